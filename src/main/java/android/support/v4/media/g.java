@@ -1,0 +1,571 @@
+package android.support.v4.media;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.PointF;
+import android.graphics.Typeface;
+import android.hardware.camera2.CameraAccessException;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.IBinder;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.a0;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.foreground.SystemForegroundDispatcher;
+import androidx.work.o;
+
+import com.google.android.gms.common.util.BiConsumer;
+import com.google.android.gms.recaptcha.RecaptchaHandle;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.material.appbar.n;
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.play.core.splitcompat.SplitCompat;
+import com.google.android.play.core.splitcompat.zze;
+import com.google.android.play.core.splitinstall.internal.w;
+import com.google.android.play.core.splitinstall.internal.zzbr;
+import com.google.firebase.messaging.EnhancedIntentService;
+import com.google.firebase.perf.v1.ApplicationProcessState;
+import com.google.firebase.perf.v1.i0;
+import com.google.firebase.perf.v1.s;
+import com.google.firebase.perf.v1.y;
+import com.google.firebase.perf.v1.z;
+import com.quanerex.android.login.AutoDetectRunnable;
+import com.quanerex.android.login.ScanResultHandler;
+import com.quanerex.android.login.listeners.DispatchRunnable;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.engine.orchestrator.CameraState;
+import com.otaliastudios.cameraview.engine.p;
+import com.otaliastudios.cameraview.engine.x;
+import com.otaliastudios.cameraview.gesture.Gesture;
+import com.otaliastudios.cameraview.markers.AutoFocusTrigger;
+import com.otaliastudios.cameraview.markers.MarkerLayout;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.regex.Pattern;
+
+/**
+ * Runnable that performs one of several small tasks, chosen by {@link #action}.
+ */
+public final class g implements Runnable {
+
+    /** Selects which task {@link #run()} performs. */
+    public final int action;
+
+    /**
+     * Each case casts these three fields to its own types, so a mismatched action and argument
+     * combination fails with ClassCastException inside run.
+     */
+    public Object occuppied;
+    public Object argument;
+    public Object extra;
+
+    public g(Object occuppied, Object argument, Object extra, int i) {
+        this.action = i;
+        this.occuppied = occuppied;
+        this.argument = argument;
+        this.extra = extra;
+    }
+
+    private void updateFlash() {
+        boolean apply = ((p) occuppied).c0(((p) occuppied).Z, (Flash) this.argument);
+
+        // In PREVIEW, exactly one capture is sent while n is Flash.OFF, and only then is n set to
+        // extra and the request rebuilt. If capture throws, n stays Flash.OFF and f0 is not
+        // called.
+        if (((p) occuppied).d.f == CameraState.PREVIEW) {
+            ((p) occuppied).n = Flash.OFF;
+            ((p) occuppied).c0(((p) occuppied).Z, (Flash) argument);
+            try {
+                ((p) occuppied).Y.capture(((p) occuppied).Z.build(), null, null);
+            } catch (CameraAccessException e) {
+                throw ((p) occuppied).j0(e);
+            }
+            ((p) occuppied).n = (Flash) extra;
+            ((p) occuppied).c0(((p) occuppied).Z, (Flash) argument);
+            ((p) occuppied).f0();
+        } else if (apply) {
+            ((p) occuppied).f0();
+        }
+    }
+
+    private void executeTask() {
+        try {
+            com.otaliastudios.cameraview.engine.orchestrator.c.e.b(
+                    ((com.otaliastudios.cameraview.engine.orchestrator.b) argument).a.toUpperCase(), "- Executing.");
+            Task call = (Task) ((com.otaliastudios.cameraview.engine.orchestrator.b) argument).c.call();
+
+            com.otaliastudios.cameraview.internal.j handler = (com.otaliastudios.cameraview.internal.j) extra;
+            a0 listener = new a0(this, 5);
+            // An already-complete task is handed to handler.e with the listener. A pending task
+            // gets the listener registered on the executor handler.d.
+            if (call.isComplete()) {
+                handler.e(new DispatchRunnable(listener, call, 21, null));
+            } else {
+                call.addOnCompleteListener(handler.d, listener);
+            }
+        } catch (Exception error) {
+            com.otaliastudios.cameraview.engine.orchestrator.c.e.b(
+                    ((com.otaliastudios.cameraview.engine.orchestrator.b) argument).a.toUpperCase(), "- Finished with ERROR.", error);
+            com.otaliastudios.cameraview.engine.orchestrator.b job = (com.otaliastudios.cameraview.engine.orchestrator.b) argument;
+            if (job.d) {
+                com.otaliastudios.cameraview.engine.orchestrator.a callback =
+                        ((com.otaliastudios.cameraview.engine.orchestrator.c) occuppied).a;
+                String name = job.a;
+                x.b((x) ((androidx.constraintlayout.core.motion.utils.f) callback).b_3, error, false);
+            }
+            ((com.otaliastudios.cameraview.engine.orchestrator.b) argument).b.trySetException(error);
+            // c.a runs while holding the monitor of c.d.
+            synchronized (((com.otaliastudios.cameraview.engine.orchestrator.c) occuppied).d) {
+                com.otaliastudios.cameraview.engine.orchestrator.c.a(
+                        (com.otaliastudios.cameraview.engine.orchestrator.c) occuppied,
+                        (com.otaliastudios.cameraview.engine.orchestrator.b) argument);
+            }
+        }
+    }
+
+    @Override
+    public final void run() {
+        // Any action outside 0 to 22 runs executeTask.
+        switch (action) {
+            case 0: {
+                if (!l.b) {
+                    ((i) occuppied).a();
+                    throw null;
+                }
+                Objects.toString((ComponentName) argument);
+                Objects.toString((IBinder) extra);
+                c.A(((i) occuppied).b);
+                throw null;
+            }
+            case 1: {
+                androidx.core.graphics.d request = (androidx.core.graphics.d) argument;
+                Typeface typeface = (Typeface) extra;
+                com.google.firebase.ml.modeldownloader.internal.p callback =
+                        (com.google.firebase.ml.modeldownloader.internal.p) request.a;
+                // With no callback, the typeface is dropped.
+                if (callback != null) {
+                    callback.M(typeface);
+                }
+                return;
+            }
+            case 2:
+                ((androidx.core.util.Consumer) argument).accept(extra);
+                return;
+            case 3: {
+                Object obj = null;
+                try {
+                    obj = ((Callable<Object>) argument).call();
+                } catch (Exception e) {
+                }
+                androidx.core.util.Consumer consumer = (androidx.core.util.Consumer) extra;
+                ((Handler) occuppied).post(new g(this, consumer, obj, 2));
+                return;
+            }
+            case 4:
+                ((androidx.lifecycle.f) argument).c((Runnable) occuppied);
+                return;
+            case 5: {
+                // If the future is interrupted or fails, this reports needsReschedule as true.
+                boolean needsReschedule = true;
+                try {
+                    needsReschedule = (Boolean) ((com.google.common.util.concurrent.a) occuppied).get();
+                } catch (InterruptedException | ExecutionException e) {
+                }
+                ((androidx.work.impl.a) argument).d((String) extra, needsReschedule);
+                return;
+            }
+            // Any Throwable from waiting on argument or from startWork is recorded on extra
+            // through k. On success, extra follows the future r.
+            case 6: {
+                try {
+                    ((com.google.common.util.concurrent.a) argument).get();
+                    androidx.work.p logger = androidx.work.p.Q();
+                    String tag = androidx.work.impl.l.t;
+                    String.format("Starting work for %s", new Object[]{((androidx.work.impl.l) occuppied).e.c_2});
+                    logger.n();
+                    ((androidx.work.impl.l) occuppied).r = ((androidx.work.impl.l) occuppied).f.startWork();
+                    ((androidx.work.impl.utils.futures.i) extra).l(((androidx.work.impl.l) occuppied).r);
+                } catch (Throwable th) {
+                    ((androidx.work.impl.utils.futures.i) extra).k(th);
+                }
+                return;
+            }
+            case 7: {
+                try {
+                    o result = (o) ((androidx.work.impl.utils.futures.i) argument).get();
+                    if (result == null) {
+                        androidx.work.p logger = androidx.work.p.Q();
+                        String tag = androidx.work.impl.l.t;
+                        String.format("%s returned a null result. Treating it as a failure.",
+                                new Object[]{((androidx.work.impl.l) occuppied).e.c_2});
+                        logger.p();
+                        // Returning here still runs the finally block, so c() is called for null,
+                        // cancelled and failed results alike. Only a non-null result is stored in
+                        // h.
+                        return;
+                    }
+                    androidx.work.p logger = androidx.work.p.Q();
+                    String tag = androidx.work.impl.l.t;
+                    String.format("%s returned a %s result.", new Object[]{((androidx.work.impl.l) occuppied).e.c_2, result});
+                    logger.n();
+                    ((androidx.work.impl.l) occuppied).h = result;
+                } catch (CancellationException e) {
+                    androidx.work.p logger = androidx.work.p.Q();
+                    String tag = androidx.work.impl.l.t;
+                    String.format("%s was cancelled", (String) extra);
+                    logger.W(e);
+                } catch (InterruptedException | ExecutionException e) {
+                    androidx.work.p logger = androidx.work.p.Q();
+                    String tag = androidx.work.impl.l.t;
+                    String.format("%s failed because it threw an exception/error", (String) extra);
+                    logger.p(e);
+                } finally {
+                    ((androidx.work.impl.l) occuppied).c();
+                }
+                return;
+            }
+            case 8: {
+                androidx.work.impl.model.m spec = ((WorkDatabase) argument).u().k((String) extra);
+                if (spec != null && spec.b()) {
+                    // g, h and the i.b notification are updated together under the lock on d. Only
+                    // specs whose b() is true are tracked.
+                    synchronized (((SystemForegroundDispatcher) occuppied).d) {
+                        ((SystemForegroundDispatcher) occuppied).g.put((String) extra, spec);
+                        ((SystemForegroundDispatcher) occuppied).h.add(spec);
+                        ((SystemForegroundDispatcher) occuppied).i.b(((SystemForegroundDispatcher) occuppied).h);
+                    }
+                }
+                return;
+            }
+            case 9:
+                c.A(argument);
+                try {
+                    ((com.google.mlkit.common.sdkinternal.b) extra).J(((Callable) occuppied).call());
+                } catch (CancellationException e) {
+                    ((com.google.mlkit.common.sdkinternal.b) extra).H();
+                } catch (Exception e) {
+                    ((com.google.mlkit.common.sdkinternal.b) extra).I(e);
+                }
+                return;
+            case 10:
+                if (this.extra != null && ((n) occuppied).d != null) {
+                    // While the scroller is still moving, this runnable reposts itself for the
+                    // next animation frame. z is called once, when scrolling ends. A null extra or
+                    // null d does nothing.
+                    if (((n) occuppied).d.computeScrollOffset()) {
+                        ((n) occuppied).B((CoordinatorLayout) argument, (View) extra, ((n) occuppied).d.getCurrY());
+                        ViewCompat.postOnAnimation((View) extra, this);
+                    } else {
+                        ((n) occuppied).z((CoordinatorLayout) argument, (View) extra);
+                    }
+                }
+                return;
+            case 11:
+                ((BadgeDrawable) occuppied).l((View) argument, (FrameLayout) extra);
+                return;
+            case 12: {
+                com.google.android.play.core.splitinstall.internal.e installer =
+                        (com.google.android.play.core.splitinstall.internal.e) occuppied;
+                List<Intent> intents = (List<Intent>) argument;
+                com.google.android.play.core.splitinstall.l listener = (com.google.android.play.core.splitinstall.l) extra;
+                // Any intent whose "split_id" file is missing stops the check and leads to the
+                // copy path. An empty list stays verified and goes straight to SplitCompat.
+                boolean allVerified = true;
+                try {
+                    com.google.android.play.core.splitinstall.internal.g verifier = installer.c;
+                    for (Intent intent : intents) {
+                        if (!verifier.a.b(intent.getStringExtra("split_id")).exists()) {
+                            allVerified = false;
+                            break;
+                        }
+                    }
+                } catch (Exception e) {
+                    // If the existence check throws, the result is -11. Failure to load
+                    // already-present splits reports -12.
+                    listener.zzb(-11);
+                    return;
+                }
+                if (allVerified) {
+                    boolean installed;
+                    try {
+                        installed = SplitCompat.zzd(zzbr.zza(installer.a));
+                    } catch (Exception e) {
+                        listener.zzb(-12);
+                        return;
+                    }
+                    if (installed) {
+                        listener.zza();
+                    } else {
+                        listener.zzb(-12);
+                    }
+                    return;
+                }
+                // Copy the split APKs while holding the lock file, then verify them and move them into place.
+                Integer result = null;
+                // This opens the lock file in installer.b.l(). If the lock cannot be obtained,
+                // result stays null and the listener is never called.
+                try (FileChannel channel = new RandomAccessFile(new File(installer.b.l(), "lock.tmp"), "rw").getChannel()) {
+                    FileLock lock = null;
+                    try {
+                        // tryLock returns null when another process holds the lock. It throws
+                        // OverlappingFileLockException when this process already holds it. Both
+                        // cases leave lock null.
+                        lock = channel.tryLock();
+                    } catch (OverlappingFileLockException e) {
+                    }
+                    if (lock != null) {
+                        int code = 0;
+                        try {
+                            for (Intent intent : intents) {
+                                String splitId = intent.getStringExtra("split_id");
+                                AssetFileDescriptor descriptor = installer.a.getContentResolver()
+                                        .openAssetFileDescriptor(intent.getData(), "r");
+                                File file = zze.f(installer.b.a(), String.valueOf(splitId).concat(".apk"));
+                                // This condition reduces to "file exists and its length equals the
+                                // descriptor's length". For example, an existing 4096-byte file
+                                // with a 4096-byte descriptor is skipped, while an existing
+                                // 2000-byte file is overwritten. A split is also skipped when
+                                // installer.b.b(splitId) already exists.
+                                if (((!file.exists() || file.length() == descriptor.getLength()) && file.exists())
+                                        || installer.b.b(splitId).exists()) {
+                                    continue;
+                                }
+                                try (InputStream stream = new BufferedInputStream(descriptor.createInputStream());
+                                     OutputStream output = new FileOutputStream(file)) {
+                                    byte[] buffer = new byte[4096];
+                                    int read;
+                                    // The copy uses 4096-byte chunks and stops when read returns
+                                    // -1 at end of stream, or 0.
+                                    while ((read = stream.read(buffer)) > 0) {
+                                        output.write(buffer, 0, read);
+                                    }
+                                }
+                            }
+                            File[] files = installer.b.a().listFiles();
+                            boolean verified;
+                            try {
+                                verified = installer.c.b(files) && installer.c.a(files);
+                            } catch (Exception e) {
+                                verified = false;
+                            }
+                            if (verified) {
+                                // The directory is listed again after verification, then sorted
+                                // ascending and walked from the last entry, so files move in
+                                // descending name order.
+                                File[] sorted = installer.b.a().listFiles();
+                                Arrays.sort(sorted);
+                                for (int index = sorted.length - 1; index >= 0; index--) {
+                                    File file = sorted[index];
+                                    // Each file is made read-only, first for the owner and then
+                                    // for everyone, before it is renamed into installer.b.i().
+                                    file.setWritable(false, true);
+                                    file.setWritable(false, false);
+                                    file.renameTo(zze.f(installer.b.i(), file.getName()));
+                                }
+                            } else {
+                                code = -11;
+                            }
+                        } catch (Exception e) {
+                            code = -13;
+                        }
+                        result = code;
+                        // If release throws, the outer catch replaces the result with -13. The
+                        // channel itself is closed by try-with-resources.
+                        lock.release();
+                    }
+                } catch (Exception e) {
+                    result = -13;
+                }
+                // The listener codes are: 0 goes to zzc. -11 means verification failed. -13 means
+                // copying or opening the lock failed.
+                if (result != null) {
+                    if (result == 0) {
+                        listener.zzc();
+                    } else {
+                        listener.zzb(result);
+                    }
+                }
+                return;
+            }
+            case 13: {
+                com.google.android.play.core.splitinstall.testing.a fakeManager =
+                        (com.google.android.play.core.splitinstall.testing.a) argument;
+                List<File> splitFiles = (List<File>) extra;
+                List modules = (List) occuppied;
+                ArrayList<Intent> intents = new ArrayList<>();
+                ArrayList moduleNames = new ArrayList();
+                for (File file : splitFiles) {
+                    String splitId = w.c(file);
+                    Uri fromFile = Uri.fromFile(file);
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setDataAndType(fromFile, fakeManager.b.getContentResolver().getType(fromFile));
+                    // A flag value of 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the
+                    // receiver read the file URI.
+                    intent.addFlags(1);
+                    intent.putExtra("module_name", com.google.android.play.core.splitinstall.testing.a.f(splitId));
+                    intent.putExtra("split_id", splitId);
+                    intents.add(intent);
+                    moduleNames.add(com.google.android.play.core.splitinstall.testing.a.f(w.c(file)));
+                }
+                com.google.android.play.core.splitinstall.d state = fakeManager.d();
+                // When d() returns null, the intents are built but nothing is executed.
+                if (state != null) {
+                    fakeManager.h.execute(new com.google.android.play.core.splitinstall.testing.e(fakeManager,
+                            ((com.google.android.play.core.splitinstall.e) state).e, intents, moduleNames, modules));
+                }
+                return;
+            }
+            case 14:
+                ((EnhancedIntentService) argument)._lambda$processIntent$0$EnhancedIntentService((Intent) extra, (TaskCompletionSource) occuppied);
+                return;
+            case 15: {
+                com.google.firebase.perf.transport.f transport = (com.google.firebase.perf.transport.f) argument;
+                i0 i0Metric = (i0) extra;
+                ApplicationProcessState applicationProcessState = (ApplicationProcessState) occuppied;
+                com.google.firebase.perf.logging.a logger = com.google.firebase.perf.transport.f.p;
+                // Cases 15 to 17 differ only in which setter (u, v or t) receives the metric.
+                y builder = z.y();
+                builder.j();
+                z.u((z) builder.b, i0Metric);
+                transport.f(builder, applicationProcessState);
+                return;
+            }
+            case 16: {
+                com.google.firebase.perf.transport.f transport = (com.google.firebase.perf.transport.f) argument;
+                com.google.firebase.perf.v1.w wMetric = (com.google.firebase.perf.v1.w) extra;
+                ApplicationProcessState applicationProcessState = (ApplicationProcessState) occuppied;
+                com.google.firebase.perf.logging.a logger = com.google.firebase.perf.transport.f.p;
+                y builder = z.y();
+                builder.j();
+                z.v((z) builder.b, wMetric);
+                transport.f(builder, applicationProcessState);
+                return;
+            }
+            case 17: {
+                com.google.firebase.perf.transport.f transport = (com.google.firebase.perf.transport.f) argument;
+                s sMetric = (s) extra;
+                ApplicationProcessState applicationProcessState = (ApplicationProcessState) occuppied;
+                com.google.firebase.perf.logging.a logger = com.google.firebase.perf.transport.f.p;
+                y builder = z.y();
+                builder.j();
+                z.t((z) builder.b, sMetric);
+                transport.f(builder, applicationProcessState);
+                return;
+            }
+            case 18: {
+                BiConsumer biConsumer = (BiConsumer) argument;
+                String str = (String) extra;
+                com.google.firebase.remoteconfig.internal.d container = (com.google.firebase.remoteconfig.internal.d) occuppied;
+                Pattern pattern = com.google.firebase.remoteconfig.internal.g.e;
+                biConsumer.accept(str, container);
+                return;
+            }
+            case 19: {
+                // This makes at most 3 waits of 1666 ms, about 5 s in total. Interrupts do not end
+                // the loop early. The UI runnable is posted whether or not the task succeeded.
+                for (int attempt = 0; attempt < 3; attempt++) {
+                    try {
+                        Thread.sleep(1666);
+                    } catch (InterruptedException e) {
+                    }
+                    if (((Task) argument).isComplete() && ((Task) argument).isSuccessful()) {
+                        ((de.greenrobot.event.g) occuppied).c_2 = (RecaptchaHandle) ((Task) argument).getResult();
+                        break;
+                    }
+                }
+                ScanResultHandler scanResultHandler = (ScanResultHandler) extra;
+                scanResultHandler.activity.runOnUiThread(new AutoDetectRunnable(scanResultHandler, 0));
+                return;
+            }
+            case 20: {
+                MarkerLayout markerLayout = ((com.otaliastudios.cameraview.j) occuppied).b.z;
+                PointF[] points = new PointF[]{(PointF) argument};
+                View view = (View) markerLayout.a.get(1);
+                if (view != null) {
+                    view.clearAnimation();
+                    PointF pointF = points[0];
+                    // This centres the marker view on the point, truncating to whole pixels. For
+                    // example, x = 250.7 and width 61 give 61 / 2 = 30 in integer division, then
+                    // 220.7, which truncates to 220.
+                    float offsetX = (float) ((int) (pointF.x - ((float) (view.getWidth() / 2))));
+                    float offsetY = (float) ((int) (pointF.y - ((float) (view.getHeight() / 2))));
+                    view.setTranslationX(offsetX);
+                    view.setTranslationY(offsetY);
+                }
+                com.otaliastudios.cameraview.markers.a marker = ((com.otaliastudios.cameraview.j) occuppied).b.r;
+                if (marker != null) {
+                    // A null gesture means METHOD, which skips the animation. For a gesture, a
+                    // scales from 1.36 to 1 and b from 0 to 1 over 300 ms.
+                    AutoFocusTrigger trigger = ((Gesture) extra) != null ? AutoFocusTrigger.GESTURE : AutoFocusTrigger.METHOD;
+                    com.otaliastudios.cameraview.markers.b defaultMarker = (com.otaliastudios.cameraview.markers.b) marker;
+                    if (trigger != AutoFocusTrigger.METHOD) {
+                        defaultMarker.a.clearAnimation();
+                        defaultMarker.b.clearAnimation();
+                        defaultMarker.a.setScaleX(1.36f);
+                        defaultMarker.a.setScaleY(1.36f);
+                        defaultMarker.a.setAlpha(1.0f);
+                        defaultMarker.b.setScaleX(0.0f);
+                        defaultMarker.b.setScaleY(0.0f);
+                        defaultMarker.b.setAlpha(1.0f);
+                        com.otaliastudios.cameraview.markers.b.a(defaultMarker.a, 1.0f, 1.0f, 300, 0, null);
+                        com.otaliastudios.cameraview.markers.b.a(defaultMarker.b, 1.0f, 1.0f, 300, 0, null);
+                    }
+                }
+                // Iterating a CopyOnWriteArrayList works on a snapshot, so callbacks added or
+                // removed during the loop do not affect this pass.
+                for (com.otaliastudios.cameraview.a callback : (CopyOnWriteArrayList<com.otaliastudios.cameraview.a>)
+                        ((com.otaliastudios.cameraview.j) occuppied).b.s) {
+                    callback.c((PointF) argument);
+                }
+                return;
+            }
+            case 21:
+                updateFlash();
+                return;
+            case 22:
+                if (((com.otaliastudios.cameraview.engine.s) occuppied).c((Facing) argument)) {
+                    ((com.otaliastudios.cameraview.engine.s) occuppied).o();
+                } else {
+                    ((com.otaliastudios.cameraview.engine.s) occuppied).G = (Facing) extra;
+                }
+                return;
+            default:
+                executeTask();
+        }
+    }
+
+    /**
+     * This overload rotates its inputs: the first parameter becomes argument, the second becomes
+     * extra and the third becomes occuppied. The marker parameter only selects this overload, and
+     * its value is never read.
+     */
+    public g(Object occuppied, Object argument, Object extra, int i, com.google.android.play.core.appupdate.internal.c overloadMarker) {
+        this.action = i;
+        this.argument = occuppied;
+        this.extra = argument;
+        this.occuppied = extra;
+    }
+}

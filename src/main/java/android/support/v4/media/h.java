@@ -1,0 +1,505 @@
+package android.support.v4.media;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.graphics.YuvImage;
+import android.os.Bundle;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+
+import androidx.biometric.BiometricFragment;
+import androidx.biometric.r;
+import androidx.room.i0;
+import androidx.room.o;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.mlkit_common.zzjs;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.material.textfield.n;
+import com.google.android.material.textfield.s;
+import com.google.android.play.core.splitcompat.SplitCompat;
+import com.google.android.play.core.splitinstall.zzx;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.ml.modeldownloader.internal.p;
+import com.google.mlkit.common.MlKitException;
+import com.google.zxing.ResultMetadataType;
+import com.journeyapps.barcodescanner.camera.CameraInstance;
+import com.journeyapps.barcodescanner.w;
+import com.tortadex.driver.model.FlowDTO;
+import com.tortadex.driver.service.LocationUpdateListener;
+import com.tortadex.driver.service.MeliDriverLocationProvider;
+import com.tortadex.driver.step.loading.presenter.LoadingPresenter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.ReferenceQueue;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Result;
+
+// Runs one of several deferred actions, chosen by type, on the payload and target objects.
+public final class h implements Runnable
+{
+
+    public final int type;
+    public final Object payload;
+    public final Object target;
+
+    /**
+     * The first argument becomes target and the second becomes payload. The four-argument
+     * constructor takes them in the opposite order, so callers must use the argument order of the
+     * constructor they call.
+     */
+    public h(Object obj, Object obj1, int i)
+    {
+        type = i;
+        target = obj;
+        payload = obj1;
+    }
+
+    @Override
+    public final void run() {
+        // type selects the branch. Any value outside 0 to 28, including 29 from the presenter
+        // constructor, runs the default branch, which expects both fields to be WeakReferences.
+        int taskType = this.type;
+        String imagePath = null;
+        boolean valid = true;
+        int index = 0;
+        switch (taskType) {
+            case 0:
+                {
+                    if (!l.b) {
+                        ((i) this.target).fail();
+                        throw null;
+                    }
+                    Objects.toString((ComponentName) this.payload);
+                    c.A(((i) this.target).owner);
+                    throw null;
+                }
+            case 1:
+                ((BiometricFragment) this.target).b_3.e().l((r) this.payload);
+                return;
+            case 2:
+                {
+                    Objects.requireNonNull(((androidx.browser.customtabs.c) this.target).b);
+                    return;
+                }
+            case 3:
+                ((p) this.target).M((Typeface) this.payload);
+                return;
+            case 4:
+                {
+                    o tracker = ((androidx.room.p) this.target).a.a;
+                    // The set is iterated while holding its own lock, so its entries cannot change
+                    // during the walk.
+                    synchronized (tracker.i) {
+                        Iterator entryIterator = tracker.i.iterator();
+                        while (true) {
+                            androidx.arch.core.internal.e entries = (androidx.arch.core.internal.e) entryIterator;
+                            if (!entries.hasNext()) {
+                                return;
+                            }
+                            Objects.requireNonNull((androidx.room.r) ((java.util.Map.Entry) entries.next()).getKey());
+                        }
+                    }
+                }
+            case 5:
+                // The finally block makes the target's a() run even when the payload throws; the
+                // exception still propagates afterwards.
+                try {
+                    ((Runnable) this.payload).run();
+                } finally {
+                    ((i0) this.target).a();
+                }
+                return;
+            case 6:
+                try {
+                    kotlinx.coroutines.k continuation = (kotlinx.coroutines.k) this.payload;
+                    // get() blocks until the future completes. Its value then resumes the
+                    // continuation as a successful result.
+                    Object value = Result.constructor_impl(((com.google.common.util.concurrent.a) this.target).get());
+                    ((kotlinx.coroutines.l) continuation).resumeWith(value);
+                } catch (Throwable e) {
+                    // When the caught exception has a cause, as with an ExecutionException from
+                    // get(), the continuation sees that cause instead of the wrapper.
+                    Throwable cause = e.getCause();
+                    if (cause == null) {
+                        cause = e;
+                    }
+                    // A cancellation cancels the continuation through j() rather than resuming it
+                    // with a failure result.
+                    if (e instanceof CancellationException) {
+                        ((kotlinx.coroutines.l) (kotlinx.coroutines.k) this.payload).j(cause);
+                    } else {
+                        kotlinx.coroutines.k continuation = (kotlinx.coroutines.k) this.payload;
+                        Object value = Result.constructor_impl(kotlin.d.b(cause));
+                        ((kotlinx.coroutines.l) continuation).resumeWith(value);
+                    }
+                }
+                return;
+            case 7:
+                {
+                    androidx.work.p logger = androidx.work.p.Q();
+                    String tag = androidx.work.impl.background.greedy.a.d;
+                    String.format("Scheduling work %s", ((androidx.work.impl.model.m) this.payload).a);
+                    logger.n();
+                    ((androidx.work.impl.background.greedy.a) this.target).a.a((androidx.work.impl.model.m) this.payload);
+                    return;
+                }
+            case 8:
+                // Each controller gets the tracker's current value e before d is called with that
+                // same value.
+                for (androidx.work.impl.constraints.controllers.c constraint : (List<androidx.work.impl.constraints.controllers.c>) this.payload) {
+                    Object value = constraint.b = ((androidx.work.impl.constraints.trackers.d) this.target).e;
+                    constraint.d(constraint.d_2, value);
+                }
+                return;
+            case 9:
+                // As in case 5, the payload's a() runs whether or not the target throws.
+                try {
+                    ((Runnable) this.target).run();
+                } finally {
+                    ((androidx.work.impl.utils.h) this.payload).a();
+                }
+                return;
+            case 10:
+                // The flag c is read and acted on under the worker's lock b, so it cannot change
+                // between the check and the action.
+                synchronized (((ConstraintTrackingWorker) this.target).b) {
+                    if (((ConstraintTrackingWorker) this.target).c) {
+                        ((ConstraintTrackingWorker) this.target).c();
+                    } else {
+                        ((ConstraintTrackingWorker) this.target).d.l((com.google.common.util.concurrent.a) this.payload);
+                    }
+                    return;
+                }
+            case 11:
+                ((com.facebook.datasource.e) this.payload).onProgressUpdate((com.facebook.datasource.b) this.target);
+                return;
+            case 12:
+                // A failure to set the priority is ignored. The payload still runs, at whatever
+                // priority the thread already has.
+                try {
+                    android.os.Process.setThreadPriority(((com.facebook.imagepipeline.core.g) this.target).a);
+                } catch (Throwable e) {
+                }
+                ((Runnable) this.payload).run();
+                return;
+            case 13:
+                {
+                    JobService service = (JobInfoSchedulerService) this.payload;
+                    JobParameters params = (JobParameters) this.target;
+                    int serviceType = JobInfoSchedulerService.a_2;
+                    // Passing false tells JobScheduler the job is finished and should not be
+                    // rescheduled.
+                    service.jobFinished(params, false);
+                    return;
+                }
+            case 14:
+                ((EditText) this.payload).removeTextChangedListener(((com.google.android.material.textfield.g) ((com.google.android.material.textfield.d) this.target).b).e);
+                return;
+            case 15:
+                {
+                    boolean popupShowing = ((AutoCompleteTextView) this.payload).isPopupShowing();
+                    n.f((n) ((com.google.android.material.textfield.j) this.target).b, popupShowing);
+                    ((n) ((com.google.android.material.textfield.j) this.target).b).j = popupShowing;
+                    return;
+                }
+            case 16:
+                ((AutoCompleteTextView) this.payload).removeTextChangedListener(((n) ((com.google.android.material.textfield.d) this.target).b).e);
+                return;
+            case 17:
+                ((EditText) this.payload).removeTextChangedListener(((s) ((com.google.android.material.textfield.d) this.target).b).e);
+                return;
+            case 18:
+                // Any Exception from loading the splits is swallowed, so this runnable always
+                // returns normally.
+                try {
+                    SplitCompat compat = (SplitCompat) this.target;
+                    Set splitNames = (Set) this.payload;
+                    AtomicReference reference = SplitCompat.e;
+                    compat.a(splitNames);
+                } catch (Exception e) {
+                }
+                return;
+            case 19:
+                {
+                    zzx callback = ((com.google.android.play.core.splitinstall.f) this.target).b;
+                    com.google.android.play.core.splitinstall.c state = (com.google.android.play.core.splitinstall.c) this.payload;
+                    ArrayList moduleNames = state.a;
+                    List list = com.google.android.play.core.splitinstall.f.d(state.b);
+                    // This builds a fixed state bundle with session 0, status 5, error 0 and zero
+                    // bytes. The module_names and languages keys are left out entirely when their
+                    // lists are empty, not stored as empty lists.
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("session_id", 0);
+                    bundle.putInt("status", 5);
+                    bundle.putInt("error_code", 0);
+                    if (!moduleNames.isEmpty()) {
+                        bundle.putStringArrayList("module_names", new ArrayList(moduleNames));
+                    }
+                    if (!((ArrayList) list).isEmpty()) {
+                        bundle.putStringArrayList("languages", new ArrayList(list));
+                    }
+                    bundle.putLong("total_bytes_to_download", 0L);
+                    bundle.putLong("bytes_downloaded", 0L);
+                    callback.f(com.google.android.play.core.splitinstall.d.d(bundle));
+                    return;
+                }
+            case 20:
+                {
+                    FirebaseMessaging messaging = (FirebaseMessaging) this.payload;
+                    FirebaseInstanceId instanceId = (FirebaseInstanceId) this.target;
+                    // The instance id is refreshed only when the check on messaging's c returns
+                    // true.
+                    if (messaging.c.n()) {
+                        instanceId.i();
+                    }
+                    return;
+                }
+            case 21:
+                {
+                    com.google.firebase.perf.transport.f transport = (com.google.firebase.perf.transport.f) this.payload;
+                    com.google.firebase.perf.transport.b event = (com.google.firebase.perf.transport.b) this.target;
+                    com.google.firebase.perf.logging.a logger = com.google.firebase.perf.transport.f.p;
+                    transport.f(event.a, event.b);
+                    return;
+                }
+            case 22:
+                {
+                    ReferenceQueue queue = (ReferenceQueue) this.payload;
+                    Set refs = (Set) this.target;
+                    // The loop runs until the set is empty. queue.remove() blocks until some
+                    // reference is enqueued.
+                    while (!refs.isEmpty()) {
+                        try {
+                            com.google.mlkit.common.sdkinternal.k reference = (com.google.mlkit.common.sdkinternal.k) queue.remove();
+                            // Cleanup runs only when this call actually removed the reference from
+                            // its set. A reference already removed elsewhere is skipped, so its b
+                            // does not run a second time.
+                            if (!reference.a.remove(reference)) {
+                                continue;
+                            }
+                            reference.clear();
+                            reference.b.run();
+                        } catch (InterruptedException e) {
+                        }
+                    }
+                    return;
+                }
+            case 23:
+                {
+                    Callable callable = (Callable) this.payload;
+                    TaskCompletionSource completionSource = (TaskCompletionSource) this.target;
+                    Object result;
+                    // An MlKitException is passed to the task unchanged, and any other Exception
+                    // is wrapped with code 13. On each path exactly one of setException or
+                    // setResult is called.
+                    try {
+                        result = callable.call();
+                    } catch (MlKitException e) {
+                        completionSource.setException(e);
+                        return;
+                    } catch (Exception e) {
+                        completionSource.setException(new MlKitException("Internal error has occurred when executing ML Kit tasks", 13, e));
+                        return;
+                    }
+                    completionSource.setResult(result);
+                    return;
+                }
+            case 24:
+                {
+                    androidx.appcompat.view.menu.e menu = (androidx.appcompat.view.menu.e) this.payload;
+                    TaskCompletionSource completionSource = (TaskCompletionSource) this.target;
+                    // The check throws if the counter drops below zero, for example when this runs
+                    // more times than the count allowed. Only the call that reaches exactly 0 runs
+                    // z() and clears flag c_2.
+                    int remaining = ((AtomicInteger) menu.b_3).decrementAndGet();
+                    Preconditions.checkState(remaining < 0 ? false : valid);
+                    if (remaining == 0) {
+                        menu.z();
+                        ((AtomicBoolean) menu.c_2).set(false);
+                    }
+                    zzjs.zza();
+                    completionSource.setResult(null);
+                    return;
+                }
+            case 25:
+                {
+                    com.google.mlkit.common.sdkinternal.i editor = (com.google.mlkit.common.sdkinternal.i) this.payload;
+                    Runnable runnable = (Runnable) this.target;
+                    // The closeable wraps the editor and is closed on both paths. A failure while
+                    // closing after an error is dropped, so the original error is the one
+                    // rethrown.
+                    com.airbnb.lottie.network.a closeable = new com.airbnb.lottie.network.a(editor);
+                    try {
+                        runnable.run();
+                    } catch (Throwable error) {
+                        try {
+                            closeable.close();
+                        } catch (Throwable suppressed) {
+                        }
+                        throw error;
+                    }
+                    closeable.close();
+                    return;
+                }
+            case 26:
+                {
+                    com.journeyapps.barcodescanner.k capture = (com.journeyapps.barcodescanner.k) ((com.journeyapps.barcodescanner.h) this.target).b_3;
+                    com.journeyapps.barcodescanner.b result = (com.journeyapps.barcodescanner.b) this.payload;
+                    // The frame is saved as an image only when capture.d is set; the scan result
+                    // is delivered either way.
+                    if (capture.d) {
+                        w frame = result.b;
+                        Rect cropRect = frame.f;
+                        // When the rotation is not a multiple of 180, the crop rect's axes are
+                        // swapped. For example, Rect(10, 20, 110, 220) becomes Rect(20, 10, 220,
+                        // 110).
+                        Rect rect = (frame.e % 180 != 0 ? 1 : 0) != 0 ? new Rect(cropRect.top, cropRect.left, cropRect.bottom, cropRect.right) : cropRect;
+                        YuvImage yuv = new YuvImage(frame.a, frame.d, frame.b, frame.c_2, null);
+                        ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
+                        yuv.compressToJpeg(rect, 90, jpegStream);
+                        byte[] jpegBytes = jpegStream.toByteArray();
+                        BitmapFactory.Options options = new BitmapFactory.Options();
+                        // A sample size of 2 halves each dimension, so a 640x480 crop decodes to
+                        // 320x240.
+                        options.inSampleSize = 2;
+                        Bitmap bitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length, options);
+                        // The decoded bitmap is rotated by e degrees only when e is non-zero.
+                        if (frame.e != 0) {
+                            Matrix matrix = new Matrix();
+                            matrix.postRotate(frame.e);
+                            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
+                        }
+                        // If writing the file fails, imagePath stays null, the image path extra is
+                        // left out, and the result is still sent.
+                        try {
+                            File file = File.createTempFile("barcodeimage", ".jpg", capture.a.getCacheDir());
+                            FileOutputStream fileStream = new FileOutputStream(file);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileStream);
+                            fileStream.close();
+                            imagePath = file.getAbsolutePath();
+                        } catch (IOException e) {
+                            e.toString();
+                        }
+                    }
+                    Intent intent = new Intent("com.google.zxing.client.android.SCAN");
+                    intent.addFlags(524288);
+                    intent.putExtra("SCAN_RESULT", result.toString());
+                    intent.putExtra("SCAN_RESULT_FORMAT", result.a.d.toString());
+                    byte[] rawBytes = result.a.b;
+                    // Raw bytes are attached only when present and non-empty.
+                    if (rawBytes != null && rawBytes.length > 0) {
+                        intent.putExtra("SCAN_RESULT_BYTES", rawBytes);
+                    }
+                    Map metadata = result.a.e;
+                    if (metadata != null) {
+                        ResultMetadataType type = ResultMetadataType.UPC_EAN_EXTENSION;
+                        if (metadata.containsKey(type)) {
+                            intent.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION", metadata.get(type).toString());
+                        }
+                        Number number = (Number) metadata.get(ResultMetadataType.ORIENTATION);
+                        if (number != null) {
+                            intent.putExtra("SCAN_RESULT_ORIENTATION", number.intValue());
+                        }
+                        String ecLevel = (String) metadata.get(ResultMetadataType.ERROR_CORRECTION_LEVEL);
+                        if (ecLevel != null) {
+                            intent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", ecLevel);
+                        }
+                        Iterable iterable = (Iterable) metadata.get(ResultMetadataType.BYTE_SEGMENTS);
+                        if (iterable != null) {
+                            // Segments are numbered from 0, giving the keys
+                            // SCAN_RESULT_BYTE_SEGMENTS_0, SCAN_RESULT_BYTE_SEGMENTS_1 and so on.
+                            for (byte[] segment : (Iterable<byte[]>) iterable) {
+                                intent.putExtra("SCAN_RESULT_BYTE_SEGMENTS_" + index, segment);
+                                index++;
+                            }
+                        }
+                    }
+                    if (imagePath != null) {
+                        intent.putExtra("SCAN_RESULT_IMAGE_PATH", imagePath);
+                    }
+                    // -1 is Activity.RESULT_OK. The result is set before capture.b() runs.
+                    capture.a.setResult(-1, intent);
+                    capture.b();
+                    return;
+                }
+            case 27:
+                {
+                    CameraInstance camera = (CameraInstance) this.target;
+                    // The task is posted only while f_2 is true; otherwise nothing happens.
+                    if (camera.f_2) {
+                        camera.a_2.b(new com.google.firebase.perf.metrics.a(this, 4));
+                    }
+                    return;
+                }
+            case 28:
+                {
+                    LocationUpdateListener listener = (LocationUpdateListener) this.payload;
+                    // The listener may be null. Location updates are stopped in every case.
+                    if (listener != null) {
+                        listener.onLocationError(new com.google.maps.android.clustering.algo.d((MeliDriverLocationProvider) this.target, "WAITING_TIME_OUT"));
+                    }
+                    ((MeliDriverLocationProvider) this.target).stopLocationUpdates();
+                    return;
+                }
+
+            default:
+                {
+                    FlowDTO dto;
+                    // Either referent may already have been collected, so the flow data is applied
+                    // only when both are still alive.
+                    LoadingPresenter presenter = (LoadingPresenter) ((WeakReference) this.payload).get();
+                    dto = (FlowDTO) ((WeakReference) this.target).get();
+                    if (presenter != null && dto != null) {
+                        presenter.applyFlowData(dto);
+                    }
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Here the first argument is payload and the second is target. The marker only selects this
+     * overload and is never stored.
+     */
+    public h(Object obj, Object obj1, int i, com.google.android.play.core.appupdate.internal.c marker) {
+        this.type = i;
+        this.payload = obj;
+        this.target = obj1;
+    }
+
+    /**
+     * Both objects are held weakly so that a pending run does not keep the presenter or the flow
+     * data alive. Type 29 selects the default branch.
+     */
+    public h(LoadingPresenter presenter, FlowDTO dto) {
+        type = 29;
+        payload = new WeakReference(presenter);
+        target = new WeakReference(dto);
+    }
+}

@@ -1,0 +1,445 @@
+package androidx.constraintlayout.core.motion.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.h1;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.internal.b0;
+import com.google.android.play.core.splitinstall.internal.t;
+import com.google.android.play.core.splitinstall.internal.w;
+import com.google.android.play.core.splitinstall.zzx;
+import com.google.crypto.tink.proto.KeyStatusType;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.proto.l1;
+import com.google.crypto.tink.proto.p1;
+import com.google.crypto.tink.proto.t1;
+import com.google.crypto.tink.proto.v1;
+import com.google.crypto.tink.proto.w1;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.crypto.tink.shaded.protobuf.x;
+import com.google.gson.internal.LinkedTreeMap;
+import com.tortadex.android.components.ui.ListRowTypeRegistry;
+import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate;
+import com.quanerex.android.authchallenges.phonevalidation.data.model.PVCodeValidationRequestBody;
+import com.quanerex.android.authchallenges.phonevalidation.data.model.PVCreateNewRequestBody;
+import com.quanerex.android.authchallenges.phonevalidation.data.model.PVSendCodeViaChannelRequestBody;
+import com.quanerex.android.authchallenges.phonevalidation.networking.PhoneValidationServiceProvider;
+import com.quanerex.android.maps.filter.animatebar.adapter.AnimateBarItemAnimator;
+import com.quanerex.android.mobile_cryptography.core.domain.service.CryptoService;
+import com.quanerex.android.on.demand.resources.core.render.ResourceRenderer;
+import com.quanerex.android.on.demand.resources.internal.listener.ImageLoadCallback;
+import com.quanerex.android.on.demand.resources.internal.renderer.Renderer;
+import com.quanerex.android.registration.core.model.RegistrationFlow;
+import com.quanerex.android.registration.core.networking.CommandCallback;
+import com.quanerex.android.registration.core.networking.HttpStatus;
+import com.quanerex.android.registration.core.view.RegistrationPresenter;
+import com.quanerex.android.registration.core.view.view_steps.SyncViewStep;
+import com.quanerex.android.security.attestation.playIntegrity.adapter.AttestationServiceFactory;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.io.File;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.Set;
+
+import kotlin.reflect.KClass;
+import kotlin.reflect.KProperty1;
+import kotlin.reflect.full.KClasses;
+import kotlin.reflect.jvm.internal.impl.utils.DFS;
+
+/**
+ * Each instance plays one role, chosen by type, and value holds the object that role works on.
+ * Every method casts value to the class it expects, so calling a method meant for another role
+ * fails with ClassCastException.
+ */
+public final class f implements AccessibilityViewCommand, com.google.android.datatransport.runtime.scheduling.persistence.h, androidx.core.view.n, b0, t, com.google.gson.internal.j, Renderer, CommandCallback, com.otaliastudios.cameraview.engine.orchestrator.a, DFS.Neighbors {
+    public final int type;
+    public Object value;
+
+    /**
+     * Pairs any object with any type tag; nothing checks that the object matches the tag.
+     */
+    public f(Object obj, int i) {
+        this.type = i;
+        this.value = obj;
+    }
+
+    /**
+     * Returns a random id in 1..2^31-1. The result is never zero, because the loop retries on 0.
+     */
+    public static int newRandomId() {
+        SecureRandom secureRandom = new SecureRandom();
+        byte[] bArr = new byte[4];
+        int i = 0;
+        while (i == 0) {
+            secureRandom.nextBytes(bArr);
+            // The 0x7f mask clears the sign bit, so the id is never negative. Example: bytes FF 00
+            // 00 01 give 0x7F000001 = 2130706433.
+            i = ((bArr[0] & 0x7f) << 24) | ((bArr[1] & 255) << 16) | ((bArr[2] & 255) << 8) | (bArr[3] & 255);
+        }
+        return i;
+    }
+
+    public f(ListRowTypeRegistry listRowTypeRegistry) {
+        super();
+        this.type = 15;
+        this.value = listRowTypeRegistry;
+    }
+
+    public f(de.greenrobot.event.g source) {
+        super();
+        this.type = 17;
+        this.value = source;
+    }
+
+    public f(AttestationServiceFactory attestationServiceFactory) {
+        super();
+        this.type = 23;
+        this.value = attestationServiceFactory;
+    }
+
+    public f(BehaviorDelegate behaviorDelegate) {
+        super();
+        this.type = 16;
+        this.value = behaviorDelegate;
+    }
+
+    /**
+     * Tag 4 holds the string "client", 9 a HashSet, 18 an AnimateBarItemAnimator built with this
+     * instance, 22 a ConcurrentHashMap, and any other tag a HashMap.
+     */
+    public f(int i) {
+        super();
+        this.type = i;
+        if (i != 4) {
+            if (i == 9) {
+                this.value = new HashSet();
+                return;
+            }
+            if (i != 18) {
+                if (i != 22) {
+                    this.value = new HashMap();
+                    return;
+                } else {
+                    this.value = new ConcurrentHashMap();
+                    return;
+                }
+            }
+            this.value = new AnimateBarItemAnimator(this);
+            return;
+        }
+        this.value = "client";
+    }
+
+    public f(Activity activity) {
+        super();
+        this.type = 8;
+        this.value = activity;
+    }
+
+    public f(CryptoService cryptoService) {
+        super();
+        this.type = 19;
+        this.value = cryptoService;
+    }
+
+    /**
+     * Creates the key and appends it while holding this instance's lock. A concurrent call
+     * therefore cannot pick the same id between the check and the append. value must be the keyset
+     * builder.
+     */
+    public final synchronized int addNewKey(p1 keyFormat) throws GeneralSecurityException {
+        v1 newKeyData = createKey(keyFormat);
+        t1 builder = (t1) this.value;
+        builder.c();
+        w1.s((w1) builder.b, newKeyData);
+        return newKeyData.w();
+    }
+
+    public final synchronized boolean containsKeyId(int keyId) {
+        for (v1 keyInfo : Collections.unmodifiableList(((w1) ((t1) this.value).b).v())) {
+            if (keyInfo.w() == keyId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The key is not added to the keyset here. Its id is checked only against keys already added,
+     * so a key that is never passed to addNewKey reserves nothing. The nested synchronized block
+     * takes the same monitor again, which Java allows.
+     */
+    public final v1 createKey(p1 keyTemplate) throws GeneralSecurityException {
+        v1 i;
+        synchronized (this) {
+            l1 newKeyData = com.google.crypto.tink.o.d(keyTemplate);
+            int newRandomId;
+            synchronized (this) {
+                newRandomId = newRandomId();
+                // Draws again until the id is unused in the current keyset.
+                while (containsKeyId(newRandomId)) {
+                    newRandomId = newRandomId();
+                }
+            }
+            OutputPrefixType v = keyTemplate.v();
+            OutputPrefixType outputPrefixType = OutputPrefixType.UNKNOWN_PREFIX;
+            // A template with UNKNOWN_PREFIX gets TINK as its output prefix.
+            if (v == outputPrefixType) {
+                v = OutputPrefixType.TINK;
+            }
+            x builder = v1.A();
+            builder.c();
+            v1.r((v1) builder.b, newKeyData);
+            builder.c();
+            v1.u((v1) builder.b, newRandomId);
+            KeyStatusType keyStatusType = KeyStatusType.ENABLED;
+            builder.c();
+            v1.t((v1) builder.b, keyStatusType);
+            builder.c();
+            v1.s((v1) builder.b, v);
+            i = (v1) builder.a();
+        }
+        return i;
+    }
+
+    /**
+     * Wraps a builder seeded from the handle's keyset under tag 11. A handle with no keyset fails
+     * here with NullPointerException.
+     */
+    public static f fromKeysetHandle(com.google.crypto.tink.g keysetHandle) {
+        w1 keyset = keysetHandle.a;
+        Objects.requireNonNull(keyset);
+        x builder = (x) keyset.f(GeneratedMessageLite$MethodToInvoke.NEW_BUILDER);
+        builder.d(keyset);
+        return new f((t1) builder, 11);
+    }
+
+    /**
+     * Synchronized so the handle is never built while addNewKey is part way through.
+     */
+    public final synchronized com.google.crypto.tink.g getKeysetHandle() {
+        return com.google.crypto.tink.g.a((w1) ((t1) this.value).a());
+    }
+
+    /**
+     * Reports success only when l(view) holds and g(view) is not 2, and only then calls b(view).
+     */
+    @Override // androidx.core.view.accessibility.AccessibilityViewCommand
+    public final boolean a(View view) {
+        if (((DrawerLayout) this.value).l(view)) {
+            if (((DrawerLayout) this.value).g(view) != 2) {
+                ((DrawerLayout) this.value).b(view);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Starts a transaction on the held database and returns null. The transaction is not ended
+     * here.
+     */
+    @Override // com.google.android.datatransport.runtime.scheduling.persistence.h
+    public final Object d() {
+        SQLiteDatabase db = (SQLiteDatabase) this.value;
+        com.google.android.datatransport.b ignored = com.google.android.datatransport.runtime.scheduling.persistence.i.e;
+        db.beginTransaction();
+        return null;
+    }
+
+    /**
+     * Each call returns a new, empty map. LinkedTreeMap keeps insertion order.
+     */
+    @Override // com.google.gson.internal.j
+    public final Object v() {
+        return new LinkedTreeMap();
+    }
+
+    /**
+     * The fill-in intent, the flag values and the options passed in are not used; null and 0 are
+     * always forwarded.
+     */
+    public final void startIntentSender(IntentSender intentSender, int i, Intent intent, int i2, int i3, int i4, Bundle options) throws IntentSender.SendIntentException {
+        ((Activity) this.value).startIntentSenderForResult(intentSender, i, null, 0, 0, 0, null);
+    }
+
+    /**
+     * value must be a BehaviorDelegate whose delegate is a PhoneValidationServiceProvider. The
+     * same applies to the two methods below.
+     */
+    public final Object createNew(de.greenrobot.event.g request, kotlin.coroutines.d continuation) {
+        return ((PhoneValidationServiceProvider) ((BehaviorDelegate) this.value).delegate).getService().createNewRequest((String) request.b_3, (PVCreateNewRequestBody) request.c_2, continuation);
+    }
+
+    public final Object validateCode(String email, com.google.mlkit.common.internal.model.a request, kotlin.coroutines.d continuation) {
+        return ((PhoneValidationServiceProvider) ((BehaviorDelegate) this.value).delegate).getService().validateCodeRequest(email, (String) request.b, (PVCodeValidationRequestBody) request.c, continuation);
+    }
+
+    public final Object sendCodeViaChannel(String email, retrofit2.adapter.rxjava2.f request, kotlin.coroutines.d continuation) {
+        return ((PhoneValidationServiceProvider) ((BehaviorDelegate) this.value).delegate).getService().sendCodeViaChannelRequest(email, (String) request.a_2, (PVSendCodeViaChannelRequestBody) request.b_3, continuation);
+    }
+
+    /**
+     * The previous callback is removed before the null check. With null insets, no callback stays
+     * registered.
+     */
+    @Override // androidx.core.view.n
+    public final WindowInsetsCompat p(View view, WindowInsetsCompat windowInsetsCompat) {
+        com.google.android.material.bottomsheet.b callback = ((BottomSheetDialog) this.value).j;
+        if (callback != null) {
+            ((BottomSheetDialog) this.value).c.Q.remove(callback);
+        }
+        if (windowInsetsCompat != null) {
+            BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.value;
+            bottomSheetDialog.j = new com.google.android.material.bottomsheet.f(bottomSheetDialog.f, windowInsetsCompat);
+            BottomSheetDialog bottomSheetDialog2 = (BottomSheetDialog) this.value;
+            bottomSheetDialog2.c.w(bottomSheetDialog2.j);
+        }
+        return windowInsetsCompat;
+    }
+
+    /**
+     * value maps key to a map from name to float[]. Returns the first element. Returns NaN when
+     * the key or name is absent, or when the array is null or empty.
+     */
+    public final float getFloatFromMap(Object key, String analyticName) {
+        if (!((HashMap) this.value).containsKey(key)) {
+            return Float.NaN;
+        }
+        HashMap map = (HashMap) ((HashMap) this.value).get(key);
+        if (map != null && map.containsKey(analyticName)) {
+            float[] arr = (float[]) map.get(analyticName);
+            if (arr == null) {
+                return Float.NaN;
+            }
+            if (arr.length > 0) {
+                return arr[0];
+            }
+        }
+        return Float.NaN;
+    }
+
+    @Override // com.google.android.play.core.splitinstall.internal.t
+    public final Object zza_5() {
+        zzx instance = zzx.zzg(((androidx.work.impl.f) this.value).a);
+        w.b(instance);
+        return instance;
+    }
+
+    @Override // kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors
+    public final Iterable getNeighbors(Object current) {
+        return KClasses.accessor$KClasses$lambda1((KProperty1) this.value, (KClass) current);
+    }
+
+    /**
+     * Runs under the instance lock. If the held set is the HashSet from tag 9 and a listener
+     * changes it during this loop, the iterator throws ConcurrentModificationException.
+     */
+    public final synchronized void notifyListeners(Object state) {
+        Iterator it = ((Set) this.value).iterator();
+        while (it.hasNext()) {
+            ((com.google.android.play.core.listener.a) it.next()).a(state);
+        }
+    }
+
+    /**
+     * Adds insets to padding in place, so every call accumulates onto the same object. Example:
+     * padding.b 8 plus j() 24 gives 32.
+     */
+    @Override // com.google.android.material.internal.b0
+    public final WindowInsetsCompat x(View view, WindowInsetsCompat windowInsetsCompat, h1 padding) {
+        int i = padding.b;
+        padding.b = windowInsetsCompat.j() + i;
+        int i2 = padding.d;
+        padding.d = windowInsetsCompat.g() + i2;
+        int intValue = ViewCompat.u(view);
+        int n = windowInsetsCompat.h();
+        int g = windowInsetsCompat.i();
+        int i3 = padding.a;
+        // Only padding.a depends on layout direction. When ViewCompat.u returns 1, it takes i()
+        // instead of h().
+        if (intValue == 1) {
+            n = g;
+        }
+        padding.a = i3 + n;
+        padding.a(view);
+        return windowInsetsCompat;
+    }
+
+    public final com.otaliastudios.cameraview.internal.j i() {
+        com.otaliastudios.cameraview.engine.x engine = (com.otaliastudios.cameraview.engine.x) this.value;
+        return engine.a_2;
+    }
+
+    /**
+     * error must be an Integer status; it is passed on as the step's completion.
+     */
+    @Override // com.quanerex.android.registration.core.networking.CommandCallback
+    public final void onError(Object error) {
+        Integer status = (Integer) error;
+        ((SyncViewStep) this.value).view.onStepCompleted(status);
+    }
+
+    @Override // com.quanerex.android.on.demand.resources.internal.renderer.Renderer
+    public final void render(String sourceUrl, View targetView, File destinationFile, ImageLoadCallback imageLoadCallback) {
+        ((ResourceRenderer) this.value).renderFile(sourceUrl, targetView, destinationFile, imageLoadCallback);
+    }
+
+    /**
+     * super.finalize runs on every path, through the finally block for tag 3 and directly for all
+     * other tags.
+     */
+    @Override
+    public final void finalize() throws Throwable {
+        switch (this.type) {
+            case 3:
+                try {
+                    if ((bolts.e) this.value != null) {
+                        androidx.work.impl.utils.taskexecutor.b ignored = bolts.e.g;
+                    }
+                    return;
+                } finally {
+                    super.finalize();
+                }
+            default:
+                super.finalize();
+                return;
+        }
+    }
+
+    /**
+     * A cancel completes the step with a null status.
+     */
+    @Override // com.quanerex.android.registration.core.networking.CommandCallback
+    public final void onCancel() {
+        RegistrationPresenter presenter = ((SyncViewStep) this.value).view;
+        Integer ignored = HttpStatus.NO_STATUS;
+        presenter.onStepCompleted(null);
+    }
+
+    /**
+     * Success only stores the flow; it does not complete the step.
+     */
+    @Override // com.quanerex.android.registration.core.networking.CommandCallback
+    public final void onSuccess(Object state) {
+        RegistrationFlow registrationFlow = (RegistrationFlow) state;
+        ((SyncViewStep) this.value).view.setRegistrationFlow(registrationFlow);
+    }
+}

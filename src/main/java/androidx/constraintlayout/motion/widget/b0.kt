@@ -1,0 +1,544 @@
+package androidx.constraintlayout.motion.widget
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.text.TextUtils
+import android.util.Base64
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.datadog.android.rum.internal.debug.UiRumDebugListener
+import com.facetec.sdk.FaceTecSDK
+import com.facetec.sdk.FaceTecSDKStatus
+import com.google.android.material.appbar.AppBarLayout
+import com.tortadex.android.components.event.command.CommandClickListener
+import com.tortadex.driver.R
+import com.tortadex.driver.model.PositionDTO
+import com.tortadex.driver.model.step.StepDTO
+import com.tortadex.driver.notifications.MeliDriverNotificationNotDeliverEvent
+import com.tortadex.driver.presenterview.flow.MeliDriverFlowActivity
+import com.tortadex.driver.step.detail.view.DetailViewController
+import com.tortadex.driver.step.profile.ProfileViewController
+import com.tortadex.driver.step.timer.presenter.TimerPresenter
+import com.tortadex.driver.util.ViewUtils
+import com.tortadex.driver.util.conditionhandler.LocationConditionHandler
+import com.tortadex.driver.view.components.event.OnSignatureReadyEvent
+import com.tortadex.driver.view.components.signatureinput.SignatureInputComponentLayout
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.RowData
+import com.quanerex.android.addresses.core.presentation.widgets.AddressesRadioGroup
+import com.quanerex.android.addresses.core.presentation.widgets.AndesTextFieldFloxWrapper
+import com.quanerex.android.addresses.core.presentation.widgets.AndesTextInputFloxWrapper
+import com.quanerex.android.addresses.core.presentation.widgets.states.TextFieldState
+import com.quanerex.android.addresses.core.presentation.widgets.states.TextInputState
+import com.quanerex.android.andesui.bottomsheet.AndesBottomSheet
+import com.quanerex.android.andesui.bottomsheet.factory.AndesBottomSheetConfig
+import com.quanerex.android.andesui.button.AndesButton
+import com.quanerex.android.andesui.button.hierarchy.AndesButtonHierarchy
+import com.quanerex.android.andesui.inputstepper.AndesInputStepper
+import com.quanerex.android.andesui.inputstepper.size.InputStepperSizeConfig
+import com.quanerex.android.andesui.inputstepper.status.InputStepperStatusConfig
+import com.quanerex.android.andesui.linearprogress.AndesLinearProgressIndicatorDeterminate
+import com.quanerex.android.andesui.linearprogress.factory.LinearProgressConfig
+import com.quanerex.android.authchallenges.commons.tracking.provider.Tracker
+import com.quanerex.android.authchallenges.commons.tracking.send.TrackingData
+import com.quanerex.android.authentication.SessionStorageManager
+import com.quanerex.android.commons.crashtracking.CrashTracker
+import com.quanerex.android.commons.crashtracking.TrackableException
+import com.quanerex.android.devices_sdk.devices.DeviceUidManager
+import com.quanerex.android.errorhandler.v2.core.errorsnackbar.ErrorSnackbarListener
+import com.quanerex.android.errorhandler.v2.utils.ErrorContext
+import com.quanerex.android.liveness_detection.liveness.activities.AbstractLivenessActivity
+import com.quanerex.android.liveness_detection.liveness.models.dto.LivenessStepViewModel
+import com.quanerex.android.liveness_detection.liveness.presenters.AbstractLivenessPresenter
+import com.quanerex.android.liveness_detection.liveness.presenters.LivenessPresenter
+import com.quanerex.android.on.demand.resources.core.pipeline.action.PipelineAction
+import com.quanerex.android.on.demand.resources.internal.action.LoadResourceAction
+import com.quanerex.android.on.demand.resources.internal.pipeline.ResourcePipeline
+import com.quanerex.android.remedies.activities.CameraActivityTask
+import com.quanerex.android.remedies.activities.CheckStepActivity
+import com.quanerex.android.remedies.activities.CustomCameraActivity
+import com.quanerex.android.remedies.databinding.CustomCameraActivityBinding
+import com.quanerex.android.remedies.exceptions.IvException
+import com.quanerex.android.remedies.models.APIResult
+import com.quanerex.android.remedies.models.dto.AbstractModel
+import com.quanerex.android.remedies.models.dto.customcamera.StepViewModel
+import com.quanerex.android.remedies.presenters.CameraStepPresenter
+import com.quanerex.android.remedies.presenters.CustomCameraPresenter
+import com.quanerex.android.remedies.utils.DrawAssetUtils
+import java.io.ByteArrayOutputStream
+import java.util.Objects
+import kotlin.math.min
+import kotlin.math.pow
+import kotlin.math.sqrt
+
+/**
+ * Runnable that performs one of several deferred tasks, selected by [a_2],
+ * on the two captured values [b_3] and [c_2].
+ */
+public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
+
+    /**
+     * Any value other than 0 to 28 runs the last branch. b_3 and c_2 must have the types the
+     * chosen branch casts them to, or run() throws ClassCastException.
+     */
+    @JvmField
+    val a_2: Int = kind
+
+    @JvmField
+    val b_3: Any? = first
+
+    @JvmField
+    val c_2: Any? = second
+
+    public override fun run() {
+        when (a_2) {
+            0 -> {
+                val owner = b_3 as d0
+                val views = c_2 as Array<View>
+                if (owner.p_2 != -1) {
+                    for (view in views) {
+                        // System.nanoTime() is monotonic and not wall-clock time, so these tags
+                        // can only be compared with each other. A value of -1 in p_2 or q skips
+                        // that loop.
+                        view.setTag(owner.p_2, System.nanoTime())
+                    }
+                }
+                if (owner.q != -1) {
+                    for (view in views) {
+                        view.setTag(owner.q, null)
+                    }
+                }
+            }
+            1 -> {
+                val owner = b_3 as androidx.window.layout.r
+                val layoutInfo = c_2 as androidx.window.layout.y
+                owner.c.accept(layoutInfo)
+            }
+            2 -> {
+                val owner = b_3 as com.datadog.android.core.internal.persistence.file.advanced.g
+                val element = c_2 as Any
+                owner.a.a(element)
+            }
+            3 -> {
+                val owner = b_3 as UiRumDebugListener
+                val viewNames = c_2 as List<String>
+                val container = owner.a_2
+                container?.let { root ->
+                    root.removeAllViews()
+                    if (viewNames.isEmpty()) {
+                        root.addView(owner.a(root.context, "No active RUM View", 200))
+                    } else {
+                        for (entry in kotlin.collections.p.f2(kotlin.collections.p.Q1(viewNames)) as Iterable<kotlin.collections.r>) {
+                            // Each later entry is fainter by a factor of 0.75, truncated toward
+                            // zero: 0 gives 191, 1 gives 143 and 2 gives 107 out of 255. The
+                            // empty-list placeholder uses a fixed 200.
+                            var opacity = (255 * 0.75.pow((entry.a_2 + 1).toDouble())).toInt()
+                            root.addView(owner.a(root.context, entry.b as String, opacity))
+                        }
+                    }
+                }
+            }
+            4 -> {
+                val owner = b_3 as com.datadog.android.rum.internal.monitor.b
+                val event = c_2 as androidx.constraintlayout.widget.s
+                synchronized(owner.e_2) {
+                    owner.e_2.b(event, owner.a)
+                    owner.i()
+                }
+                // This is posted after the synchronized block ends, so the delayed task is
+                // scheduled without holding the lock on e_2.
+                owner.b_3.postDelayed(owner.f, com.datadog.android.rum.internal.monitor.b.h)
+            }
+            5 -> {
+                com.datadog.android.rum.internal.ndk.b.a(
+                    b_3 as com.datadog.android.rum.internal.ndk.b,
+                    c_2 as com.datadog.android.v2.api.i
+                )
+            }
+            6 -> {
+                val activity = b_3 as MeliDriverFlowActivity
+                val step = c_2 as StepDTO
+                val flowController = activity.getFlowViewController()
+                val components = step.getComponents()
+                val flow = step.getComponentIds()
+                val trace = com.google.firebase.perf.a.a("rebindDataViews")
+                if (components != null && flow != null) {
+                    // Walk backwards so that removing a child does not skip the next one.
+                    for (i in flowController.getContainer().childCount - 1 downTo 0) {
+                        val child = flowController.getContainer().getChildAt(i)
+                        // Children without a tag are always kept. Tags are compared by their
+                        // toString() against the ids in flow.
+                        if (child != null && child.tag != null && !flow.contains(child.tag.toString())) {
+                            flowController.getContainer().removeView(child)
+                        }
+                    }
+                    // Components are added in the order of flow. Ids with no entry in components
+                    // are skipped.
+                    for (viewTag in flow) {
+                        val component = components[viewTag]
+                        if (component != null) {
+                            flowController.addComponent(component)
+                        }
+                    }
+                }
+                // This runs even when components or flow is null, so the trace is stopped and
+                // loading and blocked actions are always cleared.
+                trace.stop()
+                activity.setLoadingVisible(false)
+                activity.setActionsBlocked(false, false)
+            }
+            7 -> {
+                val controller = b_3 as DetailViewController
+                val view = c_2 as View
+                // The scroll flags change only while the view is visible inside scrollContainer.
+                // Reassigning layoutParams is what makes the view pick up the change.
+                if (ViewUtils.isViewVisibleInScreen(controller.scrollContainer, view)) {
+                    val layoutParams = (controller.binding.collapsingToolbar.layoutParams as AppBarLayout.LayoutParams)
+                    layoutParams.a = 16
+                    controller.binding.collapsingToolbar.layoutParams = layoutParams
+                }
+            }
+            8 -> {
+                val controller = b_3 as ProfileViewController
+                val view = c_2 as View
+                // This matches the detail screen. The params object is assigned back so the new
+                // flags take effect.
+                if (ViewUtils.isViewVisibleInScreen(controller.scrollContainer, view)) {
+                    val layoutParams = (controller.binding.collapsingToolbar.layoutParams as AppBarLayout.LayoutParams)
+                    layoutParams.a = 16
+                    controller.binding.collapsingToolbar.layoutParams = layoutParams
+                }
+            }
+            9 -> {
+                val presenter = b_3 as TimerPresenter
+                val event = c_2 as MeliDriverNotificationNotDeliverEvent
+                presenter.onNotDeliverEvent(event)
+            }
+            10 -> {
+                val handler = b_3 as LocationConditionHandler
+                val locationError = c_2 as com.google.maps.android.clustering.algo.d
+                handler.onLocationError(locationError)
+            }
+            11 -> {
+                val handler = b_3 as LocationConditionHandler
+                val position = c_2 as PositionDTO
+                handler.onPositionUpdated(position)
+            }
+            12 -> {
+                val layout = b_3 as SignatureInputComponentLayout
+                val text = c_2 as String?
+                val drawView = layout.drawView
+                val resultBitmap = if (TextUtils.isEmpty(text)) {
+                    drawView.bitmap
+                } else {
+                    // With a caption, the canvas is 100 px taller. The text baseline sits at y=50
+                    // and the drawing is shifted down 100 px. With no caption, the drawn bitmap is
+                    // encoded as it is.
+                    Bitmap.createBitmap(drawView.bitmap.width, drawView.bitmap.height + 100, Bitmap.Config.ARGB_8888).apply {
+                        val canvas = Canvas(this)
+                        val paint = Paint().apply {
+                            color = Color.BLACK
+                            val referenceFontSize = 12
+                            // The text scales with the square root of the canvas area. For a
+                            // 1000x400 drawing the canvas is 1000x500, so sqrt(500000) ≈ 707, /250
+                            // ≈ 2.83, and ×12 ≈ 34 px.
+                            textSize = (sqrt((canvas.height * canvas.width).toDouble()) / 250.0 * referenceFontSize).toFloat()
+                        }
+                        canvas.drawText(text!!, 0f, 50f, paint)
+                        canvas.drawBitmap(drawView.bitmap, 0f, 100f, null)
+                    }
+                }
+                val outputStream = ByteArrayOutputStream()
+                // PNG is lossless, so the quality argument of 100 has no effect.
+                resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+                // NO_WRAP keeps the Base64 string on a single line with no line breaks.
+                layout.signatureBase64 = Base64.encodeToString(outputStream.toByteArray(), Base64.NO_WRAP)
+                // The event always carries the new image. Validity is computed after
+                // signatureBase64 is set, and the image is sent even when validation fails.
+                val isValid = layout.component.getValidationError() == null
+                de.greenrobot.event.d.b().f(OnSignatureReadyEvent(layout.signatureBase64, isValid))
+            }
+            13 -> {
+                val group = b_3 as AddressesRadioGroup
+                val value = c_2 as String
+                group.selectValue(value)
+            }
+            14 -> {
+                val target = b_3 as LinearLayout
+                val style = c_2 as RowData.Style
+                val parent = target.parent as ConstraintLayout
+                val layoutConstraintSet = androidx.constraintlayout.widget.p().apply { i(parent) }
+                // Named widths match enum names without regard to case. A value that matches no
+                // name leaves the width as it is.
+                style.width?.let { widthValue ->
+                    RowData.Style.Width.values().find { kotlin.text.p.d0(it.name, widthValue, true) }?.let { widthEnum ->
+                        layoutConstraintSet.m(target.id, widthEnum.layoutValue)
+                    }
+                }
+                // This runs after the named lookup. The pattern accepts a number from 1 up with no
+                // leading zero, optional decimals and a trailing "%", such as "50%" or "12.5%" but
+                // not "0.5%" or "050%". Other values are ignored here.
+                style.width?.let { rawPercent ->
+                    val floatPercentage = rawPercent.takeIf { Regex("^[1-9]\\d*(\\.\\d+)?%$").matches(it) }
+                        ?.let { kotlin.text.r.T0(it).toFloat() / 100f }
+                    floatPercentage?.let { result ->
+                        layoutConstraintSet.m(target.id, RowData.Style.Width.MATCH_CONSTRAINT.layoutValue)
+                        layoutConstraintSet.q(target.id).e.e0 = result
+                    }
+                }
+                // 6 and 7 are the ConstraintSet START and END sides. Each link is added only when
+                // the style defines it.
+                style.startToStart?.connect(layoutConstraintSet, target.id, 6, 6)
+                style.startToEnd?.connect(layoutConstraintSet, target.id, 6, 7)
+                style.endToStart?.connect(layoutConstraintSet, target.id, 7, 6)
+                style.endToEnd?.connect(layoutConstraintSet, target.id, 7, 7)
+                layoutConstraintSet.b(parent)
+                style.gravity?.let { g -> target.gravity = g.viewValue }
+            }
+            15 -> {
+                val uiState = b_3 as TextFieldState
+                val floxWrapper = c_2 as AndesTextFieldFloxWrapper
+                AndesTextFieldFloxWrapper.applyState(uiState, floxWrapper)
+            }
+            16 -> {
+                val wrapper = b_3 as AndesTextInputFloxWrapper
+                val uiState = c_2 as TextInputState
+                // Listeners are off while text, cursor and error are set, so this update does not
+                // fire them as if the user had typed. They are turned back on at the end.
+                wrapper.setShouldPerformListeners(false)
+                // Null text becomes empty, and the cursor goes to the end of the text.
+                val safeText = uiState.text ?: ""
+                wrapper.setText(safeText)
+                wrapper.setSelection(safeText.length)
+                wrapper.setError(uiState.error)
+                wrapper.setShouldPerformListeners(true)
+            }
+            17 -> {
+                val sheet = b_3 as AndesBottomSheet
+                val config = c_2 as AndesBottomSheetConfig
+                sheet.bottomSheetBehavior.J(config.state.`getState$components_release`().state)
+            }
+            18 -> {
+                AndesInputStepper.applySize(b_3 as InputStepperSizeConfig, c_2 as AndesInputStepper)
+            }
+            19 -> {
+                AndesInputStepper.applyStatus(b_3 as InputStepperStatusConfig, c_2 as AndesInputStepper)
+            }
+            20 -> {
+                val indicator = b_3 as AndesLinearProgressIndicatorDeterminate
+                val config = c_2 as LinearProgressConfig
+                val layoutParams = indicator.layoutParams
+                if (layoutParams == null) {
+                    // Without params, the width is MATCH_PARENT (-1). Existing params keep their
+                    // width and only the height changes. The float height is truncated.
+                    indicator.layoutParams = LinearLayout.LayoutParams(-1, config.height.toInt())
+                } else {
+                    layoutParams.height = config.height.toInt()
+                    indicator.layoutParams = layoutParams
+                }
+            }
+            21 -> {
+                val tracker = b_3 as Tracker
+                val data = c_2 as TrackingData
+                tracker.track(data)
+            }
+            22 -> {
+                val manager = b_3 as SessionStorageManager
+                val token = c_2 as String
+                try {
+                    val loggedSession = manager.currentSession
+                    // Nothing is stored or migrated unless the current session is valid.
+                    if (loggedSession.isValid) {
+                        manager.secureStorage.store(token)
+                        manager.persistSession(loggedSession)
+                        // The legacy stores are cleared only after the session reads back as valid
+                        // from local storage, so a failed write never loses the legacy copy.
+                        if (manager.localStorage.readSession().isValid) {
+                            manager.clearLegacyStorage(manager.legacyUserStore)
+                            manager.clearLegacyStorage(manager.legacySessionStore)
+                        }
+                    }
+                } catch (ex: Exception) {
+                    val detail = "Unable to migrate session to local storage. ${ex.message}"
+                    CrashTracker.trackException(TrackableException(detail))
+                }
+            }
+            23 -> {
+                val manager = b_3 as DeviceUidManager
+                val context = c_2 as Context
+                DeviceUidManager.initUid(manager, context)
+            }
+            24 -> {
+                val activity = b_3 as AbstractLivenessActivity
+                val stepModel = c_2 as LivenessStepViewModel
+                // A face scan starts only when the SDK reports INITIALIZED. Any other status puts
+                // the presenter back in WAITING.
+                when (FaceTecSDK.getStatus(activity.applicationContext)) {
+                    FaceTecSDKStatus.INITIALIZED -> activity.startFaceScan(stepModel.getSessionConfig())
+                    else -> {
+                        val livePresenter = activity.presenterDelegate.presenter as LivenessPresenter
+                        livePresenter.state = AbstractLivenessPresenter.State.WAITING
+                    }
+                }
+            }
+            25 -> {
+                val action = b_3 as LoadResourceAction
+                val logger = action.logger
+                // This branch only checks for null and throws NullPointerException if request or
+                // logger is missing. c_2 is not used.
+                Objects.requireNonNull(action.request)
+                Objects.requireNonNull(logger)
+            }
+            26 -> {
+                val pipeline = b_3 as ResourcePipeline
+                val pipelineAction = c_2 as PipelineAction
+                pipelineAction.execute(pipeline)
+            }
+            27 -> {
+                val activity = b_3 as CheckStepActivity
+                val exception = c_2 as IvException
+                val container = activity.getContainerView()
+                val retryListener = ErrorSnackbarListener(activity, 11)
+                // A missing throwable gives a null stack trace in the error context.
+                val stackTrace = exception.throwable?.let { kotlin.d.e(it) }
+                com.facebook.imagepipeline.nativecode.b.H(
+                    container as ViewGroup,
+                    retryListener,
+                    ErrorContext(
+                        "IVX",
+                        exception.errorCode.value,
+                        exception.statusCode.value,
+                        exception.errorMessage,
+                        stackTrace
+                    )
+                )
+            }
+            28 -> {
+                val activity = b_3 as CustomCameraActivity
+                val stepViewModel = c_2 as StepViewModel
+                (activity.getBinding() as CustomCameraActivityBinding).verticalActionsContainer.removeAllViews()
+                (activity.getBinding() as CustomCameraActivityBinding).horizontalActionsContainer.removeAllViews()
+                (activity.getBinding() as CustomCameraActivityBinding).verticalActionsContainer.setVisibility(8)
+                (activity.getBinding() as CustomCameraActivityBinding).horizontalActionsContainer.setVisibility(8)
+                // Both containers are emptied and hidden before the rebuild, so buttons from an
+                // earlier step never remain.
+                activity.actionButtons = ArrayList()
+                // fAux is true only for the first button, which gets no spacing margin. Spacing
+                // goes on the top in vertical layouts and on the left in horizontal ones.
+                var fAux = true
+                for (et in stepViewModel.getButtonActions()) {
+                    var button: View
+                    // The style check is case-sensitive. Exactly "secondary" or "quiet" use the
+                    // inflated layout. Every other style, including "andes_quiet", builds an
+                    // AndesButton.
+                    if (!kotlin.text.p.d0(et.getStyle(), "secondary", false) && !kotlin.text.p.d0(et.getStyle(), "quiet", false)) {
+                        button = AndesButton(activity.applicationContext).apply {
+                            // AndesButton keeps its own id unless the step gives a positive one.
+                            // The inflated button always takes the step's id.
+                            if (et.getButtonId() > 0) id = et.getButtonId()
+                            text = et.getLabel()
+                            hierarchy = when (et.getStyle()) {
+                                "primary", "loud" -> AndesButtonHierarchy.LOUD
+                                "tertiary", "transparent" -> AndesButtonHierarchy.TRANSPARENT
+                                "secondary", "quiet", "andes_quiet" -> AndesButtonHierarchy.QUIET
+                                else -> AndesButtonHierarchy.LOUD
+                            }
+                        }
+                        com.google.firebase.ml.modeldownloader.internal.p.a(button, activity, et)
+                    } else {
+                        button = activity.layoutInflater.inflate(R.layout.iv_action_button_view_secondary, null) as Button
+                        button.id = et.getButtonId()
+                        button.text = et.getLabel()
+                        com.google.firebase.ml.modeldownloader.internal.p.a(button, activity, et)
+                    }
+                    // In FALLBACK state, et.onFallback() runs before the button is added and
+                    // wired.
+                    if (activity.getCameraState() == CustomCameraPresenter.State.FALLBACK) {
+                        et.onFallback()
+                    }
+                    activity.actionButtons.add(button)
+                    button.setOnClickListener(CommandClickListener(activity, et, 16))
+                    button.isClickable = true
+                    // Only exactly "vertical" stacks buttons vertically. Any other value lays them
+                    // out horizontally.
+                    if (stepViewModel.getButtonsOrientation() == "vertical") {
+                        (activity.getBinding() as CustomCameraActivityBinding).verticalActionsContainer.addView(button)
+                        (activity.getBinding() as CustomCameraActivityBinding).verticalActionsContainer.setVisibility(0)
+                        if (!fAux) {
+                            (button.layoutParams as LinearLayout.LayoutParams).topMargin =
+                                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, stepViewModel.getButtonSpacing(), activity.applicationContext.resources.displayMetrics).toInt()
+                        }
+                    } else {
+                        (activity.getBinding() as CustomCameraActivityBinding).horizontalActionsContainer.addView(button)
+                        (activity.getBinding() as CustomCameraActivityBinding).horizontalActionsContainer.setVisibility(0)
+                        // A fixed dp width wins over a percentage, and with neither the width is
+                        // MATCH_PARENT (-1).
+                        if (et.getWidth() > 0f) { // fixed size
+                            (button.layoutParams as LinearLayout.LayoutParams).width =
+                                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, et.getWidth(), activity.applicationContext.resources.displayMetrics).toInt()
+                        } else if (et.getWidthPercentage() > 0f) { // percentage of screen
+                            val point = android.support.v4.media.c.d(activity.windowManager.defaultDisplay)
+                            // The side is always X, so the percentage is of the display width. For
+                            // example, 50% of 1080 px gives 540 px.
+                            val sideLength = when (DrawAssetUtils.Side.X) {
+                                DrawAssetUtils.Side.X -> point.x
+                                DrawAssetUtils.Side.Y -> point.y
+                                else -> min(point.x, point.y)
+                            }
+                            (button.layoutParams as LinearLayout.LayoutParams).width =
+                                (et.getWidthPercentage() * sideLength / 100).toInt()
+                        } else { // match parent
+                            (button.layoutParams as LinearLayout.LayoutParams).width = -1
+                        }
+                        if (!fAux) {
+                            (button.layoutParams as LinearLayout.LayoutParams).leftMargin =
+                                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, stepViewModel.getButtonSpacing(), activity.applicationContext.resources.displayMetrics).toInt()
+                        }
+                    }
+                    // This applies only in CAMERA state. Hiding on a found match takes priority
+                    // over the assisted-capture task.
+                    if ((activity.presenterDelegate.presenter as CameraStepPresenter).state == CustomCameraPresenter.State.CAMERA) {
+                        val matchWrapper = activity.cameraWrapper
+                        if ((activity.presenterDelegate.presenter as CameraStepPresenter).getCurrentStep().getCaptureSettings().isHideButtonsOnMatch() &&
+                            matchWrapper != null && matchWrapper.isMatchFound()
+                        ) {
+                            button.setVisibility(View.GONE)
+                        } else if ((activity.presenterDelegate.presenter as CameraStepPresenter).getCurrentStep().getCaptureSettings().isAssistedCapture()) {
+                            val wrapper = activity.cameraWrapper
+                            activity.runOnUiThread(
+                                CameraActivityTask(
+                                    activity,
+                                    (wrapper != null && wrapper.isProcessing) || (wrapper != null && wrapper.isCapturing()) ||
+                                        !(activity.presenterDelegate.presenter as CameraStepPresenter).getCurrentStep().getCaptureSettings().isManualCaptureEnabled(),
+                                    2
+                                )
+                            )
+                        }
+                    }
+                    fAux = false
+                }
+                // With no buttons, the horizontal container is still shown, empty.
+                if (activity.actionButtons.isEmpty()) {
+                    (activity.getBinding() as CustomCameraActivityBinding).horizontalActionsContainer.setVisibility(0)
+                }
+            }
+            else -> {
+                val result = b_3 as APIResult<Any?, AbstractModel>?
+                val activity = c_2 as CustomCameraActivity
+                // A null result or a result with no model leaves the activity unchanged.
+                if (result != null) {
+                    result.getModel()?.let { error ->
+                        activity.bindModel(error, null,
+                            (activity.presenterDelegate.presenter as CameraStepPresenter).prepareModel(error))
+                    }
+                }
+            }
+        }
+    }
+}

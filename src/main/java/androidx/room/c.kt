@@ -1,0 +1,53 @@
+package androidx.room
+
+import androidx.arch.core.util.Function
+import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.Scheduler
+import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model.ScheduleCardModel
+
+import java.util.ArrayList
+
+/**
+ * Function whose mapping is picked by [a].
+ */
+class c(@JvmField val a: Int) : Function<Any?, Any?> {
+
+    companion object {
+        /**
+         * Shared instances for the codes that take no per-call state, so callers can reuse them
+         * instead of allocating.
+         */
+        @JvmField val b = androidx.room.c(2)
+        @JvmField val c = androidx.room.c(4)
+        @JvmField val d = androidx.room.c(7)
+        @JvmField val e = androidx.room.c(8)
+        @JvmField val f = androidx.room.c(9)
+    }
+
+    /**
+     * Each branch casts the argument to the type it expects, so an argument of the wrong type
+     * throws ClassCastException.
+     */
+    override fun apply(o: Any?): Any? {
+        when (a) {
+            0 -> return (o as androidx.sqlite.db.a).x0()
+            1 -> return (o as androidx.sqlite.db.a).m()
+            // ignores the database and yields nothing
+            2 -> return null
+            3 -> return (o as androidx.sqlite.db.a).b()
+            4 -> return (o as androidx.sqlite.db.a).C0()
+            5 -> return (o as androidx.sqlite.db.g).v()
+            6 -> return (o as androidx.sqlite.db.g).K0()
+            7 -> return kotlin.collections.w.i1(o as Map<*, *>)
+            8 -> return Scheduler.Companion.I(o as Map<String, ScheduleCardModel>)
+            // true when every card is valid and the scheduler's list for the map has fewer than 7 entries
+            else -> {
+                val map = o as Map<String, ScheduleCardModel>
+                val hasInvalidCard = map.entries.any { it.value.state != ScheduleCardModel.State.VALID }
+                // Because of the short-circuit, the scheduler is queried only when all cards are
+                // VALID. The result must be an ArrayList or the cast throws. For example, six
+                // valid cards whose list has 6 entries gives true, and 7 entries gives false.
+                return !hasInvalidCard && (Scheduler.Companion.I(map) as ArrayList<*>).size < 7
+            }
+        }
+    }
+}

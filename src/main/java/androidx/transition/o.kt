@@ -1,0 +1,79 @@
+package androidx.transition
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import androidx.core.view.e0
+import com.google.android.material.circularreveal.g
+import com.quanerex.android.remedy.widgets.ProgressButton
+import com.quanerex.android.scanner.base.internal.ui.ActionableChipView
+
+// a selects which of the listener behaviours below applies; b and c hold its targets.
+class o(
+    val c: Any?,
+    val b: Any?,
+    val a: Int
+) : AnimatorListenerAdapter() {
+
+    /**
+     * This constructor stores the callback in c and the button in b, and selects mode 2.
+     */
+    constructor(button: ProgressButton, function: () -> Unit) : this(function, button, 2)
+
+    override fun onAnimationStart(animation: Animator) {
+        when (a) {
+            // Mode 0 keeps each running animator in r.m from its start until its end.
+            0 -> (c as r).m.add(animation)
+            else -> super.onAnimationStart(animation)
+        }
+    }
+
+    override fun onAnimationEnd(animation: Animator) {
+        when (a) {
+            // Mode 0 drops the finished animator from both the map in b and r.m.
+            0 -> {
+                (b as androidx.collection.b<Animator, *>).remove(animation)
+                (c as r).m.remove(animation)
+            }
+            1 -> {
+                val revealInfo = (b as g).getRevealInfo()
+                val bounds = revealInfo!!
+                // Mode 1 sets field c of the reveal info to Float.MAX_VALUE and writes it back.
+                // The reveal info must be non-null here, or this throws.
+                bounds.c = Float.MAX_VALUE
+                (b as g).setRevealInfo(revealInfo)
+            }
+            2 -> {
+                (b as ProgressButton).stopProgress()
+                // Listeners are cleared before the callback runs, so this animator does not call
+                // this end handler again.
+                animation.removeAllListeners()
+                (c as () -> Unit).invoke()
+            }
+            3 -> {
+                super.onAnimationEnd(animation)
+                val backgroundDataClass = c as e0
+                val actionable = backgroundDataClass.d as ActionableChipView
+                // Text is animated only when both chip views exist. Otherwise the listeners on the
+                // animator in b are removed.
+                if (actionable.chipText != null && actionable.chipBackground != null) {
+                    actionable.animateChipText(backgroundDataClass.c as CharSequence)
+                } else {
+                    (b as Animator).removeAllListeners()
+                }
+            }
+            else -> {
+                super.onAnimationEnd(animation)
+                val actionable = c as ActionableChipView
+                if (actionable.chipText != null && actionable.chipBackground != null) {
+                    actionable.chipText.setText("")
+                    // 4 is View.INVISIBLE, which hides the chip but keeps its layout space.
+                    actionable.chipText.setVisibility(4)
+                    actionable.chipBackground.setVisibility(4)
+                } else {
+                    (b as AnimatorSet).removeAllListeners()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,410 @@
+package androidx.work.impl.constraints.trackers
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.view.menu.f0
+import androidx.appcompat.view.menu.x
+import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.b0
+import androidx.collection.j
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.k
+import androidx.room.a0
+import androidx.room.g0
+import com.facebook.common.internal.ImmutableList
+import com.google.android.datatransport.runtime.scheduling.persistence.i
+import com.google.android.datatransport.runtime.scheduling.persistence.o
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.play.core.splitinstall.internal.q
+import com.google.android.play.core.splitinstall.internal.r
+import com.google.android.play.core.splitinstall.internal.t
+import com.google.android.play.core.splitinstall.p
+import com.google.android.play.core.splitinstall.s
+import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+import com.tortadex.driver.manager.AppBarListener
+import com.tortadex.driver.manager.AppBarListenerAdapter
+import com.quanerex.android.melidata.TrackType
+import com.quanerex.android.mlwebkit.page.ui.ResponseContinuation
+import com.quanerex.android.security.attestation.playIntegrity.repository.PlayIntegrityRepository
+import io.opentelemetry.api.trace.l
+import java.io.File
+import java.util.ArrayList
+import java.util.Date
+import java.util.Objects
+import uk.co.chrisjenx.calligraphy.TypefaceUtils
+
+// Holds four untyped values whose meaning depends on the constructor that was used.
+class h : androidx.appcompat.view.a, androidx.core.os.b, javax.inject.a<i>, t<Any?>, Continuation<Any?, Any?>, l {
+    @JvmField
+    var first: Any? = null
+
+    @JvmField
+    var second: Any? = null
+
+    @JvmField
+    var third: Any? = null
+
+    @JvmField
+    var fourth: Any? = null
+
+    constructor(networkInfo: com.google.firebase.iid.h) {
+        val constraintsList: List<Any?>? = networkInfo.a as List<Any?>?
+        this.first = if (constraintsList != null) ImmutableList.copyOf(constraintsList) else null
+        val exponentialBackoffSpikeUpload: com.facebook.common.internal.f? = networkInfo.b as com.facebook.common.internal.f?
+        this.third = if (exponentialBackoffSpikeUpload == null) p.z(false) else exponentialBackoffSpikeUpload
+        this.second = networkInfo.c_2 as com.google.firebase.ml.modeldownloader.a?
+        this.fourth = networkInfo.d_2 as com.facebook.drawee.backends.pipeline.info.d?
+    }
+
+    public companion object {
+        @JvmField
+        var instance: h? = null
+
+        /**
+         * Synchronized so that concurrent first calls build only one instance. Later calls ignore
+         * their arguments and return the first one built.
+         */
+        @JvmStatic
+        @Synchronized
+        public fun getInstance(context: Context, taskExecutor: androidx.work.impl.utils.taskexecutor.a): h {
+            if (instance == null) {
+                instance = h(context, taskExecutor)
+            }
+            return instance as h
+        }
+
+        @JvmStatic
+        fun create(): com.google.firebase.iid.h {
+            return com.google.firebase.iid.h(4)
+        }
+    }
+
+    /**
+     * Usage below fixes the roles: second is used by insertWorkSpec, third by deleteById and
+     * fourth by deleteAll, all against the database in first.
+     */
+    constructor(constraintsTrackers: a0) {
+        this.first = constraintsTrackers
+        this.second = androidx.work.impl.model.b(this, constraintsTrackers, 4)
+        this.third = androidx.work.impl.model.i(constraintsTrackers, 0)
+        this.fourth = androidx.work.impl.model.i(constraintsTrackers, 1)
+    }
+
+    /**
+     * Per-instance caches: third keeps the wrapped action modes and fourth maps each menu to its
+     * wrapper, so a repeated mode or menu gets the same wrapper.
+     */
+    constructor(context: Context?, delegate: ActionMode.Callback?) {
+        this.second = context
+        this.first = delegate
+        this.third = ArrayList<Any?>()
+        this.fourth = j<Any?, Any?>()
+    }
+
+    constructor(tokenClaims: Any?, bearerToken: Any?, ruleSetsJson: Any?, transformationConfigJson: Any?) {
+        this.first = tokenClaims
+        this.second = bearerToken
+        this.third = ruleSetsJson
+        this.fourth = transformationConfigJson
+    }
+
+    constructor(calcDepth: Int) {
+        // Cases 14 and 12 fill all four fields and 11 leaves every field null. Any other value
+        // sets three f(256, 0) objects and a 32-slot array.
+        when (calcDepth) {
+            14 -> {
+                this.first = ArrayList<Any?>()
+                this.second = io.opentelemetry.sdk.resources.a.e
+                this.third = io.opentelemetry.sdk.internal.b.c
+                this.fourth = io.opentelemetry.sdk.common.d.a_2
+            }
+            12 -> {
+                this.first = ArrayList<Any?>()
+                this.second = ArrayList<Any?>()
+                this.third = ArrayList<Any?>()
+                this.fourth = ArrayList<Any?>()
+            }
+            11 -> {
+            }
+            else -> {
+                this.first = androidx.constraintlayout.core.f(256, 0)
+                this.second = androidx.constraintlayout.core.f(256, 0)
+                this.third = androidx.constraintlayout.core.f(256, 0)
+                this.fourth = arrayOfNulls<androidx.constraintlayout.core.j>(32)
+            }
+        }
+    }
+
+    /**
+     * third and fourth stay null, so build() passes nulls for them unless a() sets third first.
+     */
+    constructor(repository: PlayIntegrityRepository?, value: String?) {
+        this.first = repository
+        this.second = value
+    }
+
+    constructor(context: Context, taskExecutor: androidx.work.impl.utils.taskexecutor.a) {
+        // Every tracker gets the application context, not the one passed in, so none keeps a
+        // shorter-lived context alive.
+        val applicationContext = context.applicationContext
+        this.first = androidx.work.impl.constraints.trackers.a(applicationContext, taskExecutor)
+        this.second = androidx.work.impl.constraints.trackers.b(applicationContext, taskExecutor)
+        this.third = androidx.work.impl.constraints.trackers.f(applicationContext, taskExecutor)
+        this.fourth = androidx.work.impl.constraints.trackers.g(applicationContext, taskExecutor)
+    }
+
+    constructor(type: TrackType, key: String?, value: String?) {
+        this.first = type
+        // second is fixed to "/pdf_viewer" whatever the arguments.
+        this.second = "/pdf_viewer"
+        this.third = key
+        this.fourth = value
+    }
+
+    constructor(listList: k?, emptyList: View?, callManager: ViewGroup?, animo: androidx.fragment.app.h?) {
+        // Field order differs from parameter order: emptyList goes into first and listList into
+        // fourth. onCancel relies on first, second and third.
+        this.fourth = listList
+        this.first = emptyList
+        this.second = callManager
+        this.third = animo
+    }
+
+    fun deleteById(id: String?) {
+        (this.first as a0).b()
+        val acquire = (this.third as g0).a()
+        // The null and non-null id take different binding calls on the same index, 1.
+        if (id == null) {
+            acquire.s0(1)
+        } else {
+            acquire.p(1, id)
+        }
+        (this.first as a0).c()
+        // j() and c(acquire) sit in finally, so they run even if v() throws. n() is reached only
+        // after v() returns normally.
+        try {
+            acquire.v()
+            (this.first as a0).n()
+        } finally {
+            (this.first as a0).j()
+            (this.third as g0).c(acquire)
+        }
+    }
+
+    /**
+     * Same order as deleteById, but the statement comes from fourth and nothing is bound.
+     */
+    fun deleteAll() {
+        (this.first as a0).b()
+        val acquire = (this.fourth as g0).a()
+        (this.first as a0).c()
+        try {
+            acquire.v()
+            (this.first as a0).n()
+        } finally {
+            (this.first as a0).j()
+            (this.fourth as g0).c(acquire)
+        }
+    }
+
+    /**
+     * Same b(), c(), n()-on-success and j()-in-finally order as the deletes, with no statement
+     * acquired.
+     */
+    fun insertWorkSpec(workSpec: androidx.work.impl.model.h?) {
+        (this.first as a0).b()
+        (this.first as a0).c()
+        try {
+            (this.second as androidx.room.h<Any?>).e(workSpec)
+            (this.first as a0).n()
+        } finally {
+            (this.first as a0).j()
+        }
+    }
+
+    /**
+     * A new i is built on every call from the four providers. The casts expect the fields in this
+     * exact order.
+     */
+    override fun get(): i {
+        return i(
+            (this.first as javax.inject.a<*>).get() as com.google.android.datatransport.runtime.time.a,
+            (this.second as javax.inject.a<*>).get() as com.google.android.datatransport.runtime.time.a,
+            (this.third as javax.inject.a<*>).get() as com.google.android.datatransport.runtime.scheduling.persistence.a,
+            (this.fourth as javax.inject.a<*>).get() as o
+        )
+    }
+
+    override fun zza(): Any? {
+        val context = (this.first as com.google.android.play.core.splitinstall.g).a()
+        val file = (this.second as t<*>).zza() as File
+        val service = (this.third as t<*>).zza() as s
+        // fourth is handed to r.a instead of being resolved with zza() here.
+        val lazyValue: q = r.a(this.fourth as t<*>)
+        return com.google.android.play.core.splitinstall.testing.a(context, file, service, lazyValue)
+    }
+
+    public fun addAppBarListener(listener: AppBarListener?) {
+        (this.fourth as AppBarLayout).a(AppBarListenerAdapter(listener))
+    }
+
+    /**
+     * Overwrites third and returns this so calls can be chained before build().
+     */
+    override fun a(uri: String?): l {
+        this.third = uri
+        return this
+    }
+
+    /**
+     * Every callback maps mode through getActionModeFor, so the delegate sees one stable
+     * ActionMode per support mode.
+     */
+    override fun b(mode: androidx.appcompat.view.b?) {
+        (this.first as ActionMode.Callback).onDestroyActionMode(this.getActionModeFor(mode))
+    }
+
+    override fun e(mode: androidx.appcompat.view.b?, item: MenuItem?): Boolean {
+        return (this.first as ActionMode.Callback).onActionItemClicked(
+            this.getActionModeFor(mode),
+            x(this.second as Context, item as androidx.core.internal.view.b)
+        )
+    }
+
+    override fun c(mode: androidx.appcompat.view.b?, menu: Menu?): Boolean {
+        return (this.first as ActionMode.Callback).onCreateActionMode(this.getActionModeFor(mode), this.wrapMenu(menu))
+    }
+
+    override fun d(mode: androidx.appcompat.view.b?, menu: Menu?): Boolean {
+        return (this.first as ActionMode.Callback).onPrepareActionMode(this.getActionModeFor(mode), this.wrapMenu(menu))
+    }
+
+    /**
+     * Needs a PlayIntegrityRepository in first. second, third and fourth go to request in that
+     * order.
+     */
+    override fun build(): io.opentelemetry.api.trace.k {
+        return (this.first as PlayIntegrityRepository)
+            .request(this.second as String?, this.third as String?, this.fourth as String?) as io.opentelemetry.api.trace.k
+    }
+
+    public override fun then(config: Task<Any?>): Any? {
+        val fetchHandler = this.first as com.google.firebase.remoteconfig.internal.f
+        val installationIdTask = this.second as Task<*>
+        val authTokenTask = this.third as Task<*>
+        val fetchTime = this.fourth as Date?
+        val values = com.google.firebase.remoteconfig.internal.f.k
+        val resultTask: Task<*>
+        // The config task itself is never read; only the installation ID and token tasks decide
+        // the outcome. The ID is checked first, so when both fail only its error is reported.
+        if (!installationIdTask.isSuccessful) {
+            resultTask = Tasks.forException<Any?>(
+                FirebaseRemoteConfigClientException(
+                    "Firebase Installations failed to get installation ID for fetch.",
+                    installationIdTask.exception
+                )
+            )
+        } else if (!authTokenTask.isSuccessful) {
+            resultTask = Tasks.forException<Any?>(
+                FirebaseRemoteConfigClientException(
+                    "Firebase Installations failed to get installation auth token for fetch.",
+                    authTokenTask.exception
+                )
+            )
+        } else {
+            val installationId = installationIdTask.result as String?
+            val authToken = (authTokenTask.result as com.google.firebase.installations.a).a
+            Objects.requireNonNull(fetchHandler)
+            resultTask = try {
+                val response = fetchHandler.a(installationId, authToken, fetchTime)
+                // A non-zero a returns the response as is. Only zero continues through
+                // f.c(response.b) and ResponseContinuation.
+                if (response.a != 0) {
+                    Tasks.forResult(response)
+                } else {
+                    fetchHandler.f.c(response.b).onSuccessTask(fetchHandler.c_2, ResponseContinuation(response))
+                }
+            } catch (e: FirebaseRemoteConfigException) {
+                Tasks.forException<Any?>(e)
+            }
+        }
+        return resultTask
+    }
+
+    fun setToolbarColor(fabCall: Int) {
+        (this.third as Toolbar).setBackgroundColor(ContextCompat.b(this.first as Activity, fabCall))
+    }
+
+    fun show() {
+        (this.fourth as AppBarLayout).setVisibility(0)
+    }
+
+    fun getActionModeFor(mode: androidx.appcompat.view.b?): ActionMode {
+        // The search matches by identity. The list only grows, so each distinct mode keeps one
+        // wrapper for the life of this object.
+        for (i in (this.third as ArrayList<*>).indices) {
+            val wrappedSupport: androidx.appcompat.view.f? = (this.third as ArrayList<*>).get(i) as androidx.appcompat.view.f?
+            if (wrappedSupport != null && wrappedSupport.b === mode) {
+                return wrappedSupport
+            }
+        }
+        val wrappedFrameworkCallback = androidx.appcompat.view.f(this.second as Context, mode)
+        (this.third as ArrayList<Any?>).add(wrappedFrameworkCallback)
+        return wrappedFrameworkCallback
+    }
+
+    fun wrapMenu(listener: Menu?): Menu {
+        // The first call for a menu builds an f0 wrapper and stores it. Later calls with the same
+        // menu return that stored wrapper.
+        var metadataRunnable: Menu? = (this.fourth as j<Any?, Any?>).getOrDefault(listener, null) as Menu?
+        if (metadataRunnable == null) {
+            metadataRunnable = f0(this.second as Context, listener as androidx.core.internal.view.a)
+            (this.fourth as j<Any?, Any?>).put(listener, metadataRunnable)
+        }
+        return metadataRunnable
+    }
+
+    public override fun onCancel() {
+        (this.first as View).clearAnimation()
+        (this.second as ViewGroup).endViewTransition(this.first as View)
+        (this.third as androidx.fragment.app.h).a()
+    }
+
+    /**
+     * marginTop is a dimension resource id converted to pixels, not a pixel value. typefacePath is
+     * loaded from the activity's assets.
+     */
+    fun setExpandedTitle(toolbarId: Int, typefacePath: String?, marginTop: Int) {
+        (this.second as CollapsingToolbarLayout).setExpandedTitleTextAppearance(toolbarId)
+        (this.second as CollapsingToolbarLayout).setExpandedTitleTypeface(TypefaceUtils.load((this.first as Activity).getAssets(), typefacePath))
+        (this.second as CollapsingToolbarLayout).setExpandedTitleMarginTop((this.first as Activity).getResources().getDimensionPixelSize(marginTop))
+    }
+
+    fun getToken(): Task<*> {
+        val firebaseInstanceId = this.first as FirebaseInstanceId
+        val instanceId: String? = this.second as String?
+        val otpPrefix: String? = this.third as String?
+        val extra: String? = this.fourth as String?
+        val messaging: b0 = firebaseInstanceId.d
+        // Throws NullPointerException if d on the FirebaseInstanceId is null.
+        Objects.requireNonNull(messaging)
+        val maybeStartMigrationOrSleep = messaging.e(messaging.n(instanceId, otpPrefix, extra, Bundle()))
+        // The follow-up receives instanceId last, after otpPrefix and extra.
+        return maybeStartMigrationOrSleep.onSuccessTask(
+            firebaseInstanceId.a_2,
+            com.facebook.imagepipeline.core.a(firebaseInstanceId, otpPrefix, extra, instanceId)
+        )
+    }
+}

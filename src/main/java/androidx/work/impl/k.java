@@ -1,0 +1,118 @@
+package androidx.work.impl;
+
+import android.content.Context;
+
+import com.quanerex.android.melidata.TrackBuilder;
+import com.quanerex.android.remote.configuration.keepnite.KeepniteRemoteConfig;
+import com.quanerex.android.security.security_preferences.ValidationMethod;
+import com.quanerex.android.security.security_preferences.api.SecurityPreferencesApi;
+import com.quanerex.android.security.security_preferences.api.domain.ScreenlockChallengeRequest;
+import com.quanerex.android.security.security_preferences.challenge.ScreenLockChallengeActivity;
+import com.quanerex.android.security.security_preferences.challenge.tracks.ScreenLockChallengeTracking;
+
+import java.util.Objects;
+
+/**
+ * Fields hold different things depending on the constructor. Methods a, b and c cast them to the
+ * types set by the challenge constructor, so they only fit instances built that way.
+ */
+public final class k {
+
+    public Object i;
+
+    public Context b;
+
+    public Object e;
+
+    public Object d;
+
+    public Object f;
+
+    public Object g;
+
+    public String a_2;
+
+    public KeepniteRemoteConfig c_2;
+
+    public Object h;
+
+    public k(
+            ScreenLockChallengeActivity activity, androidx.browser.customtabs.d screenLock, String challengeId, String challengeRef, String inputFallbackFlag,
+            ScreenLockChallengeTracking challengeTrack,
+            ScreenlockChallengeRequest request,
+            SecurityPreferencesApi preferences){
+        this.b = activity;
+        this.c_2 = KeepniteRemoteConfig.INSTANCE;
+        this.d = preferences;
+        this.e = screenLock;
+        this.f = challengeTrack;
+        this.a_2 = challengeId;
+        this.g = challengeRef;
+        this.h = inputFallbackFlag;
+        this.i = request;
+    }
+
+    /**
+     * Here f holds the work configuration and g the database, so b and c would throw
+     * ClassCastException when casting f.
+     */
+    public k(Context context, androidx.work.b configuration, androidx.work.impl.utils.taskexecutor.a taskExecutor, androidx.work.impl.foreground.a processor, WorkDatabase workDatabase, String inputChallengeId) {
+        this.i = new android.support.v4.media.session.g(10);
+        this.b = context.getApplicationContext();
+        this.e = taskExecutor;
+        this.d = processor;
+        this.f = configuration;
+        this.g = workDatabase;
+        this.a_2 = inputChallengeId;
+    }
+
+    /**
+     * Returns true when the challenge id or ref is null or empty, when q() on the screen lock is
+     * false, or when o() is false and the fallback flag reads "true" in any letter case.
+     */
+    public final boolean a() {
+        if (this.a_2 == null || this.a_2.isEmpty() ||
+                ((String) this.g) == null ||
+                ((String) this.g).isEmpty() ||
+                !((androidx.browser.customtabs.d) this.e).q() ||
+                (!((androidx.browser.customtabs.d) this.e).o() &&
+                        "true".equalsIgnoreCase((String) this.h))) {
+            return true;
+        }
+        return false;
+    }
+
+    public final void b(String resultStatus, int errorCode, Integer iSupplier, boolean fallbackDisabled) {
+        ScreenLockChallengeTracking track = (ScreenLockChallengeTracking) this.f;
+        String path = this.a_2;
+
+        TrackBuilder end = track.tracker.buildTrack("/screenlock/challenge/end", path);
+
+        // -1 means there is no error to report
+        String errorCodeStr = errorCode == -1 ?  null :
+                errorCode == 0 ? "user_cancelled" :
+                        errorCode == 236 ? "screenlock_deactivated" : android.support.v4.media.c.f("error_code_", errorCode);
+
+        // Elapsed time is whole seconds since c() stamped the start, truncated: 2999 ms gives 2.
+        end.withData("result", resultStatus).
+                withData("elapsed_time", Long.valueOf((System.currentTimeMillis() - track.duration) / 1000));
+        // The error field is left out only for code -1.
+        if (errorCodeStr != null) {
+            end.withData("error", errorCodeStr);
+        }
+        if (iSupplier != null) {
+            end.withData("screenlock_method_used", ValidationMethod.getByCode(iSupplier));
+        }
+        end.withData("fallback_disabled", Boolean.valueOf(fallbackDisabled));
+        end.send();
+    }
+
+    public final void c() {
+        ScreenLockChallengeTracking track = (ScreenLockChallengeTracking) this.f;
+        String id = this.a_2;
+        Objects.requireNonNull(track);
+        // Must run before b, which measures elapsed time from this stamp.
+        track.duration = System.currentTimeMillis();
+        track.tracker.buildTrack("/screenlock/challenge/start", id).send();
+    }
+}

@@ -1,0 +1,116 @@
+package com.airbnb.lottie.parser
+
+import android.content.Context
+import com.quanerex.android.navigation_manager.core.client.receiver.PushController
+import com.quanerex.android.navigation_manager.core.controller.config.NavigationControllerConfiguration
+import com.quanerex.android.navigation_manager.core.stack.manager.GroupStackManager
+import java.util.concurrent.Executor
+import javax.inject.Provider
+
+// Holds five dependencies whose meaning depends on the constructor that was used.
+class h(
+    @JvmField var a_2: Any?,
+    @JvmField var b: Any?,
+    @JvmField var c_2: Any?,
+    @JvmField var d: Any?,
+    @JvmField var e_2: Any?
+) : Provider<Any> {
+
+    /**
+     * Wires a provider chain. c_2 and d depend on b, d also depends on c_2, and e_2 depends on d,
+     * so the assignments must stay in this order. a_2 refers to this instance itself.
+     */
+    constructor(context: Context) : this(null, null, null, null, null) {
+        this.a_2 = this
+        this.b = androidx.media.k(context)
+        val sourceProvider = com.google.android.play.integrity.internal.n.a(com.facebook.soloader.nativeloader.a.r)
+        this.c_2 = sourceProvider
+        // b is reused as the context provider for the manager, so it has to be assigned before
+        // this cast.
+        val contextProvider = b as com.google.android.play.integrity.internal.a
+        val managerProvider = com.google.android.play.integrity.internal.n.a(
+            com.google.android.play.core.integrity.b(contextProvider, sourceProvider)
+        )
+        this.d = managerProvider
+        this.e_2 = com.google.android.play.integrity.internal.n.a(com.google.android.play.core.integrity.d(managerProvider))
+    }
+
+    /**
+     * Sets a_2, b, c_2, d and e_2, which a(), b() and c() all depend on. get() cannot be used on
+     * an instance built this way, because these fields do not hold Provider instances.
+     */
+    constructor(configuration: NavigationControllerConfiguration) : this(null, null, null, null, null) {
+        this.a_2 = configuration
+        val routerMapper = configuration.routerMapperConfiguration
+        val navigableDeepLinks = routerMapper.navigableDeepLinks
+        val tabBarElements = routerMapper.tabBarElements
+        val urlAllowList = routerMapper.urlAllowList
+        val fromAllowList = routerMapper.fromAllowList
+        val webKitFragmentProvider = configuration.webKitFragmentProvider
+        // These are static fields, so every instance built with this constructor overwrites them
+        // and the last configuration wins.
+        com.google.android.play.core.appupdate.c.s = navigableDeepLinks
+        com.google.android.play.core.appupdate.c.u = tabBarElements
+        com.google.android.play.core.appupdate.c.v = urlAllowList
+        com.google.android.play.core.appupdate.c.w_2 = fromAllowList
+        com.google.android.play.core.appupdate.c.t = webKitFragmentProvider
+        val stackManager = GroupStackManager()
+        this.b = stackManager
+        // a_2 was assigned above, so the navigator comes from the same configuration.
+        val navigator = (this.a_2 as NavigationControllerConfiguration).navigator
+        this.c_2 = com.google.android.material.datepicker.d(navigator, stackManager)
+        this.d = com.facebook.cache.common.d()
+        this.e_2 = com.google.mlkit.common.internal.model.a(null, null, 28)
+    }
+
+    /**
+     * Requires all five fields to hold Provider instances; otherwise the casts throw
+     * ClassCastException.
+     */
+    override fun get(): Any {
+        val executor = (a_2 as Provider<*>).get() as Executor?
+        val backends = (b as Provider<*>).get() as com.google.android.datatransport.runtime.backends.g?
+        val jobScheduling =
+            (c_2 as Provider<*>).get() as com.google.android.datatransport.runtime.scheduling.jobscheduling.i?
+        val persistence =
+            (d as Provider<*>).get() as com.google.android.datatransport.runtime.scheduling.persistence.c?
+        val synchronization = (e_2 as Provider<*>).get() as com.google.android.datatransport.runtime.synchronization.b?
+        return com.google.android.datatransport.runtime.scheduling.a(
+            executor,
+            backends,
+            jobScheduling,
+            persistence,
+            synchronization
+        )
+    }
+
+    /**
+     * Throws when e_2 is null, which happens with the five-argument constructor given null.
+     */
+    fun c(): com.google.mlkit.common.internal.model.a {
+        return this.e_2 as com.google.mlkit.common.internal.model.a?
+            ?: throw UninitializedPropertyAccessException("lateinit property resultReceiver has not been initialized")
+    }
+
+    fun a(): com.google.maps.android.clustering.algo.d {
+        val stackManager = this.b as GroupStackManager?
+            ?: throw UninitializedPropertyAccessException("lateinit property stackManager has not been initialized")
+        val navigationReceiver = this.c_2 as com.google.android.material.datepicker.d?
+            ?: throw UninitializedPropertyAccessException("lateinit property navigationReceiver has not been initialized")
+        val navigationCommandExecutor = this.d as com.facebook.cache.common.d?
+            ?: throw UninitializedPropertyAccessException("lateinit property navigationCommandExecutor has not been initialized")
+        return com.google.maps.android.clustering.algo.d(stackManager, navigationReceiver, navigationCommandExecutor)
+    }
+
+    /**
+     * Also casts a_2 to NavigationControllerConfiguration, so a_2 must hold one.
+     */
+    fun b(): PushController {
+        val navigationReceiver = this.c_2 as com.google.android.material.datepicker.d?
+            ?: throw UninitializedPropertyAccessException("lateinit property navigationReceiver has not been initialized")
+        val navigationCommandExecutor = this.d as com.facebook.cache.common.d?
+            ?: throw UninitializedPropertyAccessException("lateinit property navigationCommandExecutor has not been initialized")
+        val webKitFragmentProvider = (this.a_2 as NavigationControllerConfiguration).webKitFragmentProvider
+        return PushController(navigationReceiver, navigationCommandExecutor, webKitFragmentProvider)
+    }
+}

@@ -1,0 +1,113 @@
+package com.airbnb.lottie.utils;
+
+import android.graphics.Path;
+import android.graphics.PathMeasure;
+
+import com.google.crypto.tink.subtle.n;
+import com.google.crypto.tink.subtle.t;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.Random;
+
+import javax.crypto.Cipher;
+
+/**
+ * Each thread gets its own value, chosen by the kind passed in at construction.
+ */
+public final class g extends ThreadLocal {
+    public final int a;
+
+    public g(int kind) {
+        this.a = kind;
+    }
+
+    public final Path a() {
+        switch (this.a) {
+            case 1:
+                return new Path();
+            default:
+                return new Path();
+        }
+    }
+
+    /**
+     * Cipher objects keep state between calls, so each thread builds its own. Kind 8 and unlisted
+     * kinds use GCM.
+     */
+    public final Cipher b() {
+        switch (this.a) {
+            case 4:
+                try {
+                    return (Cipher) n.e.a("AES/GCM-SIV/NoPadding");
+                } catch (GeneralSecurityException e) {
+                    // initialValue cannot throw checked exceptions, so failures are rethrown
+                    // unchecked.
+                    throw new IllegalStateException(e);
+                }
+            case 5:
+                try {
+                    return (Cipher) n.e.a("AES/CTR/NoPadding");
+                } catch (GeneralSecurityException e) {
+                    throw new IllegalStateException(e);
+                }
+            case 6:
+                try {
+                    return (Cipher) n.e.a("AES/ECB/NOPADDING");
+                } catch (GeneralSecurityException e) {
+                    throw new IllegalStateException(e);
+                }
+            case 7:
+                try {
+                    return (Cipher) n.e.a("AES/CTR/NOPADDING");
+                } catch (GeneralSecurityException e) {
+                    throw new IllegalStateException(e);
+                }
+            default:
+                try {
+                    return (Cipher) n.e.a("AES/GCM/NoPadding");
+                } catch (GeneralSecurityException e) {
+                    throw new IllegalStateException(e);
+                }
+        }
+    }
+
+    @Override
+    public final Object initialValue() {
+        switch (this.a) {
+            case 0:
+                return new PathMeasure();
+            case 1:
+                return a();
+            case 2:
+                return a();
+            case 3:
+                // Four floats of scratch space per thread.
+                return new float[4];
+            case 4:
+                return b();
+            case 5:
+                return b();
+            case 6:
+                return b();
+            case 7:
+                return b();
+            case 8:
+                return b();
+            case 9:
+                // Reading t.a forces class initialization of t before the generator is built.
+                g unused = t.a;
+                SecureRandom secureRandom = new SecureRandom();
+                // The first draw makes the generator seed itself now, not on a later call.
+                secureRandom.nextLong();
+                return secureRandom;
+            case 10:
+                return new io.opentelemetry.context.internal.shaded.e();
+            case 11:
+                return new io.opentelemetry.instrumentation.api.internal.cache.weaklockfree.d();
+            default:
+                // Used for negative kinds and kinds above 11.
+                return new Random();
+        }
+    }
+}

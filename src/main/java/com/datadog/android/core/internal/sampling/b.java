@@ -1,0 +1,7 @@
+package com.datadog.android.core.internal.sampling;
+
+/**
+ * Declares no members; RateBasedSampler implements it.
+ */
+public interface b {
+}

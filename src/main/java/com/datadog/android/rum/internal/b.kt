@@ -1,0 +1,383 @@
+package com.datadog.android.rum.internal
+
+import android.content.Context
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.a0
+import com.datadog.android.rum.d
+import com.facebook.imagepipeline.memory.o
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.components.g
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.s
+import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.perf.internal.RemoteConfigManager
+import com.google.gson.JsonSyntaxException
+import com.quanerex.android.andesui.dropdown.type.AndesDropdownMenuType2
+import com.quanerex.android.andesui.dropdown.utils.DropdownBottomSheet
+import com.quanerex.android.andesui.floatingmenu.FloatingMenu
+import com.quanerex.android.andesui.floatingmenu.FloatingMenuRunnable
+import com.quanerex.android.andesui.floatingmenu.MenuDelegate
+import com.quanerex.android.andesui.floatingmenu.orientation.FloatingMenuOrientation
+import com.quanerex.android.andesui.floatingmenu.rows.FloatingMenuRows
+import com.quanerex.android.andesui.floatingmenu.width.FloatingMenuWidth
+import com.quanerex.android.andesui.list.AndesList
+import com.quanerex.android.andesui.searchbox.AndesSearchbox
+import com.quanerex.android.app_monitoring.core.services.rum.Session
+import com.quanerex.android.commons.data.dispatcher.Dispatcher
+import com.quanerex.android.commons.logging.Log2
+import com.quanerex.android.registration.core.view.sms.SmsBroadcastReceiver
+import com.quanerex.android.registration.core.view.sms.SmsEventSubscriber
+import com.quanerex.android.remedy.unified_onboarding.challenges.store.StoreChallengeViewModel
+import com.quanerex.android.remedy.unified_onboarding.core.OnboardingDataSource
+import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseViewModel
+import com.quanerex.android.remedy.unified_onboarding.dtos.Place
+import com.quanerex.android.remedy.unified_onboarding.dtos.PredictionsList
+import com.quanerex.android.remedy.unified_onboarding.validations.ValidationMessage
+import com.otaliastudios.cameraview.engine.x
+import com.otaliastudios.cameraview.j
+import io.reactivex.exceptions.CompositeException
+import io.reactivex.i
+import retrofit2.p0
+import java.util.Objects
+import kotlin.coroutines.Continuation
+
+/**
+ * Shared implementation of several callbacks; [a_2] selects which behaviour each method runs.
+ */
+@Suppress(
+    "TooManyFunctions",
+    "unused",
+    "UNCHECKED_CAST",
+)
+class b : d, com.facebook.common.references.d<Any?>,
+    g<Any?>,
+    OnSuccessListener<Any?>,
+    MenuDelegate,
+    AndesDropdownMenuType2,
+    i<Any?> {
+    /**
+     * Fixed at construction; each method branches on it and casts b to the type that branch
+     * expects, so a wrong pairing fails with ClassCastException.
+     */
+    @JvmField
+    val a_2: Int
+
+    @JvmField
+    var b: Any? = null
+
+    constructor(kind: Int) {
+        a_2 = kind
+    }
+
+    constructor(target: Any?, kind: Int) {
+        a_2 = kind
+        b = target
+    }
+
+    /**
+     * Starts with a placeholder session, so b is never null before the first update.
+     */
+    constructor() {
+        a_2 = 1
+        b = Session("none", true)
+    }
+
+    /**
+     * Kind 0 fans each session update out to these listeners.
+     */
+    constructor(listeners: Array<d>) {
+        a_2 = 0
+        b = listeners
+    }
+
+    override fun a(value: Any?) {
+        when (a_2) {
+            0 -> {
+                val bitmap = value as Bitmap
+                try {
+                    (b as com.facebook.imagepipeline.memory.c).a(bitmap)
+                } finally {
+                    // Recycled in finally, so the bitmap's pixels are freed even when the release
+                    // call above throws.
+                    bitmap.recycle()
+                }
+            }
+            else -> {
+                val bytes = value as ByteArray?
+                (b as o).a.a(bytes)
+            }
+        }
+    }
+
+    /**
+     * Kind 0 forwards to every listener in array order. Other kinds keep only the latest session
+     * and replace the previous one.
+     */
+    override fun b(sessionId: String, isDiscarded: Boolean) {
+        when (a_2) {
+            0 -> {
+                for (listener in b as Array<d>) {
+                    listener.b(sessionId, isDiscarded)
+                }
+            }
+            else -> {
+                b = Session(sessionId, isDiscarded)
+            }
+        }
+    }
+
+    override fun c(
+        context: Context?,
+        list: AndesList?,
+        searchbox: AndesSearchbox?,
+        text: String?,
+        width: FloatingMenuWidth,
+    ) {
+        when (a_2) {
+            0 -> {
+                b = DropdownBottomSheet(context, list, searchbox, text)
+            }
+            else -> {
+                val menu = FloatingMenu(
+                    context,
+                    list,
+                    width,
+                    FloatingMenuRows.DEFAULT,
+                    FloatingMenuOrientation.DEFAULT
+                )
+                menu.searchbox = searchbox
+                menu.setup()
+                // b is replaced only after setup() returns, so if setup() throws, any earlier
+                // instance stays in b.
+                b = menu
+            }
+        }
+    }
+
+    override fun d() {
+        when (a_2) {
+            0 -> {
+                // d, f, g and i need c to have run first; otherwise they throw
+                // UninitializedPropertyAccessException.
+                val sheet = b as DropdownBottomSheet?
+                    ?: throw UninitializedPropertyAccessException("lateinit property bottomSheet has not been initialized")
+                sheet.dismiss()
+            }
+            else -> {
+                val menu = b as FloatingMenu?
+                    ?: throw UninitializedPropertyAccessException("lateinit property floatingMenu has not been initialized")
+                menu.dismiss()
+            }
+        }
+    }
+
+    fun e() {
+        when (a_2) {
+            3 -> {
+                Log2.log(this)
+                val registration = b as com.google.maps.android.clustering.algo.d
+                // Nothing is registered or subscribed when there is no activity.
+                if ((registration.d_2 as FragmentActivity?) != null) {
+                    registration.c_2 = SmsBroadcastReceiver()
+                    val filter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
+                    (registration.d_2 as FragmentActivity)
+                        .registerReceiver(registration.c_2 as SmsBroadcastReceiver, filter)
+                    Dispatcher.subscribe("sms_receiver_finish", SmsEventSubscriber(registration, 1))
+                }
+            }
+            else -> {
+                val callback = (b as x).c_2 as j
+                callback.a.b("dispatchOnCameraClosed")
+                // The callback runs through the handler's queue, not on the calling thread.
+                callback.b.j.post(com.otaliastudios.cameraview.i(callback, 2))
+            }
+        }
+    }
+
+    override fun f(function: (() -> Unit)?) {
+        when (a_2) {
+            0 -> {
+                val sheet = b as DropdownBottomSheet?
+                    ?: throw UninitializedPropertyAccessException("lateinit property bottomSheet has not been initialized")
+                // A null function makes the listener do nothing.
+                sheet.setOnDismissListener { function?.invoke() }
+            }
+            else -> {
+                val menu = b as FloatingMenu?
+                    ?: throw UninitializedPropertyAccessException("lateinit property floatingMenu has not been initialized")
+                menu.onDismissListener = com.datadog.android.rum.internal.b(function, 1)
+            }
+        }
+    }
+
+    override fun g(function: (() -> Unit)?) {
+        when (a_2) {
+            0 -> {
+                val sheet = b as DropdownBottomSheet?
+                    ?: throw UninitializedPropertyAccessException("lateinit property bottomSheet has not been initialized")
+                sheet.setOnShowListener { function?.invoke() }
+            }
+            else -> {
+                val menu = b as FloatingMenu?
+                    ?: throw UninitializedPropertyAccessException("lateinit property floatingMenu has not been initialized")
+                menu.onShowListener = a0(function, 1)
+            }
+        }
+    }
+
+    override fun h(container: com.google.firebase.components.c?): Any? {
+        return when (a_2) {
+            // Returns b for every kind; the container is not read.
+            0 -> b
+            else -> b
+        }
+    }
+
+    override fun i(view: View) {
+        when (a_2) {
+            0 -> {
+                val sheet = b as DropdownBottomSheet?
+                    ?: throw UninitializedPropertyAccessException("lateinit property bottomSheet has not been initialized")
+                sheet.show()
+            }
+            else -> {
+                val menu = b as FloatingMenu?
+                    ?: throw UninitializedPropertyAccessException("lateinit property floatingMenu has not been initialized")
+                // The sheet is shown at once, but the menu is shown through the view's message
+                // queue.
+                view.post(FloatingMenuRunnable(menu, view, 1))
+            }
+        }
+    }
+
+    override fun onError(error: Throwable?) {
+        when (a_2) {
+            0 -> {
+                val action = androidx.navigation.j("general_place", "show_error_snack_bar")
+                action.a = 1
+                val validation = ValidationMessage(action)
+                val viewModel: OuBaseViewModel = b as StoreChallengeViewModel
+                viewModel.postValidations(validation)
+            }
+            // Kinds 0 and 1 behave alike: the error is not inspected, and a snack-bar validation
+            // is posted.
+            1 -> {
+                val action = androidx.navigation.j("general_place", "show_error_snack_bar")
+                action.a = 1
+                val validation = ValidationMessage(action)
+                val viewModel: OuBaseViewModel = b as StoreChallengeViewModel
+                viewModel.postValidations(validation)
+            }
+            else -> {
+                // Kinds other than 0 and 1 turn the error into an item for the wrapped observer
+                // and then complete it. If that delivery throws, the failure goes to the
+                // observer's onError instead, and onComplete is skipped.
+                try {
+                    val observer = b as i<Any?>
+                    // A null error throws here and takes the same catch path as a failing onNext.
+                    Objects.requireNonNull(error, "error == null")
+                    observer.onNext(retrofit2.adapter.rxjava2.f<Any?>(null, error))
+                } catch (outer: Throwable) {
+                    try {
+                        (b as i<Any?>).onError(outer)
+                        return
+                    } catch (inner: Throwable) {
+                        r.b0(inner)
+                        OnboardingDataSource.onError(CompositeException(outer, inner))
+                        return
+                    }
+                }
+                (b as i<Any?>).onComplete()
+            }
+        }
+    }
+
+    override fun onNext(value: Any?) {
+        var place: Place? = null
+        when (a_2) {
+            0 -> {
+                val predictions = value as PredictionsList?
+                (b as StoreChallengeViewModel).stateLiveData.j(false)
+                (b as StoreChallengeViewModel).placesLiveData.j(predictions)
+            }
+            1 -> {
+                val json = value as com.google.gson.i?
+                (b as StoreChallengeViewModel).placeJsonLiveData.j(json)
+                // A null or malformed json leaves place null, and placeLiveData then receives
+                // null; the raw json above is posted either way.
+                try {
+                    val parsed = com.facebook.imagepipeline.bitmaps.c.h().b(json, Place::class.java)
+                    place = com.google.android.play.core.integrity.f.q0(Place::class.java).cast(parsed)
+                } catch (e: NullPointerException) {
+                } catch (e: JsonSyntaxException) {
+                }
+                (b as StoreChallengeViewModel).placeLiveData.j(place)
+            }
+            else -> {
+                val response = value as p0<Any?>?
+                val observer = b as i<Any?>
+                // A null response throws out of onNext; unlike onError, nothing here catches it.
+                Objects.requireNonNull(response, "response == null")
+                observer.onNext(retrofit2.adapter.rxjava2.f(response, null))
+            }
+        }
+    }
+
+    override fun onSuccess(result: Any?) {
+        when (a_2) {
+            0 -> {
+                val messaging = b as FirebaseMessaging
+                val topics = result as s
+                if (messaging.c.n() && topics.h.a() != null) {
+                    // The flag is read under the lock on topics, and g(0L) runs only when no sync
+                    // is already flagged.
+                    val syncScheduled = synchronized(topics) {
+                        topics.g
+                    }
+                    if (!syncScheduled) {
+                        topics.g(0L)
+                    }
+                }
+            }
+            1 -> {
+                RemoteConfigManager.`_lambda$triggerFirebaseRemoteConfigFetchAndActivateOnSuccessfulFetch$0`(
+                    b as RemoteConfigManager?,
+                    result as Boolean?
+                )
+            }
+            // Kind 2 ignores the result.
+            2 -> {}
+            // Kind 3 and any kind above 4 both run e(), which picks its branch by the same kind.
+            3 -> {
+                e()
+            }
+            4 -> {
+                // Only success resumes the continuation, with response.a as the value.
+                val response = result as com.google.android.play.core.integrity.e
+                (b as Continuation<Any?>).resumeWith(Result.success(response.a))
+            }
+            else -> {
+                e()
+            }
+        }
+    }
+
+    override fun onComplete() {
+        when (a_2) {
+            // Kinds 0 and 1 end nothing on completion or subscription; other kinds forward to the
+            // wrapped observer.
+            0, 1 -> return
+            else -> (b as i<Any?>).onComplete()
+        }
+    }
+
+    override fun onSubscribe(disposable: io.reactivex.disposables.b?) {
+        when (a_2) {
+            0, 1 -> return
+            else -> (b as i<Any?>).onSubscribe(disposable)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.google.firebase.ml.modeldownloader.internal;
+
+/**
+ * Declares no members of its own; everything comes from p.
+ */
+public abstract class j extends p {}

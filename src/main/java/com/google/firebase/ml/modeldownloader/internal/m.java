@@ -1,0 +1,24 @@
+package com.google.firebase.ml.modeldownloader.internal;
+
+import com.google.firebase.FirebaseApp;
+
+import java.nio.charset.Charset;
+import java.util.Objects;
+import java.util.concurrent.Executors;
+
+public final class m {
+
+    static {
+        Charset.forName("UTF-8");
+    }
+
+    /**
+     * Throws NullPointerException when firebaseApp or its c field is null.
+     */
+    public m(FirebaseApp firebaseApp) {
+        firebaseApp.a();
+        Objects.requireNonNull(firebaseApp.c);
+        Executors.newCachedThreadPool();
+        t.a();
+    }
+}

@@ -1,0 +1,13 @@
+package com.google.firebase.ml.modeldownloader.internal;
+
+import com.google.firebase.FirebaseApp;
+
+public final class w {
+
+    /**
+     * A null firebaseApp throws NullPointerException at the e() call.
+     */
+    public w(FirebaseApp firebaseApp) {
+        firebaseApp.e();
+    }
+}

@@ -1,0 +1,304 @@
+package com.google.firebase.perf.metrics;
+
+import android.animation.Animator;
+import android.graphics.PointF;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.support.v4.media.g;
+import android.support.v4.media.h;
+import android.view.View;
+import android.view.ViewAnimationUtils;
+import android.view.animation.AccelerateInterpolator;
+
+import androidx.constraintlayout.core.motion.utils.f;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.a0;
+
+import com.google.android.gms.appset.AppSet;
+import com.google.maps.android.clustering.view.k;
+import com.journeyapps.barcodescanner.CameraPreview;
+import com.journeyapps.barcodescanner.camera.CameraInstance;
+import com.journeyapps.barcodescanner.camera.CameraManager;
+import com.journeyapps.barcodescanner.camera.d;
+import com.tortadex.driver.R;
+import com.tortadex.driver.step.congrats.presenter.CongratsPresenter;
+import com.quanerex.android.drawer.behaviour.AbstractDrawerBehaviour;
+import com.quanerex.android.login.component.progressbar.MeliCircleProgressBar;
+import com.quanerex.android.maps.filter.screen.FiltersScreen;
+import com.quanerex.android.maps.views.cards.selectable.MapItemSelectableCardView;
+import com.quanerex.android.melidata.TrackDispatcher;
+import com.quanerex.android.melidata.storage.AppSetManager;
+import com.quanerex.android.on.demand.resources.internal.cache.ResourceCache;
+import com.quanerex.android.pdfviewer.presenter.PDFViewerPresenter;
+import com.quanerex.android.ui.widgets.MeliDialog;
+import com.quanerex.android.ui.widgets.MeliSpinner;
+import com.quanerex.android.ui.widgets.animationmanager.DialogEntry;
+import com.quanerex.android.registration.core.view.custom.animation.ProgressAnimationListener;
+import com.quanerex.android.registration.core.view.custom.animation.LoadingAnimationDelegate;
+import com.otaliastudios.cameraview.engine.o;
+import com.otaliastudios.cameraview.engine.u;
+import com.otaliastudios.cameraview.gesture.Gesture;
+import com.otaliastudios.cameraview.j;
+import com.otaliastudios.cameraview.preview.e;
+
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okio.p;
+
+/**
+ * Runnable that dispatches on a. Each value selects one task, and b must be the type that case
+ * casts to, or ClassCastException follows. Any value outside 0 to 23 runs the default case.
+ */
+public final class a implements Runnable {
+    public final int a;
+    public final Object b;
+
+    public a(Object obj, int i) {
+        this.a = i;
+        this.b = obj;
+    }
+
+    // Runs the task selected by the id given at construction.
+    @Override
+    public final void run() {
+        long currentTimeMillis;
+        int i = this.a;
+        // Only case 23 uses dueJob; it stays null unless a due entry is found.
+        com.otaliastudios.cameraview.engine.orchestrator.b dueJob = null;
+        switch (i) {
+            case 0:
+                AppStartTrace appStartTrace = (AppStartTrace) this.b;
+                if (appStartTrace.f == null) {
+                    appStartTrace.i = true;
+                    return;
+                }
+                return;
+            case 1:
+                ((k) this.b).sendEmptyMessage(1);
+                return;
+            case 2:
+                androidx.appcompat.view.menu.i previewHolder = (androidx.appcompat.view.menu.i) this.b;
+                CameraPreview.a((CameraPreview) previewHolder.a_2);
+                return;
+            case 3:
+                com.journeyapps.barcodescanner.camera.a cameraTask = (com.journeyapps.barcodescanner.camera.a) this.b;
+                com.journeyapps.barcodescanner.camera.b cameraHelper = (com.journeyapps.barcodescanner.camera.b) cameraTask.b;
+                cameraHelper.b = false;
+                cameraHelper.a();
+                return;
+            case 4:
+                h request = (h) this.b;
+                CameraManager cameraManager = ((CameraInstance) request.c_2).c;
+                com.google.mlkit.common.sdkinternal.b callback = (com.google.mlkit.common.sdkinternal.b) request.b;
+                Camera camera = cameraManager.a_2;
+                // The callback is armed only when a camera is open and e is set; otherwise the
+                // request is dropped and never fires. Being one-shot, it sees a single frame.
+                if (camera != null && cameraManager.e) {
+                    d previewCallback = cameraManager.m;
+                    previewCallback.a = callback;
+                    camera.setOneShotPreviewCallback(previewCallback);
+                    return;
+                }
+                return;
+            case 5:
+                ((com.lyft.kronos.internal.ntp.d) this.b).d();
+                return;
+            case 6:
+                // continueFlow runs only if canContinue allows it; otherwise this does nothing.
+                if (((CongratsPresenter) this.b).canContinue()) {
+                    ((CongratsPresenter) this.b).continueFlow();
+                    return;
+                }
+                return;
+            case 7:
+                ((AbstractDrawerBehaviour) this.b).drawer.update();
+                return;
+            case 8:
+                MeliCircleProgressBar meliCircleProgressBar = (MeliCircleProgressBar) this.b;
+                // setListener(null) clears any listener a previous animation left on this view's
+                // shared animator.
+                meliCircleProgressBar.textView.animate().alpha(1.0F).setDuration(meliCircleProgressBar.textFadeInDuration).setListener(null);
+                return;
+            case 9:
+                FiltersScreen filtersScreen = (FiltersScreen) this.b;
+                int i2 = filtersScreen.bottomSheetBehavior.G;
+                // When G is 3, bottom padding becomes the sheet height; when 5, it is set to 0;
+                // other values leave padding unchanged. Left, top and right padding are always
+                // kept.
+                if (i2 != 3) {
+                    if (i2 == 5) {
+                        View view = filtersScreen.recyclerView;
+                        view.setPadding(view.getPaddingLeft(), ((FiltersScreen) this.b).recyclerView.getPaddingTop(), ((FiltersScreen) this.b).recyclerView.getPaddingRight(), 0);
+                        return;
+                    }
+                    return;
+                }
+                View view2 = filtersScreen.recyclerView;
+                view2.setPadding(view2.getPaddingLeft(), ((FiltersScreen) this.b).recyclerView.getPaddingTop(), ((FiltersScreen) this.b).recyclerView.getPaddingRight(), ((FiltersScreen) this.b).bottomSheet.getHeight());
+                return;
+            case 10:
+                ((MapItemSelectableCardView) this.b).presenter.refresh();
+                return;
+            case 11:
+                ((TrackDispatcher) this.b).dispatch();
+                return;
+            case 12:
+                ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+                // Creates a fresh single-thread executor on every run to deliver the result to the
+                // listener.
+                AppSet.getClient(((AppSetManager) this.b).context.getApplicationContext()).getAppSetIdInfo().addOnCompleteListener(newSingleThreadExecutor, new a0(this, 4));
+                return;
+            case 13:
+                // The cache lock is held throughout. Work runs only when initialized and not
+                // closed; the non-short-circuit | reads both flags either way.
+                synchronized ((ResourceCache) this.b) {
+                    Object obj = this.b;
+                    if (!(!((ResourceCache) obj).initialized | ((ResourceCache) obj).closed)) {
+                        // A failed cleanUp only sets cleanupFailed; the rebuild check still runs
+                        // after it.
+                        try {
+                            ((ResourceCache) obj).cleanUp();
+                        } catch (IOException unused) {
+                            ((ResourceCache) this.b).cleanupFailed = true;
+                        }
+                        try {
+                            // operationCount resets only after a successful rebuild. If rebuild
+                            // throws, rebuildFailed is set and writer is replaced.
+                            if (((ResourceCache) this.b).needsRebuild()) {
+                                ((ResourceCache) this.b).rebuild();
+                                ((ResourceCache) this.b).operationCount = 0;
+                            }
+                        } catch (IOException unused2) {
+                            ((ResourceCache) this.b).rebuildFailed = true;
+                            ((ResourceCache) this.b).writer = (p) com.google.firebase.ml.modeldownloader.internal.p.c(new okio.d());
+                        }
+                    }
+                    return;
+                }
+            case 14:
+                ((PDFViewerPresenter) this.b).startDownload();
+                return;
+            case 15:
+                com.quanerex.android.registration.core.view.custom.MeliCircleProgressBar meliCircleProgressBar2 = (com.quanerex.android.registration.core.view.custom.MeliCircleProgressBar) this.b;
+                meliCircleProgressBar2.textView.animate().alpha(1.0F).setDuration(meliCircleProgressBar2.textFadeInDuration).setListener(null);
+                return;
+            case 16:
+                LoadingAnimationDelegate loadingAnimationDelegate = (LoadingAnimationDelegate) this.b;
+                // The end radius is the parent's diagonal, so the circle covers the parent from
+                // any origin: a 1080x1920 parent gives about 2203 px.
+                float hypot = (float) Math.hypot(loadingAnimationDelegate.viewParent.getWidth(), loadingAnimationDelegate.viewParent.getHeight());
+                int dimensionPixelOffset = loadingAnimationDelegate.context.getResources().getDimensionPixelOffset(R.dimen.registration_loading_button_height) / 2;
+                int right = loadingAnimationDelegate.progressBar.getRight();
+                int top = loadingAnimationDelegate.progressBar.getTop();
+                // Centred on the progress bar's right edge, at its vertical middle shifted by
+                // startY.
+                Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(loadingAnimationDelegate.reveal, right, ((loadingAnimationDelegate.progressBar.getBottom() + top) / 2) + loadingAnimationDelegate.startY, dimensionPixelOffset, hypot);
+                // One resource sets both duration and start delay, so the reveal ends two periods
+                // after start(): 500 gives a start at 500 ms and an end at 1000 ms.
+                createCircularReveal.setDuration(loadingAnimationDelegate.context.getResources().getInteger(R.integer.registration_progress_long_animation_time));
+                createCircularReveal.setStartDelay(loadingAnimationDelegate.context.getResources().getInteger(R.integer.registration_progress_long_animation_time));
+                createCircularReveal.setInterpolator(new AccelerateInterpolator());
+                createCircularReveal.addListener(new ProgressAnimationListener(loadingAnimationDelegate, 3));
+                createCircularReveal.start();
+                return;
+            case 17:
+                // Dismisses only while still added, so a run arriving after removal does nothing.
+                if (((MeliDialog) this.b).isAdded()) {
+                    MeliDialog.dismissSuper((MeliDialog) this.b);
+                    return;
+                }
+                return;
+            case 18:
+                ViewCompat.c(((MeliSpinner) this.b).progressView).a(1.0F).f(((MeliSpinner) this.b).fadeInDuration).l();
+                return;
+            case 19:
+                // With no dialog there is nothing to style, so the task is skipped.
+                if (((DialogEntry) this.b).fragment.getDialog() != null) {
+                    ((DialogEntry) this.b).fragment.getDialog().getWindow().setWindowAnimations(R.style.FullscreenModalAnimation);
+                    return;
+                }
+                return;
+            case 20:
+                androidx.appcompat.view.menu.h gestureRequest = (androidx.appcompat.view.menu.h) this.b;
+                com.otaliastudios.cameraview.engine.d engine = (com.otaliastudios.cameraview.engine.d) gestureRequest.e_2;
+                u callback2 = engine.c_2;
+                Gesture gesture = (Gesture) gestureRequest.c_2;
+                PointF pointF = (PointF) gestureRequest.d;
+                j cameraCallbacks = (j) callback2;
+                cameraCallbacks.d(gesture, false, pointF);
+                return;
+            case 21:
+                ((com.otaliastudios.cameraview.engine.d) ((androidx.appcompat.view.menu.h) ((com.journeyapps.barcodescanner.camera.a) this.b).b).e_2).V.cancelAutoFocus();
+                Camera.Parameters parameters = ((com.otaliastudios.cameraview.engine.d) ((androidx.appcompat.view.menu.h) ((com.journeyapps.barcodescanner.camera.a) this.b).b).e_2).V.getParameters();
+                int maxNumFocusAreas = parameters.getMaxNumFocusAreas();
+                int maxNumMeteringAreas = parameters.getMaxNumMeteringAreas();
+                if (maxNumFocusAreas > 0) {
+                    parameters.setFocusAreas(null);
+                }
+                if (maxNumMeteringAreas > 0) {
+                    parameters.setMeteringAreas(null);
+                }
+                ((com.otaliastudios.cameraview.engine.d) ((androidx.appcompat.view.menu.h) ((com.journeyapps.barcodescanner.camera.a) this.b).b).e_2).X(parameters);
+                ((com.otaliastudios.cameraview.engine.d) ((androidx.appcompat.view.menu.h) ((com.journeyapps.barcodescanner.camera.a) this.b).b).e_2).V.setParameters(parameters);
+                return;
+            case 22:
+                o engineTask = (o) this.b;
+                com.otaliastudios.cameraview.engine.p.W((com.otaliastudios.cameraview.engine.p) ((androidx.appcompat.view.menu.h) engineTask.c).e_2);
+                return;
+            case 23:
+                com.otaliastudios.cameraview.engine.orchestrator.c orchestrator = (com.otaliastudios.cameraview.engine.orchestrator.c) this.b;
+                // Under lock d, and only while c_2 is false, picks the first entry of b in
+                // iteration order whose e is at or before now, then sets c_2 so no concurrent run
+                // picks another. Entries are not removed here.
+                synchronized (orchestrator.d) {
+                    if (!orchestrator.c_2) {
+                        currentTimeMillis = System.currentTimeMillis();
+                        Iterator it = ((ArrayDeque<com.otaliastudios.cameraview.engine.orchestrator.b>) orchestrator.b).iterator();
+                        while (true) {
+                            if (!it.hasNext()) {
+                                break;
+                            }
+                            com.otaliastudios.cameraview.engine.orchestrator.b candidate = (com.otaliastudios.cameraview.engine.orchestrator.b) it.next();
+                            if (candidate.e <= currentTimeMillis) {
+                                dueJob = candidate;
+                                break;
+                            }
+                        }
+                        if (dueJob != null) {
+                            orchestrator.c_2 = true;
+                        }
+                    }
+                }
+                // The job is handed to the worker after the lock is released, so d is never held
+                // during dispatch.
+                if (dueJob != null) {
+                    com.otaliastudios.cameraview.engine.orchestrator.c jobOrchestrator = (com.otaliastudios.cameraview.engine.orchestrator.c) this.b;
+                    com.otaliastudios.cameraview.internal.j worker = ((f) jobOrchestrator.a).i();
+                    worker.e(new g(jobOrchestrator, dueJob, worker, 23));
+                    return;
+                }
+                return;
+            default:
+                com.otaliastudios.cameraview.preview.g previewRenderer = ((e) this.b).b;
+                SurfaceTexture surfaceTexture = previewRenderer.a.k;
+                // The frame listener is detached before the texture is released, and each field is
+                // nulled so a repeated run skips what is already released.
+                if (surfaceTexture != null) {
+                    surfaceTexture.setOnFrameAvailableListener(null);
+                    previewRenderer.a.k.release();
+                    previewRenderer.a.k = null;
+                }
+                com.otaliastudios.cameraview.internal.d textureDrawer = previewRenderer.a.l;
+                if (textureDrawer != null) {
+                    textureDrawer.b();
+                    previewRenderer.a.l = null;
+                    return;
+                }
+                return;
+        }
+    }
+}

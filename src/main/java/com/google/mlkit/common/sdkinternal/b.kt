@@ -1,0 +1,712 @@
+package com.google.mlkit.common.sdkinternal
+
+import android.content.pm.PackageManager
+import android.content.res.Resources
+import android.database.Cursor
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewGroupOverlay
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.recyclerview.widget.h1
+import com.google.android.material.internal.b0
+import com.google.android.material.navigation.NavigationView
+import com.google.android.play.core.appupdate.zzc
+import com.google.android.play.core.splitinstall.internal.t
+import com.google.crypto.tink.shaded.protobuf.ByteString
+import com.google.crypto.tink.shaded.protobuf.t0
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.internal.ObjectConstructor
+import com.google.protobuf.CodedOutputStream.OutOfSpaceException
+import com.google.protobuf.o0
+import com.google.protobuf.z0
+import com.tortadex.driver.R
+import com.quanerex.android.accountrecovery.data.source.remote.RemoteDataSource
+import com.quanerex.android.flox.engine.flox_models.StatusBarTextStyle
+import com.quanerex.android.melidata.featureflags.FeatureFlags
+import com.quanerex.android.mobile_cryptography.core.domain.service.CryptographyService
+import com.quanerex.android.registration.core.model.RegistrationFlow
+import com.quanerex.android.registration.core.networking.RegistrationCallback
+import com.quanerex.android.registration.core.view.view_steps.ViewStepsPresenter
+import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model.ScheduleCardModel
+import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model.TimeRangeModel
+import com.quanerex.android.remedy.unified_onboarding.core.output.OnboardingOutput
+import com.quanerex.android.remedy.unified_onboarding.core.output.TextOutput
+import java.io.File
+import java.io.IOException
+import java.security.GeneralSecurityException
+import java.util.Collections
+import java.util.MissingFormatArgumentException
+import java.util.Objects
+import java.util.WeakHashMap
+import org.json.JSONArray
+import org.json.JSONException
+
+class b : com.google.android.datatransport.runtime.scheduling.persistence.f<Any?, Any?>, b0, MenuBuilder.Callback,
+    com.google.android.play.core.appupdate.internal.b<Any?>, t<Any?>, ObjectConstructor<Any?>, RegistrationCallback {
+
+    // Selects which role this instance plays and how the wrapped object is read.
+    @JvmField
+    val a: Int
+
+    // The wrapped object, whose type depends on the role.
+    @JvmField
+    var b: Any?
+
+    constructor(bundle: Bundle) : this(Bundle(bundle), 13)
+
+    /**
+     * The role in a is fixed for the object's life. Every method casts b to the type its role
+     * expects, so calling a method meant for another role throws ClassCastException.
+     */
+    constructor(value: Any?, kind: Int) {
+        this.a = kind
+        this.b = value
+    }
+
+    constructor(dataSource: RemoteDataSource) : this(dataSource, 17)
+
+    constructor(target: de.greenrobot.event.g) : this(target, 18)
+
+    constructor(service: CryptographyService) : this(service, 22)
+
+    constructor(size: Int) : this(ArrayList<Any?>(size), 27)
+
+    /**
+     * Kinds other than 5, 10 and 21 start with a new task object, so an unknown kind never leaves
+     * b null.
+     */
+    constructor(kind: Int, marker: com.google.android.play.core.appupdate.internal.c?) {
+        this.a = kind
+        this.b = when (kind) {
+            5 -> WeakHashMap<Any?, Any?>()
+            10 -> ArrayList<Any?>()
+            21 -> FeatureFlags.DEFAULT
+            else -> bolts.e<Any?>()
+        }
+    }
+
+    constructor(motion: androidx.constraintlayout.core.motion.utils.f) : this(motion, 25)
+
+    constructor(url: String?, kind: Int) {
+        this.a = kind
+        // Kind 24 keeps the string as the "token" property of a new JSON object. Any other kind
+        // parses it as a Uri, and null stays null.
+        if (kind != 24) {
+            this.b = if (url == null) null else Uri.parse(url)
+        } else {
+            val json = JsonObject()
+            this.b = json
+            json.addProperty("token", url)
+        }
+    }
+
+    constructor(group: ViewGroup) : this(group.overlay, 3)
+
+    constructor(output: com.google.protobuf.h?) {
+        this.a = 15
+        // Fails fast with "output" as the message. The next line links the output back to this
+        // object, so U and X can pass output.a to the schema.
+        Objects.requireNonNull(output, "output")
+        this.b = output
+        output!!.a = this
+    }
+
+    companion object {
+        @JvmStatic
+        fun M(input: String): String {
+            // Strips the six characters of "gcm.n.", so "gcm.n.title" becomes "title". Any other
+            // key is returned unchanged.
+            return if (input.startsWith("gcm.n.")) {
+                input.substring(6)
+            } else {
+                input
+            }
+        }
+
+        @JvmStatic
+        fun w(data: Bundle): Boolean {
+            // Accepts the flag under either the short or the long key prefix. Only the exact
+            // string "1" counts as true.
+            return "1" == data.getString("gcm.n.e") || "1" == data.getString("gcm.n.e".replace("gcm.n.", "gcm.notification."))
+        }
+    }
+
+    fun A(view: Any) {
+        // Stores the time elapsed since the recorded start in b, or 0 when no start was recorded.
+        // The c flag is cleared only when d is set.
+        val info = (b as WeakHashMap<Any?, Any?>)[view] as com.datadog.android.rum.internal.tracking.g?
+        if (info != null) {
+            val started = info.a
+            info.b = if (started != null) {
+                System.nanoTime() - started
+            } else {
+                0L
+            }
+            if (info.d) {
+                info.c = false
+            }
+        }
+    }
+
+    fun B(view: Any) {
+        val info = (b as WeakHashMap<Any?, Any?>)[view] as com.datadog.android.rum.internal.tracking.g?
+        if (info != null) {
+            // Resets the entry to its initial state without removing it, so u and n keep seeing
+            // the view as tracked.
+            info.b = 0L
+            info.a = null
+            info.c = false
+            info.d = true
+        }
+    }
+
+    fun C() {
+        synchronized((b as com.journeyapps.barcodescanner.o).h) {
+            val decoder = b as com.journeyapps.barcodescanner.o
+            if (decoder.g) {
+                decoder.c.obtainMessage(R.id.zxing_preview_failed).sendToTarget()
+            }
+        }
+    }
+
+    fun D(view: Any) {
+        val map = b as WeakHashMap<Any?, Any?>
+        val info: com.datadog.android.rum.internal.tracking.g?
+        if (map.containsKey(view)) {
+            info = map[view] as com.datadog.android.rum.internal.tracking.g?
+        } else {
+            info = com.datadog.android.rum.internal.tracking.g(System.nanoTime())
+            map[view] = info
+        }
+        // Checks for null because a WeakHashMap can map a present key to a null value.
+        if (info != null && info.a == null) {
+            info.a = System.nanoTime()
+        }
+    }
+
+    fun E(): Bundle {
+        val extras = b as Bundle
+        val output = Bundle(extras)
+        for (key in extras.keySet()) {
+            // Keeps only "from" and keys starting with "google.c.a.". It iterates the original
+            // bundle while removing from the copy, which avoids changing the set being iterated.
+            if (!key.startsWith("google.c.a.") && key != "from") {
+                output.remove(key)
+            }
+        }
+        return output
+    }
+
+    @Throws(GeneralSecurityException::class)
+    fun F(serialized: ByteString): t0 {
+        val helper = b as androidx.core.text.d
+        val format: t0 = helper.r(serialized)
+        helper.B(format)
+        return helper.c(format) as t0
+    }
+
+    fun H() {
+        if (!(b as bolts.e<Any?>).h()) {
+            throw IllegalStateException("Cannot cancel a completed task.")
+        }
+    }
+
+    fun I(error: Exception?) {
+        val task = b as bolts.e<Any?>
+        var set = false
+        // The completion check and the writes share one lock, so only the first completion wins.
+        // Waiters are woken inside the lock, and the exception is thrown after the lock is
+        // released.
+        synchronized(task.a) {
+            if (!task.b) {
+                set = true
+                task.b = true
+                task.e = error
+                (task.a as java.lang.Object).notifyAll()
+                task.g()
+            }
+        }
+        if (!set) {
+            throw IllegalStateException("Cannot set the error on a completed task.")
+        }
+    }
+
+    fun J(result: Any?) {
+        if (!(b as bolts.e<Any?>).i(result)) {
+            throw IllegalStateException("Cannot set the result of a completed task.")
+        }
+    }
+
+    fun K(): Int {
+        return when (a) {
+            2 -> (b as androidx.datastore.preferences.protobuf.ByteString).size()
+            else -> (b as ArrayList<*>).size
+        }
+    }
+
+    @Throws(OutOfSpaceException::class)
+    fun N(fieldNumber: Int, value: Boolean) {
+        val output = b as com.google.protobuf.h
+        // Writes wire type 0 followed by a single byte, 0 or 1.
+        output.M(fieldNumber, 0)
+        output.A((if (value) 1 else 0).toByte())
+    }
+
+    @Throws(OutOfSpaceException::class)
+    fun P(fieldNumber: Int, value: Double) {
+        (b as com.google.protobuf.h).G(fieldNumber, java.lang.Double.doubleToRawLongBits(value))
+    }
+
+    @Throws(OutOfSpaceException::class)
+    fun Q(fieldNumber: Int, value: Int) {
+        (b as com.google.protobuf.h).I(fieldNumber, value)
+    }
+
+    @Throws(OutOfSpaceException::class)
+    fun T(fieldNumber: Int, value: Float) {
+        (b as com.google.protobuf.h).E(fieldNumber, java.lang.Float.floatToRawIntBits(value))
+    }
+
+    @Throws(IOException::class)
+    fun U(fieldNumber: Int, message: Any?, schema: z0<Any?>) {
+        val output = b as com.google.protobuf.h
+        val lite = message as o0
+        // Wraps the message between a start-group tag and an end-group tag with the same field
+        // number, so no length prefix is needed.
+        output.M(fieldNumber, 3)
+        schema.g(lite, output.a)
+        output.M(fieldNumber, 4)
+    }
+
+    @Throws(OutOfSpaceException::class)
+    fun W(fieldNumber: Int, value: Long) {
+        (b as com.google.protobuf.h).P(fieldNumber, value)
+    }
+
+    @Throws(IOException::class)
+    fun X(fieldNumber: Int, message: Any?, schema: z0<Any?>) {
+        val output = b as com.google.protobuf.h
+        val lite = message as o0
+        // A length-delimited field needs its size before the body, so the serialized size is
+        // written first.
+        output.M(fieldNumber, 2)
+        output.O((lite as com.google.protobuf.b<*, *>).h(schema))
+        schema.g(lite, output.a)
+    }
+
+    @Throws(OutOfSpaceException::class)
+    fun Y(fieldNumber: Int, value: Int) {
+        (b as com.google.protobuf.h).E(fieldNumber, value)
+    }
+
+    @Throws(OutOfSpaceException::class)
+    fun Z(fieldNumber: Int, value: Long) {
+        (b as com.google.protobuf.h).G(fieldNumber, value)
+    }
+
+    // Zig-zag encodes the signed value before writing it.
+    @Throws(OutOfSpaceException::class)
+    fun a0(fieldNumber: Int, value: Int) {
+        (b as com.google.protobuf.h).N(fieldNumber, (value shr 31) xor (value shl 1))
+    }
+
+    override fun apply(input: Any?): Any? {
+        val map = b as MutableMap<Any?, Any?>
+        val cursor = input as Cursor
+        // Groups rows by the id in column 0. Columns 1 and 2 form the set element. Results go only
+        // into the map, and the return value is always null.
+        while (cursor.moveToNext()) {
+            val id = cursor.getLong(0)
+            var set = map[id] as MutableSet<Any?>?
+            if (set == null) {
+                set = HashSet()
+                map[id] = set
+            }
+            set.add(
+                com.google.android.datatransport.runtime.scheduling.persistence.g(
+                    cursor.getString(1),
+                    cursor.getString(2),
+                ),
+            )
+        }
+        return null
+    }
+
+    /**
+     * A null input adds nothing. An array grows the list once before copying. An iterator is
+     * consumed. Any other type throws.
+     */
+    fun b(elements: Any?) {
+        if (elements == null) {
+            return
+        }
+        if (elements is Array<*>) {
+            if (elements.isNotEmpty()) {
+                val list = b as ArrayList<Any?>
+                list.ensureCapacity(list.size + elements.size)
+                Collections.addAll(b as ArrayList<Any?>, *elements)
+            }
+        } else if (elements is Collection<*>) {
+            (b as ArrayList<Any?>).addAll(elements)
+        } else if (elements is Iterable<*>) {
+            for (element in elements) {
+                (b as ArrayList<Any?>).add(element)
+            }
+        } else {
+            if (elements !is Iterator<*>) {
+                throw UnsupportedOperationException("Don't know how to spread ${elements.javaClass}")
+            }
+            while (elements.hasNext()) {
+                (b as ArrayList<Any?>).add(elements.next())
+            }
+        }
+    }
+
+    @Throws(OutOfSpaceException::class)
+    fun b0(fieldNumber: Int, value: Long) {
+        (b as com.google.protobuf.h).P(fieldNumber, com.google.protobuf.h.z(value))
+    }
+
+    fun c(color: String?, style: StatusBarTextStyle?) {
+        // A null or empty color leaves the status bar unchanged. A color string that cannot be
+        // parsed throws IllegalArgumentException.
+        if (!TextUtils.isEmpty(color)) {
+            (b as AppCompatActivity).window.statusBarColor = Color.parseColor(color)
+        }
+        if (style != null) {
+            val decorView = (b as AppCompatActivity).window.decorView
+            if (style == StatusBarTextStyle.DARK) {
+                decorView.systemUiVisibility = 8192
+            } else {
+                // Any style other than DARK sets the whole flag word to 0, which clears every
+                // system UI flag, not just the one set above.
+                decorView.systemUiVisibility = 0
+            }
+        }
+    }
+
+    fun d(key: String): Boolean {
+        val stringValue = s(key)
+        // A missing key gives false, because parseBoolean(null) is false. "true" matches in any
+        // letter case.
+        return "1" == stringValue || java.lang.Boolean.parseBoolean(stringValue)
+    }
+
+    fun e(name: String, value: JsonObject): String {
+        (b as JsonObject).add(name, value)
+        return (b as JsonObject).toString()
+    }
+
+    override fun onError(errorCode: Any?) {
+        val code = errorCode as Int?
+        (b as ViewStepsPresenter).view.showError(code)
+    }
+
+    fun g(key: String, value: String): String {
+        (b as JsonObject).addProperty(key, value)
+        return (b as JsonObject).toString()
+    }
+
+    fun i(key: String, value: Boolean): String {
+        (b as JsonObject).addProperty(key, value)
+        return (b as JsonObject).toString()
+    }
+
+    fun j(outputs: Map<*, *>): String {
+        // Only text outputs are added. Like e, g and i, this changes the shared JSON object, so
+        // properties build up across calls and the whole object is returned.
+        for (output in outputs.values as Collection<OnboardingOutput>) {
+            if (output is TextOutput) {
+                (b as JsonObject).addProperty(output.id, output.value)
+            }
+        }
+        return (b as JsonObject).toString()
+    }
+
+    fun k(key: String): Int? {
+        val stringValue = s(key)
+        if (!TextUtils.isEmpty(stringValue)) {
+            try {
+                // Returns null when the value is missing, empty or not an integer, so callers
+                // cannot tell these cases apart.
+                return Integer.parseInt(stringValue)
+            } catch (e: NumberFormatException) {
+                val length = M(key).length
+                val length1 = stringValue.toString().length
+                StringBuilder(length + 38 + length1)
+                return null
+            }
+        }
+        return null
+    }
+
+    fun l(key: String): JSONArray? {
+        val input = s(key)
+        if (!TextUtils.isEmpty(input)) {
+            try {
+                return JSONArray(input)
+            } catch (e: JSONException) {
+                val length = M(key).length
+                val length1 = input.toString().length
+                StringBuilder(length + 50 + length1)
+                return null
+            }
+        }
+        return null
+    }
+
+    /**
+     * Returns null for an untracked view, so callers can tell it apart from a measured 0.
+     */
+    fun n(view: Any): Long? {
+        val info = (b as WeakHashMap<Any?, Any?>)[view] as com.datadog.android.rum.internal.tracking.g?
+        if (info == null) {
+            return null
+        }
+        return info.b
+    }
+
+    fun o(resources: Resources, packageName: String, localizationKey: String): String? {
+        val value = s(localizationKey)
+        // A literal value wins. Otherwise the value of key + "_loc_key" names a string resource,
+        // and key + "_loc_args" supplies its format arguments as strings.
+        if (!TextUtils.isEmpty(value)) {
+            return value
+        }
+        val locKey = s(localizationKey + "_loc_key")
+        var result: String? = null
+        if (!TextUtils.isEmpty(locKey)) {
+            val id = resources.getIdentifier(locKey, "string", packageName)
+            // An id of 0 means no such resource exists, so the result stays null.
+            if (id == 0) {
+                val length = M(localizationKey + "_loc_key").length
+                val length1 = localizationKey.length
+                StringBuilder(length + 49 + length1)
+            } else {
+                val locArgs = l(localizationKey + "_loc_args")
+                val formatArgs: Array<String?>?
+                if (locArgs == null) {
+                    formatArgs = null
+                } else {
+                    val length = locArgs.length()
+                    formatArgs = arrayOfNulls(length)
+                    for (index in 0 until length) {
+                        formatArgs[index] = locArgs.optString(index)
+                    }
+                }
+                if (formatArgs == null) {
+                    result = resources.getString(id)
+                } else {
+                    try {
+                        result = resources.getString(id, *formatArgs)
+                    } catch (e: MissingFormatArgumentException) {
+                        val strippedKey = M(localizationKey)
+                        val formatArgsString = formatArgs.contentToString()
+                        val strippedKeyLength = strippedKey.length
+                        val formatArgsStringLength = formatArgsString.length
+                        StringBuilder(strippedKeyLength + 58 + formatArgsStringLength)
+                    }
+                }
+            }
+        }
+        return result
+    }
+
+    override fun onSuccess(result: Any?) {
+        val flow = result as RegistrationFlow?
+        (b as ViewStepsPresenter).view.showFlow(flow)
+    }
+
+    fun p(): Map<String?, String?> {
+        val uri = b as Uri?
+        if (uri == null) {
+            return HashMap()
+        }
+        val params = HashMap<String?, String?>()
+        for (key in uri.queryParameterNames) {
+            // When a parameter repeats, only its first value is kept.
+            params[key] = uri.getQueryParameter(key)
+        }
+        return params
+    }
+
+    override fun onUnexpectedError() {
+        val view = (b as ViewStepsPresenter).view
+        view.showError(null)
+    }
+
+    fun r(model: ScheduleCardModel): JsonObject {
+        val json = JsonObject()
+        json.addProperty("all_day", model.allDay)
+        val openingHours = JsonArray()
+        // For an all-day model, "opening_hours" is still written, as an empty array. Ordinals
+        // start at 1 and follow the order of the ranges.
+        if (!model.allDay) {
+            var ordinal = 1
+            for (range: TimeRangeModel in model.timeRanges) {
+                val item = JsonObject()
+                item.addProperty("open", range.openTime.toString())
+                item.addProperty("close", range.closeTime.toString())
+                item.addProperty("ordinal", ordinal)
+                openingHours.add(item)
+                ordinal++
+            }
+        }
+        json.add("opening_hours", openingHours)
+        // "days" is left out entirely when the model applies to every day.
+        if (!model.everyDay) {
+            val days = JsonArray()
+            for (day: String in model.days) {
+                val item = JsonObject()
+                item.addProperty("id", day)
+                days.add(item)
+            }
+            json.add("days", days)
+        }
+        return json
+    }
+
+    // Falls back to the "gcm.notification." form of a "gcm.n." key when only that one is present.
+    fun s(key: String): String? {
+        var lookupKey = key
+        val bundle = b as Bundle
+        if (!bundle.containsKey(lookupKey) && lookupKey.startsWith("gcm.n.")) {
+            val alternativeKey = if (!lookupKey.startsWith("gcm.n.")) {
+                lookupKey
+            } else {
+                lookupKey.replace("gcm.n.", "gcm.notification.")
+            }
+            // The long form is used only when it exists. Otherwise the lookup stays on the
+            // original key and returns null.
+            if ((b as Bundle).containsKey(alternativeKey)) {
+                lookupKey = alternativeKey
+            }
+        }
+        return bundle.getString(lookupKey)
+    }
+
+    fun u(view: Any): Boolean {
+        val info = (b as WeakHashMap<Any?, Any?>)[view] as com.datadog.android.rum.internal.tracking.g?
+        return info?.c ?: false
+    }
+
+    override fun x(view: View, insets: WindowInsetsCompat, padding: h1): WindowInsetsCompat {
+        val previous = padding.d
+        // Adds the insets to the existing padding instead of replacing it. In RTL the right inset
+        // goes to a and the left inset to c.
+        padding.d = insets.g() + previous
+        val isRtl = ViewCompat.u(view) == 1
+        val leftInset = insets.h()
+        val rightInset = insets.i()
+        padding.a += if (isRtl) rightInset else leftInset
+        padding.c += if (isRtl) leftInset else rightInset
+        padding.a(view)
+        return insets
+    }
+
+    override fun zza(): Any? {
+        when (a) {
+            9 -> {
+                val context = (b as com.google.android.play.core.appupdate.e).a()
+                return zzc(context)
+            }
+
+            else -> {
+                val context = (b as com.google.android.play.core.splitinstall.g).a()
+                var file: File? = null
+                // A missing package or missing metadata gives null. If the external files
+                // directory is unavailable, the File is built from the directory name alone.
+                val metaData = try {
+                    context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
+                        ?: return file
+                } catch (e: PackageManager.NameNotFoundException) {
+                    return file
+                }
+                val directoryName = metaData.getString("local_testing_dir")
+                if (directoryName != null) {
+                    file = File(context.getExternalFilesDir(null), directoryName)
+                }
+                return file
+            }
+        }
+    }
+
+    fun G(view: View) {
+        (b as ViewGroupOverlay).remove(view)
+    }
+
+    fun L(array: Array<Any?>): Array<Any?> {
+        // The given array is reused if it is large enough. Otherwise a new array of the list's
+        // size is returned.
+        return (b as ArrayList<Any?>).toArray(array)
+    }
+
+    @Throws(IOException::class)
+    fun O(fieldNumber: Int, value: com.google.protobuf.ByteString) {
+        (b as com.google.protobuf.h).C(fieldNumber, value)
+    }
+
+    @Throws(OutOfSpaceException::class)
+    fun R(fieldNumber: Int, value: Int) {
+        (b as com.google.protobuf.h).E(fieldNumber, value)
+    }
+
+    @Throws(OutOfSpaceException::class)
+    fun S(fieldNumber: Int, value: Long) {
+        (b as com.google.protobuf.h).G(fieldNumber, value)
+    }
+
+    @Throws(OutOfSpaceException::class)
+    fun V(fieldNumber: Int, value: Int) {
+        (b as com.google.protobuf.h).I(fieldNumber, value)
+    }
+
+    fun a(value: Any?) {
+        (b as ArrayList<Any?>).add(value)
+    }
+
+    @Throws(OutOfSpaceException::class)
+    fun c0(fieldNumber: Int, value: Int) {
+        (b as com.google.protobuf.h).N(fieldNumber, value)
+    }
+
+    @Throws(OutOfSpaceException::class)
+    fun d0(fieldNumber: Int, value: Long) {
+        (b as com.google.protobuf.h).P(fieldNumber, value)
+    }
+
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
+        val listener = (b as NavigationView).h
+        // Not handled when no listener is set.
+        return listener != null && listener.a()
+    }
+
+    fun m(): String = (b as JsonObject).toString()
+
+    override fun onMenuModeChange(menu: MenuBuilder) {}
+
+    override fun construct(): Any? {
+        // Keeps insertion order.
+        return LinkedHashMap<Any?, Any?>()
+    }
+
+    /**
+     * Replaces any existing entry, unlike D, which keeps an existing one.
+     */
+    fun y(view: Any) {
+        (b as WeakHashMap<Any?, Any?>)[view] = com.datadog.android.rum.internal.tracking.g(System.nanoTime())
+    }
+
+    fun z(view: Any) {
+        (b as WeakHashMap<Any?, Any?>).remove(view)
+    }
+}

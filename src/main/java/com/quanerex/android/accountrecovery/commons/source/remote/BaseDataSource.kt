@@ -1,0 +1,56 @@
+package com.quanerex.android.accountrecovery.commons.source.remote
+
+import com.quanerex.android.accountrecovery.data.AccountRecoveryResource
+import com.quanerex.android.accountrecovery.data.Resource
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import retrofit2.HttpException
+import retrofit2.p0
+
+abstract class BaseDataSource {
+
+    companion object {
+        private val SUCCESS_RANGE = 200..299
+    }
+
+    /**
+     * Runs call and wraps the result. Success needs the response check and a code in 200..299,
+     * with the body as data. Only the three caught exceptions become error results; others
+     * propagate.
+     */
+    suspend fun <T> getResult(call: suspend () -> p0<T>): AccountRecoveryResource {
+        try {
+            val response = call()
+            if (response.c() && response.a() in SUCCESS_RANGE) {
+                return AccountRecoveryResource(
+                    status = Resource.Status.SUCCESS,
+                    statusCode = response.a(),
+                    data = response.b,
+                    errorMessage = null
+                )
+            }
+            return errorResult(code = response.a(), reason = response.d())
+        } catch (unknownHostException: UnknownHostException) {
+            // Unreachable host and HttpException map to 500 and a timeout maps to 504. A null
+            // message becomes the text "null".
+            return errorResult(code = 500, reason = unknownHostException.message.toString())
+        } catch (httpException: HttpException) {
+            return errorResult(code = 500, reason = httpException.message.toString())
+        } catch (socketException: SocketTimeoutException) {
+            return errorResult(code = 504, reason = socketException.message.toString())
+        }
+    }
+
+    /**
+     * Builds an ERROR resource without data. For example, code 504 with reason "timeout" gives
+     * "Network call has failed for a following reason: timeout".
+     */
+    fun errorResult(code: Int, reason: String): AccountRecoveryResource {
+        return AccountRecoveryResource(
+            status = Resource.Status.ERROR,
+            statusCode = code,
+            data = null,
+            errorMessage = "Network call has failed for a following reason: $reason"
+        )
+    }
+}

@@ -1,0 +1,51 @@
+package com.quanerex.android.accountrecovery.data.source.remote
+
+import com.quanerex.android.accountrecovery.data.model.RecoveryAttemptCreationRequest
+import com.quanerex.android.accountrecovery.data.model.RecoveryAttemptStatusResponse
+import com.quanerex.android.accountrecovery.data.model.RecoveryOnHoldValidateResponse
+import com.quanerex.android.accountrecovery.data.model.RecoveryUpdateRequest
+
+/**
+ * Every method sends the same three fixed headers. A changed value has to be made in all three
+ * maps, or requests will disagree.
+ */
+class AccountRecoveryRemoteDataSource(private val client: AccountRecoveryClient) : BaseDataSource() {
+    suspend fun createRecovery(body: RecoveryAttemptCreationRequest): Result<RecoveryAttemptStatusResponse> {
+        return getResult {
+            val service = client.service()
+            // A new HashMap is built on every call because the service parameter is typed as
+            // HashMap, not Map.
+            val headers = hashMapOf(
+                "x-device-platform" to "mobile",
+                "x-mobile-os" to "android",
+                "x-lib-version" to "5.1.0"
+            )
+            service.createRecovery(headers, body)
+        }
+    }
+
+    suspend fun updateRecovery(transactionId: String, body: RecoveryUpdateRequest): Result<RecoveryAttemptStatusResponse> {
+        return getResult {
+            val service = client.service()
+            val headers = hashMapOf(
+                "x-device-platform" to "mobile",
+                "x-mobile-os" to "android",
+                "x-lib-version" to "5.1.0"
+            )
+            // transactionId goes in the URL path, while the body carries the challenge id.
+            service.updateRecovery(headers, transactionId, body)
+        }
+    }
+
+    suspend fun validateRecoveryOnHold(transactionId: String): Result<RecoveryOnHoldValidateResponse> {
+        return getResult {
+            val service = client.service()
+            val headers = hashMapOf(
+                "x-device-platform" to "mobile",
+                "x-mobile-os" to "android",
+                "x-lib-version" to "5.1.0"
+            )
+            service.validateRecoveryOnHold(headers, transactionId)
+        }
+    }
+}

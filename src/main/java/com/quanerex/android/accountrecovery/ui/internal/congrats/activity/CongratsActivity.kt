@@ -1,0 +1,146 @@
+package com.quanerex.android.accountrecovery.ui.internal.congrats.activity
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.s
+import androidx.fragment.app.y0
+import com.google.android.material.datepicker.d
+import com.google.android.play.core.integrity.f
+import com.tortadex.driver.R
+import com.quanerex.android.accountrecovery.commons.ui.activity.AccountRecoveryBaseActivity
+import com.quanerex.android.accountrecovery.data.model.RecoveryAttemptStatusResponse
+import com.quanerex.android.accountrecovery.databinding.AccountrecoveryActivityCongratsBinding
+import com.quanerex.android.accountrecovery.factory.FeedBackScreenFactory
+import com.quanerex.android.accountrecovery.ui.internal.congrats.viewmodel.CongratsViewModel
+import com.quanerex.android.errorhandler.utils.ErrorCodeContext
+
+class CongratsActivity :
+    AccountRecoveryBaseActivity<AccountrecoveryActivityCongratsBinding>(hasBackButton = false),
+    View.OnClickListener {
+
+    lateinit var viewModel: CongratsViewModel
+
+    override fun inflateBinding(
+        layoutInflater: LayoutInflater
+    ): AccountrecoveryActivityCongratsBinding {
+        // Inflated without a parent. The root ConstraintLayout serves as both the binding root and
+        // the feedback container.
+        val rootView = layoutInflater.inflate(R.layout.accountrecovery_activity_congrats, null, false)
+        val container = rootView as ConstraintLayout
+        return AccountrecoveryActivityCongratsBinding(container, container)
+    }
+
+    override fun showError(errorCode: Int, errorMsg: String, onRetryCallback: View.OnClickListener?) {
+
+        // Two-digit screen code for the error context, for example 400 gives "04" and 401 gives
+        // "01". Any status not listed gives "02".
+        val errocode = when (errorCode) {
+            400 -> "04"
+            401 -> "01"
+            502 -> "03"
+            else -> "02"
+        }
+        val context = ErrorCodeContext(
+
+            module = "ARM",
+            screen = errocode,
+            httpResponse = errorCode,
+            className = CongratsActivity::class.java.name,
+            functionName = errorMsg
+        )
+        s.k0(
+            binding.congratsActivityContainer,
+            onRetryCallback,
+            context
+        )
+    }
+
+    override fun initViews() {
+        // Obtains the view model from the activity's view model store
+        val factory = y0(4)
+        viewModel = retrofit2.adapter.rxjava2.f(viewModelStore, factory, null)
+            .p(CongratsViewModel::class.java)
+
+        val recoveryParamsData =
+            intent.getParcelableExtra<RecoveryAttemptStatusResponse?>(getString(R.string.accountrecovery_recovery_status_key))
+        val callbackUrl = intent.getStringExtra(getString(R.string.accountrecovery_callback_key))
+        val isBadFace = intent.getBooleanExtra(getString(R.string.accountrecovery_is_bad_face_key), false)
+
+        // Both extras are required. If either is missing, this shows the 400 error, logs the
+        // message and skips the rest of setup, so no feedback view or view tracking happens.
+        if (callbackUrl.isNullOrBlank() || recoveryParamsData == null) {
+            showError(
+                400,
+                "Account Recovery: could not get params to start congrats recovery"
+            )
+            com.google.firebase.a.M("Account Recovery: could not get params to start congrats recovery")
+            return
+        }
+        // recoveryStatus must be set here, because the texts below read its
+        // effectiveExecutionDelay.
+        with(viewModel) {
+            setRecoveryData(recoveryParamsData.transactionId, callbackUrl, isBadFace)
+            recoveryStatus = recoveryParamsData
+        }
+        val title: String
+        val description: String?
+        val buttonText: String
+        val icon: Int
+
+        // In retry mode the delay goes into the title and there is no description. Otherwise the
+        // delay is shown in the description under a fixed title.
+        if (viewModel.retryEnabled) {
+            title = resources.getString(
+                R.string.accountrecovery_title_congrats_bad_face,
+                viewModel.recoveryStatus.effectiveExecutionDelay
+            )
+            description = null
+            buttonText = resources.getString(R.string.accountrecovery_go_home_congrats_bad_face)
+            icon = R.drawable.accountrecovery_ic_on_hold_feedback
+        } else {
+            title = resources.getString(R.string.accountrecovery_title_congrats)
+            description = resources.getString(
+                R.string.accountrecovery_msg_congrats,
+                viewModel.recoveryStatus.effectiveExecutionDelay
+            )
+            buttonText = resources.getString(R.string.accountrecovery_go_home)
+            icon = R.drawable.accountrecovery_ic_congrats_feedback
+        }
+        val status = FeedBackScreenFactory.StatusFeedback.SUCCESS
+        val feedbackView = d(
+            status,
+            title,
+            buttonText,
+            this,
+            description,
+            icon,
+        )
+        feedbackView.r(this, binding.congratsActivityContainer)
+
+        with(viewModel) {
+            // The congrats view is tracked with the transaction id that setRecoveryData stored.
+            this.tracker.trackViewWithId(
+                this.tracker.buildPath("congrats"),
+                this.transactionId
+            )
+        }
+    }
+
+    override fun onClick(v: View?) {
+        // Opening the callback and tracking go_home both run inside the connectivity check's
+        // block, so the event is tracked only after the callback is opened.
+        validateInternetConnection(binding.congratsActivityContainer) {
+            f.J(
+                this,
+                viewModel.callback
+            )
+            with(viewModel) {
+                tracker.trackEventWithId(
+                    tracker.buildPath("congrats", "go_home"),
+                    this.transactionId
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.quanerex.android.accountrecovery.ui.landing.viewmodel
+
+import androidx.lifecycle.a0
+import androidx.lifecycle.viewModelScope
+import com.google.mlkit.common.sdkinternal.b
+import com.quanerex.android.accountrecovery.commons.ui.viewmodel.AccountRecoveryViewModel
+import com.quanerex.android.accountrecovery.data.model.RecoveryAttemptCreationRequest
+import com.quanerex.android.accountrecovery.data.source.remote.AccountRecoveryRemoteDataSource
+import com.quanerex.android.accountrecovery.ui.landing.tracking.LandingTracker
+import com.quanerex.android.accountrecovery.ui.landing.tracking.LandingTracker.DismissType
+import java.util.HashMap
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.p0
+
+class LandingViewModel(private val repository: b) : AccountRecoveryViewModel() {
+
+    private val tracker = LandingTracker()
+    val result = a0()
+
+    /**
+     * Each call launches a new request, and repeated calls are not deduplicated.
+     */
+    fun createRecovery() {
+        val request = RecoveryAttemptCreationRequest("ML", transactionId)
+
+        viewModelScope.launch(p0.c) {
+            result.j((repository.b_3 as AccountRecoveryRemoteDataSource).createRecovery(request))
+        }
+    }
+
+    fun trackDismiss(dismissType: DismissType) {
+        val bodyMap = HashMap<String, String>()
+        // The enum name is lowercased, so BACK_NATIVE is sent as "back_native".
+        bodyMap.put("dismiss_type", dismissType.toString().lowercase())
+        // transactionId comes from the base view model and is sent unchanged under the key "id".
+        bodyMap.put("id", transactionId)
+        tracker.sendEvent(
+            tracker.buildPath("landing", "dismiss"),
+            bodyMap
+        )
+    }
+
+}

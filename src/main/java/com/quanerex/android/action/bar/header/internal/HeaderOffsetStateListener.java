@@ -1,0 +1,59 @@
+package com.quanerex.android.action.bar.header.internal;
+
+import com.facebook.imageformat.d;
+import com.google.android.material.appbar.AppBarLayout;
+import com.quanerex.android.action.bar.header.HeaderActionBarComponent$OnHeaderOffsetChangedListener$State;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Maps app bar offsets to EXPANDED, COLLAPSED or IDLE.
+ */
+public final class HeaderOffsetStateListener implements AppBarLayout.OnOffsetChangedListener {
+
+    /**
+     * Every listener that is constructed is appended to this static list.
+     */
+    public static final ArrayList listeners = new ArrayList<>();
+
+    public final d callback;
+
+    public HeaderActionBarComponent$OnHeaderOffsetChangedListener$State lastState;
+
+    public HeaderOffsetStateListener(final d callback) {
+        this.callback = callback;
+        // A null state makes the first offset always notify the callback.
+        lastState = null;
+        listeners.add(this);
+    }
+
+    // The callback is notified only when the state changes.
+    @Override
+    public final void onOffsetChanged(final AppBarLayout appBarLayout, final int i) {
+        final d localCallback = callback;
+        final int maxOffset = appBarLayout.getTotalScrollRange();
+        // A null callback fails here, on the first offset, rather than at construction.
+        Objects.requireNonNull(localCallback);
+        // Offset 0 means fully expanded.
+        if (i == 0) {
+            if (lastState != HeaderActionBarComponent$OnHeaderOffsetChangedListener$State.EXPANDED) {
+                callback.j(
+                    HeaderActionBarComponent$OnHeaderOffsetChangedListener$State.EXPANDED);
+            }
+            lastState = HeaderActionBarComponent$OnHeaderOffsetChangedListener$State.EXPANDED;
+        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+            if (lastState != HeaderActionBarComponent$OnHeaderOffsetChangedListener$State.COLLAPSED) {
+                callback.j(
+                    HeaderActionBarComponent$OnHeaderOffsetChangedListener$State.COLLAPSED);
+            }
+            lastState = HeaderActionBarComponent$OnHeaderOffsetChangedListener$State.COLLAPSED;
+        } else {
+            if (lastState != HeaderActionBarComponent$OnHeaderOffsetChangedListener$State.IDLE) {
+                callback.j(
+                    HeaderActionBarComponent$OnHeaderOffsetChangedListener$State.IDLE);
+            }
+            lastState = HeaderActionBarComponent$OnHeaderOffsetChangedListener$State.IDLE;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.quanerex.android.addresses.core.framework.flox.bricks.builders
+
+import android.view.ViewGroup
+import androidx.core.view.children
+import com.google.firebase.ml.modeldownloader.internal.r
+import com.quanerex.android.flox.engine.Flox
+import com.quanerex.android.flox.engine.flox_models.FloxBrick
+
+abstract class BaseBrickViewBuilder<V : ViewGroup, D> :
+    com.quanerex.android.flox.engine.view_builders.a<V, D> {
+
+    /**
+     * Final, so the view never depends on the brick: the brick is ignored and d(flox) alone builds
+     * it.
+     */
+    final override fun c(flox: Flox, brick: FloxBrick) = d(flox)
+
+    override fun f(flox: Flox, view: V, brick: FloxBrick) {
+        bindChildren(flox, view, brick)
+    }
+
+    open fun bindChildren(flox: Flox, view: V, brick: FloxBrick) {
+        addBricks(flox, view, brick.bricks)
+    }
+
+    /**
+     * Adds the given [bricks] to the received [ViewGroup].
+     * This allows bricks to be arranged in a single view.
+     */
+    fun addBricks(
+        flox: Flox,
+        view: ViewGroup,
+        bricks: List<FloxBrick>
+    ) {
+        // Bricks that build to null are skipped. A container brick is flattened: its children move
+        // into view and the container itself is dropped.
+        bricks.forEach { brick ->
+            flox.buildBrick(brick)?.let { childView ->
+                if (isContainerType(brick.type)) {
+                    if (childView is ViewGroup) {
+                        // Copied with toList first because removing from the live children
+                        // sequence while iterating would skip views. Each child is removed before
+                        // addView because a view may have only one parent.
+                        childView.children.toList().forEach { child ->
+                            childView.removeView(child)
+                            view.addView(child)
+                        }
+                    }
+                } else {
+                    view.addView(childView)
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns whether a flox type corresponds to a container,
+     * i.e.: a brick that merely contains other bricks.
+     */
+    fun isContainerType(type: String) = listOf(
+        r.r(ContainerBrickViewBuilder::class),
+        r.r(FormBrickViewBuilder::class),
+    )
+        .flatMap { container -> container.keys.toList() }
+        .contains(type)
+}

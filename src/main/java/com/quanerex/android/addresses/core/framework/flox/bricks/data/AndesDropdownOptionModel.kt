@@ -1,0 +1,13 @@
+package com.quanerex.android.addresses.core.framework.flox.bricks.data
+
+import com.quanerex.android.flox.engine.flox_models.FloxEvent
+import java.io.Serializable
+
+/**
+ * Must stay Serializable because the Serializable AndesDropdownData holds these in suggestions.
+ */
+data class AndesDropdownOptionModel(
+    val title: String? = null,
+    val id: String? = null,
+    val onSelected: List<FloxEvent<*>>? = null
+) : Serializable

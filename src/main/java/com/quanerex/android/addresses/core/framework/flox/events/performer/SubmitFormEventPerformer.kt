@@ -1,0 +1,72 @@
+package com.quanerex.android.addresses.core.framework.flox.events.performer
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.google.firebase.ml.modeldownloader.internal.r
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.ConstraintsHolder
+import com.quanerex.android.addresses.core.framework.flox.core.FloxPerformer
+import com.quanerex.android.addresses.core.framework.flox.events.data.SubmitFormEventData
+import com.quanerex.android.addresses.core.presentation.widgets.AddressesFormField
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.hideKeyboard
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.smoothScrollToView
+import com.quanerex.android.flox.engine.Flox
+import com.quanerex.android.flox.engine.flox_models.FloxEvent
+import com.quanerex.android.flox.engine.performers.Performer
+import com.quanerex.android.flox.engine.performers.PerformerCallback
+
+@FloxPerformer(dataType = SubmitFormEventData::class, key = "submit_form")
+internal class SubmitFormEventPerformer : Performer {
+
+    override fun perform(flox: Flox, event: FloxEvent, callback: PerformerCallback?) {
+        // Missing data is not an error here. The callback is finished and nothing is validated or
+        // submitted.
+        val data = com.google.android.gms.internal.mlkit_vision_barcode.a.h(flox, "flox", event, "event")
+            as SubmitFormEventData? ?: kotlin.run {
+            callback?.finish()
+            return
+        }
+        (flox.currentContext as? AppCompatActivity)?.currentFocus?.clearFocus()
+
+        val brick = flox.getBrick(data.formId)
+        val bricksChildren = com.facebook.soloader.nativeloader.a.J(brick)
+
+        // A field that is still loading blocks the submit: scroll to it instead
+        bricksChildren.asSequence()
+            .mapNotNull { r.o(flox, it.id) }
+            .firstOrNull { (it as? AddressesFormField)?.isLoading() == true }
+            ?.let {
+                it.smoothScrollToView()
+                callback?.finish()
+                return
+            }
+
+        // Every visible constraint field is validated even after one fails, because validate runs
+        // before the && and receives the running result. Hidden views and views that are not
+        // AddressesFormField count as valid. With no such fields the result is true.
+        val shouldSuccess = bricksChildren
+            .filter { it.data is ConstraintsHolder }
+            .fold(true) { result, componentBrick ->
+                val newResult = r.o(flox, componentBrick.id)
+                    .takeIf { it?.visibility == View.VISIBLE }
+                    ?.let { (it as? AddressesFormField)?.validate(flox, result) } ?: true
+                result && newResult
+            }
+
+        if (shouldSuccess) {
+            // The keyboard is dismissed using the first child that resolves to a view, which may
+            // be none.
+            flox.currentContext.hideKeyboard(
+                bricksChildren.asSequence()
+                    .mapNotNull { r.o(flox, it.id) }
+                    .firstOrNull()
+            )
+
+            // Exactly one of onSuccess or onFailure runs, and a null handler is simply skipped.
+            data.onSuccess?.let { kotlin.jvm.internal.e.a0(it, flox) }
+        } else {
+            data.onFailure?.let { kotlin.jvm.internal.e.a0(it, flox) }
+        }
+
+        callback?.finish()
+    }
+}

@@ -1,0 +1,22 @@
+package com.quanerex.android.addresses.core.framework.flox.events.performer
+
+import com.quanerex.android.addresses.core.framework.flox.core.FloxPerformer
+import com.quanerex.android.flox.engine.Flox
+import com.quanerex.android.flox.engine.flox_models.FloxEvent
+import com.quanerex.android.flox.engine.performers.Performer
+import com.quanerex.android.flox.engine.performers.PerformerCallback
+import com.quanerex.android.flox.engine.tracking.FloxTracking
+
+@FloxPerformer(dataType = FloxTracking::class, key = "addresses_track")
+internal class TrackEventPerformer : Performer {
+
+    /**
+     * Null data or null tracks are skipped silently. The callback is finished either way.
+     */
+    override fun perform(flox: Flox, event: FloxEvent, callback: PerformerCallback?) {
+        (com.google.android.gms.internal.mlkit_vision_barcode.a.h(flox, "flox", event, "event") as FloxTracking?)
+            ?.tracks
+            ?.let { com.google.android.play.core.appupdate.c.n0(it, flox) }
+        callback?.finish()
+    }
+}

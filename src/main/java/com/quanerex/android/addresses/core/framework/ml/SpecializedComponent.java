@@ -1,0 +1,7 @@
+package com.quanerex.android.addresses.core.framework.ml;
+
+/**
+ * Marker interface for specialized components.
+ */
+public interface SpecializedComponent {
+}

@@ -1,0 +1,7 @@
+package com.quanerex.android.addresses.core.presentation.widgets;
+
+/**
+ * Marker interface for Addresses widgets.
+ */
+public interface AddressesWidgetMarker {
+}

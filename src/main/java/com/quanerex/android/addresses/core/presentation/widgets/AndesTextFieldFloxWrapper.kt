@@ -1,0 +1,231 @@
+package com.quanerex.android.addresses.core.presentation.widgets
+
+import android.content.Context
+import android.text.InputFilter
+import android.text.TextWatcher
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.ButtonData
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.CheckboxData
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.IconBrickData
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextData
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldData
+import com.quanerex.android.addresses.core.framework.flox.mapper.bricks.data.LinksDataMapper
+import com.quanerex.android.addresses.core.presentation.widgets.states.AddressesTextFieldSavedState
+import com.quanerex.android.andesui.checkbox.status.AndesCheckboxStatus
+import com.quanerex.android.andesui.textfield.AndesTextfield
+import com.quanerex.android.andesui.textfield.state.AndesTextfieldState
+import com.quanerex.android.flox.engine.Flox
+import com.quanerex.android.flox.engine.flox_models.FloxBrick
+
+/**
+ * Every cast of textField to AndesTextfield relies on init having assigned it.
+ */
+class AndesTextFieldFloxWrapper @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : AbstractAndesTextFieldFloxWrapper(context, attrs, defStyleAttr) {
+
+    private var checkboxStatus: AndesCheckboxStatus? = null
+
+    /**
+     * Assigned to textField before it is added as the only child.
+     */
+    init {
+        val andesTextfield = AndesTextfield(context)
+        textField = andesTextfield
+        addView(
+            andesTextfield,
+            FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
+        )
+    }
+
+    override fun getState(): AddressesTextFieldSavedState {
+        return AddressesTextFieldSavedState(createState(), checkboxStatus)
+    }
+
+    private fun setLeftComponent(brick: FloxBrick<*>) {
+        val data = brick.data
+        // Other brick data types are ignored. Icons apply only for the LOCAL type when a name is
+        // present.
+        when (data) {
+            is TextData -> data.text?.also {
+                (textField as AndesTextfield).setPrefix(it)
+            }
+            is IconBrickData -> if (data.type == IconBrickData.Type.LOCAL) {
+                data.name?.also {
+                    (textField as AndesTextfield).setLeftIcon(it)
+                }
+            }
+        }
+    }
+
+    private fun setupCheckbox(checkboxStatus: AndesCheckboxStatus) {
+        // Without a checkbox right brick that has text, nothing changes, including the stored
+        // status.
+        val checkBoxText = (rightBrick?.data as? CheckboxData)?.text ?: return
+
+        this.checkboxStatus = checkboxStatus
+        (textField as AndesTextfield).U(
+            checkBoxText,
+            {
+                // Keeps the stored status in step with user taps, so getState and
+                // getRightBrickValue report the current choice.
+                this.checkboxStatus = if (this.checkboxStatus == AndesCheckboxStatus.SELECTED) {
+                    AndesCheckboxStatus.UNSELECTED
+                } else {
+                    AndesCheckboxStatus.SELECTED
+                }
+            },
+            checkboxStatus
+        )
+    }
+
+    /**
+     * True or false for a checkbox right brick, null for any other.
+     */
+    override fun getRightBrickValue(): Any? = when (rightBrick?.data) {
+        is CheckboxData -> checkboxStatus == AndesCheckboxStatus.SELECTED
+        else -> null
+    }
+
+    override fun restoreState(parcelable: AddressesTextFieldSavedState) {
+        // Both run after the current call returns, in posting order: the checkbox first, then the
+        // shared field state.
+        post { restoreCheckbox(parcelable) }
+        post { super.applyState(parcelable) }
+    }
+
+    private fun restoreCheckbox(parcelable: AddressesTextFieldSavedState) {
+        val status = parcelable.rightComponentCheckboxStatus
+        if (status != null) {
+            setupCheckbox(status)
+        }
+    }
+
+    override fun bind(flox: Flox, newData: TextFieldData, oldData: TextFieldData?) {
+        newData.leftComponent?.run {
+            val brick: FloxBrick<in View> = flox.getBrick(this)
+            // Reapplied on every emission while the activity's lifecycle allows.
+            brick.liveData?.observe(flox.activity) {
+                setLeftComponent(brick)
+            }
+        }
+        // Null helperLinks leave any previously set links in place.
+        newData.helperLinks?.let {
+            (textField as AndesTextfield).helperLinks =
+                LinksDataMapper.toAndesTextfieldLinks(it, flox)
+        }
+        // Runs after the left component and helper links are set up.
+        super.bind(flox, newData, oldData)
+    }
+
+    /**
+     * Setting a counter length always makes the counter visible.
+     */
+    override fun setCounter(length: Int) {
+        (textField as AndesTextfield).counter = length
+        (textField as AndesTextfield).showCounter = true
+    }
+
+    override fun setRightComponent(brick: FloxBrick<in View>) {
+        super.setRightComponent(brick)
+        val data = brick.data
+        // Checkbox data with a null checked flag starts unchecked.
+        when (data) {
+            is TextData -> {
+                // Text without a click action becomes a plain suffix. With one, it takes the same
+                // route as button text.
+                if (data.onClicked == null) {
+                    data.text?.also {
+                        (textField as AndesTextfield).suffix = it
+                    }
+                } else {
+                    data.text?.also {
+                        (textField as AndesTextfield).T(it) {
+                            runClickEvents(data)
+                        }
+                    }
+                }
+            }
+            is ButtonData -> data.text?.also {
+                (textField as AndesTextfield).T(it) {
+                    runClickEvents(data)
+                }
+            }
+            is CheckboxData -> setupCheckbox(
+                if (data.checked == true) AndesCheckboxStatus.SELECTED
+                else AndesCheckboxStatus.UNSELECTED
+            )
+        }
+    }
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
+
+    override var inputType: Int
+        get() = (textField as AndesTextfield).inputType
+        set(value) {
+            (textField as AndesTextfield).inputType = value
+        }
+
+    override var text: String?
+        get() = (textField as AndesTextfield).text
+        set(value) {
+            (textField as AndesTextfield).text = value
+        }
+
+    override var textFilter: InputFilter?
+        get() = (textField as AndesTextfield).textFilter
+        set(value) {
+            (textField as AndesTextfield).textFilter = value
+        }
+
+    override var textfieldState: AndesTextfieldState
+        get() = (textField as AndesTextfield).state
+        set(value) {
+            (textField as AndesTextfield).state = value
+        }
+
+    /**
+     * The cast picks the View overload for the null argument.
+     */
+    override fun hideRightIcon() {
+        (textField as AndesTextfield).setRightContent(null as View?)
+    }
+
+    override fun showLoadingIndicator() {
+        (textField as AndesTextfield).V()
+    }
+
+    override fun setHelper(helper: String?) {
+        (textField as AndesTextfield).setHelper(helper)
+    }
+
+    override fun setLabel(label: String) {
+        (textField as AndesTextfield).setLabel(label)
+    }
+
+    override fun setMaxLines(maxLines: Int) {
+        (textField as AndesTextfield).maxLines = maxLines
+    }
+
+    override fun setPlaceholder(placeholder: String) {
+        (textField as AndesTextfield).setPlaceholder(placeholder)
+    }
+
+    override fun setSelection(index: Int) {
+        (textField as AndesTextfield).setSelection(index)
+    }
+
+    override fun setTextWatcher(textWatcher: TextWatcher?) {
+        (textField as AndesTextfield).setTextWatcher(textWatcher)
+    }
+
+    override fun setRightIconAction(fonticon: String?, listener: View.OnClickListener?) {
+        (textField as AndesTextfield).Y(fonticon, listener)
+    }
+}

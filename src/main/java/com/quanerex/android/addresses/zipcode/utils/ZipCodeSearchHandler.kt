@@ -1,0 +1,57 @@
+package com.quanerex.android.addresses.zipcode.utils
+
+import androidx.lifecycle.Observer
+import androidx.lifecycle.a0
+import com.google.gson.Gson
+import com.quanerex.android.addresses.commons.models.Location
+import com.quanerex.android.addresses.commons.models.network.DataResponse
+import com.quanerex.android.addresses.zipcode.repository.api.ZipCodeApi
+import com.quanerex.android.addresses.zipcode.views.ZipCodeFinderWebViewActivity
+import com.quanerex.android.commons.core.model.SiteId
+import com.quanerex.android.commons.core.utils.CountryConfigManager
+import com.quanerex.android.commons.site.TaggedDelegate
+import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.ResultCallback
+import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.WebViewHost
+import com.quanerex.android.mlwebkit.webkitcomponent.strategy.Strategy
+import retrofit2.Call
+
+class ZipCodeSearchHandler : Strategy {
+
+    override fun handle(linker: WebViewHost, args: Any, callback: ResultCallback) {
+        if (args is Map<*, *>) {
+            val zipCode = (args as Map<String, Any?>)["zip_code"] as String?
+            val location = (args as Map<String, Any?>)["location"] as String?
+            if (!zipCode.isNullOrBlank()) {
+                callback.respond(com.facebook.soloader.nativeloader.a.j0("result".to("ok")), null)
+                val formattedZipCode = when (TaggedDelegate.getInstance().siteId) {
+                    SiteId.MLB -> zipCode.filter { it.isDigit() }
+                    else -> zipCode
+                }
+                val zipCodeFinderViewModel = (linker as ZipCodeFinderWebViewActivity).viewModel
+                zipCodeFinderViewModel.responseObserver = Observer {
+                    zipCodeFinderViewModel.onResponse(it)
+                }
+                val repository = zipCodeFinderViewModel.repository
+                val country = CountryConfigManager.getCurrentLocale().country
+                val response = a0<DataResponse<Location>>()
+                response.j(DataResponse.Loading)
+                // Cancels the pending search before starting a new one
+                (repository.c as Call<*>?)?.cancel()
+                val call = (repository.b as ZipCodeApi).fetchLocation(country, formattedZipCode)
+                repository.c = call
+                call.enqueue(androidx.fragment.app.a0(response, 3))
+                zipCodeFinderViewModel.locationResponse = response
+                response.g(zipCodeFinderViewModel.responseObserver)
+            } else if (!location.isNullOrBlank()) {
+                callback.respond(com.facebook.soloader.nativeloader.a.j0("result".to("ok")), null)
+                val zipCodeFinderViewModel = (linker as ZipCodeFinderWebViewActivity).viewModel
+                zipCodeFinderViewModel.location.l(Gson().fromJson(location, Location::class.java))
+            } else {
+                callback.respond(com.facebook.soloader.nativeloader.a.j0("result".to(
+                        "Expected an object like {\"topic\": \"my_topic\", \"event_method\": \"my_method\"}")),
+                        "No zipcode or location were sent")
+                (linker as ZipCodeFinderWebViewActivity).reportError(Throwable("No zipcode or location were sent"))
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.quanerex.android.andesui.switchandes.status;
+
+/**
+ * Empty interface with no methods for implementers to provide.
+ */
+public interface SwitchStatusMarker {
+}

@@ -1,0 +1,7 @@
+package com.quanerex.android.app_monitoring.setup.features.sampling;
+
+/**
+ * Represents a sampling strategy.
+ */
+public interface SamplingStrategy {
+}

@@ -1,0 +1,32 @@
+package com.quanerex.android.app_monitoring.setup.features.sdkActivator.datadog.services
+
+import com.facebook.imagepipeline.core.a
+import com.quanerex.android.app_monitoring.core.services.logs.LogListener
+import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel
+import com.quanerex.android.app_monitoring.setup.features.sdkActivator.datadog.DatadogConfig
+
+internal class DatadogLogger(private val connector: DatadogConfig) : LogListener {
+    /**
+     * The event fields must hold a LogSeverityLevel, a String, a nullable Throwable and a map, or
+     * the casts throw ClassCastException.
+     */
+    override fun log(event: a) {
+        // With no logHandler the event is dropped silently.
+        connector.logHandler
+            ?.let { logger ->
+                logger.a.l(
+                    (event.a as LogSeverityLevel).level,
+                    event.b as String,
+                    event.c_2 as Throwable?,
+                    // logger attributes first, event attributes override them
+                    with(mutableMapOf<String, Any?>()) {
+                        putAll(logger.b)
+                        putAll(event.d as Map<String, Any?>)
+                        this
+                    },
+                    HashSet(logger.c),
+                    null,
+                )
+            }
+    }
+}

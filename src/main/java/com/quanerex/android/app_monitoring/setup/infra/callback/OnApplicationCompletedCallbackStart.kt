@@ -1,0 +1,10 @@
+package com.quanerex.android.app_monitoring.setup.infra.callback
+
+import com.quanerex.android.startupinitializer.application.StartupApplication
+
+internal suspend fun OnApplicationCompletedCallback.runCallbacksWhenReady() {
+    // Does nothing before startup has finished; callbacks are not queued or retried here.
+    if (StartupApplication.startupHelper.isAppInitialized()) {
+        callbackList.value.forEach { it.invoke() }
+    }
+}

@@ -1,0 +1,57 @@
+package com.quanerex.android.app_monitoring.setup.infra.moduleTracking
+
+import android.content.Context
+import com.google.firebase.ml.modeldownloader.internal.q
+import com.google.gson.reflect.TypeToken
+import com.tortadex.driver.R
+import com.quanerex.android.commons.serialization.SerializationManager
+import kotlinx.coroutines.p0
+
+class ModuleTracking(private val context: Context) {
+
+    init {
+        q.l(com.google.firebase.a.b(p0.c), null, null, {
+            // A parse failure or a null result falls back to an empty list, so setCache still runs
+            // and the map is built.
+            initiativeList = try {
+                SerializationManager.getInstance().deserialize(readContextWhitelist(), object : TypeToken<ArrayList<InitiativeModel>>() {}.type)
+                    ?: emptyList()
+            } catch (e: Exception) {
+                emptyList()
+            }
+            setCache(initiativeList)
+        }, 3)
+    }
+
+    private lateinit var initiativeList: List<InitiativeModel>
+
+    /**
+     * Returns "[]" if the raw resource cannot be opened or read, which parses to an empty list.
+     */
+    private fun readContextWhitelist(): String =
+        runCatching {
+        context.resources.openRawResource(R.raw.context_whitelist).use { inputStream ->
+            val size: Int = inputStream.available()
+            val buffer = ByteArray(size)
+            inputStream.read(buffer)
+            String(buffer)
+        }
+    }.getOrDefault("[]")
+
+    /**
+     * A repeated module keeps its first position in the map but takes the last applicationName.
+     */
+    private fun setCache(initiativeList: List<InitiativeModel>) {
+        initiativeMap = linkedMapOf()
+        initiativeList.forEach {
+            initiativeMap[it.module] = it.applicationName
+        }
+    }
+
+    companion object {
+        /**
+         * Shared by every instance; each setCache call replaces it with a new map.
+         */
+        lateinit var initiativeMap: LinkedHashMap<String, String>
+    }
+}

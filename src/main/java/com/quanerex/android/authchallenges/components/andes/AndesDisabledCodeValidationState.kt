@@ -1,0 +1,26 @@
+package com.quanerex.android.authchallenges.components.andes
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import com.google.android.play.core.splitinstall.p
+import com.tortadex.driver.R
+import com.quanerex.android.andesui.color.AndesColor
+
+/**
+ * Disabled look: background, border and text all use gray 250, there is no icon, and helper text
+ * passes through unchanged.
+ */
+object AndesDisabledCodeValidationState : AndesCodeValidationStateConfig {
+
+    override val backgroundColor: AndesColor get() = p.I(R.color.andes_gray_250)
+
+    override val borderColor: AndesColor get() = p.I(R.color.andes_gray_250)
+
+    override val textColor: AndesColor get() = p.I(R.color.andes_gray_250)
+
+    override val iconColor: AndesColor get() = AndesColor(R.color.andes_gray_900)
+
+    override fun icon(context: Context): Drawable? = null
+
+    override fun helperText(text: String?): String? = text
+}

@@ -1,0 +1,7 @@
+package com.quanerex.android.authchallenges.emailvalidation.capabilities;
+
+/**
+ * Marker interface with no methods; implementing it only tags the type.
+ */
+public interface EmailValidationCapability {
+}

@@ -1,0 +1,28 @@
+package com.quanerex.android.authchallenges.phonevalidation.data.deserializer
+
+import com.google.android.play.core.appupdate.c
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.quanerex.android.authchallenges.phonevalidation.data.model.PVPhone
+import com.quanerex.android.authchallenges.phonevalidation.data.model.PVPhoneFormat
+import java.lang.reflect.Type
+
+/**
+ * Custom deserializer of [PVPhone]
+ */
+class PVPhoneDeserializer : JsonDeserializer<PVPhone> {
+    override fun deserialize(
+        json: JsonElement?,
+        typeOfT: Type?,
+        context: JsonDeserializationContext
+    ): PVPhone {
+        // The nested format sits under the JSON key "formatting" and is read as a PVPhoneFormat.
+        // The key country_code maps to countryCode.
+        return PVPhone(
+            countryCode = c.G(json, "country_code", context, String::class.java),
+            format = c.G(json, "formatting", context, PVPhoneFormat::class.java),
+            number = c.G(json, "number", context, String::class.java)
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.quanerex.android.authchallenges.phonevalidation.data.deserializer
+
+import com.google.android.play.core.appupdate.c
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.quanerex.android.authchallenges.phonevalidation.data.model.PVPhoneFormat
+import java.lang.reflect.Type
+
+/**
+ * Custom deserializer of [PVPhoneFormat]
+ */
+class PVPhoneFormatDeserializer : JsonDeserializer<PVPhoneFormat> {
+    override fun deserialize(
+        json: JsonElement?,
+        typeOfT: Type?,
+        context: JsonDeserializationContext
+    ): PVPhoneFormat {
+        // Both forms of the number are read as plain strings, one per key.
+        return PVPhoneFormat(
+            international = c.G(json, "international", context, String::class.java),
+            national = c.G(json, "national", context, String::class.java)
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package com.quanerex.android.authchallenges.phonevalidation.ui.viewmodel
+
+import android.app.Application
+import com.google.firebase.ml.modeldownloader.internal.q
+import com.quanerex.android.authchallenges.phonevalidation.data.PVEmptyResult
+import com.quanerex.android.authchallenges.phonevalidation.data.Success
+import com.quanerex.android.authchallenges.phonevalidation.data.model.PVPendingState
+import com.quanerex.android.authchallenges.phonevalidation.data.model.PVSendCodeViaChannelRequestBody
+import java.io.IOException
+import java.util.Objects
+import kotlinx.coroutines.Dispatchers
+import retrofit2.HttpException
+import retrofit2.adapter.rxjava2.f
+
+internal suspend fun PVCodeValidationViewModel.sendCodeViaWhatsApp(
+    application: Application,
+    body: PVSendCodeViaChannelRequestBody
+) {
+    // The token is fetched first, so if that call throws, neither state below has been touched.
+    val safetyNetToken = tokenProvider.K(application)
+    val attestationRequestBody = f(safetyNetToken, body)
+    // PVPendingState and PVEmptyResult are handed over before the network call begins.
+    sentChannelState.j(PVPendingState())
+    whatsAppState.j(PVEmptyResult())
+    // Only HttpException and IOException are caught. Any other exception, including a null
+    // repository, propagates to the caller. Both caught failures carry the "whatsapp" tag.
+    try {
+        networkClient
+            .n(pvAttemptData.second, attestationRequestBody)
+            .apply {
+                // Results are posted on the main dispatcher
+                Objects.requireNonNull(repository)
+                q.r(Dispatchers.Main) {
+                    whatsAppState.j(Success(value = this@apply))
+                }
+            }
+    } catch (httpException: HttpException) {
+        Objects.requireNonNull(repository)
+        q.r(Dispatchers.Main) {
+            onChannelError(httpException, "whatsapp")
+        }
+    } catch (ioException: IOException) {
+        Objects.requireNonNull(repository)
+        q.r(Dispatchers.Main) {
+            onChannelError(ioException, "whatsapp")
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.quanerex.android.authchallenges.phonevalidation.ui.viewmodel
+
+import android.app.Application
+import com.google.android.play.core.integrity.f
+import com.google.firebase.ml.modeldownloader.internal.q
+import com.google.mlkit.common.internal.model.a
+import com.quanerex.android.authchallenges.phonevalidation.data.Failure
+import com.quanerex.android.authchallenges.phonevalidation.data.Success
+import com.quanerex.android.authchallenges.phonevalidation.data.model.PVCodeValidationRequestBody
+import com.quanerex.android.authchallenges.phonevalidation.data.model.PVServerError
+import java.io.IOException
+import java.util.Objects
+import kotlinx.coroutines.Dispatchers
+import retrofit2.HttpException
+
+/**
+ * Unlike the send functions, this sets no pending state first. Here verifiedState only changes
+ * once the request ends.
+ */
+internal suspend fun PVCodeValidationViewModel.validateCode(
+    application: Application,
+    body: PVCodeValidationRequestBody
+) {
+    // The token is fetched first, so if that call throws, verifiedState is left untouched.
+    val safetyNetToken = tokenProvider.K(application)
+    val attestationRequestBody = a(safetyNetToken, body)
+    // Only HttpException and IOException are caught. Others, including a null repository,
+    // propagate to the caller.
+    try {
+        networkClient
+            .e(pvAttemptData.second, attestationRequestBody)
+            .apply {
+                // Results are posted on the main dispatcher
+                Objects.requireNonNull(repository)
+                q.r(Dispatchers.Main) {
+                    verifiedState.j(Success(value = this@apply))
+                }
+            }
+    } catch (httpException: HttpException) {
+        Objects.requireNonNull(repository)
+        q.r(Dispatchers.Main) {
+            // Both failure kinds end as a Failure built against PVServerError.
+            verifiedState.j(Failure(value = f.m0(httpException, PVServerError::class.java)))
+        }
+    } catch (ioException: IOException) {
+        Objects.requireNonNull(repository)
+        q.r(Dispatchers.Main) {
+            verifiedState.j(Failure(value = f.m0(ioException, PVServerError::class.java)))
+        }
+    }
+}

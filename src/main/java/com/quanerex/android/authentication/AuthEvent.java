@@ -1,0 +1,7 @@
+package com.quanerex.android.authentication;
+
+/**
+ * Base class of the authentication events.
+ */
+public abstract class AuthEvent {
+}

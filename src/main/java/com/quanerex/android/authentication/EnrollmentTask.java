@@ -1,0 +1,69 @@
+package com.quanerex.android.authentication;
+
+import com.google.firebase.ml.modeldownloader.internal.q;
+import com.quanerex.android.authentication.networking.AuthNetworkClient;
+import com.quanerex.android.commons.crashtracking.CrashTracker;
+import com.quanerex.android.commons.crashtracking.TrackableException;
+import com.quanerex.android.melidata.MeliDataTracker;
+
+import java.io.IOException;
+
+import kotlinx.coroutines.p0;
+
+/**
+ * Background task of the authentication manager: mode 0 calls the Smart Lock manager without a
+ * credential, mode 1 requests the Single Sign On tokens and any other mode requests the Smart Lock
+ * credentials.
+ */
+public final class EnrollmentTask implements Runnable {
+
+    public final int mode;
+    public final AuthenticationManager manager;
+
+    public EnrollmentTask(AuthenticationManager manager, int mode) {
+        this.mode = mode;
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0: {
+                manager.smartLockManager.saveCredential(null, null);
+                return;
+            }
+            case 1: {
+                AuthClient authClient = manager.authClient;
+                String accessToken = manager.session.getAccessToken();
+                try {
+                    String url = "https://mobile.marketplace.example/sso_tokens?access_token=" + accessToken;
+                    byte[] body = com.facebook.imagepipeline.nativecode.c.i0();
+                    com.datadog.android.core.internal.persistence.file.batch.e response =
+                            ((AuthNetworkClient) authClient.networkClient).post(url, body);
+                    AuthenticationResponse authenticationResponse = (AuthenticationResponse) com.facebook.imagepipeline.nativecode.c
+                            .p(response.a(), AuthenticationResponse.class);
+                    if (response.b != 200) {
+                        authClient.onRequestFailed();
+                    } else {
+                        authClient.onLoginSuccess(authenticationResponse);
+                    }
+                } catch (NetworkingException e) {
+                    authClient.onRequestFailed();
+                } catch (NullPointerException | IOException e) {
+                    String message = "Auth: Error executing POST to request Single Sign On Tokens. Message: "
+                            + e.getMessage();
+                    CrashTracker.trackException(new TrackableException(message, e));
+                    authClient.onRequestFailed();
+                }
+                return;
+            }
+            default: {
+                MeliDataTracker.trackView("/login/smartlock").send();
+                SmartLockManager smartLockManager = manager.smartLockManager;
+                q.l(com.google.firebase.a.b(p0.c), null, null,
+                        new SmartLockManager$requestCredentials$1(smartLockManager, null), 3);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.quanerex.android.authentication.localstorage.repository;
+
+import java.util.Set;
+
+/**
+ * Stores strings by key, and scopes as a whole set.
+ */
+public interface KeyValueStore {
+    Set getScopes();
+
+    String getString(String key);
+
+    void putString(String key, String value);
+
+    void setScopes(Set scopes);
+}

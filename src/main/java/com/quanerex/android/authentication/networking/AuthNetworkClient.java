@@ -1,0 +1,63 @@
+package com.quanerex.android.authentication.networking;
+
+import com.datadog.android.core.internal.persistence.file.batch.e;
+import com.quanerex.android.authentication.NetworkingException;
+import com.quanerex.android.restclient.RestClient;
+
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.p0;
+
+public final class AuthNetworkClient {
+
+    public final AuthApi createApi(final String baseUrl) {
+        HttpUrl parsed = HttpUrl.get(baseUrl);
+        String baseUrlScheme = parsed.scheme() + "://" + parsed.host();
+        return (AuthApi) RestClient.newBuilder(baseUrlScheme).create(AuthApi.class);
+    }
+
+    /**
+     * Reads the bytes of one of two bodies, chosen by auth.c(); either read can throw IOException.
+     */
+    public final byte[] readBody(final p0 auth) throws IOException {
+        byte[] byteString = null;
+        if (auth.c()) {
+            byteString = ((ResponseBody) auth.b).bytes();
+        } else {
+            byteString = auth.c.bytes();
+        }
+        return byteString;
+    }
+
+    /**
+     * The full baseUrl is still sent as the request URL. Any failure, including URL parsing and
+     * IO, is rethrown as NetworkingException.
+     */
+    public final e postJson(final String baseUrl, final byte[] body) {
+        try {
+            RequestBody b = RequestBody.create(MediaType.parse("application/json"), body);
+            p0 auth = createApi(baseUrl).postBody(baseUrl, b).execute();
+            return new e(auth.a(), readBody(auth));
+        } catch (Exception e) {
+            throw new NetworkingException(e);
+        }
+    }
+
+    /**
+     * Same as postJson but sends a PUT.
+     */
+    public final e putJson(final String baseUrl, final byte[] body) {
+        try {
+            RequestBody b = RequestBody.create(MediaType.parse("application/json"), body);
+            p0 auth = createApi(baseUrl).putBody(baseUrl, b).execute();
+            return new e(auth.a(), readBody(auth));
+        } catch (Exception e) {
+            throw new NetworkingException(e);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.quanerex.android.authentication.signature;
+
+import java.util.Set;
+
+/**
+ * Abstract, so the class itself cannot be instantiated; it only holds constants.
+ */
+public abstract class SignatureWhitelist {
+
+    // Trusted package names
+    public static final Set<String> TRUSTED_PACKAGES = com.facebook.soloader.nativeloader.a.v0(
+            new String[]{
+                    "com.quanerex",
+                    "com.mercadopago.wallet"
+            });
+}

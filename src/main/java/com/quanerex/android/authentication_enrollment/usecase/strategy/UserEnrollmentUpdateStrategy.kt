@@ -1,0 +1,133 @@
+package com.quanerex.android.authentication_enrollment.usecase.strategy
+
+import androidx.appcompat.view.menu.i
+import com.google.firebase.ml.modeldownloader.internal.r
+import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate
+import com.quanerex.android.authentication_enrollment.commons.UserIdSigner
+import com.quanerex.android.authentication_enrollment.data.model.EnrollmentSession
+import com.quanerex.android.authentication_enrollment.domain.error.EnrollmentError
+import com.quanerex.android.authentication_enrollment.domain.error.EnrollmentFailureType
+import com.quanerex.android.authentication_enrollment.domain.results.EnrollmentFailure
+import com.quanerex.android.authentication_enrollment.domain.results.EnrollmentResult
+import com.quanerex.android.authentication_enrollment.domain.results.EnrollmentSuccess
+import com.quanerex.android.authentication_enrollment.tracking.EnrollmentTracker
+import com.quanerex.android.commons.crashtracking.TrackableException
+import com.quanerex.android.commons.site.TaggedDelegate
+import com.quanerex.android.mobile_cryptography.core.domain.error.CryptoError
+import com.quanerex.android.mobile_cryptography.core.domain.results.Failure
+import com.quanerex.android.mobile_cryptography.core.domain.results.Success
+import com.quanerex.android.mobile_cryptography.core.infrastructure.repository.SymmetricKeyRepository
+import com.quanerex.android.mobile_cryptography.core.infrastructure.service.CryptoServiceImpl
+import de.greenrobot.event.g
+import retrofit2.Response
+
+/**
+ * Re-sends the locally encoded secret key for an already enrolled user. Unlike the save flow, it
+ * fetches no server key first.
+ */
+internal class UserEnrollmentUpdateStrategy(
+    private val repository: g,
+    private val eventTracker: EnrollmentTracker
+) : EnrollmentStrategy {
+
+    private val site: TaggedDelegate = com.facebook.imagepipeline.nativecode.c.e0()
+    private val keyStorage: BehaviorDelegate = com.facebook.imagepipeline.nativecode.c.d0()
+    private val encoder: i
+
+    init {
+        // The encoder instance is shared and created on first use
+        if (com.facebook.imagepipeline.nativecode.c.k == null) {
+            com.facebook.imagepipeline.nativecode.c.k =
+                i(CryptoServiceImpl(com.facebook.cache.common.e(), SymmetricKeyRepository()))
+        }
+        encoder = com.facebook.imagepipeline.nativecode.c.k
+    }
+
+    private val sessionMapper: UserIdSigner = UserIdSigner()
+
+    override suspend fun execute(session: EnrollmentSession): EnrollmentResult {
+        eventTracker.trackEnrollmentStart("update")
+        return updatePublicKey(session)
+    }
+
+    @Throws(TrackableException::class)
+    fun encodeWithSecretKey(): String {
+        // Both keys are required. If either is missing this throws, and updatePublicKey reports it
+        // as a DEFAULT failure.
+        val publicKey = BehaviorDelegate.retrievePublicKey(keyStorage).getOrNull()
+            ?: throw r.f0("Unable to get public key for UserEnrollmentUseCase")
+        val secretKey = site.retrieveSecretKey().getOrNull()
+            ?: throw r.f0("Unable to get secret key for UserEnrollmentUseCase")
+        val result = try {
+            // Argument order is (publicKey, secretKey). The secret key goes second here, but the
+            // save flow passes it first.
+            val encoded = (encoder.a_2 as CryptoServiceImpl).cipher.encode(publicKey, secretKey)
+            if (encoded != null) {
+                Success(encoded)
+            } else {
+                Failure(CryptoError("Internal error: unable to encode"))
+            }
+        } catch (e: Exception) {
+            Failure(CryptoError(e.message ?: "Internal error: unable to encode"))
+        }
+        return when (result) {
+            is Success<*> -> com.google.android.play.core.appupdate.c.i0(this, result.value as String)
+            is Failure -> throw r.f0(result.error.message)
+        }
+    }
+
+    fun handleUpdateResponse(response: Response<Void>): EnrollmentResult {
+        // This is tracked before branching, so every response is recorded.
+        eventTracker.trackEnrollmentFinish("update", response.isSuccessful)
+        return when {
+            response.isSuccessful -> {
+                repository.D(false)
+                // Success carries no secret key here, unlike the save flow.
+                EnrollmentSuccess(null)
+            }
+            // A 404 calls repository.g() before failing. The failure type is still DEFAULT, the
+            // same as for other errors.
+            response.code() == 404 -> {
+                repository.g()
+                EnrollmentFailure(
+                    EnrollmentError(
+                        com.google.android.play.core.appupdate.c.a(
+                            this,
+                            "An Error occurred when update public key in server",
+                            response.message()
+                        ),
+                        EnrollmentFailureType.DEFAULT
+                    )
+                )
+            }
+            else -> {
+                EnrollmentFailure(
+                    EnrollmentError(
+                        com.google.android.play.core.appupdate.c.a(
+                            this,
+                            "An Error occurred when update public key in server",
+                            response.message()
+                        ),
+                        EnrollmentFailureType.DEFAULT
+                    )
+                )
+            }
+        }
+    }
+
+    internal suspend fun updatePublicKey(session: EnrollmentSession): EnrollmentResult {
+        return try {
+            // Encoding runs before the network call, so a missing key never reaches the server.
+            val userSigned = encodeWithSecretKey()
+            val userIdSigned = sessionMapper.signUserId(session.userId)
+            repository.G(session, userIdSigned, userSigned).let { handleUpdateResponse(it) }
+        } catch (e: Exception) {
+            // The detail is "[$e]", which includes the exception's class as well as its message.
+            // The save flow passes only e.message.
+            EnrollmentError(
+                com.google.android.play.core.appupdate.c.a(this, "Unable to update public key in server", "[$e]"),
+                EnrollmentFailureType.DEFAULT
+            ).toFailure()
+        }
+    }
+}

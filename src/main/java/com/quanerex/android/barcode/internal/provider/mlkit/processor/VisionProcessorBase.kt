@@ -1,0 +1,112 @@
+package com.quanerex.android.barcode.internal.provider.mlkit.processor
+
+import android.os.SystemClock
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.internal.mlkit_vision_common.zziz
+import com.google.android.gms.internal.mlkit_vision_common.zzjb
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.common.MlKitException
+import com.google.mlkit.vision.common.internal.MobileVisionBase
+import com.tortadex.android.components.event.command.TaskCallbackListener
+import com.tortadex.driver.api.WrappedExecutor
+import com.quanerex.android.commons.logging.Log2
+import com.quanerex.android.scanner.base.behaviour.ScannerBehaviourDelegate
+import com.quanerex.android.scanner.base.internal.processor.ScanProcessor
+import com.quanerex.android.scanner.base.ui.FrameMetadata
+import com.quanerex.android.scanner.base.ui.GraphicOverlay
+import java.nio.ByteBuffer
+
+/**
+ * Runs detection on the most recently handed-over camera frame.
+ */
+abstract class VisionProcessorBase(private val inputImageDelegate: ScannerBehaviourDelegate) :
+    ScanProcessor {
+
+    private var isBusy = false
+    var drawBoxes: Boolean = false
+    private var pendingData: ByteBuffer? = null
+    private var pendingMetadata: FrameMetadata? = null
+    private var currentData: ByteBuffer? = null
+    private var currentMetadata: FrameMetadata? = null
+    private var taskExecutor = WrappedExecutor(TaskExecutors.MAIN_THREAD)
+
+    /**
+     * Synchronized so that taking and clearing the pending frame happens as one step. Each pending
+     * frame is used at most once. With no frame or no metadata, nothing runs.
+     */
+    @Synchronized
+    fun processLatestFrame(overlay: GraphicOverlay) {
+        currentData = pendingData
+        currentMetadata = pendingMetadata
+        pendingData = null
+        pendingMetadata = null
+        val image = currentData
+        val metadata = currentMetadata
+        if (image == null || metadata == null || isBusy)
+            return
+        detectInImage(image, metadata, overlay).addOnSuccessListener(
+            taskExecutor,
+            TaskCallbackListener(this, overlay, 0)
+        )
+    }
+
+    fun detectInImage(
+        data: ByteBuffer,
+        metadata: FrameMetadata,
+        overlay: GraphicOverlay
+    ): Task<*> {
+        val width = metadata.getWidth()
+        val height = metadata.getHeight()
+        val rotation = metadata.getRotation()
+        val time = SystemClock.elapsedRealtime()
+        val image = com.google.mlkit.vision.common.a(data, width, height, rotation)
+        zzjb.zza(
+            zziz.zzb("vision-common"),
+            17,
+            3,
+            time,
+            height,
+            width,
+            data.limit(),
+            rotation
+        )
+        val barcodeProcessor = this as MLKitBarcodeProcessor
+        Log2.verbose("b")
+        // Requires setupBarcodeFormats to have run. The cast above means only
+        // MLKitBarcodeProcessor can use this method.
+        val scanner: MobileVisionBase<*> = barcodeProcessor.barcodeScanner!!
+        // The closed check and the task submission happen together under the scanner's lock.
+        val task: Task<*> = synchronized(scanner) {
+            Preconditions.checkNotNull(image, "InputImage can not be null")
+            if (scanner.a_2.get()) {
+                Tasks.forException<Any>(MlKitException("This detector is already closed!", 14))
+            } else if (image.b >= 32 && image.c >= 32) {
+                scanner.b.c(
+                    scanner.d,
+                    com.facebook.imagepipeline.cache.d(scanner, image, 3, null),
+                    scanner.c.token
+                )
+            } else {
+                Tasks.forException<Any>(
+                    MlKitException("InputImage width and height should be at least 32!", 3)
+                )
+            }
+        }
+        // The listeners are given the main thread executor, so overlay changes are scheduled
+        // there.
+        task.addOnSuccessListener(
+            taskExecutor,
+            ProcessSuccessListener(overlay, this, metadata, image)
+        ).addOnFailureListener(
+            taskExecutor,
+            ProcessFailureListener(overlay, this)
+        )
+        // Returned so callers can attach further listeners. Results still reach the success and
+        // failure listeners above.
+        return task
+    }
+
+    abstract fun onDetectionError(e: Exception)
+}

@@ -1,0 +1,17 @@
+package com.quanerex.android.biometrics.sdk.interfaces;
+
+import com.quanerex.android.biometrics.sdk.domain.TrackResponseDTO;
+import com.quanerex.android.restclient.adapter.bus.entity.PendingRequest;
+
+import retrofit2.http.o;
+
+/**
+ * Relative path is resolved against BiometricsRestClient's base URL; the body is the JSON string
+ * that EncryptionManager.encryptJson produces.
+ */
+public interface TrackApi {
+
+    @com.quanerex.android.restclient.adapter.bus.annotation.RequestIdentifier(identifier = 1)
+    @o("fpbm/shop/android")
+    PendingRequest<TrackResponseDTO> sendTrack(@retrofit2.http.a String requestBody);
+}

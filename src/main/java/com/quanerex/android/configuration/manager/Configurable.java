@@ -1,0 +1,23 @@
+package com.quanerex.android.configuration.manager;
+
+import android.content.Context;
+
+/**
+ * Interface to be implemented by components whose configuration is run by {@link ConfigurationManager}.
+ */
+public interface Configurable {
+
+    /**
+     * Performs the implementation's configuration.
+     *
+     * @param context The context passed to {@link ConfigurationManager#configure(Context)}
+     */
+    void configure(Context context);
+
+    /**
+     * Priority used to order the configurables.
+     *
+     * @return an integer that represent this {@link Configurable} priority.
+     */
+    int getPriority();
+}

@@ -1,0 +1,6 @@
+package com.quanerex.android.configuration.manager
+
+/**
+ * Configurable Async interface.
+ */
+interface ConfigurableAsync

@@ -1,0 +1,4 @@
+package com.quanerex.android.data_dispatcher.core;
+
+public interface DispatchEvent {
+}

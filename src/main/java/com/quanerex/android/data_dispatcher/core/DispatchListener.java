@@ -1,0 +1,6 @@
+package com.quanerex.android.data_dispatcher.core;
+
+public interface DispatchListener {
+
+    void onDispatch();
+}

@@ -1,0 +1,21 @@
+package com.quanerex.android.data_dispatcher.core.main;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+/**
+ * Receives start and stop events from whatever lifecycle it is registered with.
+ */
+public class DataDispatcherMainLifecycleObserver implements LifecycleObserver {
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void ON_START() {
+        throw null;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    public void ON_STOP() {
+        throw null;
+    }
+}

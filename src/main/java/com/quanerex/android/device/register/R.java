@@ -1,0 +1,5 @@
+package com.quanerex.android.device.register;
+
+public final class R {
+    private R() {}
+}

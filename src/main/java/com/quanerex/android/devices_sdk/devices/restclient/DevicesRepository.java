@@ -1,0 +1,24 @@
+package com.quanerex.android.devices_sdk.devices.restclient;
+
+import com.quanerex.android.authentication.annotation.AuthenticationMarker;
+import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession;
+
+import retrofit2.Call;
+import retrofit2.http.a;
+import retrofit2.http.p;
+import retrofit2.http.t;
+
+public interface DevicesRepository {
+    String DEVICE_URI = "v1/devices/mobile_device_profiles";
+
+    /**
+     * Sends the device profile.
+     *
+     * @param deviceSession device profile to send
+     * @param authType      value of the section parameter
+     * @return the pending call
+     */
+    @AuthenticationMarker
+    @p(DEVICE_URI)
+    Call<DevicesResponseDTO> postTrack(@a MobileDeviceProfileSession deviceSession, @t("section") String authType);
+}

@@ -1,0 +1,10 @@
+package com.quanerex.android.dynamic.core;
+
+public abstract class ModuleInstallListener implements com.google.android.play.core.listener.a {
+
+    /**
+     * Subclasses must implement this callback, which receives the state untyped as Object.
+     */
+    @Override
+    public abstract void a(Object state);
+}

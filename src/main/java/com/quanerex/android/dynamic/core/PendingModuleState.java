@@ -1,0 +1,7 @@
+package com.quanerex.android.dynamic.core;
+
+/**
+ * Has no members and exists only as a distinct state type.
+ */
+public abstract class PendingModuleState extends DynamicModuleState {
+}

@@ -1,0 +1,18 @@
+package com.quanerex.android.dynamic.core.internal
+
+import com.quanerex.android.dynamic.core.DynamicModuleCallback
+import com.quanerex.android.dynamic.core.DynamicModuleContext
+import com.quanerex.android.dynamic.core.infrastructure.FeatureFlagService
+
+/**
+ * Groups the module context, module callback and flag service that
+ * DependencyProvider.provideInstallBackgroundManager supplies.
+ */
+internal class InstallBackgroundManager(
+    private val dynamicManager: DynamicModuleContext,
+    private val dynamicModules: DynamicModuleCallback,
+    private val featureFlagService: FeatureFlagService
+) {
+
+    private val pendingConfigurators = mutableListOf<Any>()
+}

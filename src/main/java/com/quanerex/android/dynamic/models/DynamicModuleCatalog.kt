@@ -1,0 +1,6 @@
+package com.quanerex.android.dynamic.models
+
+import com.google.android.gms.common.annotation.KeepName
+
+@KeepName
+abstract class DynamicModuleCatalog

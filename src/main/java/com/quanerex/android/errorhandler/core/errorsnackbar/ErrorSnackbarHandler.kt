@@ -1,0 +1,153 @@
+package com.quanerex.android.errorhandler.core.errorsnackbar
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.gms.common.annotation.KeepName
+import com.tortadex.driver.R
+import com.quanerex.android.andesui.snackbar.c
+import com.quanerex.android.andesui.snackbar.duration.AndesSnackbarDuration
+import com.quanerex.android.andesui.snackbar.type.AndesSnackbarType
+import com.quanerex.android.errorhandler.utils.ErrorCodeContext
+import com.quanerex.android.errorhandler.utils.ErrorEnabledV2Utils
+import com.quanerex.android.errorhandler.utils.ErrorVisualType
+import com.quanerex.android.errorhandler.v2.tracks.TraceabilityReporter
+import com.quanerex.android.errorhandler.v2.utils.SnackbarDebouncer
+import java.lang.ref.WeakReference
+
+@KeepName
+object ErrorSnackbarHandler {
+
+    /**
+     * Shows an error snackbar under root and returns it, or returns a recently shown one instead.
+     * A null errorCodeContext gets the network title; otherwise the server title and an error code
+     * are used.
+     */
+    @JvmStatic
+    fun show(
+        context: Context,
+        root: ViewGroup,
+        listener: View.OnClickListener?,
+        errorCodeContext: ErrorCodeContext?
+    ) : c? {
+        // The gate picks between the debounced path and the path below that always builds a new
+        // snackbar.
+        if (ErrorEnabledV2Utils.errorHandlerV2Enabled(context)) {
+            var snackbar: c? = null
+            val v2ErrorCodeContext = errorCodeContext?.let {
+                com.quanerex.android.remedy.unified_onboarding.core.a.N(it)
+            }
+            // Reuse a snackbar shown less than 1.5 seconds ago instead of showing a new one
+            val debouncer = SnackbarDebouncer.instance
+            val lastSnackbar = debouncer.lastSnackbar?.get()
+            // lastSnackbar is held weakly, so a collected snackbar counts as absent. Example: last
+            // shown at 10000 ms and called at 11200 ms gives 1200 ≤ 1500, so it is reused.
+            if (lastSnackbar != null && System.currentTimeMillis() - debouncer.lastShownAt <= 1500L) {
+                snackbar = lastSnackbar
+            }
+            // Restamped even when reusing, so calls arriving every second keep returning the same
+            // snackbar.
+            debouncer.lastShownAt = System.currentTimeMillis()
+            if (snackbar == null) {
+                val rootContext = root.context
+                val errorSnackbarConfig = if (v2ErrorCodeContext == null) {
+                    com.quanerex.android.errorhandler.v2.core.errorsnackbar.ErrorSnackbarConfig(
+                        rootContext.getString(R.string.error_handler_core_network_title), listener
+                    )
+                } else {
+                    com.quanerex.android.errorhandler.v2.core.errorsnackbar.ErrorSnackbarConfig(
+                        rootContext.getString(R.string.error_handler_core_server_title), listener
+                    ).apply {
+                        // The trackingId is stored first, and errorCode is then derived from the
+                        // context that now carries it.
+                        v2ErrorCodeContext.trackingId = com.facebook.imagepipeline.nativecode.c.b()
+                        errorCode = com.facebook.imagepipeline.nativecode.c.a(v2ErrorCodeContext)
+                    }
+                }
+                // Only server errors are traced, and only when a new snackbar is built. A reused
+                // snackbar is never re-reported.
+                if (v2ErrorCodeContext != null) {
+                    TraceabilityReporter.reportErrorTrace(
+                        v2ErrorCodeContext,
+                        com.quanerex.android.errorhandler.v2.utils.ErrorVisualType.VISUAL_TYPE_SNACKBAR,
+                        context
+                    )
+                }
+                val snackbarType = AndesSnackbarType.ERROR
+                // The snackbar stays INFINITE only when an error code is set. Otherwise it drops
+                // to NORMAL.
+                val newSnackbar = c(
+                    context, root, snackbarType, errorSnackbarConfig.message, AndesSnackbarDuration.INFINITE
+                ).apply {
+                    val errorCode = errorSnackbarConfig.errorCode
+                    if (errorCode != null) {
+                        setErrorCode(errorCode)
+                    } else {
+                        duration = AndesSnackbarDuration.NORMAL
+                    }
+                    if (errorSnackbarConfig.retryListener != null) {
+                        val retryButtonText = root.context.resources.getString(R.string.error_handler_core_retry_button)
+                        setAction(
+                            com.quanerex.android.andesui.snackbar.action.a(
+                                retryButtonText,
+                                View.OnClickListener { errorSnackbarConfig.retryListener?.onClick(it) }
+                            )
+                        )
+                    }
+                }
+                newSnackbar.m()
+                // Held weakly so the debouncer does not keep a dismissed snackbar alive.
+                SnackbarDebouncer.instance.lastSnackbar = WeakReference(newSnackbar)
+                SnackbarDebouncer.instance.lastShownAt = System.currentTimeMillis()
+                snackbar = newSnackbar
+            }
+            return snackbar
+        } else {
+            // This path has no debouncing: every call builds and shows a new snackbar with the
+            // ui_components strings.
+            val rootContext = root.context
+            val snackbarText: String
+            val errorSnackbarConfig = if (errorCodeContext == null) {
+                snackbarText = rootContext.getString(R.string.ui_components_errorhandler_network_title)
+                ErrorSnackbarConfig(message = snackbarText, retryListener = listener)
+            } else {
+                snackbarText = rootContext.getString(R.string.ui_components_errorhandler_server_title)
+                ErrorSnackbarConfig(
+                    message = snackbarText, retryListener = listener
+                ).apply {
+                    errorCodeContext.trackingId = com.facebook.imagepipeline.bitmaps.c.c()
+                    errorCode = com.facebook.imagepipeline.bitmaps.c.b(errorCodeContext)
+                }
+            }
+            // The trace is logged only when a context was given, which matches the server-title
+            // branch.
+            if (errorCodeContext != null) {
+                com.datadog.android.log.internal.logger.b.o(errorCodeContext, ErrorVisualType.VISUAL_TYPE_SNACKBAR)
+            }
+
+            val snackbarType = AndesSnackbarType.ERROR
+            return c(
+                context, root, snackbarType, errorSnackbarConfig.message, AndesSnackbarDuration.INFINITE
+            ).apply {
+                val errorCode = errorSnackbarConfig.errorCode
+                if (errorCode != null) {
+                    setErrorCode(errorCode)
+                } else {
+                    duration = AndesSnackbarDuration.NORMAL
+                }
+                if (errorSnackbarConfig.retryListener != null) {
+                    val retryButtonText = root.context.resources.getString(R.string.ui_components_errorhandler_retry_button)
+                    setAction(
+                        com.quanerex.android.andesui.snackbar.action.a(
+                            retryButtonText,
+                            View.OnClickListener { errorSnackbarConfig.retryListener?.onClick(it) }
+                        )
+                    )
+                }
+            }.also {
+                it.m()
+            }
+        }
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.quanerex.android.errorhandler.v2.core.errorscreen;
+
+import android.content.Context;
+
+import com.quanerex.android.errorhandler.v2.utils.ErrorCodeContext;
+
+import kotlin.jvm.functions.Function0;
+
+public final class CustomErrorScreenComponent implements com.quanerex.android.andesui.feedback.screen.error.a {
+
+    public final Context context;
+    public final ErrorScreenConfig config;
+    public final ErrorCodeContext errorTracker;
+
+    public CustomErrorScreenComponent(Context context, ErrorScreenConfig config, ErrorCodeContext errorTracker) {
+        this.context = context;
+        this.config = config;
+        this.errorTracker = errorTracker;
+        // The code is bound during construction, before a() or getErrorCode() can run.
+        ErrorScreenBuilder.INSTANCE.bindErrorCode(config, errorTracker);
+    }
+
+    @Override
+    public final com.quanerex.android.andesui.feedback.screen.error.b a() {
+        ErrorScreenConfig errorScreenConfig = this.config;
+        // No image is passed, unlike the network component.
+        return new com.quanerex.android.andesui.feedback.screen.error.b(
+            errorScreenConfig.title, errorScreenConfig.subtitle, null, ErrorScreenBuilder.INSTANCE.buildRetryAction(this.context, errorScreenConfig));
+    }
+
+    @Override
+    public String getErrorCode() {
+        // Returns the code held in config.
+        return this.config.errorCode;
+    }
+
+    @Override
+    public final Function0 b() {
+        return new CustomAndesFeedbackScreenErrorComponent$onViewCreated$1(this);
+    }
+}

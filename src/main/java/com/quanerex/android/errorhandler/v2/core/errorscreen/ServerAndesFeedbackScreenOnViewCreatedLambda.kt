@@ -1,0 +1,19 @@
+package com.quanerex.android.errorhandler.v2.core.errorscreen
+
+import com.quanerex.android.errorhandler.v2.tracks.TraceabilityReporter
+import com.quanerex.android.errorhandler.v2.utils.ErrorVisualType
+
+internal class ServerAndesFeedbackScreenOnViewCreatedLambda(
+    private val component: ServerAndesFeedbackScreenErrorComponent
+) : () -> Unit {
+    /**
+     * Reports errorCodeContext, whose trackingId was assigned when the component was constructed.
+     */
+    override fun invoke() {
+        TraceabilityReporter.reportErrorTrace(
+            component.errorCodeContext,
+            ErrorVisualType.VISUAL_TYPE_SCREEN,
+            component.context
+        )
+    }
+}

@@ -1,0 +1,54 @@
+package com.quanerex.android.errorhandler.v2.tracks
+
+import android.content.Context
+import com.quanerex.android.errorhandler.v2.tracks.sources.ErrorTraceService
+import com.quanerex.android.errorhandler.v2.tracks.sources.ErrorUxTrackingSource
+import com.quanerex.android.errorhandler.v2.tracks.sources.MelidataTrackingSource
+import com.quanerex.android.remote.configuration.keepnite.KeepniteFlags
+import com.quanerex.android.restclient.RestClient
+import com.quanerex.android.restclient.converter.ResponseConverterFactory
+import okhttp3.logging.HttpLoggingInterceptor
+import java.util.LinkedList
+
+/**
+ * Holds the tracking sources which are used to track the incoming errors.
+ */
+object ErrorTrackingSourcesHolder {
+
+    /**
+     * Built only on first use, so no REST client exists until the error UX flag has been on for at
+     * least one report.
+     */
+    private val errorUxTrackingSource: Lazy<ErrorUxTrackingSource> = lazy {
+        val restClientBuilder = RestClient.builder("https://api.shop.example/errorux/")
+        restClientBuilder.addConverterFactory(ResponseConverterFactory.create())
+        restClientBuilder.addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE })
+        val traceService = restClientBuilder.create(ErrorTraceService::class.java)
+        ErrorUxTrackingSource(traceService)
+    }
+
+    private val melidataTrackingSource: Lazy<MelidataTrackingSource> = lazy {
+        MelidataTrackingSource()
+    }
+
+    private val sources: LinkedList<ErrorTrackingListener> = LinkedList()
+
+    /**
+     * Returns the tracking sources enabled by the remote flags at the moment of the function call.
+     * Each source is created on its first use.
+     */
+    internal fun getSources(context: Context): Collection<ErrorTrackingListener> {
+        // Both flags default to false, so a missing flag means that source is left out.
+        val isErrorUxTrackingEnabled = KeepniteFlags.getFlag(context, "is_error_ux_v2_tracking_enabled", false)
+        val isMelidataTrackingEnabled =
+            KeepniteFlags.getFlag(context, "is_error_ux_melidata_tracking_enabled", false)
+        // The same list is returned on every call and refilled here, so a collection from an
+        // earlier call changes on the next one.
+        sources.clear()
+        // Order is error UX first, then Melidata. With both flags off the result is empty and
+        // nothing is tracked.
+        if (isErrorUxTrackingEnabled) sources.add(errorUxTrackingSource.value)
+        if (isMelidataTrackingEnabled) sources.add(melidataTrackingSource.value)
+        return sources
+    }
+}

@@ -1,0 +1,24 @@
+package com.quanerex.android.flox.engine.flox_models
+
+import com.quanerex.android.commons.serialization.annotations.Model
+import java.io.Serializable
+
+@Model
+class StickyBottomViewBrickData : Serializable, Updatable<StickyBottomViewBrickData> {
+
+    var brick: FloxBrick<*>? = null
+        private set
+
+    /**
+     * A null data or a null brick keeps the current brick, so an update never clears it.
+     */
+    override fun update(data: StickyBottomViewBrickData?) {
+        data?.brick?.let {
+            this.brick = it
+        }
+    }
+
+    companion object {
+        const val TYPE = "sticky_bottom_view"
+    }
+}

@@ -1,0 +1,7 @@
+package com.quanerex.android.flox.engine.performers;
+
+/**
+ * Marker interface with no methods, so it imposes no contract.
+ */
+public interface BasePerformer {
+}

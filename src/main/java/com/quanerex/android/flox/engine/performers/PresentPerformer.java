@@ -1,0 +1,8 @@
+package com.quanerex.android.flox.engine.performers;
+
+public final class PresentPerformer extends RenderBrickPerformer {
+    @Override // com.quanerex.android.flox.engine.performers.RenderBrickPerformer
+    public final String getTransition() {
+        return "present";
+    }
+}

@@ -1,0 +1,18 @@
+package com.quanerex.android.flox.engine.performers.request.scope
+
+import android.content.Context
+import android.content.SharedPreferences
+
+class RequestScopeRepository(val context: Context) {
+
+    /**
+     * Opened on first access only; MODE_PRIVATE keeps the file readable by this app alone.
+     */
+    private val sharedPref: SharedPreferences by lazy {
+        context.getSharedPreferences(
+                "flox_request_scope_file",
+                Context.MODE_PRIVATE)
+    }
+
+
+}

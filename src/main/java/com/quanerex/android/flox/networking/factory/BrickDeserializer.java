@@ -1,0 +1,63 @@
+package com.quanerex.android.flox.networking.factory;
+
+import androidx.room.util.c;
+
+import com.google.firebase.platforminfo.d;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.quanerex.android.flox.engine.flox_models.FloxBrick;
+import com.quanerex.android.flox.engine.flox_models.FloxBrickBuilder;
+
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * This class is in charged to deserialize Bricks Json.
+ */
+public class BrickDeserializer extends AbstractFloxObjectDeserializer<FloxBrick> {
+
+    public BrickDeserializer(String floxId, Map supportedTypes) {
+        super(floxId, supportedTypes);
+    }
+
+    @Override
+    public final Object deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context) {
+        final JsonObject jsonObject = json.getAsJsonObject();
+
+        FloxBrickBuilder builder = new FloxBrickBuilder();
+        // "ui_type" is required, and a brick without it fails before anything is built.
+        String brickName = getTypeName(jsonObject);
+
+        if (jsonObject.has(BRICKS)) {
+            final JsonElement jsonElement = jsonObject.get(BRICKS);
+            // An explicit JSON null for "bricks" is treated like an absent key and leaves the
+            // builder's bricks untouched.
+            if (!(jsonElement instanceof JsonNull)) {
+                Type listBricks = new BrickDeserializer$1().getType();
+                builder.bricks = (List) ((d) context).c(jsonObject.get(BRICKS).getAsJsonArray(), listBricks);
+            }
+        }
+
+        // "id" is required, and its absence throws instead of producing a brick without an id.
+        FloxBrick brick = builder.createBrick(jsonObject.get(ID).getAsString(), brickName);
+
+        if (hasSupportedData(jsonObject)) {
+            Object data = deserializeData(context, jsonObject);
+            brick.postData(data);
+        } else if (jsonObject.has(DATA)) {
+            Map extraData = c.t("brick", brickName);
+            extraData.put("Json", jsonObject.toString());
+            reportUnsupportedType(extraData);
+        }
+
+        return brick;
+    }
+
+    @Override
+    public final String getTypeName(JsonObject json) {
+        return json.get("ui_type").getAsString();
+    }
+}

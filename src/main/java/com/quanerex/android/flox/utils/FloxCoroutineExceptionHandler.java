@@ -1,0 +1,27 @@
+package com.quanerex.android.flox.utils;
+
+import java.util.Objects;
+
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+import com.quanerex.android.commons.utils.logging.Logger2;
+
+/**
+ * Registered under CoroutineExceptionHandler.Key so the coroutine context picks it up as the
+ * scope's exception handler.
+ */
+public final class FloxCoroutineExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+    @Override // kotlinx.coroutines.CoroutineExceptionHandler
+    public final void handleException(CoroutineContext context, Throwable th) {
+        Objects.toString(th);
+        // Logs only the fixed scope tag.
+        Logger2.logError("FloxCoroutineScope");
+    }
+
+    public FloxCoroutineExceptionHandler() {
+        super(CoroutineExceptionHandler.Key);
+    }
+}

@@ -1,0 +1,65 @@
+package com.quanerex.android.hub.ui.activity
+
+import android.os.Bundle
+import android.view.Window
+import androidx.activity.viewModels
+import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.p
+import com.tortadex.driver.R
+import com.quanerex.android.hub.ui.HubUiMarker
+import com.quanerex.android.hub.ui.viewmodel.RegistrationValveViewModel
+import com.quanerex.android.hub.ui.viewmodel.RegistrationValveViewModelFactory
+
+/**
+ * Reads the registration flow from the deep link and hands it to the view model.
+ */
+class RegistrationValveActivity : BaseRegistrationLoadingActivity(), HubUiMarker {
+
+    private val registrationValveViewModel: RegistrationValveViewModel by viewModels { RegistrationValveViewModelFactory() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Window features must be requested before any content is added, so this has to run before
+        // super.onCreate.
+        window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
+        super.onCreate(savedInstanceState)
+        // The activity closes itself once the view model reports the enrollment as completed.
+        registrationValveViewModel.valveEvents().observe(this) { event ->
+            when (event) {
+                is EnrollmentCompleted -> {
+                    finish()
+                }
+            }
+        }
+        // Sets the slide-in animation used when this screen opens.
+        overridePendingTransition(
+            R.anim.hub_slide_in_from_right,
+            R.anim.hub_slide_out_to_left
+        )
+        handleIntentData()
+    }
+
+    /**
+     * Also called again by the retry button, so it must be safe to run more than once.
+     */
+    fun handleIntentData() {
+        intent.data?.let { flowUri ->
+            // Falls back to the contextual parameter when no flow is given
+            val flowType = flowUri.getQueryParameter(QUERY_PARAM_FLOW) ?: flowUri.getQueryParameter(
+                QUERY_PARAM_CONTEXTUAL
+            )
+            val contextualParams = p.v(this, flowUri)
+            registrationValveViewModel.startRegistrationValve(flowType, application, flowUri, contextualParams)
+        } ?: run {
+            o.K(ERROR_MESSAGE)
+            errorViewHelper.showError(binding.baseLoadingActivityContainer, ERROR_CODE)
+            backPressEnabled = true
+        }
+    }
+
+    companion object {
+        private const val QUERY_PARAM_FLOW = "flow"
+        private const val QUERY_PARAM_CONTEXTUAL = "contextual"
+        private const val ERROR_MESSAGE = "Hub: Registration Valve Activity called with NULL data."
+        private const val ERROR_CODE = "43"
+    }
+}

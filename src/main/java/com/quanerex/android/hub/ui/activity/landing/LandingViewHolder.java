@@ -1,0 +1,18 @@
+package com.quanerex.android.hub.ui.activity.landing;
+
+import androidx.recyclerview.widget.d2;
+
+import com.quanerex.android.andesui.databinding.AndesLandingButtonsBinding;
+
+/**
+ * Keeps the button binding next to the item view. The view handed to the superclass is the
+ * binding's root layout.
+ */
+public final class LandingViewHolder extends d2 {
+    public final AndesLandingButtonsBinding binding;
+
+    public LandingViewHolder(AndesLandingButtonsBinding binding) {
+        super(binding.getRootLayout());
+        this.binding = binding;
+    }
+}

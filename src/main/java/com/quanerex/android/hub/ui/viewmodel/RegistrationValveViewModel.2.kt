@@ -1,0 +1,93 @@
+package com.quanerex.android.hub.ui.viewmodel
+
+import android.app.Application
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.facebook.imagepipeline.systrace.a
+import com.google.firebase.perf.logging.b
+import com.quanerex.android.adjust.core.manager.ComponentsHelper
+import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
+import com.quanerex.android.hub.data.Failure
+import com.quanerex.android.hub.data.model.ContextualParameters
+import com.quanerex.android.hub.data.provider.RegistrationDataFactory
+import com.quanerex.android.hub.networking.RegistrationServiceProvider
+import com.quanerex.android.hub.commons.Contextual
+import com.quanerex.android.hub.data.model.ErrorResponse
+import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Unlike OrchestratorViewModel, requests here run in viewModelScope. They are cancelled when the
+ * view model is cleared.
+ */
+class RegistrationValveViewModel(
+    val registrationService: ErrorSnackbar = ErrorSnackbar(androidx.work.impl.utils.f(RegistrationServiceProvider())),
+    val adjustManager: ComponentsHelper = ComponentsHelper(),
+    val dataProvider: RegistrationDataFactory = RegistrationDataFactory(),
+    val performanceLogger: b = b(),
+    val trackingManager: RemediesViewUtils = RemediesViewUtils()
+): ViewModel()  {
+
+
+    /**
+     * Failures reach observers as Failure wrapping an ErrorResponse built from the throwable.
+     */
+    val valveEvents = MutableLiveData<Any>()
+
+
+    fun postError(throwable: Throwable) {
+        val errorResponse = ErrorResponse.toErrorResponse(throwable)
+        valveEvents.postValue(Failure(errorResponse))
+    }
+
+
+
+    /**
+     * starts the *valveRequest*
+     */
+    fun startRegistrationValve(
+        contextual: String?,
+        application: Application,
+        valveMetaData: Uri,
+        contextualParameters: ContextualParameters
+    ) {
+
+        val performanceBuilder = performanceLogger.v(application)
+
+        // without a given contextual it is taken from the deep link's request path
+        val contextualParam = contextual ?: run {
+            // A missing request_path becomes an empty string before the lookup.
+            val deepLinkPath = valveMetaData.getQueryParameter("request_path").orEmpty()
+            a.L(deepLinkPath)?.let { requestPath ->
+                val routes = ContextualRoutes().routes
+                // When no route matches, the result is NORMAL. The enum name is lower-cased, so
+                // CART becomes "cart" and a path like "/checkout/x" becomes "buy".
+                val contextual = routes.firstOrNull {
+                    it.pattern.matcher(requestPath).matches()
+                }?.strategy ?: Contextual.NORMAL
+                contextual.name.lowercase()
+            }
+        } ?: "normal"
+
+        // When a.L returns null, the lookup is skipped and "normal" is used, the same value an
+        // unmatched path gives.
+        val metaData = this.dataProvider.buildRegistration(
+            application = application,
+            entity = null,
+            contextual =contextualParam ,
+            contextualParameters = contextualParameters
+        )
+
+        viewModelScope.launch(Dispatchers.IO) {
+            performRegistrationValve(
+                application = application,
+                registration = metaData,
+                valveMetaData = valveMetaData,
+                performanceBuilder = performanceBuilder
+            )
+        }
+    }
+}

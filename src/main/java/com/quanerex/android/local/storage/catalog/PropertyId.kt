@@ -1,0 +1,20 @@
+package com.quanerex.android.local.storage.catalog
+
+/**
+ * Identifier of an instance of data.
+ *
+ * Two identifiers are equal only when they are the same instance.
+ * @property id The identifier of the data.
+ */
+class PropertyId(
+    val id: String
+) {
+    override fun toString(): String = "PropertyId(id=$id)"
+
+    /**
+     * Two PropertyId objects with the same id are not equal; map lookups need the same instance.
+     */
+    override fun equals(other: Any?): Boolean = this === other
+
+    override fun hashCode(): Int = id.hashCode()
+}

@@ -1,0 +1,27 @@
+package com.quanerex.android.local.storage.catalog;
+
+/**
+ * Wraps a team identifier string; id must be non-null because hashCode dereferences it.
+ */
+public final class TeamId {
+    public final String id;
+
+    public TeamId(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public String toString() {
+        return android.support.v4.media.c.k("TeamId(id=", id, ")");
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        return this == obj;
+    }
+
+    @Override
+    public final int hashCode() {
+        return id.hashCode();
+    }
+}

@@ -1,0 +1,11 @@
+package com.quanerex.android.local.storage.kvs.defaults
+
+import android.content.Context
+
+class DefaultKvsStorageFactory(context: Context) {
+
+    /**
+     * Only the application context is kept, so no shorter-lived context is retained.
+     */
+    private val context: Context = context.applicationContext
+}

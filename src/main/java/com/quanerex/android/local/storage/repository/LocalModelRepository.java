@@ -1,0 +1,11 @@
+package com.quanerex.android.local.storage.repository;
+
+import com.google.firebase.ml.modeldownloader.internal.q;
+
+public final class LocalModelRepository extends q {
+
+    /**
+     * Shared singleton, exposed through INSTANCE.
+     */
+    public static final LocalModelRepository INSTANCE = new LocalModelRepository();
+}

@@ -1,0 +1,14 @@
+package com.quanerex.android.local.storage.result
+
+import com.quanerex.android.local.storage.error.LocalStorageError
+
+/**
+ * {@link StorageResult} subtype for storages operations errors.
+ */
+internal data class FailureResult(val error: LocalStorageError) : StorageResult() {
+
+    /**
+     * Prints "Failure" instead of the class name, showing the error.
+     */
+    override fun toString(): String = "Failure(error=$error)"
+}

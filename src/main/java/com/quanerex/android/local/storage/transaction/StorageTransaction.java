@@ -1,0 +1,8 @@
+package com.quanerex.android.local.storage.transaction;
+
+/**
+ * Marker interface with no members.
+ */
+public interface StorageTransaction {
+
+}

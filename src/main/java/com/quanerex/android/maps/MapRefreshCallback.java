@@ -1,0 +1,8 @@
+package com.quanerex.android.maps;
+
+/**
+ * Single-method callback; unlike MapLoadedCallback, it does not extend Serializable.
+ */
+public interface MapRefreshCallback {
+    void onRefresh();
+}

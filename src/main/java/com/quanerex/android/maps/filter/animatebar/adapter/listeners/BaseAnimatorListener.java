@@ -1,0 +1,43 @@
+package com.quanerex.android.maps.filter.animatebar.adapter.listeners;
+
+import android.view.View;
+
+import androidx.core.view.g0;
+import androidx.recyclerview.widget.d2;
+
+import com.google.firebase.ml.modeldownloader.internal.r;
+import com.google.maps.android.clustering.algo.d;
+import com.quanerex.android.maps.filter.animatebar.adapter.AnimateBarItemAnimator;
+
+/**
+ * Base listener for the item animations of the animated bar.
+ */
+public abstract class BaseAnimatorListener implements g0 {
+
+    public final d2 holder;
+
+    public final AnimateBarItemAnimator adapter;
+
+    public final d clusterAlgo;
+
+    /**
+     * Keeps the holder, the animator that receives its finish events, and clusterAlgo, whose lists
+     * RemoveItemListener removes the holder from.
+     */
+    public BaseAnimatorListener(final d2 holder, final AnimateBarItemAnimator adapter,
+        final d clusterAlgo) {
+        this.holder = holder;
+        this.adapter = adapter;
+        this.clusterAlgo = clusterAlgo;
+    }
+
+    /**
+     * Final, so every subclass handles a(view) the same way.
+     */
+    @Override
+    public final void a(final View view) {
+        r.c(view);
+    }
+
+
+}

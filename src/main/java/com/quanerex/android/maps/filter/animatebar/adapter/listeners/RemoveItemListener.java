@@ -1,0 +1,64 @@
+package com.quanerex.android.maps.filter.animatebar.adapter.listeners;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.d2;
+
+import com.facebook.imagepipeline.core.a;
+import com.google.firebase.ml.modeldownloader.internal.r;
+import com.google.maps.android.clustering.algo.d;
+import com.quanerex.android.maps.filter.animatebar.adapter.AnimateBarItemAnimator;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+public final class RemoveItemListener extends BaseAnimatorListener {
+
+    /**
+     * position picks which finish path b and c take; see the field.
+     */
+    public RemoveItemListener(final d2 holder, final AnimateBarItemAnimator adapter,
+        final d clusterAlgo, int position) {
+        super(holder, adapter, clusterAlgo);
+        this.position = position;
+    }
+
+    // 0 finishes an addition, any other value a removal
+    public final int position;
+
+    @Override
+    public final void b(final View view) {
+        // In each branch endIfIdle comes after the removal, so it runs once the holder is no
+        // longer in the list.
+        switch(position){
+        case 0:
+            r.c(view);
+            adapter.dispatchAddFinished(holder);
+
+            ((ArrayList) ((a) clusterAlgo.c_2).a).remove(holder);
+            adapter.endIfIdle();
+            break;
+        default:
+            r.c(view);
+            adapter.dispatchRemoveFinished(holder);
+
+            ((ArrayList) ((a) clusterAlgo.c_2).c_2).remove(holder);
+            adapter.endIfIdle();
+            break;
+        }
+    }
+
+    @Override
+    public final void c() {
+        // Both branches only null-check adapter, so position makes no difference here.
+        switch(position){
+        case 0:
+            Objects.requireNonNull(adapter);
+            break;
+        default:
+            Objects.requireNonNull(adapter);
+            break;
+        }
+    }
+
+}

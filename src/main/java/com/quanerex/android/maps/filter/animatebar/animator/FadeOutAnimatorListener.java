@@ -1,0 +1,59 @@
+package com.quanerex.android.maps.filter.animatebar.animator;
+
+import android.view.View;
+
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.recyclerview.widget.d2;
+
+import com.facebook.imagepipeline.core.a;
+import com.google.maps.android.clustering.algo.d;
+import com.google.mlkit.vision.common.internal.c;
+import com.quanerex.android.maps.filter.animatebar.adapter.AnimateBarItemAnimator;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Listener that DispatchAnimationsRunnable attaches to the old holder's view of a change.
+ */
+public final class FadeOutAnimatorListener extends c {
+
+    public final BodyChildren info;
+
+    public final AnimateBarItemAnimator adapter;
+
+    public final ViewPropertyAnimatorCompat animator;
+
+    public final d clusterAlgo;
+
+    public FadeOutAnimatorListener(final BodyChildren info, final AnimateBarItemAnimator adapter, final ViewPropertyAnimatorCompat animator,
+        final d clusterAlgo) {
+        super();
+        this.info = info;
+        this.adapter = adapter;
+        this.animator = animator;
+        this.clusterAlgo = clusterAlgo;
+    }
+
+    @Override
+    public final void b(final View view) {
+        animator.h(null);
+        // Puts alpha and both translations back to their defaults, so the view does not keep the
+        // offsets set during the change.
+        view.setAlpha(1.0F);
+        view.setTranslationX(0.0F);
+        view.setTranslationY(0.0F);
+        adapter.dispatchAddFinished(info.oldHolder);
+        ((ArrayList) ((a) clusterAlgo.c_2).d).remove(info.oldHolder);
+        adapter.endIfIdle();
+    }
+
+    @Override
+    public final void c() {
+        // Only adapter is checked. The old holder is read but not passed on.
+        AnimateBarItemAnimator adapter = this.adapter;
+        d2 oldHolder = info.oldHolder;
+        Objects.requireNonNull(adapter);
+    }
+
+}

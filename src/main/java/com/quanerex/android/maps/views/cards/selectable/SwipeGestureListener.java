@@ -1,0 +1,47 @@
+package com.quanerex.android.maps.views.cards.selectable;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.facebook.imagepipeline.memory.r;
+
+/**
+ * Maps vertical flings and single taps to presenter calls.
+ */
+public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+    public final r presenter;
+    public final int touchSlop;
+
+    public SwipeGestureListener(final r presenter, final int touchSlop) {
+        this.presenter = presenter;
+        this.touchSlop = touchSlop;
+    }
+
+    @Override
+    public boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, final float velocityY) {
+        // Flings with a vertical travel of touchSlop pixels or less are ignored. If either event
+        // is null, the fling is skipped.
+        if (e1 != null && e2 != null
+            && Math.abs(e1.getY() - e2.getY()) > touchSlop) {
+            // A negative velocityY (an upward fling) calls k. Anything else calls j.
+            if (velocityY < 0) {
+                presenter.k();
+            } else {
+                presenter.j();
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onDown(MotionEvent e) {
+        return true;
+    }
+
+    @Override
+    public boolean onSingleTapUp(final MotionEvent e) {
+        presenter.i();
+        return true;
+    }
+}

@@ -1,0 +1,83 @@
+package com.quanerex.android.melidata;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.quanerex.android.commons.crashtracking.TrackableException;
+import com.quanerex.android.remedy.unified_onboarding.core.OnboardingDataSource;
+
+import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+public abstract class TrackUtils {
+
+    public static SimpleDateFormat dateFormat;
+
+    public static Gson gson;
+
+    static {
+        // "Z" writes a numeric zone offset such as -0300. The instance is shared, so access to it
+        // goes through formatDate.
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        GsonBuilder builder = new GsonBuilder();
+        builder.j = true;
+        gson = builder.create();
+    }
+
+    /**
+     * Gson parse errors propagate to the caller, unlike in parseList.
+     */
+    public static Map<String, Integer> parseIntMap(String str) {
+        Type type = new TrackUtils$1().getType();
+        return gson.fromJson(str, type);
+    }
+
+    public static Map<String, Long> parseLongMap(String str) {
+        Type type = new TrackUtils$2().getType();
+        return gson.fromJson(str, type);
+    }
+
+    /**
+     * Bad JSON is logged and turned into an empty list rather than thrown.
+     */
+    public static List parseList(String str) {
+        try {
+            Type type = new TrackUtils$4().getType();
+            return gson.fromJson(str, type);
+        } catch (Exception e) {
+            String message = "Cannot convert from Json to List. Json: " + str;
+            com.google.mlkit.vision.common.internal.c.h(message, e);
+            OnboardingDataSource.logException(new TrackableException(message));
+            return new ArrayList();
+        }
+    }
+
+    /**
+     * Returns null for a missing key. A non-numeric or null value throws NumberFormatException.
+     */
+    public static Integer getIntValue(Map<String, String> map, String key) {
+        if (map.containsKey(key)) {
+            return Integer.parseInt(map.get(key));
+        }
+
+        return null;
+    }
+
+    /**
+     * Synchronized because the shared SimpleDateFormat is not thread-safe. A null date gives null.
+     */
+    public static synchronized String formatDate(Date date) {
+        if (date == null) {
+            return null;
+        }
+
+        return dateFormat.format(date);
+    }
+
+    public static String toJson(Object obj) {
+        return gson.toJson(obj);
+    }
+}

@@ -1,0 +1,16 @@
+package com.quanerex.android.melidata.experiments;
+
+public enum ExperimentType {
+    CLASSIC("classic"),
+    FEATURE_FLAGGING("feature_flagging");
+
+    private final String type;
+
+    ExperimentType(String experimentType) {
+        this.type = experimentType;
+    }
+
+    @Override public String toString() {
+        return type;
+    }
+}

@@ -1,0 +1,75 @@
+package com.quanerex.android.melidata.experiments;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.media.c;
+
+import com.google.firebase.iid.h;
+import com.google.firebase.ml.modeldownloader.internal.o;
+import com.quanerex.android.commons.core.AbstractActivity;
+import com.quanerex.android.commons.core.intent.SafeIntent;
+import com.quanerex.android.melidata.MeliDataClient;
+import com.quanerex.android.melidata.MeliDataExperiments;
+import com.quanerex.android.melidata.TrackBuilder;
+
+import java.util.Map;
+import java.util.Set;
+
+@SuppressWarnings({"PMD", "PMD.PossibleSingleton"})
+public class MelidataExperimentsSplitActivity extends AbstractActivity {
+
+    public static boolean fallbackToHome;
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fallbackToHome = false;
+        String routeToGo;
+        h link = new h(getIntent().getData());
+        TrackBuilder builder = MeliDataClient.newViewTrack("/melidata/ab_split");
+        Variant variant =
+                MeliDataExperiments.instance.getVariant(builder, (String) link.a);
+        routeToGo = (String) link.b;
+
+        if (variant != null) {
+            String targetLink = (String) variant.getValue(!((String) link.c_2).isEmpty()
+                            ? c.x("target_link", "_").append((String) link.c_2).toString() : "target_link",
+                    (String) variant.getValue("target_link", (String) link.b));
+
+            if (targetLink == null || targetLink.isEmpty()) {
+                fallbackToHome = true;
+            } else {
+                for (Map.Entry entry : (Set<Map.Entry>) ((Map) link.d_2).entrySet()) {
+                    targetLink =
+                            targetLink.replace(c.r(c.u("${"), (String) entry.getKey(), "}"),
+                                    (String) entry.getKey() + "=" + (String) entry.getValue());
+                }
+                routeToGo = targetLink;
+            }
+        } else {
+            fallbackToHome = true;
+        }
+
+        SafeIntent intent = new SafeIntent(this);
+        intent.setAction(Intent.ACTION_VIEW);
+        if (routeToGo.contains("${"))
+        {
+            fallbackToHome = true;
+            routeToGo = (String) link.b;
+        }
+        if (!o.B(routeToGo) ||
+                getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
+            routeToGo = "meli://home";
+        }
+
+        if (fallbackToHome || routeToGo.equals("meli://home")) {
+            builder.addExperiment((String) link.a, "DEFAULT");
+            builder.withApplicationContext("invalid_link");
+        }
+        intent.setData(Uri.parse(routeToGo));
+        builder.send();
+        startActivity(intent);
+        finish();
+    }
+}

@@ -1,0 +1,13 @@
+package com.quanerex.android.melidata.featureflags;
+
+import com.google.gson.reflect.TypeToken;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Subclassing keeps the generic map type readable at runtime through reflection.
+ */
+class FeatureFlagsTypeToken extends TypeToken<ConcurrentHashMap<String, Object>> {
+    public FeatureFlagsTypeToken() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.quanerex.android.metrics;
+
+/**
+ * Adds nothing to Trace2; only the type differs.
+ */
+public interface ManagedTrace extends Trace2 {}

@@ -1,0 +1,24 @@
+package com.quanerex.android.metrics.trace
+
+import com.datadog.android.core.internal.net.info.b
+import com.quanerex.android.metrics.MetricsContext
+import com.quanerex.android.metrics.Trace2
+
+//The Default trace is started and stopped without any data needed from the application.
+class DefaultTrace(name: String) : Trace2 {
+
+  private val context = b(0)
+
+  override fun getContext(): MetricsContext {
+    return context
+  }
+
+  /**
+   * Start and stop do nothing; only the context built at construction is exposed.
+   */
+  override fun start() {
+  }
+
+  override fun stop() {
+  }
+}

@@ -1,0 +1,5 @@
+package com.quanerex.android.mlwebkit.core.interceptors
+
+enum class InterceptionResult {
+    Handled, Unhandled
+}

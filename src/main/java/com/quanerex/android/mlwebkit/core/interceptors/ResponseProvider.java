@@ -1,0 +1,8 @@
+package com.quanerex.android.mlwebkit.core.interceptors;
+
+public interface ResponseProvider {
+    /**
+     * Untyped result; callers cast to whatever they expect.
+     */
+    Object provide();
+}

@@ -1,0 +1,81 @@
+package com.quanerex.android.mlwebkit.core.js
+
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import com.google.mlkit.vision.common.internal.d
+import com.tortadex.driver.step.scanner.util.QRTracker
+import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate
+import com.quanerex.android.commons.crashtracking.CrashReporter
+import com.quanerex.android.commons.crashtracking.TrackableException
+import com.quanerex.android.commons.serialization.SerializationManager
+import com.quanerex.android.mlwebkit.core.action.NativeActionEngine
+import com.quanerex.android.mlwebkit.core.interceptors.Interceptors
+import com.quanerex.android.mlwebkit.core.js.message.JsMessage
+import com.quanerex.android.mlwebkit.core.js.message.webappinfo.WebApplicationInfo
+import com.quanerex.android.mlwebkit.core.utils.SerializationHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class WebKitJavascriptChannel(
+    val webView: WebView?,
+    val scope: CoroutineScope,
+    val actionRegistry: NativeActionEngine,
+    val interceptors: Interceptors,
+    val webAppInfo: WebApplicationInfo,
+) {
+
+    var connected: Boolean = false
+    val messageQueue = d()
+    val scriptPlaceholders = QRTracker()
+    val handlerRegistry = BehaviorDelegate(this)
+    val parserWrapper = SerializationHelper(SerializationManager.getParser())
+
+    fun evaluate(script: String) {
+        if (script.isEmpty()) return
+        webView?.evaluateJavascript(script, null)
+    }
+
+    fun dispatchToPage(message: JsMessage) {
+        if (!connected) return
+        val currentUrl = webView?.url
+        val messageMap = message.toMap()
+        val serialized = try {
+            parserWrapper.parser.serialize(messageMap)
+        } catch (error: StackOverflowError) {
+            val extras = mutableMapOf("serialized_object_content" to messageMap.toString())
+            extras["current_url"] = currentUrl ?: "Unknown url"
+            CrashReporter.trackException(
+                extras,
+                TrackableException("Could not serialize or deserialize a message received from the bridge.", error),
+            )
+            ""
+        }
+        // The serialized message is substituted into the call script announced by the page on connect.
+        var script = ""
+        val callScript = scriptPlaceholders.callScript
+        if (callScript != null) {
+            val callPlaceholder = scriptPlaceholders.callPlaceholder
+            if (callPlaceholder != null) {
+                script = callScript.replace(callPlaceholder, serialized)
+            }
+        }
+        evaluate(script)
+    }
+
+    @JavascriptInterface
+    fun executeNative(jsonMapString: String): Job {
+        return scope.launch {
+            val parsed = try {
+                parserWrapper.parser.deserialize(jsonMapString, Map::class.java)
+            } catch (error: StackOverflowError) {
+                evaluate("Could not serialize or deserialize a message received from the bridge.")
+                null
+            }
+            @Suppress("UNCHECKED_CAST")
+            val map = parsed as? Map<String, Any> ?: return@launch
+            val message = JsMessage(map)
+            handlerRegistry.delegate.firstOrNull { it.canHandle(message) }?.handle(message)
+        }
+    }
+}

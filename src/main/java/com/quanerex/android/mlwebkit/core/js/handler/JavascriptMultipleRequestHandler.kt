@@ -1,0 +1,58 @@
+package com.quanerex.android.mlwebkit.core.js.handler
+
+import com.quanerex.android.mlwebkit.core.action.NativeActionRequest
+import com.quanerex.android.mlwebkit.core.action.ReadOnlyMap
+import com.quanerex.android.mlwebkit.core.js.WebKitJavascriptChannel
+import com.quanerex.android.mlwebkit.core.js.message.JsMessage
+import com.quanerex.android.mlwebkit.core.js.message.JsResult
+
+class JavascriptMultipleRequestHandler(private val channel: WebKitJavascriptChannel) : JsHandler {
+
+    override fun canHandle(message: JsMessage): Boolean =
+        message.messageType == "js_multi_request"
+
+    /**
+     * Runs entries in order, awaiting each action before the next; an entry without a method is
+     * skipped and records no result.
+     */
+    override suspend fun handleMessage(message: JsMessage) {
+        val batchRequests = (message.args as? List<*>)
+            ?.mapNotNull {
+                // Entries that are not JSON objects are skipped
+                it as? Map<*, *>
+            }
+            ?: return
+
+        val results = mutableListOf<JsResult>()
+
+        // Holds only the last executed request's result; with an empty or fully skipped batch it
+        // stays null and the page gets success.
+        var finalResult: JsResult? = null
+
+        for (singleRequest in batchRequests) {
+            val request = JsMessage(singleRequest)
+            val method = request.method ?: continue
+            val args = request.getArgMap() ?: emptyMap()
+
+            finalResult = channel.actionRegistry.execute(
+                NativeActionRequest(
+                    action = method,
+                    payload = ReadOnlyMap(args)
+                )
+            )
+
+            results += finalResult ?: JsResult.success()
+        }
+
+        // Without a callback id the actions still run but nothing is sent back.
+        if (message.callbackMsg != null) {
+            channel.dispatchToPage(
+                JsMessage(
+                    messageType = "native_multi_execution_result",
+                    callbackMsg = message.callbackMsg,
+                    args = finalResult ?: JsResult.success()
+                )
+            )
+        }
+    }
+}

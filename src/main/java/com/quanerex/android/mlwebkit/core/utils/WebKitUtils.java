@@ -1,0 +1,7 @@
+package com.quanerex.android.mlwebkit.core.utils;
+
+/**
+ * Declares no members; WebViewConfig holds one.
+ */
+public final class WebKitUtils {
+}

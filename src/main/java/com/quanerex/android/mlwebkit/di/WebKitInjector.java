@@ -1,0 +1,23 @@
+package com.quanerex.android.mlwebkit.di;
+
+import com.quanerex.android.mlwebkit.security.featurechecker.WebKitFeatureChecker;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+public abstract class WebKitInjector {
+    public static final WebKitInjector instance = null;
+    /**
+     * Each lazy builds its value on first getValue, not at class load, and Kotlin's default lazy
+     * is synchronized.
+     */
+    public static final Lazy featureCheckerLazy = LazyKt.lazy(WebKitInjector$featureChecker$2.INSTANCE);
+    public static final Lazy errorTrackingLazy = LazyKt.lazy(WebKitInjector$errorTracking$2.INSTANCE);
+
+    /**
+     * Unchecked cast; the first call creates the checker.
+     */
+    public static final WebKitFeatureChecker getFeatureChecker() {
+        return (WebKitFeatureChecker) featureCheckerLazy.getValue();
+    }
+}

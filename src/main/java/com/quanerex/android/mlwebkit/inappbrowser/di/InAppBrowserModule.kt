@@ -1,0 +1,34 @@
+package com.quanerex.android.mlwebkit.inappbrowser.di
+
+import android.content.Context
+import android.net.Uri
+import com.quanerex.android.melidata.MelidataCore
+import com.quanerex.android.mlwebkit.inappbrowser.cct.ChromeCustomTabCreator
+import com.quanerex.android.mlwebkit.inappbrowser.config.InAppBrowserConfigResolver
+import com.quanerex.android.mlwebkit.inappbrowser.tracking.InAppBrowserTracker
+import com.quanerex.android.mlwebkit.utils.di.DependencyModule
+import com.quanerex.android.mlwebkit.utils.di.ServiceLocatorImpl
+
+val inAppBrowserModule: DependencyModule = DependencyModule {
+    // Uri is looked up with getOrNull, so a missing Uri gives null. Context is resolved normally
+    // and must be registered.
+    it.addFactory(InAppBrowserConfigResolver::class.java) { serviceLocator ->
+        InAppBrowserConfigResolver(
+            (serviceLocator as ServiceLocatorImpl).getOrNull(Uri::class.java),
+            serviceLocator.resolve(Context::class.java)
+        )
+    }
+    // This factory always returns the shared MelidataCore.instance.
+    it.addFactory(MelidataCore::class.java) { MelidataCore.instance }
+    // The cast assumes the locator passed in is a ServiceLocatorImpl. Any other type throws
+    // ClassCastException.
+    it.addFactory(InAppBrowserTracker::class.java) {
+        InAppBrowserTracker((it as ServiceLocatorImpl).resolve(MelidataCore::class.java))
+    }
+    it.addFactory(ChromeCustomTabCreator::class.java) { serviceLocator ->
+        ChromeCustomTabCreator(
+            inAppBrowserConfigResolver = (serviceLocator as ServiceLocatorImpl).resolve(InAppBrowserConfigResolver::class.java),
+            tracker = serviceLocator.resolve(InAppBrowserTracker::class.java)
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package com.quanerex.android.mlwebkit.landing.injectors.tracing
+
+import com.datadog.android.core.internal.net.info.b
+import com.quanerex.android.metrics.MetricsFactory
+import com.quanerex.android.metrics.Trace2
+
+/**
+ * Every call does nothing for a metric name that is not in metricsByName.
+ */
+internal class WebviewMetricsRecorder {
+
+    val metricsByName = hashMapOf<String, Trace2>()
+
+    init {
+        // An IllegalStateException from getPool is swallowed so that building the recorder does
+        // not fail on it.
+        try {
+            MetricsFactory.getPool()
+        } catch (e: IllegalStateException) {}
+    }
+
+    fun applyAttributes(param: WebviewMetrics, attributes: Map<String, String>) {
+        val datadogContextualTrace = metricsByName[param.name]
+        if (datadogContextualTrace != null) {
+            val datadogContext = datadogContextualTrace.context as b?
+            datadogContext?.J("caller_context")
+            datadogContext?.J("screen_context")
+            for (attribute in attributes) {
+                datadogContext?.J(attribute.key)
+            }
+        }
+    }
+
+    fun stopMetric(param: WebviewMetrics) {
+        metricsByName[param.name]?.stop()
+    }
+}

@@ -1,0 +1,22 @@
+package com.quanerex.android.mlwebkit.page.interceptors.navigation.command
+
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commit
+
+class ActivityCloser(private val activity: FragmentActivity) {
+
+    fun closeScreen() {
+        val fragmentManager = activity.supportFragmentManager
+        // With one fragment left, the activity is finished. Otherwise the first fragment is
+        // removed.
+        if (fragmentManager.fragments.size == 1) {
+            activity.finish()
+        } else {
+            fragmentManager.commit {
+                remove(fragmentManager.fragments.first())
+            }
+            // Applies the removal synchronously, before closeScreen returns.
+            fragmentManager.executePendingTransactions()
+        }
+    }
+}

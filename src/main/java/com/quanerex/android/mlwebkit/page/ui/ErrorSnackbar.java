@@ -1,0 +1,535 @@
+package com.quanerex.android.mlwebkit.page.ui;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.os.Handler;
+import android.os.Process;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceResponse;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.q;
+import com.google.firebase.encoders.EncodingException;
+import com.google.zxing.BarcodeFormat;
+import com.tortadex.driver.R;
+import com.quanerex.android.authentication.logout.infrastructure.networking.LogoutNetworkingProvider;
+import com.quanerex.android.barcode.behaviour.BarcodeConfig;
+import com.quanerex.android.commons.crashtracking.CrashTracker;
+import com.quanerex.android.commons.crashtracking.TrackableException;
+import com.quanerex.android.hub.data.model.RegistrationInfo;
+import com.quanerex.android.hub.data.model.RegistrationValveBody;
+import com.quanerex.android.hub.data.model.RequestContext;
+import com.quanerex.android.hub.networking.HubApiProvider;
+import com.quanerex.android.melidata.behaviour.BehaviourAdapter;
+import com.quanerex.android.mobile_cryptography.core.infrastructure.service.CryptoRsaService;
+import com.quanerex.android.registration.core.model.Behavior;
+import com.quanerex.android.registration.core.model.Component;
+import com.quanerex.android.registration.core.view.default_step.DefaultStepCallback;
+import com.quanerex.android.registration.core.view.default_step.setup.action.ActionStrategy;
+import com.quanerex.android.registration.core.view.events.ActionTriggeredEvent;
+import com.quanerex.android.remedies.activities.DeferredRunnable;
+import com.quanerex.android.remedy.unified_onboarding.challenges.store.OUStoreFragment;
+import com.quanerex.android.remedy.unified_onboarding.challenges.store.OUStoreViewModel;
+import com.quanerex.android.remedy.unified_onboarding.challenges.store.data.OUStoreApi;
+import com.quanerex.android.remedy.unified_onboarding.challenges.store.model.OUStoreModel;
+import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseViewModel;
+import com.quanerex.android.remedy.unified_onboarding.dtos.AutocompleteData;
+import com.quanerex.android.remedy.unified_onboarding.dtos.PlaceDetail;
+import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingPayload;
+import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchDialogListener;
+import com.quanerex.android.scanner.base.ui.ScannerOverlay;
+import com.quanerex.android.ui.font.Font;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.IllegalFormatException;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Wraps a single delegate object; each constructor and callback treats the delegate as the type it needs.
+ */
+public final class ErrorSnackbar implements androidx.core.view.n, com.google.android.material.floatingactionbutton.g,
+        com.google.android.play.core.splitinstall.testing.k, SuccessContinuation, com.google.gson.internal.j,
+        com.google.zxing.k, ActionStrategy, SearchDialogListener, io.opentelemetry.api.trace.m {
+
+    /**
+     * Each method casts this field to the type it needs, so calling a method on a wrapper built
+     * with a delegate of another type throws ClassCastException.
+     */
+    public Object delegate;
+
+    public ErrorSnackbar(final Object delegate) {
+        this.delegate = delegate;
+    }
+
+    public ErrorSnackbar(final CryptoRsaService delegate) {
+        this.delegate = delegate;
+    }
+
+    public ErrorSnackbar(final LogoutNetworkingProvider delegate) {
+        this.delegate = delegate;
+    }
+
+    /**
+     * Builds its own LogoutNetworkingProvider when none is passed in.
+     */
+    public ErrorSnackbar() {
+        this(new LogoutNetworkingProvider());
+    }
+
+    public ErrorSnackbar(final androidx.work.impl.utils.f delegate) {
+        this.delegate = delegate;
+    }
+
+    /**
+     * Keeps only the config's overlay, which may be null; hasOverlay reports which case applies.
+     */
+    public ErrorSnackbar(final BarcodeConfig barcodeConfig) {
+        this.delegate = barcodeConfig.overlay;
+    }
+
+    /**
+     * Index 3 holds a class name that is built through its public no-arg constructor. A missing
+     * attribute or any failure to load, build or cast it leaves delegate null.
+     */
+    public ErrorSnackbar(final TypedArray typedArray) {
+        this.delegate = null;
+        final String string = typedArray.getString(3);
+        if (string != null) {
+            try {
+                this.delegate = (com.otaliastudios.cameraview.markers.a) Class.forName(string).newInstance();
+            } catch (Exception ex) {
+            }
+        }
+    }
+
+    /**
+     * Only 16 gives an empty ArrayList. Every other value gives the delegate that l() casts to
+     * com.google.zxing.oned.h.
+     */
+    public ErrorSnackbar(final int n) {
+        if (n != 16) {
+            this.delegate = new com.google.zxing.oned.h(0);
+            return;
+        }
+        this.delegate = new ArrayList<>();
+    }
+
+    /**
+     * snackBarType 1, 2 and 3 select the success, error and warning colors; any other value keeps
+     * black.
+     */
+    public ErrorSnackbar(com.google.android.material.snackbar.q delegate, final int snackBarType) {
+        this.delegate = delegate;
+        int backgroundColor = R.color.ui_components_black_color;
+
+        switch (snackBarType) {
+            case 1:
+                backgroundColor = R.color.ui_components_success_color;
+                break;
+            case 2:
+                backgroundColor = R.color.ui_components_error_color;
+                break;
+            case 3:
+                backgroundColor = R.color.ui_components_warning_color;
+                break;
+            default:
+        }
+        ((q) this.delegate).c.setBackgroundColor(ContextCompat.b(((q) this.delegate).c.getContext(), backgroundColor));
+
+        final TextView textView = (TextView) ((q) this.delegate).c.findViewById(com.facetec.sdk.R.id.snackbar_text);
+        final Font textFont = Font.LIGHT;
+        final Button button = (Button) ((q) this.delegate).c.findViewById(com.facetec.sdk.R.id.snackbar_action);
+        final Font actionFont = Font.REGULAR;
+        final TextView textView2 = (TextView) ((q) this.delegate).c.findViewById(com.facetec.sdk.R.id.snackbar_text);
+        final Button button2 = (Button) ((q) this.delegate).c.findViewById(com.facetec.sdk.R.id.snackbar_action);
+        final Context context = textView2.getContext();
+        final Resources resources = context.getResources();
+        textView2.setTextColor(ContextCompat.b(context, R.color.ui_components_white_color));
+        ((SnackbarContentLayout) ((q) this.delegate).c.getChildAt(0)).getActionView()
+                .setTextColor(ContextCompat.b(context, R.color.ui_components_white_color));
+        final float dimension = context.getResources().getDimension(R.dimen.ui_fontsize_small);
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so a scaled
+        // unit would scale the size a second time.
+        textView2.setTextSize(0, dimension);
+        button2.setTextSize(0, dimension);
+        // The extra spacing is in pixels, and the multiplier 1.0 keeps the font's own line height.
+        textView2.setLineSpacing((float) resources.getDimensionPixelSize(R.dimen.ui_snackbar_text_linespacing), 1.0f);
+        final int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.ui_snackbar_padding);
+        // The text gets horizontal padding only, while the action button is padded on all four
+        // sides.
+        textView2.setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);
+        button2.setPadding(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
+        ((q) this.delegate).c.setPadding(0, 0, 0, 0);
+    }
+
+    public ErrorSnackbar(final Context context, final GestureDetector.OnGestureListener onGestureListener) {
+        this.delegate = new BehaviourAdapter(context, onGestureListener);
+    }
+
+    /**
+     * Prefixes every log message, e.g. uid 10123, pid 4567 and "Split" give "UID: [10123]  PID:
+     * [4567] Split" (two spaces before PID).
+     */
+    public ErrorSnackbar(final String s) {
+        this.delegate = ("UID: [" + Process.myUid() + "]  PID: [" + Process.myPid() + "] ").concat(s);
+    }
+
+    /**
+     * With no args the format string is used verbatim, so a stray '%' is harmless. Locale.US keeps
+     * digits and separators independent of the device locale. On a mismatch, args are appended
+     * raw: ("tag", "%d items", "x") gives "tag : %d items [x]".
+     */
+    public static String formatMessage(final String str, String format, final Object... args) {
+        if (args.length > 0) {
+            try {
+                format = String.format(Locale.US, format, args);
+            }
+            catch (IllegalFormatException ex) {
+                "Unable to format ".concat(format);
+                format = format + " [" + TextUtils.join(", ", args) + "]";
+            }
+        }
+        return str + " : " + format;
+    }
+
+    /**
+     * Level 6 is Log.ERROR. Nothing is written and 0 is returned unless the "PlayCore" tag is
+     * loggable at that level. The delegate must be the String prefix.
+     */
+    public final int logError(final Throwable t, final String s, final Object... array) {
+        if (Log.isLoggable("PlayCore", 6)) {
+            return Log.e("PlayCore", formatMessage((String) this.delegate, s, array), t);
+        }
+        return 0;
+    }
+
+    public final int logInfo(final String s, final Object... array) {
+        // Level 4 is Log.INFO, with the same String-delegate requirement as logError.
+        if (Log.isLoggable("PlayCore", 4)) {
+            return Log.i("PlayCore", formatMessage((String) this.delegate, s, array));
+        }
+        return 0;
+    }
+
+    /**
+     * n goes straight to q.i; n2 is the color type handled by the constructor.
+     */
+    public static ErrorSnackbar create(final View view, final CharSequence charSequence, final int n, final int n2) {
+        return new ErrorSnackbar(com.google.android.material.snackbar.q.i(view, charSequence, n), n2);
+    }
+
+    @Override
+    public final int c() {
+        return ((ExtendedFloatingActionButton) this.delegate).w;
+    }
+
+    @Override
+    public final int d() {
+        // Worked example: measured width 200, collapsed padding 16, v 8 and w 8 give 200 - 32 + 8
+        // + 8 = 184.
+        return ((ExtendedFloatingActionButton) this.delegate).getMeasuredWidth() - ((ExtendedFloatingActionButton) this.delegate).getCollapsedPadding() * 2 + ((ExtendedFloatingActionButton) this.delegate).v + ((ExtendedFloatingActionButton) this.delegate).w;
+    }
+
+    @Override
+    public final int j() {
+        return ((ExtendedFloatingActionButton) this.delegate).v;
+    }
+
+    @Override
+    public final int b() {
+        return ((ExtendedFloatingActionButton) this.delegate).getMeasuredHeight();
+    }
+
+    @Override
+    public final ViewGroup.LayoutParams f() {
+        // -2 is WRAP_CONTENT for both width and height.
+        return new ViewGroup.LayoutParams(-2, -2);
+    }
+
+    @Override
+    public final void execute(final View view, final Component component, final DefaultStepCallback callback) {
+        final Behavior behaviour = component.getData().getBehaviour();
+        if (behaviour == null) {
+            CrashTracker.trackException(new TrackableException("Null behavior on action component Id: "
+                    + component.getId() + " UiType: " + component.getUiType()));
+        } else {
+            ((de.greenrobot.event.d) this.delegate)
+                    .f(new ActionTriggeredEvent("redirect", behaviour.getTarget(), null, component));
+        }
+    }
+
+    /**
+     * Posts the gzip-compressed request body; connection failures map to 500 and encoding failures to 400.
+     */
+    public final Object sendRequest(final Object o) throws IOException {
+        final com.google.android.datatransport.cct.d backend = (com.google.android.datatransport.cct.d) this.delegate;
+        final com.google.android.datatransport.cct.b request = (com.google.android.datatransport.cct.b) o;
+        com.google.android.play.core.integrity.f.q("CctTransportBackend", "Making request to: %s", request.a);
+        final HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
+        connection.setConnectTimeout(30000);
+        connection.setReadTimeout(backend.g);
+        connection.setDoOutput(true);
+        // Redirects are not followed here, so 301, 302 and 307 reach the caller together with
+        // their Location.
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "2.3.3"));
+        // This header must match the body, which is always written through the GZIPOutputStream
+        // below.
+        connection.setRequestProperty("Content-Encoding", "gzip");
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Accept-Encoding", "gzip");
+        final String apiKey = request.c;
+        // The key header is sent only when a key is present.
+        if (apiKey != null) {
+            connection.setRequestProperty("X-Goog-Api-Key", apiKey);
+        }
+        // Resources close in reverse order, gzip stream first so its trailer is written, all
+        // before the response code is read.
+        try (OutputStream outputStream = connection.getOutputStream();
+             OutputStream stream = new GZIPOutputStream(outputStream)) {
+            backend.a_2.encode(request.b, new BufferedWriter(new OutputStreamWriter(stream)));
+        } catch (ConnectException | UnknownHostException e) {
+            com.google.android.play.core.integrity.f.H("CctTransportBackend");
+            return new com.google.android.datatransport.cct.c(500, null, 0L);
+        } catch (EncodingException | IOException e) {
+            com.google.android.play.core.integrity.f.H("CctTransportBackend");
+            return new com.google.android.datatransport.cct.c(400, null, 0L);
+        }
+        final int responseCode = connection.getResponseCode();
+        com.google.android.play.core.integrity.f.H("CctTransportBackend");
+        connection.getHeaderField("Content-Type");
+        com.google.android.play.core.integrity.f.H("CctTransportBackend");
+        connection.getHeaderField("Content-Encoding");
+        com.google.android.play.core.integrity.f.H("CctTransportBackend");
+        if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
+            // Any other non-200 code returns at once without reading the body, with 0 as the last
+            // value.
+            if (responseCode != 200) {
+                return new com.google.android.datatransport.cct.c(responseCode, null, 0L);
+            }
+            // The body is decompressed only when the response declares gzip encoding.
+            try (InputStream inputStream = connection.getInputStream();
+                 InputStream stream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
+                         ? new GZIPInputStream(inputStream) : inputStream) {
+                // Only a 200 response takes waitMillis from the parsed body; every other path
+                // returns 0.
+                final long waitMillis = com.google.android.datatransport.cct.internal.n
+                        .a(new BufferedReader(new InputStreamReader(stream))).a;
+                return new com.google.android.datatransport.cct.c(responseCode, null, waitMillis);
+            }
+        }
+        final String location = connection.getHeaderField("Location");
+        return new com.google.android.datatransport.cct.c(responseCode, new URL(location), 0L);
+    }
+
+    @Override
+    public final com.google.zxing.common.b l(final String s, final BarcodeFormat barcodeFormat, final int n, final int n2, final Map map) {
+        // Only UPC-A is accepted. A leading "0" turns it into EAN-13, e.g. "036000291452" becomes
+        // "0036000291452".
+        if (barcodeFormat != BarcodeFormat.UPC_A) {
+            throw new IllegalArgumentException("Can only encode UPC-A, but got " + barcodeFormat);
+        }
+        return ((com.google.zxing.oned.h) this.delegate).l("0".concat(s), BarcodeFormat.EAN_13, n, n2, null);
+    }
+
+    @Override
+    public final void onPlaceSelected(final PlaceDetail placeDetail) {
+        final OUStoreViewModel delegate = (OUStoreViewModel) ((OUStoreFragment) this.delegate).viewModel;
+        // Loading is switched on and the model's token is attached before the place is posted.
+        delegate.loadingState.l(true);
+        placeDetail.onboardingToken = ((OUStoreModel) delegate.model).token;
+        ((OUStoreApi) delegate.storeRepository.api).postPlace(placeDetail)
+                .e(io.reactivex.schedulers.e.a_2).a(io.reactivex.android.schedulers.c.a())
+                .c(new com.datadog.android.rum.internal.b(delegate, 1));
+    }
+
+    @Override
+    public final void onAutocompleteSelected(final AutocompleteData autocompleteData) {
+        final OUStoreViewModel delegate = (OUStoreViewModel) ((OUStoreFragment) this.delegate).viewModel;
+        // Cancels any pending search so only the last selection within 500 ms runs. new Handler()
+        // needs a Looper on the calling thread.
+        delegate.searchHandler.removeCallbacks(delegate.searchRunnable);
+        delegate.searchHandler = new Handler();
+        delegate.searchRunnable = new DeferredRunnable(delegate, autocompleteData, 4);
+        final Handler c = delegate.searchHandler;
+        c.postDelayed(delegate.searchRunnable, 500L);
+    }
+
+    @Override
+    public final WindowInsetsCompat p(final View view, final WindowInsetsCompat windowInsetsCompat) {
+        final CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) this.delegate;
+        WindowInsetsCompat windowInsetsCompat2;
+        // Insets are kept only when ViewCompat.r is true, otherwise they are cleared to null.
+        if (ViewCompat.r((View) collapsingToolbarLayout)) {
+            windowInsetsCompat2 = windowInsetsCompat;
+        }
+        else {
+            windowInsetsCompat2 = null;
+        }
+        // A relayout is requested only when the stored insets actually change, so repeated equal
+        // insets cost nothing.
+        if (!Objects.equals((Object) collapsingToolbarLayout.y, (Object) windowInsetsCompat2)) {
+            collapsingToolbarLayout.y = windowInsetsCompat2;
+            collapsingToolbarLayout.requestLayout();
+        }
+        return windowInsetsCompat.c();
+    }
+
+    @Override
+    public final void onSelectionConfirmed() {
+        ((OUStoreFragment) this.delegate).searchInput.clearFocus();
+        final OuBaseViewModel viewModel = (OUStoreViewModel) ((OUStoreFragment) this.delegate).viewModel;
+        viewModel.validate(((OUStoreModel) viewModel.model).validations);
+    }
+
+    @Override
+    public final void onTrackingStart(final TrackingPayload trackingPayload) {
+        ((OUStoreFragment) this.delegate).searchInput.clearFocus();
+    }
+
+    @Override
+    public final void onTrackingEnd(final TrackingPayload trackingPayload) {
+    }
+
+    @Override
+    public final void onDismissed() {
+    }
+
+    public final String encode(final Object o) {
+        final StringWriter writer = new StringWriter();
+        try {
+            encode(o, writer);
+        } catch (IOException e) {
+            // a StringWriter does not fail on write
+        }
+        return writer.toString();
+    }
+
+    /**
+     * Each call builds a fresh encoding context and flushes at the end so that buffered output
+     * reaches the writer.
+     */
+    public final void encode(final Object o, final Writer writer) throws IOException {
+        final com.google.firebase.encoders.json.e builder = (com.google.firebase.encoders.json.e) this.delegate;
+        final com.google.firebase.encoders.json.f context = new com.google.firebase.encoders.json.f(writer,
+                builder.a_2, builder.b_3, builder.c_2, builder.d);
+        context.a(o);
+        context.c();
+        context.b.flush();
+    }
+
+    public final void onDismiss(final View view) {
+        // The view is hidden only while it still has a parent; a(0) is called either way.
+        if (view.getParent() != null) {
+            view.setVisibility(8);
+        }
+        ((com.google.android.material.snackbar.m) this.delegate).a(0);
+    }
+
+    public final boolean onTouchEvent(final MotionEvent motionEvent) {
+        // Needs the delegate from the Context constructor: a BehaviourAdapter whose own delegate
+        // is a GestureDetector.
+        return ((GestureDetector) ((BehaviourAdapter) (androidx.core.view.g) this.delegate).delegate)
+                .onTouchEvent(motionEvent);
+    }
+
+    public final Object sendRegistrationValve(final String s, final RegistrationInfo registrationInfo,
+            final RequestContext requestContext, final kotlin.coroutines.d continuation) {
+        final androidx.work.impl.utils.f holder = (androidx.work.impl.utils.f) this.delegate;
+        final RegistrationValveBody body = new RegistrationValveBody(registrationInfo, requestContext);
+        // The holder's a_2 must be a HubApiProvider; the call suspends through the given
+        // continuation.
+        return ((HubApiProvider) holder.a_2).getService().postRegistrationValve(s, body, continuation);
+    }
+
+    @Override
+    public final void zza() throws IOException, XmlPullParserException {
+        final com.google.android.play.core.splitinstall.testing.c parser =
+                (com.google.android.play.core.splitinstall.testing.c) this.delegate;
+        // If the attribute is repeated, the last "defaultErrorCode" wins.
+        for (int i = 0; i < parser.a.getAttributeCount(); i++) {
+            if ("defaultErrorCode".equals(parser.a.getAttributeName(i))) {
+                parser.b.a = com.google.android.play.core.splitinstall.model.a.a(parser.a.getAttributeValue(i));
+            }
+        }
+        // Attributes are read first, then the nested "split-install-error" elements.
+        parser.b("split-install-error", new BehaviourAdapter(parser));
+    }
+
+    public final void show() {
+        ((com.google.android.material.snackbar.q) this.delegate).k();
+    }
+
+    @Override
+    public final io.opentelemetry.api.trace.k a(final String s) {
+        return ((io.opentelemetry.sdk.trace.j) this.delegate).a(s);
+    }
+
+    @Override
+    public final io.opentelemetry.api.trace.l k(final String s) {
+        return ((io.opentelemetry.sdk.trace.j) this.delegate).k(s);
+    }
+
+    public final int getStatusCode() {
+        return ((WebResourceResponse) this.delegate).getStatusCode();
+    }
+
+    @Override
+    public final Task then(final Object o) {
+        final com.google.firebase.remoteconfig.internal.e result = (com.google.firebase.remoteconfig.internal.e) this.delegate;
+        final com.google.firebase.remoteconfig.internal.d response = (com.google.firebase.remoteconfig.internal.d) o;
+        final int[] codes = com.google.firebase.remoteconfig.internal.f.k;
+        // The incoming response does not affect the result; the task completes immediately with
+        // the delegate.
+        return Tasks.forResult(result);
+    }
+
+    public final boolean hasOverlay() {
+        // Null means no overlay. A non-null delegate that is not a ScannerOverlay makes this cast
+        // throw.
+        return (ScannerOverlay) this.delegate != null;
+    }
+
+    @Override
+    public final Object v() {
+        // Returns a new empty list on every call, independent of delegate.
+        return new ArrayList<>();
+    }
+}

@@ -1,0 +1,13 @@
+package com.quanerex.android.mlwebkit.page.ui
+
+/**
+ * Error descriptor for a [WebkitPageError]. See [WebkitPageError] for details on
+ * the errors that webkit is capable of returning.
+ */
+class WebkitPageErrorDescriptor(
+    error: WebkitPageError,
+    onRetry: () -> Unit
+) : PageErrorHandler(
+    onRetry,
+    errorCodeContext = error.errorCodeContext
+)

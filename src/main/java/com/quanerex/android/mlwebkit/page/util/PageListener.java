@@ -1,0 +1,7 @@
+package com.quanerex.android.mlwebkit.page.util;
+
+/**
+ * Page listener interface
+ */
+public interface PageListener {
+}

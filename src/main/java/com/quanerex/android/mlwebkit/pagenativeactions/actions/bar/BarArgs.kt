@@ -1,0 +1,26 @@
+package com.quanerex.android.mlwebkit.pagenativeactions.actions.bar
+
+import com.quanerex.android.mlwebkit.core.action.ReadOnlyMap
+import retrofit2.adapter.rxjava2.f
+
+internal class BarArgs(val args: ReadOnlyMap) {
+
+    val barColor: String? by f(args, "bar_color")
+    val barContentColor: String? by f(args, "bar_content_color")
+    val barElevation: String? by f(args, "bar_elevation")
+    val leftButtonStyle: String? by f(args, "bar_left_button_style")
+    val statusBarColor: String? by f(args, "status_bar_color")
+    val rightButtonIcon: String? by f(args, "bar_right_button_icon")
+    val useWebTitle: Boolean? by f(args, "use_web_title")
+
+    /**
+     * Read again on every access rather than stored. Every occurrence is stripped, so "nullable"
+     * becomes "able".
+     */
+    val title: String?
+        get() {
+            val value: String? by f(args, "bar_title")
+            // Removes any literal "null" text from the title
+            return value?.replace("null", "")
+        }
+}

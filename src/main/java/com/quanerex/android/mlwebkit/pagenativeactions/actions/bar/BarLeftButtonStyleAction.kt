@@ -1,0 +1,47 @@
+package com.quanerex.android.mlwebkit.pagenativeactions.actions.bar
+
+import com.quanerex.android.mlwebkit.core.action.ActionFlags
+import com.quanerex.android.mlwebkit.core.action.NativeActionRequest
+import com.quanerex.android.mlwebkit.core.action.api.WebViewApi
+import com.quanerex.android.mlwebkit.core.js.message.JsResult
+import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
+import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
+import com.quanerex.android.uicomponents.toolbar.ToolbarConfiguration
+
+public class BarLeftButtonStyleAction : PageNativeAction {
+
+    override suspend fun execute(request: NativeActionRequest, api: WebViewApi): JsResult {
+        // This cast throws if the api is not a PageActionContext.
+        api as PageActionContext
+
+        val leftButton = BarLeftButtonStyleArgs(request.args).buttonStyle
+
+        // With no toolbar, this fails whatever the argument is.
+        return api.toolbar?.let { toolbar ->
+            when (leftButton) {
+                // The custom action is reset to NONE before failing, so the previous style is not
+                // left on the toolbar.
+                null -> {
+                    toolbar.customAction = ToolbarConfiguration.Action.NONE
+                    JsResult.failure("Back style argument must be a string.")
+                }
+                else -> {
+                    toolbar.customAction = com.facebook.imagepipeline.bitmaps.c.g(leftButton)
+                    JsResult.success()
+                }
+            }
+        } ?: run {
+            return JsResult.failure(
+                "Could not complete the action due to an error with the WebKit Native API."
+            )
+        }
+    }
+
+    override fun getCategory(): ActionFlags {
+        return ActionFlags.FLAG_ONE
+    }
+
+    override fun getAction(): String {
+        return "bar_left_button_style"
+    }
+}

@@ -1,0 +1,6 @@
+package com.quanerex.android.mlwebkit.pagenativeactions.actions.bar
+
+/**
+ * Private, so usable only within this file.
+ */
+private class SetUpBarActionException(message: String): Exception(message)

@@ -1,0 +1,71 @@
+package com.quanerex.android.mlwebkit.pagenativeactions.actions.events
+
+import android.os.Bundle
+import com.quanerex.android.commons.data.dispatcher.DataDispatcher
+import com.quanerex.android.mlwebkit.core.action.ActionFlags
+import com.quanerex.android.mlwebkit.core.action.NativeActionRequest
+import com.quanerex.android.mlwebkit.core.action.api.WebViewApi
+import com.quanerex.android.mlwebkit.core.js.message.JsResult
+import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
+import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
+import com.quanerex.android.mlwebkit.pagenativeactions.model.EventActionArgs
+import java.io.Serializable
+
+/**
+ * Forwards a page event to DataDispatcher under a topic, copying the page's data object into a
+ * Bundle.
+ */
+class DispatchEventAction : PageNativeAction {
+
+    companion object {
+        const val ACTION = "dispatch_event"
+    }
+
+    var errorMessage: String? = null
+
+    override suspend fun execute(
+        request: NativeActionRequest,
+        webViewApi: WebViewApi
+    ): JsResult {
+        val pageNativeActionContext = webViewApi as PageActionContext
+        val eventArgs = EventActionArgs(request.args)
+        var canBeExecuted = true
+        // A missing data value or one that is not a map becomes null here, so the action fails
+        // before the topic is checked.
+        val data: Map<*, *>? = eventArgs.data as? Map<*, *>?
+        if (data == null) {
+            this.errorMessage = "The 'data' value must be an object or null."
+            canBeExecuted = false
+        } else {
+            val topicArg = eventArgs.topic
+            if (topicArg.isNullOrEmpty()) {
+                this.errorMessage = "The 'topic' value must be an non empty string."
+                canBeExecuted = false
+            }
+        }
+
+        // Argument errors are reported ahead of a missing event bus.
+        return if (!canBeExecuted) {
+            JsResult.error(this.errorMessage)
+        } else if (pageNativeActionContext.eventBus == null) {
+            JsResult.error("Could not dispatch to topic because event bus is null.")
+        } else {
+            val topic = eventArgs.topic
+            val dataArg = eventArgs.data as? Map<String,Any>
+            val bundle = Bundle()
+
+            // Each value must be Serializable, or the cast throws ClassCastException.
+            dataArg?.forEach { entry ->
+                bundle.putSerializable(entry.key, entry.value as Serializable)
+            }
+
+            // The topic is non-empty here because validation passed.
+            topic?.let { DataDispatcher.dispatch(topic,bundle) }
+            JsResult.success()
+        }
+    }
+
+    override fun getCategory(): ActionFlags = ActionFlags.FLAG_TWO
+
+    override fun getAction(): String = ACTION
+}

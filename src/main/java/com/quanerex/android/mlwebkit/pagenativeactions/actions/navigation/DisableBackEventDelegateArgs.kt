@@ -1,0 +1,8 @@
+package com.quanerex.android.mlwebkit.pagenativeactions.actions.navigation
+
+import com.quanerex.android.mlwebkit.core.action.ReadOnlyMap
+import retrofit2.adapter.rxjava2.f
+
+class DisableBackEventDelegateArgs(args: ReadOnlyMap) {
+    val callbackKey: String? by f(args, "callback_key")
+}

@@ -1,0 +1,42 @@
+package com.quanerex.android.mlwebkit.pagenativeactions.actions.navigation
+
+import android.content.Intent
+import android.net.Uri
+import com.quanerex.android.mlwebkit.core.action.ActionFlags
+import com.quanerex.android.mlwebkit.core.action.NativeActionRequest
+import com.quanerex.android.mlwebkit.core.action.api.WebViewApi
+import com.quanerex.android.mlwebkit.core.js.message.JsResult
+import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
+import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
+import com.quanerex.android.scanner.base.behaviour.ScannerBehaviourDelegate
+
+class OpenExternalDeeplinkAction : PageNativeAction {
+    private val deeplinkHandler = ScannerBehaviourDelegate()
+    override val action = "open_external_deeplink"
+    override val category = ActionFlags.FLAG_TWO
+
+    override suspend fun execute(request: NativeActionRequest, context: WebViewApi): JsResult {
+        val pageActionContext = context as PageActionContext
+        val args = OpenExternalDeeplinkArgs(request.args)
+
+        if (args.deeplink.isNullOrEmpty()) {
+            return JsResult.error("Deeplink can't be null or empty")
+        }
+
+        val deeplinkUri = Uri.parse(args.deeplink)
+        val canOpenDeeplinkResult = deeplinkHandler.canOpenUri(
+            pageActionContext.context,
+            deeplinkUri,
+            false
+        )
+
+        if (canOpenDeeplinkResult) {
+            val intent = Intent(Intent.ACTION_VIEW, deeplinkUri)
+            pageActionContext.context.startActivity(intent)
+            return JsResult.success()
+        } else {
+            return JsResult.error("Deeplink can't be handled by any screen")
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.quanerex.android.mlwebkit.pagenativeactions.actions.navigation
+
+import com.quanerex.android.mlwebkit.core.action.ReadOnlyMap
+
+class PopArgs(args: ReadOnlyMap) {
+    val screensToClose: Number by args.provideDelegate(1, "screens")
+    val isHistoryEnabled: Boolean by args.provideDelegate(false, "isHistoryEnabled")
+}

@@ -1,0 +1,9 @@
+package com.quanerex.android.mlwebkit.pagenativeactions.actions.navigation
+
+import com.quanerex.android.mlwebkit.core.action.ReadOnlyMap
+import retrofit2.adapter.rxjava2.f
+
+class UrlArgs(args: ReadOnlyMap) {
+    private val url: String? by f(args, null)
+    fun url() = url
+}

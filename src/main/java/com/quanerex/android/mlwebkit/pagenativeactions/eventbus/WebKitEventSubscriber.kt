@@ -1,0 +1,25 @@
+package com.quanerex.android.mlwebkit.pagenativeactions.eventbus
+
+import android.os.Bundle
+import com.quanerex.android.commons.data.dispatcher.EventSubscriber
+import com.quanerex.android.commons.data.dispatcher.ThreadMode
+import com.quanerex.android.commons.data.dispatcher.base.DispatcherEngine
+import com.quanerex.android.mlwebkit.core.WebKitView
+
+class WebKitEventSubscriber(var topics: List<String>, val webView: WebKitView?) : EventSubscriber {
+
+    /**
+     * The same message is sent once per topic; with a null webView the event is dropped.
+     */
+    override fun onEvent(bundle: Bundle) {
+        val message = com.facebook.imagepipeline.systrace.a.M(bundle)
+        // Iterates whatever list topics holds at call time, since it can be reassigned.
+        topics.forEach {
+            webView?.sendNativeRequest(it, message)
+        }
+    }
+
+    override fun engineClass() = DispatcherEngine::class.java
+
+    override fun threadMode() = ThreadMode.CALLER
+}

@@ -1,0 +1,7 @@
+package com.quanerex.android.mlwebkit.security;
+
+/**
+ * Declares no methods; implementing it adds no obligations.
+ */
+public interface SecurityValidator {
+}

@@ -1,0 +1,6 @@
+package com.quanerex.android.mlwebkit.utils
+
+/**
+ * Result that ends a Retry; its payload may be null.
+ */
+data class Success(val result: Any?) : ActionUtils()

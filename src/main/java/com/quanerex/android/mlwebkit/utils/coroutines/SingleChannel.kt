@@ -1,0 +1,33 @@
+package com.quanerex.android.mlwebkit.utils.coroutines
+
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ClosedReceiveChannelException
+import kotlinx.coroutines.channels.q
+
+class SingleChannel {
+    /**
+     * Rendezvous channel: send suspends until a receiver takes the value.
+     */
+    private val channel = Channel<Any?>()
+
+    suspend fun receive(): Any? = try {
+        channel.receive()
+    } catch (e: ClosedReceiveChannelException) {
+        null
+    } catch (e: CancellationException) {
+        null
+    }
+
+
+    suspend fun send(value: Any?) {
+        channel.send(value)
+        // Closing after one value makes later receives return null.
+        channel.close()
+    }
+
+    fun cancel(value: Any?) {
+        q.a(channel, value)
+        channel.close()
+    }
+}

@@ -1,0 +1,34 @@
+package com.quanerex.android.mlwebkit.webkitcomponent.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import com.quanerex.android.hub.data.model.ModelParcelCreator
+
+data class WebArgs(
+    @SerializedName("performance") val performance: WebArgsPerformance?,
+    @SerializedName("governance") val governance: WebArgsGovernance?,
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        if (performance == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            performance.writeToParcel(out, flags)
+        }
+        if (governance == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            governance.writeToParcel(out, flags)
+        }
+    }
+
+    companion object {
+        @Suppress("unused")
+        @JvmField
+        val CREATOR = ModelParcelCreator(27)
+    }
+}

@@ -1,0 +1,36 @@
+package com.quanerex.android.mlwebkit.webkitcomponent.strategy;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.ResultCallback;
+import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.WebViewHost;
+
+import java.util.Map;
+
+public final class OpenCustomTabStrategy implements Strategy {
+    @Override
+    public final void handle(WebViewHost webViewHost, Object param, ResultCallback webResultCallback) {
+        boolean state = param instanceof Map && ((Map)param).get("url") instanceof String && !TextUtils.isEmpty((String)((Map)param).get("url"));
+
+        if (state) {
+            Uri uri = Uri.parse((String)((Map)param).get("url"));
+            state = "http".equals(uri.getScheme()) || "https".equals(uri.getScheme());
+        }
+
+        if (!state) {
+            webResultCallback.respond((Object)null, androidx.room.util.c.u("cause", "validation_error", "info", "The 'url' value is not supported."));
+        } else {
+            Map paramsMap = (Map<String, Object>) param;
+            String url = (String) paramsMap.get("url");
+            androidx.browser.customtabs.d customtabs = new androidx.browser.customtabs.d(0);
+            customtabs.v(webViewHost.getCurrentIndex());
+            if(Boolean.TRUE.equals(paramsMap.get("show_title"))) {
+                ((Intent) customtabs.b_3).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+            }
+            customtabs.a().u(webViewHost.getContext(), Uri.parse(url));
+            webResultCallback.respond("Success", (Object)null);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.quanerex.android.mlwebkit.webkitcomponent.webclients;
+
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import androidx.core.provider.f;
+
+import com.quanerex.android.mlwebkit.webkitcomponent.UriOptions;
+import com.quanerex.android.mlwebkit.webkitcomponent.WebViewComponent;
+import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.WebViewEventListener;
+
+/**
+ * Extends the HTTP error client so one client handles both HTTP errors and network-level errors.
+ */
+public final class ResourceErrorWebClient extends HttpErrorWebClient {
+
+    public ResourceErrorWebClient(WebViewComponent component) {
+        super(component);
+    }
+
+    @Override
+    public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        // This is the request-based overload. BaseWebViewClient overrides only the four-argument
+        // one, so this super call does not reach the base forwarding.
+        super.onReceivedError(view, request, error);
+        // Unlike the HTTP error path, this also carries isRedirect.
+        UriOptions uriOptions = new UriOptions(request.getUrl(), request.isForMainFrame(), request.isRedirect());
+        // String.valueOf turns a null description into "null" rather than throwing.
+        f snackbar = new f(error.getErrorCode(), String.valueOf(error.getDescription()));
+        WebViewEventListener delegate = getDelegate();
+        if (delegate != null) {
+            delegate.onReceivedResourceError(component, uriOptions, snackbar);
+        }
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        WebViewEventListener delegate = getDelegate();
+        if (delegate != null) {
+            UriOptions uriOptions = new UriOptions(request.getUrl(), request.isForMainFrame(), request.isRedirect());
+            return delegate.shouldInterceptRequest(component, uriOptions);
+        }
+        return true;
+    }
+}

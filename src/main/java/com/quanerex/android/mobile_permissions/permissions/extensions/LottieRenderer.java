@@ -1,0 +1,86 @@
+package com.quanerex.android.mobile_permissions.permissions.extensions;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.s;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.firebase.ml.modeldownloader.internal.p;
+import com.quanerex.android.flox.engine.flox_models.RendererDefaults;
+import com.quanerex.android.on.demand.resources.core.render.ResourceRenderer;
+import com.quanerex.android.on.demand.resources.internal.listener.ImageLoadCallback;
+
+import java.io.File;
+
+import okio.BufferedSource;
+import okio.Source;
+import okio.r;
+
+public final class LottieRenderer implements ResourceRenderer {
+
+    public final int type;
+    public LottieRenderer(final int i) {
+        this.type = i;
+    }
+
+    /**
+     * These constants differ only in type: 1 for the alternate renderer, 0 for the default one.
+     */
+    public static final LottieRenderer LOTTIE_ALTERNATE = new LottieRenderer(1);
+    public static final LottieRenderer LOTTIE_DEFAULT = new LottieRenderer(0);
+
+
+    @Override
+    public void renderFile(String resourceName, View view, File file, ImageLoadCallback imageLoadCallback) {
+            // File rendering is delegated in full to RendererDefaults, so type has no effect here.
+            RendererDefaults.renderFile(this, resourceName, view, file, imageLoadCallback);
+    }
+
+    @Override
+    public void renderSource(String resourceName, View view, Source source) {
+        // Type 1 and every other value run identical steps.
+        switch (type) {
+            case 1:
+            {
+                // Throws ClassCastException if the view is not a LottieAnimationView.
+                LottieAnimationView lottieViewResource = (LottieAnimationView) view;
+                BufferedSource bufferedSource = p.e(source);
+                // The buffered source is closed afterwards, passing on any failure
+                try {
+                    lottieViewResource.g(((r) bufferedSource).c(), resourceName);
+                    // A repeat count of -1 makes the animation loop forever.
+                    lottieViewResource.setRepeatCount(-1);
+                    lottieViewResource.f();
+                } catch (Throwable e) {
+                    try {
+                        throw e;
+                    } finally {
+                        s.h(bufferedSource, e);
+                    }
+                }
+                // This is reached only on success. The failure path has already made this same
+                // call with the caught throwable before rethrowing.
+                s.h(bufferedSource, null);
+                break;
+            }
+            default:
+            {
+                LottieAnimationView lottieViewResource = (LottieAnimationView) view;
+                BufferedSource bufferedSource = p.e(source);
+                try {
+                    lottieViewResource.g(((r) bufferedSource).c(), resourceName);
+                    lottieViewResource.setRepeatCount(-1);
+                    lottieViewResource.f();
+                } catch (Throwable e) {
+                    try {
+                        throw e;
+                    } finally {
+                        s.h(bufferedSource, e);
+                    }
+                }
+                s.h(bufferedSource, null);
+                break;
+            }
+        }
+    }
+}

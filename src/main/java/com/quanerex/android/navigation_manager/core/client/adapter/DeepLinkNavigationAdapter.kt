@@ -1,0 +1,77 @@
+package com.quanerex.android.navigation_manager.core.client.adapter
+
+import android.net.Uri
+import android.os.Bundle
+import com.airbnb.lottie.parser.h
+import com.quanerex.android.navigation_manager.core.client.command.NavigationCommand
+import com.quanerex.android.navigation_manager.core.client.command.push.PushCommand
+import com.quanerex.android.navigation_manager.core.client.command.push.ReceiverPushCommand
+import com.quanerex.android.navigation_manager.core.client.command.push.decorator.PushBundleDecorator
+import com.quanerex.android.navigation_manager.core.client.command.push.decorator.PushCodeDecorator
+import com.quanerex.android.navigation_manager.core.client.command.push.decorator.PushFlagDecorator
+import com.quanerex.android.navigation_manager.core.client.command.push.decorator.PushSourceDecorator
+import com.quanerex.android.navigation_manager.core.navigation.NavigationTransitionTabbar
+
+/**
+ * Query parameters in deeplink take precedence over the replaceScreen and screensGroup arguments.
+ * The other options come only from the constructor.
+ */
+class DeepLinkNavigationAdapter(
+    val deeplink: Uri,
+    val replaceScreen: Boolean = false,
+    val bundle: Bundle? = null,
+    val flag: Int? = null,
+    val screensGroup: String? = null,
+    val transition: NavigationTransitionTabbar
+    ) : ClientCommandAdapter {
+    override fun adapt(provider: h): NavigationCommand {
+        val receiver = provider.b()
+        val resultReceiver = provider.c()
+        var command: PushCommand = ReceiverPushCommand(receiver, deeplink)
+        // For example, replaceScreen = true with ?replace_screen=false adds no flag decorator.
+        val replace = if (deeplink.queryParameterNames.contains("replace_screen")) {
+            deeplink.getQueryParameter("replace_screen").toBoolean()
+        } else replaceScreen
+        command = if (replace) {
+            PushFlagDecorator(
+                receiver = receiver,
+                pushCommand = command,
+                replace = replaceScreen
+            )
+        } else command
+        // The layers nest as base, flag, transition, bundle, result code, then source. The
+        // transition layer is always added.
+        command = PushBundleDecorator(
+            receiver = receiver,
+            pushCommand = command,
+            transition = transition
+        )
+        command = if (bundle != null) {
+            PushBundleDecorator(
+                receiver = receiver,
+                pushCommand = command,
+                bundle = bundle
+            )
+        } else command
+        command = if (flag != null) {
+            // Only the result-code layer uses the receiver from provider.c(). Every other layer
+            // uses provider.b().
+            PushCodeDecorator(
+                receiver = resultReceiver,
+                pushCommand = command,
+                resultCode = flag
+            )
+        } else command
+        // A screens_group query value, even an empty one, overrides the screensGroup argument.
+        val source = if (deeplink.queryParameterNames.contains("screens_group")) {
+            deeplink.getQueryParameter("screens_group")
+        } else screensGroup
+        return if(source != null) {
+            PushSourceDecorator(
+                receiver = receiver,
+                pushCommand = command,
+                value = source
+            )
+        } else command
+    }
+}

@@ -1,0 +1,64 @@
+package com.quanerex.android.navigation_manager.core.client.adapter
+
+import android.content.Intent
+import com.airbnb.lottie.parser.h
+import com.google.android.play.core.appupdate.c
+import com.google.android.play.core.integrity.f
+import com.quanerex.android.commons.crashtracking.TrackableException
+import com.quanerex.android.navigation_manager.core.client.command.NavigationCommand
+import com.quanerex.android.navigation_manager.core.client.command.push.PushCommand
+import com.quanerex.android.navigation_manager.core.client.command.push.ReceiverPushCommand
+import com.quanerex.android.navigation_manager.core.client.command.push.decorator.PushFlagDecorator
+import com.quanerex.android.navigation_manager.core.client.command.push.decorator.PushSourceDecorator
+
+class IntentDeepLinkAdapter(val intent: Intent?): ClientCommandAdapter {
+    /**
+     * A command is built only when the intent has a data URI and c.s holds a non-null entry for
+     * f.B(uri). Otherwise the method ends by throwing.
+     */
+    override fun adapt(provider: h): NavigationCommand {
+        val uri = intent?.data
+        if(uri != null && c.s[f.B(uri)] != null) {
+            val receiver = provider.b()
+            provider.c()
+            var pushCommand: PushCommand = ReceiverPushCommand(receiver, uri)
+            // toBoolean is true only for "true" in any letter case. A missing, empty or other
+            // value, such as "1", gives false.
+            val replace = if (uri.queryParameterNames.contains("replace_screen")) {
+                uri.getQueryParameter("replace_screen").toBoolean()
+            } else false
+            // The flag layer wraps the base push first. When the source layer is added, it wraps
+            // the flag layer and is the outermost decorator.
+            var command: NavigationCommand = if (replace) {
+                pushCommand = PushFlagDecorator(
+                    receiver = receiver,
+                    pushCommand = pushCommand,
+                    replace = replace
+                )
+                pushCommand
+            } else pushCommand
+            // An empty screens_group value is non-null, so it still adds a source decorator.
+            val source = if (uri.queryParameterNames.contains("screens_group")) {
+                uri.getQueryParameter("screens_group")
+            } else null
+            command = if(source != null) {
+                PushSourceDecorator(
+                    receiver = receiver,
+                    pushCommand = pushCommand,
+                    value = source
+                )
+            } else command
+            return command
+        }
+        // No navigable deeplink matched: look through the tab bar elements
+        val iterator = c.u.iterator()
+        if (iterator.hasNext()) {
+            android.support.v4.media.c.A(iterator.next())
+            throw NullPointerException()
+        }
+        // When nothing matches and c.u is empty, the result is a TrackableException instead of a
+        // command.
+        throw TrackableException("Don't match with navigable " +
+                "deeplink in position: 0")
+    }
+}

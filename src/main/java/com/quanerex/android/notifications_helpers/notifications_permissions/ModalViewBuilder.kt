@@ -1,0 +1,88 @@
+package com.quanerex.android.notifications_helpers.notifications_permissions
+
+import android.os.Bundle
+import android.os.Parcelable
+import com.google.firebase.ml.modeldownloader.internal.u
+import com.google.firebase.remoteconfig.internal.j
+import com.quanerex.android.andesui.modal.full.factory.e
+import com.quanerex.android.andesui.modal.full.fragment.AndesModalFullCustomViewFragment
+import com.quanerex.android.commons.core.AbstractActivity
+import com.quanerex.android.commons.crashtracking.TrackableException
+import com.quanerex.android.commons.data.dispatcher.Dispatcher
+import com.quanerex.android.commons.data.dispatcher.DispatcherListener
+import com.quanerex.android.commons.data.dispatcher.ThreadMode
+import com.quanerex.android.commons.data.dispatcher.base.BodyChildren
+import com.quanerex.android.mobile_permissions.permissions.ui.activities.ModalButtonsFactory
+import com.quanerex.android.notifications_helpers.notifications_permissions.models.ModalKeys
+import com.quanerex.android.notifications_helpers.typed_modal.models.TypedModalParams
+import com.tortadex.driver.R
+
+class ModalViewBuilder : AbstractActivity(), DispatcherListener {
+    private var modal: ModalKeys? = null
+    val permissionManager by lazy { PermissionManager(this) }
+    private var state = "recover"
+    private val buttonGroupCreator = ModalButtonsFactory(this, 2)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // A missing extra, or one that is not ModalKeys, leaves modal null.
+        if (intent.hasExtra("modal"))
+            modal = intent.getParcelableExtra<Parcelable>("modal") as? ModalKeys
+
+        // Subscribed before the try, so the unsubscribe in onDestroy runs even when setup fails.
+        Dispatcher.subscribe("PERMISSIONS_RESULT", this)
+
+        try {
+            modal?.let {
+                // state stays "recover" unless a modal is present.
+                state = permissionManager.resolvePermissionState(this)
+
+                setContentView(R.layout.notifications_helpers_notifications_permissions_modal_view)
+
+                // The modal must also be a TypedModalParams, or the cast throws into the catch
+                // below.
+                u.k.w("modal", (it as TypedModalParams).modalContext, state)
+
+                val modalView = j(6).e(this, findViewById(R.id.containerModal), it, state)
+                val fragment = AndesModalFullCustomViewFragment()
+                fragment.f = e(false, true, "", buttonGroupCreator, null, null, null, modalView, null)
+                fragment.C1(this, R.id.containerModal)
+            }
+
+            // The activity finishes and the exception is caught below and passed to the reporting
+            // call, not rethrown.
+            if (modal == null) {
+                finish()
+                throw TrackableException("Modal variable was not initialized")
+            }
+
+        } catch (runtimeException: Exception) {
+            com.google.android.gms.internal.mlkit_vision_barcode.a.s(
+                "An error occurred getting the extra data from the Intent",
+                runtimeException
+            )
+
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        Dispatcher.unsubscribe("PERMISSIONS_RESULT", this)
+    }
+
+    override fun engineClass(): Class<*> = BodyChildren::class.java
+
+    /**
+     * Any PERMISSIONS_RESULT event closes the modal. The bundle is ignored.
+     */
+    override fun onEvent(bundle: Bundle) {
+        finish()
+    }
+
+    override fun threadMode(): ThreadMode = ThreadMode.CALLER
+
+    companion object {
+        const val DEFAULT_RESULT_CODE = 0
+    }
+}

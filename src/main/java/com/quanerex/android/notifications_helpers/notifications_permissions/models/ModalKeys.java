@@ -1,0 +1,32 @@
+package com.quanerex.android.notifications_helpers.notifications_permissions.models;
+
+import android.os.Parcelable;
+import android.support.v4.media.c;
+
+import com.quanerex.android.local.storage.catalog.PropertyId;
+import com.quanerex.android.notifications_helpers.typed_modal.models.TypedModalParams;
+
+/**
+ * Every subclass must be a TypedModalParams, since both keys cast this to read modalContext. The
+ * prefixes keep the date and frequency values separate for each context.
+ */
+public abstract class ModalKeys implements Parcelable {
+
+    /**
+     * Key for the date property in the local storage
+     *
+     * @return PropertyId
+     */
+    public final PropertyId getDateKey() {
+        return new PropertyId(c.j("date_modal_", ((TypedModalParams) this).modalContext));
+    }
+
+    /**
+     * Key for the frequency property in the local storage
+     *
+     * @return PropertyId
+     */
+    public final PropertyId getFrequencyKey() {
+        return new PropertyId(c.j("frequency_modal_", ((TypedModalParams) this).modalContext));
+    }
+}

@@ -1,0 +1,24 @@
+package com.quanerex.android.on.demand.resources.core.exception;
+
+import android.support.v4.media.c;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.p0;
+
+/**
+ * Thrown when a response fails
+ */
+public final class ResponseFailureException extends IllegalStateException {
+
+    private static final long serialVersionUID = 147674852924141458L;
+    private final p0<ResponseBody> response;
+
+    public ResponseFailureException(p0<ResponseBody> response) {
+        // The status code is read at construction, so response must be non-null.
+        super(c.u("Response failed with status code: ").append(response.a())
+                .toString());
+        this.response = response;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.quanerex.android.opentelemetry.observable;
+
+import com.google.android.play.core.splitinstall.p;
+
+public final class InstallStateObserver extends p {
+    /**
+     * Single shared instance, created when the class loads.
+     */
+    public static final InstallStateObserver instance = new InstallStateObserver();
+}

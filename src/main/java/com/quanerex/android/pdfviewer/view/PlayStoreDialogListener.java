@@ -1,0 +1,7 @@
+package com.quanerex.android.pdfviewer.view;
+
+/**
+ * Declares no methods. The dialog casts implementations to PDFViewerViewActivity.
+ */
+public interface PlayStoreDialogListener {
+}

@@ -1,0 +1,25 @@
+package com.quanerex.android.permission.permissions;
+
+import android.support.v4.media.c;
+
+/**
+ * Outcome for one permission: its name and whether it was granted. Both fields stay mutable.
+ */
+public final class PermissionResult {
+
+    public boolean granted;
+
+    public String permission;
+
+    public PermissionResult(final String str, final boolean z) {
+        this.permission = str;
+        this.granted = z;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder u = c.u("PermissionResult{permission='");
+        c.B(u, this.permission, '\'', ", granted=");
+        return c.t(u, this.granted, '}');
+    }
+}

@@ -1,0 +1,20 @@
+package com.quanerex.android.registration.core.deeplink.strategies;
+
+import com.google.gson.annotations.SerializedName;
+import com.quanerex.android.commons.serialization.annotations.Model;
+
+/**
+ * Gson model for a bookmark body. Only item_id is read from it.
+ */
+@Model
+class FavoriteParserStrategy$Bookmark {
+    @SerializedName("item_id")
+    public String itemId;
+
+    @Override
+    public String toString() {
+        return "Bookmark{" +
+                "itemId='" + itemId + '\'' +
+                '}';
+    }
+}

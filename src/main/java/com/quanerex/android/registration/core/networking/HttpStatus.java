@@ -1,0 +1,11 @@
+package com.quanerex.android.registration.core.networking;
+
+/**
+ * Boxed values above 127 may not be shared instances, so compare these with equals, not ==.
+ */
+public abstract class HttpStatus {
+
+    public static final Integer OK = 200;
+
+    public static final Integer BAD_REQUEST = 400;
+}

@@ -1,0 +1,14 @@
+package com.quanerex.android.registration.core.view.hints;
+
+import com.google.android.gms.auth.api.credentials.HintRequest;
+
+/**
+ * a() builds a hint request that offers email addresses only.
+ */
+public final class EmailHintRequest extends androidx.core.text.d
+{
+    @Override
+    public final HintRequest a() {
+        return new HintRequest.Builder().setEmailAddressIdentifierSupported(true).build();
+    }
+}

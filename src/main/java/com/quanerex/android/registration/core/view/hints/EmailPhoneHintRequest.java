@@ -1,0 +1,14 @@
+package com.quanerex.android.registration.core.view.hints;
+
+import com.google.android.gms.auth.api.credentials.HintRequest;
+
+/**
+ * a() builds a hint request that offers both email addresses and phone numbers.
+ */
+public final class EmailPhoneHintRequest extends androidx.core.text.d
+{
+    @Override
+    public final HintRequest a() {
+        return new HintRequest.Builder().setEmailAddressIdentifierSupported(true).setPhoneNumberIdentifierSupported(true).build();
+    }
+}

@@ -1,0 +1,79 @@
+package com.quanerex.android.registration.core.view.view_steps;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.v0;
+
+import com.tortadex.driver.R;
+import com.quanerex.android.registration.core.model.AccountRecovery;
+import com.quanerex.android.registration.core.model.Step;
+import com.quanerex.android.registration.core.model.mapping.Mapper;
+import com.quanerex.android.registration.core.view.RegistrationPresenter;
+import com.quanerex.android.registration.core.view.RegistrationScreen;
+import com.quanerex.android.registration.core.view.account_recovery.AccountRecoveryFragmentScreen;
+import com.quanerex.android.registration.core.view.account_recovery.AccountRecoveryPresenter;
+
+/**
+ * Shows the account recovery fragment. It keeps a Step, so it can enter the history and compares
+ * to other steps by step id.
+ */
+public final class AccountRecoveryViewStep extends ViewStep {
+
+    public final Mapper mapper;
+    public final Step step;
+
+    public AccountRecoveryViewStep(final Mapper mapper, final Step step) {
+        super();
+        this.mapper = mapper;
+        this.step = step;
+    }
+
+    @Override
+    public final void perform(final RegistrationPresenter view) {
+        this.view = view;
+
+        AccountRecovery accountRecovery = (AccountRecovery) mapper.map(step);
+        // This entry is added on every perform with no check against the last one, so repeated
+        // performs add repeated entries.
+        view.navigation.add("accountRecovery");
+        // The cast fails if the stored email parameter is not a String.
+        accountRecovery.setUserEmail((String) view.registrationParams.get("user_registration-0.user.email"));
+
+        RegistrationScreen screen = (RegistrationScreen) view.getView();
+        v0 fragmentManager = screen.getSupportFragmentManager();
+        androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
+        // The same tag is used here and when the fragment is added below, so a later perform finds
+        // and reuses the existing fragment.
+        AccountRecoveryFragmentScreen fragment = (AccountRecoveryFragmentScreen) fragmentManager
+                .J("AccountRecoveryFragmentScreen");
+        // A new fragment receives the model as its arguments. An existing one gets it through its
+        // presenter instead.
+        if (fragment == null) {
+            fragment = new AccountRecoveryFragmentScreen();
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("account_recovery_info", accountRecovery);
+            fragment.setArguments(bundle);
+        } else {
+            ((AccountRecoveryPresenter) fragment.getPresenter()).accountRecovery = accountRecovery;
+        }
+
+        if (!fragmentManager.f0("AccountRecoveryFragmentScreen", -1, 0)) {
+            transaction.d("AccountRecoveryFragmentScreen");
+            transaction.l(
+                    R.anim.registration_slide_in_right, R.anim.registration_slide_out_left,
+                    R.anim.registration_slide_in_left, R.anim.registration_slide_out_right);
+            transaction.k(R.id.registration_screen_steps_container, fragment, "AccountRecoveryFragmentScreen");
+            transaction.e();
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "Mapper " + mapper + "Step " + step;
+    }
+
+    @Override
+    public final Step getStep() {
+        return this.step;
+    }
+}

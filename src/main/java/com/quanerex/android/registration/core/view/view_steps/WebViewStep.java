@@ -1,0 +1,90 @@
+package com.quanerex.android.registration.core.view.view_steps;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.v0;
+
+import com.tortadex.driver.R;
+import com.quanerex.android.registration.core.model.Step;
+import com.quanerex.android.registration.core.model.mapping.Mapper;
+import com.quanerex.android.registration.core.view.RegistrationPresenter;
+import com.quanerex.android.registration.core.view.RegistrationScreen;
+import com.quanerex.android.registration.core.view.webview.WebViewFragmentScreen;
+import com.quanerex.android.registration.core.view.webview.WebViewPresenter;
+
+/**
+ * Shows a web step in a fragment tagged with the step id, so each id has its own fragment.
+ */
+public final class WebViewStep extends ViewStep {
+
+    public final Mapper mapper;
+    public final Step step;
+
+    public WebViewStep(final Mapper mapper, final Step step) {
+        super();
+        this.mapper = mapper;
+        this.step = step;
+    }
+
+    @Override
+    public final void perform(final RegistrationPresenter view) {
+        this.view = view;
+
+        // Record the step in the navigation unless it is already the last one
+        final String stepId = step.getId();
+        final String lastStepId;
+        if (view.navigation.isEmpty()) {
+            lastStepId = "";
+        } else {
+            lastStepId = (String) view.navigation.get(view.navigation.size() - 1);
+        }
+        // The step id must be non-null. Only a repeat of the last navigation entry is skipped.
+        if (!stepId.equals(lastStepId)) {
+            view.navigation.add(step.getId());
+        }
+
+        final RegistrationScreen screen = (RegistrationScreen) view.getView();
+        final v0 fragmentManager = screen.getSupportFragmentManager();
+        final androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
+
+        // Looked up by step id, the same tag used when the fragment is added below.
+        WebViewFragmentScreen webViewFragment = (WebViewFragmentScreen) fragmentManager.J(step.getId());
+        final Bundle bundle = new Bundle();
+        // A new fragment receives the step as its arguments. An existing one gets it through its
+        // presenter.
+        if (webViewFragment == null) {
+            webViewFragment = new WebViewFragmentScreen();
+            bundle.putSerializable("step_argument", step);
+            webViewFragment.setArguments(bundle);
+        } else {
+            webViewFragment.getArguments().putAll(bundle);
+            ((WebViewPresenter) webViewFragment.getPresenter()).step = step;
+        }
+        // A fragment that is already added is only refreshed and never added a second time.
+        if (webViewFragment.isAdded()) {
+            ((WebViewPresenter) webViewFragment.getPresenter()).refresh();
+        } else if (!fragmentManager.f0(step.getId(), -1, 0)) {
+            if (!fragmentManager.P().isEmpty()) {
+                transaction.l(
+                        R.anim.registration_slide_in_right, R.anim.registration_slide_out_left,
+                        R.anim.registration_slide_in_left, R.anim.registration_slide_out_right);
+            }
+            transaction.d(step.getId());
+            transaction.k(R.id.registration_screen_steps_container, webViewFragment, step.getId());
+            transaction.e();
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "WebViewStep{" +
+                "mapper=" + mapper +
+                ", step=" + step +
+                '}';
+    }
+
+    @Override
+    public final Step getStep() {
+        return step;
+    }
+}

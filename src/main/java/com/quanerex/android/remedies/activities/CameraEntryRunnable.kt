@@ -1,0 +1,147 @@
+package com.quanerex.android.remedies.activities
+
+import android.view.WindowManager
+import android.widget.ProgressBar
+import com.google.firebase.ml.modeldownloader.internal.o
+import com.tortadex.driver.R
+import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
+import com.quanerex.android.liveness_detection.liveness.animations.OverlayProgressAnimation
+import com.quanerex.android.liveness_detection.liveness.animations.ProgressBarAnimation
+import com.quanerex.android.remedies.databinding.MainLayoutBinding
+import com.quanerex.android.remedies.models.dto.CustomCameraModel
+import com.quanerex.android.remedies.presenters.CustomCameraPresenter
+import com.quanerex.android.remedies.tracking.CustomCameraTracker
+
+/**
+ * Type 0 enters the camera step. Type 1 moves progress halfway to 100 and type 2 moves it to 100.
+ * Any other value clears the rows and posts a follow-up action after delayMillis.
+ */
+class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: Long, val actionType: Int) : Runnable {
+
+    override fun run() {
+        when (actionType) {
+            0 -> {
+                val window = activity.window
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+                window.statusBarColor = activity.resources.getColor(R.color.iv_black)
+                activity.setupStepViews()
+                val currentState = (activity.delegate.viewRef as CustomCameraPresenter).state
+                // LANDING clears the footer figure and UPLOADING animates the step view container.
+                // Other states do neither.
+                if (CustomCameraPresenter.State.LANDING == currentState) (activity.binding as MainLayoutBinding).ivFooterFigureContainer.removeAllViews() else if (CustomCameraPresenter.State.UPLOADING == currentState) {
+                    val stepViewContainer = (activity.binding as MainLayoutBinding).ivStepViewContainer
+                    o.l(stepViewContainer, "center", 0L)
+                }
+
+                (activity.delegate.viewRef as CustomCameraPresenter).updateState(if ((activity.delegate.viewRef as CustomCameraPresenter).isPaused) CustomCameraPresenter.State.FALLBACK else CustomCameraPresenter.State.CAMERA)
+
+                (activity.binding as MainLayoutBinding).headerImage.alpha = 0f
+                (activity.binding as MainLayoutBinding).ivBodyContainer.removeAllViews()
+
+                if ((activity.delegate.viewRef as CustomCameraPresenter).getObjectDetectionModel().getConfiguration().isEnabled()) {
+                    var showObjectDetector = false
+                    // A null cameraWrapper counts as false on both checks, so no detector is
+                    // shown.
+                    if (activity.cameraWrapper?.isCameraView == true || activity.cameraWrapper?.isDetectionActive() == true) {
+                        showObjectDetector = true
+                    }
+
+                    if (showObjectDetector) {
+                        val model = (activity.delegate.viewRef as CustomCameraPresenter).getModel() as CustomCameraModel
+                        val step = model.getStepViewModel()
+                        // Copies the step's guidanceAudio into voiceGuidanceAudio. Nothing happens
+                        // when the step is null.
+                        step?.voiceGuidanceAudio = (activity.delegate.viewRef as CustomCameraPresenter).getModel().let { (it as CustomCameraModel).getStepViewModel()?.guidanceAudio() }
+                    }
+                }
+                activity.showStep(delayMillis)
+                activity.setupClickListeners()
+                // While paused the camera is not started and the containers slide in over 1000 and
+                // 500 ms. Otherwise they use 250 ms timings.
+                if ((activity.delegate.viewRef as CustomCameraPresenter).isPaused) {
+                    val bodyContainer = (activity.binding as MainLayoutBinding).ivBodyContainer
+                    o.i(bodyContainer, "center", 1000L)
+                    val footerFigureContainer = (activity.binding as MainLayoutBinding).ivFooterFigureContainer
+                    o.i(footerFigureContainer, "bottom", 500L)
+                    val footerButtonsContainer = (activity.binding as MainLayoutBinding).ivFooterButtonsContainer
+                    o.i(footerButtonsContainer, "bottom", 500L)
+                } else {
+                    val cameraWrapper = activity.cameraWrapper
+                    if (cameraWrapper != null) {
+                        // Processing starts only when both the model configuration and the wrapper
+                        // flag enable detection. It starts before startCamera.
+                        if (cameraWrapper.objectDetectionModel.getConfiguration().isEnabled() && cameraWrapper.isObjectDetectionEnabled) cameraWrapper.getObjectDetectionProcessor().startProcessing()
+                    }
+                    activity.startCamera()
+                    val figureContainer = (activity.binding as MainLayoutBinding).ivFigureContainer
+                    o.i(figureContainer, "center", 250L)
+                    val bodyContainer = (activity.binding as MainLayoutBinding).ivBodyContainer
+                    o.i(bodyContainer, "center", 250L)
+                    val footerFigureContainer = (activity.binding as MainLayoutBinding).ivFooterFigureContainer
+                    o.j(footerFigureContainer, "bottom", 250L, 300L)
+                    val footerButtonsContainer = (activity.binding as MainLayoutBinding).ivFooterButtonsContainer
+                    o.j(footerButtonsContainer, "bottom", 250L, 300L)
+                }
+                activity.onCameraReady()
+                // startTime is taken after onCameraReady, right before the camera view is tracked.
+                activity.startTime = System.currentTimeMillis()
+                val tracker = (activity.delegate.viewRef as CustomCameraPresenter).tracker as CustomCameraTracker
+                tracker.track(tracker.cameraPath, (activity.delegate.viewRef as CustomCameraPresenter).getModel().let { (it as CustomCameraModel).getTrackingData() })
+            }
+            1 -> {
+                if (activity.hasProgressBar()) {
+                    val containerBar = activity.progressBarContainer
+                    val bar = containerBar?.findViewById<ProgressBar>(R.id.iv_progress_bar)
+                    // Throws if the container has no view with the progress bar id.
+                    bar!!
+                    val progressFrom = bar.progress
+                    // Move halfway towards completion
+                    val progressTo = progressFrom + ((100 - progressFrom) / 2)
+                    val progressBarAnimation = ProgressBarAnimation(bar, progressFrom.toFloat(), progressTo.toFloat(), 1)
+                    progressBarAnimation.duration = delayMillis
+                    bar.startAnimation(progressBarAnimation)
+
+                    // The figure overlay starts from its own current progress but moves to the
+                    // same target over the same duration as the bar.
+                    val overlayWithFigureView = RemediesViewUtils.lastFigureOverlay
+                    if (overlayWithFigureView != null) {
+                        val progressFromOverlay = overlayWithFigureView.progress
+
+                        val overlayProgressAnimation = OverlayProgressAnimation(overlayWithFigureView, progressFromOverlay, progressTo.toFloat())
+                        overlayProgressAnimation.duration = delayMillis
+                        overlayWithFigureView.startAnimation(overlayProgressAnimation)
+                    }
+                }
+            }
+            2 -> {
+                if (activity.hasProgressBar()) {
+                    val containerBar = activity.progressBarContainer
+                    val bar = containerBar?.findViewById<ProgressBar>(R.id.iv_progress_bar)
+                    bar!!
+                    val progressFrom = bar.progress
+                    // This branch always ends at 100, whatever the current progress is.
+                    val progressTo = 100f
+                    val progressBarAnimation = ProgressBarAnimation(bar, progressFrom.toFloat(), progressTo, 1)
+                    progressBarAnimation.duration = delayMillis
+                    bar.startAnimation(progressBarAnimation)
+
+                    val overlayWithFigureView = RemediesViewUtils.lastFigureOverlay
+                    if (overlayWithFigureView != null) {
+                        val progressFromOverlay = overlayWithFigureView.progress
+
+                        val overlayProgressAnimation = OverlayProgressAnimation(overlayWithFigureView, progressFromOverlay, progressTo)
+                        overlayProgressAnimation.duration = delayMillis
+                        overlayWithFigureView.startAnimation(overlayProgressAnimation)
+                    }
+                }
+            }
+            else -> {
+                (activity.binding as MainLayoutBinding).bottomButtonsRow.removeAllViews()
+                (activity.binding as MainLayoutBinding).statusRow.removeAllViews()
+                // Both rows and the item list are emptied before the follow-up action is posted.
+                activity.items.clear()
+                android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(CustomCameraActionRunnable(activity, 17), delayMillis)
+            }
+        }
+    }
+}

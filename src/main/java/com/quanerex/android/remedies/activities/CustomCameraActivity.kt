@@ -1,0 +1,1049 @@
+package com.quanerex.android.remedies.activities
+
+import android.Manifest
+import android.animation.ValueAnimator
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AccelerateDecelerateInterpolator
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.google.firebase.ml.modeldownloader.internal.o
+import com.tortadex.driver.R
+import com.tortadex.driver.view.components.list.SetVisibilityRunnable
+import com.quanerex.android.addresses.core.framework.flox.tracking.AssetDrawer
+import com.quanerex.android.andesui.bottomsheet.AndesBottomSheet
+import com.quanerex.android.commons.data.dispatcher.DataDispatcher
+import com.quanerex.android.commons.data.dispatcher.DataSubscriber
+import com.quanerex.android.commons.data.dispatcher.ThreadMode
+import com.quanerex.android.commons.data.dispatcher.base.DefaultEngine
+import com.quanerex.android.liveness_detection.liveness.activities.CameraCrashHandler
+import com.quanerex.android.permission.PermissionComponent
+import com.quanerex.android.permission.permissions.PermissionsResultEvent
+import com.quanerex.android.remedies.components.ui.ButtonAction
+import com.quanerex.android.remedies.components.ui.ModalBuilder
+import com.quanerex.android.remedies.databinding.IvActivityCustomCameraBinding
+import com.quanerex.android.remedies.fragments.BottomSheetFragment
+import com.quanerex.android.remedies.fragments.CarouselFragment
+import com.quanerex.android.remedies.frameprocessor.objectdetection.ObjectDetectionProcessor
+import com.quanerex.android.remedies.models.dto.Asset
+import com.quanerex.android.remedies.models.dto.ButtonActionModel
+import com.quanerex.android.remedies.models.dto.CustomCameraModel
+import com.quanerex.android.remedies.models.dto.PollingModel
+import com.quanerex.android.remedies.models.dto.customcamera.StepViewModel
+import com.quanerex.android.remedies.models.dto.customcamera.VanillaConfigurationModel
+import com.quanerex.android.remedies.presenters.CustomCameraPresenter
+import com.quanerex.android.remedies.presenters.CustomCameraPresenter.State
+import com.quanerex.android.remedies.tracking.CustomCameraTracker
+import com.quanerex.android.remedies.utils.DrawAssetUtils.Side
+import com.quanerex.android.remedies.utils.PictureUtils
+import com.quanerex.android.remedies.views.CustomCameraView
+import com.quanerex.android.remedies.wrappers.CameraWrapper
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.controls.Audio
+import com.otaliastudios.cameraview.controls.Engine
+import com.otaliastudios.cameraview.controls.Facing
+import com.otaliastudios.cameraview.controls.Flash
+import com.otaliastudios.cameraview.controls.Hdr
+import com.otaliastudios.cameraview.controls.Mode
+import com.otaliastudios.cameraview.controls.Preview
+import com.otaliastudios.cameraview.gesture.Gesture
+import com.otaliastudios.cameraview.gesture.GestureAction
+import java.io.File
+import java.util.ArrayList
+import java.util.HashMap
+import kotlin.math.min
+
+/**
+ * Responsabilidades:
+ * - Gestión de UI y interacciones del usuario
+ * - Configuración de componentes (cámara, modales, etc.)
+ * - Delegación de lógica de negocio al Presenter
+ *
+ * @see CustomCameraPresenter
+ */
+open class CustomCameraActivity :
+    AbstractActivity<IvActivityCustomCameraBinding, CustomCameraView, CustomCameraPresenter, CustomCameraModel, CustomCameraTracker>(),
+    CustomCameraView, DataSubscriber {
+
+    var cameraWrapper: CameraWrapper? = null
+    var carouselFragment: CarouselFragment? = null
+    var bottomSheetFragment: BottomSheetFragment? = null
+
+    // ----------------------------------------
+    // COMPONENTES INTERNOS
+    // ----------------------------------------
+
+    var progressBarContainer: RelativeLayout? = null
+    var scanAnimationView: RelativeLayout? = null
+
+    // ----------------------------------------
+    // ESTADO INTERNO
+    // ----------------------------------------
+
+    var pendingCount = 0
+    /**
+     * Saved and restored across recreation; while true, onCreate skips configureCameraView.
+     */
+    var skipStart = false
+    var cameraNeedsRestart = false
+
+    var startTime: Long = 0L
+    var lastTimeA: Long = 0L
+    var lastTimeB: Long = 0L
+    var defaultExceptionHandler: Thread.UncaughtExceptionHandler? = null
+
+    var pendingBundle: Bundle? = null
+    var voiceGuidanceOnView: LinearLayout? = null
+    var voiceGuidanceOffView: LinearLayout? = null
+
+    var items = ArrayList<Any>()
+
+    fun requestCameraPermission() {
+        val permissions = arrayOf(Manifest.permission.CAMERA)
+        // 10102 and "remedies-camera" are matched again in onEvent to recognise this request's
+        // result.
+        getComponent(PermissionComponent::class.java)?.doRequestPermissions(
+            permissions,
+            10102,
+            "remedies-camera"
+        )
+        val tracking = delegate.presenter.tracker as CustomCameraTracker
+        val data = HashMap<String, Any?>()
+        data["permission"] = com.facebook.imagepipeline.nativecode.b.N(permissions)
+        tracking.trackEvent(tracking.permissionRequestedPath, data)
+    }
+
+    fun trackStepTime() {
+        // Measured from startTime; if startTime was never assigned, this is the full current epoch
+        // time.
+        val elapsed = System.currentTimeMillis() - startTime
+        val tracking = delegate.presenter.tracker as CustomCameraTracker
+        val presenter = delegate.presenter
+        val stepName = when (presenter.state) {
+            State.PERMISSION -> "permission"
+            // Landing reports "landing_error" first, then "landing_vanilla" only when both a view
+            // and a vanillaModel are set.
+            State.LANDING -> if (presenter.hasLandingError()) "landing_error" else if (presenter.view != null && presenter.vanillaModel != null) "landing_vanilla" else "landing"
+            State.CAMERA -> "camera"
+            State.FALLBACK -> "fallback"
+            State.CONFIRMATION -> "confirmation"
+            State.UPLOADING -> "uploading"
+            else -> "none"
+        }
+        val data = HashMap<String, Any?>()
+        data["step_time"] = elapsed
+        data["step_name"] = stepName
+        tracking.trackEvent(tracking.stepTimePath, data)
+    }
+
+    fun scheduleDelayedStart() {
+        Handler(Looper.getMainLooper()).postDelayed(CustomCameraTask(this, 11), 1500L)
+    }
+
+    fun closeBottomSheet() {
+        // Throws if the fragment has no binding yet, for example before its view is created.
+        bottomSheetFragment?.let { (it.binding!!.bottomSheet as AndesBottomSheet).collapse() }
+    }
+
+    /**
+     * Crea un RelativeLayout con el contenido dinámico del asset
+     */
+    fun createAssetView(asset: Asset, fromConfig: Boolean): RelativeLayout {
+        val builder = AssetDrawer
+        // An empty, null or unknown container puts the view in the footer container. Here "header"
+        // and "footer" map to the outer containers, not to the figure containers used by
+        // getAssetTargetContainer.
+        val targetContainer = if (!asset.container.isNullOrEmpty()) {
+            when (asset.container) {
+                "header" -> binding.ivHeaderContainer
+                "body" -> binding.ivBodyContainer
+                "footer" -> binding.ivFooterContainer
+                else -> binding.ivFooterContainer
+            }
+        } else {
+            binding.ivFooterContainer
+        }
+
+        return builder.drawContainerAsset(
+            asset,
+            targetContainer,
+            RelativeLayout.LayoutParams.MATCH_PARENT,
+            this,
+            fromConfig
+        ) as RelativeLayout
+    }
+
+    fun removeProgressBar() {
+        // Does nothing when no progress bar is attached. Nulling the field afterwards makes
+        // hasProgressBar false.
+        if (!hasProgressBar()) return
+
+        progressBarContainer?.removeAllViews()
+        val parent = progressBarContainer?.parent as ViewGroup?
+        parent?.removeView(progressBarContainer)
+        progressBarContainer = null
+    }
+
+    /**
+     * Secuencia de animaciones al mostrar el mensaje inferior
+     */
+    fun showBottomMessage() {
+        // The bottom message animates in over 300 ms; task 14 is posted 600 ms later, after that
+        // animation.
+        showAnimatedView(" ", false, true, "bottom", "bottom", 300L, 0L)
+
+        runOnUiThread(CustomCameraTask(this, 13))
+
+        Handler(Looper.getMainLooper()).postDelayed(CustomCameraTask(this, 14), 600L)
+    }
+
+    fun hideBottomMessage() {
+        runOnUiThread(CustomCameraTask(this, 23))
+        Handler(Looper.getMainLooper()).postDelayed(CustomCameraTask(this, 24), 500L)
+    }
+
+    /**
+     * Ejecuta acción cuando se presiona un asset con acción
+     */
+    fun executeAssetAction(asset: Asset) {
+        // The asset's own action goes to the presenter first, then its stepAction is processed
+        // with redirect and animation on.
+        delegate.presenter.executeAction(asset.action, false, null)
+        executeAction(asset.stepAction, true, true)
+    }
+
+    /**
+     * Delega la acción al presenter con todos los parámetros necesarios
+     */
+    fun executeAction(recipeId: String?, redirect: Boolean, withAnimation: Boolean) {
+        delegate.presenter.processAction(recipeId, redirect, withAnimation)
+    }
+
+    fun isCameraOrFallback(): Boolean {
+        val state = delegate.presenter.state
+        return state == State.CAMERA || state == State.FALLBACK
+    }
+
+    /**
+     * Obtiene el container correcto según el tipo de asset
+     */
+    fun getAssetTargetContainer(asset: Asset): RelativeLayout {
+        // An empty, null or unknown container falls back to ivStepViewContainer. Keep these names
+        // in sync with the clear flags in showStep.
+        return if (!asset.container.isNullOrEmpty()) {
+            when (asset.container) {
+                "body" -> binding.ivBodyContainer
+                "footer" -> binding.ivFooterFigureContainer
+                "header" -> binding.ivHeaderFigureContainer
+                "flash" -> binding.ivFlashContainer
+                "figure" -> binding.ivFigureContainer
+                else -> binding.ivStepViewContainer
+            }
+        } else {
+            binding.ivStepViewContainer
+        }
+    }
+
+    fun getState(): State = delegate.presenter.state
+
+    fun centerAllContainers() {
+        showBottomMessage()
+
+        val duration = 0L
+        o.l(binding.ivBackButton, "center", duration)
+        o.l(binding.ivStepViewContainer, "center", duration)
+        o.l(binding.ivFigureContainer, "center", duration)
+        o.l(binding.ivHeaderFigureContainer, "top", duration)
+        carouselFragment?.hideCarousel()
+        o.l(binding.ivBodyContainer, "center", duration)
+        o.l(binding.ivFooterFigureContainer, "bottom", duration)
+        o.l(binding.ivFooterButtonsContainer, "bottom", duration)
+    }
+    fun configureCameraView() {
+        cameraWrapper?.let { wrapper ->
+            wrapper.cameraView.setMode(Mode.PICTURE)
+            wrapper.cameraView.setFacing(Facing.BACK)
+            wrapper.cameraView.setFlash(Flash.OFF)
+            wrapper.cameraView.setAudio(Audio.OFF)
+            wrapper.cameraView.setPlaySounds(false)
+            wrapper.cameraView.mapGesture(Gesture.TAP, GestureAction.AUTO_FOCUS)
+            wrapper.cameraView.setAutoFocusMarker(wrapper.autoFocusMarker)
+            wrapper.cameraView.setHdr(if (wrapper.model.cameraConfiguration.hdrEnabled) Hdr.ON else Hdr.OFF)
+            wrapper.cameraView.setExperimental(wrapper.model.cameraConfiguration.experimental)
+            // Any engine value other than exactly "camera2", including null, selects CAMERA1.
+            wrapper.cameraView.setEngine(
+                if (wrapper.model.cameraConfiguration.engine == "camera2") Engine.CAMERA2 else Engine.CAMERA1
+            )
+            wrapper.cameraView.setPreview(Preview.GL_SURFACE)
+            // A value of 0 or less leaves the library's default frame size untouched; the same
+            // rule applies to the height below.
+            if (wrapper.model.cameraConfiguration.frameProcessingMaxWidth > 0) {
+                wrapper.cameraView.setFrameProcessingMaxWidth(wrapper.model.cameraConfiguration.frameProcessingMaxWidth)
+            }
+            if (wrapper.model.cameraConfiguration.frameProcessingMaxHeight > 0) {
+                wrapper.cameraView.setFrameProcessingMaxHeight(wrapper.model.cameraConfiguration.frameProcessingMaxHeight)
+            }
+            // Clearing before adding leaves the wrapper as the only entry in s, so repeated calls
+            // from onCreate, the permission result and a restart do not register it more than
+            // once.
+            wrapper.cameraView.s.clear()
+            wrapper.cameraView.s.add(wrapper)
+        }
+    }
+    fun saveBitmapToFile(
+        bitmap: Bitmap,
+        fromConfig: Boolean,
+        metadata: HashMap<String, Any>?
+    ) {
+        // If no temp file can be created, the bitmap is dropped silently.
+        val photoFile = getPhotoFile() ?: return
+
+        val pictureSize = delegate.presenter.maxPictureSize
+        val pictureConfig = delegate.presenter.pictureConfig
+
+        // 90 is passed as the quality. The UI thread is notified only when saving succeeds.
+        val success = PictureUtils.saveBitmap(
+            bitmap,
+            photoFile,
+            pictureSize,
+            90,
+            pictureConfig
+        )
+
+        if (success) {
+            runOnUiThread(com.datadog.android.v2.core.internal.storage.d(this, photoFile, metadata, fromConfig))
+        }
+    }
+
+    fun resumeCameraPreview() {
+        val wrapper = cameraWrapper
+        // The camera is opened only when permission is held, so a preview never starts before the
+        // grant.
+        if (wrapper != null && wrapper.activity.hasCameraPermission()) {
+            wrapper.cameraView.open()
+        }
+    }
+
+    /**
+     * Anima el overlay de flash
+     */
+    fun animateFlashOverlay() {
+        val flashView = binding.ivFlashContainer
+
+        // Cancelling a running fade first makes a repeated flash restart from full opacity.
+        flashView.animate().cancel()
+        flashView.alpha = 1.0f
+        flashView.visibility = android.view.View.VISIBLE
+
+        val currentState = delegate.presenter.model as CustomCameraModel
+        flashView.animate()
+            .alpha(0.0f)
+            .setDuration(currentState.cameraConfiguration.flashDuration)
+            .start()
+    }
+
+    /**
+     * Muestra el modal Vanilla usando ModalBuilder
+     */
+    fun showVanillaModal() {
+        val vanillaModel = delegate.presenter.vanillaConfiguration
+
+        // The modal is built only when message is non-empty, though it displays title and
+        // description. A button is added only when buttonAction and its label are both non-null.
+        if (vanillaModel.message.isNotEmpty()) {
+            val builder = ModalBuilder().apply {
+                title = vanillaModel.title
+                description = vanillaModel.description
+
+                vanillaModel.buttonAction?.let { action ->
+                    action.label?.let { text ->
+                        buttonAction = ButtonAction(text) {
+                            performVanillaAction(vanillaModel)
+                        }
+                    }
+                }
+            }
+
+            builder.build(applicationContext)?.show(this)
+        }
+    }
+
+    private fun performVanillaAction(model: VanillaConfigurationModel) {
+        delegate.presenter.executeAction(
+            model.buttonAction?.actionId,
+            model.buttonAction?.withAnimation == true,
+            model.buttonAction?.data
+        )
+    }
+
+    fun clearClickListeners() {
+        binding.ivCloseButton.setOnClickListener(null)
+        binding.ivBackButton.setOnClickListener(null)
+    }
+
+    fun animateProgressBar(textView: TextView, gradient: Boolean) {
+        if (!hasProgressBar()) return
+
+        val newWidth = AssetDrawer.calculateProgressWidth(textView, gradient, this)
+
+        val subContainer = progressBarContainer?.findViewById<RelativeLayout>(R.id.iv_progress_bar_sub_container)
+        // Throws if the progress bar layout has no sub container. The width animates from the
+        // current measured width, which is 0 before the first layout.
+        subContainer!!.let { view ->
+            val currentWidth = view.width
+
+            ValueAnimator.ofInt(currentWidth, newWidth).apply {
+                duration = 300L
+                interpolator = AccelerateDecelerateInterpolator()
+                addUpdateListener { v ->
+                    val value = v.animatedValue as Int
+                    val layoutParams = view.layoutParams
+                    layoutParams.width = value
+                    view.layoutParams = layoutParams
+                }
+                start()
+            }
+        }
+    }
+
+    final override fun onBackPressed() {
+        val presenter = delegate.presenter
+
+        when {
+            // Priority order: the confirmation screen, then an expanded bottom sheet, then vanilla
+            // mode, and only then the default back behaviour.
+            presenter.state == State.CONFIRMATION -> {
+                o.l(binding.ivHeaderFigureContainer, "top", 0L)
+                o.l(binding.ivFooterFigureContainer, "bottom", 0L)
+                o.l(binding.ivFooterButtonsContainer, "bottom", 0L)
+                removeProgressBar()
+                Handler(Looper.getMainLooper()).postDelayed(CustomCameraTask(this, 0), 500L)
+            }
+
+            bottomSheetFragment?.isExpanded == true -> {
+                closeBottomSheet()
+            }
+
+            (presenter.model as CustomCameraModel).cameraConfiguration.vanillaEnabled -> {
+                val tracking = delegate.presenter.tracker as CustomCameraTracker
+                tracking.trackAction("back_vanilla", delegate.presenter.trackingData)
+                bottomSheetFragment?.currentAction = null
+                val currentPresenter = delegate.presenter
+                currentPresenter.vanillaModel = null
+                currentPresenter.vanillaStep = null
+                ButtonActionModel()
+                delegate.presenter.executeAction("check_step", true, null)
+            }
+
+            else -> {
+                super.onBackPressed()
+            }
+        }
+    }
+
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = IvActivityCustomCameraBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        delegate.presenter.attachView(this)
+        bindViews()
+        // The carousel starts hidden; a step with showCarousel brings it back.
+        carouselFragment?.view?.visibility = android.view.View.GONE
+
+        // Camera configuration is tracked once on each creation, including after a configuration
+        // change.
+        val tracking = delegate.presenter
+        val tracker = (tracking.tracker as CustomCameraTracker)
+        val model = (tracking.model as CustomCameraModel)
+        val data = HashMap<String, Any?>()
+        data["compression_rate"] = model.cameraConfiguration.compressionRate
+        data["max_size"] = model.cameraConfiguration.maxSize
+        tracker.trackEvent(tracker.cameraConfigPath, data)
+
+        var lastState = State.INIT
+        var savedPollingModel: PollingModel? = null
+
+        // Keys read here must match those written in onSaveInstanceState. Without a bundle the
+        // state stays INIT; a stored string that is not a State name makes valueOf throw
+        // IllegalArgumentException.
+        savedInstanceState?.let { bundle ->
+            val state = bundle.getString("presenter_state_param") ?: lastState.toString()
+            lastState = State.valueOf(state)
+            skipStart = bundle.getBoolean("skip_start_param")
+            savedPollingModel = bundle.getParcelable("polling_model")
+        }
+
+        // State and polling model are set before initialize so that initialize sees the restored
+        // values rather than the defaults.
+        delegate.presenter.state = lastState
+        savedPollingModel?.let { delegate.presenter.pollingModel = it }
+        delegate.presenter.initialize()
+
+        // The "testing" flag, from saved state or intent extras, skips CameraView creation;
+        // cameraWrapper then stays null and every cameraWrapper?. call in this class does nothing.
+        val isTestMode = savedInstanceState?.getBoolean("testing") == true ||
+                intent.extras?.getBoolean("testing") == true
+
+        if (!isTestMode) {
+            // The layout params cast relies on ivCameraViewContainer being a RelativeLayout, whose
+            // addView supplies RelativeLayout.LayoutParams.
+            cameraWrapper = CameraWrapper(this, delegate.presenter.model as CustomCameraModel).apply {
+                cameraView = CameraView(activity.applicationContext)
+                activity.binding.ivCameraViewContainer.addView(cameraView)
+
+                (cameraView.layoutParams as RelativeLayout.LayoutParams).apply {
+                    width = ViewGroup.LayoutParams.MATCH_PARENT
+                    height = ViewGroup.LayoutParams.MATCH_PARENT
+                }.let { cameraView.layoutParams = it }
+            }
+        }
+
+        if (!skipStart) {
+            configureCameraView()
+        }
+
+        // Bottom sheet actions collapse the sheet before the presenter runs them.
+        bottomSheetFragment?.let {
+            it.onActionListener = { recipeId, withAnimation, data ->
+                closeBottomSheet()
+                delegate.presenter.executeAction(recipeId, withAnimation, data)
+            }
+        }
+
+        // lastDetection lives on the class, not this instance, so it is reset to keep an earlier
+        // session's detection from carrying over.
+        ObjectDetectionProcessor.lastDetection = null
+
+        Handler(Looper.getMainLooper())
+            .postDelayed(CustomCameraTask(this, 1), 800L)
+    }
+
+    /**
+     * Se destruye la Activity
+     */
+    final override fun onDestroy() {
+        // Camera and presenter are released before super.onDestroy.
+        cameraWrapper?.release()
+        delegate.presenter.destroy()
+        super.onDestroy()
+    }
+
+    /**
+     * Recibe el resultado del permiso de cámara
+     */
+    fun onEvent(event: PermissionsResultEvent?) {
+        val evt = event ?: return
+
+        val presenter = delegate.presenter
+
+        // Origin and request code must match the values passed in requestCameraPermission;
+        // changing one without the other makes every result be ignored.
+        if ("remedies-camera" != evt.origin || evt.requestCode != 10102) {
+            return
+        }
+
+        val permissions = arrayOf(Manifest.permission.CAMERA)
+        if (evt.areGranted(permissions)) {
+            val tracking = presenter.tracker as CustomCameraTracker
+            val data = HashMap<String, Any?>()
+            data["permission"] = com.facebook.imagepipeline.nativecode.b.N(permissions)
+            tracking.trackEvent(tracking.permissionGrantedPath, data)
+            (presenter.view as CustomCameraActivity?)?.configureCameraView()
+            // With autoStart the camera state is switched on directly; otherwise the camera is
+            // shown with a zero delay.
+            if ((presenter.model as CustomCameraModel).cameraConfiguration.autoStart) {
+                (presenter.view as CustomCameraActivity?)?.updateCameraState(true)
+            } else {
+                (presenter.view as CustomCameraActivity?)?.showCameraAfterDelay(0L)
+            }
+        } else if (State.PERMISSION != presenter.state) {
+            val tracking = presenter.tracker as CustomCameraTracker
+            val data = HashMap<String, Any?>()
+            data["permission"] = com.facebook.imagepipeline.nativecode.b.N(permissions)
+            tracking.trackEvent(tracking.permissionDeniedPath, data)
+            (presenter.view as CustomCameraActivity?)?.let { activity ->
+                activity.runOnUiThread(CustomCameraTask(activity, 6))
+            }
+        }
+    }
+
+    /**
+     * Maneja el botón de hardware Atrás
+     */
+    final override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        // Returning true consumes the back key and routes it to the presenter's "back" action;
+        // every other key keeps the default handling.
+        return if (keyCode == KeyEvent.KEYCODE_BACK) {
+            delegate.presenter.executeAction("back", false, null)
+            true
+        } else {
+            super.onKeyDown(keyCode, event)
+        }
+    }
+
+    /**
+     * Se pausa la Activity
+     */
+    final override fun onPause() {
+        // Restores the handler that onResume saved before it installed CameraCrashHandler, so that
+        // handler is only in place while the activity is resumed. When the saved handler was null,
+        // this sets null as well.
+        Thread.setDefaultUncaughtExceptionHandler(defaultExceptionHandler)
+        cameraWrapper?.close()
+        cameraWrapper?.let { wrapper ->
+            if (wrapper.frameProcessingEnabled) {
+                wrapper.frameProcessor.worker.pause()
+            }
+        }
+        super.onPause()
+    }
+
+    /**
+     * Se resume/inicia la Activity
+     */
+    final override fun onResume() {
+        val windowAttributes = window
+        windowAttributes.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        windowAttributes.addFlags(4194304)
+        super.onResume()
+
+        // Capture the current default before replacing it; reversing these two steps would save
+        // CameraCrashHandler itself and onPause could never restore the previous handler.
+        this.defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
+        CameraCrashHandler(this, 1)
+            .let { Thread.setDefaultUncaughtExceptionHandler(it) }
+
+        setupClickListeners()
+
+        DataDispatcher.subscribe("upload_image_finish", this)
+
+        val presenter = delegate.presenter
+        val bundle = pendingBundle
+
+        // An upload result that arrived while the activity was inactive sits in pendingBundle. If
+        // a polling model exists, polling resumes and the stashed bundle is dropped; otherwise the
+        // bundle, if any, finishes the upload.
+        if (presenter.state == State.UPLOADING) {
+            val responseConfig = presenter.pollingModel
+            if (responseConfig != null) {
+                presenter.executeAction("polling", false, null)
+            } else {
+                bundle?.let { presenter.onUploadFinished(it) }
+            }
+        }
+
+        // Cleared in every state, so a stale upload result is never replayed on a later resume.
+        pendingBundle = null
+
+        // Without camera permission the frame worker stays paused and the camera stays closed.
+        if (!hasCameraPermission()) return
+
+        cameraWrapper?.let { wrapper ->
+            if (wrapper.frameProcessingEnabled) {
+                wrapper.frameProcessor.worker.resume()
+            }
+        }
+
+        // cameraNeedsRestart is consumed once here: the camera is reconfigured and restarted from
+        // autoStart instead of simply reopened.
+        if (cameraNeedsRestart) {
+            cameraNeedsRestart = false
+            configureCameraView()
+            updateCameraState((delegate.presenter.model as CustomCameraModel).cameraConfiguration.autoStart)
+        } else {
+            resumeCameraPreview()
+        }
+    }
+
+    /**
+     * Guarda el estado para configuration changes (rotación)
+     */
+    final override fun onSaveInstanceState(bundle: Bundle) {
+        bundle.apply {
+            val presenter = delegate.presenter
+            // Keys written here must match those read back in onCreate.
+            this.putParcelable("custom_camera_model", presenter.model)
+            this.putString("presenter_state_param", presenter.state.toString())
+            this.putBoolean("skip_start_param", skipStart)
+            this.putParcelable("polling_model", presenter.pollingModel)
+        }
+        super.onSaveInstanceState(bundle)
+    }
+
+    /**
+     * Se inicia la Activity
+     */
+    final override fun onStart() {
+        super.onStart()
+        supportActionBar?.h()
+    }
+
+    final override fun onCameraStateChanged(enabled: Boolean) {
+        CameraStateTask(enabled, this)
+            .let { Handler(Looper.getMainLooper()).post(it) }
+    }
+
+    fun applyContainerHeights() {
+        val currentState = delegate.presenter.model as CustomCameraModel
+        setContainerHeightPercent(binding.ivHeaderContainer, currentState.containerSizes.headerHeight)
+        setContainerHeightPercent(binding.ivBodyContainer, currentState.containerSizes.bodyHeight)
+        setContainerHeightPercent(binding.ivFooterContainer, currentState.containerSizes.footerHeight)
+    }
+
+    /**
+     * Lógica principal de cambio de estado y UI
+     *
+     * @param delay Retraso en ms antes de ejecutar (para transiciones)
+     */
+    fun showStep(delay: Long) {
+        val presenter = delegate.presenter
+
+        // Missing steps fall back to an empty StepViewModel, except LANDING, which uses
+        // presenter.landingStep as is. A null there, or any other state such as INIT, returns
+        // before the UI is touched.
+        val stepViewModel = when (presenter.state) {
+            State.PERMISSION -> (presenter.model as CustomCameraModel).permissionStep ?: StepViewModel()
+            State.CAMERA -> (presenter.model as CustomCameraModel).cameraStep ?: StepViewModel()
+            State.FALLBACK -> (presenter.model as CustomCameraModel).fallbackStep ?: StepViewModel()
+            State.CONFIRMATION -> (presenter.model as CustomCameraModel).confirmationStep ?: StepViewModel()
+            State.LANDING -> presenter.landingStep
+            State.UPLOADING -> (presenter.model as CustomCameraModel).uploadingStep ?: StepViewModel()
+            else -> null
+        }
+            ?: return
+
+        if (stepViewModel.showCarousel) {
+            carouselFragment?.takeIf { it.activity != null }?.let { fragment ->
+                o.i(fragment.binding!!.carouselContainer as RelativeLayout, "center", 0L)
+            }
+        } else {
+            carouselFragment?.hideCarousel()
+        }
+
+        // While loading, the back and close buttons and the voice guidance views are left as they
+        // are; 8 is View.GONE.
+        if (!delegate.presenter.loading) {
+            runOnUiThread(SetVisibilityRunnable(binding.ivBackButton, 8, 1))
+            runOnUiThread(SetVisibilityRunnable(binding.ivCloseButton, 8, 1))
+            voiceGuidanceOnView?.let {
+                (it.parent as RelativeLayout?)?.removeView(it)
+            }
+            voiceGuidanceOnView = null
+            voiceGuidanceOffView?.let {
+                (it.parent as RelativeLayout?)?.removeView(it)
+            }
+            voiceGuidanceOffView = null
+        }
+
+        var clearHeader = false
+        var clearFigure = false
+        var clearBody = false
+        var clearFooter = false
+        var clearDefaultContainer = false
+
+        // A container is cleared only when the new step draws into it. A "dinamic_text" asset in
+        // "figure" or "footer" does not clear, so its text is added over the existing content. An
+        // asset with no container clears the default step container.
+        stepViewModel.assets.forEach { asset ->
+            if (asset.container.isNullOrEmpty()) {
+                clearDefaultContainer = true
+                return@forEach
+            }
+            when (asset.container) {
+                "header" -> clearHeader = true
+                "figure" -> if ("dinamic_text" != asset.type) {
+                    clearFigure = true
+                }
+                "body" -> clearBody = true
+                "footer" -> if ("dinamic_text" != asset.type) {
+                    clearFooter = true
+                }
+            }
+        }
+
+        // In the PERMISSION state every container is cleared whatever the assets target.
+        if (clearDefaultContainer || State.PERMISSION == delegate.presenter.state) {
+            binding.ivStepViewContainer.removeAllViews()
+        }
+        if (clearFigure || State.PERMISSION == delegate.presenter.state) {
+            binding.ivFigureContainer.removeAllViews()
+        }
+        if (clearHeader || State.PERMISSION == delegate.presenter.state) {
+            binding.ivHeaderFigureContainer.removeAllViews()
+        }
+        if (clearBody || State.PERMISSION == delegate.presenter.state) {
+            binding.ivBodyContainer.removeAllViews()
+        }
+        if (clearFooter || State.PERMISSION == delegate.presenter.state) {
+            binding.ivFooterFigureContainer.removeAllViews()
+        }
+        // The flash container is cleared on every step.
+        binding.ivFlashContainer.removeAllViews()
+
+        stepViewModel.buttons.forEach { asset ->
+            when (asset.type) {
+                "close_button" -> {
+                    AssetDrawer.applyAssetStyle(binding.ivCloseButton, asset, applicationContext)
+                    runOnUiThread(ButtonAnimationTask(binding.ivCloseButton, asset.entrySide, delay))
+                }
+
+                "back_button" -> {
+                    AssetDrawer.applyAssetStyle(binding.ivBackButton, asset, applicationContext)
+                    runOnUiThread(ButtonAnimationTask(binding.ivBackButton, asset.entrySide, delay))
+                }
+
+                "voice_guidance_off" -> {
+                    val viewHolder = AssetDrawer.inflateVoiceGuidance(applicationContext, layoutInflater, asset).apply {
+                        voiceGuidanceButton.setOnClickListener { view ->
+                            executeAssetAction(asset)
+                        }
+                    }
+                    getAssetTargetContainer(asset).addView(viewHolder.root)
+                    (viewHolder.root.layoutParams as RelativeLayout.LayoutParams).apply {
+                        width = RelativeLayout.LayoutParams.MATCH_PARENT
+                        height = RelativeLayout.LayoutParams.WRAP_CONTENT
+                    }.let { viewHolder.root.layoutParams = it }
+                    AssetDrawer.applyAssetStyle(viewHolder.root, asset, applicationContext)
+                    // && binds tighter than ||: the view is hidden when hideOnInit is set and the
+                    // state is "not_init", or whenever the state is "deactivated", regardless of
+                    // hideOnInit.
+                    if (asset.hideOnInit && delegate.presenter.voiceGuidanceState == "not_init" || delegate.presenter.voiceGuidanceState == "deactivated") {
+                        o.h(viewHolder.root)
+                    }
+                    voiceGuidanceOffView = viewHolder.root
+                }
+
+                "voice_guidance_on" -> {
+                    val viewHolder = AssetDrawer.inflateVoiceGuidance(applicationContext, layoutInflater, asset).apply {
+                        voiceGuidanceButton.setOnClickListener { view ->
+                            executeAssetAction(asset)
+                        }
+                    }
+                    getAssetTargetContainer(asset).addView(viewHolder.root)
+                    (viewHolder.root.layoutParams as RelativeLayout.LayoutParams).apply {
+                        width = RelativeLayout.LayoutParams.MATCH_PARENT
+                        height = RelativeLayout.LayoutParams.WRAP_CONTENT
+                    }.let { viewHolder.root.layoutParams = it }
+                    AssetDrawer.applyAssetStyle(
+                        viewHolder.root,
+                        asset,
+                        applicationContext
+                    )
+                    // Same precedence as the "off" button: hidden when hideOnInit and "not_init",
+                    // or whenever the state is "activated".
+                    if (asset.hideOnInit && delegate.presenter.voiceGuidanceState == "not_init" || delegate.presenter.voiceGuidanceState == "activated") {
+                        o.h(viewHolder.root)
+                    }
+                    voiceGuidanceOnView = viewHolder.root
+                }
+            }
+        }
+
+        if (!stepViewModel.assets.isNullOrEmpty()) {
+            stepViewModel.assets.forEach { asset ->
+                if ("dinamic_text" == asset.type) {
+                    addDynamicText(asset, asset.textConfig.displayOnCamera, true)
+                } else {
+                    val view = AssetDrawer.drawAsset(
+                        asset,
+                        getAssetTargetContainer(asset),
+                        RelativeLayout.LayoutParams.MATCH_PARENT,
+                        this
+                    )
+                    if (asset.animationConfig.autoPlay) {
+                        asset.animationConfig.play()
+                    }
+                    if (asset.type == "scan_animation") {
+                        scanAnimationView = view as RelativeLayout
+                    }
+                }
+            }
+        }
+
+        runOnUiThread(StepAnimationTask(delay, this, stepViewModel, 0))
+
+        val gradientStr = stepViewModel.backgroundColor
+        // Color.parseColor throws IllegalArgumentException for a string it cannot parse; null or
+        // empty falls back to transparent.
+        val color = if (!gradientStr.isNullOrEmpty()) {
+            Color.parseColor(gradientStr)
+        } else {
+            resources.getColor(R.color.andes_transparent)
+        }
+
+        binding.ivStepViewContainer.setBackgroundColor(color)
+
+        // The step action runs after this step's assets and animations have been queued.
+        executeAction(stepViewModel.stepAction, false, true)
+    }
+
+    /**
+     * Configura los listeners de click para los botones
+     */
+    fun setupClickListeners() {
+        binding.ivCloseButton.setOnClickListener(CustomCameraClickListener(this, 0))
+
+        // Click en botón atrás
+        binding.ivBackButton.setOnClickListener(CustomCameraClickListener(this, 1))
+    }
+
+    /**
+     * Configura el alto de un container según porcentaje del alto de pantalla
+     *
+     * @param container Container a configurar
+     * @param size Porcentaje del tamaño (0 o menos para match_parent)
+     */
+    fun setContainerHeightPercent(container: RelativeLayout, size: Int) {
+        val display = windowManager.defaultDisplay
+        val displaySize = android.support.v4.media.c.d(display)
+        val displayWidth = displaySize.x
+        val displayHeight = displaySize.y
+
+        val screenSize = Side.Y.let { side ->
+            when (side) {
+                Side.X -> displayWidth
+                Side.Y -> displayHeight
+                else -> min(displayWidth, displayHeight)
+            }
+        }
+
+        // Side is fixed to Y, so the percentage is always of the display height. For example, size
+        // 30 on a 2000 px height gives 600 px; integer division truncates, so 33 on 1999 px gives
+        // 659. A size of 0 or less gives MATCH_PARENT.
+        val calculatedHeight = if (size > 0) {
+            (size * screenSize) / 100
+        } else {
+            RelativeLayout.LayoutParams.MATCH_PARENT
+        }
+
+        container.layoutParams.apply {
+            height = calculatedHeight
+        }.let { container.layoutParams = it }
+    }
+
+    /**
+     * Actualiza el estado de carga
+     *
+     * @param loading Si se está en estado de carga
+     */
+    fun setLoading(loading: Boolean) {
+        val presenter = delegate.presenter
+
+        // A repeated request to start loading is ignored; a request to stop is always applied and
+        // refreshes the UI.
+        if (!presenter.loading || !loading) {
+            presenter.loading = loading
+            runOnUiThread(CustomCameraTask(this, 9))
+        }
+    }
+
+    /**
+     * Muestra la imagen capturada en el layout de confirmación
+     */
+    fun showConfirmationImage() {
+        binding.ivConfirmationImage.setImageURI(delegate.presenter.imageUri)
+        o.i(binding.ivConfirmationImage, "center", 0L)
+        runOnUiThread(CustomCameraTask(this, 10))
+    }
+
+    final override fun bindViews() {
+        carouselFragment = supportFragmentManager.findFragmentById(R.id.iv_carousel_fragment) as? CarouselFragment
+        bottomSheetFragment = supportFragmentManager.findFragmentById(R.id.iv_bottom_sheet_fragment) as? BottomSheetFragment
+    }
+
+    override fun onEvent(bundle: Bundle) {
+        // A result is applied at once only while the activity is active and still UPLOADING;
+        // otherwise it is stashed for onResume, and a newer bundle overwrites an older one.
+        if (isActive && delegate.presenter.state == State.UPLOADING) {
+            delegate.presenter.onUploadFinished(bundle)
+        } else {
+            pendingBundle = bundle
+        }
+    }
+
+    fun showAnimatedView(
+        text: String,
+        withError: Boolean,
+        animate: Boolean,
+        animationSideOut: String,
+        animationSideIn: String,
+        duration: Long,
+        startDelay: Long
+    ) {
+        runOnUiThread(AnimatedMessageTask(this, text, withError, animationSideOut, startDelay, duration, animationSideIn, animate))
+    }
+
+    fun hasCameraPermission(): Boolean {
+        val permission = Manifest.permission.CAMERA
+        var granted = false
+        var attempts = 0
+        // The check is retried only when it throws RuntimeException, up to 3 attempts; if all of
+        // them throw, the result is false. A normal result, granted or not, ends the loop at once.
+        while (attempts < 3) {
+            try {
+                if (ContextCompat.checkSelfPermission(this, permission) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                    granted = true
+                }
+            } catch (e: RuntimeException) {
+                attempts++
+                continue
+            }
+            break
+        }
+        return granted
+    }
+
+    final override fun getActivityName(): String = "activity/custom_camera"
+
+    fun getPhotoFile(): File? {
+        val pictureUtils = PictureUtils
+        return pictureUtils.createTempFile(applicationContext, ".jpg")
+    }
+
+    final override fun engineClass(): Class<*> = DefaultEngine::class.java
+
+    fun hasProgressBar() = progressBarContainer != null
+
+    final override fun getMvpView(): CustomCameraView = this
+
+    fun hideCameraLoading() {
+        runOnUiThread(CustomCameraTask(this, 7))
+    }
+
+    fun updateCameraState(running: Boolean) {
+        runOnUiThread(CameraStateTask(this, running, 0))
+    }
+
+    fun showCameraAfterDelay(timeDelayed: Long) {
+        runOnUiThread(DelayedCameraTask(this, timeDelayed, 0))
+    }
+
+    final override fun createPresenter(): CustomCameraPresenter =
+        CustomCameraPresenter()
+
+    final override fun showContent() {
+        // showContent goes through the same back handling, including its state checks.
+        onBackPressed()
+    }
+
+    fun addDynamicText(asset: Asset, displayOnCamera: Boolean, displayOnIntro: Boolean) {
+        runOnUiThread(DynamicTextTask(this, asset, displayOnIntro, displayOnCamera))
+    }
+
+    final override fun threadMode(): ThreadMode = ThreadMode.CALLER
+
+    final override fun getScreenName(): String = "custom_camera_activity"
+
+    final override fun getRootView(): View {
+        return binding.ivCustomCameraActivityRoot
+    }
+}

@@ -1,0 +1,6 @@
+package com.quanerex.android.remedies.views;
+
+/**
+ * Remedies camera view.
+ */
+public interface CameraRemediesView extends RemediesView { }

@@ -1,0 +1,6 @@
+package com.quanerex.android.remedies.views;
+
+/**
+ * Remedies challenge view.
+ */
+public interface ChallengeRemediesView extends RemediesView { }

@@ -1,0 +1,6 @@
+package com.quanerex.android.remedies.views;
+
+/**
+ * Remedies permission view.
+ */
+public interface PermissionRemediesView extends RemediesView { }

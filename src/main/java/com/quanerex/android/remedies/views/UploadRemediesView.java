@@ -1,0 +1,6 @@
+package com.quanerex.android.remedies.views;
+
+/**
+ * Remedies upload view.
+ */
+public interface UploadRemediesView extends RemediesView { }

@@ -1,0 +1,221 @@
+package com.quanerex.android.remedies.wrappers
+
+import android.graphics.PointF
+import android.media.Image
+import android.os.Handler
+import android.os.Looper
+import androidx.room.v
+import com.google.firebase.ml.modeldownloader.internal.o
+import com.quanerex.android.remedies.activities.CustomCameraActionRunnable
+import com.quanerex.android.remedies.activities.CustomCameraActivity
+import com.quanerex.android.remedies.activities.TaskDispatchRunnable
+import com.quanerex.android.remedies.databinding.MainLayoutBinding
+import com.quanerex.android.remedies.frameprocessor.objectdetection.ObjectDetectionFrameProcessor
+import com.quanerex.android.remedies.frameprocessor.objectdetection.ObjectDetectionInterpreter
+import com.quanerex.android.remedies.models.dto.CustomCameraModel
+import com.quanerex.android.remedies.models.dto.customcamera.objectdetection.ObjectDetectionModel
+import com.quanerex.android.remedies.presenters.BasePresenter
+import com.quanerex.android.remedies.presenters.CustomCameraPresenter
+import com.quanerex.android.remedies.tracking.CustomCameraTracker
+import com.quanerex.android.remedies.tracking.ObjectDetectionTracker
+import com.quanerex.android.remedies.utils.PictureUtils
+import com.otaliastudios.cameraview.CameraException
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.PictureResult
+import com.otaliastudios.cameraview.frame.Frame
+import com.otaliastudios.cameraview.frame.FrameProcessor
+import kotlin.math.max
+
+/**
+ * Receives camera callbacks and processes frames. Object detection runs only when the model's
+ * detection config is enabled.
+ */
+class CustomCameraListener(private val activity: CustomCameraActivity, var model: CustomCameraModel) :
+    CameraListener(),
+    FrameProcessor
+{
+
+    lateinit var cameraView: CameraView
+
+    // Set when autofocus starts and cleared in b(). A second start while it is set does nothing.
+    var focusing = false
+
+    private val markers = com.otaliastudios.cameraview.markers.b()
+
+    private lateinit var objectDetectionModel: ObjectDetectionModel
+
+    private var detectionEnabled = false
+
+    init {
+        setupModel(model)
+    }
+
+    // Both conditions are required: detection must be enabled and the interpreter's model must be
+    // loaded.
+    fun isDetectionReady(): Boolean {
+        return detectionEnabled && objectDetectionProcessor.objectDetectionInterpreter.isModelLoaded
+    }
+
+    private var frameBusy = false
+
+    // Assigned only in setupModel when detection is enabled. Both checks test detectionEnabled
+    // first, so they never read it unassigned.
+    lateinit var objectDetectionProcessor: ObjectDetectionFrameProcessor
+
+    // True only when detection is enabled and the model download failed. process() skips detection
+    // in that case.
+    fun isDetectionActive(): Boolean {
+        return detectionEnabled && objectDetectionProcessor.objectDetectionInterpreter.isDownloadFailed
+    }
+
+    // Can be called again with a new model. If no object detection model is given, a default
+    // ObjectDetectionModel is used. When detection is disabled, any interpreter from an earlier
+    // setup is released.
+    fun setupModel(model: CustomCameraModel) {
+        this.model = model
+        objectDetectionModel = model.objectDetectionModel() ?: ObjectDetectionModel()
+        if (objectDetectionModel.detectionConfig.isEnabled) {
+            val tracker = ObjectDetectionTracker(model.trackingScreen(), model.trackingData())
+            objectDetectionProcessor = ObjectDetectionFrameProcessor(activity, objectDetectionModel, tracker)
+            detectionEnabled = true
+            objectDetectionProcessor.prepareModel()
+            if (objectDetectionModel.detectionConfig.isDelayed) {
+                // For delayed detection, the runnable is posted on the main looper after
+                // detectionConfig.delay milliseconds.
+                Handler(Looper.getMainLooper()).postDelayed(TaskDispatchRunnable(this, tracker, 2), objectDetectionModel.detectionConfig.delay)
+            }
+        } else {
+            releaseModel()
+        }
+    }
+
+    // Every camera error is tracked. Only unrecoverable ones start action 2 on the UI thread. With
+    // a null message the text ends in "Unknown error message".
+    override fun onCameraError(cameraException: CameraException) {
+        val reason = cameraException.reason
+        val message = cameraException.message
+        val isUnrecoverable = cameraException.isUnrecoverable
+        val unrecoverablePrefix = if (isUnrecoverable) "Unrecoverable" else "Recoverable"
+        val error = "[ DOC ] - ($reason: $unrecoverablePrefix) - ${message ?: "Unknown error message"}"
+        ((activity.model.presenter as CustomCameraPresenter).tracker as CustomCameraTracker).trackGenericError("lib_camera_view", "instantiate_camera - $error")
+        if (isUnrecoverable) {
+            activity.runOnUiThread(CustomCameraActionRunnable(activity, 2))
+        }
+    }
+
+    override fun onAutoFocusStart(point: PointF) {
+        if (focusing) return
+        focusing = true
+    }
+
+    override fun b(point: PointF) {
+        focusing = false
+    }
+
+    // Throttles frame handling by sleeping at the end of each call. The default pause is 500 ms.
+    // It is reduced by the time detection took, never below 0. For example, 500 returned with 120
+    // ms spent sleeps 380; with 700 ms spent it sleeps 0.
+    override fun process(frame: Frame) {
+        var frameProcessDelay = 500L
+        try {
+            frame.a()
+            val rotation = frame.f
+            val presenter = activity.model.presenter as CustomCameraPresenter
+            if (CustomCameraPresenter.State.CAMERA == presenter.state
+                || CustomCameraPresenter.State.FALLBACK == presenter.state
+            ) {
+                // The frame rotation is copied to the activity only while the presenter is in
+                // CAMERA or FALLBACK state.
+                activity.pendingCount = rotation
+            }
+            if (objectDetectionModel.detectionConfig.isEnabled) {
+                // Detection is skipped while frameBusy is set, after a failed download, before the
+                // model loads, or outside camera/fallback screens.
+                if (!frameBusy && !isDetectionActive() && objectDetectionProcessor.objectDetectionInterpreter.isModelLoaded && activity.isCameraOrFallback()) {
+                    val processingTimeTotal = System.currentTimeMillis()
+                    // Frames can carry NV21 bytes or an Image. Any other data type leaves the
+                    // delay at 500 ms.
+                    if (frame.b == ByteArray::class.java) {
+                        frame.a()
+                        val size = frame.h
+                        frame.a()
+                        val nv21ByteArray = frame.c as ByteArray
+                        frameProcessDelay = objectDetectionProcessor.processNv21Frame(nv21ByteArray, size, rotation)
+                    } else if (frame.b == Image::class.java) {
+                        frame.a()
+                        val image = frame.c as Image
+                        frameProcessDelay = objectDetectionProcessor.processImage(image, rotation)
+                    }
+                    frameProcessDelay -= (System.currentTimeMillis() - processingTimeTotal)
+                    frameProcessDelay = max(frameProcessDelay, 0L)
+                }
+            }
+        } catch (e: Exception) {
+            // Errors are logged and tracked, not rethrown. The sleep below still runs.
+            com.google.android.gms.internal.mlkit_vision_barcode.a.s("frame_processor", e)
+            (activity.model.presenter as BasePresenter).tracker.trackGenericError("frame_processor", e.message)
+        }
+        // Blocks the thread that called process for the computed delay.
+        Thread.sleep(frameProcessDelay)
+    }
+
+    // Only acts while detection is enabled, and clears the flag first, so repeated calls do
+    // nothing. The interpreter is closed and nulled.
+    fun releaseModel() {
+        if (detectionEnabled) {
+            detectionEnabled = false
+            objectDetectionProcessor.objectDetectionInterpreter.apply {
+                interpreter?.run {
+                    close()
+                    this@apply.interpreter = null
+                }
+                this@apply.activity?.let {
+                    // The model file and temp files are deleted only for a model downloaded from a
+                    // URL, and only while an activity is attached. A failed delete is tracked, not
+                    // thrown.
+                    if (configuration.modelUrl != null) {
+                        try {
+                            ObjectDetectionInterpreter.modelFile?.delete()
+                            PictureUtils.cleanTempFile(it.applicationContext)
+                        } catch (error: Exception) {
+                            com.google.android.gms.internal.mlkit_vision_barcode.a.s("delete_ml_model", error)
+                            tracker.trackError("delete_ml_model", error.message)
+                        }
+                    }
+                }
+                // The shared model file reference is always cleared, even when nothing was
+                // deleted.
+                ObjectDetectionInterpreter.modelFile = null
+            }
+        }
+    }
+
+    fun closeCamera() {
+        cameraView.close()
+    }
+
+    // Missing picture data or size shows the default error. Otherwise the presenter flags are
+    // reset, views recentered, and the bytes and size are handed on after 500 ms.
+    override fun onPictureTaken(result: PictureResult) {
+        val byteArray = result.d
+        val size = result.c
+        if (byteArray == null || size == null) {
+            activity.showDefaultError(null)
+        } else {
+            val presenter = activity.model.presenter as CustomCameraPresenter
+            presenter.stopVoiceGuidance()
+            presenter.hasPendingUpload = false
+            presenter.isRecording = false
+            val cameraConfig = (presenter.model as CustomCameraModel).cameraConfig()
+            // The flash overlay animates only when the camera config requires a reset.
+            if (cameraConfig.requiresReset()) {
+                activity.animateFlashOverlay()
+            }
+            activity.carouselFragment?.centerCarousel()
+            o.l((activity.binding as MainLayoutBinding).ivBodyContainer, "center", 0L)
+            o.l((activity.binding as MainLayoutBinding).ivFooterContainer, "bottom", 0L)
+            Handler(Looper.getMainLooper()).postDelayed(v(activity, byteArray, size, 5), 500L)
+        }
+    }
+}

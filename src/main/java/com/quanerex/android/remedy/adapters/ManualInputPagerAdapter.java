@@ -1,0 +1,222 @@
+package com.quanerex.android.remedy.adapters;
+
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.quanerex.android.remedy.challenges.fragments.ItemManualInputFragment;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Adapter for manual input questions fragments by using {@link ItemManualInputFragment}.
+ */
+public final class ManualInputPagerAdapter extends PagerAdapter {
+
+    /**
+     * curTransaction collects page changes until b() runs them. e() and a() create it lazily.
+     */
+    public final FragmentManager fragmentManager;
+    public BackStackRecord curTransaction = null;
+    public Fragment currentPrimaryItem = null;
+    /**
+     * Stops b() from running the transaction again while a run is already in progress.
+     */
+    public boolean executing;
+    public final ArrayList<ItemManualInputFragment> fragments;
+
+    /**
+     * Constructor.
+     *
+     * @param fm FragmentManager instance.
+     * @param items fragments shown as pages.
+     */
+    public ManualInputPagerAdapter(FragmentManager fm, List<? extends Fragment> items) {
+        fragmentManager = fm;
+        fragments = new ArrayList<>();
+        Iterator<? extends Fragment> item = items.iterator();
+        while (item.hasNext()) {
+            // Every item must be an ItemManualInputFragment. Any other Fragment throws
+            // ClassCastException here.
+            fragments.add((ItemManualInputFragment) item.next());
+        }
+    }
+
+    /**
+     * Returns the fragment at the desired position.
+     */
+    public Fragment getFragmentAt(int position) {
+        return fragments.get(position);
+    }
+
+    /**
+     * Returns the number of pages.
+     *
+     * {@inheritDoc}
+     */
+    @Override
+    public int c() {
+        return fragments.size();
+    }
+
+    /**
+     * Returns -2 for every item.
+     *
+     * {@inheritDoc}
+     */
+    @Override
+    public int d() {
+        // -2 is PagerAdapter.POSITION_NONE, so no page keeps its position after a data change.
+        return -2;
+    }
+
+    /**
+     * Reuses the fragment tagged for the position, or adds the one from the list.
+     *
+     * {@inheritDoc}
+     */
+    @Override
+    public Object e(ViewGroup container, int position) {
+        if (curTransaction == null) {
+            curTransaction = new BackStackRecord(fragmentManager);
+        }
+
+        String tag = makeFragmentTag(container.getId(), position);
+        Fragment fragment = fragmentManager.J(tag);
+
+        // A fragment the manager already holds under this tag is reused rather than taken from the
+        // list again.
+        if (fragment != null) {
+            curTransaction.c(new FragmentTransaction.Op(7, fragment));
+        } else {
+            fragment = getFragmentAt(position);
+            curTransaction.h(container.getId(), fragment, makeFragmentTag(container.getId(), position), 1);
+        }
+
+        // Only the primary item shows its menu. Pages created off-screen start hidden until i()
+        // promotes them.
+        if (fragment != currentPrimaryItem) {
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
+        }
+
+        return fragment;
+    }
+
+    @Override
+    public void j(ViewGroup container) {
+        // -1 is View.NO_ID. Pages are added to the container by its id, so the container must have
+        // one.
+        if (container.getId() == -1) {
+            throw new IllegalStateException("ViewPager with adapter " + this
+                    + " requires a view id");
+        }
+    }
+
+    /**
+     * Destroys the item at the given position.
+     *
+     * {@inheritDoc}
+     */
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
+        if (curTransaction == null) {
+            curTransaction = new BackStackRecord(fragmentManager);
+        }
+
+        curTransaction.q(fragment);
+
+        // Drops the reference so a later i() call does not hide a fragment that has been
+        // destroyed.
+        if (fragment.equals(currentPrimaryItem)) {
+            currentPrimaryItem = null;
+        }
+    }
+
+    /**
+     * Returns true when the fragment matches the current view.
+     *
+     * {@inheritDoc}
+     */
+    @Override
+    public boolean f(View view, Object object) {
+        return ((Fragment) object).getView() == view;
+    }
+
+    /**
+     * Makes the given fragment the primary item.
+     *
+     * {@inheritDoc}
+     */
+    @Override
+    public void i(Object object) {
+        Fragment fragment = (Fragment) object;
+        // The old primary item is hidden before the new one is shown, so only one page is visible
+        // at a time.
+        if (fragment != currentPrimaryItem) {
+            if (currentPrimaryItem != null) {
+                currentPrimaryItem.setMenuVisibility(false);
+                currentPrimaryItem.setUserVisibleHint(false);
+            }
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
+            currentPrimaryItem = fragment;
+        }
+    }
+
+    /**
+     * Runs the pending transaction, if any.
+     *
+     * {@inheritDoc}
+     */
+    @Override
+    public void b() {
+        if (curTransaction != null) {
+            // If a run is already in progress, this call does not run the transaction but still
+            // discards it below.
+            if (!executing) {
+                try {
+                    executing = true;
+                    curTransaction.p();
+                } finally {
+                    executing = false;
+                }
+            }
+            // Cleared in both cases, so the next e() or a() starts a new transaction.
+            curTransaction = null;
+        }
+    }
+
+    @Override
+    public Parcelable h() {
+        // No page state is saved, so g() has nothing to restore.
+        return null;
+    }
+
+    @Override
+    public void g(Parcelable parcelable, ClassLoader loader) {
+
+    }
+
+    /**
+     * Returns the fragment tag name.
+     *
+     * @param viewId view identifier.
+     * @param index item index.
+     * @return Fragment tag as String.
+     */
+    public static String makeFragmentTag(int viewId, long index) {
+        // For example, viewId 7 and index 2 give "android:switcher:7:2". e() looks up existing
+        // fragments by this tag.
+        return "android:switcher:" + viewId + ":" + index;
+    }
+}

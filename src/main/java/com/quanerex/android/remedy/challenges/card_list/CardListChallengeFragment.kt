@@ -1,0 +1,40 @@
+package com.quanerex.android.remedy.challenges.card_list
+
+import com.tortadex.driver.R
+import com.quanerex.android.remedy.challenges.base.ChallengeViewModel
+import com.quanerex.android.remedy.challenges.base.KYCBaseFragment
+import com.quanerex.android.remedy.dtos.Challenge
+import retrofit2.adapter.rxjava2.f
+
+class CardListChallengeFragment : KYCBaseFragment<CardListViewModel>() {
+
+    // region attributes
+    override val layoutId = R.layout.remedy_fragment_cardlist_challenge
+    // endregion
+
+    // region abstract KYCBaseFragment methods
+    override fun createChallengeViewModel(challenge: Challenge): ChallengeViewModel {
+        // Kind 0 makes the shared factory build a CardListViewModel; the class asked for here must
+        // fit that kind or the factory throws.
+        return f(viewModelStore, CardListViewModelFactory(challenge, 0), null).p(CardListViewModel::class.java)
+    }
+
+    override fun observeErrors() {
+        super.observeErrors()
+
+        @Suppress("UNCHECKED_CAST")
+        with(getChallengeViewModel()) {
+            // Mode 0 casts values to a card list and mode 1 to an action list, so each mode must
+            // stay paired with its own state.
+            cardsState.f(viewLifecycleOwner, CardListObserver(this@CardListChallengeFragment, 0))
+            actionsState.f(viewLifecycleOwner, CardListObserver(this@CardListChallengeFragment, 1))
+        }
+    }
+    // endregion
+
+    // region companion object
+    companion object
+    // endregion
+
+    override fun usesDarkStatusBar() = true
+}

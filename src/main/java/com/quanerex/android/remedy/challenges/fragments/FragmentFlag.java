@@ -1,0 +1,7 @@
+package com.quanerex.android.remedy.challenges.fragments;
+
+/**
+ * Marker interface with no members.
+ */
+public interface FragmentFlag {
+}

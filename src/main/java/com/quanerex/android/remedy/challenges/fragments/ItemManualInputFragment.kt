@@ -1,0 +1,287 @@
+package com.quanerex.android.remedy.challenges.fragments
+
+import android.os.Bundle
+import android.os.Handler
+import android.text.Selection
+import android.view.KeyEvent
+import android.view.View
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelStoreOwner
+import com.tortadex.driver.R
+import com.quanerex.android.andesui.textfield.AndesTextfield
+import com.quanerex.android.remedy.dtos.Input
+import com.quanerex.android.remedy.dtos.bodies.ChallengeBody
+import com.quanerex.android.remedy.dtos.responses.ChallengeResponse
+import com.quanerex.android.remedy.interfaces.ChallengeBodyProvider
+import com.quanerex.android.remedy.mvvm.viewmodels.MainViewModel
+import com.quanerex.android.remedy.mvvm.viewmodels.ValidationViewModel
+import com.quanerex.android.remedy.utils.KycPreferences
+import com.quanerex.android.remedy.validators.remedy.ValidationListener
+import com.quanerex.android.remedy.validators.remedy.validators.CountryValidator
+import com.quanerex.android.remedy.validators.remedy.validators.CpfValidator
+import com.quanerex.android.remedy.validators.remedy.validators.FieldValidator
+import com.quanerex.android.remedy.widgets.AccessoryListener
+import com.quanerex.android.remedy.widgets.KycTextField
+
+open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener, ValidationListener,
+    AccessoryListener, ChallengeBodyProvider {
+
+    //region Properties
+
+    var validator: com.google.android.material.floatingactionbutton.a? = null
+
+    var editText: AndesTextfield? = null
+
+    var inProgress = false
+
+    val handler: Handler = Handler()
+
+    var bodyId: String? = null
+
+    var viewModel: ValidationViewModel? = null
+
+    //endregion
+
+    //region Public methods
+
+    fun onRetry() = presenter.retry()
+
+    override fun onDismiss() = Unit
+
+    /**
+     * Uses the id passed to newInstance, not bodyId read from MainViewModel.
+     */
+    override fun getChallengeBody() =
+        ChallengeBody(arguments!!.getString("extra_body_id"), textField.text, null)
+
+    override fun hasNavbar() = false
+
+    override fun getLayoutId() = R.layout.remedy_fragment_item_manual_input
+
+    //endregion
+
+    //region Overrides
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        val factory = com.datadog.android.log.internal.logger.b.L
+        viewModel = retrofit2.adapter.rxjava2.f(viewModelStore, factory, null)
+            .p(ValidationViewModel::class.java) as ValidationViewModel
+        viewModel!!.getValidationResult().observe(viewLifecycleOwner, Observer {
+            submitIfValid()
+        })
+        val model = viewModel!!
+        // Created only if absent, so a view model that outlives the view keeps its current value.
+        if (model.valueLiveData == null) {
+            model.valueLiveData = MutableLiveData()
+        }
+        model.valueLiveData!!.observe(viewLifecycleOwner, Observer {
+            notifyPresenter(it)
+        })
+    }
+
+    override fun onKey(v: View, i: Int, keyEvent: KeyEvent): Boolean {
+        when (i) {
+            KeyEvent.KEYCODE_DEL -> {
+                // The watcher is detached while delete is handled so this step doesn't trigger it;
+                // it is reattached on both exits.
+                textField.editText.setTextWatcher(null)
+                val currentValidator = validator
+                textField.text
+                Selection.getSelectionStart(editText!!.text)
+                // Returning true consumes the delete key, so the field's own deletion is skipped;
+                // returning false lets it delete normally.
+                if (currentValidator!!.n()) {
+                    textField.editText.setTextWatcher(textWatcher)
+                    return true
+                }
+                textField.editText.setTextWatcher(textWatcher)
+            }
+            else -> return false
+        }
+        return false
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        // Drops every pending delayed validation or submit, so none runs after the fragment stops.
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Keeps this instance, with its handler and validator, across configuration changes.
+        retainInstance = true
+        // newInstance always puts "item_manual_input"; without it the field cannot be configured,
+        // so this fails at once.
+        if (arguments == null || !arguments!!.containsKey("item_manual_input")) {
+            throw IllegalStateException("Missing EXTRA_MULTIPLE_MANUAL_INPUT.")
+        }
+
+        textField = view.findViewById(R.id.remedy_fragment_item_manual_input_textfield)
+        textField.setAccesoryListener(this)
+        editText = textField.editText
+
+        // The activity's MainViewModel must already hold a challenge here, or the cast fails.
+        bodyId = (retrofit2.adapter.rxjava2.f(activity as ViewModelStoreOwner)
+            .p(MainViewModel::class.java) as MainViewModel).challengeLiveData.value.let { it as ChallengeResponse }
+            .challenge.id
+
+        val inputData = arguments!!.getParcelable("item_manual_input") as Input
+
+        textField.setUpPrefix(inputData.prefix)
+        textField.setPlaceHolder(inputData.placeholder)
+        textField.setHelperText(inputData.hint)
+        textField.setLabel(inputData.title)
+        inputData.mask?.let {
+            textField.setMask(it)
+        }
+        // Decimal numbers, or text without suggestions and with capitalized sentences
+        val inputType =
+            if ("numeric".equals(inputData.inputType, ignoreCase = true)) 8194
+            else 16529
+        textField.setInputType(inputType)
+
+        val context = context
+        val countryCode = KycPreferences.getInstance(context).getSiteConfig().getCountryCode()
+
+        // An "external" validationType takes precedence over type. Unknown types and unknown
+        // identity documents both fall back to FieldValidator with 4.
+        validator =
+        // Validacion externa
+        if ("external".equals(inputData.validationType, ignoreCase = true)) {
+            FieldValidator(context, inputData, this, 5)
+        } else when (inputData.type) {
+            "identity" -> {
+                // With no prefix the document type is "", which takes the FieldValidator fallback.
+                val documentType = if (inputData.prefix == null) "" else inputData.prefix.itemSelected.type
+                when (documentType) {
+                    "CPF" -> CpfValidator(context, inputData, this)
+                    "CUIL",
+                    "CUIT" -> CountryValidator(context, inputData, this, countryCode)
+                    else -> FieldValidator(context, inputData, this, 4)
+                }
+            }
+            "address_zip" -> FieldValidator(context, inputData, this, 6)
+            "phone" -> CountryValidator(context, inputData, this)
+            "birthdate" -> FieldValidator(context, inputData, this, 3)
+            "address_name" -> FieldValidator(context, inputData, this, 1)
+            "address_number" -> FieldValidator(context, inputData, this, 2)
+            "address_additional_info" -> FieldValidator(context, inputData, this, 0)
+            else -> FieldValidator(context, inputData, this, 4)
+        }
+
+        if (inputData.accessory == null) {
+            textField.setUpAccessory("none", "", false)
+        } else {
+            textField.setUpAccessory(inputData.accessory.viewType, inputData.accessory.title, inputData.accessory.isChecked)
+        }
+        textField.setMaxCharacters(validator?.e() ?: 0)
+        textField.setText(validator!!.f_2?.toString().orEmpty())
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+
+        // Attached after super restores the view state, so restored text does not pass through the
+        // watcher.
+        textField.editText.setTextWatcher(textWatcher)
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+
+        if (isVisibleToUser) {
+            // Becoming visible re-runs validation; becoming hidden reports the current result to
+            // the presenter. Both are delayed 100 ms and dropped in onStop if still pending.
+            handler.postDelayed({ applyValidation() }, 100L)
+        } else {
+            handler.postDelayed({ submitIfValid() }, 100L)
+        }
+    }
+
+    //endregion
+
+    //region Helpers
+
+    val textWatcher = com.google.android.material.textfield.a(this, 5)
+
+    fun submitIfValid() {
+        val textField = textField.editText.text
+        // Input counts as valid only while no validation is in progress.
+        if (validator!!.f(textField, textField.length) && !inProgress) {
+            presenter.onInputValid()
+        } else {
+            presenter.onInputInvalid()
+        }
+    }
+
+    fun submitInput(cardId: String?, cardType: String?) {
+        // The progress accessory stays until the validation result arrives.
+        textField.setUpAccessory("progress", "", false)
+        viewModel!!.validate(ChallengeBody(bodyId, cardId, cardType))
+    }
+
+    fun showError(error: CharSequence) {
+        var spanError = error.toString()
+        // "%@" in an error is replaced by the field type, e.g. "Enter your %@" becomes "Enter your
+        // " followed by textField.type.
+        if (spanError.contains("%@")) {
+            spanError = error.toString().replace("%@", textField.type)
+        }
+        textField.setError(spanError)
+    }
+
+    fun notifyPresenter(id: String) = presenter.updateValue(id)
+
+    fun applyValidation() {
+        validator!!.d = textField.type
+        validator!!.m(textField.text)
+    }
+
+    //endregion
+
+    //region Factory
+
+    companion object {
+
+        @JvmStatic
+        fun newInstance(childInput: Input, bodyId: String?) =
+            ItemManualInputFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable("item_manual_input", childInput)
+                    putString("extra_body_id", bodyId)
+                }
+            }
+    }
+
+    //endregion
+
+    //region Properties
+
+    lateinit var textField: KycTextField
+
+    lateinit var presenter: ManualInputPresenter
+
+    //endregion
+
+    fun setEditText(editable: CharSequence) = editText!!.setText(editable.toString())
+
+    override fun onProgressChanged(inProgress: Boolean) {
+        this.inProgress = inProgress
+        // While in progress the value is cleared and input marked invalid. When done, it is marked
+        // valid first, then validation re-runs 100 ms later and may revise that.
+        if (inProgress) {
+            notifyPresenter("")
+            presenter.onInputInvalid()
+        } else {
+            presenter.onInputValid()
+
+            handler.postDelayed({ applyValidation() }, 100L)
+        }
+    }
+}

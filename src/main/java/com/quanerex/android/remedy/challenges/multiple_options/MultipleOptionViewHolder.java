@@ -1,0 +1,14 @@
+package com.quanerex.android.remedy.challenges.multiple_options;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.d2;
+
+/**
+ * Holder with no state of its own. It only wraps the option row view.
+ */
+public final class MultipleOptionViewHolder extends d2 {
+    public MultipleOptionViewHolder(View view) {
+        super(view);
+    }
+}

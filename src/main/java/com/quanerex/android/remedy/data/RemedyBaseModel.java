@@ -1,0 +1,7 @@
+package com.quanerex.android.remedy.data;
+
+/**
+ * Empty base type with no members that subclasses must provide.
+ */
+public abstract class RemedyBaseModel {
+}

@@ -1,0 +1,25 @@
+package com.quanerex.android.remedy.data.source
+
+import android.content.Context
+import com.quanerex.android.commons.core.preferences.BasePreferences
+
+class LocalDataSource(context: Context) : BasePreferences(context, "kyc_local_datasource", 0) {
+
+    companion object {
+        /**
+         * Every call creates a new instance over the same "kyc_local_datasource" preferences, mode
+         * 0.
+         */
+        @JvmStatic
+        fun getInstance(context: Context): LocalDataSource {
+            return LocalDataSource(context)
+        }
+    }
+
+    val isSkipSuccessMode: Boolean
+        get() = getBoolean("skip_success_mode")
+
+    fun setLandingStatus(status: String?) {
+        putString2("landing_status", status)
+    }
+}

@@ -1,0 +1,7 @@
+package com.quanerex.android.remedy.holders;
+
+/**
+ * Declares no methods; ActionHolder casts any implementation to InputFormFragment.
+ */
+public interface FormActionHandler {
+}

@@ -1,0 +1,48 @@
+package com.quanerex.android.remedy.unified_onboarding.challenges.options;
+
+import com.tortadex.android.fluxclient.mvvm.flow.ObserverDispatcher;
+import com.tortadex.driver.R;
+import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
+import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.SearchableViewModelFactory;
+import com.quanerex.android.remedy.unified_onboarding.challenges.options.model.OUOptionsChallenge;
+import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseViewModel;
+import com.quanerex.android.remedy.unified_onboarding.core.base.middle_base.OUMiddleBaseFragment;
+
+import retrofit2.adapter.rxjava2.f;
+
+public class OUOptionsFragment extends OUMiddleBaseFragment<OUOptionsViewModel> {
+
+    public static final int INITIAL_INDEX = 0;
+
+    @Override
+    public final OuBaseViewModel createViewModel(ChallengeResponse challengeResponse) {
+        // The cast on the next line relies on this factory argument producing an
+        // OUOptionsViewModel; the review fragment passes 3 for its own view model, so change the
+        // number and the class together.
+        SearchableViewModelFactory factory = new SearchableViewModelFactory(challengeResponse, 2);
+        return (OUOptionsViewModel) new f(getViewModelStore(), factory, null).p(OUOptionsViewModel.class);
+    }
+
+    @Override
+    public final void observeViewModel() {
+        viewModel.optionsLiveData.f(getViewLifecycleOwner(), new ObserverDispatcher(this, 18));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // Validation runs only while the view model reports it has not validated, so resuming the
+        // screen again does not repeat it.
+        if (!viewModel.isValidated()) {
+            // currentChallenge is always an OUOptionsChallenge here because mapChallenge builds
+            // nothing else.
+            viewModel.validate(((OUOptionsChallenge) viewModel.currentChallenge).validations);
+        }
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.remedy_fragment_ou_options;
+    }
+}

@@ -1,0 +1,73 @@
+package com.quanerex.android.remedy.unified_onboarding.challenges.review;
+
+import androidx.lifecycle.a0;
+
+import com.quanerex.android.login.LoginUtils;
+import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
+import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseChallenge;
+import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseViewModel;
+import com.quanerex.android.remedy.unified_onboarding.dtos.ReviewList;
+import com.quanerex.android.remedy.unified_onboarding.dtos.challenge.OUChallenge;
+import com.quanerex.android.remedy.unified_onboarding.dtos.challenge.OUReview;
+import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingHandler;
+import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingFilter;
+import com.quanerex.android.remedy.unified_onboarding.validations.handlers.ValidationEngine;
+import com.quanerex.android.remedy.unified_onboarding.validations.validables.inputs.ValidableField;
+
+import java.util.Map;
+
+/**
+ * Publishes a review challenge as three separate streams and reports only the review section's
+ * field as output.
+ */
+public final class OUReviewViewModel extends OuBaseViewModel {
+
+    public final a0 explanationLiveData = new a0();
+    public final a0 reviewSectionLiveData = new a0();
+    public final a0 actionLiveData = new a0();
+    public final com.google.mlkit.common.sdkinternal.b modelHelper;
+
+    public OUReviewViewModel(final ChallengeResponse challengeResponse,
+            final ValidationEngine validations,
+            final com.google.mlkit.common.sdkinternal.b holder,
+            final TrackingHandler trackingHandler,
+            final TrackingFilter trackingFilter,
+            final Map metadata) {
+        super(challengeResponse, validations, trackingHandler, trackingFilter, metadata);
+        modelHelper = holder;
+    }
+
+    @Override public final void publishChallengeData() {
+        // Posted in the order explanation, review section, action, one stream per ReviewObserver
+        // tag.
+        explanationLiveData.l(((OUReviewChallenge) currentChallenge).explanation);
+        reviewSectionLiveData.l(((OUReviewChallenge) currentChallenge).reviewSection);
+        actionLiveData.l(((OUReviewChallenge) currentChallenge).action);
+    }
+
+    @Override public final Class getChallengeClass() {
+        return OUReview.class;
+    }
+
+    @Override
+    public final OuBaseChallenge mapChallenge(final OUChallenge baseChallenge) {
+        OUReview review = (OUReview) baseChallenge;
+        // reviewList.id is read below, so a review without a list throws NullPointerException
+        // while mapping.
+        ReviewList reviewList = review.getReviewList();
+        return new OUReviewChallenge(review.token,
+                review.trackId,
+                review.trackInitiative,
+                review.isLastChallenge,
+                LoginUtils.mapValidations(review.validations),
+                mapErrors(review.errors),
+                review.getExplanation(),
+                new ReviewSectionData(reviewList, new ValidableField(reviewList.id)),
+                review.getMainAction());
+    }
+
+    @Override public final void collectOutputs() {
+        // Only the review field becomes an output; the explanation and action are display data.
+        addOutput(((OUReviewChallenge) currentChallenge).reviewSection.validableInput);
+    }
+}

@@ -1,0 +1,42 @@
+package com.quanerex.android.remedy.unified_onboarding.challenges.scheduler
+
+import android.view.View
+import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model.ScheduleCardModel
+
+/**
+ * clickType 0 adds a holiday card; any other value adds a regular one. Each new card starts with
+ * one default time range.
+ */
+class AddCardClickListener(private val fragment: OUSchedulerFragment, private val clickType: Int) :
+    View.OnClickListener {
+    override fun onClick(view: View) {
+        when (clickType) {
+            // 0 adds a holiday card, anything else a regular one
+            0 -> {
+                // Throws ClassCastException if the fragment's viewModel is not a
+                // SchedulerViewModel.
+                val vm = fragment.viewModel as SchedulerViewModel
+                // A null canAddHoliday counts as false.
+                if (vm.canAddHoliday.value == true) {
+                    vm.addOrUpdateCard(
+                        ScheduleCardModel(
+                            holiday = true,
+                            ranges = listOf(vm.defaultTimeRange())
+                        )
+                    )
+                }
+            }
+            else -> {
+                val vm = fragment.viewModel as SchedulerViewModel
+                // Gated on holidayCards being true, not on canAddHoliday; null counts as false.
+                if (vm.holidayCards.value == true) {
+                    vm.addOrUpdateCard(
+                        ScheduleCardModel(
+                            ranges = listOf(vm.defaultTimeRange())
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

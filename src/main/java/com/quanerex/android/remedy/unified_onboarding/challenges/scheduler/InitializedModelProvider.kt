@@ -1,0 +1,14 @@
+package com.quanerex.android.remedy.unified_onboarding.challenges.scheduler
+
+import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model.OUSchedulerModel
+
+internal class InitializedModelProvider(
+    private val viewModel: SchedulerViewModel,
+) : Function0<OUSchedulerModel> {
+    /**
+     * Throws NullPointerException, rather than returning null, if called before initializedModel
+     * is set.
+     */
+    override fun invoke(): OUSchedulerModel = viewModel.initializedModel
+        ?: throw NullPointerException("OUBusinessScheduleViewModel tried to call initializedModel before initializing")
+}

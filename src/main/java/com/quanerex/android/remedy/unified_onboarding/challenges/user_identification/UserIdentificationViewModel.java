@@ -1,0 +1,141 @@
+package com.quanerex.android.remedy.unified_onboarding.challenges.user_identification;
+
+import androidx.constraintlayout.widget.s;
+import androidx.lifecycle.a0;
+
+import com.google.mlkit.common.sdkinternal.b;
+import com.quanerex.android.login.LoginUtils;
+import com.quanerex.android.remedy.dtos.UserIdentificationTypeItem;
+import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
+import com.quanerex.android.remedy.unified_onboarding.challenges.single_input.SingleInputUserModel;
+import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseChallenge;
+import com.quanerex.android.remedy.unified_onboarding.core.base.middle_base.MiddleBaseViewModel;
+import com.quanerex.android.remedy.unified_onboarding.dtos.UserIdentificationInput;
+import com.quanerex.android.remedy.unified_onboarding.dtos.challenge.OUChallenge;
+import com.quanerex.android.remedy.unified_onboarding.dtos.challenge.OUUserIdentification;
+import com.quanerex.android.remedy.unified_onboarding.tracking.MelidataEvent2;
+import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingFilter;
+import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingPayload;
+import com.quanerex.android.remedy.unified_onboarding.validations.handlers.ValidationEngine;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Maps an OUUserIdentification response into an input model plus a single input derived from that
+ * model.
+ */
+public class UserIdentificationViewModel extends MiddleBaseViewModel {
+
+    public final a0 inputLiveData = new a0();
+
+    public final b typedHolder;
+    @SuppressWarnings("java:S107")
+    public UserIdentificationViewModel(
+        final ChallengeResponse challengeResponse,
+        final ValidationEngine engineParam,
+        final b typedHolderParam,
+        final MelidataEvent2 melidataEvent,
+        final TrackingFilter trackingFilterParam,
+        final Map errorHandlersParam)
+    {
+        super(challengeResponse, engineParam, melidataEvent, trackingFilterParam, errorHandlersParam);
+
+        typedHolder = typedHolderParam;
+    }
+
+    @Override
+    public OuBaseChallenge buildChallenge(final OUChallenge challenge) {
+        final OUUserIdentification input = (OUUserIdentification) challenge;
+        final UserIdentificationInputModel inputModel;
+
+        UserIdentificationInput inputIdentification = input.getUserIdentificationInput();
+        // The response's type goes to inputType, and its inputType goes to fieldType. Keep this
+        // order when touching the arguments.
+        inputModel = new UserIdentificationInputModel(inputIdentification.id,
+            inputIdentification.type,
+            inputIdentification.trackId,
+            LoginUtils.mapValidations(inputIdentification),
+            inputIdentification.title,
+            inputIdentification.inputType,
+            inputIdentification.errorIcon,
+            inputIdentification.value,
+            inputIdentification.hint,
+            inputIdentification.helper,
+            mapComboItems(inputIdentification.items));
+
+        return new UserIdentificationChallengeModel(
+            input.token,
+            input.trackId,
+            input.trackInitiative,
+            input.isLastChallenge,
+            LoginUtils.mapValidationsWithEngines(input.validations),
+            mapErrors(input.errors),
+            s.Y(input.getProgress()),
+            input.getExplanation(),
+            input.getMainAction(),
+            inputModel,
+            createSingleInput(inputModel));
+    }
+
+    private List<UserIdentificationTypeModel> mapComboItems(final List items) {
+        final List<UserIdentificationTypeModel> comboItems = new ArrayList<>();
+        // Every raw item must be a UserIdentificationTypeItem. A null list throws, and an empty
+        // list yields no types, leaving selectedItem null.
+        for(final Object e : items) {
+            final UserIdentificationTypeItem item = (UserIdentificationTypeItem) e;
+            comboItems.add(new UserIdentificationTypeModel(item.hint, item.label,
+                item.value, LoginUtils.mapValidationsWithEngines(item.getValidations())));
+        }
+
+        return comboItems;
+    }
+
+    @Override
+    public void resetState() {
+        // The whole challenge model is published, not only the input.
+        inputLiveData.l(((UserIdentificationChallengeModel) currentChallenge));
+    }
+
+    @Override
+    public void submitOutput() {
+        addOutput(((UserIdentificationChallengeModel) currentChallenge).inputModel);
+    }
+
+    @Override
+    public void onTrackStart(final TrackingPayload payload) {
+        super.onTrackStart(payload);
+        // The number and type are sent only when the challenge-level validations pass. With no
+        // type items, selectedItem is null and reading its value throws.
+        if(validate(((UserIdentificationChallengeModel) currentChallenge).validations)) {
+            typedHolder.g("user_identification_number",
+                ((UserIdentificationChallengeModel) currentChallenge).inputModel.value);
+            typedHolder.g("user_identification_type",
+                ((UserIdentificationChallengeModel) currentChallenge).inputModel.selectedItem.value);
+
+            messageLiveData.l(typedHolder.m());
+        }
+    }
+
+    /**
+     * Snapshot of the input model: the validations and hint follow the type selected at call time.
+     */
+    public SingleInputUserModel createSingleInput(final UserIdentificationInputModel inputModel) {
+        return new SingleInputUserModel(inputModel.inputId,
+            inputModel.inputType,
+            inputModel.trackId,
+            inputModel.getValidations(),
+            "",
+            inputModel.fieldType,
+            inputModel.value,
+            inputModel.selectedItem == null ? inputModel.hint : inputModel.selectedItem.hint,
+            inputModel.helper,
+            false);
+    }
+
+    @Override
+    public Class getChallengeClass() {
+        return OUUserIdentification.class;
+    }
+}

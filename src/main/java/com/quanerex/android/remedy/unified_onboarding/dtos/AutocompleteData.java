@@ -1,0 +1,45 @@
+package com.quanerex.android.remedy.unified_onboarding.dtos;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.quanerex.android.commons.serialization.annotations.Model;
+
+/**
+ * Holds the typed input and a session token. Neither is checked for null.
+ */
+@Model
+public class AutocompleteData implements Parcelable {
+
+    public static final Parcelable.Creator<AutocompleteData> CREATOR = new ModelCreator(2);
+    public final String input;
+    public final String sessionToken;
+
+    public AutocompleteData(String input, String sessionToken) {
+        this.input = input;
+        this.sessionToken = sessionToken;
+    }
+
+    public final int describeContents() {
+        return 0;
+    }
+
+    public String toString() {
+        StringBuilder builder = android.support.v4.media.c.u("AutocompleteData{input='");
+        android.support.v4.media.c.B(builder, this.input, '\'', ", session_token='");
+        return android.support.v4.media.c.q(builder, this.sessionToken, '\'', '}');
+    }
+
+    /**
+     * Write order input, then sessionToken, must match the parcel constructor's read order.
+     */
+    public final void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(this.input);
+        parcel.writeString(this.sessionToken);
+    }
+
+    public AutocompleteData(Parcel parcel) {
+        this.input = parcel.readString();
+        this.sessionToken = parcel.readString();
+    }
+}

@@ -1,0 +1,85 @@
+package com.quanerex.android.remedy.unified_onboarding.dtos;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.g;
+import com.google.gson.i;
+import com.quanerex.android.commons.serialization.annotations.Model;
+
+/**
+ * Selectable option. additionalInfo is the only non-final field, so it can be replaced after
+ * construction.
+ */
+@Model
+public class Option implements Parcelable {
+
+    public static final Parcelable.Creator<Option> CREATOR = new ModelCreator(12);
+    public i additionalInfo;
+    public final String buttonTitle;
+    public final String description;
+    public final String id;
+    public final int ordinal;
+    public final String title;
+
+    public Option(String id, String title, String description, int ordinal, String buttonTitle, i additionalInfo) {
+        this.id = id;
+        this.title = title;
+        this.description = description;
+        this.ordinal = ordinal;
+        this.buttonTitle = buttonTitle;
+        this.additionalInfo = additionalInfo;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = android.support.v4.media.c.u("Option{id='");
+        android.support.v4.media.c.B(builder, this.id, '\'', ", title='");
+        android.support.v4.media.c.B(builder, this.title, '\'', ", description='");
+        android.support.v4.media.c.B(builder, this.description, '\'', ", ordinal='");
+        builder.append(this.ordinal);
+        builder.append('\'');
+        builder.append(", buttonTitle='");
+        android.support.v4.media.c.B(builder, this.buttonTitle, '\'', ", additionalInfo='");
+        builder.append(this.additionalInfo);
+        builder.append('\'');
+        builder.append('}');
+        return builder.toString();
+    }
+
+    public final int describeContents() {
+        return 0;
+    }
+
+    /**
+     * additionalInfo is written last as a string. A null value becomes an empty string, so this
+     * write never stores null for it.
+     */
+    public final void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(this.id);
+        parcel.writeString(this.title);
+        parcel.writeString(this.description);
+        parcel.writeInt(this.ordinal);
+        parcel.writeString(this.buttonTitle);
+        String str;
+        g info = this.additionalInfo;
+        if (info == null) {
+            str = "";
+        } else {
+            str = info.toString();
+        }
+        parcel.writeString(str);
+    }
+
+    public Option(Parcel parcel) {
+        this.id = parcel.readString();
+        this.title = parcel.readString();
+        this.description = parcel.readString();
+        this.ordinal = parcel.readInt();
+        this.buttonTitle = parcel.readString();
+        // readString can still return null. It is replaced with an empty string before being
+        // passed to b.I, so a missing value and a null one are handled the same.
+        String readString = parcel.readString();
+        this.additionalInfo = com.datadog.android.core.internal.net.info.b.I(readString == null ? "" : readString).h();
+    }
+}

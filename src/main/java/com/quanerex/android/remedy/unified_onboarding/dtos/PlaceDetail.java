@@ -1,0 +1,52 @@
+package com.quanerex.android.remedy.unified_onboarding.dtos;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.quanerex.android.commons.serialization.annotations.Model;
+
+/**
+ * Place id with session and onboarding tokens. onboardingToken is non-final and may be reassigned
+ * after construction.
+ */
+@Model
+public class PlaceDetail implements Parcelable {
+
+    public static final Parcelable.Creator<PlaceDetail> CREATOR = new ModelCreator(15);
+    public String onboardingToken;
+    public final String placeId;
+    public final String sessionToken;
+
+    public PlaceDetail(String placeId, String sessionToken, String onboardingToken) {
+        this.placeId = placeId;
+        this.sessionToken = sessionToken;
+        this.onboardingToken = onboardingToken;
+    }
+
+    public String toString() {
+        StringBuilder builder = android.support.v4.media.c.u("PlaceDetail{place_id='");
+        android.support.v4.media.c.B(builder, this.placeId, '\'', ", session_token='");
+        android.support.v4.media.c.B(builder, this.sessionToken, '\'', ", onboarding_token='");
+        return android.support.v4.media.c.q(builder, this.onboardingToken, '\'', '}');
+    }
+
+    public final int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Write order placeId, sessionToken, onboardingToken must match the parcel constructor. A
+     * token reassigned before this call is the one written.
+     */
+    public final void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(this.placeId);
+        parcel.writeString(this.sessionToken);
+        parcel.writeString(this.onboardingToken);
+    }
+
+    public PlaceDetail(Parcel parcel) {
+        this.placeId = parcel.readString();
+        this.sessionToken = parcel.readString();
+        this.onboardingToken = parcel.readString();
+    }
+}

@@ -1,0 +1,46 @@
+package com.quanerex.android.remedy.unified_onboarding.dtos;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.quanerex.android.commons.serialization.annotations.Model;
+
+/**
+ * Single prediction entry with a place id, a title and a subtitle, all nullable strings.
+ */
+@Model
+public class Prediction implements Parcelable {
+
+    public static final Parcelable.Creator<Prediction> CREATOR = new ModelCreator(16);
+    public final String placeId;
+    public final String subtitle;
+    public final String title;
+
+    public Prediction(Parcel parcel) {
+        this.placeId = parcel.readString();
+        this.title = parcel.readString();
+        this.subtitle = parcel.readString();
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = android.support.v4.media.c.u("Prediction{place_id='");
+        android.support.v4.media.c.B(builder, this.placeId, '\'', ", title='");
+        android.support.v4.media.c.B(builder, this.title, '\'', ", subtitle='");
+        return android.support.v4.media.c.q(builder, this.subtitle, '\'', '}');
+    }
+
+    public final int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Order placeId, title, subtitle must match the parcel constructor's reads. Changing one side
+     * shifts the other fields.
+     */
+    public final void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(this.placeId);
+        parcel.writeString(this.title);
+        parcel.writeString(this.subtitle);
+    }
+}

@@ -1,0 +1,8 @@
+package com.quanerex.android.remedy.unified_onboarding.dtos.challenge;
+
+/**
+ * Declares no members and, being final, cannot be subclassed.
+ */
+public final class ChallengeHolder {
+
+}

@@ -1,0 +1,36 @@
+package com.quanerex.android.remedy.unified_onboarding.dtos.challenge
+
+import android.os.Parcel
+
+import com.quanerex.android.commons.serialization.annotations.Model
+import com.quanerex.android.remedy.unified_onboarding.dtos.AddressesForm
+import com.quanerex.android.remedy.unified_onboarding.dtos.Progress
+
+@Model
+class OUAddresses(private val parcel: Parcel) : OUChallenge(parcel) {
+    /**
+     * Property initializers run in declaration order, so progress is read before addresses,
+     * matching writeToParcel. Both throw if a null was parcelled.
+     */
+    val progress: Progress = parcel.readParcelable(Progress::class.java.classLoader)!!
+    val addresses: AddressesForm = parcel.readParcelable(AddressesForm::class.java.classLoader)!!
+
+    override fun toString(): String {
+        return "OUAddress{" +
+            "token='$token', track_id='$trackId', track_initiative='$trackInitiative', " +
+            "progress='$progress', addresses='$addresses', validations='$validations'}"
+    }
+
+    /**
+     * The order must match the property initializers: super fields, then progress, then addresses.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        super.writeToParcel(parcel, flags)
+        parcel.writeParcelable(progress, flags)
+        parcel.writeParcelable(addresses, flags)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+}

@@ -1,0 +1,45 @@
+package com.quanerex.android.remedy.unified_onboarding.widgets;
+
+/**
+ * Contract shared by onboarding widgets. Validity, visibility and error display are driven from
+ * outside through these calls.
+ */
+public interface RemedyWidget extends OutputProvider {
+
+    /**
+     * Returns whether the widget holds a valid value.
+     *
+     * @return true if is valid, returns false otherwise
+     */
+    boolean isValid();
+
+    /**
+     * Show the widget in the interface, to be implemented by the actual view
+     */
+    void show();
+
+    /**
+     * Hides the view.
+     */
+    void hide();
+
+    /**
+     * Show the error message in the error section of the widget
+     *
+     * @param errorMessage message to show
+     */
+    void showError(String errorMessage);
+
+    /**
+     * Clear the existing error from the view
+     */
+    void clearError();
+
+
+    /**
+     * Marks the error with some visual mechanism.
+     */
+    void markError();
+
+
+}

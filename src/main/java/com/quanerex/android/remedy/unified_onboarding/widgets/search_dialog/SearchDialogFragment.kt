@@ -1,0 +1,134 @@
+package com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.tortadex.driver.R
+import com.quanerex.android.andesui.textfield.AndesTextfield
+import com.quanerex.android.hub.ui.viewmodel.ViewModelFactory
+import com.quanerex.android.registration.core.view.default_step.setup.component.ComponentConverter
+import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.SearchableModel
+import com.quanerex.android.ui.widgets.MeliSpinner
+
+open class SearchDialogFragment : DialogFragment() {
+
+    lateinit var resultsList: RecyclerView
+    lateinit var rootView: View
+    lateinit var searchComponent: ComponentConverter
+    lateinit var searchField: AndesTextfield
+    lateinit var emptyView: TextView
+    lateinit var viewModel: SearchViewModel
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+
+    /**
+     * The style must be set here, before the dialog is created.
+     */
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.MeliDialog)
+    }
+
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        // Requires arguments holding a SearchableModel under "data_key". Missing arguments throw
+        // here.
+        val model = arguments!!.getParcelable<SearchableModel>("data_key")
+        viewModel = retrofit2.adapter.rxjava2.f(
+            viewModelStore,
+            ViewModelFactory(model),
+            null
+        ).p(SearchViewModel::class.java) as SearchViewModel
+
+        // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed, not
+        // when the fragment is.
+        viewModel.title.observe(viewLifecycleOwner, SearchDialogObserver(this, 0))
+        viewModel.description.observe(viewLifecycleOwner, SearchDialogObserver(this, 2))
+        viewModel.searchText.observe(viewLifecycleOwner, SearchDialogObserver(this, 3))
+        viewModel.emptyMessage.observe(viewLifecycleOwner, SearchDialogObserver(this, 4))
+        viewModel.noResults.observe(viewLifecycleOwner, SearchDialogObserver(this, 5))
+        viewModel.error.observe(viewLifecycleOwner, SearchDialogObserver(this, 6))
+        viewModel.success.observe(viewLifecycleOwner, SearchDialogObserver(this, 7))
+        viewModel.isEmptyState.observe(viewLifecycleOwner, SearchDialogObserver(this, 8))
+        viewModel.isShowSupportVisible.observe(viewLifecycleOwner, SearchDialogObserver(this, 9))
+        viewModel.isClearSearchVisible.observe(viewLifecycleOwner, SearchDialogObserver(this, 10))
+        viewModel.isLoading.observe(viewLifecycleOwner, SearchDialogObserver(this, 1))
+
+        // rootView is kept for onViewCreated and showLoading, which look up child views through
+        // it.
+        val view = inflater.inflate(R.layout.remedy_activity_dialog_ou_search, container, false)
+        rootView = view
+
+        return view
+    }
+
+    /**
+     * clearSearch and showLoading also need searchComponent, searchField and emptyView assigned.
+     * Reading them before assignment throws UninitializedPropertyAccessException.
+     */
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        resultsList = view.findViewById(R.id.recyclerView)
+        resultsList.layoutManager = LinearLayoutManager(context)
+
+        // Seed the view model with the values of the searchable model
+        if (!viewModel.searchableModel.title.isNullOrEmpty()) {
+            viewModel.title.l(viewModel.searchableModel.title)
+        }
+        viewModel.description.l(viewModel.searchableModel.description)
+        viewModel.hint.l(viewModel.searchableModel.hint)
+        viewModel.emptyMessage.l(viewModel.searchableModel.emptyMessage)
+        // With local search, all items are shown at once. With remote search, the list stays empty
+        // until results arrive.
+        if (!viewModel.searchableModel.isRemoteSearch) {
+            viewModel.showItems(viewModel.allItems)
+        }
+        // The dialog starts with an empty query, in the loading and initial states.
+        viewModel.searchText.l("")
+        viewModel.isLoading.l(true)
+        viewModel.isInitialState.l(true)
+
+        // This shadows the view parameter and refers to the close icon only.
+        val view = rootView.findViewById<ImageView>(R.id.closeIcon)
+        view.setImageResource(R.drawable.andes_ui_close_20)
+        view.setOnClickListener {
+            dismiss()
+        }
+    }
+
+    fun clearSearch() {
+        searchComponent.run {
+            (bind as SearchDialogListener).onTrackingStart(null)
+            (adapter as SearchWidget).dummyView.requestFocus()
+            com.google.mlkit.vision.common.internal.c.q(SearchWidget.getSearchInput(adapter as SearchWidget))
+            searchField.text = ""
+            viewModel.isEmptyState.l(true)
+        }
+    }
+
+    fun showLoading(isLoading: Boolean) {
+        val progressBar = rootView.findViewById<MeliSpinner>(R.id.progressBar)
+        // Only the loading branch touches emptyView, and it hides it. Finishing loading shows the
+        // list but does not reveal emptyView again.
+        if (isLoading) {
+            progressBar.visibility = View.VISIBLE
+            emptyView.visibility = View.GONE
+            resultsList.visibility = View.GONE
+        } else {
+            progressBar.visibility = View.GONE
+            resultsList.visibility = View.VISIBLE
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.quanerex.android.remedy.utils;
+
+public interface RemedyUtilsMarker {
+}

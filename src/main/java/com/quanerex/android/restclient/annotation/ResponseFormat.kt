@@ -1,0 +1,6 @@
+package com.quanerex.android.restclient.annotation
+
+enum class ResponseFormat {
+    JSON,
+    CUSTOM
+}

@@ -1,0 +1,4 @@
+package com.quanerex.android.scanner.base.ui;
+
+public final class ScannerUiFactory {
+}

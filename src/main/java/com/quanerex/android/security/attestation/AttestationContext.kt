@@ -1,0 +1,10 @@
+package com.quanerex.android.security.attestation
+
+internal class AttestationContext(source: String, tag: String?) : BaseTracker(source, tag) {
+    fun trackStart(mode: RunningMode) {
+        // Sent only when sendIfEnabled finds a tag ending in '1'.
+        createTrackBuilder("/auth/attestation/start")
+            .withData("mode", mode.toString())
+            .sendIfEnabled()
+    }
+}

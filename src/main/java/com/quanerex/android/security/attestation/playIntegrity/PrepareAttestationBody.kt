@@ -1,0 +1,30 @@
+package com.quanerex.android.security.attestation.playIntegrity
+
+import android.content.Context
+import com.quanerex.android.security.attestation.AttestationContext
+import com.quanerex.android.security.attestation.RunningMode
+import com.quanerex.android.security.attestation.playIntegrity.repository.AttestationRepository
+
+/**
+ * Every Exception from reading the device id, loading the stored token or running the prefetch is
+ * caught here, so a failed PREFETCH never propagates to the caller.
+ */
+internal suspend inline fun prepareAttestationBody(source: String, applicationContext: Context) {
+    try {
+        val context = AttestationContext(
+            source = source,
+            deviceId = AttestationServiceImpl.configService.getDeviceId(applicationContext)
+        )
+
+        val attestToken = AttestationRepository.getAttestToken(AttestationServiceImpl.tokenStorage)
+        AttestationServiceImpl.executePrepare(
+            applicationContext,
+            source,
+            RunningMode.PREFETCH,
+            context,
+            attestToken
+        )
+    } catch (e: Exception) {
+        com.google.android.gms.internal.mlkit_vision_barcode.a.s("attestation_failed", e)
+    }
+}

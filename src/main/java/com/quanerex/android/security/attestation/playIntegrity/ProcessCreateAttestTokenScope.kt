@@ -1,0 +1,54 @@
+package com.quanerex.android.security.attestation.playIntegrity
+
+import android.content.Context
+import com.quanerex.android.security.attestation.AttestationContext
+import com.quanerex.android.security.attestation.commons.OneTimeAction
+import com.quanerex.android.security.attestation.playIntegrity.model.AttestToken
+import com.quanerex.android.security.attestation.playIntegrity.model.TokenCreatedResponse
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * coroutineScope returns only after both jobs and both watchers finish, so the caller stays
+ * suspended until the slower of request and time limit completes, even once the callback has run.
+ */
+internal suspend fun processCreateAttestTokenScope(
+    context: Context,
+    attestToken: AttestToken,
+    source: String,
+    attestContext: AttestationContext,
+    callbackTokenCreated: suspend (TokenCreatedResponse?) -> Unit
+) = coroutineScope {
+    val singleResponseWrapper = OneTimeAction()
+    // Only the request's callback assigns this; if the time limit finishes first, the callback is
+    // handed null.
+    var tokenCreatedResponse: TokenCreatedResponse? = null
+    // The token request and the time limit race; the first job to finish delivers the response
+    listOf(
+        launch {
+            AttestationServiceImpl.requestTokenAsync(
+                context = context,
+                attestToken = attestToken,
+                source = source,
+                tracker = attestContext
+            ) { response ->
+                tokenCreatedResponse = response
+            }
+        },
+        launch {
+            AttestationServiceImpl.delayLimitTimeResponse(
+                context = context,
+                source = source
+            )
+        }
+    ).forEach { job ->
+        launch {
+            // Each watcher waits for its own job, so whichever job ends first reaches runOnce
+            // first.
+            job.join()
+            singleResponseWrapper.runOnce {
+                callbackTokenCreated(tokenCreatedResponse)
+            }
+        }
+    }
+}

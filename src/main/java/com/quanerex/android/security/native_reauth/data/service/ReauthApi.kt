@@ -1,0 +1,22 @@
+package com.quanerex.android.security.native_reauth.data.service
+
+import com.quanerex.android.authentication.annotation.AuthenticationMarker
+import com.quanerex.android.security.native_reauth.domain.ReauthenticationContext
+import com.quanerex.android.security.native_reauth.domain.TransactionResponse
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+interface ReauthApi {
+    @AuthenticationMarker
+    @POST("mobile_reauth/operation/{operation_id}/verify")
+    suspend fun verifyOperation(
+        @Header("X-API-REAUTH-VERSION") reauthApiVersion: String,
+        @Header("X-REAUTH-ATTESTATION-TOKEN") attestationToken: String,
+        @Path("operation_id") operationId: String,
+        @Body reauthenticationContext: ReauthenticationContext
+    ): Response<TransactionResponse>
+
+}

@@ -1,0 +1,12 @@
+package com.quanerex.android.security.native_reauth.domain
+
+import java.io.Serializable
+
+public abstract class BlockResponse : Serializable {
+    companion object {
+        /**
+         * Changing this id makes previously serialized instances unreadable.
+         */
+        private const val serialVersionUID: Long = 1
+    }
+}

@@ -1,0 +1,49 @@
+package com.quanerex.android.security.security_preferences.api;
+
+import android.net.Uri;
+
+import androidx.work.impl.k;
+
+import com.quanerex.android.restclient.adapter.bus.annotation.AsyncResponseHandler;
+import com.quanerex.android.restclient.adapter.bus.entity.RequestException;
+import com.quanerex.android.security.security_preferences.api.domain.ScreenlockChallengeResponse;
+import com.quanerex.android.security.security_preferences.challenge.ScreenLockChallengeActivity;
+import com.quanerex.android.security.security_preferences.challenge.tracks.ChallengeTracks;
+import com.quanerex.android.security.security_preferences.util.IntentUtils;
+
+import retrofit2.Response;
+
+public final class FinishChallengeRepository extends SecurityBaseRepository {
+    public ScreenlockChallengeHost host;
+
+    public FinishChallengeRepository(ScreenlockChallengeHost host) {
+        this.host = host;
+    }
+
+    @AsyncResponseHandler(identifier = 7)
+    public void onSuccessFinishChallenge(Response<ScreenlockChallengeResponse> response) {
+        ScreenlockChallengeResponse args;
+        if (!response.isSuccessful() || (args = (ScreenlockChallengeResponse) response.body()) == null) {
+            ((ScreenLockChallengeActivity) this.host).showNetworkError();
+            return;
+        }
+        ScreenLockChallengeActivity screenLockChallengeActivity = (ScreenLockChallengeActivity) this.host;
+        screenLockChallengeActivity.rootContainer.removeView(screenLockChallengeActivity.loadingView);
+        k controller = screenLockChallengeActivity.controller;
+        ChallengeTracks tracks = (ChallengeTracks) controller.f;
+        String trackId = controller.a_2;
+        // Reports the challenge duration in seconds
+        tracks.tracker.trackEvent("/screenlock/challenge/finish", trackId)
+                .withData("challenge_time", Long.valueOf((System.currentTimeMillis() - tracks.startTime) / 1000L)).send();
+        String transactionCode = args.getTransactionCode();
+        Uri target = Uri.parse(screenLockChallengeActivity.getParameter("callback")).buildUpon()
+                .appendQueryParameter("transaction_code", transactionCode).build();
+        screenLockChallengeActivity.startActivity(IntentUtils.getSafeIntent(screenLockChallengeActivity).setData(target).addFlags(131072));
+        screenLockChallengeActivity.finish();
+    }
+
+    @AsyncResponseHandler(identifier = 7)
+    public void onFailureFinishChallenge(RequestException throwable) {
+        ((ScreenLockChallengeActivity) this.host).showNetworkError();
+    }
+}

@@ -1,0 +1,36 @@
+package com.quanerex.android.security.security_preferences.api;
+
+import com.quanerex.android.authentication.annotation.AuthenticationMarker;
+import com.quanerex.android.restclient.adapter.bus.annotation.AsyncRequest;
+import com.quanerex.android.restclient.adapter.bus.entity.PendingRequest;
+import com.quanerex.android.security.security_preferences.api.domain.FaceStatus;
+import com.quanerex.android.security.security_preferences.api.domain.ScreenlockChallengeRequest;
+import com.quanerex.android.security.security_preferences.api.domain.ScreenlockChallengeResponse;
+import com.quanerex.android.security.security_preferences.api.domain.SecurityStatus;
+
+import retrofit2.http.o;
+import retrofit2.http.p;
+import retrofit2.http.t;
+
+public interface SecurityPreferencesApi {
+
+    @AsyncRequest(identifier = 9)
+    @retrofit2.http.f("users/devices/security_preferences/face_status")
+    @AuthenticationMarker
+    PendingRequest<FaceStatus> fetchFaceStatus();
+
+    @AsyncRequest(identifier = 5)
+    @retrofit2.http.f("users/security_preferences/security_status")
+    @AuthenticationMarker
+    PendingRequest<SecurityStatus> fetchSecurityStatus();
+
+    @AsyncRequest(identifier = 7)
+    @o("screenlock/challenge/finish")
+    @AuthenticationMarker
+    PendingRequest<ScreenlockChallengeResponse> finishChallenge(@retrofit2.http.a ScreenlockChallengeRequest screenlockChallengeRequest);
+
+    @AsyncRequest(identifier = 2)
+    @p("login_sessions/reauthentication_screenlock")
+    @AuthenticationMarker
+    PendingRequest<Void> reauthenticateScreenlock(@t("access_token") String accessToken);
+}

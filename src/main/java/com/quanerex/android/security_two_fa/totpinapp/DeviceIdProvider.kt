@@ -1,0 +1,8 @@
+package com.quanerex.android.security_two_fa.totpinapp
+
+import android.content.Context
+
+/**
+ * The internal constructor keeps construction within this module.
+ */
+class DeviceIdProvider internal constructor(private val context: Context)

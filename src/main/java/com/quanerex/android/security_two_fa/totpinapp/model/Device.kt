@@ -1,0 +1,16 @@
+package com.quanerex.android.security_two_fa.totpinapp.model
+
+import com.google.gson.annotations.SerializedName
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * JSON keys are snake_case through SerializedName; enabledAsFactor defaults to false.
+ */
+@Model
+data class Device(
+    @SerializedName("group_id") val groupId: String,
+    @SerializedName("name") val name: String,
+    @SerializedName("enabled_as_factor") val enabledAsFactor: Boolean = false,
+    @SerializedName("fsuuid") val fsuuid: String,
+    @SerializedName("android_id") val androidId: String
+)

@@ -1,0 +1,40 @@
+package com.quanerex.android.security_two_fa.totpinapp.mvp
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.quanerex.android.security_two_fa.totpinapp.mvp.presenter.BasePresenter
+import com.quanerex.android.security_two_fa.totpinapp.mvp.view.OtpView
+import com.tortadex.driver.R
+
+internal abstract class OtpBaseActivity<V : OtpView, P : BasePresenter> : AppCompatActivity(),
+    OtpView {
+
+    private lateinit var presenter: P
+
+    abstract fun createPresenter(): P
+
+    abstract fun beforeContentView()
+
+    /**
+     * beforeContentView runs before the presenter exists, so it must not call getPresenter.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        beforeContentView()
+        setContentView(R.layout.security_two_fa_totpinapp_activity_enrollment_token)
+        presenter = createPresenter()
+        getPresenter().view = this
+    }
+
+    /**
+     * This is final, so every subclass cancels the presenter's job when paused.
+     */
+    final override fun onPause() {
+        super.onPause()
+        getPresenter().job.cancel(null)
+    }
+
+    internal fun getPresenter(): P {
+        return presenter
+    }
+}

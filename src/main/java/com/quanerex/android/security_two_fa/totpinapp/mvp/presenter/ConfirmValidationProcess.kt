@@ -1,0 +1,20 @@
+package com.quanerex.android.security_two_fa.totpinapp.mvp.presenter
+
+import androidx.work.p
+
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+
+internal class ConfirmValidationProcess(
+    private val presenter: QrConformityPresenter,
+    private val challengeId: String
+) {
+    suspend fun run() {
+        // catch handles only upstream failures, so exceptions thrown by the collector propagate to
+        // the caller.
+        presenter.validationProcess.confirm(challengeId, presenter.pendingResults)
+            .flowOn((presenter.dispatcher as p).S())
+            .catch { ConfirmValidationErrorHandler(presenter).handle(it) }
+            .collect(QrConformityCollector(presenter, 0))
+    }
+}

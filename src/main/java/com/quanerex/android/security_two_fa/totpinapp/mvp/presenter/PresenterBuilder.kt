@@ -1,0 +1,57 @@
+package com.quanerex.android.security_two_fa.totpinapp.mvp.presenter
+
+import android.content.Context
+import com.quanerex.android.security_two_fa.totpinapp.DeviceIdProvider
+import com.quanerex.android.security_two_fa.totpinapp.GroupIdProvider
+import com.quanerex.android.security_two_fa.totpinapp.core.StringResourcesManager
+import com.quanerex.android.security_two_fa.totpinapp.core.SystemProperties
+import com.quanerex.android.security_two_fa.totpinapp.process.EnrollProcess
+import com.quanerex.android.security_two_fa.totpinapp.process.ValidationProcess
+
+/**
+ * Each function constructs a new presenter from the given context on every call, and this object
+ * keeps no state between calls. Every presenter gets its group id provider from
+ * GroupIdProvider.factory, and those that need string resources or system properties get new
+ * instances built from the same context.
+ */
+object PresenterBuilder {
+
+    /**
+     * [EnrollmentTokenPresenter]
+     */
+    fun enrollmentToken(context: Context) =
+        EnrollmentTokenPresenter(
+            enrollProcess = EnrollProcess.factory(context),
+            systemProperties = SystemProperties(context),
+            groupIdProvider = GroupIdProvider.factory(context),
+            deviceIdProvider = DeviceIdProvider(context)
+        )
+
+    /**
+     * [QrConformityPresenter]
+     */
+    fun conformity(context: Context) = QrConformityPresenter(
+        validationProcess = ValidationProcess.defaults.factory(context),
+        groupIdProvider = GroupIdProvider.factory(context)
+    )
+
+    /**
+     * [StringConformityPresenter]
+     */
+    fun cancel(context: Context) =
+        StringConformityPresenter(
+            stringResourcesManager = StringResourcesManager(context),
+            groupIdProvider = GroupIdProvider.factory(context)
+        )
+
+    /**
+     * [QrErrorPresenter]
+     */
+    fun error(context: Context) =
+        QrErrorPresenter(
+            enrollProcess = EnrollProcess.factory(context),
+            systemProperties = SystemProperties(context),
+            stringResourcesManager = StringResourcesManager(context),
+            groupIdProvider = GroupIdProvider.factory(context)
+        )
+}

@@ -1,0 +1,26 @@
+package com.quanerex.android.security_two_fa.totpinapp.mvvm.viewmodel
+
+import androidx.work.p
+import com.google.firebase.ml.modeldownloader.internal.q
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+
+/**
+ * Executes confirm validation operation.
+ */
+internal suspend fun ConformityViewModel.confirmValidation(isConfirm: Boolean, challengeId: String) {
+    // Nothing is sent when no response is held; the approval flag is written into that same
+    // response map first.
+    errorState.value?.content?.response?.apply {
+        put("approved", isConfirm)
+        q.h(validationProcess.completeDeepLinkValidation(challengeId, this), (settings as p).S())
+            .catch { error ->
+                handleConfirmValidationError(error)
+            }
+            .onCompletion {
+                // Runs on success and failure alike.
+                onConfirmValidationCompleted()
+            }
+            .collect(ConfirmationFlowCollector(this@confirmValidation, isConfirm))
+    }
+}

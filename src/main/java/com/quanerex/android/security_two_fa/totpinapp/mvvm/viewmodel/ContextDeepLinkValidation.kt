@@ -1,0 +1,23 @@
+package com.quanerex.android.security_two_fa.totpinapp.mvvm.viewmodel
+
+import androidx.work.p
+import com.google.firebase.ml.modeldownloader.internal.q
+import com.quanerex.android.scanner.base.internal.ui.ContentFlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+
+/**
+ * Executes deep link validation operation.
+ */
+internal suspend fun ConformityViewModel.contextDeepLinkValidation(challengeId: String) {
+    q.h(validationProcess.getContextData(challengeId), (settings as p).S())
+        .catch { error ->
+            handleDeepLinkValidationError(error)
+        }
+        .onCompletion {
+            // Placed after catch, so it runs once the error state is set; loading is cleared on
+            // success and failure alike.
+            onDeepLinkValidationCompleted()
+        }
+        .collect(ContentFlowCollector(this, 5))
+}

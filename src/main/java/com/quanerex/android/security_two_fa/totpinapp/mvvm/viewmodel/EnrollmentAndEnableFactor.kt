@@ -1,0 +1,23 @@
+package com.quanerex.android.security_two_fa.totpinapp.mvvm.viewmodel
+
+import androidx.work.p
+import com.facebook.imagepipeline.nativecode.c
+import com.google.firebase.ml.modeldownloader.internal.q
+import com.quanerex.android.login.LoginUtils
+import com.quanerex.android.scanner.base.internal.ui.ContentFlowCollector
+import com.quanerex.android.security.native_reauth.domain.ReauthResult
+import com.quanerex.android.security_two_fa.totpinapp.api.Failure
+import kotlinx.coroutines.flow.catch
+
+internal suspend fun QrEnrollmentViewModel.enrollmentAndEnableFactor(transactionId: String, reauthResult: ReauthResult) {
+    // Throws NullPointerException if c.M() returns null, before any request is made.
+    val androidId = c.M()!!
+    val groupId = groupIdProvider.getOrCreateGroupId()
+    val brand = systemProperties.brand()
+    val model = systemProperties.model()
+    // Upstream errors are parsed as HTTP errors and posted to loadingState as a Failure; this
+    // suspends until the flow ends.
+    q.h(enrollmentProcess.enroll(androidId, transactionId, groupId, brand, model, c.L()!!, true, reauthResult), (settings as p).S())
+        .catch { loadingState.j(Failure(LoginUtils.parseHttpError(it))) }
+        .collect(ContentFlowCollector(this, 4))
+}

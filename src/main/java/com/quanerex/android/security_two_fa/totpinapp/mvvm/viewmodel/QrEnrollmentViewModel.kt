@@ -1,0 +1,54 @@
+package com.quanerex.android.security_two_fa.totpinapp.mvvm.viewmodel
+
+import androidx.core.text.d
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.work.p
+import com.quanerex.android.security.native_reauth.domain.ReauthResult
+import com.quanerex.android.security_two_fa.totpinapp.GroupIdProvider
+import com.quanerex.android.security_two_fa.totpinapp.api.TotpApiResponse
+import com.quanerex.android.security_two_fa.totpinapp.core.AppSettings
+import com.quanerex.android.security_two_fa.totpinapp.core.SystemProperties
+import com.quanerex.android.security_two_fa.totpinapp.process.EnrollProcess
+import com.quanerex.android.security_two_fa.totpinapp.tracking.EnrollmentActionsTrack
+import com.quanerex.android.security_two_fa.totpinapp.tracking.enrollment.EnrollmentOnClickTrack
+import com.quanerex.android.security_two_fa.totpinapp.tracking.enrollment.TrackSender
+import kotlinx.coroutines.launch
+
+/**
+ * Drives QR enrollment: starts enrolling the factor and sends click tracking events.
+ */
+class QrEnrollmentViewModel(
+    private val enrollProcess: EnrollProcess,
+    private val groupIdProvider: GroupIdProvider,
+    private val systemProperties: SystemProperties
+) : ViewModel() {
+
+    private val tracker: d = TrackSender()
+    private val settings: AppSettings = p(3)
+    val loadingState = MutableLiveData<TotpApiResponse>()
+
+    fun enroll(transactionId: String, result: ReauthResult?) {
+        // Set before launching, so observers see loading before any result the coroutine posts.
+        loadingState.value = TotpApiResponse()
+        // viewModelScope cancels this work when the view model is cleared.
+        viewModelScope.launch {
+            enrollmentAndEnableFactor(transactionId, result)
+        }
+    }
+
+    /**
+     * Reads the group id through getOrCreateGroupId, so tracking a click may create one.
+     */
+    fun trackAction(transactionId: String, clientId: String, action: EnrollmentActionsTrack) {
+        (tracker.t(
+            EnrollmentOnClickTrack(
+                transactionId,
+                groupIdProvider.getOrCreateGroupId(),
+                clientId,
+                action
+            )
+        ) as TrackSender).send()
+    }
+}

@@ -1,0 +1,9 @@
+package com.quanerex.android.security_two_fa.totpinapp.tracking
+
+/**
+ * Tracked strings live in value, so renaming a constant keeps them.
+ */
+enum class SuccessConformityActionsTrack(val value: String) {
+    BACKGROUND("background"),
+    UNDERSTOOD("understood")
+}

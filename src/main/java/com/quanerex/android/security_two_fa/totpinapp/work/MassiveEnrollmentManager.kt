@@ -1,0 +1,116 @@
+package com.quanerex.android.security_two_fa.totpinapp.work
+
+import android.content.Context
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.WorkManager
+import androidx.work.q
+import com.facebook.imagepipeline.nativecode.c
+import com.quanerex.android.commons.gatekeeper.GateKeeper
+import com.quanerex.android.remote.configuration.keepnite.KeepniteFlags
+import com.quanerex.android.security_two_fa.totpinapp.GroupIdProvider
+import com.quanerex.android.security_two_fa.totpinapp.core.FeatureManager
+import com.quanerex.android.security_two_fa.totpinapp.persistence.OtpPreferences
+import com.quanerex.android.security_two_fa.totpinapp.process.ValidationProcess
+import com.quanerex.android.security_two_fa.totpinapp.security.KeyCustomManager
+import com.quanerex.android.security_two_fa.totpinapp.tracking.massive.MassiveTrack
+import com.quanerex.android.security_two_fa.totpinapp.tracking.massive.MassiveWorkerStartedTrack
+import com.quanerex.android.security_two_fa.totpinapp.tracking.seed.SeedStatusTrack
+import com.quanerex.android.security_two_fa.totpinapp.tracking.seed.SeedTrack
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.p0
+
+/**
+ * Tracking sends run on every start call, but the enrollment work is enqueued only when no key is
+ * stored and the gatekeeper flag is on.
+ */
+object MassiveEnrollmentManager {
+    private val seedTracker = SeedTrack()
+    private val massiveTracker = MassiveTrack()
+
+    fun start(context: Context) {
+        // A null value or one failing isValid makes start do nothing at all.
+        c.K()?.takeIf { it.isValid() }?.let { // if it's a logued scope
+            com.google.firebase.a.b(p0.c).launch {
+                val groupId = GroupIdProvider(OtpPreferences(context)).getOrCreateGroupId()
+
+                // The !! throws if c.M() returns null, which ends the coroutine before any seed
+                // track is sent.
+                val key = KeyCustomManager
+                    .instanceProvider
+                    .invoke()
+                    .getSecretKey(c.M()!!)
+
+                // No key: the status is sent with both flags false and no validation is attempted.
+                if (key == null) {
+                    seedTracker.status = SeedStatusTrack(groupId, false, false)
+                    seedTracker.send()
+                } else {
+                    // catch sits before collect, so it handles only validation errors; every
+                    // emitted value sends its own success track.
+                    ValidationProcess.instanceProvider.invoke(context).getSeedValidation()
+                        .catch {
+                            seedTracker.status = SeedStatusTrack(groupId, true, false)
+                            seedTracker.send()
+                        }.collect {
+                            seedTracker.status = SeedStatusTrack(groupId, false, true)
+                            seedTracker.send()
+                        }
+                }
+
+                // Massive enrollment only runs without a stored key and when the gatekeeper flag is on
+                val massiveEnrollmentEnabled = key == null && FeatureManager(context).context.let { featureContext ->
+                    if (KeepniteFlags.instance == null) {
+                        // Without KeepniteFlags the feature counts as off and GateKeeper is never
+                        // touched.
+                        false
+                    } else {
+                        // GateKeeper is initialised here on first use so the flag can be read.
+                        if (GateKeeper.instance == null) {
+                            GateKeeper.init(featureContext)
+                        }
+                        val gateKeeper = GateKeeper.instance
+                            ?: throw IllegalStateException("instance for GateKeeper is null, did you call init?")
+                        // An unknown flag reads as false.
+                        gateKeeper.isFeatureEnabled("totp_in_app_massive_enrollment_enabled", false)
+                    }
+                }
+
+                if (massiveEnrollmentEnabled) {
+                    val startedTrack = MassiveWorkerStartedTrack(groupId)
+                    // The tracker holds the started track only for this send and is cleared right
+                    // after.
+                    massiveTracker.a = startedTrack
+                    massiveTracker.y(startedTrack.path, startedTrack.type, startedTrack.data).send()
+                    massiveTracker.a = null
+
+                    val constraintsBuilder = androidx.work.c()
+                    // The work waits until a network connection is available.
+                    constraintsBuilder.a = NetworkType.CONNECTED
+                    constraintsBuilder.b = true
+                    val constraints = androidx.work.d(constraintsBuilder)
+
+                    val work = q(EnrollmentTotpInAppWork::class.java)
+                        .c(constraints)
+                        .a(TAG)
+                        .b()
+
+                    // With KEEP, unfinished work under ID is left in place and this request is
+                    // dropped, so repeated starts never queue a second enrollment.
+                    WorkManager.getInstance(context).e(
+                        ID,
+                        ExistingWorkPolicy.KEEP,
+                        work
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * ID is the uniqueness key; renaming it would let two enrollment works coexist.
+     */
+    private const val ID = "enrollmentWorkerID"
+    private const val TAG = "enrollmentWorkerTAG"
+}

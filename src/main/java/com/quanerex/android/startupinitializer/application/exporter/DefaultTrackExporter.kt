@@ -1,0 +1,56 @@
+package com.quanerex.android.startupinitializer.application.exporter
+
+import com.datadog.android.core.internal.net.info.b
+import com.google.firebase.ml.modeldownloader.internal.o
+import com.quanerex.android.metrics.ManagedTrace
+import com.quanerex.android.metrics.Trace2
+import com.quanerex.android.metrics.trace.span.SpanTrace
+import com.quanerex.android.remedy.unified_onboarding.core.OnboardingDataSource
+import com.quanerex.android.startupinitializer.application.entity.TrackConfigurable
+import com.quanerex.android.startupinitializer.application.validator.StartupValidator
+
+class DefaultTrackExporter(
+    private val validator: StartupValidator,
+    private val newTrace: (String) -> Trace2
+) : StartupExporter {
+
+    override suspend fun async(trace: ManagedTrace?, block: suspend (ManagedTrace) -> Unit) {
+        // A null parent trace selects the non-blocking name.
+        val name = if (trace == null) "AppStartupAsync" else "AppStartupAsyncBlocking"
+        val wrapper = OnboardingDataSource.wrap(newTrace(name)) as SpanTrace
+
+        // If block throws, stop is never reached.
+        wrapper.start()
+        block(wrapper)
+        wrapper.stop()
+    }
+
+    override suspend fun configurable(trace: ManagedTrace, track: TrackConfigurable) {
+        val properties = track.properties
+        val isTrackableFeature = properties.trackable
+
+        // Untracked features and blank names produce no trace.
+        if (!isTrackableFeature || properties.trackableName.isBlank()) return
+
+        val wrapper = OnboardingDataSource.wrap(newTrace(properties.trackableName)) as SpanTrace
+
+        properties.furyApp.id
+        (wrapper.trace() as b).J("fury.app.name")
+
+        wrapper.start()
+        // Reads time under the same lock updateTrackTime writes it with.
+        o.f(synchronized(track) { track.time })
+        wrapper.stop()
+    }
+
+    /**
+     * Root trace for startup; block receives it as the parent.
+     */
+    override suspend fun initialize(block: suspend (ManagedTrace) -> Unit) {
+        val wrapper = OnboardingDataSource.wrap(newTrace("AppStartup")) as SpanTrace
+
+        wrapper.start()
+        block(wrapper)
+        wrapper.stop()
+    }
+}

@@ -1,0 +1,8 @@
+package com.quanerex.android.transitions;
+
+/**
+ * Configurations for the {@link TransitionsBehaviour}.
+ */
+
+public final class TransitionsOptions {
+}

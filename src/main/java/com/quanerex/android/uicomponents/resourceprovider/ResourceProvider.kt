@@ -1,0 +1,29 @@
+package com.quanerex.android.uicomponents.resourceprovider
+
+import android.content.Context
+import com.quanerex.android.uicomponents.resourceprovider.builder.ContextBuilder
+import com.quanerex.android.uicomponents.resourceprovider.builder.ProviderBuilder
+import com.quanerex.android.uicomponents.resourceprovider.model.DefaultProviderType
+import com.quanerex.android.uicomponents.resourceprovider.model.ProviderType
+
+/**
+ * Request state filled in by the builder chain and read when the drawable is fetched.
+ */
+class ResourceProvider(val context: Context) : ProviderBuilder {
+    var source: String? = null
+    /**
+     * Reading type or providerTypes before they are set throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var type: DefaultProviderType
+    lateinit var providerTypes: List<ProviderType>
+
+    /**
+     * with(context) starts a new, empty request on every call.
+     */
+    companion object : ContextBuilder {
+        override fun with(context: Context) : ProviderBuilder {
+            return ResourceProvider(context)
+        }
+    }
+}

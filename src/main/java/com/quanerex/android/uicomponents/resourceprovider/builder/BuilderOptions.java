@@ -1,0 +1,7 @@
+package com.quanerex.android.uicomponents.resourceprovider.builder;
+
+/**
+ * Marker interface that declares no members.
+ */
+public interface BuilderOptions {
+}

@@ -1,0 +1,7 @@
+package com.quanerex.android.uicomponents.resourceprovider.model;
+
+/**
+ * Common supertype for provider types; declares no members itself.
+ */
+public abstract class ProviderTypeBase {
+}

@@ -1,0 +1,20 @@
+package com.quanerex.android.uicomponents.resourceprovider.provider;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import kotlinx.coroutines.b0;
+
+public abstract class DrawableProvider {
+
+    public final b0 scope;
+
+    public DrawableProvider(b0 scope) {
+        this.scope = scope;
+    }
+
+    /**
+     * Subclasses turn the url into a Drawable using the given context.
+     */
+    public abstract Drawable loadDrawable(Context context, String url);
+}

@@ -1,0 +1,36 @@
+package com.quanerex.android.webkit.configurator.v1;
+
+import com.quanerex.android.mlwebkit.internaldeeplinks.manager.InternalDeeplinksManager;
+import com.quanerex.android.webkit.configurator.CountryUpdateListener;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * The MeLi WebKit configurator v1.
+ */
+public final class MLWebKitConfiguratorV1 {
+
+    public final InternalDeeplinksManager internalDeeplinksManager;
+    /**
+     * Kotlin's default lazy is synchronized. The configurator is built once, on the first
+     * getValue() call, and reused after that.
+     */
+    public final Lazy internalDeeplinksConfigurator =
+        LazyKt.lazy(new MLWebKitConfiguratorV1$internalDeeplinksConfigurator$2(this));
+
+    public final CountryUpdateListener getInternalDeeplinksConfigurator() {
+        // The cast expects the lazy value to be a CountryUpdateListener; any other type throws
+        // ClassCastException here.
+        return (CountryUpdateListener) this.internalDeeplinksConfigurator.getValue();
+    }
+
+    /**
+     * Builds the main configurator.
+     *
+     * @param internalDeeplinksManager The internal deeplink manager to handle the required meli deeplinks configuration with webkit.
+     */
+    public MLWebKitConfiguratorV1(final InternalDeeplinksManager internalDeeplinksManager) {
+        this.internalDeeplinksManager = internalDeeplinksManager;
+    }
+}

@@ -1,0 +1,50 @@
+package com.quanerex.android.webkitlms.lms.web.di;
+
+import com.google.mlkit.common.model.d;
+import com.quanerex.android.adjust.core.manager.ComponentsHelper;
+import com.quanerex.android.authchallenges.phonevalidation.ui.viewmodel.ResendCodeTimer;
+import com.quanerex.android.security_two_fa.totpinapp.core.FeatureConfig;
+import com.quanerex.android.webkitlms.lms.web.data.LmsDataSource;
+import com.quanerex.android.webkitlms.lms.web.di.monitoring.BugsnagMonitoring;
+
+import java.util.LinkedHashMap;
+
+import kotlinx.coroutines.p0;
+import kotlinx.coroutines.scheduling.g;
+
+/**
+ * Holds the shared dependencies of the LMS web module.
+ */
+public final class LmsModule {
+    /**
+     * Shared state for the whole module. It is created once, when this class is first loaded.
+     */
+    public static final LmsModule instance = new LmsModule();
+    public static retrofit2.a retrofit = new retrofit2.a();
+    public static FeatureConfig totpHelper = new FeatureConfig(14);
+    public static LinkedHashMap cache = new LinkedHashMap();
+    public static ComponentsHelper adjustManager = new ComponentsHelper();
+    /**
+     * Not set in this class, so it stays null until something assigns it.
+     */
+    public static ResendCodeTimer viewModel;
+    public static com.google.firebase.platforminfo.d platformInfo;
+    public static g dispatcher;
+    public static BugsnagMonitoring monitoring;
+
+    static {
+        // The order matters: the service is built first, then the data source wraps it, and that
+        // source is handed to platformInfo.
+        d service;
+        {
+            service = new d();
+        }
+        LmsDataSource repository;
+        {
+            repository = new LmsDataSource(service);
+        }
+        platformInfo = new com.google.firebase.platforminfo.d(repository);
+        dispatcher = p0.c;
+        monitoring = new BugsnagMonitoring();
+    }
+}

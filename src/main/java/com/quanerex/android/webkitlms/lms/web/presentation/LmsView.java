@@ -1,0 +1,6 @@
+package com.quanerex.android.webkitlms.lms.web.presentation;
+
+/**
+ * LMS View definition.
+ */
+public abstract interface LmsView {}

@@ -1,0 +1,9 @@
+package com.quanerex.android.xprod_flox_components.core.framework.flox.bricks.andesCard.data;
+
+/**
+ * Has no fields or methods, and being final it cannot be subclassed.
+ */
+public final class AndesCardDataHolder {
+
+
+}

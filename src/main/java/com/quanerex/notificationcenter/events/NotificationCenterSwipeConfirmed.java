@@ -1,0 +1,46 @@
+package com.quanerex.notificationcenter.events;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.quanerex.android.security_two_fa.faceauth.domine.data.model.ParcelableModelCreator;
+
+/**
+ * Event carrying the id of a news item whose swipe was confirmed; it parcels as that single
+ * string.
+ */
+public final class NotificationCenterSwipeConfirmed implements Parcelable {
+    public static final Parcelable.Creator<NotificationCenterSwipeConfirmed> CREATOR = new ParcelableModelCreator(19);
+    public final String newsId;
+
+    public NotificationCenterSwipeConfirmed(String newsId) {
+        this.newsId = newsId;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder("NotificationCenterSwipeConfirmed{newsId='");
+        builder.append(this.newsId);
+        builder.append('\'');
+        builder.append('}');
+        return builder.toString();
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Only newsId is written, and the parcel constructor reads exactly one string back, so both
+     * sides must change together.
+     */
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(this.newsId);
+    }
+
+    public NotificationCenterSwipeConfirmed(Parcel parcel) {
+        this(parcel.readString());
+    }
+}

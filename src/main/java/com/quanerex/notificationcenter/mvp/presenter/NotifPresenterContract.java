@@ -1,0 +1,7 @@
+package com.quanerex.notificationcenter.mvp.presenter;
+
+/**
+ * Marker for notification center presenters.
+ */
+public interface NotifPresenterContract {
+}

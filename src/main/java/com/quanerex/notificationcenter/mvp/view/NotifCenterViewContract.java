@@ -1,0 +1,7 @@
+package com.quanerex.notificationcenter.mvp.view;
+
+/**
+ * Marker for the notification center view.
+ */
+public interface NotifCenterViewContract {
+}

@@ -1,0 +1,32 @@
+package com.tortadex.android.bravotracker.melidata
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.recyclerview.widget.l2
+import com.google.android.gms.internal.mlkit_vision_barcode.a
+import com.quanerex.android.commons.serialization.annotations.Model
+
+@Model
+data class MelidataEvent(
+    val path: String,
+    val eventData: List<MelidataEventData>? = null
+): Parcelable{
+    override fun describeContents(): Int {
+        return 0
+    }
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(path)
+        if (eventData == null) dest.writeInt(0) else {
+            val iterator = a.l(dest, 1, eventData)
+            while (iterator.hasNext()) {
+                (iterator.next() as MelidataEventData).writeToParcel(dest, flags)
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = l2(28)
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.tortadex.android.components.ui.component
+
+import com.tortadex.android.components.ui.ActionTrigger
+import com.tortadex.delta_components.model.component.DropdownComponentData
+import com.tortadex.delta_components.model.component.DropdownValue
+import com.quanerex.android.andesui.dropdown.utils.a
+import com.quanerex.android.andesui.list.utils.f
+import com.quanerex.android.remedies.activities.DocumentationNumberActivity
+import com.quanerex.android.remedies.models.dto.j
+import com.quanerex.android.remedies.presenters.h
+import java.util.ArrayList
+
+/**
+ * One listener class serves two callers. mode picks the branch in e, and source, target and extra
+ * hold different types per mode, so each branch casts them back before use.
+ */
+class DropdownSelectListener private constructor(
+    val mode: Int,
+    val source: Any?,
+    val target: Any?,
+    val componentId: String,
+    val extra: Any?
+) : a {
+    constructor(
+        data: DropdownComponentData,
+        layout: DropdownComponentLayout,
+        triggerListener: ActionTrigger,
+        id: String
+    ) : this(0, data, layout, id, triggerListener)
+
+    /**
+     * Mode 1 passes the modal name as componentId. It is also what decides which activity field
+     * receives the selection.
+     */
+    constructor(
+        activity: DocumentationNumberActivity,
+        list: List<Pair<String, String>>?,
+        modalName: String,
+        elements: ArrayList<com.quanerex.android.andesui.dropdown.d>?
+    ) : this(1, activity, list, modalName, elements)
+
+    override fun e(andesDropDown: f, position: Int) {
+        when (mode) {
+            0 -> {
+                val data = source as DropdownComponentData
+                data.postableEvents?.get("ON_SELECT_OPTION_EVENT")?.let {
+                    com.google.android.gms.internal.mlkit_vision_barcode.a.t(
+                        componentId,
+                        it,
+                        null,
+                        extra as ActionTrigger
+                    )
+                }
+                val layout = target as DropdownComponentLayout
+                // position indexes data.values directly. The cast throws if that entry is not a
+                // DropdownValue.
+                layout.selectedId = (data.values[position] as DropdownValue).id
+            }
+            else -> {
+                val activity = source as DocumentationNumberActivity
+                val options = target as List<Pair<String, String>>?
+                val elements = extra as ArrayList<com.quanerex.android.andesui.dropdown.d>
+                // If options is null, key and value are stored as null while the position is still
+                // set.
+                val keyValue = j().apply {
+                    b(position)
+                    c(options?.get(position)?.first)
+                    d(options?.get(position)?.second)
+                }
+                // Only the exact name IV_FIRST_DROP_DOWN stores into k. Every other modal name
+                // stores into l.
+                if (componentId == "IV_FIRST_DROP_DOWN") {
+                    activity.k = keyValue
+                } else {
+                    activity.l = keyValue
+                }
+                val remediesTracker =
+                    (activity.b_3.a as h).l()
+                // elements must be at least as long as the shown options, or indexing by position
+                // throws.
+                val map = androidx.room.util.c.u("modal_name", componentId, "element_selected", elements[position].a)
+                remediesTracker.c(remediesTracker.j, map)
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.tortadex.android.components.util
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gson [TypeToken] with an untyped target, used by the convert extension.
+ */
+class ConvertTypeToken : TypeToken<Any>()

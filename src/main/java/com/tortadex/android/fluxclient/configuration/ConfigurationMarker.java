@@ -1,0 +1,7 @@
+package com.tortadex.android.fluxclient.configuration;
+
+/**
+ * Marker interface for flux client configurations.
+ */
+public interface ConfigurationMarker {
+}

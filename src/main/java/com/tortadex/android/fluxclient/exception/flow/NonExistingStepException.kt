@@ -1,0 +1,6 @@
+package com.tortadex.android.fluxclient.exception.flow
+
+/**
+ * Unchecked exception carrying the given message; callers need not declare it.
+ */
+class NonExistingStepException(override val message: String): RuntimeException(message)

@@ -1,0 +1,40 @@
+package com.tortadex.android.fluxclient.mvvm.flow
+
+import com.google.android.gms.location.GeofencingClient
+import com.google.android.gms.location.LocationServices
+import com.tortadex.android.charlie_toolkit.storage.SharedPreferencesStorage
+import com.tortadex.android.fluxclient.datasource.geofence.GeofenceDataSourceImpl
+import com.tortadex.android.golf.event.RemoveGeofenceEvent
+import com.tortadex.scan.mvvm.ScanFlowFragment
+import com.quanerex.android.commons.site.GeofenceRepository
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+internal class FlowScreenCreateGeofenceService2(
+    receiver: Any?,
+) : FunctionReferenceImpl(
+    1,
+    receiver,
+    FlowScreen::class.java,
+    "removeGeofence",
+    "removeGeofence(Lcom/tortadex/android/fluxclient/mvvm/flow/FlowScreen;Lcom/tortadex/android/golf/event/RemoveGeofenceEvent;)V",
+    0,
+), (RemoveGeofenceEvent) -> Unit {
+    /**
+     * Removes the event's geofence IDs from the per-module store first and then from the location
+     * client. No permission or emptiness check runs first. The receiver must be a FlowScreen that
+     * is also a ScanFlowFragment, or a cast throws.
+     */
+    override fun invoke(event: RemoveGeofenceEvent) {
+        val uiFlow = this.receiver as FlowScreen
+        val host = uiFlow.application
+        val geofenceIds = event.geofenceIDs
+        val packageName = (uiFlow as ScanFlowFragment).configuration.value.moduleName
+        val geofenceClient: GeofencingClient = LocationServices.getGeofencingClient(host)
+        val sharedPreferences = host.getSharedPreferences("${packageName}SESSION", 0)
+        val sharedPreferencesStorage = SharedPreferencesStorage(sharedPreferences)
+        val dataSource = GeofenceDataSourceImpl(sharedPreferencesStorage)
+        val storage = GeofenceRepository(dataSource)
+        storage.removeGeofences(geofenceIds)
+        geofenceClient.removeGeofences(geofenceIds)
+    }
+}

@@ -1,0 +1,23 @@
+package com.tortadex.android.fluxclient.mvvm.flow
+
+import com.tortadex.android.charlie_toolkit.model.OperationResult
+import com.tortadex.android.fluxclient.usecase.output.OutputUseCase
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+internal class FlowScreenCreateStepNavigation3(
+    receiver: Any?,
+) : FunctionReferenceImpl(
+    2,
+    receiver,
+    OutputUseCase::class.java,
+    "saveOutputs",
+    "saveOutputs(Ljava/util/Map;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
+    0,
+), suspend (Map<String, String>) -> OperationResult? {
+    /**
+     * Passes the output map unchanged to OutputUseCase.saveOutputs and returns its result, which
+     * may be null. The receiver must be an OutputUseCase.
+     */
+    override suspend operator fun invoke(p1: Map<String, String>): OperationResult? =
+        (receiver as OutputUseCase).saveOutputs(p1)
+}

@@ -1,0 +1,15 @@
+package com.tortadex.android.fluxclient.mvvm.flow
+
+import kotlin.jvm.internal.Lambda
+
+internal class FlowScreenGetFluxEventCommands7(
+    private val flowView: FlowScreen,
+) : Lambda<Unit>(1), (Map<String, Map<String, String>>) -> Unit {
+    /**
+     * Wraps this flowView and the outputs in a FlowScreenGetFluxEventCommands71 and passes it on.
+     */
+    override operator fun invoke(it: Map<String, Map<String, String>>) {
+        com.google.android.play.core.appupdate.c.B(flowView)
+            .a(FlowScreenGetFluxEventCommands71(flowView, it))
+    }
+}

@@ -1,0 +1,117 @@
+package com.tortadex.android.fluxclient.mvvm.flow
+
+import android.app.Application
+import androidx.constraintlayout.widget.s
+import com.google.firebase.ml.modeldownloader.internal.q
+import com.tortadex.android.components.event.StepEventManager
+import com.tortadex.android.golf.core.GolfRequestHandler
+import com.tortadex.android.golf.mvvm.BaseGolfViewModel
+import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate
+import com.quanerex.android.commons.logging.Log2
+import com.tortadex.delta_components.model.event.step.ActionEventsForComponents
+import com.tortadex.delta_components.model.event.step.ActionEventsForStep
+
+/**
+ * The casts of stepNavigation below assume a FluxStepNavigation; any other GolfRequestHandler
+ * throws ClassCastException.
+ */
+class FlowViewModel(
+    stepId: String,
+    private val stepEventManager: StepEventManager,
+    stepViewManager: BehaviorDelegate,
+    stepNavigation: GolfRequestHandler,
+    private val onStepShown: (String) -> Unit,
+    eventHandler: (Any?, Any?) -> Any?,
+    application: Application
+) : BaseGolfViewModel(
+    stepEventManager,
+    eventHandler,
+    application,
+) {
+
+    private var stepId = stepId
+    private var stepCreated = false
+
+    private val stepNavigation = stepNavigation
+
+    override fun onEventPosted(
+        componentId: String,
+        eventName: String,
+        data: Map<String, Any?>?,
+    ) {
+        Log2.log("onEventPosted")
+        // Components receive every event here, before the step check below, even when the current
+        // step does not observe it.
+        commands.j(
+            ActionEventsForComponents(eventName, data)
+        )
+
+        (stepNavigation as FluxStepNavigation).let { nav ->
+            val stepData = nav.getStepData(nav.currentStep)
+            val observerEvents = stepData?.observerEvents
+            val stepWorkEvents = observerEvents?.get(eventName)
+
+            // Only events the current step observes are forwarded to the step.
+            if (!stepWorkEvents.isNullOrEmpty()) {
+                // Entries the manager cannot resolve are dropped, so the step may get fewer events
+                // than configured, or an empty list.
+                val stepEvents = stepWorkEvents.mapNotNull { eventData ->
+                    stepEventManager.getStepEvent(eventData)
+                }
+                postActionEvents(
+                    ActionEventsForStep(stepEvents, data)
+                )
+            }
+        }
+    }
+
+    override fun onReset() {
+        // CREATE_STEP is posted at most once. Without a loaded step this starts a load instead and
+        // leaves the flag false, so a later reset posts it.
+        if (!stepCreated) {
+            val currentStep = (stepNavigation as FluxStepNavigation).stepOrNull
+            if (currentStep != null) {
+                stepCreated = true
+                stepEventPosted("CREATE_STEP", null)
+            } else {
+                loadStep()
+            }
+        }
+    }
+
+
+    override fun showStep() {
+        val currentStep = (stepNavigation as FluxStepNavigation).stepOrNull
+        // Until a step is loaded, showing only starts a load; SHOW_STEP and the callback wait for
+        // a later call.
+        if (currentStep != null) {
+            stepEventPosted("SHOW_STEP", null)
+
+            onStepShown(stepId)
+        } else {
+            loadStep()
+        }
+    }
+
+    fun postActionEvents(actionEventsForStep: ActionEventsForStep) {
+        navigation.j(actionEventsForStep)
+    }
+
+    override fun stepEventPosted(eventKey: String, map: Map<String?, Any?>?) {
+        q.l(s.P(this), null, null, {
+            stepEventPostedCoroutine(eventKey, map)
+        }, 3)
+    }
+
+    fun goToStep(connectionId: String, storeOutput: Boolean, outputs: MutableMap<String, Any?>) {
+        q.l(s.P(this), null, null, {
+            goToStepCoroutine(connectionId, outputs, storeOutput)
+        }, 3)
+    }
+
+    fun loadStep() {
+        q.l(s.P(this), null, null, {
+            loadStepCoroutine()
+        }, 3)
+    }
+}

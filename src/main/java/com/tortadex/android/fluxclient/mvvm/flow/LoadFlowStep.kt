@@ -1,0 +1,12 @@
+package com.tortadex.android.fluxclient.mvvm.flow
+
+import com.tortadex.android.charlie_toolkit.model.ErrorResult
+import com.tortadex.android.charlie_toolkit.model.SuccessResult
+
+internal suspend fun FlowViewModel.loadFlowStep() {
+    // On success the step data is posted as the screen; an error goes to processError.
+    when (val it = stepNavigation.loadStep()) {
+        is SuccessResult -> this.screenLiveData.postValue(it.data)
+        is ErrorResult -> this.processError(it.error)
+    }
+}

@@ -1,0 +1,93 @@
+package com.tortadex.android.fluxclient.mvvm.initflow
+
+import android.app.Application
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.s
+import androidx.lifecycle.LifecycleOwner
+import com.tortadex.android.charlie_toolkit.model.ErrorContext
+import com.tortadex.android.charlie_toolkit.model.MessageError
+import com.tortadex.android.charlie_toolkit.model.NetworkError
+import com.tortadex.android.charlie_toolkit.model.ScreenItem
+import com.tortadex.android.charlie_toolkit.ui.helper.CallbackClickListener
+import com.tortadex.android.fluxclient.configuration.FluxClientConfig
+import com.tortadex.driver.R
+import com.tortadex.scan.mvvm.ScanInitFlowFragment
+
+internal fun bind(
+    view: InitFlow,
+    viewModel: InitFlowViewModel,
+    data: Map<String, String>?
+) {
+    with(viewModel) {
+        // Both observers are registered before loadFlow, so even the first emission reaches the
+        // view.
+        errorState.observe({ (view as LifecycleOwner).lifecycle }) { emmitedEvent ->
+            (view.showError(emmitedEvent))
+        }
+        flowState.observe({ (view as LifecycleOwner).lifecycle }) { emmitedEvent ->
+            (view.render(emmitedEvent))
+        }
+        loadFlow(data)
+    }
+}
+
+internal fun createViewModel(view: InitFlow, application: Application): InitFlowViewModel {
+    // The view must be a ScanInitFlowFragment, otherwise this cast throws.
+    val configuration = (view as ScanInitFlowFragment).getConfiguration()
+    return InitFlowViewModel(
+        configuration.getModule(application).validationRunners::recoverSession,
+        configuration.getModule(application).validationRunners::createSession,
+        configuration.navigationBehavior,
+        configuration.getModule(application).fragmentNavigation
+    )
+}
+
+internal fun InitFlow.showError(error: ScreenItem) {
+    // Other ScreenItem types are ignored, and any progress indicator stays on screen.
+    when (error) {
+        is NetworkError -> {
+            this.hideProgress()
+            // A network error offers retry through retryAction. A message error shows the module
+            // name and message with no retry.
+            s.k0(
+                container,
+                retryAction?.run { CallbackClickListener(this, 1) },
+                null
+            )
+        }
+        is MessageError -> {
+            this.hideProgress()
+            val configuration = (this as ScanInitFlowFragment).getConfiguration()
+            s.k0(
+                container,
+                null,
+                ErrorContext((configuration.getDataSource() as FluxClientConfig).moduleName, error.message).toErrorInfo()
+            )
+        }
+    }
+}
+
+internal fun InitFlow.removeProgress() {
+    container.run {
+        // If no progress bar is present, nothing happens.
+        findViewById<View>(R.id.charlie_progressbar)?.let {
+            this.removeView(it)
+        }
+    }
+}
+
+internal fun InitFlow.showProgress() {
+    container.run {
+        // The check keeps repeated calls from stacking several spinners.
+        if (findViewById<View>(R.id.charlie_progressbar) == null) {
+            // The view is inflated without attaching it, so it is added exactly once by addView.
+            val inflate = LayoutInflater.from(this.context).inflate(
+                R.layout.charlie_loading_layout,
+                this,
+                false
+            )
+            this.addView(inflate)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.tortadex.android.golf.core;
+
+import android.app.Application;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.v0;
+import androidx.lifecycle.n;
+
+import com.tortadex.android.components.ui.ComponentRenderer2;
+import com.tortadex.android.components.ui.modal.ModalStateManager;
+
+/**
+ * Collects the objects a host supplies, such as application, activity, container view, modal
+ * pieces and a fragment manager.
+ */
+public interface GolfActivityHost {
+
+    n getLifecycleRegistry();
+
+    ModalStateManager getModalDialog();
+
+    Application getApplication();
+
+    FragmentActivity getActivity();
+
+    ViewGroup getContainer();
+
+    String getPackageName();
+
+    ComponentRenderer2 getModalController();
+
+    v0 requireFragmentManager();
+}

@@ -1,0 +1,26 @@
+package com.tortadex.android.golf.core;
+
+import com.tortadex.delta_components.model.event.step.RequestEvent;
+
+import java.util.Map;
+
+/**
+ * Every tracking, logging and request call carries a map of extras alongside its main values.
+ */
+public interface GolfEventSink {
+
+    void trackEvent(String category, String value, Map extras);
+
+    void sendRequestEvent(RequestEvent requestEvent, Map extra);
+
+    void setTracking(boolean isTrackable);
+
+    void logEvent(String name, Map extras);
+
+    boolean isEnabled();
+
+    void refresh();
+
+    void clearState();
+
+}

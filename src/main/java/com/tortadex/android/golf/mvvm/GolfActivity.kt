@@ -1,0 +1,211 @@
+package com.tortadex.android.golf.mvvm
+
+import android.content.Intent
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewStub
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.lifecycleScope
+
+import com.tortadex.android.charlie_toolkit.extension.hideKeyboard
+import com.tortadex.android.charlie_toolkit.model.ActionState
+import com.tortadex.android.charlie_toolkit.model.ErrorVariant
+import com.tortadex.android.components.ui.header.HeaderManager
+import com.tortadex.android.components.ui.header.HeaderView
+import com.tortadex.android.fluxclient.mvvm.flow.FlowLifecycleOwner
+import com.tortadex.android.golf.core.ViewConfiguration2
+import com.tortadex.android.golf.model.GolfScreenState
+import com.tortadex.delta_components.model.header.Header
+import com.tortadex.driver.R
+
+abstract class GolfActivity<T : GolfScreenState> : AppCompatActivity(), GolfScreen {
+    private val viewConfiguration: ViewConfiguration2 by lazy { createBaseStepConfig() }
+    val connectivityCallback: ConnectivityManager.NetworkCallback = GolfNetworkCallback(this)
+    private val headerMenu = HeaderManager()
+    private lateinit var parentContainer: ViewGroup
+    lateinit var inflatedContainerStub: View
+    lateinit var componentContainer: ConstraintLayout
+    override var headerView: HeaderView? = null
+    var header: Header? = null
+    private var ready = false
+    private var active = false
+
+    // Set when a refresh starts; the next ready view sends END_REFRESH
+    private var refreshPending = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(viewConfiguration.layout)
+        parentContainer = findViewById(viewConfiguration.viewContainer)
+        val containerSub: ViewStub = findViewById(viewConfiguration.containerStub)
+        headerView = findViewById(viewConfiguration.headerLayout)
+        // The layout must be set before inflate(); a ViewStub inflates only once.
+        containerSub.layoutResource = R.layout.golf_default_step
+
+        inflatedContainerStub = containerSub.inflate()
+        componentContainer = inflatedContainerStub.findViewById(R.id.golf_components_container)
+    }
+
+    open fun initHeader() {
+        setupDefaultEventCommands()
+    }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+
+        // Runs after onCreate so the containers exist before any state is observed.
+        initHeader()
+        observeViewModel()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        headerMenu.addMenuItems(this, menu)
+
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onDestroy() {
+        unregisterNetworkCallback()
+
+        super.onDestroy()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            // Up navigates back only when no header event handled the click.
+            if (!headerMenu.dispatchEventClick()) {
+                onBackPressed()
+            }
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Keyboard hiding gets a placeholder View when no view has focus.
+        hideKeyboard(this, currentFocus ?: View(this))
+        this.active = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The first showStep comes from onViewReady; this repeats it only on returning from pause
+        // after a render.
+        if (ready && !active) {
+            this.active = true
+            viewModel.showStep()
+        }
+        // Reapplies the cached header with no components so it is restored on resume.
+        header?.also {
+            applyHeader(ActionState(GolfScreenState(it, null, listOf<Any>())), this)
+        }
+    }
+
+    open fun onViewReady() {
+        this.ready = true
+        this.active = true
+        viewModel.showStep()
+        // END_REFRESH is sent once, when the first view ready after the refresh started is shown.
+        if (refreshPending) {
+            this.refreshPending = false
+            viewModel.sendCommand("END_REFRESH")
+        }
+    }
+
+    override fun getActivity(): FragmentActivity = this
+
+    override fun withClick(): Boolean = viewModel.loading
+
+    override fun getContainer(): ViewGroup = this.parentContainer
+
+    override fun getScope(): LifecycleCoroutineScope = lifecycleScope
+
+    override fun setClick(click: Boolean) {
+        viewModel.loading = click
+    }
+
+    fun observeViewModel() {
+        viewModel.state.observe(this, this::onStateChanged)
+
+        viewModel.commands.observe(this, this::onCommandChanged)
+
+        viewModel.navigation.observe(this, this::navigateToStep)
+
+        // Header menu events reach the view model as commands through logEvent.
+        headerMenu.eventBus.observe(FlowLifecycleOwner(this), this::logEvent)
+    }
+
+    override fun bindModel(state: ActionState) {
+        // Cached for onResume; the cast assumes every bound state holds a GolfScreenState.
+        this.header = (state.value as GolfScreenState).header
+        applyHeader(state, this)
+
+        val bgColor = (state.value as GolfScreenState).backgroundColor
+
+        // Color.parseColor throws IllegalArgumentException on an unrecognised colour string.
+        bgColor?.also { getContainer().setBackgroundColor(Color.parseColor(it)) }
+
+        // Without a modal controller nothing is rendered, yet the view is still marked ready.
+        modalController?.also { controller ->
+            controller.renderComponents(
+                (state.value as GolfScreenState).components,
+                this,
+                this::eventPostedByComponent,
+                lifecycle
+            )
+        }
+
+        // Reset and hide progress before onViewReady, which shows the step and may end a pending
+        // refresh.
+        viewModel.onReset()
+        hideProgressBar()
+        onViewReady()
+    }
+
+    override fun logEvent(eventKey: String, data: Map<String, Any>?) {
+        viewModel.onCommand(eventKey, data)
+    }
+
+    override fun clear() {
+        startRefresh()
+    }
+
+    override fun getNetworkCallback(): ConnectivityManager.NetworkCallback = connectivityCallback
+
+    override fun isNetworkAvailable(): Boolean = ready
+
+    override fun getAction(variantCode: Int?, status: Int?): ErrorVariant? {
+        return null
+    }
+
+    override fun onRefreshStarted() {
+        refreshPending = true
+    }
+
+    override fun showProgress() {
+        finish()
+    }
+
+    override fun refresh() {
+        onBackPressed()
+    }
+
+    override fun startActivityForIntent(intent: Intent?) {
+        intent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    }
+
+    override fun requireFragmentManager(): FragmentManager = supportFragmentManager
+
+    override fun getHeaderConfig(): HeaderManager = headerMenu
+}

@@ -1,0 +1,13 @@
+package com.tortadex.android.golf.mvvm
+
+import com.tortadex.android.golf.core.GolfEventSink
+
+/**
+ * Keeps its sink for life; arguments reach onEventPosted in the same order.
+ */
+private class GolfScreenDefaultsEventCommand14(private val receiver: GolfEventSink) :
+    (String, String, Map<String, Any?>?) -> Unit {
+    override fun invoke(p1: String, p2: String, p3: Map<String, Any?>?) {
+        receiver.onEventPosted(p1, p2, p3)
+    }
+}

@@ -1,0 +1,13 @@
+package com.tortadex.android.golf.mvvm
+
+import com.tortadex.android.golf.core.GolfEventSink
+
+/**
+ * Holds no state beyond the sink; every call posts the same way.
+ */
+private class GolfScreenDefaultsEventCommand19(private val receiver: GolfEventSink) :
+    (String, String, Map<String, Any?>?) -> Unit {
+    override fun invoke(p1: String, p2: String, p3: Map<String, Any?>?) {
+        receiver.onEventPosted(p1, p2, p3)
+    }
+}

@@ -1,0 +1,11 @@
+package com.tortadex.android.golf.mvvm
+
+/**
+ * Calls clearSession on the screen view fixed when this was built.
+ */
+private class GolfScreenDefaultsEventCommand5(private val receiver: ScreenView) :
+    () -> Unit {
+    override fun invoke() {
+        receiver.clearSession()
+    }
+}

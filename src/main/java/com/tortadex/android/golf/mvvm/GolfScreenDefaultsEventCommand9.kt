@@ -1,0 +1,13 @@
+package com.tortadex.android.golf.mvvm
+
+import com.tortadex.android.golf.core.GolfEventSink
+
+/**
+ * Each invocation asks the held sink for one refresh.
+ */
+private class GolfScreenDefaultsEventCommand9(private val receiver: GolfEventSink) :
+    () -> Unit {
+    override fun invoke() {
+        receiver.onRefreshEvent()
+    }
+}

@@ -1,0 +1,402 @@
+package com.tortadex.android.golf.mvvm
+
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.s
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.viewModelScope
+
+import com.tortadex.android.charlie_toolkit.model.ActionState
+import com.tortadex.android.charlie_toolkit.model.ErrorContext
+import com.tortadex.android.charlie_toolkit.model.ErrorScreenState
+import com.tortadex.android.charlie_toolkit.model.IdleState
+import com.tortadex.android.charlie_toolkit.model.LoadingState
+import com.tortadex.android.charlie_toolkit.model.MessageError
+import com.tortadex.android.charlie_toolkit.model.NetworkError
+import com.tortadex.android.charlie_toolkit.model.ScreenItem
+import com.tortadex.android.charlie_toolkit.ui.helper.ViewHelpers
+import com.tortadex.android.components.event.command.AppRaterEventCommand
+import com.tortadex.android.components.event.command.CallStepEventCommand
+import com.tortadex.android.components.event.command.ChangeHeaderVisibilityCommand
+import com.tortadex.android.components.event.command.CheckNetworkEventCommand
+import com.tortadex.android.components.event.command.CloseScreenStepEventCommand
+import com.tortadex.android.components.event.command.ConnectionLostBifurcationEventCommand
+import com.tortadex.android.components.event.command.DeepLinkStepEventCommand
+import com.tortadex.android.components.event.command.DisableBottomNavEventCommand
+import com.tortadex.android.components.event.command.DismissModalStepEventCommand
+import com.tortadex.android.components.event.command.DispatcherEventCommand
+import com.tortadex.android.components.event.command.EnableBottomNavEventCommand
+import com.tortadex.android.components.event.command.EphemeralMessageEventCommand
+import com.tortadex.android.components.event.command.ErrorComponentStepEventCommand
+import com.tortadex.android.components.event.command.ExtraBifurcationStepEventCommand
+import com.tortadex.android.components.event.command.LoadOfflineModuleEventCommand
+import com.tortadex.android.components.event.command.OneTimeBifurcationStepEventCommand
+import com.tortadex.android.components.event.command.OutputBifurcationEventCommand
+import com.tortadex.android.components.event.command.RefreshScreenStepEventCommand
+import com.tortadex.android.components.event.command.RegisterNetworkEventCommand
+import com.tortadex.android.components.event.command.RequestOutEventCommand
+import com.tortadex.android.components.event.command.ShareTextEventCommand
+import com.tortadex.android.components.event.command.ShowModalStepEventCommand
+import com.tortadex.android.components.event.command.SnackbarStepEventCommand
+import com.tortadex.android.components.event.command.StepEventCommand
+import com.tortadex.android.components.event.command.TimerStepEventCommand
+import com.tortadex.android.components.event.command.TooltipEventCommand
+import com.tortadex.android.components.event.command.TrackEventCommand
+import com.tortadex.android.components.event.command.ValidateComponentsStepEventCommand
+import com.tortadex.android.components.ui.EventTrigger
+import com.tortadex.android.components.ui.modal.ComponentDialogCallbacks
+import com.tortadex.android.golf.core.ViewConfiguration2
+import com.tortadex.android.golf.model.GolfScreenState
+import com.tortadex.delta_components.model.event.step.ActionEventsForComponents
+import com.tortadex.delta_components.model.event.step.ActionEventsForStep
+import com.tortadex.delta_components.model.event.step.RequestEvent
+import com.tortadex.delta_components.model.event.step.StepEvent
+import com.tortadex.driver.R
+import com.quanerex.android.errorhandler.core.errorsnackbar.ErrorSnackbarHandler
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+fun ScreenView.renderScreenState(screenState: ScreenItem) {
+    when (screenState) {
+        LoadingState -> {
+            val container = container!!
+            // The overlay is added only when no progress bar is present, so repeated loading
+            // states do not stack overlays. Throws if the container is null.
+            if (container.findViewById<View>(R.id.charlie_progressbar) == null) {
+                val inflater = LayoutInflater.from(container.context)
+                // The layout is inflated with the container's parameters but not attached, then
+                // added explicitly.
+                val frameView = inflater.inflate(R.layout.charlie_loading_layout,
+                    container,false)
+                container.addView(frameView)
+            }
+        }
+        IdleState -> hideProgressBar()
+        is ErrorScreenState,
+        is NetworkError,
+        is MessageError -> {
+            // This branch tolerates a null container. The progress bar is removed before the error
+            // is shown so the two never overlap.
+            val container = container
+            val progressView = container?.findViewById<View>(R.id.charlie_progressbar)
+            progressView?.let {
+                container?.removeView(progressView)
+            }
+            showErrorState(screenState)
+        }
+        is ActionState -> {
+            bindModel(screenState)
+        }
+    }
+}
+
+fun ScreenView.bindItem(error: ScreenItem) {
+    val container = container!!
+
+    // ErrorScreenState is converted first, so the network and message branches also match
+    // converted errors.
+    val contentItem = if (error is ErrorScreenState) {
+        error.toScreenState()
+    } else { error }
+
+
+    // With a network connection, message and network errors show a snackbar and other items show
+    // nothing. Without one, every item goes to the dialog instead.
+    if (isNetworkAvailable()) {
+        when (contentItem) {
+            is MessageError -> {
+                val errorData = resolveErrorMessage(contentItem.code)
+                ErrorSnackbarHandler.a(
+                    container.context,
+                    container,
+                    ViewHelpers.DEFAULT,
+                    errorData?.toErrorInfo()
+                )
+            }
+            is NetworkError -> {
+                ErrorSnackbarHandler.a(
+                    container.context, container, ViewHelpers.DEFAULT,null
+                )
+            }
+            else -> {}
+        }
+    } else {
+        showDialog(item = contentItem, onEventCallback = callback)
+    }
+}
+
+fun ScreenView.dispatchEventTrigger(eventTrigger: EventTrigger) {
+    viewModel.postEvent(eventTrigger.componentId, eventTrigger.eventId, eventTrigger.extras)
+}
+
+/**
+ * Does nothing when no progress bar is present; throws if the container is null.
+ */
+fun ScreenView.hideProgressBar() {
+    val container = container!!
+    val progressView = container.findViewById<View>(R.id.charlie_progressbar)
+    progressView?.let {
+        container.removeView(progressView)
+    }
+}
+
+fun ScreenView.showError(error: ScreenItem?, retry: (() -> Unit)?) {
+    val container = container!!
+    if (error is NetworkError) {
+        // Only network errors get a retry listener; message errors get error info but no retry.
+        s.k0(container, retry?.let { action -> View.OnClickListener { action() } }, null)
+    } else if (error is MessageError) {
+        val errorData = resolveErrorMessage(error.code)
+        s.k0(container, null, errorData?.toErrorInfo())
+    }
+}
+
+fun ScreenView.startRefresh() {
+    // Refresh is prepared before the view model is told to start.
+    prepareRefresh()
+    viewModel.onCommand("START_REFRESH", null)
+}
+
+fun ScreenView.dispatchComponentAction(action: ActionEventsForComponents) {
+    // The modal controller always gets the event. Separately, only the first dialog in the modal
+    // stack that implements ComponentDialogCallbacks gets a copy built from the same event id and
+    // extra.
+    modalController?.dispatchEvent(action.eventId, action.extra)
+    val componentsAction = ActionEventsForComponents(action.eventId, action.extra)
+    val actionTrigger = modalDialog
+    val manager = requireFragmentManager()
+    var fragment: ComponentDialogCallbacks? = null
+
+    // the first dialog in the modal stack that can handle component actions receives it
+    for (tag  in actionTrigger.modalStack) {
+        val bf = manager.findFragmentByTag(tag)
+        if (bf is ComponentDialogCallbacks) {
+            fragment = bf
+            break
+        }
+    }
+    fragment?.handleActionEvents(componentsAction)
+}
+
+fun ScreenView.applyHeader(action: ActionState, activity: AppCompatActivity) {
+    val viewModelHeader = headerConfig
+    val headerView = headerView
+    // Assumes the state is a GolfScreenState; any other state type throws ClassCastException.
+    val headerData = (action.state as GolfScreenState).header
+    // The status bar colour only shows once system bar backgrounds are drawn and translucent
+    // status is cleared. Color.parseColor throws on a string it cannot parse.
+    headerData?.style?.let { headerStyle ->
+        headerStyle.statusBarColor?.let { color ->
+            activity.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            activity.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+            activity.window.statusBarColor = Color.parseColor(color)
+        }
+    }
+    headerView?.bindHeader(activity, headerData)
+    viewModelHeader.menuItems = headerData?.menuItems
+    viewModelHeader.eventName = headerData?.backEvent
+
+    // The options menu is rebuilt only when the header brings menu items. When they are null the
+    // stored items are cleared but the menu is not redrawn.
+    if ((action.state as GolfScreenState).header?.menuItems != null) {
+        activity.invalidateOptionsMenu()
+    }
+
+}
+
+fun ScreenView.unregisterNetworkCallback() {
+    // Unregistering a callback that is not registered throws; every exception is swallowed here,
+    // so calling this without a prior registration has no effect.
+    try {
+        val cm = ContextCompat.getSystemService(application, ConnectivityManager::class.java) as ConnectivityManager
+        cm.unregisterNetworkCallback(networkCallback)
+
+    } catch (exception: Exception) {
+
+    }
+}
+
+fun ScreenView.executeStepEvents(action: ActionEventsForStep) {
+    viewModel.stepEventManager.executeEvents(onEventCallback(this), action)
+}
+
+fun ScreenView.handleStepEvent(event: StepEvent){
+
+}
+
+fun ScreenView.executeRequest(event: RequestEvent, triggerExtras: Map<String, String>?) {
+
+    // Background requests never show the loading overlay; all other requests show it before the
+    // work starts.
+    if (!event.executeInBackground) {
+        viewModel.state.j(LoadingState)
+    }
+
+    // Body values are written after the trigger extras, so the body wins on a shared key: extras
+    // {a=1, b=2} with body {b=3} give {a=1, b=3}. Body values are turned into strings.
+    val mergedData = triggerExtras?.toMutableMap() ?: mutableMapOf()
+    mergedData.putAll(
+        event.body.mapValues { entry -> "${entry.value}" }
+    )
+
+    // GET requests carry the merged data as query parameters
+    val url = if (event.type == RequestEvent.RequestType.GET && mergedData.isNotEmpty()) {
+        val uri = Uri.parse(event.url)
+        val newUriBuilder = Uri.Builder()
+            .scheme(uri.scheme).authority(uri.authority)
+            .path(uri.path).fragment(uri.fragment)
+        // queryParameterNames holds each name once and getQueryParameter returns that name's first
+        // value, so a repeated original parameter keeps only its first value.
+        uri.queryParameterNames.map { paramName ->
+            newUriBuilder.appendQueryParameter(paramName, uri.getQueryParameter(paramName))
+        }
+
+        mergedData.onEach {
+            newUriBuilder.appendQueryParameter(it.key, it.value.toString())
+        }
+
+        newUriBuilder.build().toString()
+    } else event.url
+
+    // The request runs on the IO dispatcher in viewModelScope, so it is cancelled when the view
+    // model is cleared.
+    viewModel.viewModelScope.launch(Dispatchers.IO) {
+        viewModel.executeRequestBody(event, url, mergedData)
+    }
+}
+
+private fun ScreenView.defaultsCallback24(activity: FragmentActivity) = { text: String, title: String ->
+
+    ShowActivityChooser.show(context = activity, textToShare = text , title = title)
+}
+
+/**
+ * Throws if the container is null or the fragment is not attached, because of container!!,
+ * requireFragmentManager() and requireActivity().
+ */
+fun ScreenView.setupDefaultEventCommands() {
+    viewModel.stepEventManager.configureDefaultStepEventCommands(
+        listOf<StepEventCommand>(
+            TrackEventCommand(
+                modalController = modalController,
+                application = application
+            ),
+            ErrorComponentStepEventCommand(
+                application = application,
+                containerView = container!!
+            ),
+            ShowModalStepEventCommand(
+                action = defaultsCallback1(),
+                modalDialog = modalDialog,
+                fragmentManager = requireFragmentManager()
+            ),
+            DismissModalStepEventCommand(
+                modalDialog = modalDialog,
+                fragmentManager = requireFragmentManager()
+            ),
+            DeepLinkStepEventCommand(
+                applicationId = packageName,
+                onEventCallback = defaultsCallback4(),
+                deepLinkAction = defaultsCallback2(),
+                action = defaultsCallback5(),
+                actionSelected = defaultsCallback3()
+            ),
+            CloseScreenStepEventCommand(closeAction = defaultsCallback6()),
+            ValidateComponentsStepEventCommand(
+                modalController = modalController,
+                modalDialog = modalDialog,
+                fragmentManager = requireFragmentManager(),
+                onEventCallback = defaultsCallback7(),
+            ),
+            SnackbarStepEventCommand(
+                activity = requireActivity(),
+                container = container!!,
+                onEventCallback = defaultsCallback8()
+            ),
+            RefreshScreenStepEventCommand(onRefresh = defaultsCallback9()),
+            CallStepEventCommand(onEventCallback = defaultsCallback10()),
+            TimerStepEventCommand(
+                lifecycle = lifecycleRegistry,
+                onStart = defaultsCallback11(),
+                action = defaultsCallback12()
+            ),
+            EphemeralMessageEventCommand(container),
+            RequestOutEventCommand(
+                modalController,
+                onEventCallback = defaultsCallback13(),
+                modalDialog,
+                fragmentManager = requireFragmentManager()
+            ),
+            TooltipEventCommand(
+                parent = container,
+                storage = localStorage,
+                onEventCallback = defaultsCallback14(),
+                storageCircuits = storage
+            ),
+            ExtraBifurcationStepEventCommand(
+                onEventCallback = defaultsCallback15()
+            ),
+            OneTimeBifurcationStepEventCommand(
+                storage = localStorage,
+                storageCircuits = storage,
+                onEventCallback = defaultsCallback16()
+            ),
+            OutputBifurcationEventCommand(
+                onEventCallback = defaultsCallback17(),
+                modalDialog = modalDialog,
+                fragmentManager = requireFragmentManager(),
+                modalController = modalController
+            ),
+            RegisterNetworkEventCommand(
+                context = application,
+                networkCallback = networkCallback,
+                onEventCallback = defaultsCallback18(),
+            ),
+            CheckNetworkEventCommand(
+                context = application,
+                onDataReceived = defaultsCallback19(),
+                onNoDataReceived = defaultsCallback20()
+            ),
+            ConnectionLostBifurcationEventCommand(
+                changeHeaderVisibility = defaultsCallback21(),
+                changeEventDecorator = defaultsCallback22(),
+                onEventCallback = defaultsCallback23()
+            ),
+            ChangeHeaderVisibilityCommand(headerView),
+            DispatcherEventCommand,
+            EnableBottomNavEventCommand,
+            DisableBottomNavEventCommand,
+            LoadOfflineModuleEventCommand,
+            AppRaterEventCommand(requireActivity()),
+            ShareTextEventCommand(onShareDeltaCheckAndGo = defaultsCallback24(requireActivity()))
+        )
+    )
+    // Registers an empty map, so no custom decorators are added here.
+    viewModel.addCustomEventDecorators(linkedMapOf())
+}
+
+/**
+ * Callers pass only the code, so subValue stays 0.
+ */
+private fun ScreenView.resolveErrorMessage(value: Int? = 0, subValue: Int? = 0): ErrorContext? {
+    return getAction(value = value, subValue = subValue)
+}
+
+fun ScreenView.createBaseStepConfig() = ViewConfiguration2(
+    containerRes =  R.layout.golf_base_step,
+    parentId = R.id.parent_container,
+    stubRes = R.id.content_stub,
+    headerRes = R.id.header_layout
+)
+
+
+fun ScreenView.sendComponentEvent(componentId: String, eventId: String, headers: Map<String, String>?){
+    viewModel.postEvent(componentId, eventId, headers)
+}

@@ -1,0 +1,67 @@
+package com.tortadex.android.golf.mvvm
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import com.quanerex.android.commons.logging.Log2
+import com.tortadex.android.charlie_toolkit.model.FlowError
+import com.tortadex.android.charlie_toolkit.model.MessageError
+import com.tortadex.android.charlie_toolkit.model.Network2
+import com.tortadex.android.charlie_toolkit.model.NetworkError
+import com.tortadex.android.charlie_toolkit.model.QueuedLiveData
+import com.tortadex.android.charlie_toolkit.model.SingleEventLiveData
+import com.tortadex.android.components.event.StepEventManager
+import kotlin.jvm.functions.n
+import kotlinx.coroutines.launch
+
+internal abstract class GolfViewModel(
+    private val stepEventManager: StepEventManager,
+    private val eventHandler: n,
+    application : Application
+) : AndroidViewModel(application) {
+
+    var loading : Boolean = false
+    val state = SingleEventLiveData<Any>()
+    val commands = QueuedLiveData<Any>()
+    val navigation = QueuedLiveData<Any>()
+
+    /**
+     * Network2 errors become the generic NetworkError state; any other error is shown by its own
+     * message. The cause is logged in both cases.
+     */
+    protected fun handleError(error: FlowError) {
+        Log2.e(ComponentViewModel::class, error.cause.message, error.cause)
+        if (error is Network2) {
+            state.post(NetworkError)
+        } else {
+            state.post(MessageError(error.message))
+        }
+    }
+
+    fun addCustomEventDecorators(customEventDecorators : Map<String, Any?>){
+        stepEventManager.addCustomStepEventCommands(customEventDecorators)
+    }
+
+    /**
+     * The handler runs in viewModelScope, so no event is handled once the ViewModel is cleared and
+     * its scope cancelled.
+     */
+    internal fun onEventPosted(componentId: String, eventId: String, map : Map<String, Any?>? = null) {
+        viewModelScope.launch {
+            onComponentEvent(componentId, eventId, map)
+        }
+    }
+
+    /**
+     * Sends SHOW_STEP through onCommand as the component id, with no map.
+     */
+    internal open fun showStep() {
+        onCommand("SHOW_STEP")
+    }
+
+    protected abstract fun onComponentEvent(componentId: String, eventId: String, map : Map<String, Any?>?)
+
+    abstract fun onReset()
+
+    protected abstract fun onCommand(componentId: String, map : Map<String, Any?>? = null)
+}

@@ -1,0 +1,49 @@
+package com.tortadex.android.gorgory.registers
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.tortadex.android.gorgory.GorgoryRestrictionGate
+import com.tortadex.android.gorgory.domain.Restriction
+
+/**
+ * Restrictions are checked again every time any activity resumes, so a screen reached while a
+ * restriction holds is still covered.
+ */
+class GorgoryActivitySecurityRegister(var restrictions: Set<Restriction>) : Application.ActivityLifecycleCallbacks {
+
+    private val fragmentCallbacks = GorgoryFragmentCallbacks(restrictions)
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        // Only AppCompatActivity has a supportFragmentManager, so plain activities skip this step
+        // and are checked only on resume.
+        if (activity is AppCompatActivity) {
+            activity.supportFragmentManager.h0(fragmentCallbacks)
+        }
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        // Same type check as in onActivityCreated, so this call is made on exactly the activities
+        // that got the earlier one.
+        if (activity is AppCompatActivity) {
+            activity.supportFragmentManager.u0(fragmentCallbacks)
+        }
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        GorgoryRestrictionGate.showRestrictions(restrictions, activity)
+    }
+}

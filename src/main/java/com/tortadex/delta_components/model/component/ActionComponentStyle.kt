@@ -1,0 +1,20 @@
+package com.tortadex.delta_components.model.component
+
+import com.tortadex.delta_components.model.component.base.ComponentBackground
+import com.tortadex.delta_components.model.component.base.ComponentStyleProtocol
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * align alone has a non-null default, CENTER_SPREAD; because the type is nullable, an explicit
+ * null still overrides it.
+ */
+@Model
+data class ActionComponentStyle(
+    val type: ActionType? = null,
+    val size: ActionSize? = null,
+    val align: ActionAlign? = ActionAlign.CENTER_SPREAD,
+    override val spacing: ComponentSpacing? = null,
+    override val outerSpacing: ComponentSpacing? = null,
+    override val backgroundColor: String? = null,
+    override val background: ComponentBackground? = null
+) : ComponentStyleProtocol

@@ -1,0 +1,18 @@
+package com.tortadex.delta_components.model.component
+
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * Constants mirror the names of Android's ImageView.ScaleType one for one.
+ */
+@Model
+enum class ImageComponentScaleType {
+    MATRIX,
+    FIT_XY,
+    FIT_START,
+    FIT_CENTER,
+    FIT_END,
+    CENTER,
+    CENTER_CROP,
+    CENTER_INSIDE
+}

@@ -1,0 +1,11 @@
+package com.tortadex.delta_components.model.component
+
+import com.quanerex.android.commons.serialization.annotations.Model
+
+@Model
+enum class TextSize {
+    /**
+     * Declared smallest to largest, so ordinal order follows size order.
+     */
+    XXX_SMALL, XX_SMALL, X_SMALL, SMALL, MEDIUM, LARGE, X_LARGE, XX_LARGE, XXX_LARGE, XXXX_LARGE, XXXXX_LARGE;
+}

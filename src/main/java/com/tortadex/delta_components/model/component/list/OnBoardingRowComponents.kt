@@ -1,0 +1,27 @@
+package com.tortadex.delta_components.model.component.list
+
+import com.tortadex.delta_components.model.component.StyleableImage
+import com.tortadex.delta_components.model.component.StyleableText
+import com.tortadex.delta_components.model.component.base.ComponentDataProtocol
+import com.tortadex.delta_components.model.component.states.ComponentState
+import com.tortadex.delta_components.model.component.states.StatefulComponent
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * image, titleText and subTitleText are non-null with no default, so they must always be supplied;
+ * style, postableEvents, observedEvents and initialState may be omitted and become null.
+ */
+@RowType(uiType = "on_boarding_row")
+@Model
+/**
+ * Model of an on-boarding row component.
+ */
+data class OnBoardingRowComponents(
+    val image: StyleableImage,
+    val titleText: StyleableText,
+    val subTitleText: StyleableText,
+    override val style: OnBoardingComponentStyle? = null,
+    override val postableEvents: Map<String, String>? = null,
+    override val observedEvents: Map<String, Map<String, Any?>>? = null,
+    override val initialState: ComponentState? = null
+) : ComponentDataProtocol, StatefulComponent

@@ -1,0 +1,11 @@
+package com.tortadex.delta_components.model.event.step
+
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * Dismiss the modal.
+ */
+
+@StepEventType(eventType = "DISMISS_MODAL")
+@Model
+public class DismissModalEvent : StepEvent(name = "DISMISS_MODAL")

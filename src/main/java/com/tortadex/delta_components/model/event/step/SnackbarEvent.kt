@@ -1,0 +1,38 @@
+package com.tortadex.delta_components.model.event.step
+
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * The annotation value and the type string passed to StepEvent must stay identical.
+ */
+@StepEventType("SNACKBAR_EVENT")
+@Model
+data class SnackbarEvent(
+    val text: String,
+    val type: SnackBarType,
+    val duration: SnackBarDuration,
+    val action: SnackbarAction? = null
+) : StepEvent("SNACKBAR_EVENT") {
+
+    /**
+     * Button text is required; the event id may be absent.
+     */
+    @Model
+    data class SnackbarAction(
+        val text: String,
+        val eventId: String? = null
+    )
+
+    enum class SnackBarType {
+        NEUTRAL,
+        ERROR,
+        SUCCESS
+    }
+
+    enum class SnackBarDuration {
+        SHORT,
+        NORMAL,
+        LONG,
+        INFINITE
+    }
+}

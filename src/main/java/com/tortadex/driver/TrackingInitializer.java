@@ -1,0 +1,33 @@
+package com.tortadex.driver;
+
+import android.content.Context;
+
+import com.quanerex.android.analytics.GATracker;
+
+import java.util.Map;
+
+public final class TrackingInitializer {
+
+    /**
+     * Resolved by name. valueOf throws IllegalArgumentException at class load if FULL is not a
+     * constant.
+     */
+    public static final GATracker.TrackingLevel trackingLevel = GATracker.TrackingLevel.valueOf("FULL");
+
+    /**
+     * Only the c_2 assignment runs under the class lock; b, a and g are written afterwards without
+     * it.
+     */
+    public static void initGAConfig(Context context) {
+        final Map trackingIds = TrackingConfig.trackingIdsByCountry;
+        final com.quanerex.android.analytics.d current = com.quanerex.android.analytics.d.h;
+        final com.quanerex.android.analytics.d instance;
+        synchronized (com.quanerex.android.analytics.d.class) {
+            instance = com.quanerex.android.analytics.d.h;
+            instance.c_2 = trackingIds;
+        }
+        instance.b = "Delivery Driver Android";
+        instance.a = "8.1.0";
+        instance.g = trackingLevel;
+    }
+}

@@ -1,0 +1,21 @@
+package com.tortadex.driver.api
+
+import android.content.Context
+import androidx.work.impl.f
+import com.quanerex.android.commons.site.b
+import com.quanerex.android.configuration.manager.Configurable
+
+/**
+ * Runs with priority 1; each call overwrites the previous value with a delegate built from this
+ * context.
+ */
+class MeliDriverSiteConfigurator : Configurable {
+
+    override val priority: Int
+        get() = 1
+
+    override fun configure(context: Context) {
+        val driverTaggedDelegate = f(context)
+        b.m().b_3 = driverTaggedDelegate
+    }
+}

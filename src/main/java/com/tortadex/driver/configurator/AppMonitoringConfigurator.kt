@@ -1,0 +1,64 @@
+package com.tortadex.driver.configurator
+
+import android.content.Context
+import com.facebook.soloader.nativeloader.a
+import com.google.firebase.remoteconfig.internal.k
+import com.tortadex.driver.util.RemoteConfigHelper
+import com.quanerex.android.app_monitoring.setup.features.sdkActivator.datadog.d
+import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
+import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.e
+import com.quanerex.android.configuration.manager.Configurable
+
+object AppMonitoringConfigurator : Configurable {
+
+    override val priority: Int
+        get() = 7
+
+    override fun configure(context: Context) {
+        // The cast throws ClassCastException if the helper returns another type.
+        val isEnabled = RemoteConfigHelper
+            .instance
+            .getConfigValue("FLEX_DATADOG_RUM_ENABLED") as k
+        val appMonitoringEnabled = isEnabled.a()
+
+        val localFlagService = e(context)
+
+        // All eight flags copy one remote value, so monitoring turns on or off as a whole;
+        // KeepniteConfigurator sets the same eight from the same key, so keep both lists in step.
+        localFlagService.c(
+            AppMonitoringFlags.APP_MONITORING_ENABLED.flagName,
+            appMonitoringEnabled
+        )
+        localFlagService.c(
+            AppMonitoringFlags.RUM_CONFIGURE_ENABLED.flagName,
+            appMonitoringEnabled
+        )
+        localFlagService.c(
+            AppMonitoringFlags.RUM_REGISTER_SERVICE_ENABLED.flagName,
+            appMonitoringEnabled
+        )
+        localFlagService.c(
+            AppMonitoringFlags.ERRORTRACKING_CONFIGURE_ENABLED.flagName,
+            appMonitoringEnabled
+        )
+        localFlagService.c(
+            AppMonitoringFlags.ERRORTRACKING_REGISTER_SERVICE_ENABLED.flagName,
+            appMonitoringEnabled
+        )
+        localFlagService.c(
+            AppMonitoringFlags.LOGS_CONFIGURE_ENABLED.flagName,
+            appMonitoringEnabled
+        )
+        localFlagService.c(AppMonitoringFlags.LOGS_REGISTER_SERVICE_ENABLED.flagName, appMonitoringEnabled)
+        localFlagService.c(
+            AppMonitoringFlags.RUM_NETWORKING_INSTRUMENTATION.flagName,
+            appMonitoringEnabled
+        )
+
+        // Kept after the flag writes so every value is already stored when this call runs.
+        com.quanerex.android.app_monitoring.setup.features.a.a(
+            context,
+            a.c0(d())
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package com.tortadex.driver.configurator
+
+import android.content.Context
+import com.google.firebase.remoteconfig.internal.k
+import com.tortadex.driver.util.RemoteConfigHelper
+import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
+import com.quanerex.android.commons.gatekeeper.GateKeeper
+import com.quanerex.android.configuration.manager.Configurable
+import com.quanerex.android.remote.configuration.keepnite.a
+import com.quanerex.android.remote.configuration.keepnite.b
+
+object KeepniteConfigurator : Configurable, b {
+
+    override val priority: Int
+        get() = 1
+
+    override fun configure(context: Context) {
+        // The cast throws ClassCastException if the helper returns another type.
+        val isEnabled = RemoteConfigHelper
+            .instance
+            .getConfigValue("FLEX_DATADOG_RUM_ENABLED") as k
+        val appMonitoringEnabled = isEnabled.a()
+
+        // init must run before d_2 is read; the throw covers a null instance even after init.
+        GateKeeper.init(context)
+        val gateKeeper = GateKeeper.d_2
+            ?: throw IllegalStateException("instance for GateKeeper is null, did you call init?")
+
+        // The eight monitoring flags match AppMonitoringConfigurator, plus two fixed values; a
+        // repeated key would keep only its last value.
+        val keepniteConfigs = mapOf(
+            "is_smart_lock_enabled" to false,
+            "new_encrypted_preference_enable" to true,
+            AppMonitoringFlags.APP_MONITORING_ENABLED.flagName to appMonitoringEnabled,
+            AppMonitoringFlags.RUM_CONFIGURE_ENABLED.flagName to appMonitoringEnabled,
+            AppMonitoringFlags.ERRORTRACKING_CONFIGURE_ENABLED.flagName to appMonitoringEnabled,
+            AppMonitoringFlags.ERRORTRACKING_REGISTER_SERVICE_ENABLED.flagName to appMonitoringEnabled,
+            AppMonitoringFlags.LOGS_CONFIGURE_ENABLED.flagName to appMonitoringEnabled,
+            AppMonitoringFlags.LOGS_REGISTER_SERVICE_ENABLED.flagName to appMonitoringEnabled,
+            AppMonitoringFlags.RUM_NETWORKING_INSTRUMENTATION.flagName to appMonitoringEnabled,
+            AppMonitoringFlags.RUM_REGISTER_SERVICE_ENABLED.flagName to appMonitoringEnabled
+        )
+
+        gateKeeper.d(keepniteConfigs)
+        // Assigned only after the gatekeeper has received the configs.
+        a.b = this
+    }
+}

@@ -1,0 +1,33 @@
+package com.tortadex.driver.di
+
+import android.app.Application
+import android.content.Context
+import com.google.firebase.ml.modeldownloader.internal.r
+import com.tortadex.android.charlie_toolkit.storage.SharedPreferencesStorage
+import com.tortadex.driver.api.ShippingConfigurationApi
+import com.tortadex.driver.datasource.configuration.ApplicationConfigurationDataSource
+import com.tortadex.driver.repository.AppConfigRepository
+import com.quanerex.android.restclient.c
+
+class DependenciesContainer(application: Application) {
+    val configApi: ShippingConfigurationApi = c.a("https://api.marketplace.example/")
+        .j(ShippingConfigurationApi::class.java)
+    val configRepository: AppConfigRepository
+
+    /**
+     * configApi is initialised above this block, so it is already built when it is handed to the
+     * data source.
+     */
+    init {
+        val sharedPreferencesStorage = SharedPreferencesStorage(
+            application.getSharedPreferences(
+                "flex", Context.MODE_PRIVATE
+            )
+        )
+
+        val scope: String = r.y(FlexEchoModule)
+        val configDataSource = ApplicationConfigurationDataSource(configApi, scope)
+        // The fetch is passed as a function reference and is not called here.
+        configRepository = AppConfigRepository(sharedPreferencesStorage, configDataSource::getAppConfiguration)
+    }
+}

@@ -1,0 +1,7 @@
+package com.tortadex.driver.model;
+
+/**
+ * Empty final class with no fields or methods. It cannot be subclassed.
+ */
+public final class ModelMarkerA {
+}

@@ -1,0 +1,7 @@
+package com.tortadex.driver.model.components.detailrow;
+
+/**
+ * Empty final class with no members; it holds no state and cannot be subclassed.
+ */
+public final class DetailRowMarkerTwo {
+}

@@ -1,0 +1,4 @@
+package com.tortadex.driver.model.components.list;
+
+public final class ListComponentEight {
+}

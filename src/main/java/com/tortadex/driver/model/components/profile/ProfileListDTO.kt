@@ -1,0 +1,22 @@
+package com.tortadex.driver.model.components.profile
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.tortadex.driver.model.components.deliverylist.ListDTO
+import com.tortadex.driver.model.components.loading.ComponentCreator
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * Adds no fields of its own, so reading and writing the parcel are left entirely to ListDTO.
+ */
+@Model
+class ProfileListDTO private constructor(parcel: Parcel) : ListDTO(parcel) {
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR: Parcelable.Creator<ProfileListDTO> = ComponentCreator(9) as Parcelable.Creator<ProfileListDTO>
+        const val NAME: String = "profile_table_component"
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.tortadex.driver.model.components.progress;
+
+/**
+ * Declared final with no members, so it holds no state and cannot be subclassed.
+ */
+public final class ProgressComponentHelper {
+    }

@@ -1,0 +1,23 @@
+package com.tortadex.driver.model.notifcation;
+
+import android.support.v4.media.c;
+
+import com.quanerex.android.commons.serialization.annotations.Model;
+
+/**
+ * Holds one shipment id, fixed at construction and never changed.
+ */
+@Model
+public class NearNotificationData {
+
+    private final String shipmentId;
+
+    public NearNotificationData(String shipmentId) {
+        this.shipmentId = shipmentId;
+    }
+
+    public String toString() {
+        StringBuilder builder = c.u("NearNotificationData{shipmentId='");
+        return c.q(builder, this.shipmentId, '\'', '}');
+    }
+}

@@ -1,0 +1,7 @@
+package com.tortadex.driver.model.step;
+
+/**
+ * Declares no fields or methods and cannot be subclassed.
+ */
+public final class EmptyStepMarkerA {
+}

@@ -1,0 +1,89 @@
+package com.tortadex.driver.model.tracks;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.b;
+import com.tortadex.driver.model.step.ParcelCreatorDispatcher;
+import com.tortadex.driver.model.tracks.analytics.AnalyticsTrackDTO;
+import com.tortadex.driver.model.tracks.melidata.MelidataTrackDTO;
+import com.quanerex.android.commons.serialization.annotations.Model;
+
+/**
+ * Tracks data transfer object.
+ */
+@Model
+public class TrackDTO implements Parcelable {
+
+    @b("analytics")
+    private AnalyticsTrackDTO analyticsTrack;
+
+    @b("melidata")
+    private MelidataTrackDTO melidataTrack;
+
+    /**
+     * Creator from parcel.
+     */
+    public final static Parcelable.Creator<TrackDTO> CREATOR =
+            new ParcelCreatorDispatcher(13);
+
+    public TrackDTO(final Parcel in) {
+        // The read order must match writeToParcel. Either track may be null, because
+        // writeParcelable stores a null marker.
+        analyticsTrack = in.readParcelable(AnalyticsTrackDTO.class.getClassLoader());
+        melidataTrack = in.readParcelable(MelidataTrackDTO.class.getClassLoader());
+    }
+
+    public TrackDTO() {
+    }
+
+    /**
+     * Deep copy by parcel round-trip. Nested tracks are rebuilt rather than shared, so changes to
+     * the copy leave this instance alone.
+     */
+    public final TrackDTO copy() {
+        Parcel parcel = Parcel.obtain();
+        writeToParcel(parcel, 0);
+        // Rewinds to the start. Otherwise reading begins at the end of the written data.
+        parcel.setDataPosition(0);
+        // Relies on CREATOR to rebuild a TrackDTO from the bytes just written.
+        return TrackDTO.CREATOR.createFromParcel(parcel);
+    }
+
+    @Override
+    public String toString() {
+        final StringBuilder sb = new StringBuilder("TrackDTO{");
+        sb.append("analyticsTrack=").append(analyticsTrack);
+        sb.append(", melidataTrack=").append(melidataTrack);
+        sb.append('}');
+        return sb.toString();
+    }
+
+    @Override
+    public final void writeToParcel(final Parcel dest, final int flags) {
+        dest.writeParcelable(analyticsTrack, flags);
+        dest.writeParcelable(melidataTrack, flags);
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    public final AnalyticsTrackDTO getAnalyticsTrack() {
+        return analyticsTrack;
+    }
+
+    public final MelidataTrackDTO getMelidataTrack() {
+        return melidataTrack;
+    }
+
+    public final void setAnalyticsTrack(AnalyticsTrackDTO analyticsTrack) {
+        this.analyticsTrack = analyticsTrack;
+    }
+
+    public final void setMelidataTrack(MelidataTrackDTO melidataTrack) {
+        this.melidataTrack = melidataTrack;
+    }
+
+}

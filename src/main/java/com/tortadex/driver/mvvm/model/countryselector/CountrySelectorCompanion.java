@@ -1,0 +1,7 @@
+package com.tortadex.driver.mvvm.model.countryselector;
+
+/**
+ * Empty holder, exposed as CountrySelectorItem.Companion.
+ */
+public final class CountrySelectorCompanion {
+}

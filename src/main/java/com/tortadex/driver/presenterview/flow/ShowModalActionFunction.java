@@ -1,0 +1,54 @@
+package com.tortadex.driver.presenterview.flow;
+
+import com.tortadex.driver.model.components.action.ShowModalActionDTO;
+import com.tortadex.driver.model.condition.actioncondition.ActionConditionDTO;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Modal button callback. Mode 0 is the positive button and any other mode is the negative one.
+ */
+public final class ShowModalActionFunction implements Function0 {
+
+    // 0 handles the positive branch, any other value the negative one
+    public final int mode;
+    public final MeliDriverFlowActivity activity;
+    public final ActionConditionDTO condition;
+    public final ShowModalActionDTO action;
+
+    public ShowModalActionFunction(MeliDriverFlowActivity activity,
+                                   ActionConditionDTO condition,
+                                   ShowModalActionDTO action,
+                                   int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.condition = condition;
+        this.action = action;
+    }
+
+    public final Unit execute() {
+        switch (mode) {
+            case 0:
+                // With no positive modal action, the modal's own action list runs instead, so the
+                // positive button always does something.
+                if (condition.getModalActions() != null && condition.getModalActions().getPositive() != null) {
+                    MeliDriverFlowActivity.runModalAction(activity, action, condition.getModalActions().getPositive());
+                } else {
+                    activity.executeActions(action.getActions());
+                }
+                return Unit.INSTANCE;
+            default:
+                // With no negative modal action, dismissing does nothing further.
+                if (condition.getModalActions() != null && condition.getModalActions().getNegative() != null) {
+                    MeliDriverFlowActivity.runModalAction(activity, action, condition.getModalActions().getNegative());
+                }
+                return Unit.INSTANCE;
+        }
+    }
+
+    @Override
+    public final Object invoke() {
+        return execute();
+    }
+}

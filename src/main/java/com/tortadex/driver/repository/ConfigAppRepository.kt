@@ -1,0 +1,39 @@
+package com.tortadex.driver.repository
+
+import com.tortadex.android.charlie_toolkit.model.AccessDenied
+import com.tortadex.android.charlie_toolkit.model.ErrorResult
+import com.tortadex.android.charlie_toolkit.model.SuccessResult
+import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage
+import com.quanerex.android.restclient.adapter.bus.entity.RequestException
+
+/**
+ * Composes an external source (appConfig fetcher) and a KeyValueStorage.
+ */
+class ConfigAppRepository(
+    val storage: KeyValueStorage,
+    val configFetcher: suspend (String) -> Any?,
+) {
+
+    /**
+     * Always returns a SuccessResult or an ErrorResult. Anything the fetcher throws is caught
+     * here.
+     */
+    suspend fun getConfig(configKey: String): Any {
+        return try {
+            // A null fetcher result is wrapped as is.
+            SuccessResult(configFetcher(configKey))
+        } catch (e: RequestException) {
+            // 401 means the request was not authorized
+            if (e.response?.code() == 401) {
+                // Only a 401 yields AccessDenied. A missing response or any other code gives the
+                // generic error.
+                ErrorResult(AccessDenied(e))
+            } else {
+                ErrorResult(kotlin.jvm.internal.e.r0(e))
+            }
+        } catch (e: Throwable) {
+            ErrorResult(kotlin.jvm.internal.e.r0(e))
+        }
+    }
+
+}

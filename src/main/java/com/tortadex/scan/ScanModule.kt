@@ -1,0 +1,93 @@
+package com.tortadex.scan
+
+import android.app.Application
+import com.facebook.imagepipeline.nativecode.c
+import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage2
+import com.tortadex.android.echo_modules.EchoModuleInitializer
+import com.tortadex.android.fluxclient.configuration.FluxClientConfig
+import com.tortadex.android.fluxclient.configuration.FluxClientManager
+import com.tortadex.android.fluxclient.configuration.FragmentNavOption
+import com.tortadex.driver.R
+import com.tortadex.scan.model.ParagraphRowType
+import com.tortadex.scan.model.ShowErrorMessageEvent
+import com.tortadex.scan.model.event.DeleteScanValueEvent
+import com.tortadex.scan.model.event.OpenAppConfigEvent
+import com.tortadex.scan.model.event.RefreshBottomSheetEvent
+import com.tortadex.scan.model.event.RequestPermissionsEvent
+import com.tortadex.scan.model.event.ScanCountBifurcationEvent
+import com.tortadex.scan.model.event.StartRealTimeTracking
+import com.tortadex.scan.model.event.StopRealTimeTracking
+import com.tortadex.scan.model.event.TrySaveScanValueEvent
+import com.tortadex.scan.ui.PackageDetailRowType
+import com.tortadex.scan.ui.SellerDeliveriesRowType
+import com.quanerex.android.commons.logging.Log2
+
+/**
+ * Single shared instance, so every caller gets the same flux client and storage.
+ */
+object ScanModule : EchoModuleInitializer {
+
+    /**
+     * Lazy, so the configuration is built on the first getFluxClient call, not when the object
+     * loads.
+     */
+    private val fluxClientDataSource = lazy {
+        FluxClientConfig(
+            mapOf(
+                Pair("scanner_step", FragmentNavOption(R.id.flex_scanner_fragment, true)),
+                Pair("hash_code_input_layout", FragmentNavOption(R.id.flex_scan_hashcode_step, true)),
+            ),
+            FragmentNavOption(R.id.flex_scan_flow_step, false),
+            "https://api.marketplace.example/shipping/" + c.L() + "/flex/scan/mobile",
+            com.google.firebase.ml.modeldownloader.internal.r.y(ScanModule),
+            ArrayList(),
+            com.facebook.soloader.nativeloader.a.k0(
+                RequestPermissionsEvent::class.java,
+                OpenAppConfigEvent::class.java,
+                ScanCountBifurcationEvent::class.java,
+                TrySaveScanValueEvent::class.java,
+                RefreshBottomSheetEvent::class.java,
+                DeleteScanValueEvent::class.java,
+                StartRealTimeTracking::class.java,
+                StopRealTimeTracking::class.java,
+            ),
+            com.facebook.soloader.nativeloader.a.k0(ShowErrorMessageEvent::class.java),
+            com.facebook.soloader.nativeloader.a.d0(
+                ParagraphRowType::class.java,
+                SellerDeliveriesRowType::class.java,
+                PackageDetailRowType::class.java
+            )
+        )
+    }
+
+    private var fluxClient: FluxClientManager? = null
+
+    /**
+     * Built once from the lazy config on the first call and reused afterwards.
+     */
+    fun getFluxClient(): FluxClientManager {
+        if (fluxClient == null) {
+            fluxClient = FluxClientManager(fluxClientDataSource.value)
+        }
+        return fluxClient!!
+    }
+
+    /**
+     * Goes through getFluxClient, so calling it also creates the client if needed.
+     */
+    fun getStorage(application: Application): KeyValueStorage2 = getFluxClient().getModule(application).storage
+
+    /**
+     * Sets the log tag to moduleName, then clears the client's geofences and session on each call.
+     */
+    override fun initialize(application: Application) {
+        Log2.setTag(moduleName)
+        getFluxClient().clearGeofencesAndSession(application)
+    }
+
+    /**
+     * Also used as the log tag in initialize.
+     */
+    override val moduleName: String
+        get() = "SCAN"
+}

@@ -1,0 +1,53 @@
+package com.tortadex.scan.navigation
+
+import com.tortadex.android.charlie_toolkit.model.ErrorResult
+import com.tortadex.android.charlie_toolkit.model.FlowStep
+import com.tortadex.android.charlie_toolkit.model.LoadingState
+import com.tortadex.android.charlie_toolkit.model.SuccessResult
+import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage2
+import com.tortadex.android.fluxclient.entities.step.FluxStep
+import com.tortadex.android.fluxclient.mvvm.flow.FluxStepNavigation
+import com.tortadex.android.fluxclient.workflow.FlowState
+
+/**
+ * Step navigation that drops the stored "scanned_list" once a workflow step succeeds.
+ */
+class ScanFluxFlowNavigation(
+    private val kvsManager: KeyValueStorage2,
+    stepId: String,
+    stepValidator: suspend (Map<String, Any?>) -> Unit,
+    stepLoader: suspend (Map<String, Any?>) -> Unit,
+    private val workflowRunner: suspend (String, String, Boolean) -> FlowStep<FluxStep>,
+    workFlowManager: FlowState
+):  FluxStepNavigation (
+    stepId, stepValidator, stepLoader, workflowRunner, workFlowManager
+) {
+
+    override suspend fun goToStep(
+        route: String,
+        flowParams: Map<String, Any?>,
+        onStateChange: (FlowStep<FluxStep>) -> Unit,
+        enableLoadingState: Boolean,
+        stepLoaderError: (Any?) -> Unit
+    ) {
+        // Only a route equal to the current step id emits LoadingState here.
+        if (currentStep.id == route) {
+            onStateChange(LoadingState)
+        }
+
+        // If the validator throws, the runner is never called and the stored list stays.
+        stepValidator(flowParams)
+        val result = workflowRunner(currentStep.id, route, enableLoadingState)
+        when (result) {
+            is SuccessResult -> {
+                val nextState = toUiState(result.data)
+                // Removed only on success and before the new state is published; errors keep the
+                // list for a later sync.
+                kvsManager.remove("scanned_list")
+                uiState.j(nextState)
+            }
+            is ErrorResult -> stepLoaderError(result.error)
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.tortadex.scan.permission
+
+import android.Manifest
+import androidx.fragment.app.FragmentActivity
+import com.tortadex.scan.ui.PermissionDialog
+import kotlin.jvm.internal.Ref
+
+/**
+ * Reads the dialog through a Ref when invoked; null skips dismiss before the background location
+ * request.
+ */
+internal class LocationRequestBackgroundAction(
+    private val dialog: Ref.ObjectRef<PermissionDialog?>,
+    private val activity: FragmentActivity
+) : () -> Unit {
+    override fun invoke() {
+        dialog.element?.dismiss()
+        com.facebook.imagepipeline.systrace.a.H(
+            activity,
+            com.facebook.soloader.nativeloader.a.c0(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        )
+    }
+
+}

@@ -1,0 +1,352 @@
+package retrofit2
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import com.airbnb.lottie.parser.JsonUtils
+import com.airbnb.lottie.parser.ValueParser
+import com.airbnb.lottie.parser.moshi.JsonReader
+import com.datadog.android.rum.RumActionType
+import com.datadog.android.rum.RumErrorSource
+import com.datadog.android.rum.RumResourceKind
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.encoders.config.Configurator
+import com.google.firebase.encoders.config.EncoderConfig
+import com.google.firebase.iid.FcmBroadcastProcessor
+import com.google.firebase.perf.FirebasePerfRegistrar
+import com.tortadex.driver.R
+import com.quanerex.android.andesui.badge.size.AndesBadgePillSize
+import com.quanerex.android.andesui.badge.type.BadgeTypeProvider
+import com.quanerex.android.andesui.card.hierarchy.CardHierarchyProvider
+import com.quanerex.android.andesui.color.AndesColor
+import com.quanerex.android.andesui.icons.IconProvider
+import com.quanerex.android.andesui.moneyamount.type.MoneyAmountTypeProvider
+import com.quanerex.android.andesui.utils.IconUtils
+import com.quanerex.android.errorhandler.v2.core.errorscreen.ErrorScreenConfig
+import com.quanerex.android.errorhandler.v2.utils.ErrorCodeContext
+import com.quanerex.android.mlwebkit.webkitcomponent.trace.TraceLogger
+import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model.ScheduleCardModel
+import com.quanerex.android.remedy.validators.kyc.local.LocalKycValidator
+import com.quanerex.android.security.attestation.SafetynetService
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlin.reflect.KType
+import kotlin.reflect.full.KClasses
+import kotlin.reflect.jvm.internal.impl.utils.DFS
+
+open class a : Converter<Any, String>,
+    ValueParser<Any>,
+    com.datadog.android.rum.b,
+    com.datadog.android.v2.core.internal.storage.l,
+    Configurator,
+    Continuation<Any?, Any?>,
+    ComponentFactory<Any>,
+    BadgeTypeProvider,
+    CardHierarchyProvider,
+    MoneyAmountTypeProvider,
+    TraceLogger,
+    LocalKycValidator,
+    DFS.Neighbors<Any?> {
+    /**
+     * Each model yields one pair per key, all sharing that model's value. An empty map gives an
+     * empty list.
+     */
+    open fun I(map: Map<*, ScheduleCardModel>): List<Pair<String, Any?>> = map.values.map { model ->
+        model.keys.map { Pair(it, model.value) }
+    }.flatten()
+
+    /**
+     * The activity finishes even when url is null or empty. If startActivity throws, finish is not
+     * reached.
+     */
+    open fun J(url: String?, activity: Activity) {
+        if (!url.isNullOrEmpty()) {
+            val intent = Intent()
+            intent.setPackage(activity.packageName)
+            intent.data = Uri.parse(url)
+            activity.startActivity(intent)
+        }
+        activity.finish()
+    }
+
+    /**
+     * Suspends until the callback fires. That callback must fire at most once, since a second
+     * resume throws IllegalStateException. If it never fires, the caller stays suspended.
+     */
+    open suspend fun K(application: Application): Any? = suspendCoroutine { continuation ->
+        SafetynetService.getInstance().requestAttestation(application) { jwsResult ->
+            continuation.resume(jwsResult)
+        }
+    }
+
+    open fun L(context: Context) {
+        // No provider is available here, so this always fails.
+        val provider: Any? = null
+        provider!!
+        try {
+            throw NullPointerException()
+        } catch (ex: ConcurrentModificationException) {
+            throw NullPointerException()
+        } catch (ex: Exception) {
+            throw NullPointerException()
+        }
+    }
+
+    open fun M(
+        view: View,
+        title: String?,
+        errorCode: String?,
+        screen: String?,
+        detail: String?
+    ) {
+        // view must be a ViewGroup or the cast throws ClassCastException. A null or empty
+        // errorCode becomes "99".
+        com.facebook.imagepipeline.nativecode.b.I(
+            (view as ViewGroup),
+            ErrorScreenConfig(title, "", null),
+            ErrorCodeContext(
+                owner = "BIO",
+                errorValue = if (errorCode.isNullOrEmpty()) "99" else errorCode,
+                screen = screen,
+                detail = detail
+            )
+        )
+    }
+
+    /**
+     * Classes are registered in pairs, and each pair shares one encoder.
+     */
+    override fun configure(builder: EncoderConfig<*>) {
+        builder.registerEncoder(com.google.android.datatransport.cct.internal.p::class.java, com.google.android.datatransport.cct.internal.c.a)
+        builder.registerEncoder(com.google.android.datatransport.cct.internal.i::class.java, com.google.android.datatransport.cct.internal.c.a)
+        builder.registerEncoder(com.google.android.datatransport.cct.internal.s::class.java, com.google.android.datatransport.cct.internal.f.a)
+        builder.registerEncoder(com.google.android.datatransport.cct.internal.m::class.java, com.google.android.datatransport.cct.internal.f.a)
+        builder.registerEncoder(com.google.android.datatransport.cct.internal.q::class.java, com.google.android.datatransport.cct.internal.d.a)
+        builder.registerEncoder(com.google.android.datatransport.cct.internal.j::class.java, com.google.android.datatransport.cct.internal.d.a)
+        builder.registerEncoder(com.google.android.datatransport.cct.internal.a::class.java, com.google.android.datatransport.cct.internal.b.a)
+        builder.registerEncoder(com.google.android.datatransport.cct.internal.h::class.java, com.google.android.datatransport.cct.internal.b.a)
+        builder.registerEncoder(com.google.android.datatransport.cct.internal.r::class.java, com.google.android.datatransport.cct.internal.e.a)
+        builder.registerEncoder(com.google.android.datatransport.cct.internal.l::class.java, com.google.android.datatransport.cct.internal.e.a)
+        builder.registerEncoder(com.google.android.datatransport.cct.internal.t::class.java, com.google.android.datatransport.cct.internal.g.a)
+        builder.registerEncoder(com.google.android.datatransport.cct.internal.o::class.java, com.google.android.datatransport.cct.internal.g.a)
+    }
+
+    override fun then(task: Task<Any?>?): Any? {
+        FcmBroadcastProcessor.c
+        return 403
+    }
+
+    /**
+     * SMALL pills use the 16 icon and every other size uses the 24 one. The provider's drawable
+     * must be a BitmapDrawable or the cast throws.
+     */
+    override fun pillIcon(context: Context, pillSize: AndesBadgePillSize, tags: Int): Drawable {
+        var iconResId = "andes_ui_feedback_info_24"
+        if (pillSize == AndesBadgePillSize.SMALL) {
+            iconResId = "andes_ui_feedback_info_16"
+        }
+        val infoIcon = IconProvider(context).getIcon(iconResId) as BitmapDrawable
+        val infoIconCustomTint = AndesColor(R.color.andes_white)
+        return IconUtils.buildTintedIcon(
+            infoIcon, context, infoIconCustomTint, tags, pillSize.size.height(
+                context
+            ).toInt()
+        )
+    }
+
+    /**
+     * Dashes are stripped first, so "1234567-4" and "12345674" validate alike.
+     */
+    override fun validate(value: String): Boolean {
+        var value = value
+            .replace("-", "")
+        // The last character is the check digit, and the rest must be 7 or 8 digits.
+        if (value.length !in 8..9) return false
+        val body = value.substring(0, value.length - 1)
+        val DV = value[value.length - 1]
+        // This guarantees that every character of body is a digit.
+        if (!body.all { it.isDigit() }) return false
+
+        // Weights run 2 through 7 from the rightmost digit and then wrap back to 2. For "1234567":
+        // 7·2+6·3+5·4+4·5+3·6+2·7+1·2 = 106.
+        var i = body.length - 1
+        var factor = 2
+        var sum = 0
+
+        while (i >= 0) {
+            sum += body.substring(i, i + 1).toInt() * factor
+            factor++
+            if (factor == 8) {
+                factor = 2
+            }
+            --i
+        }
+
+        // sum % 11 is 0..10, so resultDV is 1..11. With 106: 106 % 11 = 7, and 11 − 7 = 4, so
+        // "1234567-4" passes.
+        val resultDV = 11 - sum % 11
+
+        // A result of 10 expects 'K', 11 expects 0, and any other result must equal the digit
+        // itself. A non-digit that is not checked against 'K' fails.
+        return if (resultDV == 10) {
+            com.google.firebase.ml.modeldownloader.internal.p.s(DV, 'K', true)
+        } else if (DV.isDigit()) {
+            val resultDVChar = Character.getNumericValue(DV)
+            if (resultDV == 11) {
+                resultDVChar == 0
+            } else resultDVChar == resultDV
+        } else {
+            false
+        }
+    }
+
+    /**
+     * These RUM callbacks discard all their arguments.
+     */
+    override fun e(
+        key: String,
+        statusCode: Int?,
+        contentLengthBytes: Long?,
+        kind: RumResourceKind,
+        attributes: Map<*, *>?
+    ) {
+    }
+
+    override fun r(type: com.datadog.android.rum.RumActionType?, attributes: Map<*, *>?) {
+    }
+
+    override fun l(
+        key: String,
+        message: String?,
+        source: com.datadog.android.rum.RumErrorSource,
+        stacktrace: Throwable?,
+        attributes: Map<*, *>?
+    ) {
+    }
+
+    override fun a(
+        key: String,
+        targetName: String?,
+        kind: String?,
+        attributes: Map<*, *>
+    ) {
+    }
+
+    override fun o(type: RumActionType, attributes: Map<*, *>?) {
+    }
+
+    /**
+     * Scales before rounding to nearest. For example, 1.3 at scale 2 gives 2.6, which rounds to 3.
+     */
+    override fun parse(reader: JsonReader, scale: Float): Any = Math.round(JsonUtils.valueFromObject(reader) * scale)
+
+
+    override fun lightColor(): AndesColor {
+        return com.google.firebase.ml.modeldownloader.internal.r.e0(R.color.andes_accent_color_100)
+    }
+
+    override fun darkColor(): AndesColor {
+        return com.google.firebase.ml.modeldownloader.internal.r.e0(R.color.andes_accent_color_600)
+    }
+
+    override fun primaryColor(): AndesColor {
+        return com.google.firebase.ml.modeldownloader.internal.r.e0(R.color.andes_accent_color_500)
+    }
+
+    override fun secondaryColor(): AndesColor {
+        // The secondary colour is the same as the primary colour.
+        return primaryColor()
+    }
+
+    override fun convert(value: Any) = value.toString()
+
+
+    override fun z(type: RumActionType, name: String?, attributes: Map<*, *>?) {
+    }
+
+    override fun A(key: Any, attributes: Map<*, *>) {
+    }
+
+    override fun icon(
+        context: Context?,
+        setHighlightEnabled: Boolean
+    ): Drawable? {
+        return null
+    }
+
+    override fun E(
+        message: String?,
+        source: com.datadog.android.rum.RumErrorSource,
+        throwable: Throwable?,
+        attributes: Map<*, *>?
+    ) {
+    }
+
+    override fun d(key: Any, url: String?, attributes: Map<*, *>) {
+    }
+
+    override fun create(container: ComponentContainer?): Any =
+        com.google.firebase.perf.FirebasePerfRegistrar.`_lambda$getComponents$0`(container)
+
+    override fun neutralColor() = com.google.firebase.ml.modeldownloader.internal.r.e0(R.color.andes_gray_070_solid)
+    override fun i(writer: com.datadog.android.v2.api.a, element: Any?) = false
+
+    /**
+     * o must be a KType or the cast throws ClassCastException.
+     */
+    override fun getNeighbors(o: Any?): Iterable<Any?> = KClasses.`accessor$KClasses$lambda0`(o as KType)
+    override fun log(
+        view: Any?,
+        urlPath: String?,
+        clientIP: String?,
+        encryptedProtectedString: Set<String?>?,
+        packageManager: PackageManager?,
+        isAgreementExpired: Boolean?
+    ) {
+    }
+
+    /**
+     * a declares no fields, so these ten instances behave alike and differ only in identity.
+     */
+    companion object {
+        @JvmField
+        val a = retrofit2.a()
+
+        @JvmField
+        val b_3 = retrofit2.a()
+
+        @JvmField
+        val c_2 = retrofit2.a()
+
+        @JvmField
+        val d_2 = retrofit2.a()
+
+        @JvmField
+        val e_2 = retrofit2.a()
+
+        @JvmField
+        val f_2 = retrofit2.a()
+
+        @JvmField
+        val g_2 = retrofit2.a()
+
+        @JvmField
+        val h = retrofit2.a()
+
+        @JvmField
+        val i = retrofit2.a()
+
+        @JvmField
+        val j = retrofit2.a()
+    }
+}

@@ -1,0 +1,900 @@
+package retrofit2.adapter.rxjava2
+
+import android.content.Context
+import android.content.res.TypedArray
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.ColorSpace
+import android.text.TextUtils
+import android.util.Pair
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.FrameLayout
+
+import androidx.cardview.widget.CardView
+import androidx.core.os.CancellationSignal
+import androidx.fragment.app.y0
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.o0
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.transition.r
+
+import com.airbnb.lottie.parser.l
+import com.facebook.common.internal.Predicate
+import com.facebook.common.references.CloseableReference
+import com.facebook.imagepipeline.cache.o
+import com.facebook.imagepipeline.cache.q
+import com.google.android.datatransport.Priority
+import com.google.android.datatransport.runtime.scheduling.persistence.i
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException
+import com.google.gson.JsonIOException
+import com.google.gson.internal.ObjectConstructor
+import com.google.zxing.NotFoundException
+import com.google.zxing.ResultPoint
+import com.google.zxing.ResultPointCallback
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.common.reedsolomon.GenericGF
+import com.google.zxing.common.reedsolomon.GenericGFPoly
+import com.google.zxing.qrcode.detector.AlignmentPattern
+import com.google.zxing.qrcode.detector.AlignmentPatternFinder
+import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
+import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.FeatureEnabler
+import com.quanerex.android.authchallenges.phonevalidation.data.model.PVSendCodeViaChannelRequestBody
+import com.quanerex.android.drawer.storage.DrawerLocalStorage
+import com.quanerex.android.drawer.storage.DrawerStorageKeys
+import com.quanerex.android.flox.engine.Flox
+import com.quanerex.android.flox.engine.performers.FloxPerformer
+import com.quanerex.android.local.storage.kvs.defaults.DefaultKvsStorage
+import com.quanerex.android.login.LoginHandler
+import com.quanerex.android.melidata.behaviour.SaveSecretKey
+import com.quanerex.android.mlwebkit.core.action.ActionParameters
+import com.quanerex.android.mlwebkit.page.ui.PageGestureDetector
+import com.quanerex.android.mobile_cryptography.core.infrastructure.repository.SecretKeyRepository
+import com.quanerex.android.mobile_cryptography.core.infrastructure.service.SecretKeyService
+import com.quanerex.android.on.demand.resources.core.pipeline.Pipeline
+import com.quanerex.android.on.demand.resources.core.pipeline.action.PipelineAction
+import com.quanerex.android.on.demand.resources.internal.listener.notifier.NotifierListener
+import com.quanerex.android.on.demand.resources.internal.streamer.Streamer
+import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.OUSearchableFragment
+import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.OUSearchableModel
+import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.OUSearchableViewModel
+import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseFragment
+import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseViewModel
+import com.quanerex.android.remedy.unified_onboarding.dtos.AutocompleteData
+import com.quanerex.android.remedy.unified_onboarding.dtos.PlaceDetail
+import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingEvent
+import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchWidget
+import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchWidgetListener
+
+import java.io.IOException
+import java.lang.annotation.Annotation
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.security.GeneralSecurityException
+import java.security.KeyStore
+import java.security.KeyStoreException
+import java.security.NoSuchAlgorithmException
+import java.security.cert.CertificateException
+import java.util.Collections
+import java.util.Date
+import java.util.EnumSet
+
+import kotlin.reflect.KClass
+import kotlin.reflect.KProperty
+
+class f :
+    SupportSQLiteOpenHelper.Factory,
+    CancellationSignal.OnCancelListener,
+    o,
+    com.google.android.datatransport.runtime.scheduling.persistence.f,
+    Continuation<Any, Any>,
+    ObjectConstructor<Any>,
+    FloxPerformer,
+    PipelineAction,
+    SearchWidgetListener {
+
+    @JvmField
+    var second: Any? = null
+
+    @JvmField
+    var first: Any? = null
+
+    constructor(first: Any?, second: Any?) {
+        this.first = first
+        this.second = second
+    }
+
+    constructor(second: Any?, first: Any?, unused: com.google.android.play.core.appupdate.internal.c?) {
+        this.first = first
+        this.second = second
+    }
+
+    constructor(value: String?, body: PVSendCodeViaChannelRequestBody) {
+        first = value
+        second = body
+    }
+
+    constructor(value: String?, handler: LoginHandler?) {
+        first = value
+        second = handler
+    }
+
+    constructor(context: Context) {
+        val featureEnabler = FeatureEnabler(context, AppMonitoringFlags.RUM_MODULETRACKING_INSTRUMENTATION.flagName)
+        first = context
+        second = featureEnabler
+    }
+
+    constructor(bus: de.greenrobot.event.g) {
+        first = bus
+        // The SaveSecretKey is created on first use and shared through a static field, so every
+        // instance built this way holds the same one.
+        if (com.facebook.imagepipeline.nativecode.c.saveSecretKey == null) {
+            com.facebook.imagepipeline.nativecode.c.saveSecretKey = SaveSecretKey(
+                SecretKeyService(com.facebook.common.disk.a(), SecretKeyRepository())
+            )
+        }
+        second = com.facebook.imagepipeline.nativecode.c.saveSecretKey
+    }
+
+    constructor(width: Int, height: Int, colorSpace: ColorSpace?) {
+        // -1 in either dimension means no size, which leaves first null.
+        first = if (width != -1 && height != -1) Pair(width, height) else null
+        second = colorSpace
+    }
+
+    constructor(array: TypedArray) {
+        // Each present attribute adds one selector, in the order of these checks. The second group
+        // repeats the pattern with its own indices. An empty list falls back to the same e.j()
+        // selector that the boolean at index 28 adds.
+        val firstSelectors = ArrayList<com.otaliastudios.cameraview.size.c>(3)
+        if (array.hasValue(34)) {
+            firstSelectors.add(kotlin.jvm.internal.e.Q(array.getInteger(34, 0)))
+        }
+        if (array.hasValue(31)) {
+            firstSelectors.add(kotlin.jvm.internal.e.O(array.getInteger(31, 0)))
+        }
+        if (array.hasValue(33)) {
+            firstSelectors.add(kotlin.jvm.internal.e.P(array.getInteger(33, 0)))
+        }
+        if (array.hasValue(30)) {
+            firstSelectors.add(kotlin.jvm.internal.e.N(array.getInteger(30, 0)))
+        }
+        if (array.hasValue(32)) {
+            val integer = array.getInteger(32, 0)
+            firstSelectors.add(com.otaliastudios.cameraview.size.e(l(integer, 9)))
+        }
+        if (array.hasValue(29)) {
+            val integer = array.getInteger(29, 0)
+            firstSelectors.add(com.otaliastudios.cameraview.size.e(l(integer, 8)))
+        }
+        if (array.hasValue(27)) {
+            firstSelectors.add(kotlin.jvm.internal.e.i(com.otaliastudios.cameraview.size.a.c(array.getString(27))))
+        }
+        if (array.getBoolean(35, false)) {
+            firstSelectors.add(kotlin.jvm.internal.e.j0())
+        }
+        if (array.getBoolean(28, false)) {
+            firstSelectors.add(kotlin.jvm.internal.e.j())
+        }
+        first = if (!firstSelectors.isEmpty()) {
+            kotlin.jvm.internal.e.f(*firstSelectors.toTypedArray())
+        } else {
+            kotlin.jvm.internal.e.j()
+        }
+        val secondSelectors = ArrayList<com.otaliastudios.cameraview.size.c>(3)
+        if (array.hasValue(56)) {
+            secondSelectors.add(kotlin.jvm.internal.e.Q(array.getInteger(56, 0)))
+        }
+        if (array.hasValue(53)) {
+            secondSelectors.add(kotlin.jvm.internal.e.O(array.getInteger(53, 0)))
+        }
+        if (array.hasValue(55)) {
+            secondSelectors.add(kotlin.jvm.internal.e.P(array.getInteger(55, 0)))
+        }
+        if (array.hasValue(52)) {
+            secondSelectors.add(kotlin.jvm.internal.e.N(array.getInteger(52, 0)))
+        }
+        if (array.hasValue(54)) {
+            val integer = array.getInteger(54, 0)
+            secondSelectors.add(com.otaliastudios.cameraview.size.e(l(integer, 9)))
+        }
+        if (array.hasValue(51)) {
+            val integer = array.getInteger(51, 0)
+            secondSelectors.add(com.otaliastudios.cameraview.size.e(l(integer, 8)))
+        }
+        if (array.hasValue(49)) {
+            secondSelectors.add(kotlin.jvm.internal.e.i(com.otaliastudios.cameraview.size.a.c(array.getString(49))))
+        }
+        if (array.getBoolean(57, false)) {
+            secondSelectors.add(kotlin.jvm.internal.e.j0())
+        }
+        if (array.getBoolean(50, false)) {
+            secondSelectors.add(kotlin.jvm.internal.e.j())
+        }
+        second = if (!secondSelectors.isEmpty()) {
+            kotlin.jvm.internal.e.f(*secondSelectors.toTypedArray())
+        } else {
+            kotlin.jvm.internal.e.j()
+        }
+    }
+
+    constructor(context: Context, listener: com.datadog.android.rum.internal.instrumentation.gestures.b) {
+        val detector = PageGestureDetector(context, listener)
+        first = listener
+        second = detector
+    }
+
+    constructor(field: GenericGF) {
+        first = field
+        val cachedGenerators = ArrayList<GenericGFPoly>()
+        second = cachedGenerators
+        // Entry 0 is the constant polynomial 1, the degree-0 generator that decode extends from.
+        cachedGenerators.add(GenericGFPoly(field, intArrayOf(1)))
+    }
+
+    /**
+     * With this constructor second stays null, so findAlignment passes a null callback.
+     */
+    constructor(image: BitMatrix) {
+        first = image
+    }
+
+    /**
+     * The key comes second in the argument list but is stored in first, where getValue reads it.
+     */
+    constructor(parameters: ActionParameters, key: String?) {
+        second = parameters
+        first = key
+    }
+
+    /**
+     * Owners without a default factory share one lazily created y0 kept in y0.b.
+     */
+    constructor(owner: ViewModelStoreOwner) : this(
+        owner.viewModelStore,
+        if (owner is HasDefaultViewModelProviderFactory) {
+            owner.defaultViewModelProviderFactory
+        } else {
+            if (y0.b == null) {
+                y0.b = y0(1)
+            }
+            y0.b
+        },
+        null
+    )
+
+    @Throws(IOException::class, KeyStoreException::class, NoSuchAlgorithmException::class, CertificateException::class)
+    constructor(type: Int) {
+        // 11 leaves both fields null, and 25 and 28 set fixed values. Every other type starts
+        // second as the empty map that addConfig writes into.
+        when (type) {
+            11 -> {
+            }
+            // Key store and I/O failures come out as IllegalStateException, so the declared
+            // checked exceptions do not escape for this type.
+            12 -> {
+                first = null
+                second = null
+                try {
+                    val keyStore = KeyStore.getInstance("AndroidKeyStore")
+                    second = keyStore
+                    keyStore.load(null)
+                } catch (e: GeneralSecurityException) {
+                    throw IllegalStateException(e)
+                } catch (e: IOException) {
+                    throw IllegalStateException(e)
+                }
+            }
+            25 -> first = "https://frontend.example"
+            28 -> {
+                first = com.facebook.cache.common.d()
+                second = io.reactivex.internal.operators.observable.b()
+            }
+            else -> second = HashMap<Any?, Any?>()
+        }
+    }
+
+    constructor(value: String?) {
+        second = null
+        first = value
+    }
+
+    constructor(owner: ViewModelStoreOwner, factory: ViewModelProvider.Factory) : this(owner.viewModelStore, factory, null)
+
+    constructor(view: CardView) {
+        second = view
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun addAnnotation(annotation: Annotation): f {
+        // The map is created on first use. It is keyed by annotation type, so a later annotation
+        // of the same type replaces the earlier one.
+        if (second as Map<*, *>? == null) {
+            second = HashMap<Any?, Any?>()
+        }
+        (second as MutableMap<Any?, Any?>).put(annotation.annotationType(), annotation)
+        return this
+    }
+
+    /**
+     * One entry per Priority, and a later call replaces an earlier one. second must already hold a
+     * mutable map, or the cast throws.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun addConfig(priority: Priority, configValue: com.google.android.datatransport.runtime.scheduling.jobscheduling.d): f {
+        (second as MutableMap<Any?, Any?>).put(priority, configValue)
+        return this
+    }
+
+    /**
+     * second.e is told about the key before the write is delegated to first.
+     */
+    override fun a(key: Any?, closeableRef: CloseableReference<*>?): CloseableReference<*>? {
+        (second as q).e(key)
+        return (first as o).a(key, closeableRef)
+    }
+
+    override fun b(predicate: Predicate<*>?): Int {
+        return (first as o).b(predicate)
+    }
+
+    // Tells whether any event is stored for the transport context.
+    override fun apply(database: Any?): Any? {
+        val eventStore = first as i
+        val transportContext = second as com.google.android.datatransport.runtime.j
+        val contextId = eventStore.d(database as SQLiteDatabase, transportContext)
+        // An unknown context answers false without querying events. LIMIT 1 stops at the first
+        // matching row.
+        return if (contextId == null) {
+            false
+        } else {
+            val cursor = eventStore.a().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", arrayOf(contextId.toString()))
+            i.t(cursor, com.facebook.common.disk.a.d) as Boolean
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun getEncoderValue(): com.google.firebase.encoders.b {
+        // The map is copied and wrapped, so annotations added afterwards do not change a built
+        // value. A null map becomes an empty one.
+        val properties = second as Map<Any?, Any?>?
+        return com.google.firebase.encoders.b(
+            first as String?,
+            if (properties == null) Collections.emptyMap() else Collections.unmodifiableMap(HashMap(properties)),
+            null
+        )
+    }
+
+    override fun get(key: Any?): CloseableReference<*>? {
+        val reference = (first as o).get(key)
+        // Every lookup is reported to second: c on a miss, b on a hit.
+        if (reference == null) {
+            (second as q).c(key)
+        } else {
+            (second as q).b(key)
+        }
+        return reference
+    }
+
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        (first as SupportSQLiteOpenHelper.Factory).create(configuration)
+        android.support.v4.media.c.A(second)
+        throw NullPointerException()
+    }
+
+    /**
+     * Appends Reed-Solomon check symbols. The first size - twoS entries are the data, and the last
+     * twoS entries are overwritten with the remainder of data times x^twoS divided by the
+     * degree-twoS generator. For size 10 and twoS 4, entries 0..5 are read and 6..9 are written.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun decode(toDecode: IntArray, twoS: Int) {
+        // Zero check symbols, or no room left for data, are both rejected before the cache is
+        // touched.
+        if (twoS == 0) {
+            throw IllegalArgumentException("No error correction bytes")
+        }
+        val dataBytes = toDecode.size - twoS
+        if (dataBytes <= 0) {
+            throw IllegalArgumentException("No data bytes provided")
+        }
+        val cachedGenerators = second as MutableList<GenericGFPoly>
+        val field = first as GenericGF
+        // Entry d of the cache is the degree-d generator, the product of (x + alpha^(k +
+        // generatorBase)) for k below d. Missing entries up to twoS are built from the last one,
+        // so each is computed once per instance.
+        if (twoS >= cachedGenerators.size) {
+            var lastGenerator = cachedGenerators[cachedGenerators.size - 1]
+            for (d in cachedGenerators.size..twoS) {
+                val nextGenerator = lastGenerator.multiply(
+                    GenericGFPoly(
+                        field,
+                        intArrayOf(1, field.expTable[d - 1 + field.generatorBase])
+                    )
+                )
+                cachedGenerators.add(nextGenerator)
+                lastGenerator = nextGenerator
+            }
+        }
+        val generator = cachedGenerators[twoS]
+        val infoCoefficients = IntArray(dataBytes)
+        System.arraycopy(toDecode, 0, infoCoefficients, 0, dataBytes)
+        val info = GenericGFPoly(field, infoCoefficients)
+        // Shifting by twoS frees the low twoS positions, and the remainder of the division fills
+        // exactly that room.
+        val noError = info.multiplyByMonomial(twoS, 1)
+        if (noError.field != generator.field) {
+            throw IllegalArgumentException("GenericGFPolys do not have same GenericGF field")
+        }
+        if (generator.isZero()) {
+            throw IllegalArgumentException("Divide by 0")
+        }
+        var quotient = noError.field.zero
+        // Coefficients are stored highest degree first, so getCoefficient(degree) is the leading
+        // coefficient. Its inverse scales every step of the long division.
+        val leadingTerm: Int = generator.getCoefficient(generator.coefficients.size - 1)
+        val inverse: Int = noError.field.inverse(leadingTerm)
+        var remainder = noError
+        // Long division stops once the remainder's degree drops below the generator's, or the
+        // remainder becomes zero.
+        while (remainder.coefficients.size - 1 >= generator.coefficients.size - 1 && !remainder.isZero()) {
+            val degreeDifference = remainder.coefficients.size - 1 - (generator.coefficients.size - 1)
+            val scale: Int = noError.field.multiply(remainder.getCoefficient(remainder.coefficients.size - 1), inverse)
+            val term = generator.multiplyByMonomial(degreeDifference, scale)
+            quotient = quotient.addOrSubtract(noError.field.buildMonomial(degreeDifference, scale))
+            remainder = remainder.addOrSubtract(term)
+        }
+        val sigma = arrayOf(quotient, remainder)[1].coefficients
+        // GenericGFPoly drops leading zero coefficients, so the remainder can have fewer than twoS
+        // entries. The gap is zero-filled so the symbols stay right-aligned: with twoS 4 and a
+        // 3-term remainder, one zero goes first.
+        val noErrors = twoS - sigma.size
+        for (i in 0 until noErrors) {
+            toDecode[dataBytes + i] = 0
+        }
+        System.arraycopy(sigma, 0, toDecode, dataBytes + noErrors, sigma.size)
+    }
+
+    /**
+     * Each estimate spans one finder pattern, which is seven modules wide, so a single estimate is
+     * divided by 7 and the sum of two by 14. For example, 70 and 84 give 11.0. If both are NaN,
+     * the result is NaN.
+     */
+    fun calculateModuleSize(topLeft: ResultPoint, topRight: ResultPoint): Float {
+        val moduleSizeEst1 = sizeOfBlackWhiteBlackRunBothWays(topLeft.x.toInt(), topLeft.y.toInt(), topRight.x.toInt(), topRight.y.toInt())
+        val moduleSizeEst2 = sizeOfBlackWhiteBlackRunBothWays(topRight.x.toInt(), topRight.y.toInt(), topLeft.x.toInt(), topLeft.y.toInt())
+        if (moduleSizeEst1.isNaN()) {
+            return moduleSizeEst2 / 7.0f
+        }
+        return if (moduleSizeEst2.isNaN()) {
+            moduleSizeEst1 / 7.0f
+        } else ((moduleSizeEst1 + moduleSizeEst2) / 14.0f)
+    }
+
+    override fun perform() {
+        if ((first as Flox).getBrick(null) == null) {
+            val storage = (com.facebook.cache.common.d.H(DrawerStorageKeys.storeName, DrawerStorageKeys.key).b() as DefaultKvsStorage)
+                .read().getProperty() as DrawerLocalStorage?
+            // Both storage paths end in a NullPointerException.
+            if (storage != null && !TextUtils.isEmpty(storage.floxBrick)) {
+                storage.floxBrick
+                throw NullPointerException()
+            }
+            throw NullPointerException()
+        }
+        val container: ViewGroup = second as FrameLayout
+        val flox = first as Flox
+        container.addView(flox.buildBrick(flox.getBrick(null)))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun getViewModel(modelClass: Class<*>): ViewModel? {
+        // canonicalName is null for local and anonymous classes, and the key needs it. Each class
+        // gets one key, so a store holds at most one default instance per class.
+        val canonicalName = modelClass.canonicalName
+            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        val key = android.support.v4.media.c.j("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName)
+        var viewModel = (second as ViewModelStore).a.get(key) as ViewModel?
+        if (modelClass.isInstance(viewModel)) {
+            val factory = first as ViewModelProvider.Factory
+            if (factory is o0) {
+                factory.c(viewModel)
+            }
+        } else {
+            val factory = first as ViewModelProvider.Factory
+            viewModel = if (factory is o0) factory.b(key, modelClass) else factory.create(modelClass as Class<ViewModel>)
+            // The instance displaced by put is passed to a() before it is dropped.
+            val previous = (second as ViewModelStore).a.put(key, viewModel) as ViewModel?
+            previous?.a()
+        }
+        return viewModel
+    }
+
+    fun getValue(property: KProperty<*>, type: KClass<*>): Any? {
+        val parameters = second as ActionParameters
+        val key = first as String?
+        val value = parameters.get(key ?: property.name)
+        var result: Any? = null
+        try {
+            // A missing value and a value of another type both come back as null.
+            result = type.java.cast(value)
+        } catch (e: ClassCastException) {
+            // a value of another type reads as null
+        }
+        return result
+    }
+
+    fun onTouchEvent(event: MotionEvent) {
+        (second as PageGestureDetector).onTouchEvent(event)
+        // The detector sees every event. Only ACTION_UP reports an action and resets the pending
+        // state.
+        if (event.actionMasked == MotionEvent.ACTION_UP) {
+            val listener = first as com.datadog.android.rum.internal.instrumentation.gestures.b
+            val window = listener.a_2.get() as Window?
+            val decorView: View? = window?.decorView
+            val actionType = listener.f
+            if (actionType != null) {
+                val monitor = com.datadog.android.rum.a.d
+                val target = listener.g.get() as View?
+                if (decorView != null && target != null) {
+                    val attributes = listener.b(
+                        target,
+                        com.datadog.android.log.internal.logger.b.k(listener.d.get() as Context, target.id),
+                        event
+                    )
+                    com.datadog.android.log.internal.logger.b.j(listener.c_2, target)
+                    monitor.r(actionType, attributes)
+                }
+            }
+            // Clearing on every ACTION_UP keeps a target or action type from one gesture from
+            // reaching the next.
+            listener.g.clear()
+            listener.f = null
+            listener.i = 0.0f
+            listener.h = 0.0f
+        }
+    }
+
+    // Records the outcome of the fetch in the metadata preferences.
+    override fun then(task: Task<Any>): Any {
+        val fetchHandler = first as com.google.firebase.remoteconfig.internal.f
+        val fetchTime = second as Date
+        // Success stores status -1 together with the fetch time. A throttled failure stores 2 and
+        // any other failure stores 1, writing only the status.
+        if (task.isSuccessful) {
+            val metadataClient = fetchHandler.h_2
+            // Writes hold the lock on metadataClient.b, and apply() commits to disk
+            // asynchronously.
+            synchronized(metadataClient.b) {
+                metadataClient.a.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", fetchTime.time).apply()
+            }
+        } else {
+            val exception = task.exception
+            // A failed task without an exception writes nothing.
+            if (exception != null) {
+                if (exception is FirebaseRemoteConfigFetchThrottledException) {
+                    val metadataClient = fetchHandler.h_2
+                    synchronized(metadataClient.b) {
+                        metadataClient.a.edit().putInt("last_fetch_status", 2).apply()
+                    }
+                } else {
+                    val metadataClient = fetchHandler.h_2
+                    synchronized(metadataClient.b) {
+                        metadataClient.a.edit().putInt("last_fetch_status", 1).apply()
+                    }
+                }
+            }
+        }
+        // The task is returned unchanged, so the chain sees the original result.
+        return task
+    }
+
+    /**
+     * f keeps the padding as given, while CardView.e receives it plus the e_2 offsets. Left 4 with
+     * e_2.left 8 passes 12.
+     */
+    fun setShadowPadding(left: Int, top: Int, right: Int, bottom: Int) {
+        (second as CardView).f.set(left, top, right, bottom)
+        val cardView = second as CardView
+        CardView.e(
+            cardView,
+            left + cardView.e_2.left,
+            top + cardView.e_2.top,
+            right + cardView.e_2.right,
+            bottom + cardView.e_2.bottom
+        )
+    }
+
+    fun getPreventCornerOverlap(): Boolean {
+        return (second as CardView).preventCornerOverlap
+    }
+
+    /**
+     * EnumSet needs the element's class. EnumSet<Color> works, but a raw EnumSet, or a type
+     * argument that is a wildcard or type variable, throws JsonIOException.
+     */
+    override fun construct(): Any {
+        val type = first as Type
+        if (type !is ParameterizedType) {
+            throw JsonIOException(android.support.v4.media.c.u("Invalid EnumSet type: ").append(type.toString()).toString())
+        }
+        val elementType = type.actualTypeArguments[0]
+        if (elementType is Class<*>) {
+            @Suppress("UNCHECKED_CAST")
+            return EnumSet.noneOf(elementType as Class<Nothing>)
+        } else {
+            throw JsonIOException(android.support.v4.media.c.u("Invalid EnumSet type: ").append(type.toString()).toString())
+        }
+    }
+
+    fun sizeOfBlackWhiteBlackRun(fromX: Int, fromY: Int, toX: Int, toY: Int): Float {
+        var fromX = fromX
+        var fromY = fromY
+        var toX = toX
+        var toY = toY
+        val image = first as BitMatrix
+        // Mild variant of Bresenham's algorithm
+        val steep = Math.abs(toY - fromY) > Math.abs(toX - fromX)
+        // Swapping axes for steep lines makes x the axis that advances on every step, so no pixel
+        // along the line is skipped. realX and realY undo the swap for lookups.
+        if (steep) {
+            var temp = fromX
+            fromX = fromY
+            fromY = temp
+            temp = toX
+            toX = toY
+            toY = temp
+        }
+
+        val dx = Math.abs(toX - fromX)
+        val dy = Math.abs(toY - fromY)
+        // Starting at -dx/2 makes y step once the accumulated dy passes half of dx, which keeps
+        // the line centred.
+        var error = -dx / 2
+        val xstep = if (fromX < toX) 1 else -1
+        val ystep = if (fromY < toY) 1 else -1
+
+        // In black pixels, looking for white, first or second time.
+        var state = 0
+        // Loop up until x == toX, but not beyond
+        val xLimit = toX + xstep
+        var x = fromX
+        var y = fromY
+        while (x != xLimit) {
+            val realX = if (steep) y else x
+            val realY = if (steep) x else y
+
+            // Does current pixel mean we have moved white to black or vice versa?
+            // Scanning black in state 0,2 and white in state 1, so if we find the wrong
+            // color, advance to next state or end if we are in state 2 already
+            if ((state == 1) == image.get(realX, realY)) {
+                if (state == 2) {
+                    return com.facebook.soloader.nativeloader.a.y(x, y, fromX, fromY)
+                }
+                state++
+            }
+            error += dy
+            if (error > 0) {
+                // The walk ends when another y step would be needed but y is already at toY, so it
+                // never passes the end row.
+                if (y == toY) {
+                    break
+                }
+                y += ystep
+                error -= dx
+            }
+            x += xstep
+        }
+        // Found black-white-black; give the benefit of the doubt that the next pixel outside the image
+        // is "white" so this last point at (toX+xStep,toY) is the right ending.
+        if (state == 2) {
+            return com.facebook.soloader.nativeloader.a.y(toX + xstep, toY, fromX, fromY)
+        }
+        // else we didn't find even black-white-black; no estimate is really possible
+        return Float.NaN
+    }
+
+    /**
+     * <p>Computes the total width of a finder pattern by looking for a black-white-black run from the center
+     * in the direction of another point (another finder pattern center), and in the opposite direction too.</p>
+     */
+    fun sizeOfBlackWhiteBlackRunBothWays(
+        fromX: Int,
+        fromY: Int,
+        toX: Int,
+        toY: Int
+    ): Float {
+        val image = first as BitMatrix
+
+        var result = sizeOfBlackWhiteBlackRun(fromX, fromY, toX, toY)
+
+        // Now count other way -- don't run off image though of course
+        var scale = 1.0f
+        // The run is measured again in the mirrored direction. An end point beyond the image is
+        // pulled in, and the other axis is shrunk by the same ratio to keep the slope. For fromX
+        // 10 and toX 30, otherToX would be -10, so it becomes 0 with scale 0.5 and the y offset is
+        // halved.
+        var otherToX = fromX - (toX - fromX)
+        if (otherToX < 0) {
+            scale = fromX / (fromX - otherToX).toFloat()
+            otherToX = 0
+        } else if (otherToX >= image.width) {
+            scale = (image.width - 1 - fromX) / (otherToX - fromX).toFloat()
+            otherToX = image.width - 1
+        }
+        var otherToY = (fromY - (toY - fromY) * scale).toInt()
+
+        // The same clipping is repeated for y, and x is rescaled with the new ratio.
+        scale = 1.0f
+        if (otherToY < 0) {
+            scale = fromY / (fromY - otherToY).toFloat()
+            otherToY = 0
+        } else if (otherToY >= image.height) {
+            scale = (image.height - 1 - fromY) / (otherToY - fromY).toFloat()
+            otherToY = image.height - 1
+        }
+        otherToX = (fromX + (otherToX - fromX) * scale).toInt()
+
+        // A NaN from either direction makes the whole result NaN, which calculateModuleSize treats
+        // as a missing estimate.
+        result += sizeOfBlackWhiteBlackRun(fromX, fromY, otherToX, otherToY)
+
+        // Middle pixel is double-counted this way; subtract 1
+        return result - 1.0f
+    }
+
+    /**
+     * Searches the area around the estimated position for an alignment pattern, scanning rows
+     * from the middle outwards.
+     */
+    @Throws(NotFoundException::class)
+    fun findAlignment(
+        moduleSize: Float,
+        estAlignmentX: Int,
+        estAlignmentY: Int,
+        allowanceFactor: Float
+    ): AlignmentPattern {
+        val image = first as BitMatrix
+        // The search area reaches allowanceFactor module sizes to each side of the estimate,
+        // clipped to the image. With moduleSize 4 and factor 4, that is 16 pixels each way.
+        val allowance = (allowanceFactor * moduleSize).toInt()
+        val alignmentAreaLeftX = Math.max(0, estAlignmentX - allowance)
+        val alignmentAreaWidth =
+            Math.min(image.width - 1, estAlignmentX + allowance) - alignmentAreaLeftX
+        // An area under three modules on either axis cannot hold a full white-black-white cross,
+        // so the search fails before scanning.
+        if (alignmentAreaWidth < moduleSize * 3f) {
+            throw NotFoundException.getNotFoundInstance()
+        }
+
+        val alignmentAreaTopY = Math.max(0, estAlignmentY - allowance)
+        val alignmentAreaHeight =
+            Math.min(image.height - 1, estAlignmentY + allowance) - alignmentAreaTopY
+        if (alignmentAreaHeight < moduleSize * 3f) {
+            throw NotFoundException.getNotFoundInstance()
+        }
+
+        val alignmentFinder = AlignmentPatternFinder(
+            image,
+            alignmentAreaLeftX,
+            alignmentAreaTopY,
+            alignmentAreaWidth,
+            alignmentAreaHeight,
+            moduleSize,
+            second as ResultPointCallback?
+        )
+        val startX = alignmentFinder.startX
+        val height = alignmentFinder.height
+        val maxJ = alignmentFinder.width + startX
+        val middleI = height / 2 + alignmentFinder.startY
+        // stateCount holds the lengths of a white, black and white run. State 1 counts the black
+        // run, states 0 and 2 the white ones.
+        val stateCount = IntArray(3)
+        for (iGen in 0 until height) {
+            // Rows alternate around the middle. For middleI 50 the order is 50, 49, 51, 48, 52, so
+            // rows nearest the estimate are tried first.
+            val i = (if ((iGen and 1) == 0) (iGen + 1) / 2 else -((iGen + 1) / 2)) + middleI
+            stateCount[0] = 0
+            stateCount[1] = 0
+            stateCount[2] = 0
+            var j = startX
+            // Skip the white pixels at the start of the row
+            while (j < maxJ && !alignmentFinder.image.get(j, i)) {
+                j++
+            }
+            // The first pixel after the skip is black, so it moves straight to state 1.
+            // stateCount[0] stays 0 for the first candidate in a row.
+            var currentState = 0
+            while (j < maxJ) {
+                if (alignmentFinder.image.get(j, i)) {
+                    if (currentState == 1) {
+                        stateCount[1]++
+                    } else if (currentState == 2) {
+                        if (alignmentFinder.foundPatternCross(stateCount)) {
+                            val confirmed = alignmentFinder.handlePossibleCenter(stateCount, i, j)
+                            if (confirmed != null) {
+                                return confirmed
+                            }
+                        }
+                        // The closing white run becomes the opening white run of the next
+                        // candidate, and the current black pixel starts its black run.
+                        stateCount[0] = stateCount[2]
+                        stateCount[1] = 1
+                        stateCount[2] = 0
+                        currentState = 1
+                    } else {
+                        currentState++
+                        stateCount[currentState]++
+                    }
+                } else {
+                    if (currentState == 1) {
+                        currentState++
+                    }
+                    stateCount[currentState]++
+                }
+                j++
+            }
+            // A candidate whose closing white run reaches the right edge of the area is only
+            // checked here, with maxJ as its end.
+            if (alignmentFinder.foundPatternCross(stateCount)) {
+                val confirmed = alignmentFinder.handlePossibleCenter(stateCount, i, maxJ)
+                if (confirmed != null) {
+                    return confirmed
+                }
+            }
+        }
+        // When no row confirms a center, the first stored candidate is returned instead of
+        // failing. The search throws only when none is stored.
+        if (alignmentFinder.possibleCenters.isEmpty()) {
+            throw NotFoundException.getNotFoundInstance()
+        }
+        return alignmentFinder.possibleCenters[0] as AlignmentPattern
+    }
+
+    override fun onCancel() {
+        (first as r).cancel()
+    }
+
+    override fun onShow() {
+
+    }
+
+    /**
+     * The field is validated when the dropdown closes, before focus leaves the widget.
+     */
+    override fun onDismiss() {
+        val fragment: OuBaseFragment = second as OUSearchableFragment
+        val viewModel: OuBaseViewModel = fragment.viewModel as OUSearchableViewModel
+        viewModel.validate((viewModel.model as OUSearchableModel).validations)
+        (first as SearchWidget).clearFocus()
+    }
+
+    override fun onAutocompleteData(data: AutocompleteData?) {
+    }
+
+    override fun onSelected(event: TrackingEvent?) {
+        val widget = first as SearchWidget
+        widget.clearFocus()
+    }
+
+    override fun onTrack(event: TrackingEvent?) {
+    }
+
+    override fun onPlaceDetail(detail: PlaceDetail?) {
+    }
+
+    override fun execute(pipeline: Pipeline?) {
+        val streamer = first as Streamer
+        val listener = second as NotifierListener
+        streamer.register(listener)
+    }
+
+}
