@@ -7,6 +7,12 @@ object KeepniteFlags {
     @JvmField
     var config: KeepniteConfig? = null
 
+    val instance: KeepniteConfig?
+        get() = config
+
+    val flags: KeepniteConfig?
+        get() = config
+
     /**
      * While config is null, default is returned untouched. Otherwise GateKeeper is initialised on
      * first use and its answer wins, with default as the fallback.

@@ -1,0 +1,4 @@
+package com.quanerex.android.commons.serialization
+
+/** The shared [SerializationManager], for Kotlin callers. */
+fun getParser(): SerializationManager = SerializationManager.getParser()
