@@ -8,5 +8,5 @@ public interface EventSubscriber {
 
     void onEvent(Bundle event);
 
-    void engineClass();
+    Class<?> engineClass();
 }

@@ -56,11 +56,23 @@ internal class EventDispatcherImpl : DispatchEvent {
     override fun unregister(subscriber: EventSubscriber): Boolean =
             subscribers.remove(subscriber)
 
-    private companion object {
-        val EXECUTOR_BACKGROUND: Executor = Executors.newCachedThreadPool()
+    companion object {
+        /** Delivers one event; [DispatchRunnable] runs it on the main thread. */
+        @JvmStatic
+        fun deliverMain(subscriber: EventSubscriber, bundle: Bundle) {
+            subscriber.onEvent(bundle)
+        }
+
+        /** Delivers one event; [DispatchRunnable] runs it on a background thread. */
+        @JvmStatic
+        fun deliverBackground(subscriber: EventSubscriber, bundle: Bundle) {
+            subscriber.onEvent(bundle)
+        }
+
+        private val EXECUTOR_BACKGROUND: Executor = Executors.newCachedThreadPool()
 
         // Posts each task to the main thread
-        val EXECUTOR_MAIN: Executor =
+        private val EXECUTOR_MAIN: Executor =
                 Executor { command -> Handler(Looper.getMainLooper()).post(command) }
     }
 }

@@ -1,0 +1,8 @@
+package com.quanerex.android.commons.data.dispatcher;
+
+/** The {@link DataDispatcher} under the name its callers use. */
+public final class DispatcherFactory extends DataDispatcher {
+
+    private DispatcherFactory() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.quanerex.android.commons.data.dispatcher;
+
+/** A {@link Subscriber} under the name its callers use. */
+public interface DispatcherListener extends Subscriber {
+}
