@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import com.tortadex.driver.R
 import com.quanerex.android.commons.moduletracking.getTrackingInitiative
 
 class AttributesProvider(private val context: Context) {

@@ -5,10 +5,11 @@ import com.google.gson.reflect.TypeToken
 import com.tortadex.driver.R
 import com.quanerex.android.commons.moduletracking.model.InitiativeModel
 import com.quanerex.android.commons.serialization.SerializationManager
+import androidx.collection.ArrayMap
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.p0
 
 /**
  * Class for managing module tracking.
@@ -23,7 +24,7 @@ class ModuleTrackingManager {
     /**
      * Initiative of each package.
      */
-    lateinit var packageXInitiative: androidx.collection.b<String, Initiative>
+    lateinit var packageXInitiative: ArrayMap<String, Initiative>
 
     /**
      * Configure tracking mobile module with a list of context.
@@ -35,8 +36,8 @@ class ModuleTrackingManager {
 
         // This runs in a new scope tied to no caller. contexts and packageXInitiative stay
         // uninitialised until it finishes, and reading them earlier throws.
-        CoroutineScope(p0.c).launch {
-            withContext(p0.c) {
+        CoroutineScope(Dispatchers.IO).launch {
+            withContext(Dispatchers.IO) {
                 // A parse failure or a null result becomes an empty list, so only the default
                 // initiative applies.
                 contexts = try {
@@ -53,7 +54,7 @@ class ModuleTrackingManager {
             }
 
             for (model in contexts) {
-                PackageInitiativeBuilder.packageInitiatives.put(model.packageName, Initiative(model.initiative))
+                PackageInitiativeBuilder.packageInitiatives.put(model.getModule(), Initiative(model.getApplicationName()))
             }
             // This refers to the shared builder map rather than a copy of it.
             packageXInitiative = PackageInitiativeBuilder.packageInitiatives
