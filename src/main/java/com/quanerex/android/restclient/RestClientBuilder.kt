@@ -5,36 +5,42 @@ import com.quanerex.android.restclient.adapter.ResultCallAdapterFactory
 import com.quanerex.android.restclient.adapter.TaggedCallAdapterFactory
 import com.quanerex.android.restclient.call.AnnotationTaggingCallFactory
 import com.quanerex.android.restclient.interceptor.retry.RetryAfterInterceptor
-import io.opentelemetry.instrumentation.okhttp.v3_0.f
-import io.opentelemetry.instrumentation.okhttp.v3_0.g
-import java.lang.reflect.Modifier
-import java.lang.reflect.Proxy
-import java.util.Collections
+import io.opentelemetry.instrumentation.okhttp.v3_0.OkHttpTelemetry
 import java.util.Objects
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
 import okhttp3.Call
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import retrofit2.d
-import retrofit2.j
-import retrofit2.k0
-import retrofit2.q0
-import retrofit2.r0
+import retrofit2.CallAdapter
+import retrofit2.Converter
+import retrofit2.Retrofit
 
 class RestClientBuilder {
 
-    val headers = mutableMapOf<String, String>()
+    /** Tags put on every request of the clients built here, by their class. */
+    @JvmField
+    val tags: MutableMap<Class<*>, Any> = mutableMapOf()
     var baseUrl: HttpUrl? = null
-    var converterFactories: ArrayList<j>? = null
-    var adapterFactories: ArrayList<d>? = null
+    var converterFactories: ArrayList<Converter.Factory>? = null
+    var adapterFactories: ArrayList<CallAdapter.Factory>? = null
     var callbackExecutor: Executor? = null
-    var validateEagerly = false
+    @JvmField
+    var eagerValidation = false
 
-    var callFactory: Call.Factory
+    @JvmField
+    var client: Call.Factory
+
+    /** The call factory, under the name Kotlin callers set it by. */
+    var okHttpClient: Call.Factory
+        get() = client
+        set(value) {
+            client = value
+        }
 
     /**
      * When RestClient.config exists, its factory lists are copied into new ArrayLists, so adding
@@ -42,11 +48,11 @@ class RestClientBuilder {
      */
     init {
         // Get default configurations if exists
-        val default = RestClient.config
+        val default = RestClient.configuration
         if (default == null) {
-            callFactory = OkHttpClient()
+            client = OkHttpClient()
         } else {
-            callFactory = default.callFactory()
+            client = default.callFactory()
             baseUrl = default.baseUrl()
             default.converterFactories()?.let {
                 converterFactories = ArrayList(it)
@@ -55,16 +61,16 @@ class RestClientBuilder {
                 adapterFactories = ArrayList(it)
             }
             callbackExecutor = default.callbackExecutor()
-            validateEagerly = default.validateEagerly()
+            eagerValidation = default.validateEagerly()
         }
     }
 
     fun setBaseUrl(baseUrl: String): RestClientBuilder {
         // Create HttpUrl instance from baseUrl
-        val httpUrl: HttpUrl = HttpUrl.parse(baseUrl) ?: throw IllegalArgumentException(
+        val httpUrl: HttpUrl = baseUrl.toHttpUrlOrNull() ?: throw IllegalArgumentException(
             "Illegal URL: $baseUrl"
         )
-        require("" == httpUrl.pathSegments()[httpUrl.pathSegments().size - 1]) {
+        require("" == httpUrl.pathSegments[httpUrl.pathSegments.size - 1]) {
             "baseUrl must end in /: $httpUrl"
         }
         this.baseUrl = httpUrl
@@ -75,41 +81,43 @@ class RestClientBuilder {
      * Each setter rebuilds the client from the current one, so settings accumulate across calls.
      */
     fun addInterceptor(interceptor: Interceptor): RestClientBuilder {
-        callFactory = newClientBuilder().addInterceptor(interceptor).build()
+        client = newClientBuilder().addInterceptor(interceptor).build()
         return this
     }
 
-    fun addAdapterFactory(value: d): RestClientBuilder = apply {
-        val list = adapterFactories ?: ArrayList<d>().also {
+    fun addAdapterFactory(value: CallAdapter.Factory): RestClientBuilder = apply {
+        val list = adapterFactories ?: ArrayList<CallAdapter.Factory>().also {
             adapterFactories = it
         }
         list.add(value)
     }
 
     fun setConnectTimeout(timeout: Long, unit: TimeUnit): RestClientBuilder {
-        callFactory = newClientBuilder().connectTimeout(timeout, unit).build()
+        client = newClientBuilder().connectTimeout(timeout, unit).build()
         return this
     }
 
-    fun addConverterFactory(value: j): RestClientBuilder = apply {
-        val list = converterFactories ?: ArrayList<j>().also {
+    fun addAdapter(value: CallAdapter.Factory): RestClientBuilder = addAdapterFactory(value)
+
+    fun addConverterFactory(value: Converter.Factory): RestClientBuilder = apply {
+        val list = converterFactories ?: ArrayList<Converter.Factory>().also {
             converterFactories = it
         }
         list.add(value)
     }
 
     fun setReadTimeout(timeout: Long, unit: TimeUnit): RestClientBuilder {
-        callFactory = newClientBuilder().readTimeout(timeout, unit).build()
+        client = newClientBuilder().readTimeout(timeout, unit).build()
         return this
     }
 
     fun setWriteTimeout(timeout: Long, unit: TimeUnit): RestClientBuilder {
-        callFactory = newClientBuilder().writeTimeout(timeout, unit).build()
+        client = newClientBuilder().writeTimeout(timeout, unit).build()
         return this
     }
 
     fun setCache(cache: Cache): RestClientBuilder {
-        callFactory = newClientBuilder().cache(cache).build()
+        client = newClientBuilder().cache(cache).build()
         return this
     }
 
@@ -118,7 +126,9 @@ class RestClientBuilder {
      * OkHttpClient.
      */
     fun newClientBuilder(): OkHttpClient.Builder =
-        (callFactory as OkHttpClient).newBuilder()
+        (client as OkHttpClient).newBuilder()
+
+    fun <T> build(service: Class<T>): T = create(service)
 
     fun <T> create(service: Class<T>): T {
         checkNotNull(baseUrl) {
@@ -126,7 +136,7 @@ class RestClientBuilder {
         }
         // Only an OkHttpClient gets the logging reorder, retry and instrumentation interceptors.
         // Any other Call.Factory is used as is.
-        var call = callFactory
+        var call = client
         if (call is OkHttpClient) {
             val builder = call.newBuilder()
             val interceptors = builder.interceptors()
@@ -145,22 +155,15 @@ class RestClientBuilder {
                 .newBuilder()
                 .addInterceptor(RetryAfterInterceptor())
                 .build()
-            call = InstrumentationHolder.OkHttpBuilder.a().run {
-                f(
-                    client.newBuilder()
-                        .addInterceptor(g(a, b))
-                        .build()
-                )
-            }
+            call = (InstrumentationHolder.okHttpBuilderLazy.value as OkHttpTelemetry).newCallFactory(client)
         }
-        val resolvedCallFactory = AnnotationTaggingCallFactory(call, headers)
-        val platform = k0.a
-        val converterFactories: ArrayList<j> = ArrayList()
-        val adapterFactories: ArrayList<d> = ArrayList()
+        val resolvedCallFactory = AnnotationTaggingCallFactory(call, tags)
+        val converterFactories: ArrayList<Converter.Factory> = ArrayList()
+        val adapterFactories: ArrayList<CallAdapter.Factory> = ArrayList()
         val baseUrl: HttpUrl = Objects.requireNonNull(baseUrl, "baseUrl == null")
         // This is checked again because baseUrl may come from RestClient.config without ever
         // passing through setBaseUrl.
-        require("" == baseUrl.pathSegments()[baseUrl.pathSegments().size - 1]) {
+        require("" == baseUrl.pathSegments[baseUrl.pathSegments.size - 1]) {
             "baseUrl must end in /: $baseUrl"
         }
         // These two adapters always come before the user-added ones and the platform ones in the
@@ -172,7 +175,7 @@ class RestClientBuilder {
             ),
         )
         adapterFactories.add(ResultCallAdapterFactory())
-        val validateEagerly = validateEagerly
+        val validateEagerly = eagerValidation
         this.converterFactories?.let {
             for (factory in it) {
                 converterFactories.add(Objects.requireNonNull(factory, "factory == null"))
@@ -184,47 +187,19 @@ class RestClientBuilder {
             }
         }
         val callbackExecutor: Executor? = callbackExecutor
-        val executor: Executor = callbackExecutor ?: platform.b()
-        val adapterFactoriesClone = ArrayList(adapterFactories)
-        adapterFactoriesClone.addAll(platform.a(executor))
-        // The capacity is one built-in converter plus the user converters plus platform.d(). For
-        // example, 2 user converters and d() of 1 give 1 + 2 + 1 = 4.
-        val builtinConverters = ArrayList<j>(
-            1 + converterFactories.size + platform.d(),
-        )
-        builtinConverters.add(retrofit2.b())
-        builtinConverters.addAll(converterFactories)
-        builtinConverters.addAll(platform.c())
-        val unmodifiableConverters = Collections.unmodifiableList(builtinConverters)
-        val unmodifiableAdapters = Collections.unmodifiableList(adapterFactoriesClone)
-        val retrofit = r0(
-            resolvedCallFactory,
-            baseUrl,
-            unmodifiableConverters,
-            unmodifiableAdapters,
-            executor,
-            validateEagerly,
-        )
-        // Proxy below implements only service, so an inherited interface's methods could not be
-        // served.
-        require(service.isInterface) { "API declarations must be interfaces." }
-        require(service.interfaces.size <= 0) {
-            "API interfaces must not extend other interfaces."
-        }
-        if (retrofit.g) {
-            val platforms = k0.a
-
-            for (method in service.declaredMethods) {
-                // Static interface methods are skipped because a Proxy never dispatches them.
-                if (!platforms.f(method) && !Modifier.isStatic(method.modifiers)) {
-                    retrofit.b(method)
-                }
+        // Retrofit puts its built-in converter first and the platform's adapters and converters
+        // after these.
+        val retrofit = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .callFactory(resolvedCallFactory)
+            .validateEagerly(validateEagerly)
+            .apply {
+                converterFactories.forEach { addConverterFactory(it) }
+                adapterFactories.forEach { addCallAdapterFactory(it) }
+                callbackExecutor?.let { callbackExecutor(it) }
             }
-        }
-        return Proxy.newProxyInstance(
-            service.classLoader,
-            arrayOf<Class<*>>(service),
-            q0(retrofit, service),
-        ) as T
+            .build()
+        // Retrofit refuses a service that is not an interface or that extends another interface.
+        return retrofit.create(service)
     }
 }

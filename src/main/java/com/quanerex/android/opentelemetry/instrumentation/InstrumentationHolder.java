@@ -1,5 +1,8 @@
 package com.quanerex.android.opentelemetry.instrumentation;
 
+import io.opentelemetry.api.GlobalOpenTelemetry;
+import io.opentelemetry.instrumentation.okhttp.v3_0.OkHttpTelemetry;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -7,5 +10,6 @@ public abstract class InstrumentationHolder {
     /**
      * Created once on first access. Kotlin's default lazy is synchronized.
      */
-    public static final Lazy okHttpBuilderLazy = LazyKt.lazy(OkHttpInstrumentation$OkHttpBuilder$2.INSTANCE);
+    public static final Lazy<OkHttpTelemetry> okHttpBuilderLazy =
+        LazyKt.lazy(() -> OkHttpTelemetry.create(GlobalOpenTelemetry.get()));
 }

@@ -2,7 +2,7 @@ package com.quanerex.android.restclient.call;
 
 import androidx.constraintlayout.core.motion.utils.f;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.annotation.Annotation;
 import java.util.AbstractMap;

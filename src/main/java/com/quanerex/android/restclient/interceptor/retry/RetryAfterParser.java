@@ -22,7 +22,7 @@ public final class RetryAfterParser {
         // A 504 always uses the configured gateway-timeout value, even when the server sent its
         // own header.
         if (504 == response.code()) {
-            header = RestClient.gatewayTimeoutRetryAfter;
+            header = RestClient.defaultValue;
         }
         if (header == null) {
             return -1;
