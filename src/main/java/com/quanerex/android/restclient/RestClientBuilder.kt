@@ -160,7 +160,7 @@ class RestClientBuilder {
         val resolvedCallFactory = AnnotationTaggingCallFactory(call, tags)
         val converterFactories: ArrayList<Converter.Factory> = ArrayList()
         val adapterFactories: ArrayList<CallAdapter.Factory> = ArrayList()
-        val baseUrl: HttpUrl = Objects.requireNonNull(baseUrl, "baseUrl == null")
+        val baseUrl: HttpUrl = requireNotNull(baseUrl) { "baseUrl == null" }
         // This is checked again because baseUrl may come from RestClient.config without ever
         // passing through setBaseUrl.
         require("" == baseUrl.pathSegments[baseUrl.pathSegments.size - 1]) {

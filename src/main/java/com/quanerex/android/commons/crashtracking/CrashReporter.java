@@ -85,4 +85,55 @@ public abstract class CrashReporter {
                 context,
                 exception.getMessage());
     }
+
+    /** Runs the task now, or once crash reporting is ready. */
+    public static void execute(CrashTask task) {
+        enqueue(task);
+    }
+
+    public static void trackException(TrackableException exception) {
+        if (exception != null) {
+            reportException(exception);
+        }
+    }
+
+    public static void trackException(String key, String value, TrackableException exception) {
+        reportWithContext(key, value, exception);
+    }
+
+    public static void trackException(Map metadata, TrackableException exception) {
+        reportWithMetadata(metadata, exception);
+    }
+
+    public static void trackExceptionWithContext(String key, String value, TrackableException exception) {
+        reportWithContext(key, value, exception);
+    }
+
+    public static void logException(TrackableException exception) {
+        reportException(exception);
+    }
+
+    public static void logException(Map metadata, TrackableException exception) {
+        reportWithMetadata(metadata, exception);
+    }
+
+    public static void report(TrackableException exception) {
+        reportException(exception);
+    }
+
+    public static void reportNonCriticalError(TrackableException exception) {
+        reportException(exception);
+    }
+
+    public static void reportCrash(String key, String value, TrackableException exception) {
+        reportWithContext(key, value, exception);
+    }
+
+    public static void reportExceptionWithExtra(String key, String value, TrackableException exception) {
+        reportWithContext(key, value, exception);
+    }
+
+    public static void reportWithExtras(Map metadata, TrackableException exception) {
+        reportWithMetadata(metadata, exception);
+    }
 }

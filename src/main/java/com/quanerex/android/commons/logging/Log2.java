@@ -8,16 +8,16 @@ import java.util.IllegalFormatException;
  */
 public final class Log2 {
     public static Log2 instance;
-    public Log$LogLevel logLevel = Log$LogLevel.INFO;
+    public Log.LogLevel logLevel = Log.LogLevel.INFO;
 
     /**
      * The instance is created lazily and without a lock.
      */
-    public static boolean isLoggable(Log$LogLevel level) {
+    public static boolean isLoggable(Log.LogLevel level) {
         if (instance == null) {
             instance = new Log2();
         }
-        // Comparison is by enum ordinal, so the order of Log$LogLevel matters. With the default
+        // Comparison is by enum ordinal, so the order of Log.LogLevel matters. With the default
         // INFO, VERBOSE and DEBUG are filtered out; with NONE, every level is filtered.
         return level.ordinal() >= instance.logLevel.ordinal();
     }
@@ -63,7 +63,7 @@ public final class Log2 {
     public static void info(Object sender, String message) {
         // With no args, a message containing "%s" goes to the fallback text, and "%%" becomes "%".
         Object[] args = new Object[0];
-        if (isLoggable(Log$LogLevel.INFO)) {
+        if (isLoggable(Log.LogLevel.INFO)) {
             tag(sender);
             // A null message skips formatting.
             if (message != null) {
@@ -80,7 +80,7 @@ public final class Log2 {
      * @param args args
      */
     public static void errorFormat(Object sender, String message, Object... args) {
-        if (isLoggable(Log$LogLevel.ERROR)) {
+        if (isLoggable(Log.LogLevel.ERROR)) {
             tag(sender);
             format(message, args);
         }
@@ -92,7 +92,7 @@ public final class Log2 {
      * @param sender sender
      */
     public static void warning(Object sender) {
-        if (isLoggable(Log$LogLevel.WARNING)) {
+        if (isLoggable(Log.LogLevel.WARNING)) {
             tag(sender);
         }
     }
@@ -103,7 +103,7 @@ public final class Log2 {
      * @param sender sender
      */
     public static void debug(Object sender) {
-        if (isLoggable(Log$LogLevel.DEBUG)) {
+        if (isLoggable(Log.LogLevel.DEBUG)) {
             tag(sender);
         }
     }
@@ -114,7 +114,7 @@ public final class Log2 {
      * @param sender sender
      */
     public static void verbose(Object sender) {
-        if (isLoggable(Log$LogLevel.DEBUG)) {
+        if (isLoggable(Log.LogLevel.DEBUG)) {
             tag(sender);
         }
     }
@@ -125,7 +125,7 @@ public final class Log2 {
      * @param sender sender
      */
     public static void error(Object sender) {
-        if (isLoggable(Log$LogLevel.ERROR)) {
+        if (isLoggable(Log.LogLevel.ERROR)) {
             tag(sender);
         }
     }
@@ -136,9 +136,66 @@ public final class Log2 {
      * @param sender sender
      */
     public static void logError(Object sender) {
-        if (isLoggable(Log$LogLevel.ERROR)) {
+        if (isLoggable(Log.LogLevel.ERROR)) {
             tag(sender);
         }
+    }
+
+    /** Debug with a formatted message. */
+    public static void d(Object sender, String message, Object... args) {
+        if (isLoggable(Log.LogLevel.DEBUG)) {
+            tag(sender);
+            format(message, args);
+        }
+    }
+
+    /** Info with a message. */
+    public static void i(Object sender, String message) {
+        info(sender, message);
+    }
+
+    /** Debug, under the name most callers use. */
+    public static void log(Object sender) {
+        debug(sender);
+    }
+
+    public static void c(Object sender) {
+        debug(sender);
+    }
+
+    public static void e(Object sender) {
+        error(sender);
+    }
+
+    /** Error with a message and its cause. */
+    public static void e(Object sender, String message, Throwable cause) {
+        if (isLoggable(Log.LogLevel.ERROR)) {
+            tag(sender);
+            if (message != null) {
+                format(message, new Object[0]);
+            }
+        }
+    }
+
+    public static void w(Object sender) {
+        warning(sender);
+    }
+
+    public static void warn(Object sender) {
+        warning(sender);
+    }
+
+    public static void report(Object sender) {
+        logError(sender);
+    }
+
+    public static void logException(Throwable exception) {
+        logError(exception);
+    }
+
+    /** The tag logged for the sender. */
+    public static String forTag(Object sender) {
+        return tag(sender);
     }
 
     /**

@@ -3,39 +3,40 @@ package com.quanerex.android.restclient.call
 import com.quanerex.android.addresses.core.core.network.NetworkCallback
 import com.quanerex.android.restclient.model.ResponseState
 import okhttp3.Request
-import retrofit2.c
-import retrofit2.f
-import retrofit2.p0
+import okio.Timeout
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
- * Exposes c<T> as c<ResponseState<T>>. State queries, cancel and request go straight to the
+ * Exposes Call<T> as Call<ResponseState<T>>. State queries, cancel and request go straight to the
  * wrapped call.
  */
-class ProxyCall<T>(val proxy: c<T>) : c<ResponseState<T>> {
+class ProxyCall<T>(val proxy: Call<T>) : Call<ResponseState<T>> {
 
     /**
      * The wrapped call is cloned too, so the new wrapper never shares it with this one.
      */
-    override fun clone(): c<ResponseState<T>> {
+    override fun clone(): Call<ResponseState<T>> {
         return ProxyCall(proxy.clone())
     }
 
     /**
      * Only asynchronous use is supported. Synchronous execution always throws.
      */
-    override fun execute(): p0<ResponseState<T>> {
+    override fun execute(): Response<ResponseState<T>> {
         throw NotImplementedError()
     }
 
     /**
      * NetworkCallback receives the caller's callback and this wrapper, not the wrapped call.
      */
-    override fun Z(callback: f<ResponseState<T>>) {
+    override fun enqueue(callback: Callback<ResponseState<T>>) {
         val networkCallback = NetworkCallback(
             callback,
             this
         )
-        proxy.Z(networkCallback)
+        proxy.enqueue(networkCallback)
     }
 
     override fun isExecuted(): Boolean {
@@ -52,5 +53,9 @@ class ProxyCall<T>(val proxy: c<T>) : c<ResponseState<T>> {
 
     override fun request(): Request {
         return proxy.request()
+    }
+
+    override fun timeout(): Timeout {
+        return proxy.timeout()
     }
 }

@@ -42,7 +42,7 @@ internal class LoggingInterceptor(val context: Context) : Interceptor {
                 try {
                     // Only scheme, host and path go into the report, so the query string and
                     // fragment are left out.
-                    url = request.url.uri().run {
+                    url = request.url.toUri().run {
                         "${scheme}://${host}${path}"
                     }
                 } catch (e: NullPointerException) {
