@@ -496,7 +496,7 @@ class TaggedDelegate: AccessibilityViewCommand, q, n, com.google.android.play.co
     }
 
     fun getLocale(): Locale? {
-        val dataSource = delegate as SiteDataSource?
+        val dataSource = delegate as SiteProvider?
         if (dataSource == null) {
             com.google.android.gms.internal.mlkit_vision_barcode.a.r("No data source was setted for getting the Locale")
             return null
@@ -517,7 +517,7 @@ class TaggedDelegate: AccessibilityViewCommand, q, n, com.google.android.play.co
     }
 
     fun getSiteId(): SiteId? {
-        val dataSource = delegate as SiteDataSource?
+        val dataSource = delegate as SiteProvider?
         if (dataSource == null) {
             com.google.android.gms.internal.mlkit_vision_barcode.a.r("No data source was setted for getting the site ID")
             return null
