@@ -50,7 +50,7 @@ import okhttp3.ResponseBody
 
 import org.json.JSONObject
 
-import retrofit2.p0
+import retrofit2.Response
 
 /**
  * Runnable whose work is picked by [a]; [b], [c] and [d] are the values it works on.
@@ -92,12 +92,12 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
             }
             3 -> {
                 val streamer = (b as ResourceStreamer)
-                val response = (c as p0)
-                val call = (d as retrofit2.c)
+                val response = (c as Response<*>)
+                val call = (d as retrofit2.Call<*>)
                 try {
                     streamer.cache.save(
                         streamer.resource,
-                        (response.b as ResponseBody).source()
+                        (response.body() as ResponseBody).source()
                     )
                     // The cached resource is loaded again after saving and handed to the listener
                     // on the main thread, whatever thread runs this.
@@ -236,11 +236,11 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
             6 -> {
                 val downloader = (b as ModelDownloader)
                 val modelName = (c as String)
-                val response = (d as p0)
+                val response = (d as Response<*>)
                 // The start time is taken before the body is copied, so the tracked validation
                 // time includes the download copy.
                 downloader.validationStartTime = System.currentTimeMillis()
-                val body = response.b as ResponseBody?
+                val body = response.body() as ResponseBody?
                 var file: File? = null
 
                 if (body == null) {
@@ -306,11 +306,11 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
             }
             8 -> {
                 val handler = (b as BusCallbackHandler)
-                val response = (c as p0)
-                val call = (d as retrofit2.c)
-                // When c() is true the response itself is delivered. Otherwise a RequestException
-                // is built from a copy of response.a carrying response.c as its body.
-                if (response.c()) {
+                val response = (c as Response<*>)
+                val call = (d as retrofit2.Call<*>)
+                // A successful response itself is delivered. Otherwise a RequestException is built
+                // from a copy of the raw response carrying the error body as its body.
+                if (response.isSuccessful) {
                     BusDelivery.deliver(
                         response,
                         handler.bus,
@@ -318,7 +318,7 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                         handler.proxyKey
                     )
                 } else {
-                    val build = response.a.newBuilder().body(response.c).build()
+                    val build = response.raw().newBuilder().body(response.errorBody()).build()
                     BusDelivery.deliver(
                         RequestException(build),
                         handler.bus,
@@ -329,7 +329,7 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
             }
             9 -> {
                 val handler = (b as BusCallbackHandler)
-                val call = (c as retrofit2.c)
+                val call = (c as retrofit2.Call<*>)
                 val error = (d as Throwable)
                 // The request is read once and used both for the exception and for the request id.
                 val request = call.request()

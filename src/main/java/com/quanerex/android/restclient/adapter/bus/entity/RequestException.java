@@ -4,10 +4,11 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
+ * Unchecked, so that a synchronous service call can throw it through the service proxy.
  * A request that failed: either the server answered with an error status (the answer is in
  * {@link #getResponse()}), or no answer came (the cause says why, and the response is null).
  */
-public class RequestException extends Exception {
+public class RequestException extends RuntimeException {
 
     private final Request request;
 

@@ -3,7 +3,7 @@ package com.quanerex.android.restclient.adapter.bus.internal.bus;
 import com.quanerex.android.restclient.adapter.bus.annotation.Subscribe;
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
