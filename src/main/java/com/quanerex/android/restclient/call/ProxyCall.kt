@@ -12,7 +12,7 @@ import retrofit2.Response
  * Exposes Call<T> as Call<ResponseState<T>>. State queries, cancel and request go straight to the
  * wrapped call.
  */
-class ProxyCall<T>(val proxy: Call<T>) : Call<ResponseState<T>> {
+class ProxyCall<T : Any>(val proxy: Call<T>) : Call<ResponseState<T>> {
 
     /**
      * The wrapped call is cloned too, so the new wrapper never shares it with this one.
