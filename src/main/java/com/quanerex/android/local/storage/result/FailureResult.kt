@@ -5,7 +5,7 @@ import com.quanerex.android.local.storage.error.LocalStorageError
 /**
  * {@link StorageResult} subtype for storages operations errors.
  */
-internal data class FailureResult(val error: LocalStorageError) : StorageResult() {
+data class FailureResult(@JvmField val error: LocalStorageError) : StorageResult<Nothing>() {
 
     /**
      * Prints "Failure" instead of the class name, showing the error.

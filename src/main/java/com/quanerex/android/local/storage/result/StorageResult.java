@@ -7,8 +7,10 @@ import kotlin.NoWhenBranchMatchedException;
 /**
  * Represent the possible result to {@link com.quanerex.android.local.storage.kvs.defaults.repositories.LocalStorageRepository}
  * when save/get operation is called
+ *
+ * @param <T> the type of the success value
  */
-public abstract class StorageResult {
+public abstract class StorageResult<T> {
 
     /**
      * Returns the failure's error, or null for a success; any other subclass throws
@@ -34,7 +36,7 @@ public abstract class StorageResult {
         if (this instanceof FailureResult) {
             value = null;
         } else if (this instanceof SuccessResult) {
-            value = ((SuccessResult) this).value;
+            value = ((SuccessResult<?>) this).value;
         } else {
             throw new NoWhenBranchMatchedException();
         }

@@ -3,10 +3,10 @@ package com.quanerex.android.local.storage.result
 /**
  * {@link StorageResult} subtype for storages operations success.
  */
-internal data class SuccessResult(val result: Any?) : StorageResult() {
+data class SuccessResult<T>(@JvmField val value: T) : StorageResult<T>() {
 
     /**
      * Prints "Success" instead of the class name, showing the result.
      */
-    override fun toString(): String = "Success(result=$result)"
+    override fun toString(): String = "Success(value=$value)"
 }

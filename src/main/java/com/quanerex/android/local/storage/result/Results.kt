@@ -1,0 +1,11 @@
+package com.quanerex.android.local.storage.result
+
+/** The success of a storage operation, under the names its callers use. */
+typealias Success<T> = SuccessResult<T>
+
+typealias StorageSuccess<T> = SuccessResult<T>
+
+/** The failure of a storage operation, under the names its callers use. */
+typealias Failure = FailureResult
+
+typealias StorageFailure = FailureResult
