@@ -10,7 +10,7 @@ import com.quanerex.android.collaborators.CollaboratorComponent;
 import com.quanerex.android.commons.core.AbstractActivity;
 import com.quanerex.android.commons.core.behaviour.BehaviourManager;
 import com.quanerex.android.commons.core.behaviour.BehaviourRegistry;
-import com.quanerex.android.commons.core.behaviour.navigation.NavigationComponent$Style;
+import com.quanerex.android.commons.core.behaviour.navigation.NavigationComponent;
 import com.quanerex.android.commons.core.behaviour.navigation.NavigationListener;
 
 /**
@@ -43,7 +43,7 @@ public final class ShieldActivity extends AbstractActivity {
 
         final NavigationListener navigationListener = (NavigationListener) getBehaviour(NavigationListener.class);
         if (navigationListener != null) {
-            NavigationComponent$Style style = NavigationComponent$Style.BACK;
+            NavigationComponent.Style style = NavigationComponent.Style.BACK;
             navigationListener.onNavigationEvent();
         }
 
