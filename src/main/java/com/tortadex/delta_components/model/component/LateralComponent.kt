@@ -1,21 +1,21 @@
 package com.tortadex.delta_components.model.component
 
 import com.quanerex.android.commons.serialization.annotations.Model
-import com.quanerex.android.commons.serialization.annotations.b
-import com.quanerex.android.commons.serialization.annotations.c
-import com.quanerex.android.commons.serialization.annotations.e
+import com.quanerex.android.commons.serialization.annotations.SubType
+import com.quanerex.android.commons.serialization.annotations.SubTypes
+import com.quanerex.android.commons.serialization.annotations.TypeInfo
 
 /**
  * The "type" property picks the subclass, so each name listed here must equal the string that
  * subclass passes to the constructor.
  */
 @Model
-@e(defaultImpl = LateralComponent::class, property = "type")
-@c(
-    b(name = "IMAGE", value = LateralComponent.ImageComponent::class),
-    b(name = "TEXT", value = LateralComponent.TextComponent::class),
-    b(name = "VALIDATION", value = LateralComponent.ValidationComponent::class),
-    b(name = "ACTION", value = LateralComponent.ActionComponent::class)
+@TypeInfo(defaultImpl = LateralComponent::class, property = "type")
+@SubTypes(
+    SubType(name = "IMAGE", value = LateralComponent.ImageComponent::class),
+    SubType(name = "TEXT", value = LateralComponent.TextComponent::class),
+    SubType(name = "VALIDATION", value = LateralComponent.ValidationComponent::class),
+    SubType(name = "ACTION", value = LateralComponent.ActionComponent::class)
 )
 /**
  * Each subclass fixes type itself, so it never varies within a subclass.

@@ -1,19 +1,19 @@
 package com.tortadex.delta_components.model.component
 
 import com.quanerex.android.commons.serialization.annotations.Model
-import com.quanerex.android.commons.serialization.annotations.b
-import com.quanerex.android.commons.serialization.annotations.c
-import com.quanerex.android.commons.serialization.annotations.e
+import com.quanerex.android.commons.serialization.annotations.SubType
+import com.quanerex.android.commons.serialization.annotations.SubTypes
+import com.quanerex.android.commons.serialization.annotations.TypeInfo
 
 /**
  * Each entry pairs a constant with the subclass that passes that same constant as type. Keep both
  * in step when adding a subclass.
  */
-@c(
-    value = [b(name = ValidateScan.QR_TYPE, value = ValidateScan.ValidateScanQR::class),
-        b(name = ValidateScan.BARCODE_TYPE, value = ValidateScan.ValidateScanBarcode::class)]
+@SubTypes(
+    value = [SubType(name = ValidateScan.QR_TYPE, value = ValidateScan.ValidateScanQR::class),
+        SubType(name = ValidateScan.BARCODE_TYPE, value = ValidateScan.ValidateScanBarcode::class)]
 )
-@e(defaultImpl = ValidateScan::class, property = "type")
+@TypeInfo(defaultImpl = ValidateScan::class, property = "type")
 @Model
 sealed class ValidateScan(val type: String) {
     class ValidateScanQR(val necessaryQrKeys: List<List<String>>) : ValidateScan(QR_TYPE)

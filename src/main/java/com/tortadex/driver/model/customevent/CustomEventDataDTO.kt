@@ -4,17 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.tortadex.driver.util.customevents.rtt.model.RealTimeTrackingEventDataDTO
 import com.quanerex.android.commons.serialization.annotations.Model
-import com.quanerex.android.commons.serialization.annotations.b
-import com.quanerex.android.commons.serialization.annotations.c
-import com.quanerex.android.commons.serialization.annotations.e
+import com.quanerex.android.commons.serialization.annotations.SubType
+import com.quanerex.android.commons.serialization.annotations.SubTypes
+import com.quanerex.android.commons.serialization.annotations.TypeInfo
 import com.tortadex.driver.model.components.textfield.ComponentParcelCreator
 
 /**
  * A payload whose "id" is "real_time_tracking_create" maps to RealTimeTrackingEventDataDTO. Any
  * other id falls back to CustomEventDataDTO.
  */
-@c(b(name = "real_time_tracking_create", value = RealTimeTrackingEventDataDTO::class))
-@e(property = "id", defaultImpl = CustomEventDataDTO::class)
+@SubTypes(SubType(name = "real_time_tracking_create", value = RealTimeTrackingEventDataDTO::class))
+@TypeInfo(property = "id", defaultImpl = CustomEventDataDTO::class)
 @Model
 open class CustomEventDataDTO(
     parcel: Parcel

@@ -6,9 +6,9 @@ import com.tortadex.driver.model.list.DeliveryStepDTO;
 import com.tortadex.driver.model.signature.SignatureStepDTO;
 import com.tortadex.driver.model.step.congrats.CongratsStepDTO;
 import com.tortadex.driver.model.step.scanerror.NotDeliverTimerStepDTO;
-import com.quanerex.android.commons.serialization.annotations.e;
+import com.quanerex.android.commons.serialization.annotations.TypeInfo;
 
-@e(
+@TypeInfo(
     defaultImpl = DefaultStepDTO.class,
     property = "ui_type"
 )

@@ -4,20 +4,20 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.tortadex.driver.model.tracks.TrackDTO
 import com.quanerex.android.commons.serialization.annotations.Model
-import com.quanerex.android.commons.serialization.annotations.b
-import com.quanerex.android.commons.serialization.annotations.c
-import com.quanerex.android.commons.serialization.annotations.e
+import com.quanerex.android.commons.serialization.annotations.SubType
+import com.quanerex.android.commons.serialization.annotations.SubTypes
+import com.quanerex.android.commons.serialization.annotations.TypeInfo
 
 @Model
-@e(property = "type")
-@c(
+@TypeInfo(property = "type")
+@SubTypes(
     value = [
-        b(name = MaxLengthConstraint.TYPE, value = MaxLengthConstraint::class),
-        b(name = MinLengthConstraint.TYPE, value = MinLengthConstraint::class),
-        b(name = RequiredConstraint.TYPE, value = RequiredConstraint::class),
-        b(name = RegExConstraint.TYPE, value = RegExConstraint::class),
-        b(name = MatchConstraint.TYPE, value = MatchConstraint::class),
-        b(name = DocumentFormatConstraint.TYPE, value = DocumentFormatConstraint::class)
+        SubType(name = MaxLengthConstraint.TYPE, value = MaxLengthConstraint::class),
+        SubType(name = MinLengthConstraint.TYPE, value = MinLengthConstraint::class),
+        SubType(name = RequiredConstraint.TYPE, value = RequiredConstraint::class),
+        SubType(name = RegExConstraint.TYPE, value = RegExConstraint::class),
+        SubType(name = MatchConstraint.TYPE, value = MatchConstraint::class),
+        SubType(name = DocumentFormatConstraint.TYPE, value = DocumentFormatConstraint::class)
     ]
 )
 /**

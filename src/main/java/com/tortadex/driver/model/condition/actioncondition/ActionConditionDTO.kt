@@ -4,17 +4,17 @@ import android.os.Parcel
 import com.tortadex.driver.model.condition.ConditionDTO
 import com.tortadex.driver.model.condition.ConditionDataDTO
 import com.quanerex.android.commons.serialization.annotations.Model
-import com.quanerex.android.commons.serialization.annotations.b
-import com.quanerex.android.commons.serialization.annotations.c
-import com.quanerex.android.commons.serialization.annotations.e
+import com.quanerex.android.commons.serialization.annotations.SubType
+import com.quanerex.android.commons.serialization.annotations.SubTypes
+import com.quanerex.android.commons.serialization.annotations.TypeInfo
 
-@c(
+@SubTypes(
     b(
         name = LocationConditionDTO.NAME,
         value = LocationConditionDTO::class
     )
 )
-@e(
+@TypeInfo(
     defaultImpl = UnknownCondition::class,
     property = "id"
 )

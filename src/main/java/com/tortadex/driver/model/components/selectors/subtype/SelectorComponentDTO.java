@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.quanerex.android.commons.serialization.annotations.Model;
-import com.quanerex.android.commons.serialization.annotations.c;
-import com.quanerex.android.commons.serialization.annotations.e;
+import com.quanerex.android.commons.serialization.annotations.SubTypes;
+import com.quanerex.android.commons.serialization.annotations.TypeInfo;
 
-@c(@com.quanerex.android.commons.serialization.annotations.b(name = "simple_row_radio", value = RadioRowDTO.class))
+@SubTypes(@com.quanerex.android.commons.serialization.annotations.b(name = "simple_row_radio", value = RadioRowDTO.class))
 @Model
-@e(property = "ui_type")
+@TypeInfo(property = "ui_type")
 public abstract class SelectorComponentDTO<D> implements Parcelable {
     private String id;
     /**
