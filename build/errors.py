@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Prints the compile errors left per area of src/main/java, and how many of the first commit's source
-files the default build compiles (its build list, in build/app/pom.xml).
+files the default build compiles (its build list, build/app/build-list.txt).
 
 Kotlin's errors come from `mvn compile -Pall` (kotlinc over the whole tree). javac only runs once Kotlin
 compiles, so until then the Java files are compiled alone with javac, leaving out the errors about names
@@ -76,7 +76,7 @@ print(f"{'area':45} {'kotlin':>8} {'java':>8}")
 for a in sorted(set(kotlin) | set(java), key=lambda a: -(kotlin[a] + java[a])):
     print(f"{a:45} {kotlin[a]:8} {java[a]:8}")
 print(f"{'TOTAL':45} {sum(kotlin.values()):8} {sum(java.values()):8}")
-pom = open(os.path.join(ROOT, "build/app/pom.xml")).read()
-listed = re.findall(r"<source>\$\{java\.src\}/([^<]+)</source>", pom.split("end of the build list")[0])
+listed = [l.strip().strip("/") for l in open(os.path.join(ROOT, "build/app/build-list.txt")) if l.strip() and not l.startswith("#")]
+listed = [l for l in listed if not any(l.startswith(k + "/") for k in listed)]
 n = sum(len(fs) for l in listed for _, _, fs in os.walk(os.path.join(SRC, l)))
 print(f"build list: {len(listed)} folders, {n} of the first commit's {FIRST_COMMIT_FILES} source files")
