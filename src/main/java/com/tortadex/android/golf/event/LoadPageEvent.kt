@@ -18,7 +18,7 @@ data class LoadPageEvent(
     val onSuccess: List<String>,
     val onError: List<String>,
     val executeInBackground: Boolean = false
-) : StepEvent(type = "LOAD_PAGE_EVENT") {
+) : StepEvent(eventType = "LOAD_PAGE_EVENT") {
     /**
      * Parameter names kept as compile-time constants, so other code can reference them without an
      * instance, including in annotations and when branches.

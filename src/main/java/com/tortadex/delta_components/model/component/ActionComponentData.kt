@@ -19,7 +19,7 @@ data class ActionComponentData(
 	val enable: Boolean = true,
 	val actionIcon: ActionIcon? = null,
 	override val style: ActionComponentStyle? = null,
-	override val postableEvents: Map<String, String?>? = null,
+	override val postableEvents: Map<String, String>? = null,
 	override val observedEvents: Map<String, Map<String, Any?>>? = null,
 	override val initialState: ComponentState? = null
 ) : ComponentDataProtocol, StatefulComponent {

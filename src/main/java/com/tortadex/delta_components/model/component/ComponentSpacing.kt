@@ -3,7 +3,7 @@ package com.tortadex.delta_components.model.component
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
- * A null side differs from SpacingValues.NONE, which NO_SPACING sets explicitly.
+ * A null side differs from SpacingValues.none, which NO_SPACING sets explicitly.
  */
 @Model
 data class ComponentSpacing(

@@ -12,7 +12,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
 data class MLScannerComponentStyle(
     val enableDimmer: Boolean = false,
     val enableHint: Boolean = true,
-    val bottomMarginSize: SpacingValues = SpacingValues.XXX_LARGE,
+    val bottomMarginSize: SpacingValues = SpacingValues.xxxlarge,
     val enableLoadingSpinner: Boolean = true,
     override val spacing: ComponentSpacing? = null,
     override val outerSpacing: ComponentSpacing? = null,

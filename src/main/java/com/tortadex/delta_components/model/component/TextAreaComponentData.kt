@@ -19,7 +19,7 @@ class TextAreaComponentData(
     val placeholder: String? = null,
     val state: State? = null,
     val validations: List<Map<String, *>>? = null,
-    val output: String,
+    override val output: String,
     override val style: ComponentStyle? = null,
     override val postableEvents: Map<String, String>? = null,
     override val observedEvents: Map<String, Map<String, *>>? = null

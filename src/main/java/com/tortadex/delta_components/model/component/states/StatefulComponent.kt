@@ -7,5 +7,5 @@ interface StatefulComponent {
     /**
      * Flags in this state may be null as well as true or false.
      */
-    val initialState : ComponentState
+    val initialState : ComponentState?
 }

@@ -19,4 +19,4 @@ public data class DeepLinkEvent(
     val clearSession: Boolean = false,
     val clearNavigation: Boolean = false,
     val clearLastScreen: Boolean = false
-) : StepEvent(name = "DEEPLINK_EVENT")
+) : StepEvent(eventType = "DEEPLINK_EVENT")

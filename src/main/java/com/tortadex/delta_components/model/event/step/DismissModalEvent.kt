@@ -8,4 +8,4 @@ import com.quanerex.android.commons.serialization.annotations.Model
 
 @StepEventType(eventType = "DISMISS_MODAL")
 @Model
-public class DismissModalEvent : StepEvent(name = "DISMISS_MODAL")
+public class DismissModalEvent : StepEvent(eventType = "DISMISS_MODAL")

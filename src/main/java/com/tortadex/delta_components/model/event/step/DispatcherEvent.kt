@@ -16,7 +16,7 @@ public data class DispatcherEvent(
     val topicName: String = DEFAULT_TOPIC_NAME,
     val bundle: Map<String, String>,
     val isSticky: Boolean = false
-) : StepEvent(name = EVENT_NAME) {
+) : StepEvent(eventType = EVENT_NAME) {
     public companion object {
         public const val EVENT_NAME: String = "DISPATCHER_EVENT"
         /**

@@ -13,7 +13,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
 public data class EphemeralMessageEvent(
     val message: String,
     val duration: EphemeralMessageEvent.Duration
-) : StepEvent(name = EPHEMERAL_MESSAGE_EVENT) {
+) : StepEvent(eventType = EPHEMERAL_MESSAGE_EVENT) {
 
     public companion object {
         /**

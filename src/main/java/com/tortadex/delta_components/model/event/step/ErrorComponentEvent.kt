@@ -8,4 +8,4 @@ package com.tortadex.delta_components.model.event.step
 @StepEventType(eventType = "ERROR_COMPONENT_EVENT")
 public data class ErrorComponentEvent(
     val message: String
-) : StepEvent(name = "ERROR_COMPONENT_EVENT")
+) : StepEvent(eventType = "ERROR_COMPONENT_EVENT")

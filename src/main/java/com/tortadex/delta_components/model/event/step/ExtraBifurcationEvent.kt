@@ -16,7 +16,7 @@ public data class ExtraBifurcationEvent(
     val extraKey: String,
     val valueEvent: Map<String, String>,
     val onFalseEvent: String? = null
-) : StepEvent(name = EVENT_NAME) {
+) : StepEvent(eventType = EVENT_NAME) {
     public companion object {
         /**
          * Single source for the registered type and the StepEvent name; renaming it changes the

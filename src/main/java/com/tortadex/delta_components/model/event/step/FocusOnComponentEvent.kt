@@ -11,7 +11,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
 @Model
 public data class FocusOnComponentEvent(
     val componentId: String
-) : StepEvent(name = EVENT_NAME) {
+) : StepEvent(eventType = EVENT_NAME) {
     public companion object {
         /**
          * Used by both the annotation and the StepEvent name, keeping them equal.

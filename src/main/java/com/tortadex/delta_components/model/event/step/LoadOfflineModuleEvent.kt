@@ -14,7 +14,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
 public data class LoadOfflineModuleEvent(
     val forceReload: Boolean = false,
     val modules: List<OfflineModule>,
-) : StepEvent(name = EVENT_NAME) {
+) : StepEvent(eventType = EVENT_NAME) {
 
     @Model
     public data class OfflineModule(
