@@ -12,19 +12,19 @@ import com.quanerex.android.commons.serialization.annotations.TypeInfo;
     defaultImpl = DefaultStepDTO.class,
     property = "ui_type"
 )
-@com.quanerex.android.commons.serialization.annotations.c({@com.quanerex.android.commons.serialization.annotations.b(
+@com.quanerex.android.commons.serialization.annotations.SubTypes({@com.quanerex.android.commons.serialization.annotations.SubType(
     name = "delivery_list_layout",
     value = DeliveryStepDTO.class
-), @com.quanerex.android.commons.serialization.annotations.b(
+), @com.quanerex.android.commons.serialization.annotations.SubType(
     name = "signature_layout",
     value = SignatureStepDTO.class
-), @com.quanerex.android.commons.serialization.annotations.b(
+), @com.quanerex.android.commons.serialization.annotations.SubType(
     name = "congrats_layout",
     value = CongratsStepDTO.class
-), @com.quanerex.android.commons.serialization.annotations.b(
+), @com.quanerex.android.commons.serialization.annotations.SubType(
     name = "not_deliver_timer_layout",
     value = NotDeliverTimerStepDTO.class
-), @com.quanerex.android.commons.serialization.annotations.b(
+), @com.quanerex.android.commons.serialization.annotations.SubType(
     name = "deeplink_layout",
     value = DeeplinkStepDTO.class
 )})

@@ -9,15 +9,15 @@ import com.tortadex.driver.model.step.ComponentDataDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 import kotlin.jvm.internal.e
 
-@com.quanerex.android.commons.serialization.annotations.c(
-    com.quanerex.android.commons.serialization.annotations.b(name = CallActionDTO.NAME, value = CallActionDTO::class),
-    com.quanerex.android.commons.serialization.annotations.b(name = "deeplink", value = DeepLinkActionDTO::class),
-    com.quanerex.android.commons.serialization.annotations.b(name = "logout", value = LogoutActionDTO::class),
-    com.quanerex.android.commons.serialization.annotations.b(name = "modal", value = ShowModalActionDTO::class),
-    com.quanerex.android.commons.serialization.annotations.b(name = ConfirmModalActionDTO.NAME, value = ConfirmModalActionDTO::class),
-    com.quanerex.android.commons.serialization.annotations.b(name = "confirm_tooltip_action", value = ConfirmTooltipActionDTO::class)
+@com.quanerex.android.commons.serialization.annotations.SubTypes(
+    com.quanerex.android.commons.serialization.annotations.SubType(name = CallActionDTO.NAME, value = CallActionDTO::class),
+    com.quanerex.android.commons.serialization.annotations.SubType(name = "deeplink", value = DeepLinkActionDTO::class),
+    com.quanerex.android.commons.serialization.annotations.SubType(name = "logout", value = LogoutActionDTO::class),
+    com.quanerex.android.commons.serialization.annotations.SubType(name = "modal", value = ShowModalActionDTO::class),
+    com.quanerex.android.commons.serialization.annotations.SubType(name = ConfirmModalActionDTO.NAME, value = ConfirmModalActionDTO::class),
+    com.quanerex.android.commons.serialization.annotations.SubType(name = "confirm_tooltip_action", value = ConfirmTooltipActionDTO::class)
 )
-@com.quanerex.android.commons.serialization.annotations.e(
+@com.quanerex.android.commons.serialization.annotations.TypeInfo(
     defaultImpl = ActionComponentDataDTO::class,
     property = "id"
 )

@@ -7,7 +7,7 @@ import com.quanerex.android.commons.serialization.annotations.Model;
 import com.quanerex.android.commons.serialization.annotations.SubTypes;
 import com.quanerex.android.commons.serialization.annotations.TypeInfo;
 
-@SubTypes(@com.quanerex.android.commons.serialization.annotations.b(name = "simple_row_radio", value = RadioRowDTO.class))
+@SubTypes(@com.quanerex.android.commons.serialization.annotations.SubType(name = "simple_row_radio", value = RadioRowDTO.class))
 @Model
 @TypeInfo(property = "ui_type")
 public abstract class SelectorComponentDTO<D> implements Parcelable {
