@@ -124,17 +124,17 @@ public abstract class BaseApplication extends MultiDexApplication {
         final Resources resources = getResources();
         // touching the field initializes TrackingInitializer
         final GATracker.TrackingLevel trackingLevel = TrackingInitializer.trackingLevel;
-        final com.quanerex.android.melidata.b instance = com.quanerex.android.melidata.b.n;
+        final com.quanerex.android.melidata.MelidataCore instance = com.quanerex.android.melidata.MelidataCore.INSTANCE;
         // Throws NullPointerException if j is null, before d or i are changed.
         Objects.requireNonNull(instance.j);
         instance.d = new f();
-        instance.i = false;
+        instance.debugMode = false;
         final com.google.maps.android.clustering.algo.d initializer =
                 new com.google.maps.android.clustering.algo.d(resources, this, uniqueId, 3);
         // The call holds the instance's monitor, matching any other code that synchronizes on the
         // same object.
         synchronized (instance) {
-            instance.d(this, initializer);
+            instance.init(this, initializer);
         }
     }
 

@@ -20,14 +20,14 @@ public final class TrackingInitializer {
      */
     public static void initGAConfig(Context context) {
         final Map trackingIds = TrackingConfig.trackingIdsByCountry;
-        final com.quanerex.android.analytics.d current = com.quanerex.android.analytics.d.h;
-        final com.quanerex.android.analytics.d instance;
-        synchronized (com.quanerex.android.analytics.d.class) {
-            instance = com.quanerex.android.analytics.d.h;
-            instance.c_2 = trackingIds;
+        final GATracker current = GATracker.instance;
+        final GATracker instance;
+        synchronized (GATracker.class) {
+            instance = GATracker.instance;
+            instance.trackerConfigs = trackingIds;
         }
-        instance.b = "Delivery Driver Android";
-        instance.a = "8.1.0";
-        instance.g = trackingLevel;
+        instance.appName = "Delivery Driver Android";
+        instance.appVersion = "8.1.0";
+        instance.trackingLevel = trackingLevel;
     }
 }

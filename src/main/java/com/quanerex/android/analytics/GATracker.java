@@ -38,7 +38,7 @@ public final class GATracker {
     public String appName = "MercadoLibre Android";
     public HashMap universalTrackers = new HashMap();
     public double sampleRate = 100.0d;
-    public GATracker$TrackingLevel trackingLevel = GATracker$TrackingLevel.FULL;
+    public TrackingLevel trackingLevel = TrackingLevel.FULL;
 
     public static void assertInitialized() {
         Objects.requireNonNull(instance);
@@ -69,7 +69,7 @@ public final class GATracker {
         // Defaults go in first, so a caller dimension with the same index overrides them.
         addDefaultDimensions(treeMap, context);
         boolean trackingEnabled = false;
-        if (GATracker$TrackingLevel.NONE != instance.trackingLevel) {
+        if (TrackingLevel.NONE != instance.trackingLevel) {
             trackingEnabled = true;
         }
         if (trackingEnabled) {
@@ -106,7 +106,7 @@ public final class GATracker {
                         }
                     }
                     assertInitialized();
-                } catch (GATracker$TrackerNotFoundException ignored) {
+                } catch (TrackerNotFoundException ignored) {
                 }
             }
         }
@@ -135,7 +135,7 @@ public final class GATracker {
         String loggedUserId = com.facebook.imagepipeline.nativecode.c.M();
         addDefaultDimensions(treeMap, context);
         boolean trackingEnabled = false;
-        if (GATracker$TrackingLevel.NONE != instance.trackingLevel) {
+        if (TrackingLevel.NONE != instance.trackingLevel) {
             trackingEnabled = true;
         }
         if (trackingEnabled) {
@@ -175,7 +175,7 @@ public final class GATracker {
                     }
                 }
                 assertInitialized();
-            } catch (GATracker$TrackerNotFoundException ignored) {
+            } catch (TrackerNotFoundException ignored) {
             }
         }
     }
@@ -230,7 +230,7 @@ public final class GATracker {
      * Synchronized so concurrent first sends for a key build only one tracker. Trackers are cached
      * for the life of the process.
      */
-    public static UniversalTracker getTracker(String trackerKey, Context context) throws GATracker$TrackerNotFoundException {
+    public static UniversalTracker getTracker(String trackerKey, Context context) throws TrackerNotFoundException {
         synchronized (GATracker.class) {
             GATracker gaTracker = instance;
             if (!gaTracker.universalTrackers.containsKey(trackerKey)) {
@@ -247,16 +247,16 @@ public final class GATracker {
         }
     }
 
-    public static String resolveTrackerId(String trackerKey) throws GATracker$TrackerNotFoundException {
+    public static String resolveTrackerId(String trackerKey) throws TrackerNotFoundException {
         if (trackerKey == null || trackerKey.isEmpty()) {
-            throw new GATracker$TrackerNotFoundException("No key configured yet.");
+            throw new TrackerNotFoundException("No key configured yet.");
         }
         GATracker gaTracker = instance;
         Map map = gaTracker.trackerConfigs;
         if (map != null && map.containsKey(trackerKey)) {
             return (String) gaTracker.trackerConfigs.get(trackerKey);
         }
-        throw new GATracker$TrackerNotFoundException("No tracker config for specific key");
+        throw new TrackerNotFoundException("No tracker config for specific key");
     }
 
     @Override
@@ -279,6 +279,24 @@ public final class GATracker {
         sb.append(", sampleRate=");
         sb.append(this.sampleRate);
         sb.append(", campaign='");
-        return android.support.v4.media.c.q(sb, this.campaign, '\'', '}');
+        return sb.toString() + this.campaign + '\'' + '}';
+    }
+
+    /**
+     * NONE stops every GATracker send. FULL is the default.
+     */
+    public enum TrackingLevel {
+        NONE,
+        FULL
+    }
+
+    /**
+     * Thrown when a tracker key is empty or has no configured tracking ID.
+     */
+    public static class TrackerNotFoundException extends Exception {
+
+        public TrackerNotFoundException(String exception) {
+            super(exception);
+        }
     }
 }

@@ -16,7 +16,7 @@ import com.tortadex.driver.service.MeliDriverLocationProvider;
 import com.quanerex.android.commons.crashtracking.TrackableException;
 import com.quanerex.android.commons.crashtracking.e;
 import com.quanerex.android.melidata.TrackBuilder;
-import com.quanerex.android.melidata.b;
+import com.quanerex.android.melidata.MelidataCore;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public final class PageEventTracker implements LocationResultListener {
                     try {
                         // Each send has its own try, so a failing Melidata send does not stop the
                         // Analytics send.
-                        sendMelidataTrack(b.f(trackData.getPath()), trackData);
+                        sendMelidataTrack(MelidataCore.newViewTrack(trackData.getPath()), trackData);
                     } catch (Exception exception) {
                         e.c(new TrackableException("Melidata page: " + trackData, exception));
                     }
@@ -111,7 +111,7 @@ public final class PageEventTracker implements LocationResultListener {
                         final Map<Integer, String> dimensions = toAnalyticsMap(trackData.getDimensions());
                         final String siteId = MeliDriverAuthenticationSiteManager.getSiteId(context);
                         // A null or empty site id falls back to "MLA".
-                        com.quanerex.android.analytics.d.i(TextUtils.isEmpty(siteId) ? "MLA" : siteId, trackData.getPageId(), dimensions, c.M(), context);
+                        com.quanerex.android.analytics.GATracker.sendScreenView(TextUtils.isEmpty(siteId) ? "MLA" : siteId, trackData.getPageId(), dimensions, c.M(), context);
                         trackData.toString();
                     } catch (Exception exception) {
                         e.c(new TrackableException("Could not track Analytics page: " + trackData, exception));
@@ -125,7 +125,7 @@ public final class PageEventTracker implements LocationResultListener {
                 final MelidataTrackDataDTO trackData = trackDto.getMelidataTrack().getEvent();
                 if (trackData != null) {
                     try {
-                        sendMelidataTrack(b.e(trackData.getPath()), trackData);
+                        sendMelidataTrack(MelidataCore.newEventTrack(trackData.getPath()), trackData);
                     } catch (Exception exception) {
                         e.c(new TrackableException("Melidata event: " + trackData, exception));
                     }
@@ -141,7 +141,7 @@ public final class PageEventTracker implements LocationResultListener {
                     try {
                         final Map<Integer, String> dimensions = toAnalyticsMap(trackData.getDimensions());
                         final String siteId = MeliDriverAuthenticationSiteManager.getSiteId(context);
-                        com.quanerex.android.analytics.d.e(TextUtils.isEmpty(siteId) ? "MLA" : siteId, trackData.getAction(), trackData.getCategory(), trackData.getLabel(), dimensions, c.M(), context);
+                        com.quanerex.android.analytics.GATracker.sendEventWithDimensions(TextUtils.isEmpty(siteId) ? "MLA" : siteId, trackData.getAction(), trackData.getCategory(), trackData.getLabel(), dimensions, c.M(), context);
                         trackData.toString();
                     } catch (Exception exception) {
                         e.c(new TrackableException("Could not track Analytics event: " + trackData, exception));

@@ -13,7 +13,7 @@ import com.quanerex.android.melidata.TrackType
  * Defaults to the shared MelidataCore instance; only trackLogoutError goes through it, the
  * challenge events build TrackBuilder directly.
  */
-class LoginEventTracker(private val meliDataTracker: MelidataCore = MelidataCore.getInstance()) : ChallengeTracker {
+class LoginEventTracker(private val meliDataTracker: MelidataCore = MelidataCore.INSTANCE) : ChallengeTracker {
 
     /**
      * trackingId is not sent; only the label is recorded, under "error".

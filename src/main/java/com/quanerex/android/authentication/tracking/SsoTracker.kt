@@ -6,7 +6,7 @@ import com.quanerex.android.melidata.TrackBuilder
 import com.quanerex.android.melidata.TrackType
 
 class SsoTracker(
-    private val meliDataTracker: MelidataCore = MelidataCore.getInstance()
+    private val meliDataTracker: MelidataCore = MelidataCore.INSTANCE
 ) {
 
     fun trackSsoLaunch(process: String?, hasValidSignature: Boolean) {

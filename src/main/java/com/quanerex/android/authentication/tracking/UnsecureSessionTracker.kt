@@ -6,7 +6,7 @@ import com.quanerex.android.melidata.TrackType
 import java.util.UUID
 
 class UnsecureSessionTracker {
-    private val tracker: MelidataCore = MelidataCore.getInstance()
+    private val tracker: MelidataCore = MelidataCore.INSTANCE
     /**
      * Generated once per tracker instance, so every event sent by this instance carries the same
      * identifier.

@@ -81,19 +81,19 @@ class ShieldV2Activity : AbstractActivity() {
             object : TypeToken<Map<String, Any>>() {}.type
         ) as Map<String, Any>
         when (type) {
-            TrackType.VIEW -> GATracker.trackPageView(
+            TrackType.VIEW -> GATracker.sendScreenViewWithMappedDimensions(
                 com.facebook.imagepipeline.nativecode.c.L()!!,
                 repository.buildPath(TrackerType.ANALYTICS, basePath),
-                data,
+                data as Map<String, String>,
                 com.facebook.imagepipeline.nativecode.c.M(),
                 context,
                 "mp"
             )
-            TrackType.EVENT -> GATracker.trackEvent(
+            TrackType.EVENT -> GATracker.sendEventWithMappedDimensions(
                 com.facebook.imagepipeline.nativecode.c.L()!!,
                 "/shield",
                 basePath,
-                data,
+                data as Map<String, String>,
                 com.facebook.imagepipeline.nativecode.c.M(),
                 context,
                 "mp"
@@ -103,12 +103,12 @@ class ShieldV2Activity : AbstractActivity() {
         when (type) {
             TrackType.VIEW -> {
                 // Melidata gets the same data but its own path from buildPath.
-                val builder = MelidataCore.trackView(repository.buildPath(TrackerType.MELIDATA, basePath))
+                val builder = MelidataCore.newViewTrack(repository.buildPath(TrackerType.MELIDATA, basePath))
                 builder.withData(data)
                 builder.send()
             }
             TrackType.EVENT -> {
-                val builder = MelidataCore.trackEvent(repository.buildPath(TrackerType.MELIDATA, basePath))
+                val builder = MelidataCore.newEventTrack(repository.buildPath(TrackerType.MELIDATA, basePath))
                 builder.withData(data)
                 builder.send()
             }

@@ -116,7 +116,7 @@ class DynamicActivity : BaseSplitActivity() {
                     link
                 )
 
-                MelidataCore.trackEvent("/dynamic_feature/failed")
+                MelidataCore.newEventTrack("/dynamic_feature/failed")
                     .withData("failed_reason", "Unknown Module:$link")
                     .withData("static_deeplink", link)
                     .withData("mode", "on_demand")

@@ -7,5 +7,5 @@ class HubTracking {
     /**
      * Each HubTracking object reads the shared MelidataCore instance once when it is created.
      */
-    val melidata: MelidataCore = MelidataCore.getInstance()
+    val melidata: MelidataCore = MelidataCore.INSTANCE
 }

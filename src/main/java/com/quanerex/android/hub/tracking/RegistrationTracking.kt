@@ -5,7 +5,7 @@ import com.quanerex.android.melidata.MelidataCore
 
 internal class RegistrationTracking {
 
-    val melidata: MelidataCore = MelidataCore.getInstance()
+    val melidata: MelidataCore = MelidataCore.INSTANCE
     companion object {
         // This is the lowercased string form of RegistrationEntity.PF, computed once per process.
         val registrationEntity = RegistrationEntity.PF.toString().lowercase()

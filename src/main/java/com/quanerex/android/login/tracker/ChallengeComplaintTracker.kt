@@ -6,7 +6,7 @@ import com.quanerex.android.melidata.TrackType
 
 internal class ChallengeComplaintTracker {
 
-    val meliDataTracker: MelidataCore = MelidataCore.getInstance()
+    val meliDataTracker: MelidataCore = MelidataCore.INSTANCE
 
     /**
      * Sends a VIEW track when the complaint screen is presented.

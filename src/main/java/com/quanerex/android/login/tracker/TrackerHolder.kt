@@ -7,5 +7,5 @@ internal class TrackerHolder {
     /**
      * Read once, when the holder is constructed.
      */
-    val tracker: MelidataCore = MelidataCore.getInstance()
+    val tracker: MelidataCore = MelidataCore.INSTANCE
 }

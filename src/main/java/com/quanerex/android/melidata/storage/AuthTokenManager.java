@@ -36,7 +36,7 @@ public final class AuthTokenManager {
                 long startTime = System.currentTimeMillis();
 
                 try {
-                    AuthTokenRetriever$Response authTokenResponse = MelidataCore.instance.authTokenRetriever.retrieve();
+                    AuthTokenRetriever$Response authTokenResponse = MelidataCore.INSTANCE.authTokenManager.retrieve();
 
                     // If there's an auth token in the response, keep it in memory and in storage
                     if (!TextUtils.isEmpty(authTokenResponse.authToken)) {

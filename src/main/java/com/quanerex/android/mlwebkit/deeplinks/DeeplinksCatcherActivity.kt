@@ -38,7 +38,7 @@ class DeeplinksCatcherActivity : AppCompatActivity() {
 
     private val viewModel by viewModels<DeeplinksCatcherViewModel> { DeeplinksViewModelFactory() }
     private val featureChecker = WebKitInjector.featureChecker
-    private val melidataTracker = MelidataCore.getInstance()
+    private val melidataTracker = MelidataCore.INSTANCE
     private lateinit var customTabs: LandingCustomTabs
     private lateinit var meliSpinner: MeliSpinner
     private lateinit var errorView: ErrorView

@@ -151,7 +151,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
     private var governanceTrace: GovernanceTracer? =
         if (featureChecker.isWebViewGobernanceEnabled(this)) TraceTracker() else retrofit2.a()
 
-    var meliDataTracker: MelidataCore = MelidataCore.instance
+    var meliDataTracker: MelidataCore = MelidataCore.INSTANCE
 
     override fun finishWithResult(resultCode: Int, intent: Intent?) {
         setResult(resultCode, intent)

@@ -7,7 +7,7 @@ import com.quanerex.android.melidata.TrackType
 import java.util.Date
 
 internal abstract class BaseTracker(private val source: String, private val tag: String?) {
-    private val meliDataTracker = MelidataCore.getInstance()
+    private val meliDataTracker = MelidataCore.INSTANCE
     /**
      * Generated once per tracker, so every track from one instance shares it.
      */

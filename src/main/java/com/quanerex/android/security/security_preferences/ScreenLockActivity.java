@@ -320,7 +320,7 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
                 if (validationTracker.startTime == 0L) {
                     validationTracker.startTime = System.currentTimeMillis();
                 }
-                TrackBuilder builder = MelidataCore.trackEvent("/screenlock/validation_start");
+                TrackBuilder builder = MelidataCore.newEventTrack("/screenlock/validation_start");
                 androidx.browser.customtabs.d securityManager = androidx.browser.customtabs.d.h;
                 LockTimer lockTimer = LockTimer.getInstance();
                 boolean appLockEnabled = securityManager.k();

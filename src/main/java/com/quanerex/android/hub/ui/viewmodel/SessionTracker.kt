@@ -7,5 +7,5 @@ class SessionTracker {
     /**
      * The instance is fetched once, when the tracker is constructed.
      */
-    val tracker: MelidataCore = MelidataCore.getInstance()
+    val tracker: MelidataCore = MelidataCore.INSTANCE
 }

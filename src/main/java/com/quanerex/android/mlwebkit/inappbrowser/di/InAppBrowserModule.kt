@@ -18,8 +18,8 @@ val inAppBrowserModule: DependencyModule = DependencyModule {
             serviceLocator.resolve(Context::class.java)
         )
     }
-    // This factory always returns the shared MelidataCore.instance.
-    it.addFactory(MelidataCore::class.java) { MelidataCore.instance }
+    // This factory always returns the shared MelidataCore.INSTANCE.
+    it.addFactory(MelidataCore::class.java) { MelidataCore.INSTANCE }
     // The cast assumes the locator passed in is a ServiceLocatorImpl. Any other type throws
     // ClassCastException.
     it.addFactory(InAppBrowserTracker::class.java) {

@@ -8,5 +8,5 @@ internal class PageEnrollmentTracker {
     /**
      * Defaults to a tracker backed by the shared MelidataCore instance, and can be reassigned.
      */
-    var tracker: EnrollmentTracker = EnrollmentTracker(MelidataCore.getInstance())
+    var tracker: EnrollmentTracker = EnrollmentTracker(MelidataCore.INSTANCE)
 }

@@ -90,7 +90,7 @@ public abstract class Command<T, K, E> implements RequestTarget {
 
         RetryingCallback retryingCallback = createRetryPolicy();
         // Read on each execute. RetryingCallback passes it as the second argument of invoke.
-        trackingPath = (String) com.quanerex.android.melidata.b.n.b_3.d_2;
+        trackingPath = (String) com.quanerex.android.melidata.MelidataCore.INSTANCE.config.d_2;
         // Counts the request below as the first try: with a limit of 3, at most three requests are
         // made before invoke runs anyway.
         retryingCallback.retryCount += 1;

@@ -25,7 +25,7 @@ class ErrorRetryAction(val activity: AbstractActivity, val type: Int) : ErrorScr
                 reauthActivity.viewModel.errorDisplayed = false
                 val viewModel = reauthActivity.viewModel
                 viewModel.tracker.addReauthData(
-                    MelidataCore.trackEvent("/reauth/error/retry"),
+                    MelidataCore.newEventTrack("/reauth/error/retry"),
                     viewModel.operationInformation,
                     viewModel.reauthMethod
                 ).send()

@@ -156,7 +156,7 @@ class ChallengeActivityObserver(private val activity: ChallengeActivity, private
                             if (screenName != null) {
                                 val appName = RemedyTracker.applicationName
                                 val trackBuilder: TrackBuilder =
-                                    MelidataCore.trackView("/$appName/$screenName".lowercase(Locale.getDefault()))
+                                    MelidataCore.newViewTrack("/$appName/$screenName".lowercase(Locale.getDefault()))
                                 trackBuilder.withApplicationContext(appName.lowercase(Locale.getDefault()))
                                 trackBuilder.withData(requestParams)
                                 trackBuilder.send()

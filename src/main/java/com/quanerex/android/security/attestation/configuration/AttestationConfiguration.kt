@@ -13,7 +13,7 @@ class AttestationConfiguration : Configurable {
 
     private val playIntegrity = AttestationServiceImpl
     private val cache = d()
-    private val tracker = MelidataCore.getInstance()
+    private val tracker = MelidataCore.INSTANCE
 
     override fun configure(context: Context) {
         // Preparation runs before the debugger check, so an attached debugger never skips it. The

@@ -827,7 +827,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         val applicationName = tracker.applicationName
                         // The path is built from the tracker's application name and lowercased. An
                         // application name of "App" gives "/app/shield/error".
-                        val builder = MelidataCore.trackEvent(
+                        val builder = MelidataCore.newEventTrack(
                             ("/" + applicationName + "/" + "SHIELD/ERROR").lowercase(Locale.getDefault())
                         )
                         builder.withApplicationContext(applicationName.lowercase(Locale.getDefault()))

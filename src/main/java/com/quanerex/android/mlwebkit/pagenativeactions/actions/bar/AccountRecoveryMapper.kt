@@ -365,7 +365,7 @@ public class AccountRecoveryMapper : Mapper, ActionStrategy, ComponentSetUpStrat
         @JvmStatic
         public fun appName(): String {
             // The app slug is fixed once Melidata is configured.
-            val siteId = if (MelidataCore.instance.config != null) "tortadex" else null
+            val siteId = if (MelidataCore.INSTANCE.config != null) "tortadex" else null
             return when (siteId) {
                 "mercadopago" -> "mp"
                 "mercadolibre" -> "ml"

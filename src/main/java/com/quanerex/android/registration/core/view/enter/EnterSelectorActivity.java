@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.facebook.imagepipeline.nativecode.c;
 import com.quanerex.android.commons.core.intent.SafeIntent;
-import com.quanerex.android.melidata.b;
+import com.quanerex.android.melidata.MelidataCore;
 
 public class EnterSelectorActivity extends Activity {
 
@@ -32,6 +32,6 @@ public class EnterSelectorActivity extends Activity {
         super.onResume();
         // The first resume also runs this, so the activity closes as soon as it has forwarded.
         finish();
-        b.e(null).setPath("/application/workaround/nohistory").send();
+        MelidataCore.newEventTrack(null).setPath("/application/workaround/nohistory").send();
     }
 }

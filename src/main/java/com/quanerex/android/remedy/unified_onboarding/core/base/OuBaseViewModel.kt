@@ -207,9 +207,9 @@ abstract class OuBaseViewModel(
                     // Only an exact match on the VIEW name is tracked as a view. Every other type
                     // is sent as an event.
                     val trackBuilder: TrackBuilder = if (TrackType.VIEW.toString() == type) {
-                        MelidataCore.trackView(path)
+                        MelidataCore.newViewTrack(path)
                     } else {
-                        MelidataCore.trackEvent(path)
+                        MelidataCore.newEventTrack(path)
                     }
                     trackBuilder.withData(data)
                     trackBuilder.send()

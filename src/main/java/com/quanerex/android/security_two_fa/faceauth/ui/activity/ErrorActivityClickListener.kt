@@ -41,7 +41,7 @@ class ErrorActivityClickListener(
                 // The recovery event is sent before the deeplink is opened and the activity
                 // finishes.
                 val builder = com.google.android.gms.internal.mlkit_vision_barcode.a.f(
-                    MelidataCore.instance,
+                    MelidataCore.INSTANCE,
                     TrackType.EVENT,
                     "/authenticators/face_validation/error/recovery"
                 )
@@ -53,7 +53,7 @@ class ErrorActivityClickListener(
             trackErrorCode == TrackErrorCode.UNAUTHORIZED && activity.retryAvailable && !activity.recoveryAvailable -> {
                 val callbackRetry = intentExtra?.get("callback_retry").toString()
                 val builder = com.google.android.gms.internal.mlkit_vision_barcode.a.f(
-                    MelidataCore.instance,
+                    MelidataCore.INSTANCE,
                     TrackType.EVENT,
                     "/authenticators/face_validation/error/retry"
                 )

@@ -6,4 +6,4 @@ import com.quanerex.android.melidata.MelidataCore
 /**
  * Binds the shared account recovery tracker to the MelidataCore singleton instance.
  */
-class CongratsTracker : AccountRecoveryTracker(MelidataCore.getInstance())
+class CongratsTracker : AccountRecoveryTracker(MelidataCore.INSTANCE)

@@ -6,4 +6,4 @@ import com.quanerex.android.melidata.MelidataCore
 /**
  * Adds nothing to AccountRecoveryTracker; events go through the shared MelidataCore instance.
  */
-internal class TimeoutTracking : AccountRecoveryTracker(MelidataCore.getInstance())
+internal class TimeoutTracking : AccountRecoveryTracker(MelidataCore.INSTANCE)

@@ -20,7 +20,7 @@ class MelidataTrackAction : PageNativeAction {
         get() = "track_melidata"
     override val type: ActionFlags
         get() = ActionFlags.FLAG_TWO
-    val melidataTracker: MelidataCore? = MelidataCore
+    val melidataTracker: MelidataCore? = MelidataCore.INSTANCE
     lateinit var args: MelidataArgs
     var errorMessage: String? = null
 

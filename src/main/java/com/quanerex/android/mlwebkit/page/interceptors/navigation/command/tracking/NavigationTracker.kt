@@ -19,7 +19,7 @@ internal class NavigationTracker(private val tracker: MelidataCore) {
     /**
      * Defaults to the shared MelidataCore instance.
      */
-    constructor() : this(MelidataCore.getInstance())
+    constructor() : this(MelidataCore.INSTANCE)
 
     fun logUrlInterception(actionRequest: NativeActionRequest) {
         // The url is read from the request arguments; a missing one is tracked as "not_value"
