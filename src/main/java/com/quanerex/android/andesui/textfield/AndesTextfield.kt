@@ -1,0 +1,277 @@
+package com.quanerex.android.andesui.textfield
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.text.InputFilter
+import android.text.InputType
+import android.text.TextWatcher
+import android.text.method.PasswordTransformationMethod
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.quanerex.android.andesui.checkbox.status.AndesCheckboxStatus
+import com.quanerex.android.andesui.textfield.content.AndesTextfieldLeftContent
+import com.quanerex.android.andesui.textfield.content.AndesTextfieldRightContent
+import com.quanerex.android.andesui.textfield.state.AndesTextfieldState
+import com.tortadex.driver.R
+
+/**
+ * The design system's text field: a label, a bordered input row (left content, the text, right
+ * content), and under it a helper text and an optional character counter. The state colours the
+ * border and helper (ERROR red) and locks the input (DISABLED, READONLY).
+ */
+open class AndesTextfield @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : LinearLayout(context, attrs) {
+
+    val labelComponent: TextView = AppCompatTextView(context)
+    val inputRow: LinearLayout = LinearLayout(context)
+    val leftComponent: FrameLayout = FrameLayout(context)
+    val textComponent: AppCompatEditText = AppCompatEditText(context)
+    val rightComponent: FrameLayout = FrameLayout(context)
+    val helperComponent: TextView = AppCompatTextView(context)
+    val counterView: TextView = AppCompatTextView(context)
+
+    private var customWatcher: TextWatcher? = null
+    private val counterWatcher = TextfieldWatcher(this, 1)
+    private val contentWatcher = TextfieldWatcher(this, 0)
+    private val filters = ArrayList<InputFilter>()
+
+    /** Told the text length on every change. */
+    var onTextLengthChangedListener: ((Int) -> Unit)? = null
+
+    var text: String?
+        get() = textComponent.text?.toString()
+        set(value) {
+            textComponent.setText(value)
+        }
+
+    var label: String?
+        get() = labelComponent.text?.toString()
+        set(value) {
+            labelComponent.text = value
+            labelComponent.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
+        }
+
+    var helper: String?
+        get() = helperComponent.text?.toString()
+        set(value) {
+            helperComponent.text = value
+            helperComponent.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
+        }
+
+    var placeholder: String?
+        get() = textComponent.hint?.toString()
+        set(value) {
+            textComponent.hint = value
+        }
+
+    var state: AndesTextfieldState = AndesTextfieldState.IDLE
+        set(value) {
+            field = value
+            applyState()
+        }
+
+    /** Maximum characters; 0 means no limit and no counter. */
+    var counter: Int = 0
+        set(value) {
+            field = value
+            updateFilters()
+            updateCounter()
+        }
+
+    var showCounter: Boolean = true
+        set(value) {
+            field = value
+            updateCounter()
+        }
+
+    var inputType: Int
+        get() = textComponent.inputType
+        set(value) {
+            textComponent.inputType = value
+        }
+
+    var leftContent: AndesTextfieldLeftContent? = null
+        private set
+
+    var rightContent: AndesTextfieldRightContent? = null
+        set(value) {
+            field = value
+            rightComponent.removeAllViews()
+            when (value) {
+                AndesTextfieldRightContent.INDETERMINATE -> rightComponent.addView(
+                    CircularProgressIndicator(context).apply { isIndeterminate = true; indicatorSize = dp(20) }
+                )
+                AndesTextfieldRightContent.CLEAR -> rightComponent.addView(
+                    AppCompatImageView(context).apply {
+                        setImageResource(R.drawable.andes_ui_close_20)
+                        contentDescription = context.getString(R.string.andes_textfield_clear)
+                        setOnClickListener { textComponent.setText("") }
+                    }
+                )
+                else -> {}
+            }
+            rightComponent.visibility = if (value == null) View.GONE else View.VISIBLE
+        }
+
+    var prefix: String?
+        get() = (leftComponent.getChildAt(0) as? TextView)?.text?.toString()
+        set(value) {
+            leftComponent.removeAllViews()
+            leftContent = if (value == null) null else AndesTextfieldLeftContent.PREFIX
+            if (value != null) leftComponent.addView(contentText(value))
+            leftComponent.visibility = if (value == null) View.GONE else View.VISIBLE
+        }
+
+    var suffix: String?
+        get() = if (rightContent == AndesTextfieldRightContent.SUFFIX) (rightComponent.getChildAt(0) as? TextView)?.text?.toString() else null
+        set(value) {
+            rightContent = if (value == null) null else AndesTextfieldRightContent.SUFFIX
+            if (value != null) rightComponent.addView(contentText(value))
+        }
+
+    init {
+        orientation = VERTICAL
+        inputRow.orientation = HORIZONTAL
+        inputRow.gravity = Gravity.CENTER_VERTICAL
+        val padding = dp(12)
+        inputRow.setPadding(padding, 0, padding, 0)
+        inputRow.minimumHeight = dp(48)
+        textComponent.background = null
+        textComponent.maxLines = 1
+        textComponent.inputType = InputType.TYPE_CLASS_TEXT
+        inputRow.addView(leftComponent, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        inputRow.addView(textComponent, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        inputRow.addView(rightComponent, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        addView(labelComponent)
+        addView(inputRow, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        val bottom = LinearLayout(context)
+        bottom.orientation = HORIZONTAL
+        bottom.addView(helperComponent, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        bottom.addView(counterView)
+        addView(bottom, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        leftComponent.visibility = View.GONE
+        rightComponent.visibility = View.GONE
+        label = null
+        helper = null
+        if (attrs != null) {
+            val a = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.hint, android.R.attr.text))
+            placeholder = a.getString(0)
+            text = a.getString(1)
+            a.recycle()
+        }
+        textComponent.addTextChangedListener(counterWatcher)
+        textComponent.addTextChangedListener(contentWatcher)
+        updateCounter()
+        applyState()
+    }
+
+    /** The text the counter counts: the text without surrounding blanks. */
+    fun cleanText(text: String): String = text.trim()
+
+    fun onTextLengthChanged(length: Int) {
+        onTextLengthChangedListener?.invoke(length)
+    }
+
+    fun setSelection(index: Int) {
+        textComponent.setSelection(index)
+    }
+
+    /** Replaces the caller's watcher; null removes it. */
+    fun setTextWatcher(watcher: TextWatcher?) {
+        customWatcher?.let { textComponent.removeTextChangedListener(it) }
+        customWatcher = watcher
+        watcher?.let { textComponent.addTextChangedListener(it) }
+    }
+
+    fun setTextComponentFocusChangedListener(listener: View.OnFocusChangeListener?) {
+        textComponent.onFocusChangeListener = listener
+    }
+
+    fun setTextFilter(filter: InputFilter) {
+        filters.add(filter)
+        updateFilters()
+    }
+
+    /** A tappable text at the right end, e.g. "SHOW" for a password. */
+    fun setAction(text: String, listener: View.OnClickListener) {
+        rightContent = AndesTextfieldRightContent.ACTION
+        rightComponent.addView(contentText(text).apply {
+            setTextColor(ContextCompat.getColor(context, R.color.andes_accent_color_500))
+            setOnClickListener(listener)
+        })
+    }
+
+    fun setLeftIcon(icon: Drawable?) {
+        leftComponent.removeAllViews()
+        leftContent = if (icon == null) null else AndesTextfieldLeftContent.ICON
+        if (icon != null) leftComponent.addView(AppCompatImageView(context).apply { setImageDrawable(icon) })
+        leftComponent.visibility = if (icon == null) View.GONE else View.VISIBLE
+    }
+
+    /** An icon named by its drawable resource name. */
+    fun setLeftIcon(iconName: String?) {
+        val id = if (iconName.isNullOrEmpty()) 0 else resources.getIdentifier(iconName, "drawable", context.packageName)
+        setLeftIcon(if (id != 0) ContextCompat.getDrawable(context, id) else null)
+    }
+
+    /** SELECTED shows the text in plain; any other status masks it. */
+    fun toggleMasking(status: AndesCheckboxStatus) {
+        val selection = textComponent.selectionEnd
+        textComponent.transformationMethod =
+            if (status == AndesCheckboxStatus.SELECTED) null else PasswordTransformationMethod.getInstance()
+        if (selection >= 0) textComponent.setSelection(selection)
+    }
+
+    private fun contentText(value: String): TextView = AppCompatTextView(context).apply {
+        text = value
+        setPadding(dp(4), 0, dp(4), 0)
+    }
+
+    private fun updateFilters() {
+        val all = ArrayList(filters)
+        if (counter > 0) all.add(InputFilter.LengthFilter(counter))
+        textComponent.filters = all.toTypedArray()
+    }
+
+    private fun updateCounter() {
+        counterView.visibility = if (showCounter && counter > 0) View.VISIBLE else View.GONE
+        counterView.text = resources.getString(R.string.andes_textfield_counter_text, cleanText(text.orEmpty()).length, counter)
+    }
+
+    private fun applyState() {
+        val borderColor = when (state) {
+            AndesTextfieldState.ERROR -> R.color.andes_red_500
+            AndesTextfieldState.DISABLED, AndesTextfieldState.READONLY -> R.color.andes_gray_250
+            AndesTextfieldState.IDLE -> R.color.andes_gray_450
+        }
+        val border = GradientDrawable()
+        border.cornerRadius = dp(6).toFloat()
+        border.setStroke(dp(1), ContextCompat.getColor(context, borderColor))
+        border.color = ColorStateList.valueOf(
+            ContextCompat.getColor(context, if (state == AndesTextfieldState.DISABLED) R.color.andes_gray_040 else R.color.andes_white)
+        )
+        inputRow.background = border
+        helperComponent.setTextColor(
+            ContextCompat.getColor(context, if (state == AndesTextfieldState.ERROR) R.color.andes_text_color_negative else R.color.andes_text_color_secondary)
+        )
+        val editable = state == AndesTextfieldState.IDLE || state == AndesTextfieldState.ERROR
+        textComponent.isEnabled = state != AndesTextfieldState.DISABLED
+        textComponent.isFocusable = editable
+        textComponent.isFocusableInTouchMode = editable
+    }
+
+    private fun dp(value: Int): Int = (value * resources.displayMetrics.density).toInt()
+}
