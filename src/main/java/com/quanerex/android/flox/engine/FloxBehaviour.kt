@@ -85,7 +85,7 @@ class FloxBehaviour constructor(
     internal var localStorageHelper: StorageKeys? = null
         private set
 
-    override val storage: FloxStorage<*>?
+    override val storage: FloxStorage?
         get() {
             val flox = o.t(
                 tempFloxInstanceProvider,

@@ -76,7 +76,7 @@ public class FloxSearchActivity
         final CrashTrackBehaviour crashTrackBehaviour = behaviours.findBehaviour(CrashTrackBehaviour.class);
 
         if (crashTrackBehaviour != null) {
-            crashTrackBehaviour.callback = new CrashTrackingCallback(this);
+            crashTrackBehaviour.floxTracking = new CrashTrackingCallback(this);
         }
     }
 
@@ -119,7 +119,7 @@ public class FloxSearchActivity
             MelidataBehaviour melidataBehaviour = weakManager.findBehaviour(MelidataBehaviour.class);
             if (melidataBehaviour != null) {
                 // "search_view" is the same name onResume sets as the current brick.
-                melidataBehaviour.configurator = new MelidataConfigurator(module, tracks, "search_view", storage);
+                melidataBehaviour.configuration = new MelidataConfigurator(module, tracks, "search_view", storage);
             }
 
             AnalyticsBehaviour analyticsBehaviour = weakManager.findBehaviour(AnalyticsBehaviour.class);

@@ -18,13 +18,13 @@ class FloxLifecycleBehaviour(
             val flox = FloxManager.getFloxForContext(floxRenderizable.floxId.orEmpty(), it)
             flox?.notificationHandler?.post(
                 hashMapOf<String, Any>(
-                    lifecycle to hashMapOf("lifecycle_notification_brick_id" to floxRenderizable.getContainerBrickId())
+                    lifecycle to hashMapOf("lifecycle_notification_brick_id" to floxRenderizable.containerBrickId)
                 )
             )
         }
         // This runs even when nothing was posted, so crash reports still record every lifecycle
         // step.
-        CrashReporter.leaveBreadcrumb("$lifecycle containerBrickId: ${floxRenderizable.getContainerBrickId()}")
+        CrashReporter.leaveBreadcrumb("$lifecycle containerBrickId: ${floxRenderizable.containerBrickId}")
     }
 
     override fun onBackPressed(): Boolean {

@@ -7,6 +7,6 @@ interface FloxRenderizable : FloxInstantiable {
     /**
      * FloxLifecycleBehaviour sends this id with every lifecycle notification and breadcrumb.
      */
-    fun getContainerBrickId(): String
-    fun getContainerBrick(context: Context): FloxBrick<*>
+    val containerBrickId: String?
+    fun getContainerBrick(context: Context): FloxBrick<*>?
 }

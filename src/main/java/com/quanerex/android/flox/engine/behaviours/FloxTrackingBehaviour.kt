@@ -21,10 +21,10 @@ class FloxTrackingBehaviour(
     private val melidataBehaviour = behaviourCollection.findBehaviour(MelidataBehaviour::class.java) as MelidataBehaviour?
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        CrashReporter.setContext(floxTrackable.getModule())
+        CrashReporter.setContext(floxTrackable.module)
         // Without a container brick id neither trackable is set, though the crash context above is
         // still set.
-        floxTrackable.getContainerBrickId()?.let { analyticsBehaviour?.trackable = AnalyticsConfigurator(floxTrackable.getModule(), floxTrackable.getTracks(), it) }
-        floxTrackable.getContainerBrickId()?.let { melidataBehaviour?.trackable = MelidataConfigurator(floxTrackable.getModule(), floxTrackable.getTracks(), it, floxTrackable.getStorage()) }
+        floxTrackable.containerBrickId?.let { analyticsBehaviour?.trackable = AnalyticsConfigurator(floxTrackable.module, floxTrackable.tracks, it) }
+        floxTrackable.containerBrickId?.let { melidataBehaviour?.configuration = MelidataConfigurator(floxTrackable.module, floxTrackable.tracks, it, floxTrackable.storage) }
     }
 }
