@@ -2,7 +2,7 @@ package com.tortadex.scan
 
 import android.app.Application
 import com.facebook.imagepipeline.nativecode.c
-import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage2
+import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage
 import com.tortadex.android.echo_modules.EchoModuleInitializer
 import com.tortadex.android.fluxclient.configuration.FluxClientConfig
 import com.tortadex.android.fluxclient.configuration.FluxClientManager
@@ -75,7 +75,7 @@ object ScanModule : EchoModuleInitializer {
     /**
      * Goes through getFluxClient, so calling it also creates the client if needed.
      */
-    fun getStorage(application: Application): KeyValueStorage2 = getFluxClient().getModule(application).storage
+    fun getStorage(application: Application): KeyValueStorage = getFluxClient().getModule(application).storage
 
     /**
      * Sets the log tag to moduleName, then clears the client's geofences and session on each call.

@@ -28,12 +28,12 @@ import com.google.firebase.ml.modeldownloader.internal.r
 import com.google.firebase.ml.modeldownloader.internal.u
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
-import com.tortadex.android.charlie_toolkit.model.ClientError
-import com.tortadex.android.charlie_toolkit.model.ErrorModel
-import com.tortadex.android.charlie_toolkit.model.ForbiddenError
-import com.tortadex.android.charlie_toolkit.model.GenericError
-import com.tortadex.android.charlie_toolkit.model.NetworkError
-import com.tortadex.android.charlie_toolkit.model.ServerError
+import com.tortadex.android.charlie_toolkit.model.AccessDenied
+import com.tortadex.android.charlie_toolkit.model.ApiError
+import com.tortadex.android.charlie_toolkit.model.Network
+import com.tortadex.android.charlie_toolkit.model.NotFound
+import com.tortadex.android.charlie_toolkit.model.ServiceUnavailable
+import com.tortadex.android.charlie_toolkit.model.Unknown
 import com.tortadex.delta_components.model.event.step.SnackbarEvent
 import com.tortadex.driver.R
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.AddressesBrickData
@@ -640,24 +640,24 @@ internal fun SnackbarEvent.SnackBarType.toAndesSnackbarType(): AndesSnackbarType
  * an IOException gives NetworkError. Only the innermost throwable, the one without a cause,
  * becomes GenericError.
  */
-internal fun Throwable.toErrorModel(): ErrorModel = when (this) {
-    is IOException -> NetworkError(this)
-    is TimeoutException -> NetworkError(this)
-    is UnknownHostException -> NetworkError(this)
+internal fun Throwable.toErrorModel(): ApiError = when (this) {
+    is IOException -> Network(this)
+    is TimeoutException -> Network(this)
+    is UnknownHostException -> Network(this)
     is HttpException -> validateHttpCode(this)
     else -> null
-} ?: if (cause != null) cause!!.toErrorModel() else GenericError(this)
+} ?: if (cause != null) cause!!.toErrorModel() else Unknown(this)
 
 
 /**
  * 403 is matched before the 400..404 range. So 401 gives ClientError, 405 gives GenericError and
  * 503 gives ServerError.
  */
-private fun validateHttpCode(error: HttpException): ErrorModel = when (error.code()) {
-    403 -> ForbiddenError(error, error.code())
-    in 400..404 -> ClientError(error, error.code())
-    in 500..505 -> ServerError(error, error.code())
-    else -> GenericError(error, error.code())
+private fun validateHttpCode(error: HttpException): ApiError = when (error.code()) {
+    403 -> AccessDenied(error, error.code())
+    in 400..404 -> NotFound(error, error.code())
+    in 500..505 -> ServiceUnavailable(error, error.code())
+    else -> Unknown(error, error.code())
 }
 
 

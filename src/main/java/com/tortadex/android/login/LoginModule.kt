@@ -2,7 +2,7 @@ package com.tortadex.android.login
 
 import android.app.Application
 import androidx.constraintlayout.core.motion.utils.f
-import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage2
+import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage
 import com.tortadex.android.components.event.ComponentEventManager
 import com.tortadex.android.components.event.StepEventManager
 import com.tortadex.android.components.ui.ValidationManager
@@ -75,7 +75,7 @@ object LoginModule : EchoModuleInitializer {
         return dependencies!!.componentEventManager
     }
 
-    fun getSessionStorage(application: Application): KeyValueStorage2 {
+    fun getSessionStorage(application: Application): KeyValueStorage {
         if (dependencies == null) {
             dependencies = LoginDependencies(application)
         }

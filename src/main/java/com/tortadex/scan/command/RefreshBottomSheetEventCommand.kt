@@ -1,13 +1,13 @@
 package com.tortadex.scan.command
 
 import com.google.gson.reflect.TypeToken
-import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage2
+import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage
 import com.tortadex.android.components.event.command.StepEventCommand
 import com.tortadex.delta_components.model.event.step.StepEvent
 import com.tortadex.scan.model.event.RefreshBottomSheetEvent
 
 class RefreshBottomSheetEventCommand(
-    private val kvsManager: KeyValueStorage2,
+    private val kvsManager: KeyValueStorage,
     private val refreshList: (list: List<String>) -> Unit
 ) : StepEventCommand {
     override fun execute(event: StepEvent, stepData: Map<String, Any>?) {

@@ -2,14 +2,14 @@ package com.tortadex.scan.command
 
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
-import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage2
+import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage
 import com.tortadex.android.components.event.command.StepEventCommand
 import com.tortadex.delta_components.model.event.step.StepEvent
 import com.tortadex.scan.model.event.TrySaveScanValueEvent
 import com.quanerex.android.commons.serialization.SerializationManager
 
 class TrySaveScanValueEventCommand(
-    private val kvsManager: KeyValueStorage2,
+    private val kvsManager: KeyValueStorage,
     private val stepEventPosted: (String, Map<String, Any?>?) -> Unit,
     private val addItem: (String) -> Unit
 ) : StepEventCommand {

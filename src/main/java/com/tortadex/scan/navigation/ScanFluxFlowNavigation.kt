@@ -4,7 +4,7 @@ import com.tortadex.android.charlie_toolkit.model.ErrorResult
 import com.tortadex.android.charlie_toolkit.model.FlowStep
 import com.tortadex.android.charlie_toolkit.model.LoadingState
 import com.tortadex.android.charlie_toolkit.model.SuccessResult
-import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage2
+import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage
 import com.tortadex.android.fluxclient.entities.step.FluxStep
 import com.tortadex.android.fluxclient.mvvm.flow.FluxStepNavigation
 import com.tortadex.android.fluxclient.workflow.FlowState
@@ -13,7 +13,7 @@ import com.tortadex.android.fluxclient.workflow.FlowState
  * Step navigation that drops the stored "scanned_list" once a workflow step succeeds.
  */
 class ScanFluxFlowNavigation(
-    private val kvsManager: KeyValueStorage2,
+    private val kvsManager: KeyValueStorage,
     stepId: String,
     stepValidator: suspend (Map<String, Any?>) -> Unit,
     stepLoader: suspend (Map<String, Any?>) -> Unit,

@@ -2,7 +2,7 @@ package com.tortadex.scan.ui
 
 import android.view.View
 import android.widget.TextView
-import com.tortadex.android.charlie_toolkit.extension.setMarginsWithDefaults
+import com.tortadex.android.charlie_toolkit.extension.setMargins
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.android.components.ui.component.list.holders.ListViewHolder
 import com.tortadex.android.components.util.applyText
@@ -34,7 +34,7 @@ class PackageDetailViewHolder(private val view: View): ListViewHolder(view) {
         } else {
             view.resources.getDimensionPixelSize(R.dimen.components_layout_spacing_default)
         }
-        leftText.setMarginsWithDefaults(end = marginRight)
+        leftText.setMargins(end = marginRight)
     }
 
     override fun getDataClass(): Class<*> = ScanPackageDetailRowData::class.java

@@ -18,6 +18,8 @@ import androidx.annotation.IdRes
 import androidx.appcompat.app.s
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.quanerex.android.on.demand.resources.core.RemoteResources
 import okio.Source
 
@@ -115,3 +117,13 @@ fun ImageView.loadImageWithCallback(url: String, successFetch: (String, Source) 
 fun ImageView.loadImage(url: String) {
     loadImageWithCallback(url) { _, _ ->  }
 }
+
+fun <T : View> View.bindView(@IdRes res: Int): Lazy<T> =
+    lazy(LazyThreadSafetyMode.NONE) {
+        findViewById<T>(res)
+    }
+
+inline fun <reified VM : ViewModel> FragmentActivity.lazyViewModel(noinline creator: () -> VM): Lazy<VM> =
+    lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this, ViewModelCreatorFactory(creator))[VM::class.java]
+    }

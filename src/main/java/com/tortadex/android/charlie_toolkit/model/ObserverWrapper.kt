@@ -19,7 +19,7 @@ class ObserverWrapper(
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> { // QueuedLiveData
-                target as QueuedLiveData
+                target as QueuedLiveData<Any?>
                 delegate as Observer<Any?>
                 // Only the first observer to see a value clears pending, so later observers and
                 // re-deliveries of the same value are skipped.
@@ -30,7 +30,7 @@ class ObserverWrapper(
                 }
             }
             1 -> { // SingleEventLiveData
-                target as SingleEventLiveData
+                target as SingleEventLiveData<*>
                 delegate as Observer<Any?>
                 if (target.pending.compareAndSet(true, false)) {
                     delegate.onChanged(value)

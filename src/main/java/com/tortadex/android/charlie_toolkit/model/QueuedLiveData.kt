@@ -7,11 +7,11 @@ import com.quanerex.android.commons.logging.Log2
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
 
-class QueuedLiveData : MutableLiveData<Any>() {
+class QueuedLiveData<T> : MutableLiveData<T>() {
     val pending = AtomicBoolean(false)
-    val queue: LinkedList<Any?> = LinkedList()
+    val queue: LinkedList<T?> = LinkedList()
 
-    override fun setValue(value: Any?) {
+    override fun setValue(value: T?) {
         // Set before dispatch so the wrapper passes this value on once.
         pending.set(true)
         super.setValue(value)
@@ -21,12 +21,12 @@ class QueuedLiveData : MutableLiveData<Any>() {
      * Adds the value to the queue and polls it straight back out. It calls setValue directly, so
      * LiveData's main-thread rule applies to posts too.
      */
-    override fun postValue(value: Any) {
+    override fun postValue(value: T?) {
         queue.add(value)
         this.setValue(queue.poll())
     }
 
-    override fun observe(owner: LifecycleOwner, observer: Observer<in Any>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         if (hasActiveObservers()) {
             Log2.w(this::class.java.name)
         }

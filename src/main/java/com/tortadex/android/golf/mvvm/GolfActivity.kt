@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.tortadex.android.charlie_toolkit.extension.hideKeyboard
 import com.tortadex.android.charlie_toolkit.model.ActionState
-import com.tortadex.android.charlie_toolkit.model.ErrorVariant
+import com.tortadex.android.charlie_toolkit.model.ErrorContext
 import com.tortadex.android.components.ui.header.HeaderManager
 import com.tortadex.android.components.ui.header.HeaderView
 import com.tortadex.android.fluxclient.mvvm.flow.FlowLifecycleOwner
@@ -185,7 +185,7 @@ abstract class GolfActivity<T : GolfScreenState> : AppCompatActivity(), GolfScre
 
     override fun isNetworkAvailable(): Boolean = ready
 
-    override fun getAction(variantCode: Int?, status: Int?): ErrorVariant? {
+    override fun getAction(variantCode: Int?, status: Int?): ErrorContext? {
         return null
     }
 

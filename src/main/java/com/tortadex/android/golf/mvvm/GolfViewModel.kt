@@ -4,9 +4,9 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.quanerex.android.commons.logging.Log2
-import com.tortadex.android.charlie_toolkit.model.FlowError
+import com.tortadex.android.charlie_toolkit.model.ApiError
 import com.tortadex.android.charlie_toolkit.model.MessageError
-import com.tortadex.android.charlie_toolkit.model.Network2
+import com.tortadex.android.charlie_toolkit.model.Network
 import com.tortadex.android.charlie_toolkit.model.NetworkError
 import com.tortadex.android.charlie_toolkit.model.QueuedLiveData
 import com.tortadex.android.charlie_toolkit.model.SingleEventLiveData
@@ -26,15 +26,15 @@ internal abstract class GolfViewModel(
     val navigation = QueuedLiveData<Any>()
 
     /**
-     * Network2 errors become the generic NetworkError state; any other error is shown by its own
+     * Network errors become the generic NetworkError state; any other error is shown by its own
      * message. The cause is logged in both cases.
      */
-    protected fun handleError(error: FlowError) {
-        Log2.e(ComponentViewModel::class, error.cause.message, error.cause)
-        if (error is Network2) {
-            state.post(NetworkError)
+    protected fun handleError(error: ApiError) {
+        Log2.e(ComponentViewModel::class, error.originalException.message, error.originalException)
+        if (error is Network) {
+            state.postValue(NetworkError)
         } else {
-            state.post(MessageError(error.message))
+            state.postValue(MessageError(error.statusCode))
         }
     }
 

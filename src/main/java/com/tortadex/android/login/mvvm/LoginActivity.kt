@@ -1,6 +1,6 @@
 package com.tortadex.android.login.mvvm
 
-import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage2
+import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage
 import com.tortadex.android.charlie_toolkit.storage.SharedPreferencesStorage
 import com.tortadex.android.components.ui.ComponentRenderer2
 import com.tortadex.android.components.ui.modal.ModalStateManager
@@ -20,10 +20,10 @@ abstract class LoginActivity<PATTERN> : GolfActivity<PATTERN>() where PATTERN : 
     private val modalManager: ModalStateManager by lazy {
         LoginModule.getModalPresenter(application)
     }
-    private val sessionKvsManager: KeyValueStorage2 by lazy {
+    private val sessionKvsManager: KeyValueStorage by lazy {
         LoginModule.getSessionStorage(application)
     }
-    private val installationKvsManager: KeyValueStorage2 by lazy {
+    private val installationKvsManager: KeyValueStorage by lazy {
         // The shared dependencies are created on first use
         if (LoginModule.dependencies == null) {
             LoginModule.dependencies = LoginDependencies(application)
@@ -39,11 +39,11 @@ abstract class LoginActivity<PATTERN> : GolfActivity<PATTERN>() where PATTERN : 
         return components
     }
 
-    final override fun getStorage(): KeyValueStorage2 {
+    final override fun getStorage(): KeyValueStorage {
         return installationKvsManager
     }
 
-    final override fun getLocalStorage(): KeyValueStorage2 {
+    final override fun getLocalStorage(): KeyValueStorage {
         return sessionKvsManager
     }
 

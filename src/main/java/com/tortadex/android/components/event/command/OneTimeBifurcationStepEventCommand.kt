@@ -1,12 +1,12 @@
 package com.tortadex.android.components.event.command
 
-import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage2
+import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage
 import com.tortadex.delta_components.model.event.step.OneTimeBifurcationEvent
 import com.tortadex.delta_components.model.event.step.StepEvent
 
 class OneTimeBifurcationStepEventCommand(
-    private val sessionKvsManager: KeyValueStorage2,
-    private val installationKvsManager: KeyValueStorage2,
+    private val sessionKvsManager: KeyValueStorage,
+    private val installationKvsManager: KeyValueStorage,
     private val onEventPosted: (String?, String, Map<String, Any>?) -> Unit
 ) : StepEventCommand {
     override fun execute(event: StepEvent, data: Map<String, Any>?) {

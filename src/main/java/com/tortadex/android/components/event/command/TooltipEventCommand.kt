@@ -1,7 +1,7 @@
 package com.tortadex.android.components.event.command
 
 import android.view.ViewGroup
-import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage2
+import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage
 import com.tortadex.android.components.ui.EventTrigger
 import com.tortadex.android.components.ui.component.list.ListComponentLayout
 import com.tortadex.android.components.util.TooltipLayoutListener
@@ -16,8 +16,8 @@ import com.tortadex.delta_components.model.event.step.VisualizationType
  */
 class TooltipEventCommand(
     private val parentContainer: ViewGroup?,
-    private val sessionKvsManager: KeyValueStorage2?,
-    private val installationKvsManager: KeyValueStorage2?,
+    private val sessionKvsManager: KeyValueStorage?,
+    private val installationKvsManager: KeyValueStorage?,
     private val onEventPosted: (String, String, Any?) -> Unit
 ) : StepEventCommand {
     private fun observeEvents(trigger: EventTrigger) = onEventPosted(

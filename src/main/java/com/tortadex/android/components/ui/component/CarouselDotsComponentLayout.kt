@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tortadex.android.charlie_toolkit.extension.lazyFindViewById
-import com.tortadex.android.charlie_toolkit.extension.setMarginsWithDefaults
+import com.tortadex.android.charlie_toolkit.extension.setMargins
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.android.components.ui.ComponentConfiguration
 import com.tortadex.android.components.ui.ComponentRenderer
@@ -90,7 +90,7 @@ class CarouselDotsComponentLayout : ConstraintLayout, ComponentRenderer {
                         ComponentViewStyles.toPixels(8, context),
                         ComponentViewStyles.toPixels(8, context)
                     )
-                    setMarginsWithDefaults(
+                    setMargins(
                         ComponentViewStyles.toPixels(4, context),
                         ComponentViewStyles.toPixels(4, context),
                         10

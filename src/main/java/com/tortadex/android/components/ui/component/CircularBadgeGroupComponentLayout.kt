@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.google.android.gms.internal.mlkit_vision_barcode.a
 import com.google.firebase.ml.modeldownloader.internal.n
 import com.tortadex.android.charlie_toolkit.extension.hide
-import com.tortadex.android.charlie_toolkit.extension.margins
+import com.tortadex.android.charlie_toolkit.extension.setMargins
 import com.tortadex.android.charlie_toolkit.extension.show
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.android.components.ui.ComponentConfiguration
@@ -57,7 +57,7 @@ class CircularBadgeGroupComponentLayout : LinearLayout, ComponentRenderer {
                     val left = resources.getDimension(n.l(it.left)).toInt()
                     val right = resources.getDimension(n.l(it.right)).toInt()
 
-                    margins(left, top, right, bottom)
+                    setMargins(left, top, right, bottom)
                 }
 
                 if (badge == null) {

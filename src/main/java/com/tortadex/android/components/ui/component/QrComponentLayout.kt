@@ -16,7 +16,7 @@ import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.commons.serialization.SerializationManager
 import com.tortadex.android.charlie_toolkit.extension.bindView
-import com.tortadex.android.charlie_toolkit.extension.gone
+import com.tortadex.android.charlie_toolkit.extension.hide
 import com.tortadex.android.charlie_toolkit.extension.show
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.android.components.ui.ComponentConfiguration
@@ -60,7 +60,7 @@ class QrComponentLayout(context: Context) :
      */
     private fun drawQR() {
         if (data == null || qrWidth == null) {
-            loading.gone()
+            loading.hide()
             return
         }
         launch {
@@ -107,7 +107,7 @@ class QrComponentLayout(context: Context) :
             }
             imageView.setImageBitmap(bitmap)
             imageView.show()
-            loading.gone()
+            loading.hide()
         }
     }
 

@@ -1,14 +1,14 @@
 package com.tortadex.android.components.ui.modal
 
 import androidx.fragment.app.FragmentManager
-import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage2
+import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage
 import com.tortadex.android.components.event.ComponentEventManager
 import com.tortadex.android.components.ui.ValidationManager
 import java.util.Stack
 
 class ModalStateManager(
-    val sessionKvsManagerSession: KeyValueStorage2,
-    val installationKvsManager: KeyValueStorage2,
+    val sessionKvsManagerSession: KeyValueStorage,
+    val installationKvsManager: KeyValueStorage,
     val componentMapping: Map<*, *>,
     val componentFactory: androidx.constraintlayout.core.motion.utils.f,
     val eventManager: ComponentEventManager,

@@ -1,14 +1,14 @@
 package com.tortadex.android.fluxclient.datasource.cache
 
 import com.google.gson.reflect.TypeToken
-import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage2
+import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.LinkedHashMap
 
-class StepCacheKVS(private val storage: KeyValueStorage2) : StepCacheSource {
+class StepCacheKVS(private val storage: KeyValueStorage) : StepCacheSource {
 
     override suspend fun getSteps(id: String?): StepCache? =
         withContext(Dispatchers.IO) {

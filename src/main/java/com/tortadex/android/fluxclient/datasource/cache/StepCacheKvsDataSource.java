@@ -2,7 +2,7 @@ package com.tortadex.android.fluxclient.datasource.cache;
 
 import com.google.firebase.ml.modeldownloader.internal.q;
 
-import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage2;
+import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,9 +12,9 @@ import kotlinx.coroutines.p0;
 
 public final class StepCacheKvsDataSource implements StepCacheSource {
 
-    public final KeyValueStorage2 storage;
+    public final KeyValueStorage storage;
 
-    public StepCacheKvsDataSource(KeyValueStorage2 storage) {
+    public StepCacheKvsDataSource(KeyValueStorage storage) {
         this.storage = storage;
     }
 

@@ -2,7 +2,7 @@ package com.tortadex.android.fluxclient.datasource.output;
 
 import com.google.firebase.ml.modeldownloader.internal.q;
 
-import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage2;
+import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage;
 
 import java.util.Map;
 
@@ -14,9 +14,9 @@ import kotlinx.coroutines.p0;
 
 public final class OutputDataSourceImpl implements OutputDataSource {
 
-    public final KeyValueStorage2 storage;
+    public final KeyValueStorage storage;
 
-    public OutputDataSourceImpl(KeyValueStorage2 keyValueStorage) {
+    public OutputDataSourceImpl(KeyValueStorage keyValueStorage) {
         this.storage = keyValueStorage;
     }
 

@@ -2,7 +2,7 @@ package com.tortadex.android.fluxclient.datasource.session;
 
 import com.google.firebase.ml.modeldownloader.internal.q;
 
-import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage2;
+import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,9 +12,9 @@ import kotlinx.coroutines.p0;
 
 public final class SessionStorageDataSourceImpl implements SessionDataSource {
 
-    public final KeyValueStorage2 storage;
+    public final KeyValueStorage storage;
 
-    public SessionStorageDataSourceImpl(KeyValueStorage2 keyValueStorage) {
+    public SessionStorageDataSourceImpl(KeyValueStorage keyValueStorage) {
         this.storage = keyValueStorage;
     }
 

@@ -5,7 +5,7 @@ import android.location.Location
 import com.tortadex.android.charlie_toolkit.extension.encrypt
 import com.tortadex.android.charlie_toolkit.location.LocationFailure
 import com.tortadex.android.charlie_toolkit.location.LocationSuccess
-import com.tortadex.android.charlie_toolkit.location.getLocation
+import com.tortadex.android.charlie_toolkit.location.LocationAcquisitor
 import com.tortadex.android.components.event.command.StepEventCommand
 import com.tortadex.android.components.event.command.TrySyncPendingDataOfflineModuleEventCommand
 import com.tortadex.android.fluxclient.entities.event.SaveAndSyncOfflineFlowDataEvent
@@ -42,7 +42,7 @@ class SaveAndSyncOfflineFlowDataEventCommand(
             // Event extras overwrite component outputs that share a key.
             mutableMap.putAll(stepEvent.extra)
             when (val result =
-                getLocation(application)) {
+                LocationAcquisitor.getLocation(application)) {
                 is LocationSuccess<*> -> {
                     val data = result.data as Location
                     // Every field is a quoted string, e.g. latitude -34.6 becomes

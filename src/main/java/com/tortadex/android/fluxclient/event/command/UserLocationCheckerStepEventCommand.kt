@@ -5,7 +5,6 @@ import android.location.Location
 import com.tortadex.android.charlie_toolkit.location.LocationAcquisitor
 import com.tortadex.android.charlie_toolkit.location.LocationFailure
 import com.tortadex.android.charlie_toolkit.location.LocationSuccess
-import com.tortadex.android.charlie_toolkit.location.getLocation
 import com.tortadex.android.components.event.command.StepEventCommand
 import com.tortadex.android.fluxclient.entities.event.UserLocationCheckerEvent
 import com.tortadex.delta_components.model.event.step.ActionEventsForStep
@@ -41,7 +40,7 @@ class UserLocationCheckerStepEventCommand(
                 showLoading()
 
                 val location =
-                    getLocation(context, LocationAcquisitor.LocationPriority.HIGH_ACCURACY)
+                    LocationAcquisitor.getLocation(context, LocationAcquisitor.LocationPriority.HIGH_ACCURACY)
                 when (location) {
                     is LocationSuccess<*> -> {
                         val l = location.data as Location

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import com.tortadex.android.charlie_toolkit.extension.ViewModelCreatorFactory
-import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage2
+import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage
 import com.tortadex.android.charlie_toolkit.ui.helper.ViewHelpers
 import com.tortadex.android.components.ui.ComponentRenderer2
 import com.tortadex.android.components.ui.modal.ModalStateManager
@@ -77,14 +77,14 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
         }
     }
 
-    override val sessionKvsManager: KeyValueStorage2 by lazy {
+    override val sessionKvsManager: KeyValueStorage by lazy {
         with(configuration) {
             val application = requireActivity().application
             getModule(application).sessionStorage
         }
     }
 
-    override val installationKvsManager: KeyValueStorage2 by lazy {
+    override val installationKvsManager: KeyValueStorage by lazy {
         with(configuration) {
             val application = requireActivity().application
             getModule(application).installationStorage

@@ -1,6 +1,6 @@
 package com.tortadex.android.fluxclient.mvvm.flow
 
-import com.tortadex.android.charlie_toolkit.model.OperationResult
+import com.tortadex.android.charlie_toolkit.model.FlowStep
 import com.tortadex.android.fluxclient.usecase.flow.GetStepUseCase
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -13,11 +13,11 @@ internal class FlowScreenCreateStepNavigation2(
     "getStepShown",
     "getStepShown(Ljava/lang/String;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
     0,
-), suspend (String) -> OperationResult? {
+), suspend (String) -> FlowStep? {
     /**
      * Forwards the step id to GetStepUseCase.getStepShown. The arity of 2 includes the
      * Continuation, and the result may be null.
      */
-    override suspend operator fun invoke(p1: String): OperationResult? =
+    override suspend operator fun invoke(p1: String): FlowStep? =
         (receiver as GetStepUseCase).getStepShown(p1)
 }

@@ -1,6 +1,6 @@
 package com.tortadex.android.fluxclient.mvvm.flow
 
-import com.tortadex.android.charlie_toolkit.model.OperationResult
+import com.tortadex.android.charlie_toolkit.model.FlowStep
 import com.tortadex.android.fluxclient.usecase.output.OutputUseCase
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -13,11 +13,11 @@ internal class FlowScreenCreateStepNavigation3(
     "saveOutputs",
     "saveOutputs(Ljava/util/Map;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
     0,
-), suspend (Map<String, String>) -> OperationResult? {
+), suspend (Map<String, String>) -> FlowStep? {
     /**
      * Passes the output map unchanged to OutputUseCase.saveOutputs and returns its result, which
      * may be null. The receiver must be an OutputUseCase.
      */
-    override suspend operator fun invoke(p1: Map<String, String>): OperationResult? =
+    override suspend operator fun invoke(p1: Map<String, String>): FlowStep? =
         (receiver as OutputUseCase).saveOutputs(p1)
 }

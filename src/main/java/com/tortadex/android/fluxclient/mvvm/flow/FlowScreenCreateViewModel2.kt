@@ -1,6 +1,6 @@
 package com.tortadex.android.fluxclient.mvvm.flow
 
-import com.tortadex.android.charlie_toolkit.model.OperationResult
+import com.tortadex.android.charlie_toolkit.model.FlowStep
 import com.tortadex.android.golf.model.RequestOut
 import com.tortadex.android.golf.usercase.RequestOutUseCase
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -14,11 +14,11 @@ internal class FlowScreenCreateViewModel2(
     "executeRequest",
     "executeRequest(Lcom/tortadex/android/golf/model/RequestOut;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
     0,
-), suspend (RequestOut) -> OperationResult? {
+), suspend (RequestOut) -> FlowStep? {
     /**
      * Runs one RequestOut through RequestOutUseCase.executeRequest and returns its result, which
      * may be null. The arity of 2 counts the Continuation.
      */
-    override suspend operator fun invoke(p1: RequestOut): OperationResult? =
+    override suspend operator fun invoke(p1: RequestOut): FlowStep? =
         (receiver as RequestOutUseCase).executeRequest(p1)
 }

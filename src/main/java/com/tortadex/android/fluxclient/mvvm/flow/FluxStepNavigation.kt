@@ -1,6 +1,6 @@
 package com.tortadex.android.fluxclient.mvvm.flow
 
-import com.tortadex.android.charlie_toolkit.model.ActionResult
+import com.tortadex.android.charlie_toolkit.model.FlowStep
 import com.tortadex.android.charlie_toolkit.model.ActionState
 import com.tortadex.android.charlie_toolkit.model.ErrorResult
 import com.tortadex.android.charlie_toolkit.model.IdleState
@@ -20,9 +20,9 @@ import com.quanerex.android.commons.serialization.SerializationManager.getParser
 
 open class FluxStepNavigation(
     stepId: String,
-    private val stepLoader: suspend (String) -> ActionResult,
+    private val stepLoader: suspend (String) -> FlowStep,
     private val stepValidator: suspend (Map<String, Any?>) -> Unit,
-    private val stepTransition: suspend (String, String, Boolean) -> ActionResult,
+    private val stepTransition: suspend (String, String, Boolean) -> FlowStep,
     private val workFlowManager: FlowState
 ) : GolfRequestHandler {
 
@@ -73,7 +73,7 @@ open class FluxStepNavigation(
         }
     }
 
-    open suspend fun loadStep(): ActionResult {
+    open suspend fun loadStep(): FlowStep {
         // Always the id given at construction, so every call reloads the same step.
         val stepResponse = stepLoader(stepId)
         return when (stepResponse) {

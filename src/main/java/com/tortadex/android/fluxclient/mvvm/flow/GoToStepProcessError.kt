@@ -1,14 +1,14 @@
 package com.tortadex.android.fluxclient.mvvm.flow
 
-import com.tortadex.android.charlie_toolkit.model.ErrorEntity
+import com.tortadex.android.charlie_toolkit.model.ApiError
 
 /**
  * Function object that routes navigation errors into the view model's error handling.
  */
 internal class GoToStepProcessError(
     private val viewModel: FlowViewModel
-) : (ErrorEntity) -> Unit {
+) : (ApiError) -> Unit {
 
-    override fun invoke(p0: ErrorEntity) = viewModel.processError(p0)
+    override fun invoke(p0: ApiError) = viewModel.processError(p0)
 
 }

@@ -2,12 +2,13 @@ package com.tortadex.android.fluxclient.mvvm.initflow
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.tortadex.android.charlie_toolkit.model.BaseError
+import com.tortadex.android.charlie_toolkit.model.ApiError
 import com.tortadex.android.charlie_toolkit.model.ErrorResult
 import com.tortadex.android.charlie_toolkit.model.FlowStep
 import com.tortadex.android.charlie_toolkit.model.MessageError
-import com.tortadex.android.charlie_toolkit.model.Network2
+import com.tortadex.android.charlie_toolkit.model.Network
 import com.tortadex.android.charlie_toolkit.model.NetworkError
+import com.tortadex.android.charlie_toolkit.model.ScreenItem
 import com.tortadex.android.charlie_toolkit.model.SingleEventLiveData
 import com.tortadex.android.charlie_toolkit.model.SuccessResult
 import com.tortadex.android.fluxclient.entities.step.FluxStep
@@ -27,7 +28,7 @@ class InitFlowViewModel(
     private val workFlowManager: FlowState
 ) : ViewModel() {
 
-    val errorState = SingleEventLiveData<BaseErrorState>()
+    val errorState = SingleEventLiveData<ScreenItem>()
     val flowState = SingleEventLiveData<ActionShowStep>()
 
     suspend fun createNewSession(initialMap: Map<String, Any>) {
@@ -60,15 +61,14 @@ class InitFlowViewModel(
         )
     }
 
-    fun handleError(error: BaseError) {
+    fun handleError(error: ApiError) {
         // Every error is logged first. Network errors then become NetworkError, and any other
         // error becomes a MessageError with its own message.
         Log2.e(FlowViewModel::class, error.originalException.message, error.originalException)
         when (error) {
-            is Network2 -> errorState.value = NetworkError
+            is Network -> errorState.value = NetworkError
             else -> {
-                val errorMessage = error.errorMessage
-                errorState.value = MessageError(errorMessage)
+                errorState.value = MessageError(error.statusCode)
             }
         }
     }

@@ -8,7 +8,7 @@ import com.tortadex.android.charlie_toolkit.model.ErrorScreenState
 import com.tortadex.android.charlie_toolkit.model.FlowStep
 import com.tortadex.android.charlie_toolkit.model.IdleState
 import com.tortadex.android.charlie_toolkit.model.LoadingState
-import com.tortadex.android.charlie_toolkit.model.Network2
+import com.tortadex.android.charlie_toolkit.model.Network
 import com.tortadex.android.charlie_toolkit.model.ScreenState
 import com.tortadex.android.charlie_toolkit.model.SuccessResult
 import com.tortadex.android.components.event.StepEventManager
@@ -55,7 +55,7 @@ class TyCViewModel(
                 // Loading ends with IdleState, which is then replaced by the error screen state.
                 state.value = IdleState
                 val errorType =
-                    if(loginData.error is Network2) {
+                    if(loginData.error is Network) {
                         ScreenState.ErrorType.NETWORK
                     } else {
                         ScreenState.ErrorType.SERVICE

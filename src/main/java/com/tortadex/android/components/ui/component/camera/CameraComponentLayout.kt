@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.tortadex.android.charlie_toolkit.location.LocationSuccess
-import com.tortadex.android.charlie_toolkit.location.getLocation
+import com.tortadex.android.charlie_toolkit.location.LocationAcquisitor
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.android.components.ui.ComponentConfiguration
 import com.tortadex.android.components.ui.ComponentRenderer
@@ -126,7 +126,7 @@ class CameraComponentLayout constructor(
         // in meters.
         launch {
             withContext(Dispatchers.IO) {
-                val userLocation = (getLocation(context) as? LocationSuccess)?.data as Location?
+                val userLocation = (LocationAcquisitor.getLocation(context) as? LocationSuccess)?.data as Location?
 
                 val target = targetLocation
                 distanceText = if (target != null) {
