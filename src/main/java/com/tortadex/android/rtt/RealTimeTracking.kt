@@ -15,7 +15,7 @@ import com.tortadex.android.bravotracker.TracksDefinition
 import com.tortadex.android.bravotracker.melidata.Melidata
 import com.tortadex.android.bravotracker.melidata.MelidataEvent
 import com.tortadex.android.bravotracker.melidata.MelidataEventData
-import com.tortadex.android.rtt.domain.DeviceToRegister
+import com.tortadex.android.rtt.domain.DeviceToRegister2
 import com.tortadex.android.rtt.domain.LocationConfigurations
 import com.tortadex.android.rtt.repository.DeviceRepository
 import com.tortadex.android.rtt.service.LocationService
@@ -90,7 +90,7 @@ object RealTimeTracking : CoroutineScope {
         )
     }
 
-    fun startTracking(application: Application, deviceToRegister: DeviceToRegister, configurations: LocationConfigurations) {
+    fun startTracking(application: Application, deviceToRegister: DeviceToRegister2, configurations: LocationConfigurations) {
         // Set before the id lookup so this run's workers follow this configuration.
         trackingEnabled = configurations.notifyStartAndStopEvent
 

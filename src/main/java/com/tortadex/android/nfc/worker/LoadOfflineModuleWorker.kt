@@ -3,7 +3,6 @@ package com.tortadex.android.nfc.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.tortadex.android.nfc.model.NfcModel
 import com.tortadex.android.nfc.model.ResultStatus
 import com.quanerex.android.commons.serialization.getParser
 
@@ -24,9 +23,9 @@ internal abstract class LoadOfflineModuleWorker(context: Context, workerParamete
 
         // A missing status is treated as a failed run
         return when (status) {
-            NfcModel.SUCCESS -> Result.success()
-            NfcModel.FAILURE -> Result.failure()
-            NfcModel.RETRY -> Result.retry()
+            ResultStatus.SUCCESS -> Result.success()
+            ResultStatus.FAILURE -> Result.failure()
+            ResultStatus.RETRY -> Result.retry()
             null -> Result.failure()
         }
     }

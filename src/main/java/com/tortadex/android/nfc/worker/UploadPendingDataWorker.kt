@@ -3,7 +3,6 @@ package com.tortadex.android.nfc.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.tortadex.android.nfc.model.NfcModel
 import com.tortadex.android.nfc.model.ResultStatus
 
 internal abstract class UploadPendingDataWorker(
@@ -20,9 +19,9 @@ internal abstract class UploadPendingDataWorker(
 
         // A missing status is treated as a failed run
         return when (status) {
-            NfcModel.SUCCESS -> Result.success()
-            NfcModel.FAILURE -> Result.failure()
-            NfcModel.RETRY -> Result.retry()
+            ResultStatus.SUCCESS -> Result.success()
+            ResultStatus.FAILURE -> Result.failure()
+            ResultStatus.RETRY -> Result.retry()
             null -> Result.failure()
         }
     }

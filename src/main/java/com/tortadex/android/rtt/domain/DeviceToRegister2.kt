@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.tortadex.android.components.model.component.ModelParcelCreator
 
-internal data class DeviceToRegister2(
+data class DeviceToRegister2(
     val externalEntity: ExternalEntityToRegister2,
     val transport: TransportToRegister2?,
     val metadata: Map<String, String>?

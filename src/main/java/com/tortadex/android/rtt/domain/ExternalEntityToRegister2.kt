@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.tortadex.android.components.model.component.ModelParcelCreator
 
-internal data class ExternalEntityToRegister2(
+data class ExternalEntityToRegister2(
     val entityType: String,
     val entityId: String
 ) : Parcelable {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.tortadex.android.components.model.component.ModelParcelCreator
 
-internal data class TransportToRegister2(
+data class TransportToRegister2(
     val externalId: String,
     val externalType: String
 ) : Parcelable {

@@ -1,6 +1,9 @@
 package com.tortadex.android.rtt.location;
 
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * Gets each outcome of a LocationTracker: a TrackingSuccessResult with the location or a
+ * TrackingErrorResult.
  */
-public interface LocationListener {}
+public interface LocationListener {
+    void onLocationUpdate(LocationRequest result);
+}

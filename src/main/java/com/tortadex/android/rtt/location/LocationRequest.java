@@ -1,6 +1,6 @@
 package com.tortadex.android.rtt.location;
 
 /**
- * Abstract with no members, so it exists only to be extended.
+ * An outcome a LocationTracker hands its listeners: TrackingSuccessResult or TrackingErrorResult.
  */
 public abstract class LocationRequest {}

@@ -25,7 +25,7 @@ internal abstract class LocationTracker {
     /**
      * Listeners survive stop(false) and are cleared by stop(true).
      */
-    val listeners = mutableSetOf<LocationListener2>()
+    val listeners = mutableSetOf<LocationListener>()
 
     fun isTracking(): Boolean{
         return tracking
