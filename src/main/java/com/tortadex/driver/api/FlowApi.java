@@ -15,8 +15,8 @@ import retrofit2.http.Query;
 
 /**
  * The get, update and create calls all share the path flex/driver/mobile and differ only in HTTP
- * method. getFlow and updateFlow use the same AsyncCall identifier 1, so anything keyed on the
- * identifier cannot tell their results apart. createFlow uses 2 and sendNearNotification uses 3.
+ * method. syncFlowByLanguage and syncFlow use the same AsyncCall identifier 1, so anything keyed on the
+ * identifier cannot tell their results apart. startFlow uses 2 and sendNearNotification uses 3.
  * The routesVersions argument is sent as the accept-language header, and routesVersion is sent as
  * Zone-Id, whatever their names suggest.
  */
@@ -31,7 +31,7 @@ public interface FlowApi {
      */
     @AsyncCall(identifier = 1)
     @GET("flex/driver/mobile")
-    PendingRequest<FlowDTO> getFlow(
+    PendingRequest<FlowDTO> syncFlowByLanguage(
         @Header("accept-language") String routesVersions,
         @Query("scope") String deviceType);
 
@@ -45,7 +45,7 @@ public interface FlowApi {
      */
     @AsyncCall(identifier = 1)
     @PUT("flex/driver/mobile")
-    PendingRequest<FlowDTO> updateFlow(
+    PendingRequest<FlowDTO> syncFlow(
         @Body FlowSyncDTO flowSync,
         @Header("Zone-Id") String routesVersion,
         @Query("scope") String deviceType);
@@ -60,7 +60,7 @@ public interface FlowApi {
      */
     @AsyncCall(identifier = 2)
     @POST("flex/driver/mobile")
-    PendingRequest<FlowDTO> createFlow(
+    PendingRequest<FlowDTO> startFlow(
         @Body FlowSyncDTO flowSync,
         @Header("Zone-Id") String routesVersion,
         @Query("scope") String deviceType);

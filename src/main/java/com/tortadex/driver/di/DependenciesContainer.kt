@@ -6,13 +6,14 @@ import com.google.firebase.ml.modeldownloader.internal.r
 import com.tortadex.android.charlie_toolkit.storage.SharedPreferencesStorage
 import com.tortadex.driver.api.ShippingConfigurationApi
 import com.tortadex.driver.datasource.configuration.ApplicationConfigurationDataSource
-import com.tortadex.driver.repository.AppConfigRepository
+import com.tortadex.driver.repository.ConfigAppRepository
+import com.tortadex.driver.datasource.configuration.GetAppConfigurationBlock
 import com.quanerex.android.restclient.c
 
 class DependenciesContainer(application: Application) {
     val configApi: ShippingConfigurationApi = c.a("https://api.marketplace.example/")
         .j(ShippingConfigurationApi::class.java)
-    val configRepository: AppConfigRepository
+    val configRepository: ConfigAppRepository
 
     /**
      * configApi is initialised above this block, so it is already built when it is handed to the
@@ -28,6 +29,6 @@ class DependenciesContainer(application: Application) {
         val scope: String = r.y(FlexEchoModule)
         val configDataSource = ApplicationConfigurationDataSource(configApi, scope)
         // The fetch is passed as a function reference and is not called here.
-        configRepository = AppConfigRepository(sharedPreferencesStorage, configDataSource::getAppConfiguration)
+        configRepository = ConfigAppRepository(sharedPreferencesStorage) { siteId -> GetAppConfigurationBlock(configDataSource, siteId)() }
     }
 }

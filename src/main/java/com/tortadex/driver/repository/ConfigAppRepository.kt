@@ -11,14 +11,14 @@ import com.quanerex.android.restclient.adapter.bus.entity.RequestException
  */
 class ConfigAppRepository(
     val storage: KeyValueStorage,
-    val configFetcher: suspend (String) -> Any?,
+    val configFetcher: suspend (String?) -> Any?,
 ) {
 
     /**
      * Always returns a SuccessResult or an ErrorResult. Anything the fetcher throws is caught
      * here.
      */
-    suspend fun getConfig(configKey: String): Any {
+    suspend fun getConfig(configKey: String?): Any {
         return try {
             // A null fetcher result is wrapped as is.
             SuccessResult(configFetcher(configKey))

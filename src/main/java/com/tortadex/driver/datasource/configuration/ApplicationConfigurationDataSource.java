@@ -1,12 +1,12 @@
 package com.tortadex.driver.datasource.configuration;
 
-import com.google.firebase.ml.modeldownloader.internal.q;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import com.tortadex.driver.api.ShippingConfigurationApi;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.p0;
 
 public final class ApplicationConfigurationDataSource {
 
@@ -24,6 +24,6 @@ public final class ApplicationConfigurationDataSource {
      * instead be Kotlin's suspension marker.
      */
     public final Object getAppConfiguration(String appId, Continuation continuation) {
-        return q.r(p0.c, new ApplicationConfigurationDataSourceImpl$getAppConfiguration$2(this, appId, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> new GetAppConfigurationBlock(this, appId).invoke(cont), continuation);
     }
 }

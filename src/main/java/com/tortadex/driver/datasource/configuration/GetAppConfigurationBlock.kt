@@ -3,8 +3,8 @@ package com.tortadex.driver.datasource.configuration
 import com.tortadex.driver.mvvm.model.update.ApplicationConfiguration
 
 class GetAppConfigurationBlock(
-    private val dataSource: ApplicationConfigurationDataSourceImpl,
-    private val siteId: String
+    private val dataSource: ApplicationConfigurationDataSource,
+    private val siteId: String?
 ) {
     /**
      * Nothing is cached: the site is fixed at construction, and the environment is read from the

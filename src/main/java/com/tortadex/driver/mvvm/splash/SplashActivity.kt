@@ -22,6 +22,7 @@ import com.tortadex.driver.login.MeliDriverAuthenticationSiteManager
 import com.tortadex.driver.mvvm.countryselector.CountrySelectorActivity
 import com.tortadex.driver.mvvm.model.error.ErrorModel
 import com.tortadex.driver.mvvm.model.update.ActionConfigApp
+import com.tortadex.driver.mvvm.model.update.ApplicationConfiguration
 import com.tortadex.driver.mvvm.model.update.VersionUpdateAction
 import com.tortadex.driver.util.version.VersionUpdater
 import com.quanerex.android.on.demand.resources.core.RemoteResources
@@ -39,10 +40,10 @@ class SplashActivity : AppCompatActivity() {
             this,
             ViewModelCreatorFactory(
                 viewModelCreator = {
-                    if (DependenciesContainer.flexModule == null) {
-                        DependenciesContainer.flexModule = FlexEchoModule(application)
+                    if (FlexEchoModule.flexComponent == null) {
+                        FlexEchoModule.flexComponent = DependenciesContainer(application)
                     }
-                    SplashViewModel(application, DependenciesContainer.flexModule!!.configRepository)
+                    SplashViewModel(application, FlexEchoModule.flexComponent!!.configRepository)
                 }
             )
         ).get(SplashViewModel::class.java)
@@ -66,18 +67,18 @@ class SplashActivity : AppCompatActivity() {
             if (currentSite?.isNotEmpty() == true) {
                 MeliDriverAuthenticationSiteManager.setSiteId(viewModel.getApplication(), currentSite)
             }
-            when (val result = viewModel.configAppRepository.fetchConfig(currentSite)) {
+            when (val result = viewModel.configAppRepository.getConfig(currentSite)) {
                 is ErrorResult -> {
                     // With no site, a failed fetch is not an error. It goes on as no update, no
                     // prefetch and no site list, which leads to the login link.
                     if (currentSite == null) {
-                        viewModel.mutableResult.j(SuccessResult(ActionConfigApp(VersionUpdateAction.NONE, null, null)))
+                        viewModel.mutableResult.postValue(SuccessResult(ActionConfigApp(VersionUpdateAction.NONE, null, null)))
                     } else {
-                        viewModel.mutableResult.j(ErrorResult(ErrorModel(result.error.message)))
+                        viewModel.mutableResult.postValue(ErrorResult(ErrorModel(result.error.message)))
                     }
                 }
                 is SuccessResult -> {
-                    val applicationConfig = result.data
+                    val applicationConfig = result.data as ApplicationConfiguration
                     val versions = applicationConfig.versionPolity
                     // Order sets precedence. A whitelist hit wins over every other rule, even a
                     // too-low mandatory minimum or a blacklist entry, and FORCE is checked before
@@ -93,9 +94,9 @@ class SplashActivity : AppCompatActivity() {
                     } else {
                         VersionUpdateAction.NONE
                     }
-                    val downloadResId = viewModel.getResToFetch(applicationConfig.resourcePrefetch)
+                    val downloadResId = SplashViewModel.getResToFetch(viewModel, applicationConfig.resourcePrefetch)
                     val sites = applicationConfig.enableSites
-                    viewModel.mutableResult.j(SuccessResult(ActionConfigApp(versionUpdateAction, downloadResId, sites)))
+                    viewModel.mutableResult.postValue(SuccessResult(ActionConfigApp(versionUpdateAction, downloadResId, sites)))
                 }
             }
         }

@@ -4,17 +4,19 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
+import com.tortadex.android.charlie_toolkit.model.Result
+import com.tortadex.driver.mvvm.model.update.ActionConfigApp
 import com.tortadex.driver.mvvm.model.update.PrefetchResources
-import com.tortadex.driver.repository.AppConfigRepository
+import com.tortadex.driver.repository.ConfigAppRepository
 import com.tortadex.driver.util.version.VersionUtils
 
 class SplashViewModel (
-    application: Application, private val configAppRepository: AppConfigRepository
+    application: Application, val configAppRepository: ConfigAppRepository
 ) : AndroidViewModel(application) {
 
-    private val mutableResult = MutableLiveData<Any?>()
+    val mutableResult = MutableLiveData<Result<ActionConfigApp>>()
 
-    val resultLiveData: MutableLiveData<Any?> = mutableResult
+    val resultLiveData: MutableLiveData<Result<ActionConfigApp>> = mutableResult
 
     // False only when the configured version is newer than 8.1.0
     fun isVersionSupported(versionByConfig: String?): Boolean {

@@ -57,7 +57,7 @@ public final class FirstStepPresenter extends AbstractFlowPresenter {
             pendingRequest = flowApi.startFlow(flowSync, currentTimeZoneId, NetworkEndpointUtils.INSTANCE.getEndpointScope(getContext()));
         } else {
             final String currentTimeZoneId = TimeZone.getDefault().getID();
-            pendingRequest = flowApi.continueFlow(flowSync, currentTimeZoneId, NetworkEndpointUtils.INSTANCE.getEndpointScope(getContext()));
+            pendingRequest = flowApi.syncFlow(flowSync, currentTimeZoneId, NetworkEndpointUtils.INSTANCE.getEndpointScope(getContext()));
         }
         return pendingRequest;
     }
