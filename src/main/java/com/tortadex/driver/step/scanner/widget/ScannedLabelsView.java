@@ -86,7 +86,7 @@ public class ScannedLabelsView extends ConstraintLayout {
         // Hidden until there is something to show.
         setVisibility(GONE);
         View shadowView = findViewById(R.id.melidriver_scanned_label_shadow);
-        recyclerView.j(new m(this,layoutManager,shadowView,1));
+        recyclerView.addOnScrollListener(new m(this,layoutManager,shadowView,1));
     }
 
     /**

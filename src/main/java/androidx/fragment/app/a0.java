@@ -1,0 +1,50 @@
+package androidx.fragment.app;
+
+import android.content.IntentSender;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.tortadex.driver.presenterview.flow.MeliDriverFlowActivity;
+import com.tortadex.driver.util.gpsdialog.GpsManagerDialog;
+
+/**
+ * Task listeners of several screens, merged into one class; the selector picks the behaviour:
+ * 3 is the driver's location settings check (b the GpsManagerDialog): when the settings fall
+ * short and the device can fix them, the resolution dialog is shown once, for request code 1235,
+ * whose result MeliDriverFlowActivity.onActivityResult handles.
+ * A selector without a branch here throws.
+ */
+public final class a0 implements OnCompleteListener {
+
+    public final Object b;
+    public final int a;
+
+    public a0(Object b, int a) {
+        this.b = b;
+        this.a = a;
+    }
+
+    @Override
+    public final void onComplete(@NonNull Task task) {
+        switch (a) {
+            case 3:
+                final GpsManagerDialog dialog = (GpsManagerDialog) b;
+                final Exception error = task.getException();
+                final MeliDriverFlowActivity activity = dialog.activityRef.get();
+                if (error instanceof ResolvableApiException && activity != null && !activity.isFinishing() && !dialog.shown) {
+                    try {
+                        dialog.shown = true;
+                        ((ResolvableApiException) error).startResolutionForResult(activity, 1235);
+                    } catch (IntentSender.SendIntentException ignored) {
+                        dialog.shown = false;
+                    }
+                }
+                return;
+            default:
+                throw new IllegalStateException("No task branch " + a);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package androidx.preference;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Click listeners of several screens, merged into one class; the selector picks the behaviour:
+ * 7 dismisses the onboarding dialog it was made for (close and action buttons alike);
+ * 8 posts the map tap event it holds on the event bus, for the flow activity to open the map link.
+ * A selector without a branch here throws, so a missing branch is never silently skipped.
+ */
+public final class i implements View.OnClickListener {
+
+    public final Object b;
+    public final int a;
+
+    public i(Object b, int a) {
+        this.b = b;
+        this.a = a;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (a) {
+            case 7:
+                ((DialogFragment) b).dismiss();
+                return;
+            case 8:
+                EventBus.getDefault().post(b);
+                return;
+            default:
+                throw new IllegalStateException("No click branch " + a);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.google.android.material.snackbar;
+
+import android.view.View;
+
+import com.tortadex.driver.step.scanner.model.QRLabelDataDTO;
+import com.tortadex.driver.step.scanner.model.QRLabelDeletedEvent;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Click listeners holding two values, merged into one class; the selector picks the behaviour:
+ * 1 is the delete button of a scanned label row (b the row holder, c the label): it posts a
+ * QRLabelDeletedEvent, which the scanner presenters handle by dropping the label.
+ * A selector without a branch here throws.
+ */
+public final class o implements View.OnClickListener {
+
+    public final Object b;
+    public final Object c;
+    public final int a;
+
+    public o(Object b, Object c, int a) {
+        this.b = b;
+        this.c = c;
+        this.a = a;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (a) {
+            case 1:
+                EventBus.getDefault().post(new QRLabelDeletedEvent((QRLabelDataDTO) c));
+                return;
+            default:
+                throw new IllegalStateException("No click branch " + a);
+        }
+    }
+}
