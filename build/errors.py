@@ -30,11 +30,10 @@ if "--log" not in args:
     run(["mvn", "-B", "-ntp", "-q", "compile", "-Pall", "-pl", "build/app"], log)
 kotlin, java, seen = collections.Counter(), collections.Counter(), set()
 for line in open(log, errors="replace"):
-    if line in seen:
-        continue
-    seen.add(line)
-    m = re.match(r"\[ERROR\] (/\S+?\.(kt|java))(?::\[| ?: \()", line)
-    if m and m.group(1).startswith(SRC):
+    # kotlinc's errors come twice, as "file: (l, c) msg" and "file:[l,c] msg"
+    m = re.match(r"\[ERROR\] (/\S+?\.(kt|java))(?::\[| ?: \()(\d+), ?(\d+)[\])] (.*)", line)
+    if m and m.group(1).startswith(SRC) and m.group(1, 3, 4, 5) not in seen:
+        seen.add(m.group(1, 3, 4, 5))
         (kotlin if m.group(2) == "kt" else java)[area(m.group(1))] += 1
 
 if "--java" in args and not java:
