@@ -43,7 +43,7 @@ public final class BiometricBottomSheet extends BottomSheetDialog implements Vie
         this.showFallback = showFallback;
 
         View inflate = View.inflate(context, R.layout.userbiometrics_core_view_bottom_sheet,
-                (ViewGroup) findViewById(com.facetec.sdk.R.id.container));
+                (ViewGroup) findViewById(com.tortadex.driver.R.id.container));
         setContentView(inflate);
 
         changeMethodButton = findViewById(R.id.btn_change_method);

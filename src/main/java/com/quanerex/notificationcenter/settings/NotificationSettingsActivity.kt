@@ -50,7 +50,7 @@ internal class NotificationSettingsActivity : MvpAbstractActivity<SettingsView, 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.notifcenter_settings_list)
         progressBar = findViewById(R.id.progressbar)
-        val container: FrameLayout = findViewById(com.facetec.sdk.R.id.container)
+        val container: FrameLayout = findViewById(com.tortadex.driver.R.id.container)
         recyclerView = findViewById(R.id.notificationList)
         recyclerView.setLayoutManager(LinearLayoutManager(this))
         adapter = PreferenceAdapter()

@@ -45,10 +45,10 @@ public final class AndesModalBaseFullBinding implements ViewBinding {
      */
     public static AndesModalBaseFullBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.andes_modal_base_full_layout, viewGroup, false);
-        // The container and title ids come from com.facetec.sdk.R, and the others come from the
+        // The container and title ids come from com.tortadex.driver.R, and the others come from the
         // app R. Each id must still be found inside this layout.
-        int i = com.facetec.sdk.R.id.container;
-        ConstraintLayout constraintLayout = (ConstraintLayout) com.facebook.soloader.nativeloader.a.E(inflate, com.facetec.sdk.R.id.container);
+        int i = com.tortadex.driver.R.id.container;
+        ConstraintLayout constraintLayout = (ConstraintLayout) com.facebook.soloader.nativeloader.a.E(inflate, com.tortadex.driver.R.id.container);
         if (constraintLayout != null) {
             i = R.id.container_body;
             ConstraintLayout constraintLayout2 = (ConstraintLayout) com.facebook.soloader.nativeloader.a.E(inflate, R.id.container_body);
@@ -71,8 +71,8 @@ public final class AndesModalBaseFullBinding implements ViewBinding {
                                     i = R.id.sub_title;
                                     AndesTextView andesTextView = (AndesTextView) com.facebook.soloader.nativeloader.a.E(inflate, R.id.sub_title);
                                     if (andesTextView != null) {
-                                        i = com.facetec.sdk.R.id.title;
-                                        AndesTextView andesTextView2 = (AndesTextView) com.facebook.soloader.nativeloader.a.E(inflate, com.facetec.sdk.R.id.title);
+                                        i = com.tortadex.driver.R.id.title;
+                                        AndesTextView andesTextView2 = (AndesTextView) com.facebook.soloader.nativeloader.a.E(inflate, com.tortadex.driver.R.id.title);
                                         if (andesTextView2 != null) {
                                             // The inflated root must be a ConstraintLayout. This
                                             // cast happens only after all nine lookups succeed.

@@ -260,7 +260,7 @@ class ClickActionListener(
             else -> {
                 val activity = target as AppCompatActivity
                 // Nothing happens unless the fragment in the container is a WebKitLmsFragment.
-                val fragment = activity.supportFragmentManager.findFragmentById(com.facetec.sdk.R.id.container)
+                val fragment = activity.supportFragmentManager.findFragmentById(com.tortadex.driver.R.id.container)
                 if (fragment is WebKitLmsFragment) {
                     val source = SharedPreferencesHelper(activity).preferences.getString("source", null)
                     val presenter = fragment.presenter

@@ -780,10 +780,10 @@ abstract class AddressesFloxUtils {
             // returns false there.
             if (Build.VERSION.SDK_INT < 28) {
                 val managers = a0.d
-                var manager = view.getTag(com.facetec.sdk.R.id.tag_unhandled_key_event_manager) as a0?
+                var manager = view.getTag(com.tortadex.driver.R.id.tag_unhandled_key_event_manager) as a0?
                 if (manager == null) {
                     manager = a0()
-                    view.setTag(com.facetec.sdk.R.id.tag_unhandled_key_event_manager, manager)
+                    view.setTag(com.tortadex.driver.R.id.tag_unhandled_key_event_manager, manager)
                 }
                 val lastEvent = manager.c
                 // The manager keeps a weak reference to the last event it saw, so the same

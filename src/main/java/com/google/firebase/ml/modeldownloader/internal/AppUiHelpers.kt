@@ -594,18 +594,18 @@ internal fun getTintedDrawable(context: Context, colorRes: Int, drawableRes: Int
 internal val colorAlphaAttrs = intArrayOf(
     android.R.attr.color,
     android.R.attr.alpha,
-    com.facetec.sdk.R.attr.alpha,
+    com.tortadex.driver.R.attr.alpha,
 )
 
 @JvmField
 internal val fontProviderAttrs = intArrayOf(
-    com.facetec.sdk.R.attr.fontProviderAuthority,
-    com.facetec.sdk.R.attr.fontProviderCerts,
-    com.facetec.sdk.R.attr.fontProviderFetchStrategy,
-    com.facetec.sdk.R.attr.fontProviderFetchTimeout,
-    com.facetec.sdk.R.attr.fontProviderPackage,
-    com.facetec.sdk.R.attr.fontProviderQuery,
-    com.facetec.sdk.R.attr.fontProviderSystemFontFamily,
+    com.tortadex.driver.R.attr.fontProviderAuthority,
+    com.tortadex.driver.R.attr.fontProviderCerts,
+    com.tortadex.driver.R.attr.fontProviderFetchStrategy,
+    com.tortadex.driver.R.attr.fontProviderFetchTimeout,
+    com.tortadex.driver.R.attr.fontProviderPackage,
+    com.tortadex.driver.R.attr.fontProviderQuery,
+    com.tortadex.driver.R.attr.fontProviderSystemFontFamily,
 )
 
 @JvmField
@@ -615,11 +615,11 @@ internal val fontAttrs = intArrayOf(
     android.R.attr.fontStyle,
     android.R.attr.ttcIndex,
     android.R.attr.fontVariationSettings,
-    com.facetec.sdk.R.attr.font,
-    com.facetec.sdk.R.attr.fontStyle,
-    com.facetec.sdk.R.attr.fontVariationSettings,
-    com.facetec.sdk.R.attr.fontWeight,
-    com.facetec.sdk.R.attr.ttcIndex,
+    com.tortadex.driver.R.attr.font,
+    com.tortadex.driver.R.attr.fontStyle,
+    com.tortadex.driver.R.attr.fontVariationSettings,
+    com.tortadex.driver.R.attr.fontWeight,
+    com.tortadex.driver.R.attr.ttcIndex,
 )
 
 @JvmField

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.memory.y
-import com.facetec.sdk.R
+import com.tortadex.driver.R
 import com.google.android.gms.tasks.Task
 import com.tortadex.delta_components.model.component.ComponentSpacing
 import com.tortadex.delta_components.model.component.SpacingValues

@@ -172,12 +172,12 @@ public final class ErrorSnackbar implements androidx.core.view.n, com.google.and
         }
         ((q) this.delegate).c.setBackgroundColor(ContextCompat.b(((q) this.delegate).c.getContext(), backgroundColor));
 
-        final TextView textView = (TextView) ((q) this.delegate).c.findViewById(com.facetec.sdk.R.id.snackbar_text);
+        final TextView textView = (TextView) ((q) this.delegate).c.findViewById(com.tortadex.driver.R.id.snackbar_text);
         final Font textFont = Font.LIGHT;
-        final Button button = (Button) ((q) this.delegate).c.findViewById(com.facetec.sdk.R.id.snackbar_action);
+        final Button button = (Button) ((q) this.delegate).c.findViewById(com.tortadex.driver.R.id.snackbar_action);
         final Font actionFont = Font.REGULAR;
-        final TextView textView2 = (TextView) ((q) this.delegate).c.findViewById(com.facetec.sdk.R.id.snackbar_text);
-        final Button button2 = (Button) ((q) this.delegate).c.findViewById(com.facetec.sdk.R.id.snackbar_action);
+        final TextView textView2 = (TextView) ((q) this.delegate).c.findViewById(com.tortadex.driver.R.id.snackbar_text);
+        final Button button2 = (Button) ((q) this.delegate).c.findViewById(com.tortadex.driver.R.id.snackbar_action);
         final Context context = textView2.getContext();
         final Resources resources = context.getResources();
         textView2.setTextColor(ContextCompat.b(context, R.color.ui_components_white_color));

@@ -73,8 +73,8 @@ class SwipeTextTouchCallback(recyclerView: RecyclerView) : k0() {
             val resources = recyclerView.resources
             // getDimension returns pixels scaled to the screen density, so the swipe escape
             // velocities scale with the display.
-            helper.f = resources.getDimension(com.facetec.sdk.R.dimen.item_touch_helper_swipe_escape_velocity)
-            helper.g = resources.getDimension(com.facetec.sdk.R.dimen.item_touch_helper_swipe_escape_max_velocity)
+            helper.f = resources.getDimension(com.tortadex.driver.R.dimen.item_touch_helper_swipe_escape_velocity)
+            helper.g = resources.getDimension(com.tortadex.driver.R.dimen.item_touch_helper_swipe_escape_max_velocity)
             helper.q = ViewConfiguration.get(helper.r.context).scaledTouchSlop
             helper.r.g(helper)
             helper.r.i(helper.A)
@@ -116,7 +116,7 @@ class SwipeTextTouchCallback(recyclerView: RecyclerView) : k0() {
         val itemView = viewHolder.itemView
         // The tag is set only once per activation. This saves the original elevation before the
         // first raise, and later frames don't overwrite it.
-        if (isCurrentlyActive && itemView.getTag(com.facetec.sdk.R.id.item_touch_helper_previous_elevation) == null) {
+        if (isCurrentlyActive && itemView.getTag(com.tortadex.driver.R.id.item_touch_helper_previous_elevation) == null) {
             val originalElevation = ViewCompat.q(itemView)
             var maxElevation = 0f
             for (i in 0 until recyclerView.childCount) {
@@ -131,7 +131,7 @@ class SwipeTextTouchCallback(recyclerView: RecyclerView) : k0() {
             // The row goes one above the highest sibling so it draws over all of them. With no
             // other children it ends at 1.
             ViewCompat.m0(itemView, maxElevation + 1f)
-            itemView.setTag(com.facetec.sdk.R.id.item_touch_helper_previous_elevation, originalElevation)
+            itemView.setTag(com.tortadex.driver.R.id.item_touch_helper_previous_elevation, originalElevation)
         }
         // Translation is applied on every call, active or not, so the row follows dX/dY while it
         // settles too.

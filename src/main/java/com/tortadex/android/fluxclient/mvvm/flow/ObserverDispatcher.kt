@@ -565,7 +565,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
 
                         // The layout must contain a ScrollView with this id; otherwise
                         // findViewById returns null and the next line throws.
-                        val scrollTo = presenter.rootView.findViewById<ScrollView>(com.facetec.sdk.R.id.scrollView)
+                        val scrollTo = presenter.rootView.findViewById<ScrollView>(com.tortadex.driver.R.id.scrollView)
                         scrollTo.viewTreeObserver.addOnGlobalLayoutListener(
                             GlobalLayoutAction(
                                 scrollTo,
@@ -590,7 +590,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         view.attachInputListener(i(presenter))
                         // Same ScrollView lookup as the single-input case, but with
                         // GlobalLayoutAction mode 1 instead of 0.
-                        val scrollTo = presenter.rootView.findViewById<ScrollView>(com.facetec.sdk.R.id.scrollView)
+                        val scrollTo = presenter.rootView.findViewById<ScrollView>(com.tortadex.driver.R.id.scrollView)
                         scrollTo.viewTreeObserver.addOnGlobalLayoutListener(
                             GlobalLayoutAction(
                                 scrollTo,

@@ -18,7 +18,7 @@ import com.quanerex.android.commons.crashtracking.TrackableException
 class AddressesCheckbox @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = com.facetec.sdk.R.attr.checkboxStyle
+    defStyleAttr: Int = com.tortadex.driver.R.attr.checkboxStyle
 ) : AppCompatCheckBox(context, attrs, defStyleAttr), StatefulView, AddressesFormField, LifecycleAware {
 
     var onChecked: (() -> Unit)? = null

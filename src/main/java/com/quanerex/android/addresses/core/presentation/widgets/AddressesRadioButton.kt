@@ -74,7 +74,7 @@ class AddressesRadioButton : AppCompatRadioButton {
         }
     }
 
-    constructor(context: Context) : this(context, null, com.facetec.sdk.R.attr.radioButtonStyle)
+    constructor(context: Context) : this(context, null, com.tortadex.driver.R.attr.radioButtonStyle)
 
     constructor(
         context: Context,

@@ -168,7 +168,7 @@ class AddressesRadioGroup : ConstraintLayout,
         // Dropping the old buttons also drops the current selection.
         removeAllViews()
         optionsById = options.map { option ->
-            AddressesRadioButton(context, null, com.facetec.sdk.R.attr.radioButtonStyle).apply {
+            AddressesRadioButton(context, null, com.tortadex.driver.R.attr.radioButtonStyle).apply {
                 // RadioGroup checks buttons by id, and the same id keys optionsById.
                 id = ViewHelpers.ensureViewId(this)
                 tag = option.key

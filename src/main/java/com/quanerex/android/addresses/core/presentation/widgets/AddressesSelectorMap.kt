@@ -97,7 +97,7 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
   /**
    * Pin in the center of the map which determines the coordinates.
    */
-  private val pin: SimpleDraweeView = findViewById(com.facetec.sdk.R.id.pin)
+  private val pin: SimpleDraweeView = findViewById(com.tortadex.driver.R.id.pin)
 
   /**
    * Bar at the bottom of the map containing the legend.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facetec.sdk.R;
+import com.tortadex.driver.R;
 
 /**
  * Finds each row's child views once, when the row is inflated, so binding a recycled row reuses

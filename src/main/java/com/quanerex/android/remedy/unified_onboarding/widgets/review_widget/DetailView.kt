@@ -39,11 +39,11 @@ open class DetailView @JvmOverloads constructor(
         // The layout must be inflated into this view before the findViewById lookups below can
         // resolve.
         View.inflate(context, R.layout.remedy_widget_ou_detail, this)
-        titleView = findViewById(com.facetec.sdk.R.id.title)
+        titleView = findViewById(com.tortadex.driver.R.id.title)
         descriptionView = findViewById(R.id.description)
-        iconView = findViewById(com.facetec.sdk.R.id.icon)
+        iconView = findViewById(com.tortadex.driver.R.id.icon)
         moderationIconView = findViewById(R.id.messageIcon)
-        valueView = findViewById(com.facetec.sdk.R.id.message)
+        valueView = findViewById(com.tortadex.driver.R.id.message)
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facetec.sdk.R;
+import com.tortadex.driver.R;
 
 /**
  * Looks up the section title and the container that row details are added to, once per inflated

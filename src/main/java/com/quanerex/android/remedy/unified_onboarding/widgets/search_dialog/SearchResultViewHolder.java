@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.d2;
 
-import com.facetec.sdk.R;
+import com.tortadex.driver.R;
 
 /**
  * ViewHolder with a title, a description and a divider line.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.l;
 import androidx.appcompat.app.s;
 
-import com.facetec.sdk.R;
+import com.tortadex.driver.R;
 import com.quanerex.android.adjust.core.manager.ComponentsHelper;
 import com.quanerex.android.andesui.button.AndesButton;
 import com.quanerex.android.security_two_fa.totpinapp.mvvm.view.ViewClickListener;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.l;
 import androidx.appcompat.app.s;
 
-import com.facetec.sdk.R;
+import com.tortadex.driver.R;
 import com.google.firebase.ml.modeldownloader.internal.r;
 import com.quanerex.android.adjust.core.manager.ComponentsHelper;
 import com.quanerex.android.andesui.button.AndesButton;

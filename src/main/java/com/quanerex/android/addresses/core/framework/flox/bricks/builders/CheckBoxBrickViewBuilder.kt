@@ -3,7 +3,7 @@ package com.quanerex.android.addresses.core.framework.flox.bricks.builders
 import android.view.View
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
-import com.facetec.sdk.R
+import com.tortadex.driver.R
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.CheckboxData
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.FloxColor
 import com.quanerex.android.addresses.core.framework.flox.core.BrickRegistration

@@ -191,8 +191,8 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 var missingId = R.id.button
                 val button = com.facebook.soloader.nativeloader.a.E(landingViewItem, R.id.button) as AndesButton?
                 if (button != null) {
-                    missingId = com.facetec.sdk.R.id.checkbox
-                    val checkbox = com.facebook.soloader.nativeloader.a.E(landingViewItem, com.facetec.sdk.R.id.checkbox) as AndesCheckbox?
+                    missingId = com.tortadex.driver.R.id.checkbox
+                    val checkbox = com.facebook.soloader.nativeloader.a.E(landingViewItem, com.tortadex.driver.R.id.checkbox) as AndesCheckbox?
                     if (checkbox != null) {
                         missingId = R.id.checkboxTv
                         val checkboxText = com.facebook.soloader.nativeloader.a.E(landingViewItem, R.id.checkboxTv) as AppCompatTextView?
