@@ -23,7 +23,7 @@ internal class LocationPermissionRequesterHandler {
         // is assigned before the dialog can be shown, so it is set by the time the button is
         // clicked.
         val extendedDialog = Ref.ObjectRef<PermissionDialog>()
-        extendedDialog.element = com.quanerex.android.adjust.core.manager.a.u(
+        extendedDialog.element = com.quanerex.android.adjust.core.manager.ComponentsHelper.showPermissionDialog(
             activity.getString(R.string.flex_scan_permission_location_rejected_subtitle),
             activity.getString(R.string.flex_scan_permission_location_rejected_button),
             {

@@ -23,7 +23,7 @@ internal class NotificationPermissionRequesterHandler {
      */
     fun getExtendedPermissionNotificationDialog(activity: FragmentActivity): PermissionDialog {
         val extendedDialog = Ref.ObjectRef<PermissionDialog>()
-        extendedDialog.element = com.quanerex.android.adjust.core.manager.a.u(
+        extendedDialog.element = com.quanerex.android.adjust.core.manager.ComponentsHelper.showPermissionDialog(
             activity.getString(R.string.flex_scan_permission_notification_rejected_subtitle),
             activity.getString(R.string.flex_scan_permission_notification_rejected_button),
             {

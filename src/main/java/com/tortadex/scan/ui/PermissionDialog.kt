@@ -90,6 +90,6 @@ internal class PermissionDialog : MeliDialog() {
          * Shared by both permission handlers to build their disclaimer dialogs.
          */
         @JvmField
-        val dialogFactory = com.quanerex.android.adjust.core.manager.a()
+        val dialogFactory = com.quanerex.android.adjust.core.manager.ComponentsHelper()
     }
 }

@@ -1,6 +1,6 @@
 package com.quanerex.android.mlwebkit.webkitcomponent.strategy;
 
-import com.quanerex.android.analytics.AnalyticsTracker;
+import com.quanerex.android.analytics.GATracker;
 import com.quanerex.android.commons.site.SiteManager;
 import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.ResultCallback;
 import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.WebViewHost;
@@ -46,7 +46,7 @@ public final class AnalyticsStrategy implements Strategy {
                 // Validation guarantees that type is event or pageview, so exactly one branch runs
                 // and responds. A Double value is rounded to the nearest int, e.g. 2.5 becomes 3
                 // and 2.4 becomes 2. An absent value or nonInteraction is passed as null.
-                AnalyticsTracker.trackEvent((SiteManager.getInstance().getSiteId().toString()),
+                GATracker.sendEvent((SiteManager.getInstance().getSiteId().toString()),
                     (String) ((Map) data).get("action"), (String) ((Map) data).get("category"),
                     (String) ((Map) data).get("label"),
                     (((Map) data).get("value") == null)
@@ -62,8 +62,8 @@ public final class AnalyticsStrategy implements Strategy {
                 callback.respond("Success", null);
             } else if ("pageview".equals(((Map) data).get("type"))) {
                 String campaignValue = (String) ((Map) data).get("");
-                AnalyticsTracker.settings.campaign = campaignValue;
-                AnalyticsTracker.trackPageView(SiteManager.getInstance().getSiteId().toString(),
+                GATracker.instance.campaign = campaignValue;
+                GATracker.sendScreenView(SiteManager.getInstance().getSiteId().toString(),
                     (String) ((Map) data).get("path"), toCustomDimensions((Map) ((Map) data).get("customDimensions")),
                     (String) ((Map) data).get("user_id"), webViewHost.getContext());
                 callback.respond("Success", null);

@@ -1,6 +1,6 @@
 package com.quanerex.android.mlwebkit.page.deafultqueryparams.repository;
 
-import com.quanerex.android.adjust.core.manager.LocalStorageManager;
+import com.quanerex.android.adjust.core.manager.ComponentsHelper;
 import com.quanerex.android.local.storage.kvs.defaults.DefaultKvsTransaction;
 import com.quanerex.android.local.storage.result.FailureResult;
 import com.quanerex.android.local.storage.result.StorageResult;
@@ -22,9 +22,9 @@ public final class DefaultQueryParamsRepository {
      * load does nothing.
      */
     public final void clearTransaction() {
-        // The local data source must be a LocalStorageManager, or this cast throws
+        // The local data source must be a ComponentsHelper, or this cast throws
         // ClassCastException.
-        StorageResult result = ((LocalStorageManager) this.localDataSource).loadStoredResult();
+        StorageResult result = ((ComponentsHelper) this.localDataSource).loadStoredResult();
         Object transaction = null;
         if (!(result instanceof FailureResult)) {
             if (!(result instanceof SuccessResult)) {
