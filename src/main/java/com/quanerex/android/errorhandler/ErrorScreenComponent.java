@@ -17,14 +17,14 @@ public final class ErrorScreenComponent implements com.quanerex.android.andesui.
 
     public final QRTracker screenText;
     public final ViewGroup parentView;
-    public final UIErrorHandler$ErrorType errorType;
+    public final UIErrorHandler.ErrorType errorType;
     /**
      * Not final, so setting it to null after construction drops the button from later screens
      * built by a().
      */
     public ErrorScreenListener listener;
 
-    public ErrorScreenComponent(UIErrorHandler$ErrorType errorType,
+    public ErrorScreenComponent(UIErrorHandler.ErrorType errorType,
         ViewGroup parentView,
         QRTracker screenText,
         ErrorScreenListener listener) {

@@ -34,7 +34,7 @@ public final class TrackSenderClient {
      * Returns null for null JSON. Otherwise it encodes the text as UTF-8, gzips it, and posts it
      * synchronously.
      */
-    public final TrackSender$Response sendTrack(String json, boolean sendMobileTracks) {
+    public final TrackSender.Response sendTrack(String json, boolean sendMobileTracks) {
         byte[] rawJson = null;
 
         if (json != null) {

@@ -13,9 +13,9 @@ interface TrackService {
 
     @AsyncCall
     @o("tracks")
-    TrackSender$Response postTracks(@retrofit2.http.a RequestBody track);
+    TrackSender.Response postTracks(@retrofit2.http.a RequestBody track);
 
     @AsyncCall
     @o("tracks/mobile")
-    TrackSender$Response postMobileTracks(@retrofit2.http.a RequestBody track);
+    TrackSender.Response postMobileTracks(@retrofit2.http.a RequestBody track);
 }

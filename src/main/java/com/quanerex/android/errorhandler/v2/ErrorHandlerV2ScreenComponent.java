@@ -20,14 +20,14 @@ public final class ErrorHandlerV2ScreenComponent implements com.quanerex.android
 
     public final QRTracker screenText;
     public final ViewGroup parentView;
-    public final UIErrorHandler$ErrorType errorType;
+    public final UIErrorHandler.ErrorType errorType;
     /**
      * Not final, so clearing it after construction removes the button from later screens built by
      * a().
      */
     public AddressesFloxFlowParams flow;
 
-    public ErrorHandlerV2ScreenComponent(UIErrorHandler$ErrorType errorType,
+    public ErrorHandlerV2ScreenComponent(UIErrorHandler.ErrorType errorType,
         ViewGroup parentView,
         QRTracker screenText,
         AddressesFloxFlowParams flow) {

@@ -1,5 +1,7 @@
 package com.quanerex.android.melidata.authtoken;
 
+import com.quanerex.android.commons.serialization.annotations.Model;
+import com.google.gson.annotations.SerializedName;
 import com.google.maps.android.clustering.algo.d;
 import com.quanerex.android.restclient.RestClient;
 import com.quanerex.android.restclient.RestClientBuilder;
@@ -21,8 +23,8 @@ public final class AuthTokenRetriever {
     /**
      * Posts an empty JSON object as the body and returns the mapped reply.
      */
-    public final AuthTokenRetriever$Response retrieveToken() {
-        AuthTokenRetriever$Response authTokenRetriever$Response = null;
+    public final AuthTokenRetriever.Response retrieveToken() {
+        AuthTokenRetriever.Response authTokenRetriever$Response = null;
         byte[] bytes = "{}".getBytes();
         if (bytes != null) {
             authTokenRetriever$Response = this.tokenService.requestToken(RequestBody.create(MediaType.parse("application/json"), bytes));
@@ -38,5 +40,17 @@ public final class AuthTokenRetriever {
         // Every call made through tokenService carries the melidata headers.
         builder.addInterceptor(melidataHeadersInterceptor);
         this.tokenService = (AuthTokenService) builder.create(AuthTokenService.class);
+    }
+
+    /**
+     * Gson-mapped reply of the token request; the reply's "key" field becomes authToken.
+     */
+    @Model
+    public static class Response {
+        /**
+         * Stays null when the reply has no "key" field.
+         */
+        @SerializedName("key")
+        public String authToken;
     }
 }

@@ -17,5 +17,5 @@ interface AuthTokenService {
     @BusRequest
     @Headers({"Accept: application/json"})
     @o("melidata/authentication/get_token")
-    AuthTokenRetriever$Response requestToken(@Body RequestBody requestBody);
+    AuthTokenRetriever.Response requestToken(@Body RequestBody requestBody);
 }

@@ -24,7 +24,7 @@ public final class LoginSuccessListener implements f {
         // NotificationCenterPresenter or the cast fails.
         if ("login_success".equals((String) bundle.get("event_type"))) {
             NotificationCenterPresenter notifPresenter = (NotificationCenterPresenter) presenter;
-            notifPresenter.status = NotificationCenterPresenter$NotifStatus.DISPLAYING;
+            notifPresenter.status = NotificationCenterPresenter.NotifStatus.DISPLAYING;
             // Status is set and notifications are requested even when this view block is skipped.
             if (notifPresenter.d()) {
                 NotifCenterFragment fragment = (NotifCenterFragment) notifPresenter.c();

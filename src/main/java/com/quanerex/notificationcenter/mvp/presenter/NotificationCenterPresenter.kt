@@ -47,7 +47,6 @@ import com.quanerex.notificationcenter.mvp.NotificationCenterView
 import com.quanerex.notificationcenter.mvp.model.NewsList
 import com.quanerex.notificationcenter.mvp.model.NotifDto
 import com.quanerex.notificationcenter.mvp.model.picture.NotifPictureContentData
-import com.quanerex.notificationcenter.mvp.presenter.`NotificationCenterPresenter$NotifStatus` as NotifStatus
 import com.quanerex.notificationcenter.mvp.view.NotifCenterFragment
 import com.quanerex.notificationcenter.mvp.view.UndoRemoveClickListener
 import com.quanerex.notificationcenter.mvp.view.recyclerview.RecyclerViewNotifAdapter
@@ -779,5 +778,21 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
                 adapter?.notifyItemChanged(position)
             }
         }
+    }
+
+    /**
+     * States of the notification center presenter.
+     */
+    enum class NotifStatus {
+        /**
+         * Set on login success, and by undo when the list goes from empty to one item.
+         */
+        DISPLAYING,
+        REQUESTING,
+        REFRESHING,
+        SHOWING_ERROR,
+        SHOWING_ERROR_REFRESH,
+        SHOWING_ZRP,
+        SHOWING_LOGIN
     }
 }
