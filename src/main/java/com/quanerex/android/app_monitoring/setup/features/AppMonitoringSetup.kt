@@ -2,9 +2,9 @@ package com.quanerex.android.app_monitoring.setup.features
 
 import android.content.Context
 import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
-import com.quanerex.android.app_monitoring.core.services.errortracking.ErrorTrackingContainer
+import com.quanerex.android.app_monitoring.core.services.errortracking.ErrorTrackingRegistry
 import com.quanerex.android.app_monitoring.core.services.errortracking.NoopErrorTracker
-import com.quanerex.android.app_monitoring.core.services.logs.LogsContainer
+import com.quanerex.android.app_monitoring.core.services.logs.LogDispatcher
 import com.quanerex.android.app_monitoring.core.services.logs.NoopLogger
 import com.quanerex.android.app_monitoring.core.services.rum.DefaultRumService
 import com.quanerex.android.app_monitoring.core.services.trackingdata.TrackingDataImpl
@@ -95,10 +95,10 @@ public object AppMonitoringSetup {
                 // no-op. Each later logger is added to that same container, so loggers from both
                 // activators accumulate. Any other preexisting type makes the cast below throw.
                 if (logger != null && serviceProvider.flagManager.isServiceRegistered(FeatureFlagMapName.Logs)) {
-                    if (RemediesViewUtils.logsService is NoopLogger) {
-                        RemediesViewUtils.logsService = LogsContainer()
+                    if (RemediesViewUtils.logListener is NoopLogger) {
+                        RemediesViewUtils.logListener = LogDispatcher()
                     }
-                    (RemediesViewUtils.logsService as LogsContainer).services.add(logger)
+                    (RemediesViewUtils.logListener as LogDispatcher).listeners.add(logger)
                 }
                 // Only kind 1 produces tracking data.
                 val trackingData = when (serviceProvider.kind) {
@@ -108,8 +108,8 @@ public object AppMonitoringSetup {
                 if (trackingData != null && serviceProvider.flagManager.isServiceRegistered(FeatureFlagMapName.TrackingData)) {
                     // Replacement happens only while the default TrackingDataImpl is in place. The
                     // first registered service wins, and later ones are ignored.
-                    if (RemediesViewUtils.trackingDataService is TrackingDataImpl) {
-                        RemediesViewUtils.trackingDataService = trackingData
+                    if (RemediesViewUtils.trackingDataSource is TrackingDataImpl) {
+                        RemediesViewUtils.trackingDataSource = trackingData
                     }
                 }
                 val rum = when (serviceProvider.kind) {
@@ -129,10 +129,10 @@ public object AppMonitoringSetup {
                 }
                 // Error trackers accumulate in one container, like loggers.
                 if (errorTrackingService != null && serviceProvider.flagManager.isServiceRegistered(FeatureFlagMapName.ErrorTracking)) {
-                    if (RemediesViewUtils.errorTrackingService is NoopErrorTracker) {
-                        RemediesViewUtils.errorTrackingService = ErrorTrackingContainer()
+                    if (RemediesViewUtils.errorTracker is NoopErrorTracker) {
+                        RemediesViewUtils.errorTracker = ErrorTrackingRegistry()
                     }
-                    (RemediesViewUtils.errorTrackingService as ErrorTrackingContainer).services.add(errorTrackingService)
+                    (RemediesViewUtils.errorTracker as ErrorTrackingRegistry).trackers.add(errorTrackingService)
                 }
             }
 

@@ -9,7 +9,7 @@ import com.quanerex.android.app_monitoring.setup.utils.getBuildType
  * Each functionality has its own [FeatureEnablers] for all of its elements.
  * This allows developers to configure implementation and registration separately as well as SamplingDecideres.
  */
-internal class FeatureFlagManager(
+class FeatureFlagManager(
     private val context: Context,
     private val samplingStrategy: SamplingDecider
 ) {
@@ -32,7 +32,7 @@ internal class FeatureFlagManager(
     fun isTrackingAllowed(flag: FeatureEnablers): Boolean {
         // Both conditions must hold. The sampler is consulted only when the tertiary enabler is
         // on.
-        return flag.tertiaryEnabler.isEnabled && samplingStrategy.isApproved()
+        return flag.tertiaryEnabler.isEnabled() && samplingStrategy.isSampled()
     }
 
     /**
@@ -65,7 +65,7 @@ internal class FeatureFlagManager(
         // A debug build enables every feature regardless of flags. Otherwise the primary enabler
         // or an approved sample is enough.
         return getBuildType(context) == "debug" ||
-                flag.primaryEnabler.isEnabled || isTrackingAllowed(flag)
+                flag.primaryEnabler.isEnabled() || isTrackingAllowed(flag)
     }
 
     /**
@@ -79,6 +79,6 @@ internal class FeatureFlagManager(
         // Mirrors isFeatureEnabled, but uses the secondary enabler, so configuring and registering
         // a feature are decided separately.
         return getBuildType(context) == "debug" ||
-                flag.secondaryEnabler.isEnabled || isTrackingAllowed(flag)
+                flag.secondaryEnabler.isEnabled() || isTrackingAllowed(flag)
     }
 }

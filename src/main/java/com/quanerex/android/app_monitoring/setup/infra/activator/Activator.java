@@ -11,7 +11,7 @@ public abstract class Activator {
     public Activator(final FeatureFlagManager featureFlagManager) {
         // Every instance uses the same static default core; only the flag manager comes from the
         // caller.
-        this.appMonitoringCore = RemediesViewUtils.defaultInstance;
+        this.appMonitoringCore = RemediesViewUtils.SINGLETON;
         this.featureFlagManager = featureFlagManager;
     }
 }

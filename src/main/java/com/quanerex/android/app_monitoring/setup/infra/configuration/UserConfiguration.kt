@@ -15,7 +15,7 @@ import org.apache.commons.lang3.tuple.MutablePair
  * @param eventBus [g] Instance
  * @param app Holder of the callbacks run once application startup has completed
  */
-internal class UserConfiguration(
+class UserConfiguration(
     context: Context,
     private val eventBus: g,
     app: OnApplicationCompletedCallback,

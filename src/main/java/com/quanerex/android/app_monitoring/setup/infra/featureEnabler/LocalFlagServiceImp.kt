@@ -64,7 +64,7 @@ internal class LocalFlagServiceImp(
                 // The warning is queued on the callback rather than logged now, so it is sent only
                 // when those pending actions run.
                 callback.pendingActions.value.add {
-                    RemediesViewUtils.tracer.log(
+                    RemediesViewUtils.logListener.log(
                         com.facebook.imagepipeline.core.a(
                             LogSeverityLevel.WARN,
                             "It was not possible migrate the Local Storage.",

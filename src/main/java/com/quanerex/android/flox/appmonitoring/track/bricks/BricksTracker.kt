@@ -11,7 +11,7 @@ internal class BricksTracker() {
     val remoteConfiguration = KeepniteFlags
 
     val appMonitoringSender: AppMonitoringSender =
-        FloxAppMonitoringSender(RemediesViewUtils.defaultInstance)
+        FloxAppMonitoringSender(RemediesViewUtils.SINGLETON)
 
     /**
      * Collects the type of a brick followed by the types of all its inner bricks.

@@ -27,7 +27,7 @@ internal class EventsAppMonitoringTracker(
                 // Later calls ignore their context and reuse the first caller's.
                 instance ?: EventsAppMonitoringTracker(
                     context,
-                    FloxAppMonitoringSender(RemediesViewUtils.defaultInstance)
+                    FloxAppMonitoringSender(RemediesViewUtils.SINGLETON)
                 ).also { instance = it }
             }
     }
