@@ -14,7 +14,7 @@ public interface ActionBarController {
      *
      * @param newAction new action to be displayed
      */
-    void setAction(final ActionBarComponent$Action newAction);
+    void setAction(final ActionBarComponent.Action newAction);
 
     /**
      * Sets a new action to be displayed on the action bar.
@@ -27,7 +27,7 @@ public interface ActionBarController {
     /**
      * @return the action currently displayed on the action bar.
      */
-    ActionBarComponent$Action getAction();
+    ActionBarComponent.Action getAction();
 
     /**
      * Item-based counterpart of getAction(). Callers in this package treat null as "no item set".

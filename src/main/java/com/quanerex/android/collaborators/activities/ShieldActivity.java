@@ -3,7 +3,7 @@ package com.quanerex.android.collaborators.activities;
 import android.os.Bundle;
 
 import com.tortadex.driver.R;
-import com.quanerex.android.action.bar.ActionBarComponent$Action;
+import com.quanerex.android.action.bar.ActionBarComponent;
 import com.quanerex.android.action.bar.normal.ActionBarBehaviour;
 import com.quanerex.android.action.bar.normal.NormalActionBarConfig;
 import com.quanerex.android.collaborators.CollaboratorComponent;
@@ -31,7 +31,7 @@ public final class ShieldActivity extends AbstractActivity {
         // navigation is left to that listener in onCreate.
         if(navigationListener == null) {
             ((BehaviourManager) behaviours).register(new ActionBarBehaviour((NormalActionBarConfig) new NormalActionBarConfig()
-                                                           .withAction(ActionBarComponent$Action.BACK)));
+                                                           .withAction(ActionBarComponent.Action.BACK)));
         }
     }
 

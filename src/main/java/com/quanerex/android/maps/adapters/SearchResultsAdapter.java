@@ -16,10 +16,10 @@ import java.util.List;
  */
 public final class SearchResultsAdapter extends RecyclerView.Adapter {
 
-    public final MapSearchResultsAdapter$SearchResultClickListener clickListener;
+    public final MapSearchResultsAdapter.SearchResultClickListener clickListener;
     public List<SearchResultMapPoint> results = new LinkedList<>();
 
-    public SearchResultsAdapter(MapSearchResultsAdapter$SearchResultClickListener clickListener) {
+    public SearchResultsAdapter(MapSearchResultsAdapter.SearchResultClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

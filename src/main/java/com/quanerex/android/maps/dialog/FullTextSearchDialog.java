@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortadex.driver.R;
 import com.quanerex.android.maps.SearchInterface;
 import com.quanerex.android.maps.SearchResultMapPoint;
-import com.quanerex.android.maps.adapters.MapSearchResultsAdapter$SearchResultClickListener;
+import com.quanerex.android.maps.adapters.MapSearchResultsAdapter;
 import com.quanerex.android.maps.adapters.SearchResultsAdapter;
 import com.quanerex.android.maps.domain.MapSearchState;
 
@@ -48,7 +48,7 @@ public class FullTextSearchDialog extends DialogFragment {
 
         SearchInterface searchBoxInterface = (SearchInterface) getArguments()
                 .getSerializable("search_box_interface");
-        MapSearchResultsAdapter$SearchResultClickListener searchResultClickListener = (MapSearchResultsAdapter$SearchResultClickListener) getArguments()
+        MapSearchResultsAdapter.SearchResultClickListener searchResultClickListener = (MapSearchResultsAdapter.SearchResultClickListener) getArguments()
                 .getSerializable("search_result_click_listener");
         searchState = (MapSearchState) getArguments().getSerializable("search_state");
 

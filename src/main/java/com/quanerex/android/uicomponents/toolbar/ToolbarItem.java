@@ -8,7 +8,7 @@ import android.view.View;
  */
 public abstract class ToolbarItem {
 
-    public abstract ToolbarConfiguration$Action getAction();
+    public abstract ToolbarConfiguration.Action getAction();
     public abstract Drawable getIcon();
     public abstract View.OnClickListener getClickListener();
 }

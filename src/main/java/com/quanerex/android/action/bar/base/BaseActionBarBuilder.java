@@ -3,7 +3,7 @@ package com.quanerex.android.action.bar.base;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.quanerex.android.action.bar.ActionBarComponent$Action;
+import com.quanerex.android.action.bar.ActionBarComponent;
 import com.quanerex.android.action.bar.ActionBarFactory;
 import com.quanerex.android.action.bar.ActionBarItem;
 
@@ -36,12 +36,12 @@ public abstract class BaseActionBarBuilder {
      * @return this instance.
      */
     @SuppressWarnings({"PMD.DeprecatedIsUsed", "deprecation"})
-    public final BaseActionBarBuilder withAction(@NonNull final ActionBarComponent$Action action) {
+    public final BaseActionBarBuilder withAction(@NonNull final ActionBarComponent.Action action) {
 
         // Creating from BACK instead leaves any tint or listener set on NAVIGATION pending on that
         // constant.
-        if (action == ActionBarComponent$Action.NAVIGATION && !BaseActionBarBehaviour.isNavigationAllowed) {
-            this.action = ActionBarComponent$Action.BACK.create();
+        if (action == ActionBarComponent.Action.NAVIGATION && !BaseActionBarBehaviour.isNavigationAllowed) {
+            this.action = ActionBarComponent.Action.BACK.create();
         } else {
             this.action = action.create();
         }

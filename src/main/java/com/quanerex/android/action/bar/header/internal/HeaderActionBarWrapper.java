@@ -2,7 +2,7 @@ package com.quanerex.android.action.bar.header.internal;
 
 import android.view.View;
 
-import com.quanerex.android.action.bar.ActionBarComponent$Action;
+import com.quanerex.android.action.bar.ActionBarComponent;
 import com.quanerex.android.action.bar.ActionBarController;
 import com.quanerex.android.action.bar.ActionBarItem;
 import com.quanerex.android.action.bar.base.BaseActionBarBehaviour;
@@ -24,13 +24,13 @@ public final class HeaderActionBarWrapper implements ActionBarController {
     }
 
     @Override
-    public final void setAction(final ActionBarComponent$Action action) {
+    public final void setAction(final ActionBarComponent.Action action) {
         // Navigation turns into back when navigation isn't allowed.
-        ActionBarComponent$Action newAction = action;
+        ActionBarComponent.Action newAction = action;
         // The static flag is read on every call, so a change applies to the next action that is
         // set.
-        if (action == ActionBarComponent$Action.NAVIGATION && !BaseActionBarBehaviour.isNavigationAllowed) {
-            newAction = ActionBarComponent$Action.BACK;
+        if (action == ActionBarComponent.Action.NAVIGATION && !BaseActionBarBehaviour.isNavigationAllowed) {
+            newAction = ActionBarComponent.Action.BACK;
         }
         delegate.setItem(newAction.create());
     }
@@ -52,10 +52,10 @@ public final class HeaderActionBarWrapper implements ActionBarController {
     }
 
     @Override
-    public final ActionBarComponent$Action getAction() {
+    public final ActionBarComponent.Action getAction() {
         final ActionBarItem item = getItem();
         // valueOf throws IllegalArgumentException when the item name is not an Action constant.
-        return item == null ? null : ActionBarComponent$Action.valueOf(item.name);
+        return item == null ? null : ActionBarComponent.Action.valueOf(item.name);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.quanerex.android.action.bar.header.internal;
 
 import com.facebook.imageformat.d;
 import com.google.android.material.appbar.AppBarLayout;
-import com.quanerex.android.action.bar.header.HeaderActionBarComponent$OnHeaderOffsetChangedListener$State;
+import com.quanerex.android.action.bar.header.HeaderActionBarComponent;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -19,7 +19,7 @@ public final class HeaderOffsetStateListener implements AppBarLayout.OnOffsetCha
 
     public final d callback;
 
-    public HeaderActionBarComponent$OnHeaderOffsetChangedListener$State lastState;
+    public HeaderActionBarComponent.OnHeaderOffsetChangedListener.State lastState;
 
     public HeaderOffsetStateListener(final d callback) {
         this.callback = callback;
@@ -37,23 +37,23 @@ public final class HeaderOffsetStateListener implements AppBarLayout.OnOffsetCha
         Objects.requireNonNull(localCallback);
         // Offset 0 means fully expanded.
         if (i == 0) {
-            if (lastState != HeaderActionBarComponent$OnHeaderOffsetChangedListener$State.EXPANDED) {
+            if (lastState != HeaderActionBarComponent.OnHeaderOffsetChangedListener.State.EXPANDED) {
                 callback.j(
-                    HeaderActionBarComponent$OnHeaderOffsetChangedListener$State.EXPANDED);
+                    HeaderActionBarComponent.OnHeaderOffsetChangedListener.State.EXPANDED);
             }
-            lastState = HeaderActionBarComponent$OnHeaderOffsetChangedListener$State.EXPANDED;
+            lastState = HeaderActionBarComponent.OnHeaderOffsetChangedListener.State.EXPANDED;
         } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
-            if (lastState != HeaderActionBarComponent$OnHeaderOffsetChangedListener$State.COLLAPSED) {
+            if (lastState != HeaderActionBarComponent.OnHeaderOffsetChangedListener.State.COLLAPSED) {
                 callback.j(
-                    HeaderActionBarComponent$OnHeaderOffsetChangedListener$State.COLLAPSED);
+                    HeaderActionBarComponent.OnHeaderOffsetChangedListener.State.COLLAPSED);
             }
-            lastState = HeaderActionBarComponent$OnHeaderOffsetChangedListener$State.COLLAPSED;
+            lastState = HeaderActionBarComponent.OnHeaderOffsetChangedListener.State.COLLAPSED;
         } else {
-            if (lastState != HeaderActionBarComponent$OnHeaderOffsetChangedListener$State.IDLE) {
+            if (lastState != HeaderActionBarComponent.OnHeaderOffsetChangedListener.State.IDLE) {
                 callback.j(
-                    HeaderActionBarComponent$OnHeaderOffsetChangedListener$State.IDLE);
+                    HeaderActionBarComponent.OnHeaderOffsetChangedListener.State.IDLE);
             }
-            lastState = HeaderActionBarComponent$OnHeaderOffsetChangedListener$State.IDLE;
+            lastState = HeaderActionBarComponent.OnHeaderOffsetChangedListener.State.IDLE;
         }
     }
 }

@@ -1,12 +1,20 @@
 package com.quanerex.android.uicomponents.toolbar;
 
-public enum ToolbarConfiguration$Action {
+/**
+ * How a toolbar is set up; {@link Action} is its navigation button.
+ */
+public final class ToolbarConfiguration {
+
+    private ToolbarConfiguration() {
+    }
+
+    public enum Action {
         /**
          * Each navigationAction string equals its constant's name.
          */
         BACK("BACK"), CLOSE("CLOSE"), NONE("NONE"), DRAWER("DRAWER");
 
-        ToolbarConfiguration$Action(final String navigationAction) {
+        Action(final String navigationAction) {
             this.navigationAction = navigationAction;
         }
 
@@ -16,3 +24,4 @@ public enum ToolbarConfiguration$Action {
 
         private final String navigationAction;
     }
+}
