@@ -94,5 +94,5 @@ public final class ActionBarComponent {
         public ActionListener getActionListener() {
             return actionListener;
         }
-}
+    }
 }

@@ -117,4 +117,14 @@ public final class AndesLandingButtonsBinding implements ViewBinding {
         this.mainView = mainView;
         this.secondChild = secondChild;
     }
+
+    /** The secondary button, or in the card-items layout (variant 4) its title text. */
+    public final Object getSecondaryButton() {
+        return secondChild;
+    }
+
+    /** The group holding the items: the list in the card-items layout (variant 4). */
+    public final ViewGroup getLayout() {
+        return rootGroup;
+    }
 }

@@ -1,0 +1,8 @@
+package com.quanerex.android.andesui.list.size
+
+/** Row heights (dp) and title sizes (sp) of list items. */
+enum class AndesListViewItemSize(val minHeightDp: Int, val titleSizeSp: Float) {
+    SMALL(40, 14f),
+    MEDIUM(56, 16f),
+    LARGE(72, 18f)
+}
