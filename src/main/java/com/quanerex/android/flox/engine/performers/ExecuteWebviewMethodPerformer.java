@@ -29,7 +29,7 @@ public final class ExecuteWebviewMethodPerformer implements Performer {
             }
         }
         if (performerCallback != null) {
-            performerCallback.onComplete();
+            performerCallback.onFinish();
         }
     }
 }

@@ -15,7 +15,7 @@ public final class ExitPerformer implements Performer {
         instance.floxes.remove(id);
         InitTagActivity.returnAndFinish(flox.getCurrentContext());
         if (performerCallback != null) {
-            performerCallback.onComplete();
+            performerCallback.onFinish();
         }
     }
 }

@@ -32,7 +32,7 @@ public final class HideSnackBarPerformer implements Performer {
         }
         // Completes in every branch, including the not-found ones.
         if (performerCallback != null) {
-            performerCallback.onComplete();
+            performerCallback.onFinish();
         }
     }
 }

@@ -5,5 +5,5 @@ package com.quanerex.android.flox.engine.performers;
  * first.
  */
 public interface PerformerCallback {
-    void onComplete();
+    void onFinish();
 }

@@ -39,7 +39,7 @@ public final class PostNotificationPerformer implements Performer {
         }
         argumentProperty.l(name, hashMap2);
         if (performerCallback != null) {
-            performerCallback.onComplete();
+            performerCallback.onFinish();
         }
     }
 }

@@ -43,7 +43,7 @@ public abstract class RegisterAndShowPerformer implements Performer {
         }
         flox.performEvents(Arrays.asList(new FloxEvent[]{withName, buildEvent(registerAndShowData, tracking)}));
         if (performerCallback != null) {
-            performerCallback.onComplete();
+            performerCallback.onFinish();
         }
     }
 }

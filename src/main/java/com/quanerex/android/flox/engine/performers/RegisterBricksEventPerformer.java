@@ -36,7 +36,7 @@ public final class RegisterBricksEventPerformer implements Performer {
             flox.registerBricksInDatasource(list);
             if (performerCallback != null) {
                 // The callback fires before the coroutine below is launched.
-                performerCallback.onComplete();
+                performerCallback.onFinish();
             }
         } else {
             return;

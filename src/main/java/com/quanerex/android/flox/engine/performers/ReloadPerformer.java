@@ -11,7 +11,7 @@ public final class ReloadPerformer implements Performer {
         // callback completes.
         flox.reloadBricks(((ReloadEventData) floxEvent.getData()).getBricks());
         if (performerCallback != null) {
-            performerCallback.onComplete();
+            performerCallback.onFinish();
         }
     }
 }

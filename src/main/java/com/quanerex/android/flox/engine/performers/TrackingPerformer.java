@@ -10,7 +10,7 @@ public final class TrackingPerformer implements Performer {
     @Override
     public final void perform(Flox flox, FloxEvent floxEvent, PerformerCallback performerCallback) {
         if (performerCallback != null) {
-            performerCallback.onComplete();
+            performerCallback.onFinish();
         }
     }
 }

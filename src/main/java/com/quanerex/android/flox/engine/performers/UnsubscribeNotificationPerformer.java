@@ -13,7 +13,7 @@ public final class UnsubscribeNotificationPerformer implements Performer {
         // Unsubscribes using both the brick id and the notification name.
         flox.getNotificationHandler().unsubscribe(notificationEventData.getBrickId(), notificationEventData.getName());
         if (performerCallback != null) {
-            performerCallback.onComplete();
+            performerCallback.onFinish();
         }
     }
 }

@@ -11,7 +11,7 @@ public final class UpdateBricksPerformer implements Performer {
         // flox without filtering.
         flox.updateBricks(((UpdateBricksEventData) floxEvent.getData()).getBricks());
         if (performerCallback != null) {
-            performerCallback.onComplete();
+            performerCallback.onFinish();
         }
     }
 }

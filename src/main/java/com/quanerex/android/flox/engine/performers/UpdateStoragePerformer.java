@@ -23,7 +23,7 @@ public final class UpdateStoragePerformer implements Performer {
             storage.replace(storageData);
         }
         if (performerCallback != null) {
-            performerCallback.onComplete();
+            performerCallback.onFinish();
         }
     }
 }

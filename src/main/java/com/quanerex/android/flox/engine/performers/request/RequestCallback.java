@@ -77,7 +77,7 @@ public final class RequestCallback implements Callback {
                 }
 
                 if (completion != null) {
-                    completion.onComplete();
+                    completion.onFinish();
                 }
                 return;
             }
@@ -120,7 +120,7 @@ public final class RequestCallback implements Callback {
                 OnboardingDataSource.handleResult(flox, (FloxEvent) extra, null);
 
                 if (completion != null) {
-                    completion.onComplete();
+                    completion.onFinish();
                 }
                 return;
             }

@@ -1,11 +1,11 @@
 package com.quanerex.android.xprod_flox_components.core.framework.flox.common;
 
-import com.quanerex.android.flox.engine.flox_models.m;
+import com.quanerex.android.flox.engine.flox_models.Updatable;
 
 /**
  * Updatable that also holds its last update value.
  */
-public interface FloxUpdatable extends m {
+public interface FloxUpdatable extends Updatable {
 
     /**
      * Both accessors type the value as FloxUpdatable rather than the base m.

@@ -114,6 +114,6 @@ internal class ShowTooltipEventPerformer : Performer {
         }
 
         // Finished whether or not a tooltip was shown.
-        callback?.finish()
+        callback?.onFinish()
     }
 }

@@ -25,6 +25,6 @@ internal class StartFormFlowEventPerformer : Performer {
 
         DispatcherRegistry.logger.dispatch("ON_EVENTS_LIST_VIEW_TOPIC", bundle)
 
-        callback?.finish()
+        callback?.onFinish()
     }
 }

@@ -22,7 +22,7 @@ internal class SubmitFormEventPerformer : Performer {
         // submitted.
         val data = com.google.android.gms.internal.mlkit_vision_barcode.a.h(flox, "flox", event, "event")
             as SubmitFormEventData? ?: kotlin.run {
-            callback?.finish()
+            callback?.onFinish()
             return
         }
         (flox.currentContext as? AppCompatActivity)?.currentFocus?.clearFocus()
@@ -36,7 +36,7 @@ internal class SubmitFormEventPerformer : Performer {
             .firstOrNull { (it as? AddressesFormField)?.isLoading() == true }
             ?.let {
                 it.smoothScrollToView()
-                callback?.finish()
+                callback?.onFinish()
                 return
             }
 
@@ -67,6 +67,6 @@ internal class SubmitFormEventPerformer : Performer {
             data.onFailure?.let { kotlin.jvm.internal.e.a0(it, flox) }
         }
 
-        callback?.finish()
+        callback?.onFinish()
     }
 }

@@ -17,6 +17,6 @@ internal class TrackEventPerformer : Performer {
         (com.google.android.gms.internal.mlkit_vision_barcode.a.h(flox, "flox", event, "event") as FloxTracking?)
             ?.tracks
             ?.let { com.google.android.play.core.appupdate.c.n0(it, flox) }
-        callback?.finish()
+        callback?.onFinish()
     }
 }

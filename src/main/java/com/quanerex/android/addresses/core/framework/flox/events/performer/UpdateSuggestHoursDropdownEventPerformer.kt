@@ -22,7 +22,7 @@ internal class UpdateSuggestHoursDropdownEventPerformer : Performer {
     override fun perform(flox: Flox, event: FloxEvent, callback: PerformerCallback?) {
         val data = com.google.android.gms.internal.mlkit_vision_barcode.a.h(flox, "flox", event, "event")
             as UpdateSuggestHoursDropdownEventData? ?: kotlin.run {
-            callback?.finish()
+            callback?.onFinish()
             return
         }
 
@@ -31,7 +31,7 @@ internal class UpdateSuggestHoursDropdownEventPerformer : Performer {
         val brick = flox.getBrick(data.correlativeId)
         val androidBrickData = brick.data?.let {
             it as? AndesDropdownData
-        } ?: kotlin.run { callback?.finish(); return }
+        } ?: kotlin.run { callback?.onFinish(); return }
 
         // Hours are 24-hour "HH:mm" strings. A value in any other format makes parse throw
         // ParseException.
@@ -86,6 +86,6 @@ internal class UpdateSuggestHoursDropdownEventPerformer : Performer {
 
         // The rebuilt brick keeps the original id and type.
         flox.updateBricks(com.facebook.soloader.nativeloader.a.c0(updateBrick.build(brick.id, brick.type)))
-        callback?.finish()
+        callback?.onFinish()
     }
 }

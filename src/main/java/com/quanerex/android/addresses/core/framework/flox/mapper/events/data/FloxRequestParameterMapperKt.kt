@@ -4,14 +4,14 @@ import com.google.firebase.ml.modeldownloader.internal.r
 import com.quanerex.android.addresses.core.framework.flox.events.data.FloxValue
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.event_data_models.request.FloxRequestParameter
-import com.quanerex.android.flox.engine.event_data_models.request.ParameterBuilder
+import com.quanerex.android.flox.engine.event_data_models.request.FloxRequestParameterBuilder
 
 /**
  * Throws a cast exception when first is not a String.
  */
 internal fun Pair<*, *>.toFloxRequestParameter() = FloxRequestParameter(
-    ParameterBuilder().apply {
-        name = first as String
+    FloxRequestParameterBuilder().apply {
+        key = first as String
         value = second
     }
 )
@@ -30,8 +30,8 @@ private fun FloxValue.resolveFloxRequestParameters(
         ?.let {
             listOf(
                 FloxRequestParameter(
-                    ParameterBuilder().apply {
-                        name = it
+                    FloxRequestParameterBuilder().apply {
+                        key = it
                         value = applyToValue(resolvedValue)
                     }
                 )

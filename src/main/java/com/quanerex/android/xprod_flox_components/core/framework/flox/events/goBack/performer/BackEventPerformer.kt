@@ -20,6 +20,6 @@ class BackEventPerformer : Performer {
     ) {
         // Does nothing when the Flox has no activity; the callback still completes either way.
         flox.activity?.onBackPressed()
-        performerCallback?.onComplete()
+        performerCallback?.onFinish()
     }
 }

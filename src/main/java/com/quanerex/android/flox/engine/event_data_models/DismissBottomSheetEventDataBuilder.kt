@@ -1,0 +1,7 @@
+package com.quanerex.android.flox.engine.event_data_models
+
+/** Builder of [DismissBottomSheetEventData]. */
+class DismissBottomSheetEventDataBuilder {
+    @JvmField
+    var brickId: String? = null
+}

@@ -1,0 +1,4 @@
+package com.quanerex.android.flox.engine.event_data_models
+
+/** A kind of modal; see [ModalTypeOption]. */
+interface ModalType
