@@ -355,7 +355,7 @@ class FloxBehaviour constructor(
                 tempFloxInstanceProvider, floxId ?: "", it, false, 4, null
             )
             val factory = DefaultIntentFactory()
-            factory.module = floxModule
+            factory.floxModule = floxModule
             factory.floxId = floxId
             factory.setCurrentContext(it)
             factory.crashContext = flox?.crashContext

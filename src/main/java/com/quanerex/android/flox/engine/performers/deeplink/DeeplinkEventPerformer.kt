@@ -42,7 +42,7 @@ class DeeplinkEventPerformer : Performer {
                 val builder = c0()
                 builder.a = renderMode
                 builder.b_3 = eventData.isExternal()
-                val intent = (intentFactory as DefaultIntentFactory).buildIntent(
+                val intent = (intentFactory as DefaultIntentFactory).createIntent(
                     uri,
                     c0(builder)
                 )

@@ -8,7 +8,7 @@ class RequestScopeRepository(val context: Context) {
     /**
      * Opened on first access only; MODE_PRIVATE keeps the file readable by this app alone.
      */
-    private val sharedPref: SharedPreferences by lazy {
+    val sharedPref: SharedPreferences by lazy {
         context.getSharedPreferences(
                 "flox_request_scope_file",
                 Context.MODE_PRIVATE)

@@ -1,0 +1,97 @@
+package com.quanerex.android.flox.networking
+
+import com.quanerex.android.flox.engine.flox_models.FloxEvent
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.QueryMap
+
+/**
+ * The calls a flox "request" event makes; each answers with the event performed next. The
+ * authenticated variants go to the same endpoints: the user's credentials come from the
+ * interceptors of the client they are created on.
+ */
+interface FloxRequestApi {
+
+    @GET("{path}")
+    fun get(
+        @HeaderMap headers: Map<String, String>,
+        @Path(value = "path", encoded = true) path: String?,
+        @QueryMap query: Map<String, String>
+    ): Call<FloxEvent<*>>
+
+    @GET("{path}")
+    fun authenticatedGet(
+        @HeaderMap headers: Map<String, String>,
+        @Path(value = "path", encoded = true) path: String?,
+        @QueryMap query: Map<String, String>
+    ): Call<FloxEvent<*>>
+
+    @DELETE("{path}")
+    fun delete(
+        @HeaderMap headers: Map<String, String>,
+        @Path(value = "path", encoded = true) path: String?,
+        @QueryMap query: Map<String, String>
+    ): Call<FloxEvent<*>>
+
+    @DELETE("{path}")
+    fun authenticatedDelete(
+        @HeaderMap headers: Map<String, String>,
+        @Path(value = "path", encoded = true) path: String?,
+        @QueryMap query: Map<String, String>
+    ): Call<FloxEvent<*>>
+
+    @PUT("{path}")
+    fun put(
+        @HeaderMap headers: Map<String, String>,
+        @Path(value = "path", encoded = true) path: String?,
+        @QueryMap query: Map<String, String>,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>
+    ): Call<FloxEvent<*>>
+
+    @PUT("{path}")
+    fun authenticatedPut(
+        @HeaderMap headers: Map<String, String>,
+        @Path(value = "path", encoded = true) path: String?,
+        @QueryMap query: Map<String, String>,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>
+    ): Call<FloxEvent<*>>
+
+    @POST("{path}")
+    fun post(
+        @HeaderMap headers: Map<String, String>,
+        @Path(value = "path", encoded = true) path: String?,
+        @QueryMap query: Map<String, String>,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>
+    ): Call<FloxEvent<*>>
+
+    @POST("{path}")
+    fun authenticatedPost(
+        @HeaderMap headers: Map<String, String>,
+        @Path(value = "path", encoded = true) path: String?,
+        @QueryMap query: Map<String, String>,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>
+    ): Call<FloxEvent<*>>
+
+    @PATCH("{path}")
+    fun patch(
+        @HeaderMap headers: Map<String, String>,
+        @Path(value = "path", encoded = true) path: String?,
+        @QueryMap query: Map<String, String>,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>
+    ): Call<FloxEvent<*>>
+
+    @PATCH("{path}")
+    fun authenticatedPatch(
+        @HeaderMap headers: Map<String, String>,
+        @Path(value = "path", encoded = true) path: String?,
+        @QueryMap query: Map<String, String>,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>
+    ): Call<FloxEvent<*>>
+}
