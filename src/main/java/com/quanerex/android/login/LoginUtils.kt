@@ -790,3 +790,64 @@ public fun unboxState(state: Any?): Any? {
     val box: IncompleteStateBox? = state as? IncompleteStateBox
     return if (box != null) box.state else state
 }
+
+/**
+ * The class that other modules name: the base of the dynamic-module lookup results (Success and
+ * Failure extend it) and the holder of the shared login helpers above, reached as LoginUtils.x.
+ */
+public abstract class LoginUtils {
+    public companion object {
+        @JvmField
+        public val memoryPool: com.facebook.common.memory.b = com.quanerex.android.login.memoryPool
+
+        @JvmStatic
+        public val instance: NotificationSettingsContainerLocator.Companion
+            get() = notificationSettingsLocator
+
+        @JvmStatic
+        public var notificationSettingsContainer: SettingsCore?
+            get() = settingsCore
+            set(value) {
+                settingsCore = value
+            }
+
+        @JvmStatic
+        public fun parseHttpError(error: Throwable): Error? = com.quanerex.android.login.parseHttpError(error)
+
+        @JvmStatic
+        public fun mapValidations(component: OUComponent): MutableList<ValidationModel> =
+            com.quanerex.android.login.mapValidations(component)
+
+        @JvmStatic
+        public fun mapValidationsWithEngines(validations: MutableList<Validation>?): MutableList<ValidationModel> =
+            com.quanerex.android.login.mapValidationsWithEngines(validations)
+
+        @JvmStatic
+        public fun setStatusBarStyle(activity: Activity?, colorResId: Int, lightSystemUiEnabled: Boolean) {
+            com.quanerex.android.login.setStatusBarStyle(activity!!, colorResId, lightSystemUiEnabled)
+        }
+
+        @JvmStatic
+        public fun showErrorView(type: Int, container: ViewGroup, reactiveConfig: ErrorSnackbar?, stepId: String?) {
+            com.quanerex.android.login.showErrorView(type, container, reactiveConfig, stepId)
+        }
+
+        @JvmStatic
+        public fun showSnackbar(message: String?, anchor: View, reactiveConfig: ErrorSnackbar?, type: Int): ErrorSnackbar =
+            com.quanerex.android.login.showSnackbar(message, anchor, reactiveConfig, type)
+
+        @JvmStatic
+        public fun errorMessagesFor(context: Context, category: Int): QRTracker =
+            com.quanerex.android.login.errorMessagesFor(context, category)
+
+        @JvmStatic
+        public fun logError(errorMessage: String?) {
+            logErrorSpan(errorMessage.toString())
+        }
+
+        @JvmStatic
+        public fun trackError(errorType: String, context: Context, stepId: String?) {
+            trackErrorSnackbar(errorType, context, stepId)
+        }
+    }
+}

@@ -11,7 +11,7 @@ import com.quanerex.android.user_blocker.utils.UserBlockerPreferences
 import com.quanerex.android.user_blocker.utils.UserBlockerStatus
 import com.quanerex.android.user_blocker.viewmodels.RedirectViewModel
 import com.tortadex.android.fluxclient.mvvm.flow.ObserverDispatcher
-import io.reactivex.internal.operators.observable.b
+import com.quanerex.android.user_blocker.data.repositories.UserBlockerRepository
 
 class RedirectActivity : BaseMvvmActivity() {
 
@@ -51,9 +51,9 @@ class RedirectActivity : BaseMvvmActivity() {
             }
         }
 
-        val repository = b.E(applicationContext)
+        val repository = UserBlockerRepository.getInstance(applicationContext)
 
-        redirectViewModel = ViewModelProvider(this, ViewModelFactory<RedirectViewModel>(repository))[RedirectViewModel::class.java]
+        redirectViewModel = ViewModelProvider(this, ViewModelFactory(repository))[RedirectViewModel::class.java]
         redirectViewModel.redirectLiveData.observe(this, ObserverDispatcher(this, 22))
         redirectViewModel.redirectLiveData.observe(this, RedirectObserver(startTime))
         redirectViewModel.loadRemoteRedirect()

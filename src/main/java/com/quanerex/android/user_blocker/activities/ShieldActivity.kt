@@ -19,7 +19,7 @@ import com.quanerex.android.user_blocker.utils.UserBlockerStatus
 import com.quanerex.android.user_blocker.viewmodels.ShieldViewModel
 import com.tortadex.android.login.ui.DispatchClickListener
 import com.tortadex.android.fluxclient.mvvm.flow.ObserverDispatcher
-import io.reactivex.internal.operators.observable.b
+import com.quanerex.android.user_blocker.data.repositories.UserBlockerRepository
 
 class ShieldActivity : BaseMvvmActivity(), BlockerAdapter, ActionEventListener {
 
@@ -57,8 +57,8 @@ class ShieldActivity : BaseMvvmActivity(), BlockerAdapter, ActionEventListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val repository = b.E(applicationContext)
-        shieldViewModel = ViewModelProvider(this, ViewModelFactory<ShieldViewModel>(repository))[ShieldViewModel::class.java]
+        val repository = UserBlockerRepository.getInstance(applicationContext)
+        shieldViewModel = ViewModelProvider(this, ViewModelFactory(repository))[ShieldViewModel::class.java]
 
         shieldViewModel.shieldLiveData.observe(this, ObserverDispatcher(this, 23))
 

@@ -57,8 +57,8 @@ class UserBlockerBehaviour : Behaviour {
                     ?: throw IllegalStateException("instance for GateKeeper is null, did you call init?")
                 gateKeeper.getBoolean("user_blocker", false)
             }
-            val receivedResult = UserBlockerStatus.getInstance().isReady
-            val blocked = UserBlockerStatus.getInstance().isBlocked
+            val receivedResult = UserBlockerStatus.getInstance().ready
+            val blocked = UserBlockerStatus.getInstance().blocked
             // True when the launching intent names another package or no package at all, since
             // getPackage() can return null.
             val blockedPackageRedirect = context.packageName != null &&
@@ -76,7 +76,7 @@ class UserBlockerBehaviour : Behaviour {
             val cachedDataJson = preferences.getString("USER-BLOCKER-INFORMATION")
             val cachedRedirect = UserBlockerPreferences.GSON.fromJson(cachedDataJson, RedirectData::class.java)
             // Cleared before the cache check, so a cache hit also uses up the ready result.
-            UserBlockerStatus.getInstance().isReady = false
+            UserBlockerStatus.getInstance().ready = false
 
             // A cached entry counts only for the same user id; an expiration equal to now is still
             // valid.
@@ -104,7 +104,7 @@ class UserBlockerBehaviour : Behaviour {
                 // Keeps the original intent and marks the user blocked, so later creations skip
                 // the redirect unless the package differs.
                 UserBlockerStatus.getInstance().intent = nonNullActivity.intent
-                UserBlockerStatus.getInstance().isBlocked = true
+                UserBlockerStatus.getInstance().blocked = true
 
                 // NO_HISTORY keeps RedirectActivity off the back stack, and the (0, 0) transition
                 // below removes the animation.

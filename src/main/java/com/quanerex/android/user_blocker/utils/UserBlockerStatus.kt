@@ -24,7 +24,7 @@ class UserBlockerStatus {
      */
     fun onLogOut(context: Context) {
         reset()
-        UserBlockerPreferences.getInstance(context).saveBoolean("USER-BLOCKER-ASYNC", false)
+        UserBlockerPreferences.getInstance(context).putBoolean("USER-BLOCKER-ASYNC", false)
     }
 
     companion object {

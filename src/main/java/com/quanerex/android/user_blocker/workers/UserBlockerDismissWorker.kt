@@ -5,7 +5,6 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.quanerex.android.user_blocker.data.repositories.UserBlockerRepository
-import com.quanerex.android.user_blocker.data.services.UserBlockerService
 import com.quanerex.android.user_blocker.dtos.bodies.ShieldBody
 
 internal class UserBlockerDismissWorker(context: Context, params: WorkerParameters) :
@@ -13,10 +12,10 @@ internal class UserBlockerDismissWorker(context: Context, params: WorkerParamete
 
     override fun doWork(): Result {
         val repository =
-            io.reactivex.internal.operators.observable.b.E(applicationContext) as UserBlockerRepository
+            UserBlockerRepository.getInstance(applicationContext)
         return try {
             val flowId = inputData.getString("flow_id")
-            val call = (repository.remoteDataSource.a_2 as UserBlockerService).persistShield(flowId, ShieldBody())
+            val call = repository.remoteDataSource.updateShield(flowId, ShieldBody())
             call.execute()
             // Success depends only on whether the call ran, not on the response status.
             if (!call.isExecuted) Result.Failure() else Result.Success()

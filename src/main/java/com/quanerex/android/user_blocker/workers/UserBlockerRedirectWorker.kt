@@ -5,7 +5,6 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.quanerex.android.user_blocker.data.repositories.UserBlockerRepository
-import com.quanerex.android.user_blocker.data.services.UserBlockerService
 import com.quanerex.android.user_blocker.dtos.responses.ErrorResponse
 import com.quanerex.android.user_blocker.dtos.responses.RedirectResponse
 import com.quanerex.android.user_blocker.tracking.UserBlockerTracker
@@ -16,7 +15,7 @@ internal class UserBlockerRedirectWorker(context: Context, params: WorkerParamet
 
     override fun doWork(): Result {
         val repository =
-            io.reactivex.internal.operators.observable.b.E(applicationContext) as UserBlockerRepository
+            UserBlockerRepository.getInstance(applicationContext)
         val tracker = UserBlockerTracker
 
         // Both LOAD and SKIP are tracked before the request, whatever its outcome.
@@ -24,7 +23,7 @@ internal class UserBlockerRedirectWorker(context: Context, params: WorkerParamet
         tracker.track("REDIRECT/SKIP", "service_async", null)
 
         return try {
-            val response = (repository.remoteDataSource.a_2 as UserBlockerService).getRedirect().execute()
+            val response = repository.remoteDataSource.getRedirectCall().execute()
             if (response.isSuccessful) {
                 val data = response.body()
                 val deeplink: String? = data?.deeplink
@@ -68,7 +67,7 @@ internal class UserBlockerRedirectWorker(context: Context, params: WorkerParamet
      */
     fun handleRedirect(response: RedirectResponse?, repository: UserBlockerRepository) {
         if (response != null && response.hasBlockers) {
-            repository.dataSource.preferences
+            repository.dataSource.preferenceHelper
                 .putBoolean("USER-BLOCKER-ASYNC", false)
             UserBlockerStatus.getInstance().ready = response.forceBlocker
         } else {
@@ -76,9 +75,9 @@ internal class UserBlockerRedirectWorker(context: Context, params: WorkerParamet
             if (response != null && response.saveState) {
                 val deeplink = response.deeplink
                 val expirationDelay = response.expirationDelay
-                repository.dataSource.saveDeeplink(deeplink, expirationDelay)
+                repository.dataSource.saveBlock(deeplink, expirationDelay)
             }
-            repository.dataSource.preferences
+            repository.dataSource.preferenceHelper
                 .putBoolean("USER-BLOCKER-ASYNC", true)
         }
     }

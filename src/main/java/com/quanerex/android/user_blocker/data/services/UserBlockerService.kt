@@ -44,7 +44,7 @@ interface UserBlockerService {
      */
     @AuthenticationMarker
     @GET("v2/users/me/required_actions/shield")
-    suspend fun getShield(@Query("flow_id") flowId: String): ShieldResponse
+    suspend fun getShield(@Query("flow_id") flowId: String?): ShieldResponse
 
     /**
      * Returns the raw body instead of a parsed response.
@@ -52,7 +52,7 @@ interface UserBlockerService {
     @AuthenticationMarker
     @PUT("v2/users/me/required_actions/shield")
     fun updateShield(
-        @Query("flow_id") flowId: String,
+        @Query("flow_id") flowId: String?,
         @Body shieldBody: ShieldBody
     ): Call<ResponseBody>
 }
