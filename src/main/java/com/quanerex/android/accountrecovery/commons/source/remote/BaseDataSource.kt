@@ -1,11 +1,10 @@
 package com.quanerex.android.accountrecovery.commons.source.remote
 
-import com.quanerex.android.accountrecovery.data.AccountRecoveryResource
 import com.quanerex.android.accountrecovery.data.Resource
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import retrofit2.HttpException
-import retrofit2.p0
+import retrofit2.Response
 
 abstract class BaseDataSource {
 
@@ -18,18 +17,18 @@ abstract class BaseDataSource {
      * with the body as data. Only the three caught exceptions become error results; others
      * propagate.
      */
-    suspend fun <T> getResult(call: suspend () -> p0<T>): AccountRecoveryResource {
+    suspend fun <T> getResult(call: suspend () -> Response<T>): Resource {
         try {
             val response = call()
-            if (response.c() && response.a() in SUCCESS_RANGE) {
-                return AccountRecoveryResource(
+            if (response.isSuccessful && response.code() in SUCCESS_RANGE) {
+                return Resource(
                     status = Resource.Status.SUCCESS,
-                    statusCode = response.a(),
-                    data = response.b,
-                    errorMessage = null
+                    code = response.code(),
+                    data = response.body(),
+                    message = null
                 )
             }
-            return errorResult(code = response.a(), reason = response.d())
+            return errorResult(code = response.code(), reason = response.message())
         } catch (unknownHostException: UnknownHostException) {
             // Unreachable host and HttpException map to 500 and a timeout maps to 504. A null
             // message becomes the text "null".
@@ -45,12 +44,12 @@ abstract class BaseDataSource {
      * Builds an ERROR resource without data. For example, code 504 with reason "timeout" gives
      * "Network call has failed for a following reason: timeout".
      */
-    fun errorResult(code: Int, reason: String): AccountRecoveryResource {
-        return AccountRecoveryResource(
+    fun errorResult(code: Int, reason: String): Resource {
+        return Resource(
             status = Resource.Status.ERROR,
-            statusCode = code,
+            code = code,
             data = null,
-            errorMessage = "Network call has failed for a following reason: $reason"
+            message = "Network call has failed for a following reason: $reason"
         )
     }
 }
