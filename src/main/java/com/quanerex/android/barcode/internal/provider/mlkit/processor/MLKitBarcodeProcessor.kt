@@ -1,9 +1,8 @@
 package com.quanerex.android.barcode.internal.provider.mlkit.processor
 
-import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.mlkit_vision_barcode.zzmu
-import com.google.mlkit.common.sdkinternal.MlKitContext
-import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate
 import com.quanerex.android.barcode.internal.exception.BarcodeException
 import com.quanerex.android.barcode.internal.provider.mlkit.MLKitScannerProvider
@@ -22,7 +21,7 @@ class MLKitBarcodeProcessor(
     inputImageDelegate: ScannerBehaviourDelegate
 ) : VisionProcessorBase(inputImageDelegate) {
 
-    var barcodeScanner: BarcodeScannerImpl? = null
+    var barcodeScanner: BarcodeScanner? = null
     var scannerModes: List<String> = emptyList()
     var listener: BarcodeProcessor? = null
 
@@ -58,17 +57,8 @@ class MLKitBarcodeProcessor(
         } else {
             0
         }
-        val options = com.google.mlkit.vision.barcode.b(mask, null)
-        Preconditions.checkNotNull(options, "You must provide a valid BarcodeScannerOptions.")
-        val registry = MlKitContext.c()
-            .a(com.google.mlkit.vision.barcode.internal.d::class.java) as com.google.mlkit.vision.barcode.internal.d
-        val scannerInstance = registry.a.get(options) as com.google.mlkit.vision.barcode.internal.h
-        val executor = registry.b.a.get() as Executor
-        val logger = zzmu.zzb(
-            if (com.google.mlkit.vision.barcode.internal.a.c()) "barcode-scanning"
-            else "play-services-mlkit-barcode-scanning"
-        )
-        barcodeScanner = BarcodeScannerImpl(options, scannerInstance, executor, logger)
+        val options = BarcodeScannerOptions.Builder().setBarcodeFormats(mask).build()
+        barcodeScanner = BarcodeScanning.getClient(options)
     }
 
     init {

@@ -1,6 +1,8 @@
 package com.quanerex.android.barcode.internal.provider.mlkit.processor
 
 import com.google.android.gms.tasks.OnSuccessListener
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.common.InputImage
 import com.quanerex.android.barcode.internal.provider.mlkit.BARCODE_FORMATS_MAP
 import com.quanerex.android.barcode.internal.provider.mlkit.MLKitScannerProvider
 import com.quanerex.android.barcode.internal.provider.mlkit.ui.BarcodeBoundsOverlay
@@ -20,14 +22,14 @@ class ProcessSuccessListener(
     private val graphicOverlay: GraphicOverlay,
     private val processor: VisionProcessorBase,
     private val frameMetadata: FrameMetadata,
-    private val image: com.google.mlkit.vision.common.a
+    private val image: InputImage
 ) : OnSuccessListener<Any?> {
 
     override fun onSuccess(result: Any?) {
         graphicOverlay.clearGraphics()
         val castedProcessor = processor as MLKitBarcodeProcessor
         @Suppress("UNCHECKED_CAST")
-        val barcodes = result as List<com.google.mlkit.vision.barcode.common.a>
+        val barcodes = result as List<Barcode>
 
         Log2.verbose("b")
 
@@ -36,16 +38,16 @@ class ProcessSuccessListener(
                 val provider = it as MLKitScannerProvider
                 val consolidatedResult = ScannerResult()
                 for (barcode in barcodes) {
-                    val rawValue = barcode.b()
+                    val rawValue = barcode.rawValue
                     // Barcodes with a null or empty raw value are skipped and add neither a result
                     // nor a box.
                     if (rawValue != null && rawValue.isNotEmpty()) {
-                        val results = DataResult(barcode.b() ?: "")
+                        val results = DataResult(barcode.rawValue ?: "")
                         // An unknown format code leaves pattern unset instead of failing.
-                        BARCODE_FORMATS_MAP[barcode.a()]?.let { formatName ->
+                        BARCODE_FORMATS_MAP[barcode.format]?.let { formatName ->
                             results.pattern = formatName
                         }
-                        barcode.b?.let { rect ->
+                        barcode.boundingBox?.let { rect ->
                             results.boundingBox =
                                 BoundingBox(rect.left, rect.top, rect.right, rect.bottom)
                         }
@@ -72,7 +74,7 @@ class ProcessSuccessListener(
         }
         // The graphics list is changed only while holding the overlay's lock.
         if (processor.drawBoxes) {
-            val inputSizeOverlay = InputSizeOverlay(image.c, image.b)
+            val inputSizeOverlay = InputSizeOverlay(image.width, image.height)
             synchronized(graphicOverlay.lock) {
                 graphicOverlay.graphics.add(inputSizeOverlay)
             }

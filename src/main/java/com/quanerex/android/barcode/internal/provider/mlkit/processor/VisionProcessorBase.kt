@@ -1,14 +1,8 @@
 package com.quanerex.android.barcode.internal.provider.mlkit.processor
 
-import android.os.SystemClock
-import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.mlkit_vision_common.zziz
-import com.google.android.gms.internal.mlkit_vision_common.zzjb
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskExecutors
-import com.google.android.gms.tasks.Tasks
-import com.google.mlkit.common.MlKitException
-import com.google.mlkit.vision.common.internal.MobileVisionBase
+import com.google.mlkit.vision.common.InputImage
 import com.tortadex.android.components.event.command.TaskCallbackListener
 import com.tortadex.driver.api.WrappedExecutor
 import com.quanerex.android.commons.logging.Log2
@@ -60,40 +54,13 @@ abstract class VisionProcessorBase(private val inputImageDelegate: ScannerBehavi
         val width = metadata.getWidth()
         val height = metadata.getHeight()
         val rotation = metadata.getRotation()
-        val time = SystemClock.elapsedRealtime()
-        val image = com.google.mlkit.vision.common.a(data, width, height, rotation)
-        zzjb.zza(
-            zziz.zzb("vision-common"),
-            17,
-            3,
-            time,
-            height,
-            width,
-            data.limit(),
-            rotation
-        )
+        val image = InputImage.fromByteBuffer(data, width, height, rotation, InputImage.IMAGE_FORMAT_NV21)
         val barcodeProcessor = this as MLKitBarcodeProcessor
         Log2.verbose("b")
         // Requires setupBarcodeFormats to have run. The cast above means only
-        // MLKitBarcodeProcessor can use this method.
-        val scanner: MobileVisionBase<*> = barcodeProcessor.barcodeScanner!!
-        // The closed check and the task submission happen together under the scanner's lock.
-        val task: Task<*> = synchronized(scanner) {
-            Preconditions.checkNotNull(image, "InputImage can not be null")
-            if (scanner.a_2.get()) {
-                Tasks.forException<Any>(MlKitException("This detector is already closed!", 14))
-            } else if (image.b >= 32 && image.c >= 32) {
-                scanner.b.c(
-                    scanner.d,
-                    com.facebook.imagepipeline.cache.d(scanner, image, 3, null),
-                    scanner.c.token
-                )
-            } else {
-                Tasks.forException<Any>(
-                    MlKitException("InputImage width and height should be at least 32!", 3)
-                )
-            }
-        }
+        // MLKitBarcodeProcessor can use this method. A closed scanner or an image under 32 pixels
+        // gives a failed task.
+        val task: Task<*> = barcodeProcessor.barcodeScanner!!.process(image)
         // The listeners are given the main thread executor, so overlay changes are scheduled
         // there.
         task.addOnSuccessListener(
