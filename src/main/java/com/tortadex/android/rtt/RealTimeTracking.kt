@@ -40,7 +40,7 @@ object RealTimeTracking : CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
-    private val networkApi = e.f.d()
+    private val networkApi = e.f.rttApiInstance()
     private lateinit var deviceRepository: DeviceRepository
     private val job = SupervisorJob()
     /**
@@ -74,12 +74,12 @@ object RealTimeTracking : CoroutineScope {
         )
 
         scheduleWorker(application, NotifyStartTrackingWorker::class.java, "START_TRACKING_WORKER")
-        BravoEventTracker.instance.track(
+        BravoEventTracker.track(
             TracksDefinition(
                 melidata = Melidata(
                     event = MelidataEvent(
                         "rtt/change-state",
-                        com.facebook.soloader.nativeloader.a.c0(
+                        listOf(
                             MelidataEventData("state", TrackChangeState.State.START.name)
                         ),
                     ),
@@ -109,7 +109,7 @@ object RealTimeTracking : CoroutineScope {
                     )
                 }
 
-                is Success<*> -> {
+                is Success -> {
                     // The cast throws if the repository returns something other than a String.
                     deviceId = result.data as String
                     deviceId?.let {
@@ -131,12 +131,12 @@ object RealTimeTracking : CoroutineScope {
         deviceId = null
         // Back to the default. startTracking sets it again from its configuration.
         trackingEnabled = true
-        BravoEventTracker.instance.track(
+        BravoEventTracker.track(
             TracksDefinition(
                 melidata = Melidata(
                     event = MelidataEvent(
                         "rtt/change-state",
-                        com.facebook.soloader.nativeloader.a.c0(
+                        listOf(
                             MelidataEventData("state", TrackChangeState.State.STOP.name)
                         ),
                     ),

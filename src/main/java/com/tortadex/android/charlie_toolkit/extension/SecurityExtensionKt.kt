@@ -76,19 +76,19 @@ internal fun getFingerPrint(context: Context): Pair<String, String> {
             return Pair(fingerprintMD5, String(base64Fingerprint))
         }
     } catch (e: PackageManager.NameNotFoundException) {
-        com.quanerex.android.commons.crashtracking.e.d(
+        com.quanerex.android.commons.crashtracking.CrashReporter.reportWithContext(
             "Security FingerPrint",
             "Package name not found",
             TrackableException("Package name not found", e)
         )
     } catch (e: NoSuchAlgorithmException) {
-        com.quanerex.android.commons.crashtracking.e.d(
+        com.quanerex.android.commons.crashtracking.CrashReporter.reportWithContext(
             "Security FingerPrint",
             "No such an algorithm",
             TrackableException("No such an algorithm", e)
         )
     } catch (e: Exception) {
-        com.quanerex.android.commons.crashtracking.e.d(
+        com.quanerex.android.commons.crashtracking.CrashReporter.reportWithContext(
             "Security FingerPrint",
             "Unexpected error",
             TrackableException("Unexpected error", e)

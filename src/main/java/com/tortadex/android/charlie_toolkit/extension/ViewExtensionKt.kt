@@ -15,7 +15,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.IdRes
-import androidx.appcompat.app.s
+import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
@@ -46,7 +46,7 @@ fun TextView.setTextOrHide(text: String?) {
 }
 
 fun TextView.setStyledText(text: String) {
-    this.text = s.b(text)
+    this.text = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
 }
 
 fun Context.hideKeyboard(view: View) {
@@ -106,10 +106,10 @@ fun ImageView.loadImageWithCallback(url: String, successFetch: (String, Source) 
             this.context.packageName
         )
         if (idDraw > 0) this.setImageResource(idDraw) else {
-            val loader = RemoteResources.b()
-            loader.f(url)
-            loader.a(ImageLoadListener(this, url, successFetch))
-            loader.c(this)
+            val loader = RemoteResources.newImageLoader()
+            loader.addResourceName(url)
+            loader.withListener(ImageLoadListener(this, url, successFetch))
+            loader.bind(this)
         }
     }
 }

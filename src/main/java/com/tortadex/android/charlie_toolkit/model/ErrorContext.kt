@@ -15,16 +15,16 @@ data class ErrorContext(
      * becomes "MER".
      */
     fun getModuleErrorCode() = ErrorCodeContext(
-        errorContextPrefix = ownerName.split("-", "_", " ").let { owner ->
+        owner = ownerName.split("-", "_", " ").let { owner ->
             when (owner.count()) {
                 1 -> owner.first().substring(0..2)
                 2 -> owner.first().substring(0..0) + owner.last().substring(0..1)
                 else -> owner.subList(0, 3).map { it.substring(0..0) }.joinToString(separator = "")
             }
         }.uppercase(Locale.getDefault()),
-        errorCode = errorCode?.toString(),
+        errorValue = errorCode?.toString(),
         statusCode = statusCode,
-        errorContextSuffix = screenName
+        screen = screenName
     )
 
     /**

@@ -28,7 +28,7 @@ class QueuedLiveData<T> : MutableLiveData<T>() {
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         if (hasActiveObservers()) {
-            Log2.w(this::class.java.name)
+            Log2.warning(this::class.java.name)
         }
 
         super.observe(owner, ObserverWrapper(this, observer, 0))

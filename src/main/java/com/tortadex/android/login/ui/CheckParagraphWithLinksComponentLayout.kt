@@ -16,7 +16,7 @@ import com.tortadex.android.charlie_toolkit.extension.lazyFindViewById
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.android.components.ui.ComponentConfiguration
 import com.tortadex.android.components.ui.ComponentRenderer
-import com.tortadex.android.components.util.ComponentViewStyles
+import com.tortadex.android.components.util.applyText
 import com.tortadex.driver.R
 import com.tortadex.login.model.component.CheckParagraphWithLinksComponentData
 import com.quanerex.android.andesui.checkbox.AndesCheckbox
@@ -49,7 +49,7 @@ class CheckParagraphWithLinksComponentLayout(context: Context) : ConstraintLayou
     ) {
         // Without LinkMovementMethod, link spans in the text do not respond to taps.
         text.movementMethod = LinkMovementMethod.getInstance()
-        ComponentViewStyles.applyText(text, data.text)
+        text.applyText(data.text)
         val textStyle = data.text.style
         n.c(text, textStyle.spacing)
         // Without componentStyle, spacing and background keep their defaults.

@@ -8,7 +8,7 @@ import com.quanerex.android.commons.serialization.getParser
 
 internal abstract class LoadOfflineModuleWorker(context: Context, workerParameters: WorkerParameters) : CoroutineWorker(context, workerParameters) {
 
-    abstract fun getRemoteConfig(): com.google.firebase.a?
+    abstract fun getRemoteConfig(): (suspend (Map<String, String>) -> ResultStatus?)?
 
     override suspend fun doWork(): Result {
         // RAW_PARAMS is parsed as a flat string-to-string map.

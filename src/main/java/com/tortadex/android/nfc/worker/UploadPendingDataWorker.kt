@@ -10,7 +10,7 @@ internal abstract class UploadPendingDataWorker(
     workerParameters: WorkerParameters,
 ) : CoroutineWorker(context, workerParameters) {
 
-    abstract fun getInstallManager(): com.google.android.play.core.splitinstall.p?
+    abstract fun getInstallManager(): (suspend () -> ResultStatus?)?
 
     override suspend fun doWork(): Result {
         // The safe call turns a null from getInstallManager into a null status, so the run fails

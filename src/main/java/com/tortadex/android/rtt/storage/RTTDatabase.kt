@@ -2,8 +2,8 @@ package com.tortadex.android.rtt.storage
 
 import android.content.Context
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
-import com.facebook.imagepipeline.nativecode.c
 import com.tortadex.android.rtt.storage.dao.LocationDao
 import com.tortadex.android.rtt.storage.model.LocationEntity
 
@@ -29,7 +29,7 @@ abstract class RTTDatabase : RoomDatabase() {
             // The second null check under the lock stops two racing callers from each building a
             // database.
             return instance ?: synchronized(this) {
-                instance ?: c.n(
+                instance ?: Room.databaseBuilder(
                     context.applicationContext, RTTDatabase::class.java, "rtt.db"
                 )
                     .fallbackToDestructiveMigration().build().also { instance = it }

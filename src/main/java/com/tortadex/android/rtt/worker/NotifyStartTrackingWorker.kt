@@ -23,7 +23,7 @@ class NotifyStartTrackingWorker(context: Context, workerParameters: WorkerParame
         // Any throwable from the start call becomes a failure with no retry, so the call is not
         // repeated by this worker.
         return try {
-            com.facebook.cache.common.e.f.d().startTracking(deviceId)
+            com.facebook.cache.common.e.f.rttApiInstance().startTracking(deviceId)
             Log2.debug(NotifyStartTrackingWorker::class.java)
 
             Result.success()

@@ -21,7 +21,7 @@ class NotifyStopTrackingWorker(context: Context, workerParameters: WorkerParamet
 
         // Any throwable from the stop call ends as a failure, not a retry.
         return try {
-            com.facebook.cache.common.e.f.d().stopTracking(deviceId)
+            com.facebook.cache.common.e.f.rttApiInstance().stopTracking(deviceId)
             Log2.debug(NotifyStopTrackingWorker::class.java)
 
             Result.success()

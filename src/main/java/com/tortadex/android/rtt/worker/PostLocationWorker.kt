@@ -1,11 +1,9 @@
 package com.tortadex.android.rtt.worker
 
 import android.content.Context
-import androidx.constraintlayout.widget.s
 import androidx.room.RoomSQLiteQuery
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.google.android.play.core.splitinstall.p
 import com.tortadex.android.rtt.network.model.location.LocationRequest
 import com.tortadex.android.rtt.storage.RTTDatabase
 import com.tortadex.android.rtt.storage.model.LocationEntity
@@ -34,18 +32,18 @@ class PostLocationWorker(context: Context, workerParameters: WorkerParameters) :
         val query = RoomSQLiteQuery.acquire("SELECT * from TRACKING_LOCATIONS WHERE deviceIdOwner == ?", 1)
         query.bindString(1, deviceId)
         locationDao.db.assertNotSuspendingTransaction()
-        val cursor = s.d0(locationDao.db, query, false)
+        val cursor = locationDao.db.query(query)
         val locations = try {
-            val timestampIndex = p.r(cursor, "timestamp")
-            val latitudeIndex = p.r(cursor, "latitude")
-            val longitudeIndex = p.r(cursor, "longitude")
-            val altitudeIndex = p.r(cursor, "altitude")
-            val accuracyIndex = p.r(cursor, "accuracy")
-            val bearingIndex = p.r(cursor, "bearing")
-            val bearingAccuracyIndex = p.r(cursor, "bearingAccuracy")
-            val speedIndex = p.r(cursor, "speed")
-            val speedAccuracyIndex = p.r(cursor, "speedAccuracy")
-            val deviceIdOwnerIndex = p.r(cursor, "deviceIdOwner")
+            val timestampIndex = cursor.getColumnIndexOrThrow("timestamp")
+            val latitudeIndex = cursor.getColumnIndexOrThrow("latitude")
+            val longitudeIndex = cursor.getColumnIndexOrThrow("longitude")
+            val altitudeIndex = cursor.getColumnIndexOrThrow("altitude")
+            val accuracyIndex = cursor.getColumnIndexOrThrow("accuracy")
+            val bearingIndex = cursor.getColumnIndexOrThrow("bearing")
+            val bearingAccuracyIndex = cursor.getColumnIndexOrThrow("bearingAccuracy")
+            val speedIndex = cursor.getColumnIndexOrThrow("speed")
+            val speedAccuracyIndex = cursor.getColumnIndexOrThrow("speedAccuracy")
+            val deviceIdOwnerIndex = cursor.getColumnIndexOrThrow("deviceIdOwner")
             val result = ArrayList<LocationEntity>(cursor.count)
             while (cursor.moveToNext()) {
                 val timestamp = cursor.getLong(timestampIndex)
@@ -86,7 +84,7 @@ class PostLocationWorker(context: Context, workerParameters: WorkerParameters) :
 
                 try {
                     // The request time is in epoch seconds, so 5,123 ms becomes 5.
-                    com.facebook.cache.common.e.f.d().sendLocations(
+                    com.facebook.cache.common.e.f.rttApiInstance().sendLocations(
                         LocationRequest(
                             chunk, deviceId, System.currentTimeMillis() / 1000
                         )

@@ -12,7 +12,8 @@ import com.tortadex.android.charlie_toolkit.extension.lazyFindViewById
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.android.components.ui.ComponentConfiguration
 import com.tortadex.android.components.ui.ComponentRenderer
-import com.tortadex.android.components.util.ComponentViewStyles
+import com.tortadex.android.components.util.applyEnabled
+import com.tortadex.android.components.util.applyVisibility
 import com.tortadex.delta_components.model.component.ActionAlign
 import com.tortadex.delta_components.model.component.ActionComponentData
 import com.tortadex.delta_components.model.component.ActionIconOrientation
@@ -156,10 +157,10 @@ class ActionComponentLayout @JvmOverloads constructor(
      */
     override fun applyInitialState(view: View, state: ComponentState?) {
         state?.visibility?.let { visibility ->
-            ComponentViewStyles.applyVisibility(actionButton, visibility)
+            actionButton.applyVisibility(visibility)
         }
         state?.enable?.let { enabled ->
-            ComponentViewStyles.applyEnabled(actionButton, enabled)
+            actionButton.applyEnabled(enabled)
         }
     }
 

@@ -12,7 +12,7 @@ import com.tortadex.android.charlie_toolkit.extension.setMargins
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.android.components.ui.ComponentConfiguration
 import com.tortadex.android.components.ui.ComponentRenderer
-import com.tortadex.android.components.util.ComponentViewStyles
+import com.tortadex.android.components.util.toPixels
 import com.tortadex.delta_components.model.component.CarouselDotsComponentData
 import com.tortadex.delta_components.model.component.CarouselDotsComponentStyle
 import com.tortadex.delta_components.model.component.SelectDotsPositionEvent
@@ -87,12 +87,12 @@ class CarouselDotsComponentLayout : ConstraintLayout, ComponentRenderer {
                 val dot = View(context).apply {
                     this.id = View.generateViewId()
                     layoutParams = LinearLayout.LayoutParams(
-                        ComponentViewStyles.toPixels(8, context),
-                        ComponentViewStyles.toPixels(8, context)
+                        8.toPixels(context),
+                        8.toPixels(context)
                     )
                     setMargins(
-                        ComponentViewStyles.toPixels(4, context),
-                        ComponentViewStyles.toPixels(4, context),
+                        4.toPixels(context),
+                        4.toPixels(context),
                         10
                     )
                     styleDot(this, selected)

@@ -13,7 +13,8 @@ import com.tortadex.android.charlie_toolkit.extension.show
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.android.components.ui.ComponentConfiguration
 import com.tortadex.android.components.ui.ComponentRenderer
-import com.tortadex.android.components.util.ComponentViewStyles
+import com.tortadex.android.components.util.applyText
+import com.tortadex.android.components.util.toGravityFlag
 import com.tortadex.delta_components.model.component.CircularBadgeGroupComponentData
 import com.tortadex.delta_components.model.component.ComponentSpacing
 import com.tortadex.delta_components.model.component.base.ComponentDataProtocol
@@ -72,7 +73,7 @@ class CircularBadgeGroupComponentLayout : LinearLayout, ComponentRenderer {
                             setTextColor(Color.parseColor(textColor))
                         }
                     } else {
-                        ComponentViewStyles.applyText(this, badge.textContent)
+                        this.applyText(badge.textContent)
 
                         if (badge.textContent?.style?.spacing != null) {
                             val textSpacing = badge.textContent?.style?.spacing
@@ -97,7 +98,7 @@ class CircularBadgeGroupComponentLayout : LinearLayout, ComponentRenderer {
                         }
                     }
 
-                    badge.gravity?.let { gravity = ComponentViewStyles.toGravityFlag(it) }
+                    badge.gravity?.let { gravity = it.toGravityFlag() }
                 }
             }
             addView(badgeView)

@@ -13,7 +13,7 @@ import com.tortadex.android.charlie_toolkit.extension.show
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.android.components.ui.ComponentConfiguration
 import com.tortadex.android.components.ui.ComponentRenderer
-import com.tortadex.android.components.util.ComponentViewStyles
+import com.tortadex.android.components.util.applyText
 import com.tortadex.delta_components.model.component.SnackBarComponentData
 import com.tortadex.delta_components.model.component.base.ComponentDataProtocol
 import com.tortadex.delta_components.model.event.ComponentEvent
@@ -67,8 +67,8 @@ class SnackBarComponentLayout(context: Context) :
     ) {
         data as SnackBarComponentData
 
-        ComponentViewStyles.applyText(textViewStart, data.textStart)
-        ComponentViewStyles.applyText(textViewEnd, data.textEnd)
+        textViewStart.applyText(data.textStart)
+        textViewEnd.applyText(data.textEnd)
 
         // A null visible hides the bar. Only an explicit true shows it.
         if (data.visible == true) {

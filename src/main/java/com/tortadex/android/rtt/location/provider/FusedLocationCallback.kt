@@ -14,11 +14,11 @@ internal class FusedLocationCallback(private val tracker: FusedLocationTracker) 
             // Same rules as TrackerLocationListener: mock locations become MOCK_LOCATION_ENABLE
             // and non-positive times are dropped. Only lastLocation of the batch reaches
             // listeners.
-            if (locationResult.lastLocation.isFromMockProvider){
+            if (locationResult.lastLocation?.isFromMockProvider == true){
                 listeners.forEach { listener ->
                     listener.onLocationUpdate(TrackingErrorResult(LocationError.MOCK_LOCATION_ENABLE))
                 }
-            }else if (locationResult.lastLocation.time>0){
+            }else if ((locationResult.lastLocation?.time ?: 0L)>0){
                 listeners.forEach { listener ->
                     listener.onLocationUpdate(TrackingSuccessResult(locationResult.lastLocation))
                 }

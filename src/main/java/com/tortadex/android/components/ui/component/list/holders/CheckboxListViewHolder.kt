@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import com.tortadex.android.components.ui.ActionTrigger
-import com.tortadex.android.components.util.ComponentViewStyles
+import com.tortadex.android.components.util.applyText
 import com.tortadex.delta_components.model.component.list.CheckboxRowComponentData
 import com.tortadex.driver.R
 
@@ -17,7 +17,7 @@ class CheckboxListViewHolder(val view: View) : ListViewHolder<CheckboxRowCompone
 	 * The checked state comes from the selected flag passed in, not from the row data.
 	 */
 	override fun onBind(id: String, data: CheckboxRowComponentData, eventListener: ActionTrigger, selected: Boolean) {
-        ComponentViewStyles.applyText(labelView, data.text)
+        labelView.applyText(data.text)
         checkboxView.isChecked = selected
 
 		// A click listener is attached only when the data posts an ON_CLICK event; it reports that

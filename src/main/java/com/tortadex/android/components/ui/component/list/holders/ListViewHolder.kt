@@ -5,7 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.ml.modeldownloader.internal.n
 import com.tortadex.android.components.ui.ActionTrigger
-import com.tortadex.android.components.util.ComponentViewStyles
+import com.tortadex.android.components.util.applyBackground
+import com.tortadex.android.components.util.applyVisibility
 import com.tortadex.delta_components.model.component.base.ComponentDataProtocol
 import com.tortadex.delta_components.model.component.base.ComponentStyleProtocol
 import com.tortadex.delta_components.model.component.states.ComponentState
@@ -28,7 +29,7 @@ abstract class ListViewHolder<T : ComponentDataProtocol>(private val holderView:
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
             style?.backgroundColor?.let { holderView.setBackgroundColor(Color.parseColor(it)) }
             // Runs after backgroundColor, so when both are set this one is applied last.
-            style?.background?.let{ComponentViewStyles.applyBackground(holderView, it)}
+            style?.background?.let{holderView.applyBackground(it)}
     }
 
     /**
@@ -51,7 +52,7 @@ abstract class ListViewHolder<T : ComponentDataProtocol>(private val holderView:
      */
     private fun applyInitialState(view: View, state: ComponentState?){
         state?.visibility?.let {
-            ComponentViewStyles.applyVisibility(view, it) }
+            view.applyVisibility(it) }
         state?.enable?.let { view.isEnabled = it }
     }
 

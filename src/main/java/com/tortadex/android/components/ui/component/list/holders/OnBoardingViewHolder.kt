@@ -5,7 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tortadex.android.charlie_toolkit.extension.loadImage
 import com.tortadex.android.components.ui.ActionTrigger
-import com.tortadex.android.components.util.ComponentViewStyles
+import com.tortadex.android.components.util.applySpacing
+import com.tortadex.android.components.util.applyStyledText
 import com.tortadex.delta_components.model.component.list.OnBoardingRowComponents
 import com.tortadex.driver.R
 
@@ -17,12 +18,12 @@ class OnBoardingViewHolder(val view: View):
     private val image = view.findViewById<ImageView>(R.id.component_row_image_onboarding)
 
     override fun onBind(id: String, data: OnBoardingRowComponents, eventListener: ActionTrigger, selected: Boolean) {
-        ComponentViewStyles.applyStyledText(title, data.titleText)
-        ComponentViewStyles.applyStyledText(subtitle, data.subTitleText)
+        title.applyStyledText(data.titleText)
+        subtitle.applyStyledText(data.subTitleText)
 
         image.loadImage(data.image.imageUrl)
         // Spacing from the image's own style applies to the image view, not the whole row.
-        ComponentViewStyles.applySpacing(image, data.image.style.spacing, data.image.style.outerSpacing)
+        image.applySpacing(data.image.style.spacing, data.image.style.outerSpacing)
     }
 
     override val dataClass: Class<OnBoardingRowComponents>

@@ -11,7 +11,7 @@ import com.tortadex.android.charlie_toolkit.extension.setStyledText
 import com.tortadex.android.charlie_toolkit.extension.show
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.android.components.ui.EventTrigger
-import com.tortadex.android.components.util.ComponentViewStyles
+import com.tortadex.android.components.util.toGravityFlag
 import com.tortadex.delta_components.model.component.ParagraphComponentStyle
 import com.tortadex.delta_components.model.component.list.ParagraphRowData
 import com.tortadex.driver.R
@@ -32,7 +32,7 @@ class ParagraphListViewHolder(
     override val dataClass: Class<ParagraphRowData> get() = ParagraphRowData::class.java
 
     private fun applyStyle(style: ParagraphComponentStyle) {
-        text.gravity = ComponentViewStyles.toGravityFlag(style.gravity)
+        text.gravity = style.gravity.toGravityFlag()
         // A null or blank color keeps the current text color; any other value must be accepted by
         // Color.parseColor, which throws otherwise.
         if (!style.color.isNullOrBlank()) text.setTextColor(Color.parseColor(style.color))

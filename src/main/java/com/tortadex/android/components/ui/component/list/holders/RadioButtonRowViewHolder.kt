@@ -8,7 +8,7 @@ import com.google.firebase.ml.modeldownloader.internal.n
 import com.tortadex.android.charlie_toolkit.extension.setMargins
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.android.components.ui.EventTrigger
-import com.tortadex.android.components.util.ComponentViewStyles
+import com.tortadex.android.components.util.applyText
 import com.tortadex.delta_components.model.component.ComponentSpacing
 import com.tortadex.delta_components.model.component.SpacingValues
 import com.tortadex.delta_components.model.component.list.RadioButtonRowComponentData
@@ -34,7 +34,7 @@ class RadioButtonRowViewHolder(
     private var selectedItem: Boolean = false
 
     override fun onBind(id: String, data: RadioButtonRowComponentData, eventListener: ActionTrigger, selected: Boolean) {
-        ComponentViewStyles.applyText(title, data.text)
+        title.applyText(data.text)
         applyPaddingStyle(title, data.text.style.spacing)
 
         applyPaddingStyle(radioButton, data.radioButtonSpacing)

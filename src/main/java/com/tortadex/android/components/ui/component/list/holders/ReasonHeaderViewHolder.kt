@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.tortadex.android.components.util.ComponentViewStyles
+import com.tortadex.android.components.util.applyText
 import com.tortadex.delta_components.model.component.StyleableText
 import com.tortadex.delta_components.model.component.list.ReasonHeaderData
 import com.tortadex.driver.R
@@ -26,7 +26,7 @@ class ReasonHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         isExpanded: Boolean,
         toggleGroup: (String) -> Unit
     ) {
-        ComponentViewStyles.applyText(headerTitle, data.title)
+        headerTitle.applyText(data.title)
 
         // The count is put before the subtitle and the subtitle style is kept, e.g. count 3 and
         // subtitle "items" give "3 items".
@@ -35,7 +35,7 @@ class ReasonHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             style = data.subtitle.style
         )
 
-        ComponentViewStyles.applyText(headerSubtitle, replaceCount)
+        headerSubtitle.applyText(replaceCount)
 
         if (isExpanded) {
             headerImageView.setImageResource(R.drawable.components_chevron_reason_up_icon)
