@@ -128,12 +128,12 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
             5 -> {
                 val row = target as SimpleRowDTO
                 val clickActionListener = payload as ClickActionListener
-                de.greenrobot.event.d.b().f(OnRowSelectedEvent(row.id))
+                de.greenrobot.event.EventBus.getDefault().post(OnRowSelectedEvent(row.id))
                 // The row's data must be a SimpleRowDataDTO. The posted event is optional, and
                 // onClickAction runs last in every case.
                 val postedEvent = (row.data as SimpleRowDataDTO).postedEvent
                 if (postedEvent != null) {
-                    de.greenrobot.event.d.b().f(postedEvent)
+                    de.greenrobot.event.EventBus.getDefault().post(postedEvent)
                 }
                 clickActionListener.onClickAction()
             }

@@ -65,10 +65,10 @@ open class DeepLinkStepEventCommand(
                 if (this.clearSession) {
                     clearSession()
                     clearNavigation(intent)
-                    de.greenrobot.event.d.b().f(ClearModuleNavigation())
+                    de.greenrobot.event.EventBus.getDefault().post(ClearModuleNavigation())
                 } else if (this.clearNavigation) {
                     clearNavigation(intent)
-                    de.greenrobot.event.d.b().f(ClearModuleNavigation())
+                    de.greenrobot.event.EventBus.getDefault().post(ClearModuleNavigation())
                 }
 
                 // Runs after any clearing and before the new screen opens.

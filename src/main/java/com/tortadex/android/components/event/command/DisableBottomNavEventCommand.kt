@@ -8,9 +8,9 @@ object DisableBottomNavEventCommand : StepEventCommand {
         with(event as DisableBottomNavEvent) {
             // The event's fields are not used. The same single-entry map, EVENT_TYPE_KEY to
             // DISABLE_BOTTOM_NAV_EVENT, is always passed.
-            de.greenrobot.event.d
-                .b()
-                .f(
+            de.greenrobot.event.EventBus
+                .getDefault()
+                .post(
                     mapOf(
                         "EVENT_TYPE_KEY" to "DISABLE_BOTTOM_NAV_EVENT"
                     )

@@ -93,7 +93,7 @@ class LottieImageComponentLayout : ConstraintLayout, ComponentRenderer<LottieIma
                 LottieImageComponentData.Size.SMALL -> resources.getDimension(R.dimen.components_lottie_size_small)
                 LottieImageComponentData.Size.MEDIUM -> resources.getDimension(R.dimen.components_lottie_size_medium)
                 LottieImageComponentData.Size.LARGE -> resources.getDimension(R.dimen.components_lottie_size_large)
-                LottieImageComponentData.Size.XLARGE -> resources.getDimension(R.dimen.components_lottie_size_xlarge)
+                LottieImageComponentData.Size.X_LARGE -> resources.getDimension(R.dimen.components_lottie_size_xlarge)
                 // A null style or size falls back to the small dimension.
                 LottieImageComponentData.Size.FULL -> LayoutParams.MATCH_PARENT.toFloat()
                 else -> resources.getDimension(R.dimen.components_lottie_size_small)

@@ -1,0 +1,11 @@
+package com.tortadex.delta_components.model.component
+
+import com.tortadex.delta_components.model.event.ComponentEventType
+import com.quanerex.android.commons.serialization.annotations.Model
+
+/**
+ * The annotation's eventType and the superclass argument repeat one literal, so keep both equal.
+ */
+@ComponentEventType(eventType = "STOP_SCANNER")
+@Model
+class StopScannerEvent : ScannerEvent("STOP_SCANNER")
