@@ -91,7 +91,7 @@ public final class k {
         // -1 means there is no error to report
         String errorCodeStr = errorCode == -1 ?  null :
                 errorCode == 0 ? "user_cancelled" :
-                        errorCode == 236 ? "screenlock_deactivated" : android.support.v4.media.c.f("error_code_", errorCode);
+                        errorCode == 236 ? "screenlock_deactivated" : ("error_code_" + errorCode);
 
         // Elapsed time is whole seconds since c() stamped the start, truncated: 2999 ms gives 2.
         end.withData("result", resultStatus).

@@ -34,7 +34,7 @@ public final class WorkFlowManager implements Parcelable {
 
     @Override
     public String toString() {
-        return android.support.v4.media.c.u("WorkFlowManager{ flowDTO=").append(flowDTO).append('}').toString();
+        return new StringBuilder("WorkFlowManager{ flowDTO=").append(flowDTO).append('}').toString();
     }
 
     /**

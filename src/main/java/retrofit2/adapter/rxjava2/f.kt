@@ -501,7 +501,7 @@ class f :
         // gets one key, so a store holds at most one default instance per class.
         val canonicalName = modelClass.canonicalName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        val key = android.support.v4.media.c.j("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName)
+        val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName
         var viewModel = (second as ViewModelStore).a.get(key) as ViewModel?
         if (modelClass.isInstance(viewModel)) {
             val factory = first as ViewModelProvider.Factory
@@ -624,14 +624,14 @@ class f :
     override fun construct(): Any {
         val type = first as Type
         if (type !is ParameterizedType) {
-            throw JsonIOException(android.support.v4.media.c.u("Invalid EnumSet type: ").append(type.toString()).toString())
+            throw JsonIOException(StringBuilder("Invalid EnumSet type: ").append(type.toString()).toString())
         }
         val elementType = type.actualTypeArguments[0]
         if (elementType is Class<*>) {
             @Suppress("UNCHECKED_CAST")
             return EnumSet.noneOf(elementType as Class<Nothing>)
         } else {
-            throw JsonIOException(android.support.v4.media.c.u("Invalid EnumSet type: ").append(type.toString()).toString())
+            throw JsonIOException(StringBuilder("Invalid EnumSet type: ").append(type.toString()).toString())
         }
     }
 

@@ -483,7 +483,7 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                             (button.layoutParams as LinearLayout.LayoutParams).width =
                                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, et.getWidth(), activity.applicationContext.resources.displayMetrics).toInt()
                         } else if (et.getWidthPercentage() > 0f) { // percentage of screen
-                            val point = android.support.v4.media.c.d(activity.windowManager.defaultDisplay)
+                            val point = android.graphics.Point().also { activity.windowManager.defaultDisplay.getSize(it) }
                             // The side is always X, so the percentage is of the display width. For
                             // example, 50% of 1080 px gives 540 px.
                             val sideLength = when (DrawAssetUtils.Side.X) {

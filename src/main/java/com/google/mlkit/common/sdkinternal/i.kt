@@ -119,7 +119,7 @@ class i {
             val key = entry.key as String
             // Property keys are capitalised with Locale.ENGLISH so the result does not depend on
             // the device locale. An empty key throws.
-            val prefixedKey = android.support.v4.media.c.u("resource")
+            val prefixedKey = StringBuilder("resource")
                 .append(key.substring(0, 1).uppercase(Locale.ENGLISH))
                 .append(key.substring(1)).toString()
             entries[prefixedKey] = entry.value as String

@@ -1,6 +1,5 @@
 package com.tortadex.driver.model.event;
 
-import android.support.v4.media.c;
 
 import com.tortadex.driver.model.list.ModalDTO;
 import com.quanerex.android.commons.serialization.annotations.Model;
@@ -32,9 +31,9 @@ public class FlowNextStepEvent {
 
     @Override
     public String toString() {
-        StringBuilder u = c.u("FlowNextStepEvent{nextStepId='");
-        c.B(u, this.nextStepId, '\'', ", nextStepUiType='");
-        c.B(u, this.nextStepUiType, '\'', ", newActivity=");
+        StringBuilder u = new StringBuilder("FlowNextStepEvent{nextStepId='");
+        u.append(this.nextStepId).append('\'').append(", nextStepUiType='");
+        u.append(this.nextStepUiType).append('\'').append(", newActivity=");
         u.append(this.newActivity);
         u.append(", modalDTO=");
         u.append(this.modalDTO);

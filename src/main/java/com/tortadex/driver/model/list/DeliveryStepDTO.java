@@ -2,7 +2,6 @@ package com.tortadex.driver.model.list;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.c;
 
 import com.tortadex.driver.model.components.textfield.ComponentParcelCreator;
 import com.tortadex.driver.model.step.StepDTO;
@@ -45,7 +44,7 @@ public class DeliveryStepDTO extends StepDTO {
 
     @Override
     public String toString() {
-        StringBuilder u = c.u("DeliveryStepDTO{data=");
+        StringBuilder u = new StringBuilder("DeliveryStepDTO{data=");
         u.append(this.data);
         u.append("} ");
         u.append(super.toString());

@@ -2,7 +2,6 @@ package com.tortadex.driver.model.list;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.c;
 
 import com.tortadex.driver.model.components.textfield.ComponentParcelCreator;
 import com.quanerex.android.commons.serialization.annotations.Model;
@@ -41,9 +40,9 @@ public class LabelData implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder u = c.u("LabelData{id='");
-        c.B(u, this.id, '\'', ", text='");
-        return c.q(u, this.text, '\'', '}');
+        StringBuilder u = new StringBuilder("LabelData{id='");
+        u.append(this.id).append('\'').append(", text='");
+        return u.append(this.text).append('\'').append('}').toString();
     }
 
     @Override

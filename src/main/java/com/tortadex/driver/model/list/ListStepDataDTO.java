@@ -2,7 +2,6 @@ package com.tortadex.driver.model.list;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.c;
 
 import com.tortadex.driver.model.components.textfield.ComponentParcelCreator;
 import com.tortadex.driver.model.step.StepDataDTO;
@@ -45,7 +44,7 @@ public class ListStepDataDTO extends StepDataDTO {
 
     @Override
     public String toString() {
-        StringBuilder u = c.u("ListStepDataDTO{invalidLabelsModal=");
+        StringBuilder u = new StringBuilder("ListStepDataDTO{invalidLabelsModal=");
         u.append(this.invalidLabelsModal);
         u.append(", maxWaypointsModal=");
         u.append(this.maxWaypointsModal);

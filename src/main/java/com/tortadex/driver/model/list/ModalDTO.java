@@ -2,7 +2,6 @@ package com.tortadex.driver.model.list;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.c;
 
 import com.google.gson.annotations.SerializedName;
 import com.tortadex.driver.model.components.event.ComponentObservedEventDTO;
@@ -114,8 +113,8 @@ public class ModalDTO implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder u = c.u("ModalDTO{id='");
-        c.B(u, this.id, '\'', ", observedEvent=");
+        StringBuilder u = new StringBuilder("ModalDTO{id='");
+        u.append(this.id).append('\'').append(", observedEvent=");
         u.append(this.observedEvent);
         u.append(", eventToPost=");
         u.append(this.eventToPost);
@@ -130,7 +129,7 @@ public class ModalDTO implements Parcelable {
         u.append(", blocking=");
         u.append(this.blocking);
         u.append(", showOneTime=");
-        return c.t(u, this.showOneTime, '}');
+        return u.append(this.showOneTime).append('}').toString();
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.tortadex.driver.model.modal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.c;
 
 import com.tortadex.driver.model.components.action.ActionComponentDataDTO;
 import com.tortadex.driver.model.components.textfield.ComponentParcelCreator;
@@ -68,11 +67,11 @@ public class ModalContentData implements Parcelable {
 
 	@Override
 	public String toString() {
-		StringBuilder builder = c.u("ModalContentData{title='");
-		c.B(builder, this.title, '\'', ", subtitle='");
-		c.B(builder, this.subtitle, '\'', ", primaryActionText='");
-		c.B(builder, this.primaryActionText, '\'', ", secondaryActionText='");
-		c.B(builder, this.secondaryActionText, '\'', ", tracks='");
+		StringBuilder builder = new StringBuilder("ModalContentData{title='");
+		builder.append(this.title).append('\'').append(", subtitle='");
+		builder.append(this.subtitle).append('\'').append(", primaryActionText='");
+		builder.append(this.primaryActionText).append('\'').append(", secondaryActionText='");
+		builder.append(this.secondaryActionText).append('\'').append(", tracks='");
 		builder.append(this.tracks);
 		builder.append(", action=");
 		builder.append(this.action);

@@ -1,6 +1,5 @@
 package com.tortadex.driver.model.notifcation;
 
-import android.support.v4.media.c;
 
 import com.quanerex.android.commons.serialization.annotations.Model;
 
@@ -30,10 +29,10 @@ public class NearNotification {
 	}
 
 	public String toString() {
-		StringBuilder builder = c.u("NearNotification{sessionId='");
-		c.B(builder, this.sessionId, '\'', ", accessToken='");
-		c.B(builder, this.accessToken, '\'', ", userId='");
-		c.B(builder, this.userId, '\'', ", data=");
+		StringBuilder builder = new StringBuilder("NearNotification{sessionId='");
+		builder.append(this.sessionId).append('\'').append(", accessToken='");
+		builder.append(this.accessToken).append('\'').append(", userId='");
+		builder.append(this.userId).append('\'').append(", data=");
 		builder.append(this.data);
 		builder.append('}');
 		return builder.toString();

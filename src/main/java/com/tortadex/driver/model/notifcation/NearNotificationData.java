@@ -1,6 +1,5 @@
 package com.tortadex.driver.model.notifcation;
 
-import android.support.v4.media.c;
 
 import com.quanerex.android.commons.serialization.annotations.Model;
 
@@ -17,7 +16,7 @@ public class NearNotificationData {
     }
 
     public String toString() {
-        StringBuilder builder = c.u("NearNotificationData{shipmentId='");
-        return c.q(builder, this.shipmentId, '\'', '}');
+        StringBuilder builder = new StringBuilder("NearNotificationData{shipmentId='");
+        return builder.append(this.shipmentId).append('\'').append('}').toString();
     }
 }

@@ -1,6 +1,5 @@
 package com.tortadex.driver.model.permission;
 
-import android.support.v4.media.c;
 
 public final class PermissionResult {
     public boolean granted;
@@ -16,8 +15,8 @@ public final class PermissionResult {
     }
 
     public String toString() {
-        StringBuilder builder = c.u("PermissionResult{permission='");
-        c.B(builder, this.permission, '\'', ", granted=");
-        return c.t(builder, this.granted, '}');
+        StringBuilder builder = new StringBuilder("PermissionResult{permission='");
+        builder.append(this.permission).append('\'').append(", granted=");
+        return builder.append(this.granted).append('}').toString();
     }
 }

@@ -2,7 +2,6 @@ package com.tortadex.driver.model.signature;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.c;
 
 import com.tortadex.driver.model.SignatureStepDataDTO;
 import com.tortadex.driver.model.components.textfield.ComponentParcelCreator;
@@ -47,7 +46,7 @@ public class SignatureStepDTO extends StepDTO {
 	}
 
 	public String toString() {
-		StringBuilder sb = c.u("SignatureStepDTO{data=");
+		StringBuilder sb = new StringBuilder("SignatureStepDTO{data=");
 		sb.append(this.data);
 		sb.append("} ");
 		sb.append(super.toString());

@@ -2,7 +2,6 @@ package com.tortadex.driver.model.step;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.c;
 
 import com.google.gson.annotations.SerializedName;
 import com.quanerex.android.commons.serialization.annotations.Model;
@@ -76,9 +75,9 @@ public abstract class BaseStepDTO implements Parcelable {
 	}
 
 	public String toString() {
-		StringBuilder builder = c.u("StepDTO{uiType='");
-		c.B(builder, this.uiType, '\'', ", id='");
-		c.B(builder, this.id, '\'', ", components=");
+		StringBuilder builder = new StringBuilder("StepDTO{uiType='");
+		builder.append(this.uiType).append('\'').append(", id='");
+		builder.append(this.id).append('\'').append(", components=");
 		builder.append(this.components);
 		builder.append(", componentOrder=");
 		builder.append(this.componentOrder);

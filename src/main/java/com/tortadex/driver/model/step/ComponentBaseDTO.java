@@ -2,7 +2,6 @@ package com.tortadex.driver.model.step;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.c;
 
 import com.quanerex.android.commons.serialization.annotations.Model;
 
@@ -32,9 +31,9 @@ public abstract class ComponentBaseDTO<D extends ComponentDataDTO> implements Pa
     }
 
     public String toString() {
-        StringBuilder builder = c.u("ComponentBaseDTO{id='");
-        c.B(builder, this.id, '\'', ", uiType='");
-        c.B(builder, this.uiType, '\'', ", data=");
+        StringBuilder builder = new StringBuilder("ComponentBaseDTO{id='");
+        builder.append(this.id).append('\'').append(", uiType='");
+        builder.append(this.uiType).append('\'').append(", data=");
         builder.append(this.data);
         builder.append('}');
         return builder.toString();

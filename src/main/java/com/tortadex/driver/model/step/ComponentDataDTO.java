@@ -2,7 +2,6 @@ package com.tortadex.driver.model.step;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.c;
 
 import com.google.gson.annotations.SerializedName;
 import com.tortadex.driver.model.MarginDTO;
@@ -81,19 +80,19 @@ public abstract class ComponentDataDTO implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder builder = c.u("ComponentDataDTO{output='");
-        c.B(builder, this.output, '\'', ", connection='");
-        c.B(builder, this.connection, '\'', ", observedEvent=");
+        StringBuilder builder = new StringBuilder("ComponentDataDTO{output='");
+        builder.append(this.output).append('\'').append(", connection='");
+        builder.append(this.connection).append('\'').append(", observedEvent=");
         builder.append(this.observedEvent);
         builder.append(", eventToPost=");
         builder.append(this.eventToPost);
         builder.append(", alignment='");
-        c.B(builder, this.alignment, '\'', ", tracks=");
+        builder.append(this.alignment).append('\'').append(", tracks=");
         builder.append(this.tracks);
         builder.append(", margins=");
         builder.append(this.margins);
         builder.append(", freeAlignment=");
-        return c.t(builder, this.freeAlignment, '}');
+        return builder.append(this.freeAlignment).append('}').toString();
     }
 
     public void writeToParcel(Parcel parcel, int flags) {

@@ -27,11 +27,11 @@ public class ConnectionDTO implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c.u("ConnectionDTO{id='");
-        android.support.v4.media.c.B(builder, this.id, '\'', ", forceSync=");
+        StringBuilder builder = new StringBuilder("ConnectionDTO{id='");
+        builder.append(this.id).append('\'').append(", forceSync=");
         builder.append(this.forceSync);
         builder.append(", nextStep='");
-        return android.support.v4.media.c.q(builder, this.nextStep, '\'', '}');
+        return builder.append(this.nextStep).append('\'').append('}').toString();
     }
 
     @Override

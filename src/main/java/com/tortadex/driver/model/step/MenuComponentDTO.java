@@ -29,7 +29,7 @@ public class MenuComponentDTO implements Parcelable {
 
     @Override
     public String toString() {
-        return androidx.room.util.c.m(android.support.v4.media.c.u("MenuComponentDTO{items="), this.items, '}');
+        return new StringBuilder("MenuComponentDTO{items=").append(this.items).append('}').toString();
     }
 
     @Override

@@ -53,16 +53,16 @@ public class OnboardingDTO implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c.u("Onboarding{id='");
-        android.support.v4.media.c.B(builder, this.id, '\'', ", title='");
-        android.support.v4.media.c.B(builder, this.title, '\'', ", subtitle='");
-        android.support.v4.media.c.B(builder, this.subtitle, '\'', ", imageId='");
-        android.support.v4.media.c.B(builder, this.imageId, '\'', ", actionLabel='");
-        android.support.v4.media.c.B(builder, this.actionLabel, '\'', ", tracks='");
+        StringBuilder builder = new StringBuilder("Onboarding{id='");
+        builder.append(this.id).append('\'').append(", title='");
+        builder.append(this.title).append('\'').append(", subtitle='");
+        builder.append(this.subtitle).append('\'').append(", imageId='");
+        builder.append(this.imageId).append('\'').append(", actionLabel='");
+        builder.append(this.actionLabel).append('\'').append(", tracks='");
         builder.append(this.tracks);
         builder.append('\'');
         builder.append(", observedEvent=");
-        return androidx.room.util.c.m(builder, this.observedEvent, '}');
+        return builder.append(this.observedEvent).append('}').toString();
     }
 
     @Override

@@ -88,21 +88,21 @@ public class StepDataDTO implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c.u("StepDataDTO{output='");
-        android.support.v4.media.c.B(builder, this.output, '\'', ", onboarding=");
+        StringBuilder builder = new StringBuilder("StepDataDTO{output='");
+        builder.append(this.output).append('\'').append(", onboarding=");
         builder.append(this.onboarding);
         builder.append(", menu=");
         builder.append(this.menu);
         builder.append(", backgroundColor='");
-        android.support.v4.media.c.B(builder, this.backgroundColor, '\'', ", headerBackgroundColor='");
-        android.support.v4.media.c.B(builder, this.headerBackgroundColor, '\'', ", backColor='");
-        android.support.v4.media.c.B(builder, this.backColor, '\'', ", backStyle='");
-        android.support.v4.media.c.B(builder, this.backStyle, '\'', ", type='");
-        android.support.v4.media.c.B(builder, this.type, '\'', ", resetSession=");
+        builder.append(this.backgroundColor).append('\'').append(", headerBackgroundColor='");
+        builder.append(this.headerBackgroundColor).append('\'').append(", backColor='");
+        builder.append(this.backColor).append('\'').append(", backStyle='");
+        builder.append(this.backStyle).append('\'').append(", type='");
+        builder.append(this.type).append('\'').append(", resetSession=");
         builder.append(this.resetSession);
         builder.append(", connection='");
-        android.support.v4.media.c.B(builder, this.connection, '\'', ", nextStep='");
-        android.support.v4.media.c.B(builder, this.nextStep, '\'', ", tracks=");
+        builder.append(this.connection).append('\'').append(", nextStep='");
+        builder.append(this.nextStep).append('\'').append(", tracks=");
         builder.append(this.tracks);
         builder.append(", observedEvent=");
         builder.append(this.observedEvent);
@@ -125,7 +125,7 @@ public class StepDataDTO implements Parcelable {
         builder.append(", gaTrackCategory=");
         builder.append(this.gaTrackCategory);
         builder.append(", tooltips=");
-        return androidx.room.util.c.m(builder, this.tooltips, '}');
+        return builder.append(this.tooltips).append('}').toString();
     }
 
     @Override

@@ -472,7 +472,7 @@ abstract class AddressesFloxUtils {
             val moduleName = moduleInitializer.name
             val storage =
                 EchoModulesStorageHolder.storage ?: throw IllegalStateException("Echo-Modules library was not initialized. Remember to call initialize method before using it.")
-            val key = android.support.v4.media.c.j("scope_key-", moduleName)
+            val key = "scope_key-" + moduleName
             val responseType = object : TypeToken<String>() {}.type
             return storage.readValue(key, String::class.java, responseType) as String?
         }

@@ -2,7 +2,6 @@ package com.tortadex.driver.model.components.modaltitle;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.c;
 
 import com.tortadex.driver.model.components.loading.ComponentCreator;
 import com.tortadex.driver.model.step.ComponentDataDTO;
@@ -30,8 +29,8 @@ public class ModalTitleComponentDataDTO extends ComponentDataDTO {
 
     @Override
     public String toString() {
-        StringBuilder builder = c.u("ModalTitleComponentDataDTO{title='");
-        c.B(builder, this.title, '\'', "} ");
+        StringBuilder builder = new StringBuilder("ModalTitleComponentDataDTO{title='");
+        builder.append(this.title).append('\'').append("} ");
         builder.append(super.toString());
         return builder.toString();
     }

@@ -2,7 +2,6 @@ package com.tortadex.driver.model.components.paragraph;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.c;
 
 import com.tortadex.driver.model.components.loading.ComponentCreator;
 import com.tortadex.driver.model.step.ComponentDataDTO;
@@ -60,9 +59,9 @@ public class ParagraphComponentDataDTO extends ComponentDataDTO {
     @Override
     public String toString() {
         // Only text and style are printed. The other four fields are left out of this output.
-        StringBuilder builder = c.u("ParagraphComponentDataDTO{text='");
-        c.B(builder, this.text, '\'', "style='");
-        c.B(builder, this.style, '\'', "} ");
+        StringBuilder builder = new StringBuilder("ParagraphComponentDataDTO{text='");
+        builder.append(this.text).append('\'').append("style='");
+        builder.append(this.style).append('\'').append("} ");
         builder.append(super.toString());
         return builder.toString();
     }

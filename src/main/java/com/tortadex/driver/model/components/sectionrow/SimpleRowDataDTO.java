@@ -2,7 +2,6 @@ package com.tortadex.driver.model.components.sectionrow;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.c;
 
 import com.tortadex.driver.model.components.loading.ComponentCreator;
 import com.tortadex.driver.model.step.ComponentDataDTO;
@@ -43,8 +42,8 @@ public class SimpleRowDataDTO extends ComponentDataDTO {
 
     @Override
     public String toString() {
-        StringBuilder builder = c.u("SimpleRowDataDTO{title='");
-        c.B(builder, this.title, '\'', ", submitData=");
+        StringBuilder builder = new StringBuilder("SimpleRowDataDTO{title='");
+        builder.append(this.title).append('\'').append(", submitData=");
         builder.append(this.submitData);
         builder.append("} ");
         builder.append(super.toString());

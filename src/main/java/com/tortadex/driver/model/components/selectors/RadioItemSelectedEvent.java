@@ -1,6 +1,5 @@
 package com.tortadex.driver.model.components.selectors;
 
-import android.support.v4.media.c;
 
 /**
  * Final class with a final field, so the value is fixed once the object is built and may be null.
@@ -14,6 +13,6 @@ public final class RadioItemSelectedEvent {
 
     @Override
     public String toString() {
-        return c.q(c.u("RadioItemSelectedEvent{value='"), this.value, '\'', '}');
+        return new StringBuilder("RadioItemSelectedEvent{value='").append(this.value).append('\'').append('}').toString();
     }
 }

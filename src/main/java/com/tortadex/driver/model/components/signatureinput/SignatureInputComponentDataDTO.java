@@ -2,7 +2,6 @@ package com.tortadex.driver.model.components.signatureinput;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.c;
 
 import com.tortadex.driver.model.components.loading.ComponentCreator;
 import com.tortadex.driver.model.step.ComponentDataDTO;
@@ -28,8 +27,8 @@ public class SignatureInputComponentDataDTO extends ComponentDataDTO {
 
     @Override
     public String toString() {
-        StringBuilder u = c.u("SignatureInputComponentDataDTO{placeholder='");
-        c.B(u, this.placeholder, '\'', "}");
+        StringBuilder u = new StringBuilder("SignatureInputComponentDataDTO{placeholder='");
+        u.append(this.placeholder).append('\'').append("}");
         // The superclass text is appended after the closing brace, so it sits outside this class's
         // braces.
         u.append(super.toString());

@@ -2,7 +2,6 @@ package com.tortadex.driver.model.components.title;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.c;
 
 import com.tortadex.driver.model.components.action.ActionComponentDataDTO;
 import com.tortadex.driver.model.components.textfield.ComponentParcelCreator;
@@ -40,10 +39,10 @@ public class TitleHeaderComponentDataDTO extends ComponentDataDTO {
 
     @Override
     public String toString() {
-        StringBuilder u = c.u("TitleHeaderComponentDataDTO{title='");
-        c.B(u, this.title, '\'', ", subtitle='");
-        c.B(u, this.subtitle, '\'', ", backgroundColor='");
-        c.B(u, this.backgroundColor, '\'', ", action='");
+        StringBuilder u = new StringBuilder("TitleHeaderComponentDataDTO{title='");
+        u.append(this.title).append('\'').append(", subtitle='");
+        u.append(this.subtitle).append('\'').append(", backgroundColor='");
+        u.append(this.backgroundColor).append('\'').append(", action='");
         u.append(this.action);
         u.append('\'');
         u.append("} ");

@@ -75,7 +75,7 @@ public final class ScannedLabelsAdapter extends RecyclerView.Adapter {
                         filterChipHolder = new FilterChipHolder(inflater, parent);
                         break;
                     default:
-                        throw new IllegalArgumentException(android.support.v4.media.c.f("View type not supported: ", viewType));
+                        throw new IllegalArgumentException(("View type not supported: " + viewType));
                 }
                 return filterChipHolder;
         }

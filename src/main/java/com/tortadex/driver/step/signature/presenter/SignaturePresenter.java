@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.motion.widget.b0;
-import androidx.room.util.c;
 
 import com.tortadex.driver.model.list.ModalDTO;
 import com.tortadex.driver.model.signature.SignatureStepDTO;
@@ -46,7 +45,7 @@ public final class SignaturePresenter extends DefaultPresenter {
         final String base64 = signatureReadyEvent.signature;
         // Send signature image only if it is flagged and not empty
         if (signatureReadyEvent.addToBuffer && !TextUtils.isEmpty(base64)) {
-            return c.t("image", base64);
+            return java.util.Collections.singletonMap("image", base64);
         }
         // Null means no extra params, not an empty map.
         return null;

@@ -1,7 +1,6 @@
 package com.tortadex.driver.view.components.progressbar;
 
 import android.animation.ValueAnimator;
-import android.support.v4.media.c;
 
 import androidx.annotation.NonNull;
 
@@ -24,7 +23,7 @@ public final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdat
     @Override
     public void onAnimationUpdate(@NonNull final ValueAnimator animation) {
         //Width of the completed part for the current animation fraction
-        final float width = c.a(endValue, startValue, (Float) animation.getAnimatedValue(), startValue);
+        final float width = ((endValue - startValue) * (Float) animation.getAnimatedValue() + startValue);
         // The width is truncated to whole pixels. requestLayout is needed for the new width to
         // take effect.
         progressView.completeView.getLayoutParams().width = (int) width;

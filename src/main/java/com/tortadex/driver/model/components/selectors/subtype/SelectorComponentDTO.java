@@ -30,11 +30,11 @@ public abstract class SelectorComponentDTO<D> implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c.u("SelectorComponentDTO{id='");
-        android.support.v4.media.c.B(builder, this.id, '\'', ", data=");
+        StringBuilder builder = new StringBuilder("SelectorComponentDTO{id='");
+        builder.append(this.id).append('\'').append(", data=");
         builder.append(this.data);
         builder.append(", uiType='");
-        return android.support.v4.media.c.q(builder, this.uiType, '\'', '}');
+        return builder.append(this.uiType).append('\'').append('}').toString();
     }
 
     @Override
