@@ -16,7 +16,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * and not the other shifts every later read.
  */
 @Model
-class TooltipDTO private constructor(parcel: Parcel) : Parcelable {
+class TooltipDTO constructor(parcel: Parcel) : Parcelable {
     val id: String? = parcel.readString()
     val componentId: String? = parcel.readString()
     val title: String? = parcel.readString()

@@ -659,7 +659,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     if (flowDTO != null) {
       flowSync.sessionId = flowDTO.sessionId
     }
-    flowSync.navigation = decisionSteps
+    flowSync.setNavigation(decisionSteps)
     addStoredOutputs(flowSync)
     return flowSync
   }
@@ -671,9 +671,9 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     val userId = com.facebook.imagepipeline.nativecode.c.M()
 
     flowSync.sessionId = sessionId
-    flowSync.accessToken = token
-    flowSync.userId = userId
-    flowSync.nextStep = locationSource
+    flowSync.setAccessToken(token)
+    flowSync.setUserId(userId)
+    flowSync.setNextStep(locationSource)
     flowSync.data["route_km"] = DriverSharedPreferences.getDistanceTracked(context)
 
     // Kept so onBackPressed can cancel it.

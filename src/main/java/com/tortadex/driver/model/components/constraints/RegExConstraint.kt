@@ -6,7 +6,7 @@ import com.tortadex.driver.model.components.action.ParcelableCreatorFactory
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class RegExConstraint private constructor(parcel: Parcel) :
+class RegExConstraint constructor(parcel: Parcel) :
     ComponentConstraint(parcel) {
 
     companion object {

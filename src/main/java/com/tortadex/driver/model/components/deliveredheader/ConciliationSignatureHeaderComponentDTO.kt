@@ -7,7 +7,7 @@ import com.tortadex.driver.model.step.ComponentDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class ConciliationSignatureHeaderComponentDTO private constructor(
+class ConciliationSignatureHeaderComponentDTO constructor(
     `in`: Parcel
 ) : ComponentDTO<ConciliationSignatureHeaderComponentDataDTO>(`in`) {
 

@@ -8,7 +8,7 @@ import com.tortadex.driver.model.step.ComponentDataDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class ConciliationSignatureHeaderComponentDataDTO private constructor(
+class ConciliationSignatureHeaderComponentDataDTO constructor(
     `in`: Parcel
 ) : ComponentDataDTO(`in`) {
 

@@ -7,7 +7,7 @@ import com.tortadex.driver.model.step.ComponentDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class SignatureHeaderComponentDTO private constructor(
+class SignatureHeaderComponentDTO constructor(
     `in`: Parcel
 ) : ComponentDTO<SignatureHeaderComponentDataDTO>(`in`) {
 

@@ -8,7 +8,7 @@ import com.tortadex.driver.model.step.ComponentDataDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class SignatureHeaderComponentDataDTO private constructor(
+class SignatureHeaderComponentDataDTO constructor(
     `in`: Parcel
 ) : ComponentDataDTO(`in`) {
 

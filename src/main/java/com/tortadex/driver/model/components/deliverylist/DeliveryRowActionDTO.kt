@@ -7,7 +7,7 @@ import com.tortadex.driver.model.step.ComponentDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class DeliveryRowActionDTO private constructor(
+class DeliveryRowActionDTO constructor(
     `in`: Parcel
 ) : ComponentDTO<DeliveryRowActionDataDTO>(`in`) {
 

@@ -8,7 +8,7 @@ import com.tortadex.driver.model.step.ComponentDataDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class DeliveryRowActionDataDTO private constructor(
+class DeliveryRowActionDataDTO constructor(
     `in`: Parcel
 ) : ComponentDataDTO(`in`) {
 

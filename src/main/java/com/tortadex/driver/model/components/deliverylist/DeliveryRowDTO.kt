@@ -8,7 +8,7 @@ import com.tortadex.driver.model.step.ComponentDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class DeliveryRowDTO private constructor(
+class DeliveryRowDTO constructor(
     `in`: Parcel
 ) : ComponentDTO<DeliveryRowDataDTO>(`in`) {
     val switchDataConditions: java.util.HashMap<String, SwitchDataConditionDTO<DeliveryRowDataDTO>>?

@@ -7,7 +7,7 @@ import com.tortadex.driver.model.step.ComponentDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class DeliveryRowEndTripActionDTO private constructor(
+class DeliveryRowEndTripActionDTO constructor(
     `in`: Parcel
 ) : ComponentDTO<DeliveryRowEndTripActionDataDTO>(`in`) {
 

@@ -12,7 +12,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * order to match the constructor.
  */
 @Model
-class DeliveryRowEndTripActionDataDTO private constructor(`in`: Parcel) :
+class DeliveryRowEndTripActionDataDTO constructor(`in`: Parcel) :
     ComponentDataDTO(`in`) {
     val action: ActionComponentDataDTO?
 

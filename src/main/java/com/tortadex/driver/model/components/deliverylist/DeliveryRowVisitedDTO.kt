@@ -12,7 +12,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * The constructor must read them in the order writeToParcel writes them.
  */
 @Model
-class DeliveryRowVisitedDTO private constructor(`in`: Parcel) :
+class DeliveryRowVisitedDTO constructor(`in`: Parcel) :
     ComponentDTO<DeliveryRowVisitedDataDTO>(`in`) {
     val switchDataConditions: HashMap<String, SwitchDataConditionDTO<DeliveryRowVisitedDataDTO>>?
     val orderConditions: ArrayList<String>?

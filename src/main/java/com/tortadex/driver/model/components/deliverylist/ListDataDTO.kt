@@ -12,7 +12,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * and decoratorStyle. writeToParcel and the constructor must keep this order.
  */
 @Model
-class ListDataDTO private constructor(`in`: Parcel) :
+class ListDataDTO constructor(`in`: Parcel) :
     ComponentDataDTO(`in`) {
     val focusedRow: Int
     val identificationFocusedRow: String?

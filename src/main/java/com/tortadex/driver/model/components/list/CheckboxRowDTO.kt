@@ -21,7 +21,7 @@ class CheckboxRowDTO : ComponentDTO<CheckboxRowDataDTO>{
         }
     }
 
-    private constructor(parcel: Parcel) : super(parcel) {
+    constructor(parcel: Parcel) : super(parcel) {
         // A null written for data reads back as null here.
         data = parcel.readParcelable(CheckboxRowDataDTO::class.java.classLoader)
     }

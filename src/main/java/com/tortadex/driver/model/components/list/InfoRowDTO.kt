@@ -20,7 +20,7 @@ class InfoRowDTO : ComponentDTO<InfoRowDataDTO> {
         parcel.writeParcelable(data, flags)
     }
 
-    private constructor(parcel: Parcel) : super(parcel) {
+    constructor(parcel: Parcel) : super(parcel) {
         data = parcel.readParcelable(InfoRowDataDTO::class.java.classLoader)
     }
 }

@@ -24,7 +24,7 @@ class TimerDataDTO : ComponentDataDTO{
                 "} " + super.toString()
     }
 
-    private constructor(parcel: Parcel) : super(parcel) {
+    constructor(parcel: Parcel) : super(parcel) {
         date = parcel.readString()
         // The timestamp is read as a long right after the date string, mirroring writeToParcel.
         // The date may be null, but the timestamp cannot be.

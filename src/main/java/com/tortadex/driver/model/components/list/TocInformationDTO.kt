@@ -25,7 +25,7 @@ class TocInformationDTO : ComponentDataDTO{
                 "} " + super.toString()
     }
 
-    private constructor(parcel: Parcel) : super(parcel) {
+    constructor(parcel: Parcel) : super(parcel) {
         // The order text, imageId must match writeToParcel. Both may read back as null.
         text = parcel.readString()
         imageId = parcel.readString()

@@ -10,7 +10,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * Adds no fields of its own, so reading and writing the parcel are left entirely to ListDTO.
  */
 @Model
-class ProfileListDTO private constructor(parcel: Parcel) : ListDTO(parcel) {
+class ProfileListDTO constructor(parcel: Parcel) : ListDTO(parcel) {
 
     companion object {
         @Suppress("UNCHECKED_CAST")

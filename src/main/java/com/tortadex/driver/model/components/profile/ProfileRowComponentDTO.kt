@@ -7,7 +7,7 @@ import com.tortadex.driver.model.step.ComponentDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class ProfileRowComponentDTO private constructor(parcel: Parcel) : ComponentDTO<ProfileRowComponentDataDTO>(parcel) {
+class ProfileRowComponentDTO constructor(parcel: Parcel) : ComponentDTO<ProfileRowComponentDataDTO>(parcel) {
 
     companion object {
         @Suppress("UNCHECKED_CAST")

@@ -7,7 +7,7 @@ import com.tortadex.driver.model.step.ComponentDataDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class ProfileRowComponentDataDTO private constructor(parcel: Parcel) : ComponentDataDTO(parcel) {
+class ProfileRowComponentDataDTO constructor(parcel: Parcel) : ComponentDataDTO(parcel) {
 
     companion object {
         @Suppress("UNCHECKED_CAST")

@@ -6,7 +6,7 @@ import com.tortadex.driver.model.components.loading.ComponentCreator
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class ProgressBarDataDTO private constructor(parcel: Parcel) : Parcelable {
+class ProgressBarDataDTO constructor(parcel: Parcel) : Parcelable {
 
     companion object {
         const val PROGRESS_BAR_COMPONENT = "progress_bar"

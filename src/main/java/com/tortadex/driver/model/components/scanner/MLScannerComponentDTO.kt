@@ -7,7 +7,7 @@ import com.tortadex.driver.model.step.ComponentDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class MLScannerComponentDTO private constructor(parcel: Parcel) : ComponentDTO<MLScannerComponentDataDTO>(parcel) {
+class MLScannerComponentDTO constructor(parcel: Parcel) : ComponentDTO<MLScannerComponentDataDTO>(parcel) {
 
     companion object {
         @Suppress("UNCHECKED_CAST")

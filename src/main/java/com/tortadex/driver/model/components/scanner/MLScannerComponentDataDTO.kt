@@ -7,7 +7,7 @@ import com.tortadex.driver.model.step.ComponentDataDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class MLScannerComponentDataDTO private constructor(parcel: Parcel) : ComponentDataDTO(parcel) {
+class MLScannerComponentDataDTO constructor(parcel: Parcel) : ComponentDataDTO(parcel) {
 
     companion object {
         @Suppress("UNCHECKED_CAST")

@@ -7,7 +7,7 @@ import com.tortadex.driver.model.step.ComponentDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class ScannerComponentDTO private constructor(parcel: Parcel) : ComponentDTO<ScannerComponentDataDTO>(parcel) {
+class ScannerComponentDTO constructor(parcel: Parcel) : ComponentDTO<ScannerComponentDataDTO>(parcel) {
 
     companion object {
         @Suppress("UNCHECKED_CAST")

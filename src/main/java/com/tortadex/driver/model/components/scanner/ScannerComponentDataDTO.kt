@@ -7,7 +7,7 @@ import com.tortadex.driver.model.step.ComponentDataDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class ScannerComponentDataDTO private constructor(parcel: Parcel) : ComponentDataDTO(parcel) {
+class ScannerComponentDataDTO constructor(parcel: Parcel) : ComponentDataDTO(parcel) {
 
     companion object {
         @Suppress("UNCHECKED_CAST")

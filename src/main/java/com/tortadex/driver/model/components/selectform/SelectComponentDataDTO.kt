@@ -7,7 +7,7 @@ import com.tortadex.driver.model.step.ComponentDataDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class SelectComponentDataDTO private constructor(parcel: Parcel) : ComponentDataDTO(parcel) {
+class SelectComponentDataDTO constructor(parcel: Parcel) : ComponentDataDTO(parcel) {
     val values: List<String>?
     val defaultValue: Int
     val hint : String?

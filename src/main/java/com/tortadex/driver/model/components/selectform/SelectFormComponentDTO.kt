@@ -7,7 +7,7 @@ import com.tortadex.driver.model.step.ComponentDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class SelectFormComponentDTO private constructor(parcel: Parcel) :
+class SelectFormComponentDTO constructor(parcel: Parcel) :
     ComponentDTO<SelectFormComponentDataDTO>(parcel) {
 
     init {

@@ -9,7 +9,7 @@ import com.tortadex.driver.model.step.ComponentDataDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class SelectFormComponentDataDTO private constructor(parcel: Parcel) : ComponentDataDTO(parcel), ConstraintsProvider {
+class SelectFormComponentDataDTO constructor(parcel: Parcel) : ComponentDataDTO(parcel), ConstraintsProvider {
 
         val label: String?
         val inputConfigs: HashMap<String, FormComponentDataDTO>?

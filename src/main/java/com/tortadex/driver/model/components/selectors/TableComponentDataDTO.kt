@@ -8,7 +8,7 @@ import com.tortadex.driver.model.step.ComponentDataDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class TableComponentDataDTO private constructor(parcel: Parcel) : ComponentDataDTO(parcel){
+class TableComponentDataDTO constructor(parcel: Parcel) : ComponentDataDTO(parcel){
 
     val values: List<SelectorComponentDTO<Any>>?
 

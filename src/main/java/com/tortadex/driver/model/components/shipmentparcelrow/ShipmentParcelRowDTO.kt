@@ -7,7 +7,7 @@ import com.tortadex.driver.model.step.ComponentDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class ShipmentParcelRowDTO private constructor(parcel: Parcel) :
+class ShipmentParcelRowDTO constructor(parcel: Parcel) :
     ComponentDTO<ShipmentParcelRowDataDTO>(parcel) {
 
     init {

@@ -7,7 +7,7 @@ import com.tortadex.driver.model.step.ComponentDataDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class ShipmentParcelRowDataDTO private constructor(parcel: Parcel) : ComponentDataDTO(parcel){
+class ShipmentParcelRowDataDTO constructor(parcel: Parcel) : ComponentDataDTO(parcel){
 
     val title: String?
     val icon: String?

@@ -6,7 +6,7 @@ import com.tortadex.driver.model.step.ComponentDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class WarningComponentDTO private constructor(parcel: Parcel) :
+class WarningComponentDTO constructor(parcel: Parcel) :
     ComponentDTO<WarningComponentDataDTO>(parcel) {
 
     /**

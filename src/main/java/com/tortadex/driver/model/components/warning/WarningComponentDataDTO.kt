@@ -6,7 +6,7 @@ import com.tortadex.driver.model.step.ComponentDataDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class WarningComponentDataDTO private constructor(parcel: Parcel) : ComponentDataDTO(parcel) {
+class WarningComponentDataDTO constructor(parcel: Parcel) : ComponentDataDTO(parcel) {
     /**
      * Read only after ComponentDataDTO has taken its fields. The order is text then imageId,
      * matching writeToParcel, and either may be null.

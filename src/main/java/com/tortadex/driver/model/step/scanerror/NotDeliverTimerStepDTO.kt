@@ -11,7 +11,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * The constructor is private, so instances come from a Parcel through CREATOR.
  */
 @Model
-class NotDeliverTimerStepDTO private constructor(
+class NotDeliverTimerStepDTO constructor(
         parcel: Parcel
 ) : StepDTO(parcel) {
 

@@ -7,7 +7,7 @@ import com.tortadex.driver.model.step.StepDataDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class NotDeliverTimerStepDataDTO private constructor(
+class NotDeliverTimerStepDataDTO constructor(
         parcel: Parcel
 ): StepDataDTO(parcel) {
 

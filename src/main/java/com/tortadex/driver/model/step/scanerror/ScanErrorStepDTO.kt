@@ -8,7 +8,7 @@ import com.tortadex.driver.model.step.StepDataDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class ScanErrorStepDTO private constructor(
+class ScanErrorStepDTO constructor(
         parcel: Parcel
 ) : StepDTO(parcel) {
     /**

@@ -7,7 +7,7 @@ import com.tortadex.driver.model.step.StepDataDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class ScanErrorStepDataDTO private constructor(
+class ScanErrorStepDataDTO constructor(
         parcel: Parcel
 ): StepDataDTO(parcel) {
 

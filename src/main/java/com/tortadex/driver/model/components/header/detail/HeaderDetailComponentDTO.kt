@@ -22,7 +22,7 @@ class HeaderDetailComponentDTO : ComponentDTO<HeaderDetailComponentDataDTO> {
         parcel.writeParcelable(data, flags)
     }
 
-    private constructor(parcel: Parcel) : super(parcel){
+    constructor(parcel: Parcel) : super(parcel){
         // The data class's loader lets the nested Parcelable be rebuilt. A null written in
         // writeToParcel reads back as null.
         data = parcel.readParcelable(HeaderDetailComponentDataDTO::class.java.classLoader)

@@ -20,7 +20,7 @@ class HeaderDetailComponentDataDTO: ComponentDataDTO {
     val description: String?
     val action: ActionComponentDataDTO?
 
-    private constructor(parcel: Parcel) : super(parcel) {
+    constructor(parcel: Parcel) : super(parcel) {
 
         // The fields are read in the exact order writeToParcel writes them: title, subtitle,
         // description, action. Reordering one side alone shifts every later field. Each field may

@@ -22,7 +22,7 @@ class HeaderComponentDTO : ComponentDTO<HeaderComponentDataDTO> {
             override fun newArray(size: Int): Array<HeaderComponentDTO?> = arrayOfNulls(size)
         }
     }
-    private constructor(parcel: Parcel) : super(parcel){
+    constructor(parcel: Parcel) : super(parcel){
         // A null data value written above reads back here as null.
         data = parcel.readParcelable(HeaderComponentDataDTO::class.java.classLoader)
     }

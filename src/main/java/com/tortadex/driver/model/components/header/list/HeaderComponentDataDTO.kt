@@ -20,7 +20,7 @@ class HeaderComponentDataDTO: ComponentDataDTO {
     val action: ActionComponentDataDTO?
     val progressBar: ProgressBarDataDTO?
 
-    private constructor(parcel: Parcel) : super(parcel) {
+    constructor(parcel: Parcel) : super(parcel) {
         // The order title, action, progressBar mirrors writeToParcel. Any value written as null
         // reads back as null.
         title = parcel.readString()

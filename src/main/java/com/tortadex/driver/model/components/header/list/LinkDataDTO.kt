@@ -16,7 +16,7 @@ class LinkDataDTO : Parcelable {
     private val label: String?
     private val url: String?
 
-    private constructor(parcel: Parcel) {
+    constructor(parcel: Parcel) {
         label = parcel.readString()
         url = parcel.readString()
     }

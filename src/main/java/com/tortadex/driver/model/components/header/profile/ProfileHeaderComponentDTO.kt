@@ -23,7 +23,7 @@ class ProfileHeaderComponentDTO : ComponentDTO<ProfileHeaderComponentDataDTO> {
         parcel.writeParcelable(data, flags)
     }
 
-    private constructor(parcel: Parcel): super(parcel) {
+    constructor(parcel: Parcel): super(parcel) {
         // Reading must follow super(parcel) to stay aligned with writeToParcel.
         data = parcel.readParcelable(ProfileHeaderComponentDataDTO::class.java.classLoader)
     }

@@ -11,7 +11,7 @@ class ProfileHeaderComponentDataDTO : ComponentDataDTO {
     val title: String?
     val backgroundColor: String?
 
-    private constructor(parcel: Parcel) : super(parcel){
+    constructor(parcel: Parcel) : super(parcel){
         // The order image, title, backgroundColor must match writeToParcel exactly. Any of them
         // may be null.
         image = parcel.readString()

@@ -6,7 +6,7 @@ import com.tortadex.driver.model.components.loading.ComponentCreator
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class RadioRowDTO private constructor(parcel: Parcel) :
+class RadioRowDTO constructor(parcel: Parcel) :
     SelectorComponentDTO<RadioRowDataDTO>(parcel){
 
     init {

@@ -6,7 +6,7 @@ import com.tortadex.driver.model.components.loading.ComponentCreator
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class RadioRowDataDTO private constructor(parcel: Parcel) : Parcelable{
+class RadioRowDataDTO constructor(parcel: Parcel) : Parcelable{
     val title: String?
 
     init {
