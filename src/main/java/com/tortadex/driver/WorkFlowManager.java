@@ -61,7 +61,7 @@ public final class WorkFlowManager implements Parcelable {
      */
     public final void postNextStepEvent(StepDTO stepDTO, boolean sameActivity, ModalDTO modalDTO) {
         String id = stepDTO.getId();
-        de.greenrobot.event.d.b().f(new FlowNextStepEvent(id, stepDTO.getUiType(), !sameActivity, modalDTO));
+        de.greenrobot.event.EventBus.getDefault().post(new FlowNextStepEvent(id, stepDTO.getUiType(), !sameActivity, modalDTO));
     }
 
     @Override

@@ -832,8 +832,8 @@ fun copyBrickData(base: AddressesBrickData, originData: AddressesBrickData?) {
 internal inline fun actionForName(name: String): SetupAction? = when (name) {
     "sync" -> com.google.firebase.remoteconfig.internal.j(14)
     "syncWithoutValidation" -> com.facebook.cache.common.d()
-    "redirect" -> RedirectAction(de.greenrobot.event.d.b())
-    "render", "endOfFlow" -> androidx.work.impl.utils.f(de.greenrobot.event.d.b())
+    "redirect" -> RedirectAction(de.greenrobot.event.EventBus.getDefault())
+    "render", "endOfFlow" -> androidx.work.impl.utils.f(de.greenrobot.event.EventBus.getDefault())
     "completeGoal" -> BarAction(13)
     else -> null
 }

@@ -262,7 +262,7 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 // The event always carries the new image. Validity is computed after
                 // signatureBase64 is set, and the image is sent even when validation fails.
                 val isValid = layout.component.getValidationError() == null
-                de.greenrobot.event.d.b().f(OnSignatureReadyEvent(layout.signatureBase64, isValid))
+                de.greenrobot.event.EventBus.getDefault().post(OnSignatureReadyEvent(layout.signatureBase64, isValid))
             }
             13 -> {
                 val group = b_3 as AddressesRadioGroup

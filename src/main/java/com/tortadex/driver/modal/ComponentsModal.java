@@ -156,9 +156,9 @@ public class ComponentsModal extends MeliDialog {
       if (modalData.getEventToPost() != null &&
           outputs != null &&
           !outputs.isEmpty()) {
-        EventBus.b().f(new com.quanerex.android.melidata.behaviour.a(this));
+        EventBus.getDefault().post(new com.quanerex.android.melidata.behaviour.a(this));
       } else {
-        EventBus.b().f(new de.greenrobot.event.g(this, event, 21, null));
+        EventBus.getDefault().post(new de.greenrobot.event.g(this, event, 21, null));
       }
     }
   }
@@ -268,13 +268,13 @@ public class ComponentsModal extends MeliDialog {
     super.dismiss();
     lifecycleManager.onStop();
     lifecycleManager.onDestroy();
-    if (EventBus.b().e(this)) {
-      EventBus.b().o(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
     if (modalData.isBlocking()) {
-      EventBus.b().f(BlockingModalDismissedEvent.INSTANCE);
+      EventBus.getDefault().post(BlockingModalDismissedEvent.INSTANCE);
     } else {
-      EventBus.b().f(ModalDismissedEvent.INSTANCE);
+      EventBus.getDefault().post(ModalDismissedEvent.INSTANCE);
     }
   }
 }

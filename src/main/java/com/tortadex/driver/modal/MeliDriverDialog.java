@@ -93,8 +93,8 @@ public class MeliDriverDialog extends MeliDialog implements View.OnClickListener
   }
 
   public void onEvent(ActionComponentDataDTO event) {
-    if (EventBus.b().e(this)) {
-      EventBus.b().o(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
     postDialogClosedEvent();
     dismiss();
@@ -104,7 +104,7 @@ public class MeliDriverDialog extends MeliDialog implements View.OnClickListener
    * Every call builds a new adapter, which reads the tag and key only when asked.
    */
   public final void postDialogClosedEvent() {
-    EventBus.b().f(new DialogClosedEventAdapter(this));
+    EventBus.getDefault().post(new DialogClosedEventAdapter(this));
   }
 
   @Override
@@ -116,8 +116,8 @@ public class MeliDriverDialog extends MeliDialog implements View.OnClickListener
 
   @Override
   public final void onStop() {
-    if (EventBus.b().e(this)) {
-      EventBus.b().o(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
     super.onStop();
   }
@@ -157,7 +157,7 @@ public class MeliDriverDialog extends MeliDialog implements View.OnClickListener
     if (contentData.getAction() == null) {
       primaryButton.setOnClickListener(new DialogButtonListener(this, DEFAULT_INDEX));
     } else {
-      EventBus.b().k(this, false);
+      EventBus.getDefault().register(this);
       ClickableViewUtils.setUpClickableView(primaryButton, contentData.getAction());
       final PageEventTracker pageEventTracker = new PageEventTracker();
       pageEventTracker.startEventTracking(getContext(), contentData.getAction().getTracking());

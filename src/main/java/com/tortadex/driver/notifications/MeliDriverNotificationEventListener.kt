@@ -40,7 +40,7 @@ class MeliDriverNotificationEventListener(context: Context) : NotificationEventL
                             .commit()
                     }
 
-                    EventBus.getDefault().f(event)
+                    EventBus.getDefault().post(event)
                 }
             }
 

@@ -45,17 +45,17 @@ public class DefaultPresenter extends AbstractFlowPresenter {
     @Override
     public void bindView(FlowView flowView, String str, Context context) {
         super.bindView(flowView, str, context);
-        if (!EventBus.getDefault().e(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             // Registration is guarded by a check on this presenter, so rebinding a view only
             // registers when the check fails.
-            EventBus.getDefault().l(this);
+            EventBus.getDefault().registerSticky(this);
         }
     }
 
     @Override
     public void detachView(String str, boolean z) {
-        if (EventBus.getDefault().e(this)) {
-            EventBus.getDefault().o(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         Reference reference = this.viewRef;
         if (reference != null) {

@@ -118,8 +118,8 @@ public abstract class MeliDriverGenericActivity<V extends GenericView, P extends
         super.onStart();
         // Registration is guarded by a check on this activity, so repeated onStart calls only
         // register when the check fails.
-        if (!EventBus.getDefault().e(this)) {
-            EventBus.getDefault().k(this, false);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -127,8 +127,8 @@ public abstract class MeliDriverGenericActivity<V extends GenericView, P extends
     public void onStop() {
         // Unregistering happens before super.onStop, so no event reaches the activity once it is
         // stopping.
-        if (EventBus.getDefault().e(this)) {
-            EventBus.getDefault().o(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onStop();
     }

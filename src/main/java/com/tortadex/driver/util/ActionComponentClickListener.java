@@ -3,7 +3,7 @@ package com.tortadex.driver.util;
 import com.tortadex.driver.model.components.action.ActionComponentDataDTO;
 
 /**
- * Every click hands the same actionData reference to de.greenrobot.event.d.b().f, not a copy.
+ * Every click hands the same actionData reference to de.greenrobot.event.EventBus.getDefault().f, not a copy.
  */
 public final class ActionComponentClickListener extends ClickActionListener {
     public final ActionComponentDataDTO actionData;
@@ -15,6 +15,6 @@ public final class ActionComponentClickListener extends ClickActionListener {
 
     @Override
     public final void performAction() {
-        de.greenrobot.event.d.b().f(actionData);
+        de.greenrobot.event.EventBus.getDefault().post(actionData);
     }
 }

@@ -32,6 +32,6 @@ public final class TrackingClickListener extends ClickActionListener {
 
     @Override
     public final void performAction() {
-        de.greenrobot.event.d.b().f(new i(this));
+        de.greenrobot.event.EventBus.getDefault().post(new i(this));
     }
 }

@@ -13,7 +13,7 @@ import com.quanerex.android.commons.core.AbstractActivity;
 import com.quanerex.android.restclient.adapter.bus.c;
 import com.quanerex.android.restclient.adapter.bus.tag.RequesterId;
 
-import de.greenrobot.event.d;
+import de.greenrobot.event.EventBus;
 
 import java.util.Objects;
 
@@ -59,14 +59,14 @@ public abstract class MvpAbstractMeliDriverActivity<V extends MvpView, P extends
     LoginEventObserver loginEventObserver = abstractFlowPresenter.loginHandler;
     // Fails fast with NullPointerException if the presenter has no login handler.
     Objects.requireNonNull(loginEventObserver);
-    if (!d.b().e(loginEventObserver)) {
-      d.b().k(loginEventObserver, false);
+    if (!EventBus.getDefault().isRegistered(loginEventObserver)) {
+      EventBus.getDefault().register(loginEventObserver);
     }
 
     RegistrationEventObserver registrationEventObserver = abstractFlowPresenter.flowSyncHandler;
     Objects.requireNonNull(registrationEventObserver);
-    if (!d.b().e(registrationEventObserver)) {
-      d.b().k(registrationEventObserver, false);
+    if (!EventBus.getDefault().isRegistered(registrationEventObserver)) {
+      EventBus.getDefault().register(registrationEventObserver);
     }
   }
 
@@ -79,14 +79,14 @@ public abstract class MvpAbstractMeliDriverActivity<V extends MvpView, P extends
 
     LoginEventObserver loginEventObserver = abstractFlowPresenter.loginHandler;
     Objects.requireNonNull(loginEventObserver);
-    if (d.b().e(loginEventObserver)) {
-      d.b().o(loginEventObserver);
+    if (EventBus.getDefault().isRegistered(loginEventObserver)) {
+      EventBus.getDefault().unregister(loginEventObserver);
     }
 
     RegistrationEventObserver registrationEventObserver = abstractFlowPresenter.flowSyncHandler;
     Objects.requireNonNull(registrationEventObserver);
-    if (d.b().e(registrationEventObserver)) {
-      d.b().o(registrationEventObserver);
+    if (EventBus.getDefault().isRegistered(registrationEventObserver)) {
+      EventBus.getDefault().unregister(registrationEventObserver);
     }
     super.onDestroy();
   }

@@ -20,7 +20,6 @@ import com.tortadex.driver.di.DependenciesContainer
 import com.tortadex.driver.di.FlexEchoModule
 import com.tortadex.driver.login.MeliDriverAuthenticationSiteManager
 import com.tortadex.driver.mvvm.countryselector.CountrySelectorActivity
-import com.tortadex.driver.mvvm.model.error.ErrorModel
 import com.tortadex.driver.mvvm.model.update.ActionConfigApp
 import com.tortadex.driver.mvvm.model.update.ApplicationConfiguration
 import com.tortadex.driver.mvvm.model.update.VersionUpdateAction
@@ -74,7 +73,7 @@ class SplashActivity : AppCompatActivity() {
                     if (currentSite == null) {
                         viewModel.mutableResult.postValue(SuccessResult(ActionConfigApp(VersionUpdateAction.NONE, null, null)))
                     } else {
-                        viewModel.mutableResult.postValue(ErrorResult(ErrorModel(result.error.message)))
+                        viewModel.mutableResult.postValue(ErrorResult(result.error))
                     }
                 }
                 is SuccessResult -> {

@@ -520,8 +520,8 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     if (syncRequest != null && !syncRequest!!.isCancelled) {
       syncRequest!!.cancel()
     }
-    if (EventBus.getDefault().e(this)) {
-      EventBus.getDefault().o(this)
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this)
     }
     return false
   }
@@ -823,7 +823,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
         event["notification_name"] == "unread_messages" &&
         event.containsKey("resource_id") &&
         event.containsKey("unread_messages_count")) {
-      EventBus.getDefault().m(event)
+      EventBus.getDefault().removeStickyEvent(event)
       // The package id is the part of resource_id before the first '-', e.g. "123-abc" gives
       // "123".
       val splitScreenName =

@@ -479,9 +479,9 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
             gpsDialog.shown = false
         } else if (RequestCodeRegistry.getCode("registration") == requestCode) {
             if (RESULT_OK == resultCode) {
-                EventBus.getDefault().f(MeliDriverRegistrationFinishEvent("success"))
+                EventBus.getDefault().post(MeliDriverRegistrationFinishEvent("success"))
             } else if (resultCode != RESULT_CANCELED) {
-                EventBus.getDefault().f(MeliDriverRegistrationFinishEvent("failed"))
+                EventBus.getDefault().post(MeliDriverRegistrationFinishEvent("failed"))
             }
         }
     }
@@ -572,8 +572,8 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
      * Goes back to the first step, clearing the task.
      */
     override fun hideProgress() {
-        if (EventBus.getDefault().e(this)) {
-            EventBus.getDefault().o(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         val intent = Intent(this, FirstStepActivity::class.java)
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -878,8 +878,8 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
                 val bundle = Bundle()
                 bundle.putParcelable("DIALOG_CONTENT_DATA", modalDTO)
                 componentsModal.arguments = bundle
-                if (modalDTO.isShouldDismissOnActionPress && !EventBus.getDefault().e(componentsModal)) {
-                    EventBus.getDefault().k(componentsModal, false)
+                if (modalDTO.isShouldDismissOnActionPress && !EventBus.getDefault().isRegistered(componentsModal)) {
+                    EventBus.getDefault().register(componentsModal)
                 }
                 fragmentTransaction.add(componentsModal, "DialogTag")
                 // Commit the transaction
@@ -934,8 +934,8 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
                 (state.b as PopupWindow?)?.dismiss()
                 val toolTipLayout = state.c_2 as TooltipLayout?
                 if (toolTipLayout != null) {
-                    if (EventBus.getDefault().e(toolTipLayout)) {
-                        EventBus.getDefault().o(toolTipLayout)
+                    if (EventBus.getDefault().isRegistered(toolTipLayout)) {
+                        EventBus.getDefault().unregister(toolTipLayout)
                     }
                 }
                 state.a = false

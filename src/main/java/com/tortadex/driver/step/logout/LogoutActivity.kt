@@ -11,7 +11,7 @@ import com.tortadex.driver.presenterview.flow.FlowView
 import com.tortadex.driver.presenterview.flow.FlowViewController
 import com.tortadex.driver.step.base.DriverPermissionActivity
 import com.tortadex.driver.step.logout.presenter.LogoutPresenter
-import de.greenrobot.event.d
+import de.greenrobot.event.EventBus
 
 open class LogoutActivity : DriverPermissionActivity<FlowView, LogoutPresenter, ToolbarFlowPresenter>() {
 
@@ -47,8 +47,8 @@ open class LogoutActivity : DriverPermissionActivity<FlowView, LogoutPresenter, 
      * Ends the logout: restarts SplashActivity in a cleared task and finishes this activity.
      */
     override fun hideProgress() {
-        if (d.b().e(this)) {
-            d.b().o(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
 
         val intent: Intent = Intent(this, SplashActivity::class.java)

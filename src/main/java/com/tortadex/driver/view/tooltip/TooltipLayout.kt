@@ -16,7 +16,7 @@ import com.tortadex.driver.model.tooltip.TooltipDTO
 import com.tortadex.driver.tracking.PageEventTracker
 import com.tortadex.driver.util.ViewUtils
 import com.tortadex.driver.view.components.action.ActionComponentLayout
-import de.greenrobot.event.d
+import de.greenrobot.event.EventBus
 
 class TooltipLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -52,10 +52,10 @@ class TooltipLayout @JvmOverloads constructor(
     fun show(tooltip: TooltipDTO, todo: Boolean) {
         visibility = View.VISIBLE
 
-        // The guard keeps repeated show calls from calling d.b().k(this, false) again for this
+        // The guard keeps repeated show calls from calling EventBus.getDefault().register(this) again for this
         // view.
-        if (!d.b().e(this)) {
-            d.b().k(this, false)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         ViewUtils.setHtmlText(title, tooltip.title)
@@ -73,12 +73,12 @@ class TooltipLayout @JvmOverloads constructor(
      * Requires an earlier show with a tooltip whose eventToPost is set; otherwise the !! throws.
      */
     fun onEvent(confirmTooltipActionDTO: ConfirmTooltipActionDTO) {
-        d.b().f(TooltipWasReadEvent(eventToPost!!.type, eventToPost!!.value))
+        EventBus.getDefault().post(TooltipWasReadEvent(eventToPost!!.type, eventToPost!!.value))
 
         PageEventTracker().startEventTracking(context, confirmTooltipActionDTO.tracks)
-        // Mirrors the guard in show, so a second confirmation skips d.b().o(this).
-        if (d.b().e(this)) {
-            d.b().o(this)
+        // Mirrors the guard in show, so a second confirmation skips EventBus.getDefault().unregister(this).
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 }

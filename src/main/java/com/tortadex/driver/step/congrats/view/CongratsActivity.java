@@ -16,7 +16,7 @@ import com.tortadex.driver.presenterview.flow.FlowViewController;
 import com.tortadex.driver.presenterview.flow.MeliDriverFlowActivity;
 import com.tortadex.driver.step.congrats.presenter.CongratsPresenter;
 
-import de.greenrobot.event.d;
+import de.greenrobot.event.EventBus;
 
 public class CongratsActivity extends MeliDriverFlowActivity<CongratsView, CongratsPresenter, ToolbarFlowPresenter> implements CongratsView {
 
@@ -78,8 +78,8 @@ public class CongratsActivity extends MeliDriverFlowActivity<CongratsView, Congr
     @Override
     public final void onPause() {
         // Mirror of onResume: o runs only when e reports true, and k only when it reports false.
-        if (d.b().e(this)) {
-            d.b().o(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onPause();
     }
@@ -87,8 +87,8 @@ public class CongratsActivity extends MeliDriverFlowActivity<CongratsView, Congr
     @Override
     public final void onResume() {
         super.onResume();
-        if (!d.b().e(this)) {
-            d.b().k(this, false);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 }

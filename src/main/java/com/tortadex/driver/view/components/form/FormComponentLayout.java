@@ -23,7 +23,7 @@ import com.tortadex.driver.util.MaskTextWatcher;
 import com.tortadex.driver.view.components.ComponentBinder;
 import com.tortadex.driver.view.components.ValidatableComponentOutput;
 
-import de.greenrobot.event.d;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -237,7 +237,7 @@ public class FormComponentLayout extends ConstraintLayout implements ComponentBi
                 final String message = constraint.validate(validatedValue);
 
                 if (!TextUtils.isEmpty(message)) {
-                    d.b().f(new TrackingEvent(constraint.getTracks()));
+                    EventBus.getDefault().post(new TrackingEvent(constraint.getTracks()));
                     textField.setError(message);
                     return true;
                 }
@@ -278,7 +278,7 @@ public class FormComponentLayout extends ConstraintLayout implements ComponentBi
                             .validateAgainst(textField.getText(), value);
 
                     if (!TextUtils.isEmpty(message)) {
-                        d.b().f(new TrackingEvent(constraint.getTracks()));
+                        EventBus.getDefault().post(new TrackingEvent(constraint.getTracks()));
                         textField.setError(message);
                         return true;
                     }

@@ -145,7 +145,7 @@ abstract class BaseListComponentLayout : LinearLayout, ComponentBinder, Componen
 
     final override fun onResume() {
         if(!f.S(this)) {
-            de.greenrobot.event.d.b().k(this, false)
+            de.greenrobot.event.EventBus.getDefault().register(this)
         }
     }
 

@@ -27,13 +27,13 @@ public final class DeferredViewAction implements Runnable
 				// ClassCastException.
 				BaseListComponentLayout listComponent = (BaseListComponentLayout) view;
 				int position = value;
-				if (!listComponent.recyclerView.U(1)) {
-					listComponent.recyclerView.y0(2, 1);
+				if (!listComponent.recyclerView.canScrollVertically(1)) {
+					listComponent.recyclerView.startNestedScroll(2, 1);
 				}
-				listComponent.recyclerView.w0(position);
-				de.greenrobot.event.d b2 = de.greenrobot.event.d.b();
+				listComponent.recyclerView.smoothScrollToPosition(position);
+				de.greenrobot.event.EventBus b2 = de.greenrobot.event.EventBus.getDefault();
 				// An OnActionRecyclerScroll event is sent after every kind-0 run.
-				b2.f(new OnActionRecyclerScroll());
+				b2.post(new OnActionRecyclerScroll());
 				break;
 			default:
 				// Only this branch tolerates a null view.

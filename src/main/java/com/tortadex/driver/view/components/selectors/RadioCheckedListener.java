@@ -5,10 +5,10 @@ import android.widget.RadioGroup;
 import com.tortadex.driver.model.components.event.ComponentPostedEventDTO;
 import com.tortadex.driver.model.components.selectors.RadioItemSelectedEvent;
 
-import de.greenrobot.event.d;
+import de.greenrobot.event.EventBus;
 
 /**
- * On every check change, postedEvent is passed to d.b().f. A RadioItemSelectedEvent with the
+ * On every check change, postedEvent is passed to EventBus.getDefault().f. A RadioItemSelectedEvent with the
  * checked tag follows, unless no button is checked.
  */
 public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
@@ -23,9 +23,9 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
 
     @Override
     public void onCheckedChanged(final RadioGroup group, final int checkedId) {
-        d.b().f(postedEvent);
+        EventBus.getDefault().post(postedEvent);
         if (layout.getSelectedItemTag() != null) {
-            d.b().f(new RadioItemSelectedEvent(layout.getSelectedItemTag()));
+            EventBus.getDefault().post(new RadioItemSelectedEvent(layout.getSelectedItemTag()));
         }
     }
 }

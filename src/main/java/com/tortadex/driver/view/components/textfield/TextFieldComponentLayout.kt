@@ -17,7 +17,7 @@ import com.tortadex.driver.view.components.ComponentOutputSource
 import com.tortadex.driver.view.components.ValidatableComponentOutput
 import com.quanerex.android.andesui.textfield.AndesTextfield
 import com.quanerex.android.andesui.textfield.state.AndesTextfieldState
-import de.greenrobot.event.d
+import de.greenrobot.event.EventBus
 
 /**
  *
@@ -105,7 +105,7 @@ internal class TextFieldComponentLayout @JvmOverloads constructor(
             }
             val errorMessage = constraint.validate(textfield.text)
             if (!TextUtils.isEmpty(errorMessage)) {
-                d.b().f(TrackingEvent(constraint.tracks))
+                EventBus.getDefault().post(TrackingEvent(constraint.tracks))
                 textfield.helper = errorMessage
                 textfield.setState(AndesTextfieldState.ERROR)
 
@@ -138,7 +138,7 @@ internal class TextFieldComponentLayout @JvmOverloads constructor(
                 constraint.run {
                     val errorMessage = validateAgainst(textfield.text!!, matchValue)
                     if (!TextUtils.isEmpty(errorMessage)) {
-                        d.b().f(TrackingEvent(constraint.tracks))
+                        EventBus.getDefault().post(TrackingEvent(constraint.tracks))
                         textfield.helper = errorMessage
                         textfield.setState(AndesTextfieldState.ERROR)
 
