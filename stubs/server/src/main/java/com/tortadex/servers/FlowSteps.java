@@ -1,0 +1,300 @@
+package com.tortadex.servers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Builds the steps of a {@link DriverRoute} in the app's step JSON (StepDTO: id, ui_type,
+ * components, component_order, connections, data; components as ComponentDTO with their
+ * ui_type and data). Each step's ui_type is one LayoutActivityRegistry maps to a screen. A
+ * connection with force_sync makes the app sync with next_step set to the connection's target,
+ * the others move between the steps already sent.
+ */
+final class FlowSteps {
+
+    private final DriverRoute route;
+    private final JsonObject user;
+    private final JsonObject steps = new JsonObject();
+
+    FlowSteps(final DriverRoute route, final JsonObject user) {
+        this.route = route;
+        this.user = user;
+    }
+
+    /** Every step the route's state can reach, keyed by step id. */
+    JsonObject build() {
+        switch (route.state) {
+            case LOADING:
+                scanPackages();
+                break;
+            case IN_ROUTE:
+                deliveryList();
+                for (final DriverRoute.Delivery d : route.withStatus(DriverRoute.Status.PENDING)) {
+                    detail(d);
+                    receiverOptions(d);
+                    anotherReceiver(d);
+                    signature(d);
+                    notDelivered(d);
+                }
+                for (final DriverRoute.Delivery d : route.withStatus(DriverRoute.Status.DELIVERED, DriverRoute.Status.NOT_DELIVERED)) {
+                    congrats(d);
+                }
+                break;
+            case FINISHED:
+                finalCongrats();
+                break;
+            default:
+                logout();
+                return steps;
+        }
+        profile();
+        history();
+        return steps;
+    }
+
+    /** The step a state shows when the driver asked for nothing else. */
+    static String home(final DriverRoute route) {
+        switch (route.state) {
+            case LOADING:
+                return "scan_packages";
+            case IN_ROUTE:
+                return "delivery_list";
+            case FINISHED:
+                return "final_congrats";
+            default:
+                return "logout";
+        }
+    }
+
+    private void scanPackages() {
+        final int total = route.deliveries.size();
+        final int loaded = total - route.withStatus(DriverRoute.Status.TO_LOAD).size();
+        final Step s = new Step("scan_packages", "qr_scanner_layout", Json.obj("title", "Load your vehicle"));
+        s.component("title", "title_header_component", Json.obj("title", "Scan every package of route " + Json.str(route.data, "route_id"),
+            "subtitle", loaded + " of " + total + " packages loaded"));
+        if (!route.rejectedLabels.isEmpty()) {
+            s.component("rejected", "warning_component", Json.obj("text",
+                route.rejectedLabels.size() + " scanned labels are not in this route: " + String.join(", ", route.rejectedLabels)));
+        }
+        s.component("scanner", "scanner_component", Json.obj("output", "scanned_packages",
+            "decode_formats", Json.arr("QR_CODE", "CODE_128")));
+        s.component("start", "action_component", action("Start route", "start_route", "primary", null));
+        s.connection("start_route", "delivery_list", true);
+        s.connection("profile", "profile", false);
+        s.put();
+    }
+
+    private void deliveryList() {
+        final List<DriverRoute.Delivery> pending = route.withStatus(DriverRoute.Status.PENDING);
+        final List<DriverRoute.Delivery> visited = route.withStatus(DriverRoute.Status.DELIVERED, DriverRoute.Status.NOT_DELIVERED);
+        final Step s = new Step("delivery_list", "delivery_list_layout", Json.obj("title", "Today's route", "refresh_enable", true));
+        final int size = pending.size() + visited.size();
+        s.component("header", "header_component", Json.obj("title", "Route " + Json.str(route.data, "route_id"),
+            "progress_bar", Json.obj("size", size, "completed", visited.size(), "text", visited.size() + " of " + size + " visited"),
+            "action", action("Profile", "profile", "link", null)));
+        final JsonArray rows = new JsonArray();
+        for (final DriverRoute.Delivery d : pending) {
+            rows.add(component("row_" + d.id, "delivery_row_component", Json.obj("title", d.text("address"),
+                "subtitle", d.text("receiver"), "description", d.source.get("packages").getAsInt() + " package(s)",
+                "tappable", true, "latitude", d.latitude(), "longitude", d.longitude(), "image_id", "delivery_marker",
+                "connection", "open_" + d.id, "submit_data", Json.obj("shipment_id", d.id))));
+            s.connection("open_" + d.id, "detail_" + d.id, false);
+        }
+        for (final DriverRoute.Delivery d : visited) {
+            rows.add(component("row_" + d.id, "delivery_row_visited_component", Json.obj("title", d.text("address"),
+                "tappable", false, "latitude", d.latitude(), "longitude", d.longitude(),
+                "image_id", d.status == DriverRoute.Status.DELIVERED ? "delivered" : "not_delivered")));
+        }
+        if (pending.isEmpty()) {
+            rows.add(component("end_route", "delivery_row_end_action_component",
+                Json.obj("action", action("Finish route", "end_route", "primary", null))));
+            s.connection("end_route", "final_congrats", true);
+        }
+        s.component("list", "table_component", Json.obj("values", rows, "focused_row", 0));
+        s.connection("profile", "profile", false);
+        s.put();
+    }
+
+    private void detail(final DriverRoute.Delivery d) {
+        final Step s = new Step("detail_" + d.id, "delivery_detail_layout", Json.obj("title", "Delivery " + d.id, "show_back", true));
+        s.component("header", "delivery_detail_header_component", Json.obj("title", d.text("receiver"),
+            "subtitle", d.text("address"), "description", d.text("city")));
+        s.component("phone", "delivery_detail_row_component", Json.obj("title", "Receiver's phone", "subtitle", d.text("phone"),
+            "image_id", "phone", "delivery_status", d.status.name().toLowerCase()));
+        s.component("packages", "delivery_detail_row_component", Json.obj("title", "Packages",
+            "subtitle", d.source.get("packages").getAsInt() + " package(s), label " + d.hashCode, "image_id", "package"));
+        s.component("map", "map_component", Json.obj("latitude", d.latitude(), "longitude", d.longitude()));
+        s.component("deliver", "action_component", action("Deliver", "deliver", "primary", null));
+        s.component("not_delivered", "action_component", action("Could not deliver", "not_delivered", "secondary", null));
+        s.connection("deliver", "receiver_options_" + d.id, false);
+        s.connection("not_delivered", "not_delivered_" + d.id, false);
+        s.put();
+    }
+
+    private void receiverOptions(final DriverRoute.Delivery d) {
+        final Step s = new Step("receiver_options_" + d.id, "receives_options_layout", Json.obj("title", "Who receives?", "show_back", true));
+        s.component("title", "title_header_component", Json.obj("title", "Who receives the package?", "subtitle", d.text("address")));
+        s.component("options", "table_radio_component", Json.obj("output", "receiver_type", "values", radioRows(route.data.getAsJsonArray("receiver_options"))));
+        s.component("continue", "action_component", action("Continue", "continue", "primary", null));
+        s.component("another", "action_component", action("Someone else receives it", "another", "secondary", null));
+        s.connection("continue", "signature_" + d.id, false);
+        s.connection("another", "another_receiver_" + d.id, false);
+        s.put();
+    }
+
+    private void anotherReceiver(final DriverRoute.Delivery d) {
+        final Step s = new Step("another_receiver_" + d.id, "receives_another_layout", Json.obj("title", "Another receiver", "show_back", true));
+        s.component("name", "text_field_input_component", Json.obj("title", "Receiver's name", "placeholder", "Full name",
+            "output", "receiver_name", "keyboard_type", "text"));
+        s.component("document", "text_field_input_component", Json.obj("title", "Receiver's document", "placeholder", "Document number",
+            "output", "receiver_document", "keyboard_type", "number"));
+        s.component("continue", "action_component", action("Continue", "continue", "primary", null));
+        s.connection("continue", "signature_" + d.id, false);
+        s.put();
+    }
+
+    private void signature(final DriverRoute.Delivery d) {
+        final Step s = new Step("signature_" + d.id, "signature_layout", Json.obj("title", "Receiver's signature", "show_back", true));
+        s.component("header", "signature_header_component", Json.obj("title", d.text("receiver"), "subtitle", d.text("address")));
+        s.component("signature", "signature_input_component", Json.obj("placeholder", "Sign here", "output", "signature"));
+        s.component("confirm", "action_component", action("Confirm delivery", "confirm", "primary", Json.obj("shipment_id", d.id, "status", "delivered")));
+        s.connection("confirm", "congrats_" + d.id, true);
+        s.put();
+    }
+
+    private void notDelivered(final DriverRoute.Delivery d) {
+        final Step s = new Step("not_delivered_" + d.id, "not_delivered_layout", Json.obj("title", "Why could it not be delivered?", "show_back", true));
+        s.component("title", "title_header_component", Json.obj("title", "Choose the reason", "subtitle", d.text("address")));
+        s.component("reasons", "table_radio_component", Json.obj("output", "reason_type", "values", radioRows(route.data.getAsJsonArray("not_delivered_reasons"))));
+        s.component("confirm", "action_component", action("Confirm", "confirm", "primary", Json.obj("shipment_id", d.id, "status", "not_delivered")));
+        s.connection("confirm", "congrats_" + d.id, true);
+        s.put();
+    }
+
+    private void congrats(final DriverRoute.Delivery d) {
+        final boolean ok = d.status == DriverRoute.Status.DELIVERED;
+        final Step s = new Step("congrats_" + d.id, "congrats_layout", Json.obj("type", ok ? "congrats_ok" : "congrats_not_delivered",
+            "title", ok ? "Delivered" : "Visit registered", "connection", "continue", "next_step", "delivery_list"));
+        s.component("title", "title_header_component", Json.obj(
+            "title", ok ? "Delivered to " + d.receiverName : "Not delivered: " + route.reasonTitle(d.reason),
+            "subtitle", d.text("address")));
+        s.connection("continue", "delivery_list", true);
+        s.put();
+    }
+
+    private void finalCongrats() {
+        final int delivered = route.withStatus(DriverRoute.Status.DELIVERED).size();
+        final int notDelivered = route.withStatus(DriverRoute.Status.NOT_DELIVERED).size();
+        final Step s = new Step("final_congrats", "congrats_layout", Json.obj("type", "final_congrats", "title", "Route finished"));
+        s.component("title", "title_header_component", Json.obj("title", "Route " + Json.str(route.data, "route_id") + " finished",
+            "subtitle", delivered + " delivered, " + notDelivered + " not delivered"));
+        s.component("summary", "paragraph_component", Json.obj("text",
+            String.format(Locale.ROOT, "You drove %.1f km today.", route.routeKm)));
+        s.component("profile", "action_component", action("Profile", "profile", "secondary", null));
+        s.connection("profile", "profile", false);
+        s.put();
+    }
+
+    private void profile() {
+        final JsonObject vehicle = route.data.getAsJsonObject("vehicle");
+        final int visited = route.withStatus(DriverRoute.Status.DELIVERED, DriverRoute.Status.NOT_DELIVERED).size();
+        final Step s = new Step("profile", "profile_layout", Json.obj("title", "Profile", "show_back", true));
+        s.component("header", "profile_header_component", Json.obj("title", Json.str(user, "first_name") + " " + Json.str(user, "last_name"),
+            "image", "driver_avatar", "background_color", "#FFE600"));
+        s.component("rows", "profile_table_component", Json.obj("values", Json.arr(
+            component("vehicle", "profile_row_component", Json.obj("title", "Vehicle",
+                "hint", Json.str(vehicle, "type") + " " + Json.str(vehicle, "plate"), "tappable", false)),
+            component("history", "profile_row_component", Json.obj("title", "Delivery history",
+                "hint", visited + " visits today", "badge_title", visited > 0 ? String.valueOf(visited) : null,
+                "tappable", true, "connection", "history")),
+            component("logout", "profile_row_component", Json.obj("title", "Log out", "tappable", true, "connection", "logout")))));
+        s.connection("history", "history", false);
+        s.connection("logout", "logout", true);
+        s.put();
+    }
+
+    private void history() {
+        final List<DriverRoute.Delivery> visited = route.withStatus(DriverRoute.Status.DELIVERED, DriverRoute.Status.NOT_DELIVERED);
+        visited.sort((a, b) -> Long.compare(a.finishedAt, b.finishedAt));
+        final DateTimeFormatter time = DateTimeFormatter.ofPattern("HH:mm").withZone(zone());
+        final JsonArray rows = new JsonArray();
+        for (final DriverRoute.Delivery d : visited) {
+            final String at = time.format(Instant.ofEpochMilli(d.finishedAt));
+            rows.add(component("visit_" + d.id, "info_row_component", Json.obj("title", d.text("address"),
+                "status_text", d.status == DriverRoute.Status.DELIVERED ? "Delivered to " + d.receiverName + " at " + at
+                    : "Not delivered at " + at + ": " + route.reasonTitle(d.reason))));
+        }
+        final Step s = new Step("history", "deliveries_record_summary_layout", Json.obj("title", "Delivery history", "show_back", true));
+        s.component("title", "title_header_component", Json.obj("title", "Delivery history", "subtitle", visited.size() + " visits"));
+        s.component("visits", "historical_table_component", Json.obj("values", rows));
+        s.put();
+    }
+
+    private void logout() {
+        final Step s = new Step("logout", "logout_loading_layout", Json.obj("soft", false));
+        s.component("loading", "centered_loading_screen_component", Json.obj());
+        s.put();
+    }
+
+    private ZoneId zone() {
+        try {
+            return ZoneId.of(route.zoneId);
+        } catch (RuntimeException e) {
+            return ZoneId.of("UTC");
+        }
+    }
+
+    private static JsonArray radioRows(final JsonArray options) {
+        final JsonArray rows = new JsonArray();
+        for (final JsonElement e : options) {
+            final JsonObject o = e.getAsJsonObject();
+            rows.add(Json.obj("id", o.get("id"), "ui_type", "simple_row_radio", "data", Json.obj("title", o.get("title"))));
+        }
+        return rows;
+    }
+
+    /** Action data (ActionComponentDataDTO); changeStatus also goes as submit_data. */
+    private static JsonObject action(final String label, final String connection, final String type, final JsonObject changeStatus) {
+        return Json.obj("label", label, "type", type, "connection", connection, "enabled", true,
+            "change_status", changeStatus, "submit_data", changeStatus);
+    }
+
+    private static JsonObject component(final String id, final String uiType, final JsonObject data) {
+        return Json.obj("id", id, "ui_type", uiType, "data", data);
+    }
+
+    /** A step under construction; put() adds it to the step map. */
+    private final class Step {
+        private final JsonObject json;
+        private final JsonObject components = new JsonObject();
+        private final JsonArray order = new JsonArray();
+        private final JsonObject connections = new JsonObject();
+
+        Step(final String id, final String uiType, final JsonObject data) {
+            json = Json.obj("id", id, "ui_type", uiType, "data", data);
+        }
+
+        void component(final String id, final String uiType, final JsonObject data) {
+            components.add(id, FlowSteps.component(id, uiType, data));
+            order.add(id);
+        }
+
+        void connection(final String id, final String nextStep, final boolean forceSync) {
+            connections.add(id, Json.obj("id", id, "next_step", nextStep, "force_sync", forceSync));
+        }
+
+        void put() {
+            json.add("components", components);
+            json.add("component_order", order);
+            json.add("connections", connections);
+            steps.add(json.get("id").getAsString(), json);
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package com.tortadex.servers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Push and notification backends: device registration (DeviceRegisterApi, PUT and DELETE
+ * devices/{deviceId} on mobile.example and mobile.shop.example), the notification center
+ * (NewsApi, GET users/me/newsgroups, GET and DELETE users/me/newsgroups/{id} on api.example)
+ * and notification preferences (NotificationSettingsApi, GET and PUT
+ * /users/me/notification_preferences/{deviceId} on mobile.marketplace.example). News and the
+ * preference types come from backends.json; what a user read, deleted or switched is kept per
+ * user or device. A missing token answers 401.
+ */
+final class Notifications {
+
+    private final Accounts accounts;
+    private final JsonObject data;
+    private final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> deletedNews = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> watchedNews = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> preferences = new ConcurrentHashMap<>();
+
+    Notifications(final Accounts accounts, final JsonObject backends) {
+        this.accounts = accounts;
+        this.data = backends;
+    }
+
+    void registerDevices(final Http http) {
+        http.on("PUT", "devices/{device_id}", this::registerDevice);
+        http.on("DELETE", "devices/{device_id}", this::unregisterDevice);
+    }
+
+    void registerNews(final Http http) {
+        http.on("GET", "users/me/newsgroups", this::news);
+        http.on("GET", "users/me/newsgroups/{news_id}", this::newsDetail);
+        http.on("DELETE", "users/me/newsgroups/{news_id}", this::deleteNews);
+    }
+
+    void registerPreferences(final Http http) {
+        http.on("GET", "users/me/notification_preferences/{device_id}", this::getPreferences);
+        http.on("PUT", "users/me/notification_preferences/{device_id}", this::putPreferences);
+    }
+
+    private Object registerDevice(final Http.Request request) {
+        final Accounts.Session session = accounts.require(request, 401);
+        final JsonObject body = request.json();
+        final String pushToken = Json.str(body, "device_token");
+        if (pushToken == null || pushToken.isBlank()) {
+            throw new Http.Failure(400, "device_token_required", "device_token is missing");
+        }
+        final String userId = Json.str(body, "user_id");
+        if (userId != null && !userId.equals(session.userId())) {
+            throw new Http.Failure(403, "user_mismatch", "user_id is not the signed-in user");
+        }
+        final String id = request.params.get("device_id");
+        final JsonObject device = Json.obj("id", id, "device_token", pushToken, "user_id", session.userId(),
+            "site_id", Json.str(body, "site_id"), "app_version", Json.str(body, "app_version"),
+            "platform", Json.str(body, "platform"), "registered_at", accounts.now());
+        final boolean updated = devices.put(id, device) != null;
+        device.addProperty("status", updated ? "updated" : "registered");
+        return device;
+    }
+
+    private Object unregisterDevice(final Http.Request request) {
+        final Accounts.Session session = accounts.require(request, 401);
+        final String id = request.params.get("device_id");
+        final JsonObject device = devices.get(id);
+        if (device == null || !Json.str(device, "device_token").equals(request.query.get("device_token"))
+            || !session.userId().equals(Json.str(device, "user_id"))) {
+            throw new Http.Failure(404, "device_not_found", "no registration of device " + id + " with that token");
+        }
+        devices.remove(id);
+        return Json.obj("id", id, "deleted", true);
+    }
+
+    private Object news(final Http.Request request) {
+        final Accounts.Session session = accounts.require(request, 401);
+        final int offset = intParam(request, "offset", 0);
+        final int limit = intParam(request, "limit", 20);
+        final JsonArray all = new JsonArray();
+        for (final JsonElement e : data.getAsJsonArray("news")) {
+            if (!set(deletedNews, session.userId()).contains(Json.str(e.getAsJsonObject(), "id"))) {
+                all.add(notification(session, e.getAsJsonObject()));
+            }
+        }
+        final JsonArray page = new JsonArray();
+        for (int i = offset; i < Math.min(all.size(), offset + limit); i++) {
+            page.add(all.get(i));
+        }
+        return Json.obj("results", page, "paging", Json.obj("offset", offset, "limit", limit, "total", all.size()));
+    }
+
+    private Object newsDetail(final Http.Request request) {
+        final Accounts.Session session = accounts.require(request, 401);
+        final JsonObject item = find(session, request.params.get("news_id"));
+        set(watchedNews, session.userId()).add(request.params.get("news_id"));
+        return notification(session, item);
+    }
+
+    private Object deleteNews(final Http.Request request) {
+        final Accounts.Session session = accounts.require(request, 401);
+        find(session, request.params.get("news_id"));
+        set(deletedNews, session.userId()).add(request.params.get("news_id"));
+        return Json.obj("id", request.params.get("news_id"), "deleted", true);
+    }
+
+    private JsonObject find(final Accounts.Session session, final String id) {
+        for (final JsonElement e : data.getAsJsonArray("news")) {
+            if (Json.str(e.getAsJsonObject(), "id").equals(id) && !set(deletedNews, session.userId()).contains(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Http.Failure(404, "news_not_found", "no news " + id);
+    }
+
+    /** A NotifDto of a news item, watched once the user opened it. */
+    private JsonObject notification(final Accounts.Session session, final JsonObject item) {
+        final String id = Json.str(item, "id");
+        return Json.obj("newsgroup_id", id, "type", item.get("type"), "deeplink", item.get("deeplink"),
+            "watched", set(watchedNews, session.userId()).contains(id), "dirty", false, "is_final", false,
+            "content_data", Json.obj("title", item.get("title"), "text", item.get("text"), "created", item.get("created")),
+            "track", Json.obj("newsgroup_id", id));
+    }
+
+    private Object getPreferences(final Http.Request request) {
+        accounts.require(request, 401);
+        final String device = request.params.get("device_id");
+        return Json.obj("device_id", device, "site_id", request.query.get("site_id"),
+            "categories", preferences.computeIfAbsent(device, d -> data.getAsJsonArray("notification_preferences").deepCopy()));
+    }
+
+    private Object putPreferences(final Http.Request request) {
+        accounts.require(request, 401);
+        final String device = request.params.get("device_id");
+        final JsonArray current = preferences.computeIfAbsent(device, d -> data.getAsJsonArray("notification_preferences").deepCopy());
+        final JsonArray sent = Json.array(request.json(), "categories");
+        if (sent == null) {
+            throw new Http.Failure(400, "categories_required", "the body holds no categories");
+        }
+        synchronized (current) {
+            for (final JsonElement e : sent) {
+                final String type = Json.str(e.getAsJsonObject(), "type");
+                final JsonElement value = Json.get(e.getAsJsonObject(), "value");
+                JsonObject match = null;
+                for (final JsonElement c : current) {
+                    if (Json.str(c.getAsJsonObject(), "type").equals(type)) {
+                        match = c.getAsJsonObject();
+                    }
+                }
+                if (match == null || value == null) {
+                    throw new Http.Failure(400, "unknown_preference", "unknown preference type " + type);
+                }
+                match.add("value", value);
+            }
+        }
+        return Json.obj("device_id", device, "site_id", request.query.get("site_id"), "categories", current);
+    }
+
+    private static Set<String> set(final Map<String, Set<String>> map, final String key) {
+        return map.computeIfAbsent(key, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    private static int intParam(final Http.Request request, final String name, final int fallback) {
+        try {
+            return request.query.containsKey(name) ? Integer.parseInt(request.query.get(name)) : fallback;
+        } catch (NumberFormatException e) {
+            throw new Http.Failure(400, "invalid_" + name, name + " is not a number");
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.tortadex.servers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The scan flow (FluxApi: POST and PUT shipping/{site}/flex/scan/mobile on
+ * api.marketplace.example, FluxBodyCreateSessionRequest / FluxBodyRequest in, FluxBodyResponse
+ * out). Every scanned value or typed hash code is matched against the signed-in driver's route
+ * (the same route the flow backend serves), so loading the vehicle here shows in the flow. A
+ * missing token answers 401, an unknown scan session 404.
+ */
+final class ScanFlow {
+
+    private final Accounts accounts;
+    private final FlowBackend flow;
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+
+    ScanFlow(final Accounts accounts, final FlowBackend flow) {
+        this.accounts = accounts;
+        this.flow = flow;
+    }
+
+    void register(final Http http) {
+        http.on("POST", "shipping/{site}/flex/scan/mobile", this::create);
+        http.on("PUT", "shipping/{site}/flex/scan/mobile", this::update);
+    }
+
+    private Object create(final Http.Request request) {
+        final Accounts.Session session = accounts.require(request, 401);
+        final JsonObject body = request.json();
+        final String id = UUID.randomUUID().toString();
+        sessions.put(id, session.userId());
+        final DriverRoute route = flow.openRoute(session);
+        // Values scanned offline earlier arrive as data.scan_pending_to_sync.
+        final Set<String> values = new LinkedHashSet<>();
+        Json.strings(Json.get(Json.object(body, "data"), "scan_pending_to_sync"), values);
+        synchronized (flow.lock()) {
+            route.load(values);
+            return answer(id, route, "scanner_step");
+        }
+    }
+
+    private Object update(final Http.Request request) {
+        final Accounts.Session session = accounts.require(request, 401);
+        final JsonObject body = request.json();
+        final String id = Json.str(body, "session_id");
+        if (id == null || !session.userId().equals(sessions.get(id))) {
+            throw new Http.Failure(404, "scan_session_not_found", "unknown scan session " + id);
+        }
+        final DriverRoute route = flow.openRoute(session);
+        final Set<String> values = new LinkedHashSet<>();
+        Json.strings(Json.get(body, "outputs"), values);
+        Json.strings(Json.get(Json.object(body, "data"), "scan_pending_to_sync"), values);
+        synchronized (flow.lock()) {
+            route.load(values);
+            final String next = Json.str(body, "next_step");
+            return answer(id, route, next == null ? "scanner_step" : next);
+        }
+    }
+
+    private static JsonObject answer(final String sessionId, final DriverRoute route, final String requested) {
+        final int total = route.deliveries.size();
+        final int toLoad = route.withStatus(DriverRoute.Status.TO_LOAD).size();
+        final JsonArray loaded = new JsonArray();
+        for (final DriverRoute.Delivery d : route.deliveries.values()) {
+            if (d.status != DriverRoute.Status.TO_LOAD) {
+                loaded.add(d.id);
+            }
+        }
+        final JsonObject steps = new JsonObject();
+        final JsonObject scannerComponents = Json.obj(
+            "count", component("count", "paragraph_component", Json.obj("text", (total - toLoad) + " of " + total + " packages loaded")),
+            "scanner", component("scanner", "camera_scanner_component", Json.obj("output", "scan_value")),
+            "manual", component("manual", "action_component", Json.obj("text", "Type the code", "postable_events", Json.obj("ON_CLICK", "manual"))),
+            "finish", component("finish", "action_component", Json.obj("text", "Done", "postable_events", Json.obj("ON_CLICK", "finish"))));
+        final JsonArray order = Json.arr("count", "scanner", "manual", "finish");
+        if (!route.rejectedLabels.isEmpty()) {
+            scannerComponents.add("rejected", component("rejected", "message_component", Json.obj("text",
+                "Not in this route: " + String.join(", ", route.rejectedLabels), "type", "error")));
+            order.add("rejected");
+        }
+        steps.add("scanner_step", step("scanner_step", "scanner_step", scannerComponents, order,
+            Json.obj("manual", connection("manual", "hash_code_input", false), "finish", connection("finish", "scan_summary", true)),
+            Json.obj("loaded_shipments", loaded)));
+        steps.add("hash_code_input", step("hash_code_input", "hash_code_input_layout",
+            Json.obj("code", component("code", "input_component", Json.obj("output", "hash_code", "label", "Code on the label")),
+                "save", component("save", "action_component", Json.obj("text", "Save", "postable_events", Json.obj("ON_CLICK", "save")))),
+            Json.arr("code", "save"), Json.obj("save", connection("save", "scanner_step", true)), Json.obj()));
+        steps.add("scan_summary", step("scan_summary", "scan_summary_layout",
+            Json.obj("summary", component("summary", "paragraph_component", Json.obj("text", toLoad == 0
+                ? "All " + total + " packages are in the vehicle." : toLoad + " packages are still missing."))),
+            Json.arr("summary"), Json.obj(), Json.obj("complete", toLoad == 0)));
+        return Json.obj("session_id", sessionId, "current_step", steps.has(requested) ? requested : "scanner_step", "steps", steps);
+    }
+
+    private static JsonObject step(final String id, final String uiType, final JsonObject components, final JsonArray order,
+                                   final JsonObject connections, final JsonObject data) {
+        return Json.obj("id", id, "ui_type", uiType, "component_order", order, "components", components,
+            "connections", connections, "data", data);
+    }
+
+    private static JsonObject component(final String id, final String uiType, final JsonObject data) {
+        return Json.obj("id", id, "ui_type", uiType, "data", data);
+    }
+
+    private static JsonObject connection(final String id, final String next, final boolean forceSync) {
+        return Json.obj("id", id, "force_sync", forceSync, "next_step", next);
+    }
+}

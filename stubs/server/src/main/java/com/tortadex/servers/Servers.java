@@ -1,0 +1,129 @@
+package com.tortadex.servers;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Path;
+import java.time.Clock;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.StringJoiner;
+
+/**
+ * Every local backend, one HTTP server per backend host on 127.0.0.1, sharing one set of
+ * accounts and one driver route store. Tests start it in-process with {@link #start()} (free
+ * ports) and point the app at it with {@link #hostMap()}; {@link Main} starts it on fixed ports.
+ *
+ * <pre>
+ * host                        default port  serves
+ * api.example                 8480          flex/driver/mobile (+ /near), shipping/user/{site}/login/welcome|tyc/mobile,
+ *                                           users/me/newsgroups, remote_resources/
+ * api.marketplace.example     8481          shipping/application/configuration/mobile, shipping/{site}/flex/scan/mobile
+ * api.delivery.example        8482          shipping/rtt/...
+ * mobile.example              8483          devices/{id}, mobile_authentications (also mobile.shop.example)
+ * mobile.marketplace.example  8484          users/me/notification_preferences/{deviceId}
+ * api.tracking.example        8485          tracks, tracks/mobile
+ * login-mobile.shop.example   8486          login/transactions (sign-in stand-in)
+ * api.shop.example            8487          oauth/token
+ * login-mobile.example        8488          auth/logout/mobile
+ * </pre>
+ */
+public final class Servers implements AutoCloseable {
+
+    /** The backend hosts in port order; DEFAULT_PORT + index is each one's default port. */
+    public static final String[] HOSTS = {"api.example", "api.marketplace.example", "api.delivery.example", "mobile.example",
+        "mobile.marketplace.example", "api.tracking.example", "login-mobile.shop.example", "api.shop.example", "login-mobile.example"};
+
+    /** Hosts answered by another host's server. */
+    private static final Map<String, String> ALIASES = Map.of("mobile.shop.example", "mobile.example");
+
+    public static final int DEFAULT_PORT = 8480;
+
+    private final Map<String, Http> servers = new LinkedHashMap<>();
+
+    /** Builds the servers from the data files in dataFolder (null: the bundled ones). */
+    public Servers(final Path dataFolder, final Clock clock) {
+        final Data data = Data.load(dataFolder);
+        final Accounts accounts = new Accounts(data.backends, clock);
+        final FlowBackend flow = new FlowBackend(accounts, data);
+        final SiteRules sites = new SiteRules(data.backends, accounts);
+        final SignIn signIn = new SignIn(accounts);
+        final Notifications notifications = new Notifications(accounts, data.backends);
+        final TracksAndResources tracks = new TracksAndResources(data.backends);
+        for (final String host : HOSTS) {
+            servers.put(host, new Http());
+        }
+        flow.register(servers.get("api.example"));
+        sites.registerLogin(servers.get("api.example"));
+        notifications.registerNews(servers.get("api.example"));
+        tracks.registerResources(servers.get("api.example"));
+        sites.registerConfiguration(servers.get("api.marketplace.example"));
+        new ScanFlow(accounts, flow).register(servers.get("api.marketplace.example"));
+        new RealTimeTracking(accounts).register(servers.get("api.delivery.example"));
+        notifications.registerDevices(servers.get("mobile.example"));
+        signIn.registerLogout(servers.get("mobile.example"));
+        notifications.registerPreferences(servers.get("mobile.marketplace.example"));
+        tracks.registerTracks(servers.get("api.tracking.example"));
+        signIn.registerLogin(servers.get("login-mobile.shop.example"));
+        signIn.registerOauth(servers.get("api.shop.example"));
+        signIn.registerLogout(servers.get("login-mobile.example"));
+    }
+
+    public Servers() {
+        this(null, Clock.systemUTC());
+    }
+
+    /** Starts every server on a free port. */
+    public Servers start() {
+        return start(Map.of(), 0);
+    }
+
+    /**
+     * Starts every server: on its port in ports, else on basePort + its index in HOSTS (a
+     * basePort of 0 picks free ports).
+     */
+    public Servers start(final Map<String, Integer> ports, final int basePort) {
+        int index = 0;
+        try {
+            for (final Map.Entry<String, Http> e : servers.entrySet()) {
+                final Integer port = ports.get(e.getKey());
+                e.getValue().start(port != null ? port : basePort == 0 ? 0 : basePort + index);
+                index++;
+            }
+        } catch (IOException e) {
+            close();
+            throw new UncheckedIOException(e);
+        }
+        return this;
+    }
+
+    /** The base URL (ending in "/") that stands for a backend host. */
+    public String url(final String host) {
+        final Http http = servers.get(ALIASES.getOrDefault(host, host));
+        if (http == null) {
+            throw new IllegalArgumentException("no local server for " + host);
+        }
+        return "http://127.0.0.1:" + http.port() + "/";
+    }
+
+    /**
+     * The setting that points the app at these servers: "host=url" pairs joined by commas, e.g.
+     * "api.example=http://127.0.0.1:8480/,api.marketplace.example=http://127.0.0.1:8481/,...".
+     */
+    public String hostMap() {
+        final StringJoiner joiner = new StringJoiner(",");
+        for (final String host : servers.keySet()) {
+            joiner.add(host + "=" + url(host));
+        }
+        for (final String alias : ALIASES.keySet()) {
+            joiner.add(alias + "=" + url(alias));
+        }
+        return joiner.toString();
+    }
+
+    @Override
+    public void close() {
+        for (final Http http : servers.values()) {
+            http.stop();
+        }
+    }
+}

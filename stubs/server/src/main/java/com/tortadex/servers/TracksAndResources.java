@@ -1,0 +1,104 @@
+package com.tortadex.servers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Tracking intake (TrackService, POST tracks and tracks/mobile on api.tracking.example: a
+ * gzipped JSON list of tracks, each answered with a record, 200 or 400 when it lacks a path or
+ * type) and on-demand resources (ResourceApi on api.example/remote_resources/: GET search pages
+ * the resources of backends.json updated after updated_at, GET {type}/{name} serves one).
+ */
+final class TracksAndResources {
+
+    private final JsonObject data;
+    private final List<JsonObject> tracks = new CopyOnWriteArrayList<>();
+
+    TracksAndResources(final JsonObject backends) {
+        this.data = backends;
+    }
+
+    void registerTracks(final Http http) {
+        http.on("POST", "tracks", this::tracks);
+        http.on("POST", "tracks/mobile", this::tracks);
+    }
+
+    void registerResources(final Http http) {
+        http.on("GET", "remote_resources/search", this::search);
+        http.on("GET", "remote_resources/{type}/{name}", this::resource);
+    }
+
+    int trackCount() {
+        return tracks.size();
+    }
+
+    private Object tracks(final Http.Request request) {
+        final JsonElement body;
+        try {
+            body = Json.unwrap(JsonParser.parseString(request.body()));
+        } catch (RuntimeException e) {
+            throw new Http.Failure(400, "bad_request", "tracks body is not JSON");
+        }
+        final JsonArray list = body.isJsonArray() ? body.getAsJsonArray()
+            : Json.array(body.getAsJsonObject(), "tracks") != null ? Json.array(body.getAsJsonObject(), "tracks") : Json.arr(body);
+        final JsonArray records = new JsonArray();
+        int failed = 0;
+        for (final JsonElement e : list) {
+            final JsonObject t = e.isJsonObject() ? e.getAsJsonObject() : null;
+            final String path = t == null ? null : Json.str(t, "path");
+            final String type = t == null ? null : Json.str(t, "type");
+            if (path == null || !path.startsWith("/") || type == null) {
+                failed++;
+                records.add(Json.obj("status", 400, "error_code", "invalid_track", "error_message", "a track needs a path and a type"));
+            } else {
+                tracks.add(t);
+                records.add(Json.obj("status", 200));
+            }
+        }
+        return Json.obj("records", records, "failed_record_count", failed, "configuration", Json.obj("batch_size", "20"));
+    }
+
+    private Object search(final Http.Request request) {
+        final String since = request.query.getOrDefault("updated_at", "");
+        final int size = (int) Json.num(data, "resources_page_size", 10);
+        final int page;
+        try {
+            page = Integer.parseInt(request.query.getOrDefault("page", "1"));
+        } catch (NumberFormatException e) {
+            throw new Http.Failure(400, "invalid_page", "page is not a number");
+        }
+        final JsonArray matching = new JsonArray();
+        for (final JsonElement e : data.getAsJsonArray("remote_resources")) {
+            // ISO dates compare as text.
+            if (Json.str(e.getAsJsonObject(), "updated_at").compareTo(since) > 0) {
+                final JsonObject r = e.getAsJsonObject();
+                matching.add(Json.obj("name", r.get("name"), "type", r.get("type"), "density", r.get("density"),
+                    "updated_at", r.get("updated_at"), "url", Json.str(r, "type") + "/" + Json.str(r, "name")));
+            }
+        }
+        final int last = Math.max(1, (matching.size() + size - 1) / size);
+        final JsonArray pageData = new JsonArray();
+        for (int i = (page - 1) * size; i >= 0 && i < Math.min(matching.size(), page * size); i++) {
+            pageData.add(matching.get(i));
+        }
+        // The app reads the page count from the last link with HttpUrl.parse, so links are absolute.
+        final String base = "http://" + request.header("Host") + "/remote_resources/search?updated_at=" + since + "&page=";
+        return Json.obj("data", pageData, "links", Json.obj("self", base + page, "last", base + last,
+            "next", page < last ? base + (page + 1) : null));
+    }
+
+    private Object resource(final Http.Request request) {
+        for (final JsonElement e : data.getAsJsonArray("remote_resources")) {
+            final JsonObject r = e.getAsJsonObject();
+            if (Json.str(r, "type").equals(request.params.get("type")) && Json.str(r, "name").equals(request.params.get("name"))) {
+                return new Http.Raw(Json.str(r, "content"), Json.str(r, "media_type"));
+            }
+        }
+        throw new Http.Failure(404, "resource_not_found", request.params.get("type") + "/" + request.params.get("name"));
+    }
+}

@@ -1,0 +1,100 @@
+package com.tortadex.servers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.GZIPOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Tracking, push registration, notification center, preferences, track intake and resources. */
+public class BackgroundBackendsTest {
+
+    private Servers servers;
+    private String token;
+
+    @Before
+    public void setUp() {
+        servers = new Servers().start();
+        token = Client.signIn(servers);
+    }
+
+    @After
+    public void tearDown() {
+        servers.close();
+    }
+
+    private Client client(final String host) {
+        final Client c = new Client(servers, host);
+        c.token = token;
+        return c;
+    }
+
+    @Test
+    public void realTimeTrackingStoresLocationsOnlyWhileTracking() {
+        final Client rtt = client("api.delivery.example");
+        final JsonObject registry = Json.obj("external_entity", Json.obj("entity_type", "driver", "entity_id", "1001"),
+            "device_specs", Json.obj("brand", "b", "model", "m"));
+        final String id = rtt.call("POST", "shipping/rtt/devices", registry).json().get("id").getAsString();
+        assertEquals(id, rtt.call("POST", "shipping/rtt/devices", registry).json().get("id").getAsString());
+        final JsonObject locations = Json.obj("device_id", id, "locations", Json.arr(
+            Json.obj("timestamp", 1, "latitude", -34.6, "longitude", -58.38, "device_id_owner", id),
+            Json.obj("timestamp", 2, "latitude", -34.601, "longitude", -58.38, "device_id_owner", id)));
+        assertEquals(409, rtt.call("POST", "shipping/rtt/adapters/normalized/locations", locations).status);
+        rtt.call("POST", "shipping/rtt/devices/" + id + "/start_tracking", null);
+        assertEquals("2 locations stored, 0 skipped, 111 m tracked",
+            rtt.call("POST", "shipping/rtt/adapters/normalized/locations", locations).json().get("message").getAsString());
+    }
+
+    @Test
+    public void devicesNewsAndPreferencesArePerUser() {
+        final Client devices = client("mobile.shop.example");
+        assertEquals("registered", devices.call("PUT", "devices/d-1", Json.obj("device_token", "push-1", "user_id", 1001))
+            .json().get("status").getAsString());
+        assertEquals(404, devices.call("DELETE", "devices/d-1?device_token=other&user_id=1001", null).status);
+        assertEquals(200, devices.call("DELETE", "devices/d-1?device_token=push-1&user_id=1001", null).status);
+
+        final Client news = client("api.example");
+        news.call("DELETE", "users/me/newsgroups/n-2", null);
+        final JsonObject page = news.call("GET", "users/me/newsgroups?offset=0&limit=10", null).json();
+        assertEquals(2, page.getAsJsonObject("paging").get("total").getAsInt());
+        assertEquals(404, news.call("GET", "users/me/newsgroups/n-2", null).status);
+
+        final Client prefs = client("mobile.marketplace.example");
+        final JsonObject updated = prefs.call("PUT", "users/me/notification_preferences/d-1?site_id=MLA", Json.obj("categories",
+            Json.arr(Json.obj("category", "news", "type", "announcements", "value", true)))).json();
+        assertTrue(updated.toString().contains("\"type\":\"announcements\",\"value\":true"));
+        assertEquals(400, prefs.call("PUT", "users/me/notification_preferences/d-1", Json.obj("categories",
+            Json.arr(Json.obj("type", "unknown", "value", true)))).status);
+    }
+
+    @Test
+    public void tracksAreCheckedAndResourcesPaged() throws IOException, InterruptedException {
+        final ByteArrayOutputStream gz = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(gz)) {
+            out.write("[{\"path\":\"/driver/app/start\",\"type\":\"event\"},{\"type\":\"view\"}]".getBytes(StandardCharsets.UTF_8));
+        }
+        final HttpResponse<String> tracks = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
+                URI.create(servers.url("api.tracking.example") + "tracks/mobile"))
+            .POST(HttpRequest.BodyPublishers.ofByteArray(gz.toByteArray())).build(), HttpResponse.BodyHandlers.ofString());
+        assertTrue(tracks.body().contains("\"failed_record_count\":1"));
+
+        final Client resources = new Client(servers, "api.example");
+        final JsonObject first = resources.call("GET", "remote_resources/search?updated_at=2026-11-15&page=1", null).json();
+        assertEquals(2, first.getAsJsonArray("data").size());
+        assertTrue(first.getAsJsonObject("links").get("last").getAsString().endsWith("page=1"));
+        assertEquals(200, resources.call("GET", "remote_resources/image/welcome_truck", null).status);
+        assertEquals(404, resources.call("GET", "remote_resources/image/missing", null).status);
+    }
+}
