@@ -35,7 +35,7 @@ import com.quanerex.android.restclient.adapter.bus.BusDelivery
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException
 import com.quanerex.android.restclient.adapter.bus.internal.BusCallbackHandler
 import com.quanerex.notificationcenter.mvp.model.NotifDto
-import com.quanerex.notificationcenter.mvp.presenter.NotifCenterPresenter
+import com.quanerex.notificationcenter.mvp.presenter.NotificationCenterPresenter
 import com.quanerex.notificationcenter.mvp.view.NotifCenterFragment
 import com.quanerex.notificationcenter.service.SwipeToRefreshService
 
@@ -347,7 +347,7 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                 // If the dismissed flag is set, or there is no notification, the swipe is ignored
                 // and nothing is tracked, queued or sent.
                 if (!dismissed.get()) {
-                    val presenter = (fragment.getPresenter() as NotifCenterPresenter)
+                    val presenter = (fragment.getPresenter() as NotificationCenterPresenter)
                     if (notif != null) {
                         kotlin.jvm.internal.e.u0("swipe", notif.getTrack(), Bundle().apply {
                             this.putString("newsgroup_id", notif.getNewsgroupId())

@@ -4,8 +4,10 @@ import com.quanerex.android.notifications.managers.NotificationManager
 
 object NotificationsServiceLocator {
 
-    @JvmStatic
-    val notificationManager by lazy {
+    private val notificationManager by lazy {
         NotificationManager()
     }
+
+    @JvmStatic
+    fun getNotificationManager(): NotificationManager = notificationManager
 }

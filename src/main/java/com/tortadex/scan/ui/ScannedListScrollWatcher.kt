@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tortadex.android.charlie_toolkit.extension.hide
 import com.quanerex.notificationcenter.mvp.presenter.NotificationCenterPresenter.NotifStatus
-import com.quanerex.notificationcenter.mvp.presenter.NotificationCenterPresenterImpl
+import com.quanerex.notificationcenter.mvp.presenter.NotificationCenterPresenter
 import com.quanerex.notificationcenter.mvp.view.NotifCenterFragment
 
 /**
@@ -66,7 +66,7 @@ class ScannedListScrollWatcher(
                 }
                 val lastVisiblePosition = mLayoutManager.h1()
                 val lastPosition = mLayoutManager.J() - 1
-                val presenter = fragment.presenter as NotificationCenterPresenterImpl
+                val presenter = fragment.presenter as NotificationCenterPresenter
                 val status = presenter.status
                 // While a request or refresh is in flight, no page is loaded and the snackbar is
                 // left alone.

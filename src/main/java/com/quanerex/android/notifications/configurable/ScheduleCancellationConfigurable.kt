@@ -2,9 +2,9 @@ package com.quanerex.android.notifications.configurable
 
 import android.app.Application
 import android.content.Context
-import com.google.firebase.ml.modeldownloader.internal.q
 import com.quanerex.android.configuration.manager.Configurable
 import com.quanerex.android.notifications.strategy.CancellationScheduler
+import kotlinx.coroutines.runBlocking
 
 /**
  * Decides on configuration whether the notification schedule is cancelled or continued.
@@ -26,7 +26,7 @@ class ScheduleCancellationConfigurable : Configurable {
         this.context  = context
         with(scheduler) {
             // Exactly one of onCancel or onContinuation runs each time this block is invoked.
-            q.n {
+            runBlocking {
                 if (shouldCancel()) {
                     onCancel()
                 } else {

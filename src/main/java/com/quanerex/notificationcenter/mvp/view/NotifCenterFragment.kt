@@ -48,9 +48,9 @@ import com.quanerex.android.uicomponents.mvp.MvpBaseView
 import com.quanerex.android.uicomponents.toolbar.MeliToolbar
 import com.quanerex.android.uicomponents.toolbar.ToolbarConfiguration.Action
 import com.quanerex.notificationcenter.behaviours.CustomMelidataBehaviourConfigurationActivity
-import com.quanerex.notificationcenter.mvp.NotifCenterView
+import com.quanerex.notificationcenter.mvp.NotificationCenterView
 import com.quanerex.notificationcenter.mvp.model.NotifDto
-import com.quanerex.notificationcenter.mvp.presenter.NotifCenterPresenter
+import com.quanerex.notificationcenter.mvp.presenter.NotificationCenterPresenter
 import com.quanerex.notificationcenter.mvp.presenter.NotificationCenterPresenter.NotifStatus
 import com.quanerex.notificationcenter.mvp.view.recyclerview.NotifItemDecoration
 import com.quanerex.notificationcenter.mvp.view.recyclerview.RecyclerViewHelper
@@ -64,7 +64,7 @@ import java.util.ArrayList
  * Notification center screen: a list with pull-to-refresh, a "new notifications" bar, feedback
  * views for empty, logged-out and error states, and the notification permission banner.
  */
-open class NotifCenterFragment : MvpAbstractFragment<NotifCenterView, NotifCenterPresenter>(), NotifCenterView,
+open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, NotificationCenterPresenter>(), NotificationCenterView,
     SwipeRefreshLayout.OnRefreshListener, NotifListCallback, StatusBannerCallBack {
 
     lateinit var recyclerSwipeLayout: SwipeRefreshLayout
@@ -135,7 +135,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotifCenterView, NotifCente
             val processedNotifs = ArrayList<NotifDto>()
             for (notif in presenter.pendingNotifs) {
                 if (!TextUtils.isEmpty(notif.notifId) && presenter.isViewAttached() && !notif.isRead) {
-                    val notifCenterView = presenter.getView() as NotifCenterView
+                    val notifCenterView = presenter.getView() as NotificationCenterView
                     // Lookup goes through NotifDto equality.
                     val index = presenter.notifs.indexOf(notif)
                     if (index == -1) {
