@@ -37,20 +37,20 @@ class AndesButton @JvmOverloads constructor(
         this(context, attrs, hierarchy ?: AndesButtonHierarchy.LOUD, text)
 
     var hierarchy: AndesButtonHierarchy = hierarchy
-        set(value) {
+        @JvmName("setHierarchyValue") set(value) {
             field = value
             applyStyle()
         }
 
     var size: AndesButtonSize = size
-        set(value) {
+        @JvmName("setSizeValue") set(value) {
             field = value
             applyStyle()
         }
 
     var text: String?
         get() = textComponent.text?.toString()
-        set(value) {
+        @JvmName("setTextValue") set(value) {
             textComponent.text = value
             contentDescription = value
         }
@@ -93,5 +93,17 @@ class AndesButton @JvmOverloads constructor(
         textComponent.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(size.textSizeRes))
         minimumHeight = resources.getDimensionPixelSize(size.heightRes)
         refreshDrawableState()
+    }
+
+    fun setHierarchy(hierarchy: AndesButtonHierarchy) {
+        this.hierarchy = hierarchy
+    }
+
+    fun setSize(size: AndesButtonSize) {
+        this.size = size
+    }
+
+    fun setText(text: String?) {
+        this.text = text
     }
 }

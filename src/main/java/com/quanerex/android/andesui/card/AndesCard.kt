@@ -62,42 +62,42 @@ class AndesCard @JvmOverloads constructor(
 
     var title: String?
         get() = titleComponent.text?.toString()
-        set(value) {
+        @JvmName("setTitleValue") set(value) {
             titleComponent.text = value
             titleComponent.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
 
     var type: AndesCardType
         get() = andesCardAttrs.type
-        set(value) {
+        @JvmName("setTypeValue") set(value) {
             andesCardAttrs.type = value
             applyAttrs()
         }
 
     var padding: AndesCardPadding
         get() = andesCardAttrs.padding
-        set(value) {
+        @JvmName("setPaddingValue") set(value) {
             andesCardAttrs.padding = value
             applyAttrs()
         }
 
     var bodyPadding: AndesCardBodyPadding
         get() = andesCardAttrs.bodyPadding
-        set(value) {
+        @JvmName("setBodyPaddingValue") set(value) {
             andesCardAttrs.bodyPadding = value
             applyAttrs()
         }
 
     var style: AndesCardStyle
         get() = andesCardAttrs.style
-        set(value) {
+        @JvmName("setStyleValue") set(value) {
             andesCardAttrs.style = value
             applyAttrs()
         }
 
     var hierarchy: AndesCardHierarchy
         get() = andesCardAttrs.hierarchy
-        set(value) {
+        @JvmName("setHierarchyValue") set(value) {
             andesCardAttrs.hierarchy = value
             applyAttrs()
         }
@@ -105,7 +105,7 @@ class AndesCard @JvmOverloads constructor(
     /** What a tap on the card does; null makes the card not clickable. */
     var cardAction: View.OnClickListener?
         get() = andesCardAttrs.onClickListener
-        set(value) {
+        @JvmName("setCardActionValue") set(value) {
             andesCardAttrs.onClickListener = value
             setOnClickListener(value)
             isClickable = value != null
@@ -168,4 +168,32 @@ class AndesCard @JvmOverloads constructor(
     }
 
     private fun dp(value: Int): Int = (value * resources.displayMetrics.density).toInt()
+
+    fun setTitle(title: String?) {
+        this.title = title
+    }
+
+    fun setType(type: AndesCardType) {
+        this.type = type
+    }
+
+    fun setPadding(padding: AndesCardPadding) {
+        this.padding = padding
+    }
+
+    fun setBodyPadding(bodyPadding: AndesCardBodyPadding) {
+        this.bodyPadding = bodyPadding
+    }
+
+    fun setStyle(style: AndesCardStyle) {
+        this.style = style
+    }
+
+    fun setHierarchy(hierarchy: AndesCardHierarchy) {
+        this.hierarchy = hierarchy
+    }
+
+    fun setCardAction(cardAction: View.OnClickListener?) {
+        this.cardAction = cardAction
+    }
 }

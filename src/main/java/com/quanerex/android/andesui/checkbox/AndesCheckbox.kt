@@ -30,12 +30,12 @@ class AndesCheckbox @JvmOverloads constructor(
 
     var text: String?
         get() = textComponent.text?.toString()
-        set(value) {
+        @JvmName("setTextValue") set(value) {
             textComponent.text = value
         }
 
     var status: AndesCheckboxStatus = AndesCheckboxStatus.UNSELECTED
-        set(value) {
+        @JvmName("setStatusValue") set(value) {
             field = value
             checkboxComponent.isChecked = value == AndesCheckboxStatus.SELECTED
             // The partly-checked state shows as a dimmed check.
@@ -43,13 +43,13 @@ class AndesCheckbox @JvmOverloads constructor(
         }
 
     var type: AndesCheckboxType = AndesCheckboxType.IDLE
-        set(value) {
+        @JvmName("setTypeValue") set(value) {
             field = value
             applyType()
         }
 
     var align: AndesCheckboxAlign = AndesCheckboxAlign.LEFT
-        set(value) {
+        @JvmName("setAlignValue") set(value) {
             field = value
             removeAllViews()
             if (value == AndesCheckboxAlign.LEFT) {
@@ -101,5 +101,21 @@ class AndesCheckbox @JvmOverloads constructor(
             ContextCompat.getColor(context, if (type == AndesCheckboxType.DISABLED) R.color.andes_text_color_disabled else R.color.andes_text_color_primary)
         )
         isEnabled = type != AndesCheckboxType.DISABLED
+    }
+
+    fun setText(text: String?) {
+        this.text = text
+    }
+
+    fun setStatus(status: AndesCheckboxStatus) {
+        this.status = status
+    }
+
+    fun setType(type: AndesCheckboxType) {
+        this.type = type
+    }
+
+    fun setAlign(align: AndesCheckboxAlign) {
+        this.align = align
     }
 }

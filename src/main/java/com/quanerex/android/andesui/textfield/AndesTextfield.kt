@@ -53,53 +53,53 @@ open class AndesTextfield @JvmOverloads constructor(
 
     var text: String?
         get() = textComponent.text?.toString()
-        set(value) {
+        @JvmName("setTextValue") set(value) {
             textComponent.setText(value)
         }
 
     var label: String?
         get() = labelComponent.text?.toString()
-        set(value) {
+        @JvmName("setLabelValue") set(value) {
             labelComponent.text = value
             labelComponent.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
 
     var helper: String?
         get() = helperComponent.text?.toString()
-        set(value) {
+        @JvmName("setHelperValue") set(value) {
             helperComponent.text = value
             helperComponent.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
 
     var placeholder: String?
         get() = textComponent.hint?.toString()
-        set(value) {
+        @JvmName("setPlaceholderValue") set(value) {
             textComponent.hint = value
         }
 
     var state: AndesTextfieldState = AndesTextfieldState.IDLE
-        set(value) {
+        @JvmName("setStateValue") set(value) {
             field = value
             applyState()
         }
 
     /** Maximum characters; 0 means no limit and no counter. */
     var counter: Int = 0
-        set(value) {
+        @JvmName("setCounterValue") set(value) {
             field = value
             updateFilters()
             updateCounter()
         }
 
     var showCounter: Boolean = true
-        set(value) {
+        @JvmName("setShowCounterValue") set(value) {
             field = value
             updateCounter()
         }
 
     var inputType: Int
         get() = textComponent.inputType
-        set(value) {
+        @JvmName("setInputTypeValue") set(value) {
             textComponent.inputType = value
         }
 
@@ -107,7 +107,7 @@ open class AndesTextfield @JvmOverloads constructor(
         private set
 
     var rightContent: AndesTextfieldRightContent? = null
-        set(value) {
+        @JvmName("setRightContentValue") set(value) {
             field = value
             rightComponent.removeAllViews()
             when (value) {
@@ -128,7 +128,7 @@ open class AndesTextfield @JvmOverloads constructor(
 
     var prefix: String?
         get() = (leftComponent.getChildAt(0) as? TextView)?.text?.toString()
-        set(value) {
+        @JvmName("setPrefixValue") set(value) {
             leftComponent.removeAllViews()
             leftContent = if (value == null) null else AndesTextfieldLeftContent.PREFIX
             if (value != null) leftComponent.addView(contentText(value))
@@ -137,7 +137,7 @@ open class AndesTextfield @JvmOverloads constructor(
 
     var suffix: String?
         get() = if (rightContent == AndesTextfieldRightContent.SUFFIX) (rightComponent.getChildAt(0) as? TextView)?.text?.toString() else null
-        set(value) {
+        @JvmName("setSuffixValue") set(value) {
             rightContent = if (value == null) null else AndesTextfieldRightContent.SUFFIX
             if (value != null) rightComponent.addView(contentText(value))
         }
@@ -274,4 +274,48 @@ open class AndesTextfield @JvmOverloads constructor(
     }
 
     private fun dp(value: Int): Int = (value * resources.displayMetrics.density).toInt()
+
+    fun setText(text: String?) {
+        this.text = text
+    }
+
+    fun setLabel(label: String?) {
+        this.label = label
+    }
+
+    fun setHelper(helper: String?) {
+        this.helper = helper
+    }
+
+    fun setPlaceholder(placeholder: String?) {
+        this.placeholder = placeholder
+    }
+
+    fun setState(state: AndesTextfieldState) {
+        this.state = state
+    }
+
+    fun setCounter(counter: Int) {
+        this.counter = counter
+    }
+
+    fun setShowCounter(showCounter: Boolean) {
+        this.showCounter = showCounter
+    }
+
+    fun setInputType(inputType: Int) {
+        this.inputType = inputType
+    }
+
+    fun setRightContent(rightContent: AndesTextfieldRightContent?) {
+        this.rightContent = rightContent
+    }
+
+    fun setPrefix(prefix: String?) {
+        this.prefix = prefix
+    }
+
+    fun setSuffix(suffix: String?) {
+        this.suffix = suffix
+    }
 }
