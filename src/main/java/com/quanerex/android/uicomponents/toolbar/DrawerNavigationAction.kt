@@ -3,7 +3,7 @@ package com.quanerex.android.uicomponents.toolbar
 import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.view.View
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.getActionIcon
 import com.quanerex.android.uicomponents.toolbar.listener.BackClickListener
 
 /**
@@ -12,7 +12,7 @@ import com.quanerex.android.uicomponents.toolbar.listener.BackClickListener
 data class DrawerNavigationAction(
     private val iconColor: Int,
     private val activity: Activity,
-    private val navigationIcon: Drawable? = o.r(activity, iconColor, ToolbarConfiguration.Action.DRAWER),
+    private val navigationIcon: Drawable? = getActionIcon(activity, iconColor, ToolbarConfiguration.Action.DRAWER),
     private val navigationListener: View.OnClickListener? = BackClickListener(activity, 2),
     override val action: ToolbarConfiguration.Action = ToolbarConfiguration.Action.DRAWER
 ) : ToolbarItem() {

@@ -19,12 +19,12 @@ import androidx.annotation.MenuRes
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
-import androidx.preference.x
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.getActionIcon
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.uicomponents.toolbar.behaviour.ToolbarBehaviour
+import com.tortadex.driver.R
 import kotlin.math.max
 
 /**
@@ -106,7 +106,7 @@ class MeliToolbar : Toolbar {
 
     @Suppress("DEPRECATION")
     internal fun setAccessibilityHeading(view: View) {
-        ViewCompat.e0(view, x(this, 6))
+        ViewCompat.setAccessibilityHeading(view, true)
     }
 
     override fun setTitle(title: CharSequence?) {
@@ -172,7 +172,7 @@ class MeliToolbar : Toolbar {
 
     fun setNavigationIcon(action: ToolbarConfiguration.Action) {
         // Changes only the icon; the click listener and navigationAction stay as they were.
-        navigationIcon = o.r(context, iconColor, action)
+        navigationIcon = getActionIcon(context, iconColor, action)
     }
 
     fun applyNavigationAction(activity: Activity, enumAction: ToolbarConfiguration.Action) {

@@ -1,7 +1,11 @@
 package com.quanerex.android.uicomponents.resourceprovider.builder;
 
 /**
- * Marker interface that declares no members.
+ * The first step of a resource request: the source to load, then build() to choose providers.
  */
 public interface ProviderBuilder {
+
+    ProviderBuilder setSource(String source);
+
+    ProviderTypesBuilder build();
 }

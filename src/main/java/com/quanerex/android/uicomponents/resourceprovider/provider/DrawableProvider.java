@@ -3,13 +3,13 @@ package com.quanerex.android.uicomponents.resourceprovider.provider;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import kotlinx.coroutines.b0;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public abstract class DrawableProvider {
 
-    public final b0 scope;
+    public final CoroutineDispatcher scope;
 
-    public DrawableProvider(b0 scope) {
+    public DrawableProvider(CoroutineDispatcher scope) {
         this.scope = scope;
     }
 

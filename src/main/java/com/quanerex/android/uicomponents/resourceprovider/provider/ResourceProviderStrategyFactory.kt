@@ -2,7 +2,6 @@ package com.quanerex.android.uicomponents.resourceprovider.provider
 
 import android.content.Context
 import android.content.res.Resources
-import com.google.firebase.ml.modeldownloader.internal.q
 import com.quanerex.android.uicomponents.resourceprovider.model.DefaultProviderType
 import com.quanerex.android.uicomponents.resourceprovider.model.ProviderType
 import com.quanerex.android.uicomponents.resourceprovider.model.ProviderTypeBase
@@ -15,6 +14,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Resolves a resource by trying the requested providers in order.
@@ -44,7 +44,7 @@ object ResourceProviderStrategyFactory {
                     ProviderType.ANDES -> AndesProviderStrategy()
                     ProviderType.REMOTE -> RemoteProviderStrategy()
                 }
-            } as List<SyncProviderStrategy>
+            } as List<DrawableProvider>
 
             scope.launch {
                 // first() stops the lazy flow at the first non-null result. With [LOCAL, REMOTE],
@@ -54,7 +54,7 @@ object ResourceProviderStrategyFactory {
                     block(
                         providers.asFlow()
                             .mapNotNull { provider ->
-                                q.r(provider.scope) {
+                                withContext(provider.scope) {
                                     when (resourceType) {
                                         is DefaultProviderType -> {
                                             provider.loadDrawable(context, resourceName)

@@ -2,13 +2,14 @@ package com.quanerex.android.uicomponents.toolbar.behaviour
 
 import com.quanerex.android.commons.core.behaviour.Behaviour
 
-class ToolbarBehaviour : Behaviour<ToolbarBehaviour>() {
+class ToolbarBehaviour : Behaviour() {
 
     val component = ToolbarComponent()
 
-    override fun getComponent(componentClass: Class<ToolbarBehaviour>): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> getComponent(componentClass: Class<T>): T? {
         return if (componentClass.isAssignableFrom(ToolbarBehaviourComponent::class.java)) {
-            component
+            component as T
         } else {
             super.getComponent(componentClass)
         }
