@@ -74,11 +74,11 @@ class EventDispatcher : Serializable {
      * @param flox the current Flox.
      * @param event the event to perform.
      */
-    fun performEvent(flox: Flox, event: FloxEvent?) {
+    fun performEvent(flox: Flox, event: FloxEvent<*>?) {
         performEvent(flox, event, null, null)
     }
 
-    fun performEvent(flox: Flox, event: FloxEvent?, notificationContext: NotificationContext?) {
+    fun performEvent(flox: Flox, event: FloxEvent<*>?, notificationContext: NotificationContext?) {
         performEvent(flox, event, null, notificationContext)
     }
 
@@ -92,7 +92,7 @@ class EventDispatcher : Serializable {
     @JvmOverloads
     fun performEvent(
         flox: Flox,
-        event: FloxEvent?,
+        event: FloxEvent<*>?,
         performerCallback: PerformerCallback?,
         notificationContext: NotificationContext? = null)
     {
@@ -156,7 +156,7 @@ class EventDispatcher : Serializable {
     /**
      * Only checks that the type has registrations, not that they are Performers.
      */
-    fun canPerformEvent(event: FloxEvent): Boolean {
+    fun canPerformEvent(event: FloxEvent<*>): Boolean {
         return performers.containsKey(event.type)
     }
 

@@ -164,16 +164,16 @@ class Flox(floxInitializer: FloxInitializer) : Serializable{
         floxConfiguration.screenOrientation.configure(activity)
     }
 
-    fun buildBrick(s: String): View {
+    fun buildBrick(s: String): View? {
         return floxConfiguration.brickViewFactory.build(this, s)
     }
 
-    fun buildBrick(floxBrick: FloxBrick): View {
+    fun buildBrick(floxBrick: FloxBrick<*>?): View? {
         return floxConfiguration.brickViewFactory.build(this, floxBrick)
     }
 
     // FOR FRAGMENTS --------------------------------------------------------------------
-    fun buildBrickFragment(brick: FloxBrick, savedInstanceState: Bundle?) {
+    fun buildBrickFragment(brick: FloxBrick<*>, savedInstanceState: Bundle?) {
         // Does nothing when no fragment class is registered for the type or there is no activity.
         // The fragment gets savedInstanceState as its arguments and is tagged with the brick id.
         val fragmentClass = getFragmentClassForBrick(brick.type)
@@ -201,11 +201,11 @@ class Flox(floxInitializer: FloxInitializer) : Serializable{
 
     //-----------------------------------------------------------------------------------
 
-    fun performEvent(event: FloxEvent) {
+    fun performEvent(event: FloxEvent<*>) {
         floxConfiguration.eventDispatcher.performEvent(this, event)
     }
 
-    fun performEvent(event: FloxEvent,
+    fun performEvent(event: FloxEvent<*>,
                      eventCompletionBlock: PerformerCallback?) {
         floxConfiguration.eventDispatcher.performEvent(this, event, eventCompletionBlock)
     }
@@ -213,13 +213,13 @@ class Flox(floxInitializer: FloxInitializer) : Serializable{
     /**
      * A null list does nothing. Events run in list order.
      */
-    fun performEvents(flowActions: List<FloxEvent>?) {
+    fun performEvents(flowActions: List<FloxEvent<*>>?) {
         flowActions?.forEach { performEvent(it) }
 
     }
 
     fun performEventsWithNotificationContext(
-        events: List<FloxEvent>?,
+        events: List<FloxEvent<*>>?,
         notificationContext: NotificationContext?
     ) {
         if (events != null) {
@@ -230,11 +230,11 @@ class Flox(floxInitializer: FloxInitializer) : Serializable{
         }
     }
 
-    fun canPerformEvent(flowAction: FloxEvent): Boolean {
+    fun canPerformEvent(flowAction: FloxEvent<*>): Boolean {
         return floxConfiguration.eventDispatcher.canPerformEvent(flowAction)
     }
 
-    fun updateBricks(newBricks: List<FloxBrick>) {
+    fun updateBricks(newBricks: List<FloxBrick<*>>) {
         // A brick without data is built first and the returned view is discarded. The data source
         // is updated either way.
         newBricks.forEach { newBrick ->
@@ -245,19 +245,20 @@ class Flox(floxInitializer: FloxInitializer) : Serializable{
         }
     }
 
-    fun registerBricksInDatasource(bricks: List<FloxBrick>) {
+    fun registerBricksInDatasource(bricks: List<FloxBrick<*>>) {
         brickDataSource.registerBricks(bricks)
     }
 
-    fun getBrick(brickId: String): FloxBrick {
-        return brickDataSource.getBrick(brickId)
+    @Suppress("UNCHECKED_CAST")
+    fun getBrick(brickId: String?): FloxBrick<Any>? {
+        return brickDataSource.getBrick(brickId) as FloxBrick<Any>?
     }
 
-    fun appendBricksToDatasource(brickId: String, bricks: List<FloxBrick>) {
+    fun appendBricksToDatasource(brickId: String, bricks: List<FloxBrick<*>>) {
         brickDataSource.appendBricks(brickId, bricks)
     }
 
-    fun reloadBricks(bricks: List<FloxBrick>) {
+    fun reloadBricks(bricks: List<FloxBrick<*>>) {
         brickDataSource.reloadBricks(bricks)
     }
 

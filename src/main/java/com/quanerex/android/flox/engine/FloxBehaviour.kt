@@ -131,7 +131,7 @@ class FloxBehaviour constructor(
                 containerBrickId = "flox_first_brick"
 
                 val preloadRegister = com.facebook.soloader.nativeloader.a.c0(
-                    FloxBrickBuilder().build(containerBrickId, "flox_empty")
+                    FloxBrickBuilder().createBrick(containerBrickId, "flox_empty")
                 )
 
                 flox?.registerBricksInDatasource(preloadRegister)
@@ -218,7 +218,7 @@ class FloxBehaviour constructor(
         if (flox == null) return
         // The first event runs only on a fresh start, so recreation does not replay it.
         if (savedInstanceState == null) {
-            val event = activity?.intent?.extras?.getSerializable("FIRST_EVENT") as? FloxEvent
+            val event = activity?.intent?.extras?.getSerializable("FIRST_EVENT") as? FloxEvent<*>
             if (event != null) {
                 flox.performEvent(event)
             }

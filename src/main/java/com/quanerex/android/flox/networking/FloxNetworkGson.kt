@@ -21,7 +21,7 @@ import com.quanerex.android.flox.networking.factory.RequestParameterDeserializer
  * Serialization for one flox. The handler maps go to the brick and event adapters, which are keyed
  * by string.
  */
-internal class FloxNetworkGson(
+class FloxNetworkGson(
     private val floxId: String,
     private val eventHandlers: Map<String?, Class<out FloxEventHandler?>?>?,
     private val brickHandlers: Map<String?, Class<out FloxBrickHandler?>?>?) : SerializationManager() {

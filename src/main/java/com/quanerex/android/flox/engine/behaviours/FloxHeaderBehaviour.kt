@@ -39,7 +39,7 @@ internal class FloxHeaderBehaviour(
     ) : this(floxRenderizable, containerService, standardFloxHeaderDelegate, r())
 
     // region Helpers
-    private val headerBrick: FloxBrick?
+    private val headerBrick: FloxBrick<*>?
         get() = containerService.getHeaderBrickById(
             tempFloxInstanceProvider.getInstance(
                 floxRenderizable.floxId.orEmpty(),

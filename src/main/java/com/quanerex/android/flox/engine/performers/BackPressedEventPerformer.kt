@@ -20,7 +20,7 @@ class BackPressedEventPerformer() : Performer {
      * With the flag on (default true), both activity classes get a back press; with it off only
      * FloxActivity. A null or other activity gets none, yet the callback still runs.
      */
-    override fun perform(flox: Flox, event: FloxEvent, callback: PerformerCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         val context = flox.currentContext
         val enableAddedAndesActivity = remoteConfig.getFlag(
             context,

@@ -16,7 +16,7 @@ internal class RegisterBricksEventPerformer(
      * Nothing is sent for an empty list or when the flag is off (default false), but the listener
      * always completes with null, so the flow continues.
      */
-    fun perform(flox: Flox, bricks: List<FloxBrick>) {
+    fun perform(flox: Flox, bricks: List<FloxBrick<*>>) {
         val module = flox.floxModule
         val context = flox.currentContext
         if (bricks.isNotEmpty()) {

@@ -29,9 +29,9 @@ class ShowBottomSheetPerformer : Performer {
             val dismissDataBuilder = DismissBottomSheetEventDataBuilder()
             dismissDataBuilder.brickId = brickId
             val dismissData = DismissBottomSheetEventData(dismissDataBuilder)
-            val dismissEventBuilder = FloxEventBuilder<DismissBottomSheetEventData>()
+            val dismissEventBuilder = FloxEventBuilder()
             dismissEventBuilder.data = dismissData
-            flox.performEvent(dismissEventBuilder.build("dismiss_bottom_sheet"))
+            flox.performEvent(dismissEventBuilder.withName("dismiss_bottom_sheet"))
 
             val bottomSheet = AndesBottomSheet(
                 context = flox.currentContext,

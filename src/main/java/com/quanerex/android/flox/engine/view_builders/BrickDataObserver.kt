@@ -29,7 +29,7 @@ class BrickDataObserver : Observer<Any?> {
         brick = view
     }
 
-    constructor(target: HeaderBrickViewBuilder, flox: Flox, brick: FloxBrick) {
+    constructor(target: HeaderBrickViewBuilder, flox: Flox, brick: FloxBrick<*>) {
         mode = 0
         this.flox = flox
         this.target = target
@@ -47,7 +47,7 @@ class BrickDataObserver : Observer<Any?> {
                 (target as HeaderBrickViewBuilder).bindHeaderActions(actions, flox)
                 // Copies the snapshot into the brick flox holds now, only if that brick still
                 // carries header data.
-                val newData = flox.getBrick((brick as FloxBrick).id)?.data as? HeaderBrickData
+                val newData = flox.getBrick((brick as FloxBrick<*>).id)?.data as? HeaderBrickData
                 newData?.update(snapshot)
                 // Rebuilds the menu so the rebound actions show; nothing happens without an
                 // activity.

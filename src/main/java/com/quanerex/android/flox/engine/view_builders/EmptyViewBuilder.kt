@@ -11,9 +11,9 @@ class EmptyViewBuilder : BrickViewBuilder {
 
     override fun buildContainer(flox: Flox): View? = null
 
-    override fun buildBrick(flox: Flox, brick: FloxBrick): View? = null
+    override fun buildBrick(flox: Flox, brick: FloxBrick<*>): View? = null
 
-    override fun bindView(flox: Flox, view: View, brick: FloxBrick) {
+    override fun bindView(flox: Flox, view: View, brick: FloxBrick<*>) {
         // Do nothing
     }
 }

@@ -18,9 +18,9 @@ class HeaderBrickViewBuilder : BrickViewBuilder {
      */
     override fun buildContainer(flox: Flox) = null
 
-    override fun buildBrick(flox: Flox, brick: FloxBrick) = null
+    override fun buildBrick(flox: Flox, brick: FloxBrick<*>) = null
 
-    override fun bindView(flox: Flox, view: View, brick: FloxBrick) {
+    override fun bindView(flox: Flox, view: View, brick: FloxBrick<*>) {
         (brick.data as HeaderBrickData?)?.standardHeader?.actions?.let { actions ->
             bindHeaderActions(actions, flox)
         }

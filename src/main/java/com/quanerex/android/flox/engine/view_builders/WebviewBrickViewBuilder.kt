@@ -18,9 +18,9 @@ class WebviewBrickViewBuilder : BrickViewBuilder {
     /**
      * Each brick gets a fresh view; no container is shared.
      */
-    override fun buildBrick(flox: Flox, brick: FloxBrick): View = buildContainer(flox)
+    override fun buildBrick(flox: Flox, brick: FloxBrick<*>): View = buildContainer(flox)
 
-    override fun bindView(flox: Flox, view: View, brick: FloxBrick) {
+    override fun bindView(flox: Flox, view: View, brick: FloxBrick<*>) {
         view as WebviewBrickView
         (brick.data as WebviewBrickData?)?.let { data ->
             val url = data.url

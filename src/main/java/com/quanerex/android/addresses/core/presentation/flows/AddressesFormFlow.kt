@@ -39,16 +39,16 @@ internal object AddressesFormFlow {
             view = addressesFormView,
             configuration = configuration.copy(extras = extras),
             tracking = tracking,
-            extraHeaders = pairsToFloxRequestParameters(
+            extraHeaders = (
                 com.facebook.soloader.nativeloader.a.c0("X-Start-New" to "true")
-            ),
-            extraQueryParams = pairsToFloxRequestParameters(
+            ).pairsToFloxRequestParameters(),
+            extraQueryParams = (
                 arrayOf(
                     configuration.addressId?.let { "address_id" to it.toLong().toString() },
                     configuration.zipCode?.let { "zip_code" to it },
                     configuration.city?.let { "city" to it }
                 ).filterNotNull()
-            )
+            ).pairsToFloxRequestParameters()
         )
     }
 

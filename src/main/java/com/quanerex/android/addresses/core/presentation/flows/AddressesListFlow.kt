@@ -25,13 +25,13 @@ internal object AddressesListFlow {
             view = view,
             configuration = configuration,
             tracking = tracking,
-            extraQueryParams = pairsToFloxRequestParameters(
+            extraQueryParams = (
                 arrayOf(
                     configuration.addressId?.let { "address_id" to it.toLong().toString() },
                     configuration.zipCode?.let { "zip_code" to it },
                     configuration.city?.let { "city" to it }
                 ).filterNotNull()
-            ),
+            ).pairsToFloxRequestParameters(),
             listener = listener
         )
     }

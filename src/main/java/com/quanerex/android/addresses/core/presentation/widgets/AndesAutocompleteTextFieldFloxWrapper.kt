@@ -15,6 +15,7 @@ import com.quanerex.android.addresses.core.framework.flox.bricks.data.IconBrickD
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.InputAutoCompleteData
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.InputAutoCompleteSuggestionData
 import com.quanerex.android.addresses.core.framework.flox.events.performer.ProgrammaticEventPerformer
+import com.quanerex.android.addresses.core.framework.flox.events.performer.floxPerformer
 import com.quanerex.android.addresses.core.presentation.widgets.states.AddressesInputSavedState
 import com.quanerex.android.andesui.textfield.AndesAutosuggest
 import com.quanerex.android.andesui.textfield.state.AndesTextfieldState
@@ -234,7 +235,7 @@ class AndesAutocompleteTextFieldFloxWrapper : AbstractAndesTextFieldFloxWrapper<
                             requestFocus()
                             showSuggestionsMenu()
                         }
-                    }.withName(com.google.android.play.core.integrity.f.F(ProgrammaticEventPerformer::class).key)
+                    }.withName(ProgrammaticEventPerformer::class.floxPerformer().key)
                 )
             )
         }.createBrick(

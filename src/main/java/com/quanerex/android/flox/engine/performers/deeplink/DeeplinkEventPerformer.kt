@@ -18,7 +18,7 @@ import com.quanerex.android.flox.factories.DefaultIntentFactory
 
 class DeeplinkEventPerformer : Performer {
 
-    override fun perform(flox: Flox, event: FloxEvent, callback: PerformerCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         val eventData = event.data as DeeplinkEventData?
         if (eventData != null) {
             // An empty or missing URL returns here, before the callback, so onFinish is not called

@@ -165,7 +165,7 @@ internal class FloxWebViewClient(
                 if (flox != null) {
 
                     val listener = "melidata"
-                    val payload = WebviewTrackingPayload(flox.floxGsonParser.getGson())
+                    val payload = WebviewTrackingPayload(flox.getFloxGsonParser().getGson())
                     val args = payload.asMap(parameters)
 
                     val data = mutableMapOf<String, Any?>()
@@ -197,7 +197,7 @@ internal class FloxWebViewClient(
             "track_analytics" -> {
                 if (flox != null) {
                     val listener = "google_analytics"
-                    val payload = WebviewTrackingPayload(flox.floxGsonParser.getGson())
+                    val payload = WebviewTrackingPayload(flox.getFloxGsonParser().getGson())
                     val args = payload.asMap(parameters)
 
                     val data = mutableMapOf<String, Any?>()

@@ -3,7 +3,7 @@ package com.quanerex.android.addresses.core.presentation.floxrender.renderconfig
 import android.content.Context
 import android.content.Intent
 import com.quanerex.android.addresses.core.framework.flox.mapper.events.data.pairsToFloxRequestParameters
-import com.quanerex.android.addresses.core.framework.flox.mapper.events.data.toAddressData
+import kotlin.jvm.internal.data
 import com.quanerex.android.addresses.core.model.AddressModel
 import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow
 import com.quanerex.android.addresses.core.presentation.floxrender.RenderConfig
@@ -26,7 +26,7 @@ class LocationRenderConfigFactory : FloxRenderConfigFactory {
                 when {
                     // X-Start-New is removed here and sent only as the header below.
                     key == "X-Start-New" -> return@mapNotNull null
-                    value is AddressModel -> key to value.toAddressData()
+                    value is AddressModel -> key to value.data
                     else -> key to value
                 }
             }.toMutableList().apply {

@@ -55,12 +55,12 @@ import java.io.Serializable
 class FloxFragment : AbstractFragment() {
 
     private var brickId: String? = null
-    private var brick: FloxBrick? = null
+    private var brick: FloxBrick<*>? = null
 
     private var bodyData: BodyData? = null
 
-    private var headerBrick: FloxBrick? = null
-    private var statusBarBrick: FloxBrick? = null
+    private var headerBrick: FloxBrick<*>? = null
+    private var statusBarBrick: FloxBrick<*>? = null
 
     @Model
     class OnPermissionResultEvent(
@@ -463,7 +463,7 @@ class FloxFragment : AbstractFragment() {
         overlayItemsContainer.addView(view)
     }
 
-    private fun observeOverlay(floxBrick: FloxBrick?) = floxBrick
+    private fun observeOverlay(floxBrick: FloxBrick<*>?) = floxBrick
         ?.overlayLiveData
         ?.observe(viewLifecycleOwner) { showOverlay(it) }
 

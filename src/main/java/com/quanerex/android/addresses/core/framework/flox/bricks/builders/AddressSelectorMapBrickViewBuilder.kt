@@ -155,9 +155,9 @@ class AddressSelectorMapBrickViewBuilder :
     /**
      * The brick is not used here. Its children are added in bindView.
      */
-    override fun buildBrick(flox: Flox, brick: FloxBrick): View = buildContainer(flox)
+    override fun buildBrick(flox: Flox, brick: FloxBrick<*>): View = buildContainer(flox)
 
-    override fun bindView(flox: Flox, view: AddressesSelectorMap, brick: FloxBrick) {
+    override fun bindView(flox: Flox, view: AddressesSelectorMap, brick: FloxBrick<*>) {
         // Footer content comes from the brick's own children, while header content comes from
         // data.header. Children that fail to build are skipped.
         val children = brick.bricks?.mapNotNull { childBrick -> flox.buildBrick(childBrick) }

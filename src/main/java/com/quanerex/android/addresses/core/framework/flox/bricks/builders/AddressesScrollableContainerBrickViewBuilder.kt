@@ -26,7 +26,7 @@ class AddressesScrollableContainerBrickViewBuilder : BaseBrickViewBuilder() {
      * Both binding paths route here. When all contents are marked similar, children go into a
      * RecyclerView; otherwise each child is built straight into an inflated linear layout.
      */
-    fun update(flox: Flox, view: FrameLayout, brick: FloxBrick) {
+    fun update(flox: Flox, view: FrameLayout, brick: FloxBrick<*>) {
         // Null data takes the else branch, since the check compares with true.
         val data = brick.data as ScrollableData?
         if (data?.areAllContentsSimilar == true) {
@@ -62,11 +62,11 @@ class AddressesScrollableContainerBrickViewBuilder : BaseBrickViewBuilder() {
         }
     }
 
-    override fun f(flox: Flox, view: View, brick: FloxBrick) {
+    override fun f(flox: Flox, view: View, brick: FloxBrick<*>) {
         update(flox, view as FrameLayout, brick)
     }
 
-    override fun bindChildren(flox: Flox, view: ViewGroup, brick: FloxBrick) {
+    override fun bindChildren(flox: Flox, view: ViewGroup, brick: FloxBrick<*>) {
         update(flox, view as FrameLayout, brick)
     }
 }

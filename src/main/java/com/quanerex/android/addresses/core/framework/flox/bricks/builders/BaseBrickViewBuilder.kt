@@ -13,13 +13,13 @@ abstract class BaseBrickViewBuilder<V : ViewGroup, D> :
      * Final, so the view never depends on the brick: the brick is ignored and d(flox) alone builds
      * it.
      */
-    final override fun c(flox: Flox, brick: FloxBrick) = d(flox)
+    final override fun c(flox: Flox, brick: FloxBrick<*>) = d(flox)
 
-    override fun f(flox: Flox, view: V, brick: FloxBrick) {
+    override fun f(flox: Flox, view: V, brick: FloxBrick<*>) {
         bindChildren(flox, view, brick)
     }
 
-    open fun bindChildren(flox: Flox, view: V, brick: FloxBrick) {
+    open fun bindChildren(flox: Flox, view: V, brick: FloxBrick<*>) {
         addBricks(flox, view, brick.bricks)
     }
 
@@ -30,7 +30,7 @@ abstract class BaseBrickViewBuilder<V : ViewGroup, D> :
     fun addBricks(
         flox: Flox,
         view: ViewGroup,
-        bricks: List<FloxBrick>
+        bricks: List<FloxBrick<*>>
     ) {
         // Bricks that build to null are skipped. A container brick is flattened: its children move
         // into view and the container itself is dropped.

@@ -20,7 +20,7 @@ class BodyBrickViewBuilder : BaseBrickViewBuilder() {
         return AddressesBody(flox.currentContext)
     }
 
-    fun update(flox: Flox, view: AddressesBody, brick: FloxBrick) {
+    fun update(flox: Flox, view: AddressesBody, brick: FloxBrick<*>) {
         // Missing data falls back to BodyData defaults.
         val data: BodyData = (brick.data as BodyData?) ?: BodyData()
         // Height wrapping applies only when the body does not scroll. A refresh listener is
@@ -85,11 +85,11 @@ class BodyBrickViewBuilder : BaseBrickViewBuilder() {
         super.bindChildren(flox, view, brick)
     }
 
-    override fun f(flox: Flox, view: View, brick: FloxBrick) {
+    override fun f(flox: Flox, view: View, brick: FloxBrick<*>) {
         update(flox, view as AddressesBody, brick)
     }
 
-    override fun bindChildren(flox: Flox, view: ViewGroup, brick: FloxBrick) {
+    override fun bindChildren(flox: Flox, view: ViewGroup, brick: FloxBrick<*>) {
         update(flox, view as AddressesBody, brick)
     }
 }

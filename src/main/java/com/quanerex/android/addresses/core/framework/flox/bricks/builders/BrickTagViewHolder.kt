@@ -10,7 +10,7 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
  * A view holder class that tags views inside a brick so they can be matched to their bricks when rebinding.
  * @param brick for tag
  */
-internal class BrickTagViewHolder(flox: Flox, brick: FloxBrick?, view: View) :
+internal class BrickTagViewHolder(flox: Flox, brick: FloxBrick<*>?, view: View) :
     RecyclerView.ViewHolder(view) {
 
     /**
@@ -34,7 +34,7 @@ internal class BrickTagViewHolder(flox: Flox, brick: FloxBrick?, view: View) :
      *
      * @param brick to bind (it is assumed its whole subtree also needs to be bound)
      */
-    fun rebindBrickTree(flox: Flox, brick: FloxBrick, view: View?) {
+    fun rebindBrickTree(flox: Flox, brick: FloxBrick<*>, view: View?) {
         // Only a view carrying the tag made for this exact brick is rebound; a mismatch skips the
         // brick and its whole subtree.
         if (view?.tag != io.reactivex.internal.operators.observable.b.v(brick)) {
@@ -58,7 +58,7 @@ internal class BrickTagViewHolder(flox: Flox, brick: FloxBrick?, view: View) :
     /**
      * Retags the child views found by their recognizable tag, walking down the brick tree.
      */
-    fun tagChildBricks(flox: Flox, view: View, list: List<FloxBrick>?) {
+    fun tagChildBricks(flox: Flox, view: View, list: List<FloxBrick<*>>?) {
         // A null list does nothing. A brick with id "street" is looked up as
         // "addresses_recognizable_tag_street". Found views lose that tag, and children are
         // searched only under their parent's view.

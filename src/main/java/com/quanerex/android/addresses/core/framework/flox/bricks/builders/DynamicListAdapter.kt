@@ -75,7 +75,7 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Variant 0: data holds the bricks and extra holds the Flox engine used to build them.
      */
-    constructor(flox: Flox, data: List<FloxBrick>?) {
+    constructor(flox: Flox, data: List<FloxBrick<*>>?) {
         this.adapterType = 0
         this.data = data
         this.extra = flox
@@ -180,7 +180,7 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // the brick at each position.
             0 -> {
                 val flox = this.extra as Flox
-                val brick = (this.data as List<FloxBrick>).firstOrNull()
+                val brick = (this.data as List<FloxBrick<*>>).firstOrNull()
                 val rootView = brick?.let { flox.buildBrick(it) } ?: View(flox.currentContext)
                 BrickTagViewHolder(flox, brick, rootView)
             }
@@ -257,7 +257,7 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
         when (this.adapterType) {
             0 -> {
                 val flox = this.extra as Flox
-                val brick = (this.data as List<FloxBrick>)[position]
+                val brick = (this.data as List<FloxBrick<*>>)[position]
                 (holder as BrickTagViewHolder).rebindBrickTree(flox, brick, holder.itemView)
             }
             1 -> {

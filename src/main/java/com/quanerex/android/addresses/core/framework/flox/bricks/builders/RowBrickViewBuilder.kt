@@ -62,15 +62,15 @@ class RowBrickViewBuilder :
      * Both f and bindChildren go to inflateView, so the row is built the same whichever entry
      * point runs.
      */
-    override fun f(flox: Flox, view: ConstraintLayout, brick: FloxBrick) {
+    override fun f(flox: Flox, view: ConstraintLayout, brick: FloxBrick<*>) {
         inflateView(flox, view, brick)
     }
 
-    override fun bindChildren(flox: Flox, view: ConstraintLayout, brick: FloxBrick) {
+    override fun bindChildren(flox: Flox, view: ConstraintLayout, brick: FloxBrick<*>) {
         inflateView(flox, view, brick)
     }
 
-    fun inflateView(flox: Flox, view: ConstraintLayout, brick: FloxBrick) {
+    fun inflateView(flox: Flox, view: ConstraintLayout, brick: FloxBrick<*>) {
         val hasCenter = hasAlignedBricks(brick, RowHorizontalAlignment.CENTER)
         val hasLeft = hasAlignedBricks(brick, RowHorizontalAlignment.LEFT)
         val hasRight = hasAlignedBricks(brick, RowHorizontalAlignment.RIGHT)
@@ -182,7 +182,7 @@ class RowBrickViewBuilder :
      * in a left, center or right container and rather stays in the
      * default container.
      */
-    fun List<FloxBrick>.filterUnaligned(data: RowData?) = data?.let { rowData ->
+    fun List<FloxBrick<*>>.filterUnaligned(data: RowData?) = data?.let { rowData ->
         filter { brick ->
             !rowData.left.contains(brick.id) &&
                 !rowData.center.contains(brick.id) &&
@@ -194,7 +194,7 @@ class RowBrickViewBuilder :
      * Checks if a brick contains any children bricks that
      * would ultimately end up in the received [alignment].
      */
-    fun hasAlignedBricks(brick: FloxBrick, alignment: RowHorizontalAlignment) = with(brick) {
+    fun hasAlignedBricks(brick: FloxBrick<*>, alignment: RowHorizontalAlignment) = with(brick) {
         // Listed ids count for any alignment, but unlisted child bricks count only for the default
         // one. With null data, hasChildBricks is always false because a null defaultAlignment
         // never equals alignment.

@@ -18,7 +18,7 @@ class TextBrickViewBuilder :
     com.quanerex.android.flox.engine.view_builders.a<AddressesTextView, TextData>,
     BrickViewBuilder {
 
-    override fun c(flox: Flox, brick: FloxBrick): AddressesTextView {
+    override fun c(flox: Flox, brick: FloxBrick<*>): AddressesTextView {
         return d(flox)
     }
 
@@ -80,7 +80,7 @@ class TextBrickViewBuilder :
         applyDefaults(flox, view, newData)
     }
 
-    override fun f(flox: Flox, view: AddressesTextView, brick: FloxBrick) {
+    override fun f(flox: Flox, view: AddressesTextView, brick: FloxBrick<*>) {
         applyBrickDefaults(flox, view, brick)
     }
 }

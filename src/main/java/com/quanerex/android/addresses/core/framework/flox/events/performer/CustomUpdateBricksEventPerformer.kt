@@ -2,7 +2,6 @@ package com.quanerex.android.addresses.core.framework.flox.events.performer
 
 import com.datadog.android.log.internal.logger.b
 import com.google.android.play.core.appupdate.c
-import com.google.android.play.core.integrity.f
 import com.google.firebase.ml.modeldownloader.internal.r
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -54,7 +53,7 @@ class CustomUpdateBricksEventPerformer : Performer<CustomUpdateBricksEventData> 
                         is NetworkError -> {
                             val eventBuilder = FloxEventBuilder()
                             eventBuilder.data = b.h { r.D(flox) }
-                            val onError = eventBuilder.build(f.F(ProgrammaticEventPerformer::class).key)
+                            val onError = eventBuilder.withName(ProgrammaticEventPerformer::class.floxPerformer().key)
 
                             val errorState = ErrorViewUtils.buildErrorState(flox.currentContext, null)
                             val errorBrickBuilder = ErrorBrickBuilder()
@@ -70,7 +69,7 @@ class CustomUpdateBricksEventPerformer : Performer<CustomUpdateBricksEventData> 
 
                             val brickBuilder = FloxBrickBuilder()
                             brickBuilder.data = ErrorBrickData(errorBrickBuilder)
-                            flox.buildBrick(brickBuilder.build("default_error", "error"))?.let { buildBrick ->
+                            flox.buildBrick(brickBuilder.createBrick("default_error", "error"))?.let { buildBrick ->
                                 flox.activity?.let { (it as? AddressesFloxViewContract)?.showOverlay(buildBrick) }
                             }
 
@@ -107,7 +106,7 @@ class CustomUpdateBricksEventPerformer : Performer<CustomUpdateBricksEventData> 
                     val brickData = flox.floxGsonParser.gson.fromJson(replacePlaceholders(flox, replaceData, value), data::class.java)
                     val brickBuilder = FloxBrickBuilder()
                     brickBuilder.data = brickData
-                    brickBuilder.build(id, brick.type)
+                    brickBuilder.createBrick(id, brick.type)
                 } else {
                     null
                 }

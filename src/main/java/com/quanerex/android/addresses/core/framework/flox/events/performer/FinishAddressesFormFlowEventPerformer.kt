@@ -15,7 +15,7 @@ import com.quanerex.android.flox.engine.performers.PerformerCallback
     key = "finish_addresses_form_flow",
 )
 internal class FinishAddressesFormFlowEventPerformer : Performer {
-    override fun perform(flox: Flox, event: FloxEvent, callback: PerformerCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         // With no configuration, nothing is published and the callback is never notified.
         val configuration = flox.getConfiguration() ?: return
         // Null data throws IllegalArgumentException; data of another type throws

@@ -17,7 +17,7 @@ import com.quanerex.android.flox.engine.performers.PerformerCallback
  */
 @FloxPerformer(dataType = FinishAddressesListFlowEventData::class, key = "finish_addresses_list_flow")
 internal class FinishAddressesListFlowEventPerformer : Performer {
-    override fun perform(flox: Flox, event: FloxEvent, callback: PerformerCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         // With no configuration, nothing is published and the callback is never notified.
         val configuration = flox.getConfiguration() ?: return
         val data = requireNotNull(event.data) {

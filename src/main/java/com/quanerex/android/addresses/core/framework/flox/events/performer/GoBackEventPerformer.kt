@@ -11,7 +11,7 @@ import com.quanerex.android.flox.engine.performers.PerformerCallback
  */
 @FloxPerformer(dataType = Any::class, key = "addresses_go_back")
 internal class GoBackEventPerformer : Performer {
-    override fun perform(flox: Flox, event: FloxEvent, callback: PerformerCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         // When there is no activity, nothing is popped, but the callback still finishes.
         flox.activity?.onBackPressed()
         callback?.onFinish()

@@ -9,7 +9,7 @@ import com.quanerex.android.flox.engine.performers.PerformerCallback
 
 @FloxPerformer(dataType = IfEventData::class, key = "if")
 internal class IfEventPerformer : Performer {
-    override fun perform(flox: Flox, event: FloxEvent, callback: PerformerCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         val data = requireNotNull(event.data) {
             "The if event performer require the data to be not null."
         } as IfEventData

@@ -11,7 +11,7 @@ import com.quanerex.android.flox.engine.performers.PerformerCallback
 
 @FloxPerformer(dataType = OnSelectedAddressEventData::class, key = "on_selected_address")
 class OnSelectedAddressesEventPerformer : Performer {
-    override fun perform(flox: Flox, event: FloxEvent, callback: PerformerCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         // Null data throws IllegalArgumentException; data of another type throws
         // ClassCastException.
         val data = requireNotNull(event.data) {

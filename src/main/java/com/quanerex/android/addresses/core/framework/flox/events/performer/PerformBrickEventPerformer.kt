@@ -10,7 +10,7 @@ import com.quanerex.android.flox.engine.performers.PerformerCallback
 
 @FloxPerformer(dataType = PerformEventBrickData::class, key = "perform_brick_event")
 internal class PerformBrickEventPerformer : Performer {
-    override fun perform(flox: Flox, event: FloxEvent, callback: PerformerCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         val data = requireNotNull(event.data) {
             "The perform brick event performers require the data to be not null."
         } as PerformEventBrickData

@@ -13,7 +13,7 @@ class ProgrammaticEventPerformer : Performer {
      * Null data or a null runnable is skipped. The runnable runs synchronously on the calling
      * thread, before the callback.
      */
-    override fun perform(flox: Flox, event: FloxEvent, callback: PerformerCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         (event.data as ProgrammaticEventData?)?.runnable?.run()
         callback?.onFinish()
     }

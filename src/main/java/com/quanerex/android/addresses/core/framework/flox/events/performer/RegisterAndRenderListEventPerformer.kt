@@ -27,11 +27,11 @@ class RegisterAndRenderListEventPerformer : RegisterAndShowPerformer() {
      * The cast result is passed on as RegisterAndRenderData, so list data must be that type or a
      * subtype of it.
      */
-    public override fun buildShowEvent(data: RegisterAndShowData, tracking: FloxTracking): FloxEvent {
+    public override fun buildShowEvent(data: RegisterAndShowData, tracking: FloxTracking): FloxEvent<*> {
         return renderContentPerformer.createRenderEvent((data as RegisterAndRenderListData), tracking)
     }
 
-    override fun perform(flox: Flox, event: FloxEvent, callback: PerformerCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         // Re-dispatches the same event as a content registration, then publishes the list size
         renderContentPerformer.perform(
             flox,
@@ -41,7 +41,7 @@ class RegisterAndRenderListEventPerformer : RegisterAndShowPerformer() {
                 id = event.id
                 tracking = event.tracking
                 data = event.data
-            }.build(RegisterAndRenderContentEventPerformer::class.floxPerformer().key),
+            }.withName(RegisterAndRenderContentEventPerformer::class.floxPerformer().key),
             callback,
         )
         val bundle = Bundle().apply {

@@ -10,7 +10,7 @@ import com.quanerex.android.flox.engine.performers.PerformerCallback
 
 @FloxPerformer(dataType = RemoveTooltipEventData::class, key = "remove_tooltip")
 internal class RemoveTooltipEventPerformer : Performer {
-    override fun perform(flox: Flox, event: FloxEvent, callback: PerformerCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         // Null data throws, even though only the id is used. A fragment that is not a FloxFragment
         // removes nothing, without error.
         val data = requireNotNull(event.data) {

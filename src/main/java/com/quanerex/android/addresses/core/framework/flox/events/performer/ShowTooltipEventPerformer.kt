@@ -22,7 +22,7 @@ import com.quanerex.android.flox.engine.performers.PerformerCallback
 @FloxPerformer(dataType = ShowTooltipEventData::class, key = "show_tooltip")
 internal class ShowTooltipEventPerformer : Performer {
 
-    override fun perform(flox: Flox, event: FloxEvent, callback: PerformerCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         val data = com.google.android.gms.internal.mlkit_vision_barcode.a.h(flox, "flox", event, "event")
             as ShowTooltipEventData?
             ?: throw IllegalArgumentException("The show tooltip event performers require the data to be not null.")

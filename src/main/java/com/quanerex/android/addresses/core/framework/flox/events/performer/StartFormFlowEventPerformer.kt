@@ -12,7 +12,7 @@ import com.quanerex.android.flox.engine.performers.PerformerCallback
 @FloxPerformer(dataType = StartFormFlowEventData::class, key = "start_form_flow")
 internal class StartFormFlowEventPerformer : Performer {
 
-    override fun perform(flox: Flox, event: FloxEvent, callback: PerformerCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         // Null data throws, so the callback is not finished in that case.
         val data = com.google.android.gms.internal.mlkit_vision_barcode.a.h(flox, "flox", event, "event")
             as StartFormFlowEventData? ?:

@@ -17,7 +17,7 @@ import com.quanerex.android.flox.engine.performers.PerformerCallback
 @FloxPerformer(dataType = SubmitFormEventData::class, key = "submit_form")
 internal class SubmitFormEventPerformer : Performer {
 
-    override fun perform(flox: Flox, event: FloxEvent, callback: PerformerCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         // Missing data is not an error here. The callback is finished and nothing is validated or
         // submitted.
         val data = com.google.android.gms.internal.mlkit_vision_barcode.a.h(flox, "flox", event, "event")

@@ -19,7 +19,7 @@ import java.util.Locale
 @FloxPerformer(dataType = UpdateSuggestHoursDropdownEventData::class, key = "update_suggest_hours_dropdown")
 internal class UpdateSuggestHoursDropdownEventPerformer : Performer {
 
-    override fun perform(flox: Flox, event: FloxEvent, callback: PerformerCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         val data = com.google.android.gms.internal.mlkit_vision_barcode.a.h(flox, "flox", event, "event")
             as UpdateSuggestHoursDropdownEventData? ?: kotlin.run {
             callback?.onFinish()
@@ -71,7 +71,7 @@ internal class UpdateSuggestHoursDropdownEventPerformer : Performer {
             AndesDropdownOptionModel(
                 hour,
                 hour,
-                com.facebook.soloader.nativeloader.a.c0(eventBuilder.build("update_storage"))
+                com.facebook.soloader.nativeloader.a.c0(eventBuilder.withName("update_storage"))
             )
         }
 
@@ -85,7 +85,7 @@ internal class UpdateSuggestHoursDropdownEventPerformer : Performer {
         updateBrick.data = hours
 
         // The rebuilt brick keeps the original id and type.
-        flox.updateBricks(com.facebook.soloader.nativeloader.a.c0(updateBrick.build(brick.id, brick.type)))
+        flox.updateBricks(com.facebook.soloader.nativeloader.a.c0(updateBrick.createBrick(brick.id, brick.type)))
         callback?.onFinish()
     }
 }

@@ -47,7 +47,7 @@ private fun FloxValue.resolveFloxRequestParameters(
         }
 }
 
-private fun List<*>.pairsToFloxRequestParameters() = map { (it as Pair<*, *>).toFloxRequestParameter() }
+internal fun List<*>.pairsToFloxRequestParameters() = map { (it as Pair<*, *>).toFloxRequestParameter() }
 
 /**
  * List items that are not Pairs are dropped.

@@ -29,7 +29,7 @@ class AndesSwitchViewBuilder : BrickViewBuilder<AndesSwitch> {
         )
     }
 
-    override fun bindView(flox: Flox, andesSwitch: AndesSwitch, brick: FloxBrick) {
+    override fun bindView(flox: Flox, andesSwitch: AndesSwitch, brick: FloxBrick<*>) {
         with(andesSwitch) {
             (brick.data as AndesSwitchViewData?)?.let {
                 it.text?.let { text -> setText(text) }
@@ -64,5 +64,5 @@ class AndesSwitchViewBuilder : BrickViewBuilder<AndesSwitch> {
     /**
      * This only creates the empty container. Content is applied later in bindView.
      */
-    override fun buildBrick(flox: Flox, brick: FloxBrick) = buildContainer(flox)
+    override fun buildBrick(flox: Flox, brick: FloxBrick<*>) = buildContainer(flox)
 }

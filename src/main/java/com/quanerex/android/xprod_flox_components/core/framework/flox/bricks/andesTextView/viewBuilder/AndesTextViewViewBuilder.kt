@@ -131,7 +131,7 @@ class AndesTextViewViewBuilder : FloxBrick2<AndesTextView, AndesTextViewData> {
             )
         }
 
-    override fun bindView(flox: Flox, view: AndesTextView, brick: FloxBrick) {
+    override fun bindView(flox: Flox, view: AndesTextView, brick: FloxBrick<*>) {
         brick.data?.let { rawData ->
             // Updates are only applied after the initial binding below
             var isFirstEmission = true
@@ -151,5 +151,5 @@ class AndesTextViewViewBuilder : FloxBrick2<AndesTextView, AndesTextViewData> {
         }
     }
 
-    override fun buildBrick(flox: Flox, brick: FloxBrick) = buildContainer(flox)
+    override fun buildBrick(flox: Flox, brick: FloxBrick<*>) = buildContainer(flox)
 }

@@ -1,0 +1,40 @@
+package com.quanerex.android.addresses.core.framework.flox.events.data
+
+import com.quanerex.android.commons.serialization.annotations.Model
+import java.io.Serializable
+
+/** An address as flox events carry it, flat: contact, levels and geolocation side by side. */
+@Model
+data class AddressData(
+    val id: String? = null,
+    val userId: String? = null,
+    val contact: String? = null,
+    val phone: String? = null,
+    val addressLine: String? = null,
+    val floor: String? = null,
+    val apartment: String? = null,
+    val streetNumber: String? = null,
+    val streetName: String? = null,
+    val zipCode: String? = null,
+    val deliveryType: DeliveryTypeData? = null,
+    val country: AdministrativeLevelData? = null,
+    val state: AdministrativeLevelData? = null,
+    val city: AdministrativeLevelData? = null,
+    val neighborhood: AdministrativeLevelData? = null,
+    val municipality: AdministrativeLevelData? = null,
+    val searchLocation: AdministrativeLevelsData? = null,
+    val comment: String? = null,
+    val between: String? = null,
+    val references: String? = null,
+    val additionalInfo: String? = null,
+    val openHours: String? = null,
+    val geolocationType: String? = null,
+    val geolocationLastUpdated: java.util.Date? = null,
+    val geolocationSource: String? = null,
+    val latitude: Float? = null,
+    val longitude: Float? = null,
+    val status: String? = null,
+    val dateCreated: String? = null,
+    val lastUpdated: String? = null,
+    val normalized: Boolean? = null
+) : Serializable

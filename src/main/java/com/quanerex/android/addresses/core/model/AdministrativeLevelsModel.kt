@@ -1,0 +1,14 @@
+package com.quanerex.android.addresses.core.model
+
+import com.quanerex.android.commons.serialization.annotations.Model
+import java.io.Serializable
+
+/** The administrative levels an address lies in. */
+@Model
+data class AdministrativeLevelsModel(
+    val country: AdministrativeLevelModel? = null,
+    val state: AdministrativeLevelModel? = null,
+    val city: AdministrativeLevelModel? = null,
+    val neighborhood: AdministrativeLevelModel? = null,
+    val municipality: AdministrativeLevelModel? = null
+) : Serializable
