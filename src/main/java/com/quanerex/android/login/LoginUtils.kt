@@ -841,6 +841,9 @@ public abstract class LoginUtils {
             com.quanerex.android.login.errorMessagesFor(context, category)
 
         @JvmStatic
+        public fun errorCategory(exception: RequestException): Int = com.quanerex.android.login.errorCategory(exception)
+
+        @JvmStatic
         public fun logError(errorMessage: String?) {
             logErrorSpan(errorMessage.toString())
         }

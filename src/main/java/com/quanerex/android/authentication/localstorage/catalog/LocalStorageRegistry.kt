@@ -1,9 +1,9 @@
 package com.quanerex.android.authentication.localstorage.catalog
 
-import com.quanerex.android.local.storage.catalog.CatalogFilter
 import com.quanerex.android.local.storage.catalog.ExtendedKvsDataDefinition
 import com.quanerex.android.local.storage.catalog.PropertyId
 import com.quanerex.android.local.storage.catalog.Scope
+import com.quanerex.android.local.storage.catalog.SecurityType
 import com.quanerex.android.local.storage.catalog.TeamId
 import com.quanerex.android.local.storage.catalog.TtlConfig
 
@@ -12,23 +12,23 @@ import com.quanerex.android.local.storage.catalog.TtlConfig
  */
 class LocalStorageRegistry(private val teamId: TeamId) {
 
-    private val properties: HashMap<PropertyId, ExtendedKvsDataDefinition> = hashMapOf()
+    @JvmField
+    val properties: HashMap<PropertyId, ExtendedKvsDataDefinition> = hashMapOf()
 
     fun registerProperty(
         propertyIdName: PropertyId,
-        securityType: String?,
-        filter: CatalogFilter?
+        description: String,
+        securityType: SecurityType
     ) {
-        // Each property gets a 1024 KB size cap, a default TTL and app-scope cleanup. A null
-        // securityType or filter is passed on as is.
+        // Each property gets a 1024 KB size cap, a default TTL and app-scope cleanup.
         val property = ExtendedKvsDataDefinition(
-            propertyId = propertyIdName,
-            teamId = teamId,
-            securityType = securityType,
-            maxSizeKb = 1024,
-            defaultTtlConfig = TtlConfig(),
-            cleanStorageScope = Scope.APP,
-            filter = filter
+            property = propertyIdName,
+            team = teamId,
+            description = description,
+            capacity = 1024,
+            ttl = TtlConfig(false, false, false, 0),
+            scope = Scope.APP,
+            securityType = securityType
         )
         // Registering an existing id replaces its earlier definition.
         properties[propertyIdName] = property

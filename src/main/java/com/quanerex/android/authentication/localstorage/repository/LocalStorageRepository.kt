@@ -31,7 +31,7 @@ class LocalStorageRepository(private val catalog: SessionCatalogType) : KeyValue
      * return null and writes are dropped without error.
      */
     private fun getTransaction(key: String): StorageTransactionCallback? {
-        val property = when ((catalog as SessionCatalog).version) {
+        val property = when ((catalog as SessionCatalog).catalogType) {
             0 -> when (key) {
                 "access_token" -> SessionStorageKeys.accessTokenKey
                 "root_user_id" -> SessionStorageKeys.rootUserIdKey

@@ -13,8 +13,8 @@ internal abstract class EnrollmentLocalDataSource : StorageDefinitions {
          * These strings are the storage keys. Renaming one leaves data already persisted under the
          * old name unread.
          */
-        val enrollmentCatalog = TeamId<EnrollmentCache>("auth_enrollment")
-        val pendingEnrollmentKey = PropertyId<PendingEnrollment>("pending_enrollment")
-        val generatedCryptoKeysKey = PropertyId<CryptoGeneratedKeys>("generated_crypto_keys")
+        val enrollmentCatalog = TeamId("auth_enrollment")
+        val pendingEnrollmentKey = PropertyId("pending_enrollment")
+        val generatedCryptoKeysKey = PropertyId("generated_crypto_keys")
     }
 }

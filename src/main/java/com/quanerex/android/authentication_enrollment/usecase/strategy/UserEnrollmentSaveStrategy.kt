@@ -11,7 +11,7 @@ import com.quanerex.android.authentication_enrollment.data.model.EnrollmentSessi
 import com.quanerex.android.authentication_enrollment.domain.error.EnrollmentError
 import com.quanerex.android.authentication_enrollment.domain.error.EnrollmentFailureType
 import com.quanerex.android.authentication_enrollment.domain.results.EnrollmentResult
-import com.quanerex.android.authentication_enrollment.domain.results.EnrollmentSuccess
+import com.quanerex.android.authentication_enrollment.domain.results.Success as EnrollmentSuccess
 import com.quanerex.android.authentication_enrollment.networking.EnrollmentNetworking
 import com.quanerex.android.authentication_enrollment.tracking.EnrollmentTracker
 import com.quanerex.android.commons.crashtracking.TrackableException

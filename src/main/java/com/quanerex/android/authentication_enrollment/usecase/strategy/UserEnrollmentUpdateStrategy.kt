@@ -7,9 +7,9 @@ import com.quanerex.android.authentication_enrollment.commons.UserIdSigner
 import com.quanerex.android.authentication_enrollment.data.model.EnrollmentSession
 import com.quanerex.android.authentication_enrollment.domain.error.EnrollmentError
 import com.quanerex.android.authentication_enrollment.domain.error.EnrollmentFailureType
-import com.quanerex.android.authentication_enrollment.domain.results.EnrollmentFailure
+import com.quanerex.android.authentication_enrollment.domain.results.Failure as EnrollmentFailure
 import com.quanerex.android.authentication_enrollment.domain.results.EnrollmentResult
-import com.quanerex.android.authentication_enrollment.domain.results.EnrollmentSuccess
+import com.quanerex.android.authentication_enrollment.domain.results.Success as EnrollmentSuccess
 import com.quanerex.android.authentication_enrollment.tracking.EnrollmentTracker
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.commons.site.TaggedDelegate
