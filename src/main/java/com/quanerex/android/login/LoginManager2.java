@@ -15,7 +15,7 @@ import com.quanerex.android.authentication.AccessTokenEnvelope;
 import com.quanerex.android.authentication.AuthTask;
 import com.quanerex.android.authentication.AuthenticationManager;
 import com.quanerex.android.authentication.Session;
-import com.quanerex.android.authentication.SessionTask;
+import com.quanerex.android.authentication.EnrollmentTask;
 import com.quanerex.android.commons.core.intent.SafeIntent;
 import com.quanerex.android.commons.crashtracking.CrashReporter;
 import com.quanerex.android.commons.crashtracking.TrackableException;
@@ -595,7 +595,7 @@ public final class LoginManager2 {
             isTransactional ? "transactional_cancelled" : "login_cancelled");
 
         final AuthenticationManager authenticationManager = AuthenticationManager.getInstance();
-        authenticationManager.executor.submit(new SessionTask(authenticationManager, 0));
+        authenticationManager.executor.submit(new EnrollmentTask(authenticationManager, 0));
     }
 
     /**

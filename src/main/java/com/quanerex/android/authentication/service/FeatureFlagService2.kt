@@ -4,10 +4,10 @@ import com.quanerex.android.authentication.data.model.FeatureFlagFeatureEnabledR
 import retrofit2.Response
 import retrofit2.http.Header
 import retrofit2.http.Path
-import retrofit2.http.f
+import retrofit2.http.GET
 
 interface FeatureFlagService2 {
-    @f("{flag_id}")
+    @GET("{flag_id}")
     suspend fun fetchFeatureFlag(
         @Path("flag_id") flag: String,
         @Header("Authorization") authorization: String
@@ -17,7 +17,7 @@ interface FeatureFlagService2 {
      * Same path as fetchFeatureFlag but without an Authorization header, for calls made with no
      * signed-in user.
      */
-    @f("{flag_id}")
+    @GET("{flag_id}")
     suspend fun fetchFeatureFlagAnonymous(
         @Path("flag_id") flag: String
     ): Response<FeatureFlagFeatureEnabledResponse>

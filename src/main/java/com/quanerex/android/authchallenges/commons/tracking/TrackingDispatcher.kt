@@ -2,7 +2,7 @@ package com.quanerex.android.authchallenges.commons.tracking
 
 import com.quanerex.android.authchallenges.commons.tracking.provider.TrackingProvider
 import com.quanerex.android.authchallenges.commons.tracking.provider.malidata.MelidataTrackingProvider
-import com.quanerex.android.authchallenges.commons.tracking.send.TrackingEvent2
+import com.quanerex.android.authchallenges.commons.tracking.send.TrackingEvent
 import java.util.concurrent.Executors
 
 object TrackingDispatcher : TrackingProvider {
@@ -20,13 +20,16 @@ object TrackingDispatcher : TrackingProvider {
         }
     }
 
-    override fun track(event: TrackingEvent2) {
+    val instance: TrackingDispatcher
+        get() = this
+
+    override fun track(trackable: TrackingEvent) {
         // Keys are copied first; all providers run on one worker thread, so events reach them in
         // submission order.
         trackers.keys.toTypedArray().iterator().forEach { key ->
             trackers[key]?.also {
                 executor.submit {
-                    it.track(event)
+                    it.track(trackable)
                 }
             }
         }

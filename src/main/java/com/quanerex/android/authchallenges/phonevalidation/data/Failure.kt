@@ -1,6 +1,6 @@
 package com.quanerex.android.authchallenges.phonevalidation.data
 
 /**
- * Typed as Nothing because a failure holds no data, and only the throwable goes to the base.
+ * A failure holds no data; only the throwable goes to the base.
  */
-data class Failure(val throwable: Throwable) : PVResult<Nothing>(throwable = throwable)
+data class Failure(val throwable: Throwable) : PVResult(null, throwable, 1)

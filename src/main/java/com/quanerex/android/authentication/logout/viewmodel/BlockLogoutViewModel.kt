@@ -5,8 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.quanerex.android.authentication.logout.data.entities.LogoutTimestampEntity
 import com.quanerex.android.authentication.logout.data.entities.UriEntity
 import com.quanerex.android.authentication.logout.domain.model.CountDownTimerResource
-import com.quanerex.android.authentication.shared.domain.timer.HardTime
-import com.quanerex.android.authentication.shared.domain.timer.NoOp
+import com.quanerex.android.authentication.shared.domain.timer.Timeout2
 import com.quanerex.android.authentication.shared.domain.timer.TimerScopeNotStop
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -31,8 +30,9 @@ class BlockLogoutViewModel(
             val uri = time.uri
             timer.start(time.time, TIME){
                 when(it){
-                    is HardTime -> LogoutTimestampEntity(TimeUnit.MILLISECONDS.toSeconds(it.durationMillis) + 1)
-                    is NoOp -> UriEntity(uri)
+                    is Timeout2 -> LogoutTimestampEntity(TimeUnit.MILLISECONDS.toSeconds(it.durationMillis) + 1)
+                    // Idle, the last tick.
+                    else -> UriEntity(uri)
                 }
             }
         }

@@ -2,14 +2,14 @@ package com.quanerex.android.authchallenges.phonevalidation.tracking.magiclink;
 
 import androidx.room.util.c;
 
-import com.quanerex.android.authchallenges.commons.tracking.provider.malidata.MelidataEvent;
+import com.quanerex.android.authchallenges.commons.tracking.provider.malidata.MelidataFlowEvent;
 
 import java.util.Map;
 
 /**
  * Event with one fixed property. Every call returns the same map instance, built once per tracker.
  */
-public final class MagicLinkTracker implements MelidataEvent {
+public final class MagicLinkTracker implements MelidataFlowEvent {
     public final Map properties = c.v("flow", "registration_v3");
 
     @Override
