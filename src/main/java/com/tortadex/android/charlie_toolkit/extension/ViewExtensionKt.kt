@@ -62,14 +62,14 @@ fun ViewGroup.inflateView(id: Int): View =
     LayoutInflater.from(this.context)
         .inflate(id, this, false)
 
-fun View.lazyFindViewById(@IdRes res: Int) =
+fun <T : View> View.lazyFindViewById(@IdRes res: Int): Lazy<T> =
     lazy(LazyThreadSafetyMode.NONE) {
-        findViewById<View>(res)
+        findViewById<T>(res)
     }
 
-fun FragmentActivity.lazyFindViewById(@IdRes res: Int) =
+fun <T : View> FragmentActivity.lazyFindViewById(@IdRes res: Int): Lazy<T> =
     lazy(LazyThreadSafetyMode.NONE) {
-        findViewById<View>(res)
+        findViewById<T>(res)
     }
 
 // A negative value keeps the current margin on that side
@@ -117,11 +117,6 @@ fun ImageView.loadImageWithCallback(url: String, successFetch: (String, Source) 
 fun ImageView.loadImage(url: String) {
     loadImageWithCallback(url) { _, _ ->  }
 }
-
-fun <T : View> View.bindView(@IdRes res: Int): Lazy<T> =
-    lazy(LazyThreadSafetyMode.NONE) {
-        findViewById<T>(res)
-    }
 
 inline fun <reified VM : ViewModel> FragmentActivity.lazyViewModel(noinline creator: () -> VM): Lazy<VM> =
     lazy(LazyThreadSafetyMode.NONE) {

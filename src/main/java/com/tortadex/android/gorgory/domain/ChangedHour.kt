@@ -62,20 +62,21 @@ internal class ChangedHour(override val priority: Priority) : Restriction(priori
         // isViolated to recheck and openSettings as its action.
         when (priority) {
             Priority.HIGH -> {
-                RestrictionActivity.helper.N(
-                        activity = activity,
-                        iconId = R.drawable.gorgory_changed_hour,
-                        titleId = R.string.gorgory_changed_hour_title,
-                        warningIconId = R.string.gorgory_enable,
-                        restriction = this)
+                RestrictionActivity.helper.show(
+                        activity,
+                        R.drawable.gorgory_changed_hour,
+                        R.string.gorgory_changed_hour_title,
+                        buttonText = R.string.gorgory_enable,
+                        restriction = this
+                )
             }
             Priority.MEDIUM -> {
                 RestrictionModal.show(
                         activity = activity,
                         title = activity.getString(R.string.gorgory_changed_hour_title),
-                        actionText = activity.getString(R.string.gorgory_enable),
-                        onCheckRestriction = this::isViolated,
-                        onAction = this::openSettings
+                        message = activity.getString(R.string.gorgory_enable),
+                        isViolated = this::isViolated,
+                        openSettings = this::openSettings
                 )
             }
             Priority.LOW -> {

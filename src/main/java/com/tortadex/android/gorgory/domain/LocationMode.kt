@@ -46,11 +46,11 @@ internal data class LocationMode(override val priority: Priority) : Restriction(
         // Priorities other than HIGH, MEDIUM and LOW show nothing.
         when (priority) {
             Priority.HIGH -> {
-                RestrictionActivity.helper.N(
-                        activity = activity,
-                        iconId = R.drawable.gorgory_location_mode_off,
-                        titleId = R.string.gorgory_location_mode_title,
-                        warningIconId = R.string.gorgory_enable,
+                RestrictionActivity.helper.show(
+                        activity,
+                        R.drawable.gorgory_location_mode_off,
+                        R.string.gorgory_location_mode_title,
+                        buttonText = R.string.gorgory_enable,
                         restriction = this
                 )
             }
@@ -58,9 +58,9 @@ internal data class LocationMode(override val priority: Priority) : Restriction(
                 RestrictionModal.show(
                         activity = activity,
                         title = activity.getString(R.string.gorgory_location_mode_title),
-                        actionText = activity.getString(R.string.gorgory_enable),
-                        onCheckRestriction = this::isViolated,
-                        onAction = this::openSettings
+                        message = activity.getString(R.string.gorgory_enable),
+                        isViolated = this::isViolated,
+                        openSettings = this::openSettings
                 )
             }
             Priority.LOW -> {

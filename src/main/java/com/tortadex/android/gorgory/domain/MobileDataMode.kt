@@ -54,11 +54,11 @@ internal data class MobileDataMode(override val priority: Priority) : Restrictio
         // through isViolated.
         when (priority) {
             Priority.HIGH -> {
-                RestrictionActivity.helper.N(
-                        activity = activity,
-                        iconId = R.drawable.gorgory_data_mode_off,
-                        titleId = R.string.gorgory_mobile_data_title,
-                        warningIconId = R.string.gorgory_enable,
+                RestrictionActivity.helper.show(
+                        activity,
+                        R.drawable.gorgory_data_mode_off,
+                        R.string.gorgory_mobile_data_title,
+                        buttonText = R.string.gorgory_enable,
                         restriction = this
                 )
             }
@@ -66,9 +66,9 @@ internal data class MobileDataMode(override val priority: Priority) : Restrictio
                 RestrictionModal.show(
                         activity = activity,
                         title = activity.getString(R.string.gorgory_mobile_data_title),
-                        actionText = activity.getString(R.string.gorgory_enable),
-                        onCheckRestriction = this::isViolated,
-                        onAction = this::openSettings
+                        message = activity.getString(R.string.gorgory_enable),
+                        isViolated = this::isViolated,
+                        openSettings = this::openSettings
                 )
             }
             Priority.LOW -> {

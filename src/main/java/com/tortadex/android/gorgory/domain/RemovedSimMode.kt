@@ -41,10 +41,10 @@ internal data class RemovedSimMode(override val priority: Priority) : Restrictio
         // Priorities other than HIGH, MEDIUM and LOW show nothing.
         when (priority) {
             Priority.HIGH -> {
-                RestrictionActivity.helper.N(
-                        activity = activity,
-                        iconId = R.drawable.gorgory_empty_sim,
-                        titleId = R.string.gorgory_removed_sim_mode_title,
+                RestrictionActivity.helper.show(
+                        activity,
+                        R.drawable.gorgory_empty_sim,
+                        R.string.gorgory_removed_sim_mode_title,
                         restriction = this
                 )
             }
@@ -52,8 +52,8 @@ internal data class RemovedSimMode(override val priority: Priority) : Restrictio
                 RestrictionModal.show(
                         activity = activity,
                         title = activity.getString(R.string.gorgory_removed_sim_mode_title),
-                        actionText = null,
-                        onCheckRestriction = this::isViolated,
+                        message = null,
+                        isViolated = this::isViolated,
                         onAction = null
                 )
             }

@@ -1,5 +1,7 @@
 package com.tortadex.android.gorgory.ui
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
@@ -22,6 +24,32 @@ class RestrictionActivity : AppCompatActivity() {
         const val DISCLAIMER_ID = "DISCLAIMER_ID"
         const val BUTTON_TEXT_ID = "BUTTON_TEXT_ID"
         const val RESTRICTION = "RESTRICTION"
+
+        /**
+         * Opens RestrictionActivity for a violated restriction; an id left at 0 hides its view.
+         */
+        @JvmField
+        val helper = Helper
+    }
+
+    object Helper {
+        fun show(
+            activity: Activity,
+            imageTopId: Int = 0,
+            titleId: Int = 0,
+            disclaimerId: Int = 0,
+            buttonText: Int = 0,
+            restriction: Restriction? = null
+        ) {
+            activity.startActivity(
+                Intent(activity, RestrictionActivity::class.java)
+                    .putExtra(IMAGE_TOP_ID, imageTopId)
+                    .putExtra(TITLE_ID, titleId)
+                    .putExtra(DISCLAIMER_ID, disclaimerId)
+                    .putExtra(BUTTON_TEXT_ID, buttonText)
+                    .putExtra(RESTRICTION, restriction)
+            )
+        }
     }
 
     private val titleView: AndesTextView by lazyFindViewById(R.id.gorgory_title)
@@ -47,17 +75,17 @@ class RestrictionActivity : AppCompatActivity() {
         if (idTop != 0) {
             imageView.setImageResource(idTop)
         } else {
-            hide(imageView)
+            imageView.hide()
         }
         if (idTitle != 0) {
             titleView.text = getString(idTitle)
         } else {
-            hide(titleView)
+            titleView.hide()
         }
         if (idDisclaimer != 0) {
             disclaimerView.text = getString(idDisclaimer)
         } else {
-            hide(disclaimerView)
+            disclaimerView.hide()
         }
         // The button gets a listener only when a text id is given; otherwise it is hidden and has
         // no listener.
@@ -71,7 +99,7 @@ class RestrictionActivity : AppCompatActivity() {
                 )
             )
         } else {
-            hide(actionButton)
+            actionButton.hide()
         }
     }
 }

@@ -4,7 +4,6 @@ import com.tortadex.delta_components.model.ComponentType
 import com.tortadex.delta_components.model.component.StyleableText
 import com.tortadex.delta_components.model.component.base.ComponentDataProtocol
 import com.tortadex.delta_components.model.component.base.ComponentStyle
-import com.tortadex.delta_components.model.component.base.ComponentStyleProtocol
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
@@ -16,19 +15,16 @@ import com.quanerex.android.commons.serialization.annotations.Model
 @Model
 @ComponentType(uiType = "check_paragraph_with_links")
 class CheckParagraphWithLinksComponentData(private val text: StyleableText,
-                                           private val style: ComponentStyle? = null,
+                                           override val style: ComponentStyle? = null,
                                            override val postableEvents: Map<String, String>? = null,
                                            override val observedEvents: Map<String, Map<String, *>>? = null,
 ) : ComponentDataProtocol {
 
     /**
-     * Returns the concrete ComponentStyle. getStyle returns the same object typed as the protocol.
+     * Returns the concrete ComponentStyle; style returns the same object.
      */
     fun getComponentStyle()  = style
     fun getText() = text
-    override fun getStyle(): ComponentStyleProtocol? {
-        return style
-    }
 
     companion object {
         /**

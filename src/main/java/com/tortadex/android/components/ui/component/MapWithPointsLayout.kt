@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
-import com.tortadex.android.charlie_toolkit.extension.bindView
+import com.tortadex.android.charlie_toolkit.extension.lazyFindViewById
 import com.tortadex.android.charlie_toolkit.extension.getDrawableId
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.android.components.ui.ComponentConfiguration
@@ -47,7 +47,7 @@ import de.greenrobot.event.EventBus
  */
 class MapWithPointsLayout(context: Context) : FrameLayout(context),
     ComponentRenderer<MapWithPointsComponentData>, LifecycleObserver {
-    private val mapViewLazy: Lazy<MapView> = bindView(R.id.flux_components_map)
+    private val mapViewLazy: Lazy<MapView> = lazyFindViewById(R.id.flux_components_map)
     private lateinit var componentId: String
     private lateinit var data: MapWithPointsComponentData
     private lateinit var adapter: MapPointCollection

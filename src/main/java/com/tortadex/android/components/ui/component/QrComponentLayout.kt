@@ -15,7 +15,7 @@ import com.google.zxing.common.BitMatrix
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.commons.serialization.SerializationManager
-import com.tortadex.android.charlie_toolkit.extension.bindView
+import com.tortadex.android.charlie_toolkit.extension.lazyFindViewById
 import com.tortadex.android.charlie_toolkit.extension.hide
 import com.tortadex.android.charlie_toolkit.extension.show
 import com.tortadex.android.components.ui.ActionTrigger
@@ -40,8 +40,8 @@ class QrComponentLayout(context: Context) :
         LifecycleObserver,
         CoroutineScope {
 
-    private val imageView: ImageView by bindView(R.id.flux_components_qr_image)
-    private val loading: View by bindView(R.id.flux_components_qr_loading)
+    private val imageView: ImageView by lazyFindViewById(R.id.flux_components_qr_image)
+    private val loading: View by lazyFindViewById(R.id.flux_components_qr_loading)
     var qrWidth: Int? = null
     private var qrDrawn = false
     var data: QrComponentData? = null
