@@ -5,8 +5,9 @@ import com.tortadex.driver.service.MeliDriverLocationProvider;
 /**
  * Small holder classes of several modules, merged into one class (R8 horizontal merging). Each
  * constructor form is one of them; the values it was built with stay in the public fields b, c_2
- * and d_2, which the owning module reads back with casts, and a (when given) says which holder it is.
- * A module that needs behaviour from its holder adds the member here, documented with its form.
+ * and d_2, which the owning module reads back with casts, and a says which holder it is. A module
+ * whose holder is not here yet adds its constructor form (and any member it calls), documented
+ * below; a form without a constructor here does not compile, so no holder runs without its logic.
  * <ul>
  * <li>{@code d(MeliDriverLocationProvider, String)}: a location error of the driver's location
  * provider; b is the provider, c_2 the error code (PERMISSION_DENIED, WAITING_TIME_OUT,
@@ -23,45 +24,11 @@ public class d {
     public Object c_2;
     public Object d_2;
 
-    public d(int a) {
-        this.a = a;
-    }
-
-    public d(int a, Object b) {
-        this.a = a;
-        this.b = b;
-    }
-
-    public d(Object b) {
-        this.a = -1;
-        this.b = b;
-    }
-
-    public d(Object b, Object c) {
-        this.a = -1;
-        this.b = b;
-        this.c_2 = c;
-    }
-
     /** A location error of the driver's location provider. */
     public d(MeliDriverLocationProvider provider, String errorCode) {
         this.a = 0;
         this.b = provider;
         this.c_2 = errorCode;
-    }
-
-    public d(Object b, Object c, Object d) {
-        this.a = -1;
-        this.b = b;
-        this.c_2 = c;
-        this.d_2 = d;
-    }
-
-    public d(Object b, Object c, Object d, int a) {
-        this.a = a;
-        this.b = b;
-        this.c_2 = c;
-        this.d_2 = d;
     }
 
     /** The code of a location error. */
