@@ -608,6 +608,11 @@ class d : a, g0<Any>, o, g<Any?, ByteArray>, com.google.firebase.components.g<An
         return Congrats(title, message, dismiss, congratsStep.dataStep.track)
     }
 
+    /** Runs a navigation command for the navigation controller's command target. */
+    fun s(action: com.quanerex.android.navigation_manager.core.navigation.command.NavigationAction) {
+        action.execute()
+    }
+
     override fun y(reader: com.airbnb.lottie.parser.moshi.a, scale: Float): Any {
         return com.airbnb.lottie.parser.p.b(reader, scale)
     }

@@ -1,5 +1,6 @@
 package com.google.maps.android.clustering.algo;
 
+import com.quanerex.android.navigation_manager.core.navigation.command.PopNavigationCommand;
 import com.tortadex.driver.service.MeliDriverLocationProvider;
 
 /**
@@ -12,6 +13,9 @@ import com.tortadex.driver.service.MeliDriverLocationProvider;
  * <li>{@code d(MeliDriverLocationProvider, String)}: a location error of the driver's location
  * provider; b is the provider, c_2 the error code (PERMISSION_DENIED, WAITING_TIME_OUT,
  * LOCATION_AVAILABILITY_EXCEPTION, LOCATION_RESULT_EXCEPTION), see {@link #getErrorCode()}.</li>
+ * <li>{@code d(GroupStackManager, datepicker.d, cache.common.d)}: the navigation controller's
+ * command target (NavigationControllerConfiguration.a()); b is the stack manager, c_2 the
+ * navigation receiver, d_2 the command executor; {@link #z(int)} pops screens.</li>
  * <li>{@code e_2}: whether a biometric prompt is showing; the prompt callback clears it.</li>
  * </ul>
  */
@@ -29,6 +33,21 @@ public class d {
         this.a = 0;
         this.b = provider;
         this.c_2 = errorCode;
+    }
+
+    /** The navigation controller's command target. */
+    public d(Object stackManager, com.google.android.material.datepicker.d navigationReceiver,
+             com.facebook.cache.common.d commandExecutor) {
+        this.a = 1;
+        this.b = stackManager;
+        this.c_2 = navigationReceiver;
+        this.d_2 = commandExecutor;
+    }
+
+    /** Pops count screens of the active group through the command executor. */
+    public final void z(int count) {
+        ((com.facebook.cache.common.d) d_2).s(
+                new PopNavigationCommand((com.google.android.material.datepicker.d) c_2, count));
     }
 
     /** The code of a location error. */
