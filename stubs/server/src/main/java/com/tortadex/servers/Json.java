@@ -132,9 +132,14 @@ final class Json {
         return e;
     }
 
+    /** Keys whose values are label codes inside a scanned label or a scan output. */
+    private static final Set<String> LABEL_KEYS = Set.of("id", "shipment_id", "shipmentId", "hash_code", "hashCode",
+        "scan_value", "value");
+
     /**
-     * Collects every string found in a value (nested lists, maps, JSON held in strings), map keys
-     * included: the app sends scanned labels as a list, a map keyed by shipment id, or label JSON.
+     * Collects the label codes found in a value: plain strings, list items, map keys and the
+     * values of label keys (id, hash_code, ...), also inside JSON held in strings. The app sends
+     * scanned labels as a list, a map keyed by shipment id, or label JSON.
      */
     static void strings(final JsonElement value, final Set<String> into) {
         final JsonElement e = unwrap(value);
@@ -148,7 +153,12 @@ final class Json {
         } else if (e.isJsonObject()) {
             for (final Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) {
                 into.add(m.getKey());
-                strings(m.getValue(), into);
+                final JsonElement inner = unwrap(m.getValue());
+                if (!inner.isJsonPrimitive()) {
+                    strings(inner, into);
+                } else if (LABEL_KEYS.contains(m.getKey())) {
+                    into.add(inner.getAsString().replace(" ", ""));
+                }
             }
         } else {
             into.add(e.getAsString().replace(" ", ""));
