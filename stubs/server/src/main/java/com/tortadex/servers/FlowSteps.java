@@ -19,6 +19,9 @@ import java.util.Locale;
  */
 final class FlowSteps {
 
+    private static final JsonArray STOP_TRACKING = Json.arr(Json.obj("event_type", "rtt_events",
+        "event_data", Json.obj("id", "rtt_stop", "event_name", "rtt_stop_tracking")));
+
     private final DriverRoute route;
     private final JsonObject user;
     private final JsonObject steps = new JsonObject();
@@ -94,7 +97,14 @@ final class FlowSteps {
     private void deliveryList() {
         final List<DriverRoute.Delivery> pending = route.withStatus(DriverRoute.Status.PENDING);
         final List<DriverRoute.Delivery> visited = route.withStatus(DriverRoute.Status.DELIVERED, DriverRoute.Status.NOT_DELIVERED);
-        final Step s = new Step("delivery_list", "delivery_list_layout", Json.obj("title", "Today's route", "refresh_enable", true));
+        // Showing the list starts real-time tracking of the driver (the app's rtt_events handler).
+        final Step s = new Step("delivery_list", "delivery_list_layout", Json.obj("title", "Today's route", "refresh_enable", true,
+            "custom_events", Json.arr(Json.obj("event_type", "rtt_events", "event_data", Json.obj("id", "real_time_tracking_create",
+                "event_name", "rtt_start_tracking",
+                "device_to_register", Json.obj("external_entity", Json.obj("entity_type", "driver", "entity_id", route.userId),
+                    "metadata", Json.obj("route_id", Json.str(route.data, "route_id"))),
+                "configurations", Json.obj("min_time_between_updates", 10000, "min_distance_between_updates", 10,
+                    "location_priority", "HIGH_ACCURACY", "time_to_sync", 60000, "notify_start_and_stop_event", true))))));
         final int size = pending.size() + visited.size();
         s.component("header", "header_component", Json.obj("title", "Route " + Json.str(route.data, "route_id"),
             "progress_bar", Json.obj("size", size, "completed", visited.size(), "text", visited.size() + " of " + size + " visited"),
@@ -192,7 +202,8 @@ final class FlowSteps {
     private void finalCongrats() {
         final int delivered = route.withStatus(DriverRoute.Status.DELIVERED).size();
         final int notDelivered = route.withStatus(DriverRoute.Status.NOT_DELIVERED).size();
-        final Step s = new Step("final_congrats", "congrats_layout", Json.obj("type", "final_congrats", "title", "Route finished"));
+        final Step s = new Step("final_congrats", "congrats_layout", Json.obj("type", "final_congrats", "title", "Route finished",
+            "custom_events", STOP_TRACKING));
         s.component("title", "title_header_component", Json.obj("title", "Route " + Json.str(route.data, "route_id") + " finished",
             "subtitle", delivered + " delivered, " + notDelivered + " not delivered"));
         s.component("summary", "paragraph_component", Json.obj("text",
@@ -238,7 +249,7 @@ final class FlowSteps {
     }
 
     private void logout() {
-        final Step s = new Step("logout", "logout_loading_layout", Json.obj("soft", false));
+        final Step s = new Step("logout", "logout_loading_layout", Json.obj("soft", false, "custom_events", STOP_TRACKING));
         s.component("loading", "centered_loading_screen_component", Json.obj());
         s.put();
     }
