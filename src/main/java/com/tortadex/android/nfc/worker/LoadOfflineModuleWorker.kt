@@ -3,13 +3,12 @@ package com.tortadex.android.nfc.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.tortadex.android.nfc.model.NfcModel
 import com.tortadex.android.nfc.model.ResultStatus
 import com.quanerex.android.commons.serialization.getParser
 
 internal abstract class LoadOfflineModuleWorker(context: Context, workerParameters: WorkerParameters) : CoroutineWorker(context, workerParameters) {
 
-    abstract fun getRemoteConfig(): com.google.firebase.a?
+    abstract fun getRemoteConfig(): (suspend (Map<String, String>) -> ResultStatus?)?
 
     override suspend fun doWork(): Result {
         // RAW_PARAMS is parsed as a flat string-to-string map.
@@ -24,9 +23,9 @@ internal abstract class LoadOfflineModuleWorker(context: Context, workerParamete
 
         // A missing status is treated as a failed run
         return when (status) {
-            NfcModel.SUCCESS -> Result.success()
-            NfcModel.FAILURE -> Result.failure()
-            NfcModel.RETRY -> Result.retry()
+            ResultStatus.SUCCESS -> Result.success()
+            ResultStatus.FAILURE -> Result.failure()
+            ResultStatus.RETRY -> Result.retry()
             null -> Result.failure()
         }
     }

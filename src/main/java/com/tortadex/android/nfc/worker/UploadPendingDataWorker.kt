@@ -3,7 +3,6 @@ package com.tortadex.android.nfc.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.tortadex.android.nfc.model.NfcModel
 import com.tortadex.android.nfc.model.ResultStatus
 
 internal abstract class UploadPendingDataWorker(
@@ -11,7 +10,7 @@ internal abstract class UploadPendingDataWorker(
     workerParameters: WorkerParameters,
 ) : CoroutineWorker(context, workerParameters) {
 
-    abstract fun getInstallManager(): com.google.android.play.core.splitinstall.p?
+    abstract fun getInstallManager(): (suspend () -> ResultStatus?)?
 
     override suspend fun doWork(): Result {
         // The safe call turns a null from getInstallManager into a null status, so the run fails
@@ -20,9 +19,9 @@ internal abstract class UploadPendingDataWorker(
 
         // A missing status is treated as a failed run
         return when (status) {
-            NfcModel.SUCCESS -> Result.success()
-            NfcModel.FAILURE -> Result.failure()
-            NfcModel.RETRY -> Result.retry()
+            ResultStatus.SUCCESS -> Result.success()
+            ResultStatus.FAILURE -> Result.failure()
+            ResultStatus.RETRY -> Result.retry()
             null -> Result.failure()
         }
     }

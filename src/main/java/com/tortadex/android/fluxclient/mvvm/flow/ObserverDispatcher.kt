@@ -565,7 +565,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
 
                         // The layout must contain a ScrollView with this id; otherwise
                         // findViewById returns null and the next line throws.
-                        val scrollTo = presenter.rootView.findViewById<ScrollView>(com.facetec.sdk.R.id.scrollView)
+                        val scrollTo = presenter.rootView.findViewById<ScrollView>(com.tortadex.driver.R.id.scrollView)
                         scrollTo.viewTreeObserver.addOnGlobalLayoutListener(
                             GlobalLayoutAction(
                                 scrollTo,
@@ -590,7 +590,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         view.attachInputListener(i(presenter))
                         // Same ScrollView lookup as the single-input case, but with
                         // GlobalLayoutAction mode 1 instead of 0.
-                        val scrollTo = presenter.rootView.findViewById<ScrollView>(com.facetec.sdk.R.id.scrollView)
+                        val scrollTo = presenter.rootView.findViewById<ScrollView>(com.tortadex.driver.R.id.scrollView)
                         scrollTo.viewTreeObserver.addOnGlobalLayoutListener(
                             GlobalLayoutAction(
                                 scrollTo,
@@ -827,7 +827,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         val applicationName = tracker.applicationName
                         // The path is built from the tracker's application name and lowercased. An
                         // application name of "App" gives "/app/shield/error".
-                        val builder = MelidataCore.trackEvent(
+                        val builder = MelidataCore.newEventTrack(
                             ("/" + applicationName + "/" + "SHIELD/ERROR").lowercase(Locale.getDefault())
                         )
                         builder.withApplicationContext(applicationName.lowercase(Locale.getDefault()))
