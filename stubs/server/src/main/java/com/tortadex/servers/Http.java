@@ -152,6 +152,10 @@ final class Http {
         server.start();
     }
 
+    boolean started() {
+        return server != null;
+    }
+
     int port() {
         return server.getAddress().getPort();
     }

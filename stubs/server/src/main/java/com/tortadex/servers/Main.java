@@ -43,7 +43,7 @@ public final class Main {
         for (final String host : Servers.HOSTS) {
             System.out.println(host + " -> " + servers.url(host));
         }
-        System.out.println("tortadex.servers=" + servers.hostMap());
+        System.out.println(Servers.SETTING + "=" + servers.hostMap());
         Thread.currentThread().join();
     }
 }

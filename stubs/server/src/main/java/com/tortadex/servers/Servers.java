@@ -120,8 +120,20 @@ public final class Servers implements AutoCloseable {
         return joiner.toString();
     }
 
+    /** The system property that points the app at local servers (a {@link #hostMap()} value). */
+    public static final String SETTING = "tortadex.servers";
+
+    /** Points the app in this JVM at these servers by setting {@link #SETTING}; close() clears it. */
+    public Servers install() {
+        System.setProperty(SETTING, hostMap());
+        return this;
+    }
+
     @Override
     public void close() {
+        if (servers.values().stream().allMatch(Http::started) && hostMap().equals(System.getProperty(SETTING))) {
+            System.clearProperty(SETTING);
+        }
         for (final Http http : servers.values()) {
             http.stop();
         }
