@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,8 +12,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Push and notification backends: device registration (DeviceRegisterApi, PUT and DELETE
  * devices/{deviceId} on mobile.example and mobile.shop.example), the notification center
- * (NewsApi, GET users/me/newsgroups, GET and DELETE users/me/newsgroups/{id} on api.example)
- * and notification preferences (NotificationSettingsApi, GET and PUT
+ * (NewsApi, GET users/me/newsgroups, GET and DELETE users/me/newsgroups/{id} on api.example),
+ * push news read marks, arrivals and schedules (PUT /users/me/news/{id}, POST /news/{id}/arrived,
+ * GET /news/schedule/{id} on api.marketplace.example) and notification preferences
+ * (NotificationSettingsApi, GET and PUT
  * /users/me/notification_preferences/{deviceId} on mobile.marketplace.example). News and the
  * preference types come from backends.json; what a user read, deleted or switched is kept per
  * user or device. A missing token answers 401.
@@ -25,6 +28,7 @@ final class Notifications {
     private final Map<String, Set<String>> deletedNews = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> watchedNews = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> preferences = new ConcurrentHashMap<>();
+    private final Map<String, Integer> arrivals = new ConcurrentHashMap<>();
 
     Notifications(final Accounts accounts, final JsonObject backends) {
         this.accounts = accounts;
@@ -40,6 +44,33 @@ final class Notifications {
         http.on("GET", "users/me/newsgroups", this::news);
         http.on("GET", "users/me/newsgroups/{news_id}", this::newsDetail);
         http.on("DELETE", "users/me/newsgroups/{news_id}", this::deleteNews);
+    }
+
+    /** Push news acknowledgements and schedules (NotificationsAPI, ScheduleAPI on api.marketplace.example). */
+    void registerPushNews(final Http http) {
+        http.on("PUT", "users/me/news/{news_id}", r -> {
+            final Accounts.Session session = accounts.require(r, 401);
+            find(session, r.params.get("news_id"));
+            set(watchedNews, session.userId()).add(r.params.get("news_id"));
+            return Json.obj("id", r.params.get("news_id"), "watched", true);
+        });
+        http.on("POST", "news/{news_id}/arrived", r -> {
+            final Accounts.Session session = accounts.require(r, 401);
+            find(session, r.params.get("news_id"));
+            return Json.obj("id", r.params.get("news_id"), "arrived", true,
+                "times", arrivals.merge(session.userId() + "/" + r.params.get("news_id"), 1, Integer::sum));
+        });
+        http.on("GET", "news/schedule/{schedule_id}", r -> {
+            for (final JsonElement e : data.getAsJsonArray("news_schedules")) {
+                final JsonObject s = e.getAsJsonObject();
+                if (Json.str(s, "id").equals(r.params.get("schedule_id"))) {
+                    final long now = accounts.now();
+                    return Json.obj("id", s.get("id"), "display", Instant.parse(Json.str(s, "display_from")).toEpochMilli() <= now
+                        && now < Instant.parse(Json.str(s, "display_until")).toEpochMilli());
+                }
+            }
+            throw new Http.Failure(404, "schedule_not_found", "no schedule " + r.params.get("schedule_id"));
+        });
     }
 
     void registerPreferences(final Http http) {

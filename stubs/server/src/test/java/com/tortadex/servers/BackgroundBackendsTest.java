@@ -1,6 +1,7 @@
 package com.tortadex.servers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -70,6 +71,10 @@ public class BackgroundBackendsTest {
         final JsonObject page = news.call("GET", "users/me/newsgroups?offset=0&limit=10", null).json();
         assertEquals(2, page.getAsJsonObject("paging").get("total").getAsInt());
         assertEquals(404, news.call("GET", "users/me/newsgroups/n-2", null).status);
+        // A push read mark shows in the notification center.
+        client("api.marketplace.example").call("PUT", "users/me/news/n-3", Json.obj("read", true));
+        assertTrue(news.call("GET", "users/me/newsgroups", null).text.contains("\"newsgroup_id\":\"n-3\",\"type\":\"standard\",\"deeplink\":\"flex://flow\",\"watched\":true"));
+        assertFalse(client("api.marketplace.example").call("GET", "news/schedule/s-old-campaign", null).json().get("display").getAsBoolean());
 
         final Client prefs = client("mobile.marketplace.example");
         final JsonObject updated = prefs.call("PUT", "users/me/notification_preferences/d-1?site_id=MLA", Json.obj("categories",
