@@ -14,6 +14,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import com.tortadex.servers.Servers;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start command (README): hosts the app under Robolectric from its manifest (the real
+ * The start command (README): starts the local servers of stubs/server and points the app at them
+ * (the tortadex.servers setting), hosts the app under Robolectric from its manifest (the real
  * MainApplication), opens the launcher activity, or the activity a deep link given as
  * -Dstart.link resolves to, clicks the views named in -Dstart.clicks (ids, comma-separated), then
  * prints the visible views with their ids and texts and writes a PNG of the screen to -Dstart.png.
@@ -36,6 +39,12 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        try (Servers servers = new Servers().start().install()) {
+            run();
+        }
+    }
+
+    private void run() throws Exception {
         String link = System.getProperty("start.link", "");
         Intent intent = link.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
