@@ -13,17 +13,14 @@ import com.google.gson.stream.JsonWriter;
 import com.quanerex.android.commons.serialization.annotations.SubType;
 import com.quanerex.android.commons.serialization.annotations.SubTypes;
 import com.quanerex.android.commons.serialization.annotations.TypeInfo;
-import com.quanerex.android.commons.serialization.annotations.b;
-import com.quanerex.android.commons.serialization.annotations.c;
-import com.quanerex.android.commons.serialization.annotations.e;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Reads a model annotated with {@link TypeInfo} (or its short form {@link e}) as the subclass that
- * its type property names in {@link SubTypes} (or {@link c}), falling back to the default
+ * Reads a model annotated with {@link TypeInfo} as the subclass that its type property names in
+ * {@link SubTypes}, falling back to the default
  * implementation; writes a value with the adapter of its runtime class.
  */
 final class PolymorphicTypeAdapterFactory implements TypeAdapterFactory {
@@ -34,7 +31,6 @@ final class PolymorphicTypeAdapterFactory implements TypeAdapterFactory {
         String property;
         Class<?> defaultImpl;
         TypeInfo typeInfo = raw.getAnnotation(TypeInfo.class);
-        e shortInfo = raw.getAnnotation(e.class);
         final Map<String, Class<?>> subTypes = new LinkedHashMap<>();
         SubTypes subTypesAnnotation = raw.getAnnotation(SubTypes.class);
         if (subTypesAnnotation != null) {
@@ -42,18 +38,9 @@ final class PolymorphicTypeAdapterFactory implements TypeAdapterFactory {
                 subTypes.put(subType.name(), subType.value());
             }
         }
-        c shortSubTypes = raw.getAnnotation(c.class);
-        if (shortSubTypes != null) {
-            for (b subType : shortSubTypes.value()) {
-                subTypes.put(subType.name(), subType.value());
-            }
-        }
         if (typeInfo != null) {
             property = typeInfo.property();
             defaultImpl = typeInfo.defaultImpl();
-        } else if (shortInfo != null) {
-            property = shortInfo.property();
-            defaultImpl = shortInfo.defaultImpl();
         } else if (!subTypes.isEmpty()) {
             property = "type";
             defaultImpl = Void.class;

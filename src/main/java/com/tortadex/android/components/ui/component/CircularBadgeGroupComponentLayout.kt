@@ -8,12 +8,13 @@ import android.widget.TextView
 import com.google.android.gms.internal.mlkit_vision_barcode.a
 import com.google.firebase.ml.modeldownloader.internal.n
 import com.tortadex.android.charlie_toolkit.extension.hide
-import com.tortadex.android.charlie_toolkit.extension.margins
+import com.tortadex.android.charlie_toolkit.extension.setMargins
 import com.tortadex.android.charlie_toolkit.extension.show
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.android.components.ui.ComponentConfiguration
 import com.tortadex.android.components.ui.ComponentRenderer
-import com.tortadex.android.components.util.ComponentViewStyles
+import com.tortadex.android.components.util.applyText
+import com.tortadex.android.components.util.toGravityFlag
 import com.tortadex.delta_components.model.component.CircularBadgeGroupComponentData
 import com.tortadex.delta_components.model.component.ComponentSpacing
 import com.tortadex.delta_components.model.component.base.ComponentDataProtocol
@@ -57,7 +58,7 @@ class CircularBadgeGroupComponentLayout : LinearLayout, ComponentRenderer {
                     val left = resources.getDimension(n.l(it.left)).toInt()
                     val right = resources.getDimension(n.l(it.right)).toInt()
 
-                    margins(left, top, right, bottom)
+                    setMargins(left, top, right, bottom)
                 }
 
                 if (badge == null) {
@@ -72,7 +73,7 @@ class CircularBadgeGroupComponentLayout : LinearLayout, ComponentRenderer {
                             setTextColor(Color.parseColor(textColor))
                         }
                     } else {
-                        ComponentViewStyles.applyText(this, badge.textContent)
+                        this.applyText(badge.textContent)
 
                         if (badge.textContent?.style?.spacing != null) {
                             val textSpacing = badge.textContent?.style?.spacing
@@ -97,7 +98,7 @@ class CircularBadgeGroupComponentLayout : LinearLayout, ComponentRenderer {
                         }
                     }
 
-                    badge.gravity?.let { gravity = ComponentViewStyles.toGravityFlag(it) }
+                    badge.gravity?.let { gravity = it.toGravityFlag() }
                 }
             }
             addView(badgeView)
