@@ -4,6 +4,7 @@ import com.quanerex.android.opentelemetry.instrumentation.InstrumentationHolder
 import com.quanerex.android.restclient.adapter.ResultCallAdapterFactory
 import com.quanerex.android.restclient.adapter.TaggedCallAdapterFactory
 import com.quanerex.android.restclient.call.AnnotationTaggingCallFactory
+import com.quanerex.android.restclient.interceptor.host.ServerHostInterceptor
 import com.quanerex.android.restclient.interceptor.retry.RetryAfterInterceptor
 import io.opentelemetry.instrumentation.okhttp.v3_0.OkHttpTelemetry
 import java.util.Objects
@@ -154,6 +155,7 @@ class RestClientBuilder {
             val client = okHttpClient
                 .newBuilder()
                 .addInterceptor(RetryAfterInterceptor())
+                .addInterceptor(ServerHostInterceptor())
                 .build()
             call = (InstrumentationHolder.okHttpBuilderLazy.value as OkHttpTelemetry).newCallFactory(client)
         }
