@@ -3,7 +3,7 @@ package com.quanerex.android.locale
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.quanerex.android.commons.site.TaggedDelegate
+import com.quanerex.android.commons.site.SiteManager
 import java.util.Locale
 
 /**
@@ -16,8 +16,8 @@ class LocaleWrapperLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
         savedInstanceState: Bundle?,
     ) {
         // Falls back to the device default when no locale is set.
-        val locale = TaggedDelegate.getInstance().locale ?: Locale.getDefault()
-        LocaleContextWrapper.wrap(activity, locale)
+        val locale = SiteManager.getInstance().locale ?: Locale.getDefault()
+        LocaleContextWrapper2.wrap(activity, locale)
     }
 
     override fun onActivityStarted(activity: Activity) {

@@ -5,7 +5,7 @@ import com.quanerex.android.local.storage.error.LocalStorageError
 /**
  * {@link StorageResult} subtype for storages operations errors.
  */
-data class FailureResult(@JvmField val error: LocalStorageError) : StorageResult<Nothing>() {
+data class FailureResult(override val error: LocalStorageError) : StorageResult() {
 
     /**
      * Prints "Failure" instead of the class name, showing the error.

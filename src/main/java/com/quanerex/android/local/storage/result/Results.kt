@@ -1,9 +1,9 @@
 package com.quanerex.android.local.storage.result
 
 /** The success of a storage operation, under the names its callers use. */
-typealias Success<T> = SuccessResult<T>
+typealias Success = SuccessResult
 
-typealias StorageSuccess<T> = SuccessResult<T>
+typealias StorageSuccess = SuccessResult
 
 /** The failure of a storage operation, under the names its callers use. */
 typealias Failure = FailureResult

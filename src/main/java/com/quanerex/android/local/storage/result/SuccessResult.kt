@@ -3,7 +3,7 @@ package com.quanerex.android.local.storage.result
 /**
  * {@link StorageResult} subtype for storages operations success.
  */
-data class SuccessResult<T>(@JvmField val value: T) : StorageResult<T>() {
+data class SuccessResult(override val value: Any?) : StorageResult() {
 
     /**
      * Prints "Success" instead of the class name, showing the result.
