@@ -117,6 +117,12 @@ class RestClientBuilder {
         return this
     }
 
+    /** Sets the HTTP cache of the client; null leaves the client without one. */
+    fun cache(cache: Cache?): RestClientBuilder {
+        client = newClientBuilder().cache(cache).build()
+        return this
+    }
+
     fun setCache(cache: Cache): RestClientBuilder {
         client = newClientBuilder().cache(cache).build()
         return this

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.ImageView
-import com.google.android.play.core.appupdate.c
+import androidx.lifecycle.lifecycleScope
 import com.quanerex.android.commons.logging.Log
 import com.quanerex.android.commons.logging.Logger
 import com.quanerex.android.on.demand.resources.core.render.ResourceRenderer
@@ -64,7 +64,7 @@ internal class ImageViewRenderer : ResourceRenderer {
         // The cast runs before the launch, so a non-ImageView throws ClassCastException on the
         // caller's thread, outside the try block.
         val imageView = view as ImageView
-        val uiScope = c.B(ViewLifecycleOwner(imageView))
+        val uiScope = ViewLifecycleOwner(imageView).lifecycleScope
         uiScope.launch {
             try {
                 // Reading the file and decoding the bitmap stay off the main thread.
