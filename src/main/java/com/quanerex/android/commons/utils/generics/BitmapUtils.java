@@ -2,7 +2,6 @@ package com.quanerex.android.commons.utils.generics;
 
 import android.content.Context;
 import android.graphics.Point;
-import android.support.v4.media.c;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -10,6 +9,8 @@ public final class BitmapUtils {
 
     public static Point getDisplaySize(final Context context) {
         final Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        return c.d(display);
+        final Point size = new Point();
+        display.getSize(size);
+        return size;
     }
 }

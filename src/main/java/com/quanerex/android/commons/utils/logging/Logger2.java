@@ -1,7 +1,5 @@
 package com.quanerex.android.commons.utils.logging;
 
-import android.support.v4.media.c;
-
 import java.util.Formatter;
 import java.util.IllegalFormatException;
 
@@ -39,7 +37,7 @@ public final class Logger2 {
             return formatter.format(message, args).toString();
 
         } catch (final IllegalFormatException | IllegalStateException ex) {
-            return c.u(LOGGER_EXCEPTION_MESSAGE).append(ex.getMessage()).toString();
+            return LOGGER_EXCEPTION_MESSAGE + ex.getMessage();
         }
     }
 

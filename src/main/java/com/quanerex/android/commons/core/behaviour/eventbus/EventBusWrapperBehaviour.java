@@ -5,11 +5,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.play.core.integrity.f;
 import com.quanerex.android.authchallenges.phonevalidation.data.model.ParcelableFactory;
 import com.quanerex.android.commons.core.behaviour.Behaviour;
 
-import de.greenrobot.event.d;
+import de.greenrobot.event.EventBus;
 
 import java.util.Objects;
 
@@ -31,11 +30,11 @@ public class EventBusWrapperBehaviour extends Behaviour {
         // or this throws NullPointerException.
         Context context = getContext();
         Objects.requireNonNull(context);
-        if (!f.S(context)) {
+        if (!EventBus.getDefault().isRegistered(context)) {
             try {
                 // Any exception from this call is swallowed, so onCreate does not fail because of
                 // it.
-                d.b().l(getContext());
+                EventBus.getDefault().register(getContext());
             } catch (Exception e) {
                 // no-op
             }
@@ -48,8 +47,8 @@ public class EventBusWrapperBehaviour extends Behaviour {
         // This also throws once the host has been collected or the fragment has lost its context.
         Context context = getContext();
         Objects.requireNonNull(context);
-        if (f.S(context)) {
-            f.n0(getContext());
+        if (EventBus.getDefault().isRegistered(context)) {
+            EventBus.getDefault().unregister(getContext());
         }
     }
 
