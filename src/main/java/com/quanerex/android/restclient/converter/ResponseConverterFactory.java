@@ -9,15 +9,16 @@ import com.quanerex.android.restclient.converter.json.JsonRequestBodyConverter;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import retrofit2.j;
-import retrofit2.k;
-import retrofit2.r0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Converter factory whose variant selects the request and response converters it creates.
  * Response converters are only offered for JSON formatted methods.
  */
-public final class ResponseConverterFactory extends j {
+public final class ResponseConverterFactory extends Converter.Factory {
 
     /**
      * 0 selects BehaviorDelegate and GsonRequestBodyConverter; any other value selects
@@ -30,14 +31,14 @@ public final class ResponseConverterFactory extends j {
         this.variant = variant;
     }
 
-    public static j create() {
+    public static Converter.Factory create() {
         // Variant 1 takes the default branch in both factory methods.
         return new ResponseConverterFactory(1);
     }
 
     @Override
-    public k b(final Type type, final Annotation[] annotations,
-                                                                                                final r0 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(final Type type, final Annotation[] annotations,
+                                                                                                final Retrofit retrofit) {
 
         switch (variant) {
             case 0:
@@ -63,9 +64,9 @@ public final class ResponseConverterFactory extends j {
     }
 
     @Override
-    public k a(final Type type, final Annotation[] parameterAnnotations,
+    public Converter<?, RequestBody> requestBodyConverter(final Type type, final Annotation[] parameterAnnotations,
                                                                                                 final Annotation[] methodAnnotations,
-                                                                                                final r0 retrofit) {
+                                                                                                final Retrofit retrofit) {
 
         // Request converters ignore FormatAnnotation, so every body type gets one whatever the
         // declared format.

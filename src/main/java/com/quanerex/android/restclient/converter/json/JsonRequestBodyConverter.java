@@ -1,7 +1,7 @@
 package com.quanerex.android.restclient.converter.json;
 
 import com.google.gson.Gson;
-import com.google.gson.h;
+import com.google.gson.JsonNull;
 import com.quanerex.android.commons.serialization.SerializationManager;
 
 import java.io.OutputStreamWriter;
@@ -15,17 +15,16 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import okio.Buffer;
-import okio.f;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import retrofit2.k;
+import retrofit2.Converter;
 
 /**
  * This converter is used to parse the body of a request to a sequence of bytes (a JSON string in the end!).
  */
-public final class JsonRequestBodyConverter implements k {
+public final class JsonRequestBodyConverter implements Converter<Object, RequestBody> {
 
     public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
 
@@ -33,11 +32,11 @@ public final class JsonRequestBodyConverter implements k {
 
     @Override
     @SneakyThrows
-    public RequestBody n(final Object value) {
+    public RequestBody convert(final Object value) {
 
         final Buffer buffer = new Buffer();
         // UTF-8 here matches the charset declared in JSON_MEDIA_TYPE.
-        try (final Writer writer = new OutputStreamWriter(new f(buffer), charset)) {
+        try (final Writer writer = new OutputStreamWriter(buffer.outputStream(), charset)) {
 
             if (value instanceof JSONObject || value instanceof JSONArray) {
                 // org.json values are written as their string form
@@ -52,9 +51,9 @@ public final class JsonRequestBodyConverter implements k {
                 if (value != null) {
                     // The runtime class is passed, not a declared type, so the value is handled as
                     // its actual class.
-                    gson.q(value, value.getClass(), writer);
+                    gson.toJson(value, value.getClass(), writer);
                 } else {
-                    gson.o(h.a, writer);
+                    gson.toJson(JsonNull.INSTANCE, writer);
                 }
             }
 
@@ -62,7 +61,7 @@ public final class JsonRequestBodyConverter implements k {
             // the tail of the body.
             writer.flush();
 
-            return RequestBody.create(JSON_MEDIA_TYPE, buffer.n0());
+            return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
         }
     }
 }

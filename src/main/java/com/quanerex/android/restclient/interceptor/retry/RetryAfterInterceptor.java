@@ -4,7 +4,7 @@ import com.quanerex.android.commons.crashtracking.CrashTrackerWrapper;
 import com.quanerex.android.commons.crashtracking.TrackableException;
 import com.quanerex.android.devices_sdk.devices.features.SortComparator;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.util.Collections;
