@@ -24,7 +24,6 @@ import com.quanerex.android.notifications.services.NotificationService
 import com.quanerex.android.notifications.tracks.GenericMelidataTrack
 import com.quanerex.android.notifications.types.AbstractNotification
 import com.quanerex.android.notifications.types.DeepLinkingNotification
-import com.quanerex.android.notifications.utils.value
 
 import de.greenrobot.event.EventBus
 
