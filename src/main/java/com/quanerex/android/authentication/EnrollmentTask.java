@@ -4,7 +4,7 @@ import com.google.firebase.ml.modeldownloader.internal.q;
 import com.quanerex.android.authentication.networking.AuthNetworkClient;
 import com.quanerex.android.commons.crashtracking.CrashTracker;
 import com.quanerex.android.commons.crashtracking.TrackableException;
-import com.quanerex.android.melidata.MeliDataTracker;
+import com.quanerex.android.melidata.MelidataCore;
 
 import java.io.IOException;
 
@@ -58,7 +58,7 @@ public final class EnrollmentTask implements Runnable {
                 return;
             }
             default: {
-                MeliDataTracker.trackView("/login/smartlock").send();
+                MelidataCore.newViewTrack("/login/smartlock").send();
                 SmartLockManager smartLockManager = manager.smartLockManager;
                 q.l(com.google.firebase.a.b(p0.c), null, null,
                         new SmartLockManager$requestCredentials$1(smartLockManager, null), 3);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.maps.android.clustering.algo.d;
 import com.quanerex.android.commons.crashtracking.CrashReporter;
 import com.quanerex.android.commons.crashtracking.TrackableException;
-import com.quanerex.android.melidata.MeliDataClient;
+import com.quanerex.android.melidata.MelidataCore;
 import com.quanerex.android.melidata.MelidataDefaults;
 import com.quanerex.android.melidata.storage.ExperimentPreserveManager;
 import com.quanerex.android.melidata.storage.MelidataStorageManager;
@@ -115,7 +115,7 @@ public class ExperimentsManager {
     }
 
     public final boolean matchesParams() {
-        MeliDataClient meliData = MeliDataClient.INSTANCE;
+        MelidataCore meliData = MelidataCore.INSTANCE;
         String deviceId = meliData.getDeviceId();
         d config = meliData.config;
         String siteId = "";

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.google.firebase.ml.modeldownloader.internal.o;
 import com.quanerex.android.commons.core.AbstractActivity;
 import com.quanerex.android.commons.core.intent.SafeIntent;
-import com.quanerex.android.melidata.MeliDataClient;
+import com.quanerex.android.melidata.MelidataCore;
 import com.quanerex.android.melidata.MeliDataExperiments;
 import com.quanerex.android.melidata.storage.MelidataStorageManager;
 import com.quanerex.android.melidata.storage.UidManager;
@@ -29,7 +29,7 @@ public class MelidataExperimentsForceActivity extends AbstractActivity {
         String routeToGo = DEFAULT_LINK;
         Uri data = getIntent().getData();
         if (data != null) {
-            ExperimentsManager exp = new ExperimentsForceManagerFacade(MeliDataClient.INSTANCE.context);
+            ExperimentsManager exp = new ExperimentsForceManagerFacade(MelidataCore.INSTANCE.context);
             for (String queryParameter : data.getQueryParameterNames()) {
                 String queryParameter2 = data.getQueryParameter(queryParameter);
                 if (queryParameter.equals(TARGET_LINK)) {

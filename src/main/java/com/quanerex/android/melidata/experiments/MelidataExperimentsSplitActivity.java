@@ -10,7 +10,7 @@ import com.google.firebase.iid.h;
 import com.google.firebase.ml.modeldownloader.internal.o;
 import com.quanerex.android.commons.core.AbstractActivity;
 import com.quanerex.android.commons.core.intent.SafeIntent;
-import com.quanerex.android.melidata.MeliDataClient;
+import com.quanerex.android.melidata.MelidataCore;
 import com.quanerex.android.melidata.MeliDataExperiments;
 import com.quanerex.android.melidata.TrackBuilder;
 
@@ -27,7 +27,7 @@ public class MelidataExperimentsSplitActivity extends AbstractActivity {
         fallbackToHome = false;
         String routeToGo;
         h link = new h(getIntent().getData());
-        TrackBuilder builder = MeliDataClient.newViewTrack("/melidata/ab_split");
+        TrackBuilder builder = MelidataCore.newViewTrack("/melidata/ab_split");
         Variant variant =
                 MeliDataExperiments.instance.getVariant(builder, (String) link.a);
         routeToGo = (String) link.b;
