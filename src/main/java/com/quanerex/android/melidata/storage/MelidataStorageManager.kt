@@ -11,6 +11,7 @@ import com.quanerex.android.commons.crashtracking.CrashTracker
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.flox.engine.flox_models.TrackingAttributes
 import com.quanerex.android.melidata.SerializationUtils
+import com.quanerex.android.melidata.TrackUtils
 import com.quanerex.android.remedy.unified_onboarding.core.ExceptionTracker
 import java.io.Serializable
 import java.util.Date
@@ -573,7 +574,7 @@ object MelidataStorageManager : Serializable {
     @Synchronized
     fun setLocalBlockList(context: Context, localBlockList: List<String?>?) {
         // Stored as JSON and parsed back by getLocalBlocklist.
-        preserveToLocalStorage(context, "blocklistLocal", SerializationUtils.convertToJson(localBlockList))
+        preserveToLocalStorage(context, "blocklistLocal", TrackUtils.toJson(localBlockList))
     }
 
     @JvmStatic
@@ -590,7 +591,7 @@ object MelidataStorageManager : Serializable {
     fun setStatisticsErrorsCounterMap(context: Context, statisticsErrorsCounterMap: Map<String?, Int?>) {
         // The cache and storage both hold the JSON string, and the getter parses it back into a
         // map.
-        this.statisticsErrorsCounterMap = SerializationUtils.convertToJson(statisticsErrorsCounterMap)
+        this.statisticsErrorsCounterMap = TrackUtils.toJson(statisticsErrorsCounterMap)
         preserveToLocalStorage(context,
             "statisticsErrorsCounterMap", this.statisticsErrorsCounterMap)
     }
@@ -598,7 +599,7 @@ object MelidataStorageManager : Serializable {
     @JvmStatic
     @Synchronized
     fun setStatisticsErrorsTotalTimeMap(context: Context, statisticsErrorsTotalTimeMap: Map<String?, Long?>) {
-        this.statisticsErrorsTotalTimeMap = SerializationUtils.convertToJson(statisticsErrorsTotalTimeMap)
+        this.statisticsErrorsTotalTimeMap = TrackUtils.toJson(statisticsErrorsTotalTimeMap)
         preserveToLocalStorage(context,
             "statisticsErrorsTotalTimeMap", this.statisticsErrorsTotalTimeMap)
     }
@@ -607,7 +608,7 @@ object MelidataStorageManager : Serializable {
     @Synchronized
     fun setStatisticsLastSendTimestamp(context: Context, statisticsLastSendTimestamp: Date?) {
         // Stored as the string from formatDate. The getter returns that string, not a Date.
-        this.statisticsLastSendTimestamp = SerializationUtils.formatDate(statisticsLastSendTimestamp)
+        this.statisticsLastSendTimestamp = TrackUtils.formatDate(statisticsLastSendTimestamp)
         preserveToLocalStorage(context,
             "statisticsLastSendTimestamp", this.statisticsLastSendTimestamp)
     }
@@ -615,7 +616,7 @@ object MelidataStorageManager : Serializable {
     @JvmStatic
     @Synchronized
     fun setStatisticsLastStatisticsTimestamp(context: Context, statisticsLastStatisticsTimestamp: Date?) {
-        this.statisticsLastStatisticsTimestamp = SerializationUtils.formatDate(statisticsLastStatisticsTimestamp)
+        this.statisticsLastStatisticsTimestamp = TrackUtils.formatDate(statisticsLastStatisticsTimestamp)
         preserveToLocalStorage(context,
             "statisticsLastStatisticsTimestamp", this.statisticsLastStatisticsTimestamp)
     }
