@@ -36,7 +36,7 @@ import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.commons.crashtracking.CrashTracker
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
-import com.quanerex.android.errorhandler.utils.ErrorInfo
+import com.quanerex.android.errorhandler.utils.ErrorCodeContext
 import com.quanerex.android.local.storage.catalog.DataId
 import com.quanerex.android.local.storage.catalog.FolderDataDefinition
 import com.quanerex.android.local.storage.catalog.KvsDataDefinition
@@ -273,7 +273,7 @@ class d : a, g0<Any>, o, g<Any?, ByteArray>, com.google.firebase.components.g<An
         message: String? = null,
         listener: View.OnClickListener? = null
     ) {
-        s.k0(container, listener, ErrorInfo("REG", errorCode, statusCode, null, message))
+        s.k0(container, listener, ErrorCodeContext("REG", errorCode, statusCode, null, message))
     }
 
     fun createRegistrationApi(requesterId: RequesterId): RegistrationApi {

@@ -1,7 +1,7 @@
 package com.quanerex.android.errorhandler
 
 import com.quanerex.android.commons.gatekeeper.GateKeeper
-import com.quanerex.android.errorhandler.tracks.ErrorVisualType
+import com.quanerex.android.errorhandler.utils.ErrorVisualType
 import com.quanerex.android.errorhandler.v2.ErrorHandlerV2ScreenComponent
 import com.quanerex.android.melidata.MelidataCore
 import com.quanerex.android.remote.configuration.keepnite.KeepniteFlags
@@ -43,7 +43,7 @@ class ErrorTrackingAction(private val target: Any, private val kind: Int) : Func
                   .withData("team", "GNC")
                   .withData("id", "0000000")
                   .withData("visual_type",
-                      com.quanerex.android.errorhandler.v2.tracks.ErrorVisualType.VISUAL_TYPE_SCREEN.toString())
+                      com.quanerex.android.errorhandler.v2.utils.ErrorVisualType.VISUAL_TYPE_SCREEN.toString())
                   .send()
             }
           }

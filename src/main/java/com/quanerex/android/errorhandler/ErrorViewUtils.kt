@@ -10,7 +10,7 @@ import com.google.android.play.core.splitinstall.p
 import com.tortadex.driver.R
 import com.tortadex.driver.step.scanner.util.ScreenText
 import com.quanerex.android.commons.gatekeeper.GateKeeper
-import com.quanerex.android.errorhandler.tracks.ErrorVisualType
+import com.quanerex.android.errorhandler.utils.ErrorVisualType
 import com.quanerex.android.melidata.MelidataCore
 import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
 import com.quanerex.android.remote.configuration.keepnite.KeepniteFlags

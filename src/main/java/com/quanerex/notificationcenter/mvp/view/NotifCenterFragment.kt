@@ -34,7 +34,7 @@ import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
 import com.quanerex.android.commons.gatekeeper.GateKeeper
 import com.quanerex.android.commons.navigation.NavigationBehaviour
 import com.quanerex.android.errorhandler.core.errorsnackbar.ErrorSnackbarHandler
-import com.quanerex.android.errorhandler.utils.ErrorInfo
+import com.quanerex.android.errorhandler.utils.ErrorCodeContext
 import com.quanerex.android.melidata.behaviour.MelidataBehaviour
 import com.quanerex.android.mlwebkit.landing.injectors.tracking.TrackingConfiguration
 import com.quanerex.android.mlwebkit.pagenativeactions.api.MenuClickListener
@@ -373,14 +373,14 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
         val listener = if (showRetry) NotifCenterClickListener(this, NotifCenterClickListener.REFRESH_CLICK_TYPE)
             else NotifCenterClickListener(this, NotifCenterClickListener.RETRY_CLICK_TYPE)
 
-        // Statuses -1 and -2 build the snackbar without ErrorInfo. Any other status is reported
+        // Statuses -1 and -2 build the snackbar without an error context. Any other status is reported
         // under section NCE and function 02.
         errorSnackbar = if (errorStatus == -1 || errorStatus == -2) {
-            ErrorSnackbarHandler.build(activity, recyclerView, listener, null)
+            ErrorSnackbarHandler.show(activity, recyclerView, listener, null)
         } else {
-            ErrorSnackbarHandler.build(
+            ErrorSnackbarHandler.show(
                     activity, recyclerView, listener,
-                    ErrorInfo(NOTIFCENTER_ERROR_SECTION, NOTIFCENTER_RECYCLER_ERROR_FUNCTION,
+                    ErrorCodeContext(NOTIFCENTER_ERROR_SECTION, NOTIFCENTER_RECYCLER_ERROR_FUNCTION,
                         errorStatus, javaClass.simpleName, null))
         }
        errorSnackbar!!.show()
@@ -389,7 +389,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
     fun showErrorFeedback(errorStatus: Int) {
         errorContainer.visibility = View.VISIBLE
         val listener: View.OnClickListener?
-        val errorInfo: ErrorInfo?
+        val errorInfo: ErrorCodeContext?
         if (errorStatus == -1 || errorStatus == -2) {
             listener = NotifCenterClickListener(this, NotifCenterClickListener.ERROR_RETRY_CLICK_TYPE)
             errorInfo = null
@@ -403,7 +403,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
             } else {
                 null
             }
-            errorInfo = ErrorInfo(NOTIFCENTER_ERROR_SECTION, NOTIFCENTER_RECYCLER_ERROR_FUNCTION,
+            errorInfo = ErrorCodeContext(NOTIFCENTER_ERROR_SECTION, NOTIFCENTER_RECYCLER_ERROR_FUNCTION,
                     errorStatus, javaClass.simpleName, null)
         }
         s.k0(errorContainer, listener, errorInfo)

@@ -113,7 +113,7 @@ fun ScreenView.bindItem(error: ScreenItem) {
         when (contentItem) {
             is MessageError -> {
                 val errorData = resolveErrorMessage(contentItem.code)
-                ErrorSnackbarHandler.a(
+                ErrorSnackbarHandler.show(
                     container.context,
                     container,
                     ViewHelpers.DEFAULT,
@@ -121,7 +121,7 @@ fun ScreenView.bindItem(error: ScreenItem) {
                 )
             }
             is NetworkError -> {
-                ErrorSnackbarHandler.a(
+                ErrorSnackbarHandler.show(
                     container.context, container, ViewHelpers.DEFAULT,null
                 )
             }

@@ -11,7 +11,7 @@ import com.quanerex.android.andesui.snackbar.type.AndesSnackbarType
 import com.quanerex.android.errorhandler.utils.ErrorCodeContext
 import com.quanerex.android.errorhandler.utils.ErrorEnabledV2Utils
 import com.quanerex.android.errorhandler.utils.ErrorVisualType
-import com.quanerex.android.errorhandler.v2.tracks.TraceabilityReporter
+import com.quanerex.android.errorhandler.v2.tracks.ErrorTrackerManager
 import com.quanerex.android.errorhandler.v2.utils.SnackbarDebouncer
 import java.lang.ref.WeakReference
 
@@ -67,7 +67,7 @@ object ErrorSnackbarHandler {
                 // Only server errors are traced, and only when a new snackbar is built. A reused
                 // snackbar is never re-reported.
                 if (v2ErrorCodeContext != null) {
-                    TraceabilityReporter.reportErrorTrace(
+                    ErrorTrackerManager.reportErrorTrace(
                         v2ErrorCodeContext,
                         com.quanerex.android.errorhandler.v2.utils.ErrorVisualType.VISUAL_TYPE_SNACKBAR,
                         context

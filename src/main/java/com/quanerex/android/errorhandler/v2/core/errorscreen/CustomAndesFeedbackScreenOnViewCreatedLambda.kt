@@ -1,6 +1,6 @@
 package com.quanerex.android.errorhandler.v2.core.errorscreen
 
-import com.quanerex.android.errorhandler.v2.tracks.TraceabilityReporter
+import com.quanerex.android.errorhandler.v2.tracks.ErrorTrackerManager
 import com.quanerex.android.errorhandler.v2.utils.ErrorVisualType
 
 /**
@@ -11,7 +11,7 @@ internal class CustomAndesFeedbackScreenOnViewCreatedLambda(
     private val component: CustomAndesFeedbackScreenErrorComponent
 ) : () -> Unit {
     override fun invoke() {
-        TraceabilityReporter.reportErrorTrace(
+        ErrorTrackerManager.reportErrorTrace(
             component.errorTracker,
             ErrorVisualType.VISUAL_TYPE_SCREEN,
             component.context

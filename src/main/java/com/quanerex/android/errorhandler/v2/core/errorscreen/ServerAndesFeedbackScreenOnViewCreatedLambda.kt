@@ -1,6 +1,6 @@
 package com.quanerex.android.errorhandler.v2.core.errorscreen
 
-import com.quanerex.android.errorhandler.v2.tracks.TraceabilityReporter
+import com.quanerex.android.errorhandler.v2.tracks.ErrorTrackerManager
 import com.quanerex.android.errorhandler.v2.utils.ErrorVisualType
 
 internal class ServerAndesFeedbackScreenOnViewCreatedLambda(
@@ -10,7 +10,7 @@ internal class ServerAndesFeedbackScreenOnViewCreatedLambda(
      * Reports errorCodeContext, whose trackingId was assigned when the component was constructed.
      */
     override fun invoke() {
-        TraceabilityReporter.reportErrorTrace(
+        ErrorTrackerManager.reportErrorTrace(
             component.errorCodeContext,
             ErrorVisualType.VISUAL_TYPE_SCREEN,
             component.context

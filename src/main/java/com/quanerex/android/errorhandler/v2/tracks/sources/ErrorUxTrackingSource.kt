@@ -9,7 +9,7 @@ import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.commons.gatekeeper.GateKeeper
 import com.quanerex.android.commons.logging.Log2
 import com.quanerex.android.commons.moduletracking.ModuleTrackingInfo
-import com.quanerex.android.errorhandler.v2.tracks.ErrorTracker
+import com.quanerex.android.errorhandler.v2.tracks.ErrorTrackerManager
 import com.quanerex.android.errorhandler.v2.tracks.ErrorTrackingListener
 import com.quanerex.android.errorhandler.v2.tracks.dto.ErrorTraceDto
 import com.quanerex.android.errorhandler.v2.tracks.dto.ErrorTraceMetadata
@@ -73,7 +73,7 @@ class ErrorUxTrackingSource(
                                 UNDESIRED_SETTING_AUTO_TIME
                             ).let { it == DESIRED_SETTING_AUTO_TIME }
                         } catch (e: Throwable) {
-                            Log2.e(ErrorTracker::class.java.simpleName)
+                            Log2.e(ErrorTrackerManager::class.java.simpleName)
                             null
                         }?.toString(),
                         networkType = try {
@@ -148,14 +148,14 @@ class ErrorUxTrackingSource(
                     // is reached only after the call returns.
                     traceService.sendTraces(listOf(errorTraceDto))
                     Log2.i(
-                        ErrorTracker::class.java.name,
+                        ErrorTrackerManager::class.java.name,
                         "Trace submission succeeded $errorTraceDto "
                     )
                 }
             } catch (throwable: Throwable) {
                 // This also catches failures while gathering metadata, not just the send. Nothing
                 // is rethrown, and a crash report is filed only when the gatekeeper flag is on.
-                Log2.e(ErrorTracker::class.java.name)
+                Log2.e(ErrorTrackerManager::class.java.name)
                 if (isBugsnagEnabled(context)) {
                     val reportedError = TrackableException(
                         "Failure sending track to backend",
