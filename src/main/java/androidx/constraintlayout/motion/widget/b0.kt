@@ -51,8 +51,8 @@ import com.quanerex.android.authentication.SessionStorageManager
 import com.quanerex.android.commons.crashtracking.CrashTracker
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.devices_sdk.devices.DeviceUidManager
-import com.quanerex.android.errorhandler.v2.core.errorsnackbar.ErrorSnackbarListener
-import com.quanerex.android.errorhandler.v2.utils.ErrorContext
+import com.quanerex.android.errorhandler.v2.core.errorsnackbar.ErrorSnackbarClickDispatcher
+import com.quanerex.android.errorhandler.v2.utils.ErrorCodeContext
 import com.quanerex.android.liveness_detection.liveness.activities.AbstractLivenessActivity
 import com.quanerex.android.liveness_detection.liveness.models.dto.LivenessStepViewModel
 import com.quanerex.android.liveness_detection.liveness.presenters.AbstractLivenessPresenter
@@ -404,13 +404,13 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 val activity = b_3 as CheckStepActivity
                 val exception = c_2 as IvException
                 val container = activity.getContainerView()
-                val retryListener = ErrorSnackbarListener(activity, 11)
+                val retryListener = ErrorSnackbarClickDispatcher(activity, 11)
                 // A missing throwable gives a null stack trace in the error context.
                 val stackTrace = exception.throwable?.let { kotlin.d.e(it) }
                 com.facebook.imagepipeline.nativecode.b.H(
                     container as ViewGroup,
                     retryListener,
-                    ErrorContext(
+                    ErrorCodeContext(
                         "IVX",
                         exception.errorCode.value,
                         exception.statusCode.value,

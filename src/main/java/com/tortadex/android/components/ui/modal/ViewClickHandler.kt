@@ -33,10 +33,10 @@ import com.quanerex.android.andesui.textfield.AndesTextfield
 import com.quanerex.android.andesui.tooltip.AndesTooltip
 import com.quanerex.android.authchallenges.phonevalidation.ui.activity.PVMaxAttemptsExceededActivity
 import com.quanerex.android.collaborators.activities.ShieldV2Activity
-import com.quanerex.android.errorhandler.ErrorFeedbackHolder
-import com.quanerex.android.errorhandler.ErrorRetryHandler
-import com.quanerex.android.errorhandler.core.errorsnackbar.SnackbarConfig
-import com.quanerex.android.errorhandler.v2.RetryFeedbackHolder
+import com.quanerex.android.errorhandler.ErrorScreenComponent
+import com.quanerex.android.errorhandler.ErrorScreenListener
+import com.quanerex.android.errorhandler.core.errorsnackbar.ErrorSnackbarConfig
+import com.quanerex.android.errorhandler.v2.ErrorHandlerV2ScreenComponent
 import com.quanerex.android.xprod_flox_components.core.framework.flox.bricks.andesSwitchView.viewBuilder.AndesSwitchStatusChangeListener
 
 import de.greenrobot.event.EventBus
@@ -44,7 +44,7 @@ import de.greenrobot.event.EventBus
 /**
  * One listener class serves many widgets. `action` picks the branch, and `target` must be the
  * exact type that branch casts to, or the click throws ClassCastException. Any action outside
- * 0–28, negatives included, falls through to the last branch, which expects a RetryFeedbackHolder.
+ * 0–28, negatives included, falls through to the last branch, which expects an ErrorHandlerV2ScreenComponent.
  */
 class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -240,13 +240,13 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
                 activity.finish()
             }
             26 -> {
-                val component = target as ErrorRetryHandler
+                val component = target as ErrorScreenListener
                 component.onRetry()
             }
             27 -> {
-                val component = target as ErrorFeedbackHolder
+                val component = target as ErrorScreenComponent
                 // Retry starts before the feedback is removed from the screen.
-                component.retryListener.onRetry()
+                component.listener.onRetry()
                 val feedbackView = component.parentView.findViewById<View>(R.id.andes_feedback_content_constraint_layout)
                 feedbackView?.let {
                     // The parent of the feedback content layout is removed, not the layout itself;
@@ -255,11 +255,11 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
                 }
             }
             28 -> {
-                val config = target as SnackbarConfig
-                config.retryListener.onClick(view)
+                val config = target as ErrorSnackbarConfig
+                config.retryListener?.onClick(view)
             }
             else -> {
-                val component = target as RetryFeedbackHolder
+                val component = target as ErrorHandlerV2ScreenComponent
                 val flow = component.flow
                 // Relaunches the flow with exactly the arguments stored on the holder's flow.
                 AddressesFlowLauncher.init(
