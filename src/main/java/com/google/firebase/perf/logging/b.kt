@@ -34,7 +34,7 @@ import com.quanerex.android.data_dispatcher.core.DispatcherRegistry
 import com.quanerex.android.data_dispatcher.core.EventSubscriber
 import com.quanerex.android.data_dispatcher.core.base.BaseEngine
 import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
-import com.quanerex.android.errorhandler.v2.utils.ErrorHandlerUtils
+import com.quanerex.android.errorhandler.v2.utils.ErrorScreenDebouncer
 import com.quanerex.android.flox.engine.flox_models.FloxUtils
 import com.quanerex.android.hub.data.model.ClientState
 import com.quanerex.android.hub.data.model.RequestContext
@@ -264,8 +264,8 @@ class b() : androidx.datastore.preferences.protobuf.g, androidx.sqlite.db.c,
         }
     }
 
-    fun getErrorHandler(): ErrorHandlerUtils {
-        return ErrorHandlerUtils.lazyInstance.value
+    fun getErrorHandler(): ErrorScreenDebouncer {
+        return ErrorScreenDebouncer.getInstance()
     }
 
     override fun getGravity(): Int {

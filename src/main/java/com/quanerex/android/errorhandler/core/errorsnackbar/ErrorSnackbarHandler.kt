@@ -38,16 +38,16 @@ object ErrorSnackbarHandler {
                 com.quanerex.android.remedy.unified_onboarding.core.a.N(it)
             }
             // Reuse a snackbar shown less than 1.5 seconds ago instead of showing a new one
-            val debouncer = SnackbarDebouncer.instance
-            val lastSnackbar = debouncer.lastSnackbar?.get()
+            val debouncer = SnackbarDebouncer.getInstance()
+            val lastSnackbar = debouncer.anchorRef?.get() as c?
             // lastSnackbar is held weakly, so a collected snackbar counts as absent. Example: last
             // shown at 10000 ms and called at 11200 ms gives 1200 ≤ 1500, so it is reused.
-            if (lastSnackbar != null && System.currentTimeMillis() - debouncer.lastShownAt <= 1500L) {
+            if (lastSnackbar != null && System.currentTimeMillis() - debouncer.lastShownTime <= 1500L) {
                 snackbar = lastSnackbar
             }
             // Restamped even when reusing, so calls arriving every second keep returning the same
             // snackbar.
-            debouncer.lastShownAt = System.currentTimeMillis()
+            debouncer.lastShownTime = System.currentTimeMillis()
             if (snackbar == null) {
                 val rootContext = root.context
                 val errorSnackbarConfig = if (v2ErrorCodeContext == null) {
@@ -97,8 +97,8 @@ object ErrorSnackbarHandler {
                 }
                 newSnackbar.m()
                 // Held weakly so the debouncer does not keep a dismissed snackbar alive.
-                SnackbarDebouncer.instance.lastSnackbar = WeakReference(newSnackbar)
-                SnackbarDebouncer.instance.lastShownAt = System.currentTimeMillis()
+                SnackbarDebouncer.getInstance().anchorRef = WeakReference(newSnackbar)
+                SnackbarDebouncer.getInstance().lastShownTime = System.currentTimeMillis()
                 snackbar = newSnackbar
             }
             return snackbar

@@ -12,7 +12,11 @@ public final class ErrorScreenDebouncer {
      * Keep this UID fixed, or the serialized form of this class stops matching.
      */
     public static final com.google.firebase.perf.logging.b logger = new com.google.firebase.perf.logging.b();
-    public static final Lazy instance$delegate = LazyKt.lazy(ErrorScreenDebouncer$Companion$INSTANCE$2.INSTANCE);
+    public static final Lazy instance$delegate = LazyKt.lazy(ErrorScreenDebouncer::new);
+
+    public static ErrorScreenDebouncer getInstance() {
+        return (ErrorScreenDebouncer) instance$delegate.getValue();
+    }
 
     private final long DEBOUNCE_INTERVAL = 1500L;
     public long lastClickTime;

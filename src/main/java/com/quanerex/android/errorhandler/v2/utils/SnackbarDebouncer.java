@@ -16,11 +16,15 @@ public final class SnackbarDebouncer {
     /**
      * Created on first access.
      */
-    public static final Lazy instance$delegate = LazyKt.lazy(SnackbarDebouncer$Companion$INSTANCE$2.INSTANCE);
+    public static final Lazy instance$delegate = LazyKt.lazy(SnackbarDebouncerInstanceLambda.INSTANCE);
+
+    public static SnackbarDebouncer getInstance() {
+        return (SnackbarDebouncer) instance$delegate.getValue();
+    }
 
     public long lastShownTime;
     /**
-     * Held weakly so this long-lived holder does not keep the anchor view reachable.
+     * The last snackbar shown, held weakly so this long-lived holder does not keep it reachable.
      */
     public WeakReference anchorRef;
 }
