@@ -22,7 +22,6 @@ import com.quanerex.android.ui.widgets.MeliSpinner
 import com.quanerex.android.uicomponents.mvp.MvpAbstractActivity
 import com.quanerex.android.uicomponents.mvp.ViewContract
 import com.quanerex.notificationcenter.settings.core.NotificationSettingsApi
-import com.quanerex.notificationcenter.settings.core.NotificationSettingsInteractor
 import com.quanerex.notificationcenter.settings.core.ProductionNotificationSettingsContainer
 import com.quanerex.notificationcenter.settings.list.PreferenceAdapter
 import com.quanerex.notificationcenter.settings.list.PreferenceClickListener
@@ -81,7 +80,7 @@ internal class NotificationSettingsActivity : MvpAbstractActivity<SettingsView, 
                 settingsModule.context
             )
         }
-        val settingsInteractor = container.settingsInteractor as NotificationSettingsInteractor
+        val settingsInteractor = container.settingsInteractor as AttestationRepository
         if (container.connectivityChecker == null) {
             container.connectivityChecker =
                 container.connectivityModule.provideConnectivityChecker(container.settingsModule.context)
