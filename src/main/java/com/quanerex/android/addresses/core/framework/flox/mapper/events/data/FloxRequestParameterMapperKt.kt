@@ -4,14 +4,14 @@ import com.google.firebase.ml.modeldownloader.internal.r
 import com.quanerex.android.addresses.core.framework.flox.events.data.FloxValue
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.event_data_models.request.FloxRequestParameter
-import com.quanerex.android.flox.engine.event_data_models.request.ParameterBuilder
+import com.quanerex.android.flox.engine.event_data_models.request.FloxRequestParameterBuilder
 
 /**
  * Throws a cast exception when first is not a String.
  */
 internal fun Pair<*, *>.toFloxRequestParameter() = FloxRequestParameter(
-    ParameterBuilder().apply {
-        name = first as String
+    FloxRequestParameterBuilder().apply {
+        key = first as String
         value = second
     }
 )
@@ -22,7 +22,7 @@ private fun FloxValue.resolveFloxRequestParameters(
 ): List<FloxRequestParameter> {
     // Sources are tried in order: the explicit value, then storage under storageKey, then the
     // brick lookup by brickId. A null falls through to the next source.
-    val resolvedValue = value ?: storageKey?.let { flox.storage.read<Any?>(it) } ?: brickId?.let { r.z(flox, it) }
+    val resolvedValue = value ?: storageKey?.let { flox.storage.read(it) } ?: brickId?.let { r.z(flox, it) }
 
     // With a key, the whole resolved value becomes one parameter under that name. Without one,
     // each pair in a list or map becomes a parameter: mapOf("a" to 1) gives a=1.
@@ -30,8 +30,8 @@ private fun FloxValue.resolveFloxRequestParameters(
         ?.let {
             listOf(
                 FloxRequestParameter(
-                    ParameterBuilder().apply {
-                        name = it
+                    FloxRequestParameterBuilder().apply {
+                        key = it
                         value = applyToValue(resolvedValue)
                     }
                 )
@@ -47,7 +47,7 @@ private fun FloxValue.resolveFloxRequestParameters(
         }
 }
 
-private fun List<*>.pairsToFloxRequestParameters() = map { (it as Pair<*, *>).toFloxRequestParameter() }
+internal fun List<*>.pairsToFloxRequestParameters() = map { (it as Pair<*, *>).toFloxRequestParameter() }
 
 /**
  * List items that are not Pairs are dropped.
