@@ -707,12 +707,12 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
             if (fragment!!.notifAdapter != null) {
                 val adapter: RecyclerViewNotifAdapter = fragment.notifAdapter
 
-                if (adapter != null && adapter.items != null) {
+                if (adapter != null && adapter.notifs != null) {
                     // The index is read before removal, so notifyItemRemoved gets the old
                     // position.
-                    val index: Int = adapter.items.indexOf(notifDto)
+                    val index: Int = adapter.notifs.indexOf(notifDto)
                     if (index != -1) {
-                        adapter.items.remove(notifDto)
+                        adapter.notifs.remove(notifDto)
                         adapter.notifyItemRemoved(index)
                     }
                 }

@@ -53,7 +53,7 @@ import com.quanerex.notificationcenter.mvp.model.NotifDto
 import com.quanerex.notificationcenter.mvp.presenter.NotificationCenterPresenter
 import com.quanerex.notificationcenter.mvp.presenter.NotificationCenterPresenter.NotifStatus
 import com.quanerex.notificationcenter.mvp.view.recyclerview.NotifItemDecoration
-import com.quanerex.notificationcenter.mvp.view.recyclerview.RecyclerViewHelper
+import com.quanerex.notificationcenter.mvp.view.recyclerview.SwipeTextTouchCallback
 import com.quanerex.notificationcenter.mvp.view.recyclerview.RecyclerViewNotifAdapter
 import com.quanerex.notificationcenter.service.NotifCenterBehaviours
 import com.quanerex.notificationcenter.service.NotificationCenterPresenterFactory
@@ -76,7 +76,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
     lateinit var progressBar: ProgressBar
     var errorSnackbar: SnackbarView? = null
     var feedbackSnackbar: SnackbarView? = null
-    var paginationListener: RecyclerViewHelper? = null
+    var paginationListener: SwipeTextTouchCallback? = null
     lateinit var newNotifsBar: TextView
     lateinit var slideOutAnimator: ObjectAnimator
     lateinit var slideInAnimator: ObjectAnimator
@@ -243,7 +243,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
         recyclerView.g(SpaceItemDecoration(
                 1, 1))
         recyclerView.layoutManager = llm
-        paginationListener = RecyclerViewHelper(recyclerView)
+        paginationListener = SwipeTextTouchCallback(recyclerView)
         val onScrollListener = NotifScrollListener(this, llm, 1)
         recyclerView.j(onScrollListener)
         // Both swipe layouts call the same onRefresh, so the list and the feedback view refresh
