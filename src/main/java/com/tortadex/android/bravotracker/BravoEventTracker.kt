@@ -16,9 +16,9 @@ import com.quanerex.android.melidata.MelidataCore
 import com.quanerex.android.melidata.TrackBuilder
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.p0
 
 /**
  * Base singleton object for track events
@@ -32,7 +32,7 @@ object BravoEventTracker : CoroutineScope {
     private val scopeJob = SupervisorJob()
 
     override val coroutineContext: CoroutineContext
-        get() = p0.c + scopeJob
+        get() = Dispatchers.IO + scopeJob
 
     /**
      * Track events using analytics, melidata or adjust according to the provided definition
@@ -78,7 +78,7 @@ object BravoEventTracker : CoroutineScope {
         definition.analytics?.let {
             it.event?.apply {
                 GATracker.sendEventWithDimensions(
-                    it.siteId,
+                    it.trackerKey,
                     action,
                     category,
                     label,
@@ -87,9 +87,9 @@ object BravoEventTracker : CoroutineScope {
                     context
                 )
             }
-            it.page?.apply {
+            it.view?.apply {
                 GATracker.sendScreenViewWithMappedDimensions(
-                    it.siteId,
+                    it.trackerKey,
                     pageId,
                     dimensions?.map { it.id.toString() to it.value.toString() }?.toMap(),
                     it.userId,

@@ -3,7 +3,6 @@ package com.tortadex.android.bravotracker.analytics
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.recyclerview.widget.l2
-import com.google.android.gms.internal.mlkit_vision_barcode.a
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
@@ -23,7 +22,9 @@ data class AnalyticsEvent(
         // Null dimensions write just 0, which lets the reader tell null from an empty list.
         if (dimensions == null) out.writeInt(0)
         else {
-            val iterator = a.l(out, 1, dimensions)
+            out.writeInt(1)
+            out.writeInt(dimensions.size)
+            val iterator = dimensions.iterator()
             // Elements are written inline in iteration order with no class tag, so they are read
             // back as AnalyticsDimension.
             while (iterator.hasNext()) {

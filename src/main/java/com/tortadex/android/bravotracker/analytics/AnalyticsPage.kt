@@ -3,7 +3,6 @@ package com.tortadex.android.bravotracker.analytics
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.recyclerview.widget.l2
-import com.google.android.gms.internal.mlkit_vision_barcode.a
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
@@ -19,7 +18,9 @@ data class AnalyticsPage(val pageId: String, val dimensions: List<AnalyticsDimen
         out.writeString(pageId)
         if (dimensions == null) out.writeInt(0)
         else {
-            val iterator = a.l(out, 1, dimensions)
+            out.writeInt(1)
+            out.writeInt(dimensions.size)
+            val iterator = dimensions.iterator()
             while (iterator.hasNext()) {
                 (iterator.next() as AnalyticsDimension).writeToParcel(out, flags)
             }

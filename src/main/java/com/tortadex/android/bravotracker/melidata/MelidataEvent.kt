@@ -3,7 +3,6 @@ package com.tortadex.android.bravotracker.melidata
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.recyclerview.widget.l2
-import com.google.android.gms.internal.mlkit_vision_barcode.a
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
@@ -17,7 +16,9 @@ data class MelidataEvent(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(path)
         if (eventData == null) dest.writeInt(0) else {
-            val iterator = a.l(dest, 1, eventData)
+            dest.writeInt(1)
+            dest.writeInt(eventData.size)
+            val iterator = eventData.iterator()
             while (iterator.hasNext()) {
                 (iterator.next() as MelidataEventData).writeToParcel(dest, flags)
             }
