@@ -34,7 +34,7 @@ internal object ScheduleAlarmManager {
     private fun trackEvent(path: String, context: Context) {
         val deviceId = MobileDeviceProfileSession.getDeviceId(context)
 
-        val properties = mapOf<String, Any>(
+        val properties = mapOf<String, Any?>(
             "device_id" to deviceId
         )
 

@@ -16,7 +16,7 @@ class AlarmBroadcastReceiver : BroadcastReceiver() {
                 // The extra may be absent, so idSchedule can be null.
                 val idSchedule = intent.getStringExtra("schedule_id")
                 NotificationsServiceLocator.getNotificationManager()
-                    .getScheduleNotificationManager()
+                    .scheduleNotificationManager
                     .showSchedule(context, idSchedule, "alarm_manager")
             }
 
@@ -27,7 +27,7 @@ class AlarmBroadcastReceiver : BroadcastReceiver() {
             Intent.ACTION_TIMEZONE_CHANGED,
             Intent.ACTION_LOCALE_CHANGED -> {
                 NotificationsServiceLocator.getNotificationManager()
-                    .getScheduleNotificationManager()
+                    .scheduleNotificationManager
                     .checkStatusOfNotificationsScheduled(context)
             }
         }

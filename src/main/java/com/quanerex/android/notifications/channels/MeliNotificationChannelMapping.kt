@@ -3,7 +3,7 @@ package com.quanerex.android.notifications.channels
 /**
  * Notification channel mapping configuration object.
  */
-internal data class MeliNotificationChannelMapping (
+data class MeliNotificationChannelMapping (
         val meliNotificationChannel: MeliNotificationChannel,
         val channelTypeSupported: ArrayList<String> = ArrayList(),
         val notificationTypeSupported: ArrayList<String> = ArrayList()

@@ -2,8 +2,7 @@ package com.quanerex.android.notifications.handlers
 
 import android.content.Context
 import android.os.Bundle
-import androidx.collection.b
-import com.google.firebase.messaging.n
+import com.google.firebase.messaging.RemoteMessage
 import com.quanerex.android.notifications.NotificationsServiceLocator
 import com.quanerex.android.notifications.commons.handlers.IProviderInterface
 import com.quanerex.android.notifications.managers.NotificationManager
@@ -14,33 +13,13 @@ class NotificationHandler(
     private val notificationManager: NotificationManager = NotificationsServiceLocator.getNotificationManager()
 ) : IProviderInterface {
 
-    override fun processRemoteMessage(context: Context, remoteMessage: n): Boolean {
+    override fun processRemoteMessage(context: Context, remoteMessage: RemoteMessage): Boolean {
         val bundle = Bundle()
         val service = ackNotificationServiceFactory.create(context)
 
-        // The map is rebuilt only when b is null; otherwise the existing entries are reused as
-        // they are.
-        if (remoteMessage.b == null) {
-            val map = b<String, String>()
-
-            for (key in remoteMessage.a.keySet()) {
-                val value = remoteMessage.a[key]
-                // Only String values are copied. Keys with a google. or gcm. prefix, and from,
-                // message_type and collapse_key, are left out of the bundle.
-                if (value is String) {
-                    val stringValue = value as String?
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-                        && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        map.put(key, stringValue)
-                    }
-                }
-            }
-
-            // Storing the filtered map back means later passes over this message skip the rebuild.
-            remoteMessage.b = map
-        }
-
-        for (entry in remoteMessage.b.entries) {
+        // RemoteMessage.data holds the String values of the payload, without the google. and gcm.
+        // keys and without from, message_type and collapse_key.
+        for (entry in remoteMessage.data.entries) {
             bundle.putString(entry.key, entry.value)
         }
 

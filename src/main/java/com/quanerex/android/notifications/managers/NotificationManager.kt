@@ -31,7 +31,7 @@ import java.util.ArrayList
 
 import kotlin.coroutines.CoroutineContext
 
-import kotlinx.coroutines.p0
+import kotlinx.coroutines.Dispatchers
 
 class NotificationManager {
 
@@ -56,7 +56,7 @@ class NotificationManager {
 
     internal var notificationReadMarkHandler = NotificationReadMarkHandler()
 
-    internal var coroutineContext: CoroutineContext = p0.b
+    internal var coroutineContext: CoroutineContext = Dispatchers.Default
 
     internal var context: Context? = null
 
@@ -259,7 +259,7 @@ class NotificationManager {
 
     fun postEvent(event: NotificationEvent) {
         // Subscribers receive the event before it is tracked.
-        notificationsEventBus.f(event)
+        notificationsEventBus.post(event)
         trackEvent(event)
     }
 

@@ -9,9 +9,6 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.v;
-import androidx.core.app.w;
-import androidx.core.app.x;
 
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
@@ -304,7 +301,7 @@ public abstract class AbstractNotification implements Parcelable, Cloneable {
      * @param context the application context.
      * @return the created Style.
      */
-    public x createNotificationStyle(Context context) {
+    public NotificationCompat.Style createNotificationStyle(Context context) {
         return createNotificationStyle(NotificationUtils.with(context), context);
     }
 
@@ -313,10 +310,10 @@ public abstract class AbstractNotification implements Parcelable, Cloneable {
      * obtained. The chosen style's class name is recorded in the extra tracking parameters under
      * "notification_style".
      */
-    public x createNotificationStyle(final NotificationUtils notificationUtils, final Context context) {
+    public NotificationCompat.Style createNotificationStyle(final NotificationUtils notificationUtils, final Context context) {
         final Bitmap bitmap = notificationUtils.getBitmapForNotification("big_picture", bigPictureStyleUrl);
 
-        final x style = TextUtils.isEmpty(bigPictureStyleUrl) || bitmap == null ? createBigTextStyle(context) : createBigPictureStyle(bitmap, context);
+        final NotificationCompat.Style style = TextUtils.isEmpty(bigPictureStyleUrl) || bitmap == null ? createBigTextStyle(context) : createBigPictureStyle(bitmap, context);
         addExtraTrack("notification_style", style.getClass().getSimpleName());
 
         return style;
@@ -325,22 +322,21 @@ public abstract class AbstractNotification implements Parcelable, Cloneable {
     /**
      * Returns null when bitmap is null, so callers must pass a loaded bitmap.
      */
-    public x createBigPictureStyle(final Bitmap bitmap, final Context context) {
-        v bigPictureStyle = null;
+    public NotificationCompat.Style createBigPictureStyle(final Bitmap bitmap, final Context context) {
+        NotificationCompat.BigPictureStyle bigPictureStyle = null;
         if (bitmap != null) {
-            bigPictureStyle = new v();
-            bigPictureStyle.b = NotificationCompat.Builder.b(getNotificationTitle(context));
-            bigPictureStyle.c = NotificationCompat.Builder.b(getNotificationText(context));
-            bigPictureStyle.d = true;
-            bigPictureStyle.e = bitmap;
+            bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            bigPictureStyle.setBigContentTitle(getNotificationTitle(context));
+            bigPictureStyle.setSummaryText(getNotificationText(context));
+            bigPictureStyle.bigPicture(bitmap);
         }
         return bigPictureStyle;
     }
 
-    public x createBigTextStyle(final Context context) {
-        final w bigTextStyle = new w();
-        bigTextStyle.d(getNotificationText(context));
-        bigTextStyle.b = NotificationCompat.Builder.b(getNotificationTitle(context));
+    public NotificationCompat.Style createBigTextStyle(final Context context) {
+        final NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(getNotificationText(context));
+        bigTextStyle.setBigContentTitle(getNotificationTitle(context));
         return bigTextStyle;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
-import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.OneTimeWorkRequest
 import androidx.work.Operation
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -15,7 +15,7 @@ import com.quanerex.android.notifications.NotificationsServiceLocator
 import com.quanerex.android.notifications.managers.ScheduleNotificationManager
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.p0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Executes and shows a schedule notification.
@@ -25,7 +25,7 @@ internal class ScheduleNotificationWorker(
     params: WorkerParameters,
 ) : CoroutineWorker(context, params) {
 
-    override val coroutineContext get() = p0.c
+    override val coroutineContext get() = Dispatchers.IO
 
     internal var scheduleNotificationManager: ScheduleNotificationManager =
         NotificationsServiceLocator.getNotificationManager().scheduleNotificationManager
@@ -50,7 +50,7 @@ internal class ScheduleNotificationWorker(
                 putString(KEY_NOTIFICATION_ID, scheduleId)
             }.build()
 
-            val workRequest: WorkRequest = OneTimeWorkRequestBuilder<ScheduleNotificationWorker>()
+            val workRequest: WorkRequest = OneTimeWorkRequest.Builder(ScheduleNotificationWorker::class.java)
                 .setInitialDelay(delay, TimeUnit.MILLISECONDS)
                 .setInputData(builder)
                 .build()

@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
 data class ReadMarkBody(
     @SerializedName("read") val read: Boolean,
     @SerializedName("opened") val opened: Boolean,
-    @SerializedName("device_id") val deviceId: String
+    @SerializedName("device_id") val deviceId: String?
 )

@@ -2,12 +2,11 @@ package com.quanerex.android.notifications.commons.providers
 
 import android.app.Application
 import android.content.Context
-import com.google.firebase.a
 import com.google.firebase.messaging.RemoteMessage
 import com.quanerex.android.notifications.commons.handlers.IProviderInterface
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.p0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * This object is in charged of keeping a registry of all active providers
@@ -19,7 +18,7 @@ object Providers {
      * earlier entries take precedence.
      */
     var listOfProviders: MutableList<IProviderInterface> = mutableListOf()
-    private var scope: CoroutineScope = a.b(p0.b)
+    private var scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
 
     /**
      *

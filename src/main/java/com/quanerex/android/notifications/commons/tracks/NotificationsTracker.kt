@@ -11,7 +11,7 @@ import com.quanerex.android.melidata.TrackBuilder
 import com.quanerex.android.melidata.TrackType
 import java.io.Serializable
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.p0
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -42,7 +42,7 @@ object NotificationsTracker {
         actionType: String? = null,
         notificationJson: String? = null,
         extras: Bundle? = null,
-        coroutineContext: CoroutineContext = p0.b
+        coroutineContext: CoroutineContext = Dispatchers.Default
     ) {
         trackNotificationEvent(eventType, actionType, notificationJson, extras)
     }
@@ -201,13 +201,13 @@ object NotificationsTracker {
 
     fun verifyTrackTimesRegistered(eventType: String, times: Int): Boolean {
         return trackHistoryList.filter {
-            it["event_type"].equals(eventType)
+            it["event_type"] == eventType
         }.size == times
     }
 
     fun eventTypeTracked(eventType: String): Boolean {
         return trackHistoryList.any {
-            it["event_type"].equals(eventType)
+            it["event_type"] == eventType
         }
     }
 
