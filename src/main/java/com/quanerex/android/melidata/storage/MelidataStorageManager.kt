@@ -2,10 +2,8 @@ package com.quanerex.android.melidata.storage
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.support.v4.media.c
 import android.text.TextUtils
-import androidx.work.impl.utils.f
-import com.quanerex.android.addresses.core.framework.flox.tracking.MonitoringLogger
+import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
 import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel
 import com.quanerex.android.commons.crashtracking.CrashTracker
 import com.quanerex.android.commons.crashtracking.TrackableException
@@ -28,7 +26,7 @@ object MelidataStorageManager : Serializable {
      * initPreferences must run first or a NullPointerException is thrown.
      */
     @JvmField
-    var prefs: f? = null
+    var prefs: SharedPreferences? = null
 
     /**
      * Cached device id, loaded from the shared preferences while it is empty.
@@ -148,7 +146,7 @@ object MelidataStorageManager : Serializable {
     fun initPreferences(context: Context) {
         // Only the first call creates the wrapper. Contexts passed later are ignored.
         if (prefs == null) {
-            prefs = f(context)
+            prefs = context.getSharedPreferences("melidata", Context.MODE_PRIVATE)
         }
     }
 
@@ -158,13 +156,13 @@ object MelidataStorageManager : Serializable {
      */
     @JvmStatic
     fun buildTypeKey(expName: String?): String {
-        return c.k(expName, "-", "type")
+        return "$expName-type"
     }
 
     @JvmStatic
     @Synchronized
     fun putPreference(key: String?, value: String?) {
-        (prefs!!.a_2 as SharedPreferences).edit().putString(key, value).apply()
+        prefs!!.edit().putString(key, value).apply()
     }
 
     /**
@@ -203,7 +201,7 @@ object MelidataStorageManager : Serializable {
         // Writes "" rather than removing the key. getAuthToken reads an empty value as null.
         this.authToken = null
         initPreferences(context)
-        (prefs!!.a_2 as SharedPreferences).edit().putString("authToken", "").apply()
+        prefs!!.edit().putString("authToken", "").apply()
     }
 
     @JvmStatic
@@ -212,8 +210,8 @@ object MelidataStorageManager : Serializable {
         // Removes both the variant key and the type key. Any failure is swallowed.
         try {
             initPreferences(context)
-            (prefs!!.a_2 as SharedPreferences).edit().remove(expName).apply()
-            (prefs!!.a_2 as SharedPreferences).edit().remove(buildTypeKey(expName)).apply()
+            prefs!!.edit().remove(expName).apply()
+            prefs!!.edit().remove(buildTypeKey(expName)).apply()
         } catch (exception: Throwable) {
             //Ignore
         }
@@ -492,12 +490,12 @@ object MelidataStorageManager : Serializable {
         try {
             initPreferences(context)
             synchronized(MelidataStorageManager::class.java) {
-                val storedData = (prefs!!.a_2 as SharedPreferences).getString(key, null)
+                val storedData = prefs!!.getString(key, null)
                 return storedData?.replace("\n", "") ?: ""
             }
         } catch (exception: Throwable) {
             val attributes = TrackingAttributes.forKey(key)
-            MonitoringLogger.instance.log(
+            RemediesViewUtils.logListener.log(
                 com.facebook.imagepipeline.core.a(
                     LogSeverityLevel.ERROR,
                     "Cannot get Melidata data from storage", exception, attributes
