@@ -2,15 +2,14 @@ package com.quanerex.android.melidata.storage
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.support.v4.media.c
 import android.text.TextUtils
-import androidx.work.impl.utils.f
-import com.quanerex.android.addresses.core.framework.flox.tracking.MonitoringLogger
+import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
 import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel
 import com.quanerex.android.commons.crashtracking.CrashTracker
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.flox.engine.flox_models.TrackingAttributes
 import com.quanerex.android.melidata.SerializationUtils
+import com.quanerex.android.melidata.TrackUtils
 import com.quanerex.android.remedy.unified_onboarding.core.ExceptionTracker
 import java.io.Serializable
 import java.util.Date
@@ -27,7 +26,7 @@ object MelidataStorageManager : Serializable {
      * initPreferences must run first or a NullPointerException is thrown.
      */
     @JvmField
-    var prefs: f? = null
+    var prefs: SharedPreferences? = null
 
     /**
      * Cached device id, loaded from the shared preferences while it is empty.
@@ -147,7 +146,7 @@ object MelidataStorageManager : Serializable {
     fun initPreferences(context: Context) {
         // Only the first call creates the wrapper. Contexts passed later are ignored.
         if (prefs == null) {
-            prefs = f(context)
+            prefs = context.getSharedPreferences("melidata", Context.MODE_PRIVATE)
         }
     }
 
@@ -157,13 +156,13 @@ object MelidataStorageManager : Serializable {
      */
     @JvmStatic
     fun buildTypeKey(expName: String?): String {
-        return c.k(expName, "-", "type")
+        return "$expName-type"
     }
 
     @JvmStatic
     @Synchronized
     fun putPreference(key: String?, value: String?) {
-        (prefs!!.a_2 as SharedPreferences).edit().putString(key, value).apply()
+        prefs!!.edit().putString(key, value).apply()
     }
 
     /**
@@ -202,7 +201,7 @@ object MelidataStorageManager : Serializable {
         // Writes "" rather than removing the key. getAuthToken reads an empty value as null.
         this.authToken = null
         initPreferences(context)
-        (prefs!!.a_2 as SharedPreferences).edit().putString("authToken", "").apply()
+        prefs!!.edit().putString("authToken", "").apply()
     }
 
     @JvmStatic
@@ -211,8 +210,8 @@ object MelidataStorageManager : Serializable {
         // Removes both the variant key and the type key. Any failure is swallowed.
         try {
             initPreferences(context)
-            (prefs!!.a_2 as SharedPreferences).edit().remove(expName).apply()
-            (prefs!!.a_2 as SharedPreferences).edit().remove(buildTypeKey(expName)).apply()
+            prefs!!.edit().remove(expName).apply()
+            prefs!!.edit().remove(buildTypeKey(expName)).apply()
         } catch (exception: Throwable) {
             //Ignore
         }
@@ -491,12 +490,12 @@ object MelidataStorageManager : Serializable {
         try {
             initPreferences(context)
             synchronized(MelidataStorageManager::class.java) {
-                val storedData = (prefs!!.a_2 as SharedPreferences).getString(key, null)
+                val storedData = prefs!!.getString(key, null)
                 return storedData?.replace("\n", "") ?: ""
             }
         } catch (exception: Throwable) {
             val attributes = TrackingAttributes.forKey(key)
-            MonitoringLogger.instance.log(
+            RemediesViewUtils.logListener.log(
                 com.facebook.imagepipeline.core.a(
                     LogSeverityLevel.ERROR,
                     "Cannot get Melidata data from storage", exception, attributes
@@ -573,7 +572,7 @@ object MelidataStorageManager : Serializable {
     @Synchronized
     fun setLocalBlockList(context: Context, localBlockList: List<String?>?) {
         // Stored as JSON and parsed back by getLocalBlocklist.
-        preserveToLocalStorage(context, "blocklistLocal", SerializationUtils.convertToJson(localBlockList))
+        preserveToLocalStorage(context, "blocklistLocal", TrackUtils.toJson(localBlockList))
     }
 
     @JvmStatic
@@ -590,7 +589,7 @@ object MelidataStorageManager : Serializable {
     fun setStatisticsErrorsCounterMap(context: Context, statisticsErrorsCounterMap: Map<String?, Int?>) {
         // The cache and storage both hold the JSON string, and the getter parses it back into a
         // map.
-        this.statisticsErrorsCounterMap = SerializationUtils.convertToJson(statisticsErrorsCounterMap)
+        this.statisticsErrorsCounterMap = TrackUtils.toJson(statisticsErrorsCounterMap)
         preserveToLocalStorage(context,
             "statisticsErrorsCounterMap", this.statisticsErrorsCounterMap)
     }
@@ -598,7 +597,7 @@ object MelidataStorageManager : Serializable {
     @JvmStatic
     @Synchronized
     fun setStatisticsErrorsTotalTimeMap(context: Context, statisticsErrorsTotalTimeMap: Map<String?, Long?>) {
-        this.statisticsErrorsTotalTimeMap = SerializationUtils.convertToJson(statisticsErrorsTotalTimeMap)
+        this.statisticsErrorsTotalTimeMap = TrackUtils.toJson(statisticsErrorsTotalTimeMap)
         preserveToLocalStorage(context,
             "statisticsErrorsTotalTimeMap", this.statisticsErrorsTotalTimeMap)
     }
@@ -607,7 +606,7 @@ object MelidataStorageManager : Serializable {
     @Synchronized
     fun setStatisticsLastSendTimestamp(context: Context, statisticsLastSendTimestamp: Date?) {
         // Stored as the string from formatDate. The getter returns that string, not a Date.
-        this.statisticsLastSendTimestamp = SerializationUtils.formatDate(statisticsLastSendTimestamp)
+        this.statisticsLastSendTimestamp = TrackUtils.formatDate(statisticsLastSendTimestamp)
         preserveToLocalStorage(context,
             "statisticsLastSendTimestamp", this.statisticsLastSendTimestamp)
     }
@@ -615,7 +614,7 @@ object MelidataStorageManager : Serializable {
     @JvmStatic
     @Synchronized
     fun setStatisticsLastStatisticsTimestamp(context: Context, statisticsLastStatisticsTimestamp: Date?) {
-        this.statisticsLastStatisticsTimestamp = SerializationUtils.formatDate(statisticsLastStatisticsTimestamp)
+        this.statisticsLastStatisticsTimestamp = TrackUtils.formatDate(statisticsLastStatisticsTimestamp)
         preserveToLocalStorage(context,
             "statisticsLastStatisticsTimestamp", this.statisticsLastStatisticsTimestamp)
     }
