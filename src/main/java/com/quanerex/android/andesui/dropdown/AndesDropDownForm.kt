@@ -1,0 +1,203 @@
+package com.quanerex.android.andesui.dropdown
+
+import android.content.Context
+import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ListPopupWindow
+import android.widget.ArrayAdapter
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.quanerex.android.andesui.dropdown.accessibility.AndesDropDownAccessibilityDelegate
+import com.quanerex.android.andesui.dropdown.state.AndesDropdownState
+import com.quanerex.android.andesui.dropdown.type.AndesDropdownMenuType
+import com.quanerex.android.andesui.dropdown.utils.a
+import com.quanerex.android.andesui.list.AndesList
+import com.quanerex.android.andesui.list.AndesListViewItem
+import com.quanerex.android.andesui.list.AndesListViewItemSimple
+import com.quanerex.android.andesui.list.utils.f
+import com.tortadex.driver.R
+
+/**
+ * The design system's dropdown in a form: a label, a field showing the chosen option (or the
+ * placeholder) with a chevron, and a helper text. A tap opens the options in a bottom sheet or a
+ * floating menu; choosing one shows it in the field and tells the delegate its position.
+ */
+class AndesDropDownForm @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : LinearLayout(context, attrs) {
+
+    private val labelComponent: TextView = AppCompatTextView(context)
+    private val field = LinearLayout(context)
+    private val valueComponent: TextView = AppCompatTextView(context)
+    private val helperComponent: TextView = AppCompatTextView(context)
+    private var sheet: BottomSheetDialog? = null
+    private var popup: ListPopupWindow? = null
+
+    /** The options, in order. */
+    var items: List<d> = emptyList()
+        private set
+
+    var selectedPosition: Int = -1
+        private set
+
+    var delegate: a? = null
+        @JvmName("setDelegateValue") set
+
+    var menuType: AndesDropdownMenuType = AndesDropdownMenuType.BOTTOMSHEET
+
+    var label: String?
+        get() = labelComponent.text?.toString()
+        @JvmName("setLabelValue") set(value) {
+            labelComponent.text = value
+            labelComponent.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
+        }
+
+    var helper: String?
+        get() = helperComponent.text?.toString()
+        @JvmName("setHelperValue") set(value) {
+            helperComponent.text = value
+            helperComponent.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
+        }
+
+    var placeholder: String? = null
+        @JvmName("setPlaceholderValue") set(value) {
+            field = value
+            showSelection()
+        }
+
+    var state: AndesDropdownState = AndesDropdownState.ENABLED
+        @JvmName("setStateValue") set(value) {
+            field = value
+            applyState()
+        }
+
+    /** The title of the chosen option, or null. */
+    val selectedItemTitle: String?
+        get() = items.getOrNull(selectedPosition)?.a
+
+    /** The option list handed to the delegate and shown in the bottom sheet. */
+    private val optionList = object : f {
+        override fun k0(andesList: AndesList?): Int = items.size
+
+        override fun r0(andesList: AndesList?, position: Int) {
+            choose(position)
+            sheet?.dismiss()
+        }
+
+        override fun t1(andesList: AndesList?, view: View?, position: Int): AndesListViewItem {
+            val item = items[position]
+            return AndesListViewItemSimple(context, item.a ?: "", icon = item.b, isFocused = position == selectedPosition)
+        }
+    }
+
+    init {
+        orientation = VERTICAL
+        field.orientation = HORIZONTAL
+        field.gravity = Gravity.CENTER_VERTICAL
+        val padding = dp(12)
+        field.setPadding(padding, 0, padding, 0)
+        field.minimumHeight = dp(48)
+        field.addView(valueComponent, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        field.addView(AppCompatImageView(context).apply { setImageResource(R.drawable.maps_chevron_down) })
+        field.setOnClickListener { open() }
+        addView(labelComponent)
+        addView(field, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(helperComponent)
+        label = null
+        helper = null
+        accessibilityDelegate = AndesDropDownAccessibilityDelegate(this)
+        applyState()
+        showSelection()
+    }
+
+    /** Sets the options; a position in range is chosen at once (without telling the delegate). */
+    fun Q(items: List<d>, defaultPosition: Int) {
+        this.items = items
+        selectedPosition = if (defaultPosition in items.indices) defaultPosition else -1
+        showSelection()
+    }
+
+    fun setDelegate(delegate: a?) {
+        this.delegate = delegate
+    }
+
+    fun setLabel(label: String?) {
+        this.label = label
+    }
+
+    fun setHelper(helper: String?) {
+        this.helper = helper
+    }
+
+    fun setPlaceholder(placeholder: String?) {
+        this.placeholder = placeholder
+    }
+
+    fun setState(state: AndesDropdownState) {
+        this.state = state
+    }
+
+    /** The helper is hidden when it has no text. */
+    fun isHelperHidden(): Boolean = helperComponent.visibility != View.VISIBLE
+
+    private fun open() {
+        if (state == AndesDropdownState.DISABLED || state == AndesDropdownState.READONLY || items.isEmpty()) return
+        if (menuType == AndesDropdownMenuType.FLOATINGMENU) {
+            val window = ListPopupWindow(context)
+            window.anchorView = field
+            window.setAdapter(ArrayAdapter(context, android.R.layout.simple_list_item_1, items.map { it.a ?: "" }))
+            window.setOnItemClickListener { _, _, position, _ ->
+                choose(position)
+                window.dismiss()
+            }
+            popup = window
+            window.show()
+        } else {
+            val list = AndesList(context)
+            list.delegate = optionList
+            val dialog = BottomSheetDialog(context)
+            dialog.setContentView(list)
+            sheet = dialog
+            dialog.show()
+        }
+    }
+
+    private fun choose(position: Int) {
+        selectedPosition = position
+        showSelection()
+        delegate?.e(optionList, position)
+    }
+
+    private fun showSelection() {
+        val title = selectedItemTitle
+        valueComponent.text = title ?: placeholder
+        valueComponent.setTextColor(
+            ContextCompat.getColor(context, if (title != null) R.color.andes_text_color_primary else R.color.andes_text_color_secondary)
+        )
+    }
+
+    private fun applyState() {
+        val border = GradientDrawable()
+        border.cornerRadius = dp(6).toFloat()
+        val color = when (state) {
+            AndesDropdownState.ERROR -> R.color.andes_red_500
+            AndesDropdownState.DISABLED, AndesDropdownState.READONLY -> R.color.andes_gray_250
+            AndesDropdownState.ENABLED -> R.color.andes_gray_450
+        }
+        border.setStroke(dp(1), ContextCompat.getColor(context, color))
+        field.background = border
+        field.isEnabled = state == AndesDropdownState.ENABLED || state == AndesDropdownState.ERROR
+        helperComponent.setTextColor(
+            ContextCompat.getColor(context, if (state == AndesDropdownState.ERROR) R.color.andes_text_color_negative else R.color.andes_text_color_secondary)
+        )
+    }
+
+    private fun dp(value: Int): Int = (value * resources.displayMetrics.density).toInt()
+}

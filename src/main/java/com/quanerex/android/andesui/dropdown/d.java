@@ -1,0 +1,18 @@
+package com.quanerex.android.andesui.dropdown;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * One option of a dropdown: {@link #a} is its title, {@link #b} its optional icon.
+ */
+public class d {
+
+    public String a;
+
+    public Drawable b;
+
+    /** Sets the title. */
+    public void a(final String title) {
+        this.a = title;
+    }
+}
