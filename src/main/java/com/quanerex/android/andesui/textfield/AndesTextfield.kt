@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -33,7 +34,9 @@ import com.tortadex.driver.R
 open class AndesTextfield @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : LinearLayout(context, attrs) {
+) : ConstraintLayout(context, attrs) {
+
+    private val column = LinearLayout(context)
 
     val labelComponent: TextView = AppCompatTextView(context)
     val inputRow: LinearLayout = LinearLayout(context)
@@ -143,8 +146,9 @@ open class AndesTextfield @JvmOverloads constructor(
         }
 
     init {
-        orientation = VERTICAL
-        inputRow.orientation = HORIZONTAL
+        column.orientation = LinearLayout.VERTICAL
+        addView(column, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        inputRow.orientation = LinearLayout.HORIZONTAL
         inputRow.gravity = Gravity.CENTER_VERTICAL
         val padding = dp(12)
         inputRow.setPadding(padding, 0, padding, 0)
@@ -152,16 +156,16 @@ open class AndesTextfield @JvmOverloads constructor(
         textComponent.background = null
         textComponent.maxLines = 1
         textComponent.inputType = InputType.TYPE_CLASS_TEXT
-        inputRow.addView(leftComponent, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
-        inputRow.addView(textComponent, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-        inputRow.addView(rightComponent, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
-        addView(labelComponent)
-        addView(inputRow, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        inputRow.addView(leftComponent, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+        inputRow.addView(textComponent, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+        inputRow.addView(rightComponent, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+        column.addView(labelComponent)
+        column.addView(inputRow, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         val bottom = LinearLayout(context)
-        bottom.orientation = HORIZONTAL
-        bottom.addView(helperComponent, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        bottom.orientation = LinearLayout.HORIZONTAL
+        bottom.addView(helperComponent, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         bottom.addView(counterView)
-        addView(bottom, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        column.addView(bottom, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         leftComponent.visibility = View.GONE
         rightComponent.visibility = View.GONE
         label = null
@@ -189,11 +193,44 @@ open class AndesTextfield @JvmOverloads constructor(
         textComponent.setSelection(index)
     }
 
-    /** Replaces the caller's watcher; null removes it. */
+    /** The caller's watcher; setting replaces the previous one, null removes it. */
+    var textWatcher: TextWatcher?
+        get() = customWatcher
+        @JvmName("setTextWatcherValue") set(watcher) {
+            customWatcher?.let { textComponent.removeTextChangedListener(it) }
+            customWatcher = watcher
+            watcher?.let { textComponent.addTextChangedListener(it) }
+        }
+
     fun setTextWatcher(watcher: TextWatcher?) {
-        customWatcher?.let { textComponent.removeTextChangedListener(it) }
-        customWatcher = watcher
-        watcher?.let { textComponent.addTextChangedListener(it) }
+        textWatcher = watcher
+    }
+
+    /** The caller's input filter (beside the length limit); null removes it. */
+    var textFilter: InputFilter? = null
+        set(value) {
+            field?.let { filters.remove(it) }
+            field = value
+            value?.let { filters.add(it) }
+            updateFilters()
+        }
+
+    /** Shows a spinner at the right end, in place of any right content. */
+    fun showLoadingIndicator() {
+        rightContent = AndesTextfieldRightContent.INDETERMINATE
+    }
+
+    /** A tappable icon at the right end, named by its drawable, tinted with colorRes. */
+    fun setRightIconAction(iconName: String, listener: View.OnClickListener, colorRes: Int, hideWhenEmpty: Boolean) {
+        rightContent = AndesTextfieldRightContent.ICON
+        val id = resources.getIdentifier(iconName, "drawable", context.packageName)
+        rightComponent.addView(AppCompatImageView(context).apply {
+            if (id != 0) setImageResource(id)
+            setColorFilter(ContextCompat.getColor(context, colorRes))
+            contentDescription = iconName
+            setOnClickListener(listener)
+        })
+        if (hideWhenEmpty && text.isNullOrEmpty()) rightComponent.visibility = View.GONE
     }
 
     fun setTextComponentFocusChangedListener(listener: View.OnFocusChangeListener?) {
