@@ -6,6 +6,6 @@ import java.io.Serializable
 /** Data of "update_storage": the values and how they enter the storage ("merge" or "replace"). */
 @Model
 class UpdateStorageEventData(builder: UpdateStorageEventDataBuilder) : Serializable {
-    val storageData: Map<String, Any?>? = builder.storageData
+    val storageData: Map<String, Any?>? = builder.data
     val mode: String? = builder.mode
 }

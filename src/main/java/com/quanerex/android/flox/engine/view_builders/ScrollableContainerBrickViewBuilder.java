@@ -17,6 +17,7 @@ import com.quanerex.android.flox.engine.flox_models.ScrollableContainerBrickData
 import com.quanerex.android.flox.engine.flox_models.Scrolling;
 import com.quanerex.android.flox.engine.flox_models.Separator;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -99,8 +100,8 @@ public final class ScrollableContainerBrickViewBuilder implements BrickViewBuild
         }
         // Both listeners capture this linearLayout, so later reloads and appends go into the same
         // container.
-        brick.setChildrenReloadListener(new ScrollableContainerBrickViewBuilder$ScrollableContainerReloadListener(linearLayout, brick, flox));
-        brick.setAppendListener(new ScrollableContainerBrickViewBuilder$ScrollableContainerAppendListener(linearLayout, brick, flox));
+        brick.setChildrenReloadListener(new ScrollableContainerReloadListener(linearLayout, brick, flox));
+        brick.setAppendListener(new ScrollableContainerAppendListener(linearLayout, brick, flox));
     }
 
     // Helper methods -----------------------------------------------------------------------------
@@ -172,4 +173,75 @@ public final class ScrollableContainerBrickViewBuilder implements BrickViewBuild
         }
     }
 
+    /**
+     * Rebuilds a scrollable container's children on reload. The LinearLayout is held weakly, and a
+     * collected layout makes the reload a no-op.
+     */
+    static final class ScrollableContainerReloadListener implements ReloadListener {
+
+        private final WeakReference<LinearLayout> linearLayoutWeakReference;
+        private final FloxBrick<ScrollableContainerBrickData> brick;
+        private final Flox flox;
+
+        ScrollableContainerReloadListener(
+            final LinearLayout linearLayoutWeakReference,
+            final FloxBrick brick,
+            final Flox flox) {
+            this.linearLayoutWeakReference = new WeakReference<>(linearLayoutWeakReference);
+            this.brick = brick;
+            this.flox = flox;
+        }
+
+        @Override
+        public void onReload(final FloxBrick reloadedBrick) {
+            final LinearLayout container = linearLayoutWeakReference.get();
+            if (container != null) {
+                // Old children must go first, or the reloaded ones would be stacked after the stale
+                // views.
+                container.removeAllViews();
+                // Children come from the captured brick; the reloadedBrick argument is not read.
+                final List<FloxBrick> reloadedChilds = brick.getBricks();
+                final ScrollableContainerBrickData data = brick.getData();
+                // Missing brick data means no separator.
+                final Separator separator = data == null ? null : data.getSeparator();
+                ScrollableContainerBrickViewBuilder.addSeparatorToLast(container, brick, separator);
+                ScrollableContainerBrickViewBuilder.addBricks(flox, reloadedChilds, container, separator);
+            }
+        }
+    }
+
+    /**
+     * Appends new child bricks to a scrollable container's LinearLayout. The layout is held weakly so
+     * a pending append does not keep the view alive.
+     */
+    static final class ScrollableContainerAppendListener implements AppendListener {
+
+        private final WeakReference<LinearLayout> linearLayoutWeakReference;
+        private final FloxBrick<ScrollableContainerBrickData> brick;
+        private final Flox flox;
+
+        ScrollableContainerAppendListener(
+            final LinearLayout linearLayoutWeakReference,
+            final FloxBrick brick,
+            final Flox flox) {
+            this.linearLayoutWeakReference = new WeakReference<>(linearLayoutWeakReference);
+            this.brick = brick;
+            this.flox = flox;
+        }
+
+        @Override
+        public void onAppend(final List<FloxBrick> appendedBricks) {
+            final LinearLayout container = linearLayoutWeakReference.get();
+            // If the layout has been collected, the append is dropped without error.
+            if (container != null) {
+                final ScrollableContainerBrickData data = brick.getData();
+                // Missing brick data means no separator, not a failure.
+                final Separator separator = data == null ? null : data.getSeparator();
+                // This runs before the new bricks are added, so it acts on the child that was last
+                // before this append.
+                ScrollableContainerBrickViewBuilder.addSeparatorToLast(container, brick, separator);
+                ScrollableContainerBrickViewBuilder.addBricks(flox, appendedBricks, container, separator);
+            }
+        }
+    }
 }

@@ -92,7 +92,7 @@ public interface AddressesFloxViewContract extends r {
     /**
      * Communicates an event from the flow to the View.
      */
-    void onEvent(AddressesFloxView$Event event);
+    void onEvent(AddressesFloxView.Event event);
 
     /**
      * Notifies the view of a new Flox response.

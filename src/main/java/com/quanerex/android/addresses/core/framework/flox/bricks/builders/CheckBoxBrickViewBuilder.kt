@@ -5,7 +5,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import com.tortadex.driver.R
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.CheckboxData
-import com.quanerex.android.addresses.core.framework.flox.bricks.data.FloxColor
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.ColorResolver
 import com.quanerex.android.addresses.core.framework.flox.core.BrickRegistration
 import com.quanerex.android.addresses.core.presentation.widgets.AddressesCheckbox
 import com.quanerex.android.addresses.core.presentation.widgets.AddressesTextView
@@ -30,7 +30,7 @@ class CheckBoxBrickViewBuilder :
             view.contentDescription = it
         }
         data.textAppearance?.let { view.setAppearance(AddressesTextView.TextAppearance.fromName(it)) }
-        data.textColor?.let { view.setTextColor(FloxColor.resolveColor(flox.currentContext, it)) }
+        data.textColor?.let { view.setTextColor(ColorResolver().resolveColor(flox.currentContext, it)) }
         // Each property is applied only when present, so a null field keeps the widget's current
         // value.
         data.checked?.let { view.setChecked(it) }

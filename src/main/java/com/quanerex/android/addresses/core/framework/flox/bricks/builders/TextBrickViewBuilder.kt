@@ -2,7 +2,7 @@ package com.quanerex.android.addresses.core.framework.flox.bricks.builders
 
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.quanerex.android.addresses.core.framework.flox.bricks.data.FloxColor
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.ColorResolver
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextData
 import com.quanerex.android.addresses.core.framework.flox.core.BrickRegistration
 import com.quanerex.android.addresses.core.presentation.widgets.AddressesTextView
@@ -39,7 +39,7 @@ class TextBrickViewBuilder :
             view.contentDescription = text
         }
         data.appearance?.let { view.appearance = AddressesTextView.TextAppearance.fromValue(it) }
-        data.color?.let { view.setTextColor(FloxColor.resolveColor(flox.currentContext, it)) }
+        data.color?.let { view.setTextColor(ColorResolver().resolveColor(flox.currentContext, it)) }
         data.ellipsize?.let { view.ellipsize = it }
         data.maxLines?.let { view.maxLines = it.toInt() }
         data.minLines?.let { view.minLines = it.toInt() }

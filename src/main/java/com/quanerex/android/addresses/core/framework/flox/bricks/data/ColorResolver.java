@@ -5,7 +5,6 @@ import android.graphics.Color;
 
 import androidx.core.content.ContextCompat;
 
-import kotlin.text.p;
 
 /**
  * Resolves a color given either as a FloxColor name or as a color string to a color int.
@@ -25,13 +24,13 @@ public final class ColorResolver {
         // Constants are scanned in declaration order and the loop stops at the first one p.d0
         // accepts, so earlier constants take precedence.
         for (FloxColor floxColor : FloxColor.values()) {
-            if (p.d0(floxColor.name(), color, true)) {
+            if (floxColor.name().equalsIgnoreCase(color)) {
                 match = floxColor;
                 break;
             }
         }
 
-        Integer resolved = (match != null) ? ContextCompat.b(context, match.getColor()) : null;
+        Integer resolved = (match != null) ? ContextCompat.getColor(context, match.getColor()) : null;
         // With no matching constant, the raw string goes to Color.parseColor, which throws
         // IllegalArgumentException if it cannot parse it.
         return (resolved != null) ? resolved : Color.parseColor(color);

@@ -74,7 +74,7 @@ internal class FloxNetworkRequest(context: Context, baseUrl: String, timeoutInMi
     }
 
     // Literal value first, then storage, then the brick; empty when none of them yields a string.
-    private fun FloxValue.resolveValue(flox: Flox): String =
+    private fun FloxValue<*>.resolveValue(flox: Flox): String =
         (value as? String)
             ?: (storageKey?.let { flox.storage.read(it) } as? String)
             ?: (brickId?.let { r.z(flox, it) } as? String)
@@ -84,7 +84,7 @@ internal class FloxNetworkRequest(context: Context, baseUrl: String, timeoutInMi
      * This uses the same lookup order as resolveValue but accepts any type. It falls back to a new
      * Object(), so a body entry is never null.
      */
-    private fun FloxValue.resolveBodyValue(flox: Flox): Any =
+    private fun FloxValue<*>.resolveBodyValue(flox: Flox): Any =
         value
             ?: (storageKey?.let { flox.storage.read(it) })
             ?: (brickId?.let { r.z(flox, it) })

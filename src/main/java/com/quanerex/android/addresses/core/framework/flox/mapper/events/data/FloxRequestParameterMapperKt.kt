@@ -16,7 +16,7 @@ internal fun Pair<*, *>.toFloxRequestParameter() = FloxRequestParameter(
     }
 )
 
-private fun FloxValue.resolveFloxRequestParameters(
+private fun FloxValue<*>.resolveFloxRequestParameters(
     flox: Flox,
     applyToValue: (value: Any?) -> Any?
 ): List<FloxRequestParameter> {
@@ -56,7 +56,7 @@ private fun List<*>.mapPairValues(applyToValue: (value: Any?) -> Any?) = filterI
     .map { Pair(it.first, applyToValue(it.second)) }
     .pairsToFloxRequestParameters()
 
-internal fun FloxValue.toFloxRequestParameters(flox: Flox) = resolveFloxRequestParameters(
+internal fun FloxValue<*>.toFloxRequestParameters(flox: Flox) = resolveFloxRequestParameters(
     flox,
     { value -> value }
 )
@@ -64,7 +64,7 @@ internal fun FloxValue.toFloxRequestParameters(flox: Flox) = resolveFloxRequestP
 /**
  * Strings pass through unchanged, other values use toString(), and null becomes an empty string.
  */
-internal fun FloxValue.toFloxRequestParametersWithStringValue(flox: Flox) = resolveFloxRequestParameters(
+internal fun FloxValue<*>.toFloxRequestParametersWithStringValue(flox: Flox) = resolveFloxRequestParameters(
     flox
 ) { value ->
     value as? String

@@ -1,0 +1,14 @@
+package com.quanerex.android.addresses.core.framework.flox.bricks.data
+
+import com.quanerex.android.commons.serialization.annotations.Model
+import java.io.Serializable
+
+/**
+ * Data of the "hidden" brick: a value the form sends without showing it, such as the coordinates
+ * of the device's location.
+ */
+@Model
+data class HiddenBrickData(
+    val value: String? = null,
+    val coordinates: CoordinatesData? = null
+) : Serializable
