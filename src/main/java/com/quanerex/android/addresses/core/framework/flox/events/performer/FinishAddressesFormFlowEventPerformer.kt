@@ -9,6 +9,7 @@ import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.flox.engine.performers.Performer
 import com.quanerex.android.flox.engine.performers.PerformerCallback
+import kotlin.jvm.internal.model
 
 @FloxPerformer(
     dataType = FinishAddressesFormFlowEventData::class,
@@ -35,7 +36,7 @@ internal class FinishAddressesFormFlowEventPerformer : Performer {
                     "ADDRESSES_FORM_FLOW_RESPONSE_EXTRA",
                     AddressesFloxFlow.Response(
                         configuration = configuration,
-                        address = data.address.toAddressModel(),
+                        address = data.address.model,
                         extras = data.extras.orEmpty(),
                     ),
                 )

@@ -11,6 +11,7 @@ import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.flox.engine.performers.Performer
 import com.quanerex.android.flox.engine.performers.PerformerCallback
+import kotlin.jvm.internal.model
 
 /**
  *  Handler of the default finished event for the addresses list flow.
@@ -28,7 +29,7 @@ internal class FinishAddressesListFlowEventPerformer : Performer {
         // while data from the list is converted.
         val addressModel = when (data) {
             is FinishedAddressesListFlowFromFormEventData -> data.address
-            is FinishedAddressesListFlowFromListEventData -> data.address.toAddressModel()
+            is FinishedAddressesListFlowFromListEventData -> data.address.model
         }
         DispatcherRegistry.publish(
             "ON_EVENT_LIST_FLOW_TOPIC",

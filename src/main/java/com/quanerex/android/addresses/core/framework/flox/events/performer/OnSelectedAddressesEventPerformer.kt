@@ -8,6 +8,7 @@ import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.flox.engine.performers.Performer
 import com.quanerex.android.flox.engine.performers.PerformerCallback
+import kotlin.jvm.internal.model
 
 @FloxPerformer(dataType = OnSelectedAddressEventData::class, key = "on_selected_address")
 class OnSelectedAddressesEventPerformer : Performer {
@@ -19,7 +20,7 @@ class OnSelectedAddressesEventPerformer : Performer {
         } as OnSelectedAddressEventData
         val bundle = Bundle().apply {
             // A null address still writes the key with a null value instead of leaving it out.
-            putSerializable("ADDRESSES_MODEL", data.address?.toAddressModel())
+            putSerializable("ADDRESSES_MODEL", data.address?.model)
         }
         // The list performer also publishes on this topic, with a count key, so subscribers tell
         // the two apart by key.
