@@ -7,10 +7,13 @@ import androidx.lifecycle.r
 import com.google.gson.Gson
 import com.quanerex.android.addresses.core.core.AddressesConfig
 import com.quanerex.android.addresses.core.framework.flox.core.FloxContextRegistry
+import com.quanerex.android.addresses.core.framework.flox.core.registerAddressesComponents
 import com.quanerex.android.addresses.core.framework.flox.events.data.ProgrammaticEventData
 import com.quanerex.android.addresses.core.framework.flox.events.data.RequestEventDataMethod
 import com.quanerex.android.addresses.core.framework.flox.events.performer.ProgrammaticEventPerformer
 import com.quanerex.android.addresses.core.framework.flox.events.performer.floxPerformer
+import com.quanerex.android.addresses.core.framework.flox.events.performer.getConfiguration
+import com.quanerex.android.addresses.core.framework.flox.events.performer.getTracking
 import com.quanerex.android.addresses.core.framework.flox.mapper.events.data.pairsToFloxRequestParameters
 import com.quanerex.android.addresses.core.model.AddressModel
 import com.quanerex.android.addresses.core.presentation.view.core.AddressesFloxViewContract
@@ -168,11 +171,11 @@ object AddressesFloxFlow {
         outState.putString("ADDRESSES_FORM_FLOW_FLOX_ID_EXTRA", flox?.id)
         outState.putSerializable(
             "ADDRESSES_FORM_FLOW_CONFIG_EXTRA",
-            flox?.let { com.google.android.play.core.appupdate.c.n(it) }
+            flox?.getConfiguration()
         )
         outState.putSerializable(
             "ADDRESSES_FORM_FLOW_TRACKING_EXTRA",
-            flox?.let { com.google.android.play.core.appupdate.c.o(it) }
+            flox?.getTracking()
         )
     }
 
@@ -286,12 +289,12 @@ object AddressesFloxFlow {
 
         val floxInitializer = FloxInitializer(activity)
         floxInitializer.screenOrientation = ScreenOrientation.PORTRAIT
-        floxInitializer.baseUrl = AddressesConfig.environment.baseUrl
-        floxInitializer.moduleName = "addresses"
-        com.google.android.play.core.appupdate.c.k0(floxInitializer)
+        floxInitializer.logTag = AddressesConfig.environment.baseUrl
+        floxInitializer.configuration.floxModule = "addresses"
+        floxInitializer.registerAddressesComponents()
         floxInitializer.registerViewBuilders()
         floxInitializer.registerEventPerformers()
-        val flox = floxInitializer.build()
+        val flox = floxInitializer.createFlox()
         FloxContextRegistry.register(flox.id, view, configuration, tracking)
         synchronized(this) {
             currentFlow = flox

@@ -19,6 +19,7 @@ import com.quanerex.android.addresses.core.presentation.view.form.AddressesFormA
 import com.quanerex.android.data_dispatcher.core.DispatcherRegistry
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.event_data_models.request.RequestEventData
+import com.quanerex.android.addresses.core.framework.flox.events.performer.getConfiguration
 
 class AddressesListActivity : AddressesFloxActivity() {
 
@@ -113,7 +114,7 @@ class AddressesListActivity : AddressesFloxActivity() {
             // Leaves early without touching startFormFlowEventData when there is no flox or no
             // configuration, so an earlier stored start stays in place.
             val currentFlox = flox ?: return
-            val configuration = com.google.android.play.core.appupdate.c.n(currentFlox)?.run {
+            val configuration = currentFlox.getConfiguration()?.run {
                 // Event values replace the current zip code, city and address id. A non-numeric id
                 // becomes null, so "123" gives 123 and "abc" gives no address_id. In extras, event
                 // entries win on duplicate keys because the right side of Map plus overrides.

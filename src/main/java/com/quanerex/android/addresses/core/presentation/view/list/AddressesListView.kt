@@ -13,7 +13,8 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.v0
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.google.android.play.core.appupdate.c
+import com.quanerex.android.addresses.core.framework.flox.events.performer.getConfiguration
+import com.quanerex.android.addresses.core.framework.flox.events.performer.getTracking
 import com.google.firebase.ml.modeldownloader.internal.r
 import com.tortadex.driver.R
 import com.quanerex.android.addresses.core.model.AddressModel
@@ -264,7 +265,7 @@ class AddressesListView @JvmOverloads constructor(
                 // Does nothing when the flow has not started or its configuration is unavailable.
                 val activity = flox?.activity ?: return
                 val configuration = flox?.let {
-                    c.n(it)
+                    it.getConfiguration()
                 } ?: return
 
                 // Event extras override configuration extras on duplicate keys: {a=1} + {a=2}
@@ -277,7 +278,7 @@ class AddressesListView @JvmOverloads constructor(
                 )
 
                 val tracking = flox?.let {
-                    c.o(it)
+                    it.getTracking()
                 }
 
                 val intent = Intent(

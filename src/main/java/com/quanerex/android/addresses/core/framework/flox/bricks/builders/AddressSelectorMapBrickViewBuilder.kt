@@ -19,8 +19,7 @@ import com.quanerex.android.maps.MapPoint
     dataType = AddressSelectorMapData::class
 )
 class AddressSelectorMapBrickViewBuilder :
-    FloxBrickViewBuilder<AddressesSelectorMap, AddressSelectorMapData>,
-    BrickViewBuilder<AddressSelectorMapData, AddressesSelectorMap> {
+    FloxAttributes<AddressesSelectorMap, AddressSelectorMapData> {
 
     override fun buildContainer(flox: Flox): View = AddressesSelectorMap(flox.currentContext).apply {
         layoutParams = LinearLayout.LayoutParams(
@@ -29,7 +28,7 @@ class AddressSelectorMapBrickViewBuilder :
         )
     }
 
-    override fun showView(flox: Flox, view: AddressesSelectorMap, data: AddressSelectorMapData) {
+    override fun updateData(flox: Flox, view: AddressesSelectorMap, data: AddressSelectorMapData) {
         // Header bricks that fail to build (null) are dropped. The rest are appended in order.
         data.header?.let { mapHeader ->
             val children = mapHeader.bricks.mapNotNull { brick ->

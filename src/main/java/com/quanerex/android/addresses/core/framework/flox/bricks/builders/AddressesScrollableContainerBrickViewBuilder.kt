@@ -18,9 +18,9 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
  * Registered under "addresses_list"; brick data is read as ScrollableData.
  */
 @BrickRegistration(keys = ["addresses_list"], dataType = ScrollableData::class)
-class AddressesScrollableContainerBrickViewBuilder : BaseBrickViewBuilder() {
+class AddressesScrollableContainerBrickViewBuilder : BaseBrickViewBuilder<ViewGroup, ScrollableData>() {
 
-    override fun d(flox: Flox): View = FrameLayout(flox.currentContext)
+    override fun buildContainer(flox: Flox): View = FrameLayout(flox.currentContext)
 
     /**
      * Both binding paths route here. When all contents are marked similar, children go into a
@@ -62,7 +62,7 @@ class AddressesScrollableContainerBrickViewBuilder : BaseBrickViewBuilder() {
         }
     }
 
-    override fun f(flox: Flox, view: View, brick: FloxBrick<*>) {
+    override fun bindView(flox: Flox, view: ViewGroup, brick: FloxBrick<*>) {
         update(flox, view as FrameLayout, brick)
     }
 

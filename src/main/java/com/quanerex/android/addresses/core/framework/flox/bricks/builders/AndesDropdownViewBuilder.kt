@@ -11,14 +11,13 @@ import com.quanerex.android.flox.engine.Flox
  */
 @BrickRegistration(keys = ["xprodfe_dropdown"], dataType = AndesDropdownData::class)
 class AndesDropdownViewBuilder :
-    com.quanerex.android.flox.engine.view_builders.a<AndesDropdownData, AndesDropdownFloxWrapper>,
-    BrickViewBuilder<AndesDropdownData, AndesDropdownFloxWrapper> {
+    FloxAttributes<AndesDropdownFloxWrapper, AndesDropdownData> {
 
-    override fun d(flox: Flox): View = AndesDropdownFloxWrapper(flox.currentContext, null, 0)
+    override fun buildContainer(flox: Flox): View = AndesDropdownFloxWrapper(flox.currentContext, null, 0)
 
-    override fun e(flox: Flox, view: AndesDropdownFloxWrapper, data: AndesDropdownData) {
+    override fun updateData(flox: Flox, view: AndesDropdownFloxWrapper, data: AndesDropdownData) {
         // The shared BrickViewBuilder step runs first, then the dropdown wrapper binds the data.
-        super<BrickViewBuilder>.e(flox, view, data)
+        super.updateData(flox, view, data)
 
         view.bind(flox, data)
     }

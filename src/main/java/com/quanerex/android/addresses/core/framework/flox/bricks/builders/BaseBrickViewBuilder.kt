@@ -7,15 +7,15 @@ import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 
 abstract class BaseBrickViewBuilder<V : ViewGroup, D> :
-    com.quanerex.android.flox.engine.view_builders.a<V, D> {
+    FloxAttributes<V, D> {
 
     /**
      * Final, so the view never depends on the brick: the brick is ignored and d(flox) alone builds
      * it.
      */
-    final override fun c(flox: Flox, brick: FloxBrick<*>) = d(flox)
+    final override fun buildBrick(flox: Flox, brick: FloxBrick<*>) = buildContainer(flox)
 
-    override fun f(flox: Flox, view: V, brick: FloxBrick<*>) {
+    override fun bindView(flox: Flox, view: V, brick: FloxBrick<*>) {
         bindChildren(flox, view, brick)
     }
 

@@ -14,9 +14,9 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
     keys = ["body"],
     dataType = BodyData::class
 )
-class BodyBrickViewBuilder : BaseBrickViewBuilder() {
+class BodyBrickViewBuilder : BaseBrickViewBuilder<ViewGroup, BodyData>() {
 
-    override fun d(flox: Flox): View {
+    override fun buildContainer(flox: Flox): View {
         return AddressesBody(flox.currentContext)
     }
 
@@ -85,7 +85,7 @@ class BodyBrickViewBuilder : BaseBrickViewBuilder() {
         super.bindChildren(flox, view, brick)
     }
 
-    override fun f(flox: Flox, view: View, brick: FloxBrick<*>) {
+    override fun bindView(flox: Flox, view: ViewGroup, brick: FloxBrick<*>) {
         update(flox, view as AddressesBody, brick)
     }
 

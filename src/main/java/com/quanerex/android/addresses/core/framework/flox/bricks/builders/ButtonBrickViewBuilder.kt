@@ -15,27 +15,26 @@ import com.quanerex.android.flox.engine.Flox
 
 @BrickRegistration(keys = ["button"], dataType = ButtonData::class)
 class ButtonBrickViewBuilder :
-    com.quanerex.android.flox.engine.view_builders.a<ButtonData, AndesButton>,
-    BrickViewBuilder<ButtonData, AndesButton> {
+    FloxAttributes<AndesButton, ButtonData> {
     /**
      * A missing spacing defaults to XXSMALL top and MEDIUM bottom. It is written onto the data
      * before the shared step runs.
      */
-    override fun b(flox: Flox, view: AndesButton, data: ButtonData) {
+    override fun createData(flox: Flox, view: AndesButton, data: ButtonData) {
         data.apply {
             spacing = spacing ?: Spacing(top = Dimension.XXSMALL, bottom = Dimension.MEDIUM)
         }
-        super<BrickViewBuilder>.b(flox, view, data)
+        super.createData(flox, view, data)
     }
 
-    override fun d(flox: Flox): View =
+    override fun buildContainer(flox: Flox): View =
         AndesButton(flox.currentContext).apply {
             layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             isFocusable = true
         }
 
-    override fun e(flox: Flox, view: AndesButton, data: ButtonData) {
-        super<BrickViewBuilder>.e(flox, view, data)
+    override fun updateData(flox: Flox, view: AndesButton, data: ButtonData) {
+        super.updateData(flox, view, data)
         data.size?.let {
             // Size and style names are upper-cased to match enum constants. An unknown name makes
             // valueOf throw IllegalArgumentException.

@@ -13,17 +13,16 @@ import com.quanerex.android.flox.engine.Flox
 
 @BrickRegistration(keys = ["checkbox"], dataType = CheckboxData::class)
 class CheckBoxBrickViewBuilder :
-    com.quanerex.android.flox.engine.view_builders.a<CheckboxData, AddressesCheckbox>,
-    BrickViewBuilder<CheckboxData, AddressesCheckbox> {
+    FloxAttributes<AddressesCheckbox, CheckboxData> {
 
     /**
      * Created with the checkbox style attribute and wrapped on both axes.
      */
-    override fun d(flox: Flox): View = AddressesCheckbox(flox.currentContext, null, R.attr.checkboxStyle).apply {
+    override fun buildContainer(flox: Flox): View = AddressesCheckbox(flox.currentContext, null, R.attr.checkboxStyle).apply {
         layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
     }
 
-    override fun e(flox: Flox, view: AddressesCheckbox, data: CheckboxData) {
+    override fun updateData(flox: Flox, view: AddressesCheckbox, data: CheckboxData) {
         // The text also serves as the accessibility description.
         data.text?.let {
             view.text = it
@@ -39,6 +38,6 @@ class CheckBoxBrickViewBuilder :
         data.onUnchecked?.let { event -> view.setOnUnchecked { kotlin.jvm.internal.e.a0(event, flox) } }
         // The shared step runs after the checkbox's own properties are set, unlike in the button
         // builder.
-        super<BrickViewBuilder>.e(flox, view, data)
+        super.updateData(flox, view, data)
     }
 }

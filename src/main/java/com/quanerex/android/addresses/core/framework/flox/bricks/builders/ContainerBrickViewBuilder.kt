@@ -15,11 +15,11 @@ import com.quanerex.android.flox.engine.view_builders.AppendListener
  * instead of in a nested view.
  */
 @BrickRegistration(dataType = Any::class, keys = ["addresses_container"])
-class ContainerBrickViewBuilder : BaseBrickViewBuilder() {
+class ContainerBrickViewBuilder : BaseBrickViewBuilder<ViewGroup, Any>() {
 
     override fun buildContainer(flox: Flox): View = AddressesContainer(flox.currentContext)
 
-    override fun bindView(flox: Flox, view: View, brick: FloxBrick<*>) =
+    override fun bindView(flox: Flox, view: ViewGroup, brick: FloxBrick<*>) =
         bindChildren(flox, view as ViewGroup, brick)
 
     override fun bindChildren(flox: Flox, view: ViewGroup, brick: FloxBrick<*>) {

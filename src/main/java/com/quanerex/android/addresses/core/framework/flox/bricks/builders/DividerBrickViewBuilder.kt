@@ -15,7 +15,7 @@ import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
  * Full-width line whose height comes from the separator dimension unless the data sets one.
  */
 @BrickRegistration(dataType = DividerData::class, keys = ["divider"])
-class DividerBrickViewBuilder : FloxAttributes<View, DividerData>, BrickViewBuilder {
+class DividerBrickViewBuilder : FloxAttributes<View, DividerData> {
     override fun buildBrick(flox: Flox, brick: FloxBrick<*>): View = buildContainer(flox)
 
     override fun buildContainer(flox: Flox): View = View(flox.currentContext).apply {

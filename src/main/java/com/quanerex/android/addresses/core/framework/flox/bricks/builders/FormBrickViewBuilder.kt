@@ -10,11 +10,11 @@ import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 
 @BrickRegistration(dataType = FormData::class, keys = ["form"])
-class FormBrickViewBuilder : BaseBrickViewBuilder() {
+class FormBrickViewBuilder : BaseBrickViewBuilder<ViewGroup, FormData>() {
 
     override fun buildContainer(flox: Flox): View = AddressesContainer(flox.currentContext)
 
-    override fun bindView(flox: Flox, view: View, brick: FloxBrick<*>) =
+    override fun bindView(flox: Flox, view: ViewGroup, brick: FloxBrick<*>) =
         bindChildren(flox, view as ViewGroup, brick)
 
     /**

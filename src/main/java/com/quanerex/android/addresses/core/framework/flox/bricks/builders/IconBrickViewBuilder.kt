@@ -10,7 +10,6 @@ import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 
 @BrickRegistration(dataType = IconBrickData::class, keys = ["addresses_icon"])
 class IconBrickViewBuilder :
-    BrickViewBuilder,
     FloxAttributes<SimpleDraweeView, IconBrickData> {
 
     override fun updateData(flox: Flox, view: SimpleDraweeView, data: IconBrickData) {

@@ -23,10 +23,9 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
     keys = ["row"]
 )
 class RowBrickViewBuilder :
-    BaseBrickViewBuilder<ConstraintLayout, RowData>(),
-    BrickViewBuilder {
+    BaseBrickViewBuilder<ConstraintLayout, RowData>() {
 
-    override fun d(flox: Flox) =
+    override fun buildContainer(flox: Flox) =
         ConstraintLayout(flox.currentContext).apply {
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -34,7 +33,7 @@ class RowBrickViewBuilder :
             )
         }
 
-    override fun e(flox: Flox, view: ConstraintLayout, data: RowData) {
+    override fun updateData(flox: Flox, view: ConstraintLayout, data: RowData) {
         applyUpdateDefaults(flox, view, data)
 
         // A null onClick leaves the row untouched; an empty list still installs a listener but
@@ -50,11 +49,11 @@ class RowBrickViewBuilder :
         }
     }
 
-    override fun b(flox: Flox, view: ConstraintLayout, data: RowData) {
+    override fun createData(flox: Flox, view: ConstraintLayout, data: RowData) {
         applyCreatedDefaults(flox, view, data)
     }
 
-    override fun a(flox: Flox, view: ConstraintLayout, newData: RowData, oldData: RowData) {
+    override fun applyData(flox: Flox, view: ConstraintLayout, newData: RowData, oldData: RowData?) {
         applyDefaults(flox, view, newData)
     }
 
@@ -62,7 +61,7 @@ class RowBrickViewBuilder :
      * Both f and bindChildren go to inflateView, so the row is built the same whichever entry
      * point runs.
      */
-    override fun f(flox: Flox, view: ConstraintLayout, brick: FloxBrick<*>) {
+    override fun bindView(flox: Flox, view: ConstraintLayout, brick: FloxBrick<*>) {
         inflateView(flox, view, brick)
     }
 

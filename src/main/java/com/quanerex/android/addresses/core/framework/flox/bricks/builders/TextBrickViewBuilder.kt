@@ -15,14 +15,13 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
     keys = ["text"]
 )
 class TextBrickViewBuilder :
-    com.quanerex.android.flox.engine.view_builders.a<AddressesTextView, TextData>,
-    BrickViewBuilder {
+    FloxAttributes<AddressesTextView, TextData> {
 
-    override fun c(flox: Flox, brick: FloxBrick<*>): AddressesTextView {
-        return d(flox)
+    override fun buildBrick(flox: Flox, brick: FloxBrick<*>): AddressesTextView {
+        return buildContainer(flox)
     }
 
-    override fun d(flox: Flox): AddressesTextView {
+    override fun buildContainer(flox: Flox): AddressesTextView {
         // Passing textViewStyle as defStyleAttr keeps the theme's standard TextView styling.
         return AddressesTextView(flox.currentContext, null, android.R.attr.textViewStyle).apply {
             layoutParams = LinearLayout.LayoutParams(
@@ -32,7 +31,7 @@ class TextBrickViewBuilder :
         }
     }
 
-    override fun e(flox: Flox, view: AddressesTextView, data: TextData) {
+    override fun updateData(flox: Flox, view: AddressesTextView, data: TextData) {
         // The text is also used as the content description. Null text leaves both unchanged.
         data.text?.let { text ->
             view.text = text
@@ -72,15 +71,15 @@ class TextBrickViewBuilder :
         applyUpdateDefaults(flox, view, data)
     }
 
-    override fun b(flox: Flox, view: AddressesTextView, data: TextData) {
+    override fun createData(flox: Flox, view: AddressesTextView, data: TextData) {
         applyCreatedDefaults(flox, view, data)
     }
 
-    override fun a(flox: Flox, view: AddressesTextView, newData: TextData, oldData: TextData) {
+    override fun applyData(flox: Flox, view: AddressesTextView, newData: TextData, oldData: TextData?) {
         applyDefaults(flox, view, newData)
     }
 
-    override fun f(flox: Flox, view: AddressesTextView, brick: FloxBrick<*>) {
+    override fun bindView(flox: Flox, view: AddressesTextView, brick: FloxBrick<*>) {
         applyBrickDefaults(flox, view, brick)
     }
 }

@@ -26,7 +26,7 @@ class AndesCardViewBuilder : BrickViewBuilder {
     /**
      * The brick is not read here; all content is applied in bindView.
      */
-    override fun buildView(flox: Flox, brick: FloxBrick<*>): View {
+    override fun buildBrick(flox: Flox, brick: FloxBrick<*>): View {
         return buildContainer(flox)
     }
 

@@ -14,8 +14,8 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.xprod_flox_components.core.framework.flox.bricks.FloxBrick2
 import com.quanerex.android.xprod_flox_components.core.framework.flox.bricks.andesTextView.data.AndesTextViewData
 import com.quanerex.android.xprod_flox_components.core.framework.flox.common.BrickUiType
-import com.quanerex.android.xprod_flox_components.core.framework.flox.common.FloxColor
-import com.quanerex.android.xprod_flox_components.core.framework.flox.common.TextAppearance.TextAppearance
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.FloxColor
+import com.quanerex.android.xprod_flox_components.core.framework.flox.common.TextAppearance
 
 /**
  * View builder for text components.
@@ -139,7 +139,7 @@ class AndesTextViewViewBuilder : FloxBrick2<AndesTextView, AndesTextViewData> {
             // since the data is applied directly below.
             brick.liveData?.observe(flox.activity) { updatedBrick ->
                 if (!isFirstEmission) {
-                    (updatedBrick?.data as? AndesTextViewData)?.let { applyData(flox, view, it, it) }
+                    (updatedBrick as? AndesTextViewData)?.let { applyData(flox, view, it, it) }
                 }
             }
             // This is a hard cast, while updates use a safe cast and are skipped when the type

@@ -4,13 +4,13 @@ import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.flox.engine.performers.Performer
 import com.quanerex.android.flox.engine.performers.PerformerCallback
-import com.quanerex.android.xprod_flox_components.core.framework.flox.common.EventPerformer
+import com.quanerex.android.xprod_flox_components.core.framework.flox.common.FloxEvent2
 import com.quanerex.android.xprod_flox_components.core.framework.flox.events.goBack.data.BackEventData
 
 /**
  * Registered for BackEventData.TYPE, so Flox hands it every go-back event.
  */
-@EventPerformer(eventType = BackEventData.TYPE)
+@FloxEvent2(eventType = BackEventData.TYPE)
 class BackEventPerformer : Performer {
 
     override fun perform(

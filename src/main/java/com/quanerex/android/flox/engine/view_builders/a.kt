@@ -1,0 +1,46 @@
+package com.quanerex.android.flox.engine.view_builders
+
+import android.view.View
+import com.quanerex.android.flox.engine.Flox
+import com.quanerex.android.flox.engine.flox_models.FloxBrick
+
+/**
+ * A [BrickViewBuilder] typed by the view [V] it builds and the brick data [D] it shows. Binding
+ * applies the brick's data to the view, then again each time the brick's data changes:
+ * [createData] runs for the first data only, [updateData] for every one.
+ */
+@Suppress("UNCHECKED_CAST")
+interface a<V, D> : BrickViewBuilder {
+
+    override fun buildBrick(flox: Flox, brick: FloxBrick<*>): View? = buildContainer(flox)
+
+    override fun bindView(flox: Flox, view: View, brick: FloxBrick<*>) {
+        bindView(flox, view as V, brick)
+    }
+
+    /** Applies the brick's data now and observes its later changes while the activity lives. */
+    fun bindView(flox: Flox, view: V, brick: FloxBrick<*>) {
+        var current = brick.data as D?
+        current?.let { applyData(flox, view, it, null) }
+        val owner = flox.activity ?: return
+        brick.liveData?.observe(owner) { changed ->
+            val newData = changed as D?
+            if (newData != null && newData !== current) {
+                applyData(flox, view, newData, current)
+                current = newData
+            }
+        }
+    }
+
+    /** Applies [data] to [view]; [previousData] is null the first time. */
+    fun applyData(flox: Flox, view: V, data: D, previousData: D?) {
+        if (previousData == null) createData(flox, view, data)
+        updateData(flox, view, data)
+    }
+
+    /** Runs once, with the first data the view gets. */
+    fun createData(flox: Flox, view: V, data: D) {}
+
+    /** Runs with every data the view gets. */
+    fun updateData(flox: Flox, view: V, data: D) {}
+}
