@@ -13,34 +13,35 @@ import com.quanerex.android.uicomponents.toolbar.MeliToolbar;
  * View references for the code validation screen, fixed at construction and never reassigned.
  */
 public final class CodeValidationBinding implements androidx.viewbinding.ViewBinding {
-    public final AndesCodeValidation codeValidation;
-    public final ConstraintLayout container;
-    public final AppCompatTextView descriptionText;
-    public final AppCompatTextView helperText;
+    public final AndesCodeValidation codeInputTextField;
+    public final ConstraintLayout codeValidationConstraintLayout;
+    public final AppCompatTextView sendViaWhatsAppTextView;
+    public final AppCompatTextView subtitleTextView;
     public final ConstraintLayout rootView;
-    public final NestedScrollView scrollView;
-    public final MeliToolbar toolbar;
-    public final AppCompatTextView titleText;
-    public final AppCompatTextView actionText;
+    public final NestedScrollView codeValidationNestedScrollView;
+    public final MeliToolbar pvCodeValidationToolbar;
+    public final AppCompatTextView sendViaPhoneTextView;
+    public final AppCompatTextView titleTextView;
 
     /**
      * Parameters come in a different order than the fields are declared, and four share the
      * AppCompatTextView type; swapping two of them still compiles.
      */
-    public CodeValidationBinding(ConstraintLayout rootView, AndesCodeValidation codeValidation, ConstraintLayout container, NestedScrollView scrollView, MeliToolbar toolbar, AppCompatTextView titleText, AppCompatTextView descriptionText, AppCompatTextView helperText, AppCompatTextView actionText) {
+    public CodeValidationBinding(ConstraintLayout rootView, AndesCodeValidation codeInputTextField, ConstraintLayout codeValidationConstraintLayout, NestedScrollView codeValidationNestedScrollView, MeliToolbar pvCodeValidationToolbar, AppCompatTextView sendViaPhoneTextView, AppCompatTextView sendViaWhatsAppTextView, AppCompatTextView subtitleTextView, AppCompatTextView titleTextView) {
         this.rootView = rootView;
-        this.codeValidation = codeValidation;
-        this.container = container;
-        this.scrollView = scrollView;
-        this.toolbar = toolbar;
-        this.titleText = titleText;
-        this.descriptionText = descriptionText;
-        this.helperText = helperText;
-        this.actionText = actionText;
+        this.codeInputTextField = codeInputTextField;
+        this.codeValidationConstraintLayout = codeValidationConstraintLayout;
+        this.codeValidationNestedScrollView = codeValidationNestedScrollView;
+        this.pvCodeValidationToolbar = pvCodeValidationToolbar;
+        this.sendViaPhoneTextView = sendViaPhoneTextView;
+        this.sendViaWhatsAppTextView = sendViaWhatsAppTextView;
+        this.subtitleTextView = subtitleTextView;
+        this.titleTextView = titleTextView;
     }
 
     /**
-     * The root is the first constructor argument; container is a separate reference.
+     * The root is the first constructor argument; codeValidationConstraintLayout is a separate
+     * reference.
      */
     @Override
     public final View getRoot() {

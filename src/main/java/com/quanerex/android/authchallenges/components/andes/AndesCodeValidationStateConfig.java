@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.quanerex.android.andesui.color.AndesColor;
 
 /**
- * Styling for one validation state; getMessage takes the input text and returns the message to
+ * Styling for one validation state; helperText takes the helper text and returns the message to
  * show.
  */
 public interface AndesCodeValidationStateConfig {
@@ -16,7 +16,7 @@ public interface AndesCodeValidationStateConfig {
 
     AndesColor getIconColor();
 
-    String getMessage(String text);
+    String helperText(String text);
 
     AndesColor getTextColor();
 

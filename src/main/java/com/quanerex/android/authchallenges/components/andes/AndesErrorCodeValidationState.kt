@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
-import com.google.android.play.core.splitinstall.p
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.color.AndesColor
 import com.quanerex.android.andesui.icons.IconProvider
@@ -22,7 +21,7 @@ object AndesErrorCodeValidationState : AndesCodeValidationStateConfig {
         return g.c(
             iconProvider.b("andes_ui_feedback_warning_16") as BitmapDrawable,
             context,
-            p.I(R.color.andes_white),
+            AndesColor(R.color.andes_white),
             ContextCompat.getColor(context, R.color.andes_red_500),
             context.resources.getDimension(R.dimen.andes_textfield_icon_diameter).toInt()
         )
@@ -31,13 +30,13 @@ object AndesErrorCodeValidationState : AndesCodeValidationStateConfig {
     /**
      * Every color in this state, icon color included, is red 500.
      */
-    override val backgroundColor: AndesColor get() = p.I(R.color.andes_red_500)
+    override val backgroundColor: AndesColor get() = AndesColor(R.color.andes_red_500)
 
-    override val borderColor: AndesColor get() = p.I(R.color.andes_red_500)
+    override val borderColor: AndesColor get() = AndesColor(R.color.andes_red_500)
 
-    override val textColor: AndesColor get() = p.I(R.color.andes_red_500)
+    override val textColor: AndesColor get() = AndesColor(R.color.andes_red_500)
 
-    override val iconColor: AndesColor get() = p.I(R.color.andes_red_500)
+    override val iconColor: AndesColor get() = AndesColor(R.color.andes_red_500)
 
     override fun helperText(text: String?): String? = text
 }

@@ -2,7 +2,6 @@ package com.quanerex.android.authchallenges.components.andes
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import com.google.android.play.core.splitinstall.p
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.color.AndesColor
 
@@ -12,11 +11,11 @@ import com.quanerex.android.andesui.color.AndesColor
  */
 object AndesReadonlyCodeValidationState : AndesCodeValidationStateConfig {
 
-    override val backgroundColor: AndesColor get() = p.I(R.color.andes_gray_250)
+    override val backgroundColor: AndesColor get() = AndesColor(R.color.andes_gray_250)
 
-    override val borderColor: AndesColor get() = p.I(R.color.andes_gray_250)
+    override val borderColor: AndesColor get() = AndesColor(R.color.andes_gray_250)
 
-    override val textColor: AndesColor get() = p.I(R.color.andes_gray_250)
+    override val textColor: AndesColor get() = AndesColor(R.color.andes_gray_250)
 
     override val iconColor: AndesColor get() = AndesColor(R.color.andes_gray_900)
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
-import com.google.android.play.core.splitinstall.p
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.color.AndesColor
 import com.quanerex.android.andesui.icons.IconProvider
@@ -21,7 +20,7 @@ object AndesSuccessCodeValidationState : AndesCodeValidationStateConfig {
         return g.c(
             iconProvider.b("andes_ui_feedback_success_24") as BitmapDrawable,
             context,
-            p.I(R.color.andes_white),
+            AndesColor(R.color.andes_white),
             ContextCompat.getColor(context, R.color.andes_green_500),
             context.resources.getDimension(R.dimen.andes_textfield_icon_diameter).toInt()
         )
@@ -34,7 +33,7 @@ object AndesSuccessCodeValidationState : AndesCodeValidationStateConfig {
 
     override val borderColor: AndesColor get() = AndesColor(R.color.andes_gray_250)
 
-    override val textColor: AndesColor get() = p.I(R.color.andes_green_500)
+    override val textColor: AndesColor get() = AndesColor(R.color.andes_green_500)
 
     override val iconColor: AndesColor get() = AndesColor(R.color.andes_gray_900)
 
