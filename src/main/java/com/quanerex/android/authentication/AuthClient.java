@@ -1,5 +1,7 @@
 package com.quanerex.android.authentication;
 
+import com.quanerex.android.commons.crashtracking.CrashReporter;
+import com.quanerex.android.commons.crashtracking.TrackableException;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
@@ -83,7 +85,7 @@ public final class AuthClient {
 
         final DeviceSource dataSource = (DeviceSource) ApplicationTokenDispatcher.getInstance().pendingRequest;
         if (dataSource == null) {
-            com.google.android.gms.internal.mlkit_vision_barcode.a.r("No data source is available for getting the device profile");
+            CrashReporter.reportException(new TrackableException("No data source is available for getting the device profile"));
         } else {
             deviceProfile = dataSource.getDeviceProfile((Context) context);
         }

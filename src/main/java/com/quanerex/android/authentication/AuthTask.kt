@@ -89,18 +89,12 @@ internal class AuthTask(
                             // UNKNOWN_ERROR.
                             onError(ApplicationTokenError.CONNECTION_ERROR)
                         } catch (e: NullPointerException) {
-                            com.google.android.gms.internal.mlkit_vision_barcode.a.s(
-                                "Auth: Error executing POST request. " +
-                                    "Message: ${e.message}",
-                                e
-                            )
+                            CrashReporter.reportException(TrackableException("Auth: Error executing POST request. " +
+                                    "Message: ${e.message}", e))
                             onError(ApplicationTokenError.UNKNOWN_ERROR)
                         } catch (e: IOException) {
-                            com.google.android.gms.internal.mlkit_vision_barcode.a.s(
-                                "Auth: Error executing POST request. " +
-                                    "Message: ${e.message}",
-                                e
-                            )
+                            CrashReporter.reportException(TrackableException("Auth: Error executing POST request. " +
+                                    "Message: ${e.message}", e))
                             onError(ApplicationTokenError.UNKNOWN_ERROR)
                         }
                     }

@@ -102,8 +102,7 @@ public class SingleSignOnActivity extends AppCompatActivity {
             secretKey = data.getByteArrayExtra("secret_key");
         }
         boolean isSsoValid = resultCode == Activity.RESULT_OK && session != null;
-        TrackBuilder resultTrack = com.google.android.gms.internal.mlkit_vision_barcode.a.f(ssoTracker.meliDataTracker,
-                TrackType.APP, "/auth/sso/activity/event_result");
+        TrackBuilder resultTrack = new TrackBuilder(TrackType.APP, "/auth/sso/activity/event_result");
         resultTrack.withData("is_sso_valid", Boolean.valueOf(isSsoValid));
         resultTrack.send();
         if (isSsoValid) {
@@ -145,8 +144,7 @@ public class SingleSignOnActivity extends AppCompatActivity {
             content.setVisibility(View.INVISIBLE);
         }
         boolean extraChain = getCallingActivity() == null;
-        TrackBuilder senderTrack = com.google.android.gms.internal.mlkit_vision_barcode.a.f(ssoTracker.meliDataTracker,
-                TrackType.APP, "/auth/sso/sender");
+        TrackBuilder senderTrack = new TrackBuilder(TrackType.APP, "/auth/sso/sender");
         senderTrack.withData("is_sender_call", Boolean.valueOf(extraChain));
         senderTrack.send();
 
@@ -157,8 +155,7 @@ public class SingleSignOnActivity extends AppCompatActivity {
             byte[] secretKey;
             String callerPackage = getCallingActivity().getPackageName();
             boolean isLogged = AuthenticationManager.getInstance().isLoggedIn();
-            TrackBuilder handledTrack = com.google.android.gms.internal.mlkit_vision_barcode.a.f(ssoTracker.meliDataTracker,
-                    TrackType.APP, "/auth/sso/activity/handled");
+            TrackBuilder handledTrack = new TrackBuilder(TrackType.APP, "/auth/sso/activity/handled");
             handledTrack.withData("is_user_logged", Boolean.valueOf(isLogged));
             handledTrack.send();
             if (isLogged) {

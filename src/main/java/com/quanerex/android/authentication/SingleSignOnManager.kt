@@ -144,11 +144,7 @@ class SingleSignOnManager(applicationContext: Context) {
         if (result != null) {
             // Success means the chosen event carried a session.
             val isSuccess = result.session != null
-            val builder: TrackBuilder = com.google.android.gms.internal.mlkit_vision_barcode.a.f(
-                tracker.eventTracker,
-                TrackType.APP,
-                "/auth/sso/manager/event_result"
-            )
+            val builder: TrackBuilder = TrackBuilder(TrackType.APP, "/auth/sso/manager/event_result")
             builder.withData("is_result_success", isSuccess)
             builder.send()
             result.session?.let { session ->

@@ -1,5 +1,6 @@
 package com.quanerex.android.authentication;
 
+import com.quanerex.android.commons.crashtracking.CrashReporter;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
@@ -44,7 +45,7 @@ public final class StorageMechanism {
                 accessTokenEnvelopes = (List<AccessTokenEnvelope>) Serializer.getInstance()
                         .fromJson(accessTokenEnvelopesString, type);
             } catch (Exception e) {
-                com.google.android.gms.internal.mlkit_vision_barcode.a.s("StorageMechanism: JSON could not be parsed.", e);
+                CrashReporter.reportException(new TrackableException("StorageMechanism: JSON could not be parsed.", e));
             }
         }
         final String operatorId = store.getString("operator_id");

@@ -1,5 +1,7 @@
 package com.quanerex.android.login;
 
+import com.quanerex.android.commons.crashtracking.CrashReporter;
+import com.quanerex.android.commons.crashtracking.TrackableException;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -104,7 +106,7 @@ public class GenericWebViewActivity extends AbstractWebViewActivity {
                             noNavigation.authenticationId = newNavigation.authenticationId == null ? oldNavigation.authenticationId : newNavigation.authenticationId;
                             noNavigation.fastTrack = newNavigation.fastTrack;
                         } catch (Exception ex) {
-                            com.google.android.gms.internal.mlkit_vision_barcode.a.s("Login: Could not parse LoginTransactionResource.Navigation", ex);
+                            CrashReporter.reportException(new TrackableException("Login: Could not parse LoginTransactionResource.Navigation", ex));
                         }
                         LoginManager loginManager = LoginManager.getInstance();
                         // userHint and otp are always cleared, overriding anything merged above.

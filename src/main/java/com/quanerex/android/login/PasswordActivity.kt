@@ -1,5 +1,7 @@
 package com.quanerex.android.login
 
+import com.quanerex.android.commons.crashtracking.CrashReporter
+import com.quanerex.android.commons.crashtracking.TrackableException
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -66,7 +68,7 @@ open class PasswordActivity : AbstractInputActivity() {
             username = it.m()
         } ?: run {
             onLoginRequestFailed(LoginRequestException("server"))
-            com.google.android.gms.internal.mlkit_vision_barcode.a.r("Login: Could not get user_identifier from Challenge data in PasswordActivity")
+            CrashReporter.reportException(TrackableException("Login: Could not get user_identifier from Challenge data in PasswordActivity"))
         }
         // An empty first name is treated as absent, so the fast-track title then gets no name.
         response.embedded?.login?.embedded?.user?.firstName?.takeIf {

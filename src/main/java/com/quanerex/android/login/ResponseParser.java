@@ -26,7 +26,7 @@ public abstract class ResponseParser extends ChallengeHelper {
             try {
                 response.context.extras = (JsonObject) SerializationManager.getInstance().fromJson(decodeBase64, JsonObject.class);
             } catch (Exception e) {
-                com.google.android.gms.internal.mlkit_vision_barcode.a.s("Login: Could not parse JsonObject", e);
+                CrashReporter.reportException(new TrackableException("Login: Could not parse JsonObject", e));
                 response.context.extras = null;
             }
         }

@@ -1,5 +1,6 @@
 package com.quanerex.android.login.tracker
 
+import com.quanerex.android.melidata.TrackBuilder
 import com.quanerex.android.login.api.data.ChallengeResponseResource
 import com.quanerex.android.melidata.MelidataCore
 import com.quanerex.android.melidata.TrackType
@@ -12,11 +13,7 @@ internal class ChallengeComplaintTracker {
      * Sends a VIEW track when the complaint screen is presented.
      */
     fun trackComplaintPresented(resource: ChallengeResponseResource) {
-        com.google.android.gms.internal.mlkit_vision_barcode.a.f(
-            meliDataTracker,
-            TrackType.VIEW,
-            "/login/challenge/complaint/presented"
-        ).apply {
+        TrackBuilder(TrackType.VIEW, "/login/challenge/complaint/presented").apply {
             withData("tracking_id", resource.trackingId)
             withData("challenge", resource.identifier)
             // Sends the number of complaint codes. It is null when the lookup result or its codes

@@ -1,5 +1,6 @@
 package com.quanerex.android.login.ui
 
+import com.quanerex.android.melidata.TrackBuilder
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -36,11 +37,7 @@ internal class ComplaintListItemDelegate(
         val intent = deepLinkResources
             .getOrNull(position)
             ?.let { resource ->
-                com.google.android.gms.internal.mlkit_vision_barcode.a.f(
-                    dependencies.complaintTracker.meliDataTracker,
-                    TrackType.EVENT,
-                    "/login/challenge/complaint/execute"
-                ).apply {
+                TrackBuilder(TrackType.EVENT, "/login/challenge/complaint/execute").apply {
                     withData("tracking_id", challengeResponse.trackingId)
                     withData("challenge", challengeResponse.identifier)
                     withData("code", resource.code)
@@ -79,7 +76,7 @@ internal class ComplaintListItemDelegate(
             ComplaintCode.ATO
         }
         // Failures to load the icon are reported by the loader, not by this method.
-        dependencies.resourceLoader.load(
+        dependencies.odrManager.load(
             code.resourceNameIcon,
             itemView.findViewById<ImageView>(R.id.image_view_list_item_icon)
         )

@@ -29,7 +29,7 @@ class ChallengeViewModel(application: Application) : AndroidViewModel(applicatio
             supportResource?.let {
                 // Only the first link keyed "account_access" is published. LiveData.value must be
                 // set on the main thread.
-                it.accessDeepLinks.firstOrNull { link -> link.key == "account_access" }?.let { link -> deepLinkLiveData.value = Uri.parse(link.url)}
+                it.accessDeepLinks.firstOrNull { link -> link.code == "account_access" }?.let { link -> deepLinkLiveData.value = Uri.parse(link.deeplink)}
                 postComplaintOptions(it)
             }
         } catch (e: UnsupportedOperationException) {
@@ -45,7 +45,7 @@ class ChallengeViewModel(application: Application) : AndroidViewModel(applicatio
             // If no response is stored, observers receive null.
             val controller = challengeResponse?.let { response ->
                 ComplaintListItemDelegate(uiHelper,
-                    com.facebook.imagepipeline.systrace.a.I(response)?.deepLinks?.filter { link -> ComplaintCode.values().any { it.code == link.key } } ?: emptyList(),
+                    com.facebook.imagepipeline.systrace.a.I(response)?.deepLinks?.filter { link -> ComplaintCode.values().any { it.code == link.code } } ?: emptyList(),
                     response)
             }
             resultLiveData.value = controller

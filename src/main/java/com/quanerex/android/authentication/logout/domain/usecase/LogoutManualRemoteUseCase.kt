@@ -1,5 +1,6 @@
 package com.quanerex.android.authentication.logout.domain.usecase
 
+import com.quanerex.android.melidata.TrackBuilder
 import com.quanerex.android.authentication.logout.domain.model.LogoutRequestBody
 import com.quanerex.android.authentication.logout.domain.model.LogoutRequestData
 import com.quanerex.android.authentication.logout.domain.model.LogoutType
@@ -38,11 +39,7 @@ internal class LogoutManualRemoteUseCase {
 
     private suspend fun sendRequest(accessToken: String) {
         val logoutType = LogoutType.MANUAL
-        val trackBuilder = com.google.android.gms.internal.mlkit_vision_barcode.a.f(
-            tracker.melidataTracker,
-            TrackType.EVENT,
-            "/auth/logout/request"
-        )
+        val trackBuilder = TrackBuilder(TrackType.EVENT, "/auth/logout/request")
         // Tracked before the flag check, so this event is sent whichever endpoint is used.
         trackBuilder.withData("type", logoutType.description)
         trackBuilder.send()
