@@ -16,7 +16,7 @@ import com.quanerex.android.commons.serialization.SerializationManager;
 import com.quanerex.android.login.api.LoginRequestException;
 import com.quanerex.android.login.api.data.ChallengeResponseResource;
 import com.quanerex.android.login.api.data.LoginTransactionResource;
-import com.quanerex.android.login.databinding.LoginContentBinding;
+import com.quanerex.android.login.databinding.LoginToolbarBinding;
 
 import java.util.List;
 import java.util.Map;
@@ -175,7 +175,7 @@ public class GenericWebViewActivity extends AbstractWebViewActivity {
         int backgroundColor = ContextCompat.getColor(applicationContext, list.contains(platform) ? R.color.login_mp_blue : R.color.login_meli_yellow);
         int titleColor = ContextCompat.getColor(getApplicationContext(), list.contains(platform) ? R.color.ui_meli_white : R.color.login_gray_dark);
 
-        ((LoginContentBinding) binding.content).contentFrame.setVisibility(View.VISIBLE);
+        ((LoginToolbarBinding) binding.primaryButton).contentFrame.setVisibility(View.VISIBLE);
         toolbar.setTitle(getScreenTitle());
         toolbar.setBackgroundColor(backgroundColor);
         toolbar.setTitleTextColor(titleColor);

@@ -6,16 +6,16 @@ import com.quanerex.android.commons.data.dispatcher.EventSubscriber;
 import com.quanerex.android.commons.data.dispatcher.ThreadMode;
 import com.quanerex.android.commons.data.dispatcher.base.DispatcherEngine;
 import com.quanerex.android.login.AuthorizationInformation;
-import com.quanerex.android.login.listeners.TransactionalLoginListener;
+import com.quanerex.android.login.listeners.LoginStateListener;
 
 /**
  * The type Transactional login event subscriber.
  */
 public final class TransactionalEventSubscriber implements EventSubscriber {
 
-    public final TransactionalLoginListener listener;
+    public final LoginStateListener listener;
 
-    public TransactionalEventSubscriber(final TransactionalLoginListener listener) {
+    public TransactionalEventSubscriber(final LoginStateListener listener) {
         this.listener = listener;
     }
 
