@@ -113,7 +113,7 @@ public class SingleSignOnActivity extends AppCompatActivity {
     }
 
     public final void postEvent(final SingleSignOnIntentResultEvent event) {
-        de.greenrobot.event.d.b().f(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 
     @Override

@@ -267,7 +267,7 @@ public final class LoginManager2 {
         // The bus event is used only when no login activity has been started.
         if (activityStack.isEmpty()) {
             // No activities are running, so the error is shown on the page.
-            de.greenrobot.event.d.b().f(new LoginLoadingEvent(exception));
+            de.greenrobot.event.EventBus.getDefault().post(new LoginLoadingEvent(exception));
         } else {
             // If the error is "resource_not_found", we reload the transaction without hints.
             final String exceptionType = exception.getExceptionType();
@@ -404,8 +404,8 @@ public final class LoginManager2 {
                     return;
                 }
 
-                if (!de.greenrobot.event.d.b().e(smartLockSaveHandler)) {
-                    de.greenrobot.event.d.b().k(smartLockSaveHandler, false);
+                if (!de.greenrobot.event.EventBus.getDefault().isRegistered(smartLockSaveHandler)) {
+                    de.greenrobot.event.EventBus.getDefault().register(smartLockSaveHandler);
                 }
 
                 String username = smartLockSaveHandler.pendingUsername;
@@ -664,8 +664,8 @@ public final class LoginManager2 {
      * Unregisters the bus, stopping listening for login events.
      */
     public final void unregisterBus() {
-        if (de.greenrobot.event.d.b().e(this)) {
-            de.greenrobot.event.d.b().o(this);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
     }
 

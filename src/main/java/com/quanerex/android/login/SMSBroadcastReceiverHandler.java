@@ -47,7 +47,7 @@ public final class SMSBroadcastReceiverHandler extends BroadcastReceiver {
                     final Matcher matcher = pattern.matcher(message);
                     if (matcher.find()) {
                         String otp = matcher.group(0);
-                        de.greenrobot.event.d.b().i(new SMSRetrieverEvent(otp));
+                        de.greenrobot.event.EventBus.getDefault().postSticky(new SMSRetrieverEvent(otp));
                     }
                 }
             }

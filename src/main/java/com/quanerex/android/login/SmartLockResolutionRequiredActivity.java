@@ -13,7 +13,7 @@ import com.quanerex.android.login.activities.AbstractTrackedLoginActivity;
  */
 public class SmartLockResolutionRequiredActivity extends AbstractTrackedLoginActivity {
 
-    public final de.greenrobot.event.d eventBus = de.greenrobot.event.d.b();
+    public final de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
 
     public SmartLockHandler smartLockHandler;
 
@@ -23,7 +23,7 @@ public class SmartLockResolutionRequiredActivity extends AbstractTrackedLoginAct
         // With no handler attached yet, the activity posts itself again and stays open. The result
         // is not passed on in this case.
         if (smartLockHandler == null) {
-            eventBus.f(new ResolutionRequiredActivityCallbackEvent(this));
+            eventBus.post(new ResolutionRequiredActivityCallbackEvent(this));
         } else {
             smartLockHandler.handleActivityResult(requestCode, resultCode, data);
             setResult(Activity.RESULT_OK);
@@ -38,6 +38,6 @@ public class SmartLockResolutionRequiredActivity extends AbstractTrackedLoginAct
         setContentView(R.layout.login_smart_lock_resolution_required);
         // Zero animations on entry, so the activity appears without a transition.
         overridePendingTransition(0, 0);
-        eventBus.f(new ResolutionRequiredActivityCallbackEvent(this));
+        eventBus.post(new ResolutionRequiredActivityCallbackEvent(this));
     }
 }

@@ -239,7 +239,7 @@ public class AbstractLoginActivity extends AbstractTrackedLoginActivity {
         super.onActivityResult(i, i2, data);
         // Only a canceled result (0) for request 232 posts the event on the default bus.
         if (232 == i && i2 == 0) {
-            EventBus.b().i(new e());
+            EventBus.getDefault().postSticky(new e());
         }
     }
 
@@ -305,8 +305,8 @@ public class AbstractLoginActivity extends AbstractTrackedLoginActivity {
     @Override
     public void onDestroy() {
         // Checked first, so only a registered subscriber is removed.
-        if (EventBus.b().e(this)) {
-            EventBus.b().o(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (this.layoutListenerAdded) {
             // Removed only if registerLayoutListener added it.

@@ -21,7 +21,7 @@ import com.quanerex.android.restclient.adapter.bus.entity.RequestException;
 import com.quanerex.android.restclient.converter.ResponseConverterFactory;
 import com.quanerex.android.security.attestation.SafetynetService;
 
-import de.greenrobot.event.d;
+import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -234,7 +234,7 @@ public final class LoginTransactionManager {
                     }
 
                     LoginLoadingEvent event = new LoginLoadingEvent("login_success");
-                    d.b().f(event);
+                    EventBus.getDefault().post(event);
                     LoginManager2.getInstance().handleChallengeResponse(challengeResponseResource);
                     return;
                 }

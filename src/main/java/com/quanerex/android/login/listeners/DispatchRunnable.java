@@ -107,7 +107,7 @@ public final class DispatchRunnable implements Runnable {
      * Kind 27 pairs the bus with a fresh ComponentConverter. run() throws if poll() yields
      * nothing, so a post must be queued on that converter before this executes.
      */
-    public DispatchRunnable(de.greenrobot.event.d bus) {
+    public DispatchRunnable(de.greenrobot.event.EventBus bus) {
         this.kind = 27;
         this.receiver = bus;
         this.argument = new ComponentConverter();
@@ -387,7 +387,7 @@ public final class DispatchRunnable implements Runnable {
                 // Delivers exactly one pending post; an empty converter is an error.
                 de.greenrobot.event.h pendingPost = ((ComponentConverter) this.argument).poll();
                 if (pendingPost != null) {
-                    ((de.greenrobot.event.d) this.receiver).c(pendingPost);
+                    ((de.greenrobot.event.EventBus) this.receiver).c(pendingPost);
                     return;
                 }
                 throw new IllegalStateException("No pending post available");

@@ -7,7 +7,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import de.greenrobot.event.d
+import de.greenrobot.event.EventBus
 import java.util.regex.Pattern
 
 class SMSBroadcastReceiverHandler : BroadcastReceiver() {
@@ -23,7 +23,7 @@ class SMSBroadcastReceiverHandler : BroadcastReceiver() {
                         val smsCode = Pattern.compile(SMS_TOKEN_PHONE_VALIDATION).matcher(codeRegex)
                         if (smsCode.find()) {
                             smsCode.group(0)?.let {
-                                d.b().i(SMSRetrieverEvent(it))
+                                EventBus.getDefault().postSticky(SMSRetrieverEvent(it))
                             }
                         }
                     }

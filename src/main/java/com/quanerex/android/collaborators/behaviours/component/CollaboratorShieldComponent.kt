@@ -7,7 +7,6 @@ import com.quanerex.android.collaborators.CollaboratorScopes
 import com.quanerex.android.collaborators.behaviours.models.ConfigurationMode
 import com.quanerex.android.commons.gatekeeper.GateKeeper
 import com.quanerex.android.remote.configuration.keepnite.KeepniteFlags
-import kotlin.collections.p
 
 internal class CollaboratorShieldComponent : CollaboratorComponent {
 
@@ -42,10 +41,10 @@ internal class CollaboratorShieldComponent : CollaboratorComponent {
                 missingScopes = c.K()?.let { session ->
                     val missing = LinkedHashSet<String>()
                     for (scopes in com.google.android.play.core.appupdate.c.f(requestedScopes)) {
-                        if (p.d2(com.google.android.play.core.appupdate.c.E(session, scopes)).size >= scopes.size) {
+                        if (com.google.android.play.core.appupdate.c.E(session, scopes).toSet().size >= scopes.size) {
                             // A group counts as missing when the call on it returns at least as
                             // many entries as the group holds.
-                            missing.add(p.z1(scopes))
+                            missing.add(scopes.first())
                         }
                     }
                     missing

@@ -1,6 +1,6 @@
 package com.quanerex.android.accountrecovery.ui.landing.viewmodel
 
-import androidx.lifecycle.a0
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.mlkit.common.sdkinternal.b
 import com.quanerex.android.accountrecovery.commons.ui.viewmodel.AccountRecoveryViewModel
@@ -10,12 +10,12 @@ import com.quanerex.android.accountrecovery.ui.landing.tracking.LandingTracker
 import com.quanerex.android.accountrecovery.ui.landing.tracking.LandingTracker.DismissType
 import java.util.HashMap
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.p0
+import kotlinx.coroutines.Dispatchers
 
 class LandingViewModel(private val repository: b) : AccountRecoveryViewModel() {
 
     private val tracker = LandingTracker()
-    val result = a0()
+    val result = MutableLiveData<Any?>()
 
     /**
      * Each call launches a new request, and repeated calls are not deduplicated.
@@ -23,8 +23,8 @@ class LandingViewModel(private val repository: b) : AccountRecoveryViewModel() {
     fun createRecovery() {
         val request = RecoveryAttemptCreationRequest("ML", transactionId)
 
-        viewModelScope.launch(p0.c) {
-            result.j((repository.b_3 as AccountRecoveryRemoteDataSource).createRecovery(request))
+        viewModelScope.launch(Dispatchers.IO) {
+            result.postValue((repository.b_3 as AccountRecoveryRemoteDataSource).createRecovery(request))
         }
     }
 

@@ -1,11 +1,11 @@
 package com.quanerex.android.authchallenges.phonevalidation.tracking.codevalidation
 
-import androidx.lifecycle.k0
+import androidx.lifecycle.ViewModel
 import com.quanerex.android.authchallenges.commons.tracking.TrackingDispatcher
 import com.quanerex.android.authchallenges.phonevalidation.tracking.codevalidation.event.CodeValidationSubmitEvent
 import com.quanerex.android.authchallenges.phonevalidation.tracking.codevalidation.event.CodeValidationSubmitTracker
 
-class CodeValidationTracker : k0() {
+class CodeValidationTracker : ViewModel() {
 
     /**
      * These defaults apply until a caller overwrites them, and each track call reads the current

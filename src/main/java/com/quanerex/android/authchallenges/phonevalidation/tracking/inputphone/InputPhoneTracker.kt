@@ -1,11 +1,11 @@
 package com.quanerex.android.authchallenges.phonevalidation.tracking.inputphone
 
-import androidx.lifecycle.k0
+import androidx.lifecycle.ViewModel
 import com.quanerex.android.authchallenges.commons.tracking.TrackingDispatcher
 import com.quanerex.android.authchallenges.phonevalidation.tracking.codevalidation.event.CodeValidationEvent
 import com.quanerex.android.authchallenges.phonevalidation.tracking.inputphone.event.InputPhoneSubmitTracker
 
-class InputPhoneTracker : k0() {
+class InputPhoneTracker : ViewModel() {
 
     var contextual = "normal"
     var entity = "pf"

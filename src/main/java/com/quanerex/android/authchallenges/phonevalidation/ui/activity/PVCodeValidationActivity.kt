@@ -139,7 +139,7 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
     }
 
     private fun registerEventBus() {
-        de.greenrobot.event.d.b().m(this)
+        de.greenrobot.event.EventBus.getDefault().register(this)
     }
 
     private fun sendCodeViaPhoneCall() {
@@ -206,8 +206,8 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
     }
 
     private fun unregisterEventBus() {
-        if (de.greenrobot.event.d.b().e(this)) {
-            de.greenrobot.event.d.b().o(this)
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this)
         }
     }
 
@@ -403,8 +403,8 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
                     viewModel.startCountdownTimer()
                     viewBinding.codeInputTextField.showLoading()
                     viewBinding.codeInputTextField.helper = getString(R.string.authchallenges_waiting_for_validation_code)
-                    if (!de.greenrobot.event.d.b().e(this)) {
-                        de.greenrobot.event.d.b().k(this, false)
+                    if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+                        de.greenrobot.event.EventBus.getDefault().register(this)
                     }
                     R.string.authchallenges_validation_code_detection_attempt
                 }.setTextHelper()

@@ -1,16 +1,16 @@
 package com.quanerex.android.authentication.logout.infrastructure.service
 
 import com.quanerex.android.authentication.logout.domain.model.LogoutLegacyResponseBody
-import retrofit2.http.b
-import retrofit2.http.t
+import retrofit2.http.DELETE
+import retrofit2.http.Query
 
 internal interface LogoutLegacyService {
 
     /**
      * Only the token is sent, under the name "access_token".
      */
-    @b("mobile_authentications")
+    @DELETE("mobile_authentications")
     suspend fun logout(
-        @t("access_token") accessToken: String
+        @Query("access_token") accessToken: String
     ): LogoutLegacyResponseBody
 }

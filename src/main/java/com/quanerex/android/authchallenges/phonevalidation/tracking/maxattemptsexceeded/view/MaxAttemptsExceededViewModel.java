@@ -1,8 +1,8 @@
 package com.quanerex.android.authchallenges.phonevalidation.tracking.maxattemptsexceeded.view;
 
-import androidx.lifecycle.k0;
+import androidx.lifecycle.ViewModel;
 
-public final class MaxAttemptsExceededViewModel extends k0 {
+public final class MaxAttemptsExceededViewModel extends ViewModel {
     /**
      * These defaults stay in effect until a caller overwrites the public fields.
      */
