@@ -53,7 +53,7 @@ abstract class FlowFragmentNavContainingActivity : AppCompatActivity() {
             // navigate.
             initNavController()
             val graph = navInflater.inflate(
-                R.navigation.flex_scan_navigation
+                R.xml.flex_scan_navigation
             )
             navController.setGraph(graph, null)
             // A fresh launch pops the whole graph inclusively so the flow restarts alone. A new

@@ -5,8 +5,8 @@ package com.quanerex.android.barcode.internal.provider.mlkit
  */
 internal val BARCODE_FORMATS_MAP by lazy {
     mutableMapOf <Int, String>().apply {
-        putAll(ONE_D_FORMATS)
-        putAll(TWO_D_FORMATS)
+        putAll(BarcodeFormats.ONE_D_FORMATS)
+        putAll(BarcodeFormats.TWO_D_FORMATS)
         // 0 is the ML Kit value for all formats
         put(0, "ALL_FORMATS")
     }

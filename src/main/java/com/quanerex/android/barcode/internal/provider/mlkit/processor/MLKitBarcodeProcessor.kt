@@ -6,8 +6,8 @@ import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate
 import com.quanerex.android.barcode.internal.exception.BarcodeException
 import com.quanerex.android.barcode.internal.provider.mlkit.MLKitScannerProvider
-import com.quanerex.android.barcode.internal.provider.mlkit.ONE_D_NAMES
-import com.quanerex.android.barcode.internal.provider.mlkit.TWO_D_NAMES
+import com.quanerex.android.barcode.internal.provider.mlkit.BarcodeFormats.ONE_D_NAMES
+import com.quanerex.android.barcode.internal.provider.mlkit.BarcodeFormats.TWO_D_NAMES
 import com.quanerex.android.commons.logging.Log2
 import com.quanerex.android.scanner.base.behaviour.ScannerBehaviourDelegate
 import java.util.concurrent.Executor

@@ -51,9 +51,9 @@ abstract class VisionProcessorBase(private val inputImageDelegate: ScannerBehavi
         metadata: FrameMetadata,
         overlay: GraphicOverlay
     ): Task<*> {
-        val width = metadata.getWidth()
-        val height = metadata.getHeight()
-        val rotation = metadata.getRotation()
+        val width = metadata.width
+        val height = metadata.height
+        val rotation = metadata.rotation
         val image = InputImage.fromByteBuffer(data, width, height, rotation, InputImage.IMAGE_FORMAT_NV21)
         val barcodeProcessor = this as MLKitBarcodeProcessor
         Log2.verbose("b")
