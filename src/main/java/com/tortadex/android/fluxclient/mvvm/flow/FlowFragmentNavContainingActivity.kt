@@ -52,6 +52,7 @@ abstract class FlowFragmentNavContainingActivity : AppCompatActivity() {
             // initNavController runs before the graph is set; prepareNavigation runs before each
             // navigate.
             initNavController()
+            // The graph ships under res/xml: the aapt this build uses knows no navigation folder.
             val graph = navInflater.inflate(
                 R.xml.flex_scan_navigation
             )
