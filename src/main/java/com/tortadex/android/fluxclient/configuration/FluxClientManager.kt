@@ -12,7 +12,7 @@ import com.tortadex.android.components.event.ComponentEventManager
 import com.tortadex.android.components.ui.DefaultManager
 import com.tortadex.android.components.ui.ListRowTypeRegistry
 import com.tortadex.android.components.ui.ValidationManager
-import com.tortadex.android.fluxclient.datasource.geofence.GeofenceDataSource
+import com.tortadex.android.fluxclient.datasource.geofence.GeofenceDataSourceImpl
 import com.tortadex.android.fluxclient.entities.event.ConnectionEvent
 import com.tortadex.android.fluxclient.entities.event.SaveAndSyncOfflineFlowDataEvent
 import com.tortadex.android.fluxclient.entities.event.UserLocationCheckerEvent
@@ -81,7 +81,7 @@ class FluxClientManager(private val dataSource: ConfigurationMarker) {
         // gives "SCANSESSION".
         val sharedPreferences = context.getSharedPreferences(moduleName+"SESSION", Context.MODE_PRIVATE)
         val sessionStorage =  SharedPreferencesStorage(sharedPreferences)
-        val geofenceDataSource = GeofenceDataSource(sessionStorage)
+        val geofenceDataSource = GeofenceDataSourceImpl(sessionStorage)
         val delegate = TaggedDelegate(geofenceDataSource)
         // Drop every stored geofence, both locally and from the location services client
         val ids = delegate.geofences.map {it.id}

@@ -27,7 +27,7 @@ import com.tortadex.android.charlie_toolkit.location.LocationError
 import com.tortadex.android.charlie_toolkit.location.LocationFailure
 import com.tortadex.android.charlie_toolkit.location.LocationSuccess
 import com.tortadex.android.charlie_toolkit.storage.SharedPreferencesStorage
-import com.tortadex.android.fluxclient.datasource.geofence.GeofenceDataSource2
+import com.tortadex.android.fluxclient.datasource.geofence.GeofenceDataSourceImpl
 import com.tortadex.android.golf.event.geofence.GeofenceNotification
 import com.tortadex.android.golf.event.geofence.RequestGeofenceEvent
 import com.tortadex.driver.R
@@ -144,7 +144,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver(), CoroutineScope {
             context?.let {
                 // Each module keeps its geofences in its own preferences file, named by the intent
                 // action plus "SESSION".
-                val datasource = GeofenceDataSource2(
+                val datasource = GeofenceDataSourceImpl(
                     SharedPreferencesStorage(
                         it.getSharedPreferences(moduleName + "SESSION", Context.MODE_PRIVATE)
                     )
