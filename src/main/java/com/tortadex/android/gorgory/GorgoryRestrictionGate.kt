@@ -34,7 +34,7 @@ object GorgoryRestrictionGate {
                 listOf(MelidataEventData("restriction_type", toShowRestrictions.map { it.key })))
 
             val melidata = Melidata(event = melidataEvent)
-            BravoEventTracker.instance.track(
+            BravoEventTracker.track(
                 TracksDefinition(melidata = melidata), activity, null
             )
         }

@@ -54,7 +54,7 @@ internal data class RemovedSimMode(override val priority: Priority) : Restrictio
                         title = activity.getString(R.string.gorgory_removed_sim_mode_title),
                         message = null,
                         isViolated = this::isViolated,
-                        onAction = null
+                        openSettings = null
                 )
             }
             Priority.LOW -> {

@@ -19,7 +19,8 @@ class GorgoryActivitySecurityRegister(var restrictions: Set<Restriction>) : Appl
         // Only AppCompatActivity has a supportFragmentManager, so plain activities skip this step
         // and are checked only on resume.
         if (activity is AppCompatActivity) {
-            activity.supportFragmentManager.h0(fragmentCallbacks)
+            // Recursive, so fragments inside a NavHostFragment are checked too.
+            activity.supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallbacks, true)
         }
     }
 
@@ -27,7 +28,7 @@ class GorgoryActivitySecurityRegister(var restrictions: Set<Restriction>) : Appl
         // Same type check as in onActivityCreated, so this call is made on exactly the activities
         // that got the earlier one.
         if (activity is AppCompatActivity) {
-            activity.supportFragmentManager.u0(fragmentCallbacks)
+            activity.supportFragmentManager.unregisterFragmentLifecycleCallbacks(fragmentCallbacks)
         }
     }
 

@@ -27,7 +27,7 @@ class RestrictionModalContent(
         button.setOnClickListener(
             DispatchClickListener(isViolated, activity, openSettings, modalInterface, 1)
         )
-        val buttonList = com.facebook.soloader.nativeloader.a.c0(button)
+        val buttonList = listOf(button)
         val buttonGroup = AndesButtonGroup(
             activity,
             buttonList,
