@@ -34,7 +34,7 @@ public final class WorkFlowManager implements Parcelable {
 
     @Override
     public String toString() {
-        return android.support.v4.media.c.u("WorkFlowManager{ flowDTO=").append(flowDTO).append('}').toString();
+        return new StringBuilder("WorkFlowManager{ flowDTO=").append(flowDTO).append('}').toString();
     }
 
     /**
@@ -61,7 +61,7 @@ public final class WorkFlowManager implements Parcelable {
      */
     public final void postNextStepEvent(StepDTO stepDTO, boolean sameActivity, ModalDTO modalDTO) {
         String id = stepDTO.getId();
-        de.greenrobot.event.d.b().f(new FlowNextStepEvent(id, stepDTO.getUiType(), !sameActivity, modalDTO));
+        de.greenrobot.event.EventBus.getDefault().post(new FlowNextStepEvent(id, stepDTO.getUiType(), !sameActivity, modalDTO));
     }
 
     @Override
