@@ -44,7 +44,7 @@ class ScanFluxFlowNavigation(
                 // Removed only on success and before the new state is published; errors keep the
                 // list for a later sync.
                 kvsManager.remove("scanned_list")
-                uiState.j(nextState)
+                uiState.setValue(nextState)
             }
             is ErrorResult -> stepLoaderError(result.error)
             else -> Unit

@@ -5,7 +5,6 @@ import com.tortadex.android.components.event.command.StepEventCommand
 import com.tortadex.delta_components.model.event.step.ActionEventsForStep
 import com.tortadex.delta_components.model.event.step.StepEvent
 import com.tortadex.delta_components.model.event.step.StepEventType
-import kotlin.jvm.functions.n
 
 /**
  * Maps event_type strings to StepEvent classes, drawing on both the repository and
@@ -39,7 +38,7 @@ class StepEventManager(
     /**
      * Execute a list of StepEvent
      */
-    fun executeEvents(executeCustomEvents: n, actionEventsForStep: ActionEventsForStep) {
+    fun executeEvents(executeCustomEvents: (StepEvent, Map<String, Any?>?) -> Unit, actionEventsForStep: ActionEventsForStep) {
         eventRepository.executeEvents(executeCustomEvents, actionEventsForStep.events, actionEventsForStep.extra)
     }
 

@@ -2,7 +2,6 @@ package com.tortadex.android.components.event
 
 import com.tortadex.android.components.event.command.StepEventCommand
 import com.tortadex.delta_components.model.event.step.StepEvent
-import kotlin.jvm.functions.n
 
 /**
  * Holds StepEvent classes and their commands. The add and replace methods return a
@@ -13,5 +12,5 @@ interface StepEventRepository {
     fun addCustomEvent(customStepEvents: Map<Class<out StepEvent>, StepEventCommand>): StepEventRepository
     fun replaceStepEventCommand(key: Class<out StepEvent>, stepEventCommand: StepEventCommand): StepEventRepository
     fun loadDefaultEvents(stepEventCommands: List<StepEventCommand>)
-    fun executeEvents(executeCustomEvents: n, events: List<StepEvent>, extra: Map<String, Any>)
+    fun executeEvents(executeCustomEvents: (StepEvent, Map<String, Any?>?) -> Unit, events: List<StepEvent>, extra: Map<String, Any?>?)
 }

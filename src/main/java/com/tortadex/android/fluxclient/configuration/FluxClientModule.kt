@@ -24,7 +24,7 @@ import com.tortadex.android.fluxclient.usecase.flow.GetStepUseCase
 import com.tortadex.android.fluxclient.usecase.initflow.InitFlowUseCase
 import com.tortadex.android.fluxclient.usecase.output.OutputUseCase
 import com.tortadex.android.fluxclient.workflow.FlowState
-import com.tortadex.android.golf.usercase.OutApi
+import com.tortadex.android.golf.usercase.RequestOutApi
 import com.tortadex.android.golf.usercase.RemoteSourceImpl
 import com.tortadex.android.golf.usercase.RequestOutUseCase
 
@@ -41,7 +41,7 @@ class FluxClientModule(application: Application, dataSource: ConfigurationMarker
      * deferred beyond this constructor.
      */
     private val apiLazy = lazy(LibContainerApi2)
-    private val golfApi : OutApi
+    private val golfApi : RequestOutApi
     val sessionPreferences: SharedPreferences
     val sessionStorage : SharedPreferencesStorage
     val installationStorage : SharedPreferencesStorage
@@ -51,7 +51,7 @@ class FluxClientModule(application: Application, dataSource: ConfigurationMarker
     val initFlowUseCase: InitFlowUseCase
     val outputUseCase: OutputUseCase
     init {
-        golfApi = RestClient.newBuilder("https://api.quanerex.com/").create(OutApi::class.java)
+        golfApi = RestClient.newBuilder("https://api.quanerex.com/").create(RequestOutApi::class.java)
         val dataSource = dataSource as FluxClientDataSourceFragment
         // Session and installation data use separate files, e.g. "SCANSESSION" and
         // "SCANINSTALLATION"; only the session file is cleared by

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.location.Location
 import androidx.core.app.JobIntentService
 import com.tortadex.android.golf.event.geofence.RequestGeofenceEvent
-import com.tortadex.android.golf.usercase.OutApi
+import com.tortadex.android.golf.usercase.RequestOutApi
 import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
@@ -29,7 +29,7 @@ internal class GeoFenceRequestService : JobIntentService() {
         if (requestEvent != null) {
             val requestOutApi = RestClient
                 .newBuilder("https://api.shop.example/")
-                .create(OutApi::class.java)
+                .create(RequestOutApi::class.java)
 
             try {
                 // Request types other than GET and POST are ignored.

@@ -47,13 +47,13 @@ abstract class ComponentViewModel(
         Log2.debug("onEventPosted")
         // Every component event is re-emitted as a command first, whether or not it maps to any
         // steps.
-        commands.j(ActionEventsForComponents(eventId, metadata))
+        commands.setValue(ActionEventsForComponents(eventId, metadata))
 
         // The eventId selects the step ids. Ids that stepEventManager does not resolve are
         // dropped, so a non-empty list can still post an empty ActionEventsForStep.
         stepIdsByComponent?.get(eventId)?.takeIf { it.isNotEmpty() }?.let { idsList ->
             val stepEvents = idsList.mapNotNull { stepEventManager.getStepEvent(it) }
-            navigation.j(ActionEventsForStep(stepEvents, metadata))
+            navigation.setValue(ActionEventsForStep(stepEvents, metadata))
         }
     }
 

@@ -24,7 +24,7 @@ internal suspend fun GolfViewModel.runRequest(
             // Background requests leave the state untouched, so the visible screen is not reset to
             // idle.
             if (!event.executeInBackground) {
-                state.j(IdleState)
+                state.setValue(IdleState)
             }
 
             event.eventShotWhenFinish?.let {
@@ -38,14 +38,14 @@ internal suspend fun GolfViewModel.runRequest(
 
         is ErrorResult -> {
             if (!event.executeInBackground) {
-                state.j(IdleState)
+                state.setValue(IdleState)
             }
 
             // The key is null when the throwable is not a RequestException or has no response. In
             // that case the lookup uses a null status code.
             val eventShotStatusError =
                 event.eventShotOnError?.get(
-                    (result.error.throwable as? RequestException)?.response?.code()
+                    (result.error.originalException as? RequestException)?.response?.code()
                 )
 
             // A missing or empty mapping for the status falls back to generic error handling.

@@ -236,7 +236,7 @@ fun ScreenView.executeRequest(event: RequestEvent, triggerExtras: Map<String, St
     // Background requests never show the loading overlay; all other requests show it before the
     // work starts.
     if (!event.executeInBackground) {
-        viewModel.state.j(LoadingState)
+        viewModel.state.setValue(LoadingState)
     }
 
     // Body values are written after the trigger extras, so the body wins on a shared key: extras

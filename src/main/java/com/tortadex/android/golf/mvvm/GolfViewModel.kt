@@ -11,12 +11,13 @@ import com.tortadex.android.charlie_toolkit.model.NetworkError
 import com.tortadex.android.charlie_toolkit.model.QueuedLiveData
 import com.tortadex.android.charlie_toolkit.model.SingleEventLiveData
 import com.tortadex.android.components.event.StepEventManager
-import kotlin.jvm.functions.n
+import com.tortadex.android.charlie_toolkit.model.FlowStep
+import com.tortadex.android.golf.model.RequestOut
 import kotlinx.coroutines.launch
 
-internal abstract class GolfViewModel(
+abstract class GolfViewModel(
     private val stepEventManager: StepEventManager,
-    private val eventHandler: n,
+    val eventHandler: suspend (RequestOut) -> FlowStep,
     application : Application
 ) : AndroidViewModel(application) {
 

@@ -49,7 +49,7 @@ public interface ScreenView extends GolfActivityHost, GolfEventSink {
 
     KeyValueStorage getSharedStorage();
 
-    BaseGolfViewModel getViewModel();
+    GolfViewModel getViewModel();
 
     void handleComponentAction(ActionEventsForComponents actionEvent);
 

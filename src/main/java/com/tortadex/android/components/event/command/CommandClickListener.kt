@@ -94,7 +94,7 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
             2 -> {
                 val headerManager = target as HeaderManager
                 val menuData = payload as MenuItem
-                headerManager.eventTrigger.j(EventTrigger(menuData.label, menuData.eventClick, null))
+                headerManager.eventTrigger.setValue(EventTrigger(menuData.label, menuData.eventClick, null))
             }
 
             3 -> {
@@ -488,9 +488,9 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                     }
                 }
                 if (showPopUp) {
-                    viewModel.popUpLiveData.j(action.popUp!!)
+                    viewModel.popUpLiveData.setValue(action.popUp!!)
                 } else {
-                    viewModel.selectedOptionsLiveData.j(viewModel.selectedOptions())
+                    viewModel.selectedOptionsLiveData.setValue(viewModel.selectedOptions())
                 }
             }
         }

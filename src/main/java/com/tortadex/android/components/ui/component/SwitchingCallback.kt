@@ -196,7 +196,7 @@ class SwitchingCallback(
         (target as MultipleOptionsFragment).run {
             val challengeViewModel = challengeViewModel as MultipleOptionsViewModel
             val challengeOptions = challengeViewModel.buildChallengeBodies()
-            challengeViewModel.challengeBodies.j(challengeOptions)
+            challengeViewModel.challengeBodies.setValue(challengeOptions)
         }
     }
 

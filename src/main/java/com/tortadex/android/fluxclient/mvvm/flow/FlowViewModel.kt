@@ -5,7 +5,9 @@ import androidx.constraintlayout.widget.s
 import com.google.firebase.ml.modeldownloader.internal.q
 import com.tortadex.android.components.event.StepEventManager
 import com.tortadex.android.golf.core.GolfRequestHandler
-import com.tortadex.android.golf.mvvm.BaseGolfViewModel
+import com.tortadex.android.golf.mvvm.GolfViewModel
+import com.tortadex.android.golf.model.RequestOut
+import com.tortadex.android.charlie_toolkit.model.FlowStep
 import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate
 import com.quanerex.android.commons.logging.Log2
 import com.tortadex.delta_components.model.event.step.ActionEventsForComponents
@@ -21,9 +23,9 @@ class FlowViewModel(
     stepViewManager: BehaviorDelegate,
     stepNavigation: GolfRequestHandler,
     private val onStepShown: (String) -> Unit,
-    eventHandler: (Any?, Any?) -> Any?,
+    eventHandler: suspend (RequestOut) -> FlowStep,
     application: Application
-) : BaseGolfViewModel(
+) : GolfViewModel(
     stepEventManager,
     eventHandler,
     application,
@@ -42,7 +44,7 @@ class FlowViewModel(
         Log2.log("onEventPosted")
         // Components receive every event here, before the step check below, even when the current
         // step does not observe it.
-        commands.j(
+        commands.setValue(
             ActionEventsForComponents(eventName, data)
         )
 
@@ -94,7 +96,7 @@ class FlowViewModel(
     }
 
     fun postActionEvents(actionEventsForStep: ActionEventsForStep) {
-        navigation.j(actionEventsForStep)
+        navigation.setValue(actionEventsForStep)
     }
 
     override fun stepEventPosted(eventKey: String, map: Map<String?, Any?>?) {

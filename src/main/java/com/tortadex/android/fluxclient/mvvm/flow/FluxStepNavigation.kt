@@ -59,7 +59,7 @@ open class FluxStepNavigation(
                 onLoading(IdleState)
                 // currentStep is not replaced here, so toUiState still compares the new step with
                 // the one already shown.
-                uiState.j(
+                uiState.setValue(
                     toUiState(
                         response.data as FluxStep
                     )

@@ -108,7 +108,7 @@ class ListComponentLayout @JvmOverloads constructor(
         // Local to this listener and starts at 0, so the first idle state always rebinds.
         var maxHeightSize = 0
 
-        recyclerView.j(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -558,7 +558,7 @@ class ListComponentLayout @JvmOverloads constructor(
         }
         paginationMetadata = data.paginationMetadata
         data.postableEvents?.get("REACH_BOTTOM")?.let { reachBottomEvent ->
-            recyclerView.j(object : RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(view, newState)
 
@@ -600,7 +600,7 @@ class ListComponentLayout @JvmOverloads constructor(
         var scrollby = 0
         (data.postableEvents?.get("SCROLLING_DOWN")
             ?: data.postableEvents?.get("SCROLLING_UP"))?.let { event ->
-            recyclerView.j(object : RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(rv, dx, dy)
 
@@ -645,7 +645,7 @@ class ListComponentLayout @JvmOverloads constructor(
     }
 
     fun addScrollListener(listener: RecyclerView.OnScrollListener) {
-        recyclerView.j(listener)
+        recyclerView.addOnScrollListener(listener)
     }
 
     override fun applyBasicStyle(component: View, otherStyle: ComponentStyleProtocol) {
