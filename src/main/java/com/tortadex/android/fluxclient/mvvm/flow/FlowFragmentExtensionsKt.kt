@@ -28,7 +28,7 @@ import com.tortadex.android.golf.event.command.TrackGeofenceStepEventCommand
  * The cast throws ClassCastException unless the configuration's data source is a FluxClientConfig.
  * The error is tagged with its module name, and the flow id is the path.
  */
-internal fun FlowScreen.createRequest(
+internal fun FlowFragment.createRequest(
     statusCode: Int?,
     errorCode: Int?
 ) = ErrorContext(
@@ -42,7 +42,7 @@ internal fun FlowScreen.createRequest(
  * The layout may be null. Components, events, layout helper and validators all come from the
  * configuration.
  */
-internal fun FlowScreen.createComponentScreen(layout: ConstraintLayout?) =
+internal fun FlowFragment.createComponentScreen(layout: ConstraintLayout?) =
     with(configuration) {
         ComponentRenderer2(
             componentMap = componentMap,
@@ -56,7 +56,7 @@ internal fun FlowScreen.createComponentScreen(layout: ConstraintLayout?) =
 /**
  * notifyLocationError is passed through unchanged and may be null.
  */
-internal fun FlowScreen.createFluxService(
+internal fun FlowFragment.createFluxService(
     notifyLocationError: ((Any?, Any?, Any?) -> Unit)?
 ) = FluxService(
     clearSession = ClearSessionHandler(flowScreen = this),
@@ -64,7 +64,7 @@ internal fun FlowScreen.createFluxService(
     notifyLocationError = notifyLocationError,
 )
 
-internal fun FlowScreen.createGeofenceService() = GeofenceService(
+internal fun FlowFragment.createGeofenceService() = GeofenceService(
     track = GeofenceTrackHandler(flowScreen = this),
     remove = GeofenceRemoveHandler(flowScreen = this),
 )
@@ -73,7 +73,7 @@ internal fun FlowScreen.createGeofenceService() = GeofenceService(
  * Each provider comes from the module built for this application. Fragment navigation is passed as
  * is here, while the view model receives it wrapped with toProvider.
  */
-internal fun FlowScreen.createStepNavigation() = FluxStepNavigation(
+internal fun FlowFragment.createStepNavigation() = FluxStepNavigation(
     flowId = flowId,
     validationsProvider = configuration.getModule(application).validations.toProvider(),
     componentEventsProvider = configuration.getModule(application).componentEvents.toProvider(),
@@ -84,7 +84,7 @@ internal fun FlowScreen.createStepNavigation() = FluxStepNavigation(
 /**
  * Each call builds a fresh StepEventManager with its own new repository.
  */
-internal fun FlowScreen.createViewModel() = FlowViewModel(
+internal fun FlowFragment.createViewModel() = FlowViewModel(
     application = application,
     flowId = flowId,
     behavior = configuration.navigationBehavior,
@@ -97,7 +97,7 @@ internal fun FlowScreen.createViewModel() = FlowViewModel(
     listTypesProvider = configuration.getModule(application).listTypes.toProvider(),
 )
 
-fun FlowScreen.observeStepNavigation(
+fun FlowFragment.observeStepNavigation(
     flowStepNavigation: FluxStepNavigation
 ) {
     // Each ui state change is handed to ObserverDispatcher for this screen, under the lifecycle of
@@ -109,7 +109,7 @@ fun FlowScreen.observeStepNavigation(
 }
 
 // Outputs of the rendered components, merged with the outputs of the modal dialog.
-fun FlowScreen.collectOutputs(): Map<String, Any?> = componentRenderer()
+fun FlowFragment.collectOutputs(): Map<String, Any?> = componentRenderer()
     ?.collectOutputs()
     .orEmpty()
     .toMutableMap()
@@ -121,7 +121,7 @@ fun FlowScreen.collectOutputs(): Map<String, Any?> = componentRenderer()
     }
 
 
-internal fun FlowScreen.getFluxEventCommands(
+internal fun FlowFragment.getFluxEventCommands(
     viewStepBase: ViewStepBase,
     viewStepAction: ViewStepAction,
     onSuccess: ((params: Map<String, Any?>?) -> Unit)?,

@@ -8,16 +8,16 @@ internal class FlowScreenCreateFluxService2(
 ) : FunctionReferenceImpl(
     1,
     receiver,
-    FlowScreen::class.java,
+    FlowFragment::class.java,
     "clearNavigation",
     "clearNavigation(Landroid/content/Intent;)V",
     0,
 ), (Intent?) -> Unit {
     /**
      * The intent may be null and is passed to clearNavigation unchanged; the receiver must be a
-     * FlowScreen.
+     * FlowFragment.
      */
     override fun invoke(intent: Intent?) {
-        (this.receiver as FlowScreen).clearNavigation(intent)
+        (this.receiver as FlowFragment).clearNavigation(intent)
     }
 }

@@ -25,13 +25,13 @@ internal class FlowScreenCreateGeofenceService1(
 ) : FunctionReferenceImpl(
     1,
     receiver,
-    FlowScreen::class.java,
+    FlowFragment::class.java,
     "trackGeofence",
-    "trackGeofence(Lcom/tortadex/android/fluxclient/mvvm/flow/FlowScreen;Lcom/tortadex/android/golf/event/TrackGeofenceEvent;)V",
+    "trackGeofence(Lcom/tortadex/android/fluxclient/mvvm/flow/FlowFragment;Lcom/tortadex/android/golf/event/TrackGeofenceEvent;)V",
     0,
 ), (TrackGeofenceEvent) -> Unit {
     override fun invoke(event: TrackGeofenceEvent) {
-        val uiFlow = this.receiver as FlowScreen
+        val uiFlow = this.receiver as FlowFragment
         val host = uiFlow.application
         val geofenceEvents = event.geofences
         // The receiver must also be a ScanFlowFragment, or this cast throws ClassCastException.

@@ -14,18 +14,18 @@ internal class FlowScreenCreateGeofenceService2(
 ) : FunctionReferenceImpl(
     1,
     receiver,
-    FlowScreen::class.java,
+    FlowFragment::class.java,
     "removeGeofence",
-    "removeGeofence(Lcom/tortadex/android/fluxclient/mvvm/flow/FlowScreen;Lcom/tortadex/android/golf/event/RemoveGeofenceEvent;)V",
+    "removeGeofence(Lcom/tortadex/android/fluxclient/mvvm/flow/FlowFragment;Lcom/tortadex/android/golf/event/RemoveGeofenceEvent;)V",
     0,
 ), (RemoveGeofenceEvent) -> Unit {
     /**
      * Removes the event's geofence IDs from the per-module store first and then from the location
-     * client. No permission or emptiness check runs first. The receiver must be a FlowScreen that
+     * client. No permission or emptiness check runs first. The receiver must be a FlowFragment that
      * is also a ScanFlowFragment, or a cast throws.
      */
     override fun invoke(event: RemoveGeofenceEvent) {
-        val uiFlow = this.receiver as FlowScreen
+        val uiFlow = this.receiver as FlowFragment
         val host = uiFlow.application
         val geofenceIds = event.geofenceIDs
         val packageName = (uiFlow as ScanFlowFragment).configuration.value.moduleName

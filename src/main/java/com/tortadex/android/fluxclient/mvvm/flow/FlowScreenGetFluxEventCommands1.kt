@@ -7,15 +7,15 @@ internal class FlowScreenGetFluxEventCommands1(
 ) : FunctionReferenceImpl(
     0,
     receiver,
-    FlowScreen::class.java,
+    FlowFragment::class.java,
     "getAllComponentOutputs",
     "getAllComponentOutputs()Ljava/util/Map;",
     0,
 ), () -> Map<String, String> {
     /**
-     * Non-suspending reference that returns the receiving FlowScreen's component outputs as a
+     * Non-suspending reference that returns the receiving FlowFragment's component outputs as a
      * string map.
      */
     override operator fun invoke(): Map<String, String> =
-        (receiver as FlowScreen).getAllComponentOutputs()
+        (receiver as FlowFragment).getAllComponentOutputs()
 }

@@ -6,7 +6,7 @@ import com.tortadex.driver.R
 import kotlin.jvm.internal.Lambda
 
 internal class FlowScreenGetFluxEventCommands3(
-    private val flowView: FlowScreen,
+    private val flowView: FlowFragment,
 ) : Lambda<Unit>(0), () -> Unit {
     override operator fun invoke() {
         val container = flowView.container

@@ -5,7 +5,7 @@ import com.tortadex.driver.R
 import kotlin.jvm.internal.Lambda
 
 internal class FlowScreenGetFluxEventCommands4(
-    private val flowView: FlowScreen,
+    private val flowView: FlowFragment,
 ) : Lambda<Unit>(0), () -> Unit {
     override operator fun invoke() {
         val container = flowView.container

@@ -3,7 +3,7 @@ package com.tortadex.android.fluxclient.mvvm.flow
 import kotlin.jvm.internal.Lambda
 
 internal class FlowScreenGetFluxEventCommands7(
-    private val flowView: FlowScreen,
+    private val flowView: FlowFragment,
 ) : Lambda<Unit>(1), (Map<String, Map<String, String>>) -> Unit {
     /**
      * Wraps this flowView and the outputs in a FlowScreenGetFluxEventCommands71 and passes it on.

@@ -5,7 +5,7 @@ import com.tortadex.scan.mvvm.ScanFlowFragment
 import kotlinx.coroutines.CoroutineScope
 
 internal class FlowScreenGetFluxEventCommands71(
-    private val flowView: FlowScreen,
+    private val flowView: FlowFragment,
     private val it: Map<String, Map<String, String>>,
 ) : suspend (CoroutineScope) -> Unit {
     /**

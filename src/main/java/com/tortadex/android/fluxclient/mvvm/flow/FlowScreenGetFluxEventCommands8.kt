@@ -7,7 +7,7 @@ internal class FlowScreenGetFluxEventCommands8(
 ) : AdaptedFunctionReference(
     1,
     receiver,
-    FlowScreen::class.java,
+    FlowFragment::class.java,
     "getAllComponentOutputs",
     "getAllComponentOutputs()Ljava/util/Map;",
     4,
@@ -16,5 +16,5 @@ internal class FlowScreenGetFluxEventCommands8(
      * Suspending adapter over the plain getAllComponentOutputs call. The map is returned as given.
      */
     override suspend operator fun invoke(): Map<String, String> =
-        (receiver as FlowScreen).getAllComponentOutputs()
+        (receiver as FlowFragment).getAllComponentOutputs()
 }
