@@ -4,8 +4,8 @@ import android.app.Application;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.v0;
-import androidx.lifecycle.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.tortadex.android.components.ui.ComponentRenderer2;
 import com.tortadex.android.components.ui.modal.ModalStateManager;
@@ -16,7 +16,7 @@ import com.tortadex.android.components.ui.modal.ModalStateManager;
  */
 public interface GolfActivityHost {
 
-    n getLifecycleRegistry();
+    LifecycleCoroutineScope getLifecycleRegistry();
 
     ModalStateManager getModalDialog();
 
@@ -30,5 +30,5 @@ public interface GolfActivityHost {
 
     ComponentRenderer2 getModalController();
 
-    v0 requireFragmentManager();
+    FragmentManager requireFragmentManager();
 }

@@ -28,7 +28,7 @@ import com.tortadex.android.golf.model.GolfScreenState
 import com.tortadex.delta_components.model.header.Header
 import com.tortadex.driver.R
 
-abstract class GolfActivity<T : GolfScreenState> : AppCompatActivity(), GolfScreen {
+abstract class GolfActivity<T : GolfScreenState> : AppCompatActivity(), ScreenView {
     private val viewConfiguration: ViewConfiguration2 by lazy { createBaseStepConfig() }
     val connectivityCallback: ConnectivityManager.NetworkCallback = GolfNetworkCallback(this)
     private val headerMenu = HeaderManager()

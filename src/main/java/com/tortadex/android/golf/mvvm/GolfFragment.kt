@@ -1,5 +1,6 @@
 package com.tortadex.android.golf.mvvm
 
+import androidx.lifecycle.lifecycleScope
 import android.app.Application
 import android.graphics.Color
 import android.net.ConnectivityManager
@@ -281,8 +282,8 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
         return requireActivity().packageName
     }
 
-    override fun getLifecycleRegistry(): androidx.lifecycle.n {
-        return com.google.android.play.core.appupdate.c.B(this)
+    override fun getLifecycleRegistry(): androidx.lifecycle.LifecycleCoroutineScope {
+        return lifecycleScope
     }
 
     override fun isNetworkAvailable(): Boolean {

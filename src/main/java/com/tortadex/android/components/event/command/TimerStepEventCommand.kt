@@ -1,13 +1,13 @@
 package com.tortadex.android.components.event.command
 
-import androidx.lifecycle.n
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.tortadex.delta_components.model.event.step.StepEvent
 import com.tortadex.delta_components.model.event.step.TimerEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
 internal class TimerStepEventCommand(
-    private val lifecycleScope: n,
+    private val lifecycleScope: LifecycleCoroutineScope,
     private val stepEventPosted: (eventType: String, params: Map<String, Any>?) -> Unit,
     private val onEventPosted: (viewId: String, eventId: String, params: Map<String, Any?>?) -> Unit
 ) : StepEventCommand {

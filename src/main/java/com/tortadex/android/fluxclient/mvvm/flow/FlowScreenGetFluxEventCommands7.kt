@@ -1,6 +1,8 @@
 package com.tortadex.android.fluxclient.mvvm.flow
 
+import androidx.lifecycle.lifecycleScope
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.launch
 
 internal class FlowScreenGetFluxEventCommands7(
     private val flowView: FlowFragment,
@@ -9,7 +11,6 @@ internal class FlowScreenGetFluxEventCommands7(
      * Wraps this flowView and the outputs in a FlowScreenGetFluxEventCommands71 and passes it on.
      */
     override operator fun invoke(it: Map<String, Map<String, String>>) {
-        com.google.android.play.core.appupdate.c.B(flowView)
-            .a(FlowScreenGetFluxEventCommands71(flowView, it))
+        flowView.lifecycleScope.launch(block = FlowScreenGetFluxEventCommands71(flowView, it))
     }
 }
