@@ -52,8 +52,9 @@ abstract class FlowFragmentNavContainingActivity : AppCompatActivity() {
             // initNavController runs before the graph is set; prepareNavigation runs before each
             // navigate.
             initNavController()
+            // The graph ships under res/xml: the aapt this build uses knows no navigation folder.
             val graph = navInflater.inflate(
-                R.navigation.flex_scan_navigation
+                R.xml.flex_scan_navigation
             )
             navController.setGraph(graph, null)
             // A fresh launch pops the whole graph inclusively so the flow restarts alone. A new
