@@ -28,6 +28,8 @@ public final class WorkFlowManager implements Parcelable {
     public FlowDTO flowDTO;
     public String currentStepKey;
     public int position;
+    /** Outcome of the last congrats step: 1 delivered (congrats_ok), 2 any other. Not parcelled. */
+    public int lastResultCode;
 
     public WorkFlowManager() {
     }

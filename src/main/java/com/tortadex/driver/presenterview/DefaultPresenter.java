@@ -92,7 +92,9 @@ public class DefaultPresenter extends AbstractFlowPresenter {
             // Distance between the current location and the event's position, -1 when either is unknown
             float f2 = -1.0f;
             if (position != null && position.getLatitude() != null && position.getLongitude() != null && positionDTO != null && positionDTO.getLatitude() != null && positionDTO.getLongitude() != null) {
-                f2 = com.google.android.play.core.appupdate.c.k(positionDTO.getLatitude().doubleValue(), positionDTO.getLongitude().doubleValue(), position.getLatitude().doubleValue(), position.getLongitude().doubleValue());
+                final float[] distance = new float[1];
+                android.location.Location.distanceBetween(positionDTO.getLatitude().doubleValue(), positionDTO.getLongitude().doubleValue(), position.getLatitude().doubleValue(), position.getLongitude().doubleValue(), distance);
+                f2 = distance[0];
             }
             positionDTO.setDistance(f2);
             statusBufferUpdateDTO.addData(this.extras);

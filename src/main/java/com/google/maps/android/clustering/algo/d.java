@@ -1,7 +1,12 @@
 package com.google.maps.android.clustering.algo;
 
 import com.quanerex.android.navigation_manager.core.navigation.command.PopNavigationCommand;
+import com.tortadex.driver.model.PositionDTO;
+import com.tortadex.driver.model.tracks.TrackDTO;
 import com.tortadex.driver.service.MeliDriverLocationProvider;
+import com.tortadex.driver.view.components.event.OnActionTappedEvent;
+
+import java.util.HashMap;
 
 /**
  * Small holder classes of several modules, merged into one class (R8 horizontal merging). Each
@@ -16,10 +21,14 @@ import com.tortadex.driver.service.MeliDriverLocationProvider;
  * <li>{@code d(GroupStackManager, datepicker.d, cache.common.d)}: the navigation controller's
  * command target (NavigationControllerConfiguration.a()); b is the stack manager, c_2 the
  * navigation receiver, d_2 the command executor; {@link #z(int)} pops screens.</li>
+ * <li>{@code d(presenter, OnActionTappedEvent, TrackDTO, 5 or 6)}: a tapped action handed on by the
+ * not-delivered (5) and receiver-options (6) presenters with the track they enriched; b is the
+ * presenter, c_2 the tapped event, d_2 the track. It answers as the tapped event, except for
+ * its track.</li>
  * <li>{@code e_2}: whether a biometric prompt is showing; the prompt callback clears it.</li>
  * </ul>
  */
-public class d {
+public class d implements OnActionTappedEvent {
 
     public static boolean e_2;
 
@@ -48,6 +57,52 @@ public class d {
     public final void z(int count) {
         ((com.facebook.cache.common.d) d_2).s(
                 new PopNavigationCommand((com.google.android.material.datepicker.d) c_2, count));
+    }
+
+    /** A tapped action handed on with an enriched track (a is 5 or 6). */
+    public d(Object presenter, OnActionTappedEvent event, TrackDTO track, int a) {
+        this.a = a;
+        this.b = presenter;
+        this.c_2 = event;
+        this.d_2 = track;
+    }
+
+    private OnActionTappedEvent tapped() {
+        if (a != 5 && a != 6) {
+            throw new IllegalStateException("Not a tapped action: " + a);
+        }
+        return (OnActionTappedEvent) c_2;
+    }
+
+    @Override
+    public String getConnection() {
+        return tapped().getConnection();
+    }
+
+    @Override
+    public TrackDTO getTrack() {
+        tapped();
+        return (TrackDTO) d_2;
+    }
+
+    @Override
+    public boolean isTrackable() {
+        return tapped().isTrackable();
+    }
+
+    @Override
+    public HashMap getTrackingData() {
+        return tapped().getTrackingData();
+    }
+
+    @Override
+    public HashMap getExtraData() {
+        return tapped().getExtraData();
+    }
+
+    @Override
+    public PositionDTO getPosition() {
+        return tapped().getPosition();
     }
 
     /** The code of a location error. */
