@@ -18,7 +18,7 @@ public final class DefaultActivity extends MeliDriverFlowActivity<FlowView, Defa
     }
 
     @Override
-    public final FlowViewController createFlowViewController() {
+    public final FlowViewController createPresenter2() {
         return new ToolbarFlowPresenter(this, 0);
     }
 

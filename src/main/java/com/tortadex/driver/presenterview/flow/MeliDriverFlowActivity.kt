@@ -119,7 +119,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
 
     lateinit var tooltipState: com.google.mlkit.common.sdkinternal.i
 
-    abstract fun createPresenter(): FlowViewController
+    abstract fun createPresenter2(): FlowViewController
 
     /**
      * This is true only for AnotherRecieverActivity instances.
@@ -232,7 +232,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
      */
     fun getPresenter(): FlowViewController {
         if (presenter == null) {
-            presenter = createPresenter()
+            presenter = createPresenter2()
         }
 
         return presenter!!

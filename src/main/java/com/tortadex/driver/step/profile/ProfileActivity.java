@@ -28,7 +28,7 @@ public final class ProfileActivity extends MeliDriverFlowActivity<Object, Defaul
      */
     @NonNull
     @Override
-    public FlowViewController createPresenter() {
+    public FlowViewController createPresenter2() {
         // Flow and layout handling goes to the profile view delegate, bound to this activity.
         return new ProfileViewDelegate(this);
     }
@@ -38,7 +38,7 @@ public final class ProfileActivity extends MeliDriverFlowActivity<Object, Defaul
      */
     @NonNull
     @Override
-    public BasePresenter createPresenter2() {
+    public BasePresenter createPresenter() {
         // Requests use the API proxy key inherited from the base activity.
         return new DefaultPresenter(this, apiProxyKey);
     }

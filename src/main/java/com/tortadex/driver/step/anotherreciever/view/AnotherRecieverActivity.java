@@ -46,7 +46,7 @@ public class AnotherRecieverActivity extends MeliDriverFlowActivity<Registration
     }
 
     @Override
-    public final FlowViewController createViewController() {
+    public final FlowViewController createPresenter2() {
         return new AnotherRecieverFlowView(this);
     }
 

@@ -30,7 +30,7 @@ public final class ProfilePersonalDataActivity extends DriverPermissionActivity<
      */
     @NonNull
     @Override
-    public FlowViewController createPresenter() {
+    public FlowViewController createPresenter2() {
         // This screen uses the historical record summary delegate. The class's third type argument
         // must match this delegate type.
         return new HistoricalRecordSummaryViewDelegate(this);
@@ -41,7 +41,7 @@ public final class ProfilePersonalDataActivity extends DriverPermissionActivity<
      */
     @NonNull
     @Override
-    public BasePresenter createPresenter2() {
+    public BasePresenter createPresenter() {
         // Requests use the API proxy key inherited from the base activity.
         return new DefaultPresenter(this, apiProxyKey);
     }

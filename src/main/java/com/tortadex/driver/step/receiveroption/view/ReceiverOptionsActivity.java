@@ -57,14 +57,14 @@ public class ReceiverOptionsActivity extends MeliDriverFlowActivity<ReceiverOpti
 
     @NonNull
     @Override
-    public BasePresenter createPresenter2() {
+    public BasePresenter createPresenter() {
         // The presenter casts getView() back to this activity, so the two types must stay paired.
         return new ReceiverOptionsPresenter(this, apiProxyKey);
     }
 
     @NonNull
     @Override
-    public FlowViewController createPresenter() {
+    public FlowViewController createPresenter2() {
         // validateField and getFormTag cast the presenter to ReceiverOptionsFlow, so this must
         // return that type.
         return new ReceiverOptionsFlow(this);

@@ -34,7 +34,7 @@ public class ScanListActivity extends QRScannerBaseActivity<ScanListView, Scanne
     }
 
     @Override
-    public FlowViewController createViewController() {
+    public FlowViewController createPresenter2() {
         return new ScanListDelegate(this);
     }
 

@@ -49,7 +49,7 @@ public class SignatureActivity extends MeliDriverFlowActivity<SignatureView, Sig
     }
 
     @Override
-    public final FlowViewController createFlowViewController() {
+    public final FlowViewController createPresenter2() {
         return new SignatureStepHandler(this);
     }
 
