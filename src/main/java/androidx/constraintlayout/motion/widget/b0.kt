@@ -23,8 +23,8 @@ import com.tortadex.driver.model.PositionDTO
 import com.tortadex.driver.model.step.StepDTO
 import com.tortadex.driver.notifications.MeliDriverNotificationNotDeliverEvent
 import com.tortadex.driver.presenterview.flow.MeliDriverFlowActivity
-import com.tortadex.driver.step.detail.view.DetailViewController
-import com.tortadex.driver.step.profile.ProfileViewController
+import com.tortadex.driver.step.detail.view.DetailFlowView
+import com.tortadex.driver.step.profile.ProfileViewDelegate
 import com.tortadex.driver.step.timer.presenter.TimerPresenter
 import com.tortadex.driver.util.ViewUtils
 import com.tortadex.driver.util.conditionhandler.LocationConditionHandler
@@ -194,25 +194,27 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 activity.setActionsBlocked(false, false)
             }
             7 -> {
-                val controller = b_3 as DetailViewController
+                val controller = b_3 as DetailFlowView
                 val view = c_2 as View
+                val collapsingToolbar = controller.toolbarHelper.b_3 as com.google.android.material.appbar.CollapsingToolbarLayout
                 // The scroll flags change only while the view is visible inside scrollContainer.
                 // Reassigning layoutParams is what makes the view pick up the change.
-                if (ViewUtils.isViewVisibleInScreen(controller.scrollContainer, view)) {
-                    val layoutParams = (controller.binding.collapsingToolbar.layoutParams as AppBarLayout.LayoutParams)
-                    layoutParams.a = 16
-                    controller.binding.collapsingToolbar.layoutParams = layoutParams
+                if (ViewUtils.isViewVisibleInScreen(controller.activity, view)) {
+                    val layoutParams = (collapsingToolbar.layoutParams as AppBarLayout.LayoutParams)
+                    layoutParams.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
+                    collapsingToolbar.layoutParams = layoutParams
                 }
             }
             8 -> {
-                val controller = b_3 as ProfileViewController
+                val controller = b_3 as ProfileViewDelegate
                 val view = c_2 as View
+                val collapsingToolbar = controller.toolbarHelper.b_3 as com.google.android.material.appbar.CollapsingToolbarLayout
                 // This matches the detail screen. The params object is assigned back so the new
                 // flags take effect.
-                if (ViewUtils.isViewVisibleInScreen(controller.scrollContainer, view)) {
-                    val layoutParams = (controller.binding.collapsingToolbar.layoutParams as AppBarLayout.LayoutParams)
-                    layoutParams.a = 16
-                    controller.binding.collapsingToolbar.layoutParams = layoutParams
+                if (ViewUtils.isViewVisibleInScreen(controller.activity, view)) {
+                    val layoutParams = (collapsingToolbar.layoutParams as AppBarLayout.LayoutParams)
+                    layoutParams.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
+                    collapsingToolbar.layoutParams = layoutParams
                 }
             }
             9 -> {

@@ -33,8 +33,8 @@ import com.google.android.play.core.splitinstall.s
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
-import com.tortadex.driver.manager.AppBarListener
-import com.tortadex.driver.manager.AppBarListenerAdapter
+import com.tortadex.driver.manager.AppBarOffsetListener
+import com.tortadex.driver.manager.AppBarStateListener
 import com.quanerex.android.melidata.TrackType
 import com.quanerex.android.mlwebkit.page.ui.ResponseContinuation
 import com.quanerex.android.security.attestation.playIntegrity.repository.PlayIntegrityRepository
@@ -256,8 +256,8 @@ class h : androidx.appcompat.view.a, androidx.core.os.b, javax.inject.a<i>, t<An
         return com.google.android.play.core.splitinstall.testing.a(context, file, service, lazyValue)
     }
 
-    public fun addAppBarListener(listener: AppBarListener?) {
-        (this.fourth as AppBarLayout).a(AppBarListenerAdapter(listener))
+    public fun addAppBarListener(listener: AppBarStateListener?) {
+        (this.fourth as AppBarLayout).addOnOffsetChangedListener(AppBarOffsetListener(listener))
     }
 
     /**

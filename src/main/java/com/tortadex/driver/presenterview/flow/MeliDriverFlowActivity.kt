@@ -1008,8 +1008,8 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
         @JvmStatic
         fun dispatchActionToPresenter(activity: MeliDriverFlowActivity<*, *, *>, dto: ActionComponentDataDTO) {
             val condition = dto.condition
-            if (condition != null && condition.result != null && !TextUtils.isEmpty(condition.result.data)) {
-                (activity.presenterHolder.presenter as AbstractFlowPresenter).trackStep(condition.result.data,
+            if (condition != null && condition.result != null && !TextUtils.isEmpty(condition.result.trueResult)) {
+                (activity.presenterHolder.presenter as AbstractFlowPresenter).trackStep(condition.result.trueResult,
                     dto.track, dto.submitData)
             }
         }

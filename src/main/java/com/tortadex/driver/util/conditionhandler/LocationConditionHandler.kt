@@ -4,13 +4,13 @@ import android.content.Context
 import android.location.Location
 import android.os.Handler
 import android.os.Looper
-import android.text.TextUtils
 import com.tortadex.driver.model.PositionDTO
 import com.tortadex.driver.model.condition.actioncondition.LocationConditionDTO
 import com.tortadex.driver.model.condition.actioncondition.LocationConditionDataDTO
 import com.tortadex.driver.model.tracks.TrackDTO
 import com.tortadex.driver.presenterview.flow.AbstractFlowPresenter
 import com.tortadex.driver.service.LocationResultListener
+import com.tortadex.driver.tracking.PageEventTracker
 import com.tortadex.driver.service.MeliDriverLocationProvider
 import com.tortadex.driver.util.conditionhandler.comparator.distance.DistanceComparison
 
@@ -18,8 +18,8 @@ import com.tortadex.driver.util.conditionhandler.comparator.distance.DistanceCom
  * A location condition holds when the driver's distance to the condition's point compares to
  * its distance as comparisonType says (GTE or LTE, in metres). One location is requested, with
  * the condition's timeOutLocation; a location error or no fix counts as the condition failing.
- * The result's trueResult or falseResult, when given, is the step connection followed (tracked
- * with [track]); then the matching branch runs on the main thread.
+ * Once decided, [track] (when given) is sent as an event and the matching branch runs on the
+ * main thread.
  */
 class LocationConditionHandler(
     private val condition: LocationConditionDTO,
@@ -68,10 +68,8 @@ class LocationConditionHandler(
     }
 
     private fun resolve(inRange: Boolean) {
-        val result = condition.result
-        val connection = if (inRange) result?.trueResult else result?.falseResult
-        if (!TextUtils.isEmpty(connection)) {
-            presenter.trackStep(connection, track, null)
+        if (track != null) {
+            PageEventTracker().startEventTracking(context, track)
         }
         (if (inRange) onTrueCondition else onFalseCondition)?.run()
     }
