@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.view.menu.f0
 import androidx.appcompat.view.menu.x
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.b0
 import androidx.collection.j
@@ -58,6 +59,34 @@ class h : androidx.appcompat.view.a, androidx.core.os.b, javax.inject.a<i>, t<An
 
     @JvmField
     var fourth: Any? = null
+
+    /** The step screen's toolbar views (toolbar helper form); the same values as first to fourth. */
+    @JvmField
+    var activity: Activity? = null
+
+    @JvmField
+    var collapsingToolbar: CollapsingToolbarLayout? = null
+
+    @JvmField
+    var toolbar: Toolbar? = null
+
+    @JvmField
+    var appBarLayout: AppBarLayout? = null
+
+    /**
+     * Toolbar helper of a flow step screen: first is the activity, second its collapsing toolbar,
+     * third its toolbar and fourth its app bar, each null when the screen's layout lacks it.
+     */
+    constructor(activity: AppCompatActivity, collapsingToolbar: CollapsingToolbarLayout?, toolbar: Toolbar?, appBarLayout: AppBarLayout?) {
+        this.first = activity
+        this.second = collapsingToolbar
+        this.third = toolbar
+        this.fourth = appBarLayout
+        this.activity = activity
+        this.collapsingToolbar = collapsingToolbar
+        this.toolbar = toolbar
+        this.appBarLayout = appBarLayout
+    }
 
     constructor(networkInfo: com.google.firebase.iid.h) {
         val constraintsList: List<Any?>? = networkInfo.a as List<Any?>?
@@ -344,7 +373,13 @@ class h : androidx.appcompat.view.a, androidx.core.os.b, javax.inject.a<i>, t<An
     }
 
     fun setToolbarColor(fabCall: Int) {
-        (this.third as Toolbar).setBackgroundColor(ContextCompat.b(this.first as Activity, fabCall))
+        (this.third as Toolbar).setBackgroundColor(ContextCompat.getColor(this.first as Activity, fabCall))
+    }
+
+    /** Removes the toolbar's title and navigation icon, leaving a bare bar. */
+    fun clearToolbar() {
+        toolbar?.title = null
+        toolbar?.navigationIcon = null
     }
 
     fun show() {

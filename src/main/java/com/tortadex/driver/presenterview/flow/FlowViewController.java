@@ -213,19 +213,19 @@ public class FlowViewController {
             (Toolbar) activity.findViewById(R.id.melidriver_toolbar),
             (AppBarLayout) activity.findViewById(R.id.melidriver_app_bar_layout));
 
-        Toolbar toolbar = (Toolbar) toolbarHelper.c;
+        Toolbar toolbar = (Toolbar) toolbarHelper.toolbar;
         if (toolbar != null) {
             activity.setSupportActionBar(toolbar);
             if (hasCollapsingToolbar()) {
                 androidx.work.impl.constraints.trackers.h helper = toolbarHelper;
-                CollapsingToolbarLayout collapsingLayout = (CollapsingToolbarLayout) helper.b_3;
+                CollapsingToolbarLayout collapsingLayout = (CollapsingToolbarLayout) helper.collapsingToolbar;
                 collapsingLayout.setCollapsedTitleTextAppearance(R.style.melidriver_text_Regular_Medium_Black);
                 collapsingLayout.setCollapsedTitleTypeface(
-                    TypefaceUtils.load(((Activity) helper.a_2).getAssets(), Font.REGULAR.getFontPath()));
-                collapsingLayout.setContentScrimColor(ContextCompat.getColor((Activity) helper.a_2, R.color.meli_yellow));
-                collapsingLayout.setStatusBarScrimColor(ContextCompat.getColor((Activity) helper.a_2, R.color.meli_yellow));
+                    TypefaceUtils.load(((Activity) helper.activity).getAssets(), Font.REGULAR.getFontPath()));
+                collapsingLayout.setContentScrimColor(ContextCompat.getColor((Activity) helper.activity, R.color.meli_yellow));
+                collapsingLayout.setStatusBarScrimColor(ContextCompat.getColor((Activity) helper.activity, R.color.meli_yellow));
                 collapsingLayout.setScrimAnimationDuration(100L);
-                helper.n();
+                helper.show();
             }
         }
         // Dispatched after the toolbar is set up so lifecycle views see the action bar.
@@ -369,7 +369,7 @@ public class FlowViewController {
         if (!android.text.TextUtils.isEmpty(title)) {
             // The title may contain HTML markup.
             actionBar.B(android.text.Html.fromHtml(title));
-            CollapsingToolbarLayout collapsingLayout = (CollapsingToolbarLayout) toolbarHelper.b_3;
+            CollapsingToolbarLayout collapsingLayout = (CollapsingToolbarLayout) toolbarHelper.collapsingToolbar;
             if (collapsingLayout != null) {
                 // The collapsing layout's own title is turned off so only this title is shown.
                 collapsingLayout.setTitleEnabled(false);

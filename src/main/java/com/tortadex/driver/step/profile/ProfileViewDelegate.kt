@@ -46,7 +46,7 @@ class ProfileViewDelegate(activity: AppCompatActivity) : FlowViewController(acti
                 val data: ComponentDataDTO? = dto.data
                 // Throws if the header's data is null or of another type.
                 val headerData: ProfileHeaderComponentDataDTO = data as ProfileHeaderComponentDataDTO
-                (toolbarHelper.b_3 as CollapsingToolbarLayout).title = headerData.title
+                (toolbarHelper.collapsingToolbar as CollapsingToolbarLayout).title = headerData.title
 
                 profileHeaderLayout.bindData(dto)
 
@@ -54,7 +54,7 @@ class ProfileViewDelegate(activity: AppCompatActivity) : FlowViewController(acti
                 params.setMargins(0,0,0,0)
 
                 val title: TextView? = profileTitle.value
-                toolbarHelper.p(StepToolbarOffsetListener(this, title, 1))
+                toolbarHelper.addAppBarListener(StepToolbarOffsetListener(this, title, 1))
 
                 ViewUtils.addArrowWithColor(R.color.melidriver_arrow_collapsed, activity, activity.supportActionBar)
 

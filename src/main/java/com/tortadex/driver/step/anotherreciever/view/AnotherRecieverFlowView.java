@@ -38,7 +38,7 @@ public final class AnotherRecieverFlowView extends FlowViewController {
     public final void onCreateView(@Nullable Bundle savedInstanceState) {
         super.onCreateView(savedInstanceState);
 
-        toolbarHelper.configureTitle(R.style.ProximaNova_Light_XLarge,
+        toolbarHelper.setExpandedTitle(R.style.ProximaNova_Light_XLarge,
                 Font.LIGHT.getFontPath(),
                 R.dimen.melidriver_component_header_title_margin);
 

@@ -78,12 +78,12 @@ public class DeliveryListActivity extends DriverPermissionActivity<DeliveryListV
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         // A new DeliveryListAppBarListener is created every time the options menu is built.
-        getPresenter().toolbarHelper.p(new DeliveryListAppBarListener(this));
+        getPresenter().toolbarHelper.addAppBarListener(new DeliveryListAppBarListener(this));
         return super.onCreateOptionsMenu(menu);
     }
 
     public void onEvent(OnActionRecyclerScroll scrollEvent) {
         // Collapses the app bar once the list is scrolled
-        ((AppBarLayout) getPresenter().toolbarHelper.d_2).setExpanded(false);
+        ((AppBarLayout) getPresenter().toolbarHelper.appBarLayout).setExpanded(false);
     }
 }

@@ -21,6 +21,6 @@ public final class DeliveryListAppBarListener implements AppBarStateListener {
 
     @Override
     public final void onAppBarCollapsed(final AppBarLayout appBarLayout) {
-        activity.getPresenter().toolbarHelper.o(R.color.transparent);
+        activity.getPresenter().toolbarHelper.setToolbarColor(R.color.transparent);
     }
 }

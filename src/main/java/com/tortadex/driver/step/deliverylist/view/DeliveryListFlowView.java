@@ -74,9 +74,9 @@ public final class DeliveryListFlowView extends FlowViewController {
     @Override
     public final void onCreateView(final Bundle savedInstanceState) {
         super.onCreateView(savedInstanceState);
-        toolbarHelper.q(R.style.ProximaNova_Light_XLarge, Font.LIGHT.getFontPath(), R.dimen.melidriver_delivery_list_title_margin);
-        toolbarHelper.o(R.color.melidriver_header_background);
-        toolbarHelper.n();
+        toolbarHelper.setExpandedTitle(R.style.ProximaNova_Light_XLarge, Font.LIGHT.getFontPath(), R.dimen.melidriver_delivery_list_title_margin);
+        toolbarHelper.setToolbarColor(R.color.melidriver_header_background);
+        toolbarHelper.show();
     }
 
     public final void addHeaderComponent(@NonNull final HeaderComponentDTO header) {

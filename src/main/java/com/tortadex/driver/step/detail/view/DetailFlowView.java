@@ -48,7 +48,7 @@ public final class DetailFlowView extends FlowViewController {
             // The layout is built with the base context rather than with the activity itself.
             final HeaderDetailComponentLayout headerDetailComponentLayout = new HeaderDetailComponentLayout(activity.getBaseContext());
             final HeaderDetailComponentDataDTO data = detailHeader.data;
-            final CollapsingToolbarLayout headerDetailTitle = (CollapsingToolbarLayout) toolbarHelper.b_3;
+            final CollapsingToolbarLayout headerDetailTitle = (CollapsingToolbarLayout) toolbarHelper.collapsingToolbar;
             headerDetailTitle.setTitle(data.getTitle());
             headerDetailComponentLayout.bindData(detailHeader);
             headerDetailComponentLayout.setBackgroundColor(activity.getResources().getColor(R.color.ui_meli_white));
@@ -60,7 +60,7 @@ public final class DetailFlowView extends FlowViewController {
             // The header's own title is hidden, and that hidden title view is passed to
             // StepToolbarOffsetListener below.
             headerDetailComponentLayout.setTitleViewVisibility(View.INVISIBLE);
-            toolbarHelper.p(
+            toolbarHelper.addAppBarListener(
                     new StepToolbarOffsetListener(this, headerDetailComponentLayout.getTitleView(), 0)
             );
             addToHeader(headerDetailComponentLayout, layoutParams);
@@ -105,17 +105,17 @@ public final class DetailFlowView extends FlowViewController {
     @Override
     public final void onCreateView(final Bundle savedInstanceState) {
         super.onCreateView(savedInstanceState);
-        collapsingToolbar = (CollapsingToolbarLayout) toolbarHelper.b_3;
-        toolbarHelper.q(R.style.melidriver_text_Regular_Medium_DarkGrey, Font.REGULAR.getFontPath(), R.dimen.melidriver_expanded_title_margin_top);
+        collapsingToolbar = (CollapsingToolbarLayout) toolbarHelper.collapsingToolbar;
+        toolbarHelper.setExpandedTitle(R.style.melidriver_text_Regular_Medium_DarkGrey, Font.REGULAR.getFontPath(), R.dimen.melidriver_expanded_title_margin_top);
 
-        final AppBarLayout toolbarAppBar = (AppBarLayout) toolbarHelper.d_2;
+        final AppBarLayout toolbarAppBar = (AppBarLayout) toolbarHelper.appBarLayout;
         toolbarAppBar.setBackgroundColor(ContextCompat.b(activity, R.color.ui_meli_white));
         final ActionBar actionBar = activity.getSupportActionBar();
         // The arrow colour is applied only when a support action bar exists.
         if (actionBar != null) {
             ViewUtils.swipeArrowColorToolbar(toolbarAppBar, actionBar, collapsingToolbar, activity);
         }
-        final Toolbar driverToolbar = (Toolbar) toolbarHelper.c;
+        final Toolbar driverToolbar = (Toolbar) toolbarHelper.toolbar;
         // This removes the extra inset between the navigation icon and the title.
         driverToolbar.setContentInsetStartWithNavigation(0);
         // The scrim fade takes 200 ms.

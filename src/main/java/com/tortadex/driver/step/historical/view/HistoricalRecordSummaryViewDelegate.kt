@@ -52,9 +52,9 @@ class HistoricalRecordSummaryViewDelegate(activity: AppCompatActivity) : FlowVie
     override fun onCreateView(savedInstanceState: Bundle?) {
         super.onCreateView(savedInstanceState)
         setBackgroundColor(ContextCompat.getColor(activity, R.color.ui_meli_white))
-        toolbarHelper.q(R.style.ProximaNova_Light_XLarge, Font.LIGHT.fontPath, R.dimen.melidriver_component_header_title_margin)
+        toolbarHelper.setExpandedTitle(R.style.ProximaNova_Light_XLarge, Font.LIGHT.fontPath, R.dimen.melidriver_component_header_title_margin)
 
-        collapsingToolbar = toolbarHelper.b_3 as CollapsingToolbarLayout?
+        collapsingToolbar = toolbarHelper.collapsingToolbar as CollapsingToolbarLayout?
         collapsingToolbar?.let{
             it.setBackgroundColor(activity.resources.getColor(R.color.ui_meli_white))
             it.setScrimAnimationDuration(it.scrimAnimationDuration)
@@ -63,10 +63,10 @@ class HistoricalRecordSummaryViewDelegate(activity: AppCompatActivity) : FlowVie
         actionBar?.let{
             // Runs only when a support action bar exists; otherwise the arrow keeps its default
             // color.
-            ViewUtils.swipeArrowColorToolbar(toolbarHelper.d_2 as AppBarLayout, it, collapsingToolbar, activity)
+            ViewUtils.swipeArrowColorToolbar(toolbarHelper.appBarLayout as AppBarLayout, it, collapsingToolbar, activity)
         }
-        // Unchecked cast; throws if toolbarHelper.c is not a Toolbar.
-        val toolbar: Toolbar = toolbarHelper.c as Toolbar
+        // Unchecked cast; throws if toolbarHelper.toolbar is not a Toolbar.
+        val toolbar: Toolbar = toolbarHelper.toolbar as Toolbar
         // Zero removes the default gap between the navigation arrow and the title.
         toolbar.setContentInsetStartWithNavigation(0)
 

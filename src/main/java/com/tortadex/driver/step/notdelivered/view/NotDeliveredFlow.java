@@ -32,7 +32,7 @@ public final class NotDeliveredFlow extends FlowViewController {
             actionBar.y(this.activity.getResources().getDrawable(R.drawable.melidriver_appbar_back_arrow));
         }
         // Customizing toolbar colors
-        toolbarHelper.setBackgroundColor(R.color.melidriver_background);
+        toolbarHelper.setToolbarColor(R.color.melidriver_background);
     }
 
     @Override public final void addViewToLayout(final ComponentDTO component, final View view) {

@@ -54,6 +54,6 @@ public final class ReceiverOptionsFlow extends FlowViewController {
             actionBar.y(activity.getResources().getDrawable(R.drawable.melidriver_appbar_back_arrow));
         }
 
-        toolbarHelper.setBackgroundColorRes(R.color.melidriver_background);
+        toolbarHelper.setToolbarColor(R.color.melidriver_background);
     }
 }

@@ -19,7 +19,7 @@ public final class RegistrationFlow2 extends FlowViewController {
     public final void onCreateView(Bundle savedInstanceState) {
         super.onCreateView(savedInstanceState);
         // Runs after super so this background replaces whatever the base controller set.
-        toolbarHelper.setBackgroundColorRes(R.color.melidriver_background);
+        toolbarHelper.setToolbarColor(R.color.melidriver_background);
     }
 
     @Override
