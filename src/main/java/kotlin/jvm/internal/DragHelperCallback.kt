@@ -143,9 +143,9 @@ val CROP_IMAGE_VIEW_ATTRS = intArrayOf(
  * A sentinel object; an identity check tells it apart from a real null value.
  */
 @JvmField
-val NULL_SYMBOL = Symbol("NULL")
+val NULL_SYMBOL: Any = Symbol("NULL")
 
-fun Parcel.writeStringValueMap(map: HashMap<String, Any?>?) {
+fun Parcel.writeStringValueMap(map: Map<String, *>?) {
     if (map != null) {
 
         // The size is written first and is followed by key/value pairs. A reader must read in the
@@ -224,15 +224,15 @@ fun KClass<*>.getWrapperClass(): Class<*> {
         return jClass
     }
     return when (jClass.name) {
-        "double" -> java.lang.Double::class.java
-        "int" -> java.lang.Integer::class.java
-        "byte" -> java.lang.Byte::class.java
-        "char" -> java.lang.Character::class.java
-        "long" -> java.lang.Long::class.java
-        "void" -> java.lang.Void::class.java
-        "boolean" -> java.lang.Boolean::class.java
-        "float" -> java.lang.Float::class.java
-        "short" -> java.lang.Short::class.java
+        "double" -> Double::class.javaObjectType
+        "int" -> Int::class.javaObjectType
+        "byte" -> Byte::class.javaObjectType
+        "char" -> Char::class.javaObjectType
+        "long" -> Long::class.javaObjectType
+        "void" -> Void::class.java
+        "boolean" -> Boolean::class.javaObjectType
+        "float" -> Float::class.javaObjectType
+        "short" -> Short::class.javaObjectType
         else -> jClass
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.tortadex.android.components.model.component.ModelParcelCreator
 import com.quanerex.android.commons.serialization.annotations.Model
-import kotlin.jvm.internal.e
+import kotlin.jvm.internal.writeStringValueMap
 
 /**
  * Holds only submitData. The Parcel carries an int size followed by that many key/value entries.
@@ -44,6 +44,6 @@ class DriverNotificationDataDTO(parcel: Parcel) : Parcelable {
   }
 
   override fun writeToParcel(dest: Parcel, flags: Int) {
-    e.A0(dest, submitData)
+    dest.writeStringValueMap(submitData)
   }
 }

@@ -5,6 +5,7 @@ import com.tortadex.android.charlie_toolkit.model.ErrorResult
 import com.tortadex.android.charlie_toolkit.model.SuccessResult
 import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException
+import kotlin.jvm.internal.toErrorModel
 
 /**
  * Composes an external source (appConfig fetcher) and a KeyValueStorage.
@@ -29,10 +30,10 @@ class ConfigAppRepository(
                 // generic error.
                 ErrorResult(AccessDenied(e))
             } else {
-                ErrorResult(kotlin.jvm.internal.e.r0(e))
+                ErrorResult(e.toErrorModel())
             }
         } catch (e: Throwable) {
-            ErrorResult(kotlin.jvm.internal.e.r0(e))
+            ErrorResult(e.toErrorModel())
         }
     }
 

@@ -7,7 +7,7 @@ import com.tortadex.driver.model.PositionDTO
 import com.tortadex.driver.model.condition.actioncondition.ActionConditionDTO
 import com.tortadex.driver.model.step.ComponentDataDTO
 import com.quanerex.android.commons.serialization.annotations.Model
-import kotlin.jvm.internal.e
+import kotlin.jvm.internal.writeStringValueMap
 
 @com.quanerex.android.commons.serialization.annotations.c(
     com.quanerex.android.commons.serialization.annotations.b(name = CallActionDTO.NAME, value = CallActionDTO::class),
@@ -66,7 +66,7 @@ open class ActionComponentDataDTO(parcel: Parcel) : ComponentDataDTO(parcel) {
         }
     }
 
-    val enabled: Boolean = e.c0(parcel)
+    val enabled: Boolean = (parcel.readByte() != 0.toByte())
 
     val condition: ActionConditionDTO<*>? = parcel.readParcelable(ActionConditionDTO::class.java.classLoader)
 
@@ -78,7 +78,7 @@ open class ActionComponentDataDTO(parcel: Parcel) : ComponentDataDTO(parcel) {
 
     val tag: String? = parcel.readString()
 
-    val skipValidation: Boolean = e.c0(parcel)
+    val skipValidation: Boolean = (parcel.readByte() != 0.toByte())
 
     override fun toString(): String {
         val superString = super.toString()
@@ -110,8 +110,8 @@ open class ActionComponentDataDTO(parcel: Parcel) : ComponentDataDTO(parcel) {
         super.writeToParcel(dest, flags)
         dest.writeString(label)
         dest.writeString(type)
-        e.A0(dest, changeStatus)
-        e.A0(dest, submitData)
+        dest.writeStringValueMap(changeStatus)
+        dest.writeStringValueMap(submitData)
         // Each flag takes one byte, 1 for true and 0 for false. This byte sits between submitData
         // and condition, matching where enabled is read.
         dest.writeByte((if (enabled) 1 else 0).toByte())

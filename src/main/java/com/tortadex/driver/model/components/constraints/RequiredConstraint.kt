@@ -20,7 +20,7 @@ class RequiredConstraint constructor(parcel: Parcel) :
      * Must stay the counterpart of the single byte that writeToParcel writes after the base
      * fields.
      */
-    private val value = kotlin.jvm.internal.e.c0(parcel)
+    private val value = (parcel.readByte() != 0.toByte())
 
     override fun validate(value: String?): String? {
         // Fails only for null or empty input while the flag is true. A whitespace-only string

@@ -6,6 +6,7 @@ import com.tortadex.driver.model.components.action.ParcelableCreatorFactory
 import com.tortadex.driver.model.condition.switchdatacondition.SwitchDataConditionDTO
 import com.tortadex.driver.model.step.ComponentDTO
 import com.quanerex.android.commons.serialization.annotations.Model
+import kotlin.jvm.internal.writeStringValueMap
 
 @Model
 class DeliveryRowDTO constructor(
@@ -40,7 +41,7 @@ class DeliveryRowDTO constructor(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         dest.writeParcelable(data, flags)
-        kotlin.jvm.internal.e.A0(dest, switchDataConditions)
+        dest.writeStringValueMap(switchDataConditions)
         dest.writeStringList(orderConditions)
     }
 

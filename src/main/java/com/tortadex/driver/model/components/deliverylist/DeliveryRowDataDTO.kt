@@ -8,6 +8,7 @@ import com.tortadex.driver.model.components.list.TimerDataDTO
 import com.tortadex.driver.model.components.warning.WarningComponentDataDTO
 import com.tortadex.driver.model.step.ComponentDataDTO
 import com.quanerex.android.commons.serialization.annotations.Model
+import kotlin.jvm.internal.writeStringValueMap
 
 /**
  * The class is open, but writeToParcel is final, so subclasses cannot change the parcel layout.
@@ -39,11 +40,11 @@ open class DeliveryRowDataDTO(
         // and 0 for false.
         title = `in`.readString()
         subtitle = `in`.readString()
-        tappable = kotlin.jvm.internal.e.c0(`in`)
+        tappable = (`in`.readByte() != 0.toByte())
         imageId = `in`.readString()
         action = `in`.readParcelable(ActionComponentDataDTO::class.java.classLoader)
         description = `in`.readString()
-        selected = kotlin.jvm.internal.e.c0(`in`)
+        selected = (`in`.readByte() != 0.toByte())
         timer = `in`.readParcelable(TimerDataDTO::class.java.classLoader)
         accuracyWarning = `in`.readParcelable(WarningComponentDataDTO::class.java.classLoader)
         latitude = `in`.readDouble()
@@ -123,7 +124,7 @@ open class DeliveryRowDataDTO(
         dest.writeDouble(longitude)
         dest.writeString(markerIconId)
         dest.writeString(markerSelectedIconId)
-        kotlin.jvm.internal.e.A0(dest, submitData)
+        dest.writeStringValueMap(submitData)
         dest.writeParcelable(secondaryAction, flags)
         dest.writeString(deliveryType)
     }

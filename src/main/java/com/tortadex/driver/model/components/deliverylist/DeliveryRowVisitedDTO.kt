@@ -6,6 +6,7 @@ import com.tortadex.driver.model.components.action.ParcelableCreatorFactory
 import com.tortadex.driver.model.condition.switchdatacondition.SwitchDataConditionDTO
 import com.tortadex.driver.model.step.ComponentDTO
 import com.quanerex.android.commons.serialization.annotations.Model
+import kotlin.jvm.internal.writeStringValueMap
 
 /**
  * The parcel holds the ComponentDTO fields, then data, switchDataConditions and orderConditions.
@@ -44,7 +45,7 @@ class DeliveryRowVisitedDTO constructor(`in`: Parcel) :
         dest.writeParcelable(data, flags)
         // Must stay between data and orderConditions, because that is where the constructor reads
         // the map.
-        kotlin.jvm.internal.e.A0(dest, switchDataConditions)
+        dest.writeStringValueMap(switchDataConditions)
         dest.writeStringList(orderConditions)
     }
 

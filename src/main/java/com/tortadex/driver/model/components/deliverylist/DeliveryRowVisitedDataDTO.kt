@@ -7,6 +7,7 @@ import com.tortadex.driver.model.components.action.ParcelableCreatorFactory
 import com.tortadex.driver.model.components.list.TimerDataDTO
 import com.tortadex.driver.model.step.ComponentDataDTO
 import com.quanerex.android.commons.serialization.annotations.Model
+import kotlin.jvm.internal.writeStringValueMap
 
 /**
  * writeToParcel and the init block must list the fields in the same order. A new field goes at the
@@ -108,13 +109,13 @@ open class DeliveryRowVisitedDataDTO(`in`: Parcel) :
         dest.writeDouble(longitude)
         dest.writeString(markerIconId)
         dest.writeString(markerSelectedIconId)
-        kotlin.jvm.internal.e.A0(dest, submitData)
+        dest.writeStringValueMap(submitData)
         dest.writeParcelable(secondaryAction, flags)
     }
 
     init {
         title = `in`.readString()
-        tappable = kotlin.jvm.internal.e.c0(`in`)
+        tappable = (`in`.readByte() != 0.toByte())
         imageId = `in`.readString()
         action = `in`.readParcelable(DeliveryRowEndTripActionDataDTO::class.java.classLoader)
         timer = `in`.readParcelable(TimerDataDTO::class.java.classLoader)
