@@ -1,4 +1,5 @@
 @file:JvmName("DragHelperCallbackKt")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package kotlin.jvm.internal
 
