@@ -30,7 +30,7 @@ class ToolbarFlowPresenter(activity: AppCompatActivity, val mode: Int) :
                 // hidden.
                 super.onCreateView(props)
                 toolbarHelper.clearToolbar()
-                activity.supportActionBar?.s(false)
+                activity.supportActionBar?.setDisplayHomeAsUpEnabled(false)
             }
             WITHOUT_COLLAPSING -> {
                 super.onCreateView(props)
@@ -53,8 +53,8 @@ class ToolbarFlowPresenter(activity: AppCompatActivity, val mode: Int) :
         when (mode) {
             WITHOUT_TOOLBAR -> {
                 super.updateToolbar(stepDTO)
-                activity.supportActionBar?.B(null)
-                activity.supportActionBar?.w(0F)
+                activity.supportActionBar?.setTitle(null)
+                activity.supportActionBar?.setElevation(0F)
                 // The back arrow is added only when the step asks for it.
                 if (stepDTO.data.showBack) {
                     toolbarHelper.clearToolbar()

@@ -341,17 +341,17 @@ public class FlowViewController {
         com.tortadex.driver.model.step.StepDataDTO data = step.getData();
 
         if (data.getShowBack()) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             Drawable icon = com.tortadex.driver.util.ViewUtils.getBackIcon(
                 activity,
                 data.getBackStyle(),
                 data.getBackColor());
 
             if (icon != null) {
-                actionBar.y(icon);
+                actionBar.setHomeAsUpIndicator(icon);
             }
         } else {
-            actionBar.s(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         String headerBg = data.getHeaderBackgroundColor();
@@ -360,15 +360,15 @@ public class FlowViewController {
         // The header color takes precedence over the background color. Color.parseColor throws
         // IllegalArgumentException on a malformed string.
         if (!android.text.TextUtils.isEmpty(headerBg)) {
-            actionBar.p(new ColorDrawable(Color.parseColor(headerBg)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(headerBg)));
         } else if (!android.text.TextUtils.isEmpty(bg)) {
-            actionBar.p(new ColorDrawable(Color.parseColor(bg)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(bg)));
         }
 
         String title = data.getTitle();
         if (!android.text.TextUtils.isEmpty(title)) {
             // The title may contain HTML markup.
-            actionBar.B(android.text.Html.fromHtml(title));
+            actionBar.setTitle(android.text.Html.fromHtml(title));
             CollapsingToolbarLayout collapsingLayout = (CollapsingToolbarLayout) toolbarHelper.collapsingToolbar;
             if (collapsingLayout != null) {
                 // The collapsing layout's own title is turned off so only this title is shown.

@@ -58,7 +58,7 @@ class ProfileViewDelegate(activity: AppCompatActivity) : FlowViewController(acti
 
                 ViewUtils.addArrowWithColor(R.color.melidriver_arrow_collapsed, activity, activity.supportActionBar)
 
-                activity.supportActionBar?.s(true)
+                activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
                 addToHeader(profileHeaderLayout, params)
             }

@@ -52,7 +52,7 @@ public class CongratsActivity extends MeliDriverFlowActivity<CongratsView, Congr
         window.setStatusBarColor(Color.HSVToColor(fArr));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.p(new ColorDrawable(parseColor));
+            supportActionBar.setBackgroundDrawable(new ColorDrawable(parseColor));
         }
     }
 

@@ -28,8 +28,8 @@ public final class NotDeliveredFlow extends FlowViewController {
         ActionBar actionBar = this.activity.getSupportActionBar();
         // The back arrow is set only when the activity has a support action bar.
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.y(this.activity.getResources().getDrawable(R.drawable.melidriver_appbar_back_arrow));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(this.activity.getResources().getDrawable(R.drawable.melidriver_appbar_back_arrow));
         }
         // Customizing toolbar colors
         toolbarHelper.setToolbarColor(R.color.melidriver_background);

@@ -50,8 +50,8 @@ public final class ReceiverOptionsFlow extends FlowViewController {
         // set either way.
         if (actionBar != null) {
             // Set the up navigation.
-            actionBar.s(true);
-            actionBar.y(activity.getResources().getDrawable(R.drawable.melidriver_appbar_back_arrow));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(activity.getResources().getDrawable(R.drawable.melidriver_appbar_back_arrow));
         }
 
         toolbarHelper.setToolbarColor(R.color.melidriver_background);

@@ -120,10 +120,10 @@ public final class ScanListDelegate extends FlowViewController {
     @Override
     public void onCreateView(Bundle savedInstanceState) {
         super.onCreateView(savedInstanceState);
-        // The action bar can be null, so v is called only when it exists.
+        // The action bar can be null, so it is hidden only when it exists.
         final ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v();
+            actionBar.hide();
         }
     }
 }

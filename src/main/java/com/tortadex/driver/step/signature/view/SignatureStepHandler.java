@@ -48,7 +48,7 @@ public final class SignatureStepHandler extends FlowViewController {
         ActionBar actionBar = activity.getSupportActionBar();
         // Without a support action bar, the toolbar styling is skipped.
         if (actionBar != null) {
-            actionBar.B(null);
+            actionBar.setTitle(null);
             actionBar.setElevation(0.0F);
             ViewUtils.addArrowWithColor(R.color.melidriver_arrow_expanded, activity, actionBar);
         }
