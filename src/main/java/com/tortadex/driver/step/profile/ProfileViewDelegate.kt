@@ -67,11 +67,9 @@ class ProfileViewDelegate(activity: AppCompatActivity) : FlowViewController(acti
                 // while the layout is kept.
                 if (floatingActionLayout == null) {
                     val layout: FloatingActionComponentLayout = FloatingActionComponentLayout(activity)
-                    val params = androidx.coordinatorlayout.widget.e(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                    params.k = null
-                    params.l = null
-                    params.f = R.id.melidriver_view_components
-                    params.d = Gravity.BOTTOM
+                    val params = androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                    params.anchorId = R.id.melidriver_view_components
+                    params.anchorGravity = Gravity.BOTTOM
                     layout.layoutParams = params
                     floatingActionLayout = layout
                     floatingActionLayout?.renderData(dto)

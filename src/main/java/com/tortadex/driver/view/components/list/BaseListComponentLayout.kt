@@ -10,9 +10,7 @@ import android.widget.LinearLayout
 import androidx.preference.n
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j1
-import androidx.recyclerview.widget.x
-import com.google.android.play.core.integrity.f
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.tortadex.driver.R
 import com.tortadex.driver.model.components.deliverylist.ListDTO
 import com.tortadex.driver.model.components.event.OnRowSelectedEvent
@@ -42,7 +40,7 @@ abstract class BaseListComponentLayout : LinearLayout, ComponentBinder, Componen
     /**
      * Once set, later binds never replace the decoration.
      */
-    protected var itemDecoration: j1? = null
+    protected var itemDecoration: RecyclerView.ItemDecoration? = null
 
     constructor(context: Context) : this(context, null)
 
@@ -98,10 +96,10 @@ abstract class BaseListComponentLayout : LinearLayout, ComponentBinder, Componen
         }
 
         // A null or unrecognised style leaves the current decoration in place.
-        val decoration: j1? = when (data.decoratorStyle) {
+        val decoration: RecyclerView.ItemDecoration? = when (data.decoratorStyle) {
             null -> null
 
-            "simple_line" -> x(context, LinearLayout.VERTICAL)
+            "simple_line" -> DividerItemDecoration(context, LinearLayout.VERTICAL)
 
             "solid_top_with_margin" -> n(context, true)
 
@@ -115,9 +113,9 @@ abstract class BaseListComponentLayout : LinearLayout, ComponentBinder, Componen
         if(itemDecoration == null && decoration != null) {
             // Replace any previous decorations with the configured one
             while(recyclerView.itemDecorationCount > 0) {
-                recyclerView.m0()
+                recyclerView.removeItemDecorationAt(0)
             }
-            recyclerView.g(decoration)
+            recyclerView.addItemDecoration(decoration)
             itemDecoration = decoration
         }
 
@@ -144,7 +142,7 @@ abstract class BaseListComponentLayout : LinearLayout, ComponentBinder, Componen
     final override fun onStart() { }
 
     final override fun onResume() {
-        if(!f.S(this)) {
+        if(!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
             de.greenrobot.event.EventBus.getDefault().register(this)
         }
     }
@@ -152,8 +150,8 @@ abstract class BaseListComponentLayout : LinearLayout, ComponentBinder, Componen
     final override fun onPause() { }
 
     final override fun onStop() {
-        if(f.S(this)) {
-            f.n0(this)
+        if(de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this)
         }
     }
 

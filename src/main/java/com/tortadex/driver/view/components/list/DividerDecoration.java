@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a2;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.Dimension;
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.DividerData;
@@ -21,7 +20,7 @@ import com.quanerex.android.addresses.core.framework.flox.bricks.data.Spacing;
  * Mode 0 gives the last item no offset. Mode 1 offsets every item and uses the theme list divider,
  * inset by the DividerData spacing.
  */
-public final class DividerDecoration extends x
+public final class DividerDecoration extends DividerItemDecoration
 {
 
 	public int mode;
@@ -65,7 +64,7 @@ public final class DividerDecoration extends x
 				dividerTop == null ? 0 : dividerTop,
 				dividerRight == null ? 0 : dividerRight,
 				dividerBottom == null ? 0 : dividerBottom);
-		this.a = insetDrawable;
+		setDrawable(insetDrawable);
 		// Recycled only after the drawable has been read; reading a TypedArray after recycle is
 		// not allowed.
 		styledAttributes.recycle();
@@ -75,13 +74,13 @@ public final class DividerDecoration extends x
 	public final void getItemOffsets(@NonNull final Rect outRect,
 							   @NonNull final View view,
 							   @NonNull final RecyclerView parent,
-							   @NonNull final a2 state)
+							   @NonNull final RecyclerView.State state)
 	{
 		switch (mode) {
 			case 0:
 				// Needs a non-null adapter. An empty adapter makes this -1.
 				int lastItemPosition = parent.getAdapter().getItemCount() - 1;
-				if (parent.O(view) != lastItemPosition)
+				if (parent.getChildAdapterPosition(view) != lastItemPosition)
 				{
 					super.getItemOffsets(outRect, view, parent, state);
 				} else

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.tortadex.driver.R;
 
@@ -19,13 +19,13 @@ public final class ListComponentLayout extends BaseListComponentLayout
 	public final void initialize()
 	{
 		// Uses mode 0, so the last item gets no offset.
-		final x dividerItemDecoration = new DividerDecoration(getContext());
-		final Drawable drawable = ContextCompat.d(getContext(), R.drawable.melidriver_delivery_list_line_separator);
+		final DividerItemDecoration dividerItemDecoration = new DividerDecoration(getContext());
+		final Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.melidriver_delivery_list_line_separator);
 		// If the drawable cannot be loaded, the decoration is left as constructed.
 		if (drawable != null)
 		{
-			dividerItemDecoration.a = drawable;
+			dividerItemDecoration.setDrawable(drawable);
 		}
-		recyclerView.g(dividerItemDecoration);
+		recyclerView.addItemDecoration(dividerItemDecoration);
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.facebook.drawee.generic.d
+import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tortadex.driver.R
 import com.tortadex.driver.model.components.header.profile.ProfileHeaderComponentDTO
@@ -51,10 +51,10 @@ class ProfileHeaderComponentLayout @JvmOverloads constructor(context: Context, a
             return
         }
 
-        val roundingParams = d.a(cornerRadius)
-        roundingParams.b = true
+        val roundingParams = RoundingParams.fromCornersRadius(cornerRadius)
+        roundingParams.roundAsCircle = true
 
-        image.getHierarchy().m(roundingParams)
+        image.hierarchy.roundingParams = roundingParams
         image.setImageURI(data.imageUrl)
         // backgroundColor must be a format Color.parseColor accepts, such as "#RRGGBB"; anything
         // else throws IllegalArgumentException.
