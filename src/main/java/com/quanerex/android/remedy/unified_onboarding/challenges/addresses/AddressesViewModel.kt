@@ -9,7 +9,6 @@ import com.quanerex.android.login.LoginUtils
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse
 import com.quanerex.android.remedy.unified_onboarding.challenges.addresses.model.AddressesChallengeModel
 import com.quanerex.android.remedy.unified_onboarding.challenges.addresses.model.AddressesFormModel
-import com.quanerex.android.remedy.unified_onboarding.core.OnboardingDataSource
 import com.quanerex.android.remedy.unified_onboarding.core.base.BaseChallenge
 import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseViewModel
 import com.quanerex.android.remedy.unified_onboarding.dtos.challenge.OUAddresses
@@ -65,7 +64,7 @@ class AddressesViewModel(
             addressesChallenge.trackInitiative,
             addressesChallenge.isLastChallenge,
             LoginUtils.mapValidationsWithEngines(addressesChallenge.validations),
-            OnboardingDataSource.mapErrors(addressesChallenge.errors),
+            mapErrors(addressesChallenge.errors),
             progressModel,
             addressesForm
         )
