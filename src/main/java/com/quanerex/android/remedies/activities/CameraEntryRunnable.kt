@@ -2,7 +2,9 @@ package com.quanerex.android.remedies.activities
 
 import android.view.WindowManager
 import android.widget.ProgressBar
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.fadeInFromSide
+import com.google.firebase.ml.modeldownloader.internal.fadeInWithDelay
+import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
 import com.tortadex.driver.R
 import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
 import com.quanerex.android.liveness_detection.liveness.animations.OverlayProgressAnimation
@@ -30,7 +32,7 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                 // Other states do neither.
                 if (CustomCameraPresenter.State.LANDING == currentState) (activity.binding as MainLayoutBinding).ivFooterFigureContainer.removeAllViews() else if (CustomCameraPresenter.State.UPLOADING == currentState) {
                     val stepViewContainer = (activity.binding as MainLayoutBinding).ivStepViewContainer
-                    o.l(stepViewContainer, "center", 0L)
+                    fadeOutWithDelay(stepViewContainer, "center", 0L)
                 }
 
                 (activity.delegate.viewRef as CustomCameraPresenter).updateState(if ((activity.delegate.viewRef as CustomCameraPresenter).isPaused) CustomCameraPresenter.State.FALLBACK else CustomCameraPresenter.State.CAMERA)
@@ -60,11 +62,11 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                 // 500 ms. Otherwise they use 250 ms timings.
                 if ((activity.delegate.viewRef as CustomCameraPresenter).isPaused) {
                     val bodyContainer = (activity.binding as MainLayoutBinding).ivBodyContainer
-                    o.i(bodyContainer, "center", 1000L)
+                    fadeInWithDelay(bodyContainer, "center", 1000L)
                     val footerFigureContainer = (activity.binding as MainLayoutBinding).ivFooterFigureContainer
-                    o.i(footerFigureContainer, "bottom", 500L)
+                    fadeInWithDelay(footerFigureContainer, "bottom", 500L)
                     val footerButtonsContainer = (activity.binding as MainLayoutBinding).ivFooterButtonsContainer
-                    o.i(footerButtonsContainer, "bottom", 500L)
+                    fadeInWithDelay(footerButtonsContainer, "bottom", 500L)
                 } else {
                     val cameraWrapper = activity.cameraWrapper
                     if (cameraWrapper != null) {
@@ -74,13 +76,13 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                     }
                     activity.startCamera()
                     val figureContainer = (activity.binding as MainLayoutBinding).ivFigureContainer
-                    o.i(figureContainer, "center", 250L)
+                    fadeInWithDelay(figureContainer, "center", 250L)
                     val bodyContainer = (activity.binding as MainLayoutBinding).ivBodyContainer
-                    o.i(bodyContainer, "center", 250L)
+                    fadeInWithDelay(bodyContainer, "center", 250L)
                     val footerFigureContainer = (activity.binding as MainLayoutBinding).ivFooterFigureContainer
-                    o.j(footerFigureContainer, "bottom", 250L, 300L)
+                    fadeInFromSide(footerFigureContainer, "bottom", 250L, 300L)
                     val footerButtonsContainer = (activity.binding as MainLayoutBinding).ivFooterButtonsContainer
-                    o.j(footerButtonsContainer, "bottom", 250L, 300L)
+                    fadeInFromSide(footerButtonsContainer, "bottom", 250L, 300L)
                 }
                 activity.onCameraReady()
                 // startTime is taken after onCameraReady, right before the camera view is tracked.

@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
 import androidx.core.app.JobIntentService
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.fadeInWithDelay
+import com.google.firebase.ml.modeldownloader.internal.fadeOutToSide
+import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
 import com.tortadex.driver.R
 import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
 import com.quanerex.android.addresses.core.presentation.widgets.behaviours.SnackbarCloseCallback
@@ -32,7 +34,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
         when(action) {
             0 -> {
                 val binding = activity.binding as MainLayoutBinding
-                o.l(binding.ivConfirmationImage, "center", 0L)
+                fadeOutWithDelay(binding.ivConfirmationImage, "center", 0L)
                 activity.showCameraAfterDelay(0L)
             }
             1 -> {
@@ -45,7 +47,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                     p.mediaPlayer?.setOnCompletionListener(CustomCameraCompletionListener(p))
                 }
                 val binding = activity.binding as MainLayoutBinding
-                o.i(binding.ivCameraViewContainer, "center", 0L)
+                fadeInWithDelay(binding.ivCameraViewContainer, "center", 0L)
 
                 val p2 = activity.presenter as CustomCameraPresenter
                 val model2 = p2.model as CustomCameraModel
@@ -75,9 +77,9 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 presenter.setState(CustomCameraPresenter.State.UPLOADING)
 
                 val binding = activity.binding as MainLayoutBinding
-                o.i(binding.ivStepViewContainer, "center", 0L)
-                o.i(binding.ivFooterFigureContainer, "bottom", 0L)
-                o.i(binding.ivFooterButtonsContainer, "bottom", 0L)
+                fadeInWithDelay(binding.ivStepViewContainer, "center", 0L)
+                fadeInWithDelay(binding.ivFooterFigureContainer, "bottom", 0L)
+                fadeInWithDelay(binding.ivFooterButtonsContainer, "bottom", 0L)
                 activity.showStep(0L)
                 // lastTimeA is set when action 18 resumes the camera. For example, 10_000 then and
                 // 14_500 now reports challenge_time 4500 ms.
@@ -146,10 +148,10 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 activity.showStep(0L)
                 activity.setupClickListeners()
                 val binding = activity.binding as MainLayoutBinding
-                o.i(binding.ivStepViewContainer, "center", 0L)
-                o.i(binding.ivFigureContainer, "center", 0L)
-                o.i(binding.ivBodyContainer, "center", 0L)
-                o.i(binding.ivFooterButtonsContainer, "bottom", 300L)
+                fadeInWithDelay(binding.ivStepViewContainer, "center", 0L)
+                fadeInWithDelay(binding.ivFigureContainer, "center", 0L)
+                fadeInWithDelay(binding.ivBodyContainer, "center", 0L)
+                fadeInWithDelay(binding.ivFooterButtonsContainer, "bottom", 300L)
                 activity.scheduleDelayedStart()
                 activity.startTime = System.currentTimeMillis()
                 val tracker = presenter.getTracker() as CustomCameraTracker
@@ -189,15 +191,15 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                     activity.removeProgressBar()
                 }
                 val binding = activity.binding as MainLayoutBinding
-                o.l(binding.ivStepViewContainer, "center", delay / 2)
-                o.l(binding.ivHeaderFigureContainer, "top", delay / 2)
-                o.l(binding.ivBodyContainer, "center", delay / 2)
+                fadeOutWithDelay(binding.ivStepViewContainer, "center", delay / 2)
+                fadeOutWithDelay(binding.ivHeaderFigureContainer, "top", delay / 2)
+                fadeOutWithDelay(binding.ivBodyContainer, "center", delay / 2)
                 // The figure container is left as is while paused.
                 if (!presenter.isPaused) {
-                    o.l(binding.ivFigureContainer, "center", delay / 2)
+                    fadeOutWithDelay(binding.ivFigureContainer, "center", delay / 2)
                 }
-                o.l(binding.ivFooterFigureContainer, "bottom", delay / 2)
-                o.l(binding.ivFooterButtonsContainer, "bottom", delay / 2)
+                fadeOutWithDelay(binding.ivFooterFigureContainer, "bottom", delay / 2)
+                fadeOutWithDelay(binding.ivFooterButtonsContainer, "bottom", delay / 2)
                 // Posts to the main looper, so action 16 runs on the UI thread even if this action
                 // did not.
                 Handler(Looper.getMainLooper()).postDelayed(CustomCameraActionRunnable(activity, 16), delay)
@@ -210,8 +212,8 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 activity.showStep(0L)
                 activity.setupClickListeners()
                 val binding = activity.binding as MainLayoutBinding
-                o.i(binding.ivHeaderFigureContainer, "top", 0L)
-                o.i(binding.ivFooterContainer, "bottom", 0L)
+                fadeInWithDelay(binding.ivHeaderFigureContainer, "top", 0L)
+                fadeInWithDelay(binding.ivFooterContainer, "bottom", 0L)
                 activity.scheduleDelayedStart()
                 activity.startTime = System.currentTimeMillis()
                 val tracker = presenter.getTracker() as CustomCameraTracker
@@ -236,7 +238,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
             }
             13 -> { // HIDE_PROGRESS
                 activity.progressBarContainer?.let {
-                    o.m(it, "bottom", 300L, 300L)
+                    fadeOutToSide(it, "bottom", 300L, 300L)
                 }
             }
             14 -> { // REMOVE_PROGRESS_BAR
@@ -267,7 +269,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 }
                 val binding = activity.binding as MainLayoutBinding
                 binding.ivFooterFigureContainer.removeAllViews()
-                o.l(binding.ivConfirmationImage, "center", 0L)
+                fadeOutWithDelay(binding.ivConfirmationImage, "center", 0L)
                 val presenter = activity.presenter as CustomCameraPresenter
                 // Cleared before choosing the path below, so later checks of isPaused see false.
                 presenter.isPaused = false
@@ -312,7 +314,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                  activity.hideBottomMessage()
             }
             23 -> {
-                activity.scanAnimationView?.let { o.l(it, "center", 0L) }
+                activity.scanAnimationView?.let { fadeOutWithDelay(it, "center", 0L) }
             }
             else -> { // REMOVE_ANIMATION_VIEW
                 activity.scanAnimationView?.removeAllViews()

@@ -15,7 +15,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.fadeInCenter
+import com.google.firebase.ml.modeldownloader.internal.fadeInWithDelay
+import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
 import com.tortadex.driver.R
 import com.tortadex.driver.view.components.list.SetVisibilityRunnable
 import com.quanerex.android.addresses.core.framework.flox.tracking.AssetDrawer
@@ -258,14 +260,14 @@ open class CustomCameraActivity :
         showBottomMessage()
 
         val duration = 0L
-        o.l(binding.ivBackButton, "center", duration)
-        o.l(binding.ivStepViewContainer, "center", duration)
-        o.l(binding.ivFigureContainer, "center", duration)
-        o.l(binding.ivHeaderFigureContainer, "top", duration)
+        fadeOutWithDelay(binding.ivBackButton, "center", duration)
+        fadeOutWithDelay(binding.ivStepViewContainer, "center", duration)
+        fadeOutWithDelay(binding.ivFigureContainer, "center", duration)
+        fadeOutWithDelay(binding.ivHeaderFigureContainer, "top", duration)
         carouselFragment?.hideCarousel()
-        o.l(binding.ivBodyContainer, "center", duration)
-        o.l(binding.ivFooterFigureContainer, "bottom", duration)
-        o.l(binding.ivFooterButtonsContainer, "bottom", duration)
+        fadeOutWithDelay(binding.ivBodyContainer, "center", duration)
+        fadeOutWithDelay(binding.ivFooterFigureContainer, "bottom", duration)
+        fadeOutWithDelay(binding.ivFooterButtonsContainer, "bottom", duration)
     }
     fun configureCameraView() {
         cameraWrapper?.let { wrapper ->
@@ -421,9 +423,9 @@ open class CustomCameraActivity :
             // Priority order: the confirmation screen, then an expanded bottom sheet, then vanilla
             // mode, and only then the default back behaviour.
             presenter.state == State.CONFIRMATION -> {
-                o.l(binding.ivHeaderFigureContainer, "top", 0L)
-                o.l(binding.ivFooterFigureContainer, "bottom", 0L)
-                o.l(binding.ivFooterButtonsContainer, "bottom", 0L)
+                fadeOutWithDelay(binding.ivHeaderFigureContainer, "top", 0L)
+                fadeOutWithDelay(binding.ivFooterFigureContainer, "bottom", 0L)
+                fadeOutWithDelay(binding.ivFooterButtonsContainer, "bottom", 0L)
                 removeProgressBar()
                 Handler(Looper.getMainLooper()).postDelayed(CustomCameraTask(this, 0), 500L)
             }
@@ -723,7 +725,7 @@ open class CustomCameraActivity :
 
         if (stepViewModel.showCarousel) {
             carouselFragment?.takeIf { it.activity != null }?.let { fragment ->
-                o.i(fragment.binding!!.carouselContainer as RelativeLayout, "center", 0L)
+                fadeInWithDelay(fragment.binding!!.carouselContainer as RelativeLayout, "center", 0L)
             }
         } else {
             carouselFragment?.hideCarousel()
@@ -817,7 +819,7 @@ open class CustomCameraActivity :
                     // state is "not_init", or whenever the state is "deactivated", regardless of
                     // hideOnInit.
                     if (asset.hideOnInit && delegate.presenter.voiceGuidanceState == "not_init" || delegate.presenter.voiceGuidanceState == "deactivated") {
-                        o.h(viewHolder.root)
+                        fadeInCenter(viewHolder.root)
                     }
                     voiceGuidanceOffView = viewHolder.root
                 }
@@ -841,7 +843,7 @@ open class CustomCameraActivity :
                     // Same precedence as the "off" button: hidden when hideOnInit and "not_init",
                     // or whenever the state is "activated".
                     if (asset.hideOnInit && delegate.presenter.voiceGuidanceState == "not_init" || delegate.presenter.voiceGuidanceState == "activated") {
-                        o.h(viewHolder.root)
+                        fadeInCenter(viewHolder.root)
                     }
                     voiceGuidanceOnView = viewHolder.root
                 }
@@ -951,7 +953,7 @@ open class CustomCameraActivity :
      */
     fun showConfirmationImage() {
         binding.ivConfirmationImage.setImageURI(delegate.presenter.imageUri)
-        o.i(binding.ivConfirmationImage, "center", 0L)
+        fadeInWithDelay(binding.ivConfirmationImage, "center", 0L)
         runOnUiThread(CustomCameraTask(this, 10))
     }
 

@@ -1,7 +1,8 @@
 package com.quanerex.android.remedies.activities
 
 import android.view.View
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.fadeInWithDelay
+import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
 import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.andesui.button.hierarchy.AndesButtonHierarchy
 import com.quanerex.android.remedies.models.dto.CustomCameraModel
@@ -57,15 +58,15 @@ class CustomCameraRunnable(
                 cameraView.stop()
                 cameraView.setListener(this)
             }
-            o.i(ivBackButton, "center", 0L)
-            o.i(ivStepViewContainer, "center", 0L)
-            o.i(ivFigureContainer, "center", 0L)
-            o.i(ivHeaderFigureContainer, "top", 0L)
+            fadeInWithDelay(ivBackButton, "center", 0L)
+            fadeInWithDelay(ivStepViewContainer, "center", 0L)
+            fadeInWithDelay(ivFigureContainer, "center", 0L)
+            fadeInWithDelay(ivHeaderFigureContainer, "top", 0L)
             // With showContainers the body uses 600 ms and the footers 300 ms. Otherwise every
             // call here uses 0.
-            o.i(ivBodyContainer, "center", if (showContainers) 600L else 0L)
-            o.i(ivFooterFigureContainer, "bottom", if (showContainers) 300L else 0L)
-            o.i(ivFooterButtonsContainer, "bottom", if (showContainers) 300L else 0L)
+            fadeInWithDelay(ivBodyContainer, "center", if (showContainers) 600L else 0L)
+            fadeInWithDelay(ivFooterFigureContainer, "bottom", if (showContainers) 300L else 0L)
+            fadeInWithDelay(ivFooterButtonsContainer, "bottom", if (showContainers) 300L else 0L)
             scheduleDelayedStart()
             // Each timestamp reads the clock separately, so the three values can differ by a few
             // milliseconds.
@@ -85,9 +86,9 @@ class CustomCameraRunnable(
     private fun centerBody(show: Boolean) {
         activity.binding.run {
             if (show) {
-                o.i(ivCameraLoadingSpinnerContainer, "center", 0L)
+                fadeInWithDelay(ivCameraLoadingSpinnerContainer, "center", 0L)
                 activity.centerAllContainers()
-            } else o.l(ivCameraLoadingSpinnerContainer, "center", 0L)
+            } else fadeOutWithDelay(ivCameraLoadingSpinnerContainer, "center", 0L)
         }
     }
 
@@ -104,7 +105,7 @@ class CustomCameraRunnable(
                 } else view.isEnabled = enable
                 // Disabling never hides a view. Only enabling forces it to VISIBLE.
                 if (enable) view.visibility = View.VISIBLE
-                o.i(view, "bottom", 0L)
+                fadeInWithDelay(view, "bottom", 0L)
             }
         }
     }

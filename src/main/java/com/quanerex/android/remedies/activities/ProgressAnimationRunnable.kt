@@ -5,7 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.fadeInFromSide
+import com.google.firebase.ml.modeldownloader.internal.fadeInWithDelay
+import com.google.firebase.ml.modeldownloader.internal.fadeOutToSide
 import com.tortadex.driver.R
 
 /**
@@ -58,17 +60,17 @@ class ProgressAnimationRunnable(
                         if (showSpinners) View.VISIBLE else View.GONE
                     // The outgoing spinner is hidden before the transition starts.
                     secondProgressBarSpinner.visibility = View.GONE
-                    o.m(
+                    fadeOutToSide(
                         secondProgressBarText,
                         animationSideOut,
                         duration, delay
                     )
-                    o.j(
+                    fadeInFromSide(
                         firstProgressBarText,
                         animationSideIn,
                         duration, delay
                     )
-                    if (showSpinners) o.i(firstProgressBarSpinner, "center", 0L)
+                    if (showSpinners) fadeInWithDelay(firstProgressBarSpinner, "center", 0L)
                     if (shouldNotifyActivity) activity.animateProgressBar(
                         firstContainer = firstProgressBarText,
                         active = showSpinners
@@ -88,12 +90,12 @@ class ProgressAnimationRunnable(
                     secondProgressBarText.text = text.orEmpty()
                     secondProgressBarSpinner.visibility =
                         if (showSpinners) View.VISIBLE else View.GONE
-                    o.m(
+                    fadeOutToSide(
                         firstProgressBarText,
                         animationSideOut,
                         duration, delay
                     )
-                    o.j(
+                    fadeInFromSide(
                         secondProgressBarText,
                         animationSideIn,
                         duration, delay
@@ -102,7 +104,7 @@ class ProgressAnimationRunnable(
                         firstContainer = secondProgressBarText,
                         active = showSpinners
                     )
-                    if (showSpinners) o.i(secondProgressBarSpinner, "center", 0L)
+                    if (showSpinners) fadeInWithDelay(secondProgressBarSpinner, "center", 0L)
                     Handler(Looper.getMainLooper()).postDelayed(
                         ClearTextRunnable(
                             textView = firstProgressBarText,

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import com.facebook.drawee.view.SimpleDraweeView
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
 import com.tortadex.driver.R
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
@@ -93,7 +93,7 @@ class CarouselFragment : Fragment() {
      */
     fun centerCarousel() {
         if (activity != null) {
-            o.l(
+            fadeOutWithDelay(
                 binding!!.titleView,
                 "center",
                 0

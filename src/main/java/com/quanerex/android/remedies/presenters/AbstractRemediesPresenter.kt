@@ -9,7 +9,8 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.fadeInWithDelay
+import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -489,8 +490,8 @@ abstract class AbstractRemediesPresenter : MvpPresenter() {
                                         this)
                                 }
 
-                                o.l((this.binding as MainLayoutBinding).ivFooterButtonsContainer, "bottom", 0L)
-                                o.i((this.binding as MainLayoutBinding).ivFooterFigureContainer, "bottom", 500L)
+                                fadeOutWithDelay((this.binding as MainLayoutBinding).ivFooterButtonsContainer, "bottom", 0L)
+                                fadeInWithDelay((this.binding as MainLayoutBinding).ivFooterFigureContainer, "bottom", 500L)
 
                                 val customCameraActionRunnable = CustomCameraActionRunnable(this, 8)
                                 // The 500 ms delay matches the 500L passed to the call just above.
@@ -604,10 +605,10 @@ abstract class AbstractRemediesPresenter : MvpPresenter() {
                 (presenter.getView() as CustomCameraActivity?)?.apply {
                     clearClickListeners()
 
-                    o.l((this.binding as MainLayoutBinding).ivHeaderFigureContainer, "top", 0L)
-                    o.l((this.binding as MainLayoutBinding).ivBodyContainer, "center", 0L)
-                    o.l((this.binding as MainLayoutBinding).ivFooterFigureContainer, "bottom", 0L)
-                    o.l((this.binding as MainLayoutBinding).ivFooterButtonsContainer, "bottom", 0L)
+                    fadeOutWithDelay((this.binding as MainLayoutBinding).ivHeaderFigureContainer, "top", 0L)
+                    fadeOutWithDelay((this.binding as MainLayoutBinding).ivBodyContainer, "center", 0L)
+                    fadeOutWithDelay((this.binding as MainLayoutBinding).ivFooterFigureContainer, "bottom", 0L)
+                    fadeOutWithDelay((this.binding as MainLayoutBinding).ivFooterButtonsContainer, "bottom", 0L)
 
                     // runOnUiThread runs the runnable at once when already on the UI thread,
                     // otherwise it posts it.

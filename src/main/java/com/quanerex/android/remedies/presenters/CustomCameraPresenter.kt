@@ -1,5 +1,8 @@
 package com.quanerex.android.remedies.presenters
 
+import com.google.firebase.ml.modeldownloader.internal.fadeInCenter
+import com.google.firebase.ml.modeldownloader.internal.fadeOutCenter
+
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.drawable.BitmapDrawable
@@ -371,11 +374,11 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
         (view as CustomCameraActivity?)?.apply {
             // The on and off views are switched by the resulting enabled state.
             if ((presenter as CustomCameraPresenter).isVoiceGuidanceEnabled) {
-                voiceGuidanceOnView?.let { com.google.firebase.ml.modeldownloader.internal.o.h(it) }
-                voiceGuidanceOffView?.let { com.google.firebase.ml.modeldownloader.internal.o.k(it) }
+                voiceGuidanceOnView?.let { fadeInCenter(it) }
+                voiceGuidanceOffView?.let { fadeOutCenter(it) }
             } else {
-                voiceGuidanceOnView?.let { com.google.firebase.ml.modeldownloader.internal.o.k(it) }
-                voiceGuidanceOffView?.let { com.google.firebase.ml.modeldownloader.internal.o.h(it) }
+                voiceGuidanceOnView?.let { fadeOutCenter(it) }
+                voiceGuidanceOffView?.let { fadeInCenter(it) }
             }
         }
     }

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.widget.RelativeLayout
 import androidx.constraintlayout.motion.widget.b0
 import com.facebook.drawee.view.SimpleDraweeView
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
 import com.quanerex.android.remedies.activities.AbstractActivity
 import com.quanerex.android.remedies.activities.CustomCameraActivity
 import com.quanerex.android.remedies.databinding.ActivityCustomCameraBinding
@@ -146,10 +146,10 @@ class CustomCameraResultRunnable : Runnable {
                         val activity = it as CustomCameraActivity
                         val cameraContainer: RelativeLayout =
                             (activity.binding as ActivityCustomCameraBinding).ivCameraViewContainer
-                        o.l(cameraContainer, "center", 0L)
+                        fadeOutWithDelay(cameraContainer, "center", 0L)
                         val confirmationImage: SimpleDraweeView =
                             (activity.binding as ActivityCustomCameraBinding).ivConfirmationImage
-                        o.l(confirmationImage, "center", 0L)
+                        fadeOutWithDelay(confirmationImage, "center", 0L)
                         activity.onChallengeCompleted()
                         val finishAction = b0(apiResult, activity, 29)
                         // The finishing action runs 500 ms after onChallengeCompleted, on the main

@@ -2,7 +2,8 @@ package com.quanerex.android.remedies.presenters
 
 import android.os.Handler
 import android.os.Looper
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.fadeInWithDelay
+import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
 import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
 import com.quanerex.android.remedies.activities.AbstractActivity
 import com.quanerex.android.remedies.activities.DelayedActionRunnable
@@ -56,7 +57,7 @@ class LivenessResultPresenter : AbstractRemediesPresenter() {
                     // Without a successView, a DelayedActionRunnable with a 1000 ms delay runs on
                     // the UI thread instead.
                     successViewModel?.let { successModel ->
-                        (view as? ErrorRemediesView)?.let { o.l((it as LivenessResultActivity).binding.ivLivenessPollingStatusContainer, "center", 0L) }
+                        (view as? ErrorRemediesView)?.let { fadeOutWithDelay((it as LivenessResultActivity).binding.ivLivenessPollingStatusContainer, "center", 0L) }
                         (view as? ErrorRemediesView)?.let { (it as LivenessResultActivity).binding.descriptionText.text = successModel.title }
                         (view as? ErrorRemediesView)?.let { (it as LivenessResultActivity).binding.subtitleText.text = successModel.message }
                         (view as? ErrorRemediesView)?.let {
@@ -68,7 +69,7 @@ class LivenessResultPresenter : AbstractRemediesPresenter() {
                             )
                         }
 
-                        (view as? ErrorRemediesView)?.let { o.i((it as LivenessResultActivity).binding.ivLivenessResultContainer, "center", 0L) }
+                        (view as? ErrorRemediesView)?.let { fadeInWithDelay((it as LivenessResultActivity).binding.ivLivenessResultContainer, "center", 0L) }
 
                         // The success content stays on screen for successModel.delay milliseconds
                         // before this task is dispatched.

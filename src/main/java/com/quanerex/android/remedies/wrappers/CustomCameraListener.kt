@@ -5,7 +5,7 @@ import android.media.Image
 import android.os.Handler
 import android.os.Looper
 import androidx.room.v
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
 import com.quanerex.android.remedies.activities.CustomCameraActionRunnable
 import com.quanerex.android.remedies.activities.CustomCameraActivity
 import com.quanerex.android.remedies.activities.TaskDispatchRunnable
@@ -213,8 +213,8 @@ class CustomCameraListener(private val activity: CustomCameraActivity, var model
                 activity.animateFlashOverlay()
             }
             activity.carouselFragment?.centerCarousel()
-            o.l((activity.binding as MainLayoutBinding).ivBodyContainer, "center", 0L)
-            o.l((activity.binding as MainLayoutBinding).ivFooterContainer, "bottom", 0L)
+            fadeOutWithDelay((activity.binding as MainLayoutBinding).ivBodyContainer, "center", 0L)
+            fadeOutWithDelay((activity.binding as MainLayoutBinding).ivFooterContainer, "bottom", 0L)
             Handler(Looper.getMainLooper()).postDelayed(v(activity, byteArray, size, 5), 500L)
         }
     }

@@ -2,7 +2,7 @@ package com.quanerex.android.hub.data.source
 
 import android.content.Context
 import com.facebook.cache.common.d
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.toTrackableException
 import com.quanerex.android.commons.core.preferences.BasePreferences
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.local.storage.kvs.defaults.DefaultKvsTransaction
@@ -24,7 +24,7 @@ class RegistrationLocalDataSource(context: Context) :
         }
         // A storage error is thrown, not returned, so callers must handle the exception.
         if (storageResult.error != null) {
-            throw o.L("Hub: Could not save registrationId in Local Storage.")
+            throw "Hub: Could not save registrationId in Local Storage.".toTrackableException()
         }
     }
 }

@@ -8,7 +8,7 @@ import android.transition.Visibility
 import android.view.Window
 import com.facebook.imagepipeline.memory.x
 import com.google.android.play.core.integrity.f
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.reportError
 import com.google.firebase.ml.modeldownloader.internal.p
 import com.google.firebase.platforminfo.d
 import com.quanerex.android.commons.core.intent.SafeIntent
@@ -80,7 +80,7 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
                         f.e = null
                         f.f = null
                     } ?: kotlin.run {
-                        o.K("Hub: Orchestrator Activity Finish Result called with NULL data.")
+                        "Hub: Orchestrator Activity Finish Result called with NULL data.".reportError()
                         behaviourDelegate.showError(binding.baseLoadingActivityContainer, "09")
                         isErrorShown = true
                     }
@@ -166,7 +166,7 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
             setIntent(it)
             attemptCallViewModelWithUri()
         } ?: kotlin.run {
-            o.K("Hub: Orchestrator Activity's onNewIntent called with NULL intent.")
+            "Hub: Orchestrator Activity's onNewIntent called with NULL intent.".reportError()
             behaviourDelegate.showError(binding.baseLoadingActivityContainer, "10")
             isErrorShown = true
         }
@@ -232,7 +232,7 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
                         } ?: kotlin.run {
                             behaviourDelegate.showError(binding.baseLoadingActivityContainer, "06")
                             isErrorShown = true
-                            o.K("Hub: Complete Step called with NULL or empty query params.")
+                            "Hub: Complete Step called with NULL or empty query params.".reportError()
                         }
                     }
                     HubDeepLinkPath.FINISH.pathName ->
@@ -251,13 +251,13 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
                     else -> {
                         behaviourDelegate.showError(binding.baseLoadingActivityContainer, "07")
                         isErrorShown = true
-                        o.K("Hub: Orchestrator Activity called with invalid data path.")
+                        "Hub: Orchestrator Activity called with invalid data path.".reportError()
                     }
                 }
             } ?: kotlin.run {
                 behaviourDelegate.showError(binding.baseLoadingActivityContainer, "08")
                 isErrorShown = true
-                o.K("Hub: Orchestrator Activity called with NULL data.")
+                "Hub: Orchestrator Activity called with NULL data.".reportError()
             }
         } catch (e: TrackableException) {
             CrashReporter.reportException(e)

@@ -3,7 +3,7 @@ package com.quanerex.android.hub.ui.activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.toTrackableException
 import com.google.firebase.ml.modeldownloader.internal.p
 import com.google.firebase.perf.logging.b
 import com.quanerex.android.commons.core.intent.SafeIntent
@@ -45,7 +45,7 @@ class RegistrationLandingValveActivity : BaseRegistrationLoadingActivity(), HubU
                     R.anim.hub_slide_out_to_left
                 )
                 finish()
-            } ?: throw o.L("Hub: Registration Landing valve Activity called with NULL data.")
+            } ?: throw "Hub: Registration Landing valve Activity called with NULL data.".toTrackableException()
         }catch (invalidData: TrackableException) {
             CrashReporter.reportException(invalidData)
             behaviourDelegate.showError(

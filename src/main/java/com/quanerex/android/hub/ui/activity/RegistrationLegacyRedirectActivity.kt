@@ -4,7 +4,8 @@ import android.app.ActivityOptions
 import android.content.ActivityNotFoundException
 import android.net.Uri
 import android.os.Bundle
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.reportError
+import com.google.firebase.ml.modeldownloader.internal.toTrackableException
 import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
@@ -37,7 +38,7 @@ class RegistrationLegacyRedirectActivity : BaseRegistrationLoadingActivity() {
                         .build()
                 )
             } ?: kotlin.run {
-                throw o.L("Hub: Registration Legacy Redirect Activity called with NULL data.")
+                throw "Hub: Registration Legacy Redirect Activity called with NULL data.".toTrackableException()
             }
         } catch (e: TrackableException) {
             CrashReporter.reportException(e)
@@ -66,7 +67,7 @@ class RegistrationLegacyRedirectActivity : BaseRegistrationLoadingActivity() {
         } catch (invalidUri: ActivityNotFoundException) {
             isErrorShown = true
             behaviourDelegate.showError(binding.baseLoadingActivityContainer, "41")
-            o.K("Hub: Registration Legacy Redirect Activity called with uri incorrect.")
+            "Hub: Registration Legacy Redirect Activity called with uri incorrect.".reportError()
         }
     }
 }

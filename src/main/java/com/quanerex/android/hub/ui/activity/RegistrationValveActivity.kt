@@ -3,7 +3,7 @@ package com.quanerex.android.hub.ui.activity
 import android.os.Bundle
 import android.view.Window
 import androidx.activity.viewModels
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.reportError
 import com.google.firebase.ml.modeldownloader.internal.p
 import com.tortadex.driver.R
 import com.quanerex.android.hub.ui.HubUiMarker
@@ -50,7 +50,7 @@ class RegistrationValveActivity : BaseRegistrationLoadingActivity(), HubUiMarker
             val contextualParams = p.v(this, flowUri)
             registrationValveViewModel.startRegistrationValve(flowType, application, flowUri, contextualParams)
         } ?: run {
-            o.K(ERROR_MESSAGE)
+            (ERROR_MESSAGE).reportError()
             errorViewHelper.showError(binding.baseLoadingActivityContainer, ERROR_CODE)
             backPressEnabled = true
         }

@@ -1,7 +1,7 @@
 package com.quanerex.android.hub.ui.viewmodel
 
 import android.app.Application
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.reportError
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.hub.data.model.Navigation
@@ -47,7 +47,7 @@ internal class CreateRegistrationAttemptTask(
     private fun handleCreationResponse(response: RegistrationCreationResponse) {
         val repository = viewModel.repository
         if (repository == null) {
-            o.K("Hub: Trying to invoke Null Repository for handleCreationResponse in Orchestrator View Model")
+            "Hub: Trying to invoke Null Repository for handleCreationResponse in Orchestrator View Model".reportError()
             viewModel.postErrorResponse(true)
             return
         }
@@ -55,7 +55,7 @@ internal class CreateRegistrationAttemptTask(
         val sanitizedRegistrationId =
             com.facebook.imagepipeline.systrace.a.L(response.registrationId)
         if (sanitizedRegistrationId == null) {
-            o.K("Hub: Empty or NULL registrationId received for Registration Attempt Creation.")
+            "Hub: Empty or NULL registrationId received for Registration Attempt Creation.".reportError()
             viewModel.postErrorResponse(true)
             return
         } else {
@@ -80,7 +80,7 @@ internal class CreateRegistrationAttemptTask(
                 viewModel.navigateToLink(response.links.primaryLink)
             }
         } else {
-            o.K("Hub: Empty or NULL cookie list received for Registration Attempt Creation.")
+            "Hub: Empty or NULL cookie list received for Registration Attempt Creation.".reportError()
             viewModel.postErrorResponse(true)
             return
         }

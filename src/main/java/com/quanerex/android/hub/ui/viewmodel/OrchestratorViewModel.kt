@@ -6,7 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.facebook.imagepipeline.systrace.a
 import com.google.android.play.core.integrity.f
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.reportError
+import com.google.firebase.ml.modeldownloader.internal.toTrackableException
 import com.google.firebase.perf.logging.b
 import com.quanerex.android.adjust.core.manager.ComponentsHelper
 import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
@@ -70,7 +71,7 @@ class OrchestratorViewModel(
         // check hold as a smart cast for the rest of the method.
         val localRepository = repository
         if (localRepository == null) {
-            o.K("Hub: Trying to invoke Null Repository for calculateLanding in Orchestrator View Model")
+            "Hub: Trying to invoke Null Repository for calculateLanding in Orchestrator View Model".reportError()
             postErrorResponse(true)
             return
         }
@@ -83,7 +84,7 @@ class OrchestratorViewModel(
         if (localRegistrationId != null) {
             val localRepositoryResume = repository
             if (localRepositoryResume == null) {
-                o.K("Hub: Trying to invoke Null Repository for resumeRegistration in Orchestrator View Model")
+                "Hub: Trying to invoke Null Repository for resumeRegistration in Orchestrator View Model".reportError()
                 postErrorResponse(true)
                 return
             }
@@ -130,7 +131,7 @@ class OrchestratorViewModel(
         val localRepository = repository
 
         if (localRepository == null) {
-            o.K("Hub: Trying to invoke Null Repository for completeRegistrationAttempt in Orchestrator View Model")
+            "Hub: Trying to invoke Null Repository for completeRegistrationAttempt in Orchestrator View Model".reportError()
             postErrorResponse(true)
             return
         }
@@ -139,7 +140,7 @@ class OrchestratorViewModel(
         // Completing needs an existing registration id. Without one, an error with retry enabled
         // is posted and no request is sent.
         if (localRegistrationId == null) {
-            o.K("Hub: Trying to invoke completeRegistrationAttempt with NULL registrationId")
+            "Hub: Trying to invoke completeRegistrationAttempt with NULL registrationId".reportError()
             postErrorResponse(true)
             return
 
@@ -166,7 +167,7 @@ class OrchestratorViewModel(
         val performanceBuilder = performanceLogger.v(application)
         val localRepository = repository
         if (localRepository == null) {
-            o.K("Hub: Trying to invoke Null Repository for createRegistrationAttempt in Orchestrator View Model")
+            "Hub: Trying to invoke Null Repository for createRegistrationAttempt in Orchestrator View Model".reportError()
             postErrorResponse(true)
             return
         }
@@ -221,7 +222,7 @@ class OrchestratorViewModel(
             val activityUri = Uri.parse(activityLink)
             navigationEvents.postValue(Success(activityUri))
         } else {
-            o.K("Hub: NULL or empty link to activity in Backend response")
+            "Hub: NULL or empty link to activity in Backend response".reportError()
             postErrorResponse(true)
         }
     }
@@ -234,27 +235,27 @@ class OrchestratorViewModel(
     fun saveSession(contextual: String?, entity:String?) {
         // Each required value is checked in turn. The first missing one throws, so nothing is
         // saved and no event is tracked.
-        val sessionDataResource = f.e ?: throw o.L("Hub: Unable to obtain Session Data.")
+        val sessionDataResource = f.e ?: throw "Hub: Unable to obtain Session Data.".toTrackableException()
 
-        val userDataResource = f.f ?: throw o.L("Hub: Unable to obtain User Data.")
+        val userDataResource = f.f ?: throw "Hub: Unable to obtain User Data.".toTrackableException()
 
         val appAccessToken = a.L(sessionDataResource.accessToken)
-            ?: throw o.L("Hub: received NULL or Empty App Access Token for Saving Session.")
+            ?: throw "Hub: received NULL or Empty App Access Token for Saving Session.".toTrackableException()
 
         // An empty token list is rejected the same way as a null one.
         val accessTokens = sessionDataResource.session.accessTokens?.takeIf { it.isNotEmpty() }
-            ?: throw o.L("Hub: received NULL AccessTokens for Saving Session.")
+            ?: throw "Hub: received NULL AccessTokens for Saving Session.".toTrackableException()
 
         val scopes = sessionDataResource.session.scopes
-            ?: throw o.L("Hub: received NULL Scopes for Saving Session.")
+            ?: throw "Hub: received NULL Scopes for Saving Session.".toTrackableException()
 
         val deviceProfile = sessionDataResource.session.deviceProfile
-            ?: throw o.L("Hub: received NULL Device Profile for Saving Session.")
+            ?: throw "Hub: received NULL Device Profile for Saving Session.".toTrackableException()
 
         // tokens whose client values are missing are left out
         val tokenEnvelopes = accessTokens.map { tokenResource ->
             val token = a.L(tokenResource.token)
-                ?: throw o.L("Hub: received null or empty token inside AccessTokenResource.")
+                ?: throw "Hub: received null or empty token inside AccessTokenResource.".toTrackableException()
             // A missing token aborts the whole save. A missing client id or name only drops that
             // envelope.
             val clientId = a.L(tokenResource.client.id)
@@ -299,7 +300,7 @@ class OrchestratorViewModel(
         val performanceBuilder = performanceLogger.v(application)
         val localRepository = repository
         if (localRepository == null) {
-            o.K("Hub: Trying to invoke Null Repository for updateRegistrationStep in Orchestrator View Model")
+            "Hub: Trying to invoke Null Repository for updateRegistrationStep in Orchestrator View Model".reportError()
             postErrorResponse(true)
             return
         }
@@ -309,7 +310,7 @@ class OrchestratorViewModel(
         // An update needs an existing registration id. Without one, a retryable error is posted
         // and no request is sent.
         if (registrationId == null) {
-            o.K("Hub: Trying to invoke update registration step with NULL registrationId")
+            "Hub: Trying to invoke update registration step with NULL registrationId".reportError()
             postErrorResponse(true)
             return
         }

@@ -1,7 +1,7 @@
 package com.quanerex.android.hub.ui.viewmodel
 
 import android.app.Application
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.reportError
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.hub.data.model.Navigation
@@ -53,7 +53,7 @@ internal class ResumeRegistrationAttemptTask(
     private fun handleResumeResponse(response: RegistrationResumeResponse) {
         val repository = viewModel.repository
         if (repository == null) {
-            o.K("Hub: Trying to invoke Null Repository for handleResumeResponse in Orchestrator View Model")
+            "Hub: Trying to invoke Null Repository for handleResumeResponse in Orchestrator View Model".reportError()
             viewModel.postErrorResponse(true)
             return
         }
@@ -84,7 +84,7 @@ internal class ResumeRegistrationAttemptTask(
                 viewModel.navigateToLink(response.links.primaryLink)
             }
         } else {
-            o.K("Hub: Empty or NULL cookie list received for Registration Attempt Resume.")
+            "Hub: Empty or NULL cookie list received for Registration Attempt Resume.".reportError()
             viewModel.postErrorResponse(true)
             return
         }

@@ -3,7 +3,7 @@ package com.quanerex.android.hub.ui.activity.feedback
 import android.os.Bundle
 import android.os.Handler
 import com.facebook.imagepipeline.systrace.a
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.reportError
 import com.google.firebase.ml.modeldownloader.internal.p
 import com.tortadex.driver.R
 import com.quanerex.android.commons.core.AbstractActivity
@@ -73,7 +73,7 @@ class HubFeedbackCongratsActivity : AbstractActivity() {
         // Without a MelidataBehaviour, nothing is tracked and only an error is logged.
         asWeakBehaviours()?.findBehaviour(MelidataBehaviour::class.java)?.let {
             it.configuration = configuration
-        } ?: o.K(ERROR_MESSAGE)
+        } ?: (ERROR_MESSAGE).reportError()
     }
 
     private fun getMelidataExtraData() =
@@ -87,7 +87,7 @@ class HubFeedbackCongratsActivity : AbstractActivity() {
         val paramVal = a.L(intent.data?.getQueryParameter(param))
         // A null result is logged, and the caller keeps its default value.
         if (paramVal == null) {
-            o.K("$localClassName: Empty or NULL value of $param")
+            "$localClassName: Empty or NULL value of $param".reportError()
         }
         return paramVal
     }

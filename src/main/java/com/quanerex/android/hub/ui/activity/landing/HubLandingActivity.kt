@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.imagepipeline.memory.x
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.reportError
 import com.google.firebase.ml.modeldownloader.internal.p
 import com.google.firebase.ml.modeldownloader.internal.u
 import com.google.firebase.perf.logging.b
@@ -140,7 +140,7 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
             ?.getQueryParameter("contextual")
             ?.let { com.facebook.imagepipeline.systrace.a.L(it) }
             ?.let { contextual = it }
-            ?: o.K("$localClassName: Empty or NULL value of contextual")
+            ?: "$localClassName: Empty or NULL value of contextual".reportError()
         intent.data?.let { contextualParameters = p.v(this, it) }
 
         val data =
@@ -154,7 +154,7 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
         (asWeakBehaviours() as WeakBehaviourManager?)
             ?.findBehaviour(MelidataBehaviour::class.java)
             ?.apply { configuration = melidataConfiguration }
-            ?: o.K("Hub: Landing Activity Could not set Melidata Configuration for Tracking.")
+            ?: "Hub: Landing Activity Could not set Melidata Configuration for Tracking.".reportError()
 
         binding.primaryButton.setOnClickListener {
             setResult(RESULT_OK)

@@ -2,7 +2,7 @@ package com.quanerex.android.hub.ui.activity.webview
 
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.reportError
 import com.google.firebase.ml.modeldownloader.internal.p
 import com.quanerex.android.authchallenges.commons.webview.interceptors.PageIdInterceptor
 import com.quanerex.android.commons.core.AbstractActivity
@@ -59,7 +59,7 @@ abstract class HubAbstractWebViewActivity : AbstractActivity(), PageConfigProvid
     fun getUrl(): String {
         // Returns "" after logging when the url parameter is missing or empty.
         return intent.data?.getQueryParameter("url").orEmpty().ifEmpty {
-            o.K("Hub: Empty or NULL url received for WebView Landing.")
+            "Hub: Empty or NULL url received for WebView Landing.".reportError()
             ""
         }
     }

@@ -4,7 +4,7 @@ import android.app.ActivityOptions
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.reportError
 import com.quanerex.android.hub.ui.activity.HubOrchestratorActivity
 import com.quanerex.android.hub.ui.activity.webview.interceptors.BackNavigationStateInterceptor
 import com.quanerex.android.hub.ui.activity.webview.interceptors.BackNavigationStateInterceptor.BackNavigationState
@@ -60,7 +60,7 @@ open class HubWebCongratsActivity : HubAbstractWebViewActivity() {
         } ?: run {
             // With a null intent, error code 03 is shown and back is re-enabled so the user can
             // leave.
-            o.K("Hub: HubWebViewCongratsActivity called startActivity() with null intent")
+            "Hub: HubWebViewCongratsActivity called startActivity() with null intent".reportError()
             tracker.showErrorResponse(findViewById<View>(android.R.id.content) as ViewGroup, "03")
             backNavigationInterceptor.state = BackNavigationState.ENABLED
         }

@@ -37,7 +37,7 @@ public final class CheckboxSetUpStrategy implements SetUpStrategy, View.OnClickL
         if (instance != null && instance.getData() != null) {
             final String message = (String) instance.getData().get("message");
             // A missing message is shown as empty text.
-            o.G(checkbox.getContext(), checkbox.getTextView(), message == null ? "" : message);
+            o.setLinkifiedText(checkbox.getContext(), checkbox.getTextView(), message == null ? "" : message);
         }
         checkbox.setOnClickListener(this);
     }
