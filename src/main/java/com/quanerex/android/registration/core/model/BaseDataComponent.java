@@ -40,6 +40,9 @@ public class BaseDataComponent implements Serializable {
      * The only non-final field. setConstraints swaps the list reference without copying it.
      */
     private List<Constraint> constraints;
+    /** The selector a composite component picks its values with. */
+    private BaseDataComponent selector;
+    private List<BaseDataComponent> subComponents;
 
     /**
      * Argument order differs from field order. Call sites must follow this signature, and swapping
@@ -114,6 +117,15 @@ public class BaseDataComponent implements Serializable {
 
     public List<Value> getValues() {
         return values;
+    }
+
+    public BaseDataComponent getSelector() {
+        return selector;
+    }
+
+    /** The data of the component's parts; an empty list when it has none. */
+    public List<BaseDataComponent> getSubComponents() {
+        return subComponents == null ? java.util.Collections.emptyList() : subComponents;
     }
 
     public void setConstraints(List<Constraint> constraints) {
