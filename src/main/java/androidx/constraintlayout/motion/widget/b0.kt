@@ -23,8 +23,8 @@ import com.tortadex.driver.model.PositionDTO
 import com.tortadex.driver.model.step.StepDTO
 import com.tortadex.driver.notifications.MeliDriverNotificationNotDeliverEvent
 import com.tortadex.driver.presenterview.flow.MeliDriverFlowActivity
-import com.tortadex.driver.step.detail.view.DetailViewController
-import com.tortadex.driver.step.profile.ProfileViewController
+import com.tortadex.driver.step.detail.view.DetailFlowView
+import com.tortadex.driver.step.profile.ProfileViewDelegate
 import com.tortadex.driver.step.timer.presenter.TimerPresenter
 import com.tortadex.driver.util.ViewUtils
 import com.tortadex.driver.util.conditionhandler.LocationConditionHandler
@@ -51,8 +51,8 @@ import com.quanerex.android.authentication.SessionStorageManager
 import com.quanerex.android.commons.crashtracking.CrashTracker
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.devices_sdk.devices.DeviceUidManager
-import com.quanerex.android.errorhandler.v2.core.errorsnackbar.ErrorSnackbarListener
-import com.quanerex.android.errorhandler.v2.utils.ErrorContext
+import com.quanerex.android.errorhandler.v2.core.errorsnackbar.ErrorSnackbarClickDispatcher
+import com.quanerex.android.errorhandler.v2.utils.ErrorCodeContext
 import com.quanerex.android.liveness_detection.liveness.activities.AbstractLivenessActivity
 import com.quanerex.android.liveness_detection.liveness.models.dto.LivenessStepViewModel
 import com.quanerex.android.liveness_detection.liveness.presenters.AbstractLivenessPresenter
@@ -194,25 +194,27 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 activity.setActionsBlocked(false, false)
             }
             7 -> {
-                val controller = b_3 as DetailViewController
+                val controller = b_3 as DetailFlowView
                 val view = c_2 as View
+                val collapsingToolbar = controller.toolbarHelper.b_3 as com.google.android.material.appbar.CollapsingToolbarLayout
                 // The scroll flags change only while the view is visible inside scrollContainer.
                 // Reassigning layoutParams is what makes the view pick up the change.
-                if (ViewUtils.isViewVisibleInScreen(controller.scrollContainer, view)) {
-                    val layoutParams = (controller.binding.collapsingToolbar.layoutParams as AppBarLayout.LayoutParams)
-                    layoutParams.a = 16
-                    controller.binding.collapsingToolbar.layoutParams = layoutParams
+                if (ViewUtils.isViewVisibleInScreen(controller.activity, view)) {
+                    val layoutParams = (collapsingToolbar.layoutParams as AppBarLayout.LayoutParams)
+                    layoutParams.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
+                    collapsingToolbar.layoutParams = layoutParams
                 }
             }
             8 -> {
-                val controller = b_3 as ProfileViewController
+                val controller = b_3 as ProfileViewDelegate
                 val view = c_2 as View
+                val collapsingToolbar = controller.toolbarHelper.b_3 as com.google.android.material.appbar.CollapsingToolbarLayout
                 // This matches the detail screen. The params object is assigned back so the new
                 // flags take effect.
-                if (ViewUtils.isViewVisibleInScreen(controller.scrollContainer, view)) {
-                    val layoutParams = (controller.binding.collapsingToolbar.layoutParams as AppBarLayout.LayoutParams)
-                    layoutParams.a = 16
-                    controller.binding.collapsingToolbar.layoutParams = layoutParams
+                if (ViewUtils.isViewVisibleInScreen(controller.activity, view)) {
+                    val layoutParams = (collapsingToolbar.layoutParams as AppBarLayout.LayoutParams)
+                    layoutParams.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
+                    collapsingToolbar.layoutParams = layoutParams
                 }
             }
             9 -> {
@@ -404,13 +406,13 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 val activity = b_3 as CheckStepActivity
                 val exception = c_2 as IvException
                 val container = activity.getContainerView()
-                val retryListener = ErrorSnackbarListener(activity, 11)
+                val retryListener = ErrorSnackbarClickDispatcher(activity, 11)
                 // A missing throwable gives a null stack trace in the error context.
                 val stackTrace = exception.throwable?.let { kotlin.d.e(it) }
                 com.facebook.imagepipeline.nativecode.b.H(
                     container as ViewGroup,
                     retryListener,
-                    ErrorContext(
+                    ErrorCodeContext(
                         "IVX",
                         exception.errorCode.value,
                         exception.statusCode.value,

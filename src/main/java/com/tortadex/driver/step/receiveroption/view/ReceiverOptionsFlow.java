@@ -50,10 +50,10 @@ public final class ReceiverOptionsFlow extends FlowViewController {
         // set either way.
         if (actionBar != null) {
             // Set the up navigation.
-            actionBar.s(true);
-            actionBar.y(activity.getResources().getDrawable(R.drawable.melidriver_appbar_back_arrow));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(activity.getResources().getDrawable(R.drawable.melidriver_appbar_back_arrow));
         }
 
-        toolbarHelper.setBackgroundColorRes(R.color.melidriver_background);
+        toolbarHelper.setToolbarColor(R.color.melidriver_background);
     }
 }

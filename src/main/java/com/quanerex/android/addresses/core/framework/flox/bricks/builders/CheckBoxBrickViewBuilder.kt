@@ -5,7 +5,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import com.tortadex.driver.R
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.CheckboxData
-import com.quanerex.android.addresses.core.framework.flox.bricks.data.FloxColor
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.ColorResolver
 import com.quanerex.android.addresses.core.framework.flox.core.BrickRegistration
 import com.quanerex.android.addresses.core.presentation.widgets.AddressesCheckbox
 import com.quanerex.android.addresses.core.presentation.widgets.AddressesTextView
@@ -13,24 +13,23 @@ import com.quanerex.android.flox.engine.Flox
 
 @BrickRegistration(keys = ["checkbox"], dataType = CheckboxData::class)
 class CheckBoxBrickViewBuilder :
-    com.quanerex.android.flox.engine.view_builders.a<CheckboxData, AddressesCheckbox>,
-    BrickViewBuilder<CheckboxData, AddressesCheckbox> {
+    FloxAttributes<AddressesCheckbox, CheckboxData> {
 
     /**
      * Created with the checkbox style attribute and wrapped on both axes.
      */
-    override fun d(flox: Flox): View = AddressesCheckbox(flox.currentContext, null, R.attr.checkboxStyle).apply {
+    override fun buildContainer(flox: Flox): View = AddressesCheckbox(flox.currentContext, null, R.attr.checkboxStyle).apply {
         layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
     }
 
-    override fun e(flox: Flox, view: AddressesCheckbox, data: CheckboxData) {
+    override fun updateData(flox: Flox, view: AddressesCheckbox, data: CheckboxData) {
         // The text also serves as the accessibility description.
         data.text?.let {
             view.text = it
             view.contentDescription = it
         }
         data.textAppearance?.let { view.setAppearance(AddressesTextView.TextAppearance.fromName(it)) }
-        data.textColor?.let { view.setTextColor(FloxColor.resolveColor(flox.currentContext, it)) }
+        data.textColor?.let { view.setTextColor(ColorResolver().resolveColor(flox.currentContext, it)) }
         // Each property is applied only when present, so a null field keeps the widget's current
         // value.
         data.checked?.let { view.setChecked(it) }
@@ -39,6 +38,6 @@ class CheckBoxBrickViewBuilder :
         data.onUnchecked?.let { event -> view.setOnUnchecked { kotlin.jvm.internal.e.a0(event, flox) } }
         // The shared step runs after the checkbox's own properties are set, unlike in the button
         // builder.
-        super<BrickViewBuilder>.e(flox, view, data)
+        super.updateData(flox, view, data)
     }
 }
