@@ -10,7 +10,7 @@ public final class StartedModuleState extends DynamicModuleState {
 
     @Override
     public String toString() {
-        return android.support.v4.media.c.g("Started(sessionId=", sessionId, ")");
+        return "Started(sessionId=" + sessionId + ")";
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.quanerex.android.permission.permissions;
 
-import android.support.v4.media.c;
 
 /**
  * Outcome for one permission: its name and whether it was granted. Both fields stay mutable.
@@ -18,8 +17,8 @@ public final class PermissionResult {
 
     @Override
     public String toString() {
-        StringBuilder u = c.u("PermissionResult{permission='");
+        StringBuilder u = new StringBuilder("PermissionResult{permission='");
         c.B(u, this.permission, '\'', ", granted=");
-        return c.t(u, this.granted, '}');
+        return u.append(this.granted).append('}').toString();
     }
 }

@@ -1,6 +1,5 @@
 package com.quanerex.android.permission.permissions;
 
-import android.support.v4.media.c;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -47,10 +46,10 @@ public final class PermissionsResultEvent {
 
     @Override
     public String toString() {
-        StringBuilder u = c.u("PermissionsResultEvent{callerId='");
+        StringBuilder u = new StringBuilder("PermissionsResultEvent{callerId='");
         c.B(u, this.callerId, '\'', ", permissions=");
         u.append(this.permissionResults);
         u.append(", requestCode=");
-        return c.n(u, this.requestCode, '}');
+        return u.append(this.requestCode).append('}').toString();
     }
 }

@@ -7,5 +7,5 @@ import java.util.Map;
  */
 public interface StorageDefinitions {
     TeamId getTeamId();
-    Map getDefinitions();
+    Map<PropertyId, StorageCatalog> getDefinitions();
 }

@@ -12,7 +12,7 @@ public final class TeamId {
 
     @Override
     public String toString() {
-        return android.support.v4.media.c.k("TeamId(id=", id, ")");
+        return "TeamId(id=" + id + ")";
     }
 
     @Override

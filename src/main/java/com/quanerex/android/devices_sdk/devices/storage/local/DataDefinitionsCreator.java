@@ -8,7 +8,7 @@ import com.quanerex.android.local.storage.catalog.StorageCatalog;
 import com.quanerex.android.local.storage.catalog.TeamId;
 import com.quanerex.android.local.storage.catalog.TtlConfig;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 

@@ -30,7 +30,7 @@ public final class FrescoImageRenderer implements Renderer {
         // Missing, unreadable or directory paths are rejected before any stream is opened, and are
         // reported as FileNotFoundException.
         if (!file.exists() || !file.canRead() || !file.isFile()) {
-            throw new FileNotFoundException(android.support.v4.media.c.u("File '")
+            throw new FileNotFoundException(new StringBuilder("File '")
                     .append(file.getPath())
                     .append("' can't be read.")
                     .toString());

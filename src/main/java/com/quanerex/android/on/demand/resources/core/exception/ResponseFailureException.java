@@ -1,6 +1,5 @@
 package com.quanerex.android.on.demand.resources.core.exception;
 
-import android.support.v4.media.c;
 
 import okhttp3.ResponseBody;
 
@@ -16,7 +15,7 @@ public final class ResponseFailureException extends IllegalStateException {
 
     public ResponseFailureException(p0<ResponseBody> response) {
         // The status code is read at construction, so response must be non-null.
-        super(c.u("Response failed with status code: ").append(response.a())
+        super(new StringBuilder("Response failed with status code: ").append(response.a())
                 .toString());
         this.response = response;
     }
