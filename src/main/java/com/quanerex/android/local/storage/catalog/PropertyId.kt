@@ -9,6 +9,10 @@ package com.quanerex.android.local.storage.catalog
 class PropertyId(
     val id: String
 ) {
+    /** The id, under the name the repositories read it by. */
+    val value: String
+        get() = id
+
     override fun toString(): String = "PropertyId(id=$id)"
 
     /**

@@ -24,4 +24,9 @@ public final class TeamId {
     public final int hashCode() {
         return id.hashCode();
     }
+
+    /** The id, under the name the repositories read it by. */
+    public String getValue() {
+        return id;
+    }
 }

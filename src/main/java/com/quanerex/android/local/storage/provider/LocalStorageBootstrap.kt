@@ -2,7 +2,6 @@ package com.quanerex.android.local.storage.provider
 
 import android.content.Context
 import com.facebook.cache.common.d
-import com.google.firebase.ml.modeldownloader.internal.q
 import com.quanerex.android.commons.data.dispatcher.Dispatcher
 import com.quanerex.android.local.storage.catalog.ApplicationCatalog
 import com.quanerex.android.local.storage.catalog.CatalogRegistry
@@ -10,13 +9,15 @@ import com.quanerex.android.local.storage.catalog.FlowCatalogEntry
 import com.quanerex.android.local.storage.catalog.StorageDefinitions
 import com.quanerex.android.local.storage.kvs.defaults.DefaultFileStorageFactory
 import com.quanerex.android.local.storage.kvs.defaults.DefaultKvsStorageFactory
-import kotlinx.coroutines.p0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * stores the module inner state.
  */
 
-internal object LocalStorageBootster {
+internal object LocalStorageBootstrap {
 
     /**
      * Replaced with new listeners on each initialize call.
@@ -68,14 +69,14 @@ internal object LocalStorageBootster {
             // Uses the catalog assigned just above, so reordering would build it from a stale
             // catalog.
             val configuration = StorageConfiguration(
-                catalog = it.getApplicationCatalog(),
+                catalog = it.applicationCatalog,
                 kvsStorageFactory = kvsFactory,
                 fileStorageFactory = fileFactory
             )
             d.B(configuration)
             // Applies the flow-entry filter to the catalog at startup.
-            it.getApplicationCatalog().filterDefinitions(FlowCatalogEntry)
-            q.l(com.google.firebase.a.b(p0.c)) {
+            it.applicationCatalog.filterDefinitions(FlowCatalogEntry.INSTANCE)
+            CoroutineScope(Dispatchers.IO).launch {
                 d.h_2.o(context, false)
             }
         }

@@ -23,7 +23,7 @@ internal class LoginSuccessListener(
             // Filters to user-session entries only if the session still reports a logged-in user
             // at dispatch time.
             if (isUserLogged()) {
-                CatalogRegistry.getApplicationCatalog().filterDefinitions(UserSessionCatalogEntry)
+                CatalogRegistry.applicationCatalog.filterDefinitions(UserSessionCatalogEntry.INSTANCE)
             }
         }
     }

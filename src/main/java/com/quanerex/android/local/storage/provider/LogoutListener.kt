@@ -12,7 +12,7 @@ import com.quanerex.android.local.storage.catalog.CatalogRegistry
  *
  *  @property isUserLogged the check for the current state of the user session
  */
-internal class LogoutListener(private val isUserLogged: () -> Boolean) : LogoutEventCallback {
+internal class LogoutListener(private val isUserLogged: () -> Boolean) : StorageEventListener {
 
     /**
      * Handles every "auth_logout" event without checking event_type; only the session state
@@ -21,7 +21,7 @@ internal class LogoutListener(private val isUserLogged: () -> Boolean) : LogoutE
     override fun onEvent(bundle: Bundle) {
         // Filters to app-session entries only once the session check reports no logged user.
         if (!isUserLogged()) {
-            CatalogRegistry.getApplicationCatalog().filterDefinitions(AppSessionCatalogEntry)
+            CatalogRegistry.applicationCatalog.filterDefinitions(AppSessionCatalogEntry.INSTANCE)
         }
     }
 

@@ -12,7 +12,7 @@ import java.io.FileOutputStream
  * @property cacheStorage the memory in cache system
  * @property internalStorage the memory in internal system
  */
-internal class LocalFileStorage(
+class LocalFileStorage internal constructor(
     private val cacheStorage: DeviceCacheStorage,
     private val internalStorage: InternalStorage
 ) {
@@ -24,7 +24,7 @@ internal class LocalFileStorage(
      * @param fileRWPath path where this data is hosted
      */
     fun deleteFromInternal(simpleKey: String?, fileRWPath: String) =
-        internalStorage.deleteFile(fileName = simpleKey, newPath = fileRWPath)
+        internalStorage.deleteFile(name = simpleKey, path = fileRWPath)
 
     /**
      * Checks and deletes a data key record based on the provided path to find data file.
@@ -51,7 +51,7 @@ internal class LocalFileStorage(
      */
     @Throws(LocalStorageError.UnableToSaveFile::class)
     fun saveToInternal(simpleKey: String?, fileRWPath: String, simpleValue: ByteArray) =
-        internalStorage.saveFile(fileName = simpleKey, newPath = fileRWPath, fileBuffer = simpleValue)
+        internalStorage.saveFile(name = simpleKey, path = fileRWPath, bytes = simpleValue)
 
     /**
      * Persist the data into the cache file storage.

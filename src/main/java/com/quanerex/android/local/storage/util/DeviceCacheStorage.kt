@@ -3,6 +3,6 @@ package com.quanerex.android.local.storage.util
 import android.content.Context
 
 /**
- * Holds a Context only; the class declares no members of its own.
+ * Holds the Context whose cache directory the file storage uses.
  */
-internal class DeviceCacheStorage(private val context: Context)
+internal class DeviceCacheStorage(val context: Context)

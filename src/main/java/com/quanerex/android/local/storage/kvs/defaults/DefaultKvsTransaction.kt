@@ -37,7 +37,7 @@ internal class DefaultKvsTransaction(
     context: Context,
     override val definition: KvsDataDefinition,
     asyncExecutor: ExecutorService = Executors.newSingleThreadExecutor(),
-    private val repository: LocalStorageRepository = if (
+    private val repository: LocalStorageRepository<Serializable> = if (
         isFeatureEnabled(context, "new_encrypted_preference_enable") &&
         arrayOf(
             SecurityType.Aes128Gcm,

@@ -27,7 +27,7 @@ internal class DualWriteRepository(
 
     override fun save(value: Serializable): StorageResult {
         // The legacy ciphered copy is only written while the remote flag is on.
-        if (KeepniteFlags.getConfig() != null && gateKeeper.isFeatureEnabled("save_values_in_legacy_and_encrypted_preferences_enabled_flag", false)) {
+        if (KeepniteFlags.config != null && gateKeeper.isFeatureEnabled("save_values_in_legacy_and_encrypted_preferences_enabled_flag", false)) {
             // The result is ignored, and a throw here also skips the encrypted write.
             cipheredRepository.save(value)
         }

@@ -8,8 +8,8 @@ import java.io.IOException;
  * Save and get report their outcome as a StorageResult, but IO and class-loading failures may
  * still be thrown.
  */
-public interface LocalStorageRepository {
-    StorageResult save(Object obj) throws IOException;
+public interface LocalStorageRepository<T> {
+    StorageResult save(T obj) throws IOException;
 
     void clear();
 
