@@ -1,6 +1,6 @@
 package com.quanerex.android.local.storage.catalog
 
-import com.google.firebase.ml.modeldownloader.internal.q
+import com.quanerex.android.local.storage.repository.ModelRepository
 
 /**
  * Contains all properties required for the storage of an instance of data without encryption.
@@ -16,7 +16,7 @@ class UnsecuredDataDefinition(
     override val team: TeamId,
     override val ttl: TtlConfig,
     override val scope: Scope,
-    val storage: q
+    val storage: ModelRepository
 ) : StorageCatalog {
     /**
      * Fixed to Unsecure, so filter always yields the pass-through codec, and ApplicationCatalog

@@ -1,8 +1,7 @@
 package com.quanerex.android.local.storage.repository;
 
-import com.google.firebase.ml.modeldownloader.internal.q;
 
-public final class LocalModelRepository extends q {
+public final class LocalModelRepository extends ModelRepository {
 
     /**
      * Shared singleton, exposed through INSTANCE.
