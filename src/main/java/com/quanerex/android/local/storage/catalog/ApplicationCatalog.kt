@@ -40,11 +40,11 @@ class ApplicationCatalog(
             if (it is KvsDataDefinition || it is ExtendedKvsDataDefinition) {
                 // A lookup that is not a SuccessResult is skipped, and the definition stays in the
                 // returned list.
-                val callback = d.H(it.property, it.team)
+                val callback = d.createKvsStorage(it.property, it.team)
                 callback.error?.message
                 if (callback is SuccessResult) (callback.value as DefaultKvsTransaction).execute()
             } else if (it is UnsecuredDataDefinition) {
-                val callback = d.t(it.property, it.team)
+                val callback = d.createFileStorage(it.property, it.team)
                 callback.error?.message
                 if (callback is SuccessResult) (callback.value as DeleteFileTransaction).deleteFile(null)
             }

@@ -73,11 +73,11 @@ internal object LocalStorageBootstrap {
                 kvsStorageFactory = kvsFactory,
                 fileStorageFactory = fileFactory
             )
-            d.B(configuration)
+            d.initializeStorage(configuration)
             // Applies the flow-entry filter to the catalog at startup.
             it.applicationCatalog.filterDefinitions(FlowCatalogEntry.INSTANCE)
             CoroutineScope(Dispatchers.IO).launch {
-                d.h_2.o(context, false)
+                d.shared.copyLegacyValues(context, false)
             }
         }
     }

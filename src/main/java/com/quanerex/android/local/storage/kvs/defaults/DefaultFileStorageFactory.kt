@@ -9,9 +9,13 @@ import com.quanerex.android.local.storage.util.InternalStorage
  * The repository defaults to one built over the cache and internal storage of the given context.
  */
 class DefaultFileStorageFactory(
-    private val context: Context,
+    val context: Context,
     private val repository: LocalFileStorage = LocalFileStorage(
         DeviceCacheStorage(context),
         InternalStorage(context)
     )
-)
+) {
+    /** The file storage the transactions of this factory use. */
+    val settings: LocalFileStorage
+        get() = repository
+}

@@ -7,5 +7,5 @@ class DefaultKvsStorageFactory(context: Context) {
     /**
      * Only the application context is kept, so no shorter-lived context is retained.
      */
-    private val context: Context = context.applicationContext
+    val context: Context = context.applicationContext
 }

@@ -69,7 +69,7 @@ internal object EncryptedPrefs {
                 if (keyStoreProcessedSuccessfully && encryptedPreferencesFileDeletedSuccessfully) {
                     try {
                         sharedPreferences = getEncryptedPreferences(context)
-                        com.facebook.cache.common.d.h.o(context, true)
+                        com.facebook.cache.common.d.shared.copyLegacyValues(context, true)
                     } catch (e: KeyStoreException) {
                         CrashReporter.reportException(
                             TrackableException(
