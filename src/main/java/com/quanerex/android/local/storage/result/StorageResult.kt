@@ -12,6 +12,9 @@ sealed class StorageResult {
     open val error: LocalStorageError?
         get() = null
 
+    /** The failure's error, or null for a success. */
+    fun errorOrNull(): LocalStorageError? = error
+
     /** The success value, or null for a failure. */
     open val value: Any?
         get() = null

@@ -74,7 +74,7 @@ internal class DefaultKvsTransaction(
         }
     }
 
-    fun read(): StorageResult {
+    override fun read(): StorageResult {
         val corruptedDataErrorMessage = "The data attempted to read is corrupted"
 
         return when (val validation = checkPreconditions()) {
@@ -136,7 +136,7 @@ internal class DefaultKvsTransaction(
         }
     }
 
-    fun write(value: Serializable): StorageResult {
+    override fun write(value: Serializable): StorageResult {
         // A failure while setting up the trace is only logged, so it never blocks the write.
         try {
             // Tags the write trace with the definition attribute keys.

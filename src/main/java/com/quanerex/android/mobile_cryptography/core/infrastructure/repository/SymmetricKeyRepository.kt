@@ -21,19 +21,19 @@ class SymmetricKeyRepository : KeyRepository {
     override fun containsKey(alias: String?): Boolean {
         val secretKey = keyGenerator.generateKey() ?: return false
         val encodedKey = Base64.encodeToString(secretKey.encoded, Base64.NO_WRAP)
-        val storage = when (val storageResult = d.H(CryptoStorageKeys.secretKeyKey, CryptoStorageKeys.storageId)) {
+        val storage = when (val storageResult = d.createKvsStorage(CryptoStorageKeys.secretKeyKey, CryptoStorageKeys.storageId)) {
             is FailureResult -> null
             is SuccessResult -> storageResult.value
-        } as StorageTransactionCallback<String>?
+        } as StorageTransactionCallback?
         val transaction = storage?.write(encodedKey)
-        return transaction is SuccessResult<*>
+        return transaction is SuccessResult
     }
 
     override fun loadKey(alias: String): ByteArray? {
-        val transaction = when (val storageResult = d.H(CryptoStorageKeys.secretKeyKey, CryptoStorageKeys.storageId)) {
+        val transaction = when (val storageResult = d.createKvsStorage(CryptoStorageKeys.secretKeyKey, CryptoStorageKeys.storageId)) {
             is FailureResult -> null
             is SuccessResult -> storageResult.value
-        } as StorageTransactionCallback<String>?
+        } as StorageTransactionCallback?
         val response = when (val readResult = transaction?.read()) {
             // Null covers a failed storage lookup, a failed read, or no stored value.
             null -> null
@@ -48,13 +48,13 @@ class SymmetricKeyRepository : KeyRepository {
      * A single shared secret entry is used, so the alias is ignored.
      */
     override fun removeKey(alias: String?): Boolean {
-        val transaction = when (val storageResult = d.H(CryptoStorageKeys.secretKeyKey, CryptoStorageKeys.storageId)) {
+        val transaction = when (val storageResult = d.createKvsStorage(CryptoStorageKeys.secretKeyKey, CryptoStorageKeys.storageId)) {
             is FailureResult -> null
             is SuccessResult -> storageResult.value
-        } as StorageTransactionCallback<String>?
+        } as StorageTransactionCallback?
         val transactionResult = transaction?.execute()
         // False when the storage lookup fails or execution does not succeed.
-        return transactionResult is SuccessResult<*>
+        return transactionResult is SuccessResult
     }
 
     /**
@@ -63,12 +63,12 @@ class SymmetricKeyRepository : KeyRepository {
      */
     override fun isValidKey(bytes: ByteArray): Boolean {
         val encodedKey = Base64.encodeToString(bytes, Base64.NO_WRAP)
-        val storage = when (val storageResult = d.H(CryptoStorageKeys.secretKeyKey, CryptoStorageKeys.storageId)) {
+        val storage = when (val storageResult = d.createKvsStorage(CryptoStorageKeys.secretKeyKey, CryptoStorageKeys.storageId)) {
             is FailureResult -> null
             is SuccessResult -> storageResult.value
-        } as StorageTransactionCallback<String>?
+        } as StorageTransactionCallback?
         val transaction = storage?.write(encodedKey)
-        return transaction is SuccessResult<*>
+        return transaction is SuccessResult
     }
 
     /**

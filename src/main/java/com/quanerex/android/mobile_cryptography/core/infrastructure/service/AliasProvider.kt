@@ -21,7 +21,7 @@ class AliasProvider(val storage: j) {
         // a read never overlaps that write.
         synchronized(storage) {
             try {
-                val transactionResult = d.H(CryptoStorageKeys.keyPairKey, CryptoStorageKeys.storageId)
+                val transactionResult = d.createKvsStorage(CryptoStorageKeys.keyPairKey, CryptoStorageKeys.storageId)
                 when (transactionResult) {
                     is FailureResult -> throw transactionResult.error
                     is SuccessResult -> {
