@@ -149,7 +149,7 @@ class d : a, g0<Any>, o, g<Any?, ByteArray>, com.google.firebase.components.g<An
          * the lookup returns null.
          */
         @JvmStatic
-        fun createKvsStorage(id: DataId, team: Team): StorageResult<*> {
+        fun createKvsStorage(id: DataId, team: Team): StorageResult {
             val provider = storageProvider
             val defaultDefinition = kotlin.jvm.internal.e.b(id, team)
             val definitionResult = if (provider == null) {
@@ -169,7 +169,7 @@ class d : a, g0<Any>, o, g<Any?, ByteArray>, com.google.firebase.components.g<An
         }
 
         @JvmStatic
-        fun createFileStorage(id: DataId, team: Team): StorageResult<*> {
+        fun createFileStorage(id: DataId, team: Team): StorageResult {
             val provider = storageProvider
             // A folder falls back to an APP-scoped, STANDARD repository with a default TtlConfig
             // when the lookup returns null.

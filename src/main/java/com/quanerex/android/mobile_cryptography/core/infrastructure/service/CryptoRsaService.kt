@@ -46,7 +46,7 @@ internal class CryptoRsaService(
                 // Same monitor as AliasProvider.loadAlias, so this write and a read of the alias
                 // cannot interleave.
                 synchronized(this) {
-                    (d.H(CryptoStorageKeys.keyPairKey,
+                    (d.createKvsStorage(CryptoStorageKeys.keyPairKey,
                         CryptoStorageKeys.storageId) as? SuccessResult)
                         ?.value
                         ?.let { (it as DefaultKvsTransaction).write(newRandomAlias) }
@@ -71,7 +71,7 @@ internal class CryptoRsaService(
         val alias = aliasProvider.loadAlias() ?: return false
 
         return repository.removeKey(alias).takeIf { it }?.also {
-            (d.H(CryptoStorageKeys.keyPairKey,
+            (d.createKvsStorage(CryptoStorageKeys.keyPairKey,
                 CryptoStorageKeys.storageId) as? SuccessResult)
                 ?.value
                 ?.let { (it as DefaultKvsTransaction).execute() }
