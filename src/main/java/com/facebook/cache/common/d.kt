@@ -168,6 +168,14 @@ class d : a, g0<Any>, o, g<Any?, ByteArray>, com.google.firebase.components.g<An
             }
         }
 
+        /** [createKvsStorage] under its short name. */
+        @JvmStatic
+        fun H(id: DataId, team: Team): StorageResult = createKvsStorage(id, team)
+
+        /** [createFileStorage] under its short name. */
+        @JvmStatic
+        fun t(id: DataId, team: Team): StorageResult = createFileStorage(id, team)
+
         @JvmStatic
         fun createFileStorage(id: DataId, team: Team): StorageResult {
             val provider = storageProvider
