@@ -141,6 +141,11 @@ public final class Log2 {
         }
     }
 
+    /** Debug with a message formatted with the arguments. */
+    public static void debug(Object sender, String message, Object... args) {
+        d(sender, message, args);
+    }
+
     /** Debug with a formatted message. */
     public static void d(Object sender, String message, Object... args) {
         if (isLoggable(Log.LogLevel.DEBUG)) {

@@ -6,7 +6,7 @@ package com.quanerex.android.local.storage.catalog
  * Two identifiers are equal only when they are the same instance.
  * @property id The identifier of the data.
  */
-class PropertyId(
+open class PropertyId(
     val id: String
 ) {
     /** The id, under the name the repositories read it by. */

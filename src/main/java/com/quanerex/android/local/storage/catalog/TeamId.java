@@ -3,7 +3,7 @@ package com.quanerex.android.local.storage.catalog;
 /**
  * Wraps a team identifier string; id must be non-null because hashCode dereferences it.
  */
-public final class TeamId {
+public class TeamId {
     public final String id;
 
     public TeamId(String id) {

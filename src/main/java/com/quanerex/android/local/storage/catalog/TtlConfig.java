@@ -3,7 +3,7 @@ package com.quanerex.android.local.storage.catalog;
 /**
  * Lifetime flags for a stored value; equality and hash cover all four flags.
  */
-public final class TtlConfig {
+public class TtlConfig {
     public final boolean flow;
     public final boolean userSession;
     public final boolean appSession;

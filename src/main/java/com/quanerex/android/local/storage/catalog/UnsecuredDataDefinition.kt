@@ -11,7 +11,7 @@ import com.quanerex.android.local.storage.repository.ModelRepository
  * @property [ttl] is where the eviction properties of the data will be stored.
  * @property [scope] is where the scope of the data will be stored.
  */
-class UnsecuredDataDefinition(
+open class UnsecuredDataDefinition(
     override val property: PropertyId,
     override val team: TeamId,
     override val ttl: TtlConfig,

@@ -1,0 +1,5 @@
+package com.quanerex.android.local.storage.catalog;
+
+/** The short form of {@link StorageDefinitions}. */
+public interface h extends StorageDefinitions {
+}
