@@ -17,9 +17,9 @@ import de.greenrobot.event.EventBus;
  */
 public final class CountryConfigManager {
 
-    private static final String PREFERENCES = "country_config";
+    public static final String PREFERENCES = "country_config";
 
-    private static final String KEY_SITE_ID = "site_id";
+    public static final String KEY_SITE_ID = "site_id";
 
     private static final Map<SiteId, CountryConfig> COUNTRIES;
 
