@@ -2,6 +2,7 @@ package com.quanerex.android.devices_sdk.devices
 
 import android.content.Context
 import com.quanerex.android.devices_sdk.devices.repository.AndroidIdRepository
+import com.quanerex.android.devices_sdk.devices.repository.RemoteAndroidIdSync
 
 private const val RANDOM_ID_START = 1
 private const val RANDOM_ID_END = 16

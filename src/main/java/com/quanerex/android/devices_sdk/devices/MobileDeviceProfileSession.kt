@@ -212,9 +212,9 @@ open class MobileDeviceProfileSession : Serializable {
      */
     private fun getAndroidId(): String =
         if (shouldSyncAndroidId) {
-            AndroidIdProvider.getInstance().getSyncedAndroidId()
+            AndroidIdProvider.instance.syncedAndroidId
         } else {
-            AndroidIdProvider.getInstance().getStoredAndroidId()
+            AndroidIdProvider.instance.storedAndroidId
         }
 
     private fun getBatteryLevel(): Int? {

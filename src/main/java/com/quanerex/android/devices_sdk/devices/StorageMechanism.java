@@ -6,7 +6,7 @@ import com.quanerex.android.devices_sdk.devices.storage.repository.IStoreReposit
  * Keeps the two identifiers under fixed keys; each save pairs with the getter that reads the same
  * key.
  */
-class StorageMechanism {
+public class StorageMechanism {
 
     private static final String FSUUID = "fsuuid";
 
