@@ -77,5 +77,9 @@ for a in sorted(set(kotlin) | set(java), key=lambda a: -(kotlin[a] + java[a])):
 print(f"{'TOTAL':45} {sum(kotlin.values()):8} {sum(java.values()):8}")
 listed = [l.strip().strip("/") for l in open(os.path.join(ROOT, "build/app/build-list.txt")) if l.strip() and not l.startswith("#")]
 listed = [l for l in listed if not any(l.startswith(k + "/") for k in listed)]
-n = sum(len(fs) for l in listed for _, _, fs in os.walk(os.path.join(SRC, l)))
+first = subprocess.run(["git", "rev-list", "--max-parents=0", "HEAD"], cwd=ROOT, capture_output=True, text=True).stdout.split()[0]
+original = set(subprocess.run(["git", "ls-tree", "-r", "--name-only", first, "src/main/java"], cwd=ROOT,
+                              capture_output=True, text=True).stdout.split())
+n = sum(1 for l in listed for d, _, fs in os.walk(os.path.join(SRC, l)) for f in fs
+        if os.path.relpath(os.path.join(d, f), ROOT) in original)
 print(f"build list: {len(listed)} folders, {n} of the first commit's {FIRST_COMMIT_FILES} source files")
