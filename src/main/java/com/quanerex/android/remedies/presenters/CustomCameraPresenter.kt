@@ -666,7 +666,19 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
             return objectDetectionModel
         }
 
+    /**
+     * Reordering these constants changes ordinal() and compareTo results for any code that relies
+     * on them.
+     */
     enum class State {
-        INIT, RESULT
+        INIT,
+        PERMISSION,
+        LANDING,
+        LOADING,
+        CAMERA,
+        FALLBACK,
+        CONFIRMATION,
+        UPLOADING,
+        RESULT
     }
 }

@@ -795,4 +795,9 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
         // Requires registrationFlow to be set.
         return registrationFlow.getStep(registrationFlow.getCurrentStepId());
     }
+
+    /**
+     * Event with no fields; only its type carries meaning.
+     */
+    public static final class ExitFlowEvent {}
 }

@@ -52,8 +52,8 @@ public final class TypedParserStrategy implements ParserStrategy {
                 }
                 break;
             case 1: // bookmarks
-                FavoriteParserStrategy$Bookmark bookmark = SerializationManager.getInstance()
-                        .deserialize(body, FavoriteParserStrategy$Bookmark.class);
+                FavoriteParserStrategy.Bookmark bookmark = SerializationManager.getInstance()
+                        .deserialize(body, FavoriteParserStrategy.Bookmark.class);
                 params = new HashMap<>();
                 params.put("item_id", bookmark.itemId);
                 params.put("flow", "favorite");
@@ -63,8 +63,8 @@ public final class TypedParserStrategy implements ParserStrategy {
             case 2: // vip_questions
                 // The item id is the third segment of the path
                 final String itemId = path.split("/")[2];
-                QuestionParserStrategy$Message message = SerializationManager.getInstance()
-                        .deserialize(body, QuestionParserStrategy$Message.class);
+                QuestionParserStrategy.Message message = SerializationManager.getInstance()
+                        .deserialize(body, QuestionParserStrategy.Message.class);
                 params = new HashMap<>();
                 params.put("item_id", itemId);
                 params.put("question", message.text);

@@ -131,7 +131,7 @@ public final class StepDelegate {
         validationData.put("components_valid", validationProcessor.componentsValid);
         // The validation track is built on every call, before the action or error event.
         final Melidata validationMelidata = new Melidata("event", "/register/form/validate", "/mobile/android", validationData);
-        eventBus.f(new StepDelegate$FormSubmitClickedEvent(new Track(validationMelidata)));
+        eventBus.f(new StepDelegate.FormSubmitClickedEvent(new Track(validationMelidata)));
 
         if (isValid) {
             // action may be null. The next call then dispatches nothing unless a challenge is
@@ -143,7 +143,7 @@ public final class StepDelegate {
             errorData.put("errors_validation", "front");
             errorData.put("errors", validationProcessor.errors);
             final Melidata errorMelidata = new Melidata("view", "/register/form/error", "/mobile", errorData);
-            eventBus.f(new StepDelegate$FrontErrorsEvent(new Track(errorMelidata)));
+            eventBus.f(new StepDelegate.FrontErrorsEvent(new Track(errorMelidata)));
         }
     }
 
@@ -164,5 +164,61 @@ public final class StepDelegate {
             ", challengeHandler=" + challengeHandler +
             ", pendingActionTriggeredEvent=" + pendingActionTriggeredEvent +
             '}';
+    }
+
+    /**
+     * Posted as soon as a form "action triggered" happens and the form has been validated.
+     * It contains the data needed to send tracks.
+     */
+    public static final class FormSubmitClickedEvent {
+
+        /**
+         * The current {@code Track} data representing the form validation.
+         */
+        @NonNull
+        public final Track track;
+
+        /**
+         * StepDelegate.validateForm builds this on every validation, valid or not, before the action
+         * or error event.
+         */
+        public FormSubmitClickedEvent(@NonNull final Track track) {
+            this.track = track;
+        }
+
+        @Override
+        public final String toString() {
+            return "FormSubmitClickedEvent{" +
+                "formSubmitClickTracks=" + track +
+                '}';
+        }
+    }
+
+    /**
+     * Posted as soon as a form "action triggered" happens and the form has been proven to be invalid,
+     * thus yielding invalid fields. It contains the data needed to send tracks.
+     */
+    public static final class FrontErrorsEvent {
+
+        /**
+         * The current {@code Track} data representing the form validation.
+         */
+        @NonNull
+        public final Track track;
+
+        /**
+         * StepDelegate.validateForm builds this only when validation fails, after
+         * FormSubmitClickedEvent. Its track lists each invalid field's name.
+         */
+        public FrontErrorsEvent(@NonNull final Track track) {
+            this.track = track;
+        }
+
+        @Override
+        public final String toString() {
+            return "FrontErrorsEvent{" +
+                "frontErrorTracks=" + track +
+                '}';
+        }
     }
 }
