@@ -4,7 +4,7 @@
 hold no such file, and compiles them with the listed folders (the default build); folders holding a
 file that fails are split into their clean sub-folders until the whole set compiles. The folders
 found are appended to the list. usage: python3 build/grow_list.py [ALL_LOG]"""
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, "src/main/java")
@@ -26,7 +26,7 @@ def clean_folders(folder, bad, out):
             clean_folders(os.path.join(folder, entry), bad, out)
 
 log = sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, "build/app/target/errors/all.log")
-bad = {os.path.relpath(m.group(1), SRC) for m in map(ERROR.match, open(log, errors="replace")) if m}
+bad = {m.group(1).split("/src/main/java/", 1)[1] for m in map(ERROR.match, open(log, errors="replace")) if m}
 original = open(LIST).read()
 listed = [l.strip() for l in original.splitlines() if l.strip() and not l.startswith("#")]
 while True:
@@ -34,6 +34,7 @@ while True:
     clean_folders(SRC, bad, found)
     found = [f for f in found if not any(f == l or f.startswith(l + "/") for l in listed)]
     open(LIST, "w").write(original + "".join(f + "\n" for f in found))
+    shutil.rmtree(os.path.join(ROOT, "build/app/target/classes"), ignore_errors=True)  # no stale classes
     run = subprocess.run(["mvn", "-B", "-ntp", "-q", "compile", "-pl", "build/app"], cwd=ROOT, capture_output=True, text=True)
     failed = {os.path.relpath(os.path.realpath(m.group(1)), SRC) for m in map(ERROR.match, (run.stdout + run.stderr).splitlines()) if m}
     print(f"{len(found)} folders to join, {len(failed)} files failing", flush=True)
