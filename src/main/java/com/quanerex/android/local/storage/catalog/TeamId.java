@@ -12,7 +12,7 @@ public final class TeamId {
 
     @Override
     public String toString() {
-        return android.support.v4.media.c.k("TeamId(id=", id, ")");
+        return "TeamId(id=" + id + ")";
     }
 
     @Override
@@ -23,5 +23,10 @@ public final class TeamId {
     @Override
     public final int hashCode() {
         return id.hashCode();
+    }
+
+    /** The id, under the name the repositories read it by. */
+    public String getValue() {
+        return id;
     }
 }
