@@ -106,10 +106,10 @@ open class TrackBuilder : Serializable {
                     withApplicationContext(ModuleTrackingInfo.fromClassName(if (index < stackTrace.size)
                         stackTrace[index].className else packageName).moduleName)
                 }
-                val dispatcher = TrackDispatcher.instance
+                val dispatcher = MelidataCore.INSTANCE
                 val track = mTrack
                 // A disabled dispatcher drops the track, but the builder is still marked sent.
-                if (dispatcher.enabled) {
+                if (dispatcher.active) {
                     if (track == null) {
                         throw IllegalArgumentException("'track' argument cannot be null")
                     }

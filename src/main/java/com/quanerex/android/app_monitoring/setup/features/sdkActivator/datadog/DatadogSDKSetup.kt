@@ -155,13 +155,10 @@ class DatadogSDKSetup(
         // A second call only logs a warning and keeps the core that is already stored.
         val initialized = com.datadog.android.a.d_2
         if (initialized.get()) {
-            com.facebook.soloader.nativeloader.a.g0(
-                com.datadog.android.core.internal.utils.b.a,
+            com.datadog.android.core.internal.utils.b.a.a(
                 InternalLogger.Level.WARN,
                 InternalLogger.Target.USER,
                 "The Datadog library has already been initialized.",
-                null,
-                8,
                 null
             )
         } else {
@@ -170,13 +167,10 @@ class DatadogSDKSetup(
             val instanceId =
                 com.datadog.android.a.c.a(credentials.a + configuration.a.j.siteName)
             if (instanceId == null) {
-                com.facebook.soloader.nativeloader.a.g0(
-                    com.datadog.android.core.internal.utils.b.a,
+                com.datadog.android.core.internal.utils.b.a.a(
                     InternalLogger.Level.ERROR,
                     InternalLogger.Target.USER,
                     "Cannot create SDK instance ID, stopping SDK initialization.",
-                    null,
-                    8,
                     null
                 )
             } else {
@@ -205,13 +199,10 @@ class DatadogSDKSetup(
             val newInstance: com.datadog.android.rum.b =
                 if (sdkCore != null && rumFeature != null && coreFeature != null && telemetry != null) {
                     if (applicationId.isNullOrBlank()) {
-                        com.facebook.soloader.nativeloader.a.g0(
-                            com.datadog.android.core.internal.utils.b.a,
+                        com.datadog.android.core.internal.utils.b.a.a(
                             InternalLogger.Level.ERROR,
                             InternalLogger.Target.USER,
                             "You're trying to create a RumMonitor instance, but the RUM application id was null or empty. No RUM data will be sent.",
-                            null,
-                            8,
                             null
                         )
                         retrofit2.a()
@@ -220,8 +211,8 @@ class DatadogSDKSetup(
                         val handler = Handler(Looper.getMainLooper())
                         val telemetryHandler = com.datadog.android.telemetry.internal.b(
                             sdkCore,
-                            com.datadog.android.core.internal.sampling.a(rumFeature.g / 100.0),
-                            com.datadog.android.core.internal.sampling.a(rumFeature.h / 100.0)
+                            com.datadog.android.core.internal.sampling.RateBasedSampler(rumFeature.g / 100.0),
+                            com.datadog.android.core.internal.sampling.RateBasedSampler(rumFeature.h / 100.0)
                         )
                         com.datadog.android.rum.internal.monitor.b(
                             applicationId,
@@ -241,13 +232,10 @@ class DatadogSDKSetup(
                         )
                     }
                 } else {
-                    com.facebook.soloader.nativeloader.a.g0(
-                        com.datadog.android.core.internal.utils.b.a,
+                    com.datadog.android.core.internal.utils.b.a.a(
                         InternalLogger.Level.ERROR,
                         InternalLogger.Target.USER,
                         "You're trying to create a RumMonitor instance, but the SDK was not initialized or RUM feature was disabled in your Configuration. No RUM data will be sent.\nPlease add the following code in your application's onCreate() method:\nval credentials = Credentials(\"<CLIENT_TOKEN>\", \"<ENVIRONMENT>\", \"<VARIANT>\", \"<APPLICATION_ID>\")\nDatadog.initialize(context, credentials, configuration, trackingConsent);",
-                        null,
-                        8,
                         null
                     )
                     retrofit2.a()
@@ -256,25 +244,19 @@ class DatadogSDKSetup(
             // Register the monitor globally only once
             val registered = com.datadog.android.rum.a.c
             if (registered.get()) {
-                com.facebook.soloader.nativeloader.a.g0(
-                    com.datadog.android.core.internal.utils.b.a,
+                com.datadog.android.core.internal.utils.b.a.a(
                     InternalLogger.Level.WARN,
                     InternalLogger.Target.USER,
                     "RumMonitor has already been registered",
-                    null,
-                    8,
                     null
                 )
             } else if (registered.compareAndSet(false, true)) {
                 com.datadog.android.rum.a.d = newInstance
             } else {
-                com.facebook.soloader.nativeloader.a.g0(
-                    com.datadog.android.core.internal.utils.b.a,
+                com.datadog.android.core.internal.utils.b.a.a(
                     InternalLogger.Level.WARN,
                     InternalLogger.Target.USER,
                     "Unable to register the RumMonitor",
-                    null,
-                    8,
                     null
                 )
             }

@@ -1,0 +1,16 @@
+// Stand-in for the Datadog Android SDK v1 (com.datadoghq:dd-sdk-android, not served; only the modular 2.x
+// artifacts are, under other packages): the logs feature configuration. A monitoring service: it keeps what it is given where
+// a caller reads it back and sends nothing.
+package com.datadog.android.core.configuration;
+
+public final class e {
+    public final String B;
+    public final Object C;
+    public final Object D;
+
+    public e(final String endpointUrl, final Object plugins, final Object logsEventMapper) {
+        this.B = endpointUrl;
+        this.C = plugins;
+        this.D = logsEventMapper;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Datadog Android SDK v1 (com.datadoghq:dd-sdk-android, not served; only the modular 2.x
+// artifacts are, under other packages): the resource part of a RUM resource event. A monitoring service: it keeps what it is given where
+// a caller reads it back and sends nothing.
+package com.datadog.android.rum.model;
+
+public final class u0 {
+    public g1 k;
+    public String b;
+}
