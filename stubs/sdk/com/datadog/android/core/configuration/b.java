@@ -55,12 +55,12 @@ public final class b {
     }
 
     public b k(final MixedViewTrackingStrategy strategy) {
-        h_2 = f.q0(h_2, null, 0f, 0f, null, strategy, null, null, false, ~16);
+        h_2 = com.datadog.android.core.configuration.f.q0(h_2, null, 0f, 0f, null, strategy, null, null, false, ~16);
         return this;
     }
 
     public b h(final boolean backgroundEventTracking) {
-        h_2 = f.q0(h_2, null, 0f, 0f, null, null, null, null, backgroundEventTracking, ~128);
+        h_2 = com.datadog.android.core.configuration.f.q0(h_2, null, 0f, 0f, null, null, null, null, backgroundEventTracking, ~128);
         return this;
     }
 
