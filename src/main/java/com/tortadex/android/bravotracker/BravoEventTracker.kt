@@ -51,7 +51,7 @@ object BravoEventTracker : CoroutineScope {
         definition.melidata?.let {
             launch {
                 val location = when (val result = LocationAcquisitor.getLocation(context)) {
-                    is LocationSuccess -> result.value
+                    is LocationSuccess -> result.data as Location?
                     is LocationFailure -> {
                         result.error.name
                         Log2.log("Could not get location for bravo-tracker")

@@ -3,7 +3,7 @@ package com.quanerex.android.notifications.channels
 /**
  * Notification channel configuration object with custom fields for OS specific capabilties.
  */
-internal data class MeliNotificationChannel(
+data class MeliNotificationChannel(
     val id: String,
     val name: String,
     /// NotificationManager.IMPORTANCE_HIGH, NotificationManager.IMPORTANCE_DEFAULT,

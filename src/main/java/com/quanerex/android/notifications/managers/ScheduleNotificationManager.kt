@@ -66,7 +66,7 @@ class ScheduleNotificationManager internal constructor(): ScheduleApis {
     }
 
     private fun saveNotificationInPrefs(context: Context, notification: AbstractNotification) {
-        Log2.info("schedule_test")
+        Log2.info(TAG, "schedule_test")
 
         // Any entry with the same scheduleId is replaced, so the list holds at most one per id.
         // The new entry goes last.
@@ -97,7 +97,7 @@ class ScheduleNotificationManager internal constructor(): ScheduleApis {
         } else {
             Log2.debug(TAG)
         }
-        Log2.info("schedule_test")
+        Log2.info(TAG, "schedule_test")
     }
 
     private fun getSharedPreferences(context: Context): SharedPreferences {

@@ -50,7 +50,7 @@ internal class ScheduleNotificationWorker(
                 putString(KEY_NOTIFICATION_ID, scheduleId)
             }.build()
 
-            val workRequest: WorkRequest = OneTimeWorkRequest.Builder(ScheduleNotificationWorker::class.java)
+            val workRequest: OneTimeWorkRequest = OneTimeWorkRequest.Builder(ScheduleNotificationWorker::class.java)
                 .setInitialDelay(delay, TimeUnit.MILLISECONDS)
                 .setInputData(builder)
                 .build()
