@@ -6,20 +6,19 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.facebook.imagepipeline.nativecode.b
 import com.quanerex.android.app_monitoring.setup.features.sdkActivator.trackingData.services.TrackingServices
 
 /**
  * One instance is both the activity callbacks and the fragment listener registered in
  * onActivityCreated.
  */
-internal class ViewLifecycleListener : b(), Application.ActivityLifecycleCallbacks {
+internal class ViewLifecycleListener : FragmentManager.FragmentLifecycleCallbacks(), Application.ActivityLifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         if (activity is AppCompatActivity) {
             // Only AppCompatActivity exposes supportFragmentManager, so fragments in other
             // activities are never recorded.
-            activity.supportFragmentManager.h0(this)
+            activity.supportFragmentManager.registerFragmentLifecycleCallbacks(this, true)
         }
     }
 
@@ -55,7 +54,7 @@ internal class ViewLifecycleListener : b(), Application.ActivityLifecycleCallbac
     /**
      * Records the fragment's class name, the same way activities are recorded.
      */
-    override fun A(fragmentManager: FragmentManager, fragment: Fragment) {
+    override fun onFragmentResumed(fragmentManager: FragmentManager, fragment: Fragment) {
         TrackingServices.behaviourHandler.addTrackingData(
             fragment::class.java.name,
         )
