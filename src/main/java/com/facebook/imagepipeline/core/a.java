@@ -20,6 +20,13 @@ public final class a {
         this(level, message, null, Collections.emptyMap());
     }
 
+    /**
+     * A log event with a throwable and without attributes.
+     */
+    public a(final Object level, final Object message, final Object throwable) {
+        this(level, message, throwable, Collections.emptyMap());
+    }
+
     public a(final Object first, final Object second, final Object third, final Object fourth) {
         this.a = first;
         this.b = second;

@@ -42,7 +42,7 @@ public object AppMonitoringSetup {
         // mode key.
         val startMonitoring: () -> Unit = {
             val callback = OnApplicationCompletedCallback()
-            LocalFlagServiceImp.initialize(context, callback)
+            LocalFlagServiceImp.migrateLocalStorage(context, callback)
             val rxBus = g(context)
             val userConfiguration = UserConfiguration(context, rxBus, callback)
             val samplingStrategy = InternalSampler(context, rxBus)
@@ -140,19 +140,19 @@ public object AppMonitoringSetup {
                 // Runs only after every activator has been configured and registered.
                 ModuleTracking(dashboardUserConfiguration.a_2 as Context)
             }
-            callback.onCompleted()
+            callback.start()
         }
 
         // Skips the start when a previous start did not finish, and marks this one until it completes
-        if ((safeMode.flagsProvider as LocalFlagServiceImp).getValue(safeMode.key) != safeMode.SHUTDOWN_VALUE &&
-            safeMode.featureFlag.isEnabled
+        if ((safeMode.flagsProvider as LocalFlagServiceImp).getString(safeMode.lastErrorVersionKey) != safeMode.appVersion &&
+            safeMode.featureFlag.isEnabled()
         ) {
-            (safeMode.flagsProvider as LocalFlagServiceImp).putValue(safeMode.key, safeMode.SHUTDOWN_VALUE)
+            (safeMode.flagsProvider as LocalFlagServiceImp).putValue(safeMode.lastErrorVersionKey, safeMode.appVersion)
             // The key is set to SHUTDOWN_VALUE before setup and cleared only after setup returns.
             // If setup throws or the process dies midway, the key stays set, so every later start
             // is skipped. Nothing runs either while the safe mode flag is disabled.
             startMonitoring()
-            (safeMode.flagsProvider as LocalFlagServiceImp).removeValue(safeMode.key)
+            (safeMode.flagsProvider as LocalFlagServiceImp).removeValue(safeMode.lastErrorVersionKey)
         }
     }
 }

@@ -9,18 +9,18 @@ import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.LocalFlagS
 import com.quanerex.android.scanner.base.behaviour.ScannerBehaviourDelegate
 
 internal class SafeMode(context: Context) {
-    private val flagsProvider: FeatureFlagsProvider = LocalFlagServiceImp(context)
-    private val featureFlag = FeatureFlag(
+    val flagsProvider: FeatureFlagsProvider = LocalFlagServiceImp(context)
+    val featureFlag = FeatureFlag(
         context,
         AppMonitoringFlags.APP_MONITORING_ENABLED.flagName,
         true,
     )
 
-    private val lastErrorVersionKey = "LastVersionWithError"
+    val lastErrorVersionKey = "LastVersionWithError"
     /**
      * Computed once when SafeMode is built and not read again from the package manager.
      */
-    private val appVersion: String = run {
+    val appVersion: String = run {
         // A RuntimeException from the package manager leaves packageInfo null instead of failing
         // construction.
         val packageInfo: PackageInfo? = try {

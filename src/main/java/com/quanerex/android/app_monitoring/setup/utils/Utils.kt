@@ -2,12 +2,11 @@ package com.quanerex.android.app_monitoring.setup.utils
 
 import android.content.Context
 import android.content.pm.ApplicationInfo
-import kotlin.text.q
 
 fun getBuildType(context: Context): String = context.packageName.run {
     when {
-        q.m0(this, "debug", ignoreCase = true) -> "debug"
-        q.m0(this, "mds", ignoreCase = true) -> "mds"
+        contains("debug", ignoreCase = true) -> "debug"
+        contains("mds", ignoreCase = true) -> "mds"
         else -> "release"
     }
 }

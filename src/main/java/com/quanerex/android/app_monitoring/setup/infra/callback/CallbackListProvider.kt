@@ -1,6 +1,6 @@
 package com.quanerex.android.app_monitoring.setup.infra.callback
 
-private object CallbackListProvider : () -> MutableList<() -> Unit> {
+internal object CallbackListProvider : () -> MutableList<() -> Unit> {
     /**
      * Each call returns a new, empty, mutable list.
      */

@@ -1,26 +1,37 @@
 package com.quanerex.android.app_monitoring.setup.infra.callback;
 
-import com.google.firebase.ml.modeldownloader.internal.q;
+import java.util.List;
 
 import kotlin.Lazy;
-import kotlin.d;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.g0;
-import kotlinx.coroutines.p0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Callbacks are held in a lazy list, and start launches its coroutine in this class's own scope.
  */
 public final class OnApplicationCompletedCallback {
 
-    public final g0 scope = com.google.firebase.a.b(p0.c);
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     /**
      * Held as a Lazy, so the callback list is built only when first read.
      */
-    public final Lazy callbackList$delegate = d.d(OnApplicationCompletedCallback$callbackList$2.INSTANCE);
+    public final Lazy<List<Function0<Unit>>> callbackList$delegate = LazyKt.lazy(CallbackListProvider.INSTANCE);
+
+    public final Lazy<List<Function0<Unit>>> getCallbackList() {
+        return callbackList$delegate;
+    }
 
     public final void start() {
-        q.l(scope, null, null, new OnApplicationCompletedCallback$start$1(this, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            (coroutineScope, continuation) -> OnApplicationCompletedCallbackStartKt.runCallbacksWhenReady(this, continuation));
     }
 }

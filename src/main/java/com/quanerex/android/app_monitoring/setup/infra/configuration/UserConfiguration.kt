@@ -32,7 +32,7 @@ class UserConfiguration(
         app.callbackList.value.add {
             DispatcherFactory.subscribe("login_finish", UserEventListener(this, LOGGED))
             DispatcherFactory.subscribe("auth_logout", UserEventListener(this, UNLOGGED))
-            val localId = flagService.getValue("localUserId")
+            val localId = flagService.getString("localUserId")
             // Ids are stored only when the session user id is known and no local id exists yet.
             if (eventBus.r() != "unknown") {
                 // isNullOrBlank treats null, empty and whitespace ids as missing.

@@ -6,7 +6,7 @@ import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewU
 import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel
 import com.quanerex.android.app_monitoring.setup.infra.callback.OnApplicationCompletedCallback
 
-internal class LocalFlagServiceImp(
+class LocalFlagServiceImp(
     context: Context,
     private val defaultBoolean: Boolean = false
 ) : FeatureFlagsProvider {
@@ -63,7 +63,7 @@ internal class LocalFlagServiceImp(
             } catch (e: Exception) {
                 // The warning is queued on the callback rather than logged now, so it is sent only
                 // when those pending actions run.
-                callback.pendingActions.value.add {
+                callback.callbackList.value.add {
                     RemediesViewUtils.logListener.log(
                         com.facebook.imagepipeline.core.a(
                             LogSeverityLevel.WARN,
