@@ -1,16 +1,17 @@
 package com.quanerex.android.app_monitoring.setup.infra.moduleTracking
 
 import android.content.Context
-import com.google.firebase.ml.modeldownloader.internal.q
 import com.google.gson.reflect.TypeToken
 import com.tortadex.driver.R
 import com.quanerex.android.commons.serialization.SerializationManager
-import kotlinx.coroutines.p0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ModuleTracking(private val context: Context) {
 
     init {
-        q.l(com.google.firebase.a.b(p0.c), null, null, {
+        CoroutineScope(Dispatchers.IO).launch {
             // A parse failure or a null result falls back to an empty list, so setCache still runs
             // and the map is built.
             initiativeList = try {
@@ -20,7 +21,7 @@ class ModuleTracking(private val context: Context) {
                 emptyList()
             }
             setCache(initiativeList)
-        }, 3)
+        }
     }
 
     private lateinit var initiativeList: List<InitiativeModel>
