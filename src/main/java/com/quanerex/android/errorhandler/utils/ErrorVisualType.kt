@@ -3,7 +3,7 @@ package com.quanerex.android.errorhandler.utils
 /**
  * getValue gives the string reported for each type: "snackbar" or "full_screen".
  */
-internal enum class ErrorVisualType {
+enum class ErrorVisualType {
     VISUAL_TYPE_SNACKBAR {
         override fun getValue(): String = "snackbar"
     },

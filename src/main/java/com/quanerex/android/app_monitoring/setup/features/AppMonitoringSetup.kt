@@ -54,7 +54,7 @@ public object AppMonitoringSetup {
             }
 
             val serviceActivators: List<ActivatorBase> =
-                com.facebook.soloader.nativeloader.a.d0(
+                listOf(
                     DatadogActivator(
                         context,
                         flagManager,

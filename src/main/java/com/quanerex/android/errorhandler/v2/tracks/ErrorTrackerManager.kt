@@ -31,14 +31,14 @@ object ErrorTrackerManager {
             TraceabilityUrls.pendingTracks.filter {
                 // Example: at 1,000,000 ms only requests sent after 990,000 ms are kept. One sent
                 // exactly 10 s ago is dropped.
-                it.sentRequestAtMillis() > Calendar.getInstance().timeInMillis - 10000
+                it.sentRequestAtMillis > Calendar.getInstance().timeInMillis - 10000
             }
         }
         // A missing path or x-request-id becomes "", and trace_id is always "".
         val inferredRequests = recentResponses.map { response ->
             mapOf(
-                "path" to (response.request().url().encodedPath() ?: ""),
-                "code" to response.code().toString(),
+                "path" to (response.request.url.encodedPath ?: ""),
+                "code" to response.code.toString(),
                 "request_id" to (response.header("x-request-id", "") ?: ""),
                 "trace_id" to "",
             )

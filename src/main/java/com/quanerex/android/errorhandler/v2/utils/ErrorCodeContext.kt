@@ -4,7 +4,7 @@ package com.quanerex.android.errorhandler.v2.utils
  * Here are stored values that are related to a single
  * errorCode event.
  */
-internal data class ErrorCodeContext(
+data class ErrorCodeContext(
     var owner: String,
     var errorValue: String?,
     var statusCode: Int?,
@@ -20,4 +20,6 @@ internal data class ErrorCodeContext(
      * assigned throws.
      */
     lateinit var codeId: String
+
+    fun isCodeIdInitialized(): Boolean = this::codeId.isInitialized
 }

@@ -1,6 +1,6 @@
 package com.quanerex.android.errorhandler.v2.utils
 
-internal enum class ErrorVisualType {
+enum class ErrorVisualType {
     VISUAL_TYPE_SNACKBAR {
         override fun getValue(): String = "snackbar"
     },

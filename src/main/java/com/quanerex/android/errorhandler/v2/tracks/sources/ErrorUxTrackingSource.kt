@@ -76,7 +76,7 @@ class ErrorUxTrackingSource(
                             Log2.e(ErrorTrackerManager::class.java.simpleName)
                             null
                         }?.toString(),
-                        networkType = try {
+                        connectivityType = try {
                             // The subtype name is preferred, with the type name as fallback when
                             // it is blank. No active network gives "NONE", and a SecurityException
                             // gives "NO_PERMISSION". Any other exception reaches the outer catch
@@ -90,17 +90,17 @@ class ErrorUxTrackingSource(
                         } catch (e: SecurityException) {
                             NETWORK_TYPE_NO_PERMISSION
                         } ?: NETWORK_TYPE_NONE,
-                        resolverId = Settings.Secure.getString(
+                        deviceId = Settings.Secure.getString(
                             context.contentResolver,
                             Settings.Secure.ANDROID_ID
                         ),
-                        model = Build.MODEL,
-                        manufacturer = Build.MANUFACTURER,
+                        deviceName = Build.MODEL,
+                        deviceManufacturer = Build.MANUFACTURER,
                         orientation = com.facebook.imagepipeline.systrace.a.n(context)?.orientation?.toString(),
                         osVersion = Build.VERSION.RELEASE,
-                        osId = OS_ID,
-                        height = com.facebook.imagepipeline.systrace.a.n(context)?.height?.toString(),
-                        width = com.facebook.imagepipeline.systrace.a.n(context)?.width?.toString()
+                        platform = OS_ID,
+                        resolutionHeight = com.facebook.imagepipeline.systrace.a.n(context)?.height?.toString(),
+                        resolutionWidth = com.facebook.imagepipeline.systrace.a.n(context)?.width?.toString()
                     )
 
                     // An explicit furyAppName wins over the id looked up from the context's class
@@ -127,13 +127,13 @@ class ErrorUxTrackingSource(
                     // MelidataTrackingSource sends. Null screen, detail and userId become empty
                     // strings.
                     val errorTraceDto = ErrorTraceDto(
-                        teamName = errorContext.owner,
-                        errorOriginAttr = errorContext.errorValue ?: "00",
-                        explanationId = errorContext.codeId,
+                        team = errorContext.owner,
+                        number = errorContext.errorValue ?: "00",
+                        errorId = errorContext.codeId,
                         appVersion = traceMetadata.appVersion,
                         application = traceMetadata.application,
                         site = traceMetadata.site,
-                        displayMode = errorVisualType.value,
+                        visualType = errorVisualType.getValue(),
                         screen = errorContext.screen ?: "",
                         detail = errorContext.detail ?: "",
                         userId = traceMetadata.userId ?: "",

@@ -26,7 +26,7 @@ class MelidataTrackingSource : ErrorTrackingListener {
             .newEventTrack(TRACK_PREFIX_ID)
             .withData(TRACK_TEAM_FIELD, errorContext.owner)
             .withData(TRACK_ID_FIELD, errorContext.codeId)
-            .withData(TRACK_VISUAL_TYPE_FIELD, errorVisualType.value)
+            .withData(TRACK_VISUAL_TYPE_FIELD, errorVisualType.getValue())
             .withData(TRACK_NUMBER_FIELD, errorContext.errorValue ?: UNINITIALIZED_CODE)
             .withData(TRACK_SCREEN_FIELD, errorContext.screen ?: "")
             .withData(TRACK_DETAIL_FIELD, errorContext.detail ?: "")

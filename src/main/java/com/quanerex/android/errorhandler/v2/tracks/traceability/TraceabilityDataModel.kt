@@ -3,8 +3,8 @@ package com.quanerex.android.errorhandler.v2.tracks.traceability
 /**
  * rumSessionId defaults to an empty string, so callers only need to pass inferredRequests.
  */
-internal data class TraceabilityDataModel(
-    val inferredRequests: List<InferredRequestsDataModel>,
+data class TraceabilityDataModel(
+    val inferredRequests: List<Map<String, String>>,
     /**
      * This field is deprecated and its value will be empty. Do no use it anymore.
      */
