@@ -26,6 +26,8 @@ import com.quanerex.notificationcenter.settings.core.ProductionNotificationSetti
 import com.quanerex.notificationcenter.settings.list.PreferenceAdapter
 import com.quanerex.notificationcenter.settings.list.PreferenceClickListener
 import com.quanerex.notificationcenter.settings.list.PreferenceSwitchListener
+import com.quanerex.notificationcenter.settings.model.PreferenceItem
+import com.quanerex.notificationcenter.settings.model.Preferences
 import com.quanerex.notificationcenter.settings.networking.ConnectivityChecker
 
 /**
@@ -103,6 +105,17 @@ internal class NotificationSettingsActivity : MvpAbstractActivity<SettingsView, 
             // RetryClickListener behaves the same for every variant.
             s.m0(errorView, RetryClickListener(this, DEFAULT_VARIANT), null, 4)
         }
+    }
+
+    /**
+     * The row takes the picked option's value and is redrawn before the presenter saves it, as a
+     * toggled row is.
+     */
+    override fun onPreferenceMultipleChoice(position: Int, option: Preferences.Options, item: PreferenceItem?) {
+        val preferenceItem = item ?: return
+        preferenceItem.type.value = option.value
+        adapter.notifyItemChanged(position)
+        (presenterDelegate.presenter as NotificationSettingsPresenter).updatePreference(preferenceItem, position)
     }
 
     companion object {

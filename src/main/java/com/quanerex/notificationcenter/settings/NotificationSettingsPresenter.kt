@@ -66,12 +66,13 @@ class NotificationSettingsPresenter(val settingsRepository: AttestationRepositor
             val deviceId = MobileDeviceProfileSession.getDeviceId(settingsRepository.context as Context)
             val request = settingsApi.getPreferences(deviceId, c.L().toString())
             // Wrap the request with the main-thread and the background scheduler, then subscribe
-            val scheduledRequest = io.reactivex.internal.operators.single.a(request, io.reactivex.android.schedulers.c.a(), 0)
-            io.reactivex.internal.operators.single.a(scheduledRequest, io.reactivex.schedulers.e.a, 1).a(observer)
+            request.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(observer)
 
             // The observer is added after subscribing, so detachView reaches every request made
             // here.
-            compositeDisposable.a(observer)
+            compositeDisposable.add(observer)
         } else {
             getView()?.let {
                 (it as NotificationSettingsActivity).showError()
@@ -99,10 +100,11 @@ class NotificationSettingsPresenter(val settingsRepository: AttestationRepositor
             val deviceId = MobileDeviceProfileSession.getDeviceId(settingsRepository.context as Context)
             val request = settingsApi.updatePreferences(deviceId, c.L().toString(), preferences.toString())
             // Wrap the request with the main-thread and the background scheduler, then subscribe
-            val scheduledRequest = io.reactivex.internal.operators.single.a(request, io.reactivex.android.schedulers.c.a(), 0)
-            io.reactivex.internal.operators.single.a(scheduledRequest, io.reactivex.schedulers.e.a, 1).a(observer)
+            request.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(observer)
 
-            compositeDisposable.a(observer)
+            compositeDisposable.add(observer)
         } else {
             getView()?.let {
                 (it as NotificationSettingsActivity).showError()

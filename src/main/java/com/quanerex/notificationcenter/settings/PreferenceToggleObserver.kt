@@ -1,7 +1,7 @@
 package com.quanerex.notificationcenter.settings
 
-import androidx.recyclerview.widget.b1
-import com.google.gson.i
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.quanerex.android.errorhandler.core.errorsnackbar.ErrorSnackbarHandler
 import com.quanerex.android.errorhandler.utils.ErrorCodeContext
 import com.quanerex.notificationcenter.settings.model.PreferenceItem
@@ -12,12 +12,12 @@ import com.quanerex.notificationcenter.settings.model.PreferenceItem
 internal class PreferenceToggleObserver(
     private val presenter: NotificationSettingsPresenter, private val preference: PreferenceItem,
     private val position: Int
-) : io.reactivex.observers.a<i>() {
-    override fun onSuccess(t: i) {}
+) : io.reactivex.observers.DisposableSingleObserver<JsonObject>() {
+    override fun onSuccess(t: JsonObject) {}
     override fun onError(exception: Throwable) {
         val view = presenter.getView() as NotificationSettingsActivity?
         if (view != null) {
-            val adapter: b1 = view.adapter
+            val adapter: RecyclerView.Adapter<*> = view.adapter
             // Revert the toggle that failed to save
             preference.type.value =
                 if (VALUE_ALWAYS == preference.type.value) VALUE_NONE else VALUE_ALWAYS
@@ -30,8 +30,8 @@ internal class PreferenceToggleObserver(
                 ErrorCodeContext(
                     "NCS",
                     "02",
-                    stackTraceToString = exception.stackTraceToString(),
-                    activityName = "NotificationSettingsActivity"
+                    detail = exception.stackTraceToString(),
+                    screen = "NotificationSettingsActivity"
                 )
             ).show()
         }

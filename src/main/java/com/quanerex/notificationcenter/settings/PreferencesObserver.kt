@@ -12,7 +12,7 @@ import com.quanerex.notificationcenter.settings.model.Preferences
  * gone when the result arrives.
  */
 internal class PreferencesObserver(private val presenter: NotificationSettingsPresenter) :
-    io.reactivex.observers.a<Preferences>() {
+    io.reactivex.observers.DisposableSingleObserver<Preferences>() {
     override fun onSuccess(preferenceResponse: Preferences) {
         val loadingView = presenter.getView()
         if (loadingView != null) {
@@ -28,21 +28,21 @@ internal class PreferencesObserver(private val presenter: NotificationSettingsPr
                 )
             }
         }
-        presenter.preferencesList = preferenceItemList
+        presenter.preferencesList = ArrayList(preferenceItemList)
         val view = presenter.getView()
         if (view != null) {
             val activity = view as NotificationSettingsActivity
             val adapter = activity.adapter
             adapter.preferenceClickListener = activity
-            adapter.multipleChoiceClickListener = activity
+            adapter.multipleChoicePreferenceClickListener = activity
             // The diff must be computed against the old items before they are replaced. After the
             // clear it would compare the new list with itself.
-            val diffResult = com.google.firebase.a.l(SectionDiffCallback(adapter.items, preferenceItemList, 1))
-            adapter.items.clear()
-            adapter.items.addAll(preferenceItemList)
+            val diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(SectionDiffCallback(adapter.list, ArrayList(preferenceItemList), 1))
+            adapter.list.clear()
+            adapter.list.addAll(preferenceItemList)
             // The diff is dispatched after the swap so the adapter updates only the rows that
             // changed.
-            diffResult.b(adapter)
+            diffResult.dispatchUpdatesTo(adapter)
         }
     }
 
@@ -62,8 +62,8 @@ internal class PreferencesObserver(private val presenter: NotificationSettingsPr
                 ErrorCodeContext(
                     "NCS",
                     "03",
-                    stackTraceToString = exception.stackTraceToString(),
-                    activityName = "NotificationSettingsActivity"
+                    detail = exception.stackTraceToString(),
+                    screen = "NotificationSettingsActivity"
                 )
             )
         }

@@ -54,8 +54,8 @@ class PreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // Both listeners are copied on every bind, so they must be assigned before the first
             // bind or it throws.
-            viewHolder.clickListener = preferenceClickListener
-            viewHolder.switchListener = multipleChoicePreferenceClickListener
+            viewHolder.preferenceClickListener = preferenceClickListener
+            viewHolder.multipleChoicePreferenceClickListener = multipleChoicePreferenceClickListener
         }
     }
 
@@ -63,9 +63,9 @@ class PreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // viewType is a RowType ordinal from getItemViewType. MULTIPLE_OPTIONS gets the value list
         // layout, and every other type gets the plain one.
         val view = if (viewType == RowType.MULTIPLE_OPTIONS.ordinal) {
-            com.google.android.gms.internal.mlkit_vision_barcode.a.d(parent, R.layout.notifcenter_settings_value_list_item, parent, false)
+            android.view.LayoutInflater.from(parent.context).inflate(R.layout.notifcenter_settings_value_list_item, parent, false)
         } else {
-            com.google.android.gms.internal.mlkit_vision_barcode.a.d(parent, R.layout.notifcenter_settings_list_item, parent, false)
+            android.view.LayoutInflater.from(parent.context).inflate(R.layout.notifcenter_settings_list_item, parent, false)
         }
 
         return PreferenceViewHolder(view)

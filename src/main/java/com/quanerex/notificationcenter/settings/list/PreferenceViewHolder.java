@@ -28,11 +28,11 @@ public final class PreferenceViewHolder extends RecyclerView.ViewHolder {
 
     // listeners
 
-    public PreferenceClickListener clickListener;
+    public PreferenceClickListener preferenceClickListener;
 
-    public PreferenceSwitchListener switchListener;
+    public PreferenceSwitchListener multipleChoicePreferenceClickListener;
 
-    public PreferenceItem preference;
+    public PreferenceItem preferenceItem;
 
     /**
      * The item layout must contain these three ids with matching widget types. Otherwise a cast
