@@ -6,4 +6,4 @@ import android.net.Uri
 /**
  * Pairs a sound Uri with its AudioAttributes; either may be null.
  */
-internal data class NotificationChannelSound (val sound: Uri?, val audioAttributes: AudioAttributes?)
+data class NotificationChannelSound (val sound: Uri?, val audioAttributes: AudioAttributes?)

@@ -28,11 +28,11 @@ public abstract class FeatureEnablers {
         final AppMonitoringFlags secondaryKey,
         final AppMonitoringFlags tertiaryKey,
         final boolean defaultSamplingStatus) {
-        // The primary and tertiary flags share defaultSamplingStatus and 24. The secondary always
-        // defaults to false and passes 28, whatever defaultSamplingStatus is. A null key throws
+        // The primary and tertiary flags share defaultSamplingStatus. The secondary always
+        // defaults to false, whatever defaultSamplingStatus is. A null key throws
         // NullPointerException at getFlagName.
-        this.primaryEnabler = new FeatureFlag(context, primaryKey.getFlagName(), defaultSamplingStatus, 24);
-        this.secondaryEnabler = new FeatureFlag(context, secondaryKey.getFlagName(), false, 28);
-        this.tertiaryEnabler = new FeatureFlag(context, tertiaryKey.getFlagName(), defaultSamplingStatus, 24);
+        this.primaryEnabler = new FeatureFlag(context, primaryKey.getFlagName(), defaultSamplingStatus);
+        this.secondaryEnabler = new FeatureFlag(context, secondaryKey.getFlagName(), false);
+        this.tertiaryEnabler = new FeatureFlag(context, tertiaryKey.getFlagName(), defaultSamplingStatus);
     }
 }

@@ -10,8 +10,8 @@ import com.quanerex.android.app_monitoring.setup.utils.getBuildType
  * This allows developers to configure implementation and registration separately as well as SamplingDecideres.
  */
 class FeatureFlagManager(
-    private val context: Context,
-    private val samplingStrategy: SamplingDecider
+    val context: Context,
+    val samplingStrategy: SamplingDecider
 ) {
     /**
      * RUM, traces and tracking data go through the secondary constructor, so forceFab is false.

@@ -17,7 +17,7 @@ import org.apache.commons.lang3.tuple.MutablePair
  */
 class UserConfiguration(
     context: Context,
-    private val eventBus: g,
+    val eventBus: g,
     app: OnApplicationCompletedCallback,
 ) {
     val flagService = LocalFlagServiceImp(context)

@@ -16,8 +16,7 @@ import com.quanerex.android.mlwebkit.webkitcomponent.strategy.TrackingStrategy
 import com.quanerex.android.mlwebkit.webkitcomponent.trace.BrowserInfo
 import com.quanerex.android.opentelemetry.OpenTelemetryInitializer
 import com.quanerex.android.remote.configuration.keepnite.KeepniteFlags
-import kotlinx.coroutines.channels.m
-import kotlinx.coroutines.channels.q
+import kotlinx.coroutines.channels.SendChannel
 
 /**
  * One class serves several subscribers. The flag picks the branch, and listener must be the type
@@ -77,7 +76,7 @@ internal class DispatcherListener(
                 }
             }
             // Sends true only for "login_success", and false for any other or missing type.
-            LOGIN_SUCCESS -> q.a(listener as m<Boolean>, bundle.getString("event_type") == "login_success")
+            LOGIN_SUCCESS -> (listener as SendChannel<Boolean>).trySend(bundle.getString("event_type") == "login_success")
             AFTER_ON_SHOW_FALLBACK -> {
                 val strategy = listener as TrackingStrategy
                 val browserInfo = bundle.getParcelable<BrowserInfo>("key_track_webview")

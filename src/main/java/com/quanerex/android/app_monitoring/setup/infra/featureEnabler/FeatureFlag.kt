@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.appcompat.app.f0
 import com.quanerex.android.commons.data.dispatcher.Dispatcher
 
-internal class FeatureFlag(
+class FeatureFlag @JvmOverloads constructor(
     context: Context,
     val featureFlag: String,
     defaultBoolean: Boolean = false,

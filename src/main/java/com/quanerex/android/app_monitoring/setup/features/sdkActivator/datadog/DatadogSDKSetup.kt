@@ -316,13 +316,13 @@ class DatadogSDKSetup(
         }
 
         // Stored before the check so it can still be run later while the value is "unknown".
-        sdkConfiguration.userInfoProvider().left = providerHandler
+        sdkConfiguration.callback.left = providerHandler
 
         // Apply right away once the value is known; otherwise it is applied later
-        if (sdkConfiguration.attributeValues.r() != "unknown") {
-            (sdkConfiguration.userInfoProvider().left as Function0<*>).invoke()
+        if (sdkConfiguration.eventBus.r() != "unknown") {
+            (sdkConfiguration.callback.left as Function0<*>).invoke()
             // Set only after the handler has run here.
-            sdkConfiguration.userInfoProvider().right = true
+            sdkConfiguration.callback.right = true
         }
     }
 }
