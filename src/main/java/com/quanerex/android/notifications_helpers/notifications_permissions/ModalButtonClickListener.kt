@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import com.google.firebase.ml.modeldownloader.internal.u
 import com.quanerex.android.andesui.modal.common.ModalInterface
-import com.quanerex.android.notifications_helpers.notifications_permissions.utils.openAppSettings
+import com.tortadex.android.charlie_toolkit.extension.openAppSettings
 import com.quanerex.android.notifications_helpers.typed_modal.models.TypedModalParams
 
 /**

@@ -18,9 +18,9 @@ import com.quanerex.android.notifications_helpers.typed_modal.models.TypedModalP
 import com.tortadex.driver.R
 
 class ModalViewBuilder : AbstractActivity(), DispatcherListener {
-    private var modal: ModalKeys? = null
+    var modal: ModalKeys? = null
     val permissionManager by lazy { PermissionManager(this) }
-    private var state = "recover"
+    var state = "recover"
     private val buttonGroupCreator = ModalButtonsFactory(this, 2)
 
     override fun onCreate(savedInstanceState: Bundle?) {

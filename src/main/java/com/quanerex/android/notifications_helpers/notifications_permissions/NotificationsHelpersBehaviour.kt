@@ -39,7 +39,7 @@ class NotificationsHelpersBehaviour(val modal: ModalKeys) : Behaviour() {
 
             // With no stored flag this is the first session: store the flag and show nothing
             val sessionTransaction =
-                when (val result = d.H(PermissionStorage.firstSessionProperty, PermissionStorage.teamId)) {
+                when (val result = d.H(PermissionStorage.firstTimeKey, PermissionStorage.storage)) {
                     is FailureResult -> null
                     is SuccessResult -> result.value
                 }
@@ -52,7 +52,7 @@ class NotificationsHelpersBehaviour(val modal: ModalKeys) : Behaviour() {
             }
             if (firstSessionFlag == null) {
                 val transaction =
-                    when (val result = d.H(PermissionStorage.firstSessionProperty, PermissionStorage.teamId)) {
+                    when (val result = d.H(PermissionStorage.firstTimeKey, PermissionStorage.storage)) {
                         is FailureResult -> null
                         is SuccessResult -> result.value
                     }

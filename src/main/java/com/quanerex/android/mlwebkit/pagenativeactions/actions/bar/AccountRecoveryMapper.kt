@@ -261,7 +261,7 @@ public class AccountRecoveryMapper : Mapper, ActionStrategy, ComponentSetUpStrat
      * fails. A stored value that is not an Int throws ClassCastException.
      */
     fun getStoredInteger(integerKey: PropertyId): Int? {
-        val transaction = when (val transition = com.facebook.cache.common.d.H(integerKey, PermissionStorage.kvsStorage)) {
+        val transaction = when (val transition = com.facebook.cache.common.d.H(integerKey, PermissionStorage.storage)) {
             is FailureResult -> null
             is SuccessResult -> transition.result
         } as StorageTransactionCallback?
@@ -281,7 +281,7 @@ public class AccountRecoveryMapper : Mapper, ActionStrategy, ComponentSetUpStrat
      * result is ignored.
      */
     fun storeInteger(value: Int, integerKey: PropertyId) {
-        val transaction = when (val transition = com.facebook.cache.common.d.H(integerKey, PermissionStorage.kvsStorage)) {
+        val transaction = when (val transition = com.facebook.cache.common.d.H(integerKey, PermissionStorage.storage)) {
             is FailureResult -> null
             is SuccessResult -> transition.result
         } as StorageTransactionCallback?
@@ -317,7 +317,7 @@ public class AccountRecoveryMapper : Mapper, ActionStrategy, ComponentSetUpStrat
      * stays false.
      */
     fun shouldShowAgain(stop: PropertyId, setTime: PropertyId, defaultNumberDaysToStop: Int): Boolean {
-        val transaction = when (val transition = com.facebook.cache.common.d.H(setTime, PermissionStorage.kvsStorage)) {
+        val transaction = when (val transition = com.facebook.cache.common.d.H(setTime, PermissionStorage.storage)) {
             is FailureResult -> null
             is SuccessResult -> transition.result
         } as StorageTransactionCallback?
