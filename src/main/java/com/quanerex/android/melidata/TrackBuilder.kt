@@ -302,7 +302,7 @@ open class TrackBuilder : Serializable {
 
     fun addExperiment(experimentName: String?, experiment: Experiment, startTime: Date?): TrackBuilder {
         if (checkTrackNotNull()) {
-            mTrack!!.addExperiment(experimentName, experiment.variant.name, startTime)
+            mTrack!!.addExperiment(experimentName, experiment.variant.id, startTime)
             // The experiment's contextRetrieve goes to mobile info, not to the experiment entry.
             mTrack!!.addMobileInfo("retrieve_context", experiment.contextRetrieve)
         }
