@@ -164,8 +164,8 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
                 }
                 NotifStatus.REFRESHING -> {
                     val fragment = this.view as NotifCenterFragment
-                    fragment.listRefreshLayout.isRefreshing = true
-                    fragment.rootRefreshLayout.isRefreshing = true
+                    fragment.recyclerSwipeLayout.isRefreshing = true
+                    fragment.feedbackSwipeLayout.isRefreshing = true
                 }
                 NotifStatus.REQUESTING -> if (displayedNotifs!!.isEmpty()) {
                     (this.view as NotifCenterFragment).showProgress()
@@ -266,8 +266,8 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
                 } else {
                     (view as NotifCenterFragment).hideProgress()
                     val fragment = view as NotifCenterFragment
-                    if (fragment.notifAdapter != null) {
-                        fragment.notifAdapter.setLoading(true)
+                    if (fragment.getNotifAdapter() != null) {
+                        fragment.getNotifAdapter()?.setLoading(true)
                     }
                 }
             } else if (NotifStatus.SHOWING_ERROR == status && displayedNotifs!!.isEmpty()) {
@@ -323,13 +323,13 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
         val fragment = view as NotifCenterFragment
         // A second pull while refreshing only shows the spinners again and sends no request.
         if (NotifStatus.REFRESHING == status) {
-            fragment.listRefreshLayout.isRefreshing = true
-            fragment.rootRefreshLayout.isRefreshing = true
+            fragment.recyclerSwipeLayout.isRefreshing = true
+            fragment.feedbackSwipeLayout.isRefreshing = true
             return
         }
 
         if (hasNewArrival) {
-            fragment.showNewNotifsBar()
+            fragment.showNewNotifsBarAnimated(false)
         }
 
         EventBus.getDefault().post(CoreConfig(15))
@@ -516,7 +516,7 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
                 displayedNotifs = fetchedDisplayable
                 if (isViewAttached) {
                     val fragment = view as NotifCenterFragment
-                    if (fragment.notifAdapter != null) {
+                    if (fragment.getNotifAdapter() != null) {
                         // The adapter is detached first, so showNotifications builds the list
                         // again from the replaced data.
                         fragment.recyclerView.adapter = null
@@ -611,7 +611,7 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
         markAllRead()
         dismissedNotifs.add(notifDto)
         if (isViewAttached) {
-            (view as NotifCenterFragment).showNewNotifsBar()
+            (view as NotifCenterFragment).showNewNotifsBarAnimated(false)
         }
         val deeplink = event.action.deeplink
         val intent = com.google.mlkit.vision.common.internal.c.j(context, deeplink)
@@ -704,8 +704,8 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
 
         if (isViewAttached) {
             val fragment = view as NotifCenterFragment?
-            if (fragment!!.notifAdapter != null) {
-                val adapter: RecyclerViewNotifAdapter = fragment.notifAdapter
+            if (fragment!!.getNotifAdapter() != null) {
+                val adapter: RecyclerViewNotifAdapter = fragment.getNotifAdapter()!!
 
                 if (adapter != null && adapter.notifs != null) {
                     // The index is read before removal, so notifyItemRemoved gets the old
@@ -725,7 +725,7 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
             val undoClicked = AtomicBoolean(false)
             fragment.deleteSnackbar = AndesSnackbar(
                 fragment.context!!,
-                fragment.rootRefreshLayout,
+                fragment.feedbackSwipeLayout,
                 AndesSnackbarType.NEUTRAL,
                 fragment.context!!.getString(R.string.notifcenter_snackbar_swipe_message),
                 AndesSnackbarDuration.SHORT
@@ -774,7 +774,7 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
             val position = presenter.displayedNotifs!!.indexOf(notifDto)
             if (presenter.isViewAttached && position != -1) {
                 val adapter: RecyclerViewNotifAdapter? =
-                    (presenter.view as NotifCenterFragment).notifAdapter
+                    (presenter.view as NotifCenterFragment).getNotifAdapter()
                 adapter?.notifyItemChanged(position)
             }
         }

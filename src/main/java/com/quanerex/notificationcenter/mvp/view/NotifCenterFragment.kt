@@ -34,6 +34,7 @@ import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
 import com.quanerex.android.commons.gatekeeper.GateKeeper
 import com.quanerex.android.commons.navigation.NavigationBehaviour
 import com.quanerex.android.errorhandler.core.errorsnackbar.ErrorSnackbarHandler
+import com.quanerex.android.andesui.snackbar.AndesSnackbar
 import com.quanerex.android.errorhandler.utils.ErrorCodeContext
 import com.quanerex.android.melidata.behaviour.MelidataBehaviour
 import com.quanerex.android.mlwebkit.landing.injectors.tracking.TrackingConfiguration
@@ -76,6 +77,8 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
     lateinit var progressBar: ProgressBar
     var errorSnackbar: SnackbarView? = null
     var feedbackSnackbar: SnackbarView? = null
+    /** The undo snackbar shown after a notification is swiped away. */
+    lateinit var deleteSnackbar: AndesSnackbar
     var paginationListener: SwipeTextTouchCallback? = null
     lateinit var newNotifsBar: TextView
     lateinit var slideOutAnimator: ObjectAnimator

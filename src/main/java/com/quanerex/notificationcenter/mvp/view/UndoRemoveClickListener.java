@@ -31,11 +31,11 @@ public final class UndoRemoveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // With no adapter nothing happens and the flag stays false.
-        if (fragment.getAdapter() != null) {
+        if (fragment.getNotifAdapter() != null) {
             // The flag comes from the caller and is set before reinsertion so the caller can tell
             // the removal was undone.
             undone.set(true);
-            RecyclerViewNotifAdapter adapter = fragment.getAdapter();
+            RecyclerViewNotifAdapter adapter = fragment.getNotifAdapter();
             // Position must be within 0..size or add throws; the adapter and presenter lists are
             // kept in the same order.
             adapter.notifs.add(position, notif);
@@ -43,7 +43,7 @@ public final class UndoRemoveClickListener implements View.OnClickListener {
             ((NotificationCenterPresenter) ((MvpAbstractFragment) fragment).F1()).notifs.add(position, notif);
             // A count of 1 means the list was empty before the undo, so the list view returns and
             // status goes back to DISPLAYING.
-            if (fragment.getAdapter().getItemCount() == 1) {
+            if (fragment.getNotifAdapter().getItemCount() == 1) {
                 fragment.showNotifList();
                 NotificationCenterPresenter presenter = (NotificationCenterPresenter) ((MvpAbstractFragment) fragment).F1();
                 presenter.status = NotificationCenterPresenter$NotifStatus.DISPLAYING;
