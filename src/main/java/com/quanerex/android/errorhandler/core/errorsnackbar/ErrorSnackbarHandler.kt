@@ -35,7 +35,7 @@ object ErrorSnackbarHandler {
         if (ErrorEnabledV2Utils.errorHandlerV2Enabled(context)) {
             var snackbar: c? = null
             val v2ErrorCodeContext = errorCodeContext?.let {
-                com.quanerex.android.remedy.unified_onboarding.core.a.N(it)
+                com.quanerex.android.errorhandler.v2.utils.ErrorCodeContext(it.owner, it.errorValue, it.statusCode, it.screen, it.detail)
             }
             // Reuse a snackbar shown less than 1.5 seconds ago instead of showing a new one
             val debouncer = SnackbarDebouncer.getInstance()
@@ -58,9 +58,9 @@ object ErrorSnackbarHandler {
                     com.quanerex.android.errorhandler.v2.core.errorsnackbar.ErrorSnackbarConfig(
                         rootContext.getString(R.string.error_handler_core_server_title), listener
                     ).apply {
-                        // The trackingId is stored first, and errorCode is then derived from the
+                        // The code id is stored first, and errorCode is then derived from the
                         // context that now carries it.
-                        v2ErrorCodeContext.trackingId = com.facebook.imagepipeline.nativecode.c.b()
+                        v2ErrorCodeContext.codeId = com.facebook.imagepipeline.nativecode.c.b()
                         errorCode = com.facebook.imagepipeline.nativecode.c.a(v2ErrorCodeContext)
                     }
                 }

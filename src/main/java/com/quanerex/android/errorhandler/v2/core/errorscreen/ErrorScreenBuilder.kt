@@ -36,12 +36,12 @@ object ErrorScreenBuilder {
         }
 
     /**
-     * Mutates both arguments. Any earlier trackingId is overwritten, and errorCode is derived from
+     * Mutates both arguments. Any earlier code id is overwritten, and errorCode is derived from
      * the context after that.
      */
     @JvmStatic
     fun bindErrorCode(errorScreenConfig: ErrorScreenConfig, errorCodeContext: ErrorCodeContext) {
-        errorCodeContext.trackingId = com.facebook.imagepipeline.nativecode.c.b()
+        errorCodeContext.codeId = com.facebook.imagepipeline.nativecode.c.b()
         errorScreenConfig.errorCode = com.facebook.imagepipeline.nativecode.c.a(errorCodeContext)
     }
 

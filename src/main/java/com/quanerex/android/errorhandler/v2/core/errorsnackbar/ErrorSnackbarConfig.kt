@@ -11,4 +11,8 @@ data class ErrorSnackbarConfig(
      */
     @JvmField
     var actionLabel: String? = null
+
+    /** The code shown on the snackbar for a server error; null for a network error. */
+    @JvmField
+    var errorCode: String? = null
 }
