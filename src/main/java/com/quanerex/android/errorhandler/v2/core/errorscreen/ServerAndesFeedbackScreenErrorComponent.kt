@@ -38,7 +38,7 @@ internal class ServerAndesFeedbackScreenErrorComponent(
     private val errorScreenConfig: ErrorScreenConfig by lazyErrorScreenConfig
 
     /**
-     * Reading errorScreenConfig forces the lazy, so the config, trackingId and errorCode all exist
+     * Reading errorScreenConfig forces the lazy, so the config, code id and errorCode all exist
      * before a() or getErrorCode() can run.
      */
     init {

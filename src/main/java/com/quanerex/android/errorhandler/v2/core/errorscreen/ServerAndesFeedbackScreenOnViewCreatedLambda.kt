@@ -7,7 +7,7 @@ internal class ServerAndesFeedbackScreenOnViewCreatedLambda(
     private val component: ServerAndesFeedbackScreenErrorComponent
 ) : () -> Unit {
     /**
-     * Reports errorCodeContext, whose trackingId was assigned when the component was constructed.
+     * Reports errorCodeContext, whose code id was assigned when the component was constructed.
      */
     override fun invoke() {
         ErrorTrackerManager.reportErrorTrace(
