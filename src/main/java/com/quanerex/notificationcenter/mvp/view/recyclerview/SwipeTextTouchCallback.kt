@@ -4,22 +4,19 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.text.TextPaint
-import android.view.ViewConfiguration
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d2
-import androidx.recyclerview.widget.i0
-import androidx.recyclerview.widget.j0
-import androidx.recyclerview.widget.k0
-import androidx.recyclerview.widget.l0
+import androidx.recyclerview.widget.ItemTouchHelper
 import com.tortadex.driver.R
-import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
+import com.quanerex.notificationcenter.events.NotificationCenterSwipeRequest
+import com.quanerex.notificationcenter.mvp.view.viewholders.NotifAbstractViewHolder
+import de.greenrobot.event.EventBus
 
 /**
  * Draws a hint string beside a row while it is swiped, and raises the active row above its
  * siblings. Text size and margin come from the same context-derived value.
  */
-class SwipeTextTouchCallback(recyclerView: RecyclerView) : k0() {
+class SwipeTextTouchCallback(recyclerView: RecyclerView) : ItemTouchHelper.Callback() {
 
     private val textBounds = Rect()
     private val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -32,62 +29,39 @@ class SwipeTextTouchCallback(recyclerView: RecyclerView) : k0() {
 
     init {
         // Creates a touch helper driven by this callback and attaches it to the list
-        val helper = l0(this)
-        val previousRecyclerView = helper.r
-        // Attaching again to the same list does nothing. Otherwise the previous list's listeners
-        // are removed before the new list is wired up.
-        if (previousRecyclerView !== recyclerView) {
-            if (previousRecyclerView != null) {
-                // Detach from the previously attached list
-                previousRecyclerView.l0(helper)
-                val attachedRecyclerView = helper.r
-                val touchListener = helper.A
-                attachedRecyclerView.q.remove(touchListener)
-                if (attachedRecyclerView.r === touchListener) {
-                    attachedRecyclerView.r = null
-                }
-                helper.r.C?.remove(helper)
-                for (index in helper.p.size - 1 downTo 0) {
-                    val recoverAnimation = helper.p[0] as i0
-                    recoverAnimation.g.cancel()
-                    helper.m.a(recoverAnimation.e)
-                }
-                helper.p.clear()
-                helper.w = null
-                helper.x = -1
-                val velocityTracker = helper.t
-                if (velocityTracker != null) {
-                    velocityTracker.recycle()
-                    helper.t = null
-                }
-                val gestureListener = helper.z
-                if (gestureListener != null) {
-                    gestureListener.a = false
-                    helper.z = null
-                }
-                if (helper.y != null) {
-                    helper.y = null
-                }
-            }
-            helper.r = recyclerView
-            val resources = recyclerView.resources
-            // getDimension returns pixels scaled to the screen density, so the swipe escape
-            // velocities scale with the display.
-            helper.f = resources.getDimension(com.tortadex.driver.R.dimen.item_touch_helper_swipe_escape_velocity)
-            helper.g = resources.getDimension(com.tortadex.driver.R.dimen.item_touch_helper_swipe_escape_max_velocity)
-            helper.q = ViewConfiguration.get(helper.r.context).scaledTouchSlop
-            helper.r.g(helper)
-            helper.r.i(helper.A)
-            helper.r.h(helper)
-            helper.z = j0(helper)
-            helper.y = ErrorSnackbar(helper.r.context, helper.z)
+        ItemTouchHelper(this).attachToRecyclerView(recyclerView)
+    }
+
+    /**
+     * Notification rows can be swiped to either side; the loading row cannot move.
+     */
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
+        if (viewHolder is NotifAbstractViewHolder) makeMovementFlags(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) else 0
+
+    override fun onMove(
+        recyclerView: RecyclerView,
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
+    ): Boolean = false
+
+    /**
+     * A swiped row asks the presenter to remove its notification (it offers an undo first).
+     */
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        val adapter = boundAdapter(viewHolder) ?: return
+        val position = viewHolder.bindingAdapterPosition
+        if (position in adapter.notifs.indices) {
+            EventBus.getDefault().post(NotificationCenterSwipeRequest(adapter.notifs[position], position))
         }
     }
 
-    override fun g(
+    private fun boundAdapter(viewHolder: RecyclerView.ViewHolder): RecyclerViewNotifAdapter? =
+        viewHolder.bindingAdapter as? RecyclerViewNotifAdapter
+
+    override fun onChildDraw(
         canvas: Canvas,
         recyclerView: RecyclerView,
-        viewHolder: d2,
+        viewHolder: RecyclerView.ViewHolder,
         dX: Float,
         dY: Float,
         actionState: Int,
@@ -117,12 +91,12 @@ class SwipeTextTouchCallback(recyclerView: RecyclerView) : k0() {
         // The tag is set only once per activation. This saves the original elevation before the
         // first raise, and later frames don't overwrite it.
         if (isCurrentlyActive && itemView.getTag(com.tortadex.driver.R.id.item_touch_helper_previous_elevation) == null) {
-            val originalElevation = ViewCompat.q(itemView)
+            val originalElevation = ViewCompat.getElevation(itemView)
             var maxElevation = 0f
             for (i in 0 until recyclerView.childCount) {
                 val child = recyclerView.getChildAt(i)
                 if (child != itemView) {
-                    val elevation = ViewCompat.q(child)
+                    val elevation = ViewCompat.getElevation(child)
                     if (elevation > maxElevation) {
                         maxElevation = elevation
                     }
@@ -130,7 +104,7 @@ class SwipeTextTouchCallback(recyclerView: RecyclerView) : k0() {
             }
             // The row goes one above the highest sibling so it draws over all of them. With no
             // other children it ends at 1.
-            ViewCompat.m0(itemView, maxElevation + 1f)
+            ViewCompat.setElevation(itemView, maxElevation + 1f)
             itemView.setTag(com.tortadex.driver.R.id.item_touch_helper_previous_elevation, originalElevation)
         }
         // Translation is applied on every call, active or not, so the row follows dX/dY while it
