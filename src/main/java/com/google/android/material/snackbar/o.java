@@ -31,6 +31,13 @@ public final class o implements View.OnClickListener {
             case 1:
                 EventBus.getDefault().post(new QRLabelDeletedEvent((QRLabelDataDTO) c));
                 return;
+            case 11:
+                // A dialog's close button: its close listener, when there is one, then dismiss.
+                if (c != null) {
+                    ((View.OnClickListener) c).onClick(view);
+                }
+                ((com.quanerex.android.ui.widgets.MeliDialog) b).dismiss();
+                return;
             default:
                 throw new IllegalStateException("No click branch " + a);
         }

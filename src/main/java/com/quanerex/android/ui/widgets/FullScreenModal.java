@@ -75,7 +75,7 @@ public abstract class FullScreenModal extends DialogFragment {
 
         // Uses the full screen animation while the modal is shown; onStop switches it back to the
         // default.
-        animationController.dialogFragment.getDialog().getWindow()
+        animationController.fragment.getDialog().getWindow()
                 .setWindowAnimations(R.style.FullscreenModalAnimation);
 
         return root;
@@ -87,9 +87,9 @@ public abstract class FullScreenModal extends DialogFragment {
         final DialogEntry controller = animationController;
         // With no dialog, nothing is scheduled. Otherwise the task runs after the
         // ui_fullscreenmodal_anim_time resource, in milliseconds.
-        if (controller.dialogFragment.getDialog() != null) {
+        if (controller.fragment.getDialog() != null) {
             new Handler().postDelayed(new com.google.firebase.perf.metrics.a(controller, 19),
-                    controller.animationTime);
+                    controller.priority);
         }
     }
 
@@ -100,8 +100,8 @@ public abstract class FullScreenModal extends DialogFragment {
     public final void onStop() {
         super.onStop();
         final DialogEntry controller = animationController;
-        if (controller.dialogFragment.getDialog() != null) {
-            controller.dialogFragment.getDialog().getWindow()
+        if (controller.fragment.getDialog() != null) {
+            controller.fragment.getDialog().getWindow()
                     .setWindowAnimations(R.style.DefaultModalAnimation);
         }
     }

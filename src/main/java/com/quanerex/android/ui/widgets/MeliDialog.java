@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
-import androidx.core.view.r;
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.snackbar.o;
@@ -130,28 +130,28 @@ public abstract class MeliDialog extends DialogFragment implements PaddingHost {
         if (layoutId > 0) {
             final View content = LayoutInflater.from(getContext())
                 .inflate(layoutId, contentContainer, false);
-            ViewGroup container = contentContainer;
-            // Content is wrapped in a ScrollView unless it is already a ScrollView, an r or an
+            ViewGroup parent = contentContainer;
+            // Content is wrapped in a ScrollView unless it is already a ScrollView, a NestedScrollView or an
             // AbsListView.
             if (needsToBeScrolled(content)) {
-                final ScrollView scrollView = new ScrollView(container.getContext());
+                final ScrollView scrollView = new ScrollView(parent.getContext());
                 scrollView.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
                 scrollView.setBackgroundDrawable(null);
                 // Full width but wrap-content height, so the scroll view is only as tall as its
                 // content up to the available space.
-                container.addView(scrollView, ViewGroup.LayoutParams.MATCH_PARENT,
+                parent.addView(scrollView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-                container = scrollView;
+                parent = scrollView;
             }
-            container.addView(content);
+            parent.addView(content);
         }
 
         // Apply initial padding
         root.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(root, this));
 
         if (animate) {
-            ViewCompat.h0(root, 0.0f);
-            ViewCompat.c(root).a(1.0f).f(350L).l();
+            root.setAlpha(0.0f);
+            ViewCompat.animate(root).alpha(1.0f).setDuration(350L).start();
             // The container slides up over 250 ms from ui_dialog_y_translation pixels below its
             // place to 0.
             final Animation anim = new TranslateAnimation(0.0f, 0.0f,
@@ -166,7 +166,7 @@ public abstract class MeliDialog extends DialogFragment implements PaddingHost {
 
     private boolean needsToBeScrolled(final View view) {
         return !(view instanceof ScrollView ||
-            view instanceof r ||
+            view instanceof NestedScrollView ||
             view instanceof AbsListView);
     }
 
@@ -234,7 +234,7 @@ public abstract class MeliDialog extends DialogFragment implements PaddingHost {
             // super.dismiss() at once.
             if (this.isVisible() && root != null) {
                 animated = true;
-                ViewCompat.c(root).a(0.0f).f(350L).l();
+                ViewCompat.animate(root).alpha(0.0f).setDuration(350L).start();
                 // Mirrors the entrance: the container slides down by ui_dialog_y_translation over
                 // 250 ms.
                 final Animation anim = new TranslateAnimation(0.0f, 0.0f, 0.0f,

@@ -10,13 +10,21 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.play.core.splitinstall.p;
 import com.tortadex.driver.R;
 
 /**
  * A progress bar with an optional text.
  */
 public final class MeliProgressBar extends FrameLayout {
+
+    /** The attributes read in init, by index: finish time, max time, text, text delay, fade-in. */
+    private static final int[] ATTRS = {
+        R.attr.meliProgressBarFinishAnimTime,
+        R.attr.meliProgressBarMaxProgressTime,
+        R.attr.meliProgressBarText,
+        R.attr.meliProgressBarTextDelay,
+        R.attr.meliProgressBarTextFadeInDuration
+    };
 
     public ProgressBar progressBar;
     public TextView textView;
@@ -35,7 +43,7 @@ public final class MeliProgressBar extends FrameLayout {
         progressBar = findViewById(R.id.ui_progressBar);
         textView = findViewById(R.id.ui_progress_bar_text);
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, p.f_2,
+        final TypedArray a = context.obtainStyledAttributes(attrs, ATTRS,
             defStyle, 0);
 
         maxProgressTime =

@@ -14,10 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.content.res.h;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.i;
 import com.tortadex.driver.R;
 import com.quanerex.android.action.bar.ActionBarController;
 import com.quanerex.android.action.bar.ActionBarFactory;
@@ -177,8 +176,8 @@ public abstract class BaseActionBarBehaviour<Builder extends BaseActionBarBuilde
         container.addView(snippetView, snippetParams);
 
         final AppBarLayout appBarLayout = container.findViewById(R.id.ui_components_action_bar_appbar_layout);
-        final i params1 = (i) appBarLayout.getChildAt(0).getLayoutParams();
-        params1.a = scrollFlags;
+        final AppBarLayout.LayoutParams params1 = (AppBarLayout.LayoutParams) appBarLayout.getChildAt(0).getLayoutParams();
+        params1.setScrollFlags(scrollFlags);
         // The content was added after the app bar, so this moves the app bar back on top in
         // drawing order.
         appBarLayout.bringToFront();
@@ -215,7 +214,7 @@ public abstract class BaseActionBarBehaviour<Builder extends BaseActionBarBuilde
             Typeface fontFamily;
             try {
                 factory.applyFont();
-                fontFamily = h.a(getContext(),
+                fontFamily = ResourcesCompat.getFont(getContext(),
                         R.font.andes_font_regular);
             } catch (Resources.NotFoundException e) {
                 fontFamily = Typeface.DEFAULT;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.s2;
+import androidx.appcompat.widget.Toolbar;
 
 import com.tortadex.driver.R;
 import com.quanerex.android.action.bar.ActionBarController;
@@ -89,7 +89,7 @@ public class ActionBarSearchBehaviour extends BaseActionBarBehaviour<ActionBarSe
 
         // Visible menu items take the end space, so the search field drops its end margin.
         if (areItemsVisible) {
-            final ViewGroup.MarginLayoutParams queryLayout = (s2) getActionBarController().getView().getRootView()
+            final ViewGroup.MarginLayoutParams queryLayout = (Toolbar.LayoutParams) getActionBarController().getView().getRootView()
                     .findViewById(R.id.ui_components_action_bar_search_field).getLayoutParams();
             queryLayout.rightMargin = 0;
             // Both values are cleared so the end margin is zero whether or not the margins are

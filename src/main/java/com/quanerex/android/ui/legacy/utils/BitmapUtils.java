@@ -2,7 +2,6 @@ package com.quanerex.android.ui.legacy.utils;
 
 import android.content.Context;
 import android.graphics.Point;
-import android.support.v4.media.c;
 import android.view.WindowManager;
 
 public class BitmapUtils {
@@ -15,6 +14,8 @@ public class BitmapUtils {
         // Needs a context that provides the window service.
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // The default display is queried on every call; nothing is cached.
-        return c.d(wm.getDefaultDisplay());
+        final Point size = new Point();
+        wm.getDefaultDisplay().getSize(size);
+        return size;
     }
 }

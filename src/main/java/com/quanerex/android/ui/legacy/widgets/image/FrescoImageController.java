@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.imagepipeline.common.Priority;
-import com.facebook.imagepipeline.request.ImageRequest$CacheChoice;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.quanerex.android.scanner.base.behaviour.ScannerBehaviourDelegate;
 
 import java.lang.ref.WeakReference;
@@ -83,7 +83,7 @@ class FrescoImageController
     public final boolean noCache;
     public final boolean noDiskCache;
     public final boolean noMemoryCache;
-    public final ImageRequest$CacheChoice cacheChoice;
+    public final ImageRequest.CacheChoice cacheChoice;
 
     /**
      * Performs the request of the image to the {@link Fresco} pipeline
