@@ -44,14 +44,8 @@ public abstract class ShippingTrackingSegmentDto implements Parcelable, Serializ
     }
 
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c.u("ShippingTrackingSegmentDto{type='");
-        builder.append(getName());
-        builder.append('\'');
-        builder.append(", position=");
-        builder.append(this.position);
-        builder.append(", color='");
-        android.support.v4.media.c.B(builder, this.color, '\'', ", label='");
-        return android.support.v4.media.c.q(builder, this.label, '\'', '}');
+        return "ShippingTrackingSegmentDto{type='" + getName() + '\'' + ", position=" + this.position
+            + ", color='" + this.color + '\'' + ", label='" + this.label + '\'' + '}';
     }
 
     @Override
