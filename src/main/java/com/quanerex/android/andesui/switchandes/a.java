@@ -1,0 +1,11 @@
+package com.quanerex.android.andesui.switchandes;
+
+import com.quanerex.android.andesui.switchandes.status.AndesSwitchStatus;
+
+/**
+ * Told when a switch is toggled, with its new status.
+ */
+public interface a {
+
+    void onStatusChanged(AndesSwitchStatus status);
+}
