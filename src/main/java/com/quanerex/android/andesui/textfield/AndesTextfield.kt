@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.quanerex.android.andesui.checkbox.status.AndesCheckboxStatus
 import com.quanerex.android.andesui.textfield.content.AndesTextfieldLeftContent
+import com.quanerex.android.andesui.textfield.links.AndesTextfieldLinks
 import com.quanerex.android.andesui.textfield.content.AndesTextfieldRightContent
 import com.quanerex.android.andesui.textfield.state.AndesTextfieldState
 import com.tortadex.driver.R
@@ -180,6 +181,27 @@ open class AndesTextfield @JvmOverloads constructor(
         textComponent.addTextChangedListener(contentWatcher)
         updateCounter()
         applyState()
+    }
+
+    /** The edit text inside the field (labels point at it). */
+    val internalEditText: AppCompatEditText
+        get() = textComponent
+
+    /** Makes ranges of the helper text tappable links. */
+    fun setHelperLinks(links: AndesTextfieldLinks?) {
+        val helperText = helper ?: return
+        if (links == null) {
+            helperComponent.text = helperText
+            return
+        }
+        val spannable = android.text.SpannableString(helperText)
+        links.links.forEachIndexed { index, link ->
+            if (link.startIndex in 0 until link.endIndex && link.endIndex <= spannable.length) {
+                spannable.setSpan(LinkSpan(links, index, this), link.startIndex, link.endIndex, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
+        helperComponent.text = spannable
+        helperComponent.movementMethod = android.text.method.LinkMovementMethod.getInstance()
     }
 
     /** The text the counter counts: the text without surrounding blanks. */

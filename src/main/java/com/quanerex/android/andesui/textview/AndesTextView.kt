@@ -51,6 +51,9 @@ class AndesTextView @JvmOverloads constructor(
             applySpans()
         }
     var isLinkColorInverted = false
+
+    /** What accessibility services read instead of the text; empty reads the text. */
+    var accessibilityText: String = ""
     var isHeading = false
         set(value) {
             field = value

@@ -2,7 +2,7 @@ package com.quanerex.android.andesui.list.utils
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.b1
+import androidx.recyclerview.widget.RecyclerView
 import com.tortadex.driver.R
 import com.quanerex.android.addresses.core.framework.flox.bricks.builders.DynamicListAdapter
 import com.quanerex.android.andesui.checkbox.AndesCheckbox
@@ -27,7 +27,7 @@ class ClickDispatcher(
     /**
      * Takes position before extra, then passes them to the primary constructor in its own order.
      */
-    constructor(adapter: b1, position: Int, extra: Any, action: Int) : this(adapter, extra, position, action)
+    constructor(adapter: RecyclerView.Adapter<*>, position: Int, extra: Any, action: Int) : this(adapter, extra, position, action)
 
     override fun onClick(view: View) {
         // Each branch casts target and extra without checks, so a wrong pairing for the action
