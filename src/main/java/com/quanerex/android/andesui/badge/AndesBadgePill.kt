@@ -24,6 +24,7 @@ class AndesBadgePill @JvmOverloads constructor(
     border: AndesBadgePillBorder = AndesBadgePillBorder.STANDARD,
     size: AndesBadgePillSize = AndesBadgePillSize.SMALL,
     text: String? = null,
+    bold: Boolean = false,
     attrs: AttributeSet? = null
 ) : AppCompatTextView(context, attrs) {
 
@@ -55,5 +56,6 @@ class AndesBadgePill @JvmOverloads constructor(
         setPadding(padding, 0, padding, 0)
         maxLines = 1
         this.text = text
+        if (bold) setTypeface(typeface, android.graphics.Typeface.BOLD)
     }
 }

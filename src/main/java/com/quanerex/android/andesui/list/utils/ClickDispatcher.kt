@@ -47,7 +47,8 @@ class ClickDispatcher(
                     (extra.binding.checkbox as AndesCheckbox).status
                 // The published value is true only when every item is SELECTED, and also true for
                 // an empty list.
-                target.data.j(
+                @Suppress("UNCHECKED_CAST")
+                (target.data as androidx.lifecycle.MutableLiveData<Any>).setValue(
                     Success(
                         (target.extra as ArrayList<CheckboxItem>).filter {
                             it.status != AndesCheckboxStatus.SELECTED

@@ -22,7 +22,7 @@ internal class TextBitmapAsset(val text: String) : ThumbnailAsset {
 
         val typeface = text
         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            setTypeface(com.google.android.play.core.appupdate.c.x(context, R.font.andes_font_regular))
+            setTypeface(androidx.core.content.res.ResourcesCompat.getFont(context, R.font.andes_font_regular))
             setTextSize(textSize)
             textAlign = Paint.Align.LEFT
         }

@@ -28,3 +28,10 @@ object CongratsFeedbackScreenType : FeedbackScreenType() {
     override fun backgroundColor(context: Context): Int = ContextCompat.getColor(context, R.color.andes_white)
     override fun textColor(context: Context): Int = ContextCompat.getColor(context, R.color.andes_text_color_primary)
 }
+
+/** The feedback badges shown on a feedback screen's icon, with their badge type. */
+enum class AndesFeedbackBadgeIconType(val type: com.quanerex.android.andesui.badge.type.AndesBadgeType) {
+    SUCCESS(com.quanerex.android.andesui.badge.type.AndesBadgeType.SUCCESS),
+    WARNING(com.quanerex.android.andesui.badge.type.AndesBadgeType.WARNING),
+    ERROR(com.quanerex.android.andesui.badge.type.AndesBadgeType.ERROR)
+}

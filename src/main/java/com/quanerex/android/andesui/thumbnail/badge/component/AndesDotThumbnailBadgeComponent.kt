@@ -25,13 +25,13 @@ data class AndesDotThumbnailBadgeComponent internal constructor(
      * through A for the END and BOTTOM sides, after that call.
      */
     override fun applyLayout(context: Context, constraintSet: ConstraintSet, view: View, thumbnail: AndesThumbnail) {
-        com.google.firebase.a.y(this, context, constraintSet, view, thumbnail)
+        placeBadge(constraintSet, view, thumbnail)
 
         if (thumbnailSize == AndesThumbnailSize.SIZE_32) {
             val badgeDotPosition = context.resources.getDimensionPixelSize(R.dimen.andes_thumbnail_badge_dot_margin)
 
-            constraintSet.A(view.id, ConstraintSet.END, badgeDotPosition)
-            constraintSet.A(view.id, ConstraintSet.BOTTOM, badgeDotPosition)
+            constraintSet.setMargin(view.id, ConstraintSet.END, badgeDotPosition)
+            constraintSet.setMargin(view.id, ConstraintSet.BOTTOM, badgeDotPosition)
         }
     }
 
@@ -40,5 +40,5 @@ data class AndesDotThumbnailBadgeComponent internal constructor(
      * thumbnailSize has no effect on it.
      */
     override fun getBadgeOutlineSize(context: Context) =
-        com.google.android.gms.internal.mlkit_vision_barcode.a.b(context, "context", R.dimen.andes_thumbnail_badge_outline_2)
+        outlineSize(context)
 }

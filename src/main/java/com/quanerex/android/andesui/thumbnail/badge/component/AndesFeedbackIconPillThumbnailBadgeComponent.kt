@@ -24,7 +24,7 @@ data class AndesFeedbackIconPillThumbnailBadgeComponent internal constructor(
     override fun getView(context: Context) = AndesBadgeIconPill(
         context,
         badgeType,
-        com.facebook.soloader.nativeloader.a.L(this)
+        pillSize(this)
     )
 
     /**
@@ -32,11 +32,11 @@ data class AndesFeedbackIconPillThumbnailBadgeComponent internal constructor(
      * shared call.
      */
     override fun applyLayout(context: Context, constraintSet: ConstraintSet, view: View, thumbnail: AndesThumbnail) =
-        com.google.firebase.a.y(this, context, constraintSet, view, thumbnail)
+        placeBadge(constraintSet, view, thumbnail)
 
     /**
      * The outline size comes from K with this component, as it does for the pill component.
      */
     override fun getBadgeOutlineSize(context: Context) =
-        com.facebook.soloader.nativeloader.a.K(this, context)
+        outlineSize(context)
 }

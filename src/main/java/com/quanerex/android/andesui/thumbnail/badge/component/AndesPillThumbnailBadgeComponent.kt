@@ -25,7 +25,7 @@ data class AndesPillThumbnailBadgeComponent internal constructor(
         hierarchy = AndesBadgePillHierarchy.LOUD,
         type = badgeType,
         border = AndesBadgePillBorder.STANDARD,
-        size = com.facebook.soloader.nativeloader.a.L(this),
+        size = pillSize(this),
         text = text,
         bold = bold
     )
@@ -45,9 +45,9 @@ data class AndesPillThumbnailBadgeComponent internal constructor(
         // on measurement.
         constraintSet.connect(view.id, ConstraintSet.BOTTOM, thumbnail.id, ConstraintSet.BOTTOM)
         constraintSet.connect(view.id, ConstraintSet.START,
-            thumbnail.id, ConstraintSet.START, com.google.firebase.a.H(pillTransformation))
+            thumbnail.id, ConstraintSet.START, roundPx(pillTransformation))
     }
 
     override fun getBadgeOutlineSize(context: Context) =
-        com.facebook.soloader.nativeloader.a.K(this, context)
+        outlineSize(context)
 }
