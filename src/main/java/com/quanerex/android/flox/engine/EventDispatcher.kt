@@ -124,12 +124,12 @@ class EventDispatcher : Serializable {
         // An empty or unregistered type is only logged.
         if (!TextUtils.isEmpty(eventType) && performers.containsKey(eventType)) {
 
-            val instance = EventsAppMonitoringTracker.getInstance(flox.currentContext)
+            val instance = EventsAppMonitoringTracker.getInstance(flox.currentContext!!)
 
             // Event types are recorded only while this feature flag is on, and it defaults to off.
-            if (instance.featureFlagChecker.isEnabled(instance.context,
+            if (instance.remoteConfiguration.getFlag(instance.context,
                     "flox_android_is_tracking_events_appMonitoring_enabled", false)) {
-                instance.trackedEvents.add(event.type)
+                instance.trackedEvents.add(event)
             }
 
             val performersForEventType = performers[eventType]

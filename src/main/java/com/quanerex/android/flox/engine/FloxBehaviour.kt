@@ -41,7 +41,6 @@ import com.quanerex.android.remote.configuration.keepnite.KeepniteFlags
 import de.greenrobot.event.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlin.collections.p
 import java.util.HashMap
 
 /**
@@ -87,10 +86,7 @@ class FloxBehaviour constructor(
 
     override val storage: FloxStorage?
         get() {
-            val flox = o.t(
-                tempFloxInstanceProvider,
-                floxId ?: "", activity as Context, false, 4, null
-            )
+            val flox = FloxManager.getFloxForContext(floxId ?: "", activity as Context)
             return if (flox != null) {
                 flox.storage
             } else null
@@ -115,10 +111,7 @@ class FloxBehaviour constructor(
         } else {
             activity?.intent?.extras?.let { restoreState(it) }
             activity?.let {
-                flox = o.t(
-                    tempFloxInstanceProvider,
-                    floxId ?: "", it, false, 4, null
-                )
+                flox = FloxManager.getFloxForContext(floxId ?: "", it)
                 // With no Flox for this id, onCreate stops here, so the intent factory is never
                 // set up.
                 if (flox == null) return
@@ -135,7 +128,7 @@ class FloxBehaviour constructor(
                 )
 
                 flox?.registerBricksInDatasource(preloadRegister)
-                flox?.setCurrentBrick(containerBrickId)
+                flox?.currentBrick = containerBrickId
             }
         }
         initIntentFactory()
@@ -178,11 +171,7 @@ class FloxBehaviour constructor(
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        val flox = o.t(
-            tempFloxInstanceProvider,
-            floxId ?: "",
-            activity as Context, false, 4, null
-        )
+        val flox = FloxManager.getFloxForContext(floxId ?: "", activity as Context)
         outState.putString("FLOX_ID", floxId)
         outState.putString("FLOX_MODULE", floxModule)
         outState.putString("FLOX_CONTAINER_BRICK_KEY", containerBrickId)
@@ -210,11 +199,7 @@ class FloxBehaviour constructor(
                 (transaction as DefaultKvsTransaction?)?.remove(module)
             }
         }
-        val flox = o.t(
-            tempFloxInstanceProvider,
-            floxId ?: "",
-            activity as Context, false, 4, null
-        )
+        val flox = FloxManager.getFloxForContext(floxId ?: "", activity as Context)
         if (flox == null) return
         // The first event runs only on a fresh start, so recreation does not replay it.
         if (savedInstanceState == null) {
@@ -279,13 +264,11 @@ class FloxBehaviour constructor(
     /**
      * Returns null when no Flox resolves, and then no observer is attached.
      */
-    fun getOverlayObserver(): Observer<Boolean>? {
+    fun getOverlayObserver(): Observer<FloxBrick<*>?>? {
         return resolveFlox()?.let { flox ->
-            Observer<Boolean> { visibility ->
-                if (visibility == true) {
-                    flox.overlayProvider?.getBrick()?.let { brick ->
-                        showOverlay(flox.buildBrick(brick))
-                    }
+            Observer<FloxBrick<*>?> { overlayBrick ->
+                if (overlayBrick != null) {
+                    flox.buildBrick(overlayBrick)?.let { showOverlay(it) }
                 } else {
                     hideOverlay()
                 }
@@ -330,7 +313,7 @@ class FloxBehaviour constructor(
 
     override fun onResume() {
         resolveFlox()?.let { flox ->
-            flox.setCurrentBrick(containerBrickId)
+            flox.currentBrick = containerBrickId
             val notificationHandler = flox.notificationHandler
             notificationHandler.register(this)
             // A sticky EventBus map stays until removed, so it is handled again on every resume;
@@ -351,9 +334,7 @@ class FloxBehaviour constructor(
 
     fun initIntentFactory() {
         activity?.let {
-            val flox = o.t(
-                tempFloxInstanceProvider, floxId ?: "", it, false, 4, null
-            )
+            val flox = FloxManager.getFloxForContext(floxId ?: "", it)
             val factory = DefaultIntentFactory()
             factory.floxModule = floxModule
             factory.floxId = floxId
@@ -379,8 +360,8 @@ class FloxBehaviour constructor(
                 // the cast holds.
                 val appMonitoringTracker = tracker as EventsAppMonitoringTracker
                 if (appMonitoringTracker.trackedEvents.isNotEmpty()) {
-                    appMonitoringTracker.eventsSender.send(
-                        FloxEventsRecord(moduleName, p.a2(appMonitoringTracker.trackedEvents))
+                    appMonitoringTracker.appMonitoringSender.send(
+                        FloxEventsRecord(moduleName, appMonitoringTracker.trackedEvents.toList())
                     )
                 }
             }
@@ -401,22 +382,15 @@ class FloxBehaviour constructor(
     }
 
     fun getContentBrick(): FloxBrick<*>? {
-        val flox = o.t(
-            tempFloxInstanceProvider,
-            floxId ?: "",
-            activity as Context, false, 4, null
-        )
-        return containerService.getContentBrick(flox, containerBrickId)
+        val flox = FloxManager.getFloxForContext(floxId ?: "", activity as Context)
+        return containerService.getUnwrappedBrick(flox, containerBrickId)
     }
 
     fun getHeaderBrick(): FloxBrick<HeaderBrickData>? {
         activity?.let {
-            val flox = o.t(
-                tempFloxInstanceProvider,
-                floxId ?: "",
-                it, false, 4, null
-            )
-            return containerService.getHeaderBrick(flox, containerBrickId)
+            val flox = FloxManager.getFloxForContext(floxId ?: "", it)
+            @Suppress("UNCHECKED_CAST")
+            return containerService.getHeaderBrickById(flox, containerBrickId) as FloxBrick<HeaderBrickData>?
         }
         return null
     }
@@ -458,9 +432,7 @@ class FloxBehaviour constructor(
     }
 
     fun buildBrickIntoContainer(activity: Activity?, it: FloxBrick<*>?) {
-        val flox = o.t(
-            tempFloxInstanceProvider, floxId ?: "", activity as Context, false, 4, null
-        )
+        val flox = FloxManager.getFloxForContext(floxId ?: "", activity as Context)
         val brickView = flox?.buildBrick(it)
         if (brickView != null) {
             val container = activity.findViewById<ViewGroup?>(floxContainerPlaceholder)
@@ -487,11 +459,7 @@ class FloxBehaviour constructor(
     fun setStickyBottomViewBrickToView(
         activity: Activity?, stickyBottomViewBrick: FloxBrick<StickyBottomViewBrickData>
     ) {
-        val flox = o.t(
-            tempFloxInstanceProvider,
-            floxId ?: "",
-            activity as Context, false, 4, null
-        )
+        val flox = FloxManager.getFloxForContext(floxId ?: "", activity as Context)
         if (flox != null) {
             val data = stickyBottomViewBrick.data
             if (null != data) {

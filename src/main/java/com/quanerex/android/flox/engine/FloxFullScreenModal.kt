@@ -58,7 +58,7 @@ internal class FloxFullScreenModal : FullScreenModal() {
         val container =
             view.findViewById<ViewGroup>(R.id.ui_fullscreenmodal_content_container)
         val flox =
-            FloxLocator.getFloxInstance(floxId!!, requireContext())
+            FloxManager.getFloxForContext(floxId!!, requireContext())
         // When no instance is registered for floxId, the failure is reported and the container is
         // left as it is.
         if (flox == null) {

@@ -17,8 +17,8 @@ class StandardHeaderMenuDelegate(
 ) : HeaderListener {
     override fun onHeaderChanged(standardHeader: StandardHeader) {
         actionBarDelegate.onCreateOptionsMenu(
-            menuInflater,
-            menu,
+            menuInflater!!,
+            menu!!,
             flox,
             standardHeader
         )

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.quanerex.android.commons.serialization.SerializationManager
+import com.quanerex.android.commons.serialization.Serializer
 import com.quanerex.android.flox.engine.event_data_models.request.FloxRequestParameter
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
@@ -23,8 +23,8 @@ import com.quanerex.android.flox.networking.factory.RequestParameterDeserializer
  */
 class FloxNetworkGson(
     private val floxId: String,
-    private val eventHandlers: Map<String?, Class<out FloxEventHandler?>?>?,
-    private val brickHandlers: Map<String?, Class<out FloxBrickHandler?>?>?) : SerializationManager() {
+    private val eventHandlers: Map<String, Class<*>>?,
+    private val brickHandlers: Map<String, Class<*>>?) {
 
     /**
      * Built once per instance, so getGson always returns the same Gson configured by
@@ -32,21 +32,21 @@ class FloxNetworkGson(
      */
     private val gson = createGsonBuilder().create()
 
-    override fun createGsonBuilder(): GsonBuilder {
-        return super.createGsonBuilder().apply {
+    fun createGsonBuilder(): GsonBuilder {
+        return Serializer.INSTANCE.gson.newBuilder().apply {
             // Snake-case JSON keys map to camel-case fields, so "brick_id" maps to a field named
             // brickId.
-            fieldNamingPolicy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES
-            b(FloxEvent::class.java, EventDeserializer(floxId, eventHandlers))
-            b(FloxBrick::class.java, BrickDeserializer(floxId, brickHandlers))
-            b(FloxBrick::class.java, BrickSerializer(brickHandlers))
-            b(MutableLiveData::class.java, MutableLiveDataDeserializer())
-            b(FloxRequestParameter::class.java, RequestParameterDeserializer())
-            b(FloxMelidataTrackData::class.java, MeliDataTrackDataDeserializer())
+            setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+            registerTypeAdapter(FloxEvent::class.java, EventDeserializer(floxId, eventHandlers))
+            registerTypeAdapter(FloxBrick::class.java, BrickDeserializer(floxId, brickHandlers))
+            registerTypeAdapter(FloxBrick::class.java, BrickSerializer(brickHandlers))
+            registerTypeAdapter(MutableLiveData::class.java, MutableLiveDataDeserializer())
+            registerTypeAdapter(FloxRequestParameter::class.java, RequestParameterDeserializer())
+            registerTypeAdapter(FloxMelidataTrackData::class.java, MeliDataTrackDataDeserializer())
         }
     }
 
-    override fun getGson(): Gson {
+    fun getGson(): Gson {
         return gson
     }
 }

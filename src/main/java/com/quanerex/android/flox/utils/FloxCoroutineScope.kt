@@ -1,19 +1,17 @@
 package com.quanerex.android.flox.utils
 
-import com.google.android.play.core.integrity.f
-
 import kotlin.coroutines.CoroutineContext
 
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.b0
-import kotlinx.coroutines.k1
+import kotlinx.coroutines.Job
 
-class FloxCoroutineScope(private val dispatcher: b0): CoroutineScope {
+class FloxCoroutineScope(private val dispatcher: CoroutineDispatcher): CoroutineScope {
 
     /**
      * Created once per scope, so every coroutine started from this scope shares this job.
      */
-    private val job = f.a() as k1
+    val job: Job = Job()
 
     private val scopeElement = FloxCoroutineExceptionHandler()
 

@@ -3,14 +3,12 @@ package com.quanerex.android.flox.appmonitoring.model
 internal data class FloxBricksRecord(
     val module: String,
     val data: List<Any>
-) : AppMonitoringModel<String?, List<Any>>(data) {
+) : AppMonitoringModel(data) {
 
     /**
      * Returns module, so eventType is non-null even though the type parameter is String?.
      */
-    override val eventType: String
-        get() = module
+    override fun getEventType(): String = module
 
-    override val entries: List<Any>
-        get() = data
+    override fun getEntries(): List<Any> = data
 }

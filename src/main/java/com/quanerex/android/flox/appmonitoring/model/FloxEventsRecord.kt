@@ -3,14 +3,12 @@ package com.quanerex.android.flox.appmonitoring.model
 internal data class FloxEventsRecord(
     val module: String,
     val data: List<Any>
-) : AppMonitoringModel<String?, List<Any>>(data) {
+) : AppMonitoringModel(data) {
 
     /**
      * Same mapping as FloxBricksRecord: eventType is module and entries is data.
      */
-    override val eventType: String
-        get() = module
+    override fun getEventType(): String = module
 
-    override val entries: List<Any>
-        get() = data
+    override fun getEntries(): List<Any> = data
 }

@@ -10,7 +10,7 @@ internal class FloxAppMonitoringSender(private val appMonitoreable: AppMonitorin
     AppMonitoringSender {
 
     @Suppress("MagicNumber", "TooGenericExceptionThrown")
-    override fun send(appMonitoringModel: AppMonitoringModel<*, *>) {
+    override fun send(appMonitoringModel: AppMonitoringModel) {
         val isEvents = appMonitoringModel is FloxEventsRecord
         val messageType = when (appMonitoringModel) {
             is FloxEventsRecord -> "flox-android - events performed"

@@ -1,5 +1,6 @@
 package com.quanerex.android.flox.engine.behaviours
 
+import com.quanerex.android.flox.engine.FloxManager
 import android.content.Context
 import android.os.Bundle
 import com.facebook.imagepipeline.cache.r
@@ -28,7 +29,7 @@ internal class FloxCollaboratorsBehaviour(
         // here.
         collaboratorBehaviour ?: return
 
-        val headerBrink = containerService.getUnwrappedBrick(tempFloxInstanceProvider.getInstance(floxRenderizable.floxId.orEmpty(), activity as Context), floxRenderizable.containerBrickId)
+        val headerBrink = containerService.getUnwrappedBrick(FloxManager.getFloxForContext(floxRenderizable.floxId.orEmpty(), activity as Context), floxRenderizable.containerBrickId)
         // The shield is only turned on when the unwrapped container brick has type
         // "collaborator_shield". It is never turned off here.
         if (headerBrink != null && "collaborator_shield" == headerBrink.type) {

@@ -15,7 +15,7 @@ import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.core.behaviour.Behaviour
 import com.quanerex.android.flox.engine.BrickHelper
 import com.quanerex.android.flox.engine.Flox
-import com.quanerex.android.flox.engine.FloxLocator
+import com.quanerex.android.flox.engine.FloxManager
 import com.quanerex.android.flox.engine.HeaderListener
 import com.quanerex.android.flox.engine.StandardHeaderMenuDelegate
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
@@ -41,7 +41,7 @@ internal class FloxHeaderBehaviour(
     // region Helpers
     private val headerBrick: FloxBrick<*>?
         get() = containerService.getHeaderBrickById(
-            tempFloxInstanceProvider.getInstance(
+            FloxManager.getFloxForContext(
                 floxRenderizable.floxId.orEmpty(),
                 activity as Context
             ),
@@ -58,7 +58,7 @@ internal class FloxHeaderBehaviour(
         resultIfHeaderIsStandard: (Flox, StandardHeader, ActionBarDelegate) -> Boolean = { _, _, _ -> false }
     ): Boolean {
         val optApplicationContext = activity ?: return false
-        val flox = FloxLocator.getFloxInstance(floxRenderizable.floxId.orEmpty(), optApplicationContext) ?: return false
+        val flox = FloxManager.getFloxForContext(floxRenderizable.floxId.orEmpty(), optApplicationContext) ?: return false
         // headerBrick looks up the flox instance again on every access.
         val headerData = containerService.getStandardHeader2(headerBrick)
         flowWhenHeaderIsCustom(flox, headerData)
@@ -89,13 +89,13 @@ internal class FloxHeaderBehaviour(
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
-        val floxInstance = tempFloxInstanceProvider.getInstance(
+        val floxInstance = FloxManager.getFloxForContext(
             floxRenderizable.floxId.orEmpty(),
             activity as Context
         )
         // Without an unwrapped container brick, the action bar is left untouched.
         containerService.getUnwrappedBrick(floxInstance, floxRenderizable.containerBrickId) ?: return
-        val flox = tempFloxInstanceProvider.getInstance(floxRenderizable.floxId.orEmpty(), activity as Context)
+        val flox = FloxManager.getFloxForContext(floxRenderizable.floxId.orEmpty(), activity as Context)
         flox?: return
         headerBrick?.let { headerBrickInstance ->
             val headerData = headerBrickInstance.data as HeaderBrickData?
@@ -129,7 +129,7 @@ internal class FloxHeaderBehaviour(
             { flox, standardHeader -> /*Do nothing*/ },
             { flox, standardHeader, actionBarDelegate ->
                 actionBarDelegate.onPrepareOptionsMenu(
-                    flox.activity?.menuInflater,
+                    flox.activity!!?.menuInflater,
                     menu,
                     flox,
                     standardHeader
@@ -146,7 +146,7 @@ internal class FloxHeaderBehaviour(
                 val optApplicationContext = flox.activity
                 if (optApplicationContext != null) {
                     val floxStatusBar = b(flox.activity, 19)
-                    val instance = tempFloxInstanceProvider.getInstance(floxRenderizable.floxId.orEmpty(), activity as Context)
+                    val instance = FloxManager.getFloxForContext(floxRenderizable.floxId.orEmpty(), activity as Context)
                     val statusBarBrick = containerService.getStatusBarBrick(instance, floxRenderizable.containerBrickId)
                     // Brick colours take precedence. Otherwise the header's statusBarColor is used
                     // with a null text style. With neither, the status bar is left alone.
@@ -167,7 +167,7 @@ internal class FloxHeaderBehaviour(
                     menu,
                     flox
                 )
-                actionBarDelegate.onCreateOptionsMenu(inflater, menu, flox, standardHeader)
+                actionBarDelegate.onCreateOptionsMenu(inflater!!, menu!!, flox, standardHeader)
             }
         )
     }

@@ -6,7 +6,7 @@ import com.quanerex.android.flox.engine.Flox
 /**
  * Both getFlox and floxId may be null, so callers must handle a missing instance or id.
  */
-internal interface FloxInstantiable {
+interface FloxInstantiable {
     fun getFlox(context: Context): Flox?
     val floxId: String?
 }

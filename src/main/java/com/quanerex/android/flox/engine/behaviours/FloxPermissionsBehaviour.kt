@@ -1,5 +1,6 @@
 package com.quanerex.android.flox.engine.behaviours
 
+import com.quanerex.android.flox.engine.FloxManager
 import com.facebook.imagepipeline.cache.r
 import com.google.firebase.ml.modeldownloader.internal.o
 import com.quanerex.android.commons.core.behaviour.Behaviour
@@ -22,11 +23,7 @@ class FloxPermissionsBehaviour @JvmOverloads constructor(
     ) {
         // Without an activity, or when no flox is returned for this id, the result is ignored.
         activity?.let {
-            o.t(
-                tempFloxInstanceProvider,
-                floxInstantiable.floxId.orEmpty(),
-                it
-            )?.let { flox ->
+            FloxManager.getFloxForContext(floxInstantiable.floxId.orEmpty(), it)?.let { flox ->
                 // A listener must have been registered for this request code
                 Objects.requireNonNull(flox.getRequestPermissionsListener(requestCode))
                 // This is reached only when the check passed, so a failed check throws and leaves

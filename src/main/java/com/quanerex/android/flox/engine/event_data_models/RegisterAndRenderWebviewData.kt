@@ -25,7 +25,7 @@ class RegisterAndRenderWebviewData(
      * Null when there is no webview brick or it has no id. For example, id "wv1" gives container
      * id "container_wv1". A null header is still put in the list.
      */
-    override fun getBrick(): FloxBrick<Any>? = webviewBrick?.id?.let { id ->
+    override fun getBrick(): FloxBrick<*>? = webviewBrick?.id?.let { id ->
         FloxBrickBuilder()
             .apply { bricks = listOf(headerBrick, webviewBrick) }
             .createBrick("$CONTAINER_BRICK_PREFIX$id", "container")

@@ -81,6 +81,13 @@ class FloxBrick<T> : Serializable {
         appendListener = listener
     }
 
+    /** Drops the listeners the views set, so a finished screen is no longer told of changes. */
+    fun cleanListeners() {
+        reloadListener = DefaultReloadListener.getInstance()
+        childrenReloadListener = DefaultReloadListener.getInstance()
+        appendListener = DefaultAppendListener.getInstance()
+    }
+
     /** Adds the bricks as children of this one, then tells the append listener. */
     fun addChildren(children: List<FloxBrick<*>>?) {
         if (children == null) return

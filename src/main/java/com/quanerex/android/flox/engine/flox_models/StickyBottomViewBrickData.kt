@@ -4,7 +4,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
 import java.io.Serializable
 
 @Model
-class StickyBottomViewBrickData : Serializable, Updatable<StickyBottomViewBrickData> {
+class StickyBottomViewBrickData : Serializable, Updatable {
 
     var brick: FloxBrick<*>? = null
         private set
@@ -12,8 +12,8 @@ class StickyBottomViewBrickData : Serializable, Updatable<StickyBottomViewBrickD
     /**
      * A null data or a null brick keeps the current brick, so an update never clears it.
      */
-    override fun update(data: StickyBottomViewBrickData?) {
-        data?.brick?.let {
+    override fun update(data: Any?) {
+        (data as StickyBottomViewBrickData?)?.brick?.let {
             this.brick = it
         }
     }

@@ -23,7 +23,7 @@ class BackPressedEventPerformer() : Performer {
     override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         val context = flox.currentContext
         val enableAddedAndesActivity = remoteConfig.getFlag(
-            context,
+            context!!,
             "add_andes_header_activity_to_back_performer_enabled",
             true
         )

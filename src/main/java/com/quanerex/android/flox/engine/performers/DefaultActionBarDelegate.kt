@@ -293,7 +293,7 @@ open class DefaultActionBarDelegate : ActionBarDelegate {
         // update.
         imageLoader.render(
             ImageView(context),
-            IconLoadCallback(context, flox, iconUri, viewToSetImage)
+            IconLoadCallback(context!!, flox, iconUri, viewToSetImage)
         )
     }
 

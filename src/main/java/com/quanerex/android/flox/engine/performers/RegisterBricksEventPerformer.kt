@@ -21,14 +21,14 @@ internal class RegisterBricksEventPerformer(
         val context = flox.currentContext
         if (bricks.isNotEmpty()) {
             if (bricksTracker.remoteConfiguration.getFlag(
-                    context,
+                    context!!,
                     "flox_is_tracking_bricks_appMonitoring_enabled_for_android",
                     false
                 )
             ) {
                 // One brick can yield several types; they are flattened into a single list.
                 val types = bricks.map(bricksTracker::collectBrickTypes).flatten().toList()
-                FloxBricksRecord(module, types).run { bricksTracker.appMonitoringSender.send(this) }
+                FloxBricksRecord(module!!, types).run { bricksTracker.appMonitoringSender.send(this) }
             }
         }
         performerCallback.listener.onComplete(null)

@@ -33,7 +33,7 @@ class MelidataConfigurator(
                 builder.setPath(track.path)
                 track.eventData?.let { builder.withData(it) }
                 builder.withData(data)
-                track.experiments?.forEach { builder.addExperiment(it.name, it.variantId, null) }
+                track.experiments?.forEach { builder.addExperiment(it.name, it.variantId, null as String?) }
                 track.fragment?.let { builder.withFragmentData(it) }
             }
         }

@@ -33,7 +33,7 @@ class TrackingComponents {
         val builder = if (data.type == "view") MelidataCore.newViewTrack(data.path) else MelidataCore.newEventTrack(data.path)
         data.eventData?.let { builder.withData(it) }
         builder.withData(readLocalData(data.localDataParams, storage))
-        data.experiments?.forEach { builder.addExperiment(it.name, it.variantId, null) }
+        data.experiments?.forEach { builder.addExperiment(it.name, it.variantId, null as String?) }
         data.fragment?.let { builder.withFragmentData(it) }
         module?.let { builder.withApplicationContext(it) }
         builder.send()

@@ -26,7 +26,7 @@ class HeaderBrickViewBuilder : BrickViewBuilder {
         }
         // Later data changes rebind the actions through the observer, bound to the activity
         // lifecycle.
-        brick.liveData?.observe(flox.activity, BrickDataObserver(this, flox, brick))
+        brick.liveData?.observe(flox.activity!!, BrickDataObserver(this, flox, brick))
     }
 
     /**

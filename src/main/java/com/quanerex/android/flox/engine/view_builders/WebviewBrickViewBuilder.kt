@@ -13,7 +13,7 @@ import com.quanerex.android.flox.engine.widgets.webview.WebviewBrickView
  */
 class WebviewBrickViewBuilder : BrickViewBuilder {
 
-    override fun buildContainer(flox: Flox): View = WebviewBrickView(flox.currentContext, flox.id)
+    override fun buildContainer(flox: Flox): View = WebviewBrickView(flox.currentContext!!, flox.id)
 
     /**
      * Each brick gets a fresh view; no container is shared.
@@ -43,7 +43,7 @@ class WebviewBrickViewBuilder : BrickViewBuilder {
             }
         }
         // Observing is set up even when data is null or the url is missing.
-        brick.liveData?.observe(flox.activity, BrickDataObserver(flox, brick.id, view))
+        brick.liveData?.observe(flox.activity!!, BrickDataObserver(flox, brick.id!!, view))
     }
 
 }

@@ -61,7 +61,7 @@ constructor(
             rightBrick = flox.getBrick(rightComponent)
             // The observer is tied to the Flox activity's lifecycle, so updates stop when it is
             // destroyed.
-            rightBrick?.liveData?.observe(flox.activity, TextFieldObserver(this))
+            rightBrick?.liveData?.observe(flox.activity!!, TextFieldObserver(this))
         }
 
         // The input type, filter and right brick are set before the superclass binding runs.

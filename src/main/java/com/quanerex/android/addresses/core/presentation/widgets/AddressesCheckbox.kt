@@ -10,7 +10,7 @@ import androidx.core.widget.TextViewCompat
 import com.tortadex.driver.R
 import com.quanerex.android.addresses.core.core.exceptions.InvalidMethodException
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.ConstraintsSnapshot
-import com.quanerex.android.addresses.core.presentation.widgets.extensions.ViewHelpers
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.ensureViewId
 import com.quanerex.android.addresses.core.presentation.widgets.states.AddressesCheckboxSavedState
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
@@ -47,7 +47,7 @@ class AddressesCheckbox @JvmOverloads constructor(
         }
 
     init {
-        setId(ViewHelpers.ensureViewId(this))
+        setId(this.ensureViewId())
         setPadding(
             resources.getDimensionPixelSize(R.dimen.addresses_checkbox_button_padding),
             paddingTop,

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.tortadex.driver.R
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.ConstraintsSnapshot
-import com.quanerex.android.addresses.core.presentation.widgets.extensions.ViewHelpers
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.ensureViewId
 import com.quanerex.android.addresses.core.presentation.widgets.states.AddressesRadioGroupSavedState
 import com.quanerex.android.andesui.color.AndesColor
 import com.quanerex.android.andesui.icons.IconProvider
@@ -59,7 +59,7 @@ class AddressesRadioGroup : ConstraintLayout,
         attrs: AttributeSet?,
         defStyleAttr: Int,
     ) : super(context, attrs, defStyleAttr) {
-        id = ViewHelpers.ensureViewId(this)
+        id = this.ensureViewId()
 
         inflate(context, R.layout.addresses_view_radio_group, this)
         labelView = findViewById(R.id.addresses_radio_group_label)
@@ -170,7 +170,7 @@ class AddressesRadioGroup : ConstraintLayout,
         optionsById = options.map { option ->
             AddressesRadioButton(context, null, com.tortadex.driver.R.attr.radioButtonStyle).apply {
                 // RadioGroup checks buttons by id, and the same id keys optionsById.
-                id = ViewHelpers.ensureViewId(this)
+                id = this.ensureViewId()
                 tag = option.key
                 text = option.text
                 contentDescription = option.text

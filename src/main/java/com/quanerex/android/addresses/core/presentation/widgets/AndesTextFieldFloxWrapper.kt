@@ -109,7 +109,7 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
         newData.leftComponent?.run {
             val brick: FloxBrick<in View> = flox.getBrick(this)
             // Reapplied on every emission while the activity's lifecycle allows.
-            brick.liveData?.observe(flox.activity) {
+            brick.liveData?.observe(flox.activity!!) {
                 setLeftComponent(brick)
             }
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.ConstraintBase
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.ConstraintTracking
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.ConstraintsSnapshot
-import com.quanerex.android.addresses.core.presentation.widgets.extensions.ViewHelpers
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.smoothScrollToView
 import com.quanerex.android.flox.engine.Flox
 import kotlin.reflect.KProperty1
 
@@ -120,7 +120,7 @@ object FormValidations {
             !inputField.error.isNullOrBlank() -> {
                 if (shouldScroll && inputField is View) {
                     inputField.requestFocus()
-                    ViewHelpers.smoothScrollToView(inputField)
+                    inputField.smoothScrollToView()
                 }
 
                 // With no tracking configured, the error is not tracked.

@@ -11,6 +11,6 @@ class RadioGroupCheckedListener(private val radioGroup: AddressesRadioGroup) : R
         // A checkedId with no mapped option, such as -1 when the group is cleared, passes a null
         // key to every listener.
         val selectedKey = radioGroup.optionsById[checkedId]?.key
-        radioGroup.onCheckedChange.forEach { it(selectedKey) }
+        radioGroup.onCheckedChange.forEach { it(selectedKey!!) }
     }
 }

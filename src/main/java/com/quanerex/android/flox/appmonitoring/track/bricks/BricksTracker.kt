@@ -27,6 +27,6 @@ internal class BricksTracker() {
     }.toMutableList().apply {
         // Prepending after the recursion gives pre-order, so A with children B(C) and D yields [A,
         // B, C, D].
-        add(0, brick.type)
+        add(0, brick.type!!)
     }.toList()
 }

@@ -10,7 +10,7 @@ internal class EventsAppMonitoringTracker(
     val context: Context,
     val appMonitoringSender: FloxAppMonitoringSender
 ) :
-    EventTracker {
+    EventsTracker {
 
     companion object {
 

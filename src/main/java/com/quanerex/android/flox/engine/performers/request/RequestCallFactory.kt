@@ -20,19 +20,19 @@ import java.util.concurrent.TimeUnit
 import okhttp3.ConnectionSpec
 import retrofit2.Call
 
-class RequestCallFactory(val baseUrl: String) {
+class RequestCallFactory(val floxId: String) {
 
     /**
      * The default is 10 seconds, used when the event sets no timeout; null here and in the event
      * leaves the client's own timeouts.
      */
     var timeoutMs: Long? = 10_000
-    var headers: Map<String, Any>? = null
-    var queryParams: Map<String, Any>? = null
-    var userAgent: String? = null
+    var supportedEventDataTypes: Map<String, Class<*>>? = null
+    var supportedBrickDataTypes: Map<String, Class<*>>? = null
+    var accessToken: String? = null
     var scopeProvider: BehaviorDelegate? = null
 
-    constructor(baseUrl: String, scopeProvider: BehaviorDelegate?) : this(baseUrl) {
+    constructor(floxId: String, scopeProvider: BehaviorDelegate?) : this(floxId) {
         this.scopeProvider = scopeProvider
     }
 
@@ -44,7 +44,7 @@ class RequestCallFactory(val baseUrl: String) {
         }
         val clientBuilder = RestClient.newBuilder(eventData.baseUrl)
         val timeout = if (eventData.timeout == null) timeoutMs else eventData.timeout
-        val hasUserAgent = !TextUtils.isEmpty(userAgent)
+        val hasUserAgent = !TextUtils.isEmpty(accessToken)
         // The scope lookup and the user agent interceptor only run when a timeout or a user agent
         // is present.
         if (timeout != null || hasUserAgent) {
@@ -68,7 +68,7 @@ class RequestCallFactory(val baseUrl: String) {
                 }
             }
             if (hasUserAgent) {
-                clientBuilder.addInterceptor(AccessTokenInterceptor(userAgent))
+                clientBuilder.addInterceptor(AccessTokenInterceptor(accessToken))
             }
         }
         // Existing converters are removed so the Flox converter is the first one Retrofit tries,
@@ -76,7 +76,7 @@ class RequestCallFactory(val baseUrl: String) {
         clientBuilder.converterFactories?.clear()
         clientBuilder.addConverterFactory(
             FloxConverterFactory(
-                FloxConverterFactory.buildConverter(FloxNetworkGson(baseUrl, headers, queryParams).gson),
+                FloxConverterFactory.buildConverter(FloxNetworkGson(floxId, supportedEventDataTypes, supportedBrickDataTypes).getGson()),
                 0
             )
         )

@@ -29,7 +29,7 @@ import com.quanerex.android.addresses.core.presentation.view.form.AddressesFormA
 import com.quanerex.android.addresses.core.presentation.widgets.FormValidations
 import com.quanerex.android.addresses.core.presentation.widgets.LifecycleAware
 import com.quanerex.android.addresses.core.presentation.widgets.behaviours.AddressesFloxBehaviour
-import com.quanerex.android.addresses.core.presentation.widgets.extensions.ViewHelpers
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.ensureViewId
 import com.quanerex.android.commons.core.utils.CountryConfigManager
 import com.quanerex.android.data_dispatcher.core.DispatcherRegistry
 import com.quanerex.android.flox.engine.Flox
@@ -89,7 +89,7 @@ class AddressesListView @JvmOverloads constructor(
     }
 
     init {
-        id = ViewHelpers.ensureViewId(this)
+        id = this.ensureViewId()
 
         // This first child carries the id the behaviour uses as containerId, so flow fragments are
         // placed here.

@@ -21,7 +21,7 @@ import com.quanerex.android.maps.MapPoint
 class AddressSelectorMapBrickViewBuilder :
     FloxAttributes<AddressesSelectorMap, AddressSelectorMapData> {
 
-    override fun buildContainer(flox: Flox): View = AddressesSelectorMap(flox.currentContext).apply {
+    override fun buildContainer(flox: Flox): View = AddressesSelectorMap(flox.currentContext!!).apply {
         layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT

@@ -41,7 +41,7 @@ class AddressesScrollableContainerBrickViewBuilder : BaseBrickViewBuilder<ViewGr
             val dividerData = (brick.bricks.getOrNull(1)?.data as? DividerData)
 
             view.addView(
-                RecyclerView(flox.currentContext).apply {
+                RecyclerView(flox.currentContext!!).apply {
                     layoutManager = LinearLayoutManager(context)
                     adapter = DynamicListAdapter(flox, bricks)
                     // A decoration is added only when the second child carries DividerData.

@@ -13,7 +13,7 @@ import com.quanerex.android.flox.engine.Flox
 class AndesDropdownViewBuilder :
     FloxAttributes<AndesDropdownFloxWrapper, AndesDropdownData> {
 
-    override fun buildContainer(flox: Flox): View = AndesDropdownFloxWrapper(flox.currentContext, null, 0)
+    override fun buildContainer(flox: Flox): View = AndesDropdownFloxWrapper(flox.currentContext!!, null, 0)
 
     override fun updateData(flox: Flox, view: AndesDropdownFloxWrapper, data: AndesDropdownData) {
         // The shared BrickViewBuilder step runs first, then the dropdown wrapper binds the data.

@@ -36,7 +36,7 @@ abstract class BaseBrickViewBuilder<V : ViewGroup, D> :
         // into view and the container itself is dropped.
         bricks.forEach { brick ->
             flox.buildBrick(brick)?.let { childView ->
-                if (isContainerType(brick.type)) {
+                if (isContainerType(brick.type!!)) {
                     if (childView is ViewGroup) {
                         // Copied with toList first because removing from the live children
                         // sequence while iterating would skip views. Each child is removed before

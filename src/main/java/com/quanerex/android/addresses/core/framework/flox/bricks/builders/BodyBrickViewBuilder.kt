@@ -17,7 +17,7 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
 class BodyBrickViewBuilder : BaseBrickViewBuilder<ViewGroup, BodyData>() {
 
     override fun buildContainer(flox: Flox): View {
-        return AddressesBody(flox.currentContext)
+        return AddressesBody(flox.currentContext!!)
     }
 
     fun update(flox: Flox, view: AddressesBody, brick: FloxBrick<*>) {

@@ -28,7 +28,7 @@ class ButtonBrickViewBuilder :
     }
 
     override fun buildContainer(flox: Flox): View =
-        AndesButton(flox.currentContext).apply {
+        AndesButton(flox.currentContext!!).apply {
             layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             isFocusable = true
         }

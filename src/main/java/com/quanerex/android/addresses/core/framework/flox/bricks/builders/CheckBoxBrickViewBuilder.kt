@@ -18,7 +18,7 @@ class CheckBoxBrickViewBuilder :
     /**
      * Created with the checkbox style attribute and wrapped on both axes.
      */
-    override fun buildContainer(flox: Flox): View = AddressesCheckbox(flox.currentContext, null, R.attr.checkboxStyle).apply {
+    override fun buildContainer(flox: Flox): View = AddressesCheckbox(flox.currentContext!!, null, R.attr.checkboxStyle).apply {
         layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
     }
 

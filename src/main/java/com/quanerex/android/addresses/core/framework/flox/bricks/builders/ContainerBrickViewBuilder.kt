@@ -17,7 +17,7 @@ import com.quanerex.android.flox.engine.view_builders.AppendListener
 @BrickRegistration(dataType = Any::class, keys = ["addresses_container"])
 class ContainerBrickViewBuilder : BaseBrickViewBuilder<ViewGroup, Any>() {
 
-    override fun buildContainer(flox: Flox): View = AddressesContainer(flox.currentContext)
+    override fun buildContainer(flox: Flox): View = AddressesContainer(flox.currentContext!!)
 
     override fun bindView(flox: Flox, view: ViewGroup, brick: FloxBrick<*>) =
         bindChildren(flox, view as ViewGroup, brick)
@@ -49,7 +49,7 @@ class ContainerBrickViewBuilder : BaseBrickViewBuilder<ViewGroup, Any>() {
                         val brickView = flox.buildBrick(brick) ?: return@forEach
                         // Only the children of a container brick's view are moved in; a container
                         // brick whose view is not a ViewGroup adds nothing.
-                        if (!isContainerType(brick.type)) {
+                        if (!isContainerType(brick.type!!)) {
                             it.addView(
                                 brickView,
                                 currentIndex

@@ -35,7 +35,7 @@ class DividerBrickViewBuilder : FloxAttributes<View, DividerData> {
     override fun createData(flox: Flox, view: View, data: DividerData) {
         super.createData(flox, view, data)
         // A null height keeps the default separator height.
-        data.height?.getDimensionPixelSize(flox.currentContext)
+        data.height?.getDimensionPixelSize(flox.currentContext!!)
             ?.let {
                 // The cast throws if the view's layout params were replaced with another type.
                 view.layoutParams = (view.layoutParams as LinearLayout.LayoutParams).apply {

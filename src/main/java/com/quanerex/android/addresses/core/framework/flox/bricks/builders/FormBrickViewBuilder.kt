@@ -12,7 +12,7 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
 @BrickRegistration(dataType = FormData::class, keys = ["form"])
 class FormBrickViewBuilder : BaseBrickViewBuilder<ViewGroup, FormData>() {
 
-    override fun buildContainer(flox: Flox): View = AddressesContainer(flox.currentContext)
+    override fun buildContainer(flox: Flox): View = AddressesContainer(flox.currentContext!!)
 
     override fun bindView(flox: Flox, view: ViewGroup, brick: FloxBrick<*>) =
         bindChildren(flox, view as ViewGroup, brick)

@@ -23,9 +23,9 @@ class IconBrickViewBuilder :
                 .apply {
                     // Width and height are reset on every update; a missing value falls back to
                     // WRAP_CONTENT.
-                    width = this@with.width?.getDimensionPixelSize(flox.currentContext)
+                    width = this@with.width?.getDimensionPixelSize(flox.currentContext!!)
                         ?: ViewGroup.LayoutParams.WRAP_CONTENT
-                    height = this@with.height?.getDimensionPixelSize(flox.currentContext)
+                    height = this@with.height?.getDimensionPixelSize(flox.currentContext!!)
                         ?: ViewGroup.LayoutParams.WRAP_CONTENT
                 }
             // A listener is set only when onClick is present; an earlier listener is not removed.

@@ -26,7 +26,7 @@ class RowBrickViewBuilder :
     BaseBrickViewBuilder<ConstraintLayout, RowData>() {
 
     override fun buildContainer(flox: Flox) =
-        ConstraintLayout(flox.currentContext).apply {
+        ConstraintLayout(flox.currentContext!!).apply {
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

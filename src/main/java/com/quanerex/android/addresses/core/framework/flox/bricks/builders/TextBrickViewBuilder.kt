@@ -23,7 +23,7 @@ class TextBrickViewBuilder :
 
     override fun buildContainer(flox: Flox): AddressesTextView {
         // Passing textViewStyle as defStyleAttr keeps the theme's standard TextView styling.
-        return AddressesTextView(flox.currentContext, null, android.R.attr.textViewStyle).apply {
+        return AddressesTextView(flox.currentContext!!, null, android.R.attr.textViewStyle).apply {
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

@@ -46,7 +46,7 @@ class CustomUpdateBricksEventPerformer : Performer<CustomUpdateBricksEventData> 
 
         // The callback only finishes from inside this coroutine once the request has returned.
         c.s(flox)?.launch {
-            FloxNetworkRequest(flox.currentContext, requestData.baseUrl, requestData.timeout)
+            FloxNetworkRequest(flox.currentContext!!, requestData.baseUrl!!, requestData.timeout)
                 .perform(flox, requestData).let { result ->
                     when (result) {
                         is NetworkSuccess<*> -> updateBricks(flox, eventData, result.body as JsonElement?, callback)
@@ -55,7 +55,7 @@ class CustomUpdateBricksEventPerformer : Performer<CustomUpdateBricksEventData> 
                             eventBuilder.data = b.h { r.D(flox) }
                             val onError = eventBuilder.withName(ProgrammaticEventPerformer::class.floxPerformer().key)
 
-                            val errorState = ErrorViewUtils.buildErrorState(flox.currentContext, null)
+                            val errorState = ErrorViewUtils.buildErrorState(flox.currentContext!!, null)
                             val errorBrickBuilder = ErrorBrickBuilder()
                             errorBrickBuilder.imageName = flox.activity.resources.getResourceEntryName(errorState.a)
                             errorBrickBuilder.title = errorState.b

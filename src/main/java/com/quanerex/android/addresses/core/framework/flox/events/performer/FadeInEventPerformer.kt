@@ -4,7 +4,7 @@ import android.view.View
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.Visibility
 import com.quanerex.android.addresses.core.framework.flox.core.FloxPerformer
 import com.quanerex.android.addresses.core.framework.flox.events.data.FadeEventData
-import com.quanerex.android.addresses.core.presentation.widgets.extensions.ViewHelpers
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.fadeIn
 
 /**
  * Selected by the "fade_in" key; the event data must be FadeEventData.
@@ -12,7 +12,7 @@ import com.quanerex.android.addresses.core.presentation.widgets.extensions.ViewH
 @FloxPerformer(dataType = FadeEventData::class, key = "fade_in")
 internal class FadeInEventPerformer : FadeEventPerformer() {
     override fun applyFade(view: View, data: FadeEventData, onAnimationEnd: () -> Unit) {
-        ViewHelpers.fadeIn(view, data.duration, onAnimationEnd)
+        view.fadeIn(data.duration, onAnimationEnd)
     }
 
     /**

@@ -4,14 +4,14 @@ import android.view.View
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.Visibility
 import com.quanerex.android.addresses.core.framework.flox.core.FloxPerformer
 import com.quanerex.android.addresses.core.framework.flox.events.data.FadeEventData
-import com.quanerex.android.addresses.core.presentation.widgets.extensions.ViewHelpers
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.fadeOut
 
 @FloxPerformer(dataType = FadeEventData::class, key = "fade_out")
 internal class FadeOutEventPerformer : FadeEventPerformer() {
     override fun applyFade(view: View, data: FadeEventData, onAnimationEnd: () -> Unit) {
         // The view's final state comes from invisibilityType, so one fade out can end either
         // hidden or removed from layout.
-        ViewHelpers.fadeOut(view, data.duration, data.invisibilityType.androidVisibility, onAnimationEnd)
+        view.fadeOut(data.duration, data.invisibilityType.androidVisibility, onAnimationEnd)
     }
 
     /**

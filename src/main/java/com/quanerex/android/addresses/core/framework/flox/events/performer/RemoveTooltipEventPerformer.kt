@@ -21,7 +21,7 @@ internal class RemoveTooltipEventPerformer : Performer {
             flox.activity.supportFragmentManager
                 .getFragmentAt(-1) as? FloxFragment
             )
-            ?.removeOverlayItemByTag(data.id, true)
+            ?.removeOverlayItemByTag(data.id!!, true)
 
         // The callback finishes whether or not a tooltip was removed.
         callback?.onFinish()

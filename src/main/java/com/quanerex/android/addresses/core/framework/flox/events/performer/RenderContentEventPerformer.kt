@@ -31,7 +31,7 @@ class RenderContentEventPerformer : Performer {
         if (flox.currentContext is FloxRenderActivity) {
             q.l(a.b(p0.c)) {
                 EventFlowHolder.mutableEvents.emit(
-                    OnRenderContentReceived(flox.id, eventData.brickId)
+                    OnRenderContentReceived(flox.id, eventData.brickId!!)
                 )
             }
         } else {

@@ -56,7 +56,7 @@ class RequestLocationEventPerformer : Performer {
         // Checked again because onEvent also reaches this path.
         if (!hasLocationPermission()) return
         LocationServices
-            .getFusedLocationProviderClient(flox.currentContext)
+            .getFusedLocationProviderClient(flox.currentContext!!)
             .lastLocation
             .addOnSuccessListener(RequestLocationSuccessListener(this))
     }
@@ -75,5 +75,5 @@ class RequestLocationEventPerformer : Performer {
     }
 
     private fun hasLocationPermission() =
-        ContextCompat.checkSelfPermission(flox.activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(flox.activity!!, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 }

@@ -46,7 +46,7 @@ class RequestWithArgumentsEventPerformer : Performer {
                             .plus(AddressesConfig.environment.headers.toList().pairsToFloxRequestParameters())
                             .plus(("X-Addresses-Version" to "8.15.3").toFloxRequestParameter())
                             .plus(("manufacturer" to Build.MANUFACTURER.toUpperCase(Locale.getDefault())).toFloxRequestParameter())
-                            .plus(("google-play-services-available" to AddressesServiceHeaderExtras.isGooglePlayServicesAvailable(flox.currentContext)).toFloxRequestParameter())
+                            .plus(("google-play-services-available" to AddressesServiceHeaderExtras.isGooglePlayServicesAvailable(flox.currentContext!!)).toFloxRequestParameter())
                         // Path and query values use the string-valued conversion, unlike header
                         // and body values. With no params these stay null, whereas headerParams
                         // always holds at least the fixed headers.

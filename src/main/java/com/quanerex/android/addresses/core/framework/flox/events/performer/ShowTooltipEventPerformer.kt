@@ -39,7 +39,7 @@ internal class ShowTooltipEventPerformer : Performer {
                     return@run null
                 }
 
-                val newTooltip = AddressesTooltipView(flox.currentContext)
+                val newTooltip = AddressesTooltipView(flox.currentContext!!)
                 newTooltip.tag = data.id
                 newTooltip.title = data.title
                 newTooltip.text = data.text
@@ -61,10 +61,10 @@ internal class ShowTooltipEventPerformer : Performer {
                 anchorViewBounds.bottom -= deviceWindowVisibleDisplayFrame.top
 
                 // A missing spacing side counts as 0 px.
-                val xOffset = data.spacing?.left?.getDimensionPixelSize(flox.currentContext) ?: 0
-                val yOffset = data.spacing?.top?.getDimensionPixelSize(flox.currentContext) ?: 0
-                val xOffset2 = data.spacing?.right?.getDimensionPixelSize(flox.currentContext) ?: 0
-                val yOffset2 = data.spacing?.bottom?.getDimensionPixelSize(flox.currentContext) ?: 0
+                val xOffset = data.spacing?.left?.getDimensionPixelSize(flox.currentContext!!) ?: 0
+                val yOffset = data.spacing?.top?.getDimensionPixelSize(flox.currentContext!!) ?: 0
+                val xOffset2 = data.spacing?.right?.getDimensionPixelSize(flox.currentContext!!) ?: 0
+                val yOffset2 = data.spacing?.bottom?.getDimensionPixelSize(flox.currentContext!!) ?: 0
 
                 // Width room is left of the anchor for AT_LEFT and right of it for AT_RIGHT. For
                 // ABOVE and BELOW it runs from the anchor's left edge to the device width. Both
@@ -105,7 +105,7 @@ internal class ShowTooltipEventPerformer : Performer {
         tooltip?.let { targetTooltip ->
             targetTooltip.setOnCloseButtonClicked {
                 // Removal uses data.id, the same value set as the tooltip's tag.
-                fragment?.removeOverlayItemByTag(data.id, true)
+                fragment?.removeOverlayItemByTag(data.id!!, true)
             }
 
             fragment?.addOverlayItem(targetTooltip)

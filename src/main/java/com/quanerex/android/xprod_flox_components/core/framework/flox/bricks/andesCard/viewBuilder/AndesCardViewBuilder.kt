@@ -31,7 +31,7 @@ class AndesCardViewBuilder : BrickViewBuilder {
     }
 
     override fun buildContainer(flox: Flox): View {
-        return AndesCard(flox.currentContext, null)
+        return AndesCard(flox.currentContext!!, null)
     }
 
     override fun bindView(flox: Flox, view: View, brick: FloxBrick<*>) {
@@ -48,7 +48,7 @@ class AndesCardViewBuilder : BrickViewBuilder {
             }
 
             // The first child brick is required and becomes the card body
-            (brick.bricks?.firstOrNull()?.run { flox.buildBrick(type)?.let { flox.bindBrick(it, this); setCardView(it) } ?: throw IllegalStateException("Required AndesCard body could not be built from bricks data.") })
+            (brick.bricks?.firstOrNull()?.run { flox.buildBrick(type!!)?.let { flox.bindBrick(it, this); setCardView(it) } ?: throw IllegalStateException("Required AndesCard body could not be built from bricks data.") })
                 ?: throw IllegalStateException("Required brick for AndesCard body not found on bricks.")
 
             data.title?.run {

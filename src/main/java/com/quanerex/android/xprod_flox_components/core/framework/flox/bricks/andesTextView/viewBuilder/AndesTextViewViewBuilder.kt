@@ -60,7 +60,7 @@ class AndesTextViewViewBuilder : FloxBrick2<AndesTextView, AndesTextViewData> {
         data.color?.run {
             view.setTextColor(
                 FloxColor.values().find { it.name.equals(this, true) }
-                    ?.let { ContextCompat.getColor(flox.currentContext, it.color) }
+                    ?.let { ContextCompat.getColor(flox.currentContext!!, it.color) }
                     ?: Color.parseColor(this)
             )
         }
@@ -124,7 +124,7 @@ class AndesTextViewViewBuilder : FloxBrick2<AndesTextView, AndesTextViewData> {
     }
 
     override fun buildContainer(flox: Flox): AndesTextView =
-        AndesTextView(flox.currentContext).also {
+        AndesTextView(flox.currentContext!!).also {
             it.layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -137,7 +137,7 @@ class AndesTextViewViewBuilder : FloxBrick2<AndesTextView, AndesTextViewData> {
             var isFirstEmission = true
             // Observing may deliver the current value immediately. The flag drops that delivery,
             // since the data is applied directly below.
-            brick.liveData?.observe(flox.activity) { updatedBrick ->
+            brick.liveData?.observe(flox.activity!!) { updatedBrick ->
                 if (!isFirstEmission) {
                     (updatedBrick as? AndesTextViewData)?.let { applyData(flox, view, it, it) }
                 }
