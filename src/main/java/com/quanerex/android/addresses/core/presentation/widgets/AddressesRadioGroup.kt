@@ -245,7 +245,7 @@ class AddressesRadioGroup : ConstraintLayout,
         FormValidations.clearError(this)
     }
 
-    override fun bindLifecycle(lifecycle: androidx.lifecycle.l) {
+    override fun bindLifecycle(lifecycle: androidx.lifecycle.Lifecycle) {
         FormValidations.observeLifecycle(this, lifecycle)
     }
 

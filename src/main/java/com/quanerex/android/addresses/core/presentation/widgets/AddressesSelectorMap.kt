@@ -652,7 +652,7 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
     FormValidations.clearError(this)
   }
 
-  override fun bindLifecycle(lifecycleOwner: androidx.lifecycle.l) {
+  override fun bindLifecycle(lifecycleOwner: androidx.lifecycle.Lifecycle) {
     FormValidations.observeLifecycle(this, lifecycleOwner)
   }
 

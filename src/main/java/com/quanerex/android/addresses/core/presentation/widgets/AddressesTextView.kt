@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.annotation.StyleRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
-import androidx.lifecycle.l
+import androidx.lifecycle.Lifecycle
 import com.tortadex.driver.R
 
 class AddressesTextView : AppCompatTextView, LifecycleAware {
@@ -89,7 +89,7 @@ class AddressesTextView : AppCompatTextView, LifecycleAware {
 
     override fun onDestroy() = Unit
 
-    override fun bindLifecycle(lifecycle: l) {
-        observeLifecycle(lifecycle)
+    override fun bindLifecycle(lifecycle: Lifecycle) {
+        FormValidations.observeLifecycle(this, lifecycle)
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import androidx.lifecycle.l
+import androidx.lifecycle.Lifecycle
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldModel
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.ConstraintTracking
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.ConstraintsSnapshot
@@ -70,7 +70,7 @@ abstract class AndesTextInputFloxWrapper<T : AddressesInputSavedState, U : TextF
 
     private var textWatcher: FloxTextWatcher? = null
 
-    final override fun bindLifecycle(lifecycleOwner: l) {
+    final override fun bindLifecycle(lifecycleOwner: Lifecycle) {
         FormValidations.observeLifecycle(this, lifecycleOwner)
     }
 
@@ -178,14 +178,14 @@ abstract class AndesTextInputFloxWrapper<T : AddressesInputSavedState, U : TextF
 
         focusInAction = {
             this@AndesTextInputFloxWrapper.setOnFocusGained()
-            onFocusIn?.let { performFloxEvents(it, flox) }
+            onFocusIn?.let { flox.performEvents(it) }
         }
 
         // The error is cleared before immediate validation, so only a currently failing constraint
         // can set a new one.
         focusOutAction = {
             setOnFocusLost()
-            onFocusOut?.let { performFloxEvents(it, flox) }
+            onFocusOut?.let { flox.performEvents(it) }
             this@AndesTextInputFloxWrapper.reset()
             FormValidations.validateAndTrack(this@AndesTextInputFloxWrapper, flox, ImmediateValidationLookup(this@AndesTextInputFloxWrapper), ConstraintTracking.Type.IMMEDIATE, false)
         }

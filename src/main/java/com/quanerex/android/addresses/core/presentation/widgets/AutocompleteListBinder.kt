@@ -22,8 +22,8 @@ class AutocompleteListBinder(
         // A position past the suggestions, such as the empty-text row, selects null.
         wrapper.selectSuggestion(wrapper.filteredSuggestions.getOrNull(position))
         // The suggestion's own events run before the list-level onSuggestionSelected events.
-        wrapper.selectedSuggestion?.onSelected?.performFloxEvents(wrapper.flox)
-        wrapper.autocompleteData.onSuggestionSelected?.performFloxEvents(wrapper.flox)
+        wrapper.flox.performEvents(wrapper.selectedSuggestion?.onSelected)
+        wrapper.flox.performEvents(wrapper.autocompleteData.onSuggestionSelected)
     }
 
     override fun t1(list: AndesList?, view: View?, position: Int): a {

@@ -94,7 +94,7 @@ class FloxTextWatcher(
     private fun notifyChangeListeners() {
         // Checked again because the text may have shrunk during the debounce delay.
         if (hasMinimumLength()) {
-            data.onTextChanged?.let { kotlin.jvm.internal.e.a0(it, flox) }
+            data.onTextChanged?.let { flox.performEvents(it) }
         }
     }
 }

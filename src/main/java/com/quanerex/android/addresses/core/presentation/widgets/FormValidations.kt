@@ -40,15 +40,15 @@ object FormValidations {
      * Only ON_START and ON_STOP are forwarded. The observer removes itself on ON_DESTROY, so the
      * lifecycle stops referencing this field.
      */
-    fun LifecycleAware.observeLifecycle(lifecycle: Lifecycle) {
+    fun observeLifecycle(aware: LifecycleAware, lifecycle: Lifecycle) {
         lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 when (event) {
                     Lifecycle.Event.ON_STOP -> {
-                        beforeLifecycleStop()
+                        aware.beforeLifecycleStop()
                     }
                     Lifecycle.Event.ON_START -> {
-                        beforeLifecycleStart()
+                        aware.beforeLifecycleStart()
                     }
                     Lifecycle.Event.ON_DESTROY -> {
                         lifecycle.removeObserver(this)

@@ -13,8 +13,8 @@ class TextFieldClickListener(
         // action 0 expects TextData, and any other value expects ButtonData. A mismatched target
         // throws ClassCastException.
         when (action) {
-            0 -> (target as TextData).onClicked?.performFloxEvents(wrapper.flox)
-            else -> (target as ButtonData).onClick?.performFloxEvents(wrapper.flox)
+            0 -> wrapper.flox.performEvents((target as TextData).onClicked)
+            else -> wrapper.flox.performEvents((target as ButtonData).onClick)
         }
     }
 

@@ -21,9 +21,9 @@ class WidgetClickListener(private val target: ViewGroup, private val action: Int
                 // holds CheckboxData.
                 wrapper.checkboxStatus = (view as AndesCheckbox).status
                 if (wrapper.checkboxStatus == AndesCheckboxStatus.SELECTED) {
-                    (wrapper.rightBrick?.data as? CheckboxData)?.onChecked?.performFloxEvents(wrapper.flox)
+                    wrapper.flox.performEvents((wrapper.rightBrick?.data as? CheckboxData)?.onChecked)
                 } else {
-                    (wrapper.rightBrick?.data as? CheckboxData)?.onUnchecked?.performFloxEvents(wrapper.flox)
+                    wrapper.flox.performEvents((wrapper.rightBrick?.data as? CheckboxData)?.onUnchecked)
                 }
             }
         }

@@ -14,8 +14,8 @@ internal class ActionClickListener(
      */
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> kotlin.jvm.internal.e.a0(action.onClicked, flox)
-            else -> kotlin.jvm.internal.e.a0(action.onClicked, flox)
+            0 -> flox.performEvents(action.onClicked)
+            else -> flox.performEvents(action.onClicked)
         }
     }
 }

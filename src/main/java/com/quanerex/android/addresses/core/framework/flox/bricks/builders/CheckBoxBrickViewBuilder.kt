@@ -34,8 +34,8 @@ class CheckBoxBrickViewBuilder :
         // value.
         data.checked?.let { view.setChecked(it) }
         data.disabled?.let { view.isEnabled = !it }
-        data.onChecked?.let { event -> view.setOnChecked { kotlin.jvm.internal.e.a0(event, flox) } }
-        data.onUnchecked?.let { event -> view.setOnUnchecked { kotlin.jvm.internal.e.a0(event, flox) } }
+        data.onChecked?.let { event -> view.setOnChecked { flox.performEvents(event) } }
+        data.onUnchecked?.let { event -> view.setOnUnchecked { flox.performEvents(event) } }
         // The shared step runs after the checkbox's own properties are set, unlike in the button
         // builder.
         super.updateData(flox, view, data)

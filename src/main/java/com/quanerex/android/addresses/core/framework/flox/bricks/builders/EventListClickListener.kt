@@ -22,19 +22,19 @@ internal class EventListClickListener(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                kotlin.jvm.internal.e.a0(events, flox)
+                flox.performEvents(events)
             }
             1 -> {
-                kotlin.jvm.internal.e.a0(events, flox)
+                flox.performEvents(events)
             }
             2 -> {
-                kotlin.jvm.internal.e.a0(events, flox)
+                flox.performEvents(events)
             }
             3 -> {
-                kotlin.jvm.internal.e.a0(events, flox)
+                flox.performEvents(events)
             }
             4 -> {
-                kotlin.jvm.internal.e.a0(events, flox)
+                flox.performEvents(events)
             }
             5 -> {
                 flox.performEvents(events)

@@ -21,7 +21,7 @@ internal class FadeEventPerformAction(
      * was before this update.
      */
     override fun invoke() {
-        data.onComplete?.performFloxEvents(flox)
+        flox.performEvents(data.onComplete)
         // The post only queues the runnable, so it runs after this method returns.
         view.post(FloxFlowBodyRunnable(flox))
         val bricks = flox.getBrick(data.brickId)

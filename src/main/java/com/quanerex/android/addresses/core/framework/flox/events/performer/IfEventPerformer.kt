@@ -26,7 +26,7 @@ internal class IfEventPerformer : Performer {
             }
             // A branch with no events is simply skipped.
             if (events != null) {
-                events.performFloxEvents(flox)
+                flox.performEvents(events)
             }
         }
 

@@ -17,7 +17,7 @@ internal class PerformBrickEventPerformer : Performer {
         // An unknown id, or a brick whose data is not EventBrickData, runs nothing, yet the
         // callback still finishes.
         val brick = flox.getBrick(data.brickId)
-        (brick?.data as? EventBrickData)?.events?.performFloxEvents(flox)
+        flox.performEvents((brick?.data as? EventBrickData)?.events)
         callback?.onFinish()
     }
 }

@@ -69,7 +69,7 @@ class RequestLocationEventPerformer : Performer {
             // An empty grantResults array counts as denied.
             when (event.grantResults.getOrNull(0) ?: PackageManager.PERMISSION_DENIED) {
                 PackageManager.PERMISSION_GRANTED -> fetchLastLocation()
-                else -> eventData.onPermissionsDenied?.let { floxEvents -> e.a0(floxEvents, flox) }
+                else -> eventData.onPermissionsDenied?.let { floxEvents -> flox.performEvents(floxEvents) }
             }
         }
     }

@@ -7,7 +7,6 @@ import com.quanerex.android.addresses.core.framework.flox.bricks.builders.Hidden
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.CoordinatesData
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.HiddenBrickData
 import com.quanerex.android.flox.engine.flox_models.FloxBrickBuilder
-import kotlin.jvm.internal.e
 
 /**
  * It is called when the location has been successfully gotten
@@ -45,7 +44,7 @@ internal class RequestLocationSuccessListener(
                         flox.updateBricks(listOf(updatedBrick))
 
                         // The onSuccess events run only after the brick holds the new coordinates.
-                        eventData.onSuccess?.let { events -> e.a0(events, flox) }
+                        eventData.onSuccess?.let { events -> flox.performEvents(events) }
                     }
             }
         }

@@ -62,9 +62,9 @@ internal class SubmitFormEventPerformer : Performer {
             )
 
             // Exactly one of onSuccess or onFailure runs, and a null handler is simply skipped.
-            data.onSuccess?.let { kotlin.jvm.internal.e.a0(it, flox) }
+            data.onSuccess?.let { flox.performEvents(it) }
         } else {
-            data.onFailure?.let { kotlin.jvm.internal.e.a0(it, flox) }
+            data.onFailure?.let { flox.performEvents(it) }
         }
 
         callback?.onFinish()

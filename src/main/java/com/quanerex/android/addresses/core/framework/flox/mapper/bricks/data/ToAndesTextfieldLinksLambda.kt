@@ -2,7 +2,6 @@ package com.quanerex.android.addresses.core.framework.flox.mapper.bricks.data
 
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.LinksData
 import com.quanerex.android.flox.engine.Flox
-import kotlin.jvm.internal.e
 
 internal class ToAndesTextfieldLinksLambda(
     private val data: LinksData,
@@ -13,6 +12,6 @@ internal class ToAndesTextfieldLinksLambda(
      * The clicked position is ignored; every link click runs the same onClicked events.
      */
     override fun invoke(position: Int) {
-        e.a0(data.onClicked, flox)
+        flox.performEvents(data.onClicked)
     }
 }
