@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.commit
 import com.quanerex.android.flox.engine.event_data_models.AppendEventData
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
@@ -187,11 +186,11 @@ class Flox(floxInitializer: FloxInitializer) : Serializable{
             fragment.arguments = savedInstanceState
 
             val fragmentManager = activity.supportFragmentManager
-            fragmentManager.commit {
-                // With AppendEventData the fragment goes into the view tagged with the container
-                // brick id. Otherwise it goes into android.R.id.content.
-                add(getContainerId(activity, brickData), fragment, brick.id)
-            }
+            // With AppendEventData the fragment goes into the view tagged with the container
+            // brick id. Otherwise it goes into android.R.id.content.
+            fragmentManager.beginTransaction()
+                .add(getContainerId(activity, brickData), fragment, brick.id)
+                .commit()
         }
     }
 

@@ -341,7 +341,7 @@ class FloxBehaviour constructor(
             factory.setCurrentContext(it)
             factory.crashContext = flox?.crashContext
             factory.trackModule = flox?.trackModule
-            flox?.intentFactory = factory
+            flox?.setIntentFactory(factory)
         }
     }
 

@@ -60,7 +60,7 @@ internal class FloxHeaderBehaviour(
         val optApplicationContext = activity ?: return false
         val flox = FloxManager.getFloxForContext(floxRenderizable.floxId.orEmpty(), optApplicationContext) ?: return false
         // headerBrick looks up the flox instance again on every access.
-        val headerData = containerService.getStandardHeader2(headerBrick)
+        val headerData = containerService.getStandardHeader(headerBrick)
         flowWhenHeaderIsCustom(flox, headerData)
         return if (headerData == null) {
             false

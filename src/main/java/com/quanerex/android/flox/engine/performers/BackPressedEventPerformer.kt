@@ -34,6 +34,6 @@ class BackPressedEventPerformer() : Performer {
                 activity.onBackPressed()
             }
         }
-        callback?.finishIfNoError()
+        callback?.onFinish()
     }
 }

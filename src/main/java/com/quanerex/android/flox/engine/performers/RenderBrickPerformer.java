@@ -100,7 +100,7 @@ public class RenderBrickPerformer implements Performer {
 
                 BrickHelper brickHelper = new BrickHelper();
                 FloxBrick headerBrick = brickHelper.getHeaderBrick(component.getBrick(brickId));
-                StandardHeader header = brickHelper.getStandardHeader2(headerBrick);
+                StandardHeader header = brickHelper.getStandardHeader(headerBrick);
 
                 HeaderMode mode = header == null ?
                     null :

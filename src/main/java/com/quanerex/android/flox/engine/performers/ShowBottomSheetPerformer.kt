@@ -20,7 +20,7 @@ class ShowBottomSheetPerformer : Performer {
         // The nullable cast only tolerates null data. Data of another type throws
         // ClassCastException here, before the callback runs.
         val data = event.data as ShowBottomSheetEventData?
-        val activity = flox.safeActivity
+        val activity = flox.getSafeActivity()
 
         // If either is missing, no dismiss is sent and no sheet is built.
         if (data != null && activity != null) {
@@ -95,6 +95,6 @@ class ShowBottomSheetPerformer : Performer {
 
         // Runs on every path, even when nothing was shown because data, activity or the content
         // root was missing.
-        callback?.onFinished()
+        callback?.onFinish()
     }
 }

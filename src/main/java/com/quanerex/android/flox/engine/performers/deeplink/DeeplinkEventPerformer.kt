@@ -33,7 +33,7 @@ class DeeplinkEventPerformer : Performer {
                 renderMode = flox.firstAnimationScreenType
             }
             // Obtain current context to start Activity animations
-            val currentContext = flox.getCurrentContext()
+            val currentContext = flox.currentContext
             // Without a current context nothing is started, but isFirstLoad is still cleared and
             // the callback still runs.
             if (currentContext != null) {

@@ -100,7 +100,7 @@ class RequestCallFactory(val floxId: String) {
                     variableValue = storage.read(parameter.storageKey).toString()
                 }
 
-                path = path.replace("{${parameter.key}}", variableValue)
+                path = path?.replace("{${parameter.key}}", variableValue)
             }
         }
 
