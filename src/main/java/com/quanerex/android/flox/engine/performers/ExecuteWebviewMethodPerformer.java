@@ -12,7 +12,7 @@ public final class ExecuteWebviewMethodPerformer implements Performer {
     public final void perform(Flox flox, FloxEvent floxEvent, PerformerCallback performerCallback) {
         // The value is cast to WebviewMethod. When it is null, no brick is touched, yet the
         // callback below still completes.
-        WebviewMethod webviewMethod = (WebviewMethod) com.google.android.gms.internal.mlkit_vision_barcode.a.h(flox, "flox", floxEvent, "event");
+        WebviewMethod webviewMethod = (WebviewMethod) floxEvent.getData();
         if (webviewMethod != null) {
             String webviewBrickId = webviewMethod.getWebviewBrickId();
             FloxBrick brick = flox.getBrick(webviewBrickId);

@@ -12,7 +12,7 @@ import com.quanerex.android.flox.engine.Flox
  * supply the concrete input widget.
  */
 internal interface BaseInputBrickViewBuilder<T : AndesTextInputFloxWrapper<*, U>, U> :
-    FloxAttributes<T, U> where U : BaseStyleData, U : TextFieldModel {
+    FloxAttributes<T, U> where U : BaseStyleData<*>, U : TextFieldModel {
 
     fun buildInput(context: Context): T
 

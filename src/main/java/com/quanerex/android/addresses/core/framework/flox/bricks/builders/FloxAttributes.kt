@@ -13,7 +13,7 @@ import com.quanerex.android.flox.engine.view_builders.a
 interface FloxAttributes<V : View, D> : a<V, D> {
 
     override fun updateData(flox: Flox, view: V, data: D) {
-        val style = data as? BaseStyleData ?: return
+        val style = data as? BaseStyleData<*> ?: return
         style.spacing?.setAsMargin(view)
         style.visibility?.let { view.visibility = it.androidVisibility }
         style.backgroundColor?.let { view.setBackgroundColor(Color.parseColor(it)) }

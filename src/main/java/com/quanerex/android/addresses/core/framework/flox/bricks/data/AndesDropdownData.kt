@@ -33,4 +33,4 @@ data class AndesDropdownData(
     override var constraints: ConstraintsDTO? = null,
     override var storageKey: String? = null,
     override var name: String? = null
-) : BaseStyleData(), ConstraintsHolder, TextFieldModel, Serializable
+) : BaseStyleData<AndesDropdownData>(), ConstraintsHolder, TextFieldModel, Serializable

@@ -45,7 +45,7 @@ data class InputAutoCompleteData(
     var isSelectionRequired: Boolean? = null,
     var shouldBoldTitle: Boolean? = null,
     var hiddenBrick: String? = null
-) : BaseStyleData(), AutoCompleteInputContract, ConstraintsHolder, Serializable {
+) : BaseStyleData<InputAutoCompleteData>(), AutoCompleteInputContract, ConstraintsHolder, Serializable {
     // Takes over every non-null value of the given data, keeping the current one otherwise.
     override fun update(data: InputAutoCompleteData?) {
         // Base-class fields are merged before the fields declared in this class.

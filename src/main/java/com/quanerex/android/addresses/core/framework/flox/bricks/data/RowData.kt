@@ -24,7 +24,7 @@ data class RowData(
     var center: List<String> = emptyList(),
     var right: List<String> = emptyList(),
     val onClick: List<FloxEvent<*>>? = null
-) : BaseStyleData(), Serializable {
+) : BaseStyleData<RowData>(), Serializable {
 
     /**
      * Object representation of a style input by the caller.

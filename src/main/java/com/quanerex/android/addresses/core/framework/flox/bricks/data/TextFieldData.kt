@@ -37,7 +37,7 @@ data class TextFieldData(
     override var rightComponent: String? = null,
     override var storageKey: String? = null,
     var helperLinks: LinksData? = null
-) : BaseStyleData(), AutoCompleteInputContract, ConstraintsHolder, Serializable {
+) : BaseStyleData<TextFieldData>(), AutoCompleteInputContract, ConstraintsHolder, Serializable {
 
     /**
      * Entries mix InputType classes, flags and variations. A variation only means something next

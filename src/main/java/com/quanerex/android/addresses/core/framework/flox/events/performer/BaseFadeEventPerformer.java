@@ -10,6 +10,7 @@ import com.quanerex.android.flox.engine.flox_models.FloxEvent;
 import com.quanerex.android.flox.engine.performers.Performer;
 import com.quanerex.android.flox.engine.performers.PerformerCallback;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -25,7 +26,7 @@ public abstract class BaseFadeEventPerformer implements Performer {
      */
     @Override
     public final void perform(Flox flox, FloxEvent event, PerformerCallback callback) {
-        final Object data = com.google.android.gms.internal.mlkit_vision_barcode.a.h(flox, "flox", event, "event");
+        final Object data = event.getData();
         // Null data is rejected with IllegalArgumentException instead of being skipped.
         if (data == null) {
             throw new IllegalArgumentException(
@@ -44,7 +45,7 @@ public abstract class BaseFadeEventPerformer implements Performer {
         applyFade(
                 brick,
                 dataParsed,
-                new FadeEventPerformer$perform$1(
+                new FadeEventPerformAction(
                     dataParsed, flox, brick, this, callback
                 )
         );
@@ -52,5 +53,5 @@ public abstract class BaseFadeEventPerformer implements Performer {
 
     public abstract Visibility resolveVisibility(FadeEventData fadeEventData);
 
-    public abstract void applyFade(View view, FadeEventData fadeEventData, Function0 function0);
+    public abstract void applyFade(View view, FadeEventData fadeEventData, Function0<Unit> function0);
 }

@@ -27,9 +27,9 @@ import com.quanerex.android.flox.engine.performers.PerformerCallback
 import kotlinx.coroutines.launch
 
 @FloxPerformer(dataType = CustomUpdateBricksEventData::class, key = "custom_update_bricks")
-class CustomUpdateBricksEventPerformer : Performer<CustomUpdateBricksEventData> {
-    override fun perform(flox: Flox, event: FloxEvent<CustomUpdateBricksEventData>, callback: PerformerCallback?) {
-        val eventData = event.data
+class CustomUpdateBricksEventPerformer : Performer {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
+        val eventData = event.data as CustomUpdateBricksEventData?
 
         // An event without data finishes at once and changes no brick.
         if (eventData == null) {

@@ -11,10 +11,10 @@ import com.quanerex.android.flox.engine.performers.Performer
 import com.quanerex.android.flox.engine.performers.PerformerCallback
 
 @FloxPerformer(dataType = DeepLinkForResultEventData::class, key = "deep_link_for_result")
-class DeepLinkForResultEventPerformer : Performer<DeepLinkForResultEventData> {
-    override fun perform(flox: Flox, event: FloxEvent<DeepLinkForResultEventData>, callback: PerformerCallback?) {
+class DeepLinkForResultEventPerformer : Performer {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         // Null data throws IllegalArgumentException instead of finishing quietly.
-        val data = requireNotNull(event.data) {
+        val data = requireNotNull(event.data as DeepLinkForResultEventData?) {
             "The request focus event performers require the data to be not null."
         }
 

@@ -13,7 +13,7 @@ internal class FadeEventPerformAction(
     private val data: FadeEventData,
     private val flox: Flox,
     private val view: View,
-    private val performer: FadeEventPerformer,
+    private val performer: BaseFadeEventPerformer,
     private val listener: PerformerCallback?,
 ) : () -> Unit {
     /**
@@ -28,7 +28,7 @@ internal class FadeEventPerformAction(
         // Only BaseStyleData bricks store a visibility; other brick types and unknown ids are left
         // unchanged.
         when (val brickData = bricks?.data) {
-            is BaseStyleData -> brickData.visibility = performer.resolveVisibility(data)
+            is BaseStyleData<*> -> brickData.visibility = performer.resolveVisibility(data)
         }
         // The listener is notified last, once the brick visibility has been stored.
         listener?.onFinish()

@@ -10,7 +10,7 @@ import com.quanerex.android.addresses.core.presentation.widgets.extensions.fadeI
  * Selected by the "fade_in" key; the event data must be FadeEventData.
  */
 @FloxPerformer(dataType = FadeEventData::class, key = "fade_in")
-internal class FadeInEventPerformer : FadeEventPerformer() {
+internal class FadeInEventPerformer : BaseFadeEventPerformer() {
     override fun applyFade(view: View, data: FadeEventData, onAnimationEnd: () -> Unit) {
         view.fadeIn(data.duration, onAnimationEnd)
     }

@@ -7,7 +7,7 @@ import com.quanerex.android.addresses.core.framework.flox.events.data.FadeEventD
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.fadeOut
 
 @FloxPerformer(dataType = FadeEventData::class, key = "fade_out")
-internal class FadeOutEventPerformer : FadeEventPerformer() {
+internal class FadeOutEventPerformer : BaseFadeEventPerformer() {
     override fun applyFade(view: View, data: FadeEventData, onAnimationEnd: () -> Unit) {
         // The view's final state comes from invisibilityType, so one fade out can end either
         // hidden or removed from layout.

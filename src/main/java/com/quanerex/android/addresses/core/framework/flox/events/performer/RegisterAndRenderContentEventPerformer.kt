@@ -18,17 +18,17 @@ class RegisterAndRenderContentEventPerformer : RegisterAndShowPerformer() {
      * The show step becomes a render of the registered brick. Data must be RegisterAndRenderData,
      * or the cast throws.
      */
-    public override fun buildShowEvent(data: RegisterAndShowData, tracking: FloxTracking): FloxEvent<*> {
+    public override fun buildEvent(data: RegisterAndShowData, tracking: FloxTracking?): FloxEvent<*> {
         return createRenderEvent(data as RegisterAndRenderData, tracking)
     }
 
     /**
      * Public, so the list performer can build the same render event.
      */
-    public fun createRenderEvent(data: RegisterAndRenderData, tracking: FloxTracking): FloxEvent<*> {
+    public fun createRenderEvent(data: RegisterAndRenderData, tracking: FloxTracking?): FloxEvent<*> {
         val builder = FloxEventBuilder()
         // The render event carries only the brick id, taken from the registered brick.
-        builder.data = RenderEventData().apply { brickId = data.brick.id }
+        builder.data = RenderEventData().apply { brickId = data.getBrick().id }
         builder.tracking = tracking
         // The key is read from the render performer's own annotation, so a renamed key stays in
         // sync.

@@ -27,7 +27,7 @@ class RegisterAndRenderListEventPerformer : RegisterAndShowPerformer() {
      * The cast result is passed on as RegisterAndRenderData, so list data must be that type or a
      * subtype of it.
      */
-    public override fun buildShowEvent(data: RegisterAndShowData, tracking: FloxTracking): FloxEvent<*> {
+    public override fun buildEvent(data: RegisterAndShowData, tracking: FloxTracking?): FloxEvent<*> {
         return renderContentPerformer.createRenderEvent((data as RegisterAndRenderListData), tracking)
     }
 

@@ -20,11 +20,11 @@ import kotlinx.coroutines.p0
 class RenderContentEventPerformer : Performer {
 
     override fun perform(flox: Flox,
-                         event: FloxEvent<RenderEventData>,
+                         event: FloxEvent<*>,
                          callback: PerformerCallback?) {
         // A null payload throws before focus is cleared or anything is dispatched, so onFinish is
         // never reached for that event.
-        val eventData = event.data ?: throw IllegalArgumentException("The render content event performer require the data to be not null.")
+        val eventData = event.data as RenderEventData? ?: throw IllegalArgumentException("The render content event performer require the data to be not null.")
         (flox.currentContext as? AppCompatActivity)?.currentFocus?.clearFocus()
         // Inside FloxRenderActivity the flox id and brick id go out through EventFlowHolder; any
         // other host gets the same pair published on the dispatcher topic instead.

@@ -13,8 +13,8 @@ import com.quanerex.android.flox.engine.performers.PerformerCallback
 @FloxPerformer(dataType = RequestFocusEventData::class, key = "request_focus")
 class RequestFocusEventPerformer : Performer {
 
-    override fun perform(flox: Flox, event: FloxEvent<RequestFocusEventData>, callback: PerformerCallback?) {
-        val eventData = event.data ?: throw IllegalArgumentException("The request focus event performers require the data to be not null.")
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
+        val eventData = event.data as RequestFocusEventData? ?: throw IllegalArgumentException("The request focus event performers require the data to be not null.")
 
         // Nothing happens if no view matches the brick id or the view is not VISIBLE (INVISIBLE or
         // GONE).

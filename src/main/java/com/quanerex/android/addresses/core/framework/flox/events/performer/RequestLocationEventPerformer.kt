@@ -31,9 +31,9 @@ class RequestLocationEventPerformer : Performer {
     private val permissionResultSubscriber = PermissionResultDispatcher { onEvent(it) }
 
     override fun perform(flox: Flox,
-                         event: FloxEvent<RequestLocationEventData>,
+                         event: FloxEvent<*>,
                          callback: PerformerCallback?) {
-        eventData = event.data ?: throw IllegalArgumentException("The request location event performer requires the data to be non-null")
+        eventData = event.data as RequestLocationEventData? ?: throw IllegalArgumentException("The request location event performer requires the data to be non-null")
         this.flox = flox
         // With permission, fetch at once; without it, ask only when the event allows it; otherwise
         // nothing is done.

@@ -24,14 +24,14 @@ class RequestWithArgumentsEventPerformer : Performer {
     private val requestPerformer = RequestPerformer()
 
     override fun perform(flox: Flox,
-                         event: FloxEvent<RequestWithArgumentsEventData>,
+                         event: FloxEvent<*>,
                          callback: PerformerCallback?) {
         // Rewraps the event's arguments into a plain request event, then hands it to
         // RequestPerformer. A null payload sets data to null.
         val request = FloxEventBuilder().apply {
             id = event.id
-            data = event
-                .data // Including in the request, the extras provided in the request.
+            data = (event
+                .data as RequestWithArgumentsEventData?) // Including in the request, the extras provided in the request.
                 ?.let {
                     RequestEventDataBuilder().run {
                         this.path = it.path

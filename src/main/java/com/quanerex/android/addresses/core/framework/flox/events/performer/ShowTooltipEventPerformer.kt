@@ -23,7 +23,7 @@ import com.quanerex.android.flox.engine.performers.PerformerCallback
 internal class ShowTooltipEventPerformer : Performer {
 
     override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
-        val data = com.google.android.gms.internal.mlkit_vision_barcode.a.h(flox, "flox", event, "event")
+        val data = event.data
             as ShowTooltipEventData?
             ?: throw IllegalArgumentException("The show tooltip event performers require the data to be not null.")
 

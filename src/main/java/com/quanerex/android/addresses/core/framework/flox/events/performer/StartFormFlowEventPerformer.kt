@@ -14,7 +14,7 @@ internal class StartFormFlowEventPerformer : Performer {
 
     override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         // Null data throws, so the callback is not finished in that case.
-        val data = com.google.android.gms.internal.mlkit_vision_barcode.a.h(flox, "flox", event, "event")
+        val data = event.data
             as StartFormFlowEventData? ?:
             throw IllegalArgumentException("The start form flow performer require the data to be not null.")
 

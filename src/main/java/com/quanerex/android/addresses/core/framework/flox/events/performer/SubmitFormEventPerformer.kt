@@ -20,7 +20,7 @@ internal class SubmitFormEventPerformer : Performer {
     override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         // Missing data is not an error here. The callback is finished and nothing is validated or
         // submitted.
-        val data = com.google.android.gms.internal.mlkit_vision_barcode.a.h(flox, "flox", event, "event")
+        val data = event.data
             as SubmitFormEventData? ?: kotlin.run {
             callback?.onFinish()
             return

@@ -14,7 +14,7 @@ internal class TrackEventPerformer : Performer {
      * Null data or null tracks are skipped silently. The callback is finished either way.
      */
     override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
-        (com.google.android.gms.internal.mlkit_vision_barcode.a.h(flox, "flox", event, "event") as FloxTracking?)
+        (event.data as FloxTracking?)
             ?.tracks
             ?.let { com.google.android.play.core.appupdate.c.n0(it, flox) }
         callback?.onFinish()

@@ -20,7 +20,7 @@ import java.util.Locale
 internal class UpdateSuggestHoursDropdownEventPerformer : Performer {
 
     override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
-        val data = com.google.android.gms.internal.mlkit_vision_barcode.a.h(flox, "flox", event, "event")
+        val data = event.data
             as UpdateSuggestHoursDropdownEventData? ?: kotlin.run {
             callback?.onFinish()
             return

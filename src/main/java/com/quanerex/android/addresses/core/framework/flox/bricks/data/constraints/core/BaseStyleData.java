@@ -7,7 +7,7 @@ import com.quanerex.android.addresses.core.framework.flox.core.UpdatableFloxMode
 /**
  * The model of the visual style data that other models will inherit from.
  */
-public abstract class BaseStyleData implements UpdatableFloxModel {
+public abstract class BaseStyleData<T extends BaseStyleData> implements UpdatableFloxModel {
 
     /**
      * Fields are private, so backgroundColor, backgroundRadius and useShadow have no setter here;
@@ -33,9 +33,9 @@ public abstract class BaseStyleData implements UpdatableFloxModel {
 
     @Override
     public void update(final UpdatableFloxModel model) {
-        // Every update overload casts and then delegates to update(BaseStyleData), so the merge
+        // Every update overload casts and then delegates to update(T), so the merge
         // rules live in one place.
-        update((BaseStyleData) model);
+        update((T) model);
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class BaseStyleData implements UpdatableFloxModel {
     @Override
     public void update(final Object model) {
         // Throws ClassCastException unless the argument is a BaseStyleData or null.
-        update((BaseStyleData) model);
+        update((T) model);
     }
 
     /**
@@ -59,7 +59,7 @@ public abstract class BaseStyleData implements UpdatableFloxModel {
      *
      * @param model Updatable object with possible changes to be applied on other.
      */
-    public void update(final BaseStyleData model) {
+    public void update(final T model) {
         p.T(this, model);
         // Merge rule: a null model, or a null field in it, keeps the current value. For example, a
         // model with only backgroundColor set changes only backgroundColor.
