@@ -3,7 +3,7 @@ package com.quanerex.android.addresses.core.presentation.flows
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.r
+import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson
 import com.quanerex.android.addresses.core.core.AddressesConfig
 import com.quanerex.android.addresses.core.framework.flox.core.FloxContextRegistry
@@ -107,11 +107,11 @@ object AddressesFloxFlow {
     @JvmStatic
     fun restoreFlow(
         activity: AppCompatActivity,
-        addressesFormView: r,
+        addressesFormView: LifecycleOwner,
         savedInstanceState: Bundle,
         start: (
             activity: AppCompatActivity,
-            addressesFloxView: r,
+            addressesFloxView: LifecycleOwner,
             configuration: Configuration,
             tracking: Tracking?
         ) -> Flox
@@ -142,7 +142,7 @@ object AddressesFloxFlow {
             // A null result becomes an empty list, so no fragment is found and nothing is
             // restarted.
             var fragments: List<Fragment> = view.beginFragmentTransaction(view)
-                ?.P()
+                ?.fragments
                 ?.toList()
                 .orEmpty()
             // Walks the leading FloxFragments and keeps the last one of them

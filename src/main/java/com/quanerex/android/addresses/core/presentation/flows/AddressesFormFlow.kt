@@ -2,7 +2,7 @@ package com.quanerex.android.addresses.core.presentation.flows
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.r
+import androidx.lifecycle.LifecycleOwner
 import com.quanerex.android.addresses.core.framework.flox.mapper.events.data.pairsToFloxRequestParameters
 import com.quanerex.android.addresses.core.model.AddressModel
 import com.quanerex.android.addresses.core.presentation.view.core.AddressesFloxViewContract
@@ -59,7 +59,7 @@ internal object AddressesFormFlow {
     @JvmStatic
     fun restoreFlow(
         activity: AppCompatActivity,
-        addressesFloxView: r,
+        addressesFloxView: LifecycleOwner,
         savedInstanceState: Bundle
     ): Flox? = AddressesFloxFlow.restoreFlow(
         activity,

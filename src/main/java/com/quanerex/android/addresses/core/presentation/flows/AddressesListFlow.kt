@@ -2,7 +2,7 @@ package com.quanerex.android.addresses.core.presentation.flows
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.r
+import androidx.lifecycle.LifecycleOwner
 import com.quanerex.android.addresses.core.framework.flox.mapper.events.data.pairsToFloxRequestParameters
 import com.quanerex.android.addresses.core.presentation.view.core.AddressesFloxViewContract
 import com.quanerex.android.flox.engine.Flox
@@ -43,7 +43,7 @@ internal object AddressesListFlow {
     @JvmStatic
     fun restoreFlow(
         activity: AppCompatActivity,
-        addressesFormView: r,
+        addressesFormView: LifecycleOwner,
         savedInstanceState: Bundle
     ): Flox? = AddressesFloxFlow.restoreFlow(
         activity,

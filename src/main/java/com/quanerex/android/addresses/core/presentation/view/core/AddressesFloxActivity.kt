@@ -18,7 +18,6 @@ import com.quanerex.android.adjust.core.manager.ComponentsHelper
 import com.quanerex.android.addresses.core.framework.flox.bricks.builders.OverlayBrickViewBuilder
 import com.quanerex.android.addresses.core.framework.flox.tracking.DontTrackMelidataConfiguration
 import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow
-import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxHolder
 import com.quanerex.android.addresses.core.presentation.view.form.AddressesFormActivity
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.hideKeyboard
 import com.quanerex.android.analytics.AnalyticsBehaviour
@@ -164,7 +163,7 @@ abstract class AddressesFloxActivity : AbstractActivity(), AddressesFloxViewCont
     override fun onEvent(event: AddressesFloxView.Event) {
         when (event) {
             is NewContentArrivedEvent -> {
-                AddressesFloxHolder.flox?.let { currentFlox ->
+                AddressesFloxFlow.currentFlow?.let { currentFlox ->
                     showFragmentOnNewContentArrived(event.floxId, event.brickId, currentFlox)
                 }
             }

@@ -2,11 +2,11 @@ package com.quanerex.android.addresses.core.presentation.view.core;
 
 import android.view.View;
 
-import androidx.fragment.app.h1;
-import androidx.fragment.app.v0;
-import androidx.lifecycle.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwner;
 
-import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow$Response;
+import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow;
 
 /**
  * The view that hosts a flow. AddressesFloxFlowParams carries one as floxView, and the flow
@@ -14,7 +14,7 @@ import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow$
  * hideLoading each undo only their own show call. beginFragmentTransaction hands back an
  * unfinished transaction, which the caller completes with the new FloxFragment.
  */
-public interface AddressesFloxViewContract extends r {
+public interface AddressesFloxViewContract extends LifecycleOwner {
     /**
      * The container for all the addresses UI elements.
      */
@@ -53,14 +53,14 @@ public interface AddressesFloxViewContract extends r {
      * Sets the animation used when the [FloxFragment] reflecting the current Flox response
      * is added to the UI.
      */
-    void setAddressesFragmentAnimation(h1 animation);
+    void setAddressesFragmentAnimation(FragmentTransaction animation);
 
     /**
      * Starts a transaction in which the current [FloxFragment] is swapped with a new one.
      *
      * @return [v0] The transaction to be finished with the new [FloxFragment].
      */
-    v0 beginFragmentTransaction(Object transition);
+    FragmentManager beginFragmentTransaction(Object transition);
 
     /**
      * Removes the addresses [FloxFragment] from the layout.
@@ -97,5 +97,5 @@ public interface AddressesFloxViewContract extends r {
     /**
      * Notifies the view of a new Flox response.
      */
-    void handleResponse(AddressesFloxFlow$Response response);
+    void handleResponse(AddressesFloxFlow.Response response);
 }

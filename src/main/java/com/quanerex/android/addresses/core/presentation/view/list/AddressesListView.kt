@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.s
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import androidx.fragment.app.v0
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quanerex.android.addresses.core.framework.flox.events.performer.getConfiguration
@@ -239,7 +239,7 @@ class AddressesListView @JvmOverloads constructor(
         container.removeAllViews()
     }
 
-    override fun beginFragmentTransaction(fragment: Any?): v0 {
+    override fun beginFragmentTransaction(fragment: Any?): FragmentManager {
         return r.V(this, fragment)
     }
 
