@@ -113,7 +113,7 @@ fun ScreenView.bindItem(error: ScreenItem) {
         when (contentItem) {
             is MessageError -> {
                 val errorData = resolveErrorMessage(contentItem.code)
-                ErrorSnackbarHandler.a(
+                ErrorSnackbarHandler.show(
                     container.context,
                     container,
                     ViewHelpers.DEFAULT,
@@ -121,7 +121,7 @@ fun ScreenView.bindItem(error: ScreenItem) {
                 )
             }
             is NetworkError -> {
-                ErrorSnackbarHandler.a(
+                ErrorSnackbarHandler.show(
                     container.context, container, ViewHelpers.DEFAULT,null
                 )
             }
@@ -236,7 +236,7 @@ fun ScreenView.executeRequest(event: RequestEvent, triggerExtras: Map<String, St
     // Background requests never show the loading overlay; all other requests show it before the
     // work starts.
     if (!event.executeInBackground) {
-        viewModel.state.j(LoadingState)
+        viewModel.state.setValue(LoadingState)
     }
 
     // Body values are written after the trigger extras, so the body wins on a shared key: extras

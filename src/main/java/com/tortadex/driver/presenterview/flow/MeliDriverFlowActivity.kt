@@ -119,7 +119,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
 
     lateinit var tooltipState: com.google.mlkit.common.sdkinternal.i
 
-    abstract fun createPresenter(): FlowViewController
+    abstract fun createPresenter2(): FlowViewController
 
     /**
      * This is true only for AnotherRecieverActivity instances.
@@ -232,7 +232,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
      */
     fun getPresenter(): FlowViewController {
         if (presenter == null) {
-            presenter = createPresenter()
+            presenter = createPresenter2()
         }
 
         return presenter!!
@@ -1008,8 +1008,8 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
         @JvmStatic
         fun dispatchActionToPresenter(activity: MeliDriverFlowActivity<*, *, *>, dto: ActionComponentDataDTO) {
             val condition = dto.condition
-            if (condition != null && condition.result != null && !TextUtils.isEmpty(condition.result.data)) {
-                (activity.presenterHolder.presenter as AbstractFlowPresenter).trackStep(condition.result.data,
+            if (condition != null && condition.result != null && !TextUtils.isEmpty(condition.result.trueResult)) {
+                (activity.presenterHolder.presenter as AbstractFlowPresenter).trackStep(condition.result.trueResult,
                     dto.track, dto.submitData)
             }
         }
