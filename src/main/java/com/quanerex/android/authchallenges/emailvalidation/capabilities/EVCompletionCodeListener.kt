@@ -78,6 +78,6 @@ class EVCompletionCodeListener : AuthChallengesBaseActivity(R.layout.authchallen
     }
 
     override fun getRootView(): ViewGroup {
-        return binding.value.authchallengesUserContent
+        return binding.value.content
     }
 }

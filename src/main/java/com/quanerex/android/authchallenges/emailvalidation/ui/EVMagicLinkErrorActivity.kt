@@ -21,11 +21,11 @@ class EVMagicLinkErrorActivity : AuthChallengesBaseActivity(R.layout.authchallen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupToolbar(getViewBinding().evMagicLinkErrorToolbar)
+        setupToolbar(getViewBinding().toolbar)
 
         window.decorView.setBackgroundColor(ContextCompat.getColor(this, R.color.authchallenges_background_color))
         // The image is loaded by key into the ImageView of the same binding.
-        loadRemoteImage("registration_authchallenges_ev_magiclink_error_chain", getViewBinding().magicLinkErrorIv)
+        loadRemoteImage("registration_authchallenges_ev_magiclink_error_chain", getViewBinding().icon)
 
         // Tracked on every onCreate, which includes recreation after a configuration change.
         TrackingDispatcher.instance.track(
@@ -34,7 +34,7 @@ class EVMagicLinkErrorActivity : AuthChallengesBaseActivity(R.layout.authchallen
     }
 
     override fun getRootView(): ViewGroup {
-        return getViewBinding().magicLinkErrorConstraintLayout
+        return getViewBinding().container
     }
 
     override fun getViewBinding(): ToolbarImageBinding {

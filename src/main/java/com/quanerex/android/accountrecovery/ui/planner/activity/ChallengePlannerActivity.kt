@@ -11,14 +11,14 @@ import com.quanerex.android.accountrecovery.commons.ui.activity.AccountRecoveryB
 import com.quanerex.android.accountrecovery.data.Resource
 import com.quanerex.android.accountrecovery.data.model.RecoveryAttemptStatusResponse
 import com.quanerex.android.accountrecovery.data.source.remote.AccountRecoveryRemoteDataSource
-import com.quanerex.android.accountrecovery.databinding.AccountrecoveryActivityChallengePlannerBinding
+import com.quanerex.android.accountrecovery.databinding.RecoveryLayoutBinding
 import com.quanerex.android.accountrecovery.networking.NetworkServices
 import com.quanerex.android.accountrecovery.ui.internal.on_hold.viewmodel.RecoveryViewModelFactory
 import com.quanerex.android.accountrecovery.ui.planner.viewmodel.PlannerViewModel
 import com.quanerex.android.errorhandler.utils.ErrorCodeContext
 
 class ChallengePlannerActivity :
-    AccountRecoveryBaseActivity<AccountrecoveryActivityChallengePlannerBinding>() {
+    AccountRecoveryBaseActivity<RecoveryLayoutBinding>() {
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -26,14 +26,14 @@ class ChallengePlannerActivity :
 
     private lateinit var viewModel: PlannerViewModel
 
-    override fun inflateBinding(inflater: LayoutInflater): AccountrecoveryActivityChallengePlannerBinding {
+    override fun inflateBinding(inflater: LayoutInflater): RecoveryLayoutBinding {
         val view: View = inflater.inflate(R.layout.accountrecovery_activity_challenge_planner, null, false)
-        return AccountrecoveryActivityChallengePlannerBinding(view as ConstraintLayout, view)
+        return RecoveryLayoutBinding(view as ConstraintLayout, view)
     }
 
     override fun showError(responseCode: Int, detail: String, clickListener: View.OnClickListener?) {
         s.k0(
-            viewBinding.plannerActivityContainer,
+            binding.content,
             clickListener,
             ErrorCodeContext("ARM", when (responseCode) {
                 // Maps the HTTP status to a two-digit code. Any unlisted status, including the 500
@@ -133,7 +133,7 @@ class ChallengePlannerActivity :
     }
 
     private fun updateChallenge() {
-        validateInternetConnection(viewBinding.plannerActivityContainer) {
+        validateInternetConnection(binding.content) {
             viewModel.updateRecovery()
         }
     }

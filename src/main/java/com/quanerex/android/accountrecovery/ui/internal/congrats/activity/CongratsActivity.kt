@@ -10,25 +10,25 @@ import com.google.android.play.core.integrity.f
 import com.tortadex.driver.R
 import com.quanerex.android.accountrecovery.commons.ui.activity.AccountRecoveryBaseActivity
 import com.quanerex.android.accountrecovery.data.model.RecoveryAttemptStatusResponse
-import com.quanerex.android.accountrecovery.databinding.AccountrecoveryActivityCongratsBinding
+import com.quanerex.android.accountrecovery.databinding.RecoveryPairBinding
 import com.quanerex.android.accountrecovery.factory.FeedBackScreenFactory
 import com.quanerex.android.accountrecovery.ui.internal.congrats.viewmodel.CongratsViewModel
 import com.quanerex.android.errorhandler.utils.ErrorCodeContext
 
 class CongratsActivity :
-    AccountRecoveryBaseActivity<AccountrecoveryActivityCongratsBinding>(hasBackButton = false),
+    AccountRecoveryBaseActivity<RecoveryPairBinding>(hasBackButton = false),
     View.OnClickListener {
 
     lateinit var viewModel: CongratsViewModel
 
     override fun inflateBinding(
         layoutInflater: LayoutInflater
-    ): AccountrecoveryActivityCongratsBinding {
+    ): RecoveryPairBinding {
         // Inflated without a parent. The root ConstraintLayout serves as both the binding root and
         // the feedback container.
         val rootView = layoutInflater.inflate(R.layout.accountrecovery_activity_congrats, null, false)
         val container = rootView as ConstraintLayout
-        return AccountrecoveryActivityCongratsBinding(container, container)
+        return RecoveryPairBinding(container, container)
     }
 
     override fun showError(errorCode: Int, errorMsg: String, onRetryCallback: View.OnClickListener?) {
@@ -50,7 +50,7 @@ class CongratsActivity :
             functionName = errorMsg
         )
         s.k0(
-            binding.congratsActivityContainer,
+            binding.container,
             onRetryCallback,
             context
         )
@@ -116,7 +116,7 @@ class CongratsActivity :
             description,
             icon,
         )
-        feedbackView.r(this, binding.congratsActivityContainer)
+        feedbackView.r(this, binding.container)
 
         with(viewModel) {
             // The congrats view is tracked with the transaction id that setRecoveryData stored.
@@ -130,7 +130,7 @@ class CongratsActivity :
     override fun onClick(v: View?) {
         // Opening the callback and tracking go_home both run inside the connectivity check's
         // block, so the event is tracked only after the callback is opened.
-        validateInternetConnection(binding.congratsActivityContainer) {
+        validateInternetConnection(binding.container) {
             f.J(
                 this,
                 viewModel.callback

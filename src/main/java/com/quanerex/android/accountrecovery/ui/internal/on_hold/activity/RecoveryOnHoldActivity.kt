@@ -8,12 +8,13 @@ import com.google.android.material.datepicker.d
 import com.google.android.play.core.integrity.f
 import com.google.firebase.a
 import com.google.mlkit.common.sdkinternal.b
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.tortadex.driver.R
 import com.quanerex.android.accountrecovery.commons.ui.activity.AccountRecoveryBaseActivity
 import com.quanerex.android.accountrecovery.data.Resource
 import com.quanerex.android.accountrecovery.data.model.RecoveryOnHoldValidateResponse
 import com.quanerex.android.accountrecovery.data.source.remote.AccountRecoveryRemoteDataSource
-import com.quanerex.android.accountrecovery.databinding.AccountrecoveryActivityRecoveryOnHoldBinding
+import com.quanerex.android.accountrecovery.databinding.RecoveryTripleBinding
 import com.quanerex.android.accountrecovery.factory.FeedBackScreenFactory
 import com.quanerex.android.accountrecovery.networking.NetworkServices
 import com.quanerex.android.accountrecovery.ui.internal.on_hold.viewmodel.RecoveryOnHoldViewModel
@@ -21,7 +22,7 @@ import com.quanerex.android.accountrecovery.ui.internal.on_hold.viewmodel.Recove
 import com.quanerex.android.errorhandler.utils.ErrorCodeContext
 import java.net.HttpURLConnection
 
-class RecoveryOnHoldActivity : AccountRecoveryBaseActivity<AccountrecoveryActivityRecoveryOnHoldBinding>(false),
+class RecoveryOnHoldActivity : AccountRecoveryBaseActivity<RecoveryTripleBinding>(false),
     View.OnClickListener {
 
     //region ViewModel
@@ -30,9 +31,9 @@ class RecoveryOnHoldActivity : AccountRecoveryBaseActivity<AccountrecoveryActivi
 
     //region Setup Views
     override fun initViews() {
-        val mainContainer = viewBinding.onHoldActivityContainer
+        val mainContainer = binding.container
 
-        attachSpinner(mainContainer, viewBinding.onHoldUiContainer)
+        attachSpinner(mainContainer, binding.content)
 
         val recoveryRemoteDataSource = AccountRecoveryRemoteDataSource(NetworkServices())
         val networkRepository = b(recoveryRemoteDataSource)
@@ -63,8 +64,10 @@ class RecoveryOnHoldActivity : AccountRecoveryBaseActivity<AccountrecoveryActivi
     }
 
 
-    override fun inflateBinding(inflater: LayoutInflater) =
-        AccountrecoveryActivityRecoveryOnHoldBinding.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater): RecoveryTripleBinding {
+        val root = inflater.inflate(R.layout.accountrecovery_activity_recovery_on_hold, null, false) as ConstraintLayout
+        return RecoveryTripleBinding(root, root.findViewById(R.id.on_hold_ui_container), root)
+    }
 
     private fun setupObserver() {
         viewModel.validationResult.observe(this) { resource ->
@@ -81,7 +84,7 @@ class RecoveryOnHoldActivity : AccountRecoveryBaseActivity<AccountrecoveryActivi
 
     //region Validate recovery on hold
     fun validateRecoveryOnHold() {
-        validateInternetConnection(viewBinding.onHoldActivityContainer) {
+        validateInternetConnection(binding.container) {
             // The spinner appears only after connectivity is confirmed. The success callback hides
             // it.
             showSpinner()
@@ -96,7 +99,7 @@ class RecoveryOnHoldActivity : AccountRecoveryBaseActivity<AccountrecoveryActivi
         detail: String,
         clickListener: View.OnClickListener?
     ) {
-        val errorContainer = viewBinding.onHoldActivityContainer
+        val errorContainer = binding.container
 
         val prefix = "ARM"
         // Builds the action part of the error code: 401 gives 01, 400 gives 04, 502 gives 03, and
@@ -147,7 +150,7 @@ class RecoveryOnHoldActivity : AccountRecoveryBaseActivity<AccountrecoveryActivi
 
         feedback.r(
             this,
-            viewBinding.onHoldActivityContainer
+            binding.container
         )
 
         with(viewModel.tracking) {
@@ -171,7 +174,7 @@ class RecoveryOnHoldActivity : AccountRecoveryBaseActivity<AccountrecoveryActivi
 
     override fun onClick(v: View?) {
         // Nothing runs, not even tracking, unless the connectivity check passes.
-        validateInternetConnection(viewBinding.onHoldActivityContainer) {
+        validateInternetConnection(binding.container) {
             f.J(this, viewModel.callback)
             with(viewModel.tracking) {
                 val path = buildPath("on_hold", "go_home")

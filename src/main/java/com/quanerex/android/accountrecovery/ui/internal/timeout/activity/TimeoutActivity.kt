@@ -34,7 +34,7 @@ internal class TimeoutActivity : AccountRecoveryBaseActivity<RecoveryDualBinding
 
     override fun showError(error: Int, detail: String, retryAction: View.OnClickListener?) {
         s.k0(
-            binding.timeoutActivityContainer,
+            binding.content,
             retryAction,
             ErrorCodeContext(
                 "ARM",
@@ -77,7 +77,7 @@ internal class TimeoutActivity : AccountRecoveryBaseActivity<RecoveryDualBinding
                 this@TimeoutActivity,
                 resources.getString(R.string.accountrecovery_msg_timeout),
                 R.drawable.accountrecovery_ic_timeout
-            ).r(this@TimeoutActivity, binding.timeoutActivityContainer)
+            ).r(this@TimeoutActivity, binding.content)
 
             // track view on expired show
             viewModel.tracking.trackViewWithId(viewModel.tracking.buildPath("expired"), viewModel.transactionId)
@@ -92,7 +92,7 @@ internal class TimeoutActivity : AccountRecoveryBaseActivity<RecoveryDualBinding
     override fun onClick(v: View) {
         // Opening the callback and tracking go_home are passed as a block to
         // validateInternetConnection.
-        validateInternetConnection(binding.timeoutActivityContainer) {
+        validateInternetConnection(binding.content) {
 
             f.J(
                 this@TimeoutActivity,
