@@ -83,7 +83,7 @@ class ShieldV2Activity : AbstractActivity() {
         when (type) {
             TrackType.VIEW -> GATracker.sendScreenViewWithMappedDimensions(
                 com.facebook.imagepipeline.nativecode.c.L()!!,
-                repository.buildPath(TrackerType.ANALYTICS, basePath),
+                repository.formatTrackerUrl(TrackerType.ANALYTICS, basePath),
                 data as Map<String, String>,
                 com.facebook.imagepipeline.nativecode.c.M(),
                 context,
@@ -103,12 +103,12 @@ class ShieldV2Activity : AbstractActivity() {
         when (type) {
             TrackType.VIEW -> {
                 // Melidata gets the same data but its own path from buildPath.
-                val builder = MelidataCore.newViewTrack(repository.buildPath(TrackerType.MELIDATA, basePath))
+                val builder = MelidataCore.newViewTrack(repository.formatTrackerUrl(TrackerType.MELIDATA, basePath))
                 builder.withData(data)
                 builder.send()
             }
             TrackType.EVENT -> {
-                val builder = MelidataCore.newEventTrack(repository.buildPath(TrackerType.MELIDATA, basePath))
+                val builder = MelidataCore.newEventTrack(repository.formatTrackerUrl(TrackerType.MELIDATA, basePath))
                 builder.withData(data)
                 builder.send()
             }

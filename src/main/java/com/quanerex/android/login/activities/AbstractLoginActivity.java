@@ -129,11 +129,11 @@ public class AbstractLoginActivity extends AbstractTrackedLoginActivity {
                                         // Must run before the getSupportActionBar calls below,
                                         // which read the action bar installed here.
                                         setSupportActionBar(toolbar);
-                                        getSupportActionBar().s(true);
-                                        getSupportActionBar().x();
+                                        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                                        getSupportActionBar().show();
                                         if (getSupportActionBar() != null) {
                                             applyActivityLabel(getSupportActionBar());
-                                            String title = (String) getSupportActionBar().g();
+                                            String title = (String) getSupportActionBar().getTitle();
                                         }
                                         Toolbar toolbar2 = this.toolbar;
                                         if (toolbar2 != null) {

@@ -65,7 +65,7 @@ abstract class BaseMvvmActivity : AbstractActivity(), ErrorScreenListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.user_blocker_base_activity)
         title = ""
-        supportActionBar?.h()
+        supportActionBar?.hide()
         UserBlockerTracker.instance.flowName = "USER_BLOCKER"
         if (getLayoutResId() != 0)
             findViewById<FrameLayout>(R.id.mainView).addView(

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.work.Constraints
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import androidx.work.d
-import androidx.work.q
 import com.facebook.imagepipeline.nativecode.c
 import com.quanerex.android.commons.core.behaviour.Behaviour
 import com.quanerex.android.commons.gatekeeper.GateKeeper
@@ -91,12 +91,12 @@ class UserBlockerBehaviour : Behaviour {
             // The async path hands the redirect to a worker, and the sync path starts
             // RedirectActivity right away.
             if (preferences.getBoolean("USER-BLOCKER-ASYNC")) {
-                WorkManager.g().c(
-                        q(UserBlockerRedirectWorker::class.java)
-                                .c(
-                                        d(androidx.work.c())
+                WorkManager.getInstance().enqueue(
+                        OneTimeWorkRequest.Builder(UserBlockerRedirectWorker::class.java)
+                                .setConstraints(
+                                        Constraints.Builder().build()
                                 )
-                                .b()
+                                .build()
                 )
             } else {
                 val nonNullActivity = getActivity()

@@ -27,7 +27,8 @@ class BlockerInfo(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<BlockerInfo> = ParcelableModelCreator(17)
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<BlockerInfo> = ParcelableModelCreator(17) as Parcelable.Creator<BlockerInfo>
     }
 
     /**

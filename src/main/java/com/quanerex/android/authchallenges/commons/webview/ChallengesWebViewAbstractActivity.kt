@@ -49,7 +49,7 @@ abstract class ChallengesWebViewAbstractActivity : AbstractActivity(), PageConfi
         // Must run before the fragment is created below, because the fragment receives intent.data
         // with the parameters added here.
         setupWebkitParams()
-        supportActionBar?.h()
+        supportActionBar?.hide()
         setContentView(R.layout.activity_webkit_page)
         androidx.fragment.app.a(supportFragmentManager).let {
             it.k(R.id.webkit_page_container, webkitPageFragment, null)

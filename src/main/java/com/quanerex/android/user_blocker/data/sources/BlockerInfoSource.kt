@@ -13,7 +13,7 @@ class BlockerInfoSource(
      * ttl is in seconds, so ttl 300 saved at time T expires at T + 300000 ms. This writes the key
      * UserBlockerBehaviour reads for its cache.
      */
-    fun saveBlock(deeplink: String?, ttl: Long) {
+    fun saveBlock(deeplink: String, ttl: Long) {
         val expiration = Timestamp(System.currentTimeMillis() + (ttl * 1000))
         val cachedRedirection = RedirectData(c.M(), deeplink, expiration)
         preferenceHelper.putString("USER-BLOCKER-INFORMATION", UserBlockerPreferences.GSON.toJson(cachedRedirection))

@@ -67,7 +67,7 @@ class PVMaxAttemptsExceededActivity : AuthChallengesBaseActivity(R.layout.authch
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportActionBar?.h()
+        supportActionBar?.hide()
 
         getViewBinding().actionButton.setOnClickListener(ViewClickHandler(this, 24))
 
