@@ -34,8 +34,8 @@ class LogoutGenericErrorActivity : AbstractActivity() {
 
         // Errors from this screen are reported under site "ATH" with the code from the intent.
         val errorContext = ErrorCodeContext(
-            site = "ATH",
-            errorCode = errorCode
+            owner = "ATH",
+            errorValue = errorCode
         )
 
         s.m0(binding.errorView, null, errorContext, 2)

@@ -7,9 +7,12 @@ abstract class AccountRecoveryViewModel : ViewModel() {
      * These stay empty until setRecoveryData runs. retryEnabled falls back to false when that
      * argument is omitted.
      */
-    protected var transactionId: String = ""
-    protected var callback: String = ""
-    protected var retryEnabled = false
+    var transactionId: String = ""
+        protected set
+    var callback: String = ""
+        protected set
+    var retryEnabled = false
+        protected set
 
     fun setRecoveryData(transactionId: String, callback: String, retryEnabled: Boolean = false) {
         this.transactionId = transactionId

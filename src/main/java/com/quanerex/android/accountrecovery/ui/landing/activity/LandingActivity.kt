@@ -27,10 +27,10 @@ class LandingActivity :
 
     lateinit var viewModel: LandingViewModel
 
-    private fun handleSuccess(data: Resource<RecoveryAttemptStatusResponse>) = handleResult(
+    private fun handleSuccess(data: Resource) = handleResult(
         data,
         { resource ->
-            val response = resource.data
+            val response = resource.data as RecoveryAttemptStatusResponse?
             if (response == null) {
                 val exceptionMessage =
                     "Account Recovery: failed to get transaction Id from account recovery creation response"

@@ -110,8 +110,8 @@ class ChallengePlannerActivity :
         }
     }
 
-    internal fun onRecoveryAttemptUpdate(resource: Resource<RecoveryAttemptStatusResponse>) {
-        val data = resource.data
+    internal fun onRecoveryAttemptUpdate(resource: Resource) {
+        val data = resource.data as RecoveryAttemptStatusResponse?
 
         // A successful resource can still carry no data, and that case is reported as a 500.
         if (data == null) {
@@ -126,7 +126,7 @@ class ChallengePlannerActivity :
         }
     }
 
-    internal fun onRecoveryAttemptUpdateError(resource: Resource<RecoveryAttemptStatusResponse>) {
+    internal fun onRecoveryAttemptUpdateError(resource: Resource) {
         // A 400 error gets no click listener, while every other code gets one.
         val errorListener = if (resource.code == 400) null else ViewClickHandler(this, 11)
         showError(resource.code, "Account Recovery: ${resource.message}", errorListener)

@@ -16,7 +16,7 @@ import com.quanerex.android.accountrecovery.ui.internal.congrats.viewmodel.Congr
 import com.quanerex.android.errorhandler.utils.ErrorCodeContext
 
 class CongratsActivity :
-    AccountRecoveryBaseActivity<RecoveryPairBinding>(hasBackButton = false),
+    AccountRecoveryBaseActivity<RecoveryPairBinding>(false),
     View.OnClickListener {
 
     lateinit var viewModel: CongratsViewModel
@@ -43,11 +43,11 @@ class CongratsActivity :
         }
         val context = ErrorCodeContext(
 
-            module = "ARM",
-            screen = errocode,
-            httpResponse = errorCode,
-            className = CongratsActivity::class.java.name,
-            functionName = errorMsg
+            owner = "ARM",
+            errorValue = errocode,
+            statusCode = errorCode,
+            screen = CongratsActivity::class.java.name,
+            detail = errorMsg
         )
         s.k0(
             binding.container,
@@ -77,11 +77,11 @@ class CongratsActivity :
             com.google.firebase.a.M("Account Recovery: could not get params to start congrats recovery")
             return
         }
-        // recoveryStatus must be set here, because the texts below read its
+        // recoveryAttemptStatus must be set here, because the texts below read its
         // effectiveExecutionDelay.
         with(viewModel) {
             setRecoveryData(recoveryParamsData.transactionId, callbackUrl, isBadFace)
-            recoveryStatus = recoveryParamsData
+            recoveryAttemptStatus = recoveryParamsData
         }
         val title: String
         val description: String?
@@ -93,7 +93,7 @@ class CongratsActivity :
         if (viewModel.retryEnabled) {
             title = resources.getString(
                 R.string.accountrecovery_title_congrats_bad_face,
-                viewModel.recoveryStatus.effectiveExecutionDelay
+                viewModel.recoveryAttemptStatus?.effectiveExecutionDelay
             )
             description = null
             buttonText = resources.getString(R.string.accountrecovery_go_home_congrats_bad_face)
@@ -102,7 +102,7 @@ class CongratsActivity :
             title = resources.getString(R.string.accountrecovery_title_congrats)
             description = resources.getString(
                 R.string.accountrecovery_msg_congrats,
-                viewModel.recoveryStatus.effectiveExecutionDelay
+                viewModel.recoveryAttemptStatus?.effectiveExecutionDelay
             )
             buttonText = resources.getString(R.string.accountrecovery_go_home)
             icon = R.drawable.accountrecovery_ic_congrats_feedback

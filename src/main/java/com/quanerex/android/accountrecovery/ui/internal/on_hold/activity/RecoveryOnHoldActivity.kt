@@ -119,13 +119,13 @@ class RecoveryOnHoldActivity : AccountRecoveryBaseActivity<RecoveryTripleBinding
     //endregion
 
     //region Callbacks
-    internal fun onRecoveryOnHoldValidateSuccess(resource: Resource<RecoveryOnHoldValidateResponse>) {
-        hideSpinner()
+    internal fun onRecoveryOnHoldValidateSuccess(resource: Resource) {
+        showContent()
 
         // A success resource is assumed to carry data. A null payload throws here.
-        val data = resource.data!!
+        val data = resource.data as RecoveryOnHoldValidateResponse
         val isRecoveryOnHoldPFValid = data.isManualReviewRequired()
-        val remainingHours = data.getRemainingHours()
+        val remainingHours = data.remainingHours
 
         // When manual review is required, the remaining hours go into the title. Otherwise they go
         // into the description.
@@ -162,7 +162,7 @@ class RecoveryOnHoldActivity : AccountRecoveryBaseActivity<RecoveryTripleBinding
         }
     }
 
-    internal fun onRecoveryOnHoldValidateError(resource: Resource<RecoveryOnHoldValidateResponse>) {
+    internal fun onRecoveryOnHoldValidateError(resource: Resource) {
         // Retrying from the error view reruns the connectivity check and the validation.
         showError(
             resource.code,
