@@ -7,7 +7,7 @@ import android.os.Looper
 import android.text.TextUtils
 import androidx.appcompat.widget.b0
 import com.quanerex.android.authentication.data.AuthenticationFeatureFlagChecker
-import com.quanerex.android.authentication.localstorage.repository.TypeStore
+import com.quanerex.android.authentication.localstorage.store.TypeStore
 import com.quanerex.android.authentication.logout.domain.usecase.LogoutManualRemoteUseCase
 import com.quanerex.android.authentication.networking.AuthNetworkClient
 import com.quanerex.android.authentication.tracking.LoginEventTracker
@@ -49,9 +49,9 @@ class AuthenticationManager
     }
 
     lateinit var authClient: AuthClient
-    lateinit var sharedPreferencesStore: SessionStore
-    lateinit var  localStorageStore: SessionStore
-    lateinit var  secureStore: SessionStore
+    lateinit var sharedPreferencesStore: StorageMechanism
+    lateinit var  localStorageStore: StorageMechanism
+    lateinit var  secureStore: StorageMechanism
     lateinit var sessionRepository: AuthenticationFeatureFlagChecker
     lateinit var trackingManager: UnsecureSessionTracker
     lateinit var logoutUseCase: LogoutManualRemoteUseCase
@@ -89,7 +89,7 @@ class AuthenticationManager
                     val cal: Calendar? = try {
                         Calendar.getInstance().apply {
                             timeInMillis = java.lang.Long.parseLong(
-                                sharedPreferencesStore.repository.getString("update_calendar")
+                                sharedPreferencesStore.store.getString("update_calendar")
                             )
                         }
                     } catch (e: NumberFormatException) {
@@ -123,17 +123,17 @@ class AuthenticationManager
         val taggedDelegate = TaggedDelegate(
             application
         )
-        sharedPreferencesStore = SessionStore(
+        sharedPreferencesStore = StorageMechanism(
             taggedDelegate.createRepository(
                 TypeStore.SHARED_PREFERENCES
             )
         )
-        localStorageStore = SessionStore(
+        localStorageStore = StorageMechanism(
             taggedDelegate.createRepository(
                 TypeStore.LOCAL_STORAGE
             )
         )
-        secureStore = SessionStore(
+        secureStore = StorageMechanism(
             taggedDelegate.createRepository(
                 TypeStore.LOCAL_STORAGE_SECURE
             )
@@ -212,7 +212,7 @@ class AuthenticationManager
     // returned even when invalid. The string names the source for SessionCallback.
     private fun loadSessionFromSecureStore(): Pair<String, Session>
     {
-        var data = secureStore.getData()
+        var data = secureStore.readSession()
         return when
         {
             data.isValid -> "localStorageSecure" to data
@@ -220,11 +220,11 @@ class AuthenticationManager
             {
                 // Stays true for the instance's lifetime once any load misses the secure store.
                 usingFallbackStore = true
-                data = localStorageStore.getData()
+                data = localStorageStore.readSession()
                 when
                 {
                     data.isValid -> "localStorage" to data
-                    else -> "sharedPreferences" to sharedPreferencesStore.getData()
+                    else -> "sharedPreferences" to sharedPreferencesStore.readSession()
                 }
             }
         }
@@ -269,31 +269,31 @@ class AuthenticationManager
         clearStore(sharedPreferencesStore)
         clearStore(secureStore)
         // Re-reads the just-cleared store, so session becomes the empty, invalid state.
-        session = sharedPreferencesStore.getData()
+        session = sharedPreferencesStore.readSession()
         enrolling = false
         // putString takes (value, key). Resetting the stamp to now delays the next refresh by a
         // day.
-        sharedPreferencesStore.repository.putString(
+        sharedPreferencesStore.store.putString(
             java.lang.Long.toString(Calendar.getInstance().timeInMillis),
             "update_calendar"
         )
     }
 
     // Nulls every key saveSession writes, plus scopes and envelopes.
-    fun clearStore(store: SessionStore)
+    fun clearStore(store: StorageMechanism)
     {
-        store.repository.putString(null, "access_token")
-        store.repository.putString(null, "device_id")
-        store.repository.putString(null, "user_id")
-        store.repository.putString(null, "site_id")
-        store.repository.putString(null, "nickname")
-        store.repository.putString(null, "firstname")
-        store.repository.putString(null, "lastname")
-        store.repository.putString(null, "email")
-        store.repository.putString(null, "operator_id")
-        store.repository.putString(null, "root_user_id")
-        store.repository.putScopes(null)
-        store.repository.putString(null, "access_token_envelopes")
+        store.store.putString(null, "access_token")
+        store.store.putString(null, "device_id")
+        store.store.putString(null, "user_id")
+        store.store.putString(null, "site_id")
+        store.store.putString(null, "nickname")
+        store.store.putString(null, "firstname")
+        store.store.putString(null, "lastname")
+        store.store.putString(null, "email")
+        store.store.putString(null, "operator_id")
+        store.store.putString(null, "root_user_id")
+        store.store.setScopes(null)
+        store.store.putString(null, "access_token_envelopes")
     }
 
     fun throwMissingArgument(argument: String): Nothing
@@ -360,27 +360,27 @@ class AuthenticationManager
         // Writes to localStorageStore only. loadSession prefers the secure store, so this data is
         // loaded there only when the secure store holds no valid session.
         val sessionStore = localStorageStore
-        sessionStore.repository.putString(session.accessToken, "access_token")
-        sessionStore.repository.putString(session.deviceProfileId, "device_id")
-        sessionStore.repository.putString(session.userId, "user_id")
-        sessionStore.repository.putString(session.siteId, "site_id")
-        sessionStore.repository.putString(session.nickname, "nickname")
-        sessionStore.repository.putString(session.firstName, "firstname")
-        sessionStore.repository.putString(session.lastName, "lastname")
-        sessionStore.repository.putString(session.email, "email")
-        sessionStore.repository.putString(session.operatorId, "operator_id")
-        sessionStore.repository.putString(session.rootUserId, "root_user_id")
+        sessionStore.store.putString(session.accessToken, "access_token")
+        sessionStore.store.putString(session.deviceProfileId, "device_id")
+        sessionStore.store.putString(session.userId, "user_id")
+        sessionStore.store.putString(session.siteId, "site_id")
+        sessionStore.store.putString(session.nickname, "nickname")
+        sessionStore.store.putString(session.firstName, "firstname")
+        sessionStore.store.putString(session.lastName, "lastname")
+        sessionStore.store.putString(session.email, "email")
+        sessionStore.store.putString(session.operatorId, "operator_id")
+        sessionStore.store.putString(session.rootUserId, "root_user_id")
         // Null scopes or envelopes are skipped, leaving any earlier stored value in place.
-        session.scopes?.let { sessionStore.repository.putScopes(it) }
-        session.accessTokenEnvelopes?.let { sessionStore.saveAccessTokenEnvelopes(it) }
+        session.scopes?.let { sessionStore.store.setScopes(it) }
+        session.accessTokenEnvelopes?.let { sessionStore.writeAccessTokenEnvelopes(it) }
         // Every save restarts the one-day refresh clock.
-        sharedPreferencesStore.repository.putString(
+        sharedPreferencesStore.store.putString(
             java.lang.Long.toString(Calendar.getInstance().timeInMillis),
             "update_calendar"
         )
-        sharedPreferencesStore.repository.putString(session.nickname, "fast_track_username")
-        sharedPreferencesStore.repository.putString(session.firstName, "fast_track_first_name")
+        sharedPreferencesStore.store.putString(session.nickname, "fast_track_username")
+        sharedPreferencesStore.store.putString(session.firstName, "fast_track_first_name")
         // Reloads from storage so the in-memory session matches what was persisted.
-        this.session = localStorageStore.getData()
+        this.session = localStorageStore.readSession()
     }
 }
