@@ -2,7 +2,7 @@ package com.quanerex.android.addresses.core.framework.flox.bricks.builders
 
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.quanerex.android.addresses.core.framework.flox.bricks.data.FloxColor
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.ColorResolver
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextData
 import com.quanerex.android.addresses.core.framework.flox.core.BrickRegistration
 import com.quanerex.android.addresses.core.presentation.widgets.AddressesTextView
@@ -15,14 +15,13 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
     keys = ["text"]
 )
 class TextBrickViewBuilder :
-    com.quanerex.android.flox.engine.view_builders.a<AddressesTextView, TextData>,
-    BrickViewBuilder {
+    FloxAttributes<AddressesTextView, TextData> {
 
-    override fun c(flox: Flox, brick: FloxBrick<*>): AddressesTextView {
-        return d(flox)
+    override fun buildBrick(flox: Flox, brick: FloxBrick<*>): AddressesTextView {
+        return buildContainer(flox)
     }
 
-    override fun d(flox: Flox): AddressesTextView {
+    override fun buildContainer(flox: Flox): AddressesTextView {
         // Passing textViewStyle as defStyleAttr keeps the theme's standard TextView styling.
         return AddressesTextView(flox.currentContext, null, android.R.attr.textViewStyle).apply {
             layoutParams = LinearLayout.LayoutParams(
@@ -32,14 +31,14 @@ class TextBrickViewBuilder :
         }
     }
 
-    override fun e(flox: Flox, view: AddressesTextView, data: TextData) {
+    override fun updateData(flox: Flox, view: AddressesTextView, data: TextData) {
         // The text is also used as the content description. Null text leaves both unchanged.
         data.text?.let { text ->
             view.text = text
             view.contentDescription = text
         }
         data.appearance?.let { view.appearance = AddressesTextView.TextAppearance.fromValue(it) }
-        data.color?.let { view.setTextColor(FloxColor.resolveColor(flox.currentContext, it)) }
+        data.color?.let { view.setTextColor(ColorResolver().resolveColor(flox.currentContext, it)) }
         data.ellipsize?.let { view.ellipsize = it }
         data.maxLines?.let { view.maxLines = it.toInt() }
         data.minLines?.let { view.minLines = it.toInt() }
@@ -72,15 +71,15 @@ class TextBrickViewBuilder :
         applyUpdateDefaults(flox, view, data)
     }
 
-    override fun b(flox: Flox, view: AddressesTextView, data: TextData) {
+    override fun createData(flox: Flox, view: AddressesTextView, data: TextData) {
         applyCreatedDefaults(flox, view, data)
     }
 
-    override fun a(flox: Flox, view: AddressesTextView, newData: TextData, oldData: TextData) {
+    override fun applyData(flox: Flox, view: AddressesTextView, newData: TextData, oldData: TextData?) {
         applyDefaults(flox, view, newData)
     }
 
-    override fun f(flox: Flox, view: AddressesTextView, brick: FloxBrick<*>) {
+    override fun bindView(flox: Flox, view: AddressesTextView, brick: FloxBrick<*>) {
         applyBrickDefaults(flox, view, brick)
     }
 }
