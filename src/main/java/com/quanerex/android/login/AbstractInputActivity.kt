@@ -37,7 +37,7 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
     lateinit var subtitleView: TextView
     lateinit var spinner: MeliSpinner
     lateinit var scrollView: NestedScrollView
-    lateinit var contentLayout: ConstraintLayout
+    lateinit var rootLayout: ConstraintLayout
     lateinit var primaryButton: AndesButton
     lateinit var secondaryButton: AndesButton
 

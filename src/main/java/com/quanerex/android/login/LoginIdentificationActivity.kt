@@ -44,7 +44,7 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
     private val authenticationTracker = LoginEventTracker()
 
     final override fun getScreenTitle(): String {
-        return if (challengeResponseResource.hasChallengeFor("phone")) {
+        return if (response!!.hasChallengeFor("phone")) {
             getString(R.string.login_username_or_phone_header)
         } else {
             getString(R.string.login_welcome_title_header)
@@ -75,7 +75,7 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
             rootLayout = it.loginIdentificationContainer
             titleView = it.loginIdentificationTitle
             textField = it.loginIdentificationField
-            continueButton = it.loginIdentificationContinueButton
+            primaryButton = it.loginIdentificationContinueButton
             secondaryButton = it.loginIdentificationRegistration
             spinner = it.loginIdentificationSpinner
             privacyLinkView = it.loginIdentificationPrivacy
@@ -86,7 +86,7 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
 
         val components = LoginViewComponents(
             scrollView = scrollView,
-            primaryButton = continueButton,
+            primaryButton = primaryButton,
             secondaryButton = secondaryButton,
             tertiaryButton = null,
             textField = textField,
@@ -97,21 +97,21 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
         )
         // The registration button serves as header when it is visible; otherwise the continue
         // button does.
-        val headerView = if (registrationShown) secondaryButton else continueButton
+        val headerView = if (registrationShown) secondaryButton else primaryButton
         components.apply {
             progressContainer = textField
             this.headerView = headerView
         }
 
         viewHolder = createController(components)
-        if (challengeResponseResource.hasChallengeFor("phone")) {
+        if (response!!.hasChallengeFor("phone")) {
             titleView.setText(R.string.login_account_access)
             textField.label = getString(R.string.login_username_or_phone_hint)
         }
 
-        val navigation: LoginTransactionResource.Navigation? = com.facebook.imagepipeline.systrace.a.F(challengeResponseResource)
+        val navigation: LoginTransactionResource.Navigation? = com.facebook.imagepipeline.systrace.a.F(response!!)
         val platform = Platform.ofId(navigation?.platformId)
-        val siteId = SiteId.valueOfCheckingNullability(challengeResponseResource.embedded.login.navigation.siteId)
+        val siteId = SiteId.valueOfCheckingNullability(response!!.embedded.login.navigation.siteId)
         // Both Mercado Pago platforms use the Mercado Pago links. Any other platform, including an
         // unknown or null one, uses the Mercado Libre links.
         val platformId = if (platform == Platform.MERCADO_PAGO || platform == Platform.MERCADO_PAGO_SMART_POS) Platform.MERCADO_PAGO.id else Platform.MERCADO_LIBRE.id
@@ -168,7 +168,7 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
         val inputController = viewHolder
         val inProgress = requestInProgress
         // Usernames are shown as plain email text unless the challenge asks to hide them
-        if (challengeResponseResource.getValueByChallengeDataKey("username_visibility")?.e() ?: true) {
+        if (response!!.getValueByChallengeDataKey("username_visibility")?.e() ?: true) {
             inputController.viewBinding.textField.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
         } else {
             inputController.viewBinding.textField.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
@@ -181,7 +181,7 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
 
         // This runs after both observers are registered, so deep links and results emitted by the
         // view model reach this screen.
-        viewModel?.handleChallengeResponse(challengeResponseResource)
+        viewModel?.handleChallengeResponse(response!!)
     }
 
     /**
@@ -189,7 +189,7 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
      */
     final override fun onInputSubmitted(data: com.google.mlkit.common.internal.model.a) {
         startLoading()
-        val resource = challengeResponseResource
+        val resource = response!!
         resource.responses = ArrayList()
         resource.addResponse(ChallengeResponseBuilder.createResponse(resource, data))
         ChallengeHelper.processChallengeResponse(resource)
@@ -229,8 +229,8 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
             }
             "user_incomplete_registration" -> {
                 val errorMessage = getString(R.string.login_user_incomplete)
-                val identifier = challengeResponseResource.identifier
-                val trackingId = challengeResponseResource.trackingId
+                val identifier = response!!.identifier
+                val trackingId = response!!.trackingId
                 // A missing "user_id" hint becomes an empty string.
                 val userId = e.hints["user_id"] ?: ""
                 val controller = viewHolder
@@ -283,7 +283,7 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
     final override fun getInputValue(): String? = viewHolder.getInputText()
 
     final override fun launchWithResponse(intent: Intent?) {
-        val responses = challengeResponseResource.responses
+        val responses = response!!.responses
         // When there are no responses, nothing is launched.
         if (responses.isNotEmpty()) {
             viewHolder.getInputText()?.let { input ->
@@ -291,8 +291,8 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
                 // If no response matches the current input, the failure is reported and launch
                 // continues with the existing responses.
                 try {
-                    val response = ChallengeResponseBuilder.selectResponse(data, challengeResponseResource)
-                    challengeResponseResource.addResponse(response)
+                    val response = ChallengeResponseBuilder.selectResponse(data, this.response!!)
+                    this.response!!.addResponse(response)
                 } catch (exception: NoSuchElementException) {
                     CrashReporter.reportException(TrackableException("fail to update response from LoginIdentificationActivity input", exception))
                 }
