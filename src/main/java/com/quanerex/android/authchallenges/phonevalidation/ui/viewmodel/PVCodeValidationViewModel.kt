@@ -36,8 +36,8 @@ internal class PVCodeValidationViewModel : ViewModel() {
     private val authToken = a()
     private val requestContextData = d()
 
-    private val repository = a()
-    private val networkClient = f(BehaviorDelegate(PhoneValidationServiceProvider()))
+    internal val repository = a()
+    internal val networkClient = f(BehaviorDelegate(PhoneValidationServiceProvider()))
 
     /**
      * Must be assigned before attemptCount is read, otherwise an
@@ -56,17 +56,17 @@ internal class PVCodeValidationViewModel : ViewModel() {
     /**
      * State of {@link PVResult}.
      */
-    private var verifiedState: MutableLiveData<PVResult> = MutableLiveData()
+    internal var verifiedState: MutableLiveData<PVResult> = MutableLiveData()
 
-    private var whatsAppState = MutableLiveData<PVResult>()
-    private var phoneState = MutableLiveData<PVResult>()
-    private var sentChannelState: MutableLiveData<PVValidationState> = MutableLiveData()
+    internal var whatsAppState = MutableLiveData<PVResult>()
+    internal var phoneState = MutableLiveData<PVResult>()
+    internal var sentChannelState: MutableLiveData<PVValidationState> = MutableLiveData()
 
     private var countDownTimer: ResendCodeTimer? = null
 
-    private val resendEnabledState: MutableLiveData<Boolean> = MutableLiveData(false)
+    internal val resendEnabledState: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    private val submitEnabledState: MutableLiveData<Boolean> = MutableLiveData(false)
+    internal val submitEnabledState: MutableLiveData<Boolean> = MutableLiveData(false)
 
     override fun onCleared() {
         // The timer is created with a reference to this ViewModel, so it is stopped here to keep

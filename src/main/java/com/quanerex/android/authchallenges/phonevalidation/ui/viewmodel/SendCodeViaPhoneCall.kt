@@ -1,7 +1,6 @@
 package com.quanerex.android.authchallenges.phonevalidation.ui.viewmodel
 
 import android.app.Application
-import com.google.firebase.ml.modeldownloader.internal.q
 import com.quanerex.android.authchallenges.phonevalidation.data.PVEmptyResult
 import com.quanerex.android.authchallenges.phonevalidation.data.Success
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVPendingState
@@ -9,10 +8,11 @@ import com.quanerex.android.authchallenges.phonevalidation.data.model.PVSendCode
 import java.io.IOException
 import java.util.Objects
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import retrofit2.adapter.rxjava2.f
 
-internal suspend fun PVCodeValidationViewModel.sendCodeViaPhoneCall(
+internal suspend fun PVCodeValidationViewModel.sendCodeViaPhoneCallRequest(
     application: Application,
     body: PVSendCodeViaChannelRequestBody
 ) {
@@ -20,8 +20,8 @@ internal suspend fun PVCodeValidationViewModel.sendCodeViaPhoneCall(
     val safetyNetToken = tokenProvider.K(application)
     val attestationRequestBody = f(safetyNetToken, body)
     // PVPendingState and PVEmptyResult are handed over before the network call begins.
-    sentChannelState.j(PVPendingState())
-    phoneState.j(PVEmptyResult())
+    sentChannelState.postValue(PVPendingState())
+    phoneState.postValue(PVEmptyResult())
     // Only HttpException and IOException are caught. Any other exception, including a null
     // repository, propagates to the caller. Both caught failures carry the "phone" tag.
     try {
@@ -30,18 +30,18 @@ internal suspend fun PVCodeValidationViewModel.sendCodeViaPhoneCall(
             .apply {
                 // Results are posted on the main dispatcher
                 Objects.requireNonNull(repository)
-                q.r(Dispatchers.Main) {
-                    phoneState.j(Success(value = this@apply))
+                withContext(Dispatchers.Main) {
+                    phoneState.postValue(Success(this@apply))
                 }
             }
     } catch (httpException: HttpException) {
         Objects.requireNonNull(repository)
-        q.r(Dispatchers.Main) {
+        withContext(Dispatchers.Main) {
             onChannelError(httpException, "phone")
         }
     } catch (ioException: IOException) {
         Objects.requireNonNull(repository)
-        q.r(Dispatchers.Main) {
+        withContext(Dispatchers.Main) {
             onChannelError(ioException, "phone")
         }
     }

@@ -1,10 +1,10 @@
 package com.quanerex.android.authchallenges.phonevalidation.ui.viewmodel
 
-import com.google.firebase.ml.modeldownloader.internal.o
+import kotlinx.coroutines.delay
 
-internal suspend fun PVCodeValidationViewModel.startVerifiedDelay() {
+internal suspend fun PVCodeValidationViewModel.runVerifiedDelay() {
     // Waits 1500 ms before signalling
-    o.f(1500L)
+    delay(1500L)
     // Runs only after the wait. Only true is ever given here.
-    submitEnabledState.j(true)
+    submitEnabledState.postValue(true)
 }

@@ -1,10 +1,10 @@
 package com.quanerex.android.authchallenges.phonevalidation.ui.viewmodel
 
-import com.google.firebase.ml.modeldownloader.internal.o
+import kotlinx.coroutines.delay
 
-internal suspend fun PVCodeValidationViewModel.startVerifyingDelay() {
+internal suspend fun PVCodeValidationViewModel.runVerifyingDelay() {
     // Waits 2500 ms before signalling
-    o.f(2500L)
+    delay(2500L)
     // Runs only after the longer 2500 ms wait. Only true is given.
-    resendEnabledState.j(true)
+    resendEnabledState.postValue(true)
 }

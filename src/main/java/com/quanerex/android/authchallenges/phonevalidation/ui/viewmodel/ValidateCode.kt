@@ -2,7 +2,6 @@ package com.quanerex.android.authchallenges.phonevalidation.ui.viewmodel
 
 import android.app.Application
 import com.google.android.play.core.integrity.f
-import com.google.firebase.ml.modeldownloader.internal.q
 import com.google.mlkit.common.internal.model.a
 import com.quanerex.android.authchallenges.phonevalidation.data.Failure
 import com.quanerex.android.authchallenges.phonevalidation.data.Success
@@ -11,13 +10,14 @@ import com.quanerex.android.authchallenges.phonevalidation.data.model.PVServerEr
 import java.io.IOException
 import java.util.Objects
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
 /**
  * Unlike the send functions, this sets no pending state first. Here verifiedState only changes
  * once the request ends.
  */
-internal suspend fun PVCodeValidationViewModel.validateCode(
+internal suspend fun PVCodeValidationViewModel.validateCodeRequest(
     application: Application,
     body: PVCodeValidationRequestBody
 ) {
@@ -32,20 +32,20 @@ internal suspend fun PVCodeValidationViewModel.validateCode(
             .apply {
                 // Results are posted on the main dispatcher
                 Objects.requireNonNull(repository)
-                q.r(Dispatchers.Main) {
-                    verifiedState.j(Success(value = this@apply))
+                withContext(Dispatchers.Main) {
+                    verifiedState.postValue(Success(this@apply))
                 }
             }
     } catch (httpException: HttpException) {
         Objects.requireNonNull(repository)
-        q.r(Dispatchers.Main) {
+        withContext(Dispatchers.Main) {
             // Both failure kinds end as a Failure built against PVServerError.
-            verifiedState.j(Failure(value = f.m0(httpException, PVServerError::class.java)))
+            verifiedState.postValue(Failure(f.m0(httpException, PVServerError::class.java)))
         }
     } catch (ioException: IOException) {
         Objects.requireNonNull(repository)
-        q.r(Dispatchers.Main) {
-            verifiedState.j(Failure(value = f.m0(ioException, PVServerError::class.java)))
+        withContext(Dispatchers.Main) {
+            verifiedState.postValue(Failure(f.m0(ioException, PVServerError::class.java)))
         }
     }
 }
