@@ -73,11 +73,9 @@ class EVCompletionCodeListener : AuthChallengesBaseActivity(R.layout.authchallen
         finish()
     }
 
-    override fun getViewBinding(): ViewBinding {
-        return binding.value
-    }
+    override val viewBinding: ViewBinding
+        get() = binding.value
 
-    override fun getRootView(): ViewGroup {
-        return binding.value.content
-    }
+    override val rootView: ViewGroup
+        get() = binding.value.content
 }

@@ -21,11 +21,11 @@ class EVMagicLinkErrorActivity : AuthChallengesBaseActivity(R.layout.authchallen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupToolbar(getViewBinding().toolbar)
+        setupToolbar(viewBinding.toolbar)
 
         window.decorView.setBackgroundColor(ContextCompat.getColor(this, R.color.authchallenges_background_color))
         // The image is loaded by key into the ImageView of the same binding.
-        loadRemoteImage("registration_authchallenges_ev_magiclink_error_chain", getViewBinding().icon)
+        loadRemoteImage("registration_authchallenges_ev_magiclink_error_chain", viewBinding.icon)
 
         // Tracked on every onCreate, which includes recreation after a configuration change.
         TrackingDispatcher.instance.track(
@@ -33,11 +33,9 @@ class EVMagicLinkErrorActivity : AuthChallengesBaseActivity(R.layout.authchallen
         )
     }
 
-    override fun getRootView(): ViewGroup {
-        return getViewBinding().container
-    }
+    override val rootView: ViewGroup
+        get() = viewBinding.container
 
-    override fun getViewBinding(): ToolbarImageBinding {
-        return binding.value
-    }
+    override val viewBinding: ToolbarImageBinding
+        get() = binding.value
 }

@@ -20,7 +20,7 @@ import com.quanerex.android.uicomponents.toolbar.MeliToolbar
 import com.quanerex.android.uicomponents.toolbar.ToolbarConfiguration
 import kotlin.jvm.internal.e
 
-internal abstract class AuthChallengesBaseActivity(layoutId: Int = -1) : AbstractActivity() {
+abstract class AuthChallengesBaseActivity(layoutId: Int = -1) : AbstractActivity() {
 
     abstract val viewBinding: ViewBinding
 

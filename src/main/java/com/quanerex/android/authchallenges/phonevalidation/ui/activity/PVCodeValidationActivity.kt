@@ -459,9 +459,8 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
         TrackingDispatcher.track(CodeValidationEnterCodeTracker(tracker.channel, tracker.contextual, tracker.entity))
     }
 
-    override fun getContentContainer(): ViewGroup {
-        return viewBinding.codeValidationConstraintLayout
-    }
+    override val rootView: ViewGroup
+        get() = viewBinding.codeValidationConstraintLayout
 
     // Called by the event bus when the SMS retriever delivers a code
     fun onEvent(smsRetrieverEvent: SMSRetrieverEvent) {

@@ -18,11 +18,11 @@ import com.facebook.soloader.nativeloader.a
 
 class PVMaxAttemptsExceededActivity : AuthChallengesBaseActivity(R.layout.authchallenges_activity_pv_max_attempts) {
 
-    override fun getViewBinding(): ButtonImageBinding {
-        return binding
-    }
+    override val viewBinding: ButtonImageBinding
+        get() = binding
 
-    override fun getRootView(): ViewGroup = getViewBinding().container
+    override val rootView: ViewGroup
+        get() = viewBinding.container
     /**
      * The binding is inflated on first access, and onCreate reaches it through getViewBinding.
      */
@@ -69,7 +69,7 @@ class PVMaxAttemptsExceededActivity : AuthChallengesBaseActivity(R.layout.authch
 
         supportActionBar?.hide()
 
-        getViewBinding().actionButton.setOnClickListener(ViewClickHandler(this, 24))
+        viewBinding.actionButton.setOnClickListener(ViewClickHandler(this, 24))
 
         // Values come back in request order, so it[0] is contextual and it[1] is entity. On null,
         // tracking is skipped but the image still loads.
@@ -79,7 +79,7 @@ class PVMaxAttemptsExceededActivity : AuthChallengesBaseActivity(R.layout.authch
 
             TrackingDispatcher.instance.track(MaxAttemptsExceededView(viewModel.mode, viewModel.flowType))
         }
-        loadRemoteImage("registration_authchallanges_pv_max_attempts_hourglass", getViewBinding().imageView)
+        loadRemoteImage("registration_authchallanges_pv_max_attempts_hourglass", viewBinding.imageView)
     }
 
 

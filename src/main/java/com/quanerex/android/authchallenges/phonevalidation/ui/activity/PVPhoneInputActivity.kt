@@ -37,7 +37,7 @@ import com.quanerex.android.uicomponents.toolbar.MeliToolbar
 import java.util.Locale
 
 class PVPhoneInputActivity :
-    AuthChallengesBaseActivity<FormScreenBinding>(R.layout.authchallenges_activity_pv_phone_input) {
+    AuthChallengesBaseActivity(R.layout.authchallenges_activity_pv_phone_input) {
 
     val featureFlagChecker = AuthChallengesFeatureFlagChecker()
 
@@ -58,7 +58,10 @@ class PVPhoneInputActivity :
      * FormScreenBinding, or the first missing one aborts the block and the error below names its
      * resource.
      */
-    override val binding: FormScreenBinding by lazy {
+    override val viewBinding: FormScreenBinding
+        get() = binding
+
+    val binding: FormScreenBinding by lazy {
         val view = layoutInflater.inflate(R.layout.authchallenges_activity_pv_phone_input, null, false)
         // Each lookup records its id so the missing view can be reported by name.
         var missingId = R.id.contact_preference_checkbox

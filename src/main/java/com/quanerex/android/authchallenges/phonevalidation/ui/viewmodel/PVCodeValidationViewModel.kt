@@ -33,7 +33,7 @@ internal class PVCodeValidationViewModel : ViewModel() {
 
     var uri: Uri? = null
 
-    private val authToken = a()
+    internal val authToken = a()
     private val requestContextData = d()
 
     internal val repository = a()

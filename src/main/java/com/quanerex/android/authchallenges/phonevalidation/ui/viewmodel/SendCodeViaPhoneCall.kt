@@ -17,7 +17,7 @@ internal suspend fun PVCodeValidationViewModel.sendCodeViaPhoneCallRequest(
     body: PVSendCodeViaChannelRequestBody
 ) {
     // The token is fetched first, so if that call throws, neither state below has been touched.
-    val safetyNetToken = tokenProvider.K(application)
+    val safetyNetToken = authToken.K(application)
     val attestationRequestBody = f(safetyNetToken, body)
     // PVPendingState and PVEmptyResult are handed over before the network call begins.
     sentChannelState.postValue(PVPendingState())

@@ -22,7 +22,7 @@ internal suspend fun PVCodeValidationViewModel.validateCodeRequest(
     body: PVCodeValidationRequestBody
 ) {
     // The token is fetched first, so if that call throws, verifiedState is left untouched.
-    val safetyNetToken = tokenProvider.K(application)
+    val safetyNetToken = authToken.K(application)
     val attestationRequestBody = a(safetyNetToken, body)
     // Only HttpException and IOException are caught. Others, including a null repository,
     // propagate to the caller.
