@@ -24,7 +24,7 @@ class PVMaxAttemptsExceededActivity : AuthChallengesBaseActivity(R.layout.authch
     override val rootView: ViewGroup
         get() = viewBinding.container
     /**
-     * The binding is inflated on first access, and onCreate reaches it through getViewBinding.
+     * The binding is inflated on first access, and onCreate reaches it through viewBinding.
      */
     val binding: ButtonImageBinding by lazy { inflateBinding() }
 
