@@ -24,6 +24,7 @@ import com.quanerex.android.authchallenges.databinding.CodeValidationBinding
 import com.quanerex.android.authchallenges.phonevalidation.data.Failure
 import com.quanerex.android.authchallenges.phonevalidation.data.PVEmptyResult
 import com.quanerex.android.authchallenges.phonevalidation.data.Success
+import com.quanerex.android.authchallenges.phonevalidation.data.model.PVCodeValidationResponse
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVCodeValidationResponseStatus
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVCompletedState
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVPendingState
@@ -235,16 +236,16 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
         viewModel.verifiedState.observe(this) { result ->
             if (result is PVEmptyResult) {
                 showVerifyingState()
-            } else if (result is Success) {
+            } else if (result is Success<*>) {
                 com.google.firebase.ml.modeldownloader.internal.r.B(this)
-                val status = result.data.status
+                val status = (result.data as PVCodeValidationResponse).status
                 when (status) {
                     PVCodeValidationResponseStatus.SUCCESS -> {
                         viewBinding.codeInputTextField.helper = getString(R.string.authchallenges_verified_code)
                         viewBinding.codeInputTextField.state = AndesCodeValidationState.SUCCESS
                         viewBinding.codeInputTextField.hideLoading()
                         viewModel.uri = Uri.parse(viewModel.pvAttemptData.d).buildUpon()
-                            .appendQueryParameter("transaction_code", result.data.transactionCode)
+                            .appendQueryParameter("transaction_code", (result.data as PVCodeValidationResponse).transactionCode)
                             .build()
                         viewModel.startVerifiedDelay()
                     }
@@ -273,7 +274,7 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
         viewModel.whatsAppState.observe(this) { result ->
             if (result is PVEmptyResult) {
                 setWhatsAppResendEnabled(false)
-            } else if (result is Success) {
+            } else if (result is Success<*>) {
                 setWhatsAppResendEnabled(false)
                 viewBinding.sendViaWhatsAppTextView.text = getString(R.string.authchallenges_resend_via_whatsapp)
                 startResendFlow(WHATSAPP.lowercase(Locale.getDefault()))
@@ -292,7 +293,7 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
         viewModel.phoneState.observe(this) { result ->
             if (result is PVEmptyResult) {
                 setPhoneCallResendEnabled(false)
-            } else if (result is Success) {
+            } else if (result is Success<*>) {
                 setPhoneCallResendEnabled(false)
                 viewBinding.sendViaPhoneTextView.text = getString(R.string.authchallenges_resend_via_phone_call)
                 startResendFlow(CALL.lowercase(Locale.getDefault()))
@@ -339,7 +340,7 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
         if (savedInstanceState == null) {
             val trackingParams = run {
                 val values = listOf(CONTEXTUAL_KEY, ENTITY_KEY).map { key ->
-                    val value = queryParam(key)?.let { com.facebook.soloader.nativeloader.a.B0(it) }
+                    val value = getQueryParam(key)?.let { com.facebook.soloader.nativeloader.a.B0(it) }
                     if (value == null) {
                         kotlin.jvm.internal.e.t0("Phone Validation: Empty or NULL value of $key")
                         return@run null
@@ -349,7 +350,7 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
                 Pair(values[0], values[1])
             }
 
-            val attemptParams = queryParams(
+            val attemptParams = getQueryParams(
                 listOf(
                     CODE_VALIDATION_ARGUMENT_PHONE_VALIDATION_ID,
                     CODE_VALIDATION_ARGUMENT_PHONE_INTL_FMT,
@@ -371,7 +372,7 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
                 tracker.contextual = contextual
                 tracker.entity = entity
                 viewModel.pvAttemptData = pvAttemptData
-                queryParam(CODE_VALIDATION_ARGUMENT_CHANNEL)?.let { tracker.channel = it }
+                getQueryParam(CODE_VALIDATION_ARGUMENT_CHANNEL)?.let { tracker.channel = it }
 
                 if (tracker.channel == WHATSAPP.lowercase(Locale.getDefault())) {
                     viewBinding.codeInputTextField.text = ""
