@@ -11,7 +11,7 @@ import com.quanerex.android.restclient.RestClient
  */
 class EnrollmentNetworking : d() {
 
-    fun getEnrollmentService(): EnrollmentService {
+    internal fun getEnrollmentService(): EnrollmentService {
         // The service is cached in the inherited field and built only once.
         if (a_2 == null) {
             val client = j().newBuilder().build()

@@ -12,5 +12,5 @@ class EnrollmentError(
     /**
      * Wraps this error as a Failure so it can be returned instead of thrown.
      */
-    internal fun <T> toFailure() = Failure(this)
+    internal fun toFailure() = Failure(this)
 }
