@@ -7,7 +7,10 @@ import android.os.Looper
 import android.text.TextUtils
 import androidx.appcompat.widget.b0
 import com.quanerex.android.authentication.data.AuthenticationFeatureFlagChecker
-import com.quanerex.android.authentication.localstorage.store.TypeStore
+import com.quanerex.android.authentication.data.repository.FeatureFlagRepository
+import com.quanerex.android.authentication.data.source.FeatureFlagRemoteDataSource
+import com.quanerex.android.authentication.localstorage.repository.TypeStore
+import com.quanerex.android.authentication.logout.infrastructure.networking.LogoutNetworkingProvider
 import com.quanerex.android.authentication.logout.domain.usecase.LogoutManualRemoteUseCase
 import com.quanerex.android.authentication.networking.AuthNetworkClient
 import com.quanerex.android.authentication.tracking.LoginEventTracker
@@ -25,6 +28,8 @@ import com.quanerex.android.mobile_cryptography.core.infrastructure.service.Cryp
 import java.util.Calendar
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Process-wide singleton. Every public entry point except init calls ensureInitialized, so init
@@ -157,7 +162,10 @@ class AuthenticationManager
             "'applicationContext' cannot be null"
         }
         if (clientId.isNullOrEmpty()) throwMissingArgument("clientId")
-        sessionRepository = AuthenticationFeatureFlagChecker()
+        sessionRepository = AuthenticationFeatureFlagChecker(
+            FeatureFlagRepository(FeatureFlagRemoteDataSource(LogoutNetworkingProvider())),
+            CoroutineScope(Dispatchers.IO)
+        )
         val loginEventTracker = LoginEventTracker()
         b0(applicationContext, clientId, loginEventTracker)
         trackingManager = UnsecureSessionTracker()
@@ -200,9 +208,9 @@ class AuthenticationManager
         session = currentSession
         // only use FFC validation with logged user
         if (usingFallbackStore && currentSession.isValid) {
-            sessionRepository.checkMigrationEnabled(
+            sessionRepository.isMigrationEnabled(
                 currentSession,
-                SessionCallback(this, source)
+                SessionCallback(this, source) as (Boolean) -> Unit
             )
         }
         enrollIfNeeded(currentSession)

@@ -12,7 +12,7 @@ import kotlin.coroutines.resumeWithException
  */
 class SmartlockCompletionListener(
     requester: CredentialRequester,
-    private val continuation: kotlinx.coroutines.k<Credential?>
+    private val continuation: kotlinx.coroutines.CancellableContinuation<Credential?>
 ) : OnCompleteListener<CredentialRequestResponse?> {
 
     override fun onComplete(task: Task<CredentialRequestResponse?>) {

@@ -13,6 +13,6 @@ class FeatureFlagRemoteDataSource(private val networkingProvider: LogoutNetworki
      */
     suspend fun isFeatureEnabled(flagName: String, accessToken: String?) =
         accessToken?.let { token ->
-            networkingProvider.featureFlagService.fetchFeatureFlag(flagName, "Bearer $token")
-        } ?: networkingProvider.featureFlagService.fetchFeatureFlagAnonymous(flagName)
+            networkingProvider.getFeatureFlagService().fetchFeatureFlag(flagName, "Bearer $token")
+        } ?: networkingProvider.getFeatureFlagService().fetchFeatureFlagAnonymous(flagName)
 }

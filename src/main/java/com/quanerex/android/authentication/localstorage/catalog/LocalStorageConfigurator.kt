@@ -13,7 +13,7 @@ class LocalStorageConfigurator : Configurable {
      * One application catalog holds both session catalog versions, 0 and 1.
      */
     private val catalog =
-        ApplicationCatalog(setOf<SessionCatalogType>(SessionCatalog(0), SessionCatalog(1)))
+        ApplicationCatalog(listOf<SessionCatalogType>(SessionCatalog(0), SessionCatalog(1)))
 
     /**
      * The same context feeds both the key-value and the file storage factories.

@@ -6,11 +6,11 @@ import java.util.Set;
  * Stores strings by key, and scopes as a whole set.
  */
 public interface KeyValueStore {
-    Set getScopes();
+    Set<String> getScopes();
 
     String getString(String key);
 
     void putString(String key, String value);
 
-    void setScopes(Set scopes);
+    void setScopes(Set<String> scopes);
 }

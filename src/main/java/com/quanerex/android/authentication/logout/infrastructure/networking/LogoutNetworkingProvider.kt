@@ -4,7 +4,7 @@ import androidx.core.text.d
 import com.quanerex.android.authentication.service.FeatureFlagService2
 import com.quanerex.android.restclient.RestClient
 
-internal class LogoutNetworkingProvider : d() {
+class LogoutNetworkingProvider : d() {
 
     /**
      * Built on the first call; later calls return the same instance. The trailing "/" keeps
