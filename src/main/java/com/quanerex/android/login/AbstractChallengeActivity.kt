@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus
 import java.util.NoSuchElementException
 
 /**
- * Base for login challenge screens. Each instance joins LoginManager's activity stack in onCreate
+ * Base for login challenge screens. Each instance joins LoginManager2's activity stack in onCreate
  * and leaves it in onDestroy.
  */
 abstract class AbstractChallengeActivity : AbstractLoginActivity(), LoginCallback {
@@ -85,7 +85,7 @@ abstract class AbstractChallengeActivity : AbstractLoginActivity(), LoginCallbac
         super.onCreate(savedInstanceState)
         restoreResponse(savedInstanceState)
         backEnabled = true
-        val loginManager = LoginManager.getInstance()
+        val loginManager = LoginManager2.getInstance()
 
         // Existing screens are refreshed, which unlocks their input, before this one is pushed.
         // This one is not refreshed itself.
@@ -160,7 +160,7 @@ abstract class AbstractChallengeActivity : AbstractLoginActivity(), LoginCallbac
         // Only a finishing activity decides the flow's outcome. Otherwise it just leaves the
         // stack.
         if (isFinishing) {
-            val loginManager = LoginManager.getInstance()
+            val loginManager = LoginManager2.getInstance()
             loginManager.activityStack.remove(this)
             val isTransactional = loginManager.isTransactional()
 
@@ -190,7 +190,7 @@ abstract class AbstractChallengeActivity : AbstractLoginActivity(), LoginCallbac
                 }
             }
         } else {
-            LoginManager.getInstance().activityStack.remove(this)
+            LoginManager2.getInstance().activityStack.remove(this)
         }
 
         // Guarded so activities that never registered with EventBus can still be destroyed.

@@ -31,7 +31,7 @@ import java.util.concurrent.Executors
  * while a request runs.
  */
 abstract class AbstractInputActivity : AbstractChallengeActivity() {
-    lateinit var viewHolder: ConstrainedLoginView
+    lateinit var viewHolder: LoginViewController
     lateinit var textField: AndesTextfield
     lateinit var titleView: TextView
     lateinit var subtitleView: TextView
@@ -179,10 +179,10 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
         }
     }
 
-    fun createController(components: LoginViewComponents): ConstrainedLoginView {
+    fun createController(components: LoginViewComponents): LoginViewController {
         // Throws if the response lacks embedded login navigation data.
         val platform = Platform.ofId(response!!.embedded.login.navigation.platformId)
-        return ConstrainedLoginView(components, this, platform)
+        return LoginViewController(components, this, platform)
     }
 
     fun openGenericWebView() {
@@ -212,7 +212,7 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
     fun setupPrimaryButton() {
         val view = viewHolder
         val listener = ActivityClickListener(this, 1)
-        view.components.continueButton?.setOnClickListener(listener)
+        view.viewBinding.continueButton?.setOnClickListener(listener)
     }
 
     /**
@@ -223,11 +223,11 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
         backEnabled = false
         requestInProgress = true
         val view = viewHolder
-        view.components.inputField.state = AndesTextfieldState.IDLE
-        view.components.inputField.helper = ""
-        view.components.continueButton?.isEnabled = false
-        view.components.secondaryButton?.isEnabled = false
-        view.components.tertiaryButton?.isEnabled = false
+        view.viewBinding.inputField.state = AndesTextfieldState.IDLE
+        view.viewBinding.inputField.helper = ""
+        view.viewBinding.continueButton?.isEnabled = false
+        view.viewBinding.secondaryButton?.isEnabled = false
+        view.viewBinding.tertiaryButton?.isEnabled = false
         viewHolder.dismissSnackbar()
         viewHolder.setLoading(true)
     }
@@ -240,12 +240,12 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
         backEnabled = true
         requestInProgress = false
         val view = viewHolder
-        view.components.continueButton?.isEnabled = true
-        view.components.secondaryButton?.isEnabled = true
-        view.components.tertiaryButton?.isEnabled = true
-        view.components.loadingView.visibility = View.GONE
-        val animator = view.components.contentView.animate().alpha(1.0f).setDuration(500L)
-        com.google.firebase.a.K(view.components.contentView, true)
+        view.viewBinding.continueButton?.isEnabled = true
+        view.viewBinding.secondaryButton?.isEnabled = true
+        view.viewBinding.tertiaryButton?.isEnabled = true
+        view.viewBinding.loadingView.visibility = View.GONE
+        val animator = view.viewBinding.contentView.animate().alpha(1.0f).setDuration(500L)
+        com.google.firebase.a.K(view.viewBinding.contentView, true)
         animator.start()
     }
 
@@ -256,14 +256,14 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
         // Only the "network" type gets the network title. Any other type, including null, shows
         // the generic server error.
         val title = if ("network" == exception.exceptionType) {
-            view.activity.getString(R.string.ui_components_errorhandler_network_title)
+            view.mActivity.getString(R.string.ui_components_errorhandler_network_title)
         } else {
-            view.activity.getString(R.string.ui_components_errorhandler_snackbar_server_error)
+            view.mActivity.getString(R.string.ui_components_errorhandler_snackbar_server_error)
         }
         view.dismissSnackbar()
         // Duration -2 is Snackbar.LENGTH_INDEFINITE, so the error stays until retried or
         // dismissed.
-        val errorSnackbar = ErrorSnackbar.make(view.components.contentView, title, -2, 0)
+        val errorSnackbar = ErrorSnackbar.make(view.viewBinding.contentView, title, -2, 0)
         (errorSnackbar.snackbar as Snackbar).setAction(buttonText, retryListener)
         errorSnackbar.show()
     }
@@ -315,7 +315,7 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
 
     final override fun onLayoutReady() {
         // The screen starts with no field focused.
-        viewHolder.components.inputField.clearFocus()
+        viewHolder.viewBinding.inputField.clearFocus()
     }
 
     companion object {

@@ -12,7 +12,7 @@ import com.quanerex.android.melidata.TrackType
 internal class AndesHelperLinkLambda(
     private val redirectUri: String,
     private val userId: String,
-    private val viewHolder: ConstrainedLoginView,
+    private val viewHolder: LoginViewController,
     private val challengeId: String,
     private val trackingId: String,
 ) : (Int) -> Unit {
@@ -23,13 +23,13 @@ internal class AndesHelperLinkLambda(
             .appendQueryParameter("user_id", userId)
             .build()
 
-        val intent = SafeIntent(viewHolder.activity, uri)
+        val intent = SafeIntent(viewHolder.mActivity, uri)
         val builder = TrackBuilder(TrackType.EVENT, "/login/auth/challenge/incomplete_registration")
         builder.withData("challenge", challengeId)
         builder.withData("tracking_id", trackingId)
         builder.withData("user", mapOf("user_id" to userId))
         builder.send()
         // Request code 1234 lets the activity pick out this result.
-        viewHolder.activity.startActivityForResult(intent, 1234)
+        viewHolder.mActivity.startActivityForResult(intent, 1234)
     }
 }

@@ -56,7 +56,7 @@ public class GenericWebViewActivity extends AbstractWebViewActivity {
             if ("sfa_removal".equals(response.type)) {
                 ChallengeResponseResource challengeResponse = response;
                 Map<String, String> queryParams = UrlQueryParser.parseQuery((String) linkHandler.b);
-                final LoginManager loginManager = LoginManager.getInstance();
+                final LoginManager2 loginManager = LoginManager2.getInstance();
                 if (queryParams.containsKey("_restart")) {
                     loginManager.retryWithNavigation(challengeResponse.embedded.login.navigation);
                 } else {
@@ -108,11 +108,11 @@ public class GenericWebViewActivity extends AbstractWebViewActivity {
                         } catch (Exception ex) {
                             CrashReporter.reportException(new TrackableException("Login: Could not parse LoginTransactionResource.Navigation", ex));
                         }
-                        LoginManager loginManager = LoginManager.getInstance();
+                        LoginManager2 loginManager = LoginManager2.getInstance();
                         // userHint and otp are always cleared, overriding anything merged above.
                         noNavigation.userHint = null;
                         noNavigation.otp = null;
-                        loginManager.startWithNavigation(noNavigation);
+                        loginManager.sendNavigation(noNavigation);
                     }
                 }
                 // A recaptcha challenge closes this screen after the response is handled.

@@ -47,7 +47,7 @@ class LoginExternalHandlerActivity : AbstractChallengeActivity() {
             intent.data?.let { uri ->
                 when (uri.lastPathSegment) {
                     LoginExternalHandlerPath.CANCEL.pathName -> {
-                        LoginManager.getInstance().cancelLogin()
+                        LoginManager2.getInstance().cancelLogin()
                     }
                     LoginExternalHandlerPath.COMPLETE_CHALLENGE.pathName -> {
                         val deepLinkUri = com.google.mlkit.common.internal.model.a(uri.toString())

@@ -16,7 +16,7 @@ class PasswordClickListener(
             0 -> {
                 activity.menu.y(activity.response.isTransactional).trackChangeUser(activity.response)
                 com.facebook.imagepipeline.systrace.a.F(activity.response)?.let { navigation ->
-                    val loginManager = LoginManager.getInstance()
+                    val loginManager = LoginManager2.getInstance()
                     // Clearing the hint and the one-time code starts the new navigation without
                     // the previous user's data.
                     navigation.userHint = null
