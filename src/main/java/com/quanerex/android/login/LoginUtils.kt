@@ -79,16 +79,16 @@ public val notificationSettingsLocator: NotificationSettingsContainerLocator.Com
  * Each Symbol is a distinct marker object, and state checks compare by identity. These instances
  * must be shared, because a new Symbol with the same name would not match.
  */
-public val completingAlreadyState: Symbol = Symbol("COMPLETING_ALREADY")
-public val completingWaitingChildrenState: Symbol = Symbol("COMPLETING_WAITING_CHILDREN")
-public val completingRetryState: Symbol = Symbol("COMPLETING_RETRY")
-public val tooLateToCancelState: Symbol = Symbol("TOO_LATE_TO_CANCEL")
-public val sealedState: Symbol = Symbol("SEALED")
+internal val completingAlreadyState: Symbol = Symbol("COMPLETING_ALREADY")
+internal val completingWaitingChildrenState: Symbol = Symbol("COMPLETING_WAITING_CHILDREN")
+internal val completingRetryState: Symbol = Symbol("COMPLETING_RETRY")
+internal val tooLateToCancelState: Symbol = Symbol("TOO_LATE_TO_CANCEL")
+internal val sealedState: Symbol = Symbol("SEALED")
 /**
  * The argument is the active flag: emptyNew is not active and emptyActive is.
  */
-public val emptyNew: Empty = Empty(false)
-public val emptyActive: Empty = Empty(true)
+private val emptyNew: Empty = Empty(false)
+private val emptyActive: Empty = Empty(true)
 
 /**
  * Returns the largest centred rect of the requested aspect ratio inside size. For 1920x1080 and
