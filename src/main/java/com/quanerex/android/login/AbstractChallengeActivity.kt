@@ -32,6 +32,11 @@ abstract class AbstractChallengeActivity : AbstractLoginActivity(), LoginCallbac
         unlockInput()
     }
 
+    /**
+     * Screens with an input field re-enable it here; a screen without input has nothing to unlock.
+     */
+    open fun unlockInput() = Unit
+
     abstract fun getTrackingData(): Map<String, Any?>
 
     abstract fun getScreenTitle(): String

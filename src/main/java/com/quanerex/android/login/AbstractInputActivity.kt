@@ -69,7 +69,7 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
      */
     override fun onDestroy() {
         val holder = recaptchaHandler
-        val recaptchaHandle = holder?.c as RecaptchaHandle?
+        val recaptchaHandle = holder?.c_2 as RecaptchaHandle?
 
         if (holder != null && recaptchaHandle != null) {
             Recaptcha.getClient(this).close(recaptchaHandle)
@@ -249,6 +249,14 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
         animator.start()
     }
 
+    /**
+     * Runs on the UI thread once reCAPTCHA initialisation has finished or given up, so the input
+     * that initRecaptcha locked can be used again.
+     */
+    fun onDelayedAction() {
+        unlockInput()
+    }
+
     final override fun handleLoginError(exception: LoginRequestException) {
         val view = viewHolder
         val buttonText = getString(R.string.ui_components_errorhandler_retry_button)
@@ -287,7 +295,7 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
                 val recaptchaHolder = requireNotNull(recaptchaHandler)
                 val action = getRecaptchaAction()
                 val resultHandler = ScanResultHandler(this)
-                val taskHandle = recaptchaHolder.c as RecaptchaHandle?
+                val taskHandle = recaptchaHolder.c_2 as RecaptchaHandle?
                 if (taskHandle == null) {
                     resultHandler.handleScanResult("client_init_failed")
                 } else {
