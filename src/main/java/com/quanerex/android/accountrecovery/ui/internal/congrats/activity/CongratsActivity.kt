@@ -10,25 +10,25 @@ import com.google.android.play.core.integrity.f
 import com.tortadex.driver.R
 import com.quanerex.android.accountrecovery.commons.ui.activity.AccountRecoveryBaseActivity
 import com.quanerex.android.accountrecovery.data.model.RecoveryAttemptStatusResponse
-import com.quanerex.android.accountrecovery.databinding.AccountrecoveryActivityCongratsBinding
+import com.quanerex.android.accountrecovery.databinding.RecoveryPairBinding
 import com.quanerex.android.accountrecovery.factory.FeedBackScreenFactory
 import com.quanerex.android.accountrecovery.ui.internal.congrats.viewmodel.CongratsViewModel
 import com.quanerex.android.errorhandler.utils.ErrorCodeContext
 
 class CongratsActivity :
-    AccountRecoveryBaseActivity<AccountrecoveryActivityCongratsBinding>(hasBackButton = false),
+    AccountRecoveryBaseActivity<RecoveryPairBinding>(false),
     View.OnClickListener {
 
     lateinit var viewModel: CongratsViewModel
 
     override fun inflateBinding(
         layoutInflater: LayoutInflater
-    ): AccountrecoveryActivityCongratsBinding {
+    ): RecoveryPairBinding {
         // Inflated without a parent. The root ConstraintLayout serves as both the binding root and
         // the feedback container.
         val rootView = layoutInflater.inflate(R.layout.accountrecovery_activity_congrats, null, false)
         val container = rootView as ConstraintLayout
-        return AccountrecoveryActivityCongratsBinding(container, container)
+        return RecoveryPairBinding(container, container)
     }
 
     override fun showError(errorCode: Int, errorMsg: String, onRetryCallback: View.OnClickListener?) {
@@ -43,14 +43,14 @@ class CongratsActivity :
         }
         val context = ErrorCodeContext(
 
-            module = "ARM",
-            screen = errocode,
-            httpResponse = errorCode,
-            className = CongratsActivity::class.java.name,
-            functionName = errorMsg
+            owner = "ARM",
+            errorValue = errocode,
+            statusCode = errorCode,
+            screen = CongratsActivity::class.java.name,
+            detail = errorMsg
         )
         s.k0(
-            binding.congratsActivityContainer,
+            binding.container,
             onRetryCallback,
             context
         )
@@ -77,11 +77,11 @@ class CongratsActivity :
             com.google.firebase.a.M("Account Recovery: could not get params to start congrats recovery")
             return
         }
-        // recoveryStatus must be set here, because the texts below read its
+        // recoveryAttemptStatus must be set here, because the texts below read its
         // effectiveExecutionDelay.
         with(viewModel) {
             setRecoveryData(recoveryParamsData.transactionId, callbackUrl, isBadFace)
-            recoveryStatus = recoveryParamsData
+            recoveryAttemptStatus = recoveryParamsData
         }
         val title: String
         val description: String?
@@ -93,7 +93,7 @@ class CongratsActivity :
         if (viewModel.retryEnabled) {
             title = resources.getString(
                 R.string.accountrecovery_title_congrats_bad_face,
-                viewModel.recoveryStatus.effectiveExecutionDelay
+                viewModel.recoveryAttemptStatus?.effectiveExecutionDelay
             )
             description = null
             buttonText = resources.getString(R.string.accountrecovery_go_home_congrats_bad_face)
@@ -102,7 +102,7 @@ class CongratsActivity :
             title = resources.getString(R.string.accountrecovery_title_congrats)
             description = resources.getString(
                 R.string.accountrecovery_msg_congrats,
-                viewModel.recoveryStatus.effectiveExecutionDelay
+                viewModel.recoveryAttemptStatus?.effectiveExecutionDelay
             )
             buttonText = resources.getString(R.string.accountrecovery_go_home)
             icon = R.drawable.accountrecovery_ic_congrats_feedback
@@ -116,7 +116,7 @@ class CongratsActivity :
             description,
             icon,
         )
-        feedbackView.r(this, binding.congratsActivityContainer)
+        feedbackView.r(this, binding.container)
 
         with(viewModel) {
             // The congrats view is tracked with the transaction id that setRecoveryData stored.
@@ -130,7 +130,7 @@ class CongratsActivity :
     override fun onClick(v: View?) {
         // Opening the callback and tracking go_home both run inside the connectivity check's
         // block, so the event is tracked only after the callback is opened.
-        validateInternetConnection(binding.congratsActivityContainer) {
+        validateInternetConnection(binding.container) {
             f.J(
                 this,
                 viewModel.callback
