@@ -103,7 +103,7 @@ class ChallengeActivityObserver(private val activity: ChallengeActivity, private
                                             KycPreferences.getInstance(activity).kycData.initiative
                                         )
                                         .build())
-                                redirectDeepLink.pending = true
+                                redirectDeepLink.isPending = true
                                 val redirectLinkable: Linkable = Linkable(redirectDeepLink)
                                 handleLinkable(redirectLinkable)
                                 // Finishing and returning here skips the toolbar, tracking and
@@ -335,7 +335,7 @@ class ChallengeActivityObserver(private val activity: ChallengeActivity, private
                                 link = linkBuilder.build().toString()
                             }
                             val deeplinkData: DeeplinkData = DeeplinkData(action?.type, link)
-                            deeplinkData.pending = true
+                            deeplinkData.isPending = true
                             deeplinkData.autoOpen = true
                             actionViewModel.openLink(Linkable(deeplinkData))
                         }

@@ -44,10 +44,10 @@ class CongratsObserver(
                     activity.handleLinkable(
                         Linkable(
                             DeeplinkData(
-                                type = action.type,
-                                link = action.link
+                                action.type,
+                                action.link
                             ).apply {
-                                ready = true
+                                isReady = true
                             }
                         )
                     )

@@ -20,6 +20,22 @@ public final class DeeplinkData {
 
     public int retryCount;
 
+    /** Added to the flags of the intent that opens the link. */
+    public int intentFlags;
+
+    /** Shown as the title of the web view that opens the link. */
+    public String path;
+
+    public String label;
+
+    /** A secure link opens its web view as a modal. */
+    public boolean secure;
+
+    /** The remedy home: opening it clears the task. */
+    public boolean isHomeLink;
+
+    public boolean autoOpen;
+
     public final String type;
 
     /**

@@ -20,8 +20,8 @@ class AddCardClickListener(private val fragment: OUSchedulerFragment, private va
                 if (vm.canAddHoliday.value == true) {
                     vm.addOrUpdateCard(
                         ScheduleCardModel(
-                            holiday = true,
-                            ranges = listOf(vm.defaultTimeRange())
+                            isHoliday = true,
+                            timeRanges = listOf(vm.defaultTimeRange())
                         )
                     )
                 }
@@ -32,7 +32,7 @@ class AddCardClickListener(private val fragment: OUSchedulerFragment, private va
                 if (vm.holidayCards.value == true) {
                     vm.addOrUpdateCard(
                         ScheduleCardModel(
-                            ranges = listOf(vm.defaultTimeRange())
+                            timeRanges = listOf(vm.defaultTimeRange())
                         )
                     )
                 }

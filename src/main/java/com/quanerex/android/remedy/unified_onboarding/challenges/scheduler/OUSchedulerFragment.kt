@@ -193,8 +193,8 @@ class OUSchedulerFragment : OUMiddleBaseFragment<SchedulerViewModel>(), Schedule
     override fun onDayClicked(cardId: UUID) {
         val card = viewModel.findCard(cardId)
         // New ranges are added only while the card has fewer than maxRanges.
-        if (card != null && card.ranges.size < viewModel.maxRanges) {
-            viewModel.updateCard(card.copy(ranges = card.ranges + viewModel.createDefaultRange()))
+        if (card != null && card.timeRanges.size < viewModel.maxRanges) {
+            viewModel.updateCard(card.copy(timeRanges = card.timeRanges + viewModel.createDefaultRange()))
         }
     }
 
@@ -219,17 +219,17 @@ class OUSchedulerFragment : OUMiddleBaseFragment<SchedulerViewModel>(), Schedule
             val ranges = if (newValue.isExclusive) {
                 listOf(newValue)
             } else {
-                card.ranges.map { if (it.id == rangeId) newValue else it }
+                card.timeRanges.map { if (it.id == rangeId) newValue else it }
             }
-            viewModel.updateCard(card.copy(ranges = ranges))
+            viewModel.updateCard(card.copy(timeRanges = ranges))
         }
     }
 
     override fun onRangeRemoved(cardId: UUID, rangeId: UUID) {
         val card = viewModel.findCard(cardId)
         // The last range is never removed, so a card always keeps at least one range.
-        if (card != null && card.ranges.size > 1) {
-            viewModel.updateCard(card.copy(ranges = card.ranges.filter { it.id != rangeId }))
+        if (card != null && card.timeRanges.size > 1) {
+            viewModel.updateCard(card.copy(timeRanges = card.timeRanges.filter { it.id != rangeId }))
         }
     }
 

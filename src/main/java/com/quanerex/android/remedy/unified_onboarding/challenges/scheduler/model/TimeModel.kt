@@ -3,7 +3,7 @@ package com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.mode
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-internal class TimeModel(
+class TimeModel(
     private val hour: Int,
     private val minute: Int
 ) {

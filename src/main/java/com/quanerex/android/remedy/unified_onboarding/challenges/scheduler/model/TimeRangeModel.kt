@@ -8,7 +8,7 @@ import java.util.UUID
  * times are still unequal.
  */
 @Model
-internal data class TimeRangeModel @JvmOverloads constructor(
+data class TimeRangeModel @JvmOverloads constructor(
     val id: UUID = UUID.randomUUID(),
     val opening: TimeModel,
     val closing: TimeModel,
