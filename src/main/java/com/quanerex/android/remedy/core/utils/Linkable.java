@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.quanerex.android.mlwebkit.webkitcomponent.trace.TraceParcelCreator;
+
 /**
  * A link a remedy screen opens: its kind ("deeplink", "url", "external", "exit"), where it goes and
  * how the screen that opens it behaves (intent flags, web view title, modal, animation).
@@ -72,15 +74,5 @@ public final class Linkable implements Parcelable {
         return 0;
     }
 
-    public static final Creator<Linkable> CREATOR = new Creator<Linkable>() {
-        @Override
-        public Linkable createFromParcel(Parcel source) {
-            return new Linkable(source);
-        }
-
-        @Override
-        public Linkable[] newArray(int size) {
-            return new Linkable[size];
-        }
-    };
+    public static final Creator<Linkable> CREATOR = new TraceParcelCreator(22);
 }
