@@ -23,7 +23,7 @@ import com.quanerex.android.remedy.unified_onboarding.dtos.Action;
 import com.quanerex.android.remedy.unified_onboarding.dtos.Explanation;
 import com.quanerex.android.remedy.unified_onboarding.dtos.Location2;
 import com.quanerex.android.remedy.unified_onboarding.dtos.Option;
-import com.quanerex.android.remedy.unified_onboarding.dtos.ParcelableModelC;
+import com.quanerex.android.remedy.unified_onboarding.dtos.MapVisibility;
 import com.quanerex.android.remedy.unified_onboarding.dtos.Searchable;
 import com.quanerex.android.remedy.unified_onboarding.dtos.UserInput;
 import com.quanerex.android.remedy.unified_onboarding.dtos.challenge.OUChallenge;
@@ -120,7 +120,7 @@ public final class StoreChallengeViewModel extends MiddleBaseViewModel {
         SingleInputUserModel singleInputModel = storeName != null ? toSingleInputModel(storeName) : null;
         Searchable searchable = oUStoreChallenge.searchable;
         SearchableModel searchableModel = searchable != null ? toSearchableModel(searchable) : null;
-        ParcelableModelC showInMap = oUStoreChallenge.showInMap;
+        MapVisibility showInMap = oUStoreChallenge.showInMap;
         if (showInMap != null) {
             // A null value is passed as false for required.
             Boolean value = showInMap.value;
