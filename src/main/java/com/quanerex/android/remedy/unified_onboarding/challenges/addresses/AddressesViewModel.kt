@@ -52,10 +52,10 @@ class AddressesViewModel(
             form.type,
             form.trackId,
             AddressesFormModel.Configuration(
-                form.partnerTrack,
-                form.partnerInitiative,
+                form.initiative,
+                form.site,
                 form.addressId,
-                form.formConfiguration
+                form.formConfigurations
             )
         )
         return AddressesChallengeModel(
