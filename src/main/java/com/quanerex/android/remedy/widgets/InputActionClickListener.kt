@@ -20,8 +20,8 @@ public class InputActionClickListener(
         // Action 0 uses the first input action, and any other value uses the second. The listener
         // must be an InputListFormFragment.
         when (actionNumber) {
-            0 -> (listener as InputListFormFragment).handleItemAction(position, itemRow.getInputAction()[0])
-            else -> (listener as InputListFormFragment).handleItemAction(position, itemRow.getInputAction()[ONE])
+            0 -> (listener as InputListFormFragment).handleItemAction(position, itemRow.inputAction!![0])
+            else -> (listener as InputListFormFragment).handleItemAction(position, itemRow.inputAction!![ONE])
         }
 
     }

@@ -133,7 +133,7 @@ class InputListFormFragment : ChallengeBaseFragment(), InputListListener, Fragme
         } else mSharedChallengeViewModel.postAction(inputListForm?.action)
     }
 
-    private fun handleItemAction(position: Int, action: Action) {
+    fun handleItemAction(position: Int, action: Action) {
         when (action.type) {
             // Unlike the add action, these types are compared case-sensitively.
             OPEN_MODAL -> showInputFormDialog(true, position, positionCounters[position])
