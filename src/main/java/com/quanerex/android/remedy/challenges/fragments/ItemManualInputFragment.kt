@@ -17,14 +17,14 @@ import com.quanerex.android.remedy.interfaces.ChallengeBodyProvider
 import com.quanerex.android.remedy.mvvm.viewmodels.MainViewModel
 import com.quanerex.android.remedy.mvvm.viewmodels.ValidationViewModel
 import com.quanerex.android.remedy.utils.KycPreferences
-import com.quanerex.android.remedy.validators.remedy.ValidationListener
+import com.quanerex.android.remedy.validators.remedy.FieldValidator
 import com.quanerex.android.remedy.validators.remedy.validators.CountryValidator
 import com.quanerex.android.remedy.validators.remedy.validators.CpfValidator
-import com.quanerex.android.remedy.validators.remedy.validators.FieldValidator
+import com.quanerex.android.remedy.validators.remedy.validators.ManualInputValidator
 import com.quanerex.android.remedy.widgets.AccessoryListener
 import com.quanerex.android.remedy.widgets.KycTextField
 
-open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener, ValidationListener,
+open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener, FieldValidator,
     AccessoryListener, ChallengeBodyProvider {
 
     //region Properties
@@ -150,29 +150,29 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
         val countryCode = KycPreferences.getInstance(context).getSiteConfig().getCountryCode()
 
         // An "external" validationType takes precedence over type. Unknown types and unknown
-        // identity documents both fall back to FieldValidator with 4.
+        // identity documents both fall back to ManualInputValidator with 4.
         validator =
         // Validacion externa
         if ("external".equals(inputData.validationType, ignoreCase = true)) {
-            FieldValidator(context, inputData, this, 5)
+            ManualInputValidator(context, inputData, this, 5)
         } else when (inputData.type) {
             "identity" -> {
-                // With no prefix the document type is "", which takes the FieldValidator fallback.
+                // With no prefix the document type is "", which takes the ManualInputValidator fallback.
                 val documentType = if (inputData.prefix == null) "" else inputData.prefix.itemSelected.type
                 when (documentType) {
                     "CPF" -> CpfValidator(context, inputData, this)
                     "CUIL",
                     "CUIT" -> CountryValidator(context, inputData, this, countryCode)
-                    else -> FieldValidator(context, inputData, this, 4)
+                    else -> ManualInputValidator(context, inputData, this, 4)
                 }
             }
-            "address_zip" -> FieldValidator(context, inputData, this, 6)
+            "address_zip" -> ManualInputValidator(context, inputData, this, 6)
             "phone" -> CountryValidator(context, inputData, this)
-            "birthdate" -> FieldValidator(context, inputData, this, 3)
-            "address_name" -> FieldValidator(context, inputData, this, 1)
-            "address_number" -> FieldValidator(context, inputData, this, 2)
-            "address_additional_info" -> FieldValidator(context, inputData, this, 0)
-            else -> FieldValidator(context, inputData, this, 4)
+            "birthdate" -> ManualInputValidator(context, inputData, this, 3)
+            "address_name" -> ManualInputValidator(context, inputData, this, 1)
+            "address_number" -> ManualInputValidator(context, inputData, this, 2)
+            "address_additional_info" -> ManualInputValidator(context, inputData, this, 0)
+            else -> ManualInputValidator(context, inputData, this, 4)
         }
 
         if (inputData.accessory == null) {

@@ -1,0 +1,12 @@
+package com.quanerex.android.remedy.dtos
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+/** An entry of a dropdown input: what is shown and the value it sets. */
+@Parcelize
+class Item(
+    @SerializedName("label") val label: String? = null,
+    @SerializedName("value") val value: String? = null
+) : Parcelable

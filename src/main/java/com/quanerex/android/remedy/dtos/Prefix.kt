@@ -1,0 +1,18 @@
+package com.quanerex.android.remedy.dtos
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The prefix of a text field: a "dropdown" to pick from or a "fixed" one (the first item). The
+ * picked item's type is sent with the field's value.
+ */
+@Parcelize
+class Prefix(
+    @SerializedName("view_type") val viewType: String? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("value") val value: String? = null,
+    @SerializedName("items") val prefixItemList: List<PrefixItem> = emptyList(),
+    @SerializedName("item_selected") var itemSelected: PrefixItem = prefixItemList.firstOrNull() ?: PrefixItem()
+) : Parcelable
