@@ -76,7 +76,7 @@ class InputListFormFragment : ChallengeBaseFragment(), InputListListener, Fragme
             rowText.contains(it.type)
         }
         filteredInputs.forEach { input ->
-            val inputValue = if (input.viewType == "dropdown") input.items?.firstOrNull { it.value == input.value }?.label else input.value
+            val inputValue = if (input.viewType == "dropdown") input.itemList?.firstOrNull { it.value == input.value }?.label else input.value
             if (inputValue != null) {
                 // The input type is used as a regular expression pattern, and every match of it in
                 // the row text is replaced.

@@ -13,12 +13,12 @@ import java.util.Locale
 /**
  * Picks a validator for a KYC input type and checks age limits against a ddMMyyyy birth date.
  */
-internal object KycValidations {
+object KycValidations {
 
     /**
      * subclasses of LocalKycValidator
      */
-    internal fun getValidator(inputType: String): LocalKycValidator {
+    fun getValidator(inputType: String): LocalKycValidator {
         // Matching ignores case. Any other type, including an empty one, falls to the else branch.
         return when (inputType.toLowerCase()) {
             "cuil-cuit" -> ComponentsHelper()
