@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.provider.OpenableColumns
 import com.quanerex.android.remedy.dtos.InputStreamRequestBody
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 
 abstract class FileUtils {
@@ -74,7 +74,7 @@ abstract class FileUtils {
             val parts = ArrayList<MultipartBody.Part>(list.size)
             list.forEach { uri ->
                 val requestBody = InputStreamRequestBody(
-                    MediaType.parse(resolver.getType(uri)), resolver, uri
+                    resolver.getType(uri)?.toMediaTypeOrNull(), resolver, uri
                 )
                 val multipartPart = MultipartBody.Part.createFormData(
                     formAttributeName,

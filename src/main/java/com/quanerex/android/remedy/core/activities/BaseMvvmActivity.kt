@@ -205,7 +205,7 @@ abstract class BaseMvvmActivity : AbstractActivity(), ErrorScreenListener {
 
     fun trackLinkEvent(eventName: String, url: String) {
         // A null screenName is tracked as an empty context.
-        val locationShort = screenName?.toLowerCase(Locale.getDefault()) ?: ""
+        val locationShort = screenName?.lowercase(Locale.getDefault()) ?: ""
         val data = mapOf("url" to url, "context" to locationShort)
         RemedyTracker.track(eventName, null, data)
     }

@@ -20,7 +20,7 @@ object KycValidations {
      */
     fun getValidator(inputType: String): LocalKycValidator {
         // Matching ignores case. Any other type, including an empty one, falls to the else branch.
-        return when (inputType.toLowerCase()) {
+        return when (inputType.lowercase(Locale.getDefault())) {
             "cuil-cuit" -> ComponentsHelper()
             "cpf" -> RemediesViewUtils()
             "cnpj" -> com.google.firebase.perf.logging.b()
