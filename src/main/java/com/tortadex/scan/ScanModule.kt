@@ -86,8 +86,17 @@ object ScanModule : EchoModuleInitializer {
     }
 
     /**
+     * The scanned list, session and geofences belong to the driver who logs out.
+     */
+    override fun onLogout(application: Application) {
+        getFluxClient().clearGeofencesAndSession(application)
+    }
+
+    /**
      * Also used as the log tag in initialize.
      */
-    override val moduleName: String
+    val moduleName: String
         get() = "SCAN"
+
+    override fun getName(): String = moduleName
 }
