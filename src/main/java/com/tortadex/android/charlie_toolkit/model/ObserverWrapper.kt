@@ -37,12 +37,12 @@ class ObserverWrapper(
                 }
             }
             2 -> { // AndesTextField
-                (target as AndesTextFieldFloxWrapper).applyLeftComponent(delegate as FloxBrick)
+                (target as AndesTextFieldFloxWrapper).applyLeftComponent(delegate as FloxBrick<*>)
             }
             else -> { // FloxBehaviour
                 target as FloxBehaviour
                 delegate as Flox
-                when (val it = value as FloxBrick?) {
+                when (val it = value as FloxBrick<*>?) {
                     null -> target.hideOverlay()
                     else -> target.showOverlay(delegate.buildBrick(it))
                 }

@@ -34,7 +34,7 @@ object RestrictionModal {
         // through supportFragmentManager.
         if (activity is AppCompatActivity && !isShowing) {
             isShowing = true
-            val dialogConfig = c(title)
+            val dialogConfig = c(title?.toString())
             val builder = b(dialogConfig).apply {
                 a = true
                 c = {
