@@ -15,14 +15,14 @@ import retrofit2.http.Path
  */
 interface RttApi {
 
-    @com.quanerex.android.authentication.annotation.a
+    @com.quanerex.android.authentication.annotation.AuthenticationMarker
     @com.quanerex.android.restclient.adapter.bus.annotation.c
     @POST("/shipping/rtt/adapters/normalized/locations")
     fun sendLocations(
         @Body body: LocationRequest
     ): LocationResponse
 
-    @com.quanerex.android.authentication.annotation.a
+    @com.quanerex.android.authentication.annotation.AuthenticationMarker
     @com.quanerex.android.restclient.adapter.bus.annotation.c
     @POST("/shipping/rtt/devices")
     fun registerDevice(
@@ -33,14 +33,14 @@ interface RttApi {
      * Returns a raw ResponseBody, so no model is parsed; Retrofit URL-encodes deviceId into the
      * path.
      */
-    @com.quanerex.android.authentication.annotation.a
+    @com.quanerex.android.authentication.annotation.AuthenticationMarker
     @com.quanerex.android.restclient.adapter.bus.annotation.c
     @POST("/shipping/rtt/devices/{device_id}/start_tracking")
     fun startTracking(
         @Path("device_id") deviceId: String
     ): ResponseBody
 
-    @com.quanerex.android.authentication.annotation.a
+    @com.quanerex.android.authentication.annotation.AuthenticationMarker
     @com.quanerex.android.restclient.adapter.bus.annotation.c
     @POST("/shipping/rtt/devices/{device_id}/stop_tracking")
     fun stopTracking(
