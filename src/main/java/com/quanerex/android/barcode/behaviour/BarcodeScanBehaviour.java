@@ -1,6 +1,6 @@
 package com.quanerex.android.barcode.behaviour;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.quanerex.android.barcode.internal.provider.mlkit.MLKitScannerProvider;
 import com.quanerex.android.barcode.internal.provider.zxing.ZxingScanner;
@@ -20,7 +20,7 @@ public final class BarcodeScanBehaviour {
 
     public ScanCallback callback;
     public ScanHost listener;
-    public r lifecycleOwner;
+    public LifecycleOwner lifecycleOwner;
 
     /**
      * Starts at 0 until a caller sets a mode.

@@ -1,5 +1,8 @@
 package com.quanerex.android.barcode.behaviour
 
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import com.quanerex.android.scanner.base.behaviour.ScannerBehaviour
 import com.quanerex.android.scanner.base.internal.exception.PermissionException
 import com.quanerex.android.scanner.base.metrics.ScannerMetrics
@@ -22,10 +25,10 @@ class BarcodeScannerBehaviour private constructor(metricsManager: ScannerMetrics
 
     internal constructor(barcodeScanBehaviour: BarcodeScanBehaviour) : this(barcodeScanBehaviour.metrics) {
         lifecycleOwner = barcodeScanBehaviour.lifecycleOwner
-        behaviour = barcodeScanBehaviour.config
-        activity = barcodeScanBehaviour.listener
+        barcodeBehaviour = barcodeScanBehaviour.config
+        host = barcodeScanBehaviour.listener
         scannerViewID = barcodeScanBehaviour.scanMode
-        scannerCallback = barcodeScanBehaviour.callback
+        listener = barcodeScanBehaviour.callback
         startOnResume = barcodeScanBehaviour.autoFocus
         stopOnPause = barcodeScanBehaviour.beepEnabled
         legacyProvider = barcodeScanBehaviour.zxingOverlay
@@ -35,11 +38,11 @@ class BarcodeScannerBehaviour private constructor(metricsManager: ScannerMetrics
     override fun onStart() {
         super.onStart()
         // With no activity there is no view to look up, so the state goes straight to ready.
-        if (!hasActivity()) {
-            setCurrentState("ready")
+        if (!hasHost()) {
+            setState("ready")
             return
         }
-        setCurrentState("initializing")
+        setState("initializing")
         // The view is looked up and set up only once. If the id is not found it stays null, and
         // the lookup runs again on the next start.
         if (scannerView == null) {
@@ -49,7 +52,7 @@ class BarcodeScannerBehaviour private constructor(metricsManager: ScannerMetrics
                         var provider = regularProvider
                         // This throws if behaviour is not a BarcodeConfig. When vibrate is set,
                         // the legacy provider replaces the regular one.
-                        val barcodeConfig = behaviour as BarcodeConfig
+                        val barcodeConfig = barcodeBehaviour as BarcodeConfig
                         if (barcodeConfig.vibrate) {
                             provider = legacyProvider
                         }
@@ -59,11 +62,11 @@ class BarcodeScannerBehaviour private constructor(metricsManager: ScannerMetrics
         }
         // The state becomes ready only when this check passes. Otherwise the state moves to failed
         // before the error is reported.
-        if (com.google.mlkit.vision.common.internal.c.p(getActivity())) {
-            setCurrentState("ready")
+        if (ContextCompat.checkSelfPermission(getActivity()!!, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            setState("ready")
         } else {
-            val exception = PermissionException(PermissionErrors.value, "we can't ask permission")
-            setCurrentState("failed")
+            val exception = PermissionException(state.a, "we can't ask permission")
+            setState("failed")
             notifyError(exception)
         }
     }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.core.motion.utils.f
-import androidx.lifecycle.l
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.q
-import androidx.lifecycle.r
+import androidx.lifecycle.LifecycleOwner
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.commons.logging.Log2
@@ -92,7 +92,7 @@ class ComponentRenderer2(
      * change but never removed, so ids from earlier renders stay here.
      */
     private val dataProtocols = mutableMapOf<String, ComponentDataProtocol>()
-    private val lifecycleBinder = SingleEventLiveData<r>()
+    private val lifecycleBinder = SingleEventLiveData<LifecycleOwner>()
     private val callbackBinder: OnCallbackEvent = { componentId: String,
                                                     event: ComponentEvent,
                                                     data: Map<String, Any>? ->
@@ -107,7 +107,7 @@ class ComponentRenderer2(
         components: List<Component>,
         context: Context,
         onEmbeddedListener: (Any) -> Unit,
-        verticalContainerLifecycleOwner: l
+        verticalContainerLifecycleOwner: Lifecycle
     ) {
         // This is rebuilt on every render, so outputs only come from the components of the latest
         // call. Before the first render, collectOutputs returns an empty map.

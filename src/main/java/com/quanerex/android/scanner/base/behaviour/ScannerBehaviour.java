@@ -2,7 +2,7 @@ package com.quanerex.android.scanner.base.behaviour;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.datatransport.runtime.scheduling.persistence.e;
 import com.google.android.play.core.integrity.f;
@@ -32,7 +32,7 @@ import java.util.Objects;
 public abstract class ScannerBehaviour extends Behaviour {
     public BarcodeConfig barcodeBehaviour;
     public h resolver;
-    public r lifecycleOwner = null;
+    public LifecycleOwner lifecycleOwner = null;
     public boolean startOnResume = false;
     public boolean stopOnPause;
     public ScanHost host = null;
@@ -40,6 +40,10 @@ public abstract class ScannerBehaviour extends Behaviour {
     public BehaviourAdapter tracker = null;
     public ScanCallback listener = null;
     public ScannerView scannerView = null;
+    /**
+     * Id of the ScannerView in the host's layout, looked up on start.
+     */
+    public int scannerViewID;
     public Expiratable scannedCode = null;
     public int scanCount;
     public DefaultTrace trace = null;

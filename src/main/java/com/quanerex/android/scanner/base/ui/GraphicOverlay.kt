@@ -20,8 +20,8 @@ open class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context
      * Guards the graphics list and the preview size and transform fields, so they can change from
      * any thread while onDraw reads them.
      */
-    private val lock = Any()
-    private val graphics = ArrayList<Graphic>()
+    val lock = Any()
+    val graphics = ArrayList<Graphic>()
 
     private var previewWidth = 0
     private var previewHeight = 0

@@ -3,7 +3,7 @@ package com.quanerex.android.scanner.base.ui;
 import android.content.Context;
 import android.view.View;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.quanerex.android.barcode.behaviour.BarcodeConfig;
 
@@ -19,7 +19,7 @@ public interface ScannerController {
      * @param lifecycleOwner the lifecycle owner to attach the view.
      * @param context the context needed to instantiate a view.
      */
-    View createView(r lifecycleOwner, Context context);
+    View createView(LifecycleOwner lifecycleOwner, Context context);
 
     /**
      * Used to start scanning.

@@ -13,7 +13,7 @@ import android.view.ViewStub;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.r;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.tortadex.android.components.ui.component.SwitchingCallback;
 import com.tortadex.driver.R;
@@ -108,7 +108,7 @@ public class ScannerView extends ConstraintLayout {
      */
     public final void setup(
         final BarcodeConfig behaviour,
-        final r lifecycle,
+        final LifecycleOwner lifecycle,
         final ScannerController controller) {
 
         // Assigned first because setTorchEnabled, attachListener and detachListener all go through

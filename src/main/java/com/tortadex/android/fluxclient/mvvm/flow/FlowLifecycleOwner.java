@@ -1,12 +1,12 @@
 package com.tortadex.android.fluxclient.mvvm.flow;
 
-import androidx.lifecycle.l;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.tortadex.android.golf.mvvm.GolfActivity;
 import com.tortadex.android.golf.mvvm.GolfFragment;
 
-public final class FlowLifecycleOwner implements r {
+public final class FlowLifecycleOwner implements LifecycleOwner {
     public final int flowType;
     public final Object target;
 
@@ -19,8 +19,8 @@ public final class FlowLifecycleOwner implements r {
     }
 
     // The target's type depends on flowType: 0 a FlowView, 1 a GolfActivity, otherwise a GolfFragment.
-    @Override // androidx.lifecycle.r
-    public final l getLifecycle() {
+    @Override // androidx.lifecycle.LifecycleOwner
+    public final Lifecycle getLifecycle() {
         switch (this.flowType) {
             case 0:
                 return ((FlowView) this.target).getLifecycle();

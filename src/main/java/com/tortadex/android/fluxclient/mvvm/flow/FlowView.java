@@ -1,6 +1,6 @@
 package com.tortadex.android.fluxclient.mvvm.flow;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.tortadex.android.fluxclient.configuration.FluxClientManager;
 import com.tortadex.android.fluxclient.entities.event.FluxService;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.o;
 /**
  * One object backs a flow; FlowLifecycleOwner with flowType 0 casts its target to this type.
  */
-public interface FlowView extends r, GolfActivityHost, GolfEventSink, ScreenView {
+public interface FlowView extends LifecycleOwner, GolfActivityHost, GolfEventSink, ScreenView {
 
     String getFlowId();
 

@@ -1,9 +1,9 @@
 package com.tortadex.android.fluxclient.mvvm.initflow;
 
-import androidx.lifecycle.l;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
-public final class InitFlowLifecycleOwner implements r {
+public final class InitFlowLifecycleOwner implements LifecycleOwner {
     public final int type;
     public final InitFlowView target;
 
@@ -12,8 +12,8 @@ public final class InitFlowLifecycleOwner implements r {
         this.target = target;
     }
 
-    @Override // androidx.lifecycle.r
-    public final l getLifecycle() {
+    @Override // androidx.lifecycle.LifecycleOwner
+    public final Lifecycle getLifecycle() {
         // The switch has only a default, so type is ignored and every instance delegates to
         // target.
         switch (this.type) {

@@ -2,7 +2,7 @@ package com.tortadex.android.fluxclient.mvvm.initflow;
 
 import android.view.ViewGroup;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.tortadex.android.charlie_toolkit.model.ScreenItem;
 import com.tortadex.android.fluxclient.configuration.FluxClientManager;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
  * Both observer types call into this: rendering steps, screen events, and the empty state while
  * loading.
  */
-public interface InitFlowView extends r {
+public interface InitFlowView extends LifecycleOwner {
     ViewGroup getContainer();
 
     void render(ActionShowStep actionShowStep);

@@ -2,7 +2,7 @@ package com.quanerex.android.barcode.internal.provider.mlkit
 
 import android.content.Context
 import android.view.View
-import androidx.lifecycle.r
+import androidx.lifecycle.LifecycleOwner
 import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate
 import com.quanerex.android.barcode.behaviour.BarcodeConfig
 import com.quanerex.android.barcode.internal.provider.mlkit.processor.BarcodeProcessor
@@ -55,7 +55,7 @@ class MLKitScannerProvider : ScannerController, BarcodeProcessor {
      * Each call creates a new processor and camera factory and replaces any earlier ones. Call
      * setListener and setBehaviour afterwards so they reach the new processor.
      */
-    override fun createView(lifecycleOwner: r, context: Context): View? {
+    override fun createView(lifecycleOwner: LifecycleOwner, context: Context): View? {
         val factory = mlKitFactory
         val processor = MLKitBarcodeProcessor(
             factory.b as BehaviorDelegate,

@@ -8,13 +8,13 @@ import android.graphics.RectF;
 import com.quanerex.android.scanner.base.ui.Graphic;
 
 public final class BarcodeBoundsOverlay extends Graphic {
-    public final com.google.mlkit.vision.barcode.common.a barcode;
+    public final com.google.mlkit.vision.barcode.common.Barcode barcode;
     public final Paint boxPaint;
     public final Paint textPaint;
     public final Paint backgroundPaint;
 
     public BarcodeBoundsOverlay(
-        final com.google.mlkit.vision.barcode.common.a barcode
+        final com.google.mlkit.vision.barcode.common.Barcode barcode
     ) {
         this.barcode = barcode;
         boxPaint = new Paint();
@@ -33,7 +33,7 @@ public final class BarcodeBoundsOverlay extends Graphic {
     public final void draw(final Canvas canvas) {
         // Nothing is drawn without a barcode; each canvas call below also skips a null canvas.
         if (barcode != null) {
-            final RectF rect = new RectF(barcode.b);
+            final RectF rect = new RectF(barcode.getBoundingBox());
             // Maps image coordinates to view coordinates: multiply by scale, then subtract the
             // offset. Example: left 100, scale 2, offsetX 50 gives 150.
             float left = rect.left * getOverlay().scale - getOverlay().offsetX;
@@ -47,14 +47,14 @@ public final class BarcodeBoundsOverlay extends Graphic {
             if (canvas != null) {
                 canvas.drawRect(rect, boxPaint);
             }
-            final float textWidth = textPaint.measureText(barcode.b());
+            final float textWidth = textPaint.measureText(barcode.getRawValue());
             if (canvas != null) {
                 // Label background spans from 62 px above the box top down to the top, and from 4
                 // px left of the box to 8 px past the text width.
                 canvas.drawRect(rect.left - 4.0f, rect.top - 62.0f, rect.left + textWidth + 8.0f, rect.top, backgroundPaint);
             }
             if (canvas != null) {
-                String rawValue = barcode.b();
+                String rawValue = barcode.getRawValue();
                 // A null value is drawn as empty text.
                 if (rawValue == null) {
                     rawValue = "";
