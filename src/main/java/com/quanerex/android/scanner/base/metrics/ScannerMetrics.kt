@@ -24,7 +24,7 @@ class ScannerMetrics {
      */
     fun createFluxMetrics(flowName: String?, scannerConfig: BarcodeConfig): Trace2 {
 
-        val formats = scannerConfig.scannerModes
+        val formats = scannerConfig.formats
         val stringBuilder = StringBuilder()
         formats.forEach { stringBuilder.append(it).append("_") }
 

@@ -93,7 +93,7 @@ class MLKitScannerProvider : ScannerController, BarcodeProcessor {
         Log2.verbose("b")
         // A new trace starts only when a config has been set. Otherwise the previous trace, which
         // may be null, is kept.
-        scannerConfig?.let { metricsTrace = metricsManager.startTrace("barcode_processor", it) as DefaultTrace? }
+        scannerConfig?.let { metricsTrace = metricsManager.createFluxMetrics("barcode_processor", it) as DefaultTrace? }
         cameraController?.let { factory ->
             factory.cameraController.stopCamera()
         }
@@ -105,7 +105,7 @@ class MLKitScannerProvider : ScannerController, BarcodeProcessor {
      */
     override fun setBehaviour(scannerConfig: BarcodeConfig) {
         barcodeProcessor?.let { processor ->
-            processor.scannerModes = scannerConfig.scannerModes
+            processor.scannerModes = scannerConfig.formats
             processor.setupBarcodeFormats()
         }
         barcodeProcessor?.let { processor ->
@@ -120,7 +120,7 @@ class MLKitScannerProvider : ScannerController, BarcodeProcessor {
         }
         // Tap gestures are always turned off once a config is applied.
         cameraController?.let { factory ->
-            factory.cameraController.setTapGestureEnabled(false)
+            factory.cameraController.disableTapGesture(true)
         }
     }
 }

@@ -81,7 +81,7 @@ class ZxingScanner : ScannerController {
     }
 
     override fun setBehaviour(scannerConfig: BarcodeConfig) {
-        val scannerModes = scannerConfig.scannerModes
+        val scannerModes = scannerConfig.formats
         val mode = scannerConfig.mode
         val scannerView = compoundScannerView.barcodeView
         val decoderFactory: DefaultDecoderFactory
