@@ -3,6 +3,7 @@ package com.tortadex.driver.mvvm.splash
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
@@ -10,7 +11,6 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.facebook.imagepipeline.nativecode.c
-import com.google.android.gms.internal.mlkit_vision_barcode.a
 import com.tortadex.android.charlie_toolkit.extension.ViewModelCreatorFactory
 import com.tortadex.android.charlie_toolkit.model.ErrorResult
 import com.tortadex.android.charlie_toolkit.model.Result
@@ -38,7 +38,7 @@ class SplashActivity : AppCompatActivity() {
         ViewModelProvider(
             this,
             ViewModelCreatorFactory(
-                viewModelCreator = {
+                creator = {
                     if (FlexEchoModule.flexComponent == null) {
                         FlexEchoModule.flexComponent = DependenciesContainer(application)
                     }
@@ -119,7 +119,7 @@ class SplashActivity : AppCompatActivity() {
                 val rootView = findViewById<View>(android.R.id.content) as ViewGroup
                 val errorTitle = resources.getString(R.string.melidriver_error_view_server_title)
                 val errorSubtitle = resources.getString(R.string.melidriver_error_view_server_subtitle)
-                val errorLayout = a.d(rootView, R.layout.charlie_full_screen_error_layout, rootView, false)
+                val errorLayout = LayoutInflater.from(this).inflate(R.layout.charlie_full_screen_error_layout, rootView, false)
                 val errorView = errorLayout.findViewById<ErrorView>(R.id.charlie_fullscreen_error)
                 errorView?.apply {
                     setImage(R.drawable.melidriver_error_view_server)

@@ -34,7 +34,7 @@ class SplashViewModel (
         suspend fun getResToFetch(
             viewModel: SplashViewModel,
             resources: PrefetchResources?
-        ): String? {
+        ): List<String>? {
             return resources?.run {
                 val storage = viewModel.configAppRepository.storage
 
