@@ -2,17 +2,17 @@ package com.tortadex.driver.di
 
 import android.app.Application
 import android.content.Context
-import com.google.firebase.ml.modeldownloader.internal.r
 import com.tortadex.android.charlie_toolkit.storage.SharedPreferencesStorage
 import com.tortadex.driver.api.ShippingConfigurationApi
 import com.tortadex.driver.datasource.configuration.ApplicationConfigurationDataSource
 import com.tortadex.driver.repository.ConfigAppRepository
 import com.tortadex.driver.datasource.configuration.GetAppConfigurationBlock
-import com.quanerex.android.restclient.c
+import com.quanerex.android.restclient.RestClient
+import com.tortadex.driver.util.NetworkEndpointUtils
 
 class DependenciesContainer(application: Application) {
-    val configApi: ShippingConfigurationApi = c.a("https://api.marketplace.example/")
-        .j(ShippingConfigurationApi::class.java)
+    val configApi: ShippingConfigurationApi = RestClient.newBuilder("https://api.marketplace.example/")
+        .create(ShippingConfigurationApi::class.java)
     val configRepository: ConfigAppRepository
 
     /**
@@ -26,7 +26,7 @@ class DependenciesContainer(application: Application) {
             )
         )
 
-        val scope: String = r.y(FlexEchoModule)
+        val scope: String = NetworkEndpointUtils.getEndpointScope(application)
         val configDataSource = ApplicationConfigurationDataSource(configApi, scope)
         // The fetch is passed as a function reference and is not called here.
         configRepository = ConfigAppRepository(sharedPreferencesStorage) { siteId -> GetAppConfigurationBlock(configDataSource, siteId)() }

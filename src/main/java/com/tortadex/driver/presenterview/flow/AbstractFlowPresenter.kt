@@ -101,12 +101,12 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
    */
   init {
     val endpoint = NetworkEndpointUtils.getApiEndpointUrl(context)
-    val builder = com.quanerex.android.restclient.c.a(endpoint)
-    builder.a(com.quanerex.android.restclient.adapter.bus.a())
-    builder.c(com.quanerex.android.restclient.converter.a.c())
+    val builder = com.quanerex.android.restclient.RestClient.newBuilder(endpoint)
+    builder.addAdapterFactory(com.quanerex.android.restclient.adapter.bus.a())
+    builder.addConverterFactory(com.quanerex.android.restclient.converter.a.c())
     val requesterId = RequesterId.from(requesterKey)
-    builder.g.put(RequesterId::class.java, requesterId)
-    flowApi = builder.j(FlowApi::class.java)
+    builder.tags.put(RequesterId::class.java, requesterId)
+    flowApi = builder.create(FlowApi::class.java)
     // Only a weak reference is kept; the context getter throws once it has been collected and no
     // view has rebound a new one.
     contextReference = WeakReference(context)
