@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Prints the compile errors left per area of src/main/java, and how many of the first commit's source
-files the default build compiles (its build list, in build/app/pom.xml).
+files the default build compiles (its build list, build/app/build-list.txt).
 
 Kotlin's errors come from `mvn compile -Pall` (kotlinc over the whole tree). javac only runs once Kotlin
 compiles, so until then the Java files are compiled alone with javac, leaving out the errors about names
@@ -30,11 +30,10 @@ if "--log" not in args:
     run(["mvn", "-B", "-ntp", "-q", "compile", "-Pall", "-pl", "build/app"], log)
 kotlin, java, seen = collections.Counter(), collections.Counter(), set()
 for line in open(log, errors="replace"):
-    if line in seen:
-        continue
-    seen.add(line)
-    m = re.match(r"\[ERROR\] (/\S+?\.(kt|java))(?::\[| ?: \()", line)
-    if m and m.group(1).startswith(SRC):
+    # kotlinc's errors come twice, as "file: (l, c) msg" and "file:[l,c] msg"
+    m = re.match(r"\[ERROR\] (/\S+?\.(kt|java))(?::\[| ?: \()(\d+), ?(\d+)[\])] (.*)", line)
+    if m and m.group(1).startswith(SRC) and m.group(1, 3, 4, 5) not in seen:
+        seen.add(m.group(1, 3, 4, 5))
         (kotlin if m.group(2) == "kt" else java)[area(m.group(1))] += 1
 
 if "--java" in args and not java:
@@ -76,7 +75,7 @@ print(f"{'area':45} {'kotlin':>8} {'java':>8}")
 for a in sorted(set(kotlin) | set(java), key=lambda a: -(kotlin[a] + java[a])):
     print(f"{a:45} {kotlin[a]:8} {java[a]:8}")
 print(f"{'TOTAL':45} {sum(kotlin.values()):8} {sum(java.values()):8}")
-pom = open(os.path.join(ROOT, "build/app/pom.xml")).read()
-listed = re.findall(r"<source>\$\{java\.src\}/([^<]+)</source>", pom.split("end of the build list")[0])
+listed = [l.strip().strip("/") for l in open(os.path.join(ROOT, "build/app/build-list.txt")) if l.strip() and not l.startswith("#")]
+listed = [l for l in listed if not any(l.startswith(k + "/") for k in listed)]
 n = sum(len(fs) for l in listed for _, _, fs in os.walk(os.path.join(SRC, l)))
 print(f"build list: {len(listed)} folders, {n} of the first commit's {FIRST_COMMIT_FILES} source files")

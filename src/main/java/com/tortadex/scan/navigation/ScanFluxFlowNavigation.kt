@@ -4,7 +4,7 @@ import com.tortadex.android.charlie_toolkit.model.ErrorResult
 import com.tortadex.android.charlie_toolkit.model.FlowStep
 import com.tortadex.android.charlie_toolkit.model.LoadingState
 import com.tortadex.android.charlie_toolkit.model.SuccessResult
-import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage2
+import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage
 import com.tortadex.android.fluxclient.entities.step.FluxStep
 import com.tortadex.android.fluxclient.mvvm.flow.FluxStepNavigation
 import com.tortadex.android.fluxclient.workflow.FlowState
@@ -13,7 +13,7 @@ import com.tortadex.android.fluxclient.workflow.FlowState
  * Step navigation that drops the stored "scanned_list" once a workflow step succeeds.
  */
 class ScanFluxFlowNavigation(
-    private val kvsManager: KeyValueStorage2,
+    private val kvsManager: KeyValueStorage,
     stepId: String,
     stepValidator: suspend (Map<String, Any?>) -> Unit,
     stepLoader: suspend (Map<String, Any?>) -> Unit,
@@ -44,7 +44,7 @@ class ScanFluxFlowNavigation(
                 // Removed only on success and before the new state is published; errors keep the
                 // list for a later sync.
                 kvsManager.remove("scanned_list")
-                uiState.j(nextState)
+                uiState.setValue(nextState)
             }
             is ErrorResult -> stepLoaderError(result.error)
             else -> Unit

@@ -3,14 +3,14 @@ package com.quanerex.android.collaborators.activities;
 import android.os.Bundle;
 
 import com.tortadex.driver.R;
-import com.quanerex.android.action.bar.ActionBarComponent$Action;
+import com.quanerex.android.action.bar.ActionBarComponent;
 import com.quanerex.android.action.bar.normal.ActionBarBehaviour;
 import com.quanerex.android.action.bar.normal.NormalActionBarConfig;
 import com.quanerex.android.collaborators.CollaboratorComponent;
 import com.quanerex.android.commons.core.AbstractActivity;
 import com.quanerex.android.commons.core.behaviour.BehaviourManager;
 import com.quanerex.android.commons.core.behaviour.BehaviourRegistry;
-import com.quanerex.android.commons.core.behaviour.navigation.NavigationComponent$Style;
+import com.quanerex.android.commons.core.behaviour.navigation.NavigationComponent;
 import com.quanerex.android.commons.core.behaviour.navigation.NavigationListener;
 
 /**
@@ -31,7 +31,7 @@ public final class ShieldActivity extends AbstractActivity {
         // navigation is left to that listener in onCreate.
         if(navigationListener == null) {
             ((BehaviourManager) behaviours).register(new ActionBarBehaviour((NormalActionBarConfig) new NormalActionBarConfig()
-                                                           .withAction(ActionBarComponent$Action.BACK)));
+                                                           .withAction(ActionBarComponent.Action.BACK)));
         }
     }
 
@@ -43,7 +43,7 @@ public final class ShieldActivity extends AbstractActivity {
 
         final NavigationListener navigationListener = (NavigationListener) getBehaviour(NavigationListener.class);
         if (navigationListener != null) {
-            NavigationComponent$Style style = NavigationComponent$Style.BACK;
+            NavigationComponent.Style style = NavigationComponent.Style.BACK;
             navigationListener.onNavigationEvent();
         }
 

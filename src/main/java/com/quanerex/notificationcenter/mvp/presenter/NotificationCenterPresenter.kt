@@ -47,7 +47,6 @@ import com.quanerex.notificationcenter.mvp.NotificationCenterView
 import com.quanerex.notificationcenter.mvp.model.NewsList
 import com.quanerex.notificationcenter.mvp.model.NotifDto
 import com.quanerex.notificationcenter.mvp.model.picture.NotifPictureContentData
-import com.quanerex.notificationcenter.mvp.presenter.`NotificationCenterPresenter$NotifStatus` as NotifStatus
 import com.quanerex.notificationcenter.mvp.view.NotifCenterFragment
 import com.quanerex.notificationcenter.mvp.view.UndoRemoveClickListener
 import com.quanerex.notificationcenter.mvp.view.recyclerview.RecyclerViewNotifAdapter
@@ -708,12 +707,12 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
             if (fragment!!.notifAdapter != null) {
                 val adapter: RecyclerViewNotifAdapter = fragment.notifAdapter
 
-                if (adapter != null && adapter.items != null) {
+                if (adapter != null && adapter.notifs != null) {
                     // The index is read before removal, so notifyItemRemoved gets the old
                     // position.
-                    val index: Int = adapter.items.indexOf(notifDto)
+                    val index: Int = adapter.notifs.indexOf(notifDto)
                     if (index != -1) {
-                        adapter.items.remove(notifDto)
+                        adapter.notifs.remove(notifDto)
                         adapter.notifyItemRemoved(index)
                     }
                 }
@@ -779,5 +778,21 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
                 adapter?.notifyItemChanged(position)
             }
         }
+    }
+
+    /**
+     * States of the notification center presenter.
+     */
+    enum class NotifStatus {
+        /**
+         * Set on login success, and by undo when the list goes from empty to one item.
+         */
+        DISPLAYING,
+        REQUESTING,
+        REFRESHING,
+        SHOWING_ERROR,
+        SHOWING_ERROR_REFRESH,
+        SHOWING_ZRP,
+        SHOWING_LOGIN
     }
 }

@@ -4,19 +4,20 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.quanerex.android.commons.logging.Log2
-import com.tortadex.android.charlie_toolkit.model.FlowError
+import com.tortadex.android.charlie_toolkit.model.ApiError
 import com.tortadex.android.charlie_toolkit.model.MessageError
-import com.tortadex.android.charlie_toolkit.model.Network2
+import com.tortadex.android.charlie_toolkit.model.Network
 import com.tortadex.android.charlie_toolkit.model.NetworkError
 import com.tortadex.android.charlie_toolkit.model.QueuedLiveData
 import com.tortadex.android.charlie_toolkit.model.SingleEventLiveData
 import com.tortadex.android.components.event.StepEventManager
-import kotlin.jvm.functions.n
+import com.tortadex.android.charlie_toolkit.model.FlowStep
+import com.tortadex.android.golf.model.RequestOut
 import kotlinx.coroutines.launch
 
-internal abstract class GolfViewModel(
+abstract class GolfViewModel(
     private val stepEventManager: StepEventManager,
-    private val eventHandler: n,
+    val eventHandler: suspend (RequestOut) -> FlowStep,
     application : Application
 ) : AndroidViewModel(application) {
 
@@ -26,15 +27,15 @@ internal abstract class GolfViewModel(
     val navigation = QueuedLiveData<Any>()
 
     /**
-     * Network2 errors become the generic NetworkError state; any other error is shown by its own
+     * Network errors become the generic NetworkError state; any other error is shown by its own
      * message. The cause is logged in both cases.
      */
-    protected fun handleError(error: FlowError) {
-        Log2.e(ComponentViewModel::class, error.cause.message, error.cause)
-        if (error is Network2) {
-            state.post(NetworkError)
+    protected fun handleError(error: ApiError) {
+        Log2.e(ComponentViewModel::class, error.originalException.message, error.originalException)
+        if (error is Network) {
+            state.postValue(NetworkError)
         } else {
-            state.post(MessageError(error.message))
+            state.postValue(MessageError(error.statusCode))
         }
     }
 

@@ -94,7 +94,7 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
             2 -> {
                 val headerManager = target as HeaderManager
                 val menuData = payload as MenuItem
-                headerManager.eventTrigger.j(EventTrigger(menuData.label, menuData.eventClick, null))
+                headerManager.eventTrigger.setValue(EventTrigger(menuData.label, menuData.eventClick, null))
             }
 
             3 -> {
@@ -128,12 +128,12 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
             5 -> {
                 val row = target as SimpleRowDTO
                 val clickActionListener = payload as ClickActionListener
-                de.greenrobot.event.d.b().f(OnRowSelectedEvent(row.id))
+                de.greenrobot.event.EventBus.getDefault().post(OnRowSelectedEvent(row.id))
                 // The row's data must be a SimpleRowDataDTO. The posted event is optional, and
                 // onClickAction runs last in every case.
                 val postedEvent = (row.data as SimpleRowDataDTO).postedEvent
                 if (postedEvent != null) {
-                    de.greenrobot.event.d.b().f(postedEvent)
+                    de.greenrobot.event.EventBus.getDefault().post(postedEvent)
                 }
                 clickActionListener.onClickAction()
             }
@@ -488,9 +488,9 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                     }
                 }
                 if (showPopUp) {
-                    viewModel.popUpLiveData.j(action.popUp!!)
+                    viewModel.popUpLiveData.setValue(action.popUp!!)
                 } else {
-                    viewModel.selectedOptionsLiveData.j(viewModel.selectedOptions())
+                    viewModel.selectedOptionsLiveData.setValue(viewModel.selectedOptions())
                 }
             }
         }

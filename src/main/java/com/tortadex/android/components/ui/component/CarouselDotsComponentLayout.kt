@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tortadex.android.charlie_toolkit.extension.lazyFindViewById
-import com.tortadex.android.charlie_toolkit.extension.setMarginsWithDefaults
+import com.tortadex.android.charlie_toolkit.extension.setMargins
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.android.components.ui.ComponentConfiguration
 import com.tortadex.android.components.ui.ComponentRenderer
-import com.tortadex.android.components.util.ComponentViewStyles
+import com.tortadex.android.components.util.toPixels
 import com.tortadex.delta_components.model.component.CarouselDotsComponentData
 import com.tortadex.delta_components.model.component.CarouselDotsComponentStyle
 import com.tortadex.delta_components.model.component.SelectDotsPositionEvent
@@ -87,12 +87,12 @@ class CarouselDotsComponentLayout : ConstraintLayout, ComponentRenderer {
                 val dot = View(context).apply {
                     this.id = View.generateViewId()
                     layoutParams = LinearLayout.LayoutParams(
-                        ComponentViewStyles.toPixels(8, context),
-                        ComponentViewStyles.toPixels(8, context)
+                        8.toPixels(context),
+                        8.toPixels(context)
                     )
-                    setMarginsWithDefaults(
-                        ComponentViewStyles.toPixels(4, context),
-                        ComponentViewStyles.toPixels(4, context),
+                    setMargins(
+                        4.toPixels(context),
+                        4.toPixels(context),
                         10
                     )
                     styleDot(this, selected)

@@ -15,8 +15,8 @@ import com.google.zxing.common.BitMatrix
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.commons.serialization.SerializationManager
-import com.tortadex.android.charlie_toolkit.extension.bindView
-import com.tortadex.android.charlie_toolkit.extension.gone
+import com.tortadex.android.charlie_toolkit.extension.lazyFindViewById
+import com.tortadex.android.charlie_toolkit.extension.hide
 import com.tortadex.android.charlie_toolkit.extension.show
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.android.components.ui.ComponentConfiguration
@@ -40,8 +40,8 @@ class QrComponentLayout(context: Context) :
         LifecycleObserver,
         CoroutineScope {
 
-    private val imageView: ImageView by bindView(R.id.flux_components_qr_image)
-    private val loading: View by bindView(R.id.flux_components_qr_loading)
+    private val imageView: ImageView by lazyFindViewById(R.id.flux_components_qr_image)
+    private val loading: View by lazyFindViewById(R.id.flux_components_qr_loading)
     var qrWidth: Int? = null
     private var qrDrawn = false
     var data: QrComponentData? = null
@@ -60,7 +60,7 @@ class QrComponentLayout(context: Context) :
      */
     private fun drawQR() {
         if (data == null || qrWidth == null) {
-            loading.gone()
+            loading.hide()
             return
         }
         launch {
@@ -107,7 +107,7 @@ class QrComponentLayout(context: Context) :
             }
             imageView.setImageBitmap(bitmap)
             imageView.show()
-            loading.gone()
+            loading.hide()
         }
     }
 

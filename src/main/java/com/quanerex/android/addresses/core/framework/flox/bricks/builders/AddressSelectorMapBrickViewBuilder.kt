@@ -19,8 +19,7 @@ import com.quanerex.android.maps.MapPoint
     dataType = AddressSelectorMapData::class
 )
 class AddressSelectorMapBrickViewBuilder :
-    FloxBrickViewBuilder<AddressesSelectorMap, AddressSelectorMapData>,
-    BrickViewBuilder<AddressSelectorMapData, AddressesSelectorMap> {
+    FloxAttributes<AddressesSelectorMap, AddressSelectorMapData> {
 
     override fun buildContainer(flox: Flox): View = AddressesSelectorMap(flox.currentContext).apply {
         layoutParams = LinearLayout.LayoutParams(
@@ -29,7 +28,7 @@ class AddressSelectorMapBrickViewBuilder :
         )
     }
 
-    override fun showView(flox: Flox, view: AddressesSelectorMap, data: AddressSelectorMapData) {
+    override fun updateData(flox: Flox, view: AddressesSelectorMap, data: AddressSelectorMapData) {
         // Header bricks that fail to build (null) are dropped. The rest are appended in order.
         data.header?.let { mapHeader ->
             val children = mapHeader.bricks.mapNotNull { brick ->
@@ -155,9 +154,9 @@ class AddressSelectorMapBrickViewBuilder :
     /**
      * The brick is not used here. Its children are added in bindView.
      */
-    override fun buildBrick(flox: Flox, brick: FloxBrick): View = buildContainer(flox)
+    override fun buildBrick(flox: Flox, brick: FloxBrick<*>): View = buildContainer(flox)
 
-    override fun bindView(flox: Flox, view: AddressesSelectorMap, brick: FloxBrick) {
+    override fun bindView(flox: Flox, view: AddressesSelectorMap, brick: FloxBrick<*>) {
         // Footer content comes from the brick's own children, while header content comes from
         // data.header. Children that fail to build are skipped.
         val children = brick.bricks?.mapNotNull { childBrick -> flox.buildBrick(childBrick) }

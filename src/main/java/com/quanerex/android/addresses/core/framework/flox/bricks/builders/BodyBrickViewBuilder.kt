@@ -14,13 +14,13 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
     keys = ["body"],
     dataType = BodyData::class
 )
-class BodyBrickViewBuilder : BaseBrickViewBuilder() {
+class BodyBrickViewBuilder : BaseBrickViewBuilder<ViewGroup, BodyData>() {
 
-    override fun d(flox: Flox): View {
+    override fun buildContainer(flox: Flox): View {
         return AddressesBody(flox.currentContext)
     }
 
-    fun update(flox: Flox, view: AddressesBody, brick: FloxBrick) {
+    fun update(flox: Flox, view: AddressesBody, brick: FloxBrick<*>) {
         // Missing data falls back to BodyData defaults.
         val data: BodyData = (brick.data as BodyData?) ?: BodyData()
         // Height wrapping applies only when the body does not scroll. A refresh listener is
@@ -85,11 +85,11 @@ class BodyBrickViewBuilder : BaseBrickViewBuilder() {
         super.bindChildren(flox, view, brick)
     }
 
-    override fun f(flox: Flox, view: View, brick: FloxBrick) {
+    override fun bindView(flox: Flox, view: ViewGroup, brick: FloxBrick<*>) {
         update(flox, view as AddressesBody, brick)
     }
 
-    override fun bindChildren(flox: Flox, view: ViewGroup, brick: FloxBrick) {
+    override fun bindChildren(flox: Flox, view: ViewGroup, brick: FloxBrick<*>) {
         update(flox, view as AddressesBody, brick)
     }
 }

@@ -9,13 +9,14 @@ import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.flox.engine.performers.Performer
 import com.quanerex.android.flox.engine.performers.PerformerCallback
+import kotlin.jvm.internal.model
 
 @FloxPerformer(
     dataType = FinishAddressesFormFlowEventData::class,
     key = "finish_addresses_form_flow",
 )
 internal class FinishAddressesFormFlowEventPerformer : Performer {
-    override fun perform(flox: Flox, event: FloxEvent, callback: PerformerCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         // With no configuration, nothing is published and the callback is never notified.
         val configuration = flox.getConfiguration() ?: return
         // Null data throws IllegalArgumentException; data of another type throws
@@ -35,7 +36,7 @@ internal class FinishAddressesFormFlowEventPerformer : Performer {
                     "ADDRESSES_FORM_FLOW_RESPONSE_EXTRA",
                     AddressesFloxFlow.Response(
                         configuration = configuration,
-                        address = data.address.toAddressModel(),
+                        address = data.address.model,
                         extras = data.extras.orEmpty(),
                     ),
                 )

@@ -11,13 +11,14 @@ import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.flox.engine.performers.Performer
 import com.quanerex.android.flox.engine.performers.PerformerCallback
+import kotlin.jvm.internal.model
 
 /**
  *  Handler of the default finished event for the addresses list flow.
  */
 @FloxPerformer(dataType = FinishAddressesListFlowEventData::class, key = "finish_addresses_list_flow")
 internal class FinishAddressesListFlowEventPerformer : Performer {
-    override fun perform(flox: Flox, event: FloxEvent, callback: PerformerCallback?) {
+    override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         // With no configuration, nothing is published and the callback is never notified.
         val configuration = flox.getConfiguration() ?: return
         val data = requireNotNull(event.data) {
@@ -28,7 +29,7 @@ internal class FinishAddressesListFlowEventPerformer : Performer {
         // while data from the list is converted.
         val addressModel = when (data) {
             is FinishedAddressesListFlowFromFormEventData -> data.address
-            is FinishedAddressesListFlowFromListEventData -> data.address.toAddressModel()
+            is FinishedAddressesListFlowFromListEventData -> data.address.model
         }
         DispatcherRegistry.publish(
             "ON_EVENT_LIST_FLOW_TOPIC",
