@@ -26,7 +26,7 @@ import com.tortadex.driver.model.components.deliverylist.ListDataDTO
 import com.tortadex.driver.model.components.detailrow.DetailRowComponentDTO
 
 // One creator shared by several DTOs; creatorType selects which type is built.
-class ParcelableCreatorFactory : Parcelable.Creator<Any> {
+class ParcelableCreatorFactory<T> : Parcelable.Creator<T> {
     /**
      * This is fixed at construction. Each DTO's CREATOR passes a literal code that must match one
      * of the private constants below.
@@ -36,7 +36,7 @@ class ParcelableCreatorFactory : Parcelable.Creator<Any> {
     /**
      * A null parcel throws NullPointerException from the !! in whichever branch is taken.
      */
-    override fun createFromParcel(parcel: Parcel?): Any {
+    private fun create(parcel: Parcel?): Any {
         // A code not listed here, whether negative or above 28, builds a DetailRowComponentDTO
         // instead of failing.
         return when (creatorType) {
@@ -78,7 +78,7 @@ class ParcelableCreatorFactory : Parcelable.Creator<Any> {
      * covariant, so callers still receive an array of the concrete element type.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> {
+    private fun createArray(size: Int): Array<out Any?> {
         // These branches must list the same codes as createFromParcel, so that array element types
         // agree with the instances created.
         return when (creatorType) {
@@ -159,4 +159,10 @@ class ParcelableCreatorFactory : Parcelable.Creator<Any> {
         private const val LIST_DTO = 27
         private const val LIST_DATA_DTO = 28
     }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel?): T = create(parcel) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = createArray(size) as Array<T?>
 }

@@ -33,7 +33,7 @@ import com.tortadex.driver.model.components.list.TimerDataDTO
 import com.tortadex.driver.model.components.list.TocInformationDTO
 
 // Creator shared by several models; the type selects which model is built
-class ModelParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
+class ModelParcelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
     /**
      * Each branch calls that model's Parcel constructor, so the parcel must hold that model's
      * layout. Any type outside 0..28, negatives included, falls through to TocInformationDTO
@@ -42,7 +42,7 @@ class ModelParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
      * for example, relies on 0. The CREATOR fields cast this class without a check, so a wrong
      * number shows up as a ClassCastException where the result is used.
      */
-    override fun createFromParcel(parcel: Parcel): Any = when (type) {
+    private fun create(parcel: Parcel): Any = when (type) {
         0 -> DetailRowComponentDataDTO(parcel)
         1 -> ComponentObservedEventDTO(parcel)
         2 -> ComponentPostedEventDTO(parcel)
@@ -80,7 +80,7 @@ class ModelParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
      * type, not Any, so a cast to that model's array type succeeds. Type 0 with size 3 gives three
      * nulls in an array typed as DetailRowComponentDataDTO.
      */
-    override fun newArray(size: Int): Array<out Any?> = when (type) {
+    private fun createArray(size: Int): Array<out Any?> = when (type) {
         0 -> arrayOfNulls<DetailRowComponentDataDTO>(size)
         1 -> arrayOfNulls<ComponentObservedEventDTO>(size)
         2 -> arrayOfNulls<ComponentPostedEventDTO>(size)
@@ -112,4 +112,10 @@ class ModelParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
         28 -> arrayOfNulls<TimerDataDTO>(size)
         else -> arrayOfNulls<TocInformationDTO>(size)
     }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T = create(parcel) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = createArray(size) as Array<T?>
 }

@@ -37,7 +37,7 @@ import com.tortadex.driver.model.components.signatureinput.SignatureInputCompone
  * code, and that code picks the constructor and array type below. The code is never written into
  * the parcel, so a CREATOR holding the wrong code reads that DTO's bytes as another class.
  */
-class ComponentCreator(private val type: Int) : Parcelable.Creator<Any> {
+class ComponentCreator<T>(private val type: Int) : Parcelable.Creator<T> {
 
     /**
      * Each branch calls the DTO's Parcel constructor, which must read fields in the order its
@@ -45,7 +45,7 @@ class ComponentCreator(private val type: Int) : Parcelable.Creator<Any> {
      * SignatureInputComponentDataDTO instead of failing, so an unregistered or mistyped code
      * silently builds that type.
      */
-    override fun createFromParcel(parcel: Parcel): Any {
+    private fun create(parcel: Parcel): Any {
         return when (type) {
             // Codes are positional: MapComponentDTO passes 2, MapComponentDataDTO 3 and
             // MenuItemComponentDataDTO 4. Renumbering or inserting a branch means updating every
@@ -125,7 +125,7 @@ class ComponentCreator(private val type: Int) : Parcelable.Creator<Any> {
      * own array type gets an array of that type. A size of zero gives an empty array.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> {
+    private fun createArray(size: Int): Array<out Any?> {
         // Must mirror createFromParcel code for code, else branch included, so both methods agree
         // on the type for every code.
         return when (type) {
@@ -180,4 +180,10 @@ class ComponentCreator(private val type: Int) : Parcelable.Creator<Any> {
             else -> arrayOfNulls<SignatureInputComponentDataDTO>(size)
         } as Array<Any?>
     }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T = create(parcel) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = createArray(size) as Array<T?>
 }

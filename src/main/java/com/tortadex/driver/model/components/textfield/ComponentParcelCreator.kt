@@ -35,13 +35,13 @@ import com.tortadex.driver.model.step.DefaultStepDTO
 /**
  * Parcelable creator shared by several model classes; [kind] selects which model it builds.
  */
-class ComponentParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
+class ComponentParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
     /**
      * Each CREATOR passes its own kind, and that number must build that CREATOR's class here.
      * Otherwise an object of another type comes back and the unchecked cast fails later, where it
      * is used.
      */
-    override fun createFromParcel(source: Parcel): Any {
+    private fun create(source: Parcel): Any {
         // A kind outside 0 to 28 does not fail. It falls through to DefaultStepDTO and reads the
         // parcel as that type.
         return when (kind) {
@@ -84,7 +84,7 @@ class ComponentParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
      * Must keep the same kind-to-class mapping as createFromParcel. A new kind needs a branch with
      * the same number in both whens, and the else branches must agree.
      */
-    override fun newArray(size: Int): Array<out Any?> {
+    private fun createArray(size: Int): Array<out Any?> {
         return when (kind) {
             // arrayOfNulls gives size null slots typed by element class, so the result matches the
             // Parcelable.Creator type it is cast to.
@@ -121,4 +121,9 @@ class ComponentParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T = create(parcel) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = createArray(size) as Array<T?>
 }

@@ -37,13 +37,13 @@ import com.quanerex.android.authchallenges.phonevalidation.data.model.PVRetryOpt
  * 12 throws in both. Any code not listed, including negatives and values above 28, builds a
  * PVPhone.
  */
-class ParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
+class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
 
     /**
      * Reads must follow the exact order and types in which the fields were written. One read out
      * of place shifts every later field.
      */
-    override fun createFromParcel(parcel: Parcel): Any? {
+    private fun create(parcel: Parcel): Any? {
         return when (type) {
             0 -> SavedTagState(parcel)
             1 -> com.quanerex.android.accountrecovery.data.model.ChallengeInfo(parcel.readString())
@@ -177,7 +177,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
     /**
      * Element types match the classes built for the same codes in createFromParcel.
      */
-    override fun newArray(size: Int): Array<out Any?>? {
+    private fun createArray(size: Int): Array<out Any?>? {
         return when (type) {
             0 -> arrayOfNulls<SavedTagState?>(size)
             1 -> arrayOfNulls<ChallengeInfo?>(size)
@@ -211,4 +211,10 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
             else -> arrayOfNulls<PVPhone?>(size)
         }
     }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T = create(parcel) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = createArray(size) as Array<T?>
 }
