@@ -11,8 +11,7 @@ import com.quanerex.android.configuration.manager.Configurable
  */
 class MeliDriverSiteConfigurator : Configurable {
 
-    override val priority: Int
-        get() = 1
+    override fun getPriority(): Int = 1
 
     override fun configure(context: Context) {
         val driverTaggedDelegate = f(context)

@@ -11,8 +11,7 @@ import com.quanerex.android.configuration.manager.Configurable
 
 object AppMonitoringConfigurator : Configurable {
 
-    override val priority: Int
-        get() = 7
+    override fun getPriority(): Int = 7
 
     override fun configure(context: Context) {
         // The cast throws ClassCastException if the helper returns another type.

@@ -11,8 +11,7 @@ import com.quanerex.android.remote.configuration.keepnite.b
 
 object KeepniteConfigurator : Configurable, b {
 
-    override val priority: Int
-        get() = 1
+    override fun getPriority(): Int = 1
 
     override fun configure(context: Context) {
         // The cast throws ClassCastException if the helper returns another type.

@@ -58,7 +58,7 @@ class BackgroundPermissionDialog : MeliDialog() {
         container?.let { it.setOnTouchListener(null) }
     }
 
-    override fun D1(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.melidriver_background_permission_dialog
     }
 

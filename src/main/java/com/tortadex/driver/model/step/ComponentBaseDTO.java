@@ -11,6 +11,12 @@ import com.quanerex.android.commons.serialization.annotations.Model;
  */
 @Model
 public abstract class ComponentBaseDTO<D extends ComponentDataDTO> implements Parcelable {
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
     private String id;
     private String uiType;
 
