@@ -162,7 +162,7 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 )
             }
             6 -> {
-                val activity = b_3 as MeliDriverFlowActivity
+                val activity = b_3 as MeliDriverFlowActivity<*, *, *>
                 val step = c_2 as StepDTO
                 val flowController = activity.getFlowViewController()
                 val components = step.getComponents()

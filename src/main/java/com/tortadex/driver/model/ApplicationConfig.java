@@ -59,7 +59,7 @@ public class ApplicationConfig implements Parcelable {
         return imagesCacheVersion;
     }
 
-    public final List getImagesToPreload() {
+    public final List<String> getImagesToPreload() {
         return imagesToPreload;
     }
 

@@ -147,11 +147,11 @@ public class FlowDTO implements Parcelable {
         return currentStepId;
     }
 
-    public final List getGeofences() {
+    public final List<DriverGeofence> getGeofences() {
         return geofences;
     }
 
-    public final Map getNotificationMessages() {
+    public final Map<String, String> getNotificationMessages() {
         return this.notificationMessages;
     }
 
@@ -163,7 +163,7 @@ public class FlowDTO implements Parcelable {
         return sessionId;
     }
 
-    public final Map getSteps() {
+    public final Map<String, StepDTO> getSteps() {
         return steps;
     }
 

@@ -31,7 +31,7 @@ public class FlowSyncDTO {
     private Map<String, Object> data = new HashMap<>();
 
     // region GETTERS AND SETTERS
-    public final Map getData() {
+    public final Map<String, Object> getData() {
         return data;
     }
 

@@ -52,15 +52,15 @@ public abstract class BaseStepDTO implements Parcelable {
 		}
 	}
 
-	public final List getComponentOrder() {
+	public final List<String> getComponentOrder() {
 		return this.componentOrder;
 	}
 
-	public final Map getComponents() {
+	public final Map<String, ComponentDTO> getComponents() {
 		return this.components;
 	}
 
-	public final Map getConnections() {
+	public final Map<String, ConnectionDTO> getConnections() {
 		return this.connections;
 	}
 

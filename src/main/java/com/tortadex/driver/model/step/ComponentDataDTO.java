@@ -63,7 +63,7 @@ public abstract class ComponentDataDTO implements Parcelable {
         return 0;
     }
 
-    public final List getObservedEvent() {
+    public final List<ComponentObservedEventDTO> getObservedEvent() {
         return this.observedEvent;
     }
 

@@ -49,7 +49,7 @@ public class MenuComponentDTO implements Parcelable {
     /**
      * Returns the live list, so changes made by a caller show up in this object.
      */
-    public final List getItems() {
+    public final List<MenuItemComponentDataDTO> getItems() {
         return this.items;
     }
 

@@ -98,7 +98,7 @@ public class OnboardingDTO implements Parcelable {
     /**
      * May return null, as described in the constructor.
      */
-    public final List getObservedEvent() {
+    public final List<ComponentObservedEventDTO> getObservedEvent() {
         return this.observedEvent;
     }
 

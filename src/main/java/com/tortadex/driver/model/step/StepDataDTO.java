@@ -181,7 +181,7 @@ public class StepDataDTO implements Parcelable {
     /**
      * Returns the stored list itself, which may be null.
      */
-    public final List getCustomEvents() {
+    public final List<CustomEventDTO> getCustomEvents() {
         return this.customEvents;
     }
 
@@ -201,7 +201,7 @@ public class StepDataDTO implements Parcelable {
         return this.modal;
     }
 
-    public final List getNavigationBehaviours() {
+    public final List<String> getNavigationBehaviours() {
         return this.navigationBehaviours;
     }
 
@@ -213,7 +213,7 @@ public class StepDataDTO implements Parcelable {
         return this.title;
     }
 
-    public final List getTooltips() {
+    public final List<TooltipDTO> getTooltips() {
         return this.tooltips;
     }
 

@@ -73,7 +73,7 @@ import de.greenrobot.event.EventBus
  */
 abstract class AbstractFlowPresenter(context: Context, val requesterKey: String) :
     BasePresenter(), LocationResultListener, LoginListener, LoginCallback {
-  var syncRequest: PendingRequest? = null
+  var syncRequest: PendingRequest<*>? = null
   @JvmField var qrRepository: QRRepository? = null
   val flowApi: FlowApi
   var workFlowManager: WorkFlowManager? = null
@@ -140,8 +140,8 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     } else {
       DriverSharedPreferences.clearNextStep(context)
       needsFlowRequest = false
-      (view as MeliDriverGenericActivity).hideLoading()
-      (view as MeliDriverGenericActivity).showContent()
+      (view as MeliDriverGenericActivity<*, *>).hideLoading()
+      (view as MeliDriverGenericActivity<*, *>).showContent()
       val statusCode = p.j(e)
       var message: String? = null
       var hasCloseAction = false
@@ -168,7 +168,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     }
   }
 
-  open fun sendFlowSync(flowSync: FlowSyncDTO): PendingRequest {
+  open fun sendFlowSync(flowSync: FlowSyncDTO): PendingRequest<*> {
     return flowApi.syncFlow(
         flowSync, TimeZone.getDefault().id, NetworkEndpointUtils.getEndpointScope(context))
   }
@@ -226,7 +226,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
       workFlowManager!!.postNextStepEvent(newFlowStep, isCurrentStepEqual, null)
     }
     if (isViewAttached()) {
-      (view as MeliDriverFlowActivity)
+      (view as MeliDriverFlowActivity<*, *, *>)
           .registerGeofences(response.geofences, positionVerified)
     } else {
       // Geofences are registered in bindView once a view is attached.
@@ -269,7 +269,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
 
     // With no view attached, nothing triggers a reload here.
     if (isViewAttached()) {
-      (view as MeliDriverFlowActivity).refreshListener.onRefresh()
+      (view as MeliDriverFlowActivity<*, *, *>).refreshListener.onRefresh()
     }
     myTrace.stop()
   }
@@ -458,12 +458,12 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
             if (modal.isShowOneTime) {
               val showedModals = DriverSharedPreferences.getShowedOneTimeModals(context)
               if (!showedModals.contains(modal.id)) {
-                (view as MeliDriverFlowActivity).showModal(modal)
+                (view as MeliDriverFlowActivity<*, *, *>).showModal(modal)
                 modalShowed = true
                 DriverSharedPreferences.addShowedOneTimeModal(context, modal.id)
               }
             } else if (DriverSharedPreferences.shouldShowDialog(context)) {
-              (view as MeliDriverFlowActivity).showModal(modal)
+              (view as MeliDriverFlowActivity<*, *, *>).showModal(modal)
               modalShowed = true
               DriverSharedPreferences.setShouldShowDialog(context, false)
             }
@@ -471,7 +471,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
         }
         // When a modal is shown, the tooltip waits for ModalDismissedEvent.
         if (!modalShowed) {
-          (view as MeliDriverFlowActivity).showTooltip(true, true)
+          (view as MeliDriverFlowActivity<*, *, *>).showTooltip(true, true)
         }
         stepVisualized = true
       } else if (currentStep != null) {
@@ -480,7 +480,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     }
 
     if (pendingComponents != null) {
-      (view as MeliDriverFlowActivity)
+      (view as MeliDriverFlowActivity<*, *, *>)
           .registerGeofences(pendingComponents, positionVerified)
       pendingComponents = null
     }
@@ -497,7 +497,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
             workFlowManager!!.currentStep.data != null
     if (isValidStep) {
       val stepDataDTO = workFlowManager!!.currentStep.data
-      val activity = view as MeliDriverFlowActivity
+      val activity = view as MeliDriverFlowActivity<*, *, *>
       activity.trackStep(stepDataDTO.tracks)
       if (!TextUtils.isEmpty(stepDataDTO.stepTitle)) {
         activity.showStepTitle(stepDataDTO.stepTitle)
@@ -576,7 +576,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     // While loading with GPS off, the action is dropped and the GPS dialog is shown instead.
     if (view != null && (view as FlowView).isLoading() &&
         MeliDriverLocationProvider.isGpsOff(context)) {
-      val activity = view as MeliDriverFlowActivity
+      val activity = view as MeliDriverFlowActivity<*, *, *>
       activity.gpsDialog.showGpsTurnOnDialog(activity.applicationContext)
       return
     }
@@ -585,7 +585,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     if (view == null) {
       storeSelectedValuesTrace.stop()
     } else {
-      val components: Collection<ComponentDTO>? =
+      val components: Collection<ComponentDTO<*>>? =
           if (currentStep != null && currentStep!!.components != null)
               currentStep!!.components.values
           else null
@@ -597,7 +597,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
             val componentId = componentDto.id
 
             if (TextUtils.isEmpty(null)) selectedValue =
-                (view as MeliDriverFlowActivity).getPresenter().getSelectedValue(componentId)
+                (view as MeliDriverFlowActivity<*, *, *>).getPresenter().getSelectedValue(componentId)
             // Only non-empty values are saved under the component's output key; addStoredOutputs
             // sends them with the next sync.
             if (!TextUtils.isEmpty(selectedValue)) {
@@ -638,7 +638,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
   }
 
   fun onEvent(tooltipWasReadEvent: TooltipWasReadEvent?) {
-    (view as MeliDriverFlowActivity).reset(true)
+    (view as MeliDriverFlowActivity<*, *, *>).reset(true)
     val context = context
     val tooltipId = tooltipWasReadEvent!!.value
     // Copied before adding, because the set returned by SharedPreferences must not be modified in
@@ -649,7 +649,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
         .edit()
         .putStringSet("showedTooltip", showedTooltips)
         .commit()
-    (view as MeliDriverFlowActivity).showTooltip(true, true)
+    (view as MeliDriverFlowActivity<*, *, *>).showTooltip(true, true)
   }
 
   open fun buildFlowSyncDTO(): FlowSyncDTO {
@@ -697,7 +697,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     }
 
     if (!componentsObserved.isEmpty()) {
-      val activity = view as MeliDriverFlowActivity
+      val activity = view as MeliDriverFlowActivity<*, *, *>
       val myTrace1 = com.google.firebase.perf.a.a("sendEventToComponents")
       for (componentTag in componentsObserved.keys) {
         // Component views are looked up by a tag equal to the component id; views that are not
@@ -717,7 +717,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
       if (onboardingDTO != null && onboardingDTO.observedEvent != null) {
         val observedEvent = findObservedEvent(onboardingDTO.observedEvent, event)
         if (observedEvent != null && isVisibilityChange(observedEvent)) {
-          val container = (view as MeliDriverFlowActivity).onboardingContainer
+          val container = (view as MeliDriverFlowActivity<*, *, *>).onboardingContainer
           // Only schedule a new overlay when none is pending
           val pendingOverlay = container.overlayRunnable
           // A new overlay is scheduled only when none exists or the current one's flag b is true.
@@ -814,7 +814,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
   }
 
   fun onEvent(dismiss: ModalDismissedEvent?) {
-    (view as MeliDriverFlowActivity).showTooltip(true, true)
+    (view as MeliDriverFlowActivity<*, *, *>).showTooltip(true, true)
   }
 
   fun onEvent(event: HashMap<String, Any>?) {
@@ -862,7 +862,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
       com.facebook.imagepipeline.nativecode.c.a0()
 
       if (isViewAttached()) {
-        val activity = view as MeliDriverFlowActivity
+        val activity = view as MeliDriverFlowActivity<*, *, *>
         val intent = Intent(activity, SplashActivity::class.java)
         intent.action = Intent.ACTION_VIEW
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

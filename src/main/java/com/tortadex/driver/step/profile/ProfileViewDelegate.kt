@@ -39,7 +39,7 @@ class ProfileViewDelegate(activity: AppCompatActivity) : FlowViewController(acti
     /**
      * A null dto matches neither type and goes to super.addComponent.
      */
-    override fun addComponent(dto: ComponentDTO?) {
+    override fun addComponent(dto: ComponentDTO<*>?) {
         when (dto) {
             is ProfileHeaderComponentDTO -> {
                 val profileHeaderLayout: ProfileHeaderComponentLayout = ProfileHeaderComponentLayout(activity)
@@ -90,7 +90,7 @@ class ProfileViewDelegate(activity: AppCompatActivity) : FlowViewController(acti
         }
     }
 
-    override fun createLayoutComponents(components: Map<String, ComponentDTO>, componentOrder: List<String>) {
+    override fun createLayoutComponents(components: Map<String, ComponentDTO<*>>, componentOrder: List<String>) {
         super.createLayoutComponents(components, componentOrder)
         // With no children, getChildAt(-1) returns null and nothing is posted.
         val lastChild: View? = componentContainer.getChildAt(componentContainer.childCount - 1)

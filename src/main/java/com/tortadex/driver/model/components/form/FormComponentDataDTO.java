@@ -103,7 +103,7 @@ public class FormComponentDataDTO extends ComponentDataDTO implements Constraint
     }
 
     @Override
-    public final List getConstraints() {
+    public final List<ComponentConstraint> getConstraints() {
         return constraints;
     }
 

@@ -32,7 +32,7 @@ public class SimpleRowDataDTO extends ComponentDataDTO {
     /**
      * Returns the stored map itself, so a caller that changes it changes this object.
      */
-    public final HashMap getSubmitData() {
+    public final HashMap<String, Object> getSubmitData() {
         return this.submitData;
     }
 

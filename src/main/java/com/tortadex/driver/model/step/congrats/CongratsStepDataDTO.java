@@ -46,7 +46,7 @@ public class CongratsStepDataDTO extends StepDataDTO {
     /**
      * Returns the live map rather than a copy, so caller edits change this DTO.
      */
-    public final HashMap getChangeStatus() {
+    public final HashMap<String, Object> getChangeStatus() {
         return changeStatus;
     }
 }

@@ -26,7 +26,7 @@ public class MelidataTrackDataDTO implements Parcelable {
   public MelidataTrackDataDTO() {
   }
 
-  public final List getEventData() {
+  public final List<TrackContextData> getEventData() {
     return eventData;
   }
 

@@ -24,7 +24,7 @@ class HistoricalRecordSummaryViewDelegate(activity: AppCompatActivity) : FlowVie
     /**
      * A null dto fails the !! check here and never reaches super.addComponent.
      */
-    override fun addComponent(dto: ComponentDTO?) {
+    override fun addComponent(dto: ComponentDTO<*>?) {
         if ("title_header_component" == dto!!.uiType) {
             // Relies on every "title_header_component" dto being a TitleHeaderComponentDTO; any
             // other class with that uiType throws ClassCastException.

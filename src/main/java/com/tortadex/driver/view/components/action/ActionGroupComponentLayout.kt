@@ -38,7 +38,7 @@ class ActionGroupComponentLayout : ConstraintLayout, ComponentBinder, ComponentE
         layoutParams = params
     }
 
-    override fun bind(dto: ComponentDTO) {
+    override fun bind(dto: ComponentDTO<*>) {
         (dto as ActionComponentGroupDTO).let {
             if (it.data == null) {
                 this.visibility = View.GONE

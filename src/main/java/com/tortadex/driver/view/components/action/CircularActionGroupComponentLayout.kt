@@ -72,7 +72,7 @@ class CircularActionGroupComponentLayout : ConstraintLayout, ComponentBinder {
         }
     }
 
-    override fun bind(dto: ComponentDTO) {
+    override fun bind(dto: ComponentDTO<*>) {
         (dto as CircularActionComponentGroupDTO).let {
             if (it.data == null) {
                 this.visibility = GONE

@@ -111,7 +111,7 @@ class DetailRowComponentLayout @JvmOverloads constructor(
         }
     }
 
-    override fun bind(dto: ComponentDTO) {
+    override fun bind(dto: ComponentDTO<*>) {
         // Throws ClassCastException if given any other ComponentDTO type.
         val detailData = dto as DetailRowComponentDTO
         val context = this.context

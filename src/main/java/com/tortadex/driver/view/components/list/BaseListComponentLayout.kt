@@ -73,7 +73,7 @@ abstract class BaseListComponentLayout : LinearLayout, ComponentBinder, Componen
         return SingleValueStateHolder()
     }
 
-    override fun bind(dto: ComponentDTO) {
+    override fun bind(dto: ComponentDTO<*>) {
         bindList(dto as ListDTO)
     }
 

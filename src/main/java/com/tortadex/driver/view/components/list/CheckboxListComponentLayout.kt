@@ -25,7 +25,7 @@ class CheckboxListComponentLayout : BaseListComponentLayout {
 
     override fun createStateHolder(): OnItemBindListener = CheckboxStateHolder()
 
-    override fun bind(dto: ComponentDTO) {
+    override fun bind(dto: ComponentDTO<*>) {
         bindList(dto as ListDTO)
     }
 

@@ -8,7 +8,7 @@ class CheckboxStateHolder : OnItemBindListener {
 
     var checkedKeys: Set<String>? = null
 
-    override fun onItemBound(componentDTO: ComponentDTO, type: RecyclerViewType) {
+    override fun onItemBound(componentDTO: ComponentDTO<*>, type: RecyclerViewType<*, *>) {
         // With no checked state known yet, every row is shown as checked
         type.onSelectionChanged(checkedKeys?.contains(componentDTO.id) ?: true)
     }

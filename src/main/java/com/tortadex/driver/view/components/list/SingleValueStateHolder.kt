@@ -8,7 +8,7 @@ class SingleValueStateHolder : OnItemBindListener {
 
     var selectedValue: String? = null
 
-    override fun onItemBound(componentDTO: ComponentDTO, type: RecyclerViewType) {
+    override fun onItemBound(componentDTO: ComponentDTO<*>, type: RecyclerViewType<*, *>) {
         // A null selectedValue matches only rows whose id is also null.
         type.onSelectionChanged(componentDTO.id == selectedValue)
     }

@@ -32,7 +32,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         isScrollContainer = true
     }
 
-    override fun bind(dto: ComponentDTO) {
+    override fun bind(dto: ComponentDTO<*>) {
         // Only a ListComponentDTO can be bound; any other ComponentDTO throws ClassCastException.
         val componentDto = dto as ListComponentDTO
         componentDto.data?.let { dataDTO ->

@@ -120,7 +120,7 @@ class MLScannerComponentLayout @JvmOverloads constructor(
         }
     }
 
-    override fun bind(dto: ComponentDTO) {
+    override fun bind(dto: ComponentDTO<*>) {
         val scannerDTO = dto as MLScannerComponentDTO
         val data = scannerDTO.data
         this.eventToPost = data?.eventToPost

@@ -37,7 +37,7 @@ class ProfileHeaderComponentLayout @JvmOverloads constructor(context: Context, a
         layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    override fun bind(dto: ComponentDTO) {
+    override fun bind(dto: ComponentDTO<*>) {
         // A DTO of any other type throws ClassCastException here.
         bindProfileHeader(dto as ProfileHeaderComponentDTO)
     }

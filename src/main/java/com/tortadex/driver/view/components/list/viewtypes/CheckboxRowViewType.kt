@@ -25,7 +25,7 @@ class CheckboxRowViewType(context: Context) : RecyclerViewType<CheckboxRowDTO, C
 
     override fun createViewHolder(view: View): RecyclerView.ViewHolder  = CheckBoxViewHolder(view)
 
-    override fun bindViewHolder(dto: ComponentDTO, viewHolder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(dto: ComponentDTO<*>, viewHolder: RecyclerView.ViewHolder) {
         dto as CheckboxRowDTO
         viewHolder as CheckBoxViewHolder
         rowData = dto.data

@@ -25,7 +25,7 @@ open class DeliveryItemRowViewType(context: Context) : RecyclerViewType<Delivery
         return DeliveryItemViewHolder(view)
     }
 
-    override fun bindViewHolder(dto: ComponentDTO, viewHolder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(dto: ComponentDTO<*>, viewHolder: RecyclerView.ViewHolder) {
         dto as DeliveryRowDTO
         viewHolder as DeliveryItemViewHolder
         val context = this.context

@@ -25,7 +25,7 @@ open class DeliveryItemRowVisitedViewType(context: Context) : RecyclerViewType<D
         return DeliveryItemVisitedViewHolder(view)
     }
 
-    override fun bindViewHolder(dto: ComponentDTO, viewHolder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(dto: ComponentDTO<*>, viewHolder: RecyclerView.ViewHolder) {
         dto as DeliveryRowVisitedDTO
         viewHolder as DeliveryItemVisitedViewHolder
         val context = this.context

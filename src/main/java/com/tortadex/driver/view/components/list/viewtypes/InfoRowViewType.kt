@@ -18,7 +18,7 @@ class InfoRowViewType(context: Context) : RecyclerViewType<InfoRowDTO, InfoTable
 
     override fun createViewHolder(view: View): RecyclerView.ViewHolder = InfoTableRowViewHolder(view)
 
-    override fun bindViewHolder(dto: ComponentDTO, viewHolder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(dto: ComponentDTO<*>, viewHolder: RecyclerView.ViewHolder) {
         // With safe calls, a row whose data is null passes null to both setHtmlText calls instead
         // of throwing. Data of any other type still fails the cast.
         val row = dto as InfoRowDTO?

@@ -27,7 +27,7 @@ class ProfileRowViewType (context: Context): RecyclerViewType<ProfileRowComponen
      * Each branch sets the listener, background, image, badge and hint, because a recycled holder
      * keeps the last row's state. A null component, data or holder leaves the row as it was.
      */
-    override fun bindViewHolder(componentDTO: ComponentDTO?, viewHolder: RecyclerView.ViewHolder?) {
+    override fun bindViewHolder(componentDTO: ComponentDTO<*>?, viewHolder: RecyclerView.ViewHolder?) {
 
         val profileRowComponentDTO = componentDTO as ProfileRowComponentDTO?
         val holder = viewHolder as ProfileRowViewHolder?

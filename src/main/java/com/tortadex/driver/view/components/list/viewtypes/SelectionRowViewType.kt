@@ -26,7 +26,7 @@ class SelectionRowViewType (context: Context): RecyclerViewType<SimpleRowDTO, Si
      * A null componentDTO gives a null title. A null viewHolder throws, because the cast is to a
      * non-null type.
      */
-    override fun bindViewHolder(componentDTO: ComponentDTO?, viewHolder: RecyclerView.ViewHolder?) {
+    override fun bindViewHolder(componentDTO: ComponentDTO<*>?, viewHolder: RecyclerView.ViewHolder?) {
 
         val simpleRowComponentDTO = componentDTO as SimpleRowDTO?
         val holder = viewHolder as SimpleRowViewHolder

@@ -22,7 +22,7 @@ class ShipmentParcelViewType (context: Context): RecyclerViewType<ShipmentParcel
      * A null viewHolder throws at the cast; a null component or null data leaves the row
      * unchanged.
      */
-    override fun bindViewHolder(componentDTO: ComponentDTO?, viewHolder: RecyclerView.ViewHolder?) {
+    override fun bindViewHolder(componentDTO: ComponentDTO<*>?, viewHolder: RecyclerView.ViewHolder?) {
         val shipmentParcelRowComponentDTO = componentDTO as ShipmentParcelRowDTO?
         val holder = viewHolder as ShipmentParcelViewHolder
 
