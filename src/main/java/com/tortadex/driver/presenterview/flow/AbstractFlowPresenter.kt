@@ -63,7 +63,7 @@ import java.util.Date
 import java.util.HashMap
 import java.util.HashSet
 import java.util.TimeZone
-import retrofit2.p0
+import retrofit2.Response
 import de.greenrobot.event.EventBus
 
 /**
@@ -93,7 +93,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
   var flowSyncHandler: RegistrationEventObserver? = null
 
   val context: Context
-    get() = contextReference.get() as Context
+    get() = contextRef.get() as Context
 
   /**
    * The REST client is tagged with a RequesterId built from requesterKey, so responses are
@@ -109,16 +109,16 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     flowApi = builder.create(FlowApi::class.java)
     // Only a weak reference is kept; the context getter throws once it has been collected and no
     // view has rebound a new one.
-    contextReference = WeakReference(context)
+    contextRef = WeakReference(context)
   }
 
   @com.quanerex.android.restclient.adapter.bus.annotation.b(identifier = [1, 2])
-  fun onFlowSyncSuccess(response: p0<FlowDTO>) {
+  fun onFlowSyncSuccess(response: Response<FlowDTO>) {
     if (isViewAttached()) {
-      applyFlowData(response.b)
+      applyFlowData(response.body()!!)
     } else {
       // Kept until bindView posts FlowPresenterRunnable with 1 to apply it.
-      pendingFlow = response.b
+      pendingFlow = response.body()
     }
   }
 
@@ -239,7 +239,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
    * stale steps.
    */
   fun restartEntireFlow(isSessionExpiredWithPacks: Boolean) {
-    val myTrace = com.google.firebase.perf.a.a("restartEntireFlowData")
+    val myTrace = com.google.firebase.perf.FirebasePerformance.startTrace("restartEntireFlowData")
     getQrRepository().clearScannedData()
     val context = context
 
@@ -256,15 +256,10 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     workFlowManager!!.flowDTO = null
     workFlowManager!!.stepHistory.clear()
 
-    val imagePipeline = Fresco.a()
-
-    // Fresco.a() can return null; image cache clearing is skipped then.
-    if (imagePipeline != null) {
-      val predicate = com.facebook.imagepipeline.core.b(imagePipeline)
-      imagePipeline.e.b(predicate)
-      imagePipeline.f.b(predicate)
-      imagePipeline.g.c()
-      imagePipeline.h.c()
+    // Without an initialized Fresco there is no image cache to clear.
+    if (Fresco.hasBeenInitialized()) {
+      // Empties the bitmap and encoded memory caches and both disk caches.
+      Fresco.getImagePipeline().clearCaches()
     }
 
     // With no view attached, nothing triggers a reload here.
@@ -394,7 +389,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     if (currentError != null) {
       state.putParcelable("ERROR_STATUS_CODE", currentError)
       state.putString("ERROR_TITLE", errorMessage)
-      state.putBoolean("HAS_CLOSE_ACTION", hasCloseAction)
+      state.putBoolean("HAS_CLOSE_ACTION", hasRetry)
     }
   }
 
@@ -402,7 +397,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     if (arguments != null) {
       errorState = arguments.getParcelable<ErrorState>("ERROR_STATUS_CODE")
       errorMessage = arguments.getString("ERROR_TITLE")
-      hasCloseAction = arguments.getBoolean("HAS_CLOSE_ACTION", false)
+      hasRetry = arguments.getBoolean("HAS_CLOSE_ACTION", false)
     }
     if (arguments != null) {
       needsFlowRequest = arguments.getBoolean("NEEDS_FLOW_REQUEST", false)
@@ -416,12 +411,12 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
   }
 
   open fun bindView(view: FlowView, tag: String?, context: Context) {
-    viewReference = WeakReference(view)
-    contextReference = WeakReference(context)
+    viewRef = WeakReference(view)
+    contextRef = WeakReference(context)
 
     val currentError = errorState
     if (currentError != null) {
-      showError(currentError, retryListener, errorMessage, hasCloseAction)
+      showError(currentError, retryListener, errorMessage, hasRetry)
     }
 
     if (isSessionExpired()) {
@@ -581,7 +576,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
       return
     }
 
-    val storeSelectedValuesTrace = com.google.firebase.perf.a.a("storeSelectedValues")
+    val storeSelectedValuesTrace = com.google.firebase.perf.FirebasePerformance.startTrace("storeSelectedValues")
     if (view == null) {
       storeSelectedValuesTrace.stop()
     } else {
@@ -681,7 +676,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
   }
 
   fun dispatchEventToComponents(event: String?) {
-    val myTrace = com.google.firebase.perf.a.a("dispatchEventToComponents")
+    val myTrace = com.google.firebase.perf.FirebasePerformance.startTrace("dispatchEventToComponents")
     if (TextUtils.isEmpty(event) || currentStep == null) {
       myTrace.stop()
       return
@@ -698,7 +693,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
 
     if (!componentsObserved.isEmpty()) {
       val activity = view as MeliDriverFlowActivity<*, *, *>
-      val myTrace1 = com.google.firebase.perf.a.a("sendEventToComponents")
+      val myTrace1 = com.google.firebase.perf.FirebasePerformance.startTrace("sendEventToComponents")
       for (componentTag in componentsObserved.keys) {
         // Component views are looked up by a tag equal to the component id; views that are not
         // ComponentEventListener are skipped.
@@ -741,7 +736,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
 
   fun addStoredOutputs(dto: FlowSyncDTO) {
     val data: MutableMap<String, Any> = dto.data
-    val storeSelectedValuesTrace = com.google.firebase.perf.a.a("translateOutputsToData")
+    val storeSelectedValuesTrace = com.google.firebase.perf.FirebasePerformance.startTrace("translateOutputsToData")
     val storedOutputs = DriverSharedPreferences.getStoredOutputs(context)
     if (storedOutputs != null) {
       for ((key, value) in storedOutputs) {

@@ -22,7 +22,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import retrofit2.p0;
+import retrofit2.Response;
 
 /**
  * Presenter for the first step. It picks how the flow is requested, and on success it stores the
@@ -63,10 +63,10 @@ public final class FirstStepPresenter extends AbstractFlowPresenter {
     }
 
     @Override
-    public final void onFlowSyncSuccess(@NonNull final p0 response) {
+    public final void onFlowSyncSuccess(@NonNull final Response response) {
         super.onFlowSyncSuccess(response);
         // The cast value must be a non-null FlowDTO, otherwise the next line fails.
-        final FlowDTO flowDto = (FlowDTO) response.b;
+        final FlowDTO flowDto = (FlowDTO) response.body();
         if (flowDto.getSessionConfig() != null) {
             final Context context = getContext();
             final long expirationDate = flowDto.getSessionConfig().getExpirationDate();

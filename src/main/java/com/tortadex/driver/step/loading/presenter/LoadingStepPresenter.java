@@ -20,7 +20,7 @@ import com.quanerex.android.commons.crashtracking.TrackableException;
 
 import java.util.Calendar;
 
-import retrofit2.p0;
+import retrofit2.Response;
 
 /**
  * Runs the progress_bar connection of the current step and keeps the loading screen up for at
@@ -50,11 +50,11 @@ public final class LoadingStepPresenter extends DefaultPresenter {
         showLoading((LoadingStepView) flowView, url, context);
     }
 
-    @Override public final void onFlowSyncSuccess(final p0 response) {
+    @Override public final void onFlowSyncSuccess(final Response response) {
         // commit() writes synchronously, so the sync flag is stored before the flow is processed.
         PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putBoolean("driverQRHasEverSyncScannedData", true).commit();
         QRSharedPreferencesHandler.commitTemporaryDataChanges(getContext());
-        FlowDTO flowDTO = (FlowDTO) response.b;
+        FlowDTO flowDTO = (FlowDTO) response.body();
         long current = Calendar.getInstance().getTime().getTime();
         // Example: a sync that returns after 400 ms delays processFlow by 1100 ms, while one that
         // takes 2000 ms is processed at once.
