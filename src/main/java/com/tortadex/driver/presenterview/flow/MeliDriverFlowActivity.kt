@@ -322,7 +322,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
         val workFlowManager = (presenterHolder.presenter as AbstractFlowPresenter).workFlowManager
         if (workFlowManager != null) {
             val stepDTO: BaseStepDTO? = workFlowManager.currentStep
-            trackStep(if (stepDTO != null && stepDTO.data != null) stepDTO.data.track else null)
+            trackStep(if (stepDTO != null && stepDTO.data != null) stepDTO.data.tracks else null)
         }
     }
 
@@ -669,7 +669,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
                     CallActionRunnable(this, callActionDTO, 1))
         }
 
-        PageEventTracker().startEventTracking(this, callActionDTO.track)
+        PageEventTracker().startEventTracking(this, callActionDTO.tracks)
     }
 
     /**
@@ -682,7 +682,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
         if (actionCondition == null) {
             showModal(showModalActionDTO.data)
         } else {
-            val track: TrackDTO? = if (showModalActionDTO.data != null) showModalActionDTO.data.track else null
+            val track: TrackDTO? = if (showModalActionDTO.data != null) showModalActionDTO.data.tracks else null
             val condition = showModalActionDTO.condition
             val presenter = presenterHolder.presenter as AbstractFlowPresenter
             var conditionHandler: ConditionHandler? = null
@@ -708,7 +708,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
                     DeepLinkActionRunnable(this, deepLinkActionDTO, 1))
         }
 
-        PageEventTracker().startEventTracking(this, deepLinkActionDTO.track)
+        PageEventTracker().startEventTracking(this, deepLinkActionDTO.tracks)
     }
 
     /**
@@ -719,7 +719,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
         (presenterHolder.presenter as AbstractFlowPresenter).restartEntireFlow(false)
         (presenterHolder.presenter as AbstractFlowPresenter).handleStepConnection(nextStep, false, null)
 
-        PageEventTracker().startEventTracking(this, logoutActionDTO.track)
+        PageEventTracker().startEventTracking(this, logoutActionDTO.tracks)
     }
 
     /**
@@ -763,7 +763,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
         val manager = onboardingManager
         val onboarding = manager.onboarding
         if (onboarding != null) {
-            PageEventTracker().startEventTracking(manager.activity, onboarding.track)
+            PageEventTracker().startEventTracking(manager.activity, onboarding.tracks)
         }
         manager.shown = false
         manager.onboarding = null
@@ -884,7 +884,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
                 fragmentTransaction.add(componentsModal, "DialogTag")
                 // Commit the transaction
                 fragmentTransaction.commit()
-                PageEventTracker().startPageTracking(this, modalDTO.track)
+                PageEventTracker().startPageTracking(this, modalDTO.tracks)
             }
         }
     }
@@ -910,7 +910,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
                                 anchoredView.post(TooltipRunnable(this, anchoredView, tooltipDTO, 1))
                             }
                             if (shouldTrack) {
-                                PageEventTracker().startPageTracking(this, tooltipDTO.track)
+                                PageEventTracker().startPageTracking(this, tooltipDTO.tracks)
                             }
                             return
                         }
@@ -1010,7 +1010,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
             val condition = dto.condition
             if (condition != null && condition.result != null && !TextUtils.isEmpty(condition.result.trueResult)) {
                 (activity.presenterHolder.presenter as AbstractFlowPresenter).trackStep(condition.result.trueResult,
-                    dto.track, dto.submitData)
+                    dto.tracks, dto.submitData)
             }
         }
 
@@ -1022,7 +1022,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
                                     dto: ActionComponentDataDTO, value: String?) {
             if (!TextUtils.isEmpty(value)) {
                 (activity.presenterHolder.presenter as AbstractFlowPresenter).trackStep(value,
-                    dto.track, dto.submitData)
+                    dto.tracks, dto.submitData)
             }
         }
     }

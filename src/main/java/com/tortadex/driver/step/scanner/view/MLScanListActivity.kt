@@ -200,7 +200,7 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
             })
             val track = f.n("LIGHT_SENSOR_CHANGED", "light_sensor", contextData,
                 tracker.basePath() + "light_sensor_changed", null, tracker.extraData)
-            PageEventTracker().track(this, track)
+            PageEventTracker().tracks(this, track)
         }
     }
 
