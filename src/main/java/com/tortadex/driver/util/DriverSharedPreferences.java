@@ -290,6 +290,13 @@ public final class DriverSharedPreferences {
                 .commit();
     }
 
+    /** Remembers an onboarding as shown, so it is not offered again and is reported to the flow. */
+    public static void addShowedOnBoarding(final Context context, final String onboardingId) {
+        final Set<String> showed = new HashSet<>(getShowedOnBoardings(context));
+        showed.add(onboardingId);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putStringSet("showedOnBoardings", showed).commit();
+    }
+
     public static void resetShowedOnBoarding(final Context context) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().remove("showedOnBoardings").commit();
     }

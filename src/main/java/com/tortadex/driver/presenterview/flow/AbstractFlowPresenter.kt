@@ -712,20 +712,20 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
       if (onboardingDTO != null && onboardingDTO.observedEvent != null) {
         val observedEvent = findObservedEvent(onboardingDTO.observedEvent, event)
         if (observedEvent != null && isVisibilityChange(observedEvent)) {
-          val container = (view as MeliDriverFlowActivity<*, *, *>).onboardingContainer
+          val container = (view as MeliDriverFlowActivity<*, *, *>).onboardingManager
           // Only schedule a new overlay when none is pending
-          val pendingOverlay = container.overlayRunnable
+          val pendingOverlay = container.viewModel
           // A new overlay is scheduled only when none exists or the current one's flag b is true.
           // It is also skipped if this onboarding id was already shown. b is set false right after
           // posting, which blocks another overlay until it changes.
           val canShow = pendingOverlay == null || pendingOverlay.b
-          if (!DriverSharedPreferences.getShowedOnBoardings(container.context)
+          if (!DriverSharedPreferences.getShowedOnBoardings(container.activity)
               .contains(onboardingDTO.id) && canShow) {
-            container.currentOnboarding = onboardingDTO
+            container.onboarding = onboardingDTO
             val overlay = i0(container, onboardingDTO)
-            container.overlayRunnable = overlay
-            container.handler.postDelayed(overlay, 0L)
-            container.overlayRunnable.b = false
+            container.viewModel = overlay
+            container.container.postDelayed(overlay, 0L)
+            container.viewModel.b = false
           }
         }
       }

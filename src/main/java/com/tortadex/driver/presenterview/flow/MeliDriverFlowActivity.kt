@@ -769,7 +769,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
         manager.onboarding = null
     }
 
-    override fun markOnboardingShown() {
+    override fun refresh() {
         onboardingManager.shown = true
     }
 
