@@ -146,7 +146,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
                     val menuItem = menu.add(dto.action.label)
                     menuItem.title = dto.action.label
                     var showAsActionFlags = NO_FLAGS
-                    val flags = dto.showAsAction
+                    val flags = dto.showAsActionFlags
                     if (flags != null) {
                         for (flag in flags) {
                             showAsActionFlags = when (flag) {
@@ -165,7 +165,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
                     // icon.
                     if (dto.action.icon == null) {
                         ClickableViewUtils.setUpClickableView(menuItem, dto)
-                    } else if (dto.isBadgeEnabled && DriverSharedPreferences.shouldShowHistoricalBadge(this)) {
+                    } else if (dto.showNewsBadge && DriverSharedPreferences.shouldShowHistoricalBadge(this)) {
                         val iconContainer =
                             View.inflate(applicationContext, R.layout.melidriver_image_news_badge, null)
                         val iconView = iconContainer
@@ -294,7 +294,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
             val stepDTO: BaseStepDTO? = getFlowManager()!!.currentStep
             // Pull-to-refresh stays disabled unless the current step's data enables it, which
             // includes a null step.
-            refreshLayout.isEnabled = stepDTO != null && stepDTO.data != null && stepDTO.data.isRefreshEnable
+            refreshLayout.isEnabled = stepDTO != null && stepDTO.data != null && stepDTO.data.refreshEnable
             swipeRefreshLayout!!.setOnRefreshListener(RefreshListener(this, 0))
         }
 
@@ -406,16 +406,16 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
             val currentStep: BaseStepDTO? = presenter.currentStep
             var backConnection: ConnectionDTO? = null
             if (currentStep != null && currentStep.connections != null) {
-                backConnection = presenter.currentStep.connections.get("back_connection") as ConnectionDTO?
+                backConnection = currentStep.connections.get("back_connection") as ConnectionDTO?
             }
 
             var backStep: BaseStepDTO? = null
             if (backConnection != null)
-                backStep = presenter.workFlowManager.getStep(backConnection.nextStep)
+                backStep = presenter.workFlowManager!!.getStep(backConnection.nextStep)
 
             if (backStep != null) {
                 val taskStackBuilder = TaskStackBuilder.create(this)
-                taskStackBuilder.b(buildStepIntent(backStep.id, backStep.uiType))
+                taskStackBuilder.addNextIntent(buildStepIntent(backStep.id, backStep.uiType))
                 taskStackBuilder.startActivities()
             }
             onBackPressed()
@@ -501,7 +501,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
      */
     override fun showStep(stepDTO: StepDTO?) {
         if (stepDTO != null && stepDTO.components != null) {
-            getPresenter().createLayoutComponents(stepDTO.header, stepDTO.components)
+            getPresenter().createLayoutComponents(stepDTO.components, stepDTO.componentOrder)
             getPresenter().updateToolbar(stepDTO)
             if (stepDTO.data != null && stepDTO.data.menu != null) {
                 val menu = stepDTO.data.menu
@@ -513,12 +513,12 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
             val presenter = presenterHolder.presenter as AbstractFlowPresenter
             val workFlowManager = presenter.workFlowManager
             if (workFlowManager != null && workFlowManager.currentStep != null &&
-                    presenter.workFlowManager.currentStep.data != null) {
-                val data = presenter.workFlowManager.currentStep.data
+                    workFlowManager.currentStep.data != null) {
+                val data = workFlowManager.currentStep.data
                 if (data.customEvents != null && !data.customEvents.isEmpty()) {
                     for (event in data.customEvents) {
                         // Only real time tracking events have a handler.
-                        if (event.nameHandler == "rtt_events" && androidx.window.core.a.f != null) {
+                        if (event.eventType == "rtt_events" && androidx.window.core.a.f != null) {
                             val eventData = event.eventData
                             when (eventData.eventName) {
                                 "rtt_start_tracking" -> {
@@ -804,12 +804,12 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
             var needsUpdate = !(oldMap != null && oldMap.size == geofences.size)
             val currentGeofences = HashMap<String, DriverGeofence>()
             for (geofence in geofences) {
-                builder.addGeofence(Geofence.Builder().setRequestId(geofence.id)
-                        .setCircularRegion(geofence.latitude, geofence.longitude, geofence.radiusInMeters)
+                builder.addGeofence(Geofence.Builder().setRequestId(geofence.id!!)
+                        .setCircularRegion(geofence.latitude, geofence.longitude, geofence.radiusInMeters.toFloat())
                         .setExpirationDuration(TimeUnit.HOURS.toMillis(geofence.expirationInHours.toLong()))
                         .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build())
 
-                currentGeofences.put(geofence.id, geofence)
+                currentGeofences.put(geofence.id!!, geofence)
                 if (oldMap == null || !oldMap.containsKey(geofence.id) ||
                         oldMap[geofence.id] != geofence) {
                     needsUpdate = true
@@ -820,7 +820,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
             if (needsUpdate) {
                 // All registered geofences are removed before the new set is added. An empty list
                 // therefore removes them all and stores nothing new.
-                manager.removeGeofences()
+                manager.removeGeofences2()
                 if (!geofences.isEmpty()) {
                     val context = manager.contextRef.get()
                     val serializedGeofences = SerializationManager.getInstance().serialize(currentGeofences)
@@ -858,7 +858,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
     fun dialPhone(callActionDTO: CallActionDTO) {
         val phoneNumber = callActionDTO.data
         val intent = Intent(Intent.ACTION_DIAL)
-        intent.data = Uri.parse("tel:" + phoneNumber.trim())
+        intent.data = Uri.parse("tel:" + phoneNumber?.trim())
         startActivity(intent)
     }
 
@@ -896,7 +896,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
     fun showTooltip(delayed: Boolean, shouldTrack: Boolean) {
         val presenter = presenterHolder.presenter as AbstractFlowPresenter?
         if (presenter != null && presenter.workFlowManager != null) {
-            val stepDTO: BaseStepDTO? = presenter.workFlowManager.currentStep
+            val stepDTO: BaseStepDTO? = presenter.workFlowManager!!.currentStep
             if (stepDTO != null && stepDTO.data != null) {
                 val tooltips = stepDTO.data.tooltips
                 if (tooltips != null && !tooltips.isEmpty()) {
