@@ -858,7 +858,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
     fun dialPhone(callActionDTO: CallActionDTO) {
         val phoneNumber = callActionDTO.data
         val intent = Intent(Intent.ACTION_DIAL)
-        intent.data = Uri.parse("tel:" + phoneNumber?.trim())
+        intent.data = Uri.parse("tel:" + phoneNumber.orEmpty().trim())
         startActivity(intent)
     }
 
