@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.setFontFamily
+import com.google.firebase.ml.modeldownloader.internal.setTextSizeStyle
 import com.tortadex.android.charlie_toolkit.extension.hide
 import com.tortadex.android.charlie_toolkit.extension.setTextOrHide
 import com.tortadex.delta_components.model.component.FontFamily
@@ -59,11 +60,11 @@ class PermissionDialog : MeliDialog() {
         val messageView = view.findViewById<TextView>(R.id.melidriver_subtitle_dialog)
         val button = view.findViewById<AndesButton>(R.id.melidriver_button_dialog)
 
-        o.H(titleView, TextSize.MEDIUM)
-        o.H(messageView, TextSize.X_SMALL)
+        setTextSizeStyle(titleView, TextSize.MEDIUM)
+        setTextSizeStyle(messageView, TextSize.X_SMALL)
 
-        o.F(titleView, FontFamily.SEMI_BOLD)
-        o.F(messageView, FontFamily.REGULAR)
+        setFontFamily(titleView, FontFamily.SEMI_BOLD)
+        setFontFamily(messageView, FontFamily.REGULAR)
 
         titleView.setTextOrHide(title)
         messageView.setTextOrHide(message)

@@ -104,7 +104,7 @@ class SplashActivity : AppCompatActivity() {
     private fun applyConfiguration(result: Result<ActionConfigApp>) {
         when (result) {
             is SuccessResult -> {
-                val action = result.data
+                val action = result.data as ActionConfigApp
                 when (action.update) {
                     // For both update kinds, navigation is handed to the updater as a callback
                     // instead of running here. Only other actions navigate at once.

@@ -742,18 +742,18 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
       for ((key, value) in storedOutputs) {
         // Each stored output is parsed as JSON; on a syntax error the raw string is wrapped
         // instead.
-        val element: com.google.gson.g =
+        val element: com.google.gson.JsonElement =
             try {
-              com.datadog.android.core.internal.net.info.b.I(value)
+              com.google.gson.JsonParser.parseString(value)
             } catch (ex: JsonSyntaxException) {
-              com.google.gson.j(value)
+              com.google.gson.JsonPrimitive(value)
             }
-        if (element is com.google.gson.i) {
-          data[key] = element.h()
-        } else if (element is com.google.gson.d) {
-          data[key] = element.g()
+        if (element is com.google.gson.JsonObject) {
+          data[key] = element.asJsonObject
+        } else if (element is com.google.gson.JsonArray) {
+          data[key] = element.asJsonArray
         } else {
-          data[key] = element.m()
+          data[key] = element.asString
         }
       }
     }
@@ -771,7 +771,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     if (!oneTimeModalsShowed.isEmpty()) {
       data["modals_showed"] = oneTimeModalsShowed
     }
-    dto.data = data
+    dto.setData(data)
   }
 
   override fun toString(): String {

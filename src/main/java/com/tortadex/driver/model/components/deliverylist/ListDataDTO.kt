@@ -25,7 +25,7 @@ class ListDataDTO constructor(`in`: Parcel) :
         val values: ArrayList<ComponentDTO<ComponentDataDTO>> = ArrayList()
         // readList adds the elements to the new list, using ComponentDTO's class loader to rebuild
         // each one. An empty list that was written comes back empty.
-        `in`.readList(values, ComponentDTO<*>::class.java.classLoader)
+        `in`.readList(values, ComponentDTO::class.java.classLoader)
         this.values = values
         decoratorStyle = `in`.readString()
     }

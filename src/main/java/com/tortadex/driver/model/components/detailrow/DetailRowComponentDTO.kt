@@ -1,5 +1,6 @@
 package com.tortadex.driver.model.components.detailrow
 
+import kotlin.jvm.internal.writeStringValueMap
 import android.os.Parcel
 import android.os.Parcelable
 import com.tortadex.driver.model.components.action.ParcelableCreatorFactory
@@ -46,7 +47,7 @@ class DetailRowComponentDTO(parcel: Parcel) : ComponentDTO<DetailRowComponentDat
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         dest.writeParcelable(data, flags)
-        writeStringValueMap(dest, switchDataConditions)
+        dest.writeStringValueMap(switchDataConditions)
         dest.writeStringList(orderConditions)
     }
 

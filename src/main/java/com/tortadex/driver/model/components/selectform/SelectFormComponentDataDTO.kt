@@ -1,5 +1,6 @@
 package com.tortadex.driver.model.components.selectform
 
+import kotlin.jvm.internal.writeStringValueMap
 import android.os.Parcel
 import android.os.Parcelable
 import com.tortadex.driver.model.components.constraints.ConstraintsProvider
@@ -40,7 +41,7 @@ class SelectFormComponentDataDTO constructor(parcel: Parcel) : ComponentDataDTO(
         // exactly this order.
         super.writeToParcel(dest, flags)
         dest.writeString(label)
-        writeStringValueMap(dest, inputConfigs)
+        dest.writeStringValueMap(inputConfigs)
         dest.writeParcelable(select, flags)
     }
 

@@ -1,7 +1,8 @@
 package com.tortadex.driver.view.components.scanner
 
 import android.view.View
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.fadeInWithDelay
+import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
 import com.tortadex.driver.step.scanner.model.ScannedEvent
 import de.greenrobot.event.EventBus
 
@@ -61,16 +62,16 @@ class ScannerActionRunnable : Runnable {
             }
             else -> {
                 val targetView = view
-                // The view is made visible before o.i, but hidden only after o.l. Any visibility
+                // The view is made visible before it fades in, but hidden only after it fades out. Any visibility
                 // other than VISIBLE or GONE does nothing.
                 if(visibility == View.VISIBLE){
                     targetView?.setVisibility(visibility)
                     if (targetView != null) {
-                        o.i(targetView, side, 0L)
+                        fadeInWithDelay(targetView, side, 0L)
                     }
                 } else if(View.GONE == visibility){
                     if (targetView != null) {
-                        o.l(targetView, side, 0L)
+                        fadeOutWithDelay(targetView, side, 0L)
                     }
                     targetView?.setVisibility(visibility)
                 }
