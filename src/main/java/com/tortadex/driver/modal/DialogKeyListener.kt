@@ -36,7 +36,7 @@ class DialogKeyListener(
             1 -> {
                 val c = dialog as PermissionDialog
 
-                if (!c.dismissed3 && keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+                if (!c.isDismissed && keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                     c.dismiss()
                     c.dismissAction()
                     true
@@ -48,7 +48,7 @@ class DialogKeyListener(
             else -> {
                 val c = dialog as com.tortadex.scan.ui.PermissionDialog
 
-                if (!c.dismissed4 && keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+                if (!c.dismissed && keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                     c.dismiss()
                     c.dismissAction()
                     true

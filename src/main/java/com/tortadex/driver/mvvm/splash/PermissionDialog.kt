@@ -25,7 +25,7 @@ class PermissionDialog : MeliDialog() {
     private var buttonText: String? = null
 
     var clickListenerButton: () -> Unit = {}
-    private var isDismissed = false
+    var isDismissed = false
     var dismissAction: () -> Unit = {}
 
     override fun dismiss() {
