@@ -13,8 +13,10 @@ class DeeplinkStepDTO(
      * Read after the StepDTO fields consumed by the super constructor. The override narrows data
      * to the deeplink type.
      */
-    override val data: DeeplinkStepDataDTO? =
+    private val data: DeeplinkStepDataDTO? =
         parcel.readParcelable(DeeplinkStepDataDTO::class.java.classLoader)
+
+    override fun getData(): DeeplinkStepDataDTO? = data
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Super first, so the parent's fields come before data, as they are read.

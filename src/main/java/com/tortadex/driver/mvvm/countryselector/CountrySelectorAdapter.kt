@@ -32,7 +32,7 @@ class CountrySelectorAdapter(
         val itemViewModel = countries[position]
         val selected = position == selectedPosition
         (holder as CountrySelectorViewHolder).run {
-            countryName.setText(itemViewModel.countryNameResId)
+            textView.setText(itemViewModel.countryNameResId)
             radioButton.isChecked = selected
         }
     }
