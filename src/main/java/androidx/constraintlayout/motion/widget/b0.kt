@@ -134,12 +134,12 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                     if (viewNames.isEmpty()) {
                         root.addView(owner.a(root.context, "No active RUM View", 200))
                     } else {
-                        for (entry in kotlin.collections.p.f2(kotlin.collections.p.Q1(viewNames)) as Iterable<kotlin.collections.r>) {
+                        for (entry in viewNames.withIndex()) {
                             // Each later entry is fainter by a factor of 0.75, truncated toward
                             // zero: 0 gives 191, 1 gives 143 and 2 gives 107 out of 255. The
                             // empty-list placeholder uses a fixed 200.
-                            var opacity = (255 * 0.75.pow((entry.a_2 + 1).toDouble())).toInt()
-                            root.addView(owner.a(root.context, entry.b as String, opacity))
+                            var opacity = (255 * 0.75.pow((entry.index + 1).toDouble())).toInt()
+                            root.addView(owner.a(root.context, entry.value, opacity))
                         }
                     }
                 }
@@ -164,18 +164,18 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
             6 -> {
                 val activity = b_3 as MeliDriverFlowActivity<*, *, *>
                 val step = c_2 as StepDTO
-                val flowController = activity.getFlowViewController()
+                val flowController = activity.getPresenter()
                 val components = step.getComponents()
-                val flow = step.getComponentIds()
-                val trace = com.google.firebase.perf.a.a("rebindDataViews")
+                val flow = step.getComponentOrder()
+                val trace = com.google.firebase.perf.FirebasePerformance.startTrace("rebindDataViews")
                 if (components != null && flow != null) {
                     // Walk backwards so that removing a child does not skip the next one.
-                    for (i in flowController.getContainer().childCount - 1 downTo 0) {
-                        val child = flowController.getContainer().getChildAt(i)
+                    for (i in flowController.getComponentContainer().childCount - 1 downTo 0) {
+                        val child = flowController.getComponentContainer().getChildAt(i)
                         // Children without a tag are always kept. Tags are compared by their
                         // toString() against the ids in flow.
                         if (child != null && child.tag != null && !flow.contains(child.tag.toString())) {
-                            flowController.getContainer().removeView(child)
+                            flowController.getComponentContainer().removeView(child)
                         }
                     }
                     // Components are added in the order of flow. Ids with no entry in components
@@ -188,15 +188,14 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                     }
                 }
                 // This runs even when components or flow is null, so the trace is stopped and
-                // loading and blocked actions are always cleared.
+                // loading is always cleared.
                 trace.stop()
-                activity.setLoadingVisible(false)
-                activity.setActionsBlocked(false, false)
+                activity.hideLoading()
             }
             7 -> {
                 val controller = b_3 as DetailFlowView
                 val view = c_2 as View
-                val collapsingToolbar = controller.toolbarHelper.b_3 as com.google.android.material.appbar.CollapsingToolbarLayout
+                val collapsingToolbar = controller.toolbarHelper.collapsingToolbar as com.google.android.material.appbar.CollapsingToolbarLayout
                 // The scroll flags change only while the view is visible inside scrollContainer.
                 // Reassigning layoutParams is what makes the view pick up the change.
                 if (ViewUtils.isViewVisibleInScreen(controller.activity, view)) {
@@ -208,7 +207,7 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
             8 -> {
                 val controller = b_3 as ProfileViewDelegate
                 val view = c_2 as View
-                val collapsingToolbar = controller.toolbarHelper.b_3 as com.google.android.material.appbar.CollapsingToolbarLayout
+                val collapsingToolbar = controller.toolbarHelper.collapsingToolbar as com.google.android.material.appbar.CollapsingToolbarLayout
                 // This matches the detail screen. The params object is assigned back so the new
                 // flags take effect.
                 if (ViewUtils.isViewVisibleInScreen(controller.activity, view)) {
@@ -275,12 +274,12 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 val target = b_3 as LinearLayout
                 val style = c_2 as RowData.Style
                 val parent = target.parent as ConstraintLayout
-                val layoutConstraintSet = androidx.constraintlayout.widget.p().apply { i(parent) }
+                val layoutConstraintSet = androidx.constraintlayout.widget.ConstraintSet().apply { clone(parent) }
                 // Named widths match enum names without regard to case. A value that matches no
                 // name leaves the width as it is.
                 style.width?.let { widthValue ->
-                    RowData.Style.Width.values().find { kotlin.text.p.d0(it.name, widthValue, true) }?.let { widthEnum ->
-                        layoutConstraintSet.m(target.id, widthEnum.layoutValue)
+                    RowData.Style.Width.values().find { it.name.equals(widthValue, ignoreCase = true) }?.let { widthEnum ->
+                        layoutConstraintSet.constrainWidth(target.id, widthEnum.layoutValue)
                     }
                 }
                 // This runs after the named lookup. The pattern accepts a number from 1 up with no
@@ -288,10 +287,10 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 // not "0.5%" or "050%". Other values are ignored here.
                 style.width?.let { rawPercent ->
                     val floatPercentage = rawPercent.takeIf { Regex("^[1-9]\\d*(\\.\\d+)?%$").matches(it) }
-                        ?.let { kotlin.text.r.T0(it).toFloat() / 100f }
+                        ?.let { it.dropLast(1).toFloat() / 100f }
                     floatPercentage?.let { result ->
-                        layoutConstraintSet.m(target.id, RowData.Style.Width.MATCH_CONSTRAINT.layoutValue)
-                        layoutConstraintSet.q(target.id).e.e0 = result
+                        layoutConstraintSet.constrainWidth(target.id, RowData.Style.Width.MATCH_CONSTRAINT.layoutValue)
+                        layoutConstraintSet.getConstraint(target.id).layout.widthPercent = result
                     }
                 }
                 // 6 and 7 are the ConstraintSet START and END sides. Each link is added only when
@@ -300,7 +299,7 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 style.startToEnd?.connect(layoutConstraintSet, target.id, 6, 7)
                 style.endToStart?.connect(layoutConstraintSet, target.id, 7, 6)
                 style.endToEnd?.connect(layoutConstraintSet, target.id, 7, 7)
-                layoutConstraintSet.b(parent)
+                layoutConstraintSet.applyTo(parent)
                 style.gravity?.let { g -> target.gravity = g.viewValue }
             }
             15 -> {
