@@ -37,7 +37,7 @@ class c(@JvmField val a: Int) : Function<Any?, Any?> {
             4 -> return (o as androidx.sqlite.db.a).C0()
             5 -> return (o as androidx.sqlite.db.g).v()
             6 -> return (o as androidx.sqlite.db.g).K0()
-            7 -> return kotlin.collections.w.i1(o as Map<*, *>)
+            7 -> return (o as Map<*, *>).toMutableMap()
             8 -> return Scheduler.Companion.I(o as Map<String, ScheduleCardModel>)
             // true when every card is valid and the scheduler's list for the map has fewer than 7 entries
             else -> {

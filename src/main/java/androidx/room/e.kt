@@ -2,10 +2,6 @@ package androidx.room
 
 import java.util.concurrent.Callable
 
-import kotlin.coroutines.coroutineContext
-
-import kotlinx.coroutines.b0
-import kotlinx.coroutines.c1
 
 abstract class e {
 
@@ -16,23 +12,9 @@ abstract class e {
          * transaction dispatcher, which is created once and cached in the database's map.
          */
         @JvmStatic
-        suspend fun a(db: a0, callable: Callable<*>): Any? {
-            // Only when both checks hold does the callable run on the caller's thread without
-            // switching dispatchers.
-            return if (db.l() && db.h()) {
-                callable.call()
-            } else {
-                android.support.v4.media.c.A(coroutineContext.get(h0.a))
-                val backingFieldMap = db.l
-                // The dispatcher is stored under a fixed key, so later calls on the same database
-                // reuse it rather than creating another one over db.c.
-                var dispatcher = backingFieldMap.get("TransactionDispatcher")
-                if (dispatcher == null) {
-                    dispatcher = c1(db.c)
-                    backingFieldMap.put("TransactionDispatcher", dispatcher)
-                }
-                com.google.firebase.ml.modeldownloader.internal.q.r(dispatcher as b0) { callable.call() }
-            }
-        }
+        suspend fun a(db: RoomDatabase, callable: Callable<*>): Any? =
+            // Room's own transaction-aware executor: direct on an open database inside a
+            // transaction, otherwise on the database's transaction dispatcher.
+            CoroutinesRoom.execute(db, true, callable)
     }
 }

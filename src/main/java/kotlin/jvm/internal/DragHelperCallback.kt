@@ -933,8 +933,8 @@ fun emptySizeSelector(): com.otaliastudios.cameraview.size.c = com.otaliastudios
 fun fullSizeSelector(): com.otaliastudios.cameraview.size.c = com.otaliastudios.cameraview.size.d(1)
 
 
-fun createSupervisorJob(): kotlinx.coroutines.v {
-    return kotlinx.coroutines.a2(null)
+fun createSupervisorJob(): kotlinx.coroutines.CompletableJob {
+    return kotlinx.coroutines.SupervisorJob(null)
 }
 
 

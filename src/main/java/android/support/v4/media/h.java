@@ -152,11 +152,10 @@ public final class h implements Runnable
                     // A cancellation cancels the continuation through j() rather than resuming it
                     // with a failure result.
                     if (e instanceof CancellationException) {
-                        ((kotlinx.coroutines.l) (kotlinx.coroutines.k) this.payload).j(cause);
+                        ((kotlinx.coroutines.CancellableContinuation) this.payload).cancel(cause);
                     } else {
-                        kotlinx.coroutines.k continuation = (kotlinx.coroutines.k) this.payload;
-                        Object value = Result.constructor_impl(kotlin.d.b(cause));
-                        ((kotlinx.coroutines.l) continuation).resumeWith(value);
+                        kotlinx.coroutines.CancellableContinuation continuation = (kotlinx.coroutines.CancellableContinuation) this.payload;
+                        continuation.resumeWith(kotlin.ResultKt.createFailure(cause));
                     }
                 }
                 return;

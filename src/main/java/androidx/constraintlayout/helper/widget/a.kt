@@ -151,7 +151,7 @@ class a(target: Any?, kind: Int) : Runnable {
                                         } else {
                                             String(
                                                 com.facebook.imagepipeline.nativecode.c.Z(list, ByteArray(0), ByteArray(0), ByteArray(0)),
-                                                kotlin.text.a.b
+                                                Charsets.UTF_8
                                             )
                                         }
                                     }

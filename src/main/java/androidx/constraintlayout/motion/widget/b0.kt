@@ -407,7 +407,7 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 val container = activity.getContainerView()
                 val retryListener = ErrorSnackbarClickDispatcher(activity, 11)
                 // A missing throwable gives a null stack trace in the error context.
-                val stackTrace = exception.throwable?.let { kotlin.d.e(it) }
+                val stackTrace = exception.throwable?.stackTraceToString()
                 com.facebook.imagepipeline.nativecode.b.H(
                     container as ViewGroup,
                     retryListener,
@@ -438,7 +438,7 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                     // The style check is case-sensitive. Exactly "secondary" or "quiet" use the
                     // inflated layout. Every other style, including "andes_quiet", builds an
                     // AndesButton.
-                    if (!kotlin.text.p.d0(et.getStyle(), "secondary", false) && !kotlin.text.p.d0(et.getStyle(), "quiet", false)) {
+                    if (!et.getStyle().equals("secondary", ignoreCase = false) && !et.getStyle().equals("quiet", ignoreCase = false)) {
                         button = AndesButton(activity.applicationContext).apply {
                             // AndesButton keeps its own id unless the step gives a positive one.
                             // The inflated button always takes the step's id.

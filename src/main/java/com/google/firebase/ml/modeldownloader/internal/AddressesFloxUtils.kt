@@ -224,7 +224,7 @@ abstract class AddressesFloxUtils {
                                             Pair(rightName, backingEditText.rightBrickValue)
                                         }
                                 }
-                            kotlin.collections.l.n1(arrayOf(mainPair, leftPair, rightPair))
+                            listOfNotNull(mainPair, leftPair, rightPair)
                         } else {
                             emptyList<Any?>()
                         }
