@@ -137,11 +137,10 @@ public final class h implements Runnable
                 return;
             case 6:
                 try {
-                    kotlinx.coroutines.k continuation = (kotlinx.coroutines.k) this.payload;
+                    kotlinx.coroutines.CancellableContinuation continuation = (kotlinx.coroutines.CancellableContinuation) this.payload;
                     // get() blocks until the future completes. Its value then resumes the
                     // continuation as a successful result.
-                    Object value = Result.constructor_impl(((com.google.common.util.concurrent.a) this.target).get());
-                    ((kotlinx.coroutines.l) continuation).resumeWith(value);
+                    continuation.resumeWith(((com.google.common.util.concurrent.ListenableFuture) this.target).get());
                 } catch (Throwable e) {
                     // When the caught exception has a cause, as with an ExecutionException from
                     // get(), the continuation sees that cause instead of the wrapper.
@@ -149,7 +148,7 @@ public final class h implements Runnable
                     if (cause == null) {
                         cause = e;
                     }
-                    // A cancellation cancels the continuation through j() rather than resuming it
+                    // A cancellation cancels the continuation rather than resuming it
                     // with a failure result.
                     if (e instanceof CancellationException) {
                         ((kotlinx.coroutines.CancellableContinuation) this.payload).cancel(cause);
