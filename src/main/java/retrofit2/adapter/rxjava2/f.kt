@@ -152,77 +152,77 @@ class f :
 
     constructor(array: TypedArray) {
         // Each present attribute adds one selector, in the order of these checks. The second group
-        // repeats the pattern with its own indices. An empty list falls back to the same e.j()
+        // repeats the pattern with its own indices. An empty list falls back to the same biggest()
         // selector that the boolean at index 28 adds.
-        val firstSelectors = ArrayList<com.otaliastudios.cameraview.size.c>(3)
+        val firstSelectors = ArrayList<com.otaliastudios.cameraview.size.SizeSelector>(3)
         if (array.hasValue(34)) {
-            firstSelectors.add(kotlin.jvm.internal.e.Q(array.getInteger(34, 0)))
+            firstSelectors.add(com.otaliastudios.cameraview.size.SizeSelectors.minWidth(array.getInteger(34, 0)))
         }
         if (array.hasValue(31)) {
-            firstSelectors.add(kotlin.jvm.internal.e.O(array.getInteger(31, 0)))
+            firstSelectors.add(com.otaliastudios.cameraview.size.SizeSelectors.maxWidth(array.getInteger(31, 0)))
         }
         if (array.hasValue(33)) {
-            firstSelectors.add(kotlin.jvm.internal.e.P(array.getInteger(33, 0)))
+            firstSelectors.add(com.otaliastudios.cameraview.size.SizeSelectors.minHeight(array.getInteger(33, 0)))
         }
         if (array.hasValue(30)) {
-            firstSelectors.add(kotlin.jvm.internal.e.N(array.getInteger(30, 0)))
+            firstSelectors.add(com.otaliastudios.cameraview.size.SizeSelectors.maxHeight(array.getInteger(30, 0)))
         }
         if (array.hasValue(32)) {
             val integer = array.getInteger(32, 0)
-            firstSelectors.add(com.otaliastudios.cameraview.size.e(l(integer, 9)))
+            firstSelectors.add(com.otaliastudios.cameraview.size.SizeSelectors.minArea(integer))
         }
         if (array.hasValue(29)) {
             val integer = array.getInteger(29, 0)
-            firstSelectors.add(com.otaliastudios.cameraview.size.e(l(integer, 8)))
+            firstSelectors.add(com.otaliastudios.cameraview.size.SizeSelectors.maxArea(integer))
         }
         if (array.hasValue(27)) {
-            firstSelectors.add(kotlin.jvm.internal.e.i(com.otaliastudios.cameraview.size.a.c(array.getString(27))))
+            firstSelectors.add(com.otaliastudios.cameraview.size.SizeSelectors.aspectRatio(com.otaliastudios.cameraview.size.AspectRatio.parse(array.getString(27)), 0f))
         }
         if (array.getBoolean(35, false)) {
-            firstSelectors.add(kotlin.jvm.internal.e.j0())
+            firstSelectors.add(com.otaliastudios.cameraview.size.SizeSelectors.smallest())
         }
         if (array.getBoolean(28, false)) {
-            firstSelectors.add(kotlin.jvm.internal.e.j())
+            firstSelectors.add(com.otaliastudios.cameraview.size.SizeSelectors.biggest())
         }
         first = if (!firstSelectors.isEmpty()) {
-            kotlin.jvm.internal.e.f(*firstSelectors.toTypedArray())
+            com.otaliastudios.cameraview.size.SizeSelectors.and(*firstSelectors.toTypedArray())
         } else {
-            kotlin.jvm.internal.e.j()
+            com.otaliastudios.cameraview.size.SizeSelectors.biggest()
         }
-        val secondSelectors = ArrayList<com.otaliastudios.cameraview.size.c>(3)
+        val secondSelectors = ArrayList<com.otaliastudios.cameraview.size.SizeSelector>(3)
         if (array.hasValue(56)) {
-            secondSelectors.add(kotlin.jvm.internal.e.Q(array.getInteger(56, 0)))
+            secondSelectors.add(com.otaliastudios.cameraview.size.SizeSelectors.minWidth(array.getInteger(56, 0)))
         }
         if (array.hasValue(53)) {
-            secondSelectors.add(kotlin.jvm.internal.e.O(array.getInteger(53, 0)))
+            secondSelectors.add(com.otaliastudios.cameraview.size.SizeSelectors.maxWidth(array.getInteger(53, 0)))
         }
         if (array.hasValue(55)) {
-            secondSelectors.add(kotlin.jvm.internal.e.P(array.getInteger(55, 0)))
+            secondSelectors.add(com.otaliastudios.cameraview.size.SizeSelectors.minHeight(array.getInteger(55, 0)))
         }
         if (array.hasValue(52)) {
-            secondSelectors.add(kotlin.jvm.internal.e.N(array.getInteger(52, 0)))
+            secondSelectors.add(com.otaliastudios.cameraview.size.SizeSelectors.maxHeight(array.getInteger(52, 0)))
         }
         if (array.hasValue(54)) {
             val integer = array.getInteger(54, 0)
-            secondSelectors.add(com.otaliastudios.cameraview.size.e(l(integer, 9)))
+            secondSelectors.add(com.otaliastudios.cameraview.size.SizeSelectors.minArea(integer))
         }
         if (array.hasValue(51)) {
             val integer = array.getInteger(51, 0)
-            secondSelectors.add(com.otaliastudios.cameraview.size.e(l(integer, 8)))
+            secondSelectors.add(com.otaliastudios.cameraview.size.SizeSelectors.maxArea(integer))
         }
         if (array.hasValue(49)) {
-            secondSelectors.add(kotlin.jvm.internal.e.i(com.otaliastudios.cameraview.size.a.c(array.getString(49))))
+            secondSelectors.add(com.otaliastudios.cameraview.size.SizeSelectors.aspectRatio(com.otaliastudios.cameraview.size.AspectRatio.parse(array.getString(49)), 0f))
         }
         if (array.getBoolean(57, false)) {
-            secondSelectors.add(kotlin.jvm.internal.e.j0())
+            secondSelectors.add(com.otaliastudios.cameraview.size.SizeSelectors.smallest())
         }
         if (array.getBoolean(50, false)) {
-            secondSelectors.add(kotlin.jvm.internal.e.j())
+            secondSelectors.add(com.otaliastudios.cameraview.size.SizeSelectors.biggest())
         }
         second = if (!secondSelectors.isEmpty()) {
-            kotlin.jvm.internal.e.f(*secondSelectors.toTypedArray())
+            com.otaliastudios.cameraview.size.SizeSelectors.and(*secondSelectors.toTypedArray())
         } else {
-            kotlin.jvm.internal.e.j()
+            com.otaliastudios.cameraview.size.SizeSelectors.biggest()
         }
     }
 
