@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.v0
+import androidx.fragment.app.FragmentManager
 import com.google.firebase.ml.modeldownloader.internal.r
 import com.google.firebase.ml.modeldownloader.internal.u
 import com.google.gson.FieldNamingPolicy
@@ -189,19 +189,19 @@ fun StorageResult.getResultValue(): Serializable? {
 
 fun getFlox(floxId: String, context: Context?): Flox? = FloxManager.getFloxForContext(floxId, context)
 
-internal fun v0.getFragmentAt(key: Int): Fragment? {
+internal fun FragmentManager.getFragmentAt(key: Int): Fragment? {
 
-    // Keys whose magnitude is greater than M() return null before any lookup.
-    if (M() < abs(key)) {
+    // Keys whose magnitude is greater than the back stack size return null before any lookup.
+    if (backStackEntryCount < abs(key)) {
         return null
     }
 
-    // A negative key is offset by M(). With M() = 5, key -2 gives index 3. The result is also null
-    // when L returns null or its i is null.
-    val backStackIndex = if (key < 0) key + M() else key
-    val backStackEntry = L(backStackIndex)
+    // A negative key is offset by the back stack size. With 5 entries, key -2 gives index 3. The
+    // result is also null when the entry has no name (the tag of its fragment).
+    val backStackIndex = if (key < 0) key + backStackEntryCount else key
+    val backStackEntry = getBackStackEntryAt(backStackIndex)
 
-    return backStackEntry?.i?.let { J(it) }
+    return backStackEntry.name?.let { findFragmentByTag(it) }
 }
 
 

@@ -48,6 +48,7 @@ import com.quanerex.android.remedy.core.activities.DebugModeBehaviour
 import com.quanerex.android.remedy.widgets.InputFormRemedyTextField
 import com.quanerex.android.security.security_preferences.ValidationFlow
 import java.util.Arrays
+import kotlin.jvm.internal.getFragmentAt
 
 /**
  * Runs one of several deferred actions, selected by [kind], on [target].
@@ -245,7 +246,7 @@ class a(target: Any?, kind: Int) : Runnable {
                 if (floxFragment.isVisible) {
                     val parentFragmentManager = floxFragment.parentFragmentManager
                     // Fragment just below the top of the back stack
-                    val fragmentAt = kotlin.jvm.internal.e.D(parentFragmentManager, -2)
+                    val fragmentAt = parentFragmentManager.getFragmentAt(-2)
                     if (fragmentAt != null) {
                         val previousFloxFragment = if (fragmentAt is FloxFragment) fragmentAt else null
                         if (previousFloxFragment != null) {

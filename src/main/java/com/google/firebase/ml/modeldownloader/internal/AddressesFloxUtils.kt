@@ -83,6 +83,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.reflect.KClass
 import okhttp3.Headers
+import kotlin.jvm.internal.getFragmentAt
 
 abstract class AddressesFloxUtils {
 
@@ -446,7 +447,7 @@ abstract class AddressesFloxUtils {
             val fragmentManager: v0? = getAddressesFragmentManager(activity)
             // Null when there is no manager or the fragment found is not a FloxFragment.
             return fragmentManager?.let {
-                kotlin.jvm.internal.e.D(it, -1)
+                it.getFragmentAt(-1)
             } as? FloxFragment
         }
 
