@@ -86,6 +86,8 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.n
 import kotlin.math.ceil
+import kotlin.jvm.internal.createDefaultCatalogEntry
+import kotlin.jvm.internal.findDefinition
 
 class d : a, g0<Any>, o, g<Any?, ByteArray>, com.google.firebase.components.g<Any>, com.google.android.datatransport.d, AndesBadgeTypeInterface, AndesCardStyleInterface, AndesFloatingMenuWidthInterface, AndesRadioButtonStatusInterface, Mapper, ActionStrategy, SetUpStrategy, RemoteValidator, h {
 
@@ -151,11 +153,11 @@ class d : a, g0<Any>, o, g<Any?, ByteArray>, com.google.firebase.components.g<An
         @JvmStatic
         fun createKvsStorage(id: DataId, team: Team): StorageResult<*> {
             val provider = storageProvider
-            val defaultDefinition = kotlin.jvm.internal.e.b(id, team)
+            val defaultDefinition = createDefaultCatalogEntry(id, team)
             val definitionResult = if (provider == null) {
                 Failure(LocalStorageError.NotInitializedError("Local storage seems to be not intialized. Maybe you forgot to call it?"))
             } else {
-                Success((kotlin.jvm.internal.e.e(provider, id, team) ?: defaultDefinition) as KvsDataDefinition)
+                Success((findDefinition(provider, id, team) ?: defaultDefinition) as KvsDataDefinition)
             }
             return when (definitionResult) {
                 is Failure -> Failure(definitionResult.error)
@@ -177,7 +179,7 @@ class d : a, g0<Any>, o, g<Any?, ByteArray>, com.google.firebase.components.g<An
             val definitionResult = if (provider == null) {
                 Failure(LocalStorageError.NotInitializedError("Local storage seems to be not intialized. Maybe you forgot to call it?"))
             } else {
-                Success((kotlin.jvm.internal.e.e(provider, id, team) ?: defaultDefinition) as FolderDataDefinition)
+                Success((findDefinition(provider, id, team) ?: defaultDefinition) as FolderDataDefinition)
             }
             return when (definitionResult) {
                 is Failure -> Failure(definitionResult.error)
@@ -308,11 +310,11 @@ class d : a, g0<Any>, o, g<Any?, ByteArray>, com.google.firebase.components.g<An
                 }
                 .forEach { source ->
                     val sourceProvider = storageProvider
-                    val sourceDefault = kotlin.jvm.internal.e.b(source.property, source.team)
+                    val sourceDefault = createDefaultCatalogEntry(source.property, source.team)
                     val sourceDefinition = if (sourceProvider == null) {
                         Failure(LocalStorageError.NotInitializedError("Local storage seems to be not intialized. Maybe you forgot to call it?"))
                     } else {
-                        Success((kotlin.jvm.internal.e.e(sourceProvider, source.property, source.team) ?: sourceDefault) as KvsDataDefinition)
+                        Success((findDefinition(sourceProvider, source.property, source.team) ?: sourceDefault) as KvsDataDefinition)
                     }
                     val legacyStorage = when (sourceDefinition) {
                         is Failure -> Failure(sourceDefinition.error)
@@ -333,11 +335,11 @@ class d : a, g0<Any>, o, g<Any?, ByteArray>, com.google.firebase.components.g<An
                         } as Serializable? ?: return@forEach
 
                         val destinationProvider = storageProvider
-                        val destinationDefault = kotlin.jvm.internal.e.b(source.property, source.team)
+                        val destinationDefault = createDefaultCatalogEntry(source.property, source.team)
                         val destinationDefinition = if (destinationProvider == null) {
                             Failure(LocalStorageError.NotInitializedError("Local storage seems to be not intialized. Maybe you forgot to call it?"))
                         } else {
-                            Success((kotlin.jvm.internal.e.e(destinationProvider, source.property, source.team) ?: destinationDefault) as KvsDataDefinition)
+                            Success((findDefinition(destinationProvider, source.property, source.team) ?: destinationDefault) as KvsDataDefinition)
                         }
                         val destinationStorage = when (destinationDefinition) {
                             is Failure -> Failure(destinationDefinition.error)
