@@ -349,7 +349,7 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                 if (!dismissed.get()) {
                     val presenter = (fragment.getPresenter() as NotificationCenterPresenter)
                     if (notif != null) {
-                        kotlin.jvm.internal.e.u0("swipe", notif.getTrack(), Bundle().apply {
+                        kotlin.jvm.internal.trackNotificationEvent("swipe", notif.getTrack(), Bundle().apply {
                             this.putString("newsgroup_id", notif.getNewsgroupId())
                         })
                         // The notification is recorded as a pending delete before the service work

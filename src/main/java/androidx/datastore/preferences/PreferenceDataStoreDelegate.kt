@@ -10,5 +10,5 @@ import kotlinx.coroutines.Dispatchers
 public fun preferencesDataStore(): ReadOnlyProperty<Context, PreferenceDataStore> =
     PreferenceDataStoreSingletonDelegate(
         { listOf() },
-        CoroutineScope(Dispatchers.IO + kotlin.jvm.internal.e.a())
+        CoroutineScope(Dispatchers.IO + kotlinx.coroutines.SupervisorJob())
     )
