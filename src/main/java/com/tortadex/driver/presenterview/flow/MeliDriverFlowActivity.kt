@@ -146,7 +146,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
                     val menuItem = menu.add(dto.action.label)
                     menuItem.title = dto.action.label
                     var showAsActionFlags = NO_FLAGS
-                    val flags = dto.showAsAction
+                    val flags = dto.showAsActionFlags
                     if (flags != null) {
                         for (flag in flags) {
                             showAsActionFlags = when (flag) {
@@ -165,7 +165,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
                     // icon.
                     if (dto.action.icon == null) {
                         ClickableViewUtils.setUpClickableView(menuItem, dto)
-                    } else if (dto.isBadgeEnabled && DriverSharedPreferences.shouldShowHistoricalBadge(this)) {
+                    } else if (dto.showNewsBadge && DriverSharedPreferences.shouldShowHistoricalBadge(this)) {
                         val iconContainer =
                             View.inflate(applicationContext, R.layout.melidriver_image_news_badge, null)
                         val iconView = iconContainer
@@ -294,7 +294,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
             val stepDTO: BaseStepDTO? = getFlowManager()!!.currentStep
             // Pull-to-refresh stays disabled unless the current step's data enables it, which
             // includes a null step.
-            refreshLayout.isEnabled = stepDTO != null && stepDTO.data != null && stepDTO.data.isRefreshEnable
+            refreshLayout.isEnabled = stepDTO != null && stepDTO.data != null && stepDTO.data.refreshEnable
             swipeRefreshLayout!!.setOnRefreshListener(RefreshListener(this, 0))
         }
 
@@ -322,7 +322,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
         val workFlowManager = (presenterHolder.presenter as AbstractFlowPresenter).workFlowManager
         if (workFlowManager != null) {
             val stepDTO: BaseStepDTO? = workFlowManager.currentStep
-            trackStep(if (stepDTO != null && stepDTO.data != null) stepDTO.data.track else null)
+            trackStep(if (stepDTO != null && stepDTO.data != null) stepDTO.data.tracks else null)
         }
     }
 
@@ -406,16 +406,16 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
             val currentStep: BaseStepDTO? = presenter.currentStep
             var backConnection: ConnectionDTO? = null
             if (currentStep != null && currentStep.connections != null) {
-                backConnection = presenter.currentStep.connections.get("back_connection") as ConnectionDTO?
+                backConnection = currentStep.connections.get("back_connection") as ConnectionDTO?
             }
 
             var backStep: BaseStepDTO? = null
             if (backConnection != null)
-                backStep = presenter.workFlowManager.getStep(backConnection.nextStep)
+                backStep = presenter.workFlowManager!!.getStep(backConnection.nextStep)
 
             if (backStep != null) {
                 val taskStackBuilder = TaskStackBuilder.create(this)
-                taskStackBuilder.b(buildStepIntent(backStep.id, backStep.uiType))
+                taskStackBuilder.addNextIntent(buildStepIntent(backStep.id, backStep.uiType))
                 taskStackBuilder.startActivities()
             }
             onBackPressed()
@@ -501,7 +501,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
      */
     override fun showStep(stepDTO: StepDTO?) {
         if (stepDTO != null && stepDTO.components != null) {
-            getPresenter().createLayoutComponents(stepDTO.header, stepDTO.components)
+            getPresenter().createLayoutComponents(stepDTO.components, stepDTO.componentOrder)
             getPresenter().updateToolbar(stepDTO)
             if (stepDTO.data != null && stepDTO.data.menu != null) {
                 val menu = stepDTO.data.menu
@@ -513,12 +513,12 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
             val presenter = presenterHolder.presenter as AbstractFlowPresenter
             val workFlowManager = presenter.workFlowManager
             if (workFlowManager != null && workFlowManager.currentStep != null &&
-                    presenter.workFlowManager.currentStep.data != null) {
-                val data = presenter.workFlowManager.currentStep.data
+                    workFlowManager.currentStep.data != null) {
+                val data = workFlowManager.currentStep.data
                 if (data.customEvents != null && !data.customEvents.isEmpty()) {
                     for (event in data.customEvents) {
                         // Only real time tracking events have a handler.
-                        if (event.nameHandler == "rtt_events" && androidx.window.core.a.f != null) {
+                        if (event.eventType == "rtt_events" && androidx.window.core.a.f != null) {
                             val eventData = event.eventData
                             when (eventData.eventName) {
                                 "rtt_start_tracking" -> {
@@ -669,7 +669,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
                     CallActionRunnable(this, callActionDTO, 1))
         }
 
-        PageEventTracker().startEventTracking(this, callActionDTO.track)
+        PageEventTracker().startEventTracking(this, callActionDTO.tracks)
     }
 
     /**
@@ -682,7 +682,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
         if (actionCondition == null) {
             showModal(showModalActionDTO.data)
         } else {
-            val track: TrackDTO? = if (showModalActionDTO.data != null) showModalActionDTO.data.track else null
+            val track: TrackDTO? = if (showModalActionDTO.data != null) showModalActionDTO.data.tracks else null
             val condition = showModalActionDTO.condition
             val presenter = presenterHolder.presenter as AbstractFlowPresenter
             var conditionHandler: ConditionHandler? = null
@@ -708,7 +708,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
                     DeepLinkActionRunnable(this, deepLinkActionDTO, 1))
         }
 
-        PageEventTracker().startEventTracking(this, deepLinkActionDTO.track)
+        PageEventTracker().startEventTracking(this, deepLinkActionDTO.tracks)
     }
 
     /**
@@ -719,7 +719,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
         (presenterHolder.presenter as AbstractFlowPresenter).restartEntireFlow(false)
         (presenterHolder.presenter as AbstractFlowPresenter).handleStepConnection(nextStep, false, null)
 
-        PageEventTracker().startEventTracking(this, logoutActionDTO.track)
+        PageEventTracker().startEventTracking(this, logoutActionDTO.tracks)
     }
 
     /**
@@ -763,13 +763,13 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
         val manager = onboardingManager
         val onboarding = manager.onboarding
         if (onboarding != null) {
-            PageEventTracker().startEventTracking(manager.activity, onboarding.track)
+            PageEventTracker().startEventTracking(manager.activity, onboarding.tracks)
         }
         manager.shown = false
         manager.onboarding = null
     }
 
-    override fun markOnboardingShown() {
+    override fun refresh() {
         onboardingManager.shown = true
     }
 
@@ -804,12 +804,12 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
             var needsUpdate = !(oldMap != null && oldMap.size == geofences.size)
             val currentGeofences = HashMap<String, DriverGeofence>()
             for (geofence in geofences) {
-                builder.addGeofence(Geofence.Builder().setRequestId(geofence.id)
-                        .setCircularRegion(geofence.latitude, geofence.longitude, geofence.radiusInMeters)
+                builder.addGeofence(Geofence.Builder().setRequestId(geofence.id!!)
+                        .setCircularRegion(geofence.latitude, geofence.longitude, geofence.radiusInMeters.toFloat())
                         .setExpirationDuration(TimeUnit.HOURS.toMillis(geofence.expirationInHours.toLong()))
                         .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build())
 
-                currentGeofences.put(geofence.id, geofence)
+                currentGeofences.put(geofence.id!!, geofence)
                 if (oldMap == null || !oldMap.containsKey(geofence.id) ||
                         oldMap[geofence.id] != geofence) {
                     needsUpdate = true
@@ -820,7 +820,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
             if (needsUpdate) {
                 // All registered geofences are removed before the new set is added. An empty list
                 // therefore removes them all and stores nothing new.
-                manager.removeGeofences()
+                manager.removeGeofences2()
                 if (!geofences.isEmpty()) {
                     val context = manager.contextRef.get()
                     val serializedGeofences = SerializationManager.getInstance().serialize(currentGeofences)
@@ -858,7 +858,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
     fun dialPhone(callActionDTO: CallActionDTO) {
         val phoneNumber = callActionDTO.data
         val intent = Intent(Intent.ACTION_DIAL)
-        intent.data = Uri.parse("tel:" + phoneNumber.trim())
+        intent.data = Uri.parse("tel:" + phoneNumber.orEmpty().trim())
         startActivity(intent)
     }
 
@@ -884,7 +884,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
                 fragmentTransaction.add(componentsModal, "DialogTag")
                 // Commit the transaction
                 fragmentTransaction.commit()
-                PageEventTracker().startPageTracking(this, modalDTO.track)
+                PageEventTracker().startPageTracking(this, modalDTO.tracks)
             }
         }
     }
@@ -896,7 +896,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
     fun showTooltip(delayed: Boolean, shouldTrack: Boolean) {
         val presenter = presenterHolder.presenter as AbstractFlowPresenter?
         if (presenter != null && presenter.workFlowManager != null) {
-            val stepDTO: BaseStepDTO? = presenter.workFlowManager.currentStep
+            val stepDTO: BaseStepDTO? = presenter.workFlowManager!!.currentStep
             if (stepDTO != null && stepDTO.data != null) {
                 val tooltips = stepDTO.data.tooltips
                 if (tooltips != null && !tooltips.isEmpty()) {
@@ -910,7 +910,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
                                 anchoredView.post(TooltipRunnable(this, anchoredView, tooltipDTO, 1))
                             }
                             if (shouldTrack) {
-                                PageEventTracker().startPageTracking(this, tooltipDTO.track)
+                                PageEventTracker().startPageTracking(this, tooltipDTO.tracks)
                             }
                             return
                         }
@@ -1010,7 +1010,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
             val condition = dto.condition
             if (condition != null && condition.result != null && !TextUtils.isEmpty(condition.result.trueResult)) {
                 (activity.presenterHolder.presenter as AbstractFlowPresenter).trackStep(condition.result.trueResult,
-                    dto.track, dto.submitData)
+                    dto.tracks, dto.submitData)
             }
         }
 
@@ -1022,7 +1022,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
                                     dto: ActionComponentDataDTO, value: String?) {
             if (!TextUtils.isEmpty(value)) {
                 (activity.presenterHolder.presenter as AbstractFlowPresenter).trackStep(value,
-                    dto.track, dto.submitData)
+                    dto.tracks, dto.submitData)
             }
         }
     }
