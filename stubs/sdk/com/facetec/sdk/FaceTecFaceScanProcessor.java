@@ -1,0 +1,6 @@
+// Stand-in for the FaceTec SDK (com.facetec.sdk, a face-scan SDK no registry serves): the members the project calls.
+package com.facetec.sdk;
+
+public interface FaceTecFaceScanProcessor {
+    void processSessionWhileFaceTecSDKWaits(FaceTecSessionResult sessionResult, FaceTecFaceScanResultCallback callback);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the FaceTec SDK (com.facetec.sdk, a face-scan SDK no registry serves): the members the project calls.
+package com.facetec.sdk;
+
+public enum FaceTecSecurityWatermarkImage {
+    FACETEC,
+    FACETEC_ZOOM
+}
