@@ -25,7 +25,7 @@ import com.quanerex.android.andesui.color.AndesColor
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.p0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Builds a new buffer, so the receiver is left unchanged.
@@ -158,7 +158,7 @@ internal fun (suspend () -> Drawable)?.setDrawableSuspending(placeholderDrawable
     }
 
     if (this != null) {
-        CoroutineScope(p0.c).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             setDrawable(this@setDrawableSuspending())
         }
     }

@@ -1,8 +1,8 @@
 package com.quanerex.android.andesui.utils.accessibility;
 
-import com.facebook.soloader.nativeloader.a;
 import com.tortadex.driver.R;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -13,7 +13,7 @@ public abstract class AccessibilityActionIds {
     /**
      * Order matters: index i holds the action id for link i+1, from the first link to the eighth.
      */
-    public static final List<Integer> clickActionIds = a.d0(new Integer[]{
+    public static final List<Integer> clickActionIds = Arrays.asList(new Integer[]{
         R.id.accessibility_action_click_first_link,
         R.id.accessibility_action_click_second_link,
         R.id.accessibility_action_click_third_link,

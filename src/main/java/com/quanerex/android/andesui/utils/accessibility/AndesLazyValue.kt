@@ -33,10 +33,10 @@ internal class AndesLazyValue(
                     .forEachIndexed { index, pair ->
                         if (pair.first.isNotEmpty()) {
                             // The index counts every link, including skipped empty ones, so each
-                            // still uses an ID slot; more links than ACCESSIBILITY_ACTION_IDS
+                            // still uses an ID slot; more links than AccessibilityActionIds.clickActionIds
                             // throws.
-                            val actionId = ACCESSIBILITY_ACTION_IDS.getOrNull(index)
-                                ?: throw IndexOutOfBoundsException("Accessibility action index $index can not be added. Max index of actions is ${ACCESSIBILITY_ACTION_IDS.lastIndex}")
+                            val actionId = AccessibilityActionIds.clickActionIds.getOrNull(index)
+                                ?: throw IndexOutOfBoundsException("Accessibility action index $index can not be added. Max index of actions is ${AccessibilityActionIds.clickActionIds.lastIndex}")
 
                             // Keyed by action ID so a performed action can be looked up directly.
                             put(
