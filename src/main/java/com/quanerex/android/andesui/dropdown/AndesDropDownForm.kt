@@ -28,7 +28,7 @@ import com.tortadex.driver.R
  * placeholder) with a chevron, and a helper text. A tap opens the options in a bottom sheet or a
  * floating menu; choosing one shows it in the field and tells the delegate its position.
  */
-class AndesDropDownForm @JvmOverloads constructor(
+open class AndesDropDownForm @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
