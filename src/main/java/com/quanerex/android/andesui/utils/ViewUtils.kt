@@ -158,7 +158,7 @@ internal fun (suspend () -> Drawable)?.setDrawableSuspending(placeholderDrawable
     }
 
     if (this != null) {
-        CoroutineScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             setDrawable(this@setDrawableSuspending())
         }
     }
