@@ -6,8 +6,8 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
 
 /**
  * A [BrickViewBuilder] typed by the view [V] it builds and the brick data [D] it shows. Binding
- * applies the brick's data to the view, then again each time the brick's data changes:
- * [createData] runs for the first data only, [updateData] for every one.
+ * hands the brick's first data to [createData] and [applyData], then each later data of the brick
+ * to [applyData]; by default [applyData] runs [updateData].
  */
 @Suppress("UNCHECKED_CAST")
 interface a<V, D> : BrickViewBuilder {
@@ -18,14 +18,22 @@ interface a<V, D> : BrickViewBuilder {
         bindView(flox, view as V, brick)
     }
 
-    /** Applies the brick's data now and observes its later changes while the activity lives. */
     fun bindView(flox: Flox, view: V, brick: FloxBrick<*>) {
+        bindBrickData(flox, view, brick)
+    }
+
+    /** Applies the brick's data now and observes its later changes while the activity lives. */
+    fun bindBrickData(flox: Flox, view: V, brick: FloxBrick<*>) {
         var current = brick.data as D?
-        current?.let { applyData(flox, view, it, null) }
+        current?.let {
+            createData(flox, view, it)
+            applyData(flox, view, it, null)
+        }
         val owner = flox.activity ?: return
         brick.liveData?.observe(owner) { changed ->
             val newData = changed as D?
             if (newData != null && newData !== current) {
+                if (current == null) createData(flox, view, newData)
                 applyData(flox, view, newData, current)
                 current = newData
             }
@@ -34,7 +42,6 @@ interface a<V, D> : BrickViewBuilder {
 
     /** Applies [data] to [view]; [previousData] is null the first time. */
     fun applyData(flox: Flox, view: V, data: D, previousData: D?) {
-        if (previousData == null) createData(flox, view, data)
         updateData(flox, view, data)
     }
 
