@@ -60,27 +60,27 @@ class AddressSelectorMapBrickViewBuilder :
         }
         data.onMapMoved?.let { events ->
             view.onMapMoved = {
-                floxEvents(events, flox)
+                flox.performEvents(events)
             }
         }
         data.onStartMovement?.let { events ->
             view.onStartMovement = {
-                floxEvents(events, flox)
+                flox.performEvents(events)
             }
         }
         data.onFinishMovement?.let { events ->
             view.onFinishMovement = {
-                floxEvents(events, flox)
+                flox.performEvents(events)
             }
         }
         data.onLocationPermissionRequested?.let { events ->
             view.onLocationPermissionRequested = {
-                floxEvents(events, flox)
+                flox.performEvents(events)
             }
         }
         data.onLocationPermissionGranted?.let { events ->
             view.onLocationPermissionGranted = {
-                floxEvents(events, flox)
+                flox.performEvents(events)
             }
         }
         data.pinIcon?.let { pinIcon ->
@@ -94,12 +94,12 @@ class AddressSelectorMapBrickViewBuilder :
         }
         data.onMovedToMyLocation?.let { events ->
             view.onMovedToMyLocation = {
-                floxEvents(events, flox)
+                flox.performEvents(events)
             }
         }
         data.onLoaded?.let { events ->
             view.onLoaded = {
-                floxEvents(events, flox)
+                flox.performEvents(events)
             }
         }
         data.isMyLocationButtonVisible?.let { isVisible -> view.myLocationButtonVisible = isVisible }
