@@ -13,7 +13,6 @@ import java.util.Objects;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
-import retrofit2.r;
 
 public final class FloxConverterFactory extends Converter.Factory {
 
@@ -71,11 +70,11 @@ public final class FloxConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public final Converter b(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public final Converter responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Dispatches on kind the same way as requestBodyConverter.
         switch (kind) {
             case 0:
-                return supportsType(type) ? ((FloxConverterFactory) delegate).b(type, annotations, retrofit) : null;
+                return supportsType(type) ? ((FloxConverterFactory) delegate).responseBodyConverter(type, annotations, retrofit) : null;
             default: {
                 TypeAdapter<?> adapter = ((Gson) delegate).getAdapter(TypeToken.get(type));
                 return new ComponentConverter((Gson) delegate, adapter);
@@ -86,6 +85,6 @@ public final class FloxConverterFactory extends Converter.Factory {
     public final boolean supportsType(final Type type) {
         // Matches by equals against FloxEvent and FloxBrick only, and every other type is
         // declined.
-        return (r.f(type).equals(FloxEvent.class) || r.f(type).equals(FloxBrick.class));
+        return (getRawType(type).equals(FloxEvent.class) || getRawType(type).equals(FloxBrick.class));
     }
 }

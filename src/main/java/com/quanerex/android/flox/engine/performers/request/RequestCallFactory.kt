@@ -76,7 +76,7 @@ class RequestCallFactory(val floxId: String) {
         clientBuilder.converterFactories?.clear()
         clientBuilder.addConverterFactory(
             FloxConverterFactory(
-                FloxConverterFactory.buildConverter(FloxNetworkGson(floxId, supportedEventDataTypes, supportedBrickDataTypes).getGson()),
+                FloxConverterFactory.create(FloxNetworkGson(floxId, supportedEventDataTypes, supportedBrickDataTypes).getGson()),
                 0
             )
         )
