@@ -23,7 +23,7 @@ public final class AppendBrickPerformer implements Performer {
         // The data must be AppendEventData. Other types throw ClassCastException, and null data
         // throws NullPointerException.
         final FloxBrick currentBrick = flox.getBrick(((AppendEventData) floxEvent.getData()).getContainerBrickId());
-        final List<FloxBrick> currentBricks = ((AppendEventData) floxEvent.getData()).getBricks();
+        final List currentBricks = ((AppendEventData) floxEvent.getData()).getBricks();
         // An unknown container id skips the append silently.
         if (currentBrick != null) {
             flox.appendBricksToDatasource(currentBrick.getId(), currentBricks);

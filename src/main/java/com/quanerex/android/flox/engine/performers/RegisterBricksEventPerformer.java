@@ -26,7 +26,7 @@ public final class RegisterBricksEventPerformer implements Performer {
     @Override
     public final void perform(Flox flox, FloxEvent floxEvent, PerformerCallback performerCallback) {
         RegisterBricksEventData registerBricksEventData = (RegisterBricksEventData) floxEvent.getData();
-        List<FloxBrick> list = null;
+        List list = null;
         if (registerBricksEventData != null) {
             list = registerBricksEventData.getBricks();
         }

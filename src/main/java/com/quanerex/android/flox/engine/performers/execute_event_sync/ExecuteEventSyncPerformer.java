@@ -22,7 +22,7 @@ public final class ExecuteEventSyncPerformer implements Performer {
     public void perform(Flox flox, FloxEvent event, PerformerCallback completion) {
         ExecuteEventsData data = (ExecuteEventsData) event.getData();
         if (data != null) {
-            List<FloxEvent> events = data.getEvents();
+            List events = data.getEvents();
             if (events != null) {
                 pendingEvents.addAll(events);
             }
@@ -37,7 +37,7 @@ public final class ExecuteEventSyncPerformer implements Performer {
         if (pendingEvent != null) {
             flox.performEvent(pendingEvent, new WebViewCommand(this, flox, completion, 2));
         } else if (completion != null) {
-            completion.onComplete();
+            completion.onFinish();
         }
     }
 }

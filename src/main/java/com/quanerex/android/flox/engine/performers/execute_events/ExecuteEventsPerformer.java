@@ -19,7 +19,7 @@ public final class ExecuteEventsPerformer implements Performer {
         }
         // No callback is passed to the events, so this does not wait for them.
         if (completion != null) {
-            completion.onComplete();
+            completion.onFinish();
         }
     }
 }

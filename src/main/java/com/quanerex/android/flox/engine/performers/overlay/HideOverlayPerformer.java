@@ -26,7 +26,7 @@ public final class HideOverlayPerformer implements Performer {
         }
 
         if (completion != null) {
-            completion.onComplete();
+            completion.onFinish();
         }
     }
 }

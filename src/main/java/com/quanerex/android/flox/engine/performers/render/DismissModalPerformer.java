@@ -23,7 +23,7 @@ public final class DismissModalPerformer implements Performer {
         }
 
         if (completion != null) {
-            completion.onComplete();
+            completion.onFinish();
         }
     }
 }

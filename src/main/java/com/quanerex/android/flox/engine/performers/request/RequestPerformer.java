@@ -45,7 +45,7 @@ public final class RequestPerformer implements Performer {
         }
 
         // Loading events run before the call is built and sent.
-        List<FloxEvent> loadingEvents = requestEventData.getLoadingEvents();
+        List loadingEvents = requestEventData.getLoadingEvents();
         if (loadingEvents != null) {
             flox.performEvents(loadingEvents);
         }
