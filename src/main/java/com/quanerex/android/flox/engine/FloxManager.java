@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.t;
 
 import java.util.HashMap;
 
@@ -43,7 +42,7 @@ public final class FloxManager {
         final Flox flox = manager.floxes.get(floxId);
         if (context instanceof AppCompatActivity) {
             final AppCompatActivity activity = (AppCompatActivity) context;
-            final boolean isBackgrounded = !((t) activity.getLifecycle()).c_2.isAtLeast(Lifecycle.State.STARTED);
+            final boolean isBackgrounded = !activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
             if ((!isBackgrounded) && (flox != null) && (flox.getCurrentContext() != context)) {
                 flox.setCurrentContext(context);
             }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.x;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -181,10 +181,10 @@ public final class PaginatedListBrickViewBuilder implements BrickViewBuilder {
         });
 
         // Deal with pagination data
-        final x liveData = brick.getLiveData();
+        final LiveData liveData = brick.getLiveData();
         if (liveData != null) {
             // Each change re-installs the pagination scroll listener through PaginationObserver.
-            liveData.f(
+            liveData.observe(
                 flox.getActivity(),
                 new PaginationObserver(
                     this,

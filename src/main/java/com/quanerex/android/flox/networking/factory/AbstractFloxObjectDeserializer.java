@@ -2,7 +2,6 @@ package com.quanerex.android.flox.networking.factory;
 
 import androidx.annotation.Keep;
 
-import com.google.firebase.platforminfo.d;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -60,7 +59,7 @@ abstract class AbstractFloxObjectDeserializer<T> implements JsonDeserializer {
         String dataType = getTypeName(jsonData);
         JsonElement data = jsonData.get(DATA);
         Type type = (Type) supportedTypes.get(dataType);
-        return ((d) context).c(data, type);
+        return context.deserialize(data, type);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.quanerex.android.flox.networking.factory;
 
 import androidx.room.util.c;
 
-import com.google.firebase.platforminfo.d;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -37,7 +36,7 @@ public class BrickDeserializer extends AbstractFloxObjectDeserializer<FloxBrick>
             // builder's bricks untouched.
             if (!(jsonElement instanceof JsonNull)) {
                 Type listBricks = new BrickDeserializer$1().getType();
-                builder.bricks = (List) ((d) context).c(jsonObject.get(BRICKS).getAsJsonArray(), listBricks);
+                builder.bricks = (List) context.deserialize(jsonObject.get(BRICKS).getAsJsonArray(), listBricks);
             }
         }
 

@@ -2,7 +2,6 @@ package com.quanerex.android.flox.networking.factory;
 
 import androidx.annotation.Keep;
 
-import com.google.firebase.platforminfo.d;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,22 +32,22 @@ public class BrickSerializer implements JsonSerializer {
     public final JsonElement serialize(final Object src, final Type typeOfSrc, final JsonSerializationContext context) {
         FloxBrick floxBrick = (FloxBrick) src;
         final JsonObject jsonData = new JsonObject();
-        d serializationContext = (d) context;
-        jsonData.add(ID, serializationContext.e(floxBrick.getId()));
+        JsonSerializationContext serializationContext = context;
+        jsonData.add(ID, serializationContext.serialize(floxBrick.getId()));
         String type = floxBrick.getType();
-        jsonData.add(UI_TYPE, serializationContext.e(type));
+        jsonData.add(UI_TYPE, serializationContext.serialize(type));
 
         Object data = floxBrick.getData();
         // "data" is left out entirely when it is null or the brick's type has no registered Type.
         if (data != null && supportedTypes.containsKey(type)) {
-            jsonData.add(DATA, serializationContext.f(data, (Type) supportedTypes.get(type)));
+            jsonData.add(DATA, serializationContext.serialize(data, (Type) supportedTypes.get(type)));
         }
 
         JsonArray array = new JsonArray();
 
         // getBricks must not return null, and an empty list still writes an empty "bricks" array.
         for (Object brick : floxBrick.getBricks()) {
-            array.add(serializationContext.e(brick));
+            array.add(serializationContext.serialize(brick));
         }
         jsonData.add(BRICKS, array);
 

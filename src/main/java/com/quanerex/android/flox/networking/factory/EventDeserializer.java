@@ -2,7 +2,6 @@ package com.quanerex.android.flox.networking.factory;
 
 import androidx.room.util.c;
 
-import com.google.firebase.platforminfo.d;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -42,7 +41,7 @@ public class EventDeserializer extends AbstractFloxObjectDeserializer<FloxEvent>
             reportUnsupportedType(extraData);
         }
         if (jsonObject.has(TRACKING)) {
-            FloxTracking floxTracking = (FloxTracking) ((d) context).c(jsonObject.get(TRACKING), FloxTracking.class);
+            FloxTracking floxTracking = (FloxTracking) context.deserialize(jsonObject.get(TRACKING), FloxTracking.class);
             builder.tracking = floxTracking;
         }
 

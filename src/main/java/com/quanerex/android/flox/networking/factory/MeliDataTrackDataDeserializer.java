@@ -1,6 +1,5 @@
 package com.quanerex.android.flox.networking.factory;
 
-import com.google.firebase.platforminfo.d;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -56,10 +55,10 @@ public class MeliDataTrackDataDeserializer implements JsonDeserializer {
                 // one-element list.
                 if (jsonObject.get("experiments") instanceof JsonArray) {
                     Type listExperiments = new MeliDataTrackDataDeserializer$1().getType();
-                    experiments.addAll((Collection<? extends MelidataExperiment>) ((d) context)
-                            .c(jsonObject.get("experiments").getAsJsonArray(), listExperiments));
+                    experiments.addAll((Collection<? extends MelidataExperiment>) context
+                            .deserialize(jsonObject.get("experiments").getAsJsonArray(), listExperiments));
                 } else {
-                    experiments.add((MelidataExperiment) ((d) context).c(jsonObject.get("experiments"),
+                    experiments.add((MelidataExperiment) context.deserialize(jsonObject.get("experiments"),
                         MelidataExperiment.class));
                 }
             }
@@ -70,7 +69,7 @@ public class MeliDataTrackDataDeserializer implements JsonDeserializer {
             if (!(jsonElement instanceof JsonNull)) {
                 Type listData = new MeliDataTrackDataDeserializer$2().getType();
                 // Its entries are added to eventData, which otherwise stays empty.
-                eventData.putAll((Map<? extends String, ?>) ((d) context).c(jsonObject.get("event_data"), listData));
+                eventData.putAll((Map<? extends String, ?>) context.deserialize(jsonObject.get("event_data"), listData));
             }
         }
 
@@ -80,8 +79,8 @@ public class MeliDataTrackDataDeserializer implements JsonDeserializer {
                 Type listData = new MeliDataTrackDataDeserializer$3().getType();
                 // Unlike "experiments", "local_data" must be an array, because a single object
                 // makes getAsJsonArray throw.
-                localData.addAll((Collection<? extends FloxDataParam>) ((d) context)
-                        .c(jsonObject.get("local_data").getAsJsonArray(), listData));
+                localData.addAll((Collection<? extends FloxDataParam>) context
+                        .deserialize(jsonObject.get("local_data").getAsJsonArray(), listData));
             }
         }
 

@@ -1,8 +1,7 @@
 package com.quanerex.android.flox.networking.factory;
 
-import androidx.lifecycle.a0;
+import androidx.lifecycle.MutableLiveData;
 
-import com.google.firebase.platforminfo.d;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -13,7 +12,7 @@ import java.lang.reflect.Type;
 public class MutableLiveDataDeserializer implements JsonDeserializer {
     @Override
     public final Object deserialize(final JsonElement jsonElement, final Type typeOfT, final JsonDeserializationContext context) {
-        a0<Object> liveData = new a0<>();
+        MutableLiveData<Object> liveData = new MutableLiveData<>();
         // typeOfT must be parameterized, because a raw type makes this cast throw
         // ClassCastException.
         ParameterizedType parameterizedType = (ParameterizedType) typeOfT;
@@ -21,7 +20,7 @@ public class MutableLiveDataDeserializer implements JsonDeserializer {
         // With no type argument, the instance is returned as constructed and the JSON is not read.
         if (typeArguments.length > 0) {
             Type contentType = typeArguments[0];
-            liveData.j(((d) context).c(jsonElement, contentType));
+            liveData = new MutableLiveData<>(context.deserialize(jsonElement, contentType));
         }
         return liveData;
     }

@@ -1,6 +1,5 @@
 package com.quanerex.android.flox.networking.factory;
 
-import com.google.firebase.platforminfo.d;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -35,10 +34,10 @@ public class RequestParameterDeserializer implements JsonDeserializer {
             final JsonElement jsonElement = jsonObject.get("value");
             // Only numeric primitives take the first branch, while strings, booleans, objects,
             // arrays and JSON null take the second.
-            if ((jsonElement instanceof JsonPrimitive) && jsonObject.getAsJsonPrimitive("value").value instanceof Number) {
-                builder.value = jsonObject.get("value").b();
+            if ((jsonElement instanceof JsonPrimitive) && jsonObject.getAsJsonPrimitive("value").isNumber()) {
+                builder.value = jsonObject.get("value").getAsNumber();
             } else {
-                builder.value = ((d) context).c(jsonObject.get("value"), Object.class);
+                builder.value = context.deserialize(jsonObject.get("value"), Object.class);
             }
         }
 
