@@ -129,7 +129,7 @@ class LandingActivity :
             LandingActivity::class.java.name,
             detail
         )
-        s.k0(viewBinding.landingActivityContainer, reloadListener, errorCodeContext)
+        s.k0(binding.landingActivityContainer, reloadListener, errorCodeContext)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -179,7 +179,7 @@ class LandingActivity :
             }
         }
 
-        attachSpinner(viewBinding.landingActivityContainer, viewBinding.landingUiContainer)
+        attachSpinner(binding.landingActivityContainer, binding.landingUiContainer)
 
         val transactionId = intentData.getQueryParameter(
             getString(R.string.accountrecovery_transaction_id_key)
@@ -199,9 +199,9 @@ class LandingActivity :
         } else {
             viewModel.setRecoveryData(transactionId, callback, isBadFace)
 
-            viewBinding.toolbar.applyNavigationAction(this, ToolbarConfiguration.Action.BACK)
+            binding.toolbar.applyNavigationAction(this, ToolbarConfiguration.Action.BACK)
 
-            viewBinding.toolbar.setNavigationOnClickListener(
+            binding.toolbar.setNavigationOnClickListener(
                 LandingClickListener(
                     this,
                     LandingClickListener.TOOLBAR_BACK
@@ -209,29 +209,29 @@ class LandingActivity :
             )
 
             if (viewModel.retryEnabled) {
-                viewBinding.subtitleView.text = resources.getString(
+                binding.subtitleView.text = resources.getString(
                     R.string.accountrecovery_label_validation_identity_bad_face
                 )
-                viewBinding.titleView.visibility = View.GONE
-                viewBinding.actionButton.text = resources.getString(
+                binding.titleView.visibility = View.GONE
+                binding.actionButton.text = resources.getString(
                     R.string.accountrecovery_login_button_bad_face
                 )
             } else {
-                viewBinding.subtitleView.text = resources.getString(
+                binding.subtitleView.text = resources.getString(
                     R.string.accountrecovery_label_validation_identity
                 )
-                viewBinding.titleView.visibility = View.VISIBLE
-                viewBinding.titleView.text = resources.getString(
+                binding.titleView.visibility = View.VISIBLE
+                binding.titleView.text = resources.getString(
                     R.string.accountrecovery_msg_validation_identity_required,
                     24
                 )
-                viewBinding.actionButton.text = resources.getString(R.string.accountrecovery_login_button)
+                binding.actionButton.text = resources.getString(R.string.accountrecovery_login_button)
             }
 
             // Starts a recovery attempt to validate the identity
-            viewBinding.secondaryButton.setOnClickListener(LandingClickListener(this, LandingClickListener.VALIDATE_IDENTITY))
+            binding.secondaryButton.setOnClickListener(LandingClickListener(this, LandingClickListener.VALIDATE_IDENTITY))
             // Finishes account recovery through the callback
-            viewBinding.actionButton.setOnClickListener(
+            binding.actionButton.setOnClickListener(
                 LandingClickListener(
                     this,
                     LandingClickListener.GO_LOGIN
@@ -244,7 +244,7 @@ class LandingActivity :
     }
 
     internal fun createRecoveryAttempt() {
-        validateInternetConnection(viewBinding.landingActivityContainer) {
+        validateInternetConnection(binding.landingActivityContainer) {
             viewModel.createRecovery()
             showSpinner()
 
@@ -258,8 +258,8 @@ class LandingActivity :
     }
 
     internal fun finishAccountRecovery() {
-        validateInternetConnection(viewBinding.landingActivityContainer) {
-            viewModel.trackDismiss(type = LandingTracker.DismissType.DECLINE_BUTTON)
+        validateInternetConnection(binding.landingActivityContainer) {
+            viewModel.trackDismiss(dismissType = LandingTracker.DismissType.DECLINE_BUTTON)
             val intent = com.google.android.play.core.splitinstall.p.e(
                 viewModel.callback,
                 this,

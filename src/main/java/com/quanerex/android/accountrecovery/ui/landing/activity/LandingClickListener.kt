@@ -24,7 +24,7 @@ class LandingClickListener(
     override fun onClick(view: View?) = when (action) {
         GO_LOGIN -> activity.finishAccountRecovery()
         TOOLBAR_BACK -> {
-            activity.viewModel.trackDismiss(type = LandingTracker.DismissType.BACK_BUTTON)
+            activity.viewModel.trackDismiss(dismissType = LandingTracker.DismissType.BACK_BUTTON)
             activity.finish()
         }
         else -> activity.createRecoveryAttempt()

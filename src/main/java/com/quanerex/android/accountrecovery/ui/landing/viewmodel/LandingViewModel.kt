@@ -2,6 +2,7 @@ package com.quanerex.android.accountrecovery.ui.landing.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.quanerex.android.accountrecovery.data.Resource
 import com.google.mlkit.common.sdkinternal.b
 import com.quanerex.android.accountrecovery.commons.ui.viewmodel.AccountRecoveryViewModel
 import com.quanerex.android.accountrecovery.data.model.RecoveryAttemptCreationRequest
@@ -15,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 class LandingViewModel(private val repository: b) : AccountRecoveryViewModel() {
 
     private val tracker = LandingTracker()
-    val result = MutableLiveData<Any?>()
+    val result = MutableLiveData<Resource>()
 
     /**
      * Each call launches a new request, and repeated calls are not deduplicated.
@@ -34,7 +35,7 @@ class LandingViewModel(private val repository: b) : AccountRecoveryViewModel() {
         bodyMap.put("dismiss_type", dismissType.toString().lowercase())
         // transactionId comes from the base view model and is sent unchanged under the key "id".
         bodyMap.put("id", transactionId)
-        tracker.sendEvent(
+        tracker.trackEvent(
             tracker.buildPath("landing", "dismiss"),
             bodyMap
         )

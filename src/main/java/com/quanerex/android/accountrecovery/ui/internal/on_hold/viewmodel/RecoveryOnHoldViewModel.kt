@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.mlkit.common.sdkinternal.b
 import com.quanerex.android.accountrecovery.commons.ui.viewmodel.AccountRecoveryViewModel
+import com.quanerex.android.accountrecovery.data.Resource
 import com.quanerex.android.accountrecovery.data.source.remote.AccountRecoveryRemoteDataSource
 import com.quanerex.android.accountrecovery.ui.internal.on_hold.tracking.OnHoldTracking
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +17,7 @@ internal class RecoveryOnHoldViewModel(private val repository: b) : AccountRecov
     /**
      * Typed as Any, so observers must check the result's type themselves.
      */
-    var validationResult = MutableLiveData<Any>()
+    var validationResult = MutableLiveData<Resource>()
 
     fun validateRecoveryOnHold() {
         // This runs on the IO dispatcher, so the result is posted, not set; observers receive it
