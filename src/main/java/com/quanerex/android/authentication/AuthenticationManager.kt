@@ -59,7 +59,7 @@ class AuthenticationManager
     lateinit var  secureStore: StorageMechanism
     lateinit var sessionRepository: AuthenticationFeatureFlagChecker
     lateinit var trackingManager: UnsecureSessionTracker
-    lateinit var logoutUseCase: LogoutManualRemoteUseCase
+    internal lateinit var logoutUseCase: LogoutManualRemoteUseCase
     lateinit var memoryManager: com.facebook.common.memory.b
     var usingFallbackStore = false
     // While true, getSession stops scheduling new background refreshes; init resets it to false.

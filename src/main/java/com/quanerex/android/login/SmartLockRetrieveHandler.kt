@@ -31,7 +31,7 @@ class SmartLockRetrieveHandler(source: androidx.browser.customtabs.d) : SmartLoc
         }
     }
 
-    val tracker = TrackerHolder()
+    internal val tracker = TrackerHolder()
 
     init {
         // The picker request code is what SmartLockHandler.onEvent passes to

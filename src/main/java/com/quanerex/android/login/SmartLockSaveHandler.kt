@@ -17,7 +17,7 @@ import com.quanerex.android.melidata.TrackType
  */
 class SmartLockSaveHandler : SmartLockHandler() {
 
-    val tracker = TrackerHolder()
+    internal val tracker = TrackerHolder()
     var pendingUsername: String? = null
     var pendingPassword: String? = null
 

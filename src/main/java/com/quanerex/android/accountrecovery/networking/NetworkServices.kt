@@ -31,7 +31,7 @@ class NetworkServices : GsonStorage<Any>() {
     /**
      * No timeouts are set on this builder, unlike the recovery service.
      */
-    val faceAuthService: FaceAuthApi
+    internal val faceAuthService: FaceAuthApi
         get() {
             if (serviceInstance == null) {
                 val builder: RestClientBuilder =

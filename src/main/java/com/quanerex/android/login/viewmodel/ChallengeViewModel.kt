@@ -15,10 +15,10 @@ import com.quanerex.android.login.ui.LoginUiContext
 
 class ChallengeViewModel(application: Application) : AndroidViewModel(application) {
     var challengeResponse: ChallengeResponseResource? = null
-    val tracker = ChallengeComplaintTracker()
+    internal val tracker = ChallengeComplaintTracker()
     val uiHelper = LoginUiContext(application.applicationContext, tracker)
     val deepLinkLiveData = MutableLiveData<Uri>()
-    val resultLiveData = MutableLiveData<ComplaintListItemDelegate?>()
+    internal val resultLiveData = MutableLiveData<ComplaintListItemDelegate?>()
 
     fun handleChallengeResponse(challengeResponse: ChallengeResponseResource) {
         // Stored before parsing so postComplaintOptions can rebuild the complaint list from the

@@ -41,7 +41,7 @@ class PVPhoneInputActivity :
 
     val featureFlagChecker = AuthChallengesFeatureFlagChecker()
 
-    val viewModel: PVPhoneInputViewModel by viewModels()
+    internal val viewModel: PVPhoneInputViewModel by viewModels()
 
     val deviceInfoProvider = AppSignatureHasher()
 

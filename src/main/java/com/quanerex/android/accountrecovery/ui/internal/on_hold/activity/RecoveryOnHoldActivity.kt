@@ -26,7 +26,7 @@ class RecoveryOnHoldActivity : AccountRecoveryBaseActivity<RecoveryTripleBinding
     View.OnClickListener {
 
     //region ViewModel
-    lateinit var viewModel: RecoveryOnHoldViewModel
+    internal lateinit var viewModel: RecoveryOnHoldViewModel
     //endregion
 
     //region Setup Views
