@@ -12,7 +12,7 @@ class FeatureFlagRepository(
 ) {
 
     // Falls back to the given default when the call fails or has no body.
-    suspend fun isFeatureEnabled(id: String, status: Boolean, accessToken: String) =
+    suspend fun isFeatureEnabled(id: String, status: Boolean, accessToken: String?) =
         dataSource.isFeatureEnabled(id, accessToken)
             .takeIf { it.isSuccessful }
             ?.body()

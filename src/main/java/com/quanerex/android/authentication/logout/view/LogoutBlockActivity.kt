@@ -63,7 +63,7 @@ class LogoutBlockActivity : AppCompatActivity() {
             when (it) {
                 is UriEntity -> {
                     with(binding) {
-                        authBlockLogoutButton.apply {
+                        button.apply {
                             isEnabled = true
                             accessibilityContentDescription = getString(
                                 R.string.authentication_block_logout_button_enabled_content_description,
@@ -78,11 +78,11 @@ class LogoutBlockActivity : AppCompatActivity() {
                     val content = R.string.authentication_block_logout_button_timer_content.let { res ->
                         getString(
                             res,
-                            it.seconds.toInt()
+                            it.timestamp.toInt()
                         )
                     }
                     with(binding) {
-                        authBlockLogoutButton.apply {
+                        button.apply {
                             text = content
                             accessibilityContentDescription = getString(
                                 R.string.authentication_block_logout_button_timer_content_description,

@@ -38,7 +38,7 @@ class LogoutGenericErrorActivity : AbstractActivity() {
             errorValue = errorCode
         )
 
-        s.m0(binding.errorView, null, errorContext, 2)
+        s.m0(binding.contentView, null, errorContext, 2)
 
         tracker.trackLogoutError(LogoutStatus.HARD_REJECTED)
     }

@@ -32,8 +32,8 @@ internal class LogoutAsyncFeatureFlagUseCase {
                 true,
                 null
             ).let { response ->
-                setCached(response.isEnabled)
-                response.isEnabled
+                setCached(response.status)
+                response.status
             }
         } catch (exception: Exception) {
             // Any failure, including the remote lookup, selects the new endpoint.
