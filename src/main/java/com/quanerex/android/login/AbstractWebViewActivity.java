@@ -28,7 +28,7 @@ import java.util.Map;
 /**
  * Base for login screens hosted in a WebViewComponent; subclasses implement onUrlReceived.
  */
-abstract class AbstractWebViewActivity extends AbstractChallengeActivity {
+public abstract class AbstractWebViewActivity extends AbstractChallengeActivity {
 
     public MeliSpinner spinner;
     public WebViewComponent webView;

@@ -21,7 +21,7 @@ class PasswordClickListener(
                     // the previous user's data.
                     navigation.userHint = null
                     navigation.otp = null
-                    loginManager.startNavigation(navigation)
+                    loginManager.sendNavigation(navigation)
                 }
                 // Runs even when no navigation could be read from the response.
                 activity.finish()
