@@ -55,14 +55,14 @@ class SmartLockRetrieveHandler(source: androidx.browser.customtabs.d) : SmartLoc
     }
 
     fun onEvent(event: SmartLockFailedCredentialsEvent) {
-        trackFailure(CommonStatusCodes.getStatusCodeString(event.failedStatusCode))
+        trackFailure(CommonStatusCodes.getStatusCodeString(event.errorCode))
     }
 
     fun onEvent(event: SmartLockResolutionRequiredEvent) {
         try {
             // Stored before the activity starts, since that activity's callback event resolves
             // this exception.
-            this.resolvableApiException = event.resolvableApiException
+            this.resolvableApiException = event.resolution
             val intent = Intent(application, SmartLockResolutionRequiredActivity::class.java)
             // Required because the activity is started from an Application context, not an
             // Activity.

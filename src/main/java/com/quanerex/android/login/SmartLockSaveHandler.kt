@@ -50,7 +50,7 @@ class SmartLockSaveHandler : SmartLockHandler() {
     }
 
     fun onEvent(event: SmartLockResolutionRequiredEvent) {
-        this.resolvableApiException = event.resolvableApiException
+        this.resolvableApiException = event.resolution
         val intent = Intent(application, SmartLockResolutionRequiredActivity::class.java)
         // Required because the activity is started from an Application context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -63,7 +63,7 @@ class SmartLockSaveHandler : SmartLockHandler() {
     }
 
     fun onEvent(event: SmartLockFailedCredentialsEvent) {
-        val statusCodeString = CommonStatusCodes.getStatusCodeString(event.failedStatusCode)
+        val statusCodeString = CommonStatusCodes.getStatusCodeString(event.errorCode)
         val builder = TrackBuilder(TrackType.EVENT, "/login/smartlock/save_credentials/failure")
         builder.withData("status", statusCodeString)
         builder.send()
