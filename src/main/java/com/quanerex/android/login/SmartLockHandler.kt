@@ -35,7 +35,7 @@ abstract class SmartLockHandler {
         val activity = event.activity
         // The activity must point back here before the resolution starts, so its result reaches
         // onActivityResult.
-        activity.onActivityResultCallback = this
+        activity.smartLockHandler = this
         try {
             resolvableApiException.startResolutionForResult(activity, requestCode)
         } catch (e: IntentSender.SendIntentException) {

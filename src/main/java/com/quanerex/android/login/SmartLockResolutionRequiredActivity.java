@@ -25,7 +25,7 @@ public class SmartLockResolutionRequiredActivity extends AbstractTrackedLoginAct
         if (smartLockHandler == null) {
             eventBus.post(new ResolutionRequiredActivityCallbackEvent(this));
         } else {
-            smartLockHandler.handleActivityResult(requestCode, resultCode, data);
+            smartLockHandler.onActivityResult(requestCode, resultCode, data);
             setResult(Activity.RESULT_OK);
             finish();
             overridePendingTransition(R.anim.login_activity_fade_in, R.anim.login_activity_slide_out_left);
