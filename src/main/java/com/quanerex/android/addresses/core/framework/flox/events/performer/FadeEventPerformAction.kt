@@ -13,7 +13,7 @@ internal class FadeEventPerformAction(
     private val data: FadeEventData,
     private val flox: Flox,
     private val view: View,
-    private val performer: FadeEventPerformer,
+    private val performer: BaseFadeEventPerformer,
     private val listener: PerformerCallback?,
 ) : () -> Unit {
     /**
@@ -21,14 +21,14 @@ internal class FadeEventPerformAction(
      * was before this update.
      */
     override fun invoke() {
-        data.onComplete?.performFloxEvents(flox)
+        flox.performEvents(data.onComplete)
         // The post only queues the runnable, so it runs after this method returns.
         view.post(FloxFlowBodyRunnable(flox))
         val bricks = flox.getBrick(data.brickId)
         // Only BaseStyleData bricks store a visibility; other brick types and unknown ids are left
         // unchanged.
         when (val brickData = bricks?.data) {
-            is BaseStyleData -> brickData.visibility = performer.resolveVisibility(data)
+            is BaseStyleData<*> -> brickData.visibility = performer.resolveVisibility(data)
         }
         // The listener is notified last, once the brick visibility has been stored.
         listener?.onFinish()
