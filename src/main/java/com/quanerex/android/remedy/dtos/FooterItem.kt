@@ -12,6 +12,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 class FooterItem(
+    @SerializedName("id") val id: String? = null,
     @SerializedName("type") val type: FooterType = FooterType.TEXT_LINKABLE,
     @SerializedName("text") val text: List<String>? = null,
     @SerializedName("align") val align: AlignType? = null,
