@@ -22,11 +22,12 @@ import com.quanerex.android.ui.widgets.MeliSpinner
 import com.quanerex.android.uicomponents.mvp.MvpAbstractActivity
 import com.quanerex.android.uicomponents.mvp.ViewContract
 import com.quanerex.notificationcenter.settings.core.NotificationSettingsApi
-import com.quanerex.notificationcenter.settings.core.NotificationSettingsInteractor
 import com.quanerex.notificationcenter.settings.core.ProductionNotificationSettingsContainer
 import com.quanerex.notificationcenter.settings.list.PreferenceAdapter
 import com.quanerex.notificationcenter.settings.list.PreferenceClickListener
 import com.quanerex.notificationcenter.settings.list.PreferenceSwitchListener
+import com.quanerex.notificationcenter.settings.model.PreferenceItem
+import com.quanerex.notificationcenter.settings.model.Preferences
 import com.quanerex.notificationcenter.settings.networking.ConnectivityChecker
 
 /**
@@ -81,7 +82,7 @@ internal class NotificationSettingsActivity : MvpAbstractActivity<SettingsView, 
                 settingsModule.context
             )
         }
-        val settingsInteractor = container.settingsInteractor as NotificationSettingsInteractor
+        val settingsInteractor = container.settingsInteractor as AttestationRepository
         if (container.connectivityChecker == null) {
             container.connectivityChecker =
                 container.connectivityModule.provideConnectivityChecker(container.settingsModule.context)
@@ -104,6 +105,17 @@ internal class NotificationSettingsActivity : MvpAbstractActivity<SettingsView, 
             // RetryClickListener behaves the same for every variant.
             s.m0(errorView, RetryClickListener(this, DEFAULT_VARIANT), null, 4)
         }
+    }
+
+    /**
+     * The row takes the picked option's value and is redrawn before the presenter saves it, as a
+     * toggled row is.
+     */
+    override fun onPreferenceMultipleChoice(position: Int, option: Preferences.Options, item: PreferenceItem?) {
+        val preferenceItem = item ?: return
+        preferenceItem.type.value = option.value
+        adapter.notifyItemChanged(position)
+        (presenterDelegate.presenter as NotificationSettingsPresenter).updatePreference(preferenceItem, position)
     }
 
     companion object {

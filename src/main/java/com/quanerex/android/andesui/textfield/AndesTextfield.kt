@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -21,6 +22,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.quanerex.android.andesui.checkbox.status.AndesCheckboxStatus
 import com.quanerex.android.andesui.textfield.content.AndesTextfieldLeftContent
+import com.quanerex.android.andesui.textfield.links.AndesTextfieldLinks
 import com.quanerex.android.andesui.textfield.content.AndesTextfieldRightContent
 import com.quanerex.android.andesui.textfield.state.AndesTextfieldState
 import com.tortadex.driver.R
@@ -33,7 +35,9 @@ import com.tortadex.driver.R
 open class AndesTextfield @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : LinearLayout(context, attrs) {
+) : ConstraintLayout(context, attrs) {
+
+    private val column = LinearLayout(context)
 
     val labelComponent: TextView = AppCompatTextView(context)
     val inputRow: LinearLayout = LinearLayout(context)
@@ -143,8 +147,9 @@ open class AndesTextfield @JvmOverloads constructor(
         }
 
     init {
-        orientation = VERTICAL
-        inputRow.orientation = HORIZONTAL
+        column.orientation = LinearLayout.VERTICAL
+        addView(column, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        inputRow.orientation = LinearLayout.HORIZONTAL
         inputRow.gravity = Gravity.CENTER_VERTICAL
         val padding = dp(12)
         inputRow.setPadding(padding, 0, padding, 0)
@@ -152,16 +157,16 @@ open class AndesTextfield @JvmOverloads constructor(
         textComponent.background = null
         textComponent.maxLines = 1
         textComponent.inputType = InputType.TYPE_CLASS_TEXT
-        inputRow.addView(leftComponent, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
-        inputRow.addView(textComponent, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-        inputRow.addView(rightComponent, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
-        addView(labelComponent)
-        addView(inputRow, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        inputRow.addView(leftComponent, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+        inputRow.addView(textComponent, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+        inputRow.addView(rightComponent, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+        column.addView(labelComponent)
+        column.addView(inputRow, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         val bottom = LinearLayout(context)
-        bottom.orientation = HORIZONTAL
-        bottom.addView(helperComponent, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        bottom.orientation = LinearLayout.HORIZONTAL
+        bottom.addView(helperComponent, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         bottom.addView(counterView)
-        addView(bottom, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        column.addView(bottom, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         leftComponent.visibility = View.GONE
         rightComponent.visibility = View.GONE
         label = null
@@ -178,6 +183,27 @@ open class AndesTextfield @JvmOverloads constructor(
         applyState()
     }
 
+    /** The edit text inside the field (labels point at it). */
+    val internalEditText: AppCompatEditText
+        get() = textComponent
+
+    /** Makes ranges of the helper text tappable links. */
+    fun setHelperLinks(links: AndesTextfieldLinks?) {
+        val helperText = helper ?: return
+        if (links == null) {
+            helperComponent.text = helperText
+            return
+        }
+        val spannable = android.text.SpannableString(helperText)
+        links.links.forEachIndexed { index, link ->
+            if (link.startIndex in 0 until link.endIndex && link.endIndex <= spannable.length) {
+                spannable.setSpan(LinkSpan(links, index, this), link.startIndex, link.endIndex, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
+        helperComponent.text = spannable
+        helperComponent.movementMethod = android.text.method.LinkMovementMethod.getInstance()
+    }
+
     /** The text the counter counts: the text without surrounding blanks. */
     fun cleanText(text: String): String = text.trim()
 
@@ -189,11 +215,44 @@ open class AndesTextfield @JvmOverloads constructor(
         textComponent.setSelection(index)
     }
 
-    /** Replaces the caller's watcher; null removes it. */
+    /** The caller's watcher; setting replaces the previous one, null removes it. */
+    var textWatcher: TextWatcher?
+        get() = customWatcher
+        @JvmName("setTextWatcherValue") set(watcher) {
+            customWatcher?.let { textComponent.removeTextChangedListener(it) }
+            customWatcher = watcher
+            watcher?.let { textComponent.addTextChangedListener(it) }
+        }
+
     fun setTextWatcher(watcher: TextWatcher?) {
-        customWatcher?.let { textComponent.removeTextChangedListener(it) }
-        customWatcher = watcher
-        watcher?.let { textComponent.addTextChangedListener(it) }
+        textWatcher = watcher
+    }
+
+    /** The caller's input filter (beside the length limit); null removes it. */
+    var textFilter: InputFilter? = null
+        set(value) {
+            field?.let { filters.remove(it) }
+            field = value
+            value?.let { filters.add(it) }
+            updateFilters()
+        }
+
+    /** Shows a spinner at the right end, in place of any right content. */
+    fun showLoadingIndicator() {
+        rightContent = AndesTextfieldRightContent.INDETERMINATE
+    }
+
+    /** A tappable icon at the right end, named by its drawable, tinted with colorRes. */
+    fun setRightIconAction(iconName: String, listener: View.OnClickListener, colorRes: Int, hideWhenEmpty: Boolean) {
+        rightContent = AndesTextfieldRightContent.ICON
+        val id = resources.getIdentifier(iconName, "drawable", context.packageName)
+        rightComponent.addView(AppCompatImageView(context).apply {
+            if (id != 0) setImageResource(id)
+            setColorFilter(ContextCompat.getColor(context, colorRes))
+            contentDescription = iconName
+            setOnClickListener(listener)
+        })
+        if (hideWhenEmpty && text.isNullOrEmpty()) rightComponent.visibility = View.GONE
     }
 
     fun setTextComponentFocusChangedListener(listener: View.OnFocusChangeListener?) {

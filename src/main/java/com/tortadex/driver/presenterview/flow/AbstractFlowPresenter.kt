@@ -63,7 +63,7 @@ import java.util.Date
 import java.util.HashMap
 import java.util.HashSet
 import java.util.TimeZone
-import retrofit2.p0
+import retrofit2.Response
 import de.greenrobot.event.EventBus
 
 /**
@@ -73,7 +73,7 @@ import de.greenrobot.event.EventBus
  */
 abstract class AbstractFlowPresenter(context: Context, val requesterKey: String) :
     BasePresenter(), LocationResultListener, LoginListener, LoginCallback {
-  var syncRequest: PendingRequest? = null
+  var syncRequest: PendingRequest<*>? = null
   @JvmField var qrRepository: QRRepository? = null
   val flowApi: FlowApi
   var workFlowManager: WorkFlowManager? = null
@@ -93,7 +93,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
   var flowSyncHandler: RegistrationEventObserver? = null
 
   val context: Context
-    get() = contextReference.get() as Context
+    get() = contextRef.get() as Context
 
   /**
    * The REST client is tagged with a RequesterId built from requesterKey, so responses are
@@ -101,24 +101,24 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
    */
   init {
     val endpoint = NetworkEndpointUtils.getApiEndpointUrl(context)
-    val builder = com.quanerex.android.restclient.c.a(endpoint)
-    builder.a(com.quanerex.android.restclient.adapter.bus.a())
-    builder.c(com.quanerex.android.restclient.converter.a.c())
+    val builder = com.quanerex.android.restclient.RestClient.newBuilder(endpoint)
+    builder.addAdapterFactory(com.quanerex.android.restclient.adapter.bus.a())
+    builder.addConverterFactory(com.quanerex.android.restclient.converter.a.c())
     val requesterId = RequesterId.from(requesterKey)
-    builder.g.put(RequesterId::class.java, requesterId)
-    flowApi = builder.j(FlowApi::class.java)
+    builder.tags.put(RequesterId::class.java, requesterId)
+    flowApi = builder.create(FlowApi::class.java)
     // Only a weak reference is kept; the context getter throws once it has been collected and no
     // view has rebound a new one.
-    contextReference = WeakReference(context)
+    contextRef = WeakReference(context)
   }
 
   @com.quanerex.android.restclient.adapter.bus.annotation.b(identifier = [1, 2])
-  fun onFlowSyncSuccess(response: p0<FlowDTO>) {
+  fun onFlowSyncSuccess(response: Response<FlowDTO>) {
     if (isViewAttached()) {
-      applyFlowData(response.b)
+      applyFlowData(response.body()!!)
     } else {
       // Kept until bindView posts FlowPresenterRunnable with 1 to apply it.
-      pendingFlow = response.b
+      pendingFlow = response.body()
     }
   }
 
@@ -140,8 +140,8 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     } else {
       DriverSharedPreferences.clearNextStep(context)
       needsFlowRequest = false
-      (view as MeliDriverGenericActivity).hideLoading()
-      (view as MeliDriverGenericActivity).showContent()
+      (view as MeliDriverGenericActivity<*, *>).hideLoading()
+      (view as MeliDriverGenericActivity<*, *>).showContent()
       val statusCode = p.j(e)
       var message: String? = null
       var hasCloseAction = false
@@ -168,7 +168,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     }
   }
 
-  open fun sendFlowSync(flowSync: FlowSyncDTO): PendingRequest {
+  open fun sendFlowSync(flowSync: FlowSyncDTO): PendingRequest<*> {
     return flowApi.syncFlow(
         flowSync, TimeZone.getDefault().id, NetworkEndpointUtils.getEndpointScope(context))
   }
@@ -226,7 +226,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
       workFlowManager!!.postNextStepEvent(newFlowStep, isCurrentStepEqual, null)
     }
     if (isViewAttached()) {
-      (view as MeliDriverFlowActivity)
+      (view as MeliDriverFlowActivity<*, *, *>)
           .registerGeofences(response.geofences, positionVerified)
     } else {
       // Geofences are registered in bindView once a view is attached.
@@ -239,7 +239,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
    * stale steps.
    */
   fun restartEntireFlow(isSessionExpiredWithPacks: Boolean) {
-    val myTrace = com.google.firebase.perf.a.a("restartEntireFlowData")
+    val myTrace = com.google.firebase.perf.FirebasePerformance.startTrace("restartEntireFlowData")
     getQrRepository().clearScannedData()
     val context = context
 
@@ -256,20 +256,15 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     workFlowManager!!.flowDTO = null
     workFlowManager!!.stepHistory.clear()
 
-    val imagePipeline = Fresco.a()
-
-    // Fresco.a() can return null; image cache clearing is skipped then.
-    if (imagePipeline != null) {
-      val predicate = com.facebook.imagepipeline.core.b(imagePipeline)
-      imagePipeline.e.b(predicate)
-      imagePipeline.f.b(predicate)
-      imagePipeline.g.c()
-      imagePipeline.h.c()
+    // Without an initialized Fresco there is no image cache to clear.
+    if (Fresco.hasBeenInitialized()) {
+      // Empties the bitmap and encoded memory caches and both disk caches.
+      Fresco.getImagePipeline().clearCaches()
     }
 
     // With no view attached, nothing triggers a reload here.
     if (isViewAttached()) {
-      (view as MeliDriverFlowActivity).refreshListener.onRefresh()
+      (view as MeliDriverFlowActivity<*, *, *>).refreshListener.onRefresh()
     }
     myTrace.stop()
   }
@@ -394,7 +389,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     if (currentError != null) {
       state.putParcelable("ERROR_STATUS_CODE", currentError)
       state.putString("ERROR_TITLE", errorMessage)
-      state.putBoolean("HAS_CLOSE_ACTION", hasCloseAction)
+      state.putBoolean("HAS_CLOSE_ACTION", hasRetry)
     }
   }
 
@@ -402,7 +397,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     if (arguments != null) {
       errorState = arguments.getParcelable<ErrorState>("ERROR_STATUS_CODE")
       errorMessage = arguments.getString("ERROR_TITLE")
-      hasCloseAction = arguments.getBoolean("HAS_CLOSE_ACTION", false)
+      hasRetry = arguments.getBoolean("HAS_CLOSE_ACTION", false)
     }
     if (arguments != null) {
       needsFlowRequest = arguments.getBoolean("NEEDS_FLOW_REQUEST", false)
@@ -416,12 +411,12 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
   }
 
   open fun bindView(view: FlowView, tag: String?, context: Context) {
-    viewReference = WeakReference(view)
-    contextReference = WeakReference(context)
+    viewRef = WeakReference(view)
+    contextRef = WeakReference(context)
 
     val currentError = errorState
     if (currentError != null) {
-      showError(currentError, retryListener, errorMessage, hasCloseAction)
+      showError(currentError, retryListener, errorMessage, hasRetry)
     }
 
     if (isSessionExpired()) {
@@ -458,12 +453,12 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
             if (modal.isShowOneTime) {
               val showedModals = DriverSharedPreferences.getShowedOneTimeModals(context)
               if (!showedModals.contains(modal.id)) {
-                (view as MeliDriverFlowActivity).showModal(modal)
+                (view as MeliDriverFlowActivity<*, *, *>).showModal(modal)
                 modalShowed = true
                 DriverSharedPreferences.addShowedOneTimeModal(context, modal.id)
               }
             } else if (DriverSharedPreferences.shouldShowDialog(context)) {
-              (view as MeliDriverFlowActivity).showModal(modal)
+              (view as MeliDriverFlowActivity<*, *, *>).showModal(modal)
               modalShowed = true
               DriverSharedPreferences.setShouldShowDialog(context, false)
             }
@@ -471,7 +466,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
         }
         // When a modal is shown, the tooltip waits for ModalDismissedEvent.
         if (!modalShowed) {
-          (view as MeliDriverFlowActivity).showTooltip(true, true)
+          (view as MeliDriverFlowActivity<*, *, *>).showTooltip(true, true)
         }
         stepVisualized = true
       } else if (currentStep != null) {
@@ -480,7 +475,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     }
 
     if (pendingComponents != null) {
-      (view as MeliDriverFlowActivity)
+      (view as MeliDriverFlowActivity<*, *, *>)
           .registerGeofences(pendingComponents, positionVerified)
       pendingComponents = null
     }
@@ -497,7 +492,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
             workFlowManager!!.currentStep.data != null
     if (isValidStep) {
       val stepDataDTO = workFlowManager!!.currentStep.data
-      val activity = view as MeliDriverFlowActivity
+      val activity = view as MeliDriverFlowActivity<*, *, *>
       activity.trackStep(stepDataDTO.tracks)
       if (!TextUtils.isEmpty(stepDataDTO.stepTitle)) {
         activity.showStepTitle(stepDataDTO.stepTitle)
@@ -576,16 +571,16 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     // While loading with GPS off, the action is dropped and the GPS dialog is shown instead.
     if (view != null && (view as FlowView).isLoading() &&
         MeliDriverLocationProvider.isGpsOff(context)) {
-      val activity = view as MeliDriverFlowActivity
+      val activity = view as MeliDriverFlowActivity<*, *, *>
       activity.gpsDialog.showGpsTurnOnDialog(activity.applicationContext)
       return
     }
 
-    val storeSelectedValuesTrace = com.google.firebase.perf.a.a("storeSelectedValues")
+    val storeSelectedValuesTrace = com.google.firebase.perf.FirebasePerformance.startTrace("storeSelectedValues")
     if (view == null) {
       storeSelectedValuesTrace.stop()
     } else {
-      val components: Collection<ComponentDTO>? =
+      val components: Collection<ComponentDTO<*>>? =
           if (currentStep != null && currentStep!!.components != null)
               currentStep!!.components.values
           else null
@@ -597,7 +592,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
             val componentId = componentDto.id
 
             if (TextUtils.isEmpty(null)) selectedValue =
-                (view as MeliDriverFlowActivity).getPresenter().getSelectedValue(componentId)
+                (view as MeliDriverFlowActivity<*, *, *>).getPresenter().getSelectedValue(componentId)
             // Only non-empty values are saved under the component's output key; addStoredOutputs
             // sends them with the next sync.
             if (!TextUtils.isEmpty(selectedValue)) {
@@ -638,7 +633,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
   }
 
   fun onEvent(tooltipWasReadEvent: TooltipWasReadEvent?) {
-    (view as MeliDriverFlowActivity).reset(true)
+    (view as MeliDriverFlowActivity<*, *, *>).reset(true)
     val context = context
     val tooltipId = tooltipWasReadEvent!!.value
     // Copied before adding, because the set returned by SharedPreferences must not be modified in
@@ -649,7 +644,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
         .edit()
         .putStringSet("showedTooltip", showedTooltips)
         .commit()
-    (view as MeliDriverFlowActivity).showTooltip(true, true)
+    (view as MeliDriverFlowActivity<*, *, *>).showTooltip(true, true)
   }
 
   open fun buildFlowSyncDTO(): FlowSyncDTO {
@@ -681,7 +676,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
   }
 
   fun dispatchEventToComponents(event: String?) {
-    val myTrace = com.google.firebase.perf.a.a("dispatchEventToComponents")
+    val myTrace = com.google.firebase.perf.FirebasePerformance.startTrace("dispatchEventToComponents")
     if (TextUtils.isEmpty(event) || currentStep == null) {
       myTrace.stop()
       return
@@ -697,8 +692,8 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     }
 
     if (!componentsObserved.isEmpty()) {
-      val activity = view as MeliDriverFlowActivity
-      val myTrace1 = com.google.firebase.perf.a.a("sendEventToComponents")
+      val activity = view as MeliDriverFlowActivity<*, *, *>
+      val myTrace1 = com.google.firebase.perf.FirebasePerformance.startTrace("sendEventToComponents")
       for (componentTag in componentsObserved.keys) {
         // Component views are looked up by a tag equal to the component id; views that are not
         // ComponentEventListener are skipped.
@@ -717,20 +712,20 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
       if (onboardingDTO != null && onboardingDTO.observedEvent != null) {
         val observedEvent = findObservedEvent(onboardingDTO.observedEvent, event)
         if (observedEvent != null && isVisibilityChange(observedEvent)) {
-          val container = (view as MeliDriverFlowActivity).onboardingContainer
+          val container = (view as MeliDriverFlowActivity<*, *, *>).onboardingManager
           // Only schedule a new overlay when none is pending
-          val pendingOverlay = container.overlayRunnable
+          val pendingOverlay = container.viewModel
           // A new overlay is scheduled only when none exists or the current one's flag b is true.
           // It is also skipped if this onboarding id was already shown. b is set false right after
           // posting, which blocks another overlay until it changes.
           val canShow = pendingOverlay == null || pendingOverlay.b
-          if (!DriverSharedPreferences.getShowedOnBoardings(container.context)
+          if (!DriverSharedPreferences.getShowedOnBoardings(container.activity)
               .contains(onboardingDTO.id) && canShow) {
-            container.currentOnboarding = onboardingDTO
+            container.onboarding = onboardingDTO
             val overlay = i0(container, onboardingDTO)
-            container.overlayRunnable = overlay
-            container.handler.postDelayed(overlay, 0L)
-            container.overlayRunnable.b = false
+            container.viewModel = overlay
+            container.container.postDelayed(overlay, 0L)
+            container.viewModel.b = false
           }
         }
       }
@@ -741,24 +736,24 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
 
   fun addStoredOutputs(dto: FlowSyncDTO) {
     val data: MutableMap<String, Any> = dto.data
-    val storeSelectedValuesTrace = com.google.firebase.perf.a.a("translateOutputsToData")
+    val storeSelectedValuesTrace = com.google.firebase.perf.FirebasePerformance.startTrace("translateOutputsToData")
     val storedOutputs = DriverSharedPreferences.getStoredOutputs(context)
     if (storedOutputs != null) {
       for ((key, value) in storedOutputs) {
         // Each stored output is parsed as JSON; on a syntax error the raw string is wrapped
         // instead.
-        val element: com.google.gson.g =
+        val element: com.google.gson.JsonElement =
             try {
-              com.datadog.android.core.internal.net.info.b.I(value)
+              com.google.gson.JsonParser.parseString(value)
             } catch (ex: JsonSyntaxException) {
-              com.google.gson.j(value)
+              com.google.gson.JsonPrimitive(value)
             }
-        if (element is com.google.gson.i) {
-          data[key] = element.h()
-        } else if (element is com.google.gson.d) {
-          data[key] = element.g()
+        if (element is com.google.gson.JsonObject) {
+          data[key] = element.asJsonObject
+        } else if (element is com.google.gson.JsonArray) {
+          data[key] = element.asJsonArray
         } else {
-          data[key] = element.m()
+          data[key] = element.asString
         }
       }
     }
@@ -776,7 +771,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     if (!oneTimeModalsShowed.isEmpty()) {
       data["modals_showed"] = oneTimeModalsShowed
     }
-    dto.data = data
+    dto.setData(data)
   }
 
   override fun toString(): String {
@@ -814,7 +809,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
   }
 
   fun onEvent(dismiss: ModalDismissedEvent?) {
-    (view as MeliDriverFlowActivity).showTooltip(true, true)
+    (view as MeliDriverFlowActivity<*, *, *>).showTooltip(true, true)
   }
 
   fun onEvent(event: HashMap<String, Any>?) {
@@ -862,7 +857,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
       com.facebook.imagepipeline.nativecode.c.a0()
 
       if (isViewAttached()) {
-        val activity = view as MeliDriverFlowActivity
+        val activity = view as MeliDriverFlowActivity<*, *, *>
         val intent = Intent(activity, SplashActivity::class.java)
         intent.action = Intent.ACTION_VIEW
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -39,14 +39,14 @@ class ProfileViewDelegate(activity: AppCompatActivity) : FlowViewController(acti
     /**
      * A null dto matches neither type and goes to super.addComponent.
      */
-    override fun addComponent(dto: ComponentDTO?) {
+    override fun addComponent(dto: ComponentDTO<*>?) {
         when (dto) {
             is ProfileHeaderComponentDTO -> {
                 val profileHeaderLayout: ProfileHeaderComponentLayout = ProfileHeaderComponentLayout(activity)
                 val data: ComponentDataDTO? = dto.data
                 // Throws if the header's data is null or of another type.
                 val headerData: ProfileHeaderComponentDataDTO = data as ProfileHeaderComponentDataDTO
-                (toolbarHelper.b_3 as CollapsingToolbarLayout).title = headerData.title
+                (toolbarHelper.collapsingToolbar as CollapsingToolbarLayout).title = headerData.title
 
                 profileHeaderLayout.bindData(dto)
 
@@ -54,11 +54,11 @@ class ProfileViewDelegate(activity: AppCompatActivity) : FlowViewController(acti
                 params.setMargins(0,0,0,0)
 
                 val title: TextView? = profileTitle.value
-                toolbarHelper.p(StepToolbarOffsetListener(this, title, 1))
+                toolbarHelper.addAppBarListener(StepToolbarOffsetListener(this, title, 1))
 
                 ViewUtils.addArrowWithColor(R.color.melidriver_arrow_collapsed, activity, activity.supportActionBar)
 
-                activity.supportActionBar?.s(true)
+                activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
                 addToHeader(profileHeaderLayout, params)
             }
@@ -67,11 +67,9 @@ class ProfileViewDelegate(activity: AppCompatActivity) : FlowViewController(acti
                 // while the layout is kept.
                 if (floatingActionLayout == null) {
                     val layout: FloatingActionComponentLayout = FloatingActionComponentLayout(activity)
-                    val params = androidx.coordinatorlayout.widget.e(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                    params.k = null
-                    params.l = null
-                    params.f = R.id.melidriver_view_components
-                    params.d = Gravity.BOTTOM
+                    val params = androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                    params.anchorId = R.id.melidriver_view_components
+                    params.anchorGravity = Gravity.BOTTOM
                     layout.layoutParams = params
                     floatingActionLayout = layout
                     floatingActionLayout?.renderData(dto)
@@ -92,7 +90,7 @@ class ProfileViewDelegate(activity: AppCompatActivity) : FlowViewController(acti
         }
     }
 
-    override fun createLayoutComponents(components: Map<String, ComponentDTO>, componentOrder: List<String>) {
+    override fun createLayoutComponents(components: Map<String, ComponentDTO<*>>, componentOrder: List<String>) {
         super.createLayoutComponents(components, componentOrder)
         // With no children, getChildAt(-1) returns null and nothing is posted.
         val lastChild: View? = componentContainer.getChildAt(componentContainer.childCount - 1)

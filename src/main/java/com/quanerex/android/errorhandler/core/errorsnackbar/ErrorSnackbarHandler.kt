@@ -11,7 +11,7 @@ import com.quanerex.android.andesui.snackbar.type.AndesSnackbarType
 import com.quanerex.android.errorhandler.utils.ErrorCodeContext
 import com.quanerex.android.errorhandler.utils.ErrorEnabledV2Utils
 import com.quanerex.android.errorhandler.utils.ErrorVisualType
-import com.quanerex.android.errorhandler.v2.tracks.TraceabilityReporter
+import com.quanerex.android.errorhandler.v2.tracks.ErrorTrackerManager
 import com.quanerex.android.errorhandler.v2.utils.SnackbarDebouncer
 import java.lang.ref.WeakReference
 
@@ -35,19 +35,19 @@ object ErrorSnackbarHandler {
         if (ErrorEnabledV2Utils.errorHandlerV2Enabled(context)) {
             var snackbar: c? = null
             val v2ErrorCodeContext = errorCodeContext?.let {
-                com.quanerex.android.remedy.unified_onboarding.core.a.N(it)
+                com.quanerex.android.errorhandler.v2.utils.ErrorCodeContext(it.owner, it.errorValue, it.statusCode, it.screen, it.detail)
             }
             // Reuse a snackbar shown less than 1.5 seconds ago instead of showing a new one
-            val debouncer = SnackbarDebouncer.instance
-            val lastSnackbar = debouncer.lastSnackbar?.get()
+            val debouncer = SnackbarDebouncer.getInstance()
+            val lastSnackbar = debouncer.anchorRef?.get() as c?
             // lastSnackbar is held weakly, so a collected snackbar counts as absent. Example: last
             // shown at 10000 ms and called at 11200 ms gives 1200 ≤ 1500, so it is reused.
-            if (lastSnackbar != null && System.currentTimeMillis() - debouncer.lastShownAt <= 1500L) {
+            if (lastSnackbar != null && System.currentTimeMillis() - debouncer.lastShownTime <= 1500L) {
                 snackbar = lastSnackbar
             }
             // Restamped even when reusing, so calls arriving every second keep returning the same
             // snackbar.
-            debouncer.lastShownAt = System.currentTimeMillis()
+            debouncer.lastShownTime = System.currentTimeMillis()
             if (snackbar == null) {
                 val rootContext = root.context
                 val errorSnackbarConfig = if (v2ErrorCodeContext == null) {
@@ -58,16 +58,16 @@ object ErrorSnackbarHandler {
                     com.quanerex.android.errorhandler.v2.core.errorsnackbar.ErrorSnackbarConfig(
                         rootContext.getString(R.string.error_handler_core_server_title), listener
                     ).apply {
-                        // The trackingId is stored first, and errorCode is then derived from the
+                        // The code id is stored first, and errorCode is then derived from the
                         // context that now carries it.
-                        v2ErrorCodeContext.trackingId = com.facebook.imagepipeline.nativecode.c.b()
+                        v2ErrorCodeContext.codeId = com.facebook.imagepipeline.nativecode.c.b()
                         errorCode = com.facebook.imagepipeline.nativecode.c.a(v2ErrorCodeContext)
                     }
                 }
                 // Only server errors are traced, and only when a new snackbar is built. A reused
                 // snackbar is never re-reported.
                 if (v2ErrorCodeContext != null) {
-                    TraceabilityReporter.reportErrorTrace(
+                    ErrorTrackerManager.reportErrorTrace(
                         v2ErrorCodeContext,
                         com.quanerex.android.errorhandler.v2.utils.ErrorVisualType.VISUAL_TYPE_SNACKBAR,
                         context
@@ -97,8 +97,8 @@ object ErrorSnackbarHandler {
                 }
                 newSnackbar.m()
                 // Held weakly so the debouncer does not keep a dismissed snackbar alive.
-                SnackbarDebouncer.instance.lastSnackbar = WeakReference(newSnackbar)
-                SnackbarDebouncer.instance.lastShownAt = System.currentTimeMillis()
+                SnackbarDebouncer.getInstance().anchorRef = WeakReference(newSnackbar)
+                SnackbarDebouncer.getInstance().lastShownTime = System.currentTimeMillis()
                 snackbar = newSnackbar
             }
             return snackbar

@@ -3,14 +3,17 @@ package com.quanerex.android.addresses.core.presentation.flows
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.r
+import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson
 import com.quanerex.android.addresses.core.core.AddressesConfig
 import com.quanerex.android.addresses.core.framework.flox.core.FloxContextRegistry
+import com.quanerex.android.addresses.core.framework.flox.core.registerAddressesComponents
 import com.quanerex.android.addresses.core.framework.flox.events.data.ProgrammaticEventData
 import com.quanerex.android.addresses.core.framework.flox.events.data.RequestEventDataMethod
 import com.quanerex.android.addresses.core.framework.flox.events.performer.ProgrammaticEventPerformer
 import com.quanerex.android.addresses.core.framework.flox.events.performer.floxPerformer
+import com.quanerex.android.addresses.core.framework.flox.events.performer.getConfiguration
+import com.quanerex.android.addresses.core.framework.flox.events.performer.getTracking
 import com.quanerex.android.addresses.core.framework.flox.mapper.events.data.pairsToFloxRequestParameters
 import com.quanerex.android.addresses.core.model.AddressModel
 import com.quanerex.android.addresses.core.presentation.view.core.AddressesFloxViewContract
@@ -104,11 +107,11 @@ object AddressesFloxFlow {
     @JvmStatic
     fun restoreFlow(
         activity: AppCompatActivity,
-        addressesFormView: r,
+        addressesFormView: LifecycleOwner,
         savedInstanceState: Bundle,
         start: (
             activity: AppCompatActivity,
-            addressesFloxView: r,
+            addressesFloxView: LifecycleOwner,
             configuration: Configuration,
             tracking: Tracking?
         ) -> Flox
@@ -139,7 +142,7 @@ object AddressesFloxFlow {
             // A null result becomes an empty list, so no fragment is found and nothing is
             // restarted.
             var fragments: List<Fragment> = view.beginFragmentTransaction(view)
-                ?.P()
+                ?.fragments
                 ?.toList()
                 .orEmpty()
             // Walks the leading FloxFragments and keeps the last one of them
@@ -168,11 +171,11 @@ object AddressesFloxFlow {
         outState.putString("ADDRESSES_FORM_FLOW_FLOX_ID_EXTRA", flox?.id)
         outState.putSerializable(
             "ADDRESSES_FORM_FLOW_CONFIG_EXTRA",
-            flox?.let { com.google.android.play.core.appupdate.c.n(it) }
+            flox?.getConfiguration()
         )
         outState.putSerializable(
             "ADDRESSES_FORM_FLOW_TRACKING_EXTRA",
-            flox?.let { com.google.android.play.core.appupdate.c.o(it) }
+            flox?.getTracking()
         )
     }
 
@@ -286,12 +289,12 @@ object AddressesFloxFlow {
 
         val floxInitializer = FloxInitializer(activity)
         floxInitializer.screenOrientation = ScreenOrientation.PORTRAIT
-        floxInitializer.baseUrl = AddressesConfig.environment.baseUrl
-        floxInitializer.moduleName = "addresses"
-        com.google.android.play.core.appupdate.c.k0(floxInitializer)
+        floxInitializer.logTag = AddressesConfig.environment.baseUrl
+        floxInitializer.configuration.floxModule = "addresses"
+        floxInitializer.registerAddressesComponents()
         floxInitializer.registerViewBuilders()
         floxInitializer.registerEventPerformers()
-        val flox = floxInitializer.build()
+        val flox = floxInitializer.createFlox()
         FloxContextRegistry.register(flox.id, view, configuration, tracking)
         synchronized(this) {
             currentFlow = flox

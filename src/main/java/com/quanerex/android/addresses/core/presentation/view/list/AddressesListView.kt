@@ -10,10 +10,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.s
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import androidx.fragment.app.v0
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.google.android.play.core.appupdate.c
+import com.quanerex.android.addresses.core.framework.flox.events.performer.getConfiguration
+import com.quanerex.android.addresses.core.framework.flox.events.performer.getTracking
 import com.google.firebase.ml.modeldownloader.internal.r
 import com.tortadex.driver.R
 import com.quanerex.android.addresses.core.model.AddressModel
@@ -28,7 +29,7 @@ import com.quanerex.android.addresses.core.presentation.view.form.AddressesFormA
 import com.quanerex.android.addresses.core.presentation.widgets.FormValidations
 import com.quanerex.android.addresses.core.presentation.widgets.LifecycleAware
 import com.quanerex.android.addresses.core.presentation.widgets.behaviours.AddressesFloxBehaviour
-import com.quanerex.android.addresses.core.presentation.widgets.extensions.ViewHelpers
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.ensureViewId
 import com.quanerex.android.commons.core.utils.CountryConfigManager
 import com.quanerex.android.data_dispatcher.core.DispatcherRegistry
 import com.quanerex.android.flox.engine.Flox
@@ -88,7 +89,7 @@ class AddressesListView @JvmOverloads constructor(
     }
 
     init {
-        id = ViewHelpers.ensureViewId(this)
+        id = this.ensureViewId()
 
         // This first child carries the id the behaviour uses as containerId, so flow fragments are
         // placed here.
@@ -238,7 +239,7 @@ class AddressesListView @JvmOverloads constructor(
         container.removeAllViews()
     }
 
-    override fun beginFragmentTransaction(fragment: Any?): v0 {
+    override fun beginFragmentTransaction(fragment: Any?): FragmentManager {
         return r.V(this, fragment)
     }
 
@@ -264,7 +265,7 @@ class AddressesListView @JvmOverloads constructor(
                 // Does nothing when the flow has not started or its configuration is unavailable.
                 val activity = flox?.activity ?: return
                 val configuration = flox?.let {
-                    c.n(it)
+                    it.getConfiguration()
                 } ?: return
 
                 // Event extras override configuration extras on duplicate keys: {a=1} + {a=2}
@@ -277,7 +278,7 @@ class AddressesListView @JvmOverloads constructor(
                 )
 
                 val tracking = flox?.let {
-                    c.o(it)
+                    it.getTracking()
                 }
 
                 val intent = Intent(

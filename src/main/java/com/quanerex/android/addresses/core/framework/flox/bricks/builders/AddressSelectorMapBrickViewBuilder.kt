@@ -19,17 +19,16 @@ import com.quanerex.android.maps.MapPoint
     dataType = AddressSelectorMapData::class
 )
 class AddressSelectorMapBrickViewBuilder :
-    FloxBrickViewBuilder<AddressesSelectorMap, AddressSelectorMapData>,
-    BrickViewBuilder<AddressSelectorMapData, AddressesSelectorMap> {
+    FloxAttributes<AddressesSelectorMap, AddressSelectorMapData> {
 
-    override fun buildContainer(flox: Flox): View = AddressesSelectorMap(flox.currentContext).apply {
+    override fun buildContainer(flox: Flox): View = AddressesSelectorMap(flox.currentContext!!).apply {
         layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT
         )
     }
 
-    override fun showView(flox: Flox, view: AddressesSelectorMap, data: AddressSelectorMapData) {
+    override fun updateData(flox: Flox, view: AddressesSelectorMap, data: AddressSelectorMapData) {
         // Header bricks that fail to build (null) are dropped. The rest are appended in order.
         data.header?.let { mapHeader ->
             val children = mapHeader.bricks.mapNotNull { brick ->

@@ -15,7 +15,7 @@ import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
  * Full-width line whose height comes from the separator dimension unless the data sets one.
  */
 @BrickRegistration(dataType = DividerData::class, keys = ["divider"])
-class DividerBrickViewBuilder : FloxAttributes<View, DividerData>, BrickViewBuilder {
+class DividerBrickViewBuilder : FloxAttributes<View, DividerData> {
     override fun buildBrick(flox: Flox, brick: FloxBrick<*>): View = buildContainer(flox)
 
     override fun buildContainer(flox: Flox): View = View(flox.currentContext).apply {
@@ -35,7 +35,7 @@ class DividerBrickViewBuilder : FloxAttributes<View, DividerData>, BrickViewBuil
     override fun createData(flox: Flox, view: View, data: DividerData) {
         super.createData(flox, view, data)
         // A null height keeps the default separator height.
-        data.height?.getDimensionPixelSize(flox.currentContext)
+        data.height?.getDimensionPixelSize(flox.currentContext!!)
             ?.let {
                 // The cast throws if the view's layout params were replaced with another type.
                 view.layoutParams = (view.layoutParams as LinearLayout.LayoutParams).apply {

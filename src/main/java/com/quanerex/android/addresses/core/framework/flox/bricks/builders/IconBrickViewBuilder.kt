@@ -10,7 +10,6 @@ import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 
 @BrickRegistration(dataType = IconBrickData::class, keys = ["addresses_icon"])
 class IconBrickViewBuilder :
-    BrickViewBuilder,
     FloxAttributes<SimpleDraweeView, IconBrickData> {
 
     override fun updateData(flox: Flox, view: SimpleDraweeView, data: IconBrickData) {
@@ -24,9 +23,9 @@ class IconBrickViewBuilder :
                 .apply {
                     // Width and height are reset on every update; a missing value falls back to
                     // WRAP_CONTENT.
-                    width = this@with.width?.getDimensionPixelSize(flox.currentContext)
+                    width = this@with.width?.getDimensionPixelSize(flox.currentContext!!)
                         ?: ViewGroup.LayoutParams.WRAP_CONTENT
-                    height = this@with.height?.getDimensionPixelSize(flox.currentContext)
+                    height = this@with.height?.getDimensionPixelSize(flox.currentContext!!)
                         ?: ViewGroup.LayoutParams.WRAP_CONTENT
                 }
             // A listener is set only when onClick is present; an earlier listener is not removed.

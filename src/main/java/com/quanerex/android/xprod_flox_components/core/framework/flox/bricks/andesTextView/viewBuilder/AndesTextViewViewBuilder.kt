@@ -14,8 +14,8 @@ import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.xprod_flox_components.core.framework.flox.bricks.FloxBrick2
 import com.quanerex.android.xprod_flox_components.core.framework.flox.bricks.andesTextView.data.AndesTextViewData
 import com.quanerex.android.xprod_flox_components.core.framework.flox.common.BrickUiType
-import com.quanerex.android.xprod_flox_components.core.framework.flox.common.FloxColor
-import com.quanerex.android.xprod_flox_components.core.framework.flox.common.TextAppearance.TextAppearance
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.FloxColor
+import com.quanerex.android.xprod_flox_components.core.framework.flox.common.TextAppearance
 
 /**
  * View builder for text components.
@@ -60,7 +60,7 @@ class AndesTextViewViewBuilder : FloxBrick2<AndesTextView, AndesTextViewData> {
         data.color?.run {
             view.setTextColor(
                 FloxColor.values().find { it.name.equals(this, true) }
-                    ?.let { ContextCompat.getColor(flox.currentContext, it.color) }
+                    ?.let { ContextCompat.getColor(flox.currentContext!!, it.color) }
                     ?: Color.parseColor(this)
             )
         }
@@ -124,7 +124,7 @@ class AndesTextViewViewBuilder : FloxBrick2<AndesTextView, AndesTextViewData> {
     }
 
     override fun buildContainer(flox: Flox): AndesTextView =
-        AndesTextView(flox.currentContext).also {
+        AndesTextView(flox.currentContext!!).also {
             it.layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -137,9 +137,9 @@ class AndesTextViewViewBuilder : FloxBrick2<AndesTextView, AndesTextViewData> {
             var isFirstEmission = true
             // Observing may deliver the current value immediately. The flag drops that delivery,
             // since the data is applied directly below.
-            brick.liveData?.observe(flox.activity) { updatedBrick ->
+            brick.liveData?.observe(flox.activity!!) { updatedBrick ->
                 if (!isFirstEmission) {
-                    (updatedBrick?.data as? AndesTextViewData)?.let { applyData(flox, view, it, it) }
+                    (updatedBrick as? AndesTextViewData)?.let { applyData(flox, view, it, it) }
                 }
             }
             // This is a hard cast, while updates use a safe cast and are skipped when the type
