@@ -41,7 +41,7 @@ object ScanModule : EchoModuleInitializer {
             "https://api.marketplace.example/shipping/" + c.L() + "/flex/scan/mobile",
             com.google.firebase.ml.modeldownloader.internal.r.y(ScanModule),
             ArrayList(),
-            com.facebook.soloader.nativeloader.a.k0(
+            listOf(
                 RequestPermissionsEvent::class.java,
                 OpenAppConfigEvent::class.java,
                 ScanCountBifurcationEvent::class.java,
@@ -51,8 +51,8 @@ object ScanModule : EchoModuleInitializer {
                 StartRealTimeTracking::class.java,
                 StopRealTimeTracking::class.java,
             ),
-            com.facebook.soloader.nativeloader.a.k0(ShowErrorMessageEvent::class.java),
-            com.facebook.soloader.nativeloader.a.d0(
+            listOf(ShowErrorMessageEvent::class.java),
+            listOf(
                 ParagraphRowType::class.java,
                 SellerDeliveriesRowType::class.java,
                 PackageDetailRowType::class.java

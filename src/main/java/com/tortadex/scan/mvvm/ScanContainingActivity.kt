@@ -52,7 +52,7 @@ class ScanContainingActivity : FlowFragmentNavContainingActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val blockedPermissions = com.facebook.imagepipeline.systrace.a.s(
                 this,
-                com.facebook.soloader.nativeloader.a.c0(Manifest.permission.POST_NOTIFICATIONS)
+                listOf(Manifest.permission.POST_NOTIFICATIONS)
             )
             // An empty list means nothing further is shown or requested.
             if (blockedPermissions.isNotEmpty()) {

@@ -123,7 +123,7 @@ class ScannerFragment : ScanFlowFragment() {
                         onSuccess = { value ->
 
                             val toAdd = listShipments.buildParagraphRows(
-                                values = com.facebook.soloader.nativeloader.a.c0(value),
+                                values = listOf(value),
                                 dynamicItemData = listShipments.data?.dynamicItemData
                             )
                             listShipments.adapter.addItems(toAdd)

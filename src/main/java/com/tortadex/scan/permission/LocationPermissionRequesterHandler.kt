@@ -63,7 +63,7 @@ internal class LocationPermissionRequesterHandler {
             // Fine location permissions that are still missing
             val deniedPermissions = com.facebook.imagepipeline.systrace.a.s(
                 activity,
-                com.facebook.soloader.nativeloader.a.c0(Manifest.permission.ACCESS_FINE_LOCATION)
+                listOf(Manifest.permission.ACCESS_FINE_LOCATION)
             )
             // Fine location is handled first; background location is only considered once the
             // fine-location list comes back empty.

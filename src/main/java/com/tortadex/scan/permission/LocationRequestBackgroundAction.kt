@@ -17,7 +17,7 @@ internal class LocationRequestBackgroundAction(
         dialog.element?.dismiss()
         com.facebook.imagepipeline.systrace.a.H(
             activity,
-            com.facebook.soloader.nativeloader.a.c0(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         )
     }
 

@@ -46,16 +46,16 @@ public final class ValidationRuleVariant extends WidgetValidationRule {
         switch (kind) {
             case 0:
                 Class[] clsArr = {AndesTextfield.class, EditText.class};
-                return com.facebook.soloader.nativeloader.a.d0(clsArr);
+                return java.util.Arrays.asList(clsArr);
             case 1:
                 Class[] clsArr2 = {AndesTextfield.class, EditText.class, AndesTextfieldCode.class, AndesTextarea.class};
-                return com.facebook.soloader.nativeloader.a.d0(clsArr2);
+                return java.util.Arrays.asList(clsArr2);
             case 2:
                 Class[] clsArr3 = {AndesTextfield.class, EditText.class};
-                return com.facebook.soloader.nativeloader.a.d0(clsArr3);
+                return java.util.Arrays.asList(clsArr3);
             default:
                 Class[] clsArr4 = {AndesTextfield.class, EditText.class, AndesTextfieldCode.class, AndesTextarea.class};
-                return com.facebook.soloader.nativeloader.a.d0(clsArr4);
+                return java.util.Arrays.asList(clsArr4);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.tortadex.android.charlie_toolkit.storage.SharedPreferencesStorage
 import com.tortadex.android.components.event.ComponentEventManager
 import com.tortadex.android.components.ui.ValidationManager
 import com.tortadex.android.components.ui.modal.ModalStateManager
-import com.tortadex.android.fluxclient.datasource.cache.StepCacheKvsDataSource
+import com.tortadex.android.fluxclient.datasource.cache.StepCacheKVS
 import com.tortadex.android.fluxclient.datasource.flow.FlowLocalDataSourceImpl
 import com.tortadex.android.fluxclient.datasource.flow.FlowRemoteDataSourceImpl
 import com.tortadex.android.fluxclient.datasource.output.OutputDataSourceImpl
@@ -64,7 +64,7 @@ class FluxClientModule(application: Application, dataSource: ConfigurationMarker
         val outputDataSource = OutputDataSourceImpl(sessionStorage)
 
         val flowRemoteDataSource = FlowRemoteDataSourceImpl(dataSource.baseURL, dataSource.scope, dataSource.moduleVersion, apiLazy.value)
-        val flowLocalDataSource = FlowLocalDataSourceImpl(StepCacheKvsDataSource(sessionStorage), application)
+        val flowLocalDataSource = FlowLocalDataSourceImpl(StepCacheKVS(sessionStorage), application)
         val sessionDataSource = SessionStorageDataSourceImpl(sessionStorage)
 
         //Golf repository

@@ -173,7 +173,7 @@ class DispatchClickListener(val target: Any?, val argument: Any?, val extra: Any
                 val data = activity.intent.data
                 val flowId = data?.getQueryParameter("flow_id")
                 val link = action.link
-                UserBlockerTracker.track(trackName, flowId, com.facebook.soloader.nativeloader.a.j0(Pair("deeplink", link)))
+                UserBlockerTracker.track(trackName, flowId, mapOf(Pair("deeplink", link)))
                 val extras = activity.extras
                 // An empty extras bundle is passed on as null.
                 val bundle = if ((extras?.keySet()?.size ?: 0) > 0) extras else null

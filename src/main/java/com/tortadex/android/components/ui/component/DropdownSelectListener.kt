@@ -78,7 +78,7 @@ class DropdownSelectListener private constructor(
                     (activity.b_3.a as h).l()
                 // elements must be at least as long as the shown options, or indexing by position
                 // throws.
-                val map = androidx.room.util.c.u("modal_name", componentId, "element_selected", elements[position].a)
+                val map = mapOf("modal_name" to componentId, "element_selected" to elements[position].a)
                 remediesTracker.c(remediesTracker.j, map)
             }
         }

@@ -80,11 +80,11 @@ class TriggerClickListener(
             // Cases 17 and 18 are the only ones that attach a payload, built from the key
             // "item_id" and itemId.
             17 -> listener.trigger(
-                EventTrigger(itemId, eventId, androidx.room.util.c.v("item_id", itemId))
+                EventTrigger(itemId, eventId, mapOf("item_id" to itemId))
             )
 
             18 -> listener.trigger(
-                EventTrigger(itemId, eventId, androidx.room.util.c.v("item_id", itemId))
+                EventTrigger(itemId, eventId, mapOf("item_id" to itemId))
             )
 
             19 -> listener.trigger(

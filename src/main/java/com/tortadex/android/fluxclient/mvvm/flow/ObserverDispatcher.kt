@@ -791,7 +791,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                                 target.getIntent().data?.getQueryParameter(
                                     "flow_id"
                                 ),
-                                com.facebook.soloader.nativeloader.a.j0(
+                                mapOf(
                                     Pair("deeplink", skipDeeplink)
                                 )
                             )

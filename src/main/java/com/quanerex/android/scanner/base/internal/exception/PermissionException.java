@@ -1,6 +1,5 @@
 package com.quanerex.android.scanner.base.internal.exception;
 
-import android.support.v4.media.c;
 
 /**
  * This exception will be thrown in case the scanner permissions failed.
@@ -21,7 +20,7 @@ public final class PermissionException extends ScannerException {
      */
     public PermissionException(final String currentState, final String permissionExceptionType) {
         // The state is passed through to the base class unchanged, null included.
-        super(c.j("permissions are failed - ", permissionExceptionType), currentState);
+        super("permissions are failed - " + permissionExceptionType, currentState);
         this.permissionExceptionType = permissionExceptionType;
     }
 }

@@ -138,7 +138,7 @@ class ComponentListAdapter(
             notifyItemById(it)
         }
 
-        currentSelection.addAll(com.facebook.soloader.nativeloader.a.c0(selection))
+        currentSelection.addAll(listOf(selection))
         notifyItemById(selection)
     }
 
