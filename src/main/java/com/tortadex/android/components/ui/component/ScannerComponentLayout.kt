@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.room.util.c
 import com.google.firebase.a
+import com.quanerex.android.commons.serialization.SerializationManager
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.google.zxing.BarcodeFormat
@@ -86,7 +86,7 @@ class ScannerComponentLayout(context: Context) : ConstraintLayout(context), Comp
         override fun barcodeResult(result: BarcodeResult) {
             // An invalid scan is reported through its own event; anything else counts as a scan
             if (!handleScanResult(result)) {
-                handleDecodedText(result.a.a)
+                handleDecodedText(result.text)
             }
         }
 
@@ -128,7 +128,7 @@ class ScannerComponentLayout(context: Context) : ConstraintLayout(context), Comp
                     EventTrigger(
                         componentId = componentId ?: "",
                         eventId = eventId,
-                        data = c.v("SCAN_DATA", text)
+                        extras = mapOf("SCAN_DATA" to text)
                     )
                 )
             }
@@ -138,7 +138,7 @@ class ScannerComponentLayout(context: Context) : ConstraintLayout(context), Comp
         // exists. Every other case returns false and the text goes on as a normal scan, including
         // failed scans when no invalid event is configured.
         fun handleScanResult(result: BarcodeResult): Boolean {
-            return when (result.a.d) {
+            return when (result.barcodeFormat) {
                 BarcodeFormat.QR_CODE -> {
                     // Only the first QR_TYPE entry is used. When there is none, or it is not a
                     // ValidateScanQR, QR codes are accepted unchecked.
@@ -150,8 +150,7 @@ class ScannerComponentLayout(context: Context) : ConstraintLayout(context), Comp
                     // QR rather than thrown.
                     val map: Map<String, Any>? = try {
                         val type = object : TypeToken<Map<String, Any>>() {}.type
-                        com.quanerex.android.commons.serialization.b.g()
-                            .e(result.a.a, type)
+                        SerializationManager.getParser().deserialize<Map<String, Any>>(result.text, type)
                     } catch (ex: JsonSyntaxException) {
                         null
                     }
@@ -172,7 +171,7 @@ class ScannerComponentLayout(context: Context) : ConstraintLayout(context), Comp
                                     EventTrigger(
                                         componentId = componentId ?: "",
                                         eventId = eventId,
-                                        data = c.v("SCAN_DATA", result.a.a)
+                                        extras = mapOf("SCAN_DATA" to result.text)
                                     )
                                 )
                                 true
@@ -196,14 +195,14 @@ class ScannerComponentLayout(context: Context) : ConstraintLayout(context), Comp
                     // The comparison is strictly less-than. With minLong 8, "12345" is rejected
                     // and an 8-character value passes.
                     return if (validateScan is ValidateScan.ValidateScanBarcode
-                        && (result.a.a.length < validateScan.minLong)
+                        && (result.text.length < validateScan.minLong)
                     ) {
                         onBarcodeInvalidEventId?.let { eventId ->
                             triggerListener?.trigger(
                                 EventTrigger(
                                     componentId = componentId ?: "",
                                     eventId = eventId,
-                                    data = c.v("SCAN_DATA", result.a.a)
+                                    extras = mapOf("SCAN_DATA" to result.text)
                                 )
                             )
                             true
@@ -228,7 +227,7 @@ class ScannerComponentLayout(context: Context) : ConstraintLayout(context), Comp
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
         )
-        barcodeView.l(barcodeCallback)
+        barcodeView.decodeContinuous(barcodeCallback)
     }
 
     //region Validations
@@ -308,7 +307,7 @@ class ScannerComponentLayout(context: Context) : ConstraintLayout(context), Comp
             }
         }
         barcodeView.setDecoderFactory(DefaultDecoderFactory(formats))
-        barcodeView.g()
+        barcodeView.resume()
 
         outputKey = data.output
         // A missing key leaves that event off. Without ON_SCAN the value is still recorded.
@@ -334,9 +333,9 @@ class ScannerComponentLayout(context: Context) : ConstraintLayout(context), Comp
         // These are the same two calls onResume and onPause make.
         if (event is ScanStatusEvent) {
             if (event.isEnabled) {
-                barcodeView.g()
+                barcodeView.resume()
             } else {
-                barcodeView.d()
+                barcodeView.pause()
             }
         }
     }
@@ -347,16 +346,16 @@ class ScannerComponentLayout(context: Context) : ConstraintLayout(context), Comp
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        barcodeView.e()
+        barcodeView.pauseAndWait()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
-        barcodeView.d()
+        barcodeView.pause()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
-        barcodeView.g()
+        barcodeView.resume()
     }
 }
