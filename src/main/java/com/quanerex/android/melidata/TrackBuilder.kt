@@ -106,10 +106,10 @@ open class TrackBuilder : Serializable {
                     withApplicationContext(ModuleTrackingInfo.fromClassName(if (index < stackTrace.size)
                         stackTrace[index].className else packageName).moduleName)
                 }
-                val dispatcher = TrackDispatcher.instance
+                val dispatcher = MelidataCore.INSTANCE
                 val track = mTrack
                 // A disabled dispatcher drops the track, but the builder is still marked sent.
-                if (dispatcher.enabled) {
+                if (dispatcher.active) {
                     if (track == null) {
                         throw IllegalArgumentException("'track' argument cannot be null")
                     }
@@ -302,7 +302,7 @@ open class TrackBuilder : Serializable {
 
     fun addExperiment(experimentName: String?, experiment: Experiment, startTime: Date?): TrackBuilder {
         if (checkTrackNotNull()) {
-            mTrack!!.addExperiment(experimentName, experiment.variant.name, startTime)
+            mTrack!!.addExperiment(experimentName, experiment.variant.id, startTime)
             // The experiment's contextRetrieve goes to mobile info, not to the experiment entry.
             mTrack!!.addMobileInfo("retrieve_context", experiment.contextRetrieve)
         }
