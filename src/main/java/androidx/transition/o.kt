@@ -4,7 +4,6 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import androidx.core.view.e0
-import com.google.android.material.circularreveal.g
 import com.quanerex.android.remedy.widgets.ProgressButton
 import com.quanerex.android.scanner.base.internal.ui.ActionableChipView
 
@@ -22,26 +21,26 @@ class o(
 
     override fun onAnimationStart(animation: Animator) {
         when (a) {
-            // Mode 0 keeps each running animator in r.m from its start until its end.
-            0 -> (c as r).m.add(animation)
+            // Mode 0 keeps each running animator in the transition's current animators from its start until its end.
+            0 -> (c as Transition).mCurrentAnimators.add(animation)
             else -> super.onAnimationStart(animation)
         }
     }
 
     override fun onAnimationEnd(animation: Animator) {
         when (a) {
-            // Mode 0 drops the finished animator from both the map in b and r.m.
+            // Mode 0 drops the finished animator from both the map in b and the transition's current animators.
             0 -> {
                 (b as androidx.collection.b<Animator, *>).remove(animation)
-                (c as r).m.remove(animation)
+                (c as Transition).mCurrentAnimators.remove(animation)
             }
             1 -> {
-                val revealInfo = (b as g).getRevealInfo()
+                val revealInfo = (b as com.google.android.material.circularreveal.CircularRevealWidget).revealInfo
                 val bounds = revealInfo!!
-                // Mode 1 sets field c of the reveal info to Float.MAX_VALUE and writes it back.
+                // Mode 1 sets the reveal info's radius to Float.MAX_VALUE and writes it back.
                 // The reveal info must be non-null here, or this throws.
-                bounds.c = Float.MAX_VALUE
-                (b as g).setRevealInfo(revealInfo)
+                bounds.radius = Float.MAX_VALUE
+                (b as com.google.android.material.circularreveal.CircularRevealWidget).revealInfo = revealInfo
             }
             2 -> {
                 (b as ProgressButton).stopProgress()
