@@ -1,0 +1,68 @@
+package androidx.appcompat.view.menu;
+
+import com.tortadex.driver.model.PositionDTO;
+import com.tortadex.driver.model.tracks.TrackDTO;
+import com.tortadex.driver.util.TrackingClickListener;
+import com.tortadex.driver.view.components.event.OnActionTappedEvent;
+
+import java.util.HashMap;
+
+/**
+ * Small classes of several modules, merged into one class (R8 horizontal merging); each
+ * constructor form is one of them and a says which. A module whose form is not here yet adds its
+ * constructor and members, documented below.
+ * <ul>
+ * <li>{@code i(TrackingClickListener)} (a = 0): the tap on a driver action, as posted on the
+ * event bus for the flow presenters: the action's connection, its track, whether it skips the
+ * step's validation (isTrackable), its submit data (tracking data), its status changes (extra
+ * data) and its destination.</li>
+ * </ul>
+ */
+public class i implements OnActionTappedEvent {
+
+    public final int a;
+    public final Object b;
+
+    /** A tap on a driver action. */
+    public i(TrackingClickListener tap) {
+        this.a = 0;
+        this.b = tap;
+    }
+
+    private TrackingClickListener tap() {
+        if (a != 0) {
+            throw new IllegalStateException("Not an action tap: " + a);
+        }
+        return (TrackingClickListener) b;
+    }
+
+    @Override
+    public String getConnection() {
+        return tap().label;
+    }
+
+    @Override
+    public TrackDTO getTrack() {
+        return tap().track;
+    }
+
+    @Override
+    public boolean isTrackable() {
+        return tap().enabled;
+    }
+
+    @Override
+    public HashMap getTrackingData() {
+        return tap().headers;
+    }
+
+    @Override
+    public HashMap getExtraData() {
+        return tap().params;
+    }
+
+    @Override
+    public PositionDTO getPosition() {
+        return tap().position;
+    }
+}
