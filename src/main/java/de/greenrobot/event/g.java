@@ -1,0 +1,71 @@
+package de.greenrobot.event;
+
+import com.tortadex.driver.model.PositionDTO;
+import com.tortadex.driver.model.components.action.ActionComponentDataDTO;
+import com.tortadex.driver.model.tracks.TrackDTO;
+import com.tortadex.driver.view.components.event.OnActionTappedEvent;
+
+import java.util.HashMap;
+
+/**
+ * Small classes of several modules, merged into one class (R8 horizontal merging); each
+ * constructor form is one of them and a says which. The values a form keeps stay in b and c_2,
+ * which owning modules read back. A module whose form is not here yet adds its constructor and
+ * members, documented below.
+ * <ul>
+ * <li>{@code g(modal, ActionComponentDataDTO, 21, null)}: the confirm action of a components
+ * modal, posted on the event bus as a tapped action for the flow presenters: the action's
+ * connection, track, validation skip (isTrackable), submit data (tracking data), status changes
+ * (extra data) and destination. b is the modal, c_2 the action.</li>
+ * </ul>
+ */
+public class g implements OnActionTappedEvent {
+
+    public final int a;
+    public Object b;
+    public Object c_2;
+
+    /** A components modal's confirm action, handed on as a tapped action (a = 21). */
+    public g(Object modal, ActionComponentDataDTO action, int a, Object unused) {
+        this.a = a;
+        this.b = modal;
+        this.c_2 = action;
+    }
+
+    private ActionComponentDataDTO action() {
+        if (a != 21) {
+            throw new IllegalStateException("Not a modal action: " + a);
+        }
+        return (ActionComponentDataDTO) c_2;
+    }
+
+    @Override
+    public String getConnection() {
+        return action().getConnection();
+    }
+
+    @Override
+    public TrackDTO getTrack() {
+        return action().getTracks();
+    }
+
+    @Override
+    public boolean isTrackable() {
+        return action().getSkipValidation();
+    }
+
+    @Override
+    public HashMap getTrackingData() {
+        return action().getSubmitData();
+    }
+
+    @Override
+    public HashMap getExtraData() {
+        return action().getChangeStatus();
+    }
+
+    @Override
+    public PositionDTO getPosition() {
+        return action().getDestination();
+    }
+}
