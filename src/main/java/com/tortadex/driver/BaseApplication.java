@@ -8,7 +8,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.DraweeView;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.iid.h;
 import com.tortadex.driver.notifications.configuration.MeliDriverNotificationConfigurator;
 import com.tortadex.driver.util.AppUniqueIdGenerator;
 import com.tortadex.driver.util.RemoteConfigHelper;
@@ -184,7 +183,7 @@ public abstract class BaseApplication extends MultiDexApplication {
     private void initRemoteConfigValues() {
         final RemoteConfigHelper remoteConfigHelper = RemoteConfigHelper.instance;
         final HashMap<String, Object> defaults = new HashMap<>();
-        final com.google.firebase.remoteconfig.a remoteConfig = remoteConfigHelper.remoteConfig;
+        final com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = remoteConfigHelper.remoteConfig;
         // Throws NullPointerException if the helper holds no Remote Config instance.
         Objects.requireNonNull(remoteConfig);
         final HashMap<String, String> stringDefaults = new HashMap<>();
@@ -196,19 +195,8 @@ public abstract class BaseApplication extends MultiDexApplication {
             }
             stringDefaults.put(entry.getKey(), value.toString());
         }
-        final com.google.firebase.remoteconfig.internal.d defaultsConfig;
-        try {
-            final Date date = com.google.firebase.remoteconfig.internal.d.f;
-            final h builder = new h(8);
-            builder.a = new JSONObject(stringDefaults);
-            defaultsConfig = builder.b();
-        } catch (JSONException e) {
-            Tasks.forResult(null);
-            remoteConfigHelper.fetchRemoteConfig();
-            return;
-        }
         // The defaults task is not awaited; fetching starts right after it is scheduled.
-        remoteConfig.e.c(defaultsConfig).onSuccessTask(com.google.firebase.perf.logging.b.d);
+        remoteConfig.setDefaultsAsync(new HashMap<String, Object>(stringDefaults));
         remoteConfigHelper.fetchRemoteConfig();
     }
 }

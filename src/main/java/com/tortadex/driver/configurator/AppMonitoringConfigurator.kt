@@ -2,7 +2,6 @@ package com.tortadex.driver.configurator
 
 import android.content.Context
 import com.facebook.soloader.nativeloader.a
-import com.google.firebase.remoteconfig.internal.k
 import com.tortadex.driver.util.RemoteConfigHelper
 import com.quanerex.android.app_monitoring.setup.features.sdkActivator.datadog.d
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
@@ -17,8 +16,8 @@ object AppMonitoringConfigurator : Configurable {
         // The cast throws ClassCastException if the helper returns another type.
         val isEnabled = RemoteConfigHelper
             .instance
-            .getConfigValue("FLEX_DATADOG_RUM_ENABLED") as k
-        val appMonitoringEnabled = isEnabled.a()
+            .getConfigValue("FLEX_DATADOG_RUM_ENABLED")
+        val appMonitoringEnabled = isEnabled.asBoolean()
 
         val localFlagService = e(context)
 

@@ -1,7 +1,6 @@
 package com.tortadex.driver.configurator
 
 import android.content.Context
-import com.google.firebase.remoteconfig.internal.k
 import com.tortadex.driver.util.RemoteConfigHelper
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
 import com.quanerex.android.commons.gatekeeper.GateKeeper
@@ -17,8 +16,8 @@ object KeepniteConfigurator : Configurable, b {
         // The cast throws ClassCastException if the helper returns another type.
         val isEnabled = RemoteConfigHelper
             .instance
-            .getConfigValue("FLEX_DATADOG_RUM_ENABLED") as k
-        val appMonitoringEnabled = isEnabled.a()
+            .getConfigValue("FLEX_DATADOG_RUM_ENABLED")
+        val appMonitoringEnabled = isEnabled.asBoolean()
 
         // init must run before d_2 is read; the throw covers a null instance even after init.
         GateKeeper.init(context)

@@ -1,10 +1,9 @@
 package com.tortadex.driver.util;
 
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.ml.modeldownloader.internal.u;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.tortadex.android.components.ui.component.SwitchingCallback;
-import com.quanerex.android.security.security_preferences.RemoteConfigSettings;
 
 public final class RemoteConfigHelper {
     /**
@@ -13,16 +12,15 @@ public final class RemoteConfigHelper {
      */
     public static final RemoteConfigHelper instance = new RemoteConfigHelper();
 
-    public com.google.firebase.remoteconfig.a remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     public RemoteConfigHelper() {
-        this.remoteConfig = FirebaseApp.getInstance().get(com.google.firebase.remoteconfig.d.class).b("firebase");
+        this.remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        final RemoteConfigSettings defaultSettings = new RemoteConfigSettings();
-        final RemoteConfigSettings settings = new RemoteConfigSettings(defaultSettings);
+        final FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
-        // Applies the settings on the remote config's executor
-        Tasks.call(remoteConfig.b, new com.facebook.imagepipeline.cache.d(remoteConfig, settings, 1, null));
+        // Applies the default settings on the remote config's executor
+        remoteConfig.setConfigSettingsAsync(settings);
     }
 
     /**
@@ -30,15 +28,13 @@ public final class RemoteConfigHelper {
      * addOnCompleteListener.
      */
     public void fetchRemoteConfig() {
-        final com.google.firebase.remoteconfig.internal.f fetchHandler = remoteConfig.f_2;
-        fetchHandler.f.b()
-                .continueWithTask(fetchHandler.c_2,
-                        new com.google.android.datatransport.runtime.scheduling.persistence.d(fetchHandler, 900L))
-                .onSuccessTask(u.d)
+        // Values cached for less than 900 s are not fetched again; fetched values are activated.
+        remoteConfig.fetch(900L)
+                .onSuccessTask(unused -> remoteConfig.activate())
                 .addOnCompleteListener(new SwitchingCallback(this, 1));
     }
 
-    public com.google.firebase.remoteconfig.b getConfigValue(final String key) {
-        return remoteConfig.g_2.c(key);
+    public FirebaseRemoteConfigValue getConfigValue(final String key) {
+        return remoteConfig.getValue(key);
     }
 }
