@@ -13,7 +13,6 @@ object AppMonitoringConfigurator : Configurable {
     override fun getPriority(): Int = 7
 
     override fun configure(context: Context) {
-        // The cast throws ClassCastException if the helper returns another type.
         val isEnabled = RemoteConfigHelper
             .instance
             .getConfigValue("FLEX_DATADOG_RUM_ENABLED")
