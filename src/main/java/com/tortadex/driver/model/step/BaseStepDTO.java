@@ -16,6 +16,12 @@ import java.util.Map;
  */
 @Model
 public abstract class BaseStepDTO implements Parcelable {
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
 	@SerializedName("ui_type")
 	private final String uiType;
 	private final String id;

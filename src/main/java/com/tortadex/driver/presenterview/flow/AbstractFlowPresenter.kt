@@ -183,7 +183,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     submitData = null
 
     if (response.applicationConfig != null) {
-      ViewUtils.updateImageCacheIfNeeded(context, response.applicationConfig.imageCacheVersion)
+      ViewUtils.updateImageCacheIfNeeded(context, response.applicationConfig.imagesCacheVersion)
     }
 
     if (response.notificationMessages != null) {
@@ -216,12 +216,12 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
       workFlowManager!!.flowDTO!!.currentStepId = response.currentStepId
     }
 
-    // After an expiry with pending packs, the next step id comes from the session config instead
-    // of being null.
+    // After an expiry with pending packs, the next step carries the session config's expired-session
+    // modal instead of none.
     if (wasSessionExpiredWithPacks && workFlowManager!!.flowDTO!!.sessionConfig != null) {
       workFlowManager!!.postNextStepEvent(
           newFlowStep, isCurrentStepEqual,
-          workFlowManager!!.flowDTO!!.sessionConfig.nextStepId)
+          workFlowManager!!.flowDTO!!.sessionConfig.sessionExpiredModal)
     } else {
       workFlowManager!!.postNextStepEvent(newFlowStep, isCurrentStepEqual, null)
     }

@@ -19,7 +19,7 @@ class DeeplinkActivity :
 
     override fun getMvpView(): MvpView = this
 
-    override fun createPresenter(): BasePresenter = DeepLinkStep(this, proxyKey)
+    override fun createPresenter(): BasePresenter = DeepLinkStep(this, apiProxyKey)
 
     /**
      * DEFAULT mode keeps the toolbar visible on each step update.

@@ -35,8 +35,8 @@ open class LogoutActivity : DriverPermissionActivity<FlowView, LogoutPresenter, 
         (presenterHolder.presenter as LogoutPresenter).logout(isSoftLogout(intent))
     }
 
-    override fun createPresenter(): BasePresenter<FlowView, ToolbarFlowPresenter> {
-        return LogoutPresenter(this, proxyKey)
+    override fun createPresenter(): BasePresenter {
+        return LogoutPresenter(this, apiProxyKey)
     }
 
     override fun createPresenter2(): FlowViewController {

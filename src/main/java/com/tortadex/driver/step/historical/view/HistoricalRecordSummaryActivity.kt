@@ -19,8 +19,8 @@ class HistoricalRecordSummaryActivity : DriverPermissionActivity<FlowView, StepD
         return this
     }
 
-    override fun createPresenter(): BasePresenter<FlowView, HistoricalRecordSummaryViewDelegate> =
-            StepDetailPresenter(this, proxyKey, 1)
+    override fun createPresenter(): BasePresenter =
+            StepDetailPresenter(this, apiProxyKey, 1)
 
     override fun createPresenter2(): FlowViewController =
             HistoricalRecordSummaryViewDelegate(this)

@@ -101,7 +101,7 @@ class DetailRowComponentLayout @JvmOverloads constructor(
                     resources.getDimension(R.dimen.melidriver_small_size)
                 }.toInt(), margin, 0
             )
-        } else if (dto.isLastPosition) {
+        } else if (dto.isLastPosition()) {
             val marginBottom = resources.getDimension(R.dimen.melidriver_layout_margin_large).toInt()
             divider?.visibility = View.GONE
             this.setPadding(margin, topMargin, margin, marginBottom)

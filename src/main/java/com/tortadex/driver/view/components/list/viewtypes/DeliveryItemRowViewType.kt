@@ -99,9 +99,9 @@ open class DeliveryItemRowViewType(context: Context) : RecyclerViewType<Delivery
 
         ClickableViewUtils.setUpClickableView(viewHolder.secondActionButton, data.secondaryAction)
 
-        val isTappable = data.isTappable
+        val isTappable = data.tappable
         if(isTappable) {
-            val clickListener = ClickableViewUtils.getClickListener(data.tapAction, data.submitData)
+            val clickListener = ClickableViewUtils.getClickListener(data.connection, data.submitData)
             viewHolder.itemView.setOnClickListener(clickListener)
             viewHolder.itemView.setBackgroundResource(R.drawable.melidriver_list_item_selector)
         } else {

@@ -76,9 +76,9 @@ open class DeliveryItemRowVisitedViewType(context: Context) : RecyclerViewType<D
             }
         }
 
-        val isTappable = data.isTappable
+        val isTappable = data.tappable
         if(isTappable) {
-            val clickListener = ClickableViewUtils.getClickListener(data.tapAction, data.submitData)
+            val clickListener = ClickableViewUtils.getClickListener(data.connection, data.submitData)
             viewHolder.itemView.setOnClickListener(clickListener)
             viewHolder.itemView.setBackgroundResource(R.drawable.melidriver_list_item_selector)
         } else {
