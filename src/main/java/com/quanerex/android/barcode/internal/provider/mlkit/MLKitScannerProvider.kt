@@ -2,7 +2,7 @@ package com.quanerex.android.barcode.internal.provider.mlkit
 
 import android.content.Context
 import android.view.View
-import androidx.lifecycle.r
+import androidx.lifecycle.LifecycleOwner
 import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate
 import com.quanerex.android.barcode.behaviour.BarcodeConfig
 import com.quanerex.android.barcode.internal.provider.mlkit.processor.BarcodeProcessor
@@ -55,7 +55,7 @@ class MLKitScannerProvider : ScannerController, BarcodeProcessor {
      * Each call creates a new processor and camera factory and replaces any earlier ones. Call
      * setListener and setBehaviour afterwards so they reach the new processor.
      */
-    override fun createView(lifecycleOwner: r, context: Context): View? {
+    override fun createView(lifecycleOwner: LifecycleOwner, context: Context): View? {
         val factory = mlKitFactory
         val processor = MLKitBarcodeProcessor(
             factory.b as BehaviorDelegate,
@@ -93,7 +93,7 @@ class MLKitScannerProvider : ScannerController, BarcodeProcessor {
         Log2.verbose("b")
         // A new trace starts only when a config has been set. Otherwise the previous trace, which
         // may be null, is kept.
-        scannerConfig?.let { metricsTrace = metricsManager.startTrace("barcode_processor", it) as DefaultTrace? }
+        scannerConfig?.let { metricsTrace = metricsManager.createFluxMetrics("barcode_processor", it) as DefaultTrace? }
         cameraController?.let { factory ->
             factory.cameraController.stopCamera()
         }
@@ -105,7 +105,7 @@ class MLKitScannerProvider : ScannerController, BarcodeProcessor {
      */
     override fun setBehaviour(scannerConfig: BarcodeConfig) {
         barcodeProcessor?.let { processor ->
-            processor.scannerModes = scannerConfig.scannerModes
+            processor.scannerModes = scannerConfig.formats
             processor.setupBarcodeFormats()
         }
         barcodeProcessor?.let { processor ->
@@ -120,7 +120,7 @@ class MLKitScannerProvider : ScannerController, BarcodeProcessor {
         }
         // Tap gestures are always turned off once a config is applied.
         cameraController?.let { factory ->
-            factory.cameraController.setTapGestureEnabled(false)
+            factory.cameraController.disableTapGesture(true)
         }
     }
 }

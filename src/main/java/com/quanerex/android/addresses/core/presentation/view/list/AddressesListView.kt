@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.s
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import androidx.fragment.app.v0
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quanerex.android.addresses.core.framework.flox.events.performer.getConfiguration
@@ -29,7 +29,7 @@ import com.quanerex.android.addresses.core.presentation.view.form.AddressesFormA
 import com.quanerex.android.addresses.core.presentation.widgets.FormValidations
 import com.quanerex.android.addresses.core.presentation.widgets.LifecycleAware
 import com.quanerex.android.addresses.core.presentation.widgets.behaviours.AddressesFloxBehaviour
-import com.quanerex.android.addresses.core.presentation.widgets.extensions.ViewHelpers
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.ensureViewId
 import com.quanerex.android.commons.core.utils.CountryConfigManager
 import com.quanerex.android.data_dispatcher.core.DispatcherRegistry
 import com.quanerex.android.flox.engine.Flox
@@ -89,7 +89,7 @@ class AddressesListView @JvmOverloads constructor(
     }
 
     init {
-        id = ViewHelpers.ensureViewId(this)
+        id = this.ensureViewId()
 
         // This first child carries the id the behaviour uses as containerId, so flow fragments are
         // placed here.
@@ -239,7 +239,7 @@ class AddressesListView @JvmOverloads constructor(
         container.removeAllViews()
     }
 
-    override fun beginFragmentTransaction(fragment: Any?): v0 {
+    override fun beginFragmentTransaction(fragment: Any?): FragmentManager {
         return r.V(this, fragment)
     }
 

@@ -31,9 +31,9 @@ class RequestLocationEventPerformer : Performer {
     private val permissionResultSubscriber = PermissionResultDispatcher { onEvent(it) }
 
     override fun perform(flox: Flox,
-                         event: FloxEvent<RequestLocationEventData>,
+                         event: FloxEvent<*>,
                          callback: PerformerCallback?) {
-        eventData = event.data ?: throw IllegalArgumentException("The request location event performer requires the data to be non-null")
+        eventData = event.data as RequestLocationEventData? ?: throw IllegalArgumentException("The request location event performer requires the data to be non-null")
         this.flox = flox
         // With permission, fetch at once; without it, ask only when the event allows it; otherwise
         // nothing is done.
@@ -56,7 +56,7 @@ class RequestLocationEventPerformer : Performer {
         // Checked again because onEvent also reaches this path.
         if (!hasLocationPermission()) return
         LocationServices
-            .getFusedLocationProviderClient(flox.currentContext)
+            .getFusedLocationProviderClient(flox.currentContext!!)
             .lastLocation
             .addOnSuccessListener(RequestLocationSuccessListener(this))
     }
@@ -69,11 +69,11 @@ class RequestLocationEventPerformer : Performer {
             // An empty grantResults array counts as denied.
             when (event.grantResults.getOrNull(0) ?: PackageManager.PERMISSION_DENIED) {
                 PackageManager.PERMISSION_GRANTED -> fetchLastLocation()
-                else -> eventData.onPermissionsDenied?.let { floxEvents -> e.a0(floxEvents, flox) }
+                else -> eventData.onPermissionsDenied?.let { floxEvents -> flox.performEvents(floxEvents) }
             }
         }
     }
 
     private fun hasLocationPermission() =
-        ContextCompat.checkSelfPermission(flox.activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(flox.activity!!, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 }

@@ -24,14 +24,14 @@ class RequestWithArgumentsEventPerformer : Performer {
     private val requestPerformer = RequestPerformer()
 
     override fun perform(flox: Flox,
-                         event: FloxEvent<RequestWithArgumentsEventData>,
+                         event: FloxEvent<*>,
                          callback: PerformerCallback?) {
         // Rewraps the event's arguments into a plain request event, then hands it to
         // RequestPerformer. A null payload sets data to null.
         val request = FloxEventBuilder().apply {
             id = event.id
-            data = event
-                .data // Including in the request, the extras provided in the request.
+            data = (event
+                .data as RequestWithArgumentsEventData?) // Including in the request, the extras provided in the request.
                 ?.let {
                     RequestEventDataBuilder().run {
                         this.path = it.path
@@ -46,7 +46,7 @@ class RequestWithArgumentsEventPerformer : Performer {
                             .plus(AddressesConfig.environment.headers.toList().pairsToFloxRequestParameters())
                             .plus(("X-Addresses-Version" to "8.15.3").toFloxRequestParameter())
                             .plus(("manufacturer" to Build.MANUFACTURER.toUpperCase(Locale.getDefault())).toFloxRequestParameter())
-                            .plus(("google-play-services-available" to AddressesServiceHeaderExtras.isGooglePlayServicesAvailable(flox.currentContext)).toFloxRequestParameter())
+                            .plus(("google-play-services-available" to AddressesServiceHeaderExtras.isGooglePlayServicesAvailable(flox.currentContext!!)).toFloxRequestParameter())
                         // Path and query values use the string-valued conversion, unlike header
                         // and body values. With no params these stay null, whereas headerParams
                         // always holds at least the fixed headers.
