@@ -4,25 +4,28 @@ package com.facetec.sdk;
 public final class FaceTecSessionResult {
 
     private final FaceTecSessionStatus status;
+    private final String faceScanBase64;
+    private final String[] auditTrailCompressedBase64;
 
-    public FaceTecSessionResult(FaceTecSessionStatus status) {
+    public FaceTecSessionResult(FaceTecSessionStatus status, String faceScanBase64, String[] auditTrailCompressedBase64) {
         this.status = status;
+        this.faceScanBase64 = faceScanBase64;
+        this.auditTrailCompressedBase64 = auditTrailCompressedBase64;
     }
 
     public FaceTecSessionStatus getStatus() {
         return status;
     }
 
-    /** No scan was taken: there is no face map and no audit trail. */
     public String getFaceScanBase64() {
-        return null;
+        return faceScanBase64;
     }
 
     public String[] getAuditTrailCompressedBase64() {
-        return new String[0];
+        return auditTrailCompressedBase64;
     }
 
     public String[] getLowQualityAuditTrailCompressedBase64() {
-        return new String[0];
+        return auditTrailCompressedBase64;
     }
 }
