@@ -64,7 +64,7 @@ class NotificationsHelpersBehaviour(val modal: ModalKeys) : Behaviour() {
 
             // Shown only when the frequency counter allows it and notifications are currently
             // disabled.
-            if (frequencyCounter.shouldShow(frequencyKey, dateKey, code)
+            if (frequency.shouldShowAgain(frequencyKey, dateKey, code)
                 && !areNotificationsEnabled(context)
             ) {
                 // Without KeepniteFlags.config the gatekeeper is never consulted and the flow
@@ -83,12 +83,12 @@ class NotificationsHelpersBehaviour(val modal: ModalKeys) : Behaviour() {
                 if (flowEnabled) {
                     // Proprierty to register that a modal has been show today
                     if (modal.enabled && modal.modalContext != "main")
-                        mark(PropertyId("date_modal_main"))
+                        recordRequestDate(PropertyId("date_modal_main"))
 
                     // Increment Frequency COD modal
-                    inc(this@NotificationsHelpersBehaviour.modal.frequencyKey, code, modal.level)
+                    incrementFrequency(this@NotificationsHelpersBehaviour.modal.frequencyKey, code, modal.level)
                     // Register that the modal has been open today
-                    mark(this@NotificationsHelpersBehaviour.modal.dateKey)
+                    recordRequestDate(this@NotificationsHelpersBehaviour.modal.dateKey)
 
                     val intent = Intent(context, ModalViewBuilder::class.java)
                     // The untouched ModalKeys goes under "modal", the key ModalViewBuilder reads

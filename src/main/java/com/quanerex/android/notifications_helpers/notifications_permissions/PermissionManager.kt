@@ -39,6 +39,9 @@ class PermissionManager(
     var modalInterface: ModalInterface? = null
     var flowName = "main"
 
+    /** Told the answer of the next system permission prompt, once. */
+    var notificationEventListener: NotificationsRegisteredListener? = null
+
     /**
      * registerForActivityResult must run while the activity is being created, so the launcher is
      * built at construction, not when first used.
@@ -174,4 +177,25 @@ class PermissionManager(
 
     fun areNotificationsEnabled(context: Context): Boolean =
         NotificationManagerCompat.from(context).areNotificationsEnabled()
+
+    /**
+     * Told whether notifications were allowed at the end of a permission flow.
+     */
+    fun interface NotificationsRegisteredListener {
+        fun onNotificationsRegistered(flowName: String, granted: Boolean)
+    }
+
+    companion object {
+        /** When the system prompt was last shown. */
+        @JvmField
+        val LAST_PE_PERMISSION_REQUEST_ID = PropertyId("last_pe_permission_request")
+        /** When the system prompt was last refused. */
+        @JvmField
+        val LAST_PE_UNGRANTED_PERMISSION_REQUEST_ID = PropertyId("last_pe_ungranted_permission_request")
+        /** How often the system prompt has been shown, counted by incrementFrequency. */
+        @JvmField
+        val FREQUENCY_PE_COUNTER_ID = PropertyId("frequency_pe_counter")
+        const val FREQUENCY_PERMISSION_COUNTER_INITIAL_VALUE = 1
+        const val MAX_FREQUENCY_VALUE = 3
+    }
 }
