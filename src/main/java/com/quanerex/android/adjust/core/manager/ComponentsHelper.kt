@@ -78,7 +78,7 @@ class ComponentsHelper() :
         @JvmField val DEFAULT_TEXT_PROVIDER = ComponentsHelper()
 
         @JvmStatic
-        fun showPermissionDialog(
+        internal fun showPermissionDialog(
             message: String?,
             buttonText: String?,
             buttonClickListener: (() -> Unit)? = null,
@@ -94,7 +94,7 @@ class ComponentsHelper() :
         }
     }
 
-    fun newPermissionDialog(
+    internal fun newPermissionDialog(
         title: String?,
         message: String?,
         buttonText: String?,
