@@ -54,7 +54,7 @@ import com.quanerex.notificationcenter.mvp.model.NotifDto
 import com.quanerex.notificationcenter.mvp.presenter.NotificationCenterPresenter
 import com.quanerex.notificationcenter.mvp.presenter.NotificationCenterPresenter.NotifStatus
 import com.quanerex.notificationcenter.mvp.view.recyclerview.NotifItemDecoration
-import com.quanerex.notificationcenter.mvp.view.recyclerview.SwipeTextTouchCallback
+import com.quanerex.notificationcenter.mvp.view.recyclerview.RecyclerViewHelper
 import com.quanerex.notificationcenter.mvp.view.recyclerview.RecyclerViewNotifAdapter
 import com.quanerex.notificationcenter.service.NotifCenterBehaviours
 import com.quanerex.notificationcenter.service.NotificationCenterPresenterFactory
@@ -79,7 +79,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
     var feedbackSnackbar: SnackbarView? = null
     /** The undo snackbar shown after a notification is swiped away. */
     lateinit var deleteSnackbar: AndesSnackbar
-    var paginationListener: SwipeTextTouchCallback? = null
+    var paginationListener: RecyclerViewHelper? = null
     lateinit var newNotifsBar: TextView
     lateinit var slideOutAnimator: ObjectAnimator
     lateinit var slideInAnimator: ObjectAnimator
@@ -246,7 +246,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
         recyclerView.g(SpaceItemDecoration(
                 1, 1))
         recyclerView.layoutManager = llm
-        paginationListener = SwipeTextTouchCallback(recyclerView)
+        paginationListener = RecyclerViewHelper(recyclerView)
         val onScrollListener = NotifScrollListener(this, llm, 1)
         recyclerView.j(onScrollListener)
         // Both swipe layouts call the same onRefresh, so the list and the feedback view refresh
