@@ -55,7 +55,7 @@ open class AndesSnackbar @JvmOverloads constructor(
         }
 
     var action: AndesSnackbarAction? = null
-        set(value) {
+        @JvmName("setActionValue") set(value) {
             field = value
             if (value == null) {
                 snackbar.setAction(null as CharSequence?, null)
