@@ -1,7 +1,7 @@
 package com.quanerex.android.addresses.zipcode.utils
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.a0
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.quanerex.android.addresses.commons.models.Location
 import com.quanerex.android.addresses.commons.models.network.DataResponse
@@ -22,7 +22,7 @@ class ZipCodeSearchHandler : Strategy {
             val zipCode = (args as Map<String, Any?>)["zip_code"] as String?
             val location = (args as Map<String, Any?>)["location"] as String?
             if (!zipCode.isNullOrBlank()) {
-                callback.respond(com.facebook.soloader.nativeloader.a.j0("result".to("ok")), null)
+                callback.respond(mapOf("result".to("ok")), null)
                 val formattedZipCode = when (TaggedDelegate.getInstance().siteId) {
                     SiteId.MLB -> zipCode.filter { it.isDigit() }
                     else -> zipCode
@@ -33,21 +33,21 @@ class ZipCodeSearchHandler : Strategy {
                 }
                 val repository = zipCodeFinderViewModel.repository
                 val country = CountryConfigManager.getCurrentLocale().country
-                val response = a0<DataResponse<Location>>()
-                response.j(DataResponse.Loading)
+                val response = MutableLiveData<DataResponse<Location>>()
+                response.value = DataResponse.Loading
                 // Cancels the pending search before starting a new one
                 (repository.c as Call<*>?)?.cancel()
                 val call = (repository.b as ZipCodeApi).fetchLocation(country, formattedZipCode)
                 repository.c = call
                 call.enqueue(androidx.fragment.app.a0(response, 3))
                 zipCodeFinderViewModel.locationResponse = response
-                response.g(zipCodeFinderViewModel.responseObserver)
+                response.observeForever(zipCodeFinderViewModel.responseObserver)
             } else if (!location.isNullOrBlank()) {
-                callback.respond(com.facebook.soloader.nativeloader.a.j0("result".to("ok")), null)
+                callback.respond(mapOf("result".to("ok")), null)
                 val zipCodeFinderViewModel = (linker as ZipCodeFinderWebViewActivity).viewModel
-                zipCodeFinderViewModel.location.l(Gson().fromJson(location, Location::class.java))
+                zipCodeFinderViewModel.location.postValue(Gson().fromJson(location, Location::class.java))
             } else {
-                callback.respond(com.facebook.soloader.nativeloader.a.j0("result".to(
+                callback.respond(mapOf("result".to(
                         "Expected an object like {\"topic\": \"my_topic\", \"event_method\": \"my_method\"}")),
                         "No zipcode or location were sent")
                 (linker as ZipCodeFinderWebViewActivity).reportError(Throwable("No zipcode or location were sent"))
