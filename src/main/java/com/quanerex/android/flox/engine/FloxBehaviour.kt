@@ -123,7 +123,7 @@ class FloxBehaviour constructor(
             if (TextUtils.isEmpty(containerBrickId)) {
                 containerBrickId = "flox_first_brick"
 
-                val preloadRegister = com.facebook.soloader.nativeloader.a.c0(
+                val preloadRegister = listOf(
                     FloxBrickBuilder().createBrick(containerBrickId, "flox_empty")
                 )
 

@@ -11,17 +11,17 @@ class ZipCodeFlowControlHandler : Strategy {
             val action = (args as Map<String, Any?>)["action"] as String?
             when (action) {
                 "redirect_to_home" -> {
-                    callback.respond(com.facebook.soloader.nativeloader.a.j0("result".to("ok")), null)
+                    callback.respond(mapOf("result".to("ok")), null)
                     // Goes back to the first page of the web view history
                     val webViewComponent = (linker as ZipCodeFinderWebViewActivity).webViewComponent
                     webViewComponent.goBackOrForward(-webViewComponent.navigationHistory.currentIndex)
                 }
                 "cancel_flow" -> {
-                    callback.respond(com.facebook.soloader.nativeloader.a.j0("result".to("ok")), null)
+                    callback.respond(mapOf("result".to("ok")), null)
                     (linker as ZipCodeFinderWebViewActivity).notifyFlowCanceled()
                 }
                 else -> {
-                    callback.respond(com.facebook.soloader.nativeloader.a.j0("result".to(
+                    callback.respond(mapOf("result".to(
                             "Expected an object like {\"topic\": \"my_topic\", \"event_method\": \"my_method\"}")),
                             "Action not provided to Flow Control method.")
                     (linker as ZipCodeFinderWebViewActivity).reportError(Throwable("Action not provided to Flow Control method."))

@@ -35,7 +35,7 @@ class HeaderBrickViewBuilder : BrickViewBuilder {
      */
     fun bindHeaderActions(actions: List<HeaderAction>, flox: Flox) {
         actions.forEach { action ->
-            val resources = com.facebook.soloader.nativeloader.a.c0(action.icon)
+            val resources = listOf(action.icon)
             val refresher = OptionsMenuRefresher(flox)
             val imageLoader = RemoteResources.newImageLoader()
             imageLoader.withListener(ResourceListenerAdapter(refresher, 0))

@@ -1,6 +1,7 @@
 package com.quanerex.android.flox.networking.factory;
 
-import androidx.room.util.c;
+import java.util.Collections;
+import java.util.HashMap;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
@@ -47,7 +48,7 @@ public class BrickDeserializer extends AbstractFloxObjectDeserializer<FloxBrick>
             Object data = deserializeData(context, jsonObject);
             brick.postData(data);
         } else if (jsonObject.has(DATA)) {
-            Map extraData = c.t("brick", brickName);
+            Map extraData = new HashMap(Collections.singletonMap("brick", brickName));
             extraData.put("Json", jsonObject.toString());
             reportUnsupportedType(extraData);
         }

@@ -1,6 +1,7 @@
 package com.quanerex.android.flox.networking.factory;
 
-import androidx.room.util.c;
+import java.util.Collections;
+import java.util.HashMap;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
@@ -36,7 +37,7 @@ public class EventDeserializer extends AbstractFloxObjectDeserializer<FloxEvent>
             Object data = deserializeData(context, jsonObject);
             builder.data = data;
         } else if (jsonObject.has(DATA)) {
-            Map extraData = c.t("event", eventName);
+            Map extraData = new HashMap(Collections.singletonMap("event", eventName));
             extraData.put("Json", jsonObject.toString());
             reportUnsupportedType(extraData);
         }

@@ -40,7 +40,7 @@ internal object AddressesFormFlow {
             configuration = configuration.copy(extras = extras),
             tracking = tracking,
             extraHeaders = (
-                com.facebook.soloader.nativeloader.a.c0("X-Start-New" to "true")
+                listOf("X-Start-New" to "true")
             ).pairsToFloxRequestParameters(),
             extraQueryParams = (
                 arrayOf(

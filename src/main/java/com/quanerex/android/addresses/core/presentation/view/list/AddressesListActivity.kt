@@ -141,7 +141,7 @@ class AddressesListActivity : AddressesFloxActivity() {
                             }
                         }.toMap()
                     ),
-                    headers = com.facebook.soloader.nativeloader.a.c0(Pair("X-Start-New", "true"))
+                    headers = listOf(Pair("X-Start-New", "true"))
                         .pairsToFloxRequestParameters(),
                     queryParams = listOfNotNull(
                         configuration.addressId?.run { Pair("address_id", "$this") },

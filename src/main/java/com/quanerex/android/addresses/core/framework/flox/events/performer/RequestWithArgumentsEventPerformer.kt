@@ -57,7 +57,7 @@ class RequestWithArgumentsEventPerformer : Performer {
                         this.loadingMode = it.loadingMode
                         this.onLoading = it.onLoading
                         this.errorMode = it.errorMode
-                        this.onError = com.facebook.soloader.nativeloader.a.e0(it.onError)
+                        this.onError = it.onError?.toList()
                         this.authenticationMode = it.authenticationMode
                         this.storageSync = it.storageSync
                         this.build(it.baseUrl, it.method)

@@ -62,7 +62,7 @@ internal class UpdateSuggestHoursDropdownEventPerformer : Performer {
             val storageBuilder = UpdateStorageEventDataBuilder()
             // Each option carries its own update_storage event in "merge" mode, built from that
             // hour.
-            storageBuilder.data = androidx.room.util.c.v(data.correlativeStorage, hour)
+            storageBuilder.data = mapOf(data.correlativeStorage to hour)
             storageBuilder.mode = "merge"
 
             val eventBuilder = FloxEventBuilder()
@@ -71,7 +71,7 @@ internal class UpdateSuggestHoursDropdownEventPerformer : Performer {
             AndesDropdownOptionModel(
                 hour,
                 hour,
-                com.facebook.soloader.nativeloader.a.c0(eventBuilder.withName("update_storage"))
+                listOf(eventBuilder.withName("update_storage"))
             )
         }
 
@@ -85,7 +85,7 @@ internal class UpdateSuggestHoursDropdownEventPerformer : Performer {
         updateBrick.data = hours
 
         // The rebuilt brick keeps the original id and type.
-        flox.updateBricks(com.facebook.soloader.nativeloader.a.c0(updateBrick.createBrick(brick.id, brick.type)))
+        flox.updateBricks(listOf(updateBrick.createBrick(brick.id, brick.type)))
         callback?.onFinish()
     }
 }
