@@ -21,77 +21,77 @@ interface FloxRequestApi {
 
     @GET("{path}")
     fun get(
-        @HeaderMap headers: Map<String, String>,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>,
         @Path(value = "path", encoded = true) path: String?,
-        @QueryMap query: Map<String, String>
+        @QueryMap query: Map<String, @JvmSuppressWildcards Any>
     ): Call<FloxEvent<*>>
 
     @GET("{path}")
     fun authenticatedGet(
-        @HeaderMap headers: Map<String, String>,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>,
         @Path(value = "path", encoded = true) path: String?,
-        @QueryMap query: Map<String, String>
+        @QueryMap query: Map<String, @JvmSuppressWildcards Any>
     ): Call<FloxEvent<*>>
 
     @DELETE("{path}")
     fun delete(
-        @HeaderMap headers: Map<String, String>,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>,
         @Path(value = "path", encoded = true) path: String?,
-        @QueryMap query: Map<String, String>
+        @QueryMap query: Map<String, @JvmSuppressWildcards Any>
     ): Call<FloxEvent<*>>
 
     @DELETE("{path}")
     fun authenticatedDelete(
-        @HeaderMap headers: Map<String, String>,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>,
         @Path(value = "path", encoded = true) path: String?,
-        @QueryMap query: Map<String, String>
+        @QueryMap query: Map<String, @JvmSuppressWildcards Any>
     ): Call<FloxEvent<*>>
 
     @PUT("{path}")
     fun put(
-        @HeaderMap headers: Map<String, String>,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>,
         @Path(value = "path", encoded = true) path: String?,
-        @QueryMap query: Map<String, String>,
+        @QueryMap query: Map<String, @JvmSuppressWildcards Any>,
         @Body body: Map<String, @JvmSuppressWildcards Any?>
     ): Call<FloxEvent<*>>
 
     @PUT("{path}")
     fun authenticatedPut(
-        @HeaderMap headers: Map<String, String>,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>,
         @Path(value = "path", encoded = true) path: String?,
-        @QueryMap query: Map<String, String>,
+        @QueryMap query: Map<String, @JvmSuppressWildcards Any>,
         @Body body: Map<String, @JvmSuppressWildcards Any?>
     ): Call<FloxEvent<*>>
 
     @POST("{path}")
     fun post(
-        @HeaderMap headers: Map<String, String>,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>,
         @Path(value = "path", encoded = true) path: String?,
-        @QueryMap query: Map<String, String>,
+        @QueryMap query: Map<String, @JvmSuppressWildcards Any>,
         @Body body: Map<String, @JvmSuppressWildcards Any?>
     ): Call<FloxEvent<*>>
 
     @POST("{path}")
     fun authenticatedPost(
-        @HeaderMap headers: Map<String, String>,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>,
         @Path(value = "path", encoded = true) path: String?,
-        @QueryMap query: Map<String, String>,
+        @QueryMap query: Map<String, @JvmSuppressWildcards Any>,
         @Body body: Map<String, @JvmSuppressWildcards Any?>
     ): Call<FloxEvent<*>>
 
     @PATCH("{path}")
     fun patch(
-        @HeaderMap headers: Map<String, String>,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>,
         @Path(value = "path", encoded = true) path: String?,
-        @QueryMap query: Map<String, String>,
+        @QueryMap query: Map<String, @JvmSuppressWildcards Any>,
         @Body body: Map<String, @JvmSuppressWildcards Any?>
     ): Call<FloxEvent<*>>
 
     @PATCH("{path}")
     fun authenticatedPatch(
-        @HeaderMap headers: Map<String, String>,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>,
         @Path(value = "path", encoded = true) path: String?,
-        @QueryMap query: Map<String, String>,
+        @QueryMap query: Map<String, @JvmSuppressWildcards Any>,
         @Body body: Map<String, @JvmSuppressWildcards Any?>
     ): Call<FloxEvent<*>>
 }

@@ -19,6 +19,10 @@ class FloxStorage : Serializable {
         values[key] = value
     }
 
+    /** A copy of every stored key and value. */
+    @Synchronized
+    fun entries(): Map<String, Any?> = HashMap(values)
+
     /** Adds the entries, overwriting the keys already stored. */
     @Synchronized
     fun merge(data: Map<String, Any?>?) {

@@ -2,7 +2,7 @@ package com.quanerex.android.flox.engine.performers.request
 
 import android.content.SharedPreferences
 import android.text.TextUtils
-import com.google.mlkit.vision.common.internal.c
+import com.quanerex.android.flox.engine.event_data_models.request.FloxRequestParameter
 import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate
 import com.quanerex.android.flox.engine.event_data_models.request.RequestEventData
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
@@ -108,18 +108,18 @@ class RequestCallFactory(val floxId: String) {
         val paramsMode = storageSync?.paramsMode
         // Non-empty headers take precedence over headerParams; only one of the two sources is
         // used.
-        val requestHeaders = c.t(
+        val requestHeaders = resolveParameters(
             eventData.headers?.takeIf { it.isNotEmpty() } ?: eventData.headerParams,
             storage,
             false
         )
-        val requestQueryParams = c.t(eventData.queryParams, storage, "query" == paramsMode)
+        val requestQueryParams = resolveParameters(eventData.queryParams, storage, "query" == paramsMode)
         // The literal body goes in first, so bodyParams overwrite any keys they share with it.
         val requestBodyParams = HashMap<String, Any?>()
         eventData.body?.let {
             requestBodyParams.putAll(it)
         }
-        requestBodyParams.putAll(c.t(eventData.bodyParams, storage, "body" == paramsMode))
+        requestBodyParams.putAll(resolveParameters(eventData.bodyParams, storage, "body" == paramsMode))
         val authenticationMode = eventData.authenticationMode
 
         // The method is matched case-insensitively; anything other than get, delete, put, post or
@@ -164,5 +164,27 @@ class RequestCallFactory(val floxId: String) {
             }
             else -> throw UnsupportedOperationException("Method $method not supported in request performer")
         }
+    }
+
+    /**
+     * The parameters by key: a parameter with a storage key sends the stored value, any other its
+     * own value; parameters without a value are left out. With [syncStorage] every stored value is
+     * sent too, and the parameters win over it.
+     */
+    private fun resolveParameters(
+        parameters: List<FloxRequestParameter>?,
+        storage: FloxStorage,
+        syncStorage: Boolean
+    ): Map<String, Any> {
+        val result = HashMap<String, Any>()
+        if (syncStorage) {
+            storage.entries().forEach { (key, value) -> if (value != null) result[key] = value }
+        }
+        parameters?.forEach { parameter ->
+            val key = parameter.key ?: return@forEach
+            val value = if (!TextUtils.isEmpty(parameter.storageKey)) storage.read(parameter.storageKey) else parameter.value
+            if (value != null) result[key] = value
+        }
+        return result
     }
 }
