@@ -171,6 +171,11 @@ class Flox(floxInitializer: FloxInitializer) : Serializable{
         return floxConfiguration.brickViewFactory.build(this, floxBrick)
     }
 
+    /** Binds [brick] to a [view] built for it. */
+    fun bindBrick(view: View, brick: FloxBrick<*>) {
+        floxConfiguration.brickViewFactory.bind(this, view, brick)
+    }
+
     // FOR FRAGMENTS --------------------------------------------------------------------
     fun buildBrickFragment(brick: FloxBrick<*>, savedInstanceState: Bundle?) {
         // Does nothing when no fragment class is registered for the type or there is no activity.

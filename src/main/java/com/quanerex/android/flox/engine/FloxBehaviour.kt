@@ -159,7 +159,7 @@ class FloxBehaviour constructor(
             val restored = FloxManager.getInstance()
                 .restoreFlox(savedInstanceState, floxId)
             if (restored == null) activity?.finish()
-            else activity?.let { restored.setCurrentContext(it) }
+            else activity?.let { restored.currentContext = it }
         } else if (FloxManager.getInstance().restoreFlox(savedInstanceState, floxId) == null) {
             activity?.finish()
         }

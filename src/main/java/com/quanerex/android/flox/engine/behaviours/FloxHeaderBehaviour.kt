@@ -129,7 +129,7 @@ internal class FloxHeaderBehaviour(
             { flox, standardHeader -> /*Do nothing*/ },
             { flox, standardHeader, actionBarDelegate ->
                 actionBarDelegate.onPrepareOptionsMenu(
-                    flox.activity!!?.menuInflater,
+                    flox.activity!!.menuInflater,
                     menu,
                     flox,
                     standardHeader

@@ -9,6 +9,14 @@ import java.io.Serializable
  */
 @Model
 class HeaderBrickData(
-    val standardHeader: StandardHeader?,
-    val customHeaderBrickId: String? = null
-) : Serializable
+    var standardHeader: StandardHeader?,
+    var customHeaderBrickId: String? = null
+) : Serializable, Updatable {
+
+    /** Takes the header of [data] (a [HeaderBrickData]); absent values keep the current ones. */
+    override fun update(data: Any?) {
+        val newData = data as? HeaderBrickData ?: return
+        standardHeader = newData.standardHeader ?: standardHeader
+        customHeaderBrickId = newData.customHeaderBrickId ?: customHeaderBrickId
+    }
+}

@@ -34,7 +34,7 @@ class ShowBottomSheetPerformer : Performer {
             flox.performEvent(dismissEventBuilder.withName("dismiss_bottom_sheet"))
 
             val bottomSheet = AndesBottomSheet(
-                context = flox.currentContext,
+                context = flox.currentContext!!,
                 state = AndesBottomSheetState.EXPANDED,
                 titleAlignment = AndesBottomSheetTitleAlignment.LEFT_ALIGN,
             )

@@ -23,7 +23,7 @@ class WebviewBrickViewBuilder : BrickViewBuilder {
     override fun bindView(flox: Flox, view: View, brick: FloxBrick<*>) {
         view as WebviewBrickView
         (brick.data as WebviewBrickData?)?.let { data ->
-            val url = data.url
+            val url = data.getUrl()
             // A brick without a url is reported and left unbound, but it still gets the observer
             // below.
             if (url == null) {

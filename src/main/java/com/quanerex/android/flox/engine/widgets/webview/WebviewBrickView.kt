@@ -46,13 +46,13 @@ class WebviewBrickView(context: Context, private val floxId: String) : RelativeL
         LayoutInflater.from(context).inflate(R.layout.flox_webview_brick, this)
     }
 
-    private val errorView: ErrorView = findViewById(R.id.flox_webview_error_view)
+    val errorView: ErrorView = findViewById(R.id.flox_webview_error_view)
     var webViewComponent: WebViewComponent = findViewById(R.id.flox_webview_component)
-    private val spinner: MeliSpinner = findViewById(R.id.flox_webview_spinner)
-    private val swipeRefreshLayout: SwipeRefreshLayout = findViewById(R.id.flox_webview_swipe_refresh)
-    private var hasError = false
+    val spinner: MeliSpinner = findViewById(R.id.flox_webview_spinner)
+    val swipeRefreshLayout: SwipeRefreshLayout = findViewById(R.id.flox_webview_swipe_refresh)
+    var hasError = false
     lateinit var loginReceiver: WebviewLoginHelper
-    private lateinit var refreshConfig: RefreshController
+    lateinit var refreshConfig: RefreshController
 
     init {
         webViewComponent.delegate = FloxWebViewClient(floxId, this)
