@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.mlkit.common.sdkinternal.b
 import com.quanerex.android.accountrecovery.commons.ui.viewmodel.AccountRecoveryViewModel
+import com.quanerex.android.accountrecovery.data.Resource
 import com.quanerex.android.accountrecovery.data.model.RecoveryUpdateRequest
 import com.quanerex.android.accountrecovery.data.source.remote.AccountRecoveryRemoteDataSource
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +15,7 @@ import kotlinx.coroutines.launch
  * through result.
  */
 class PlannerViewModel(private val repository: b) : AccountRecoveryViewModel() {
-    internal var result = MutableLiveData<PlannerResult>()
+    internal var result = MutableLiveData<Resource>()
     internal var recoveryId: String = ""
     internal var pendingValue: String? = null
     internal fun updateRecovery() {
