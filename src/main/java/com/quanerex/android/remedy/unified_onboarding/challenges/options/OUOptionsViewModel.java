@@ -5,7 +5,7 @@ import androidx.lifecycle.a0;
 
 import com.quanerex.android.login.LoginUtils;
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
-import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseChallenge;
+import com.quanerex.android.remedy.unified_onboarding.core.base.BaseChallenge;
 import com.quanerex.android.remedy.unified_onboarding.core.base.middle_base.MiddleBaseViewModel;
 import com.quanerex.android.remedy.unified_onboarding.dtos.Action;
 import com.quanerex.android.remedy.unified_onboarding.dtos.Explanation;
@@ -61,7 +61,7 @@ public final class OUOptionsViewModel extends MiddleBaseViewModel {
     }
 
     @Override
-    public final OuBaseChallenge mapChallenge(final OUChallenge optionsChallenge) {
+    public final BaseChallenge mapChallenge(final OUChallenge optionsChallenge) {
         OUOptions challenge = (OUOptions) optionsChallenge;
         ProgressModel progressModel = s.Y(challenge.getProgress());
         Explanation explanation = challenge.getExplanation();

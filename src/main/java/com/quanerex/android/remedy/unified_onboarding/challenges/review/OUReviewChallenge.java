@@ -1,16 +1,16 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.review;
 
-import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseChallenge;
+import com.quanerex.android.remedy.unified_onboarding.core.base.BaseChallenge;
 import com.quanerex.android.remedy.unified_onboarding.dtos.Action;
 import com.quanerex.android.remedy.unified_onboarding.dtos.Explanation;
 
 import java.util.List;
 
 /**
- * Extends OuBaseChallenge directly, not the middle base, so the explanation and action are held
+ * Extends BaseChallenge directly, not the middle base, so the explanation and action are held
  * here; reviewSection also carries the field reported as output.
  */
-public final class OUReviewChallenge extends OuBaseChallenge {
+public final class OUReviewChallenge extends BaseChallenge {
 
     public final Explanation explanation;
     public final ReviewSectionData reviewSection;

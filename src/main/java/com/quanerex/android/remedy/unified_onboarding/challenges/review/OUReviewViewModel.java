@@ -4,7 +4,7 @@ import androidx.lifecycle.a0;
 
 import com.quanerex.android.login.LoginUtils;
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
-import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseChallenge;
+import com.quanerex.android.remedy.unified_onboarding.core.base.BaseChallenge;
 import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseViewModel;
 import com.quanerex.android.remedy.unified_onboarding.dtos.ReviewList;
 import com.quanerex.android.remedy.unified_onboarding.dtos.challenge.OUChallenge;
@@ -50,7 +50,7 @@ public final class OUReviewViewModel extends OuBaseViewModel {
     }
 
     @Override
-    public final OuBaseChallenge mapChallenge(final OUChallenge baseChallenge) {
+    public final BaseChallenge mapChallenge(final OUChallenge baseChallenge) {
         OUReview review = (OUReview) baseChallenge;
         // reviewList.id is read below, so a review without a list throws NullPointerException
         // while mapping.

@@ -6,7 +6,7 @@ import androidx.lifecycle.a0;
 import com.google.mlkit.common.sdkinternal.b;
 import com.quanerex.android.login.LoginUtils;
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
-import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseChallenge;
+import com.quanerex.android.remedy.unified_onboarding.core.base.BaseChallenge;
 import com.quanerex.android.remedy.unified_onboarding.core.base.middle_base.MiddleBaseViewModel;
 import com.quanerex.android.remedy.unified_onboarding.dtos.Option;
 import com.quanerex.android.remedy.unified_onboarding.dtos.OptionsGroup;
@@ -49,7 +49,7 @@ public class StoreSelectorViewModel extends MiddleBaseViewModel {
     }
 
     @Override
-    public OuBaseChallenge buildChallenge(final OUChallenge challenge) {
+    public BaseChallenge buildChallenge(final OUChallenge challenge) {
         final OUStoreSelector storeSelector = (OUStoreSelector) challenge;
         // Both components go through validateComponent before any of their fields are read.
         validateComponent(storeSelector.getGroup());

@@ -8,7 +8,7 @@ import com.quanerex.android.login.LoginUtils;
 import com.quanerex.android.remedy.dtos.UserIdentificationTypeItem;
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
 import com.quanerex.android.remedy.unified_onboarding.challenges.single_input.SingleInputUserModel;
-import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseChallenge;
+import com.quanerex.android.remedy.unified_onboarding.core.base.BaseChallenge;
 import com.quanerex.android.remedy.unified_onboarding.core.base.middle_base.MiddleBaseViewModel;
 import com.quanerex.android.remedy.unified_onboarding.dtos.UserIdentificationInput;
 import com.quanerex.android.remedy.unified_onboarding.dtos.challenge.OUChallenge;
@@ -46,7 +46,7 @@ public class UserIdentificationViewModel extends MiddleBaseViewModel {
     }
 
     @Override
-    public OuBaseChallenge buildChallenge(final OUChallenge challenge) {
+    public BaseChallenge buildChallenge(final OUChallenge challenge) {
         final OUUserIdentification input = (OUUserIdentification) challenge;
         final UserIdentificationInputModel inputModel;
 
