@@ -12,7 +12,7 @@ public final class ExecuteWebviewMethodPerformer implements Performer {
     public final void perform(Flox flox, FloxEvent floxEvent, PerformerCallback performerCallback) {
         // The value is cast to WebviewMethod. When it is null, no brick is touched, yet the
         // callback below still completes.
-        WebviewMethod webviewMethod = (WebviewMethod) com.google.android.gms.internal.mlkit_vision_barcode.a.h(flox, "flox", floxEvent, "event");
+        WebviewMethod webviewMethod = (WebviewMethod) floxEvent.getData();
         if (webviewMethod != null) {
             String webviewBrickId = webviewMethod.getWebviewBrickId();
             FloxBrick brick = flox.getBrick(webviewBrickId);
@@ -24,7 +24,7 @@ public final class ExecuteWebviewMethodPerformer implements Performer {
                     // updateBricks receives one brick with the pending method.
                     FloxBrickBuilder floxBrickBuilder = new FloxBrickBuilder();
                     floxBrickBuilder.data = data;
-                    flox.updateBricks(com.facebook.soloader.nativeloader.a.c0(floxBrickBuilder.createBrick(brick.getId(), brick.getType())));
+                    flox.updateBricks(java.util.Collections.singletonList(floxBrickBuilder.createBrick(brick.getId(), brick.getType())));
                 }
             }
         }

@@ -26,7 +26,7 @@ class HeaderBrickViewBuilder : BrickViewBuilder {
         }
         // Later data changes rebind the actions through the observer, bound to the activity
         // lifecycle.
-        brick.liveData?.observe(flox.activity, BrickDataObserver(this, flox, brick))
+        brick.liveData?.observe(flox.activity!!, BrickDataObserver(this, flox, brick))
     }
 
     /**
@@ -35,7 +35,7 @@ class HeaderBrickViewBuilder : BrickViewBuilder {
      */
     fun bindHeaderActions(actions: List<HeaderAction>, flox: Flox) {
         actions.forEach { action ->
-            val resources = com.facebook.soloader.nativeloader.a.c0(action.icon)
+            val resources = listOf(action.icon)
             val refresher = OptionsMenuRefresher(flox)
             val imageLoader = RemoteResources.newImageLoader()
             imageLoader.withListener(ResourceListenerAdapter(refresher, 0))

@@ -13,7 +13,7 @@ import com.quanerex.android.flox.engine.widgets.webview.WebviewBrickView
  */
 class WebviewBrickViewBuilder : BrickViewBuilder {
 
-    override fun buildContainer(flox: Flox): View = WebviewBrickView(flox.currentContext, flox.id)
+    override fun buildContainer(flox: Flox): View = WebviewBrickView(flox.currentContext!!, flox.id)
 
     /**
      * Each brick gets a fresh view; no container is shared.
@@ -23,7 +23,7 @@ class WebviewBrickViewBuilder : BrickViewBuilder {
     override fun bindView(flox: Flox, view: View, brick: FloxBrick<*>) {
         view as WebviewBrickView
         (brick.data as WebviewBrickData?)?.let { data ->
-            val url = data.url
+            val url = data.getUrl()
             // A brick without a url is reported and left unbound, but it still gets the observer
             // below.
             if (url == null) {
@@ -43,7 +43,7 @@ class WebviewBrickViewBuilder : BrickViewBuilder {
             }
         }
         // Observing is set up even when data is null or the url is missing.
-        brick.liveData?.observe(flox.activity, BrickDataObserver(flox, brick.id, view))
+        brick.liveData?.observe(flox.activity!!, BrickDataObserver(flox, brick.id!!, view))
     }
 
 }

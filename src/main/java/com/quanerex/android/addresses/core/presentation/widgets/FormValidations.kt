@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.ConstraintBase
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.ConstraintTracking
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.ConstraintsSnapshot
-import com.quanerex.android.addresses.core.presentation.widgets.extensions.ViewHelpers
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.smoothScrollToView
 import com.quanerex.android.flox.engine.Flox
 import kotlin.reflect.KProperty1
 
@@ -40,15 +40,15 @@ object FormValidations {
      * Only ON_START and ON_STOP are forwarded. The observer removes itself on ON_DESTROY, so the
      * lifecycle stops referencing this field.
      */
-    fun LifecycleAware.observeLifecycle(lifecycle: Lifecycle) {
+    fun observeLifecycle(aware: LifecycleAware, lifecycle: Lifecycle) {
         lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 when (event) {
                     Lifecycle.Event.ON_STOP -> {
-                        beforeLifecycleStop()
+                        aware.beforeLifecycleStop()
                     }
                     Lifecycle.Event.ON_START -> {
-                        beforeLifecycleStart()
+                        aware.beforeLifecycleStart()
                     }
                     Lifecycle.Event.ON_DESTROY -> {
                         lifecycle.removeObserver(this)
@@ -120,7 +120,7 @@ object FormValidations {
             !inputField.error.isNullOrBlank() -> {
                 if (shouldScroll && inputField is View) {
                     inputField.requestFocus()
-                    ViewHelpers.smoothScrollToView(inputField)
+                    inputField.smoothScrollToView()
                 }
 
                 // With no tracking configured, the error is not tracked.
