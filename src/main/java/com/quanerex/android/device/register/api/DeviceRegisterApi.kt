@@ -7,15 +7,15 @@ import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.Path
 import retrofit2.http.Query
-import retrofit2.http.b
-import retrofit2.http.p
+import retrofit2.http.DELETE
+import retrofit2.http.PUT
 
 interface DeviceRegisterApi {
 
     /**
      * The access token is sent as the Authorization header exactly as passed.
      */
-    @p("devices/{deviceId}")
+    @PUT("devices/{deviceId}")
     suspend fun register(
         @Path("deviceId") deviceId: String,
         @Header("Authorization") accessToken: String,
@@ -25,7 +25,7 @@ interface DeviceRegisterApi {
     /**
      * The device token and user id go in the query string.
      */
-    @b("devices/{deviceId}")
+    @DELETE("devices/{deviceId}")
     suspend fun unregister(
         @Path("deviceId") deviceId: String,
         @Header("Authorization") accessToken: String,

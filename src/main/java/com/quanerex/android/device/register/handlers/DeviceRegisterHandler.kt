@@ -19,7 +19,7 @@ class DeviceRegisterHandler @JvmOverloads internal constructor(
      * The interface's own registerDevice runs first; the access token is not passed on to the
      * manager.
      */
-    override suspend fun registerDevice(context: Context, accessToken: String) {
+    override suspend fun registerDevice(context: Context, accessToken: String?) {
         super.registerDevice(context, accessToken)
 
         registerManager.suspendRegister(context)

@@ -63,7 +63,7 @@ class DeviceRegisterManager private constructor() {
 
         private fun initDefaultApi(): DeviceRegisterApi {
             return RestClient.newBuilder("https://mobile.example")
-                .apply { addConverterFactory(FloxConverterFactory.createDefault()) }
+                .apply { addConverterFactory(FloxConverterFactory.create()) }
                 .create(DeviceRegisterApi::class.java)
         }
 
@@ -169,13 +169,13 @@ class DeviceRegisterManager private constructor() {
         val df = SimpleDateFormat("Z", Locale.getDefault())
         val tzd = df.format(Calendar.getInstance().time)
         val registerParams = RegisterParams(
-            token = registrationToken,
-            timezone = timezone,
-            version = versionName,
+            deviceToken = registrationToken,
+            userId = timezone,
+            appVersion = versionName,
             siteId = siteId,
-            language = lang,
-            advertisingIdentifier = advertisingId,
-            abbrTimezone = tzd,
+            lang = lang,
+            advertisingId = advertisingId,
+            utcOffset = tzd,
             osVersion = osVersion
         )
 

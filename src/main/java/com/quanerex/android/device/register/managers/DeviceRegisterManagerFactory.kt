@@ -11,7 +11,7 @@ internal object DeviceRegisterManagerFactory {
     @Suppress("MemberVisibilityCanBePrivate")
     fun create(dataProvider: DataProvider? = null, api: DeviceRegisterApi? = null) =
         DeviceRegisterManager.getInstance(
-            deviceRegisterDataProvider = dataProvider,
-            deviceRegisterApi = api
+            dataProvider = dataProvider,
+            api = api
         )
 }

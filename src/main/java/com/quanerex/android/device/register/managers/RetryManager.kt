@@ -1,8 +1,8 @@
 package com.quanerex.android.device.register.managers
 
-import com.google.firebase.ml.modeldownloader.internal.o
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
+import kotlinx.coroutines.delay
 
 internal object RetryManager {
 
@@ -55,7 +55,7 @@ internal object RetryManager {
                     return block()
                 } catch (e: Exception) {
                     // suspends for the current delay
-                    o.f(currentDelay)
+                    delay(currentDelay)
                     // The delay doubles up to maxDelay: 5000, 10000, 20000, 40000 ms with the
                     // defaults.
                     currentDelay = (currentDelay * factor).toLong().coerceAtMost(maxDelay)

@@ -6,7 +6,6 @@ import com.facebook.imagepipeline.nativecode.c
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
-import com.google.firebase.iid.f
 import com.quanerex.android.authentication.AuthClient
 import com.quanerex.android.authentication.ApplicationTokenError
 import com.quanerex.android.authentication.ApplicationTokenCallback
@@ -76,9 +75,9 @@ open class DataProvider {
     open suspend fun getDeviceToken(): String? {
         // The task path is only taken when the first lookup yields null. A failed task resumes
         // with null, so callers see null rather than an exception.
-        return FirebaseInstanceId.getInstance(FirebaseApp.d())?.i() ?: suspendCoroutine<String?> {
-            FirebaseInstanceId.getInstance(FirebaseApp.d())?.f()?.addOnSuccessListener { instanceIdResult ->
-                it.resume((instanceIdResult as f).b)
+        return FirebaseInstanceId.getInstance(FirebaseApp.getInstance())?.token ?: suspendCoroutine<String?> {
+            FirebaseInstanceId.getInstance(FirebaseApp.getInstance())?.instanceId?.addOnSuccessListener { instanceIdResult ->
+                it.resume(instanceIdResult.token)
             }?.addOnFailureListener { exception ->
                 it.resume(null)
             }

@@ -13,6 +13,15 @@ object KeepniteFlags {
     val flags: KeepniteConfig?
         get() = config
 
+    val provider: KeepniteConfig?
+        get() = config
+
+    val configuration: KeepniteConfig?
+        get() = config
+
+    val properties: KeepniteConfig?
+        get() = config
+
     /**
      * While config is null, default is returned untouched. Otherwise GateKeeper is initialised on
      * first use and its answer wins, with default as the fallback.
