@@ -1,11 +1,12 @@
 package com.quanerex.android.dynamic.core
 
 import com.facebook.cache.common.d
-import com.google.android.play.core.splitinstall.a
+import com.google.android.play.core.splitinstall.SplitInstallManager
+import com.google.android.play.core.splitinstall.SplitInstallSessionState
 import com.tortadex.android.components.event.command.TaskCallbackListener
 
 class SplitInstaller(
-    private val manager: a,
+    private val manager: SplitInstallManager,
     dynamicModuleCallback: DynamicModuleCallback
 ) {
     var pendingModuleInstall: Int = 0
@@ -16,13 +17,12 @@ class SplitInstaller(
      */
     fun checkForActiveDownloads(sessionIDs: List<Int>) {
         // A session counts as active when it is one of the given ids and its status is 2 (downloading)
-        val isActiveDownload: (com.google.android.play.core.splitinstall.d) -> Boolean = { sessionState ->
-            val state = sessionState as com.google.android.play.core.splitinstall.e
-            sessionIDs.contains(state.a) && state.b == 2
+        val isActiveDownload: (SplitInstallSessionState) -> Boolean = { state ->
+            sessionIDs.contains(state.sessionId()) && state.status() == 2
         }
         // The predicate and this installer are handed to the completion listener of the task
         // returned here.
-        manager.c()
+        manager.sessionStates
             .addOnCompleteListener(TaskCallbackListener(isActiveDownload, this, 1))
     }
 

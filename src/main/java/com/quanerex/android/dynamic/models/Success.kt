@@ -1,0 +1,5 @@
+package com.quanerex.android.dynamic.models
+
+import com.quanerex.android.login.LoginUtils
+
+data class Success(val value: Any?) : LoginUtils()
