@@ -18,9 +18,9 @@ import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.commons.data.dispatcher.DataDispatcher
 import com.quanerex.android.liveness_detection.liveness.activities.AbstractActivity
-import com.quanerex.android.login.listeners.ListenerRunnable
-import com.quanerex.android.on.demand.resources.internal.streamer.PendingRequests
-import com.quanerex.android.on.demand.resources.internal.streamer.ResourceStreamer
+import com.quanerex.android.login.listeners.DispatchRunnable
+import com.quanerex.android.on.demand.resources.internal.streamer.OnDemandStreamer
+import com.quanerex.android.on.demand.resources.internal.streamer.ResourceDownloadCallback
 import com.quanerex.android.registration.core.view.RegistrationScreen
 import com.quanerex.android.registration.core.view.hints.HintCallback
 import com.quanerex.android.remedies.activities.CustomCameraActivity
@@ -91,7 +91,7 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                 }
             }
             3 -> {
-                val streamer = (b as ResourceStreamer)
+                val streamer = (b as ResourceDownloadCallback)
                 val response = (c as Response<*>)
                 val call = (d as retrofit2.Call<*>)
                 try {
@@ -102,8 +102,8 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                     // The cached resource is loaded again after saving and handed to the listener
                     // on the main thread, whatever thread runs this.
                     Handler(Looper.getMainLooper()).post(
-                        ListenerRunnable(
-                            PendingRequests.findPendingRequest(call),
+                        DispatchRunnable(
+                            OnDemandStreamer.findPendingRequest(call),
                             streamer.cache.load(streamer.resource)
                         )
                     )
@@ -117,7 +117,8 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                     }
                     report.d = e
                     report.p()
-                    streamer.deliverError(call, e)
+                    @Suppress("UNCHECKED_CAST")
+                    streamer.deliverError(call as retrofit2.Call<ResponseBody>, e)
                 }
             }
             4 -> {

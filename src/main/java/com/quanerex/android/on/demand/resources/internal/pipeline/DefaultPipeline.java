@@ -52,4 +52,14 @@ public final class DefaultPipeline implements Pipeline {
     public void submit(final PipelineAction action) {
         executor.execute(new b0(this, action, 26));
     }
+
+    @Override
+    public void dispatch(final PipelineAction action) {
+        submit(action);
+    }
+
+    @Override
+    public void register(final PipelineAction action) {
+        submit(action);
+    }
 }

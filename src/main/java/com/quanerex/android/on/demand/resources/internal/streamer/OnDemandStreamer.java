@@ -85,7 +85,7 @@ public final class OnDemandStreamer {
         }
         // Lowercased with the English locale so the path stays the same under locales such as
         // Turkish.
-        retrofit2.Call<ResponseBody> fetchResource = this.repository.fetchResource(resource.getType().name().toLowerCase(Locale.ENGLISH), resource.getName(), resource.getDensity());
+        retrofit2.Call<ResponseBody> fetchResource = this.repository.fetchResource(resource.getType().name().toLowerCase(Locale.ENGLISH), resource.getName(), resource.getQueryParameters());
         RequestListeners findPendingRequest = findPendingRequest(fetchResource);
         // Only the first subscriber for a URL enqueues the call. Later ones join its listener
         // list, and a null listener is ignored.
