@@ -2,4 +2,4 @@ package com.quanerex.android.dynamic.models
 
 import com.quanerex.android.login.LoginUtils
 
-data class Success(val value: Any?) : LoginUtils()
+data class Success<out T>(val value: T) : LoginUtils()

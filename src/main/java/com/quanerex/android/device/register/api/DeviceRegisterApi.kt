@@ -17,7 +17,7 @@ interface DeviceRegisterApi {
      */
     @PUT("devices/{deviceId}")
     suspend fun register(
-        @Path("deviceId") deviceId: String,
+        @Path("deviceId") deviceId: String?,
         @Header("Authorization") accessToken: String,
         @Body parameters: RegisterParams
     ): Response<ResponseBody?>
@@ -27,9 +27,9 @@ interface DeviceRegisterApi {
      */
     @DELETE("devices/{deviceId}")
     suspend fun unregister(
-        @Path("deviceId") deviceId: String,
+        @Path("deviceId") deviceId: String?,
         @Header("Authorization") accessToken: String,
-        @Query("device_token") deviceToken: String,
-        @Query("user_id") userId: String
+        @Query("device_token") deviceToken: String?,
+        @Query("user_id") userId: String?
     ): Response<ResponseBody?>
 }
