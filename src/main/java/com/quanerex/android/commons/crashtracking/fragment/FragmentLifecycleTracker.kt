@@ -1,17 +1,17 @@
 package com.quanerex.android.commons.crashtracking.fragment
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.bugsnag.android.BreadcrumbType
 import com.bugsnag.android.Bugsnag
-import com.facebook.imagepipeline.nativecode.b
 import java.util.HashMap
 
 /**
  * Leaves a Bugsnag navigation breadcrumb for each fragment lifecycle callback, carrying the event
  * name as metadata.
  */
-class FragmentLifecycleTracker : b() {
+class FragmentLifecycleTracker : FragmentManager.FragmentLifecycleCallbacks() {
 
     fun leaveFragmentBreadcrumb(f: Fragment, lifecycleFragmentEvent: String) {
         // canonicalName is null for anonymous and local classes, so the !! below throws for such
@@ -22,27 +22,27 @@ class FragmentLifecycleTracker : b() {
         Bugsnag.leaveBreadcrumb(fragmentName!!, metadata, BreadcrumbType.NAVIGATION)
     }
 
-    override fun x(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
         leaveFragmentBreadcrumb(f, "onFragmentCreated()")
     }
 
-    override fun y(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
         leaveFragmentBreadcrumb(f, "onFragmentDestroyed()")
     }
 
-    override fun A(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
         leaveFragmentBreadcrumb(f, "onFragmentResumed()")
     }
 
-    override fun B(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
         leaveFragmentBreadcrumb(f, "onFragmentStarted()")
     }
 
-    override fun C(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
         leaveFragmentBreadcrumb(f, "onFragmentStopped()")
     }
 
-    override fun z(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
         leaveFragmentBreadcrumb(f, "onFragmentPaused()")
     }
 }
