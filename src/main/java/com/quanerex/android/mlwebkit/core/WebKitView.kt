@@ -14,7 +14,7 @@ import com.quanerex.android.mlwebkit.core.config.webkit.InterceptorLists
 import com.quanerex.android.mlwebkit.core.config.webkit.WebKitCoreConfig
 import com.quanerex.android.mlwebkit.core.config.webkit.WebKitCoreConfigBuilder
 import com.quanerex.android.mlwebkit.core.config.webview.WebViewConfig
-import com.quanerex.android.mlwebkit.core.di.CoreModule
+import com.quanerex.android.mlwebkit.core.di.coreModule
 import com.quanerex.android.mlwebkit.core.interceptors.Interceptors
 import com.quanerex.android.mlwebkit.core.js.WebKitJavascriptChannel
 import com.quanerex.android.mlwebkit.core.js.message.JsMessage
@@ -35,7 +35,7 @@ class WebKitView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr), CoroutineScope {
 
-    private val di = ServiceLocator(CoreModule.module)
+    private val di = ServiceLocator(coreModule)
 
     private val pendingRequests: LinkedHashSet<Any> = LinkedHashSet()
 

@@ -17,7 +17,7 @@ import com.quanerex.android.errorhandler.utils.ErrorCodeContext
 import com.quanerex.android.login.databinding.LoginExternalActivityBinding
 import com.quanerex.android.mlwebkit.inappbrowser.cct.ChromeCustomTabCreator
 import com.quanerex.android.mlwebkit.inappbrowser.config.InAppBrowserConfigResolver
-import com.quanerex.android.mlwebkit.inappbrowser.di.InAppBrowserModule
+import com.quanerex.android.mlwebkit.inappbrowser.di.inAppBrowserModule
 import com.quanerex.android.mlwebkit.inappbrowser.util.InAppBrowserFeatureFlagChecker
 import com.quanerex.android.mlwebkit.utils.di.ServiceLocator
 
@@ -31,7 +31,7 @@ import kotlin.text.RegexOption
 class InAppBrowserActivity : AppCompatActivity() {
 
     private var binding: LoginExternalActivityBinding? = null
-    private val diContainer: ServiceLocator = ServiceLocator(InAppBrowserModule.module)
+    private val diContainer: ServiceLocator = ServiceLocator(inAppBrowserModule)
     private val configLazy: Lazy<InAppBrowserConfigResolver> = lazy { diContainer.resolve(InAppBrowserConfigResolver::class.java) }
     private val chromeTabCreatorLazy: Lazy<ChromeCustomTabCreator> = lazy { diContainer.resolve(ChromeCustomTabCreator::class.java) }
     private val featureFlagChecker: InAppBrowserFeatureFlagChecker = InAppBrowserFeatureFlagChecker()

@@ -15,14 +15,14 @@ import com.quanerex.android.mlwebkit.core.interceptors.NavigationInterceptor;
 import com.quanerex.android.mlwebkit.core.interceptors.ResourceInterceptor;
 import com.quanerex.android.mlwebkit.page.interceptors.navigation.PageNavigationInterceptor;
 
-import kotlinx.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class WebKitClient extends WebViewClient {
     public final Interceptors interceptors;
     public RequestErrorInfo lastError;
-    public final g0 scope;
+    public final CoroutineScope scope;
 
-    public WebKitClient(Interceptors interceptors, g0 scope) {
+    public WebKitClient(Interceptors interceptors, CoroutineScope scope) {
         this.interceptors = interceptors;
         this.scope = scope;
     }

@@ -11,7 +11,7 @@ import com.quanerex.android.mlwebkit.core.js.message.webappinfo.WebApplicationIn
 import com.quanerex.android.mlwebkit.core.navigation.NavigationHistory
 import com.quanerex.android.mlwebkit.core.utils.WebKitUtils
 import com.quanerex.android.mlwebkit.utils.di.DependencyModule
-import kotlinx.coroutines.g0
+import kotlinx.coroutines.CoroutineScope
 
 internal val coreModule: DependencyModule = DependencyModule {
     factory {
@@ -37,12 +37,12 @@ internal val coreModule: DependencyModule = DependencyModule {
         )
     }
 
-    // Needs a WebView and also pulls in NativeActionEngine and g0, which are registered outside
+    // Needs a WebView and also pulls in NativeActionEngine and the CoroutineScope, which are registered outside
     // this module.
     factory {
         WebKitJavascriptChannel(
             resolve(WebView::class.java),
-            resolve(g0::class.java),
+            resolve(CoroutineScope::class.java),
             resolve(NativeActionEngine::class.java),
             resolve(Interceptors::class.java),
             resolve(WebApplicationInfo::class.java)
@@ -52,7 +52,7 @@ internal val coreModule: DependencyModule = DependencyModule {
     factory {
         WebKitClient(
             resolve(Interceptors::class.java),
-            resolve(g0::class.java)
+            resolve(CoroutineScope::class.java)
         )
     }
 

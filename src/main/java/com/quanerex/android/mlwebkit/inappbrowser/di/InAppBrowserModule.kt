@@ -7,27 +7,27 @@ import com.quanerex.android.mlwebkit.inappbrowser.cct.ChromeCustomTabCreator
 import com.quanerex.android.mlwebkit.inappbrowser.config.InAppBrowserConfigResolver
 import com.quanerex.android.mlwebkit.inappbrowser.tracking.InAppBrowserTracker
 import com.quanerex.android.mlwebkit.utils.di.DependencyModule
-import com.quanerex.android.mlwebkit.utils.di.ServiceLocatorImpl
+import com.quanerex.android.mlwebkit.utils.di.ServiceLocator
 
 val inAppBrowserModule: DependencyModule = DependencyModule {
     // Uri is looked up with getOrNull, so a missing Uri gives null. Context is resolved normally
     // and must be registered.
-    it.addFactory(InAppBrowserConfigResolver::class.java) { serviceLocator ->
+    addFactory(InAppBrowserConfigResolver::class.java) { serviceLocator ->
         InAppBrowserConfigResolver(
-            (serviceLocator as ServiceLocatorImpl).getOrNull(Uri::class.java),
+            (serviceLocator as ServiceLocator).getOrNull(Uri::class.java),
             serviceLocator.resolve(Context::class.java)
         )
     }
     // This factory always returns the shared MelidataCore.INSTANCE.
-    it.addFactory(MelidataCore::class.java) { MelidataCore.INSTANCE }
-    // The cast assumes the locator passed in is a ServiceLocatorImpl. Any other type throws
+    addFactory(MelidataCore::class.java) { MelidataCore.INSTANCE }
+    // The cast assumes the locator passed in is a ServiceLocator. Any other type throws
     // ClassCastException.
-    it.addFactory(InAppBrowserTracker::class.java) {
-        InAppBrowserTracker((it as ServiceLocatorImpl).resolve(MelidataCore::class.java))
+    addFactory(InAppBrowserTracker::class.java) {
+        InAppBrowserTracker((it as ServiceLocator).resolve(MelidataCore::class.java))
     }
-    it.addFactory(ChromeCustomTabCreator::class.java) { serviceLocator ->
+    addFactory(ChromeCustomTabCreator::class.java) { serviceLocator ->
         ChromeCustomTabCreator(
-            inAppBrowserConfigResolver = (serviceLocator as ServiceLocatorImpl).resolve(InAppBrowserConfigResolver::class.java),
+            config = (serviceLocator as ServiceLocator).resolve(InAppBrowserConfigResolver::class.java),
             tracker = serviceLocator.resolve(InAppBrowserTracker::class.java)
         )
     }

@@ -39,13 +39,11 @@ import com.quanerex.android.navigation_manager.core.webkit.WebkitNavigationHandl
 import com.quanerex.android.uicomponents.toolbar.MeliToolbar
 
 /**
- * Each factory casts its receiver to ServiceLocator, so this module only works when installed into
- * a DependencyModule that is also a ServiceLocator; otherwise the cast throws ClassCastException
- * when a factory runs.
+ * Each factory resolves what it needs from the ServiceLocator it runs on.
  */
-val nativeApiModule: DependencyModule.() -> Unit = {
+val nativeApiModuleBuild: DependencyModule.() -> Unit = {
     addFactory(PageEventBus::class.java) {
-        val resolver = this as ServiceLocator
+        val resolver = it
         // WebKitView is looked up with getOrNull, so the event bus is still built, with null, when
         // no web view is registered.
         PageEventBus(resolver.getOrNull(WebKitView::class.java))
@@ -54,11 +52,11 @@ val nativeApiModule: DependencyModule.() -> Unit = {
         ViewTransitionHelper()
     }
     addFactory(PermissionsNativeApi::class.java) {
-        val resolver = this as ServiceLocator
+        val resolver = it
         PermissionsNativeApi(resolver.resolve(Fragment::class.java), resolver.resolve(Context::class.java))
     }
     addFactory(NavigationHandler::class.java) {
-        val resolver = this as ServiceLocator
+        val resolver = it
         // All four dependencies are resolved before the branch is chosen, so each must be
         // registered even when the host path below ends up being used.
         val activity = resolver.resolve(FragmentActivity::class.java)
@@ -86,7 +84,7 @@ val nativeApiModule: DependencyModule.() -> Unit = {
         }
     }
     addFactory(PageActionHandler::class.java) {
-        val resolver = this as ServiceLocator
+        val resolver = it
         // Function0 is resolved by its raw class, so whichever zero-argument function was
         // registered under Function0 is the one handed in.
         NavigationActions(
@@ -96,7 +94,7 @@ val nativeApiModule: DependencyModule.() -> Unit = {
         )
     }
     addFactory(StatusBarController::class.java) {
-        val resolver = this as ServiceLocator
+        val resolver = it
         // WebKitView is optional here as well; the other two arguments must be registered.
         StatusBarController(
             resolver.resolve(WebKitRefreshConfigurator::class.java),
@@ -105,7 +103,7 @@ val nativeApiModule: DependencyModule.() -> Unit = {
         )
     }
     addFactory(BackPressRegistry::class.java) {
-        val resolver = this as ServiceLocator
+        val resolver = it
         BackPressRegistry(
             resolver.resolve(r::class.java),
             resolver.resolve(FragmentActivity::class.java),
@@ -113,7 +111,7 @@ val nativeApiModule: DependencyModule.() -> Unit = {
         )
     }
     addFactory(ToolBarApi::class.java) {
-        val resolver = this as ServiceLocator
+        val resolver = it
         ToolBarApi(
             resolver.resolve(MeliToolbar::class.java),
             resolver.resolve(FragmentActivity::class.java),
@@ -121,7 +119,7 @@ val nativeApiModule: DependencyModule.() -> Unit = {
         )
     }
     addFactory(PageNativeListener::class.java) {
-        val resolver = this as ServiceLocator
+        val resolver = it
         // The view is null when no Fragment is registered or its view has not been created yet,
         // and null is passed through as is.
         BellowToolbarViewNativeApiImpl(
@@ -133,7 +131,7 @@ val nativeApiModule: DependencyModule.() -> Unit = {
     }
 
     addFactory(AppInfoApi::class.java) {
-        val reslover = this as ServiceLocator
+        val reslover = it
         // Only the schema from the app config reaches AppInfoApi.
         AppInfoApi(
             reslover.resolve(WebkitAppConfig::class.java).appSchema
@@ -146,12 +144,12 @@ val nativeApiModule: DependencyModule.() -> Unit = {
 
     addFactory(PageActionDefaults::class.java) {
         // the Uri is looked up but not handed to the defaults
-        (this as ServiceLocator).getOrNull(Uri::class.java)
+        it.getOrNull(Uri::class.java)
         PageActionDefaults()
     }
 
     addFactory(PageActionContext::class.java) {
-        val resolver = this as ServiceLocator
+        val resolver = it
         // looked up without being handed to the context
         resolver.resolve(BehaviourRegistry::class.java)
         resolver.resolve(PageActionDefaults::class.java)

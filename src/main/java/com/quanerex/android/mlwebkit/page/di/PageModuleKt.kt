@@ -44,9 +44,11 @@ import com.quanerex.android.mlwebkit.page.util.PageListener
 import com.quanerex.android.mlwebkit.page.util.PageListenerWrapper
 import com.quanerex.android.mlwebkit.page.util.PageUtils
 import com.quanerex.android.mlwebkit.page.util.UriTypeHandler
+import com.quanerex.android.mlwebkit.utils.di.DependencyModule
+import com.quanerex.android.mlwebkit.utils.di.resolve
 import java.util.Locale
 
-val pageModule = module {
+val pageModuleBuild: DependencyModule.() -> Unit = {
     factory<LoadingModeBeforeLoadUrlInterceptor> {
         LoadingModeBeforeLoadUrlInterceptor(resolve(), resolve())
     }

@@ -6,14 +6,14 @@ import java.util.LinkedHashMap;
 
 import kotlin.jvm.functions.n;
 
-import kotlinx.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.i1;
 
 public abstract class CoroutineJobs {
   public static final LinkedHashMap runningJobs = new LinkedHashMap();
 
   // Lanza el bloque sólo si no hay un job activo con el mismo id; si lo hay, devuelve null.
-  public static final i1 launchUniqueJob(g0 scope, n block) {
+  public static final i1 launchUniqueJob(CoroutineScope scope, n block) {
     i1 job;
     // The id is fixed, so every caller in the process shares one slot, whatever scope or block it
     // passes.

@@ -10,7 +10,8 @@ class BehaviourResolver {
     /**
      * Keys are the classes given to addFactory; values are their factory functions.
      */
-    private val conditionProviders: Map<*, *>
+    @JvmField
+    val conditionProviders: Map<*, *>
 
     constructor(modules: List<DependencyModule>) {
         // When modules repeat a key, toMap keeps the factory from the later module.

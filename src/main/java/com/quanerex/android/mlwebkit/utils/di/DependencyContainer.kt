@@ -15,7 +15,8 @@ class DependencyContainer : DependencyBinder {
     /**
      * LinkedHashMap accepts one null key; binding a class again replaces its earlier value.
      */
-    private val bindings = LinkedHashMap<Class<*>?, Any?>()
+    @JvmField
+    val bindings = LinkedHashMap<Class<*>?, Any?>()
 
     override fun bindTyped(clazz: Class<*>?, obj: Any) {
         bindings[clazz] = obj

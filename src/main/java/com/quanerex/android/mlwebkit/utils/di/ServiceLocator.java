@@ -2,7 +2,8 @@ package com.quanerex.android.mlwebkit.utils.di;
 
 import com.quanerex.android.remedy.unified_onboarding.core.OnboardingDataSource;
 
-import kotlin.collections.l;
+import java.util.Arrays;
+
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -20,13 +21,14 @@ public final class ServiceLocator implements DependencyProvider2 {
   public final BehaviourResolver factories;
 
   public ServiceLocator(
-          DependencyWithCondition... dependencies) {
+          DependencyModule... dependencies) {
 
     this.container = new DependencyContainer();
-    this.factories = new BehaviourResolver(l.D1(dependencies));
+    this.factories = new BehaviourResolver(Arrays.asList(dependencies));
   }
 
-  public final Object resolve(Class kClass) {
+  @SuppressWarnings("unchecked")
+  public final <T> T resolve(Class<T> kClass) {
     try {
       // 1) Intentar desde el container
       Object instance = this.container.bindings.get(kClass);
@@ -46,14 +48,14 @@ public final class ServiceLocator implements DependencyProvider2 {
           // The factory receives this locator, so it can resolve its own dependencies.
           instance = factory.invoke(this);
           // 3) Cachear en el container para futuros resolve del mismo tipo
-          this.container.put(kClass, instance);
+          this.container.bindClass(kClass, instance);
         } else {
           // No hay binding ni factory registrado → error de configuración
           DependencyException exception = new DependencyException(kClass);
           throw exception;
         }
       }
-      return instance;
+      return (T) instance;
     } catch (Throwable throwable) {
       // Rethrows unchanged and unwrapped, including DependencyException and anything a factory
       // throws.
@@ -61,11 +63,12 @@ public final class ServiceLocator implements DependencyProvider2 {
     }
   }
 
-  public final Object getOrNull(Class kClass) {
+  @SuppressWarnings("unchecked")
+  public final <T> T getOrNull(Class<T> kClass) {
     DependencyContainer dependencyContainer = this.container;
     // Reads only the container; a type served by a factory gives null here until its first
     // resolve.
-    return dependencyContainer.bindings.get(kClass);
+    return (T) dependencyContainer.bindings.get(kClass);
   }
 
   public final void configure(Function1 block) {
