@@ -7,17 +7,17 @@ import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.Path
 import retrofit2.http.Query
-import retrofit2.http.b
-import retrofit2.http.p
+import retrofit2.http.DELETE
+import retrofit2.http.PUT
 
 interface DeviceRegisterApi {
 
     /**
      * The access token is sent as the Authorization header exactly as passed.
      */
-    @p("devices/{deviceId}")
+    @PUT("devices/{deviceId}")
     suspend fun register(
-        @Path("deviceId") deviceId: String,
+        @Path("deviceId") deviceId: String?,
         @Header("Authorization") accessToken: String,
         @Body parameters: RegisterParams
     ): Response<ResponseBody?>
@@ -25,11 +25,11 @@ interface DeviceRegisterApi {
     /**
      * The device token and user id go in the query string.
      */
-    @b("devices/{deviceId}")
+    @DELETE("devices/{deviceId}")
     suspend fun unregister(
-        @Path("deviceId") deviceId: String,
+        @Path("deviceId") deviceId: String?,
         @Header("Authorization") accessToken: String,
-        @Query("device_token") deviceToken: String,
-        @Query("user_id") userId: String
+        @Query("device_token") deviceToken: String?,
+        @Query("user_id") userId: String?
     ): Response<ResponseBody?>
 }
