@@ -58,7 +58,7 @@ public object AppMonitoringSetup {
                     DatadogActivator(
                         context,
                         flagManager,
-                        credentialProvider,
+                        credentialProvider.orEmpty(),
                         rxBus,
                         userConfiguration
                     ),
@@ -68,33 +68,33 @@ public object AppMonitoringSetup {
 
             for (activator in serviceActivators) {
                 // Configures the SDK for each enabled feature
-                val configurator = activator.configurator
+                val configurator = (activator as DatadogActivator).datadogTrackingData
                 // Features are enabled between setUp and finishSetup, and only when their flag
                 // allows it.
-                configurator.setUp()
-                if (configurator.flagManager.isFeatureEnabled(FeatureFlagMapName.RUM)) {
-                    configurator.enableRum()
+                configurator.configureSite()
+                if (configurator.featureFlagManager.isFeatureEnabled(FeatureFlagMapName.RUM)) {
+                    configurator.configureFeatures()
                 }
-                configurator.flagManager.isFeatureEnabled(FeatureFlagMapName.Logs)
-                configurator.flagManager.isFeatureEnabled(FeatureFlagMapName.Traces)
-                configurator.flagManager.isFeatureEnabled(FeatureFlagMapName.ErrorTracking)
-                if (configurator.flagManager.isFeatureEnabled(FeatureFlagMapName.TrackingData)) {
-                    configurator.enableTrackingData()
+                configurator.featureFlagManager.isFeatureEnabled(FeatureFlagMapName.Logs)
+                configurator.featureFlagManager.isFeatureEnabled(FeatureFlagMapName.Traces)
+                configurator.featureFlagManager.isFeatureEnabled(FeatureFlagMapName.ErrorTracking)
+                if (configurator.featureFlagManager.isFeatureEnabled(FeatureFlagMapName.TrackingData)) {
+                    configurator.start()
                 }
-                configurator.finishSetup()
+                configurator.startProviderSDK()
 
                 // Registers the services that the activator provides
-                val serviceProvider = activator.serviceProvider
+                val serviceProvider = (activator as DatadogActivator).datadogAttributes
                 // Only kind 0 produces a logger. The dependency must then be a DatadogConfig, or
                 // the cast throws. Any other kind yields null, and logs registration is skipped.
                 val logger = when (serviceProvider.kind) {
-                    0 -> DatadogLogger(serviceProvider.dependency as DatadogConfig)
+                    0 -> DatadogLogger(serviceProvider.attributeSource as DatadogConfig)
                     else -> null
                 }
                 // The shared logs service is replaced by a container only while it is still the
                 // no-op. Each later logger is added to that same container, so loggers from both
                 // activators accumulate. Any other preexisting type makes the cast below throw.
-                if (logger != null && serviceProvider.flagManager.isServiceRegistered(FeatureFlagMapName.Logs)) {
+                if (logger != null && serviceProvider.featureFlagManager.isServiceRegistered(FeatureFlagMapName.Logs)) {
                     if (RemediesViewUtils.logListener is NoopLogger) {
                         RemediesViewUtils.logListener = LogDispatcher()
                     }
@@ -102,10 +102,10 @@ public object AppMonitoringSetup {
                 }
                 // Only kind 1 produces tracking data.
                 val trackingData = when (serviceProvider.kind) {
-                    1 -> io.reactivex.internal.operators.observable.b(serviceProvider.dependency as g)
+                    1 -> io.reactivex.internal.operators.observable.b(serviceProvider.attributeSource as g)
                     else -> null
                 }
-                if (trackingData != null && serviceProvider.flagManager.isServiceRegistered(FeatureFlagMapName.TrackingData)) {
+                if (trackingData != null && serviceProvider.featureFlagManager.isServiceRegistered(FeatureFlagMapName.TrackingData)) {
                     // Replacement happens only while the default TrackingDataImpl is in place. The
                     // first registered service wins, and later ones are ignored.
                     if (RemediesViewUtils.trackingDataSource is TrackingDataImpl) {
@@ -113,10 +113,10 @@ public object AppMonitoringSetup {
                     }
                 }
                 val rum = when (serviceProvider.kind) {
-                    0 -> DatadogRum(serviceProvider.dependency as DatadogConfig)
+                    0 -> DatadogRum(serviceProvider.attributeSource as DatadogConfig)
                     else -> null
                 }
-                if (rum != null && serviceProvider.flagManager.isServiceRegistered(FeatureFlagMapName.RUM)) {
+                if (rum != null && serviceProvider.featureFlagManager.isServiceRegistered(FeatureFlagMapName.RUM)) {
                     // Same rule as tracking data: only the first RUM service replaces
                     // DefaultRumService.
                     if (RemediesViewUtils.rumService is DefaultRumService) {
@@ -128,7 +128,7 @@ public object AppMonitoringSetup {
                     else -> null
                 }
                 // Error trackers accumulate in one container, like loggers.
-                if (errorTrackingService != null && serviceProvider.flagManager.isServiceRegistered(FeatureFlagMapName.ErrorTracking)) {
+                if (errorTrackingService != null && serviceProvider.featureFlagManager.isServiceRegistered(FeatureFlagMapName.ErrorTracking)) {
                     if (RemediesViewUtils.errorTracker is NoopErrorTracker) {
                         RemediesViewUtils.errorTracker = ErrorTrackingRegistry()
                     }

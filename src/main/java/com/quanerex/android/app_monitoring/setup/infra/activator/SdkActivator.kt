@@ -3,8 +3,9 @@ package com.quanerex.android.app_monitoring.setup.infra.activator
 import com.quanerex.android.app_monitoring.setup.features.featureManager.FeatureFlagManager
 
 /**
- * An activator that brings up a monitoring SDK: [start] points it at its site, configures its
- * features and then starts it.
+ * An activator that brings up a monitoring SDK: AppMonitoringSetup points it at its site, configures
+ * its RUM features when RUM is on, starts its tracking data when that is on, and then starts the
+ * SDK.
  */
 abstract class SdkActivator(featureFlagManager: FeatureFlagManager) : Activator(featureFlagManager) {
 
@@ -14,9 +15,5 @@ abstract class SdkActivator(featureFlagManager: FeatureFlagManager) : Activator(
 
     open fun startProviderSDK() {}
 
-    open fun start() {
-        configureSite()
-        configureFeatures()
-        startProviderSDK()
-    }
+    open fun start() {}
 }

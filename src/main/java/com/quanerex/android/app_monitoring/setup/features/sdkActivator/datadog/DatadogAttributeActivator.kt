@@ -14,6 +14,7 @@ class DatadogAttributeActivator : Activator {
         featureFlagManager: FeatureFlagManager
     ) : super(featureFlagManager) {
         attributeSource = datadogConnector
+        kind = 0
     }
 
     constructor(
@@ -21,8 +22,12 @@ class DatadogAttributeActivator : Activator {
         attributesValues: g
     ) : super(featureFlagManager) {
         attributeSource = attributesValues
+        kind = 1
     }
 
     // Either the Datadog connector or the attribute values, depending on the constructor used
     val attributeSource: Any
+
+    // 0 when the source is the Datadog connector, 1 when it is the attribute values
+    val kind: Int
 }
