@@ -52,7 +52,7 @@ import com.quanerex.notificationcenter.mvp.view.UndoRemoveClickListener
 import com.quanerex.notificationcenter.mvp.view.recyclerview.RecyclerViewNotifAdapter
 import de.greenrobot.event.EventBus
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.jvm.internal.e
+import kotlin.jvm.internal.trackNotificationEvent
 import retrofit2.Response
 
 class NotificationCenterPresenter(val component: ComponentConverter) :
@@ -394,7 +394,7 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
         extras.putString("newsgroup_id", notifDto.newsgroupId)
         extras.putString("deeplink", data.picture.deeplink
         )
-        e.u0("open",
+        trackNotificationEvent("open",
             notifDto.track,
             extras
         )
@@ -415,7 +415,7 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
             (view as NotifCenterFragment).showNewNotifsBarAnimated(true)
             val extras = Bundle()
             extras.putString("action_type", "twitter_bar")
-            e.u0("shown",
+            trackNotificationEvent("shown",
                 HashMap(),
                 extras
             )
@@ -598,7 +598,7 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
         val extras = Bundle()
         extras.putString("newsgroup_id", notifDto.newsgroupId)
         extras.putString("deeplink", notifDto.deeplink)
-        e.u0("open",
+        trackNotificationEvent("open",
             notifDto.track,
             extras
         )
@@ -622,7 +622,7 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
         extras.putString("newsgroup_id", notifDto.newsgroupId)
         extras.putString("action_type", event.action.id)
         extras.putString("deeplink", event.action.deeplink)
-        e.u0("action_open",
+        trackNotificationEvent("action_open",
             notifDto.track,
             extras
         )

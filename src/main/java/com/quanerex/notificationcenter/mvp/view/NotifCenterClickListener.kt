@@ -7,6 +7,7 @@ import android.view.View
 import com.quanerex.android.commons.core.intent.SafeIntent
 
 import java.util.HashMap
+import kotlin.jvm.internal.trackNotificationEvent
 
 /**
  * Handles a click according to clickType. ERROR_STATUS_RETRY_CLICK_TYPE and any unknown value fall
@@ -18,7 +19,7 @@ class NotifCenterClickListener(val fragment: NotifCenterFragment, val clickType:
         when (clickType) {
             TWITTER_CLICK_TYPE -> {
                 fragment.hideNewNotifsBar()
-                fragment.recyclerView.w0(0)
+                fragment.recyclerView.smoothScrollToPosition(0)
                 fragment.recyclerSwipeLayout.isRefreshing = true
                 val presenter = fragment.getPresenter()
                 // hasNewArrival is cleared only while the view is attached; the refresh below runs
@@ -26,10 +27,10 @@ class NotifCenterClickListener(val fragment: NotifCenterFragment, val clickType:
                 if (presenter.isViewAttached()) {
                     presenter.hasNewArrival = false
                 }
-                presenter.refreshNotifications()
+                presenter.refresh()
                 val bundle = Bundle()
                 bundle.putString("action_type", "twitter_bar")
-                kotlin.jvm.internal.e.u0("open", HashMap(), bundle)
+                trackNotificationEvent("open", HashMap(), bundle)
             }
 
             LOG_IN_CLICK_TYPE -> {
@@ -37,13 +38,13 @@ class NotifCenterClickListener(val fragment: NotifCenterFragment, val clickType:
                 // throws.
                 val notifCenterFragment = fragment.getPresenter().getView() as NotifCenterFragment
 
-                val safeIntent = SafeIntent(notifCenterFragment.activity)
+                val safeIntent = SafeIntent(notifCenterFragment.requireActivity())
                 safeIntent.data = Uri.parse("meli://login")
                 notifCenterFragment.startActivity(safeIntent)
             }
 
             REFRESH_CLICK_TYPE -> {
-                fragment.getPresenter().refreshNotifications()
+                fragment.getPresenter().refresh()
             }
 
             RETRY_CLICK_TYPE -> {
