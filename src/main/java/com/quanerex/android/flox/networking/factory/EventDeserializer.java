@@ -1,8 +1,8 @@
 package com.quanerex.android.flox.networking.factory;
 
-import androidx.room.util.c;
+import java.util.Collections;
+import java.util.HashMap;
 
-import com.google.firebase.platforminfo.d;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -37,12 +37,12 @@ public class EventDeserializer extends AbstractFloxObjectDeserializer<FloxEvent>
             Object data = deserializeData(context, jsonObject);
             builder.data = data;
         } else if (jsonObject.has(DATA)) {
-            Map extraData = c.t("event", eventName);
+            Map extraData = new HashMap(Collections.singletonMap("event", eventName));
             extraData.put("Json", jsonObject.toString());
             reportUnsupportedType(extraData);
         }
         if (jsonObject.has(TRACKING)) {
-            FloxTracking floxTracking = (FloxTracking) ((d) context).c(jsonObject.get(TRACKING), FloxTracking.class);
+            FloxTracking floxTracking = (FloxTracking) context.deserialize(jsonObject.get(TRACKING), FloxTracking.class);
             builder.tracking = floxTracking;
         }
 
