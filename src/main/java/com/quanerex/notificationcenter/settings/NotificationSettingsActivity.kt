@@ -73,7 +73,7 @@ internal class NotificationSettingsActivity : MvpAbstractActivity<SettingsView, 
             val settingsModule = container.settingsModule
             // The API is built only if it is absent, even when the interactor has to be created.
             if (container.settingsApi == null) {
-                val builder = RestClient.newBuilder("https://mobile.marketplace.example")
+                val builder = RestClient.newBuilder("https://mobile.marketplace.example/")
                 builder.addConverterFactory(ResponseConverterFactory.create())
                 container.settingsApi = builder.build(NotificationSettingsApi::class.java)
             }

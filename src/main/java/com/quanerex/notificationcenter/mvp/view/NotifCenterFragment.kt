@@ -159,7 +159,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
             if (getPresenter().bannerShown) {
                 if (getNotifAdapter() == null || getNotifAdapter() != null && getNotifAdapter()!!.itemCount == 0) {
                     showEmptyState()
-                    getPresenter().notifStatus = NotifStatus.SHOWING_ZRP
+                    getPresenter().status = NotifStatus.SHOWING_ZRP
                 }
                 bannerContainer.visibility = View.GONE
                 getPresenter().bannerShown = false
@@ -322,7 +322,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
         if (feedbackSnackbar != null && feedbackSnackbar!!.isShown()) {
             hideRefreshing()
         } else {
-            getPresenter().refreshNotifications()
+            getPresenter().refresh()
         }
     }
 

@@ -12,9 +12,10 @@ class ProductionNotificationSettingsContainer(context: Context) : SettingsCore {
      * These fields are not set in init; reading one before assignment throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var connectivityChecker: ConnectivityChecker
-    lateinit var settingsApi: NotificationSettingsApi
-    lateinit var settingsRepository: AttestationRepository
+    /** Each dependency below is built by the settings screen the first time it needs it. */
+    var connectivityChecker: ConnectivityChecker? = null
+    var settingsApi: NotificationSettingsApi? = null
+    var settingsInteractor: AttestationRepository? = null
 
     init {
         connectivityModule = ConnectivityModule()
