@@ -110,7 +110,8 @@ class NotificationsHelpersBehaviour(val modal: ModalKeys) : Behaviour() {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<NotificationsHelpersBehaviour> = TraceParcelCreator(17)
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<NotificationsHelpersBehaviour> = TraceParcelCreator(17) as Parcelable.Creator<NotificationsHelpersBehaviour>
     }
 
 }
