@@ -293,9 +293,12 @@ class DatadogSDKSetup(
                 "rum_sampled_by" to if (getBuildType(featureFlagManager.context) != "debug") {
                     // External is checked before internal, so an app sampled both ways reports
                     // "external"; debug builds skip both checks and report "debug".
-                    if (featureFlagManager.samplingConfig.externalSampler.shouldSample()) {
+                    // The RUM flags decide: its configure flag is the external decision, its
+                    // internal sampling flag with the sampler the internal one.
+                    val rumFlags = featureFlagManager.getFlag(FeatureFlagMapName.RUM)
+                    if (rumFlags.primaryEnabler.isEnabled()) {
                         "external"
-                    } else if (featureFlagManager.isInternallySampled(featureFlagManager.samplingConfig)) {
+                    } else if (featureFlagManager.isTrackingAllowed(rumFlags)) {
                         "internal"
                     } else {
                         "none"
