@@ -21,6 +21,7 @@ import com.quanerex.android.andesui.list.AndesList
 import com.quanerex.android.andesui.list.AndesListViewItem
 import com.quanerex.android.andesui.list.AndesListViewItemSimple
 import com.quanerex.android.andesui.list.utils.f
+import com.quanerex.android.andesui.searchbox.AndesSearchbox
 import com.tortadex.driver.R
 
 /**
@@ -78,22 +79,27 @@ open class AndesDropDownForm @JvmOverloads constructor(
             applyState()
         }
 
+    private var searchbox: AndesSearchbox? = null
+
+    /** The positions of the options the search box lets through, in order. */
+    private var shown: List<Int> = emptyList()
+
     /** The title of the chosen option, or null. */
     val selectedItemTitle: String?
         get() = items.getOrNull(selectedPosition)?.a
 
     /** The option list handed to the delegate and shown in the bottom sheet. */
     private val optionList = object : f {
-        override fun k0(andesList: AndesList?): Int = items.size
+        override fun k0(andesList: AndesList?): Int = shown.size
 
         override fun r0(andesList: AndesList?, position: Int) {
-            choose(position)
+            choose(shown[position])
             sheet?.dismiss()
         }
 
         override fun t1(andesList: AndesList?, view: View?, position: Int): AndesListViewItem {
-            val item = items[position]
-            return AndesListViewItemSimple(context, item.a ?: "", icon = item.b, isFocused = position == selectedPosition)
+            val item = items[shown[position]]
+            return AndesListViewItemSimple(context, item.a ?: "", icon = item.b, isFocused = shown[position] == selectedPosition)
         }
     }
 
@@ -115,6 +121,11 @@ open class AndesDropDownForm @JvmOverloads constructor(
         accessibilityDelegate = AndesDropDownAccessibilityDelegate(this)
         applyState()
         showSelection()
+    }
+
+    /** Adds a search box above the options in the bottom sheet; typing filters them by title. */
+    fun L(searchbox: AndesSearchbox) {
+        this.searchbox = searchbox
     }
 
     /** Sets the options; a position in range is chosen at once (without telling the delegate). */
@@ -161,9 +172,24 @@ open class AndesDropDownForm @JvmOverloads constructor(
             window.show()
         } else {
             val list = AndesList(context)
+            shown = items.indices.toList()
             list.delegate = optionList
             val dialog = BottomSheetDialog(context)
-            dialog.setContentView(list)
+            val box = searchbox
+            if (box == null) {
+                dialog.setContentView(list)
+            } else {
+                (box.parent as? android.view.ViewGroup)?.removeView(box)
+                box.setOnQueryChangeListener { query ->
+                    shown = items.indices.filter { (items[it].a ?: "").contains(query, ignoreCase = true) }
+                    list.refreshListAdapter()
+                }
+                val column = LinearLayout(context)
+                column.orientation = VERTICAL
+                column.addView(box, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+                column.addView(list, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+                dialog.setContentView(column)
+            }
             sheet = dialog
             dialog.show()
         }
