@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.core.motion.utils.f;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
-import androidx.recyclerview.widget.d2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.g2;
 import androidx.work.impl.constraints.trackers.h;
 
@@ -58,13 +58,13 @@ public final class AnimateBarItemAnimator extends g2 {
 
         // Queued removals are handed to n without ever being animated.
         for (int i = ((List) pending.a_2).size() - 1; i >= 0; --i) {
-            d2 j = (d2) ((List) pending.a_2).get(i);
+            RecyclerView.ViewHolder j = (RecyclerView.ViewHolder) ((List) pending.a_2).get(i);
             animator.n(j);
             ((List) pending.a_2).remove(i);
         }
 
         for (int i = ((ArrayList) pending.b_3).size() - 1; i >= 0; --i) {
-            d2 holder = (d2) ((ArrayList) pending.b_3).get(i);
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) ((ArrayList) pending.b_3).get(i);
             r.c(holder.itemView);
             animator.d(holder);
             ((ArrayList) pending.b_3).remove(i);
@@ -73,11 +73,11 @@ public final class AnimateBarItemAnimator extends g2 {
         ChangeInfo changeInfo;
         for (int i = ((ArrayList) pending.d_2).size() - 1; i >= 0; --i) {
             changeInfo = (ChangeInfo) ((ArrayList) pending.d_2).get(i);
-            d2 oldHolder = changeInfo.oldHolder;
+            RecyclerView.ViewHolder oldHolder = changeInfo.oldHolder;
             if (oldHolder != null) {
                 animator.endChangeAnimation(changeInfo, oldHolder);
             }
-            d2 newHolder = changeInfo.newHolder;
+            RecyclerView.ViewHolder newHolder = changeInfo.newHolder;
             if (newHolder != null) {
                 animator.endChangeAnimation(changeInfo, newHolder);
             }
@@ -107,7 +107,7 @@ public final class AnimateBarItemAnimator extends g2 {
             ArrayList u = (ArrayList) ((ArrayList) ((d) ((d) holderPair.b_3).d_2).b).get(i);
 
             for (int j = u.size() - 1; j >= 0; --j) {
-                d2 holder = (d2) u.get(j);
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) u.get(j);
                 holder.itemView.setAlpha(1.0F);
                 ((AnimateBarItemAnimator) holderPair.a_2).d(holder);
                 if (j < u.size()) {
@@ -127,11 +127,11 @@ public final class AnimateBarItemAnimator extends g2 {
             for (int j = changesList.size() - 1; j >= 0; --j) {
                 AnimateBarItemAnimator target = (AnimateBarItemAnimator) holderPair.a_2;
                 ChangeInfo changeInfo1 = (ChangeInfo) changesList.get(j);
-                d2 oldHolder = changeInfo1.oldHolder;
+                RecyclerView.ViewHolder oldHolder = changeInfo1.oldHolder;
                 if (oldHolder != null) {
                     target.endChangeAnimation(changeInfo1, oldHolder);
                 }
-                d2 newHolder = changeInfo1.newHolder;
+                RecyclerView.ViewHolder newHolder = changeInfo1.newHolder;
                 if (newHolder != null) {
                     target.endChangeAnimation(changeInfo1, newHolder);
                 }
@@ -168,7 +168,7 @@ public final class AnimateBarItemAnimator extends g2 {
         boolean additionsPending = !((ArrayList) ((h) this.pendingChanges.b).b_3).isEmpty();
         if (removalsPending || movesPending || additionsPending || changesPending) {
             // Removals start at once; moves and changes wait for them, additions wait for all
-            for (d2 holder : (List<d2>) ((h) this.pendingChanges.b).a_2) {
+            for (RecyclerView.ViewHolder holder : (List<RecyclerView.ViewHolder>) ((h) this.pendingChanges.b).a_2) {
                 // Removals start at once and are tracked as running until their listener reports
                 // the end.
                 ViewPropertyAnimatorCompat animation = ViewCompat.c(holder.itemView).d(0.0F).e(0.0F).f(((AnimateBarItemAnimator) this.animatorHelper.b_3).d);
@@ -238,7 +238,7 @@ public final class AnimateBarItemAnimator extends g2 {
                     }
 
                     long totalDelay = removeDuration + Math.max(moveDuration, changeDuration);
-                    d2 holder = (d2) additions.get(0);
+                    RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) additions.get(0);
                     ViewCompat.Y(holder.itemView, animationAdd, totalDelay);
                 }
             }
@@ -251,7 +251,7 @@ public final class AnimateBarItemAnimator extends g2 {
      * scaled to zero so it has a start point to grow from.
      */
     @Override
-    public final void j(d2 holder) {
+    public final void j(RecyclerView.ViewHolder holder) {
         this.f(holder);
         r.c(holder.itemView);
         holder.itemView.setScaleX(0.0F);
@@ -265,22 +265,22 @@ public final class AnimateBarItemAnimator extends g2 {
      * change, move and addition batches. Batches left empty are removed.
      */
     @Override
-    public final void f(d2 item) {
+    public final void f(RecyclerView.ViewHolder item) {
 
         final d holder = new d(item, this, this.pendingChanges, 11);
-        final View view = ((d2) holder.b).itemView;
+        final View view = ((RecyclerView.ViewHolder) holder.b).itemView;
         ViewCompat.c(view).b();
 
         h pending = (h) ((d) holder.d_2).b;
         AnimateBarItemAnimator animator = (AnimateBarItemAnimator) holder.c_2;
-        d2 viewHolder = (d2) holder.b;
+        RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) holder.b;
         final View view2 = viewHolder.itemView;
         int count = ((ArrayList) pending.c).size();
 
         // Only entries for this holder are reset and removed; other holders' moves stay queued.
         for (int i = count - 1; i >= 0; --i) {
             AnimationInfo animator1 = (AnimationInfo) ((ArrayList) pending.c).get(i);
-            d2 holder2 = animator1.holder;
+            RecyclerView.ViewHolder holder2 = animator1.holder;
             if (holder2 == viewHolder) {
                 view2.setTranslationY(0.0F);
                 view2.setTranslationX(0.0F);
@@ -303,7 +303,7 @@ public final class AnimateBarItemAnimator extends g2 {
         for (count = ((ArrayList) ((d) ((d) holder.d_2).d_2).d_2).size() - 1; count >= 0; --count) {
             ArrayList changes = (ArrayList) ((ArrayList) ((d) ((d) holder.d_2).d_2).d_2).get(count);
 
-            ((AnimateBarItemAnimator) holder.c_2).removeChangesFor(changes, (d2) holder.b);
+            ((AnimateBarItemAnimator) holder.c_2).removeChangesFor(changes, (RecyclerView.ViewHolder) holder.b);
             if (changes.isEmpty()) {
                 ((ArrayList) ((d) ((d) holder.d_2).d_2).d_2).remove(count);
             }
@@ -320,9 +320,9 @@ public final class AnimateBarItemAnimator extends g2 {
 
                 while (count >= 0) {
                     moves = (ArrayList) ((ArrayList) ((d) ((d) holder.d_2).d_2).b).get(count);
-                    if (moves.remove(((d2) holder.b))) {
-                        r.c(((d2) holder.b).itemView);
-                        ((AnimateBarItemAnimator) holder.c_2).d((d2) holder.b);
+                    if (moves.remove(((RecyclerView.ViewHolder) holder.b))) {
+                        r.c(((RecyclerView.ViewHolder) holder.b).itemView);
+                        ((AnimateBarItemAnimator) holder.c_2).d((RecyclerView.ViewHolder) holder.b);
                         if (moves.isEmpty()) {
                             ((ArrayList) ((d) ((d) holder.d_2).d_2).b).remove(count);
                         }
@@ -341,14 +341,14 @@ public final class AnimateBarItemAnimator extends g2 {
                     AnimationInfo moveInfo = (AnimationInfo) moves.get(idx);
                     // Only the first matching move in each batch is reset, after which the scan
                     // goes on to the previous batch.
-                    if (moveInfo.holder != ((d2) holder.b)) {
+                    if (moveInfo.holder != ((RecyclerView.ViewHolder) holder.b)) {
                         --idx;
                         continue;
                     }
 
                     view.setTranslationY(0);
                     view.setTranslationX(0);
-                    ((AnimateBarItemAnimator) holder.c_2).d((d2) holder.b);
+                    ((AnimateBarItemAnimator) holder.c_2).d((RecyclerView.ViewHolder) holder.b);
                     moves.remove(idx);
                     if (moves.isEmpty()) {
                         ((ArrayList) ((d) ((d) holder.d_2).d_2).c_2).remove(count);
@@ -366,7 +366,7 @@ public final class AnimateBarItemAnimator extends g2 {
      * continues from where it was.
      */
     @Override
-    public final boolean k(d2 oldHolder, d2 newHolder, int fromX, int fromY, int toX, int toY) {
+    public final boolean k(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromX, int fromY, int toX, int toY) {
         float translationX = oldHolder.itemView.getTranslationX();
         float translationY = oldHolder.itemView.getTranslationY();
         float alpha = oldHolder.itemView.getAlpha();
@@ -394,7 +394,7 @@ public final class AnimateBarItemAnimator extends g2 {
      * translation: fromX 10 with translation 5 gives startX 15.
      */
     @Override
-    public final boolean l(d2 holder, int fromX, int fromY, int toX, int toY) {
+    public final boolean l(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
         View view = holder.itemView;
         int startX = (int) (view.getTranslationX() + fromX);
         int startY = (int) (view.getTranslationY() + fromY);
@@ -426,7 +426,7 @@ public final class AnimateBarItemAnimator extends g2 {
      * Queues a removal after ending any animation already on the holder.
      */
     @Override
-    public final void m(d2 holder) {
+    public final void m(RecyclerView.ViewHolder holder) {
         this.f(holder);
         r.c(holder.itemView);
         ((List) ((h) this.pendingChanges.b).a_2).add(holder);
@@ -445,7 +445,7 @@ public final class AnimateBarItemAnimator extends g2 {
      * A change is removed from the list only once both of its holders have been cleared. The loop
      * walks backwards so removal does not skip entries.
      */
-    public final void removeChangesFor(List changes, d2 item) {
+    public final void removeChangesFor(List changes, RecyclerView.ViewHolder item) {
         int j;
         for (j = changes.size() - 1; j >= 0; --j) {
             ChangeInfo changeInfo = (ChangeInfo) changes.get(j);
@@ -461,7 +461,7 @@ public final class AnimateBarItemAnimator extends g2 {
      * Clears whichever slot holds item, checking newHolder first, and resets the view to full
      * alpha with no translation. Returns false, touching nothing, when item is in neither slot.
      */
-    public final boolean endChangeAnimation(ChangeInfo changeInfo, d2 item) {
+    public final boolean endChangeAnimation(ChangeInfo changeInfo, RecyclerView.ViewHolder item) {
         if (changeInfo.newHolder == item) {
             changeInfo.newHolder = null;
         } else {

@@ -1,6 +1,6 @@
 package com.quanerex.android.maps.filter.animatebar.animator;
 
-import androidx.recyclerview.widget.d2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A pending move of one holder. The dispatcher takes right - left as the x distance and bottom -
@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.d2;
  */
 public final class AnimationInfo {
 
-    public final d2 holder;
+    public final RecyclerView.ViewHolder holder;
 
     public int left;
 
@@ -18,7 +18,7 @@ public final class AnimationInfo {
 
     public int bottom;
 
-    public AnimationInfo(final d2 holder, final int left, final int top, final int right, final int bottom) {
+    public AnimationInfo(final RecyclerView.ViewHolder holder, final int left, final int top, final int right, final int bottom) {
         this.holder = holder;
         this.left = left;
         this.top = top;

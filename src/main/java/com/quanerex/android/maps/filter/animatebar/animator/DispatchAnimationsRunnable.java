@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.core.motion.utils.f;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
-import androidx.recyclerview.widget.d2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.imagepipeline.core.a;
 import com.google.maps.android.clustering.algo.d;
@@ -47,7 +47,7 @@ public final class DispatchAnimationsRunnable implements Runnable {
                 Iterator holders = this.pending.iterator();
 
                 while(holders.hasNext()) {
-                    d2 holder = (d2) holders.next();
+                    RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) holders.next();
                     AnimateBarItemAnimator animatorAdapter = this.adapter;
                     f helper = animatorAdapter.animatorHelper;
                     Objects.requireNonNull(helper);
@@ -74,8 +74,8 @@ public final class DispatchAnimationsRunnable implements Runnable {
                     BodyChildren change = (BodyChildren) changes.next();
                     AnimateBarItemAnimator changeAdapter = this.adapter;
                     d algo = this.clusterAlgo;
-                    d2 oldHolder = change.oldHolder;
-                    d2 newHolder = change.newHolder;
+                    RecyclerView.ViewHolder oldHolder = change.oldHolder;
+                    RecyclerView.ViewHolder newHolder = change.newHolder;
                     // Either holder may be null. The change then animates only the side that
                     // exists.
                     View oldView = oldHolder == null ? null : oldHolder.itemView;
@@ -112,7 +112,7 @@ public final class DispatchAnimationsRunnable implements Runnable {
                     AnimationInfo animationInfo = (AnimationInfo) moves.next();
                     AnimateBarItemAnimator moveAdapter = this.adapter;
                     d algo = this.clusterAlgo;
-                    d2 holder = animationInfo.holder;
+                    RecyclerView.ViewHolder holder = animationInfo.holder;
                     View view = holder.itemView;
                     // Distance per axis, e.g. left 10 and right 40 give deltaX 30. A value of 0
                     // means that axis did not move.

@@ -3,7 +3,7 @@ package com.quanerex.android.maps.filter.animatebar.animator;
 import android.view.View;
 
 import androidx.core.view.ViewPropertyAnimatorCompat;
-import androidx.recyclerview.widget.d2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.imagepipeline.core.a;
 import com.google.maps.android.clustering.algo.d;
@@ -52,7 +52,7 @@ public final class FadeOutAnimatorListener extends c {
     public final void c() {
         // Only adapter is checked. The old holder is read but not passed on.
         AnimateBarItemAnimator adapter = this.adapter;
-        d2 oldHolder = info.oldHolder;
+        RecyclerView.ViewHolder oldHolder = info.oldHolder;
         Objects.requireNonNull(adapter);
     }
 

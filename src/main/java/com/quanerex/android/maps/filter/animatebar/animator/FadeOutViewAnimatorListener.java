@@ -3,7 +3,7 @@ package com.quanerex.android.maps.filter.animatebar.animator;
 import android.view.View;
 
 import androidx.core.view.ViewPropertyAnimatorCompat;
-import androidx.recyclerview.widget.d2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.imagepipeline.core.a;
 import com.google.maps.android.clustering.algo.d;
@@ -54,7 +54,7 @@ public final class FadeOutViewAnimatorListener extends c {
     @Override
     public final void c() {
         AnimateBarItemAnimator adapter = this.adapter;
-        d2 newHolder = info.newHolder;
+        RecyclerView.ViewHolder newHolder = info.newHolder;
         Objects.requireNonNull(adapter);
     }
 

@@ -3,7 +3,7 @@ package com.quanerex.android.maps.filter.animatebar.animator;
 import android.view.View;
 
 import androidx.core.view.ViewPropertyAnimatorCompat;
-import androidx.recyclerview.widget.d2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.imagepipeline.core.a;
 import com.google.maps.android.clustering.algo.d;
@@ -66,7 +66,7 @@ public final class MoveAnimatorListener extends c {
     @Override
     public final void c() {
         AnimateBarItemAnimator adapter = this.adapter;
-        d2 holder = info.holder;
+        RecyclerView.ViewHolder holder = info.holder;
         Objects.requireNonNull(adapter);
     }
 

@@ -3,9 +3,9 @@ package com.quanerex.android.maps.filter.bar.holders;
 import android.support.v4.media.c;
 import android.view.View;
 
-import androidx.recyclerview.widget.d2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class BaseChipHolder extends d2 {
+public abstract class BaseChipHolder extends RecyclerView.ViewHolder {
 
     public BaseChipHolder(View itemView) {
         super(itemView);

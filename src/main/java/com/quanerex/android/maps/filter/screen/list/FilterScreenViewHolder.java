@@ -2,9 +2,9 @@ package com.quanerex.android.maps.filter.screen.list;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.d2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class FilterScreenViewHolder extends d2 {
+public abstract class FilterScreenViewHolder extends RecyclerView.ViewHolder {
     /**
      * Each subclass casts the item to its own expected type, and a wrong type fails at the cast.
      */

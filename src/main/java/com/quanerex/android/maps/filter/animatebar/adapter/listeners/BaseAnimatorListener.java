@@ -3,7 +3,7 @@ package com.quanerex.android.maps.filter.animatebar.adapter.listeners;
 import android.view.View;
 
 import androidx.core.view.g0;
-import androidx.recyclerview.widget.d2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.ml.modeldownloader.internal.r;
 import com.google.maps.android.clustering.algo.d;
@@ -14,7 +14,7 @@ import com.quanerex.android.maps.filter.animatebar.adapter.AnimateBarItemAnimato
  */
 public abstract class BaseAnimatorListener implements g0 {
 
-    public final d2 holder;
+    public final RecyclerView.ViewHolder holder;
 
     public final AnimateBarItemAnimator adapter;
 
@@ -24,7 +24,7 @@ public abstract class BaseAnimatorListener implements g0 {
      * Keeps the holder, the animator that receives its finish events, and clusterAlgo, whose lists
      * RemoveItemListener removes the holder from.
      */
-    public BaseAnimatorListener(final d2 holder, final AnimateBarItemAnimator adapter,
+    public BaseAnimatorListener(final RecyclerView.ViewHolder holder, final AnimateBarItemAnimator adapter,
         final d clusterAlgo) {
         this.holder = holder;
         this.adapter = adapter;

@@ -2,7 +2,7 @@ package com.quanerex.android.maps.filter.animatebar.adapter.listeners;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.d2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.imagepipeline.core.a;
 import com.google.firebase.ml.modeldownloader.internal.r;
@@ -17,7 +17,7 @@ public final class RemoveItemListener extends BaseAnimatorListener {
     /**
      * position picks which finish path b and c take; see the field.
      */
-    public RemoveItemListener(final d2 holder, final AnimateBarItemAnimator adapter,
+    public RemoveItemListener(final RecyclerView.ViewHolder holder, final AnimateBarItemAnimator adapter,
         final d clusterAlgo, int position) {
         super(holder, adapter, clusterAlgo);
         this.position = position;
