@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import androidx.core.content.ContextCompat;
-import androidx.interpolator.view.animation.b;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -77,7 +77,7 @@ public final class GeoPulse {
         animator.setRepeatCount(-1);
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setDuration(res.getInteger(R.integer.maps_geo_pulse_animation_ms));
-        animator.setInterpolator(new b());
+        animator.setInterpolator(new FastOutSlowInInterpolator());
         animator.addUpdateListener(new PulseFrameListener(this, map, canvas, targetRadius, paint, bitmap));
         animator.start();
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.interpolator.view.animation.b;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -105,7 +105,7 @@ public class MapCardsViewPager extends ViewPager {
                 animator.setDuration(animationMs);
                 // Opening from zero height waits 300 ms before growing.
                 animator.setStartDelay(start == 0 ? 300L : 0L);
-                animator.setInterpolator(new b());
+                animator.setInterpolator(new FastOutSlowInInterpolator());
                 animator.addUpdateListener(new d(this, start, end));
                 animator.addListener(new androidx.appcompat.widget.d(this, 11));
 

@@ -6,7 +6,7 @@ import androidx.constraintlayout.core.motion.utils.f;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.work.impl.constraints.trackers.h;
 
 import com.google.firebase.ml.modeldownloader.internal.r;
@@ -23,7 +23,7 @@ import java.util.List;
  * Batches holder animations: m, j, l and k only queue work, i starts it, f cancels one holder and
  * g cancels everything.
  */
-public final class AnimateBarItemAnimator extends g2 {
+public final class AnimateBarItemAnimator extends SimpleItemAnimator {
     public f animatorHelper;
     // b: pending removals (a_2), additions (b_3), moves (c) and changes (d_2);
     // c_2: running animations; d_2: started batches of additions (b), moves (c_2) and changes (d_2)

@@ -36,8 +36,8 @@ public final class FadeOutAnimatorListener extends c {
     }
 
     @Override
-    public final void b(final View view) {
-        animator.h(null);
+    public final void onAnimationEnd(final View view) {
+        animator.setListener(null);
         // Puts alpha and both translations back to their defaults, so the view does not keep the
         // offsets set during the change.
         view.setAlpha(1.0F);
@@ -49,7 +49,7 @@ public final class FadeOutAnimatorListener extends c {
     }
 
     @Override
-    public final void c() {
+    public final void onAnimationStart(final View view) {
         // Only adapter is checked. The old holder is read but not passed on.
         AnimateBarItemAnimator adapter = this.adapter;
         RecyclerView.ViewHolder oldHolder = info.oldHolder;

@@ -40,8 +40,8 @@ public final class FadeOutViewAnimatorListener extends c {
     }
 
     @Override
-    public final void b(final View view) {
-        animator.h(null);
+    public final void onAnimationEnd(final View view) {
+        animator.setListener(null);
         // Restores the default alpha and translation on the stored view once the change ends.
         itemView.setAlpha(1.0F);
         itemView.setTranslationX(0.0F);
@@ -52,7 +52,7 @@ public final class FadeOutViewAnimatorListener extends c {
     }
 
     @Override
-    public final void c() {
+    public final void onAnimationStart(final View view) {
         AnimateBarItemAnimator adapter = this.adapter;
         RecyclerView.ViewHolder newHolder = info.newHolder;
         Objects.requireNonNull(adapter);

@@ -44,7 +44,7 @@ public final class MoveAnimatorListener extends c {
     }
 
     @Override
-    public final void a(final View view) {
+    public final void onAnimationCancel(final View view) {
         // Only an axis with a nonzero delta is reset. The dispatcher handles the same axes before
         // starting the move.
         if (deltaX != 0) {
@@ -56,15 +56,15 @@ public final class MoveAnimatorListener extends c {
     }
 
     @Override
-    public final void b(View view) {
-        animator.h(null);
+    public final void onAnimationEnd(View view) {
+        animator.setListener(null);
         adapter.dispatchAddFinished(info.holder);
         ((ArrayList) ((a) clusterAlgo.c_2).b).remove(info.holder);
         adapter.endIfIdle();
     }
 
     @Override
-    public final void c() {
+    public final void onAnimationStart(final View view) {
         AnimateBarItemAnimator adapter = this.adapter;
         RecyclerView.ViewHolder holder = info.holder;
         Objects.requireNonNull(adapter);

@@ -9,8 +9,6 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a2;
-import androidx.recyclerview.widget.j1;
 
 import com.tortadex.driver.R;
 
@@ -18,7 +16,7 @@ import com.tortadex.driver.R;
  * Adds spacing around filter rows by view type, and draws a divider above and below every row of
  * view type 2.
  */
-public final class FilterScreenItemDecoration extends j1 {
+public final class FilterScreenItemDecoration extends RecyclerView.ItemDecoration {
     public final Drawable divider;
 
     public FilterScreenItemDecoration(Context context) {
@@ -38,7 +36,7 @@ public final class FilterScreenItemDecoration extends j1 {
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, a2 state) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         Resources resources = view.getResources();
         // Every known type gets this same left and right inset. The float pixel size is truncated
         // to int.
@@ -62,7 +60,7 @@ public final class FilterScreenItemDecoration extends j1 {
     }
 
     @Override
-    public final void onDrawOver(Canvas canvas, RecyclerView recyclerView, a2 state) {
+    public final void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         // Runs after the children are drawn, so dividers sit over row content. Assumes an adapter
         // and a layout manager are set.
         for (int i = 0; i < recyclerView.getChildCount(); i++) {

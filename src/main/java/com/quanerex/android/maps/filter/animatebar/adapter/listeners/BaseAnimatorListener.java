@@ -2,7 +2,7 @@ package com.quanerex.android.maps.filter.animatebar.adapter.listeners;
 
 import android.view.View;
 
-import androidx.core.view.g0;
+import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.ml.modeldownloader.internal.r;
@@ -12,7 +12,7 @@ import com.quanerex.android.maps.filter.animatebar.adapter.AnimateBarItemAnimato
 /**
  * Base listener for the item animations of the animated bar.
  */
-public abstract class BaseAnimatorListener implements g0 {
+public abstract class BaseAnimatorListener implements ViewPropertyAnimatorListener {
 
     public final RecyclerView.ViewHolder holder;
 
@@ -35,7 +35,7 @@ public abstract class BaseAnimatorListener implements g0 {
      * Final, so every subclass handles a(view) the same way.
      */
     @Override
-    public final void a(final View view) {
+    public final void onAnimationCancel(final View view) {
         r.c(view);
     }
 

@@ -27,7 +27,7 @@ public final class RemoveItemListener extends BaseAnimatorListener {
     public final int position;
 
     @Override
-    public final void b(final View view) {
+    public final void onAnimationEnd(final View view) {
         // In each branch endIfIdle comes after the removal, so it runs once the holder is no
         // longer in the list.
         switch(position){
@@ -49,7 +49,7 @@ public final class RemoveItemListener extends BaseAnimatorListener {
     }
 
     @Override
-    public final void c() {
+    public final void onAnimationStart(final View view) {
         // Both branches only null-check adapter, so position makes no difference here.
         switch(position){
         case 0:
