@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.quanerex.android.commons.core.behaviour.Behaviour
 import com.quanerex.android.mlwebkit.webkitcomponent.trace.TraceParcelCreator
 import com.quanerex.android.navigation_manager.core.behaviour.component.ComponentBehaviour
-import com.quanerex.android.navigation_manager.core.client.NavigationClientBridge
+import com.quanerex.android.navigation_manager.core.client.NavigationClient
 
 /**
  * Exposes a ComponentBehaviour bound to the host activity. It only works in a fragment whose
@@ -30,10 +30,10 @@ class FragmentNavigationManagerBehaviour : Behaviour() {
         // The fragment check comes first, so a missing fragment fails with a clear message before
         // requireActivity is reached.
         if(fragment == null) throw IllegalStateException("This behavior only works with Fragments.")
-        if(fragment?.requireActivity() !is NavigationClientBridge) {
+        if(fragment?.requireActivity() !is NavigationClient) {
             throw ClassCastException("The Activity is not implementing a NavigationClientBridge.")
         }
-        val activity = fragment?.requireActivity() as NavigationClientBridge
+        val activity = fragment?.requireActivity() as NavigationClient
         component = ComponentBehaviour(activity)
     }
 

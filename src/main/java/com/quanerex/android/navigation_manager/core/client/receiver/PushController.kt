@@ -2,7 +2,7 @@ package com.quanerex.android.navigation_manager.core.client.receiver
 
 import android.os.Bundle
 import com.google.android.material.datepicker.d
-import com.quanerex.android.navigation_manager.core.navigation.FragmentChooser
+import com.quanerex.android.navigation_manager.core.navigation.NavigationTarget
 import com.quanerex.android.navigation_manager.core.navigation.NavigationTransitionTabbar
 import com.quanerex.android.navigation_manager.core.navigation.TransitionTypes
 
@@ -13,7 +13,7 @@ import com.quanerex.android.navigation_manager.core.navigation.TransitionTypes
 class PushController(
     val stateProvider: d?,
     val cacheStore: com.facebook.cache.common.d?,
-    val webKitChooser: FragmentChooser,
+    val webKitChooser: NavigationTarget,
 ) {
     var tag: String? = null
     var enabled: Boolean = false

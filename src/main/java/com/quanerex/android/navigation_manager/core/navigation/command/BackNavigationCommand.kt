@@ -2,7 +2,7 @@ package com.quanerex.android.navigation_manager.core.navigation.command
 
 import com.google.android.material.datepicker.d
 import com.quanerex.android.navigation_manager.core.BaseNavigableActivity
-import com.quanerex.android.navigation_manager.core.stack.manager.GroupController
+import com.quanerex.android.navigation_manager.core.stack.manager.StackManager
 import com.quanerex.android.navigation_manager.core.stack.manager.GroupStackManager
 import java.util.EmptyStackException
 
@@ -48,7 +48,7 @@ class BackNavigationCommand(private val navigationReceiver: d, val mode: Int) :
 
                 // A missing group for the active key is treated as a broken state and throws.
                 val groupController = (navigationReceiver.d_2 as GroupStackManager).groups[navigationReceiver.b_3] ?: throw IllegalStateException("Group Controller is null")
-                val resultController: GroupController = groupController
+                val resultController: StackManager = groupController
                 // An empty group throws rather than popping nothing.
                 if (resultController.isEmpty) {
                     throw EmptyStackException()

@@ -1,7 +1,7 @@
 package com.quanerex.android.navigation_manager.core.navigation.command
 
 import com.google.android.material.datepicker.d
-import com.quanerex.android.navigation_manager.core.stack.manager.GroupController
+import com.quanerex.android.navigation_manager.core.stack.manager.StackManager
 import com.quanerex.android.navigation_manager.core.stack.manager.GroupStackManager
 import com.quanerex.android.navigation_manager.core.stack.manager.ScreenStack
 import java.util.EmptyStackException
@@ -17,7 +17,7 @@ class PopNavigationCommand(private val navigationReceiver: d, private val count:
                 val navigationReceiver = navigationReceiver
 
                 val groupStackController = (navigationReceiver.d_2 as GroupStackManager).groups[navigationReceiver.b_3] ?: throw IllegalStateException("Group Controller is null")
-                val resultController: GroupController = groupStackController
+                val resultController: StackManager = groupStackController
                 // Popping from an empty group throws instead of doing nothing.
                 if (resultController.isEmpty) {
                     throw EmptyStackException()
