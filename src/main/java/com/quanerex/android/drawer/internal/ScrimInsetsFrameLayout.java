@@ -8,10 +8,9 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.view.menu.i;
 import androidx.core.view.ViewCompat;
 
-import com.google.firebase.ml.modeldownloader.internal.q;
+import com.tortadex.driver.R;
 
 /**
  * FrameLayout that draws a scrim drawable over its insets.
@@ -36,12 +35,12 @@ public final class ScrimInsetsFrameLayout extends FrameLayout {
 
         // The scrim is read from attribute index 0 of the styleable. recycle() must follow so the
         // TypedArray goes back to the pool.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, q.f_2,
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{R.attr.insetForeground},
                 defStyle, 0);
         this.scrim = attributes.getDrawable(0);
         attributes.recycle();
         setWillNotDraw(true);
-        ViewCompat.s0(this, new i(this));
+        ViewCompat.setOnApplyWindowInsetsListener(this, new ScrimInsetsListener(this));
     }
 
     @Override
