@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.tortadex.driver.R
 import com.tortadex.driver.view.components.list.AddressesDividerItemDecoration
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.DividerData
@@ -34,7 +34,7 @@ class AddressesScrollableContainerBrickViewBuilder : BaseBrickViewBuilder<ViewGr
             val bricks: List<Any> = brick.bricks.filter {
                 // Children whose type matches any key registered for DividerBrickViewBuilder are
                 // left out of the adapter list.
-                !r.r(DividerBrickViewBuilder::class).keys.contains(it.type)
+                !AddressesFloxUtils.getComponentAnnotationFromKClass(DividerBrickViewBuilder::class).keys.contains(it.type)
             }
 
             // Divider data is taken from the second Brick, if that Brick is a Divider.

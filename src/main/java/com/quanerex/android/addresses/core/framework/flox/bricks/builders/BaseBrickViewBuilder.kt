@@ -2,7 +2,7 @@ package com.quanerex.android.addresses.core.framework.flox.bricks.builders
 
 import android.view.ViewGroup
 import androidx.core.view.children
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 
@@ -58,8 +58,8 @@ abstract class BaseBrickViewBuilder<V : ViewGroup, D> :
      * i.e.: a brick that merely contains other bricks.
      */
     fun isContainerType(type: String) = listOf(
-        r.r(ContainerBrickViewBuilder::class),
-        r.r(FormBrickViewBuilder::class),
+        AddressesFloxUtils.getComponentAnnotationFromKClass(ContainerBrickViewBuilder::class),
+        AddressesFloxUtils.getComponentAnnotationFromKClass(FormBrickViewBuilder::class),
     )
         .flatMap { container -> container.keys.toList() }
         .contains(type)

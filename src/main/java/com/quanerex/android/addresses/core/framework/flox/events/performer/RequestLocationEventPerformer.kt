@@ -22,8 +22,8 @@ class RequestLocationEventPerformer : Performer {
      * Both are reassigned on every perform and read later by onEvent, so the instance reflects
      * only the latest event.
      */
-    private lateinit var flox: Flox
-    private lateinit var eventData: RequestLocationEventData
+    internal lateinit var flox: Flox
+    internal lateinit var eventData: RequestLocationEventData
 
     /**
      * One stored instance, so the exact reference subscribed can later be unsubscribed.

@@ -2,10 +2,11 @@ package com.quanerex.android.addresses.core.framework.flox.events.performer
 
 import android.location.Location
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.quanerex.android.addresses.core.framework.flox.bricks.builders.HiddenBrickViewBuilder
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.CoordinatesData
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.HiddenBrickData
+import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.flox_models.FloxBrickBuilder
 
 /**
@@ -22,7 +23,7 @@ internal class RequestLocationSuccessListener(
         location?.let {
             with(performer) {
                 // The takeIf drops a brick stored under this id whose data is not HiddenBrickData.
-                val hiddenBrick = flox.getBrick<HiddenBrickData>(eventData.brickId)
+                val hiddenBrick = (flox.getBrick(eventData.brickId) as FloxBrick<HiddenBrickData>?)
                     ?.takeIf { brick -> brick.data is HiddenBrickData }
 
                 hiddenBrick
@@ -38,7 +39,7 @@ internal class RequestLocationSuccessListener(
                         // existing brick.
                         val updatedBrick = builder.createBrick(
                             brick.id,
-                            r.r(HiddenBrickViewBuilder::class).keys.first()
+                            AddressesFloxUtils.getComponentAnnotationFromKClass(HiddenBrickViewBuilder::class).keys.first()
                         )
 
                         flox.updateBricks(listOf(updatedBrick))
