@@ -34,6 +34,7 @@ import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
 import com.quanerex.android.commons.gatekeeper.GateKeeper
 import com.quanerex.android.commons.navigation.NavigationBehaviour
 import com.quanerex.android.errorhandler.core.errorsnackbar.ErrorSnackbarHandler
+import com.quanerex.android.andesui.snackbar.AndesSnackbar
 import com.quanerex.android.errorhandler.utils.ErrorCodeContext
 import com.quanerex.android.melidata.behaviour.MelidataBehaviour
 import com.quanerex.android.mlwebkit.landing.injectors.tracking.TrackingConfiguration
@@ -53,7 +54,7 @@ import com.quanerex.notificationcenter.mvp.model.NotifDto
 import com.quanerex.notificationcenter.mvp.presenter.NotificationCenterPresenter
 import com.quanerex.notificationcenter.mvp.presenter.NotificationCenterPresenter.NotifStatus
 import com.quanerex.notificationcenter.mvp.view.recyclerview.NotifItemDecoration
-import com.quanerex.notificationcenter.mvp.view.recyclerview.SwipeTextTouchCallback
+import com.quanerex.notificationcenter.mvp.view.recyclerview.RecyclerViewHelper
 import com.quanerex.notificationcenter.mvp.view.recyclerview.RecyclerViewNotifAdapter
 import com.quanerex.notificationcenter.service.NotifCenterBehaviours
 import com.quanerex.notificationcenter.service.NotificationCenterPresenterFactory
@@ -76,7 +77,9 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
     lateinit var progressBar: ProgressBar
     var errorSnackbar: SnackbarView? = null
     var feedbackSnackbar: SnackbarView? = null
-    var paginationListener: SwipeTextTouchCallback? = null
+    /** The undo snackbar shown after a notification is swiped away. */
+    lateinit var deleteSnackbar: AndesSnackbar
+    var paginationListener: RecyclerViewHelper? = null
     lateinit var newNotifsBar: TextView
     lateinit var slideOutAnimator: ObjectAnimator
     lateinit var slideInAnimator: ObjectAnimator
@@ -243,7 +246,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
         recyclerView.g(SpaceItemDecoration(
                 1, 1))
         recyclerView.layoutManager = llm
-        paginationListener = SwipeTextTouchCallback(recyclerView)
+        paginationListener = RecyclerViewHelper(recyclerView)
         val onScrollListener = NotifScrollListener(this, llm, 1)
         recyclerView.j(onScrollListener)
         // Both swipe layouts call the same onRefresh, so the list and the feedback view refresh

@@ -16,6 +16,12 @@ import java.util.Map;
  */
 @Model
 public abstract class BaseStepDTO implements Parcelable {
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
 	@SerializedName("ui_type")
 	private final String uiType;
 	private final String id;
@@ -52,15 +58,15 @@ public abstract class BaseStepDTO implements Parcelable {
 		}
 	}
 
-	public final List getComponentOrder() {
+	public final List<String> getComponentOrder() {
 		return this.componentOrder;
 	}
 
-	public final Map getComponents() {
+	public final Map<String, ComponentDTO> getComponents() {
 		return this.components;
 	}
 
-	public final Map getConnections() {
+	public final Map<String, ConnectionDTO> getConnections() {
 		return this.connections;
 	}
 

@@ -34,11 +34,11 @@ class LogoutGenericErrorActivity : AbstractActivity() {
 
         // Errors from this screen are reported under site "ATH" with the code from the intent.
         val errorContext = ErrorCodeContext(
-            site = "ATH",
-            errorCode = errorCode
+            owner = "ATH",
+            errorValue = errorCode
         )
 
-        s.m0(binding.errorView, null, errorContext, 2)
+        s.m0(binding.contentView, null, errorContext, 2)
 
         tracker.trackLogoutError(LogoutStatus.HARD_REJECTED)
     }

@@ -1,6 +1,6 @@
 package com.quanerex.android.local.storage.catalog
 
-import com.google.firebase.ml.modeldownloader.internal.q
+import com.quanerex.android.local.storage.repository.ModelRepository
 
 /**
  * Contains all properties required for the storage of an instance of data without encryption.
@@ -11,12 +11,12 @@ import com.google.firebase.ml.modeldownloader.internal.q
  * @property [ttl] is where the eviction properties of the data will be stored.
  * @property [scope] is where the scope of the data will be stored.
  */
-class UnsecuredDataDefinition(
+open class UnsecuredDataDefinition(
     override val property: PropertyId,
     override val team: TeamId,
     override val ttl: TtlConfig,
     override val scope: Scope,
-    val storage: q
+    val storage: ModelRepository
 ) : StorageCatalog {
     /**
      * Fixed to Unsecure, so filter always yields the pass-through codec, and ApplicationCatalog
