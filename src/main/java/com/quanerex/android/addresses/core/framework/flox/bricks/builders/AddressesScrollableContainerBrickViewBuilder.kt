@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.tortadex.driver.R
-import com.tortadex.driver.view.components.list.AddressesDividerItemDecoration
+import com.tortadex.driver.view.components.list.DividerDecoration
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.DividerData
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.ScrollableData
 import com.quanerex.android.addresses.core.framework.flox.core.BrickRegistration
@@ -47,7 +47,7 @@ class AddressesScrollableContainerBrickViewBuilder : BaseBrickViewBuilder<ViewGr
                     // A decoration is added only when the second child carries DividerData.
                     if (dividerData != null) {
                         addItemDecoration(
-                            AddressesDividerItemDecoration(
+                            DividerDecoration(
                                 context,
                                 dividerData
                             )
