@@ -35,7 +35,7 @@ internal class InitOnErrorAction(
         AddressesFloxFlow.currentFlow?.let { flox ->
             hasError.element = true
             // Connectivity alone picks the code. Offline gives null, and online gives 500.
-            val isConnected = flox.currentContext.isConnectedToNetwork()
+            val isConnected = flox.currentContext!!.isConnectedToNetwork()
             // A null code stands for a network error
             val errorCode = if (isConnected) HttpURLConnection.HTTP_INTERNAL_ERROR else null
             // A missing listener, or one returning false, falls through to the default error

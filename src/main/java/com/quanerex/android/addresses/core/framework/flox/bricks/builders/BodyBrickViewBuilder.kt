@@ -38,7 +38,7 @@ class BodyBrickViewBuilder : BaseBrickViewBuilder<ViewGroup, BodyData>() {
         // re-attached to that parent directly. Nothing changes if any link in that chain is
         // missing or the grandparent has no child.
         if (!data.isScrollable) {
-            val container = flox.activity.findViewById<View>(R.id.flox_container_placeholder)
+            val container = flox.activity!!.findViewById<View>(R.id.flox_container_placeholder)
             val scrollView = container?.let {
                 (it as? ViewGroup)?.parent?.parent
             } as? ViewGroup

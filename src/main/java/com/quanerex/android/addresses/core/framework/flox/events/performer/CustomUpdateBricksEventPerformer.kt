@@ -57,7 +57,7 @@ class CustomUpdateBricksEventPerformer : Performer {
 
                             val errorState = ErrorViewUtils.buildErrorState(flox.currentContext!!, null)
                             val errorBrickBuilder = ErrorBrickBuilder()
-                            errorBrickBuilder.imageName = flox.activity.resources.getResourceEntryName(errorState.a)
+                            errorBrickBuilder.imageName = flox.activity!!.resources.getResourceEntryName(errorState.a)
                             errorBrickBuilder.title = errorState.b
                             errorBrickBuilder.subtitle = errorState.c_2
                             val actionBuilder = ActionBuilder()
@@ -98,7 +98,7 @@ class CustomUpdateBricksEventPerformer : Performer {
         val newBricks = eventData.updateBricks
             .mapNotNull { (id, replaceData) ->
                 val brick = flox.getBrick(id)
-                val data = brick.data
+                val data = brick!!.data
 
                 // Bricks with no data are left out of the update. The new data is parsed into the
                 // class of the current data, keeping the id and type.
@@ -106,7 +106,7 @@ class CustomUpdateBricksEventPerformer : Performer {
                     val brickData = flox.floxGsonParser.gson.fromJson(replacePlaceholders(flox, replaceData, value), data::class.java)
                     val brickBuilder = FloxBrickBuilder()
                     brickBuilder.data = brickData
-                    brickBuilder.createBrick(id, brick.type)
+                    brickBuilder.createBrick(id, brick!!.type)
                 } else {
                     null
                 }

@@ -18,7 +18,7 @@ internal class RemoveTooltipEventPerformer : Performer {
         } as RemoveTooltipEventData
 
         (
-            flox.activity.supportFragmentManager
+            flox.activity!!.supportFragmentManager
                 .getFragmentAt(-1) as? FloxFragment
             )
             ?.removeOverlayItemByTag(data.id!!, true)

@@ -22,7 +22,7 @@ class RequestFocusEventPerformer : Performer {
             .o(flox, eventData.brickId)
             ?.takeIf { it.visibility == View.VISIBLE }
             ?.let { brickView ->
-                if (flox.activity.currentFocus == brickView) {
+                if (flox.activity!!.currentFocus == brickView) {
                     brickView.smoothScrollToView()
                 } else {
                     brickView.requestFocus()

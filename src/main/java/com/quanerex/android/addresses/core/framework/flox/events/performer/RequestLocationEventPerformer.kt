@@ -43,7 +43,7 @@ class RequestLocationEventPerformer : Performer {
                 // Subscribes before requesting, so the result cannot arrive before anyone listens.
                 DispatcherRegistry.subscribe("REQUEST_PERMISSION_RESULT_TOPIC", permissionResultSubscriber)
                 // Index -1 selects the last fragment of the manager
-                e.D(flox.activity.supportFragmentManager, -1)
+                e.D(flox.activity!!.supportFragmentManager, -1)
                     ?.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                                          100)
             }

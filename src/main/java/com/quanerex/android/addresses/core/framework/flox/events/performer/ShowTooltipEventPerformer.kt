@@ -28,7 +28,7 @@ internal class ShowTooltipEventPerformer : Performer {
             ?: throw IllegalArgumentException("The show tooltip event performers require the data to be not null.")
 
         // The topmost fragment of the activity hosts the tooltip overlay
-        val fragment = kotlin.jvm.internal.e.D(flox.activity.supportFragmentManager, -1) as? FloxFragment
+        val fragment = kotlin.jvm.internal.e.D(flox.activity!!.supportFragmentManager, -1) as? FloxFragment
         // Yields null when there is no FloxFragment or no anchor view. Nothing is shown then, but
         // the callback is still finished.
         val tooltip = run {
@@ -54,7 +54,7 @@ internal class ShowTooltipEventPerformer : Performer {
                 anchor.getGlobalVisibleRect(anchorViewBounds)
 
                 val deviceWindowVisibleDisplayFrame = Rect()
-                flox.activity.window.decorView.getWindowVisibleDisplayFrame(deviceWindowVisibleDisplayFrame)
+                flox.activity!!.window.decorView.getWindowVisibleDisplayFrame(deviceWindowVisibleDisplayFrame)
                 // Subtract the top of the visible display frame so the anchor is measured from
                 // that frame. For example, a frame top of 63 turns an anchor top of 300 into 237.
                 anchorViewBounds.top -= deviceWindowVisibleDisplayFrame.top

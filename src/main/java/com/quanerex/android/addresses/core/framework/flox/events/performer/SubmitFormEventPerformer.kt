@@ -55,7 +55,7 @@ internal class SubmitFormEventPerformer : Performer {
         if (shouldSuccess) {
             // The keyboard is dismissed using the first child that resolves to a view, which may
             // be none.
-            flox.currentContext.hideKeyboard(
+            flox.currentContext!!.hideKeyboard(
                 bricksChildren.asSequence()
                     .mapNotNull { r.o(flox, it.id) }
                     .firstOrNull()

@@ -29,7 +29,7 @@ internal class UpdateSuggestHoursDropdownEventPerformer : Performer {
         // If the brick's data is not AndesDropdownData, the performer finishes and leaves the
         // dropdown unchanged.
         val brick = flox.getBrick(data.correlativeId)
-        val androidBrickData = brick.data?.let {
+        val androidBrickData = brick!!.data?.let {
             it as? AndesDropdownData
         } ?: kotlin.run { callback?.onFinish(); return }
 
@@ -85,7 +85,7 @@ internal class UpdateSuggestHoursDropdownEventPerformer : Performer {
         updateBrick.data = hours
 
         // The rebuilt brick keeps the original id and type.
-        flox.updateBricks(listOf(updateBrick.createBrick(brick.id, brick.type)))
+        flox.updateBricks(listOf(updateBrick.createBrick(brick!!.id, brick!!.type)))
         callback?.onFinish()
     }
 }
