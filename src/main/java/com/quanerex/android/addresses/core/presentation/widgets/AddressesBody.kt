@@ -17,8 +17,8 @@ class AddressesBody @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, null), LifecycleAware {
 
-    private var content: LinearLayout? = null
-    private var footer: LinearLayout? = null
+    var content: LinearLayout? = null
+    var footer: LinearLayout? = null
     private var container: ConstraintLayout? = null
     private var superContainer: ConstraintLayout? = null
     var scrollView: AddressesScrollView? = null
