@@ -8,7 +8,15 @@ import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow
 import com.quanerex.android.remedy.unified_onboarding.challenges.addresses.model.AddressesFormModel
 import com.quanerex.android.remedy.unified_onboarding.widgets.addresses_widget.AddressesWidgetFragment
 import com.quanerex.android.remedy.unified_onboarding.widgets.progress_widget.ProgressModel
-import kotlinx.android.synthetic.main.remedy_fragment_ou_address.*
+import com.quanerex.android.remedy.unified_onboarding.widgets.progress_widget.ProgressWidget
+
+/** The progress widget of the fragment's layout. */
+private val OUAddressesFragment.progressWidget: ProgressWidget
+    get() = requireView().findViewById(R.id.progressWidget)
+
+/** The loading view shown while the address form comes in. */
+private val OUAddressesFragment.addressesFormLoading: View
+    get() = requireView().findViewById(R.id.addressesFormLoading)
 
 class AddressesObserver(
     private val fragment: OUAddressesFragment,
