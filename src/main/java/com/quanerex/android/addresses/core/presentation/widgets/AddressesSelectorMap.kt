@@ -97,7 +97,7 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
   /**
    * Pin in the center of the map which determines the coordinates.
    */
-  private val pin: SimpleDraweeView = findViewById(com.tortadex.driver.R.id.pin)
+  val pin: SimpleDraweeView = findViewById(com.tortadex.driver.R.id.pin)
 
   /**
    * Bar at the bottom of the map containing the legend.
@@ -130,7 +130,7 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
    * initializers run in order and those views would still be unassigned. Translation is clamped to
    * 0..closedFooterTranslationY().
    */
-  private val footerBehaviour = SlidingViewsAnimator(
+  val footerBehaviour = SlidingViewsAnimator(
     { translation -> translation.coerceAtLeast(0f).coerceAtMost(closedFooterTranslationY()) },
     { isOpen -> if (isOpen) footerView.height - hiddenFooterVisibleSize else 0f }
   ).also { animator ->

@@ -35,14 +35,14 @@ class AddressSelectorMapBrickViewBuilder :
                 flox.buildBrick(brick)
             }
             children.forEach {
-                view.header.addView(it)
+                view.headerView.addView(it)
             }
 
             mapHeader.padding?.setAsPadding(view.headerView)
             // Color.parseColor throws IllegalArgumentException on a colour string it cannot parse.
-            mapHeader.backgroundColor?.let { color -> view.headerBackgroundColor = Color.parseColor(color) }
+            mapHeader.backgroundColor?.let { color -> view.setHeaderBackgroundColor(Color.parseColor(color)) }
         }
-        data.legend?.let { legend -> view.legend = legend }
+        data.legend?.let { legend -> view.setLegend(legend) }
         data.legendTextAppearance?.let { view.legendTextAppearance = AddressesTextView.TextAppearance.from(it) }
         data.error?.let { error -> view.error = error }
         // Each tooltip field falls back to the view's current value, so data can update the title
@@ -102,11 +102,11 @@ class AddressSelectorMapBrickViewBuilder :
                 flox.performEvents(events)
             }
         }
-        data.isMyLocationButtonVisible?.let { isVisible -> view.myLocationButtonVisible = isVisible }
+        data.isMyLocationButtonVisible?.let { isVisible -> view.setMyLocationButtonVisible(isVisible) }
 
         // The slim bar is shown exactly when footer scrolling is enabled.
         data.isFooterScrollingEnabled?.let {
-            view.footerScrollingEnabled = it
+            view.setFooterScrollingEnabled(it)
             if (it) {
                 view.footerSlimBar.visibility = View.VISIBLE
             } else {
@@ -148,7 +148,7 @@ class AddressSelectorMapBrickViewBuilder :
             }
             view.showMap(mapCoordinates, zoomRawValue)
         }
-        super.showView(flox, view, data)
+        super.updateData(flox, view, data)
     }
 
     /**
@@ -161,7 +161,7 @@ class AddressSelectorMapBrickViewBuilder :
         // data.header. Children that fail to build are skipped.
         val children = brick.bricks?.mapNotNull { childBrick -> flox.buildBrick(childBrick) }
         children?.forEach {
-            view.footer.addView(it)
+            view.footerView.addView(it)
         }
         super.bindView(flox, view, brick)
     }

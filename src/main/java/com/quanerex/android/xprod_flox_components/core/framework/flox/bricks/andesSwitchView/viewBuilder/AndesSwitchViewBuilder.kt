@@ -22,7 +22,7 @@ class AndesSwitchViewBuilder : a<AndesSwitch, AndesSwitchViewData> {
     /**
      * The switch fills the parent's width and wraps its height, using LinearLayout params.
      */
-    override fun buildContainer(flox: Flox): AndesSwitch = AndesSwitch(flox.currentContext).apply {
+    override fun buildContainer(flox: Flox): AndesSwitch = AndesSwitch(flox.currentContext!!).apply {
         layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
