@@ -22,7 +22,7 @@ class SlidingViewsAnimator(
     private var isExpanded: Boolean = true
     private var offsetPair: Pair<Float, Float> = Pair(0f, 0f)
 
-    private fun translateViews(offset: Float) {
+    fun translateViews(offset: Float) {
         view.animateTranslationY(offset)
         secondaryViews.forEach { it.animateTranslationY(offset) }
     }

@@ -117,7 +117,7 @@ class AddressSelectorMapBrickViewBuilder :
             if (it) {
                 view.moveFooterClosed()
             } else {
-                view.footerBehaviour.moveTo(0.0f)
+                view.footerBehaviour.translateViews(0.0f)
             }
         }
         data.isHapticOnRequiredErrorEnabled?.let { isEnabled ->
