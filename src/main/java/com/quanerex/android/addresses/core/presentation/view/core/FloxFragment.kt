@@ -20,7 +20,9 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.tortadex.driver.R
-import com.quanerex.android.addresses.core.core.utils.FeatureFlagUtils
+import com.quanerex.android.addresses.core.core.utils.isEnabledNewImplementationInstanceState
+import com.quanerex.android.addresses.core.core.utils.isOnRestoreFeedbackScreenEnabled
+import com.quanerex.android.addresses.core.core.utils.isOnRestoreFinishActivityEnabled
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.BodyData
 import com.quanerex.android.addresses.core.framework.flox.tracking.AddressesAnalyticsBehaviour
 import com.quanerex.android.addresses.core.framework.flox.tracking.AddressesAnalyticsConfiguration
@@ -155,13 +157,13 @@ class FloxFragment : AbstractFragment() {
 
         // Both branches inflate the same way. The flag only adds the context update and the
         // null-flox exit.
-        if (FeatureFlagUtils.isEnabledNewImplementationInstanceState(requireActivity())) {
+        if (isEnabledNewImplementationInstanceState(requireActivity())) {
             flox?.setCurrentContext(activity = requireActivity())
 
             // With no flox, no view is returned, so onViewCreated is not called for this instance.
             // The error screen and finish() each run only when their own flag is on.
             if (flox == null) {
-                if (FeatureFlagUtils.isOnRestoreFeedbackScreenEnabled(requireActivity())) {
+                if (isOnRestoreFeedbackScreenEnabled(requireActivity())) {
                     // Shows the error screen inside the container
                     com.facebook.imagepipeline.nativecode.b.I(
                         container as ViewGroup,
@@ -179,7 +181,7 @@ class FloxFragment : AbstractFragment() {
                     )
                 }
 
-                if (FeatureFlagUtils.isOnRestoreFinishActivityEnabled(requireActivity())) {
+                if (isOnRestoreFinishActivityEnabled(requireActivity())) {
                     requireActivity().finish()
                 }
 
