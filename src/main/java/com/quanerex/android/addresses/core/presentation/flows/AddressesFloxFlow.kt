@@ -127,7 +127,7 @@ object AddressesFloxFlow {
             savedInstanceState.getSerializable("ADDRESSES_FORM_FLOW_TRACKING_EXTRA") as Tracking?
         val formFlox = (currentFlow ?: savedInstanceState.getSerializable(floxFlowId) as? Flox)
             ?.also { flow ->
-                flow.setCurrentContext(activity)
+                flow.currentContext = activity
                 // The recovered flow is registered again against the new view and context, since
                 // the old ones went away with the previous activity.
                 FloxContextRegistry.register(
@@ -301,28 +301,20 @@ object AddressesFloxFlow {
         }
         // Set to true once the error lambda runs. The same reference is handed to PairedCallback.
         val reportOnProgrammaticError = Ref.BooleanRef()
-        val onError = {
-            reportOnProgrammaticError.element = true
-            ErrorHandler(
-                activity = activity,
-                configuration = configuration,
-                tracks = tracking
-            ).showError(view) {
-                // The retry passes the same listener, so every failed attempt calls onError again.
-                init(
-                    startPath,
-                    activity,
-                    view,
-                    configuration,
-                    tracking,
-                    extraHeaders,
-                    extraQueryParams,
-                    listener,
-                    firstLoadingCustomization
-                )
-            }
-            listener?.onError()
-        }
+        // The flow's failure handling: the client listener first, else the error screen whose
+        // retry starts the flow again with the same arguments.
+        val onError = InitOnErrorAction(
+            reportOnProgrammaticError,
+            listener,
+            view,
+            startPath.orEmpty(),
+            activity,
+            configuration,
+            tracking ?: Tracking(),
+            extraHeaders,
+            extraQueryParams,
+            firstLoadingCustomization
+        )
         val onErrorEventBuilder = FloxEventBuilder()
         onErrorEventBuilder.data = ProgrammaticEventData(Runnable { onError() })
         val errorEvents = listOf(

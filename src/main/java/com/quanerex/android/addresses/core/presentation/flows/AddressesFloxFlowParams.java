@@ -13,15 +13,15 @@ import java.util.List;
 public final class AddressesFloxFlowParams {
     public final AppCompatActivity activity;
     public final AddressesFloxViewContract floxView;
-    public final AddressesFloxFlow$Configuration configuration;
-    public final AddressesFloxFlow$Tracking tracking;
+    public final AddressesFloxFlow.Configuration configuration;
+    public final AddressesFloxFlow.Tracking tracking;
     /**
      * Both lists are stored by reference, not copied, so later changes by the caller show through
      * these fields.
      */
     public final List responseListeners;
     public final List eventListeners;
-    public final AddressesFloxFlow$OnErrorListener onErrorListener;
+    public final AddressesFloxFlow.OnErrorListener onErrorListener;
     public final AddressesFormActivity.FirstLoadingCustomization firstLoadingCustomization;
     public final String flowName;
 
@@ -42,11 +42,11 @@ public final class AddressesFloxFlowParams {
             String flowName,
             AppCompatActivity activity,
             AddressesFloxViewContract floxView,
-            AddressesFloxFlow$Configuration configuration,
-            AddressesFloxFlow$Tracking tracking,
+            AddressesFloxFlow.Configuration configuration,
+            AddressesFloxFlow.Tracking tracking,
             List responseListeners,
             List eventListeners,
-            AddressesFloxFlow$OnErrorListener onErrorListener,
+            AddressesFloxFlow.OnErrorListener onErrorListener,
             AddressesFormActivity.FirstLoadingCustomization firstLoadingCustomization
     ) {
         // flowName is the first parameter but is declared last among the fields. Arguments are
