@@ -94,7 +94,7 @@ class AddressesListActivity : AddressesFloxActivity() {
 
     fun onEvent(event: Event) {
         when (event) {
-            is Event.OnAddressesListFlowFinished -> {
+            is OnAddressesListFlowFinished -> {
                 // The flow is finished the same way as in AddressesFormActivity: either deep link
                 // or result, then close.
                 event.response.let { response ->
@@ -110,7 +110,7 @@ class AddressesListActivity : AddressesFloxActivity() {
     }
 
     fun onEvent(event: AddressesListView.Event) {
-        if (event is AddressesListView.Event.OnAddressesFormFlowStartRequested) {
+        if (event is OnAddressesFormFlowStartRequested) {
             // Leaves early without touching startFormFlowEventData when there is no flox or no
             // configuration, so an earlier stored start stays in place.
             val currentFlox = flox ?: return
