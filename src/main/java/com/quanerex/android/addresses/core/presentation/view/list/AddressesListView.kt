@@ -78,7 +78,7 @@ class AddressesListView @JvmOverloads constructor(
      */
     private val behaviour: AddressesFloxBehaviour = AddressesFloxBehaviour(
         lifecycle = lifecycle,
-        containerId = R.id.addresses_list_container
+        floxContainerPlaceholder = R.id.addresses_list_container
     )
 
     /**
@@ -174,11 +174,9 @@ class AddressesListView @JvmOverloads constructor(
             lifecycle
         } ?: throw IllegalStateException()
 
-    override val addressesFragmentContainer: AddressesListView
-        get() = this
+    override fun getAddressesFragmentContainer(): AddressesListView = this
 
-    override val currentAddressesFragment: FloxFragment?
-        get() = r.t(this)
+    override fun getCurrentAddressesFragment(): FloxFragment? = r.t(this)
 
     override fun handleResponse(response: AddressesFloxFlow.Response) {}
 
@@ -227,7 +225,7 @@ class AddressesListView @JvmOverloads constructor(
         behaviour.onResume()
     }
 
-    override fun attachLifecycle(lifecycle: Lifecycle?) {
+    override fun bindLifecycle(lifecycle: Lifecycle) {
         FormValidations.observeLifecycle(this, lifecycle)
     }
 
