@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.presentation.view.core
 
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
@@ -108,12 +109,12 @@ abstract class AddressesFloxActivity : AbstractActivity(), AddressesFloxViewCont
     }
 
     override fun onBackPressed() {
-        getAddressesFragmentManager()?.let { fragmentManager ->
+        AddressesFloxUtils.getAddressesFragmentManager(this)?.let { fragmentManager ->
             val addressesFragment = e.D(fragmentManager, -1) as? FloxFragment
             addressesFragment?.handleBackPressed()
         }
 
-        val addressesFragmentManager = getAddressesFragmentManager() ?: return
+        val addressesFragmentManager = AddressesFloxUtils.getAddressesFragmentManager(this) ?: return
 
         // If there is only on Flox left, then we will assume that the process will be cancelled
         // as the user can not go anymore back to the previous screen
@@ -209,7 +210,7 @@ abstract class AddressesFloxActivity : AbstractActivity(), AddressesFloxViewCont
         initialBrickId: String,
         response: AddressesFloxFlow.Response
     ) {
-        popAddressesBackStack(initialBrickId, 1)
+        AddressesFloxUtils.popAddressesBackStack(this, initialBrickId, 1)
         handleResponse(response)
     }
 
@@ -244,7 +245,7 @@ abstract class AddressesFloxActivity : AbstractActivity(), AddressesFloxViewCont
     internal fun showFragment(fragment: Fragment, tag: String, addToBackStack: Boolean) {
         initialFragmentTag = initialFragmentTag ?: tag
 
-        replaceAddressesFragment(fragment, tag, addToBackStack)
+        AddressesFloxUtils.replaceAddressesFragment(this, fragment, tag, addToBackStack)
     }
 
     /**

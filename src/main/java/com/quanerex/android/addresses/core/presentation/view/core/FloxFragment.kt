@@ -76,7 +76,7 @@ class FloxFragment : AbstractFragment() {
     private lateinit var overlay: FrameLayout
     private lateinit var overlayItemsContainer: FrameLayout
 
-    private lateinit var addressesFloxBehaviour: AddressesFloxBehaviour
+    internal lateinit var addressesFloxBehaviour: AddressesFloxBehaviour
 
     /**
      * Generated once per instance so each fragment's flox container gets its own id.
@@ -536,5 +536,21 @@ class FloxFragment : AbstractFragment() {
         private const val PERMISSION_GRANT_RESULTS_EXTRA = "PERMISSION_GRANT_RESULTS_EXTRA"
         private const val PERMISSIONS_EXTRA = "PERMISSIONS_EXTRA"
         private const val REQUEST_PERMISSION_RESULT_TOPIC = "REQUEST_PERMISSION_RESULT_TOPIC"
+
+        /** Builds the fragments that show the bricks of a flox. */
+        @JvmField
+        val defaultBehaviour = FragmentFactory()
+    }
+
+    /** Builds a [FloxFragment] for one brick of a flox, with the arguments the fragment reads. */
+    class FragmentFactory {
+        fun newFloxFragment(floxId: String, brickId: String, isFirstFloxFragment: Boolean): FloxFragment =
+            FloxFragment().apply {
+                arguments = Bundle().apply {
+                    putString(FLOX_ID_EXTRA, floxId)
+                    putString(BRICK_ID_EXTRA, brickId)
+                    putBoolean(FIRST_FRAGMENT_EXTRA, isFirstFloxFragment)
+                }
+            }
     }
 }
