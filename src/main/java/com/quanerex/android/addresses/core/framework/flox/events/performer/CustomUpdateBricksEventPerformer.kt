@@ -89,7 +89,7 @@ class CustomUpdateBricksEventPerformer : Performer {
      */
     fun resolveReplaceElement(flox: Flox, mapper: ReplaceData?, value: JsonElement): JsonElement? =
         if (mapper != null) {
-            flox.floxGsonParser.gson.fromJson(replacePlaceholders(flox, mapper, value), JsonElement::class.java)
+            flox.getFloxGsonParser().getGson().fromJson(replacePlaceholders(flox, mapper, value), JsonElement::class.java)
         } else {
             value
         }
@@ -103,7 +103,7 @@ class CustomUpdateBricksEventPerformer : Performer {
                 // Bricks with no data are left out of the update. The new data is parsed into the
                 // class of the current data, keeping the id and type.
                 if (data != null) {
-                    val brickData = flox.floxGsonParser.gson.fromJson(replacePlaceholders(flox, replaceData, value), data::class.java)
+                    val brickData = flox.getFloxGsonParser().getGson().fromJson(replacePlaceholders(flox, replaceData, value), data::class.java)
                     val brickBuilder = FloxBrickBuilder()
                     brickBuilder.data = brickData
                     brickBuilder.createBrick(id, brick!!.type)
@@ -117,7 +117,7 @@ class CustomUpdateBricksEventPerformer : Performer {
     }
 
     fun replacePlaceholders(flox: Flox, mapper: ReplaceData, jsonElement: JsonElement?): String {
-        val gson = flox.floxGsonParser.gson
+        val gson = flox.getFloxGsonParser().getGson()
 
         // Strings are quoted again so the text parses back as a JSON string. Objects and arrays
         // are serialised whole.
