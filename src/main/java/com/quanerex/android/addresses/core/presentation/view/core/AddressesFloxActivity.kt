@@ -1,5 +1,7 @@
 package com.quanerex.android.addresses.core.presentation.view.core
 
+import androidx.fragment.app.FragmentManager
+import android.widget.Toast
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -59,8 +61,8 @@ abstract class AddressesFloxActivity : AbstractActivity(), AddressesFloxViewCont
     internal lateinit var flox: Flox
 
     abstract fun createFlox(): Flox
-    abstract fun restoreFlox(savedInstanceState: Bundle): Flox
-    abstract fun saveFlox(outState: Bundle, flox: Flox)
+    abstract fun restoreFlox(savedInstanceState: Bundle): Flox?
+    abstract fun saveFlox(outState: Bundle, flox: Flox?)
 
     override fun initBehaviours(behaviourRegistry: BehaviourRegistry) {
         (behaviourRegistry as BehaviourManager).run {
@@ -283,6 +285,24 @@ abstract class AddressesFloxActivity : AbstractActivity(), AddressesFloxViewCont
     }
 
     override fun getAddressesFragmentContainer(): View = fragmentContainer
+
+    override fun getCurrentAddressesFragment(): FloxFragment? = AddressesFloxUtils.getCurrentFloxFragment(this)
+
+    override fun beginFragmentTransaction(transition: Any?): FragmentManager = supportFragmentManager
+
+    /** Shows [overlay] over the current flox fragment, or over the whole screen without one. */
+    override fun showOverlay(overlay: View?) {
+        overlay?.let { AddressesFloxUtils.showAddressesOverlay(this, it) }
+    }
+
+    override fun hideLoading() {
+        AddressesFloxUtils.clearOverlays(this)
+    }
+
+    /** Tells the user about [error] for a [duration] of Toast.LENGTH_SHORT or LENGTH_LONG. */
+    override fun showError(error: String?, duration: Int) {
+        Toast.makeText(this, error, duration).show()
+    }
 
     override fun showAddressesLoading(loadingView: View?) {
         overlayContainer.run {

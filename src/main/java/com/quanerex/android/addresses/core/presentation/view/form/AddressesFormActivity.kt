@@ -42,7 +42,7 @@ class AddressesFormActivity : AddressesFloxActivity() {
         close()
     }
 
-    override fun restoreFlox(savedInstanceState: Bundle): Flox =
+    override fun restoreFlox(savedInstanceState: Bundle): Flox? =
         AddressesFormFlow.restoreFlow(this, this, savedInstanceState)
 
     override fun saveFlox(outState: Bundle, flox: Flox?) {

@@ -69,7 +69,7 @@ class AddressesListActivity : AddressesFloxActivity() {
                 null
             )
 
-    override fun restoreFlox(savedInstanceState: Bundle): Flox =
+    override fun restoreFlox(savedInstanceState: Bundle): Flox? =
         AddressesListFlow.restoreFlow(this, this, savedInstanceState)
 
     override fun saveFlox(outState: Bundle, flox: Flox?) {
