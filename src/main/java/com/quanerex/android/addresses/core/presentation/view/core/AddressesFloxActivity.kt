@@ -1,5 +1,8 @@
 package com.quanerex.android.addresses.core.presentation.view.core
 
+import androidx.fragment.app.FragmentManager
+import android.widget.Toast
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
@@ -58,8 +61,8 @@ abstract class AddressesFloxActivity : AbstractActivity(), AddressesFloxViewCont
     internal lateinit var flox: Flox
 
     abstract fun createFlox(): Flox
-    abstract fun restoreFlox(savedInstanceState: Bundle): Flox
-    abstract fun saveFlox(outState: Bundle, flox: Flox)
+    abstract fun restoreFlox(savedInstanceState: Bundle): Flox?
+    abstract fun saveFlox(outState: Bundle, flox: Flox?)
 
     override fun initBehaviours(behaviourRegistry: BehaviourRegistry) {
         (behaviourRegistry as BehaviourManager).run {
@@ -108,12 +111,12 @@ abstract class AddressesFloxActivity : AbstractActivity(), AddressesFloxViewCont
     }
 
     override fun onBackPressed() {
-        getAddressesFragmentManager()?.let { fragmentManager ->
+        AddressesFloxUtils.getAddressesFragmentManager(this)?.let { fragmentManager ->
             val addressesFragment = e.D(fragmentManager, -1) as? FloxFragment
             addressesFragment?.handleBackPressed()
         }
 
-        val addressesFragmentManager = getAddressesFragmentManager() ?: return
+        val addressesFragmentManager = AddressesFloxUtils.getAddressesFragmentManager(this) ?: return
 
         // If there is only on Flox left, then we will assume that the process will be cancelled
         // as the user can not go anymore back to the previous screen
@@ -209,7 +212,7 @@ abstract class AddressesFloxActivity : AbstractActivity(), AddressesFloxViewCont
         initialBrickId: String,
         response: AddressesFloxFlow.Response
     ) {
-        popAddressesBackStack(initialBrickId, 1)
+        AddressesFloxUtils.popAddressesBackStack(this, initialBrickId, 1)
         handleResponse(response)
     }
 
@@ -244,7 +247,7 @@ abstract class AddressesFloxActivity : AbstractActivity(), AddressesFloxViewCont
     internal fun showFragment(fragment: Fragment, tag: String, addToBackStack: Boolean) {
         initialFragmentTag = initialFragmentTag ?: tag
 
-        replaceAddressesFragment(fragment, tag, addToBackStack)
+        AddressesFloxUtils.replaceAddressesFragment(this, fragment, tag, addToBackStack)
     }
 
     /**
@@ -282,6 +285,24 @@ abstract class AddressesFloxActivity : AbstractActivity(), AddressesFloxViewCont
     }
 
     override fun getAddressesFragmentContainer(): View = fragmentContainer
+
+    override fun getCurrentAddressesFragment(): FloxFragment? = AddressesFloxUtils.getCurrentFloxFragment(this)
+
+    override fun beginFragmentTransaction(transition: Any?): FragmentManager = supportFragmentManager
+
+    /** Shows [overlay] over the current flox fragment, or over the whole screen without one. */
+    override fun showOverlay(overlay: View?) {
+        overlay?.let { AddressesFloxUtils.showAddressesOverlay(this, it) }
+    }
+
+    override fun hideLoading() {
+        AddressesFloxUtils.clearOverlays(this)
+    }
+
+    /** Tells the user about [error] for a [duration] of Toast.LENGTH_SHORT or LENGTH_LONG. */
+    override fun showError(error: String?, duration: Int) {
+        Toast.makeText(this, error, duration).show()
+    }
 
     override fun showAddressesLoading(loadingView: View?) {
         overlayContainer.run {
