@@ -312,6 +312,6 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
 
     companion object {
         const val DEFAULT_FLAG = 0
-        private const val REGISTRATION_SHOWN = "registration_shown"
+        internal const val REGISTRATION_SHOWN = "registration_shown"
     }
 }
