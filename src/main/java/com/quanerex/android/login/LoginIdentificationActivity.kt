@@ -36,9 +36,9 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
     private var registrationShown = false
     private var privacyLinkView: TextView? = null
     private var copyrightView: TextView? = null
-    private var secondaryActionView: AndesButton? = null
+    internal var secondaryActionView: AndesButton? = null
     private var viewModel: ChallengeViewModel? = null
-    private var dtoComponent: LoginCardItems? = null
+    internal var dtoComponent: LoginCardItems? = null
     private var binding: LoginActivityPhoneLoginBinding? = null
     private val loginTracker = ChallengeComplaintTracker()
     private val authenticationTracker = LoginEventTracker()

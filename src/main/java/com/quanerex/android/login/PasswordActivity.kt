@@ -292,7 +292,7 @@ open class PasswordActivity : AbstractInputActivity() {
     fun showDtoCard(delegate: AndesListDelegate) {
         dtoComponent?.apply {
             tracker.trackDto(response)
-            show(getString(R.string.login_dto_title), delegate)
+            bind(getString(R.string.login_dto_title), delegate)
             visibility = View.VISIBLE
         }
     }
