@@ -88,7 +88,7 @@ public final class LoginManager2 {
     /**
      * Stack with the login activities that have been started during the flow.
      */
-    public ArrayList activityStack = new ArrayList<>();
+    public ArrayList<AbstractChallengeActivity> activityStack = new ArrayList<>();
 
     /**
      * The last challenge, cleared when a challenge response arrives.
