@@ -185,9 +185,9 @@ class SingleSignOnService : IntentService {
                         // If the "session" extra is missing or is not a Session, nothing is saved,
                         // enrolled or posted.
                         session?.let {
-                            saveAndNotify(it)
+                            saveSession(it)
                             enrollIfNeeded(it)
-                            EventBus.getDefault().post(SingleSignOnLoginEvent(it))
+                            EventBus.getDefault().post(SingleSignOnEvent(it))
                         }
                     }
                 }

@@ -31,7 +31,7 @@ class EVCompletionCodeListener : AuthChallengesBaseActivity(R.layout.authchallen
         // null, but a missing code leads to the error screen.
         val templateVersion = intent.data?.getQueryParameter("template_version")
         val code = intent.data?.getQueryParameter("code")
-        val evCapability = com.facebook.imagepipeline.nativecode.b.F?.get() as EVCapability?
+        val evCapability = com.facebook.imagepipeline.nativecode.b.F?.get() as EmailValidationCapability?
 
         if (code != null && evCapability != null) {
             val webViewActivity = evCapability as EVWebViewActivity
