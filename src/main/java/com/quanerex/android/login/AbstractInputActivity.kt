@@ -227,7 +227,7 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
         view.viewBinding.inputField.helper = ""
         view.viewBinding.continueButton?.isEnabled = false
         view.viewBinding.secondaryButton?.isEnabled = false
-        view.viewBinding.tertiaryButton?.isEnabled = false
+        view.viewBinding.backButton?.isEnabled = false
         viewHolder.dismissSnackbar()
         viewHolder.setLoading(true)
     }
@@ -242,10 +242,10 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
         val view = viewHolder
         view.viewBinding.continueButton?.isEnabled = true
         view.viewBinding.secondaryButton?.isEnabled = true
-        view.viewBinding.tertiaryButton?.isEnabled = true
-        view.viewBinding.loadingView.visibility = View.GONE
-        val animator = view.viewBinding.contentView.animate().alpha(1.0f).setDuration(500L)
-        com.google.firebase.a.K(view.viewBinding.contentView, true)
+        view.viewBinding.backButton?.isEnabled = true
+        view.viewBinding.loadingSpinner.visibility = View.GONE
+        val animator = view.viewBinding.container.animate().alpha(1.0f).setDuration(500L)
+        com.google.firebase.a.K(view.viewBinding.container, true)
         animator.start()
     }
 
@@ -271,7 +271,7 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
         view.dismissSnackbar()
         // Duration -2 is Snackbar.LENGTH_INDEFINITE, so the error stays until retried or
         // dismissed.
-        val errorSnackbar = ErrorSnackbar.make(view.viewBinding.contentView, title, -2, 0)
+        val errorSnackbar = ErrorSnackbar.make(view.viewBinding.container, title, -2, 0)
         (errorSnackbar.snackbar as Snackbar).setAction(buttonText, retryListener)
         errorSnackbar.show()
     }

@@ -84,16 +84,17 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
             dtoComponent = it.loginIdentificationDtoComponent
         }
 
+        // Positional, in LoginViewComponents' order: no back button and no subtitle here.
         val components = LoginViewComponents(
-            scrollView = scrollView,
-            primaryButton = primaryButton,
-            secondaryButton = secondaryButton,
-            tertiaryButton = null,
-            textField = textField,
-            rootView = rootLayout,
-            titleView = titleView,
-            dtoComponent = null,
-            spinner = spinner
+            scrollView,
+            primaryButton,
+            null,
+            secondaryButton,
+            textField,
+            rootLayout,
+            titleView,
+            null,
+            spinner
         )
         // The registration button serves as header when it is visible; otherwise the continue
         // button does.
@@ -210,7 +211,7 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
                 val siteResId = CountryConfigManager.getCountriesConfig(applicationContext)[siteId]?.countryName
 
                 // With no input text, no error is shown.
-                val input = viewHolder.getInputText() ?: return
+                val input = viewHolder.inputText ?: return
                 // The "@" check comes first, so any input with "@" is treated as an email. The
                 // pattern accepts leading "+", an optional bracketed 1–4 digit prefix, then
                 // digits, spaces, "-" and "/"; e.g. "+54 (11) 1234-5678" counts as a phone and
@@ -280,13 +281,13 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
         return "identification"
     }
 
-    final override fun getInputValue(): String? = viewHolder.getInputText()
+    final override fun getInputValue(): String? = viewHolder.inputText
 
     final override fun launchWithResponse(intent: Intent?) {
         val responses = response!!.responses
         // When there are no responses, nothing is launched.
         if (responses.isNotEmpty()) {
-            viewHolder.getInputText()?.let { input ->
+            viewHolder.inputText?.let { input ->
                 val data = com.google.mlkit.common.internal.model.a(input)
                 // If no response matches the current input, the failure is reported and launch
                 // continues with the existing responses.
