@@ -47,7 +47,7 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
      */
     private var requestInProgress = false
 
-    abstract fun getInputValue(): String
+    abstract fun getInputValue(): String?
     abstract fun getRecaptchaAction(): String
     abstract fun onInputSubmitted(input: com.google.mlkit.common.internal.model.a)
 

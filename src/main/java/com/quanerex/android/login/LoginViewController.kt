@@ -162,7 +162,7 @@ class LoginViewController(
      *
      * @return string from inputField
      */
-    val inputText: String
+    val inputText: String?
         get() = viewBinding.inputField.text
 
     companion object {
