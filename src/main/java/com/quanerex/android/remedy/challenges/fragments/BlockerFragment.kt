@@ -13,7 +13,7 @@ import com.quanerex.android.remedy.mvvm.viewmodels.MainViewModel
 
 class BlockerFragment : StylizedFragment() {
 
-    lateinit var mMainViewModel: MainViewModel
+    lateinit var mainViewModel: MainViewModel
 
     /**
      * "post" and "post-value" both send action.value, which must be non-null. Other types go to
@@ -25,7 +25,7 @@ class BlockerFragment : StylizedFragment() {
                 ignoreCase = true
             )
         ) {
-            mMainViewModel.setSelectedValue(action.value!!)
+            mainViewModel.setSelectedValue(action.value!!)
         } else {
             super.submitAction(action)
         }
@@ -41,7 +41,7 @@ class BlockerFragment : StylizedFragment() {
     override fun loadChallengeError(): ChallengeError {
 
         val challenge: ChallengeError? =
-            mMainViewModel.challengeLiveData.value?.challenge?.blocker
+            mainViewModel.challengeLiveData.value?.challenge?.blocker
 
         if (challenge != null) {
             challenge.style = challenge.style ?: BlockerStyleType.DEFAULT
@@ -57,7 +57,7 @@ class BlockerFragment : StylizedFragment() {
     ): View? {
         // Scoped to the activity, so it shares the challenge loaded there, and it is set before
         // the base view is built.
-        mMainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
+        mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
         return super.onCreateView(inflater, container, savedInstanceState)
 
     }

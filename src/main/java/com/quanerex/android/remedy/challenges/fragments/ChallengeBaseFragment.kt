@@ -19,13 +19,13 @@ import com.quanerex.android.remedy.mvvm.viewmodels.MainViewModel
  * fields are set only there.
  */
 abstract class ChallengeBaseFragment : BaseFragment() {
-    lateinit var mMainViewModel: MainViewModel
+    lateinit var mainViewModel: MainViewModel
     lateinit var accessibilityManager: AccessibilityManager
 
     fun bindHeader(header: ChallengeHeader? = null) {
         // An explicit header wins; otherwise the current challenge's header is used. If both are
         // null, nothing is changed or announced.
-        val headerInfo = header ?: (mMainViewModel.challengeLiveData.value as ChallengeResponse?)?.challenge?.header
+        val headerInfo = header ?: (mainViewModel.challengeLiveData.value as ChallengeResponse?)?.challenge?.header
         headerInfo?.apply {
             // The view must exist, so this throws if called before the view is created or after it
             // is destroyed.
@@ -77,7 +77,7 @@ abstract class ChallengeBaseFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Activity-scoped view model provider
-        mMainViewModel = retrofit2.adapter.rxjava2.f(requireActivity()).p(MainViewModel::class.java)
+        mainViewModel = retrofit2.adapter.rxjava2.f(requireActivity()).p(MainViewModel::class.java)
         // Fetched on every view creation so it follows the current activity.
         accessibilityManager = requireActivity().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
         return super.onCreateView(inflater, container, savedInstanceState)

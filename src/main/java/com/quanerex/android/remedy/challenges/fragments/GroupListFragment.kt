@@ -93,7 +93,7 @@ class GroupListFragment : ChallengeBaseFragment(), GroupItemListener, ItemsListe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val challenge = mainViewModel.response.value?.challenge
+        val challenge = mainViewModel.challengeLiveData.value?.challenge
         if (challenge != null) {
             with(challenge) {
                 // A present challenge must carry a groupList and an id, or these throw. Without a
@@ -166,7 +166,7 @@ class GroupListFragment : ChallengeBaseFragment(), GroupItemListener, ItemsListe
         }
 
         // Bind buttons
-        with(mainViewModel.response.value?.challenge?.actions) {
+        with(mainViewModel.challengeLiveData.value?.challenge?.actions) {
             if (this != null && this.isNotEmpty()) {
                 requireView().findViewById<ConstraintLayout>(R.id.remedy_fragment_grouplist_buttoncontainer).visibility =
                     View.VISIBLE
@@ -322,7 +322,7 @@ class GroupListFragment : ChallengeBaseFragment(), GroupItemListener, ItemsListe
 
     fun submitSelections() {
         // Recomputes every action's state with the flag set to false before uploading.
-        mainViewModel.response.value?.challenge?.actions?.forEach { action ->
+        mainViewModel.challengeLiveData.value?.challenge?.actions?.forEach { action ->
             setActionEnabled(
                 action.id,
                 checkboxMap.shouldEnableButton(
@@ -360,7 +360,7 @@ class GroupListFragment : ChallengeBaseFragment(), GroupItemListener, ItemsListe
         // A null or empty id matches no button and is ignored.
         if (id.isNullOrEmpty()) return
 
-        mainViewModel.response.value?.challenge?.actions?.forEachIndexed { index, action ->
+        mainViewModel.challengeLiveData.value?.challenge?.actions?.forEachIndexed { index, action ->
             if (id == action.id) {
                 // Same index-to-button mapping as onViewCreated. Later actions all share the
                 // tertiary button.

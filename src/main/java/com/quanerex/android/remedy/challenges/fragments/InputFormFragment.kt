@@ -396,7 +396,7 @@ class InputFormFragment :
                 model.setValid(isValid)
                 if (!isValid) {
                     val context = context
-                    val challengeId = mainViewModel.challengeId
+                    val challengeId = mainViewModel.challengeLiveData.value?.challenge?.id
                     val validationErrorMessage = model.getModelErrorMessage()
                     context?.also {
                         KycPreferences.getInstance(it).run {
@@ -471,7 +471,7 @@ class InputFormFragment :
                 }
             } else return
         }
-        mainViewModel.submitChallengeBodies(challengeBodies)
+        mainViewModel.setValueList(challengeBodies)
     }
 
     /**

@@ -15,7 +15,7 @@ class OptionRankedFragment : ChallengeBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val optionId = mainViewModel.challengeResponse.value
+        val optionId = mainViewModel.challengeLiveData.value
             ?.challenge
             ?.optionRanked
 

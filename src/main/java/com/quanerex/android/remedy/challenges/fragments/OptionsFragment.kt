@@ -16,7 +16,7 @@ class OptionsFragment : ChallengeBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val optionId = mainViewModel.challengeResponse.value
+        val optionId = mainViewModel.challengeLiveData.value
             ?.challenge
             ?.option
 

@@ -19,7 +19,7 @@ class OptionsListFragment : ChallengeBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val optionList = mainViewModel.challengeResponse.value?.challenge?.list
+        val optionList = mainViewModel.challengeLiveData.value?.challenge?.list
 
         setupNavbar()
 
@@ -29,7 +29,7 @@ class OptionsListFragment : ChallengeBaseFragment() {
             RemedyTracker.trackError(requireContext(), "Empty Options List")
         }
 
-        val values = (mainViewModel.challengeResponse.value?.challenge?.list?.values ?: emptyList())
+        val values = (mainViewModel.challengeLiveData.value?.challenge?.list?.values ?: emptyList())
         // Recommended values go in as the first list and all values as the second, so a
         // recommended value appears in both.
         val recommendedValues = values.filter(Value::recommended)
@@ -40,7 +40,7 @@ class OptionsListFragment : ChallengeBaseFragment() {
         val optionsAdapter = OptionsAdapter(
             recommendedValues,
             values,
-            mainViewModel.challengeResponse.value?.challenge?.action,
+            mainViewModel.challengeLiveData.value?.challenge?.action,
             ChallengeFragmentAdapterListener(this, 1)
         )
 

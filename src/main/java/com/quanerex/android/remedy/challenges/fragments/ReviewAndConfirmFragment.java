@@ -58,7 +58,7 @@ public class ReviewAndConfirmFragment extends ChallengeBaseFragment implements V
 
         // The shared main view model must already hold a ChallengeResponse with review-and-confirm
         // data, or the cast or the calls below throw.
-        ReviewAndConfirm reviewAndConfirm = ((ChallengeResponse) mainViewModel.mainChallengeData.getValue()).challenge.getReviewAndConfirm();
+        ReviewAndConfirm reviewAndConfirm = ((ChallengeResponse) mainViewModel.challengeLiveData.getValue()).challenge.getReviewAndConfirm();
 
         viewModel = (ActionViewModel) new retrofit2.adapter.rxjava2.f((q0) getActivity()).p(ActionViewModel.class);
 

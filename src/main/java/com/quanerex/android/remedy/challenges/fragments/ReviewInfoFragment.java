@@ -60,7 +60,7 @@ public class ReviewInfoFragment extends ChallengeBaseFragment {
      */
     public void handleAction(Action action) {
         if ("post".equalsIgnoreCase(action.getType())) {
-            mainViewModel.sendPost(action.getValue());
+            mainViewModel.setSelectedValue(action.getValue());
         } else {
             viewModel.postAction(action);
         }
@@ -88,7 +88,7 @@ public class ReviewInfoFragment extends ChallengeBaseFragment {
 
         LoginUtils.setStatusBarStyle(getActivity(), R.color.remedy_status_bar, true);
 
-        final ReviewInfo data = ((ChallengeResponse) mainViewModel.mainChallengeData.getValue()).challenge.getReviewInfo();
+        final ReviewInfo data = ((ChallengeResponse) mainViewModel.challengeLiveData.getValue()).challenge.getReviewInfo();
         getView().findViewById(R.id.remedy_fragment_review_info_back_button).setOnClickListener(new ErrorSnackbarClickDispatcher(ReviewInfoFragment.this, 19));
         ((TextView) getView().findViewById(R.id.remedy_fragment_review_info_title)).setText(data.getTitle());
 

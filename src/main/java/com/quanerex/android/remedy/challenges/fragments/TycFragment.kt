@@ -76,7 +76,7 @@ class TycFragment(): ChallengeBaseFragment(), CheckboxListener {
         super.onViewCreated(view, savedInstanceState)
         // A null challenge leaves tycResponse null, and nothing below is bound. A non-null value
         // of another type makes this cast throw.
-        tycResponse = (mainViewModel.challenge.value as ChallengeResponse?)?.challenge?.tycResponse
+        tycResponse = (mainViewModel.challengeLiveData.value as ChallengeResponse?)?.challenge?.tycResponse
         challengeViewModel = retrofit2.adapter.rxjava2.f(requireActivity()).p(ActionViewModel::class.java) as ActionViewModel
 
         // Each section is shown only when its field is non-null. Otherwise the view keeps its

@@ -105,7 +105,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
 
         setMContext(requireContext())
 
-        val challenge = (mainViewModel.challengeResponse.value as? ChallengeResponse)?.challenge
+        val challenge = (mainViewModel.challengeLiveData.value as? ChallengeResponse)?.challenge
 
         challenge?.let {
             challengeId = it.id ?: ""
@@ -134,7 +134,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
                 }
             } else {
                 uploadFile = it.uploadFileResponse!!
-                action = (mainViewModel.challengeResponse.value as? ChallengeResponse)?.challenge?.action
+                action = (mainViewModel.challengeLiveData.value as? ChallengeResponse)?.challenge?.action
                 bindHeader(null)
             }
         }
@@ -244,7 +244,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
             showErrorSnackbar(uploadFile.errorMessage, false)
         }
 
-        val actionSelector = (mainViewModel.challengeResponse.value as? ChallengeResponse)?.challenge?.uploadFileResponse?.appSelector
+        val actionSelector = (mainViewModel.challengeLiveData.value as? ChallengeResponse)?.challenge?.uploadFileResponse?.appSelector
 
         // The selector sheet only gets a list when appSelector is present. The list callbacks
         // below read appSelector.actions with !!, so they rely on it.
@@ -266,7 +266,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
      */
     override fun k0(andesList: AndesList): Int {
         val appSelector =
-            (mainViewModel.challengeResponse.value as? ChallengeResponse)?.challenge?.uploadFileResponse?.appSelector
+            (mainViewModel.challengeLiveData.value as? ChallengeResponse)?.challenge?.uploadFileResponse?.appSelector
 
         return appSelector?.actions!!.size
     }
@@ -277,7 +277,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
      */
     override fun r0(list: AndesList, position: Int) {
         val appSelector =
-            (mainViewModel.challengeResponse.value as? ChallengeResponse)?.challenge?.uploadFileResponse?.appSelector
+            (mainViewModel.challengeLiveData.value as? ChallengeResponse)?.challenge?.uploadFileResponse?.appSelector
         val actions = appSelector?.actions!!
         if (actions.isNotEmpty() && actions[position]?.type != null) {
             actions[position]?.type?.let { handleSelectorAction(it, mContext) }
@@ -295,7 +295,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
     ): com.quanerex.android.andesui.list.a {
 
         val appSelector =
-            (mainViewModel.challengeResponse.value as? ChallengeResponse)?.challenge?.uploadFileResponse?.appSelector
+            (mainViewModel.challengeLiveData.value as? ChallengeResponse)?.challenge?.uploadFileResponse?.appSelector
         val actions = appSelector?.actions!!
 
         return com.quanerex.android.andesui.list.c(
@@ -613,7 +613,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
             }
         }
         if (useCommandAction) {
-            mainViewModel.commandBodies.j(mappedCheckboxes)
+            mainViewModel.setValueList(mappedCheckboxes)
         } else {
             mainViewModel.sendChallenge(mappedCheckboxes)
         }

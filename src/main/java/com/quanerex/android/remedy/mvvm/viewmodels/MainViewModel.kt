@@ -24,7 +24,7 @@ class MainViewModel(
     private val kycData: KycData
 ) : BaseViewModel(), ActionEventListener {
 
-    var challengeLiveData = MutableLiveData<Any>()
+    var challengeLiveData = MutableLiveData<ChallengeResponse>()
     val selectedValue = MutableLiveData<String>()
     val valueList = MutableLiveData<List<Any>>()
     val challengeMultipleResult = MutableLiveData<Any>()
@@ -133,7 +133,7 @@ class MainViewModel(
         this.valueList.value = valueList
     }
 
-    private fun postLinkable(linkable: Linkable) {
+    fun postLinkable(linkable: Linkable) {
         linkableLiveData.value = linkable
     }
 
