@@ -1,10 +1,11 @@
 package com.quanerex.android.remedy.landing;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.q0;
 
 import com.datadog.android.log.internal.logger.b;
 import com.tortadex.driver.R;
@@ -27,7 +28,6 @@ import com.quanerex.android.remote.configuration.keepnite.KeepniteFlags;
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.adapter.rxjava2.f;
 
 public class KycLandingActivity extends LandingActivity {
 
@@ -45,8 +45,7 @@ public class KycLandingActivity extends LandingActivity {
             // The factory gets the stored KYC data before the view model is requested from it.
             factory.data = KycPreferences.getInstance(this).getKycData();
 
-            viewModel = (KycLandingViewModel) new f(getViewModelStore(), factory, null)
-                    .p(KycLandingViewModel.class);
+            viewModel = (KycLandingViewModel) new ViewModelProvider(getViewModelStore(), factory).get(KycLandingViewModel.class);
 
             // Type 1 renders the landing response. Type 2 reaches the observer's default branch,
             // which skips the landing.
@@ -107,7 +106,7 @@ public class KycLandingActivity extends LandingActivity {
         }
 
         final ActionViewModel actionViewModel =
-                (ActionViewModel) new f((q0) this).p(ActionViewModel.class);
+                (ActionViewModel) new ViewModelProvider(this).get(ActionViewModel.class);
 
         actionViewModel.result.observe(this, new KycLandingObserver(this, 0));
     }

@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.challenges.activities
 
+import androidx.lifecycle.ViewModelProvider
+
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -233,7 +235,7 @@ class ChallengeActivity : BaseMvvmActivity(), f {
         val viewModelFactory: ViewModelFactory = com.datadog.android.log.internal.logger.b.L
         // kycData is set on the shared factory before MainViewModel is requested from it.
         viewModelFactory.kycData = kycData
-        val actionViewModel = retrofit2.adapter.rxjava2.f(this).p(ActionViewModel::class.java)
+        val actionViewModel = ViewModelProvider(this).get(ActionViewModel::class.java)
         actionViewModel.actions.observe(this, Observer { onAction(it) })
         actionViewModel.results.observe(this, Observer {
             onResult(it)
@@ -242,7 +244,7 @@ class ChallengeActivity : BaseMvvmActivity(), f {
         accessibilityManager = getSystemService(ACCESSIBILITY_SERVICE) as AccessibilityManager
 
         mMainViewModel =
-                retrofit2.adapter.rxjava2.f(viewModelStore, viewModelFactory, null).p(MainViewModel::class.java)
+                ViewModelProvider(viewModelStore, viewModelFactory).get(MainViewModel::class.java)
         mMainViewModel.ivResultLiveData.observe(this, { onIvResult(it) })
         mMainViewModel.linkableLiveData.observe(this, { onLinkable(it) })
         mMainViewModel.resultLiveData.observe(this, { onResult(it) })

@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.challenges.activities
 
+import androidx.lifecycle.ViewModelProvider
+
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -62,7 +64,7 @@ class CongratsActivity : BaseMvvmActivity() {
             redirectToCallback()
         }
         val actionViewModel =
-                retrofit2.adapter.rxjava2.f(this).p(ActionViewModel::class.java)
+                ViewModelProvider(this).get(ActionViewModel::class.java)
         actionViewModel.actions.observe(this, Observer { onAction(it) })
 
         val kycData = KycPreferences.getInstance(this).kycData
@@ -75,8 +77,7 @@ class CongratsActivity : BaseMvvmActivity() {
         }
         val viewModelFactory: ViewModelFactory = com.datadog.android.log.internal.logger.b.L
         viewModelFactory.kycData = kycData
-        mKycCongratsViewModel = retrofit2.adapter.rxjava2.f(viewModelStore, viewModelFactory, null)
-                .p(KycCongratsViewModel::class.java)
+        mKycCongratsViewModel = ViewModelProvider(viewModelStore, viewModelFactory).get(KycCongratsViewModel::class.java)
         mKycCongratsViewModel.congratsLiveData.observe(this, { onCongratsResult(it) })
         mKycCongratsViewModel.liveData.observe(this, { onLinkable(it) })
         mKycCongratsViewModel.requestCongrats()

@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.challenges.base
 
+import androidx.lifecycle.ViewModelProvider
+
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -75,7 +77,7 @@ abstract class KYCBaseFragment<T : ChallengeViewModel> : Fragment() {
 
         // mainViewModel must be set before challengeViewModel, because the challenge is read from
         // its challengeLiveData. A null value there throws at the !!.
-        mainViewModel = f(requireActivity()).p(MainViewModel::class.java) as MainViewModel
+        mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java) as MainViewModel
         val challenge = (mainViewModel.challengeLiveData.d()!! as ChallengeResponse).challenge
 
         challengeViewModel = createChallengeViewModel(challenge)

@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.challenges.card_list
 
+import androidx.lifecycle.ViewModelProvider
+
 import com.tortadex.driver.R
 import com.quanerex.android.remedy.challenges.base.ChallengeViewModel
 import com.quanerex.android.remedy.challenges.base.KYCBaseFragment
@@ -16,7 +18,7 @@ class CardListChallengeFragment : KYCBaseFragment<CardListViewModel>() {
     override fun createChallengeViewModel(challenge: Challenge): ChallengeViewModel {
         // Kind 0 makes the shared factory build a CardListViewModel; the class asked for here must
         // fit that kind or the factory throws.
-        return f(viewModelStore, CardListViewModelFactory(challenge, 0), null).p(CardListViewModel::class.java)
+        return ViewModelProvider(viewModelStore, CardListViewModelFactory(challenge, 0)).get(CardListViewModel::class.java)
     }
 
     override fun observeErrors() {

@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.challenges.empty
 
+import androidx.lifecycle.ViewModelProvider
+
 import com.tortadex.driver.R
 import com.quanerex.android.remedy.challenges.base.ChallengeViewModel
 import com.quanerex.android.remedy.challenges.base.KYCBaseFragment
@@ -17,7 +19,7 @@ class EmptyChallengeFragment : KYCBaseFragment<EmptyChallengeViewModel>() {
     override fun createChallengeViewModel(challenge: Challenge): ChallengeViewModel {
         // Kind 1 makes the shared factory build EmptyChallengeViewModel. With kind 0 the class
         // check fails and the factory throws.
-        return f(viewModelStore, CardListViewModelFactory(challenge, 1), null).p(EmptyChallengeViewModel::class.java)
+        return ViewModelProvider(viewModelStore, CardListViewModelFactory(challenge, 1)).get(EmptyChallengeViewModel::class.java)
     }
 
     override fun observeErrors() {

@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import androidx.lifecycle.ViewModelProvider
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -77,7 +79,7 @@ abstract class ChallengeBaseFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Activity-scoped view model provider
-        mainViewModel = retrofit2.adapter.rxjava2.f(requireActivity()).p(MainViewModel::class.java)
+        mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
         // Fetched on every view creation so it follows the current activity.
         accessibilityManager = requireActivity().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
         return super.onCreateView(inflater, container, savedInstanceState)

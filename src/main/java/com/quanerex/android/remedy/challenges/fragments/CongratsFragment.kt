@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import androidx.lifecycle.ViewModelProvider
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +22,7 @@ class CongratsFragment : StylizedFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Activity-scoped view model provider
-        viewModel = retrofit2.adapter.rxjava2.f(requireActivity()).p(KycCongratsViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity()).get(KycCongratsViewModel::class.java)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -1,9 +1,10 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import androidx.lifecycle.ViewModelProvider
+
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.q0
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.o1
@@ -85,7 +86,7 @@ class InputFormFragment :
 
         val factory = com.datadog.android.log.internal.logger.b.L
         viewModel =
-            retrofit2.adapter.rxjava2.f(viewModelStore, factory, null).p(ValidationViewModel::class.java)
+            ViewModelProvider(viewModelStore, factory).get(ValidationViewModel::class.java)
         viewModel.liveData.f(
             viewLifecycleOwner,
             InputFormObserver(this, 0),
@@ -105,7 +106,7 @@ class InputFormFragment :
 
         // viewModel comes from this fragment's viewModelStore, while actionViewModel comes from
         // the activity.
-        actionViewModel = retrofit2.adapter.rxjava2.f(activity as q0).p(ActionViewModel::class.java)
+        actionViewModel = ViewModelProvider(requireActivity()).get(ActionViewModel::class.java)
     }
 
     override fun onDestroyView() {

@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import androidx.lifecycle.ViewModelProvider
+
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -226,7 +228,7 @@ class InputListFormFragment : ChallengeBaseFragment(), InputListListener, Fragme
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        mSharedChallengeViewModel = retrofit2.adapter.rxjava2.f(requireActivity()).p(ActionViewModel::class.java)
+        mSharedChallengeViewModel = ViewModelProvider(requireActivity()).get(ActionViewModel::class.java)
     }
 
     override fun getLayoutId() = R.layout.remedy_fragment_input_list_form

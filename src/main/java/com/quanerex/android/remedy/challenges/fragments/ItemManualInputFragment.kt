@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import androidx.lifecycle.ViewModelProvider
+
 import android.os.Bundle
 import android.os.Handler
 import android.text.Selection
@@ -67,8 +69,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
         super.onActivityCreated(savedInstanceState)
 
         val factory = com.datadog.android.log.internal.logger.b.L
-        viewModel = retrofit2.adapter.rxjava2.f(viewModelStore, factory, null)
-            .p(ValidationViewModel::class.java) as ValidationViewModel
+        viewModel = ViewModelProvider(viewModelStore, factory).get(ValidationViewModel::class.java) as ValidationViewModel
         viewModel!!.getValidationResult().observe(viewLifecycleOwner, Observer {
             submitIfValid()
         })
@@ -127,8 +128,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
         editText = textField.editText
 
         // The activity's MainViewModel must already hold a challenge here, or the cast fails.
-        bodyId = (retrofit2.adapter.rxjava2.f(activity as ViewModelStoreOwner)
-            .p(MainViewModel::class.java) as MainViewModel).challengeLiveData.value.let { it as ChallengeResponse }
+        bodyId = (ViewModelProvider(requireActivity()).get(MainViewModel::class.java) as MainViewModel).challengeLiveData.value.let { it as ChallengeResponse }
             .challenge.id
 
         val inputData = arguments!!.getParcelable("item_manual_input") as Input

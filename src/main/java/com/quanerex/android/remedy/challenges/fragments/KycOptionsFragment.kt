@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import androidx.lifecycle.ViewModelProvider
+
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelStoreOwner
@@ -35,8 +37,7 @@ class KycOptionsFragment : ChallengeBaseFragment(), OptionSelectionListener, Con
 
         // Scoped to the activity, so this instance is shared with other fragments of the same
         // activity.
-        viewModel = retrofit2.adapter.rxjava2.f(requireActivity() as ViewModelStoreOwner)
-            .p(ActionViewModel::class.java) as ActionViewModel
+        viewModel = ViewModelProvider(requireActivity()).get(ActionViewModel::class.java) as ActionViewModel
 
         setUpHeader()
 

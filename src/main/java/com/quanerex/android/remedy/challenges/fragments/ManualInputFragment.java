@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.challenges.fragments;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -13,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.q0;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.mlkit.vision.common.internal.c;
@@ -180,7 +181,7 @@ public class ManualInputFragment extends Fragment implements ViewPager.OnPageCha
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.viewModel = (MainViewModel) new retrofit2.adapter.rxjava2.f((q0) getActivity()).p(MainViewModel.class);
+        this.viewModel = (MainViewModel) new ViewModelProvider(getActivity()).get(MainViewModel.class);
         return layoutInflater.inflate(R.layout.remedy_fragment_manual_input, viewGroup, false);
     }
 

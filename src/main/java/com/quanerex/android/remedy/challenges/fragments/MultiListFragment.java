@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.challenges.fragments;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.q0;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.mlkit.vision.common.internal.c;
@@ -161,7 +162,7 @@ public class MultiListFragment extends Fragment implements ViewPager.OnPageChang
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.viewModel = (MainViewModel) new retrofit2.adapter.rxjava2.f((q0) getActivity()).p(MainViewModel.class);
+        this.viewModel = (MainViewModel) new ViewModelProvider(getActivity()).get(MainViewModel.class);
         return layoutInflater.inflate(R.layout.remedy_fragment_multi_list, viewGroup, false);
     }
 

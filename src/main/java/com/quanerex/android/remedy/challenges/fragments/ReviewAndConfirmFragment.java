@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.challenges.fragments;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -10,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.q0;
 
 import com.tortadex.android.components.event.command.CommandClickListener;
 import com.tortadex.driver.R;
@@ -60,7 +61,7 @@ public class ReviewAndConfirmFragment extends ChallengeBaseFragment implements V
         // data, or the cast or the calls below throw.
         ReviewAndConfirm reviewAndConfirm = ((ChallengeResponse) mainViewModel.challengeLiveData.getValue()).challenge.getReviewAndConfirm();
 
-        viewModel = (ActionViewModel) new retrofit2.adapter.rxjava2.f((q0) getActivity()).p(ActionViewModel.class);
+        viewModel = (ActionViewModel) new ViewModelProvider(getActivity()).get(ActionViewModel.class);
 
         view.findViewById(R.id.remedy_review_and_confirm_back).setOnClickListener(new ErrorSnackbarClickDispatcher(ReviewAndConfirmFragment.this, 18));
 

@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.challenges.fragments;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
@@ -9,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.q0;
 
 import com.quanerex.android.errorhandler.v2.core.errorsnackbar.ErrorSnackbarClickDispatcher;
 import com.quanerex.android.login.LoginUtils;
@@ -79,7 +80,7 @@ public class ReviewInfoFragment extends ChallengeBaseFragment {
 
         // This runs after onViewCreated, so viewModel is available only to later callbacks such as
         // button clicks.
-        viewModel = (ActionViewModel) new retrofit2.adapter.rxjava2.f((q0) getActivity()).p(ActionViewModel.class);
+        viewModel = (ActionViewModel) new ViewModelProvider(getActivity()).get(ActionViewModel.class);
     }
 
     @Override

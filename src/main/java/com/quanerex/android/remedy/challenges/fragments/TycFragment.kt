@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import androidx.lifecycle.ViewModelProvider
+
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -77,7 +79,7 @@ class TycFragment(): ChallengeBaseFragment(), CheckboxListener {
         // A null challenge leaves tycResponse null, and nothing below is bound. A non-null value
         // of another type makes this cast throw.
         tycResponse = (mainViewModel.challengeLiveData.value as ChallengeResponse?)?.challenge?.tycResponse
-        challengeViewModel = retrofit2.adapter.rxjava2.f(requireActivity()).p(ActionViewModel::class.java) as ActionViewModel
+        challengeViewModel = ViewModelProvider(requireActivity()).get(ActionViewModel::class.java) as ActionViewModel
 
         // Each section is shown only when its field is non-null. Otherwise the view keeps its
         // layout visibility.

@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import androidx.lifecycle.ViewModelProvider
+
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -95,8 +97,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val factory = com.datadog.android.log.internal.logger.b.L
         factory.kycData = KycPreferences.getInstance(requireContext()).getKycData()
-        viewModel = retrofit2.adapter.rxjava2.f(viewModelStore, factory, null)
-            .p(IVViewModel::class.java) as IVViewModel
+        viewModel = ViewModelProvider(viewModelStore, factory).get(IVViewModel::class.java) as IVViewModel
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

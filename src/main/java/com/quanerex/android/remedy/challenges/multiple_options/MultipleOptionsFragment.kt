@@ -1,12 +1,13 @@
 package com.quanerex.android.remedy.challenges.multiple_options
 
+import androidx.lifecycle.ViewModelProvider
+
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.carousel.utils.CarouselAdapter
 import com.quanerex.android.remedy.challenges.base.ChallengeViewModel
 import com.quanerex.android.remedy.challenges.base.KYCBaseFragment
 import com.quanerex.android.remedy.challenges.card_list.CardListViewModelFactory
 import com.quanerex.android.remedy.dtos.Challenge
-import retrofit2.adapter.rxjava2.f
 
 /**
  * Screen for the multiple-options challenge. Its layout must hold the option list, the action list
@@ -22,8 +23,7 @@ class MultipleOptionsFragment : KYCBaseFragment<MultipleOptionsViewModel>() {
     var carouselAdapter: CarouselAdapter? = null
 
     override fun createChallengeViewModel(challenge: Challenge): ChallengeViewModel {
-        return f(viewModelStore, CardListViewModelFactory(challenge, 2), null)
-                .p(MultipleOptionsViewModel::class.java)
+        return ViewModelProvider(viewModelStore, CardListViewModelFactory(challenge, 2)).get(MultipleOptionsViewModel::class.java)
     }
 
     override fun observeErrors() {

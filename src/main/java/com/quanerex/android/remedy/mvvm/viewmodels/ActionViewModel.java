@@ -1,7 +1,7 @@
 package com.quanerex.android.remedy.mvvm.viewmodels;
 
 import androidx.lifecycle.a0;
-import androidx.lifecycle.k0;
+import androidx.lifecycle.ViewModel;
 
 import com.quanerex.android.remedy.core.utils.Linkable;
 import com.quanerex.android.remedy.dtos.Action;
@@ -10,7 +10,7 @@ import com.quanerex.android.remedy.interfaces.ActionEventListener;
 /**
  * Exposes posted actions and link results as live data.
  */
-public final class ActionViewModel extends k0 implements ActionEventListener {
+public final class ActionViewModel extends ViewModel implements ActionEventListener {
 	public final a0 actions = new a0();
 	public final a0 results = new a0();
 

@@ -1,10 +1,10 @@
 package com.quanerex.android.remedy.core.mvvm.viewmodel;
 
 import androidx.lifecycle.a0;
-import androidx.lifecycle.k0;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.x;
 
-public abstract class BaseViewModel extends k0 {
+public abstract class BaseViewModel extends ViewModel {
     public a0 liveData;
     public final io.reactivex.disposables.a disposables;
 

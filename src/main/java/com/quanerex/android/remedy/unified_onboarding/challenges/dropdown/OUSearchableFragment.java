@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.dropdown;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -24,7 +26,7 @@ public class OUSearchableFragment extends OUMiddleBaseFragment<SearchableViewMod
     public final OuBaseViewModel createViewModel(final ChallengeResponse challengeResponse) {
         SearchableViewModelFactory factory = new SearchableViewModelFactory(challengeResponse, SEARCHABLE_TYPE);
         p0 viewModelStore = getViewModelStore();
-        return (SearchableViewModel) new f(viewModelStore, factory, null).p(SearchableViewModel.class);
+        return (SearchableViewModel) new ViewModelProvider(viewModelStore, factory).get(SearchableViewModel.class);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.dropdown;
 
-import androidx.lifecycle.k0;
-import androidx.lifecycle.n0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
 import com.quanerex.android.remedy.unified_onboarding.challenges.logo.LogoViewModel;
@@ -22,7 +22,7 @@ import java.util.Map;
  * its view model. The branches differ in the view model class, the event name passed to
  * MelidataEvent2 and the token's fallback local.
  */
-public final class SearchableViewModelFactory implements n0 {
+public final class SearchableViewModelFactory implements ViewModelProvider.Factory {
     /**
      * Selects the view model: 0 searchable, 1 logo, 2 options, 3 review, 4 single input, 5 store
      * selector. Any other value gives user identification.
@@ -31,7 +31,7 @@ public final class SearchableViewModelFactory implements n0 {
     public final ChallengeResponse response;
 
     @Override
-    public final k0 a(Class modelClass) {
+    public final ViewModel create(Class modelClass) {
         // These locals are only used as the fallback token when the token key yields null. Every
         // tracking value falls back to null instead.
         String jsonString = "";

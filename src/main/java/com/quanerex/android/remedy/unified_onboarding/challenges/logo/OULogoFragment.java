@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.logo;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -81,7 +83,7 @@ public class OULogoFragment extends OUMiddleBaseFragment<LogoViewModel> {
     public final OuBaseViewModel createViewModel(final ChallengeResponse response) {
         final SearchableViewModelFactory factory = new SearchableViewModelFactory(response, 1);
         final ViewModelStore viewModelStore = getViewModelStore();
-        return (LogoViewModel) new f(viewModelStore, factory, null).p(LogoViewModel.class);
+        return (LogoViewModel) new ViewModelProvider(viewModelStore, factory).get(LogoViewModel.class);
     }
 
     /**

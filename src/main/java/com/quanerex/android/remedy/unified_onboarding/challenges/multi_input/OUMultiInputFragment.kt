@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.multi_input
 
+import androidx.lifecycle.ViewModelProvider
+
 import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
@@ -85,11 +87,7 @@ class OUMultiInputFragment : OUMiddleBaseFragment<MultiInputViewModel>() {
     override fun createViewModel(
         challengeResponse: ChallengeResponse
     ): MultiInputViewModel {
-        return f(
-            viewModelStore,
-            AddressesViewModelFactory(challengeResponse, 1),
-            null
-        ).p(MultiInputViewModel::class.java)
+        return ViewModelProvider(viewModelStore, AddressesViewModelFactory(challengeResponse, 1)).get(MultiInputViewModel::class.java)
     }
 
     override fun observeInputs() {

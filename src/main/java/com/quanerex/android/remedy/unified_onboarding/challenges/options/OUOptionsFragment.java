@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.options;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.tortadex.android.fluxclient.mvvm.flow.ObserverDispatcher;
 import com.tortadex.driver.R;
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
@@ -20,7 +22,7 @@ public class OUOptionsFragment extends OUMiddleBaseFragment<OUOptionsViewModel> 
         // OUOptionsViewModel; the review fragment passes 3 for its own view model, so change the
         // number and the class together.
         SearchableViewModelFactory factory = new SearchableViewModelFactory(challengeResponse, 2);
-        return (OUOptionsViewModel) new f(getViewModelStore(), factory, null).p(OUOptionsViewModel.class);
+        return (OUOptionsViewModel) new ViewModelProvider(getViewModelStore(), factory).get(OUOptionsViewModel.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.review;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -20,7 +22,7 @@ public class OUReviewFragment extends OuBaseFragment<OUReviewViewModel> {
         // The cast on the next line relies on argument 3 producing an OUReviewViewModel; the
         // options fragment uses 2 for its own view model.
         SearchableViewModelFactory factory = new SearchableViewModelFactory(challengeResponse, 3);
-        return (OUReviewViewModel) new f(getViewModelStore(), factory, null).p(OUReviewViewModel.class);
+        return (OUReviewViewModel) new ViewModelProvider(getViewModelStore(), factory).get(OUReviewViewModel.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.scheduler
 
+import androidx.lifecycle.ViewModelProvider
+
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +20,6 @@ import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.widge
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.widget.ScheduleCardWidget
 import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseViewModel
 import com.quanerex.android.remedy.unified_onboarding.core.base.middle_base.OUMiddleBaseFragment
-import retrofit2.adapter.rxjava2.f
 import java.util.UUID
 
 class OUSchedulerFragment : OUMiddleBaseFragment<SchedulerViewModel>(), ScheduleCardCallback {
@@ -40,7 +41,7 @@ class OUSchedulerFragment : OUMiddleBaseFragment<SchedulerViewModel>(), Schedule
 
     override fun createViewModel(response: ChallengeResponse): OuBaseViewModel {
         val factory = AddressesViewModelFactory(response, 2)
-        return f(viewModelStore, factory, null).p(SchedulerViewModel::class.java)
+        return ViewModelProvider(viewModelStore, factory).get(SchedulerViewModel::class.java)
     }
 
     override fun registerObservers() {

@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.single_input;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import androidx.annotation.NonNull;
 
 import com.tortadex.android.fluxclient.mvvm.flow.ObserverDispatcher;
@@ -9,7 +11,6 @@ import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.Search
 import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseViewModel;
 import com.quanerex.android.remedy.unified_onboarding.core.base.middle_base.OUMiddleBaseFragment;
 
-import retrofit2.adapter.rxjava2.f;
 
 /**
  * Single-input challenge screen backed by SingleInputViewModel.
@@ -38,7 +39,7 @@ public class OUSingleInputFragment extends OUMiddleBaseFragment<SingleInputViewM
 
     @Override
     public final OuBaseViewModel createViewModel(@NonNull final ChallengeResponse challenge) {
-        return (SingleInputViewModel) new f(getViewModelStore(), new SearchableViewModelFactory(challenge, 4), null).p(
+        return (SingleInputViewModel) new ViewModelProvider(getViewModelStore(), new SearchableViewModelFactory(challenge, 4)).get(
             SingleInputViewModel.class);
     }
 }

@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.store;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,7 +18,6 @@ import com.quanerex.android.remedy.unified_onboarding.core.base.middle_base.OUMi
 import com.quanerex.android.remedy.unified_onboarding.widgets.map_widget.MapWidget;
 import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchWidget;
 
-import retrofit2.adapter.rxjava2.f;
 
 /**
  * Store challenge screen. Each observer type number must match a case in StoreObserver.onChanged.
@@ -68,7 +69,7 @@ public class OUStoreFragment extends OUMiddleBaseFragment<StoreChallengeViewMode
 
     @Override
     public final OuBaseViewModel createViewModel(@NonNull final ChallengeResponse challenge) {
-        return (StoreChallengeViewModel) new f(getViewModelStore(), new AddressesViewModelFactory(challenge, 3), null).p(
+        return (StoreChallengeViewModel) new ViewModelProvider(getViewModelStore(), new AddressesViewModelFactory(challenge, 3)).get(
             StoreChallengeViewModel.class);
     }
 }

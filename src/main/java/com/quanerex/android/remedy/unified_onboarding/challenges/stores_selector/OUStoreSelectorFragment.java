@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.stores_selector;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import androidx.annotation.NonNull;
 
 import com.tortadex.driver.R;
@@ -26,9 +28,7 @@ public class OUStoreSelectorFragment extends OUMiddleBaseFragment<StoreSelectorV
     @NonNull
     @Override
     public OuBaseViewModel createViewModel(@NonNull ChallengeResponse response) {
-        return (StoreSelectorViewModel) new f(getViewModelStore(),
-            new SearchableViewModelFactory(response, 5),
-            null).p(StoreSelectorViewModel.class);
+        return (StoreSelectorViewModel) new ViewModelProvider(getViewModelStore(), new SearchableViewModelFactory(response, 5)).get(StoreSelectorViewModel.class);
     }
 
     @Override

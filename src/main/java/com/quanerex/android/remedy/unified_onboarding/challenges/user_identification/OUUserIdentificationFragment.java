@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.user_identification;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import androidx.annotation.NonNull;
 
 import com.tortadex.driver.R;
@@ -27,9 +29,7 @@ public class OUUserIdentificationFragment extends OUMiddleBaseFragment<UserIdent
     @NonNull
     @Override
     public OuBaseViewModel createViewModel(@NonNull ChallengeResponse response) {
-        return (UserIdentificationViewModel) new f(getViewModelStore(),
-            new SearchableViewModelFactory(response, 6),
-            null).p(UserIdentificationViewModel.class);
+        return (UserIdentificationViewModel) new ViewModelProvider(getViewModelStore(), new SearchableViewModelFactory(response, 6)).get(UserIdentificationViewModel.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog
 
+import androidx.lifecycle.ViewModelProvider
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -46,11 +48,7 @@ open class SearchDialogFragment : DialogFragment() {
         // Requires arguments holding a SearchableModel under "data_key". Missing arguments throw
         // here.
         val model = arguments!!.getParcelable<SearchableModel>("data_key")
-        viewModel = retrofit2.adapter.rxjava2.f(
-            viewModelStore,
-            ViewModelFactory(model),
-            null
-        ).p(SearchViewModel::class.java) as SearchViewModel
+        viewModel = ViewModelProvider(viewModelStore, ViewModelFactory(model)).get(SearchViewModel::class.java) as SearchViewModel
 
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed, not
         // when the fragment is.

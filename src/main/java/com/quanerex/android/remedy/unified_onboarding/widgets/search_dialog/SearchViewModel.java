@@ -1,7 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog;
 
 import androidx.lifecycle.a0;
-import androidx.lifecycle.k0;
+import androidx.lifecycle.ViewModel;
 
 import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.SearchableModel;
 import com.quanerex.android.remedy.unified_onboarding.dtos.Option;
@@ -9,7 +9,7 @@ import com.quanerex.android.remedy.unified_onboarding.dtos.Option;
 import java.util.Date;
 import java.util.List;
 
-public final class SearchViewModel extends k0 {
+public final class SearchViewModel extends ViewModel {
 
     public final SearchableModel model;
     public final List allOptions;
