@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.g;
-import com.google.gson.i;
+import com.google.gson.JsonObject;
 import com.quanerex.android.commons.serialization.annotations.Model;
 
 /**
@@ -15,14 +15,14 @@ import com.quanerex.android.commons.serialization.annotations.Model;
 public class Option implements Parcelable {
 
     public static final Parcelable.Creator<Option> CREATOR = new ModelCreator(12);
-    public i additionalInfo;
+    public JsonObject additionalInfo;
     public final String buttonTitle;
     public final String description;
     public final String id;
     public final int ordinal;
     public final String title;
 
-    public Option(String id, String title, String description, int ordinal, String buttonTitle, i additionalInfo) {
+    public Option(String id, String title, String description, int ordinal, String buttonTitle, JsonObject additionalInfo) {
         this.id = id;
         this.title = title;
         this.description = description;

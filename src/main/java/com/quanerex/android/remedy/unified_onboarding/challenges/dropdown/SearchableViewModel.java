@@ -3,7 +3,7 @@ package com.quanerex.android.remedy.unified_onboarding.challenges.dropdown;
 import androidx.constraintlayout.widget.s;
 import androidx.lifecycle.a0;
 
-import com.google.gson.i;
+import com.google.gson.JsonObject;
 import com.quanerex.android.login.LoginUtils;
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
 import com.quanerex.android.remedy.unified_onboarding.core.base.BaseChallenge;
@@ -85,10 +85,10 @@ public final class SearchableViewModel extends MiddleBaseViewModel {
         // super.trackEvent runs first. The id and title are then read from the current searchable
         // model at the time of the call.
         a0 messageLiveData = this.messageLiveData;
-        i json = new i();
+        JsonObject json = new JsonObject();
         SearchableModel searchableModel = ((SearchableChallengeModel) currentChallenge).searchable;
-        json.q("id", searchableModel.getIdValue());
-        json.q("title", searchableModel.getTitle());
+        json.addProperty("id", searchableModel.getIdValue());
+        json.addProperty("title", searchableModel.getTitle());
 
         messageLiveData.l(tracker.e(searchableModel.getId(), json));
     }

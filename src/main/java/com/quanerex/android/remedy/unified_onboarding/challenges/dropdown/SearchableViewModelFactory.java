@@ -47,16 +47,16 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
             // The null check on the first s(...) result guards the m() call on the second.
             // response.challenge.unifiedOnboarding itself must be non-null, or every branch throws
             // NullPointerException.
-            String t0 = response.challenge.unifiedOnboarding.s("token") != null ?
-                response.challenge.unifiedOnboarding.s("token").m() : jsonString;
-            String t1 = response.challenge.unifiedOnboarding.s("track_session_id") != null ?
-                response.challenge.unifiedOnboarding.s("track_session_id").m() : null;
-            String t2 = response.challenge.unifiedOnboarding.s("track_id") != null ?
-                response.challenge.unifiedOnboarding.s("track_id").m() : null;
-            String t3 = response.challenge.unifiedOnboarding.s("track_initiative") != null ?
-                response.challenge.unifiedOnboarding.s("track_initiative").m() : null;
-            String t4 = response.challenge.unifiedOnboarding.s("track_session_id_from") != null ?
-                response.challenge.unifiedOnboarding.s("track_session_id_from").m() : null;
+            String t0 = response.challenge.unifiedOnboarding.get("token") != null ?
+                response.challenge.unifiedOnboarding.get("token").getAsString() : jsonString;
+            String t1 = response.challenge.unifiedOnboarding.get("track_session_id") != null ?
+                response.challenge.unifiedOnboarding.get("track_session_id").getAsString() : null;
+            String t2 = response.challenge.unifiedOnboarding.get("track_id") != null ?
+                response.challenge.unifiedOnboarding.get("track_id").getAsString() : null;
+            String t3 = response.challenge.unifiedOnboarding.get("track_initiative") != null ?
+                response.challenge.unifiedOnboarding.get("track_initiative").getAsString() : null;
+            String t4 = response.challenge.unifiedOnboarding.get("track_session_id_from") != null ?
+                response.challenge.unifiedOnboarding.get("track_session_id_from").getAsString() : null;
 
             // MelidataEvent2 takes track_id and track_initiative, then the event name, then
             // track_session_id and track_session_id_from. This is not the order in which the
@@ -75,21 +75,20 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
             // LOGO MIDDLE BASE
             Map logoOutputs = new HashMap();
             String tL0 =
-                response.challenge.unifiedOnboarding.s("token") != null ? response.challenge.unifiedOnboarding.s("token")
-                    .m() : jsonString2;
+                response.challenge.unifiedOnboarding.get("token") != null ? response.challenge.unifiedOnboarding.get("token")
+                    .getAsString() : jsonString2;
             String tL1 =
-                response.challenge.unifiedOnboarding.s("track_session_id") != null ? response.challenge.unifiedOnboarding
-                    .s("track_session_id").m() : null;
+                response.challenge.unifiedOnboarding.get("track_session_id") != null ? response.challenge.unifiedOnboarding
+                    .get("track_session_id").getAsString() : null;
             String tL2 =
-                response.challenge.unifiedOnboarding.s("track_id") != null ? response.challenge.unifiedOnboarding.s(
-                    "track_id").m() : null;
+                response.challenge.unifiedOnboarding.get("track_id") != null ? response.challenge.unifiedOnboarding.get("track_id").getAsString() : null;
             String tL3 =
-                response.challenge.unifiedOnboarding.s("track_initiative") != null ? response.challenge.unifiedOnboarding
-                    .s("track_initiative").m() : null;
+                response.challenge.unifiedOnboarding.get("track_initiative") != null ? response.challenge.unifiedOnboarding
+                    .get("track_initiative").getAsString() : null;
             String tL4 =
-                response.challenge.unifiedOnboarding.s("track_session_id_from") != null ?
-                    response.challenge.unifiedOnboarding.s("track_session_id_from")
-                        .m() : null;
+                response.challenge.unifiedOnboarding.get("track_session_id_from") != null ?
+                    response.challenge.unifiedOnboarding.get("track_session_id_from")
+                        .getAsString() : null;
             return new LogoViewModel(
                 response,
                 new ValidationEngine(logoOutputs),
@@ -103,21 +102,20 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
             // OU Options Middle Base
             Map mapOptions = new HashMap();
             String tO0 =
-                response.challenge.unifiedOnboarding.s("token") != null ? response.challenge.unifiedOnboarding.s("token")
-                    .m() : jsonString3;
+                response.challenge.unifiedOnboarding.get("token") != null ? response.challenge.unifiedOnboarding.get("token")
+                    .getAsString() : jsonString3;
             String tO1 =
-                response.challenge.unifiedOnboarding.s("track_session_id") != null ? response.challenge.unifiedOnboarding
-                    .s("track_session_id").m() : null;
+                response.challenge.unifiedOnboarding.get("track_session_id") != null ? response.challenge.unifiedOnboarding
+                    .get("track_session_id").getAsString() : null;
             String tO2 =
-                response.challenge.unifiedOnboarding.s("track_id") != null ? response.challenge.unifiedOnboarding.s(
-                    "track_id").m() : null;
+                response.challenge.unifiedOnboarding.get("track_id") != null ? response.challenge.unifiedOnboarding.get("track_id").getAsString() : null;
             String tO3 =
-                response.challenge.unifiedOnboarding.s("track_initiative") != null ? response.challenge.unifiedOnboarding
-                    .s("track_initiative").m() : null;
+                response.challenge.unifiedOnboarding.get("track_initiative") != null ? response.challenge.unifiedOnboarding
+                    .get("track_initiative").getAsString() : null;
             String tO4 =
-                response.challenge.unifiedOnboarding.s("track_session_id_from") != null ?
-                    response.challenge.unifiedOnboarding.s("track_session_id_from")
-                        .m() : null;
+                response.challenge.unifiedOnboarding.get("track_session_id_from") != null ?
+                    response.challenge.unifiedOnboarding.get("track_session_id_from")
+                        .getAsString() : null;
             return new OUOptionsViewModel(
                 response,
                 new ValidationEngine(mapOptions),
@@ -130,21 +128,20 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
             // OU Review Middle Base
             Map mapReview = new HashMap();
             String tR0 =
-                response.challenge.unifiedOnboarding.s("token") != null ? response.challenge.unifiedOnboarding.s("token")
-                    .m() : jsonString4;
+                response.challenge.unifiedOnboarding.get("token") != null ? response.challenge.unifiedOnboarding.get("token")
+                    .getAsString() : jsonString4;
             String tR1 =
-                response.challenge.unifiedOnboarding.s("track_session_id") != null ? response.challenge.unifiedOnboarding
-                    .s("track_session_id").m() : null;
+                response.challenge.unifiedOnboarding.get("track_session_id") != null ? response.challenge.unifiedOnboarding
+                    .get("track_session_id").getAsString() : null;
             String tR2 =
-                response.challenge.unifiedOnboarding.s("track_id") != null ? response.challenge.unifiedOnboarding.s(
-                    "track_id").m() : null;
+                response.challenge.unifiedOnboarding.get("track_id") != null ? response.challenge.unifiedOnboarding.get("track_id").getAsString() : null;
             String tR3 =
-                response.challenge.unifiedOnboarding.s("track_initiative") != null ? response.challenge.unifiedOnboarding
-                    .s("track_initiative").m() : null;
+                response.challenge.unifiedOnboarding.get("track_initiative") != null ? response.challenge.unifiedOnboarding
+                    .get("track_initiative").getAsString() : null;
             String tR4 =
-                response.challenge.unifiedOnboarding.s("track_session_id_from") != null ?
-                    response.challenge.unifiedOnboarding.s("track_session_id_from")
-                        .m() : null;
+                response.challenge.unifiedOnboarding.get("track_session_id_from") != null ?
+                    response.challenge.unifiedOnboarding.get("track_session_id_from")
+                        .getAsString() : null;
             return new OUReviewViewModel(
                 response,
                 new ValidationEngine(mapReview),
@@ -157,21 +154,20 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
             // OU Single Input Middle Base
             Map mapSingleInput = new HashMap();
             String tSI0 =
-                response.challenge.unifiedOnboarding.s("token") != null ? response.challenge.unifiedOnboarding.s("token")
-                    .m() : jsonString4;
+                response.challenge.unifiedOnboarding.get("token") != null ? response.challenge.unifiedOnboarding.get("token")
+                    .getAsString() : jsonString4;
             String tSI1 =
-                response.challenge.unifiedOnboarding.s("track_session_id") != null ? response.challenge.unifiedOnboarding
-                    .s("track_session_id").m() : null;
+                response.challenge.unifiedOnboarding.get("track_session_id") != null ? response.challenge.unifiedOnboarding
+                    .get("track_session_id").getAsString() : null;
             String tSI2 =
-                response.challenge.unifiedOnboarding.s("track_id") != null ? response.challenge.unifiedOnboarding.s(
-                    "track_id").m() : null;
+                response.challenge.unifiedOnboarding.get("track_id") != null ? response.challenge.unifiedOnboarding.get("track_id").getAsString() : null;
             String tSI3 =
-                response.challenge.unifiedOnboarding.s("track_initiative") != null ? response.challenge.unifiedOnboarding
-                    .s("track_initiative").m() : null;
+                response.challenge.unifiedOnboarding.get("track_initiative") != null ? response.challenge.unifiedOnboarding
+                    .get("track_initiative").getAsString() : null;
             String tSI4 =
-                response.challenge.unifiedOnboarding.s("track_session_id_from") != null ?
-                    response.challenge.unifiedOnboarding.s("track_session_id_from")
-                        .m() : null;
+                response.challenge.unifiedOnboarding.get("track_session_id_from") != null ?
+                    response.challenge.unifiedOnboarding.get("track_session_id_from")
+                        .getAsString() : null;
             return new SingleInputViewModel(
                 response,
                 new ValidationEngine(mapSingleInput),
@@ -184,21 +180,20 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
             // OUStores Selector Middle Base
             Map mapStores = new HashMap();
             String tSS0 =
-                response.challenge.unifiedOnboarding.s("token") != null ? response.challenge.unifiedOnboarding.s("token")
-                    .m() : jsonString4;
+                response.challenge.unifiedOnboarding.get("token") != null ? response.challenge.unifiedOnboarding.get("token")
+                    .getAsString() : jsonString4;
             String tSS1 =
-                response.challenge.unifiedOnboarding.s("track_session_id") != null ? response.challenge.unifiedOnboarding
-                    .s("track_session_id").m() : null;
+                response.challenge.unifiedOnboarding.get("track_session_id") != null ? response.challenge.unifiedOnboarding
+                    .get("track_session_id").getAsString() : null;
             String tSS2 =
-                response.challenge.unifiedOnboarding.s("track_id") != null ? response.challenge.unifiedOnboarding.s(
-                    "track_id").m() : null;
+                response.challenge.unifiedOnboarding.get("track_id") != null ? response.challenge.unifiedOnboarding.get("track_id").getAsString() : null;
             String tSS3 =
-                response.challenge.unifiedOnboarding.s("track_initiative") != null ? response.challenge.unifiedOnboarding
-                    .s("track_initiative").m() : null;
+                response.challenge.unifiedOnboarding.get("track_initiative") != null ? response.challenge.unifiedOnboarding
+                    .get("track_initiative").getAsString() : null;
             String tSS4 =
-                response.challenge.unifiedOnboarding.s("track_session_id_from") != null ?
-                    response.challenge.unifiedOnboarding.s("track_session_id_from")
-                        .m() : null;
+                response.challenge.unifiedOnboarding.get("track_session_id_from") != null ?
+                    response.challenge.unifiedOnboarding.get("track_session_id_from")
+                        .getAsString() : null;
             return new StoreSelectorViewModel(
                 response,
                 new ValidationEngine(mapStores),
@@ -213,16 +208,16 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
             // OUUserIdentification Middle Base
             Map outputs2 = new HashMap();
 
-            String tUI0 = response.challenge.unifiedOnboarding.s("token") != null ?
-                response.challenge.unifiedOnboarding.s("token").m() : jsonString;
-            String tUI1 = response.challenge.unifiedOnboarding.s("track_session_id") != null ?
-                response.challenge.unifiedOnboarding.s("track_session_id").m() : null;
-            String tUI2 = response.challenge.unifiedOnboarding.s("track_id") != null ?
-                response.challenge.unifiedOnboarding.s("track_id").m() : null;
-            String tUI3 = response.challenge.unifiedOnboarding.s("track_initiative") != null ?
-                response.challenge.unifiedOnboarding.s("track_initiative").m() : null;
-            String tUI4 = response.challenge.unifiedOnboarding.s("track_session_id_from") != null ?
-                response.challenge.unifiedOnboarding.s("track_session_id_from").m() : null;
+            String tUI0 = response.challenge.unifiedOnboarding.get("token") != null ?
+                response.challenge.unifiedOnboarding.get("token").getAsString() : jsonString;
+            String tUI1 = response.challenge.unifiedOnboarding.get("track_session_id") != null ?
+                response.challenge.unifiedOnboarding.get("track_session_id").getAsString() : null;
+            String tUI2 = response.challenge.unifiedOnboarding.get("track_id") != null ?
+                response.challenge.unifiedOnboarding.get("track_id").getAsString() : null;
+            String tUI3 = response.challenge.unifiedOnboarding.get("track_initiative") != null ?
+                response.challenge.unifiedOnboarding.get("track_initiative").getAsString() : null;
+            String tUI4 = response.challenge.unifiedOnboarding.get("track_session_id_from") != null ?
+                response.challenge.unifiedOnboarding.get("track_session_id_from").getAsString() : null;
 
             return new UserIdentificationViewModel(
                 response,

@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.s
 import androidx.lifecycle.a0
 import com.facebook.imagepipeline.bitmaps.c
 import com.google.firebase.ml.modeldownloader.internal.g0
-import com.google.gson.i
+import com.google.gson.JsonObject
 import com.google.mlkit.common.sdkinternal.b
 import com.quanerex.android.login.mapValidations
 import com.quanerex.android.login.mapValidationsWithEngines
@@ -76,7 +76,7 @@ class MultiInputViewModel(
         // Only components whose "type" field is "ou_input" become inputs. Other components are
         // skipped, and the remaining ones keep their original order.
         componentsRaw.forEach {
-            if (it is i && it.h().s("type").m() == "ou_input") {
+            if (it is JsonObject && it.getAsJsonObject().get("type").getAsString() == "ou_input") {
                 // The matching component is turned back into a string and parsed again as
                 // UserInput.
                 val input = gson.e(

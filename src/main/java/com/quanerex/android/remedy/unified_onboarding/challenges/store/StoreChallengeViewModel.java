@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.s;
 import androidx.lifecycle.a0;
 
 import com.google.firebase.platforminfo.d;
-import com.google.gson.i;
+import com.google.gson.JsonObject;
 import com.google.mlkit.common.sdkinternal.b;
 import com.quanerex.android.login.LoginUtils;
 import com.quanerex.android.remedies.activities.TaskDispatchRunnable;
@@ -172,12 +172,12 @@ public final class StoreChallengeViewModel extends MiddleBaseViewModel {
      * Builds the payload with the keys id, title, sub_title and additional_info. The id value is
      * getSelectedId(), not the item id that the caller uses as the send key.
      */
-    public final i searchableToJson(SearchableModel searchableModel) {
-        i iVar = new i();
-        iVar.q("id", searchableModel.getSelectedId());
-        iVar.q("title", searchableModel.getTitle());
-        iVar.q("sub_title", searchableModel.getSubTitle());
-        iVar.n("additional_info", searchableModel.getAdditionalInfo());
+    public final JsonObject searchableToJson(SearchableModel searchableModel) {
+        JsonObject iVar = new JsonObject();
+        iVar.addProperty("id", searchableModel.getSelectedId());
+        iVar.addProperty("title", searchableModel.getTitle());
+        iVar.addProperty("sub_title", searchableModel.getSubTitle());
+        iVar.add("additional_info", searchableModel.getAdditionalInfo());
         return iVar;
     }
 
@@ -204,9 +204,9 @@ public final class StoreChallengeViewModel extends MiddleBaseViewModel {
             String description = option.description;
             int order = option.ordinal;
             String buttonTitle = option.buttonTitle;
-            i iVar = new i();
-            iVar.q("id", option.id);
-            iVar.q("title", option.title);
+            JsonObject iVar = new JsonObject();
+            iVar.addProperty("id", option.id);
+            iVar.addProperty("title", option.title);
             obj = new Option(id, title, description, order, buttonTitle, iVar);
         }
         return obj;

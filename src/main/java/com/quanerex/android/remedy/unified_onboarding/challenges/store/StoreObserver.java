@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.work.impl.utils.f;
 
-import com.google.gson.i;
+import com.google.gson.JsonObject;
 import com.tortadex.driver.R;
 import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar;
 import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.SearchableModel;
@@ -72,7 +72,7 @@ public final class StoreObserver implements Observer {
                 }
                 break;
             case 3:
-                final i locationDetails = (i) object;
+                final JsonObject locationDetails = (JsonObject) object;
                 final SearchViewModel selectionViewModel = fragment.searchWidget.dialogFragment.viewModel;
                 // With no option selected, null is still published and the confirmation still
                 // fires.

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.stores_selector;
 
-import com.google.gson.i;
+import com.google.gson.JsonObject;
 import com.quanerex.android.remedy.unified_onboarding.challenges.options.model.OptionItem;
 import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingPayload;
 import com.quanerex.android.remedy.unified_onboarding.widgets.ActionTrackListener;
@@ -24,9 +24,9 @@ public final class StoreSelectorListener
         final StoreSelectorViewModel viewModel = fragment.viewModel;
         // Pairs "token" with the challenge token, "stores" with the chosen option's value and
         // "edit" with true. Its toString() result is handed to messageLiveData.
-        final i json = new i();
-        json.q("token", ((StoreSelectorChallengeModel) viewModel.currentChallenge).token);
-        json.q("stores", option.value);
+        final JsonObject json = new JsonObject();
+        json.addProperty("token", ((StoreSelectorChallengeModel) viewModel.currentChallenge).token);
+        json.addProperty("stores", option.value);
         json.o("edit", Boolean.TRUE);
         viewModel.messageLiveData.l(json.toString());
     }

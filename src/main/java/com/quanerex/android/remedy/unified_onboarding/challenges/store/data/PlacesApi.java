@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.store.data;
 
-import com.google.gson.i;
+import com.google.gson.JsonObject;
 import com.quanerex.android.authentication.annotation.AuthenticationMarker;
 import com.quanerex.android.remedy.unified_onboarding.dtos.PlaceDetail;
 import com.quanerex.android.remedy.unified_onboarding.dtos.PredictionsList;
@@ -23,5 +23,5 @@ public interface PlacesApi {
 
     @AuthenticationMarker
     @POST("onboarding-unificado/places/detail")
-    g<i> postPlaceDetail(@Body PlaceDetail placeDetail);
+    g<JsonObject> postPlaceDetail(@Body PlaceDetail placeDetail);
 }
