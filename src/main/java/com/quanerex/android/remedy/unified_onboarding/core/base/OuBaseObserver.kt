@@ -15,7 +15,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
 
-class OuBaseObserver(@JvmField val fragment: OuBaseFragment, @JvmField val type: Int) :
+class OuBaseObserver(@JvmField val fragment: OuBaseFragment<*>, @JvmField val type: Int) :
     Observer<Any?> {
     override fun onChanged(obj: Any?) {
         when (type) {
@@ -66,7 +66,7 @@ class OuBaseObserver(@JvmField val fragment: OuBaseFragment, @JvmField val type:
                     viewModel.postValidations(messages.toTypedArray())
                     // Clearing the value keeps the same errors from being handled again when the
                     // LiveData redelivers its last value.
-                    fragment.challengeViewModel.expectedErrors.postValue(null)
+                    fragment.challengeViewModel.errorsLiveData.postValue(null)
                 }
             }
             // Challenge processing state
@@ -146,7 +146,8 @@ class OuBaseObserver(@JvmField val fragment: OuBaseFragment, @JvmField val type:
                     (fragment.activity as ChallengeActivity).showError(ErrorResponse.Builder().build())
                 }
             }
-            else -> fragment.challengeViewModel.onMessage(obj as String?)
+            // The answer the screen built is sent as the challenge's value.
+            else -> (obj as String?)?.let { fragment.challengeViewModel.setSelectedValue(it) }
         }
     }
 }
