@@ -15,17 +15,8 @@ data class ErrorResponse(
     @SerializedName("business_message") val businessMessage: String? = null
 ) : Parcelable {
 
+    /** Builds the error of a challenge that could not be loaded: no type, status or message. */
     class Builder {
-        private var type: String? = null
-        private var screenStatus: Int? = null
-        private var businessMessage: String? = null
-
-        fun type(type: String?) = apply { this.type = type }
-
-        fun screenStatus(screenStatus: Int?) = apply { this.screenStatus = screenStatus }
-
-        fun businessMessage(businessMessage: String?) = apply { this.businessMessage = businessMessage }
-
-        fun build() = ErrorResponse(type, screenStatus, businessMessage)
+        fun build() = ErrorResponse()
     }
 }
