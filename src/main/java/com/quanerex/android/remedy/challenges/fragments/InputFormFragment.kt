@@ -7,7 +7,6 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o1
 import com.tortadex.driver.R
 import com.quanerex.android.addresses.core.framework.flox.bricks.builders.DynamicListAdapter
 import com.quanerex.android.andesui.dropdown.state.AndesDropdownState
@@ -47,7 +46,7 @@ class InputFormFragment :
     ActionLinkListener,
     FormActionHandler,
     CheckboxListener,
-    o1,
+    RecyclerView.OnChildAttachStateChangeListener,
     ItemAdapterMarker,
     HolderMarker,
     RadioButtonListener,
@@ -170,14 +169,14 @@ class InputFormFragment :
         inputRecycler.isNestedScrollingEnabled = true
         inputRecycler.layoutManager = LinearLayoutManager(context)
         inputRecycler.adapter = adapter
-        inputRecycler.g(
+        inputRecycler.addItemDecoration(
             SpacingItemDecoration(
                 resources.getDimensionPixelSize(R.dimen.ui_2_5m),
                 resources.getDimensionPixelSize(R.dimen.ui_2_5m),
                 resources.getDimensionPixelSize(R.dimen.ui_4m),
             ),
         )
-        inputRecycler.h(this)
+        inputRecycler.addOnChildAttachStateChangeListener(this)
         // The footer stays hidden unless there is at least one action.
         if (actions.size > 0) {
             view.findViewById<ConstraintLayout>(R.id.remedy_footer_buttons_list).visibility = View.VISIBLE
@@ -344,14 +343,14 @@ class InputFormFragment :
         }
         adapter.updateItems(newInputs)
         visibleInputModels = newInputs
-        inputRecycler.w0(adapter.itemCount - 1)
+        inputRecycler.scrollToPosition(adapter.itemCount - 1)
     }
 
     /**
      * Hides a text field that has both external validation and an accessory, and records this in
      * isFieldShown.
      */
-    override fun a0(view: View?) {
+    override fun onChildViewDetachedFromWindow(view: View) {
         if (view is InputFormRemedyTextField && view.mInput.hasExternalValidation() && view.mInput.getAccessory() != null) {
             view.setVisibility(false)
             isFieldShown = false
@@ -363,10 +362,10 @@ class InputFormFragment :
      * Then shows fields with external validation and an accessory again, and reapplies the
      * accessory.
      */
-    override fun w0(view: View?) {
+    override fun onChildViewAttachedToWindow(view: View) {
         if (view is InputFormRemedyTextField) {
             if (view.andesTextfield.state == AndesTextfieldState.ERROR &&
-                inputModels[inputRecycler.O(view)].validationError == null
+                inputModels[inputRecycler.getChildAdapterPosition(view)].validationError == null
             ) {
                 view.setError(view.mInput.getErrorMessage())
             }

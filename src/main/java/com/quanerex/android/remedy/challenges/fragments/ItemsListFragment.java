@@ -61,7 +61,7 @@ public class ItemsListFragment extends Fragment implements StepActionListener, C
         DynamicListAdapter dynamicListAdapter = new DynamicListAdapter();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.g(new DividerItemDecorator(getContext()));
+        recyclerView.addItemDecoration(new DividerItemDecorator(getContext()));
         ((List) dynamicListAdapter.data).clear();
         ((List) dynamicListAdapter.data).addAll(parcelableArrayList);
         dynamicListAdapter.notifyDataSetChanged();
