@@ -21,12 +21,12 @@ class KycAccessoryClickListener(
                 (view as AndesCheckbox).status == AndesCheckboxStatus.SELECTED
             val accessoryListener = textField.accesoryListener
             if (accessoryListener != null) {
-                accessoryListener.onAccessoryCheckChanged(textField.accessoryChecked)
+                accessoryListener.onAccessoryCheckedChanged(textField.accessoryChecked)
             }
         } else {
             val accessoryListener = textField.accesoryListener
             if (accessoryListener != null) {
-                accessoryListener.onAccessoryClick()
+                accessoryListener.onAccessoryLinkClicked()
             }
         }
 
