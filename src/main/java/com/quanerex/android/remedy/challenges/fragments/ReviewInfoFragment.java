@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.challenges.fragments;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
@@ -9,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.q0;
 
 import com.quanerex.android.errorhandler.v2.core.errorsnackbar.ErrorSnackbarClickDispatcher;
 import com.quanerex.android.login.LoginUtils;
@@ -60,7 +61,7 @@ public class ReviewInfoFragment extends ChallengeBaseFragment {
      */
     public void handleAction(Action action) {
         if ("post".equalsIgnoreCase(action.getType())) {
-            mainViewModel.sendPost(action.getValue());
+            mainViewModel.setSelectedValue(action.getValue());
         } else {
             viewModel.postAction(action);
         }
@@ -79,7 +80,7 @@ public class ReviewInfoFragment extends ChallengeBaseFragment {
 
         // This runs after onViewCreated, so viewModel is available only to later callbacks such as
         // button clicks.
-        viewModel = (ActionViewModel) new retrofit2.adapter.rxjava2.f((q0) getActivity()).p(ActionViewModel.class);
+        viewModel = (ActionViewModel) new ViewModelProvider(getActivity()).get(ActionViewModel.class);
     }
 
     @Override
@@ -88,7 +89,7 @@ public class ReviewInfoFragment extends ChallengeBaseFragment {
 
         LoginUtils.setStatusBarStyle(getActivity(), R.color.remedy_status_bar, true);
 
-        final ReviewInfo data = ((ChallengeResponse) mainViewModel.mainChallengeData.getValue()).challenge.getReviewInfo();
+        final ReviewInfo data = ((ChallengeResponse) mainViewModel.challengeLiveData.getValue()).challenge.getReviewInfo();
         getView().findViewById(R.id.remedy_fragment_review_info_back_button).setOnClickListener(new ErrorSnackbarClickDispatcher(ReviewInfoFragment.this, 19));
         ((TextView) getView().findViewById(R.id.remedy_fragment_review_info_title)).setText(data.getTitle());
 
