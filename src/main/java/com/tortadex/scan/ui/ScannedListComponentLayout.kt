@@ -46,7 +46,7 @@ class ScannedListComponentLayout(
     context: Context,
     attributeSet: AttributeSet? = null,
     @AttrRes defStyleAttr: Int = 0
-) : ConstraintLayout(context, attributeSet, defStyleAttr), ComponentRenderer {
+) : ConstraintLayout(context, attributeSet, defStyleAttr), ComponentRenderer<ComponentDataProtocol> {
     private val guideLine by lazyFindViewById<Guideline>(R.id.flex_scan_label_scanned_list_guideline)
     private val headerText by lazyFindViewById<TextView>(R.id.flex_scan_label_scanned_list_header)
     private val lineSeparator by lazyFindViewById<View>(R.id.flex_scan_label_scanned_line_separator)
@@ -341,23 +341,23 @@ class ScannedListComponentLayout(
     }
 
     override fun applyData(id: String, view: View, map: Map<*, *>?, action: ActionTrigger): ComponentDataProtocol =
-        com.google.firebase.a.f(this, id, view, map, action) as ScannedListComponentData
+        super.applyData(id, view, map, action) as ScannedListComponentData
 
     override fun applyBasicStyle(view: View, styleProtocol: ComponentStyleProtocol) =
-        com.google.firebase.a.e(this, view, styleProtocol)
+        super.applyBasicStyle(view, styleProtocol)
 
     override fun applyData(
         id: String,
         view: View,
         protocol: ComponentDataProtocol,
         triggerListener: ActionTrigger
-    ) = com.google.firebase.a.g(this, id, view, protocol, triggerListener)
+    ) = super.applyData(id, view, protocol, triggerListener)
 
     override fun applyInitialState(view: View, state: ComponentState) =
-        com.google.firebase.a.h(this, view, state)
+        super.applyInitialState(view, state)
 
     override fun onEventPosted(view: View, eventProtocol: ComponentEvent?, propertiesMap: Map<*, *>?) {
-        com.google.firebase.a.F(this, view, eventProtocol)
+        super.onEventPosted(view, eventProtocol, null)
         // Only ShowErrorMessageEvent switches the header to the error state.
         if (eventProtocol is ShowErrorMessageEvent) {
             showErrorState(eventProtocol.message)

@@ -212,17 +212,17 @@ class ComponentRenderer2(
 
         for ((componentView, component) in viewToComponent) {
             // Views that aren't ComponentRenderer are placed but receive no data.
-            if (componentView !is ComponentRenderer)
+            if (componentView !is ComponentRenderer<*>)
                 continue
 
             try {
                 // Unchanged data is applied again from the stored protocol, without storing the result
                 if (component.data == dataProtocols[component.id]) {
                     componentView.applyData(
-                        tag = component.id,
-                        view = componentView,
-                        data = dataProtocols[component.id],
-                        callback = callbackBinder
+                        component.id,
+                        componentView,
+                        dataProtocols[component.id],
+                        callbackBinder
                     )
                     continue
                 }
@@ -231,10 +231,10 @@ class ComponentRenderer2(
                 // comparison base for the next render.
                 val data =
                     componentView.applyData(
-                        tag = component.id,
-                        view = componentView,
-                        data = component.data,
-                        callback = callbackBinder
+                        component.id,
+                        componentView,
+                        component.data,
+                        callbackBinder
                     )
 
                 dataProtocols[component.id] = data
@@ -285,11 +285,11 @@ class ComponentRenderer2(
             val event = dataProtocol.observedEvents?.get(eventId) ?: return@forEach
             val componentView = container.findView(componentId)
             val componentEvent = eventManager.getComponentEvent(event)
-            if (componentView is ComponentRenderer && componentEvent != null)
+            if (componentView is ComponentRenderer<*> && componentEvent != null)
                 componentView.onEventPosted(
-                    view = componentView,
-                    componentEvent = componentEvent,
-                    data = data
+                    componentView,
+                    componentEvent,
+                    data
                 )
         }
     }

@@ -38,7 +38,7 @@ class ActionComponentLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = DEFAULT_VALUE
-) : FrameLayout(context, attrs, defStyleAttr), ComponentRenderer {
+) : FrameLayout(context, attrs, defStyleAttr), ComponentRenderer<ComponentDataProtocol> {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -139,17 +139,17 @@ class ActionComponentLayout @JvmOverloads constructor(
         map: Map<*, *>?,
         triggerListener: ActionTrigger
     ): ComponentDataProtocol? =
-        com.google.firebase.a.f(this, id, view, map, triggerListener) as ActionComponentData
+        super.applyData(id, view, map, triggerListener) as ActionComponentData
 
     override fun applyData(
         id: String,
         view: View,
         protocol: ComponentDataProtocol?,
         triggerListener: ActionTrigger
-    ) = com.google.firebase.a.g(this, id, view, protocol, triggerListener)
+    ) = super.applyData(id, view, protocol, triggerListener)
 
     override fun applyBasicStyle(view: View, protocol: ComponentStyleProtocol?) =
-        com.google.firebase.a.e(this, view, protocol)
+        super.applyBasicStyle(view, protocol)
 
     /**
      * Each state field is applied only when present, and always to the button rather than to the
@@ -169,7 +169,7 @@ class ActionComponentLayout @JvmOverloads constructor(
         if (event is ChangeEnableStatus) {
             actionButton.isEnabled = event.isEnable
         } else {
-            com.google.firebase.a.F(this, view, event)
+            super.onEventPosted(view, event, null)
         }
     }
 

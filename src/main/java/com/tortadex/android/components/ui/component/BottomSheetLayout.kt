@@ -40,7 +40,7 @@ constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
     var listManager: ListRowTypeRegistry? = null
-) : FrameLayout(context, attrs, defStyleAttr), ComponentRenderer, ComponentEventHandler {
+) : FrameLayout(context, attrs, defStyleAttr), ComponentRenderer<ComponentDataProtocol>, ComponentEventHandler {
     init {
         LayoutInflater.from(context).inflate(R.layout.components_component_bottom_sheet, this)
         // The sheet takes the parent's full width and height.
@@ -66,7 +66,7 @@ constructor(
         map: Map<*, *>?,
         triggerListener: ActionTrigger
     ): ComponentDataProtocol? =
-        com.google.firebase.a.f(this, id, view, map, triggerListener) as BottomSheetComponentData
+        super.applyData(id, view, map, triggerListener) as BottomSheetComponentData
 
     override fun onBind(
         id: String, protocol: ComponentDataProtocol?, triggerListener: ActionTrigger
@@ -111,7 +111,7 @@ constructor(
 
     override fun onEventPosted(view: View, event: ComponentEvent?, map: Map<*, *>?) {
         // a.F runs for every event before the type-specific handling below.
-        com.google.firebase.a.F(this, view, event)
+        super.onEventPosted(view, event, null)
         // ChangeStateEvent picks H() or F() from its flag, and SwipeStateEvent calls H() only from
         // COLLAPSED. Every other event goes to the inner list, with the list passed as the view.
         when (event) {
@@ -136,17 +136,17 @@ constructor(
         protocol: ComponentDataProtocol?,
         triggerListener: ActionTrigger
     ) {
-        com.google.firebase.a.g(this, id, view, protocol, triggerListener)
+        super.applyData(id, view, protocol, triggerListener)
     }
 
     override fun applyBasicStyle(
         view: View,
         protocol: ComponentStyleProtocol?
     ) {
-        com.google.firebase.a.e(this, view, protocol)
+        super.applyBasicStyle(view, protocol)
     }
 
     override fun applyInitialState(view: View, state: ComponentState?) {
-        com.google.firebase.a.h(this, view, state)
+        super.applyInitialState(view, state)
     }
 }

@@ -27,7 +27,7 @@ import com.tortadex.driver.R
  * this view cannot be inflated from XML.
  */
 @ComponentConfiguration(dataType = CarouselDotsComponentData::class, uiType = "carousel_dots_component")
-class CarouselDotsComponentLayout : ConstraintLayout, ComponentRenderer {
+class CarouselDotsComponentLayout : ConstraintLayout, ComponentRenderer<ComponentDataProtocol> {
     constructor(
         context: Context
     ) : super(context) {
@@ -71,7 +71,7 @@ class CarouselDotsComponentLayout : ConstraintLayout, ComponentRenderer {
         map: Map<*, *>?,
         triggerListener: ActionTrigger
     ): ComponentDataProtocol? =
-        (com.google.firebase.a.f(this, id, view, map, triggerListener) as CarouselDotsComponentData)
+        (super.applyData(id, view, map, triggerListener) as CarouselDotsComponentData)
 
     override fun onBind(id: String, protocol: ComponentDataProtocol?, triggerListener: ActionTrigger) {
         with((protocol as CarouselDotsComponentData)) {
@@ -110,7 +110,7 @@ class CarouselDotsComponentLayout : ConstraintLayout, ComponentRenderer {
     }
 
     override fun onEventPosted(view: View, event: ComponentEvent?, map: Map<*, *>?) {
-        com.google.firebase.a.F(this, view, event)
+        super.onEventPosted(view, event, null)
         if (event is SelectDotsPositionEvent) {
             // The event's position string is tried first, then a "position" entry in map. If
             // neither parses as an Int, the event is ignored.
@@ -134,11 +134,11 @@ class CarouselDotsComponentLayout : ConstraintLayout, ComponentRenderer {
         protocol: ComponentDataProtocol?,
         triggerListener: ActionTrigger
     ) =
-        com.google.firebase.a.g(this, id, view, protocol, triggerListener)
+        super.applyData(id, view, protocol, triggerListener)
 
     override fun applyBasicStyle(view: View, protocol: ComponentStyleProtocol?) =
-        com.google.firebase.a.e(this, view, protocol)
+        super.applyBasicStyle(view, protocol)
 
     override fun applyInitialState(view: View, state: ComponentState?) =
-        com.google.firebase.a.h(this, view, state)
+        super.applyInitialState(view, state)
 }

@@ -21,7 +21,7 @@ import com.quanerex.android.andesui.checkbox.type.AndesCheckboxType
     dataType = CheckboxComponentData::class,
     uiType = "checkbox_component"
 )
-class CheckBoxLayout : FrameLayout, ComponentRenderer, OutputProvider {
+class CheckBoxLayout : FrameLayout, ComponentRenderer<ComponentDataProtocol>, OutputProvider {
 
     private var outputId: String? = null
     private val input by lazyFindViewById<AndesCheckbox>(R.id.flux_components_checkbox)

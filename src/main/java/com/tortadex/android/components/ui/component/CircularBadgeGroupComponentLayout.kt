@@ -24,7 +24,7 @@ import com.tortadex.driver.R
     dataType = CircularBadgeGroupComponentData::class,
     uiType = "circular_badge_group_component"
 )
-class CircularBadgeGroupComponentLayout : LinearLayout, ComponentRenderer {
+class CircularBadgeGroupComponentLayout : LinearLayout, ComponentRenderer<ComponentDataProtocol> {
 
     override val type: Class<CircularBadgeGroupComponentData> =
         CircularBadgeGroupComponentData::class.java

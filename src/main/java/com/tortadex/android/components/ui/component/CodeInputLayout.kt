@@ -20,7 +20,7 @@ import com.quanerex.android.andesui.textfield.style.AndesTextfieldCodeStyle
     dataType = CodeInputComponentData::class,
     uiType = "code_input_component"
 )
-class CodeInputLayout : FrameLayout, ComponentRenderer, OutputProvider, Validatable {
+class CodeInputLayout : FrameLayout, ComponentRenderer<ComponentDataProtocol>, OutputProvider, Validatable {
 
     private val input by lazyFindViewById<AndesTextfieldCode>(R.id.flux_components_code_input)
     private var outputId: String? = null

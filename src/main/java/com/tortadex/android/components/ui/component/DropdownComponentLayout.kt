@@ -21,7 +21,7 @@ import com.quanerex.android.andesui.dropdown.d
     dataType = DropdownComponentData::class,
     uiType = "dropdown_component"
 )
-class DropdownComponentLayout : ConstraintLayout, ComponentRenderer, OutputProvider {
+class DropdownComponentLayout : ConstraintLayout, ComponentRenderer<ComponentDataProtocol>, OutputProvider {
 
     private val dropdownView: Lazy<AndesDropDownForm> = lazyFindViewById(R.id.flux_components_dropdown)
     private val dropdown get() = dropdownView.value

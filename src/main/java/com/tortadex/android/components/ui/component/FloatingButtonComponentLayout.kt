@@ -38,7 +38,7 @@ import com.quanerex.android.andesui.floatingactionbutton.size.AndesFloatingActio
     uiType = "floating_button_component",
     dataType = FloatingButtonComponentData::class
 )
-class FloatingButtonComponentLayout : ConstraintLayout, ComponentRenderer {
+class FloatingButtonComponentLayout : ConstraintLayout, ComponentRenderer<ComponentDataProtocol> {
 
     private val actionButtonView: Lazy<AndesFloatingActionButton> =
         lazyFindViewById(R.id.flux_components_floating_action_button)

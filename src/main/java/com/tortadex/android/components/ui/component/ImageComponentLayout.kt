@@ -28,7 +28,7 @@ import com.tortadex.delta_components.model.component.base.ComponentDataProtocol
  * Only a Context constructor exists, so this view is built in code; inflating it from XML needs an
  * AttributeSet constructor.
  */
-class ImageComponentLayout : AppCompatImageView, ComponentRenderer {
+class ImageComponentLayout : AppCompatImageView, ComponentRenderer<ComponentDataProtocol> {
 
     constructor(context: Context) : super(context) {
         // Full width, with height wrapping the image.

@@ -280,7 +280,7 @@ class MapWithPointsLayout(context: Context) : FrameLayout(context),
     }
 
     override fun onEventPosted(view: View, event: ComponentEvent?, dynamicValues: Map<String, Any?>?) {
-        com.google.firebase.a.F(this, view, event)
+        super.onEventPosted(view, event, null)
         when (event) {
             is SelectMarkerToPositionEvent -> {
                 // A position on the event wins over the "position" dynamic value. If neither

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.google.firebase.a
 import com.quanerex.android.commons.serialization.SerializationManager
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
@@ -47,7 +46,7 @@ import com.quanerex.android.andesui.snackbar.type.AndesSnackbarType
  * LifecycleObserver it follows pause, resume and destroy of whatever lifecycle it is registered
  * on.
  */
-class ScannerComponentLayout(context: Context) : ConstraintLayout(context), ComponentRenderer,
+class ScannerComponentLayout(context: Context) : ConstraintLayout(context), ComponentRenderer<ComponentDataProtocol>,
     LifecycleObserver, OutputProvider, Validatable {
 
     private var outputKey: String? = null
@@ -262,7 +261,7 @@ class ScannerComponentLayout(context: Context) : ConstraintLayout(context), Comp
         args: Map<*, *>,
         triggerListener: ActionTrigger?
     ): ComponentDataProtocol {
-        return a.f(this, id, view, args, triggerListener)
+        return super.applyData(id, view, args, triggerListener)
     }
 
     //endregion
@@ -328,7 +327,7 @@ class ScannerComponentLayout(context: Context) : ConstraintLayout(context), Comp
         event: ComponentEvent?,
         args: Map<*, *>?
     ) {
-        a.F(this, view, event)
+        super.onEventPosted(view, event, null)
 
         // These are the same two calls onResume and onPause make.
         if (event is ScanStatusEvent) {

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.firebase.a
 import com.google.firebase.ml.modeldownloader.internal.n
 import com.tortadex.android.charlie_toolkit.extension.lazyFindViewById
 import com.tortadex.android.components.ui.ActionTrigger
@@ -24,7 +23,7 @@ import com.tortadex.driver.R
 /**
  * A full-width line whose height and colour come from the bound style.
  */
-class SeparatorComponentLayout(context: Context) : ConstraintLayout(context), ComponentRenderer {
+class SeparatorComponentLayout(context: Context) : ConstraintLayout(context), ComponentRenderer<ComponentDataProtocol> {
 
     /**
      * The layout is inflated here, before separatorView's lazy lookup can run on first access.
@@ -49,7 +48,7 @@ class SeparatorComponentLayout(context: Context) : ConstraintLayout(context), Co
         args: Map<*, *>,
         triggerListener: ActionTrigger?
     ): ComponentDataProtocol {
-        return a.f(this, id, view, args, triggerListener)
+        return super.applyData(id, view, args, triggerListener)
     }
 
     override fun onBind(
@@ -75,7 +74,7 @@ class SeparatorComponentLayout(context: Context) : ConstraintLayout(context), Co
         layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT
         separatorView.layoutParams = layoutParams
 
-        a.e(this, this, data.style)
+        super.applyBasicStyle(this, data.style)
     }
 
     override fun onEventPosted(
@@ -83,7 +82,7 @@ class SeparatorComponentLayout(context: Context) : ConstraintLayout(context), Co
         event: ComponentEvent?,
         args: Map<*, *>?
     ) {
-        a.F(this, view, event)
+        super.onEventPosted(view, event, null)
     }
 
     override fun getType() = SeparatorComponentData::class.java

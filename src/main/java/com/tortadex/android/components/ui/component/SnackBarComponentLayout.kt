@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.firebase.a
 import com.tortadex.android.charlie_toolkit.extension.hide
 import com.tortadex.android.charlie_toolkit.extension.lazyFindViewById
 import com.tortadex.android.charlie_toolkit.extension.show
@@ -27,7 +26,7 @@ import com.tortadex.driver.R
  * A two-text bar whose end text can post a click event. Visibility is driven by the bound data.
  */
 class SnackBarComponentLayout(context: Context) :
-    ConstraintLayout(context), ComponentRenderer {
+    ConstraintLayout(context), ComponentRenderer<ComponentDataProtocol> {
 
     private val textViewStartLazy =
         lazyFindViewById<TextView>(R.id.components_snackbar_textview_start)
@@ -57,7 +56,7 @@ class SnackBarComponentLayout(context: Context) :
         args: Map<*, *>,
         triggerListener: ActionTrigger?
     ): ComponentDataProtocol {
-        return a.f(this, id, view, args, triggerListener)
+        return super.applyData(id, view, args, triggerListener)
     }
 
     override fun onBind(
@@ -99,7 +98,7 @@ class SnackBarComponentLayout(context: Context) :
         event: ComponentEvent?,
         args: Map<*, *>?
     ) {
-        a.F(this, view, event)
+        super.onEventPosted(view, event, null)
     }
 
     override fun getType() = SnackBarComponentData::class.java

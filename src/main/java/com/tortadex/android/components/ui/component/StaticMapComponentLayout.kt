@@ -40,7 +40,7 @@ import com.tortadex.driver.R
  * Renders a map with one marker. It must be added as a lifecycle observer, because MapView only
  * works once the ON_CREATE through ON_DESTROY events below are forwarded to it.
  */
-public class StaticMapComponentLayout : ConstraintLayout, ComponentRenderer, LifecycleObserver {
+public class StaticMapComponentLayout : ConstraintLayout, ComponentRenderer<ComponentDataProtocol>, LifecycleObserver {
 
     public constructor(context: Context) : super(context) {
         LayoutInflater.from(context).inflate(R.layout.components_static_map_view, this)

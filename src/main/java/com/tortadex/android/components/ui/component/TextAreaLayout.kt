@@ -26,7 +26,7 @@ public class TextAreaLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) :
     FrameLayout(context, attrs, defStyleAttr),
-    ComponentRenderer,
+    ComponentRenderer<ComponentDataProtocol>,
     OutputProvider,
     Validatable {
 

@@ -24,7 +24,7 @@ public class TwoActionComponentLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) :
     FrameLayout(context, attrs, defStyleAttr),
-    ComponentRenderer {
+    ComponentRenderer<ComponentDataProtocol> {
 
     override val type get() = TwoActionComponentData::class.java
 

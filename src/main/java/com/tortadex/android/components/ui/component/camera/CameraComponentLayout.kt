@@ -341,7 +341,7 @@ class CameraComponentLayout constructor(
                 }
             }
             else -> {
-                com.google.firebase.a.F(this, view, event)
+                super.onEventPosted(view, event, null)
             }
         }
     }

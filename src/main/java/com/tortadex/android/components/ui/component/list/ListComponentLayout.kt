@@ -64,7 +64,7 @@ class ListComponentLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
     var listManager: ListRowTypeRegistry? = null
-) : ConstraintLayout(context, attrs, defStyleAttr), ComponentRenderer, OutputProvider, ActionTrigger {
+) : ConstraintLayout(context, attrs, defStyleAttr), ComponentRenderer<ComponentDataProtocol>, OutputProvider, ActionTrigger {
 
     private var eventTrigger: ActionTrigger? = null
 
@@ -303,7 +303,7 @@ class ListComponentLayout @JvmOverloads constructor(
     }
 
     override fun onEventPosted(view: View, event: ComponentEvent, values: Map<String, Any>?) {
-        com.google.firebase.a.F(this, view, event)
+        super.onEventPosted(view, event, null)
 
         when (event) {
             is ListFocusNextEvent -> {
@@ -497,7 +497,7 @@ class ListComponentLayout @JvmOverloads constructor(
         values: Map<String, Any>?,
         triggerListener: ActionTrigger
     ): ListComponentData {
-        return com.google.firebase.a.f(this, id, component, values, triggerListener) as ListComponentData
+        return super.applyData(id, component, values, triggerListener) as ListComponentData
     }
 
     fun onBind(id: String, data: ListComponentData, triggerListener: ActionTrigger) {
@@ -641,7 +641,7 @@ class ListComponentLayout @JvmOverloads constructor(
         data: ComponentDataProtocol,
         triggerListener: ActionTrigger
     ) {
-        com.google.firebase.a.g(this, id, component, data, triggerListener)
+        super.applyData(id, component, data, triggerListener)
     }
 
     fun addScrollListener(listener: RecyclerView.OnScrollListener) {
@@ -649,11 +649,11 @@ class ListComponentLayout @JvmOverloads constructor(
     }
 
     override fun applyBasicStyle(component: View, otherStyle: ComponentStyleProtocol) {
-        com.google.firebase.a.e(this, component, otherStyle)
+        super.applyBasicStyle(component, otherStyle)
     }
 
     override fun applyInitialState(component: View, state: ComponentState) {
-        com.google.firebase.a.h(this, component, state)
+        super.applyInitialState(component, state)
     }
 
     fun removeScrollListener(listener: RecyclerView.OnScrollListener) {

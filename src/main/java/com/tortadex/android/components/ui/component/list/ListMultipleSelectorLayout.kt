@@ -35,7 +35,7 @@ class ListMultipleSelectorLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) :
     ConstraintLayout(context, attrs, defStyleAttr), OutputProvider, ActionTrigger,
-    ComponentRenderer {
+    ComponentRenderer<ComponentDataProtocol> {
 
     /**
      * All three stay null until onBind runs, so getOutput before binding returns (null, null).
@@ -73,9 +73,7 @@ class ListMultipleSelectorLayout @JvmOverloads constructor(
         triggerListener: ActionTrigger
     ): ListMultipleSelectorData {
         // The result is cast, so any other data type throws here.
-        return com.google.firebase.a.f(
-            this,
-            id,
+        return super.applyData(id,
             view,
             map,
             triggerListener
@@ -117,15 +115,15 @@ class ListMultipleSelectorLayout @JvmOverloads constructor(
         protocol: ComponentDataProtocol,
         triggerListener: ActionTrigger
     ) {
-        com.google.firebase.a.g(this, id, view, protocol, triggerListener)
+        super.applyData(id, view, protocol, triggerListener)
     }
 
     override fun applyBasicStyle(view: View, protocol: ComponentStyleProtocol) {
-        com.google.firebase.a.e(this, view, protocol)
+        super.applyBasicStyle(view, protocol)
     }
 
     override fun applyInitialState(view: View, state: ComponentState) {
-        com.google.firebase.a.h(this, view, state)
+        super.applyInitialState(view, state)
     }
 
     override fun getOutput(): Pair<String?, String?> {
@@ -138,7 +136,7 @@ class ListMultipleSelectorLayout @JvmOverloads constructor(
     override fun getType() = ListMultipleSelectorData::class.java
 
     override fun onEventPosted(view: View, event: ComponentEvent, eventBinderMap: Map<String, Any>) {
-        com.google.firebase.a.F(this, view, event)
+        super.onEventPosted(view, event, null)
     }
 
     /**

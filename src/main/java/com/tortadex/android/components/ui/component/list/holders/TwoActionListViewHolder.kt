@@ -1,7 +1,6 @@
 package com.tortadex.android.components.ui.component.list.holders
 
 import android.view.View
-import com.google.firebase.a
 import com.tortadex.android.components.ui.component.ActionComponentLayout
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.delta_components.model.component.TwoActionComponentData
@@ -21,8 +20,8 @@ class TwoActionListViewHolder(
         buttonStartView.bind("$id-start", data.buttonStart, eventListener)
         buttonEndView.bind("$id-end", data.buttonEnd, eventListener)
 
-        a.e(buttonStartView, buttonStartView, data.buttonStart.style)
-        a.e(buttonEndView, buttonEndView, data.buttonEnd.style)
+        buttonStartView.applyBasicStyle(buttonStartView, data.buttonStart.style)
+        buttonEndView.applyBasicStyle(buttonEndView, data.buttonEnd.style)
     }
 
     override fun onStatus(event: String) {
