@@ -11,7 +11,7 @@ class DeleteScanValueEventCommand(
     private val stepEventPosted: (event: String, data: Map<String, Any?>?) -> Unit,
     private val removeItem: (String) -> Boolean
 ) : StepEventCommand {
-    override fun execute(event: StepEvent, stepData: Map<String, Any>?) {
+    override fun execute(event: StepEvent, stepData: Map<String, Any?>?) {
         (event as DeleteScanValueEvent)
         // A missing item_id does nothing: storage is untouched, removeItem is not called and no
         // event is posted.

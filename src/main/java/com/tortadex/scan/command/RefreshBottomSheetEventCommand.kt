@@ -10,7 +10,7 @@ class RefreshBottomSheetEventCommand(
     private val kvsManager: KeyValueStorage,
     private val refreshList: (list: List<String>) -> Unit
 ) : StepEventCommand {
-    override fun execute(event: StepEvent, stepData: Map<String, Any>?) {
+    override fun execute(event: StepEvent, stepData: Map<String, Any?>?) {
         (event as RefreshBottomSheetEvent)
         // The TypeToken keeps the Map<String, String> type for the read, which Map::class.java
         // alone loses.

@@ -10,6 +10,6 @@ class RequestPermissionsEventCommand(
     /**
      * Always asks for the camera permission, whatever the event or stepData holds.
      */
-    override fun execute(event: StepEvent, stepData: Map<String, Any>?) =
+    override fun execute(event: StepEvent, stepData: Map<String, Any?>?) =
         launchPermission.invoke(Manifest.permission.CAMERA)
 }

@@ -10,7 +10,7 @@ class ScanCountBifurcationEventCommand(
     private val kvsManager: KeyValueStorage,
     private val onEventPosted: (event: String, data: String?, stepData: Map<String, Any?>?) -> Unit
 ) : StepEventCommand {
-    override fun execute(event: StepEvent, stepData: Map<String, Any>?) {
+    override fun execute(event: StepEvent, stepData: Map<String, Any?>?) {
         (event as ScanCountBifurcationEvent)
         val savedListType = object : TypeToken<Map<String, String>>() {}.type
         val scannedItems =

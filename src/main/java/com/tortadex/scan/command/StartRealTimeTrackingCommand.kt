@@ -27,7 +27,7 @@ class StartRealTimeTrackingCommand(private val application: Application) : StepE
         }
     }
 
-    override fun execute(event: StepEvent, stepData: Map<String, Any>?) {
+    override fun execute(event: StepEvent, stepData: Map<String, Any?>?) {
         (event as StartRealTimeTracking).let {
             val tag = StartRealTimeTrackingCommand::class.simpleName
             val locationPriority: LocationPriority = getLocationPriority(it.locationPriority)

@@ -11,7 +11,7 @@ class StopRealTimeTrackingCommand(private val application: Application) : StepEv
      * The cast only checks the event type and throws for any other event. Stopping uses no field
      * of the event.
      */
-    override fun execute(event: StepEvent, stepData: Map<String, Any>?) {
+    override fun execute(event: StepEvent, stepData: Map<String, Any?>?) {
         (event as StopRealTimeTracking).also {
             val tag = StopRealTimeTrackingCommand::class.simpleName
         }

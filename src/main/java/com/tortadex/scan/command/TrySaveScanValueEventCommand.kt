@@ -24,7 +24,7 @@ class TrySaveScanValueEventCommand(
             null
         }
 
-    override fun execute(event: StepEvent, scannedValue: Map<String, Any>?) {
+    override fun execute(event: StepEvent, scannedValue: Map<String, Any?>?) {
         (event as TrySaveScanValueEvent).also {
             val savedListType = object : TypeToken<Map<String, String>>() {}.type
             val scannedItems =

@@ -8,7 +8,7 @@ class ConnectionLostBifurcationEventCommand(
     private val notifyNetworkLostAtSomePoint: (Boolean) -> Unit,
     private val checkNetworkLostAtSomePoint: () -> Boolean
 ) : StepEventCommand {
-    override fun execute(event: StepEvent, eventData: Map<String, Any>?) {
+    override fun execute(event: StepEvent, eventData: Map<String, Any?>?) {
         with(event as ConnectionLostBifurcationEvent) {
             // The flag is cleared before posting, so a later execution fires eventIfConnectionLost
             // again only if another loss is recorded in between.

@@ -25,7 +25,7 @@ open class DeepLinkStepEventCommand(
     val isSuccess: Boolean
         get() = _isSuccess
 
-    override fun execute(event: StepEvent, data: Map<String, Any>?) {
+    override fun execute(event: StepEvent, data: Map<String, Any?>?) {
         with(event as DeepLinkEvent) {
             try {
                 val intent = Intent()

@@ -8,7 +8,7 @@ class DismissModalStepEventCommand(
     private val modalManager: ModalStateManager,
     private val fragmentManager: FragmentManager
 ) : StepEventCommand {
-    override fun execute(event: StepEvent, eventData: Map<String, Any>?) {
+    override fun execute(event: StepEvent, eventData: Map<String, Any?>?) {
         // Does nothing when no modal is active. Otherwise each dismissal is paired with exactly
         // one pop of modalStack.
         modalManager.findActiveModal(fragmentManager)?.let { modal ->

@@ -6,7 +6,7 @@ import com.tortadex.delta_components.model.event.step.StepEvent
 import com.quanerex.android.data_dispatcher.core.DispatcherRegistry
 
 object DispatcherEventCommand : StepEventCommand {
-    override fun execute(event: StepEvent, eventData: Map<String, Any>?) {
+    override fun execute(event: StepEvent, eventData: Map<String, Any?>?) {
         with(event as DispatcherEvent) {
             val bundle = Bundle()
             // Every entry is copied as a string into a new Android Bundle. Sticky events go

@@ -8,7 +8,7 @@ import com.tortadex.delta_components.model.event.step.StepEvent
 class EphemeralMessageEventCommand(
     private val parentContainer: ViewGroup?
 ) : StepEventCommand {
-    override fun execute(event: StepEvent, eventData: Map<String, Any>?) {
+    override fun execute(event: StepEvent, eventData: Map<String, Any?>?) {
         with(event as EphemeralMessageEvent) {
             // Only LONG maps to Toast.LENGTH_LONG, and every other duration uses LENGTH_SHORT. The
             // text comes from the event, and eventData is ignored.

@@ -11,7 +11,7 @@ class ErrorComponentStepEventCommand(
     private val context: Context,
     private val container: View
 ) : StepEventCommand {
-    override fun execute(event: StepEvent, eventData: Map<String, Any>?) {
+    override fun execute(event: StepEvent, eventData: Map<String, Any?>?) {
         with(event as ErrorComponentEvent) {
             // Passes context, container, the ERROR type, the event's message and NORMAL duration
             // to c, then calls m. eventData is not used.

@@ -6,7 +6,7 @@ import com.tortadex.delta_components.model.event.step.StepEvent
 class ExtraBifurcationStepEventCommand(
     private val onEventPosted: (String?, String, Map<String, Any>?) -> Unit
 ) : StepEventCommand {
-    override fun execute(event: StepEvent, eventData: Map<String, Any>?) {
+    override fun execute(event: StepEvent, eventData: Map<String, Any?>?) {
         with(event as ExtraBifurcationEvent) {
             // eventData[extraKey] is looked up in valueEvent. A missing or unmatched value falls
             // back to onFalseEvent, and nothing is posted if that is null too.

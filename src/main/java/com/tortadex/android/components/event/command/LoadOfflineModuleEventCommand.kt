@@ -13,7 +13,7 @@ object LoadOfflineModuleEventCommand : StepEventCommand {
     const val PARAMS = "params"
     const val OFFLINE_TOPIC_NAME = "OFFLINE_TOPIC_NAME"
 
-    override fun execute(event: StepEvent, eventData: Map<String, Any>?) {
+    override fun execute(event: StepEvent, eventData: Map<String, Any?>?) {
         with(event as LoadOfflineModuleEvent) {
             // One message is posted per module on OFFLINE_TOPIC_NAME, so an empty module list
             // posts nothing.

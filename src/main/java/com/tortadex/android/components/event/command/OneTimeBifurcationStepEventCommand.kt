@@ -9,7 +9,7 @@ class OneTimeBifurcationStepEventCommand(
     private val installationKvsManager: KeyValueStorage,
     private val onEventPosted: (String?, String, Map<String, Any>?) -> Unit
 ) : StepEventCommand {
-    override fun execute(event: StepEvent, data: Map<String, Any>?) {
+    override fun execute(event: StepEvent, data: Map<String, Any?>?) {
         with(event as OneTimeBifurcationEvent) {
             // True only the first time this id is seen within the event's scope
             val shouldPost = when (this.scope) {

@@ -12,7 +12,7 @@ class OutputBifurcationEventCommand(
     private val fragmentManager: FragmentManager,
     private val componentManager: ComponentRenderer2?
 ) : StepEventCommand {
-    override fun execute(event: StepEvent, eventData: Map<String, Any>?) {
+    override fun execute(event: StepEvent, eventData: Map<String, Any?>?) {
         with(event as OutputBifurcationEvent) {
             // Modal data is put after the component outputs, so a key present in both keeps the
             // modal's value.

@@ -8,7 +8,7 @@ class RefreshScreenStepEventCommand(
     /**
      * Ignores the event and its data, and every call triggers refresh.
      */
-    override fun execute(event: StepEvent, eventData: Map<String, Any>?) {
+    override fun execute(event: StepEvent, eventData: Map<String, Any?>?) {
         refresh()
     }
 }

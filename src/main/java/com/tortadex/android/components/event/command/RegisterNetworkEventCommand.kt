@@ -15,7 +15,7 @@ class RegisterNetworkEventCommand(
     private val onEventPosted: (String?, String, Map<String, Any>?) -> Unit
 ) : StepEventCommand {
 
-    override fun execute(event: StepEvent, eventData: Map<String, Any>?) {
+    override fun execute(event: StepEvent, eventData: Map<String, Any?>?) {
         with(event as RegisterNetworkEvents) {
             try {
                 // Matches networks with internet capability over either Wi-Fi or cellular, since

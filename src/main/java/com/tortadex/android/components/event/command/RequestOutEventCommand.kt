@@ -13,7 +13,7 @@ internal class RequestOutEventCommand(
     private val fragmentManager: FragmentManager,
 ) : StepEventCommand {
 
-    override fun execute(event: StepEvent, params: Map<String, Any>?) {
+    override fun execute(event: StepEvent, params: Map<String, Any?>?) {
 
         // Throws ClassCastException for any other StepEvent type, so only a RequestEvent may be
         // routed here.

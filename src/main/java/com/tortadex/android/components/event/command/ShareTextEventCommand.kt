@@ -8,7 +8,7 @@ internal class ShareTextEventCommand(
     private val startShareAction: (Intent) -> Unit,
 ) : StepEventCommand {
 
-    override fun execute(event: StepEvent, params: Map<String, Any>?) {
+    override fun execute(event: StepEvent, params: Map<String, Any?>?) {
         event as ShareTextEvent
         val sendIntent: Intent = Intent().apply {
             action = Intent.ACTION_SEND

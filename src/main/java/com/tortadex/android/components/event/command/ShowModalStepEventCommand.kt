@@ -22,7 +22,7 @@ internal class ShowModalStepEventCommand(
         onEventPosted(trigger.componentId, trigger.eventId, trigger.extras)
     }
 
-    override fun execute(event: StepEvent, params: Map<String, Any>?) {
+    override fun execute(event: StepEvent, params: Map<String, Any?>?) {
 
         event as ShowModalEvent
 

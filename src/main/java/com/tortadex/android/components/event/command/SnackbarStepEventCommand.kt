@@ -11,7 +11,7 @@ internal class SnackbarStepEventCommand(
     private val onEventPosted: (String, String, Map<String, Any>?) -> Unit,
 ) : StepEventCommand {
 
-    override fun execute(event: StepEvent, params: Map<String, Any>?) {
+    override fun execute(event: StepEvent, params: Map<String, Any?>?) {
         event as SnackbarEvent
         // With an action, the snackbar gets a button. Without one, it only shows text.
         if (event.action != null) {

@@ -8,6 +8,6 @@ import com.tortadex.delta_components.model.event.step.StepEvent
 internal interface StepEventCommand {
     fun execute(
         event: StepEvent,
-        params: Map<String, Any>? = null
+        params: Map<String, Any?>? = null
     )
 }

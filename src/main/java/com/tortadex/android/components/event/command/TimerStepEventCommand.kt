@@ -19,7 +19,7 @@ internal class TimerStepEventCommand(
 
     override fun execute(
         event: StepEvent,
-        params: Map<String, Any>?
+        params: Map<String, Any?>?
     ) {
         event as TimerEvent
         // Existing timer: JUST_CANCEL_RUNNING and REPLACE cancel it. CANCEL_BOTH cancels it and

@@ -11,7 +11,7 @@ class ConnectionFluxEventCommand(
 
     override fun execute(
         event: StepEvent,
-        extra: Map<String, Any>?,
+        extra: Map<String, Any?>?,
     ) {
         with(event as ConnectionEvent) {
             // Component outputs are added last, so they win on shared keys; without event outputs,

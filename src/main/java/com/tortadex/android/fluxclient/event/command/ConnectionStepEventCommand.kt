@@ -23,7 +23,7 @@ class ConnectionStepEventCommand(
         return componentOutputs
     }
 
-    override fun execute(event: StepEvent, extra: Map<String, Any>?) {
+    override fun execute(event: StepEvent, extra: Map<String, Any?>?) {
         with(event as ConnectionEvent) {
             // A null cacheable flag is treated as false.
             goToStep(connectionId, cacheable ?: false, getAllComponentOutputs())

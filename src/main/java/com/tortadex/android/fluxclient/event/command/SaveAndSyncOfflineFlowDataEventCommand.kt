@@ -34,7 +34,7 @@ class SaveAndSyncOfflineFlowDataEventCommand(
 
     override fun execute(
         event: StepEvent,
-        extra: Map<String, Any>?,
+        extra: Map<String, Any?>?,
     ) {
         val stepEvent = event as SaveAndSyncOfflineFlowDataEvent
         launch {

@@ -34,7 +34,7 @@ class UserLocationCheckerStepEventCommand(
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
-    override fun execute(event: StepEvent, extra: Map<String, Any>?) {
+    override fun execute(event: StepEvent, extra: Map<String, Any?>?) {
         with(event as UserLocationCheckerEvent) {
             launch {
                 showLoading()
