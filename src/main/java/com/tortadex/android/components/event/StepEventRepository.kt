@@ -9,7 +9,7 @@ import com.tortadex.delta_components.model.event.step.StepEvent
  */
 interface StepEventRepository {
     val stepEvents: List<Class<out StepEvent>>
-    fun addCustomEvent(customStepEvents: Map<Class<out StepEvent>, StepEventCommand>): StepEventRepository
+    fun addCustomEvent(customStepEvents: Map<out Class<out StepEvent>, StepEventCommand>): StepEventRepository
     fun replaceStepEventCommand(key: Class<out StepEvent>, stepEventCommand: StepEventCommand): StepEventRepository
     fun loadDefaultEvents(stepEventCommands: List<StepEventCommand>)
     fun executeEvents(executeCustomEvents: (StepEvent, Map<String, Any?>?) -> Unit, events: List<StepEvent>, extra: Map<String, Any?>?)

@@ -163,10 +163,11 @@ class StepEventRepositoryImpl : StepEventRepository {
         }
     }
 
-    override fun getStepEvents(): MutableList<Class<out StepEvent>> {
-        // Returns a copy, so changing the list does not change registrations.
-        return defaultStepEvents.keys.toMutableList()
-    }
+    override val stepEvents: MutableList<Class<out StepEvent>>
+        get() {
+            // Returns a copy, so changing the list does not change registrations.
+            return defaultStepEvents.keys.toMutableList()
+        }
 
     override fun loadDefaultEvents(defaultStepEventCommands: List<StepEventCommand>) {
         // Each incoming command displaces one existing instance of its class. Removal happens

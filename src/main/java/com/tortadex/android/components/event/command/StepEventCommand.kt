@@ -5,7 +5,7 @@ import com.tortadex.delta_components.model.event.step.StepEvent
 /**
  * Implementations cast event to a single subtype. params defaults to null.
  */
-internal interface StepEventCommand {
+interface StepEventCommand {
     fun execute(
         event: StepEvent,
         params: Map<String, Any?>? = null
