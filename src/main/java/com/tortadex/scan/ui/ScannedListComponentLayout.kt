@@ -340,7 +340,7 @@ class ScannedListComponentLayout(
         bind(id, protocol as ScannedListComponentData, action)
     }
 
-    override fun applyData(id: String, view: View, map: Map<*, *>?, action: ActionTrigger): ComponentDataProtocol =
+    override fun applyData(id: String, view: View, map: Map<String, Any?>?, action: ActionTrigger): ComponentDataProtocol =
         super.applyData(id, view, map, action) as ScannedListComponentData
 
     override fun applyBasicStyle(view: View, styleProtocol: ComponentStyleProtocol) =
@@ -356,7 +356,7 @@ class ScannedListComponentLayout(
     override fun applyInitialState(view: View, state: ComponentState) =
         super.applyInitialState(view, state)
 
-    override fun onEventPosted(view: View, eventProtocol: ComponentEvent?, propertiesMap: Map<*, *>?) {
+    override fun onEventPosted(view: View, eventProtocol: ComponentEvent?, propertiesMap: Map<String, Any?>?) {
         super.onEventPosted(view, eventProtocol, null)
         // Only ShowErrorMessageEvent switches the header to the error state.
         if (eventProtocol is ShowErrorMessageEvent) {

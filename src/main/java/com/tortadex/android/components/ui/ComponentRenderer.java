@@ -47,7 +47,7 @@ public interface ComponentRenderer<T extends ComponentDataProtocol> {
      * Overload taking a raw info map; unlike the overload below, it returns a
      * ComponentDataProtocol. The map is read into getType() and then applied.
      */
-    default ComponentDataProtocol applyData(String id, View view, Map info, ActionTrigger listener) {
+    default ComponentDataProtocol applyData(String id, View view, Map<String, Object> info, ActionTrigger listener) {
         SerializationManager parser = SerializationManager.getParser();
         T data = parser.deserialize(parser.serialize(info), getType());
         applyData(id, view, data, listener);
@@ -90,7 +90,7 @@ public interface ComponentRenderer<T extends ComponentDataProtocol> {
      * Receives the posted event together with its info map. The events every component answers
      * are handled here: visibility changes and enabling.
      */
-    default void onEventPosted(View view, ComponentEvent componentEvent, Map info) {
+    default void onEventPosted(View view, ComponentEvent componentEvent, Map<String, Object> info) {
         if (componentEvent instanceof ChangeVisibilityEvent) {
             ComponentViewStylesKt.applyVisibility(view, ((ChangeVisibilityEvent) componentEvent).isVisible());
         } else if (componentEvent instanceof ToggleVisibilityEvent) {

@@ -136,7 +136,7 @@ class ActionComponentLayout @JvmOverloads constructor(
     override fun applyData(
         id: String,
         view: View,
-        map: Map<*, *>?,
+        map: Map<String, Any?>?,
         triggerListener: ActionTrigger
     ): ComponentDataProtocol? =
         super.applyData(id, view, map, triggerListener) as ActionComponentData
@@ -164,7 +164,7 @@ class ActionComponentLayout @JvmOverloads constructor(
         }
     }
 
-    override fun onEventPosted(view: View, event: ComponentEvent?, map: Map<*, *>?) {
+    override fun onEventPosted(view: View, event: ComponentEvent?, map: Map<String, Any?>?) {
         // ChangeEnableStatus is handled here only and is not passed on to a.F.
         if (event is ChangeEnableStatus) {
             actionButton.isEnabled = event.isEnable

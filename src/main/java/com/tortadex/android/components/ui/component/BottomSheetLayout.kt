@@ -63,7 +63,7 @@ constructor(
     override fun applyData(
         id: String,
         view: View,
-        map: Map<*, *>?,
+        map: Map<String, Any?>?,
         triggerListener: ActionTrigger
     ): ComponentDataProtocol? =
         super.applyData(id, view, map, triggerListener) as BottomSheetComponentData
@@ -109,7 +109,7 @@ constructor(
         bottomSheet.setCollapsableOnBack(true)
     }
 
-    override fun onEventPosted(view: View, event: ComponentEvent?, map: Map<*, *>?) {
+    override fun onEventPosted(view: View, event: ComponentEvent?, map: Map<String, Any?>?) {
         // a.F runs for every event before the type-specific handling below.
         super.onEventPosted(view, event, null)
         // ChangeStateEvent picks H() or F() from its flag, and SwipeStateEvent calls H() only from

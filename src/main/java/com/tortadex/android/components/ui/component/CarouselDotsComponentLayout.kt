@@ -68,7 +68,7 @@ class CarouselDotsComponentLayout : ConstraintLayout, ComponentRenderer<Componen
     override fun applyData(
         id: String,
         view: View,
-        map: Map<*, *>?,
+        map: Map<String, Any?>?,
         triggerListener: ActionTrigger
     ): ComponentDataProtocol? =
         (super.applyData(id, view, map, triggerListener) as CarouselDotsComponentData)
@@ -109,7 +109,7 @@ class CarouselDotsComponentLayout : ConstraintLayout, ComponentRenderer<Componen
         dotViews.clear()
     }
 
-    override fun onEventPosted(view: View, event: ComponentEvent?, map: Map<*, *>?) {
+    override fun onEventPosted(view: View, event: ComponentEvent?, map: Map<String, Any?>?) {
         super.onEventPosted(view, event, null)
         if (event is SelectDotsPositionEvent) {
             // The event's position string is tried first, then a "position" entry in map. If

@@ -50,7 +50,7 @@ class CheckBoxLayout : FrameLayout, ComponentRenderer<ComponentDataProtocol>, Ou
         }
     }
 
-    override val type: Class<CheckboxComponentData> = CheckboxComponentData::class.java
+    override fun getType(): Class<CheckboxComponentData> = CheckboxComponentData::class.java
 
     constructor(context: Context) : this(context, null, 0)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

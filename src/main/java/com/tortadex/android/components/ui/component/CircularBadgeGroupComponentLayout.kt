@@ -26,7 +26,7 @@ import com.tortadex.driver.R
 )
 class CircularBadgeGroupComponentLayout : LinearLayout, ComponentRenderer<ComponentDataProtocol> {
 
-    override val type: Class<CircularBadgeGroupComponentData> =
+    override fun getType(): Class<CircularBadgeGroupComponentData> =
         CircularBadgeGroupComponentData::class.java
 
     constructor(context: Context) : super(context) {

@@ -41,7 +41,7 @@ class CodeInputLayout : FrameLayout, ComponentRenderer<ComponentDataProtocol>, O
         return true
     }
 
-    override val type: Class<CodeInputComponentData> = CodeInputComponentData::class.java
+    override fun getType(): Class<CodeInputComponentData> = CodeInputComponentData::class.java
 
     constructor(context: Context) : this(context, null, 0)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

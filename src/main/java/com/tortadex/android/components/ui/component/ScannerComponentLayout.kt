@@ -258,7 +258,7 @@ class ScannerComponentLayout(context: Context) : ConstraintLayout(context), Comp
     override fun applyData(
         id: String,
         view: View,
-        args: Map<*, *>,
+        args: Map<String, Any?>,
         triggerListener: ActionTrigger?
     ): ComponentDataProtocol {
         return super.applyData(id, view, args, triggerListener)
@@ -325,7 +325,7 @@ class ScannerComponentLayout(context: Context) : ConstraintLayout(context), Comp
     override fun onEventPosted(
         view: View,
         event: ComponentEvent?,
-        args: Map<*, *>?
+        args: Map<String, Any?>?
     ) {
         super.onEventPosted(view, event, null)
 

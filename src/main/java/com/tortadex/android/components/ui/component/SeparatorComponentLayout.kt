@@ -45,7 +45,7 @@ class SeparatorComponentLayout(context: Context) : ConstraintLayout(context), Co
     override fun applyData(
         id: String,
         view: View,
-        args: Map<*, *>,
+        args: Map<String, Any?>,
         triggerListener: ActionTrigger?
     ): ComponentDataProtocol {
         return super.applyData(id, view, args, triggerListener)
@@ -80,7 +80,7 @@ class SeparatorComponentLayout(context: Context) : ConstraintLayout(context), Co
     override fun onEventPosted(
         view: View,
         event: ComponentEvent?,
-        args: Map<*, *>?
+        args: Map<String, Any?>?
     ) {
         super.onEventPosted(view, event, null)
     }

@@ -53,7 +53,7 @@ class SnackBarComponentLayout(context: Context) :
     override fun applyData(
         id: String,
         view: View,
-        args: Map<*, *>,
+        args: Map<String, Any?>,
         triggerListener: ActionTrigger?
     ): ComponentDataProtocol {
         return super.applyData(id, view, args, triggerListener)
@@ -96,7 +96,7 @@ class SnackBarComponentLayout(context: Context) :
     override fun onEventPosted(
         view: View,
         event: ComponentEvent?,
-        args: Map<*, *>?
+        args: Map<String, Any?>?
     ) {
         super.onEventPosted(view, event, null)
     }

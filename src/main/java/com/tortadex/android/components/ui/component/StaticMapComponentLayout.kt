@@ -64,8 +64,7 @@ public class StaticMapComponentLayout : ConstraintLayout, ComponentRenderer<Comp
 
     private var triggerListener: ActionTrigger? = null
 
-    override val type: Class<StaticMapComponentData>
-        get() = StaticMapComponentData::class.java
+    override fun getType(): Class<StaticMapComponentData> = StaticMapComponentData::class.java
 
     private fun setUpMap(markerIcon: String) {
         map?.mapType = GoogleMap.MAP_TYPE_NORMAL

@@ -32,7 +32,7 @@ public class TextAreaLayout @JvmOverloads constructor(
 
     private var outputKey: String? = null
 
-    override val type get() = TextAreaComponentData::class.java
+    override fun getType() = TextAreaComponentData::class.java
 
     private val input: AndesTextarea by lazyFindViewById(R.id.flux_components_text_area)
 

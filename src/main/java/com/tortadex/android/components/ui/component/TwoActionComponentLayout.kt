@@ -26,7 +26,7 @@ public class TwoActionComponentLayout @JvmOverloads constructor(
     FrameLayout(context, attrs, defStyleAttr),
     ComponentRenderer<ComponentDataProtocol> {
 
-    override val type get() = TwoActionComponentData::class.java
+    override fun getType() = TwoActionComponentData::class.java
 
     val buttonStartView: ActionComponentLayout by lazyFindViewById(R.id.components_action_start_button)
 

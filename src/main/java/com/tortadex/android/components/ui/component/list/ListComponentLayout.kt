@@ -281,8 +281,7 @@ class ListComponentLayout @JvmOverloads constructor(
         return outputKey to selection.joinToString()
     }
 
-    override val type: Class<ListComponentData>
-        get() = ListComponentData::class.java
+    override fun getType(): Class<ListComponentData> = ListComponentData::class.java
 
     fun getRowView(rowId: String): View? {
         val id = (recyclerView.adapter as ComponentListAdapter).getPositionItem(rowId)
