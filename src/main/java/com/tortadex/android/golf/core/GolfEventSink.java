@@ -9,13 +9,13 @@ import java.util.Map;
  */
 public interface GolfEventSink {
 
-    void trackEvent(String category, String value, Map extras);
+    void trackEvent(String category, String value, Map<String, Object> extras);
 
-    void sendRequestEvent(RequestEvent requestEvent, Map extra);
+    void sendRequestEvent(RequestEvent requestEvent, Map<String, String> extra);
 
     void setTracking(boolean isTrackable);
 
-    void logEvent(String name, Map extras);
+    void logEvent(String name, Map<String, Object> extras);
 
     boolean isEnabled();
 

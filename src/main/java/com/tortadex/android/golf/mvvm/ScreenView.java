@@ -17,6 +17,7 @@ import com.tortadex.delta_components.model.event.step.StepEvent;
 
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -45,7 +46,7 @@ public interface ScreenView extends GolfActivityHost, GolfEventSink {
 
     ConnectivityManager.NetworkCallback getNetworkCallback();
 
-    Function0 getRetryAction();
+    Function0<Unit> getRetryAction();
 
     KeyValueStorage getSharedStorage();
 
@@ -59,12 +60,9 @@ public interface ScreenView extends GolfActivityHost, GolfEventSink {
 
     void onEvent(ActionEventsForStep event);
 
-    /**
-     * Params is a raw Map, so its key and value types are not checked at compile time.
-     */
-    void sendStepEvent(StepEvent stepEvent, Map params);
+    void sendStepEvent(StepEvent stepEvent, Map<String, Object> params);
 
-    void showDialog(ScreenItem dialogItem, Function0 callback);
+    void showDialog(ScreenItem dialogItem, Function0<Unit> callback);
 
     void showError();
 
