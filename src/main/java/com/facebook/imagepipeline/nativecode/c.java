@@ -1,8 +1,11 @@
 package com.facebook.imagepipeline.nativecode;
 
+import android.view.View;
+
 import com.quanerex.android.authentication.AuthenticationManager;
 import com.quanerex.android.authentication.Session;
 import com.quanerex.android.melidata.behaviour.SaveSecretKey;
+import com.quanerex.android.remedies.utils.AnimationsUtils;
 
 /**
  * Static helpers of several app modules, merged into one holder class. Each member is one helper
@@ -15,6 +18,9 @@ import com.quanerex.android.melidata.behaviour.SaveSecretKey;
  * use.</li>
  * <li>o0 and b0: the longitude wrap and the Mercator projection used by the map's
  * point-in-polygon test.</li>
+ * <li>t, s, u, q, r: the side fades of the UI helpers (from or to the right, left, top, bottom
+ * and centre): the view fades in (alpha 0 to 1) while sliding from that side into place, or fades
+ * out while sliding towards it, after delayTime and over duration milliseconds.</li>
  * </ul>
  */
 public final class c {
@@ -72,5 +78,42 @@ public final class c {
     /** Mercator projection of a latitude in radians. */
     public static double b0(double lat) {
         return Math.log(Math.tan(lat * 0.5 + Math.PI / 4));
+    }
+
+    /** How far, in dp, a side fade slides the view. */
+    public static final float FADE_SLIDE_DP = 32f;
+
+    public static void t(View view, AnimationsUtils.Fade fade, long delayTime, long duration) {
+        fadeSide(view, fade, delayTime, duration, 1, 0);
+    }
+
+    public static void s(View view, AnimationsUtils.Fade fade, long delayTime, long duration) {
+        fadeSide(view, fade, delayTime, duration, -1, 0);
+    }
+
+    public static void u(View view, AnimationsUtils.Fade fade, long delayTime, long duration) {
+        fadeSide(view, fade, delayTime, duration, 0, -1);
+    }
+
+    public static void q(View view, AnimationsUtils.Fade fade, long delayTime, long duration) {
+        fadeSide(view, fade, delayTime, duration, 0, 1);
+    }
+
+    public static void r(View view, AnimationsUtils.Fade fade, long delayTime, long duration) {
+        fadeSide(view, fade, delayTime, duration, 0, 0);
+    }
+
+    private static void fadeSide(View view, AnimationsUtils.Fade fade, long delayTime, long duration, int dx, int dy) {
+        final float slide = FADE_SLIDE_DP * view.getResources().getDisplayMetrics().density;
+        if (fade == AnimationsUtils.Fade.IN) {
+            view.setAlpha(0f);
+            view.setTranslationX(dx * slide);
+            view.setTranslationY(dy * slide);
+            view.animate().alpha(1f).translationX(0f).translationY(0f)
+                    .setStartDelay(delayTime).setDuration(duration).start();
+        } else {
+            view.animate().alpha(0f).translationX(dx * slide).translationY(dy * slide)
+                    .setStartDelay(delayTime).setDuration(duration).start();
+        }
     }
 }

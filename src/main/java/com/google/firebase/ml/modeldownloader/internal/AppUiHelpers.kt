@@ -174,7 +174,7 @@ internal fun setFontFamily(textView: TextView, fontFamily: FontFamily?) {
 }
 
 internal fun setLinkifiedText(context: Context, view: TextView, text: String?) {
-    val completeString = androidx.appcompat.app.s.e(text)
+    val completeString = androidx.core.text.HtmlCompat.fromHtml(text ?: "", androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
     val spannable = SpannableStringBuilder(completeString)
 
     // getSpans returns its own array, so each URLSpan can be removed inside this loop. Its bounds
@@ -288,7 +288,7 @@ fun Any.requireNonNulls(
  * @param byte a byte in signed two's complement; its high and low nibbles give the two digits.
  */
 fun byteToHex(byte: Byte): String {
-    val hexArray = com.facebook.imagepipeline.bitmaps.c.i0
+    val hexArray = "0123456789ABCDEF".toCharArray()
     val hexChars = CharArray(2)
     // Masking with 0xFF maps negative bytes to 0..255. For example, -1 becomes 0xFF, and both
     // digits come from index 15. The table must have at least 16 entries.
@@ -372,10 +372,10 @@ fun createListItemConfig(
     val subtitleFontSize = size.subTitleFontSize(context)
     val titleFontSize = size.titleFontSize(context)
     val itemHeight = size.height(context)
-    val titleFont = com.google.android.play.core.appupdate.c.x(context, R.font.andes_font_regular)
+    val titleFont = ResourcesCompat.getFont(context, R.font.andes_font_regular)
     val titleColor = ContextCompat.getColor(context, R.color.andes_text_color_primary)
     val subtitleColor = ContextCompat.getColor(context, R.color.andes_text_color_secondary)
-    val subtitleFont = com.google.android.play.core.appupdate.c.x(context, R.font.andes_font_regular)
+    val subtitleFont = ResourcesCompat.getFont(context, R.font.andes_font_regular)
     val titleMaxLines = size.titleMaxLines(context)
     val spaceBetweenTitleAndSubtitle = size.spaceBetweenTitleAndSubtitle(context)
     val separatorThumbnailWidth = size.separatorThumbnailWidth(context)
@@ -416,46 +416,46 @@ Image formats
  */
 
 @JvmField
-internal val JPEG = com.facebook.imageformat.c("JPEG")
+internal val JPEG = com.facebook.imageformat.DefaultImageFormats.JPEG
 
 @JvmField
-internal val PNG = com.facebook.imageformat.c("PNG")
+internal val PNG = com.facebook.imageformat.DefaultImageFormats.PNG
 
 @JvmField
-internal val GIF = com.facebook.imageformat.c("GIF")
+internal val GIF = com.facebook.imageformat.DefaultImageFormats.GIF
 
 @JvmField
-internal val BMP = com.facebook.imageformat.c("BMP")
+internal val BMP = com.facebook.imageformat.DefaultImageFormats.BMP
 
 @JvmField
-internal val ICO = com.facebook.imageformat.c("ICO")
+internal val ICO = com.facebook.imageformat.DefaultImageFormats.ICO
 
 @JvmField
-internal val WEBP_SIMPLE = com.facebook.imageformat.c("WEBP_SIMPLE")
+internal val WEBP_SIMPLE = com.facebook.imageformat.DefaultImageFormats.WEBP_SIMPLE
 
 @JvmField
-internal val WEBP_LOSSLESS = com.facebook.imageformat.c("WEBP_LOSSLESS")
+internal val WEBP_LOSSLESS = com.facebook.imageformat.DefaultImageFormats.WEBP_LOSSLESS
 
 @JvmField
-internal val WEBP_EXTENDED = com.facebook.imageformat.c("WEBP_EXTENDED")
+internal val WEBP_EXTENDED = com.facebook.imageformat.DefaultImageFormats.WEBP_EXTENDED
 
 @JvmField
-internal val WEBP_EXTENDED_WITH_ALPHA = com.facebook.imageformat.c("WEBP_EXTENDED_WITH_ALPHA")
+internal val WEBP_EXTENDED_WITH_ALPHA = com.facebook.imageformat.DefaultImageFormats.WEBP_EXTENDED_WITH_ALPHA
 
 @JvmField
-internal val WEBP_ANIMATED = com.facebook.imageformat.c("WEBP_ANIMATED")
+internal val WEBP_ANIMATED = com.facebook.imageformat.DefaultImageFormats.WEBP_ANIMATED
 
 @JvmField
-internal val HEIF = com.facebook.imageformat.c("HEIF")
+internal val HEIF = com.facebook.imageformat.DefaultImageFormats.HEIF
 
 @JvmField
-internal val DNG = com.facebook.imageformat.c("DNG")
+internal val DNG = com.facebook.imageformat.DefaultImageFormats.DNG
 
 /**
  * This compares by identity, so only these shared instances match. WEBP_ANIMATED is deliberately
  * not in this set.
  */
-internal fun com.facebook.imageformat.c.isWebpFormat(): Boolean =
+internal fun com.facebook.imageformat.ImageFormat.isWebpFormat(): Boolean =
     this === WEBP_SIMPLE ||
         this === WEBP_LOSSLESS ||
         this === WEBP_EXTENDED ||
