@@ -1,0 +1,39 @@
+package com.google.android.gms.internal.mlkit_vision_barcode;
+
+import android.util.Log;
+
+import com.quanerex.android.melidata.MelidataCore;
+import com.quanerex.android.melidata.TrackBuilder;
+import com.quanerex.android.melidata.TrackType;
+
+/**
+ * Static helpers of several app modules, merged into one holder class. Each member is one helper
+ * under the name its callers use; members are added here as their callers are mended.
+ * <ul>
+ * <li>r and s: the app's error log, a message alone or with its throwable (Android log, tag
+ * {@link #TAG}).</li>
+ * <li>f: a new melidata track of the given type and path for the tracker.</li>
+ * </ul>
+ */
+public final class a {
+
+    public static final String TAG = "App";
+
+    private a() {
+    }
+
+    /** Logs an error message. */
+    public static void r(String message) {
+        Log.e(TAG, message);
+    }
+
+    /** Logs an error message with the throwable that caused it. */
+    public static void s(String message, Throwable error) {
+        Log.e(TAG, message, error);
+    }
+
+    /** A new track of type and path, to be filled and sent by the caller. */
+    public static TrackBuilder f(MelidataCore tracker, TrackType type, String path) {
+        return new TrackBuilder(type, path);
+    }
+}
