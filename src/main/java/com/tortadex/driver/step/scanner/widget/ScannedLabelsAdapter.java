@@ -61,7 +61,7 @@ public final class ScannedLabelsAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (variant) {
             case 0:
-                return new ScannedLabelViewHolder(com.google.android.gms.internal.mlkit_vision_barcode.a.d(parent, viewType, parent, false));
+                return new ScannedLabelViewHolder(LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false));
             default:
                 FilterChipHolder filterChipHolder;
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
