@@ -1,8 +1,8 @@
 package com.quanerex.android.flox.networking.factory;
 
-import androidx.room.util.c;
+import java.util.Collections;
+import java.util.HashMap;
 
-import com.google.firebase.platforminfo.d;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -37,7 +37,7 @@ public class BrickDeserializer extends AbstractFloxObjectDeserializer<FloxBrick>
             // builder's bricks untouched.
             if (!(jsonElement instanceof JsonNull)) {
                 Type listBricks = new BrickDeserializer$1().getType();
-                builder.bricks = (List) ((d) context).c(jsonObject.get(BRICKS).getAsJsonArray(), listBricks);
+                builder.bricks = (List) context.deserialize(jsonObject.get(BRICKS).getAsJsonArray(), listBricks);
             }
         }
 
@@ -48,7 +48,7 @@ public class BrickDeserializer extends AbstractFloxObjectDeserializer<FloxBrick>
             Object data = deserializeData(context, jsonObject);
             brick.postData(data);
         } else if (jsonObject.has(DATA)) {
-            Map extraData = c.t("brick", brickName);
+            Map extraData = new HashMap(Collections.singletonMap("brick", brickName));
             extraData.put("Json", jsonObject.toString());
             reportUnsupportedType(extraData);
         }
