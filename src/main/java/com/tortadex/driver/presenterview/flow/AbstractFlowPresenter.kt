@@ -14,6 +14,7 @@ import com.google.gson.JsonSyntaxException
 import com.tortadex.driver.BaseApplication
 import com.tortadex.driver.R
 import com.tortadex.driver.modal.ModalDismissedEvent
+import com.tortadex.driver.model.DriverGeofence
 import com.tortadex.driver.model.FlowDTO
 import com.tortadex.driver.model.FlowSyncDTO
 import com.tortadex.driver.model.PositionDTO
@@ -264,7 +265,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
 
     // With no view attached, nothing triggers a reload here.
     if (isViewAttached()) {
-      (view as MeliDriverFlowActivity<*, *, *>).refreshListener.onRefresh()
+      FlowRefreshListener(view as MeliDriverFlowActivity<*, *, *>, 0).onRefresh()
     }
     myTrace.stop()
   }
@@ -353,11 +354,11 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     return true
   }
 
-  override fun onLocation(location: PositionDTO) {
+  override fun onLocation(location: PositionDTO?) {
     val flowSyncDTO = buildFlowSyncDTO()
     flowSyncDTO.data["current_position"] = location
-    // This flag is later passed to registerGeofences.
-    positionVerified = location.isMock
+    // This flag is later passed to registerGeofences; no fix counts as not mocked.
+    positionVerified = location?.isMock ?: false
     sendSync(flowSyncDTO)
   }
 
@@ -476,7 +477,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
 
     if (pendingComponents != null) {
       (view as MeliDriverFlowActivity<*, *, *>)
-          .registerGeofences(pendingComponents, positionVerified)
+          .registerGeofences(pendingComponents as List<DriverGeofence>?, positionVerified)
       pendingComponents = null
     }
 
@@ -539,9 +540,9 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
   fun onEvent(event: TrackingEvent) {
     val trackDTO = event.trackDTO ?: return
     if (event.isPage) {
-      PageEventTracker().trackPage(context, trackDTO)
+      PageEventTracker().startPageTracking(context, trackDTO)
     } else {
-      PageEventTracker().trackEvent(context, trackDTO)
+      PageEventTracker().startEventTracking(context, trackDTO)
     }
   }
 
@@ -550,7 +551,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
       trackDTO: TrackDTO?,
       newSubmitData: HashMap<String, Any>?,
   ) {
-    PageEventTracker().trackEvent(context, trackDTO)
+    PageEventTracker().startEventTracking(context, trackDTO)
     handleStepConnection(action, false, newSubmitData)
   }
 
@@ -592,7 +593,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
             val componentId = componentDto.id
 
             if (TextUtils.isEmpty(null)) selectedValue =
-                (view as MeliDriverFlowActivity<*, *, *>).getPresenter().getSelectedValue(componentId)
+                (view as MeliDriverFlowActivity<*, *, *>).getPresenter().getComponentOutput(componentId)
             // Only non-empty values are saved under the component's output key; addStoredOutputs
             // sends them with the next sync.
             if (!TextUtils.isEmpty(selectedValue)) {
@@ -633,7 +634,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
   }
 
   fun onEvent(tooltipWasReadEvent: TooltipWasReadEvent?) {
-    (view as MeliDriverFlowActivity<*, *, *>).reset(true)
+    (view as MeliDriverFlowActivity<*, *, *>).dismissTooltip(true)
     val context = context
     val tooltipId = tooltipWasReadEvent!!.value
     // Copied before adding, because the set returned by SharedPreferences must not be modified in
@@ -685,7 +686,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     val componentsObserved = HashMap<String, ComponentObservedEventDTO>()
     // findObservedEvent returns the first match, so each component gets at most one event.
     for (componentDto in components.values) {
-      val observedEvent = findObservedEvent(componentDto.data.observedEvents, event)
+      val observedEvent = findObservedEvent(componentDto.data.observedEvent, event)
       if (observedEvent != null) {
         componentsObserved[componentDto.id] = observedEvent
       }
@@ -698,7 +699,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
         // Component views are looked up by a tag equal to the component id; views that are not
         // ComponentEventListener are skipped.
         val componentView =
-            activity.getPresenter().view.findViewWithTag<View>(componentTag)
+            activity.getPresenter().getComponentContainer().findViewWithTag<View>(componentTag)
         if (componentView is ComponentEventListener) {
           val listener = componentView
           listener.onEventOccurred(componentsObserved[componentTag])
@@ -799,8 +800,8 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
   }
 
   fun onEvent(event: MeliDriverMessageNotificationEvent) {
-    val newNotificationStatus = HashMap<String, Any?>()
-    newNotificationStatus[event.packageId] = event.countMessages
+    val newNotificationStatus = HashMap<String, String>()
+    newNotificationStatus[event.packageId.orEmpty()] = event.countMessages.orEmpty()
     DriverSharedPreferences.saveNotificationStatus(context, newNotificationStatus)
 
     if (currentStep != null && view != null) {
@@ -839,7 +840,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
   }
 
   fun logout(wasSessionExpired: Boolean) {
-    RealTimeTracking.stop(BaseApplication.instance)
+    RealTimeTracking.stopTracking(BaseApplication.instance)
 
     // Passing false clears expired_session_with_packs.
     restartEntireFlow(false)

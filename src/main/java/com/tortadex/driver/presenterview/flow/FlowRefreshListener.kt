@@ -17,7 +17,7 @@ class FlowRefreshListener(val reference: Any, val mode: Int) : SwipeRefreshLayou
             0 -> {
                 val activity = reference as MeliDriverFlowActivity<*, *, *>
                 // The spinner is stopped at once, and the step reload is requested afterwards.
-                activity.swipeRefreshLayout.isRefreshing = false
+                activity.swipeRefreshLayout?.isRefreshing = false
                 val flowPresenter = activity.presenterHolder.presenter as AbstractFlowPresenter
                 flowPresenter.handleStepConnection("refresh_connection", false, null)
                 // The tracked path is the QRTracker base path followed by "pull_to_refresh".

@@ -295,7 +295,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
             // Pull-to-refresh stays disabled unless the current step's data enables it, which
             // includes a null step.
             refreshLayout.isEnabled = stepDTO != null && stepDTO.data != null && stepDTO.data.refreshEnable
-            swipeRefreshLayout!!.setOnRefreshListener(RefreshListener(this, 0))
+            swipeRefreshLayout!!.setOnRefreshListener(FlowRefreshListener(this, 0))
         }
 
         configurationVariantsHelper = ConfigurationVariantsHelper(this)
