@@ -495,8 +495,9 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
       val stepDataDTO = workFlowManager!!.currentStep.data
       val activity = view as MeliDriverFlowActivity<*, *, *>
       activity.trackStep(stepDataDTO.tracks)
-      if (!TextUtils.isEmpty(stepDataDTO.stepTitle)) {
-        activity.showStepTitle(stepDataDTO.stepTitle)
+      if (!TextUtils.isEmpty(stepDataDTO.title)) {
+        // The step's toolbar shows its title (and colours) through the flow view controller.
+        activity.getPresenter().updateToolbar(workFlowManager!!.currentStep)
       }
     }
     // Assumes onStartView has already set workFlowManager.
