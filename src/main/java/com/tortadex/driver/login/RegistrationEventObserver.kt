@@ -1,7 +1,6 @@
 package com.tortadex.driver.login
 
 import com.facebook.imagepipeline.nativecode.c
-import com.google.android.play.core.integrity.f
 import com.tortadex.driver.model.tracks.TrackContextData
 import com.tortadex.driver.model.tracks.TrackDTO
 import com.tortadex.driver.presenterview.flow.AbstractFlowPresenter
@@ -38,7 +37,7 @@ class RegistrationEventObserver(registrationEventListener : LoginCallback) {
                             val listTrackContextData: MutableList<TrackContextData> = mutableListOf<TrackContextData>()
                             listTrackContextData.add(trackFirstContextData)
                             val trackDTO: TrackDTO =
-                                f.n(null, null, listTrackContextData, "/flex/registration/error", null, null)
+                                TrackDTO.newEventTrack(null, null, listTrackContextData, "/flex/registration/error", null, null)
                             // Tracking uses the presenter's context, so it only happens while the
                             // listener is still reachable.
                             PageEventTracker().startEventTracking(abstractFlowPresenter.context, trackDTO)

@@ -34,6 +34,35 @@ public class TrackDTO implements Parcelable {
         melidataTrack = in.readParcelable(MelidataTrackDTO.class.getClassLoader());
     }
 
+    /**
+     * An event track for both trackers: the analytics event (category, action, label and
+     * dimensions) and the melidata event (path and event data). Any part may be null.
+     */
+    public static TrackDTO newEventTrack(final String action, final String label,
+                                         final java.util.List<TrackContextData> eventData, final String path,
+                                         final java.util.List<TrackContextData> dimensions, final String category) {
+        final com.tortadex.driver.model.tracks.analytics.AnalyticsEventDTO analyticsEvent =
+                new com.tortadex.driver.model.tracks.analytics.AnalyticsEventDTO();
+        analyticsEvent.setCategory(category);
+        analyticsEvent.setAction(action);
+        analyticsEvent.setLabel(label);
+        analyticsEvent.setDimensions(dimensions);
+        final com.tortadex.driver.model.tracks.analytics.AnalyticsTrackDTO analyticsTrack =
+                new com.tortadex.driver.model.tracks.analytics.AnalyticsTrackDTO();
+        analyticsTrack.setEvent(analyticsEvent);
+        final com.tortadex.driver.model.tracks.melidata.MelidataTrackDataDTO melidataEvent =
+                new com.tortadex.driver.model.tracks.melidata.MelidataTrackDataDTO();
+        melidataEvent.setPath(path);
+        melidataEvent.setEventData(eventData);
+        final com.tortadex.driver.model.tracks.melidata.MelidataTrackDTO melidataTrack =
+                new com.tortadex.driver.model.tracks.melidata.MelidataTrackDTO();
+        melidataTrack.setEvent(melidataEvent);
+        final TrackDTO track = new TrackDTO();
+        track.setAnalyticsTrack(analyticsTrack);
+        track.setMelidataTrack(melidataTrack);
+        return track;
+    }
+
     public TrackDTO() {
     }
 

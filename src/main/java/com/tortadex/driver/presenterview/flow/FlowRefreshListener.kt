@@ -21,7 +21,7 @@ class FlowRefreshListener(val reference: Any, val mode: Int) : SwipeRefreshLayou
                 val flowPresenter = activity.presenterHolder.presenter as AbstractFlowPresenter
                 flowPresenter.handleStepConnection("refresh_connection", false, null)
                 // The tracked path is the QRTracker base path followed by "pull_to_refresh".
-                val trackingInfo: TrackDTO = com.google.android.play.core.integrity.f.n(
+                val trackingInfo: TrackDTO = TrackDTO.newEventTrack(
                     "PULL_TO_REFRESH",
                     null,
                     null,

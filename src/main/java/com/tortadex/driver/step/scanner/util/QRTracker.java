@@ -3,7 +3,6 @@ package com.tortadex.driver.step.scanner.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.android.play.core.integrity.f;
 import com.google.android.play.core.splitinstall.p;
 import com.google.gson.Gson;
 import com.google.gson.d;
@@ -93,7 +92,7 @@ public class QRTracker implements com.quanerex.android.on.demand.resources.core.
         packsInfoContext.setValue(elementParsed);
         contextData.add(packsInfoContext);
 
-        final TrackDTO trackDTO = f.n(
+        final TrackDTO trackDTO = TrackDTO.newEventTrack(
                 "DELETE_PACK",
                 null,
                 contextData,
@@ -111,7 +110,7 @@ public class QRTracker implements com.quanerex.android.on.demand.resources.core.
      */
     public void trackEvent(final Context context, final List contextData, final String type) {
         final String key = getBasePath() + "qr_detected";
-        final TrackDTO trackDTO = f.n(
+        final TrackDTO trackDTO = TrackDTO.newEventTrack(
                 "QR_DETECTED",
                 type.toUpperCase(Locale.ENGLISH),
                 contextData,

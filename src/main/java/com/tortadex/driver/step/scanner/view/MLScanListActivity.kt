@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.play.core.integrity.f
 import com.tortadex.driver.R
 import com.tortadex.driver.model.step.StepDTO
 import com.tortadex.driver.model.tracks.TrackContextData
@@ -29,6 +28,7 @@ import com.quanerex.android.scanner.base.behaviour.ScanHost
 import com.quanerex.android.scanner.base.behaviour.ScannerBehaviour
 import com.quanerex.android.scanner.base.ui.ScannerOptions
 import java.util.Locale
+import com.tortadex.driver.model.tracks.TrackDTO
 
 class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter, ScanListDelegate>(),
     ScanListView, ScannedLabelsListener, ScanHost, ScanCallback {
@@ -198,7 +198,7 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
                 // With Locale.ENGLISH the lowercase mapping does not depend on the device locale.
                 value = torchState.toLowerCase(Locale.ENGLISH)
             })
-            val track = f.n("LIGHT_SENSOR_CHANGED", "light_sensor", contextData,
+            val track = TrackDTO.newEventTrack("LIGHT_SENSOR_CHANGED", "light_sensor", contextData,
                 tracker.basePath() + "light_sensor_changed", null, tracker.extraData)
             PageEventTracker().tracks(this, track)
         }

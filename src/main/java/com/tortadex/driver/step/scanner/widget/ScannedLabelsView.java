@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.constraintlayout.widget.e;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.datepicker.m;
-import com.google.android.play.core.integrity.f;
 import com.tortadex.android.components.ui.modal.ViewClickHandler;
 import com.tortadex.driver.R;
 import com.tortadex.driver.model.tracks.TrackDTO;
@@ -184,28 +182,28 @@ public class ScannedLabelsView extends ConstraintLayout {
         // sheetBehavior is set in onAttachedToWindow, so before attachment this does nothing.
         if (sheetBehavior != null) {
             String trackVariable = QRTracker.getInstance().getBasePath();
-            if (sheetBehavior.G == BottomSheetBehavior.STATE_COLLAPSED) {
-                e params = (e) guideline.getLayoutParams();
-                params.a_2 = getResources().getDimensionPixelSize(R.dimen.melidriver_scanned_label_expanded_size);
+            if (sheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
+                params.guideBegin = getResources().getDimensionPixelSize(R.dimen.melidriver_scanned_label_expanded_size);
                 guideline.setLayoutParams(params);
                 TextViewCompat.setTextAppearance(header, R.style.ProximaNova_Regular_XLarge);
                 Font font = Font.REGULAR;
                 rotateView(toggleView, 0, 180);
-                sheetBehavior.J(BottomSheetBehavior.STATE_EXPANDED);
-                TrackDTO trackDTO = f.n("VIEW_LIST", null, null, trackVariable + "view_list", null, QRTracker.getInstance().expiryKey);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                TrackDTO trackDTO = TrackDTO.newEventTrack("VIEW_LIST", null, null, trackVariable + "view_list", null, QRTracker.getInstance().expiryKey);
                 new PageEventTracker().startEventTracking(getContext(), trackDTO);
                 if (listener != null && listener.get() != null) {
                     listener.get().onExpanded();
                 }
             } else {
-                e params = (e) guideline.getLayoutParams();
-                params.a_2 = getResources().getDimensionPixelSize(R.dimen.melidriver_scanned_label_peek_size);
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
+                params.guideBegin = getResources().getDimensionPixelSize(R.dimen.melidriver_scanned_label_peek_size);
                 guideline.setLayoutParams(params);
                 TextViewCompat.setTextAppearance(header, R.style.ProximaNova_Regular_XSmall);
                 Font font = Font.REGULAR;
                 rotateView(toggleView, 180, 0);
-                sheetBehavior.J(BottomSheetBehavior.STATE_COLLAPSED);
-                TrackDTO trackDTO = f.n("CLOSE_LIST", null, null, trackVariable + "close_list", null, QRTracker.getInstance().expiryKey);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                TrackDTO trackDTO = TrackDTO.newEventTrack("CLOSE_LIST", null, null, trackVariable + "close_list", null, QRTracker.getInstance().expiryKey);
                 new PageEventTracker().startEventTracking(getContext(), trackDTO);
                 if (listener != null && listener.get() != null) {
                     listener.get().onCollapsed();

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.e;
 
 import com.tortadex.driver.R;
 import com.tortadex.driver.model.components.action.ActionComponentDataDTO;
@@ -47,7 +46,7 @@ public class ConciliationSignatureHeaderComponentLayout
     // Passing this as the root attaches the inflated views, so the lookups below find them.
     LayoutInflater.from(context).inflate(R.layout.melidriver_component_signature_header, this);
     // Full width and wrapped height.
-    setLayoutParams(new e(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT));
+    setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT));
 
     titleView = findViewById(R.id.melidriver_signature_header_title);
     subtitleView = findViewById(R.id.melidriver_signature_header_subtitle);

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.e;
 
 import com.tortadex.driver.R;
 import com.tortadex.driver.model.components.action.ActionComponentDataDTO;
@@ -43,7 +42,7 @@ public class SignatureHeaderComponentLayout extends ConstraintLayout implements 
 
         // The header takes the full parent width and wraps its content height, set here before any
         // parent applies its own params.
-        setLayoutParams(new e(
+        setLayoutParams(new ConstraintLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT));
 

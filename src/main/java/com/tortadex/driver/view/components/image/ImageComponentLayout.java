@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.e;
 
 import com.tortadex.driver.R;
 import com.tortadex.driver.model.components.image.ImageComponentDTO;
@@ -34,7 +33,7 @@ public class ImageComponentLayout extends ConstraintLayout implements ComponentB
 	public ImageComponentLayout(final Context context, final AttributeSet attrs, final int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		LayoutInflater.from(getContext()).inflate(R.layout.melidriver_component_image, this);
-		setLayoutParams(new e(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		setVisibility(GONE);
 	}
 

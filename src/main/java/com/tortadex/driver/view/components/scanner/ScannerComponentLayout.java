@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.e;
 
 import com.google.zxing.BarcodeFormat;
 import com.journeyapps.barcodescanner.BarcodeView;
@@ -55,7 +54,7 @@ public class ScannerComponentLayout extends ConstraintLayout implements Componen
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(getContext()).inflate(R.layout.melidriver_component_scanner, this);
         // Match the parent in both directions.
-        final e layoutParams = new e(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        final ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.setLayoutParams(layoutParams);
 
         hintView = findViewById(R.id.melidriver_scanner_hint);

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.e;
 
 import com.tortadex.driver.R;
 import com.tortadex.driver.model.components.title.TitleHeaderComponentDTO;
@@ -67,7 +66,7 @@ public class TitleHeaderComponentLayout extends ConstraintLayout implements Comp
 
 		// Width matches the parent and height wraps the content, with the large margin on left and
 		// right only.
-		final e lp = new e(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		final ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		final int margin = (int) getContext().getResources().getDimension(R.dimen.melidriver_layout_margin_large);
 		lp.setMargins(margin, 0, margin, 0);
 		setLayoutParams(lp);

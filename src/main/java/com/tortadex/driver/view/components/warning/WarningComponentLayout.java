@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.e;
 
 import com.tortadex.driver.R;
 import com.tortadex.driver.model.components.warning.WarningComponentDTO;
@@ -28,7 +27,7 @@ public class WarningComponentLayout extends ConstraintLayout implements Componen
         // Passing this as the root attaches the inflated children here, which the findViewById
         // calls in bind rely on.
         LayoutInflater.from(getContext()).inflate(R.layout.melidriver_component_warning, this);
-        e layoutParams = new e(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         Resources resources = context.getResources();
         // The cast to int truncates, so a dimension of 16.5 pixels becomes a margin of 16.
