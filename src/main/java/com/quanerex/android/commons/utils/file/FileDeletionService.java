@@ -9,7 +9,7 @@ import static com.quanerex.android.commons.utils.logging.Logger2.logErrorWithArg
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.quanerex.android.commons.utils.logging.Log$LogLevel;
+import com.quanerex.android.commons.logging.Log;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -36,7 +36,7 @@ public class FileDeletionService extends IntentService {
             if (file.exists()) {
                 if (file.delete()) {
                     final Object[] args = {filePath};
-                    if (isLoggable(Log$LogLevel.DEBUG)) {
+                    if (isLoggable(Log.LogLevel.DEBUG)) {
                         getTag(this);
                         formatMessage("File deleted: %s", args);
                     }

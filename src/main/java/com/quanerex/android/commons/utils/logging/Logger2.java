@@ -1,10 +1,12 @@
 package com.quanerex.android.commons.utils.logging;
 
+import com.quanerex.android.commons.logging.Log;
+
 import java.util.Formatter;
 import java.util.IllegalFormatException;
 
 /**
- * Simple logger that filters messages by {@link Log$LogLevel}.
+ * Simple logger that filters messages by {@link Log.LogLevel}.
  */
 public final class Logger2 {
 
@@ -17,16 +19,16 @@ public final class Logger2 {
     /**
      * Minimum level at which messages are considered loggable.
      */
-    public Log$LogLevel level = Log$LogLevel.INFO;
+    public Log.LogLevel level = Log.LogLevel.INFO;
 
     public static void logError(final Object caller) {
-        if (isLoggable(Log$LogLevel.ERROR)) {
+        if (isLoggable(Log.LogLevel.ERROR)) {
             getTag(caller);
         }
     }
 
     public static void logErrorWithArgs(final Object caller, final String message, final Object... args) {
-        if (isLoggable(Log$LogLevel.ERROR)) {
+        if (isLoggable(Log.LogLevel.ERROR)) {
             getTag(caller);
             formatMessage(message, args);
         }
@@ -46,7 +48,7 @@ public final class Logger2 {
         return tagTemp.length() > MAX_TAG_LENGTH ? tagTemp.substring(0, MAX_TAG_LENGTH) : tagTemp;
     }
 
-    public static boolean isLoggable(final Log$LogLevel logLevel) {
+    public static boolean isLoggable(final Log.LogLevel logLevel) {
         if (instance == null) {
             instance = new Logger2();
         }
