@@ -170,6 +170,10 @@ class d : a, g0<Any>, o, g<Any?, ByteArray>, com.google.firebase.components.g<An
             }
         }
 
+        /** [initializeStorage] under its short name. */
+        @JvmStatic
+        fun B(provider: StorageProvider): Boolean = initializeStorage(provider)
+
         /** [createKvsStorage] under its short name. */
         @JvmStatic
         fun H(id: DataId, team: Team): StorageResult = createKvsStorage(id, team)

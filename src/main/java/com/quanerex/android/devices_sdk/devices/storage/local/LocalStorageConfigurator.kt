@@ -23,7 +23,7 @@ class LocalStorageConfigurator : Configurable {
      * and both factories get the same context.
      */
     override fun configure(context: Context?) {
-        d.B(
+        d.initializeStorage(
             StorageConfiguration(
                 this.catalog,
                 DefaultKvsStorageFactory(context!!),
