@@ -1,5 +1,22 @@
 package com.facebook.common.disk;
 
+import android.util.Base64;
+
+import com.quanerex.android.mobile_cryptography.core.domain.encoder.DataEncoder;
+
+import java.nio.ByteBuffer;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
  * Small no-argument classes of several modules, merged into one class (R8 horizontal merging).
  * A module whose role is not here yet adds it, with its members, documented below.
@@ -7,9 +24,16 @@ package com.facebook.common.disk;
  * <li>{@link #g_2}: the CPF (Brazilian taxpayer number) check digit calculator the driver's
  * document-format constraint uses; {@link #g0(String)} gives the check digit that follows the
  * given digits.</li>
+ * <li>{@link DataEncoder}: the symmetric encoder of the crypto service.
+ * {@link #encode(byte[], byte[])} encrypts the text with AES-GCM under the given key and a fresh
+ * 12-byte IV, and returns the IV followed by the ciphertext, in Base64.</li>
  * </ul>
  */
-public class a {
+public class a implements DataEncoder {
+
+    private static final int IV_LENGTH = 12;
+
+    private static final int TAG_BITS = 128;
 
     /** The CPF check digit calculator. */
     public static final a g_2 = new a();
@@ -32,5 +56,18 @@ public class a {
         }
         final int remainder = sum % 11;
         return String.valueOf(remainder < 2 ? 0 : 11 - remainder);
+    }
+
+    @Override
+    public String encode(byte[] text, byte[] keyCode) throws InvalidAlgorithmParameterException,
+        InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
+        NoSuchPaddingException {
+        byte[] iv = new byte[IV_LENGTH];
+        new SecureRandom().nextBytes(iv);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyCode, "AES"), new GCMParameterSpec(TAG_BITS, iv));
+        byte[] encrypted = cipher.doFinal(text);
+        return Base64.encodeToString(ByteBuffer.allocate(iv.length + encrypted.length).put(iv).put(encrypted).array(),
+            Base64.NO_WRAP);
     }
 }

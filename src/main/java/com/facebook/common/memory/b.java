@@ -2,7 +2,16 @@ package com.facebook.common.memory;
 
 import android.location.Location;
 
+import android.util.Base64;
+
+import com.quanerex.android.mobile_cryptography.core.domain.model.DataToSign;
+import com.quanerex.android.mobile_cryptography.core.domain.signer.Signer;
 import com.tortadex.driver.service.LocationFilter;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.PrivateKey;
+import java.security.Signature;
 
 /**
  * Small no-argument classes of several modules, merged into one class (R8 horizontal merging);
@@ -12,14 +21,28 @@ import com.tortadex.driver.service.LocationFilter;
  * <li>{@link LocationFilter}: the driver's default location filter. The last known location is
  * used as it is unless there is none or it is older than {@link #MAX_LOCATION_AGE_MS}, in which
  * case fresh location updates are requested.</li>
+ * <li>{@link Signer}: the RSA signer of the crypto service. {@link #G(DataToSign, PrivateKey)} signs
+ * the text with SHA-256 and PKCS#1 padding (the scheme of the key store's keys) and returns the
+ * signature in Base64.</li>
  * </ul>
  */
-public class b implements LocationFilter {
+public class b implements LocationFilter, Signer {
 
     public static final long MAX_LOCATION_AGE_MS = 60_000L;
 
     @Override
     public boolean acceptLocation(Location location) {
         return location == null || System.currentTimeMillis() - location.getTime() > MAX_LOCATION_AGE_MS;
+    }
+
+    public String G(DataToSign dataToSign, PrivateKey key) {
+        try {
+            Signature signature = Signature.getInstance("SHA256withRSA");
+            signature.initSign(key);
+            signature.update(dataToSign.getTextToSign().getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException("Can't sign the data", e);
+        }
     }
 }
