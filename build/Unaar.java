@@ -29,7 +29,10 @@ public class Unaar {
         try (ZipInputStream jar = new ZipInputStream(in)) {
             for (ZipEntry e; (e = jar.getNextEntry()) != null; ) {
                 String n = e.getName();
-                if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/")) continue;
+                // Kotlin needs META-INF/*.kotlin_module to see a library's top-level functions;
+                // signatures and manifests are left out.
+                if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/")
+                        && !n.endsWith(".kotlin_module")) continue;
                 Path out = dir.resolve(n);
                 Files.createDirectories(out.getParent());
                 Files.copy(jar, out, StandardCopyOption.REPLACE_EXISTING);

@@ -32,17 +32,21 @@ kotlin, java, seen = collections.Counter(), collections.Counter(), set()
 for line in open(log, errors="replace"):
     # kotlinc's errors come twice, as "file: (l, c) msg" and "file:[l,c] msg"
     m = re.match(r"\[ERROR\] (/\S+?\.(kt|java))(?::\[| ?: \()(\d+), ?(\d+)[\])] (.*)", line)
-    if m and m.group(1).startswith(SRC) and m.group(1, 3, 4, 5) not in seen:
-        seen.add(m.group(1, 3, 4, 5))
-        (kotlin if m.group(2) == "kt" else java)[area(m.group(1))] += 1
+    path = m and os.path.realpath(m.group(1))  # the build compiles links to src/main/java
+    if m and path.startswith(SRC) and (path,) + m.group(3, 4, 5) not in seen:
+        seen.add((path,) + m.group(3, 4, 5))
+        (kotlin if m.group(2) == "kt" else java)[area(path)] += 1
 
 if "--java" in args and not java:
     cp_file = os.path.join(TMP, "cp.txt")
     run(["mvn", "-B", "-ntp", "-q", "-pl", "build/app", "dependency:build-classpath", "-Dmdep.outputFile=" + cp_file], os.path.join(TMP, "cp.log"))
     kt_names, kt_pkgs, files = set(), set(), []
+    excluded = {l.strip() for l in open(os.path.join(ROOT, "build/app/build-excludes.txt")) if l.strip() and not l.startswith("#")}
     for d, _, fs in os.walk(SRC):
         for f in fs:
             p = os.path.join(d, f)
+            if os.path.relpath(p, SRC) in excluded:
+                continue
             if f.endswith(".java"):
                 files.append(p)
             elif f.endswith(".kt"):

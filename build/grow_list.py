@@ -26,7 +26,7 @@ def clean_folders(folder, bad, out):
             clean_folders(os.path.join(folder, entry), bad, out)
 
 log = sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, "build/app/target/errors/all.log")
-bad = {m.group(1).split("/src/main/java/", 1)[1] for m in map(ERROR.match, open(log, errors="replace")) if m}
+bad = {os.path.realpath(m.group(1)).split("/src/main/java/", 1)[1] for m in map(ERROR.match, open(log, errors="replace")) if m}
 original = open(LIST).read()
 listed = [l.strip() for l in original.splitlines() if l.strip() and not l.startswith("#")]
 while True:
