@@ -30,7 +30,7 @@ open class LogoutActivity : DriverPermissionActivity<FlowView, LogoutPresenter, 
     /**
      * Soft mode is read from the new intent passed in, not from getIntent().
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         (presenterHolder.presenter as LogoutPresenter).logout(isSoftLogout(intent))
     }
@@ -77,9 +77,9 @@ open class LogoutActivity : DriverPermissionActivity<FlowView, LogoutPresenter, 
         // toBoolean() is true only for "true", ignoring case; "1" gives false and skips the step
         // fallback.
         val isSoftLogout: Boolean = soft?.toBoolean() ?: run {
-            val step: StepDTO? = (presenterHolder.presenter as LogoutPresenter).stepProvider.getStep()
+            val step: StepDTO? = (presenterHolder.presenter as LogoutPresenter).currentStep
             if (step is LogoutStepDTO) {
-                step.logoutData?.soft == true
+                step.getLogoutData()?.soft == true
             } else {
                 false
             }

@@ -21,7 +21,7 @@ class StepDetailPresenter(context: Context, proxyKey: String, val mode: Int) :
      * Mode 0 goes through initLocationProvider. Other modes go through bindView, which also clears
      * the badge flag.
      */
-    override fun attachView(view: MvpView, proxyKey: String, context: Context) {
+    override fun attachView(view: MvpView, proxyKey: String?, context: Context) {
         // Mode 0 binds the detail view and requests a location update
         if (mode == 0) {
             initLocationProvider(view as DetailView2, proxyKey, context)
@@ -30,7 +30,7 @@ class StepDetailPresenter(context: Context, proxyKey: String, val mode: Int) :
         bindView(view as FlowView, proxyKey, context)
     }
 
-    override fun bindView(view: FlowView, proxyKey: String, context: Context) {
+    override fun bindView(view: FlowView, proxyKey: String?, context: Context) {
         // In mode 0 both entry points behave the same, so the location request happens whichever
         // one is called.
         if (mode == 0) {
@@ -39,12 +39,12 @@ class StepDetailPresenter(context: Context, proxyKey: String, val mode: Int) :
         }
         super.bindView(view, proxyKey, context)
         // The flag is written synchronously with commit, and only for non-zero modes.
-        val v = PreferenceManager.getDefaultSharedPreferences(getContext())
+        val v = PreferenceManager.getDefaultSharedPreferences(this.context)
             .edit().putBoolean("shouldShowHistoricalBadge", false)
         v.commit()
     }
 
-    fun initLocationProvider(view: DetailView2, proxyKey: String, context: Context) {
+    fun initLocationProvider(view: DetailView2, proxyKey: String?, context: Context) {
         // Calls the parent bindView directly, skipping this class's override. This avoids looping
         // back here and leaves the badge flag untouched.
         super.bindView(view, proxyKey, context)
@@ -52,6 +52,6 @@ class StepDetailPresenter(context: Context, proxyKey: String, val mode: Int) :
         locationProvider.locationRequestSource = i0(1)
         locationProvider.locationFilter = l()
         // A new location request is made each time a mode 0 view is bound.
-        locationProvider.requestLocation(getContext(), null)
+        locationProvider.requestLocation(this.context, null)
     }
 }

@@ -16,7 +16,7 @@ import com.tortadex.driver.step.profile.ProfileViewDelegate
 class StepToolbarOffsetListener(val presenter: FlowViewController, val textView: TextView?, val mode: Int) : AppBarStateListener {
 
     override fun onAppBarExpanded(appBarLayout: AppBarLayout) {
-        return when (mode) {
+        when (mode) {
             0 -> {
                 (presenter as DetailFlowView).toolbarHelper.collapsingToolbar
                     .let { it as CollapsingToolbarLayout }.title = textView!!.text
@@ -38,7 +38,7 @@ class StepToolbarOffsetListener(val presenter: FlowViewController, val textView:
     }
 
     override fun onAppBarCollapsed(appBarLayout: AppBarLayout) {
-        return when (mode) {
+        when (mode) {
             0 -> {
                 (presenter as DetailFlowView).toolbarHelper.collapsingToolbar
                     .let { it as CollapsingToolbarLayout }.title = "  "

@@ -47,8 +47,8 @@ class ActionGroupComponentLayout : ConstraintLayout, ComponentBinder, ComponentE
                 val data = it.data as ActionComponentGroupDataDTO?
 
                 actionFirst.renderData(data?.actionFirst)
-                actionSecondary.renderData(data?.actionSecondary)
-                actionTertiary.renderData(data?.actionTertiary)
+                actionSecondary.renderData(data?.actionSecond)
+                actionTertiary.renderData(data?.actionThird)
             }
         }
     }

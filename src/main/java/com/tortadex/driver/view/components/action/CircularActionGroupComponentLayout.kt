@@ -87,10 +87,10 @@ class CircularActionGroupComponentLayout : ConstraintLayout, ComponentBinder {
                 (it.data as CircularComponentGroupDataDTO).actionFirst.let { dto ->
                     bindAction(dto, actionFirst, actionFirstTitle)
                 }
-                (it.data as CircularComponentGroupDataDTO).actionSecondary.let { dto ->
+                (it.data as CircularComponentGroupDataDTO).actionSecond.let { dto ->
                     bindAction(dto, actionSecondary, actionSecondaryTitle)
                 }
-                (it.data as CircularComponentGroupDataDTO).actionTertiary.let { dto ->
+                (it.data as CircularComponentGroupDataDTO).actionThird.let { dto ->
                     bindAction(dto, actionTertiary, actionTertiaryTitle)
                 }
             }

@@ -92,7 +92,7 @@ class DetailRowComponentLayout @JvmOverloads constructor(
         ).toInt()
         // A first-position row gets a larger top padding when it has no actions; a last-position
         // row hides its divider and adds bottom padding instead.
-        if (dto.isFirstPosition) {
+        if (dto.isFirstPosition()) {
             divider?.visibility = View.VISIBLE
             this.setPadding(
                 margin, if (dto.actionMessage == null && dto.actionCall == null) {

@@ -55,7 +55,7 @@ class ProfileHeaderComponentLayout @JvmOverloads constructor(context: Context, a
         roundingParams.roundAsCircle = true
 
         image.hierarchy.roundingParams = roundingParams
-        image.setImageURI(data.imageUrl)
+        image.setImageURI(data.image)
         // backgroundColor must be a format Color.parseColor accepts, such as "#RRGGBB"; anything
         // else throws IllegalArgumentException.
         setBackgroundColor(Color.parseColor(data.backgroundColor))

@@ -41,7 +41,7 @@ class ProfileRowViewType (context: Context): RecyclerViewType<ProfileRowComponen
                 // Non-tappable rows clear the listener and reset the background, so a reused
                 // holder does not stay clickable or highlighted.
                 if (data.tappable) {
-                    holder.itemView.setOnClickListener(ClickableViewUtils.getClickListener(data.action))
+                    holder.itemView.setOnClickListener(ClickableViewUtils.getClickListener(data.connection))
                     holder.itemView.setBackgroundResource(R.drawable.melidriver_list_item_selector)
                     holder.image.visibility = View.VISIBLE
                 } else {
