@@ -74,7 +74,7 @@ class SelectFormComponentLayout @JvmOverloads constructor(
                 "}"
     }
 
-    override fun bind(componentDTO: ComponentDTO<*>?) {
+    override fun bind(componentDTO: ComponentDTO<*>) {
         // Any other DTO type throws ClassCastException here.
         val dto = componentDTO as SelectFormComponentDTO
 

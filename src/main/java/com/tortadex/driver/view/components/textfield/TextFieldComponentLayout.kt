@@ -54,7 +54,7 @@ internal class TextFieldComponentLayout @JvmOverloads constructor(
     /**
      * Any dto other than a TextFieldComponentDTO, including null, fails at this cast.
      */
-    override fun bind(dto: ComponentDTO<*>?) {
+    override fun bind(dto: ComponentDTO<*>) {
         data = (dto as TextFieldComponentDTO).data
         textfield.placeholder = data?.title
 

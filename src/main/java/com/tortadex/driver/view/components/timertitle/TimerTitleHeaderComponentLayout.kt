@@ -77,7 +77,7 @@ class TimerTitleHeaderComponentLayout @JvmOverloads constructor(
         get() = subtitleView as TextView
 
 
-    override fun bind(dto: ComponentDTO<*>?) {
+    override fun bind(dto: ComponentDTO<*>) {
         val componentDTO = (dto as TimerTitleHeaderComponentDTO)
 
         if (componentDTO.data == null) {
