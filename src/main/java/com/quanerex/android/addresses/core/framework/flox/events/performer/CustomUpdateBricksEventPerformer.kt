@@ -57,7 +57,7 @@ class CustomUpdateBricksEventPerformer : Performer {
 
                             val errorState = ErrorViewUtils.buildErrorState(flox.currentContext!!, null)
                             val errorBrickBuilder = ErrorBrickBuilder()
-                            errorBrickBuilder.imageName = flox.activity.resources.getResourceEntryName(errorState.a)
+                            errorBrickBuilder.imageName = flox.activity!!.resources.getResourceEntryName(errorState.a)
                             errorBrickBuilder.title = errorState.b
                             errorBrickBuilder.subtitle = errorState.c_2
                             val actionBuilder = ActionBuilder()
@@ -89,7 +89,7 @@ class CustomUpdateBricksEventPerformer : Performer {
      */
     fun resolveReplaceElement(flox: Flox, mapper: ReplaceData?, value: JsonElement): JsonElement? =
         if (mapper != null) {
-            flox.floxGsonParser.gson.fromJson(replacePlaceholders(flox, mapper, value), JsonElement::class.java)
+            flox.getFloxGsonParser().getGson().fromJson(replacePlaceholders(flox, mapper, value), JsonElement::class.java)
         } else {
             value
         }
@@ -98,15 +98,15 @@ class CustomUpdateBricksEventPerformer : Performer {
         val newBricks = eventData.updateBricks
             .mapNotNull { (id, replaceData) ->
                 val brick = flox.getBrick(id)
-                val data = brick.data
+                val data = brick!!.data
 
                 // Bricks with no data are left out of the update. The new data is parsed into the
                 // class of the current data, keeping the id and type.
                 if (data != null) {
-                    val brickData = flox.floxGsonParser.gson.fromJson(replacePlaceholders(flox, replaceData, value), data::class.java)
+                    val brickData = flox.getFloxGsonParser().getGson().fromJson(replacePlaceholders(flox, replaceData, value), data::class.java)
                     val brickBuilder = FloxBrickBuilder()
                     brickBuilder.data = brickData
-                    brickBuilder.createBrick(id, brick.type)
+                    brickBuilder.createBrick(id, brick!!.type)
                 } else {
                     null
                 }
@@ -117,7 +117,7 @@ class CustomUpdateBricksEventPerformer : Performer {
     }
 
     fun replacePlaceholders(flox: Flox, mapper: ReplaceData, jsonElement: JsonElement?): String {
-        val gson = flox.floxGsonParser.gson
+        val gson = flox.getFloxGsonParser().getGson()
 
         // Strings are quoted again so the text parses back as a JSON string. Objects and arrays
         // are serialised whole.

@@ -22,8 +22,8 @@ class RequestLocationEventPerformer : Performer {
      * Both are reassigned on every perform and read later by onEvent, so the instance reflects
      * only the latest event.
      */
-    private lateinit var flox: Flox
-    private lateinit var eventData: RequestLocationEventData
+    internal lateinit var flox: Flox
+    internal lateinit var eventData: RequestLocationEventData
 
     /**
      * One stored instance, so the exact reference subscribed can later be unsubscribed.
@@ -43,7 +43,7 @@ class RequestLocationEventPerformer : Performer {
                 // Subscribes before requesting, so the result cannot arrive before anyone listens.
                 DispatcherRegistry.subscribe("REQUEST_PERMISSION_RESULT_TOPIC", permissionResultSubscriber)
                 // Index -1 selects the last fragment of the manager
-                e.D(flox.activity.supportFragmentManager, -1)
+                e.D(flox.activity!!.supportFragmentManager, -1)
                     ?.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                                          100)
             }
