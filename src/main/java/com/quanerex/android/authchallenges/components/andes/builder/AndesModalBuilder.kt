@@ -34,7 +34,7 @@ class AndesModalBuilder {
                 .setSource(illustrationId)
                 .build()
             request.withProviderTypes(ProviderType.REMOTE)
-            getSuspending(request)
+            request.getSuspending()
         }
         return ModalCardBuilder(content)
             .setContentVariation(AndesModalCardContentVariation.SMALL_ILLUSTRATION)

@@ -49,7 +49,7 @@ internal class ModalContentFactory(
 
             // On this path, context must be an AbstractActivity or the cast throws
             // ClassCastException. Only its application context is passed to the views.
-            val activityContext = (context as AbstractActivity).applicationContext
+            val activityContext = (context as AbstractActivity<*, *, *, *, *>).applicationContext
 
             AndesButtonGroup(
                 activityContext,

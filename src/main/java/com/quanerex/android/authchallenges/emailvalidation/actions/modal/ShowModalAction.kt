@@ -54,13 +54,13 @@ internal class ShowModalAction(private val context: FragmentActivity) : PageNati
                 closeable = true
                 // Each button and the dismissal report back to the page through a distinct message
                 // name.
-                primaryActionClick = {
+                onPrimaryActionClick = {
                     webKitJavascriptApi.sendMessage("modalPrimaryActionCalled", null)
                 }
-                secondaryActionClick = {
+                onSecondaryActionClick = {
                     webKitJavascriptApi.sendMessage("modalSecondaryActionCalled", null)
                 }
-                dismissListener = {
+                onDismiss = {
                     webKitJavascriptApi.sendMessage("modalDismissActionCalled", null)
                 }
             }
