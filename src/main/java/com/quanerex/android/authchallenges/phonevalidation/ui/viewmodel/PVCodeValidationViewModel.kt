@@ -87,9 +87,24 @@ internal class PVCodeValidationViewModel : ViewModel() {
 
         val requestContext = requestContextData.I(application)
         val request = PVCodeValidationRequestBody(code, requestContext)
+        lastValidation = application to request
 
         // Launched in a new IO scope rather than viewModelScope, so the request is not cancelled
         // when the ViewModel is cleared.
+        CoroutineScope(Dispatchers.IO).launch { validateCodeRequest(application, request) }
+    }
+
+    /**
+     * The last code sent for validation, so a server error can be retried with the same request.
+     */
+    private var lastValidation: Pair<Application, PVCodeValidationRequestBody>? = null
+
+    /**
+     * Sends the last validation request again; nothing happens before a code was sent.
+     */
+    fun retryCodeValidation() {
+        val (application, request) = lastValidation ?: return
+        verifiedState.value = PVEmptyResult()
         CoroutineScope(Dispatchers.IO).launch { validateCodeRequest(application, request) }
     }
 
