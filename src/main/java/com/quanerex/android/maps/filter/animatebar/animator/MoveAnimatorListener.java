@@ -3,7 +3,7 @@ package com.quanerex.android.maps.filter.animatebar.animator;
 import android.view.View;
 
 import androidx.core.view.ViewPropertyAnimatorCompat;
-import androidx.recyclerview.widget.d2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.imagepipeline.core.a;
 import com.google.maps.android.clustering.algo.d;
@@ -44,7 +44,7 @@ public final class MoveAnimatorListener extends c {
     }
 
     @Override
-    public final void a(final View view) {
+    public final void onAnimationCancel(final View view) {
         // Only an axis with a nonzero delta is reset. The dispatcher handles the same axes before
         // starting the move.
         if (deltaX != 0) {
@@ -56,17 +56,17 @@ public final class MoveAnimatorListener extends c {
     }
 
     @Override
-    public final void b(View view) {
-        animator.h(null);
+    public final void onAnimationEnd(View view) {
+        animator.setListener(null);
         adapter.dispatchAddFinished(info.holder);
         ((ArrayList) ((a) clusterAlgo.c_2).b).remove(info.holder);
         adapter.endIfIdle();
     }
 
     @Override
-    public final void c() {
+    public final void onAnimationStart(final View view) {
         AnimateBarItemAnimator adapter = this.adapter;
-        d2 holder = info.holder;
+        RecyclerView.ViewHolder holder = info.holder;
         Objects.requireNonNull(adapter);
     }
 
