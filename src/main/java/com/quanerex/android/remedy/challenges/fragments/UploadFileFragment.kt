@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import androidx.lifecycle.ViewModelProvider
+
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -95,8 +97,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val factory = com.datadog.android.log.internal.logger.b.L
         factory.kycData = KycPreferences.getInstance(requireContext()).getKycData()
-        viewModel = retrofit2.adapter.rxjava2.f(viewModelStore, factory, null)
-            .p(IVViewModel::class.java) as IVViewModel
+        viewModel = ViewModelProvider(viewModelStore, factory).get(IVViewModel::class.java) as IVViewModel
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -105,7 +106,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
 
         setMContext(requireContext())
 
-        val challenge = (mainViewModel.challengeResponse.value as? ChallengeResponse)?.challenge
+        val challenge = (mainViewModel.challengeLiveData.value as? ChallengeResponse)?.challenge
 
         challenge?.let {
             challengeId = it.id ?: ""
@@ -134,7 +135,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
                 }
             } else {
                 uploadFile = it.uploadFileResponse!!
-                action = (mainViewModel.challengeResponse.value as? ChallengeResponse)?.challenge?.action
+                action = (mainViewModel.challengeLiveData.value as? ChallengeResponse)?.challenge?.action
                 bindHeader(null)
             }
         }
@@ -244,7 +245,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
             showErrorSnackbar(uploadFile.errorMessage, false)
         }
 
-        val actionSelector = (mainViewModel.challengeResponse.value as? ChallengeResponse)?.challenge?.uploadFileResponse?.appSelector
+        val actionSelector = (mainViewModel.challengeLiveData.value as? ChallengeResponse)?.challenge?.uploadFileResponse?.appSelector
 
         // The selector sheet only gets a list when appSelector is present. The list callbacks
         // below read appSelector.actions with !!, so they rely on it.
@@ -266,7 +267,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
      */
     override fun k0(andesList: AndesList): Int {
         val appSelector =
-            (mainViewModel.challengeResponse.value as? ChallengeResponse)?.challenge?.uploadFileResponse?.appSelector
+            (mainViewModel.challengeLiveData.value as? ChallengeResponse)?.challenge?.uploadFileResponse?.appSelector
 
         return appSelector?.actions!!.size
     }
@@ -277,7 +278,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
      */
     override fun r0(list: AndesList, position: Int) {
         val appSelector =
-            (mainViewModel.challengeResponse.value as? ChallengeResponse)?.challenge?.uploadFileResponse?.appSelector
+            (mainViewModel.challengeLiveData.value as? ChallengeResponse)?.challenge?.uploadFileResponse?.appSelector
         val actions = appSelector?.actions!!
         if (actions.isNotEmpty() && actions[position]?.type != null) {
             actions[position]?.type?.let { handleSelectorAction(it, mContext) }
@@ -295,7 +296,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
     ): com.quanerex.android.andesui.list.a {
 
         val appSelector =
-            (mainViewModel.challengeResponse.value as? ChallengeResponse)?.challenge?.uploadFileResponse?.appSelector
+            (mainViewModel.challengeLiveData.value as? ChallengeResponse)?.challenge?.uploadFileResponse?.appSelector
         val actions = appSelector?.actions!!
 
         return com.quanerex.android.andesui.list.c(
@@ -613,7 +614,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
             }
         }
         if (useCommandAction) {
-            mainViewModel.commandBodies.j(mappedCheckboxes)
+            mainViewModel.setValueList(mappedCheckboxes)
         } else {
             mainViewModel.sendChallenge(mappedCheckboxes)
         }

@@ -20,7 +20,7 @@ import com.quanerex.android.andesui.textfield.style.AndesTextfieldCodeStyle
     dataType = CodeInputComponentData::class,
     uiType = "code_input_component"
 )
-class CodeInputLayout : FrameLayout, ComponentRenderer, OutputProvider, Validatable {
+class CodeInputLayout : FrameLayout, ComponentRenderer<ComponentDataProtocol>, OutputProvider, Validatable {
 
     private val input by lazyFindViewById<AndesTextfieldCode>(R.id.flux_components_code_input)
     private var outputId: String? = null
@@ -41,7 +41,7 @@ class CodeInputLayout : FrameLayout, ComponentRenderer, OutputProvider, Validata
         return true
     }
 
-    override val type: Class<CodeInputComponentData> = CodeInputComponentData::class.java
+    override fun getType(): Class<CodeInputComponentData> = CodeInputComponentData::class.java
 
     constructor(context: Context) : this(context, null, 0)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

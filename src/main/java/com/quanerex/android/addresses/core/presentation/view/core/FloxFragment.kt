@@ -20,7 +20,9 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.tortadex.driver.R
-import com.quanerex.android.addresses.core.core.utils.FeatureFlagUtils
+import com.quanerex.android.addresses.core.core.utils.isEnabledNewImplementationInstanceState
+import com.quanerex.android.addresses.core.core.utils.isOnRestoreFeedbackScreenEnabled
+import com.quanerex.android.addresses.core.core.utils.isOnRestoreFinishActivityEnabled
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.BodyData
 import com.quanerex.android.addresses.core.framework.flox.tracking.AddressesAnalyticsBehaviour
 import com.quanerex.android.addresses.core.framework.flox.tracking.AddressesAnalyticsConfiguration
@@ -74,7 +76,7 @@ class FloxFragment : AbstractFragment() {
     private lateinit var overlay: FrameLayout
     private lateinit var overlayItemsContainer: FrameLayout
 
-    private lateinit var addressesFloxBehaviour: AddressesFloxBehaviour
+    internal lateinit var addressesFloxBehaviour: AddressesFloxBehaviour
 
     /**
      * Generated once per instance so each fragment's flox container gets its own id.
@@ -155,13 +157,13 @@ class FloxFragment : AbstractFragment() {
 
         // Both branches inflate the same way. The flag only adds the context update and the
         // null-flox exit.
-        if (FeatureFlagUtils.isEnabledNewImplementationInstanceState(requireActivity())) {
+        if (isEnabledNewImplementationInstanceState(requireActivity())) {
             flox?.setCurrentContext(activity = requireActivity())
 
             // With no flox, no view is returned, so onViewCreated is not called for this instance.
             // The error screen and finish() each run only when their own flag is on.
             if (flox == null) {
-                if (FeatureFlagUtils.isOnRestoreFeedbackScreenEnabled(requireActivity())) {
+                if (isOnRestoreFeedbackScreenEnabled(requireActivity())) {
                     // Shows the error screen inside the container
                     com.facebook.imagepipeline.nativecode.b.I(
                         container as ViewGroup,
@@ -179,7 +181,7 @@ class FloxFragment : AbstractFragment() {
                     )
                 }
 
-                if (FeatureFlagUtils.isOnRestoreFinishActivityEnabled(requireActivity())) {
+                if (isOnRestoreFinishActivityEnabled(requireActivity())) {
                     requireActivity().finish()
                 }
 
@@ -534,5 +536,21 @@ class FloxFragment : AbstractFragment() {
         private const val PERMISSION_GRANT_RESULTS_EXTRA = "PERMISSION_GRANT_RESULTS_EXTRA"
         private const val PERMISSIONS_EXTRA = "PERMISSIONS_EXTRA"
         private const val REQUEST_PERMISSION_RESULT_TOPIC = "REQUEST_PERMISSION_RESULT_TOPIC"
+
+        /** Builds the fragments that show the bricks of a flox. */
+        @JvmField
+        val defaultBehaviour = FragmentFactory()
+    }
+
+    /** Builds a [FloxFragment] for one brick of a flox, with the arguments the fragment reads. */
+    class FragmentFactory {
+        fun newFloxFragment(floxId: String, brickId: String, isFirstFloxFragment: Boolean): FloxFragment =
+            FloxFragment().apply {
+                arguments = Bundle().apply {
+                    putString(FLOX_ID_EXTRA, floxId)
+                    putString(BRICK_ID_EXTRA, brickId)
+                    putBoolean(FIRST_FRAGMENT_EXTRA, isFirstFloxFragment)
+                }
+            }
     }
 }

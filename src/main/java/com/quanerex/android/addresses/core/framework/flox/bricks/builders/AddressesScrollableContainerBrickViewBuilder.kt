@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.tortadex.driver.R
-import com.tortadex.driver.view.components.list.AddressesDividerItemDecoration
+import com.tortadex.driver.view.components.list.DividerDecoration
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.DividerData
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.ScrollableData
 import com.quanerex.android.addresses.core.framework.flox.core.BrickRegistration
@@ -34,7 +34,7 @@ class AddressesScrollableContainerBrickViewBuilder : BaseBrickViewBuilder<ViewGr
             val bricks: List<Any> = brick.bricks.filter {
                 // Children whose type matches any key registered for DividerBrickViewBuilder are
                 // left out of the adapter list.
-                !r.r(DividerBrickViewBuilder::class).keys.contains(it.type)
+                !AddressesFloxUtils.getComponentAnnotationFromKClass(DividerBrickViewBuilder::class).keys.contains(it.type)
             }
 
             // Divider data is taken from the second Brick, if that Brick is a Divider.
@@ -47,7 +47,7 @@ class AddressesScrollableContainerBrickViewBuilder : BaseBrickViewBuilder<ViewGr
                     // A decoration is added only when the second child carries DividerData.
                     if (dividerData != null) {
                         addItemDecoration(
-                            AddressesDividerItemDecoration(
+                            DividerDecoration(
                                 context,
                                 dividerData
                             )
