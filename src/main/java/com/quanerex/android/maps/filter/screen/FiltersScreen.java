@@ -87,7 +87,7 @@ public final class FiltersScreen extends DialogFragment implements FilterScreenM
         // The host activity must be an AppCompatActivity, or this cast fails.
         AppCompatActivity appCompatActivity = (AppCompatActivity) getActivity();
         appCompatActivity.setSupportActionBar(toolbar);
-        appCompatActivity.getSupportActionBar().s(true);
+        appCompatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         appCompatActivity.getSupportActionBar().u();
         toolbar.setTitle((CharSequence) null);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.maps_filters_list);
@@ -95,7 +95,7 @@ public final class FiltersScreen extends DialogFragment implements FilterScreenM
         // A fixed size lets the list skip relayout when only its items change.
         recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        this.recyclerView.g(new FilterScreenItemDecoration(getContext()));
+        this.recyclerView.addItemDecoration(new FilterScreenItemDecoration(getContext()));
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.j(new z(this, 2));
         View findViewById = inflate.findViewById(R.id.maps_filters_bottom_sheet);
