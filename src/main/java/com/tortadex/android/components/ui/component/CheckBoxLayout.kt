@@ -21,7 +21,7 @@ import com.quanerex.android.andesui.checkbox.type.AndesCheckboxType
     dataType = CheckboxComponentData::class,
     uiType = "checkbox_component"
 )
-class CheckBoxLayout : FrameLayout, ComponentRenderer, OutputProvider {
+class CheckBoxLayout : FrameLayout, ComponentRenderer<ComponentDataProtocol>, OutputProvider {
 
     private var outputId: String? = null
     private val input by lazyFindViewById<AndesCheckbox>(R.id.flux_components_checkbox)
@@ -50,7 +50,7 @@ class CheckBoxLayout : FrameLayout, ComponentRenderer, OutputProvider {
         }
     }
 
-    override val type: Class<CheckboxComponentData> = CheckboxComponentData::class.java
+    override fun getType(): Class<CheckboxComponentData> = CheckboxComponentData::class.java
 
     constructor(context: Context) : this(context, null, 0)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

@@ -40,7 +40,7 @@ import com.tortadex.driver.R
  * Renders a map with one marker. It must be added as a lifecycle observer, because MapView only
  * works once the ON_CREATE through ON_DESTROY events below are forwarded to it.
  */
-public class StaticMapComponentLayout : ConstraintLayout, ComponentRenderer, LifecycleObserver {
+public class StaticMapComponentLayout : ConstraintLayout, ComponentRenderer<ComponentDataProtocol>, LifecycleObserver {
 
     public constructor(context: Context) : super(context) {
         LayoutInflater.from(context).inflate(R.layout.components_static_map_view, this)
@@ -64,8 +64,7 @@ public class StaticMapComponentLayout : ConstraintLayout, ComponentRenderer, Lif
 
     private var triggerListener: ActionTrigger? = null
 
-    override val type: Class<StaticMapComponentData>
-        get() = StaticMapComponentData::class.java
+    override fun getType(): Class<StaticMapComponentData> = StaticMapComponentData::class.java
 
     private fun setUpMap(markerIcon: String) {
         map?.mapType = GoogleMap.MAP_TYPE_NORMAL
