@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.presentation.widgets
 
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import android.content.Context
 import android.text.InputFilter
 import android.text.TextWatcher
@@ -115,7 +116,7 @@ class AndesAutocompleteTextFieldFloxWrapper : AbstractAndesTextFieldFloxWrapper<
                             }
                             .createBrick(
                                 brick.id,
-                                com.google.firebase.ml.modeldownloader.internal.r.r(HiddenBrickViewBuilder::class).keys.first()
+                                AddressesFloxUtils.getComponentAnnotationFromKClass(HiddenBrickViewBuilder::class).keys.first()
                             )
                     )
                 )
@@ -240,7 +241,7 @@ class AndesAutocompleteTextFieldFloxWrapper : AbstractAndesTextFieldFloxWrapper<
             )
         }.createBrick(
             "autocomplete_right_caret",
-                com.google.firebase.ml.modeldownloader.internal.r.r(IconBrickViewBuilder::class).keys.first()
+                AddressesFloxUtils.getComponentAnnotationFromKClass(IconBrickViewBuilder::class).keys.first()
         )
         // Rebuilt after rightBrick is replaced.
         updateLoadingState()

@@ -15,6 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quanerex.android.addresses.core.framework.flox.events.performer.getConfiguration
 import com.quanerex.android.addresses.core.framework.flox.events.performer.getTracking
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.google.firebase.ml.modeldownloader.internal.r
 import com.tortadex.driver.R
 import com.quanerex.android.addresses.core.model.AddressModel
@@ -176,7 +177,7 @@ class AddressesListView @JvmOverloads constructor(
 
     override fun getAddressesFragmentContainer(): AddressesListView = this
 
-    override fun getCurrentAddressesFragment(): FloxFragment? = r.t(this)
+    override fun getCurrentAddressesFragment(): FloxFragment? = AddressesFloxUtils.getCurrentFloxFragment(this)
 
     override fun handleResponse(response: AddressesFloxFlow.Response) {}
 
@@ -192,7 +193,7 @@ class AddressesListView @JvmOverloads constructor(
     }
 
     override fun hideLoading() {
-        r.C(this)
+        AddressesFloxUtils.clearOverlays(this)
     }
 
     override fun showError(message: String?, requestCode: Int) {
@@ -230,7 +231,7 @@ class AddressesListView @JvmOverloads constructor(
     }
 
     override fun showOverlay(view: View?) {
-        r.Y(this, view)
+        view?.let { AddressesFloxUtils.showAddressesOverlay(this, it) }
     }
 
     override fun hideOverlay() {
@@ -238,7 +239,7 @@ class AddressesListView @JvmOverloads constructor(
     }
 
     override fun beginFragmentTransaction(fragment: Any?): FragmentManager {
-        return r.V(this, fragment)
+        return AddressesFloxUtils.getFragmentManagerFor(this, fragment)!!
     }
 
     override fun onDestroy() {

@@ -2,7 +2,7 @@ package com.quanerex.android.addresses.core.presentation.widgets.states
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.tortadex.driver.view.components.selectors.ParcelCreator
 
 class AddressesCheckboxSavedState : Parcelable {
@@ -14,7 +14,7 @@ class AddressesCheckboxSavedState : Parcelable {
     }
 
     constructor(source: Parcel) {
-        isChecked = r.N(source)
+        isChecked = (source.readInt() != 0)
     }
 
     /*

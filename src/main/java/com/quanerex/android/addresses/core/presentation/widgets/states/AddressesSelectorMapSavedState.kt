@@ -2,7 +2,7 @@ package com.quanerex.android.addresses.core.presentation.widgets.states
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.tortadex.driver.view.components.selectors.ParcelCreator
 import com.quanerex.android.maps.state.MapSavedState
 
@@ -20,8 +20,8 @@ class AddressesSelectorMapSavedState : Parcelable {
 
     constructor(source: Parcel) {
         mapState = source.readParcelable<Parcelable>(MapSavedState::class.java.classLoader) as MapSavedState?
-        hasUserMoved = r.N(source)
-        isInitialized = r.N(source)
+        hasUserMoved = (source.readInt() != 0)
+        isInitialized = (source.readInt() != 0)
     }
 
     /*

@@ -3,7 +3,7 @@ package com.quanerex.android.addresses.core.framework.flox.bricks.builders
 import android.view.View
 import android.view.ViewGroup
 import com.facebook.imagepipeline.nativecode.c
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.quanerex.android.addresses.core.framework.flox.core.BrickRegistration
 import com.quanerex.android.addresses.core.presentation.widgets.AddressesContainer
 import com.quanerex.android.flox.engine.Flox
@@ -33,7 +33,7 @@ class ContainerBrickViewBuilder : BaseBrickViewBuilder<ViewGroup, Any>() {
                 // New bricks are subtracted so only bricks that existed before the append can
                 // serve as the insertion anchor.
                 val lastBrick = (parentBrick.bricks - newBricks).lastOrNull() ?: break
-                referenceView = r.o(flox, lastBrick.id)
+                referenceView = AddressesFloxUtils.findBrickView(flox, lastBrick.id)
                 parentBrick = lastBrick
             }
             // With no anchor view, or one whose parent is not a ViewGroup, none of the new bricks

@@ -1,7 +1,7 @@
 package com.quanerex.android.addresses.core.framework.flox.events.core
 
 import android.content.Context
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.quanerex.android.addresses.core.core.exceptions.UnsupportedFloxNetworkOperationException
 import com.quanerex.android.addresses.core.core.network.NetworkConfig
 import com.quanerex.android.addresses.core.core.network.NetworkResponseAdapterFactory
@@ -77,7 +77,7 @@ internal class FloxNetworkRequest(context: Context, baseUrl: String, timeoutInMi
     private fun FloxValue<*>.resolveValue(flox: Flox): String =
         (value as? String)
             ?: (storageKey?.let { flox.storage.read(it) } as? String)
-            ?: (brickId?.let { r.z(flox, it) } as? String)
+            ?: (brickId?.let { AddressesFloxUtils.getBrickValue(flox, it) } as? String)
             ?: ""
 
     /**
@@ -87,6 +87,6 @@ internal class FloxNetworkRequest(context: Context, baseUrl: String, timeoutInMi
     private fun FloxValue<*>.resolveBodyValue(flox: Flox): Any =
         value
             ?: (storageKey?.let { flox.storage.read(it) })
-            ?: (brickId?.let { r.z(flox, it) })
+            ?: (brickId?.let { AddressesFloxUtils.getBrickValue(flox, it) })
             ?: Object()
 }

@@ -2,7 +2,7 @@ package com.quanerex.android.addresses.core.framework.flox.events.performer;
 
 import android.view.View;
 
-import com.google.firebase.ml.modeldownloader.internal.r;
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils;
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.Visibility;
 import com.quanerex.android.addresses.core.framework.flox.events.data.FadeEventData;
 import com.quanerex.android.flox.engine.Flox;
@@ -35,7 +35,7 @@ public abstract class BaseFadeEventPerformer implements Performer {
         }
         // Non-null data of any other type fails here with ClassCastException.
         final FadeEventData dataParsed = (FadeEventData) data;
-        final View brick = r.o(flox, dataParsed.getBrickId());
+        final View brick = AddressesFloxUtils.findBrickView(flox, dataParsed.getBrickId());
         // If no view comes back for the brick id, the event ends quietly and neither applyFade nor
         // the callback is reached.
         if (brick == null) {

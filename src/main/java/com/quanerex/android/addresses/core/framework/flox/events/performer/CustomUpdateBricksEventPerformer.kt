@@ -2,7 +2,7 @@ package com.quanerex.android.addresses.core.framework.flox.events.performer
 
 import com.datadog.android.log.internal.logger.b
 import com.google.android.play.core.appupdate.c
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -52,7 +52,7 @@ class CustomUpdateBricksEventPerformer : Performer {
                         is NetworkSuccess<*> -> updateBricks(flox, eventData, result.body as JsonElement?, callback)
                         is NetworkError -> {
                             val eventBuilder = FloxEventBuilder()
-                            eventBuilder.data = b.h { r.D(flox) }
+                            eventBuilder.data = b.h { AddressesFloxUtils.notifyFloxActivity(flox) }
                             val onError = eventBuilder.withName(ProgrammaticEventPerformer::class.floxPerformer().key)
 
                             val errorState = ErrorViewUtils.buildErrorState(flox.currentContext!!, null)
@@ -153,7 +153,7 @@ class CustomUpdateBricksEventPerformer : Performer {
                             acc?.takeUnless { element -> element is JsonNull }?.asJsonObject?.get(value)
                         }
                     }
-                } ?: (replaceData.brickId?.let { r.z(flox, it) } ?: replaceData.default)?.let {
+                } ?: (replaceData.brickId?.let { AddressesFloxUtils.getBrickValue(flox, it) } ?: replaceData.default)?.let {
                     gson.fromJson(gson.toJson(it), JsonElement::class.java)
                 }
 

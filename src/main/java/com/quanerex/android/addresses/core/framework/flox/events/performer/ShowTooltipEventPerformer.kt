@@ -3,7 +3,7 @@ package com.quanerex.android.addresses.core.framework.flox.events.performer
 import android.graphics.Point
 import android.graphics.Rect
 import android.view.View
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.quanerex.android.addresses.core.framework.flox.core.FloxPerformer
 import com.quanerex.android.addresses.core.framework.flox.events.data.ShowTooltipEventData
 import com.quanerex.android.addresses.core.presentation.view.core.FloxFragment
@@ -33,7 +33,7 @@ internal class ShowTooltipEventPerformer : Performer {
         // the callback is still finished.
         val tooltip = run {
             if (fragment != null) {
-                val anchor = r.o(flox, data.brickId)
+                val anchor = AddressesFloxUtils.findBrickView(flox, data.brickId)
 
                 if (anchor == null) {
                     return@run null

@@ -2,7 +2,7 @@ package com.quanerex.android.addresses.core.framework.flox.events.performer
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.ConstraintsHolder
 import com.quanerex.android.addresses.core.framework.flox.core.FloxPerformer
 import com.quanerex.android.addresses.core.framework.flox.events.data.SubmitFormEventData
@@ -32,7 +32,7 @@ internal class SubmitFormEventPerformer : Performer {
 
         // A field that is still loading blocks the submit: scroll to it instead
         bricksChildren.asSequence()
-            .mapNotNull { r.o(flox, it.id) }
+            .mapNotNull { AddressesFloxUtils.findBrickView(flox, it.id) }
             .firstOrNull { (it as? AddressesFormField)?.isLoading() == true }
             ?.let {
                 it.smoothScrollToView()
@@ -46,7 +46,7 @@ internal class SubmitFormEventPerformer : Performer {
         val shouldSuccess = bricksChildren
             .filter { it.data is ConstraintsHolder }
             .fold(true) { result, componentBrick ->
-                val newResult = r.o(flox, componentBrick.id)
+                val newResult = AddressesFloxUtils.findBrickView(flox, componentBrick.id)
                     .takeIf { it?.visibility == View.VISIBLE }
                     ?.let { (it as? AddressesFormField)?.validate(flox, result) } ?: true
                 result && newResult
@@ -57,7 +57,7 @@ internal class SubmitFormEventPerformer : Performer {
             // be none.
             flox.currentContext!!.hideKeyboard(
                 bricksChildren.asSequence()
-                    .mapNotNull { r.o(flox, it.id) }
+                    .mapNotNull { AddressesFloxUtils.findBrickView(flox, it.id) }
                     .firstOrNull()
             )
 

@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.events.data.conditions
 
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.quanerex.android.addresses.core.framework.flox.events.data.FloxValue
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.flox.engine.Flox
@@ -18,7 +18,7 @@ data class EqualsCondition(
         val resolvedValues = values.mapNotNull { floxValue: FloxValue<Any> ->
             floxValue.value
                 ?: floxValue.storageKey?.let { flox.storage.read(it) }
-                ?: floxValue.brickId?.let { r.z(flox, it) }
+                ?: floxValue.brickId?.let { AddressesFloxUtils.getBrickValue(flox, it) }
         }
 
         // Unresolved values are dropped instead of making the result null: [5, unresolved, 5]

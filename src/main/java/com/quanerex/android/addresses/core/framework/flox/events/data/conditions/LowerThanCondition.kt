@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.events.data.conditions
 
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.quanerex.android.addresses.core.framework.flox.events.data.FloxValue
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.flox.engine.Flox
@@ -19,12 +19,12 @@ data class LowerThanCondition(
         // Right is read only after left resolves.
         val leftValue = (left.value as? Float)
             ?: left.storageKey?.let { flox.storage.read(it) as? Float }
-            ?: left.brickId?.let { r.z(flox, it) as? Float }
+            ?: left.brickId?.let { AddressesFloxUtils.getBrickValue(flox, it) as? Float }
             ?: return null
 
         val rightValue = (right.value as? Float)
             ?: right.storageKey?.let { flox.storage.read(it) as? Float }
-            ?: right.brickId?.let { r.z(flox, it) as? Float }
+            ?: right.brickId?.let { AddressesFloxUtils.getBrickValue(flox, it) as? Float }
 
         // Strict comparison, so 2.0 against 2.0 gives false.
         return if (rightValue != null) {

@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.events.data.conditions
 
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.quanerex.android.addresses.core.framework.flox.events.data.FloxValue
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.flox.engine.Flox
@@ -19,12 +19,12 @@ data class MatchesCondition(
         // result is null.
         val leftValue = (left.value as? String)
             ?: left.storageKey?.let { flox.storage.read(it) as? String }
-            ?: left.brickId?.let { r.z(flox, it) as? String }
+            ?: left.brickId?.let { AddressesFloxUtils.getBrickValue(flox, it) as? String }
             ?: return null
 
         val rightValue = (right.value as? String)
             ?: right.storageKey?.let { flox.storage.read(it) as? String }
-            ?: right.brickId?.let { r.z(flox, it) as? String }
+            ?: right.brickId?.let { AddressesFloxUtils.getBrickValue(flox, it) as? String }
 
         return if (rightValue != null) {
             // Whole-string match: "\\d+" matches "123" but not "a123". The pattern is compiled on

@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.events.data.conditions
 
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.quanerex.android.addresses.core.framework.flox.events.data.FloxValue
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.flox.engine.Flox
@@ -26,13 +26,13 @@ data class ShorterThanCondition(
     override fun evaluate(flox: Flox): Boolean? {
         val leftValue = left.value as? String
             ?: left.storageKey?.let { flox.storage.read(it) as? String }
-            ?: left.brickId?.let { r.z(flox, it) as? String }
+            ?: left.brickId?.let { AddressesFloxUtils.getBrickValue(flox, it) as? String }
         // The right side is only resolved when the left exists. Either side missing gives null.
         // For example, "abc" with 4 gives true.
         return leftValue?.let {
             val rightValue = right.value as? Int
                 ?: right.storageKey?.let { flox.storage.read(it) as? Int }
-                ?: right.brickId?.let { r.z(flox, it) as? Int }
+                ?: right.brickId?.let { AddressesFloxUtils.getBrickValue(flox, it) as? Int }
             rightValue?.let { leftValue.length < rightValue }
         }
     }

@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.mapper.events.data
 
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.quanerex.android.addresses.core.framework.flox.events.data.FloxValue
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.event_data_models.request.FloxRequestParameter
@@ -22,7 +22,7 @@ private fun FloxValue<*>.resolveFloxRequestParameters(
 ): List<FloxRequestParameter> {
     // Sources are tried in order: the explicit value, then storage under storageKey, then the
     // brick lookup by brickId. A null falls through to the next source.
-    val resolvedValue = value ?: storageKey?.let { flox.storage.read(it) } ?: brickId?.let { r.z(flox, it) }
+    val resolvedValue = value ?: storageKey?.let { flox.storage.read(it) } ?: brickId?.let { AddressesFloxUtils.getBrickValue(flox, it) }
 
     // With a key, the whole resolved value becomes one parameter under that name. Without one,
     // each pair in a list or map becomes a parameter: mapOf("a" to 1) gives a=1.
