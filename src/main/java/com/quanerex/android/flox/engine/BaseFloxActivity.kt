@@ -43,7 +43,7 @@ abstract class BaseFloxActivity : AbstractActivity() {
 
     override fun initBehaviours(behaviourRegistry: BehaviourRegistry) {
         floxBehaviour = FloxBehaviour(R.id.flox_container_placeholder, R.id.flox_sticky_bottom_view_placeholder)
-        floxBehaviour.localStorage = StorageKeys()
+        floxBehaviour.setLocalStorage(StorageKeys())
         val floxBehaviourLocal = floxBehaviour
         val floxHeaderBehaviour = FloxHeaderBehaviour(floxBehaviourLocal, containerService)
         val floxLifecycle = FloxLifecycleBehaviour(floxBehaviourLocal)

@@ -10,8 +10,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.Observer
-import com.facebook.imagepipeline.cache.r
-import com.google.firebase.ml.modeldownloader.internal.o
 import com.google.gson.internal.LinkedTreeMap
 import com.quanerex.android.commons.core.behaviour.Behaviour
 import com.quanerex.android.commons.gatekeeper.GateKeeper
@@ -51,7 +49,7 @@ import java.util.HashMap
 class FloxBehaviour constructor(
     private val floxContainerPlaceholder: Int,
     private val floxStickyBottomViewPlaceholder: Int?,
-    private val tempFloxInstanceProvider: FloxMarker = r()
+    private val tempFloxInstanceProvider: FloxMarker = FloxMarker.DEFAULT
 ) : Behaviour(), ReloadListener, FloxRenderizable, ContainerBehaviour {
 
     internal var mode: String? = null
@@ -92,8 +90,8 @@ class FloxBehaviour constructor(
             } else null
         }
 
-    constructor(floxContainerPlaceholder: Int, floxFooterPlaceholder: Int) : this(floxContainerPlaceholder, floxFooterPlaceholder, r())
-    constructor(floxContainerPlaceholder: Int) : this(floxContainerPlaceholder, null, r())
+    constructor(floxContainerPlaceholder: Int, floxFooterPlaceholder: Int) : this(floxContainerPlaceholder, floxFooterPlaceholder, FloxMarker.DEFAULT)
+    constructor(floxContainerPlaceholder: Int) : this(floxContainerPlaceholder, null, FloxMarker.DEFAULT)
 
     override fun onCreate(saved: Bundle?) {
         super.onCreate(saved)
@@ -188,15 +186,15 @@ class FloxBehaviour constructor(
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
 
-        // Drops this module's entry from local storage; a StorageFailure yields a null
-        // transaction, so nothing is removed.
-        floxModule?.let { module ->
+        // Drops this module's entry from local storage: the kvs under the helper's keys is
+        // cleared. A StorageFailure yields no transaction, so nothing is removed.
+        floxModule?.let {
             localStorageHelper?.let { helper ->
-                val transaction = (when (val result = com.facebook.cache.common.d.H(helper.context, helper.storageName)) {
+                val transaction = when (val result = com.facebook.cache.common.d.createKvsStorage(helper.moduleNameKey, helper.floxTrackingKey)) {
                     is StorageFailure -> null
-                    is StorageSuccess<*> -> result.value
-                }) as StorageTransaction?
-                (transaction as DefaultKvsTransaction?)?.remove(module)
+                    is StorageSuccess -> result.value
+                } as StorageTransaction?
+                (transaction as DefaultKvsTransaction?)?.execute()
             }
         }
         val flox = FloxManager.getFloxForContext(floxId ?: "", activity as Context)
@@ -450,9 +448,9 @@ class FloxBehaviour constructor(
             // The options menu is invalidated only when a header brick exists; otherwise the other
             // branch runs, and it is a no-op without an action bar.
             actionBar?.takeIf { getHeaderBrick() != null }?.let { supportActionBar ->
-                supportActionBar.D()
+                supportActionBar.show()
                 it.invalidateOptionsMenu()
-            } ?: actionBar?.h()
+            } ?: actionBar?.hide()
         }
     }
 

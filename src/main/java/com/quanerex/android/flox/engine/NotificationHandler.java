@@ -1,6 +1,5 @@
 package com.quanerex.android.flox.engine;
 
-import com.google.firebase.ml.modeldownloader.internal.p;
 import com.quanerex.android.commons.crashtracking.CrashReporter;
 import com.quanerex.android.commons.crashtracking.TrackableException;
 import com.quanerex.android.flox.engine.flox_models.FloxBrick;
@@ -59,7 +58,9 @@ public final class NotificationHandler implements Serializable {
                     boolean isInFlox = true;
                     if (subscription.brickId != null) {
                         if (contentBrick != null) {
-                            isInFlox = p.G(contentBrick, subscription.brickId);
+                            // The content brick itself or any brick below it matches.
+                            isInFlox = subscription.brickId.equals(contentBrick.getId())
+                                || contentBrick.getDescendant(subscription.brickId) != null;
                         } else {
                             CrashReporter.reportException(new TrackableException(
                                 "Trying to consume notification but current container brick is null."

@@ -13,7 +13,7 @@ internal class AccessibilityHeadingDelegate(private val heading: Boolean, privat
     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
         // Super runs first so the default node info is filled in before it is changed.
         super.onInitializeAccessibilityNodeInfo(host, info)
-        info.e0(heading)
-        info.Y(description)
+        info.setHeading(heading)
+        info.setContentDescription(description)
     }
 }

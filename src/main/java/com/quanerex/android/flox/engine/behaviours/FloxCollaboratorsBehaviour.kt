@@ -3,7 +3,6 @@ package com.quanerex.android.flox.engine.behaviours
 import com.quanerex.android.flox.engine.FloxManager
 import android.content.Context
 import android.os.Bundle
-import com.facebook.imagepipeline.cache.r
 import com.quanerex.android.collaborators.CollaboratorComponent
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.core.behaviour.Behaviour
@@ -19,12 +18,12 @@ internal class FloxCollaboratorsBehaviour(
     constructor(
         floxRenderizable: FloxRenderizable,
         containerService: BrickHelper = BrickHelper()
-    ) : this(floxRenderizable, containerService, r())
+    ) : this(floxRenderizable, containerService, FloxMarker.DEFAULT)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val collaboratorBehaviour = (activity as? AbstractActivity)?.getBehaviour(
             CollaboratorComponent::class.java
-        )
+        ) as CollaboratorComponent?
         // Only activities that carry a collaborator behaviour are affected; all others return
         // here.
         collaboratorBehaviour ?: return

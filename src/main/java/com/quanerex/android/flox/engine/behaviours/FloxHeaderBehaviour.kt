@@ -7,8 +7,6 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.appcompat.app.ActionBar
-import com.facebook.common.disk.a
-import com.facebook.imagepipeline.cache.r
 import com.google.mlkit.common.sdkinternal.b
 import com.tortadex.android.fluxclient.mvvm.flow.ObserverDispatcher
 import com.quanerex.android.commons.core.AbstractActivity
@@ -28,15 +26,15 @@ import com.quanerex.android.flox.utils.FloxMarker
 internal class FloxHeaderBehaviour(
     private val floxRenderizable: FloxRenderizable,
     private val containerService: BrickHelper = BrickHelper(),
-    private var standardFloxHeaderDelegate: HeaderListener = a(),
+    private var standardFloxHeaderDelegate: HeaderListener = HeaderListener { },
     private val tempFloxInstanceProvider: FloxMarker
 ) : Behaviour() {
 
     constructor(
         floxRenderizable: FloxRenderizable,
         containerService: BrickHelper = BrickHelper(),
-        standardFloxHeaderDelegate: HeaderListener = a()
-    ) : this(floxRenderizable, containerService, standardFloxHeaderDelegate, r())
+        standardFloxHeaderDelegate: HeaderListener = HeaderListener { }
+    ) : this(floxRenderizable, containerService, standardFloxHeaderDelegate, FloxMarker.DEFAULT)
 
     // region Helpers
     private val headerBrick: FloxBrick<*>?
@@ -106,7 +104,7 @@ internal class FloxHeaderBehaviour(
                     // throws if the activity has no support action bar.
                     val activity = flox.currentContext as AbstractActivity
                     val params = ActionBar.LayoutParams(MATCH_PARENT, MATCH_PARENT)
-                    activity.supportActionBar!!.t()
+                    activity.supportActionBar!!.show()
                     activity.supportActionBar!!.setCustomView(view, params)
                 }
             }
@@ -116,7 +114,7 @@ internal class FloxHeaderBehaviour(
             Unit
         } ?: run {
             val actionBar = flox.activity?.supportActionBar
-            actionBar?.h()
+            actionBar?.hide()
         }
     }
 

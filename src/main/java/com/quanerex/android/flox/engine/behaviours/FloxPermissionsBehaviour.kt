@@ -1,19 +1,17 @@
 package com.quanerex.android.flox.engine.behaviours
 
 import com.quanerex.android.flox.engine.FloxManager
-import com.facebook.imagepipeline.cache.r
-import com.google.firebase.ml.modeldownloader.internal.o
 import com.quanerex.android.commons.core.behaviour.Behaviour
 import com.quanerex.android.flox.utils.FloxMarker
 import java.util.Objects
 
 /**
  * The JvmOverloads constructor lets Java callers pass only floxInstantiable and get the provider
- * from r().
+ * from FloxMarker.DEFAULT.
  */
 class FloxPermissionsBehaviour @JvmOverloads constructor(
     private val floxInstantiable: FloxInstantiable,
-    private val tempFloxInstanceProvider: FloxMarker = r()
+    private val tempFloxInstanceProvider: FloxMarker = FloxMarker.DEFAULT
 ) : Behaviour() {
 
     override fun onRequestPermissionsResult(

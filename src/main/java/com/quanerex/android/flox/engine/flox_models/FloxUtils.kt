@@ -1,12 +1,18 @@
 package com.quanerex.android.flox.engine.flox_models
 
+import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
-import com.google.firebase.ml.modeldownloader.internal.p
 import com.quanerex.android.on.demand.resources.core.render.ResourceRenderer
 import com.quanerex.android.on.demand.resources.internal.listener.ImageLoadCallback
-import io.opentelemetry.api.common.AttributeType
+import io.opentelemetry.api.common.AttributeKey
+import io.opentelemetry.api.common.Attributes
+import io.opentelemetry.api.trace.Span
+import io.opentelemetry.api.trace.SpanContext
+import io.opentelemetry.context.ContextStorage
+import io.opentelemetry.sdk.trace.SdkTracerProvider
+import okio.source
 import java.io.File
 import java.io.IOException
 import java.util.AbstractMap
@@ -23,34 +29,46 @@ import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker
 
 object FloxUtils {
 
+    /**
+     * Opens [file] and lets [renderer] show it in [imageView]; the callback hears of the success,
+     * or of the IOException when the file cannot be read.
+     */
     @JvmStatic
-    fun ResourceRenderer.renderFile(resourceId: String, imageView: View, file: File, callback: ImageLoadCallback) = try {
-        p.U(file).use {
-            renderSource(resourceId, imageView, it)
-            callback.success()
+    fun renderFile(renderer: ResourceRenderer, resourceId: String, imageView: View, file: File, callback: ImageLoadCallback?) {
+        try {
+            file.source().use {
+                renderer.renderSource(resourceId, imageView, it)
+                callback?.onSuccess()
+            }
+        } catch (exception: IOException) {
+            callback?.onFailure(exception)
         }
-    } catch (exception: IOException) {
-        callback.failed(exception)
+    }
+
+    /**
+     * Id of the drawable named [name] in the app's resources, or 0 when the name is empty, there
+     * is no context or no such drawable exists.
+     */
+    @JvmStatic
+    fun getDrawableId(name: String?, context: Context?): Int {
+        if (name.isNullOrEmpty() || context == null) return 0
+        return context.resources.getIdentifier(name, "drawable", context.packageName)
     }
 
     // Current context of the storage, falling back to its root context
     @JvmStatic
-    fun currentContext(): io.opentelemetry.context.b {
-        val storage = io.opentelemetry.context.g.b
-        val current = storage.current()
-        return current ?: storage.root()
+    fun currentContext(): io.opentelemetry.context.Context {
+        val storage = ContextStorage.get()
+        return storage.current() ?: storage.root()
     }
 
     // Span stored in the given context, or the invalid span when there is none
     @JvmStatic
-    fun spanFromContext(context: io.opentelemetry.context.b?): io.opentelemetry.api.trace.g {
+    fun spanFromContext(context: io.opentelemetry.context.Context?): Span {
         if (context == null) {
-            io.opentelemetry.api.internal.j.e()
-            return io.opentelemetry.api.trace.f.b_3
+            return Span.getInvalid()
         }
-        val spanKey = com.datadog.android.log.internal.logger.b.M
-        val span = (context as io.opentelemetry.context.a).a(spanKey) as io.opentelemetry.api.trace.g?
-        return span ?: io.opentelemetry.api.trace.f.b_3
+        return Span.fromContextOrNull(context) ?: Span.getInvalid()
     }
 
     @JvmStatic
@@ -82,76 +100,57 @@ object FloxUtils {
 
     // Attributes holding one entry; empty when the key is blank or the value is missing
     @JvmStatic
-    fun singleAttribute(key: io.opentelemetry.api.common.e?, value: Any?): io.opentelemetry.api.common.f {
-        // A key not of type internal.c fails here with ClassCastException.
-        if (key != null && !(key as io.opentelemetry.api.internal.c).b.isEmpty() && value != null) {
-            return io.opentelemetry.api.common.b(arrayOf<Any>(key, value))
-        }
-        return io.opentelemetry.api.common.b.c
+    fun singleAttribute(key: AttributeKey<*>?, value: Any?): Attributes {
+        return Attributes.builder().putEntry(key, value).build()
     }
 
     // Attributes holding two entries sorted by key name; a repeated key keeps the second value
     @JvmStatic
     fun twoAttributes(
-        firstKey: io.opentelemetry.api.common.e?,
+        firstKey: AttributeKey<*>?,
         firstValue: Any?,
-        secondKey: io.opentelemetry.api.common.e?,
+        secondKey: AttributeKey<*>?,
         secondValue: Any?
-    ): io.opentelemetry.api.common.f {
+    ): Attributes {
         // Example: "b"→1 and "a"→2 give [a=2, b=1]. When only one pair has a non-blank key and a
         // value, that pair alone is kept. When neither does, the result is empty.
-        if (firstKey != null) {
-            val first = firstKey as io.opentelemetry.api.internal.c
-            if (!first.b.isEmpty() && firstValue != null) {
-                if (secondKey != null) {
-                    val second = secondKey as io.opentelemetry.api.internal.c
-                    if (!second.b.isEmpty() && secondValue != null) {
-                        if (first.b == second.b) {
-                            return singleAttribute(secondKey, secondValue)
-                        }
-                        if (first.b.compareTo(second.b) > 0) {
-                            return io.opentelemetry.api.common.b(arrayOf<Any>(secondKey, secondValue, firstKey, firstValue))
-                        }
-                        return io.opentelemetry.api.common.b(arrayOf<Any>(firstKey, firstValue, secondKey, secondValue))
-                    }
-                }
-                return singleAttribute(firstKey, firstValue)
-            }
+        return Attributes.builder()
+            .putEntry(firstKey, firstValue)
+            .putEntry(secondKey, secondValue)
+            .build()
+    }
+
+    // A blank key or a missing value adds nothing.
+    @Suppress("UNCHECKED_CAST")
+    private fun io.opentelemetry.api.common.AttributesBuilder.putEntry(key: AttributeKey<*>?, value: Any?) = apply {
+        if (key != null && key.key.isNotEmpty() && value != null) {
+            put(key as AttributeKey<Any>, value)
         }
-        return singleAttribute(secondKey, secondValue)
     }
 
     // Span wrapping the given span context, or the invalid span when it is missing or invalid
     @JvmStatic
-    fun wrapSpanContext(spanContext: io.opentelemetry.api.trace.i?): io.opentelemetry.api.trace.g {
-        if (spanContext == null) {
-            io.opentelemetry.api.internal.j.e()
-            return io.opentelemetry.api.trace.f.b_3
+    fun wrapSpanContext(spanContext: SpanContext?): Span {
+        if (spanContext == null || !spanContext.isValid) {
+            return Span.getInvalid()
         }
-        if (!(spanContext as io.opentelemetry.api.internal.a).f) {
-            return io.opentelemetry.api.trace.f.b_3
-        }
-        return io.opentelemetry.api.trace.f(spanContext)
+        return Span.wrap(spanContext)
     }
 
     // Shuts the provider down and waits up to ten seconds for it to finish
     @JvmStatic
-    fun shutdownAndWait(provider: io.opentelemetry.sdk.trace.m) {
-        provider.shutdown().c(10L, TimeUnit.SECONDS)
+    fun shutdownAndWait(provider: SdkTracerProvider) {
+        provider.shutdown().join(10L, TimeUnit.SECONDS)
     }
 
     /**
-     * The four key helpers differ only in the AttributeType passed with name.
+     * The four key helpers differ only in the attribute type of the key named name.
      */
     @JvmStatic
-    fun booleanAttributeKey(name: String): io.opentelemetry.api.common.e {
-        return io.opentelemetry.api.internal.c.a(name, AttributeType.BOOLEAN)
-    }
+    fun booleanAttributeKey(name: String): AttributeKey<Boolean> = AttributeKey.booleanKey(name)
 
     @JvmStatic
-    fun longAttributeKey(name: String): io.opentelemetry.api.common.e {
-        return io.opentelemetry.api.internal.c.a(name, AttributeType.LONG)
-    }
+    fun longAttributeKey(name: String): AttributeKey<Long> = AttributeKey.longKey(name)
 
     // Immutable single-entry map; null keys or values are rejected
     @JvmStatic
@@ -173,12 +172,8 @@ object FloxUtils {
     }
 
     @JvmStatic
-    fun stringArrayAttributeKey(name: String): io.opentelemetry.api.common.e {
-        return io.opentelemetry.api.internal.c.a(name, AttributeType.STRING_ARRAY)
-    }
+    fun stringArrayAttributeKey(name: String): AttributeKey<List<String>> = AttributeKey.stringArrayKey(name)
 
     @JvmStatic
-    fun stringAttributeKey(name: String): io.opentelemetry.api.common.e {
-        return io.opentelemetry.api.internal.c.a(name, AttributeType.STRING)
-    }
+    fun stringAttributeKey(name: String): AttributeKey<String> = AttributeKey.stringKey(name)
 }

@@ -19,7 +19,6 @@ import androidx.core.internal.view.SupportMenuItem
 import androidx.core.view.ViewCompat
 import com.facebook.imageformat.d
 import com.google.android.material.appbar.AppBarLayout
-import com.google.firebase.ml.modeldownloader.internal.p
 import com.tortadex.android.components.ui.component.PairedCallback
 import com.tortadex.driver.R
 import com.quanerex.android.action.bar.ActionBarController
@@ -34,6 +33,7 @@ import com.quanerex.android.commons.gatekeeper.GateKeeper
 import com.quanerex.android.commons.site.TaggedDelegate
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.HeaderMode
+import com.quanerex.android.flox.engine.flox_models.FloxUtils
 import com.quanerex.android.flox.engine.flox_models.StandardHeader
 import com.quanerex.android.flox.utils.AccessibilityHeadingDelegate
 import com.quanerex.android.on.demand.resources.core.RemoteResources
@@ -81,7 +81,7 @@ open class DefaultActionBarDelegate : ActionBarDelegate {
             when (mode) {
                 HeaderMode.EXPANDED -> {
                     // Without a wrapper an expanded header returns with no background painted.
-                    val actionBarWrapper = activity.getBehaviour(HeaderActionBarWrapper::class.java) ?: return
+                    val actionBarWrapper = activity.getBehaviour(HeaderActionBarWrapper::class.java) as HeaderActionBarWrapper? ?: return
                     backgroundTarget = actionBarWrapper.headerView
                     if (!TextUtils.isEmpty(headerColor)) {
                         val color = Color.parseColor(headerColor)
@@ -106,7 +106,7 @@ open class DefaultActionBarDelegate : ActionBarDelegate {
         // A null context returns false; a context that is not an AbstractActivity throws
         // ClassCastException.
         val activity = flox.currentContext as AbstractActivity? ?: return false
-        val action = activity.getBehaviour(ActionBarController::class.java)
+        val action = activity.getBehaviour(ActionBarController::class.java) as ActionBarController
         val toolbar = action.view as SupportToolbar
         // Transparent headers only get the title; navigation, colors, actions and shadow are not
         // applied.
@@ -158,7 +158,7 @@ open class DefaultActionBarDelegate : ActionBarDelegate {
                 while (i < iterator) {
                     val child = toolbar.getChildAt(i)
                     if (child is AppCompatTextView) {
-                        ViewCompat.e0(child, AccessibilityHeadingDelegate(header.getHeading(), header.title))
+                        ViewCompat.setAccessibilityDelegate(child, AccessibilityHeadingDelegate(header.getHeading(), header.title))
                         headingApplied = true
                         break
                     }
@@ -168,7 +168,7 @@ open class DefaultActionBarDelegate : ActionBarDelegate {
             // The header view title and the navigation icon tint and description are set only when
             // no heading was applied above.
             if (!headingApplied) {
-                val wrapper = activity.getBehaviour(HeaderActionBarWrapper::class.java)
+                val wrapper = activity.getBehaviour(HeaderActionBarWrapper::class.java) as HeaderActionBarWrapper?
                 wrapper?.let {
                     val headerView = it.headerView.findViewById<TextView>(R.id.flox_header_view_title)
                     headerView.text = title
@@ -211,7 +211,7 @@ open class DefaultActionBarDelegate : ActionBarDelegate {
                     if (!TextUtils.isEmpty(iconUri)) {
                         // Zero means no local resource, so a placeholder shows until the remote
                         // image is loaded.
-                        val iconResource = p.w(iconUri!!, flox.currentContext)
+                        val iconResource = FloxUtils.getDrawableId(iconUri, flox.currentContext)
                         if (iconResource != 0) {
                             actionBarOption.setIcon(iconResource)
                         } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.firebase.ml.modeldownloader.internal.p;
+import com.quanerex.android.flox.engine.flox_models.FloxUtils;
 import com.quanerex.android.flox.engine.Flox;
 import com.quanerex.android.flox.engine.flox_models.Action;
 import com.quanerex.android.flox.engine.flox_models.FloxBrick;
@@ -48,7 +48,7 @@ public final class ErrorBrickViewBuilder implements BrickViewBuilder {
         // Null data leaves the view blank, as built.
         if (errorBrickData != null) {
             context = flox.getCurrentContext();
-            errorView.setImage(p.w(errorBrickData.getImageName(), context));
+            errorView.setImage(FloxUtils.getDrawableId(errorBrickData.getImageName(), context));
             errorView.setTitle(errorBrickData.getTitle());
             errorView.setSubtitle(errorBrickData.getSubtitle());
             action = errorBrickData.getAction();

@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.presentation.view.list
 
+import android.widget.Toast
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
@@ -196,8 +197,9 @@ class AddressesListView @JvmOverloads constructor(
         AddressesFloxUtils.clearOverlays(this)
     }
 
-    override fun showError(message: String?, requestCode: Int) {
-        r.H(this, message, requestCode)
+    /** Tells the user about [message] for a [duration] of Toast.LENGTH_SHORT or LENGTH_LONG. */
+    override fun showError(message: String?, duration: Int) {
+        Toast.makeText(context, message, duration).show()
     }
 
     override fun showMessage(message: String?) {}
