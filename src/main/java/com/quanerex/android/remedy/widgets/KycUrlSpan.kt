@@ -48,7 +48,7 @@ public class KycUrlSpan(
                         .sessionId
                     args[KEY_LINK] = getURL()
 
-                    RemedyTracker.track(
+                    RemedyTracker.INSTANCE.track(
                         METRIC_TAP_CHALLENGE,
                         null, args.toMap()
                     )

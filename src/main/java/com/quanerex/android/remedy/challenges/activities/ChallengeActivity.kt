@@ -97,7 +97,7 @@ class ChallengeActivity : BaseMvvmActivity(), f {
         // The link is matched against the home deep link ignoring case. A match is launched
         // directly, flagged as a home link, instead of going through handleLinkable.
         if (getString(R.string.remedy_deep_link_home).equals(action.link, true)) {
-            RemedyTracker.track("PROFILE", null, null)
+            RemedyTracker.INSTANCE.track("PROFILE", null, null)
             val uri = Uri.parse(getString(R.string.remedy_deep_link_home))
             val deeplinkData = DeeplinkData(uri).also { it.isHomeLink = true }
             Linkable(deeplinkData).also {
@@ -123,7 +123,7 @@ class ChallengeActivity : BaseMvvmActivity(), f {
     fun trackEvent(eventName: String) {
         // Uses lastAction as the id, so it must be set before any tracking.
         val requestParams = buildRequestParams(mMainViewModel.lastAction)
-        RemedyTracker.track(eventName, null, requestParams)
+        RemedyTracker.INSTANCE.track(eventName, null, requestParams)
     }
 
     fun trackChallengeTap(componentValue: String?, link: String?) {
@@ -138,7 +138,7 @@ class ChallengeActivity : BaseMvvmActivity(), f {
         )
         if (link.isNullOrEmpty().not()) params["link"] = link
 
-        RemedyTracker.track("CHALLENGE/TAP", null, params)
+        RemedyTracker.INSTANCE.track("CHALLENGE/TAP", null, params)
     }
 
     /**

@@ -363,7 +363,7 @@ class ChallengeActivityObserver(private val activity: ChallengeActivity, private
                                 path = "ERROR/" + error.type
                                 data["verbose"] = error.toString().lowercase(Locale.getDefault())
                             }
-                            RemedyTracker.track(path, null, data)
+                            RemedyTracker.INSTANCE.track(path, null, data)
                         }
                         else -> {
                             // Reached for any value that is neither Success nor Failure.

@@ -409,7 +409,7 @@ class InputFormFragment :
                                     "value" to value.orEmpty(),
                                     "reason" to validationErrorMessage.orEmpty(),
                                 )
-                                RemedyTracker.track(
+                                RemedyTracker.INSTANCE.track(
                                     "CHALLENGE/VALIDATION_FAIL",
                                     null,
                                     metricsProperties,

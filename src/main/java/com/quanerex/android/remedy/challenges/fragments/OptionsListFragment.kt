@@ -26,7 +26,7 @@ class OptionsListFragment : ChallengeBaseFragment() {
         // A missing list is only tracked, not returned from. The screen still builds below with
         // empty lists.
         if (optionList == null) {
-            RemedyTracker.trackError(requireContext(), "Empty Options List")
+            RemedyTracker.INSTANCE.trackError(requireContext(), "Empty Options List")
         }
 
         val values = (mainViewModel.challengeLiveData.value?.challenge?.list?.values ?: emptyList())

@@ -451,7 +451,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
         }
         requireContext()
-        RemedyTracker.track("UPLOAD_FILE/OPEN_FILES", null, null)
+        RemedyTracker.INSTANCE.track("UPLOAD_FILE/OPEN_FILES", null, null)
     }
     override fun onActivityResult(
         requestCode: Int,
@@ -570,7 +570,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
     fun startUpload() {
         setCheckboxesEnabled(false)
         requireContext()
-        RemedyTracker.track(
+        RemedyTracker.INSTANCE.track(
             "UPLOAD_FILE/UPLOAD_START",
             null,
             mapOf(Pair("amount", uploadedUris.size.toString()))

@@ -18,7 +18,7 @@ class UploadFileObserver(
         when (type) {
             // Upload succeeded
             0 -> {
-                RemedyTracker.track("UPLOAD_FILE/UPLOAD_SUCCESS", null, fragment.requireContext())
+                RemedyTracker.INSTANCE.track("UPLOAD_FILE/UPLOAD_SUCCESS", null, fragment.requireContext())
                 // The continue button finishes its animation before UploadFileCompletionCallback
                 // takes over.
                 fragment.requireView().findViewById<ProgressButton>(R.id.remedy_fragment_upload_continue).animateToEnd(UploadFileCompletionCallback(fragment))
@@ -28,7 +28,7 @@ class UploadFileObserver(
                 // Without an error message, the loader, button progress and checkboxes are left as
                 // they are.
                 fragment.fileUpload.uploadErrorMessage?.let {
-                    RemedyTracker.track("UPLOAD_FILE/UPLOAD_FAIL", null, fragment.requireContext())
+                    RemedyTracker.INSTANCE.track("UPLOAD_FILE/UPLOAD_FAIL", null, fragment.requireContext())
                     fragment.requireView().findViewById<LinearLayout>(R.id.remedy_fragment_upload_loader).visibility = View.GONE
                     fragment.showErrorSnackbar(it, true)
                     fragment.requireView().findViewById<ProgressButton>(R.id.remedy_fragment_upload_continue).stopProgress()

@@ -150,7 +150,7 @@ abstract class BaseMvvmActivity : AbstractActivity(), ErrorScreenListener {
         try {
             startActivity(intent)
         } catch (activityNotFound: ActivityNotFoundException) {
-            RemedyTracker.trackError(
+            RemedyTracker.INSTANCE.trackError(
                 this,
                 "${ActivityNotFoundException::class.java.simpleName} ${intent.data}"
             )
@@ -178,7 +178,7 @@ abstract class BaseMvvmActivity : AbstractActivity(), ErrorScreenListener {
             "url" -> {
                 val url = linkable.link
                 trackLinkEvent("URL_EXTERNAL", url)
-                val intent = KycWebViewActivity.cacheKey.w(
+                val intent = KycWebViewActivity.newIntent(
                     this, url, linkable.webViewTitle, linkable.webViewExtra
                 )
                 launchLinkIntent(intent, linkable)
@@ -199,7 +199,7 @@ abstract class BaseMvvmActivity : AbstractActivity(), ErrorScreenListener {
                 onBackPressed()
                 finish()
             }
-            else -> RemedyTracker.trackError(this, "Invalid Action type: ${linkable.type}")
+            else -> RemedyTracker.INSTANCE.trackError(this, "Invalid Action type: ${linkable.type}")
         }
     }
 
@@ -207,7 +207,7 @@ abstract class BaseMvvmActivity : AbstractActivity(), ErrorScreenListener {
         // A null screenName is tracked as an empty context.
         val locationShort = screenName?.lowercase(Locale.getDefault()) ?: ""
         val data = mapOf("url" to url, "context" to locationShort)
-        RemedyTracker.track(eventName, null, data)
+        RemedyTracker.INSTANCE.track(eventName, null, data)
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.quanerex.android.remedy.core.activities
 
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -33,7 +34,15 @@ import kotlin.collections.w
  */
 class KycWebViewActivity : WebkitLandingActivity() {
 
-    companion object
+    companion object {
+        /** Opens [url] in this screen, with [title] in its bar, as a modal when [isModal]. */
+        @JvmStatic
+        fun newIntent(context: Context, url: String, title: String?, isModal: Boolean): Intent =
+            Intent(context, KycWebViewActivity::class.java)
+                .putExtra("extra_param_url", url)
+                .putExtra("extra_param_bar_title", title)
+                .putExtra("extra_param_is_modal", isModal)
+    }
 
     private var isModal = false
 
@@ -173,7 +182,7 @@ class KycWebViewActivity : WebkitLandingActivity() {
                     }
             }
         } catch (e: ActivityNotFoundException) {
-            RemedyTracker.trackError(this, ActivityNotFoundException::class.java.simpleName + " " + intent.data)
+            RemedyTracker.INSTANCE.trackError(this, ActivityNotFoundException::class.java.simpleName + " " + intent.data)
         }
     }
 
