@@ -32,6 +32,9 @@ class DebugModeBehaviour private constructor() : Behaviour(), ListFlag, ManualFl
         val CREATOR: Parcelable.Creator<DebugModeBehaviour> = TraceParcelCreator(21)
     }
 
+    /** Built fresh, or back from a parcel, which holds none of its state. */
+    constructor(@Suppress("UNUSED_PARAMETER") parcel: Parcel?) : this()
+
     /**
      * Mode codes set by the menu: 2 sandbox, 3 iv_compliant_sandbox, 4 production, 5
      * iv_compliant_production. The default of 2 matches sandbox.
