@@ -151,7 +151,7 @@ class d : a, g0<Any>, o, g<Any?, ByteArray>, com.google.firebase.components.g<An
          * the lookup returns null.
          */
         @JvmStatic
-        fun createKvsStorage(id: DataId, team: Team): StorageResult<*> {
+        fun createKvsStorage(id: DataId, team: Team): StorageResult {
             val provider = storageProvider
             val defaultDefinition = createDefaultCatalogEntry(id, team)
             val definitionResult = if (provider == null) {
@@ -170,8 +170,16 @@ class d : a, g0<Any>, o, g<Any?, ByteArray>, com.google.firebase.components.g<An
             }
         }
 
+        /** [createKvsStorage] under its short name. */
         @JvmStatic
-        fun createFileStorage(id: DataId, team: Team): StorageResult<*> {
+        fun H(id: DataId, team: Team): StorageResult = createKvsStorage(id, team)
+
+        /** [createFileStorage] under its short name. */
+        @JvmStatic
+        fun t(id: DataId, team: Team): StorageResult = createFileStorage(id, team)
+
+        @JvmStatic
+        fun createFileStorage(id: DataId, team: Team): StorageResult {
             val provider = storageProvider
             // A folder falls back to an APP-scoped, STANDARD repository with a default TtlConfig
             // when the lookup returns null.

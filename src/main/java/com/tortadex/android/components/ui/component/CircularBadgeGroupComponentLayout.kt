@@ -24,9 +24,9 @@ import com.tortadex.driver.R
     dataType = CircularBadgeGroupComponentData::class,
     uiType = "circular_badge_group_component"
 )
-class CircularBadgeGroupComponentLayout : LinearLayout, ComponentRenderer {
+class CircularBadgeGroupComponentLayout : LinearLayout, ComponentRenderer<ComponentDataProtocol> {
 
-    override val type: Class<CircularBadgeGroupComponentData> =
+    override fun getType(): Class<CircularBadgeGroupComponentData> =
         CircularBadgeGroupComponentData::class.java
 
     constructor(context: Context) : super(context) {

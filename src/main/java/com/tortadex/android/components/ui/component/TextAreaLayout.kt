@@ -26,13 +26,13 @@ public class TextAreaLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) :
     FrameLayout(context, attrs, defStyleAttr),
-    ComponentRenderer,
+    ComponentRenderer<ComponentDataProtocol>,
     OutputProvider,
     Validatable {
 
     private var outputKey: String? = null
 
-    override val type get() = TextAreaComponentData::class.java
+    override fun getType() = TextAreaComponentData::class.java
 
     private val input: AndesTextarea by lazyFindViewById(R.id.flux_components_text_area)
 

@@ -24,9 +24,9 @@ public class TwoActionComponentLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) :
     FrameLayout(context, attrs, defStyleAttr),
-    ComponentRenderer {
+    ComponentRenderer<ComponentDataProtocol> {
 
-    override val type get() = TwoActionComponentData::class.java
+    override fun getType() = TwoActionComponentData::class.java
 
     val buttonStartView: ActionComponentLayout by lazyFindViewById(R.id.components_action_start_button)
 

@@ -2,8 +2,8 @@ package com.quanerex.android.maps.filter.animatebar.adapter.listeners;
 
 import android.view.View;
 
-import androidx.core.view.g0;
-import androidx.recyclerview.widget.d2;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.ml.modeldownloader.internal.r;
 import com.google.maps.android.clustering.algo.d;
@@ -12,9 +12,9 @@ import com.quanerex.android.maps.filter.animatebar.adapter.AnimateBarItemAnimato
 /**
  * Base listener for the item animations of the animated bar.
  */
-public abstract class BaseAnimatorListener implements g0 {
+public abstract class BaseAnimatorListener implements ViewPropertyAnimatorListener {
 
-    public final d2 holder;
+    public final RecyclerView.ViewHolder holder;
 
     public final AnimateBarItemAnimator adapter;
 
@@ -24,7 +24,7 @@ public abstract class BaseAnimatorListener implements g0 {
      * Keeps the holder, the animator that receives its finish events, and clusterAlgo, whose lists
      * RemoveItemListener removes the holder from.
      */
-    public BaseAnimatorListener(final d2 holder, final AnimateBarItemAnimator adapter,
+    public BaseAnimatorListener(final RecyclerView.ViewHolder holder, final AnimateBarItemAnimator adapter,
         final d clusterAlgo) {
         this.holder = holder;
         this.adapter = adapter;
@@ -35,7 +35,7 @@ public abstract class BaseAnimatorListener implements g0 {
      * Final, so every subclass handles a(view) the same way.
      */
     @Override
-    public final void a(final View view) {
+    public final void onAnimationCancel(final View view) {
         r.c(view);
     }
 
