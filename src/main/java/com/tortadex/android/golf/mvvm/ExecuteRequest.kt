@@ -45,7 +45,7 @@ internal suspend fun GolfViewModel.runRequest(
             // that case the lookup uses a null status code.
             val eventShotStatusError =
                 event.eventShotOnError?.get(
-                    (result.error.originalException as? RequestException)?.response?.code()
+                    (result.error.originalException as? RequestException)?.response?.code
                 )
 
             // A missing or empty mapping for the status falls back to generic error handling.

@@ -14,7 +14,7 @@ import com.tortadex.delta_components.model.event.step.ActionEventsForStep
  * wrong type throws ClassCastException.
  */
 class GolfActivityObserver(
-    private val activity: GolfActivity,
+    private val activity: GolfActivity<*>,
     private val eventType: Int
 ) : Observer<Any> {
     override fun onChanged(data: Any?) {

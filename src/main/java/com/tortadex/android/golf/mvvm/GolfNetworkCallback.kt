@@ -20,14 +20,14 @@ class GolfNetworkCallback(val host: Any, val kind: Int) :
         when (kind) {
             0 -> {
                 super.onAvailable(network)
-                val activity = host as GolfActivity
+                val activity = host as GolfActivity<*>
                 val VM = activity.viewModel
                 VM.postEvent("NetworkCallback", "NETWORK_READY")
             }
 
             else -> {
                 super.onAvailable(network)
-                val fragment = host as GolfFragment
+                val fragment = host as GolfFragment<*>
                 val VM = fragment.viewModel
                 VM.postEvent("NetworkCallback", "NETWORK_READY")
             }
@@ -44,22 +44,22 @@ class GolfNetworkCallback(val host: Any, val kind: Int) :
             0 -> {
                 super.onLost(network)
                 val connectivityManager =
-                    (host as GolfActivity).getSystemService(ConnectivityManager::class.java)
+                    (host as GolfActivity<*>).getSystemService(ConnectivityManager::class.java)
 
                 val activeNetwork = connectivityManager?.activeNetwork
                 // Posting comes before the flag, so observers of the event may still read the old
                 // networkLost.
                 if (activeNetwork == null) {
-                    (host as GolfActivity).viewModel.postEvent("NetworkCallback", "NETWORK_LOST")
+                    (host as GolfActivity<*>).viewModel.postEvent("NetworkCallback", "NETWORK_LOST")
 
-                    (host as GolfActivity).viewModel.networkLost = true
+                    (host as GolfActivity<*>).viewModel.networkLost = true
                 } else {
                     val networkCapabilities =
                         connectivityManager?.getNetworkCapabilities(activeNetwork)
                     // Null capabilities for the active network post nothing and leave networkLost
                     // unchanged.
                     if (networkCapabilities != null) {
-                        val activity = host as GolfActivity
+                        val activity = host as GolfActivity<*>
                         // Lost if the lost network is the active one or the active one is not validated
                         if (activeNetwork == network ||
                             !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
@@ -76,7 +76,7 @@ class GolfNetworkCallback(val host: Any, val kind: Int) :
             else -> {
                 super.onLost(network)
                 val connectivityManager =
-                    (host as GolfFragment).context?.getSystemService(
+                    (host as GolfFragment<*>).context?.getSystemService(
                         ConnectivityManager::class.java
                     )
 
@@ -84,14 +84,14 @@ class GolfNetworkCallback(val host: Any, val kind: Int) :
                 // loss is reported as if no network remained.
                 val activeNetwork = connectivityManager?.activeNetwork
                 if (activeNetwork == null) {
-                    (host as GolfFragment).viewModel.postEvent("NetworkCallback", "NETWORK_LOST")
+                    (host as GolfFragment<*>).viewModel.postEvent("NetworkCallback", "NETWORK_LOST")
 
-                    (host as GolfFragment).viewModel.networkLost = true
+                    (host as GolfFragment<*>).viewModel.networkLost = true
                 } else {
                     val networkCapabilities =
                         connectivityManager?.getNetworkCapabilities(activeNetwork)
                     if (networkCapabilities != null) {
-                        val fragment = host as GolfFragment
+                        val fragment = host as GolfFragment<*>
                         // Lost if the lost network is the active one or the active one is not validated
                         if (activeNetwork == network ||
                             !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)

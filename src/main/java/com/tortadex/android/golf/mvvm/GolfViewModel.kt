@@ -30,7 +30,7 @@ abstract class GolfViewModel(
      * Network errors become the generic NetworkError state; any other error is shown by its own
      * message. The cause is logged in both cases.
      */
-    protected fun handleError(error: ApiError) {
+    fun handleError(error: ApiError) {
         Log2.e(ComponentViewModel::class, error.originalException.message, error.originalException)
         if (error is Network) {
             state.postValue(NetworkError)
@@ -64,5 +64,5 @@ abstract class GolfViewModel(
 
     abstract fun onReset()
 
-    protected abstract fun onCommand(componentId: String, map : Map<String, Any?>? = null)
+    abstract fun onCommand(componentId: String, map : Map<String, Any?>? = null)
 }
