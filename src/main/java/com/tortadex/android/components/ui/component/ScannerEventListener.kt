@@ -3,12 +3,12 @@ package com.tortadex.android.components.ui.component
 import com.quanerex.android.barcode.internal.exception.BarcodeException
 import com.quanerex.android.scanner.base.internal.exception.ScannerException
 import com.quanerex.android.scanner.base.ui.ScannerResult
-import com.quanerex.android.scanner.base.ui.g
-import com.quanerex.android.scanner.base.ui.k
+import com.quanerex.android.scanner.base.ui.DynamicMessage
+import com.quanerex.android.scanner.base.ui.ScannerListener
 
-class ScannerEventListener(val layout: MLScannerComponentLayout) : k {
+class ScannerEventListener(val layout: MLScannerComponentLayout) : ScannerListener {
 
-    override fun d(result: ScannerResult) {
+    override fun onResult(result: ScannerResult) {
 
         // Results are ignored while earlier scanned data is still pending, so a new read does not
         // replace it.
@@ -53,7 +53,7 @@ class ScannerEventListener(val layout: MLScannerComponentLayout) : k {
 
     }
 
-    override fun e(progress: Int) {
+    override fun onProgress(progress: Int) {
         // A progress below 5 counts as low light, and 5 or more as normal. Each light and torch
         // pair sends its own event and LightMode.
         if (progress < 5) {
@@ -90,19 +90,19 @@ class ScannerEventListener(val layout: MLScannerComponentLayout) : k {
     /**
      * These callbacks take no action here.
      */
-    override fun f(torchOn: Boolean) {
+    override fun onTorchChanged(torchOn: Boolean) {
 
     }
 
-    override fun c(message: g) {
+    override fun onMessage(message: DynamicMessage) {
 
     }
 
-    override fun a(exception: ScannerException?) {
+    override fun onError(exception: ScannerException?) {
 
     }
 
-    override fun b() {
+    override fun onCancel() {
 
     }
 }
