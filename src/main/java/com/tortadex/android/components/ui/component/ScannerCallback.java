@@ -3,7 +3,7 @@ package com.tortadex.android.components.ui.component;
 /**
  * Binds a layout and a text so that scanner callbacks act on that layout.
  */
-public final class ScannerCallback implements com.quanerex.android.scanner.base.internal.ui.c {
+public final class ScannerCallback implements com.quanerex.android.scanner.base.internal.ui.ActionableListener {
     public final MLScannerComponentLayout layout;
     public final String text;
 
@@ -13,12 +13,12 @@ public final class ScannerCallback implements com.quanerex.android.scanner.base.
     }
 
     @Override
-    public final void a() {
+    public final void onTorchClicked() {
         MLScannerComponentLayout.toggleTorch(this.layout);
     }
 
     @Override
-    public final void b() {
+    public final void onChipClicked() {
         MLScannerComponentLayout mLScannerComponentLayout = this.layout;
         String c = this.text;
         int defaultValue = MLScannerComponentLayout.DEFAULT_ZERO;
