@@ -12,7 +12,7 @@ internal class LocationRequestFineAction(
 ) : () -> Unit {
     override fun invoke() {
         dialog.element?.dismiss()
-        val permissionToRequest = listOf(Manifest.permission.ACCESS_FINE_LOCATION)
+        val permissionToRequest = mutableListOf(Manifest.permission.ACCESS_FINE_LOCATION)
         // Android 10 lets background location be requested with fine location; from Android 11 it
         // must be asked separately, so only Q adds it.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
