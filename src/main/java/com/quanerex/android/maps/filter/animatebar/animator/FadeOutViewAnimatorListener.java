@@ -3,7 +3,7 @@ package com.quanerex.android.maps.filter.animatebar.animator;
 import android.view.View;
 
 import androidx.core.view.ViewPropertyAnimatorCompat;
-import androidx.recyclerview.widget.d2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.imagepipeline.core.a;
 import com.google.maps.android.clustering.algo.d;
@@ -40,8 +40,8 @@ public final class FadeOutViewAnimatorListener extends c {
     }
 
     @Override
-    public final void b(final View view) {
-        animator.h(null);
+    public final void onAnimationEnd(final View view) {
+        animator.setListener(null);
         // Restores the default alpha and translation on the stored view once the change ends.
         itemView.setAlpha(1.0F);
         itemView.setTranslationX(0.0F);
@@ -52,9 +52,9 @@ public final class FadeOutViewAnimatorListener extends c {
     }
 
     @Override
-    public final void c() {
+    public final void onAnimationStart(final View view) {
         AnimateBarItemAnimator adapter = this.adapter;
-        d2 newHolder = info.newHolder;
+        RecyclerView.ViewHolder newHolder = info.newHolder;
         Objects.requireNonNull(adapter);
     }
 
