@@ -6,8 +6,9 @@ import android.Manifest.permission.BLUETOOTH_CONNECT
 import android.Manifest.permission.BLUETOOTH_SCAN
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
-import com.quanerex.android.mlwebkit.pagenativeactions.actions.bar.AccountRecoveryMapper
+import androidx.core.content.ContextCompat
 
 /**
  * Answers, for each permission passed in, whether every permission string it maps to is currently
@@ -15,20 +16,20 @@ import com.quanerex.android.mlwebkit.pagenativeactions.actions.bar.AccountRecove
  */
 class PermissionManager(val context: Context) {
     fun checkPermissions(vararg permissions: PermissionsBase): Map<PermissionsBase, Boolean> {
-        AccountRecoveryMapper.validatePermissions(*permissions)
+        validatePermissions(*permissions)
         // An input maps to true only if all its entries pass. An empty list yields true, because
         // all() on an empty map is true.
         return permissions.associateWith { permission ->
-            AccountRecoveryMapper.validatePermissions(permission)
+            validatePermissions(permission)
             val permissionList =
-                com.facebook.imagepipeline.systrace.a.q(permission).associateWith { false }
+                permission.requiredPermissions.toList().associateWith { false }
             val status = permissionList.mapValues { (permission, _) ->
                 when(permission) {
                     BLUETOOTH_ADVERTISE,
                     BLUETOOTH_CONNECT,
                     BLUETOOTH_SCAN -> checkSelfBluetoothPermission(context, arrayOf(permission))
                     POST_NOTIFICATIONS -> checkSelfNotificationPermission(context, arrayOf(permission))
-                    else -> com.facebook.imagepipeline.systrace.a.z(context, arrayOf(permission))
+                    else -> isGranted(context, arrayOf(permission))
                 }
             }
             status.all { it.value }
@@ -42,7 +43,7 @@ class PermissionManager(val context: Context) {
             Build.VERSION.SDK_INT < Build.VERSION_CODES.S -> arrayOf(BLUETOOTH)
             else -> permission
         }
-        return com.facebook.imagepipeline.systrace.a.z(context, permissionByVersion)
+        return isGranted(context, permissionByVersion)
     }
 
     private fun checkSelfNotificationPermission(context: Context, permission: Array<String>): Boolean {
@@ -50,7 +51,21 @@ class PermissionManager(val context: Context) {
             // Before Android 13 (TIRAMISU) notifications need no runtime grant, so they are
             // reported as granted.
             Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU -> true
-            else -> com.facebook.imagepipeline.systrace.a.z(context, permission)
+            else -> isGranted(context, permission)
+        }
+    }
+
+    private fun isGranted(context: Context, permissions: Array<String>): Boolean =
+        permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
+
+    companion object {
+        /** Refuses a check without permissions, or of a permission that names no Android permission. */
+        @JvmStatic
+        fun validatePermissions(vararg permissions: PermissionsBase) {
+            require(permissions.isNotEmpty()) { "At least one permission must be checked" }
+            permissions.forEach {
+                require(it.requiredPermissions.isNotEmpty()) { "$it requires no Android permission" }
+            }
         }
     }
 }
