@@ -55,6 +55,6 @@ class ExplanatoryModal(val title: String, val text: String, val resource: Resour
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<ExplanatoryModal> = TraceParcelCreator(13)
+        val CREATOR: Parcelable.Creator<Any> = TraceParcelCreator(13)
     }
 }

@@ -61,6 +61,6 @@ class ForcedModal(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<ForcedModal> = TraceParcelCreator(14)
+        val CREATOR: Parcelable.Creator<Any> = TraceParcelCreator(14)
     }
 }

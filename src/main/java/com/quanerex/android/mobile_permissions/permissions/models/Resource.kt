@@ -46,6 +46,6 @@ class Resource(val type: TypeResource, val id: String) : Parcelable {
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<Resource> = TraceParcelCreator(15)
+        val CREATOR: Parcelable.Creator<Any> = TraceParcelCreator(15)
     }
 }
