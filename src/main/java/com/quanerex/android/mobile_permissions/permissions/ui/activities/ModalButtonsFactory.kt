@@ -10,7 +10,7 @@ import com.quanerex.android.andesui.modal.common.a
 import com.quanerex.android.andesui.modal.common.b
 import com.quanerex.android.andesui.modal.common.d
 import com.quanerex.android.commons.core.AbstractActivity
-import com.quanerex.android.mobile_permissions.permissions.extensions.openAppSettings
+import com.tortadex.android.charlie_toolkit.extension.openAppSettings
 import com.quanerex.android.mobile_permissions.permissions.utils.MelidataTrackerHelper
 import com.tortadex.android.charlie_toolkit.ui.helper.CallbackClickListener
 import com.quanerex.android.notifications_helpers.notifications_permissions.ModalButtonClickListener
