@@ -14,18 +14,18 @@ import com.tortadex.driver.R;
  */
 public final class MobilePermissionsExplanatoryRequesterActivityBinding implements ViewBinding {
 
-    public final ConstraintLayout root;
+    public final ConstraintLayout rootLayout;
 
     public final ConstraintLayout contentLayout;
 
     private MobilePermissionsExplanatoryRequesterActivityBinding(ConstraintLayout root, ConstraintLayout contentLayout) {
-        this.root = root;
+        this.rootLayout = root;
         this.contentLayout = contentLayout;
     }
 
     @Override
     public View getRoot() {
-        return root;
+        return rootLayout;
     }
 
     public static MobilePermissionsExplanatoryRequesterActivityBinding inflate(LayoutInflater inflater) {
