@@ -70,7 +70,7 @@ class PermissionsFullScreenRequesterView @JvmOverloads constructor(
             // resource!! cannot fail in this branch because its type matched; a null id still
             // throws NullPointerException. The JSON resource with that id is loaded into the
             // Lottie view.
-            TypeResource.ANIMATION -> {
+            TypeResource.LOTTIE -> {
                 binding.animation.visibility = View.VISIBLE
                 binding.illustration.visibility = View.GONE
 
