@@ -62,8 +62,8 @@ class PermissionsFullScreenRequesterView @JvmOverloads constructor(
     }
 
     fun updateContent(title: String, subtitle: String, resource: Resource?) {
-        binding.textModal.text = title
-        binding.titleModal.text = subtitle
+        (binding.fourth as AndesTextView).text = title
+        (binding.third as AndesTextView).text = subtitle
         // A null resource or any other type falls to the empty branch, leaving both views'
         // visibility as inflated or as last set.
         when (resource?.type) {
@@ -71,23 +71,23 @@ class PermissionsFullScreenRequesterView @JvmOverloads constructor(
             // throws NullPointerException. The JSON resource with that id is loaded into the
             // Lottie view.
             TypeResource.LOTTIE -> {
-                binding.animation.visibility = View.VISIBLE
-                binding.illustration.visibility = View.GONE
+                binding.second.visibility = View.VISIBLE
+                binding.first.visibility = View.GONE
 
                 (RemoteResources.newJsonBuilder().withName(resource!!.id!!) as JsonResourceBuilder)
-                    .into(binding.animation,
+                    .into(binding.second as LottieAnimationView,
                         LottieRenderer.LOTTIE_DEFAULT)
             }
             TypeResource.ILLUSTRATION -> {
-                binding.animation.visibility = View.GONE
-                binding.illustration.visibility = View.VISIBLE
+                binding.second.visibility = View.GONE
+                binding.first.visibility = View.VISIBLE
 
                 // The same id rule applies; the image is requested by that name and bound to the
                 // illustration view.
                 val loader = RemoteResources.newImageLoader().apply {
                     addResourceName(resource!!.id!!)
                 }
-                loader.bind(binding.illustration)
+                loader.bind(binding.first)
             }
             else -> { }
         }
