@@ -16,7 +16,7 @@ internal class ExplanatoryModalGoAction(
      * The GO event is recorded before the system request is launched.
      */
     override fun invoke() {
-        activity.melidataTrackerHelper.trackModalEvent(
+        activity.melidataTrackerHelper.trackMelidataEvent(
             MelidataTrackerHelper.SpecificPath.MODAL_EXPLANATORY,
             MelidataTrackerHelper.ActionModal.GO,
             activity.permissionsToCheck,

@@ -56,7 +56,7 @@ class ExplanatoryModalPermissionsRequesterActivity : AbstractPermissionsRequeste
                 explanatoryModal?.resource
             )
         }
-        melidataTrackerHelper.trackViewEvent(
+        melidataTrackerHelper.trackMelidataView(
             MelidataTrackerHelper.SpecificPath.MODAL_EXPLANATORY,
             permissionsToCheck,
             null
@@ -91,7 +91,7 @@ class ExplanatoryModalPermissionsRequesterActivity : AbstractPermissionsRequeste
      * activity ends.
      */
     fun abortAndFinish() {
-        melidataTrackerHelper.trackModalEvent(
+        melidataTrackerHelper.trackMelidataEvent(
             MelidataTrackerHelper.SpecificPath.MODAL_EXPLANATORY,
             MelidataTrackerHelper.ActionModal.ABORT,
             permissionsToCheck,

@@ -33,7 +33,7 @@ class ForcedModalPermissionsRequesterActivity : AbstractPermissionsRequesterActi
         view.layoutParams = androidx.constraintlayout.widget.e(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val forcedModal = forcedModal
         view.updateContent(forcedModal?.title, forcedModal?.text, forcedModal?.resource)
-        melidataTrackerHelper.trackViewEvent(MelidataTrackerHelper.SpecificPath.MODAL_SETTINGS, permissionsToCheck,
+        melidataTrackerHelper.trackMelidataView(MelidataTrackerHelper.SpecificPath.MODAL_SETTINGS, permissionsToCheck,
             if (hasFlowExtra()) MelidataTrackerHelper.Flow.MODAL_EXPLANATORY else null)
 
         val buttonsFactory = ModalButtonsFactory(this, 1)
@@ -69,7 +69,7 @@ class ForcedModalPermissionsRequesterActivity : AbstractPermissionsRequesterActi
                     if (before == after && !bothDenied) {
                         continue
                     }
-                    MelidataTrackerHelper.trackPermissionsResult(path,
+                    MelidataTrackerHelper.trackMelidataPermissionResultEvent(path,
                         com.facebook.soloader.nativeloader.a.j0(Pair(permission, after)), "", "", null)
                 }
             }
@@ -86,7 +86,7 @@ class ForcedModalPermissionsRequesterActivity : AbstractPermissionsRequesterActi
     }
 
     fun trackModalAction(modal: MelidataTrackerHelper.ActionModal) {
-        melidataTrackerHelper.trackModalEvent(MelidataTrackerHelper.SpecificPath.MODAL_SETTINGS, modal, permissionsToCheck,
+        melidataTrackerHelper.trackMelidataEvent(MelidataTrackerHelper.SpecificPath.MODAL_SETTINGS, modal, permissionsToCheck,
             if (hasFlowExtra()) MelidataTrackerHelper.Flow.MODAL_EXPLANATORY else null)
     }
 
