@@ -61,7 +61,7 @@ class ExplanatoryModalPermissionsRequesterActivity : AbstractPermissionsRequeste
             permissionsToCheck,
             null
         )
-        val buttonGroupCreator = ButtonGroupCreator(this, 0)
+        val buttonGroupCreator = ModalButtonsFactory(this, 0)
         val fragment = AndesModalFullCustomViewFragment()
         fragment.f = com.quanerex.android.andesui.modal.full.factory.e(
             false,

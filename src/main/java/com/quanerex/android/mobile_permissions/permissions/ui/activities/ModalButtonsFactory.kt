@@ -27,9 +27,9 @@ class ModalButtonsFactory(val activity: AbstractActivity, val modalType: Int) : 
             val activity = this.activity as ExplanatoryModalPermissionsRequesterActivity
             val activateText = activity.getString(R.string.mobile_permissions_btnActivate)
             val activateButton = l.p(activity, activateText, "active",
-                activity.explanatoryActivateAction(activity, modalInterface))
+                ExplanatoryModalGoAction(activity, modalInterface))
             val notNowText = activity.getString(R.string.mobile_permissions_btnNotNow)
-            val dismissAction = activity.explanatoryDismissAction(activity)
+            val dismissAction = ExplanatoryModalAbortAction(activity)
             val dismissButton = AndesButton(activity, null, AndesButtonHierarchy.TRANSPARENT, notNowText, 10)
             dismissButton.tag = "dismiss"
             dismissButton.setOnClickListener(CallbackClickListener(dismissAction, 8))
