@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
-import androidx.constraintlayout.widget.e
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.quanerex.android.andesui.modal.full.fragment.AndesModalFullCustomViewFragment
 import com.quanerex.android.commons.data.dispatcher.DataDispatcher
 import com.quanerex.android.mobile_permissions.permissions.databinding.MobilePermissionsExplanatoryRequesterActivityBinding
@@ -48,7 +48,7 @@ class ExplanatoryModalPermissionsRequesterActivity : AbstractPermissionsRequeste
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val screen = PermissionsFullScreenRequesterView(this).also {
-            it.layoutParams = e(MATCH_PARENT, MATCH_PARENT)
+            it.layoutParams = ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             // If EXTRA_MODAL_EXPLANATORY is absent, the nulls are passed straight to the view.
             it.updateContent(
                 explanatoryModal?.title,

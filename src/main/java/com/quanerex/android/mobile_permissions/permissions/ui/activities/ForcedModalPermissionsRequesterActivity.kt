@@ -30,7 +30,7 @@ class ForcedModalPermissionsRequesterActivity : AbstractPermissionsRequesterActi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = PermissionsFullScreenRequesterView(this)
-        view.layoutParams = androidx.constraintlayout.widget.e(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        view.layoutParams = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val forcedModal = forcedModal
         view.updateContent(forcedModal?.title, forcedModal?.text, forcedModal?.resource)
         melidataTrackerHelper.trackMelidataView(MelidataTrackerHelper.SpecificPath.MODAL_SETTINGS, permissionsToCheck,

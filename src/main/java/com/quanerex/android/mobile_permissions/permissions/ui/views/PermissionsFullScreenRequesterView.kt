@@ -61,7 +61,7 @@ class PermissionsFullScreenRequesterView @JvmOverloads constructor(
         }
     }
 
-    fun updateContent(title: String, subtitle: String, resource: Resource?) {
+    fun updateContent(title: String?, subtitle: String?, resource: Resource?) {
         (binding.fourth as AndesTextView).text = title
         (binding.third as AndesTextView).text = subtitle
         // A null resource or any other type falls to the empty branch, leaving both views'
