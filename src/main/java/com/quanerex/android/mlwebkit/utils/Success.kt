@@ -3,4 +3,4 @@ package com.quanerex.android.mlwebkit.utils
 /**
  * Result that ends a Retry; its payload may be null.
  */
-data class Success(val result: Any?) : ActionUtils()
+data class Success(val value: Any?) : ActionUtils()
