@@ -87,7 +87,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
         val externalFilesDir: File = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!
         return StringBuilder(
             externalFilesDir.absolutePath
-        ).append("/").append("pdf").append("/").append(mvpDelegate.presenter.downloadState?.message)
+        ).append("/").append("pdf").append("/").append((delegate.presenter as PDFViewerPresenter).downloadState?.message)
             .toString()
     }
 
@@ -95,7 +95,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
         internalViewerContainer.visibility = View.VISIBLE
         webView.visibility = View.VISIBLE
 
-        val internalPdfFile = mvpDelegate.presenter.getInternalPdfFile()
+        val internalPdfFile = (delegate.presenter as PDFViewerPresenter).getInternalPdfFile()
         val pdfUri: Uri = Uri.Builder()
             .scheme("https")
             .authority(WebViewAssetLoader.DEFAULT_DOMAIN)
@@ -109,7 +109,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
         // loader's domain, so the handlers registered in onCreate answer them.
         webView.loadUrl("https://${WebViewAssetLoader.DEFAULT_DOMAIN}/assets/pdf/index.html?pdf=$pdfUri")
 
-        val presenter = mvpDelegate.presenter
+        val presenter = (delegate.presenter as PDFViewerPresenter)
         if (presenter.trackingEnabled) {
             val trackingBehavior = presenter.trackingBehavior
             // An empty or missing flow is tracked as "no_flow".
@@ -126,7 +126,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
     override fun showError(errorCode: PDFErrors, backEnabled: Boolean?) {
         when (errorCode) {
             PDFErrors.NETWORK -> {
-                s.k0(errorContainer, mvpDelegate.presenter.getRetryClickListener(), null)
+                s.k0(errorContainer, (delegate.presenter as PDFViewerPresenter).getRetryClickListener(), null)
                 errorContainer.visibility = View.VISIBLE
             }
             PDFErrors.PERMISSION -> {
@@ -137,7 +137,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
                         UrlUtils.getPlatform(applicationContext)
                     ),
                     false,
-                    mvpDelegate.presenter.getRetryClickListener()
+                    (delegate.presenter as PDFViewerPresenter).getRetryClickListener()
                 )
                 val errorContext = ErrorCodeContext(
                     "FPN",
@@ -154,7 +154,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
                     getString(R.string.ui_components_errorhandler_server_title),
                     getString(R.string.ui_components_errorhandler_server_subtitle),
                     backEnabled,
-                    mvpDelegate.presenter.getRetryClickListener()
+                    (delegate.presenter as PDFViewerPresenter).getRetryClickListener()
                 )
                 val errorContext = ErrorCodeContext(
                     "FPN",
@@ -170,7 +170,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
         // Re-runs onPrepareOptionsMenu so that the share item reflects the new state.
         invalidateOptionsMenu()
 
-        mvpDelegate.presenter.trackEvent(TrackerEvent.SHOW_ERROR)
+        (delegate.presenter as PDFViewerPresenter).trackEvent(TrackerEvent.SHOW_ERROR)
     }
 
     override fun openPdf() {
@@ -205,7 +205,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
         try {
             // With the internal viewer the file is copied and shown in the WebView. Otherwise an
             // external app is picked. The catch covers a failed activity launch.
-            if (mvpDelegate.presenter.trackingEnabled) {
+            if ((delegate.presenter as PDFViewerPresenter).trackingEnabled) {
                 copyPdfFile(pdfFile)
             } else {
                 launchPdfIntent(intent)
@@ -222,7 +222,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
      * source's full size, and FileOutputStream truncates any older copy first.
      */
     fun copyPdfFile(sourcePdfFile: File) {
-        val destinationPdfFile = mvpDelegate.presenter.getInternalPdfFile()
+        val destinationPdfFile = (delegate.presenter as PDFViewerPresenter).getInternalPdfFile()
         try {
             FileInputStream(sourcePdfFile).channel.use { source ->
                 FileOutputStream(destinationPdfFile).channel.use { destination ->
@@ -287,14 +287,14 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
      * before super closes the screen.
      */
     override fun onBackPressed() {
-        mvpDelegate.presenter.onBackPressed()
-        val internalPdfFile = mvpDelegate.presenter.getInternalPdfFile()
+        (delegate.presenter as PDFViewerPresenter).onBackPressed()
+        val internalPdfFile = (delegate.presenter as PDFViewerPresenter).getInternalPdfFile()
         if (internalPdfFile.exists()) {
             val fileDeletionIntent = Intent(this, FileDeletionService::class.java)
             fileDeletionIntent.putExtra("FILE_PATH", internalPdfFile.absolutePath)
             startService(fileDeletionIntent)
         }
-        mvpDelegate.presenter.trackEvent(TrackerEvent.BACK)
+        (delegate.presenter as PDFViewerPresenter).trackEvent(TrackerEvent.BACK)
         super.onBackPressed()
     }
 
@@ -309,19 +309,19 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
         EventDispatcher.subscribe("login_finish", loginSuccessListener)
 
         intent.data?.let { uri ->
-            mvpDelegate.presenter.url = uri.getQueryParameter("url")
+            (delegate.presenter as PDFViewerPresenter).url = uri.getQueryParameter("url")
             // Only viewer_type "internal", in any case, enables tracking and the WebView path in
             // openPdf().
-            mvpDelegate.presenter.trackingEnabled =
+            (delegate.presenter as PDFViewerPresenter).trackingEnabled =
                 "internal".equals(uri.getQueryParameter("viewer_type"), true)
-            mvpDelegate.presenter.errorLabel = uri.getQueryParameter("title")
+            (delegate.presenter as PDFViewerPresenter).errorLabel = uri.getQueryParameter("title")
             // toBoolean() is true only for "true", ignoring case. A missing parameter gives false,
             // which hides sharing.
-            mvpDelegate.presenter.flag = uri.getQueryParameter("share").toBoolean()
-            mvpDelegate.presenter.sourceUrl = uri.getQueryParameter("filename")
-            mvpDelegate.presenter.flow = uri.getQueryParameter("flow")
+            (delegate.presenter as PDFViewerPresenter).flag = uri.getQueryParameter("share").toBoolean()
+            (delegate.presenter as PDFViewerPresenter).sourceUrl = uri.getQueryParameter("filename")
+            (delegate.presenter as PDFViewerPresenter).flow = uri.getQueryParameter("flow")
         }
-        mvpDelegate.presenter.setContext(applicationContext)
+        (delegate.presenter as PDFViewerPresenter).setContext(applicationContext)
 
         supportActionBar!!.apply {
             p(
@@ -333,7 +333,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
                 )
             )
             w(0f)
-            B(mvpDelegate.presenter.errorLabel)
+            B((delegate.presenter as PDFViewerPresenter).errorLabel)
         }
 
         errorContainer = findViewById(R.id.ui_components_pdf_viewer__pdf_error_view_container)
@@ -398,7 +398,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
             }
             savedDownloadState.downloadId = savedInstanceState.getLong("pendingDownloadId", -1)
             savedDownloadState.message = savedInstanceState.getString("filename", null)
-            mvpDelegate.presenter.downloadState = savedDownloadState
+            (delegate.presenter as PDFViewerPresenter).downloadState = savedDownloadState
         }
 
         // Both receivers are unregistered in onDestroy. The isInitialized checks there cover an
@@ -436,7 +436,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The menu exists only when sharing was requested. Whether the item is visible is decided
         // in onPrepareOptionsMenu.
-        if (mvpDelegate.presenter.flag) {
+        if ((delegate.presenter as PDFViewerPresenter).flag) {
             val menuInflater = menuInflater
             menuInflater.inflate(R.menu.ui_components_pdf_viewer_menu, menu)
             val shareDrawable: Drawable = menu.findItem(R.id.ui_components_pdf_viewer_action_receipt_share).icon
@@ -473,7 +473,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
                 )
             )
         ) {
-            val presenter = mvpDelegate.presenter
+            val presenter = (delegate.presenter as PDFViewerPresenter)
             val downloadState: DownloadStatus = presenter.downloadState!!
             downloadState.errorCode = -3
             downloadState.errorType = null
@@ -485,7 +485,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
             // Reached above API 28, or when the event did not grant both permissions. Above API
             // 28, hasStoragePermissions() is always true, so the PERMISSION error is shown rather
             // than finishing.
-            val presenter = mvpDelegate.presenter
+            val presenter = (delegate.presenter as PDFViewerPresenter)
             if (hasStoragePermissions()) {
                 (presenter.attachedView as PDFViewerViewActivity).showError(PDFErrors.PERMISSION, false)
             } else {
@@ -504,7 +504,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
                 type = "application/pdf"
             }
             startActivity(Intent.createChooser(sharingIntent, getString(R.string.ui_components_pdf_viewer_share)))
-            mvpDelegate.presenter.trackEvent(TrackerEvent.SHARE)
+            (delegate.presenter as PDFViewerPresenter).trackEvent(TrackerEvent.SHARE)
             true
         } else {
             super.onOptionsItemSelected(item)
@@ -515,7 +515,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
         menu.findItem(R.id.ui_components_pdf_viewer_action_receipt_share)?.apply {
             // The share item shows only while errorCode is 1. downloadState must be set by now, or
             // the !! throws.
-            val downloadState: DownloadStatus = mvpDelegate.presenter.downloadState!!
+            val downloadState: DownloadStatus = (delegate.presenter as PDFViewerPresenter).downloadState!!
             isVisible = downloadState.errorCode == 1
         }
         return super.onPrepareOptionsMenu(menu)
@@ -523,7 +523,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val downloadState: DownloadStatus = mvpDelegate.presenter.downloadState!!
+        val downloadState: DownloadStatus = (delegate.presenter as PDFViewerPresenter).downloadState!!
         // These keys must stay in step with the restore block in onCreate.
         outState.putInt("currentState", downloadState.errorCode)
         downloadState.errorType?.let {

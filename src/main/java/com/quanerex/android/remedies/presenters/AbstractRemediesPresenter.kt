@@ -38,9 +38,10 @@ import com.quanerex.android.remedies.tracking.EventTracker
 import com.quanerex.android.remedies.utils.RemediesController
 import com.quanerex.android.remedies.views.RemediesView
 import com.quanerex.android.uicomponents.mvp.MvpPresenter
+import com.quanerex.android.uicomponents.mvp.ViewContract
 import org.json.JSONException
 
-abstract class AbstractRemediesPresenter : MvpPresenter() {
+abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
 
     var actionHandler: RemediesController? = null
     lateinit var model: AbstractModel

@@ -4,8 +4,10 @@ import java.lang.ref.WeakReference;
 
 /**
  * MvpPresenter base class
+ *
+ * @param <V> the view contract the presenter drives
  */
-public abstract class MvpPresenter {
+public abstract class MvpPresenter<V extends ViewContract> {
 
     /**
      * Weak, so the presenter never keeps the view alive. Null while no view is attached.
@@ -36,9 +38,10 @@ public abstract class MvpPresenter {
         viewRef = new WeakReference<>(view);
     }
 
-    public final ViewContract getView() {
+    @SuppressWarnings("unchecked")
+    public final V getView() {
         // Null when never attached, after detach, or once the view has been collected.
-        return viewRef == null ? null : viewRef.get();
+        return viewRef == null ? null : (V) viewRef.get();
     }
 
     /**
