@@ -1,5 +1,7 @@
 package de.greenrobot.event;
 
+import android.content.Context;
+
 import com.tortadex.driver.model.PositionDTO;
 import com.tortadex.driver.model.components.action.ActionComponentDataDTO;
 import com.tortadex.driver.model.tracks.TrackDTO;
@@ -17,6 +19,8 @@ import java.util.HashMap;
  * modal, posted on the event bus as a tapped action for the flow presenters: the action's
  * connection, track, validation skip (isTrackable), submit data (tracking data), status changes
  * (extra data) and destination. b is the modal, c_2 the action.</li>
+ * <li>{@code g(context)}: app monitoring's view of the app (a = 0): r the logged-in user's id and
+ * q its site id, each "unknown" without a session. b is the application context.</li>
  * </ul>
  */
 public class g implements OnActionTappedEvent {
@@ -30,6 +34,24 @@ public class g implements OnActionTappedEvent {
         this.a = a;
         this.b = modal;
         this.c_2 = action;
+    }
+
+    /** App monitoring's view of the app (a = 0). */
+    public g(Context context) {
+        this.a = 0;
+        this.b = context.getApplicationContext();
+    }
+
+    /** The logged-in user's id, or "unknown". */
+    public String r() {
+        final String userId = com.facebook.imagepipeline.nativecode.c.M();
+        return userId == null ? "unknown" : userId;
+    }
+
+    /** The logged-in user's site id, or "unknown". */
+    public String q() {
+        final String siteId = com.facebook.imagepipeline.nativecode.c.L();
+        return siteId == null ? "unknown" : siteId;
     }
 
     private ActionComponentDataDTO action() {
