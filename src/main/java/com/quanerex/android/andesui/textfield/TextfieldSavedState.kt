@@ -45,6 +45,6 @@ data class TextfieldSavedState(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<TextfieldSavedState> =
-            ParcelCreator(20) as Parcelable.Creator<TextfieldSavedState>
+            ParcelCreator<Any>(20) as Parcelable.Creator<TextfieldSavedState>
     }
 }

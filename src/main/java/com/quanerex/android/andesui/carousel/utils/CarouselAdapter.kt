@@ -460,24 +460,15 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // when must list every constant, so a new FooterType needs a branch here.
                 when (FooterType.values()[viewType]) {
                     FooterType.TEXT_LINKABLE -> {
-                        val v = com.google.android.gms.internal.mlkit_vision_barcode.a.d(
-                            group, R.layout.remedy_item_footer_linkable, group,
-                            false
-                        )
+                        val v = LayoutInflater.from(group.context).inflate(R.layout.remedy_item_footer_linkable, group, false)
                         LinkableFooterViewHolder(v)
                     }
                     FooterType.CHECKBOX -> {
-                        val v = com.google.android.gms.internal.mlkit_vision_barcode.a.d(
-                            group, R.layout.remedy_item_footer_checkbox, group,
-                            false
-                        )
+                        val v = LayoutInflater.from(group.context).inflate(R.layout.remedy_item_footer_checkbox, group, false)
                         FooterViewHolder(this, v, 0)
                     }
                     FooterType.SPINNER -> {
-                        val v = com.google.android.gms.internal.mlkit_vision_barcode.a.d(
-                            group, R.layout.remedy_item_footer_spinner, group,
-                            false
-                        )
+                        val v = LayoutInflater.from(group.context).inflate(R.layout.remedy_item_footer_spinner, group, false)
                         FooterViewHolder(this, v, 1)
                     }
                 }
@@ -487,17 +478,11 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // GroupItemViewHolder becomes the viewType that onBindViewHolder checks.
                 when (GroupStyle.values()[viewType]) {
                     GroupStyle.PRIMARY -> {
-                        val view = com.google.android.gms.internal.mlkit_vision_barcode.a.d(
-                            group, R.layout.remedy_item_groupitem_primary,
-                            group, false
-                        )
+                        val view = LayoutInflater.from(group.context).inflate(R.layout.remedy_item_groupitem_primary, group, false)
                         GroupItemViewHolder(this, view, 0)
                     }
                     GroupStyle.SECONDARY -> {
-                        val view = com.google.android.gms.internal.mlkit_vision_barcode.a.d(
-                            group, R.layout.remedy_item_groupitem_secondary,
-                            group, false
-                        )
+                        val view = LayoutInflater.from(group.context).inflate(R.layout.remedy_item_groupitem_secondary, group, false)
                         GroupItemViewHolder(this, view, 1)
                     }
                 }
@@ -540,12 +525,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     R.layout.remedy_blank_modal_item
                 }
                 CarouselItemViewHolder(
-                    com.google.android.gms.internal.mlkit_vision_barcode.a.d(
-                        group,
-                        layoutId,
-                        group,
-                        false
-                    )
+                    LayoutInflater.from(group.context).inflate(layoutId, group, false)
                 )
             }
         }
