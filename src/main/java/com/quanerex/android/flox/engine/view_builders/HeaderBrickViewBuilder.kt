@@ -5,6 +5,7 @@ import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.flox_models.HeaderAction
 import com.quanerex.android.flox.engine.flox_models.HeaderBrickData
+import com.quanerex.android.flox.engine.performers.PerformerResult
 import com.quanerex.android.flox.engine.performers.ResourceListenerAdapter
 import com.quanerex.android.on.demand.resources.core.RemoteResources
 
@@ -35,11 +36,12 @@ class HeaderBrickViewBuilder : BrickViewBuilder {
      */
     fun bindHeaderActions(actions: List<HeaderAction>, flox: Flox) {
         actions.forEach { action ->
-            val resources = listOf(action.icon)
+            val resources = listOfNotNull(action.icon)
             val refresher = OptionsMenuRefresher(flox)
             val imageLoader = RemoteResources.newImageLoader()
-            imageLoader.withListener(ResourceListenerAdapter(refresher, 0))
-            imageLoader.resources.addAll(resources)
+            // Kind 0 only ever delivers a PerformerResult.
+            imageLoader.withListener(ResourceListenerAdapter({ result -> refresher(result as PerformerResult) }, 0))
+            imageLoader.resourceNames.addAll(resources)
             imageLoader.start()
         }
     }

@@ -66,7 +66,7 @@ class DeeplinkEventPerformer : Performer {
                             renderMode,
                             currentContext
                         )
-                        CrashTracker.trackException(
+                        CrashTracker.trackExceptionWithData(
                             mapOf(
                                 "renderMode" to renderMode,
                                 "bundleIsEmpty?" to animationBundle.isEmpty,
@@ -79,7 +79,7 @@ class DeeplinkEventPerformer : Performer {
                                 "deeklinkEventId" to event.id,
                                 "deeklinkEventType" to event.type,
                                 "deeklinkEventTracking" to Gson().toJson(event.tracking)
-                            ),
+                            ).mapValues { it.value.toString() },
                             exception
                         )
                         currentContext.startActivity(intent)
@@ -92,7 +92,7 @@ class DeeplinkEventPerformer : Performer {
                             renderMode,
                             currentContext
                         )
-                        CrashTracker.trackException(
+                        CrashTracker.trackExceptionWithData(
                             mapOf(
                                 "renderMode" to renderMode,
                                 "bundleIsEmpty?" to animationBundle.isEmpty,
@@ -105,7 +105,7 @@ class DeeplinkEventPerformer : Performer {
                                 "deeklinkEventId" to event.id,
                                 "deeklinkEventType" to event.type,
                                 "deeklinkEventTracking" to Gson().toJson(event.tracking)
-                            ),
+                            ).mapValues { it.value.toString() },
                             exception
                         )
                     }

@@ -1,6 +1,5 @@
 package com.quanerex.android.flox.engine.performers.flox_webview_methods
 
-import com.facebook.soloader.nativeloader.a
 import com.google.gson.Gson
 
 class WebviewTrackingPayload(gsonInstance: Gson) {
@@ -18,7 +17,7 @@ class WebviewTrackingPayload(gsonInstance: Gson) {
 
         trackingFieldsMap["provider"] = provider
         trackingFieldsMap["data"] = data
-        val tracksArrayWrappedMap = a.b(arrayOf<Map<*, *>>(trackingFieldsMap))
+        val tracksArrayWrappedMap = arrayListOf<Map<*, *>>(trackingFieldsMap)
         trackingMap["tracks"] = tracksArrayWrappedMap
         responseMap["type"] = "tracking"
         responseMap["tracking"] = trackingMap
