@@ -610,6 +610,15 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
   }
 
   /**
+   * Called once the location permission has been granted: shows the location button and moves
+   * to the user's last known location.
+   */
+  fun refreshMe() {
+    enableMyLocation()
+    enableOrMoveToMyLocation()
+  }
+
+  /**
    * Moves to user's last known location if location permission is granted, otherwise does nothing.
    */
   @SuppressLint("MissingPermission")

@@ -17,6 +17,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.tortadex.driver.R
@@ -138,7 +139,7 @@ class FloxFragment : AbstractFragment() {
      * missing string extras become null, and a missing boolean becomes false, or null when there
      * are no arguments.
      */
-    private fun withFloxArguments(savedInstanceState: Bundle?): Bundle? {
+    private fun withFloxArguments(savedInstanceState: Bundle?): Bundle {
         return savedInstanceState ?: bundleOf(
             FLOX_ID_KEY to arguments?.getString(FLOX_ID_EXTRA),
             FLOX_CONTAINER_BRICK_KEY to arguments?.getString(BRICK_ID_EXTRA),
@@ -158,7 +159,7 @@ class FloxFragment : AbstractFragment() {
         // Both branches inflate the same way. The flag only adds the context update and the
         // null-flox exit.
         if (isEnabledNewImplementationInstanceState(requireActivity())) {
-            flox?.setCurrentContext(activity = requireActivity())
+            flox?.currentContext = requireActivity()
 
             // With no flox, no view is returned, so onViewCreated is not called for this instance.
             // The error screen and finish() each run only when their own flag is on.
@@ -188,11 +189,11 @@ class FloxFragment : AbstractFragment() {
                 return null
             }
 
-            brick = brickResolver.getUnwrappedBrick(flox = flox, brickId = brickId)
+            brick = brickResolver.getUnwrappedBrick(flox, brickId)
             bodyData = brick?.data as? BodyData
 
-            statusBarBrick = brickResolver.getStatusBarBrick(flox = flox, brickId = brickId)
-            headerBrick = brickResolver.getHeaderBrickById(flox = flox, brickId = brickId)
+            statusBarBrick = brickResolver.getStatusBarBrick(flox, brickId)
+            headerBrick = brickResolver.getHeaderBrickById(flox, brickId)
 
             // Any mode other than EXPANDED, including a missing header or null mode, selects the
             // collapsed layout.
@@ -221,11 +222,11 @@ class FloxFragment : AbstractFragment() {
             return floxForegroundView
         }
 
-        brick = brickResolver.getUnwrappedBrick(flox = flox, brickId = brickId)
+        brick = brickResolver.getUnwrappedBrick(flox, brickId)
         bodyData = brick?.data as? BodyData
 
-        statusBarBrick = brickResolver.getStatusBarBrick(flox = flox, brickId = brickId)
-        headerBrick = brickResolver.getHeaderBrickById(flox = flox, brickId = brickId)
+        statusBarBrick = brickResolver.getStatusBarBrick(flox, brickId)
+        headerBrick = brickResolver.getHeaderBrickById(flox, brickId)
 
         val mode = (headerBrick?.data as HeaderBrickData?)?.standardHeader?.mode
 
@@ -255,12 +256,11 @@ class FloxFragment : AbstractFragment() {
 
         // The stock behaviours get neutral settings, and the addresses variants start with the
         // same ones. onResume replaces those with body-specific configuration.
-        ecommerceResourcesBehaviours.findBehaviour(AnalyticsBehaviour::class.java)
+        (ecommerceResourcesBehaviours.findBehaviour(AnalyticsBehaviour::class.java) as AnalyticsBehaviour?)
             ?.trackable = AnalyticsBehaviour.AnalyticsBehaviourConfiguration.DEFAULT
 
-        ecommerceResourcesBehaviours.findBehaviour(
-            clazz = MelidataBehaviour::class.java
-        )?.melidataConfiguration = DontTrackMelidataConfiguration
+        (ecommerceResourcesBehaviours.findBehaviour(MelidataBehaviour::class.java) as MelidataBehaviour?)
+            ?.melidataConfiguration = DontTrackMelidataConfiguration
 
         ecommerceResourcesBehaviours.register(
             AddressesAnalyticsBehaviour().apply {
@@ -288,9 +288,8 @@ class FloxFragment : AbstractFragment() {
 
             // Tracking is configured only when a screen name is present. It is marked active only
             // when flox's current brick is this fragment's brick, otherwise DEFAULT is used.
-            asWeakBehaviours()?.findBehaviour(
-                clazz = AddressesAnalyticsBehaviour::class.java
-            )?.trackable = bodyData?.analyticsScreenName?.let {
+            (asWeakBehaviours()?.findBehaviour(AddressesAnalyticsBehaviour::class.java) as AddressesAnalyticsBehaviour?)
+                ?.trackable = bodyData?.analyticsScreenName?.let {
                 val dimensions = bodyData?.analyticsDimensions ?: emptyMap()
 
                 AddressesAnalyticsConfiguration(
@@ -302,10 +301,10 @@ class FloxFragment : AbstractFragment() {
             } ?: AnalyticsBehaviour.AnalyticsBehaviourConfiguration.DEFAULT
 
             val melidataBehaviour = asWeakBehaviours()
-                ?.findBehaviour(AddressesMelidataBehaviour::class.java)
+                ?.findBehaviour(AddressesMelidataBehaviour::class.java) as AddressesMelidataBehaviour?
 
             melidataBehaviour?.melidataBehaviour = asWeakBehaviours()
-                ?.findBehaviour(MelidataBehaviour::class.java)
+                ?.findBehaviour(MelidataBehaviour::class.java) as MelidataBehaviour?
 
             // Same rule for melidata: no path gives DontTrackMelidataConfiguration, and tracking
             // requires this brick to be current.
@@ -315,9 +314,9 @@ class FloxFragment : AbstractFragment() {
 
                     AddressesMelidataConfigurator(
                         flox,
-                        location = it,
+                        melidataPath = it,
                         eventData = eventData,
-                        shouldTrack = flox.currentBrick == brickId
+                        isTrackeable = flox.currentBrick == brickId
                     )
                 }
                 ?: DontTrackMelidataConfiguration
@@ -465,22 +464,31 @@ class FloxFragment : AbstractFragment() {
         overlayItemsContainer.addView(view)
     }
 
+    /**
+     * A new overlay brick is built and shown; a null one clears the overlay.
+     */
     private fun observeOverlay(floxBrick: FloxBrick<*>?) = floxBrick
         ?.overlayLiveData
-        ?.observe(viewLifecycleOwner) { showOverlay(it) }
+        ?.observe(viewLifecycleOwner) { overlayBrick ->
+            if (overlayBrick != null) {
+                flox?.buildBrick(overlayBrick)?.let { showOverlay(it) }
+            } else {
+                overlay.removeAllViews()
+            }
+        }
 
     /**
      * Read through the behaviour on every access, so it also needs initBehaviours to have run.
      */
     private val flox: Flox?
-        get() = addressesFloxBehaviour.getFlox()
+        get() = addressesFloxBehaviour.flox
 
     /** Agrega la funcionalidad de remover todas los items de overlay por tag. */
     fun removeOverlayItemByTag(tag: String, fading: Boolean) {
         val viewToRemove = overlayItemsContainer.findViewWithTag<View>(tag)
         if (viewToRemove != null) {
             if (fading) {
-                viewToRemove.fadeOut(onAnimationEnd = {
+                viewToRemove.fadeOut(onComplete = {
                     overlayItemsContainer.removeView(viewToRemove)
                     removeOverlayItemByTag(tag, fading)
                 })
@@ -495,15 +503,26 @@ class FloxFragment : AbstractFragment() {
         super.onDestroy()
         // If the fragment found for -1 has this fragment's tag, the one for -2 is used instead. A
         // FloxFragment found there has onResume called directly.
-        var fragmentAccessor: Fragment? = kotlin.jvm.internal.e.D(parentFragmentManager, -1)
+        var fragmentAccessor: Fragment? = parentFragmentManager.fragmentFromBackStack(-1)
         if (fragmentAccessor?.tag == tag) {
             fragmentAccessor = null
         }
-        val nextFragmentAccessor: Fragment? = fragmentAccessor ?: kotlin.jvm.internal.e.D(parentFragmentManager, -2)
+        val nextFragmentAccessor: Fragment? = fragmentAccessor ?: parentFragmentManager.fragmentFromBackStack(-2)
         if (nextFragmentAccessor != null) {
             val nextFragment = nextFragmentAccessor as? FloxFragment
             nextFragment?.onResume()
         }
+    }
+
+    /**
+     * The fragment of the back stack entry [offset] places from the top (-1 is the top entry),
+     * found by the entry's name, which the addresses flow uses as fragment tag; null when there
+     * is no such entry.
+     */
+    private fun FragmentManager.fragmentFromBackStack(offset: Int): Fragment? {
+        val index = backStackEntryCount + offset
+        if (index < 0) return null
+        return findFragmentByTag(getBackStackEntryAt(index).name)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

@@ -72,7 +72,7 @@ class AddressesFloxBehaviour(private val lifecycle: Lifecycle, private val floxC
             // lifecycle.
             getFloxContainer()?.also { addLifecycleObservers(it) }
 
-            getFloxContainer()?.let { com.facebook.imagepipeline.nativecode.c.A(it) }?.forEachDescendant { view ->
+            getFloxContainer()?.childViews()?.forEachDescendant { view ->
                 view.restoreInstanceState(savedInstanceState)
             }
 
@@ -129,7 +129,7 @@ class AddressesFloxBehaviour(private val lifecycle: Lifecycle, private val floxC
         flox ?: return
         floxBehaviour.onSaveInstanceState(outState)
 
-        getFloxContainer()?.let { com.facebook.imagepipeline.nativecode.c.A(it) }?.forEachDescendant { view ->
+        getFloxContainer()?.childViews()?.forEachDescendant { view ->
             view.saveInstanceState(outState)
         }
     }
@@ -140,7 +140,7 @@ class AddressesFloxBehaviour(private val lifecycle: Lifecycle, private val floxC
         }
 
         (view as? ViewGroup)?.run {
-            com.facebook.imagepipeline.nativecode.c.A(this).forEach {
+            childViews().forEach {
                 addLifecycleObservers(it)
             }
         }
@@ -176,9 +176,12 @@ class AddressesFloxBehaviour(private val lifecycle: Lifecycle, private val floxC
                 block(view)
             }
             if (view is ViewGroup) {
-                com.facebook.imagepipeline.nativecode.c.A(view).forEachDescendant(block)
+                view.childViews().forEachDescendant(block)
             }
         }
     }
 
+    /** The direct children of this group, in drawing order. */
+    private fun ViewGroup.childViews(): Sequence<View> =
+        (0 until childCount).asSequence().map { getChildAt(it) }
 }
