@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.presentation.widgets
 
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.fragmentFromBackStack
 import android.Manifest
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
@@ -73,7 +74,7 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
     inflate(context, R.layout.addresses_view_map, this)
   }
 
-  private val mapView: MapView = findViewById(R.id.map_view)
+  internal val mapView: MapView = findViewById(R.id.map_view)
 
   private val mapCover: View = findViewById(R.id.map_cover)
 
@@ -87,12 +88,12 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
   /**
    * Tooltip at the top of the map.
    */
-  private val tooltip: AddressesTooltipView = findViewById(R.id.tooltip)
+  internal val tooltip: AddressesTooltipView = findViewById(R.id.tooltip)
 
   /**
    * Duplicate of the tooltip at the top of the map.
    */
-  private var tooltipDuplicate: AddressesTooltipView? = findViewById(R.id.tooltip_duplicate)
+  internal var tooltipDuplicate: AddressesTooltipView? = findViewById(R.id.tooltip_duplicate)
 
   /**
    * Pin in the center of the map which determines the coordinates.
@@ -102,7 +103,7 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
   /**
    * Bar at the bottom of the map containing the legend.
    */
-  private val legend: View = findViewById(R.id.map_legend)
+  internal val legend: View = findViewById(R.id.map_legend)
 
   /**
    * Text in the [legend].
@@ -265,6 +266,13 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
   private var lastMapPoint: Pair<MapPoint, Float?>? = null
 
   /**
+   * The point and zoom the map was last shown with, to which the camera returns once the initial
+   * transition ends; throws if [showMap] has not run.
+   */
+  internal val initialMapPosition: Pair<MapPoint, Float?>
+    get() = lastMapPoint!!
+
+  /**
    * Error message.
    *
    * `MOVEMENT_REQUIRED_ERROR` - animates/indicates that user has not moved the map yet,
@@ -370,7 +378,7 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
         myLocationButton.isVisible = false
 
         context.getFragmentManager()?.let {
-          (kotlin.jvm.internal.e.D(it, -1) as? FloxFragment)?.requestPermissions(
+          (it.fragmentFromBackStack(-1) as? FloxFragment)?.requestPermissions(
             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
             99
           )

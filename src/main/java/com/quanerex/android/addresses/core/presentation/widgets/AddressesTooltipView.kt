@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.p
+import androidx.constraintlayout.widget.ConstraintSet
 import com.tortadex.driver.R
 
 class AddressesTooltipView @JvmOverloads constructor(
@@ -39,9 +39,9 @@ class AddressesTooltipView @JvmOverloads constructor(
                 gravity.getPosition(tooltipSize.y, attachedViewPosition.top, attachedViewPosition.bottom)
             )
 
-            override fun constrainCaret(constraintSet: p) {
-                constraintSet.h(R.id.caret_vertical, 6)
-                constraintSet.k(R.id.caret_vertical, 7, R.id.background, 6)
+            override fun constrainCaret(constraintSet: ConstraintSet) {
+                constraintSet.clear(R.id.caret_vertical, 6)
+                constraintSet.connect(R.id.caret_vertical, 7, R.id.background, 6)
             }
         },
         ABOVE(180) {
@@ -56,9 +56,9 @@ class AddressesTooltipView @JvmOverloads constructor(
                 (attachedViewPosition.top - tooltipSize.y).toFloat()
             )
 
-            override fun constrainCaret(constraintSet: p) {
-                constraintSet.h(R.id.caret_vertical, 4)
-                constraintSet.k(R.id.caret_vertical, 3, R.id.background, 4)
+            override fun constrainCaret(constraintSet: ConstraintSet) {
+                constraintSet.clear(R.id.caret_vertical, 4)
+                constraintSet.connect(R.id.caret_vertical, 3, R.id.background, 4)
             }
         },
         AT_RIGHT(0) {
@@ -73,9 +73,9 @@ class AddressesTooltipView @JvmOverloads constructor(
                 gravity.getPosition(tooltipSize.y, attachedViewPosition.top, attachedViewPosition.bottom)
             )
 
-            override fun constrainCaret(constraintSet: p) {
-                constraintSet.h(R.id.caret_vertical, 7)
-                constraintSet.k(R.id.caret_vertical, 6, R.id.background, 7)
+            override fun constrainCaret(constraintSet: ConstraintSet) {
+                constraintSet.clear(R.id.caret_vertical, 7)
+                constraintSet.connect(R.id.caret_vertical, 6, R.id.background, 7)
             }
         },
         BELOW(0) {
@@ -90,9 +90,9 @@ class AddressesTooltipView @JvmOverloads constructor(
                 attachedViewPosition.bottom.toFloat()
             )
 
-            override fun constrainCaret(constraintSet: p) {
-                constraintSet.h(R.id.caret_vertical, 3)
-                constraintSet.k(R.id.caret_vertical, 4, R.id.background, 3)
+            override fun constrainCaret(constraintSet: ConstraintSet) {
+                constraintSet.clear(R.id.caret_vertical, 3)
+                constraintSet.connect(R.id.caret_vertical, 4, R.id.background, 3)
             }
         };
 
@@ -103,7 +103,7 @@ class AddressesTooltipView @JvmOverloads constructor(
         ): PointF
 
         // Anchor sides: 3 = top, 4 = bottom, 6 = start, 7 = end
-        abstract fun constrainCaret(constraintSet: p)
+        abstract fun constrainCaret(constraintSet: ConstraintSet)
 
         companion object {
             // The position setter shows caret_horizontal only for these and caret_vertical only
@@ -117,11 +117,11 @@ class AddressesTooltipView @JvmOverloads constructor(
         START(View.TEXT_ALIGNMENT_TEXT_START) {
             override fun getPosition(viewWidth: Int, start: Int, end: Int) = start.toFloat()
 
-            override fun constrainCaret(constraintSet: p) {
-                constraintSet.h(R.id.caret_vertical, 7)
-                constraintSet.k(R.id.caret_vertical, 6, R.id.background, 6)
-                constraintSet.h(R.id.caret_horizontal, 4)
-                constraintSet.k(R.id.caret_horizontal, 3, R.id.background, 3)
+            override fun constrainCaret(constraintSet: ConstraintSet) {
+                constraintSet.clear(R.id.caret_vertical, 7)
+                constraintSet.connect(R.id.caret_vertical, 6, R.id.background, 6)
+                constraintSet.clear(R.id.caret_horizontal, 4)
+                constraintSet.connect(R.id.caret_horizontal, 3, R.id.background, 3)
             }
         },
         MIDDLE(View.TEXT_ALIGNMENT_CENTER) {
@@ -129,29 +129,29 @@ class AddressesTooltipView @JvmOverloads constructor(
             // / 2 = 160.
             override fun getPosition(viewWidth: Int, start: Int, end: Int) = (start + end - viewWidth) / 2f
 
-            override fun constrainCaret(constraintSet: p) {
-                constraintSet.k(R.id.caret_vertical, 6, R.id.background, 6)
-                constraintSet.k(R.id.caret_vertical, 7, R.id.background, 7)
-                constraintSet.k(R.id.caret_horizontal, 3, R.id.background, 3)
-                constraintSet.k(R.id.caret_horizontal, 4, R.id.background, 4)
+            override fun constrainCaret(constraintSet: ConstraintSet) {
+                constraintSet.connect(R.id.caret_vertical, 6, R.id.background, 6)
+                constraintSet.connect(R.id.caret_vertical, 7, R.id.background, 7)
+                constraintSet.connect(R.id.caret_horizontal, 3, R.id.background, 3)
+                constraintSet.connect(R.id.caret_horizontal, 4, R.id.background, 4)
             }
         },
         END(View.TEXT_ALIGNMENT_TEXT_END) {
             // Aligns the right edges: end 300 and width 80 give 220.
             override fun getPosition(viewWidth: Int, start: Int, end: Int) = end.toFloat() - viewWidth
 
-            override fun constrainCaret(constraintSet: p) {
-                constraintSet.h(R.id.caret_vertical, 6)
-                constraintSet.k(R.id.caret_vertical, 7, R.id.background, 7)
-                constraintSet.h(R.id.caret_horizontal, 3)
-                constraintSet.k(R.id.caret_horizontal, 4, R.id.background, 4)
+            override fun constrainCaret(constraintSet: ConstraintSet) {
+                constraintSet.clear(R.id.caret_vertical, 6)
+                constraintSet.connect(R.id.caret_vertical, 7, R.id.background, 7)
+                constraintSet.clear(R.id.caret_horizontal, 3)
+                constraintSet.connect(R.id.caret_horizontal, 4, R.id.background, 4)
             }
         };
 
         abstract fun getPosition(viewWidth: Int, start: Int, end: Int): Float
 
         // Anchor sides: 3 = top, 4 = bottom, 6 = start, 7 = end
-        abstract fun constrainCaret(constraintSet: p)
+        abstract fun constrainCaret(constraintSet: ConstraintSet)
     }
 
     /**
@@ -217,20 +217,20 @@ class AddressesTooltipView @JvmOverloads constructor(
             }
             // This setter runs only the Position's constrainCaret. The Gravity's constrainCaret is
             // run only by the caretGravity setter.
-            p().let { constraints ->
-                constraints.i(container)
+            ConstraintSet().let { constraints ->
+                constraints.clone(container)
                 value.constrainCaret(constraints)
-                constraints.b(container)
+                constraints.applyTo(container)
             }
         }
 
     var caretGravity: Gravity = Gravity.MIDDLE
         set(value) {
             field = value
-            p().let { constraints ->
-                constraints.i(container)
+            ConstraintSet().let { constraints ->
+                constraints.clone(container)
                 value.constrainCaret(constraints)
-                constraints.b(container)
+                constraints.applyTo(container)
             }
         }
 

@@ -2,7 +2,7 @@ package com.quanerex.android.addresses.core.presentation.widgets
 
 import android.transition.Transition
 import android.view.View
-import androidx.constraintlayout.widget.p
+import androidx.constraintlayout.widget.ConstraintSet
 import com.tortadex.driver.R
 
 class SelectorMapTransitionListener(private val map: AddressesSelectorMap) : Transition.TransitionListener {
@@ -13,11 +13,11 @@ class SelectorMapTransitionListener(private val map: AddressesSelectorMap) : Tra
             // The tooltip is made INVISIBLE, not GONE, so it keeps its height for the later y
             // offset.
             map.tooltip.visibility = View.INVISIBLE
-            p().apply {
-                i(map)
-                h(map.tooltip.id, 4)
-                k(map.tooltip.id, 3, 0, 3)
-                b(map)
+            ConstraintSet().apply {
+                clone(map)
+                clear(map.tooltip.id, ConstraintSet.BOTTOM)
+                connect(map.tooltip.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                applyTo(map)
             }
             // Posted so the y offset uses the tooltip height after the new constraints are
             // applied.

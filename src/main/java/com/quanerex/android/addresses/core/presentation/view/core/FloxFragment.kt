@@ -17,7 +17,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.fragmentFromBackStack
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.tortadex.driver.R
@@ -512,17 +512,6 @@ class FloxFragment : AbstractFragment() {
             val nextFragment = nextFragmentAccessor as? FloxFragment
             nextFragment?.onResume()
         }
-    }
-
-    /**
-     * The fragment of the back stack entry [offset] places from the top (-1 is the top entry),
-     * found by the entry's name, which the addresses flow uses as fragment tag; null when there
-     * is no such entry.
-     */
-    private fun FragmentManager.fragmentFromBackStack(offset: Int): Fragment? {
-        val index = backStackEntryCount + offset
-        if (index < 0) return null
-        return findFragmentByTag(getBackStackEntryAt(index).name)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.events.performer
 
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.fragmentFromBackStack
 import android.graphics.Point
 import android.graphics.Rect
 import android.view.View
@@ -28,7 +29,7 @@ internal class ShowTooltipEventPerformer : Performer {
             ?: throw IllegalArgumentException("The show tooltip event performers require the data to be not null.")
 
         // The topmost fragment of the activity hosts the tooltip overlay
-        val fragment = kotlin.jvm.internal.e.D(flox.activity!!.supportFragmentManager, -1) as? FloxFragment
+        val fragment = flox.activity!!.supportFragmentManager.fragmentFromBackStack(-1) as? FloxFragment
         // Yields null when there is no FloxFragment or no anchor view. Nothing is shown then, but
         // the callback is still finished.
         val tooltip = run {
