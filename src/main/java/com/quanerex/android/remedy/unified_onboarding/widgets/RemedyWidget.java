@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.widgets;
 
+import android.view.View;
+
 /**
  * Contract shared by onboarding widgets. Validity, visibility and error display are driven from
  * outside through these calls.
@@ -41,5 +43,25 @@ public interface RemedyWidget extends OutputProvider {
      */
     void markError();
 
+    /**
+     * Whether the widget shows a component error itself; the others send it to the screen's error
+     * label or a snack bar.
+     */
+    default boolean canShowError() {
+        return true;
+    }
 
+    /** Lets the user act on the widget again. */
+    default void enable() {
+        if (this instanceof View) {
+            ((View) this).setEnabled(true);
+        }
+    }
+
+    /** Stops the user from acting on the widget. */
+    default void disable() {
+        if (this instanceof View) {
+            ((View) this).setEnabled(false);
+        }
+    }
 }
