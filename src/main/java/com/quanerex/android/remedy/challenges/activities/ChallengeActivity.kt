@@ -122,7 +122,7 @@ class ChallengeActivity : BaseMvvmActivity(), f {
 
     fun trackEvent(eventName: String) {
         // Uses lastAction as the id, so it must be set before any tracking.
-        val requestParams = buildRequestParams(mMainViewModel.lastAction)
+        val requestParams = buildRequestParams(mMainViewModel.lastAction ?: "unknown")
         RemedyTracker.INSTANCE.track(eventName, null, requestParams)
     }
 

@@ -35,7 +35,7 @@ class MainViewModel(
     val linkableLiveData = MutableLiveData<Linkable>()
     var challengeMultipleBody: ChallengeMultipleBody? = null
     var challengeBody: ChallengeBody? = null
-    private var lastAction: String? = null
+    var lastAction: String? = null
 
     override fun onCleared() {
         super.onCleared()
@@ -49,7 +49,7 @@ class MainViewModel(
             return
         }
 
-        // Set before the request runs, so getLastAction reports "initialize" even while it is
+        // Set before the request runs, so lastAction reports "initialize" even while it is
         // pending or after it fails.
         lastAction = "initialize"
         viewModelScope.launch {
@@ -118,11 +118,6 @@ class MainViewModel(
     override fun onLinkOpened(linkable: Linkable) = postLinkable(linkable)
 
     override fun onLinkClosed(linkable: Linkable) = postLinkable(linkable)
-
-    /**
-     * Returns "unknown" until requestChallenge has run.
-     */
-    fun getLastAction() = lastAction ?: "unknown"
 
     fun setSelectedValue(value: String) {
         // setValue must run on the main thread, unlike the postValue calls made from coroutines.
