@@ -36,12 +36,14 @@ class KycPreferences(context: Context) :
         }
     }
 
-    fun getKycData(): KycData {
-        val json = getString("KYC_DATA:")
-        return Gson().fromJson(json, KycData::class.java)
-    }
+    val kycData: KycData
+        get() {
+            val json = getString("KYC_DATA:")
+            return Gson().fromJson(json, KycData::class.java)
+        }
 
-    fun getSessionId(): String {
+    val sessionId: String
+        get() {
         var uuidKycSession = getString("KYC_SESSION_ID:")
         // Generated once, then reused on every call until the stored value is cleared.
         if (uuidKycSession.isNullOrEmpty()) {
@@ -50,14 +52,13 @@ class KycPreferences(context: Context) :
         }
 
         return uuidKycSession
-    }
+        }
 
     fun getTransactionId(): String {
         // Falls back to the stored id, which is "" when none has been saved.
-        return com.facebook.imagepipeline.nativecode.c.M() ?: getStoredTransactionId()
+        return com.facebook.imagepipeline.nativecode.c.M() ?: storedTransactionId
     }
 
-    fun getStoredTransactionId(): String{
-        return getString("KYC_TRANSACTION_ID:") ?: ""
-    }
+    val storedTransactionId: String
+        get() = getString("KYC_TRANSACTION_ID:") ?: ""
 }

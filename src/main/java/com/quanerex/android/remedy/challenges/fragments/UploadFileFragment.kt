@@ -96,7 +96,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val factory = com.datadog.android.log.internal.logger.b.L
-        factory.kycData = KycPreferences.getInstance(requireContext()).getKycData()
+        factory.kycData = KycPreferences.getInstance(requireContext()).kycData
         viewModel = ViewModelProvider(viewModelStore, factory).get(IVViewModel::class.java) as IVViewModel
         return super.onCreateView(inflater, container, savedInstanceState)
     }

@@ -20,7 +20,7 @@ class KycHeadersInterceptor(
         newRequest.addHeader("X-Platform", "android")
 
         // The flow id is sent only when the stored session id is non-null and non-empty.
-        mKycPreferences.getSessionId()?.let {
+        mKycPreferences.sessionId.let {
             if (it.isNotEmpty()) {
                 newRequest.addHeader("X-Kyc-Flow-Id", it)
             }

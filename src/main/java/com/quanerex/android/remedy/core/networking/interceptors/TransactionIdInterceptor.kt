@@ -10,7 +10,7 @@ class TransactionIdInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val newRequest = chain.request().newBuilder()
         // The header is added only for a non-empty stored ID, and only while c.K() returns null.
-        preferences.getStoredTransactionId()?.takeIf { it.isNotEmpty() }?.let {
+        preferences.storedTransactionId.takeIf { it.isNotEmpty() }?.let {
             if (com.facebook.imagepipeline.nativecode.c.K() == null) {
                 newRequest.addHeader("X-Transaction-Id", it)
             }
