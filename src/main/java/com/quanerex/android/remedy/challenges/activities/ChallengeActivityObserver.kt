@@ -84,7 +84,7 @@ class ChallengeActivityObserver(private val activity: ChallengeActivity, private
             4 -> {
                 with(activity) {
                     when (value) {
-                        is Success<*> -> {
+                        is Success -> {
                             val response: ChallengeResponse = value.data as ChallengeResponse
                             mMainViewModel.challengeLiveData.value = response
                             trackEvent("CHALLENGE/SUCCESS")
