@@ -25,7 +25,7 @@ class CardListChallengeFragment : KYCBaseFragment<CardListViewModel>() {
         super.observeErrors()
 
         @Suppress("UNCHECKED_CAST")
-        with(getChallengeViewModel()) {
+        with(challengeViewModel) {
             // Mode 0 casts values to a card list and mode 1 to an action list, so each mode must
             // stay paired with its own state.
             cardsState.f(viewLifecycleOwner, CardListObserver(this@CardListChallengeFragment, 0))

@@ -27,7 +27,7 @@ class CardListObserver(
                 value as ArrayList<CardItem>
                 val adapterCard = DynamicListAdapter(
                     value,
-                    owner.getChallengeViewModel()
+                    owner.challengeViewModel
                 )
                 // view!! needs the fragment view to exist. Observing with viewLifecycleOwner
                 // limits calls to that view's lifetime.
@@ -48,7 +48,7 @@ class CardListObserver(
                 if (value.isNotEmpty()) {
                     val adapterAction = CarouselAdapter(
                         value,
-                        owner.getChallengeViewModel(),
+                        owner.challengeViewModel,
                         owner.viewLifecycleOwner
                     )
                     with(owner.view!!.findViewById<RecyclerView>(R.id.remedy_footer_action_list)) {

@@ -25,7 +25,7 @@ class EmptyChallengeFragment : KYCBaseFragment<EmptyChallengeViewModel>() {
     override fun observeErrors() {
         super.observeErrors()
 
-        with(getChallengeViewModel()) {
+        with(challengeViewModel) {
             // Mode 0 builds the checkbox and action lists from the footer. Mode 1 toggles buttons
             // that already sit in the action list.
             footerState.f(viewLifecycleOwner, EmptyChallengeObserver(this@EmptyChallengeFragment, 0))

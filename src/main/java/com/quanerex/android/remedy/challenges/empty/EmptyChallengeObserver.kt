@@ -28,7 +28,7 @@ class EmptyChallengeObserver(
                     if (checkbox.isNotEmpty()) {
                         val checkboxAdapter = FooterAdapter(
                             checkbox,
-                            owner.getChallengeViewModel(),
+                            owner.challengeViewModel,
                             1
                         )
 
@@ -47,7 +47,7 @@ class EmptyChallengeObserver(
                         // rows.
                         val actionsAdapter = FooterAdapter(
                             actions,
-                            owner.getChallengeViewModel(),
+                            owner.challengeViewModel,
                             0
                         )
 

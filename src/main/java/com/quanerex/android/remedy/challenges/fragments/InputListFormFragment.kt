@@ -54,19 +54,19 @@ class InputListFormFragment : ChallengeBaseFragment(), InputListListener, Fragme
         primaryButton.apply {
             // Actions 0, 1 and 2 map to the primary, secondary and tertiary buttons. A missing
             // action passes null behaviours.
-            val primaryAction = getChallengeViewModel().challengeResponse.d()?.challenge?.actions?.getOrNull(0)
+            val primaryAction = mainViewModel.challengeLiveData.value?.challenge?.actions?.getOrNull(0)
             applyConditionalBehaviour(this, primaryAction?.conditionalBehaviour)
         }
 
         val secondaryButton = view?.findViewById<View>(R.id.item_list_form_secondary_button) as AndesButton
         secondaryButton.apply {
-            val secondaryAction = getChallengeViewModel().challengeResponse.d()?.challenge?.actions?.getOrNull(1)
+            val secondaryAction = mainViewModel.challengeLiveData.value?.challenge?.actions?.getOrNull(1)
             applyConditionalBehaviour(this, secondaryAction?.conditionalBehaviour)
         }
 
         val terciaryButton = view?.findViewById<View>(R.id.item_list_form_terciary_button) as AndesButton
         terciaryButton.apply {
-            val terciaryAction = getChallengeViewModel().challengeResponse.d()?.challenge?.actions?.getOrNull(2)
+            val terciaryAction = mainViewModel.challengeLiveData.value?.challenge?.actions?.getOrNull(2)
             applyConditionalBehaviour(this, terciaryAction?.conditionalBehaviour)
         }
     }
@@ -206,7 +206,7 @@ class InputListFormFragment : ChallengeBaseFragment(), InputListListener, Fragme
             }
             formData.add(rowData)
         }
-        getChallengeViewModel().challengeBodyLists.l(formData)
+        mainViewModel.challengeMultipleResult.value = formData
     }
 
     private fun bindActionButton(action: Action?, buttonId: Int) {
@@ -238,7 +238,7 @@ class InputListFormFragment : ChallengeBaseFragment(), InputListListener, Fragme
 
         bindHeader(null)
 
-        inputListForm = getChallengeViewModel().challengeResponse.d()?.challenge?.inputListForm
+        inputListForm = mainViewModel.challengeLiveData.value?.challenge?.inputListForm
         itemRow = inputListForm?.itemRow
         val inputList = inputListForm?.itemList
         inputList?.forEach { input ->
@@ -278,9 +278,9 @@ class InputListFormFragment : ChallengeBaseFragment(), InputListListener, Fragme
             Conditions.HAS_ITEMS to { filteredRows.isNotEmpty() },
             Conditions.EMPTY_ITEMS to { filteredRows.isEmpty() }
         ))
-        bindActionButton(getChallengeViewModel().challengeResponse.d()?.challenge?.actions?.getOrNull(0), R.id.item_list_form_primary_button)
-        bindActionButton(getChallengeViewModel().challengeResponse.d()?.challenge?.actions?.getOrNull(1), R.id.item_list_form_secondary_button)
-        bindActionButton(getChallengeViewModel().challengeResponse.d()?.challenge?.actions?.getOrNull(2), R.id.item_list_form_terciary_button)
+        bindActionButton(mainViewModel.challengeLiveData.value?.challenge?.actions?.getOrNull(0), R.id.item_list_form_primary_button)
+        bindActionButton(mainViewModel.challengeLiveData.value?.challenge?.actions?.getOrNull(1), R.id.item_list_form_secondary_button)
+        bindActionButton(mainViewModel.challengeLiveData.value?.challenge?.actions?.getOrNull(2), R.id.item_list_form_terciary_button)
 
         // The text and the icon trigger the same add action.
         this.view!!.findViewById<TextView>(R.id.add_item_action).setOnClickListener {onAddItemAction() }
