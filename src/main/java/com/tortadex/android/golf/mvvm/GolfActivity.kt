@@ -125,13 +125,13 @@ abstract class GolfActivity<T : GolfScreenState> : AppCompatActivity(), ScreenVi
 
     override fun getActivity(): FragmentActivity = this
 
-    override fun withClick(): Boolean = viewModel.loading
+    override fun isEnabled(): Boolean = viewModel.loading
 
     override fun getContainer(): ViewGroup = this.parentContainer
 
     override fun getScope(): LifecycleCoroutineScope = lifecycleScope
 
-    override fun setClick(click: Boolean) {
+    override fun setTracking(click: Boolean) {
         viewModel.loading = click
     }
 
@@ -177,7 +177,7 @@ abstract class GolfActivity<T : GolfScreenState> : AppCompatActivity(), ScreenVi
         viewModel.onCommand(eventKey, data)
     }
 
-    override fun clear() {
+    override fun clearState() {
         startRefresh()
     }
 

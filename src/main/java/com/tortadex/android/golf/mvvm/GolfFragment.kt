@@ -73,7 +73,7 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
         refreshRequested = true
     }
 
-    override fun renderScreen(state: ActionState) {
+    override fun bindModel(state: ActionState) {
         lastHeader = (state.state as GolfScreenState).header
         applyHeader(this, state, requireActivity() as AppCompatActivity)
         createComponents(state)
@@ -153,11 +153,11 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
 
     }
 
-    override fun isLoading(): Boolean {
+    override fun isEnabled(): Boolean {
         return getViewModel().loading
     }
 
-    override fun setLoading(boolean: Boolean) {
+    override fun setTracking(boolean: Boolean) {
         getViewModel().loading = boolean
     }
 
@@ -309,7 +309,7 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
     }
 
 
-    override fun clear2() {
+    override fun clearState() {
         startRefresh()
     }
 

@@ -60,7 +60,7 @@ public interface ScreenView extends GolfActivityHost, GolfEventSink {
 
     void onEvent(ActionEventsForStep event);
 
-    void sendStepEvent(StepEvent stepEvent, Map<String, Object> params);
+    void navigateToStep(StepEvent stepEvent, Map<String, Object> params);
 
     void showDialog(ScreenItem dialogItem, Function0<Unit> callback);
 

@@ -193,7 +193,7 @@ abstract class FlowActivity : GolfActivity<GolfScreenState>(), FlowView {
         }
     }
 
-    override fun navigateToStep(event: StepEvent, params: Map<*, *>?) {
+    override fun navigateToStep(event: StepEvent, params: Map<String, Any?>?) {
         GolfViewDelegate.onStepEvent(this, event)
         if (event is FocusOnComponentEvent) {
             val target: NestedScrollView? = findViewById(R.id.flux_client_scroll)

@@ -57,7 +57,7 @@ class TyCActivity : LoginActivity<GolfScreenState>() {
     /**
      * Reloads the step on the same ViewModel; startRefresh runs before the new load begins.
      */
-    override fun clear2() {
+    override fun clearState() {
         startRefresh()
         viewModel.loadStep()
     }

@@ -27,7 +27,7 @@ class TyCViewModel(
 ) : ComponentViewModel<LoginResponse, GolfScreenState>(stepEventManager, executeRequest, application) {
 
     init {
-        // Loading starts as soon as the ViewModel is created; clear2 in TyCActivity reloads it
+        // Loading starts as soon as the ViewModel is created; clearState in TyCActivity reloads it
         // later.
         loadStep()
     }
