@@ -129,7 +129,7 @@ abstract class GolfActivity<T : GolfScreenState> : AppCompatActivity(), ScreenVi
 
     override fun getContainer(): ViewGroup = this.parentContainer
 
-    override fun getScope(): LifecycleCoroutineScope = lifecycleScope
+    override fun getLifecycleRegistry(): LifecycleCoroutineScope = lifecycleScope
 
     override fun setTracking(click: Boolean) {
         viewModel.loading = click

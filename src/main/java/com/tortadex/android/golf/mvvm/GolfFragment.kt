@@ -266,7 +266,7 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
         sendComponentEvent(event, trackPath, metadata)
     }
 
-    override fun getHostActivity(): FragmentActivity {
+    fun getHostActivity(): FragmentActivity {
         return requireActivity()
     }
 
@@ -313,7 +313,7 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
         startRefresh()
     }
 
-    override fun getCallback(): () -> Unit {
+    override fun getRetryAction(): () -> Unit {
         return retryOnNetworkError()
     }
 

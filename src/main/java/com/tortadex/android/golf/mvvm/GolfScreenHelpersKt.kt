@@ -386,7 +386,7 @@ fun ScreenView.setupDefaultEventCommands() {
  * Callers pass only the code, so subValue stays 0.
  */
 private fun ScreenView.resolveErrorMessage(value: Int? = 0, subValue: Int? = 0): ErrorContext? {
-    return getAction(value = value, subValue = subValue)
+    return getAction(value, subValue)
 }
 
 fun ScreenView.createBaseStepConfig() = ViewConfiguration2(

@@ -36,7 +36,7 @@ public interface ScreenView extends GolfActivityHost, GolfEventSink {
      * Both arguments are boxed Integers, so callers can pass null and implementations must handle
      * it.
      */
-    ErrorContext createErrorContext(Integer first, Integer second);
+    ErrorContext getAction(Integer first, Integer second);
 
     HeaderManager getHeaderConfig();
 
