@@ -260,7 +260,7 @@ open class PDFViewerPresenter(
                     UrlUtils.validatePDFContentType(
                         currentContext,
                         url,
-                        PDFViewerCallback(this)
+                        PresenterDelegate(this)
                     )
                 }
             }
