@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import com.quanerex.android.commons.core.model.SiteId;
+import com.quanerex.android.commons.core.preferences.CoreSharedPreferences;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public class CountryConfigManagerTest {
         assertEquals(1, events.size());
         assertEquals(SiteId.MLB, events.get(0).countryConfig.h());
         assertEquals(new Locale("pt", "BR"), CountryConfigManager.getCurrentLocale());
+        assertEquals("MLB", new CoreSharedPreferences(context).getSiteId());
 
         forgetCurrent();
         assertEquals("BR", CountryConfigManager.getCurrentCountryConfig(context).countryId);
