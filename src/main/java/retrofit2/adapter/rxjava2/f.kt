@@ -45,7 +45,7 @@ import com.google.zxing.common.reedsolomon.GenericGFPoly
 import com.google.zxing.qrcode.detector.AlignmentPattern
 import com.google.zxing.qrcode.detector.AlignmentPatternFinder
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
-import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.FeatureEnabler
+import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.FeatureFlag
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVSendCodeViaChannelRequestBody
 import com.quanerex.android.drawer.storage.DrawerLocalStorage
 import com.quanerex.android.drawer.storage.DrawerStorageKeys
@@ -127,7 +127,7 @@ class f :
     }
 
     constructor(context: Context) {
-        val featureEnabler = FeatureEnabler(context, AppMonitoringFlags.RUM_MODULETRACKING_INSTRUMENTATION.flagName)
+        val featureEnabler = FeatureFlag(context, AppMonitoringFlags.RUM_MODULETRACKING_INSTRUMENTATION.flagName)
         first = context
         second = featureEnabler
     }

@@ -136,9 +136,9 @@ public object AppMonitoringSetup {
                 }
             }
 
-            if ((dashboardUserConfiguration.b_3 as FeatureFlag).isEnabled) {
+            if ((dashboardUserConfiguration.second as FeatureFlag).isEnabled()) {
                 // Runs only after every activator has been configured and registered.
-                ModuleTracking(dashboardUserConfiguration.a_2 as Context)
+                ModuleTracking(dashboardUserConfiguration.first as Context)
             }
             callback.start()
         }
