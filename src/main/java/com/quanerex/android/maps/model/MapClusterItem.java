@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.maps.android.clustering.b;
+import com.google.maps.android.clustering.ClusterItem;
 import com.quanerex.android.maps.MapPoint;
 
-public class MapClusterItem implements b {
+public class MapClusterItem implements ClusterItem {
     public final int index;
     public final MapPoint mapPoint;
     public LatLng position;
@@ -28,5 +28,25 @@ public class MapClusterItem implements b {
      */
     public Bitmap getPinIcon(Context context) {
         return this.mapPoint.getPinIcon(context, this.selected);
+    }
+
+    @Override
+    public LatLng getPosition() {
+        return this.position;
+    }
+
+    @Override
+    public String getTitle() {
+        return this.mapPoint.getTitle() == null ? null : this.mapPoint.getTitle().toString();
+    }
+
+    @Override
+    public String getSnippet() {
+        return null;
+    }
+
+    @Override
+    public Float getZIndex() {
+        return null;
     }
 }

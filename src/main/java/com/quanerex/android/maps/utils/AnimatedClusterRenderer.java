@@ -22,11 +22,13 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.maps.android.clustering.algo.d;
-import com.google.maps.android.clustering.g;
-import com.google.maps.android.clustering.view.l;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.google.maps.android.ui.IconGenerator;
 import com.google.maps.android.ui.SquareTextView;
 import com.tortadex.driver.R;
+import com.quanerex.android.maps.animation.MarkerDropUpdateListener;
 import com.quanerex.android.maps.animation.PinResizeUpdateListener;
 import com.quanerex.android.maps.model.MapClusterItem;
 
@@ -40,7 +42,7 @@ import java.util.Set;
  * Draws clusters and single items. Item pins can animate when their selection changes, and they
  * drop in with a bounce the first time each item is shown.
  */
-public final class AnimatedClusterRenderer extends l {
+public final class AnimatedClusterRenderer extends DefaultClusterRenderer<MapClusterItem> {
     public boolean animateMarkers;
     public final ArrayList animatedItems;
     public int animationDuration;
@@ -55,7 +57,7 @@ public final class AnimatedClusterRenderer extends l {
     public int selectedWidth;
     public final LinkedList visibleItems;
 
-    public AnimatedClusterRenderer(Context context, GoogleMap googleMap, g clusterManager, int i) {
+    public AnimatedClusterRenderer(Context context, GoogleMap googleMap, ClusterManager<MapClusterItem> clusterManager, int i) {
         super(context, googleMap, clusterManager);
         // Resize animation length in milliseconds. A value of 0 or less turns the resize animation
         // off.
@@ -78,48 +80,43 @@ public final class AnimatedClusterRenderer extends l {
         squareTextView.setId(R.id.amu_text);
         int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.maps_font_size_xxsmall);
         squareTextView.setPadding(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
-        this.iconGenerator.c(squareTextView);
-        IconGenerator iconGenerator = this.iconGenerator;
-        Context context2 = iconGenerator.a;
-        TextView textView = iconGenerator.d;
-        if (textView != null) {
-            textView.setTextAppearance(context2, R.style.maps_cluster_text);
-        }
+        this.iconGenerator.setContentView(squareTextView);
+        squareTextView.setTextAppearance(context, R.style.maps_cluster_text);
         // Two layered ovals: the white one is inset by the stroke size over the blue one. This
         // leaves a blue ring of that width around the cluster icon.
         ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
-        shapeDrawable.getPaint().setColor(ContextCompat.b(context, R.color.ui_meli_white));
+        shapeDrawable.getPaint().setColor(ContextCompat.getColor(context, R.color.ui_meli_white));
         ShapeDrawable shapeDrawable2 = new ShapeDrawable(new OvalShape());
-        shapeDrawable2.getPaint().setColor(ContextCompat.b(context, R.color.ui_meli_blue));
+        shapeDrawable2.getPaint().setColor(ContextCompat.getColor(context, R.color.ui_meli_blue));
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{shapeDrawable2, shapeDrawable});
         int dimensionPixelSize2 = context.getResources().getDimensionPixelSize(R.dimen.maps_cluster_stroke);
         layerDrawable.setLayerInset(1, dimensionPixelSize2, dimensionPixelSize2, dimensionPixelSize2, dimensionPixelSize2);
-        this.iconGenerator.b(layerDrawable);
+        this.iconGenerator.setBackground(layerDrawable);
         this.minClusterSize = i;
     }
 
     @Override
-    public final void a(Set set) {
-        super.a(set);
+    public final void onClustersChanged(Set<? extends Cluster<MapClusterItem>> set) {
+        super.onClustersChanged(set);
         // Items of clusters drawn as clusters are added, and the rest are removed. addAll can list
         // an item twice, while removeAll drops every copy.
-        for (com.google.maps.android.clustering.a cluster : (Set<com.google.maps.android.clustering.a>) set) {
-            if (h(cluster)) {
-                this.visibleItems.addAll(cluster.b());
+        for (Cluster<MapClusterItem> cluster : set) {
+            if (shouldRenderAsCluster(cluster)) {
+                this.visibleItems.addAll(cluster.getItems());
             } else {
-                this.visibleItems.removeAll(cluster.b());
+                this.visibleItems.removeAll(cluster.getItems());
             }
         }
     }
 
     @Override
-    public final void f(com.google.maps.android.clustering.a cluster, MarkerOptions markerOptions) {
+    public final void onBeforeClusterRendered(Cluster<MapClusterItem> cluster, MarkerOptions markerOptions) {
         // One icon is cached per value of c(cluster) and reused by every cluster with that value.
         // This class never empties the cache.
-        int bucket = c(cluster);
+        int bucket = getBucket(cluster);
         BitmapDescriptor bitmapDescriptor = this.iconCache.get(bucket);
         if (bitmapDescriptor == null) {
-            bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(this.iconGenerator.a(d(bucket)));
+            bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(this.iconGenerator.makeIcon(getClusterText(bucket)));
             this.iconCache.put(bucket, bitmapDescriptor);
         }
         // At 3, clusters sit above unselected pins at 2 and below selected pins at 4.
@@ -128,20 +125,20 @@ public final class AnimatedClusterRenderer extends l {
     }
 
     @Override
-    public final void g(com.google.maps.android.clustering.b clusterItem, Marker marker) {
-        updateMarker((MapClusterItem) clusterItem, marker);
+    public final void onClusterItemRendered(MapClusterItem clusterItem, Marker marker) {
+        updateMarker(clusterItem, marker);
     }
 
     @Override
-    public final boolean h(com.google.maps.android.clustering.a cluster) {
+    public final boolean shouldRenderAsCluster(Cluster<MapClusterItem> cluster) {
         // The comparison is strict: with a minimum of 3, a() must be at least 4. With clustering
         // disabled, nothing is drawn as a cluster.
-        return this.clusteringEnabled && cluster.a() > this.minClusterSize;
+        return this.clusteringEnabled && cluster.getSize() > this.minClusterSize;
     }
 
     public final void refreshMarker(MapClusterItem mapClusterItem) {
         // Items without a marker are skipped.
-        Marker marker = (Marker) ((Map) this.g.b).get(mapClusterItem);
+        Marker marker = getMarker(mapClusterItem);
         if (marker != null) {
             updateMarker(mapClusterItem, marker);
         }
@@ -230,7 +227,7 @@ public final class AnimatedClusterRenderer extends l {
         animator.setInterpolator(new BounceInterpolator());
         animator.setDuration(1000L);
         animator.setStartDelay(100L);
-        animator.addUpdateListener(new androidx.swiperefreshlayout.widget.b(this, marker, 4));
+        animator.addUpdateListener(new MarkerDropUpdateListener(marker));
         animator.start();
     }
 }

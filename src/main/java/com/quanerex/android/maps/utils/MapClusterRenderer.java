@@ -6,11 +6,11 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.maps.android.clustering.g;
+import com.google.maps.android.clustering.ClusterManager;
 import com.quanerex.android.maps.MapZoomCallback;
 import com.quanerex.android.maps.views.MapView;
 
-public final class MapClusterRenderer extends g {
+public final class MapClusterRenderer extends ClusterManager<com.quanerex.android.maps.model.MapClusterItem> {
     public final MapView mapView;
     public final GoogleMap googleMap;
     public final MapZoomCallback listener;
@@ -34,7 +34,7 @@ public final class MapClusterRenderer extends g {
         LatLng latLng2 = cameraPosition.target;
         this.mapView.saveLastTarget();
         this.mapView.onNewLocationLanded(latLng2);
-        c();
+        cluster();
     }
 
     @Override

@@ -1,13 +1,22 @@
 package com.quanerex.android.maps.views;
 
+import com.google.maps.android.clustering.ClusterManager;
+import com.quanerex.android.maps.model.MapClusterItem;
+
 /**
- * Implements e and keeps the MapView it was created for.
+ * A tap on a single pin selects it.
  */
-public final class MapClusterClickListener implements com.google.maps.android.clustering.e {
+public final class MapClusterClickListener implements ClusterManager.OnClusterItemClickListener<MapClusterItem> {
 
     public final MapView mapView;
 
     public MapClusterClickListener(final MapView mapView) {
         this.mapView = mapView;
+    }
+
+    @Override
+    public boolean onClusterItemClick(final MapClusterItem item) {
+        mapView.changeSelectedMarker(item);
+        return true;
     }
 }

@@ -43,7 +43,6 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.firebase.ml.modeldownloader.internal.p;
 import com.google.maps.android.clustering.Cluster;
-import com.google.maps.android.clustering.view.l;
 import com.tortadex.android.components.ui.ComponentEvent;
 import com.tortadex.android.components.ui.component.MapMarkerInfo;
 import com.tortadex.driver.R;
@@ -392,13 +391,13 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
         if (forcedVisibleRegion == null && isForcedVisibleRegion) {
             moveCameraToLocation(location);
         }
-        clusterManager.b();
+        clusterManager.clearItems();
         mapClusterItems.clear();
         for (int i = 0; i < pointCount; i++) {
             MapPoint point = mapPointAdapter.getPointAt(i);
             MapClusterItem mapClusterItem = new MapClusterItem(point, i);
             mapClusterItems.put(i, mapClusterItem);
-            clusterManager.a(mapClusterItem);
+            clusterManager.addItem(mapClusterItem);
         }
         if (shouldShowUserLocation && userLocation != null) {
             addUserLocationMarker();
@@ -427,20 +426,12 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
         int i = 0;
         for (MapClusterItem item : (Collection<MapClusterItem>) cluster.getItems()) {
             item.position = offsetLatLng(item.position, i * degreesPerLabeledEntry);
-            // remove the item from the clustering algorithm under its write lock
-            com.google.maps.android.clustering.g manager = clusterManager;
-            ((ReadWriteLock) manager.e).writeLock().lock();
-            try {
-                com.google.maps.android.clustering.algo.d algorithm = manager.d;
-                ((com.google.maps.android.clustering.algo.a) algorithm.b).d(item);
-                algorithm.j();
-            } finally {
-                ((ReadWriteLock) manager.e).writeLock().unlock();
-            }
-            clusterManager.a(item);
+            // remove the item from the clustering algorithm and add it back at its new position
+            clusterManager.removeItem(item);
+            clusterManager.addItem(item);
             i++;
         }
-        clusterManager.c();
+        clusterManager.cluster();
     }
 
     // Moves the point a few metres away in the direction given by the bearing in degrees
@@ -573,34 +564,12 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
             clusterRenderer.clusteringEnabled = true;
         }
         // replace the cluster manager's renderer with the animated one
-        com.google.maps.android.clustering.g manager = clusterManager;
-        l previousRenderer = (l) manager.f;
-        previousRenderer.n = null;
-        previousRenderer.p = null;
-        manager.c.b();
-        manager.b.b();
-        com.google.maps.android.clustering.g rendererManager = ((l) manager.f).c;
-        rendererManager.b.c = null;
-        rendererManager.c.c = null;
-        manager.f = clusterRenderer;
-        clusterRenderer.e();
-        l renderer = (l) manager.f;
-        renderer.n = manager.l;
-        renderer.o = null;
-        renderer.p = manager.k;
-        renderer.q = null;
-        manager.c();
+        clusterManager.setRenderer(clusterRenderer);
         // The map's marker clicks go to clusterManager. The cluster and item click listeners are
-        // set both on the manager and on its current renderer.
+        // set on the manager, which hands them to its current renderer.
         map.setOnMarkerClickListener(clusterManager);
-        com.google.maps.android.clustering.g listenerManager = clusterManager;
-        MapClusterInfoListener clusterClickListener = new MapClusterInfoListener(this);
-        listenerManager.l = clusterClickListener;
-        com.google.maps.android.clustering.view.a currentRenderer = listenerManager.f;
-        ((l) currentRenderer).n = clusterClickListener;
-        MapClusterClickListener itemClickListener = new MapClusterClickListener(this);
-        listenerManager.k = itemClickListener;
-        ((l) currentRenderer).p = itemClickListener;
+        clusterManager.setOnClusterClickListener(new MapClusterInfoListener(this));
+        clusterManager.setOnClusterItemClickListener(new MapClusterClickListener(this));
     }
 
     private void setUpFilterBarView(FilterBarModel model) {
@@ -806,7 +775,7 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
 
     public void clearMap() {
         map.clear();
-        clusterManager.b();
+        clusterManager.clearItems();
         mapClusterItems.clear();
     }
 
