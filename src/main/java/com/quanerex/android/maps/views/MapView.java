@@ -41,7 +41,6 @@ import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.firebase.ml.modeldownloader.internal.p;
 import com.google.maps.android.clustering.Cluster;
 import com.tortadex.android.components.ui.ComponentEvent;
 import com.tortadex.android.components.ui.component.MapMarkerInfo;
@@ -264,7 +263,7 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
 
         if (isClusteredItem) {
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, DEFAULT_ZOOM), MAP_TRANSITION_SPEED, zoomCallback);
-        } else if (!p.F(map, latLng)) {
+        } else if (!map.getProjection().getVisibleRegion().latLngBounds.contains(latLng)) {
             unlockVisibleRegion();
             map.animateCamera(CameraUpdateFactory.newLatLng(latLng), MAP_TRANSITION_SPEED, zoomCallback);
         }
@@ -623,7 +622,7 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
         @ColorRes
         int color;
         if (shouldShowUserLocation) {
-            if (userLocation != null && p.F(map, userLocation)) {
+            if (userLocation != null && map.getProjection().getVisibleRegion().latLngBounds.contains(userLocation)) {
                 color = R.color.ui_meli_blue;
             } else {
                 color = MY_LOCATION_DISABLED_COLOR;
@@ -1556,7 +1555,7 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
     }
 
     public LatLngBounds getVisibleRegion() {
-        return p.C(map);
+        return map.getProjection().getVisibleRegion().latLngBounds;
     }
 
     /**

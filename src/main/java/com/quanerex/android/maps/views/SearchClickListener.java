@@ -2,7 +2,6 @@ package com.quanerex.android.maps.views;
 
 import android.view.View;
 
-import com.google.firebase.ml.modeldownloader.internal.p;
 import com.quanerex.android.maps.SearchInterface;
 
 /**
@@ -33,7 +32,6 @@ public final class SearchClickListener implements View.OnClickListener {
         default:
             mapView.saveLastTarget();
             final SearchInterface searchInterface = mapView.searchInterface;
-            p.C(mapView.map);
             searchInterface.showProgress();
             break;
         }

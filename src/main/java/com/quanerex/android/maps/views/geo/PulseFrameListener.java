@@ -8,7 +8,6 @@ import android.graphics.PorterDuff;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
-import com.google.firebase.ml.modeldownloader.internal.p;
 
 /**
  * Listens to ValueAnimator updates to repaint the pulse view
@@ -76,7 +75,7 @@ public final class PulseFrameListener implements ValueAnimator.AnimatorUpdateLis
             // frameCount lives on the owner and is post-incremented, so frames 0, 4, 8, … redraw
             // and the rest are skipped. A frame also needs the check on the map and position to
             // pass.
-            if (owner.frameCount++ % 4 == 0 && p.F(map, owner.position)) {
+            if (owner.frameCount++ % 4 == 0 && map.getProjection().getVisibleRegion().latLngBounds.contains(owner.position)) {
                 // The animator was built with ofInt, so the value is an Integer radius.
                 final int value = (int) animation.getAnimatedValue();
                 // Clears to transparent first; otherwise the larger circle from before a restart
