@@ -245,7 +245,7 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
                         .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
         userMarker = map.addMarker(markerOptions);
         GeoPulse pulse = new GeoPulse();
-        pulse.start(getContext(), map, userLocation);
+        pulse.showPulse(getContext(), map, userLocation);
         geoPulse = pulse;
     }
 
@@ -1426,7 +1426,7 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
             if (map != null) {
                 if (userMarker != null) {
                     GeoPulse pulse = new GeoPulse();
-                    pulse.start(getContext(), map, userLocation);
+                    pulse.showPulse(getContext(), map, userLocation);
                     geoPulse = pulse;
                     userMarker.setPosition(userLocation);
                 } else {

@@ -40,10 +40,10 @@ public class CardSizeMode extends CardSizeChangedEvent {
             viewPager.scrollEnabled = false;
             // Mode 0 pins the pager to the collapsed height with an EXACTLY spec and disables
             // scrolling.
-            viewPager.heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(viewPager.getResources()
+            viewPager.measureSpec = View.MeasureSpec.makeMeasureSpec(viewPager.getResources()
                     .getDimensionPixelSize(R.dimen.maps_card_collapsed_height),
                 View.MeasureSpec.EXACTLY);
-            viewPager.useFixedHeight = true;
+            viewPager.needsMeasure = true;
             viewPager.requestLayout();
             break;
         case 1:

@@ -10,7 +10,6 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.snackbar.d;
 import com.tortadex.driver.R;
 import com.quanerex.android.maps.MapPoint;
 import com.quanerex.android.maps.adapters.MapCardPagerAdapter;
@@ -106,8 +105,9 @@ public class MapCardsViewPager extends ViewPager {
                 // Opening from zero height waits 300 ms before growing.
                 animator.setStartDelay(start == 0 ? 300L : 0L);
                 animator.setInterpolator(new FastOutSlowInInterpolator());
-                animator.addUpdateListener(new d(this, start, end));
-                animator.addListener(new androidx.appcompat.widget.d(this, 11));
+                final PagerHeightAnimation heightAnimation = new PagerHeightAnimation(this);
+                animator.addUpdateListener(heightAnimation);
+                animator.addListener(heightAnimation);
 
                 animator.start();
 
