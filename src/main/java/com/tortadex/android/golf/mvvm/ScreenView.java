@@ -36,7 +36,7 @@ public interface ScreenView extends GolfActivityHost, GolfEventSink {
      * Both arguments are boxed Integers, so callers can pass null and implementations must handle
      * it.
      */
-    ErrorContext createErrorContext(Integer first, Integer second);
+    ErrorContext getAction(Integer first, Integer second);
 
     HeaderManager getHeaderConfig();
 
@@ -60,7 +60,7 @@ public interface ScreenView extends GolfActivityHost, GolfEventSink {
 
     void onEvent(ActionEventsForStep event);
 
-    void sendStepEvent(StepEvent stepEvent, Map<String, Object> params);
+    void navigateToStep(StepEvent stepEvent, Map<String, Object> params);
 
     void showDialog(ScreenItem dialogItem, Function0<Unit> callback);
 

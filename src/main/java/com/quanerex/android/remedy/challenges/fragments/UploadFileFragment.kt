@@ -96,7 +96,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val factory = com.datadog.android.log.internal.logger.b.L
-        factory.kycData = KycPreferences.getInstance(requireContext()).getKycData()
+        factory.kycData = KycPreferences.getInstance(requireContext()).kycData
         viewModel = ViewModelProvider(viewModelStore, factory).get(IVViewModel::class.java) as IVViewModel
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -451,7 +451,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
         }
         requireContext()
-        RemedyTracker.track("UPLOAD_FILE/OPEN_FILES", null, null)
+        RemedyTracker.INSTANCE.track("UPLOAD_FILE/OPEN_FILES", null, null)
     }
     override fun onActivityResult(
         requestCode: Int,
@@ -570,7 +570,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
     fun startUpload() {
         setCheckboxesEnabled(false)
         requireContext()
-        RemedyTracker.track(
+        RemedyTracker.INSTANCE.track(
             "UPLOAD_FILE/UPLOAD_START",
             null,
             mapOf(Pair("amount", uploadedUris.size.toString()))

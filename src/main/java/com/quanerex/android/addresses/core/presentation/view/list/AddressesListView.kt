@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.presentation.view.list
 
+import android.widget.Toast
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
@@ -15,6 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quanerex.android.addresses.core.framework.flox.events.performer.getConfiguration
 import com.quanerex.android.addresses.core.framework.flox.events.performer.getTracking
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.google.firebase.ml.modeldownloader.internal.r
 import com.tortadex.driver.R
 import com.quanerex.android.addresses.core.model.AddressModel
@@ -176,7 +178,7 @@ class AddressesListView @JvmOverloads constructor(
 
     override fun getAddressesFragmentContainer(): AddressesListView = this
 
-    override fun getCurrentAddressesFragment(): FloxFragment? = r.t(this)
+    override fun getCurrentAddressesFragment(): FloxFragment? = AddressesFloxUtils.getCurrentFloxFragment(this)
 
     override fun handleResponse(response: AddressesFloxFlow.Response) {}
 
@@ -192,11 +194,12 @@ class AddressesListView @JvmOverloads constructor(
     }
 
     override fun hideLoading() {
-        r.C(this)
+        AddressesFloxUtils.clearOverlays(this)
     }
 
-    override fun showError(message: String?, requestCode: Int) {
-        r.H(this, message, requestCode)
+    /** Tells the user about [message] for a [duration] of Toast.LENGTH_SHORT or LENGTH_LONG. */
+    override fun showError(message: String?, duration: Int) {
+        Toast.makeText(context, message, duration).show()
     }
 
     override fun showMessage(message: String?) {}
@@ -230,7 +233,7 @@ class AddressesListView @JvmOverloads constructor(
     }
 
     override fun showOverlay(view: View?) {
-        r.Y(this, view)
+        view?.let { AddressesFloxUtils.showAddressesOverlay(this, it) }
     }
 
     override fun hideOverlay() {
@@ -238,7 +241,7 @@ class AddressesListView @JvmOverloads constructor(
     }
 
     override fun beginFragmentTransaction(fragment: Any?): FragmentManager {
-        return r.V(this, fragment)
+        return AddressesFloxUtils.getFragmentManagerFor(this, fragment)!!
     }
 
     override fun onDestroy() {

@@ -1,9 +1,10 @@
 package com.quanerex.android.addresses.core.framework.flox.events.performer
 
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.fragmentFromBackStack
 import android.graphics.Point
 import android.graphics.Rect
 import android.view.View
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.quanerex.android.addresses.core.framework.flox.core.FloxPerformer
 import com.quanerex.android.addresses.core.framework.flox.events.data.ShowTooltipEventData
 import com.quanerex.android.addresses.core.presentation.view.core.FloxFragment
@@ -28,12 +29,12 @@ internal class ShowTooltipEventPerformer : Performer {
             ?: throw IllegalArgumentException("The show tooltip event performers require the data to be not null.")
 
         // The topmost fragment of the activity hosts the tooltip overlay
-        val fragment = kotlin.jvm.internal.e.D(flox.activity!!.supportFragmentManager, -1) as? FloxFragment
+        val fragment = flox.activity!!.supportFragmentManager.fragmentFromBackStack(-1) as? FloxFragment
         // Yields null when there is no FloxFragment or no anchor view. Nothing is shown then, but
         // the callback is still finished.
         val tooltip = run {
             if (fragment != null) {
-                val anchor = r.o(flox, data.brickId)
+                val anchor = AddressesFloxUtils.findBrickView(flox, data.brickId)
 
                 if (anchor == null) {
                     return@run null
