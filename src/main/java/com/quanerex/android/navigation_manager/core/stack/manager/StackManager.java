@@ -13,7 +13,7 @@ public final class StackManager {
     /**
      * All the active stacks.
      */
-    public final Stack stacks;
+    public final Stack<ScreenStack> stacks;
 
     /**
      * Removes the last element of the active stack
@@ -69,7 +69,7 @@ public final class StackManager {
      * @return The sum of all elements between all stacks
      */
     public int totalSize() {
-        Stack allStacks = this.stacks;
+        Stack<ScreenStack> allStacks = this.stacks;
         int total = 0;
 
         // The sum is built in the loop's update clause. For example, stacks of sizes 2 and 3 give
@@ -85,7 +85,7 @@ public final class StackManager {
      *
      * @param stacks Stack of stacks :o)
      */
-    public StackManager(Stack stacks) {
+    public StackManager(Stack<ScreenStack> stacks) {
         this.stacks = stacks; //NOPMD
     }
 }
