@@ -1,6 +1,7 @@
 package com.quanerex.android.andesui.badge
 
 import android.content.Context
+import android.util.AttributeSet
 import android.graphics.PorterDuff
 import android.graphics.drawable.GradientDrawable
 import androidx.appcompat.widget.AppCompatImageView
@@ -15,6 +16,10 @@ class AndesBadgeIconPill @JvmOverloads constructor(
     type: AndesBadgeType = AndesBadgeType.NEUTRAL,
     size: AndesBadgePillSize = AndesBadgePillSize.SMALL
 ) : AppCompatImageView(context) {
+
+    /** Inflated from a layout: a neutral small pill. */
+    constructor(context: Context, attrs: AttributeSet?) : this(context, AndesBadgeType.NEUTRAL, AndesBadgePillSize.SMALL)
+
     init {
         val shape = GradientDrawable()
         shape.shape = GradientDrawable.OVAL
