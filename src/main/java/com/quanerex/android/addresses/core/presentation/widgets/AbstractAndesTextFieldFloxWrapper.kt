@@ -68,12 +68,12 @@ constructor(
         super.bindData(flox, data, snapshot)
     }
 
-    override fun setLoading(value: Boolean) {
-        loading = value
-        updateLoadingState()
-    }
-
-    final override fun isLoading(): Boolean = loading
+    final override var isLoading: Boolean
+        get() = loading
+        set(value) {
+            loading = value
+            updateLoadingState()
+        }
 
     override fun setFocusChangeListener(listener: OnFocusChangeListener) {
         textField.onFocusChangeListener = listener

@@ -125,14 +125,14 @@ class AddressesCheckbox @JvmOverloads constructor(
     override val value: Boolean
         get() = isChecked
 
-    override fun isLoading(): Boolean = loading
-
     /**
-     * Only stored for isLoading(); the view's look does not change.
+     * Only stored for the form; the view's look does not change.
      */
-    fun setLoading(value: Boolean) {
-        loading = value
-    }
+    override var isLoading: Boolean
+        get() = loading
+        set(value) {
+            loading = value
+        }
 
     private var state: State = State.NORMAL
         set(value) {

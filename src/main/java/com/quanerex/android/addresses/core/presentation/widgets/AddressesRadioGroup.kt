@@ -3,6 +3,7 @@ package com.quanerex.android.addresses.core.presentation.widgets
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
+import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
@@ -10,6 +11,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import com.tortadex.driver.R
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.ConstraintsSnapshot
@@ -25,7 +27,7 @@ import com.quanerex.android.flox.engine.Flox
  * are tracked by the generated id of each button.
  */
 class AddressesRadioGroup : ConstraintLayout,
-    StatefulView<AddressesRadioGroupSavedState>,
+    StatefulView,
     AddressesFormField, LifecycleAware {
     companion object {
         const val DEFAULT_CHECKED_ID = 0
@@ -50,7 +52,7 @@ class AddressesRadioGroup : ConstraintLayout,
     private val radioGroup: RadioGroup
     private var iconView: ImageView?
     private val radioButtons: Sequence<AddressesRadioButton>
-        get() = com.facebook.imagepipeline.nativecode.c.A(radioGroup).filterIsInstance<AddressesRadioButton>()
+        get() = (0 until radioGroup.childCount).asSequence().map { radioGroup.getChildAt(it) }.filterIsInstance<AddressesRadioButton>()
 
     constructor(context: Context) : this(context, null, 0)
 
@@ -64,7 +66,7 @@ class AddressesRadioGroup : ConstraintLayout,
         inflate(context, R.layout.addresses_view_radio_group, this)
         labelView = findViewById(R.id.addresses_radio_group_label)
         errorView = findViewById<TextView>(R.id.addresses_radio_group_error)
-            .also { it.typeface = com.google.android.play.core.appupdate.c.x(context, R.font.andes_font_semibold) }
+            .also { it.typeface = ResourcesCompat.getFont(context, R.font.andes_font_semibold) }
         helperView = findViewById(R.id.addresses_radio_group_helper)
         radioGroup = findViewById(R.id.addresses_radio_group)
         iconView = findViewById<ImageView>(R.id.addresses_radio_group_icon)
@@ -111,7 +113,9 @@ class AddressesRadioGroup : ConstraintLayout,
         helperView?.visibility = if (!isErrorVisible && isHelperVisible) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun setState(state: AddressesRadioGroupSavedState) {
+    override fun setState(parcelable: Parcelable?) {
+        // Only this view's own saved state is applied; anything else is ignored.
+        val state = parcelable as? AddressesRadioGroupSavedState ?: return
         ignoreChanges = false
         // A null saved value leaves the current selection untouched, unlike checkByValue(null),
         // which clears it.
@@ -191,11 +195,11 @@ class AddressesRadioGroup : ConstraintLayout,
      * RadioGroup reports -1 when nothing is checked; no key is stored under -1, so the value is
      * null.
      */
-    override fun getValue() =
-        radioGroup.checkedRadioButtonId.let { optionsById[it]?.key }
+    override val value: String?
+        get() = radioGroup.checkedRadioButtonId.let { optionsById[it]?.key }
 
     override fun getState() =
-        AddressesRadioGroupSavedState(getValue())
+        AddressesRadioGroupSavedState(value)
 
     // endregion
 
@@ -226,13 +230,7 @@ class AddressesRadioGroup : ConstraintLayout,
         radioGroup.setOnCheckedChangeListener(null)
     }
 
-    override fun saveInstanceState(bundle: Bundle?) {
-        com.google.android.play.core.integrity.f.g0(this, bundle)
-    }
 
-    override fun restoreInstanceState(bundle: Bundle?) {
-        com.google.android.play.core.integrity.f.f0(this, bundle)
-    }
 
     // endregion
 

@@ -673,13 +673,7 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
     FormValidations.observeLifecycle(this, lifecycleOwner)
   }
 
-  override fun restoreInstanceState(bundle: Bundle?) {
-    com.google.android.play.core.integrity.f.g0(this, bundle)
-  }
 
-  override fun saveInstanceState(bundle: Bundle?) {
-    com.google.android.play.core.integrity.f.f0(this, bundle)
-  }
 
   companion object {
     const val DEFAULT_VALUE = 0

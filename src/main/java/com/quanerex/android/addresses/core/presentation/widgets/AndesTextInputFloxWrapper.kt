@@ -104,13 +104,7 @@ abstract class AndesTextInputFloxWrapper<T : AddressesInputSavedState, U : TextF
         // Not needed
     }
 
-    final override fun saveInstanceState(bundle: Bundle) {
-        com.google.android.play.core.integrity.f.f0(this, bundle)
-    }
 
-    final override fun restoreInstanceState(bundle: Bundle) {
-        com.google.android.play.core.integrity.f.g0(this, bundle)
-    }
 
     abstract override fun getState(): T
 
@@ -231,7 +225,8 @@ abstract class AndesTextInputFloxWrapper<T : AddressesInputSavedState, U : TextF
     /**
      * Null unless VISIBLE. With trimValue on, " 12 " becomes "12".
      */
-    final override fun getValue() = if (visibility == VISIBLE) getText()?.let { if (trimValue) it.trim() else it } else null
+    final override val value: String?
+        get() = if (visibility == VISIBLE) getText()?.let { if (trimValue) it.trim() else it } else null
 
     final override fun validate(flox: Flox, track: Boolean) = FormValidations.performTriggeredValidations(this@AndesTextInputFloxWrapper, flox, track)
 

@@ -29,7 +29,7 @@ class FloxTextWatcher(
 
     override fun afterTextChanged(editable: Editable?) {
         with(FormValidations) {
-            wrapper.clearError()
+            FormValidations.clearError(wrapper)
             validateAndTrack(
                 inputField = wrapper,
                 flox = flox,

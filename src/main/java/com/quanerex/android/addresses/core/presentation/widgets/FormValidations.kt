@@ -13,8 +13,9 @@ import kotlin.reflect.KProperty1
 
 object FormValidations {
 
-    fun AddressesFormField.clearError() {
-        error = null
+    @JvmStatic
+    fun clearError(field: AddressesFormField) {
+        field.error = null
     }
 
     fun performTriggeredValidations(

@@ -33,7 +33,7 @@ internal class SubmitFormEventPerformer : Performer {
         // A field that is still loading blocks the submit: scroll to it instead
         bricksChildren.asSequence()
             .mapNotNull { AddressesFloxUtils.findBrickView(flox, it.id) }
-            .firstOrNull { (it as? AddressesFormField)?.isLoading() == true }
+            .firstOrNull { (it as? AddressesFormField)?.isLoading == true }
             ?.let {
                 it.smoothScrollToView()
                 callback?.onFinish()
