@@ -22,7 +22,7 @@ class AndesDropdownFloxWrapper @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : FrameLayout(context, attrs, defStyleAttr), AddressesFormField, UpdatableFloxModel {
+) : FrameLayout(context, attrs, defStyleAttr), AddressesFormField, LifecycleAware {
 
     var dropdownData: AndesDropdownData? = null
     var helper: String? = null

@@ -10,6 +10,7 @@ import com.quanerex.android.addresses.core.presentation.widgets.AddressesFormFie
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.hideKeyboard
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.smoothScrollToView
 import com.quanerex.android.flox.engine.Flox
+import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.flox.engine.performers.Performer
 import com.quanerex.android.flox.engine.performers.PerformerCallback
@@ -28,7 +29,7 @@ internal class SubmitFormEventPerformer : Performer {
         (flox.currentContext as? AppCompatActivity)?.currentFocus?.clearFocus()
 
         val brick = flox.getBrick(data.formId)
-        val bricksChildren = com.facebook.soloader.nativeloader.a.J(brick)
+        val bricksChildren = brick?.let { descendantsOf(it) }.orEmpty()
 
         // A field that is still loading blocks the submit: scroll to it instead
         bricksChildren.asSequence()
@@ -69,4 +70,8 @@ internal class SubmitFormEventPerformer : Performer {
 
         callback?.onFinish()
     }
+
+    /** Every brick below [brick], depth first and in order; the brick itself is not included. */
+    private fun descendantsOf(brick: FloxBrick<*>): List<FloxBrick<*>> =
+        brick.bricks.flatMap { listOf(it) + descendantsOf(it) }
 }
