@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.presentation.widgets
 
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldModel
 import android.content.Context
 import android.text.InputFilter
 import android.util.AttributeSet
@@ -22,7 +23,7 @@ constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : AndesTextInputFloxWrapper(context, attrs, defStyleAttr) {
+) : AndesTextInputFloxWrapper<U, V>(context, attrs, defStyleAttr) {
 
     abstract override fun getState(): U
 
@@ -30,13 +31,13 @@ constructor(
 
     abstract var textFilter: InputFilter?
 
-    abstract fun setRightIconAction(name: String, listener: OnClickListener?)
+    abstract fun setRightIconAction(name: String, listener: View.OnClickListener?)
 
     abstract fun hideRightIcon()
 
     abstract fun showLoadingIndicator()
 
-    override fun bindData(flox: Flox, data: V, snapshot: V) {
+    override fun update(flox: Flox, data: V, events: TextFieldModel) {
         this.flox = flox
 
         // Type names match TextFieldData.Type names ignoring case; unknown names and types without
@@ -65,7 +66,7 @@ constructor(
         }
 
         // The input type, filter and right brick are set before the superclass binding runs.
-        super.bindData(flox, data, snapshot)
+        super.update(flox, data, events)
     }
 
     final override var isLoading: Boolean
@@ -75,7 +76,7 @@ constructor(
             updateLoadingState()
         }
 
-    override fun setFocusChangeListener(listener: OnFocusChangeListener) {
+    override fun setFocusChangeListener(listener: View.OnFocusChangeListener?) {
         textField.onFocusChangeListener = listener
     }
 

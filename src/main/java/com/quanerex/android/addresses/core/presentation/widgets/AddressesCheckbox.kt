@@ -46,6 +46,14 @@ class AddressesCheckbox @JvmOverloads constructor(
             TextViewCompat.setTextAppearance(this, value?.style ?: AddressesTextView.TextAppearance.DEFAULT.style)
         }
 
+    private var state: State = State.NORMAL
+        set(value) {
+            field = value
+
+            // Each state recolors the button with its color resource.
+            buttonTintList = ContextCompat.getColorStateList(context, value.color)
+        }
+
     init {
         setId(this.ensureViewId())
         setPadding(
@@ -132,14 +140,6 @@ class AddressesCheckbox @JvmOverloads constructor(
         get() = loading
         set(value) {
             loading = value
-        }
-
-    private var state: State = State.NORMAL
-        set(value) {
-            field = value
-
-            // Each state recolors the button with its color resource.
-            buttonTintList = ContextCompat.getColorStateList(context, value.color)
         }
 
     enum class State(val color: Int) {

@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.presentation.widgets
 
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldModel
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import android.content.Context
 import android.text.InputFilter
@@ -29,7 +30,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class AndesAutocompleteTextFieldFloxWrapper : AbstractAndesTextFieldFloxWrapper<InputAutoCompleteData> {
+class AndesAutocompleteTextFieldFloxWrapper :
+    AbstractAndesTextFieldFloxWrapper<AndesAutosuggest, AddressesInputSavedState, InputAutoCompleteData> {
 
     private lateinit var autocompleteData: InputAutoCompleteData
     private var selectedSuggestion: InputAutoCompleteSuggestionData? = null
@@ -189,7 +191,7 @@ class AndesAutocompleteTextFieldFloxWrapper : AbstractAndesTextFieldFloxWrapper<
         (textField as AndesAutosuggest).textfield.showLoadingIndicator()
     }
 
-    override fun setRightIconAction(value: String, listener: View.OnClickListener) {
+    override fun setRightIconAction(value: String, listener: View.OnClickListener?) {
         (textField as AndesAutosuggest).textfield.setRightIconAction(value, listener, R.color.andes_gray_900, false)
     }
 
@@ -197,10 +199,10 @@ class AndesAutocompleteTextFieldFloxWrapper : AbstractAndesTextFieldFloxWrapper<
         // Intentionally empty.
     }
 
-    override fun bindData(
+    override fun update(
         flox: Flox,
         a: InputAutoCompleteData,
-        b: InputAutoCompleteData
+        b: TextFieldModel
     ) {
         // This must be assigned first. isAutoFiltered, hiddenBrick and updateCaret read this
         // lateinit field and throw if it is unset.
@@ -219,7 +221,7 @@ class AndesAutocompleteTextFieldFloxWrapper : AbstractAndesTextFieldFloxWrapper<
         }
         updateCaret("andes_ui_chevron_down_24")
         // The parent binding runs last, after the suggestions and caret are in place.
-        super.bindData(flox, a, b)
+        super.update(flox, a, b)
     }
 
     fun updateCaret(iconResource: String) {

@@ -26,7 +26,7 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : AbstractAndesTextFieldFloxWrapper(context, attrs, defStyleAttr) {
+) : AbstractAndesTextFieldFloxWrapper<AndesTextfield, AddressesTextFieldSavedState, TextFieldData>(context, attrs, defStyleAttr) {
 
     private var checkboxStatus: AndesCheckboxStatus? = null
 
@@ -225,7 +225,7 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
         (textField as AndesTextfield).setTextWatcher(textWatcher)
     }
 
-    override fun setRightIconAction(fonticon: String?, listener: View.OnClickListener?) {
+    override fun setRightIconAction(fonticon: String, listener: View.OnClickListener?) {
         (textField as AndesTextfield).Y(fonticon, listener)
     }
 }
