@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.bricks.builders
 
+import io.opentelemetry.sdk.common.CompletableResultCode
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldModel
 import com.quanerex.android.addresses.core.presentation.widgets.AndesTextInputFloxWrapper
 import com.quanerex.android.flox.engine.Flox
@@ -20,7 +21,8 @@ class BindingRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                (target as AndesTextInputFloxWrapper).update(
+                @Suppress("UNCHECKED_CAST")
+                (target as AndesTextInputFloxWrapper<*, TextFieldModel>).update(
                     flox as Flox,
                     data as TextFieldModel,
                     originalData as TextFieldModel
@@ -28,21 +30,21 @@ class BindingRunnable(
             }
             else -> {
                 // Settles the combined result once the last pending result has completed.
-                val code = target as io.opentelemetry.sdk.common.c
+                val code = target as CompletableResultCode
                 val failed = flox as AtomicBoolean
                 val pending = data as AtomicInteger
-                val result = originalData as io.opentelemetry.sdk.common.c
+                val result = originalData as CompletableResultCode
                 // Any single failure marks the shared flag and it is never reset here.
-                if (!code.b()) {
+                if (!code.isSuccess) {
                     failed.set(true)
                 }
                 // Only the run that brings the counter to zero settles the result; with a counter
                 // of 3, the third run does.
                 if (pending.decrementAndGet() == 0) {
                     if (failed.get()) {
-                        result.a()
+                        result.fail()
                     } else {
-                        result.e()
+                        result.succeed()
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package com.quanerex.android.addresses.core.framework.flox.events.performer
 
 import android.view.View
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.quanerex.android.addresses.core.framework.flox.core.FloxPerformer
 import com.quanerex.android.addresses.core.framework.flox.events.data.RequestFocusEventData
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.smoothScrollToView
@@ -18,8 +18,8 @@ class RequestFocusEventPerformer : Performer {
 
         // Nothing happens if no view matches the brick id or the view is not VISIBLE (INVISIBLE or
         // GONE).
-        r
-            .o(flox, eventData.brickId)
+        AddressesFloxUtils
+            .findBrickView(flox, eventData.brickId)
             ?.takeIf { it.visibility == View.VISIBLE }
             ?.let { brickView ->
                 if (flox.activity!!.currentFocus == brickView) {
