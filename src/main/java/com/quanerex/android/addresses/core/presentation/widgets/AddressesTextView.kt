@@ -42,7 +42,15 @@ class AddressesTextView : AppCompatTextView, LifecycleAware {
         BOLD_XSMALL(R.style.AddressesFont_Bold_XSmall),
         BOLD_XXSMALL(R.style.AddressesFont_Bold_XXSmall);
 
-        companion object
+        companion object {
+            /**
+             * The appearance whose name matches [name] ignoring case, e.g. "bold_medium" gives
+             * BOLD_MEDIUM; null when no appearance has that name.
+             */
+            @JvmStatic
+            fun fromName(name: String?): TextAppearance? =
+                values().firstOrNull { it.name.equals(name, ignoreCase = true) }
+        }
     }
 
     var appearance: TextAppearance? = null

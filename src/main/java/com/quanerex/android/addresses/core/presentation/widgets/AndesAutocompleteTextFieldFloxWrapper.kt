@@ -33,10 +33,10 @@ import kotlinx.coroutines.withContext
 class AndesAutocompleteTextFieldFloxWrapper :
     AbstractAndesTextFieldFloxWrapper<AndesAutosuggest, AddressesInputSavedState, InputAutoCompleteData> {
 
-    private lateinit var autocompleteData: InputAutoCompleteData
-    private var selectedSuggestion: InputAutoCompleteSuggestionData? = null
+    internal lateinit var autocompleteData: InputAutoCompleteData
+    internal var selectedSuggestion: InputAutoCompleteSuggestionData? = null
     private var allSuggestions: List<InputAutoCompleteSuggestionData> = emptyList()
-    private var filteredSuggestions: List<InputAutoCompleteSuggestionData> = emptyList()
+    internal var filteredSuggestions: List<InputAutoCompleteSuggestionData> = emptyList()
     private var searchJob: Job? = null
 
     constructor(context: Context) : this(context, null, 0)
@@ -101,7 +101,7 @@ class AndesAutocompleteTextFieldFloxWrapper :
      * A null suggestion only clears selectedSuggestion; the hidden brick and the text stay
      * untouched.
      */
-    private fun selectSuggestion(suggestion: InputAutoCompleteSuggestionData?) {
+    internal fun selectSuggestion(suggestion: InputAutoCompleteSuggestionData?) {
         selectedSuggestion = suggestion
         suggestion?.let {
             // Listeners stay off from here until setText below has run, so both the hidden brick

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * with an independent debouncer per [FloxTextWatcher] instance.
  */
 class FloxTextWatcher(
-    private val wrapper: AndesTextInputFloxWrapper,
+    private val wrapper: AndesTextInputFloxWrapper<*, *>,
     private val flox: Flox,
     private val data: TextFieldModel
 ) : TextWatcher {

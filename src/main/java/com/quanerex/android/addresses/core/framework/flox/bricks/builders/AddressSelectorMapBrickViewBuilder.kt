@@ -43,7 +43,7 @@ class AddressSelectorMapBrickViewBuilder :
             mapHeader.backgroundColor?.let { color -> view.setHeaderBackgroundColor(Color.parseColor(color)) }
         }
         data.legend?.let { legend -> view.setLegend(legend) }
-        data.legendTextAppearance?.let { view.legendTextAppearance = AddressesTextView.TextAppearance.from(it) }
+        data.legendTextAppearance?.let { view.legendTextAppearance = AddressesTextView.TextAppearance.fromName(it) }
         data.error?.let { error -> view.error = error }
         // Each tooltip field falls back to the view's current value, so data can update the title
         // or text alone.

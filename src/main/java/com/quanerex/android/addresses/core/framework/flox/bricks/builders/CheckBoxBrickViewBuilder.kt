@@ -28,14 +28,14 @@ class CheckBoxBrickViewBuilder :
             view.text = it
             view.contentDescription = it
         }
-        data.textAppearance?.let { view.setAppearance(AddressesTextView.TextAppearance.fromName(it)) }
+        data.textAppearance?.let { view.appearance = AddressesTextView.TextAppearance.fromName(it) }
         data.textColor?.let { view.setTextColor(ColorResolver().resolveColor(flox.currentContext, it)) }
         // Each property is applied only when present, so a null field keeps the widget's current
         // value.
         data.checked?.let { view.setChecked(it) }
         data.disabled?.let { view.isEnabled = !it }
-        data.onChecked?.let { event -> view.setOnChecked { flox.performEvents(event) } }
-        data.onUnchecked?.let { event -> view.setOnUnchecked { flox.performEvents(event) } }
+        data.onChecked?.let { event -> view.onChecked = { flox.performEvents(event) } }
+        data.onUnchecked?.let { event -> view.onUnchecked = { flox.performEvents(event) } }
         // The shared step runs after the checkbox's own properties are set, unlike in the button
         // builder.
         super.updateData(flox, view, data)

@@ -37,7 +37,7 @@ class TextBrickViewBuilder :
             view.text = text
             view.contentDescription = text
         }
-        data.appearance?.let { view.appearance = AddressesTextView.TextAppearance.fromValue(it) }
+        data.appearance?.let { view.appearance = AddressesTextView.TextAppearance.fromName(it) }
         data.color?.let { view.setTextColor(ColorResolver().resolveColor(flox.currentContext, it)) }
         data.ellipsize?.let { view.ellipsize = it }
         data.maxLines?.let { view.maxLines = it.toInt() }
