@@ -4,7 +4,8 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.quanerex.android.addresses.core.framework.flox.core.UpdatableFloxModel
 import com.quanerex.android.flox.engine.Flox
-import com.quanerex.android.flox.engine.view_builders.FloxViewBuilder
+import com.quanerex.android.andesui.textview.AndesTextView
+import com.quanerex.android.xprod_flox_components.core.framework.flox.bricks.andesTextView.data.AndesTextViewData
 import com.quanerex.android.xprod_flox_components.core.framework.flox.bricks.andesTextView.viewBuilder.AndesTextViewViewBuilder
 import com.quanerex.android.xprod_flox_components.core.framework.flox.common.FloxUpdatable
 import kotlin.jvm.internal.Ref
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.Ref
  * AndesTextViewViewBuilder, or the cast throws ClassCastException.
  */
 class LastUpdateObserver(
-    val bindingFlag: Ref.BooleanRef, val owner: FloxViewBuilder, val flox: Flox, val view: View, val kind: Int
+    val bindingFlag: Ref.BooleanRef, val owner: Any, val flox: Flox, val view: View, val kind: Int
 ): Observer<Any?> {
     override fun onChanged(data: Any?) {
         when (kind) {
@@ -40,14 +41,14 @@ class LastUpdateObserver(
             else -> {
                 if (bindingFlag.element) {
                     bindingFlag.element = false
-                } else if (data is FloxUpdatable<*>) {
+                } else if (data is FloxUpdatable) {
                     val update = data.lastUpdate
                     if (update != null) {
                         (owner as AndesTextViewViewBuilder).applyData(
                             flox,
-                            view,
-                            update,
-                            data
+                            view as AndesTextView,
+                            update as AndesTextViewData,
+                            data as AndesTextViewData?
                         )
                     }
                 }

@@ -51,7 +51,7 @@ class TextBrickViewBuilder :
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            view.gravity = it.viewValue
+            view.gravity = it.value
         }
 
         // Unlike the row, a non-null onClicked always gets the selectable background.

@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.MATCH_CONS
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.updateLayoutParams
 import com.tortadex.driver.R
-import com.google.gson.annotations.SerializedName
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.BaseStyleData
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
@@ -62,30 +61,6 @@ data class RowData(
         val gravity: Gravity?,
         val wrapHeightContent: Boolean?
     ) : Serializable {
-
-        /** Gravity of a column's content, by its server name. */
-        enum class Gravity(val value: Int) {
-            @SerializedName("start")
-            START(android.view.Gravity.START),
-
-            @SerializedName("center")
-            CENTER(android.view.Gravity.CENTER),
-
-            @SerializedName("end")
-            END(android.view.Gravity.END),
-
-            @SerializedName("top")
-            TOP(android.view.Gravity.TOP),
-
-            @SerializedName("bottom")
-            BOTTOM(android.view.Gravity.BOTTOM),
-
-            @SerializedName("center_vertical")
-            CENTER_VERTICAL(android.view.Gravity.CENTER_VERTICAL),
-
-            @SerializedName("center_horizontal")
-            CENTER_HORIZONTAL(android.view.Gravity.CENTER_HORIZONTAL)
-        }
 
         /**
          * The incoming width string is matched against these names exactly, so "wrap_content"
