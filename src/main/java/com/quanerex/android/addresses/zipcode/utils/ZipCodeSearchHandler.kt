@@ -1,11 +1,9 @@
 package com.quanerex.android.addresses.zipcode.utils
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.quanerex.android.addresses.commons.models.Location
 import com.quanerex.android.addresses.commons.models.network.DataResponse
-import com.quanerex.android.addresses.zipcode.repository.api.ZipCodeApi
 import com.quanerex.android.addresses.zipcode.views.ZipCodeFinderWebViewActivity
 import com.quanerex.android.commons.core.model.SiteId
 import com.quanerex.android.commons.core.utils.CountryConfigManager
@@ -13,7 +11,6 @@ import com.quanerex.android.commons.site.TaggedDelegate
 import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.ResultCallback
 import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.WebViewHost
 import com.quanerex.android.mlwebkit.webkitcomponent.strategy.Strategy
-import retrofit2.Call
 
 class ZipCodeSearchHandler : Strategy {
 
@@ -31,16 +28,10 @@ class ZipCodeSearchHandler : Strategy {
                 zipCodeFinderViewModel.responseObserver = Observer {
                     zipCodeFinderViewModel.onResponse(it)
                 }
-                val repository = zipCodeFinderViewModel.repository
                 val country = CountryConfigManager.getCurrentLocale().country
-                val response = MutableLiveData<DataResponse<Location>>()
-                response.value = DataResponse.Loading
-                // Cancels the pending search before starting a new one
-                (repository.c as Call<*>?)?.cancel()
-                val call = (repository.b as ZipCodeApi).fetchLocation(country, formattedZipCode)
-                repository.c = call
-                call.enqueue(androidx.fragment.app.a0(response, 3))
-                zipCodeFinderViewModel.locationResponse = response
+                // A new search cancels the pending one.
+                val response = zipCodeFinderViewModel.repository.fetchLocation(country, formattedZipCode)
+                zipCodeFinderViewModel.response = response
                 response.observeForever(zipCodeFinderViewModel.responseObserver)
             } else if (!location.isNullOrBlank()) {
                 callback.respond(mapOf("result".to("ok")), null)

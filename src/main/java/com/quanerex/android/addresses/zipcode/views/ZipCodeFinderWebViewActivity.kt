@@ -20,14 +20,14 @@ import com.quanerex.android.mlwebkit.webkitcomponent.WebViewComponent
 import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.ResultCallback
 import com.quanerex.android.mlwebkit.webkitcomponent.strategy.GuardedStrategy
 import com.quanerex.android.ui.widgets.MeliSpinner
-import retrofit2.adapter.rxjava2.f
+import androidx.lifecycle.ViewModelProvider
 
 internal class ZipCodeFinderWebViewActivity: WebkitLandingActivity() {
-    private lateinit var viewModel: ZipCodeFinderViewModel
+    internal lateinit var viewModel: ZipCodeFinderViewModel
     private lateinit var spinner: MeliSpinner
     private var resultCode: Int? = null
 
-    private fun notifyFlowCanceled() {
+    internal fun notifyFlowCanceled() {
         // Uses the same keys as the view model's error map, so callers get one string shape, such
         // as "{message=..., status=null, error=Flow Canceled}".
         finishWithError(mapOf(
@@ -89,7 +89,7 @@ internal class ZipCodeFinderWebViewActivity: WebkitLandingActivity() {
         super.onCreate(savedInstanceState)
 
         this.spinner = findViewById(R.id.landing_spinner)
-        viewModel = f(this).p(ZipCodeFinderViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(ZipCodeFinderViewModel::class.java)
         viewModel.loading.observe(this) { isLoading ->
             isLoading ?: return@observe
             if(isLoading) {
