@@ -35,9 +35,8 @@ import com.quanerex.android.addresses.core.presentation.view.core.FloxFragment
 import com.quanerex.android.addresses.core.presentation.widgets.behaviours.SlidingViewsAnimator
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.fadeIn
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.fadeOut
-import com.quanerex.android.addresses.core.presentation.widgets.extensions.generateUniqueId
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.ensureViewId
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.getFragmentManager
-import com.quanerex.android.addresses.core.presentation.widgets.extensions.performWithFinishListener
 import com.quanerex.android.addresses.core.presentation.widgets.states.AddressesSelectorMapSavedState
 import com.quanerex.android.andesui.snackbar.duration.AndesSnackbarDuration
 import com.quanerex.android.andesui.snackbar.type.AndesSnackbarType
@@ -51,7 +50,7 @@ import java.lang.ref.WeakReference
 /**
  * A map widget where the user can choose a location.
  */
-class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField, AddressesWidgetMarker, LifecycleBoundView {
+class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField, AddressesWidgetMarker, LifecycleAware {
 
   private val hiddenFooterVisibleSize by lazy { resources.getDimension(R.dimen.addresses_footer_hidden_visible) }
 
@@ -70,7 +69,7 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
 
   // The layout must be inflated before the views below are looked up.
   init {
-    id = generateUniqueId()
+    id = ensureViewId()
     inflate(context, R.layout.addresses_view_map, this)
   }
 
@@ -135,8 +134,8 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
     { translation -> translation.coerceAtLeast(0f).coerceAtMost(closedFooterTranslationY()) },
     { isOpen -> if (isOpen) footerView.height - hiddenFooterVisibleSize else 0f }
   ).also { animator ->
-    animator.primaryView = WeakReference(footerView)
-    animator.primaryView?.get()?.setOnTouchListener(ViewTouchHandler(animator, 1))
+    animator.view = WeakReference(footerView)
+    footerView.setOnTouchListener(ViewTouchHandler(animator, 1))
     animator.secondaryViews = listOf(myLocationButton, legend).map(::WeakReference)
     animator.onDismiss = {
       footerHiddenFading.fadeIn(shortAnimDuration)
@@ -413,7 +412,7 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
     // Sequence: fade out the cover, then move the legend and footer to the bottom with an animated
     // transition.
     val onComplete: () -> Unit = {
-      mapCover.fadeOut(duration, onFinished = {
+      mapCover.fadeOut(duration, onComplete = {
         TransitionManager.beginDelayedTransition(
           this,
           AutoTransition().apply {

@@ -277,6 +277,14 @@ class AddressesTooltipView @JvmOverloads constructor(
         )
     }
 
+    /**
+     * Runs [onFinished] once an animation of the tooltip lasting [duration] ms has had time to
+     * end.
+     */
+    fun performWithFinishListener(duration: Long, onFinished: () -> Unit) {
+        postDelayed({ onFinished() }, duration)
+    }
+
     fun setDismissible(dismissible: Boolean) {
         closeButton.visibility = if (dismissible) {
             VISIBLE
