@@ -26,7 +26,8 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.a0
 import androidx.core.view.h
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.v0
+import androidx.fragment.app.FragmentManager
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.fragmentFromBackStack
 import com.facebook.imagepipeline.producers.t0
 import com.facebook.imagepipeline.producers.y
 import com.google.gson.reflect.TypeToken
@@ -270,7 +271,7 @@ abstract class AddressesFloxUtils {
         }
 
         @JvmStatic
-        fun getFragmentManagerFor(activity: AddressesFloxViewContract, owner: Any?): v0? {
+        fun getFragmentManagerFor(activity: AddressesFloxViewContract, owner: Any?): FragmentManager? {
             return when (owner) {
                 is AppCompatActivity -> {
                     owner.supportFragmentManager
@@ -296,11 +297,11 @@ abstract class AddressesFloxUtils {
 
         @JvmStatic
         fun clearOverlays(activity: AddressesFloxViewContract) {
-            val fragmentManager: v0? = getAddressesFragmentManager(activity)
+            val fragmentManager: FragmentManager? = getAddressesFragmentManager(activity)
             // When the manager holds at least one FloxFragment, every FloxFragment's overlay is
             // cleared. Otherwise, including when there is no manager, the activity hides its own
             // overlay.
-            fragmentManager?.P()?.takeIf { fragments -> fragments.any { it is FloxFragment } }?.apply {
+            fragmentManager?.fragments?.takeIf { fragments -> fragments.any { it is FloxFragment } }?.apply {
                 forEach { fragment -> (fragment as? FloxFragment)?.overlay?.removeAllViews() }
             }
                 ?: activity.hideOverlay()
@@ -341,7 +342,7 @@ abstract class AddressesFloxUtils {
             fragment: Any? = null,
             index: Int = 1,
             extra: Any? = null
-        ): v0? {
+        ): FragmentManager? {
             return activity.beginFragmentTransaction(activity)
         }
 
@@ -410,24 +411,23 @@ abstract class AddressesFloxUtils {
             tag: String?,
             addToBackStack: Boolean
         ) {
-            val fragmentManager: v0? = activity.beginFragmentTransaction(activity)
+            val fragmentManager: FragmentManager? = activity.beginFragmentTransaction(activity)
             if (fragmentManager != null) {
-                val transaction = androidx.fragment.app.a(fragmentManager)
+                val transaction = fragmentManager.beginTransaction()
                 // The animation is set on the transaction before the replace, so it applies to
                 // that operation.
                 activity.setAddressesFragmentAnimation(transaction)
-                transaction.h(
+                transaction.replace(
                     activity.addressesFragmentContainer.id,
                     fragment,
-                    tag,
-                    1
+                    tag
                 )
                 // A back stack entry, named by the tag, is added only on request. Nothing happens
                 // at all when there is no manager.
                 if (addToBackStack) {
-                    transaction.d(tag)
+                    transaction.addToBackStack(tag)
                 }
-                transaction.e()
+                transaction.commit()
             }
         }
 
@@ -437,18 +437,16 @@ abstract class AddressesFloxUtils {
             tag: String,
             flags: Int
         ) {
-            val fragmentManager: v0? = getAddressesFragmentManager(activity)
+            val fragmentManager: FragmentManager? = getAddressesFragmentManager(activity)
             // This is a no-op when the activity has no fragment manager.
-            fragmentManager?.d0(tag, flags)
+            fragmentManager?.popBackStack(tag, flags)
         }
 
         @JvmStatic
         fun getCurrentFloxFragment(activity: AddressesFloxViewContract): FloxFragment? {
-            val fragmentManager: v0? = getAddressesFragmentManager(activity)
+            val fragmentManager: FragmentManager? = getAddressesFragmentManager(activity)
             // Null when there is no manager or the fragment found is not a FloxFragment.
-            return fragmentManager?.let {
-                it.getFragmentAt(-1)
-            } as? FloxFragment
+            return fragmentManager?.fragmentFromBackStack(-1) as? FloxFragment
         }
 
         @JvmStatic

@@ -31,7 +31,7 @@ import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.melidata.behaviour.MelidataBehaviour
 import java.net.URLEncoder
-import kotlin.jvm.internal.e
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.fragmentFromBackStack
 
 /**
  * The base activity to show Flox from Addresses.
@@ -69,7 +69,7 @@ abstract class AddressesFloxActivity : AbstractActivity(), AddressesFloxViewCont
             // Replace the action bar with one without items
             findBehaviour(ActionBarBehaviour::class.java)?.let { remove(it) }
             ActionBarBehaviour(
-                NormalActionBarConfig().withItem(ActionBarItem.fromName("NONE"))
+                NormalActionBarConfig().withItem(ActionBarItem.forName("NONE")) as NormalActionBarConfig
             ).also { register(it) }
             // Remove event tracking
             (findBehaviour(AnalyticsBehaviour::class.java) as AnalyticsBehaviour?)?.apply {
@@ -107,12 +107,12 @@ abstract class AddressesFloxActivity : AbstractActivity(), AddressesFloxViewCont
         // related to the flox currently being shown.
         flox = savedInstanceState?.let { restoreFlox(it) } ?: createFlox()
 
-        supportActionBar?.h()
+        supportActionBar?.hide()
     }
 
     override fun onBackPressed() {
         AddressesFloxUtils.getAddressesFragmentManager(this)?.let { fragmentManager ->
-            val addressesFragment = e.D(fragmentManager, -1) as? FloxFragment
+            val addressesFragment = fragmentManager.fragmentFromBackStack(-1) as? FloxFragment
             addressesFragment?.handleBackPressed()
         }
 
@@ -145,7 +145,7 @@ abstract class AddressesFloxActivity : AbstractActivity(), AddressesFloxViewCont
     }
 
     override fun setAddressesFragmentAnimation(transaction: FragmentTransaction) {
-        val backStackCount = getAddressesFragmentManager(this)?.backStackEntryCount ?: 0
+        val backStackCount = AddressesFloxUtils.getAddressesFragmentManager(this)?.backStackEntryCount ?: 0
         if (backStackCount > 0) {
             transaction.setCustomAnimations(
                 R.anim.flox_slide_in_right, R.anim.flox_slide_out_left, 0, 0
@@ -155,7 +155,8 @@ abstract class AddressesFloxActivity : AbstractActivity(), AddressesFloxViewCont
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        flox = restoreFlox(savedInstanceState)
+        // A Flox that cannot be restored keeps the current one.
+        restoreFlox(savedInstanceState)?.let { flox = it }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
