@@ -42,8 +42,8 @@ class AddressesListActivity : AddressesFloxActivity() {
         super.onStart()
         // The topic strings and dispatcher instances here must match those in onStop.
         DispatcherRegistry.logger.let { logger ->
-            logger.x("ON_EVENT_LIST_FLOW_TOPIC", listFlowDispatcher)
-            logger.x("ON_EVENTS_LIST_VIEW_TOPIC", listViewDispatcher)
+            logger.subscribe("ON_EVENT_LIST_FLOW_TOPIC", listFlowDispatcher)
+            logger.subscribe("ON_EVENTS_LIST_VIEW_TOPIC", listViewDispatcher)
         }
     }
 
@@ -52,8 +52,8 @@ class AddressesListActivity : AddressesFloxActivity() {
         // These use the same topics and instances as onStart, so each call pairs with the one made
         // on start.
         DispatcherRegistry.logger.let { logger ->
-            logger.z("ON_EVENT_LIST_FLOW_TOPIC", listFlowDispatcher)
-            logger.z("ON_EVENTS_LIST_VIEW_TOPIC", listViewDispatcher)
+            logger.unsubscribe("ON_EVENT_LIST_FLOW_TOPIC", listFlowDispatcher)
+            logger.unsubscribe("ON_EVENTS_LIST_VIEW_TOPIC", listViewDispatcher)
         }
     }
 
@@ -128,7 +128,7 @@ class AddressesListActivity : AddressesFloxActivity() {
             // Stored before the request so handleResponse can send the form result back to this
             // start's data.
             startFormFlowEventData = event.data
-            AddressesFloxFlow.instance
+            AddressesFloxFlow
                 .buildRequestEvent(
                     target = "/addresses/middle_end/mobile/start",
                     // The start-new flag only goes as a header; address models go as their flox data
@@ -152,19 +152,15 @@ class AddressesListActivity : AddressesFloxActivity() {
                 )
                 .run {
                     (data as RequestEventData?)?.loadingMode = "full_screen"
-                    kotlin.jvm.internal.e.Z(this, currentFlox, null)
+                    currentFlox.performEvent(this, null)
                 }
         }
     }
 
     /**
-     * Only one subtype exists, which keeps the when in onEvent exhaustive. A new subtype needs its
-     * own branch there.
+     * Only one subtype exists, [OnAddressesListFlowFinished] (in its own file), which keeps the
+     * when in onEvent exhaustive. A new subtype needs its own branch there.
      */
-    sealed class Event {
-        class OnAddressesListFlowFinished(
-            val response: Response
-        ) : Event()
-    }
+    sealed class Event
 
 }
