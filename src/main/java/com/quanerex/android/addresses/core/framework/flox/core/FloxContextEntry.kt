@@ -2,6 +2,7 @@ package com.quanerex.android.addresses.core.framework.flox.core
 
 import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow
 import com.quanerex.android.addresses.core.presentation.view.core.AddressesFloxViewContract
+import androidx.lifecycle.LifecycleObserver
 import kotlinx.coroutines.CoroutineScope
 import java.lang.ref.WeakReference
 
@@ -20,6 +21,12 @@ class FloxContextEntry(
     var scope: CoroutineScope? = null
     val view: AddressesFloxViewContract?
         get() = viewRef.get()
+
+    /**
+     * A new observer that gives this entry a coroutine scope for as long as the lifecycle it is
+     * added to is started.
+     */
+    fun generateLifecycleOwner(): LifecycleObserver = FloxContextScopeObserver(this)
 
     init {
         // Only a view present at construction gets the observer.

@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.core
 
+import kotlinx.coroutines.cancel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -25,11 +26,11 @@ class FloxContextObserver(private val entry: FloxContextEntry) : LifecycleObserv
     fun onStart() {
         // The same subscriber instances are passed here and on stop, so each stop call refers to
         // the object given at start.
-        DispatcherRegistry.logger.x(
+        DispatcherRegistry.logger.subscribe(
             "CONTENT_ARRIVED_TOPIC",
             contentArrivedSubscriber
         )
-        DispatcherRegistry.logger.x(
+        DispatcherRegistry.logger.subscribe(
             "ON_EVENT_FORM_FLOW_FINISHED_TOPIC",
             formFlowFinishedSubscriber
         )
@@ -39,17 +40,17 @@ class FloxContextObserver(private val entry: FloxContextEntry) : LifecycleObserv
     fun onDestroy() {
         // This clears the entry's scope whoever set it, unlike FloxContextScopeObserver, which
         // clears only its own.
-        entry.scope?.let { com.google.firebase.a.m(it) }
+        entry.scope?.cancel()
         entry.scope = null
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        DispatcherRegistry.logger.z(
+        DispatcherRegistry.logger.unsubscribe(
             "CONTENT_ARRIVED_TOPIC",
             contentArrivedSubscriber
         )
-        DispatcherRegistry.logger.z(
+        DispatcherRegistry.logger.unsubscribe(
             "ON_EVENT_FORM_FLOW_FINISHED_TOPIC",
             formFlowFinishedSubscriber
         )

@@ -2,6 +2,7 @@ package com.quanerex.android.addresses.core.framework.flox.core
 
 import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow
 import com.quanerex.android.addresses.core.presentation.view.core.AddressesFloxViewContract
+import kotlinx.coroutines.cancel
 
 object FloxContextRegistry {
 
@@ -21,8 +22,8 @@ object FloxContextRegistry {
         // Missing tracking becomes a default Tracking, so stored entries always carry one.
         val currentTracking = tracking ?: AddressesFloxFlow.Tracking()
         val finalTracking = currentTracking.copy(
-            extrasAtViews = com.facebook.imagepipeline.bitmaps.c.p(currentTracking.extrasAtViews),
-            extrasAtEvents = com.facebook.imagepipeline.bitmaps.c.p(currentTracking.extrasAtEvents)
+            extrasAtViews = currentTracking.extrasAtViews.ownCopy(),
+            extrasAtEvents = currentTracking.extrasAtEvents.ownCopy()
         )
         entries[id] = FloxContextEntry(addressesFloxView, configuration, finalTracking)
     }
@@ -33,8 +34,12 @@ object FloxContextRegistry {
      * An unknown id does nothing.
      */
     fun remove(id: String?) {
-        entries[id]?.scope?.let { com.google.firebase.a.m(it) }
+        entries[id]?.scope?.cancel()
         entries[id]?.scope = null
         entries.remove(id)
     }
+
+    /** A copy holding its own serializable maps, so later changes to the caller's maps do not reach it. */
+    private fun AddressesFloxFlow.TrackingExtras.ownCopy() =
+        copy(melidata = HashMap(melidata), analytics = HashMap(analytics))
 }

@@ -3,9 +3,10 @@ package com.quanerex.android.addresses.core.framework.flox.core
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.google.android.play.core.integrity.f
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
 /**
  * Owns a coroutine scope bound to the lifecycle and hands it to the entry once started.
@@ -18,9 +19,7 @@ class FloxContextScopeObserver(private val entry: FloxContextEntry) : LifecycleO
     fun onCreate() {
         // A fresh scope is built on every create. Dispatchers.Main runs its coroutines on the main
         // thread by default.
-        scope = com.google.firebase.a.b(
-            f.a() + Dispatchers.Main
-        )
+        scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -38,7 +37,7 @@ class FloxContextScopeObserver(private val entry: FloxContextEntry) : LifecycleO
         if (entry.scope == scope) {
             entry.scope = null
         }
-        scope?.let { com.google.firebase.a.m(it) }
+        scope?.cancel()
         scope = null
     }
 }

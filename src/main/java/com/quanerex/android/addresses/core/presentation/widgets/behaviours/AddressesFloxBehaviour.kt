@@ -58,7 +58,7 @@ class AddressesFloxBehaviour(private val lifecycle: Lifecycle, private val floxC
         flox = AddressesFloxFlow.currentFlow
             ?: (savedInstanceState.getSerializable(savedInstanceState.getString("FLOX_ID")) as? Flox)
         flox?.let { flox ->
-            FloxContextRegistry.instance[flox.id]?.let { floxContext ->
+            FloxContextRegistry.get(flox.id)?.let { floxContext ->
                 lifecycle.addObserver(floxContext.generateLifecycleOwner())
             }
 
@@ -122,7 +122,7 @@ class AddressesFloxBehaviour(private val lifecycle: Lifecycle, private val floxC
     }
 
     override fun onResume() {
-        flox?.setCurrentBrick(containerBrickId)
+        flox?.currentBrick = containerBrickId
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -148,7 +148,7 @@ class AddressesFloxBehaviour(private val lifecycle: Lifecycle, private val floxC
 
     private fun finishIfFirstView() {
         if (isFirstView) {
-            flox?.let { FloxContextRegistry.instance.remove(it.id) }
+            flox?.let { FloxContextRegistry.remove(it.id) }
             activity?.finish()
         }
     }
