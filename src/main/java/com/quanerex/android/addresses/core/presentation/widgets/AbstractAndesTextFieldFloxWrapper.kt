@@ -83,7 +83,7 @@ constructor(
     /**
      * Loading wins over the right component; with no brick, the icon is hidden.
      */
-    private fun updateLoadingState() {
+    internal fun updateLoadingState() {
         when {
             loading -> showLoadingIndicator()
             rightBrick == null -> hideRightIcon()

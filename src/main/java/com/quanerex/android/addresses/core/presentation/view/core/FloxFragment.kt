@@ -60,7 +60,7 @@ class FloxFragment : AbstractFragment() {
     private var brickId: String? = null
     private var brick: FloxBrick<*>? = null
 
-    private var bodyData: BodyData? = null
+    internal var bodyData: BodyData? = null
 
     private var headerBrick: FloxBrick<*>? = null
     private var statusBarBrick: FloxBrick<*>? = null
@@ -74,7 +74,7 @@ class FloxFragment : AbstractFragment() {
 
     private val brickResolver: BrickHelper = BrickHelper()
 
-    private lateinit var overlay: FrameLayout
+    internal lateinit var overlay: FrameLayout
     private lateinit var overlayItemsContainer: FrameLayout
 
     internal lateinit var addressesFloxBehaviour: AddressesFloxBehaviour

@@ -13,7 +13,7 @@ import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.flox.engine.performers.Performer
 import com.quanerex.android.flox.engine.performers.PerformerCallback
-import kotlin.jvm.internal.e
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.fragmentFromBackStack
 
 @FloxPerformer(dataType = RequestLocationEventData::class, key = "request_location")
 class RequestLocationEventPerformer : Performer {
@@ -41,9 +41,9 @@ class RequestLocationEventPerformer : Performer {
             hasLocationPermission() -> fetchLastLocation()
             eventData.requestPermissionIfNotGranted -> {
                 // Subscribes before requesting, so the result cannot arrive before anyone listens.
-                DispatcherRegistry.subscribe("REQUEST_PERMISSION_RESULT_TOPIC", permissionResultSubscriber)
+                DispatcherRegistry.logger.subscribe("REQUEST_PERMISSION_RESULT_TOPIC", permissionResultSubscriber)
                 // Index -1 selects the last fragment of the manager
-                e.D(flox.activity!!.supportFragmentManager, -1)
+                flox.activity!!.supportFragmentManager.fragmentFromBackStack(-1)
                     ?.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                                          100)
             }
@@ -65,7 +65,7 @@ class RequestLocationEventPerformer : Performer {
         // 100 must match the request code passed to requestPermissions; other codes are ignored
         // and leave the subscription in place.
         if (event.requestCode == 100) {
-            DispatcherRegistry.unsubscribe("REQUEST_PERMISSION_RESULT_TOPIC", permissionResultSubscriber)
+            DispatcherRegistry.logger.unsubscribe("REQUEST_PERMISSION_RESULT_TOPIC", permissionResultSubscriber)
             // An empty grantResults array counts as denied.
             when (event.grantResults.getOrNull(0) ?: PackageManager.PERMISSION_DENIED) {
                 PackageManager.PERMISSION_GRANTED -> fetchLastLocation()
