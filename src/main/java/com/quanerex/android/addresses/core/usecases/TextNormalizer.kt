@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.core.usecases
 
-import com.google.android.play.core.integrity.f
+import java.text.Normalizer
 import java.util.Locale
 
 /**
@@ -16,9 +16,16 @@ class TextNormalizer {
 
     // Normalizing text in order to compare with other texts
     fun normalize(text: String): String {
-        val removeAccent = f.k0(text.lowercase(Locale.US))
+        val removeAccent = removeAccents(text.lowercase(Locale.US))
         val removePunctuation = Regex("(\\p{Punct}| )").replace(removeAccent, "")
         return removePunctuation
+    }
+
+    companion object {
+        /** [text] without its diacritics: "canción" gives "cancion". */
+        @JvmStatic
+        fun removeAccents(text: String): String =
+            Normalizer.normalize(text, Normalizer.Form.NFD).replace("\\p{Mn}+".toRegex(), "")
     }
 
 }

@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.bricks.data.filteringmodes
 
-import com.google.android.play.core.integrity.f
+import com.quanerex.android.addresses.core.usecases.TextNormalizer
 import com.quanerex.android.commons.serialization.annotations.Model
 import java.util.Locale
 
@@ -15,7 +15,7 @@ class ContainsFilteringMode : FilteringMode(TYPE) {
      * Lowercasing uses a fixed locale, so matching does not depend on the device language.
      * Punctuation and spaces are then stripped.
      */
-    fun String.normalize(): String = this.lowercase(Locale.US).let { f.k0(it) }.replace("(\\p{Punct}| )".toRegex(), "")
+    fun String.normalize(): String = this.lowercase(Locale.US).let { TextNormalizer.removeAccents(it) }.replace("(\\p{Punct}| )".toRegex(), "")
 
     override fun <T> filter(items: List<T>, text: String, stringConverter: (T) -> String): List<T> {
         val normalizedText = text.normalize()

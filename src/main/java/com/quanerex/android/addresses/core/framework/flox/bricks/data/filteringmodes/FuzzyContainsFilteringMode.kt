@@ -1,8 +1,5 @@
 package com.quanerex.android.addresses.core.framework.flox.bricks.data.filteringmodes
 
-import androidx.constraintlayout.core.g
-import androidx.coordinatorlayout.widget.h
-import com.journeyapps.barcodescanner.camera.k
 import com.quanerex.android.addresses.core.usecases.TextNormalizer
 import com.quanerex.android.commons.serialization.annotations.Model
 import kotlin.jvm.Transient
@@ -21,7 +18,7 @@ class FuzzyContainsFilteringMode(private val threshold: Float = 0f) : FilteringM
         // If text is blank or empty, we dont have to filter anything
         if (text.isBlank()) {
             // Blank text keeps every item, including those the threshold would otherwise drop.
-            return items.sortedWith(g(stringConverter, 7))
+            return items.sortedBy(stringConverter)
         }
 
         val itemsWithScore = items.map { item ->
@@ -83,7 +80,7 @@ class FuzzyContainsFilteringMode(private val threshold: Float = 0f) : FilteringM
             }.maxOrNull() ?: 0f
             FilteringItem(item, itemText, score)
         }.filter { item -> item.score >= threshold }
-            .sortedWith(k(h(12), text))
+            .sortedWith(compareByDescending<FilteringItem> { it.score }.thenBy { it.text })
 
         // The unchecked cast holds because every FilteringItem wraps an element of items.
         return itemsWithScore.map { it.item as T }
