@@ -27,7 +27,7 @@ public final class BiometricBottomSheet extends BottomSheetDialog implements Vie
      */
     public final BiometricListener listener;
     public final FingerprintManagerService fingerprintService;
-    public final androidx.core.os.c cancellationSignal;
+    public final androidx.core.os.CancellationSignal cancellationSignal;
     public final boolean showFallback;
     public TextView statusView;
     public TextView titleView;
@@ -35,7 +35,7 @@ public final class BiometricBottomSheet extends BottomSheetDialog implements Vie
     public BiometricFlow flow;
 
     public BiometricBottomSheet(Context context, BiometricListener listener, boolean showFallback,
-                         androidx.core.os.c cancellationSignal, FingerprintManagerService fingerprintService) {
+                         androidx.core.os.CancellationSignal cancellationSignal, FingerprintManagerService fingerprintService) {
         super(context, R.style.userbiometrics_core_bottomSheetDialogTheme);
 
         this.listener = listener;
@@ -93,9 +93,9 @@ public final class BiometricBottomSheet extends BottomSheetDialog implements Vie
     public final void dismiss() {
         // The signal is cancelled only if it is not already cancelled. A NullPointerException from
         // cancelling is swallowed so the dialog still closes.
-        if (cancellationSignal != null && !cancellationSignal.c()) {
+        if (cancellationSignal != null && !cancellationSignal.isCanceled()) {
             try {
-                cancellationSignal.a();
+                cancellationSignal.cancel();
             } catch (NullPointerException ignored) {
                 // ignored
             }
@@ -104,9 +104,9 @@ public final class BiometricBottomSheet extends BottomSheetDialog implements Vie
     }
 
     public final void cancelAndDismiss() {
-        if (cancellationSignal != null && !cancellationSignal.c()) {
+        if (cancellationSignal != null && !cancellationSignal.isCanceled()) {
             try {
-                cancellationSignal.a();
+                cancellationSignal.cancel();
             } catch (NullPointerException ignored) {
                 // ignored
             }

@@ -2,7 +2,7 @@ package com.quanerex.android.userbiometric;
 
 import android.hardware.fingerprint.FingerprintManager;
 
-import androidx.biometric.r;
+import androidx.biometric.BiometricPrompt;
 
 import com.quanerex.android.security_two_fa.totpinapp.core.CoreConfig;
 import com.quanerex.android.userbiometric.interfaces.BiometricListener;
@@ -11,7 +11,7 @@ import com.quanerex.android.userbiometric.interfaces.BiometricListener;
  * Adapts prompt callbacks onto a BiometricListener. Each callback first sets d.e_2 to false, even
  * when no listener remains.
  */
-public final class BiometricPromptCallback extends com.facebook.imagepipeline.bitmaps.c {
+public final class BiometricPromptCallback extends BiometricPrompt.AuthenticationCallback {
 
     public BiometricListener listener;
     public final CoreConfig analytics;
@@ -23,7 +23,7 @@ public final class BiometricPromptCallback extends com.facebook.imagepipeline.bi
     }
 
     @Override
-    public final void j(int errMsgId) {
+    public final void onAuthenticationError(int errMsgId, CharSequence errString) {
         com.google.maps.android.clustering.algo.d.e_2 = false;
 
         if (this.listener == null) {
@@ -63,7 +63,7 @@ public final class BiometricPromptCallback extends com.facebook.imagepipeline.bi
     }
 
     @Override
-    public final void k() {
+    public final void onAuthenticationFailed() {
         com.google.maps.android.clustering.algo.d.e_2 = false;
 
         // The listener is kept after this callback, so this callback can fire repeatedly in one
@@ -78,7 +78,7 @@ public final class BiometricPromptCallback extends com.facebook.imagepipeline.bi
     }
 
     @Override
-    public final void l(r result) {
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         com.google.maps.android.clustering.algo.d.e_2 = false;
 
         final BiometricListener listener = this.listener;
@@ -86,7 +86,7 @@ public final class BiometricPromptCallback extends com.facebook.imagepipeline.bi
             return;
         }
 
-        listener.onFailure(result.b);
+        listener.onFailure(result.getAuthenticationType());
         // Cleared after delivery, so any later callback is a no-op.
         this.listener = null;
     }
