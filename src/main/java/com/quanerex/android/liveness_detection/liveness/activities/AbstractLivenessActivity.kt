@@ -34,7 +34,7 @@ import com.quanerex.android.liveness_detection.liveness.presenters.AbstractLiven
 import com.quanerex.android.liveness_detection.liveness.presenters.LivenessValidationPresenter
 import com.quanerex.android.liveness_detection.liveness.processors.FaceTecSessionProcessor
 import com.quanerex.android.liveness_detection.liveness.tracking.LivenessTracker
-import com.quanerex.android.liveness_detection.liveness.utils.DrawAssetUtils
+import com.quanerex.android.remedies.utils.DrawAssetUtils
 import com.quanerex.android.liveness_detection.liveness.utils.FaceTecActivityLifecycleCallback
 import com.quanerex.android.liveness_detection.liveness.utils.FaceTecProvider
 import com.quanerex.android.liveness_detection.liveness.utils.LivenessRemoteClient

@@ -22,7 +22,7 @@ import com.quanerex.android.andesui.button.hierarchy.AndesButtonHierarchy
 import com.quanerex.android.liveness_detection.liveness.models.dto.CustomizationModel
 import com.quanerex.android.liveness_detection.liveness.presenters.AbstractLivenessPresenter
 import com.quanerex.android.liveness_detection.liveness.presenters.LivenessValidationPresenter
-import com.quanerex.android.liveness_detection.liveness.utils.DrawAssetUtils
+import com.quanerex.android.remedies.utils.DrawAssetUtils
 import com.quanerex.android.liveness_detection.liveness.utils.Utils
 
 /**

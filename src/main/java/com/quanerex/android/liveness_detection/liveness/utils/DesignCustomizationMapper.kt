@@ -22,7 +22,7 @@ import com.quanerex.android.liveness_detection.liveness.models.dto.DesignCustomi
  * Each apply method writes only its own section onto the given customization, and only when the
  * matching model field is non-null. When the field is null, that section is left as it was.
  */
-object WebKitLmsPresenter {
+object DesignCustomizationMapper {
     /**
      * As properties of an object, these three customizations are single shared instances for the
      * whole process. Reassigning one affects every reader.
