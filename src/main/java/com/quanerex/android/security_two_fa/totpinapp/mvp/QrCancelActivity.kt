@@ -13,7 +13,7 @@ import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.security_two_fa.totpinapp.core.StringResourcesManager
 import com.quanerex.android.security_two_fa.totpinapp.databinding.ActivityQrCancelBinding
-import com.quanerex.android.security_two_fa.totpinapp.model.Flow2
+import com.quanerex.android.security_two_fa.totpinapp.model.Flow
 import com.quanerex.android.security_two_fa.totpinapp.mvp.presenter.PresenterBuilder
 import com.quanerex.android.security_two_fa.totpinapp.mvp.presenter.StringConformityPresenter
 import com.quanerex.android.security_two_fa.totpinapp.mvp.view.QrCancelView
@@ -28,7 +28,7 @@ class QrCancelActivity : AbstractActivity(), QrCancelView {
 
     var presenter: StringConformityPresenter? = null
 
-    var flow: Flow2? = null
+    var flow: Flow? = null
 
     var challengeId: String = ""
 
@@ -77,7 +77,7 @@ class QrCancelActivity : AbstractActivity(), QrCancelView {
 
         // All three extras are required. A missing bundle or key throws NullPointerException, and
         // conformity_type must later match a ConformityTypeTrack constant name.
-        flow = intent.extras!!.getParcelable<Flow2>("flow")!!
+        flow = intent.extras!!.getParcelable<Flow>("flow")!!
         challengeId = intent.extras!!.getString("challengeId")!!
         conformityType = intent.extras!!.getString("conformity_type")!!
         presenter = PresenterBuilder.cancel(this)
@@ -91,19 +91,19 @@ class QrCancelActivity : AbstractActivity(), QrCancelView {
                 // before isOperation() and isAction(), so they win if a flow matches both. Any
                 // other flow gets the generic texts.
                 val texts = when {
-                    currentFlow.type == "LOGIN" -> mutableMapOf(
+                    currentFlow.name == "LOGIN" -> mutableMapOf(
                         "title" to stringResources.context.getString(R.string.security_two_fa_totpinapp_qr_cancel_title_login),
                         "content" to stringResources.context.getString(R.string.security_two_fa_totpinapp_qr_cancel_content_login)
                     )
-                    currentFlow.type == "SECURITY_SETTINGS" -> mutableMapOf(
+                    currentFlow.name == "SECURITY_SETTINGS" -> mutableMapOf(
                         "title" to stringResources.context.getString(R.string.security_two_fa_totpinapp_qr_cancel_title_security_settings),
                         "content" to stringResources.context.getString(R.string.security_two_fa_totpinapp_qr_cancel_content_security_settings)
                     )
-                    currentFlow.isOperation() -> mutableMapOf(
+                    currentFlow.isTransferOperation() -> mutableMapOf(
                         "title" to stringResources.context.getString(R.string.security_two_fa_totpinapp_qr_cancel_title_operation),
                         "content" to stringResources.context.getString(R.string.security_two_fa_totpinapp_qr_cancel_content_operation)
                     )
-                    currentFlow.isAction() -> mutableMapOf(
+                    currentFlow.isAccountOperation() -> mutableMapOf(
                         "title" to stringResources.context.getString(R.string.security_two_fa_totpinapp_qr_cancel_title_action),
                         "content" to stringResources.context.getString(R.string.security_two_fa_totpinapp_qr_cancel_content_action)
                     )

@@ -13,6 +13,6 @@ internal class OtpPreferences(private val context: Context) {
         /**
          * One monitor shared by all instances, so locking on it spans every OtpPreferences.
          */
-        val LOCK = Any()
+        val lock = Any()
     }
 }

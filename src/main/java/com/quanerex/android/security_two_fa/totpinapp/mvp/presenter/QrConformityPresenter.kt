@@ -5,7 +5,7 @@ import androidx.core.text.d
 import androidx.work.p
 import com.quanerex.android.security_two_fa.totpinapp.GroupIdProvider
 import com.quanerex.android.security_two_fa.totpinapp.core.DispatcherStrategy
-import com.quanerex.android.security_two_fa.totpinapp.model.Flow2
+import com.quanerex.android.security_two_fa.totpinapp.model.Flow
 import com.quanerex.android.security_two_fa.totpinapp.mvp.QrConformityActivity
 import com.quanerex.android.security_two_fa.totpinapp.process.ValidationProcess
 import com.quanerex.android.security_two_fa.totpinapp.tracking.ConformityActionsTrack
@@ -25,7 +25,7 @@ internal class QrConformityPresenter(
 
     var pendingResults: LinkedHashMap<String, Any?> = LinkedHashMap()
 
-    lateinit var flow: Flow2
+    lateinit var flow: Flow
 
     /**
      * Starts the enrollment context for the QR validation.

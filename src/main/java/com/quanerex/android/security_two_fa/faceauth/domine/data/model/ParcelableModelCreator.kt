@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
 import com.quanerex.android.security_two_fa.totpinapp.model.Error
-import com.quanerex.android.security_two_fa.totpinapp.model.Flow2
+import com.quanerex.android.security_two_fa.totpinapp.model.Flow
 import com.quanerex.android.shippingtrackingbar.model.ShippingTrackingBarDto
 import com.quanerex.android.shippingtrackingbar.model.ShippingTrackingCircleDto
 import com.quanerex.android.shippingtrackingbar.model.ShippingTrackingDotDto
@@ -49,7 +49,7 @@ class ParcelableModelCreator(
         6 -> arrayOfNulls<FAValidationRequestBody>(size)
         7 -> arrayOfNulls<FAValidationResponse>(size)
         8 -> arrayOfNulls<Error>(size)
-        9 -> arrayOfNulls<Flow2>(size)
+        9 -> arrayOfNulls<Flow>(size)
         10 -> arrayOfNulls<ShippingTrackingBarDto>(size)
         11 -> arrayOfNulls<ShippingTrackingCircleDto>(size)
         12 -> arrayOfNulls<ShippingTrackingDotDto>(size)
@@ -101,7 +101,7 @@ class ParcelableModelCreator(
         7 -> FAValidationResponse(parcel.readString()!!)
         // This uses the same flag-then-value layout as the FAError branch, with the test reversed.
         8 -> Error(parcel.readString(), if (parcel.readInt() != 0) parcel.readInt() else null, parcel.readString())
-        9 -> Flow2(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0)
+        9 -> Flow(parcel.readString()!!, parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0)
         10 -> ShippingTrackingBarDto(parcel)
         11 -> ShippingTrackingCircleDto(parcel)
         12 -> ShippingTrackingDotDto(parcel)
