@@ -30,16 +30,16 @@ import com.theartofdev.edmodo.cropper.g
 /**
  * Creator shared by several parcelable models; [type] selects which model is created.
  */
-class ParcelableModelCreator(
+open class ParcelableModelCreator<T>(
     private val type: Int
-) : Parcelable.Creator<Any> {
+) : Parcelable.Creator<T> {
 
     /**
      * Each index builds an array typed to its model and returns it as Array<Any?>. Storing an
      * element of another model in it throws ArrayStoreException.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> = when (type) {
+    override fun newArray(size: Int): Array<T?> = when (type) {
         0 -> arrayOfNulls<FACreateRequestBody>(size)
         1 -> arrayOfNulls<FACreateResponse>(size)
         2 -> arrayOfNulls<FAError>(size)
@@ -70,14 +70,14 @@ class ParcelableModelCreator(
         27 -> arrayOfNulls<NotifOrderContentData>(size)
         28 -> arrayOfNulls<NotifStandardContentData>(size)
         else -> arrayOfNulls<g>(size)
-    } as Array<Any?>
+    } as Array<T?>
 
     /**
      * Arguments are evaluated left to right, so each branch reads fields in constructor order.
      * That order must match the model's writeToParcel, and each index must equal the number its
      * CREATOR passes.
      */
-    override fun createFromParcel(parcel: Parcel): Any = when (type) {
+    override fun createFromParcel(parcel: Parcel): T = when (type) {
         // The context is read through its own creator first, consuming exactly what
         // FARequestContext writes.
         0 -> FACreateRequestBody(FARequestContext.CREATOR.createFromParcel(parcel), parcel.readString())
@@ -106,7 +106,7 @@ class ParcelableModelCreator(
         11 -> ShippingTrackingCircleDto(parcel)
         12 -> ShippingTrackingDotDto(parcel)
         // This branch reads nothing from the parcel and uses a fresh TransitionsOptions.
-        13 -> TransitionsBehaviour(TransitionsOptions())
+        13 -> TransitionsBehaviour()
         14 -> IndicatorSavedState(parcel)
         15 -> WidgetSavedState(parcel)
         16 -> UserBlockerBehaviour(parcel)
@@ -124,14 +124,14 @@ class ParcelableModelCreator(
         18 -> NotificationCenterDeleteFail(parcel)
         19 -> NotificationCenterSwipeConfirmed(parcel)
         20 -> Action(parcel)
-        21 -> Bullet(parcel)
+        21 -> Bullet(parcel, null)
         22 -> NotifCenterLabel(parcel)
         23 -> NotifDto(parcel)
         24 -> Picture(parcel)
         25 -> NotifBulletListContentData(parcel)
         26 -> NotifPictureContentData(parcel)
-        27 -> NotifOrderContentData(parcel)
-        28 -> NotifStandardContentData(parcel)
+        27 -> NotifOrderContentData(parcel, null)
+        28 -> NotifStandardContentData(parcel, null)
         else -> g(parcel)
-    }
+    } as T
 }
