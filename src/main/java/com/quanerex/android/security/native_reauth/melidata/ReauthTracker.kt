@@ -28,6 +28,9 @@ class ReauthTracker {
             .withData("reauth_method", reauthMethod)
             .withData("reauth_mods_id", reauthModsId)
 
+    fun addReauthData(trackBuilder: TrackBuilder, operationInformation: OperationInformation, reauthMethod: String): TrackBuilder =
+        trackBuilder.withCommonData(operationInformation, reauthMethod)
+
     /**
      * The end of the device attestation asked for the reauth of [flowId].
      */

@@ -21,6 +21,12 @@ internal abstract class ReauthBaseViewModel(
 
     var screenLockValidated = false
 
+    /** Set while the error screen shows; a retry clears it. */
+    var errorDisplayed = false
+
+    val tracker: ReauthTracker
+        get() = reauthTrack
+
     var transactionResponse: TransactionResponse? = null
     /**
      * trackOperationEnd and trackOperationStatus read reauthResult.reauthId, so calling either
