@@ -29,8 +29,8 @@ class CardListViewModel(challengeReceived: Challenge) : ChallengeViewModel(chall
 
         // A null list publishes nothing, so its observer never fires and that RecyclerView keeps
         // its layout state.
-        challenge.cardList?.also { cardsLiveData.j(it) }
-        challenge.actions?.also { actionsLiveData.j(it) }
+        challengeReceived.cardList?.also { cardsLiveData.j(it) }
+        challengeReceived.actions?.also { actionsLiveData.j(it) }
     }
 
     /**
@@ -39,7 +39,7 @@ class CardListViewModel(challengeReceived: Challenge) : ChallengeViewModel(chall
      * "a".
      */
     fun areAllChecked(otherSelector: String?): Boolean {
-        return challenge.cardList?.filter {
+        return challengeReceived.cardList?.filter {
             otherSelector == it.checkbox.target && !it.checkbox.isChecked
         }.isNullOrEmpty()
     }

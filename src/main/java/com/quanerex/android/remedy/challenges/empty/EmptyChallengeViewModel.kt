@@ -27,7 +27,7 @@ class EmptyChallengeViewModel(challengeReceived: Challenge) : ChallengeViewModel
         super.publishHeader()
 
         // A null footer publishes nothing, so neither footer list is built.
-        challenge.footer?.also { footerLiveData.j(it) }
+        challengeReceived.footer?.also { footerLiveData.j(it) }
     }
     // endregion
 

@@ -34,7 +34,7 @@ class MultipleOptionsViewModel(challengeReceived: Challenge) : ChallengeViewMode
     val enabledData: MutableLiveData<Boolean> = enabledLiveData
 
     /**
-     * Set only in initChallengeRender. Reading it before that throws
+     * Set only in publishHeader. Reading it before that throws
      * UninitializedPropertyAccessException.
      */
     lateinit var conditionsRegistry: BehaviourResolver
@@ -43,16 +43,16 @@ class MultipleOptionsViewModel(challengeReceived: Challenge) : ChallengeViewMode
         return options.any { it.isChecked }
     }
 
-    override fun initChallengeRender() {
-        super.initChallengeRender()
-        challenge.multipleOptions?.run { optionsLiveData.j(this) }
-        challenge.multipleOptions?.options?.run { options.addAll(this) }
+    override fun publishHeader() {
+        super.publishHeader()
+        challengeReceived.multipleOptions?.run { optionsLiveData.j(this) }
+        challengeReceived.multipleOptions?.options?.run { options.addAll(this) }
         // A non-empty actions list wins. The primary button is emitted only when actions are null
         // or empty, so only one of them is shown.
-        if (challenge.actions.isNullOrEmpty()) {
-            challenge.multipleOptions?.primaryButton?.run { primaryButtonLiveData.j(this) }
+        if (challengeReceived.actions.isNullOrEmpty()) {
+            challengeReceived.multipleOptions?.primaryButton?.run { primaryButtonLiveData.j(this) }
         } else {
-            actionsLiveData.j(challenge.actions!!)
+            actionsLiveData.j(challengeReceived.actions!!)
         }
         // The lambdas are evaluated when a condition is checked, not here, so they follow the
         // current check state.
