@@ -28,8 +28,13 @@ abstract class OuBaseViewModel(
     @JvmField val validationHandler: ValidationEngine,
     @JvmField val trackingParams: MelidataEvent2,
     @JvmField val trackingLogger: TrackingFilter,
-    @JvmField val outputs: MutableMap<String, Output>
+    /** Values the tracking of the challenge is tagged with (token, track ids, session ids). */
+    @JvmField val trackingMeta: Map<String, *>
 ) : ViewModel() {
+
+    /** The answers of the challenge's components by component id, sent when it is submitted. */
+    @JvmField
+    val outputs: MutableMap<String, Output> = HashMap()
 
     @JvmField
     val messageLiveData: MutableLiveData<String> = MutableLiveData<String>()
