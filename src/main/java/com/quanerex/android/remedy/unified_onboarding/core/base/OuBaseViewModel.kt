@@ -50,7 +50,7 @@ abstract class OuBaseViewModel(
 
     abstract fun getChallengeClass(): Class<*>
 
-    abstract fun createChallenge(challenge: OUChallenge?): BaseChallenge
+    abstract fun createChallenge(challenge: OUChallenge): BaseChallenge?
 
     abstract fun resetState()
 
@@ -66,7 +66,7 @@ abstract class OuBaseViewModel(
         // Only NullPointerException and IllegalStateException mark the challenge as failed. Any
         // other exception escapes the constructor.
         try {
-            challenge = createChallenge(parseChallenge(response))
+            challenge = createChallenge(parseChallenge(response)!!)
             // A challenge that builds but fails validation is treated like one that could not be
             // built: failedLiveData becomes true and currentChallenge stays null.
             validateChallenge(challenge)
