@@ -23,7 +23,7 @@ class RegistrationValveActivity : BaseRegistrationLoadingActivity(), HubUiMarker
         window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
         super.onCreate(savedInstanceState)
         // The activity closes itself once the view model reports the enrollment as completed.
-        registrationValveViewModel.valveEvents().observe(this) { event ->
+        registrationValveViewModel.valveEvents.observe(this) { event ->
             when (event) {
                 is EnrollmentCompleted -> {
                     finish()
