@@ -22,7 +22,7 @@ import com.quanerex.android.login.listeners.DispatchRunnable
 import com.quanerex.android.on.demand.resources.internal.streamer.OnDemandStreamer
 import com.quanerex.android.on.demand.resources.internal.streamer.ResourceDownloadCallback
 import com.quanerex.android.registration.core.view.RegistrationScreen
-import com.quanerex.android.registration.core.view.hints.HintCallback
+import com.quanerex.android.registration.core.view.hints.HintPickerRequest
 import com.quanerex.android.remedies.activities.CustomCameraActivity
 import com.quanerex.android.remedies.events.UploadEvent
 import com.quanerex.android.remedies.frameprocessor.objectdetection.modeldownloader.ModelDownloader
@@ -123,9 +123,9 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
             }
             4 -> {
                 val screen = (b as RegistrationScreen)
-                val hintCallback = (c as HintCallback)
+                val hintCallback = (c as HintPickerRequest)
                 val pendingIntent = (d as PendingIntent)
-                screen.requestHint(hintCallback, pendingIntent)
+                screen.startHintRequest(hintCallback, pendingIntent)
             }
             5 -> {
                 val activity = (b as CustomCameraActivity)

@@ -16,7 +16,7 @@ class ErrorRetryAction(val activity: AbstractActivity, val type: Int) : ErrorScr
             0 -> {
                 val screen = activity as RegistrationScreen
                 screen.hideErrorView()
-                val presenter = screen.presenterDelegate!!.presenter as RegistrationPresenter
+                val presenter = screen.delegate.presenter as RegistrationPresenter
                 presenter.stepRequester.request(presenter)
             }
             else -> {

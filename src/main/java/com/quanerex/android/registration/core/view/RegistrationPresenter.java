@@ -218,7 +218,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
             final int progress = loadingDelegate.progressBar.getProgress();
             final Animator runningAnimator = loadingDelegate.animator;
             if (runningAnimator == null) {
-                ((RegistrationScreen) loadingDelegate.view).onProgressAnimationFinished();
+                ((RegistrationScreen) loadingDelegate.listener).onProgressAnimationFinished();
             } else {
                 // A running progress animation is cancelled and replaced by one from the current
                 // progress up to 30000. With no animator, the finish callback runs at once.
@@ -378,7 +378,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
     public void onEvent(final GenericTrackEvent event) {
         if (event.tracks != null) {
             for (final Track t : event.tracks) {
-                ((RegistrationScreen) getView()).track(t);
+                ((RegistrationScreen) getView()).trackEvent(t);
             }
         }
     }
@@ -422,7 +422,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
             default:
                 CrashReporter.reportException(new TrackableException("Action not defined: " + event.action));
         }
-        ((RegistrationScreen) getView()).track(event.component == null ? null : event.component.getData().getTrack());
+        ((RegistrationScreen) getView()).trackEvent(event.component == null ? null : event.component.getData().getTrack());
     }
 
     public void onEvent(final StepDelegate.FrontErrorsEvent event) {
@@ -434,13 +434,13 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
             final Step step = entry.getValue();
             event.track.getMelidataTrack().setExperiments(step.getDataStep().getTrack().getMelidataTrack().getExperiments());
         }
-        ((RegistrationScreen) getView()).track(event.track);
+        ((RegistrationScreen) getView()).trackEvent(event.track);
     }
 
     public void onEvent(final StepDelegate.FormSubmitClickedEvent event) {
         requestScreenFocus();
         event.track.getMelidataTrack().getData().put("app", configurationParams.flow);
-        ((RegistrationScreen) getView()).track(event.track);
+        ((RegistrationScreen) getView()).trackEvent(event.track);
     }
 
     public void onEvent(final ShowValuesListEvent event) {
@@ -605,7 +605,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
 
     public final void finishRegistration(final Track track) {
         if (isViewAttached()) {
-            ((RegistrationScreen) getView()).track(track);
+            ((RegistrationScreen) getView()).trackEvent(track);
             final String validSiteId = configurationParams.getValidSiteId();
             final Context applicationContext = ((RegistrationScreen) getView()).getApplicationContext();
             final Bundle bundle = new Bundle();
@@ -633,7 +633,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
                 startCongratsAnimation();
             } else {
                 final RegistrationScreen screen = (RegistrationScreen) getView();
-                screen.feedbackHelper.showFeedback(feedbackConfiguration, screen);
+                screen.feedbackHelper.show(feedbackConfiguration, screen);
             }
             SessionData sessionData = registrationFlow.getSessionData();
             if ((sessionData != null) && (sessionData.getAuthenticationData() != null)) {
@@ -721,9 +721,9 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
 
     public final void navigateToTarget(final String target, final Track track, final boolean success, final boolean forwardResultToCaller) {
         final RegistrationScreen screen = (RegistrationScreen) getView();
-        screen.track(track);
+        screen.trackEvent(track);
         if (success) {
-            ((RegistrationPresenter) screen.presenterHolder.presenter).postFinishedEvent();
+            ((RegistrationPresenter) screen.delegate.presenter).postFinishedEvent();
         }
         if (forwardResultToCaller) {
             // With FLAG_ACTIVITY_FORWARD_RESULT, the activity that started this screen gets its
@@ -787,8 +787,8 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
         ((RegistrationScreen) getView()).stopProgressBar();
         final RegistrationScreen screen = (RegistrationScreen) getView();
         // The error is shown inside the coordinator container, so the layout must contain it.
-        ErrorViewUtils.showError(errorCode, (ViewGroup) screen.findViewById(R.id.registration_screen_coordinator_container),
-            new RegistrationScreenAction(screen, 0));
+        ErrorViewUtils.addErrorView(errorCode, (ViewGroup) screen.findViewById(R.id.registration_screen_coordinator_container),
+            new ErrorRetryAction(screen, 0));
     }
 
     public final Step getCurrentStep() {

@@ -60,7 +60,7 @@ open class StepFragmentScreen : BaseMvpFragment<StepView, StepPresenter>(), Step
         // as an empty map instead of the registration's shared params.
         val step = arguments!!.getSerializable("component_argument") as Step
 
-        val delegate = (activity as RegistrationScreen).presenterDelegate
+        val delegate = (activity as RegistrationScreen).delegate
 
         val params = if (delegate == null) {
             HashMap()
@@ -109,7 +109,7 @@ open class StepFragmentScreen : BaseMvpFragment<StepView, StepPresenter>(), Step
 
         // Shared registration params are cleared before any of this step's views are bound.
         if (step.mustClearInputData()) {
-            ((listener as RegistrationScreen).presenterDelegate!!.presenter as RegistrationPresenter)
+            ((listener as RegistrationScreen).delegate.presenter as RegistrationPresenter)
                 .registrationParams.clear()
         }
 
@@ -351,10 +351,10 @@ open class StepFragmentScreen : BaseMvpFragment<StepView, StepPresenter>(), Step
         if (intent != null) {
             val handler = Handler()
             val runnable = v(screen, request, intent, 4)
-            val feedbackView = screen.feedbackHelper.feedbackView
+            val feedbackView = screen.feedbackHelper.feedbackLayout
             // Wait longer while the feedback view is on screen
             val delay = if (feedbackView != null && feedbackView.visibility == View.VISIBLE) {
-                screen.feedbackHelper.displayDuration + 800
+                screen.feedbackHelper.feedbackTimeOut + 800
             } else {
                 500
             }

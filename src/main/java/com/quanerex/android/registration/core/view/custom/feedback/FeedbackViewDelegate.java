@@ -98,10 +98,10 @@ public final class FeedbackViewDelegate
             // posts the finished event and closes the screen with a result.
             if (feedbackConfiguration.shouldFinishFlow()) {
                 if ("success".equals(feedbackConfiguration.getUiType())) {
-                    ((RegistrationPresenter)registrationScreen.presenterDelegate.presenter).showCongratsScreen();
+                    ((RegistrationPresenter)registrationScreen.delegate.presenter).showCongratsScreen();
                 }
                 else {
-                    ((RegistrationPresenter)registrationScreen.presenterDelegate.presenter).postFinishedEvent();
+                    ((RegistrationPresenter)registrationScreen.delegate.presenter).postFinishedEvent();
                     registrationScreen.finishWithResult(-1);
                 }
             }

@@ -129,7 +129,7 @@ open class ComponentTextField(val eventBus: d) : SetUpStrategy, View.OnFocusChan
                     }
                 }?.let { request ->
                     val screen = stepCallback.stepListener as RegistrationScreen
-                    screen.buildHintIntent(request)
+                    screen.getHintPickerIntent(request)
                         ?.let { intent -> screen.startHintRequest(request, intent) }
                     // Marked as shown even when no intent was built, so focus changes never retry
                     // the request.
