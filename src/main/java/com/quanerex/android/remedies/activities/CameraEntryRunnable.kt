@@ -53,7 +53,7 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                         val step = model.getStepViewModel()
                         // Copies the step's guidanceAudio into voiceGuidanceAudio. Nothing happens
                         // when the step is null.
-                        step?.voiceGuidanceAudio = (activity.delegate.viewRef as CustomCameraPresenter).getModel().let { (it as CustomCameraModel).getStepViewModel()?.guidanceAudio() }
+                        step?.voiceGuidanceAudio = (activity.delegate.viewRef as CustomCameraPresenter).getModel().let { (it as CustomCameraModel).getStepViewModel()?.getVoiceGuidanceAudio() }
                     }
                 }
                 activity.showStep(delayMillis)
@@ -88,7 +88,7 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                 // startTime is taken after onCameraReady, right before the camera view is tracked.
                 activity.startTime = System.currentTimeMillis()
                 val tracker = (activity.delegate.viewRef as CustomCameraPresenter).tracker as CustomCameraTracker
-                tracker.track(tracker.cameraPath, (activity.delegate.viewRef as CustomCameraPresenter).getModel().let { (it as CustomCameraModel).getTrackingData() })
+                tracker.track(tracker.cameraPath, (activity.delegate.viewRef as CustomCameraPresenter).getModel().let { (it as CustomCameraModel).getTrackInfo() })
             }
             1 -> {
                 if (activity.hasProgressBar()) {

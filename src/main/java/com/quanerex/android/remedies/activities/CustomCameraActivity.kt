@@ -278,20 +278,20 @@ open class CustomCameraActivity :
             wrapper.cameraView.setPlaySounds(false)
             wrapper.cameraView.mapGesture(Gesture.TAP, GestureAction.AUTO_FOCUS)
             wrapper.cameraView.setAutoFocusMarker(wrapper.autoFocusMarker)
-            wrapper.cameraView.setHdr(if (wrapper.model.cameraConfiguration.hdrEnabled) Hdr.ON else Hdr.OFF)
-            wrapper.cameraView.setExperimental(wrapper.model.cameraConfiguration.experimental)
+            wrapper.cameraView.setHdr(if (wrapper.model.cameraConfiguration.getHdrIsEnabled()) Hdr.ON else Hdr.OFF)
+            wrapper.cameraView.setExperimental(wrapper.model.cameraConfiguration.getUseExperimentalCamera())
             // Any engine value other than exactly "camera2", including null, selects CAMERA1.
             wrapper.cameraView.setEngine(
-                if (wrapper.model.cameraConfiguration.engine == "camera2") Engine.CAMERA2 else Engine.CAMERA1
+                if (wrapper.model.cameraConfiguration.getCameraEngine() == "camera2") Engine.CAMERA2 else Engine.CAMERA1
             )
             wrapper.cameraView.setPreview(Preview.GL_SURFACE)
             // A value of 0 or less leaves the library's default frame size untouched; the same
             // rule applies to the height below.
-            if (wrapper.model.cameraConfiguration.frameProcessingMaxWidth > 0) {
-                wrapper.cameraView.setFrameProcessingMaxWidth(wrapper.model.cameraConfiguration.frameProcessingMaxWidth)
+            if (wrapper.model.cameraConfiguration.getFrameProcessingMaxWidth() > 0) {
+                wrapper.cameraView.setFrameProcessingMaxWidth(wrapper.model.cameraConfiguration.getFrameProcessingMaxWidth())
             }
-            if (wrapper.model.cameraConfiguration.frameProcessingMaxHeight > 0) {
-                wrapper.cameraView.setFrameProcessingMaxHeight(wrapper.model.cameraConfiguration.frameProcessingMaxHeight)
+            if (wrapper.model.cameraConfiguration.getFrameProcessingMaxHeight() > 0) {
+                wrapper.cameraView.setFrameProcessingMaxHeight(wrapper.model.cameraConfiguration.getFrameProcessingMaxHeight())
             }
             // Clearing before adding leaves the wrapper as the only entry in s, so repeated calls
             // from onCreate, the permission result and a restart do not register it more than
@@ -348,7 +348,7 @@ open class CustomCameraActivity :
         val currentState = delegate.presenter.model as CustomCameraModel
         flashView.animate()
             .alpha(0.0f)
-            .setDuration(currentState.cameraConfiguration.flashDuration)
+            .setDuration(currentState.cameraConfiguration.getFlashDuration())
             .start()
     }
 
@@ -380,9 +380,9 @@ open class CustomCameraActivity :
 
     private fun performVanillaAction(model: VanillaConfigurationModel) {
         delegate.presenter.executeAction(
-            model.buttonAction?.actionId,
-            model.buttonAction?.withAnimation == true,
-            model.buttonAction?.data
+            model.getAction()?.action,
+            model.getAction()?.withAnimation == true,
+            model.getAction()?.data
         )
     }
 
@@ -434,7 +434,7 @@ open class CustomCameraActivity :
                 closeBottomSheet()
             }
 
-            (presenter.model as CustomCameraModel).cameraConfiguration.vanillaEnabled -> {
+            (presenter.model as CustomCameraModel).cameraConfiguration.getVanillaEnabled() -> {
                 val tracking = delegate.presenter.tracker as CustomCameraTracker
                 tracking.trackAction("back_vanilla", delegate.presenter.trackingData)
                 bottomSheetFragment?.currentAction = null
@@ -467,8 +467,8 @@ open class CustomCameraActivity :
         val tracker = (tracking.tracker as CustomCameraTracker)
         val model = (tracking.model as CustomCameraModel)
         val data = HashMap<String, Any?>()
-        data["compression_rate"] = model.cameraConfiguration.compressionRate
-        data["max_size"] = model.cameraConfiguration.maxSize
+        data["compression_rate"] = model.cameraConfiguration.getCompressionRate()
+        data["max_size"] = model.cameraConfiguration.getMaxSideSize()
         tracker.trackEvent(tracker.cameraConfigPath, data)
 
         var lastState = State.INIT
@@ -562,7 +562,7 @@ open class CustomCameraActivity :
             (presenter.view as CustomCameraActivity?)?.configureCameraView()
             // With autoStart the camera state is switched on directly; otherwise the camera is
             // shown with a zero delay.
-            if ((presenter.model as CustomCameraModel).cameraConfiguration.autoStart) {
+            if ((presenter.model as CustomCameraModel).cameraConfiguration.getAutoStart()) {
                 (presenter.view as CustomCameraActivity?)?.updateCameraState(true)
             } else {
                 (presenter.view as CustomCameraActivity?)?.showCameraAfterDelay(0L)
@@ -660,7 +660,7 @@ open class CustomCameraActivity :
         if (cameraNeedsRestart) {
             cameraNeedsRestart = false
             configureCameraView()
-            updateCameraState((delegate.presenter.model as CustomCameraModel).cameraConfiguration.autoStart)
+            updateCameraState((delegate.presenter.model as CustomCameraModel).cameraConfiguration.getAutoStart())
         } else {
             resumeCameraPreview()
         }
@@ -696,9 +696,9 @@ open class CustomCameraActivity :
 
     fun applyContainerHeights() {
         val currentState = delegate.presenter.model as CustomCameraModel
-        setContainerHeightPercent(binding.ivHeaderContainer, currentState.containerSizes.headerHeight)
-        setContainerHeightPercent(binding.ivBodyContainer, currentState.containerSizes.bodyHeight)
-        setContainerHeightPercent(binding.ivFooterContainer, currentState.containerSizes.footerHeight)
+        setContainerHeightPercent(binding.ivHeaderContainer, currentState.containerSizes.getHeaderHeightPercent())
+        setContainerHeightPercent(binding.ivBodyContainer, currentState.containerSizes.getBodyHeightPercent())
+        setContainerHeightPercent(binding.ivFooterContainer, currentState.containerSizes.getFooterHeightPercent())
     }
 
     /**

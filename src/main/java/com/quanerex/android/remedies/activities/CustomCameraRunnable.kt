@@ -77,8 +77,8 @@ class CustomCameraRunnable(
                 val customModel = presenter.getModel() as CustomCameraModel
                 // The same completion check as above chooses between the error and landing
                 // tracking states.
-                if (presenter.isStepCompleted()) trackRelativeEvent(errorState, customModel.getTrackingData())
-                else trackRelativeEvent(landingState, customModel.getTrackingData())
+                if (presenter.isStepCompleted()) trackRelativeEvent(errorState, customModel.getTrackInfo())
+                else trackRelativeEvent(landingState, customModel.getTrackInfo())
             }
         }
     }

@@ -308,7 +308,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter() {
 
         return when (action) {
             "polling" -> {
-                val identityId = actionHandler.presenter.pollingModel?.identityId
+                val identityId = actionHandler.presenter.pollingModel?.getIdentityId()
                 val requestId = actionHandler.presenter.pollingModel?.requestId
                 if (identityId == null || requestId == null) {
                     // A missing identityId or requestId ends the polling here with the same type
@@ -391,8 +391,8 @@ abstract class AbstractRemediesPresenter : MvpPresenter() {
                         // DocumentationNumberPresenter with a DocumentationNumberModel. Any other
                         // type throws a ClassCastException here.
                         val presenter = actionHandler.presenter as DocumentationNumberPresenter
-                        val firstDropDown = presenter.findKeyForValue("IV_FIRST_DROP_DOWN", (presenter.model as DocumentationNumberModel).firstDropDown)
-                        val secondDropDown = presenter.findKeyForValue("IV_SECOND_DROP_DOWN", (presenter.model as DocumentationNumberModel).secondDropDown)
+                        val firstDropDown = presenter.findKeyForValue("IV_FIRST_DROP_DOWN", (presenter.model as DocumentationNumberModel).firstCombo)
+                        val secondDropDown = presenter.findKeyForValue("IV_SECOND_DROP_DOWN", (presenter.model as DocumentationNumberModel).secondCombo)
                         val editText = (presenter.getView() as DocumentationNumberActivity?)?.let {
                             (it.binding as DocumentationNumberLayoutBinding).documentationNumberDocumentationTypeEditText.text
                         }

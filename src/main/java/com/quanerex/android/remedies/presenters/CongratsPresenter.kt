@@ -24,7 +24,7 @@ class CongratsPresenter : AbstractRemediesPresenter() {
         (view as CongratsView?)?.let {
             // Each block reads view again, so a missing view skips that block. The casts still
             // throw if the view is not a CongratsActivity.
-            val title = (model as CongratsModel).title
+            val title = (model as CongratsModel).getTitle()
             (((it as CongratsActivity).binding as ActivityCongratsBinding)
                 .ivCongratsHeader.ivCongratsTitle as AndesTextView).text = title
         }

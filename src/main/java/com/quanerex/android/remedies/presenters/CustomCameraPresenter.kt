@@ -66,8 +66,8 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
         it.carouselFragment?.apply {
             this.carouselModel = carouselModel
 
-            val focusedTextColor = carouselModel.textColor
-            val unfocusedTextColor = carouselModel.selectedTextColor
+            val focusedTextColor = carouselModel.getTextColorFocus()
+            val unfocusedTextColor = carouselModel.getTextColorUnfocused()
 
             // A null or empty colour falls back to a resource colour; a non-empty string
             // Color.parseColor can't read throws IllegalArgumentException.
@@ -91,7 +91,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                 layoutParams.removeRule(RelativeLayout.CENTER_VERTICAL)
                 layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                 // Any value other than "top" or "center", including null, aligns to the bottom.
-                when (carouselModel.position) {
+                when (carouselModel.getVerticalAlign()) {
                     "top" -> {
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
                     }
@@ -219,7 +219,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                 binding.actionView.layoutParams.width = carouselWidth
             }
         }
-        val selectedElementIndex = (model as CustomCameraModel).carouselModel.selectedIndex
+        val selectedElementIndex = (model as CustomCameraModel).carouselModel.getActualElement()
         (view as CustomCameraActivity?)?.apply {
             carouselFragment?.scrollCarouselTo(selectedElementIndex, 0L)
         }
@@ -416,8 +416,8 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
      */
     override fun initTracker() {
         tracker = CustomCameraTracker(
-            (model as CustomCameraModel).trackingPath,
-            (model as CustomCameraModel).trackingAttributes
+            (model as CustomCameraModel).getTrackPath(),
+            (model as CustomCameraModel).getTrackInfo()
         )
         val customCameraTracker = tracker as CustomCameraTracker
         customCameraTracker.trackingData?.put(customCameraTracker.voiceGuidanceKey, voiceGuidanceStatus)
@@ -511,7 +511,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                     if (result.data is CustomCameraModel) {
                         setCustomCameraModel(result.data as CustomCameraModel)
                         updateCarouselLayout()
-                        if ((model as CustomCameraModel).carouselModel.isEnabled) {
+                        if ((model as CustomCameraModel).carouselModel.getReDrawCarousel()) {
                             clearCarouselViews()
                         }
 
@@ -654,7 +654,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
     val stepViewModel: StepViewModel
         get() {
             // A missing step view gives a fresh default each time, so callers never get null.
-            val stepViewModel = (model as CustomCameraModel).stepView ?: StepViewModel()
+            val stepViewModel = (model as CustomCameraModel).stepViewModel ?: StepViewModel()
             return stepViewModel
         }
 

@@ -87,7 +87,7 @@ class CustomCameraResultRunnable : Runnable {
                     val tracker = presenter.tracker as CustomCameraTracker
                     // This is read after updateModel, so it holds the new step's tracking data
                     // when the result was a CustomCameraModel.
-                    val trackingData = (presenter.model as CustomCameraModel).trackingData
+                    val trackingData = (presenter.model as CustomCameraModel).getTrackInfo()
                     tracker.trackView(tracker.landingPath, trackingData)
                 }
                 // Phase 1 waits for the asset's animation delay only when the landing was shown.

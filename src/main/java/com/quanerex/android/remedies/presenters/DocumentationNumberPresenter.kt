@@ -21,7 +21,7 @@ class DocumentationNumberPresenter : AbstractRemediesPresenter() {
 
     override fun setupButtons() {
         (view as? PermissionRemediesView)?.run {
-            val title = (model as DocumentationNumberModel).title
+            val title = (model as DocumentationNumberModel).getTitle()
             (view as DocumentationNumberActivity).binding.headerInclude.mainTitle.titleText.text = title
             (view as DocumentationNumberActivity).binding.headerInclude.toolbarTitle.titleText.text = title
         }

@@ -22,7 +22,7 @@ class LivenessResultPresenter : AbstractRemediesPresenter() {
     private var pollingModel: PollingModel? = null
 
     override val identityId: String?
-        get() = pollingModel?.identityId
+        get() = pollingModel?.getIdentityId()
 
     override fun onResult(apiResult: APIResult?, tag: Int) {
         // Results that arrive while the activity is not resumed, or when the view is not an
@@ -139,8 +139,8 @@ class LivenessResultPresenter : AbstractRemediesPresenter() {
     fun startPolling(model: PollingModel) {
         // Stored first so retries read its delay and identityId reads its id.
         pollingModel = model
-        attempts = model.attempts
-        (view!! as LivenessResultActivity).binding.titleText.text = model.statusText
+        attempts = model.retries
+        (view!! as LivenessResultActivity).binding.titleText.text = model.message
         val activity = view!! as LivenessResultActivity
         Handler(Looper.getMainLooper()).postDelayed(
             androidx.constraintlayout.helper.widget.a(activity, 21),

@@ -135,7 +135,7 @@ class UploadService : JobIntentService() {
             remediesApi.uploadDocumentation(
                 cameraModel?.getIdentityId(),
                 cameraModel?.cameraConfiguration?.getChallengeType(),
-                cameraModel?.flowId,
+                cameraModel?.getFlowId(),
                 fileBody,
                 metadataMap,
                 headers

@@ -74,16 +74,16 @@ class CustomCameraListener(private val activity: CustomCameraActivity, var model
     // setup is released.
     fun setupModel(model: CustomCameraModel) {
         this.model = model
-        objectDetectionModel = model.objectDetectionModel() ?: ObjectDetectionModel()
-        if (objectDetectionModel.detectionConfig.isEnabled) {
-            val tracker = ObjectDetectionTracker(model.trackingScreen(), model.trackingData())
+        objectDetectionModel = model.objectDetection ?: ObjectDetectionModel()
+        if (objectDetectionModel.configuration.isEnabled) {
+            val tracker = ObjectDetectionTracker(model.getTrackPath(), model.getTrackInfo())
             objectDetectionProcessor = ObjectDetectionFrameProcessor(activity, objectDetectionModel, tracker)
             detectionEnabled = true
             objectDetectionProcessor.prepareModel()
-            if (objectDetectionModel.detectionConfig.isDelayed) {
+            if (objectDetectionModel.configuration.isDelayed) {
                 // For delayed detection, the runnable is posted on the main looper after
                 // detectionConfig.delay milliseconds.
-                Handler(Looper.getMainLooper()).postDelayed(TaskDispatchRunnable(this, tracker, 2), objectDetectionModel.detectionConfig.delay)
+                Handler(Looper.getMainLooper()).postDelayed(TaskDispatchRunnable(this, tracker, 2), objectDetectionModel.configuration.delay)
             }
         } else {
             releaseModel()
@@ -129,7 +129,7 @@ class CustomCameraListener(private val activity: CustomCameraActivity, var model
                 // CAMERA or FALLBACK state.
                 activity.pendingCount = rotation
             }
-            if (objectDetectionModel.detectionConfig.isEnabled) {
+            if (objectDetectionModel.configuration.isEnabled) {
                 // Detection is skipped while frameBusy is set, after a failed download, before the
                 // model loads, or outside camera/fallback screens.
                 if (!frameBusy && !isDetectionActive() && objectDetectionProcessor.objectDetectionInterpreter.isModelLoaded && activity.isCameraOrFallback()) {
@@ -207,7 +207,7 @@ class CustomCameraListener(private val activity: CustomCameraActivity, var model
             presenter.stopVoiceGuidance()
             presenter.hasPendingUpload = false
             presenter.isRecording = false
-            val cameraConfig = (presenter.model as CustomCameraModel).cameraConfig()
+            val cameraConfig = (presenter.model as CustomCameraModel).cameraConfiguration
             // The flash overlay animates only when the camera config requires a reset.
             if (cameraConfig.requiresReset()) {
                 activity.animateFlashOverlay()

@@ -34,6 +34,8 @@ class CameraConfigurationModel() : Parcelable {
     private var useExperimentalCamera: Boolean = false
     private var frameProcessingMaxWidth: Int = 0
     private var frameProcessingMaxHeight: Int = 0
+    private var vanillaEnabled: Boolean = false
+    private var autoStart: Boolean = false
 
     /**
      * The read order follows writeToParcel, not the field declarations: challengeType comes first
@@ -63,6 +65,8 @@ class CameraConfigurationModel() : Parcelable {
         cameraEngine = parcel.readString() ?: DEFAULT_CAMERA_ENGINE
         frameProcessingMaxWidth = parcel.readInt()
         frameProcessingMaxHeight = parcel.readInt()
+        vanillaEnabled = parcel.readByte() != 0.toByte()
+        autoStart = parcel.readByte() != 0.toByte()
     }
 
     /**
@@ -105,6 +109,12 @@ class CameraConfigurationModel() : Parcelable {
 
     fun getFrameProcessingMaxHeight(): Int = frameProcessingMaxHeight
 
+    /** Whether back on the camera returns to the vanilla (document picker) step. */
+    fun getVanillaEnabled(): Boolean = vanillaEnabled
+
+    /** Whether the camera starts as soon as the step shows, without waiting for an action. */
+    fun getAutoStart(): Boolean = autoStart
+
     override fun toString(): String = "CameraConfigurationModel(challengeType=${getChallengeType()}, " +
         "flashOnManualCapture=${getFlashOnManualCapture()}, " +
         "flashOnAutomaticCapture=${getFlashOnAutomaticCapture()}, " +
@@ -145,6 +155,8 @@ class CameraConfigurationModel() : Parcelable {
         parcel.writeString(cameraEngine)
         parcel.writeInt(frameProcessingMaxWidth)
         parcel.writeInt(frameProcessingMaxHeight)
+        parcel.writeByte(if (vanillaEnabled) 1 else 0)
+        parcel.writeByte(if (autoStart) 1 else 0)
     }
 
     override fun describeContents(): Int {
