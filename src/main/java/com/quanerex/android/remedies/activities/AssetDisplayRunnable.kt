@@ -23,7 +23,7 @@ class AssetDisplayRunnable(val activity: CustomCameraActivity, val asset: Asset?
                 // Carry the current progress over to the asset's progress bar configuration
                 val bar = activity.progressBarContainer?.findViewById<ProgressBar>(R.id.iv_progress_bar)!!
                 val progress = bar.progress
-                asset?.progressBarConfiguration?.progressFrom = progress
+                asset?.getProgressBarConfiguration()?.setProgressFrom(progress)
             }
             // When delayed, the bar animates out and the asset task waits 600 ms. Otherwise the
             // bar is removed at once.

@@ -53,7 +53,7 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                         val step = model.getStepViewModel()
                         // Copies the step's guidanceAudio into voiceGuidanceAudio. Nothing happens
                         // when the step is null.
-                        step?.voiceGuidanceAudio = (activity.delegate.viewRef as CustomCameraPresenter).getModel().let { (it as CustomCameraModel).getStepViewModel()?.getVoiceGuidanceAudio() }
+                        step?.setVoiceGuidanceAudio((activity.delegate.viewRef as CustomCameraPresenter).getModel().let { (it as CustomCameraModel).getStepViewModel()?.getVoiceGuidanceAudio() })
                     }
                 }
                 activity.showStep(delayMillis)

@@ -163,8 +163,8 @@ open class CustomCameraActivity :
         // An empty, null or unknown container puts the view in the footer container. Here "header"
         // and "footer" map to the outer containers, not to the figure containers used by
         // getAssetTargetContainer.
-        val targetContainer = if (!asset.container.isNullOrEmpty()) {
-            when (asset.container) {
+        val targetContainer = if (!asset.getContainer().isNullOrEmpty()) {
+            when (asset.getContainer()) {
                 "header" -> binding.ivHeaderContainer
                 "body" -> binding.ivBodyContainer
                 "footer" -> binding.ivFooterContainer
@@ -240,8 +240,8 @@ open class CustomCameraActivity :
     fun getAssetTargetContainer(asset: Asset): RelativeLayout {
         // An empty, null or unknown container falls back to ivStepViewContainer. Keep these names
         // in sync with the clear flags in showStep.
-        return if (!asset.container.isNullOrEmpty()) {
-            when (asset.container) {
+        return if (!asset.getContainer().isNullOrEmpty()) {
+            when (asset.getContainer()) {
                 "body" -> binding.ivBodyContainer
                 "footer" -> binding.ivFooterFigureContainer
                 "header" -> binding.ivHeaderFigureContainer
@@ -723,7 +723,7 @@ open class CustomCameraActivity :
         }
             ?: return
 
-        if (stepViewModel.showCarousel) {
+        if (stepViewModel.getShowCarousel()) {
             carouselFragment?.takeIf { it.activity != null }?.let { fragment ->
                 fadeInWithDelay(fragment.binding!!.carouselContainer as RelativeLayout, "center", 0L)
             }
@@ -755,18 +755,18 @@ open class CustomCameraActivity :
         // A container is cleared only when the new step draws into it. A "dinamic_text" asset in
         // "figure" or "footer" does not clear, so its text is added over the existing content. An
         // asset with no container clears the default step container.
-        stepViewModel.assets.forEach { asset ->
-            if (asset.container.isNullOrEmpty()) {
+        stepViewModel.getAssets().forEach { asset ->
+            if (asset.getContainer().isNullOrEmpty()) {
                 clearDefaultContainer = true
                 return@forEach
             }
-            when (asset.container) {
+            when (asset.getContainer()) {
                 "header" -> clearHeader = true
-                "figure" -> if ("dinamic_text" != asset.type) {
+                "figure" -> if ("dinamic_text" != asset.getType()) {
                     clearFigure = true
                 }
                 "body" -> clearBody = true
-                "footer" -> if ("dinamic_text" != asset.type) {
+                "footer" -> if ("dinamic_text" != asset.getType()) {
                     clearFooter = true
                 }
             }
@@ -850,9 +850,9 @@ open class CustomCameraActivity :
             }
         }
 
-        if (!stepViewModel.assets.isNullOrEmpty()) {
-            stepViewModel.assets.forEach { asset ->
-                if ("dinamic_text" == asset.type) {
+        if (!stepViewModel.getAssets().isNullOrEmpty()) {
+            stepViewModel.getAssets().forEach { asset ->
+                if ("dinamic_text" == asset.getType()) {
                     addDynamicText(asset, asset.textConfig.displayOnCamera, true)
                 } else {
                     val view = AssetDrawer.drawAsset(
@@ -864,7 +864,7 @@ open class CustomCameraActivity :
                     if (asset.animationConfig.autoPlay) {
                         asset.animationConfig.play()
                     }
-                    if (asset.type == "scan_animation") {
+                    if (asset.getType() == "scan_animation") {
                         scanAnimationView = view as RelativeLayout
                     }
                 }
@@ -873,7 +873,7 @@ open class CustomCameraActivity :
 
         runOnUiThread(StepAnimationTask(delay, this, stepViewModel, 0))
 
-        val gradientStr = stepViewModel.backgroundColor
+        val gradientStr = stepViewModel.getBackgroundColor()
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse; null or
         // empty falls back to transparent.
         val color = if (!gradientStr.isNullOrEmpty()) {

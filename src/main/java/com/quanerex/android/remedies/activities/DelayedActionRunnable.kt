@@ -26,7 +26,7 @@ class DelayedActionRunnable(val delayMillis: Long, val target: AbstractActivity,
                 val asset = payload as Asset?
                 val activity = target as CustomCameraActivity
                 // Only dynamic text assets restyle the progress bar
-                if (asset != null && "dinamic_text" == asset.type && activity.hasProgressBar()) {
+                if (asset != null && "dinamic_text" == asset.getType() && activity.hasProgressBar()) {
                     // A null asset, any other asset type, or a missing bar skips the restyle
                     // entirely.
                     Handler(Looper.getMainLooper()).postDelayed(ProgressBarStyleRunnable(activity, asset, 0), delayMillis)

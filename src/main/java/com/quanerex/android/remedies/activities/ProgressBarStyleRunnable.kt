@@ -30,8 +30,8 @@ class ProgressBarStyleRunnable(val activity: CustomCameraActivity, val asset: As
                     val progressDrawable = layers.getDrawable(1)
                     // Null or empty colours leave the layer untinted. Color.parseColor throws
                     // IllegalArgumentException on a string it cannot read.
-                    if (!asset.progressBarConfiguration.backgroundColor.isNullOrEmpty()) bgDrawable.setColorFilter(Color.parseColor(asset.progressBarConfiguration.backgroundColor), PorterDuff.Mode.SRC)
-                    if (!asset.progressBarConfiguration.progressColor.isNullOrEmpty()) progressDrawable.setColorFilter(Color.parseColor(asset.progressBarConfiguration.progressColor), PorterDuff.Mode.SRC)
+                    if (!asset.getProgressBarConfiguration().getBackgroundColor().isNullOrEmpty()) bgDrawable.setColorFilter(Color.parseColor(asset.getProgressBarConfiguration().getBackgroundColor()), PorterDuff.Mode.SRC)
+                    if (!asset.getProgressBarConfiguration().getProgressColor().isNullOrEmpty()) progressDrawable.setColorFilter(Color.parseColor(asset.getProgressBarConfiguration().getProgressColor()), PorterDuff.Mode.SRC)
                     // Wrapping the progress layer in a horizontal ClipDrawable makes it fill from
                     // the left in proportion to the bar's level.
                     val clip = ClipDrawable(progressDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL)
@@ -39,22 +39,22 @@ class ProgressBarStyleRunnable(val activity: CustomCameraActivity, val asset: As
                     bar.progressDrawable = layers
                     // With animation, progress runs from progressFrom to progressTo over
                     // delayBetweenAction ms. Without it, progress jumps straight to progressFrom.
-                    if (asset.progressBarConfiguration.isDoAnimation) {
-                        val progressBarAnimation = ProgressBarAnimation(bar, asset.progressBarConfiguration.progressFrom.toFloat(), asset.progressBarConfiguration.progressTo.toFloat(), 1)
-                        progressBarAnimation.duration = asset.progressBarConfiguration.delayBetweenAction
+                    if (asset.getProgressBarConfiguration().isDoAnimation) {
+                        val progressBarAnimation = ProgressBarAnimation(bar, asset.getProgressBarConfiguration().getProgressFrom().toFloat(), asset.getProgressBarConfiguration().getProgressTo().toFloat(), 1)
+                        progressBarAnimation.duration = asset.getProgressBarConfiguration().getDelayBetweenAction()
                         bar.startAnimation(progressBarAnimation)
                     } else {
-                        bar.progress = asset.progressBarConfiguration.progressFrom
+                        bar.progress = asset.getProgressBarConfiguration().getProgressFrom()
                     }
 
-                    if (asset.figureConfiguration.isReDraw && asset.figureConfiguration.isReDraw) {
+                    if (asset.getFigureConfiguration().isReDraw && asset.getFigureConfiguration().isReDraw) {
                         val overlayWithFigureView = RemediesViewUtils.lastFigureOverlay
                         if (overlayWithFigureView != null) {
-                            val strokeWidth = asset.figureConfiguration.strokeWidth
+                            val strokeWidth = asset.getFigureConfiguration().getStrokeWidth()
                             // Both the overlay background and the progress colour are set from
                             // strokeColor.
-                            val backgroundColor = asset.figureConfiguration.strokeColor
-                            val progressColor = asset.figureConfiguration.strokeColor
+                            val backgroundColor = asset.getFigureConfiguration().getStrokeColor()
+                            val progressColor = asset.getFigureConfiguration().getStrokeColor()
 
                             overlayWithFigureView.setStrokeWidth(strokeWidth)
                             overlayWithFigureView.setBackgroundColor(backgroundColor)

@@ -61,7 +61,7 @@ class BottomSheetFragment : Fragment(), c {
         } else if (model?.action == "bottom_sheet_continue") {
             // Reports the stored selection. If nothing was selected, the callback gets a null
             // action, false and a null label.
-            callback?.invoke(selectedValue?.action?.action, selectedValue?.action?.isEnabled == true, selectedValue?.action?.label)
+            callback?.invoke(selectedValue?.getAction()?.action, selectedValue?.getAction()?.isEnabled == true, selectedValue?.getAction()?.label)
         } else {
             // Any other action, including a null model, is forwarded as is; a null model yields
             // (null, false, null).

@@ -233,7 +233,7 @@ class CarouselFragment : Fragment() {
             // Holds the model of the outgoing item at currentElementIndex, whose unfocused image
             // is set below.
             val nextElement = carouselModel
-                .carouselElements[currentElementIndex]
+                .getCarouselElements()[currentElementIndex]
             // Items that are not sent lose both tick badges, shrinking after a 300 ms delay.
             if (!isSend) {
                 currentElementContainer
@@ -267,9 +267,9 @@ class CarouselFragment : Fragment() {
                 .apply {
                     this.setImageURI(
                         if (isSend) {
-                            nextElement.urlSend
+                            nextElement.getUrlSend()
                         } else {
-                            nextElement.urlPending
+                            nextElement.getUrlPending()
                         }
                     )
                 }

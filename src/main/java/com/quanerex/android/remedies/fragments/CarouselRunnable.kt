@@ -28,7 +28,7 @@ class CarouselRunnable(
                 // Example: actualElement 1, position 3 gives target 4. From index 1 the steps
                 // switch to 2, then to 3. At a difference of 1 it scrolls to 4, and the switch to
                 // 4 follows 500 ms later.
-                val newTargetElement = carousel.carouselModel.actualElement + position
+                val newTargetElement = carousel.carouselModel.getActualElement() + position
                 val indexDifference = newTargetElement - carousel.currentElementIndex
                 if (indexDifference > 1) {
                     carousel.switchCarouselItem(carousel.currentElementIndex + 1, focused)
@@ -52,7 +52,7 @@ class CarouselRunnable(
                 }
             }
             1 -> {
-                val newTargetElement = carousel.carouselModel.actualElement + position
+                val newTargetElement = carousel.carouselModel.getActualElement() + position
                 // Shows the tick (scale 1) when focused, hides it (scale 0) otherwise, after 400
                 // ms.
                 carousel.binding!!.actionView

@@ -66,7 +66,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter() {
     open fun setupButtons() {
         // Only zero, one or two actions are handled. With more than two no branch runs and the
         // buttons keep their previous setup.
-        val primaryActionModels = model.actions
+        val primaryActionModels = model.getActions()
         if (primaryActionModels == null || primaryActionModels.isEmpty()) {
             (getView() as RemediesView?)?.setPrimaryButtonVisibility(View.GONE)
             (getView() as RemediesView?)?.setSecondaryButtonVisibility(View.GONE)
@@ -159,7 +159,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter() {
         }
     }
 
-    open fun getIdentityId() = model.identityId
+    open fun getIdentityId() = model.getIdentityId()
 
     /**
      * Only a RedirectModel counts as external navigation. Any other model, or null, is internal.
@@ -185,7 +185,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter() {
                 handleApiError(result, type)
             } else {
                 // The model may be null. getNavigationType(null) gives "internal_navigation".
-                val responseBody = result.model
+                val responseBody = result.getModel()
                 (getView() as RemediesView?)?.prefetchImages(responseBody?.images)
                 //Handle all the non error cases
                 val navType = getNavigationType(responseBody)
@@ -253,8 +253,8 @@ abstract class AbstractRemediesPresenter : MvpPresenter() {
         // Modal errors are tracked by the modal's id, which is null when errorModal is null. All
         // others are tracked by errorCode.
         if (apiResult.isModalError) {
-            tracker.trackApiError(apiResult.errorModal?.id, type)
-            (getView() as RemediesView?)?.showErrorModal(apiResult.errorModal)
+            tracker.trackApiError(apiResult.getErrorModal()?.id, type)
+            (getView() as RemediesView?)?.showErrorModal(apiResult.getErrorModal())
         } else {
             tracker.trackApiError(apiResult.errorCode, type)
             (getView() as RemediesView?)?.showDefaultError(apiResult.errorCode)
@@ -371,7 +371,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter() {
             "skip" -> {
                 val body = hashMapOf<String, Any?>(
                     "flow" to actionHandler.presenter.model.flow,
-                    "model_id" to actionHandler.presenter.model.modelId
+                    "model_id" to actionHandler.presenter.model.getModelId()
                 )
                 val call = actionHandler.remediesApi.skipStep(
                     actionHandler.presenter.getIdentityId(),

@@ -40,7 +40,7 @@ class CheckStepPresenter : AbstractRemediesPresenter() {
             } else {
                 // Images are prefetched before navigation is handled. A null model is passed
                 // through to both.
-                val model = result.model
+                val model = result.getModel()
                 (view as ChallengeRemediesView?)?.let {
                     (it as AbstractActivity).prefetchImages(model?.getPrefetchImages())
                 }
@@ -68,18 +68,18 @@ class CheckStepPresenter : AbstractRemediesPresenter() {
     override fun handleApiError(result: APIResult, uid: Int) {
         hideLoading()
         if (result.hasErrorModal()) {
-            tracker.trackErrorMessage(result.errorModal?.message, uid)
+            tracker.trackErrorMessage(result.getErrorModal()?.message, uid)
             (view as ChallengeRemediesView?)?.let {
-                (it as AbstractActivity).showErrorModal(result.errorModal)
+                (it as AbstractActivity).showErrorModal(result.getErrorModal())
             }
         } else {
-            tracker.trackErrorMessage(result.errorMessage, uid)
+            tracker.trackErrorMessage(result.getErrorMessage(), uid)
 
             dispatchUxError(
                 10,
                 ErrorUXCode.CHECK_STEP_API_RESULT_HAS_ERROR_MESSAGE_ERROR_CODE,
                 ErrorUXStatus.STATUS_CODE_400,
-                Throwable(result.errorMessage)
+                Throwable(result.getErrorMessage())
             )
         }
     }

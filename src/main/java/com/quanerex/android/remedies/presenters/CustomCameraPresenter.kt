@@ -47,7 +47,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
     private var uploadCount = 0
     var extraHeaders = HashMap<String, String>()
     var hasPendingUpload = false
-    private var isPaused = false
+    var isPaused = false
     var vanillaConfigurationKey: String? = null
     private val buttonActionModel = ButtonActionModel()
     /**
@@ -55,7 +55,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
      */
     private var voiceGuidanceStatus = "not_init"
     var state = State.INIT
-    private var mediaPlayer: MediaPlayer? = null
+    var mediaPlayer: MediaPlayer? = null
     var isRecording = false
 
     /**

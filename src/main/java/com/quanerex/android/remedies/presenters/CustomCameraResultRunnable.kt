@@ -53,18 +53,18 @@ class CustomCameraResultRunnable : Runnable {
                 // The asset is read before updateModel, so the landing shows the previous model's
                 // asset, not the new one.
                 val asset = (presenter.model as CustomCameraModel).asset
-                if (apiResult.model is CustomCameraModel) {
-                    presenter.updateModel(apiResult.model as CustomCameraModel)
+                if (apiResult.getModel() is CustomCameraModel) {
+                    presenter.updateModel(apiResult.getModel() as CustomCameraModel)
                 }
                 // Landing text, voice guidance and landing view tracking run only before the
                 // challenge starts or when the result is a redirect.
-                if (!presenter.isChallengeStarted() || apiResult.model is RedirectModel) {
+                if (!presenter.isChallengeStarted() || apiResult.getModel() is RedirectModel) {
                     (presenter.view as CustomCameraView?)?.let {
                         val carousel: CarouselFragment? = (it as CustomCameraActivity).carouselFragment
                         carousel?.selectPage(0, true)
                     }
                     (presenter.view as CustomCameraView?)?.let {
-                        val text = asset.text
+                        val text = asset.getText()
                         val animated = asset.animation.isAnimated
                         val animationIn = asset.animation.animationIn
                         val animationOut = asset.animation.animationOut
@@ -95,14 +95,14 @@ class CustomCameraResultRunnable : Runnable {
                 val next = CustomCameraResultRunnable(apiResult, presenter)
                 Handler(Looper.getMainLooper()).postDelayed(
                     next,
-                    if (!presenter.isChallengeStarted() || apiResult.model is RedirectModel) asset.animation.delay else 0L
+                    if (!presenter.isChallengeStarted() || apiResult.getModel() is RedirectModel) asset.animation.delay else 0L
                 )
             }
 
             else -> {
                 // A CustomCameraModel means another capture step follows. Any other model,
                 // including null, completes the challenge.
-                if (apiResult.model is CustomCameraModel) {
+                if (apiResult.getModel() is CustomCameraModel) {
                     presenter.resetCapture()
                     (presenter.view as CustomCameraView?)?.let {
                         // Once the challenge has started, the carousel moves without animation.
@@ -119,7 +119,7 @@ class CustomCameraResultRunnable : Runnable {
                     }
                 } else {
                     (presenter.view as CustomCameraView?)?.let {
-                        val trackingData = apiResult.model?.trackingData
+                        val trackingData = apiResult.getModel()?.trackingData
                         val activity = it as CustomCameraActivity
                         // Elapsed milliseconds since activity.startTime. For example, a start at
                         // 10000 and an end at 42500 give 32500.

@@ -40,20 +40,20 @@ class LivenessResultPresenter : AbstractRemediesPresenter() {
             400008 -> {
                 // A PollingModel reply restarts polling with its own attempts and delay instead of
                 // finishing.
-                if (apiResult.model is PollingModel) {
-                    val polling = apiResult.model as PollingModel
+                if (apiResult.getModel() is PollingModel) {
+                    val polling = apiResult.getModel() as PollingModel
                     startPolling(polling)
                     return
                 }
 
-                apiResult.model?.run {
+                apiResult.getModel()?.run {
                     // Errors are checked only for a non-null model that is not a PollingModel.
                     if (apiResult.hasError()) {
                         handleApiError(apiResult, 400008)
                         return
                     }
 
-                    val successViewModel: SuccessViewModel? = apiResult.model?.successView
+                    val successViewModel: SuccessViewModel? = apiResult.getModel()?.getSuccessView()
                     // Without a successView, a DelayedActionRunnable with a 1000 ms delay runs on
                     // the UI thread instead.
                     successViewModel?.let { successModel ->
@@ -91,8 +91,8 @@ class LivenessResultPresenter : AbstractRemediesPresenter() {
                 retryPolling(null)
             }
             400009 -> {
-                if (apiResult.model is PollingModel) {
-                    val polling = apiResult.model as PollingModel
+                if (apiResult.getModel() is PollingModel) {
+                    val polling = apiResult.getModel() as PollingModel
                     startPolling(polling)
                     return
                 }

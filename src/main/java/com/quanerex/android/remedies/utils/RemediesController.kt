@@ -9,7 +9,7 @@ import com.quanerex.android.remedies.remote.RemediesAPI
 import com.quanerex.android.restclient.RestClient
 import retrofit2.f
 
-class RemediesController(private val presenter: AbstractRemediesPresenter) {
+class RemediesController(val presenter: AbstractRemediesPresenter) {
 
     var remediesApi : RemediesAPI
     var stateMap: HashMap <String, String>

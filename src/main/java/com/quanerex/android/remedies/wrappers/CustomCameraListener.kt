@@ -31,7 +31,7 @@ import kotlin.math.max
  * Receives camera callbacks and processes frames. Object detection runs only when the model's
  * detection config is enabled.
  */
-class CustomCameraListener(private val activity: CustomCameraActivity, var model: CustomCameraModel) :
+class CustomCameraListener(val activity: CustomCameraActivity, var model: CustomCameraModel) :
     CameraListener(),
     FrameProcessor
 {

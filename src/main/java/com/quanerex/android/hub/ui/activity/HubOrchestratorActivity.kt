@@ -30,7 +30,7 @@ import com.tortadex.driver.R
  */
 class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventListener, HubUiMarker {
 
-    private lateinit var hubOrchestratorViewModel: OrchestratorViewModel
+    lateinit var hubOrchestratorViewModel: OrchestratorViewModel
     private lateinit var loginSubscriber: LoginSuccessSubscriber
 
     private val viewEventParser = androidx.window.core.a()

@@ -86,8 +86,8 @@ class RegistrationValveViewModel(
         val metaData = this.dataProvider.buildRegistration(
             application = application,
             entity = null,
-            contextual =contextualParam ,
-            contextualParameters = contextualParameters
+            flowType = contextualParam,
+            flowData = contextualParameters
         )
 
         viewModelScope.launch(Dispatchers.IO) {

@@ -89,7 +89,7 @@ class ObjectDetectionFrameProcessor(
 
     private val validator: ObjectDetectionState = ObjectDetectionState(objectDetectionModel.configuration, tracker)
 
-    private val objectDetectionInterpreter: ObjectDetectionInterpreter =
+    val objectDetectionInterpreter: ObjectDetectionInterpreter =
         ObjectDetectionInterpreter(customCameraActivity, objectDetectionModel.configuration, tracker)
 
     private val lightSensorAnalyzer: LightSensorAnalyzer =
@@ -628,8 +628,8 @@ class ObjectDetectionFrameProcessor(
                 if (validationsPassed) {
 
                     val validations = JSONObject().apply {
-                        put("brightness", lightSensorAnalyzer.lastLightBrightnessValue)
-                        put("darkness", lightSensorAnalyzer.lastLightDarknessValue)
+                        put("brightness", lightSensorAnalyzer.getLastLightBrightnessValue())
+                        put("darkness", lightSensorAnalyzer.getLastLightDarknessValue())
                         put("confidence", validator.minConfidence)
                         put("label_check", detection.title)
                         put("aspect_ratio", validator.maxConfidence)
@@ -885,26 +885,26 @@ class ObjectDetectionFrameProcessor(
             val asset = objectDetectionModel.assets?.get(assetKey)
             if (asset != null) {
 
-                val centered = asset.progressBarConfiguration.isCentered
-                val hidden = asset.progressBarConfiguration.isHidden
-                val enabledForElder: Boolean = asset.progressBarConfiguration.isVisible
+                val centered = asset.getProgressBarConfiguration().isCentered
+                val hidden = asset.getProgressBarConfiguration().isHidden
+                val enabledForElder: Boolean = asset.getProgressBarConfiguration().isVisible
 
                 if (activity.isCameraOrFallback()) {
                     if (activity.hasProgressBar() && !hidden) {
                         activity.showAnimatedView(
-                            asset.value,
-                            asset.progressBarConfiguration.isAnimated,
+                            asset.getValue(),
+                            asset.getProgressBarConfiguration().isAnimated,
                             true,
-                                asset.progressBarConfiguration.animationIn,
-                                asset.progressBarConfiguration.animationOut,
-                                asset.progressBarConfiguration.animationDuration,
+                                asset.getProgressBarConfiguration().animationIn,
+                                asset.getProgressBarConfiguration().animationOut,
+                                asset.getProgressBarConfiguration().animationDuration,
                                 0L
                         )
                         activity.runOnUiThread(
                             DelayedActionRunnable(
                                 asset,
                                 activity,
-                                if (asset.progressBarConfiguration.isImmediate) {
+                                if (asset.getProgressBarConfiguration().isImmediate) {
                                     0L
                                 } else {
                                     300L
@@ -915,11 +915,11 @@ class ObjectDetectionFrameProcessor(
                         activity.addDynamicText(asset, centered, enabledForElder)
                     }
 
-                    if (asset.figureConfiguration.isEnabled) {
+                    if (asset.getFigureConfiguration().isEnabled) {
                         activity.runOnUiThread(a(asset, 22))
                     }
 
-                    activity.executeAction(asset.voiceGuidanceSound, false, false)
+                    activity.executeAction(asset.getVoiceGuidanceSound(), false, false)
                 }
             }
         }

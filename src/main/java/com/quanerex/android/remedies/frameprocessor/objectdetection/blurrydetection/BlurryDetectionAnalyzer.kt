@@ -19,7 +19,7 @@ internal class BlurryDetectionAnalyzer(
     private lateinit var laplacianPixels: IntArray
     private var laplacianWidth = 0
     private var laplacianHeight = 0
-    private val configuration = blurryDetectionConfiguration
+    val configuration = blurryDetectionConfiguration
     var variance = d(blurryDetectionConfiguration)
     private var initialized = false
 
