@@ -6,7 +6,7 @@ import com.quanerex.android.registration.core.model.RegistrationFlow;
 import com.quanerex.android.registration.core.networking.dtos.FlowParamsDTO;
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException;
 
-import retrofit2.p0;
+import retrofit2.Response;
 
 /**
  * Starts a flow through RegistrationApi.createFlow and reports the outcome to its callback.
@@ -33,7 +33,7 @@ public final class GetStepsCommand extends Command {
     public final Object createApi() {
         // Uses cacheKey, so execute must have run createCacheKey first. The cast fails unless the
         // result is a RegistrationApi.
-        return (RegistrationApi) cacheKey.p(requesterId);
+        return cacheKey.createRegistrationApi(requesterId);
     }
 
     @Override
@@ -51,8 +51,8 @@ public final class GetStepsCommand extends Command {
      * Identifier 311990 matches createFlow's, so change them together.
      */
     @com.quanerex.android.restclient.adapter.bus.annotation.b(identifier = 311990)
-    public void onSuccess(p0<RegistrationFlow> response) {
-        succeed(response.b);
+    public void onSuccess(Response<RegistrationFlow> response) {
+        succeed(response.body());
         // Runs after the callback has been notified, on both the success and the failure path.
         com.quanerex.android.restclient.adapter.bus.c.e(this, requesterId);
     }
@@ -60,10 +60,10 @@ public final class GetStepsCommand extends Command {
     @com.quanerex.android.restclient.adapter.bus.annotation.b(identifier = 311990)
     public void onFail(RequestException requestException) {
         // When this check holds, the run ends as cancelled and nothing is logged.
-        if (cacheKey.C(requestException)) {
+        if (cacheKey.isNoResponse(requestException)) {
             cancel();
         } else {
-            fail("Unexpected error getting steps", cacheKey.A(requestException),
+            fail("Unexpected error getting steps", cacheKey.getErrorCode(requestException),
                 requestException);
         }
         com.quanerex.android.restclient.adapter.bus.c.e(this, requesterId);

@@ -16,9 +16,9 @@ class RegisterUserCommand(
     context: Context,
     private val registrationFlow: String,
     private val syncDTO: SyncDTO
-) : Command(context) {
+) : Command<Any, Any, Any>(context) {
     override fun createApi(): Any {
-        return requestHelper.p(requesterId) as RegistrationApi
+        return cacheKey.createRegistrationApi(requesterId) as RegistrationApi
     }
 
     override fun createCacheKey(): com.facebook.cache.common.d {
@@ -43,14 +43,14 @@ class RegisterUserCommand(
 
     @RequestHandler(identifier = 311991)
     fun onFail(exception: RequestException) {
-        val errorCode: Int? = requestHelper.A(exception)
-        if (requestHelper.C(exception)) {
+        val errorCode: Int? = cacheKey.getErrorCode(exception)
+        if (cacheKey.isNoResponse(exception)) {
             cancel()
-        } else if (requestHelper.D(exception)) {
+        } else if (cacheKey.isConflictWithBody(exception)) {
             try {
-                if (exception.response != null && exception.response.body() != null) {
+                if (exception.response != null && exception.response.body != null) {
                     // An error response body is parsed as a flow and handed back as a success.
-                    val rf = kotlin.jvm.internal.e.Y(exception.response.body().string())
+                    val rf = kotlin.jvm.internal.parseRegistrationFlow(exception.response.body!!.string())
                     succeed(rf)
                 } else {
                     fail("Could not get exception's response or body", errorCode, exception)

@@ -17,9 +17,9 @@ class UpdateUserCommand(
     context: Context,
     private val registrationFlow: String,
     private val syncDTO: SyncDTO
-) : Command(context) {
+) : Command<Any, Any, Any>(context) {
     override fun createApi(): Any {
-        return requestHelper.p(requesterId) as RegistrationApi
+        return cacheKey.createRegistrationApi(requesterId) as RegistrationApi
     }
 
     override fun createCacheKey(): com.facebook.cache.common.d {
@@ -40,14 +40,14 @@ class UpdateUserCommand(
 
     @RequestHandler(identifier = 311992)
     fun onFail(exception: RequestException) {
-        val errorCode: Int? = requestHelper.A(exception)
-        if (requestHelper.C(exception)) {
+        val errorCode: Int? = cacheKey.getErrorCode(exception)
+        if (cacheKey.isNoResponse(exception)) {
             cancel()
-        } else if (requestHelper.D(exception)) {
+        } else if (cacheKey.isConflictWithBody(exception)) {
             try {
-                if (exception.response != null && exception.response.body() != null) {
+                if (exception.response != null && exception.response.body != null) {
                     // An error response body is parsed as a flow and reported as a success.
-                    succeed(kotlin.jvm.internal.e.Y(exception.response.body().string()))
+                    succeed(kotlin.jvm.internal.parseRegistrationFlow(exception.response.body!!.string()))
                 } else {
                     fail("Could not get exception's response or body", errorCode, exception)
                 }
