@@ -51,6 +51,13 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
      */
     lateinit var binding: ViewBinding
 
+    /**
+     * This screen's presenter, typed as the screen declares it; the delegate holds it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val presenter: P
+        get() = presenter as P
+
     @JvmField
     var primaryButton: Button? = null
 
@@ -81,7 +88,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
     }
 
     open fun getTrackingParams(): HashMap<String, Any>? {
-        return mvpDelegate.presenter.model.getTrackingData()
+        return presenter.model.getTrackingData()
     }
 
     fun showDefaultError(message: String?) {
@@ -177,7 +184,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
                 intent.putExtra("exit_deeplink", exitDeeplink)
                 // FLAG_ACTIVITY_CLEAR_TOP
                 intent.addFlags(67108864)
-                mvpDelegate.presenter.tracker.trackModelEvent(action?.getModelId(), exitDeeplink, event)
+                presenter.tracker.trackModelEvent(action?.getModelId(), exitDeeplink, event)
                 if (!isSingleResolverEnabled()) {
                     startSingleActivity(this, intent)
                     finish()
@@ -188,11 +195,11 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
             }
             "internal_navigation" -> {
                 val intent: Intent = SafeIntent(baseContext, Uri.parse(action?.getDeeplink()))
-                mvpDelegate.presenter.tracker.trackModelEvent(action?.getModelId(), action?.getDeeplink(), event)
+                presenter.tracker.trackModelEvent(action?.getModelId(), action?.getDeeplink(), event)
                 // No activity can handle the deeplink: it is tracked, reported and shown as an
                 // update message instead of being launched.
                 if (intent.resolveActivity(packageManager) == null) {
-                    val tracker = mvpDelegate.presenter.tracker
+                    val tracker = presenter.tracker
                     val data = hashMapOf("unsupported_deeplink" to action?.getDeeplink())
                     tracker.trackEvent(tracker.unsupportedDeeplink, data)
                     val unsupportedDeeplink = action?.getDeeplink()
@@ -208,7 +215,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
                 } else {
                     intent.putExtra("model_id", action)
                     @Suppress("UNCHECKED_CAST")
-                    intent.putExtra("check_step_params", mvpDelegate.presenter.params as HashMap<String, String?>)
+                    intent.putExtra("check_step_params", presenter.params as HashMap<String, String?>)
                     if (!isSingleResolverEnabled()) {
                         startSingleActivity(this, intent)
                     } else {
@@ -227,7 +234,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
                 // FLAG_ACTIVITY_CLEAR_TOP
                 intent.flags = 67108864
                 // Closing tracks no deeplink.
-                mvpDelegate.presenter.tracker.trackModelEvent(action?.getModelId(), null, event)
+                presenter.tracker.trackModelEvent(action?.getModelId(), null, event)
                 if (!isSingleResolverEnabled()) {
                     startSingleActivity(this, intent)
                     finish()
@@ -249,7 +256,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
         builder.contentFactory = modalContentFactory
         builder.dismissible = true
         builder.build().show(this)
-        val tracker = mvpDelegate.presenter.tracker
+        val tracker = presenter.tracker
         val data = hashMapOf("modal_name" to "IV_ERROR_MODAL")
         tracker.trackEvent(tracker.openModal, data)
     }
@@ -279,19 +286,19 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
      * closed; otherwise the landing is brought to the front and this screen finishes.
      */
     override fun onBackPressed() {
-        val tracker = mvpDelegate.presenter.tracker
-        val onBackGoCheckStep = mvpDelegate.presenter.model.isOnBackGoCheckStep()
-        val skipLanding = mvpDelegate.presenter.model.isSkipLanding()
+        val tracker = presenter.tracker
+        val onBackGoCheckStep = presenter.model.isOnBackGoCheckStep()
+        val skipLanding = presenter.model.isSkipLanding()
         val data = HashMap<String, Any>()
         data["on_back_go_check_step"] = onBackGoCheckStep
         data["skip_landing"] = skipLanding
         tracker.trackEvent(tracker.backPressed, data)
-        if (mvpDelegate.presenter.model.isOnBackGoCheckStep()) {
-            if (mvpDelegate.presenter.model.isSkipLanding()) {
-                val model = mvpDelegate.presenter.model
+        if (presenter.model.isOnBackGoCheckStep()) {
+            if (presenter.model.isSkipLanding()) {
+                val model = presenter.model
                 handleNavigation(model, "meli://identity_validation/", "close_button")
-            } else if (mvpDelegate.presenter.getView() is LandingActivity) {
-                val model = mvpDelegate.presenter.model
+            } else if (presenter.getView() is LandingActivity) {
+                val model = presenter.model
                 handleNavigation(model, "meli://identity_validation/", "close_button")
             } else if (!isSingleResolverEnabled()) {
                 startSingleActivity(this, getLandingIntent())
@@ -319,7 +326,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
             abstractModel = bundle.getParcelable<AbstractModel>("model_id")
             loading = bundle.getBoolean("loading")
         }
-        val presenter = mvpDelegate.presenter
+        val presenter = presenter
         // These two presenters always get a fresh blank model, replacing whatever the intent or
         // bundle carried, so their model is never null here.
         if (presenter is CheckStepPresenter) {
@@ -330,25 +337,25 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
         if (abstractModel == null) {
             // initTracker is skipped on this path, so a tracker built from nulls is set first;
             // trackError and the report below would otherwise have no tracker to use.
-            mvpDelegate.presenter.tracker = EventTracker(null, null)
-            mvpDelegate.presenter.tracker.trackError("null_model", getActivityName())
+            presenter.tracker = EventTracker(null, null)
+            presenter.tracker.trackError("null_model", getActivityName())
             CrashReporter.reportException(
                 TrackableException("null_model", RuntimeException("NullModel: " + getActivityName()))
             )
             val string = resources.getString(R.string.iv_default_error_message)
-            mvpDelegate.presenter.onCloseClicked()
+            presenter.onCloseClicked()
             showSnackbar(string, null)
         } else {
-            mvpDelegate.presenter.model = abstractModel
-            mvpDelegate.presenter.initTracker()
-            val presenter2 = mvpDelegate.presenter
+            presenter.model = abstractModel
+            presenter.initTracker()
+            val presenter2 = presenter
             val extras2 = intent.extras
             @Suppress("UNCHECKED_CAST")
             val map = extras2?.getSerializable("check_step_params") as HashMap<String, String?>?
             if (!map.isNullOrEmpty()) {
                 presenter2.params = map
             }
-            mvpDelegate.presenter.tracker.trackScreen(getScreenPath(), getTrackingParams())
+            presenter.tracker.trackScreen(getScreenPath(), getTrackingParams())
         }
     }
 
@@ -366,7 +373,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
     }
 
     override fun onSaveInstanceState(bundle: Bundle) {
-        bundle.putParcelable("model_id", mvpDelegate.presenter.model)
+        bundle.putParcelable("model_id", presenter.model)
         bundle.putBoolean("loading", this.loading)
         super.onSaveInstanceState(bundle)
     }
@@ -380,7 +387,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
             actionBar?.hide()
         }
         // Any loading state left from before the screen stopped is cleared on every start.
-        mvpDelegate.presenter.hideLoading()
+        presenter.hideLoading()
     }
 
     /**

@@ -17,7 +17,7 @@ class AssetClickListener(val activity: CustomCameraActivity, val asset: Asset, v
             else -> {
                 activity.openAsset(asset)
                 // Throws ClassCastException if viewRef is not a CustomCameraPresenter.
-                val presenter = activity.delegate.viewRef as CustomCameraPresenter
+                val presenter = activity.presenter as CustomCameraPresenter
                 presenter.mediaPlayer?.setOnCompletionListener(CustomCameraCompletionListener(presenter))
             }
         }

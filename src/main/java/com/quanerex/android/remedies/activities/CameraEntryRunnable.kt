@@ -27,7 +27,7 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.statusBarColor = activity.resources.getColor(R.color.iv_black)
                 activity.setupStepViews()
-                val currentState = (activity.delegate.viewRef as CustomCameraPresenter).state
+                val currentState = (activity.presenter as CustomCameraPresenter).state
                 // LANDING clears the footer figure and UPLOADING animates the step view container.
                 // Other states do neither.
                 if (CustomCameraPresenter.State.LANDING == currentState) (activity.binding as MainLayoutBinding).ivFooterFigureContainer.removeAllViews() else if (CustomCameraPresenter.State.UPLOADING == currentState) {
@@ -35,12 +35,12 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                     fadeOutWithDelay(stepViewContainer, "center", 0L)
                 }
 
-                (activity.delegate.viewRef as CustomCameraPresenter).updateState(if ((activity.delegate.viewRef as CustomCameraPresenter).isPaused) CustomCameraPresenter.State.FALLBACK else CustomCameraPresenter.State.CAMERA)
+                (activity.presenter as CustomCameraPresenter).updateState(if ((activity.presenter as CustomCameraPresenter).isPaused) CustomCameraPresenter.State.FALLBACK else CustomCameraPresenter.State.CAMERA)
 
                 (activity.binding as MainLayoutBinding).headerImage.alpha = 0f
                 (activity.binding as MainLayoutBinding).ivBodyContainer.removeAllViews()
 
-                if ((activity.delegate.viewRef as CustomCameraPresenter).getObjectDetectionModel().getConfiguration().isEnabled()) {
+                if ((activity.presenter as CustomCameraPresenter).getObjectDetectionModel().getConfiguration().isEnabled()) {
                     var showObjectDetector = false
                     // A null cameraWrapper counts as false on both checks, so no detector is
                     // shown.
@@ -49,18 +49,18 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                     }
 
                     if (showObjectDetector) {
-                        val model = (activity.delegate.viewRef as CustomCameraPresenter).getModel() as CustomCameraModel
+                        val model = (activity.presenter as CustomCameraPresenter).getModel() as CustomCameraModel
                         val step = model.getStepViewModel()
                         // Copies the step's guidanceAudio into voiceGuidanceAudio. Nothing happens
                         // when the step is null.
-                        step?.setVoiceGuidanceAudio((activity.delegate.viewRef as CustomCameraPresenter).getModel().let { (it as CustomCameraModel).getStepViewModel()?.getVoiceGuidanceAudio() })
+                        step?.setVoiceGuidanceAudio((activity.presenter as CustomCameraPresenter).getModel().let { (it as CustomCameraModel).getStepViewModel()?.getVoiceGuidanceAudio() })
                     }
                 }
                 activity.showStep(delayMillis)
                 activity.setupClickListeners()
                 // While paused the camera is not started and the containers slide in over 1000 and
                 // 500 ms. Otherwise they use 250 ms timings.
-                if ((activity.delegate.viewRef as CustomCameraPresenter).isPaused) {
+                if ((activity.presenter as CustomCameraPresenter).isPaused) {
                     val bodyContainer = (activity.binding as MainLayoutBinding).ivBodyContainer
                     fadeInWithDelay(bodyContainer, "center", 1000L)
                     val footerFigureContainer = (activity.binding as MainLayoutBinding).ivFooterFigureContainer
@@ -87,8 +87,8 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                 activity.onCameraReady()
                 // startTime is taken after onCameraReady, right before the camera view is tracked.
                 activity.startTime = System.currentTimeMillis()
-                val tracker = (activity.delegate.viewRef as CustomCameraPresenter).tracker as CustomCameraTracker
-                tracker.track(tracker.cameraPath, (activity.delegate.viewRef as CustomCameraPresenter).getModel().let { (it as CustomCameraModel).getTrackInfo() })
+                val tracker = (activity.presenter as CustomCameraPresenter).tracker as CustomCameraTracker
+                tracker.track(tracker.cameraPath, (activity.presenter as CustomCameraPresenter).getModel().let { (it as CustomCameraModel).getTrackInfo() })
             }
             1 -> {
                 if (activity.hasProgressBar()) {

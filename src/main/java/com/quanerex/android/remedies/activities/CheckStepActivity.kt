@@ -49,8 +49,8 @@ class CheckStepActivity :
             // here, since a CheckStepPresenter always gets a BlankModel.
             binding = ContainerLayoutBinding.inflate(layoutInflater)
             setContentView((binding as ContainerLayoutBinding).root)
-            mvpDelegate.presenter.attach(this)
-            val presenter = mvpDelegate.presenter
+            presenter.attach(this)
+            val presenter = presenter
             presenter.parseIntentParams(intent)
             presenter.initActionHandler()
         }
@@ -59,7 +59,7 @@ class CheckStepActivity :
     override fun onStart() {
         super.onStart()
         // Runs on every start, including when returning to this screen.
-        mvpDelegate.presenter.handleAction("check_step", false, null)
+        presenter.handleAction("check_step", false, null)
     }
 
     override fun getTrackingParams(): HashMap<String, Any>? {

@@ -117,7 +117,7 @@ open class CustomCameraActivity :
             10102,
             "remedies-camera"
         )
-        val tracking = delegate.presenter.tracker as CustomCameraTracker
+        val tracking = presenter.tracker as CustomCameraTracker
         val data = HashMap<String, Any?>()
         data["permission"] = com.facebook.imagepipeline.nativecode.b.N(permissions)
         tracking.trackEvent(tracking.permissionRequestedPath, data)
@@ -127,8 +127,8 @@ open class CustomCameraActivity :
         // Measured from startTime; if startTime was never assigned, this is the full current epoch
         // time.
         val elapsed = System.currentTimeMillis() - startTime
-        val tracking = delegate.presenter.tracker as CustomCameraTracker
-        val presenter = delegate.presenter
+        val tracking = presenter.tracker as CustomCameraTracker
+        val presenter = presenter
         val stepName = when (presenter.state) {
             State.PERMISSION -> "permission"
             // Landing reports "landing_error" first, then "landing_vanilla" only when both a view
@@ -218,7 +218,7 @@ open class CustomCameraActivity :
     fun executeAssetAction(asset: Asset) {
         // The asset's own action goes to the presenter first, then its stepAction is processed
         // with redirect and animation on.
-        delegate.presenter.executeAction(asset.action, false, null)
+        presenter.executeAction(asset.action, false, null)
         executeAction(asset.stepAction, true, true)
     }
 
@@ -226,11 +226,11 @@ open class CustomCameraActivity :
      * Delega la acción al presenter con todos los parámetros necesarios
      */
     fun executeAction(recipeId: String?, redirect: Boolean, withAnimation: Boolean) {
-        delegate.presenter.processAction(recipeId, redirect, withAnimation)
+        presenter.processAction(recipeId, redirect, withAnimation)
     }
 
     fun isCameraOrFallback(): Boolean {
-        val state = delegate.presenter.state
+        val state = presenter.state
         return state == State.CAMERA || state == State.FALLBACK
     }
 
@@ -254,7 +254,7 @@ open class CustomCameraActivity :
         }
     }
 
-    fun getState(): State = delegate.presenter.state
+    fun getState(): State = presenter.state
 
     fun centerAllContainers() {
         showBottomMessage()
@@ -308,8 +308,8 @@ open class CustomCameraActivity :
         // If no temp file can be created, the bitmap is dropped silently.
         val photoFile = getPhotoFile() ?: return
 
-        val pictureSize = delegate.presenter.maxPictureSize
-        val pictureConfig = delegate.presenter.pictureConfig
+        val pictureSize = presenter.maxPictureSize
+        val pictureConfig = presenter.pictureConfig
 
         // 90 is passed as the quality. The UI thread is notified only when saving succeeds.
         val success = PictureUtils.saveBitmap(
@@ -345,7 +345,7 @@ open class CustomCameraActivity :
         flashView.alpha = 1.0f
         flashView.visibility = android.view.View.VISIBLE
 
-        val currentState = delegate.presenter.model as CustomCameraModel
+        val currentState = presenter.model as CustomCameraModel
         flashView.animate()
             .alpha(0.0f)
             .setDuration(currentState.cameraConfiguration.getFlashDuration())
@@ -356,7 +356,7 @@ open class CustomCameraActivity :
      * Muestra el modal Vanilla usando ModalBuilder
      */
     fun showVanillaModal() {
-        val vanillaModel = delegate.presenter.vanillaConfiguration
+        val vanillaModel = presenter.vanillaConfiguration
 
         // The modal is built only when message is non-empty, though it displays title and
         // description. A button is added only when buttonAction and its label are both non-null.
@@ -379,7 +379,7 @@ open class CustomCameraActivity :
     }
 
     private fun performVanillaAction(model: VanillaConfigurationModel) {
-        delegate.presenter.executeAction(
+        presenter.executeAction(
             model.getAction()?.action,
             model.getAction()?.withAnimation == true,
             model.getAction()?.data
@@ -417,7 +417,7 @@ open class CustomCameraActivity :
     }
 
     final override fun onBackPressed() {
-        val presenter = delegate.presenter
+        val presenter = presenter
 
         when {
             // Priority order: the confirmation screen, then an expanded bottom sheet, then vanilla
@@ -435,14 +435,14 @@ open class CustomCameraActivity :
             }
 
             (presenter.model as CustomCameraModel).cameraConfiguration.getVanillaEnabled() -> {
-                val tracking = delegate.presenter.tracker as CustomCameraTracker
-                tracking.trackAction("back_vanilla", delegate.presenter.trackingData)
+                val tracking = presenter.tracker as CustomCameraTracker
+                tracking.trackAction("back_vanilla", presenter.trackingData)
                 bottomSheetFragment?.currentAction = null
-                val currentPresenter = delegate.presenter
+                val currentPresenter = presenter
                 currentPresenter.vanillaModel = null
                 currentPresenter.vanillaStep = null
                 ButtonActionModel()
-                delegate.presenter.executeAction("check_step", true, null)
+                presenter.executeAction("check_step", true, null)
             }
 
             else -> {
@@ -456,14 +456,14 @@ open class CustomCameraActivity :
         binding = IvActivityCustomCameraBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        delegate.presenter.attachView(this)
+        presenter.attachView(this)
         bindViews()
         // The carousel starts hidden; a step with showCarousel brings it back.
         carouselFragment?.view?.visibility = android.view.View.GONE
 
         // Camera configuration is tracked once on each creation, including after a configuration
         // change.
-        val tracking = delegate.presenter
+        val tracking = presenter
         val tracker = (tracking.tracker as CustomCameraTracker)
         val model = (tracking.model as CustomCameraModel)
         val data = HashMap<String, Any?>()
@@ -486,9 +486,9 @@ open class CustomCameraActivity :
 
         // State and polling model are set before initialize so that initialize sees the restored
         // values rather than the defaults.
-        delegate.presenter.state = lastState
-        savedPollingModel?.let { delegate.presenter.pollingModel = it }
-        delegate.presenter.initialize()
+        presenter.state = lastState
+        savedPollingModel?.let { presenter.pollingModel = it }
+        presenter.initialize()
 
         // The "testing" flag, from saved state or intent extras, skips CameraView creation;
         // cameraWrapper then stays null and every cameraWrapper?. call in this class does nothing.
@@ -498,7 +498,7 @@ open class CustomCameraActivity :
         if (!isTestMode) {
             // The layout params cast relies on ivCameraViewContainer being a RelativeLayout, whose
             // addView supplies RelativeLayout.LayoutParams.
-            cameraWrapper = CameraWrapper(this, delegate.presenter.model as CustomCameraModel).apply {
+            cameraWrapper = CameraWrapper(this, presenter.model as CustomCameraModel).apply {
                 cameraView = CameraView(activity.applicationContext)
                 activity.binding.ivCameraViewContainer.addView(cameraView)
 
@@ -517,7 +517,7 @@ open class CustomCameraActivity :
         bottomSheetFragment?.let {
             it.onActionListener = { recipeId, withAnimation, data ->
                 closeBottomSheet()
-                delegate.presenter.executeAction(recipeId, withAnimation, data)
+                presenter.executeAction(recipeId, withAnimation, data)
             }
         }
 
@@ -535,7 +535,7 @@ open class CustomCameraActivity :
     final override fun onDestroy() {
         // Camera and presenter are released before super.onDestroy.
         cameraWrapper?.release()
-        delegate.presenter.destroy()
+        presenter.destroy()
         super.onDestroy()
     }
 
@@ -545,7 +545,7 @@ open class CustomCameraActivity :
     fun onEvent(event: PermissionsResultEvent?) {
         val evt = event ?: return
 
-        val presenter = delegate.presenter
+        val presenter = presenter
 
         // Origin and request code must match the values passed in requestCameraPermission;
         // changing one without the other makes every result be ignored.
@@ -585,7 +585,7 @@ open class CustomCameraActivity :
         // Returning true consumes the back key and routes it to the presenter's "back" action;
         // every other key keeps the default handling.
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
-            delegate.presenter.executeAction("back", false, null)
+            presenter.executeAction("back", false, null)
             true
         } else {
             super.onKeyDown(keyCode, event)
@@ -628,7 +628,7 @@ open class CustomCameraActivity :
 
         DataDispatcher.subscribe("upload_image_finish", this)
 
-        val presenter = delegate.presenter
+        val presenter = presenter
         val bundle = pendingBundle
 
         // An upload result that arrived while the activity was inactive sits in pendingBundle. If
@@ -660,7 +660,7 @@ open class CustomCameraActivity :
         if (cameraNeedsRestart) {
             cameraNeedsRestart = false
             configureCameraView()
-            updateCameraState((delegate.presenter.model as CustomCameraModel).cameraConfiguration.getAutoStart())
+            updateCameraState((presenter.model as CustomCameraModel).cameraConfiguration.getAutoStart())
         } else {
             resumeCameraPreview()
         }
@@ -671,7 +671,7 @@ open class CustomCameraActivity :
      */
     final override fun onSaveInstanceState(bundle: Bundle) {
         bundle.apply {
-            val presenter = delegate.presenter
+            val presenter = presenter
             // Keys written here must match those read back in onCreate.
             this.putParcelable("custom_camera_model", presenter.model)
             this.putString("presenter_state_param", presenter.state.toString())
@@ -695,7 +695,7 @@ open class CustomCameraActivity :
     }
 
     fun applyContainerHeights() {
-        val currentState = delegate.presenter.model as CustomCameraModel
+        val currentState = presenter.model as CustomCameraModel
         setContainerHeightPercent(binding.ivHeaderContainer, currentState.containerSizes.getHeaderHeightPercent())
         setContainerHeightPercent(binding.ivBodyContainer, currentState.containerSizes.getBodyHeightPercent())
         setContainerHeightPercent(binding.ivFooterContainer, currentState.containerSizes.getFooterHeightPercent())
@@ -707,7 +707,7 @@ open class CustomCameraActivity :
      * @param delay Retraso en ms antes de ejecutar (para transiciones)
      */
     fun showStep(delay: Long) {
-        val presenter = delegate.presenter
+        val presenter = presenter
 
         // Missing steps fall back to an empty StepViewModel, except LANDING, which uses
         // presenter.landingStep as is. A null there, or any other state such as INIT, returns
@@ -733,7 +733,7 @@ open class CustomCameraActivity :
 
         // While loading, the back and close buttons and the voice guidance views are left as they
         // are; 8 is View.GONE.
-        if (!delegate.presenter.loading) {
+        if (!presenter.loading) {
             runOnUiThread(SetVisibilityRunnable(binding.ivBackButton, 8, 1))
             runOnUiThread(SetVisibilityRunnable(binding.ivCloseButton, 8, 1))
             voiceGuidanceOnView?.let {
@@ -773,19 +773,19 @@ open class CustomCameraActivity :
         }
 
         // In the PERMISSION state every container is cleared whatever the assets target.
-        if (clearDefaultContainer || State.PERMISSION == delegate.presenter.state) {
+        if (clearDefaultContainer || State.PERMISSION == presenter.state) {
             binding.ivStepViewContainer.removeAllViews()
         }
-        if (clearFigure || State.PERMISSION == delegate.presenter.state) {
+        if (clearFigure || State.PERMISSION == presenter.state) {
             binding.ivFigureContainer.removeAllViews()
         }
-        if (clearHeader || State.PERMISSION == delegate.presenter.state) {
+        if (clearHeader || State.PERMISSION == presenter.state) {
             binding.ivHeaderFigureContainer.removeAllViews()
         }
-        if (clearBody || State.PERMISSION == delegate.presenter.state) {
+        if (clearBody || State.PERMISSION == presenter.state) {
             binding.ivBodyContainer.removeAllViews()
         }
-        if (clearFooter || State.PERMISSION == delegate.presenter.state) {
+        if (clearFooter || State.PERMISSION == presenter.state) {
             binding.ivFooterFigureContainer.removeAllViews()
         }
         // The flash container is cleared on every step.
@@ -818,7 +818,7 @@ open class CustomCameraActivity :
                     // && binds tighter than ||: the view is hidden when hideOnInit is set and the
                     // state is "not_init", or whenever the state is "deactivated", regardless of
                     // hideOnInit.
-                    if (asset.hideOnInit && delegate.presenter.voiceGuidanceState == "not_init" || delegate.presenter.voiceGuidanceState == "deactivated") {
+                    if (asset.hideOnInit && presenter.voiceGuidanceState == "not_init" || presenter.voiceGuidanceState == "deactivated") {
                         fadeInCenter(viewHolder.root)
                     }
                     voiceGuidanceOffView = viewHolder.root
@@ -842,7 +842,7 @@ open class CustomCameraActivity :
                     )
                     // Same precedence as the "off" button: hidden when hideOnInit and "not_init",
                     // or whenever the state is "activated".
-                    if (asset.hideOnInit && delegate.presenter.voiceGuidanceState == "not_init" || delegate.presenter.voiceGuidanceState == "activated") {
+                    if (asset.hideOnInit && presenter.voiceGuidanceState == "not_init" || presenter.voiceGuidanceState == "activated") {
                         fadeInCenter(viewHolder.root)
                     }
                     voiceGuidanceOnView = viewHolder.root
@@ -938,7 +938,7 @@ open class CustomCameraActivity :
      * @param loading Si se está en estado de carga
      */
     fun setLoading(loading: Boolean) {
-        val presenter = delegate.presenter
+        val presenter = presenter
 
         // A repeated request to start loading is ignored; a request to stop is always applied and
         // refreshes the UI.
@@ -952,7 +952,7 @@ open class CustomCameraActivity :
      * Muestra la imagen capturada en el layout de confirmación
      */
     fun showConfirmationImage() {
-        binding.ivConfirmationImage.setImageURI(delegate.presenter.imageUri)
+        binding.ivConfirmationImage.setImageURI(presenter.imageUri)
         fadeInWithDelay(binding.ivConfirmationImage, "center", 0L)
         runOnUiThread(CustomCameraTask(this, 10))
     }
@@ -965,8 +965,8 @@ open class CustomCameraActivity :
     override fun onEvent(bundle: Bundle) {
         // A result is applied at once only while the activity is active and still UPLOADING;
         // otherwise it is stashed for onResume, and a newer bundle overwrites an older one.
-        if (isActive && delegate.presenter.state == State.UPLOADING) {
-            delegate.presenter.onUploadFinished(bundle)
+        if (isActive && presenter.state == State.UPLOADING) {
+            presenter.onUploadFinished(bundle)
         } else {
             pendingBundle = bundle
         }

@@ -45,7 +45,7 @@ class TaskDispatchRunnable : Runnable {
                 // finished right after navigating.
                 val apiResult = payload as APIResult<*>?
                 val navType =
-                    (delegate.presenter as LivenessResultPresenter).getNavigationType(apiResult?.model)
+                    (presenter as LivenessResultPresenter).getNavigationType(apiResult?.model)
                 handleNavigation(apiResult?.model, null, navType)
                 finish()
             }

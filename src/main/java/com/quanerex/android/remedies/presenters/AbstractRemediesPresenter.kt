@@ -464,7 +464,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter() {
                     this.clearClickListeners()
                     this.closeBottomSheet()
                     if (this.hasCameraPermission()) {
-                        val vanillaPresenter = this.delegate.presenter as CustomCameraPresenter
+                        val vanillaPresenter = this.presenter as CustomCameraPresenter
                         val config = vanillaPresenter.getObjectDetectionModel().configuration
                         // The loading is shown while the detection model is not available yet
                         val isLoadingModelAvailable = if (config.isEnabled && config.isLoadingEnabled) {
@@ -474,8 +474,8 @@ abstract class AbstractRemediesPresenter : MvpPresenter() {
                             false
                         }
                         if (isLoadingModelAvailable) {
-                            (this.delegate.presenter as CustomCameraPresenter).setState(CustomCameraPresenter.State.LOADING)
-                            val asset = (this.delegate.presenter as CustomCameraPresenter).getObjectDetectionModel().loadingAsset
+                            (this.presenter as CustomCameraPresenter).setState(CustomCameraPresenter.State.LOADING)
+                            val asset = (this.presenter as CustomCameraPresenter).getObjectDetectionModel().loadingAsset
                             // With no loading asset only the state changes to LOADING, and the
                             // camera is not started here.
                             asset?.let {
@@ -591,7 +591,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter() {
                     val uri: Uri = Uri.fromParts("package", this.packageName, null)
                     intent.data = uri
                     this.startActivity(intent)
-                    val cameraTracker = (this.delegate.presenter as CustomCameraPresenter).tracker as CustomCameraTracker
+                    val cameraTracker = (this.presenter as CustomCameraPresenter).tracker as CustomCameraTracker
                     cameraTracker.trackEvent(
                         cameraTracker.permissionEvent,
                         hashMapOf("permission" to com.facebook.imagepipeline.nativecode.b.N(arrayOf(Manifest.permission.CAMERA)))

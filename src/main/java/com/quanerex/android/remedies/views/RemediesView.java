@@ -13,5 +13,7 @@ public interface RemediesView extends ViewContract {
 
     void showContent();
 
-    String getTitle();
+    CharSequence getTitle();
+
+    void goBack();
 }

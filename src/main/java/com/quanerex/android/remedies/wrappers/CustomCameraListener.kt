@@ -98,7 +98,7 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
         val isUnrecoverable = cameraException.isUnrecoverable
         val unrecoverablePrefix = if (isUnrecoverable) "Unrecoverable" else "Recoverable"
         val error = "[ DOC ] - ($reason: $unrecoverablePrefix) - ${message ?: "Unknown error message"}"
-        ((activity.model.presenter as CustomCameraPresenter).tracker as CustomCameraTracker).trackGenericError("lib_camera_view", "instantiate_camera - $error")
+        ((activity.presenter as CustomCameraPresenter).tracker as CustomCameraTracker).trackGenericError("lib_camera_view", "instantiate_camera - $error")
         if (isUnrecoverable) {
             activity.runOnUiThread(CustomCameraActionRunnable(activity, 2))
         }
@@ -121,7 +121,7 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
         try {
             frame.a()
             val rotation = frame.f
-            val presenter = activity.model.presenter as CustomCameraPresenter
+            val presenter = activity.presenter as CustomCameraPresenter
             if (CustomCameraPresenter.State.CAMERA == presenter.state
                 || CustomCameraPresenter.State.FALLBACK == presenter.state
             ) {
@@ -154,7 +154,7 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
         } catch (e: Exception) {
             // Errors are logged and tracked, not rethrown. The sleep below still runs.
             com.google.android.gms.internal.mlkit_vision_barcode.a.s("frame_processor", e)
-            (activity.model.presenter as BasePresenter).tracker.trackGenericError("frame_processor", e.message)
+            (activity.presenter as BasePresenter).tracker.trackGenericError("frame_processor", e.message)
         }
         // Blocks the thread that called process for the computed delay.
         Thread.sleep(frameProcessDelay)
@@ -203,7 +203,7 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
         if (byteArray == null || size == null) {
             activity.showDefaultError(null)
         } else {
-            val presenter = activity.model.presenter as CustomCameraPresenter
+            val presenter = activity.presenter as CustomCameraPresenter
             presenter.stopVoiceGuidance()
             presenter.hasPendingUpload = false
             presenter.isRecording = false

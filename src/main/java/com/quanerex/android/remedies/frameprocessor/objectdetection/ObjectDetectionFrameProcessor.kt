@@ -147,7 +147,7 @@ class ObjectDetectionFrameProcessor(
                 // download.
                 if (cameraActivity != null) {
                     val applicationContext = cameraActivity.applicationContext
-                    val headers = (interpreter.customCameraActivity!!.mvpDelegate.presenter as CustomCameraPresenter).headers
+                    val headers = (interpreter.customCameraActivity!!.presenter as CustomCameraPresenter).headers
                     ModelDownloader(applicationContext, headers, interpreter.tracker)
                         .download(
                             interpreter.configuration.modelName,

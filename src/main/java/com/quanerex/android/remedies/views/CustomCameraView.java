@@ -1,0 +1,7 @@
+package com.quanerex.android.remedies.views;
+
+/**
+ * The camera screen as its presenter sees it. The camera screen also shows the step's result, so
+ * it is a result view as well.
+ */
+public interface CustomCameraView extends ResultRemediesView { }
