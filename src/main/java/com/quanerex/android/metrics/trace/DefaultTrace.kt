@@ -9,6 +9,10 @@ class DefaultTrace(name: String) : Trace2 {
 
   private val context = b(0)
 
+  /** The trace's context, which its callers tag with attribute keys. */
+  val delegate: b
+    get() = context
+
   override fun getContext(): MetricsContext {
     return context
   }

@@ -5,5 +5,15 @@ import com.quanerex.android.metrics.MetricsContext
 /**
  * Merged class whose role is picked by [a_2]; 0 is the context of a trace that needs no data from
  * the application (DefaultTrace). Other parts add the roles their files construct.
+ * A trace context keeps the attribute keys its trace is tagged with ([J]), in tagging order.
  */
-class b(@JvmField val a_2: Int) : MetricsContext
+class b(@JvmField val a_2: Int) : MetricsContext {
+
+    @JvmField
+    val attributes: MutableSet<String> = LinkedHashSet()
+
+    /** Tags the trace with the attribute key. */
+    fun J(key: String) {
+        attributes.add(key)
+    }
+}
