@@ -1,6 +1,5 @@
 package com.quanerex.android.restclient.call
 
-import com.quanerex.android.addresses.core.core.network.NetworkCallback
 import com.quanerex.android.restclient.model.ResponseState
 import okhttp3.Request
 import okio.Timeout
