@@ -174,7 +174,8 @@ data class RowData(
     /**
      * Keeps left, center, right order and drops the zones with no style.
      */
-    fun getAllStyles() = listOfNotNull(
+    val allStyles: List<Style>
+        get() = listOfNotNull(
         styles?.left,
         styles?.center,
         styles?.right
