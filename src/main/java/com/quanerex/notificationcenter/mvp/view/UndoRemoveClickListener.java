@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanerex.android.uicomponents.mvp.MvpAbstractFragment;
 import com.quanerex.notificationcenter.mvp.model.NotifDto;
 import com.quanerex.notificationcenter.mvp.presenter.NotificationCenterPresenter;
-import com.quanerex.notificationcenter.mvp.presenter.NotificationCenterPresenter$NotifStatus;
+import com.quanerex.notificationcenter.mvp.presenter.NotificationCenterPresenter.NotifStatus;
 import com.quanerex.notificationcenter.mvp.view.recyclerview.RecyclerViewNotifAdapter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -46,7 +46,7 @@ public final class UndoRemoveClickListener implements View.OnClickListener {
             if (fragment.getNotifAdapter().getItemCount() == 1) {
                 fragment.showNotifList();
                 NotificationCenterPresenter presenter = (NotificationCenterPresenter) ((MvpAbstractFragment) fragment).F1();
-                presenter.status = NotificationCenterPresenter$NotifStatus.DISPLAYING;
+                presenter.status = NotificationCenterPresenter.NotifStatus.DISPLAYING;
             }
         }
     }
