@@ -213,7 +213,7 @@ public final class a implements Runnable {
                 }
                 return;
             case 18:
-                ViewCompat.c(((MeliSpinner) this.b).progressView).a(1.0F).f(((MeliSpinner) this.b).fadeInDuration).l();
+                ViewCompat.animate(((MeliSpinner) this.b).progressView).alpha(1.0F).setDuration(((MeliSpinner) this.b).fadeInDuration).start();
                 return;
             case 19:
                 // With no dialog there is nothing to style, so the task is skipped.
