@@ -19,9 +19,10 @@ class FragmentNavigationManagerBehaviour : Behaviour() {
      * component is lateinit, so asking for ComponentBehaviour before onCreate has run throws
      * UninitializedPropertyAccessException.
      */
-    override fun getComponent(componentClass: Class<*>): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> getComponent(componentClass: Class<T>): T? {
         return if(componentClass.isAssignableFrom(ComponentBehaviour::class.java)) {
-            component
+            component as T
         } else super.getComponent(componentClass)
     }
 
