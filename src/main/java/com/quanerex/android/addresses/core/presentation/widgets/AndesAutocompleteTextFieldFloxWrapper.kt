@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.presentation.widgets
 
+import com.quanerex.android.addresses.core.usecases.TextNormalizer
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldModel
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import android.content.Context
@@ -92,8 +93,8 @@ class AndesAutocompleteTextFieldFloxWrapper :
         get() {
             val writtenText = getText() ?: return null
             return filteredSuggestions.find {
-                com.google.android.play.core.integrity.f.k0(it.title)
-                    .equals(com.google.android.play.core.integrity.f.k0(writtenText), ignoreCase = true)
+                it.title?.let { title -> TextNormalizer.removeAccents(title) }
+                    .equals(TextNormalizer.removeAccents(writtenText), ignoreCase = true)
             }
         }
 
@@ -206,8 +207,10 @@ class AndesAutocompleteTextFieldFloxWrapper :
     ) {
         // This must be assigned first. isAutoFiltered, hiddenBrick and updateCaret read this
         // lateinit field and throw if it is unset.
-        autocompleteData = b
-        setSuggestions(b.suggestions ?: emptyList())
+        // The builder passes the same data twice; a model of another type falls back to the data.
+        val snapshot = b as? InputAutoCompleteData ?: a
+        autocompleteData = snapshot
+        setSuggestions(snapshot.suggestions ?: emptyList())
         // The menu is only refreshed here while focused and not auto-filtered. In auto-filtered
         // mode, afterTextChanged and taps drive it.
         if (hasFocus() && !isAutoFiltered()) {
