@@ -130,7 +130,7 @@ class AddressesListActivity : AddressesFloxActivity() {
             startFormFlowEventData = event.data
             AddressesFloxFlow
                 .buildRequestEvent(
-                    target = "/addresses/middle_end/mobile/start",
+                    startPath = "/addresses/middle_end/mobile/start",
                     // The start-new flag only goes as a header; address models go as their flox data
                     configuration = configuration.copy(
                         extras = configuration.extras.mapNotNull { (key, value) ->
@@ -141,14 +141,14 @@ class AddressesListActivity : AddressesFloxActivity() {
                             }
                         }.toMap()
                     ),
-                    headers = listOf(Pair("X-Start-New", "true"))
+                    extraHeaders = listOf(Pair("X-Start-New", "true"))
                         .pairsToFloxRequestParameters(),
-                    queryParams = listOfNotNull(
+                    extraQueryParams = listOfNotNull(
                         configuration.addressId?.run { Pair("address_id", "$this") },
                         configuration.zipCode?.run { Pair("zip_code", this) },
                         configuration.city?.run { Pair("city", this) },
                     ).pairsToFloxRequestParameters(),
-                    paths = emptyList()
+                    errorEvents = emptyList()
                 )
                 .run {
                     (data as RequestEventData?)?.loadingMode = "full_screen"
