@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.presentation.view.list
 
+import com.quanerex.android.addresses.core.framework.flox.events.data.toAddressData
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -136,7 +137,7 @@ class AddressesListActivity : AddressesFloxActivity() {
                         extras = configuration.extras.mapNotNull { (key, value) ->
                             when {
                                 key == "X-Start-New" -> null
-                                value is AddressModel -> Pair(key, kotlin.jvm.internal.e.n0(value))
+                                value is AddressModel -> Pair(key, value.toAddressData())
                                 else -> Pair(key, value)
                             }
                         }.toMap()

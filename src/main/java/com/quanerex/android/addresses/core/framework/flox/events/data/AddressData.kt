@@ -1,5 +1,7 @@
 package com.quanerex.android.addresses.core.framework.flox.events.data
 
+import com.quanerex.android.addresses.core.model.AddressModel
+import com.quanerex.android.addresses.core.model.AdministrativeLevelModel
 import com.quanerex.android.commons.serialization.annotations.Model
 import java.io.Serializable
 
@@ -38,3 +40,48 @@ data class AddressData(
     val lastUpdated: String? = null,
     val normalized: Boolean? = null
 ) : Serializable
+
+/** The flat flox form of an address model: contact, levels and geolocation spread into fields. */
+fun AddressModel.toAddressData(): AddressData = AddressData(
+    id = id,
+    userId = userId,
+    contact = contactInfo.name,
+    phone = contactInfo.phone,
+    addressLine = addressLine,
+    floor = floor,
+    apartment = apartment,
+    streetNumber = streetNumber,
+    streetName = streetName,
+    zipCode = zipCode,
+    deliveryType = deliveryType?.let { DeliveryTypeData(it.key, it.value) },
+    country = administrativeLevels.country?.toData(),
+    state = administrativeLevels.state?.toData(),
+    city = administrativeLevels.city?.toData(),
+    neighborhood = administrativeLevels.neighborhood?.toData(),
+    municipality = administrativeLevels.municipality?.toData(),
+    searchLocation = searchLocation?.let {
+        AdministrativeLevelsData(
+            it.country?.toData(),
+            it.state?.toData(),
+            it.city?.toData(),
+            it.neighborhood?.toData(),
+            it.municipality?.toData()
+        )
+    },
+    comment = comment,
+    between = between,
+    references = references,
+    additionalInfo = additionalInfo,
+    openHours = openHours,
+    geolocationType = geolocation.type,
+    geolocationLastUpdated = geolocation.lastUpdated,
+    geolocationSource = geolocation.source,
+    latitude = geolocation.latitude,
+    longitude = geolocation.longitude,
+    status = status,
+    dateCreated = dateCreated,
+    lastUpdated = lastUpdated,
+    normalized = normalized
+)
+
+private fun AdministrativeLevelModel.toData() = AdministrativeLevelData(id, name)
