@@ -2,8 +2,6 @@ package com.quanerex.android.addresses.core.framework.flox.events.performer
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.google.firebase.a
-import com.google.firebase.ml.modeldownloader.internal.q
 import com.quanerex.android.addresses.core.framework.flox.core.FloxPerformer
 import com.quanerex.android.addresses.core.presentation.floxrender.FloxRenderActivity
 import com.quanerex.android.addresses.core.presentation.floxrender.eventflow.EventFlowHolder
@@ -14,7 +12,9 @@ import com.quanerex.android.flox.engine.event_data_models.RenderEventData
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.flox.engine.performers.Performer
 import com.quanerex.android.flox.engine.performers.PerformerCallback
-import kotlinx.coroutines.p0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 @FloxPerformer(dataType = RenderEventData::class, key = "render_content")
 class RenderContentEventPerformer : Performer {
@@ -29,7 +29,7 @@ class RenderContentEventPerformer : Performer {
         // Inside FloxRenderActivity the flox id and brick id go out through EventFlowHolder; any
         // other host gets the same pair published on the dispatcher topic instead.
         if (flox.currentContext is FloxRenderActivity) {
-            q.l(a.b(p0.c)) {
+            CoroutineScope(Dispatchers.Main).launch {
                 EventFlowHolder.mutableEvents.emit(
                     OnRenderContentReceived(flox.id, eventData.brickId!!)
                 )
