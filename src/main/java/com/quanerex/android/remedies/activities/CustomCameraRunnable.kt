@@ -40,7 +40,7 @@ class CustomCameraRunnable(
     private fun setupIntro(showContainers: Boolean) = with(activity) {
         binding.run {
             trackStepTime()
-            val presenter = delegate.presenter as CustomCameraPresenter
+            val presenter = presenter as CustomCameraPresenter
             // Containers are emptied only after a completed step. A first landing keeps their
             // current children.
             if (presenter.isStepCompleted()) {
@@ -77,8 +77,8 @@ class CustomCameraRunnable(
                 val customModel = presenter.getModel() as CustomCameraModel
                 // The same completion check as above chooses between the error and landing
                 // tracking states.
-                if (presenter.isStepCompleted()) trackRelativeEvent(errorState, customModel.getTrackingData())
-                else trackRelativeEvent(landingState, customModel.getTrackingData())
+                if (presenter.isStepCompleted()) trackRelativeEvent(errorState, customModel.getTrackInfo())
+                else trackRelativeEvent(landingState, customModel.getTrackInfo())
             }
         }
     }

@@ -31,7 +31,7 @@ import kotlin.math.max
  * Receives camera callbacks and processes frames. Object detection runs only when the model's
  * detection config is enabled.
  */
-class CustomCameraListener(private val activity: CustomCameraActivity, var model: CustomCameraModel) :
+class CustomCameraListener(val activity: CustomCameraActivity, var model: CustomCameraModel) :
     CameraListener(),
     FrameProcessor
 {
@@ -74,16 +74,16 @@ class CustomCameraListener(private val activity: CustomCameraActivity, var model
     // setup is released.
     fun setupModel(model: CustomCameraModel) {
         this.model = model
-        objectDetectionModel = model.objectDetectionModel() ?: ObjectDetectionModel()
-        if (objectDetectionModel.detectionConfig.isEnabled) {
-            val tracker = ObjectDetectionTracker(model.trackingScreen(), model.trackingData())
+        objectDetectionModel = model.objectDetection ?: ObjectDetectionModel()
+        if (objectDetectionModel.configuration.isEnabled) {
+            val tracker = ObjectDetectionTracker(model.getTrackPath(), model.getTrackInfo())
             objectDetectionProcessor = ObjectDetectionFrameProcessor(activity, objectDetectionModel, tracker)
             detectionEnabled = true
             objectDetectionProcessor.prepareModel()
-            if (objectDetectionModel.detectionConfig.isDelayed) {
+            if (objectDetectionModel.configuration.isDelayed) {
                 // For delayed detection, the runnable is posted on the main looper after
                 // detectionConfig.delay milliseconds.
-                Handler(Looper.getMainLooper()).postDelayed(TaskDispatchRunnable(this, tracker, 2), objectDetectionModel.detectionConfig.delay)
+                Handler(Looper.getMainLooper()).postDelayed(TaskDispatchRunnable(this, tracker, 2), objectDetectionModel.configuration.delay)
             }
         } else {
             releaseModel()
@@ -98,7 +98,7 @@ class CustomCameraListener(private val activity: CustomCameraActivity, var model
         val isUnrecoverable = cameraException.isUnrecoverable
         val unrecoverablePrefix = if (isUnrecoverable) "Unrecoverable" else "Recoverable"
         val error = "[ DOC ] - ($reason: $unrecoverablePrefix) - ${message ?: "Unknown error message"}"
-        ((activity.model.presenter as CustomCameraPresenter).tracker as CustomCameraTracker).trackGenericError("lib_camera_view", "instantiate_camera - $error")
+        ((activity.presenter as CustomCameraPresenter).tracker as CustomCameraTracker).trackGenericError("lib_camera_view", "instantiate_camera - $error")
         if (isUnrecoverable) {
             activity.runOnUiThread(CustomCameraActionRunnable(activity, 2))
         }
@@ -121,7 +121,7 @@ class CustomCameraListener(private val activity: CustomCameraActivity, var model
         try {
             frame.a()
             val rotation = frame.f
-            val presenter = activity.model.presenter as CustomCameraPresenter
+            val presenter = activity.presenter as CustomCameraPresenter
             if (CustomCameraPresenter.State.CAMERA == presenter.state
                 || CustomCameraPresenter.State.FALLBACK == presenter.state
             ) {
@@ -129,7 +129,7 @@ class CustomCameraListener(private val activity: CustomCameraActivity, var model
                 // CAMERA or FALLBACK state.
                 activity.pendingCount = rotation
             }
-            if (objectDetectionModel.detectionConfig.isEnabled) {
+            if (objectDetectionModel.configuration.isEnabled) {
                 // Detection is skipped while frameBusy is set, after a failed download, before the
                 // model loads, or outside camera/fallback screens.
                 if (!frameBusy && !isDetectionActive() && objectDetectionProcessor.objectDetectionInterpreter.isModelLoaded && activity.isCameraOrFallback()) {
@@ -154,7 +154,7 @@ class CustomCameraListener(private val activity: CustomCameraActivity, var model
         } catch (e: Exception) {
             // Errors are logged and tracked, not rethrown. The sleep below still runs.
             com.google.android.gms.internal.mlkit_vision_barcode.a.s("frame_processor", e)
-            (activity.model.presenter as BasePresenter).tracker.trackGenericError("frame_processor", e.message)
+            (activity.presenter as BasePresenter).tracker.trackGenericError("frame_processor", e.message)
         }
         // Blocks the thread that called process for the computed delay.
         Thread.sleep(frameProcessDelay)
@@ -203,11 +203,11 @@ class CustomCameraListener(private val activity: CustomCameraActivity, var model
         if (byteArray == null || size == null) {
             activity.showDefaultError(null)
         } else {
-            val presenter = activity.model.presenter as CustomCameraPresenter
+            val presenter = activity.presenter as CustomCameraPresenter
             presenter.stopVoiceGuidance()
             presenter.hasPendingUpload = false
             presenter.isRecording = false
-            val cameraConfig = (presenter.model as CustomCameraModel).cameraConfig()
+            val cameraConfig = (presenter.model as CustomCameraModel).cameraConfiguration
             // The flash overlay animates only when the camera config requires a reset.
             if (cameraConfig.requiresReset()) {
                 activity.animateFlashOverlay()
