@@ -1,5 +1,6 @@
 package com.google.firebase.ml.modeldownloader.internal
 
+import com.quanerex.android.addresses.core.framework.flox.core.FloxContextRegistry
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.app.Activity
@@ -160,7 +161,7 @@ abstract class AddressesFloxUtils {
             // A text input with no value yields "" rather than null, and bricks with no matching
             // view type yield null.
             return when (val brickView: View? = findBrickView(flox, brickId)) {
-                is AndesTextInputFloxWrapper -> brickView.value ?: ""
+                is AndesTextInputFloxWrapper<*, *> -> brickView.value ?: ""
                 is AddressesSelectorMap -> brickView.getCurrentCoordinates()
                 is AddressesFormField -> brickView.value
                 else -> null
@@ -168,8 +169,9 @@ abstract class AddressesFloxUtils {
         }
 
         @JvmStatic
-        fun findBrickView(flox: Flox, brickId: String): View? {
-            val activity: AddressesFloxViewContract? = com.google.android.play.core.appupdate.c.p(flox)
+        fun findBrickView(flox: Flox, brickId: String?): View? {
+            // The addresses view the flox was registered with.
+            val activity: AddressesFloxViewContract? = FloxContextRegistry.get(flox.id)?.view
             var view: View? = null
             if (activity != null) {
                 val addressesFragmentContainer: View? = activity.addressesFragmentContainer

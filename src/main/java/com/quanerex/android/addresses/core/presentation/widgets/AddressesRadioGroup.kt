@@ -41,11 +41,11 @@ class AddressesRadioGroup : ConstraintLayout,
      * Set to false only while a selection is applied in checkByValue or setState, then set back to
      * true.
      */
-    private var ignoreChanges = true
+    internal var ignoreChanges = true
     /**
      * Rebuilt on every setOptions call; ids from earlier options no longer resolve.
      */
-    private var optionsById: Map<Int, RadioOption> = emptyMap()
+    internal var optionsById: Map<Int, RadioOption> = emptyMap()
     private var labelView: TextView?
     private var errorView: TextView?
     private var helperView: TextView?

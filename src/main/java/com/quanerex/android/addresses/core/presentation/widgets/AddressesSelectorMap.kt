@@ -642,7 +642,7 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
   /**
    * Moves map to the last location known.
    */
-  private fun moveToLastKnownLocation() {
+  internal fun moveToLastKnownLocation() {
     // A null location, e.g. when location services are off, leaves the map and flags untouched.
     fusedLocationClient.lastLocation.addOnSuccessListener { location: Location? ->
       // When user permission has already been granted, but location is still turned off,

@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.presentation.widgets
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
@@ -7,7 +8,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun afterTextChangedDebounce(textWatcher: FloxTextWatcher, debounceMillis: Long) {
     // Cancellation during the delay skips the notification, and listeners run after withContext
     // returns.
-    withContext(kotlinx.coroutines.p0.b) { delay(debounceMillis) }
+    withContext(Dispatchers.Default) { delay(debounceMillis) }
 
     textWatcher.notifyChangeListeners()
 }

@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.presentation.widgets
 
+import com.quanerex.android.addresses.core.framework.flox.core.FloxContextRegistry
 import com.quanerex.android.addresses.core.usecases.TextNormalizer
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldModel
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
@@ -149,7 +150,7 @@ class AndesAutocompleteTextFieldFloxWrapper :
             // Cancelling the running search means only the latest text can overwrite
             // filteredSuggestions. A slower, older filter is discarded.
             searchJob?.cancel()
-            searchJob = com.google.android.play.core.appupdate.c.s(flox)?.launch(Dispatchers.Main) {
+            searchJob = FloxContextRegistry.get(flox.id)?.scope?.launch(Dispatchers.Main) {
                 // Filtering runs on Default, and the result is assigned on Main. A null filtering
                 // mode yields an empty list.
                 filteredSuggestions = withContext(Dispatchers.Default) {

@@ -28,7 +28,7 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AbstractAndesTextFieldFloxWrapper<AndesTextfield, AddressesTextFieldSavedState, TextFieldData>(context, attrs, defStyleAttr) {
 
-    private var checkboxStatus: AndesCheckboxStatus? = null
+    internal var checkboxStatus: AndesCheckboxStatus? = null
 
     /**
      * Assigned to textField before it is added as the only child.

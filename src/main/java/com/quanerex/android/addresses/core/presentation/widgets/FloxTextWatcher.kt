@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.presentation.widgets
 
+import com.quanerex.android.addresses.core.framework.flox.core.FloxContextRegistry
 import android.text.Editable
 import android.text.TextWatcher
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldModel
@@ -60,7 +61,7 @@ class FloxTextWatcher(
                 } else {
                     // When this call returns null, no job is launched and this change notifies
                     // nobody.
-                    debounceJob = com.google.android.play.core.appupdate.c.s(flox)?.launch {
+                    debounceJob = FloxContextRegistry.get(flox.id)?.scope?.launch {
                         delay(debounce)
                         notifyChangeListeners()
                     }
@@ -91,7 +92,7 @@ class FloxTextWatcher(
         return wrapperLength >= (data.threshold ?: 0)
     }
 
-    private fun notifyChangeListeners() {
+    internal fun notifyChangeListeners() {
         // Checked again because the text may have shrunk during the debounce delay.
         if (hasMinimumLength()) {
             data.onTextChanged?.let { flox.performEvents(it) }

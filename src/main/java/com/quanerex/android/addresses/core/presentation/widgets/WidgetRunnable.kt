@@ -27,8 +27,8 @@ class WidgetRunnable(private val target: Any, private val action: Int) : Runnabl
             }
             else -> {
                 val view = (target as AddressesLayoutRefs)
-                setHeightToMeasured(view.headerView)
-                setHeightToMeasured(view.rootLayout)
+                view.headerView.setHeightToMeasured()
+                view.rootLayout.setHeightToMeasured()
             }
         }
     }

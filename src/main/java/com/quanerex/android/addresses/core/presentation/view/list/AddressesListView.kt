@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.constraintlayout.widget.s
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.FragmentManager
@@ -17,7 +17,6 @@ import androidx.lifecycle.LifecycleOwner
 import com.quanerex.android.addresses.core.framework.flox.events.performer.getConfiguration
 import com.quanerex.android.addresses.core.framework.flox.events.performer.getTracking
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
-import com.google.firebase.ml.modeldownloader.internal.r
 import com.tortadex.driver.R
 import com.quanerex.android.addresses.core.model.AddressModel
 import com.quanerex.android.addresses.core.presentation.datadispatcher.AddressesListEventDispatcher
@@ -210,7 +209,7 @@ class AddressesListView @JvmOverloads constructor(
                 // flox is null if this arrives before init has started the flow, so FLOX_ID may be
                 // null.
                 behaviour.onViewCreated(
-                    s.b(
+                    bundleOf(
                         "FLOX_ID" to flox?.id,
                         "FLOX_CONTAINER_BRICK_KEY" to event.brickId,
                         "FLOX_FIRST_ACTIVITY" to true

@@ -42,7 +42,7 @@ internal class ViewActionRunnable(private val view: View, private val type: Int)
                 }
 
                 if (foundScrollView != null) {
-                    foundScrollView.z(view.top)
+                    foundScrollView.smoothScrollTo(0, view.top)
                     return
                 }
 

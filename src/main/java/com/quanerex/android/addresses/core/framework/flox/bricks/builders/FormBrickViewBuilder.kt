@@ -2,7 +2,6 @@ package com.quanerex.android.addresses.core.framework.flox.bricks.builders
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.s
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.FormData
 import com.quanerex.android.addresses.core.framework.flox.core.BrickRegistration
 import com.quanerex.android.addresses.core.presentation.widgets.AddressesContainer
@@ -18,15 +17,21 @@ class FormBrickViewBuilder : BaseBrickViewBuilder<ViewGroup, FormData>() {
         bindChildren(flox, view as ViewGroup, brick)
 
     /**
-     * FormData is available through s.f only while the children are bound; a brick without data
+     * FormData is available through [currentFormData] only while the children are bound; a brick without data
      * gets a default FormData.
      */
     override fun bindChildren(flox: Flox, view: ViewGroup, brick: FloxBrick<*>) {
         // The form data is only set while the children are bound
-        s.f =
+        currentFormData =
             brick.data as FormData? ?: FormData()
         super.bindChildren(flox, view, brick)
         // Cleared afterwards, so binds that happen outside this call see null.
-        s.f = null
+        currentFormData = null
+    }
+
+    companion object {
+        /** The data of the form whose children are being bound, null outside that binding. */
+        @JvmStatic
+        var currentFormData: FormData? = null
     }
 }

@@ -1,7 +1,7 @@
 package com.quanerex.android.addresses.core.framework.flox.events.performer
 
+import com.quanerex.android.addresses.core.framework.flox.core.FloxContextRegistry
 import com.datadog.android.log.internal.logger.b
-import com.google.android.play.core.appupdate.c
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -45,7 +45,7 @@ class CustomUpdateBricksEventPerformer : Performer {
         }
 
         // The callback only finishes from inside this coroutine once the request has returned.
-        c.s(flox)?.launch {
+        FloxContextRegistry.get(flox.id)?.scope?.launch {
             FloxNetworkRequest(flox.currentContext!!, requestData.baseUrl!!, requestData.timeout)
                 .perform(flox, requestData).let { result ->
                     when (result) {
