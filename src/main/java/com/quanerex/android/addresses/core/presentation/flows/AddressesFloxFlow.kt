@@ -224,7 +224,7 @@ object AddressesFloxFlow {
         val shouldSendAnalyticsTrack = try {
             MeliDataExperiments.instance
                 .getVariant(null, "track-start")
-                ?.getValue("track-start-is-enabled", false)!!
+                ?.getValue("track-start-is-enabled", false)!! as Boolean
         } catch (exception: Exception) {
             false
         }

@@ -51,7 +51,7 @@ class FloxTextWatcher(
         debounceJob?.cancel(null)
 
         if (wrapper.shouldPerformListeners) {
-            wrapper.onFocusGained()
+            wrapper.setOnFocusGained()
 
             if (hasMinimumLength()) {
                 // A null debounceMillis means 0, which notifies synchronously.
@@ -86,7 +86,7 @@ class FloxTextWatcher(
     }
 
     private fun hasMinimumLength(): Boolean {
-        val wrapperLength = wrapper.text.orEmpty().length
+        val wrapperLength = wrapper.getText().orEmpty().length
         // A null threshold counts as 0, so any length passes. With threshold 3, "ab" fails and
         // "abc" passes.
         return wrapperLength >= (data.threshold ?: 0)

@@ -66,7 +66,7 @@ object FormValidations {
      */
     fun AddressesFormField.findFailedConstraint(
         snapshot: ConstraintsSnapshot?,
-        property: KProperty1<ConstraintsSnapshot, List<ConstraintBase>?>
+        property: (ConstraintsSnapshot) -> List<ConstraintBase>?
     ): ConstraintBase? = snapshot
         ?.let { property.invoke(it) }
         ?.filterIsInstance<ConstraintBase>()
