@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.events.performer
 
+import com.quanerex.android.addresses.core.framework.flox.tracking.sendWith
 import com.quanerex.android.addresses.core.framework.flox.core.FloxPerformer
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
@@ -16,7 +17,7 @@ internal class TrackEventPerformer : Performer {
     override fun perform(flox: Flox, event: FloxEvent<*>, callback: PerformerCallback?) {
         (event.data as FloxTracking?)
             ?.tracks
-            ?.let { com.google.android.play.core.appupdate.c.n0(it, flox) }
+            ?.let { it.sendWith(flox) }
         callback?.onFinish()
     }
 }

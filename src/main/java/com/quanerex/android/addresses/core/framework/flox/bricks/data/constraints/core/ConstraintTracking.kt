@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core
 
+import com.quanerex.android.addresses.core.framework.flox.tracking.sendWith
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -78,7 +79,7 @@ data class ConstraintTracking(
 
                     else -> originalTrack
                 }
-            }.let { com.google.android.play.core.appupdate.c.n0(it, flox) }
+            }.let { it.sendWith(flox) }
     }
 
     /**
