@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.presentation.widgets
 
+import com.quanerex.android.addresses.core.framework.flox.core.FloxContextRegistry
 import android.text.Editable
 import android.text.TextWatcher
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldModel
@@ -50,7 +51,7 @@ class FloxTextWatcher(
         debounceJob?.cancel(null)
 
         if (wrapper.shouldPerformListeners) {
-            wrapper.onFocusGained()
+            wrapper.setOnFocusGained()
 
             if (hasMinimumLength()) {
                 // A null debounceMillis means 0, which notifies synchronously.
@@ -60,7 +61,7 @@ class FloxTextWatcher(
                 } else {
                     // When this call returns null, no job is launched and this change notifies
                     // nobody.
-                    debounceJob = com.google.android.play.core.appupdate.c.s(flox)?.launch {
+                    debounceJob = FloxContextRegistry.get(flox.id)?.scope?.launch {
                         delay(debounce)
                         notifyChangeListeners()
                     }
@@ -85,13 +86,13 @@ class FloxTextWatcher(
     }
 
     private fun hasMinimumLength(): Boolean {
-        val wrapperLength = wrapper.text.orEmpty().length
+        val wrapperLength = wrapper.getText().orEmpty().length
         // A null threshold counts as 0, so any length passes. With threshold 3, "ab" fails and
         // "abc" passes.
         return wrapperLength >= (data.threshold ?: 0)
     }
 
-    private fun notifyChangeListeners() {
+    internal fun notifyChangeListeners() {
         // Checked again because the text may have shrunk during the debounce delay.
         if (hasMinimumLength()) {
             data.onTextChanged?.let { flox.performEvents(it) }
