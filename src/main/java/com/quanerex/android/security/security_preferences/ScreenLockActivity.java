@@ -159,7 +159,7 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
                 PreferenceStore store = PreferenceStore.instance;
                 // Once a user is auto-enrolled, counting and the disable decision stop. The
                 // force_enable_fallback check below still runs.
-                if (!store.getBoolean("user.biometric.auto.enrolled.{0}", userId)) {
+                if (!store.getBoolean2("user.biometric.auto.enrolled.{0}", userId)) {
                     // Counts only when both thresholds are present and non-zero, and the facetec
                     // requirement is present and either off or already met.
                     if (!securityManager.i() && securityManager.o() && status.getBiometricThresholdMinCount() != null
@@ -167,14 +167,14 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
                         && status.getBiometricThresholdMinCount().longValue() != 0L
                         && status.getBiometricThresholdPercentage().longValue() != 0L
                         && status.getRequiredFacetec() != null
-                        && (!status.getRequiredFacetec().booleanValue() || store.getBoolean("user.have.facetec.{0}", userId))) {
+                        && (!status.getRequiredFacetec().booleanValue() || store.getBoolean2("user.have.facetec.{0}", userId))) {
                         // Example: four qualifying attempts, three of them with biometrics, leave
                         // total_count 4 and biometric_count 3.
                         store.putLong("user.fallback.status.total_count.{0}", userId,
-                            store.getLong("user.fallback.status.total_count.{0}", userId) + 1L);
+                            store.getLong2("user.fallback.status.total_count.{0}", userId) + 1L);
                         if (usedBiometrics) {
                             store.putLong("user.fallback.status.biometric_count.{0}", userId,
-                                store.getLong("user.fallback.status.biometric_count.{0}", userId) + 1L);
+                                store.getLong2("user.fallback.status.biometric_count.{0}", userId) + 1L);
                         }
                     }
                     // Auto-enrollment is tried before the mixed-use flag. That flag is set at most
@@ -186,7 +186,7 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
                             // failures.
                             store.putBoolean("user.biometric.auto.enrolled.{0}", userId, true);
                             securityManager.t();
-                        } else if (mixedUseEnabled && !store.hasFlag("user.candidate.ask.fallback.disable.{0}", userId)
+                        } else if (mixedUseEnabled && !store.getBoolean2("user.candidate.ask.fallback.disable.{0}", userId)
                             && securityManager.m(userId, status, status.getBiometricThresholdMixedUsePercentage()) && usedBiometrics) {
                             store.putBoolean("user.candidate.ask.fallback.disable.{0}", userId, true);
                         }
@@ -214,19 +214,19 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
                 } else if (UserBiometricUtils.hasFingerprintHardware(((UtilsSecurityService) securityManager.d).context)
                     && !securityManager.o() && invitationEnabled) {
                     store.putLong("user.basic.screenlock.total_count.{0}", currentUserId,
-                        store.getLong("user.basic.screenlock.total_count.{0}", currentUserId) + 1L);
+                        store.getLong2("user.basic.screenlock.total_count.{0}", currentUserId) + 1L);
                     FallbackStatus status = securityManager.c();
                     // A threshold of zero or less disables the invitation. With threshold 3, the
                     // count is incremented first, so the third counted attempt sets the flag.
                     if (status.getBasicScreenlockThresholdMinCount() > 0L
-                        && store.getLong("user.basic.screenlock.total_count.{0}", currentUserId)
+                        && store.getLong2("user.basic.screenlock.total_count.{0}", currentUserId)
                         >= status.getBasicScreenlockThresholdMinCount()) {
-                        if (!store.hasFlag("user.ask.active.biometric.invitation.{0}", currentUserId)) {
+                        if (!store.getBoolean2("user.ask.active.biometric.invitation.{0}", currentUserId)) {
                             store.putBoolean("user.ask.active.biometric.invitation.{0}", currentUserId, true);
                         }
                         // The retry flag, like the invitation flag, is written once and not
                         // rechecked while it is set.
-                        if (retryEnabled && !store.hasFlag("user.ask.active.biometric.retry.{0}", currentUserId)) {
+                        if (retryEnabled && !store.getBoolean2("user.ask.active.biometric.retry.{0}", currentUserId)) {
                             boolean retryDue = false;
                             String retryUserId = securityManager.h();
                             if (retryUserId != null) {
@@ -237,7 +237,7 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
                                 // check, and more days passed than that. Seven days is 604800000
                                 // ms. A clock moved backwards gives a negative difference, which
                                 // is never due.
-                                long lastCheck = store.getLong("user.ask.active.biometric.lastCheck.{0}", retryUserId);
+                                long lastCheck = store.getLong2("user.ask.active.biometric.lastCheck.{0}", retryUserId);
                                 // retry days are converted to milliseconds
                                 if (basicScreenlockDaysRetry != null && basicScreenlockDaysRetry > 0L && lastCheck != 0L
                                     && currentTimeMillis - lastCheck > basicScreenlockDaysRetry * 86400000L) {
@@ -328,11 +328,11 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
                 boolean enrolled = appLockEnabled || flowLockEnabled;
                 boolean biometricsEnrolled = securityManager.o();
                 boolean deviceSecure = securityManager.q();
-                String userId = lockTimer.getUserId();
+                String userId = lockTimer.getUserKey();
                 long storedTime = (userId == null ? 0L : PreferenceStore.instance.getStoredTime(userId)) / 1000L;
-                long flowLockWindowTime = lockTimer.getFlowLockWindowTime() / 1000L;
-                long elapsedTime = lockTimer.getElapsedTime() / 1000L;
-                String granularityUserId = lockTimer.getUserId();
+                long flowLockWindowTime = lockTimer.getFlowLockTime() / 1000L;
+                long elapsedTime = lockTimer.getElapsedMillis() / 1000L;
+                String granularityUserId = lockTimer.getUserKey();
                 PreferenceStore.instance.getLong("user.flowlock.granularity.option.{0}", granularityUserId);
                 securityManager.l();
                 boolean hasFingerprintHardware =
@@ -373,7 +373,7 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
                 if (!validationRequest.forceValidation && flow.isTimeWindowEnabled()) {
                     LockTimer lockTimer = flow.lockTimer;
                     long elapsed = System.currentTimeMillis() - lockTimer.lastValidationTime;
-                    flowLockRequired = elapsed < 0L || elapsed > lockTimer.getFlowLockWindowTime();
+                    flowLockRequired = elapsed < 0L || elapsed > lockTimer.getFlowLockTime();
                 }
                 if (!flowLockRequired) {
                     status = "skip_flowlock_window_time";
@@ -385,9 +385,9 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
                 boolean validationRequired = true;
                 if (!flow.request.forceValidation && flow.isTimeWindowEnabled()) {
                     LockTimer lockTimer = flow.lockTimer;
-                    long elapsedTime = lockTimer.getElapsedTime();
+                    long elapsedTime = lockTimer.getElapsedMillis();
                     if (elapsedTime >= 0L) {
-                        String userId = lockTimer.getUserId();
+                        String userId = lockTimer.getUserKey();
                         PreferenceStore store = PreferenceStore.instance;
                         String key = MessageFormat.format("user.screenlock.window.time.{0}", userId);
                         if (elapsedTime <= ((SharedPreferences) store.preferences).getLong(key, 35000L)

@@ -11,7 +11,6 @@ import com.quanerex.android.melidata.TrackBuilder;
 import com.quanerex.android.remote.configuration.keepnite.KeepniteConfig;
 import com.quanerex.android.remote.configuration.keepnite.KeepniteFlags;
 import com.quanerex.android.security.security_preferences.api.SecurityBaseRepository;
-import com.quanerex.android.security.security_preferences.api.SecurityRepository;
 import com.quanerex.android.security.security_preferences.presentation.presenter.ScreenLockPresenterView;
 import com.quanerex.android.userbiometric.AbstractUserBiometricActivity;
 
@@ -35,10 +34,10 @@ public final class ValidationFlow {
     public LockTimer lockTimer;
     public ValidationTracker tracker;
     public long timeoutMillis;
-    public SecurityRepository securityApi;
+    public SecurityBaseRepository securityApi;
 
     public ValidationFlow(ScreenLockPresenterView view, ValidationRequest request, d userState,
-                          LockTimer lockTimer, ValidationTracker tracker, long timeoutMillis, SecurityRepository securityApi) {
+                          LockTimer lockTimer, ValidationTracker tracker, long timeoutMillis, SecurityBaseRepository securityApi) {
         this.view = view;
         this.request = request;
         this.userState = userState;
