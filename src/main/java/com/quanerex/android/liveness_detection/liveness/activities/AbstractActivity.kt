@@ -59,7 +59,7 @@ abstract class AbstractActivity<B : ViewBinding, V : LivenessBaseView, P : Abstr
 
     fun exitToDeeplink(deeplink: String?) {
 
-        val tracker : LivenessTracker = (mvpDelegate.presenter as AbstractLivenessPresenter).tracker
+        val tracker : LivenessTracker = (delegate.presenter as AbstractLivenessPresenter).tracker
         val tracks : HashMap<String?, String?> = HashMap()
         // The target deeplink is tracked under the tracker's key before leaving. A null deeplink
         // is stored as a null value.
@@ -69,7 +69,7 @@ abstract class AbstractActivity<B : ViewBinding, V : LivenessBaseView, P : Abstr
 
         // The presenter builds the URL from the ld scheme. The original deeplink travels as the
         // "exit_deeplink" extra.
-        val intent : Intent = SafeIntent(baseContext, Uri.parse((mvpDelegate.presenter as AbstractLivenessPresenter).buildUrl(getString(R.string.ld_scheme))))
+        val intent : Intent = SafeIntent(baseContext, Uri.parse((delegate.presenter as AbstractLivenessPresenter).buildUrl(getString(R.string.ld_scheme))))
         intent.putExtra("exit_deeplink", deeplink)
         // If an instance of the target is already in the task, the activities above it are
         // cleared.

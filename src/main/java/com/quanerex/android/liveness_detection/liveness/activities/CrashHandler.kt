@@ -25,7 +25,7 @@ class CrashHandler(val activity: MvpAbstractActivity<*, *>,
             0 -> {
                 val activity: AbstractLivenessActivity<*, *> = this.activity
                         as AbstractLivenessActivity<*, *>
-                val presenter: LivenessValidationPresenter = activity.mvpDelegate.presenter as LivenessValidationPresenter
+                val presenter: LivenessValidationPresenter = activity.delegate.presenter as LivenessValidationPresenter
                 // Matching is on the exact simple name, so a subclass such as
                 // IllegalStateException goes to the else branch.
                 val type = e.javaClass.simpleName
@@ -48,7 +48,7 @@ class CrashHandler(val activity: MvpAbstractActivity<*, *>,
 
             else -> {
                 val activity : CustomCameraActivity = this.activity as CustomCameraActivity
-                val presenter : CustomCameraPresenter = activity.mvpDelegate.presenter as CustomCameraPresenter
+                val presenter : CustomCameraPresenter = activity.delegate.presenter as CustomCameraPresenter
                 val type: String = e.javaClass.simpleName
 
                 when (type) {

@@ -3,6 +3,7 @@ package com.quanerex.android.liveness_detection.liveness.activities
 import android.os.Bundle
 import com.quanerex.android.liveness_detection.liveness.presenters.LivenessValidationPresenter
 import com.quanerex.android.liveness_detection.liveness.tracking.LivenessTracker
+import com.quanerex.android.liveness_detection.liveness.views.LivenessView
 import java.util.HashMap
 
 /**
@@ -11,7 +12,7 @@ import java.util.HashMap
  * This class attaches the liveness validation presenter and tracks its params when created.
  *
  */
-open class LivenessValidationActivity : AbstractLivenessActivity<Any, LivenessValidationPresenter>() {
+open class LivenessValidationActivity : AbstractLivenessActivity<LivenessView, LivenessValidationPresenter>() {
 
 
     final override fun createPresenter(): LivenessValidationPresenter {
@@ -22,7 +23,7 @@ open class LivenessValidationActivity : AbstractLivenessActivity<Any, LivenessVa
         super.onCreate(savedInstanceState)
         // The presenter is attached only after super.onCreate, and tracking reads
         // presenter.params, so it has to follow the attach.
-        val presenter = mvpDelegate.presenter as LivenessValidationPresenter
+        val presenter = delegate.presenter as LivenessValidationPresenter
         presenter.attachView(this)
         val tracker : LivenessTracker = presenter.tracker
         val tracks : HashMap<String, String?> = HashMap()

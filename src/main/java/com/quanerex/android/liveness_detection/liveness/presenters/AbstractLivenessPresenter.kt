@@ -23,7 +23,7 @@ import com.quanerex.android.uicomponents.mvp.ViewContract
  * Abstract presenter class for the [AbstractLivenessActivity] aimed to be used by the extending classes to process
  * actions and act accordingly.
  */
-abstract class AbstractLivenessPresenter : MvpPresenter<ViewContract>() {
+abstract class AbstractLivenessPresenter : MvpPresenter() {
     /**
      * Attribute holding the requests to be made by the Presenter.
      */
@@ -67,13 +67,13 @@ abstract class AbstractLivenessPresenter : MvpPresenter<ViewContract>() {
         requests?.let { request ->
             when (action) {
                 "liveness_initialization" ->
-                    request.service.initialization(request.headers).enqueue(request.createCallback(1))
+                    request.api.initialization(request.headers).enqueue(request.newCallback(1))
 
                 "liveness_customization" ->
-                    request.service.customization(
+                    request.api.customization(
                         (request.presenter as LivenessValidationPresenter).params,
                         request.headers
-                    ).enqueue(request.createCallback(2))
+                    ).enqueue(request.newCallback(2))
 
                 "liveness_validation" -> {
                     // Codes 1, 2 and 3 passed to createCallback mark initialization, customization
@@ -86,7 +86,7 @@ abstract class AbstractLivenessPresenter : MvpPresenter<ViewContract>() {
                     val headers = request.headers as HashMap<String, String>
                     headers["X-Device-License-Key"] =
                         (request.presenter as LivenessValidationPresenter).initializationModel.licenseKey()!!
-                    request.service.validation(requestParams, request.headers).enqueue(request.createCallback(3))
+                    request.api.validation(requestParams, request.headers).enqueue(request.newCallback(3))
                 }
 
                 "start_liveness" ->
@@ -164,4 +164,19 @@ abstract class AbstractLivenessPresenter : MvpPresenter<ViewContract>() {
      * @param scheme The base scheme passed in the Intent.
      */
     abstract fun buildUrl(scheme: String): String
+
+    /**
+     * The screens of the liveness flow, in the order they usually come.
+     */
+    enum class State {
+        INIT,
+        LANDING,
+        WAITING,
+        PERMISSION,
+        FACE_TEC,
+        UPLOADING,
+        FALLBACK,
+        DEVICE_NOT_SUPPORTED,
+        UNSUPPORTED
+    }
 }

@@ -1,6 +1,7 @@
 package com.quanerex.android.liveness_detection.liveness.utils
 
 import com.quanerex.android.liveness_detection.liveness.presenters.AbstractLivenessPresenter
+import com.quanerex.android.liveness_detection.liveness.models.APIResult
 import com.quanerex.android.liveness_detection.liveness.remote.LivenessApi
 import com.quanerex.android.restclient.RestClient
 import retrofit2.Callback
@@ -34,5 +35,6 @@ internal class LivenessRemoteClient(var presenter: AbstractLivenessPresenter) {
      * The callback reads this client's presenter when the response arrives, so a reassigned
      * presenter receives it.
      */
-    fun newCallback(id: Int): Callback<Any?> = RetrofitCallback(this, id, 0)
+    @Suppress("UNCHECKED_CAST")
+    fun newCallback(id: Int): Callback<APIResult> = RetrofitCallback(this, id, 0) as Callback<APIResult>
 }

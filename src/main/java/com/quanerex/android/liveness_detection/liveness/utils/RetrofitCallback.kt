@@ -14,8 +14,8 @@ import com.quanerex.android.liveness_detection.liveness.models.dto.ResultModel
 import com.quanerex.android.liveness_detection.liveness.models.dto.UnsupportedModel
 import com.quanerex.android.liveness_detection.liveness.presenters.AbstractLivenessPresenter
 import com.quanerex.android.liveness_detection.liveness.presenters.LivenessValidationPresenter
-import com.quanerex.android.liveness_detection.liveness.views.AbstractLivenessView
 import com.quanerex.android.liveness_detection.liveness.views.LivenessBaseView
+import com.quanerex.android.liveness_detection.liveness.views.LivenessView
 import com.quanerex.android.remedies.models.APIResult as RemediesApiResult
 import com.quanerex.android.remedies.utils.RemediesController
 import retrofit2.Call
@@ -47,7 +47,7 @@ internal class RetrofitCallback(private val owner: Any, private val action: Int,
                 // Responses that arrive after the view has detached are dropped without reporting
                 // anything.
                 if (validationPresenter.isViewAttached()) {
-                    val view = validationPresenter.getView() as AbstractLivenessView
+                    val view = validationPresenter.getView() as LivenessView
                     if (result != null) {
                         // A redirect takes precedence over whatever model the result carries.
                         if (result.isRedirect()) {
@@ -134,7 +134,7 @@ internal class RetrofitCallback(private val owner: Any, private val action: Int,
                             // The state is set to UNSUPPORTED before the screen is shown and the
                             // event is tracked.
                             validationPresenter.state = AbstractLivenessPresenter.State.UNSUPPORTED
-                            val livenessView = validationPresenter.getView() as AbstractLivenessView?
+                            val livenessView = validationPresenter.getView() as LivenessView?
                             if (livenessView != null) {
                                 (livenessView as AbstractLivenessActivity).showUnsupportedScreen(0L)
                             }
