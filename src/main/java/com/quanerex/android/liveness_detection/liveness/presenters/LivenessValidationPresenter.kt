@@ -64,6 +64,9 @@ class LivenessValidationPresenter : AbstractLivenessPresenter() {
     /** Attribute holding the result returned by the FaceTec SDK. */
     var resultModel: ResultModel? = null
 
+    /** Whether the scanner went on with the blob of the last accepted result. */
+    var proceededToNextStep = false
+
     /** Attribute holding whether the result has been received or not. */
     var resultReceived = false
 
@@ -197,7 +200,7 @@ class LivenessValidationPresenter : AbstractLivenessPresenter() {
      * Cancels and tracks the result the same way as the FaceTec exception path, then shows the
      * message.
      */
-    fun failWithMessage(message: String) {
+    fun failWithMessage(message: String?) {
         scanCallback?.let {
             it.cancel()
             trackLivenessResult(false, 2)

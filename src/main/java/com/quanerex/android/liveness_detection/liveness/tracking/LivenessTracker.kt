@@ -10,7 +10,7 @@ import com.quanerex.android.remedy.unified_onboarding.core.OnboardingDataSource
 /**
  * Tracking class. Handle tracking in the flow between different events.
  */
-open class LivenessTracker(basePath: String?, private val extraParams:  HashMap<String, Any>?) {
+open class LivenessTracker(basePath: String?, val extraParams:  HashMap<String, Any>?) {
     /**
      * Empty by default, so no user agent is attached until a non-empty id is set.
      */
@@ -23,7 +23,7 @@ open class LivenessTracker(basePath: String?, private val extraParams:  HashMap<
     private val errorMessageKey = "error_message"
     private val errorTypeKey = "error_type"
     private val errorCauseKey = "error_cause"
-    private val deeplinkKey = "deeplink"
+    val deeplinkKey = "deeplink"
     private val typeKey = "type"
     private val startOnReadyKey = "start_on_ready"
     private val userAgentKey = "facetec_user_agent"
@@ -32,12 +32,12 @@ open class LivenessTracker(basePath: String?, private val extraParams:  HashMap<
     private val genericErrorPath = "${this.basePath}/generic_error"
     private val businessErrorPath = "${this.basePath}/business_error"
     private val unsupportedPath = "${this.basePath}/unsupported"
-    private val redirectPath = "${this.basePath}/redirect"
+    val redirectPath = "${this.basePath}/redirect"
     private val actionPath = "${this.basePath}/action"
-    private val permissionsAskPath = "${this.basePath}/permissions/ask"
-    private val permissionsDeniedPath = "${this.basePath}/permissions/denied"
-    private val permissionsAcceptedPath = "${this.basePath}/permissions/accepted"
-    private var permissionPath = "${this.basePath}/permission"
+    val permissionsAskPath = "${this.basePath}/permissions/ask"
+    val permissionDeniedPath = "${this.basePath}/permissions/denied"
+    val permissionAcceptedPath = "${this.basePath}/permissions/accepted"
+    var permissionViewPath = "${this.basePath}/permission"
     var landingPath = "${this.basePath}/landing"
     var fallbackPath = "${this.basePath}/fallback"
     var deviceNotSupportedPath = "${this.basePath}/device_not_supported"
@@ -47,6 +47,22 @@ open class LivenessTracker(basePath: String?, private val extraParams:  HashMap<
     var resultPath = "${this.basePath}/result"
     var faceTecOvalPath = "${this.basePath}/face_tec_oval"
     var faceTecRetryPath = "${this.basePath}/face_tec_retry"
+    val faceTecOpenedPath = "${this.basePath}/face_tec/opened"
+    val faceTecClosedPath = "${this.basePath}/face_tec/closed"
+    val faceTecStatusPath = "${this.basePath}/face_tec/status"
+    val redirectEvent = redirectPath
+    val unsupportedEvent = unsupportedPath
+    val redirectUrlKey = "redirect_url"
+    val elapsedTimeKey = "elapsed_time"
+    val timeSinceCloseKey = "time_since_close"
+    val faceTecStatusCodeKey = "face_tec_status_code"
+    val faceTecStatusDescriptionKey = "face_tec_status_description"
+    val faceTecSuccessKey = "face_tec_success"
+
+    /**
+     * The tracking data the session's customization gives; every event carries it.
+     */
+    var trackingInfo: Map<String, Any?>? = null
 
     val paramsKey = "params"
     val initializationStatusKey = "initialization_status"
@@ -74,6 +90,9 @@ open class LivenessTracker(basePath: String?, private val extraParams:  HashMap<
      */
     fun addCommonParams(params: Map<String, Any?>?): MutableMap<String, Any?> {
         var commonParams = OnboardingDataSource.toMutableMap(params)
+        trackingInfo?.let {
+            commonParams.putAll(it)
+        }
         extraParams?.let {
             commonParams.putAll(it)
         }
@@ -109,6 +128,10 @@ open class LivenessTracker(basePath: String?, private val extraParams:  HashMap<
         val trackParams = addCommonParams(params)
         MelidataCore.newEventTrack(path).withData(trackParams).send()
     }
+
+    fun trackEvent(path: String, data: Map<String, Any?>?) = sendTrack(path, data)
+
+    fun track(path: String) = sendTrack(path, null)
 
     fun trackView( view: String?) {
         // View tracks carry only the common params.

@@ -46,38 +46,38 @@ internal class RetrofitCallback(private val owner: Any, private val action: Int,
                 val validationPresenter = presenter as LivenessValidationPresenter
                 // Responses that arrive after the view has detached are dropped without reporting
                 // anything.
-                if (validationPresenter.isViewAttached()) {
-                    val view = validationPresenter.getView() as LivenessView
+                if (validationPresenter.isViewAttached) {
+                    val view = validationPresenter.view as LivenessView
                     if (result != null) {
                         // A redirect takes precedence over whatever model the result carries.
                         if (result.isRedirect()) {
-                            validationPresenter.scanResultCallback?.cancel()
+                            validationPresenter.scanCallback?.cancel()
                             // Only for action 3 is a failed result with code 2 reported before
                             // redirecting.
                             if (action == 3) {
-                                validationPresenter.reportResult(false, 2)
+                                validationPresenter.trackLivenessResult(false, 2)
                             }
-                            val tracker = validationPresenter.getTracker()
+                            val tracker = validationPresenter.tracker
                             val data = HashMap<String, Any?>()
                             data[tracker.redirectUrlKey] = result.getRedirectUrl()
                             tracker.trackEvent(tracker.redirectEvent, data)
-                            val baseView = validationPresenter.getView() as LivenessBaseView?
+                            val baseView = validationPresenter.view as LivenessBaseView?
                             if (baseView != null) {
                                 (baseView as AbstractActivity).redirect(result.getRedirectUrl())
                             }
                         } else if (result.getModel() is ErrorModel) {
-                            validationPresenter.handleError((result.getModel() as ErrorModel).getError())
+                            validationPresenter.failWithMessage((result.getModel() as ErrorModel).getError())
                         } else if (result.getModel() is InitializationModel) {
                             validationPresenter.initializationModel = result.getModel() as InitializationModel
                             // An initialization response chains straight into the customization
                             // request.
-                            validationPresenter.request("liveness_customization", null)
+                            validationPresenter.handleAction("liveness_customization", null)
                         } else if (result.getModel() is CustomizationModel) {
-                            validationPresenter.currentModel = result.getModel()
-                            validationPresenter.refreshModel()
-                            val tracker = validationPresenter.getTracker()
+                            validationPresenter.model = result.getModel()
+                            validationPresenter.initTracker()
+                            val tracker = validationPresenter.tracker
                             tracker.trackingInfo = (result.getModel() as CustomizationModel).getTrackingInfo()
-                            validationPresenter.startFlow(0L)
+                            validationPresenter.showLanding(0L)
                             val activity = view as AbstractLivenessActivity
                             val activityPresenter = activity.delegate.presenter as LivenessValidationPresenter
                             // FaceTec is initialized only when both keys are present
@@ -85,25 +85,25 @@ internal class RetrofitCallback(private val owner: Any, private val action: Int,
                             // The check for two non-empty keys is what makes the `!!` on
                             // deviceKeyIdentifier and encryptionKey below hold, because both are
                             // read again from the same presenter.
-                            val deviceKey = activityPresenter.getInitialization().getDeviceKeyIdentifier()
+                            val deviceKey = activityPresenter.initializationModel.getDeviceKeyIdentifier()
                             if (!deviceKey.isNullOrEmpty()) {
-                                val encryptionKey = activityPresenter.getInitialization().getPublicFaceScanEncryptionKey()
+                                val encryptionKey = activityPresenter.initializationModel.getPublicFaceScanEncryptionKey()
                                 if (!encryptionKey.isNullOrEmpty()) {
                                     canInitialize = true
                                 }
                             }
                             if (canInitialize) {
                                 val deviceKeyIdentifier = (activity.delegate.presenter as LivenessValidationPresenter)
-                                    .getInitialization().getDeviceKeyIdentifier()
+                                    .initializationModel.getDeviceKeyIdentifier()
                                 val encryptionKey = (activity.delegate.presenter as LivenessValidationPresenter)
-                                    .getInitialization().getPublicFaceScanEncryptionKey()
+                                    .initializationModel.getPublicFaceScanEncryptionKey()
                                 // Production mode also needs the production key. Development mode
                                 // uses only the device key and the encryption key, and each mode
                                 // gets its own callback class.
                                 if ((activity.delegate.presenter as LivenessValidationPresenter)
-                                        .getInitialization().isProduction()) {
+                                        .initializationModel.isProduction()) {
                                     val productionKey = (activity.delegate.presenter as LivenessValidationPresenter)
-                                        .getInitialization().getProductionKey()
+                                        .initializationModel.getProductionKey()
                                     FaceTecSDK.initializeInProductionMode(activity, productionKey!!, deviceKeyIdentifier!!, encryptionKey!!,
                                         LivenessInitializeCallback(activity))
                                 } else {
@@ -115,35 +115,35 @@ internal class RetrofitCallback(private val owner: Any, private val action: Int,
                             val resultModel = result.getModel() as ResultModel
                             // Only code 0 counts as success, and the code itself is reported in
                             // both cases.
-                            validationPresenter.reportResult(resultModel.getCode() == 0, resultModel.getCode())
+                            validationPresenter.trackLivenessResult(resultModel.getCode() == 0, resultModel.getCode())
                             validationPresenter.resultModel = resultModel
                             if (resultModel.canProceed()) {
                                 // The success message is set before the scan blob is handed to the
                                 // callback.
                                 FaceTecCustomization.overrideResultScreenSuccessMessage = resultModel.getSuccessMessage()
-                                val callback = validationPresenter.scanResultCallback
+                                val callback = validationPresenter.scanCallback
                                 // This stays false when there is no scan callback to proceed with.
                                 validationPresenter.proceededToNextStep =
                                     callback != null && callback.proceedToNextStep(resultModel.getScanResultBlob())
                             } else {
-                                validationPresenter.scanResultCallback?.cancel()
+                                validationPresenter.scanCallback?.cancel()
                             }
                         } else if (result.getModel() is UnsupportedModel) {
-                            validationPresenter.currentModel = result.getModel()
-                            validationPresenter.refreshModel()
+                            validationPresenter.model = result.getModel()
+                            validationPresenter.initTracker()
                             // The state is set to UNSUPPORTED before the screen is shown and the
                             // event is tracked.
                             validationPresenter.state = AbstractLivenessPresenter.State.UNSUPPORTED
-                            val livenessView = validationPresenter.getView() as LivenessView?
+                            val livenessView = validationPresenter.view as LivenessView?
                             if (livenessView != null) {
                                 (livenessView as AbstractLivenessActivity).showUnsupportedScreen(0L)
                             }
-                            val tracker = validationPresenter.getTracker()
+                            val tracker = validationPresenter.tracker
                             tracker.track(tracker.unsupportedEvent)
                         }
                     } else {
-                        validationPresenter.getTracker().trackError("failure_api_call", "result api call not instance of API RESULT")
-                        validationPresenter.handleError(null)
+                        validationPresenter.tracker.trackError("failure_api_call", "result api call not instance of API RESULT")
+                        validationPresenter.failWithMessage(null)
                     }
                 }
             }
