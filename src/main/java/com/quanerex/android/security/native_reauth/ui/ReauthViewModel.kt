@@ -95,9 +95,9 @@ internal class ReauthViewModel(
                         context,
                         attestationManager.trackName,
                         ReauthAttestationCallback(
-                            attestationManager = attestationManager,
-                            operationId = operationId,
-                            continuation = continuation
+                            attestationManager,
+                            operationId,
+                            continuation
                         )
                     )
                 }
@@ -129,7 +129,7 @@ internal class ReauthViewModel(
                     trackOperationStatus("not_needed")
                     val validationRequest = ValidationRequest(operationInformation.operationId)
                     if (operationInformation.ignoreWindowTime) {
-                        validationRequest.ignoreWindowTime = true
+                        validationRequest.forceValidation = true
                     }
                     operationInformation.payment
                     operationInformation.withdraw

@@ -21,8 +21,8 @@ internal class SharedPreferencesImpl(context: Context)
      * Key names must match saveResult, or a stale id, token or operation id stays behind.
      */
     override fun clearResult() {
-        removeKey("reauth.id")
-        removeKey("reauth.token")
-        removeKey("reauth.operation_id")
+        remove("reauth.id")
+        remove("reauth.token")
+        remove("reauth.operation_id")
     }
 }

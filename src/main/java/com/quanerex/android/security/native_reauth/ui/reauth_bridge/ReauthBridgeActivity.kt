@@ -48,7 +48,7 @@ class ReauthBridgeActivity : ReauthBaseActivity(), ReauthUiCallback {
                 operationId = viewModel.operationInformation.operationId
             )
             viewModel.transactionResponse = TransactionResponse(transactionId, null, null, null)
-            viewModel.trackOperationState(CREATED_STATE)
+            viewModel.trackOperationStatus(CREATED_STATE)
             launchLoginWithTransactionalId(transactionId)
         }
     }
@@ -66,7 +66,7 @@ class ReauthBridgeActivity : ReauthBaseActivity(), ReauthUiCallback {
                 CREATED_STATE,
                 buildResultStatus(result, -1)
             )
-            SessionState.inBackground = false
+            SessionState.instance.inBackground = false
             unsubscribeTransactionalFinish()
             val uri: Uri = Uri.parse(callback).buildUpon()
                 .appendQueryParameter("reauth_token", reauthCall)

@@ -9,6 +9,6 @@ internal class ViewModelFactoryProvider(private val viewModelInitializer: () -> 
      * Builds a new factory on each call, all around the same initializer.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        return ViewModelCreatorFactory(viewModelInitializer, 1)
+        return ViewModelCreatorFactory(viewModelInitializer)
     }
 }
