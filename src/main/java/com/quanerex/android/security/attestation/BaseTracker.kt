@@ -13,7 +13,7 @@ internal abstract class BaseTracker(private val source: String, private val tag:
      */
     private val identification: String = generateIdentity()
 
-    protected fun createTrackBuilder(path: String): TrackBuilder {
+    fun createTrackBuilder(path: String): TrackBuilder {
         return a.f(meliDataTracker, TrackType.APP, path)
             .withData("identification", identification)
             .withData("source", source)
@@ -26,6 +26,15 @@ internal abstract class BaseTracker(private val source: String, private val tag:
             this.send()
         }
     }
+
+    /**
+     * Sends [trackBuilder] when this tracker's tag allows it.
+     */
+    fun track(trackBuilder: TrackBuilder) {
+        trackBuilder.sendIfEnabled()
+    }
+
+    fun sendTrack(trackBuilder: TrackBuilder) = track(trackBuilder)
 
     private fun generateIdentity(): String {
         val nowInMillis = Date().time.toString()

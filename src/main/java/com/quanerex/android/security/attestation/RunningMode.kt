@@ -26,7 +26,11 @@ enum class RunningMode(
     /**
      * Publishes the result from the cache.
      */
-    CACHE_ONLY("cache_only");
+    CACHE_ONLY("cache_only"),
+
+    PREPARE("prepare"),
+
+    SYNC("sync");
 
     /**
      * Tracking sends this string, e.g. "prefetch_only", so renaming a constant leaves tracked
