@@ -13,8 +13,8 @@ internal abstract class BaseTracker(private val source: String, private val tag:
      */
     private val identification: String = generateIdentity()
 
-    fun createTrackBuilder(path: String): TrackBuilder {
-        return a.f(meliDataTracker, TrackType.APP, path)
+    fun createTrackBuilder(eventPath: String): TrackBuilder {
+        return a.f(meliDataTracker, TrackType.APP, eventPath)
             .withData("identification", identification)
             .withData("source", source)
     }

@@ -151,16 +151,16 @@ internal object AttestationServiceImpl : AttestationService {
     ): TokenCreatedResponse {
         try {
             val request = AttestTokenRequest(
-                deviceProfileSession = MobileDeviceProfileSession(context),
-                source = source,
-                attestToken = attestToken?.token
+                mobileDeviceProfileSession = MobileDeviceProfileSession(context),
+                source = source ?: "unknown",
+                currentAttestToken = attestToken?.token
             )
 
             // Retried up to configService.maxAttempts with no delay or backoff passed, unlike the
             // integrity request below.
             val response = withRetrial(
                 maxAttempts = configService.maxAttempts,
-                block = { repository.createAttestToken(attestationContext, request) }
+                block = { attempt -> repository.createAttestToken(attestationContext, request, attempt) }
             ) as TokenCreatedResponse
 
             attestationContext.track(attestationContext.createTrackBuilder("/auth/attestation/nonce/created"))
@@ -189,26 +189,26 @@ internal object AttestationServiceImpl : AttestationService {
             maxAttempts = configService.maxAttempts,
             delay = configService.retryDelay,
             backoffMultiplier = configService.backoffMultiplier,
-            block = { repository.requestIntegrityToken(attestationContext, context, nonce) }
+            block = { attempt -> repository.requestIntegrityToken(attestationContext, context, nonce, attempt) }
         ) as String
         attestationContext.track(attestationContext.createTrackBuilder("/auth/attestation/signature/created"))
 
         val associateRequest = AssociateTokenRequest(
             associateToken = AssociateToken(
                 attestToken = attestToken.token,
-                signature = signedAttestation
+                piToken = signedAttestation
             )
         )
 
         val associateResponse =
             withRetrial(
                 maxAttempts = configService.maxAttempts,
-                block = { repository.associateAttestToken(attestationContext, associateRequest) }
-            ) as retrofit2.p0<*>
+                block = { attempt -> repository.associateAttestToken(attestationContext, associateRequest, attempt) }
+            ) as retrofit2.Response<*>
 
-        if (associateResponse.c()) {
+        if (associateResponse.isSuccessful) {
             attestationContext.track(attestationContext.createTrackBuilder("/auth/attestation/associate/created"))
-            (associateResponse.b as AssociateTokenResponse?)?.linkSeed?.let {
+            (associateResponse.body() as AssociateTokenResponse?)?.linkSeed?.let {
                 val linkSeedSource = repository.linkSeedStore as LinkSeedSource
                 linkSeedSource.linkSeed = it
                 linkSeedSource.save(AttestationStorage.LINK_SEED_KEY, it)
@@ -216,7 +216,7 @@ internal object AttestationServiceImpl : AttestationService {
         } else {
             attestationContext.track(
                 attestationContext.createTrackBuilder("/auth/attestation/associate/fail")
-                    .withData("reason", "Associate failure: ${associateResponse.d()}")
+                    .withData("reason", "Associate failure: ${associateResponse.message()}")
             )
             // Throwing here makes the runCatching in processAttestTokenResponse skip
             // saveAttestToken, so a token that was not associated is never saved.

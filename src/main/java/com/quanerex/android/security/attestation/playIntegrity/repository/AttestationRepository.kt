@@ -1,6 +1,17 @@
 package com.quanerex.android.security.attestation.playIntegrity.repository
 
+import android.content.Context
+import com.quanerex.android.security.attestation.AttestationContext
+import com.quanerex.android.security.attestation.playIntegrity.associateAttestTokenRequest
+import com.quanerex.android.security.attestation.playIntegrity.createAttestTokenRequest
+import com.quanerex.android.security.attestation.playIntegrity.model.AssociateTokenRequest
+import com.quanerex.android.security.attestation.playIntegrity.model.AssociateTokenResponse
 import com.quanerex.android.security.attestation.playIntegrity.model.AttestToken
+import com.quanerex.android.security.attestation.playIntegrity.model.AttestTokenRequest
+import com.quanerex.android.security.attestation.playIntegrity.model.Nonce
+import com.quanerex.android.security.attestation.playIntegrity.model.TokenCreatedResponse
+import com.quanerex.android.security.attestation.playIntegrity.requestIntegrityTokenOuter
+import retrofit2.Response
 import com.quanerex.android.security.attestation.playIntegrity.model.LinkSeed
 import com.quanerex.android.security.attestation.playIntegrity.source.LinkSeedSource
 import com.quanerex.android.security.attestation.playIntegrity.source.TokenSource
@@ -27,4 +38,27 @@ internal class AttestationRepository(
             AttestationStorage.linkSeedKey, LinkSeed::class.java
         )
     }
+
+    /** The attest token storage. */
+    val store: TokenSource
+        get() = tokenSource
+
+    /** The link seed storage. */
+    val linkSeedStore: LinkSeedSource
+        get() = linkerSeedSource
+
+    /** Asks the server for a new attest token (and its nonce); [attempt] is tracked. */
+    suspend fun createAttestToken(tracker: AttestationContext, request: AttestTokenRequest, attempt: Int): TokenCreatedResponse =
+        createAttestTokenRequest(tracker, attempt, request)
+
+    /** Asks Play Integrity for a token bound to [nonce]. */
+    suspend fun requestIntegrityToken(tracker: AttestationContext, context: Context, nonce: Nonce, attempt: Int): String =
+        requestIntegrityTokenOuter(attempt, tracker, context, nonce)
+
+    /** Links the Play Integrity signature to the attest token on the server. */
+    suspend fun associateAttestToken(
+        tracker: AttestationContext,
+        request: AssociateTokenRequest,
+        attempt: Int
+    ): Response<AssociateTokenResponse> = associateAttestTokenRequest(tracker, attempt, request)
 }
