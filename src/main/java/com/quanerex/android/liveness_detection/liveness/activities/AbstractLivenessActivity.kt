@@ -48,12 +48,12 @@ abstract class AbstractLivenessActivity<V : LivenessView, P : LivenessValidation
 
     val screenName = "liveness_activity"
     var previousExceptionHandler: Thread.UncaughtExceptionHandler? = null
-    var processor: FaceTecSessionProcessor? = null
+    internal var processor: FaceTecSessionProcessor? = null
     var waitingForPermission: Boolean = false
     var backgroundLayout: LinearLayout? = null
     var buttonLayout: LinearLayout? = null
     var mediaPlayer: MediaPlayer? = null
-    var faceTecCallback: FaceTecActivityLifecycleCallback? = null
+    internal var faceTecCallback: FaceTecActivityLifecycleCallback? = null
     var faceTecProvider = FaceTecProvider()
     var performanceLogger = com.google.firebase.perf.logging.b()
 

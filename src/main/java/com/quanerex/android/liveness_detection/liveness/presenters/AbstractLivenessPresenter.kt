@@ -27,7 +27,7 @@ abstract class AbstractLivenessPresenter : MvpPresenter() {
     /**
      * Attribute holding the requests to be made by the Presenter.
      */
-    var requests: LivenessRemoteClient? = null
+    internal var requests: LivenessRemoteClient? = null
 
     /**
      * Attribute holding the contents to be displayed.

@@ -26,7 +26,7 @@ import com.tortadex.driver.R
 
 class QrCancelActivity : AbstractActivity(), QrCancelView {
 
-    var presenter: StringConformityPresenter? = null
+    internal var presenter: StringConformityPresenter? = null
 
     var flow: Flow? = null
 
@@ -118,22 +118,22 @@ class QrCancelActivity : AbstractActivity(), QrCancelView {
                 texts["second_button"] =
                     stringResources.context.getString(R.string.security_two_fa_totpinapp_qr_cancel_secondary_button_not_now)
 
-                val cancelView = currentPresenter.requireView() as QrCancelActivity
+                val cancelView = currentPresenter.view() as QrCancelActivity
                 // 0 marks the primary button and 1 the second one for the shared listener type.
                 cancelView.binding.primaryButton.setOnClickListener(CancelButtonListener(cancelView, 0))
                 cancelView.binding.secondButton.setOnClickListener(CancelButtonListener(cancelView, 1))
 
-                (currentPresenter.requireView() as QrCancelActivity).binding.titleQrCancelTextView.text = texts["title"]!!
+                (currentPresenter.view() as QrCancelActivity).binding.titleQrCancelTextView.text = texts["title"]!!
 
-                val contentView = currentPresenter.requireView() as QrCancelActivity
+                val contentView = currentPresenter.view() as QrCancelActivity
                 texts["content"]?.let { contentView.binding.descriptionQrCancelTextView.text = it }
                     ?: run { contentView.binding.descriptionQrCancelTextView.visibility = View.GONE }
 
-                val primaryView = currentPresenter.requireView() as QrCancelActivity
+                val primaryView = currentPresenter.view() as QrCancelActivity
                 texts["primary_button"]?.let { primaryView.binding.primaryButton.text = it }
                     ?: run { primaryView.binding.primaryButton.visibility = View.GONE }
 
-                val secondView = currentPresenter.requireView() as QrCancelActivity
+                val secondView = currentPresenter.view() as QrCancelActivity
                 texts["second_button"]?.let { secondView.binding.secondButton.text = it }
                     ?: run { secondView.binding.secondButton.visibility = View.GONE }
             }
@@ -168,7 +168,7 @@ class QrCancelActivity : AbstractActivity(), QrCancelView {
             (it.tracker.track(track) as ConformityTrack2).send()
         }
         presenter?.let {
-            val activity = it.requireView() as QrCancelActivity
+            val activity = it.view() as QrCancelActivity
             // This opens the security deep link and closes this screen, so back does not return to
             // it.
             activity.startActivity(SafeIntent(activity, StringResourcesManager.deepLinkSecurity(activity)))
@@ -187,7 +187,7 @@ class QrCancelActivity : AbstractActivity(), QrCancelView {
             (it.tracker.track(track) as ConformityTrack2).send()
         }
         presenter?.let {
-            val activity = it.requireView() as QrCancelActivity
+            val activity = it.view() as QrCancelActivity
             val intent = SafeIntent(activity, StringResourcesManager.deepLinkHome(activity))
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             activity.startActivity(intent)

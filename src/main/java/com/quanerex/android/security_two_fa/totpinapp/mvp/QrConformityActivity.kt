@@ -17,7 +17,7 @@ import com.quanerex.android.security_two_fa.totpinapp.tracking.conformity.Confor
 import java.util.UUID
 
 class QrConformityActivity : AbstractActivity(), QrConformityView {
-    var presenter: QrConformityPresenter? = null
+    internal var presenter: QrConformityPresenter? = null
 
     var challengeId: String = ""
 

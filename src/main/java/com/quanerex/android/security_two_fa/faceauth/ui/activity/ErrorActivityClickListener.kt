@@ -11,7 +11,7 @@ import com.quanerex.android.security_two_fa.faceauth.domine.data.TrackErrorCode
  * declines and exits.
  */
 class ErrorActivityClickListener(
-    val activity: FaceAuthErrorActivity,
+    internal val activity: FaceAuthErrorActivity,
     val trackErrorCode: TrackErrorCode,
     val listenerType: Int
 ) : View.OnClickListener {

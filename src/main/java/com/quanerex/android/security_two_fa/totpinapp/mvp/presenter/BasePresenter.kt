@@ -3,6 +3,7 @@ package com.quanerex.android.security_two_fa.totpinapp.mvp.presenter
 import androidx.work.p
 
 import com.quanerex.android.security_two_fa.totpinapp.core.AppSettings
+import com.quanerex.android.security_two_fa.totpinapp.core.DispatcherStrategy
 import com.quanerex.android.security_two_fa.totpinapp.mvp.view.OtpView
 
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -26,6 +27,8 @@ abstract class BasePresenter : CoroutineScope {
         get() = job + Dispatchers.Main + CoroutineExceptionHandler { _, _ -> }
 
     open fun config(): AppSettings = config
+
+    open val dispatcher: DispatcherStrategy = DispatcherStrategy.Default
 
     /**
      * Calling view() before this is assigned throws UninitializedPropertyAccessException.

@@ -19,7 +19,7 @@ object PresenterBuilder {
     /**
      * [EnrollmentTokenPresenter]
      */
-    fun enrollmentToken(context: Context) =
+    internal fun enrollmentToken(context: Context) =
         EnrollmentTokenPresenter(
             enrollProcess = EnrollProcess.factory(context),
             systemProperties = SystemProperties(context),
@@ -30,7 +30,7 @@ object PresenterBuilder {
     /**
      * [QrConformityPresenter]
      */
-    fun conformity(context: Context) = QrConformityPresenter(
+    internal fun conformity(context: Context) = QrConformityPresenter(
         validationProcess = ValidationProcess.defaults.factory(context),
         groupIdProvider = GroupIdProvider.factory(context)
     )
@@ -38,7 +38,7 @@ object PresenterBuilder {
     /**
      * [StringConformityPresenter]
      */
-    fun cancel(context: Context) =
+    internal fun cancel(context: Context) =
         StringConformityPresenter(
             stringResourcesManager = StringResourcesManager(context),
             groupIdProvider = GroupIdProvider.factory(context)
