@@ -10,8 +10,8 @@ import com.quanerex.android.security_two_fa.faceauth.domine.data.TrackErrorCode
  * Handles taps on the error screen. listenerType 0 is the primary action; every other value
  * declines and exits.
  */
-class ErrorActivityClickListener(
-    internal val activity: FaceAuthErrorActivity,
+internal class ErrorActivityClickListener(
+    val activity: FaceAuthErrorActivity,
     val trackErrorCode: TrackErrorCode,
     val listenerType: Int
 ) : View.OnClickListener {

@@ -17,8 +17,8 @@ import com.quanerex.android.security_two_fa.faceauth.domine.data.model.FAValidat
 /**
  * observerType: 0 observes the loading status, 1 the create result, any other value the validation result.
  */
-class OrchestratorResultObserver(
-    internal val activity: FaceAuthOrchestratorActivity,
+internal class OrchestratorResultObserver(
+    val activity: FaceAuthOrchestratorActivity,
     val observerType: Int
 ) : Observer<Any?> {
     /**
