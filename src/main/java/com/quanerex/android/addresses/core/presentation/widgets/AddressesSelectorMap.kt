@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.presentation.widgets
 
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.fragmentFromBackStack
 import android.Manifest
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
@@ -34,9 +35,8 @@ import com.quanerex.android.addresses.core.presentation.view.core.FloxFragment
 import com.quanerex.android.addresses.core.presentation.widgets.behaviours.SlidingViewsAnimator
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.fadeIn
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.fadeOut
-import com.quanerex.android.addresses.core.presentation.widgets.extensions.generateUniqueId
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.ensureViewId
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.getFragmentManager
-import com.quanerex.android.addresses.core.presentation.widgets.extensions.performWithFinishListener
 import com.quanerex.android.addresses.core.presentation.widgets.states.AddressesSelectorMapSavedState
 import com.quanerex.android.andesui.snackbar.duration.AndesSnackbarDuration
 import com.quanerex.android.andesui.snackbar.type.AndesSnackbarType
@@ -50,7 +50,7 @@ import java.lang.ref.WeakReference
 /**
  * A map widget where the user can choose a location.
  */
-class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField, AddressesWidgetMarker, LifecycleBoundView {
+class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField, AddressesWidgetMarker, LifecycleAware {
 
   private val hiddenFooterVisibleSize by lazy { resources.getDimension(R.dimen.addresses_footer_hidden_visible) }
 
@@ -69,11 +69,11 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
 
   // The layout must be inflated before the views below are looked up.
   init {
-    id = generateUniqueId()
+    id = ensureViewId()
     inflate(context, R.layout.addresses_view_map, this)
   }
 
-  private val mapView: MapView = findViewById(R.id.map_view)
+  internal val mapView: MapView = findViewById(R.id.map_view)
 
   private val mapCover: View = findViewById(R.id.map_cover)
 
@@ -87,12 +87,12 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
   /**
    * Tooltip at the top of the map.
    */
-  private val tooltip: AddressesTooltipView = findViewById(R.id.tooltip)
+  internal val tooltip: AddressesTooltipView = findViewById(R.id.tooltip)
 
   /**
    * Duplicate of the tooltip at the top of the map.
    */
-  private var tooltipDuplicate: AddressesTooltipView? = findViewById(R.id.tooltip_duplicate)
+  internal var tooltipDuplicate: AddressesTooltipView? = findViewById(R.id.tooltip_duplicate)
 
   /**
    * Pin in the center of the map which determines the coordinates.
@@ -102,7 +102,7 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
   /**
    * Bar at the bottom of the map containing the legend.
    */
-  private val legend: View = findViewById(R.id.map_legend)
+  internal val legend: View = findViewById(R.id.map_legend)
 
   /**
    * Text in the [legend].
@@ -134,8 +134,8 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
     { translation -> translation.coerceAtLeast(0f).coerceAtMost(closedFooterTranslationY()) },
     { isOpen -> if (isOpen) footerView.height - hiddenFooterVisibleSize else 0f }
   ).also { animator ->
-    animator.primaryView = WeakReference(footerView)
-    animator.primaryView?.get()?.setOnTouchListener(ViewTouchHandler(animator, 1))
+    animator.view = WeakReference(footerView)
+    footerView.setOnTouchListener(ViewTouchHandler(animator, 1))
     animator.secondaryViews = listOf(myLocationButton, legend).map(::WeakReference)
     animator.onDismiss = {
       footerHiddenFading.fadeIn(shortAnimDuration)
@@ -265,6 +265,13 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
   private var lastMapPoint: Pair<MapPoint, Float?>? = null
 
   /**
+   * The point and zoom the map was last shown with, to which the camera returns once the initial
+   * transition ends; throws if [showMap] has not run.
+   */
+  internal val initialMapPosition: Pair<MapPoint, Float?>
+    get() = lastMapPoint!!
+
+  /**
    * Error message.
    *
    * `MOVEMENT_REQUIRED_ERROR` - animates/indicates that user has not moved the map yet,
@@ -370,7 +377,7 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
         myLocationButton.isVisible = false
 
         context.getFragmentManager()?.let {
-          (kotlin.jvm.internal.e.D(it, -1) as? FloxFragment)?.requestPermissions(
+          (it.fragmentFromBackStack(-1) as? FloxFragment)?.requestPermissions(
             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
             99
           )
@@ -405,7 +412,7 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
     // Sequence: fade out the cover, then move the legend and footer to the bottom with an animated
     // transition.
     val onComplete: () -> Unit = {
-      mapCover.fadeOut(duration, onFinished = {
+      mapCover.fadeOut(duration, onComplete = {
         TransitionManager.beginDelayedTransition(
           this,
           AutoTransition().apply {
@@ -610,6 +617,15 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
   }
 
   /**
+   * Called once the location permission has been granted: shows the location button and moves
+   * to the user's last known location.
+   */
+  fun refreshMe() {
+    enableMyLocation()
+    enableOrMoveToMyLocation()
+  }
+
+  /**
    * Moves to user's last known location if location permission is granted, otherwise does nothing.
    */
   @SuppressLint("MissingPermission")
@@ -656,13 +672,7 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
     FormValidations.observeLifecycle(this, lifecycleOwner)
   }
 
-  override fun restoreInstanceState(bundle: Bundle?) {
-    com.google.android.play.core.integrity.f.g0(this, bundle)
-  }
 
-  override fun saveInstanceState(bundle: Bundle?) {
-    com.google.android.play.core.integrity.f.f0(this, bundle)
-  }
 
   companion object {
     const val DEFAULT_VALUE = 0

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * with an independent debouncer per [FloxTextWatcher] instance.
  */
 class FloxTextWatcher(
-    private val wrapper: AndesTextInputFloxWrapper,
+    private val wrapper: AndesTextInputFloxWrapper<*, *>,
     private val flox: Flox,
     private val data: TextFieldModel
 ) : TextWatcher {
@@ -29,7 +29,7 @@ class FloxTextWatcher(
 
     override fun afterTextChanged(editable: Editable?) {
         with(FormValidations) {
-            wrapper.clearError()
+            FormValidations.clearError(wrapper)
             validateAndTrack(
                 inputField = wrapper,
                 flox = flox,

@@ -10,7 +10,7 @@ import com.quanerex.android.andesui.modal.common.a
 import com.quanerex.android.andesui.modal.common.b
 import com.quanerex.android.andesui.modal.common.d
 import com.quanerex.android.commons.core.AbstractActivity
-import com.quanerex.android.mobile_permissions.permissions.extensions.openAppSettings
+import com.tortadex.android.charlie_toolkit.extension.openAppSettings
 import com.quanerex.android.mobile_permissions.permissions.utils.MelidataTrackerHelper
 import com.tortadex.android.charlie_toolkit.ui.helper.CallbackClickListener
 import com.quanerex.android.notifications_helpers.notifications_permissions.ModalButtonClickListener
@@ -27,9 +27,9 @@ class ModalButtonsFactory(val activity: AbstractActivity, val modalType: Int) : 
             val activity = this.activity as ExplanatoryModalPermissionsRequesterActivity
             val activateText = activity.getString(R.string.mobile_permissions_btnActivate)
             val activateButton = l.p(activity, activateText, "active",
-                activity.explanatoryActivateAction(activity, modalInterface))
+                ExplanatoryModalGoAction(activity, modalInterface))
             val notNowText = activity.getString(R.string.mobile_permissions_btnNotNow)
-            val dismissAction = activity.explanatoryDismissAction(activity)
+            val dismissAction = ExplanatoryModalAbortAction(activity)
             val dismissButton = AndesButton(activity, null, AndesButtonHierarchy.TRANSPARENT, notNowText, 10)
             dismissButton.tag = "dismiss"
             dismissButton.setOnClickListener(CallbackClickListener(dismissAction, 8))
