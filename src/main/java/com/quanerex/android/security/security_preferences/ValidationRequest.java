@@ -21,6 +21,12 @@ public final class ValidationRequest implements Parcelable {
     public boolean appFlow;
     public int attempts;
     public boolean biometricEnabled;
+    /** The flow lock (screen lock of an operation) applies to this request. */
+    public boolean flowLock;
+    /** Validate even inside the time window of the last validation. */
+    public boolean forceValidation;
+    /** A failed biometric may fall back to the device screen lock. */
+    public boolean fallbackAllowed;
 
     public ValidationRequest(String flowId) {
         this.flowId = flowId;
@@ -29,6 +35,9 @@ public final class ValidationRequest implements Parcelable {
         this.appFlow = false;
         this.attempts = 0;
         this.biometricEnabled = false;
+        this.flowLock = true;
+        this.forceValidation = false;
+        this.fallbackAllowed = true;
         this.extras = new HashMap();
     }
 
@@ -48,6 +57,9 @@ public final class ValidationRequest implements Parcelable {
         parcel.writeByte((byte) (this.appFlow ? 1 : 0));
         parcel.writeInt(this.attempts);
         parcel.writeByte((byte) (this.biometricEnabled ? 1 : 0));
+        parcel.writeByte((byte) (this.flowLock ? 1 : 0));
+        parcel.writeByte((byte) (this.forceValidation ? 1 : 0));
+        parcel.writeByte((byte) (this.fallbackAllowed ? 1 : 0));
         parcel.writeMap(this.extras);
     }
 
@@ -58,6 +70,9 @@ public final class ValidationRequest implements Parcelable {
         this.appFlow = parcel.readByte() != 0;
         this.attempts = parcel.readInt();
         this.biometricEnabled = parcel.readByte() != 0;
+        this.flowLock = parcel.readByte() != 0;
+        this.forceValidation = parcel.readByte() != 0;
+        this.fallbackAllowed = parcel.readByte() != 0;
         // Entries are added into the map created by the field initializer.
         parcel.readMap(this.extras, Object.class.getClassLoader());
     }
