@@ -15,6 +15,8 @@ public final class LockTimer {
     public static LockTimer instance;
     public long startMillis;
     public long defaultLockTime;
+    /** When the user last passed a screen-lock validation (epoch ms). */
+    public long lastValidationTime;
 
     public LockTimer(com.google.android.play.core.appupdate.internal.c ignored) {
     }

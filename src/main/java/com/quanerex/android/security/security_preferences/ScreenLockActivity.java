@@ -372,7 +372,7 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
                 // a clock change, counts as outside it.
                 if (!validationRequest.forceValidation && flow.isTimeWindowEnabled()) {
                     LockTimer lockTimer = flow.lockTimer;
-                    long elapsed = System.currentTimeMillis() - lockTimer.startMillis;
+                    long elapsed = System.currentTimeMillis() - lockTimer.lastValidationTime;
                     flowLockRequired = elapsed < 0L || elapsed > lockTimer.getFlowLockTime();
                 }
                 if (!flowLockRequired) {
