@@ -60,7 +60,7 @@ abstract class AbstractActivity<B : ViewBinding, V : LivenessBaseView, P : Abstr
     fun exitToDeeplink(deeplink: String?) {
 
         val tracker : LivenessTracker = (delegate.presenter as AbstractLivenessPresenter).tracker
-        val tracks : HashMap<String?, String?> = HashMap()
+        val tracks : HashMap<String, String?> = HashMap()
         // The target deeplink is tracked under the tracker's key before leaving. A null deeplink
         // is stored as a null value.
         tracks[tracker.deeplinkKey] = deeplink

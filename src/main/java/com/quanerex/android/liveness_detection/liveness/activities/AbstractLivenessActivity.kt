@@ -44,7 +44,7 @@ import com.quanerex.android.security.security_preferences.SessionState
 import com.quanerex.android.uicomponents.mvp.ViewContract
 import java.util.HashMap
 
-abstract class AbstractLivenessActivity<V : LivenessView, P : LivenessValidationPresenter> : AbstractActivity<LivenessBinding, LivenessView, LivenessValidationPresenter, LivenessTracker>(), LivenessView {
+abstract class AbstractLivenessActivity : AbstractActivity<LivenessBinding, LivenessView, LivenessValidationPresenter, LivenessTracker>(), LivenessView {
 
     val screenName = "liveness_activity"
     var previousExceptionHandler: Thread.UncaughtExceptionHandler? = null
@@ -209,10 +209,10 @@ abstract class AbstractLivenessActivity<V : LivenessView, P : LivenessValidation
 
     fun startFaceTecWatcher() {
         with(delegate.presenter as LivenessValidationPresenter) {
-            if (watcherModel.isEnabled) {
+            if (getWatcherModel().isEnabled) {
                 val resources = this@AbstractLivenessActivity.resources
                 val packageName = this@AbstractLivenessActivity.packageName
-                val timeout = watcherModel.timeout
+                val timeout = getWatcherModel().timeout
                 val faceTecCallback = FaceTecActivityLifecycleCallback(resources, packageName, timeout)
                 this@AbstractLivenessActivity.faceTecCallback = faceTecCallback
                 // When FaceTec opens, this records the time since the flow started and since the
@@ -223,17 +223,17 @@ abstract class AbstractLivenessActivity<V : LivenessView, P : LivenessValidation
                     val presenter = this@AbstractLivenessActivity.delegate.presenter as LivenessValidationPresenter
                     if (isOpen) {
                         val currentTimeMillis = System.currentTimeMillis()
-                        val sinceFlowStart = currentTimeMillis - presenter.flowStartTime
+                        val sinceFlowStart = currentTimeMillis - presenter.startTime
                         val sinceFaceTecClose = currentTimeMillis - presenter.faceTecCloseTime
                         val tracker = presenter.tracker
                         val data = HashMap<String, Any>()
                         data[tracker.elapsedTimeKey] = sinceFlowStart
                         data[tracker.timeSinceCloseKey] = sinceFaceTecClose
                         tracker.trackEvent(tracker.faceTecOpenedPath, data)
-                        presenter.faceTecOpenTime = currentTimeMillis
+                        presenter.faceTecStartTime = currentTimeMillis
                     } else {
                         val currentTimeMillis = System.currentTimeMillis()
-                        val elapsed = currentTimeMillis - presenter.faceTecOpenTime
+                        val elapsed = currentTimeMillis - presenter.faceTecStartTime
                         val tracker = presenter.tracker
                         val data = HashMap<String, Any>()
                         data[tracker.elapsedTimeKey] = elapsed
@@ -364,11 +364,11 @@ abstract class AbstractLivenessActivity<V : LivenessView, P : LivenessValidation
             val darkMode = params.containsKey("dark_mode") && params.get("dark_mode")?.toBoolean()!!
             view?.let {
                 if (darkMode) {
-                    with(it as AbstractLivenessActivity<*, *>) {
+                    with(it as AbstractLivenessActivity) {
                         (binding as LivenessBinding).background.setBackgroundColor(resources.getColor(R.color.ld_background))
                     }
                 } else {
-                    with(it as AbstractLivenessActivity<*, *>) {
+                    with(it as AbstractLivenessActivity) {
                         (binding as LivenessBinding).background.setBackgroundColor(resources.getColor(R.color.andes_white))
                     }
                 }
@@ -376,7 +376,7 @@ abstract class AbstractLivenessActivity<V : LivenessView, P : LivenessValidation
             val hideNavigationHeader = params.containsKey("hidden_navigation_header") && params.get("hidden_navigation_header")?.toBoolean()!!
             if (hideNavigationHeader) {
                 view?.let {
-                    (it as AbstractLivenessActivity<*, *>).window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                    (it as AbstractLivenessActivity).window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 }
             }
         }
@@ -391,7 +391,7 @@ abstract class AbstractLivenessActivity<V : LivenessView, P : LivenessValidation
             val cb = this@AbstractLivenessActivity.faceTecCallback
             // Unregisters only if the watcher was enabled and a callback was actually created. The
             // reference is then cleared so a second destroy does nothing.
-            if (watcherModel.isEnabled && cb != null) {
+            if (getWatcherModel().isEnabled && cb != null) {
                 this@AbstractLivenessActivity.application.unregisterActivityLifecycleCallbacks(cb)
                 this@AbstractLivenessActivity.faceTecCallback = null
             }
@@ -414,10 +414,10 @@ abstract class AbstractLivenessActivity<V : LivenessView, P : LivenessValidation
                         if (AbstractLivenessPresenter.State.PERMISSION != state) {
                             state = AbstractLivenessPresenter.State.PERMISSION
                             view?.let {
-                                (it as AbstractLivenessActivity<*, *>).setContainerGravity()
+                                (it as AbstractLivenessActivity).setContainerGravity()
                             }
                             view?.let {
-                                (it as AbstractLivenessActivity<*, *>).scheduleDelayed(800)
+                                (it as AbstractLivenessActivity).scheduleDelayed(800)
                             }
                             tracker.trackView(tracker.permissionViewPath)
                         }
@@ -476,14 +476,14 @@ abstract class AbstractLivenessActivity<V : LivenessView, P : LivenessValidation
         }
     }
 
-    final override fun getView(): ViewContract = this
+    final override fun getMvpView(): ViewContract = this
 
     companion object {
 
         const val UNSET_VALUE = 0
 
         @JvmStatic
-        fun reportFaceTecStatus(activity: AbstractLivenessActivity<*, *>, isSuccess: Boolean) {
+        fun reportFaceTecStatus(activity: AbstractLivenessActivity, isSuccess: Boolean) {
             val status: FaceTecSDKStatus = activity.faceTecProvider.getStatus(activity.applicationContext)
             val tracker = (activity.delegate.presenter as LivenessValidationPresenter).tracker
             val data = HashMap<String, Any>()

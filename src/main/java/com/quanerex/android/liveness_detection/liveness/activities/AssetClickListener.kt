@@ -11,7 +11,7 @@ import com.quanerex.android.liveness_detection.liveness.models.dto.Asset
  * @property mode the mode the listener was created with
  */
 class AssetClickListener(
-    val activity: AbstractLivenessActivity<*, *>,
+    val activity: AbstractLivenessActivity,
     val asset: Asset, val mode: Int) : View.OnClickListener {
 
     /**

@@ -23,8 +23,8 @@ class CrashHandler(val activity: MvpAbstractActivity<*, *>,
     override fun uncaughtException(thread: Thread, e: Throwable) {
         when (mode) {
             0 -> {
-                val activity: AbstractLivenessActivity<*, *> = this.activity
-                        as AbstractLivenessActivity<*, *>
+                val activity: AbstractLivenessActivity = this.activity
+                        as AbstractLivenessActivity
                 val presenter: LivenessValidationPresenter = activity.delegate.presenter as LivenessValidationPresenter
                 // Matching is on the exact simple name, so a subclass such as
                 // IllegalStateException goes to the else branch.

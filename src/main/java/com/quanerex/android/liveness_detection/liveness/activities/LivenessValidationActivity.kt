@@ -3,7 +3,6 @@ package com.quanerex.android.liveness_detection.liveness.activities
 import android.os.Bundle
 import com.quanerex.android.liveness_detection.liveness.presenters.LivenessValidationPresenter
 import com.quanerex.android.liveness_detection.liveness.tracking.LivenessTracker
-import com.quanerex.android.liveness_detection.liveness.views.LivenessView
 import java.util.HashMap
 
 /**
@@ -12,7 +11,7 @@ import java.util.HashMap
  * This class attaches the liveness validation presenter and tracks its params when created.
  *
  */
-open class LivenessValidationActivity : AbstractLivenessActivity<LivenessView, LivenessValidationPresenter>() {
+open class LivenessValidationActivity : AbstractLivenessActivity() {
 
 
     final override fun createPresenter(): LivenessValidationPresenter {

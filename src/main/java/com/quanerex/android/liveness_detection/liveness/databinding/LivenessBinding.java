@@ -66,6 +66,16 @@ public final class LivenessBinding implements ViewBinding {
         return rootView;
     }
 
+    /** The same view as ldVerticalButtonsContainer (id ld_vertical_actions_button_container). */
+    public LinearLayout getLdVerticalActionsButtonContainer() {
+        return ldVerticalButtonsContainer;
+    }
+
+    /** The same view as ldHorizontalButtonsContainer (id ld_horizontal_actions_button_container). */
+    public LinearLayout getLdHorizontalActionsButtonContainer() {
+        return ldHorizontalButtonsContainer;
+    }
+
     public RelativeLayout getBackground() {
         return ldBackground;
     }

@@ -42,7 +42,7 @@ abstract class AbstractLivenessPresenter : MvpPresenter() {
     /**
      * Params need by other presenters
      */
-    var params: MutableMap<String, String> = HashMap()
+    var params: MutableMap<String, String?> = HashMap()
 
     /**
      * Handles actions that will result in a request or a UI interaction.

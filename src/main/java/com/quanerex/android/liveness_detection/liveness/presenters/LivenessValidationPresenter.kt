@@ -55,6 +55,9 @@ class LivenessValidationPresenter : AbstractLivenessPresenter() {
     /** Attribute holding the FaceTec start time. */
     var faceTecStartTime = 0L
 
+    /** When the scanner's screen last closed. */
+    var faceTecCloseTime = 0L
+
     /** Attribute holding the validation start time. */
     var validationStartTime = 0L
 

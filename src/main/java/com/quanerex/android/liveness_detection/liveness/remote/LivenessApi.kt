@@ -19,7 +19,7 @@ interface LivenessApi {
 
     @GET("liveness/customization")
     fun customization(
-        @QueryMap params: Map<String, String>,
+        @QueryMap params: Map<String, String?>,
         @HeaderMap headers: Map<String, String>
     ): Call<APIResult>
 
