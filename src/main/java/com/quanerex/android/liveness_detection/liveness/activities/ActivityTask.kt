@@ -32,7 +32,7 @@ class ActivityTask private constructor(
 
     val flag: Boolean,
 
-    val activity: MvpAbstractActivity,
+    val activity: MvpAbstractActivity<*, *>,
 
     val payload: Any?,
 ) : Runnable {
@@ -347,7 +347,7 @@ class ActivityTask private constructor(
             FaceTecSDK.setDynamicStrings(DynamicStringsMapper.stringsMap)
 
             (presenter.view as AbstractLivenessActivity?)?.let { view ->
-                val stepViewModel = (view.delegate.presenter as LivenessValidationPresenter).stepModel
+                val stepViewModel = (view.delegate.presenter as LivenessValidationPresenter).getStepModel()
                 if (stepViewModel?.autoStart == true) {
                     // With autoStart, the action fires only while the presenter is still WAITING.
                     // In any other state nothing is tracked and no screen update is posted.

@@ -43,7 +43,7 @@ class LivenessScreenUpdater(
 
             // Draws the current step
             0 -> {
-                val model = (activity.delegate.presenter as LivenessValidationPresenter).stepModel
+                val model = (activity.delegate.presenter as LivenessValidationPresenter).getStepModel()
                 // Drawing does not stop here. Every later read of the step model is null-safe, so
                 // a missing model still gets the default background and layout sizes on top of the
                 // error.

@@ -17,4 +17,7 @@ class LivenessStepViewModel {
     /** Milliseconds before an auto-advancing step moves on. */
     var autoAdvanceDelay: Long = 0L
     var accessibilityMessage: String? = null
+    /** The step runs [autoStartAction] by itself while the flow waits. */
+    var autoStart: Boolean = false
+    var autoStartAction: ButtonActionModel? = null
 }
