@@ -23,7 +23,7 @@ import com.quanerex.android.uicomponents.mvp.ViewContract
  * Abstract presenter class for the [AbstractLivenessActivity] aimed to be used by the extending classes to process
  * actions and act accordingly.
  */
-abstract class AbstractLivenessPresenter : MvpPresenter() {
+abstract class AbstractLivenessPresenter : MvpPresenter<ViewContract>() {
     /**
      * Attribute holding the requests to be made by the Presenter.
      */
