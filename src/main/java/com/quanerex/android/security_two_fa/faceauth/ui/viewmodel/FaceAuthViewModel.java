@@ -1,14 +1,16 @@
 package com.quanerex.android.security_two_fa.faceauth.ui.viewmodel;
 
-import androidx.lifecycle.k0;
+import androidx.lifecycle.ViewModel;
 
-public class FaceAuthViewModel extends k0 {
+import io.reactivex.disposables.CompositeDisposable;
 
-  public final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a(0);
+public class FaceAuthViewModel extends ViewModel {
+
+  public final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
   @Override
-  public final void a() {
-    disposables.dispose();
+  public final void onCleared() {
+    compositeDisposable.dispose();
   }
 
 }

@@ -67,7 +67,7 @@ class FaceAuthViewModel2 : FaceAuthViewModel() {
                         ResultConsumer(this@FaceAuthViewModel2, 0),
                         ResultConsumer(this@FaceAuthViewModel2, 1)
                     )
-                compositeDisposable.a(disposable)
+                compositeDisposable.add(disposable)
             }
         }
     }
@@ -112,7 +112,7 @@ class FaceAuthViewModel2 : FaceAuthViewModel() {
                     ResultConsumer(this, 2),
                     ResultConsumer(this, 3)
                 )
-            compositeDisposable.a(disposable)
+            compositeDisposable.add(disposable)
         }
     }
 
