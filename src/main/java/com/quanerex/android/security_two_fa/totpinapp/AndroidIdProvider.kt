@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * The internal constructor keeps construction within this module.
  */
-class AndroidIdProvider internal constructor(private val context: Context)
+class AndroidIdProvider internal constructor(internal val context: Context)

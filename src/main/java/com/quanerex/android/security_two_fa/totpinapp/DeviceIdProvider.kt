@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * The internal constructor keeps construction within this module.
  */
-class DeviceIdProvider internal constructor(private val context: Context)
+class DeviceIdProvider internal constructor(internal val context: Context)

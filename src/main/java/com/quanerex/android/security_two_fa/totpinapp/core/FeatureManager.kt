@@ -5,6 +5,6 @@ import android.content.Context
 /**
  * Holds the application context and exposes no members of its own.
  */
-class FeatureManager(private val appContext: Context) {
+class FeatureManager(internal val appContext: Context) {
 
 }

@@ -3,7 +3,7 @@ package com.quanerex.android.security_two_fa.totpinapp.core
 import android.content.Context
 import com.tortadex.driver.R
 
-class ViewErrorProvider(private val context: Context) {
+class ViewErrorProvider(internal val context: Context) {
 
     /**
      * Only the enrollment error adds a secondary button and the enroll action.

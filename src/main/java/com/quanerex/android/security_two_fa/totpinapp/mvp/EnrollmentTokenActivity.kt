@@ -11,13 +11,13 @@ import com.quanerex.android.security_two_fa.totpinapp.tracking.enrollment.TrackS
 internal class EnrollmentTokenActivity : OtpBaseActivity<EnrollmentTokenView, EnrollmentTokenPresenter>(),
     EnrollmentTokenView {
 
-    private val binding: SecurityTwoFaTotpinappActivityEnrollmentTokenBinding by lazy {
+    internal val binding: SecurityTwoFaTotpinappActivityEnrollmentTokenBinding by lazy {
         SecurityTwoFaTotpinappActivityEnrollmentTokenBinding.inflate(layoutInflater)
     }
 
     private lateinit var userId: String
-    private lateinit var transactionId: String
-    private lateinit var clientId: String
+    internal lateinit var transactionId: String
+    internal lateinit var clientId: String
     private lateinit var siteId: String
     private lateinit var callback: String
 

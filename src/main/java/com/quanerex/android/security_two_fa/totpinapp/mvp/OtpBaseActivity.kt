@@ -9,7 +9,7 @@ import com.tortadex.driver.R
 internal abstract class OtpBaseActivity<V : OtpView, P : BasePresenter> : AppCompatActivity(),
     OtpView {
 
-    private lateinit var presenter: P
+    internal lateinit var presenter: P
 
     abstract fun createPresenter(): P
 

@@ -19,11 +19,11 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 
 internal class EnrollProcess(
-    private val api: EnrollmentApi,
-    private val secureApi: HealthCheckApi,
-    private val codeProvider: CodeProvider,
-    private val keyCustomManager: KeyCustomManager,
-    private val timeManager: TimeManager,
+    internal val api: EnrollmentApi,
+    internal val secureApi: HealthCheckApi,
+    internal val codeProvider: CodeProvider,
+    internal val keyCustomManager: KeyCustomManager,
+    internal val timeManager: TimeManager,
     private val deviceIdProvider: DeviceIdProvider,
     private val androidIdProvider: AndroidIdProvider
 ) {
@@ -129,7 +129,7 @@ internal class EnrollProcess(
         if (cause != null) keyCustomManager.deleteSeed(userId)
     }
 
-    private fun buildTransaction(
+    internal fun buildTransaction(
         transactionId: String,
         groupId: String,
         osName: String,

@@ -16,7 +16,7 @@ private const val KEY_ALIAS = "meli.key.alias.seed.%s"
 
 class KeyCustomManager {
 
-    private val keyStore = KeyStore.getInstance(TYPE_KEY_STORE).apply {
+    internal val keyStore = KeyStore.getInstance(TYPE_KEY_STORE).apply {
         // The keystore must be loaded before getKey; null passes no stream or password.
         load(null)
     }

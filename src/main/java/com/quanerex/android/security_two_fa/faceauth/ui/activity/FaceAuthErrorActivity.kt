@@ -36,11 +36,11 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
 
     private val binding by lazy { FaceAuthRootBinding.bind(layoutInflater.inflate(R.layout.security_two_fa_faceauth_validation_error, null, false)) }
 
-    private var retryAvailable: Boolean = true
+    internal var retryAvailable: Boolean = true
 
     private var rejectAvailable: Boolean = false
 
-    private var recoveryAvailable: Boolean = false
+    internal var recoveryAvailable: Boolean = false
 
     private var helper: retrofit2.a = retrofit2.a()
 

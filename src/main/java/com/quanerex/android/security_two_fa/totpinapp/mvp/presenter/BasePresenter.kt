@@ -20,7 +20,7 @@ abstract class BasePresenter : CoroutineScope {
      * A failing child coroutine does not cancel its siblings, and the empty handler drops uncaught
      * exceptions.
      */
-    private val job = SupervisorJob()
+    internal val job = SupervisorJob()
 
     // Every configuration runs presenter work on the main dispatcher
     override val coroutineContext: CoroutineContext

@@ -34,10 +34,10 @@ class QrWebConformitySuccessActivity : AbstractActivity() {
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
-    private lateinit var builder: ConformityTrack2
-    private lateinit var groupIdProvider: GroupIdProvider
+    internal lateinit var builder: ConformityTrack2
+    internal lateinit var groupIdProvider: GroupIdProvider
     private var challengeId = ""
-    private lateinit var type: ConformityTypeTrack
+    internal lateinit var type: ConformityTypeTrack
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

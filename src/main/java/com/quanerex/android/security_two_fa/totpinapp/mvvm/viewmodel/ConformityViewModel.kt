@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
  * Outcomes are exposed as Boolean LiveData flags; loading wraps each request started here.
  */
 internal class ConformityViewModel(
-    private val validationProcess: ValidationProcess,
-    private val groupIdProvider: GroupIdProvider
+    internal val validationProcess: ValidationProcess,
+    internal val groupIdProvider: GroupIdProvider
 ) : ViewModel() {
 
     private val conformityTracker = ConformityTrack2()

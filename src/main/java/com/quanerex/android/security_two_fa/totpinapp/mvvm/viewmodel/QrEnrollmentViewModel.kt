@@ -21,12 +21,12 @@ import kotlinx.coroutines.launch
  */
 class QrEnrollmentViewModel(
     private val enrollProcess: EnrollProcess,
-    private val groupIdProvider: GroupIdProvider,
-    private val systemProperties: SystemProperties
+    internal val groupIdProvider: GroupIdProvider,
+    internal val systemProperties: SystemProperties
 ) : ViewModel() {
 
     private val tracker: d = TrackSender()
-    private val settings: AppSettings = p(3)
+    internal val settings: AppSettings = p(3)
     val loadingState = MutableLiveData<TotpApiResponse>()
 
     fun enroll(transactionId: String, result: ReauthResult?) {

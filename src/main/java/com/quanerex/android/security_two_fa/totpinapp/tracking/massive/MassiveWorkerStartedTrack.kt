@@ -5,7 +5,7 @@ import com.quanerex.android.security_two_fa.totpinapp.tracking.PathTrack
 data class MassiveWorkerStartedTrack(
     private val groupId: String
 ) {
-    private val path: PathTrack = PathTrack.MASSIVE_WORKER_STARTED
+    internal val path: PathTrack = PathTrack.MASSIVE_WORKER_STARTED
     /**
      * Fixed for every instance, so equality and hash depend only on groupId.
      */
