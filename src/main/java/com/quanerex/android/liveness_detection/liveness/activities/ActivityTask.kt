@@ -85,7 +85,7 @@ class ActivityTask private constructor(
         if (successful) {
             val presenter = activity.delegate.presenter as LivenessValidationPresenter
             // Null when the presenter has no view; the mappers below receive it as nullable.
-            val context = (presenter.view as AbstractLivenessActivity?)?.context
+            val context = (presenter.view as AbstractLivenessActivity?)?.getContext()
             val customizationModel = presenter.model as CustomizationModel
 
             // Fresh FaceTecCustomization objects on every run, so settings from an earlier
@@ -150,7 +150,7 @@ class ActivityTask private constructor(
             FaceTecSDK.setDynamicDimmingCustomization(DesignCustomizationMapper.tertiaryCustomization)
 
             // Reads the view and model again, so it reflects them as they are at this point.
-            val activityContext = (presenter.view as AbstractLivenessActivity?)?.context
+            val activityContext = (presenter.view as AbstractLivenessActivity?)?.getContext()
             val wordingModel = (presenter.model as CustomizationModel).wording
             DynamicStringsMapper.apply {
                 // A new map on every run, so wording from an earlier initialization never carries

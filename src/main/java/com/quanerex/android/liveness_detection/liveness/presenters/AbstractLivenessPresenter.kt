@@ -52,7 +52,7 @@ abstract class AbstractLivenessPresenter : MvpPresenter<ViewContract>() {
      */
     fun handleAction(action: String?, param: String?) {
         (view as LivenessBaseView?)?.let {
-            (it as AbstractActivity).let { activity ->
+            (it as AbstractActivity<*, *, *, *>).let { activity ->
                 activity.currentFocus?.let { view ->
                     val imr = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     // Runs before every action, even an unsupported one, so the soft keyboard is
@@ -114,12 +114,12 @@ abstract class AbstractLivenessPresenter : MvpPresenter<ViewContract>() {
 
                 "redirect" ->
                     (request.presenter.view as LivenessBaseView?)?.let {
-                        (it as AbstractActivity).exitToDeeplink(param)
+                        (it as AbstractActivity<*, *, *, *>).exitToDeeplink(param)
                     }
 
                 "close" ->
                     (request.presenter.view as LivenessBaseView?)?.let {
-                        (it as AbstractActivity).let { activity ->
+                        (it as AbstractActivity<*, *, *, *>).let { activity ->
                             val baseContext = activity.baseContext
                             val presenter = activity.delegate.presenter as AbstractLivenessPresenter
                             val uri = Uri.parse(presenter.buildUrl(activity.getString(R.string.ld_scheme)))

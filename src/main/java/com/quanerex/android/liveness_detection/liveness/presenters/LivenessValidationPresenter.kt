@@ -91,7 +91,7 @@ class LivenessValidationPresenter : AbstractLivenessPresenter() {
      * initTracker replaces it. sessionStartTime is the start point for challengeCompletedTime.
      */
     init {
-        tracker = LivenessTracker((view as LivenessView?)?.let { (it as AbstractLivenessActivity).context })
+        tracker = LivenessTracker((view as LivenessView?)?.let { (it as AbstractLivenessActivity).getContext() })
         FaceTecCustomization()
         sessionStartTime = System.currentTimeMillis()
     }
@@ -120,7 +120,7 @@ class LivenessValidationPresenter : AbstractLivenessPresenter() {
             tracker.trackError("failure_api_call", error?.toString())
 
             (view as LivenessBaseView?)?.let {
-                (it as AbstractActivity).showError(null)
+                (it as AbstractActivity<*, *, *, *>).showError(null)
             }
         }
     }
@@ -175,7 +175,7 @@ class LivenessValidationPresenter : AbstractLivenessPresenter() {
             }
 
             (view as LivenessView?)?.let { view ->
-                (view as AbstractActivity).run {
+                (view as AbstractActivity<*, *, *, *>).run {
                     // Posted to the UI thread, because an uncaught-exception handler runs on the
                     // thread that threw.
                     runOnUiThread(v(this, title, stackTrace, 2))
@@ -209,7 +209,7 @@ class LivenessValidationPresenter : AbstractLivenessPresenter() {
             trackLivenessResult(false, 2)
         }
         (view as LivenessView?)?.let {
-            (it as AbstractActivity).showError(message)
+            (it as AbstractActivity<*, *, *, *>).showError(message)
         }
     }
 
@@ -334,7 +334,7 @@ class LivenessValidationPresenter : AbstractLivenessPresenter() {
     }
 
     fun initTracker() {
-        (view as LivenessView?)?.let { (it as AbstractLivenessActivity).context }
+        (view as LivenessView?)?.let { (it as AbstractLivenessActivity).getContext() }
         // Rebuilds the tracker with the model's session id and params, which are null when there
         // is no model. The voice guidance status is then added to the new tracker's extra params.
         tracker = LivenessTracker(model?.dataModel()?.sessionId(), model?.dataModel()?.params())

@@ -63,7 +63,7 @@ internal class RetrofitCallback(private val owner: Any, private val action: Int,
                             tracker.trackEvent(tracker.redirectEvent, data)
                             val baseView = validationPresenter.view as LivenessBaseView?
                             if (baseView != null) {
-                                (baseView as AbstractActivity).redirect(result.getRedirectUrl())
+                                (baseView as AbstractActivity<*, *, *, *>).exitToDeeplink(result.getRedirectUrl())
                             }
                         } else if (result.getModel() is ErrorModel) {
                             validationPresenter.failWithMessage((result.getModel() as ErrorModel).getError())
@@ -136,7 +136,7 @@ internal class RetrofitCallback(private val owner: Any, private val action: Int,
                             validationPresenter.state = AbstractLivenessPresenter.State.UNSUPPORTED
                             val livenessView = validationPresenter.view as LivenessView?
                             if (livenessView != null) {
-                                (livenessView as AbstractLivenessActivity).showUnsupportedScreen(0L)
+                                (livenessView as AbstractLivenessActivity).scheduleDelayed(0L)
                             }
                             val tracker = validationPresenter.tracker
                             tracker.track(tracker.unsupportedEvent)

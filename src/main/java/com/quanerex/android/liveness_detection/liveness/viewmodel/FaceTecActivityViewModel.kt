@@ -24,15 +24,15 @@ class FaceTecActivityViewModel(
      * absent one posts false.
      */
     private var zoomVisible: Boolean = true
-    private var watching: Boolean = false
+    var isWatching: Boolean = false
     val zoomVisibility: MutableLiveData<Boolean> = MutableLiveData()
 
     fun startWatching(activity: Activity) {
-        if (watching) return
+        if (isWatching) return
         viewModelScope.launch(Dispatchers.Default) {
-            watching = true
+            isWatching = true
             // Polls the activity and publishes a change whenever the zoom image appears or disappears
-            while (watching) {
+            while (isWatching) {
                 val viewId = resources.getIdentifier("idealZoomImage", "id", packageName)
                 val newState = activity.findViewById<View?>(viewId) != null
                 if (newState) {
