@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.tortadex.driver.R;
+
 import com.quanerex.android.andesui.progress.AndesProgressIndicatorIndeterminate;
 
 /**
@@ -31,4 +33,19 @@ public final class FaceAuthLoadingBinding implements ViewBinding {
     return rootView;
   }
 
+  /** The progress indicator, under the name the screens read it by. */
+  public final AndesProgressIndicatorIndeterminate getLoadingView() {
+    return progressIndicator;
+  }
+
+  /**
+   * Binds an inflated security_two_fa_faceauth_facetec_start_activity; a missing view throws.
+   */
+  public static FaceAuthLoadingBinding bind(final View root) {
+    final AndesProgressIndicatorIndeterminate progressIndicator = root.findViewById(R.id.faceAuthLoadingView);
+    if (progressIndicator == null) {
+      throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.faceAuthLoadingView));
+    }
+    return new FaceAuthLoadingBinding((ConstraintLayout) root, progressIndicator);
+  }
 }
