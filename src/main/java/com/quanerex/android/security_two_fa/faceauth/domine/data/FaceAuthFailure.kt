@@ -5,6 +5,8 @@ import com.quanerex.android.security_two_fa.faceauth.domine.data.model.FAError
 /**
  * Passes nothing up to FaceAuthResource, unlike FaceAuthSuccess, which forwards data.
  */
-data class FaceAuthFailure(override val error: FAError?) : FaceAuthResource() {
-    override fun toString(): String = "Failure(error=$error)"
+data class FaceAuthFailure(val failure: FAError?) : FaceAuthResource(null, 1) {
+    override fun getError(): FAError? = failure
+
+    override fun toString(): String = "Failure(error=$failure)"
 }

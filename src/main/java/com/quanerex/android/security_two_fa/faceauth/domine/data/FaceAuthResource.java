@@ -5,7 +5,7 @@ import com.quanerex.android.security_two_fa.faceauth.domine.data.model.FAError;
 public abstract class FaceAuthResource {
 
   public final Object data;
-  public final FAError error;
+  private final FAError error;
 
   /**
    * Only bit 0 of defaults is read. For example, defaults 3 drops data, while 2 keeps it.
