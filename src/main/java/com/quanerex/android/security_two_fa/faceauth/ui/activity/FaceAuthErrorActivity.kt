@@ -277,7 +277,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
     }
 
     override fun onStart() {
-        SessionState.getInstance().skipNextStart = true
+        SessionState.instance.skipNextStart = true
         super.onStart()
     }
 

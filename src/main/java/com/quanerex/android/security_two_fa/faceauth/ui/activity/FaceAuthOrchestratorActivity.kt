@@ -59,7 +59,7 @@ internal class FaceAuthOrchestratorActivity : AbstractActivity() {
     }
 
     override fun onStart() {
-        SessionState.getInstance().skipNextStart = true
+        SessionState.instance.skipNextStart = true
         super.onStart()
     }
 

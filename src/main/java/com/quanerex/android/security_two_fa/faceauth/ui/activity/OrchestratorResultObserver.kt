@@ -78,13 +78,13 @@ internal class OrchestratorResultObserver(
                     activity.finish()
                 } else {
                     // Any other create error returns to the callback with no validation code.
-                    intent = SafeIntent(activity, activity.buildCallbackUri(null))
+                    intent = SafeIntent(activity, activity.buildUriWithTransactionCode(null))
                 }
             }
             else -> {
                 val resource = result as FaceAuthResource
                 if (resource is FaceAuthSuccess<*>) {
-                    val uri = activity.buildCallbackUri((resource.data2 as FAValidationResponse).validationCode)
+                    val uri = activity.buildUriWithTransactionCode((resource.data2 as FAValidationResponse).validationCode)
                     if (d.h != null) {
                         val editor = (PreferenceStore.instance.preferences as SharedPreferences).edit()
                         editor.putBoolean("user.facetec.loginUsed", true)
@@ -96,17 +96,17 @@ internal class OrchestratorResultObserver(
                 } else if (resource.error?.code == -2) {
                     activity.finish()
                 } else if (resource.error?.code == 0) {
-                    intent = SafeIntent(activity, activity.buildCallbackUri(null))
+                    intent = SafeIntent(activity, activity.buildUriWithTransactionCode(null))
                 } else {
                     // Every remaining error opens the error screen. Its retry link restarts
                     // create, passing the earlier msl_transaction_id back as transaction_id.
                     val error = resource.error
                     val errorIntent = Intent(activity, FaceAuthErrorActivity::class.java)
-                    errorIntent.putExtra("callback", activity.buildCallbackUri(null))
+                    errorIntent.putExtra("callback", activity.buildUriWithTransactionCode(null))
                     errorIntent.putExtra("error_code", error?.code)
                     val uriBuilder = Uri.parse("meli://security_two_fa/face-auth/create").buildUpon()
                     uriBuilder.appendQueryParameter("transaction_id", activity.getQueryParameterValue("msl_transaction_id"))
-                        .appendQueryParameter("callback", activity.originalCallbackUri().toString())
+                        .appendQueryParameter("callback", activity.buildCallbackUri().toString())
                     errorIntent.putExtra("callback_retry", uriBuilder.build())
                     val closeCallback = Uri.parse(activity.getQueryParameterValue("close_callback")).buildUpon().build()
                     errorIntent.putExtra("close_callback", closeCallback)
