@@ -19,7 +19,7 @@ internal class ErrorActivityClickListener(
     override fun onClick(view: View?) {
         // Any listener other than the primary action only declines and exits.
         if (listenerType != 0) {
-            activity.trackDeclineAndExit(trackErrorCode)
+            activity.declineVerification(trackErrorCode)
             return
         }
         val intentExtra = activity.intent.extras
@@ -48,7 +48,7 @@ internal class ErrorActivityClickListener(
                 builder.withData("error_code", trackErrorCode.value)
                 builder.withData("transaction_id", transactionId)
                 builder.send()
-                activity.openUrlAndFinish(deeplink)
+                activity.openDeepLink(deeplink)
             }
             trackErrorCode == TrackErrorCode.UNAUTHORIZED && activity.retryAvailable && !activity.recoveryAvailable -> {
                 val callbackRetry = intentExtra?.get("callback_retry").toString()
@@ -59,10 +59,10 @@ internal class ErrorActivityClickListener(
                 )
                 builder.withData("error_code", trackErrorCode.value)
                 builder.send()
-                activity.openUrlAndFinish(callbackRetry)
+                activity.openDeepLink(callbackRetry)
             }
             else -> {
-                activity.trackDeclineAndExit(trackErrorCode)
+                activity.declineVerification(trackErrorCode)
             }
         }
     }
