@@ -3,6 +3,7 @@ package com.quanerex.android.security_two_fa.totpinapp.mvp.presenter
 import androidx.work.p
 
 import com.quanerex.android.security_two_fa.totpinapp.core.AppSettings
+import com.quanerex.android.security_two_fa.totpinapp.core.DispatcherStrategy
 import com.quanerex.android.security_two_fa.totpinapp.mvp.view.OtpView
 
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -19,13 +20,15 @@ abstract class BasePresenter : CoroutineScope {
      * A failing child coroutine does not cancel its siblings, and the empty handler drops uncaught
      * exceptions.
      */
-    private val job = SupervisorJob()
+    internal val job = SupervisorJob()
 
     // Every configuration runs presenter work on the main dispatcher
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Main + CoroutineExceptionHandler { _, _ -> }
 
     open fun config(): AppSettings = config
+
+    open val dispatcher: DispatcherStrategy = DispatcherStrategy.Default
 
     /**
      * Calling view() before this is assigned throws UninitializedPropertyAccessException.
