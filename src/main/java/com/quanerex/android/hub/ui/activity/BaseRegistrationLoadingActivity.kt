@@ -27,6 +27,16 @@ internal abstract class BaseRegistrationLoadingActivity : AbstractActivity() {
 
     val scannerBehaviour = ScannerBehaviourDelegate()
 
+    /**
+     * Shows the registration error screens, with their error code, on the loading container.
+     */
+    val behaviourDelegate = com.facebook.cache.common.d()
+
+    /**
+     * Set once an error screen has been shown on the loading container.
+     */
+    var isErrorShown = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)

@@ -81,7 +81,7 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
                         f.f = null
                     } ?: kotlin.run {
                         "Hub: Orchestrator Activity Finish Result called with NULL data.".reportError()
-                        behaviourDelegate.showError(binding.baseLoadingActivityContainer, "09")
+                        behaviourDelegate.showErrorScreen(binding.baseLoadingActivityContainer, "09")
                         isErrorShown = true
                     }
                 }
@@ -118,7 +118,7 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
                         openWeb(event.uri)
                     } catch (exception: TrackableException) {
                         CrashReporter.reportException(exception)
-                        behaviourDelegate.showError(binding.baseLoadingActivityContainer, "06")
+                        behaviourDelegate.showErrorScreen(binding.baseLoadingActivityContainer, "06")
                         isErrorShown = true
                     }
                 }
@@ -130,7 +130,7 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
                     finish()
                 }
                 is NavigationAction.Error -> {
-                    behaviourDelegate.showError(binding.baseLoadingActivityContainer, event.code)
+                    behaviourDelegate.showErrorScreen(binding.baseLoadingActivityContainer, event.code)
                     isErrorShown = true
                 }
             }
@@ -167,7 +167,7 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
             attemptCallViewModelWithUri()
         } ?: kotlin.run {
             "Hub: Orchestrator Activity's onNewIntent called with NULL intent.".reportError()
-            behaviourDelegate.showError(binding.baseLoadingActivityContainer, "10")
+            behaviourDelegate.showErrorScreen(binding.baseLoadingActivityContainer, "10")
             isErrorShown = true
         }
     }
@@ -230,7 +230,7 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
                                 hubOrchestratorViewModel.updateRegistrationStep(id, trackCode, application)
                             }
                         } ?: kotlin.run {
-                            behaviourDelegate.showError(binding.baseLoadingActivityContainer, "06")
+                            behaviourDelegate.showErrorScreen(binding.baseLoadingActivityContainer, "06")
                             isErrorShown = true
                             "Hub: Complete Step called with NULL or empty query params.".reportError()
                         }
@@ -249,19 +249,19 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
                         )
                     }
                     else -> {
-                        behaviourDelegate.showError(binding.baseLoadingActivityContainer, "07")
+                        behaviourDelegate.showErrorScreen(binding.baseLoadingActivityContainer, "07")
                         isErrorShown = true
                         "Hub: Orchestrator Activity called with invalid data path.".reportError()
                     }
                 }
             } ?: kotlin.run {
-                behaviourDelegate.showError(binding.baseLoadingActivityContainer, "08")
+                behaviourDelegate.showErrorScreen(binding.baseLoadingActivityContainer, "08")
                 isErrorShown = true
                 "Hub: Orchestrator Activity called with NULL data.".reportError()
             }
         } catch (e: TrackableException) {
             CrashReporter.reportException(e)
-            behaviourDelegate.showError(
+            behaviourDelegate.showErrorScreen(
                 binding.baseLoadingActivityContainer,
                 "01",
                 message = "Hub: attemptCallViewModelWithUri fail"

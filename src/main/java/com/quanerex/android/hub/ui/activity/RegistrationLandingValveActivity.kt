@@ -48,7 +48,7 @@ class RegistrationLandingValveActivity : BaseRegistrationLoadingActivity(), HubU
             } ?: throw "Hub: Registration Landing valve Activity called with NULL data.".toTrackableException()
         }catch (invalidData: TrackableException) {
             CrashReporter.reportException(invalidData)
-            behaviourDelegate.showError(
+            behaviourDelegate.showErrorScreen(
                 binding.baseLoadingActivityContainer,
                 "01",
                 message = "Hub: RegistrationLandingValveActivity onCreate fail"

@@ -42,7 +42,7 @@ class RegistrationLegacyRedirectActivity : BaseRegistrationLoadingActivity() {
             }
         } catch (e: TrackableException) {
             CrashReporter.reportException(e)
-            behaviourDelegate.showError(binding.baseLoadingActivityContainer, "40")
+            behaviourDelegate.showErrorScreen(binding.baseLoadingActivityContainer, "40")
             isErrorShown = true
         }
     }
@@ -66,7 +66,7 @@ class RegistrationLegacyRedirectActivity : BaseRegistrationLoadingActivity() {
             finish()
         } catch (invalidUri: ActivityNotFoundException) {
             isErrorShown = true
-            behaviourDelegate.showError(binding.baseLoadingActivityContainer, "41")
+            behaviourDelegate.showErrorScreen(binding.baseLoadingActivityContainer, "41")
             "Hub: Registration Legacy Redirect Activity called with uri incorrect.".reportError()
         }
     }

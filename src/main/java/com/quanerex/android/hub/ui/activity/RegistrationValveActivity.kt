@@ -51,7 +51,7 @@ class RegistrationValveActivity : BaseRegistrationLoadingActivity(), HubUiMarker
             registrationValveViewModel.startRegistrationValve(flowType, application, flowUri, contextualParams)
         } ?: run {
             (ERROR_MESSAGE).reportError()
-            errorViewHelper.showError(binding.baseLoadingActivityContainer, ERROR_CODE)
+            behaviourDelegate.showErrorScreen(binding.baseLoadingActivityContainer, ERROR_CODE)
             backPressEnabled = true
         }
     }
