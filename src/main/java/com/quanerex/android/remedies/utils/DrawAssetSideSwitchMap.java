@@ -4,7 +4,7 @@ package com.quanerex.android.remedies.utils;
  * Maps the DrawAssetUtils.Side constants to switch case indices.
  */
 public abstract class DrawAssetSideSwitchMap {
-    public static final int[] $SwitchMap$com$mercadolibre$android$remedies$utils$DrawAssetUtils.Side;
+    public static final int[] $SwitchMap$com$mercadolibre$android$remedies$utils$DrawAssetUtils$Side;
 
     static {
         // Indexed by ordinal. MIN gets no entry and keeps the default 0, which matches no case.
@@ -17,6 +17,6 @@ public abstract class DrawAssetSideSwitchMap {
         try {
             indices[DrawAssetUtils.Side.Y.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$mercadolibre$android$remedies$utils$DrawAssetUtils.Side = indices;
+        $SwitchMap$com$mercadolibre$android$remedies$utils$DrawAssetUtils$Side = indices;
     }
 }
