@@ -246,7 +246,7 @@ open class StepFragmentScreen : BaseMvpFragment<StepView, StepPresenter>(), Step
                 val behaviorStrategy = com.google.maps.android.clustering.algo.d(20, null)
                 behaviorStrategy.c_2 = stepBehavior
                 behaviorStrategy.b = delegate
-                val screen = delegate.listener as RegistrationScreen
+                val screen = delegate.stepListener as RegistrationScreen
                 val currentHandler = screen.smsRetrieverHandler
                 // An existing handler is reused after calling h() on it, so the screen keeps a
                 // single handler rebound to the latest behaviour.

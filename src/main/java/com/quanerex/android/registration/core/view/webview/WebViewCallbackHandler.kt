@@ -65,7 +65,7 @@ class WebViewCallbackHandler(
     }
 
     override fun onBackPressed2() {
-        ((screen as WebViewFragmentScreen).registrationView as RegistrationScreen).finishWebView()
+        ((screen as WebViewFragmentScreen).listener as RegistrationScreen).finishWebView()
     }
 
     override fun onReceivedHttpError(
