@@ -17,6 +17,7 @@ import com.quanerex.android.hub.data.Failure
 import com.quanerex.android.hub.data.Success
 import com.quanerex.android.hub.data.model.ContextualParameters
 import com.quanerex.android.hub.data.model.ErrorResponse
+import com.quanerex.android.hub.data.model.ErrorResponseMapper
 import com.quanerex.android.hub.data.model.Link
 import com.quanerex.android.hub.data.provider.RegistrationDataFactory
 import com.quanerex.android.hub.data.repository.RegistrationRepository
@@ -191,7 +192,7 @@ class OrchestratorViewModel(
      * @param throwable the error to convert
      */
     fun postThrowable(throwable:Throwable){
-        val errorResponse = ErrorResponse.toErrorResponse(throwable)
+        val errorResponse = ErrorResponseMapper().toErrorResponse(throwable)
         navigationEvents.postValue(Failure(errorResponse))
     }
 

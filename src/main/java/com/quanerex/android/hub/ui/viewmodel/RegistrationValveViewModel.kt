@@ -15,6 +15,7 @@ import com.quanerex.android.hub.data.provider.RegistrationDataFactory
 import com.quanerex.android.hub.networking.RegistrationServiceProvider
 import com.quanerex.android.hub.commons.Contextual
 import com.quanerex.android.hub.data.model.ErrorResponse
+import com.quanerex.android.hub.data.model.ErrorResponseMapper
 import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,7 +49,7 @@ class RegistrationValveViewModel(
 
 
     fun postError(throwable: Throwable) {
-        val errorResponse = ErrorResponse.toErrorResponse(throwable)
+        val errorResponse = ErrorResponseMapper().toErrorResponse(throwable)
         valveEvents.postValue(Failure(errorResponse))
     }
 
