@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.authchallenges.phonevalidation.data.model.ParcelableFactory
 
-data class AccessToken2(@com.google.gson.annotations.b("token") val token: String,
-                        @com.google.gson.annotations.b("application") val application: ApplicationResource) : Parcelable {
+data class AccessToken2(@com.google.gson.annotations.SerializedName("token") val token: String,
+                        @com.google.gson.annotations.SerializedName("application") val application: ApplicationResource) : Parcelable {
 
     companion object {
         @JvmField

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.authchallenges.phonevalidation.data.model.ParcelableFactory
 
-data class ApplicationResource(@field:com.google.gson.annotations.b("client_id") var clientId: Long,
-                               @field:com.google.gson.annotations.b("package") var applicationPackage: String,
-                               @field:com.google.gson.annotations.b("signature") var applicationSignature: String) : Parcelable {
+data class ApplicationResource(@field:com.google.gson.annotations.SerializedName("client_id") var clientId: Long,
+                               @field:com.google.gson.annotations.SerializedName("package") var applicationPackage: String,
+                               @field:com.google.gson.annotations.SerializedName("signature") var applicationSignature: String) : Parcelable {
 
     companion object {
         @JvmField

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.authchallenges.phonevalidation.data.model.ParcelableFactory
 
-data class ClientState(@com.google.gson.annotations.b("ftid") private val ftId: String) : Parcelable {
+data class ClientState(@com.google.gson.annotations.SerializedName("ftid") private val ftId: String) : Parcelable {
 
     companion object {
         @JvmField

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.authchallenges.phonevalidation.data.model.ParcelableFactory
 
-data class ContextualData(@com.google.gson.annotations.b("id") private val id: String,
-                          @com.google.gson.annotations.b("parameters") private val parameters: ContextualParameters) : Parcelable {
+data class ContextualData(@com.google.gson.annotations.SerializedName("id") private val id: String,
+                          @com.google.gson.annotations.SerializedName("parameters") private val parameters: ContextualParameters) : Parcelable {
 
     companion object {
         @JvmField

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.authchallenges.phonevalidation.data.model.ParcelableFactory
 
-data class ContextualParameters(@com.google.gson.annotations.b("invitation_id") val invitationId: String?,
-                                @com.google.gson.annotations.b("invitation_flow") val invitationFlow: String?) : Parcelable {
+data class ContextualParameters(@com.google.gson.annotations.SerializedName("invitation_id") val invitationId: String?,
+                                @com.google.gson.annotations.SerializedName("invitation_flow") val invitationFlow: String?) : Parcelable {
 
     companion object {
         @JvmField

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.authchallenges.phonevalidation.data.model.ParcelableFactory
 
-data class Cookie(@com.google.gson.annotations.b("domain") val domain: String,
-                  @com.google.gson.annotations.b("name") val name: String,
-                  @com.google.gson.annotations.b("value") val value: String) : Parcelable {
+data class Cookie(@com.google.gson.annotations.SerializedName("domain") val domain: String,
+                  @com.google.gson.annotations.SerializedName("name") val name: String,
+                  @com.google.gson.annotations.SerializedName("value") val value: String) : Parcelable {
 
     companion object {
         @JvmField

@@ -12,9 +12,9 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * @param cookies - List of [Cookie] objects
  */
 @Model
-data class RegistrationResumeResponse(@com.google.gson.annotations.b("registration_id") val registrationId: String?,
-                                      @com.google.gson.annotations.b("links") val links: NavigationLinks,
-                                      @com.google.gson.annotations.b("cookies") val cookies: List<Cookie>?) : Parcelable {
+data class RegistrationResumeResponse(@com.google.gson.annotations.SerializedName("registration_id") val registrationId: String?,
+                                      @com.google.gson.annotations.SerializedName("links") val links: NavigationLinks,
+                                      @com.google.gson.annotations.SerializedName("cookies") val cookies: List<Cookie>?) : Parcelable {
 
     companion object {
         @JvmField

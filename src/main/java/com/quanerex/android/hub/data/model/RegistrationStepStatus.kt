@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 
 enum class RegistrationStepStatus : Parcelable {
-    @com.google.gson.annotations.b("pending")
+    @com.google.gson.annotations.SerializedName("pending")
     PENDING,
 
-    @com.google.gson.annotations.b("completed")
+    @com.google.gson.annotations.SerializedName("completed")
     COMPLETED,
 
-    @com.google.gson.annotations.b("conflict")
+    @com.google.gson.annotations.SerializedName("conflict")
     CONFLICT;
 
     companion object {

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-data class RegistrationUpdateStepBody(@com.google.gson.annotations.b("transaction_code") private val transactionCode: String,
-                                      @com.google.gson.annotations.b("context") private val context: RequestContext) : Parcelable {
+data class RegistrationUpdateStepBody(@com.google.gson.annotations.SerializedName("transaction_code") private val transactionCode: String,
+                                      @com.google.gson.annotations.SerializedName("context") private val context: RequestContext) : Parcelable {
 
     companion object {
         @JvmField

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-data class RegistrationUpdateStepResponse(@com.google.gson.annotations.b("links") val links: NavigationLinks) : Parcelable {
+data class RegistrationUpdateStepResponse(@com.google.gson.annotations.SerializedName("links") val links: NavigationLinks) : Parcelable {
 
     companion object {
         @JvmField

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-data class RegistrationValveBody(@com.google.gson.annotations.b("navigation") private val navigation: Navigation,
-                                 @com.google.gson.annotations.b("context") private val context: RequestContext) : Parcelable {
+data class RegistrationValveBody(@com.google.gson.annotations.SerializedName("navigation") private val navigation: Navigation,
+                                 @com.google.gson.annotations.SerializedName("context") private val context: RequestContext) : Parcelable {
 
     companion object {
         @JvmField

@@ -8,7 +8,7 @@ import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
 import com.quanerex.android.hub.databinding.HubBaseLoadingActivityBinding
 import com.quanerex.android.scanner.base.behaviour.ScannerBehaviourDelegate
 
-internal abstract class BaseRegistrationLoadingActivity : AbstractActivity() {
+abstract class BaseRegistrationLoadingActivity : AbstractActivity() {
 
     /**
      * The layout is inflated with a null parent, so the root's own layout attributes are ignored
