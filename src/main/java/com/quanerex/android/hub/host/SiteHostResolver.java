@@ -5,7 +5,6 @@ import com.quanerex.android.commons.core.model.SiteId;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.w;
 
 public final class SiteHostResolver {
 
@@ -19,10 +18,10 @@ public final class SiteHostResolver {
         this.siteId = siteId;
         // Each SiteId appears once with its host. A site missing here gets no host of its own.
         Pair[] pairArr = {new Pair(SiteId.MLA, "www.shop-ar.example"), new Pair(SiteId.MBO, "www.shop-bo.example"), new Pair(SiteId.MLB, "www.shop-br.example"), new Pair(SiteId.MLC, "www.shop-cl.example"), new Pair(SiteId.MCU, "www.shop-cu.example"), new Pair(SiteId.MCO, "www.shop-co.example"), new Pair(SiteId.MCR, "www.shop-cr.example"), new Pair(SiteId.MRD, "www.shop-do.example"), new Pair(SiteId.MEC, "www.shop-ec.example"), new Pair(SiteId.MGT, "www.shop-gt.example"), new Pair(SiteId.MHN, "www.shop-hn.example"), new Pair(SiteId.MLM, "www.shop-mx.example"), new Pair(SiteId.MNI, "www.shop-ni.example"), new Pair(SiteId.MPA, "www.shop-pa.example"), new Pair(SiteId.MPY, "www.shop-py.example"), new Pair(SiteId.MPE, "www.shop-pe.example"), new Pair(SiteId.MSV, "www.shop-sv.example"), new Pair(SiteId.MLU, "www.shop-uy.example"), new Pair(SiteId.MLV, "www.shop-ve.example")};
-        this.hosts = com.facebook.soloader.nativeloader.a.I0(w.W0(pairArr), HostBySite$hosts$1.INSTANCE);
+        this.hosts = kotlin.collections.MapsKt.withDefault(kotlin.collections.MapsKt.mapOf(pairArr), HostBySiteHostsLambda.INSTANCE);
     }
 
-    public final String a() {
+    public final String getHostForSite() {
         // Map values are the host strings listed in the constructor.
         return (String) this.hosts.get(this.siteId);
     }

@@ -1,12 +1,10 @@
 package com.quanerex.android.hub.path;
 
-import com.facebook.soloader.nativeloader.a;
 import com.quanerex.android.commons.core.model.SiteId;
 
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.w;
 
 /**
  * Holds one privacy path per site for eight sites. siteId can be reassigned later, but the path
@@ -39,6 +37,6 @@ public final class PrivacyPathBySite {
         pairArr[6] = new Pair(siteId9, "/privacidad");
         siteId2 = SiteId.MCO;
         pairArr[7] = new Pair(siteId2, "/privacidad");
-        this.pathsBySite = a.I0(w.W0(pairArr), DdPPathBySite$paths$1.INSTANCE);
+        this.pathsBySite = kotlin.collections.MapsKt.withDefault(kotlin.collections.MapsKt.mapOf(pairArr), DdPPathBySitePathsLambda.INSTANCE);
     }
 }

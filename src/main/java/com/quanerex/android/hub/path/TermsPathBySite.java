@@ -1,12 +1,10 @@
 package com.quanerex.android.hub.path;
 
-import com.facebook.soloader.nativeloader.a;
 import com.quanerex.android.commons.core.model.SiteId;
 
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.w;
 
 /**
  * Holds one terms-and-conditions help path per site for eight sites. siteId stays reassignable,
@@ -39,6 +37,6 @@ public final class TermsPathBySite {
         pairArr[6] = new Pair(siteId9, "/ayuda/terminos-de-uso-de-tiendaejemplo_1988");
         siteId2 = SiteId.MCO;
         pairArr[7] = new Pair(siteId2, "/ayuda/terminos-condiciones_299");
-        this.pathsBySite = a.I0(w.W0(pairArr), TyCPathBySite$paths$1.INSTANCE);
+        this.pathsBySite = kotlin.collections.MapsKt.withDefault(kotlin.collections.MapsKt.mapOf(pairArr), TyCPathBySitePathsLambda.INSTANCE);
     }
 }

@@ -5,8 +5,8 @@ import com.quanerex.android.commons.core.model.SiteId
 import com.quanerex.android.commons.site.SiteManager
 import com.quanerex.android.hub.data.model.ContextualParameters
 import com.quanerex.android.hub.host.SiteHostResolver
-import com.quanerex.android.hub.path.DdPPathBySite
-import com.quanerex.android.hub.path.TyCPathBySite
+import com.quanerex.android.hub.path.PrivacyPathBySite
+import com.quanerex.android.hub.path.TermsPathBySite
 import kotlin.jvm.internal.e
 
 /**
@@ -19,10 +19,10 @@ internal class HubDeepLinkUrl(
     val contextualParameters: ContextualParameters = ContextualParameters(null, null),
     val hostBySite: SiteHostResolver =
         SiteHostResolver(SiteManager.getInstance().siteId ?: SiteId.MLA),
-    tycPathBySite: TyCPathBySite =
-        TyCPathBySite(SiteManager.getInstance().siteId ?: SiteId.MLA),
-    ddpPathBySite: DdPPathBySite =
-        DdPPathBySite(SiteManager.getInstance().siteId ?: SiteId.MLA)
+    tycPathBySite: TermsPathBySite =
+        TermsPathBySite(SiteManager.getInstance().siteId ?: SiteId.MLA),
+    ddpPathBySite: PrivacyPathBySite =
+        PrivacyPathBySite(SiteManager.getInstance().siteId ?: SiteId.MLA)
 ) {
 
     fun buildUri(): Uri {
