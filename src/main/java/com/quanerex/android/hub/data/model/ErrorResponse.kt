@@ -3,14 +3,14 @@ package com.quanerex.android.hub.data.model
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class ErrorResponse private constructor(
+class ErrorResponse internal constructor(
     builder: ErrorResponseBuilder
 ) {
     val type: HubErrorType = builder.errorType
     /**
      * Private, so it surfaces only through toString, together with type and status.
      */
-    private val message: String = builder.errorMessage
+    private val message: String? = builder.errorMessage
     val status: Int = builder.errorStatus
     val retryEnabled: Boolean = builder.retryable
 
@@ -30,11 +30,11 @@ class ErrorResponse private constructor(
          * The retry flag keeps the builder's default here; only the variant below sets it false.
          */
         val defaultServiceError: ErrorResponse = ErrorResponseBuilder()
-            .setErrorType(HubErrorType.SERVICE_ERROR)
+            .buildErrorType(HubErrorType.SERVICE_ERROR)
             .setErrorStatus(500)
             .build()
         val defaultServiceErrorWithRetryDisabled: ErrorResponse = ErrorResponseBuilder()
-            .setErrorType(HubErrorType.SERVICE_ERROR)
+            .buildErrorType(HubErrorType.SERVICE_ERROR)
             .setErrorStatus(500)
             .setRetryable(false)
             .build()

@@ -19,6 +19,16 @@ class ErrorResponseBuilder {
         return this
     }
 
+    fun setErrorStatus(errorStatus: Int): ErrorResponseBuilder {
+        this.errorStatus = errorStatus
+        return this
+    }
+
+    fun setRetryable(retryable: Boolean): ErrorResponseBuilder {
+        this.retryable = retryable
+        return this
+    }
+
     fun build(): ErrorResponse {
         return ErrorResponse(this)
     }

@@ -51,7 +51,7 @@ class ModelParcelCreator<M> (@JvmField val id: Int): Parcelable.Creator<M> {
         6 -> RegistrationAttemptStatus.valueOf(source.readString()!!)
         7 -> RegistrationCompletionBody(RequestContext.CREATOR.createFromParcel(source))
         8 -> RegistrationCompletionResponse(
-            if (source.readInt() == 0) null else UserResource.CREATOR.createFromParcel(source),
+            if (source.readInt() == 0) null else UserResource2.CREATOR.createFromParcel(source),
             if (source.readInt() == 0) null else SessionResource.CREATOR.createFromParcel(source),
             NavigationLinks.CREATOR.createFromParcel(source)
         )
@@ -65,8 +65,8 @@ class ModelParcelCreator<M> (@JvmField val id: Int): Parcelable.Creator<M> {
             repeat(stepCount) { steps.add(RegistrationStep.CREATOR.createFromParcel(source)) }
             val links = NavigationLinks.CREATOR.createFromParcel(source)
             val itemCount = source.readInt()
-            val items = ArrayList<RegistrationResponseItem>(itemCount)
-            repeat(itemCount) { items.add(RegistrationResponseItem.CREATOR.createFromParcel(source)) }
+            val items = ArrayList<Cookie>(itemCount)
+            repeat(itemCount) { items.add(Cookie.CREATOR.createFromParcel(source)) }
             RegistrationCreationResponse(registrationId, status, steps, links, items)
         }
         10 -> RegistrationEntity.valueOf(source.readString()!!)
@@ -77,8 +77,8 @@ class ModelParcelCreator<M> (@JvmField val id: Int): Parcelable.Creator<M> {
             // which is distinct from an empty one.
             val items = if (source.readInt() != 0) {
                 val itemCount = source.readInt()
-                val list = ArrayList<RegistrationResponseItem>(itemCount)
-                repeat(itemCount) { list.add(RegistrationResponseItem.CREATOR.createFromParcel(source)) }
+                val list = ArrayList<Cookie>(itemCount)
+                repeat(itemCount) { list.add(Cookie.CREATOR.createFromParcel(source)) }
                 list
             } else {
                 null
@@ -103,14 +103,14 @@ class ModelParcelCreator<M> (@JvmField val id: Int): Parcelable.Creator<M> {
         // device profile is read last.
         18 -> {
             val itemCount = source.readInt()
-            val items = ArrayList<SessionDataItem>(itemCount)
-            repeat(itemCount) { items.add(SessionDataItem.CREATOR.createFromParcel(source)) }
+            val items = ArrayList<AccessToken2>(itemCount)
+            repeat(itemCount) { items.add(AccessToken2.CREATOR.createFromParcel(source)) }
             val strings = source.createStringArrayList()
             val deviceProfile = DeviceProfile.CREATOR.createFromParcel(source)
-            SessionData(items, strings, deviceProfile)
+            SessionData2(items, strings, deviceProfile)
         }
-        19 -> SessionResource(source.readString(), SessionData.CREATOR.createFromParcel(source))
-        20 -> UserResource(
+        19 -> SessionResource(source.readString(), SessionData2.CREATOR.createFromParcel(source))
+        20 -> UserResource2(
             source.readLong(),
             source.readString(),
             source.readString(),
@@ -168,9 +168,9 @@ class ModelParcelCreator<M> (@JvmField val id: Int): Parcelable.Creator<M> {
         15 -> arrayOfNulls<RegistrationUpdateStepResponse>(size)
         16 -> arrayOfNulls<RegistrationValveBody>(size)
         17 -> arrayOfNulls<RequestContext>(size)
-        18 -> arrayOfNulls<SessionData>(size)
+        18 -> arrayOfNulls<SessionData2>(size)
         19 -> arrayOfNulls<SessionResource>(size)
-        20 -> arrayOfNulls<UserResource>(size)
+        20 -> arrayOfNulls<UserResource2>(size)
         21 -> arrayOfNulls<LocaleBehaviour>(size)
         22 -> arrayOfNulls<MapSavedState>(size)
         23 -> arrayOfNulls<MelidataBehaviour>(size)
