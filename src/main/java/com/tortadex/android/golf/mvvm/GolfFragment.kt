@@ -73,7 +73,7 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
         refreshRequested = true
     }
 
-    override fun renderScreen(state: ActionState) {
+    override fun bindModel(state: ActionState) {
         lastHeader = (state.state as GolfScreenState).header
         applyHeader(this, state, requireActivity() as AppCompatActivity)
         createComponents(state)
@@ -153,11 +153,11 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
 
     }
 
-    override fun isLoading(): Boolean {
+    override fun isEnabled(): Boolean {
         return getViewModel().loading
     }
 
-    override fun setLoading(boolean: Boolean) {
+    override fun setTracking(boolean: Boolean) {
         getViewModel().loading = boolean
     }
 
@@ -266,7 +266,7 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
         sendComponentEvent(event, trackPath, metadata)
     }
 
-    override fun getHostActivity(): FragmentActivity {
+    fun getHostActivity(): FragmentActivity {
         return requireActivity()
     }
 
@@ -309,11 +309,11 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
     }
 
 
-    override fun clear2() {
+    override fun clearState() {
         startRefresh()
     }
 
-    override fun getCallback(): () -> Unit {
+    override fun getRetryAction(): () -> Unit {
         return retryOnNetworkError()
     }
 

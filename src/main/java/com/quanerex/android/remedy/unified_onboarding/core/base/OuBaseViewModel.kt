@@ -28,8 +28,13 @@ abstract class OuBaseViewModel(
     @JvmField val validationHandler: ValidationEngine,
     @JvmField val trackingParams: MelidataEvent2,
     @JvmField val trackingLogger: TrackingFilter,
-    @JvmField val outputs: MutableMap<String, Output>
+    /** Values the tracking of the challenge is tagged with (token, track ids, session ids). */
+    @JvmField val trackingMeta: Map<String, *>
 ) : ViewModel() {
+
+    /** The answers of the challenge's components by component id, sent when it is submitted. */
+    @JvmField
+    val outputs: MutableMap<String, Output> = HashMap()
 
     @JvmField
     val messageLiveData: MutableLiveData<String> = MutableLiveData<String>()
@@ -45,7 +50,7 @@ abstract class OuBaseViewModel(
 
     abstract fun getChallengeClass(): Class<*>
 
-    abstract fun createChallenge(challenge: OUChallenge?): BaseChallenge
+    abstract fun createChallenge(challenge: OUChallenge): BaseChallenge?
 
     abstract fun resetState()
 
@@ -61,7 +66,7 @@ abstract class OuBaseViewModel(
         // Only NullPointerException and IllegalStateException mark the challenge as failed. Any
         // other exception escapes the constructor.
         try {
-            challenge = createChallenge(parseChallenge(response))
+            challenge = createChallenge(parseChallenge(response)!!)
             // A challenge that builds but fails validation is treated like one that could not be
             // built: failedLiveData becomes true and currentChallenge stays null.
             validateChallenge(challenge)
