@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.firebase.ml.modeldownloader.internal.reportError
 import com.quanerex.android.hub.ui.activity.HubOrchestratorActivity
-import com.quanerex.android.hub.ui.activity.webview.interceptors.BackNavigationStateInterceptor
-import com.quanerex.android.hub.ui.activity.webview.interceptors.BackNavigationStateInterceptor.BackNavigationState
+import com.quanerex.android.hub.ui.activity.webview.interceptors.BackNavigationInterceptor
+import com.quanerex.android.hub.ui.activity.webview.interceptors.BackNavigationState
 import com.quanerex.android.mlwebkit.page.config.WebkitPageInterceptors
 import com.quanerex.android.scanner.base.behaviour.ScannerBehaviourDelegate
 import com.tortadex.driver.R
@@ -16,7 +16,7 @@ open class HubWebCongratsActivity : HubAbstractWebViewActivity() {
 
     var tracker: ScannerBehaviourDelegate = ScannerBehaviourDelegate()
 
-    var backNavigationInterceptor = BackNavigationStateInterceptor()
+    var backNavigationInterceptor = BackNavigationInterceptor()
 
     /**
      * One interceptor instance watches both the web view and requests; its state is what gates

@@ -10,13 +10,13 @@ import kotlin.Unit;
  * switches it back.
  */
 public final class BackNavigationInterceptor implements ErrorHandler {
-    public BackNavigationStateInterceptor$BackNavigationState state = BackNavigationStateInterceptor$BackNavigationState.DISABLED;
+    public BackNavigationState state = BackNavigationState.DISABLED;
 
     @Override // com.quanerex.android.mlwebkit.core.interceptors.ErrorHandler
     public Object handleError(RequestErrorInfo requestErrorInfo) {
         // A null error info leaves the state unchanged.
         if (requestErrorInfo != null) {
-            this.state = BackNavigationStateInterceptor$BackNavigationState.ENABLED;
+            this.state = BackNavigationState.ENABLED;
         }
         return Unit.INSTANCE;
     }
