@@ -17,7 +17,7 @@ class ErrorRetryAction(val activity: AbstractActivity, val type: Int) : ErrorScr
                 val screen = activity as RegistrationScreen
                 screen.hideErrorView()
                 val presenter = screen.delegate.presenter as RegistrationPresenter
-                presenter.workFlowManager.renderCurrentStep(presenter)
+                presenter.workFlowManager.start(presenter)
             }
             else -> {
                 val reauthActivity = activity as ReauthActivity

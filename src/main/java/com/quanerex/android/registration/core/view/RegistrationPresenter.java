@@ -296,12 +296,12 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
             } else {
                 previousStepId = null;
             }
-            final ViewStep previousStep = workFlowManager.findStep(previousStepId);
+            final ViewStep previousStep = workFlowManager.findStepById(previousStepId);
             if (previousStep == null) {
                 throw new NotPreviousViewStepException("There is no previous step to go to.");
             }
             workFlowManager.currentStep = previousStep;
-            workFlowManager.renderCurrentStep(this);
+            workFlowManager.start(this);
         } catch (final NotPreviousViewStepException notPreviousViewStepException) {
             if (registrationFlow == null) {
                 ((RegistrationScreen) getView()).finishCancelled();
@@ -584,11 +584,11 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
                     renderSteps();
                     // Jumps to the flow's current step when it maps to a known view step.
                     // Otherwise the workflow keeps whatever step it already had.
-                    final ViewStep currentViewStep = workFlowManager.findStep(registrationFlow.getCurrentStepId());
+                    final ViewStep currentViewStep = workFlowManager.findStepById(registrationFlow.getCurrentStepId());
                     if (currentViewStep != null) {
                         workFlowManager.currentStep = currentViewStep;
                     }
-                    workFlowManager.renderCurrentStep(this);
+                    workFlowManager.start(this);
                     break;
                 }
             }

@@ -112,7 +112,7 @@ public class RegistrationScreen extends BaseMvpActivity<RegistrationView, Regist
         // The presenter is attached now, so the first step can reach this screen.
         if (!flowRequested) {
             flowRequested = true;
-            ((RegistrationPresenter) delegate.presenter).workFlowManager.renderCurrentStep((RegistrationPresenter) delegate.presenter);
+            ((RegistrationPresenter) delegate.presenter).workFlowManager.start((RegistrationPresenter) delegate.presenter);
         }
     }
 
@@ -270,7 +270,7 @@ public class RegistrationScreen extends BaseMvpActivity<RegistrationView, Regist
     /** Asks again for the step that failed to load. */
     public void retryStep() {
         final RegistrationPresenter presenter = (RegistrationPresenter) delegate.presenter;
-        presenter.workFlowManager.renderCurrentStep(presenter);
+        presenter.workFlowManager.start(presenter);
     }
 
     public void onProgressAnimationFinished() {
