@@ -447,7 +447,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
         requestScreenFocus();
         valueSelectorListener = event.listener;
         final ComponentActivity activity = (RegistrationScreen) getView();
-        final String title = event.title;
+        final String title = event.captionSelector;
         // Copied into an ArrayList so the Bundle receives a Serializable list, whatever list type
         // event.values is.
         final ArrayList<Object> values = new ArrayList<>();
@@ -470,7 +470,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
         values.addAll(event.values);
         final Bundle bundle = new Bundle();
         bundle.putSerializable("values_list", values);
-        bundle.putString("values_title", event.title);
+        bundle.putString("values_title", event.captionSelector);
         bundle.putString("selected_value_id", event.selectedValueId);
         bundle.putString("selected_subvalue_id", event.selectedSubvalueId);
         final ValuesListMeliDialog dialog = new ValuesListMeliDialog();
