@@ -7,7 +7,7 @@ import com.quanerex.android.remedies.models.APIResult
 import com.quanerex.android.remedies.models.dto.Asset
 import com.quanerex.android.remedies.models.dto.customcamera.StepViewModel
 
-class DelayedActionRunnable(val delayMillis: Long, val target: AbstractActivity, val payload: Any?, val actionType: Int) : Runnable {
+class DelayedActionRunnable(val delayMillis: Long, val target: AbstractActivity<*, *, *, *, *>, val payload: Any?, val actionType: Int) : Runnable {
 
     /**
      * This constructor always uses actionType 1.

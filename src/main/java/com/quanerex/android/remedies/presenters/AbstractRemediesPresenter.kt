@@ -81,7 +81,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
             )
             (getView() as RemediesView?)?.setPrimaryButtonVisibility(View.VISIBLE)
             (getView() as RemediesView?)?.setSecondaryButtonVisibility(View.GONE)
-            (getView() as AbstractActivity?)?.let { activity ->
+            (getView() as AbstractActivity<*, *, *, *, *>?)?.let { activity ->
                 val listener = primaryAction.action?.let {
                     // A null action or a null actionHandler gives a null listener, which removes
                     // any listener already set on the button.
@@ -101,7 +101,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                 primaryAction.showLoading,
                 primaryAction.deeplink
             )
-            (getView() as AbstractActivity?)?.let { activity ->
+            (getView() as AbstractActivity<*, *, *, *, *>?)?.let { activity ->
                 activity.secondaryButton?.text = secondaryAction.label
                 // View.setTag(int, Object) needs a resource id as its key, hence the R.string ids.
                 // These tags carry the same three values that setPrimaryButton receives for the
@@ -112,7 +112,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
             }
             (getView() as RemediesView?)?.setPrimaryButtonVisibility(View.VISIBLE)
             (getView() as RemediesView?)?.setSecondaryButtonVisibility(View.VISIBLE)
-            (getView() as AbstractActivity?)?.let { activity ->
+            (getView() as AbstractActivity<*, *, *, *, *>?)?.let { activity ->
                 val listener = primaryAction.action?.let {
                     actionHandler?.createClickListener(
                         it,
@@ -121,7 +121,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                 }
                 activity.primaryButton?.setOnClickListener(listener)
             }
-            (getView() as AbstractActivity?)?.let { activity ->
+            (getView() as AbstractActivity<*, *, *, *, *>?)?.let { activity ->
                 val listener = secondaryAction.action?.let {
                     actionHandler?.createClickListener(
                         it,
@@ -266,7 +266,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
      * Runs the action of a button, optionally showing the loading
      */
     fun handleAction(action: String?, showLoading: Boolean, deeplink: String?) {
-        (getView() as AbstractActivity?)?.let { activity ->
+        (getView() as AbstractActivity<*, *, *, *, *>?)?.let { activity ->
             val focus = activity.currentFocus
             // With no focused view there is no window token to hide the keyboard from.
             if (focus != null) {
@@ -331,7 +331,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
             }
             "check_step" -> {
                 var deviceBiData: String? = null
-                (actionHandler.presenter.getView() as AbstractActivity?)?.let { activity ->
+                (actionHandler.presenter.getView() as AbstractActivity<*, *, *, *, *>?)?.let { activity ->
                     try {
                         val mobileDeviceProfileSession = MobileDeviceProfileSession(activity)
 

@@ -42,11 +42,11 @@ class CheckStepPresenter : AbstractRemediesPresenter() {
                 // through to both.
                 val model = result.getModel()
                 (view as ChallengeRemediesView?)?.let {
-                    (it as AbstractActivity).prefetchImages(model?.getPrefetchImages())
+                    (it as AbstractActivity<*, *, *, *, *>).prefetchImages(model?.getPrefetchImages())
                 }
                 val navigationType = getNavigationType(model)
                 (view as ChallengeRemediesView?)?.let {
-                    (it as AbstractActivity).handleNavigation(model, null, navigationType)
+                    (it as AbstractActivity<*, *, *, *, *>).handleNavigation(model, null, navigationType)
                 }
             }
         } else {
@@ -70,7 +70,7 @@ class CheckStepPresenter : AbstractRemediesPresenter() {
         if (result.hasErrorModal()) {
             tracker.trackErrorMessage(result.getErrorModal()?.message, uid)
             (view as ChallengeRemediesView?)?.let {
-                (it as AbstractActivity).showErrorModal(result.getErrorModal())
+                (it as AbstractActivity<*, *, *, *, *>).showErrorModal(result.getErrorModal())
             }
         } else {
             tracker.trackErrorMessage(result.getErrorMessage(), uid)

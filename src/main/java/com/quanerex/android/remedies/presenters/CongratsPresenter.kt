@@ -36,7 +36,7 @@ class CongratsPresenter : AbstractRemediesPresenter() {
 
         (view as CongratsView?)?.let {
             val asset = (model as CongratsModel).asset
-            val activity: AbstractActivity = it as CongratsActivity
+            val activity: AbstractActivity<*, *, *, *, *> = it as CongratsActivity
             val container = (activity.binding as ActivityCongratsBinding)
                 .ivCongratsHeader.ivHeaderCongratsImageContainer as RelativeLayout
             RemediesViewUtils.loadAsset(asset, container, R.id.iv_congrats_image, activity)
@@ -46,17 +46,17 @@ class CongratsPresenter : AbstractRemediesPresenter() {
         // bar and background colors unchanged.
         when ((model as CongratsModel).status) {
             "warning" -> {
-                (view as CongratsView?)?.let { (it as AbstractActivity).changeStatusBarColor(R.color.iv_status_bar_warning) }
+                (view as CongratsView?)?.let { (it as AbstractActivity<*, *, *, *, *>).changeStatusBarColor(R.color.iv_status_bar_warning) }
                 (view as CongratsView?)?.let { (it as CongratsActivity).changeBackgroundColor(R.color.iv_background_warning) }
             }
 
             "error" -> {
-                (view as CongratsView?)?.let { (it as AbstractActivity).changeStatusBarColor(R.color.iv_status_bar_error) }
+                (view as CongratsView?)?.let { (it as AbstractActivity<*, *, *, *, *>).changeStatusBarColor(R.color.iv_status_bar_error) }
                 (view as CongratsView?)?.let { (it as CongratsActivity).changeBackgroundColor(R.color.iv_background_error) }
             }
 
             "success" -> {
-                (view as CongratsView?)?.let { (it as AbstractActivity).changeStatusBarColor(R.color.iv_status_bar_success) }
+                (view as CongratsView?)?.let { (it as AbstractActivity<*, *, *, *, *>).changeStatusBarColor(R.color.iv_status_bar_success) }
                 (view as CongratsView?)?.let { (it as CongratsActivity).changeBackgroundColor(R.color.iv_background_success) }
             }
         }

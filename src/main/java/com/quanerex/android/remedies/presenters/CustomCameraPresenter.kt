@@ -479,7 +479,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
 
     override fun onFailure(responseCallback: Throwable?, requestCode: Int) {
         // Results and failures that arrive while the view is not resumed are dropped.
-        if ((view as AbstractActivity?)?.resumed == true) {
+        if ((view as AbstractActivity<*, *, *, *, *>?)?.resumed == true) {
             if (requestCode == 400008) {
                 // Polling retries count down: each failure spends one attempt and polls again, and
                 // once attempts reach zero the loading is hidden and the failure goes on as
@@ -500,10 +500,10 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
     }
 
     override fun onResult(result: APIResult?, requestCode: Int) {
-        if ((view as AbstractActivity?)?.resumed == true) {
+        if ((view as AbstractActivity<*, *, *, *, *>?)?.resumed == true) {
             if (result == null) {
                 handleErrorCode(requestCode)
-                (view!! as AbstractActivity).showDefaultError(null)
+                (view!! as AbstractActivity<*, *, *, *, *>).showDefaultError(null)
             } else when (requestCode) {
                 // The model is set first, which rebuilds the tracker and updates the camera
                 // wrapper, before the carousel is laid out and, only when enabled, rebuilt.
@@ -525,7 +525,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                         }
                     } else {
                         handleErrorCode(requestCode)
-                        (view!! as AbstractActivity).showDefaultError(null)
+                        (view!! as AbstractActivity<*, *, *, *, *>).showDefaultError(null)
                     }
                 }
                 400007, 400008 -> {

@@ -137,7 +137,7 @@ class CustomCameraResultRunnable : Runnable {
                         tracker.trackEvent(tracker.challengeCompletedPath, completedData)
                     }
                     (presenter.view as CustomCameraView?)?.let {
-                        val activity = it as AbstractActivity
+                        val activity = it as AbstractActivity<*, *, *, *, *>
                         // The temporary picture file is removed before the completion and
                         // finishing steps run.
                         PictureUtils.cleanTempFile(activity)

@@ -27,12 +27,12 @@ class LivenessResultPresenter : AbstractRemediesPresenter() {
     override fun onResult(apiResult: APIResult?, tag: Int) {
         // Results that arrive while the activity is not resumed, or when the view is not an
         // ErrorRemediesView, are dropped.
-        if ((view as? ErrorRemediesView)?.let { (it as AbstractActivity).resumed } != true) {
+        if ((view as? ErrorRemediesView)?.let { (it as AbstractActivity<*, *, *, *, *>).resumed } != true) {
             return
         }
 
         if (apiResult == null) {
-            (view as? ErrorRemediesView)?.let { (it as AbstractActivity).showDefaultError(null) }
+            (view as? ErrorRemediesView)?.let { (it as AbstractActivity<*, *, *, *, *>).showDefaultError(null) }
             return
         }
 
@@ -109,7 +109,7 @@ class LivenessResultPresenter : AbstractRemediesPresenter() {
      */
     override fun onFailure(throwable: Throwable?, tag: Int) {
         (view as? ErrorRemediesView)?.let {
-            if ((it as AbstractActivity).resumed) {
+            if ((it as AbstractActivity<*, *, *, *, *>).resumed) {
                 if (tag == 400008) {
                     retryPolling(throwable)
                 } else {

@@ -26,7 +26,7 @@ class RemediesController(val presenter: AbstractRemediesPresenter) {
         // Returns null when the presenter has no view. Any other view type than AbstractActivity
         // throws ClassCastException.
         val listener = if (view != null) {
-            val abstractActivity = view as AbstractActivity
+            val abstractActivity = view as AbstractActivity<*, *, *, *, *>
             // Any value other than "primary" selects the secondary button.
             CommandClickListener(
                 if ("primary" == primary) abstractActivity.primaryButton else abstractActivity.secondaryButton,
