@@ -181,7 +181,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
         if (!isViewAttached) return
 
         if (result != null) {
-            if (result.isError) {
+            if (result.hasError()) {
                 //An error has happened
                 handleApiError(result, type)
             } else {

@@ -508,8 +508,8 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                 // The model is set first, which rebuilds the tracker and updates the camera
                 // wrapper, before the carousel is laid out and, only when enabled, rebuilt.
                 400001, 400010 -> {
-                    if (result.data is CustomCameraModel) {
-                        setCustomCameraModel(result.data as CustomCameraModel)
+                    if (result.getModel() is CustomCameraModel) {
+                        setCustomCameraModel(result.getModel() as CustomCameraModel)
                         updateCarouselLayout()
                         if ((model as CustomCameraModel).carouselModel.getReDrawCarousel()) {
                             clearCarouselViews()
@@ -529,8 +529,8 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                     }
                 }
                 400007, 400008 -> {
-                    if (result.data is PollingModel) {
-                        val pollingModel = result.data as PollingModel
+                    if (result.getModel() is PollingModel) {
+                        val pollingModel = result.getModel() as PollingModel
                         this.pollingModel = pollingModel
                         // The retry budget is reset from the polling model each time one arrives.
                         attempts = pollingModel.retries
@@ -547,8 +547,8 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                                 ),
                                 pollingDelay
                             )
-                    } else if (result.data != null) {
-                        if (!result.isError) {
+                    } else if (result.getModel() != null) {
+                        if (!result.hasError()) {
                             (view as CustomCameraActivity?)?.let {
                                 it.runOnUiThread(
                                     CameraEntryRunnable(
@@ -573,7 +573,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                     } else {
                         // A result with null data hides the loading only when it is an error, then
                         // falls through to the default handling.
-                        if (result.isError) {
+                        if (result.hasError()) {
                             (view!! as CustomCameraActivity).hideCameraLoading()
                         }
                         super.onResult(result, requestCode)
