@@ -118,8 +118,8 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                 // The carousel's width is the sum of each item's width plus its left and right
                 // margins, set once all items are added.
                 var carouselWidth = 0
-                for (i in 0 until carouselModel.elements.size) {
-                    val carouselElementModel = carouselModel.elements[i]
+                for (i in 0 until carouselModel.getCarouselElements().size) {
+                    val carouselElementModel = carouselModel.getCarouselElements()[i]
                     val carouselItemView = layoutInflater.inflate(R.layout.iv_carousel_item_view, null, false)
                     // Every child of the item layout is required
                     val imageViewContainer: RelativeLayout = com.facebook.soloader.nativeloader.a.E(carouselItemView, R.id.iv_carousel_item_image_container)
@@ -162,27 +162,27 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                     var margin = 0
                     var iconWidth = 0
 
-                    focusedImageView.setImageURI(carouselElementModel.focusedImage)
+                    focusedImageView.setImageURI(carouselElementModel.getUrlFocus())
 
                     // Three cases: the selected item gets margins on both sides, items after it
                     // get only a right margin, and items before it count as completed, show the
                     // tick and get only a left margin.
-                    if (i == carouselModel.selectedIndex) {
+                    if (i == carouselModel.getActualElement()) {
                         currentElementIndex = i
                         margins = resources.getDimension(R.dimen.iv_carousel_item_focus_margins).toInt()
                         margin = resources.getDimension(R.dimen.iv_carousel_item_focus_margins).toInt()
                         iconWidth = resources.getDimension(R.dimen.iv_carousel_item_focus_image_width).toInt()
-                        unfocusedImageView.setImageURI(carouselElementModel.unfocusedImage)
+                        unfocusedImageView.setImageURI(carouselElementModel.getUrlPending())
                         unfocusedImageView.alpha = 0F
                         carouselItemText.setTextColor(unfocusedTextColor)
                         // Scale 0 hides the tick and scale 1 shows it, so only completed items
                         // show it.
                         tickContainer.scaleX = 0F
                         tickContainer.scaleY = 0F
-                    } else if (i > carouselModel.selectedIndex) {
+                    } else if (i > carouselModel.getActualElement()) {
                         margin = resources.getDimension(R.dimen.iv_carousel_item_unfocused_margins).toInt()
                         focusedImageView.alpha = 0F
-                        unfocusedImageView.setImageURI(carouselElementModel.unfocusedImage)
+                        unfocusedImageView.setImageURI(carouselElementModel.getUrlPending())
                         tickContainer.scaleX = 0F
                         tickContainer.scaleY = 0F
                         iconWidth = resources.getDimension(R.dimen.iv_carousel_item_unfocused_image_width).toInt()
@@ -190,14 +190,14 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                     } else {
                         margins = resources.getDimension(R.dimen.iv_carousel_item_unfocused_margins).toInt()
                         focusedImageView.alpha = 0F
-                        unfocusedImageView.setImageURI(carouselElementModel.completedImage)
+                        unfocusedImageView.setImageURI(carouselElementModel.getUrlSend())
                         tickContainer.scaleX = 1F
                         tickContainer.scaleY = 1F
                         iconWidth = resources.getDimension(R.dimen.iv_carousel_item_unfocused_image_width).toInt()
                         carouselItemText.setTextColor(focusedTextColor)
                     }
 
-                    carouselItemText.text = carouselElementModel.text
+                    carouselItemText.text = carouselElementModel.getText()
                     carouselItemText.contentDescription = null
 
                     // The item is added to actionView before its layout params are read: it was
