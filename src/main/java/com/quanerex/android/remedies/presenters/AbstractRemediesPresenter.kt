@@ -218,7 +218,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
     }
 
     open fun initTracker() {
-        tracker = EventTracker(model.trackingPath, model.trackingData)
+        tracker = EventTracker(model.getTrackPath(), model.getTrackInfo())
     }
 
     /**

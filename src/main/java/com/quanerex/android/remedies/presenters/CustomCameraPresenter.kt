@@ -370,7 +370,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
         voiceGuidanceStatus = if (isActivated) "activated" else "deactivated"
         val customCameraTracker = tracker as CustomCameraTracker
         // The new status goes into the tracking data, so later events carry it.
-        customCameraTracker.trackingData?.put(customCameraTracker.voiceGuidanceKey, voiceGuidanceStatus)
+        (customCameraTracker.extraData as MutableMap<String, Any?>?)?.put(customCameraTracker.voiceGuidanceStatus, voiceGuidanceStatus)
         (view as CustomCameraActivity?)?.apply {
             // The on and off views are switched by the resulting enabled state.
             if ((presenter as CustomCameraPresenter).isVoiceGuidanceEnabled) {
@@ -420,7 +420,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
             (model as CustomCameraModel).getTrackInfo()
         )
         val customCameraTracker = tracker as CustomCameraTracker
-        customCameraTracker.trackingData?.put(customCameraTracker.voiceGuidanceKey, voiceGuidanceStatus)
+        (customCameraTracker.extraData as MutableMap<String, Any?>?)?.put(customCameraTracker.voiceGuidanceStatus, voiceGuidanceStatus)
     }
 
     private fun handleErrorCode(errorCode: Int) {

@@ -119,7 +119,7 @@ class CustomCameraResultRunnable : Runnable {
                     }
                 } else {
                     (presenter.view as CustomCameraView?)?.let {
-                        val trackingData = apiResult.getModel()?.trackingData
+                        val trackingData = apiResult.getModel()?.getTrackInfo()
                         val activity = it as CustomCameraActivity
                         // Elapsed milliseconds since activity.startTime. For example, a start at
                         // 10000 and an end at 42500 give 32500.
