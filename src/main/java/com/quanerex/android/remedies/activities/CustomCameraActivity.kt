@@ -436,7 +436,7 @@ open class CustomCameraActivity :
 
             (presenter.model as CustomCameraModel).cameraConfiguration.getVanillaEnabled() -> {
                 val tracking = presenter.tracker as CustomCameraTracker
-                tracking.trackAction("back_vanilla", presenter.trackingData)
+                tracking.trackAction("back_vanilla", presenter.model.getTrackInfo())
                 bottomSheetFragment?.currentAction = null
                 val currentPresenter = presenter
                 currentPresenter.vanillaModel = null
