@@ -440,6 +440,12 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
 
     abstract fun getActivityName(): String
 
+    /**
+     * The path this screen is tracked under when it starts; screens whose activity name is
+     * already their path keep it.
+     */
+    open fun getScreenPath(): String = getActivityName()
+
     abstract fun getRootView(): View
 
     companion object {

@@ -70,7 +70,7 @@ class CheckStepActivity :
         return "activity/check_step"
     }
 
-    override fun getView(): ChallengeRemediesView {
+    override fun getMvpView(): ChallengeRemediesView {
         return this
     }
 
