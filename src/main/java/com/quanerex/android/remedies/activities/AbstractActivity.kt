@@ -88,7 +88,8 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
     }
 
     open fun getTrackingParams(): HashMap<String, Any>? {
-        return presenter.model.getTrackingData()
+        @Suppress("UNCHECKED_CAST")
+        return presenter.model.getTrackInfo() as HashMap<String, Any>?
     }
 
     fun showDefaultError(message: String?) {

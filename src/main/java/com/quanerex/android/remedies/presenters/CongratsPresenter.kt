@@ -46,17 +46,17 @@ class CongratsPresenter : AbstractRemediesPresenter() {
         // bar and background colors unchanged.
         when ((model as CongratsModel).status) {
             "warning" -> {
-                (view as CongratsView?)?.let { (it as AbstractActivity<*, *, *, *, *>).changeStatusBarColor(R.color.iv_status_bar_warning) }
+                (view as CongratsView?)?.let { (it as AbstractActivity<*, *, *, *, *>).setStatusBarColor(R.color.iv_status_bar_warning) }
                 (view as CongratsView?)?.let { (it as CongratsActivity).changeBackgroundColor(R.color.iv_background_warning) }
             }
 
             "error" -> {
-                (view as CongratsView?)?.let { (it as AbstractActivity<*, *, *, *, *>).changeStatusBarColor(R.color.iv_status_bar_error) }
+                (view as CongratsView?)?.let { (it as AbstractActivity<*, *, *, *, *>).setStatusBarColor(R.color.iv_status_bar_error) }
                 (view as CongratsView?)?.let { (it as CongratsActivity).changeBackgroundColor(R.color.iv_background_error) }
             }
 
             "success" -> {
-                (view as CongratsView?)?.let { (it as AbstractActivity<*, *, *, *, *>).changeStatusBarColor(R.color.iv_status_bar_success) }
+                (view as CongratsView?)?.let { (it as AbstractActivity<*, *, *, *, *>).setStatusBarColor(R.color.iv_status_bar_success) }
                 (view as CongratsView?)?.let { (it as CongratsActivity).changeBackgroundColor(R.color.iv_background_success) }
             }
         }
