@@ -49,7 +49,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
     /**
      * Must be assigned by the subclass before bindViews or getRootView is called.
      */
-    lateinit var binding: ViewBinding
+    lateinit var binding: B
 
     /**
      * This screen's presenter, typed as the screen declares it; the delegate holds it.

@@ -35,7 +35,7 @@ class CongratsActivity :
      * Paints the whole screen in the status colour.
      */
     fun changeBackgroundColor(colorRes: Int) {
-        (binding as ActivityCongratsBinding).root.setBackgroundColor(resources.getColor(colorRes))
+        binding.root.setBackgroundColor(resources.getColor(colorRes))
     }
 
     override fun getScreenPath(): String = "activity/congrats"
@@ -46,5 +46,5 @@ class CongratsActivity :
 
     override fun getActivityName(): String = "congrats_activity"
 
-    override fun getRootView(): View = (binding as ActivityCongratsBinding).root
+    override fun getRootView(): View = binding.root
 }

@@ -15,7 +15,7 @@ class LandingPresenter : AbstractRemediesPresenter() {
     override fun setupButtons() {
 
         (view as? CameraRemediesView)?.run {
-            (view as LandingActivity).binding.headerInclude.messageText.text = (model as LandingModel).getTitle()
+            (view as LandingActivity).binding.headerInclude.titleView.text = (model as LandingModel).getTitle()
         }
 
         (view as? CameraRemediesView)?.apply {
