@@ -172,7 +172,7 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
                 com.google.android.play.core.appupdate.c.r_2
                     .buildSpannedText(
                         mainText,
-                        ClickableFunctionSpan(clickFunction = { startLoginFlow() }))
+                        ClickableFunctionSpan(callback = { startLoginFlow() }, kind = 0))
             binding.subtitleText.isVisible = true
             // Without LinkMovementMethod, taps on the ClickableFunctionSpan would not reach its
             // click function.
@@ -189,27 +189,27 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
                     val commonLabel = getString(R.string.hub_check_button)
                     arrayListOf(
                         CheckboxItem(
-                            label = getString(R.string.hub_checkbox_description_ddp),
-                            commonLabelText = commonLabel,
-                            callback = {
+                            text = getString(R.string.hub_checkbox_description_ddp),
+                            buttonText = commonLabel,
+                            buttonCallback = {
                                 openUri(
                                     buildHubWebUri("/disclaimer") {
                                         "/hub/registration/challenge/help/privacy-policy"
                                     })
                             }),
                         CheckboxItem(
-                            label = getString(R.string.hub_checkbox_description_personal_data),
-                            commonLabelText = commonLabel,
-                            callback = {
+                            text = getString(R.string.hub_checkbox_description_personal_data),
+                            buttonText = commonLabel,
+                            buttonCallback = {
                                 openUri(
                                     buildHubWebUri("/disclaimer") {
                                         "/ayuda/autorizacion-para-el-tratamiento-de-datos_20748"
                                     })
                             }),
                         CheckboxItem(
-                            label = getString(R.string.hub_checkbox_description_tyc),
-                            commonLabelText = commonLabel,
-                            callback = {
+                            text = getString(R.string.hub_checkbox_description_tyc),
+                            buttonText = commonLabel,
+                            buttonCallback = {
                                 openUri(
                                     buildHubWebUri("/disclaimer") {
                                         "/hub/registration/challenge/help/terms-and-conditions"
@@ -222,20 +222,20 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
                             .buildSpannedText(
                                 getString(R.string.hub_checkbox_description_ddp_clickable),
                                 ClickableFunctionSpan(
-                                    clickFunction = { openUri(hubUriBuilder.B()) }))
+                                    callback = { openUri(hubUriBuilder.B()) }, kind = 0))
                     // A single checkbox whose whole label is the clickable span.
                     arrayListOf(CheckboxItem(spannableString))
                 } else {
                     val primarySpan =
                         ClickableFunctionSpan(
-                            clickFunction = {
+                            callback = {
                                 openUri(
                                     buildHubWebUri("/disclaimer") { termsPath ->
                                         termsPath.pathsBySite[termsPath.siteId]
                                     })
-                            })
+                            }, kind = 0)
                     val secondarySpan =
-                        ClickableFunctionSpan(clickFunction = { openUri(hubUriBuilder.B()) })
+                        ClickableFunctionSpan(callback = { openUri(hubUriBuilder.B()) }, kind = 0)
                     val text = getString(R.string.hub_landing_checkbox_description_tyc_for_all)
 
                     // Strip the {0}...{1} markers and remember where the enclosed text lands
