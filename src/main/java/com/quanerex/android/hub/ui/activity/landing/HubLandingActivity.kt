@@ -25,7 +25,7 @@ import com.quanerex.android.commons.core.WeakBehaviourManager
 import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
 import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.commons.core.model.SiteId
-import com.quanerex.android.commons.site.TaggedDelegate
+import com.quanerex.android.commons.site.SiteManager
 import com.quanerex.android.hub.commons.platform.Platform
 import com.quanerex.android.hub.data.HubFeatureFlagChecker
 import com.quanerex.android.hub.data.model.ContextualParameters
@@ -285,7 +285,7 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
                         applicationContext, R.drawable.hub_landing_activity_icon_with_document))
             }
             binding.titleText.text =
-                when (TaggedDelegate.getInstance().siteId) {
+                when (SiteManager.getInstance().siteId) {
                     SiteId.MLA -> arrayOf("DNI").getDescriptionBasedOnPlatform()
                     SiteId.MLB -> arrayOf("CNH", "RG").getDescriptionBasedOnPlatform()
                     SiteId.MLM -> arrayOf("INE", "IFE").getDescriptionBasedOnPlatform()
@@ -341,9 +341,9 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
      */
     private fun buildHubWebUri(hubPath: String, webPath: (TermsPathBySite) -> String?): Uri {
         // A null siteId falls back to MLA for the host, so the link is always built for some site.
-        val resolver = SiteHostResolver(TaggedDelegate.getInstance().siteId ?: SiteId.MLA)
-        val termsPath = TermsPathBySite(TaggedDelegate.getInstance().siteId ?: SiteId.MLA)
-        PrivacyPathBySite(TaggedDelegate.getInstance().siteId ?: SiteId.MLA)
+        val resolver = SiteHostResolver(SiteManager.getInstance().siteId ?: SiteId.MLA)
+        val termsPath = TermsPathBySite(SiteManager.getInstance().siteId ?: SiteId.MLA)
+        PrivacyPathBySite(SiteManager.getInstance().siteId ?: SiteId.MLA)
         val webUri =
             Uri.Builder()
                 .scheme("https")
