@@ -2,24 +2,24 @@ package com.quanerex.android.remedies.remote;
 
 import com.quanerex.android.remedies.models.APIResult;
 
-import io.reactivex.g;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import retrofit2.c;
-import retrofit2.http.f;
-import retrofit2.http.j;
-import retrofit2.http.l;
-import retrofit2.http.o;
-import retrofit2.http.p;
-import retrofit2.http.q;
-import retrofit2.http.r;
-import retrofit2.http.s;
-import retrofit2.http.t;
-import retrofit2.http.u;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import com.quanerex.android.authentication.annotation.AuthenticationMarker;
 
@@ -29,43 +29,43 @@ import com.quanerex.android.authentication.annotation.AuthenticationMarker;
  */
 public interface IdentityApi {
     @AuthenticationMarker
-    @f("/auth/identity/challenge_vanilla/document_configuration/{challengeVanillaDocumentId}")
-    c<APIResult> getChallengeDocumentConfiguration(@s("challengeVanillaDocumentId") String challengeVanillaDocumentId, @j Map<String, String> headers);
+    @GET("/auth/identity/challenge_vanilla/document_configuration/{challengeVanillaDocumentId}")
+    Call<APIResult> getChallengeDocumentConfiguration(@Path("challengeVanillaDocumentId") String challengeVanillaDocumentId, @HeaderMap Map<String, String> headers);
 
     /**
      * This path has no leading slash, so Retrofit resolves it against the base URL's path rather
      * than its host root.
      */
     @AuthenticationMarker
-    @f("auth/identity/{identityId}/poll_request/{requestId}")
-    c<APIResult> pollRequest(@s("identityId") String identityId, @s("requestId") String requestId, @j Map<String, String> headers);
+    @GET("auth/identity/{identityId}/poll_request/{requestId}")
+    Call<APIResult> pollRequest(@Path("identityId") String identityId, @Path("requestId") String requestId, @HeaderMap Map<String, String> headers);
 
     @AuthenticationMarker
-    @f("/auth/identity/step")
-    c<APIResult> getIdentityStep(@u Map<String, String> queryParams, @j Map<String, String> headers);
+    @GET("/auth/identity/step")
+    Call<APIResult> getIdentityStep(@QueryMap Map<String, String> queryParams, @HeaderMap Map<String, String> headers);
 
     @AuthenticationMarker
-    @o("/auth/identity/{identityId}/skip_step")
-    c<APIResult> skipStep(@s("identityId") String identityId, @retrofit2.http.a Map<String, Object> body, @j Map<String, String> headers);
+    @POST("/auth/identity/{identityId}/skip_step")
+    Call<APIResult> skipStep(@Path("identityId") String identityId, @retrofit2.http.Body Map<String, Object> body, @HeaderMap Map<String, String> headers);
 
     @AuthenticationMarker
-    @o("/auth/identity/start_validation")
-    c<APIResult> startValidation(@j Map<String, String> headers);
+    @POST("/auth/identity/start_validation")
+    Call<APIResult> startValidation(@HeaderMap Map<String, String> headers);
 
     @AuthenticationMarker
-    @p("/auth/identity/{identityId}/documentation/id")
-    c<APIResult> updateDocumentId(@s("identityId") String identityId, @retrofit2.http.a Map<String, Object> body, @j Map<String, String> headers);
+    @PUT("/auth/identity/{identityId}/documentation/id")
+    Call<APIResult> updateDocumentId(@Path("identityId") String identityId, @retrofit2.http.Body Map<String, Object> body, @HeaderMap Map<String, String> headers);
 
     @AuthenticationMarker
-    @o("/auth/identity/liveness_detection")
-    c<APIResult> detectLiveness(@retrofit2.http.a Map<String, Object> body, @j Map<String, String> headers);
+    @POST("/auth/identity/liveness_detection")
+    Call<APIResult> detectLiveness(@retrofit2.http.Body Map<String, Object> body, @HeaderMap Map<String, String> headers);
 
     /**
      * Also has no leading slash. It sends one file part, a map of extra parts and a flow string;
      * docType fills the path segment.
      */
     @AuthenticationMarker
-    @l
-    @o("auth/identity/{identityId}/documentation/{docType}")
-    g<APIResult> uploadDocumentation(@s("identityId") String identityId, @s("docType") String docType, @t("flow") String flow, @q MultipartBody.Part part, @r Map<String, RequestBody> parts, @j Map<String, String> headers);
+    @Multipart
+    @POST("auth/identity/{identityId}/documentation/{docType}")
+    Observable<APIResult> uploadDocumentation(@Path("identityId") String identityId, @Path("docType") String docType, @Query("flow") String flow, @Part MultipartBody.Part part, @PartMap Map<String, RequestBody> parts, @HeaderMap Map<String, String> headers);
 }

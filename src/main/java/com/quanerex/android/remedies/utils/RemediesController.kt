@@ -5,18 +5,18 @@ import com.tortadex.android.components.event.command.CommandClickListener
 import com.quanerex.android.liveness_detection.liveness.utils.RetrofitCallback
 import com.quanerex.android.remedies.activities.AbstractActivity
 import com.quanerex.android.remedies.presenters.AbstractRemediesPresenter
-import com.quanerex.android.remedies.remote.RemediesAPI
+import com.quanerex.android.remedies.remote.IdentityApi
 import com.quanerex.android.restclient.RestClient
 import retrofit2.f
 
 class RemediesController(val presenter: AbstractRemediesPresenter) {
 
-    var remediesApi : RemediesAPI
+    var remediesApi : IdentityApi
     var stateMap: HashMap <String, String>
 
     init {
         remediesApi = RestClient.newBuilder("https://frontend.store.example")
-            .create(RemediesAPI::class.java)
+            .create(IdentityApi::class.java)
         // The headers are built once, when the controller is constructed.
         stateMap = presenter.buildHeaders()
     }
