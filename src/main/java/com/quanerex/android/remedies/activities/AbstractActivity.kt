@@ -185,7 +185,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
                 intent.putExtra("exit_deeplink", exitDeeplink)
                 // FLAG_ACTIVITY_CLEAR_TOP
                 intent.addFlags(67108864)
-                presenter.tracker.trackModelEvent(action?.getModelId(), exitDeeplink, event)
+                presenter.tracker.trackResolveModel(action?.getModelId(), exitDeeplink, event)
                 if (!isSingleResolverEnabled()) {
                     startSingleActivity(this, intent)
                     finish()
@@ -196,13 +196,13 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
             }
             "internal_navigation" -> {
                 val intent: Intent = SafeIntent(baseContext, Uri.parse(action?.getDeeplink()))
-                presenter.tracker.trackModelEvent(action?.getModelId(), action?.getDeeplink(), event)
+                presenter.tracker.trackResolveModel(action?.getModelId(), action?.getDeeplink(), event)
                 // No activity can handle the deeplink: it is tracked, reported and shown as an
                 // update message instead of being launched.
                 if (intent.resolveActivity(packageManager) == null) {
                     val tracker = presenter.tracker
                     val data = hashMapOf("unsupported_deeplink" to action?.getDeeplink())
-                    tracker.trackEvent(tracker.unsupportedDeeplink, data)
+                    tracker.trackEvent(tracker.unsupportedDeeplinkPath, data)
                     val unsupportedDeeplink = action?.getDeeplink()
                     val message = resources.getString(R.string.iv_update_message)
                     CrashReporter.reportWithContext("unsupported_deeplink", unsupportedDeeplink, TrackableException(message))
@@ -235,7 +235,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
                 // FLAG_ACTIVITY_CLEAR_TOP
                 intent.flags = 67108864
                 // Closing tracks no deeplink.
-                presenter.tracker.trackModelEvent(action?.getModelId(), null, event)
+                presenter.tracker.trackResolveModel(action?.getModelId(), null, event)
                 if (!isSingleResolverEnabled()) {
                     startSingleActivity(this, intent)
                     finish()
@@ -293,7 +293,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
         val data = HashMap<String, Any>()
         data["on_back_go_check_step"] = onBackGoCheckStep
         data["skip_landing"] = skipLanding
-        tracker.trackEvent(tracker.backPressed, data)
+        tracker.trackEvent(tracker.onBackPressedPath, data)
         if (presenter.model.isOnBackGoCheckStep()) {
             if (presenter.model.isSkipLanding()) {
                 val model = presenter.model
@@ -339,7 +339,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
             // initTracker is skipped on this path, so a tracker built from nulls is set first;
             // trackError and the report below would otherwise have no tracker to use.
             presenter.tracker = EventTracker(null, null)
-            presenter.tracker.trackError("null_model", getActivityName())
+            presenter.tracker.trackGenericError("null_model", getActivityName())
             CrashReporter.reportException(
                 TrackableException("null_model", RuntimeException("NullModel: " + getActivityName()))
             )
@@ -356,7 +356,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
             if (!map.isNullOrEmpty()) {
                 presenter2.params = map
             }
-            presenter.tracker.trackScreen(getScreenPath(), getTrackingParams())
+            presenter.tracker.trackRelativeEvent(getScreenPath(), getTrackingParams())
         }
     }
 

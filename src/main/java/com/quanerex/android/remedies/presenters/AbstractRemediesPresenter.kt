@@ -141,7 +141,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
         // from being touched then.
         if (!isViewAttached) return
 
-        tracker.trackError("failure_api_call", throwable?.toString())
+        tracker.trackGenericError("failure_api_call", throwable?.toString())
         hideLoading()
         (getView() as RemediesView?)?.showDefaultError(null)
     }
@@ -194,7 +194,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
             }
         } else {
             // A null result is tracked and shown like a failed call.
-            tracker.trackError("failure_api_call", "result api call not instance of API RESULT")
+            tracker.trackGenericError("failure_api_call", "result api call not instance of API RESULT")
             (getView() as RemediesView?)?.showDefaultError(null)
         }
     }
@@ -314,7 +314,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                 if (identityId == null || requestId == null) {
                     // A missing identityId or requestId ends the polling here with the same type
                     // code the poll callback uses, and no request is sent.
-                    actionHandler.presenter.tracker.trackError("polling_integrity", "Polling model inconsistent, identityId: $identityId, requestId $requestId")
+                    actionHandler.presenter.tracker.trackGenericError("polling_integrity", "Polling model inconsistent, identityId: $identityId, requestId $requestId")
                     actionHandler.presenter.onFailure(null, 400008)
                     return true
                 }
