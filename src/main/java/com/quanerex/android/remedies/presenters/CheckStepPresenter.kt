@@ -20,7 +20,7 @@ class CheckStepPresenter : AbstractRemediesPresenter() {
      */
     override fun onFailure(cause: Throwable?, uid: Int) {
         if (!isViewAttached) return
-        tracker.trackFailure("failure_api_call", cause?.toString())
+        tracker.trackGenericError("failure_api_call", cause?.toString())
         hideLoading()
         dispatchUxError(
             20,
@@ -51,7 +51,7 @@ class CheckStepPresenter : AbstractRemediesPresenter() {
             }
         } else {
             val cause = "CheckStep's response is null"
-            tracker.trackFailure("failure_api_call", cause)
+            tracker.trackGenericError("failure_api_call", cause)
             dispatchUxError(
                 10,
                 ErrorUXCode.CHECK_STEP_API_RESULT_IS_NULL_ERROR_CODE,
@@ -68,12 +68,12 @@ class CheckStepPresenter : AbstractRemediesPresenter() {
     override fun handleApiError(result: APIResult, uid: Int) {
         hideLoading()
         if (result.hasErrorModal()) {
-            tracker.trackErrorMessage(result.getErrorModal()?.message, uid)
+            tracker.trackBusinessError(result.getErrorModal()?.message, uid)
             (view as ChallengeRemediesView?)?.let {
                 (it as AbstractActivity<*, *, *, *, *>).showErrorModal(result.getErrorModal())
             }
         } else {
-            tracker.trackErrorMessage(result.getErrorMessage(), uid)
+            tracker.trackBusinessError(result.getErrorMessage(), uid)
 
             dispatchUxError(
                 10,
