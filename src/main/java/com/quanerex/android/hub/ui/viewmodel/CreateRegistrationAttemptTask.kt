@@ -77,7 +77,7 @@ internal class CreateRegistrationAttemptTask(
             // Navigation to the primary link happens only inside the cookie callback, never
             // directly from this method.
             viewModel.webViewCookies.clearAndSetWebViewCookies(cookies) {
-                viewModel.navigateToLink(response.links.primaryLink)
+                viewModel.navigateToLink(response.links.first)
             }
         } else {
             "Hub: Empty or NULL cookie list received for Registration Attempt Creation.".reportError()

@@ -218,7 +218,7 @@ class OrchestratorViewModel(
     fun navigateToLink(link: Link?) {
         // A null link and a null result from a.L are handled the same way: a retryable error is
         // posted instead of navigation.
-        val activityLink = a.L(link?.getUri())
+        val activityLink = a.L(link?.uri)
         if (activityLink != null) {
             val activityUri = Uri.parse(activityLink)
             navigationEvents.postValue(Success(activityUri))

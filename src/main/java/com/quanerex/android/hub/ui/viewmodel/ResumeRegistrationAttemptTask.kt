@@ -62,7 +62,7 @@ internal class ResumeRegistrationAttemptTask(
         // Unlike creation, a null id here is not an error. The flow goes straight to the primary
         // link and leaves the stored id and the web view cookies untouched.
         if (sanitizedRegistrationId == null) {
-            viewModel.navigateToLink(response.links.primaryLink)
+            viewModel.navigateToLink(response.links.first)
             return
         } else {
             try {
@@ -81,7 +81,7 @@ internal class ResumeRegistrationAttemptTask(
         if (cookies != null) {
             // The primary link opens only from the cookie callback, not directly.
             viewModel.webViewCookies.clearAndSetWebViewCookies(cookies) {
-                viewModel.navigateToLink(response.links.primaryLink)
+                viewModel.navigateToLink(response.links.first)
             }
         } else {
             "Hub: Empty or NULL cookie list received for Registration Attempt Resume.".reportError()
