@@ -92,7 +92,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
     public final Map<String, Object> registrationParams;
     public final ArrayList<Object> navigation;
     public final Context appContext;
-    public final de.greenrobot.event.d eventBus;
+    public final de.greenrobot.event.EventBus eventBus;
     public final AccountRecoveryMapper authenticationManager;
     public RegistrationFlow registrationFlow;
     public Congrats congrats;
@@ -103,7 +103,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
     public boolean shouldRedirect;
 
     public RegistrationPresenter(final ConfigurationParams configurationParams, final WorkFlowManager workFlowManager, final ViewStep initialStep,
-        final AccountRecoveryMapper viewStepMapper, final Map<String, Object> registrationParams, final de.greenrobot.event.d eventBus,
+        final AccountRecoveryMapper viewStepMapper, final Map<String, Object> registrationParams, final de.greenrobot.event.EventBus eventBus,
         final com.facebook.cache.common.d redirectionHelper, final AccountRecoveryMapper authenticationManager, final Context context) {
         super();
         this.configurationParams = configurationParams;
@@ -131,8 +131,8 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
         super.attachView((RegistrationView) view);
         // Guarded so that re-attaching after a retained detach does not register the presenter
         // with the bus a second time.
-        if (!eventBus.e(this)) {
-            eventBus.k(this, false);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
 
         if (shouldRedirect) {
@@ -145,8 +145,8 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
     public final void detachView(final boolean retainInstance) {
         // A retained presenter stays subscribed across the detach. Only a final detach
         // unsubscribes it, and the guard avoids unregistering something that was never registered.
-        if (!retainInstance && eventBus.e(this)) {
-            eventBus.o(this);
+        if (!retainInstance && eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
         super.detachView(retainInstance);
     }
@@ -249,7 +249,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
             // The finish action goes to the main looper, and the RegisterFinishEvent goes to the
             // bus from d.b() rather than the injected eventBus.
             new Handler(Looper.getMainLooper()).post(LoginFinishAction.LOGIN_FINISH);
-            de.greenrobot.event.d.b().f(new RegisterFinishEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new RegisterFinishEvent());
         }
     }
 
@@ -309,7 +309,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
                 ((RegistrationScreen) getView()).finishSuccessful();
             } else if (isShieldFlow()) {
                 final RegistrationScreen screen = (RegistrationScreen) getView();
-                de.greenrobot.event.d.b().f(new ShieldUpdateEvent("update_canceled"));
+                de.greenrobot.event.EventBus.getDefault().post(new ShieldUpdateEvent("update_canceled"));
                 screen.finishShieldFlow(0);
             } else {
                 ((RegistrationScreen) getView()).finishCancelled();
@@ -337,7 +337,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
                 }
             } else if (isShieldFlow() && "successfulUpdate".equals(registrationFlow.getCurrentStepUiType())) {
                 final RegistrationScreen screen = (RegistrationScreen) getView();
-                de.greenrobot.event.d.b().f(new ShieldUpdateEvent("update_successful"));
+                de.greenrobot.event.EventBus.getDefault().post(new ShieldUpdateEvent("update_successful"));
                 // -1 is Activity.RESULT_OK, paired with the "update_successful" shield event.
                 screen.finishShieldFlow(-1);
             } else {
@@ -557,7 +557,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
                 case "nonApplicable":
                     if (isShieldFlow()) {
                         final RegistrationScreen screen = (RegistrationScreen) getView();
-                        de.greenrobot.event.d.b().f(new ShieldUpdateEvent("user_data_complete"));
+                        de.greenrobot.event.EventBus.getDefault().post(new ShieldUpdateEvent("user_data_complete"));
                         // -1 is Activity.RESULT_OK. Passing 0, 0 to overridePendingTransition
                         // closes the screen without a transition animation.
                         screen.setResult(-1);

@@ -137,7 +137,7 @@ public class RegistrationScreen extends BaseMvpActivity<RegistrationView, Regist
         final GetStepsViewStep initialStep = new GetStepsViewStep(
             new GetStepsCommand(getApplicationContext(), configurationParams.flow, flowParams));
         return new RegistrationPresenter(configurationParams, new WorkFlowManager(), initialStep,
-            new AccountRecoveryMapper(), registrationParams, de.greenrobot.event.d.b(),
+            new AccountRecoveryMapper(), registrationParams, de.greenrobot.event.EventBus.getDefault(),
             new com.facebook.cache.common.d(), new AccountRecoveryMapper(), this);
     }
 

@@ -26,7 +26,7 @@ import com.quanerex.android.ui.font.Font;
 import com.quanerex.android.uicomponents.mvp.MvpPresenter;
 import com.quanerex.android.uicomponents.mvp.ViewContract;
 
-import de.greenrobot.event.d;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fragment that is in charge of rendering the account recovery step

@@ -78,7 +78,7 @@ public final class StepDelegate {
         // On this branch pendingActionTriggeredEvent stays stored, so a later
         // dispatchPendingAction call can send it once the challenge is answered.
         if (isChallengeRequired) {
-            eventBus.f(new ChallengeRequestedEvent((Challenge) challengeHandler.b, (ComponentConverter) challengeHandler.d_2));
+            eventBus.post(new ChallengeRequestedEvent((Challenge) challengeHandler.b, (ComponentConverter) challengeHandler.d_2));
         } else {
             final ActionTriggeredEvent pendingAction = pendingActionTriggeredEvent;
 
@@ -86,7 +86,7 @@ public final class StepDelegate {
             if (pendingAction == null) {
                 com.google.android.gms.internal.mlkit_vision_barcode.a.r("Cannot post ActionTriggeredEvent: null pendign event.");
             } else {
-                eventBus.f(pendingAction);
+                eventBus.post(pendingAction);
                 // The action is cleared after handing it on, so each stored action is dispatched
                 // at most once.
                 pendingActionTriggeredEvent = null;
@@ -131,7 +131,7 @@ public final class StepDelegate {
         validationData.put("components_valid", validationProcessor.componentsValid);
         // The validation track is built on every call, before the action or error event.
         final Melidata validationMelidata = new Melidata("event", "/register/form/validate", "/mobile/android", validationData);
-        eventBus.f(new StepDelegate.FormSubmitClickedEvent(new Track(validationMelidata)));
+        eventBus.post(new StepDelegate.FormSubmitClickedEvent(new Track(validationMelidata)));
 
         if (isValid) {
             // action may be null. The next call then dispatches nothing unless a challenge is
@@ -143,7 +143,7 @@ public final class StepDelegate {
             errorData.put("errors_validation", "front");
             errorData.put("errors", validationProcessor.errors);
             final Melidata errorMelidata = new Melidata("view", "/register/form/error", "/mobile", errorData);
-            eventBus.f(new StepDelegate.FrontErrorsEvent(new Track(errorMelidata)));
+            eventBus.post(new StepDelegate.FrontErrorsEvent(new Track(errorMelidata)));
         }
     }
 

@@ -69,7 +69,7 @@ open class StepFragmentScreen : BaseMvpFragment<StepView, StepPresenter>(), Step
             registrationPresenter.registrationParams
         }
 
-        return StepPresenter(step, de.greenrobot.event.d.b(), params)
+        return StepPresenter(step, de.greenrobot.event.EventBus.getDefault(), params)
     }
 
     override fun onCredentialRetrieved(credential: Credential?) {
@@ -145,7 +145,7 @@ open class StepFragmentScreen : BaseMvpFragment<StepView, StepPresenter>(), Step
 
             if (component.data.behaviour != null &&
                 "endOfFlow" == component.data.behaviour.action) {
-                presenter.eventBus.f(SendTrackEvent(component.data.track))
+                presenter.eventBus.post(SendTrackEvent(component.data.track))
             }
 
             val view = viewMapper!!.createView(component)
@@ -168,7 +168,7 @@ open class StepFragmentScreen : BaseMvpFragment<StepView, StepPresenter>(), Step
                     "email_input",
                     "number_input",
                     "pass_input",
-                    "text_input" -> ComponentTextField(de.greenrobot.event.d.b())
+                    "text_input" -> ComponentTextField(de.greenrobot.event.EventBus.getDefault())
                     "primary_action",
                     "optional_action",
                     "secondary_action",
@@ -180,7 +180,7 @@ open class StepFragmentScreen : BaseMvpFragment<StepView, StepPresenter>(), Step
                     "tyc" -> null
                     "checkbox" -> CheckboxSetUpStrategy()
                     "verification_code_input" -> VerificationCodeInputSetUpStrategy(
-                        de.greenrobot.event.d.b())
+                        de.greenrobot.event.EventBus.getDefault())
                     "selector" -> CompositeSelectorSetUpStrategy()
                     "selector_fullscreen" -> SelectorButtonSetUpStrategy()
                     "title",
@@ -268,7 +268,7 @@ open class StepFragmentScreen : BaseMvpFragment<StepView, StepPresenter>(), Step
         trackEvent(step.dataStep.track)
 
         // When the step has no header, an empty title is posted.
-        presenter.eventBus.f(StepTitleEvent(headerMessage ?: ""))
+        presenter.eventBus.post(StepTitleEvent(headerMessage ?: ""))
     }
 
     override fun onAttach(context: Context) {
@@ -300,7 +300,7 @@ open class StepFragmentScreen : BaseMvpFragment<StepView, StepPresenter>(), Step
         // The delegate is created here, so renderStep and onDestroyView depend on onCreateView
         // having run first.
         stepDelegate = StepDelegate(listener,
-            ValidationProcessor(), de.greenrobot.event.d.b(), com.google.maps.android.clustering.algo.d(22, null))
+            ValidationProcessor(), de.greenrobot.event.EventBus.getDefault(), com.google.maps.android.clustering.algo.d(22, null))
 
         return inflater.inflate(R.layout.registration_step_fragment_screen, container, false)
     }

@@ -51,7 +51,7 @@ public class WebViewFragmentScreen extends SimpleStrategyLinkerFragment implemen
                                    final Bundle savedInstanceState) {
         // Rebuilt on each view creation, using the listener set in onAttach, which always runs
         // first.
-        stepPresenter = new StepDelegate(listener, new ValidationProcessor(), de.greenrobot.event.d.b(),
+        stepPresenter = new StepDelegate(listener, new ValidationProcessor(), de.greenrobot.event.EventBus.getDefault(),
                 new com.google.maps.android.clustering.algo.d(22, null));
         return inflater.inflate(R.layout.registration_web_view_step, container, false);
     }

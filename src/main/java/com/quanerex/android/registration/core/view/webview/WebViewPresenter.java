@@ -35,7 +35,7 @@ public final class WebViewPresenter extends MvpPresenter<WebViewView> {
         WebViewInfo info = util.h(currentStep);
         final WebViewComponent webView = fragmentView.getView().findViewById(R.id.registration_fragment_webview);
         // Posts a StepTitleEvent with an empty title on the default event bus.
-        de.greenrobot.event.d.b().f(new StepTitleEvent(""));
+        de.greenrobot.event.EventBus.getDefault().post(new StepTitleEvent(""));
 
         // The fragment is passed as both the second and third handler argument.
         webView.setDelegate(new WebViewCallbackHandler(info, fragmentView, fragmentView));

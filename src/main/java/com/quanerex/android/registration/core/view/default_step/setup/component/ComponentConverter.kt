@@ -76,7 +76,7 @@ class ComponentConverter() : ComponentSetUpStrategy, io.opentelemetry.sdk.metric
 
         if (component.hasValidationError()) {
             val error = HttpStatus.OK
-            stepDelegate.eventBus.f(UserValidationErrorEvent())
+            stepDelegate.eventBus.post(UserValidationErrorEvent())
         }
     }
 

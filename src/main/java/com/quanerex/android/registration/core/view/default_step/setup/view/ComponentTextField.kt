@@ -18,7 +18,7 @@ import com.quanerex.android.registration.core.view.default_step.validation.NameE
 import com.quanerex.android.registration.core.view.default_step.validation.ValidatableTextField
 import com.quanerex.android.registration.core.view.hints.CredentialListener
 import com.quanerex.android.registration.core.view.hints.HintPickerRequest
-import de.greenrobot.event.d
+import de.greenrobot.event.EventBus
 
 open class ComponentTextField(val eventBus: d) : SetUpStrategy, View.OnFocusChangeListener,
     TextWatcher, CredentialListener {
@@ -76,8 +76,8 @@ open class ComponentTextField(val eventBus: d) : SetUpStrategy, View.OnFocusChan
 
     fun dispatchNameEvent() {
         when (component.id) {
-            "firstName" -> eventBus.f(NameEvent(validator.text))
-            "lastName" -> eventBus.f(LastNameEvent(validator.text))
+            "firstName" -> eventBus.post(NameEvent(validator.text))
+            "lastName" -> eventBus.post(LastNameEvent(validator.text))
             else -> Unit
         }
     }

@@ -116,7 +116,7 @@ public final class CompositeSelectorSetUpStrategy implements SetUpStrategy, Valu
         // bind time.
         dialogEvent.selectedValueId = selector.getSeletedValueId();
         dialogEvent.selectedSubvalueId = selector.getSelectedSubvalueId();
-        stepListener.eventBus.f(dialogEvent);
+        stepListener.eventBus.post(dialogEvent);
     }
 
     @Override

@@ -77,6 +77,6 @@ public final class SelectorButtonSetUpStrategy implements SetUpStrategy, ValuesL
 
     @Override
     public void onClick(final View v) {
-        stepListener.eventBus.f(listEvent);
+        stepListener.eventBus.post(listEvent);
     }
 }

@@ -16,7 +16,7 @@ public final class VerificationCodeInputSetUpStrategy extends ComponentTextField
 
     public Integer maxCharacters;
 
-    public VerificationCodeInputSetUpStrategy(final de.greenrobot.event.d eventBus) {
+    public VerificationCodeInputSetUpStrategy(final de.greenrobot.event.EventBus eventBus) {
         super(eventBus);
     }
 
