@@ -68,7 +68,7 @@ public class CompositeSelectorInput extends LinearLayout implements ValidatableT
         // Registers on the default bus so onEvent can turn validation on. The guard avoids double
         // registration.
         if (!eventBus.isRegistered(this)) {
-            eventBus.k(this, false);
+            eventBus.register(this);
         }
 
         selectorButton = selector;

@@ -131,7 +131,7 @@ public class CustomCheckbox extends ConstraintLayout implements ValidatableField
             eventBus = EventBus.getDefault();
         }
         if (!eventBus.isRegistered(this)) {
-            eventBus.k(this, false);
+            eventBus.register(this);
         }
     }
 

@@ -285,7 +285,7 @@ public class CustomTextField extends FrameLayout implements ValidatableTextField
         this.ensureEventBus();
         // The guard keeps a view that is attached again from registering twice.
         if (!eventBus.isRegistered(this)) {
-            eventBus.k(this, false);
+            eventBus.register(this);
         }
     }
 
