@@ -8,7 +8,7 @@ import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
 import com.quanerex.android.hub.databinding.HubBaseLoadingActivityBinding
 import com.quanerex.android.scanner.base.behaviour.ScannerBehaviourDelegate
 
-internal abstract class BaseRegistrationLoadingActivity : AbstractActivity() {
+abstract class BaseRegistrationLoadingActivity : AbstractActivity() {
 
     /**
      * The layout is inflated with a null parent, so the root's own layout attributes are ignored
@@ -26,6 +26,16 @@ internal abstract class BaseRegistrationLoadingActivity : AbstractActivity() {
     var backPressEnabled = false
 
     val scannerBehaviour = ScannerBehaviourDelegate()
+
+    /**
+     * Shows the registration error screens, with their error code, on the loading container.
+     */
+    val behaviourDelegate = com.facebook.cache.common.d()
+
+    /**
+     * Set once an error screen has been shown on the loading container.
+     */
+    var isErrorShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
