@@ -48,7 +48,7 @@ import com.quanerex.android.hub.host.HubHost
 import com.quanerex.android.hub.path.DisclaimerPath
 import com.quanerex.android.hub.path.HubPath
 import com.quanerex.android.local.storage.result.StorageResult
-import com.quanerex.android.mlwebkit.internaldeeplinks.storage.InternalDeeplinksStorage
+import com.quanerex.android.mlwebkit.internaldeeplinks.storage.DeeplinksStorage
 import com.quanerex.android.remedy.dtos.FormatValidation
 import com.quanerex.android.remedy.dtos.RemoteValidation
 
@@ -325,8 +325,8 @@ class a : e, com.datadog.android.core.internal.privacy.a,
     }
 
     fun x(): StorageResult {
-        val cache = InternalDeeplinksStorage.cache
-        return com.facebook.cache.common.d.H(InternalDeeplinksStorage.storage, InternalDeeplinksStorage.key)
+        val cache = DeeplinksStorage.cacheKeyFactory
+        return com.facebook.cache.common.d.H(DeeplinksStorage.deeplinksConfigKey, DeeplinksStorage.webkitAndroidCatalog)
     }
 
     fun z(tag: String?): String {

@@ -59,7 +59,7 @@ import com.quanerex.android.mlwebkit.landing.injectors.tracing.TracerImpl
 import com.quanerex.android.mlwebkit.landing.injectors.tracking.LandingLoadingTracker
 import com.quanerex.android.mlwebkit.landing.injectors.tracking.LoadingTimeTracker.LoadingStatus
 import com.quanerex.android.mlwebkit.landing.interfaces.LandingCallback
-import com.quanerex.android.mlwebkit.page.ui.HttpError
+import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
 import com.quanerex.android.mlwebkit.security.InternalAppChecker
 import com.quanerex.android.mlwebkit.security.LoadingUrlHandler
 import com.quanerex.android.mlwebkit.security.PackageManagerResolver
@@ -904,7 +904,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         }
     }
 
-    override fun onPageCommitted(webViewComponent: WebViewComponent, uriOptions: UriOptions, error: HttpError) {
+    override fun onPageCommitted(webViewComponent: WebViewComponent, uriOptions: UriOptions, error: ErrorSnackbar) {
         val statusCode = error.statusCode
         var loginAttempted = false
         if (intent != null && intent.data != null) {

@@ -16,7 +16,6 @@ import android.webkit.WebViewClient
 import android.widget.RelativeLayout
 import com.google.gson.Gson
 import com.tortadex.android.components.ui.component.PairedCallback
-import com.tortadex.android.components.ui.component.camera.CameraCallbackHandler
 import com.tortadex.driver.R
 import com.quanerex.android.dynamic.core.WebViewCommand
 import com.quanerex.android.mlwebkit.pagenativeactions.actions.bar.AccountRecoveryMapper
@@ -24,6 +23,7 @@ import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.ResultCallback
 import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.WebViewEventListener
 import com.quanerex.android.mlwebkit.webkitcomponent.security.WebKitFeatureCheckerImpl
 import com.quanerex.android.mlwebkit.webkitcomponent.system.SystemWebViewChecker
+import com.quanerex.android.mlwebkit.webkitcomponent.utils.ExecutableTask
 import com.quanerex.android.mlwebkit.webkitcomponent.utils.JobMultipleScope
 import com.quanerex.android.mlwebkit.webkitcomponent.utils.JsonErrorReporter
 import com.quanerex.android.mlwebkit.webkitcomponent.webclients.HttpErrorWebClient
@@ -38,7 +38,8 @@ class WebViewComponent @JvmOverloads constructor(
     defStyle: Int = DEFAULT_VALUE,
 ) : RelativeLayout(context, attributeSet, defStyle) {
 
-    private var webView: WebView? = null
+    var webView: WebView? = null
+        private set
 
     private var webViewEventListener: WebViewEventListener? = null
 
@@ -58,11 +59,12 @@ class WebViewComponent @JvmOverloads constructor(
 
     private val job: JobMultipleScope = JobMultipleScope()
 
-    private val result: JsonErrorReporter = JsonErrorReporter(Gson())
+    val jsonBridge: JsonErrorReporter = JsonErrorReporter(Gson())
 
     private val featureChecker: WebKitFeatureCheckerImpl = WebKitFeatureCheckerImpl(AccountRecoveryMapper(26))
 
-    private var navigationHistory: NavigationHistory? = null
+    var navigationHistory: NavigationHistory? = null
+        private set
 
     init {
         webviewSettings = WebKitSettings()
@@ -77,21 +79,24 @@ class WebViewComponent @JvmOverloads constructor(
 
     fun canGoBack(): Boolean = webView?.canGoBack() == true
 
-    fun executeJavascript(js: String, callbackMsg: String) {
+    fun executeJavascript(js: String, callbackMsg: String?) {
+        loadUrl(js, callbackMsg)
+    }
+
+    /**
+     * Loads [url] with the component's headers; a non-null [authToken] is sent as a Bearer
+     * Authorization header.
+     */
+    fun loadUrl(url: String, authToken: String?) {
         webView?.also {
-            launchCoroutineIOThread(WebViewCommand(this, callbackMsg, js, 3))
-        } ?: reportMissingWebView(js)
+            launchCoroutineIOThread(WebViewCommand(this, authToken, url, 3))
+        } ?: reportMissingWebView(url)
     }
 
     fun reportMissingWebView(errorUrl: String) {
         webViewEventListener?.also {
             val message = context.getString(R.string.webkit_component_missing_webview_error)
-            it.onReceivedError(
-                view = this,
-                errorCode = WebViewClient.ERROR_UNKNOWN,
-                description = message,
-                failingUrl = errorUrl
-            )
+            it.onReceivedError(this, WebViewClient.ERROR_UNKNOWN, message, errorUrl)
         }
     }
 
@@ -171,13 +176,7 @@ class WebViewComponent @JvmOverloads constructor(
         val method = currentFunction["method"] as String
         val methodArgs = currentFunction["args"]
 
-        val onJavscriptCallback = MultiExecutionCallback(
-            component = this,
-            callbacks = callbacks,
-            currentPosition = position,
-            functions = functions,
-            args = args
-        )
+        val onJavscriptCallback = MultiExecutionCallback(this, callbacks, position, functions, args)
 
         webViewEventListener?.also {
             dispatchJSCall(method, methodArgs, onJavscriptCallback, it)
@@ -188,25 +187,25 @@ class WebViewComponent @JvmOverloads constructor(
         if (eventType.isNullOrEmpty()) {
             return
         }
-        launchCoroutineIOThread(CameraCallbackHandler(this, eventType, body))
+        launchCoroutineIOThread {
+            sendMessageToJs(
+                hashMapOf("message_type" to "native_event", "args" to hashMapOf("event" to eventType, "data" to body)),
+                null
+            )
+        }
     }
 
-    private fun launchCoroutineIOThread(block: (() -> Unit)) {
+    private fun launchCoroutineIOThread(block: ExecutableTask) {
         job.launch(block)
     }
 
     private fun dispatchJSCall(
         method: String,
         methodArgs: Any?,
-        onJavascriptCallback: OnJavscriptCallback,
+        onJavascriptCallback: ResultCallback,
         webViewEventListener: WebViewEventListener,
     ) {
-        webViewEventListener.onJavascriptCall(
-            webViewComponent = this,
-            method = method,
-            args = methodArgs,
-            onJavascriptCallback = onJavascriptCallback
-        )
+        webViewEventListener.onJavascriptCall(this, method, methodArgs, onJavascriptCallback)
     }
 
     @Suppress("UnsafeExternalCall")
@@ -217,7 +216,7 @@ class WebViewComponent @JvmOverloads constructor(
                 val result = hashMapOf<String, Any>(
                     "code" to "webview_not_connected"
                 )
-                callback(null, result)
+                callback.respond(null, result)
             }
             return
         }
@@ -230,16 +229,11 @@ class WebViewComponent @JvmOverloads constructor(
         val currentUrl = webView!!.url
 
         val serializableMessage = try {
-            result.gson.toJson(message)
+            jsonBridge.gson.toJson(message)
         } catch (error: StackOverflowError) {
             // Handling this exception insures sdk can recovery even with an infinite loop
             val filters = mapOf(("serialized_object_content" to message.toString()))
-            result.reportError(
-                error = error,
-                data = filters,
-                errorMessage = error.message,
-                currentUrl = currentUrl
-            )
+            jsonBridge.reportError(error.message, filters.toMutableMap(), error, currentUrl)
             ""
         }
 
@@ -256,7 +250,7 @@ class WebViewComponent @JvmOverloads constructor(
     }
 
     // Answers a JS message that carries a "callback_msg" with the result of the native execution
-    fun sendNativeExecutionResult(message: Map<*, *>, result: Any?, error: Any?) {
+    fun sendResponse(message: Map<*, *>, result: Any?, error: Any?) {
         val callbackMsg = message["callback_msg"]
         if (callbackMsg != null) {
             val args = hashMapOf<String, Any?>(
@@ -359,14 +353,10 @@ class WebViewComponent @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        job.task.cancel(null)
+        job.job.cancel(null)
     }
 
     fun getDelegate(): WebViewEventListener? = webViewEventListener
-
-    fun getNavigationHistory(): NavigationHistory? = navigationHistory
-
-    fun getWebView(): WebView? = webView
 
     fun setDelegate(delegate: WebViewEventListener?) {
         webViewEventListener = delegate

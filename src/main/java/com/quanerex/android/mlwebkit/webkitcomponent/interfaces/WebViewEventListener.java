@@ -12,14 +12,14 @@ import com.quanerex.android.mlwebkit.webkitcomponent.WebViewComponent;
 public interface WebViewEventListener {
 
     /**
-     * Triggers an event when the page has been started to load.
+     * Triggers an event when a resource failed to load (network level error).
      *
      * @param webview Instance of the Webview that is running the url load. This is necessary because we can
      * have multiple webviews in our activity.
-     * @param options URL that we are loading.
-     * @param faviconHolder Favicon for the url that we are loading.
+     * @param options Options of the request that failed.
+     * @param error Error code and description reported by the WebView.
      */
-    void onPageStarted(WebViewComponent webview, UriOptions options, f faviconHolder);
+    void onReceivedHttpError(WebViewComponent webview, UriOptions options, f error);
 
     /**
      * Triggers an event when the page has finished loading.

@@ -1,6 +1,6 @@
 package com.quanerex.android.mlwebkit.webkitcomponent.utils
 
-import com.google.firebase.a
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -15,14 +15,14 @@ class JobMultipleScope {
      * failing block does not cancel the others.
      */
     private val mainDispatcher = Dispatchers.Main
-    private val job = SupervisorJob()
+    val job = SupervisorJob()
 
     /**
      * Concurrent callers are serialized on this instance.
      */
     @Synchronized
     fun launch(block: ExecutableTask) {
-        a.b(job + mainDispatcher).launch {
+        CoroutineScope(job + mainDispatcher).launch {
             // A block whose coroutine starts after the job stops being active is skipped.
             if (job.isActive) {
                 block.execute()

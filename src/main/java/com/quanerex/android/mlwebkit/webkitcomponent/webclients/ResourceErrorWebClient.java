@@ -30,7 +30,7 @@ public final class ResourceErrorWebClient extends HttpErrorWebClient {
         f snackbar = new f(error.getErrorCode(), String.valueOf(error.getDescription()));
         WebViewEventListener delegate = getDelegate();
         if (delegate != null) {
-            delegate.onReceivedResourceError(component, uriOptions, snackbar);
+            delegate.onReceivedHttpError(component, uriOptions, snackbar);
         }
     }
 

@@ -1,14 +1,14 @@
 package com.quanerex.android.mlwebkit.internaldeeplinks.datasource.impl
 
 import com.quanerex.android.mlwebkit.internaldeeplinks.api.DeeplinksAPI
-import com.quanerex.android.mlwebkit.internaldeeplinks.datasource.DeeplinksDataSource
+import com.quanerex.android.mlwebkit.internaldeeplinks.datasource.RemoteDeeplinksDataSource
 import com.quanerex.android.mlwebkit.utils.Failure
 import com.quanerex.android.mlwebkit.utils.Success
 import java.io.IOException
 
 internal class NetworkDataSourceImpl(
     private val api: DeeplinksAPI
-) : DeeplinksDataSource {
+) : RemoteDeeplinksDataSource {
 
     /**
      * Exceptions from the call come back as Failure instead of being thrown. IOException and every

@@ -35,7 +35,7 @@ internal class LmsWebViewListener(
         return false
     }
 
-    override fun onRequestCompleted(wv: WebViewComponent, req: UriOptions?, res: f?) {
+    override fun onReceivedHttpError(wv: WebViewComponent, req: UriOptions?, res: f?) {
 
     }
 
