@@ -12,7 +12,7 @@ import com.quanerex.android.webkit.configurator.v1.MLWebKitConfiguratorV1
 import com.tortadex.driver.R
 
 internal class WebKitConfigurator(
-    val nativeActions: List<PageNativeAction> = listOf()
+    val nativeActions: List<PageNativeAction<*>> = listOf()
 ) : Configurable {
 
     override val priority: Int

@@ -9,13 +9,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class NativeActionEngine(
-    private var api: WebViewApi,
+    var api: WebViewApi,
     private val scope: CoroutineScope
 ) {
 
-    private var actions: List<PageNativeAction> = listOf()
-    private var commandListeners = arrayListOf<PageTracker>()
-    private var startupListeners = arrayListOf<PageLoadTracker>()
+    var actions: List<PageNativeAction<*>> = listOf()
+    var commandListeners = arrayListOf<PageTracker>()
+    var startupListeners = arrayListOf<PageLoadTracker>()
 
     private fun actionNotFound(action: String): JsResult {
         val message = "$action action was not found"
@@ -44,7 +44,8 @@ internal class NativeActionEngine(
                 }
             }
 
-            action.execute(request, api)
+            @Suppress("UNCHECKED_CAST")
+            (action as PageNativeAction<WebViewApi>).execute(request, api) as JsResult
         } else {
             actionNotFound(request.action)
         }
@@ -57,7 +58,8 @@ internal class NativeActionEngine(
 
         // Matched requests run one after another in request order.
         startupMatches.forEach {
-            startupActionsMap[it.action]?.execute(it, api)
+            @Suppress("UNCHECKED_CAST")
+            (startupActionsMap[it.action] as PageNativeAction<WebViewApi>?)?.execute(it, api)
         }
         startupMismatches.forEach {
             actionNotFound(it.action)

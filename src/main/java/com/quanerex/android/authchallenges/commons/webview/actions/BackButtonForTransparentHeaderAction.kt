@@ -9,7 +9,7 @@ import com.quanerex.android.mlwebkit.core.js.message.JsResult
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
-internal class BackButtonForTransparentHeaderAction : PageNativeAction {
+internal class BackButtonForTransparentHeaderAction : PageNativeAction<ActionContext> {
 
     override fun getCategory() = ActionFlags.FLAG_ONE
 

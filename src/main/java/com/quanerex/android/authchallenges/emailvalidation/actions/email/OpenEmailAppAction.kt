@@ -14,7 +14,7 @@ import com.quanerex.android.mlwebkit.core.js.message.JsResult
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
-internal class OpenEmailAppAction : PageNativeAction {
+internal class OpenEmailAppAction : PageNativeAction<WebViewApi> {
     override fun getCategory(): ActionFlags = ActionFlags.FLAG_TWO
 
     override fun getAction(): String = "open_mail_app"

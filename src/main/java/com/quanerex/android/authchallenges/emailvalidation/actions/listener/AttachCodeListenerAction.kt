@@ -9,7 +9,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 import java.lang.ref.WeakReference
 
-internal class AttachCodeListenerAction(private val completable: EmailValidationCapability) : PageNativeAction {
+internal class AttachCodeListenerAction(private val completable: EmailValidationCapability) : PageNativeAction<WebViewApi> {
     private val action = "attach_code_listener"
     private val category = ActionFlags.FLAG_TWO
 

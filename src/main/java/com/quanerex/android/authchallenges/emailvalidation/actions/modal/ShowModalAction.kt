@@ -9,7 +9,7 @@ import com.quanerex.android.mlwebkit.core.js.message.JsResult
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
-internal class ShowModalAction(private val context: FragmentActivity) : PageNativeAction {
+internal class ShowModalAction(private val context: FragmentActivity) : PageNativeAction<WebViewApi> {
     private val action = "show_modal"
     private val category = ActionFlags.FLAG_TWO
     /**

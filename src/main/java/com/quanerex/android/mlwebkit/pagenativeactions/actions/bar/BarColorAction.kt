@@ -8,7 +8,7 @@ import com.quanerex.android.mlwebkit.core.js.message.JsResult
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
-internal class BarColorAction : PageNativeAction {
+internal class BarColorAction : PageNativeAction<WebViewApi> {
 
     override fun getAction(): String = "bar_color"
 

@@ -12,7 +12,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
  * This sets the toolbar elevation from the "elevation" argument. Only "none" and "default" are
  * accepted.
  */
-public class BarElevationAction : PageNativeAction {
+public class BarElevationAction : PageNativeAction<WebViewApi> {
 
     override suspend fun execute(request: NativeActionRequest, api: WebViewApi): JsResult {
         // This cast throws if the api is not a PageActionContext, and smart-casts it for the rest

@@ -8,7 +8,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 import com.quanerex.android.uicomponents.toolbar.ToolbarConfiguration
 
-public class BarLeftButtonStyleAction : PageNativeAction {
+public class BarLeftButtonStyleAction : PageNativeAction<WebViewApi> {
 
     override suspend fun execute(request: NativeActionRequest, api: WebViewApi): JsResult {
         // This cast throws if the api is not a PageActionContext.

@@ -10,7 +10,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
  * Checks that an icon was sent before it needs a toolbar, so a request without an icon fails on
  * its own.
  */
-internal class BarRightButtonIconAction : PageNativeAction {
+internal class BarRightButtonIconAction : PageNativeAction<PageActionContext> {
 
     override val action: String = "bar_right_button_icon"
     override val category = ActionFlags.FLAG_ONE

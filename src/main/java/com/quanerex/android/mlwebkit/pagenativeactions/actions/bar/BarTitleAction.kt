@@ -6,7 +6,7 @@ import com.quanerex.android.mlwebkit.core.js.message.JsResult
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
-internal class BarTitleAction : PageNativeAction {
+internal class BarTitleAction : PageNativeAction<PageActionContext> {
     override val action = "bar_title"
     override val category = ActionFlags.FLAG_ONE
 

@@ -7,7 +7,7 @@ import com.quanerex.android.mlwebkit.core.js.message.JsResult
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
-internal class BarVisibilityAction : PageNativeAction {
+internal class BarVisibilityAction : PageNativeAction<PageActionContext> {
     override val action = "bar_visibility"
     override val category = ActionFlags.FLAG_ONE
 

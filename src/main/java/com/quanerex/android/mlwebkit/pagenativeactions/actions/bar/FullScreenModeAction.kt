@@ -7,7 +7,7 @@ import com.quanerex.android.mlwebkit.core.js.message.JsResult
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
-internal class FullScreenModeAction : PageNativeAction {
+internal class FullScreenModeAction : PageNativeAction<PageActionContext> {
 
     override val action = "full_screen_mode"
     override val category = ActionFlags.FLAG_TWO

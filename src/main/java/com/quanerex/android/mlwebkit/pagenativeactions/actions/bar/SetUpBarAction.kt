@@ -26,7 +26,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.api.ToolBarApi
  *     [bar_color] Sets the background color of the toolbar as a hex value or a color resource name.
  *     [status_bar_color] Sets the color of the status bar.
  * */
-class SetUpBarAction : PageNativeAction {
+class SetUpBarAction : PageNativeAction<WebViewApi> {
 
     override val category: ActionFlags
         get() = ActionFlags.FLAG_TWO

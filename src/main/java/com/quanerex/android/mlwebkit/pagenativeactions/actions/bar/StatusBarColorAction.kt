@@ -14,7 +14,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
  *
  * If the color is not valid, an [JsResult.error] is returned.
  */
-class StatusBarColorAction : PageNativeAction {
+class StatusBarColorAction : PageNativeAction<WebViewApi> {
 
     override val category: ActionFlags
         get() = ActionFlags.FLAG_ONE

@@ -6,7 +6,7 @@ import com.quanerex.android.mlwebkit.core.js.message.JsResult
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
-internal class TopBarDisableAction : PageNativeAction {
+internal class TopBarDisableAction : PageNativeAction<PageActionContext> {
     override val action: String = "topbar_disable"
     override val category: ActionFlags = ActionFlags.FLAG_TWO
 

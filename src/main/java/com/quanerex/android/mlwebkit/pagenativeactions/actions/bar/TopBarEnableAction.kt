@@ -8,7 +8,7 @@ import com.quanerex.android.mlwebkit.core.js.message.JsResult
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
-internal class TopBarEnableAction : PageNativeAction {
+internal class TopBarEnableAction : PageNativeAction<PageActionContext> {
 
     override val action: String = "topbar_enable"
     override val category: ActionFlags = ActionFlags.FLAG_TWO

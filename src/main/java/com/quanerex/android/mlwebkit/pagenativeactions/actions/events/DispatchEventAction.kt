@@ -15,7 +15,7 @@ import java.io.Serializable
  * Forwards a page event to DataDispatcher under a topic, copying the page's data object into a
  * Bundle.
  */
-class DispatchEventAction : PageNativeAction {
+class DispatchEventAction : PageNativeAction<WebViewApi> {
 
     companion object {
         const val ACTION = "dispatch_event"

@@ -14,7 +14,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.model.EventActionArgs
 /**
  * Registers a page event_method under a topic, with one shared subscriber per topic.
  */
-class SubscribeEventAction : PageNativeAction {
+class SubscribeEventAction : PageNativeAction<WebViewApi> {
 
     companion object {
         const val ACTION = "subscribe_event"

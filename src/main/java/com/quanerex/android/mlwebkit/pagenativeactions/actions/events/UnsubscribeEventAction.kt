@@ -9,7 +9,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 import com.quanerex.android.mlwebkit.pagenativeactions.model.EventActionArgs
 
-class UnsubscribeEventAction : PageNativeAction {
+class UnsubscribeEventAction : PageNativeAction<WebViewApi> {
 
     companion object {
         const val ACTION = "unsubscribe_event"

@@ -8,7 +8,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 import com.google.firebase.ml.modeldownloader.internal.r
 
-class BarContentColorAction : PageNativeAction {
+class BarContentColorAction : PageNativeAction<WebViewApi> {
 
     companion object {
         const val ACTION = "bar_content_color"

@@ -9,7 +9,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 import com.quanerex.android.scanner.base.behaviour.ScannerBehaviourDelegate
 
-class CanOpenDeeplinkAction : PageNativeAction {
+class CanOpenDeeplinkAction : PageNativeAction<WebViewApi> {
     private val deeplinkHandler = ScannerBehaviourDelegate()
     override val action = "can_open_deeplink"
     override val category = ActionFlags.FLAG_TWO

@@ -8,7 +8,7 @@ import com.quanerex.android.mlwebkit.page.navigation.NavigationActions
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
-open class CloseAllAction : PageNativeAction {
+open class CloseAllAction : PageNativeAction<WebViewApi> {
     override val action = "close_all"
     final override val category = ActionFlags.FLAG_TWO
 

@@ -7,7 +7,7 @@ import com.quanerex.android.mlwebkit.core.js.message.JsResult
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
-class DisableBackEventDelegateAction : PageNativeAction {
+class DisableBackEventDelegateAction : PageNativeAction<WebViewApi> {
     override val action = "disable_back_event_delegate"
     override val category = ActionFlags.FLAG_TWO
 

@@ -7,7 +7,7 @@ import com.quanerex.android.mlwebkit.core.js.message.JsResult
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
-class EnableBackEventDelegateAction : PageNativeAction {
+class EnableBackEventDelegateAction : PageNativeAction<WebViewApi> {
     override val action = "enable_back_event_delegate"
     override val category = ActionFlags.FLAG_TWO
 

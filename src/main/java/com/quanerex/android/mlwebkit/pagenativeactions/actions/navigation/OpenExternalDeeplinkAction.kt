@@ -10,7 +10,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 import com.quanerex.android.scanner.base.behaviour.ScannerBehaviourDelegate
 
-class OpenExternalDeeplinkAction : PageNativeAction {
+class OpenExternalDeeplinkAction : PageNativeAction<WebViewApi> {
     private val deeplinkHandler = ScannerBehaviourDelegate()
     override val action = "open_external_deeplink"
     override val category = ActionFlags.FLAG_TWO

@@ -15,7 +15,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 import com.quanerex.android.mlwebkit.utils.coroutines.SingleChannel
 
-class OpenForResultAction : PageNativeAction {
+class OpenForResultAction : PageNativeAction<WebViewApi> {
     override val action = "open_for_result"
     override val category = ActionFlags.FLAG_TWO
 

@@ -28,7 +28,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
  * The action return an `JsResult.success()` if it handles the request correctly, otherwise will return an`JsResult.error` with the description of the problem.
  *
  */
-open class OpenInAppBrowserAction : PageNativeAction {
+open class OpenInAppBrowserAction : PageNativeAction<PageActionContext> {
 
     final override val width: ActionFlags = ActionFlags.FLAG_TWO
     override val action: String = "open_in_app_browser"

@@ -9,7 +9,7 @@ import com.quanerex.android.mlwebkit.core.js.message.JsResult
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
-open class OpenLinkAction : PageNativeAction {
+open class OpenLinkAction : PageNativeAction<PageActionContext> {
 
     final override val width: ActionFlags = ActionFlags.FLAG_TWO
     override val action: String = "open_link"

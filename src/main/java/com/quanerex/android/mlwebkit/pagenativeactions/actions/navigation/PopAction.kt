@@ -23,7 +23,7 @@ import kotlin.math.abs
  *   false: will pop n screens from the stack.
  *   true: will pop through the web view history, falling back to the stack when it can't go back.
  */
-open class PopAction : PageNativeAction {
+open class PopAction : PageNativeAction<PageActionContext> {
 
     final override val width: ActionFlags = ActionFlags.FLAG_TWO
     override val action: String = "pop"

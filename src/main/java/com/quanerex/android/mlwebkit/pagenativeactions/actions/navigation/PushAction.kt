@@ -9,7 +9,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 import com.quanerex.android.mlwebkit.pagenativeactions.api.NavigationTransition
 
-open class PushAction : PageNativeAction {
+open class PushAction : PageNativeAction<PageActionContext> {
 
     final override val width: ActionFlags = ActionFlags.FLAG_TWO
     override val action: String = "push"

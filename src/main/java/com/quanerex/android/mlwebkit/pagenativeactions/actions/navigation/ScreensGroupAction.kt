@@ -8,7 +8,7 @@ import com.quanerex.android.mlwebkit.page.navigation.NavigationActions
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
-class ScreensGroupAction : PageNativeAction {
+class ScreensGroupAction : PageNativeAction<WebViewApi> {
 
     companion object {
         private const val ACTION = "screens_group"

@@ -9,7 +9,7 @@ import com.quanerex.android.mlwebkit.page.ui.PageViewModel
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
-class SetGroupStoreAction : PageNativeAction {
+class SetGroupStoreAction : PageNativeAction<WebViewApi> {
     override val action = "set_group_store"
     override val category = ActionFlags.FLAG_TWO
 

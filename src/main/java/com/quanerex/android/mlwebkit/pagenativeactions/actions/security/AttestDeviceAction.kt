@@ -10,7 +10,7 @@ import com.quanerex.android.security.attestation.SafetynetService
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class AttestDeviceAction : PageNativeAction {
+class AttestDeviceAction : PageNativeAction<PageActionContext> {
 
     override val category: ActionFlags
         get() = ActionFlags.FLAG_TWO

@@ -6,7 +6,7 @@ import com.quanerex.android.mlwebkit.core.js.message.JsResult
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
-internal class RefreshModeAction : PageNativeAction {
+internal class RefreshModeAction : PageNativeAction<PageActionContext> {
 
     override val category: ActionFlags = ActionFlags(3)
 

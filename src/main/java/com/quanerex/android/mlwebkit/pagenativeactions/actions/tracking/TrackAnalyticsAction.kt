@@ -11,7 +11,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 import java.util.Locale
 
-internal class TrackAnalyticsAction : PageNativeAction {
+internal class TrackAnalyticsAction : PageNativeAction<PageActionContext> {
 
     /**
      * Assigned on every error path before it is read; reading it while unset would throw.

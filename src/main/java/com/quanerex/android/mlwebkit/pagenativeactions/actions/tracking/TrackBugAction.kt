@@ -20,7 +20,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.utils.UrlSanitizer
  *
  * The current URL is stripped of access tokens before it is committed to the report.
  */
-class TrackBugAction : PageNativeAction {
+class TrackBugAction : PageNativeAction<WebViewApi> {
     override val category: ActionFlags = ActionFlags.FLAG_TWO
     override val action: String = "track_bug"
 

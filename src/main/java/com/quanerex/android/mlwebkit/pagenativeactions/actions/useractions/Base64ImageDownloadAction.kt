@@ -20,7 +20,7 @@ import java.util.UUID
  * Handles "base64_download". It decodes a Base64 image and saves it to the device inside the
  * storage permission request.
  */
-class Base64ImageDownloadAction : PageNativeAction {
+class Base64ImageDownloadAction : PageNativeAction<PageActionContext> {
     override val action: String
         get() = "base64_download"
     override val type: ActionFlags

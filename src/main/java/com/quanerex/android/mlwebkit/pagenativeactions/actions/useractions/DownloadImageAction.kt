@@ -15,7 +15,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.api.PagePermissionsApi
 import com.quanerex.android.mlwebkit.pagenativeactions.model.RequestActionData
 import com.quanerex.android.mlwebkit.pagenativeactions.security.PermissionsCallback
 
-class DownloadImageAction : PageNativeAction {
+class DownloadImageAction : PageNativeAction<PageActionContext> {
     override val action = "download_image"
     override val category = ActionFlags.FLAG_TWO
 

@@ -30,7 +30,7 @@ import java.io.IOException
 import java.util.regex.Pattern
 
 @SuppressWarnings("TooManyFunctions", "ReturnCount", "ForbiddenComment")
-class PickImageAction : PageNativeAction {
+class PickImageAction : PageNativeAction<PageActionContext> {
 
     val imageHandler = ExifRotationHelper()
     override val action = "pick_image"

@@ -13,7 +13,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
  * Answers the "back_button_for_transparent_header" action by tinting the existing toolbar
  * navigation icon; it never adds an icon.
  */
-class BackButtonForTransparentHeaderAction : PageNativeAction {
+class BackButtonForTransparentHeaderAction : PageNativeAction<PageActionContext> {
     override suspend fun execute(request: NativeActionRequest, actionContext: PageActionContext): JsResult {
 
         var result: JsResult = JsResult.success()

@@ -12,7 +12,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
  * Logs a page 'view' or 'event' to Firebase Analytics. 'data' needs event_name, plus item_id for
  * events or screen_name for views.
  */
-class TrackFirebaseAction : PageNativeAction {
+class TrackFirebaseAction : PageNativeAction<WebViewApi> {
     override val category: ActionFlags = ActionFlags.FLAG_TWO
     override val action: String = "track_firebase"
 

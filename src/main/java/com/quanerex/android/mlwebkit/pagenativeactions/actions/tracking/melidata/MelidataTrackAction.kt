@@ -15,7 +15,7 @@ import com.quanerex.android.remote.configuration.keepnite.KeepniteFlags
  * Handles "track_melidata". It checks the type and path, then sends one Melidata event or view
  * track built from the request args.
  */
-class MelidataTrackAction : PageNativeAction {
+class MelidataTrackAction : PageNativeAction<PageActionContext> {
     override val action: String
         get() = "track_melidata"
     override val type: ActionFlags
