@@ -56,14 +56,14 @@ import com.quanerex.android.mlwebkit.landing.injectors.interpreter.NavigationIco
 import com.quanerex.android.mlwebkit.landing.injectors.tracing.NoOpTracer
 import com.quanerex.android.mlwebkit.landing.injectors.tracing.PerformanceTracer
 import com.quanerex.android.mlwebkit.landing.injectors.tracing.TracerImpl
-import com.quanerex.android.mlwebkit.landing.injectors.tracking.LandingLoadingTracker
+import com.quanerex.android.mlwebkit.landing.injectors.tracking.LoadingTimeTracker
 import com.quanerex.android.mlwebkit.landing.injectors.tracking.LoadingTimeTracker.LoadingStatus
 import com.quanerex.android.mlwebkit.landing.interfaces.LandingCallback
 import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
 import com.quanerex.android.mlwebkit.security.InternalAppChecker
 import com.quanerex.android.mlwebkit.security.LoadingUrlHandler
 import com.quanerex.android.mlwebkit.security.PackageManagerResolver
-import com.quanerex.android.mlwebkit.security.UrlTypeResolver
+import com.quanerex.android.mlwebkit.security.LoadingUrlHandler
 import com.quanerex.android.mlwebkit.security.featurechecker.WebKitFeatureChecker
 import com.quanerex.android.mlwebkit.tracking.LandingErrorTracker
 import com.quanerex.android.mlwebkit.util.CoroutineListRunner
@@ -108,7 +108,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
     var mapClusterer: com.google.maps.android.clustering.algo.d? = null
 
-    private lateinit var urlHandler: UrlTypeResolver
+    private lateinit var urlHandler: LoadingUrlHandler
 
     private lateinit var securityChecker: InternalAppChecker
 
@@ -139,7 +139,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
     private var permissionsCallback: PermissionsCallback? = null
 
-    private var loadingTimeTracker: LandingLoadingTracker? = LandingLoadingTracker()
+    private var loadingTimeTracker: LoadingTimeTracker? = LoadingTimeTracker()
 
     private var performanceTracer: PerformanceTracer? =
         if (featureChecker.isWebViewPerformanceEnabled(this)) TracerImpl() else NoOpTracer()
@@ -473,7 +473,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         }
 
         securityChecker = InternalAppChecker(PackageManagerResolver(packageManager))
-        urlHandler = UrlTypeResolver(securityChecker)
+        urlHandler = LoadingUrlHandler(securityChecker)
 
         errorView = findViewById(R.id.landing_error_view)
         webViewComponent = findViewById(R.id.landing_web_view)
@@ -1083,7 +1083,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
     fun startTrackingLoad() {
         if (loadingTimeTracker != null) {
-            loadingTimeTracker!!.isTracking = true
+            loadingTimeTracker!!.pending = true
             loadingTimeTracker!!.startTime = System.currentTimeMillis()
         }
     }

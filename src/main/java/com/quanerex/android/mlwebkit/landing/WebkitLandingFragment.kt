@@ -51,7 +51,7 @@ import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
 import com.quanerex.android.mlwebkit.security.InternalAppChecker
 import com.quanerex.android.mlwebkit.security.LoadingUrlHandler
 import com.quanerex.android.mlwebkit.security.PackageManagerResolver
-import com.quanerex.android.mlwebkit.security.UrlTypeResolver
+import com.quanerex.android.mlwebkit.security.LoadingUrlHandler
 import com.quanerex.android.mlwebkit.security.featurechecker.WebKitFeatureChecker
 import com.quanerex.android.mlwebkit.tracking.LandingErrorTracker
 import com.quanerex.android.mlwebkit.webkitcomponent.UriOptions
@@ -94,7 +94,7 @@ public open class WebkitLandingFragment :
 
     public lateinit var intentValidator: InternalAppChecker
     public lateinit var collaboratorLauncher: io.reactivex.internal.operators.observable.b
-    public var urlSecurityHandler: UrlTypeResolver? = null
+    public var urlSecurityHandler: LoadingUrlHandler? = null
     public lateinit var webViewDelegate: WebViewEventListener
     public lateinit var landingStrategyLinker: WebViewHost
     public lateinit var loginFinishListener: LandingCallback
@@ -385,7 +385,7 @@ public open class WebkitLandingFragment :
         // page can request navigation.
         val manager = PackageManagerResolver(requireContext().packageManager)
         intentValidator = InternalAppChecker(manager)
-        urlSecurityHandler = UrlTypeResolver(intentValidator)
+        urlSecurityHandler = LoadingUrlHandler(intentValidator)
     }
 
     public override fun onCreateView(

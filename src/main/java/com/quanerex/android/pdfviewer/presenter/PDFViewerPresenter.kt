@@ -125,7 +125,7 @@ open class PDFViewerPresenter(
                 // The download may have ended while the view was detached, so its final status is
                 // read here instead of waiting for the completion event.
                 if (DownloadManager.STATUS_SUCCESSFUL == com.facebook.imagepipeline.systrace.a.u(activity.getDownloadManager(), state.downloadId)) {
-                    activity.onDownloadSuccess()
+                    activity.openPdf()
                 } else if (DownloadManager.STATUS_FAILED == com.facebook.imagepipeline.systrace.a.u(activity.getDownloadManager(), state.downloadId)) {
                     val downloadManagerNotRunning = activity.getDownloadManager()
                     val id = state.downloadId
@@ -147,8 +147,8 @@ open class PDFViewerPresenter(
                     (getView() as PDFViewerViewActivity).showPdf()
                 } else {
                     val activity = getView() as PDFViewerViewActivity
-                    activity.feedbackContainer.visibility = View.VISIBLE
-                    activity.successView.visibility = View.VISIBLE
+                    activity.loadingView.visibility = View.VISIBLE
+                    activity.contentIcon.visibility = View.VISIBLE
                 }
             }
 
@@ -344,11 +344,11 @@ open class PDFViewerPresenter(
     }
 
     fun showLoading(view: PDFViewerView) {
-        (view as PDFViewerViewActivity).feedbackContainer.visibility = View.VISIBLE
-        (view as PDFViewerViewActivity).spinner.visibility = View.VISIBLE
-        (view as PDFViewerViewActivity).spinner as MeliSpinner
-        (view as PDFViewerViewActivity).pdfContainer.visibility = View.GONE
-        (view as PDFViewerViewActivity).pdfContainer.removeAllViews()
+        (view as PDFViewerViewActivity).loadingView.visibility = View.VISIBLE
+        (view as PDFViewerViewActivity).progressBar.visibility = View.VISIBLE
+        (view as PDFViewerViewActivity).progressBar as MeliSpinner
+        (view as PDFViewerViewActivity).errorContainer.visibility = View.GONE
+        (view as PDFViewerViewActivity).errorContainer.removeAllViews()
     }
 
     fun retry() {
@@ -403,7 +403,7 @@ open class PDFViewerPresenter(
                     downloadState?.errorType = null
                     downloadState?.paused = false
                     downloadState?.downloadId = -1
-                    (getView() as PDFViewerViewActivity).onDownloadSuccess()
+                    (getView() as PDFViewerViewActivity).openPdf()
                 }
 
                 DownloadManager.STATUS_FAILED -> {

@@ -28,25 +28,25 @@ internal class TrackerRepositoryImpl(private val context: Context) : TrackerRepo
     private fun handleGATracker(trackType: TrackType) {
         // Track types other than VIEW and EVENT send nothing to either tracker.
         when (trackType) {
-            TrackType.VIEW -> GATracker.sendScreenView(
+            TrackType.VIEW -> GATracker.sendScreenViewWithMappedDimensions(
                 c.L()!!,
                 formatPath(TrackerProvider.ANALYTICS, trackableData.b_3 as String?, trackableData.c as String?),
                 mapOf("flowtype" to trackableData.d_2 as String?),
                 c.M(),
                 context,
-                AccountRecoveryMapper.getTrackerSiteId()
+                AccountRecoveryMapper.appName()
             )
 
             // EVENT requires non-null path and app name, because the non-null casts throw
             // otherwise.
-            TrackType.EVENT -> GATracker.sendEvent(
+            TrackType.EVENT -> GATracker.sendEventWithMappedDimensions(
                 c.L()!!,
                 (trackableData.c as String).uppercase(Locale.getDefault()),
                 (trackableData.b_3 as String).uppercase(Locale.getDefault()),
                 mapOf("flowtype" to trackableData.d_2 as String?),
                 c.M(),
                 context,
-                AccountRecoveryMapper.getTrackerSiteId()
+                AccountRecoveryMapper.appName()
             )
 
             else -> Unit

@@ -539,6 +539,11 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
     }
 
     /**
+     * The system download service that fetches the document.
+     */
+    fun getDownloadManager(): DownloadManager = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
+
+    /**
      * Above API 28 this returns true without asking the system.
      */
     fun hasStoragePermissions(): Boolean {

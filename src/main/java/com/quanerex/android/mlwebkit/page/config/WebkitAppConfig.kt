@@ -1,5 +1,7 @@
 package com.quanerex.android.mlwebkit.page.config
 
+import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
+
 import android.content.Context
 import android.content.Intent
 import com.quanerex.android.mlwebkit.configurator.validation.UrlValidator
@@ -14,7 +16,7 @@ internal data class WebkitAppConfig(
     var isDeeplinkSafeValidator: UrlValidator?,
     var userAgentProvider: PageConfigMarker?,
     var isUrlAuthorizedValidator: UrlValidator?,
-    var nativeActions: List<WebkitNativeAction<*>>,
+    var nativeActions: List<PageNativeAction<*>>,
     var interceptors: WebkitPageInterceptors,
     var defaultNavigationStrategy: PageNavigationStrategy<Context, Intent>?
 )

@@ -1,5 +1,7 @@
 package com.quanerex.android.mlwebkit.page.config
 
+import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
+
 internal object WebkitConfigResolver {
 
     internal var defaultConfig = WebkitAppConfig(
@@ -23,7 +25,7 @@ internal object WebkitConfigResolver {
         val allConfig = pageConfigs[pageKey] ?: WebkitPageConfig()
         val currentPageConfig = pageConfig ?: WebkitPageConfig()
 
-        val nativeActions = mutableListOf<WebkitNativeAction<*>>().apply {
+        val nativeActions = mutableListOf<PageNativeAction<*>>().apply {
             // Append all app specific native actions
             addAll(allConfig.nativeActions)
             // Append all page specific native actions
@@ -34,7 +36,7 @@ internal object WebkitConfigResolver {
 
         // Now append all app and page specific configs after the default ones
         return defaultConfig.copy(
-            nativeActions = mutableListOf<WebkitNativeAction<*>>().apply {
+            nativeActions = mutableListOf<PageNativeAction<*>>().apply {
                 // First default native actions
                 addAll(defaultConfig.nativeActions)
                 // Then add all specific native actions

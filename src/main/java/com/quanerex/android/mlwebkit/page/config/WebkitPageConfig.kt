@@ -1,9 +1,11 @@
 package com.quanerex.android.mlwebkit.page.config
 
+import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
+
 /**
  * WebkitConfigResolver appends these entries after defaultConfig.
  */
 data class WebkitPageConfig(
-    var nativeActions: List<WebkitNativeAction<*>> = listOf(), // Global & Page specific Native Actions, default = empty
+    var nativeActions: List<PageNativeAction<*>> = listOf(), // Global & Page specific Native Actions, default = empty
     var interceptors: WebkitPageInterceptors = WebkitPageInterceptors(), // Global & Page specific interceptors
 )
