@@ -1,6 +1,7 @@
 package com.quanerex.android.mlwebkit.configurator
 
 import com.quanerex.android.mlwebkit.page.config.PageConfigMarker
+import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
 /**
  * Fields are mutable for the startup block; lists default to empty, the rest to null.
@@ -12,5 +13,5 @@ data class WebkitStartupConfig(
     var userAgentProvider: PageConfigMarker? = null,
     var externalSafeSchemes: List<String> = emptyList(),
     var allowedDomains: List<String> = emptyList(),
-    var nativeActionList: List<Any> = emptyList(),
+    var nativeActionList: List<PageNativeAction<*>> = emptyList(),
 )

@@ -39,7 +39,7 @@ class WebKitView @JvmOverloads constructor(
 
     private val pendingRequests: LinkedHashSet<Any> = LinkedHashSet()
 
-    private val job = SupervisorJob()
+    val job = SupervisorJob()
 
     private val webViewConfigurator: WebViewConfig by lazy {
         di.resolve()

@@ -3,7 +3,7 @@ package com.quanerex.android.webkit.configurator
 import android.content.Context
 import com.quanerex.android.commons.data.dispatcher.Dispatcher
 import com.quanerex.android.configuration.manager.Configurable
-import com.quanerex.android.mlwebkit.configurator.MLWebKitConfigurator
+import com.quanerex.android.mlwebkit.configurator.WebKitPageStartup
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 import com.quanerex.android.mlwebkit.webkitcomponent.WebViewConfigManager
 import com.quanerex.android.webkit.configurator.di.WebkitConfiguratorProvider
@@ -25,7 +25,7 @@ internal class WebKitConfigurator(
         // if it were unset.
         this.configurator = configurator
         Dispatcher.execute { this.configurator.init() }
-        MLWebKitConfigurator.startConfiguration(context) {
+        WebKitPageStartup.startConfiguration(context) {
             appScheme = "meli"
             platformId = "ML"
             appName = "ExampleMarket"

@@ -185,7 +185,7 @@ class WebkitPageFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshListe
     override fun onCreate(savedInstanceState: Bundle?) {
         val config = WebkitConfigResolver.instance.resolve(getPageUrl(), pageHost?.getPageConfig())
         // Define base containers
-        dependencyContainer.configure {
+        dependencyContainer.container.apply {
             // Context, activity and config are bound before anything is resolved from the
             // container, starting with deeplinkResolver just below.
             context(requireContext())
@@ -239,7 +239,7 @@ class WebkitPageFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshListe
                 }
             }
         }
-        dependencyContainer.configure {
+        dependencyContainer.container.apply {
             // The container gets the deeplink with the appended params. initialUri keeps the
             // original, and getPageUrl reads "url" from it, which the appended params never
             // replace.
@@ -271,8 +271,8 @@ class WebkitPageFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshListe
         try {
             // If inflation fails, the error state is shown and setup continues. Later WebView
             // calls go through safe calls.
-            pageView.findViewById<ViewStub>(R.id.webkit_stub).inflate()
-            pageView.webView = pageView.findViewById(R.id.webkit_view)
+            (pageView.findViewById(R.id.webkit_stub) as ViewStub).inflate()
+            pageView.webView = pageView.findViewById(R.id.webkit_view) as WebKitView
         } catch (ex: InflateException) {
             pageView.renderState(
                 PageLogHandler(
@@ -401,7 +401,7 @@ class WebkitPageFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshListe
                 else -> "none"
             }
         }
-        dependencyContainer.configure {
+        dependencyContainer.container.apply {
             bindClass(WebKitView::class.java, pageView.webView)
             bindClass(MeliToolbar::class.java, pageView.toolbar)
             bindClass(SwipeRefreshLayout::class.java, pageView.swipeRefreshLayout)
