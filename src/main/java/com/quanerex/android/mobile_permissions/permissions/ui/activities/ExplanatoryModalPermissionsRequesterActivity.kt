@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
-import androidx.constraintlayout.widget.e
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.quanerex.android.andesui.modal.full.fragment.AndesModalFullCustomViewFragment
 import com.quanerex.android.commons.data.dispatcher.DataDispatcher
 import com.quanerex.android.mobile_permissions.permissions.databinding.MobilePermissionsExplanatoryRequesterActivityBinding
@@ -48,7 +48,7 @@ class ExplanatoryModalPermissionsRequesterActivity : AbstractPermissionsRequeste
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val screen = PermissionsFullScreenRequesterView(this).also {
-            it.layoutParams = e(MATCH_PARENT, MATCH_PARENT)
+            it.layoutParams = ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             // If EXTRA_MODAL_EXPLANATORY is absent, the nulls are passed straight to the view.
             it.updateContent(
                 explanatoryModal?.title,
@@ -56,12 +56,12 @@ class ExplanatoryModalPermissionsRequesterActivity : AbstractPermissionsRequeste
                 explanatoryModal?.resource
             )
         }
-        melidataTrackerHelper.trackViewEvent(
+        melidataTrackerHelper.trackMelidataView(
             MelidataTrackerHelper.SpecificPath.MODAL_EXPLANATORY,
             permissionsToCheck,
             null
         )
-        val buttonGroupCreator = ButtonGroupCreator(this, 0)
+        val buttonGroupCreator = ModalButtonsFactory(this, 0)
         val fragment = AndesModalFullCustomViewFragment()
         fragment.f = com.quanerex.android.andesui.modal.full.factory.e(
             false,
@@ -91,7 +91,7 @@ class ExplanatoryModalPermissionsRequesterActivity : AbstractPermissionsRequeste
      * activity ends.
      */
     fun abortAndFinish() {
-        melidataTrackerHelper.trackModalEvent(
+        melidataTrackerHelper.trackMelidataEvent(
             MelidataTrackerHelper.SpecificPath.MODAL_EXPLANATORY,
             MelidataTrackerHelper.ActionModal.ABORT,
             permissionsToCheck,
