@@ -84,11 +84,11 @@ internal class LmsWebViewListener(
 
                 val tag = com.facebook.imagepipeline.nativecode.c.y()
 
-                (this.view as WebKitLmsFragment).loadUrl(
+                (this.view as WebKitLmsFragment).onUrlResolved(
                     lastUrl,
                     tag,
                     this.tag,
-                    fragment.siteId.orEmpty()
+                    fragment.site.orEmpty()
                 )
             }
         }

@@ -34,14 +34,14 @@ import kotlinx.coroutines.withContext
 class WebKitLmsFragment @JvmOverloads constructor() : Fragment(), WebKitLmsView {
 
 	private var token: String? = null
-	private var currentUrl: String = ""
+	internal var currentUrl: String = ""
 	private var resource: String? = ""
-	private var site: String? = ""
-	private var lastUrl: String? = ""
+	internal var site: String? = ""
+	internal var lastUrl: String? = ""
 	private var callback: String? = ""
 
 	internal var _coreConfig: CoreConfig = LmsModule.totpHelper
-	private var userId: String? = ""
+	internal var userId: String? = ""
     internal var presenter = WebKitLmsPresenter(
 		this,
         LmsModule.platformInfo,
