@@ -6,15 +6,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.quanerex.android.mlwebkit.core.WebKitView;
 import com.quanerex.android.mlwebkit.core.action.api.WebViewApi;
-import com.quanerex.android.mlwebkit.pagenativeactions.api.AppInfo;
-import com.quanerex.android.mlwebkit.pagenativeactions.api.Dialogs;
-import com.quanerex.android.mlwebkit.pagenativeactions.api.Event;
-import com.quanerex.android.mlwebkit.pagenativeactions.api.Navigation;
-import com.quanerex.android.mlwebkit.pagenativeactions.api.PageState;
-import com.quanerex.android.mlwebkit.pagenativeactions.api.Permissions;
-import com.quanerex.android.mlwebkit.pagenativeactions.api.ToolbarState;
-import com.quanerex.android.mlwebkit.pagenativeactions.api.WebViewHelper;
-import com.quanerex.android.mlwebkit.pagenativeactions.eventbus.EventBus;
+import com.quanerex.android.mlwebkit.pagenativeactions.api.AppInfoApi;
+import com.quanerex.android.mlwebkit.pagenativeactions.api.BackPressRegistry;
+import com.quanerex.android.mlwebkit.pagenativeactions.api.PageNativeListener;
+import com.quanerex.android.mlwebkit.pagenativeactions.api.PageActionHandler;
+import com.quanerex.android.mlwebkit.pagenativeactions.api.StatusBarController;
+import com.quanerex.android.mlwebkit.pagenativeactions.api.PermissionsNativeApi;
+import com.quanerex.android.mlwebkit.pagenativeactions.api.ToolBarApi;
+import com.quanerex.android.mlwebkit.pagenativeactions.api.PageStateProvider;
+import com.quanerex.android.mlwebkit.pagenativeactions.eventbus.PageEventBus;
 
 /**
  * Context (aka environment or API) for page actions execution.
@@ -22,20 +22,20 @@ import com.quanerex.android.mlwebkit.pagenativeactions.eventbus.EventBus;
 public final class PageActionContext extends WebViewApi {
 
     /**
-     * Several field names differ from their types: the Event api is in scrollHelper, AppInfo in
-     * actionRegistry and Permissions in pageManager.
+     * Several field names differ from their types: the page listener is in scrollHelper, the app
+     * info api in actionRegistry and the permissions api in pageManager.
      */
     public final FragmentActivity activity;
     public final Context context;
-    public final Dialogs dialog;
-    public final Event scrollHelper;
-    public final Navigation navigation;
-    public final AppInfo actionRegistry;
-    public final PageState pageState;
-    public final Permissions pageManager;
-    public final EventBus eventBus;
-    public final ToolbarState toolbar;
-    public final WebViewHelper webViewHelper;
+    public final BackPressRegistry dialog;
+    public final PageNativeListener scrollHelper;
+    public final PageActionHandler navigation;
+    public final AppInfoApi actionRegistry;
+    public final StatusBarController pageState;
+    public final PermissionsNativeApi pageManager;
+    public final PageEventBus eventBus;
+    public final ToolBarApi toolbar;
+    public final PageStateProvider webViewHelper;
 
     /**
      * The constructor.
@@ -54,10 +54,10 @@ public final class PageActionContext extends WebViewApi {
      * @param webViewHelper     Web View Helper
      */
     public PageActionContext(FragmentActivity activity, Context context, WebKitView webkitView,
-                             Permissions pageManager, Navigation navigation, PageState pageState,
-                             EventBus eventBus, ToolbarState toolbar, Dialogs dialog,
-                             Event event, AppInfo actionRegistryApi,
-                             WebViewHelper webViewHelper) {
+                             PermissionsNativeApi pageManager, PageActionHandler navigation, StatusBarController pageState,
+                             PageEventBus eventBus, ToolBarApi toolbar, BackPressRegistry dialog,
+                             PageNativeListener event, AppInfoApi actionRegistryApi,
+                             PageStateProvider webViewHelper) {
 
         // The web view goes to WebViewApi and is not kept here; Java requires this super call
         // before any field assignment.

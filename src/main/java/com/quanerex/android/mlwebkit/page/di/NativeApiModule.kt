@@ -156,18 +156,18 @@ val nativeApiModuleBuild: DependencyModule.() -> Unit = {
         // Apart from WebKitView, every dependency of the context goes through resolve, so building
         // it requires every other factory in this module to be registered and to succeed.
         PageActionContext(
-            rootActivity = resolver.resolve(FragmentActivity::class.java),
-            applicationContext = resolver.resolve(Context::class.java),
-            optionalWebkitView = resolver.getOrNull(WebKitView::class.java),
-            permissionsNativeApi = resolver.resolve(PermissionsNativeApi::class.java),
-            pageActionHandler = resolver.resolve(PageActionHandler::class.java),
-            statusBarController = resolver.resolve(StatusBarController::class.java),
-            pageEventBus = resolver.resolve(PageEventBus::class.java),
-            toolBarApi = resolver.resolve(ToolBarApi::class.java),
-            backPressRegistry = resolver.resolve(BackPressRegistry::class.java),
-            pageNativeListener = resolver.resolve(PageNativeListener::class.java),
-            appInfoApi = resolver.resolve(AppInfoApi::class.java),
-            pageStateProvider = resolver.resolve(PageStateProvider::class.java)
+            resolver.resolve(FragmentActivity::class.java),
+            resolver.resolve(Context::class.java),
+            resolver.getOrNull(WebKitView::class.java),
+            resolver.resolve(PermissionsNativeApi::class.java),
+            resolver.resolve(PageActionHandler::class.java),
+            resolver.resolve(StatusBarController::class.java),
+            resolver.resolve(PageEventBus::class.java),
+            resolver.resolve(ToolBarApi::class.java),
+            resolver.resolve(BackPressRegistry::class.java),
+            resolver.resolve(PageNativeListener::class.java),
+            resolver.resolve(AppInfoApi::class.java),
+            resolver.resolve(PageStateProvider::class.java)
         )
     }
 }

@@ -1,7 +1,13 @@
 package com.quanerex.android.mlwebkit.pagenativeactions.api;
 
 /**
- * Declares no members, so implementing it requires no methods.
+ * The view below the page's toolbar, as the bar actions drive it: shown or hidden, and dimmed.
  */
 public interface PageNativeListener {
+
+    void changeBellowToolbarVisibility(int visibility, boolean animated, long duration);
+
+    void dimToolbar(double opacity, boolean animated, long duration);
+
+    void undimToolbar(boolean animated, long duration);
 }
