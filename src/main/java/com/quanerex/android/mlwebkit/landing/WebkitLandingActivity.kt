@@ -54,8 +54,8 @@ import com.quanerex.android.mlwebkit.landing.helper.RequirementFlags
 import com.quanerex.android.mlwebkit.landing.injectors.commands.CommandRegistry
 import com.quanerex.android.mlwebkit.landing.injectors.interpreter.NavigationIconApplier
 import com.quanerex.android.mlwebkit.landing.injectors.tracing.NoOpTracer
-import com.quanerex.android.mlwebkit.landing.injectors.tracing.PerformanceTracer
-import com.quanerex.android.mlwebkit.landing.injectors.tracing.TracerImpl
+import com.quanerex.android.mlwebkit.landing.injectors.tracing.Tracer
+import com.quanerex.android.mlwebkit.landing.injectors.tracing.WebviewMetricsTracker
 import com.quanerex.android.mlwebkit.landing.injectors.tracking.LoadingTimeTracker
 import com.quanerex.android.mlwebkit.landing.injectors.tracking.LoadingTimeTracker.LoadingStatus
 import com.quanerex.android.mlwebkit.landing.interfaces.LandingCallback
@@ -74,9 +74,9 @@ import com.quanerex.android.mlwebkit.webkitcomponent.commands.PermissionsCallbac
 import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.ResultCallback
 import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.WebViewEventListener
 import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.WebViewHost
-import com.quanerex.android.mlwebkit.webkitcomponent.strategy.CommandStrategy
+import com.quanerex.android.mlwebkit.webkitcomponent.strategy.Strategy
 import com.quanerex.android.mlwebkit.webkitcomponent.strategy.GuardedStrategy
-import com.quanerex.android.mlwebkit.webkitcomponent.trace.GovernanceTracer
+import com.quanerex.android.mlwebkit.webkitcomponent.trace.TraceLogger
 import com.quanerex.android.mlwebkit.webkitcomponent.trace.TraceTracker
 import com.quanerex.android.mlwebkit.webkitcomponent.utils.ToolbarElevation
 import com.quanerex.android.ui.widgets.ErrorView
@@ -141,14 +141,14 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
     private var loadingTimeTracker: LoadingTimeTracker? = LoadingTimeTracker()
 
-    private var performanceTracer: PerformanceTracer? =
-        if (featureChecker.isWebViewPerformanceEnabled(this)) TracerImpl() else NoOpTracer()
+    private var performanceTracer: Tracer? =
+        if (featureChecker.isWebViewPerformanceEnabled(this)) WebviewMetricsTracker() else NoOpTracer()
 
     var animations: FadeInController? = null
 
     private val webkitTracking: LandingErrorTracker = WebKitInjector.webkitTracking.value as LandingErrorTracker
 
-    private var governanceTrace: GovernanceTracer? =
+    private var governanceTrace: TraceLogger? =
         if (featureChecker.isWebViewGobernanceEnabled(this)) TraceTracker() else retrofit2.a()
 
     var meliDataTracker: MelidataCore = MelidataCore.INSTANCE
@@ -240,7 +240,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             (data as MutableMap<String, Any>)["melidata-tracking-deeplink"] = intent.data!!.toString()
         }
 
-        val commandStrategy: CommandStrategy = CommandRegistry.createCommand(method)
+        val commandStrategy: Strategy = CommandRegistry.createCommand(method)
         val command = GuardedStrategy(commandStrategy, 1)
         command.handle(this, data, jsCallback)
 
@@ -763,7 +763,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         if (isOfflineMode) {
             animations!!.fadeIn()
         }
-        performanceTracer?.logSuccess(currentUrl)
+        performanceTracer?.beginSection(currentUrl)
         trackLoadingStatus(LoadingStatus.SUCCESS)
         refreshConfig.finishRefresh()
     }

@@ -21,7 +21,7 @@ import com.quanerex.android.mlwebkit.webkitcomponent.strategy.DownloadStrategy
 import com.quanerex.android.mlwebkit.webkitcomponent.strategy.OpenDeeplinkStrategy
 import com.quanerex.android.mlwebkit.webkitcomponent.strategy.OpenUrlStrategy
 import com.quanerex.android.mlwebkit.webkitcomponent.strategy.NavigationHistoryStrategy
-import com.quanerex.android.mlwebkit.webkitcomponent.strategy.OpenInternalDeeplinkStrategy
+import com.quanerex.android.mlwebkit.webkitcomponent.strategy.OpenDeeplinkInAppStrategy
 import com.quanerex.android.mlwebkit.webkitcomponent.strategy.OpenCustomTabStrategy
 import com.quanerex.android.mlwebkit.webkitcomponent.strategy.TrackingStrategy
 import com.quanerex.android.mlwebkit.webkitcomponent.strategy.GuardedStrategy
@@ -41,7 +41,7 @@ object CommandRegistry {
      */
     val commandClasses = linkedMapOf<String, Class<out Strategy>>(
         "context_info" to DeviceInfoStrategy::class.java,
-        "open_internal_deeplink" to OpenInternalDeeplinkStrategy::class.java,
+        "open_internal_deeplink" to OpenDeeplinkInAppStrategy::class.java,
         "open_external_deeplink" to OpenDeeplinkStrategy::class.java,
         "can_open_deeplink" to CheckDeeplinkStrategy::class.java,
         "open_internal_url" to OpenCustomTabStrategy::class.java,
