@@ -91,13 +91,13 @@ class WebKitView @JvmOverloads constructor(
             nativeActions = ArrayList(),
             startupExecuteListeners = ArrayList(),
             commandExecuteListeners = ArrayList(),
-            onCreateImageFileForFileChooser = null,
-            onJavaScriptConsoleMessage = null,
+            fileChooserLauncher = null,
+            javascriptConsoleLogger = null,
             isWideViewPortEnabled = null
         )
         actionController = NativeActionEngine(
             api = config.webKitNativeApi,
-            context = this@WebKitView
+            scope = this@WebKitView
         ).apply {
             actions += config.nativeActions
         }
@@ -176,11 +176,11 @@ class WebKitView @JvmOverloads constructor(
     fun configure(builder: WebKitCoreConfigBuilder.() -> Unit) = WebKitCoreConfigBuilder().run {
         builder.invoke(this)
 
-        val userAgent = onConfigure?.invoke(config.userAgent) ?: config.userAgent
+        val userAgent = userAgentProvider?.invoke(config.userAgent) ?: config.userAgent
         // Passes the existing Interceptors instance to the builder's apply. The object bound into
         // the container at startup stays the one in use, so its holders see the added
         // interceptors.
-        val interceptors = config.interceptors.also { apply(it) }
+        val interceptors = config.interceptors.also { applyTo(it) }
         // Nullable builder values fall back to the current config, so configure only overrides
         // what the caller set.
         val isFileAccessAllowed = isFileAccessAllowed ?: config.isFileAccessAllowed
@@ -197,10 +197,8 @@ class WebKitView @JvmOverloads constructor(
         val commandListeners = config.commandExecuteListeners.apply {
             commandExecuteListeners?.let { addAll(it) }
         }
-        val onCreateImageFileForFileChooser = onCreateImageFileForFileChooser
-            ?: config.onCreateImageFileForFileChooser
-        val onJavaScriptConsoleMessage = onJavaScriptConsoleMessage
-            ?: config.onJavaScriptConsoleMessage
+        val fileChooserLauncher = fileChooserLauncher ?: config.fileChooserLauncher
+        val javascriptConsoleLogger = javascriptConsoleLogger ?: config.javascriptConsoleLogger
 
         config = WebKitCoreConfig(
             userAgent = userAgent,
@@ -210,8 +208,8 @@ class WebKitView @JvmOverloads constructor(
             nativeActions = nativeActions,
             startupExecuteListeners = startupListeners,
             commandExecuteListeners = commandListeners,
-            onCreateImageFileForFileChooser = onCreateImageFileForFileChooser,
-            onJavaScriptConsoleMessage = onJavaScriptConsoleMessage,
+            fileChooserLauncher = fileChooserLauncher,
+            javascriptConsoleLogger = javascriptConsoleLogger,
             isWideViewPortEnabled = isWideViewPortEnabled
         )
 
@@ -232,8 +230,8 @@ class WebKitView @JvmOverloads constructor(
             }
 
             webViewConfigurator.chromeClient.apply {
-                imageFileProvider = config.onCreateImageFileForFileChooser
-                consoleMessageListener = config.onJavaScriptConsoleMessage
+                fileChooserHandler = config.fileChooserLauncher
+                consoleMessageListener = config.javascriptConsoleLogger
             }
         }
 

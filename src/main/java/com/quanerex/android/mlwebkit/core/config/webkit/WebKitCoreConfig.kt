@@ -1,8 +1,11 @@
 package com.quanerex.android.mlwebkit.core.config.webkit
 
 import com.quanerex.android.mlwebkit.core.action.api.WebViewApi
-import com.quanerex.android.mlwebkit.core.config.webview.FileChooserLauncher
-import com.quanerex.android.mlwebkit.core.config.webview.WebViewConsoleLog
+import com.quanerex.android.mlwebkit.core.config.webview.WebViewCallback
+import com.quanerex.android.mlwebkit.core.config.webview.WebViewOptions
+import com.quanerex.android.mlwebkit.page.tracker.PageLoadTracker
+import com.quanerex.android.mlwebkit.page.tracker.PageTracker
+import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 import com.quanerex.android.mlwebkit.core.interceptors.Interceptors
 
 /**
@@ -14,10 +17,10 @@ internal data class WebKitCoreConfig(
     val isFileAccessAllowed: Boolean,
     val interceptors: Interceptors,
     val webKitNativeApi: WebViewApi,
-    val nativeActions: List<NativeAction<*>>,
-    val startupExecuteListener: List<StartupExecuteListenerAction>,
-    val commandExecuteListener: List<CommandExecuteListenerAction>,
-    val fileChooserLauncher: FileChooserLauncher?,
-    val javascriptConsoleLogger: WebViewConsoleLog?,
+    val nativeActions: MutableList<PageNativeAction<*>>,
+    val startupExecuteListeners: MutableList<PageLoadTracker>,
+    val commandExecuteListeners: MutableList<PageTracker>,
+    val fileChooserLauncher: WebViewOptions?,
+    val javascriptConsoleLogger: WebViewCallback?,
     val isWideViewPortEnabled: Boolean?
 )

@@ -1,33 +1,36 @@
 package com.quanerex.android.mlwebkit.core.config.webkit
 
 import com.quanerex.android.mlwebkit.core.action.api.WebViewApi
-import com.quanerex.android.mlwebkit.core.config.webview.FileChooserLauncher
-import com.quanerex.android.mlwebkit.core.config.webview.WebViewConsoleLog
+import com.quanerex.android.mlwebkit.core.config.webview.WebViewCallback
+import com.quanerex.android.mlwebkit.core.config.webview.WebViewOptions
+import com.quanerex.android.mlwebkit.page.tracker.PageLoadTracker
+import com.quanerex.android.mlwebkit.page.tracker.PageTracker
+import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 import com.quanerex.android.mlwebkit.core.interceptors.Interceptors
 
 internal class WebKitCoreConfigBuilder {
-    var onConfigure: (InterceptorLists.() -> Unit)? = null
-    var configure: (InterceptorLists.() -> Unit)? = null
+    var userAgentProvider: ((String) -> String)? = null
+    var interceptors: (InterceptorLists.() -> Unit)? = null
     var isFileAccessAllowed: Boolean? = null
     var isWideViewPortEnabled: Boolean? = null
     var webKitNativeApi: WebViewApi? = null
-    var nativeActions: List<NativeAction<*>>? = null
-    var startupExecuteListeners: List<StartupExecuteListenerAction>? = null
-    var commandExecuteListeners: List<CommandExecuteListenerAction>? = null
-    var fileChooserLauncher: FileChooserLauncher? = null
-    var javascriptConsoleLogger: WebViewConsoleLog? = null
+    var nativeActions: List<PageNativeAction<*>>? = null
+    var startupExecuteListeners: List<PageLoadTracker>? = null
+    var commandExecuteListeners: List<PageTracker>? = null
+    var fileChooserLauncher: WebViewOptions? = null
+    var javascriptConsoleLogger: WebViewCallback? = null
 
     /**
      * Changes defaultInterceptors in place and returns that same instance. Custom interceptors go
-     * after the defaults in each list, so defaults keep their earlier positions. With no configure
+     * after the defaults in each list, so defaults keep their earlier positions. With no interceptors
      * block, every list is left unchanged. Each call appends again, so applying twice to one
      * instance duplicates entries.
      */
     fun applyTo(defaultInterceptors: Interceptors): Interceptors {
-        // Only configure is run here. It fills a fresh InterceptorLists, so nothing from an
+        // Only the interceptors block is run here. It fills a fresh InterceptorLists, so nothing from an
         // earlier call carries over.
         val interceptorListBuilder = InterceptorLists().apply {
-            configure?.invoke(this)
+            interceptors?.invoke(this)
         }
 
         defaultInterceptors.resourceRequestInterceptors.addAll(interceptorListBuilder.resourceRequestInterceptors)
