@@ -18,8 +18,8 @@ enum class WebkitPageError(val errorCodeContext: ErrorCodeContext?) {
         ErrorCodeContext(
             "DFW",
             "03",
-            context = WebkitPageFragment::class.java.simpleName,
-            message = "Login Failed."
+            screen = WebkitPageFragment::class.java.simpleName,
+            detail = "Login Failed."
         )
     ),
 
@@ -28,8 +28,8 @@ enum class WebkitPageError(val errorCodeContext: ErrorCodeContext?) {
         ErrorCodeContext(
             "DFW",
             "04",
-            context = WebkitPageFragment::class.java.simpleName,
-            message = "The url that was attempted to load is empty."
+            screen = WebkitPageFragment::class.java.simpleName,
+            detail = "The url that was attempted to load is empty."
         )
     ),
 
@@ -38,8 +38,8 @@ enum class WebkitPageError(val errorCodeContext: ErrorCodeContext?) {
         ErrorCodeContext(
             "DFW",
             "05",
-            context = WebkitPageFragment::class.java.simpleName,
-            message = "The 'url' value is not supported."
+            screen = WebkitPageFragment::class.java.simpleName,
+            detail = "The 'url' value is not supported."
         )
     ),
 
@@ -48,8 +48,8 @@ enum class WebkitPageError(val errorCodeContext: ErrorCodeContext?) {
         ErrorCodeContext(
             "DFW",
             "06",
-            context = WebkitPageFragment::class.java.simpleName,
-            message = "The url that was attempted to load is not authorized."
+            screen = WebkitPageFragment::class.java.simpleName,
+            detail = "The url that was attempted to load is not authorized."
         )
     ),
 
@@ -58,8 +58,8 @@ enum class WebkitPageError(val errorCodeContext: ErrorCodeContext?) {
         ErrorCodeContext(
             "DFW",
             "07",
-            context = WebkitPageFragment::class.java.simpleName,
-            message = "There was a server error while making the request."
+            screen = WebkitPageFragment::class.java.simpleName,
+            detail = "There was a server error while making the request."
         )
     ),
 
@@ -68,8 +68,8 @@ enum class WebkitPageError(val errorCodeContext: ErrorCodeContext?) {
         ErrorCodeContext(
             "DFW",
             "08",
-            context = WebkitPageFragment::class.java.simpleName,
-            message = "The WebView Client returned an unknown error."
+            screen = WebkitPageFragment::class.java.simpleName,
+            detail = "The WebView Client returned an unknown error."
         )
     ),
 
@@ -78,8 +78,8 @@ enum class WebkitPageError(val errorCodeContext: ErrorCodeContext?) {
         ErrorCodeContext(
             "DFW",
             "09",
-            context = WebkitPageFragment::class.java.simpleName,
-            message = "An unknown resource load was canceled because it was flagged as unsafe by Google's Safe Browsing API."
+            screen = WebkitPageFragment::class.java.simpleName,
+            detail = "An unknown resource load was canceled because it was flagged as unsafe by Google's Safe Browsing API."
         )
     ),
 
@@ -88,8 +88,8 @@ enum class WebkitPageError(val errorCodeContext: ErrorCodeContext?) {
         ErrorCodeContext(
             "DFW",
             "10",
-            context = WebkitPageFragment::class.java.simpleName,
-            message = "The server responded with a HTTP error 429 due to too many requests."
+            screen = WebkitPageFragment::class.java.simpleName,
+            detail = "The server responded with a HTTP error 429 due to too many requests."
         )
     ),
 
@@ -98,8 +98,8 @@ enum class WebkitPageError(val errorCodeContext: ErrorCodeContext?) {
         ErrorCodeContext(
             "DFW",
             "11",
-            context = WebkitPageFragment::class.java.simpleName,
-            message = "Chromium could not establish a connection because the server is redirecting between pages in a loop."
+            screen = WebkitPageFragment::class.java.simpleName,
+            detail = "Chromium could not establish a connection because the server is redirecting between pages in a loop."
         )
     ),
 
@@ -108,8 +108,8 @@ enum class WebkitPageError(val errorCodeContext: ErrorCodeContext?) {
         ErrorCodeContext(
             "DFW",
             "12",
-            context = WebkitPageFragment::class.java.simpleName,
-            message = "The request could not authenticate and the server responded with a HTTP error equal to 401, 403 or 407."
+            screen = WebkitPageFragment::class.java.simpleName,
+            detail = "The request could not authenticate and the server responded with a HTTP error equal to 401, 403 or 407."
         )
     ),
 
@@ -121,8 +121,8 @@ enum class WebkitPageError(val errorCodeContext: ErrorCodeContext?) {
         ErrorCodeContext(
             "DFW",
             "13",
-            context = WebkitPageFragment::class.java.simpleName,
-            message = "Could not start a WebView because it is being updated or it is not installed on the device."
+            screen = WebkitPageFragment::class.java.simpleName,
+            detail = "Could not start a WebView because it is being updated or it is not installed on the device."
         )
     );
 }
