@@ -95,7 +95,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
         internalViewerContainer.visibility = View.VISIBLE
         webView.visibility = View.VISIBLE
 
-        val internalPdfFile = (delegate.presenter as PDFViewerPresenter).getInternalPdfFile()
+        val internalPdfFile = (delegate.presenter as PDFViewerPresenter).internalPdfFile
         val pdfUri: Uri = Uri.Builder()
             .scheme("https")
             .authority(WebViewAssetLoader.DEFAULT_DOMAIN)
@@ -126,7 +126,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
     override fun showError(errorCode: PDFErrors, backEnabled: Boolean?) {
         when (errorCode) {
             PDFErrors.NETWORK -> {
-                s.k0(errorContainer, (delegate.presenter as PDFViewerPresenter).getRetryClickListener(), null)
+                s.k0(errorContainer, (delegate.presenter as PDFViewerPresenter).retryClickListener, null)
                 errorContainer.visibility = View.VISIBLE
             }
             PDFErrors.PERMISSION -> {
@@ -137,7 +137,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
                         UrlUtils.getPlatform(applicationContext)
                     ),
                     false,
-                    (delegate.presenter as PDFViewerPresenter).getRetryClickListener()
+                    (delegate.presenter as PDFViewerPresenter).retryClickListener
                 )
                 val errorContext = ErrorCodeContext(
                     "FPN",
@@ -154,7 +154,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
                     getString(R.string.ui_components_errorhandler_server_title),
                     getString(R.string.ui_components_errorhandler_server_subtitle),
                     backEnabled,
-                    (delegate.presenter as PDFViewerPresenter).getRetryClickListener()
+                    (delegate.presenter as PDFViewerPresenter).retryClickListener
                 )
                 val errorContext = ErrorCodeContext(
                     "FPN",
@@ -222,7 +222,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
      * source's full size, and FileOutputStream truncates any older copy first.
      */
     fun copyPdfFile(sourcePdfFile: File) {
-        val destinationPdfFile = (delegate.presenter as PDFViewerPresenter).getInternalPdfFile()
+        val destinationPdfFile = (delegate.presenter as PDFViewerPresenter).internalPdfFile
         try {
             FileInputStream(sourcePdfFile).channel.use { source ->
                 FileOutputStream(destinationPdfFile).channel.use { destination ->
@@ -288,7 +288,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
      */
     override fun onBackPressed() {
         (delegate.presenter as PDFViewerPresenter).onBackPressed()
-        val internalPdfFile = (delegate.presenter as PDFViewerPresenter).getInternalPdfFile()
+        val internalPdfFile = (delegate.presenter as PDFViewerPresenter).internalPdfFile
         if (internalPdfFile.exists()) {
             val fileDeletionIntent = Intent(this, FileDeletionService::class.java)
             fileDeletionIntent.putExtra("FILE_PATH", internalPdfFile.absolutePath)

@@ -66,7 +66,7 @@ internal class WebkitPageConfiguratorConfig1(private val pageConfigurator: Webki
         // mergeLists. The built-in order is the order handed over.
         webKitCoreConfigBuilder.interceptors = {
             val pageConfig = pageConfigurator.pageConfig
-            this.beforeLoadUrlInterceptors = pageConfigurator.mergeLists(
+            this.beforeLoadUrlInterceptors = PageConfigurator.mergeLists(pageConfigurator, 
                 pageConfig.interceptors.beforeLoadUrlInterceptors,
                 listOf(
                     pageConfigurator.beforeLoadUrlInterceptorG,
@@ -79,30 +79,30 @@ internal class WebkitPageConfiguratorConfig1(private val pageConfigurator: Webki
                     pageConfigurator.beforeLoadUrlInterceptorD
                 )
             )
-            this.loadStartedInterceptors = pageConfigurator.mergeLists(
+            this.loadStartedInterceptors = PageConfigurator.mergeLists(pageConfigurator, 
                 pageConfig.interceptors.loadStartedInterceptors,
                 emptyList()
             )
-            this.loadFinishedInterceptors = pageConfigurator.mergeLists(
+            this.loadFinishedInterceptors = PageConfigurator.mergeLists(pageConfigurator, 
                 pageConfig.interceptors.loadFinishedInterceptors,
                 listOf(
                     pageConfigurator.loadFinishedInterceptor,
                     pageConfigurator.loadFinishedErrorInterceptor
                 )
             )
-            this.errorInterceptors = pageConfigurator.mergeLists(
+            this.errorInterceptors = PageConfigurator.mergeLists(pageConfigurator, 
                 pageConfig.interceptors.errorInterceptors,
                 emptyList()
             )
-            this.navigationInterceptors = pageConfigurator.mergeLists(
+            this.navigationInterceptors = PageConfigurator.mergeLists(pageConfigurator, 
                 pageConfig.interceptors.navigationInterceptors,
                 listOf(pageConfigurator.navigationInterceptor)
             )
-            this.resourceRequestInterceptors = pageConfigurator.mergeLists(
+            this.resourceRequestInterceptors = PageConfigurator.mergeLists(pageConfigurator, 
                 pageConfig.interceptors.resourceRequestInterceptors,
                 emptyList()
             )
-            this.onBridgeJsConnectedInterceptors = pageConfigurator.mergeLists(
+            this.onBridgeJsConnectedInterceptors = PageConfigurator.mergeLists(pageConfigurator, 
                 pageConfig.interceptors.onBridgeJsConnectedInterceptors,
                 listOf(pageConfigurator.bridgeConnectInterceptor)
             )
