@@ -44,7 +44,7 @@ import com.quanerex.android.mlwebkit.landing.injectors.commands.CommandRegistry
 import com.quanerex.android.mlwebkit.landing.injectors.tracing.NoOpTracer
 import com.quanerex.android.mlwebkit.landing.injectors.tracing.Tracer
 import com.quanerex.android.mlwebkit.landing.injectors.tracing.WebviewMetricsTracker
-import com.quanerex.android.mlwebkit.landing.injectors.tracking.DefaultLoadingTimeTracker
+import com.quanerex.android.mlwebkit.landing.injectors.tracking.LoadingTimeTracker
 import com.quanerex.android.mlwebkit.landing.injectors.tracking.LoadingTimeTracker.LoadingStatus
 import com.quanerex.android.mlwebkit.landing.interfaces.LandingCallback
 import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
@@ -120,7 +120,7 @@ public open class WebkitLandingFragment :
     public var customTabs: LandingCustomTabs? = null
     public val featureChecker: WebKitFeatureChecker = WebKitInjector.getFeatureChecker()
     public val state: LandingState by lazy { LandingState(this) }
-    public var loadingTimeTracker: DefaultLoadingTimeTracker? = DefaultLoadingTimeTracker()
+    public var loadingTimeTracker: LoadingTimeTracker? = LoadingTimeTracker()
     private val metricsTracer: Tracer by lazy {
         if (featureChecker.isWebViewPerformanceEnabled(requireContext())) {
             WebviewMetricsTracker()

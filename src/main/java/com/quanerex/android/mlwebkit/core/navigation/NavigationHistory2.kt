@@ -4,7 +4,7 @@ import com.quanerex.android.mlwebkit.core.utils.MapConvertible
 
 class NavigationHistory2(
     private val index: Int,
-    private val items: List<NavigationState>
+    val items: List<NavigationState>
 ) : MapConvertible {
 
     /**

@@ -4,7 +4,7 @@ import com.quanerex.android.mlwebkit.core.action.ActionFlags
 import com.quanerex.android.mlwebkit.core.action.NativeActionRequest
 import com.quanerex.android.mlwebkit.core.js.message.JsResult
 import com.quanerex.android.mlwebkit.core.navigation.NavigationHistory
-import com.quanerex.android.mlwebkit.core.navigation.NavigationHistoryItem
+import com.quanerex.android.mlwebkit.core.navigation.NavigationHistory2
 import com.quanerex.android.mlwebkit.core.navigation.NavigationState
 import com.quanerex.android.mlwebkit.page.navigation.NavigationActions
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
@@ -50,16 +50,16 @@ open class PopAction : PageNativeAction<PageActionContext> {
                     history.backForwardList = history.webView?.copyBackForwardList()
                     val backForwardList = history.backForwardList
                     val state = if (backForwardList == null) {
-                        NavigationState(-1, emptyList())
+                        NavigationHistory2(-1, emptyList())
                     } else {
-                        val items = ArrayList<NavigationHistoryItem>()
+                        val items = ArrayList<NavigationState>()
                         for (index in 0 until backForwardList.size) {
                             val item = backForwardList.getItemAtIndex(index)
                             items.add(
-                                NavigationHistoryItem(index, item?.url, item?.originalUrl, item?.title)
+                                NavigationState(index, item?.url, item?.originalUrl, item?.title)
                             )
                         }
-                        NavigationState(backForwardList.currentIndex, items)
+                        NavigationHistory2(backForwardList.currentIndex, items)
                     }
                     state.items?.indices?.last
                 } ?: 0
