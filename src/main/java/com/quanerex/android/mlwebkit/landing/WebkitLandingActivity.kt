@@ -30,7 +30,6 @@ import com.quanerex.android.action.bar.normal.NormalActionBarConfig
 import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
 import com.quanerex.android.analytics.AnalyticsWebAppInterface
 import com.quanerex.android.commons.core.AbstractActivity
-import com.quanerex.android.commons.core.BehaviourContainer
 import com.quanerex.android.commons.core.behaviour.BehaviourManager
 import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
 import com.quanerex.android.commons.core.intent.SafeIntent
@@ -175,7 +174,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         // only update the existing component, so a null backStyle means nothing has been
         // registered yet.
         if (this.backStyle == null) {
-            (findBehaviourRegistry() as BehaviourContainer?)?.register(
+            (findBehaviourRegistry() as BehaviourRegistry?)?.register(
                 ActionBarBehaviour(NormalActionBarConfig().setAction(action) as NormalActionBarConfig)
             )
         } else {

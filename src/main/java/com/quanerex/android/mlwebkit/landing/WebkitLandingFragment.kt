@@ -23,7 +23,7 @@ import com.quanerex.android.action.bar.ActionBarController
 import com.quanerex.android.analytics.AnalyticsWebAppInterface
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.core.AbstractFragment
-import com.quanerex.android.commons.core.behaviour.BehaviourContainer
+import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
 import com.quanerex.android.commons.core.behaviour.BehaviourManager
 import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.commons.crashtracking.CrashReporter
@@ -297,7 +297,7 @@ public open class WebkitLandingFragment :
         authHelper?.parseMode(authenticationMode)
     }
 
-    override fun initBehaviours(container: BehaviourContainer) {
+    override fun initBehaviours(container: BehaviourRegistry) {
         val behaviour = WebkitVisibilityBehaviour()
         val manager = container as BehaviourManager
         manager.register(behaviour)
