@@ -178,7 +178,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
                 ActionBarBehaviour(NormalActionBarConfig().setAction(action) as NormalActionBarConfig)
             )
         } else {
-            getActionBarComponent()?.setAction(action)
+            getActionBarController()?.setAction(action)
         }
 
         // This must be assigned before the "menu" check below. ensureMenuStyle compares against
@@ -330,7 +330,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         errorView.setButton(R.string.landing_login_button) { launchLogin() }
     }
 
-    override fun getActionBarComponent(): ActionBarController? {
+    override fun getActionBarController(): ActionBarController? {
         return getComponent(ActionBarController::class.java) as ActionBarController?
     }
 
@@ -354,7 +354,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             } else {
                 ToolbarElevation.DEFAULT_DP.toFloat()
             }
-            val actionBarController = getActionBarComponent()
+            val actionBarController = getActionBarController()
 
             if (actionBarController?.view is SupportToolbar) {
                 (actionBarController.view as SupportToolbar).elevation = result * Resources.getSystem().displayMetrics.density

@@ -309,7 +309,7 @@ public open class WebkitLandingFragment :
         manager.register(FragmentNavigationManagerBehaviour())
     }
 
-    override fun getActionBar(): ActionBarController? {
+    override fun getActionBarController(): ActionBarController? {
         return (context as AbstractActivity).getBehaviour(ActionBarController::class.java) as ActionBarController?
     }
 

@@ -25,7 +25,7 @@ public interface WebViewHost {
      *
      * @return ActionBarController.
      */
-    ActionBarController getActionBar();
+    ActionBarController getActionBarController();
 
     /**
      * Gets the webview's subscription registry.

@@ -29,7 +29,7 @@ public final class CloseStrategy implements Strategy {
             // Valid only with a host, an action bar and a type of exactly close, back or menu. Any
             // other data, including null, fails.
             isValid =
-                webViewHost != null && webViewHost.getActionBar() != null && dataMap instanceof String && validTypes
+                webViewHost != null && webViewHost.getActionBarController() != null && dataMap instanceof String && validTypes
                     .contains(dataMap);
         } else {
             isValid = false;
