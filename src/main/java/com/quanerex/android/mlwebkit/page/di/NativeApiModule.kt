@@ -5,8 +5,8 @@ import android.net.Uri
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.r
-import androidx.swiperefreshlayout.widget.i
+import androidx.lifecycle.LifecycleOwner
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
 import com.quanerex.android.mlwebkit.core.WebKitView
 import com.quanerex.android.mlwebkit.page.config.WebkitAppConfig
@@ -98,14 +98,14 @@ val nativeApiModuleBuild: DependencyModule.() -> Unit = {
         // WebKitView is optional here as well; the other two arguments must be registered.
         StatusBarController(
             resolver.resolve(WebKitRefreshConfigurator::class.java),
-            resolver.resolve(i::class.java),
+            resolver.resolve(SwipeRefreshLayout::class.java),
             resolver.getOrNull(WebKitView::class.java)
         )
     }
     addFactory(BackPressRegistry::class.java) {
         val resolver = it
         BackPressRegistry(
-            resolver.resolve(r::class.java),
+            resolver.resolve(LifecycleOwner::class.java),
             resolver.resolve(FragmentActivity::class.java),
             resolver.getOrNull(WebKitView::class.java)
         )

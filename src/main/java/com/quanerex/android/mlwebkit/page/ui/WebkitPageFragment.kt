@@ -14,6 +14,7 @@ import android.webkit.URLUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.tortadex.driver.R
@@ -410,7 +411,7 @@ class WebkitPageFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshListe
             bindTyped(LayoutInflater::class.java, layoutInflater)
             bindTyped(
                 CoroutineScope::class.java,
-                com.google.android.play.core.appupdate.c.B(this@WebkitPageFragment)
+                this@WebkitPageFragment.lifecycleScope
             )
             bindTyped(PageViewHolder::class.java, pageView)
             bindTyped(PageMarker::class.java, viewModel)

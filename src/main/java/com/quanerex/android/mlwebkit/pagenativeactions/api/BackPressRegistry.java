@@ -1,9 +1,9 @@
 package com.quanerex.android.mlwebkit.pagenativeactions.api;
 
-import androidx.activity.f;
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.o0;
-import androidx.lifecycle.r;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.quanerex.android.mlwebkit.core.WebKitView;
 
@@ -24,14 +24,14 @@ public final class BackPressRegistry {
   // Callback registrado en el dispatcher cuando hay al menos un tag activo
   public o0 backCallback;
 
-  public final r lifecycleOwner;
+  public final LifecycleOwner lifecycleOwner;
 
   public final FragmentActivity activity;
 
   public final WebKitView webView;
 
   public BackPressRegistry(
-          r lifecycleOwner,
+          LifecycleOwner lifecycleOwner,
           FragmentActivity activity,
           WebKitView webView
   ) {
@@ -51,9 +51,9 @@ public final class BackPressRegistry {
     // This also runs for a tag that was never registered, so the callback is cleared whenever the
     // set ends up empty.
     if (this.activeTags.isEmpty()) {
-      f callback = this.backCallback;
+      OnBackPressedCallback callback = this.backCallback;
       if (callback != null) {
-        callback.b();
+        callback.remove();
       }
 
       // Nulled so that the next register creates and adds a fresh callback.
@@ -74,7 +74,7 @@ public final class BackPressRegistry {
     if (this.backCallback == null) {
       // Sin callback registrado: se crea uno nuevo y se empieza a interceptar el back
       o0 callback = new o0(this, 3);
-      this.activity.getOnBackPressedDispatcher().a(this.lifecycleOwner, callback);
+      this.activity.getOnBackPressedDispatcher().addCallback(this.lifecycleOwner, callback);
       this.backCallback = callback;
     }
 

@@ -7,17 +7,17 @@ import android.view.Window;
 import com.quanerex.android.mlwebkit.core.WebKitView;
 import com.quanerex.android.mlwebkit.pagenativeactions.config.WebKitRefreshConfigurator;
 
-import androidx.swiperefreshlayout.widget.i;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public final class StatusBarController {
 
   public final WebKitRefreshConfigurator config;
-  public final i swipeRefresh;
+  public final SwipeRefreshLayout swipeRefresh;
   public final WebKitView webView;
 
   public StatusBarController(
           WebKitRefreshConfigurator config,
-          i swipeRefresh,
+          SwipeRefreshLayout swipeRefresh,
           WebKitView webView) {
 
     this.config = config;
