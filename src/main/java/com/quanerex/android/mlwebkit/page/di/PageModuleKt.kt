@@ -141,24 +141,24 @@ val pageModuleBuild: DependencyModule.() -> Unit = {
         // webView is the only optional argument, resolved with getOrNull, so a configurator can
         // still be built when no WebView is bound. Every other argument must be resolvable.
         PageConfigurator(
-            webView = getOrNull(),
-            titleUpdateInterceptor = resolve(),
-            navigationInterceptor = resolve(),
-            loadingModeInterceptor = resolve(),
-            userAgentInterceptor = resolve(),
-            landingHeaderInterceptor = resolve(),
-            sessionIdInterceptor = resolve(),
-            authenticationInterceptor = resolve(),
-            loadErrorInterceptor = resolve(),
-            engineVersionInterceptor = resolve(),
-            webAppInterfaceInterceptor = resolve(),
-            webkitAppConfig = resolve(),
-            pageActionContext = resolve(),
-            d2IdInterceptor = resolve(),
-            pageLoadTracker = resolve(),
-            pageTracker = resolve(),
-            pageUiController = resolve(),
-            bridgeConnectInterceptor = resolve()
+            getOrNull(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve()
         )
     }
 

@@ -3,7 +3,7 @@ package com.quanerex.android.mlwebkit.page.pageconfig;
 import com.quanerex.android.mlwebkit.core.WebKitView;
 import com.quanerex.android.mlwebkit.page.config.WebkitAppConfig;
 import com.quanerex.android.mlwebkit.page.interceptors.beforeloadurl.AuthenticationBeforeLoadUrlInterceptor;
-import com.quanerex.android.mlwebkit.page.interceptors.beforeloadurl.BeforeLoadUrlCommandInterceptor;
+import com.quanerex.android.mlwebkit.page.interceptors.beforeloadurl.D2IdInterceptor;
 import com.quanerex.android.mlwebkit.page.interceptors.beforeloadurl.EngineVersionInterceptor;
 import com.quanerex.android.mlwebkit.page.interceptors.beforeloadurl.LandingHeaderInterceptor;
 import com.quanerex.android.mlwebkit.page.interceptors.beforeloadurl.LoadingModeBeforeLoadUrlInterceptor;
@@ -30,7 +30,7 @@ import kotlin.collections.p;
  */
 public final class PageConfigurator {
     public final BridgeConnectInterceptor bridgeConnectInterceptor;
-    public final BeforeLoadUrlCommandInterceptor commandInterceptor;
+    public final D2IdInterceptor commandInterceptor;
     public final LoadingModeBeforeLoadUrlInterceptor loadingModeInterceptor;
     public final UserAgentInterceptor userAgentInterceptor;
     public final LandingHeaderInterceptor landingHeaderInterceptor;
@@ -70,7 +70,7 @@ public final class PageConfigurator {
             WebAppInterfaceInterceptor webAppInterfaceInterceptor,
             WebkitAppConfig webkitAppConfig,
             PageActionContext pageActionContext,
-            BeforeLoadUrlCommandInterceptor beforeLoadUrlCommandInterceptor,
+            D2IdInterceptor beforeLoadUrlCommandInterceptor,
             PageLoadTracker pageLoadTracker,
             PageTracker pageTracker,
             PageUiController pageUiController,
