@@ -90,7 +90,7 @@ val pageModuleBuild: DependencyModule.() -> Unit = {
         // Each UriType maps to exactly one handler, and UNKNOWN uris fall through to the custom
         // tab interceptor. A UriType with no entry here has no handler.
         NavigationInterceptor(
-            registeredIntentInterceptors = mapOf(
+            commands = mapOf(
                 UriTypeHandler.UriType.SAME_APP to PushNavigation(resolve(), resolve()),
                 UriTypeHandler.UriType.AUTHORIZED_WEB_VIEW to DeeplinkNavigation(resolve(), resolve(), resolve()),
                 UriTypeHandler.UriType.INTERNAL_APP to CrossAppNavigation(resolve(), resolve(), resolve()),
