@@ -60,7 +60,6 @@ import com.quanerex.android.mlwebkit.landing.injectors.tracking.LoadingTimeTrack
 import com.quanerex.android.mlwebkit.landing.interfaces.LandingCallback
 import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
 import com.quanerex.android.mlwebkit.security.InternalAppChecker
-import com.quanerex.android.mlwebkit.security.LoadingUrlHandler
 import com.quanerex.android.mlwebkit.security.PackageManagerResolver
 import com.quanerex.android.mlwebkit.security.LoadingUrlHandler
 import com.quanerex.android.mlwebkit.security.featurechecker.WebKitFeatureChecker

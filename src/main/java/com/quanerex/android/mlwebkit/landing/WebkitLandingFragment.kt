@@ -49,7 +49,6 @@ import com.quanerex.android.mlwebkit.landing.injectors.tracking.LoadingTimeTrack
 import com.quanerex.android.mlwebkit.landing.interfaces.LandingCallback
 import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
 import com.quanerex.android.mlwebkit.security.InternalAppChecker
-import com.quanerex.android.mlwebkit.security.LoadingUrlHandler
 import com.quanerex.android.mlwebkit.security.PackageManagerResolver
 import com.quanerex.android.mlwebkit.security.LoadingUrlHandler
 import com.quanerex.android.mlwebkit.security.featurechecker.WebKitFeatureChecker
@@ -1053,21 +1052,21 @@ public open class WebkitLandingFragment :
         // A null resolver falls to the else branch and returns false, so the WebView loads the URL
         // itself.
         val handled = when (urlSecurityHandler?.resolveUrlType(uri, requireContext())) {
-            LoadingUrlHandler.UrlType.INTERNAL_APP -> {
+            LoadingUrlHandler.UrlType.SAME_APP -> {
                 requireContext().startActivity(SafeIntent(requireContext(), uri))
                 true
             }
-            LoadingUrlHandler.UrlType.EXTERNAL_APP -> {
+            LoadingUrlHandler.UrlType.INTERNAL_APP -> {
                 requireContext().startActivity(Intent(Intent.ACTION_VIEW, uri))
                 true
             }
-            LoadingUrlHandler.UrlType.WHITELIST_BROWSER -> {
+            LoadingUrlHandler.UrlType.BROWSER -> {
                 handleBrowserUrl(uri)
                 true
             }
-            // Only WHITELIST_APPS URLs return false and load inside the WebView. Every other type
+            // Only AUTHORIZED_WEB_VIEW URLs return false and load inside the WebView. Every other type
             // is handled outside it.
-            LoadingUrlHandler.UrlType.WHITELIST_APPS -> {
+            LoadingUrlHandler.UrlType.AUTHORIZED_WEB_VIEW -> {
                 setTrackedUrl(uri.toString())
                 markLoadStart()
                 if (isLandingActivity()) {
