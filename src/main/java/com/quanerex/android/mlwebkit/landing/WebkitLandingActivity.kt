@@ -956,7 +956,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
     }
 
     override fun onRefresh() {
-        val url = webViewComponent!!.webView.url
+        val url = webViewComponent!!.webView?.url
         // This marks the coming load so that onLoadComplete leaves the title alone.
         titleFromWeb = true
         if (url != null) {

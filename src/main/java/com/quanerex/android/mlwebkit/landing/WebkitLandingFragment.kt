@@ -16,7 +16,6 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.s
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.swiperefreshlayout.widget.i
 import com.tortadex.android.components.event.command.CommandClickListener
 import com.tortadex.driver.R
 import com.quanerex.android.action.bar.ActionBarController
@@ -89,7 +88,7 @@ public open class WebkitLandingFragment :
     WebViewHost,
     LandingCallback,
     FadeInTarget,
-    i {
+    SwipeRefreshLayout.OnRefreshListener {
 
     public lateinit var intentValidator: InternalAppChecker
     public lateinit var collaboratorLauncher: io.reactivex.internal.operators.observable.b
@@ -98,7 +97,7 @@ public open class WebkitLandingFragment :
     public lateinit var landingStrategyLinker: WebViewHost
     public lateinit var loginFinishListener: LandingCallback
     public lateinit var webViewAnimationDelegate: FadeInTarget
-    public lateinit var onRefreshListener: i
+    public lateinit var onRefreshListener: SwipeRefreshLayout.OnRefreshListener
 
     public var deeplinkUri: Uri? = null
     public var permissionsCallback: PermissionsCallback? = null
@@ -358,7 +357,7 @@ public open class WebkitLandingFragment :
         webViewAnimationDelegate =
             if (requestedObject is FadeInTarget) requestedObject else this
         onRefreshListener =
-            if (requestedObject is i) requestedObject else this
+            if (requestedObject is SwipeRefreshLayout.OnRefreshListener) requestedObject else this
         // The uri from the arguments is replaced by the value from d(...).u(). All later reads of
         // deeplinkUri see the replaced value.
         deeplinkUri = arguments?.getParcelable("args_uri")
@@ -677,8 +676,8 @@ public open class WebkitLandingFragment :
         }
     }
 
-    override fun reloadCurrentPage() {
-        val url = webViewComponent!!.webView.url
+    override fun onRefresh() {
+        val url = webViewComponent!!.webView?.url
         // The WebView URL is null before the first load, and then the reload is skipped.
         if (url != null) {
             loadUrl(url)
