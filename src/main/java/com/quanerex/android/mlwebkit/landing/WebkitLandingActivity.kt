@@ -30,7 +30,6 @@ import com.quanerex.android.action.bar.normal.NormalActionBarConfig
 import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
 import com.quanerex.android.analytics.AnalyticsWebAppInterface
 import com.quanerex.android.commons.core.AbstractActivity
-import com.quanerex.android.commons.core.BehaviourContainer
 import com.quanerex.android.commons.core.behaviour.BehaviourManager
 import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
 import com.quanerex.android.commons.core.intent.SafeIntent
@@ -54,16 +53,15 @@ import com.quanerex.android.mlwebkit.landing.helper.RequirementFlags
 import com.quanerex.android.mlwebkit.landing.injectors.commands.CommandRegistry
 import com.quanerex.android.mlwebkit.landing.injectors.interpreter.NavigationIconApplier
 import com.quanerex.android.mlwebkit.landing.injectors.tracing.NoOpTracer
-import com.quanerex.android.mlwebkit.landing.injectors.tracing.PerformanceTracer
-import com.quanerex.android.mlwebkit.landing.injectors.tracing.TracerImpl
-import com.quanerex.android.mlwebkit.landing.injectors.tracking.LandingLoadingTracker
+import com.quanerex.android.mlwebkit.landing.injectors.tracing.Tracer
+import com.quanerex.android.mlwebkit.landing.injectors.tracing.WebviewMetricsTracker
+import com.quanerex.android.mlwebkit.landing.injectors.tracking.LoadingTimeTracker
 import com.quanerex.android.mlwebkit.landing.injectors.tracking.LoadingTimeTracker.LoadingStatus
 import com.quanerex.android.mlwebkit.landing.interfaces.LandingCallback
-import com.quanerex.android.mlwebkit.page.ui.HttpError
+import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
 import com.quanerex.android.mlwebkit.security.InternalAppChecker
-import com.quanerex.android.mlwebkit.security.LoadingUrlHandler
 import com.quanerex.android.mlwebkit.security.PackageManagerResolver
-import com.quanerex.android.mlwebkit.security.UrlTypeResolver
+import com.quanerex.android.mlwebkit.security.LoadingUrlHandler
 import com.quanerex.android.mlwebkit.security.featurechecker.WebKitFeatureChecker
 import com.quanerex.android.mlwebkit.tracking.LandingErrorTracker
 import com.quanerex.android.mlwebkit.util.CoroutineListRunner
@@ -74,9 +72,9 @@ import com.quanerex.android.mlwebkit.webkitcomponent.commands.PermissionsCallbac
 import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.ResultCallback
 import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.WebViewEventListener
 import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.WebViewHost
-import com.quanerex.android.mlwebkit.webkitcomponent.strategy.CommandStrategy
+import com.quanerex.android.mlwebkit.webkitcomponent.strategy.Strategy
 import com.quanerex.android.mlwebkit.webkitcomponent.strategy.GuardedStrategy
-import com.quanerex.android.mlwebkit.webkitcomponent.trace.GovernanceTracer
+import com.quanerex.android.mlwebkit.webkitcomponent.trace.TraceLogger
 import com.quanerex.android.mlwebkit.webkitcomponent.trace.TraceTracker
 import com.quanerex.android.mlwebkit.webkitcomponent.utils.ToolbarElevation
 import com.quanerex.android.ui.widgets.ErrorView
@@ -108,7 +106,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
     var mapClusterer: com.google.maps.android.clustering.algo.d? = null
 
-    private lateinit var urlHandler: UrlTypeResolver
+    private lateinit var urlHandler: LoadingUrlHandler
 
     private lateinit var securityChecker: InternalAppChecker
 
@@ -139,16 +137,16 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
     private var permissionsCallback: PermissionsCallback? = null
 
-    private var loadingTimeTracker: LandingLoadingTracker? = LandingLoadingTracker()
+    private var loadingTimeTracker: LoadingTimeTracker? = LoadingTimeTracker()
 
-    private var performanceTracer: PerformanceTracer? =
-        if (featureChecker.isWebViewPerformanceEnabled(this)) TracerImpl() else NoOpTracer()
+    private var performanceTracer: Tracer? =
+        if (featureChecker.isWebViewPerformanceEnabled(this)) WebviewMetricsTracker() else NoOpTracer()
 
     var animations: FadeInController? = null
 
     private val webkitTracking: LandingErrorTracker = WebKitInjector.webkitTracking.value as LandingErrorTracker
 
-    private var governanceTrace: GovernanceTracer? =
+    private var governanceTrace: TraceLogger? =
         if (featureChecker.isWebViewGobernanceEnabled(this)) TraceTracker() else retrofit2.a()
 
     var meliDataTracker: MelidataCore = MelidataCore.INSTANCE
@@ -175,11 +173,11 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         // only update the existing component, so a null backStyle means nothing has been
         // registered yet.
         if (this.backStyle == null) {
-            (findBehaviourRegistry() as BehaviourContainer?)?.register(
+            (findBehaviourRegistry() as BehaviourRegistry?)?.register(
                 ActionBarBehaviour(NormalActionBarConfig().setAction(action) as NormalActionBarConfig)
             )
         } else {
-            getActionBarComponent()?.setAction(action)
+            getActionBarController()?.setAction(action)
         }
 
         // This must be assigned before the "menu" check below. ensureMenuStyle compares against
@@ -240,7 +238,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             (data as MutableMap<String, Any>)["melidata-tracking-deeplink"] = intent.data!!.toString()
         }
 
-        val commandStrategy: CommandStrategy = CommandRegistry.createCommand(method)
+        val commandStrategy: Strategy = CommandRegistry.createCommand(method)
         val command = GuardedStrategy(commandStrategy, 1)
         command.handle(this, data, jsCallback)
 
@@ -331,7 +329,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         errorView.setButton(R.string.landing_login_button) { launchLogin() }
     }
 
-    override fun getActionBarComponent(): ActionBarController? {
+    override fun getActionBarController(): ActionBarController? {
         return getComponent(ActionBarController::class.java) as ActionBarController?
     }
 
@@ -355,7 +353,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             } else {
                 ToolbarElevation.DEFAULT_DP.toFloat()
             }
-            val actionBarController = getActionBarComponent()
+            val actionBarController = getActionBarController()
 
             if (actionBarController?.view is SupportToolbar) {
                 (actionBarController.view as SupportToolbar).elevation = result * Resources.getSystem().displayMetrics.density
@@ -473,7 +471,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         }
 
         securityChecker = InternalAppChecker(PackageManagerResolver(packageManager))
-        urlHandler = UrlTypeResolver(securityChecker)
+        urlHandler = LoadingUrlHandler(securityChecker)
 
         errorView = findViewById(R.id.landing_error_view)
         webViewComponent = findViewById(R.id.landing_web_view)
@@ -763,7 +761,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         if (isOfflineMode) {
             animations!!.fadeIn()
         }
-        performanceTracer?.logSuccess(currentUrl)
+        performanceTracer?.beginSection(currentUrl)
         trackLoadingStatus(LoadingStatus.SUCCESS)
         refreshConfig.finishRefresh()
     }
@@ -904,7 +902,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         }
     }
 
-    override fun onPageCommitted(webViewComponent: WebViewComponent, uriOptions: UriOptions, error: HttpError) {
+    override fun onPageCommitted(webViewComponent: WebViewComponent, uriOptions: UriOptions, error: ErrorSnackbar) {
         val statusCode = error.statusCode
         var loginAttempted = false
         if (intent != null && intent.data != null) {
@@ -958,7 +956,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
     }
 
     override fun onRefresh() {
-        val url = webViewComponent!!.webView.url
+        val url = webViewComponent!!.webView?.url
         // This marks the coming load so that onLoadComplete leaves the title alone.
         titleFromWeb = true
         if (url != null) {
@@ -1083,7 +1081,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
     fun startTrackingLoad() {
         if (loadingTimeTracker != null) {
-            loadingTimeTracker!!.isTracking = true
+            loadingTimeTracker!!.pending = true
             loadingTimeTracker!!.startTime = System.currentTimeMillis()
         }
     }
