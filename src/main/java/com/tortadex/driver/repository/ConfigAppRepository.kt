@@ -25,7 +25,7 @@ class ConfigAppRepository(
             SuccessResult(configFetcher(configKey))
         } catch (e: RequestException) {
             // 401 means the request was not authorized
-            if (e.response?.code() == 401) {
+            if (e.response?.code == 401) {
                 // Only a 401 yields AccessDenied. A missing response or any other code gives the
                 // generic error.
                 ErrorResult(AccessDenied(e))

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import com.facebook.imagepipeline.nativecode.c
 import com.tortadex.android.charlie_toolkit.extension.ViewModelCreatorFactory
 import com.tortadex.android.charlie_toolkit.model.ErrorResult
-import com.tortadex.android.charlie_toolkit.model.Result
+import com.tortadex.android.charlie_toolkit.model.FlowStep
 import com.tortadex.android.charlie_toolkit.model.SuccessResult
 import com.tortadex.driver.R
 import com.tortadex.driver.di.DependenciesContainer
@@ -101,7 +101,7 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
-    private fun applyConfiguration(result: Result<ActionConfigApp>) {
+    private fun applyConfiguration(result: FlowStep) {
         when (result) {
             is SuccessResult -> {
                 val action = result.data as ActionConfigApp

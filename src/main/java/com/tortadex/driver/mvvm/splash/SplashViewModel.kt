@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
-import com.tortadex.android.charlie_toolkit.model.Result
+import com.tortadex.android.charlie_toolkit.model.FlowStep
 import com.tortadex.driver.mvvm.model.update.ActionConfigApp
 import com.tortadex.driver.mvvm.model.update.PrefetchResources
 import com.tortadex.driver.repository.ConfigAppRepository
@@ -14,9 +14,9 @@ class SplashViewModel (
     application: Application, val configAppRepository: ConfigAppRepository
 ) : AndroidViewModel(application) {
 
-    val mutableResult = MutableLiveData<Result<ActionConfigApp>>()
+    val mutableResult = MutableLiveData<FlowStep>()
 
-    val resultLiveData: MutableLiveData<Result<ActionConfigApp>> = mutableResult
+    val resultLiveData: MutableLiveData<FlowStep> = mutableResult
 
     // False only when the configured version is newer than 8.1.0
     fun isVersionSupported(versionByConfig: String?): Boolean {
@@ -40,7 +40,7 @@ class SplashViewModel (
 
                 // The anonymous subclass carries the Long type that storage.get is given.
                 val token = object : TypeToken<Long>() {}
-                val lastRsCV = (storage.get(
+                val lastRsCV = (storage.getValue(
                     "LAST_RES_CACHE_VERSION_KEY",
                     Long::class.javaObjectType,
                     token.type

@@ -39,7 +39,7 @@ import com.tortadex.driver.util.NetworkEndpointUtils
 import com.tortadex.driver.util.ViewUtils
 import com.tortadex.driver.util.error.ErrorState
 import com.tortadex.driver.view.tooltip.TooltipWasReadEvent
-import com.quanerex.android.login.p
+import com.quanerex.android.login.LoginUtils
 import com.quanerex.android.restclient.adapter.bus.entity.PendingRequest
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException
 import com.quanerex.android.restclient.adapter.bus.tag.RequesterId
@@ -103,8 +103,8 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
   init {
     val endpoint = NetworkEndpointUtils.getApiEndpointUrl(context)
     val builder = com.quanerex.android.restclient.RestClient.newBuilder(endpoint)
-    builder.addAdapterFactory(com.quanerex.android.restclient.adapter.bus.a())
-    builder.addConverterFactory(com.quanerex.android.restclient.converter.a.c())
+    builder.addAdapterFactory(com.quanerex.android.restclient.adapter.bus.BusCallAdapterFactory())
+    builder.addConverterFactory(com.quanerex.android.restclient.converter.ResponseConverterFactory.create())
     val requesterId = RequesterId.from(requesterKey)
     builder.tags.put(RequesterId::class.java, requesterId)
     flowApi = builder.create(FlowApi::class.java)
@@ -136,32 +136,32 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
   fun handleRequestError(e: RequestException) {
     // 403 and 419 both lead to logout(true), which resets the flow but keeps notification
     // registration and the site key, and only hides progress.
-    if (e.response != null && (e.response.code() == 403 || e.response.code() == 419)) {
+    if (e.response != null && (e.response.code == 403 || e.response.code == 419)) {
       logout(true)
     } else {
       DriverSharedPreferences.clearNextStep(context)
       needsFlowRequest = false
       (view as MeliDriverGenericActivity<*, *>).hideLoading()
       (view as MeliDriverGenericActivity<*, *>).showContent()
-      val statusCode = p.j(e)
+      val statusCode = LoginUtils.errorCategory(e)
       var message: String? = null
       var hasCloseAction = false
       // Positions 1 and 2 give a delivered or not-delivered title plus a close action; any other
       // position leaves the title null.
       if (workFlowManager!!.position == 1) {
         message = context.resources.getString(R.string.melidriver_error_view_delivered_title)
-        p.v("DELIVERY_FAILED", context, getScreenName())
+        LoginUtils.trackError("DELIVERY_FAILED", context, getScreenName())
         hasCloseAction = true
       } else if (workFlowManager!!.position == 2) {
         message = context.resources.getString(R.string.melidriver_error_view_not_delivered_title)
-        p.v("NOT_DELIVERED_FAILED", context, getScreenName())
+        LoginUtils.trackError("NOT_DELIVERED_FAILED", context, getScreenName())
         hasCloseAction = true
       }
       // With status code 0 and no close action, the error is shown without a snackbar or title.
       if (statusCode == 0 && !hasCloseAction) {
         showError(ErrorState(e), null, null, false)
       } else {
-        val errorSnackbar = com.quanerex.android.mlwebkit.page.ui.j(this)
+        val errorSnackbar = com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar(this)
         showError(ErrorState(e), errorSnackbar, message, hasCloseAction)
       }
       // Reset so the next error does not reuse this delivery title.
@@ -292,30 +292,30 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
     if (currentStep!!.data != null &&
         currentStep!!.data.tracks != null &&
         currentStep!!.data.tracks.melidataTrack != null &&
-        currentStep!!.data.tracks.melidataTrack.analyticsTrack != null &&
-        currentStep!!.data.tracks.melidataTrack.analyticsTrack.tag != null) {
-      trackId = currentStep!!.data.tracks.melidataTrack.analyticsTrack.tag
+        currentStep!!.data.tracks.melidataTrack.pageView != null &&
+        currentStep!!.data.tracks.melidataTrack.pageView.path != null) {
+      trackId = currentStep!!.data.tracks.melidataTrack.pageView.path
     }
     // Only a non-empty tag replaces the tracker id; otherwise the previous step's id stays.
     if (!TextUtils.isEmpty(trackId)) {
-      QRTracker.getInstance().trackId = trackId
+      QRTracker.getInstance().dataKey = trackId
     }
 
     // Get package status and save for QR Tracking
     var status: String? = null
     if (currentStep!!.data != null) {
-      // gaTrackCategory takes priority over the analytics track name.
+      // gaTrackCategory takes priority over the analytics page id.
       if (currentStep!!.data.gaTrackCategory != null) {
         status = currentStep!!.data.gaTrackCategory
       } else if (currentStep!!.data.tracks != null &&
           currentStep!!.data.tracks.analyticsTrack != null &&
-          currentStep!!.data.tracks.analyticsTrack.track != null &&
-          currentStep!!.data.tracks.analyticsTrack.track.name != null) {
-        status = currentStep!!.data.tracks.analyticsTrack.track.name
+          currentStep!!.data.tracks.analyticsTrack.pageView != null &&
+          currentStep!!.data.tracks.analyticsTrack.pageView.pageId != null) {
+        status = currentStep!!.data.tracks.analyticsTrack.pageView.pageId
       }
     }
     if (status != null) {
-      QRTracker.getInstance().status = status
+      QRTracker.getInstance().expiryKey = status
     }
   }
 

@@ -31,10 +31,10 @@ import com.google.android.gms.location.LocationServices
 import com.google.firebase.perf.FirebasePerformance
 import com.tortadex.android.components.ui.component.SwitchingCallback
 import com.tortadex.android.rtt.RealTimeTracking
-import com.tortadex.android.rtt.domain.DeviceToRegister
-import com.tortadex.android.rtt.domain.ExternalEntityToRegister
+import com.tortadex.android.rtt.domain.DeviceToRegister2
+import com.tortadex.android.rtt.domain.ExternalEntityToRegister2
 import com.tortadex.android.rtt.domain.LocationConfigurations
-import com.tortadex.android.rtt.domain.NetworkDeviceToRegister
+import com.tortadex.android.rtt.domain.TransportToRegister2
 import com.tortadex.android.rtt.location.LocationPriority
 import com.tortadex.driver.BaseApplication
 import com.tortadex.driver.LayoutActivityRegistry
@@ -520,7 +520,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
                         // Only real time tracking events have a handler.
                         if (event.eventType == "rtt_events" && androidx.window.core.a.f != null) {
                             val eventData = event.eventData
-                            when (eventData.eventName) {
+                            when (eventData?.eventName) {
                                 "rtt_start_tracking" -> {
                                     // For rtt_start_tracking the event data must be a
                                     // RealTimeTrackingEventDataDTO, or this cast throws. Event
@@ -538,21 +538,21 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
                                             deviceData.configurations?.timeToSync ?: 60000L,
                                             deviceData.configurations?.notifyStartAndStopEvent ?: true
                                     )
-                                    val externalId = deviceData.deviceToRegister.external.externalId
-                                    val externalIdOrigin = deviceData.deviceToRegister.external.externalIdOrigin
-                                    val external = ExternalEntityToRegister(externalIdOrigin, externalId)
-                                    // The network device is optional, while the external entity is
+                                    val entityId = deviceData.deviceToRegister.externalEntity.entityId
+                                    val entityType = deviceData.deviceToRegister.externalEntity.entityType
+                                    val external = ExternalEntityToRegister2(entityType, entityId)
+                                    // The transport is optional, while the external entity is
                                     // always required.
-                                    val networkDevice = if (deviceData.deviceToRegister.networkDevice != null) {
-                                        NetworkDeviceToRegister(
-                                                deviceData.deviceToRegister.networkDevice.externalId,
-                                                deviceData.deviceToRegister.networkDevice.externalIdOrigin
+                                    val transport = if (deviceData.deviceToRegister.transport != null) {
+                                        TransportToRegister2(
+                                                deviceData.deviceToRegister.transport.externalId,
+                                                deviceData.deviceToRegister.transport.externalType
                                         )
                                     } else {
                                         null
                                     }
-                                    val deviceToRegister = DeviceToRegister(external, networkDevice,
-                                            deviceData.deviceToRegister.metaData)
+                                    val deviceToRegister = DeviceToRegister2(external, transport,
+                                            deviceData.deviceToRegister.metadata)
                                     RealTimeTracking.startTracking(application, deviceToRegister, locationConfigurations)
                                 }
                                 "rtt_stop_tracking" -> {
@@ -831,7 +831,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
                     val request = builder.build()
                     val geofencingClient = LocationServices.getGeofencingClient(manager.contextRef.get()!!)
                     geofencingClient.addGeofences(request, manager.createGeofenceIntent(isFromBackground))
-                            .addOnCompleteListener(SwitchingCallback(geofences, 0))
+                            .addOnCompleteListener(SwitchingCallback(geofences, 0) as com.google.android.gms.tasks.OnCompleteListener<Void>)
                 }
             }
         }

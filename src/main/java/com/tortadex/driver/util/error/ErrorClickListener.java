@@ -3,16 +3,16 @@ package com.tortadex.driver.util.error;
 import android.view.View;
 
 import com.tortadex.driver.presenterview.flow.AbstractFlowPresenter;
-import com.quanerex.android.mlwebkit.page.ui.j;
+import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar;
 
 /**
  * Click handler whose behaviour is picked by type when it is built.
  */
 public final class ErrorClickListener implements View.OnClickListener {
     public final int type;
-    public final j target;
+    public final ErrorSnackbar target;
 
-    public ErrorClickListener(final j target, final int type) {
+    public ErrorClickListener(final ErrorSnackbar target, final int type) {
         this.type = type;
         this.target = target;
     }
@@ -24,12 +24,12 @@ public final class ErrorClickListener implements View.OnClickListener {
                 // A target holding anything other than an AbstractFlowPresenter fails here with
                 // ClassCastException.
                 final AbstractFlowPresenter flowPresenter =
-                        (AbstractFlowPresenter) target.a_2;
+                        (AbstractFlowPresenter) target.delegate;
                 // Type 0 restarts location tracking with the presenter's current location source.
                 flowPresenter.startLocationTracking(false, flowPresenter.locationSource);
                 break;
             default:
-                ((AbstractFlowPresenter) target.a_2).errorState = null;
+                ((AbstractFlowPresenter) target.delegate).errorState = null;
                 break;
         }
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.tortadex.driver.model.step.ParcelCreatorDispatcher;
 import com.quanerex.android.commons.serialization.annotations.Model;
 import com.quanerex.android.commons.serialization.b;
-import com.quanerex.android.login.p;
+import com.quanerex.android.login.LoginUtils;
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException;
 
 import okhttp3.Response;
@@ -34,7 +34,7 @@ public class ErrorState implements Parcelable {
      * With no response, errorCode stays 0 and errorMessage stays null; only errorType is filled.
      */
     public ErrorState(final RequestException exception) {
-        errorType = p.j(exception);
+        errorType = LoginUtils.errorCategory(exception);
         if (exception.getResponse() != null) {
             this.errorCode = exception.getResponse().code();
             // A null body skips parsing, so getErrorMessage never sees a missing body.

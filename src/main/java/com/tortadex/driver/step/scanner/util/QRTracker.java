@@ -20,7 +20,7 @@ import java.util.Locale;
 /**
  * Sends scanner tracking events, and in l decides from cached keys whether to fetch a resource.
  */
-public class QRTracker implements com.quanerex.android.on.demand.resources.core.pipeline.action.a {
+public class QRTracker implements com.quanerex.android.on.demand.resources.core.pipeline.action.PipelineAction {
 
     public static QRTracker instance;
     public String dataKey;
@@ -48,8 +48,8 @@ public class QRTracker implements com.quanerex.android.on.demand.resources.core.
             final Pipeline pipeline,
             final String cacheTimestamp,
             final int pageNumber) {
-        pipeline.c().b(cacheTimestamp, pageNumber).Z(
-                new com.quanerex.android.on.demand.resources.internal.action.a(this, pipeline, pageNumber, cacheTimestamp));
+        pipeline.getRepository().searchResources(cacheTimestamp, pageNumber).enqueue(
+                new com.quanerex.android.on.demand.resources.internal.action.PageLoadCallback(this, pipeline, pageNumber, cacheTimestamp));
     }
 
     public String getBasePath() {
@@ -132,26 +132,26 @@ public class QRTracker implements com.quanerex.android.on.demand.resources.core.
     }
 
     @Override
-    public void l(final Pipeline pipeline) {
-        final com.quanerex.android.on.demand.resources.internal.pipeline.a internalPipeline =
-                (com.quanerex.android.on.demand.resources.internal.pipeline.a) pipeline;
+    public void execute(final Pipeline pipeline) {
+        final com.quanerex.android.on.demand.resources.internal.pipeline.DefaultPipeline internalPipeline =
+                (com.quanerex.android.on.demand.resources.internal.pipeline.DefaultPipeline) pipeline;
         // Zero means no cached timestamp. A stored value that is not numeric throws
         // NumberFormatException.
         long cacheTimestamp = 0L;
 
-        if (internalPipeline.b.contains(dataKey)) {
-            cacheTimestamp = Long.valueOf(internalPipeline.b.a(dataKey));
+        if (internalPipeline.storage.contains(dataKey)) {
+            cacheTimestamp = Long.valueOf(internalPipeline.storage.get(dataKey));
         }
 
-        // Without a timestamp, a c action for dataKey is passed to the pipeline instead of
+        // Without a timestamp, a CacheTimestampAction for dataKey is passed to the pipeline instead of
         // fetching.
         if (cacheTimestamp == 0L) {
-            internalPipeline.b(new com.quanerex.android.on.demand.resources.internal.action.c(dataKey));
+            internalPipeline.dispatch(new com.quanerex.android.on.demand.resources.internal.action.CacheTimestampAction(dataKey));
         } else {
             // With a timestamp, page 0 is fetched when no expiry is stored or the expiry has
             // passed. The check is strict: an expiry of 1000 fetches at 1001 but not at 1000.
-            if (internalPipeline.b.contains(expiryKey)) {
-                final long expiryDate = Long.parseLong(internalPipeline.b.a(expiryKey));
+            if (internalPipeline.storage.contains(expiryKey)) {
+                final long expiryDate = Long.parseLong(internalPipeline.storage.get(expiryKey));
                 if (System.currentTimeMillis() > expiryDate) {
                     fetchResource(pipeline, String.valueOf(cacheTimestamp), 0);
                 }

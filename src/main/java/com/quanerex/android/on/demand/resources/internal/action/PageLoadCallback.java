@@ -66,7 +66,7 @@ public final class PageLoadCallback implements Callback {
                 }
             }
             // Written on every successful page, not only the final one.
-            pipeline.dispatch(new CacheTimestampAction(sink.timestampKey));
+            pipeline.dispatch(new CacheTimestampAction(sink.dataKey));
             String cacheControl = response.headers().get("Cache-Control");
             if (cacheControl != null) {
                 // Keeps only the digits of the header value

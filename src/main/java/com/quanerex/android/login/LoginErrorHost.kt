@@ -1,0 +1,7 @@
+package com.quanerex.android.login
+
+/**
+ * A login screen that hosts the error snackbar of com.google.mlkit.common.sdkinternal.i, which keeps
+ * it only through a weak reference.
+ */
+interface LoginErrorHost
