@@ -58,8 +58,8 @@ import com.quanerex.android.liveness_detection.liveness.models.dto.LivenessStepV
 import com.quanerex.android.liveness_detection.liveness.presenters.AbstractLivenessPresenter
 import com.quanerex.android.liveness_detection.liveness.presenters.LivenessPresenter
 import com.quanerex.android.on.demand.resources.core.pipeline.action.PipelineAction
-import com.quanerex.android.on.demand.resources.internal.action.LoadResourceAction
-import com.quanerex.android.on.demand.resources.internal.pipeline.ResourcePipeline
+import com.quanerex.android.on.demand.resources.internal.action.ViewRenderAction
+import com.quanerex.android.on.demand.resources.core.pipeline.Pipeline
 import com.quanerex.android.remedies.activities.CameraActivityTask
 import com.quanerex.android.remedies.activities.CheckStepActivity
 import com.quanerex.android.remedies.activities.CustomCameraActivity
@@ -389,15 +389,15 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 }
             }
             25 -> {
-                val action = b_3 as LoadResourceAction
+                val action = b_3 as ViewRenderAction
                 val logger = action.logger
-                // This branch only checks for null and throws NullPointerException if request or
+                // This branch only checks for null and throws NullPointerException if resource or
                 // logger is missing. c_2 is not used.
-                Objects.requireNonNull(action.request)
+                Objects.requireNonNull(action.resource)
                 Objects.requireNonNull(logger)
             }
             26 -> {
-                val pipeline = b_3 as ResourcePipeline
+                val pipeline = b_3 as Pipeline
                 val pipelineAction = c_2 as PipelineAction
                 pipelineAction.execute(pipeline)
             }

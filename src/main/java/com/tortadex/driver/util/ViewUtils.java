@@ -51,13 +51,13 @@ public final class ViewUtils {
      * @param colorString hex color in string format (e.g. "#FFFFFF")
      */
     public static void addArrowWithColor(final String colorString, final Context context,
-                                         final androidx.appcompat.app.c activity) {
+                                         final androidx.appcompat.app.ActionBar activity) {
         // colorString must be accepted by Color.parseColor, e.g. "#FFFFFF"; otherwise this throws
         // IllegalArgumentException.
         final Drawable drawable = context.getResources()
                 .getDrawable(R.drawable.melidriver_appbar_back_arrow);
         drawable.setColorFilter(Color.parseColor(colorString), PorterDuff.Mode.SRC_IN);
-        activity.y(drawable);
+        activity.setHomeAsUpIndicator(drawable);
     }
 
     /**
@@ -67,12 +67,12 @@ public final class ViewUtils {
      * @param color   color resource
      */
     public static void addArrowWithColor(final int color, final Context context,
-                                         final androidx.appcompat.app.c activity) {
+                                         final androidx.appcompat.app.ActionBar activity) {
         final Drawable drawable = context.getResources()
                 .getDrawable(R.drawable.melidriver_appbar_back_arrow);
         // color is a color resource id resolved through the context, not a packed ARGB value.
         drawable.setColorFilter(ContextCompat.getColor(context, color), PorterDuff.Mode.SRC_IN);
-        activity.y(drawable);
+        activity.setHomeAsUpIndicator(drawable);
     }
 
     /**
@@ -232,7 +232,7 @@ public final class ViewUtils {
      *
      * @param activity,         used to set the arrow component
      */
-    public static void swipeArrowColorToolbar(final AppBarLayout appBarLayout, final androidx.appcompat.app.c activity,
+    public static void swipeArrowColorToolbar(final AppBarLayout appBarLayout, final androidx.appcompat.app.ActionBar activity,
                                               final CollapsingToolbarLayout collapsingToolbar, final Context context) {
 
         // toHexString turns a packed ARGB int into a string parseColor accepts, e.g. 0xFF000000
@@ -315,26 +315,26 @@ public final class ViewUtils {
      * @param expandedColor sets the desired expanded color of the arrow
      * @param collapsedColor sets the desired collapsed color of the arrow
      */
-    public static void swipeArrowColorToolbar(final AppBarLayout appBarLayout, final androidx.appcompat.app.c activity,
+    public static void swipeArrowColorToolbar(final AppBarLayout appBarLayout, final androidx.appcompat.app.ActionBar activity,
                                               final CollapsingToolbarLayout collapsingToolbar, final Context context,
                                               final String expandedColor, final String collapsedColor) {
 
         // This single drawable is shared by every callback and recolored in place.
         final Drawable drawable = context.getResources().getDrawable(R.drawable.melidriver_appbar_back_arrow);
 
-        activity.s(true);
+        activity.setDisplayHomeAsUpEnabled(true);
 
-        appBarLayout.a((appBarLayout1, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout1, verticalOffset) -> {
             // verticalOffset is zero when fully expanded and grows more negative while collapsing.
-            // With height 600 and a ViewCompat.v value of 100, any offset below -400 picks
+            // With height 600 and a minimum height of 100, any offset below -400 picks
             // collapsedColor. Both strings are parsed on every offset change, so both must be
             // valid for parseColor.
-            if (collapsingToolbar.getHeight() + verticalOffset < (2 * ViewCompat.v(collapsingToolbar))) {
+            if (collapsingToolbar.getHeight() + verticalOffset < (2 * ViewCompat.getMinimumHeight(collapsingToolbar))) {
                 drawable.setColorFilter(Color.parseColor(collapsedColor), PorterDuff.Mode.SRC_IN);
-                activity.y(drawable);
+                activity.setHomeAsUpIndicator(drawable);
             } else {
                 drawable.setColorFilter(Color.parseColor(expandedColor), PorterDuff.Mode.SRC_IN);
-                activity.y(drawable);
+                activity.setHomeAsUpIndicator(drawable);
             }
         });
     }
