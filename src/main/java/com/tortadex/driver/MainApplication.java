@@ -9,4 +9,12 @@ public class MainApplication extends BaseApplication {
      * Read by LayoutActivityRegistry when it registers its second group of screens.
      */
     public static int initMarker;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // BaseApplication registers the base screens; the registration, scanner, list, receiver,
+        // summary, personal data and timer screens are registered here.
+        LayoutActivityRegistry.instance.registerLayouts(androidx.core.splashscreen.a.c);
+    }
 }

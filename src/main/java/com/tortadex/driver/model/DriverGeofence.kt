@@ -34,7 +34,7 @@ class DriverGeofence private constructor(parcel: Parcel) : Parcelable {
   companion object {
     @JvmField
     val CREATOR: Parcelable.Creator<DriverGeofence> =
-        ModelParcelCreator(13)
+        ModelParcelCreator(13) as Parcelable.Creator<DriverGeofence>
   }
 
   override fun describeContents(): Int {

@@ -32,7 +32,7 @@ class DriverNotificationDataDTO(parcel: Parcel) : Parcelable {
   companion object {
     @JvmField
     val CREATOR: Parcelable.Creator<DriverNotificationDataDTO> =
-        ModelParcelCreator(15)
+        ModelParcelCreator(15) as Parcelable.Creator<DriverNotificationDataDTO>
   }
 
   override fun describeContents(): Int {

@@ -20,7 +20,7 @@ open class ActionComponentDTO(parcel: Parcel) : ComponentDTO<ActionComponentData
     companion object {
         const val NAME = "action_component"
         @JvmField
-        val CREATOR: Parcelable.Creator<ActionComponentDTO> = ModelParcelCreator(23)
+        val CREATOR: Parcelable.Creator<ActionComponentDTO> = ModelParcelCreator(23) as Parcelable.Creator<ActionComponentDTO>
     }
 
     /**

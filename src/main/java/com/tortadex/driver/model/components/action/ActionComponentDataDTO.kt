@@ -101,7 +101,7 @@ open class ActionComponentDataDTO(parcel: Parcel) : ComponentDataDTO(parcel) {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ActionComponentDataDTO> = ModelParcelCreator(24)
+        val CREATOR: Parcelable.Creator<ActionComponentDataDTO> = ModelParcelCreator(24) as Parcelable.Creator<ActionComponentDataDTO>
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -20,7 +20,7 @@ class ActionComponentGroupDTO(parcel: Parcel) : ComponentDTO<ActionComponentGrou
     companion object {
         const val NAME = "action_group_component"
         @JvmField
-        val CREATOR: Parcelable.Creator<ActionComponentGroupDTO> = ModelParcelCreator(25)
+        val CREATOR: Parcelable.Creator<ActionComponentGroupDTO> = ModelParcelCreator(25) as Parcelable.Creator<ActionComponentGroupDTO>
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -21,7 +21,7 @@ class ActionComponentGroupDataDTO(parcel: Parcel) : ComponentDataDTO(parcel) {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ActionComponentGroupDataDTO> = ModelParcelCreator(26)
+        val CREATOR: Parcelable.Creator<ActionComponentGroupDataDTO> = ModelParcelCreator(26) as Parcelable.Creator<ActionComponentGroupDataDTO>
     }
 
     /**

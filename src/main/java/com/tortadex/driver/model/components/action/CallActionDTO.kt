@@ -17,7 +17,7 @@ class CallActionDTO private constructor(private val parcel: Parcel) : ActionComp
     companion object {
         const val NAME = "call"
         @JvmField
-        val CREATOR: Parcelable.Creator<CallActionDTO> = ModelParcelCreator(27)
+        val CREATOR: Parcelable.Creator<CallActionDTO> = ModelParcelCreator(27) as Parcelable.Creator<CallActionDTO>
     }
 
     override fun toString(): String {

@@ -16,6 +16,6 @@ class CircleActionComponentDTO private constructor(parcel: Parcel) : ActionCompo
         const val NAME = "circle_floating_component"
         @JvmField
         val CREATOR: Parcelable.Creator<CircleActionComponentDTO> =
-            ModelParcelCreator(28)
+            ModelParcelCreator(28) as Parcelable.Creator<CircleActionComponentDTO>
     }
 }

@@ -23,7 +23,7 @@ class CircularActionComponentGroupDTO(parcel: Parcel) :
 
         @JvmField
         val CREATOR: Parcelable.Creator<CircularActionComponentGroupDTO> =
-            ModelParcelCreator(29)
+            ModelParcelCreator(29) as Parcelable.Creator<CircularActionComponentGroupDTO>
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -17,7 +17,7 @@ class ConfirmTooltipActionDTO(private val parcel: Parcel) : ActionComponentDataD
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<ConfirmTooltipActionDTO> =
-            ParcelableCreatorFactory(2) as Parcelable.Creator<ConfirmTooltipActionDTO>
+            ParcelableCreatorFactory<ConfirmTooltipActionDTO>(2) as Parcelable.Creator<ConfirmTooltipActionDTO>
     }
 
     override fun toString(): String = "ConfirmTooltipActionDTO()${super.toString()}"

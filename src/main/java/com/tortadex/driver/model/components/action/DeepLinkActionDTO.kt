@@ -27,7 +27,7 @@ class DeepLinkActionDTO(private val parcel: Parcel) : ActionComponentDataDTO(par
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<DeepLinkActionDTO> =
-            ParcelableCreatorFactory(3) as Parcelable.Creator<DeepLinkActionDTO>
+            ParcelableCreatorFactory<DeepLinkActionDTO>(3) as Parcelable.Creator<DeepLinkActionDTO>
     }
 
     override fun toString(): String = "DeepLinkActionDTO(data='$data', isInternal=$isInternal)${super.toString()}"

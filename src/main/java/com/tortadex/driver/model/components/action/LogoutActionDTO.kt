@@ -29,6 +29,6 @@ class LogoutActionDTO(private val parcel: Parcel) : ActionComponentDataDTO(parce
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<LogoutActionDTO> =
-            ParcelableCreatorFactory(5) as Parcelable.Creator<LogoutActionDTO>
+            ParcelableCreatorFactory<LogoutActionDTO>(5) as Parcelable.Creator<LogoutActionDTO>
     }
 }

@@ -28,6 +28,6 @@ class ShowModalActionDTO(private val parcel: Parcel) : ActionComponentDataDTO(pa
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<ShowModalActionDTO> =
-            ParcelableCreatorFactory(6) as Parcelable.Creator<ShowModalActionDTO>
+            ParcelableCreatorFactory<ShowModalActionDTO>(6) as Parcelable.Creator<ShowModalActionDTO>
     }
 }

@@ -32,7 +32,7 @@ class MapComponentDTO : ComponentDTO<MapComponentDataDTO> {
          * Code 2 selects MapComponentDTO in ComponentCreator.
          */
         @JvmField
-        val CREATOR = ComponentCreator(2) as Parcelable.Creator<MapComponentDTO>
+        val CREATOR = ComponentCreator<MapComponentDTO>(2) as Parcelable.Creator<MapComponentDTO>
         const val NAME = "map_component"
     }
 }

@@ -58,6 +58,6 @@ class MapComponentDataDTO : ComponentDataDTO {
          * Code 3 selects MapComponentDataDTO in ComponentCreator.
          */
         @JvmField
-        val CREATOR = ComponentCreator(3) as Parcelable.Creator<MapComponentDataDTO>
+        val CREATOR = ComponentCreator<MapComponentDataDTO>(3) as Parcelable.Creator<MapComponentDataDTO>
     }
 }

@@ -43,6 +43,6 @@ class MenuItemComponentDataDTO : ComponentDataDTO {
          * these bytes would be read as another DTO.
          */
         @JvmField
-        val CREATOR = ComponentCreator(4) as Parcelable.Creator<MenuItemComponentDataDTO>
+        val CREATOR = ComponentCreator<MenuItemComponentDataDTO>(4) as Parcelable.Creator<MenuItemComponentDataDTO>
     }
 }

@@ -49,7 +49,7 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             1 -> com.quanerex.android.accountrecovery.data.model.ChallengeInfo(parcel.readString())
             // The nested ChallengeInfo is read inline from the same parcel, right after the
             // string.
-            2 -> PendingChallenge(parcel.readString(), ChallengeInfo.CREATOR.createFromParcel(parcel))
+            2 -> PendingChallenge(parcel.readString(), ParcelCreator<ChallengeInfo>(1).createFromParcel(parcel))
             3 -> RecoveryAttemptCreationRequest(parcel.readString(), parcel.readString())
             4 -> {
                 val id = parcel.readString()
@@ -58,7 +58,7 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
                 // makes the ArrayList constructor throw.
                 val count = parcel.readInt()
                 val challenges = ArrayList<PendingChallenge>(count)
-                repeat(count) { challenges.add(PendingChallenge.CREATOR.createFromParcel(parcel)) }
+                repeat(count) { challenges.add(ParcelCreator<PendingChallenge>(2).createFromParcel(parcel)) }
                 // The attempts int comes after the whole list, so the list must be fully read
                 // first.
                 val attempts = parcel.readInt()

@@ -33,6 +33,6 @@ data class Configurations(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelCreatorDispatcher(21)
+        val CREATOR = ParcelCreatorDispatcher<Configurations>(21)
     }
 }

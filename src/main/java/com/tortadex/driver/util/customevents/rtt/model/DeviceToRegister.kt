@@ -39,6 +39,6 @@ data class DeviceToRegister(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelCreatorDispatcher(22)
+        val CREATOR = ParcelCreatorDispatcher<DeviceToRegister>(22)
     }
 }

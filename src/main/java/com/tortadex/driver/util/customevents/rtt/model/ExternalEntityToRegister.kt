@@ -24,6 +24,6 @@ data class ExternalEntityToRegister(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelCreatorDispatcher(23)
+        val CREATOR = ParcelCreatorDispatcher<ExternalEntityToRegister>(23)
     }
 }

@@ -31,7 +31,7 @@ class RealTimeTrackingEventDataDTO(parcel: Parcel) : CustomEventDataDTO(parcel) 
 
     companion object {
         @JvmField
-        val CREATOR = ParcelCreatorDispatcher(24)
+        val CREATOR = ParcelCreatorDispatcher<RealTimeTrackingEventDataDTO>(24)
 
         const val NAME = "real_time_tracking_create"
     }

@@ -24,6 +24,6 @@ data class TransportToRegister(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelCreatorDispatcher(25)
+        val CREATOR = ParcelCreatorDispatcher<TransportToRegister>(25)
     }
 }
