@@ -142,7 +142,7 @@ public abstract class BaseApplication extends MultiDexApplication {
         // LayoutActivityRegistry.
         LayoutActivityRegistry.instance.registerLayouts(androidx.core.splashscreen.a.b_3);
         // The shared map is filled in place, so entries added here are seen by every later lookup.
-        final HashMap viewTypes = ViewHolderFactory.instance.viewTypes;
+        final HashMap viewTypes = ViewHolderFactory.instance.viewHolderByName;
         final HashMap<String, Class<?>> viewTypeMap = new HashMap<>();
         viewTypeMap.put("delivery_row_visited_component", DeliveryItemRowVisitedViewType.class);
         viewTypeMap.put("delivery_row_action_component", DeliveryItemRowActionViewType.class);

@@ -28,7 +28,7 @@ object MeliDriverNotificationConfigurator {
 
         // The listener is set before register() so events delivered right after registration have
         // a handler.
-        NotificationHandler.setListener(MeliDriverNotificationEventListener(context))
+        NotificationHandler.listener = MeliDriverNotificationEventListener(context)
         NotificationHandler.register()
     }
 
@@ -41,7 +41,7 @@ object MeliDriverNotificationConfigurator {
         Providers.registerDevice(context)
         // Repeats the listener setup so register() works even when configure() was not called
         // first.
-        NotificationHandler.setListener(MeliDriverNotificationEventListener(context))
+        NotificationHandler.listener = MeliDriverNotificationEventListener(context)
         NotificationHandler.register()
     }
 

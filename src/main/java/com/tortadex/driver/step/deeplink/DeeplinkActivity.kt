@@ -31,11 +31,11 @@ class DeeplinkActivity :
      */
     override fun onStart() {
         super.onStart()
-        val step = (presenterHolder.presenter as DeepLinkStep).stepHolder.currentStep()
+        val step = (presenterHolder.presenter as DeepLinkStep).currentStep
         // A step that is not a DeeplinkStepDTO, or has no deeplink data, leaves this activity
         // open.
-        val deeplinkData = (step as? DeeplinkStepDTO)?.deeplinkData ?: return
-        if (deeplinkData.isClearSession) {
+        val deeplinkData = (step as? DeeplinkStepDTO)?.getData() ?: return
+        if (deeplinkData.clearSession) {
             // Session data is reset before the link opens, so the target starts without it.
             DriverSharedPreferences.resetSessionData(applicationContext)
         }

@@ -48,7 +48,7 @@ class ProfileViewDelegate(activity: AppCompatActivity) : FlowViewController(acti
                 val headerData: ProfileHeaderComponentDataDTO = data as ProfileHeaderComponentDataDTO
                 (toolbarHelper.collapsingToolbar as CollapsingToolbarLayout).title = headerData.title
 
-                profileHeaderLayout.bindData(dto)
+                profileHeaderLayout.bind(dto)
 
                 val params: FrameLayout.LayoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                 params.setMargins(0,0,0,0)

@@ -59,6 +59,28 @@ public class d implements OnActionTappedEvent {
                 new PopNavigationCommand((com.google.android.material.datepicker.d) c_2, count));
     }
 
+    /**
+     * Melidata's configuration (a is 3), built by the application at start: b is the application's
+     * resources, c_2 the application context, d_2 the device's unique id, which tracks carry as the
+     * user's uid.
+     */
+    public d(android.content.res.Resources resources, android.content.Context context, String uniqueId, int a) {
+        this.a = a;
+        this.b = resources;
+        this.c_2 = context;
+        this.d_2 = uniqueId;
+    }
+
+    /** Melidata's configuration: the site of the logged-in driver, or null before a login. */
+    public final String q() {
+        return com.facebook.imagepipeline.nativecode.c.L();
+    }
+
+    /** Melidata's configuration: the business the app's tracks and experiments belong to. */
+    public final String r() {
+        return "tortadex";
+    }
+
     /** A tapped action handed on with an enriched track (a is 5 or 6). */
     public d(Object presenter, OnActionTappedEvent event, TrackDTO track, int a) {
         this.a = a;

@@ -109,7 +109,7 @@ public final class DetailFlowView extends FlowViewController {
         toolbarHelper.setExpandedTitle(R.style.melidriver_text_Regular_Medium_DarkGrey, Font.REGULAR.getFontPath(), R.dimen.melidriver_expanded_title_margin_top);
 
         final AppBarLayout toolbarAppBar = (AppBarLayout) toolbarHelper.appBarLayout;
-        toolbarAppBar.setBackgroundColor(ContextCompat.b(activity, R.color.ui_meli_white));
+        toolbarAppBar.setBackgroundColor(ContextCompat.getColor(activity, R.color.ui_meli_white));
         final ActionBar actionBar = activity.getSupportActionBar();
         // The arrow colour is applied only when a support action bar exists.
         if (actionBar != null) {

@@ -51,7 +51,7 @@ class HistoricalRecordSummaryViewDelegate(activity: AppCompatActivity) : FlowVie
 
     override fun onCreateView(savedInstanceState: Bundle?) {
         super.onCreateView(savedInstanceState)
-        setBackgroundColor(ContextCompat.getColor(activity, R.color.ui_meli_white))
+        setBackgroundColorInternal(ContextCompat.getColor(activity, R.color.ui_meli_white))
         toolbarHelper.setExpandedTitle(R.style.ProximaNova_Light_XLarge, Font.LIGHT.fontPath, R.dimen.melidriver_component_header_title_margin)
 
         collapsingToolbar = toolbarHelper.collapsingToolbar as CollapsingToolbarLayout?

@@ -42,7 +42,7 @@ public class HeaderDetailComponentLayout extends LinearLayout implements Compone
 	{
 		super(context, attrs, defStyleAttr);
 		LayoutInflater.from(context).inflate(R.layout.melidriver_component_header_detail, this);
-		setBackgroundColor(ContextCompat.b(getContext(), R.color.ui_meli_white));
+		setBackgroundColor(ContextCompat.getColor(getContext(), R.color.ui_meli_white));
 		titleView = findViewById(R.id.melidriver_component_header_detail_title);
 		subtitleView = findViewById(R.id.melidriver_component_header_detail_subtitle);
 		linkView = findViewById(R.id.melidriver_component_header_detail_link);

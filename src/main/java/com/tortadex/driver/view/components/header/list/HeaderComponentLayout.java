@@ -47,7 +47,7 @@ public class HeaderComponentLayout extends LinearLayout implements ComponentBind
         int horizontalNumber = getResources().getDimensionPixelSize(R.dimen.melidriver_layout_margin_large);
         int verticalNumber = getResources().getDimensionPixelSize(R.dimen.melidriver_layout_margin_xl);
 		setPadding(horizontalNumber, verticalNumber, horizontalNumber, verticalNumber);
-        setBackgroundColor(ContextCompat.b(context, R.color.melidriver_header_background));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.melidriver_header_background));
 		setOrientation(VERTICAL);
 		setVisibility(GONE);
 	}
