@@ -2,7 +2,6 @@ package com.tortadex.driver.api
 
 import android.os.Handler
 import android.os.Looper
-import com.quanerex.android.remedies.activities.n
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -43,7 +42,12 @@ class WrappedExecutor : Executor {
             0 -> (delegate as Handler).post(command)
             else -> {
                 if (!(configuration as AtomicBoolean).get()) {
-                    (delegate as Executor).execute(n(this, command, 6))
+                    // The flag is read again when the command runs, so one set in between drops it too.
+                    (delegate as Executor).execute(Runnable {
+                        if (!(configuration as AtomicBoolean).get()) {
+                            command.run()
+                        }
+                    })
                 }
             }
         }

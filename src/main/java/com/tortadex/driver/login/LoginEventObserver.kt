@@ -19,7 +19,7 @@ class LoginEventObserver(loginEventListener: LoginListener) {
     fun onEvent(event: LoginFinishEvent) {
         // Only "login_success" triggers a sync. The listener must be an AbstractFlowPresenter, or
         // the cast throws.
-        when (event.a_2) {
+        when (event.eventType) {
             "login_success" -> loginEventListener.get()
                 ?.let {
                     (it as AbstractFlowPresenter).let { abstractFlowPresenter ->

@@ -32,7 +32,7 @@ class RegistrationEventObserver(registrationEventListener : LoginCallback) {
                             // "/flex/registration/error" page view with one context entry, key
                             // "context" and value "login".
                             val trackFirstContextData = TrackContextData()
-                            trackFirstContextData.key = "context"
+                            trackFirstContextData.name = "context"
                             trackFirstContextData.value = "login"
                             val listTrackContextData: MutableList<TrackContextData> = mutableListOf<TrackContextData>()
                             listTrackContextData.add(trackFirstContextData)

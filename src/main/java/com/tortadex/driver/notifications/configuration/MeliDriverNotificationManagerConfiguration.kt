@@ -24,7 +24,7 @@ class MeliDriverNotificationManagerConfiguration(
             addAllChannel(NotificationChannelsHolder.provide(application))
         }
 
-        addAllProviders(NotificationProvidersHolder.provide())
+        addAllProviders(NotificationProvidersHolder.INSTANCE.provide())
     }
 
     private fun notificationChannelsSupported() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O

@@ -1,8 +1,7 @@
 package com.tortadex.driver.api.decorator.authentication
 
 import com.facebook.imagepipeline.nativecode.c
-import com.quanerex.android.authentication.annotation.a
-import com.quanerex.android.authentication.i
+import com.quanerex.android.authentication.annotation.AuthenticationMarker
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -12,7 +11,7 @@ class AuthenticationInterceptor : Interceptor {
         val originalRequest = chain.request()
         val builder = originalRequest.newBuilder()
 
-        if (i.f()) {
+        if (c.Y()) {
             // A missing token still sends the header, with an empty value.
             builder.addHeader("Access-Token", c.y() ?: "")
             // An Authorization header set by the caller is kept, and /tracks never gets one from
@@ -24,7 +23,7 @@ class AuthenticationInterceptor : Interceptor {
             }
         }
 
-        val authenticationMarker = originalRequest.tag(a::class.java)
+        val authenticationMarker = originalRequest.tag(AuthenticationMarker::class.java)
         if (authenticationMarker != null) {
             // With no token, the untouched original goes out, so the Access-Token header added
             // above is dropped too.

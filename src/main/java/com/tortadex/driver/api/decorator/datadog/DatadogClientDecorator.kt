@@ -1,10 +1,11 @@
 package com.tortadex.driver.api.decorator.datadog
 
 import android.content.Context
-import com.datadog.android.c
+import com.datadog.android.DatadogEventListener
+import com.datadog.android.DatadogInterceptor
 import com.tortadex.driver.api.decorator.ClientDecorator
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
-import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.b
+import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.FeatureFlag
 import okhttp3.OkHttpClient
 
 class DatadogClientDecorator : ClientDecorator {
@@ -25,13 +26,13 @@ class DatadogClientDecorator : ClientDecorator {
                 val flagName = AppMonitoringFlags.RUM_NETWORKING_INSTRUMENTATION.flagName
                 // The flag is read on each decorate call, so a client decorated while it is off
                 // stays uninstrumented.
-                val isEnabled = b(context, flagName).a()
+                val isEnabled = FeatureFlag(context, flagName).isEnabled()
                 if (isEnabled) {
                     // newBuilder leaves the passed client as it is and returns a new one.
                     okHttpClient.newBuilder()
-                        .addInterceptor(c())
+                        .addInterceptor(DatadogInterceptor())
                         .eventListenerFactory(
-                            com.facebook.common.memory.b()
+                            DatadogEventListener.Factory()
                         ).build()
                 } else {
                     okHttpClient

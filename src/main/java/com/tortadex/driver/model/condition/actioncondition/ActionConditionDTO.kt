@@ -9,7 +9,7 @@ import com.quanerex.android.commons.serialization.annotations.SubTypes
 import com.quanerex.android.commons.serialization.annotations.TypeInfo
 
 @SubTypes(
-    b(
+    SubType(
         name = LocationConditionDTO.NAME,
         value = LocationConditionDTO::class
     )

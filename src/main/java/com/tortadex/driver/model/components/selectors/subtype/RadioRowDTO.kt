@@ -15,6 +15,8 @@ class RadioRowDTO constructor(parcel: Parcel) :
         data = parcel.readParcelable(SelectorComponentDTO::class.java.classLoader)
     }
 
+    override fun describeContents(): Int = 0
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         dest.writeParcelable(data, flags)
@@ -22,7 +24,7 @@ class RadioRowDTO constructor(parcel: Parcel) :
 
     companion object{
         @JvmField
-        val CREATOR: Parcelable.Creator<RadioRowDTO> =  ComponentCreator(24)
+        val CREATOR: Parcelable.Creator<RadioRowDTO> =  ComponentCreator<RadioRowDTO>(24)
         const val RADIO_NAME = "simple_row_radio"
     }
 
