@@ -193,4 +193,18 @@ class DetailRowComponentLayout @JvmOverloads constructor(
             DeliveryStatusLayoutListener(this, status)
         )
     }
+
+    companion object {
+        /** The call action view, for DetailRowLayoutListener. */
+        @JvmStatic
+        fun accessCallAction(layout: DetailRowComponentLayout): ImageCircularBadgeView = layout.callAction
+
+        /** The message action view, for DetailRowLayoutListener. */
+        @JvmStatic
+        fun accessMessageAction(layout: DetailRowComponentLayout): ImageCircularBadgeView = layout.messageAction
+
+        /** The delivery status view, for DeliveryStatusLayoutListener. */
+        @JvmStatic
+        fun accessDeliveryStatus(layout: DetailRowComponentLayout): TextView = layout.deliveryStatus
+    }
 }

@@ -59,14 +59,16 @@ internal class TextFieldComponentLayout @JvmOverloads constructor(
         textfield.placeholder = data?.title
 
         if (data?.helperIcon != null) {
-            textfield.Y(
+            textfield.setRightIconAction(
                     "@drawable/melidriver_ui_helper_icon",
-                    View.OnClickListener { }
+                    View.OnClickListener { },
+                    R.color.andes_gray_450,
+                    false
             )
         }
 
         if (data?.isFocus == true) {
-            textfield.S()
+            textfield.requestFocus()
         }
 
         // Only a non-blank validation error puts the field in the error state; a blank or missing

@@ -42,6 +42,14 @@ class CheckboxRowViewType(context: Context) : RecyclerViewType<CheckboxRowDTO, C
         }
     }
     /**
+     * The click has already toggled the box; the list hears the row's output with its new state.
+     */
+    private fun onItemClick() {
+        val output = rowData?.output ?: return
+        de.greenrobot.event.EventBus.getDefault().post(CheckboxCheckChangeEvent(output, checkBox?.isChecked == true))
+    }
+
+    /**
      * Reaches only the last bound checkbox, not every row.
      */
     override fun onSelectionChanged(isSelected: Boolean) {

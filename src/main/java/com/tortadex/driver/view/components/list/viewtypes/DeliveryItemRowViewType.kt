@@ -73,7 +73,7 @@ open class DeliveryItemRowViewType(context: Context) : RecyclerViewType<Delivery
             // row's data is applied.
             timer.visibility = View.GONE
             accuracyWarningText.visibility = View.GONE
-            selectedView.visibility = if (data.isSelected) View.VISIBLE else View.GONE
+            selectedView.visibility = if (data.selected) View.VISIBLE else View.GONE
 
             data.accuracyWarning?.also { warning ->
                 ViewUtils.setHtmlText(accuracyWarningText, warning.text)
