@@ -72,7 +72,7 @@ class ParcelCreatorDispatcher<T>(val type: Int) : Parcelable.Creator<T> {
                 source.readInt() != 0)
             22 -> {
                 // The external entity is always present and has no presence flag.
-                val externalEntityToRegister = ExternalEntityToRegister.CREATOR.createFromParcel(source)
+                val externalEntityToRegister = ExternalEntityToRegister.CREATOR.createFromParcel(source)!!
                 // A non-zero int flag means a transport follows. Zero leaves it null.
                 val transport = if (source.readInt() != 0) TransportToRegister.CREATOR.createFromParcel(source) else null
                 // The map is encoded as a flag, then the size, then alternating keys and values.
