@@ -67,7 +67,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
     open fun setupButtons() {
         // Only zero, one or two actions are handled. With more than two no branch runs and the
         // buttons keep their previous setup.
-        val primaryActionModels = model.actions
+        val primaryActionModels = model.getActions()
         if (primaryActionModels == null || primaryActionModels.isEmpty()) {
             (getView() as RemediesView?)?.setPrimaryButtonVisibility(View.GONE)
             (getView() as RemediesView?)?.setSecondaryButtonVisibility(View.GONE)
@@ -160,7 +160,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
         }
     }
 
-    open fun getIdentityId() = model.identityId
+    open fun getIdentityId() = model.getIdentityId()
 
     /**
      * Only a RedirectModel counts as external navigation. Any other model, or null, is internal.
@@ -186,7 +186,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                 handleApiError(result, type)
             } else {
                 // The model may be null. getNavigationType(null) gives "internal_navigation".
-                val responseBody = result.model
+                val responseBody = result.getModel()
                 (getView() as RemediesView?)?.prefetchImages(responseBody?.images)
                 //Handle all the non error cases
                 val navType = getNavigationType(responseBody)
@@ -254,8 +254,8 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
         // Modal errors are tracked by the modal's id, which is null when errorModal is null. All
         // others are tracked by errorCode.
         if (apiResult.isModalError) {
-            tracker.trackApiError(apiResult.errorModal?.id, type)
-            (getView() as RemediesView?)?.showErrorModal(apiResult.errorModal)
+            tracker.trackApiError(apiResult.getErrorModal()?.id, type)
+            (getView() as RemediesView?)?.showErrorModal(apiResult.getErrorModal())
         } else {
             tracker.trackApiError(apiResult.errorCode, type)
             (getView() as RemediesView?)?.showDefaultError(apiResult.errorCode)
@@ -309,7 +309,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
 
         return when (action) {
             "polling" -> {
-                val identityId = actionHandler.presenter.pollingModel?.identityId
+                val identityId = actionHandler.presenter.pollingModel?.getIdentityId()
                 val requestId = actionHandler.presenter.pollingModel?.requestId
                 if (identityId == null || requestId == null) {
                     // A missing identityId or requestId ends the polling here with the same type
@@ -372,7 +372,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
             "skip" -> {
                 val body = hashMapOf<String, Any?>(
                     "flow" to actionHandler.presenter.model.flow,
-                    "model_id" to actionHandler.presenter.model.modelId
+                    "model_id" to actionHandler.presenter.model.getModelId()
                 )
                 val call = actionHandler.remediesApi.skipStep(
                     actionHandler.presenter.getIdentityId(),
@@ -392,8 +392,8 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                         // DocumentationNumberPresenter with a DocumentationNumberModel. Any other
                         // type throws a ClassCastException here.
                         val presenter = actionHandler.presenter as DocumentationNumberPresenter
-                        val firstDropDown = presenter.findKeyForValue("IV_FIRST_DROP_DOWN", (presenter.model as DocumentationNumberModel).firstDropDown)
-                        val secondDropDown = presenter.findKeyForValue("IV_SECOND_DROP_DOWN", (presenter.model as DocumentationNumberModel).secondDropDown)
+                        val firstDropDown = presenter.findKeyForValue("IV_FIRST_DROP_DOWN", (presenter.model as DocumentationNumberModel).firstCombo)
+                        val secondDropDown = presenter.findKeyForValue("IV_SECOND_DROP_DOWN", (presenter.model as DocumentationNumberModel).secondCombo)
                         val editText = (presenter.getView() as DocumentationNumberActivity?)?.let {
                             (it.binding as DocumentationNumberLayoutBinding).documentationNumberDocumentationTypeEditText.text
                         }
@@ -465,7 +465,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                     this.clearClickListeners()
                     this.closeBottomSheet()
                     if (this.hasCameraPermission()) {
-                        val vanillaPresenter = this.delegate.presenter as CustomCameraPresenter
+                        val vanillaPresenter = this.presenter as CustomCameraPresenter
                         val config = vanillaPresenter.getObjectDetectionModel().configuration
                         // The loading is shown while the detection model is not available yet
                         val isLoadingModelAvailable = if (config.isEnabled && config.isLoadingEnabled) {
@@ -475,8 +475,8 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                             false
                         }
                         if (isLoadingModelAvailable) {
-                            (this.delegate.presenter as CustomCameraPresenter).setState(CustomCameraPresenter.State.LOADING)
-                            val asset = (this.delegate.presenter as CustomCameraPresenter).getObjectDetectionModel().loadingAsset
+                            (this.presenter as CustomCameraPresenter).setState(CustomCameraPresenter.State.LOADING)
+                            val asset = (this.presenter as CustomCameraPresenter).getObjectDetectionModel().loadingAsset
                             // With no loading asset only the state changes to LOADING, and the
                             // camera is not started here.
                             asset?.let {
@@ -592,7 +592,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                     val uri: Uri = Uri.fromParts("package", this.packageName, null)
                     intent.data = uri
                     this.startActivity(intent)
-                    val cameraTracker = (this.delegate.presenter as CustomCameraPresenter).tracker as CustomCameraTracker
+                    val cameraTracker = (this.presenter as CustomCameraPresenter).tracker as CustomCameraTracker
                     cameraTracker.trackEvent(
                         cameraTracker.permissionEvent,
                         hashMapOf("permission" to com.facebook.imagepipeline.nativecode.b.N(arrayOf(Manifest.permission.CAMERA)))

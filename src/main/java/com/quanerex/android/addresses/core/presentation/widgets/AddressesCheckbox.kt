@@ -46,6 +46,14 @@ class AddressesCheckbox @JvmOverloads constructor(
             TextViewCompat.setTextAppearance(this, value?.style ?: AddressesTextView.TextAppearance.DEFAULT.style)
         }
 
+    private var state: State = State.NORMAL
+        set(value) {
+            field = value
+
+            // Each state recolors the button with its color resource.
+            buttonTintList = ContextCompat.getColorStateList(context, value.color)
+        }
+
     init {
         setId(this.ensureViewId())
         setPadding(
@@ -125,21 +133,13 @@ class AddressesCheckbox @JvmOverloads constructor(
     override val value: Boolean
         get() = isChecked
 
-    override fun isLoading(): Boolean = loading
-
     /**
-     * Only stored for isLoading(); the view's look does not change.
+     * Only stored for the form; the view's look does not change.
      */
-    fun setLoading(value: Boolean) {
-        loading = value
-    }
-
-    private var state: State = State.NORMAL
+    override var isLoading: Boolean
+        get() = loading
         set(value) {
-            field = value
-
-            // Each state recolors the button with its color resource.
-            buttonTintList = ContextCompat.getColorStateList(context, value.color)
+            loading = value
         }
 
     enum class State(val color: Int) {

@@ -37,7 +37,7 @@ class TextBrickViewBuilder :
             view.text = text
             view.contentDescription = text
         }
-        data.appearance?.let { view.appearance = AddressesTextView.TextAppearance.fromValue(it) }
+        data.appearance?.let { view.appearance = AddressesTextView.TextAppearance.fromName(it) }
         data.color?.let { view.setTextColor(ColorResolver().resolveColor(flox.currentContext, it)) }
         data.ellipsize?.let { view.ellipsize = it }
         data.maxLines?.let { view.maxLines = it.toInt() }
@@ -51,7 +51,7 @@ class TextBrickViewBuilder :
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            view.gravity = it.viewValue
+            view.gravity = it.value
         }
 
         // Unlike the row, a non-null onClicked always gets the selectable background.
