@@ -2,16 +2,14 @@ package com.quanerex.fresco
 
 import android.content.Context
 
-import androidx.work.impl.constraints.trackers.h
+import com.facebook.drawee.backends.pipeline.DraweeConfig
 
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.imagepipeline.backends.okhttp3.d
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher
 import com.facebook.imagepipeline.core.ImagePipelineConfig
-import com.facebook.imagepipeline.memory.y
+import com.facebook.imagepipeline.memory.PoolConfig
 import com.quanerex.android.commons.utils.fresco.utils.SizedMemoryChunk
 import com.quanerex.android.restclient.interceptor.auth.AccessTokenInterceptor
-
-import io.reactivex.internal.operators.observable.b
 
 import java.util.concurrent.ExecutorService
 
@@ -24,10 +22,9 @@ import okhttp3.OkHttpClient
 class FrescoInit {
 
     fun defaultConfig(context: Context) {
-        val diskCacheConfig: b = b()
-        val memoryChunksConfigs = y(diskCacheConfig)
+        val memoryChunksConfigs = PoolConfig.newBuilder().build()
         val dispatcher = Dispatcher()
-        dispatcher.maxRequests = memoryChunksConfigs.c.d
+        dispatcher.maxRequests = memoryChunksConfigs.flexByteArrayPoolParams.maxNumThreads
         // Every image request goes through AccessTokenInterceptor.
         val client = OkHttpClient.Builder()
             .dispatcher(dispatcher)
@@ -35,20 +32,19 @@ class FrescoInit {
             .build()
         // The pipeline runs on the dispatcher's own executor, so image fetches share the
         // maxRequests limit set above.
-        val executorService: ExecutorService = client.dispatcher().executorService()
-        val okHttpImagePipeLineConfig = d(client, executorService)
+        val executorService: ExecutorService = client.dispatcher.executorService
+        val okHttpImagePipeLineConfig = OkHttpNetworkFetcher(client, executorService)
         val settings = ImagePipelineConfig.newBuilder(context)
-        settings.e = okHttpImagePipeLineConfig
-        settings.d = 1
-        settings.c = 1
-        val heapConfig: b = b()
-        val heapMemoryChunksConfigs = y(heapConfig)
-        settings.f = SizedMemoryChunk(heapMemoryChunksConfigs, 1)
-        val experiments = settings.h
-        experiments.b = true
-        val config = ImagePipelineConfig(experiments.a)
-        val draweeConfigBuilder = h.m()
-        draweeConfigBuilder.h(false)
-        Fresco.b(context, config, h(draweeConfigBuilder), false)
+        settings.setNetworkFetcher(okHttpImagePipeLineConfig)
+        settings.setDownsampleEnabled(true)
+        settings.setResizeAndRotateEnabledForNetwork(true)
+        val heapMemoryChunksConfigs = PoolConfig.newBuilder().build()
+        settings.setPoolFactory(SizedMemoryChunk(heapMemoryChunksConfigs, 1))
+        val experiments = settings.experiment()
+        experiments.setNativeCodeDisabled(true)
+        val config = settings.build()
+        val draweeConfigBuilder = DraweeConfig.newBuilder()
+        draweeConfigBuilder.setDrawDebugOverlay(false)
+        Fresco.initialize(context, config, draweeConfigBuilder.build(), false)
     }
 }

@@ -15,8 +15,7 @@ internal class WebKitConfigurator(
     val nativeActions: List<PageNativeAction> = listOf()
 ) : Configurable {
 
-    override val priority: Int
-        get() = 5
+    override fun getPriority(): Int = 5
 
     override fun configure(context: Context) {
         val configurator = WebkitConfiguratorProvider.getConfiguratorV1(context)

@@ -1,14 +1,14 @@
 package com.quanerex.android.commons.utils.fresco.utils;
 
-import com.facebook.imagepipeline.memory.y;
-import com.facebook.imagepipeline.memory.z;
+import com.facebook.imagepipeline.memory.PoolConfig;
+import com.facebook.imagepipeline.memory.PoolFactory;
 
-public final class SizedMemoryChunk extends z {
+public final class SizedMemoryChunk extends PoolFactory {
 
     public final int size;
     public final int count;
 
-    public SizedMemoryChunk(final y y, final int size) {
+    public SizedMemoryChunk(final PoolConfig y, final int size) {
         super(y);
         this.size = size;
         count = 1;
