@@ -137,7 +137,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                 primaryAndesButton.setOnClickListener {
                     when (faceTecErrorCode) {
                         TrackErrorCode.UNAUTHORIZED -> {
-                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.init(), TrackType.VIEW, "/authenticators/face_validation/error")
+                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                 .withData("error_code", faceTecErrorCode.value)
                                 .send()
 
@@ -150,7 +150,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                         }
 
                         TrackErrorCode.BAD_REQUEST -> {
-                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.init(), TrackType.VIEW, "/authenticators/face_validation/error")
+                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                 .withData("error_code", faceTecErrorCode.value)
                                 .send()
 
@@ -158,7 +158,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                         }
 
                         else -> {
-                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.init(), TrackType.VIEW, "/authenticators/face_validation/error")
+                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                 .withData("error_code", faceTecErrorCode.value)
                                 .send()
 
@@ -175,7 +175,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                         }
 
                         TrackErrorCode.BAD_REQUEST -> {
-                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.init(), TrackType.VIEW, "/authenticators/face_validation/error")
+                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                 .withData("error_code", faceTecErrorCode.value)
                                 .send()
 
@@ -183,7 +183,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                         }
 
                         else -> {
-                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.init(), TrackType.VIEW, "/authenticators/face_validation/error")
+                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                 .withData("error_code", faceTecErrorCode.value)
                                 .send()
 
@@ -244,25 +244,25 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                         errorBinding.addView(feedback)
                         when (faceTecErrorCode) {
                             TrackErrorCode.UNAUTHORIZED -> {
-                                com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.init(), TrackType.VIEW, "/authenticators/face_validation/error")
+                                com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                     .withData("error_code", faceTecErrorCode.value)
                                     .send()
                             }
 
                             TrackErrorCode.TOO_MANY_REQUEST -> {
-                                com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.init(), TrackType.VIEW, "/authenticators/face_validation/error")
+                                com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                     .withData("error_code", faceTecErrorCode.value)
                                     .send()
                             }
 
                             TrackErrorCode.BAD_REQUEST -> {
-                                com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.init(), TrackType.VIEW, "/authenticators/face_validation/error")
+                                com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                     .withData("error_code", faceTecErrorCode.value)
                                     .send()
                             }
 
                             else -> {
-                                com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.init(), TrackType.VIEW, "/authenticators/face_validation/error")
+                                com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                     .withData("error_code", TrackErrorCode.SERVER_ERROR.value)
                                     .send()
                             }
@@ -289,7 +289,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
     fun declineVerification(errorCode: TrackErrorCode) {
         val callbackUrl = intent.extras?.get("callback").toString()
         val trackId = "/authenticators/face_validation/error/decline"
-        com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.init(), TrackType.EVENT, trackId)
+        com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.EVENT, trackId)
             .withData("error_code", errorCode.value)
             .send()
 
