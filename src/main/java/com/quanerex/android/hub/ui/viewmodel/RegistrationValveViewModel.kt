@@ -15,6 +15,7 @@ import com.quanerex.android.hub.data.provider.RegistrationDataFactory
 import com.quanerex.android.hub.networking.RegistrationServiceProvider
 import com.quanerex.android.hub.commons.Contextual
 import com.quanerex.android.hub.data.model.ErrorResponse
+import com.quanerex.android.hub.data.model.ErrorResponseMapper
 import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,7 +49,7 @@ class RegistrationValveViewModel(
 
 
     fun postError(throwable: Throwable) {
-        val errorResponse = ErrorResponse.toErrorResponse(throwable)
+        val errorResponse = ErrorResponseMapper().toErrorResponse(throwable)
         valveEvents.postValue(Failure(errorResponse))
     }
 
@@ -128,7 +129,7 @@ class RegistrationValveViewModel(
                 }
             withContext(Dispatchers.Main) {
                 // Carries the invoking URI's query parameters over to the target URI
-                val uri = Uri.parse(deepLinkResponse.first?.url).buildUpon().apply {
+                val uri = Uri.parse(deepLinkResponse.first?.uri).buildUpon().apply {
                     // Parameters are appended, so a key already in the target is duplicated. Only
                     // each key's first value is copied: ?a=1&a=2&b=3 adds a=1&b=3.
                     uriInvoke?.queryParameterNames.orEmpty()
