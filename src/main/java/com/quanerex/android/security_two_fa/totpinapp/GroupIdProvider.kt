@@ -56,19 +56,19 @@ class GroupIdProvider internal constructor(
     fun getOrCreateGroupId(): String {
         // Every preferences access goes through the shared OtpPreferences lock.
         val hasGroupId = synchronized(OtpPreferences.lock) {
-            preferences.sharedPreferences.contains("otp.group.id")
+            preferences.getPreferences().contains("otp.group.id")
         }
         val groupId =
             if (hasGroupId) {
                 synchronized(OtpPreferences.lock) {
-                    preferences.sharedPreferences.getString("otp.group.id", "")!!
+                    preferences.getPreferences().getString("otp.group.id", "")!!
                 }
             } else {
                 val newGroupId = UUID.randomUUID().toString()
                 synchronized(OtpPreferences.lock) {
                     // apply() writes to disk asynchronously. Later reads see the new ID from the
                     // in-memory preferences.
-                    preferences.sharedPreferences.edit().putString("otp.group.id", newGroupId).apply()
+                    preferences.getPreferences().edit().putString("otp.group.id", newGroupId).apply()
                 }
                 newGroupId
             }

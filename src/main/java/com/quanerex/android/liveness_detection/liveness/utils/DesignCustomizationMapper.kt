@@ -72,7 +72,7 @@ object DesignCustomizationMapper {
     }
 
     fun applyFeedbackCustomization(
-        context: Context,
+        context: Context?,
         customization: FaceTecCustomization,
         model: DesignCustomizationModel
     ) {
@@ -104,7 +104,7 @@ object DesignCustomizationMapper {
     }
 
     fun applyGuidanceCustomization(
-        context: Context,
+        context: Context?,
         customization: FaceTecCustomization,
         model: DesignCustomizationModel
     ) {
@@ -181,7 +181,7 @@ object DesignCustomizationMapper {
     }
 
     fun applyResultScreenCustomization(
-        context: Context,
+        context: Context?,
         customization: FaceTecCustomization,
         model: DesignCustomizationModel
     ) {
@@ -242,7 +242,7 @@ object DesignCustomizationMapper {
     }
 
     fun applyVocalGuidanceCustomization(
-        context: Context,
+        context: Context?,
         customization: FaceTecCustomization,
         model: DesignCustomizationModel
     ) {
