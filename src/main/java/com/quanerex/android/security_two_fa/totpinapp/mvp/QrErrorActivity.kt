@@ -106,12 +106,12 @@ internal class QrErrorActivity :
                         "key_image" to alertImage,
                         "key_action" to "re_scan"
                     )
-                    "GID", "NED", "GINF" -> provider.getWebMobileEnrollmentError()
-                    else -> provider.getGenericError()
+                    "GID", "NED", "GINF" -> provider.notEnabledParams()
+                    else -> provider.qrErrorParams()
                 }
             } else {
                 when (internalCode) {
-                    "CE", "CNF", "NPC" -> provider.getQrScanError()
+                    "CE", "CNF", "NPC" -> provider.invalidQrParams()
                     "EVC" -> linkedMapOf<String, Any?>(
                         "title_error" to provider.context.getString(R.string.security_two_fa_totpinapp_qr_enrollment_timeout_description),
                         "key_primary_button_error" to provider.context.getString(R.string.security_two_fa_totpinapp_qr_enrollment_timeout_rescan),
@@ -126,7 +126,7 @@ internal class QrErrorActivity :
                         "key_image" to R.drawable.security_two_fa_totpinapp_ic_cellphone_error,
                         "key_action" to "go_home"
                     )
-                    "NED", "GINF" -> provider.getQrEnrollmentError()
+                    "NED", "GINF" -> provider.enrollmentErrorParams()
                     "DCUI" -> linkedMapOf<String, Any?>(
                         "title_error" to provider.context.getString(R.string.security_two_fa_totpinapp_scanned_different_account_title),
                         "content_error" to provider.context.getString(R.string.security_two_fa_totpinapp_scanned_different_account_content),
@@ -135,7 +135,7 @@ internal class QrErrorActivity :
                         "key_action" to "go_home",
                         "key_image" to R.drawable.security_two_fa_totpinapp_ic_diff_account
                     )
-                    else -> provider.getGenericError()
+                    else -> provider.qrErrorParams()
                 }
             }
 
@@ -164,7 +164,7 @@ internal class QrErrorActivity :
             // map gives it no text.
             view.secondaryAndesButton = AndesButton(
                 context = view,
-                hierachy = AndesButtonHierarchy.TRANSPARENT,
+                hierarchy = AndesButtonHierarchy.TRANSPARENT,
                 text = textSecondaryButton
             )
             view.primaryAndesButton.setOnClickListener(view)
