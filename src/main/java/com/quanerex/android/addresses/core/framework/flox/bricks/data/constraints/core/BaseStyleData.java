@@ -63,15 +63,17 @@ public abstract class BaseStyleData<T extends BaseStyleData> implements Updatabl
         p.T(this, model);
         // Merge rule: a null model, or a null field in it, keeps the current value. For example, a
         // model with only backgroundColor set changes only backgroundColor.
-        final Spacing newSpacing = (model != null) ? model.spacing : null;
+        // Read through the class type: private fields are not visible through the type variable.
+        final BaseStyleData<?> other = model;
+        final Spacing newSpacing = (other != null) ? other.spacing : null;
         this.spacing = (newSpacing != null) ? newSpacing : this.spacing;
-        final Visibility newVisibility = (model != null) ? model.visibility : null;
+        final Visibility newVisibility = (other != null) ? other.visibility : null;
         this.visibility = (newVisibility != null) ? newVisibility : this.visibility;
-        final String newBackgroundColor = (model != null) ? model.backgroundColor : null;
+        final String newBackgroundColor = (other != null) ? other.backgroundColor : null;
         this.backgroundColor = (newBackgroundColor != null) ? newBackgroundColor : this.backgroundColor;
-        final Float newBackgroundRadius = (model != null) ? model.backgroundRadius : null;
+        final Float newBackgroundRadius = (other != null) ? other.backgroundRadius : null;
         this.backgroundRadius = (newBackgroundRadius != null) ? newBackgroundRadius : this.backgroundRadius;
-        final Boolean newUseShadow = (model != null) ? model.useShadow : null;
+        final Boolean newUseShadow = (other != null) ? other.useShadow : null;
         this.useShadow = (newUseShadow != null) ? newUseShadow : this.useShadow;
     }
 
