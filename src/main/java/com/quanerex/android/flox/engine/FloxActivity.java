@@ -26,7 +26,7 @@ public final class  FloxActivity extends BaseFloxActivity {
         // The cast assumes the registry is a BehaviourManager.
         BehaviourManager behaviours = (BehaviourManager) manager;
 
-        ActionBarBehaviour actionBar = behaviours.findBehaviour(ActionBarBehaviour.class);
+        ActionBarBehaviour actionBar = (ActionBarBehaviour) behaviours.findBehaviour(ActionBarBehaviour.class);
 
         if (actionBar != null) {
             behaviours.remove(actionBar);

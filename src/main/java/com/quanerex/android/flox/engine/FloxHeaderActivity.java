@@ -25,7 +25,7 @@ public final class  FloxHeaderActivity extends BaseFloxActivity {
         super.initBehaviours(manager);
         BehaviourManager behaviours = (BehaviourManager) manager;
 
-        HeaderActionBarBehaviour headerActionBarBehaviour = behaviours.findBehaviour(HeaderActionBarBehaviour.class);
+        HeaderActionBarBehaviour headerActionBarBehaviour = (HeaderActionBarBehaviour) behaviours.findBehaviour(HeaderActionBarBehaviour.class);
 
         if (headerActionBarBehaviour != null) {
             behaviours.remove(headerActionBarBehaviour);

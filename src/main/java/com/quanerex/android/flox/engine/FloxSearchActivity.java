@@ -64,7 +64,7 @@ public class FloxSearchActivity
     public final void initBehaviours(BehaviourRegistry manager) {
         BehaviourManager behaviours = (BehaviourManager) manager;
 
-        ActionBarBehaviour actionBarBehaviour = behaviours.findBehaviour(ActionBarBehaviour.class);
+        ActionBarBehaviour actionBarBehaviour = (ActionBarBehaviour) behaviours.findBehaviour(ActionBarBehaviour.class);
 
         if (actionBarBehaviour != null) {
             behaviours.remove(actionBarBehaviour);
@@ -73,7 +73,7 @@ public class FloxSearchActivity
         behaviours.register(new ActionBarBehaviour((NormalActionBarConfig) new NormalActionBarConfig()
             .withAction(ActionBarComponent.Action.BACK)));
 
-        final CrashTrackBehaviour crashTrackBehaviour = behaviours.findBehaviour(CrashTrackBehaviour.class);
+        final CrashTrackBehaviour crashTrackBehaviour = (CrashTrackBehaviour) behaviours.findBehaviour(CrashTrackBehaviour.class);
 
         if (crashTrackBehaviour != null) {
             crashTrackBehaviour.floxTracking = new CrashTrackingCallback(this);
@@ -116,13 +116,13 @@ public class FloxSearchActivity
         if (registry != null) {
             final WeakBehaviourManager weakManager = (WeakBehaviourManager) registry;
 
-            MelidataBehaviour melidataBehaviour = weakManager.findBehaviour(MelidataBehaviour.class);
+            MelidataBehaviour melidataBehaviour = (MelidataBehaviour) weakManager.findBehaviour(MelidataBehaviour.class);
             if (melidataBehaviour != null) {
                 // "search_view" is the same name onResume sets as the current brick.
                 melidataBehaviour.configuration = new MelidataConfigurator(module, tracks, "search_view", storage);
             }
 
-            AnalyticsBehaviour analyticsBehaviour = weakManager.findBehaviour(AnalyticsBehaviour.class);
+            AnalyticsBehaviour analyticsBehaviour = (AnalyticsBehaviour) weakManager.findBehaviour(AnalyticsBehaviour.class);
             if (analyticsBehaviour != null) {
                 analyticsBehaviour.trackable = new AnalyticsConfigurator(module, tracks, "search_view");
             }
@@ -150,7 +150,7 @@ public class FloxSearchActivity
         view.setQuery(currentQuery);
         view.setQueryListener(this);
 
-        ActionBarController actionBar = getBehaviour(ActionBarController.class);
+        ActionBarController actionBar = (ActionBarController) getBehaviour(ActionBarController.class);
         if (actionBar != null) {
             actionBar.getView().setBackgroundColor(Color.WHITE);
         }

@@ -202,9 +202,8 @@ public final class NotificationHandler implements Serializable {
     public void subscribe(final String contentBrickId, final String brickId, final String notificationName,
         final List<FloxEvent> events) {
         String eventBrickId = brickId;
-        // When f.P holds for brickId on a lifecycle event, the subscription is tied to the content
-        // brick instead.
-        if (com.google.android.play.core.integrity.f.P(brickId) && isLifecycleEvent(notificationName)) {
+        // A lifecycle event subscribed without a brick id is tied to the content brick instead.
+        if ((brickId == null || brickId.isEmpty()) && isLifecycleEvent(notificationName)) {
             eventBrickId = contentBrickId;
         }
         subscribe(eventBrickId, notificationName, events);

@@ -49,7 +49,7 @@ public final class PaginatedListBrickViewBuilder implements BrickViewBuilder {
         // listener drives pagination.
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(new PaginatedListAdapter(flox));
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(flox.getCurrentContext(), RecyclerView.VERTICAL, false));
         return paginatedListBrickView;
     }
 
