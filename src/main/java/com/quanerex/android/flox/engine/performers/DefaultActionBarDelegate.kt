@@ -211,7 +211,7 @@ open class DefaultActionBarDelegate : ActionBarDelegate {
                     if (!TextUtils.isEmpty(iconUri)) {
                         // Zero means no local resource, so a placeholder shows until the remote
                         // image is loaded.
-                        val iconResource = FloxUtils.getDrawableId(iconUri, flox.currentContext)
+                        val iconResource = FloxUtils.getDrawableId(iconUri!!, flox.currentContext)
                         if (iconResource != 0) {
                             actionBarOption.setIcon(iconResource)
                         } else {
