@@ -1,5 +1,7 @@
 package com.quanerex.android.addresses.core.presentation.widgets
 
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldModel
+import com.quanerex.android.addresses.core.presentation.widgets.states.AddressesInputSavedState
 import android.content.Context
 import android.text.InputFilter
 import android.text.TextWatcher
@@ -91,9 +93,10 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
         else -> null
     }
 
-    override fun restoreState(parcelable: AddressesTextFieldSavedState) {
-        // Both run after the current call returns, in posting order: the checkbox first, then the
-        // shared field state.
+    override fun applyState(savedState: AddressesInputSavedState?) {
+        // Only this field's own saved state is restored. Both run after the current call returns,
+        // in posting order: the checkbox first, then the shared field state.
+        val parcelable = savedState as? AddressesTextFieldSavedState ?: return
         post { restoreCheckbox(parcelable) }
         post { super.applyState(parcelable) }
     }
@@ -105,9 +108,9 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
         }
     }
 
-    override fun bind(flox: Flox, newData: TextFieldData, oldData: TextFieldData?) {
+    override fun update(flox: Flox, newData: TextFieldData, oldData: TextFieldModel) {
         newData.leftComponent?.run {
-            val brick: FloxBrick<in View> = flox.getBrick(this)
+            val brick: FloxBrick<*> = flox.getBrick(this) ?: return@run
             // Reapplied on every emission while the activity's lifecycle allows.
             brick.liveData?.observe(flox.activity!!) {
                 setLeftComponent(brick)
@@ -119,7 +122,7 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
                 LinksDataMapper.toAndesTextfieldLinks(it, flox)
         }
         // Runs after the left component and helper links are set up.
-        super.bind(flox, newData, oldData)
+        super.update(flox, newData, oldData)
     }
 
     /**
