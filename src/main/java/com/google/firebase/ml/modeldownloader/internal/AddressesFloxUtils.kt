@@ -205,8 +205,8 @@ abstract class AddressesFloxUtils {
                     is AutoCompleteInputContract -> {
                         // Precondition: the view found for an autocomplete brick is an
                         // AndesTextInputFloxWrapper or absent. Any other view type fails the cast.
-                        val backingEditText: AndesTextInputFloxWrapper? =
-                            findBrickView(flox, subBrick.id) as AndesTextInputFloxWrapper?
+                        val backingEditText: AndesTextInputFloxWrapper<*, *>? =
+                            findBrickView(flox, subBrick.id) as AndesTextInputFloxWrapper<*, *>?
                         if (backingEditText != null) {
                             val mainPair: Pair<String, Any?>? =
                                 subBrickData.name?.let { name ->

@@ -258,16 +258,12 @@ class AndesAutocompleteTextFieldFloxWrapper :
         return createState()
     }
 
-    override fun getInputType(): Int
-            = (textField as AndesAutosuggest).inputType
 
 
     override fun getText(): String?
             = (textField as AndesAutosuggest).text
 
 
-    override fun getTextFilter(): InputFilter?
-            = (textField as AndesAutosuggest).textFilter
 
 
     override fun getTextfieldState(): AndesTextfieldState
@@ -288,9 +284,11 @@ class AndesAutocompleteTextFieldFloxWrapper :
     }
 
 
-    override fun setInputType(value: Int) {
-        (textField as AndesAutosuggest).inputType = value
-    }
+    override var inputType: Int
+        get() = (textField as AndesAutosuggest).inputType
+        set(value) {
+            (textField as AndesAutosuggest).inputType = value
+        }
 
 
     override fun setLabel(value: String) {
@@ -317,9 +315,11 @@ class AndesAutocompleteTextFieldFloxWrapper :
     }
 
 
-    override fun setTextFilter(value: InputFilter?) {
-        (textField as AndesAutosuggest).textFilter = value
-    }
+    override var textFilter: InputFilter?
+        get() = (textField as AndesAutosuggest).textFilter
+        set(value) {
+            (textField as AndesAutosuggest).textFilter = value
+        }
 
 
     override fun setTextWatcher(value: TextWatcher?) {

@@ -32,11 +32,11 @@ class AndesTextAreaFloxWrapper @JvmOverloads constructor(
     }
 
     override fun getState(): AddressesInputSavedState = createState()
-    override var text: String?
-        get() = textArea.text
-        set(value) {
-            textArea.text = value
-        }
+    override fun getText(): String? = textArea.text
+
+    override fun setText(text: String?) {
+        textArea.text = text
+    }
 
     override fun setCounter(length: Int) {
         textArea.setCounter(length)
@@ -71,9 +71,9 @@ class AndesTextAreaFloxWrapper @JvmOverloads constructor(
         textArea.setTextWatcher(value)
     }
 
-    override var textfieldState: AndesTextfieldState
-        get() = textArea.state
-        set(value) {
-            textArea.state = value
-        }
+    override fun getTextfieldState(): AndesTextfieldState = textArea.state
+
+    override fun setTextfieldState(state: AndesTextfieldState) {
+        textArea.state = state
+    }
 }
