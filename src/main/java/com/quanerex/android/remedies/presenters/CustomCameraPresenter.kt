@@ -118,8 +118,8 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                 // The carousel's width is the sum of each item's width plus its left and right
                 // margins, set once all items are added.
                 var carouselWidth = 0
-                for (i in 0 until carouselModel.elements.size) {
-                    val carouselElementModel = carouselModel.elements[i]
+                for (i in 0 until carouselModel.getCarouselElements().size) {
+                    val carouselElementModel = carouselModel.getCarouselElements()[i]
                     val carouselItemView = layoutInflater.inflate(R.layout.iv_carousel_item_view, null, false)
                     // Every child of the item layout is required
                     val imageViewContainer: RelativeLayout = com.facebook.soloader.nativeloader.a.E(carouselItemView, R.id.iv_carousel_item_image_container)
@@ -162,27 +162,27 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                     var margin = 0
                     var iconWidth = 0
 
-                    focusedImageView.setImageURI(carouselElementModel.focusedImage)
+                    focusedImageView.setImageURI(carouselElementModel.getUrlFocus())
 
                     // Three cases: the selected item gets margins on both sides, items after it
                     // get only a right margin, and items before it count as completed, show the
                     // tick and get only a left margin.
-                    if (i == carouselModel.selectedIndex) {
+                    if (i == carouselModel.getActualElement()) {
                         currentElementIndex = i
                         margins = resources.getDimension(R.dimen.iv_carousel_item_focus_margins).toInt()
                         margin = resources.getDimension(R.dimen.iv_carousel_item_focus_margins).toInt()
                         iconWidth = resources.getDimension(R.dimen.iv_carousel_item_focus_image_width).toInt()
-                        unfocusedImageView.setImageURI(carouselElementModel.unfocusedImage)
+                        unfocusedImageView.setImageURI(carouselElementModel.getUrlPending())
                         unfocusedImageView.alpha = 0F
                         carouselItemText.setTextColor(unfocusedTextColor)
                         // Scale 0 hides the tick and scale 1 shows it, so only completed items
                         // show it.
                         tickContainer.scaleX = 0F
                         tickContainer.scaleY = 0F
-                    } else if (i > carouselModel.selectedIndex) {
+                    } else if (i > carouselModel.getActualElement()) {
                         margin = resources.getDimension(R.dimen.iv_carousel_item_unfocused_margins).toInt()
                         focusedImageView.alpha = 0F
-                        unfocusedImageView.setImageURI(carouselElementModel.unfocusedImage)
+                        unfocusedImageView.setImageURI(carouselElementModel.getUrlPending())
                         tickContainer.scaleX = 0F
                         tickContainer.scaleY = 0F
                         iconWidth = resources.getDimension(R.dimen.iv_carousel_item_unfocused_image_width).toInt()
@@ -190,14 +190,14 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                     } else {
                         margins = resources.getDimension(R.dimen.iv_carousel_item_unfocused_margins).toInt()
                         focusedImageView.alpha = 0F
-                        unfocusedImageView.setImageURI(carouselElementModel.completedImage)
+                        unfocusedImageView.setImageURI(carouselElementModel.getUrlSend())
                         tickContainer.scaleX = 1F
                         tickContainer.scaleY = 1F
                         iconWidth = resources.getDimension(R.dimen.iv_carousel_item_unfocused_image_width).toInt()
                         carouselItemText.setTextColor(focusedTextColor)
                     }
 
-                    carouselItemText.text = carouselElementModel.text
+                    carouselItemText.text = carouselElementModel.getText()
                     carouselItemText.contentDescription = null
 
                     // The item is added to actionView before its layout params are read: it was
@@ -370,7 +370,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
         voiceGuidanceStatus = if (isActivated) "activated" else "deactivated"
         val customCameraTracker = tracker as CustomCameraTracker
         // The new status goes into the tracking data, so later events carry it.
-        customCameraTracker.trackingData?.put(customCameraTracker.voiceGuidanceKey, voiceGuidanceStatus)
+        (customCameraTracker.extraData as MutableMap<String, Any?>?)?.put(customCameraTracker.voiceGuidanceStatus, voiceGuidanceStatus)
         (view as CustomCameraActivity?)?.apply {
             // The on and off views are switched by the resulting enabled state.
             if ((presenter as CustomCameraPresenter).isVoiceGuidanceEnabled) {
@@ -420,7 +420,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
             (model as CustomCameraModel).getTrackInfo()
         )
         val customCameraTracker = tracker as CustomCameraTracker
-        customCameraTracker.trackingData?.put(customCameraTracker.voiceGuidanceKey, voiceGuidanceStatus)
+        (customCameraTracker.extraData as MutableMap<String, Any?>?)?.put(customCameraTracker.voiceGuidanceStatus, voiceGuidanceStatus)
     }
 
     private fun handleErrorCode(errorCode: Int) {
@@ -479,7 +479,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
 
     override fun onFailure(responseCallback: Throwable?, requestCode: Int) {
         // Results and failures that arrive while the view is not resumed are dropped.
-        if ((view as AbstractActivity?)?.resumed == true) {
+        if ((view as AbstractActivity<*, *, *, *, *>?)?.resumed == true) {
             if (requestCode == 400008) {
                 // Polling retries count down: each failure spends one attempt and polls again, and
                 // once attempts reach zero the loading is hidden and the failure goes on as
@@ -500,16 +500,16 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
     }
 
     override fun onResult(result: APIResult?, requestCode: Int) {
-        if ((view as AbstractActivity?)?.resumed == true) {
+        if ((view as AbstractActivity<*, *, *, *, *>?)?.resumed == true) {
             if (result == null) {
                 handleErrorCode(requestCode)
-                (view!! as AbstractActivity).showDefaultError(null)
+                (view!! as AbstractActivity<*, *, *, *, *>).showDefaultError(null)
             } else when (requestCode) {
                 // The model is set first, which rebuilds the tracker and updates the camera
                 // wrapper, before the carousel is laid out and, only when enabled, rebuilt.
                 400001, 400010 -> {
-                    if (result.data is CustomCameraModel) {
-                        setCustomCameraModel(result.data as CustomCameraModel)
+                    if (result.getModel() is CustomCameraModel) {
+                        setCustomCameraModel(result.getModel() as CustomCameraModel)
                         updateCarouselLayout()
                         if ((model as CustomCameraModel).carouselModel.getReDrawCarousel()) {
                             clearCarouselViews()
@@ -525,12 +525,12 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                         }
                     } else {
                         handleErrorCode(requestCode)
-                        (view!! as AbstractActivity).showDefaultError(null)
+                        (view!! as AbstractActivity<*, *, *, *, *>).showDefaultError(null)
                     }
                 }
                 400007, 400008 -> {
-                    if (result.data is PollingModel) {
-                        val pollingModel = result.data as PollingModel
+                    if (result.getModel() is PollingModel) {
+                        val pollingModel = result.getModel() as PollingModel
                         this.pollingModel = pollingModel
                         // The retry budget is reset from the polling model each time one arrives.
                         attempts = pollingModel.retries
@@ -547,8 +547,8 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                                 ),
                                 pollingDelay
                             )
-                    } else if (result.data != null) {
-                        if (!result.isError) {
+                    } else if (result.getModel() != null) {
+                        if (!result.hasError()) {
                             (view as CustomCameraActivity?)?.let {
                                 it.runOnUiThread(
                                     CameraEntryRunnable(
@@ -573,7 +573,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                     } else {
                         // A result with null data hides the loading only when it is an error, then
                         // falls through to the default handling.
-                        if (result.isError) {
+                        if (result.hasError()) {
                             (view!! as CustomCameraActivity).hideCameraLoading()
                         }
                         super.onResult(result, requestCode)
