@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.presentation.widgets
 
+import com.quanerex.android.addresses.core.framework.flox.events.data.ProgrammaticEventData
 import com.quanerex.android.addresses.core.framework.flox.core.FloxContextRegistry
 import com.quanerex.android.addresses.core.usecases.TextNormalizer
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldModel
@@ -238,7 +239,7 @@ class AndesAutocompleteTextFieldFloxWrapper :
                 events = listOf(
                     FloxEventBuilder().also {
                         // Tapping the caret focuses the field and opens the suggestions menu.
-                        it.data = com.datadog.android.log.internal.logger.b.h {
+                        it.data = ProgrammaticEventData {
                             requestFocus()
                             showSuggestionsMenu()
                         }

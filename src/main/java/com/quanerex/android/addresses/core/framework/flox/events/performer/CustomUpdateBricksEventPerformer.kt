@@ -1,7 +1,7 @@
 package com.quanerex.android.addresses.core.framework.flox.events.performer
 
+import com.quanerex.android.addresses.core.framework.flox.events.data.ProgrammaticEventData
 import com.quanerex.android.addresses.core.framework.flox.core.FloxContextRegistry
-import com.datadog.android.log.internal.logger.b
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -52,7 +52,7 @@ class CustomUpdateBricksEventPerformer : Performer {
                         is NetworkSuccess<*> -> updateBricks(flox, eventData, result.body as JsonElement?, callback)
                         is NetworkError -> {
                             val eventBuilder = FloxEventBuilder()
-                            eventBuilder.data = b.h { AddressesFloxUtils.notifyFloxActivity(flox) }
+                            eventBuilder.data = ProgrammaticEventData { AddressesFloxUtils.notifyFloxActivity(flox) }
                             val onError = eventBuilder.withName(ProgrammaticEventPerformer::class.floxPerformer().key)
 
                             val errorState = ErrorViewUtils.buildErrorState(flox.currentContext!!, null)
