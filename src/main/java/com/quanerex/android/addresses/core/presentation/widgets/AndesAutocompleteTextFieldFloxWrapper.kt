@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.presentation.widgets
 
+import com.quanerex.android.addresses.core.framework.flox.events.data.ProgrammaticEventData
 import com.quanerex.android.addresses.core.framework.flox.core.FloxContextRegistry
 import com.quanerex.android.addresses.core.usecases.TextNormalizer
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldModel
@@ -238,7 +239,7 @@ class AndesAutocompleteTextFieldFloxWrapper :
                 events = listOf(
                     FloxEventBuilder().also {
                         // Tapping the caret focuses the field and opens the suggestions menu.
-                        it.data = com.datadog.android.log.internal.logger.b.h {
+                        it.data = ProgrammaticEventData {
                             requestFocus()
                             showSuggestionsMenu()
                         }
@@ -258,16 +259,12 @@ class AndesAutocompleteTextFieldFloxWrapper :
         return createState()
     }
 
-    override fun getInputType(): Int
-            = (textField as AndesAutosuggest).inputType
 
 
     override fun getText(): String?
             = (textField as AndesAutosuggest).text
 
 
-    override fun getTextFilter(): InputFilter?
-            = (textField as AndesAutosuggest).textFilter
 
 
     override fun getTextfieldState(): AndesTextfieldState
@@ -288,9 +285,11 @@ class AndesAutocompleteTextFieldFloxWrapper :
     }
 
 
-    override fun setInputType(value: Int) {
-        (textField as AndesAutosuggest).inputType = value
-    }
+    override var inputType: Int
+        get() = (textField as AndesAutosuggest).inputType
+        set(value) {
+            (textField as AndesAutosuggest).inputType = value
+        }
 
 
     override fun setLabel(value: String) {
@@ -317,9 +316,11 @@ class AndesAutocompleteTextFieldFloxWrapper :
     }
 
 
-    override fun setTextFilter(value: InputFilter?) {
-        (textField as AndesAutosuggest).textFilter = value
-    }
+    override var textFilter: InputFilter?
+        get() = (textField as AndesAutosuggest).textFilter
+        set(value) {
+            (textField as AndesAutosuggest).textFilter = value
+        }
 
 
     override fun setTextWatcher(value: TextWatcher?) {
