@@ -59,7 +59,7 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
                         try {
                             hubOrchestratorViewModel.saveSession(
                                 contextual = contextual,
-                                trackingEntity = trackingEntity
+                                entity = trackingEntity
                             )
                             // Set only after saveSession returns. The catch resets it and stops
                             // loading, so it never stays true after a failed save.
@@ -176,7 +176,7 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
      * Picks the action from the URI path. Contextual defaults to "normal" and entity to "pf". A
      * null data URI and an unknown path each show their own error.
      */
-    private fun attemptCallViewModelWithUri() {
+    fun attemptCallViewModelWithUri() {
         try {
             intent.data?.let { data ->
                 val contextual = getContextualParameter(intent)
@@ -205,9 +205,9 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
                     HubDeepLinkPath.START.pathName ->
                         hubOrchestratorViewModel.createRegistrationAttempt(
                             contextual = contextual,
-                            trackingEntity = trackingEntity,
+                            entity = trackingEntity,
                             contextualParameters = contextualParameters,
-                            context = application
+                            application = application
                         )
                     HubDeepLinkPath.LANDING.pathName,
                     HubDeepLinkPath.RECOVERY.pathName,
@@ -274,7 +274,7 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
      * An explicit contextual query parameter wins. Otherwise https landing links use their last
      * path segment, and anything else gets "normal".
      */
-    private fun getContextualParameter(intent: Intent): String {
+    fun getContextualParameter(intent: Intent): String {
         return intent.data?.let {
             val uriString = it.toString()
             val path = it.lastPathSegment.toString()
@@ -295,7 +295,7 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
             } == true
             )
 
-    private fun openReferralLogin() {
+    fun openReferralLogin() {
         val contextualReferral = Contextual.RELATIONSHIP_REFERRAL.toString().lowercase()
         val contextual = getContextualParameter(intent)
         // Only the referral contextual, compared against the lowercased enum name, opens a login

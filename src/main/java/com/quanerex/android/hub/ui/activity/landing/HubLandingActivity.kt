@@ -362,7 +362,7 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
         val platformType =
             try {
                 // An unknown name makes valueOf throw, and the catch falls back to ML.
-                Platform.Type.valueOf("ml".toUpperCase(Locale.getDefault()))
+                Platform.Type.valueOf("ml".uppercase(Locale.getDefault()))
             } catch (e: IllegalArgumentException) {
                 Platform.Type.ML
             }
