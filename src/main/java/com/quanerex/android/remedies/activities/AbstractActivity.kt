@@ -92,7 +92,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
         return presenter.model.getTrackInfo() as HashMap<String, Any>?
     }
 
-    fun showDefaultError(message: String?) {
+    override fun showDefaultError(message: String?) {
         val text = message ?: resources.getString(R.string.iv_default_error_message)
         showSnackbar(
             text,
@@ -124,7 +124,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
      * resource ids, for the click handling to read. Does nothing until bindViews has found the
      * button.
      */
-    fun setPrimaryButton(text: String?, action: String?, showLoading: Boolean, redirectDeeplink: String?) {
+    override fun setPrimaryButton(text: String?, action: String?, showLoading: Boolean, redirectDeeplink: String?) {
         val button = this.primaryButton
         button?.text = text
         val button2 = this.primaryButton
@@ -154,7 +154,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
         return enabled
     }
 
-    fun prefetchImages(urls: List<String?>?) {
+    override fun prefetchImages(urls: List<String?>?) {
         if (urls != null) {
             for (url in urls) {
                 val pipeline = Fresco.getImagePipeline()
@@ -171,7 +171,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
     /**
      * Unknown event strings fall through with no navigation and no tracking.
      */
-    fun handleNavigation(action: AbstractModel?, deeplink: String?, event: String) {
+    override fun handleNavigation(action: AbstractModel?, deeplink: String?, event: String) {
         when (event) {
             "external_navigation" -> {
                 val intent: Intent = SafeIntent(baseContext, Uri.parse("meli://identity_validation/"))
@@ -247,7 +247,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
         }
     }
 
-    fun showErrorModal(errorModal: ErrorModal?) {
+    override fun showErrorModal(errorModal: ErrorModal?) {
         if (errorModal == null) {
             return
         }
@@ -421,12 +421,12 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
         loadingLayout = binding.root.findViewById<RelativeLayout>(R.id.iv_loading_include)
     }
 
-    fun setPrimaryButtonVisibility(visibility: Int) {
+    override fun setPrimaryButtonVisibility(visibility: Int) {
         val button = this.primaryButton
         button?.visibility = visibility
     }
 
-    fun setSecondaryButtonVisibility(visibility: Int) {
+    override fun setSecondaryButtonVisibility(visibility: Int) {
         val button = this.secondaryButton
         button?.visibility = visibility
     }

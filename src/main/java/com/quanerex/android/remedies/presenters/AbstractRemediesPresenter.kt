@@ -153,8 +153,8 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
         if (getView() != null) {
             // Only acts when resumed is true, then resets it, so repeated calls after the first do
             // nothing.
-            if ((getView() as RemediesView?)?.resumed == true) {
-                (getView() as RemediesView?)?.resumed = false
+            if ((getView() as AbstractActivity<*, *, *, *, *>?)?.resumed == true) {
+                (getView() as AbstractActivity<*, *, *, *, *>?)?.resumed = false
                 (getView() as RemediesView?)?.setLoading(false)
             }
         }
@@ -277,7 +277,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
         // resumed is set together with the loading because hideLoading only clears the loading
         // while resumed is true.
         if (showLoading) {
-            (getView() as RemediesView?)?.resumed = true
+            (getView() as AbstractActivity<*, *, *, *, *>?)?.resumed = true
             (getView() as RemediesView?)?.setLoading(true)
         }
         // With no actionHandler nothing runs and nothing is tracked, so a loading started just

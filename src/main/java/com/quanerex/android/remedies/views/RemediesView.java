@@ -1,6 +1,10 @@
 package com.quanerex.android.remedies.views;
 
+import com.quanerex.android.remedies.models.dto.AbstractModel;
+import com.quanerex.android.remedies.models.dto.ErrorModal;
 import com.quanerex.android.uicomponents.mvp.ViewContract;
+
+import java.util.List;
 
 /**
  * Base contract for the remedies MVP views.
@@ -16,4 +20,18 @@ public interface RemediesView extends ViewContract {
     CharSequence getTitle();
 
     void goBack();
+
+    void setPrimaryButton(String text, String action, boolean showLoading, String redirectDeeplink);
+
+    void setPrimaryButtonVisibility(int visibility);
+
+    void setSecondaryButtonVisibility(int visibility);
+
+    void showDefaultError(String message);
+
+    void prefetchImages(List<String> urls);
+
+    void handleNavigation(AbstractModel action, String deeplink, String event);
+
+    void showErrorModal(ErrorModal errorModal);
 }
