@@ -1,5 +1,6 @@
 package com.quanerex.android.remedies.activities
 
+import com.quanerex.android.remedies.databinding.IvActivityCustomCameraBinding
 import android.view.WindowManager
 import android.widget.ProgressBar
 import com.google.firebase.ml.modeldownloader.internal.fadeInFromSide
@@ -30,15 +31,15 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                 val currentState = (activity.presenter as CustomCameraPresenter).state
                 // LANDING clears the footer figure and UPLOADING animates the step view container.
                 // Other states do neither.
-                if (CustomCameraPresenter.State.LANDING == currentState) (activity.binding as MainLayoutBinding).ivFooterFigureContainer.removeAllViews() else if (CustomCameraPresenter.State.UPLOADING == currentState) {
-                    val stepViewContainer = (activity.binding as MainLayoutBinding).ivStepViewContainer
+                if (CustomCameraPresenter.State.LANDING == currentState) (activity.binding as IvActivityCustomCameraBinding).ivFooterFigureContainer.removeAllViews() else if (CustomCameraPresenter.State.UPLOADING == currentState) {
+                    val stepViewContainer = (activity.binding as IvActivityCustomCameraBinding).ivStepViewContainer
                     fadeOutWithDelay(stepViewContainer, "center", 0L)
                 }
 
                 (activity.presenter as CustomCameraPresenter).updateState(if ((activity.presenter as CustomCameraPresenter).isPaused) CustomCameraPresenter.State.FALLBACK else CustomCameraPresenter.State.CAMERA)
 
                 (activity.binding as MainLayoutBinding).headerImage.alpha = 0f
-                (activity.binding as MainLayoutBinding).ivBodyContainer.removeAllViews()
+                (activity.binding as IvActivityCustomCameraBinding).ivBodyContainer.removeAllViews()
 
                 if ((activity.presenter as CustomCameraPresenter).getObjectDetectionModel().getConfiguration().isEnabled()) {
                     var showObjectDetector = false
@@ -61,11 +62,11 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                 // While paused the camera is not started and the containers slide in over 1000 and
                 // 500 ms. Otherwise they use 250 ms timings.
                 if ((activity.presenter as CustomCameraPresenter).isPaused) {
-                    val bodyContainer = (activity.binding as MainLayoutBinding).ivBodyContainer
+                    val bodyContainer = (activity.binding as IvActivityCustomCameraBinding).ivBodyContainer
                     fadeInWithDelay(bodyContainer, "center", 1000L)
-                    val footerFigureContainer = (activity.binding as MainLayoutBinding).ivFooterFigureContainer
+                    val footerFigureContainer = (activity.binding as IvActivityCustomCameraBinding).ivFooterFigureContainer
                     fadeInWithDelay(footerFigureContainer, "bottom", 500L)
-                    val footerButtonsContainer = (activity.binding as MainLayoutBinding).ivFooterButtonsContainer
+                    val footerButtonsContainer = (activity.binding as IvActivityCustomCameraBinding).ivFooterButtonsContainer
                     fadeInWithDelay(footerButtonsContainer, "bottom", 500L)
                 } else {
                     val cameraWrapper = activity.cameraWrapper
@@ -75,13 +76,13 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                         if (cameraWrapper.objectDetectionModel.getConfiguration().isEnabled() && cameraWrapper.isObjectDetectionEnabled) cameraWrapper.getObjectDetectionProcessor().startProcessing()
                     }
                     activity.startCamera()
-                    val figureContainer = (activity.binding as MainLayoutBinding).ivFigureContainer
+                    val figureContainer = (activity.binding as IvActivityCustomCameraBinding).ivFigureContainer
                     fadeInWithDelay(figureContainer, "center", 250L)
-                    val bodyContainer = (activity.binding as MainLayoutBinding).ivBodyContainer
+                    val bodyContainer = (activity.binding as IvActivityCustomCameraBinding).ivBodyContainer
                     fadeInWithDelay(bodyContainer, "center", 250L)
-                    val footerFigureContainer = (activity.binding as MainLayoutBinding).ivFooterFigureContainer
+                    val footerFigureContainer = (activity.binding as IvActivityCustomCameraBinding).ivFooterFigureContainer
                     fadeInFromSide(footerFigureContainer, "bottom", 250L, 300L)
-                    val footerButtonsContainer = (activity.binding as MainLayoutBinding).ivFooterButtonsContainer
+                    val footerButtonsContainer = (activity.binding as IvActivityCustomCameraBinding).ivFooterButtonsContainer
                     fadeInFromSide(footerButtonsContainer, "bottom", 250L, 300L)
                 }
                 activity.onCameraReady()

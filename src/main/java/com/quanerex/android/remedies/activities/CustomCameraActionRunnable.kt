@@ -1,5 +1,6 @@
 package com.quanerex.android.remedies.activities
 
+import com.quanerex.android.remedies.databinding.IvActivityCustomCameraBinding
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -229,7 +230,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 val message: String = activity.resources.getString(R.string.iv_profile_picture_unexpected_error)
                 val snackbar = com.quanerex.android.andesui.snackbar.c(
                     activity.applicationContext,
-                    (activity.binding as MainLayoutBinding).ivCustomCameraActivityRoot,
+                    (activity.binding as IvActivityCustomCameraBinding).ivCustomCameraActivityRoot,
                     AndesSnackbarType.ERROR,
                     message,
                     AndesSnackbarDuration.NORMAL

@@ -1,5 +1,6 @@
 package com.quanerex.android.remedies.presenters
 
+import com.quanerex.android.remedies.databinding.IvActivityCustomCameraBinding
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -480,7 +481,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                             // With no loading asset only the state changes to LOADING, and the
                             // camera is not started here.
                             asset?.let {
-                                (this.binding as MainLayoutBinding).ivFooterFigureContainer.removeAllViews()
+                                (this.binding as IvActivityCustomCameraBinding).ivFooterFigureContainer.removeAllViews()
                                 if ("dinamic_text" == it.type) {
                                     this.showDynamicTextAsset(it, false, true)
                                 } else {
@@ -491,8 +492,8 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                                         this)
                                 }
 
-                                fadeOutWithDelay((this.binding as MainLayoutBinding).ivFooterButtonsContainer, "bottom", 0L)
-                                fadeInWithDelay((this.binding as MainLayoutBinding).ivFooterFigureContainer, "bottom", 500L)
+                                fadeOutWithDelay((this.binding as IvActivityCustomCameraBinding).ivFooterButtonsContainer, "bottom", 0L)
+                                fadeInWithDelay((this.binding as IvActivityCustomCameraBinding).ivFooterFigureContainer, "bottom", 500L)
 
                                 val customCameraActionRunnable = CustomCameraActionRunnable(this, 8)
                                 // The 500 ms delay matches the 500L passed to the call just above.
@@ -606,10 +607,10 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                 (presenter.getView() as CustomCameraActivity?)?.apply {
                     clearClickListeners()
 
-                    fadeOutWithDelay((this.binding as MainLayoutBinding).ivHeaderFigureContainer, "top", 0L)
-                    fadeOutWithDelay((this.binding as MainLayoutBinding).ivBodyContainer, "center", 0L)
-                    fadeOutWithDelay((this.binding as MainLayoutBinding).ivFooterFigureContainer, "bottom", 0L)
-                    fadeOutWithDelay((this.binding as MainLayoutBinding).ivFooterButtonsContainer, "bottom", 0L)
+                    fadeOutWithDelay((this.binding as IvActivityCustomCameraBinding).ivHeaderFigureContainer, "top", 0L)
+                    fadeOutWithDelay((this.binding as IvActivityCustomCameraBinding).ivBodyContainer, "center", 0L)
+                    fadeOutWithDelay((this.binding as IvActivityCustomCameraBinding).ivFooterFigureContainer, "bottom", 0L)
+                    fadeOutWithDelay((this.binding as IvActivityCustomCameraBinding).ivFooterButtonsContainer, "bottom", 0L)
 
                     // runOnUiThread runs the runnable at once when already on the UI thread,
                     // otherwise it posts it.

@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
 import com.quanerex.android.remedies.activities.AbstractActivity
 import com.quanerex.android.remedies.activities.CustomCameraActivity
-import com.quanerex.android.remedies.databinding.ActivityCustomCameraBinding
+import com.quanerex.android.remedies.databinding.IvActivityCustomCameraBinding
 import com.quanerex.android.remedies.fragments.CarouselFragment
 import com.quanerex.android.remedies.models.APIResult
 import com.quanerex.android.remedies.models.dto.CustomCameraModel
@@ -145,10 +145,10 @@ class CustomCameraResultRunnable : Runnable {
                     (presenter.view as CustomCameraView?)?.let {
                         val activity = it as CustomCameraActivity
                         val cameraContainer: RelativeLayout =
-                            (activity.binding as ActivityCustomCameraBinding).ivCameraViewContainer
+                            (activity.binding as IvActivityCustomCameraBinding).ivCameraViewContainer
                         fadeOutWithDelay(cameraContainer, "center", 0L)
                         val confirmationImage: SimpleDraweeView =
-                            (activity.binding as ActivityCustomCameraBinding).ivConfirmationImage
+                            (activity.binding as IvActivityCustomCameraBinding).ivConfirmationImage
                         fadeOutWithDelay(confirmationImage, "center", 0L)
                         activity.onChallengeCompleted()
                         val finishAction = b0(apiResult, activity, 29)

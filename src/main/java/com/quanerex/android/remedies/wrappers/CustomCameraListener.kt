@@ -1,5 +1,6 @@
 package com.quanerex.android.remedies.wrappers
 
+import com.quanerex.android.remedies.databinding.IvActivityCustomCameraBinding
 import android.graphics.PointF
 import android.media.Image
 import android.os.Handler
@@ -213,8 +214,8 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
                 activity.animateFlashOverlay()
             }
             activity.carouselFragment?.centerCarousel()
-            fadeOutWithDelay((activity.binding as MainLayoutBinding).ivBodyContainer, "center", 0L)
-            fadeOutWithDelay((activity.binding as MainLayoutBinding).ivFooterContainer, "bottom", 0L)
+            fadeOutWithDelay((activity.binding as IvActivityCustomCameraBinding).ivBodyContainer, "center", 0L)
+            fadeOutWithDelay((activity.binding as IvActivityCustomCameraBinding).ivFooterContainer, "bottom", 0L)
             Handler(Looper.getMainLooper()).postDelayed(v(activity, byteArray, size, 5), 500L)
         }
     }
