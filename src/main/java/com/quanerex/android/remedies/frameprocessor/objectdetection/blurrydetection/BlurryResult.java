@@ -1,6 +1,6 @@
 package com.quanerex.android.remedies.frameprocessor.objectdetection.blurrydetection;
 
-import android.support.v4.media.c;
+
 
 /**
  * Fields are public and mutable, and stay false and 0 until assigned.
@@ -11,7 +11,7 @@ public final class BlurryResult {
 
     @Override
     public String toString() {
-        StringBuilder builder = c.u("BlurryResult(isBlurry=");
+        StringBuilder builder = new StringBuilder("BlurryResult(isBlurry=");
         builder.append(this.isBlurry);
         builder.append(", blurryValue=");
         builder.append(this.blurryValue);

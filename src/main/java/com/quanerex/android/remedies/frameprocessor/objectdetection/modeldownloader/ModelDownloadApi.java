@@ -4,11 +4,11 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import retrofit2.c;
-import retrofit2.http.f;
-import retrofit2.http.j;
-import retrofit2.http.w;
-import retrofit2.http.y;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import com.quanerex.android.authentication.annotation.AuthenticationMarker;
 
@@ -18,7 +18,7 @@ import com.quanerex.android.authentication.annotation.AuthenticationMarker;
  */
 public interface ModelDownloadApi {
     @AuthenticationMarker
-    @w
-    @f
-    c<ResponseBody> downloadModel(@y String url, @j Map<String, String> headers);
+    @Streaming
+    @GET
+    Call<ResponseBody> downloadModel(@Url String url, @HeaderMap Map<String, String> headers);
 }
