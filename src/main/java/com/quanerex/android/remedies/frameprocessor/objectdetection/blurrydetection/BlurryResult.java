@@ -1,7 +1,5 @@
 package com.quanerex.android.remedies.frameprocessor.objectdetection.blurrydetection;
 
-
-
 /**
  * Fields are public and mutable, and stay false and 0 until assigned.
  */
