@@ -10,6 +10,7 @@ abstract class BaseTracker(basePathOrNull: String?, var extraData: Map<String, A
      * Paths are joined without a separator, so a base path needs a trailing "/": "/kyc/iv/" +
      * "generic_error" gives "/kyc/iv/generic_error".
      */
+    @JvmField
     val basePath: String = basePathOrNull ?: "/kyc/iv/"
 
     val onBackPressedPath = "${basePath}on_back_pressed"

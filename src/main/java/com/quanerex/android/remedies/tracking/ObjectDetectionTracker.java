@@ -3,8 +3,6 @@ package com.quanerex.android.remedies.tracking;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.text.p;
-
 /**
  * Event paths for object detection, each one built from basePath plus "object_detection/".
  */
@@ -31,7 +29,7 @@ public final class ObjectDetectionTracker extends EventTracker {
         String modifiedError = null;
         if (errMessage != null) {
             // Masks IPv4-like addresses in the error message
-            modifiedError = p.j0(errMessage, "([0-9]+)\\.([0-9]+)\\.([0-9]+)\\.([0-9]+)",
+            modifiedError = errMessage.replaceAll("([0-9]+)\\.([0-9]+)\\.([0-9]+)\\.([0-9]+)",
                     "***.***.***.***");
         }
 
