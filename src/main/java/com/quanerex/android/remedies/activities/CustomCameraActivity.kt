@@ -47,7 +47,7 @@ import com.quanerex.android.remedies.tracking.CustomCameraTracker
 import com.quanerex.android.remedies.utils.DrawAssetUtils.Side
 import com.quanerex.android.remedies.utils.PictureUtils
 import com.quanerex.android.remedies.views.CustomCameraView
-import com.quanerex.android.remedies.wrappers.CameraWrapper
+import com.quanerex.android.remedies.wrappers.CustomCameraListener
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.controls.Audio
 import com.otaliastudios.cameraview.controls.Engine
@@ -75,7 +75,7 @@ open class CustomCameraActivity :
     AbstractActivity<IvActivityCustomCameraBinding, CustomCameraView, CustomCameraPresenter, CustomCameraModel, CustomCameraTracker>(),
     CustomCameraView, DataSubscriber {
 
-    var cameraWrapper: CameraWrapper? = null
+    var cameraWrapper: CustomCameraListener? = null
     var carouselFragment: CarouselFragment? = null
     var bottomSheetFragment: BottomSheetFragment? = null
 
@@ -498,7 +498,7 @@ open class CustomCameraActivity :
         if (!isTestMode) {
             // The layout params cast relies on ivCameraViewContainer being a RelativeLayout, whose
             // addView supplies RelativeLayout.LayoutParams.
-            cameraWrapper = CameraWrapper(this, presenter.model as CustomCameraModel).apply {
+            cameraWrapper = CustomCameraListener(this, presenter.model as CustomCameraModel).apply {
                 cameraView = CameraView(activity.applicationContext)
                 activity.binding.ivCameraViewContainer.addView(cameraView)
 
@@ -534,7 +534,7 @@ open class CustomCameraActivity :
      */
     final override fun onDestroy() {
         // Camera and presenter are released before super.onDestroy.
-        cameraWrapper?.release()
+        cameraWrapper?.releaseModel()
         presenter.destroy()
         super.onDestroy()
     }
@@ -600,7 +600,7 @@ open class CustomCameraActivity :
         // handler is only in place while the activity is resumed. When the saved handler was null,
         // this sets null as well.
         Thread.setDefaultUncaughtExceptionHandler(defaultExceptionHandler)
-        cameraWrapper?.close()
+        cameraWrapper?.closeCamera()
         cameraWrapper?.let { wrapper ->
             if (wrapper.frameProcessingEnabled) {
                 wrapper.frameProcessor.worker.pause()

@@ -580,7 +580,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
             "take_picture" -> {
                 val presenter = actionHandler.presenter as CustomCameraPresenter
                 (presenter.getView() as CustomCameraActivity?)?.clearClickListeners()
-                (presenter.getView() as CustomCameraActivity?)?.cameraWrapper?.camera?.takePicture()
+                (presenter.getView() as CustomCameraActivity?)?.cameraWrapper?.cameraView?.takePicture()
                 true
             }
             "activate_camera" -> {

@@ -258,7 +258,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
         model = customCameraModel
         (view as CustomCameraActivity?)?.let {
             val cameraWrapper = it.cameraWrapper
-            cameraWrapper?.updateModel((it.presenter as CustomCameraPresenter).model as CustomCameraModel)
+            cameraWrapper?.setupModel((it.presenter as CustomCameraPresenter).model as CustomCameraModel)
         }
         initTracker()
     }

@@ -771,7 +771,7 @@ class ObjectDetectionFrameProcessor(
                 val centerX = focusRect.centerX()
                 val centerY = focusRect.centerY()
                 activity.cameraWrapper?.let { cameraWrapper ->
-                    val cameraView = cameraWrapper.getCameraView()
+                    val cameraView = cameraWrapper.cameraView
                     // These exceptions are not caught here and propagate out of processImage and
                     // processNv21Frame.
                     if (centerX < 0f || centerX > cameraView.width) {
