@@ -50,11 +50,11 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                     }
 
                     if (showObjectDetector) {
-                        val model = (activity.presenter as CustomCameraPresenter).getModel() as CustomCameraModel
+                        val model = (activity.presenter as CustomCameraPresenter).model as CustomCameraModel
                         val step = model.getStepViewModel()
                         // Copies the step's guidanceAudio into voiceGuidanceAudio. Nothing happens
                         // when the step is null.
-                        step?.setVoiceGuidanceAudio((activity.presenter as CustomCameraPresenter).getModel().let { (it as CustomCameraModel).getStepViewModel()?.getVoiceGuidanceAudio() })
+                        step?.setVoiceGuidanceAudio((activity.presenter as CustomCameraPresenter).model.let { (it as CustomCameraModel).getStepViewModel()?.getVoiceGuidanceAudio() })
                     }
                 }
                 activity.showStep(delayMillis)
@@ -89,7 +89,7 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                 // startTime is taken after onCameraReady, right before the camera view is tracked.
                 activity.startTime = System.currentTimeMillis()
                 val tracker = (activity.presenter as CustomCameraPresenter).tracker as CustomCameraTracker
-                tracker.track(tracker.cameraPath, (activity.presenter as CustomCameraPresenter).getModel().let { (it as CustomCameraModel).getTrackInfo() })
+                tracker.track(tracker.cameraPath, (activity.presenter as CustomCameraPresenter).model.let { (it as CustomCameraModel).getTrackInfo() })
             }
             1 -> {
                 if (activity.hasProgressBar()) {

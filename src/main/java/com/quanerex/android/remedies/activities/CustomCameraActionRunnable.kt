@@ -75,7 +75,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
             4 -> { // SHOW_UPLOADING
                 val presenter = activity.presenter as CustomCameraPresenter
                 activity.trackStepTime()
-                presenter.setState(CustomCameraPresenter.State.UPLOADING)
+                presenter.state = CustomCameraPresenter.State.UPLOADING
 
                 val binding = activity.binding as MainLayoutBinding
                 fadeInWithDelay(binding.ivStepViewContainer, "center", 0L)
@@ -85,7 +85,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 // lastTimeA is set when action 18 resumes the camera. For example, 10_000 then and
                 // 14_500 now reports challenge_time 4500 ms.
                 val challengeTime = System.currentTimeMillis() - activity.lastTimeA
-                val tracker = presenter.getTracker() as CustomCameraTracker
+                val tracker = presenter.tracker as CustomCameraTracker
                 // Throws NullPointerException if the challenge has no type, before any upload is
                 // enqueued.
                 val challengeType = (presenter.model as CustomCameraModel).challenge.type!!
@@ -135,7 +135,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 // The step timer restarts after scheduleDelayedStart is called, as in actions 6
                 // and 10.
                 activity.startTime = System.currentTimeMillis()
-                val uploadTracker = presenter.getTracker() as CustomCameraTracker
+                val uploadTracker = presenter.tracker as CustomCameraTracker
                 uploadTracker.trackRelativeEvent(uploadTracker.uploadingState, (presenter.model as CustomCameraModel).metadata)
             }
             5 -> { // SET_POLLING
@@ -144,7 +144,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
             6 -> { // SHOW_INTRO_PERMISSION
                 val presenter = activity.presenter as CustomCameraPresenter
                 activity.trackStepTime()
-                presenter.setState(CustomCameraPresenter.State.PERMISSION)
+                presenter.state = CustomCameraPresenter.State.PERMISSION
                 activity.applyContainerHeights()
                 activity.showStep(0L)
                 activity.setupClickListeners()
@@ -155,7 +155,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 fadeInWithDelay(binding.ivFooterButtonsContainer, "bottom", 300L)
                 activity.scheduleDelayedStart()
                 activity.startTime = System.currentTimeMillis()
-                val tracker = presenter.getTracker() as CustomCameraTracker
+                val tracker = presenter.tracker as CustomCameraTracker
                 tracker.trackRelativeEvent(tracker.permissionState, (presenter.model as CustomCameraModel).metadata)
             }
             7 -> { // INIT_CAMERA
@@ -208,7 +208,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
             10 -> { // SHOW_CONFIRMATION
                 val presenter = activity.presenter as CustomCameraPresenter
                 activity.trackStepTime()
-                presenter.setState(CustomCameraPresenter.State.CONFIRMATION)
+                presenter.state = CustomCameraPresenter.State.CONFIRMATION
                 activity.removeProgressBar()
                 activity.showStep(0L)
                 activity.setupClickListeners()
@@ -217,7 +217,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 fadeInWithDelay(binding.ivFooterContainer, "bottom", 0L)
                 activity.scheduleDelayedStart()
                 activity.startTime = System.currentTimeMillis()
-                val tracker = presenter.getTracker() as CustomCameraTracker
+                val tracker = presenter.tracker as CustomCameraTracker
                 tracker.trackRelativeEvent(tracker.previewState, (presenter.model as CustomCameraModel).metadata)
             }
             11 -> {

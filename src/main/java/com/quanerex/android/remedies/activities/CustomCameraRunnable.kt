@@ -50,7 +50,7 @@ class CustomCameraRunnable(
             }
             resumeCameraPreview()
             applyContainerHeights()
-            presenter.setState(CustomCameraPresenter.State.LANDING)
+            presenter.state = CustomCameraPresenter.State.LANDING
             showStep(0L)
             setupClickListeners()
             // A null cameraWrapper skips both stopping the camera and re-registering the listener.
@@ -73,8 +73,8 @@ class CustomCameraRunnable(
             startTime = System.currentTimeMillis()
             lastTimeA = System.currentTimeMillis()
             lastTimeB = System.currentTimeMillis()
-            (presenter.getTracker() as CustomCameraTracker).apply {
-                val customModel = presenter.getModel() as CustomCameraModel
+            (presenter.tracker as CustomCameraTracker).apply {
+                val customModel = presenter.model as CustomCameraModel
                 // The same completion check as above chooses between the error and landing
                 // tracking states.
                 if (presenter.isStepCompleted()) trackRelativeEvent(errorState, customModel.getTrackInfo())

@@ -476,7 +476,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                             false
                         }
                         if (isLoadingModelAvailable) {
-                            (this.presenter as CustomCameraPresenter).setState(CustomCameraPresenter.State.LOADING)
+                            (this.presenter as CustomCameraPresenter).state = CustomCameraPresenter.State.LOADING
                             val asset = (this.presenter as CustomCameraPresenter).getObjectDetectionModel().loadingAsset
                             // With no loading asset only the state changes to LOADING, and the
                             // camera is not started here.
