@@ -218,7 +218,7 @@ open class CustomCameraActivity :
     fun executeAssetAction(asset: Asset) {
         // The asset's own action goes to the presenter first, then its stepAction is processed
         // with redirect and animation on.
-        presenter.executeAction(asset.action, false, null)
+        presenter.handleAction(asset.action, false, null)
         executeAction(asset.stepAction, true, true)
     }
 
@@ -379,7 +379,7 @@ open class CustomCameraActivity :
     }
 
     private fun performVanillaAction(model: VanillaConfigurationModel) {
-        presenter.executeAction(
+        presenter.handleAction(
             model.getAction()?.action,
             model.getAction()?.withAnimation == true,
             model.getAction()?.data
@@ -442,7 +442,7 @@ open class CustomCameraActivity :
                 currentPresenter.vanillaModel = null
                 currentPresenter.vanillaStep = null
                 ButtonActionModel()
-                presenter.executeAction("check_step", true, null)
+                presenter.handleAction("check_step", true, null)
             }
 
             else -> {
@@ -517,7 +517,7 @@ open class CustomCameraActivity :
         bottomSheetFragment?.let {
             it.onActionListener = { recipeId, withAnimation, data ->
                 closeBottomSheet()
-                presenter.executeAction(recipeId, withAnimation, data)
+                presenter.handleAction(recipeId, withAnimation, data)
             }
         }
 
@@ -585,7 +585,7 @@ open class CustomCameraActivity :
         // Returning true consumes the back key and routes it to the presenter's "back" action;
         // every other key keeps the default handling.
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
-            presenter.executeAction("back", false, null)
+            presenter.handleAction("back", false, null)
             true
         } else {
             super.onKeyDown(keyCode, event)
@@ -637,7 +637,7 @@ open class CustomCameraActivity :
         if (presenter.state == State.UPLOADING) {
             val responseConfig = presenter.pollingModel
             if (responseConfig != null) {
-                presenter.executeAction("polling", false, null)
+                presenter.handleAction("polling", false, null)
             } else {
                 bundle?.let { presenter.onUploadFinished(it) }
             }
