@@ -21,6 +21,12 @@ public class Component implements Serializable {
     private final List<Instance> instances;
     private final Track hintShownTrack;
     private final Track hintSelectedTrack;
+    /** Whether the field offers the device's sign-in hints (email or phone). */
+    private boolean hintEnabled;
+    /** Whether a hint the user picks submits the step at once. */
+    private boolean hintAutosubmit;
+    /** Whether the field takes part in the hints shared by several inputs of the step. */
+    private boolean hintMultiInputEnabled;
 
     public Component(final String id, final String uiType, final BaseDataComponent data,
                      final List<Instance> instances, final Track hintShownTrack, final Track hintSelectedTrack) {
@@ -54,6 +60,18 @@ public class Component implements Serializable {
 
     public Track getHintSelectedTrack() {
         return hintSelectedTrack;
+    }
+
+    public boolean hasHintEnabled() {
+        return hintEnabled;
+    }
+
+    public boolean isHintAutosubmit() {
+        return hintAutosubmit;
+    }
+
+    public boolean hasHintMultiInputEnabled() {
+        return hintMultiInputEnabled;
     }
 
     /** The first instance, or null when the component has none. */

@@ -20,7 +20,7 @@ import com.quanerex.android.registration.core.view.hints.CredentialListener
 import com.quanerex.android.registration.core.view.hints.HintPickerRequest
 import de.greenrobot.event.EventBus
 
-open class ComponentTextField(val eventBus: d) : SetUpStrategy, View.OnFocusChangeListener,
+open class ComponentTextField(val eventBus: EventBus) : SetUpStrategy, View.OnFocusChangeListener,
     TextWatcher, CredentialListener {
     override fun bind(view: View, component: Component, stepDelegate: StepDelegate) {
         this.view = view
