@@ -145,7 +145,7 @@ open class StepFragmentScreen : BaseMvpFragment<StepView, StepPresenter>(), Step
 
             if (component.data.behaviour != null &&
                 "endOfFlow" == component.data.behaviour.action) {
-                presenter.eventBus.post(SendTrackEvent(component.data.track))
+                (presenter as StepPresenter).eventBus.post(SendTrackEvent(component.data.track))
             }
 
             val view = viewMapper!!.createView(component)
@@ -268,7 +268,7 @@ open class StepFragmentScreen : BaseMvpFragment<StepView, StepPresenter>(), Step
         trackEvent(step.dataStep.track)
 
         // When the step has no header, an empty title is posted.
-        presenter.eventBus.post(StepTitleEvent(headerMessage ?: ""))
+        (presenter as StepPresenter).eventBus.post(StepTitleEvent(headerMessage ?: ""))
     }
 
     override fun onAttach(context: Context) {
