@@ -142,12 +142,12 @@ class ObjectDetectionFrameProcessor(
                 downloadData["model_name"] = interpreter.configuration.modelName
                 interpreterTracker.trackEvent(interpreterTracker.modelDownloadPath, downloadData)
 
-                val cameraActivity = interpreter.customCameraActivity
+                val cameraActivity = interpreter.activity
                 // The download event is tracked even when there is no activity to start the
                 // download.
                 if (cameraActivity != null) {
                     val applicationContext = cameraActivity.applicationContext
-                    val headers = (interpreter.customCameraActivity!!.presenter as CustomCameraPresenter).headers
+                    val headers = (interpreter.activity!!.presenter as CustomCameraPresenter).headers
                     ModelDownloader(applicationContext, headers, interpreter.tracker)
                         .download(
                             interpreter.configuration.modelName,
@@ -363,41 +363,41 @@ class ObjectDetectionFrameProcessor(
 
         val interpreter = objectDetectionInterpreter
         val inputBitmap = interpreterInputBitmap
-        inputBitmap.getPixels(interpreter.intPixelsValues, 0, inputBitmap.width, 0, 0, inputBitmap.width, inputBitmap.height)
-        (interpreter.inputImageData as Buffer).rewind()
+        inputBitmap.getPixels(interpreter.pixels, 0, inputBitmap.width, 0, 0, inputBitmap.width, inputBitmap.height)
+        (interpreter.inputBuffer as Buffer).rewind()
         for (i in 0 until interpreter.inputSize) {
             for (j in 0 until interpreter.inputSize) {
                 // Pixels are row-major, with i as the row. Quantized input takes 3 bytes per pixel
                 // (270000 for a 300 input). Float input takes 12 bytes per pixel.
-                val pixelValue = interpreter.intPixelsValues[interpreter.inputSize * i + j]
+                val pixelValue = interpreter.pixels[interpreter.inputSize * i + j]
                 if (interpreter.configuration.isQuantized) {
                     // Quantized models take one byte per channel
-                    interpreter.inputImageData.put((pixelValue shr 16 and 0xFF).toByte())
-                    interpreter.inputImageData.put((pixelValue shr 8 and 0xFF).toByte())
-                    interpreter.inputImageData.put((pixelValue and 0xFF).toByte())
+                    interpreter.inputBuffer.put((pixelValue shr 16 and 0xFF).toByte())
+                    interpreter.inputBuffer.put((pixelValue shr 8 and 0xFF).toByte())
+                    interpreter.inputBuffer.put((pixelValue and 0xFF).toByte())
                 } else {
                     // Float models take normalized channel values
-                    interpreter.inputImageData.putFloat(((pixelValue shr 16 and 0xFF) - interpreter.configuration.imageMean) / interpreter.configuration.imageStd)
-                    interpreter.inputImageData.putFloat(((pixelValue shr 8 and 0xFF) - interpreter.configuration.imageMean) / interpreter.configuration.imageStd)
-                    interpreter.inputImageData.putFloat(((pixelValue and 0xFF) - interpreter.configuration.imageMean) / interpreter.configuration.imageStd)
+                    interpreter.inputBuffer.putFloat(((pixelValue shr 16 and 0xFF) - interpreter.configuration.imageMean) / interpreter.configuration.imageStd)
+                    interpreter.inputBuffer.putFloat(((pixelValue shr 8 and 0xFF) - interpreter.configuration.imageMean) / interpreter.configuration.imageStd)
+                    interpreter.inputBuffer.putFloat(((pixelValue and 0xFF) - interpreter.configuration.imageMean) / interpreter.configuration.imageStd)
                 }
             }
         }
-        interpreter.prepareOutputs()
+        interpreter.allocateOutputArrays()
 
-        val inputs = arrayOf<Any>(interpreter.inputImageData)
+        val inputs = arrayOf<Any>(interpreter.inputBuffer)
         val outputs = HashMap<Int, Any>()
-        outputs[0] = interpreter.outputLocations
-        outputs[1] = interpreter.outputClasses
-        outputs[2] = interpreter.outputScores
-        outputs[3] = interpreter.numbersOfDetectionsResult
-        interpreter.tfliteInterpreter?.k(inputs, outputs)
+        outputs[0] = interpreter.boxes
+        outputs[1] = interpreter.classes
+        outputs[2] = interpreter.scores
+        outputs[3] = interpreter.numDetections
+        interpreter.interpreter?.k(inputs, outputs)
 
         // The detection count comes back as a float and is capped at maxDetections.
-        val detectionsCount = min(interpreter.maxDetections, interpreter.numbersOfDetectionsResult[0].toInt())
+        val detectionsCount = min(interpreter.maxDetections, interpreter.numDetections[0].toInt())
         val detections = ArrayList<Detection>(detectionsCount)
         for (i in 0 until detectionsCount) {
-            val outputLocations = interpreter.outputLocations
+            val outputLocations = interpreter.boxes
             val inputSize = interpreter.inputSize.toFloat()
             // Model boxes are normalized as [top, left, bottom, right], so indexes 1, 0, 3, 2 feed
             // RectF(left, top, right, bottom). Example: [0.1, 0.2, 0.5, 0.6] with a 300 input
@@ -411,12 +411,12 @@ class ObjectDetectionFrameProcessor(
             val label = try {
                 // An index outside labels after adding labelOffset is labelled "error" instead of
                 // aborting the frame.
-                interpreter.configuration.labels[interpreter.outputClasses[0][i].toInt() + interpreter.configuration.labelOffset]
+                interpreter.configuration.labels[interpreter.classes[0][i].toInt() + interpreter.configuration.labelOffset]
             } catch (e: IndexOutOfBoundsException) {
                 interpreter.tracker.trackError("Interpreter", "IndexOutOfBoundsException: ${interpreter.configuration.labelOffset}")
                 "error"
             }
-            detections.add(Detection(label, interpreter.outputScores[0][i], location))
+            detections.add(Detection(label, interpreter.scores[0][i], location))
         }
 
         // Use the detection with the highest confidence

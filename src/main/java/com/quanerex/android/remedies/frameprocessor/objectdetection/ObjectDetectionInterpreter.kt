@@ -84,7 +84,7 @@ internal class ObjectDetectionInterpreter(
     /**
      * Outputs 0 to 3 must exist. maxDetections is the second dimension of output 0.
      */
-    private fun allocateOutputArrays() {
+    fun allocateOutputArrays() {
         if (interpreter == null) {
             return
         }
