@@ -34,7 +34,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
     override fun run() {
         when(action) {
             0 -> {
-                val binding = activity.binding as MainLayoutBinding
+                val binding = activity.binding as IvActivityCustomCameraBinding
                 fadeOutWithDelay(binding.ivConfirmationImage, "center", 0L)
                 activity.showCameraAfterDelay(0L)
             }
@@ -47,7 +47,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                     p.playVoiceGuidance(model.challenge.text, true, false)
                     p.mediaPlayer?.setOnCompletionListener(CustomCameraCompletionListener(p))
                 }
-                val binding = activity.binding as MainLayoutBinding
+                val binding = activity.binding as IvActivityCustomCameraBinding
                 fadeInWithDelay(binding.ivCameraViewContainer, "center", 0L)
 
                 val p2 = activity.presenter as CustomCameraPresenter
@@ -77,7 +77,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 activity.trackStepTime()
                 presenter.state = CustomCameraPresenter.State.UPLOADING
 
-                val binding = activity.binding as MainLayoutBinding
+                val binding = activity.binding as IvActivityCustomCameraBinding
                 fadeInWithDelay(binding.ivStepViewContainer, "center", 0L)
                 fadeInWithDelay(binding.ivFooterFigureContainer, "bottom", 0L)
                 fadeInWithDelay(binding.ivFooterButtonsContainer, "bottom", 0L)
@@ -148,7 +148,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 activity.applyContainerHeights()
                 activity.showStep(0L)
                 activity.setupClickListeners()
-                val binding = activity.binding as MainLayoutBinding
+                val binding = activity.binding as IvActivityCustomCameraBinding
                 fadeInWithDelay(binding.ivStepViewContainer, "center", 0L)
                 fadeInWithDelay(binding.ivFigureContainer, "center", 0L)
                 fadeInWithDelay(binding.ivBodyContainer, "center", 0L)
@@ -159,7 +159,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 tracker.trackRelativeEvent(tracker.permissionState, (presenter.model as CustomCameraModel).metadata)
             }
             7 -> { // INIT_CAMERA
-                val binding = activity.binding as MainLayoutBinding
+                val binding = activity.binding as IvActivityCustomCameraBinding
                 binding.ivStepViewContainer.removeAllViews()
                 binding.ivFigureContainer.removeAllViews()
                 binding.ivHeaderFigureContainer.removeAllViews()
@@ -176,7 +176,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 activity.showCameraAfterDelay(500L)
             }
             8 -> { // HIDE_ACTIONS_ROW
-                val binding = activity.binding as MainLayoutBinding
+                val binding = activity.binding as IvActivityCustomCameraBinding
                 binding.ivFooterButtonsContainer.visibility = View.GONE
             }
             9 -> {
@@ -191,7 +191,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 } else {
                     activity.removeProgressBar()
                 }
-                val binding = activity.binding as MainLayoutBinding
+                val binding = activity.binding as IvActivityCustomCameraBinding
                 fadeOutWithDelay(binding.ivStepViewContainer, "center", delay / 2)
                 fadeOutWithDelay(binding.ivHeaderFigureContainer, "top", delay / 2)
                 fadeOutWithDelay(binding.ivBodyContainer, "center", delay / 2)
@@ -212,7 +212,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 activity.removeProgressBar()
                 activity.showStep(0L)
                 activity.setupClickListeners()
-                val binding = activity.binding as MainLayoutBinding
+                val binding = activity.binding as IvActivityCustomCameraBinding
                 fadeInWithDelay(binding.ivHeaderFigureContainer, "top", 0L)
                 fadeInWithDelay(binding.ivFooterContainer, "bottom", 0L)
                 activity.scheduleDelayedStart()
@@ -268,7 +268,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                         activity.showBottomMessage()
                     }
                 }
-                val binding = activity.binding as MainLayoutBinding
+                val binding = activity.binding as IvActivityCustomCameraBinding
                 binding.ivFooterFigureContainer.removeAllViews()
                 fadeOutWithDelay(binding.ivConfirmationImage, "center", 0L)
                 val presenter = activity.presenter as CustomCameraPresenter
@@ -289,7 +289,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 activity.lastTimeA = System.currentTimeMillis()
             }
             19 -> { // Clears the containers that have finished fading out
-                val binding = activity.binding as MainLayoutBinding
+                val binding = activity.binding as IvActivityCustomCameraBinding
                 if (binding.ivStepViewContainer.alpha == 0f) binding.ivStepViewContainer.removeAllViews()
                 if (binding.ivFigureContainer.alpha == 0f) binding.ivFigureContainer.removeAllViews()
                 if (binding.ivHeaderFigureContainer.alpha == 0f) binding.ivHeaderFigureContainer.removeAllViews()

@@ -147,7 +147,7 @@ open class CustomCameraActivity :
     }
 
     fun scheduleDelayedStart() {
-        Handler(Looper.getMainLooper()).postDelayed(CustomCameraTask(this, 11), 1500L)
+        Handler(Looper.getMainLooper()).postDelayed(CustomCameraActionRunnable(this, 11), 1500L)
     }
 
     fun closeBottomSheet() {
@@ -202,14 +202,14 @@ open class CustomCameraActivity :
         // animation.
         showAnimatedView(" ", false, true, "bottom", "bottom", 300L, 0L)
 
-        runOnUiThread(CustomCameraTask(this, 13))
+        runOnUiThread(CustomCameraActionRunnable(this, 13))
 
-        Handler(Looper.getMainLooper()).postDelayed(CustomCameraTask(this, 14), 600L)
+        Handler(Looper.getMainLooper()).postDelayed(CustomCameraActionRunnable(this, 14), 600L)
     }
 
     fun hideBottomMessage() {
-        runOnUiThread(CustomCameraTask(this, 23))
-        Handler(Looper.getMainLooper()).postDelayed(CustomCameraTask(this, 24), 500L)
+        runOnUiThread(CustomCameraActionRunnable(this, 23))
+        Handler(Looper.getMainLooper()).postDelayed(CustomCameraActionRunnable(this, 24), 500L)
     }
 
     /**
@@ -427,7 +427,7 @@ open class CustomCameraActivity :
                 fadeOutWithDelay(binding.ivFooterFigureContainer, "bottom", 0L)
                 fadeOutWithDelay(binding.ivFooterButtonsContainer, "bottom", 0L)
                 removeProgressBar()
-                Handler(Looper.getMainLooper()).postDelayed(CustomCameraTask(this, 0), 500L)
+                Handler(Looper.getMainLooper()).postDelayed(CustomCameraActionRunnable(this, 0), 500L)
             }
 
             bottomSheetFragment?.isExpanded == true -> {
@@ -526,7 +526,7 @@ open class CustomCameraActivity :
         ObjectDetectionProcessor.lastDetection = null
 
         Handler(Looper.getMainLooper())
-            .postDelayed(CustomCameraTask(this, 1), 800L)
+            .postDelayed(CustomCameraActionRunnable(this, 1), 800L)
     }
 
     /**
@@ -573,7 +573,7 @@ open class CustomCameraActivity :
             data["permission"] = com.facebook.imagepipeline.nativecode.b.N(permissions)
             tracking.trackEvent(tracking.permissionDeniedPath, data)
             (presenter.view as CustomCameraActivity?)?.let { activity ->
-                activity.runOnUiThread(CustomCameraTask(activity, 6))
+                activity.runOnUiThread(CustomCameraActionRunnable(activity, 6))
             }
         }
     }
@@ -944,7 +944,7 @@ open class CustomCameraActivity :
         // refreshes the UI.
         if (!presenter.loading || !loading) {
             presenter.loading = loading
-            runOnUiThread(CustomCameraTask(this, 9))
+            runOnUiThread(CustomCameraActionRunnable(this, 9))
         }
     }
 
@@ -954,7 +954,7 @@ open class CustomCameraActivity :
     fun showConfirmationImage() {
         binding.ivConfirmationImage.setImageURI(presenter.imageUri)
         fadeInWithDelay(binding.ivConfirmationImage, "center", 0L)
-        runOnUiThread(CustomCameraTask(this, 10))
+        runOnUiThread(CustomCameraActionRunnable(this, 10))
     }
 
     final override fun bindViews() {
@@ -1018,7 +1018,7 @@ open class CustomCameraActivity :
     final override fun getMvpView(): CustomCameraView = this
 
     fun hideCameraLoading() {
-        runOnUiThread(CustomCameraTask(this, 7))
+        runOnUiThread(CustomCameraActionRunnable(this, 7))
     }
 
     fun updateCameraState(running: Boolean) {
