@@ -62,7 +62,7 @@ internal class CreateRegistrationAttemptTask(
             try {
                 // A storage failure is reported to the crash tracker and stops the flow, so
                 // cookies are never set for an id that was not saved.
-                repository.registrationStorage.saveRegistrationId(sanitizedRegistrationId)
+                repository.localDataSource.saveRegistrationId(sanitizedRegistrationId)
             } catch (exception: TrackableException) {
                 CrashReporter.reportException(exception)
                 viewModel.postErrorResponse(true)

@@ -68,7 +68,7 @@ internal class ResumeRegistrationAttemptTask(
             try {
                 // On a storage failure the exception goes to the crash tracker, and the flow stops
                 // before any cookies are set or any navigation happens.
-                repository.registrationStorage.saveRegistrationId(sanitizedRegistrationId)
+                repository.localDataSource.saveRegistrationId(sanitizedRegistrationId)
             } catch (exception: TrackableException) {
                 CrashReporter.reportException(exception)
                 viewModel.postErrorResponse(true)

@@ -308,7 +308,7 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
     private fun startCompanyLanding() {
         TrackBuilder(TrackType.EVENT, "/register/v3/hub/landing/start_company")
             .withData("contextual", contextual)
-            .withData("entity", RegistrationTracking.REGISTRATION_ENTITY)
+            .withData("entity", RegistrationTracking.registrationEntity)
             .withData(
                 "contextual_data", com.google.mlkit.vision.common.internal.c.k(contextualParameters))
             .send()
@@ -321,7 +321,7 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
     private fun startLoginFlow() {
         TrackBuilder(TrackType.EVENT, "/register/v3/hub/landing/user_already_registered")
             .withData("contextual", contextual)
-            .withData("entity", RegistrationTracking.REGISTRATION_ENTITY)
+            .withData("entity", RegistrationTracking.registrationEntity)
             .withData(
                 "contextual_data", com.google.mlkit.vision.common.internal.c.k(contextualParameters))
             .send()
