@@ -1,5 +1,6 @@
 package com.quanerex.android.remedies.activities
 
+import com.quanerex.android.remedies.databinding.IvActivityCustomCameraBinding
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -33,7 +34,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
     override fun run() {
         when(action) {
             0 -> {
-                val binding = activity.binding as MainLayoutBinding
+                val binding = activity.binding as IvActivityCustomCameraBinding
                 fadeOutWithDelay(binding.ivConfirmationImage, "center", 0L)
                 activity.showCameraAfterDelay(0L)
             }
@@ -46,7 +47,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                     p.playVoiceGuidance(model.challenge.text, true, false)
                     p.mediaPlayer?.setOnCompletionListener(CustomCameraCompletionListener(p))
                 }
-                val binding = activity.binding as MainLayoutBinding
+                val binding = activity.binding as IvActivityCustomCameraBinding
                 fadeInWithDelay(binding.ivCameraViewContainer, "center", 0L)
 
                 val p2 = activity.presenter as CustomCameraPresenter
@@ -74,9 +75,9 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
             4 -> { // SHOW_UPLOADING
                 val presenter = activity.presenter as CustomCameraPresenter
                 activity.trackStepTime()
-                presenter.setState(CustomCameraPresenter.State.UPLOADING)
+                presenter.state = CustomCameraPresenter.State.UPLOADING
 
-                val binding = activity.binding as MainLayoutBinding
+                val binding = activity.binding as IvActivityCustomCameraBinding
                 fadeInWithDelay(binding.ivStepViewContainer, "center", 0L)
                 fadeInWithDelay(binding.ivFooterFigureContainer, "bottom", 0L)
                 fadeInWithDelay(binding.ivFooterButtonsContainer, "bottom", 0L)
@@ -84,7 +85,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 // lastTimeA is set when action 18 resumes the camera. For example, 10_000 then and
                 // 14_500 now reports challenge_time 4500 ms.
                 val challengeTime = System.currentTimeMillis() - activity.lastTimeA
-                val tracker = presenter.getTracker() as CustomCameraTracker
+                val tracker = presenter.tracker as CustomCameraTracker
                 // Throws NullPointerException if the challenge has no type, before any upload is
                 // enqueued.
                 val challengeType = (presenter.model as CustomCameraModel).challenge.type!!
@@ -134,7 +135,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 // The step timer restarts after scheduleDelayedStart is called, as in actions 6
                 // and 10.
                 activity.startTime = System.currentTimeMillis()
-                val uploadTracker = presenter.getTracker() as CustomCameraTracker
+                val uploadTracker = presenter.tracker as CustomCameraTracker
                 uploadTracker.trackRelativeEvent(uploadTracker.uploadingState, (presenter.model as CustomCameraModel).metadata)
             }
             5 -> { // SET_POLLING
@@ -143,22 +144,22 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
             6 -> { // SHOW_INTRO_PERMISSION
                 val presenter = activity.presenter as CustomCameraPresenter
                 activity.trackStepTime()
-                presenter.setState(CustomCameraPresenter.State.PERMISSION)
+                presenter.state = CustomCameraPresenter.State.PERMISSION
                 activity.applyContainerHeights()
                 activity.showStep(0L)
                 activity.setupClickListeners()
-                val binding = activity.binding as MainLayoutBinding
+                val binding = activity.binding as IvActivityCustomCameraBinding
                 fadeInWithDelay(binding.ivStepViewContainer, "center", 0L)
                 fadeInWithDelay(binding.ivFigureContainer, "center", 0L)
                 fadeInWithDelay(binding.ivBodyContainer, "center", 0L)
                 fadeInWithDelay(binding.ivFooterButtonsContainer, "bottom", 300L)
                 activity.scheduleDelayedStart()
                 activity.startTime = System.currentTimeMillis()
-                val tracker = presenter.getTracker() as CustomCameraTracker
+                val tracker = presenter.tracker as CustomCameraTracker
                 tracker.trackRelativeEvent(tracker.permissionState, (presenter.model as CustomCameraModel).metadata)
             }
             7 -> { // INIT_CAMERA
-                val binding = activity.binding as MainLayoutBinding
+                val binding = activity.binding as IvActivityCustomCameraBinding
                 binding.ivStepViewContainer.removeAllViews()
                 binding.ivFigureContainer.removeAllViews()
                 binding.ivHeaderFigureContainer.removeAllViews()
@@ -175,7 +176,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 activity.showCameraAfterDelay(500L)
             }
             8 -> { // HIDE_ACTIONS_ROW
-                val binding = activity.binding as MainLayoutBinding
+                val binding = activity.binding as IvActivityCustomCameraBinding
                 binding.ivFooterButtonsContainer.visibility = View.GONE
             }
             9 -> {
@@ -190,7 +191,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 } else {
                     activity.removeProgressBar()
                 }
-                val binding = activity.binding as MainLayoutBinding
+                val binding = activity.binding as IvActivityCustomCameraBinding
                 fadeOutWithDelay(binding.ivStepViewContainer, "center", delay / 2)
                 fadeOutWithDelay(binding.ivHeaderFigureContainer, "top", delay / 2)
                 fadeOutWithDelay(binding.ivBodyContainer, "center", delay / 2)
@@ -207,16 +208,16 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
             10 -> { // SHOW_CONFIRMATION
                 val presenter = activity.presenter as CustomCameraPresenter
                 activity.trackStepTime()
-                presenter.setState(CustomCameraPresenter.State.CONFIRMATION)
+                presenter.state = CustomCameraPresenter.State.CONFIRMATION
                 activity.removeProgressBar()
                 activity.showStep(0L)
                 activity.setupClickListeners()
-                val binding = activity.binding as MainLayoutBinding
+                val binding = activity.binding as IvActivityCustomCameraBinding
                 fadeInWithDelay(binding.ivHeaderFigureContainer, "top", 0L)
                 fadeInWithDelay(binding.ivFooterContainer, "bottom", 0L)
                 activity.scheduleDelayedStart()
                 activity.startTime = System.currentTimeMillis()
-                val tracker = presenter.getTracker() as CustomCameraTracker
+                val tracker = presenter.tracker as CustomCameraTracker
                 tracker.trackRelativeEvent(tracker.previewState, (presenter.model as CustomCameraModel).metadata)
             }
             11 -> {
@@ -229,7 +230,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 val message: String = activity.resources.getString(R.string.iv_profile_picture_unexpected_error)
                 val snackbar = com.quanerex.android.andesui.snackbar.c(
                     activity.applicationContext,
-                    (activity.binding as MainLayoutBinding).ivCustomCameraActivityRoot,
+                    (activity.binding as IvActivityCustomCameraBinding).ivCustomCameraActivityRoot,
                     AndesSnackbarType.ERROR,
                     message,
                     AndesSnackbarDuration.NORMAL
@@ -267,7 +268,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                         activity.showBottomMessage()
                     }
                 }
-                val binding = activity.binding as MainLayoutBinding
+                val binding = activity.binding as IvActivityCustomCameraBinding
                 binding.ivFooterFigureContainer.removeAllViews()
                 fadeOutWithDelay(binding.ivConfirmationImage, "center", 0L)
                 val presenter = activity.presenter as CustomCameraPresenter
@@ -288,7 +289,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 activity.lastTimeA = System.currentTimeMillis()
             }
             19 -> { // Clears the containers that have finished fading out
-                val binding = activity.binding as MainLayoutBinding
+                val binding = activity.binding as IvActivityCustomCameraBinding
                 if (binding.ivStepViewContainer.alpha == 0f) binding.ivStepViewContainer.removeAllViews()
                 if (binding.ivFigureContainer.alpha == 0f) binding.ivFigureContainer.removeAllViews()
                 if (binding.ivHeaderFigureContainer.alpha == 0f) binding.ivHeaderFigureContainer.removeAllViews()

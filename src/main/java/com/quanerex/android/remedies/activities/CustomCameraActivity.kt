@@ -47,7 +47,7 @@ import com.quanerex.android.remedies.tracking.CustomCameraTracker
 import com.quanerex.android.remedies.utils.DrawAssetUtils.Side
 import com.quanerex.android.remedies.utils.PictureUtils
 import com.quanerex.android.remedies.views.CustomCameraView
-import com.quanerex.android.remedies.wrappers.CameraWrapper
+import com.quanerex.android.remedies.wrappers.CustomCameraListener
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.controls.Audio
 import com.otaliastudios.cameraview.controls.Engine
@@ -75,7 +75,7 @@ open class CustomCameraActivity :
     AbstractActivity<IvActivityCustomCameraBinding, CustomCameraView, CustomCameraPresenter, CustomCameraModel, CustomCameraTracker>(),
     CustomCameraView, DataSubscriber {
 
-    var cameraWrapper: CameraWrapper? = null
+    var cameraWrapper: CustomCameraListener? = null
     var carouselFragment: CarouselFragment? = null
     var bottomSheetFragment: BottomSheetFragment? = null
 
@@ -147,7 +147,7 @@ open class CustomCameraActivity :
     }
 
     fun scheduleDelayedStart() {
-        Handler(Looper.getMainLooper()).postDelayed(CustomCameraTask(this, 11), 1500L)
+        Handler(Looper.getMainLooper()).postDelayed(CustomCameraActionRunnable(this, 11), 1500L)
     }
 
     fun closeBottomSheet() {
@@ -202,14 +202,14 @@ open class CustomCameraActivity :
         // animation.
         showAnimatedView(" ", false, true, "bottom", "bottom", 300L, 0L)
 
-        runOnUiThread(CustomCameraTask(this, 13))
+        runOnUiThread(CustomCameraActionRunnable(this, 13))
 
-        Handler(Looper.getMainLooper()).postDelayed(CustomCameraTask(this, 14), 600L)
+        Handler(Looper.getMainLooper()).postDelayed(CustomCameraActionRunnable(this, 14), 600L)
     }
 
     fun hideBottomMessage() {
-        runOnUiThread(CustomCameraTask(this, 23))
-        Handler(Looper.getMainLooper()).postDelayed(CustomCameraTask(this, 24), 500L)
+        runOnUiThread(CustomCameraActionRunnable(this, 23))
+        Handler(Looper.getMainLooper()).postDelayed(CustomCameraActionRunnable(this, 24), 500L)
     }
 
     /**
@@ -218,7 +218,7 @@ open class CustomCameraActivity :
     fun executeAssetAction(asset: Asset) {
         // The asset's own action goes to the presenter first, then its stepAction is processed
         // with redirect and animation on.
-        presenter.executeAction(asset.action, false, null)
+        presenter.handleAction(asset.action, false, null)
         executeAction(asset.stepAction, true, true)
     }
 
@@ -379,7 +379,7 @@ open class CustomCameraActivity :
     }
 
     private fun performVanillaAction(model: VanillaConfigurationModel) {
-        presenter.executeAction(
+        presenter.handleAction(
             model.getAction()?.action,
             model.getAction()?.withAnimation == true,
             model.getAction()?.data
@@ -427,7 +427,7 @@ open class CustomCameraActivity :
                 fadeOutWithDelay(binding.ivFooterFigureContainer, "bottom", 0L)
                 fadeOutWithDelay(binding.ivFooterButtonsContainer, "bottom", 0L)
                 removeProgressBar()
-                Handler(Looper.getMainLooper()).postDelayed(CustomCameraTask(this, 0), 500L)
+                Handler(Looper.getMainLooper()).postDelayed(CustomCameraActionRunnable(this, 0), 500L)
             }
 
             bottomSheetFragment?.isExpanded == true -> {
@@ -442,7 +442,7 @@ open class CustomCameraActivity :
                 currentPresenter.vanillaModel = null
                 currentPresenter.vanillaStep = null
                 ButtonActionModel()
-                presenter.executeAction("check_step", true, null)
+                presenter.handleAction("check_step", true, null)
             }
 
             else -> {
@@ -498,7 +498,7 @@ open class CustomCameraActivity :
         if (!isTestMode) {
             // The layout params cast relies on ivCameraViewContainer being a RelativeLayout, whose
             // addView supplies RelativeLayout.LayoutParams.
-            cameraWrapper = CameraWrapper(this, presenter.model as CustomCameraModel).apply {
+            cameraWrapper = CustomCameraListener(this, presenter.model as CustomCameraModel).apply {
                 cameraView = CameraView(activity.applicationContext)
                 activity.binding.ivCameraViewContainer.addView(cameraView)
 
@@ -517,7 +517,7 @@ open class CustomCameraActivity :
         bottomSheetFragment?.let {
             it.onActionListener = { recipeId, withAnimation, data ->
                 closeBottomSheet()
-                presenter.executeAction(recipeId, withAnimation, data)
+                presenter.handleAction(recipeId, withAnimation, data)
             }
         }
 
@@ -526,7 +526,7 @@ open class CustomCameraActivity :
         ObjectDetectionProcessor.lastDetection = null
 
         Handler(Looper.getMainLooper())
-            .postDelayed(CustomCameraTask(this, 1), 800L)
+            .postDelayed(CustomCameraActionRunnable(this, 1), 800L)
     }
 
     /**
@@ -534,7 +534,7 @@ open class CustomCameraActivity :
      */
     final override fun onDestroy() {
         // Camera and presenter are released before super.onDestroy.
-        cameraWrapper?.release()
+        cameraWrapper?.releaseModel()
         presenter.destroy()
         super.onDestroy()
     }
@@ -573,7 +573,7 @@ open class CustomCameraActivity :
             data["permission"] = com.facebook.imagepipeline.nativecode.b.N(permissions)
             tracking.trackEvent(tracking.permissionDeniedPath, data)
             (presenter.view as CustomCameraActivity?)?.let { activity ->
-                activity.runOnUiThread(CustomCameraTask(activity, 6))
+                activity.runOnUiThread(CustomCameraActionRunnable(activity, 6))
             }
         }
     }
@@ -585,7 +585,7 @@ open class CustomCameraActivity :
         // Returning true consumes the back key and routes it to the presenter's "back" action;
         // every other key keeps the default handling.
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
-            presenter.executeAction("back", false, null)
+            presenter.handleAction("back", false, null)
             true
         } else {
             super.onKeyDown(keyCode, event)
@@ -600,7 +600,7 @@ open class CustomCameraActivity :
         // handler is only in place while the activity is resumed. When the saved handler was null,
         // this sets null as well.
         Thread.setDefaultUncaughtExceptionHandler(defaultExceptionHandler)
-        cameraWrapper?.close()
+        cameraWrapper?.closeCamera()
         cameraWrapper?.let { wrapper ->
             if (wrapper.frameProcessingEnabled) {
                 wrapper.frameProcessor.worker.pause()
@@ -637,7 +637,7 @@ open class CustomCameraActivity :
         if (presenter.state == State.UPLOADING) {
             val responseConfig = presenter.pollingModel
             if (responseConfig != null) {
-                presenter.executeAction("polling", false, null)
+                presenter.handleAction("polling", false, null)
             } else {
                 bundle?.let { presenter.onUploadFinished(it) }
             }
@@ -944,7 +944,7 @@ open class CustomCameraActivity :
         // refreshes the UI.
         if (!presenter.loading || !loading) {
             presenter.loading = loading
-            runOnUiThread(CustomCameraTask(this, 9))
+            runOnUiThread(CustomCameraActionRunnable(this, 9))
         }
     }
 
@@ -954,7 +954,7 @@ open class CustomCameraActivity :
     fun showConfirmationImage() {
         binding.ivConfirmationImage.setImageURI(presenter.imageUri)
         fadeInWithDelay(binding.ivConfirmationImage, "center", 0L)
-        runOnUiThread(CustomCameraTask(this, 10))
+        runOnUiThread(CustomCameraActionRunnable(this, 10))
     }
 
     final override fun bindViews() {
@@ -1018,7 +1018,7 @@ open class CustomCameraActivity :
     final override fun getMvpView(): CustomCameraView = this
 
     fun hideCameraLoading() {
-        runOnUiThread(CustomCameraTask(this, 7))
+        runOnUiThread(CustomCameraActionRunnable(this, 7))
     }
 
     fun updateCameraState(running: Boolean) {

@@ -1,5 +1,6 @@
 package com.quanerex.android.remedies.presenters
 
+import com.quanerex.android.remedies.databinding.IvActivityCustomCameraBinding
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -153,8 +154,8 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
         if (getView() != null) {
             // Only acts when resumed is true, then resets it, so repeated calls after the first do
             // nothing.
-            if ((getView() as RemediesView?)?.resumed == true) {
-                (getView() as RemediesView?)?.resumed = false
+            if ((getView() as AbstractActivity<*, *, *, *, *>?)?.resumed == true) {
+                (getView() as AbstractActivity<*, *, *, *, *>?)?.resumed = false
                 (getView() as RemediesView?)?.setLoading(false)
             }
         }
@@ -277,7 +278,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
         // resumed is set together with the loading because hideLoading only clears the loading
         // while resumed is true.
         if (showLoading) {
-            (getView() as RemediesView?)?.resumed = true
+            (getView() as AbstractActivity<*, *, *, *, *>?)?.resumed = true
             (getView() as RemediesView?)?.setLoading(true)
         }
         // With no actionHandler nothing runs and nothing is tracked, so a loading started just
@@ -475,12 +476,12 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                             false
                         }
                         if (isLoadingModelAvailable) {
-                            (this.presenter as CustomCameraPresenter).setState(CustomCameraPresenter.State.LOADING)
+                            (this.presenter as CustomCameraPresenter).state = CustomCameraPresenter.State.LOADING
                             val asset = (this.presenter as CustomCameraPresenter).getObjectDetectionModel().loadingAsset
                             // With no loading asset only the state changes to LOADING, and the
                             // camera is not started here.
                             asset?.let {
-                                (this.binding as MainLayoutBinding).ivFooterFigureContainer.removeAllViews()
+                                (this.binding as IvActivityCustomCameraBinding).ivFooterFigureContainer.removeAllViews()
                                 if ("dinamic_text" == it.type) {
                                     this.showDynamicTextAsset(it, false, true)
                                 } else {
@@ -491,8 +492,8 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                                         this)
                                 }
 
-                                fadeOutWithDelay((this.binding as MainLayoutBinding).ivFooterButtonsContainer, "bottom", 0L)
-                                fadeInWithDelay((this.binding as MainLayoutBinding).ivFooterFigureContainer, "bottom", 500L)
+                                fadeOutWithDelay((this.binding as IvActivityCustomCameraBinding).ivFooterButtonsContainer, "bottom", 0L)
+                                fadeInWithDelay((this.binding as IvActivityCustomCameraBinding).ivFooterFigureContainer, "bottom", 500L)
 
                                 val customCameraActionRunnable = CustomCameraActionRunnable(this, 8)
                                 // The 500 ms delay matches the 500L passed to the call just above.
@@ -579,7 +580,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
             "take_picture" -> {
                 val presenter = actionHandler.presenter as CustomCameraPresenter
                 (presenter.getView() as CustomCameraActivity?)?.clearClickListeners()
-                (presenter.getView() as CustomCameraActivity?)?.cameraWrapper?.camera?.takePicture()
+                (presenter.getView() as CustomCameraActivity?)?.cameraWrapper?.cameraView?.takePicture()
                 true
             }
             "activate_camera" -> {
@@ -606,10 +607,10 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                 (presenter.getView() as CustomCameraActivity?)?.apply {
                     clearClickListeners()
 
-                    fadeOutWithDelay((this.binding as MainLayoutBinding).ivHeaderFigureContainer, "top", 0L)
-                    fadeOutWithDelay((this.binding as MainLayoutBinding).ivBodyContainer, "center", 0L)
-                    fadeOutWithDelay((this.binding as MainLayoutBinding).ivFooterFigureContainer, "bottom", 0L)
-                    fadeOutWithDelay((this.binding as MainLayoutBinding).ivFooterButtonsContainer, "bottom", 0L)
+                    fadeOutWithDelay((this.binding as IvActivityCustomCameraBinding).ivHeaderFigureContainer, "top", 0L)
+                    fadeOutWithDelay((this.binding as IvActivityCustomCameraBinding).ivBodyContainer, "center", 0L)
+                    fadeOutWithDelay((this.binding as IvActivityCustomCameraBinding).ivFooterFigureContainer, "bottom", 0L)
+                    fadeOutWithDelay((this.binding as IvActivityCustomCameraBinding).ivFooterButtonsContainer, "bottom", 0L)
 
                     // runOnUiThread runs the runnable at once when already on the UI thread,
                     // otherwise it posts it.
