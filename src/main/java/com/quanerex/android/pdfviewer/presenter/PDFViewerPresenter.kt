@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.text.format.DateUtils
 import android.view.View
 import android.webkit.URLUtil
-import com.google.firebase.ml.modeldownloader.internal.p
+import de.greenrobot.event.EventBus
 import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.core.intent.SafeIntent
@@ -31,6 +31,7 @@ import com.quanerex.android.pdfviewer.view.PDFViewerView
 import com.quanerex.android.pdfviewer.view.PDFViewerViewActivity
 import com.quanerex.android.ui.widgets.MeliSpinner
 import com.quanerex.android.uicomponents.mvp.MvpPresenter
+import com.quanerex.android.uicomponents.mvp.ViewContract
 import java.io.File
 import java.net.HttpURLConnection
 
@@ -104,10 +105,10 @@ open class PDFViewerPresenter(
     /*
      * MvpPresenter
      */
-    override fun attachView(view: PDFViewerView) {
+    override fun attachView(view: ViewContract) {
         super.attachView(view)
-        val eventBus = p.x()
-        eventBus.k(this, true)
+        val eventBus = EventBus.getDefault()
+        eventBus.registerSticky(this)
         // The state is created only once, so a reattached view resumes from the stored state.
         if (downloadState == null) {
             downloadState = DownloadStatus()
@@ -116,7 +117,7 @@ open class PDFViewerPresenter(
         when (state.errorCode) {
             // retry scheduled
             2 -> {
-                showLoading(view)
+                showLoading(view as PDFViewerView)
             }
 
             // download in progress
@@ -124,10 +125,10 @@ open class PDFViewerPresenter(
                 val activity = view as PDFViewerViewActivity
                 // The download may have ended while the view was detached, so its final status is
                 // read here instead of waiting for the completion event.
-                if (DownloadManager.STATUS_SUCCESSFUL == com.facebook.imagepipeline.systrace.a.u(activity.getDownloadManager(), state.downloadId)) {
+                if (DownloadManager.STATUS_SUCCESSFUL == queryDownloadStatus(activity.downloadManager, state.downloadId)) {
                     activity.openPdf()
-                } else if (DownloadManager.STATUS_FAILED == com.facebook.imagepipeline.systrace.a.u(activity.getDownloadManager(), state.downloadId)) {
-                    val downloadManagerNotRunning = activity.getDownloadManager()
+                } else if (DownloadManager.STATUS_FAILED == queryDownloadStatus(activity.downloadManager, state.downloadId)) {
+                    val downloadManagerNotRunning = activity.downloadManager
                     val id = state.downloadId
                     val query = DownloadManager.Query().setFilterById(id)
                     val queryCursor = downloadManagerNotRunning.query(query)
@@ -195,7 +196,7 @@ open class PDFViewerPresenter(
         super.detachView(retainInstance)
         // Reverses the call made in attachView. The timeout is cancelled so it cannot fire while
         // no view is attached.
-        p.x().o(this)
+        EventBus.getDefault().unregister(this)
         cancelTimeout()
     }
     /*
@@ -275,7 +276,7 @@ open class PDFViewerPresenter(
         }
         if (isViewAttached()) {
             val dm
-                    = (getView() as PDFViewerViewActivity).getDownloadManager()
+                    = (getView() as PDFViewerViewActivity).downloadManager
             // Ids of zero or below are never passed to remove; -1 marks that there is no download.
             if ((downloadState?.downloadId ?: 0L) > 0L) {
                 dm.remove(downloadState?.downloadId ?: 0L)
@@ -382,7 +383,7 @@ open class PDFViewerPresenter(
         ) {
             return
         }
-        val downloadManager = (getView() as PDFViewerViewActivity).getDownloadManager()
+        val downloadManager = (getView() as PDFViewerViewActivity).downloadManager
         val query = DownloadManager.Query().setFilterById(id)
         val statusQueryCursor = downloadManager.query(query)
         if (statusQueryCursor.moveToFirst()) {
@@ -450,10 +451,10 @@ open class PDFViewerPresenter(
         }
         val networkInfo = event.networkInfo
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting()) {
-            val downloadManager = (getView() as PDFViewerViewActivity).getDownloadManager()
+            val downloadManager = (getView() as PDFViewerViewActivity).downloadManager
             // Only a download that is still pending, running or paused is cancelled on
             // connectivity loss. Finished or failed downloads are left to the completion event.
-            val downloadStatus: Int = com.facebook.imagepipeline.systrace.a.u(downloadManager, downloadState!!.downloadId)
+            val downloadStatus: Int = queryDownloadStatus(downloadManager, downloadState!!.downloadId)
             if (DownloadManager.STATUS_PAUSED == downloadStatus
                 || DownloadManager.STATUS_PENDING == downloadStatus
                 || DownloadManager.STATUS_RUNNING == downloadStatus
@@ -461,6 +462,19 @@ open class PDFViewerPresenter(
                 cancelDownload()
                 (getView() as PDFViewerViewActivity).hideLoading()
                 showError(ErrorUtils.ErrorType.NETWORK, PDFErrors.NETWORK, true)
+            }
+        }
+    }
+
+    /**
+     * The DownloadManager status of the download, or -1 when its row is gone.
+     */
+    private fun queryDownloadStatus(downloadManager: DownloadManager, downloadId: Long): Int {
+        downloadManager.query(DownloadManager.Query().setFilterById(downloadId)).use { cursor ->
+            return if (cursor.moveToFirst()) {
+                cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
+            } else {
+                -1
             }
         }
     }

@@ -72,7 +72,7 @@ class UrlUtils private constructor() {
 
                             // Configurar y iniciar descarga
                             presenter.view?.let { view ->
-                                val downloadManager = (view as PDFViewerViewActivity).getDownloadManager()
+                                val downloadManager = (view as PDFViewerViewActivity).downloadManager
                                 val uri = Uri.parse(presenter.url)
                                 val request = DownloadManager.Request(uri)
                                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE or DownloadManager.Request.NETWORK_WIFI)

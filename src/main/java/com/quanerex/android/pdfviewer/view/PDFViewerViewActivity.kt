@@ -539,11 +539,6 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
     }
 
     /**
-     * The system download service that fetches the document.
-     */
-    fun getDownloadManager(): DownloadManager = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
-
-    /**
      * Above API 28 this returns true without asking the system.
      */
     fun hasStoragePermissions(): Boolean {
@@ -571,10 +566,9 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
         )
     }
 
-    override val view: PDFViewerView
-        get() = this
-    override val shouldRetain: Boolean
-        get() = true
+    override fun getMvpView(): PDFViewerView = this
+
+    override fun shouldRetain(): Boolean = true
 
     val downloadManager: DownloadManager
         get() = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
