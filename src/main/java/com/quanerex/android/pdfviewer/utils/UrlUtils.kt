@@ -57,7 +57,7 @@ class UrlUtils private constructor() {
                         val presenter = (callback as PresenterDelegate).presenter
                         if (isPDF) {
                             // Verificar que exista el directorio de descargas
-                            val mainDir = File(presenter.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "pdf")
+                            val mainDir = File(presenter.context?.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "pdf")
                             if (!mainDir.exists()) {
                                 mainDir.mkdirs()
                             }
@@ -82,15 +82,15 @@ class UrlUtils private constructor() {
                                 request.addRequestHeader("Authorization", " Bearer ${c.y()}")
 
                                 val downloadId = downloadManager.enqueue(request)
-                                presenter.downloadState.apply {
+                                presenter.downloadState?.apply {
                                     errorCode = 0
                                     errorType = null
-                                    isPaused = false
+                                    paused = false
                                     this.downloadId = downloadId
                                     message = fileName
                                 }
 
-                                presenter.flag(presenter.view)
+                                presenter.showLoading(view)
                             } ?: a.r("getView() on PDFViewerPresenter is null! Cannot continue")
                         } else {
                             presenter.showError(ErrorUtils.ErrorType.CLIENT, PDFErrors.CONTENT_TYPE, false)

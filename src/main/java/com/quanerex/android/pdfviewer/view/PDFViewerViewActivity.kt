@@ -317,7 +317,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
             (delegate.presenter as PDFViewerPresenter).errorLabel = uri.getQueryParameter("title")
             // toBoolean() is true only for "true", ignoring case. A missing parameter gives false,
             // which hides sharing.
-            (delegate.presenter as PDFViewerPresenter).flag = uri.getQueryParameter("share").toBoolean()
+            (delegate.presenter as PDFViewerPresenter).optionEnabled = uri.getQueryParameter("share").toBoolean()
             (delegate.presenter as PDFViewerPresenter).sourceUrl = uri.getQueryParameter("filename")
             (delegate.presenter as PDFViewerPresenter).flow = uri.getQueryParameter("flow")
         }
@@ -436,7 +436,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The menu exists only when sharing was requested. Whether the item is visible is decided
         // in onPrepareOptionsMenu.
-        if ((delegate.presenter as PDFViewerPresenter).flag) {
+        if ((delegate.presenter as PDFViewerPresenter).optionEnabled) {
             val menuInflater = menuInflater
             menuInflater.inflate(R.menu.ui_components_pdf_viewer_menu, menu)
             val shareDrawable: Drawable = menu.findItem(R.id.ui_components_pdf_viewer_action_receipt_share).icon
