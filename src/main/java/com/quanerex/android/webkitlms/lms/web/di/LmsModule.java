@@ -7,6 +7,9 @@ import com.quanerex.android.security_two_fa.totpinapp.core.FeatureConfig;
 import com.quanerex.android.webkitlms.lms.web.data.LmsDataSource;
 import com.quanerex.android.webkitlms.lms.web.di.monitoring.BugsnagMonitoring;
 
+import com.quanerex.android.webkitlms.lms.web.presentation.LibAction;
+import com.quanerex.android.webkitlms.lms.web.presentation.action.LmsAction;
+
 import java.util.LinkedHashMap;
 
 import kotlinx.coroutines.p0;
@@ -22,7 +25,7 @@ public final class LmsModule {
     public static final LmsModule instance = new LmsModule();
     public static retrofit2.a retrofit = new retrofit2.a();
     public static FeatureConfig totpHelper = new FeatureConfig(14);
-    public static LinkedHashMap cache = new LinkedHashMap();
+    public static LinkedHashMap<LibAction, LmsAction> cache = new LinkedHashMap<>();
     public static ComponentsHelper adjustManager = new ComponentsHelper();
     /**
      * Not set in this class, so it stays null until something assigns it.

@@ -109,13 +109,13 @@ class WebKitLmsFragment @JvmOverloads constructor() : Fragment(), WebKitLmsView 
 			site = getString("site")
 
 		}
-		// LmsModule.actions is shared, so each onCreate overwrites the entries of any earlier
+		// LmsModule.cache is shared, so each onCreate overwrites the entries of any earlier
 		// instance.
-		LmsModule.actions[LibAction.INTEGRATION_LIB_CALLBACK] = OpenUrlAction(presenter.currentUrl)
-		LmsModule.actions[LibAction.NATIVE_LOGOUT_CALLBACK] = NavigateHomeAction()
-		LmsModule.actions[LibAction.QUIT_DIALOG_CANCELL] = FinishActivityAction()
+		LmsModule.cache[LibAction.INTEGRATION_LIB_CALLBACK] = OpenUrlAction(presenter.currentUrl)
+		LmsModule.cache[LibAction.NATIVE_LOGOUT_CALLBACK] = NavigateHomeAction()
+		LmsModule.cache[LibAction.QUIT_DIALOG_CANCELL] = FinishActivityAction()
 		// The toolbar title is only handled here for "extra" sources
-		LmsModule.actions[LibAction.WRITE_TOOLBAR_TITLE] =
+		LmsModule.cache[LibAction.WRITE_TOOLBAR_TITLE] =
             if (presenter.tag.contains("extra", false)) {
                 ToolbarTitleAction(
                     { title: String -> activity?.findViewById<Toolbar>(R.id.lh_toolbar)?.title = title },
