@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
  * Hosts the LMS web view. Setup values come from the fragment arguments, and the shared LmsModule
  * actions are rebound on every onCreate.
  */
-class WebKitLmsFragment @JvmOverloads constructor() : Fragment(), WebKitLmsView {
+class WebKitLmsFragment @JvmOverloads constructor() : Fragment(), LmsView {
 
 	private var token: String? = null
 	internal var currentUrl: String = ""
