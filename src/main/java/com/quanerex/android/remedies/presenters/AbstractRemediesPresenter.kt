@@ -81,7 +81,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
             )
             (getView() as RemediesView?)?.setPrimaryButtonVisibility(View.VISIBLE)
             (getView() as RemediesView?)?.setSecondaryButtonVisibility(View.GONE)
-            (getView() as AbstractActivity?)?.let { activity ->
+            (getView() as AbstractActivity<*, *, *, *, *>?)?.let { activity ->
                 val listener = primaryAction.action?.let {
                     // A null action or a null actionHandler gives a null listener, which removes
                     // any listener already set on the button.
@@ -101,7 +101,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                 primaryAction.showLoading,
                 primaryAction.deeplink
             )
-            (getView() as AbstractActivity?)?.let { activity ->
+            (getView() as AbstractActivity<*, *, *, *, *>?)?.let { activity ->
                 activity.secondaryButton?.text = secondaryAction.label
                 // View.setTag(int, Object) needs a resource id as its key, hence the R.string ids.
                 // These tags carry the same three values that setPrimaryButton receives for the
@@ -112,7 +112,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
             }
             (getView() as RemediesView?)?.setPrimaryButtonVisibility(View.VISIBLE)
             (getView() as RemediesView?)?.setSecondaryButtonVisibility(View.VISIBLE)
-            (getView() as AbstractActivity?)?.let { activity ->
+            (getView() as AbstractActivity<*, *, *, *, *>?)?.let { activity ->
                 val listener = primaryAction.action?.let {
                     actionHandler?.createClickListener(
                         it,
@@ -121,7 +121,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                 }
                 activity.primaryButton?.setOnClickListener(listener)
             }
-            (getView() as AbstractActivity?)?.let { activity ->
+            (getView() as AbstractActivity<*, *, *, *, *>?)?.let { activity ->
                 val listener = secondaryAction.action?.let {
                     actionHandler?.createClickListener(
                         it,
@@ -141,7 +141,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
         // from being touched then.
         if (!isViewAttached) return
 
-        tracker.trackError("failure_api_call", throwable?.toString())
+        tracker.trackGenericError("failure_api_call", throwable?.toString())
         hideLoading()
         (getView() as RemediesView?)?.showDefaultError(null)
     }
@@ -181,7 +181,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
         if (!isViewAttached) return
 
         if (result != null) {
-            if (result.isError) {
+            if (result.hasError()) {
                 //An error has happened
                 handleApiError(result, type)
             } else {
@@ -194,7 +194,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
             }
         } else {
             // A null result is tracked and shown like a failed call.
-            tracker.trackError("failure_api_call", "result api call not instance of API RESULT")
+            tracker.trackGenericError("failure_api_call", "result api call not instance of API RESULT")
             (getView() as RemediesView?)?.showDefaultError(null)
         }
     }
@@ -218,7 +218,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
     }
 
     open fun initTracker() {
-        tracker = EventTracker(model.trackingPath, model.trackingData)
+        tracker = EventTracker(model.getTrackPath(), model.getTrackInfo())
     }
 
     /**
@@ -266,7 +266,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
      * Runs the action of a button, optionally showing the loading
      */
     fun handleAction(action: String?, showLoading: Boolean, deeplink: String?) {
-        (getView() as AbstractActivity?)?.let { activity ->
+        (getView() as AbstractActivity<*, *, *, *, *>?)?.let { activity ->
             val focus = activity.currentFocus
             // With no focused view there is no window token to hide the keyboard from.
             if (focus != null) {
@@ -314,7 +314,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                 if (identityId == null || requestId == null) {
                     // A missing identityId or requestId ends the polling here with the same type
                     // code the poll callback uses, and no request is sent.
-                    actionHandler.presenter.tracker.trackError("polling_integrity", "Polling model inconsistent, identityId: $identityId, requestId $requestId")
+                    actionHandler.presenter.tracker.trackGenericError("polling_integrity", "Polling model inconsistent, identityId: $identityId, requestId $requestId")
                     actionHandler.presenter.onFailure(null, 400008)
                     return true
                 }
@@ -331,7 +331,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
             }
             "check_step" -> {
                 var deviceBiData: String? = null
-                (actionHandler.presenter.getView() as AbstractActivity?)?.let { activity ->
+                (actionHandler.presenter.getView() as AbstractActivity<*, *, *, *, *>?)?.let { activity ->
                     try {
                         val mobileDeviceProfileSession = MobileDeviceProfileSession(activity)
 

@@ -10,7 +10,7 @@ import com.quanerex.android.security_two_fa.faceauth.domine.data.TrackErrorCode
  * Handles taps on the error screen. listenerType 0 is the primary action; every other value
  * declines and exits.
  */
-class ErrorActivityClickListener(
+internal class ErrorActivityClickListener(
     val activity: FaceAuthErrorActivity,
     val trackErrorCode: TrackErrorCode,
     val listenerType: Int
@@ -19,7 +19,7 @@ class ErrorActivityClickListener(
     override fun onClick(view: View?) {
         // Any listener other than the primary action only declines and exits.
         if (listenerType != 0) {
-            activity.trackDeclineAndExit(trackErrorCode)
+            activity.declineVerification(trackErrorCode)
             return
         }
         val intentExtra = activity.intent.extras
@@ -48,7 +48,7 @@ class ErrorActivityClickListener(
                 builder.withData("error_code", trackErrorCode.value)
                 builder.withData("transaction_id", transactionId)
                 builder.send()
-                activity.openUrlAndFinish(deeplink)
+                activity.openDeepLink(deeplink)
             }
             trackErrorCode == TrackErrorCode.UNAUTHORIZED && activity.retryAvailable && !activity.recoveryAvailable -> {
                 val callbackRetry = intentExtra?.get("callback_retry").toString()
@@ -59,10 +59,10 @@ class ErrorActivityClickListener(
                 )
                 builder.withData("error_code", trackErrorCode.value)
                 builder.send()
-                activity.openUrlAndFinish(callbackRetry)
+                activity.openDeepLink(callbackRetry)
             }
             else -> {
-                activity.trackDeclineAndExit(trackErrorCode)
+                activity.declineVerification(trackErrorCode)
             }
         }
     }
