@@ -39,13 +39,11 @@ internal class PageViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup?
             is PageLogHandler -> {
                 val handler = state.handler
                 errorFrame?.run {
-                    // Throws ClassCastException if the handler is not a
-                    // LandingPageErrorDescriptor.
-                    val descriptor = handler as LandingPageErrorDescriptor
+                    val descriptor = handler
                     val retry = descriptor.onRetry
                     // Retry action is only offered when the descriptor has one
-                    val retryListener = if (retry == null) null else FunctionClickListener({ retry() }, 1)
-                    s.k0(this, retryListener, descriptor.message)
+                    val retryListener = if (retry == null) null else FunctionClickListener({ retry.invoke() }, 1)
+                    s.k0(this, retryListener, descriptor.errorHandler)
                     // The pull-to-refresh indicator is stopped so it does not stay over the error.
                     swipeRefreshLayout?.isRefreshing = false
                     visibility = View.VISIBLE

@@ -6,8 +6,8 @@ package com.quanerex.android.mlwebkit.page.ui
  */
 class WebkitPageErrorDescriptor(
     error: WebkitPageError,
-    onRetry: () -> Unit
+    onRetry: (() -> Unit)?
 ) : PageErrorHandler(
     onRetry,
-    errorCodeContext = error.errorCodeContext
+    error.errorCodeContext
 )
