@@ -1,8 +1,8 @@
 package com.quanerex.android.mlwebkit.page.ui;
 
-import androidx.lifecycle.k0;
+import androidx.lifecycle.ViewModel;
 
-public final class PageViewModel extends k0 implements PageMarker {
+public final class PageViewModel extends ViewModel implements PageMarker {
     /**
      * Starts as an empty JSON object, so readers never see null initially.
      */

@@ -66,7 +66,7 @@ class WebkitPageFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshListe
     private var pageHost: PageConfigProvider? = null
 
     private val pageConfig: WebkitAppConfig by lazy {
-        WebkitConfigResolver.instance.resolve(getPageUrl(), pageHost?.getPageConfig())
+        WebkitConfigResolver.resolve(getPageUrl(), pageHost?.getPageConfig())
     }
 
     // Uri that was given at creation and does NOT include deeplink modifications
@@ -184,7 +184,7 @@ class WebkitPageFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshListe
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val config = WebkitConfigResolver.instance.resolve(getPageUrl(), pageHost?.getPageConfig())
+        val config = WebkitConfigResolver.resolve(getPageUrl(), pageHost?.getPageConfig())
         // Define base containers
         dependencyContainer.container.apply {
             // Context, activity and config are bound before anything is resolved from the
