@@ -25,7 +25,8 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils.Companion.toAdministrativeLevelData
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils.Companion.toAdministrativeLevelModel
 import com.google.firebase.ml.modeldownloader.internal.u
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
@@ -369,11 +370,8 @@ fun ConstraintLayout.applyConstraints(block: ConstraintSet.() -> Unit) {
 }
 
 
-fun com.otaliastudios.cameraview.size.a.toFixedAspectSize(): com.otaliastudios.cameraview.size.c {
-    val exactRatio = this.d()
-    val filter = androidx.dynamicanimation.animation.f(exactRatio)
-    return com.otaliastudios.cameraview.size.e(filter)
-}
+fun com.otaliastudios.cameraview.size.AspectRatio.toFixedAspectSize(): com.otaliastudios.cameraview.size.SizeSelector =
+    com.otaliastudios.cameraview.size.SizeSelectors.aspectRatio(this, 0f)
 
 
 fun applyBodyLinks(
@@ -527,18 +525,18 @@ internal val AddressModel.data: AddressData
                     value = value
                 )
             },
-            country = administrativeLevels.country?.let { r.c0(it) },
-            state = administrativeLevels.state?.let { r.c0(it) },
-            city = administrativeLevels.city?.let { r.c0(it) },
-            neighborhood = administrativeLevels.neighborhood?.let { r.c0(it) },
-            municipality = administrativeLevels.municipality?.let { r.c0(it) },
+            country = administrativeLevels.country?.toAdministrativeLevelData(),
+            state = administrativeLevels.state?.toAdministrativeLevelData(),
+            city = administrativeLevels.city?.toAdministrativeLevelData(),
+            neighborhood = administrativeLevels.neighborhood?.toAdministrativeLevelData(),
+            municipality = administrativeLevels.municipality?.toAdministrativeLevelData(),
             searchLocation = searchLocation?.run {
                 AdministrativeLevelsData(
-                    country = country?.let { r.c0(it) },
-                    state = state?.let { r.c0(it) },
-                    city = city?.let { r.c0(it) },
-                    neighborhood = neighborhood?.let { r.c0(it) },
-                    municipality = municipality?.let { r.c0(it) }
+                    country = country?.toAdministrativeLevelData(),
+                    state = state?.toAdministrativeLevelData(),
+                    city = city?.toAdministrativeLevelData(),
+                    neighborhood = neighborhood?.toAdministrativeLevelData(),
+                    municipality = municipality?.toAdministrativeLevelData()
                 )
             },
             comment = comment,
@@ -574,19 +572,19 @@ internal val AddressData.model: AddressModel
             )
         },
         administrativeLevels = AdministrativeLevelsModel(
-            country = country?.let { r.d0(it) },
-            state = state?.let { r.d0(it) },
-            city = city?.let { r.d0(it) },
-            neighborhood = neighborhood?.let { r.d0(it) },
-            municipality = municipality?.let { r.d0(it) }
+            country = country?.toAdministrativeLevelModel(),
+            state = state?.toAdministrativeLevelModel(),
+            city = city?.toAdministrativeLevelModel(),
+            neighborhood = neighborhood?.toAdministrativeLevelModel(),
+            municipality = municipality?.toAdministrativeLevelModel()
         ),
         searchLocation = searchLocation?.run {
             AdministrativeLevelsModel(
-                country = country?.let { r.d0(it) },
-                state = state?.let { r.d0(it) },
-                city = city?.let { r.d0(it) },
-                neighborhood = neighborhood?.let { r.d0(it) },
-                municipality = municipality?.let { r.d0(it) }
+                country = country?.toAdministrativeLevelModel(),
+                state = state?.toAdministrativeLevelModel(),
+                city = city?.toAdministrativeLevelModel(),
+                neighborhood = neighborhood?.toAdministrativeLevelModel(),
+                municipality = municipality?.toAdministrativeLevelModel()
             )
         },
         streetName = streetName,
@@ -865,7 +863,7 @@ fun <T, V> withState(
 
 @Suppress("UNCHECKED_CAST")
 val Annotation.annotationKClass: KClass<out Annotation>
-    get() = h.a(annotationType()) as KClass<out Annotation>
+    get() = annotationType().kotlin as KClass<out Annotation>
 
 
 internal fun getAuthorizationHeader(): String {
@@ -882,7 +880,7 @@ fun <T : Any> getJavaClassOf(kc: KClass<T>): Class<T> {
 
 
 fun getKotlinClass(c: Class<*>): KClass<*> {
-    return h.a(c)
+    return c.kotlin
 }
 
 
@@ -900,23 +898,23 @@ fun resolveButtonSize(absi: AndesButtonSizeInterface, context: Context) {
 }
 
 
-fun minSizeSelector(minMpx: Int): com.otaliastudios.cameraview.size.c =
-    createSizeSelector(com.airbnb.lottie.parser.l(minMpx, 6))
+fun minSizeSelector(minMpx: Int): com.otaliastudios.cameraview.size.SizeSelector =
+    com.otaliastudios.cameraview.size.SizeSelectors.maxHeight(minMpx)
 
-fun maxSizeSelector(maxMpx: Int): com.otaliastudios.cameraview.size.c =
-    createSizeSelector(com.airbnb.lottie.parser.l(maxMpx, 4))
+fun maxSizeSelector(maxMpx: Int): com.otaliastudios.cameraview.size.SizeSelector =
+    com.otaliastudios.cameraview.size.SizeSelectors.maxWidth(maxMpx)
 
-fun exactSizeSelector(targetMpx: Int): com.otaliastudios.cameraview.size.c =
-    createSizeSelector(com.airbnb.lottie.parser.l(targetMpx, 7))
+fun exactSizeSelector(targetMpx: Int): com.otaliastudios.cameraview.size.SizeSelector =
+    com.otaliastudios.cameraview.size.SizeSelectors.minHeight(targetMpx)
 
-fun rangeSizeSelector(range: Int): com.otaliastudios.cameraview.size.c =
-    createSizeSelector(com.airbnb.lottie.parser.l(range, 5))
+fun rangeSizeSelector(range: Int): com.otaliastudios.cameraview.size.SizeSelector =
+    com.otaliastudios.cameraview.size.SizeSelectors.minWidth(range)
 
-fun createSizeSelector(filter: com.otaliastudios.cameraview.size.f): com.otaliastudios.cameraview.size.c =
-    com.otaliastudios.cameraview.size.e(filter)
+fun createSizeSelector(filter: com.otaliastudios.cameraview.size.SizeSelectors.Filter): com.otaliastudios.cameraview.size.SizeSelector =
+    com.otaliastudios.cameraview.size.SizeSelectors.withFilter(filter)
 
-fun anySizeSelector(vararg selectors: com.otaliastudios.cameraview.size.c): com.otaliastudios.cameraview.size.c {
-    return com.otaliastudios.cameraview.size.e(selectors, 1)
+fun anySizeSelector(vararg selectors: com.otaliastudios.cameraview.size.SizeSelector): com.otaliastudios.cameraview.size.SizeSelector {
+    return com.otaliastudios.cameraview.size.SizeSelectors.or(*selectors)
 }
 
 
@@ -924,13 +922,13 @@ fun performFloxEvent(event: FloxEvent?, flox: Flox, callback: PerformCallback?) 
     flox.performEvent(event, callback)
 }
 
-fun allSizeSelector(vararg selectors: com.otaliastudios.cameraview.size.c): com.otaliastudios.cameraview.size.c {
-    return com.otaliastudios.cameraview.size.e(selectors, 0)
+fun allSizeSelector(vararg selectors: com.otaliastudios.cameraview.size.SizeSelector): com.otaliastudios.cameraview.size.SizeSelector {
+    return com.otaliastudios.cameraview.size.SizeSelectors.and(*selectors)
 }
 
-fun emptySizeSelector(): com.otaliastudios.cameraview.size.c = com.otaliastudios.cameraview.size.d(0)
+fun emptySizeSelector(): com.otaliastudios.cameraview.size.SizeSelector = com.otaliastudios.cameraview.size.SizeSelectors.biggest()
 
-fun fullSizeSelector(): com.otaliastudios.cameraview.size.c = com.otaliastudios.cameraview.size.d(1)
+fun fullSizeSelector(): com.otaliastudios.cameraview.size.SizeSelector = com.otaliastudios.cameraview.size.SizeSelectors.smallest()
 
 
 fun createSupervisorJob(): kotlinx.coroutines.CompletableJob {
