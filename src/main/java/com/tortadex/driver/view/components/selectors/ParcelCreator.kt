@@ -84,11 +84,11 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             11 -> ActionBarBehaviour()
             // Code 12 has no parcel form, so asking for it always fails.
             12 -> throw IllegalStateException("createFromParcel: This class is not parcelable")
-            13 -> com.quanerex.android.addresses.core.presentation.widgets.states.a(parcel)
-            14 -> com.quanerex.android.addresses.core.presentation.widgets.states.b(parcel)
-            15 -> com.quanerex.android.addresses.core.presentation.widgets.states.c(parcel)
-            16 -> com.quanerex.android.addresses.core.presentation.widgets.states.d(parcel)
-            17 -> com.quanerex.android.addresses.core.presentation.widgets.states.e(parcel)
+            13 -> com.quanerex.android.addresses.core.presentation.widgets.states.AddressesCheckboxSavedState(parcel)
+            14 -> com.quanerex.android.addresses.core.presentation.widgets.states.AddressesInputSavedState(parcel)
+            15 -> com.quanerex.android.addresses.core.presentation.widgets.states.AddressesRadioGroupSavedState(parcel)
+            16 -> com.quanerex.android.addresses.core.presentation.widgets.states.AddressesSelectorMapSavedState(parcel)
+            17 -> com.quanerex.android.addresses.core.presentation.widgets.states.AddressesTextFieldSavedState(parcel)
             18 -> AnalyticsBehaviour(parcel)
             19 -> {
                 val flag = parcel.readInt() != 0
@@ -106,13 +106,13 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
                 val fourth = parcel.readString()
                 val fifth = parcel.readString()
                 val superState = parcel.readParcelable<Parcelable>(
-                    com.quanerex.android.andesui.textfield.f::class.java.classLoader
+                    com.quanerex.android.andesui.textfield.TextfieldSavedState::class.java.classLoader
                 )
-                com.quanerex.android.andesui.textfield.f(first, second, third, fourth, fifth, superState)
+                com.quanerex.android.andesui.textfield.TextfieldSavedState(first!!, second!!, third!!, fourth!!, fifth!!, superState)
             }
             21 -> PVCodeValidationRequestBody(
                 parcel.readString(),
-                com.quanerex.android.authchallenges.phonevalidation.data.model.f.CREATOR.createFromParcel(parcel)
+                com.quanerex.android.authchallenges.phonevalidation.data.model.PVRequestContext.CREATOR.createFromParcel(parcel)
             )
             22 -> PVCodeValidationResponse(
                 PVCodeValidationResponseStatus.valueOf(parcel.readString()!!),
@@ -122,7 +122,7 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
                 val flow = PVCreateNewRequestFlow.valueOf(parcel.readString()!!)
                 val navigation = PVNavigationRequest.CREATOR.createFromParcel(parcel)
                 val requestData =
-                    com.quanerex.android.authchallenges.phonevalidation.data.model.f.CREATOR.createFromParcel(parcel)
+                    com.quanerex.android.authchallenges.phonevalidation.data.model.PVRequestContext.CREATOR.createFromParcel(parcel)
                 val phone = PVRequestPhone.CREATOR.createFromParcel(parcel)
                 val value = parcel.readString()
                 // The enum preference uses the same presence flag as nullable objects. Its name is
@@ -192,14 +192,14 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             10 -> arrayOfNulls<HeaderActionBarBehaviour?>(size)
             11 -> arrayOfNulls<ActionBarBehaviour?>(size)
             12 -> throw IllegalStateException("newArray: This class is not parcelable")
-            13 -> arrayOfNulls<com.quanerex.android.addresses.core.presentation.widgets.states.a?>(size)
-            14 -> arrayOfNulls<com.quanerex.android.addresses.core.presentation.widgets.states.b?>(size)
-            15 -> arrayOfNulls<com.quanerex.android.addresses.core.presentation.widgets.states.c?>(size)
-            16 -> arrayOfNulls<com.quanerex.android.addresses.core.presentation.widgets.states.d?>(size)
-            17 -> arrayOfNulls<com.quanerex.android.addresses.core.presentation.widgets.states.e?>(size)
+            13 -> arrayOfNulls<com.quanerex.android.addresses.core.presentation.widgets.states.AddressesCheckboxSavedState?>(size)
+            14 -> arrayOfNulls<com.quanerex.android.addresses.core.presentation.widgets.states.AddressesInputSavedState?>(size)
+            15 -> arrayOfNulls<com.quanerex.android.addresses.core.presentation.widgets.states.AddressesRadioGroupSavedState?>(size)
+            16 -> arrayOfNulls<com.quanerex.android.addresses.core.presentation.widgets.states.AddressesSelectorMapSavedState?>(size)
+            17 -> arrayOfNulls<com.quanerex.android.addresses.core.presentation.widgets.states.AddressesTextFieldSavedState?>(size)
             18 -> arrayOfNulls<AnalyticsBehaviour?>(size)
             19 -> arrayOfNulls<com.quanerex.android.andesui.button.a?>(size)
-            20 -> arrayOfNulls<com.quanerex.android.andesui.textfield.f?>(size)
+            20 -> arrayOfNulls<com.quanerex.android.andesui.textfield.TextfieldSavedState?>(size)
             21 -> arrayOfNulls<PVCodeValidationRequestBody?>(size)
             22 -> arrayOfNulls<PVCodeValidationResponse?>(size)
             23 -> arrayOfNulls<PVCreateNewRequestBody?>(size)
