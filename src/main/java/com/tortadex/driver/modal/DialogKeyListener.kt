@@ -48,7 +48,7 @@ class DialogKeyListener(
             else -> {
                 val c = dialog as com.tortadex.scan.ui.PermissionDialog
 
-                if (!c.dismissed && keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+                if (!(c as com.quanerex.android.ui.widgets.MeliDialog).dismissed && keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                     c.dismiss()
                     c.dismissAction()
                     true
