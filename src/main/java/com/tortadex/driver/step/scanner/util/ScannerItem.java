@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.quanerex.android.scanner.base.ui.g;
+import com.quanerex.android.scanner.base.ui.DynamicMessage;
 import com.tortadex.driver.model.step.ParcelCreatorDispatcher;
 
 /**
- * Parcelable scanner entry. checked starts false, and F can only set it to true, never back.
+ * Parcelable scanner entry. checked starts false, and dismiss can only set it to true, never back.
  */
-public final class ScannerItem implements g {
+public final class ScannerItem implements DynamicMessage {
 
     public final CharSequence text;
 
@@ -51,22 +51,22 @@ public final class ScannerItem implements g {
     }
 
     @Override
-    public CharSequence q() {
+    public CharSequence getText() {
         return text;
     }
 
     @Override
-    public int C() {
+    public int getPriority() {
         return type;
     }
 
     @Override
-    public void F() {
+    public void dismiss() {
         checked = true;
     }
 
     @Override
-    public boolean V() {
+    public boolean isDismissable() {
         return checked;
     }
 

@@ -1,5 +1,7 @@
 package com.tortadex.driver.step.scanner.util;
 
+import com.quanerex.android.scanner.base.ui.DynamicMessage;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -27,8 +29,8 @@ public final class ScannerLabels {
     /**
      * Builds a new list on each call: an entry with empty text first, then the search entry.
      */
-    public List createItems() {
-        final List list = new ArrayList();
+    public List<DynamicMessage> createItems() {
+        final List<DynamicMessage> list = new ArrayList<>();
         list.add(new ScannerItem("", 4000, ""));
         list.add(new ScannerItem(searchLabel, 8000, searchAccessibilityLabel));
         return list;
