@@ -63,7 +63,7 @@ class MLScannerComponentLayout @JvmOverloads constructor(
             if (visible) {
                 frameView?.chipView?.let { chipView ->
                     val torchView = chipView.torchView
-                    if (torchView != null && !chipView.isAnimating) {
+                    if (torchView != null && !chipView.animating) {
                         torchView.visibility
                     }
                 }
