@@ -33,11 +33,16 @@ import com.tortadex.driver.model.tracks.TrackDTO
 class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter, ScanListDelegate>(),
     ScanListView, ScannedLabelsListener, ScanHost, ScanCallback {
 
-    override fun showLabels(labels: MutableList<QRLabelDataDTO>) {
+    @Suppress("UNCHECKED_CAST")
+    override fun showLabels(labels: List<*>) {
         scannedLabelsView!!.let {
-            it.setLabels(labels)
+            it.setLabels(labels as List<QRLabelDataDTO>)
     }
     }
+
+    /** The flow view controller this activity creates (createPresenter2) is its scan list delegate. */
+    private val scanDelegate: ScanListDelegate?
+        get() = presenter as ScanListDelegate?
 
     var paused = false
     var stopped = false
@@ -52,7 +57,7 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
         // after a reset.
         stopped = false
         if (isScanAllowed()) {
-            presenter!!.setScannerEnabled(true)
+            scanDelegate!!.setScannerEnabled(true)
         }
     }
 
@@ -105,7 +110,7 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
     }
 
     override fun resumeScanner() {
-        presenter!!.scannerView?.apply {
+        scanDelegate!!.scannerView?.apply {
             if (isScanAllowed()) {
                 playScanFeedback()
             }
@@ -129,7 +134,7 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
         super.onResume()
         if (isScannerReady()) {
             scannerBehaviour?.apply { onStart() }
-            presenter?.scannerView?.onScannerReady()
+            scanDelegate?.scannerView?.onScannerReady()
             scannerBehaviour?.apply { startScanning() }
         }
     }
@@ -151,13 +156,13 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
 
         scannedLabelsView!!.setListener(this)
 
-        presenterHolder.presenter.let {
-            (it.view as ScanListView).onTorchStateChanged(it.scanState.torchOn)
+        (presenterHolder.presenter as ScannerPresenter).let {
+            (it.view as MLScanListActivity).onTorchStateChanged(it.scanState.torchOn)
 
             // The torch is enabled only while the state is not yet synced. Otherwise the scanner
             // is marked ready straight away through onSyncDone.
             if (it.scanState.torchEnabled && !it.scanState.synced) {
-                (it.view as ScanListView).setTorchEnabled(true)
+                (it.view as MLScanListActivity).setTorchEnabled(true)
             } else {
                 (it.view as ScanListView).onSyncDone()
             }
@@ -169,7 +174,7 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
 
     override fun updateStep(step: StepDTO?) {
         // Step updates are ignored until a scanner view exists.
-        if (presenter?.scannerView != null) {
+        if (scanDelegate?.scannerView != null) {
             super.updateStep(step)
         }
     }
@@ -179,33 +184,40 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
         // Keeps the scanner off until reset() clears the flag, even if the sheet collapses in the
         // meantime.
         stopped = true
-        presenter!!.setScannerEnabled(false)
+        scanDelegate!!.setScannerEnabled(false)
+    }
+
+    /** As in ScanListActivity, the scanner and sync states change nothing on this screen. */
+    override fun onScannerStateChanged(active: Boolean) {
+    }
+
+    override fun onSyncStateChanged(active: Boolean) {
     }
 
     override fun onSyncDone() {
-        this.presenter?.scannerView?.onScannerReady()
+        this.scanDelegate?.scannerView?.onScannerReady()
     }
 
-    override fun onTorchStateChanged(enabled: Boolean) {
-        presenter?.scannerView?.let {
+    fun onTorchStateChanged(enabled: Boolean) {
+        scanDelegate?.scannerView?.let {
             it.onScannerVisibilityChanged(enabled)
 
             val tracker = QRTracker.instance
             val torchState = if (enabled) "visible" else "hidden"
             val contextData = ArrayList<TrackContextData>()
             contextData.add(TrackContextData().apply {
-                key = "torch"
+                name = "torch"
                 // With Locale.ENGLISH the lowercase mapping does not depend on the device locale.
                 value = torchState.toLowerCase(Locale.ENGLISH)
             })
             val track = TrackDTO.newEventTrack("LIGHT_SENSOR_CHANGED", "light_sensor", contextData,
-                tracker.basePath() + "light_sensor_changed", null, tracker.extraData)
-            PageEventTracker().tracks(this, track)
+                tracker.basePath + "light_sensor_changed", null, tracker.expiryKey)
+            PageEventTracker().startEventTracking(this, track)
         }
     }
 
-    override fun setTorchEnabled(enabled: Boolean) {
-        presenter?.scannerView?.onScannerFocusChanged(enabled)
+    fun setTorchEnabled(enabled: Boolean) {
+        scanDelegate?.scannerView?.onScannerFocusChanged(enabled)
     }
 
     override fun getMvpView(): MvpView {
@@ -217,7 +229,7 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
         scannedLabelsView?.let { labelsView ->
             labelsView.sheetBehavior?.let {
                 if (it.state == BottomSheetBehavior.STATE_EXPANDED) {
-                    labelsView.collapse()
+                    labelsView.toggleList()
                     return
                 }
             }
@@ -230,14 +242,14 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
      */
     override fun onExpanded() {
         paused = true
-        presenter!!.setScannerEnabled(false)
+        scanDelegate!!.setScannerEnabled(false)
     }
 
     override fun onCollapsed() {
         paused = false
         // Collapsing resumes scanning only if no refresh has stopped it.
         if (isScanAllowed()) {
-            presenter!!.setScannerEnabled(true)
+            scanDelegate!!.setScannerEnabled(true)
         }
     }
 
@@ -295,7 +307,7 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
      * shouldFilterGrantedPermissions() returns false.
      */
     private fun isScannerReady(): Boolean {
-        val scannerView = presenter!!.scannerView
+        val scannerView = scanDelegate!!.scannerView
         return currentStep != null &&
                 scannerView != null &&
                 !shouldFilterGrantedPermissions()
