@@ -119,7 +119,7 @@ class CustomCameraResultRunnable : Runnable {
                     }
                 } else {
                     (presenter.view as CustomCameraView?)?.let {
-                        val trackingData = apiResult.getModel()?.trackingData
+                        val trackingData = apiResult.getModel()?.getTrackInfo()
                         val activity = it as CustomCameraActivity
                         // Elapsed milliseconds since activity.startTime. For example, a start at
                         // 10000 and an end at 42500 give 32500.
@@ -137,7 +137,7 @@ class CustomCameraResultRunnable : Runnable {
                         tracker.trackEvent(tracker.challengeCompletedPath, completedData)
                     }
                     (presenter.view as CustomCameraView?)?.let {
-                        val activity = it as AbstractActivity
+                        val activity = it as AbstractActivity<*, *, *, *, *>
                         // The temporary picture file is removed before the completion and
                         // finishing steps run.
                         PictureUtils.cleanTempFile(activity)

@@ -11,7 +11,7 @@ import java.util.HashMap
  * This class attaches the liveness validation presenter and tracks its params when created.
  *
  */
-open class LivenessValidationActivity : AbstractLivenessActivity<Any, LivenessValidationPresenter>() {
+open class LivenessValidationActivity : AbstractLivenessActivity() {
 
 
     final override fun createPresenter(): LivenessValidationPresenter {
@@ -22,7 +22,7 @@ open class LivenessValidationActivity : AbstractLivenessActivity<Any, LivenessVa
         super.onCreate(savedInstanceState)
         // The presenter is attached only after super.onCreate, and tracking reads
         // presenter.params, so it has to follow the attach.
-        val presenter = mvpDelegate.presenter as LivenessValidationPresenter
+        val presenter = delegate.presenter as LivenessValidationPresenter
         presenter.attachView(this)
         val tracker : LivenessTracker = presenter.tracker
         val tracks : HashMap<String, String?> = HashMap()

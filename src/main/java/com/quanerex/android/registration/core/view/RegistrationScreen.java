@@ -112,7 +112,7 @@ public class RegistrationScreen extends BaseMvpActivity<RegistrationView, Regist
         // The presenter is attached now, so the first step can reach this screen.
         if (!flowRequested) {
             flowRequested = true;
-            ((RegistrationPresenter) delegate.presenter).workFlowManager.renderCurrentStep((RegistrationPresenter) delegate.presenter);
+            ((RegistrationPresenter) delegate.presenter).workFlowManager.start((RegistrationPresenter) delegate.presenter);
         }
     }
 
@@ -137,7 +137,7 @@ public class RegistrationScreen extends BaseMvpActivity<RegistrationView, Regist
         final GetStepsViewStep initialStep = new GetStepsViewStep(
             new GetStepsCommand(getApplicationContext(), configurationParams.flow, flowParams));
         return new RegistrationPresenter(configurationParams, new WorkFlowManager(), initialStep,
-            new AccountRecoveryMapper(), registrationParams, de.greenrobot.event.d.b(),
+            new AccountRecoveryMapper(), registrationParams, de.greenrobot.event.EventBus.getDefault(),
             new com.facebook.cache.common.d(), new AccountRecoveryMapper(), this);
     }
 
@@ -270,7 +270,7 @@ public class RegistrationScreen extends BaseMvpActivity<RegistrationView, Regist
     /** Asks again for the step that failed to load. */
     public void retryStep() {
         final RegistrationPresenter presenter = (RegistrationPresenter) delegate.presenter;
-        presenter.workFlowManager.renderCurrentStep(presenter);
+        presenter.workFlowManager.start(presenter);
     }
 
     public void onProgressAnimationFinished() {

@@ -25,7 +25,7 @@ import com.quanerex.android.commons.core.WeakBehaviourManager
 import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
 import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.commons.core.model.SiteId
-import com.quanerex.android.commons.site.TaggedDelegate
+import com.quanerex.android.commons.site.SiteManager
 import com.quanerex.android.hub.commons.platform.Platform
 import com.quanerex.android.hub.data.HubFeatureFlagChecker
 import com.quanerex.android.hub.data.model.ContextualParameters
@@ -172,7 +172,7 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
                 com.google.android.play.core.appupdate.c.r_2
                     .buildSpannedText(
                         mainText,
-                        ClickableFunctionSpan(clickFunction = { startLoginFlow() }))
+                        ClickableFunctionSpan(callback = { startLoginFlow() }, kind = 0))
             binding.subtitleText.isVisible = true
             // Without LinkMovementMethod, taps on the ClickableFunctionSpan would not reach its
             // click function.
@@ -189,27 +189,27 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
                     val commonLabel = getString(R.string.hub_check_button)
                     arrayListOf(
                         CheckboxItem(
-                            label = getString(R.string.hub_checkbox_description_ddp),
-                            commonLabelText = commonLabel,
-                            callback = {
+                            text = getString(R.string.hub_checkbox_description_ddp),
+                            buttonText = commonLabel,
+                            buttonCallback = {
                                 openUri(
                                     buildHubWebUri("/disclaimer") {
                                         "/hub/registration/challenge/help/privacy-policy"
                                     })
                             }),
                         CheckboxItem(
-                            label = getString(R.string.hub_checkbox_description_personal_data),
-                            commonLabelText = commonLabel,
-                            callback = {
+                            text = getString(R.string.hub_checkbox_description_personal_data),
+                            buttonText = commonLabel,
+                            buttonCallback = {
                                 openUri(
                                     buildHubWebUri("/disclaimer") {
                                         "/ayuda/autorizacion-para-el-tratamiento-de-datos_20748"
                                     })
                             }),
                         CheckboxItem(
-                            label = getString(R.string.hub_checkbox_description_tyc),
-                            commonLabelText = commonLabel,
-                            callback = {
+                            text = getString(R.string.hub_checkbox_description_tyc),
+                            buttonText = commonLabel,
+                            buttonCallback = {
                                 openUri(
                                     buildHubWebUri("/disclaimer") {
                                         "/hub/registration/challenge/help/terms-and-conditions"
@@ -222,20 +222,20 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
                             .buildSpannedText(
                                 getString(R.string.hub_checkbox_description_ddp_clickable),
                                 ClickableFunctionSpan(
-                                    clickFunction = { openUri(hubUriBuilder.B()) }))
+                                    callback = { openUri(hubUriBuilder.B()) }, kind = 0))
                     // A single checkbox whose whole label is the clickable span.
                     arrayListOf(CheckboxItem(spannableString))
                 } else {
                     val primarySpan =
                         ClickableFunctionSpan(
-                            clickFunction = {
+                            callback = {
                                 openUri(
                                     buildHubWebUri("/disclaimer") { termsPath ->
                                         termsPath.pathsBySite[termsPath.siteId]
                                     })
-                            })
+                            }, kind = 0)
                     val secondarySpan =
-                        ClickableFunctionSpan(clickFunction = { openUri(hubUriBuilder.B()) })
+                        ClickableFunctionSpan(callback = { openUri(hubUriBuilder.B()) }, kind = 0)
                     val text = getString(R.string.hub_landing_checkbox_description_tyc_for_all)
 
                     // Strip the {0}...{1} markers and remember where the enclosed text lands
@@ -285,7 +285,7 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
                         applicationContext, R.drawable.hub_landing_activity_icon_with_document))
             }
             binding.titleText.text =
-                when (TaggedDelegate.getInstance().siteId) {
+                when (SiteManager.getInstance().siteId) {
                     SiteId.MLA -> arrayOf("DNI").getDescriptionBasedOnPlatform()
                     SiteId.MLB -> arrayOf("CNH", "RG").getDescriptionBasedOnPlatform()
                     SiteId.MLM -> arrayOf("INE", "IFE").getDescriptionBasedOnPlatform()
@@ -341,9 +341,9 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
      */
     private fun buildHubWebUri(hubPath: String, webPath: (TermsPathBySite) -> String?): Uri {
         // A null siteId falls back to MLA for the host, so the link is always built for some site.
-        val resolver = SiteHostResolver(TaggedDelegate.getInstance().siteId ?: SiteId.MLA)
-        val termsPath = TermsPathBySite(TaggedDelegate.getInstance().siteId ?: SiteId.MLA)
-        PrivacyPathBySite(TaggedDelegate.getInstance().siteId ?: SiteId.MLA)
+        val resolver = SiteHostResolver(SiteManager.getInstance().siteId ?: SiteId.MLA)
+        val termsPath = TermsPathBySite(SiteManager.getInstance().siteId ?: SiteId.MLA)
+        PrivacyPathBySite(SiteManager.getInstance().siteId ?: SiteId.MLA)
         val webUri =
             Uri.Builder()
                 .scheme("https")
