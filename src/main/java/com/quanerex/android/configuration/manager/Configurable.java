@@ -17,7 +17,10 @@ public interface Configurable {
     /**
      * Priority used to order the configurables.
      *
-     * @return an integer that represent this {@link Configurable} priority.
+     * @return an integer that represent this {@link Configurable} priority; 0 unless the
+     * implementation gives its own (a lambda run in a startup scope is one).
      */
-    int getPriority();
+    default int getPriority() {
+        return 0;
+    }
 }

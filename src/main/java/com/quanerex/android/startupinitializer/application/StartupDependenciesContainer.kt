@@ -2,14 +2,15 @@ package com.quanerex.android.startupinitializer.application
 
 import android.app.Application
 import com.airbnb.lottie.animation.keyframe.m
-import com.quanerex.android.startupinitializer.application.entity.TracksDefaultProvider
+import com.quanerex.android.startupinitializer.application.entity.TraceDefaultProvider
 import com.quanerex.android.startupinitializer.application.exporter.DefaultTrackExporter
 import com.quanerex.android.startupinitializer.application.processor.StartupProcessor
 import com.quanerex.android.startupinitializer.application.receiver.StartupReceiver
 import com.quanerex.android.startupinitializer.application.scope.ConfigurableMainScope
 import com.quanerex.android.startupinitializer.application.sender.EventSender
 import com.quanerex.android.startupinitializer.application.validator.StartupValidator
-import kotlinx.coroutines.p0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -58,7 +59,7 @@ class StartupDependenciesContainer(application: Application) {
         lazy {
             DefaultTrackExporter(
                 validator.value,
-                TracksDefaultProvider.instance
+                TraceDefaultProvider
             )
         }
 
@@ -70,7 +71,7 @@ class StartupDependenciesContainer(application: Application) {
     val processor: Lazy<StartupProcessor> =
         lazy {
             StartupProcessor(
-                com.google.firebase.a.b(p0.b.plus(exceptionHandlerContext)),
+                CoroutineScope(Dispatchers.Default.plus(exceptionHandlerContext)),
                 exporter.value,
                 eventBus
             )
@@ -82,7 +83,7 @@ class StartupDependenciesContainer(application: Application) {
     val configurableScope: Lazy<ConfigurableMainScope> =
         lazy {
             ConfigurableMainScope(
-                com.google.firebase.a.b(ExecutorDispatcher(executor.value).plus(exceptionHandlerContext)),
+                CoroutineScope(ExecutorDispatcher(executor.value).plus(exceptionHandlerContext)),
                 application,
                 eventSender.value
             )

@@ -2,14 +2,14 @@ package com.quanerex.android.startupinitializer.application.entity
 
 import com.quanerex.android.startupinitializer.application.Identifiable
 import com.quanerex.android.startupinitializer.application.StartupFuryApp
-import kotlinx.coroutines.b0
-import kotlinx.coroutines.p0
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 data class TrackProperties(
     var furyApp: Identifiable = StartupFuryApp.NONE,
     var trackable: Boolean = true,
     var trackableName: String = "",
-    var dispatcher: b0 = p0.b
+    var dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) {
 
     /**

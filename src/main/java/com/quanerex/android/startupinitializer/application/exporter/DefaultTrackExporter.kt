@@ -1,13 +1,13 @@
 package com.quanerex.android.startupinitializer.application.exporter
 
 import com.datadog.android.core.internal.net.info.b
-import com.google.firebase.ml.modeldownloader.internal.o
 import com.quanerex.android.metrics.ManagedTrace
 import com.quanerex.android.metrics.Trace2
 import com.quanerex.android.metrics.trace.span.SpanTrace
 import com.quanerex.android.remedy.unified_onboarding.core.OnboardingDataSource
 import com.quanerex.android.startupinitializer.application.entity.TrackConfigurable
 import com.quanerex.android.startupinitializer.application.validator.StartupValidator
+import kotlinx.coroutines.delay
 
 class DefaultTrackExporter(
     private val validator: StartupValidator,
@@ -25,7 +25,7 @@ class DefaultTrackExporter(
         wrapper.stop()
     }
 
-    override suspend fun configurable(trace: ManagedTrace, track: TrackConfigurable) {
+    override suspend fun export(trace: ManagedTrace, track: TrackConfigurable) {
         val properties = track.properties
         val isTrackableFeature = properties.trackable
 
@@ -35,11 +35,11 @@ class DefaultTrackExporter(
         val wrapper = OnboardingDataSource.wrap(newTrace(properties.trackableName)) as SpanTrace
 
         properties.furyApp.id
-        (wrapper.trace() as b).J("fury.app.name")
+        (wrapper.getContext() as b).J("fury.app.name")
 
         wrapper.start()
         // Reads time under the same lock updateTrackTime writes it with.
-        o.f(synchronized(track) { track.time })
+        delay(synchronized(track) { track.time })
         wrapper.stop()
     }
 

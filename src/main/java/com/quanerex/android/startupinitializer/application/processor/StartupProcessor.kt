@@ -14,6 +14,11 @@ class StartupProcessor(
 ) : StartupProcessor2 {
 
     /**
+     * Flushes the buffered tracks to [exporter] once the default interval has passed.
+     */
+    fun start() = ProcessorUtils.process(this)
+
+    /**
      * Exports to the exporter argument, which need not be the exporter property.
      */
     suspend fun process(exporter: StartupExporter) {

@@ -3,7 +3,7 @@ package com.quanerex.android.startupinitializer.application.scope
 import android.app.Application
 import com.quanerex.android.configuration.manager.Configurable
 import com.quanerex.android.startupinitializer.application.entity.TrackProperties
-import com.quanerex.android.startupinitializer.application.event.TrackEvent
+import com.quanerex.android.startupinitializer.application.event.TrackEvent2
 import com.quanerex.android.startupinitializer.application.sender.EventSender
 import kotlinx.coroutines.CoroutineScope
 
@@ -24,9 +24,9 @@ class ConfigurableMainScope(
         // default trackableName, it can be overridden inside properties
         if (trackProperties.trackableName.isEmpty()) trackProperties.trackableName = name
         // kind 1 starts the track, kind 0 finishes it
-        eventSender.dispatch(TrackEvent(trackProperties, eventSender.trackBuffer, 1))
+        eventSender.dispatch(TrackEvent2(trackProperties, eventSender.trackBuffer, 1))
         // If configure throws, the exception propagates and no finish event is sent.
         configurable.configure(application)
-        eventSender.dispatch(TrackEvent(trackProperties, eventSender.trackBuffer, 0))
+        eventSender.dispatch(TrackEvent2(trackProperties, eventSender.trackBuffer, 0))
     }
 }

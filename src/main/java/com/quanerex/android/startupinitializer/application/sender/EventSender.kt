@@ -5,7 +5,7 @@ import com.airbnb.lottie.animation.keyframe.m
 import com.quanerex.android.startupinitializer.application.entity.TrackConfigurable
 import com.quanerex.android.startupinitializer.application.entity.TrackProperties
 import com.quanerex.android.startupinitializer.application.event.StartupEvent
-import com.quanerex.android.startupinitializer.application.event.TrackEvent
+import com.quanerex.android.startupinitializer.application.event.TrackEvent2
 import com.quanerex.android.startupinitializer.application.receiver.StartupReceiver
 
 /**
@@ -21,26 +21,26 @@ class EventSender(
      * Only TrackEvent is handled. Any other StartupEvent fails the cast with ClassCastException.
      */
     fun dispatch(event: StartupEvent) {
-        val trackEvent = event as TrackEvent
+        val trackEvent = event as TrackEvent2
         // Any kind other than 0 is treated as a start.
         when (trackEvent.kind) {
             // finish: the payload is the properties of the configured item
             0 -> {
-                val properties = trackEvent.payload as TrackProperties
-                val mode = properties.mode
+                val properties = trackEvent.state as TrackProperties
+                val mode = properties.state
                 // Grouped items finish as a group, chosen by isPrimary. Ungrouped items are
                 // matched one by one.
-                if (mode.isGrouped) {
-                    if (mode.isPrimary) {
-                        trackEvent.finishGroup(trackEvent.trackBuffer.b)
+                if (mode.isAsyncScope) {
+                    if (mode.isBlocking) {
+                        trackEvent.updateTrackTime(trackEvent.tracks.b)
                     } else {
-                        trackEvent.finishGroup(trackEvent.trackBuffer.c)
+                        trackEvent.updateTrackTime(trackEvent.tracks.c)
                     }
                 } else {
                     // Matching is by reference, so start and finish must carry the same
                     // TrackProperties instance. With no match the finish is ignored, and with
                     // duplicates only the first is updated.
-                    val track = trackEvent.trackBuffer.a.firstOrNull { it.properties === properties }
+                    val track = trackEvent.tracks.a.firstOrNull { it.properties === properties }
                     if (track != null) {
                         // the stored start time is replaced by the elapsed time
                         track.time = SystemClock.elapsedRealtime() - track.time
@@ -49,17 +49,17 @@ class EventSender(
             }
             // start: the payload is the track to buffer
             else -> {
-                val track = trackEvent.payload as TrackConfigurable
-                val mode = track.properties.mode
+                val track = trackEvent.state as TrackConfigurable
+                val mode = track.properties.state
                 // Same buffer choice as on finish, so a start and its finish meet in one buffer.
-                if (mode.isGrouped) {
-                    if (mode.isPrimary) {
-                        trackEvent.trackBuffer.b.add(track)
+                if (mode.isAsyncScope) {
+                    if (mode.isBlocking) {
+                        trackEvent.tracks.b.add(track)
                     } else {
-                        trackEvent.trackBuffer.c.add(track)
+                        trackEvent.tracks.c.add(track)
                     }
                 } else {
-                    trackEvent.trackBuffer.a.add(track)
+                    trackEvent.tracks.a.add(track)
                 }
             }
         }

@@ -1,7 +1,0 @@
-package com.quanerex.android.startupinitializer.application.exporter;
-
-/**
- * Declares no members, so any class can implement it.
- */
-public interface StartupExporter {
-}
