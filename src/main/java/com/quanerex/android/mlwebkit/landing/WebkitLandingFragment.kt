@@ -16,14 +16,13 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.s
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.swiperefreshlayout.widget.i
 import com.tortadex.android.components.event.command.CommandClickListener
 import com.tortadex.driver.R
 import com.quanerex.android.action.bar.ActionBarController
 import com.quanerex.android.analytics.AnalyticsWebAppInterface
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.core.AbstractFragment
-import com.quanerex.android.commons.core.behaviour.BehaviourContainer
+import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
 import com.quanerex.android.commons.core.behaviour.BehaviourManager
 import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.commons.crashtracking.CrashReporter
@@ -44,14 +43,13 @@ import com.quanerex.android.mlwebkit.landing.injectors.commands.CommandRegistry
 import com.quanerex.android.mlwebkit.landing.injectors.tracing.NoOpTracer
 import com.quanerex.android.mlwebkit.landing.injectors.tracing.Tracer
 import com.quanerex.android.mlwebkit.landing.injectors.tracing.WebviewMetricsTracker
-import com.quanerex.android.mlwebkit.landing.injectors.tracking.DefaultLoadingTimeTracker
+import com.quanerex.android.mlwebkit.landing.injectors.tracking.LoadingTimeTracker
 import com.quanerex.android.mlwebkit.landing.injectors.tracking.LoadingTimeTracker.LoadingStatus
 import com.quanerex.android.mlwebkit.landing.interfaces.LandingCallback
 import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
 import com.quanerex.android.mlwebkit.security.InternalAppChecker
-import com.quanerex.android.mlwebkit.security.LoadingUrlHandler
 import com.quanerex.android.mlwebkit.security.PackageManagerResolver
-import com.quanerex.android.mlwebkit.security.UrlTypeResolver
+import com.quanerex.android.mlwebkit.security.LoadingUrlHandler
 import com.quanerex.android.mlwebkit.security.featurechecker.WebKitFeatureChecker
 import com.quanerex.android.mlwebkit.tracking.LandingErrorTracker
 import com.quanerex.android.mlwebkit.webkitcomponent.UriOptions
@@ -90,16 +88,16 @@ public open class WebkitLandingFragment :
     WebViewHost,
     LandingCallback,
     FadeInTarget,
-    i {
+    SwipeRefreshLayout.OnRefreshListener {
 
     public lateinit var intentValidator: InternalAppChecker
     public lateinit var collaboratorLauncher: io.reactivex.internal.operators.observable.b
-    public var urlSecurityHandler: UrlTypeResolver? = null
+    public var urlSecurityHandler: LoadingUrlHandler? = null
     public lateinit var webViewDelegate: WebViewEventListener
     public lateinit var landingStrategyLinker: WebViewHost
     public lateinit var loginFinishListener: LandingCallback
     public lateinit var webViewAnimationDelegate: FadeInTarget
-    public lateinit var onRefreshListener: i
+    public lateinit var onRefreshListener: SwipeRefreshLayout.OnRefreshListener
 
     public var deeplinkUri: Uri? = null
     public var permissionsCallback: PermissionsCallback? = null
@@ -120,7 +118,7 @@ public open class WebkitLandingFragment :
     public var customTabs: LandingCustomTabs? = null
     public val featureChecker: WebKitFeatureChecker = WebKitInjector.getFeatureChecker()
     public val state: LandingState by lazy { LandingState(this) }
-    public var loadingTimeTracker: DefaultLoadingTimeTracker? = DefaultLoadingTimeTracker()
+    public var loadingTimeTracker: LoadingTimeTracker? = LoadingTimeTracker()
     private val metricsTracer: Tracer by lazy {
         if (featureChecker.isWebViewPerformanceEnabled(requireContext())) {
             WebviewMetricsTracker()
@@ -297,7 +295,7 @@ public open class WebkitLandingFragment :
         authHelper?.parseMode(authenticationMode)
     }
 
-    override fun initBehaviours(container: BehaviourContainer) {
+    override fun initBehaviours(container: BehaviourRegistry) {
         val behaviour = WebkitVisibilityBehaviour()
         val manager = container as BehaviourManager
         manager.register(behaviour)
@@ -309,7 +307,7 @@ public open class WebkitLandingFragment :
         manager.register(FragmentNavigationManagerBehaviour())
     }
 
-    override fun getActionBar(): ActionBarController? {
+    override fun getActionBarController(): ActionBarController? {
         return (context as AbstractActivity).getBehaviour(ActionBarController::class.java) as ActionBarController?
     }
 
@@ -359,7 +357,7 @@ public open class WebkitLandingFragment :
         webViewAnimationDelegate =
             if (requestedObject is FadeInTarget) requestedObject else this
         onRefreshListener =
-            if (requestedObject is i) requestedObject else this
+            if (requestedObject is SwipeRefreshLayout.OnRefreshListener) requestedObject else this
         // The uri from the arguments is replaced by the value from d(...).u(). All later reads of
         // deeplinkUri see the replaced value.
         deeplinkUri = arguments?.getParcelable("args_uri")
@@ -385,7 +383,7 @@ public open class WebkitLandingFragment :
         // page can request navigation.
         val manager = PackageManagerResolver(requireContext().packageManager)
         intentValidator = InternalAppChecker(manager)
-        urlSecurityHandler = UrlTypeResolver(intentValidator)
+        urlSecurityHandler = LoadingUrlHandler(intentValidator)
     }
 
     public override fun onCreateView(
@@ -678,8 +676,8 @@ public open class WebkitLandingFragment :
         }
     }
 
-    override fun reloadCurrentPage() {
-        val url = webViewComponent!!.webView.url
+    override fun onRefresh() {
+        val url = webViewComponent!!.webView?.url
         // The WebView URL is null before the first load, and then the reload is skipped.
         if (url != null) {
             loadUrl(url)
@@ -1053,21 +1051,21 @@ public open class WebkitLandingFragment :
         // A null resolver falls to the else branch and returns false, so the WebView loads the URL
         // itself.
         val handled = when (urlSecurityHandler?.resolveUrlType(uri, requireContext())) {
-            LoadingUrlHandler.UrlType.INTERNAL_APP -> {
+            LoadingUrlHandler.UrlType.SAME_APP -> {
                 requireContext().startActivity(SafeIntent(requireContext(), uri))
                 true
             }
-            LoadingUrlHandler.UrlType.EXTERNAL_APP -> {
+            LoadingUrlHandler.UrlType.INTERNAL_APP -> {
                 requireContext().startActivity(Intent(Intent.ACTION_VIEW, uri))
                 true
             }
-            LoadingUrlHandler.UrlType.WHITELIST_BROWSER -> {
+            LoadingUrlHandler.UrlType.BROWSER -> {
                 handleBrowserUrl(uri)
                 true
             }
-            // Only WHITELIST_APPS URLs return false and load inside the WebView. Every other type
+            // Only AUTHORIZED_WEB_VIEW URLs return false and load inside the WebView. Every other type
             // is handled outside it.
-            LoadingUrlHandler.UrlType.WHITELIST_APPS -> {
+            LoadingUrlHandler.UrlType.AUTHORIZED_WEB_VIEW -> {
                 setTrackedUrl(uri.toString())
                 markLoadStart()
                 if (isLandingActivity()) {

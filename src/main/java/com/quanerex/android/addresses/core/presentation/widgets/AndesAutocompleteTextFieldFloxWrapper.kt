@@ -1,5 +1,7 @@
 package com.quanerex.android.addresses.core.presentation.widgets
 
+import com.quanerex.android.addresses.core.framework.flox.core.FloxContextRegistry
+import com.quanerex.android.addresses.core.usecases.TextNormalizer
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldModel
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import android.content.Context
@@ -92,8 +94,8 @@ class AndesAutocompleteTextFieldFloxWrapper :
         get() {
             val writtenText = getText() ?: return null
             return filteredSuggestions.find {
-                com.google.android.play.core.integrity.f.k0(it.title)
-                    .equals(com.google.android.play.core.integrity.f.k0(writtenText), ignoreCase = true)
+                it.title?.let { title -> TextNormalizer.removeAccents(title) }
+                    .equals(TextNormalizer.removeAccents(writtenText), ignoreCase = true)
             }
         }
 
@@ -148,7 +150,7 @@ class AndesAutocompleteTextFieldFloxWrapper :
             // Cancelling the running search means only the latest text can overwrite
             // filteredSuggestions. A slower, older filter is discarded.
             searchJob?.cancel()
-            searchJob = com.google.android.play.core.appupdate.c.s(flox)?.launch(Dispatchers.Main) {
+            searchJob = FloxContextRegistry.get(flox.id)?.scope?.launch(Dispatchers.Main) {
                 // Filtering runs on Default, and the result is assigned on Main. A null filtering
                 // mode yields an empty list.
                 filteredSuggestions = withContext(Dispatchers.Default) {
@@ -206,8 +208,10 @@ class AndesAutocompleteTextFieldFloxWrapper :
     ) {
         // This must be assigned first. isAutoFiltered, hiddenBrick and updateCaret read this
         // lateinit field and throw if it is unset.
-        autocompleteData = b
-        setSuggestions(b.suggestions ?: emptyList())
+        // The builder passes the same data twice; a model of another type falls back to the data.
+        val snapshot = b as? InputAutoCompleteData ?: a
+        autocompleteData = snapshot
+        setSuggestions(snapshot.suggestions ?: emptyList())
         // The menu is only refreshed here while focused and not auto-filtered. In auto-filtered
         // mode, afterTextChanged and taps drive it.
         if (hasFocus() && !isAutoFiltered()) {

@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.presentation.view.list
 
+import com.quanerex.android.addresses.core.framework.flox.events.data.toAddressData
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -130,25 +131,25 @@ class AddressesListActivity : AddressesFloxActivity() {
             startFormFlowEventData = event.data
             AddressesFloxFlow
                 .buildRequestEvent(
-                    target = "/addresses/middle_end/mobile/start",
+                    startPath = "/addresses/middle_end/mobile/start",
                     // The start-new flag only goes as a header; address models go as their flox data
                     configuration = configuration.copy(
                         extras = configuration.extras.mapNotNull { (key, value) ->
                             when {
                                 key == "X-Start-New" -> null
-                                value is AddressModel -> Pair(key, kotlin.jvm.internal.e.n0(value))
+                                value is AddressModel -> Pair(key, value.toAddressData())
                                 else -> Pair(key, value)
                             }
                         }.toMap()
                     ),
-                    headers = listOf(Pair("X-Start-New", "true"))
+                    extraHeaders = listOf(Pair("X-Start-New", "true"))
                         .pairsToFloxRequestParameters(),
-                    queryParams = listOfNotNull(
+                    extraQueryParams = listOfNotNull(
                         configuration.addressId?.run { Pair("address_id", "$this") },
                         configuration.zipCode?.run { Pair("zip_code", this) },
                         configuration.city?.run { Pair("city", this) },
                     ).pairsToFloxRequestParameters(),
-                    paths = emptyList()
+                    errorEvents = emptyList()
                 )
                 .run {
                     (data as RequestEventData?)?.loadingMode = "full_screen"
