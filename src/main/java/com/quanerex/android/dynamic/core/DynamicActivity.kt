@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.s
 import com.google.android.gms.common.annotation.KeepName
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.isNetworkConnected
 import com.tortadex.android.fluxclient.mvvm.flow.ObserverDispatcher
 import com.tortadex.driver.R
 import com.quanerex.android.dynamic.di.DependencyProvider
@@ -72,7 +72,7 @@ class DynamicActivity : BaseSplitActivity() {
         errorView = findViewById(R.id.error_container)
         setSupportActionBar(findViewById<Toolbar>(R.id.dynamic_feature_core_toolbar))
         supportActionBar?.v()
-        if (o.y(applicationContext)) loadDynamicModule()
+        if (isNetworkConnected(applicationContext)) loadDynamicModule()
         else showError()
     }
 
@@ -103,7 +103,7 @@ class DynamicActivity : BaseSplitActivity() {
                 // Text between the first and second "?", or null without a query. For example,
                 // "a?b?c" gives "b".
                 val queryParams = deepLink.toString().split("?").getOrNull(1)
-                dynamicModuleContext.moduleState.f(this, ObserverDispatcher(this, 8))
+                dynamicModuleContext.moduleState.observe(this, ObserverDispatcher(this, 8))
                 val module = dynamicModule
             } else {
                 // An unknown link is tracked as a failed on-demand load and shown with error code

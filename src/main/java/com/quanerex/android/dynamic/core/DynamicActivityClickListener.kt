@@ -1,7 +1,7 @@
 package com.quanerex.android.dynamic.core
 
 import android.view.View
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.isNetworkConnected
 
 /**
  * Click handler for the error view; the mode decides whether a check runs before reloading.
@@ -19,7 +19,7 @@ class DynamicActivityClickListener(
         when (modeSelected) {
             // If the check fails, the error view is shown again instead of the loading views.
             RETRY_MODE -> {
-                if (o.y(activity)) {
+                if (isNetworkConnected(activity)) {
                     activity.showLoading()
                     activity.loadDynamicModule()
                 } else {

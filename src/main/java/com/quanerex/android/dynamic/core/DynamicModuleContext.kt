@@ -1,10 +1,10 @@
 package com.quanerex.android.dynamic.core
 
 import android.content.Context
-import androidx.lifecycle.a0
+import androidx.lifecycle.MutableLiveData
 import com.quanerex.android.dynamic.core.infrastructure.InstallerService
 import com.quanerex.android.dynamic.core.internal.InstallModuleManager
-import io.reactivex.disposables.a
+import io.reactivex.disposables.CompositeDisposable
 
 internal class DynamicModuleContext(
     private val context: Context,
@@ -15,8 +15,8 @@ internal class DynamicModuleContext(
     /**
      * Both live as long as this context. DynamicActivity disposes the subscriptions in onDestroy.
      */
-    val disposables: a = a(0)
-    val moduleState: a0<Any> = a0()
+    val disposables: CompositeDisposable = CompositeDisposable()
+    val moduleState: MutableLiveData<Any> = MutableLiveData()
     /**
      * A getter, so every read asks installerService again instead of keeping one instance.
      */

@@ -47,7 +47,7 @@ open class DynamicFeatureConfigurator(
         // Appends under the shared object's lock; calling configure twice adds the same catalogs
         // twice.
         synchronized(modules) {
-            InMemoryDynamicModules.moduleCatalogs.addAll(dynamicModules)
+            InMemoryDynamicModules.modules.addAll(dynamicModules)
         }
 
         // Runs after the catalogs are added, so module lookups by name can find them.

@@ -26,7 +26,7 @@ internal class InstallModuleManager(
         val installer = installerService.getSplitInstallManager(context)
         // Only a module that is both in the catalog and reported installed by Play Core goes on to
         // the next step.
-        if (mm is DynamicModelBase && installer.installedModules.contains(moduleName)) {
+        if (mm is DynamicModelBase<*> && installer.installedModules.contains(moduleName)) {
             c.A(mm.data)
             throw java.lang.NullPointerException()
         }
@@ -40,7 +40,7 @@ internal class InstallModuleManager(
         // The installed set comes from Play Core, not from the catalog, so catalog entries that
         // are not installed are never visited.
         val installer = installerService.getSplitInstallManager(context)
-        val successfulModules = mutableListOf<DynamicModelBase>()
+        val successfulModules = mutableListOf<DynamicModelBase<*>>()
         // Modules are checked in the order Play Core returns them; an exception from one stops the
         // rest.
         for (moduleName in installer.installedModules) {

@@ -7,7 +7,7 @@ import com.quanerex.android.metrics.trace.span.SpanTrace
 import com.quanerex.android.remedy.unified_onboarding.core.OnboardingDataSource
 import com.quanerex.android.startupinitializer.application.entity.TrackConfigurable
 import com.quanerex.android.startupinitializer.application.validator.StartupValidator
-import kotlinx.coroutines.delay
+import com.google.firebase.ml.modeldownloader.internal.delay
 
 class DefaultTrackExporter(
     private val validator: StartupValidator,
