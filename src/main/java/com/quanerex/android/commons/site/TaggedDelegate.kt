@@ -161,7 +161,6 @@ class TaggedDelegate: PerformCallback, Converter<ResponseBody, Any?>{
             2 -> delegate = HashMap<Any?, Any?>()
             4 -> delegate = ArrayList<Any?>()
             22 -> delegate = Bundle()
-            26 -> delegate = io.opentelemetry.instrumentation.api.internal.cache.a()
         }
     }
 
@@ -198,3 +197,4 @@ class TaggedDelegate: PerformCallback, Converter<ResponseBody, Any?>{
     fun setGeofences(geofences: List<GeofenceData>) {
         (delegate as GeofenceDataSource).saveGeofences(geofences)
     }
+}
