@@ -4,20 +4,20 @@ import android.app.Application
 import android.os.Bundle
 import com.tortadex.android.fluxclient.datasource.geofence.GeofenceDataSource
 import com.tortadex.android.golf.event.geofence.GeofenceData
-import com.quanerex.android.authentication.localstorage.catalog.LocalStorageCatalog
+import com.quanerex.android.authentication.localstorage.catalog.SessionCatalog
 import com.quanerex.android.authentication.localstorage.repository.LocalStorageRepository
 import com.quanerex.android.authentication.localstorage.repository.SharedPreferencesRepository
-import com.quanerex.android.authentication.localstorage.repository.StorageRepository
+import com.quanerex.android.authentication.localstorage.repository.KeyValueStore
 import com.quanerex.android.authentication.localstorage.repository.TypeStore
 import com.quanerex.android.commons.core.model.SiteId
 import com.quanerex.android.commons.crashtracking.CrashTracker
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.commons.serialization.Serializer
 import com.quanerex.android.flox.engine.Flox
-import com.quanerex.android.flox.engine.performers.PerformCallback
-import com.quanerex.android.flox.engine.view_builders.BuildState
-import com.quanerex.android.flox.engine.view_builders.FloxViewBuilder
-import com.quanerex.android.mlwebkit.page.deafultqueryparams.datasource.DefaultQueryParamsDataSource
+import com.quanerex.android.flox.engine.performers.PerformerCallback
+import com.quanerex.android.flox.engine.view_builders.PaginatedListBrickViewBuilder
+import com.quanerex.android.flox.engine.view_builders.PaginationState
+import com.quanerex.android.mlwebkit.page.deafultqueryparams.datasource.DeeplinksLocalDataSource
 import com.quanerex.android.mobile_cryptography.core.domain.error.CryptoError
 import com.quanerex.android.mobile_cryptography.core.domain.results.Failure
 import com.quanerex.android.mobile_cryptography.core.domain.results.Success
@@ -35,7 +35,7 @@ import retrofit2.Converter
 /**
  * Multi-purpose delegate whose behaviour depends on [kind].
  */
-class TaggedDelegate: PerformCallback, Converter<ResponseBody, Any?>{
+class TaggedDelegate: PerformerCallback, Converter<ResponseBody, Any?>{
     @JvmField
     var kind: Int = 0
     @JvmField
@@ -67,8 +67,8 @@ class TaggedDelegate: PerformCallback, Converter<ResponseBody, Any?>{
 
     override fun onFinish() {
         val holder = delegate as com.google.firebase.iid.h
-        (holder.b as BuildState).inProgress.set(false)
-        (holder.d_2 as FloxViewBuilder).rebuild(holder.c_2 as Flox, false)
+        (holder.b as PaginationState).isLoading.set(false)
+        (holder.d_2 as PaginatedListBrickViewBuilder).setLoadingMore(holder.c_2 as Flox, false)
     }
 
     fun build(): RemedyDialog {
@@ -116,16 +116,16 @@ class TaggedDelegate: PerformCallback, Converter<ResponseBody, Any?>{
         return dataSource.getSiteId()
     }
 
-    fun createRepository(typeStore: TypeStore): StorageRepository =
+    fun createRepository(typeStore: TypeStore): KeyValueStore =
         when (typeStore) {
             TypeStore.LOCAL_STORAGE ->
                 LocalStorageRepository(
-                    LocalStorageCatalog(0)
+                    SessionCatalog(0)
                 )
 
             TypeStore.LOCAL_STORAGE_SECURE ->
                 LocalStorageRepository(
-                    LocalStorageCatalog(1)
+                    SessionCatalog(1)
                 )
 
             TypeStore.SHARED_PREFERENCES ->
@@ -139,7 +139,7 @@ class TaggedDelegate: PerformCallback, Converter<ResponseBody, Any?>{
         this.delegate = delegate
     }
 
-    constructor(dataSource: DefaultQueryParamsDataSource) {
+    constructor(dataSource: DeeplinksLocalDataSource) {
         this.kind = 20
         delegate = dataSource
     }
