@@ -54,6 +54,6 @@ abstract class AbstractPermissionsRequesterActivity : AbstractActivity() {
     fun requestPermissions(modalInterface: d?) {
         // A null argument keeps the previously stored interface rather than clearing it.
         modalInterface?.let { this.modalInterface = it }
-        permissionsLauncher.launch(com.facebook.imagepipeline.systrace.a.q(*permissionsToCheck))
+        permissionsLauncher.launch(permissionsToCheck.flatMap { it.requiredPermissions.toList() }.toTypedArray())
     }
 }
