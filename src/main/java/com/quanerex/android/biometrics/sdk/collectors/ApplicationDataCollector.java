@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
-import com.google.android.play.core.splitinstall.p;
+import androidx.core.content.ContextCompat;
 import com.quanerex.android.biometrics.sdk.domain.ApplicationData;
 import com.quanerex.android.biometrics.sdk.domain.Track;
 import com.quanerex.android.biometrics.sdk.security.EncryptionManager;
@@ -40,22 +40,22 @@ public class ApplicationDataCollector implements Serializable {
 
         applicationData.setSdkVersion("4.0.0");
 
-        applicationData.setPermBluetooth(p.v(context, Manifest.permission.BLUETOOTH));
-        applicationData.setPermCalendar(p.v(context, Manifest.permission.READ_CALENDAR) ||
-                p.v(context, Manifest.permission.WRITE_CALENDAR));
-        applicationData.setPermCallPhone(p.v(context, Manifest.permission.CALL_PHONE));
-        applicationData.setPermCamera(p.v(context, Manifest.permission.CAMERA));
-        applicationData.setPermContacts(p.v(context, Manifest.permission.READ_CONTACTS) ||
-                p.v(context, Manifest.permission.WRITE_CONTACTS));
-        applicationData.setPermLocation(p.v(context, Manifest.permission.ACCESS_FINE_LOCATION) ||
-                p.v(context, Manifest.permission.ACCESS_COARSE_LOCATION));
-        applicationData.setPermNfc(p.v(context, Manifest.permission.NFC));
-        applicationData.setPermSms(p.v(context, Manifest.permission.READ_SMS) ||
-                p.v(context, Manifest.permission.SEND_SMS) ||
-                p.v(context, Manifest.permission.RECEIVE_SMS));
-        applicationData.setPermStorage(p.v(context, Manifest.permission.READ_EXTERNAL_STORAGE) ||
-                p.v(context, Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        applicationData.setPermVibrate(p.v(context, Manifest.permission.VIBRATE));
+        applicationData.setPermBluetooth((ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED));
+        applicationData.setPermCalendar((ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) ||
+                (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED));
+        applicationData.setPermCallPhone((ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED));
+        applicationData.setPermCamera((ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED));
+        applicationData.setPermContacts((ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) ||
+                (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED));
+        applicationData.setPermLocation((ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) ||
+                (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED));
+        applicationData.setPermNfc((ContextCompat.checkSelfPermission(context, Manifest.permission.NFC) == PackageManager.PERMISSION_GRANTED));
+        applicationData.setPermSms((ContextCompat.checkSelfPermission(context, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED) ||
+                (ContextCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED) ||
+                (ContextCompat.checkSelfPermission(context, Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED));
+        applicationData.setPermStorage((ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) ||
+                (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED));
+        applicationData.setPermVibrate((ContextCompat.checkSelfPermission(context, Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED));
 
         track.setApplicationData(applicationData);
     }

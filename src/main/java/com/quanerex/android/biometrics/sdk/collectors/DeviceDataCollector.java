@@ -21,7 +21,7 @@ import android.util.Pair;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
-import com.google.android.play.core.splitinstall.p;
+import androidx.core.content.ContextCompat;
 import com.quanerex.android.biometrics.sdk.domain.DeviceData;
 import com.quanerex.android.biometrics.sdk.domain.Track;
 import com.quanerex.android.biometrics.sdk.interfaces.Marker2;
@@ -85,7 +85,7 @@ public class DeviceDataCollector implements Serializable {
         deviceData.setHasTelephony(context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY));
         deviceData.setHasTouchScreen(context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN));
 
-        if (p.v(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
+        if ((ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED)) {
 
             try {
 

@@ -5,7 +5,8 @@ import android.media.MediaDrm;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.google.android.play.core.splitinstall.p;
+import android.content.pm.PackageManager;
+import androidx.core.content.ContextCompat;
 import com.quanerex.android.biometrics.sdk.interfaces.Marker2;
 
 import java.util.UUID;
@@ -31,7 +32,7 @@ public final class DeviceIdCollector implements Marker2 {
         String deviceId = null;
         
         // Without the phone state permission the result is null and no telephony lookup runs.
-        if (p.v(context, "android.permission.READ_PHONE_STATE")) {
+        if ((ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED)) {
             final TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             
             if (manager != null) {

@@ -6,7 +6,8 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
-import com.google.android.play.core.splitinstall.p;
+import android.content.pm.PackageManager;
+import androidx.core.content.ContextCompat;
 import com.quanerex.android.biometrics.sdk.domain.LocationData;
 import com.quanerex.android.commons.logging.Log2;
 
@@ -106,7 +107,7 @@ public final class LocationDataCollector implements Serializable, LocationListen
         
         // Without a true result from p.v for fine location, no provider is registered and no
         // events are ever posted.
-        if (!p.v(context, "android.permission.ACCESS_FINE_LOCATION")) {
+        if (!(ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)) {
             return;
         }
         
