@@ -3,7 +3,8 @@ package com.quanerex.android.biometrics.sdk.interfaces;
 import com.quanerex.android.biometrics.sdk.domain.TrackResponseDTO;
 import com.quanerex.android.restclient.adapter.bus.entity.PendingRequest;
 
-import retrofit2.http.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Relative path is resolved against BiometricsRestClient's base URL; the body is the JSON string
@@ -12,6 +13,6 @@ import retrofit2.http.o;
 public interface TrackApi {
 
     @com.quanerex.android.restclient.adapter.bus.annotation.RequestIdentifier(identifier = 1)
-    @o("fpbm/shop/android")
-    PendingRequest<TrackResponseDTO> sendTrack(@retrofit2.http.a String requestBody);
+    @POST("fpbm/shop/android")
+    PendingRequest<TrackResponseDTO> sendTrack(@Body String requestBody);
 }
