@@ -10,10 +10,10 @@ import java.util.Map;
  */
 public class SdkConfig {
 
-    private boolean processAccelerometer = true;
-    private boolean processGestures = true;
-    private boolean processKeyboard = true;
-    private boolean processSpecial = true;
+    private final boolean processAccelerometer = true;
+    private final boolean processGestures = true;
+    private final boolean processKeyboard = true;
+    private final boolean processSpecial = true;
     private final Map<String, Boolean> ignoreFields = new HashMap<>();
 
     public boolean shouldProcessAccelerometer() {
