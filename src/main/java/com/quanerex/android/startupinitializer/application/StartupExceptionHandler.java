@@ -1,13 +1,18 @@
 package com.quanerex.android.startupinitializer.application;
 
-import com.google.firebase.ml.modeldownloader.internal.q;
-
+import kotlin.Unit;
 import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
-import kotlinx.coroutines.c0;
-import kotlinx.coroutines.internal.k;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Handles throwables coming from {@link com.quanerex.android.startupinitializer.application.scope.StartupScope}'s
@@ -18,15 +23,24 @@ public final class StartupExceptionHandler extends AbstractCoroutineContextEleme
 
     @Override
     public void handleException(final CoroutineContext context, final Throwable throwable) {
-        // Every throwable is passed into a new
-        // StartupDependenciesContainer$exceptionHandlerContext$1$1 coroutine body rather than
-        // handled on this thread.
-        q.l(com.google.firebase.a.b(k.a_2), null, null,
-                new StartupDependenciesContainer$exceptionHandlerContext$1$1(throwable, null), 3);
+        // Every throwable is passed into a new coroutine on the main dispatcher, which throws it
+        // there rather than handling it on this thread.
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, new Function2<CoroutineScope, Continuation<? super Unit>, Object>() {
+                    @Override
+                    public Object invoke(final CoroutineScope scope, final Continuation<? super Unit> continuation) {
+                        return StartupExceptionHandler.<RuntimeException>rethrow(throwable);
+                    }
+                });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> Object rethrow(final Throwable throwable) throws T {
+        throw (T) throwable;
     }
 
     public StartupExceptionHandler() {
-        // c0.a is the key this element is stored and looked up under in a coroutine context.
-        super(c0.a);
+        // The key this element is stored and looked up under in a coroutine context.
+        super(CoroutineExceptionHandler.Key);
     }
 }
