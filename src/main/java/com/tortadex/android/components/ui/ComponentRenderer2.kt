@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.core.motion.utils.f
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.q
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
@@ -50,9 +50,9 @@ import com.tortadex.delta_components.model.event.ComponentEvent
  * returned. Output, event and validation queries are then answered by component id.
  */
 class ComponentRenderer2(
-    private val componentMapping: Map<String, ComponentType2>,
-    private val componentFactory: f,
-    private val eventManager: ComponentEventManager,
+    private val componentMap: Map<String, ComponentType2>,
+    private val componentLayoutHelper: f,
+    private val componentEventManager: ComponentEventManager,
     private val validatorsManager: ValidationManager,
     private val container: ContainerCallbacks
 ) {
@@ -92,12 +92,8 @@ class ComponentRenderer2(
      * change but never removed, so ids from earlier renders stay here.
      */
     private val dataProtocols = mutableMapOf<String, ComponentDataProtocol>()
-    private val lifecycleBinder = SingleEventLiveData<LifecycleOwner>()
-    private val callbackBinder: OnCallbackEvent = { componentId: String,
-                                                    event: ComponentEvent,
-                                                    data: Map<String, Any>? ->
-        processCallback(componentId, event, data)
-    }
+    private val lifecycleBinder = SingleEventLiveData<Any>()
+    private val callbackBinder = ActionTrigger { action -> processCallback(action) }
 
     private var lastEventFired: LastEventFired? = null
 
@@ -127,13 +123,13 @@ class ComponentRenderer2(
 
         for (component in components) {
             // A component whose uiType has no mapping is skipped, with no view and no error.
-            val viewType = componentMapping[component.uiType] ?: continue
+            val viewType = componentMap[component.uiType] ?: continue
 
             // Try to resuse an already existing view
             var view = container.findView(component.id)
 
             if (view == null) {
-                val componentFactory = componentFactory
+                val componentFactory = componentLayoutHelper
                 view = when {
                     // isAssignableFrom is true when viewType is ListComponentLayout or one of its
                     // supertypes. These two layouts take the row registry in a four-argument
@@ -143,7 +139,7 @@ class ComponentRenderer2(
                             context,
                             null,
                             0,
-                            componentFactory.b_3 as ListRowTypeRegistry
+                            componentFactory.value as ListRowTypeRegistry
                         )
                     }
 
@@ -152,7 +148,7 @@ class ComponentRenderer2(
                             context,
                             null,
                             0,
-                            componentFactory.b_3 as ListRowTypeRegistry
+                            componentFactory.value as ListRowTypeRegistry
                         )
                     }
 
@@ -188,8 +184,8 @@ class ComponentRenderer2(
             // Reused views get their tag set again too, not only new ones.
             view?.tag = component.id
 
-            (view as? q)?.let {
-                verticalContainerLifecycleOwner.a(it)
+            (view as? LifecycleObserver)?.let {
+                verticalContainerLifecycleOwner.addObserver(it)
             }
 
             if (view is OutputProvider) {
@@ -252,11 +248,13 @@ class ComponentRenderer2(
         }
     }
 
-    private fun processCallback(
-        componentId: String,
-        event: ComponentEvent,
-        data: Map<String, Any>?
-    ) {
+    /**
+     * Records the action as the last event fired and hands it to the screen's embedded listener,
+     * which observes lifecycleBinder.
+     */
+    private fun processCallback(action: EventTrigger) {
+        lastEventFired = LastEventFired(action.eventId, action.componentId, System.currentTimeMillis())
+        lifecycleBinder.value = action
     }
 
     /**
@@ -268,8 +266,8 @@ class ComponentRenderer2(
         outputComponentIds?.forEach {
             val view = container.findView(it)
             if (view is OutputProvider) {
-                val key = view.output?.first
-                val value = view.output?.second
+                val key = view.output?.first as String?
+                val value = view.output?.second as String?
                 if (key != null && value != null) {
                     formsData[key] = value
                 }
@@ -284,7 +282,8 @@ class ComponentRenderer2(
         dataProtocols.forEach { (componentId, dataProtocol) ->
             val event = dataProtocol.observedEvents?.get(eventId) ?: return@forEach
             val componentView = container.findView(componentId)
-            val componentEvent = eventManager.getComponentEvent(event)
+            @Suppress("UNCHECKED_CAST")
+            val componentEvent = componentEventManager.getComponentEvent(event as Map<String, Any>)
             if (componentView is ComponentRenderer<*> && componentEvent != null)
                 componentView.onEventPosted(
                     componentView,

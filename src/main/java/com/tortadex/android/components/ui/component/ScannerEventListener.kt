@@ -23,10 +23,10 @@ class ScannerEventListener(val layout: MLScannerComponentLayout) : ScannerListen
 
         if (result.dataResult.size == 1) {
 
-            // Scanning stops only when autoStop is on and scannerConfig.d equals SINGLE. A null
+            // Scanning stops only when autoStop is on and scannerConfig.mode equals SINGLE. A null
             // config keeps scanning.
             if (layout.autoStop) {
-                layout.scannerConfig?.d?.run {
+                layout.scannerConfig?.mode?.run {
                     if (this == "SINGLE") {
                         layout.stopScanning()
                     }
@@ -57,7 +57,7 @@ class ScannerEventListener(val layout: MLScannerComponentLayout) : ScannerListen
         // A progress below 5 counts as low light, and 5 or more as normal. Each light and torch
         // pair sends its own event and LightMode.
         if (progress < 5) {
-            if (MLScannerComponentLayout.readScannerView(layout).hasTorchOn) { // low light with torch on
+            if (MLScannerComponentLayout.readScannerView(layout).torchOn) { // low light with torch on
                 MLScannerComponentLayout.updateLightMode(
                     layout,
                     layout.onLowLightWithTorchOnEvent,
@@ -71,7 +71,7 @@ class ScannerEventListener(val layout: MLScannerComponentLayout) : ScannerListen
                 )
             }
         } else {
-            if (MLScannerComponentLayout.readScannerView(layout).hasTorchOn) { // normal light with torch on
+            if (MLScannerComponentLayout.readScannerView(layout).torchOn) { // normal light with torch on
                 MLScannerComponentLayout.updateLightMode(
                     layout,
                     layout.onNormalLightWithTorchOnEvent,

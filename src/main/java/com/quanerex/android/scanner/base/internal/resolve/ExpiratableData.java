@@ -2,7 +2,7 @@ package com.quanerex.android.scanner.base.internal.resolve;
 
 import com.quanerex.android.scanner.base.internal.Expiratable;
 
-class ExpiratableData<T> implements Expiratable<T> {
+public class ExpiratableData<T> implements Expiratable<T> {
 
     private static final long serialVersionUID = 5711607996878195691L;
 
