@@ -4,7 +4,8 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.setTextSizeStyle
+import com.google.firebase.ml.modeldownloader.internal.setFontFamily
 import com.tortadex.android.charlie_toolkit.extension.hide
 import com.tortadex.android.charlie_toolkit.extension.loadImage
 import com.tortadex.android.charlie_toolkit.extension.setStyledText
@@ -57,8 +58,8 @@ class ParagraphViewHolder(view: View) : ListViewHolder(view) {
                 this.color?.takeIf { color -> color.isNotBlank() }?.also { color ->
                     textView.setTextColor(Color.parseColor(color))
                 }
-                o.H(textView, this.size)
-                o.F(textView, this.fontFamily)
+                setTextSizeStyle(textView, this.size)
+                setFontFamily(textView, this.fontFamily)
             }
 
             // A missing icon is hidden. A click listener is set only when the matching event

@@ -3,7 +3,8 @@ package com.tortadex.scan.ui
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.setTextSizeStyle
+import com.google.firebase.ml.modeldownloader.internal.setFontFamily
 import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.ui.widgets.MeliDialog
 import com.tortadex.android.charlie_toolkit.extension.hide
@@ -49,14 +50,14 @@ internal class PermissionDialog : MeliDialog() {
         dialog?.setOnKeyListener(DialogKeyListener(this, view, 2))
 
         view.findViewById<TextView>(R.id.flex_scan_title_dialog).also {
-            o.H(it, TextSize.MEDIUM)
-            o.F(it, FontFamily.SEMI_BOLD)
+            setTextSizeStyle(it, TextSize.MEDIUM)
+            setFontFamily(it, FontFamily.SEMI_BOLD)
             it.setTextOrHide(title)
         }
 
         view.findViewById<TextView>(R.id.flex_scan_subtitle_dialog).also {
-            o.H(it, TextSize.X_SMALL)
-            o.F(it, FontFamily.REGULAR)
+            setTextSizeStyle(it, TextSize.X_SMALL)
+            setFontFamily(it, FontFamily.REGULAR)
             it.setTextOrHide(message)
         }
 

@@ -1,6 +1,8 @@
 package com.tortadex.scan.ui
 
 import android.content.Context
+import com.google.firebase.ml.modeldownloader.internal.setTextSizeStyle
+import com.google.firebase.ml.modeldownloader.internal.setFontFamily
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -209,8 +211,8 @@ class ScannedListComponentLayout(
                 params.guideBegin =
                     resources.getDimensionPixelSize(R.dimen.components_layout_spacing_xxxxxxlarge)
                 guideLine.layoutParams = params
-                com.google.firebase.ml.modeldownloader.internal.o.F(headerText, FontFamily.REGULAR)
-                com.google.firebase.ml.modeldownloader.internal.o.H(headerText, TextSize.X_SMALL)
+                setFontFamily(headerText, FontFamily.REGULAR)
+                setTextSizeStyle(headerText, TextSize.X_SMALL)
                 rotateView(toggleableView, 0f, 180)
                 it.state = BottomSheetBehavior.STATE_EXPANDED
                 // The event is sent only when postableEvents has this key.
@@ -224,8 +226,8 @@ class ScannedListComponentLayout(
                 params.guideBegin =
                     resources.getDimensionPixelSize(R.dimen.components_layout_spacing_xxxxlarge)
                 guideLine.layoutParams = params
-                com.google.firebase.ml.modeldownloader.internal.o.F(headerText, FontFamily.REGULAR)
-                com.google.firebase.ml.modeldownloader.internal.o.H(headerText, TextSize.X_SMALL)
+                setFontFamily(headerText, FontFamily.REGULAR)
+                setTextSizeStyle(headerText, TextSize.X_SMALL)
                 rotateView(toggleableView, 180f, 0)
                 it.state = BottomSheetBehavior.STATE_COLLAPSED
                 data?.postableEvents?.let { postableEvents ->

@@ -114,8 +114,8 @@ fun ImageView.loadImageWithCallback(url: String, successFetch: (String, Source) 
     }
 }
 
-fun ImageView.loadImage(url: String) {
-    loadImageWithCallback(url) { _, _ ->  }
+fun ImageView.loadImage(url: String?) {
+    loadImageWithCallback(url.orEmpty()) { _, _ ->  }
 }
 
 inline fun <reified VM : ViewModel> FragmentActivity.lazyViewModel(noinline creator: () -> VM): Lazy<VM> =

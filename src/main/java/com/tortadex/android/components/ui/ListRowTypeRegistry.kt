@@ -3,6 +3,7 @@ package com.tortadex.android.components.ui
 import com.tortadex.android.components.ui.component.list.ListTypeConfiguration
 import com.tortadex.android.components.ui.component.list.holders.ActionListType
 import com.tortadex.android.components.ui.component.list.holders.CheckboxListType
+import com.tortadex.android.components.ui.component.list.holders.ListRowType
 import com.tortadex.android.components.ui.component.list.holders.LoadingRowType
 import com.tortadex.android.components.ui.component.list.holders.MessageRowType
 import com.tortadex.android.components.ui.component.list.holders.OnBoardingListType
@@ -21,7 +22,7 @@ class ListRowTypeRegistry(
     val rowHolderTypes = mutableMapOf<String, RowHolderType>()
 
     init {
-        val defaultList = listOf(
+        val defaultList = listOf<Class<*>>(
             ParagraphListType::class.java,
             LoadingRowType::class.java,
             SeparatorListType::class.java,
@@ -39,8 +40,9 @@ class ListRowTypeRegistry(
         defaultList.forEach { holderType ->
             if (holderType.isAnnotationPresent(ListTypeConfiguration::class.java)) {
                 val config = holderType.getAnnotation(ListTypeConfiguration::class.java) ?: return@forEach
+                @Suppress("UNCHECKED_CAST")
                 val type =
-                    RowHolderType(viewType = holderType, dataType = config.dataType)
+                    RowHolderType(typeClass = holderType as Class<out ListRowType<*>>, dataType = config.dataType)
                 rowHolderTypes[config.uiType] = type
             }
         }

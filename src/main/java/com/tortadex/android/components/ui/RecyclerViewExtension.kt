@@ -31,7 +31,7 @@ class RecyclerViewExtension @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         val actionType = event?.actionMasked
         val lineLayManager = layoutManager as LinearLayoutManager
-        val firstVisibleItemPos = lineLayManager.d1()
+        val firstVisibleItemPos = lineLayManager.findFirstCompletelyVisibleItemPosition()
 
         when (actionType) {
             MotionEvent.ACTION_DOWN -> {
@@ -90,7 +90,7 @@ class RecyclerViewExtension @JvmOverloads constructor(
 
                 // The final percentage is reported only if the list is still at the top; otherwise
                 // 0 is reported.
-                if (lineLayManager.d1() == 0) {
+                if (lineLayManager.findFirstCompletelyVisibleItemPosition() == 0) {
                     scrollAnimListener?.onScrollFinish(offSetPercentage)
                 } else {
                     scrollAnimListener?.onScrollFinish(0)

@@ -58,7 +58,7 @@ class ValidationManager(
         this.viewRunners.forEach {
             if (it !is WidgetValidationRule) return@forEach
             it.widgetTypes.forEach { widget ->
-                runnersByViewAndValidation[widget to it.validationClass] = it
+                runnersByViewAndValidation[(widget as Class<*>) to (it.validationClass as Class<*>)] = it
             }
         }
     }
@@ -90,7 +90,7 @@ class ValidationManager(
             val rule = runnersByViewAndValidation[key]
             val widgetType =
                 if (rule is WidgetValidationRule) {
-                    val c = rule.widgetTypes.firstOrNull { clazz -> clazz.isInstance(view) }
+                    val c = rule.widgetTypes.firstOrNull { clazz -> (clazz as Class<*>).isInstance(view) }
                     c
                 } else null
 
@@ -98,7 +98,7 @@ class ValidationManager(
                 var errorMsg: String? = null
                 // ruleType picks the check: 0 is max length, 1 is min length, 2 is regex, and
                 // anything else is required.
-                when ((rule as ValidationRuleVariant).ruleType) {
+                when ((rule as ValidationRuleVariant).kind) {
                     0 -> {
                         val validation = (it as MaxLengthValidation)
                         // Widget types not listed in a branch pass that check.

@@ -10,7 +10,8 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import com.google.firebase.ml.modeldownloader.internal.n
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.setTextSizeStyle
+import com.google.firebase.ml.modeldownloader.internal.setFontFamily
 import com.tortadex.android.charlie_toolkit.extension.setTextOrHide
 import com.tortadex.android.charlie_toolkit.extension.show
 import com.tortadex.delta_components.model.component.ComponentSpacing
@@ -130,8 +131,8 @@ fun TextView.applyText(text: StyleableText?) {
 
         // A blank or missing color leaves the current text color in place.
         if (!text.style.color.isNullOrBlank()) { setTextColor(Color.parseColor(text.style.color)) }
-        o.H(this, text.style.size)
-        o.F(this, text.style.fontFamily)
+        setTextSizeStyle(this, text.style.size)
+        setFontFamily(this, text.style.fontFamily)
     }
 }
 

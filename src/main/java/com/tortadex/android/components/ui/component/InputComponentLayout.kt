@@ -1,6 +1,8 @@
 package com.tortadex.android.components.ui.component
 
 import android.content.Context
+import com.google.firebase.ml.modeldownloader.internal.setTextSizeStyle
+import com.google.firebase.ml.modeldownloader.internal.setFontFamily
 import android.graphics.Color
 import android.text.InputType
 import android.util.AttributeSet
@@ -107,8 +109,8 @@ class InputComponentLayout : FrameLayout, ComponentRenderer<InputComponentData>,
                 // IllegalArgumentException on strings it cannot parse.
                 if (!style.color.isNullOrBlank())
                     editText.setTextColor(Color.parseColor(style.color))
-                com.google.firebase.ml.modeldownloader.internal.o.H(editText, style.size)
-                com.google.firebase.ml.modeldownloader.internal.o.F(editText, style.fontFamily)
+                setTextSizeStyle(editText, style.size)
+                setFontFamily(editText, style.fontFamily)
             }
             // A null state, or one not listed here, leaves the field in whatever state it already
             // had.

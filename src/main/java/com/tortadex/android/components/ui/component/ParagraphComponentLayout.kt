@@ -1,6 +1,9 @@
 package com.tortadex.android.components.ui.component
 
 import android.content.ClipData
+import com.google.firebase.ml.modeldownloader.internal.setTextSizeStyle
+import com.google.firebase.ml.modeldownloader.internal.setFontFamily
+import com.google.firebase.ml.modeldownloader.internal.getTextSizeAndLineSpacing
 import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Bitmap
@@ -78,8 +81,8 @@ import com.tortadex.driver.R
                 }
             }
 
-            com.google.firebase.ml.modeldownloader.internal.o.H(paragraph, it.size)
-            com.google.firebase.ml.modeldownloader.internal.o.F(paragraph, it.fontFamily)
+            setTextSizeStyle(paragraph, it.size)
+            setFontFamily(paragraph, it.fontFamily)
         }
 
         data.postableEvents?.get("ON_CLICK")?.let {
@@ -113,7 +116,7 @@ import com.tortadex.driver.R
             // it, the icon is loaded by name through loadImage. The block yields Unit, so the
             // fallback only runs when styleableIconText is null.
             data.leftIcon!!.styleableIconText?.run {
-                val lineSpacing = com.google.firebase.ml.modeldownloader.internal.o.w(
+                val lineSpacing = getTextSizeAndLineSpacing(
                     resources,
                     this.style?.textSize
                 ).first

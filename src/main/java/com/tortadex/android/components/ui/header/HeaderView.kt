@@ -15,7 +15,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.ml.modeldownloader.internal.n
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.setTextSizeStyle
+import com.google.firebase.ml.modeldownloader.internal.setFontFamily
 import com.tortadex.android.charlie_toolkit.extension.hide
 import com.tortadex.android.charlie_toolkit.extension.lazyFindViewById
 import com.tortadex.android.charlie_toolkit.extension.setTextOrHide
@@ -126,8 +127,8 @@ class HeaderView : AppBarLayout {
       view.gravity = style.gravity.toGravityFlag()
       view.setTextColor(Color.parseColor(style.color))
 
-      o.H(view, style.size)
-      o.F(view, style.fontFamily)
+      setTextSizeStyle(view, style.size)
+      setFontFamily(view, style.fontFamily)
       // A null maxLines falls back to a single line.
       view.maxLines = style.maxLines ?: 1
       n.c(view, style.spacing)

@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.reportError
 import com.google.firebase.ml.modeldownloader.internal.q
 import com.google.firebase.ml.modeldownloader.internal.r
 import com.tortadex.android.components.ui.component.SwitchingCallback
@@ -445,7 +445,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                                 target.binding.baseLoadingActivityContainer,
                                 "44"
                             )
-                            o.K("Hub: Registration Valve Activity tried to start an activity " + "with an invalid deep link.")
+                            ("Hub: Registration Valve Activity tried to start an activity " + "with an invalid deep link.").reportError()
                         }
                     } else if (result is HubFailure) {
                         when (result.errorResponse.errorType) {

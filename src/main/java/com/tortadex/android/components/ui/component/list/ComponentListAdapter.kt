@@ -187,7 +187,7 @@ class ComponentListAdapter(
             .keys
             .first().let { type ->
                 listManager.rowHolderTypes[type]?.typeClass?.getConstructor()?.newInstance()?.inflateAndCreate(parent)
-                    ?: UnknownListViewHolder(inflateView(parent, R.layout.components_row_unknown))
+                    ?: UnknownListViewHolder(parent.inflateView(R.layout.components_row_unknown))
         }
 
 
@@ -201,7 +201,7 @@ class ComponentListAdapter(
             id = item.id,
             data = item.data,
             eventListener = eventListener,
-            isSelected = currentSelection.contains(item.id)
+            selected = currentSelection.contains(item.id)
         )
 
         status[item.id]?.let {

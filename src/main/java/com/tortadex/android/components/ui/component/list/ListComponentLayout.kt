@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.recyclerview.widget.x0
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.google.firebase.ml.modeldownloader.internal.n
-import com.quanerex.android.commons.serialization.b
+import com.quanerex.android.commons.serialization.SerializationManager
 import com.tortadex.android.charlie_toolkit.extension.hide
 import com.tortadex.android.charlie_toolkit.extension.lazyFindViewById
 import com.tortadex.android.charlie_toolkit.extension.show
@@ -103,7 +103,7 @@ class ListComponentLayout @JvmOverloads constructor(
 
 
     private fun addHorizontalBehavior(id: String, data: ListComponentData) {
-        x0().a(recyclerView)
+        PagerSnapHelper().attachToRecyclerView(recyclerView)
 
         // Local to this listener and starts at 0, so the first idle state always rebinds.
         var maxHeightSize = 0
@@ -114,7 +114,7 @@ class ListComponentLayout @JvmOverloads constructor(
                 super.onScrollStateChanged(recyclerView, newState)
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val currentFocusedItem = (recyclerView.layoutManager as? LinearLayoutManager)?.g1() ?: -1
+                    val currentFocusedItem = (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: -1
                     // lastItemFocusedPosition is also set by the scroll-to events. A programmatic
                     // scroll to the same position therefore emits no FIRST_ITEM_ALL_VIEW_EVENT
                     // when the list settles.
@@ -141,8 +141,8 @@ class ListComponentLayout @JvmOverloads constructor(
                     }
 
                     // Rebinds the first visible items while they are at least as tall as the stored maximum
-                    val firstVisiblePosition = (recyclerView.layoutManager as? LinearLayoutManager)?.g1() ?: -1
-                    val view = (recyclerView.layoutManager as? LinearLayoutManager)?.t(firstVisiblePosition)
+                    val firstVisiblePosition = (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: -1
+                    val view = (recyclerView.layoutManager as? LinearLayoutManager)?.findViewByPosition(firstVisiblePosition)
                     val viewHeight = view?.height ?: 0
 
                     // The elvis binds tighter than !=, so this compares against itemCount, or -2
@@ -151,12 +151,12 @@ class ListComponentLayout @JvmOverloads constructor(
                     if (firstVisiblePosition != recyclerView.adapter?.itemCount ?: -2 && maxHeightSize <= viewHeight) {
                         recyclerView.adapter?.notifyItemRangeChanged(firstVisiblePosition, 2)
                         maxHeightSize = (recyclerView.layoutManager as? LinearLayoutManager)
-                            ?.t(firstVisiblePosition)?.height ?: 0
+                            ?.findViewByPosition(firstVisiblePosition)?.height ?: 0
                     } else if (maxHeightSize <= viewHeight) {
                         recyclerView.adapter?.notifyItemChanged(firstVisiblePosition)
 
                         maxHeightSize = (recyclerView.layoutManager as? LinearLayoutManager)
-                            ?.t(firstVisiblePosition)?.height ?: 0
+                            ?.findViewByPosition(firstVisiblePosition)?.height ?: 0
                     }
                 }
             }
@@ -189,7 +189,7 @@ class ListComponentLayout @JvmOverloads constructor(
         // Repeats until itemDecorationCount is 0, so a new style does not keep decorations from an
         // earlier one.
         while (recyclerView.itemDecorationCount > 0) {
-            recyclerView.m0()
+            recyclerView.removeItemDecorationAt(0)
         }
 
         style.decorator?.let { decoratorKey ->
@@ -201,7 +201,7 @@ class ListComponentLayout @JvmOverloads constructor(
                 DecoratorHelper.getDecorator(context, decoratorKey, shouldConsiderLastItem)
 
             itemDecoration?.let {
-                recyclerView.g(it)
+                recyclerView.addItemDecoration(it)
             }
 
         }
@@ -210,7 +210,7 @@ class ListComponentLayout @JvmOverloads constructor(
 
     private fun configSwipeRefresh(id: String, data: ListComponentData) {
         data.postableEvents?.get("SWIPE_TO_REFRESH")?.let { postable ->
-            recyclerView.setScrollAnimListener(object : ScrollListener {
+            recyclerView.scrollAnimListener = object : ScrollListener {
                 override fun onScrollChange(scroll: Int) {
                     if (!loading) {
                         swipeContainer.show()
@@ -247,7 +247,7 @@ class ListComponentLayout @JvmOverloads constructor(
                         }
                     }
                 }
-            })
+            }
         }
     }
 
@@ -290,7 +290,7 @@ class ListComponentLayout @JvmOverloads constructor(
         if (id < 0)
             return null
 
-        return recyclerView.layoutManager?.t(id)
+        return recyclerView.layoutManager?.findViewByPosition(id)
     }
 
     override fun onBind(
@@ -307,7 +307,7 @@ class ListComponentLayout @JvmOverloads constructor(
         when (event) {
             is ListFocusNextEvent -> {
                 val currentFocusedItem =
-                    (recyclerView.layoutManager as? LinearLayoutManager)?.g1() ?: -1
+                    (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: -1
 
                 val itemCount = (recyclerView.adapter as ComponentListAdapter).itemCount
                 val newFocusedItem = (currentFocusedItem + 1).let {
@@ -317,7 +317,7 @@ class ListComponentLayout @JvmOverloads constructor(
                     else it
                 }
 
-                if (event.animateScroll) recyclerView.w0(newFocusedItem) else recyclerView.s0(
+                if (event.animateScroll) recyclerView.smoothScrollToPosition(newFocusedItem) else recyclerView.scrollToPosition(
                     newFocusedItem
                 )
             }
@@ -330,8 +330,8 @@ class ListComponentLayout @JvmOverloads constructor(
 
                 (recyclerView.adapter as ComponentListAdapter).setLoading(false)
                 val listPageResponse =
-                    b.g().e(
-                        b.g().i(values),
+                    SerializationManager.getParser().deserialize(
+                        SerializationManager.getParser().serialize(values),
                         ListPageResponse::class.java
                     ) as ListPageResponse
                 // Replaced even when the page carries no values.
@@ -355,7 +355,7 @@ class ListComponentLayout @JvmOverloads constructor(
                 // Out-of-range positions are ignored and leave lastItemFocusedPosition unchanged.
                 if (position >= 0 && maxSize > position) {
                     lastItemFocusedPosition = position
-                    if (event.animateScroll) recyclerView.w0(position) else recyclerView.s0(position)
+                    if (event.animateScroll) recyclerView.smoothScrollToPosition(position) else recyclerView.scrollToPosition(position)
                 }
 
             }
@@ -370,7 +370,7 @@ class ListComponentLayout @JvmOverloads constructor(
                 if (position == -1) return
 
                 lastItemFocusedPosition = position
-                if (event.animateScroll) recyclerView.w0(position) else recyclerView.s0(position)
+                if (event.animateScroll) recyclerView.smoothScrollToPosition(position) else recyclerView.scrollToPosition(position)
             }
 
             is RefreshRowWithId -> {
@@ -578,7 +578,7 @@ class ListComponentLayout @JvmOverloads constructor(
                             (view.adapter as ComponentListAdapter).isLoading()
 
                         val currentLastVisibleItem =
-                            (view.layoutManager as? LinearLayoutManager)?.h1() ?: -1
+                            (view.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: -1
 
                         if (currentLastVisibleItem >= lastVisibleItemThreshold && !isLoading && hasMore)
                             eventTrigger?.trigger(
@@ -607,7 +607,7 @@ class ListComponentLayout @JvmOverloads constructor(
                         (rv.layoutManager as? LinearLayoutManager)
 
                     val invoke =
-                        one != null && one.g1() == 0 && dy < 0
+                        one != null && one.findFirstVisibleItemPosition() == 0 && dy < 0
 
                     // Either condition fires. invoke needs the layout manager to report 0 from g1
                     // while moving with negative dy. Example: dy of 120, 120 and 80 gives 320
@@ -622,7 +622,7 @@ class ListComponentLayout @JvmOverloads constructor(
                         }
 
                         eventFromHierarchy?.let {
-                            com.google.android.gms.internal.mlkit_vision_barcode.a.t(id, it, null, triggerListener)
+                            triggerListener.trigger(EventTrigger(id, it, null))
                         }
                         scrollby = 0
                     }
@@ -656,7 +656,7 @@ class ListComponentLayout @JvmOverloads constructor(
     }
 
     fun removeScrollListener(listener: RecyclerView.OnScrollListener) {
-        recyclerView.n0(listener)
+        recyclerView.removeOnScrollListener(listener)
     }
 
     companion object {

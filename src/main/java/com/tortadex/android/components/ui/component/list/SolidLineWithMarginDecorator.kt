@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ItemDecoration
-import com.google.firebase.a
+import kotlin.math.roundToInt
 import com.google.firebase.ml.modeldownloader.internal.n
 import com.tortadex.delta_components.model.component.ComponentSpacing
 import com.tortadex.delta_components.model.component.list.DecoratorMode
@@ -138,12 +138,12 @@ class SolidLineWithMarginDecorator(
         // getItemOffsets.
         parent.getDecoratedBoundsWithMargins(child, bounds)
         val (left, right) = calculateHorizontalPosition(
-            a.H(child.translationX),
+            child.translationX.roundToInt(),
             bounds,
             parent
         )
         val (top, bottom) = calculateVerticalPosition(
-            a.H(child.translationY),
+            child.translationY.roundToInt(),
             bounds,
             parent
         )
@@ -155,13 +155,13 @@ class SolidLineWithMarginDecorator(
         val bounds = Rect()
         parent.getDecoratedBoundsWithMargins(child, bounds)
         val (left, right) = calculateHorizontalPosition(
-            a.H(child.translationX),
+            child.translationX.roundToInt(),
             bounds,
             parent,
             initial = true
         )
         val (top, bottom) = calculateVerticalPosition(
-            a.H(child.translationY),
+            child.translationY.roundToInt(),
             bounds,
             parent,
             initial = true

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import com.tortadex.android.components.ui.ActionTrigger
+import com.tortadex.android.components.ui.EventTrigger
 import com.tortadex.android.components.util.applyText
 import com.tortadex.delta_components.model.component.list.CheckboxRowComponentData
 import com.tortadex.driver.R
@@ -23,7 +24,7 @@ class CheckboxListViewHolder(val view: View) : ListViewHolder<CheckboxRowCompone
 		// A click listener is attached only when the data posts an ON_CLICK event; it reports that
 		// event id with a null payload.
 		data.postableEvents?.get("ON_CLICK")?.let { evId ->
-			view.setOnClickListener { eventListener(id, evId, null) }
+			view.setOnClickListener { eventListener.trigger(EventTrigger(id, evId, null)) }
 		}
 
 	}

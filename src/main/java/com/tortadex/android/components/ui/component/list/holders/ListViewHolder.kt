@@ -36,7 +36,7 @@ abstract class ListViewHolder<T : ComponentDataProtocol>(private val holderView:
      * The map is serialized to JSON and read back as dataClass to get a typed model. Initial state
      * and basic style are applied before onBind, so onBind has the final say over the view.
      */
-    fun applyData(id: String, data: Map<String, Any>, eventListener: ActionTrigger, selected: Boolean): T {
+    fun applyData(id: String, data: Map<String, Any?>, eventListener: ActionTrigger, selected: Boolean): T {
         val json = SerializationManager.getParser().serialize(data)
         val obj = SerializationManager.getParser().deserialize(json, dataClass)
         if (obj is StatefulComponent) {

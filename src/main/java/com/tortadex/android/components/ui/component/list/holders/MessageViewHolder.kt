@@ -12,10 +12,10 @@ class MessageViewHolder(val view: View) : ListViewHolder<MessageComponentData>(v
 	/**
 	 * Looked up on first access, not when the holder is constructed.
 	 */
-	private val message by lazyFindViewById<MessageComponentLayout>(view, R.id.components_message_row)
+	private val message by view.lazyFindViewById<MessageComponentLayout>(R.id.components_message_row)
 
 	override fun onBind(id: String, data: MessageComponentData, eventListener: ActionTrigger, selected: Boolean) {
-		message.bindData(id, data, eventListener)
+		message.onBind(id, data, eventListener)
 	}
 
 	override val dataClass: Class<MessageComponentData>

@@ -4,7 +4,8 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.setTextSizeStyle
+import com.google.firebase.ml.modeldownloader.internal.setFontFamily
 import com.tortadex.android.charlie_toolkit.extension.hide
 import com.tortadex.android.charlie_toolkit.extension.loadImage
 import com.tortadex.android.charlie_toolkit.extension.setStyledText
@@ -36,8 +37,8 @@ class ParagraphListViewHolder(
         // A null or blank color keeps the current text color; any other value must be accepted by
         // Color.parseColor, which throws otherwise.
         if (!style.color.isNullOrBlank()) text.setTextColor(Color.parseColor(style.color))
-        o.H(text, style.size)
-        o.F(text, style.fontFamily)
+        setTextSizeStyle(text, style.size)
+        setFontFamily(text, style.fontFamily)
     }
 
     override fun onBind(id: String, data: ParagraphRowData, eventListener: ActionTrigger, selected: Boolean) {

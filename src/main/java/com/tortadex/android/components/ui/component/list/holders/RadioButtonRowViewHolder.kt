@@ -97,9 +97,9 @@ class RadioButtonRowViewHolder(
     private fun applyMarginStyle(view: View, spacing: ComponentSpacing?) {
         spacing?.let {
             view.setMargins(
-                left = getMarginValue(it.left),
+                start = getMarginValue(it.left),
                 top = getMarginValue(it.top),
-                right = getMarginValue(it.right),
+                end = getMarginValue(it.right),
                 bottom = getMarginValue(it.bottom),
             )
         }
@@ -109,7 +109,7 @@ class RadioButtonRowViewHolder(
         n.c(view, spacing)
     }
 
-    private fun getMarginValue(value: SpacingValues): Int {
+    private fun getMarginValue(value: SpacingValues?): Int {
         return view.resources.getDimension(n.l(value)).toInt()
     }
 

@@ -2,11 +2,12 @@ package com.tortadex.android.components.ui.component.list.holders
 
 import android.view.View
 import com.tortadex.android.components.ui.ActionTrigger
+import com.tortadex.delta_components.model.component.base.ComponentDataProtocol
 
 /**
- * Holder typed on Void whose bind shows nothing.
+ * Holder for rows of an unknown type, whose bind shows nothing.
  */
-class UnknownListViewHolder(view: View): ListViewHolder<Void>(view) {
-    override val dataClass: Class<Void> get() = Void::class.java
-    override fun onBind(id: String, data: Void, eventListener: ActionTrigger, selected: Boolean) {}
+class UnknownListViewHolder(view: View): ListViewHolder<ComponentDataProtocol>(view) {
+    override val dataClass: Class<ComponentDataProtocol> get() = ComponentDataProtocol::class.java
+    override fun onBind(id: String, data: ComponentDataProtocol, eventListener: ActionTrigger, selected: Boolean) {}
 }
