@@ -5,6 +5,10 @@ import android.util.Log;
 import com.quanerex.android.melidata.MelidataCore;
 import com.quanerex.android.melidata.TrackBuilder;
 import com.quanerex.android.melidata.TrackType;
+import com.tortadex.android.components.ui.ActionTrigger;
+import com.tortadex.android.components.ui.EventTrigger;
+
+import java.util.Map;
 
 /**
  * Static helpers of several app modules, merged into one holder class. Each member is one helper
@@ -13,6 +17,7 @@ import com.quanerex.android.melidata.TrackType;
  * <li>r and s: the app's error log, a message alone or with its throwable (Android log, tag
  * {@link #TAG}).</li>
  * <li>f: a new melidata track of the given type and path for the tracker.</li>
+ * <li>t: a component's event, posted to its action listener.</li>
  * </ul>
  */
 public final class a {
@@ -35,5 +40,10 @@ public final class a {
     /** A new track of type and path, to be filled and sent by the caller. */
     public static TrackBuilder f(MelidataCore tracker, TrackType type, String path) {
         return new TrackBuilder(type, path);
+    }
+
+    /** Posts the event eventId of the component componentId, with its extras, to the listener. */
+    public static void t(String componentId, String eventId, Map<String, Object> extras, ActionTrigger listener) {
+        listener.trigger(new EventTrigger(componentId, eventId, extras));
     }
 }
