@@ -119,7 +119,7 @@ class ComponentRenderer2(
             }
         }
 
-        container.refresh()
+        container.reset()
 
         for (component in components) {
             // A component whose uiType has no mapping is skipped, with no view and no error.

@@ -1,6 +1,7 @@
 package com.tortadex.android.components.ui.container
 
 import android.view.View
+import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.tortadex.delta_components.model.component.ConstraintPosition
@@ -18,7 +19,7 @@ private const val BOTTOM = 4
  *
  * @property layoutRef A weak reference to the `ConstraintLayout`
  */
-public class ConstraintContainer(layout: ConstraintLayout) : ContainerCallbacks {
+public class ConstraintContainer(layout: ConstraintLayout?) : ContainerCallbacks {
     /**
      * Held weakly so the container never keeps the layout alive; once it is collected, adding,
      * applying and finding views do nothing.
@@ -68,11 +69,11 @@ public class ConstraintContainer(layout: ConstraintLayout) : ContainerCallbacks 
         // The map keeps insertion order, so views chain in the order their ids were first
         // registered.
         positions.filter { it.value == position }.keys.forEach { id ->
-            prevId?.let { pId -> constraints.k(id, TOP, pId, BOTTOM) }
-                    ?: if (anchorTop) constraints.k(id, TOP, 0, TOP) else Unit
+            prevId?.let { pId -> constraints.connect(id, TOP, pId, BOTTOM) }
+                    ?: if (anchorTop) constraints.connect(id, TOP, 0, TOP) else Unit
 
-            constraints.k(id, LEFT, 0, LEFT)
-            constraints.k(id, RIGHT, 0, RIGHT)
+            constraints.connect(id, LEFT, 0, LEFT)
+            constraints.connect(id, RIGHT, 0, RIGHT)
             prevId = id
             chained += id
         }
@@ -83,7 +84,7 @@ public class ConstraintContainer(layout: ConstraintLayout) : ContainerCallbacks 
     private fun lastId(list: List<Int>): Int? = list.lastOrNull()
 
     override fun onContainerReset() {
-        constraints.i(layoutRef.get())
+        constraints.clone(layoutRef.get())
 
         // TOP
         val topChained = collectIds(position = ConstraintPosition.TOP, anchorTop = true)
@@ -113,20 +114,20 @@ public class ConstraintContainer(layout: ConstraintLayout) : ContainerCallbacks 
 
         // BACKGROUND
         positions.filter { it.value == ConstraintPosition.BACKGROUND }.keys.forEach {
-            constraints.k(it, BOTTOM, 0, BOTTOM)
-            constraints.k(it, TOP, 0, TOP)
-            constraints.k(it, LEFT, 0, LEFT)
-            constraints.k(it, RIGHT, 0, RIGHT)
-            constraints.q(it).f.l = -1f
+            constraints.connect(it, BOTTOM, 0, BOTTOM)
+            constraints.connect(it, TOP, 0, TOP)
+            constraints.connect(it, LEFT, 0, LEFT)
+            constraints.connect(it, RIGHT, 0, RIGHT)
+            constraints.setTranslationZ(it, -1f)
         }
 
         // FOREGROUND
         positions.filter { it.value == ConstraintPosition.FOREGROUND }.keys.forEach {
-            constraints.k(it, BOTTOM, 0, BOTTOM)
-            constraints.k(it, TOP, 0, TOP)
-            constraints.k(it, LEFT, 0, LEFT)
-            constraints.k(it, RIGHT, 0, RIGHT)
-            constraints.q(it).f.l = 1f
+            constraints.connect(it, BOTTOM, 0, BOTTOM)
+            constraints.connect(it, TOP, 0, TOP)
+            constraints.connect(it, LEFT, 0, LEFT)
+            constraints.connect(it, RIGHT, 0, RIGHT)
+            constraints.setTranslationZ(it, 1f)
         }
 
         // ==============================================================================
@@ -136,11 +137,11 @@ public class ConstraintContainer(layout: ConstraintLayout) : ContainerCallbacks 
 
         // 1) BOTTOM + BarrierTop
         if (bottomChained.isNotEmpty()) {
-            constraints.B(bottomChained.first(), 1f)
-            constraints.k(bottomChained.last(), BOTTOM, 0, BOTTOM)
+            constraints.setVerticalBias(bottomChained.first(), 1f)
+            constraints.connect(bottomChained.last(), BOTTOM, 0, BOTTOM)
 
             if (bottomChained.size > 1) {
-                constraints.o(bottomChained.first(), BOTTOM, 0, BOTTOM, bottomChained.toIntArray())
+                constraints.createVerticalChain(bottomChained.first(), BOTTOM, 0, BOTTOM, bottomChained.toIntArray(), null, ConstraintSet.CHAIN_PACKED)
             }
 
             // A fresh id is generated on every call, so nothing from an earlier pass is reused.
@@ -148,13 +149,8 @@ public class ConstraintContainer(layout: ConstraintLayout) : ContainerCallbacks 
             barrierId = anchorId
             val referencedIds = intArrayOf(bottomChained.first())
             // Barrier placed on top of the first bottom view
-            constraints.q(anchorId).e.apply {
-                this.i0 = 1
-                this.g0 = 2
-                this.h0 = 0
-                this.a_2 = false
-                this.j0 = referencedIds
-            }
+            constraints.createBarrier(anchorId, Barrier.TOP, 0, *referencedIds)
+            constraints.getConstraint(anchorId).layout.mBarrierAllowsGoneWidgets = false
         }
 
         // 2) CENTER to bottom
@@ -165,27 +161,29 @@ public class ConstraintContainer(layout: ConstraintLayout) : ContainerCallbacks 
 
             if (centerChained.size > 1) {
                 val bottomAnchor = topLastId?.let { it to BOTTOM } ?: (0 to TOP)
-                constraints.o(
+                constraints.createVerticalChain(
                     bottomAnchor.first,
                     bottomAnchor.second,
                     topAnchor.first,
                     topAnchor.second,
                     centerChained.toIntArray(),
+                    null,
+                    ConstraintSet.CHAIN_PACKED,
                 )
             } else {
-                constraints.B(centerChained.first(), .5f)
-                constraints.k(centerChained.first(), BOTTOM, topAnchor.first, topAnchor.second)
+                constraints.setVerticalBias(centerChained.first(), .5f)
+                constraints.connect(centerChained.first(), BOTTOM, topAnchor.first, topAnchor.second)
             }
         } else if (barrierId != null && topChained.isNotEmpty()) {
-            constraints.B(topChained.last(), .0f)
-            constraints.k(topChained.last(), BOTTOM, barrierId, TOP)
+            constraints.setVerticalBias(topChained.last(), .0f)
+            constraints.connect(topChained.last(), BOTTOM, barrierId, TOP)
         }
 
         // 3) SPREAD to top or CENTER or BOTTOM
         if (spreadChained.isNotEmpty()) {
             val barrierFieldId = spreadChained.first()
-            constraints.q(barrierFieldId).e.Z = 0
-            constraints.q(barrierFieldId).e.d = 0
+            constraints.constrainHeight(barrierFieldId, ConstraintSet.MATCH_CONSTRAINT)
+            constraints.constrainDefaultHeight(barrierFieldId, ConstraintSet.MATCH_CONSTRAINT_SPREAD)
 
             // Picks the first group present below the spread views: center, then bottom, then the
             // parent.
@@ -195,7 +193,7 @@ public class ConstraintContainer(layout: ConstraintLayout) : ContainerCallbacks 
                 else -> 0 to BOTTOM
             }
 
-            constraints.k(
+            constraints.connect(
                 spreadChained.last(),
                 BOTTOM,
                 topAnchor.first,
@@ -214,13 +212,13 @@ public class ConstraintContainer(layout: ConstraintLayout) : ContainerCallbacks 
                 .keys.firstOrNull()?.let { anchorFloating(it, ConstraintPosition.FLOATING_BOTTOM_CENTER) }
 
         // Apply changes
-        layoutRef.get()?.let { constraints.b(it) }
+        layoutRef.get()?.let { constraints.applyTo(it) }
     }
 
     override fun reset() {
         layoutRef.get()?.apply {
             removeAllViews()
-            constraints = ConstraintSet().also { it.b(this) }
+            constraints = ConstraintSet().also { it.applyTo(this) }
             removeAllViews()
         }
 
@@ -235,17 +233,17 @@ public class ConstraintContainer(layout: ConstraintLayout) : ContainerCallbacks 
 
     private fun anchorFloating(viewId: Int, position: ConstraintPosition) {
         // -2: wrap content
-        constraints.q(viewId).e.Y = -2
+        constraints.constrainWidth(viewId, ConstraintSet.WRAP_CONTENT)
 
-        constraints.m(viewId, -2)
-        constraints.k(viewId, BOTTOM, 0, BOTTOM)
-        constraints.k(viewId, LEFT, 0, LEFT)
-        constraints.k(viewId, RIGHT, 0, RIGHT)
+        constraints.constrainHeight(viewId, ConstraintSet.WRAP_CONTENT)
+        constraints.connect(viewId, BOTTOM, 0, BOTTOM)
+        constraints.connect(viewId, LEFT, 0, LEFT)
+        constraints.connect(viewId, RIGHT, 0, RIGHT)
 
         when (position) {
-            ConstraintPosition.FLOATING_BOTTOM_START -> constraints.z(viewId, .0f)
-            ConstraintPosition.FLOATING_BOTTOM_END -> constraints.z(viewId, 1f)
-            else -> constraints.z(viewId, .5f)
+            ConstraintPosition.FLOATING_BOTTOM_START -> constraints.setHorizontalBias(viewId, .0f)
+            ConstraintPosition.FLOATING_BOTTOM_END -> constraints.setHorizontalBias(viewId, 1f)
+            else -> constraints.setHorizontalBias(viewId, .5f)
         }
     }
 }

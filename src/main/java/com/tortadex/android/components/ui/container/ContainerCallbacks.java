@@ -15,7 +15,7 @@ public interface ContainerCallbacks {
 
     void onContainerReset();
 
-    void refresh();
+    void reset();
 
     void setViewPosition(View view, ViewPosition viewPosition);
 }
