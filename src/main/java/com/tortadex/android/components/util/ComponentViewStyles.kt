@@ -64,16 +64,16 @@ fun View.applyBackground(background: ComponentBackground) {
     background.elevation?.let { elevationType ->
 
         val elevationValue = when (elevationType) {
-            ElevationVal.Small -> context.resources.getDimension(R.dimen.components_elevation_small)
-            ElevationVal.Medium -> context.resources.getDimension(R.dimen.components_elevation_medium)
-            ElevationVal.Large -> context.resources.getDimension(R.dimen.components_elevation_large)
-            ElevationVal.XLarge -> context.resources.getDimension(R.dimen.components_elevation_xlarge)
+            ElevationVal.SMALL -> context.resources.getDimension(R.dimen.components_elevation_small)
+            ElevationVal.MEDIUM -> context.resources.getDimension(R.dimen.components_elevation_medium)
+            ElevationVal.LARGE -> context.resources.getDimension(R.dimen.components_elevation_large)
+            ElevationVal.X_LARGE -> context.resources.getDimension(R.dimen.components_elevation_xlarge)
         }
         val outline = when (elevationType) {
-            ElevationVal.Large -> outlineLarge
-            ElevationVal.Medium -> outlineMedium
-            ElevationVal.Small -> outlineSmall
-            ElevationVal.XLarge -> outlineXLarge
+            ElevationVal.LARGE -> outlineLarge
+            ElevationVal.MEDIUM -> outlineMedium
+            ElevationVal.SMALL -> outlineSmall
+            ElevationVal.X_LARGE -> outlineXLarge
         }
 
         // Elevation is always applied; the custom outline replaces the view's own only when the
@@ -148,9 +148,9 @@ fun Number.toPixels(context: Context): Int {
 private fun roundedRadius(context: Context, value: RoundedVal?): Float {
     val resources = context.resources
     return when (value) {
-        RoundedVal.Small -> resources.getDimension(R.dimen.components_rounded_small)
-        RoundedVal.Medium -> resources.getDimension(R.dimen.components_rounded_medium)
-        RoundedVal.Large -> resources.getDimension(R.dimen.components_rounded_large)
+        RoundedVal.SMALL -> resources.getDimension(R.dimen.components_rounded_small)
+        RoundedVal.MEDIUM -> resources.getDimension(R.dimen.components_rounded_medium)
+        RoundedVal.LARGE -> resources.getDimension(R.dimen.components_rounded_large)
         null -> 0f
     }
 }
@@ -179,9 +179,9 @@ fun View.applyVisibility(isVisible: Boolean) {
  */
 fun Gravity?.toGravityFlag(): Int {
     return when (this) {
-        Gravity.Start -> android.view.Gravity.START
-        Gravity.Center -> android.view.Gravity.CENTER
-        Gravity.End -> android.view.Gravity.END
+        Gravity.LEFT -> android.view.Gravity.START
+        Gravity.CENTER -> android.view.Gravity.CENTER
+        Gravity.RIGHT -> android.view.Gravity.END
         else -> android.view.Gravity.CENTER
     }
 }
