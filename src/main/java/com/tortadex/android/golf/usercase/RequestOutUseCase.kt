@@ -1,9 +1,11 @@
 package com.tortadex.android.golf.usercase
 
 import com.tortadex.android.charlie_toolkit.model.ErrorResult
+import com.tortadex.android.charlie_toolkit.model.FlowStep
 import com.tortadex.android.charlie_toolkit.model.SuccessResult
 import com.tortadex.android.golf.model.RequestOut
 import com.tortadex.delta_components.model.event.step.RequestEvent
+import kotlin.jvm.internal.toErrorModel
 
 class RequestOutUseCase(
     private val remoteSource: UseCaseListener,
@@ -12,7 +14,7 @@ class RequestOutUseCase(
      * Any failure, including a listener that is not a RemoteSourceImpl, comes back as ErrorResult
      * instead of being thrown.
      */
-    suspend fun executeRequest(request: RequestOut): Any {
+    suspend fun executeRequest(request: RequestOut): FlowStep {
         return runCatching {
             val source = remoteSource as RemoteSourceImpl
             // This when has no else branch, so a new request type fails to compile until it is

@@ -3,21 +3,26 @@ package com.tortadex.android.login.repository
 import com.tortadex.android.charlie_toolkit.model.ErrorResult
 import com.tortadex.android.charlie_toolkit.model.FlowStep
 import com.tortadex.android.charlie_toolkit.model.SuccessResult
+import com.tortadex.android.login.network.LoginApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.toErrorModel
 
 class LoginRepositoryImpl(private val api: LoginApi, private val config: String) : LoginRepository {
 
     /**
      * Both methods turn every Throwable from the call, not just network errors, into an
-     * ErrorResult, so callers get a FlowStep and never an exception.
+     * ErrorResult, so callers get a FlowStep and never an exception. The blocking call runs on the
+     * IO dispatcher.
      */
     override suspend fun getWelcomeScreenData(siteId: String): FlowStep = try {
-        SuccessResult(api.getWelcomeScreenData(siteId, config))
+        SuccessResult(withContext(Dispatchers.IO) { api.fetchWelcomeScreen(siteId, config) })
     } catch (exception: Throwable) {
         ErrorResult(exception.toErrorModel())
     }
 
     override suspend fun getTyCScreenData(siteId: String): FlowStep = try {
-        SuccessResult(api.getTyCScreenData(siteId, config))
+        SuccessResult(withContext(Dispatchers.IO) { api.fetchTyCScreen(siteId, config) })
     } catch (exception: Throwable) {
         ErrorResult(exception.toErrorModel())
     }

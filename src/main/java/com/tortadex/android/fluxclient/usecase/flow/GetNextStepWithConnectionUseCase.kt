@@ -1,5 +1,6 @@
 package com.tortadex.android.fluxclient.usecase.flow
 
+import kotlin.jvm.internal.toErrorModel
 import android.app.Application
 import android.location.Location
 import com.tortadex.android.bravotracker.BravoEventTracker

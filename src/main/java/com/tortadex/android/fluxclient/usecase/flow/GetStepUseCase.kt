@@ -1,5 +1,6 @@
 package com.tortadex.android.fluxclient.usecase.flow
 
+import kotlin.jvm.internal.toErrorModel
 import com.tortadex.android.charlie_toolkit.model.ErrorResult
 import com.tortadex.android.charlie_toolkit.model.FlowStep
 import com.tortadex.android.charlie_toolkit.model.SuccessResult

@@ -24,7 +24,7 @@ class TyCViewModel(
         executeRequest: suspend (RequestOut) -> FlowStep,
         stepEventManager: StepEventManager,
         application: Application
-) : ComponentViewModel<LoginResponse, GolfScreenState>(stepEventManager, executeRequest, application) {
+) : ComponentViewModel(stepEventManager, executeRequest, application) {
 
     init {
         // Loading starts as soon as the ViewModel is created; clearState in TyCActivity reloads it
@@ -40,7 +40,7 @@ class TyCViewModel(
             val loginData = loginRepository.getTyCScreenData(country)
             // A result that is neither SuccessResult nor ErrorResult leaves the state at
             // LoadingState.
-            if(loginData is SuccessResult<*>) {
+            if(loginData is SuccessResult) {
                 // Throws ClassCastException if the success data is not a LoginResponse.
                 val login = loginData.data as LoginResponse
                 // Each successful load replaces these maps, so events from a previous load are

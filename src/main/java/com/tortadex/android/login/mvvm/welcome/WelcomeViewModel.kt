@@ -29,11 +29,11 @@ class WelcomeViewModel(
     private val loginRepository: LoginRepository,
     private val currentSite: String,
     application: Application,
-    executeRequest: (suspend (RequestOut) -> FlowStep)?,
+    executeRequest: suspend (RequestOut) -> FlowStep,
     stepEventManager: StepEventManager
 ) : ComponentViewModel(
     stepEventManager = stepEventManager,
-    executeRequest = executeRequest,
+    eventHandler = executeRequest,
     application = application
 ) {
 
@@ -53,8 +53,8 @@ class WelcomeViewModel(
             state.postValue(LoadingState)
             val result = loginRepository.getWelcomeScreenData(currentSite)
             // A result that is neither a success nor an error leaves the state at LoadingState.
-            if (result is SuccessResult<LoginResponse>) {
-                val response = result.data
+            if (result is SuccessResult) {
+                val response = result.data as LoginResponse
                 // Both step maps are replaced only on success; after an error the previous maps
                 // stay in place.
                 stepIdsByComponent = response.observerEvents
@@ -69,7 +69,7 @@ class WelcomeViewModel(
                     components
                 )
                 this@WelcomeViewModel.state.postValue(ActionState(state))
-            } else if(result is ErrorResult<*>){
+            } else if(result is ErrorResult){
                 val gson = LoginModule.getSessionStorage(getApplication())
                 val acceptedTerms = gson.get(
                     "TYC_ACCEPTED",
