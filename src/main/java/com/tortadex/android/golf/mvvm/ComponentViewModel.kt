@@ -42,7 +42,9 @@ abstract class ComponentViewModel(
         viewModelScope.launch { stepEventPosted(eventKey, data) }
     }
 
-    override fun onComponentEvent(componentId: String, eventId: String, metadata: Map<String, Any?>) {
+    override fun onComponentEvent(componentId: String, eventId: String, map: Map<String, Any?>?) {
+        @Suppress("UNCHECKED_CAST")
+        val metadata = map as Map<String, Any>?
         metadata.toString()
         Log2.debug("onEventPosted")
         // Every component event is re-emitted as a command first, whether or not it maps to any

@@ -91,11 +91,11 @@ class WelcomeActivity : LoginActivity<GolfScreenState>(), LoginActionListener, E
         super.onCreate(savedInstanceState)
         if (c.Y()) {
             val gson = LoginModule.getSessionStorage(application)
-            val acceptedTerms = gson.get(
+            val acceptedTerms = gson.readValue(
                 "TYC_ACCEPTED",
                 AcceptTermAndConditionEvent::class.java,
                 object : TypeToken<AcceptTermAndConditionEvent>() {}.type
-            )
+            ) as AcceptTermAndConditionEvent?
             if (acceptedTerms != null) {
                 // The stored deep link is replayed only while its expiry time is still in the
                 // future.

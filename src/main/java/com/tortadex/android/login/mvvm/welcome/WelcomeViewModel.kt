@@ -71,11 +71,11 @@ class WelcomeViewModel(
                 this@WelcomeViewModel.state.postValue(ActionState(state))
             } else if(result is ErrorResult){
                 val gson = LoginModule.getSessionStorage(getApplication())
-                val acceptedTerms = gson.get(
+                val acceptedTerms = gson.readValue(
                     "TYC_ACCEPTED",
                     AcceptTermAndConditionEvent::class.java,
                     object : TypeToken<AcceptTermAndConditionEvent>() {}.type
-                )
+                ) as AcceptTermAndConditionEvent?
                 // When this check passes and a stored terms deep link exists, the deep link is
                 // emitted instead of an error screen.
                 if (c.Y() && acceptedTerms?.deeplink != null) {

@@ -18,5 +18,6 @@ public data class DeepLinkEvent(
     val isInternal: Boolean = false,
     val clearSession: Boolean = false,
     val clearNavigation: Boolean = false,
-    val clearLastScreen: Boolean = false
+    val clearLastScreen: Boolean = false,
+    val onlyUpdateSessionToken: Boolean = false
 ) : StepEvent(eventType = "DEEPLINK_EVENT")
