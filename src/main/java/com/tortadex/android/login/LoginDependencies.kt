@@ -12,7 +12,7 @@ import com.tortadex.android.charlie_toolkit.storage.SharedPreferencesStorage
 import com.tortadex.android.components.event.ComponentEventManager
 import com.tortadex.android.components.event.StepEventManager
 import com.tortadex.android.components.event.StepEventRepositoryImpl
-import com.tortadex.android.components.ui.ComponentRenderer2
+import com.tortadex.android.components.ui.DefaultManager
 import com.tortadex.android.components.ui.ListRowTypeRegistry
 import com.tortadex.android.components.ui.ValidationManager
 import com.tortadex.android.golf.usercase.RemoteSourceImpl
@@ -42,12 +42,12 @@ class LoginDependencies(var application: Application) {
         } else {
             "https://api.example/"
         }
-        c.a(url).j(LoginApi::class.java)
+        c.a(url).create(LoginApi::class.java)
     }
     /**
      * Always uses the fixed host, even when a different LOGIN URL is stored.
      */
-    private val outApi: RequestOutApi = c.a("https://api.example/").j(
+    private val outApi: RequestOutApi = c.a("https://api.example/").create(
         RequestOutApi::class.java)
 
     /**
@@ -73,14 +73,14 @@ class LoginDependencies(var application: Application) {
     )
 
     val stepEventManager = StepEventManager(
-        a.c0(AcceptTermAndConditionEvent::class.java),
+        listOf(AcceptTermAndConditionEvent::class.java),
         StepEventRepositoryImpl()
     )
 
     val componentState = ValidationManager(emptyList(), emptyList())
 
     val paragraphLayouts =
-        ComponentRenderer2.defaultManager.mapLayouts(a.c0(CheckParagraphWithLinksComponentLayout::class.java))
+        DefaultManager.createComponentMapping(listOf(CheckParagraphWithLinksComponentLayout::class.java))
     val motionHelper = f(
         ListRowTypeRegistry(
             emptyList()
