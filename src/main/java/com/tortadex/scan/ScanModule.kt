@@ -4,7 +4,7 @@ import android.app.Application
 import com.facebook.imagepipeline.nativecode.c
 import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage
 import com.tortadex.android.echo_modules.EchoModuleInitializer
-import com.tortadex.android.fluxclient.configuration.FluxClientConfig
+import com.tortadex.android.fluxclient.configuration.FluxClientDataSourceFragment
 import com.tortadex.android.fluxclient.configuration.FluxClientManager
 import com.tortadex.android.fluxclient.configuration.FragmentNavOption
 import com.tortadex.driver.R
@@ -32,7 +32,7 @@ object ScanModule : EchoModuleInitializer {
      * loads.
      */
     private val fluxClientDataSource = lazy {
-        FluxClientConfig(
+        FluxClientDataSourceFragment(
             mapOf(
                 Pair("scanner_step", FragmentNavOption(R.id.flex_scanner_fragment, true)),
                 Pair("hash_code_input_layout", FragmentNavOption(R.id.flex_scan_hashcode_step, true)),

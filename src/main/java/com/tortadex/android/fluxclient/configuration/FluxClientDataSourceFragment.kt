@@ -1,20 +1,23 @@
 package com.tortadex.android.fluxclient.configuration
 
+import com.tortadex.android.components.ui.ValidationRuleBase
+import com.tortadex.delta_components.model.event.ComponentEvent
+
 /**
  * FluxClientManager and FluxClientModule cast their ConfigurationMarker to this class, so other
- * implementations fail there with ClassCastException.
+ * implementations fail there with ClassCastException. Components and list types are the layout
+ * and row classes the module adds to the defaults; events are the event classes it handles.
  */
 data class FluxClientDataSourceFragment(
-    val fragmentNavigation: Map<String, Map<String, Any>>,
+    val fragmentNavigation: Map<String, FragmentNavOption>,
     val defaultNavigation: FragmentNavOption,
-    override val moduleName: String = "SCAN",
-    override val moduleVersion: String = "8.1.0",
     val baseURL: String,
     val scope: String?,
-    val components: List<ComponentLayout<*>>,
+    val components: List<Class<*>>,
     val stepEvents: List<Class<*>>,
-    override val validations: List<FlowValidation<*>> = listOf(),
-    // Defaults to the same list as the validations
-    override val validationRunners: List<FlowValidation<*>> = validations,
-    val componentEvents: List<Event<*>>,
-    val listTypes: List<ListRowType<*>>) : ConfigurationMarker
+    val componentEvents: List<Class<out ComponentEvent>>,
+    val listTypes: List<Class<*>>,
+    val moduleName: String = "SCAN",
+    val moduleVersion: String = "8.1.0",
+    val validations: List<Class<*>> = listOf(),
+    val validationRunners: List<ValidationRuleBase> = listOf()) : ConfigurationMarker

@@ -9,6 +9,7 @@ import com.google.android.gms.location.GeofencingClient
 import com.google.android.gms.location.LocationServices
 import com.tortadex.android.charlie_toolkit.storage.SharedPreferencesStorage
 import com.tortadex.android.components.event.ComponentEventManager
+import com.tortadex.android.components.ui.ComponentType2
 import com.tortadex.android.components.ui.DefaultManager
 import com.tortadex.android.components.ui.ListRowTypeRegistry
 import com.tortadex.android.components.ui.ValidationManager
@@ -27,7 +28,7 @@ import com.quanerex.android.commons.site.TaggedDelegate
  * dataSource must be a FluxClientDataSourceFragment, or the casts in init and
  * clearGeofencesAndSession throw ClassCastException.
  */
-class FluxClientManager(private val dataSource: ConfigurationMarker) {
+class FluxClientManager(val dataSource: ConfigurationMarker) {
     private var module: FluxClientModule? = null
     /**
      * These built-in event classes stay first; the data source's stepEvents are appended after
@@ -42,8 +43,8 @@ class FluxClientManager(private val dataSource: ConfigurationMarker) {
         SaveAndSyncOfflineFlowDataEvent::class.java,
         ValidateComponentOutputWithAttemptsEvent::class.java
     )
-    val components : ArrayList<ComponentLayout<*>> = arrayListOf()
-    val listTypes: ArrayList<ListRowType<*>> = arrayListOf()
+    val components : ArrayList<Class<*>> = arrayListOf()
+    val listTypes: ArrayList<Class<*>> = arrayListOf()
 
     val navigationBehavior = BehaviorDelegate(dataSource)
     val listHolder: ListRowTypeRegistry
@@ -53,7 +54,7 @@ class FluxClientManager(private val dataSource: ConfigurationMarker) {
     val validatorsManager: ValidationManager
 
     val componentEventManager: ComponentEventManager
-    val componentMap: LinkedHashMap<String, RenderPair<ComponentLayout<*>>>
+    val componentMap: LinkedHashMap<String, ComponentType2>
     init {
         // The cast shadows the constructor property for the rest of init.
         val dataSource = dataSource as FluxClientDataSourceFragment
