@@ -14,7 +14,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  */
 @Model
 @ComponentType(uiType = "check_paragraph_with_links")
-class CheckParagraphWithLinksComponentData(private val text: StyleableText,
+class CheckParagraphWithLinksComponentData(val text: StyleableText,
                                            override val style: ComponentStyle? = null,
                                            override val postableEvents: Map<String, String>? = null,
                                            override val observedEvents: Map<String, Map<String, *>>? = null,
@@ -23,8 +23,8 @@ class CheckParagraphWithLinksComponentData(private val text: StyleableText,
     /**
      * Returns the concrete ComponentStyle; style returns the same object.
      */
-    fun getComponentStyle()  = style
-    fun getText() = text
+    val componentStyle: ComponentStyle?
+        get() = style
 
     companion object {
         /**
