@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.facebook.imagepipeline.nativecode.c
 import com.google.gson.reflect.TypeToken
 import com.tortadex.android.components.event.command.DeepLinkStepEventCommand
-import com.tortadex.android.components.ui.ComponentRenderer
+import com.tortadex.android.components.ui.ComponentRenderer2
 import com.tortadex.android.components.ui.container.ConstraintContainer
 import com.tortadex.android.components.ui.modal.ModalStateManager
 import com.tortadex.android.golf.model.GolfScreenState
@@ -113,7 +113,7 @@ class WelcomeActivity : LoginActivity<GolfScreenState>(), LoginActionListener, E
                 return
             }
         }
-        components = ComponentRenderer(
+        components = ComponentRenderer2(
             LoginModule.getParagraphLayouts(application),
             LoginModule.getMotionHelper(application),
             LoginModule.getComponentEventManager(application),
@@ -124,7 +124,7 @@ class WelcomeActivity : LoginActivity<GolfScreenState>(), LoginActionListener, E
 
         // Guarded so the same instance is not registered twice on the default EventBus.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().k(this, false)
+            EventBus.getDefault().register(this)
         }
     }
 
