@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -112,7 +113,7 @@ class FloatingButtonComponentLayout : ConstraintLayout, ComponentRenderer<Compon
         }
 
         data.icon?.let { icon ->
-            loadImage(actionButton.findViewById(R.id.andes_icon), icon)
+            actionButton.findViewById<ImageView>(R.id.andes_icon).loadImage(icon)
         }
 
         // The listener goes on this layout rather than the inner button. It is set only when an

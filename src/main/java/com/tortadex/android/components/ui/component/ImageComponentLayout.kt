@@ -67,7 +67,7 @@ class ImageComponentLayout : AppCompatImageView, ComponentRenderer<ComponentData
         // follows the image's aspect ratio.
         adjustViewBounds = viewData.style?.autoScaling ?: false
 
-        loadImage(this, viewData.imageId)
+        this.loadImage(viewData.imageId)
     }
 
 

@@ -64,10 +64,10 @@ import com.quanerex.android.andesui.message.type.AndesMessageType
         data.thumbnail?.let {
             // A non-positive id means no local drawable matched the name. The image is then loaded
             // through loadImageWithCallback, and the id is looked up again once that completes.
-            var drawableId = getDrawableId(message.context, it)
+            var drawableId = message.context.getDrawableId(it)
             if (drawableId <= 0) {
                 message.thumbnail.loadImageWithCallback(it) { _, _ ->
-                    drawableId = getDrawableId(message.context, it)
+                    drawableId = message.context.getDrawableId(it)
                     setupThumbnail(drawableId)
                 }
             } else {

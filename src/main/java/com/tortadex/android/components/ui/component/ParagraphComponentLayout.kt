@@ -26,7 +26,7 @@ import com.tortadex.android.charlie_toolkit.extension.show
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.android.components.ui.ComponentConfiguration
 import com.tortadex.android.components.ui.ComponentRenderer
-import com.tortadex.android.components.util.asGravityFlag
+import com.tortadex.android.components.util.toGravityFlag
 import com.tortadex.delta_components.model.component.CopyTextEvent
 import com.tortadex.delta_components.model.component.Icon
 import com.tortadex.delta_components.model.component.ParagraphComponentData
@@ -74,7 +74,7 @@ import com.tortadex.driver.R
     override fun onBind(id: String, data: ParagraphComponentData, triggerListener: ActionTrigger) {
         paragraph.text = androidx.appcompat.app.s.b(data.text)
         data.style?.let {
-            paragraph.gravity = it.gravity.asGravityFlag()
+            paragraph.gravity = it.gravity.toGravityFlag()
             it.color?.let { color ->
                 if (color.isNotBlank()) {
                     paragraph.setTextColor(Color.parseColor(color))
