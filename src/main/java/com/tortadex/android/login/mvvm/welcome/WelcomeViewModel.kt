@@ -29,11 +29,11 @@ class WelcomeViewModel(
     private val loginRepository: LoginRepository,
     private val currentSite: String,
     application: Application,
-    executeRequest: (suspend (RequestOut) -> FlowStep)?,
+    executeRequest: suspend (RequestOut) -> FlowStep,
     stepEventManager: StepEventManager
 ) : ComponentViewModel(
     stepEventManager = stepEventManager,
-    executeRequest = executeRequest,
+    eventHandler = executeRequest,
     application = application
 ) {
 
@@ -53,8 +53,8 @@ class WelcomeViewModel(
             state.postValue(LoadingState)
             val result = loginRepository.getWelcomeScreenData(currentSite)
             // A result that is neither a success nor an error leaves the state at LoadingState.
-            if (result is SuccessResult<LoginResponse>) {
-                val response = result.data
+            if (result is SuccessResult) {
+                val response = result.data as LoginResponse
                 // Both step maps are replaced only on success; after an error the previous maps
                 // stay in place.
                 stepIdsByComponent = response.observerEvents
@@ -69,13 +69,13 @@ class WelcomeViewModel(
                     components
                 )
                 this@WelcomeViewModel.state.postValue(ActionState(state))
-            } else if(result is ErrorResult<*>){
+            } else if(result is ErrorResult){
                 val gson = LoginModule.getSessionStorage(getApplication())
-                val acceptedTerms = gson.get(
+                val acceptedTerms = gson.readValue(
                     "TYC_ACCEPTED",
                     AcceptTermAndConditionEvent::class.java,
                     object : TypeToken<AcceptTermAndConditionEvent>() {}.type
-                )
+                ) as AcceptTermAndConditionEvent?
                 // When this check passes and a stored terms deep link exists, the deep link is
                 // emitted instead of an error screen.
                 if (c.Y() && acceptedTerms?.deeplink != null) {
