@@ -68,7 +68,7 @@ class RegistrationLandingValveActivity : BaseRegistrationLoadingActivity(), HubU
             contextual,
             "pf",
             contextualParameters
-        ).build()
+        ).buildUri()
         val splitterUri =
             Uri.parse("meli://registration/splitter")
                 .buildUpon()
@@ -95,7 +95,7 @@ class RegistrationLandingValveActivity : BaseRegistrationLoadingActivity(), HubU
             contextual,
             "pf",
             contextualParameters
-        ).build()
+        ).buildUri()
         val webviewLandingUri = Uri.parse("meli://registration/landing/pf/webview")
             .buildUpon()
             .appendQueryParameter(
