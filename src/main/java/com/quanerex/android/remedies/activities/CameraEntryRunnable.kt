@@ -41,7 +41,7 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                 (activity.binding as MainLayoutBinding).headerImage.alpha = 0f
                 (activity.binding as IvActivityCustomCameraBinding).ivBodyContainer.removeAllViews()
 
-                if ((activity.presenter as CustomCameraPresenter).getObjectDetectionModel().getConfiguration().isEnabled()) {
+                if ((activity.presenter as CustomCameraPresenter).objectDetectionModel.getConfiguration().isEnabled()) {
                     var showObjectDetector = false
                     // A null cameraWrapper counts as false on both checks, so no detector is
                     // shown.

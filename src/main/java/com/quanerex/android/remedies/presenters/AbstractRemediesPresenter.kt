@@ -440,14 +440,14 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                 // No values gives a null flow and leaves selectedFlow as it was. One value is used
                 // directly. With several, the bottom sheet's selection is used, which is null when
                 // nothing is selected or the activity is gone.
-                val flow = if (presenter.getVanillaConfiguration().values.isEmpty()) {
+                val flow = if (presenter.vanillaConfiguration.getDocuments().isEmpty()) {
                     null
                 } else {
-                    if (presenter.getVanillaConfiguration().values.size == 1) {
-                        presenter.getVanillaConfiguration().values[0].value
+                    if (presenter.vanillaConfiguration.getDocuments().size == 1) {
+                        presenter.vanillaConfiguration.getDocuments()[0].getId()
                     } else {
                         val activity = presenter.getView() as? CustomCameraActivity
-                        activity?.bottomSheetFragment?.selectedValue?.value
+                        activity?.bottomSheetFragment?.selectedValue?.getId()
                     }.also {
                         // selectedFlow is set in both non-empty branches, even when the picked
                         // value is null.
@@ -467,7 +467,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                     this.closeBottomSheet()
                     if (this.hasCameraPermission()) {
                         val vanillaPresenter = this.presenter as CustomCameraPresenter
-                        val config = vanillaPresenter.getObjectDetectionModel().configuration
+                        val config = vanillaPresenter.objectDetectionModel.configuration
                         // The loading is shown while the detection model is not available yet
                         val isLoadingModelAvailable = if (config.isEnabled && config.isLoadingEnabled) {
                             val camera = (vanillaPresenter.getView() as CustomCameraActivity?)?.cameraWrapper
@@ -477,7 +477,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                         }
                         if (isLoadingModelAvailable) {
                             (this.presenter as CustomCameraPresenter).state = CustomCameraPresenter.State.LOADING
-                            val asset = (this.presenter as CustomCameraPresenter).getObjectDetectionModel().loadingAsset
+                            val asset = (this.presenter as CustomCameraPresenter).objectDetectionModel.loadingAsset
                             // With no loading asset only the state changes to LOADING, and the
                             // camera is not started here.
                             asset?.let {
@@ -514,7 +514,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                 val presenter = actionHandler.presenter as CustomCameraPresenter
 
                 (presenter.getView() as CustomCameraActivity?)?.let { activity ->
-                    val vanillaConfiguration = presenter.getVanillaConfiguration()
+                    val vanillaConfiguration = presenter.vanillaConfiguration
                     //Refresh dialog data
                     activity.bottomSheetFragment?.let { fragment ->
                         fragment.vanillaConfiguration = vanillaConfiguration

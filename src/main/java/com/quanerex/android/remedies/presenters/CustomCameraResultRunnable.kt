@@ -124,8 +124,8 @@ class CustomCameraResultRunnable : Runnable {
                         // Elapsed milliseconds since activity.startTime. For example, a start at
                         // 10000 and an end at 42500 give 32500.
                         val elapsedTime = System.currentTimeMillis() - activity.startTime
-                        val tracker = (activity.presenterHolder.presenter as CustomCameraPresenter).tracker as CustomCameraTracker
-                        val uploadedCount = (activity.presenterHolder.presenter as CustomCameraPresenter).uploadedDocumentsCount
+                        val tracker = (activity.presenter as CustomCameraPresenter).tracker as CustomCameraTracker
+                        val uploadedCount = (activity.presenter as CustomCameraPresenter).uploadedDocumentsCount
                         val completedData = HashMap<String, Any?>()
                         completedData["challenge_completed_time"] = elapsedTime
                         completedData["challenge_completed_document_uploaded_count"] = uploadedCount
