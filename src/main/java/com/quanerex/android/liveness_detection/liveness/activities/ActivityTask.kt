@@ -32,7 +32,7 @@ class ActivityTask private constructor(
 
     val flag: Boolean,
 
-    val activity: MvpAbstractActivity,
+    val activity: MvpAbstractActivity<*, *>,
 
     val payload: Any?,
 ) : Runnable {
@@ -85,7 +85,7 @@ class ActivityTask private constructor(
         if (successful) {
             val presenter = activity.delegate.presenter as LivenessValidationPresenter
             // Null when the presenter has no view; the mappers below receive it as nullable.
-            val context = (presenter.view as AbstractLivenessActivity?)?.context
+            val context = (presenter.view as AbstractLivenessActivity?)?.getContext()
             val customizationModel = presenter.model as CustomizationModel
 
             // Fresh FaceTecCustomization objects on every run, so settings from an earlier
@@ -150,7 +150,7 @@ class ActivityTask private constructor(
             FaceTecSDK.setDynamicDimmingCustomization(DesignCustomizationMapper.tertiaryCustomization)
 
             // Reads the view and model again, so it reflects them as they are at this point.
-            val activityContext = (presenter.view as AbstractLivenessActivity?)?.context
+            val activityContext = (presenter.view as AbstractLivenessActivity?)?.getContext()
             val wordingModel = (presenter.model as CustomizationModel).wording
             DynamicStringsMapper.apply {
                 // A new map on every run, so wording from an earlier initialization never carries
@@ -347,7 +347,7 @@ class ActivityTask private constructor(
             FaceTecSDK.setDynamicStrings(DynamicStringsMapper.stringsMap)
 
             (presenter.view as AbstractLivenessActivity?)?.let { view ->
-                val stepViewModel = (view.delegate.presenter as LivenessValidationPresenter).stepModel
+                val stepViewModel = (view.delegate.presenter as LivenessValidationPresenter).getStepModel()
                 if (stepViewModel?.autoStart == true) {
                     // With autoStart, the action fires only while the presenter is still WAITING.
                     // In any other state nothing is tracked and no screen update is posted.

@@ -27,7 +27,7 @@ abstract class AbstractLivenessPresenter : MvpPresenter<ViewContract>() {
     /**
      * Attribute holding the requests to be made by the Presenter.
      */
-    var requests: LivenessRemoteClient? = null
+    internal var requests: LivenessRemoteClient? = null
 
     /**
      * Attribute holding the contents to be displayed.
@@ -42,7 +42,7 @@ abstract class AbstractLivenessPresenter : MvpPresenter<ViewContract>() {
     /**
      * Params need by other presenters
      */
-    var params: MutableMap<String, String> = HashMap()
+    var params: MutableMap<String, String?> = HashMap()
 
     /**
      * Handles actions that will result in a request or a UI interaction.
@@ -52,7 +52,7 @@ abstract class AbstractLivenessPresenter : MvpPresenter<ViewContract>() {
      */
     fun handleAction(action: String?, param: String?) {
         (view as LivenessBaseView?)?.let {
-            (it as AbstractActivity).let { activity ->
+            (it as AbstractActivity<*, *, *, *>).let { activity ->
                 activity.currentFocus?.let { view ->
                     val imr = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     // Runs before every action, even an unsupported one, so the soft keyboard is
@@ -67,13 +67,13 @@ abstract class AbstractLivenessPresenter : MvpPresenter<ViewContract>() {
         requests?.let { request ->
             when (action) {
                 "liveness_initialization" ->
-                    request.service.initialization(request.headers).enqueue(request.createCallback(1))
+                    request.api.initialization(request.headers).enqueue(request.newCallback(1))
 
                 "liveness_customization" ->
-                    request.service.customization(
+                    request.api.customization(
                         (request.presenter as LivenessValidationPresenter).params,
                         request.headers
-                    ).enqueue(request.createCallback(2))
+                    ).enqueue(request.newCallback(2))
 
                 "liveness_validation" -> {
                     // Codes 1, 2 and 3 passed to createCallback mark initialization, customization
@@ -86,7 +86,7 @@ abstract class AbstractLivenessPresenter : MvpPresenter<ViewContract>() {
                     val headers = request.headers as HashMap<String, String>
                     headers["X-Device-License-Key"] =
                         (request.presenter as LivenessValidationPresenter).initializationModel.licenseKey()!!
-                    request.service.validation(requestParams, request.headers).enqueue(request.createCallback(3))
+                    request.api.validation(requestParams, request.headers).enqueue(request.newCallback(3))
                 }
 
                 "start_liveness" ->
@@ -114,12 +114,12 @@ abstract class AbstractLivenessPresenter : MvpPresenter<ViewContract>() {
 
                 "redirect" ->
                     (request.presenter.view as LivenessBaseView?)?.let {
-                        (it as AbstractActivity).exitToDeeplink(param)
+                        (it as AbstractActivity<*, *, *, *>).exitToDeeplink(param)
                     }
 
                 "close" ->
                     (request.presenter.view as LivenessBaseView?)?.let {
-                        (it as AbstractActivity).let { activity ->
+                        (it as AbstractActivity<*, *, *, *>).let { activity ->
                             val baseContext = activity.baseContext
                             val presenter = activity.delegate.presenter as AbstractLivenessPresenter
                             val uri = Uri.parse(presenter.buildUrl(activity.getString(R.string.ld_scheme)))
@@ -164,4 +164,19 @@ abstract class AbstractLivenessPresenter : MvpPresenter<ViewContract>() {
      * @param scheme The base scheme passed in the Intent.
      */
     abstract fun buildUrl(scheme: String): String
+
+    /**
+     * The screens of the liveness flow, in the order they usually come.
+     */
+    enum class State {
+        INIT,
+        LANDING,
+        WAITING,
+        PERMISSION,
+        FACE_TEC,
+        UPLOADING,
+        FALLBACK,
+        DEVICE_NOT_SUPPORTED,
+        UNSUPPORTED
+    }
 }

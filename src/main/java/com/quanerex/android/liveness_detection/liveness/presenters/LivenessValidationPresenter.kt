@@ -55,6 +55,9 @@ class LivenessValidationPresenter : AbstractLivenessPresenter() {
     /** Attribute holding the FaceTec start time. */
     var faceTecStartTime = 0L
 
+    /** When the scanner's screen last closed. */
+    var faceTecCloseTime = 0L
+
     /** Attribute holding the validation start time. */
     var validationStartTime = 0L
 
@@ -63,6 +66,9 @@ class LivenessValidationPresenter : AbstractLivenessPresenter() {
 
     /** Attribute holding the result returned by the FaceTec SDK. */
     var resultModel: ResultModel? = null
+
+    /** Whether the scanner went on with the blob of the last accepted result. */
+    var proceededToNextStep = false
 
     /** Attribute holding whether the result has been received or not. */
     var resultReceived = false
@@ -85,7 +91,7 @@ class LivenessValidationPresenter : AbstractLivenessPresenter() {
      * initTracker replaces it. sessionStartTime is the start point for challengeCompletedTime.
      */
     init {
-        tracker = LivenessTracker((view as LivenessView?)?.let { (it as AbstractLivenessActivity).context })
+        tracker = LivenessTracker((view as LivenessView?)?.let { (it as AbstractLivenessActivity).getContext() })
         FaceTecCustomization()
         sessionStartTime = System.currentTimeMillis()
     }
@@ -114,7 +120,7 @@ class LivenessValidationPresenter : AbstractLivenessPresenter() {
             tracker.trackError("failure_api_call", error?.toString())
 
             (view as LivenessBaseView?)?.let {
-                (it as AbstractActivity).showError(null)
+                (it as AbstractActivity<*, *, *, *>).showError(null)
             }
         }
     }
@@ -169,7 +175,7 @@ class LivenessValidationPresenter : AbstractLivenessPresenter() {
             }
 
             (view as LivenessView?)?.let { view ->
-                (view as AbstractActivity).run {
+                (view as AbstractActivity<*, *, *, *>).run {
                     // Posted to the UI thread, because an uncaught-exception handler runs on the
                     // thread that threw.
                     runOnUiThread(v(this, title, stackTrace, 2))
@@ -197,13 +203,13 @@ class LivenessValidationPresenter : AbstractLivenessPresenter() {
      * Cancels and tracks the result the same way as the FaceTec exception path, then shows the
      * message.
      */
-    fun failWithMessage(message: String) {
+    fun failWithMessage(message: String?) {
         scanCallback?.let {
             it.cancel()
             trackLivenessResult(false, 2)
         }
         (view as LivenessView?)?.let {
-            (it as AbstractActivity).showError(message)
+            (it as AbstractActivity<*, *, *, *>).showError(message)
         }
     }
 
@@ -328,7 +334,7 @@ class LivenessValidationPresenter : AbstractLivenessPresenter() {
     }
 
     fun initTracker() {
-        (view as LivenessView?)?.let { (it as AbstractLivenessActivity).context }
+        (view as LivenessView?)?.let { (it as AbstractLivenessActivity).getContext() }
         // Rebuilds the tracker with the model's session id and params, which are null when there
         // is no model. The voice guidance status is then added to the new tracker's extra params.
         tracker = LivenessTracker(model?.dataModel()?.sessionId(), model?.dataModel()?.params())

@@ -5,8 +5,8 @@ import android.net.Uri
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.r
-import androidx.swiperefreshlayout.widget.i
+import androidx.lifecycle.LifecycleOwner
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
 import com.quanerex.android.mlwebkit.core.WebKitView
 import com.quanerex.android.mlwebkit.page.config.WebkitAppConfig
@@ -98,14 +98,14 @@ val nativeApiModuleBuild: DependencyModule.() -> Unit = {
         // WebKitView is optional here as well; the other two arguments must be registered.
         StatusBarController(
             resolver.resolve(WebKitRefreshConfigurator::class.java),
-            resolver.resolve(i::class.java),
+            resolver.resolve(SwipeRefreshLayout::class.java),
             resolver.getOrNull(WebKitView::class.java)
         )
     }
     addFactory(BackPressRegistry::class.java) {
         val resolver = it
         BackPressRegistry(
-            resolver.resolve(r::class.java),
+            resolver.resolve(LifecycleOwner::class.java),
             resolver.resolve(FragmentActivity::class.java),
             resolver.getOrNull(WebKitView::class.java)
         )
@@ -156,18 +156,18 @@ val nativeApiModuleBuild: DependencyModule.() -> Unit = {
         // Apart from WebKitView, every dependency of the context goes through resolve, so building
         // it requires every other factory in this module to be registered and to succeed.
         PageActionContext(
-            rootActivity = resolver.resolve(FragmentActivity::class.java),
-            applicationContext = resolver.resolve(Context::class.java),
-            optionalWebkitView = resolver.getOrNull(WebKitView::class.java),
-            permissionsNativeApi = resolver.resolve(PermissionsNativeApi::class.java),
-            pageActionHandler = resolver.resolve(PageActionHandler::class.java),
-            statusBarController = resolver.resolve(StatusBarController::class.java),
-            pageEventBus = resolver.resolve(PageEventBus::class.java),
-            toolBarApi = resolver.resolve(ToolBarApi::class.java),
-            backPressRegistry = resolver.resolve(BackPressRegistry::class.java),
-            pageNativeListener = resolver.resolve(PageNativeListener::class.java),
-            appInfoApi = resolver.resolve(AppInfoApi::class.java),
-            pageStateProvider = resolver.resolve(PageStateProvider::class.java)
+            resolver.resolve(FragmentActivity::class.java),
+            resolver.resolve(Context::class.java),
+            resolver.getOrNull(WebKitView::class.java),
+            resolver.resolve(PermissionsNativeApi::class.java),
+            resolver.resolve(PageActionHandler::class.java),
+            resolver.resolve(StatusBarController::class.java),
+            resolver.resolve(PageEventBus::class.java),
+            resolver.resolve(ToolBarApi::class.java),
+            resolver.resolve(BackPressRegistry::class.java),
+            resolver.resolve(PageNativeListener::class.java),
+            resolver.resolve(AppInfoApi::class.java),
+            resolver.resolve(PageStateProvider::class.java)
         )
     }
 }

@@ -90,7 +90,7 @@ val pageModuleBuild: DependencyModule.() -> Unit = {
         // Each UriType maps to exactly one handler, and UNKNOWN uris fall through to the custom
         // tab interceptor. A UriType with no entry here has no handler.
         NavigationInterceptor(
-            registeredIntentInterceptors = mapOf(
+            commands = mapOf(
                 UriTypeHandler.UriType.SAME_APP to PushNavigation(resolve(), resolve()),
                 UriTypeHandler.UriType.AUTHORIZED_WEB_VIEW to DeeplinkNavigation(resolve(), resolve(), resolve()),
                 UriTypeHandler.UriType.INTERNAL_APP to CrossAppNavigation(resolve(), resolve(), resolve()),
@@ -141,24 +141,24 @@ val pageModuleBuild: DependencyModule.() -> Unit = {
         // webView is the only optional argument, resolved with getOrNull, so a configurator can
         // still be built when no WebView is bound. Every other argument must be resolvable.
         PageConfigurator(
-            webView = getOrNull(),
-            titleUpdateInterceptor = resolve(),
-            navigationInterceptor = resolve(),
-            loadingModeInterceptor = resolve(),
-            userAgentInterceptor = resolve(),
-            landingHeaderInterceptor = resolve(),
-            sessionIdInterceptor = resolve(),
-            authenticationInterceptor = resolve(),
-            loadErrorInterceptor = resolve(),
-            engineVersionInterceptor = resolve(),
-            webAppInterfaceInterceptor = resolve(),
-            webkitAppConfig = resolve(),
-            pageActionContext = resolve(),
-            d2IdInterceptor = resolve(),
-            pageLoadTracker = resolve(),
-            pageTracker = resolve(),
-            pageUiController = resolve(),
-            bridgeConnectInterceptor = resolve()
+            getOrNull(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve(),
+            resolve()
         )
     }
 

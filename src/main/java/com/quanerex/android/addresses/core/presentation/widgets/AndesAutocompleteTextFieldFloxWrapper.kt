@@ -1,5 +1,8 @@
 package com.quanerex.android.addresses.core.presentation.widgets
 
+import com.quanerex.android.addresses.core.framework.flox.events.data.ProgrammaticEventData
+import com.quanerex.android.addresses.core.framework.flox.core.FloxContextRegistry
+import com.quanerex.android.addresses.core.usecases.TextNormalizer
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldModel
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import android.content.Context
@@ -92,8 +95,8 @@ class AndesAutocompleteTextFieldFloxWrapper :
         get() {
             val writtenText = getText() ?: return null
             return filteredSuggestions.find {
-                com.google.android.play.core.integrity.f.k0(it.title)
-                    .equals(com.google.android.play.core.integrity.f.k0(writtenText), ignoreCase = true)
+                it.title?.let { title -> TextNormalizer.removeAccents(title) }
+                    .equals(TextNormalizer.removeAccents(writtenText), ignoreCase = true)
             }
         }
 
@@ -148,7 +151,7 @@ class AndesAutocompleteTextFieldFloxWrapper :
             // Cancelling the running search means only the latest text can overwrite
             // filteredSuggestions. A slower, older filter is discarded.
             searchJob?.cancel()
-            searchJob = com.google.android.play.core.appupdate.c.s(flox)?.launch(Dispatchers.Main) {
+            searchJob = FloxContextRegistry.get(flox.id)?.scope?.launch(Dispatchers.Main) {
                 // Filtering runs on Default, and the result is assigned on Main. A null filtering
                 // mode yields an empty list.
                 filteredSuggestions = withContext(Dispatchers.Default) {
@@ -206,8 +209,10 @@ class AndesAutocompleteTextFieldFloxWrapper :
     ) {
         // This must be assigned first. isAutoFiltered, hiddenBrick and updateCaret read this
         // lateinit field and throw if it is unset.
-        autocompleteData = b
-        setSuggestions(b.suggestions ?: emptyList())
+        // The builder passes the same data twice; a model of another type falls back to the data.
+        val snapshot = b as? InputAutoCompleteData ?: a
+        autocompleteData = snapshot
+        setSuggestions(snapshot.suggestions ?: emptyList())
         // The menu is only refreshed here while focused and not auto-filtered. In auto-filtered
         // mode, afterTextChanged and taps drive it.
         if (hasFocus() && !isAutoFiltered()) {
@@ -234,7 +239,7 @@ class AndesAutocompleteTextFieldFloxWrapper :
                 events = listOf(
                     FloxEventBuilder().also {
                         // Tapping the caret focuses the field and opens the suggestions menu.
-                        it.data = com.datadog.android.log.internal.logger.b.h {
+                        it.data = ProgrammaticEventData {
                             requestFocus()
                             showSuggestionsMenu()
                         }
@@ -254,16 +259,12 @@ class AndesAutocompleteTextFieldFloxWrapper :
         return createState()
     }
 
-    override fun getInputType(): Int
-            = (textField as AndesAutosuggest).inputType
 
 
     override fun getText(): String?
             = (textField as AndesAutosuggest).text
 
 
-    override fun getTextFilter(): InputFilter?
-            = (textField as AndesAutosuggest).textFilter
 
 
     override fun getTextfieldState(): AndesTextfieldState
@@ -284,9 +285,11 @@ class AndesAutocompleteTextFieldFloxWrapper :
     }
 
 
-    override fun setInputType(value: Int) {
-        (textField as AndesAutosuggest).inputType = value
-    }
+    override var inputType: Int
+        get() = (textField as AndesAutosuggest).inputType
+        set(value) {
+            (textField as AndesAutosuggest).inputType = value
+        }
 
 
     override fun setLabel(value: String) {
@@ -313,9 +316,11 @@ class AndesAutocompleteTextFieldFloxWrapper :
     }
 
 
-    override fun setTextFilter(value: InputFilter?) {
-        (textField as AndesAutosuggest).textFilter = value
-    }
+    override var textFilter: InputFilter?
+        get() = (textField as AndesAutosuggest).textFilter
+        set(value) {
+            (textField as AndesAutosuggest).textFilter = value
+        }
 
 
     override fun setTextWatcher(value: TextWatcher?) {

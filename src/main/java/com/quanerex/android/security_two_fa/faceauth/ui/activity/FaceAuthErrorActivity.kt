@@ -36,11 +36,11 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
 
     private val binding by lazy { FaceAuthRootBinding.bind(layoutInflater.inflate(R.layout.security_two_fa_faceauth_validation_error, null, false)) }
 
-    private var retryAvailable: Boolean = true
+    internal var retryAvailable: Boolean = true
 
     private var rejectAvailable: Boolean = false
 
-    private var recoveryAvailable: Boolean = false
+    internal var recoveryAvailable: Boolean = false
 
     private var helper: retrofit2.a = retrofit2.a()
 
@@ -137,7 +137,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                 primaryAndesButton.setOnClickListener {
                     when (faceTecErrorCode) {
                         TrackErrorCode.UNAUTHORIZED -> {
-                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.init(), TrackType.VIEW, "/authenticators/face_validation/error")
+                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                 .withData("error_code", faceTecErrorCode.value)
                                 .send()
 
@@ -150,7 +150,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                         }
 
                         TrackErrorCode.BAD_REQUEST -> {
-                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.init(), TrackType.VIEW, "/authenticators/face_validation/error")
+                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                 .withData("error_code", faceTecErrorCode.value)
                                 .send()
 
@@ -158,7 +158,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                         }
 
                         else -> {
-                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.init(), TrackType.VIEW, "/authenticators/face_validation/error")
+                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                 .withData("error_code", faceTecErrorCode.value)
                                 .send()
 
@@ -175,7 +175,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                         }
 
                         TrackErrorCode.BAD_REQUEST -> {
-                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.init(), TrackType.VIEW, "/authenticators/face_validation/error")
+                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                 .withData("error_code", faceTecErrorCode.value)
                                 .send()
 
@@ -183,7 +183,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                         }
 
                         else -> {
-                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.init(), TrackType.VIEW, "/authenticators/face_validation/error")
+                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                 .withData("error_code", faceTecErrorCode.value)
                                 .send()
 
@@ -244,25 +244,25 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                         errorBinding.addView(feedback)
                         when (faceTecErrorCode) {
                             TrackErrorCode.UNAUTHORIZED -> {
-                                com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.init(), TrackType.VIEW, "/authenticators/face_validation/error")
+                                com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                     .withData("error_code", faceTecErrorCode.value)
                                     .send()
                             }
 
                             TrackErrorCode.TOO_MANY_REQUEST -> {
-                                com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.init(), TrackType.VIEW, "/authenticators/face_validation/error")
+                                com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                     .withData("error_code", faceTecErrorCode.value)
                                     .send()
                             }
 
                             TrackErrorCode.BAD_REQUEST -> {
-                                com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.init(), TrackType.VIEW, "/authenticators/face_validation/error")
+                                com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                     .withData("error_code", faceTecErrorCode.value)
                                     .send()
                             }
 
                             else -> {
-                                com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.init(), TrackType.VIEW, "/authenticators/face_validation/error")
+                                com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                     .withData("error_code", TrackErrorCode.SERVER_ERROR.value)
                                     .send()
                             }
@@ -277,7 +277,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
     }
 
     override fun onStart() {
-        SessionState.getInstance().skipNextStart = true
+        SessionState.instance.skipNextStart = true
         super.onStart()
     }
 
@@ -289,7 +289,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
     fun declineVerification(errorCode: TrackErrorCode) {
         val callbackUrl = intent.extras?.get("callback").toString()
         val trackId = "/authenticators/face_validation/error/decline"
-        com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.init(), TrackType.EVENT, trackId)
+        com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.EVENT, trackId)
             .withData("error_code", errorCode.value)
             .send()
 
