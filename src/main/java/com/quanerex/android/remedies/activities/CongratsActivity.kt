@@ -38,6 +38,13 @@ class CongratsActivity :
         binding.root.setBackgroundColor(resources.getColor(colorRes))
     }
 
+    /**
+     * The content shows once the loading over it is gone.
+     */
+    override fun showContent() {
+        setLoading(false)
+    }
+
     override fun getScreenPath(): String = "activity/congrats"
 
     override fun getMvpView(): CongratsView = this
