@@ -421,6 +421,13 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
         loadingLayout = binding.root.findViewById<RelativeLayout>(R.id.iv_loading_include)
     }
 
+    /**
+     * The content shows once the loading over it is gone; screens with more to reveal override it.
+     */
+    override fun showContent() {
+        setLoading(false)
+    }
+
     override fun setPrimaryButtonVisibility(visibility: Int) {
         val button = this.primaryButton
         button?.visibility = visibility

@@ -38,13 +38,6 @@ class CongratsActivity :
         binding.root.setBackgroundColor(resources.getColor(colorRes))
     }
 
-    /**
-     * The content shows once the loading over it is gone.
-     */
-    override fun showContent() {
-        setLoading(false)
-    }
-
     override fun getScreenPath(): String = "activity/congrats"
 
     override fun getMvpView(): CongratsView = this

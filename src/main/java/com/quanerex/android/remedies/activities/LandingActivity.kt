@@ -31,13 +31,6 @@ class LandingActivity :
         presenter.refreshView()
     }
 
-    /**
-     * The content shows once the loading over it is gone.
-     */
-    override fun showContent() {
-        setLoading(false)
-    }
-
     override fun getScreenPath(): String = "activity/landing"
 
     override fun getMvpView(): CameraRemediesView = this
