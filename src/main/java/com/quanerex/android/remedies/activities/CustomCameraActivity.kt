@@ -120,7 +120,7 @@ open class CustomCameraActivity :
         val tracking = presenter.tracker as CustomCameraTracker
         val data = HashMap<String, Any?>()
         data["permission"] = com.facebook.imagepipeline.nativecode.b.N(permissions)
-        tracking.trackEvent(tracking.permissionRequestedPath, data)
+        tracking.trackEvent(tracking.askPermission, data)
     }
 
     fun trackStepTime() {
@@ -143,7 +143,7 @@ open class CustomCameraActivity :
         val data = HashMap<String, Any?>()
         data["step_time"] = elapsed
         data["step_name"] = stepName
-        tracking.trackEvent(tracking.stepTimePath, data)
+        tracking.trackEvent(tracking.stepTime, data)
     }
 
     fun scheduleDelayedStart() {
@@ -558,7 +558,7 @@ open class CustomCameraActivity :
             val tracking = presenter.tracker as CustomCameraTracker
             val data = HashMap<String, Any?>()
             data["permission"] = com.facebook.imagepipeline.nativecode.b.N(permissions)
-            tracking.trackEvent(tracking.permissionGrantedPath, data)
+            tracking.trackEvent(tracking.permissionAccepted, data)
             (presenter.view as CustomCameraActivity?)?.configureCameraView()
             // With autoStart the camera state is switched on directly; otherwise the camera is
             // shown with a zero delay.
@@ -571,7 +571,7 @@ open class CustomCameraActivity :
             val tracking = presenter.tracker as CustomCameraTracker
             val data = HashMap<String, Any?>()
             data["permission"] = com.facebook.imagepipeline.nativecode.b.N(permissions)
-            tracking.trackEvent(tracking.permissionDeniedPath, data)
+            tracking.trackEvent(tracking.permissionDenied, data)
             (presenter.view as CustomCameraActivity?)?.let { activity ->
                 activity.runOnUiThread(CustomCameraActionRunnable(activity, 6))
             }
