@@ -690,7 +690,7 @@ open class CustomCameraActivity :
     }
 
     final override fun onCameraStateChanged(enabled: Boolean) {
-        CameraStateTask(enabled, this)
+        CustomCameraRunnable(enabled, this)
             .let { Handler(Looper.getMainLooper()).post(it) }
     }
 
@@ -1022,11 +1022,11 @@ open class CustomCameraActivity :
     }
 
     fun updateCameraState(running: Boolean) {
-        runOnUiThread(CameraStateTask(this, running, 0))
+        runOnUiThread(CustomCameraRunnable(this, running, 0))
     }
 
     fun showCameraAfterDelay(timeDelayed: Long) {
-        runOnUiThread(DelayedCameraTask(this, timeDelayed, 0))
+        runOnUiThread(CameraEntryRunnable(this, timeDelayed, 0))
     }
 
     final override fun createPresenter(): CustomCameraPresenter =
