@@ -7,10 +7,12 @@ import com.quanerex.android.restclient.adapter.bus.entity.PendingRequest;
 
 import java.util.Map;
 
-import retrofit2.http.o;
-import retrofit2.http.p;
-import retrofit2.http.s;
-import retrofit2.http.u;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 /**
  * Each method carries its own identifier, from 311990 to 311993. Handlers for a call must use the
@@ -22,30 +24,30 @@ public interface RegistrationApi {
      * Unlike the others, this takes the whole path plus an extra map instead of a flow name.
      */
     @com.quanerex.android.restclient.adapter.bus.annotation.a(identifier = 311993)
-    @p("{syncPath}")
+    @PUT("{syncPath}")
     PendingRequest<RegistrationFlow> syncFlow(
-        @s(value = "syncPath", encoded = true) String path, @retrofit2.http.i("uid") String uid,
-        @retrofit2.http.i("Jws-Token") String jws_token, @u Map<String,String> map,
-        @retrofit2.http.a SyncDTO syncDTO);
+        @Path(value = "syncPath", encoded = true) String path, @Header("uid") String uid,
+        @Header("Jws-Token") String jws_token, @QueryMap Map<String,String> map,
+        @Body SyncDTO syncDTO);
 
     @com.quanerex.android.restclient.adapter.bus.annotation.a(identifier = 311990)
-    @o("{registrationFlow}")
-    PendingRequest<RegistrationFlow> createFlow(@s("registrationFlow") String registrationFlow,
-        @retrofit2.http.i("uid") String uid, @retrofit2.http.i("Jws-Token") String jws_token,
-        @retrofit2.http.a FlowParamsDTO flowParamsDTO);
+    @POST("{registrationFlow}")
+    PendingRequest<RegistrationFlow> createFlow(@Path("registrationFlow") String registrationFlow,
+        @Header("uid") String uid, @Header("Jws-Token") String jws_token,
+        @Body FlowParamsDTO flowParamsDTO);
 
     /**
      * updateFlow and saveFlow differ only in path suffix and identifier, and both take a SyncDTO.
      */
     @com.quanerex.android.restclient.adapter.bus.annotation.a(identifier = 311992)
-    @p("{registrationFlow}/update")
-    PendingRequest<RegistrationFlow> updateFlow(@s("registrationFlow") String registrationFlow,
-        @retrofit2.http.i("uid") String uid, @retrofit2.http.i("Jws-Token") String jws_token,
-        @retrofit2.http.a SyncDTO syncDTO);
+    @PUT("{registrationFlow}/update")
+    PendingRequest<RegistrationFlow> updateFlow(@Path("registrationFlow") String registrationFlow,
+        @Header("uid") String uid, @Header("Jws-Token") String jws_token,
+        @Body SyncDTO syncDTO);
 
     @com.quanerex.android.restclient.adapter.bus.annotation.a(identifier = 311991)
-    @p("{registrationFlow}/save")
-    PendingRequest<RegistrationFlow> saveFlow(@s("registrationFlow") String registrationFlow,
-        @retrofit2.http.i("uid") String uid, @retrofit2.http.i("Jws-Token") String jws_token,
-        @retrofit2.http.a SyncDTO syncDTO);
+    @PUT("{registrationFlow}/save")
+    PendingRequest<RegistrationFlow> saveFlow(@Path("registrationFlow") String registrationFlow,
+        @Header("uid") String uid, @Header("Jws-Token") String jws_token,
+        @Body SyncDTO syncDTO);
 }
