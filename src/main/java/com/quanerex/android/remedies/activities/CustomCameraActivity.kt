@@ -120,7 +120,7 @@ open class CustomCameraActivity :
         val tracking = presenter.tracker as CustomCameraTracker
         val data = HashMap<String, Any?>()
         data["permission"] = com.facebook.imagepipeline.nativecode.b.N(permissions)
-        tracking.trackEvent(tracking.permissionRequestedPath, data)
+        tracking.trackEvent(tracking.askPermission, data)
     }
 
     fun trackStepTime() {
@@ -143,7 +143,7 @@ open class CustomCameraActivity :
         val data = HashMap<String, Any?>()
         data["step_time"] = elapsed
         data["step_name"] = stepName
-        tracking.trackEvent(tracking.stepTimePath, data)
+        tracking.trackEvent(tracking.stepTime, data)
     }
 
     fun scheduleDelayedStart() {
@@ -558,7 +558,7 @@ open class CustomCameraActivity :
             val tracking = presenter.tracker as CustomCameraTracker
             val data = HashMap<String, Any?>()
             data["permission"] = com.facebook.imagepipeline.nativecode.b.N(permissions)
-            tracking.trackEvent(tracking.permissionGrantedPath, data)
+            tracking.trackEvent(tracking.permissionAccepted, data)
             (presenter.view as CustomCameraActivity?)?.configureCameraView()
             // With autoStart the camera state is switched on directly; otherwise the camera is
             // shown with a zero delay.
@@ -571,7 +571,7 @@ open class CustomCameraActivity :
             val tracking = presenter.tracker as CustomCameraTracker
             val data = HashMap<String, Any?>()
             data["permission"] = com.facebook.imagepipeline.nativecode.b.N(permissions)
-            tracking.trackEvent(tracking.permissionDeniedPath, data)
+            tracking.trackEvent(tracking.permissionDenied, data)
             (presenter.view as CustomCameraActivity?)?.let { activity ->
                 activity.runOnUiThread(CustomCameraActionRunnable(activity, 6))
             }
@@ -690,7 +690,7 @@ open class CustomCameraActivity :
     }
 
     final override fun onCameraStateChanged(enabled: Boolean) {
-        CameraStateTask(enabled, this)
+        CustomCameraRunnable(enabled, this)
             .let { Handler(Looper.getMainLooper()).post(it) }
     }
 
@@ -1022,11 +1022,11 @@ open class CustomCameraActivity :
     }
 
     fun updateCameraState(running: Boolean) {
-        runOnUiThread(CameraStateTask(this, running, 0))
+        runOnUiThread(CustomCameraRunnable(this, running, 0))
     }
 
     fun showCameraAfterDelay(timeDelayed: Long) {
-        runOnUiThread(DelayedCameraTask(this, timeDelayed, 0))
+        runOnUiThread(CameraEntryRunnable(this, timeDelayed, 0))
     }
 
     final override fun createPresenter(): CustomCameraPresenter =
