@@ -1,0 +1,126 @@
+package androidx.constraintlayout.widget
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import com.google.android.play.core.splitinstall.p
+import com.tortadex.driver.R
+import com.quanerex.android.errorhandler.core.errorscreen.CustomAndesFeedbackScreenErrorComponent
+import com.quanerex.android.errorhandler.core.errorscreen.ErrorScreenConfig
+import com.quanerex.android.errorhandler.core.errorscreen.NetworkErrorScreenComponent
+import com.quanerex.android.errorhandler.core.errorscreen.ServerAndesFeedbackScreenErrorComponent
+import com.quanerex.android.errorhandler.utils.ErrorCodeContext
+import com.quanerex.android.on.demand.resources.core.RemoteResources
+import com.quanerex.android.on.demand.resources.core.listener.ViewLoadListener
+import com.quanerex.android.remedy.unified_onboarding.dtos.Progress
+import com.quanerex.android.remedy.unified_onboarding.widgets.progress_widget.ProgressModel
+import com.quanerex.android.security.attestation.commons.FeatureFlagKey
+import com.quanerex.android.uicomponents.shimmer.ShimmerFrameLayout
+import okio.Source
+
+/**
+ * Static UI helpers shared by many screens: the error screens of the errorhandler package shown
+ * in a container, on-demand icons loaded into image views, and small mappings.
+ */
+object s {
+
+    /**
+     * Replaces the container's content with an error screen. Without an error context it is the
+     * network screen; with one it is the server screen, tracked under that context. The retry
+     * button is shown only when a listener is given.
+     */
+    @JvmStatic
+    fun k0(container: ViewGroup, retryListener: View.OnClickListener?, errorCodeContext: ErrorCodeContext?) {
+        val context = container.context
+        container.removeAllViews()
+        if (errorCodeContext == null) {
+            container.addView(p.i(context, NetworkErrorScreenComponent(context, retryListener)))
+        } else {
+            container.addView(p.i(context, ServerAndesFeedbackScreenErrorComponent(context, errorCodeContext, retryListener)))
+        }
+    }
+
+    /**
+     * k0 with defaults: bit 2 of mask leaves out the listener, bit 4 the error context.
+     */
+    @JvmStatic
+    fun m0(container: ViewGroup, retryListener: View.OnClickListener?, errorCodeContext: ErrorCodeContext?, mask: Int) {
+        k0(
+            container,
+            if (mask and 2 != 0) null else retryListener,
+            if (mask and 4 != 0) null else errorCodeContext
+        )
+    }
+
+    /**
+     * Replaces the container's content with a custom error screen built from the given texts and
+     * retry listener, tracked under the error context.
+     */
+    @JvmStatic
+    fun l0(container: ViewGroup, errorScreenConfig: ErrorScreenConfig, errorCodeContext: ErrorCodeContext) {
+        val context = container.context
+        container.removeAllViews()
+        container.addView(p.i(context, CustomAndesFeedbackScreenErrorComponent(context, errorScreenConfig, errorCodeContext)))
+    }
+
+    /**
+     * Name of an on-demand icon: "remedy_ic_" + icon + the image suffix, e.g. "mail" gives
+     * "remedy_ic_mail_dynamic".
+     */
+    @JvmStatic
+    fun E(icon: String, context: Context): String =
+        "remedy_ic_" + icon + context.getString(R.string.remedy_image_sufix)
+
+    /**
+     * Loads the on-demand icon into the image view.
+     */
+    @JvmStatic
+    fun h0(context: Context, icon: String?, imageView: ImageView) {
+        i0(context, icon, imageView, null, null)
+    }
+
+    /**
+     * Loads the on-demand icon into the image view. A given shimmer runs until the load ends and
+     * is then hidden, unless a given fragment is no longer added by then.
+     */
+    @JvmStatic
+    fun i0(context: Context, icon: String?, imageView: ImageView, fragment: Fragment?, shimmer: ShimmerFrameLayout?) {
+        if (icon.isNullOrEmpty()) return
+        shimmer?.let {
+            it.visibility = View.VISIBLE
+            it.startShimmerAnimation()
+        }
+        RemoteResources.newImageBuilder()
+            .withName(E(icon, context))
+            .withViewListener(object : ViewLoadListener {
+                override fun onSuccess(key: String, view: View, source: Source) = loaded()
+
+                override fun onFailure(key: String, view: View, throwable: Throwable) = loaded()
+
+                private fun loaded() {
+                    if (fragment != null && !fragment.isAdded) return
+                    shimmer?.let {
+                        it.stopShimmerAnimation()
+                        it.visibility = View.GONE
+                    }
+                }
+            })
+            .into(imageView)
+    }
+
+    /**
+     * The progress of an onboarding challenge as the progress widget's model.
+     */
+    @JvmStatic
+    fun Y(progress: Progress): ProgressModel =
+        ProgressModel(progress.id, progress.current, progress.total, progress.hidden, progress.description)
+
+    /**
+     * Remote flag name of a feature flag key, e.g. IS_SECURITY_PREPARE_SYNC_ENABLED gives
+     * "is_security_prepare_sync_enabled".
+     */
+    @JvmStatic
+    internal fun F(key: FeatureFlagKey): String = key.name.lowercase()
+}
