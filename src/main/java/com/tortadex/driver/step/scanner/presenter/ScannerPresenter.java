@@ -127,12 +127,12 @@ public final class ScannerPresenter extends DefaultPresenter {
                 qRLabelDataDTO.labelStatus = 0;
             }
             if (qRLabelDataDTO == null) {
-                ((ScanListView) getView()).onInvalidLabel(this.scanState.sourceId);
+                ((ScanListView) getView()).onInvalidLabel(this.scanState.torchOn);
             } else {
                 addScannedLabel(qRLabelDataDTO, scannedEvent);
             }
         } catch (JsonSyntaxException e) {
-            ((ScanListView) getView()).onInvalidLabel(this.scanState.sourceId);
+            ((ScanListView) getView()).onInvalidLabel(this.scanState.torchOn);
         }
     }
 
@@ -152,12 +152,12 @@ public final class ScannerPresenter extends DefaultPresenter {
                     // triggers finds it already stored.
                     persistLabels();
                     triggerEvent(str);
-                    ((ScanListView) getView()).onLabelRegistered(qRLabelDataDTO, this.scanState.sourceId);
+                    ((ScanListView) getView()).onLabelRegistered(qRLabelDataDTO, this.scanState.torchOn);
                 } else {
-                    ((ScanListView) getView()).onDuplicateLabel(this.scanState.sourceId);
+                    ((ScanListView) getView()).onDuplicateLabel(this.scanState.torchOn);
                 }
             } else {
-                ((ScanListView) getView()).onInvalidLabel(this.scanState.sourceId);
+                ((ScanListView) getView()).onInvalidLabel(this.scanState.torchOn);
             }
         }
     }

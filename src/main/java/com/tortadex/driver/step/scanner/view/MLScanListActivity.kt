@@ -49,7 +49,7 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
     private var scannedLabelsView: ScannedLabelsView? = null
 
     val scannerBehaviour
-        get() = getBehaviour(ScannerBehaviour::class.java)
+        get() = getBehaviour(ScannerBehaviour::class.java) as ScannerBehaviour?
 
     override fun reset() {
         super.reset()
@@ -90,7 +90,7 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
             lastResult = "MLScanListActivity"
         }
 
-        (behaviourManager as BehaviourManager).register(BarcodeScannerBehaviour(scanBehaviour, null))
+        (behaviourManager as BehaviourManager).register(BarcodeScannerBehaviour(scanBehaviour))
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -157,11 +157,11 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
         scannedLabelsView!!.setListener(this)
 
         (presenterHolder.presenter as ScannerPresenter).let {
-            (it.view as MLScanListActivity).onTorchStateChanged(it.scanState.torchOn)
+            (it.view as MLScanListActivity).onTorchStateChanged(it.scanState.scanning)
 
             // The torch is enabled only while the state is not yet synced. Otherwise the scanner
             // is marked ready straight away through onSyncDone.
-            if (it.scanState.torchEnabled && !it.scanState.synced) {
+            if (it.scanState.feedbackShown && !it.scanState.torchOn) {
                 (it.view as MLScanListActivity).setTorchEnabled(true)
             } else {
                 (it.view as ScanListView).onSyncDone()
@@ -208,7 +208,7 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
             contextData.add(TrackContextData().apply {
                 name = "torch"
                 // With Locale.ENGLISH the lowercase mapping does not depend on the device locale.
-                value = torchState.toLowerCase(Locale.ENGLISH)
+                value = torchState.lowercase(Locale.ENGLISH)
             })
             val track = TrackDTO.newEventTrack("LIGHT_SENSOR_CHANGED", "light_sensor", contextData,
                 tracker.basePath + "light_sensor_changed", null, tracker.expiryKey)
@@ -320,11 +320,11 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
         // A bottom margin of 120 is used while animating or while the labels list is visible;
         // otherwise the frame gets no margin.
         if (animated || (labels != null && labels.visibility == View.VISIBLE))
-            (getBehaviour(ScannerBehaviour::class.java))?.apply {
+            scannerBehaviour?.apply {
                 scannerView?.setFrameBottomMargin(120)
             }
         else {
-            (getBehaviour(ScannerBehaviour::class.java))?.apply {
+            scannerBehaviour?.apply {
                 scannerView?.setFrameBottomMargin(0)
             }
         }
