@@ -55,7 +55,7 @@ public final class ScannerPresenter extends DefaultPresenter {
      */
     public final void setScanning(boolean scanning) {
         if (scanning != this.scanState.scanning) {
-            ((ScanListView) getView()).onScanningChanged(scanning);
+            ((ScanListView) getView()).onScannerStateChanged(scanning);
             this.scanState.scanning = scanning;
         }
     }

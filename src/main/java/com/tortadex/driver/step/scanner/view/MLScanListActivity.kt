@@ -290,7 +290,7 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
     /**
      * Gives the torch value sent with QR scan events.
      */
-    private fun getTorchStatus(enabled: Boolean): String {
+    fun getTorchStatus(enabled: Boolean): String {
         return if (enabled) "on" else "off"
     }
 
@@ -313,7 +313,7 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
                 !shouldFilterGrantedPermissions()
     }
 
-    private fun updateFrameMargin(animated: Boolean) {
+    fun updateFrameMargin(animated: Boolean) {
         val labels = findViewById<View>(R.id.melidriver_scanner_labels_view)
         val scanView = findViewById<View>(R.id.melidriver_ml_scanner_barcodeView)
 
