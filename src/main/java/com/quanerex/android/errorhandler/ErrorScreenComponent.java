@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Builds the error screen from the given text, the error type and an optional listener.
  */
-public final class ErrorScreenComponent implements com.quanerex.android.andesui.feedback.screen.error.a {
+public final class ErrorScreenComponent implements com.quanerex.android.andesui.feedback.screen.error.FeedbackScreenErrorComponent {
 
     public final QRTracker screenText;
     public final ViewGroup parentView;
@@ -35,7 +35,7 @@ public final class ErrorScreenComponent implements com.quanerex.android.andesui.
     }
 
     @Override
-    public com.quanerex.android.andesui.feedback.screen.error.b a() {
+    public com.quanerex.android.andesui.feedback.screen.error.AndesFeedbackScreenErrorData getErrorData() {
         String dataKey = screenText.title;
         String expiryKey = screenText.subtitle;
 
@@ -52,18 +52,18 @@ public final class ErrorScreenComponent implements com.quanerex.android.andesui.
         }
 
         // The action button is only shown when a listener is set.
-        com.quanerex.android.andesui.feedback.screen.actions.b buttonAction = null;
+        com.quanerex.android.andesui.feedback.screen.actions.AndesFeedbackScreenButton buttonAction = null;
         if (listener != null) {
-            buttonAction = new com.quanerex.android.andesui.feedback.screen.actions.b(
+            buttonAction = new com.quanerex.android.andesui.feedback.screen.actions.AndesFeedbackScreenButton(
                 parentView.getContext().getString(R.string.ui_components_errorhandler_button_label),
                 new ModalClickListener(this, 27)
             );
         }
-        return new com.quanerex.android.andesui.feedback.screen.error.b(dataKey, expiryKey, image, buttonAction);
+        return new com.quanerex.android.andesui.feedback.screen.error.AndesFeedbackScreenErrorData(dataKey, expiryKey, image, buttonAction);
     }
 
     @Override
-    public final Function0 b() {
+    public final Function0 onViewCreated() {
         return new ErrorTrackingAction(this, 0);
     }
 

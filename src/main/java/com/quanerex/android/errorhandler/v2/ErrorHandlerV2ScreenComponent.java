@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
  * Builds the v2 error screen from the given text and error type, with a button only when a flow is
  * given.
  */
-public final class ErrorHandlerV2ScreenComponent implements com.quanerex.android.andesui.feedback.screen.error.a {
+public final class ErrorHandlerV2ScreenComponent implements com.quanerex.android.andesui.feedback.screen.error.FeedbackScreenErrorComponent {
 
     public final QRTracker screenText;
     public final ViewGroup parentView;
@@ -38,7 +38,7 @@ public final class ErrorHandlerV2ScreenComponent implements com.quanerex.android
     }
 
     @Override
-    public com.quanerex.android.andesui.feedback.screen.error.b a() {
+    public com.quanerex.android.andesui.feedback.screen.error.AndesFeedbackScreenErrorData getErrorData() {
         String dataKey = screenText.title;
         String expiryKey = screenText.subtitle;
 
@@ -55,18 +55,18 @@ public final class ErrorHandlerV2ScreenComponent implements com.quanerex.android
         }
 
         // The action button is only shown when a flow is set.
-        com.quanerex.android.andesui.feedback.screen.actions.b buttonAction = null;
+        com.quanerex.android.andesui.feedback.screen.actions.AndesFeedbackScreenButton buttonAction = null;
         if (flow != null) {
-            buttonAction = new com.quanerex.android.andesui.feedback.screen.actions.b(
+            buttonAction = new com.quanerex.android.andesui.feedback.screen.actions.AndesFeedbackScreenButton(
                 parentView.getContext().getString(R.string.error_handler_core_button_label),
                 new ModalClickListener(this, 29)
             );
         }
-        return new com.quanerex.android.andesui.feedback.screen.error.b(dataKey, expiryKey, image, buttonAction);
+        return new com.quanerex.android.andesui.feedback.screen.error.AndesFeedbackScreenErrorData(dataKey, expiryKey, image, buttonAction);
     }
 
     @Override
-    public final Function0 b() {
+    public final Function0 onViewCreated() {
         return new ErrorTrackingAction(this, 1);
     }
 

@@ -2,10 +2,9 @@ package com.quanerex.android.errorhandler.core.errorscreen
 
 import android.content.Context
 import com.quanerex.android.andesui.feedback.screen.error.FeedbackScreenErrorComponent
-import com.quanerex.android.andesui.feedback.screen.error.FeedbackScreenErrorData
+import com.quanerex.android.andesui.feedback.screen.error.AndesFeedbackScreenErrorData
 import com.quanerex.android.errorhandler.utils.ErrorCodeContext
 import com.quanerex.android.errorhandler.utils.ErrorVisualType
-import kotlin.jvm.functions.Function0
 
 /**
  * Component that adds custom error screen to the screen.
@@ -29,7 +28,7 @@ class CustomAndesFeedbackScreenErrorComponent(private val context: Context,
   /**
    * No image is passed, and there is no retry button when retryListener is null.
    */
-  override fun getErrorData(): FeedbackScreenErrorData = FeedbackScreenErrorData(errorScreenConfig.title,
+  override fun getErrorData(): AndesFeedbackScreenErrorData = AndesFeedbackScreenErrorData(errorScreenConfig.title,
       errorScreenConfig.subtitle, null, ErrorScreenBuilder.createRetryAction(context, errorScreenConfig))
 
   override fun getErrorCode(): String? = errorScreenConfig.errorCode

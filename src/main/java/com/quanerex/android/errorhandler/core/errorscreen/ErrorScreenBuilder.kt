@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import com.google.android.gms.common.annotation.KeepName
 import com.tortadex.driver.R
-import com.quanerex.android.andesui.feedback.screen.actions.FeedbackScreenButton
+import com.quanerex.android.andesui.feedback.screen.actions.AndesFeedbackScreenButton
 import com.quanerex.android.errorhandler.utils.ErrorCodeContext
 
 /**
@@ -19,12 +19,12 @@ object ErrorScreenBuilder {
    */
   @JvmStatic
   fun createRetryAction(context: Context,
-      errorScreenConfig: ErrorScreenConfig): FeedbackScreenButton? {
+      errorScreenConfig: ErrorScreenConfig): AndesFeedbackScreenButton? {
     if(errorScreenConfig.retryListener != null) {
       val text = context.getString(R.string.ui_components_errorhandler_button_label)
       val action = errorScreenConfig.retryListener
 
-      return FeedbackScreenButton(text, action)
+      return AndesFeedbackScreenButton(text, action)
     }
 
     return null

@@ -7,7 +7,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
-public final class NetworkErrorScreenComponent implements com.quanerex.android.andesui.feedback.screen.error.a {
+public final class NetworkErrorScreenComponent implements com.quanerex.android.andesui.feedback.screen.error.FeedbackScreenErrorComponent {
 
     public final Context context;
     public final View.OnClickListener onClickListener;
@@ -22,9 +22,9 @@ public final class NetworkErrorScreenComponent implements com.quanerex.android.a
     }
 
     @Override
-    public final com.quanerex.android.andesui.feedback.screen.error.b a() {
+    public final com.quanerex.android.andesui.feedback.screen.error.AndesFeedbackScreenErrorData getErrorData() {
         ErrorScreenConfig config = (ErrorScreenConfig) this.errorScreenConfig.getValue();
-        return new com.quanerex.android.andesui.feedback.screen.error.b(
+        return new com.quanerex.android.andesui.feedback.screen.error.AndesFeedbackScreenErrorData(
             config.title,
             config.subtitle,
             ErrorScreenBuilder.INSTANCE.getNetworkErrorImage(this.context),
@@ -39,7 +39,7 @@ public final class NetworkErrorScreenComponent implements com.quanerex.android.a
     }
 
     @Override
-    public final Function0 b() {
+    public final Function0 onViewCreated() {
         // Returns a shared singleton, so every call yields the same instance.
         return NetworkAndesFeedbackScreenErrorComponent$onViewCreated$1.INSTANCE;
     }

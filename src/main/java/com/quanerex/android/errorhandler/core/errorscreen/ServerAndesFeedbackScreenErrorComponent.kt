@@ -3,11 +3,10 @@ package com.quanerex.android.errorhandler.core.errorscreen
 import android.content.Context
 import android.view.View
 import com.quanerex.android.andesui.feedback.screen.error.FeedbackScreenErrorComponent
-import com.quanerex.android.andesui.feedback.screen.error.FeedbackScreenErrorData
+import com.quanerex.android.andesui.feedback.screen.error.AndesFeedbackScreenErrorData
 import com.quanerex.android.errorhandler.utils.ErrorCodeContext
 import com.quanerex.android.errorhandler.utils.ErrorVisualType
 import kotlin.Lazy
-import kotlin.jvm.functions.Function0
 
 /**
  * Component that adds Server error screen to the screen.
@@ -36,7 +35,7 @@ class ServerAndesFeedbackScreenErrorComponent(val context: Context,
     ErrorScreenBuilder.applyErrorImages(config, errorCodeContext)
   }
 
-  override fun getErrorData(): FeedbackScreenErrorData = FeedbackScreenErrorData(config.title,
+  override fun getErrorData(): AndesFeedbackScreenErrorData = AndesFeedbackScreenErrorData(config.title,
       config.subtitle, ErrorScreenBuilder.getServerErrorImage(context),
       ErrorScreenBuilder.createRetryAction(context, config))
 

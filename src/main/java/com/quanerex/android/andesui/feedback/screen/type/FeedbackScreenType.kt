@@ -29,6 +29,12 @@ object CongratsFeedbackScreenType : FeedbackScreenType() {
     override fun textColor(context: Context): Int = ContextCompat.getColor(context, R.color.andes_text_color_primary)
 }
 
+/** A plain screen: white, dark text, as error screens use. */
+object SimpleFeedbackScreenType : FeedbackScreenType() {
+    override fun backgroundColor(context: Context): Int = ContextCompat.getColor(context, R.color.andes_white)
+    override fun textColor(context: Context): Int = ContextCompat.getColor(context, R.color.andes_text_color_primary)
+}
+
 /** The feedback badges shown on a feedback screen's icon, with their badge type. */
 enum class AndesFeedbackBadgeIconType(val type: com.quanerex.android.andesui.badge.type.AndesBadgeType) {
     SUCCESS(com.quanerex.android.andesui.badge.type.AndesBadgeType.SUCCESS),

@@ -6,7 +6,7 @@ import com.quanerex.android.errorhandler.v2.utils.ErrorCodeContext;
 
 import kotlin.jvm.functions.Function0;
 
-public final class CustomErrorScreenComponent implements com.quanerex.android.andesui.feedback.screen.error.a {
+public final class CustomErrorScreenComponent implements com.quanerex.android.andesui.feedback.screen.error.FeedbackScreenErrorComponent {
 
     public final Context context;
     public final ErrorScreenConfig config;
@@ -21,10 +21,10 @@ public final class CustomErrorScreenComponent implements com.quanerex.android.an
     }
 
     @Override
-    public final com.quanerex.android.andesui.feedback.screen.error.b a() {
+    public final com.quanerex.android.andesui.feedback.screen.error.AndesFeedbackScreenErrorData getErrorData() {
         ErrorScreenConfig errorScreenConfig = this.config;
         // No image is passed, unlike the network component.
-        return new com.quanerex.android.andesui.feedback.screen.error.b(
+        return new com.quanerex.android.andesui.feedback.screen.error.AndesFeedbackScreenErrorData(
             errorScreenConfig.title, errorScreenConfig.subtitle, null, ErrorScreenBuilder.INSTANCE.buildRetryAction(this.context, errorScreenConfig));
     }
 
@@ -35,7 +35,7 @@ public final class CustomErrorScreenComponent implements com.quanerex.android.an
     }
 
     @Override
-    public final Function0 b() {
+    public final Function0 onViewCreated() {
         return new CustomAndesFeedbackScreenErrorComponent$onViewCreated$1(this);
     }
 }

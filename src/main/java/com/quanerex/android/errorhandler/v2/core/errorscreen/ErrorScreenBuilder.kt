@@ -27,9 +27,9 @@ object ErrorScreenBuilder {
     fun buildRetryAction(
         context: Context,
         errorScreenConfig: ErrorScreenConfig
-    ): com.quanerex.android.andesui.feedback.screen.actions.b? =
+    ): com.quanerex.android.andesui.feedback.screen.actions.AndesFeedbackScreenButton? =
         errorScreenConfig.retryListener?.let {
-            com.quanerex.android.andesui.feedback.screen.actions.b(
+            com.quanerex.android.andesui.feedback.screen.actions.AndesFeedbackScreenButton(
                 context.getString(R.string.error_handler_core_button_label),
                 it
             )

@@ -8,7 +8,7 @@ internal class ServerAndesFeedbackScreenErrorComponent(
     val context: Context,
     val errorCodeContext: ErrorCodeContext,
     val retryListener: View.OnClickListener?,
-) : com.quanerex.android.andesui.feedback.screen.error.a {
+) : com.quanerex.android.andesui.feedback.screen.error.FeedbackScreenErrorComponent {
 
     /**
      * Must stay above the delegated property and init. Kotlin runs initializers in textual order,
@@ -18,9 +18,9 @@ internal class ServerAndesFeedbackScreenErrorComponent(
         ServerAndesFeedbackScreenErrorConfigLambda(this)
     )
 
-    override fun a(): com.quanerex.android.andesui.feedback.screen.error.b =
+    override fun getErrorData(): com.quanerex.android.andesui.feedback.screen.error.AndesFeedbackScreenErrorData =
         with(ErrorScreenBuilder) {
-            com.quanerex.android.andesui.feedback.screen.error.b(
+            com.quanerex.android.andesui.feedback.screen.error.AndesFeedbackScreenErrorData(
                 errorScreenConfig.title,
                 errorScreenConfig.subtitle,
                 getServerErrorImage(context),
@@ -33,7 +33,7 @@ internal class ServerAndesFeedbackScreenErrorComponent(
     /**
      * Returns a new lambda on every call.
      */
-    override fun b(): () -> Unit = ServerAndesFeedbackScreenOnViewCreatedLambda(this)
+    override fun onViewCreated(): () -> Unit = ServerAndesFeedbackScreenOnViewCreatedLambda(this)
 
     private val errorScreenConfig: ErrorScreenConfig by lazyErrorScreenConfig
 

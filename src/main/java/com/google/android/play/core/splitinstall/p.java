@@ -1,0 +1,64 @@
+package com.google.android.play.core.splitinstall;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quanerex.android.andesui.feedback.screen.AndesFeedbackScreenView;
+import com.quanerex.android.andesui.feedback.screen.actions.AndesFeedbackScreenActions;
+import com.quanerex.android.andesui.feedback.screen.error.AndesFeedbackScreenErrorData;
+import com.quanerex.android.andesui.feedback.screen.error.FeedbackScreenErrorComponent;
+import com.quanerex.android.andesui.feedback.screen.header.DrawableFeedbackScreenAsset;
+import com.quanerex.android.andesui.feedback.screen.header.FeedbackHeader;
+import com.quanerex.android.andesui.feedback.screen.header.FeedbackSubtitle;
+import com.quanerex.android.andesui.feedback.screen.header.FeedbackText;
+import com.quanerex.android.andesui.feedback.screen.type.SimpleFeedbackScreenType;
+import com.tortadex.driver.R;
+
+/**
+ * Merged (R8) class. Only the member the error-screen callers need is written here: i(), which
+ * builds the feedback-screen view of an error-screen component. R8 also merged a base class into it
+ * (remedy's SectionDiffCallback extends it; that one stands for DiffUtil.Callback), so it stays
+ * open with a public constructor.
+ */
+public class p {
+
+    public p() {
+    }
+
+    /**
+     * Builds the error screen of a component: a white feedback screen with the component's title,
+     * description and illustration, its error code under them when it has one, and its button.
+     * The component's onViewCreated action runs once the view is built.
+     */
+    public static View i(Context context, FeedbackScreenErrorComponent component) {
+        AndesFeedbackScreenErrorData data = component.getErrorData();
+        String description = data.getDescription();
+        FeedbackText text = description == null || description.isEmpty()
+            ? new FeedbackText(data.getTitle())
+            : new FeedbackText(data.getTitle(), new FeedbackSubtitle(description));
+
+        View body = null;
+        String errorCode = component.getErrorCode();
+        if (errorCode != null && !errorCode.isEmpty()) {
+            TextView codeView = new TextView(context);
+            codeView.setText(context.getString(R.string.andes_feedbackscreen_error_code_label) + ": " + errorCode);
+            codeView.setGravity(Gravity.CENTER);
+            codeView.setTextIsSelectable(true);
+            body = codeView;
+        }
+
+        AndesFeedbackScreenActions actions = data.getButton() == null
+            ? null
+            : new AndesFeedbackScreenActions(data.getButton(), null);
+
+        AndesFeedbackScreenView view = new AndesFeedbackScreenView(context, SimpleFeedbackScreenType.INSTANCE,
+            new FeedbackHeader(text), body, actions);
+        if (data.getAsset() != null) {
+            view.setFeedbackScreenAsset(new DrawableFeedbackScreenAsset(data.getAsset(), null));
+        }
+        component.onViewCreated().invoke();
+        return view;
+    }
+}
