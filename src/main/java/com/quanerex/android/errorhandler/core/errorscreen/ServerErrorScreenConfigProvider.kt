@@ -1,7 +1,6 @@
 package com.quanerex.android.errorhandler.core.errorscreen
 
 import com.tortadex.driver.R
-import kotlin.jvm.functions.Function0
 
 /**
  * Server error screen config provider class that provides the confg data.
