@@ -2,6 +2,8 @@ package androidx.core.text
 
 import android.view.View
 import com.google.firebase.perf.logging.b
+import com.quanerex.android.melidata.MelidataCore
+import com.quanerex.android.melidata.TrackBuilder
 import com.quanerex.android.on.demand.resources.core.listener.FileLoadListener
 import com.quanerex.android.on.demand.resources.core.listener.ViewLoadListener
 import com.quanerex.android.on.demand.resources.core.model.Resource
@@ -15,12 +17,18 @@ import com.quanerex.android.on.demand.resources.internal.listener.notifier.Callb
 import com.quanerex.android.on.demand.resources.internal.renderer.Renderer
 import com.quanerex.android.on.demand.resources.internal.renderer.RendererFactory
 import com.quanerex.android.on.demand.resources.internal.streamer.OnDemandStreamer
+import com.quanerex.android.security_two_fa.totpinapp.tracking.PathTrack
 
 /**
  * A merged base class. Its resource-builder form is the fluent builder of the on-demand resources
  * (ImageResourceBuilder, JsonResourceBuilder): it collects resource names and listeners, and
  * fetch() downloads the resources into the cache while into(view) also renders each one into the
  * view, through the renderer registered for the view's class or the renderer given.
+ *
+ * Its tracking form (the TOTP trackers: TrackSender, ConformityTrack2, CodeTrack2, SeedTrack ...)
+ * holds one pending track model in [a_2], set through t(model); the subclass reads it, builds a
+ * melidata track with y(path, id, groupId), sends it and clears [a_2]. The networking providers
+ * keep their lazily built service in [a_2] too.
  */
 abstract class d {
     @JvmField
@@ -43,12 +51,36 @@ abstract class d {
     @JvmField
     var logger: b? = null
 
+    /** The pending track model (tracking form), or the service built once (networking providers). */
+    @JvmField
+    var a_2: Any? = null
+
     constructor()
 
     constructor(renderers: Map<*, *>, pipeline: Pipeline) {
         this.renderers = renderers
         this.pipeline = pipeline
     }
+
+    /** Holds the model until it is sent; the subclasses narrow it to their own track type. */
+    open fun t(model: Any?): Any? {
+        a_2 = model
+        return this
+    }
+
+    /** A melidata track of the path's type (view or event) at its path, carrying the id. */
+    fun b(path: PathTrack, id: String): TrackBuilder {
+        val builder = if (path.trackType == com.quanerex.android.melidata.TrackType.EVENT) {
+            MelidataCore.newEventTrack(path.path)
+        } else {
+            MelidataCore.newViewTrack(path.path)
+        }
+        return builder.withData("id", id)
+    }
+
+    /** Like b(path, id), with the group id of this install added. */
+    fun y(path: PathTrack, id: String, groupId: String?): TrackBuilder =
+        b(path, id).withData("group_id", groupId)
 
     /** The builder itself; the subclasses return themselves typed as this class. */
     open fun x(): d = this

@@ -10,7 +10,7 @@ import com.quanerex.android.security_two_fa.totpinapp.security.KeyCustomManager
 import com.quanerex.android.security_two_fa.totpinapp.tracking.OperationCodeTrack
 import com.quanerex.android.security_two_fa.totpinapp.tracking.TypeOfCodeTrack
 import com.quanerex.android.security_two_fa.totpinapp.tracking.code.CodeTrack
-import com.quanerex.android.security_two_fa.totpinapp.tracking.code.CodeTracker
+import com.quanerex.android.security_two_fa.totpinapp.tracking.code.CodeTrack2
 
 /**
  * Generates one-time password codes.
@@ -20,7 +20,7 @@ class CodeProvider(
     private val timeManager: TimeManager,
     private val groupIdProvider: GroupIdProvider,
 ) {
-    private val codeTrack: d = CodeTracker()
+    private val codeTrack: d = CodeTrack2()
 
     companion object {
         internal val newInstance: (Context) -> CodeProvider = { context ->
@@ -115,7 +115,7 @@ class CodeProvider(
                 enrollmentId = enrollmentId,
             )
 
-        val tracker = codeTrack.t(track)
+        val tracker = codeTrack.t(track) as d
         val trackData = tracker.a_2 as CodeTrack?
         if (trackData != null) {
             val builder: TrackBuilder =

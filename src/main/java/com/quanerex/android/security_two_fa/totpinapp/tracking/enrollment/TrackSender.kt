@@ -7,7 +7,7 @@ import com.quanerex.android.security_two_fa.totpinapp.tracking.ErrorTypeTrack
 /**
  * Holds one pending track, set through t() and consumed by send().
  */
-internal class TrackSender : d<BaseEnrollmentTrack?>() {
+internal class TrackSender : d() {
     fun send() {
         // The cast throws ClassCastException if a_2 holds anything other than a
         // BaseEnrollmentTrack. A null value skips sending.
@@ -67,7 +67,7 @@ internal class TrackSender : d<BaseEnrollmentTrack?>() {
         a_2 = null
     }
 
-    override fun t(data: Any?): d<BaseEnrollmentTrack?> {
+    override fun t(data: Any?): d {
         // Accepts null. Any non-null value that is not a BaseEnrollmentTrack throws
         // ClassCastException here.
         a_2 = data as BaseEnrollmentTrack?
