@@ -13,7 +13,7 @@ public final class ConformityTrack2 extends androidx.core.text.d {
     }
 
     // Builds the event with the optional data of the concrete track type, sends it and clears the pending model.
-    public final void C() {
+    public final void send() {
         AbstractConformityTrack track = (AbstractConformityTrack) a_2;
         if (track != null) {
             // flow is always sent. The keys below are added once for each type the track matches,

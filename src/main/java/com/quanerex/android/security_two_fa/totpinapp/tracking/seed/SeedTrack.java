@@ -15,7 +15,7 @@ public final class SeedTrack extends d {
      * Sends both flags on every event, false values included, then clears the model so a repeated
      * call sends nothing.
      */
-    public final void C() {
+    public final void send() {
         SeedStatusTrack track = (SeedStatusTrack) a_2;
         if (track != null) {
             TrackBuilder builder = y(track.pathTrack, track.id, track.groupId);
