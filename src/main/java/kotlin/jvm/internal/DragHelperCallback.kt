@@ -114,13 +114,13 @@ val netInfoHandler = com.datadog.android.core.internal.net.info.b(10)
  * reordered.
  */
 @JvmField
-val ADDRESSES_LIST_ATTRS = intArrayOf(R.attr.addressesList_app, R.attr.addressesList_countryId)
+val ADDRESSES_LIST_ATTRS = intArrayOf(R.attr.addressesUserFlow, R.attr.addressesUserFlowCountryId)
 
 @JvmField
 val ADDRESSES_TOOLTIP_ATTRS = intArrayOf(
-    R.attr.addressesTooltip_caretGravity, R.attr.addressesTooltip_caretPosition,
-    R.attr.addressesTooltip_isClosable, R.attr.addressesTooltip_text, R.attr.addressesTooltip_textGravity,
-    R.attr.addressesTooltip_title
+    R.attr.addressesTooltipCaretGravity, R.attr.addressesTooltipPosition,
+    R.attr.addressesTooltipShowClose, R.attr.addressesTooltipText, R.attr.addressesTooltipTextGravity,
+    R.attr.addressesTooltipTitle
 )
 
 @JvmField

@@ -130,11 +130,11 @@ abstract class AddressesFloxUtils {
 
         @JvmField
         val LOGIN_PROGRESS_ATTRS = intArrayOf(
-            R.attr.login_finishAnimTime,
-            R.attr.login_maxProgressTime,
-            R.attr.login_progressBarText,
-            R.attr.login_progressBarTextDelay,
-            R.attr.login_progressBarTextFadeInDuration
+            R.attr.meliProgressBarFinishAnimTime,
+            R.attr.meliProgressBarMaxProgressTime,
+            R.attr.meliProgressBarText,
+            R.attr.meliProgressBarTextDelay,
+            R.attr.meliProgressBarTextFadeInDuration
         )
 
         @JvmField

@@ -166,9 +166,9 @@ internal fun List<FloxDataParam?>.readStorageParams(floxStorage: FloxStorage): M
         .associateTo(HashMap<String, Serializable>()) { it.first!! to it.second!! }
 
 internal fun setFontFamily(textView: TextView, fontFamily: FontFamily?) {
-    // Anything other than SEMIBOLD, including null, uses the regular font.
+    // Anything other than SEMI_BOLD, including null, uses the regular font.
     textView.typeface = when (fontFamily) {
-        FontFamily.SEMIBOLD -> ResourcesCompat.getFont(textView.context, R.font.andes_font_semibold)
+        FontFamily.SEMI_BOLD -> ResourcesCompat.getFont(textView.context, R.font.andes_font_semibold)
         else -> ResourcesCompat.getFont(textView.context, R.font.andes_font_regular)
     }
 }
@@ -217,15 +217,15 @@ internal fun getTextSizeAndLineSpacing(
     textSize: TextSize?,
 ): Pair<Float, Float> = when (textSize) {
     // Several sizes share one line spacing. A null or unlisted size falls back to the XXXS values.
-    TextSize.XXXS -> Pair(
+    TextSize.XXX_SMALL -> Pair(
         resources.getDimension(R.dimen.components_text_size_xxxsmall),
         resources.getDimension(R.dimen.components_line_spacing_xsmall),
     )
-    TextSize.XXS -> Pair(
+    TextSize.XX_SMALL -> Pair(
         resources.getDimension(R.dimen.components_text_size_xxsmall),
         resources.getDimension(R.dimen.components_line_spacing_small),
     )
-    TextSize.XS -> Pair(
+    TextSize.X_SMALL -> Pair(
         resources.getDimension(R.dimen.components_text_size_xsmall),
         resources.getDimension(R.dimen.components_line_spacing_small),
     )
@@ -241,23 +241,23 @@ internal fun getTextSizeAndLineSpacing(
         resources.getDimension(R.dimen.components_text_size_large),
         resources.getDimension(R.dimen.components_line_spacing_large),
     )
-    TextSize.XL -> Pair(
+    TextSize.X_LARGE -> Pair(
         resources.getDimension(R.dimen.components_text_size_xlarge),
         resources.getDimension(R.dimen.components_line_spacing_xlarge),
     )
-    TextSize.XXL -> Pair(
+    TextSize.XX_LARGE -> Pair(
         resources.getDimension(R.dimen.components_text_size_xxlarge),
         resources.getDimension(R.dimen.components_line_spacing_xxlarge),
     )
-    TextSize.XXXL -> Pair(
+    TextSize.XXX_LARGE -> Pair(
         resources.getDimension(R.dimen.components_text_size_xxxlarge),
         resources.getDimension(R.dimen.components_line_spacing_xxlarge),
     )
-    TextSize.XXXXL -> Pair(
+    TextSize.XXXX_LARGE -> Pair(
         resources.getDimension(R.dimen.components_text_size_xxxxlarge),
         resources.getDimension(R.dimen.components_line_spacing_xxlarge),
     )
-    TextSize.XXXXXL -> Pair(
+    TextSize.XXXXX_LARGE -> Pair(
         resources.getDimension(R.dimen.components_text_size_xxxxxlarge),
         resources.getDimension(R.dimen.components_line_spacing_xxlarge),
     )
