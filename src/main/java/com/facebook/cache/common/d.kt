@@ -16,7 +16,7 @@ import com.airbnb.lottie.parser.g0
 import com.datadog.android.v2.core.internal.storage.o
 import com.google.android.datatransport.g
 import com.google.firebase.iid.Registrar
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.google.firebase.perf.v1.z
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.badge.size.AndesBadgePillSize
@@ -516,16 +516,16 @@ class d : a, g0<Any>, o, g<Any?, ByteArray>, com.google.firebase.components.g<An
     }
 
     override fun getBackgroundColor(): AndesColor =
-        r.e0(R.color.andes_gray_070_solid)
+        AddressesFloxUtils.createAndesColor(R.color.andes_gray_070_solid)
 
     override fun getTextColor(): AndesColor =
-        r.e0(R.color.andes_gray_550_solid)
+        AddressesFloxUtils.createAndesColor(R.color.andes_gray_550_solid)
 
     override fun getIconColor(): AndesColor =
-        r.e0(R.color.andes_gray_550_solid)
+        AddressesFloxUtils.createAndesColor(R.color.andes_gray_550_solid)
 
     override fun getBorderColor(): AndesColor =
-        r.e0(R.color.andes_gray_250)
+        AddressesFloxUtils.createAndesColor(R.color.andes_gray_250)
 
     override fun getElevation(context: Context, hierarchy: AndesCardHierarchy): Float =
         if (hierarchy == AndesCardHierarchy.PRIMARY) {

@@ -199,11 +199,11 @@ class e() :
     }
 
     override fun getPrimaryColor(): AndesColor {
-        return com.google.firebase.ml.modeldownloader.internal.r.e0(R.color.andes_green_100)
+        return com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils.createAndesColor(R.color.andes_green_100)
     }
 
     override fun getSecondaryColor(): AndesColor {
-        return com.google.firebase.ml.modeldownloader.internal.r.e0(R.color.andes_green_600)
+        return com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils.createAndesColor(R.color.andes_green_600)
     }
 
     override fun onRangeRemoved(cardId: UUID, rangeId: UUID) {
@@ -447,7 +447,7 @@ class e() :
 
 
     override fun getBackgroundColor(): AndesColor {
-        return com.google.firebase.ml.modeldownloader.internal.r.e0(R.color.andes_green_500)
+        return com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils.createAndesColor(R.color.andes_green_500)
     }
 
 

@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.components.g
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.s
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.google.firebase.perf.internal.RemoteConfigManager
 import com.google.gson.JsonSyntaxException
 import com.quanerex.android.andesui.dropdown.type.AndesDropdownMenuType2
@@ -285,7 +285,7 @@ class b : d, com.facebook.common.references.d<Any?>,
                         (b as i<Any?>).onError(outer)
                         return
                     } catch (inner: Throwable) {
-                        r.b0(inner)
+                        AddressesFloxUtils.rethrowFatal(inner)
                         OnboardingDataSource.onError(CompositeException(outer, inner))
                         return
                     }

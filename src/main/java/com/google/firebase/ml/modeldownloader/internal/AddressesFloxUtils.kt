@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.google.firebase.ml.modeldownloader.internal
 
 import com.quanerex.android.addresses.core.framework.flox.core.FloxContextRegistry
@@ -25,12 +27,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.a0
-import androidx.core.view.h
+import androidx.core.view.KeyEventDispatcher
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.fragmentFromBackStack
-import com.facebook.imagepipeline.producers.t0
-import com.facebook.imagepipeline.producers.y
+import com.facebook.imagepipeline.producers.NetworkFetcher
+import com.facebook.imagepipeline.producers.FetchState
 import com.google.gson.reflect.TypeToken
 import com.tortadex.android.echo_modules.EchoModuleInitializer
 import com.tortadex.driver.R
@@ -138,7 +140,7 @@ abstract class AddressesFloxUtils {
         )
 
         @JvmField
-        val RESUME_TOKEN = kotlinx.coroutines.internal.q("RESUME_TOKEN")
+        val RESUME_TOKEN = kotlinx.coroutines.internal.Symbol("RESUME_TOKEN")
 
         @JvmStatic
         fun getDateMillis(headers: Headers): Long {
@@ -239,14 +241,14 @@ abstract class AddressesFloxUtils {
                         val pair: Pair<String, Any?>? = subBrickData.name?.let { name ->
                             Pair(name, getBrickValue(flox, subBrick.id))
                         }
-                        com.facebook.soloader.nativeloader.a.e0(pair)
+                        listOfNotNull(pair)
                     }
 
                     is HiddenBrickData -> {
                         val pair: Pair<String, Any?>? = subBrickData.name?.let { name ->
                             Pair(name, subBrickData.value)
                         }
-                        com.facebook.soloader.nativeloader.a.e0(pair)
+                        listOfNotNull(pair)
                     }
 
                     else -> emptyList<Any?>()
@@ -356,13 +358,13 @@ abstract class AddressesFloxUtils {
             if (titleView == null) {
                 titleView = com.facebook.imagepipeline.systrace.a.x(
                     toolbar,
-                    ContextCompat.b(activity, R.color.ui_components_action_bar_text_color)
+                    ContextCompat.getColor(activity, R.color.ui_components_action_bar_text_color)
                 )
                 titleView.setVisibility(View.VISIBLE)
                 toolbar.addView(titleView)
                 val window = activity.getWindow()
                 val hsv = FloatArray(3)
-                val res = ContextCompat.b(
+                val res = ContextCompat.getColor(
                     activity,
                     R.color.ui_components_android_color_primary
                 )
@@ -380,14 +382,14 @@ abstract class AddressesFloxUtils {
             // color.
             if (TextUtils.isEmpty(title)) {
                 toolbar.setBackgroundColor(
-                    ContextCompat.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.ui_components_white_color
                     )
                 )
             } else {
                 toolbar.setBackgroundColor(
-                    ContextCompat.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.ui_components_android_color_primary
                     )
@@ -736,7 +738,7 @@ abstract class AddressesFloxUtils {
             val factor = step.toFloat()
             // The result is clamped from below to min(value, step). With value 3 and step 10 it
             // can never drop under 3, and with value 25 and step 10 it can never drop under 10.
-            var result = ((com.google.firebase.a.H((value - base) / factor) - 0.5f) * factor).toInt() + base
+            var result = ((Math.round((value - base) / factor) - 0.5f) * factor).toInt() + base
             if (result < min(value, step)) {
                 result = min(value, step)
             }
@@ -812,7 +814,7 @@ abstract class AddressesFloxUtils {
                     }
                     if (reference != null) {
                         val targetView = reference.get() as View?
-                        if (targetView != null && ViewCompat.K(targetView)) {
+                        if (targetView != null && ViewCompat.isAttachedToWindow(targetView)) {
                             manager.b(targetView, keyEvent)
                         }
                         // Returns true whenever a capture existed for the key, even if the
@@ -825,7 +827,7 @@ abstract class AddressesFloxUtils {
         }
 
         @JvmStatic
-        fun dispatch(target: h?, view: View?, callback: Window.Callback?, keyEvent: KeyEvent): Boolean {
+        fun dispatch(target: KeyEventDispatcher.Component?, view: View?, callback: Window.Callback?, keyEvent: KeyEvent): Boolean {
             var handled = false
             if (target == null) {
                 return false
@@ -874,7 +876,7 @@ abstract class AddressesFloxUtils {
                 // KeyEvent.dispatch. Any handler that consumes it ends the chain with true.
                 if (!window.superDispatchKeyEvent(keyEvent)) {
                     val decorView = window.decorView
-                    if (!ViewCompat.f(decorView, keyEvent)) {
+                    if (!withUnhandledKeyEvent(decorView, keyEvent)) {
                         return keyEvent.dispatch(callback, decorView?.keyDispatcherState, callback)
                     }
                 }
@@ -909,7 +911,7 @@ abstract class AddressesFloxUtils {
                     val window = callback.window
                     if (!window.superDispatchKeyEvent(keyEvent)) {
                         val decorView = window.decorView
-                        if (!ViewCompat.f(decorView, keyEvent)) {
+                        if (!withUnhandledKeyEvent(decorView, keyEvent)) {
                             return keyEvent.dispatch(callback, decorView?.keyDispatcherState, callback)
                         }
                     }
@@ -918,16 +920,16 @@ abstract class AddressesFloxUtils {
             }
             // Used when the callback is neither an Activity nor a Dialog: the view gets the event
             // before the target.
-            return view != null && ViewCompat.f(view, keyEvent) || target.superDispatchKeyEvent(keyEvent)
+            return view != null && withUnhandledKeyEvent(view, keyEvent) || target.superDispatchKeyEvent(keyEvent)
         }
     }
 
-    fun createDialog(activity: Activity, themeId: Int, view: View?): androidx.appcompat.app.l? {
+    fun createDialog(activity: Activity, themeId: Int, view: View?): AlertDialog? {
         // No dialog is built without a custom view, and null is returned instead.
         return if (view != null) {
             val builder = AlertDialog.Builder(activity, themeId)
-            builder.a_2.p = view
-            builder.a()
+            builder.setView(view)
+            builder.create()
         } else {
             null
         }
@@ -938,7 +940,7 @@ abstract class AddressesFloxUtils {
         return "$message value: $value"
     }
 
-    abstract fun onFetchFinished(fetchState: y)
+    abstract fun onFetchFinished(fetchState: FetchState)
 
     abstract fun withAction(name: String, action: Function1<*, *>): AddressesFloxUtils
 
@@ -947,13 +949,13 @@ abstract class AddressesFloxUtils {
     abstract fun onActivityAttached(activity: Activity)
 
     abstract fun createProducer(
-        consumer: com.facebook.imagepipeline.producers.c,
-        context: com.facebook.imagepipeline.producers.d
-    ): y
+        consumer: com.facebook.imagepipeline.producers.Consumer<com.facebook.imagepipeline.image.EncodedImage>,
+        context: com.facebook.imagepipeline.producers.ProducerContext
+    ): FetchState
 
     abstract fun release()
 
-    abstract fun setProducerConsumer(fetchState: y, callback: t0)
+    abstract fun setProducerConsumer(fetchState: FetchState, callback: NetworkFetcher.Callback)
 
-    abstract fun getProducerMetrics(fetchState: y, byteSize: Int): Map<*, *>
+    abstract fun getProducerMetrics(fetchState: FetchState, byteSize: Int): Map<*, *>
 }
