@@ -15,19 +15,17 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.recyclerview.widget.h1
-import com.google.android.material.internal.b0
+import com.google.android.material.internal.ViewUtils
 import com.google.android.material.navigation.NavigationView
 import com.google.android.play.core.appupdate.zzc
-import com.google.android.play.core.splitinstall.internal.t
+import com.google.android.play.core.splitinstall.internal.zzby
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.t0
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.internal.ObjectConstructor
 import com.google.protobuf.CodedOutputStream.OutOfSpaceException
-import com.google.protobuf.o0
-import com.google.protobuf.z0
+import com.google.protobuf.MessageLite
 import com.tortadex.driver.R
 import com.quanerex.android.accountrecovery.data.source.remote.RemoteDataSource
 import com.quanerex.android.flox.engine.flox_models.StatusBarTextStyle
@@ -50,8 +48,8 @@ import java.util.WeakHashMap
 import org.json.JSONArray
 import org.json.JSONException
 
-class b : com.google.android.datatransport.runtime.scheduling.persistence.f<Any?, Any?>, b0, MenuBuilder.Callback,
-    com.google.android.play.core.appupdate.internal.b<Any?>, t<Any?>, ObjectConstructor<Any?>, RegistrationCallback {
+class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
+    com.google.android.play.core.appupdate.internal.zzaf, zzby, ObjectConstructor<Any?>, RegistrationCallback {
 
     // Selects which role this instance plays and how the wrapped object is read.
     @JvmField
@@ -90,7 +88,7 @@ class b : com.google.android.datatransport.runtime.scheduling.persistence.f<Any?
             5 -> WeakHashMap<Any?, Any?>()
             10 -> ArrayList<Any?>()
             21 -> FeatureFlags.DEFAULT
-            else -> bolts.e<Any?>()
+            else -> bolts.TaskCompletionSource<Any?>()
         }
     }
 
@@ -111,13 +109,11 @@ class b : com.google.android.datatransport.runtime.scheduling.persistence.f<Any?
 
     constructor(group: ViewGroup) : this(group.overlay, 3)
 
-    constructor(output: com.google.protobuf.h?) {
+    constructor(output: com.google.protobuf.CodedOutputStream?) {
         this.a = 15
-        // Fails fast with "output" as the message. The next line links the output back to this
-        // object, so U and X can pass output.a to the schema.
+        // Fails fast with "output" as the message.
         Objects.requireNonNull(output, "output")
         this.b = output
-        output!!.a = this
     }
 
     companion object {
@@ -215,33 +211,22 @@ class b : com.google.android.datatransport.runtime.scheduling.persistence.f<Any?
     }
 
     fun H() {
-        if (!(b as bolts.e<Any?>).h()) {
+        if (!(b as bolts.TaskCompletionSource<Any?>).trySetCancelled()) {
             throw IllegalStateException("Cannot cancel a completed task.")
         }
     }
 
     fun I(error: Exception?) {
-        val task = b as bolts.e<Any?>
-        var set = false
-        // The completion check and the writes share one lock, so only the first completion wins.
-        // Waiters are woken inside the lock, and the exception is thrown after the lock is
-        // released.
-        synchronized(task.a) {
-            if (!task.b) {
-                set = true
-                task.b = true
-                task.e = error
-                (task.a as java.lang.Object).notifyAll()
-                task.g()
-            }
-        }
-        if (!set) {
+        val task = b as bolts.TaskCompletionSource<Any?>
+        // Only the first completion wins: the task wakes its waiters and runs its continuations,
+        // and a later call throws.
+        if (!task.trySetError(error)) {
             throw IllegalStateException("Cannot set the error on a completed task.")
         }
     }
 
     fun J(result: Any?) {
-        if (!(b as bolts.e<Any?>).i(result)) {
+        if (!(b as bolts.TaskCompletionSource<Any?>).trySetResult(result)) {
             throw IllegalStateException("Cannot set the result of a completed task.")
         }
     }
@@ -255,71 +240,71 @@ class b : com.google.android.datatransport.runtime.scheduling.persistence.f<Any?
 
     @Throws(OutOfSpaceException::class)
     fun N(fieldNumber: Int, value: Boolean) {
-        val output = b as com.google.protobuf.h
+        val output = b as com.google.protobuf.CodedOutputStream
         // Writes wire type 0 followed by a single byte, 0 or 1.
-        output.M(fieldNumber, 0)
-        output.A((if (value) 1 else 0).toByte())
+        output.writeTag(fieldNumber, 0)
+        output.write((if (value) 1 else 0).toByte())
     }
 
     @Throws(OutOfSpaceException::class)
     fun P(fieldNumber: Int, value: Double) {
-        (b as com.google.protobuf.h).G(fieldNumber, java.lang.Double.doubleToRawLongBits(value))
+        (b as com.google.protobuf.CodedOutputStream).writeFixed64(fieldNumber, java.lang.Double.doubleToRawLongBits(value))
     }
 
     @Throws(OutOfSpaceException::class)
     fun Q(fieldNumber: Int, value: Int) {
-        (b as com.google.protobuf.h).I(fieldNumber, value)
+        (b as com.google.protobuf.CodedOutputStream).writeInt32(fieldNumber, value)
     }
 
     @Throws(OutOfSpaceException::class)
     fun T(fieldNumber: Int, value: Float) {
-        (b as com.google.protobuf.h).E(fieldNumber, java.lang.Float.floatToRawIntBits(value))
+        (b as com.google.protobuf.CodedOutputStream).writeFixed32(fieldNumber, java.lang.Float.floatToRawIntBits(value))
     }
 
     @Throws(IOException::class)
-    fun U(fieldNumber: Int, message: Any?, schema: z0<Any?>) {
-        val output = b as com.google.protobuf.h
-        val lite = message as o0
+    fun U(fieldNumber: Int, message: Any?, schema: Any?) {
+        val output = b as com.google.protobuf.CodedOutputStream
+        val lite = message as MessageLite
         // Wraps the message between a start-group tag and an end-group tag with the same field
         // number, so no length prefix is needed.
-        output.M(fieldNumber, 3)
-        schema.g(lite, output.a)
-        output.M(fieldNumber, 4)
+        output.writeTag(fieldNumber, 3)
+        lite.writeTo(output)
+        output.writeTag(fieldNumber, 4)
     }
 
     @Throws(OutOfSpaceException::class)
     fun W(fieldNumber: Int, value: Long) {
-        (b as com.google.protobuf.h).P(fieldNumber, value)
+        (b as com.google.protobuf.CodedOutputStream).writeUInt64(fieldNumber, value)
     }
 
     @Throws(IOException::class)
-    fun X(fieldNumber: Int, message: Any?, schema: z0<Any?>) {
-        val output = b as com.google.protobuf.h
-        val lite = message as o0
+    fun X(fieldNumber: Int, message: Any?, schema: Any?) {
+        val output = b as com.google.protobuf.CodedOutputStream
+        val lite = message as MessageLite
         // A length-delimited field needs its size before the body, so the serialized size is
         // written first.
-        output.M(fieldNumber, 2)
-        output.O((lite as com.google.protobuf.b<*, *>).h(schema))
-        schema.g(lite, output.a)
+        output.writeTag(fieldNumber, 2)
+        output.writeUInt32NoTag(lite.serializedSize)
+        lite.writeTo(output)
     }
 
     @Throws(OutOfSpaceException::class)
     fun Y(fieldNumber: Int, value: Int) {
-        (b as com.google.protobuf.h).E(fieldNumber, value)
+        (b as com.google.protobuf.CodedOutputStream).writeFixed32(fieldNumber, value)
     }
 
     @Throws(OutOfSpaceException::class)
     fun Z(fieldNumber: Int, value: Long) {
-        (b as com.google.protobuf.h).G(fieldNumber, value)
+        (b as com.google.protobuf.CodedOutputStream).writeFixed64(fieldNumber, value)
     }
 
     // Zig-zag encodes the signed value before writing it.
     @Throws(OutOfSpaceException::class)
     fun a0(fieldNumber: Int, value: Int) {
-        (b as com.google.protobuf.h).N(fieldNumber, (value shr 31) xor (value shl 1))
+        (b as com.google.protobuf.CodedOutputStream).writeUInt32(fieldNumber, (value shr 31) xor (value shl 1))
     }
 
-    override fun apply(input: Any?): Any? {
+    fun apply(input: Any?): Any? {
         val map = b as MutableMap<Any?, Any?>
         val cursor = input as Cursor
         // Groups rows by the id in column 0. Columns 1 and 2 form the set element. Results go only
@@ -373,7 +358,7 @@ class b : com.google.android.datatransport.runtime.scheduling.persistence.f<Any?
 
     @Throws(OutOfSpaceException::class)
     fun b0(fieldNumber: Int, value: Long) {
-        (b as com.google.protobuf.h).P(fieldNumber, com.google.protobuf.h.z(value))
+        (b as com.google.protobuf.CodedOutputStream).writeUInt64(fieldNumber, com.google.protobuf.CodedOutputStream.encodeZigZag64(value))
     }
 
     fun c(color: String?, style: StatusBarTextStyle?) {
@@ -599,17 +584,17 @@ class b : com.google.android.datatransport.runtime.scheduling.persistence.f<Any?
         return info?.c ?: false
     }
 
-    override fun x(view: View, insets: WindowInsetsCompat, padding: h1): WindowInsetsCompat {
-        val previous = padding.d
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat, padding: ViewUtils.RelativePadding): WindowInsetsCompat {
+        val previous = padding.bottom
         // Adds the insets to the existing padding instead of replacing it. In RTL the right inset
-        // goes to a and the left inset to c.
-        padding.d = insets.g() + previous
-        val isRtl = ViewCompat.u(view) == 1
-        val leftInset = insets.h()
-        val rightInset = insets.i()
-        padding.a += if (isRtl) rightInset else leftInset
-        padding.c += if (isRtl) leftInset else rightInset
-        padding.a(view)
+        // goes to start and the left inset to end.
+        padding.bottom = insets.systemWindowInsetBottom + previous
+        val isRtl = ViewCompat.getLayoutDirection(view) == 1
+        val leftInset = insets.systemWindowInsetLeft
+        val rightInset = insets.systemWindowInsetRight
+        padding.start += if (isRtl) rightInset else leftInset
+        padding.end += if (isRtl) leftInset else rightInset
+        padding.applyToView(view)
         return insets
     }
 
@@ -652,22 +637,22 @@ class b : com.google.android.datatransport.runtime.scheduling.persistence.f<Any?
 
     @Throws(IOException::class)
     fun O(fieldNumber: Int, value: com.google.protobuf.ByteString) {
-        (b as com.google.protobuf.h).C(fieldNumber, value)
+        (b as com.google.protobuf.CodedOutputStream).writeBytes(fieldNumber, value)
     }
 
     @Throws(OutOfSpaceException::class)
     fun R(fieldNumber: Int, value: Int) {
-        (b as com.google.protobuf.h).E(fieldNumber, value)
+        (b as com.google.protobuf.CodedOutputStream).writeFixed32(fieldNumber, value)
     }
 
     @Throws(OutOfSpaceException::class)
     fun S(fieldNumber: Int, value: Long) {
-        (b as com.google.protobuf.h).G(fieldNumber, value)
+        (b as com.google.protobuf.CodedOutputStream).writeFixed64(fieldNumber, value)
     }
 
     @Throws(OutOfSpaceException::class)
     fun V(fieldNumber: Int, value: Int) {
-        (b as com.google.protobuf.h).I(fieldNumber, value)
+        (b as com.google.protobuf.CodedOutputStream).writeInt32(fieldNumber, value)
     }
 
     fun a(value: Any?) {
@@ -676,12 +661,12 @@ class b : com.google.android.datatransport.runtime.scheduling.persistence.f<Any?
 
     @Throws(OutOfSpaceException::class)
     fun c0(fieldNumber: Int, value: Int) {
-        (b as com.google.protobuf.h).N(fieldNumber, value)
+        (b as com.google.protobuf.CodedOutputStream).writeUInt32(fieldNumber, value)
     }
 
     @Throws(OutOfSpaceException::class)
     fun d0(fieldNumber: Int, value: Long) {
-        (b as com.google.protobuf.h).P(fieldNumber, value)
+        (b as com.google.protobuf.CodedOutputStream).writeUInt64(fieldNumber, value)
     }
 
     override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {

@@ -5,7 +5,7 @@ import android.graphics.Point
 import android.view.Gravity
 import android.view.View
 import android.widget.PopupWindow
-import com.google.android.material.snackbar.q
+import com.google.android.material.snackbar.Snackbar
 import com.tortadex.driver.R
 import com.tortadex.driver.model.tooltip.TooltipDTO
 import com.tortadex.driver.util.ScreenHelper
@@ -32,6 +32,7 @@ import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.atomic.AtomicReference
 import okhttp3.Request
 import okio.Sink
+import okio.sink
 import retrofit2.Response
 
 /**
@@ -225,7 +226,7 @@ class i {
         a = false
         val holder = c_2 as SnackbarHolder?
         if (holder != null) {
-            (holder.snackbar as q).a(3)
+            (holder.snackbar as Snackbar).dismiss()
         }
     }
 
@@ -262,21 +263,13 @@ class i {
         }
         if (view != null) {
             val holder = SnackbarHolder.make(view, view.resources.getText(message), -2, 0)
-            val snackbar = holder.snackbar as q
-            snackbar.j(snackbar.b.getText(R.string.ui_components_errorhandler_retry_button), retryListener)
+            val snackbar = holder.snackbar as Snackbar
+            snackbar.setAction(snackbar.context.getText(R.string.ui_components_errorhandler_retry_button), retryListener)
             val callback = ErrorSnackbarCallback(this)
-            val callbackSnackbar = holder.snackbar as q
+            val callbackSnackbar = holder.snackbar as Snackbar
             // replaces the previously registered callback
-            val previous = callbackSnackbar.t
-            if (previous != null) {
-                val callbacks = callbackSnackbar.l
-                callbacks?.remove(previous)
-            }
-            if (callbackSnackbar.l == null) {
-                callbackSnackbar.l = ArrayList()
-            }
-            callbackSnackbar.l.add(callback)
-            callbackSnackbar.t = callback
+            @Suppress("DEPRECATION")
+            callbackSnackbar.setCallback(callback)
             c_2 = holder
             holder.show()
         }
@@ -290,7 +283,7 @@ class i {
             val entry = b as DiskCacheEntry
             // A detached editor gets the sink from okio.d() rather than an exception.
             if (entry.currentEditor !== this) {
-                return okio.d()
+                return okio.blackholeSink()
             }
             if (!entry.readable) {
                 (c_2 as BooleanArray)[0] = true
@@ -299,15 +292,15 @@ class i {
             val sink: Sink = try {
                 Objects.requireNonNull((d as DiskCache).fileSystem as com.google.firebase.remoteconfig.internal.j)
                 try {
-                    com.google.firebase.ml.modeldownloader.internal.p.T(dirtyFile)
+                    dirtyFile.sink()
                 } catch (notFound: FileNotFoundException) {
                     // The open is retried once after creating the parent directories. A second
                     // FileNotFoundException reaches the outer catch.
                     dirtyFile.parentFile.mkdirs()
-                    com.google.firebase.ml.modeldownloader.internal.p.T(dirtyFile)
+                    dirtyFile.sink()
                 }
             } catch (notFound: FileNotFoundException) {
-                return okio.d()
+                return okio.blackholeSink()
             }
             return EditorSink(this, sink)
         }
@@ -358,7 +351,7 @@ class i {
         // passed here never run at the same time. The executor is called outside the lock.
         synchronized(b!!) {
             if (a) {
-                (c_2 as Queue<m>).add(m(executor, runnable))
+                (c_2 as Queue<m>).add(com.google.mlkit.common.sdkinternal.m(executor, runnable))
                 return
             }
             a = true

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package com.google.firebase.ml.modeldownloader.internal
 
 import android.content.Context
@@ -7,7 +10,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.facebook.imagepipeline.core.ImagePipelineConfig
-import com.facebook.imagepipeline.memory.y
+import com.facebook.imagepipeline.memory.PoolConfig
 import com.tortadex.driver.R
 import com.google.android.gms.tasks.Task
 import com.tortadex.delta_components.model.component.ComponentSpacing
@@ -25,10 +28,9 @@ import kotlin.coroutines.resumeWithException
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.channels.x
-import kotlinx.coroutines.i1
-import kotlinx.coroutines.q1
-import kotlinx.coroutines.r0
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.DisposableHandle
 
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
@@ -46,9 +48,9 @@ object n {
     @JvmStatic
     fun h(): OkHttpClient {
         // OkHttp rejects a maxRequests below 1, so the configured value must be at least 1.
-        val clientConfig = y.a().w()
+        val clientConfig = PoolConfig.newBuilder().build()
         val dispatcher = Dispatcher()
-        dispatcher.maxRequests = clientConfig.c.d
+        dispatcher.maxRequests = clientConfig.flexByteArrayPoolParams.maxNumThreads
         return OkHttpClient.Builder().dispatcher(dispatcher)
             .addInterceptor(AccessTokenInterceptor())
             .build()
@@ -90,68 +92,69 @@ object n {
     }
 
     @JvmStatic
-    fun f(channel: x<*>, cause: Throwable?) {
+    fun f(channel: ReceiveChannel<*>, cause: Throwable?) {
         var exception : CancellationException? = null
         cause?.let {
             exception = if (cause is CancellationException) cause else CancellationException("Channel was consumed, consumer had failed").also { created -> created.initCause(it) }
         }
-        channel.c(exception)
+        channel.cancel(exception)
     }
 
     @JvmStatic
-    fun g(context: Context?, myOkHttpNetworkFetcher: com.facebook.imagepipeline.backends.okhttp3.d?): ImagePipelineConfig {
-        val builder = ImagePipelineConfig.newBuilder(context)
-        builder.e = myOkHttpNetworkFetcher
-        builder.b = true
-        // The same count of 1 is given to both thread settings.
-        val numberOfThreads = 1
-        builder.d = numberOfThreads
-        builder.c = numberOfThreads
-        builder.g = true
-        val memoryChunkSize = y(io.reactivex.internal.operators.observable.b())
-        builder.f = SizedMemoryChunk(memoryChunkSize, 0)
-        builder.h.b = true
-        return ImagePipelineConfig(builder.h.a)
+    fun g(context: Context?, myOkHttpNetworkFetcher: com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher?): ImagePipelineConfig {
+        val builder = ImagePipelineConfig.newBuilder(context!!)
+        myOkHttpNetworkFetcher?.let { builder.setNetworkFetcher(it) }
+        builder.setDownsampleEnabled(true)
+        // Native code is disabled below, so 1 selects the buffer memory chunks and the Java
+        // transcoder, which need none.
+        val javaOnlyType = 1
+        builder.setMemoryChunkType(javaOnlyType)
+        builder.setImageTranscoderType(javaOnlyType)
+        builder.setResizeAndRotateEnabledForNetwork(true)
+        val memoryChunkSize = PoolConfig.newBuilder().build()
+        builder.setPoolFactory(SizedMemoryChunk(memoryChunkSize, 0))
+        builder.experiment().setNativeCodeDisabled(true)
+        return builder.build()
     }
 
     // Entry point taking a mask of the arguments left at their defaults.
     @JvmStatic
-    fun e(job: i1, cause: CancellationException?, mask: Int, marker: Any?) {
-        job.c(null)
+    fun e(job: Job, cause: CancellationException?, mask: Int, marker: Any?) {
+        job.cancel(null)
     }
 
     // Entry point taking a mask of the arguments left at their defaults.
     @JvmStatic
     fun m(
-        job: i1,
+        job: Job,
         onCancelling: Boolean,
         invokeImmediately: Boolean,
         handler: (cause: Throwable?) -> Unit,
         mask: Int,
         marker: Any?
-    ): r0 {
+    ): DisposableHandle {
         // Bit 1 of mask means onCancelling falls back to false. Bit 2 alone decides
         // invokeImmediately, and the passed value is ignored. For example, mask 3 gives false and
         // true.
         val onCancellingValue = if ((mask and 1) != 0) false else onCancelling
         val invokeImmediatelyValue = (mask and 2) != 0
-        return (job as q1).E(onCancellingValue, invokeImmediatelyValue, handler)
+        return job.invokeOnCompletion(onCancellingValue, invokeImmediatelyValue, handler)
     }
 
     // Entry point taking a mask of the arguments left at their defaults.
     @JvmStatic
     fun <T> i(
-        flow: kotlinx.coroutines.flow.internal.j<T>,
+        flow: kotlinx.coroutines.flow.internal.FusibleFlow<T>,
         context: CoroutineContext?,
         channel: Int,
         safe: BufferOverflow?,
         mask: Int,
         marker: Any?
-    ): kotlinx.coroutines.flow.d<T> {
+    ): kotlinx.coroutines.flow.Flow<T> {
         // Bits 1, 2 and 4 select the defaults for context, capacity and overflow. An argument
         // whose bit is clear must be non-null or the !! throws. For example, mask 5 needs only
         // channel.
-        return flow.b(
+        return flow.fuse(
             if ((mask and 1) != 0) EmptyCoroutineContext else context!!,
             if ((mask and 2) != 0) -3 else channel,
             if ((mask and 4) != 0) BufferOverflow.SUSPEND else safe!!
@@ -162,7 +165,7 @@ object n {
     fun n(continuation: Continuation<*>): String {
         // Dispatched continuations format themselves. Others get "toString@hash"; if toString
         // throws, the class name is used instead, giving for example "Foo@1b6d3586".
-        if (continuation is kotlinx.coroutines.internal.d<*>) return continuation.toString()
+        if (continuation is kotlinx.coroutines.internal.DispatchedContinuation<*>) return continuation.toString()
         return runCatching { "$continuation@${k(continuation)}" }
             .getOrElse { "${continuation::class.java.name}@${k(continuation)}" }
     }
