@@ -281,7 +281,7 @@ class i {
                 throw IllegalStateException()
             }
             val entry = b as DiskCacheEntry
-            // A detached editor gets the sink from okio.d() rather than an exception.
+            // A detached editor gets a blackhole sink rather than an exception.
             if (entry.currentEditor !== this) {
                 return okio.blackholeSink()
             }

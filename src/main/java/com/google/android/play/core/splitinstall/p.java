@@ -14,11 +14,19 @@ import com.quanerex.android.andesui.feedback.screen.header.FeedbackHeader;
 import com.quanerex.android.andesui.feedback.screen.header.FeedbackSubtitle;
 import com.quanerex.android.andesui.feedback.screen.header.FeedbackText;
 import com.quanerex.android.andesui.feedback.screen.type.SimpleFeedbackScreenType;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.facebook.common.internal.Supplier;
+import com.facebook.common.internal.Suppliers;
+import com.google.firebase.ml.modeldownloader.internal.o;
 import com.tortadex.driver.R;
 
 /**
- * Merged (R8) class. Only the member the error-screen callers need is written here: i(), which
- * builds the feedback-screen view of an error-screen component. R8 also merged a base class into it
+ * Merged (R8) class. The members its callers need are written here: i() builds the feedback-screen
+ * view of an error-screen component; m() and n() fade a view in and out (AppUiHelpers' fades);
+ * o() finds a fragment's navigation controller; z() is a fixed boolean supplier. R8 also merged a base class into it
  * (remedy's SectionDiffCallback extends it; that one stands for DiffUtil.Callback), so it stays
  * open with a public constructor.
  */
@@ -60,5 +68,25 @@ public class p {
         }
         component.onViewCreated().invoke();
         return view;
+    }
+
+    /** Fades [view] in from [direction] ("center", "top", "bottom" ...) after [delay] ms. */
+    public static void m(View view, String direction, long delay) {
+        o.fadeInWithDelay(view, direction, delay);
+    }
+
+    /** Fades [view] out towards [direction] at once. */
+    public static void n(View view, String direction) {
+        o.fadeOutWithDelay(view, direction, 0L);
+    }
+
+    /** The navigation controller of the NavHostFragment that holds [fragment]. */
+    public static NavController o(Fragment fragment) {
+        return NavHostFragment.findNavController(fragment);
+    }
+
+    /** A supplier that always answers [value]. */
+    public static Supplier<Boolean> z(boolean value) {
+        return value ? Suppliers.BOOLEAN_TRUE : Suppliers.BOOLEAN_FALSE;
     }
 }
