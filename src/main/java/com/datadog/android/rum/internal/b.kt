@@ -7,9 +7,10 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.a0
 import com.datadog.android.rum.d
-import com.facebook.imagepipeline.memory.o
+import com.facebook.imagepipeline.memory.BitmapCounter
+import com.facebook.imagepipeline.memory.FlexByteArrayPool
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.firebase.components.g
+import com.google.firebase.components.ComponentFactory
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.s
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
@@ -39,8 +40,8 @@ import com.quanerex.android.remedy.unified_onboarding.validations.ValidationMess
 import com.otaliastudios.cameraview.engine.x
 import com.otaliastudios.cameraview.j
 import io.reactivex.exceptions.CompositeException
-import io.reactivex.i
-import retrofit2.p0
+import io.reactivex.Observer
+import retrofit2.Response
 import java.util.Objects
 import kotlin.coroutines.Continuation
 
@@ -52,12 +53,12 @@ import kotlin.coroutines.Continuation
     "unused",
     "UNCHECKED_CAST",
 )
-class b : d, com.facebook.common.references.d<Any?>,
-    g<Any?>,
+class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
+    ComponentFactory<Any?>,
     OnSuccessListener<Any?>,
     MenuDelegate,
     AndesDropdownMenuType2,
-    i<Any?> {
+    Observer<Any?> {
     /**
      * Fixed at construction; each method branches on it and casts b to the type that branch
      * expects, so a wrong pairing fails with ClassCastException.
@@ -93,12 +94,12 @@ class b : d, com.facebook.common.references.d<Any?>,
         b = listeners
     }
 
-    override fun a(value: Any?) {
+    override fun release(value: Any?) {
         when (a_2) {
             0 -> {
                 val bitmap = value as Bitmap
                 try {
-                    (b as com.facebook.imagepipeline.memory.c).a(bitmap)
+                    (b as BitmapCounter).decrease(bitmap)
                 } finally {
                     // Recycled in finally, so the bitmap's pixels are freed even when the release
                     // call above throws.
@@ -107,7 +108,7 @@ class b : d, com.facebook.common.references.d<Any?>,
             }
             else -> {
                 val bytes = value as ByteArray?
-                (b as o).a.a(bytes)
+                (b as FlexByteArrayPool).release(bytes)
             }
         }
     }
@@ -228,7 +229,7 @@ class b : d, com.facebook.common.references.d<Any?>,
         }
     }
 
-    override fun h(container: com.google.firebase.components.c?): Any? {
+    override fun create(container: com.google.firebase.components.ComponentContainer): Any? {
         return when (a_2) {
             // Returns b for every kind; the container is not read.
             0 -> b
@@ -276,13 +277,13 @@ class b : d, com.facebook.common.references.d<Any?>,
                 // and then complete it. If that delivery throws, the failure goes to the
                 // observer's onError instead, and onComplete is skipped.
                 try {
-                    val observer = b as i<Any?>
+                    val observer = b as Observer<Any?>
                     // A null error throws here and takes the same catch path as a failing onNext.
                     Objects.requireNonNull(error, "error == null")
                     observer.onNext(retrofit2.adapter.rxjava2.f<Any?>(null, error))
                 } catch (outer: Throwable) {
                     try {
-                        (b as i<Any?>).onError(outer)
+                        (b as Observer<Any?>).onError(outer)
                         return
                     } catch (inner: Throwable) {
                         AddressesFloxUtils.rethrowFatal(inner)
@@ -290,7 +291,7 @@ class b : d, com.facebook.common.references.d<Any?>,
                         return
                     }
                 }
-                (b as i<Any?>).onComplete()
+                (b as Observer<Any?>).onComplete()
             }
         }
     }
@@ -300,25 +301,24 @@ class b : d, com.facebook.common.references.d<Any?>,
         when (a_2) {
             0 -> {
                 val predictions = value as PredictionsList?
-                (b as StoreChallengeViewModel).stateLiveData.j(false)
-                (b as StoreChallengeViewModel).placesLiveData.j(predictions)
+                (b as StoreChallengeViewModel).stateLiveData.postValue(false)
+                (b as StoreChallengeViewModel).placesLiveData.postValue(predictions)
             }
             1 -> {
-                val json = value as com.google.gson.i?
-                (b as StoreChallengeViewModel).placeJsonLiveData.j(json)
+                val json = value as com.google.gson.JsonObject?
+                (b as StoreChallengeViewModel).placeJsonLiveData.postValue(json)
                 // A null or malformed json leaves place null, and placeLiveData then receives
                 // null; the raw json above is posted either way.
                 try {
-                    val parsed = com.facebook.imagepipeline.bitmaps.c.h().b(json, Place::class.java)
-                    place = com.google.android.play.core.integrity.f.q0(Place::class.java).cast(parsed)
+                    place = com.google.gson.Gson().fromJson(json, Place::class.java)
                 } catch (e: NullPointerException) {
                 } catch (e: JsonSyntaxException) {
                 }
-                (b as StoreChallengeViewModel).placeLiveData.j(place)
+                (b as StoreChallengeViewModel).placeLiveData.postValue(place)
             }
             else -> {
-                val response = value as p0<Any?>?
-                val observer = b as i<Any?>
+                val response = value as Response<Any?>?
+                val observer = b as Observer<Any?>
                 // A null response throws out of onNext; unlike onError, nothing here catches it.
                 Objects.requireNonNull(response, "response == null")
                 observer.onNext(retrofit2.adapter.rxjava2.f(response, null))
@@ -370,14 +370,14 @@ class b : d, com.facebook.common.references.d<Any?>,
             // Kinds 0 and 1 end nothing on completion or subscription; other kinds forward to the
             // wrapped observer.
             0, 1 -> return
-            else -> (b as i<Any?>).onComplete()
+            else -> (b as Observer<Any?>).onComplete()
         }
     }
 
-    override fun onSubscribe(disposable: io.reactivex.disposables.b?) {
+    override fun onSubscribe(disposable: io.reactivex.disposables.Disposable) {
         when (a_2) {
             0, 1 -> return
-            else -> (b as i<Any?>).onSubscribe(disposable)
+            else -> (b as Observer<Any?>).onSubscribe(disposable)
         }
     }
 }
