@@ -87,7 +87,7 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
         this.b = when (kind) {
             5 -> WeakHashMap<Any?, Any?>()
             10 -> ArrayList<Any?>()
-            21 -> FeatureFlags.DEFAULT
+            21 -> FeatureFlags.instance
             else -> bolts.TaskCompletionSource<Any?>()
         }
     }
