@@ -2,7 +2,7 @@ package com.airbnb.lottie.parser
 
 import android.graphics.Color
 import android.opengl.GLES20
-import com.airbnb.lottie.parser.moshi.`JsonReader$Token`
+import com.airbnb.lottie.parser.moshi.JsonReader
 import com.google.android.play.core.splitinstall.internal.zzbx
 import com.otaliastudios.opengl.program.`GlProgramLocation$Type`
 import java.util.Arrays
@@ -11,7 +11,7 @@ import java.util.Arrays
  * a_2 selects a mode, or holds a GL location, and b_3 holds a count, a bound, a session id, an
  * error code or a comparison result, depending on the constructor and method used.
  */
-class l : g0, com.google.android.play.core.splitinstall.testing.i, com.otaliastudios.cameraview.size.f {
+class l : ValueParser<Any>, com.google.android.play.core.splitinstall.testing.i, com.otaliastudios.cameraview.size.SizeSelectors.Filter {
 
     @JvmField
     val a_2: Int
@@ -57,16 +57,16 @@ class l : g0, com.google.android.play.core.splitinstall.testing.i, com.otaliastu
      * Parses a gradient of b_3 colour stops. If b_3 is -1, the count is derived from the number of
      * values. For example, 8 values give 2 stops.
      */
-    override fun y(reader: com.airbnb.lottie.parser.moshi.a, scale: Float): Any {
+    override fun parse(reader: JsonReader, scale: Float): Any {
         val points = ArrayList<Float>()
 
         // The values may come with or without an enclosing array.
-        val isArray = reader.F() == `JsonReader$Token`.BEGIN_ARRAY
+        val isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY
         if (isArray) {
-            reader.a()
+            reader.beginArray()
         }
-        while (reader.l()) {
-            points.add(reader.t().toFloat())
+        while (reader.hasNext()) {
+            points.add(reader.nextDouble().toFloat())
         }
         // Four values starting with 1.0 become two stops of the same colour.
         if (points.size == 4 && points[0] == 1.0f) {
@@ -79,7 +79,7 @@ class l : g0, com.google.android.play.core.splitinstall.testing.i, com.otaliastu
             b_3 = 2
         }
         if (isArray) {
-            reader.d()
+            reader.endArray()
         }
         if (b_3 == -1) {
             b_3 = points.size / 4
@@ -126,7 +126,7 @@ class l : g0, com.google.android.play.core.splitinstall.testing.i, com.otaliastu
                 }
             }
         }
-        var gradientColor = com.airbnb.lottie.model.content.c(xs, colors)
+        var gradientColor = com.airbnb.lottie.model.content.GradientColor(xs, colors)
         if (points.size > colorValueCount) {
             // Because colorValueCount is a multiple of 4, even k are positions and odd k are
             // opacities.
@@ -143,7 +143,7 @@ class l : g0, com.google.android.play.core.splitinstall.testing.i, com.otaliastu
                 }
             }
 
-            var positions = gradientColor.a
+            var positions = gradientColor.positions
             // With no colour stops, the opacity positions are used as they are.
             if (positions.isEmpty()) {
                 positions = opacityPositions
@@ -255,9 +255,9 @@ class l : g0, com.google.android.play.core.splitinstall.testing.i, com.otaliastu
                                 val prevColor = colors[previous]
                                 return@run Color.argb(
                                     (opacity * 255.0f).toInt(),
-                                    com.airbnb.lottie.utils.f.e(Color.red(prevColor), Color.red(nextColor), lerp),
-                                    com.airbnb.lottie.utils.f.e(Color.green(prevColor), Color.green(nextColor), lerp),
-                                    com.airbnb.lottie.utils.f.e(Color.blue(prevColor), Color.blue(nextColor), lerp)
+                                    com.airbnb.lottie.utils.MiscUtils.lerp(Color.red(prevColor), Color.red(nextColor), lerp),
+                                    com.airbnb.lottie.utils.MiscUtils.lerp(Color.green(prevColor), Color.green(nextColor), lerp),
+                                    com.airbnb.lottie.utils.MiscUtils.lerp(Color.blue(prevColor), Color.blue(nextColor), lerp)
                                 )
                             }
                             // The loop returns at i = colorPointCount - 1 at the latest, so this
@@ -271,21 +271,21 @@ class l : g0, com.google.android.play.core.splitinstall.testing.i, com.otaliastu
                     newColors[s] = argb
                 }
             }
-            gradientColor = com.airbnb.lottie.model.content.c(positions, newColors)
+            gradientColor = com.airbnb.lottie.model.content.GradientColor(positions, newColors)
         }
         return gradientColor
     }
 
     // Modes 4-9 check the first dimension, the second dimension or the area against b_3 as an upper or lower bound.
-    override fun a(b1: com.otaliastudios.cameraview.size.b): Boolean {
+    override fun accepts(b1: com.otaliastudios.cameraview.size.Size): Boolean {
         // Any a_2 outside 4 to 8, including the default 10, uses the area lower-bound check.
         return when (a_2) {
-            4 -> b1.a <= b_3
-            5 -> b1.a >= b_3
-            6 -> b1.b <= b_3
-            7 -> b1.b >= b_3
-            8 -> b1.b * b1.a <= b_3
-            else -> b1.b * b1.a >= b_3
+            4 -> b1.width <= b_3
+            5 -> b1.width >= b_3
+            6 -> b1.height <= b_3
+            7 -> b1.height >= b_3
+            8 -> b1.height * b1.width <= b_3
+            else -> b1.height * b1.width >= b_3
         }
     }
 
