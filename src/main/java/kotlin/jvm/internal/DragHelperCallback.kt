@@ -286,7 +286,7 @@ fun createDefaultCatalogEntry(property: PropertyId, team: TeamId): KvsDataDefini
 /**
  * Returns null when this result is a failure. Otherwise it returns the result of the write.
  */
-inline fun StorageResult.putResultValue(value: Serializable): StorageResult? {
+fun StorageResult.putResultValue(value: Serializable): StorageResult? {
     val transaction = when (this) {
         is FailureResult -> null
         is SuccessResult -> this.value
@@ -354,8 +354,8 @@ internal inline fun findDefinition(receiver: StorageConfiguration, id: PropertyI
 
 
 fun appendQueryParameterIfNotNull(builder: Uri.Builder, key: String?, value: String?): Uri.Builder {
-    val nonEmptyStringValue: String? = com.facebook.imagepipeline.systrace.a.L(value)
-    // When L returns null, the builder is returned unchanged. Otherwise appendQueryParameter
+    val nonEmptyStringValue: String? = value?.takeIf { it.isNotEmpty() }
+    // For a null or empty value, the builder is returned unchanged. Otherwise appendQueryParameter
     // encodes and appends the pair.
     return nonEmptyStringValue?.let { builder.appendQueryParameter(key, it) } ?: builder
 }
@@ -363,10 +363,10 @@ fun appendQueryParameterIfNotNull(builder: Uri.Builder, key: String?, value: Str
 fun ConstraintLayout.applyConstraints(block: ConstraintSet.() -> Unit) {
     val set = ConstraintSet()
     // take the layout's current constraints
-    set.i(this)
+    set.clone(this)
     block(set)
     // apply the edited constraints back to the layout
-    set.b(this)
+    set.applyTo(this)
 }
 
 
@@ -845,14 +845,18 @@ fun <T, V> withState(
     block: suspend (V) -> T,
     continuation: Continuation<T>
 ): Any? {
-    val oldValue = kotlinx.coroutines.internal.s.c(newContext, countOrElement)
+    val oldValue = kotlinx.coroutines.internal.updateThreadContext(newContext, countOrElement)
     // The previous context state is restored in the finally block, even when the block throws.
     val result = try {
-        val frame = kotlinx.coroutines.flow.internal.o(continuation, newContext)
+        // The block runs with the new context while resuming the caller's continuation.
+        val frame = object : Continuation<T> {
+            override val context: CoroutineContext = newContext
+            override fun resumeWith(result: Result<T>) = continuation.resumeWith(result)
+        }
         @Suppress("UNCHECKED_CAST")
         (block as (V, Continuation<T>) -> Any?).invoke(value, frame)
     } finally {
-        kotlinx.coroutines.internal.s.a(newContext, oldValue)
+        kotlinx.coroutines.internal.restoreThreadContext(newContext, oldValue)
     }
     // a suspended block only has its waiting frame checked
     if (result === COROUTINE_SUSPENDED) {
