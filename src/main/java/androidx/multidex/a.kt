@@ -14,7 +14,7 @@ internal class a : FileFilter {
         owner = batch
     }
 
-    constructor(outer: b) {
+    constructor(outer: MultiDexExtractor) {
         kind = 0
         owner = outer
     }

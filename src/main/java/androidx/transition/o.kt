@@ -31,7 +31,7 @@ class o(
         when (a) {
             // Mode 0 drops the finished animator from both the map in b and the transition's current animators.
             0 -> {
-                (b as androidx.collection.b<Animator, *>).remove(animation)
+                (b as androidx.collection.ArrayMap<Animator, *>).remove(animation)
                 (c as Transition).mCurrentAnimators.remove(animation)
             }
             1 -> {
