@@ -94,7 +94,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
         b = listeners
     }
 
-    override fun release(value: Any?) {
+    override fun release(value: Any) {
         when (a_2) {
             0 -> {
                 val bitmap = value as Bitmap
@@ -107,7 +107,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
                 }
             }
             else -> {
-                val bytes = value as ByteArray?
+                val bytes = value as ByteArray
                 (b as FlexByteArrayPool).release(bytes)
             }
         }
@@ -254,7 +254,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
         }
     }
 
-    override fun onError(error: Throwable?) {
+    override fun onError(error: Throwable) {
         when (a_2) {
             0 -> {
                 val action = androidx.navigation.j("general_place", "show_error_snack_bar")
@@ -280,7 +280,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
                     val observer = b as Observer<Any?>
                     // A null error throws here and takes the same catch path as a failing onNext.
                     Objects.requireNonNull(error, "error == null")
-                    observer.onNext(retrofit2.adapter.rxjava2.f<Any?>(null, error))
+                    observer.onNext(retrofit2.adapter.rxjava2.f(null, error))
                 } catch (outer: Throwable) {
                     try {
                         (b as Observer<Any?>).onError(outer)
@@ -296,7 +296,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
         }
     }
 
-    override fun onNext(value: Any?) {
+    override fun onNext(value: Any) {
         var place: Place? = null
         when (a_2) {
             0 -> {

@@ -140,7 +140,7 @@ abstract class AddressesFloxUtils {
         )
 
         @JvmField
-        val RESUME_TOKEN = kotlinx.coroutines.internal.Symbol("RESUME_TOKEN")
+        val RESUME_TOKEN: Any = kotlinx.coroutines.internal.Symbol("RESUME_TOKEN")
 
         @JvmStatic
         fun getDateMillis(headers: Headers): Long {
@@ -778,7 +778,6 @@ abstract class AddressesFloxUtils {
         // Pre-API 28 handling of unhandled key events for views that captured the key down
         @JvmStatic
         fun withUnhandledKeyEvent(view: View, keyEvent: KeyEvent): Boolean {
-            val viewProperties = ViewCompat.a
             // From API 28 on, the platform handles unhandled key events itself, so this path only
             // returns false there.
             if (Build.VERSION.SDK_INT < 28) {

@@ -163,7 +163,7 @@ internal fun List<FloxDataParam?>.readStorageParams(floxStorage: FloxStorage): M
             },
         )
     }.filter { mPair -> mPair.first != null && mPair.second != null }
-        .associateTo(HashMap<String, Serializable>()) { it.first!! to it.second!! }
+        .associateTo(HashMap<String, Serializable>()) { it.first!! to it.second!! as Serializable }
 
 internal fun setFontFamily(textView: TextView, fontFamily: FontFamily?) {
     // Anything other than SEMI_BOLD, including null, uses the regular font.
@@ -324,7 +324,7 @@ internal fun showTooltip(view: View, activity: Activity, tooltipConfig: ButtonAc
             "right" -> AndesTooltipLocation.RIGHT
             else -> AndesTooltipLocation.BOTTOM
         },
-        when (currentTooltip.size) {
+        size = when (currentTooltip.size) {
             "dynamic" -> AndesTooltipSize.DYNAMIC
             "full_size" -> AndesTooltipSize.FULL_SIZE
             else -> AndesTooltipSize.DYNAMIC
