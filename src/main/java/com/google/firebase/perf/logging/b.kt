@@ -12,7 +12,6 @@ import android.os.Build
 import android.os.Bundle
 import android.view.DisplayCutout
 import android.view.Gravity
-import androidx.appcompat.app.s
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import com.datadog.android.rum.internal.instrumentation.UserActionTrackingStrategyApi29
 import com.datadog.android.rum.internal.instrumentation.UserActionTrackingStrategyLegacy
@@ -49,9 +48,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 import kotlin.text.Regex
 
-class b() : androidx.datastore.preferences.protobuf.g, androidx.sqlite.db.c,
-    com.datadog.android.core.internal.system.b, com.facebook.common.internal.f<Any>,
-    com.google.firebase.components.g<Any>, SuccessContinuation<Any?, Void?>, BottomSheetTitleAlignment,
+class b() : SupportSQLiteOpenHelper.Factory,
+    com.datadog.android.core.internal.system.b, com.facebook.common.internal.Supplier<Any>,
+    com.google.firebase.components.ComponentFactory<Any>, SuccessContinuation<Any?, Void?>, BottomSheetTitleAlignment,
     CheckboxStatusIcon, DecimalStyle, SwitchStatus, androidx.viewpager.widget.j, LocalValidator,
     FaceAuthManager, io.opentelemetry.sdk.metrics.internal.exemplar.a {
 
@@ -121,7 +120,7 @@ class b() : androidx.datastore.preferences.protobuf.g, androidx.sqlite.db.c,
      * Copies end bytes starting at offset, so end is a length, not an end index. offset + end must
      * not exceed input.size, or arraycopy throws IndexOutOfBoundsException.
      */
-    override fun a(input: ByteArray, offset: Int, end: Int): ByteArray {
+    fun a(input: ByteArray, offset: Int, end: Int): ByteArray {
         val output = ByteArray(end)
         System.arraycopy(input, offset, output, 0, end)
         return output
@@ -135,11 +134,10 @@ class b() : androidx.datastore.preferences.protobuf.g, androidx.sqlite.db.c,
         return DrawableUtils.buildTintedDrawable(drawable, context, null, null, color)
     }
 
-    override fun h(container: com.google.firebase.components.c): Any? {
-        val restrictedContainer = container as com.google.firebase.components.v
-        val firebaseApp = restrictedContainer.d(FirebaseApp::class.java)
-        val context = restrictedContainer.d(Context::class.java)
-        val eventPublisher = restrictedContainer.d(com.google.firebase.events.c::class.java)
+    override fun create(container: com.google.firebase.components.ComponentContainer): Any? {
+        val firebaseApp = container.get(FirebaseApp::class.java)
+        val context = container.get(Context::class.java)
+        val eventPublisher = container.get(com.google.firebase.events.Subscriber::class.java)
 
         Preconditions.checkNotNull(firebaseApp)
         Preconditions.checkNotNull(context)
@@ -282,8 +280,8 @@ class b() : androidx.datastore.preferences.protobuf.g, androidx.sqlite.db.c,
             windowConfigurationField.isAccessible = true
             val windowConfiguration = windowConfigurationField[config]
 
-            // Full bounds are read when s.l(activity) is true, and app bounds otherwise.
-            if (s.l(activity)) {
+            // Full bounds are read when activity.isInMultiWindowMode is true, and app bounds otherwise.
+            if (activity.isInMultiWindowMode) {
                 val getBoundsMethod = windowConfiguration.javaClass.getDeclaredMethod("getBounds")
                 bounds.set(getBoundsMethod.invoke(windowConfiguration) as Rect)
             } else {
@@ -307,7 +305,7 @@ class b() : androidx.datastore.preferences.protobuf.g, androidx.sqlite.db.c,
         // The bounds are stretched over the navigation bar only when one edge stops exactly one
         // bar height short of the real screen size. For example, a real height of 2400, a bottom
         // of 2274 and a bar of 126 give a bottom of 2400. Only the first matching edge is changed.
-        if (!s.l(activity)) {
+        if (!activity.isInMultiWindowMode) {
             val navigationBarHeight: Int = getNavigationBarHeight(activity)
             if (bounds.bottom + navigationBarHeight == point.y) {
                 bounds.bottom += navigationBarHeight
@@ -319,7 +317,7 @@ class b() : androidx.datastore.preferences.protobuf.g, androidx.sqlite.db.c,
         }
 
         // The cutout is looked up only while the bounds are still smaller than the real display.
-        if ((bounds.width() < point.x || bounds.height() < point.y) && !s.l(activity)) {
+        if ((bounds.width() < point.x || bounds.height() < point.y) && !activity.isInMultiWindowMode) {
             var cutout: DisplayCutout?
             try {
                 val displayInfoClass = Class.forName("android.view.DisplayInfo")
@@ -346,17 +344,17 @@ class b() : androidx.datastore.preferences.protobuf.g, androidx.sqlite.db.c,
             if (cutout != null) {
                 // Each edge is moved only when its gap equals the matching value read from the
                 // cutout.
-                if (bounds.left == androidx.core.content.pm.a.d(cutout)) {
+                if (bounds.left == cutout.safeInsetLeft) {
                     bounds.left = 0
                 }
-                if (point.x - bounds.right == androidx.core.content.pm.a.e(cutout)) {
-                    bounds.right += androidx.core.content.pm.a.e(cutout)
+                if (point.x - bounds.right == cutout.safeInsetRight) {
+                    bounds.right += cutout.safeInsetRight
                 }
-                if (bounds.top == androidx.core.content.pm.a.f(cutout)) {
+                if (bounds.top == cutout.safeInsetTop) {
                     bounds.top = 0
                 }
-                if (point.y - bounds.bottom == androidx.core.content.pm.a.c(cutout)) {
-                    bounds.bottom += androidx.core.content.pm.a.c(cutout)
+                if (point.y - bounds.bottom == cutout.safeInsetBottom) {
+                    bounds.bottom += cutout.safeInsetBottom
                 }
             }
         }
@@ -397,13 +395,8 @@ class b() : androidx.datastore.preferences.protobuf.g, androidx.sqlite.db.c,
         return Tasks.forResult<Void?>(null)
     }
 
-    override fun i(configuration: SupportSQLiteOpenHelper.Configuration): androidx.sqlite.db.d {
-        return androidx.sqlite.db.framework.e(
-            configuration.a,
-            configuration.b,
-            configuration.c,
-            configuration.d
-        )
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        return androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory().create(configuration)
     }
 
     override fun get(): Any {
@@ -411,7 +404,7 @@ class b() : androidx.datastore.preferences.protobuf.g, androidx.sqlite.db.c,
     }
 
     @Throws(IOException::class)
-    fun openConnection(url: String): com.airbnb.lottie.network.a {
+    fun openConnection(url: String): com.airbnb.lottie.network.LottieFetchResult {
         // The connection is instrumented by Firebase Performance before the request is sent.
         // IOException from opening or connecting reaches the caller.
         val connection = (FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpURLConnection)
@@ -420,7 +413,7 @@ class b() : androidx.datastore.preferences.protobuf.g, androidx.sqlite.db.c,
         // The connection is opened here, before it is wrapped.
         connection.connect()
 
-        return com.airbnb.lottie.network.a(connection)
+        return com.airbnb.lottie.network.DefaultLottieFetchResult(connection)
     }
 
     override fun getName(): String {
