@@ -14,10 +14,9 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.s
 import com.airbnb.lottie.parser.g0
 import com.datadog.android.v2.core.internal.storage.o
-import com.google.android.datatransport.g
+import com.google.android.datatransport.Transformer
 import com.google.firebase.iid.Registrar
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
-import com.google.firebase.perf.v1.z
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.badge.size.AndesBadgePillSize
 import com.quanerex.android.andesui.badge.type.AndesBadgeTypeInterface
@@ -89,7 +88,7 @@ import kotlin.math.ceil
 import kotlin.jvm.internal.createDefaultCatalogEntry
 import kotlin.jvm.internal.findDefinition
 
-class d : a, g0<Any>, o, g<Any?, ByteArray>, com.google.firebase.components.g<Any>, com.google.android.datatransport.d, AndesBadgeTypeInterface, AndesCardStyleInterface, AndesFloatingMenuWidthInterface, AndesRadioButtonStatusInterface, Mapper, ActionStrategy, SetUpStrategy, RemoteValidator, h {
+class d : a, g0<Any>, o, Transformer<Any?, ByteArray>, com.google.firebase.components.ComponentFactory<Any>, com.google.android.datatransport.d, AndesBadgeTypeInterface, AndesCardStyleInterface, AndesFloatingMenuWidthInterface, AndesRadioButtonStatusInterface, Mapper, ActionStrategy, SetUpStrategy, RemoteValidator, h {
 
     companion object {
 
@@ -533,16 +532,16 @@ class d : a, g0<Any>, o, g<Any?, ByteArray>, com.google.firebase.components.g<An
         } else 0F
 
     override fun apply(input: Any?): ByteArray {
-        val message = input as z
+        val message = input as com.google.protobuf.MessageLite
         return try {
-            // The buffer is sized to exactly size bytes. After the write, the two output counters
-            // must be equal, and any shortfall throws IllegalStateException instead of returning a
-            // partly filled array.
-            val size = message.l()
+            // The buffer is sized to exactly size bytes. After the write no space may be left,
+            // and any shortfall throws IllegalStateException instead of returning a partly filled
+            // array.
+            val size = message.serializedSize
             val result = ByteArray(size)
-            val output = com.google.protobuf.h(result, size)
-            message.q(output)
-            if (output.c - output.d_2 == 0) {
+            val output = com.google.protobuf.CodedOutputStream.newInstance(result)
+            message.writeTo(output)
+            if (output.spaceLeft() == 0) {
                 result
             } else {
                 throw IllegalStateException("Did not write as much data as expected.")
@@ -551,7 +550,7 @@ class d : a, g0<Any>, o, g<Any?, ByteArray>, com.google.firebase.components.g<An
             // IOException is rethrown unchecked, so the apply signature can stay free of checked
             // exceptions.
             throw RuntimeException(
-                "Serializing " + z::class.java.name
+                "Serializing " + message.javaClass.name
                         + " to a " + "byte array" + " threw an IOException (should never happen).",
                 ex)
         }
@@ -646,7 +645,7 @@ class d : a, g0<Any>, o, g<Any?, ByteArray>, com.google.firebase.components.g<An
     override fun f(batchId: com.datadog.android.v2.core.internal.storage.b, callback: (List<ByteArray>) -> Unit) {
     }
 
-    override fun h(container: com.google.firebase.components.c): Any {
+    override fun create(container: com.google.firebase.components.ComponentContainer): Any {
         return Registrar.`_lambda$getComponents$0$Registrar`(container)
     }
 
