@@ -14,7 +14,7 @@ import java.util.Objects
  * moving one below a field it feeds would hand it a null.
  */
 class f(context: Context?) : Closeable {
-    @JvmField var a_2 = com.google.android.datatransport.runtime.dagger.internal.a.a(com.google.mlkit.vision.common.internal.c.a_2)
+    @JvmField var a_2 = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider(com.google.mlkit.vision.common.internal.c.a_2)
 
     init {
         // Runs after a_2 is built but before b_3 wraps the context, so a null context stops
@@ -22,11 +22,11 @@ class f(context: Context?) : Closeable {
         Objects.requireNonNull(context, "instance cannot be null")
     }
 
-    @JvmField var b_3 = com.google.android.datatransport.runtime.dagger.internal.b(context)
+    @JvmField var b_3 = com.google.android.datatransport.runtime.dagger.internal.InstanceFactory.create(context)
     @JvmField var c_2 = com.google.android.datatransport.runtime.backends.f(b_3, s.b_3, com.datadog.android.log.internal.logger.b.F, 0)
-    @JvmField var d = com.google.android.datatransport.runtime.dagger.internal.a.a(com.google.android.datatransport.runtime.backends.a(b_3, c_2))
+    @JvmField var d = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider(com.google.android.datatransport.runtime.backends.a(b_3, c_2))
     @JvmField var e_2 = com.google.android.datatransport.runtime.backends.f(b_3, LoginSingletons.storageInstance, OnboardingSingletons.workInstance, 1)
-    @JvmField var f = com.google.android.datatransport.runtime.dagger.internal.a.a(androidx.work.impl.constraints.trackers.h(s.b_3, com.datadog.android.log.internal.logger.b.F, kotlin.jvm.internal.e.b_3, e_2))
+    @JvmField var f = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider(androidx.work.impl.constraints.trackers.h(s.b_3, com.datadog.android.log.internal.logger.b.F, kotlin.jvm.internal.e.b_3, e_2))
     @JvmField var g = androidx.work.impl.utils.f(s.b_3)
     @JvmField var h = com.facebook.imagepipeline.core.a(b_3, f, g, com.datadog.android.log.internal.logger.b.F)
     @JvmField var i = com.airbnb.lottie.parser.h(a_2, d, h,
@@ -35,13 +35,13 @@ class f(context: Context?) : Closeable {
             f, h, a_2, f)
     @JvmField var k = com.google.firebase.iid.h(a_2, f,
             h, f)
-    @JvmField var l = com.google.android.datatransport.runtime.dagger.internal.a.a(c(i, j, k))
+    @JvmField var l = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider(c(i, j, k))
 
     /**
      * Whatever f provides is cast to the persistence type before closing; any other type throws
      * ClassCastException.
      */
     override fun close() {
-        (f.get() as com.google.android.datatransport.runtime.scheduling.persistence.i).close()
+        (f.get() as com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore).close()
     }
 }
