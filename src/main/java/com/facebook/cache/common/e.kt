@@ -35,7 +35,6 @@ import com.datadog.android.telemetry.model.x
 import com.datadog.android.telemetry.model.y
 import com.datadog.android.telemetry.model.z
 import com.datadog.android.v2.api.InternalLogger
-import com.google.android.datatransport.runtime.scheduling.persistence.i
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.iid.Registrar
@@ -74,7 +73,7 @@ import kotlinx.coroutines.scheduling.j
 import java.util.Locale
 
 class e() :
-    b, ValueParser<PointF>, Deserializer<Any, Any>, com.google.android.datatransport.runtime.scheduling.persistence.f<Any, Any>, ComponentFactory<Any>, w, AndesBadgeTypeInterface, AndesCardStyleInterface, AndesModalCardCornersInterface, AndesRadioButtonStatusInterface, AndesThumbnailBadgeTypeInterface, SearchListener, DataEncoder, ScheduleCardCallback, RemoteKycValidator, j {
+    b, ValueParser<PointF>, Deserializer<Any, Any>, ComponentFactory<Any>, w, AndesBadgeTypeInterface, AndesCardStyleInterface, AndesModalCardCornersInterface, AndesRadioButtonStatusInterface, AndesThumbnailBadgeTypeInterface, SearchListener, DataEncoder, ScheduleCardCallback, RemoteKycValidator, j {
     constructor(widgetRun: androidx.constraintlayout.core.widgets.f, system: androidx.constraintlayout.core.d) : this() {
         val weakReference = WeakReference(widgetRun)
         system.o(widgetRun.J)
@@ -235,22 +234,21 @@ class e() :
     }
 
     // Reads the transport contexts (backend name, priority, extras) from the cursor rows
-    override fun apply(input: Any): Any {
+    fun apply(input: Any): Any {
         // Iterates from the cursor's current position to the end and leaves the cursor open.
         // Column 0 is not read.
         val cursor: Cursor = (input as Cursor)
-        val encoding = i.e
-        val arrayList = ArrayList<com.google.android.datatransport.runtime.j>()
+        val arrayList = ArrayList<com.google.android.datatransport.runtime.TransportContext>()
         while (cursor.moveToNext()) {
-            val builder: com.google.android.datatransport.runtime.d = com.google.android.datatransport.runtime.j.a()
-            builder.b(cursor.getString(1))
+            val builder = com.google.android.datatransport.runtime.TransportContext.builder()
+            builder.setBackendName(cursor.getString(1))
             // Column 2 holds an int that is mapped to a priority.
-            builder.c_2 = com.google.android.datatransport.runtime.util.a.b(cursor.getInt(2))
+            builder.setPriority(com.google.android.datatransport.runtime.util.PriorityMapping.valueOf(cursor.getInt(2)))
             val strings: String? = (cursor.getString(3))
             // Column 3 is Base64 text with flag 0 (DEFAULT). A SQL NULL leaves the extras null
             // rather than an empty array.
-            builder.b = (if (strings == null) null else Base64.decode(strings, 0))
-            arrayList.add(builder.a())
+            builder.setExtras(if (strings == null) null else Base64.decode(strings, 0))
+            arrayList.add(builder.build())
         }
         return arrayList
     }
