@@ -82,6 +82,22 @@ abstract class d {
     fun y(path: PathTrack, id: String, groupId: String?): TrackBuilder =
         b(path, id).withData("group_id", groupId)
 
+    /** The pending track model under the name the TOTP screens set it by; t(model) checks its type. */
+    var pathTrack: Any?
+        get() = a_2
+        set(value) {
+            t(value)
+        }
+
+    /** Holds the model until it is sent, and returns this tracker so that send() can follow. */
+    fun track(model: Any?): d {
+        t(model)
+        return this
+    }
+
+    /** Sends the pending track model; each tracking form builds its own track. */
+    open fun send(): Unit = throw IllegalStateException("${javaClass.name} sends no tracks")
+
     /** The builder itself; the subclasses return themselves typed as this class. */
     open fun x(): d = this
 

@@ -1,6 +1,6 @@
 package com.quanerex.android.security.attestation
 
-internal class AttestationContext(source: String, tag: String?) : BaseTracker(source, tag) {
+internal class AttestationContext(source: String, deviceId: String?) : BaseTracker(source, deviceId) {
     fun trackStart(mode: RunningMode) {
         // Sent only when sendIfEnabled finds a tag ending in '1'.
         createTrackBuilder("/auth/attestation/start")

@@ -1,8 +1,6 @@
 package com.quanerex.android.security.attestation.playIntegrity
 
-import androidx.constraintlayout.core.motion.utils.f
 import com.quanerex.android.security.attestation.BaseTracker
-import com.quanerex.android.security.attestation.playIntegrity.adapter.AttestationServiceFactory
 import com.quanerex.android.security.attestation.playIntegrity.model.AssociateTokenRequest
 import com.quanerex.android.security.attestation.playIntegrity.model.AssociateTokenResponse
 import retrofit2.Response
@@ -25,7 +23,7 @@ internal suspend fun associateAttestTokenRequest(
         .withData("retries", retries.toString())
     tracker.track(builder)
 
-    val service = ((AttestationServiceImpl.serviceProvider.b as f).b as AttestationServiceFactory).createService()
+    val service = AttestationServiceImpl.serviceProvider.getService()
     // An HTTP error status comes back inside the Response rather than as an exception, so callers
     // must check it.
     return service.associateToken(request)

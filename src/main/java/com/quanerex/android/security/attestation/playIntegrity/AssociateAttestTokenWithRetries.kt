@@ -5,6 +5,7 @@ import com.quanerex.android.security.attestation.playIntegrity.model.AssociateTo
 import com.quanerex.android.security.attestation.playIntegrity.model.AssociateTokenResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.quanerex.android.security.attestation.playIntegrity.utils.retryIO
 import retrofit2.Response
 
 /**
@@ -16,9 +17,9 @@ internal suspend fun associateAttestTokenWithRetries(
     tracker: BaseTracker,
     request: AssociateTokenRequest
 ): Response<AssociateTokenResponse> =
-    AttestationServiceImpl.retryExecutor.execute { retries ->
+    retryIO(maxAttempts = AttestationServiceImpl.configService.maxAttempts, initialDelay = 0) { retries ->
         withContext(Dispatchers.IO) {
-            // Retries come from retryExecutor, which the nonce flow does not use. The IO
+            // Attempts are bounded by the service's maxAttempts. The IO
             // dispatcher keeps the network call off the caller's thread.
             associateAttestTokenRequest(tracker, retries, request)
         }

@@ -2,7 +2,6 @@ package com.quanerex.android.security.attestation.playIntegrity
 
 import android.content.Context
 import androidx.constraintlayout.widget.s
-import com.google.firebase.ml.modeldownloader.internal.u
 import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
 import com.quanerex.android.remedy.unified_onboarding.core.OnboardingDataSource
 import com.quanerex.android.remote.configuration.keepnite.KeepniteFlags
@@ -45,19 +44,15 @@ import kotlinx.coroutines.launch
 @Suppress("TooManyFunctions")
 internal object AttestationServiceImpl : AttestationService {
 
-    private val logger = u()
     /**
      * SupervisorJob keeps one failing launch from cancelling the other coroutines in this scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     // Initialize dependencies with default implementations
-    private val repository: AttestationRepository = AttestationRepository(TokenSource(), LinkSeedSource())
-    private val observable = io.reactivex.internal.operators.observable.b()
-    private val holder = com.google.mlkit.common.sdkinternal.b(
-        androidx.constraintlayout.core.motion.utils.f(AttestationServiceFactory())
-    )
-    private val configService = ConfigService()
+    val repository: AttestationRepository = AttestationRepository(TokenSource(), LinkSeedSource())
+    val serviceProvider = AttestationServiceFactory()
+    val configService = ConfigService()
 
     /**
      * Prepare the attestation -getting or refreshing a PI token - and save the attest token for later usage.
@@ -69,7 +64,7 @@ internal object AttestationServiceImpl : AttestationService {
      * @param attestToken The existing attest token if available.
      */
     @Suppress("TooGenericExceptionCaught")
-    private suspend fun executePrepare(
+    suspend fun executePrepare(
         context: Context,
         source: String?,
         mode: RunningMode,
@@ -99,26 +94,21 @@ internal object AttestationServiceImpl : AttestationService {
      * Sends the attest token to the callback after waiting the given time.
      */
     @Suppress("LongParameterList")
-    private suspend fun processSendCallback(
+    suspend fun processSendCallback(
         context: Context,
-        source: String?,
-        attestationContext: AttestationContext,
-        sleepTime: Long,
+        source: String,
+        tracker: AttestationContext,
+        startTime: Long,
         attestToken: AttestToken,
-        callback: ((String?) -> Unit)?
+        callback: suspend () -> Unit
     ) {
-        coroutineScope {
-            // The callback is optional. When it is present it is invoked only after sleepTime
-            // milliseconds.
-            delay(sleepTime)
-            callback?.invoke(attestToken.token)
-        }
+        processSendCallbackBody(attestToken, callback, tracker, startTime, context, source)
     }
 
     /**
      * Runs the failure callback through the one-time action.
      */
-    private suspend fun wrapOnFailureUI(
+    suspend fun wrapOnFailureUI(
         callback: AttestationCallback,
         source: String?,
         oneTimeAction: OneTimeAction
@@ -131,7 +121,7 @@ internal object AttestationServiceImpl : AttestationService {
     /**
      * Runs the success callback through the one-time action.
      */
-    private suspend fun wrapOnSuccessUI(
+    suspend fun wrapOnSuccessUI(
         callback: AttestationCallback,
         source: String?,
         oneTimeAction: OneTimeAction
@@ -143,7 +133,7 @@ internal object AttestationServiceImpl : AttestationService {
      * Create a new attest token for attestation.
      */
     @Suppress("TooGenericExceptionCaught")
-    private suspend fun createAttestToken(
+    suspend fun createAttestToken(
         context: Context,
         attestToken: AttestToken?,
         source: String?,
@@ -211,7 +201,7 @@ internal object AttestationServiceImpl : AttestationService {
             (associateResponse.body() as AssociateTokenResponse?)?.linkSeed?.let {
                 val linkSeedSource = repository.linkSeedStore as LinkSeedSource
                 linkSeedSource.linkSeed = it
-                linkSeedSource.save(AttestationStorage.LINK_SEED_KEY, it)
+                linkSeedSource.writeValue(AttestationStorage.linkSeedKey, it)
             }
         } else {
             attestationContext.track(
@@ -227,19 +217,19 @@ internal object AttestationServiceImpl : AttestationService {
     /**
      * Checks if the attest token is usable: not expired and not already in use.
      */
-    private fun isUsable(attestToken: AttestToken) =
+    fun isUsable(attestToken: AttestToken) =
         attestToken.expirationDate > Date().time && !attestToken.active
 
     /**
      * Process the response from attest token creation and update the attestation state.
      */
-    private suspend fun processAttestTokenResponse(
+    suspend fun processAttestTokenResponse(
         context: Context,
         response: TokenCreatedResponse,
         attestationContext: AttestationContext
     ) {
         // When no integrity token is required, the new attest token is saved directly.
-        if (response.piToken.isGenerate) {
+        if (response.piToken.generate) {
             // A failure in the integrity or associate step is tracked as a signature failure and
             // swallowed. The token is left unsaved.
             runCatching {
@@ -329,7 +319,7 @@ internal object AttestationServiceImpl : AttestationService {
             // and the same flag decides where getLinkSeed reads the seed from.
             val isExecuteForceFlowEnabled = KeepniteFlags.getFlag(context, s.F(FeatureFlagKey.IS_SECURITY_GET_TOKEN_ONLY_IN_MEMORY_ENABLED), true)
             val attestToken = if (isExecuteForceFlowEnabled) {
-                (repository.store as TokenSource).cachedToken
+                (repository.store as TokenSource).token
             } else {
                 (repository.store as TokenSource).getToken()
             }
@@ -346,7 +336,7 @@ internal object AttestationServiceImpl : AttestationService {
                     // it.
                     scope.launch {
                         // Persist the token now that it is marked as in use
-                        (repository.store as TokenSource).cachedToken?.let { token ->
+                        (repository.store as TokenSource).token?.let { token ->
                             repository.saveAttestToken(token)
                         }
                     }

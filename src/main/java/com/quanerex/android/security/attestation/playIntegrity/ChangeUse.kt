@@ -7,11 +7,11 @@ import com.quanerex.android.security.attestation.playIntegrity.utils.Attestation
  * Change the use state of the token to true
  */
 internal fun changeUse() {
-    val source = (AttestationServiceImpl.repository.source as TokenSource)
+    val source = (AttestationServiceImpl.repository.store as TokenSource)
     // If no token is stored, nothing is saved.
     source.getToken()?.apply {
         active = true
         // Writing back under tokenKey keeps the flag for later reads.
-        source.saveToken(AttestationStorage.tokenKey, this)
+        source.writeValue(AttestationStorage.tokenKey, this)
     }
 }

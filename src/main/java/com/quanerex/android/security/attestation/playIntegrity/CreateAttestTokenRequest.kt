@@ -1,8 +1,6 @@
 package com.quanerex.android.security.attestation.playIntegrity
 
-import androidx.constraintlayout.core.motion.utils.f
 import com.quanerex.android.security.attestation.BaseTracker
-import com.quanerex.android.security.attestation.playIntegrity.adapter.AttestationServiceFactory
 import com.quanerex.android.security.attestation.playIntegrity.model.AttestTokenRequest
 import com.quanerex.android.security.attestation.playIntegrity.model.TokenCreatedResponse
 
@@ -23,8 +21,8 @@ internal suspend fun createAttestTokenRequest(
         .withData("retries", retries.toString())
     tracker.track(builder)
 
-    val service = ((AttestationServiceImpl.serviceProvider.b as f).b as AttestationServiceFactory).createService()
+    val service = AttestationServiceImpl.serviceProvider.getService()
     // With a plain body return type, an HTTP error status throws instead of returning, which lets
     // the executor treat it as a failure.
-    return service.requestNonce(request)
+    return service.createToken(request)
 }

@@ -5,6 +5,7 @@ import com.quanerex.android.security.attestation.playIntegrity.model.AttestToken
 import com.quanerex.android.security.attestation.playIntegrity.model.TokenCreatedResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.quanerex.android.security.attestation.playIntegrity.utils.retryIO
 
 /**
  * Request a nonce, passing the current retry count to each attempt
@@ -15,10 +16,9 @@ internal suspend fun createAttestTokenWithRetries(
     tracker: BaseTracker,
     request: AttestTokenRequest
 ): TokenCreatedResponse =
-    AttestationServiceImpl.executor.execute { retries ->
+    retryIO(maxAttempts = AttestationServiceImpl.configService.maxAttempts, initialDelay = 0) { retries ->
         withContext(Dispatchers.IO) {
-            // This uses executor, not retryExecutor, so its retry policy can differ from the
-            // association flow.
+            // Attempts are bounded by the service's maxAttempts.
             createAttestTokenRequest(tracker, retries, request)
         }
     }

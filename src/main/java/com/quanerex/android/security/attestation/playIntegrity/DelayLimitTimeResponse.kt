@@ -9,14 +9,14 @@ internal suspend fun delayLimitTimeResponse(context: Context, source: String) {
     var limitTime = 3500
     // The "_" prefix gives plain names the same key shape as paths.
     if (!source.startsWith("/")) {
-        FeatureFlags.getLimitTime(context, "_$source")?.let { limitTime = it }
+        FeatureFlags.findEnabledThreshold(context, "_$source")?.let { limitTime = it }
     } else {
         val parts = source.split("/")
         // Try the most specific path prefix first, then shorter ones
         for (index in parts.size - 1 downTo 1) {
             val key = parts.take(index + 1).joinToString("_")
             println(key)
-            val value = FeatureFlags.getLimitTime(context, key)
+            val value = FeatureFlags.findEnabledThreshold(context, key)
             if (value != null) {
                 limitTime = value
                 break

@@ -3,7 +3,6 @@ package com.quanerex.android.security.attestation.playIntegrity
 import android.content.Context
 import com.quanerex.android.security.attestation.AttestationContext
 import com.quanerex.android.security.attestation.RunningMode
-import com.quanerex.android.security.attestation.playIntegrity.repository.AttestationRepository
 
 /**
  * Every Exception from reading the device id, loading the stored token or running the prefetch is
@@ -16,7 +15,7 @@ internal suspend inline fun prepareAttestationBody(source: String, applicationCo
             deviceId = AttestationServiceImpl.configService.getDeviceId(applicationContext)
         )
 
-        val attestToken = AttestationRepository.getAttestToken(AttestationServiceImpl.tokenStorage)
+        val attestToken = AttestationServiceImpl.repository.getAttestToken()
         AttestationServiceImpl.executePrepare(
             applicationContext,
             source,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 internal suspend fun processCreateAttestTokenScope(
     context: Context,
-    attestToken: AttestToken,
+    attestToken: AttestToken?,
     source: String,
     attestContext: AttestationContext,
     callbackTokenCreated: suspend (TokenCreatedResponse?) -> Unit
@@ -26,7 +26,7 @@ internal suspend fun processCreateAttestTokenScope(
     // The token request and the time limit race; the first job to finish delivers the response
     listOf(
         launch {
-            AttestationServiceImpl.requestTokenAsync(
+            requestTokenAsyncBlock(
                 context = context,
                 attestToken = attestToken,
                 source = source,
@@ -36,17 +36,18 @@ internal suspend fun processCreateAttestTokenScope(
             }
         },
         launch {
-            AttestationServiceImpl.delayLimitTimeResponse(
+            delayLimitTimeResponse(
                 context = context,
                 source = source
             )
         }
     ).forEach { job ->
         launch {
-            // Each watcher waits for its own job, so whichever job ends first reaches runOnce
+            // Each watcher waits for its own job, so whichever job ends first marks the wrapper
             // first.
             job.join()
-            singleResponseWrapper.runOnce {
+            if (!singleResponseWrapper.executed) {
+                singleResponseWrapper.executed = true
                 callbackTokenCreated(tokenCreatedResponse)
             }
         }

@@ -15,11 +15,11 @@ internal suspend inline fun processSendCallbackBody(
     applicationContext: Context,
     source: String
 ) {
-    attestToken.isActive = true
+    attestToken.active = true
     // Persisting the token use is launched on the service scope and not awaited, so the callback
     // runs without waiting for it.
     AttestationServiceImpl.scope.launch {
-        AttestationServiceImpl.persistTokenUse()
+        changeUse()
     }
 
     callback()
@@ -27,7 +27,7 @@ internal suspend inline fun processSendCallbackBody(
     val duration = Date().time - startTimeMillis
     val trackBuilder = context.createTrackBuilder("/auth/attestation/finish")
         .withData("duration", duration.toString())
-    context.sendIfEnabled(trackBuilder)
+    context.track(trackBuilder)
     // Prepares the next token in REFETCH mode only after the finish event is handled.
     AttestationServiceImpl.executePrepare(
         applicationContext,

@@ -8,7 +8,7 @@ import com.quanerex.android.security.attestation.playIntegrity.model.TokenCreate
 /** Creates the attest token, notifies the caller and then processes the response. */
 internal suspend fun requestTokenAsyncBlock(
     context: Context,
-    attestToken: AttestToken,
+    attestToken: AttestToken?,
     source: String,
     tracker: AttestationContext,
     callbackTokenCreated: (TokenCreatedResponse) -> Unit

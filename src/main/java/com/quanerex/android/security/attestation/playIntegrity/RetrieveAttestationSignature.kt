@@ -31,14 +31,12 @@ internal suspend fun AttestationServiceImpl.retrieveAttestationSignature(
         // Reuse the stored token while it is usable, otherwise create a new one.
         if (currentToken != null && signature != null) {
             processSendCallback(context, source, tracker, startTime, currentToken) {
-                retrieveSignatureSuccess(tracker, internalCallback, signature, actionToken)
+                retrieveSignatureReuseBlock(tracker, internalCallback, signature, actionToken)
             }
         } else {
             // currentToken may be null or unusable here; it is still passed along.
-            processCreateAttestToken(context, currentToken, source, tracker) { attestToken ->
-                processSendCallback(context, source, tracker, startTime, attestToken) {
-                    retrieveSignatureSuccess(tracker, internalCallback, attestToken.token, actionToken)
-                }
+            processCreateAttestTokenScope(context, currentToken, source, tracker) { response ->
+                retrieveSignatureAttestFlow(internalCallback, actionToken, context, source, tracker, startTime, response)
             }
         }
     } catch (error: CreateAttestException) {

@@ -1,9 +1,9 @@
 package com.quanerex.android.security.attestation.playIntegrity
 
-import com.google.firebase.ml.modeldownloader.internal.q
 import com.quanerex.android.security.attestation.AttestationCallback
 import com.quanerex.android.security.attestation.commons.OneTimeAction
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Execute [onFailure] callback in the UI thread.
@@ -13,10 +13,11 @@ internal suspend fun wrapOnFailureUI(
     error: String,
     actionToken: OneTimeAction
 ) {
-    // Delivered through actionToken.execute, the same instance the caller passes to its success
+    // Delivered once through actionToken, the same instance the caller passes to its success
     // path.
-    actionToken.execute {
-        q.r(Dispatchers.Main) {
+    if (!actionToken.executed) {
+        actionToken.executed = true
+        withContext(Dispatchers.Main) {
             wrapOnFailureUIBlock(callback, error)
         }
     }

@@ -1,9 +1,9 @@
 package com.quanerex.android.security.attestation.playIntegrity
 
-import com.google.firebase.ml.modeldownloader.internal.q
 import com.quanerex.android.remedy.unified_onboarding.core.OnboardingDataSource
 import com.quanerex.android.security.attestation.AttestationCallback
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Execute [onSuccess] callback in the UI thread.
@@ -19,7 +19,7 @@ internal suspend fun wrapOnSuccessUI(
         OnboardingDataSource.hashWithSeed(token, it.token)
     }
 
-    q.r(Dispatchers.Main) {
+    withContext(Dispatchers.Main) {
         wrapOnSuccessUIBlock(callback, hashToken, token)
     }
 }

@@ -40,7 +40,6 @@ internal class ReauthActivityObserver(
                     val intent = Intent(activity, ScreenLockActivity::class.java)
                         .putExtra("transaction.information", (t as ValidationRequest?)!!)
                         .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-                    activity.rxCallAdapterFactory.instance
                     // Request code 50 identifies this screen-lock result when it returns to the
                     // activity.
                     activity.startActivityForResult(intent, 50)

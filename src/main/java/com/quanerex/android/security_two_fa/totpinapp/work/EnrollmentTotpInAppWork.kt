@@ -44,7 +44,7 @@ class EnrollmentTotpInAppWork(
     private val initTrack: suspend (String) -> Unit = { flowId: String ->
         TotpWorkItem.setNewInstance(flowId, groupId!!)
 
-        TotpWorkItem.instance!!.enrollmentTrack.track =
+        TotpWorkItem.instance!!.enrollmentTrack.pathTrack =
             MassiveEnrollmentTrack(flowId, groupId)
         TotpWorkItem.instance!!.enrollmentTrack.send()
     }
@@ -72,7 +72,7 @@ class EnrollmentTotpInAppWork(
                 TotpWorkItem.instance?.let { workItem ->
                     val errorCode = LoginUtils.parseHttpError(it)?.code
 
-                    workItem.enrollmentTrack.track =
+                    workItem.enrollmentTrack.pathTrack =
                         MassiveEnrollmentErrorTrack(
                             workItem.flowId,
                             workItem.source,

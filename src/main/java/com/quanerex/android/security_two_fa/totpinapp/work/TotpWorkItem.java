@@ -19,4 +19,9 @@ public final class TotpWorkItem {
         // Each item gets its own TrackSender.
         this.enrollmentTrack = new TrackSender();
     }
+
+    /** Starts the item of a new massive enrollment flow, which the worker's tracks then read. */
+    public static void setNewInstance(String flowId, String source) {
+        instance = new TotpWorkItem(flowId, source);
+    }
 }

@@ -1,6 +1,5 @@
 package com.quanerex.android.authchallenges.phonevalidation.data.deserializer
 
-import com.google.android.play.core.appupdate.c
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -20,8 +19,8 @@ class PVCodeValidationResponseDeserializer : JsonDeserializer<PVCodeValidationRe
         // The JSON keys are snake_case, so transaction_code maps to transactionCode. Status is
         // read as PVCodeValidationResponseStatus rather than a plain string.
         return PVCodeValidationResponse(
-            status = c.G(json, "status", context, PVCodeValidationResponseStatus::class.java),
-            transactionCode = c.G(json, "transaction_code", context, String::class.java)
+            status = context.deserialize(json?.asJsonObject?.get("status"), PVCodeValidationResponseStatus::class.java),
+            transactionCode = context.deserialize(json?.asJsonObject?.get("transaction_code"), String::class.java)
         )
     }
 }

@@ -1,9 +1,9 @@
 package com.quanerex.android.authchallenges.phonevalidation.data.deserializer
 
-import com.google.android.play.core.appupdate.c
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
+import com.google.gson.reflect.TypeToken
 import com.google.gson.JsonSyntaxException
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVCodeChannelType
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVCreatedNewResponse
@@ -23,19 +23,17 @@ class PVCreatedNewResponseDeserializer : JsonDeserializer<PVCreatedNewResponse> 
         // Only suggestedChannel is optional. An error while reading any other field goes up to the
         // caller.
         return PVCreatedNewResponse(
-            availableChannels = c.F(
-                json,
-                "available_channels",
-                context,
-                PVCodeChannelType::class
+            availableChannels = context.deserialize(
+                json?.asJsonObject?.get("available_channels"),
+                TypeToken.getParameterized(List::class.java, PVCodeChannelType::class.java).type
             ),
-            id = c.G(json, "id", context, String::class.java),
-            phone = c.G(json, "phone", context, PVPhone::class.java),
-            status = c.G(json, "status", context, String::class.java),
+            id = context.deserialize(json?.asJsonObject?.get("id"), String::class.java),
+            phone = context.deserialize(json?.asJsonObject?.get("phone"), PVPhone::class.java),
+            status = context.deserialize(json?.asJsonObject?.get("status"), String::class.java),
             suggestedChannel = try {
                 // Unlike the other keys this one is camelCase, so the JSON must use this exact
                 // spelling.
-                c.G(json, "suggestedChannel", context, PVCodeChannelType::class.java)
+                context.deserialize(json?.asJsonObject?.get("suggestedChannel"), PVCodeChannelType::class.java)
             } catch (ex: JsonSyntaxException) {
                 // A malformed or unusable suggested channel becomes null instead of failing the
                 // whole response.
@@ -43,11 +41,9 @@ class PVCreatedNewResponseDeserializer : JsonDeserializer<PVCreatedNewResponse> 
             } catch (ex: IllegalArgumentException) {
                 null
             },
-            messages = c.F(
-                json,
-                "messages",
-                context,
-                PVMessagesSendCodeResponse::class
+            messages = context.deserialize(
+                json?.asJsonObject?.get("messages"),
+                TypeToken.getParameterized(List::class.java, PVMessagesSendCodeResponse::class.java).type
             )
         )
     }

@@ -1,6 +1,5 @@
 package com.quanerex.android.authchallenges.phonevalidation.data.deserializer
 
-import com.google.android.play.core.appupdate.c
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -20,9 +19,9 @@ class PVPhoneDeserializer : JsonDeserializer<PVPhone> {
         // The nested format sits under the JSON key "formatting" and is read as a PVPhoneFormat.
         // The key country_code maps to countryCode.
         return PVPhone(
-            countryCode = c.G(json, "country_code", context, String::class.java),
-            format = c.G(json, "formatting", context, PVPhoneFormat::class.java),
-            number = c.G(json, "number", context, String::class.java)
+            countryCode = context.deserialize(json?.asJsonObject?.get("country_code"), String::class.java),
+            formatting = context.deserialize(json?.asJsonObject?.get("formatting"), PVPhoneFormat::class.java),
+            number = context.deserialize(json?.asJsonObject?.get("number"), String::class.java)
         )
     }
 }

@@ -1,6 +1,5 @@
 package com.quanerex.android.authchallenges.phonevalidation.data.deserializer
 
-import com.google.android.play.core.appupdate.c
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -18,8 +17,8 @@ class PVPhoneFormatDeserializer : JsonDeserializer<PVPhoneFormat> {
     ): PVPhoneFormat {
         // Both forms of the number are read as plain strings, one per key.
         return PVPhoneFormat(
-            international = c.G(json, "international", context, String::class.java),
-            national = c.G(json, "national", context, String::class.java)
+            international = context.deserialize(json?.asJsonObject?.get("international"), String::class.java),
+            national = context.deserialize(json?.asJsonObject?.get("national"), String::class.java)
         )
     }
 }

@@ -1,6 +1,5 @@
 package com.quanerex.android.authchallenges.phonevalidation.data.deserializer
 
-import com.google.android.play.core.appupdate.c
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -20,8 +19,8 @@ class PVServerErrorDeserializer : JsonDeserializer<PVServerError> {
         // The code is read as PVServerErrorCode, so its JSON value must fit that type. The message
         // stays a plain string.
         return PVServerError(
-            code = c.G(json, "code", context, PVServerErrorCode::class.java),
-            message = c.G(json, "message", context, String::class.java)
+            code = context.deserialize(json?.asJsonObject?.get("code"), PVServerErrorCode::class.java),
+            message = context.deserialize(json?.asJsonObject?.get("message"), String::class.java)
         )
     }
 }

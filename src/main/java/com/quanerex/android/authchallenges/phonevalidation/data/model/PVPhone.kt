@@ -20,7 +20,7 @@ data class PVPhone(
     val formatting: PVPhoneFormat,
 
     @SerializedName("number")
-    private val number: String
+    val number: String
 ) : Parcelable {
 
     /**

@@ -5,7 +5,7 @@ import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.quanerex.android.flox.networking.factory.FloxConverterFactory
 import com.quanerex.android.restclient.RestClientBuilder
-import com.quanerex.android.security.attestation.playIntegrity.service.AttestationApiService
+import com.quanerex.android.security.attestation.playIntegrity.service.PlayIntegrityApi
 import java.util.concurrent.TimeUnit
 
 internal class AttestationServiceFactory : d() {
@@ -19,7 +19,7 @@ internal class AttestationServiceFactory : d() {
     }
 
     // Builds the service once and caches it in the inherited field.
-    fun getService(): AttestationApiService {
+    fun getService(): PlayIntegrityApi {
         // Later calls skip this block and return the first instance, so timeouts and base URL are
         // fixed by the first call.
         if (a_2 == null) {
@@ -29,14 +29,14 @@ internal class AttestationServiceFactory : d() {
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .create()
             val restClient = RestClientBuilder().apply {
-                connectTimeout(TIMEOUT, TimeUnit.SECONDS)
-                readTimeout(TIMEOUT, TimeUnit.SECONDS)
-                writeTimeout(TIMEOUT, TimeUnit.SECONDS)
-                baseUrl(BASE_URL)
-                addConverterFactory(FloxConverterFactory.fromGson(gson))
+                setConnectTimeout(TIMEOUT, TimeUnit.SECONDS)
+                setReadTimeout(TIMEOUT, TimeUnit.SECONDS)
+                setWriteTimeout(TIMEOUT, TimeUnit.SECONDS)
+                setBaseUrl(BASE_URL)
+                addConverterFactory(FloxConverterFactory.create(gson))
             }
-            a_2 = restClient.create(AttestationApiService::class.java)
+            a_2 = restClient.create(PlayIntegrityApi::class.java)
         }
-        return a_2 as AttestationApiService
+        return a_2 as PlayIntegrityApi
     }
 }

@@ -25,7 +25,7 @@ internal class AttestationRepository(
         // The in-memory token is set before storage is written, so it holds the new token even if
         // saving throws.
         tokenSource.token = attestToken
-        tokenSource.save(AttestationStorage.tokenKey, attestToken)
+        tokenSource.writeValue(AttestationStorage.tokenKey, attestToken)
     }
 
     fun getAttestToken(): AttestToken? = tokenSource.getToken()
@@ -34,7 +34,7 @@ internal class AttestationRepository(
     fun getLinkSeed(useCache: Boolean): LinkSeed? {
         // Without useCache a stored seed is read only when none is in memory; the read value is
         // not kept in linkSeed here.
-        return if (useCache) linkerSeedSource.linkSeed else linkerSeedSource.linkSeed ?: linkerSeedSource.read(
+        return if (useCache) linkerSeedSource.linkSeed else linkerSeedSource.linkSeed ?: linkerSeedSource.readValue(
             AttestationStorage.linkSeedKey, LinkSeed::class.java
         )
     }

@@ -6,6 +6,6 @@ import com.quanerex.android.security.attestation.playIntegrity.model.LinkSeed;
 /**
  * Holds a link seed field only; unlike TokenSource, nothing here loads it from storage.
  */
-public final class LinkSeedSource extends GsonStorage {
+public final class LinkSeedSource extends GsonStorage<Object> {
     public LinkSeed linkSeed;
 }

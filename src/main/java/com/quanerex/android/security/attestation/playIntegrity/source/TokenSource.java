@@ -4,7 +4,7 @@ import com.quanerex.android.accountrecovery.networking.GsonStorage;
 import com.quanerex.android.security.attestation.playIntegrity.model.AttestToken;
 import com.quanerex.android.security.attestation.playIntegrity.utils.AttestationStorage;
 
-public final class TokenSource extends GsonStorage {
+public final class TokenSource extends GsonStorage<Object> {
     public AttestToken token;
 
     /**
@@ -15,7 +15,7 @@ public final class TokenSource extends GsonStorage {
         AttestToken token = this.token;
         if (token == null) {
             final retrofit2.a converter = AttestationStorage.converter;
-            final AttestToken value = this.getValueOrNull(AttestationStorage.tokenKey, AttestToken.class);
+            final AttestToken value = this.readValue(AttestationStorage.tokenKey, AttestToken.class);
             if (value == null) {
                 return null;
             }

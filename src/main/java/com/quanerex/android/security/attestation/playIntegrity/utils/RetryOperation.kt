@@ -1,6 +1,6 @@
 package com.quanerex.android.security.attestation.playIntegrity.utils
 
-import com.google.firebase.ml.modeldownloader.internal.o
+import kotlinx.coroutines.delay
 
 internal suspend fun <T> retryIO(
     maxAttempts: Int = Int.MAX_VALUE,
@@ -20,7 +20,7 @@ internal suspend fun <T> retryIO(
         try {
             return block(++attempt)
         } catch (e: Exception) {
-            o.f(currentDelay)
+            delay(currentDelay)
             currentDelay = (currentDelay * multiplier).toLong().coerceAtMost(maxDelay * 1000)
         }
     }

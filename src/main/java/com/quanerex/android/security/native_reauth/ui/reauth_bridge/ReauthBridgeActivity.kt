@@ -3,7 +3,6 @@ package com.quanerex.android.security.native_reauth.ui.reauth_bridge
 import android.net.Uri
 import android.os.Bundle
 import android.view.ViewGroup
-import com.google.firebase.ml.modeldownloader.internal.r
 import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
 import com.quanerex.android.errorhandler.ErrorViewUtils
@@ -61,7 +60,7 @@ class ReauthBridgeActivity : ReauthBaseActivity(), ReauthUiCallback {
             val result = viewModel.reauthResult
             result.reauthToken = reauthCall
             viewModel.trackOperationEnd(
-                r.f(this, -1),
+                "success",
                 null,
                 CREATED_STATE,
                 buildResultStatus(result, -1)
@@ -87,7 +86,7 @@ class ReauthBridgeActivity : ReauthBaseActivity(), ReauthUiCallback {
 
     override fun onCancel() {
         viewModel.trackOperationEnd(
-            r.f(this, 0),
+            "cancel",
             null,
             CREATED_STATE,
             buildResultStatus(viewModel.reauthResult, 0)

@@ -1,6 +1,5 @@
 package com.quanerex.android.security_two_fa.totpinapp.mvp.presenter
 
-import androidx.work.p
 
 import com.quanerex.android.security_two_fa.totpinapp.core.AppSettings
 import com.quanerex.android.security_two_fa.totpinapp.core.DispatcherStrategy
@@ -14,7 +13,7 @@ import kotlin.coroutines.CoroutineContext
 
 abstract class BasePresenter : CoroutineScope {
 
-    protected val config: AppSettings = p(0)
+    protected val config: AppSettings = AppSettings.Default
 
     /**
      * A failing child coroutine does not cancel its siblings, and the empty handler drops uncaught

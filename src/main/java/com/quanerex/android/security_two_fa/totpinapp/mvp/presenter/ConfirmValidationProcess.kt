@@ -1,6 +1,5 @@
 package com.quanerex.android.security_two_fa.totpinapp.mvp.presenter
 
-import androidx.work.p
 
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -13,7 +12,7 @@ internal class ConfirmValidationProcess(
         // catch handles only upstream failures, so exceptions thrown by the collector propagate to
         // the caller.
         presenter.validationProcess.confirm(challengeId, presenter.pendingResults)
-            .flowOn((presenter.dispatcher as p).S())
+            .flowOn(presenter.dispatcher.io())
             .catch { ConfirmValidationErrorHandler(presenter).handle(it) }
             .collect(QrConformityCollector(presenter, 0))
     }

@@ -1,6 +1,5 @@
 package com.quanerex.android.security_two_fa.totpinapp.mvp.presenter
 
-import androidx.work.p
 
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -11,7 +10,7 @@ internal class ContextQrValidation(private val presenter: QrConformityPresenter,
         // onCompletion sits after catch, so progress is hidden on success, on a handled error, and
         // on cancellation.
         presenter.validationProcess.check(challengeId)
-            .flowOn((presenter.dispatcher as p).S())
+            .flowOn(presenter.dispatcher.io())
             .catch { ContextQrValidationErrorHandler(presenter).handle(it) }
             .onCompletion { ContextQrValidationHideProgress(presenter).run() }
             .collect(QrConformityCollector(presenter, 1))

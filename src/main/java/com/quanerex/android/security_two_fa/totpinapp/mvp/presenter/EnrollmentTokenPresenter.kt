@@ -3,7 +3,6 @@ package com.quanerex.android.security_two_fa.totpinapp.mvp.presenter
 import android.net.Uri
 import android.view.View
 import androidx.core.text.d
-import androidx.work.p
 import com.quanerex.android.security_two_fa.totpinapp.DeviceIdProvider
 import com.quanerex.android.security_two_fa.totpinapp.GroupIdProvider
 import com.quanerex.android.security_two_fa.totpinapp.core.DispatcherStrategy
@@ -21,7 +20,7 @@ internal class EnrollmentTokenPresenter(
     val deviceIdProvider: DeviceIdProvider,
 ) : BasePresenter() {
 
-    override val dispatcher: DispatcherStrategy = p(1)
+    override val dispatcher: DispatcherStrategy = DispatcherStrategy.Default
 
     var transactionId: String? = null
 

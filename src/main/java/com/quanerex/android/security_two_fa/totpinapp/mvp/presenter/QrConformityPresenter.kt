@@ -2,7 +2,6 @@ package com.quanerex.android.security_two_fa.totpinapp.mvp.presenter
 
 import android.view.View
 import androidx.core.text.d
-import androidx.work.p
 import com.quanerex.android.security_two_fa.totpinapp.GroupIdProvider
 import com.quanerex.android.security_two_fa.totpinapp.core.DispatcherStrategy
 import com.quanerex.android.security_two_fa.totpinapp.model.Flow
@@ -21,7 +20,7 @@ internal class QrConformityPresenter(
 
     val tracker: d = ConformityTrack2()
 
-    override val dispatcher: DispatcherStrategy = p(2)
+    override val dispatcher: DispatcherStrategy = DispatcherStrategy.Default
 
     var pendingResults: LinkedHashMap<String, Any?> = LinkedHashMap()
 

@@ -79,7 +79,7 @@ class QrNativeCamActivity : AbstractActivity() {
         val pathTrack = LandingTrack(challengeId, groupIdProvider.getOrCreateGroupId())
 
         trackBuilder.pathTrack = pathTrack
-        trackBuilder.send2()
+        trackBuilder.send()
 
         // Runs DelayedActionTask once after 4000 ms (4 s) on the Timer's own thread; every call
         // makes a new Timer.

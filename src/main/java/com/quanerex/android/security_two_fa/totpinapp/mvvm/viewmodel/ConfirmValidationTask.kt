@@ -1,7 +1,6 @@
 package com.quanerex.android.security_two_fa.totpinapp.mvvm.viewmodel
 
-import androidx.work.p
-import com.google.firebase.ml.modeldownloader.internal.q
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 
@@ -13,7 +12,7 @@ internal suspend fun ConformityViewModel.confirmValidation(isConfirm: Boolean, c
     // response map first.
     errorState.value?.content?.response?.apply {
         put("approved", isConfirm)
-        q.h(validationProcess.completeDeepLinkValidation(challengeId, this), (settings as p).S())
+        validationProcess.completeDeepLinkValidation(challengeId, this).flowOn(settings.io())
             .catch { error ->
                 handleConfirmValidationError(error)
             }

@@ -3,7 +3,7 @@ package com.quanerex.android.security_two_fa.totpinapp.mvvm.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.work.p
+import com.quanerex.android.security_two_fa.totpinapp.core.AppSettings
 import com.quanerex.android.security_two_fa.totpinapp.GroupIdProvider
 import com.quanerex.android.security_two_fa.totpinapp.process.ValidationProcess
 import com.quanerex.android.security_two_fa.totpinapp.tracking.ConformityActionsTrack
@@ -22,7 +22,7 @@ internal class ConformityViewModel(
 ) : ViewModel() {
 
     private val conformityTracker = ConformityTrack2()
-    private val cache = p(4)
+    internal val settings: AppSettings = AppSettings.Default
     val loading = MutableLiveData<Boolean>()
     val errorState = MutableLiveData<Boolean>()
     val successState = MutableLiveData<Boolean>()

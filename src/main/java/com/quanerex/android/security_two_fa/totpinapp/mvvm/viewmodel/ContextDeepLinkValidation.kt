@@ -1,7 +1,6 @@
 package com.quanerex.android.security_two_fa.totpinapp.mvvm.viewmodel
 
-import androidx.work.p
-import com.google.firebase.ml.modeldownloader.internal.q
+import kotlinx.coroutines.flow.flowOn
 import com.quanerex.android.scanner.base.internal.ui.ContentFlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
@@ -10,7 +9,7 @@ import kotlinx.coroutines.flow.onCompletion
  * Executes deep link validation operation.
  */
 internal suspend fun ConformityViewModel.contextDeepLinkValidation(challengeId: String) {
-    q.h(validationProcess.getContextData(challengeId), (settings as p).S())
+    validationProcess.getContextData(challengeId).flowOn(settings.io())
         .catch { error ->
             handleDeepLinkValidationError(error)
         }

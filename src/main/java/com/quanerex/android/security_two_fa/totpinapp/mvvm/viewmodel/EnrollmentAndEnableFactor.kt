@@ -1,8 +1,7 @@
 package com.quanerex.android.security_two_fa.totpinapp.mvvm.viewmodel
 
-import androidx.work.p
+import kotlinx.coroutines.flow.flowOn
 import com.facebook.imagepipeline.nativecode.c
-import com.google.firebase.ml.modeldownloader.internal.q
 import com.quanerex.android.login.LoginUtils
 import com.quanerex.android.scanner.base.internal.ui.ContentFlowCollector
 import com.quanerex.android.security.native_reauth.domain.ReauthResult
@@ -17,7 +16,7 @@ internal suspend fun QrEnrollmentViewModel.enrollmentAndEnableFactor(transaction
     val model = systemProperties.model()
     // Upstream errors are parsed as HTTP errors and posted to loadingState as a Failure; this
     // suspends until the flow ends.
-    q.h(enrollmentProcess.enroll(androidId, transactionId, groupId, brand, model, c.L()!!, true, reauthResult), (settings as p).S())
+    enrollmentProcess.enroll(androidId, transactionId, groupId, brand, model, c.L()!!, true, reauthResult).flowOn(settings.io())
         .catch { loadingState.j(Failure(LoginUtils.parseHttpError(it))) }
         .collect(ContentFlowCollector(this, 4))
 }

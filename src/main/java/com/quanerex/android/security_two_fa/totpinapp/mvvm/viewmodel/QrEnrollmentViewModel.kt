@@ -4,7 +4,6 @@ import androidx.core.text.d
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.work.p
 import com.quanerex.android.security.native_reauth.domain.ReauthResult
 import com.quanerex.android.security_two_fa.totpinapp.GroupIdProvider
 import com.quanerex.android.security_two_fa.totpinapp.api.TotpApiResponse
@@ -26,7 +25,7 @@ class QrEnrollmentViewModel(
 ) : ViewModel() {
 
     private val tracker: d = TrackSender()
-    internal val settings: AppSettings = p(3)
+    internal val settings: AppSettings = AppSettings.Default
     val loadingState = MutableLiveData<TotpApiResponse>()
 
     fun enroll(transactionId: String, result: ReauthResult?) {

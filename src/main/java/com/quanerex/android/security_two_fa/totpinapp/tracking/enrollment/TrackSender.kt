@@ -8,7 +8,7 @@ import com.quanerex.android.security_two_fa.totpinapp.tracking.ErrorTypeTrack
  * Holds one pending track, set through t() and consumed by send().
  */
 internal class TrackSender : d() {
-    fun send() {
+    override fun send() {
         // The cast throws ClassCastException if a_2 holds anything other than a
         // BaseEnrollmentTrack. A null value skips sending.
         with(a_2 as BaseEnrollmentTrack?) {

@@ -10,7 +10,8 @@ public final class NativeCamTrack extends androidx.core.text.d {
     /**
      * Sends the event with no extra data, then clears the model so a repeated call sends nothing.
      */
-    public final void C() {
+    @Override
+    public final void send() {
         NativeCameraTrack track = (NativeCameraTrack) a_2;
         if (track != null) {
             y(track.pathTrack, track.getId(), track.getGroupId()).send();
