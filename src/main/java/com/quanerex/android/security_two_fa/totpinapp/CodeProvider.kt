@@ -49,10 +49,26 @@ class CodeProvider(
     )
 
     /**
+     * The code that confirms an enrollment: transparent (code type 1), tracked as an enrollment
+     * operation (1) with the enrollment id, from the seed stored under [keyAlias].
+     */
+    internal fun generateEnrollmentCode(keyAlias: String, enrollmentId: String, operationId: String): String {
+        trackCode(enrollmentId, 1, 1, timeManager.currentTime(), "totp_in_app", operationId, enrollmentId = enrollmentId)
+        return generateCode(
+            data        = enrollmentId,
+            keyAlias    = keyAlias,
+            bin         = null,
+            codeType    = 1,
+            source      = "totp_in_app",
+            shouldTrack = false,
+        )
+    }
+
+    /**
      * Tracking runs before generation. If the alias has no stored key, key!! throws after the
      * event is already sent.
      */
-    private fun generateCode(
+    internal fun generateCode(
         data: String?,
         keyAlias: String,
         bin: Any?,

@@ -28,16 +28,16 @@ interface EnrollmentApi {
         @Header("User-Agent") userAgent: String,
         @Header("X-Verification-Code") verificationCode: String,
         @Path("enrollmentId") enrollmentId: String,
-        @Query("site_id") site: String
+        @Query("site_id") siteId: String
     ): TransactionCode
 
     @POST("authenticators/totp_in_app/enrollment?platform_id=mp")
     suspend fun createEnrollment(
         @Header("Authorization") authorization: String,
         @Header("User-Agent") userAgent: String,
-        @Header("X-Reauth-Token") reauthToken: String,
+        @Header("X-Reauth-Token") reauthToken: String?,
         @Body transaction: Transaction,
-        @Query("site_id") site: String
+        @Query("site_id") siteId: String
     ): Enrollment
 
     /**
@@ -47,7 +47,7 @@ interface EnrollmentApi {
     suspend fun createEnrollmentWithoutAuth(
         @Header("User-Agent") userAgent: String,
         @Body transaction: Transaction,
-        @Query("site_id") site: String
+        @Query("site_id") siteId: String
     ): Enrollment
 
     /**
@@ -56,7 +56,7 @@ interface EnrollmentApi {
     @POST("authenticators/totp_in_app/enrollment/abort")
     suspend fun abortEnrollment(
         @Query("transaction_id") transactionId: String,
-        @Query("fsuuid") deviceId: String
+        @Query("fsuuid") deviceId: String?
     ): TransactionCode
 
     /**
@@ -66,7 +66,7 @@ interface EnrollmentApi {
     suspend fun notifyEnrollmentScan(
         @Header("Authorization") accessToken: String,
         @Header("User-Agent") userAgent: String,
-        @Header("X-Reauth-Token") reauthToken: String,
-        @Body reauthenticationId: ReauthenticationId
+        @Header("X-Reauth-Token") reauthToken: String?,
+        @Body reauthenticationId: ReauthenticationId?
     ): TransactionId
 }

@@ -19,8 +19,8 @@ interface ValidationApi {
         @Header("Authorization") accessToken: String,
         @Header("X-Verification-Code") verificationCode: String,
         @Path("challengeId") challengeId: String,
-        @Query("site_id") site: String,
-        @Query("platform_id") platform: String,
+        @Query("site_id") site: String?,
+        @Query("platform_id") platform: String?,
         @Body body: LinkedHashMap<String, Any?>,
     )
 
@@ -34,8 +34,8 @@ interface ValidationApi {
         @Header("Authorization") accessToken: String,
         @Header("X-Verification-Code") verificationCode: String,
         @Path("challengeId") challengeId: String,
-        @Query("site_id") site: String,
-        @Query("platform_id") platform: String,
+        @Query("site_id") site: String?,
+        @Query("platform_id") platform: String?,
         @Body body: LinkedHashMap<String, Any?>,
     )
 

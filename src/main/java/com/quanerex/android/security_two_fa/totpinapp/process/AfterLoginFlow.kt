@@ -1,8 +1,8 @@
 package com.quanerex.android.security_two_fa.totpinapp.process
 
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.quanerex.android.security.native_reauth.domain.ReauthResult
-import kotlin.jvm.internal.e
+import kotlin.jvm.internal.getAuthorizationHeader
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -30,12 +30,12 @@ internal fun EnrollProcess.afterLoginFlow(
 ) = flow {
     // The ping runs first so the server time is set before the enrollment is created; if it
     // throws, no enrollment request is sent and the flow fails.
-    val pingRes = secureApi.home()
+    val pingRes = secureApi.ping()
     // server time is taken from the response headers
-    timeManager.setServerTime(r.u(pingRes.headers()))
+    timeManager.setServerTime(AddressesFloxUtils.getDateMillis(pingRes.headers()))
     // Reauth token and id are sent only when a reauth result exists; otherwise both are null.
     val enrollment = api.createEnrollment(
-        authorization = e.A(),
+        authorization = getAuthorizationHeader(),
         userAgent = userAgent,
         reauthToken = reauthResult?.reauthToken,
         transaction = buildTransaction(

@@ -1,6 +1,6 @@
 package com.quanerex.android.security_two_fa.totpinapp.process
 
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.quanerex.android.security_two_fa.totpinapp.model.Enrollment
 import com.quanerex.android.security_two_fa.totpinapp.model.Transaction
 import kotlinx.coroutines.flow.flow
@@ -19,9 +19,9 @@ internal fun EnrollProcess.beforeLoginFlow(
     siteId: String,
 ) = flow {
     // As after login, the ping sets the server time before the enrollment request.
-    val resPing = secureApi.home()
+    val resPing = secureApi.ping()
     // server time is taken from the response headers
-    timeManager.setServerTime(r.u(resPing.headers()))
+    timeManager.setServerTime(AddressesFloxUtils.getDateMillis(resPing.headers()))
     val transaction: Transaction = buildTransaction(
         transactionId = transactionId,
         groupId = groupId,
@@ -31,6 +31,6 @@ internal fun EnrollProcess.beforeLoginFlow(
     )
     // No authorization or reauth token is sent here, and the transaction always carries a null
     // reauthentication id.
-    val enrollment = api.createEnrollmentWithoutAuth(userAgent = userAgent, transactionData = transaction, siteId = siteId)
+    val enrollment = api.createEnrollmentWithoutAuth(userAgent = userAgent, transaction = transaction, siteId = siteId)
     emit(enrollment)
 }

@@ -2,8 +2,7 @@ package com.quanerex.android.security_two_fa.totpinapp.process
 
 import android.security.keystore.KeyProperties
 import android.security.keystore.KeyProtection
-import com.google.android.play.core.appupdate.c
-import com.quanerex.android.security_two_fa.totpinapp.core.FeatureConfig
+import android.util.Base64
 import com.quanerex.android.security_two_fa.totpinapp.model.Enrollment
 import com.quanerex.android.security_two_fa.totpinapp.model.TransactionCode
 import com.quanerex.android.security_two_fa.totpinapp.security.KeyCustomManager
@@ -39,34 +38,26 @@ internal fun EnrollProcess.complete(
         // user again overwrites the stored seed.
         val keyStoreAliasOTPSeed = String.format("meli.key.alias.seed.%s", userId)
         val keyStore: KeyStore = keyCustomManager.keyStore
-        val secretKey = SecretKeySpec(c.g(seed), "HmacSHA256")
+        val secretKey = SecretKeySpec(Base64.decode(seed, Base64.DEFAULT), "HmacSHA256")
         val keyStoreLoadParameters: KeyStore.SecretKeyEntry = KeyStore.SecretKeyEntry(secretKey)
         // The stored key is limited to signing, matching its use as an HMAC-SHA256 seed.
         val parameterSpec = KeyProtection.Builder(KeyProperties.PURPOSE_SIGN).build()
         keyStore.setEntry(keyStoreAliasOTPSeed, keyStoreLoadParameters, parameterSpec)
     }
 
-    val uuid = enrollment.enrollmentId
     val enrollmentId = enrollment.enrollmentId
-    val generator = FeatureConfig(4)
-    val key = codeProvider.keyProvider.getKey(userId)
-    val time = codeProvider.timeProvider.now()
-    val secret = codeProvider.secretProvider.getSecret()
-    codeProvider.createCode(
-        seed = uuid,
-        digits = 1,
-        issuer = 1,
-        time = time,
-        codeBusinessType = "totp_in_app",
-        txId = transactionId.substring(0, transactionId.length / 2),
-        codeReferenceId = enrollmentId,
+    // A transparent code from the seed just stored, tracked as an enrollment operation under the
+    // first half of the transaction id.
+    val authCode = codeProvider.generateEnrollmentCode(
+        keyAlias = userId,
+        enrollmentId = enrollmentId,
+        operationId = transactionId.substring(0, transactionId.length / 2),
     )
-    val authCode = generator.generate(key!!, uuid, secret, null, time, 1, null)
     // The code computed above is what the server checks; the enrollment id is copied onto the
     // result before it is emitted.
     val transactionCode = api.confirmEnrollment(
         userAgent = userAgent,
-        authenticationCode = authCode,
+        verificationCode = authCode,
         enrollmentId = enrollmentId,
         siteId = siteId,
     )

@@ -55,26 +55,23 @@ internal class EnrollProcess(
     }
 
     /**
-     * Cold flow: the fallback request runs on each collection.
+     * Cold flow: the fallback (abort) request runs on each collection.
      */
-    fun fallback(deepLinkUri: String?, siteId: String?) = flow {
-        emit(api.fallback(deepLinkUri, siteId))
-    }
+    fun fallback(transactionId: String, deviceId: String?) = fallbackFlow(transactionId, deviceId)
 
-    /** The block resolves the transaction id, then the flow continues as a before-login enrollment. */
+    /**
+     * Starts a massive enrollment (the block hears of its transaction id first), then completes it
+     * for the user [flowId] on the device [name].
+     */
     fun massiveEnrollment(
-        userId: String?,
+        flowId: String,
         groupId: String,
-        osName: String,
+        name: String,
         userAgent: String,
-        siteId: String?,
-        block: suspend (String, ReauthResult?) -> String
-    ) = flow {
-        // No reauth result exists here, so the block receives null; its result becomes the
-        // transaction id.
-        emit(block(userAgent, null))
-    }.flatMapConcat { transactionId ->
-        beforeLogin(userId.orEmpty(), transactionId, groupId, osName, userAgent, siteId.orEmpty())
+        accessToken: String,
+        initTrackBlock: suspend (String) -> Unit
+    ) = massiveEnrollmentFlow(userAgent, initTrackBlock).flatMapConcat { transactionId ->
+        massiveEnrollmentCompletion(transactionId, flowId, groupId, name, userAgent, accessToken)
     }
 
     /**
@@ -88,11 +85,9 @@ internal class EnrollProcess(
         osName: String,
         userAgent: String,
         siteId: String
-    ) = flow {
-        // Before-login enrollments are never on-scan and send no reauth result.
-        emit(api.enroll(userAgent, buildTransaction(transactionId, groupId, osName, false, siteId), null))
-    }.flatMapConcat { enrollment ->
-        complete(enrollment, userId, userAgent, siteId, transactionId)
+    ) = beforeLoginFlow(userAgent, transactionId, groupId, osName, false, siteId).flatMapConcat { enrollment ->
+        // Before-login enrollments are never enabled as a factor and send no reauth result.
+        beforeLoginCompletion(enrollment, userId, userAgent, siteId, transactionId)
     }
 
     fun afterLogin(
@@ -102,47 +97,29 @@ internal class EnrollProcess(
         osName: String,
         userAgent: String,
         siteId: String,
-        isOnScan: Boolean,
-        result: ReauthResult?
-    ) = flow {
-        // isOnScan and the reauth result come from the caller; the same confirmation step follows
-        // as in beforeLogin.
-        emit(api.enroll(userAgent, buildTransaction(transactionId, groupId, osName, isOnScan, siteId), result))
-    }.flatMapConcat { enrollment ->
-        complete(enrollment, userId, userAgent, siteId, transactionId)
-    }
-
-    /** Stores the enrollment for the user and confirms it; the stored data is dropped if the flow fails. */
-    private fun complete(
-        enrollment: Enrollment,
-        userId: String,
-        userAgent: String,
-        siteId: String,
-        transactionId: String
-    ) = flow {
-        // Order matters: the seed is stored first, and onCompletion deletes it when confirmation,
-        // the collector or cancellation ends the flow with a cause. The exception still
-        // propagates.
-        keyCustomManager.saveSeed(userId, enrollment)
-        emit(secureApi.confirmEnrollment(userAgent, siteId, transactionId, codeProvider.getCode(userId)))
-    }.onCompletion { cause ->
-        if (cause != null) keyCustomManager.deleteSeed(userId)
-    }
+        enableAsFactor: Boolean,
+        reauthResult: ReauthResult?
+    ) = afterLoginFlow(userAgent, reauthResult, transactionId, groupId, osName, enableAsFactor, siteId)
+        .flatMapConcat { enrollment ->
+            // enableAsFactor and the reauth result come from the caller; the same confirmation
+            // step (complete) follows as in beforeLogin.
+            afterLoginCompletion(enrollment, userId, userAgent, siteId, transactionId)
+        }
 
     internal fun buildTransaction(
         transactionId: String,
         groupId: String,
         osName: String,
-        isOnScan: Boolean,
-        siteId: String
+        enableAsFactor: Boolean,
+        reauthenticationId: String?
     ): Transaction {
         // Both ids are read on every call, not cached.
-        val deviceId: String = MobileDeviceProfileSession.getDeviceId(deviceIdProvider.context)
+        val deviceId: String = MobileDeviceProfileSession.getDeviceId(deviceIdProvider.context).orEmpty()
         // "android_id" is the key behind Settings.Secure.ANDROID_ID.
         val androidId: String = Settings.Secure.getString(androidIdProvider.context.contentResolver, "android_id")
         return Transaction(
-            transactionId, siteId, Device(
-                groupId, osName, isOnScan,
+            transactionId, reauthenticationId, Device(
+                groupId, osName, enableAsFactor,
                 deviceId,
                 androidId
             )
@@ -153,16 +130,22 @@ internal class EnrollProcess(
         /**
          * Each call builds fresh dependencies; nothing is shared between instances.
          */
-        val newInstance: (Context) -> EnrollProcess = { context ->
-            EnrollProcess(
-                EnrollmentApi.create(),
-                HealthCheckApi.create(),
-                CodeProvider(context),
-                KeyCustomManager(context),
-                TimeManager(),
-                DeviceIdProvider(context),
-                AndroidIdProvider(context)
-            )
-        }
+        val newInstance: (Context) -> EnrollProcess = NewInstanceFactory
+
+        /** The factory the enrollment worker builds its process with. */
+        val newInstanceFactory: (Context) -> EnrollProcess = NewInstanceFactory
+
+        fun getInstance(context: Context): EnrollProcess = newInstance(context)
+
+        /** A before-login enrollment run by [process]. */
+        fun beforeLogin(
+            process: EnrollProcess,
+            userId: String,
+            transactionId: String,
+            groupId: String,
+            osName: String,
+            userAgent: String,
+            siteId: String
+        ) = process.beforeLogin(userId, transactionId, groupId, osName, userAgent, siteId)
     }
 }

@@ -3,7 +3,7 @@ package com.quanerex.android.security_two_fa.totpinapp.process
 import com.quanerex.android.security.native_reauth.domain.ReauthResult
 import com.quanerex.android.security_two_fa.totpinapp.model.ReauthenticationId
 import com.quanerex.android.security_two_fa.totpinapp.model.TransactionId
-import kotlin.jvm.internal.e
+import kotlin.jvm.internal.getAuthorizationHeader
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -22,7 +22,7 @@ internal fun EnrollProcess.enrollmentOnScanFlow(
 ) = flow {
     // The reauthentication id is wrapped only when a reauth result carries one.
     val transactionId = api.notifyEnrollmentScan(
-        authorization = e.A(),
+        accessToken = getAuthorizationHeader(),
         userAgent = userAgent,
         reauthToken = reauthResult?.reauthToken,
         reauthenticationId = reauthResult?.reauthId?.let { ReauthenticationId(it) },

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
  */
 internal fun EnrollProcess.fallbackFlow(
     transactionId: String,
-    deviceId: String,
+    deviceId: String?,
 ) = flow {
     // Aborts the enrollment for this transaction and device and emits the single response
     // unchanged.

@@ -1,6 +1,6 @@
 package com.quanerex.android.security_two_fa.totpinapp.process
 
-import kotlin.jvm.internal.e
+import kotlin.jvm.internal.getAuthorizationHeader
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -16,7 +16,7 @@ internal fun EnrollProcess.massiveEnrollmentFlow(
     block: suspend (String) -> Unit,
 ) = flow {
     val startEnrollment = api.startEnrollment(
-        authorization = e.A(),
+        authorization = getAuthorizationHeader(),
         userAgent = userAgent,
     )
     // The caller receives the raw transaction id before it is emitted; an exception from block

@@ -20,17 +20,17 @@ internal object NewInstanceFactory : (Context) -> EnrollProcess {
         // Enrollment calls and the health-check ping use separate clients with different base
         // URLs, both parsing responses through the Flox converter.
         val api = RestClient.builder("https://api.shop.example/").apply {
-            addConverterFactory(FloxConverterFactory.createDefault())
+            addConverterFactory(FloxConverterFactory.create())
         }.create(EnrollmentApi::class.java)
         val secureApi = RestClient.builder("https://www.shop.example").apply {
-            addConverterFactory(FloxConverterFactory.createDefault())
+            addConverterFactory(FloxConverterFactory.create())
         }.create(HealthCheckApi::class.java)
         return EnrollProcess(
             api = api,
             secureApi = secureApi,
-            codeProvider = CodeProvider.newInstance(context = context),
+            codeProvider = CodeProvider.newInstance(context),
             keyCustomManager = KeyCustomManager.newInstance(),
-            timeManager = TimeManager.newInstance(context = context),
+            timeManager = TimeManager.newInstance(context),
             deviceIdProvider = DeviceIdProvider(context = context),
             androidIdProvider = AndroidIdProvider(context = context),
         )

@@ -14,7 +14,8 @@ import com.quanerex.android.security_two_fa.totpinapp.core.FeatureManager
 import com.quanerex.android.security_two_fa.totpinapp.core.StringResourcesManager
 import com.quanerex.android.security_two_fa.totpinapp.core.SystemProperties
 import com.quanerex.android.security_two_fa.totpinapp.core.TimeManager
-import com.quanerex.android.security_two_fa.totpinapp.model.ConformityMetricsData
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
+import kotlin.jvm.internal.getAuthorizationHeader
 import com.quanerex.android.security_two_fa.totpinapp.model.ConformityViewContext
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -38,14 +39,14 @@ internal class ValidationProcess(
 
         val response = secureApi.ping()
         val headers = response.headers()
-        val utcTimeInMillis = com.google.firebase.ml.modeldownloader.internal.r.u(headers)
+        val utcTimeInMillis = AddressesFloxUtils.getDateMillis(headers)
         // The ping and the time update run before the challenge age is computed against
         // timeManager further down.
         timeManager.updateServerTime(utcTimeInMillis)
         // A linked map keeps insertion order: browser, time, location, operation.
         val contextData = linkedMapOf<String, Any?>()
-        val authorizationToken = kotlin.jvm.internal.e.A()
-        val groupId = groupIdProvider.orCreateGroupId
+        val authorizationToken = getAuthorizationHeader()
+        val groupId = groupIdProvider.getOrCreateGroupId()
         val context = api.getChallengeContext(authorizationToken, challengeId, groupId)
         contextData["browser"] = context["browser"]
 
@@ -120,7 +121,7 @@ internal class ValidationProcess(
         val locationForLogs = context["location"] as? String
 
         // Field test visibility is only read from GateKeeper when remote configuration is present
-        val featureContext = featureManager.context
+        val featureContext = featureManager.appContext
         var isFieldTestVisible = false
         // Without remote configuration the flag stays false and GateKeeper is not touched.
         // GateKeeper is initialised lazily on first use.
@@ -133,12 +134,12 @@ internal class ValidationProcess(
             isFieldTestVisible = gateKeeper.isFeatureEnabled("totp_in_app_is_field_test_visible", false)
         }
 
-        val metricsData = ConformityMetricsData(flow, siteId, operation, locationForLogs, isFieldTestVisible)
+        val metricsData = com.quanerex.android.security_two_fa.totpinapp.model.Flow(flow, siteId, operation, locationForLogs, isFieldTestVisible)
         emit(
             ConformityViewContext(
-                stateData = context,
-                presenterData = contextData,
-                metricsData = metricsData,
+                response = context,
+                data = contextData,
+                flow = metricsData,
                 stringResourcesManager = stringResources
             )
         )
@@ -148,7 +149,7 @@ internal class ValidationProcess(
 
         // Each !! throws inside the flow when the call returns null, so the collector receives the
         // failure.
-        val stamp = codeProvider.buildStamp(
+        val stamp = codeProvider.generateCode(
             com.facebook.imagepipeline.nativecode.c.M()!!,
             com.facebook.imagepipeline.nativecode.c.M()!!,
             null,
@@ -158,7 +159,7 @@ internal class ValidationProcess(
         )
         api.startValidation(
             systemProperties.userAgent(),
-            kotlin.jvm.internal.e.A(),
+            getAuthorizationHeader(),
             stamp,
             com.facebook.imagepipeline.nativecode.c.L()!!
         )
@@ -166,43 +167,37 @@ internal class ValidationProcess(
 
     }.catch { throw it }
 
-    fun completeQrValidation(challengeId: String, contextValidation: LinkedHashMap<String, Any>?) = flow {
+    fun completeQrValidation(challengeId: String, contextValidation: LinkedHashMap<String, Any?>?) = flow {
 
-        val completeStamp = codeProvider.buildCompleteStamp(
-            nonce = com.facebook.imagepipeline.nativecode.c.M()!!,
-            context = contextValidation,
-            challengeId = challengeId
-        )
+        // The code is bound to the challenge and made with the user's stored seed.
+        val completeStamp = codeProvider.generateChallengeCode(null, null, challengeId)
         // site_id and platform_id become null when absent or not strings. The whole map is also
         // sent as the request's last argument.
         api.validateChallenge(
             systemProperties.userAgent(),
-            kotlin.jvm.internal.e.A(),
+            getAuthorizationHeader(),
             completeStamp,
             challengeId,
             contextValidation?.get("site_id") as? String,
             contextValidation?.get("platform_id") as? String,
-            contextValidation
+            contextValidation ?: linkedMapOf()
         )
         emit(Unit)
     }
 
-    fun completeDeepLinkValidation(challengeId: String, contextValidation: LinkedHashMap<String, Any>?) = flow {
+    fun completeDeepLinkValidation(challengeId: String, contextValidation: LinkedHashMap<String, Any?>?) = flow {
 
-        val completeStamp = codeProvider.buildCompleteStamp(
-            nonce = com.facebook.imagepipeline.nativecode.c.M()!!,
-            context = contextValidation,
-            challengeId = challengeId
-        )
+        // The code is bound to the challenge and made with the user's stored seed.
+        val completeStamp = codeProvider.generateChallengeCode(null, null, challengeId)
         // Same steps as completeQrValidation, but sent through the web-mobile endpoint.
         api.validateChallengeWebMobile(
             systemProperties.userAgent(),
-            kotlin.jvm.internal.e.A(),
+            getAuthorizationHeader(),
             completeStamp,
             challengeId,
             contextValidation?.get("site_id") as? String,
             contextValidation?.get("platform_id") as? String,
-            contextValidation
+            contextValidation ?: linkedMapOf()
         )
         emit(Unit)
     }
@@ -225,9 +220,9 @@ internal class ValidationProcess(
                 secureApi = healthCheckApi,
                 timeManager = TimeManager.factory.invoke(context),
                 stringResources = StringResourcesManager(context),
-                codeProvider = CodeProvider.factory.invoke(context),
+                codeProvider = CodeProvider.newInstance.invoke(context),
                 systemProperties = SystemProperties(context),
-                groupIdProvider = GroupIdProvider.factory.invoke(context),
+                groupIdProvider = GroupIdProvider.newInstance.invoke(context),
                 featureManager = FeatureManager(context)
             )
         }

@@ -26,7 +26,7 @@ class KeyCustomManager {
      */
     fun getSecretKey(seed: String): SecretKey? {
         // The lock is in the companion object, so lookups are serialized across all instances.
-        synchronized(lock) {
+        synchronized(monitor) {
             try {
                 val keyEntry = keyStore.getKey(
                     String.format(KEY_ALIAS, seed), null
@@ -53,6 +53,6 @@ class KeyCustomManager {
         }
 
         val adjustManager = ComponentsHelper()
-        private val lock = Object()
+        internal val monitor = Object()
     }
 }

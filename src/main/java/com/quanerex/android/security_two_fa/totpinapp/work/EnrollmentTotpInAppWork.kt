@@ -76,7 +76,7 @@ class EnrollmentTotpInAppWork(
                         MassiveEnrollmentErrorTrack(
                             workItem.flowId,
                             workItem.source,
-                            TypeOfError.getByCode(errorCode)
+                            TypeOfError.fromStatusCode(errorCode)
                         )
                     workItem.enrollmentTrack.send()
                 }

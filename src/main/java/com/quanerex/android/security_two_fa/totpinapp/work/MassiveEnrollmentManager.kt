@@ -4,7 +4,8 @@ import android.content.Context
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkManager
-import androidx.work.q
+import androidx.work.Constraints
+import androidx.work.OneTimeWorkRequest
 import com.facebook.imagepipeline.nativecode.c
 import com.quanerex.android.commons.gatekeeper.GateKeeper
 import com.quanerex.android.remote.configuration.keepnite.KeepniteFlags
@@ -19,7 +20,8 @@ import com.quanerex.android.security_two_fa.totpinapp.tracking.seed.SeedStatusTr
 import com.quanerex.android.security_two_fa.totpinapp.tracking.seed.SeedTrack
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.p0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Tracking sends run on every start call, but the enrollment work is enqueued only when no key is
@@ -32,35 +34,35 @@ object MassiveEnrollmentManager {
     fun start(context: Context) {
         // A null value or one failing isValid makes start do nothing at all.
         c.K()?.takeIf { it.isValid() }?.let { // if it's a logued scope
-            com.google.firebase.a.b(p0.c).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 val groupId = GroupIdProvider(OtpPreferences(context)).getOrCreateGroupId()
 
                 // The !! throws if c.M() returns null, which ends the coroutine before any seed
                 // track is sent.
                 val key = KeyCustomManager
-                    .instanceProvider
+                    .newInstance
                     .invoke()
                     .getSecretKey(c.M()!!)
 
                 // No key: the status is sent with both flags false and no validation is attempted.
                 if (key == null) {
-                    seedTracker.status = SeedStatusTrack(groupId, false, false)
+                    seedTracker.pathTrack = SeedStatusTrack(groupId, false, false)
                     seedTracker.send()
                 } else {
                     // catch sits before collect, so it handles only validation errors; every
                     // emitted value sends its own success track.
-                    ValidationProcess.instanceProvider.invoke(context).getSeedValidation()
+                    ValidationProcess.newInstance.invoke(context).getSeedValidation()
                         .catch {
-                            seedTracker.status = SeedStatusTrack(groupId, true, false)
+                            seedTracker.pathTrack = SeedStatusTrack(groupId, true, false)
                             seedTracker.send()
                         }.collect {
-                            seedTracker.status = SeedStatusTrack(groupId, false, true)
+                            seedTracker.pathTrack = SeedStatusTrack(groupId, false, true)
                             seedTracker.send()
                         }
                 }
 
                 // Massive enrollment only runs without a stored key and when the gatekeeper flag is on
-                val massiveEnrollmentEnabled = key == null && FeatureManager(context).context.let { featureContext ->
+                val massiveEnrollmentEnabled = key == null && FeatureManager(context).appContext.let { featureContext ->
                     if (KeepniteFlags.instance == null) {
                         // Without KeepniteFlags the feature counts as off and GateKeeper is never
                         // touched.
@@ -81,24 +83,24 @@ object MassiveEnrollmentManager {
                     val startedTrack = MassiveWorkerStartedTrack(groupId)
                     // The tracker holds the started track only for this send and is cleared right
                     // after.
-                    massiveTracker.a = startedTrack
-                    massiveTracker.y(startedTrack.path, startedTrack.type, startedTrack.data).send()
-                    massiveTracker.a = null
+                    massiveTracker.a_2 = startedTrack
+                    massiveTracker.y(startedTrack.path, startedTrack.id, startedTrack.groupId).send()
+                    massiveTracker.a_2 = null
 
-                    val constraintsBuilder = androidx.work.c()
                     // The work waits until a network connection is available.
-                    constraintsBuilder.a = NetworkType.CONNECTED
-                    constraintsBuilder.b = true
-                    val constraints = androidx.work.d(constraintsBuilder)
+                    val constraints = Constraints.Builder()
+                        .setRequiredNetworkType(NetworkType.CONNECTED)
+                        .setRequiresBatteryNotLow(true)
+                        .build()
 
-                    val work = q(EnrollmentTotpInAppWork::class.java)
-                        .c(constraints)
-                        .a(TAG)
-                        .b()
+                    val work = OneTimeWorkRequest.Builder(EnrollmentTotpInAppWork::class.java)
+                        .setConstraints(constraints)
+                        .addTag(TAG)
+                        .build()
 
                     // With KEEP, unfinished work under ID is left in place and this request is
                     // dropped, so repeated starts never queue a second enrollment.
-                    WorkManager.getInstance(context).e(
+                    WorkManager.getInstance(context).enqueueUniqueWork(
                         ID,
                         ExistingWorkPolicy.KEEP,
                         work
