@@ -48,7 +48,7 @@ internal class EnrollmentTokenActivity : OtpBaseActivity<EnrollmentTokenView, En
 
         // Tracking runs on every creation, including recreation from saved state.
         val presenter = getPresenter()
-        val track = EnrollmentTransparentTrack(transactionId, presenter.deviceIdProvider.get(), clientId, userId)
+        val track = EnrollmentTransparentTrack(transactionId, presenter.groupIdProvider.getOrCreateGroupId(), clientId, userId)
         (presenter.tracker.track(track) as TrackSender).send()
     }
 

@@ -60,6 +60,22 @@ internal class EnrollProcess(
     fun fallback(transactionId: String, deviceId: String?) = fallbackFlow(transactionId, deviceId)
 
     /**
+     * Enrolls this device on scan after a reauthentication and enables it as a factor; the block
+     * hears of the transaction id before the enrollment is created.
+     */
+    fun enrollAndEnableFactor(
+        userId: String,
+        groupId: String,
+        osName: String,
+        userAgent: String,
+        siteId: String,
+        reauthResult: ReauthResult?,
+        block: suspend (String) -> Unit
+    ) = enrollmentOnScanFlow(userAgent, reauthResult, block).flatMapConcat { transactionId ->
+        enrollmentOnScanCompletion(transactionId, userId, groupId, osName, userAgent, siteId, true, reauthResult)
+    }
+
+    /**
      * Starts a massive enrollment (the block hears of its transaction id first), then completes it
      * for the user [flowId] on the device [name].
      */

@@ -15,12 +15,12 @@ internal class EnrollmentAndEnableFactor(
         // it reaches the caller of run.
         presenter.enrollProcess.enrollAndEnableFactor(
             c.M()!!,
-            presenter.groupIdProvider.getGroupId(),
-            presenter.systemProperties.getOsName(),
-            presenter.systemProperties.getOsVersion(),
+            presenter.groupIdProvider.getOrCreateGroupId(),
+            presenter.systemProperties.deviceName(),
+            presenter.systemProperties.userAgent(),
             c.L()!!,
             reauthResult,
-            presenter.enrollmentContext
+            presenter._transactionId
         ).catch { EnrollmentErrorHandler(presenter).handle(it) }
             .collect(ContentFlowCollector(presenter, 3))
     }

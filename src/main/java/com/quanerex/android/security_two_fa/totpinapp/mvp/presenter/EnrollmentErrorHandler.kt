@@ -13,13 +13,13 @@ internal class EnrollmentErrorHandler(private val presenter: QrErrorPresenter) {
         val code = LoginUtils.parseHttpError(t)?.code
         ErrorTrack(
             presenter.transactionId,
-            presenter.groupIdProvider.getGroupId(),
-            TypeOfError.fromCode(code)
+            presenter.groupIdProvider.getOrCreateGroupId(),
+            TypeOfError.fromStatusCode(code)
         ).let { errorTrack ->
             presenter.enrollmentTracker.track(errorTrack).send()
             // The error track is sent before the failure is stored and shown.
-            presenter.error = Failure(LoginUtils.parseHttpError(t))
-            (presenter.view() as QrErrorActivity).handleEnrollmentResponse(presenter.error)
+            presenter.errorInfo = Failure(LoginUtils.parseHttpError(t))
+            (presenter.view() as QrErrorActivity).handleEnrollmentResponse(presenter.errorInfo)
         }
     }
 }

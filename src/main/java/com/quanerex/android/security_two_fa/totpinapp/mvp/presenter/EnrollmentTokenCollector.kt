@@ -28,11 +28,11 @@ internal class EnrollmentTokenCollector(
         (activityPresenter.tracker
             .t(
                 EnrollmentSuccessTrack2(
-                    transactionId = transactionId,
+                    id = transactionId,
                     groupId = groupId,
                     clientId = clientId,
                     userId = userId,
-                    seed = enrollmentId
+                    enrollmentId = enrollmentId
                 )
             ) as TrackSender)
             .send()

@@ -30,31 +30,18 @@ internal class EnrollmentTokenPresenter(
 
     /**
      * Initiates the enrollment process.
-     * @param clientId The client ID.
-     * @param transactionId The unique ID of a transaction.
      * @param userId The unique ID of the user.
-     * @param device The user's device family.
+     * @param transactionId The unique ID of a transaction.
+     * @param siteId The site of the enrollment.
+     * @param callback The URL opened with the transaction code once the enrollment is confirmed.
      */
-    internal fun initEnrollment(clientId: String, transactionId: String, userId: String, device: String) {
+    internal fun initEnrollment(userId: String, transactionId: String, siteId: String, callback: String) {
         (view as EnrollmentTokenActivity).binding.loadingView.visibility = View.VISIBLE
         val groupId = groupIdProvider.getOrCreateGroupId()
-        val deviceName = systemProperties.deviceName
-        val deviceId = systemProperties.deviceId
+        val deviceName = systemProperties.deviceName()
         this.transactionId = transactionId
-        this.device = device
-        launch {
-            enrollProcess
-                .enrollmentRequest(
-                    clientId = clientId,
-                    transactionId = transactionId,
-                    groupId = groupId,
-                    deviceName = deviceName,
-                    deviceId = deviceId,
-                    userId = userId,
-                    device = device
-                )
-                .collect(EnrollmentTokenCollector(this@EnrollmentTokenPresenter, clientId))
-        }
+        this.device = deviceName
+        initEnrollment(userId, transactionId, groupId, deviceName, systemProperties.userAgent(), siteId, callback)
     }
 
     fun buildCallbackUri(value: TransactionCode, callback: String): Uri =

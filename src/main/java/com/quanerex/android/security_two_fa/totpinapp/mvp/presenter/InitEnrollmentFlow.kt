@@ -4,7 +4,7 @@ import com.quanerex.android.login.LoginUtils
 import com.quanerex.android.security_two_fa.totpinapp.mvp.EnrollmentTokenActivity
 import com.quanerex.android.security_two_fa.totpinapp.process.EnrollProcess
 import com.quanerex.android.security_two_fa.totpinapp.tracking.TypeOfError
-import com.quanerex.android.security_two_fa.totpinapp.tracking.enrollment.EnrollmentErrorTrack
+import com.quanerex.android.security_two_fa.totpinapp.tracking.enrollment.EnrollmentErrorTrack2
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -41,7 +41,7 @@ internal fun EnrollmentTokenPresenter.initEnrollment(
                 val tokenPresenter = activity.presenter
                 // The error is tracked before the fallback starts; if the fallback also fails, the
                 // screen closes with no further tracking.
-                EnrollmentErrorTrack(
+                EnrollmentErrorTrack2(
                     activity.transactionId,
                     tokenPresenter.groupIdProvider.getOrCreateGroupId(),
                     activity.clientId,

@@ -11,7 +11,7 @@ import com.quanerex.android.security_two_fa.totpinapp.process.ValidationProcess
 /**
  * Each function constructs a new presenter from the given context on every call, and this object
  * keeps no state between calls. Every presenter gets its group id provider from
- * GroupIdProvider.factory, and those that need string resources or system properties get new
+ * GroupIdProvider.newInstance, and those that need string resources or system properties get new
  * instances built from the same context.
  */
 object PresenterBuilder {
@@ -21,9 +21,9 @@ object PresenterBuilder {
      */
     internal fun enrollmentToken(context: Context) =
         EnrollmentTokenPresenter(
-            enrollProcess = EnrollProcess.factory(context),
+            enrollProcess = EnrollProcess.newInstance(context),
             systemProperties = SystemProperties(context),
-            groupIdProvider = GroupIdProvider.factory(context),
+            groupIdProvider = GroupIdProvider.newInstance(context),
             deviceIdProvider = DeviceIdProvider(context)
         )
 
@@ -31,8 +31,8 @@ object PresenterBuilder {
      * [QrConformityPresenter]
      */
     internal fun conformity(context: Context) = QrConformityPresenter(
-        validationProcess = ValidationProcess.defaults.factory(context),
-        groupIdProvider = GroupIdProvider.factory(context)
+        validationProcess = ValidationProcess.newInstance(context),
+        groupIdProvider = GroupIdProvider.newInstance(context)
     )
 
     /**
@@ -40,18 +40,18 @@ object PresenterBuilder {
      */
     internal fun cancel(context: Context) =
         StringConformityPresenter(
-            stringResourcesManager = StringResourcesManager(context),
-            groupIdProvider = GroupIdProvider.factory(context)
+            stringResources = StringResourcesManager(context),
+            groupIdProvider = GroupIdProvider.newInstance(context)
         )
 
     /**
      * [QrErrorPresenter]
      */
-    fun error(context: Context) =
+    internal fun error(context: Context) =
         QrErrorPresenter(
-            enrollProcess = EnrollProcess.factory(context),
+            enrollProcess = EnrollProcess.newInstance(context),
             systemProperties = SystemProperties(context),
-            stringResourcesManager = StringResourcesManager(context),
-            groupIdProvider = GroupIdProvider.factory(context)
+            stringResources = StringResourcesManager(context),
+            groupIdProvider = GroupIdProvider.newInstance(context)
         )
 }

@@ -41,13 +41,7 @@ internal class QrErrorPresenter(
         errorInfo = TotpApiResponse()
         (view as QrErrorActivity).handleEnrollmentResponse(errorInfo)
         launch {
-            enrollProcess
-                .enrollmentRequestEnableFactor(
-                    authentication,
-                )
-                .collect(
-                    QrErrorCollector(this@QrErrorPresenter)
-                )
+            EnrollmentAndEnableFactor(this@QrErrorPresenter, authentication).run()
         }
     }
 

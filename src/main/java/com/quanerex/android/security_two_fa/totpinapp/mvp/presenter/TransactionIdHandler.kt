@@ -7,7 +7,7 @@ internal class TransactionIdHandler(private val presenter: QrErrorPresenter) {
         // A null id leaves transactionId unchanged and sends no scan track.
         id?.let {
             presenter.transactionId = id
-            EnrollmentOnScanTrack(id, presenter.groupIdProvider.getGroupId()).let { track ->
+            EnrollmentOnScanTrack(id, presenter.groupIdProvider.getOrCreateGroupId()).let { track ->
                 presenter.enrollmentTracker.track(track).send()
             }
         }

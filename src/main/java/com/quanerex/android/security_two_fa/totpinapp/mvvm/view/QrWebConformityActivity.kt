@@ -15,7 +15,7 @@ import com.quanerex.android.security_two_fa.totpinapp.model.wrapper.Success
 import com.quanerex.android.security_two_fa.totpinapp.mvp.QrCancelActivity
 import com.quanerex.android.security_two_fa.totpinapp.mvp.QrErrorActivity
 import com.quanerex.android.security_two_fa.totpinapp.mvvm.viewmodel.ConformityViewModel
-import com.quanerex.android.security_two_fa.totpinapp.mvvm.viewmodel.ConformityViewModelFactory
+import com.quanerex.android.security_two_fa.totpinapp.mvvm.viewmodel.ViewModelFactoryNewInstance
 import com.quanerex.android.security_two_fa.totpinapp.tracking.ConformityActionsTrack
 import com.quanerex.android.security_two_fa.totpinapp.tracking.ConformityTypeTrack.WEB_MOBILE
 import com.quanerex.android.security_two_fa.totpinapp.tracking.conformity.ConformityOnClickTrack
@@ -33,7 +33,7 @@ class QrWebConformityActivity : AbstractActivity() {
         setContentView(binding.root)
 
         // Must run before the observers below, which read viewModel.
-        viewModel = ConformityViewModelFactory.getField(this)
+        viewModel = ViewModelFactoryNewInstance(this)
 
         viewModel.loading.observe(this, Observer(loadingHandler))
         viewModel.errorState.observe(this, Observer(successContextHandler))
@@ -51,7 +51,7 @@ class QrWebConformityActivity : AbstractActivity() {
             WEB_MOBILE,
             referrer?.toString()
         )
-        val trackBuilder = viewModel.trackBuilder
+        val trackBuilder = viewModel.conformityTracker
         trackBuilder.pathTrack = conformityTrack
         trackBuilder.send()
 
@@ -182,7 +182,7 @@ class QrWebConformityActivity : AbstractActivity() {
             WEB_MOBILE,
             ConformityActionsTrack.CLOSE
         )
-        val trackBuilder = viewModel.trackBuilder
+        val trackBuilder = viewModel.conformityTracker
         trackBuilder.pathTrack = closeTrack
         trackBuilder.send()
         finish()

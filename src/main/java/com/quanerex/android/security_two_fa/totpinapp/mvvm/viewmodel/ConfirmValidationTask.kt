@@ -1,7 +1,10 @@
 package com.quanerex.android.security_two_fa.totpinapp.mvvm.viewmodel
 
+import com.quanerex.android.security_two_fa.totpinapp.model.ConformityViewContext
 import kotlinx.coroutines.flow.flowOn
+import com.quanerex.android.security_two_fa.totpinapp.model.ConformityViewContext
 import kotlinx.coroutines.flow.catch
+import com.quanerex.android.security_two_fa.totpinapp.model.ConformityViewContext
 import kotlinx.coroutines.flow.onCompletion
 
 /**
@@ -10,7 +13,7 @@ import kotlinx.coroutines.flow.onCompletion
 internal suspend fun ConformityViewModel.confirmValidation(isConfirm: Boolean, challengeId: String) {
     // Nothing is sent when no response is held; the approval flag is written into that same
     // response map first.
-    errorState.value?.content?.response?.apply {
+    (errorState.value?.content as ConformityViewContext?)?.response?.apply {
         put("approved", isConfirm)
         validationProcess.completeDeepLinkValidation(challengeId, this).flowOn(settings.io())
             .catch { error ->

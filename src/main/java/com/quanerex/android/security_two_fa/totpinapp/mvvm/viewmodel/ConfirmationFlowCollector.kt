@@ -1,6 +1,7 @@
 package com.quanerex.android.security_two_fa.totpinapp.mvvm.viewmodel
 
 import com.quanerex.android.security_two_fa.totpinapp.model.ConfirmValidationContent
+import com.quanerex.android.security_two_fa.totpinapp.model.ConformityViewContext
 import com.quanerex.android.security_two_fa.totpinapp.model.wrapper.Success
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,7 +16,7 @@ internal class ConfirmationFlowCollector(private val viewModel: ConformityViewMo
     override suspend fun emit(value: Unit) {
         viewModel.navigationState.value = Success(
             ConfirmValidationContent(
-                viewModel.errorState.value!!.content!!.flow,
+                (viewModel.errorState.value!!.content as ConformityViewContext).flow,
                 isConfirm
             )
         )

@@ -10,7 +10,8 @@ import com.quanerex.android.security_two_fa.totpinapp.tracking.ConformityActions
 import com.quanerex.android.security_two_fa.totpinapp.tracking.ConformityTypeTrack
 import com.quanerex.android.security_two_fa.totpinapp.tracking.conformity.ConformityOnClickTrack
 import com.quanerex.android.security_two_fa.totpinapp.tracking.conformity.ConformityTrack2
-import kotlinx.coroutines.flow.catch
+import com.quanerex.android.security_two_fa.totpinapp.model.wrapper.Failure
+import com.quanerex.android.security_two_fa.totpinapp.model.wrapper.Success
 import kotlinx.coroutines.launch
 
 /**
@@ -21,13 +22,17 @@ internal class ConformityViewModel(
     internal val groupIdProvider: GroupIdProvider
 ) : ViewModel() {
 
-    private val conformityTracker = ConformityTrack2()
+    internal val conformityTracker = ConformityTrack2()
     internal val settings: AppSettings = AppSettings.Default
     val loading = MutableLiveData<Boolean>()
-    val errorState = MutableLiveData<Boolean>()
-    val successState = MutableLiveData<Boolean>()
-    val navigationState = MutableLiveData<Boolean>()
-    val contextState = MutableLiveData<Boolean>()
+    /** The challenge context once it arrives (its content is the ConformityViewContext). */
+    val errorState = MutableLiveData<Success>()
+    /** The failure of the context request. */
+    val successState = MutableLiveData<Failure>()
+    /** The confirmation result (its content is the ConfirmValidationContent). */
+    val navigationState = MutableLiveData<Success>()
+    /** The failure of the confirmation request. */
+    val contextState = MutableLiveData<Failure>()
 
     /**
      * actions true tracks a confirm and false a cancel; every call sends one track event with the
@@ -42,20 +47,14 @@ internal class ConformityViewModel(
     }
 
     /**
-     * A rejection makes no request and only sets navigationState. On approval, a failing request
-     * sets errorState instead of successState; catch absorbs it, so loading is reset either way.
+     * Approval and rejection are both sent with the challenge context ("approved" tells them
+     * apart); a failing request sets contextState instead of navigationState, and loading is
+     * reset either way.
      */
     fun confirmValidation(transactionId: String, isApproved: Boolean) {
         loading.value = true
         viewModelScope.launch {
-            if (isApproved) {
-                validationProcess.completeDeepLinkValidation(transactionId, null)
-                    .catch { errorState.value = true }
-                    .collect { successState.value = true }
-            } else {
-                navigationState.value = true
-            }
-            loading.value = false
+            confirmValidation(isApproved, transactionId)
         }
     }
 
@@ -65,10 +64,7 @@ internal class ConformityViewModel(
     fun contextDeepLinkValidation(transactionId: String) {
         loading.value = true
         viewModelScope.launch {
-            validationProcess.getContextData(transactionId)
-                .catch { errorState.value = true }
-                .collect { contextState.value = true }
-            loading.value = false
+            requestContextDeepLinkValidation(transactionId)
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.onCompletion
 /**
  * Executes deep link validation operation.
  */
-internal suspend fun ConformityViewModel.contextDeepLinkValidation(challengeId: String) {
+internal suspend fun ConformityViewModel.requestContextDeepLinkValidation(challengeId: String) {
     validationProcess.getContextData(challengeId).flowOn(settings.io())
         .catch { error ->
             handleDeepLinkValidationError(error)

@@ -8,15 +8,15 @@ import com.quanerex.android.security.native_reauth.domain.ReauthResult
 import com.quanerex.android.security_two_fa.totpinapp.api.Failure
 import kotlinx.coroutines.flow.catch
 
-internal suspend fun QrEnrollmentViewModel.enrollmentAndEnableFactor(transactionId: String, reauthResult: ReauthResult) {
+internal suspend fun QrEnrollmentViewModel.enrollmentAndEnableFactor(transactionId: String, reauthResult: ReauthResult?) {
     // Throws NullPointerException if c.M() returns null, before any request is made.
     val androidId = c.M()!!
     val groupId = groupIdProvider.getOrCreateGroupId()
-    val brand = systemProperties.brand()
-    val model = systemProperties.model()
+    val deviceName = systemProperties.deviceName()
+    val userAgent = systemProperties.userAgent()
     // Upstream errors are parsed as HTTP errors and posted to loadingState as a Failure; this
     // suspends until the flow ends.
-    enrollmentProcess.enroll(androidId, transactionId, groupId, brand, model, c.L()!!, true, reauthResult).flowOn(settings.io())
-        .catch { loadingState.j(Failure(LoginUtils.parseHttpError(it))) }
+    enrollProcess.afterLogin(androidId, transactionId, groupId, deviceName, userAgent, c.L()!!, true, reauthResult).flowOn(settings.io())
+        .catch { loadingState.postValue(Failure(LoginUtils.parseHttpError(it))) }
         .collect(ContentFlowCollector(this, 4))
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.quanerex.android.security.native_reauth.domain.ReauthResult
 import com.quanerex.android.security_two_fa.totpinapp.GroupIdProvider
 import com.quanerex.android.security_two_fa.totpinapp.api.TotpApiResponse
+import com.quanerex.android.security_two_fa.totpinapp.api.TotpApiResult
 import com.quanerex.android.security_two_fa.totpinapp.core.AppSettings
 import com.quanerex.android.security_two_fa.totpinapp.core.SystemProperties
 import com.quanerex.android.security_two_fa.totpinapp.process.EnrollProcess
@@ -19,14 +20,14 @@ import kotlinx.coroutines.launch
  * Drives QR enrollment: starts enrolling the factor and sends click tracking events.
  */
 class QrEnrollmentViewModel(
-    private val enrollProcess: EnrollProcess,
+    internal val enrollProcess: EnrollProcess,
     internal val groupIdProvider: GroupIdProvider,
     internal val systemProperties: SystemProperties
 ) : ViewModel() {
 
     private val tracker: d = TrackSender()
     internal val settings: AppSettings = AppSettings.Default
-    val loadingState = MutableLiveData<TotpApiResponse>()
+    val loadingState = MutableLiveData<TotpApiResult>()
 
     fun enroll(transactionId: String, result: ReauthResult?) {
         // Set before launching, so observers see loading before any result the coroutine posts.

@@ -1,10 +1,11 @@
 package com.quanerex.android.security_two_fa.totpinapp.mvvm.viewmodel
 
-import com.quanerex.android.remedy.unified_onboarding.challenges.addresses.AddressesViewModelFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.quanerex.android.security_two_fa.totpinapp.GroupIdProvider
 import com.quanerex.android.security_two_fa.totpinapp.mvvm.view.QrWebConformityActivity
 import com.quanerex.android.security_two_fa.totpinapp.process.ValidationProcess
-import retrofit2.adapter.rxjava2.f
 
 /**
  * Creates a new `ConformityViewModel` instance.
@@ -15,9 +16,10 @@ internal object ViewModelFactoryNewInstance : (QrWebConformityActivity) -> Confo
      * viewModelStore is passed along with them.
      */
     override fun invoke(context: QrWebConformityActivity): ConformityViewModel =
-        f(
+        ViewModelProvider(
             context.viewModelStore,
-            AddressesViewModelFactory(ValidationProcess.defaults().invoke(context), GroupIdProvider.factory(context)),
-            null
-        ).p(ConformityViewModel::class.java)
+            viewModelFactory {
+                initializer { ConformityViewModel(ValidationProcess.newInstance(context), GroupIdProvider.newInstance(context)) }
+            }
+        ).get(ConformityViewModel::class.java)
 }

@@ -2,7 +2,7 @@ package com.quanerex.android.security_two_fa.totpinapp.tracking.enrollment
 
 import com.quanerex.android.security_two_fa.totpinapp.tracking.PathTrack
 
-internal sealed class EnrollmentEndTrack : BaseEnrollmentTrack {
+sealed class EnrollmentEndTrack : BaseEnrollmentTrack {
 
     /**
      * Kind 1 selects ENROLLMENT_MASSIVE_END. Any other value, including 0, selects
