@@ -21,24 +21,24 @@ class ConformityButtonListener(
                 activity.binding.approveButton.isEnabled = false
                 activity.presenter?.let {
                     it.trackConfirmation(activity.challengeId, true)
-                    it.confirmValidation(activity.challengeId, true)
+                    it.confirmValidationProcess(activity.challengeId, true)
                 }
             }
             1 -> {
                 activity.binding.rejectButton.isEnabled = false
                 activity.presenter?.let {
                     it.trackConfirmation(activity.challengeId, false)
-                    it.confirmValidation(activity.challengeId, false)
+                    it.confirmValidationProcess(activity.challengeId, false)
                 }
             }
             else -> {
                 activity.binding.closeButton.isEnabled = false
                 activity.presenter?.let {
                     ConformityOnClickTrack(
-                        challengeId = activity.challengeId,
+                        id = activity.challengeId,
                         groupId = it.groupIdProvider.getOrCreateGroupId(),
-                        typeOfValidation = ConformityTypeTrack.QR_TOKEN,
-                        eventType = ConformityActionsTrack.CLOSE
+                        conformityType = ConformityTypeTrack.QR_TOKEN,
+                        action = ConformityActionsTrack.CLOSE
                     ).let(it.tracker::track).send()
                 }
                 // Runs even when the presenter is null, so the screen always closes; only the

@@ -143,7 +143,7 @@ class QrCancelActivity : AbstractActivity(), QrCancelView {
             // for an unknown name. That crashes onCreate after the screen content is already set.
             val track = ConformityCancelTrack(
                 challengeId,
-                it.trackingDataProvider.get(),
+                it.groupIdProvider.getOrCreateGroupId(),
                 ConformityTypeTrack.valueOf(conformityType)
             )
             (it.tracker.track(track) as ConformityTrack2).send()
@@ -161,7 +161,7 @@ class QrCancelActivity : AbstractActivity(), QrCancelView {
         presenter?.let {
             val track = ConformityCancelOnClickTrack(
                 challengeId,
-                it.trackingDataProvider.get(),
+                it.groupIdProvider.getOrCreateGroupId(),
                 ConformityTypeTrack.valueOf(conformityType),
                 CancelConformityActionsTrack.CHECK_SECURITY
             )
@@ -180,7 +180,7 @@ class QrCancelActivity : AbstractActivity(), QrCancelView {
         presenter?.let {
             val track = ConformityCancelOnClickTrack(
                 challengeId,
-                it.trackingDataProvider.get(),
+                it.groupIdProvider.getOrCreateGroupId(),
                 ConformityTypeTrack.valueOf(conformityType),
                 CancelConformityActionsTrack.NOT_NOW
             )

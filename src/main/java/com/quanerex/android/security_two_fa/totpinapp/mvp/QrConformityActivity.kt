@@ -35,7 +35,7 @@ class QrConformityActivity : AbstractActivity(), QrConformityView {
         presenter = PresenterBuilder.conformity(this)
         presenter?.view = this
         presenter?.let {
-            val track = ConformityTrack(challengeId, it.trackingDataProvider.get(), ConformityTypeTrack.QR_TOKEN, null)
+            val track = ConformityTrack(challengeId, it.groupIdProvider.getOrCreateGroupId(), ConformityTypeTrack.QR_TOKEN, null)
             (it.tracker.track(track) as ConformityTrack2).send()
         }
         // Indices 0, 1 and 2 tell the three buttons apart for the shared listener type.
@@ -67,7 +67,7 @@ class QrConformityActivity : AbstractActivity(), QrConformityView {
             // Only a UUID-formatted challengeId is loaded; anything else goes straight to the
             // error screen.
             UUID.fromString(challengeId)
-            presenter?.loadContext(challengeId)
+            presenter?.contextQrValidation(challengeId)
         } catch (e: IllegalArgumentException) {
             showError(Error())
         }

@@ -215,21 +215,21 @@ internal class QrErrorActivity :
             this.presenter?.let {
                 val track = ConformityErrorTrack(
                     challengeId,
-                    it.sessionProvider.getSessionId(),
+                    it.groupIdProvider.getOrCreateGroupId(),
                     ConformityTypeTrack.valueOf(conformityType),
-                    TypeOfError.from(error)
+                    TypeOfError.fromError(error)
                 )
-                (it.conformityTracker.track(track) as ConformityTrack2).send()
+                (it.tracker.track(track) as ConformityTrack2).send()
             }
         } else {
             this.presenter?.let {
                 val flowTrack = ConformityTypeTrack.IN_STORE.toString()
                 val track = ConformityErrorInstoreTrack(
-                    it.sessionProvider.getSessionId(),
+                    it.groupIdProvider.getOrCreateGroupId(),
                     ConformityTypeTrack.valueOf(flowTrack),
-                    TypeOfError.from(error)
+                    TypeOfError.fromError(error)
                 )
-                (it.conformityTracker.track(track) as ConformityTrack2).send()
+                (it.tracker.track(track) as ConformityTrack2).send()
             }
         }
     }
@@ -270,12 +270,12 @@ internal class QrErrorActivity :
         presenter?.let {
             val track = ConformityErrorOnClickTrack(
                 challengeId,
-                it.sessionProvider.getSessionId(),
+                it.groupIdProvider.getOrCreateGroupId(),
                 ConformityTypeTrack.valueOf(errorFlow),
-                TypeOfError.from(error),
+                TypeOfError.fromError(error),
                 action
             )
-            (it.conformityTracker.track(track) as ConformityTrack2).send()
+            (it.tracker.track(track) as ConformityTrack2).send()
         }
     }
 
@@ -304,13 +304,13 @@ internal class QrErrorActivity :
             this.presenter?.let {
                 val track = EnrollmentReauthTrack(
                     challengeId,
-                    it.sessionProvider.getSessionId(),
+                    it.groupIdProvider.getOrCreateGroupId(),
                     "enrollment_on_scan",
                     reauth?.reauthId
                 )
                 (it.enrollmentTracker.track(track) as TrackSender).send()
             }
-            this.presenter?.enrollAfterReauth(reauth)
+            this.presenter?.enrollmentAndEnableFactor(reauth)
         }
     }
 

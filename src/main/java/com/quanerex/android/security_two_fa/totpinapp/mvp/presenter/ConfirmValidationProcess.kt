@@ -11,7 +11,7 @@ internal class ConfirmValidationProcess(
     suspend fun run() {
         // catch handles only upstream failures, so exceptions thrown by the collector propagate to
         // the caller.
-        presenter.validationProcess.confirm(challengeId, presenter.pendingResults)
+        presenter.validationProcess.completeQrValidation(challengeId, presenter.pendingResults)
             .flowOn(presenter.dispatcher.io())
             .catch { ConfirmValidationErrorHandler(presenter).handle(it) }
             .collect(QrConformityCollector(presenter, 0))

@@ -9,7 +9,7 @@ internal class ContextQrValidation(private val presenter: QrConformityPresenter,
     suspend fun run() {
         // onCompletion sits after catch, so progress is hidden on success, on a handled error, and
         // on cancellation.
-        presenter.validationProcess.check(challengeId)
+        presenter.validationProcess.getContextData(challengeId)
             .flowOn(presenter.dispatcher.io())
             .catch { ContextQrValidationErrorHandler(presenter).handle(it) }
             .onCompletion { ContextQrValidationHideProgress(presenter).run() }

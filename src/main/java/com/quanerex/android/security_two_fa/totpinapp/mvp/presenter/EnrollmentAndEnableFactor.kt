@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
 
 internal class EnrollmentAndEnableFactor(
     private val presenter: QrErrorPresenter,
-    private val reauthResult: ReauthResult
+    private val reauthResult: ReauthResult?
 ) {
     suspend fun run() {
         // The !! throws NullPointerException before the flow is built, so catch never sees it and

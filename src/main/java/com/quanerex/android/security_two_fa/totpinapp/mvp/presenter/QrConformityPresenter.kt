@@ -43,7 +43,7 @@ internal class QrConformityPresenter(
             loadingSpinner.visibility = View.VISIBLE
         }
         launch {
-            validationProcess.validateQrContext(challengeId).collect(QrConformityCollector(this@QrConformityPresenter, 1))
+            ContextQrValidation(this@QrConformityPresenter, challengeId).run()
         }
     }
 
@@ -58,9 +58,7 @@ internal class QrConformityPresenter(
     internal fun confirmValidationProcess(challengeId: String, approved: Boolean) {
         pendingResults["approved"] = approved
         launch {
-            validationProcess
-                .confirmValidationRequest(challengeId, approved)
-                .collect(QrConformityCollector(this@QrConformityPresenter, 0))
+            ConfirmValidationProcess(this@QrConformityPresenter, challengeId).run()
         }
     }
 

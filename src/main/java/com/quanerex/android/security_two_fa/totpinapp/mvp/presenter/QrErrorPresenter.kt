@@ -37,7 +37,7 @@ internal class QrErrorPresenter(
      *
      * @param authentication The result of the reauthentication.
      */
-    internal fun enrollmentAndEnableFactor(authentication: ReauthResult) {
+    internal fun enrollmentAndEnableFactor(authentication: ReauthResult?) {
         errorInfo = TotpApiResponse()
         (view as QrErrorActivity).handleEnrollmentResponse(errorInfo)
         launch {

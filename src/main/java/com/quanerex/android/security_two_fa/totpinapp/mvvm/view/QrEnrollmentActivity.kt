@@ -28,7 +28,8 @@ import com.quanerex.android.security_two_fa.totpinapp.tracking.enrollment.Enroll
 import com.quanerex.android.security_two_fa.totpinapp.tracking.enrollment.TrackSender
 import com.quanerex.android.uicomponents.toolbar.MeliToolbar
 import com.quanerex.android.uicomponents.toolbar.ToolbarConfiguration
-import retrofit2.adapter.rxjava2.f
+import androidx.lifecycle.ViewModelProvider
+import com.tortadex.android.fluxclient.mvvm.flow.ObserverDispatcher
 
 class QrEnrollmentActivity : AbstractActivity() {
 
@@ -37,7 +38,7 @@ class QrEnrollmentActivity : AbstractActivity() {
      * the id being checked, so the exception names the first absent view. The root must be a
      * ConstraintLayout or the cast throws ClassCastException.
      */
-    private val binding: ActivityQrEnrollmentBinding by lazy {
+    internal val binding: ActivityQrEnrollmentBinding by lazy {
         val view = layoutInflater.inflate(
             R.layout.security_two_fa_totpinapp_activity_qr_enrollment,
             null,
@@ -86,7 +87,7 @@ class QrEnrollmentActivity : AbstractActivity() {
     var transactionId: String = ""
 
     var clientId: String = ""
-    private var callback: String = ""
+    internal var callback: String = ""
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
@@ -104,7 +105,7 @@ class QrEnrollmentActivity : AbstractActivity() {
                 clientId,
                 result?.reauthId
             )
-            (viewModel.trackBuilderFactory.build(reauthTrack) as TrackSender).send()
+            (viewModel.tracker.track(reauthTrack) as TrackSender).send()
             viewModel.enroll(transactionId, result)
         }
     }
@@ -136,16 +137,15 @@ class QrEnrollmentActivity : AbstractActivity() {
 
         // Must be assigned before anything reads viewModel. onActivityResult and onBackPressed
         // assume it is initialised.
-        viewModel = f(
+        viewModel = ViewModelProvider(
             viewModelStore,
             QrEnrollmentViewModelFactory(
                 EnrollProcess.getInstance(this),
-                GroupIdProvider.getInstance(this),
+                GroupIdProvider.newInstance(this),
                 SystemProperties(this)
-            ),
-            null
-        ).p(QrEnrollmentViewModel::class.java)
-        viewModel.stateMachineState.observe(this, EnrollActionObserver(this))
+            )
+        ).get(QrEnrollmentViewModel::class.java)
+        viewModel.loadingState.observe(this, ObserverDispatcher(this, 21))
         // Saved state takes precedence over the deep link query, so values survive recreation.
         // transaction_id and callback are required: a missing intent, data URI or parameter throws
         // NullPointerException, which is caught here.
@@ -174,7 +174,7 @@ class QrEnrollmentActivity : AbstractActivity() {
             viewModel.groupIdProvider.getOrCreateGroupId(),
             clientId
         )
-        (viewModel.trackBuilderFactory.build(enrollmentTrack) as TrackSender).send()
+        (viewModel.tracker.track(enrollmentTrack) as TrackSender).send()
 
         binding.button.setOnClickListener {
             viewModel.onClickPrimaryButton(transactionId, clientId, callback)

@@ -19,13 +19,13 @@ import kotlinx.coroutines.launch
 /**
  * Drives QR enrollment: starts enrolling the factor and sends click tracking events.
  */
-class QrEnrollmentViewModel(
+class QrEnrollmentViewModel internal constructor(
     internal val enrollProcess: EnrollProcess,
     internal val groupIdProvider: GroupIdProvider,
     internal val systemProperties: SystemProperties
 ) : ViewModel() {
 
-    private val tracker: d = TrackSender()
+    internal val tracker: d = TrackSender()
     internal val settings: AppSettings = AppSettings.Default
     val loadingState = MutableLiveData<TotpApiResult>()
 

@@ -6,7 +6,7 @@ import com.quanerex.android.security_two_fa.totpinapp.GroupIdProvider
 import com.quanerex.android.security_two_fa.totpinapp.core.SystemProperties
 import com.quanerex.android.security_two_fa.totpinapp.process.EnrollProcess
 
-class QrEnrollmentViewModelFactory(
+class QrEnrollmentViewModelFactory internal constructor(
     private val enrollProcess: EnrollProcess,
     private val groupIdProvider: GroupIdProvider,
     private val systemProperties: SystemProperties
@@ -16,6 +16,6 @@ class QrEnrollmentViewModelFactory(
      * wrong type fails only where the caller uses it.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         QrEnrollmentViewModel(enrollProcess, groupIdProvider, systemProperties) as T
 }
