@@ -69,7 +69,7 @@ class QrEnrollmentErrorActivity : AbstractActivity() {
             transactionId!!,
             groupIdProvider.getOrCreateGroupId(),
             clientId!!,
-            TypeOfError.getErrorById(code)
+            TypeOfError.fromStatusCode(code)
         )
         TrackSender().apply {
             pathTrack = track

@@ -1,6 +1,8 @@
 package com.quanerex.android.security_two_fa.totpinapp.mvvm.view
 
+import android.app.Activity
 import android.graphics.Color
+import android.net.Uri
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.widget.TextView
@@ -8,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.commons.core.AbstractActivity
+import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
 import com.quanerex.android.commons.core.behaviour.login.SessionLessComponent
 import com.quanerex.android.security_two_fa.totpinapp.GroupIdProvider
@@ -88,7 +91,7 @@ class QrEnrollmentSuccessActivity : AbstractActivity() {
             finish()
         }
 
-        val deviceName = SystemProperties(this).getDeviceName()
+        val deviceName = SystemProperties(this).deviceName()
         val stringResourcesManager = StringResourcesManager(this)
         // The "enrollment_on_scan" client gets a ready title that includes the device name and a
         // rescan button. Every other client gets the generic success title and an understood
@@ -174,6 +177,24 @@ class QrEnrollmentSuccessActivity : AbstractActivity() {
         )
         trackBuilder.pathTrack = onClickTrack
         trackBuilder.send()
+    }
+
+    /**
+     * The primary button: tracked as RESCAN for the on-scan client and UNDERSTOOD for the others,
+     * then the callback opens with the transaction id and this screen closes.
+     */
+    private fun redirectToTransaction(activity: Activity, transactionId: String) {
+        if (transactionId.isNotEmpty()) {
+            trackAction(
+                if (clientId == "enrollment_on_scan") SuccessEnrollmentActionsTrack.RESCAN
+                else SuccessEnrollmentActionsTrack.UNDERSTOOD
+            )
+        }
+        if (callback.isNotEmpty()) {
+            val uri = Uri.parse(callback).buildUpon().appendQueryParameter("transaction_id", transactionId).build()
+            activity.startActivity(SafeIntent(activity, uri))
+        }
+        activity.finish()
     }
 
     override fun initBehaviours(registry: BehaviourRegistry) {

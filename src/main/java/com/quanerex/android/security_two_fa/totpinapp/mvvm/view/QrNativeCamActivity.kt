@@ -44,7 +44,7 @@ class QrNativeCamActivity : AbstractActivity() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
     private var challengeId: String = ""
-    private val securityPreferences: SessionState = SessionState
+    private val securityPreferences: SessionState = SessionState.instance
     private lateinit var trackBuilder: NativeCamTrack
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -36,7 +36,7 @@ class QrWebConformitySuccessActivity : AbstractActivity() {
     }
     internal lateinit var builder: ConformityTrack2
     internal lateinit var groupIdProvider: GroupIdProvider
-    private var challengeId = ""
+    internal var challengeId = ""
     internal lateinit var type: ConformityTypeTrack
 
     public override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,7 +3,7 @@ package com.quanerex.android.security_two_fa.totpinapp.mvvm.view
 import android.os.Bundle
 import android.view.View
 import com.quanerex.android.security_two_fa.totpinapp.tracking.SuccessConformityActionsTrack
-import com.quanerex.android.security_two_fa.totpinapp.tracking.conformity.SuccessConformityActionEvent
+import com.quanerex.android.security_two_fa.totpinapp.tracking.conformity.ConformitySuccessOnClickTrack
 import com.quanerex.android.webkitlms.lms.web.presentation.dialog.BackQuitDialog
 import com.quanerex.android.webkitlms.lms.web.presentation.dialog.LmsDialog
 import com.quanerex.notificationcenter.settings.NotificationSettingsActivity
@@ -22,17 +22,17 @@ class ViewClickListener(@JvmField val target: Any, @JvmField val kind: Int) : Vi
         when (kind) {
             0 -> {
                 val activity = target as QrWebConformitySuccessActivity
-                val event = SuccessConformityActionEvent(
-                    activity.transactionId,
+                val event = ConformitySuccessOnClickTrack(
+                    activity.challengeId,
                     activity.groupIdProvider.getOrCreateGroupId(),
                     activity.type,
                     SuccessConformityActionsTrack.UNDERSTOOD
                 )
                 val builder = activity.builder
-                // Set before track() so this event is the one sent; finish() runs only after
+                // Set before send() so this event is the one sent; finish() runs only after
                 // tracking.
-                builder.event = event
-                builder.track()
+                builder.pathTrack = event
+                builder.send()
                 activity.finish()
             }
             // Kinds 1 and 3 act alike; a null dialog makes the click a no-op.
