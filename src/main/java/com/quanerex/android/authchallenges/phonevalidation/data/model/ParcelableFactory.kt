@@ -1,5 +1,6 @@
 package com.quanerex.android.authchallenges.phonevalidation.data.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.authentication.data.model.FeatureFlagFeatureEnabledResponse
@@ -59,10 +60,10 @@ class ParcelableFactory<T : Any>(val kind: Int) : Parcelable.Creator<T> {
             6 -> PVServerError(PVServerErrorCode.valueOf(parcel.readString()!!), parcel.readString()) as T
             7 -> FeatureFlagFeatureEnabledResponse(parcel.readString(), parcel.readInt() != 0) as T
             8 -> LogoutLegacyResponseBody(parcel.readInt() != 0) as T
-            9 -> LogoutRequestBody(parcel.readString(), LogoutRequestData.CREATOR.createFromParcel(parcel)) as T
+            9 -> LogoutRequestBody(parcel.readString(), parcelableCreator<LogoutRequestData>().createFromParcel(parcel)) as T
             // The int is a presence flag: non-zero means a LogoutRequestDataContext follows, zero
             // yields null with nothing more read.
-            10 -> LogoutRequestData(parcel.readString(), if (parcel.readInt() != 0) LogoutRequestDataContext.CREATOR.createFromParcel(parcel) else null) as T
+            10 -> LogoutRequestData(parcel.readString(), if (parcel.readInt() != 0) parcelableCreator<LogoutRequestDataContext>().createFromParcel(parcel) else null) as T
             11 -> LogoutRequestDataContext(parcel.readString(), parcel.readString()) as T
             12 -> LogoutResponseBody(parcel.readString()) as T
             13 -> EnrollmentGetPublicKeyResponse(parcel.readString(), parcel.readString()) as T

@@ -4,7 +4,7 @@ import com.quanerex.android.security_two_fa.faceauth.domine.data.model.FACreateR
 import com.quanerex.android.security_two_fa.faceauth.domine.data.model.FACreateResponse
 import com.quanerex.android.security_two_fa.faceauth.domine.data.model.FAValidationRequestBody
 import com.quanerex.android.security_two_fa.faceauth.domine.data.model.FAValidationResponse
-import io.reactivex.g
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -12,8 +12,8 @@ import retrofit2.http.POST
 internal interface FaceAuthApi {
 
     @POST("transaction")
-    fun createTransaction(@Header("X-Attestation-Token") attestationToken: String, @Body body: FACreateRequestBody): g<FACreateResponse>
+    fun createTransaction(@Header("X-Attestation-Token") attestationToken: String, @Body body: FACreateRequestBody): Observable<FACreateResponse>
 
     @POST("validation")
-    fun validateTransaction(@Header("X-Attestation-Token") attestationToken: String, @Body body: FAValidationRequestBody): g<FAValidationResponse>
+    fun validateTransaction(@Header("X-Attestation-Token") attestationToken: String, @Body body: FAValidationRequestBody): Observable<FAValidationResponse>
 }

@@ -3,7 +3,7 @@ package com.quanerex.android.security_two_fa.faceauth.ui.activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.fragment.app.y0
+import androidx.lifecycle.ViewModelProvider
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
 import com.quanerex.android.commons.core.behaviour.login.SessionLessComponent
@@ -11,7 +11,7 @@ import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.security.security_preferences.SessionState
 import com.quanerex.android.security_two_fa.faceauth.databinding.FaceAuthLoadingBinding
-import com.quanerex.android.security_two_fa.faceauth.ui.viewmodel.FaceAuthViewModel
+import com.quanerex.android.security_two_fa.faceauth.ui.viewmodel.FaceAuthViewModel2
 import com.tortadex.driver.R
 
 internal class FaceAuthOrchestratorActivity : AbstractActivity() {
@@ -22,7 +22,7 @@ internal class FaceAuthOrchestratorActivity : AbstractActivity() {
 
     val binding by lazy { FaceAuthLoadingBinding.bind(layoutInflater.inflate(R.layout.security_two_fa_faceauth_facetec_start_activity, null, false)) }
 
-    lateinit var vm: FaceAuthViewModel
+    lateinit var vm: FaceAuthViewModel2
 
     var shouldFinish: Boolean = false
 
@@ -30,13 +30,13 @@ internal class FaceAuthOrchestratorActivity : AbstractActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(binding.root)
-        vm = retrofit2.adapter.rxjava2.f(viewModelStore, y0(1), null).p(FaceAuthViewModel::class.java)
+        vm = ViewModelProvider(this).get(FaceAuthViewModel2::class.java)
 
-        vm.status.f(this, OrchestratorResultObserver(this, 0))
+        vm.status.observe(this, OrchestratorResultObserver(this, 0))
 
-        vm.createResult.f(this, OrchestratorResultObserver(this, 1))
+        vm.createResult.observe(this, OrchestratorResultObserver(this, 1))
 
-        vm.validationResult.f(this, OrchestratorResultObserver(this, 2))
+        vm.validationResult.observe(this, OrchestratorResultObserver(this, 2))
 
         handleDeepLink()
     }

@@ -84,7 +84,7 @@ internal class OrchestratorResultObserver(
             else -> {
                 val resource = result as FaceAuthResource
                 if (resource is FaceAuthSuccess<*>) {
-                    val uri = activity.buildUriWithTransactionCode((resource.data2 as FAValidationResponse).validationCode)
+                    val uri = activity.buildUriWithTransactionCode((resource.data2 as FAValidationResponse).transactionCode)
                     if (d.h != null) {
                         val editor = (PreferenceStore.instance.preferences as SharedPreferences).edit()
                         editor.putBoolean("user.facetec.loginUsed", true)

@@ -3,7 +3,7 @@ package com.quanerex.android.security_two_fa.faceauth.ui.viewmodel
 import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
-import com.quanerex.android.accountrecovery.networking.ApiProvider
+import com.quanerex.android.accountrecovery.networking.NetworkServices
 import com.quanerex.android.addresses.core.framework.flox.tracking.SchedulerProvider
 import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
 import com.quanerex.android.melidata.behaviour.Repository
@@ -24,9 +24,9 @@ import io.reactivex.schedulers.Schedulers
 class FaceAuthViewModel2 : FaceAuthViewModel() {
     val flowStarter = io.reactivex.internal.operators.observable.b()
     val retrofit = retrofit2.a()
-    val tracker = Repository(FaceAuthDataSource(ApiProvider()))
+    val tracker = Repository(FaceAuthDataSource(NetworkServices()))
     val tracking = SchedulerProvider()
-    val manager: FaceAuthManager = com.google.firebase.perf.logging.b.j
+    val manager: FaceAuthManager = com.google.firebase.perf.logging.b.defaultInstance
     val status = MutableLiveData<ResourceStatus>()
     val createResult = MutableLiveData<FaceAuthResource>()
     val validationResult = MutableLiveData<FaceAuthResource>()
@@ -36,7 +36,7 @@ class FaceAuthViewModel2 : FaceAuthViewModel() {
      * -2. Only after both pass is the request made.
      */
     fun startCreate(application: Application, uri: Uri) {
-        status.j(ResourceStatus.LOADING)
+        status.postValue(ResourceStatus.LOADING)
         if (!isCallbackAllowed(uri)) {
             postCreateError(-1)
             return
@@ -57,12 +57,12 @@ class FaceAuthViewModel2 : FaceAuthViewModel() {
             flowStarter.D(application) { token: String ->
                 val createRequest = FACreateRequest(token, requestBody)
                 val dataSource = tracker.source as FaceAuthDataSource
-                val response = dataSource.apiProvider.faceAuthApi()
-                    .create(createRequest.token, createRequest.body)
+                val response = dataSource.networking.faceAuthService
+                    .createTransaction(createRequest.token, createRequest.body)
                 // ResultConsumer type 0 receives the create response and type 1 the error.
-                val disposable = io.reactivex.internal.operators.observable.d(response)
-                    .e(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
+                val disposable = response
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         ResultConsumer(this@FaceAuthViewModel2, 0),
                         ResultConsumer(this@FaceAuthViewModel2, 1)
@@ -77,7 +77,7 @@ class FaceAuthViewModel2 : FaceAuthViewModel() {
      * finishes on -1 and -2 and returns without a code on 0.
      */
     fun startValidation(application: Application, uri: Uri) {
-        status.j(ResourceStatus.LOADING)
+        status.postValue(ResourceStatus.LOADING)
         if (!isCallbackAllowed(uri)) {
             postValidationError(-1)
             return
@@ -104,10 +104,10 @@ class FaceAuthViewModel2 : FaceAuthViewModel() {
         flowStarter.D(application) { token: String ->
             val validationRequest = FAValidationRequest(token, requestBody)
             val dataSource = tracker.source as FaceAuthDataSource
-            val disposable = dataSource.apiProvider.faceAuthApi()
-                .validation(validationRequest.token, validationRequest.body)
-                .e(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+            val disposable = dataSource.networking.faceAuthService
+                .validateTransaction(validationRequest.token, validationRequest.body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     ResultConsumer(this, 2),
                     ResultConsumer(this, 3)
@@ -121,13 +121,13 @@ class FaceAuthViewModel2 : FaceAuthViewModel() {
      * holds only the code.
      */
     fun postCreateError(code: Int) {
-        status.j(ResourceStatus.FAILURE)
-        createResult.j(FaceAuthFailure(FAError(code = code)))
+        status.postValue(ResourceStatus.FAILURE)
+        createResult.postValue(FaceAuthFailure(FAError(code = code)))
     }
 
     fun postValidationError(code: Int) {
-        status.j(ResourceStatus.FAILURE)
-        validationResult.j(FaceAuthFailure(FAError(code = code)))
+        status.postValue(ResourceStatus.FAILURE)
+        validationResult.postValue(FaceAuthFailure(FAError(code = code)))
     }
 
     // Only callbacks (and close callbacks, when present) whose scheme and host are in the allowed list are accepted.
@@ -138,13 +138,13 @@ class FaceAuthViewModel2 : FaceAuthViewModel() {
             // A missing callback throws here and is caught, which leaves the result false.
             val callbackUri = Uri.parse(callbackUrl!!)
             val callback = callbackUri.scheme + "://" + callbackUri.host
-            callbackAllowed = com.google.firebase.perf.logging.b.k.contains(callback)
+            callbackAllowed = com.google.firebase.perf.logging.b.loginSchemes.contains(callback)
             val closeCallbackUrl = uri.getQueryParameter("close_callback")
             // An absent or empty close_callback is not checked. A present one must match as well.
             if (callbackAllowed && !closeCallbackUrl.isNullOrEmpty()) {
                 val closeCallbackUri = Uri.parse(closeCallbackUrl)
                 val closeCallback = closeCallbackUri.scheme + "://" + closeCallbackUri.host
-                callbackAllowed = com.google.firebase.perf.logging.b.k.contains(closeCallback)
+                callbackAllowed = com.google.firebase.perf.logging.b.loginSchemes.contains(closeCallback)
             }
         } catch (ignored: RuntimeException) {
         }

@@ -21,25 +21,25 @@ class ResultConsumer(val viewModel: FaceAuthViewModel2, val resultType: Int) : C
         when (resultType) {
             0 -> {
                 val response = t as FACreateResponse
-                viewModel.status.j(ResourceStatus.SUCCESS)
-                viewModel.createResult.j(FaceAuthSuccess(response))
+                viewModel.status.postValue(ResourceStatus.SUCCESS)
+                viewModel.createResult.postValue(FaceAuthSuccess(response))
             }
             1 -> {
                 // Network errors become FaceAuthFailure through toFAError, the same shape the view
                 // model uses for its local error codes.
                 val throwable = t as Throwable
-                viewModel.status.j(ResourceStatus.FAILURE)
-                viewModel.createResult.j(FaceAuthFailure(OnboardingDataSource.toFAError(throwable)))
+                viewModel.status.postValue(ResourceStatus.FAILURE)
+                viewModel.createResult.postValue(FaceAuthFailure(OnboardingDataSource.toFAError(throwable)))
             }
             2 -> {
                 val response = t as FAValidationResponse
-                viewModel.status.j(ResourceStatus.SUCCESS)
-                viewModel.validationResult.j(FaceAuthSuccess(response))
+                viewModel.status.postValue(ResourceStatus.SUCCESS)
+                viewModel.validationResult.postValue(FaceAuthSuccess(response))
             }
             else -> {
                 val throwable = t as Throwable
-                viewModel.status.j(ResourceStatus.FAILURE)
-                viewModel.validationResult.j(FaceAuthFailure(OnboardingDataSource.toFAError(throwable)))
+                viewModel.status.postValue(ResourceStatus.FAILURE)
+                viewModel.validationResult.postValue(FaceAuthFailure(OnboardingDataSource.toFAError(throwable)))
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.quanerex.android.security_two_fa.faceauth.domine.data.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
@@ -88,11 +89,11 @@ open class ParcelableModelCreator<T>(
             if (parcel.readInt() == 0) null else parcel.run {
                 // The count comes first, then that many FAOperation entries.
                 List(readInt()) {
-                    FAOperation.CREATOR.createFromParcel(this)
+                    parcelableCreator<FAOperation>().createFromParcel(this)
                 }
             }
         )
-        3 -> FAOperation(parcel.readString(), FAOperationData.CREATOR.createFromParcel(parcel))
+        3 -> FAOperation(parcel.readString(), parcelableCreator<FAOperationData>().createFromParcel(parcel))
         // The first int holds a boolean: any nonzero value is true.
         4 -> FAOperationData(parcel.readInt() != 0, parcel.readString(), parcel.readString(), parcel.readString())
         // A null or non-session value fails the cast.
