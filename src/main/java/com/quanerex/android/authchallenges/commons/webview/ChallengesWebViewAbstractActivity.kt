@@ -17,11 +17,11 @@ abstract class ChallengesWebViewAbstractActivity : AbstractActivity(), PageConfi
 
     override fun getPageConfig(): WebkitPageConfig =
         WebkitPageConfig(
-            com.facebook.soloader.nativeloader.a.c0(
+            listOf(
                 ContainerTransparentAction()
             ),
             WebkitPageInterceptors(
-                httpRequestInterceptors = com.facebook.soloader.nativeloader.a.c0(PageIdInterceptor(0))
+                httpRequestInterceptors = listOf(PageIdInterceptor(0))
             )
         )
 
@@ -51,9 +51,9 @@ abstract class ChallengesWebViewAbstractActivity : AbstractActivity(), PageConfi
         setupWebkitParams()
         supportActionBar?.hide()
         setContentView(R.layout.activity_webkit_page)
-        androidx.fragment.app.a(supportFragmentManager).let {
-            it.k(R.id.webkit_page_container, webkitPageFragment, null)
-            it.e()
+        supportFragmentManager.beginTransaction().let {
+            it.replace(R.id.webkit_page_container, webkitPageFragment, null)
+            it.commit()
         }
     }
 
@@ -61,12 +61,12 @@ abstract class ChallengesWebViewAbstractActivity : AbstractActivity(), PageConfi
         // Each default below is appended only if the incoming uri lacks a non-empty value for that
         // key, so values already in the uri win.
         putIntentParam("container_transparent", true.toString())
-        val url = com.facebook.soloader.nativeloader.a.B0(intent.data?.getQueryParameter("url"))
+        val url = intent.data?.getQueryParameter("url")?.takeIf { it.isNotEmpty() }
 
         // A missing url is only reported. An empty url is then appended, unless the uri already
         // carries a non-empty url parameter.
         if (url == null) {
-            kotlin.jvm.internal.e.t0("AuthChallenges: Empty or NULL url received for WebView Landing.")
+            kotlin.jvm.internal.reportTrackable("AuthChallenges: Empty or NULL url received for WebView Landing.")
         }
         putIntentParam("url", url ?: "")
         putIntentParam("bar_title", "")

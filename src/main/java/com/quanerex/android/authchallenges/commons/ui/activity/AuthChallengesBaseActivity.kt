@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewbinding.ViewBinding
 import com.facebook.cache.common.d
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.snackbar.Snackbar
 import com.quanerex.android.andesui.snackbar.action.SnackbarAction
@@ -18,7 +18,6 @@ import com.quanerex.android.commons.core.behaviour.login.SessionLessComponent
 import com.quanerex.android.on.demand.resources.core.RemoteResources
 import com.quanerex.android.uicomponents.toolbar.MeliToolbar
 import com.quanerex.android.uicomponents.toolbar.ToolbarConfiguration
-import kotlin.jvm.internal.e
 
 abstract class AuthChallengesBaseActivity(layoutId: Int = -1) : AbstractActivity() {
 
@@ -68,7 +67,7 @@ abstract class AuthChallengesBaseActivity(layoutId: Int = -1) : AbstractActivity
                 )
             }
         }
-        r.B(this)
+        AddressesFloxUtils.hideKeyboard(this)
         snackbar?.text = message
         snackbar?.show()
     }
@@ -97,9 +96,9 @@ abstract class AuthChallengesBaseActivity(layoutId: Int = -1) : AbstractActivity
     protected fun getQueryParams(keys: List<String>): List<String>? {
         val result = mutableListOf<String>()
         for (key in keys) {
-            val queryParam = getQueryParam(key)?.let { com.facebook.soloader.nativeloader.a.B0(it) }
+            val queryParam = getQueryParam(key)?.takeIf { it.isNotEmpty() }
             (queryParam ?: run {
-                e.t0("Phone Validation: Empty or NULL value of $key")
+                kotlin.jvm.internal.reportTrackable("Phone Validation: Empty or NULL value of $key")
                 null
             }) ?. also {
                 result.add(it)

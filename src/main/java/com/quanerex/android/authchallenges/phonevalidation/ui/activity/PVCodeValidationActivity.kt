@@ -54,36 +54,36 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
         val view = layoutInflater.inflate(R.layout.authchallenges_activity_pv_code_validation, null, false)
         var missingId = R.id.codeInputTextField
         val codeInputTextField =
-            com.facebook.soloader.nativeloader.a.E(view, R.id.codeInputTextField) as AndesCodeValidation?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.codeInputTextField) as AndesCodeValidation?
         if (codeInputTextField != null) {
             missingId = R.id.codeValidationConstraintLayout
             val codeValidationConstraintLayout =
-                com.facebook.soloader.nativeloader.a.E(view, R.id.codeValidationConstraintLayout) as ConstraintLayout?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.codeValidationConstraintLayout) as ConstraintLayout?
             if (codeValidationConstraintLayout != null) {
                 missingId = R.id.codeValidationNestedScrollView
                 val codeValidationNestedScrollView =
-                    com.facebook.soloader.nativeloader.a.E(view, R.id.codeValidationNestedScrollView) as NestedScrollView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.codeValidationNestedScrollView) as NestedScrollView?
                 if (codeValidationNestedScrollView != null) {
                     val rootLayout = view as ConstraintLayout
                     missingId = R.id.pvCodeValidationToolbar
                     val pvCodeValidationToolbar =
-                        com.facebook.soloader.nativeloader.a.E(view, R.id.pvCodeValidationToolbar) as MeliToolbar?
+                        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.pvCodeValidationToolbar) as MeliToolbar?
                     if (pvCodeValidationToolbar != null) {
                         missingId = R.id.sendViaPhoneTextView
                         val sendViaPhoneTextView =
-                            com.facebook.soloader.nativeloader.a.E(view, R.id.sendViaPhoneTextView) as AppCompatTextView?
+                            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.sendViaPhoneTextView) as AppCompatTextView?
                         if (sendViaPhoneTextView != null) {
                             missingId = R.id.sendViaWhatsAppTextView
                             val sendViaWhatsAppTextView =
-                                com.facebook.soloader.nativeloader.a.E(view, R.id.sendViaWhatsAppTextView) as AppCompatTextView?
+                                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.sendViaWhatsAppTextView) as AppCompatTextView?
                             if (sendViaWhatsAppTextView != null) {
                                 missingId = R.id.subtitleTextView
                                 val subtitleTextView =
-                                    com.facebook.soloader.nativeloader.a.E(view, R.id.subtitleTextView) as AppCompatTextView?
+                                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.subtitleTextView) as AppCompatTextView?
                                 if (subtitleTextView != null) {
                                     missingId = R.id.titleTextView
                                     val titleTextView =
-                                        com.facebook.soloader.nativeloader.a.E(view, R.id.titleTextView) as AppCompatTextView?
+                                        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.titleTextView) as AppCompatTextView?
                                     if (titleTextView != null) {
                                         return@lazy CodeValidationBinding(
                                             rootLayout,
@@ -340,9 +340,9 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
         if (savedInstanceState == null) {
             val trackingParams = run {
                 val values = listOf(CONTEXTUAL_KEY, ENTITY_KEY).map { key ->
-                    val value = getQueryParam(key)?.let { com.facebook.soloader.nativeloader.a.B0(it) }
+                    val value = getQueryParam(key)?.takeIf { it.isNotEmpty() }
                     if (value == null) {
-                        kotlin.jvm.internal.e.t0("Phone Validation: Empty or NULL value of $key")
+                        kotlin.jvm.internal.reportTrackable("Phone Validation: Empty or NULL value of $key")
                         return@run null
                     }
                     value
@@ -362,7 +362,7 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
                 try {
                     androidx.navigation.j(attemptParams[0], attemptParams[1], attemptParams[2], attemptParams[3])
                 } catch (e: NumberFormatException) {
-                    kotlin.jvm.internal.e.t0("AuthChallenges: cannot create PVAttemptData due to NumberFormatException on Code Length")
+                    kotlin.jvm.internal.reportTrackable("AuthChallenges: cannot create PVAttemptData due to NumberFormatException on Code Length")
                     null
                 }
             } else null

@@ -14,7 +14,7 @@ import com.quanerex.android.authchallenges.phonevalidation.tracking.maxattemptse
 import com.quanerex.android.authchallenges.phonevalidation.tracking.maxattemptsexceeded.view.MaxAttemptsExceededViewModel
 import com.tortadex.android.components.ui.modal.ViewClickHandler
 import com.tortadex.driver.R
-import com.facebook.soloader.nativeloader.a
+import androidx.viewbinding.ViewBindings
 
 class PVMaxAttemptsExceededActivity : AuthChallengesBaseActivity(R.layout.authchallenges_activity_pv_max_attempts) {
 
@@ -34,16 +34,16 @@ class PVMaxAttemptsExceededActivity : AuthChallengesBaseActivity(R.layout.authch
         // id is updated before each lookup so the exception names the first missing view. For
         // example, with the button and container present but no image, it names maxAttemptsIv.
         var id = R.id.maxAttemptsButton
-        val actionButon = a.E(v, R.id.maxAttemptsButton) as AndesButton?
+        val actionButon = ViewBindings.findChildViewById<View>(v, R.id.maxAttemptsButton) as AndesButton?
         if (actionButon != null) {
             id = R.id.maxAttemptsConstraintLayout
-            val container = a.E(v, R.id.maxAttemptsConstraintLayout) as ConstraintLayout?
+            val container = ViewBindings.findChildViewById<View>(v, R.id.maxAttemptsConstraintLayout) as ConstraintLayout?
             if (container != null) {
                 id = R.id.maxAttemptsIv
-                val imageView = a.E(v, R.id.maxAttemptsIv) as AppCompatImageView?
+                val imageView = ViewBindings.findChildViewById<View>(v, R.id.maxAttemptsIv) as AppCompatImageView?
                 if (imageView != null) {
                     id = R.id.maxAttemptsTitleTextView
-                    val textView = a.E(v, R.id.maxAttemptsTitleTextView) as AppCompatTextView?
+                    val textView = ViewBindings.findChildViewById<View>(v, R.id.maxAttemptsTitleTextView) as AppCompatTextView?
                     if (textView != null) {
                         // The title view only has to exist, and it is not stored in the binding.
                         return ButtonImageBinding(v as ConstraintLayout, actionButon, container, imageView)
@@ -73,7 +73,7 @@ class PVMaxAttemptsExceededActivity : AuthChallengesBaseActivity(R.layout.authch
 
         // Values come back in request order, so it[0] is contextual and it[1] is entity. On null,
         // tracking is skipped but the image still loads.
-        getQueryParams(a.d0(arrayOf("contextual", "entity")))?.let {
+        getQueryParams(listOf("contextual", "entity"))?.let {
             viewModel.mode = it[0]
             viewModel.flowType = it[1]
 

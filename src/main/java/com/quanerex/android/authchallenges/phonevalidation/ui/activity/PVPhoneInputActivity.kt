@@ -66,28 +66,28 @@ class PVPhoneInputActivity :
         // Each lookup records its id so the missing view can be reported by name.
         var missingId = R.id.contact_preference_checkbox
         run bind@{
-            val checkbox = com.facebook.soloader.nativeloader.a.E(view, missingId) as AndesCheckbox? ?: return@bind
+            val checkbox = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, missingId) as AndesCheckbox? ?: return@bind
             missingId = R.id.loginYourAccountTextField
-            val label = com.facebook.soloader.nativeloader.a.E(view, missingId) as AppCompatTextView? ?: return@bind
+            val label = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, missingId) as AppCompatTextView? ?: return@bind
             missingId = R.id.meliSpinner
-            val spinner = com.facebook.soloader.nativeloader.a.E(view, missingId) as MeliSpinner? ?: return@bind
+            val spinner = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, missingId) as MeliSpinner? ?: return@bind
             missingId = R.id.phoneNumberTextField
-            val textField = com.facebook.soloader.nativeloader.a.E(view, missingId) as AndesTextfield? ?: return@bind
+            val textField = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, missingId) as AndesTextfield? ?: return@bind
             missingId = R.id.pvPhoneInputConstraintLayout
-            val container = com.facebook.soloader.nativeloader.a.E(view, missingId) as ConstraintLayout? ?: return@bind
+            val container = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, missingId) as ConstraintLayout? ?: return@bind
             missingId = R.id.pvPhoneInputToolbar
-            val toolbar = com.facebook.soloader.nativeloader.a.E(view, missingId) as MeliToolbar? ?: return@bind
+            val toolbar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, missingId) as MeliToolbar? ?: return@bind
             // The root needs no lookup because it is the inflated view itself.
             val root = view as ConstraintLayout
             missingId = R.id.pvPhoneValidationNestedScrollView
-            val scrollView = com.facebook.soloader.nativeloader.a.E(view, missingId) as NestedScrollView? ?: return@bind
+            val scrollView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, missingId) as NestedScrollView? ?: return@bind
             missingId = R.id.sendCodeViaSMSAndesButton
-            val submitButton = com.facebook.soloader.nativeloader.a.E(view, missingId) as AndesButton? ?: return@bind
+            val submitButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, missingId) as AndesButton? ?: return@bind
             missingId = R.id.subtitleTextView
-            val helperText = com.facebook.soloader.nativeloader.a.E(view, missingId) as AppCompatTextView? ?: return@bind
+            val helperText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, missingId) as AppCompatTextView? ?: return@bind
             missingId = R.id.titleTextView
             // The title view is only checked for presence. It is not passed into the binding.
-            com.facebook.soloader.nativeloader.a.E(view, missingId) as AppCompatTextView? ?: return@bind
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, missingId) as AppCompatTextView? ?: return@bind
             return@lazy FormScreenBinding(
                 root,
                 checkbox,
