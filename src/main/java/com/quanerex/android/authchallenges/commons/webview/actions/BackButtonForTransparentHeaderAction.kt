@@ -4,22 +4,22 @@ import android.content.Context
 import com.tortadex.driver.R
 import com.quanerex.android.mlwebkit.core.action.ActionFlags
 import com.quanerex.android.mlwebkit.core.action.NativeActionRequest
-import com.quanerex.android.mlwebkit.core.action.api.ActionContext
+import com.quanerex.android.mlwebkit.core.action.api.WebViewApi
 import com.quanerex.android.mlwebkit.core.js.message.JsResult
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
-internal class BackButtonForTransparentHeaderAction : PageNativeAction<ActionContext> {
+internal class BackButtonForTransparentHeaderAction : PageNativeAction<WebViewApi> {
 
-    override fun getCategory() = ActionFlags.FLAG_ONE
+    override val category = ActionFlags.FLAG_ONE
 
-    override fun getAction() = "back_button_for_transparent_header"
+    override val action = "back_button_for_transparent_header"
 
-    override suspend fun execute(request: NativeActionRequest, actionContext: ActionContext): Any? {
+    override suspend fun execute(request: NativeActionRequest, actionContext: WebViewApi): Any? {
         val pageActionContext = actionContext as PageActionContext
         // Anything other than a Boolean true under the action's own key succeeds without changes,
         // including a missing or non-Boolean argument.
-        val backButtonForTransparentHeader = request.args.getOrDefault(action, false) as? Boolean
+        val backButtonForTransparentHeader = request.args?.getOrDefault(action, false) as? Boolean
 
         return if (backButtonForTransparentHeader == true) {
             // wasSet is null when the toolbar, its inner toolbar or the navigation icon is
@@ -30,7 +30,7 @@ internal class BackButtonForTransparentHeaderAction : PageNativeAction<ActionCon
             if (wasSet != null) {
                 JsResult.success()
             } else {
-                JsResult.failure("Hub: Cannot set back button for transparent header")
+                JsResult.error("Hub: Cannot set back button for transparent header")
             }
         } else {
             JsResult.success()

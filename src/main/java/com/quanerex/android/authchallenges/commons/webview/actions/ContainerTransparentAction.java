@@ -14,7 +14,6 @@ import com.quanerex.android.mlwebkit.core.action.api.WebViewApi;
 import com.quanerex.android.mlwebkit.core.js.message.JsResult;
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext;
 
-import j$.util.Map$_EL;
 
 /**
  * When its argument is true, this clears the page container's background and paints the window
@@ -22,7 +21,7 @@ import j$.util.Map$_EL;
  */
 public final class ContainerTransparentAction implements com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction {
     @Override
-    public Object execute(NativeActionRequest nativeRequest, WebViewApi webViewApi, kotlin.coroutines.d continuation) {
+    public Object execute(NativeActionRequest nativeRequest, WebViewApi webViewApi, kotlin.coroutines.Continuation continuation) {
         // webViewApi must be a PageActionContext, or this cast throws.
         Context context = ((PageActionContext) webViewApi).context;
         // Only an AppCompatActivity context is changed; any other context returns the same result
@@ -31,7 +30,7 @@ public final class ContainerTransparentAction implements com.quanerex.android.ml
         if (activity != null) {
             // A missing argument defaults to false, and a non-Boolean value such as the string
             // "true" also counts as false.
-            Object value = Map$_EL.getOrDefault(nativeRequest.args, "container_transparent", Boolean.FALSE);
+            Object value = nativeRequest.args.getOrDefault("container_transparent", Boolean.FALSE);
             Boolean transparent = (value instanceof Boolean) ? (Boolean) value : null;
             boolean isTransparent = transparent != null ? transparent.booleanValue() : false;
             if (isTransparent) {

@@ -15,9 +15,9 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
 internal class OpenEmailAppAction : PageNativeAction<WebViewApi> {
-    override fun getCategory(): ActionFlags = ActionFlags.FLAG_TWO
+    override val category: ActionFlags = ActionFlags.FLAG_TWO
 
-    override fun getAction(): String = "open_mail_app"
+    override val action: String = "open_mail_app"
 
     override suspend fun execute(
         request: NativeActionRequest,

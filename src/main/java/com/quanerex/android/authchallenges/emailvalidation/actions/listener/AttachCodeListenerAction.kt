@@ -10,12 +10,8 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 import java.lang.ref.WeakReference
 
 internal class AttachCodeListenerAction(private val completable: EmailValidationCapability) : PageNativeAction<WebViewApi> {
-    private val action = "attach_code_listener"
-    private val category = ActionFlags.FLAG_TWO
-
-    override fun getCategory() = category
-
-    override fun getAction() = action
+    override val action = "attach_code_listener"
+    override val category = ActionFlags.FLAG_TWO
 
     override suspend fun execute(request: NativeActionRequest, webViewApi: WebViewApi): JsResult {
         val ctx = webViewApi as PageActionContext

@@ -10,16 +10,12 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
 internal class ShowModalAction(private val context: FragmentActivity) : PageNativeAction<WebViewApi> {
-    private val action = "show_modal"
-    private val category = ActionFlags.FLAG_TWO
+    override val action = "show_modal"
+    override val category = ActionFlags.FLAG_TWO
     /**
      * One builder is reused across calls. Each call overwrites every field set below.
      */
     private val modalBuilder = AndesModalBuilder()
-
-    override fun getCategory() = category
-
-    override fun getAction() = action
 
     override suspend fun execute(request: NativeActionRequest, webViewApi: WebViewApi): JsResult {
         val ctx = webViewApi as PageActionContext

@@ -237,7 +237,7 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
             if (result is PVEmptyResult) {
                 showVerifyingState()
             } else if (result is Success<*>) {
-                com.google.firebase.ml.modeldownloader.internal.r.B(this)
+                com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils.hideKeyboard(this)
                 val status = (result.data as PVCodeValidationResponse).status
                 when (status) {
                     PVCodeValidationResponseStatus.SUCCESS -> {

@@ -42,6 +42,10 @@ internal class PVPhoneInputViewModel : ViewModel() {
     private val repository = a()
     private val networkClient = f(BehaviorDelegate(PhoneValidationServiceProvider()))
 
+    /** The deep link's callback and transaction id, as the phone input screen reads them. */
+    var callback: String = ""
+    var transactionId: String = ""
+
     var lastPhoneNumber: String? = null
     var lastCountryCode: String? = null
 
