@@ -5,4 +5,13 @@ package com.facebook.imagepipeline.nativecode
  * crypto operation: the mobile cryptography library's Success (the result) and Failure (the
  * CryptoError) extend it.
  */
-open class b
+open class b {
+    companion object {
+        /**
+         * The email validation screen that waits for its magic-link code (attached by the page's
+         * attach_code_listener action, read once the code arrives), held weakly.
+         */
+        @JvmField
+        var F: java.lang.ref.WeakReference<*>? = null
+    }
+}

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.color.AndesColor
 import com.quanerex.android.andesui.icons.IconProvider
-import com.quanerex.android.andesui.utils.g
+import com.quanerex.android.andesui.utils.createBadgeDrawable
 
 object AndesErrorCodeValidationState : AndesCodeValidationStateConfig {
 
@@ -18,8 +18,7 @@ object AndesErrorCodeValidationState : AndesCodeValidationStateConfig {
      */
     override fun icon(context: Context): Drawable {
         val iconProvider = IconProvider(context)
-        return g.c(
-            iconProvider.b("andes_ui_feedback_warning_16") as BitmapDrawable,
+        return (iconProvider.loadIcon("andes_ui_feedback_warning_16") as BitmapDrawable).createBadgeDrawable(
             context,
             AndesColor(R.color.andes_white),
             ContextCompat.getColor(context, R.color.andes_red_500),

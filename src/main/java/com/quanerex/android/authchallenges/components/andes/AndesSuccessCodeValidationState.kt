@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.color.AndesColor
 import com.quanerex.android.andesui.icons.IconProvider
-import com.quanerex.android.andesui.utils.g
+import com.quanerex.android.andesui.utils.createBadgeDrawable
 
 object AndesSuccessCodeValidationState : AndesCodeValidationStateConfig {
 
@@ -17,8 +17,7 @@ object AndesSuccessCodeValidationState : AndesCodeValidationStateConfig {
      */
     override fun icon(context: Context): Drawable {
         val iconProvider = IconProvider(context)
-        return g.c(
-            iconProvider.b("andes_ui_feedback_success_24") as BitmapDrawable,
+        return (iconProvider.loadIcon("andes_ui_feedback_success_24") as BitmapDrawable).createBadgeDrawable(
             context,
             AndesColor(R.color.andes_white),
             ContextCompat.getColor(context, R.color.andes_green_500),

@@ -45,7 +45,7 @@ class EVCompletionCodeListener : AuthChallengesBaseActivity(R.layout.authchallen
             )
 
             try {
-                webViewActivity.capabilities.callJsMethod(
+                webViewActivity.evCapabilities.callJsMethod(
                     "magicLinkCodeSent", hashMapOf(
                         "code" to code,
                         "template_version" to templateVersion

@@ -11,7 +11,10 @@ import com.quanerex.android.mlwebkit.page.config.WebkitPageConfig;
 import com.quanerex.android.mlwebkit.page.config.WebkitPageInterceptors;
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction;
 
-import kotlin.collections.p;
+import java.util.Arrays;
+import java.util.Collections;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Email validation web view screen that adds its own native actions and a finished-page
@@ -44,9 +47,9 @@ public final class EVWebViewActivity extends ChallengesWebViewLandingActivity im
         // interceptors are changed here.
         WebkitPageConfig pageConfig = super.getPageConfig();
         // The four actions are combined with the list the parent already set.
-        pageConfig.nativeActions = p.N1(pageConfig.nativeActions, com.facebook.soloader.nativeloader.a.d0(new PageNativeAction[]{this.listenerAction, this.emailAction, this.modalAction, this.evCapabilities}));
+        pageConfig.nativeActions = CollectionsKt.plus(pageConfig.nativeActions, Arrays.asList(new PageNativeAction[]{this.listenerAction, this.emailAction, this.modalAction, this.evCapabilities}));
         // Only the interceptor list is given; the mask leaves the other arguments at their defaults.
-        pageConfig.interceptors = pageConfig.interceptors.merge(new WebkitPageInterceptors(null, com.facebook.soloader.nativeloader.a.c0(this.webViewInterceptor), null, null, 119));
+        pageConfig.interceptors = pageConfig.interceptors.merge(new WebkitPageInterceptors(null, Collections.singletonList(this.webViewInterceptor), null, null, 119));
         return pageConfig;
     }
 

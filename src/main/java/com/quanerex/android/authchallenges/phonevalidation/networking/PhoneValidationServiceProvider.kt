@@ -10,8 +10,8 @@ class PhoneValidationServiceProvider : d() {
 
     // Builds the service once and keeps it in the inherited field
     fun getService(): PVPhoneValidationService {
-        if (a == null) {
-            val builder = RestClient.a("https://api.example/")
+        if (a_2 == null) {
+            val builder = RestClient.newBuilder("https://api.example/")
             // One 5-second limit is shared by connect, read and write, so each phase can fail on
             // its own after 5 seconds.
             val timeout: Long = 5
@@ -20,11 +20,11 @@ class PhoneValidationServiceProvider : d() {
             builder.setConnectTimeout(timeout, timeUnit)
             builder.setReadTimeout(timeout, timeUnit)
             builder.setWriteTimeout(timeout, timeUnit)
-            builder.addConverterFactory(FloxConverterFactory.createDefault())
+            builder.addConverterFactory(FloxConverterFactory.create())
 
             // All options must be set before create, which builds the service from them.
-            a = builder.create(PVPhoneValidationService::class.java)
+            a_2 = builder.create(PVPhoneValidationService::class.java)
         }
-        return a!! as PVPhoneValidationService
+        return a_2!! as PVPhoneValidationService
     }
 }
