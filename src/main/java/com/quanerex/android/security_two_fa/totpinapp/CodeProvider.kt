@@ -122,7 +122,7 @@ class CodeProvider(
         val type = if (codeType == 1) TypeOfCodeTrack.TRANSPARENT else TypeOfCodeTrack.INTERACTIVE
         val track =
             CodeTrack(
-                id = id,
+                id = id.orEmpty(),
                 groupId = groupId,
                 operation = operationType,
                 typeOfCode = type,

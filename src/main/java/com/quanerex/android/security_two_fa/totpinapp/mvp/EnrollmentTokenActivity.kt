@@ -15,7 +15,7 @@ internal class EnrollmentTokenActivity : OtpBaseActivity<EnrollmentTokenView, En
         SecurityTwoFaTotpinappActivityEnrollmentTokenBinding.inflate(layoutInflater)
     }
 
-    private lateinit var userId: String
+    internal lateinit var userId: String
     internal lateinit var transactionId: String
     internal lateinit var clientId: String
     private lateinit var siteId: String

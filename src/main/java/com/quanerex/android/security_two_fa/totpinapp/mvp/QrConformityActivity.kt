@@ -73,7 +73,7 @@ class QrConformityActivity : AbstractActivity(), QrConformityView {
         }
     }
 
-    fun showError(error: Error) {
+    fun showError(error: Error?) {
         val intent = Intent(this, QrErrorActivity::class.java).putExtra("challengeId", challengeId)
         val track = ConformityTypeTrack.QR_TOKEN
         startActivity(

@@ -225,9 +225,9 @@ internal class QrErrorActivity :
             this.presenter?.let {
                 val flowTrack = ConformityTypeTrack.IN_STORE.toString()
                 val track = ConformityErrorInstoreTrack(
-                    it.groupIdProvider.getOrCreateGroupId(),
-                    ConformityTypeTrack.valueOf(flowTrack),
-                    TypeOfError.fromError(error)
+                    groupId = it.groupIdProvider.getOrCreateGroupId(),
+                    conformityType = ConformityTypeTrack.valueOf(flowTrack),
+                    typeOfError = TypeOfError.fromError(error)
                 )
                 (it.tracker.track(track) as ConformityTrack2).send()
             }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isGone
-import com.google.firebase.ml.modeldownloader.internal.p
+import okio.buffer
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.feedback.screen.AndesFeedbackScreenView
 import com.quanerex.android.andesui.feedback.screen.header.DrawableFeedbackScreenAsset
@@ -45,7 +45,7 @@ class OdrImageCallback(
             }
 
             1 -> {
-                val bmp = BitmapFactory.decodeStream(p.e(source).inputStream())
+                val bmp = BitmapFactory.decodeStream(source.buffer().inputStream())
                 val header = BitmapDrawable((target as Context).resources, bmp)
                 val illustration = DrawableFeedbackScreenAsset(
                     drawable = header,

@@ -9,6 +9,6 @@ internal class ContextQrValidationHideProgress(private val presenter: QrConformi
      * This touches a view, so it must run on the main thread.
      */
     suspend fun run() {
-        (presenter.view() as QrConformityActivity).getBinding().loadingView.visibility = View.GONE
+        (presenter.view() as QrConformityActivity).binding.loadingView.visibility = View.GONE
     }
 }

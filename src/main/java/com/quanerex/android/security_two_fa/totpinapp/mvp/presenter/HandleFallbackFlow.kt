@@ -14,7 +14,7 @@ internal fun EnrollmentTokenPresenter.handleFallback() {
     // A failed fallback closes the screen without tracking; the cast in catch requires the view to
     // be an EnrollmentTokenActivity.
     launch {
-        enrollProcess.fallback(transactionId, MobileDeviceProfileSession.getDeviceId(deviceIdProvider.context))
+        enrollProcess.fallback(transactionId.orEmpty(), MobileDeviceProfileSession.getDeviceId(deviceIdProvider.context))
             .flowOn(dispatcher.main())
             .catch { (view as EnrollmentTokenActivity).finish() }
             .collect(ContentFlowCollector(this@handleFallback, 2))

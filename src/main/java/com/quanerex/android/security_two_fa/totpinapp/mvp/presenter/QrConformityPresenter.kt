@@ -40,7 +40,7 @@ internal class QrConformityPresenter(
             mainTitleTextView.visibility = View.INVISIBLE
             confirmButton.visibility = View.INVISIBLE
             cancelButton.visibility = View.INVISIBLE
-            loadingSpinner.visibility = View.VISIBLE
+            loadingView.visibility = View.VISIBLE
         }
         launch {
             ContextQrValidation(this@QrConformityPresenter, challengeId).run()

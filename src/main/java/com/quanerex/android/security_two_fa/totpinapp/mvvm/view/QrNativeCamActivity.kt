@@ -45,7 +45,7 @@ class QrNativeCamActivity : AbstractActivity() {
     }
     private var challengeId: String = ""
     private val securityPreferences: SessionState = SessionState.instance
-    private lateinit var trackBuilder: NativeCamTrack
+    internal lateinit var trackBuilder: NativeCamTrack
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -36,9 +36,9 @@ class QrWebConformityActivity : AbstractActivity() {
         viewModel = ViewModelFactoryNewInstance(this)
 
         viewModel.loading.observe(this, Observer(loadingHandler))
-        viewModel.errorState.observe(this, Observer(successContextHandler))
+        viewModel.errorState.observe(this, Observer<Success> { successContextHandler(it) })
         viewModel.successState.observe(this, Observer(errorContextHandler))
-        viewModel.navigationState.observe(this, Observer(successValidationHandler))
+        viewModel.navigationState.observe(this, Observer<Success> { successValidationHandler(it) })
         viewModel.contextState.observe(this, Observer(errorValidationHandler))
 
         // Key here is "challengeId", not "challenge_id". A missing URI or parameter throws, and

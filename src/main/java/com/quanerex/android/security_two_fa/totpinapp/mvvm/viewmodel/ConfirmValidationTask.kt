@@ -2,9 +2,7 @@ package com.quanerex.android.security_two_fa.totpinapp.mvvm.viewmodel
 
 import com.quanerex.android.security_two_fa.totpinapp.model.ConformityViewContext
 import kotlinx.coroutines.flow.flowOn
-import com.quanerex.android.security_two_fa.totpinapp.model.ConformityViewContext
 import kotlinx.coroutines.flow.catch
-import com.quanerex.android.security_two_fa.totpinapp.model.ConformityViewContext
 import kotlinx.coroutines.flow.onCompletion
 
 /**

@@ -7,7 +7,7 @@ data class EnrollmentErrorTrack2(
     override val id: String,
     override val groupId: String,
     override val clientId: String,
-    override val userId: String,
+    val userId: String,
     private val typeOfError: TypeOfError
 ) : EnrollmentEndTrack(id, groupId, clientId, userId), ErrorTrack {
     /**

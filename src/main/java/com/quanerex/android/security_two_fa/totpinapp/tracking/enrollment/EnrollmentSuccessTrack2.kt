@@ -4,7 +4,7 @@ data class EnrollmentSuccessTrack2(
     override val id: String,
     override val groupId: String,
     override val clientId: String,
-    override val userId: String,
+    val userId: String,
     val enrollmentId: String
 ) : EnrollmentEndTrack(id, groupId, clientId, userId) {
     /**
