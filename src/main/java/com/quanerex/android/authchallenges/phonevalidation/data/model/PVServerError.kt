@@ -1,5 +1,7 @@
 package com.quanerex.android.authchallenges.phonevalidation.data.model
 
+import com.google.gson.Gson
+import retrofit2.HttpException
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.JsonAdapter
@@ -28,5 +30,16 @@ data class PVServerError(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<PVServerError> = ParcelableFactory(6)
+
+        /**
+         * The server's error of a failed request: the body of an HTTP error read as a
+         * PVServerError. Any other failure (no connection, a body that is no server error) is
+         * returned as it is.
+         */
+        @JvmStatic
+        fun from(error: Throwable): Throwable =
+            (error as? HttpException)?.response()?.errorBody()?.string()?.let { body ->
+                runCatching { Gson().fromJson(body, PVServerError::class.java) }.getOrNull()
+            } ?: error
     }
 }

@@ -143,7 +143,7 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
         de.greenrobot.event.EventBus.getDefault().register(this)
     }
 
-    private fun sendCodeViaPhoneCall() {
+    internal fun sendCodeViaPhoneCall() {
         setPhoneCallResendEnabled(false)
         viewModel.sendCodeViaPhoneCall(application)
     }
@@ -158,7 +158,7 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
         )
     }
 
-    private fun sendCodeViaWhatsApp() {
+    internal fun sendCodeViaWhatsApp() {
         setWhatsAppResendEnabled(false)
         viewModel.sendCodeViaWhatsApp(application)
     }

@@ -142,9 +142,9 @@ internal class PVCodeValidationViewModel : ViewModel() {
         // Only the exact strings "whatsapp" and "phone" are matched; any other channel updates
         // only sentChannelState.
         if (channel == "whatsapp") {
-            whatsAppState.value = Failure(com.google.android.play.core.integrity.f.m0(error, PVServerError::class.java))
+            whatsAppState.value = Failure(PVServerError.from(error))
         } else if (channel == "phone") {
-            phoneState.value = Failure(com.google.android.play.core.integrity.f.m0(error, PVServerError::class.java))
+            phoneState.value = Failure(PVServerError.from(error))
         }
     }
 

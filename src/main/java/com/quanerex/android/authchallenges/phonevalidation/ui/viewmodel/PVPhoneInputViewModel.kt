@@ -123,7 +123,7 @@ internal class PVPhoneInputViewModel : ViewModel() {
 
                 // Response error.
                 withContext(Dispatchers.Main) {
-                    _resourceState.value = Failure(com.google.android.play.core.integrity.f.m0(ex, PVServerError::class.java))
+                    _resourceState.value = Failure(PVServerError.from(ex))
                 }
             } catch (ex: IOException) {
 
@@ -131,7 +131,7 @@ internal class PVPhoneInputViewModel : ViewModel() {
                 withContext(Dispatchers.Main) {
                     // Connection errors go through the same Failure path as HTTP errors, so
                     // observers handle one failure type.
-                    _resourceState.value = Failure(com.google.android.play.core.integrity.f.m0(ex, PVServerError::class.java))
+                    _resourceState.value = Failure(PVServerError.from(ex))
                 }
             }
         }

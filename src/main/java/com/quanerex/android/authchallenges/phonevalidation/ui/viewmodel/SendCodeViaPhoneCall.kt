@@ -37,12 +37,12 @@ internal suspend fun PVCodeValidationViewModel.sendCodeViaPhoneCallRequest(
     } catch (httpException: HttpException) {
         Objects.requireNonNull(repository)
         withContext(Dispatchers.Main) {
-            onChannelError(httpException, "phone")
+            handleSendCodeError(httpException, "phone")
         }
     } catch (ioException: IOException) {
         Objects.requireNonNull(repository)
         withContext(Dispatchers.Main) {
-            onChannelError(ioException, "phone")
+            handleSendCodeError(ioException, "phone")
         }
     }
 }

@@ -37,12 +37,12 @@ internal suspend fun PVCodeValidationViewModel.sendCodeViaWhatsAppRequest(
     } catch (httpException: HttpException) {
         Objects.requireNonNull(repository)
         withContext(Dispatchers.Main) {
-            onChannelError(httpException, "whatsapp")
+            handleSendCodeError(httpException, "whatsapp")
         }
     } catch (ioException: IOException) {
         Objects.requireNonNull(repository)
         withContext(Dispatchers.Main) {
-            onChannelError(ioException, "whatsapp")
+            handleSendCodeError(ioException, "whatsapp")
         }
     }
 }

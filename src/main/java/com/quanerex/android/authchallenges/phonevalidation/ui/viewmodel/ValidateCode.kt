@@ -1,7 +1,6 @@
 package com.quanerex.android.authchallenges.phonevalidation.ui.viewmodel
 
 import android.app.Application
-import com.google.android.play.core.integrity.f
 import com.google.mlkit.common.internal.model.a
 import com.quanerex.android.authchallenges.phonevalidation.data.Failure
 import com.quanerex.android.authchallenges.phonevalidation.data.Success
@@ -40,12 +39,12 @@ internal suspend fun PVCodeValidationViewModel.validateCodeRequest(
         Objects.requireNonNull(repository)
         withContext(Dispatchers.Main) {
             // Both failure kinds end as a Failure built against PVServerError.
-            verifiedState.postValue(Failure(f.m0(httpException, PVServerError::class.java)))
+            verifiedState.postValue(Failure(PVServerError.from(httpException)))
         }
     } catch (ioException: IOException) {
         Objects.requireNonNull(repository)
         withContext(Dispatchers.Main) {
-            verifiedState.postValue(Failure(f.m0(ioException, PVServerError::class.java)))
+            verifiedState.postValue(Failure(PVServerError.from(ioException)))
         }
     }
 }
