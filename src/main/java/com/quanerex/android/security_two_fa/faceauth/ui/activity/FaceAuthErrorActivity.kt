@@ -142,7 +142,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                                 .send()
 
                             if (retryAvailable) {
-                                startActivity(Intent(this, FaceAuthActivity::class.java).apply { data = intent.data })
+                                startActivity(Intent(this, FaceAuthOrchestratorActivity::class.java).apply { data = intent.data })
                                 finish()
                             } else {
                                 finish()

@@ -2,7 +2,7 @@ package com.quanerex.android.security_two_fa.totpinapp.mvp.presenter
 
 import android.content.Intent
 import android.view.View
-import com.google.android.play.core.integrity.f
+import com.quanerex.android.security_two_fa.totpinapp.core.inflateConformityContext
 import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.security_two_fa.totpinapp.core.StringResourcesManager
 import com.quanerex.android.security_two_fa.totpinapp.model.ConformityViewContext
@@ -61,7 +61,7 @@ internal class QrConformityCollector(
                 presenter.pendingResults = viewContext.response
                 presenter.flow = viewContext.flow
                 (presenter.view as QrConformityActivity).run {
-                    f.o(
+                    inflateConformityContext(
                         layoutInflater,
                         binding.linearContent,
                         binding.mainTitleTextView,

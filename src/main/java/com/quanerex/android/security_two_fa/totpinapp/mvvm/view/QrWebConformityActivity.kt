@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.lifecycle.Observer
-import com.google.android.play.core.integrity.f
+import com.quanerex.android.security_two_fa.totpinapp.core.inflateConformityContext
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.security_two_fa.totpinapp.databinding.ActivityQrConformityBinding
 import com.quanerex.android.security_two_fa.totpinapp.model.ConfirmValidationContent
@@ -89,7 +89,7 @@ class QrWebConformityActivity : AbstractActivity() {
         val context = resp.content as ConformityViewContext?
         context?.let {
             with(layoutInflater) {
-                f.o(
+                inflateConformityContext(
                     this,
                     binding.linearContent,
                     binding.mainTitleTextView,
