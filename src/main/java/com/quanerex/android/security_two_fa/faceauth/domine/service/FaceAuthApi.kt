@@ -12,8 +12,8 @@ import retrofit2.http.POST
 internal interface FaceAuthApi {
 
     @POST("transaction")
-    fun createTransaction(@Header("X-Attestation-Token") attestationToken: String, @Body body: FACreateRequestBody): Observable<FACreateResponse>
+    fun createTransaction(@Header("X-Attestation-Token") attestationToken: String?, @Body body: FACreateRequestBody): Observable<FACreateResponse>
 
     @POST("validation")
-    fun validateTransaction(@Header("X-Attestation-Token") attestationToken: String, @Body body: FAValidationRequestBody): Observable<FAValidationResponse>
+    fun validateTransaction(@Header("X-Attestation-Token") attestationToken: String?, @Body body: FAValidationRequestBody): Observable<FAValidationResponse>
 }

@@ -7,6 +7,8 @@ import com.quanerex.android.accountrecovery.networking.NetworkServices
 import com.quanerex.android.addresses.core.framework.flox.tracking.SchedulerProvider
 import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
 import com.quanerex.android.melidata.behaviour.Repository
+import com.quanerex.android.security.attestation.AttestationCallback
+import com.quanerex.android.security.attestation.SafetynetService
 import com.quanerex.android.security_two_fa.faceauth.domine.data.FaceAuthFailure
 import com.quanerex.android.security_two_fa.faceauth.domine.data.FaceAuthResource
 import com.quanerex.android.security_two_fa.faceauth.domine.data.ResourceStatus
@@ -22,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class FaceAuthViewModel2 : FaceAuthViewModel() {
-    val flowStarter = io.reactivex.internal.operators.observable.b()
+    val flowStarter: SafetynetService = SafetynetService.getInstance()
     val retrofit = retrofit2.a()
     val tracker = Repository(FaceAuthDataSource(NetworkServices()))
     val tracking = SchedulerProvider()
@@ -54,11 +56,11 @@ class FaceAuthViewModel2 : FaceAuthViewModel() {
             val requestContext = FARequestContext(deviceProfileSession)
             val requestBody = FACreateRequestBody(requestContext, this)
 
-            flowStarter.D(application) { token: String ->
+            flowStarter.requestAttestation(application, AttestationTokenCallback { token: String ->
                 val createRequest = FACreateRequest(token, requestBody)
                 val dataSource = tracker.source as FaceAuthDataSource
                 val response = dataSource.networking.faceAuthService
-                    .createTransaction(createRequest.token, createRequest.body)
+                    .createTransaction(createRequest.attestationToken, createRequest.body)
                 // ResultConsumer type 0 receives the create response and type 1 the error.
                 val disposable = response
                     .subscribeOn(Schedulers.io())
@@ -68,7 +70,7 @@ class FaceAuthViewModel2 : FaceAuthViewModel() {
                         ResultConsumer(this@FaceAuthViewModel2, 1)
                     )
                 compositeDisposable.add(disposable)
-            }
+            })
         }
     }
 
@@ -101,11 +103,11 @@ class FaceAuthViewModel2 : FaceAuthViewModel() {
         val requestContext = FARequestContext(deviceProfileSession)
         val requestBody = FAValidationRequestBody(requestContext, transactionId, transactionCode)
 
-        flowStarter.D(application) { token: String ->
+        flowStarter.requestAttestation(application, AttestationTokenCallback { token: String ->
             val validationRequest = FAValidationRequest(token, requestBody)
             val dataSource = tracker.source as FaceAuthDataSource
             val disposable = dataSource.networking.faceAuthService
-                .validateTransaction(validationRequest.token, validationRequest.body)
+                .validateTransaction(validationRequest.attestationToken, validationRequest.body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -113,7 +115,7 @@ class FaceAuthViewModel2 : FaceAuthViewModel() {
                     ResultConsumer(this, 3)
                 )
             compositeDisposable.add(disposable)
-        }
+        })
     }
 
     /**
@@ -151,4 +153,14 @@ class FaceAuthViewModel2 : FaceAuthViewModel() {
         return callbackAllowed
     }
 
+}
+
+/**
+ * Runs the block with the app's attestation signature, or with the failure's text when attestation
+ * fails (reauth does the same), so the request is sent either way.
+ */
+private class AttestationTokenCallback(private val block: (String) -> Unit) : AttestationCallback {
+    override fun onSuccess(signature: String) = block(signature)
+
+    override fun onFailure(exception: String) = block(exception)
 }
