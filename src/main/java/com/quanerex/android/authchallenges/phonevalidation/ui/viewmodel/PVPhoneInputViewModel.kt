@@ -90,13 +90,13 @@ internal class PVPhoneInputViewModel : ViewModel() {
             val request = g(
                 safetyNetAttestation,
                 PVCreateNewRequestBody(
-                    type = PVCreateNewRequestFlow.REGISTRATION_V3,
+                    flow = PVCreateNewRequestFlow.REGISTRATION_V3,
                     navigation = PVNavigationRequest(appHash, "mobile", applicationPackage, siteId),
                     context = requestContext,
                     phone = PVRequestPhone(
                         countryCode = countryCode,
                         number = phoneNumber,
-                        isDefaultNumber = false,
+                        obfuscate = false,
                     ),
                     transactionId = transactionId,
                     contactPreference = contactPreference
