@@ -42,6 +42,10 @@ internal class PVPhoneInputViewModel : ViewModel() {
     private val repository = a()
     private val networkClient = f(BehaviorDelegate(PhoneValidationServiceProvider()))
 
+    /** The deep link's callback and transaction id, as the phone input screen reads them. */
+    var callback: String = ""
+    var transactionId: String = ""
+
     var lastPhoneNumber: String? = null
     var lastCountryCode: String? = null
 
@@ -86,13 +90,13 @@ internal class PVPhoneInputViewModel : ViewModel() {
             val request = g(
                 safetyNetAttestation,
                 PVCreateNewRequestBody(
-                    type = PVCreateNewRequestFlow.REGISTRATION_V3,
+                    flow = PVCreateNewRequestFlow.REGISTRATION_V3,
                     navigation = PVNavigationRequest(appHash, "mobile", applicationPackage, siteId),
                     context = requestContext,
                     phone = PVRequestPhone(
                         countryCode = countryCode,
                         number = phoneNumber,
-                        isDefaultNumber = false,
+                        obfuscate = false,
                     ),
                     transactionId = transactionId,
                     contactPreference = contactPreference
@@ -119,7 +123,7 @@ internal class PVPhoneInputViewModel : ViewModel() {
 
                 // Response error.
                 withContext(Dispatchers.Main) {
-                    _resourceState.value = Failure(com.google.android.play.core.integrity.f.m0(ex, PVServerError::class.java))
+                    _resourceState.value = Failure(PVServerError.from(ex))
                 }
             } catch (ex: IOException) {
 
@@ -127,7 +131,7 @@ internal class PVPhoneInputViewModel : ViewModel() {
                 withContext(Dispatchers.Main) {
                     // Connection errors go through the same Failure path as HTTP errors, so
                     // observers handle one failure type.
-                    _resourceState.value = Failure(com.google.android.play.core.integrity.f.m0(ex, PVServerError::class.java))
+                    _resourceState.value = Failure(PVServerError.from(ex))
                 }
             }
         }

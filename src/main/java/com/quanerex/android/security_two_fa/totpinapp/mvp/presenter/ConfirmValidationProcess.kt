@@ -1,6 +1,5 @@
 package com.quanerex.android.security_two_fa.totpinapp.mvp.presenter
 
-import androidx.work.p
 
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -12,8 +11,8 @@ internal class ConfirmValidationProcess(
     suspend fun run() {
         // catch handles only upstream failures, so exceptions thrown by the collector propagate to
         // the caller.
-        presenter.validationProcess.confirm(challengeId, presenter.pendingResults)
-            .flowOn((presenter.dispatcher as p).S())
+        presenter.validationProcess.completeQrValidation(challengeId, presenter.pendingResults)
+            .flowOn(presenter.dispatcher.io())
             .catch { ConfirmValidationErrorHandler(presenter).handle(it) }
             .collect(QrConformityCollector(presenter, 0))
     }

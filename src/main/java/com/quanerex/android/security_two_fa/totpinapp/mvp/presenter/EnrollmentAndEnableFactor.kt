@@ -8,19 +8,19 @@ import kotlinx.coroutines.flow.catch
 
 internal class EnrollmentAndEnableFactor(
     private val presenter: QrErrorPresenter,
-    private val reauthResult: ReauthResult
+    private val reauthResult: ReauthResult?
 ) {
     suspend fun run() {
         // The !! throws NullPointerException before the flow is built, so catch never sees it and
         // it reaches the caller of run.
         presenter.enrollProcess.enrollAndEnableFactor(
             c.M()!!,
-            presenter.groupIdProvider.getGroupId(),
-            presenter.systemProperties.getOsName(),
-            presenter.systemProperties.getOsVersion(),
+            presenter.groupIdProvider.getOrCreateGroupId(),
+            presenter.systemProperties.deviceName(),
+            presenter.systemProperties.userAgent(),
             c.L()!!,
             reauthResult,
-            presenter.enrollmentContext
+            presenter._transactionId
         ).catch { EnrollmentErrorHandler(presenter).handle(it) }
             .collect(ContentFlowCollector(presenter, 3))
     }

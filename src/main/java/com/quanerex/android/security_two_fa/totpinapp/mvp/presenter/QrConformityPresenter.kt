@@ -2,7 +2,6 @@ package com.quanerex.android.security_two_fa.totpinapp.mvp.presenter
 
 import android.view.View
 import androidx.core.text.d
-import androidx.work.p
 import com.quanerex.android.security_two_fa.totpinapp.GroupIdProvider
 import com.quanerex.android.security_two_fa.totpinapp.core.DispatcherStrategy
 import com.quanerex.android.security_two_fa.totpinapp.model.Flow
@@ -21,7 +20,7 @@ internal class QrConformityPresenter(
 
     val tracker: d = ConformityTrack2()
 
-    override val dispatcher: DispatcherStrategy = p(2)
+    override val dispatcher: DispatcherStrategy = DispatcherStrategy.Default
 
     var pendingResults: LinkedHashMap<String, Any?> = LinkedHashMap()
 
@@ -41,10 +40,10 @@ internal class QrConformityPresenter(
             mainTitleTextView.visibility = View.INVISIBLE
             confirmButton.visibility = View.INVISIBLE
             cancelButton.visibility = View.INVISIBLE
-            loadingSpinner.visibility = View.VISIBLE
+            loadingView.visibility = View.VISIBLE
         }
         launch {
-            validationProcess.validateQrContext(challengeId).collect(QrConformityCollector(this@QrConformityPresenter, 1))
+            ContextQrValidation(this@QrConformityPresenter, challengeId).run()
         }
     }
 
@@ -59,9 +58,7 @@ internal class QrConformityPresenter(
     internal fun confirmValidationProcess(challengeId: String, approved: Boolean) {
         pendingResults["approved"] = approved
         launch {
-            validationProcess
-                .confirmValidationRequest(challengeId, approved)
-                .collect(QrConformityCollector(this@QrConformityPresenter, 0))
+            ConfirmValidationProcess(this@QrConformityPresenter, challengeId).run()
         }
     }
 

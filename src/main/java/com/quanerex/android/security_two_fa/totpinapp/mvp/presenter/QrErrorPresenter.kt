@@ -37,17 +37,11 @@ internal class QrErrorPresenter(
      *
      * @param authentication The result of the reauthentication.
      */
-    internal fun enrollmentAndEnableFactor(authentication: ReauthResult) {
+    internal fun enrollmentAndEnableFactor(authentication: ReauthResult?) {
         errorInfo = TotpApiResponse()
         (view as QrErrorActivity).handleEnrollmentResponse(errorInfo)
         launch {
-            enrollProcess
-                .enrollmentRequestEnableFactor(
-                    authentication,
-                )
-                .collect(
-                    QrErrorCollector(this@QrErrorPresenter)
-                )
+            EnrollmentAndEnableFactor(this@QrErrorPresenter, authentication).run()
         }
     }
 

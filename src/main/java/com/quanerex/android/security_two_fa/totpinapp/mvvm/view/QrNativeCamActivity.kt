@@ -44,8 +44,8 @@ class QrNativeCamActivity : AbstractActivity() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
     private var challengeId: String = ""
-    private val securityPreferences: SessionState = SessionState
-    private lateinit var trackBuilder: NativeCamTrack
+    private val securityPreferences: SessionState = SessionState.instance
+    internal lateinit var trackBuilder: NativeCamTrack
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -79,7 +79,7 @@ class QrNativeCamActivity : AbstractActivity() {
         val pathTrack = LandingTrack(challengeId, groupIdProvider.getOrCreateGroupId())
 
         trackBuilder.pathTrack = pathTrack
-        trackBuilder.send2()
+        trackBuilder.send()
 
         // Runs DelayedActionTask once after 4000 ms (4 s) on the Timer's own thread; every call
         // makes a new Timer.

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.lifecycle.Observer
-import com.google.android.play.core.integrity.f
+import com.quanerex.android.security_two_fa.totpinapp.core.inflateConformityContext
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.security_two_fa.totpinapp.databinding.ActivityQrConformityBinding
 import com.quanerex.android.security_two_fa.totpinapp.model.ConfirmValidationContent
@@ -15,7 +15,7 @@ import com.quanerex.android.security_two_fa.totpinapp.model.wrapper.Success
 import com.quanerex.android.security_two_fa.totpinapp.mvp.QrCancelActivity
 import com.quanerex.android.security_two_fa.totpinapp.mvp.QrErrorActivity
 import com.quanerex.android.security_two_fa.totpinapp.mvvm.viewmodel.ConformityViewModel
-import com.quanerex.android.security_two_fa.totpinapp.mvvm.viewmodel.ConformityViewModelFactory
+import com.quanerex.android.security_two_fa.totpinapp.mvvm.viewmodel.ViewModelFactoryNewInstance
 import com.quanerex.android.security_two_fa.totpinapp.tracking.ConformityActionsTrack
 import com.quanerex.android.security_two_fa.totpinapp.tracking.ConformityTypeTrack.WEB_MOBILE
 import com.quanerex.android.security_two_fa.totpinapp.tracking.conformity.ConformityOnClickTrack
@@ -33,12 +33,12 @@ class QrWebConformityActivity : AbstractActivity() {
         setContentView(binding.root)
 
         // Must run before the observers below, which read viewModel.
-        viewModel = ConformityViewModelFactory.getField(this)
+        viewModel = ViewModelFactoryNewInstance(this)
 
         viewModel.loading.observe(this, Observer(loadingHandler))
-        viewModel.errorState.observe(this, Observer(successContextHandler))
+        viewModel.errorState.observe(this, Observer<Success> { successContextHandler(it) })
         viewModel.successState.observe(this, Observer(errorContextHandler))
-        viewModel.navigationState.observe(this, Observer(successValidationHandler))
+        viewModel.navigationState.observe(this, Observer<Success> { successValidationHandler(it) })
         viewModel.contextState.observe(this, Observer(errorValidationHandler))
 
         // Key here is "challengeId", not "challenge_id". A missing URI or parameter throws, and
@@ -51,7 +51,7 @@ class QrWebConformityActivity : AbstractActivity() {
             WEB_MOBILE,
             referrer?.toString()
         )
-        val trackBuilder = viewModel.trackBuilder
+        val trackBuilder = viewModel.conformityTracker
         trackBuilder.pathTrack = conformityTrack
         trackBuilder.send()
 
@@ -89,7 +89,7 @@ class QrWebConformityActivity : AbstractActivity() {
         val context = resp.content as ConformityViewContext?
         context?.let {
             with(layoutInflater) {
-                f.o(
+                inflateConformityContext(
                     this,
                     binding.linearContent,
                     binding.mainTitleTextView,
@@ -182,7 +182,7 @@ class QrWebConformityActivity : AbstractActivity() {
             WEB_MOBILE,
             ConformityActionsTrack.CLOSE
         )
-        val trackBuilder = viewModel.trackBuilder
+        val trackBuilder = viewModel.conformityTracker
         trackBuilder.pathTrack = closeTrack
         trackBuilder.send()
         finish()

@@ -1,7 +1,7 @@
 package com.quanerex.android.security_two_fa.totpinapp.mvvm.viewmodel
 
-import androidx.work.p
-import com.google.firebase.ml.modeldownloader.internal.q
+import com.quanerex.android.security_two_fa.totpinapp.model.ConformityViewContext
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 
@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.onCompletion
 internal suspend fun ConformityViewModel.confirmValidation(isConfirm: Boolean, challengeId: String) {
     // Nothing is sent when no response is held; the approval flag is written into that same
     // response map first.
-    errorState.value?.content?.response?.apply {
+    (errorState.value?.content as ConformityViewContext?)?.response?.apply {
         put("approved", isConfirm)
-        q.h(validationProcess.completeDeepLinkValidation(challengeId, this), (settings as p).S())
+        validationProcess.completeDeepLinkValidation(challengeId, this).flowOn(settings.io())
             .catch { error ->
                 handleConfirmValidationError(error)
             }
