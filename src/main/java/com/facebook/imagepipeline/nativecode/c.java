@@ -2,6 +2,12 @@ package com.facebook.imagepipeline.nativecode;
 
 import android.view.View;
 
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.Mode;
+import com.google.zxing.qrcode.decoder.Version;
+
 import com.quanerex.android.authentication.AuthenticationManager;
 import com.quanerex.android.authentication.Session;
 import com.quanerex.android.melidata.behaviour.SaveSecretKey;
@@ -21,6 +27,9 @@ import com.quanerex.android.remedies.utils.AnimationsUtils;
  * <li>t, s, u, q, r: the side fades of the UI helpers (from or to the right, left, top, bottom
  * and centre): the view fades in (alpha 0 to 1) while sliding from that side into place, or fades
  * out while sliding towards it, after delayTime and over duration milliseconds.</li>
+ * <li>z, d, f: the QR encoder's steps: z the alphanumeric-mode code of a character (-1 when the
+ * mode cannot hold it), d the bits a header and data need in a version, f the smallest version
+ * whose data capacity at a correction level holds that many bits.</li>
  * </ul>
  */
 public final class c {
@@ -115,5 +124,27 @@ public final class c {
             view.animate().alpha(0f).translationX(dx * slide).translationY(dy * slide)
                     .setStartDelay(delayTime).setDuration(duration).start();
         }
+    }
+
+    /** Alphanumeric mode holds the digits, the capitals, space and $%*+-./: (codes 0 to 44). */
+    private static final String ALPHANUMERIC_CHARS = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ $%*+-./:";
+
+    public static int z(int code) {
+        return code < 128 ? ALPHANUMERIC_CHARS.indexOf((char) code) : -1;
+    }
+
+    public static int d(Mode mode, BitArray headerBits, BitArray dataBits, Version version) {
+        return headerBits.getSize() + mode.getCharacterCountBits(version) + dataBits.getSize();
+    }
+
+    public static Version f(int numInputBits, ErrorCorrectionLevel level) throws WriterException {
+        for (int number = 1; number <= 40; number++) {
+            Version version = Version.getVersionForNumber(number);
+            int numDataBytes = version.getTotalCodewords() - version.getECBlocksForLevel(level).getTotalECCodewords();
+            if (numDataBytes >= (numInputBits + 7) / 8) {
+                return version;
+            }
+        }
+        throw new WriterException("Data too big");
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.graphics.Color
 import android.graphics.PorterDuff
+import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ClipDrawable
@@ -27,9 +28,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.core.view.m
 import androidx.fragment.app.a0
-import androidx.recyclerview.widget.h1
 import com.airbnb.lottie.LottieAnimationView
 import com.datadog.android.v2.api.InternalLogger
 import com.facebook.drawee.drawable.u
@@ -39,7 +38,12 @@ import com.google.firebase.components.g
 import com.google.firebase.components.v
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
-import com.google.zxing.k
+import com.google.zxing.Writer
+import com.google.zxing.common.BitArray
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.common.reedsolomon.GenericGF
+import com.google.zxing.common.reedsolomon.ReedSolomonEncoder
+import com.google.zxing.qrcode.encoder.ByteMatrix
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.google.zxing.qrcode.decoder.Mode
 import com.tortadex.driver.R
@@ -64,10 +68,10 @@ import com.quanerex.android.liveness_detection.liveness.animations.OverlayProgre
 import com.quanerex.android.liveness_detection.liveness.animations.ProgressBarAnimation
 import com.quanerex.android.liveness_detection.liveness.databinding.LivenessLayoutBinding
 import com.quanerex.android.liveness_detection.liveness.utils.SlideAnimationListener
-import com.quanerex.android.remedies.components.ui.CircleProgressView
-import com.quanerex.android.remedies.components.ui.OverlayWithCircleHoleView
-import com.quanerex.android.remedies.components.ui.OverlayWithFigureView
-import com.quanerex.android.remedies.components.ui.OverlayWithRectHoleView
+import com.quanerex.android.liveness_detection.liveness.ui.CircleProgressView
+import com.quanerex.android.liveness_detection.liveness.ui.OverlayWithCircleHoleView
+import com.quanerex.android.liveness_detection.liveness.ui.OverlayWithFigureView
+import com.quanerex.android.liveness_detection.liveness.ui.OverlayWithRectHoleView
 import com.quanerex.android.remedies.models.RetryState
 import com.quanerex.android.remedies.models.dto.Asset
 import com.quanerex.android.remedies.utils.DrawAssetUtils
@@ -86,7 +90,7 @@ import kotlin.math.min
 class RemediesViewUtils :
     com.google.firebase.inject.a,
     g,
-    k,
+    Writer,
     f,
     c,
     com.quanerex.android.andesui.moneyamount.decimalstyle.c,
@@ -114,14 +118,14 @@ class RemediesViewUtils :
         val size: Int
         // Heights of -1 and -2 pass through as MATCH_PARENT and WRAP_CONTENT, and anything below
         // -2 becomes 0.
-        if (asset.sizeConfiguration.height < 0) {
-            size = if (asset.sizeConfiguration.height >= -2) asset.sizeConfiguration.height else 0
-        } else if (asset.sizeConfiguration.height == 0) {
+        if (asset.getSizeConfiguration().getHeight() < 0) {
+            size = if (asset.getSizeConfiguration().getHeight() >= -2) asset.getSizeConfiguration().getHeight() else 0
+        } else if (asset.getSizeConfiguration().getHeight() == 0) {
             // A height of 0 is derived from the width and the aspect ratio: width 300 at ratio 1.5
             // gives 200.
-            size = (width / asset.sizeConfiguration.aspectRatio).toInt()
+            size = (width / asset.getSizeConfiguration().getAspectRatio()).toInt()
         } else {
-            val height = asset.sizeConfiguration.height.toFloat()
+            val height = asset.getSizeConfiguration().getHeight().toFloat()
             val applicationContext = activity.applicationContext
             // Positive heights are in dp and truncated: 100 at density 2.0 gives 200 px.
             size = TypedValue.applyDimension(
@@ -155,37 +159,37 @@ class RemediesViewUtils :
     }
 
     /**
-     * The result holds left, top, right and bottom, and callers read them as a, b, c and d in that
+     * The result holds left, top, right and bottom, and callers read them by those names in that
      * order.
      */
-    fun buildMargins(asset: Asset, context: Context, containerHeight: Int): h1 {
+    fun buildMargins(asset: Asset, context: Context, containerHeight: Int): Rect {
         val left = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
-            asset.marginConfiguration.left.toFloat(),
+            asset.getMarginConfiguration().getMarginLeft().toFloat(),
             context.resources.displayMetrics
         ).toInt()
         val right = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
-            asset.marginConfiguration.right.toFloat(),
+            asset.getMarginConfiguration().getMarginRight().toFloat(),
             context.resources.displayMetrics
         ).toInt()
         // A positive percentageTop takes precedence over top and is a share of containerHeight: 10
         // of 2000 gives 200 px. Multiplying before dividing keeps integer precision.
-        val top = if (asset.marginConfiguration.percentageTop > 0) {
-            asset.marginConfiguration.percentageTop * containerHeight / 100
+        val top = if (asset.getMarginConfiguration().getMarginTopPercent() > 0) {
+            asset.getMarginConfiguration().getMarginTopPercent() * containerHeight / 100
         } else {
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                asset.marginConfiguration.top.toFloat(),
+                asset.getMarginConfiguration().getMarginTop().toFloat(),
                 context.resources.displayMetrics
             ).toInt()
         }
         val bottom = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
-            asset.marginConfiguration.bottom.toFloat(),
+            asset.getMarginConfiguration().getMarginBottom().toFloat(),
             context.resources.displayMetrics
         ).toInt()
-        return h1(left, top, right, bottom)
+        return Rect(left, top, right, bottom)
     }
 
     /**
@@ -215,18 +219,18 @@ class RemediesViewUtils :
                 val layoutParams = image.layoutParams
                 layoutParams.width = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
-                    asset.sizeConfiguration.width.toFloat(),
+                    asset.getSizeConfiguration().getWidth().toFloat(),
                     context.resources.displayMetrics
                 ).toInt()
                 layoutParams.height = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
-                    asset.sizeConfiguration.height.toFloat(),
+                    asset.getSizeConfiguration().getHeight().toFloat(),
                     context.resources.displayMetrics
                 ).toInt()
                 image.layoutParams = layoutParams
-                image.setImageURI(asset.imageUrl)
+                image.setImageURI(asset.getImage())
                 image.contentDescription = asset.accessibilityText
-                voiceText.text = asset.text
+                voiceText.text = asset.getText()
                 // Empty asset text hides the label with GONE, so it takes no space.
                 if (voiceText.text.isNotEmpty()) {
                     voiceText.visibility = View.VISIBLE
@@ -236,8 +240,8 @@ class RemediesViewUtils :
                 // No colour means white. A colour string that Color.parseColor cannot read throws
                 // IllegalArgumentException.
                 voiceText.setTextColor(
-                    if (asset.color.isNullOrEmpty()) context.resources.getColor(R.color.andes_white)
-                    else Color.parseColor(asset.color)
+                    if (asset.getColor().isNullOrEmpty()) context.resources.getColor(R.color.andes_white)
+                    else Color.parseColor(asset.getColor())
                 )
                 return binding
             }
@@ -300,15 +304,19 @@ class RemediesViewUtils :
         )
     }
 
+    @Throws(WriterException::class)
+    override fun encode(contents: String, format: BarcodeFormat, width: Int, height: Int): BitMatrix =
+        encode(contents, format, width, height, null)
+
     // QR code encoding with error correction level L
     @Throws(WriterException::class)
-    override fun l(
+    override fun encode(
         contents: String,
         format: BarcodeFormat,
         width: Int,
         height: Int,
-        hints: Map<*, *>?
-    ): com.google.zxing.common.b {
+        hints: Map<com.google.zxing.EncodeHintType, *>?
+    ): BitMatrix {
         // Empty contents, formats other than QR_CODE and negative sizes are rejected before any
         // work. A size of 0 is accepted and later grows to the symbol plus its quiet zone.
         if (contents.isEmpty()) {
@@ -374,9 +382,9 @@ class RemediesViewUtils :
             }
         }
 
-        val headerBits = com.google.zxing.common.a()
-        headerBits.c(mode.bits, 4)
-        val dataBits = com.google.zxing.common.a()
+        val headerBits = BitArray()
+        headerBits.appendBits(mode.bits, 4)
+        val dataBits = BitArray()
         when (mode) {
             Mode.NUMERIC -> {
                 val length = contents.length
@@ -388,17 +396,17 @@ class RemediesViewUtils :
                     val first = contents[index] - '0'
                     val thirdIndex = index + 2
                     if (thirdIndex < length) {
-                        dataBits.c((contents[index + 1] - '0') * 10 + first * 100 + (contents[thirdIndex] - '0'), 10)
+                        dataBits.appendBits((contents[index + 1] - '0') * 10 + first * 100 + (contents[thirdIndex] - '0'), 10)
                         index += 3
                         continue
                     }
                     index++
                     if (index < length) {
-                        dataBits.c(first * 10 + (contents[index] - '0'), 7)
+                        dataBits.appendBits(first * 10 + (contents[index] - '0'), 7)
                         index = thirdIndex
                         continue
                     }
-                    dataBits.c(first, 4)
+                    dataBits.appendBits(first, 4)
                 }
             }
             Mode.ALPHANUMERIC -> {
@@ -418,11 +426,11 @@ class RemediesViewUtils :
                         if (nextCode == -1) {
                             throw WriterException()
                         }
-                        dataBits.c(code * 45 + nextCode, 11)
+                        dataBits.appendBits(code * 45 + nextCode, 11)
                         index += 2
                         continue
                     }
-                    dataBits.c(code, 6)
+                    dataBits.appendBits(code, 6)
                     index = nextIndex
                 }
             }
@@ -434,7 +442,7 @@ class RemediesViewUtils :
                     throw WriterException(e)
                 }
                 for (byte in bytes) {
-                    dataBits.c(byte.toInt(), 8)
+                    dataBits.appendBits(byte.toInt(), 8)
                 }
             }
             Mode.KANJI -> {
@@ -458,7 +466,7 @@ class RemediesViewUtils :
                     if (subtracted == -1) {
                         throw WriterException("Invalid byte sequence")
                     }
-                    dataBits.c((subtracted shr 8) * 192 + (subtracted and 0xff), 13)
+                    dataBits.appendBits((subtracted shr 8) * 192 + (subtracted and 0xff), 13)
                     index += 2
                 }
             }
@@ -471,73 +479,73 @@ class RemediesViewUtils :
                 com.facebook.imagepipeline.nativecode.c.f(
                     com.facebook.imagepipeline.nativecode.c.d(
                         mode, headerBits, dataBits,
-                        com.google.zxing.qrcode.decoder.f.d(1)
+                        com.google.zxing.qrcode.decoder.Version.getVersionForNumber(1)
                     ), level
                 )
             ), level
         )
-        val bits = com.google.zxing.common.a()
-        bits.b(headerBits)
+        val bits = BitArray()
+        bits.appendBitArray(headerBits)
         // BYTE mode counts bytes and the other modes count characters. The count must be below
         // 2^characterCountBits, so an 8-bit field allows at most 255.
-        val numLetters = if (mode == Mode.BYTE) dataBits.h() else contents.length
+        val numLetters = if (mode == Mode.BYTE) dataBits.sizeInBytes else contents.length
         val characterCountBits = mode.getCharacterCountBits(version)
         val limit = 1 shl characterCountBits
         if (numLetters >= limit) {
             throw WriterException("$numLetters is bigger than ${limit - 1}")
         }
-        bits.c(numLetters, characterCountBits)
-        bits.b(dataBits)
+        bits.appendBits(numLetters, characterCountBits)
+        bits.appendBitArray(dataBits)
 
         // Terminator and padding up to the data capacity
-        val ecBlocks = version.c[level.ordinal]
+        val ecBlocks = version.getECBlocksForLevel(level)
         // Capacity in bits is the version's data bytes times 8; for example, 19 data bytes give
         // 152 bits. Longer content fails here instead of being truncated.
-        val numDataBytes = version.d - ecBlocks.c()
+        val numDataBytes = version.totalCodewords - ecBlocks.totalECCodewords
         val capacity = numDataBytes shl 3
-        if (bits.b > capacity) {
-            throw WriterException("data bits cannot fit in the QR Code" + bits.b + " > " + capacity)
+        if (bits.size > capacity) {
+            throw WriterException("data bits cannot fit in the QR Code" + bits.size + " > " + capacity)
         }
         var terminatorIndex = 0
         // Up to four zero terminator bits are added, fewer when the data is within four bits of
         // capacity.
-        while (terminatorIndex < 4 && bits.b < capacity) {
-            bits.a(false)
+        while (terminatorIndex < 4 && bits.size < capacity) {
+            bits.appendBit(false)
             terminatorIndex++
         }
         // Zero bits then fill up to the next byte boundary: 83 bits leave 3 in the last byte, so 5
         // more are added to reach 88.
-        var partialBits = bits.b and 7
+        var partialBits = bits.size and 7
         if (partialBits > 0) {
             while (partialBits < 8) {
-                bits.a(false)
+                bits.appendBit(false)
                 partialBits++
             }
         }
-        val paddingBytes = numDataBytes - bits.h()
+        val paddingBytes = numDataBytes - bits.sizeInBytes
         // Remaining bytes take the alternating QR pad values 236 and 17, starting with 236; three
         // free bytes get 236, 17, 236.
         for (index in 0 until paddingBytes) {
-            bits.c(if (index and 1 == 0) 236 else 17, 8)
+            bits.appendBits(if (index and 1 == 0) 236 else 17, 8)
         }
         // After padding the stream must fill capacity exactly. Any other size is reported as
         // WriterException rather than turned into a symbol.
-        if (bits.b != capacity) {
+        if (bits.size != capacity) {
             throw WriterException("Bits size does not equal capacity")
         }
 
         // Split into Reed-Solomon blocks and interleave data and error correction bytes
-        val totalBytes = version.d
+        val totalBytes = version.totalCodewords
         @Suppress("UNCHECKED_CAST")
-        val blocks = ecBlocks.b as Array<m>
+        val blocks = ecBlocks.ecBlocks
         var numRsBlocks = 0
         for (block in blocks) {
-            numRsBlocks += block.b()
+            numRsBlocks += block.count
         }
-        if (bits.h() != numDataBytes) {
+        if (bits.sizeInBytes != numDataBytes) {
             throw WriterException("Number of bits and data bytes does not match")
         }
-        val blockPairs = ArrayList<com.google.zxing.qrcode.encoder.a>(numRsBlocks)
+        val blockPairs = ArrayList<Pair<ByteArray, ByteArray>>(numRsBlocks)
         var dataBytesOffset = 0
         var maxNumDataBytes = 0
         var maxNumEcBytes = 0
@@ -586,7 +594,7 @@ class RemediesViewUtils :
             for (byteIndex in 0 until size) {
                 var value = 0
                 for (bitIndex in 0 until 8) {
-                    if (bits.e(bitOffset)) {
+                    if (bits.get(bitOffset)) {
                         value = (1 shl (7 - bitIndex)) or value
                     }
                     bitOffset++
@@ -600,12 +608,12 @@ class RemediesViewUtils :
             for (index in 0 until size) {
                 toEncode[index] = dataBytes[index].toInt() and 0xff
             }
-            retrofit2.adapter.rxjava2.f(com.google.zxing.common.reedsolomon.a.l).j(toEncode, numEcBytes)
+            ReedSolomonEncoder(GenericGF.QR_CODE_FIELD_256).encode(toEncode, numEcBytes)
             val ecBytes = ByteArray(numEcBytes)
             for (index in 0 until numEcBytes) {
                 ecBytes[index] = toEncode[size + index].toByte()
             }
-            blockPairs.add(com.google.zxing.qrcode.encoder.a(dataBytes, ecBytes))
+            blockPairs.add(Pair(dataBytes, ecBytes))
             maxNumDataBytes = max(maxNumDataBytes, size)
             maxNumEcBytes = max(maxNumEcBytes, numEcBytes)
             // Offsets advance by each block's data size, so after the last block they must add up
@@ -615,33 +623,33 @@ class RemediesViewUtils :
         if (numDataBytes != dataBytesOffset) {
             throw WriterException("Data bytes does not match offset")
         }
-        val finalBits = com.google.zxing.common.a()
+        val finalBits = BitArray()
         // Interleaving takes byte i of every block in turn, then moves to the next i. Group 1
         // blocks are one byte short, so at the last index only group 2 blocks contribute. The EC
         // bytes follow in the same order.
         for (index in 0 until maxNumDataBytes) {
             for (pair in blockPairs) {
-                val pairDataBytes = pair.a
+                val pairDataBytes = pair.first
                 if (index < pairDataBytes.size) {
-                    finalBits.c(pairDataBytes[index].toInt(), 8)
+                    finalBits.appendBits(pairDataBytes[index].toInt(), 8)
                 }
             }
         }
         for (index in 0 until maxNumEcBytes) {
             for (pair in blockPairs) {
-                val pairEcBytes = pair.b
+                val pairEcBytes = pair.second
                 if (index < pairEcBytes.size) {
-                    finalBits.c(pairEcBytes[index].toInt(), 8)
+                    finalBits.appendBits(pairEcBytes[index].toInt(), 8)
                 }
             }
         }
-        if (totalBytes != finalBits.h()) {
-            throw WriterException("Interleaving error: " + totalBytes + " and " + finalBits.h() + " differ.")
+        if (totalBytes != finalBits.sizeInBytes) {
+            throw WriterException("Interleaving error: " + totalBytes + " and " + finalBits.sizeInBytes + " differ.")
         }
 
         // Choose the mask pattern with the lowest penalty
-        val dimension = version.c()
-        val matrix = com.google.zxing.qrcode.encoder.b(dimension, dimension)
+        val dimension = version.dimensionForVersion
+        val matrix = ByteMatrix(dimension, dimension)
         var minPenalty = Int.MAX_VALUE
         var bestMaskPattern = -1
         // Each of the eight mask patterns is applied and scored. Only a strictly smaller penalty
@@ -651,9 +659,9 @@ class RemediesViewUtils :
             val horizontalPenalty = com.facebook.imagepipeline.systrace.a.a(matrix, true)
             val runPenalty = com.facebook.imagepipeline.systrace.a.a(matrix, false) + horizontalPenalty
 
-            val array = matrix.a
-            val matrixWidth = matrix.b
-            val matrixHeight = matrix.c
+            val array = matrix.array
+            val matrixWidth = matrix.width
+            val matrixHeight = matrix.height
 
             // Every 2x2 square of one colour adds 3. Overlapping squares count separately, so a
             // solid 3x2 area adds 6.
@@ -714,7 +722,7 @@ class RemediesViewUtils :
                     }
                 }
             }
-            val totalCells = matrix.c * matrix.b
+            val totalCells = matrix.height * matrix.width
             // Dark balance scores the distance from 50% dark in whole 5% steps, times 10. For 441
             // cells with 250 dark: |500 - 441| = 59, 59 * 10 / 441 = 1, so 10 points.
             val penalty = abs((darkCells shl 1) - totalCells) * 10 / totalCells * 10 + finderPenalty
@@ -728,8 +736,8 @@ class RemediesViewUtils :
         com.facebook.imagepipeline.systrace.a.b(finalBits, level, version, bestMaskPattern, matrix)
 
         // Scale the matrix into the requested size with a quiet zone
-        val inputWidth = matrix.b
-        val inputHeight = matrix.c
+        val inputWidth = matrix.width
+        val inputHeight = matrix.height
         // Four light modules of quiet zone on each side add 8 to both dimensions.
         val qrWidth = inputWidth + 8
         val qrHeight = 8 + inputHeight
@@ -743,14 +751,14 @@ class RemediesViewUtils :
         val multiple = min(outputWidth / qrWidth, outputHeight / qrHeight)
         val leftPadding = (outputWidth - inputWidth * multiple) / 2
         var topPadding = (outputHeight - inputHeight * multiple) / 2
-        val output = com.google.zxing.common.b(outputWidth, outputHeight)
+        val output = BitMatrix(outputWidth, outputHeight)
         var inputY = 0
         while (inputY < inputHeight) {
             var outputX = leftPadding
             var inputX = 0
             while (inputX < inputWidth) {
-                if (matrix.a(inputX, inputY).toInt() == 1) {
-                    output.g(outputX, topPadding, multiple, multiple)
+                if (matrix.get(inputX, inputY).toInt() == 1) {
+                    output.setRegion(outputX, topPadding, multiple, multiple)
                 }
                 inputX++
                 outputX += multiple
@@ -817,7 +825,7 @@ class RemediesViewUtils :
         // A container that has not been measured yet reports 0, so its smaller side comes from the
         // default display point instead.
         if (measureSide(assetsContainer, minSide) == 0) {
-            val point = android.support.v4.media.c.d(activity.windowManager.defaultDisplay)
+            val point = android.graphics.Point().also { activity.windowManager.defaultDisplay.getSize(it) }
             containerMinSide = when (minSide) {
                 DrawAssetUtils.Side.X -> point.x
                 DrawAssetUtils.Side.Y -> point.y
@@ -828,7 +836,7 @@ class RemediesViewUtils :
         }
 
         val ySide = DrawAssetUtils.Side.Y
-        val screenPoint = android.support.v4.media.c.d(activity.windowManager.defaultDisplay)
+        val screenPoint = android.graphics.Point().also { activity.windowManager.defaultDisplay.getSize(it) }
         // screenHeight is always the default display's y value. It is the base for percentageTop
         // margins, not the container height.
         val screenHeight = when (ySide) {
@@ -841,14 +849,14 @@ class RemediesViewUtils :
         // Width rules mirror getCalculatedSize: -1 and -2 pass through, and lower values become 0.
         // A width of 0 means percentageWidth of the container's smaller side (80 of 1080 gives
         // 864), and positive values are dp.
-        if (asset.sizeConfiguration.width < 0) {
-            width = if (asset.sizeConfiguration.width >= -2) asset.sizeConfiguration.width else 0
+        if (asset.getSizeConfiguration().getWidth() < 0) {
+            width = if (asset.getSizeConfiguration().getWidth() >= -2) asset.getSizeConfiguration().getWidth() else 0
         } else {
             val widthPx: Float
-            if (asset.sizeConfiguration.width == 0) {
-                widthPx = (asset.sizeConfiguration.percentageWidth * containerMinSide / 100).toFloat()
+            if (asset.getSizeConfiguration().getWidth() == 0) {
+                widthPx = (asset.getSizeConfiguration().getWidthPercent() * containerMinSide / 100).toFloat()
             } else {
-                val widthDp = asset.sizeConfiguration.width.toFloat()
+                val widthDp = asset.getSizeConfiguration().getWidth().toFloat()
                 val applicationContext = activity.applicationContext
                 widthPx = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
@@ -866,11 +874,11 @@ class RemediesViewUtils :
 
         // marginX and marginY are used only by the overlay types below. The other types are
         // positioned through margin in applyLayoutParams.
-        var marginX = margin.a
-        var marginY = margin.b
+        var marginX = margin.left
+        var marginY = margin.top
 
-        if (asset.alignConfiguration.isAlignHorizontal) {
-            val point = android.support.v4.media.c.d(activity.windowManager.defaultDisplay)
+        if (asset.getAlignConfiguration().isCenterHorizontal()) {
+            val point = android.graphics.Point().also { activity.windowManager.defaultDisplay.getSize(it) }
             val screenWidth = when (DrawAssetUtils.Side.X) {
                 DrawAssetUtils.Side.X -> point.x
                 DrawAssetUtils.Side.Y -> point.y
@@ -881,10 +889,10 @@ class RemediesViewUtils :
             marginX = (screenWidth - retryState.attempts) / 2
         }
 
-        if (asset.alignConfiguration.isAlignVertical) {
+        if (asset.getAlignConfiguration().isCenterVertical()) {
             val containerHeight: Int
             if (measureSide(assetsContainer, ySide) == 0) {
-                val point = android.support.v4.media.c.d(activity.windowManager.defaultDisplay)
+                val point = android.graphics.Point().also { activity.windowManager.defaultDisplay.getSize(it) }
                 containerHeight = when (ySide) {
                     DrawAssetUtils.Side.X -> point.x
                     DrawAssetUtils.Side.Y -> point.y
@@ -897,16 +905,16 @@ class RemediesViewUtils :
             // With percentageHeight set, the asset is centred inside that share of the container
             // and shifted down by the top margin. For 50 of 2000 the share is 1000, so a 400 px
             // asset sits at 300 plus the top margin.
-            marginY = if (asset.sizeConfiguration.percentageHeight > 0f) {
+            marginY = if (asset.getSizeConfiguration().getHeightPercent() > 0f) {
                 val dynamicTopMargin =
-                    (asset.sizeConfiguration.percentageHeight * containerHeight / 100).toFloat()
-                ((dynamicTopMargin - retryState.maxAttempts) / 2 + margin.b.toFloat()).toInt()
+                    (asset.getSizeConfiguration().getHeightPercent() * containerHeight / 100).toFloat()
+                ((dynamicTopMargin - retryState.maxAttempts) / 2 + margin.top.toFloat()).toInt()
             } else {
                 (containerHeight - retryState.maxAttempts) / 2
             }
         }
 
-        val type = asset.type ?: return null
+        val type = asset.getType() ?: return null
 
         when (type) {
             "scan_animation" -> {
@@ -915,23 +923,23 @@ class RemediesViewUtils :
 
                 // Inner width excludes the left and right margins. The height is recomputed from
                 // it, so aspect-ratio sizing follows the narrower width.
-                val scanWidth = retryState.attempts - (margin.c + margin.a)
+                val scanWidth = retryState.attempts - (margin.right + margin.left)
                 val scanHeight = getCalculatedSize(asset, scanWidth, activity)
                 val scanState = RetryState(screenHeight, scanWidth, scanHeight)
 
                 var scanMargin = margin
                 // With a top margin and vertical alignment, the scan view is centred within the
                 // outer asset height, below that margin.
-                if (margin.b != 0 && asset.alignConfiguration.isAlignVertical) {
-                    scanMargin = h1(
-                        margin.a,
-                        (retryState.maxAttempts - scanHeight) / 2 + margin.b,
-                        margin.c,
-                        margin.d
+                if (margin.top != 0 && asset.getAlignConfiguration().isCenterVertical()) {
+                    scanMargin = Rect(
+                        margin.left,
+                        (retryState.maxAttempts - scanHeight) / 2 + margin.top,
+                        margin.right,
+                        margin.bottom
                     )
                 }
 
-                addToContainer(scanView, assetsContainer, asset.intoConfiguration)
+                addToContainer(scanView, assetsContainer, asset.getIntoConfiguration())
                 applyLayoutParams(scanView, asset, scanState, scanMargin)
 
                 // The slide distance is the layout height set just above, so the layout params
@@ -940,14 +948,14 @@ class RemediesViewUtils :
 
                 val scanLine = scanView.findViewById<View>(R.id.iv_scan_animation) as RelativeLayout
 
-                animateSlideIn(scanLine, totalHeight, asset.figureConfiguration.animationDuration)
+                animateSlideIn(scanLine, totalHeight, asset.getFigureConfiguration().getAnimationDuration())
 
                 return scanView
             }
             "spinner" -> {
                 // Any value other than black or white, including null, uses the default spinner
                 // layout.
-                val viewToAdd = when (asset.value) {
+                val viewToAdd = when (asset.getValue()) {
                     "black" -> {
                         activity.layoutInflater.inflate(
                             R.layout.iv_spinner_black_view,
@@ -967,33 +975,33 @@ class RemediesViewUtils :
                         ) as RelativeLayout
                     }
                 }
-                addToContainer(viewToAdd, assetsContainer, asset.intoConfiguration)
+                addToContainer(viewToAdd, assetsContainer, asset.getIntoConfiguration())
                 applyLayoutParams(viewToAdd, asset, retryState, margin)
                 return viewToAdd
             }
             "circle_progress" -> {
                 // calculate margins, borders and set the params for the CircleProgressView
-                val circleWidth = retryState.attempts - (margin.c + margin.a)
+                val circleWidth = retryState.attempts - (margin.right + margin.left)
                 val circleHeight = getCalculatedSize(asset, circleWidth, activity)
-                val calculatedTopMargin = if (asset.alignConfiguration.isAlignVertical) {
+                val calculatedTopMargin = if (asset.getAlignConfiguration().isCenterVertical()) {
                     marginY + (retryState.maxAttempts - circleHeight) / 2
                 } else {
                     marginY
                 }
                 // The circle starts at marginX plus the left margin. Its top is centred in the
                 // outer height when the asset is vertically aligned.
-                val calculatedLeftMargin = marginX + margin.a
+                val calculatedLeftMargin = marginX + margin.left
 
                 val circleView = CircleProgressView(context)
-                circleView.setProgress(asset.progressBarConfiguration.progressFrom)
+                circleView.setProgress(asset.getProgressBarConfiguration().getProgressFrom())
 
                 val circleRect = RectF()
                 val left = calculatedLeftMargin.toFloat()
                 val top = calculatedTopMargin.toFloat()
                 circleRect.set(left, top, circleWidth + left, circleHeight + top)
 
-                val progressBarConfiguration = asset.progressBarConfiguration
-                val figureConfiguration = asset.figureConfiguration
+                val progressBarConfiguration = asset.getProgressBarConfiguration()
+                val figureConfiguration = asset.getFigureConfiguration()
 
                 circleView.setFigureRect(circleRect)
 
@@ -1005,33 +1013,33 @@ class RemediesViewUtils :
                     circleRect.right - circleRect.left,
                     circleRect.bottom - circleRect.top
                 ) / 2
-                circleView.setProgress(progressBarConfiguration.progressFrom)
+                circleView.setProgress(progressBarConfiguration.getProgressFrom())
                 // Without a progress background colour, the stroke colour is used.
                 circleView.setBackgroundColor(
-                    if (progressBarConfiguration.backgroundColor.isNullOrEmpty()) figureConfiguration.strokeColor else progressBarConfiguration.backgroundColor
+                    if (progressBarConfiguration.getBackgroundColor().isNullOrEmpty()) figureConfiguration.getStrokeColor() else progressBarConfiguration.getBackgroundColor()
                 )
-                circleView.progressColor = progressBarConfiguration.progressColor
+                circleView.progressColor = progressBarConfiguration.getProgressColor()
 
                 circleView.strokeWidth = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, figureConfiguration.strokeWidth
+                    TypedValue.COMPLEX_UNIT_DIP, figureConfiguration.getStrokeWidth()
                         .toFloat(), circleView.context.resources.displayMetrics
                 ).toInt()
 
                 circleView.postInvalidate()
 
-                if (asset.progressBarConfiguration.isAnimated) {
+                if (asset.getProgressBarConfiguration().isDoAnimation()) {
                     val animation: Animation = OverlayProgressAnimation(
                         circleView,
-                        asset.progressBarConfiguration.progressFrom.toFloat(),
-                        asset.progressBarConfiguration.progressTo.toFloat()
+                        asset.getProgressBarConfiguration().getProgressFrom().toFloat(),
+                        asset.getProgressBarConfiguration().getProgressTo().toFloat()
                     )
-                    animation.duration = asset.progressBarConfiguration.delayBetweenAction.toLong()
+                    animation.duration = asset.getProgressBarConfiguration().getDelayBetweenAction().toLong()
                     circleView.startAnimation(animation)
                 } else {
-                    circleView.setProgress(asset.progressBarConfiguration.progressFrom)
+                    circleView.setProgress(asset.getProgressBarConfiguration().getProgressFrom())
                 }
 
-                if (asset.figureConfiguration.isAnimated) {
+                if (asset.getFigureConfiguration().isDoFadeInAnimation()) {
                     val animation: Animation = androidx.swiperefreshlayout.widget.g(circleView)
                     // The figure entry animation has a fixed 500 ms, unlike the progress
                     // animation, which uses delayBetweenAction.
@@ -1045,18 +1053,18 @@ class RemediesViewUtils :
 
                 // lastFigureOverlay is a companion field shared by every instance. It is replaced
                 // only when isSaveReference is set.
-                if (asset.figureConfiguration.isSaveReference) lastFigureOverlay = circleView
+                if (asset.getFigureConfiguration().isSaveReference()) lastFigureOverlay = circleView
 
                 return lastFigureOverlay
             }
             "button" -> {
                 val button = Button(context)
-                button.text = if (asset.value.isNullOrEmpty()) "" else asset.value
+                button.text = if (asset.getValue().isNullOrEmpty()) "" else asset.getValue()
 
                 button.id = viewId
                 // The view is added before applyLayoutParams because a view built in code has no
                 // layout params until its parent assigns defaults.
-                addToContainer(button, assetsContainer, asset.intoConfiguration)
+                addToContainer(button, assetsContainer, asset.getIntoConfiguration())
                 applyLayoutParams(button, asset, retryState, margin)
                 return button
             }
@@ -1065,9 +1073,9 @@ class RemediesViewUtils :
             }
             "cropped_rectangle" -> {
                 // calculate margins, borders and set the params for the OverlayWithRectHoleView
-                val rectWidth = retryState.attempts - (margin.c + margin.a)
+                val rectWidth = retryState.attempts - (margin.right + margin.left)
                 val rectHeight = getCalculatedSize(asset, rectWidth, activity)
-                val calculatedTopMargin = if (asset.alignConfiguration.isAlignVertical) {
+                val calculatedTopMargin = if (asset.getAlignConfiguration().isCenterVertical()) {
                     marginY + (retryState.maxAttempts - rectHeight) / 2
                 } else {
                     marginY
@@ -1076,22 +1084,22 @@ class RemediesViewUtils :
                 val overlay = OverlayWithRectHoleView(context)
 
                 val rectangleRect = RectF()
-                // Unlike the circle types, the rectangle starts at marginX alone, without margin.a
+                // Unlike the circle types, the rectangle starts at marginX alone, without margin.left
                 // added.
                 val left = marginX.toFloat()
                 val top = calculatedTopMargin.toFloat()
                 rectangleRect.set(left, top, rectWidth + left, rectHeight + top)
 
-                val overlayColor = asset.color
-                val progressBarConfiguration = asset.progressBarConfiguration
-                val figureConfiguration = asset.figureConfiguration
+                val overlayColor = asset.getColor()
+                val progressBarConfiguration = asset.getProgressBarConfiguration()
+                val figureConfiguration = asset.getFigureConfiguration()
 
                 overlay.figureRect = rectangleRect
-                overlay.invertOverlay = figureConfiguration.isInvertOverlay
-                overlay.progress = progressBarConfiguration.progressFrom
+                overlay.invertOverlay = figureConfiguration.isInvertOverlay()
+                overlay.progress = progressBarConfiguration.getProgressFrom()
 
                 overlay.cornerRadius = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, figureConfiguration.radius
+                    TypedValue.COMPLEX_UNIT_DIP, figureConfiguration.getRadius()
                         .toFloat(), overlay.context.resources.displayMetrics
                 ).toInt()
 
@@ -1149,30 +1157,30 @@ class RemediesViewUtils :
                 overlay.setOverlayColor(overlayColor)
 
                 overlay.setBackgroundColor(
-                    if (progressBarConfiguration.backgroundColor.isNullOrEmpty()) figureConfiguration.strokeColor else progressBarConfiguration.backgroundColor
+                    if (progressBarConfiguration.getBackgroundColor().isNullOrEmpty()) figureConfiguration.getStrokeColor() else progressBarConfiguration.getBackgroundColor()
                 )
-                overlay.progressColor = progressBarConfiguration.progressColor
+                overlay.progressColor = progressBarConfiguration.getProgressColor()
 
                 overlay.strokeWidth = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, figureConfiguration.strokeWidth
+                    TypedValue.COMPLEX_UNIT_DIP, figureConfiguration.getStrokeWidth()
                         .toFloat(), overlay.context.resources.displayMetrics
                 ).toInt()
 
                 overlay.postInvalidate()
 
-                if (asset.progressBarConfiguration.isAnimated) {
+                if (asset.getProgressBarConfiguration().isDoAnimation()) {
                     val animation: Animation = OverlayProgressAnimation(
                         overlay,
-                        asset.progressBarConfiguration.progressFrom.toFloat(),
-                        asset.progressBarConfiguration.progressTo.toFloat()
+                        asset.getProgressBarConfiguration().getProgressFrom().toFloat(),
+                        asset.getProgressBarConfiguration().getProgressTo().toFloat()
                     )
-                    animation.duration = asset.progressBarConfiguration.delayBetweenAction.toLong()
+                    animation.duration = asset.getProgressBarConfiguration().getDelayBetweenAction().toLong()
                     overlay.startAnimation(animation)
                 } else {
-                    overlay.progress = asset.progressBarConfiguration.progressFrom
+                    overlay.progress = asset.getProgressBarConfiguration().getProgressFrom()
                 }
 
-                if (asset.figureConfiguration.isAnimated) {
+                if (asset.getFigureConfiguration().isDoFadeInAnimation()) {
                     val animation: Animation = androidx.swiperefreshlayout.widget.g(overlay)
                     animation.duration = 500L
                     overlay.startAnimation(animation)
@@ -1180,32 +1188,32 @@ class RemediesViewUtils :
 
                 assetsContainer.addView(overlay)
 
-                if (asset.figureConfiguration.isSaveReference) lastFigureOverlay = overlay
+                if (asset.getFigureConfiguration().isSaveReference()) lastFigureOverlay = overlay
 
                 return lastFigureOverlay
             }
             "linear_layout" -> {
                 val viewToAdd = LinearLayout(activity)
-                // A positive intoConfiguration.id overrides viewId, so later assets can find this
+                // A positive intoConfiguration.getId() overrides viewId, so later assets can find this
                 // layout through intoId in addToContainer.
-                viewToAdd.id = if (asset.intoConfiguration.id > 0) asset.intoConfiguration.id else viewId
+                viewToAdd.id = if (asset.getIntoConfiguration().getId() > 0) asset.getIntoConfiguration().getId() else viewId
 
                 // Any other orientation value keeps the LinearLayout default, horizontal.
-                if (asset.intoConfiguration.orientation == "horizontal") {
+                if (asset.getIntoConfiguration().getOrientation() == "horizontal") {
                     viewToAdd.orientation = LinearLayout.HORIZONTAL
-                } else if (asset.intoConfiguration.orientation == "vertical") {
+                } else if (asset.getIntoConfiguration().getOrientation() == "vertical") {
                     viewToAdd.orientation = LinearLayout.VERTICAL
                 }
 
                 // Transparent background when no color is given
-                if (!asset.color.isNullOrEmpty()) {
-                    viewToAdd.setBackgroundColor(Color.parseColor(asset.color))
+                if (!asset.getColor().isNullOrEmpty()) {
+                    viewToAdd.setBackgroundColor(Color.parseColor(asset.getColor()))
                 } else {
                     viewToAdd.setBackgroundColor(
                         context.resources.getColor(R.color.andes_transparent)
                     )
                 }
-                addToContainer(viewToAdd, assetsContainer, asset.intoConfiguration)
+                addToContainer(viewToAdd, assetsContainer, asset.getIntoConfiguration())
                 applyLayoutParams(viewToAdd, asset, retryState, margin)
                 return viewToAdd
             }
@@ -1226,29 +1234,29 @@ class RemediesViewUtils :
                 val imageView = hintView.findViewById<View>(R.id.iv_hint_image) as SimpleDraweeView
                 imageView.setImageDrawable(image)
 
-                (hintView.findViewById<View>(R.id.iv_hint_text) as AndesTextView).text = asset.value
+                (hintView.findViewById<View>(R.id.iv_hint_text) as AndesTextView).text = asset.getValue()
 
-                val color = if (asset.color.isNullOrEmpty()) {
+                val color = if (asset.getColor().isNullOrEmpty()) {
                     context.resources.getColor(R.color.andes_white)
                 } else {
                     Color.parseColor(
-                        asset.color
+                        asset.getColor()
                     )
                 }
                 (hintView.findViewById<View>(R.id.iv_hint_text) as AndesTextView).setTextColor(color)
 
-                addToContainer(hintView, assetsContainer, asset.intoConfiguration)
+                addToContainer(hintView, assetsContainer, asset.getIntoConfiguration())
                 applyLayoutParams(hintView, asset, retryState, margin)
                 return hintView
             }
             "image" -> {
                 val imageView = SimpleDraweeView(context)
 
-                imageView.setImageURI(asset.value)
+                imageView.setImageURI(asset.getValue())
                 imageView.hierarchy.h(u.a)
 
                 imageView.id = viewId
-                addToContainer(imageView, assetsContainer, asset.intoConfiguration)
+                addToContainer(imageView, assetsContainer, asset.getIntoConfiguration())
 
                 applyLayoutParams(imageView, asset, retryState, margin)
 
@@ -1256,30 +1264,30 @@ class RemediesViewUtils :
             }
             "relative_layout" -> {
                 val viewToAdd = RelativeLayout(activity)
-                viewToAdd.id = if (asset.intoConfiguration.id > 0) asset.intoConfiguration.id else viewId
+                viewToAdd.id = if (asset.getIntoConfiguration().getId() > 0) asset.getIntoConfiguration().getId() else viewId
 
                 // Transparent background when no color is given
-                if (!asset.color.isNullOrEmpty()) {
-                    viewToAdd.setBackgroundColor(Color.parseColor(asset.color))
+                if (!asset.getColor().isNullOrEmpty()) {
+                    viewToAdd.setBackgroundColor(Color.parseColor(asset.getColor()))
                 } else {
                     viewToAdd.setBackgroundColor(
                         context.resources.getColor(R.color.andes_transparent)
                     )
                 }
-                addToContainer(viewToAdd, assetsContainer, asset.intoConfiguration)
+                addToContainer(viewToAdd, assetsContainer, asset.getIntoConfiguration())
                 applyLayoutParams(viewToAdd, asset, retryState, margin)
                 return viewToAdd
             }
             "cropped_circle" -> {
                 // calculate margins, borders and set the params for the OverlayWithCircleHoleView
-                val circleWidth = retryState.attempts - (margin.c + margin.a)
+                val circleWidth = retryState.attempts - (margin.right + margin.left)
                 val circleHeight = getCalculatedSize(asset, circleWidth, activity)
-                val calculatedTopMargin = if (asset.alignConfiguration.isAlignVertical) {
+                val calculatedTopMargin = if (asset.getAlignConfiguration().isCenterVertical()) {
                     marginY + (retryState.maxAttempts - circleHeight) / 2
                 } else {
                     marginY
                 }
-                val calculatedLeftMargin = marginX + margin.a
+                val calculatedLeftMargin = marginX + margin.left
 
                 val overlay = OverlayWithCircleHoleView(context)
 
@@ -1288,9 +1296,9 @@ class RemediesViewUtils :
                 val top = calculatedTopMargin.toFloat()
                 circleRect.set(left, top, circleWidth + left, circleHeight + top)
 
-                val overlayColor = asset.color
-                val progressBarConfiguration = asset.progressBarConfiguration
-                val figureConfiguration = asset.figureConfiguration
+                val overlayColor = asset.getColor()
+                val progressBarConfiguration = asset.getProgressBarConfiguration()
+                val figureConfiguration = asset.getFigureConfiguration()
 
                 overlay.figureRect = circleRect
 
@@ -1300,36 +1308,36 @@ class RemediesViewUtils :
                 overlay.cy = rectHeight / 2f + circleRect.top
                 overlay.radius = min(rectWidth, rectHeight) / 2f
 
-                overlay.invertOverlay = figureConfiguration.isInvertOverlay
-                overlay.progress = progressBarConfiguration.progressFrom
+                overlay.invertOverlay = figureConfiguration.isInvertOverlay()
+                overlay.progress = progressBarConfiguration.getProgressFrom()
 
                 overlay.setOverlayColor(overlayColor)
 
                 overlay.setBackgroundColor(
-                    if (progressBarConfiguration.backgroundColor.isNullOrEmpty()) figureConfiguration.strokeColor else progressBarConfiguration.backgroundColor
+                    if (progressBarConfiguration.getBackgroundColor().isNullOrEmpty()) figureConfiguration.getStrokeColor() else progressBarConfiguration.getBackgroundColor()
                 )
-                overlay.progressColor = progressBarConfiguration.progressColor
+                overlay.progressColor = progressBarConfiguration.getProgressColor()
 
                 overlay.strokeWidth = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, figureConfiguration.strokeWidth
+                    TypedValue.COMPLEX_UNIT_DIP, figureConfiguration.getStrokeWidth()
                         .toFloat(), overlay.context.resources.displayMetrics
                 ).toInt()
 
                 overlay.postInvalidate()
 
-                if (asset.progressBarConfiguration.isAnimated) {
+                if (asset.getProgressBarConfiguration().isDoAnimation()) {
                     val animation: Animation = OverlayProgressAnimation(
                         overlay,
-                        asset.progressBarConfiguration.progressFrom.toFloat(),
-                        asset.progressBarConfiguration.progressTo.toFloat()
+                        asset.getProgressBarConfiguration().getProgressFrom().toFloat(),
+                        asset.getProgressBarConfiguration().getProgressTo().toFloat()
                     )
-                    animation.duration = asset.progressBarConfiguration.delayBetweenAction.toLong()
+                    animation.duration = asset.getProgressBarConfiguration().getDelayBetweenAction().toLong()
                     overlay.startAnimation(animation)
                 } else {
-                    overlay.progress = asset.progressBarConfiguration.progressFrom
+                    overlay.progress = asset.getProgressBarConfiguration().getProgressFrom()
                 }
 
-                if (asset.figureConfiguration.isAnimated) {
+                if (asset.getFigureConfiguration().isDoFadeInAnimation()) {
                     val animation: Animation = androidx.swiperefreshlayout.widget.g(overlay)
                     animation.duration = 500L
                     overlay.startAnimation(animation)
@@ -1337,7 +1345,7 @@ class RemediesViewUtils :
 
                 assetsContainer.addView(overlay)
 
-                if (asset.figureConfiguration.isSaveReference) lastFigureOverlay = overlay
+                if (asset.getFigureConfiguration().isSaveReference()) lastFigureOverlay = overlay
 
                 return lastFigureOverlay
             }
@@ -1345,29 +1353,29 @@ class RemediesViewUtils :
                 val viewToAdd = LottieAnimationView(context)
 
                 // With no value, the Lottie view is still added and laid out, but empty.
-                if (!asset.value.isNullOrEmpty()) {
-                    viewToAdd.setAnimationFromUrl(asset.value)
+                if (!asset.getValue().isNullOrEmpty()) {
+                    viewToAdd.setAnimationFromUrl(asset.getValue())
                     viewToAdd.setImageAssetsFolder("lottieImages/")
                     viewToAdd.f()
                 }
 
-                addToContainer(viewToAdd, assetsContainer, asset.intoConfiguration)
+                addToContainer(viewToAdd, assetsContainer, asset.getIntoConfiguration())
                 applyLayoutParams(viewToAdd, asset, retryState, margin)
                 return viewToAdd
             }
             "scroll_view" -> {
                 val viewToAdd = ScrollView(activity)
-                viewToAdd.id = if (asset.intoConfiguration.id > 0) asset.intoConfiguration.id else viewId
+                viewToAdd.id = if (asset.getIntoConfiguration().getId() > 0) asset.getIntoConfiguration().getId() else viewId
 
                 // Transparent background when no color is given
-                if (!asset.color.isNullOrEmpty()) {
-                    viewToAdd.setBackgroundColor(Color.parseColor(asset.color))
+                if (!asset.getColor().isNullOrEmpty()) {
+                    viewToAdd.setBackgroundColor(Color.parseColor(asset.getColor()))
                 } else {
                     viewToAdd.setBackgroundColor(
                         context.resources.getColor(R.color.andes_transparent)
                     )
                 }
-                addToContainer(viewToAdd, assetsContainer, asset.intoConfiguration)
+                addToContainer(viewToAdd, assetsContainer, asset.getIntoConfiguration())
                 applyLayoutParams(viewToAdd, asset, retryState, margin)
                 return viewToAdd
             }
@@ -1382,12 +1390,12 @@ class RemediesViewUtils :
         val firstProgressBarText: AndesTextView
         // Only "text" gets a new AndesTextView; "dinamic_text" reuses the first text view of the
         // progress bar layout.
-        if ("text" == asset.type) {
+        if ("text" == asset.getType()) {
             firstProgressBarText = AndesTextView(context)
 
             // Unknown style or weight names leave the AndesTextView defaults in place.
             val style: com.quanerex.android.andesui.textview.style.n? =
-                when (asset.textConfiguration.style) {
+                when (asset.getTextConfiguration().getStyle()) {
                     "title_xl" -> com.quanerex.android.andesui.textview.style.l.b
                     "title_xs" -> com.quanerex.android.andesui.textview.style.m.b
                     "body_l" -> com.quanerex.android.andesui.textview.style.d.b
@@ -1404,7 +1412,7 @@ class RemediesViewUtils :
             }
 
             val fontWeight: com.quanerex.android.andesui.textview.style.c? =
-                when (asset.textConfiguration.fontWeight) {
+                when (asset.getTextConfiguration().getFontWeight()) {
                     "semi_bold" -> com.quanerex.android.andesui.textview.style.b.b
                     "regular" -> com.quanerex.android.andesui.textview.style.a.b
                     else -> null
@@ -1416,22 +1424,22 @@ class RemediesViewUtils :
             firstProgressBarText = animatableProgressBarView.findViewById(R.id.iv_first_progress_bar_text)
         }
 
-        firstProgressBarText.text = if (asset.value.isNullOrEmpty()) "" else asset.value
+        firstProgressBarText.text = if (asset.getValue().isNullOrEmpty()) "" else asset.getValue()
 
         // Any align value other than left or right centres the text.
-        when (asset.textConfiguration.align) {
+        when (asset.getTextConfiguration().getTextAlign()) {
             "left" -> firstProgressBarText.gravity = Gravity.LEFT
             "right" -> firstProgressBarText.gravity = Gravity.RIGHT
             else -> firstProgressBarText.gravity = Gravity.CENTER
         }
 
         val localColor =
-            if (asset.color.isNullOrEmpty()) context.resources.getColor(R.color.andes_white) else Color.parseColor(
-                asset.color
+            if (asset.getColor().isNullOrEmpty()) context.resources.getColor(R.color.andes_white) else Color.parseColor(
+                asset.getColor()
             )
         firstProgressBarText.setTextColor(localColor)
 
-        if ("text" == asset.type) {
+        if ("text" == asset.getType()) {
             // Unset or unbounded sizes wrap the text content
             val textWidth = if (retryState.attempts == 0) ViewGroup.LayoutParams.WRAP_CONTENT
             else retryState.attempts
@@ -1445,7 +1453,7 @@ class RemediesViewUtils :
             firstProgressBarText.id = viewId
             // The text view must be in its parent before applyLayoutParams, or it has no layout
             // params.
-            addToContainer(firstProgressBarText, assetsContainer, asset.intoConfiguration)
+            addToContainer(firstProgressBarText, assetsContainer, asset.getIntoConfiguration())
 
             applyLayoutParams(firstProgressBarText, asset, retryState, margin)
 
@@ -1463,16 +1471,16 @@ class RemediesViewUtils :
 
         secondProgressBarText.setTextColor(localColor)
 
-        if (!asset.progressBarConfiguration.backgroundColor.isNullOrEmpty()) {
+        if (!asset.getProgressBarConfiguration().getBackgroundColor().isNullOrEmpty()) {
             background.setColorFilter(
-                Color.parseColor(asset.progressBarConfiguration.backgroundColor),
+                Color.parseColor(asset.getProgressBarConfiguration().getBackgroundColor()),
                 PorterDuff.Mode.SRC
             )
         }
 
-        if (!asset.progressBarConfiguration.progressColor.isNullOrEmpty()) {
+        if (!asset.getProgressBarConfiguration().getProgressColor().isNullOrEmpty()) {
             progress.setColorFilter(
-                Color.parseColor(asset.progressBarConfiguration.progressColor),
+                Color.parseColor(asset.getProgressBarConfiguration().getProgressColor()),
                 PorterDuff.Mode.SRC
             )
         }
@@ -1488,7 +1496,7 @@ class RemediesViewUtils :
         val spinner: View =
             animatableProgressBarView.findViewById<View>(R.id.iv_first_progress_bar_spinner) as ProgressBar
 
-        if (asset.progressBarConfiguration.isShowSpinner) {
+        if (asset.getProgressBarConfiguration().isShowSpinner()) {
             spinner.visibility = View.VISIBLE
         } else {
             spinner.visibility = View.GONE
@@ -1499,14 +1507,14 @@ class RemediesViewUtils :
         if (doAnimation) {
             val animation: Animation = ProgressBarAnimation(
                 progressBar,
-                asset.progressBarConfiguration.progressFrom,
-                asset.progressBarConfiguration.progressTo,
+                asset.getProgressBarConfiguration().getProgressFrom(),
+                asset.getProgressBarConfiguration().getProgressTo(),
                 1
             )
-            animation.duration = asset.progressBarConfiguration.delayBetweenAction.toLong()
+            animation.duration = asset.getProgressBarConfiguration().getDelayBetweenAction().toLong()
             progressBar.startAnimation(animation)
         } else {
-            progressBar.progress = asset.progressBarConfiguration.progressFrom
+            progressBar.progress = asset.getProgressBarConfiguration().getProgressFrom()
         }
 
         // With no configured width, the sub-container is sized to the text and the optional
@@ -1516,7 +1524,7 @@ class RemediesViewUtils :
                 R.id.iv_progress_bar_sub_container
             ).layoutParams.width = calculateWidthForProgressBarView(
                 firstProgressBarText,
-                asset.progressBarConfiguration.isShowSpinner,
+                asset.getProgressBarConfiguration().isShowSpinner(),
                 activity
             )
         }
@@ -1538,8 +1546,8 @@ class RemediesViewUtils :
     fun addToContainer(view: View, container: ViewGroup, intoConfiguration: IntoConfigurationModel) {
         // A positive intoId targets a nested ViewGroup inside container. The cast throws if that
         // ID is missing or is not a ViewGroup.
-        if (intoConfiguration.intoId > 0) {
-            (container.findViewById<View>(intoConfiguration.intoId) as ViewGroup).addView(view)
+        if (intoConfiguration.getIntoId() > 0) {
+            (container.findViewById<View>(intoConfiguration.getIntoId()) as ViewGroup).addView(view)
         } else {
             container.addView(view)
         }
@@ -1549,7 +1557,7 @@ class RemediesViewUtils :
         view: View,
         asset: Asset,
         retryState: RetryState,
-        margin: h1
+        margin: Rect
     ) {
         // The view must already have a parent, or lp is null and the next line throws.
         var lp = view.layoutParams
@@ -1560,25 +1568,25 @@ class RemediesViewUtils :
         if (lp is RelativeLayout.LayoutParams) {
             applyRelativeRules(lp, asset, margin)
         } else if (lp is LinearLayout.LayoutParams) {
-            lp.setMargins(margin.a, margin.b, margin.c, margin.d)
+            lp.setMargins(margin.left, margin.top, margin.right, margin.bottom)
 
             // Each flag overwrites gravity, so only the last one set applies and vertical centring
             // wins over all the others.
-            if (asset.alignConfiguration.isAlignLeft) lp.gravity = Gravity.LEFT
-            if (asset.alignConfiguration.isAlignTop) lp.gravity = Gravity.TOP
-            if (asset.alignConfiguration.isAlignRight) lp.gravity = Gravity.RIGHT
-            if (asset.alignConfiguration.isAlignBottom) lp.gravity = Gravity.BOTTOM
-            if (asset.alignConfiguration.isAlignHorizontal) lp.gravity = Gravity.CENTER_HORIZONTAL
-            if (asset.alignConfiguration.isAlignVertical) lp.gravity = Gravity.CENTER_VERTICAL
+            if (asset.getAlignConfiguration().isAlignLeft()) lp.gravity = Gravity.LEFT
+            if (asset.getAlignConfiguration().isAlignTop()) lp.gravity = Gravity.TOP
+            if (asset.getAlignConfiguration().isAlignRight()) lp.gravity = Gravity.RIGHT
+            if (asset.getAlignConfiguration().isAlignBottom()) lp.gravity = Gravity.BOTTOM
+            if (asset.getAlignConfiguration().isCenterHorizontal()) lp.gravity = Gravity.CENTER_HORIZONTAL
+            if (asset.getAlignConfiguration().isCenterVertical()) lp.gravity = Gravity.CENTER_VERTICAL
         } else if (lp is FrameLayout.LayoutParams) {
-            lp.setMargins(margin.a, margin.b, margin.c, margin.d)
+            lp.setMargins(margin.left, margin.top, margin.right, margin.bottom)
 
-            if (asset.alignConfiguration.isAlignLeft) lp.gravity = Gravity.LEFT
-            if (asset.alignConfiguration.isAlignTop) lp.gravity = Gravity.TOP
-            if (asset.alignConfiguration.isAlignRight) lp.gravity = Gravity.RIGHT
-            if (asset.alignConfiguration.isAlignBottom) lp.gravity = Gravity.BOTTOM
-            if (asset.alignConfiguration.isAlignHorizontal) lp.gravity = Gravity.CENTER_HORIZONTAL
-            if (asset.alignConfiguration.isAlignVertical) lp.gravity = Gravity.CENTER_VERTICAL
+            if (asset.getAlignConfiguration().isAlignLeft()) lp.gravity = Gravity.LEFT
+            if (asset.getAlignConfiguration().isAlignTop()) lp.gravity = Gravity.TOP
+            if (asset.getAlignConfiguration().isAlignRight()) lp.gravity = Gravity.RIGHT
+            if (asset.getAlignConfiguration().isAlignBottom()) lp.gravity = Gravity.BOTTOM
+            if (asset.getAlignConfiguration().isCenterHorizontal()) lp.gravity = Gravity.CENTER_HORIZONTAL
+            if (asset.getAlignConfiguration().isCenterVertical()) lp.gravity = Gravity.CENTER_VERTICAL
         }
 
         view.layoutParams = lp
@@ -1613,28 +1621,28 @@ class RemediesViewUtils :
     fun applyRelativeRules(
         params: RelativeLayout.LayoutParams,
         asset: Asset,
-        margin: h1
+        margin: Rect
     ): ViewGroup.LayoutParams {
-        params.setMargins(margin.a, margin.b, margin.c, margin.d)
+        params.setMargins(margin.left, margin.top, margin.right, margin.bottom)
 
         // Rules accumulate, unlike the gravity flags in applyLayoutParams, so several alignments
         // can hold at once.
-        if (asset.alignConfiguration.isAlignBottom)
+        if (asset.getAlignConfiguration().isAlignBottom())
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
 
-        if (asset.alignConfiguration.isAlignTop)
+        if (asset.getAlignConfiguration().isAlignTop())
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP)
 
-        if (asset.alignConfiguration.isAlignLeft)
+        if (asset.getAlignConfiguration().isAlignLeft())
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
 
-        if (asset.alignConfiguration.isAlignRight)
+        if (asset.getAlignConfiguration().isAlignRight())
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
 
-        if (asset.alignConfiguration.isAlignHorizontal)
+        if (asset.getAlignConfiguration().isCenterHorizontal())
             params.addRule(RelativeLayout.CENTER_HORIZONTAL)
 
-        if (asset.alignConfiguration.isAlignVertical)
+        if (asset.getAlignConfiguration().isCenterVertical())
             params.addRule(RelativeLayout.CENTER_VERTICAL)
 
         return params
@@ -1650,7 +1658,7 @@ class RemediesViewUtils :
             val provider = IconProvider(context)
             // Only close_button and back_button get an icon; other types keep the current image.
             // The cast requires the provider to return a BitmapDrawable.
-            val drawable: Drawable? = when (asset.type) {
+            val drawable: Drawable? = when (asset.getType()) {
                 "close_button" -> {
                     val iconName = context.resources.getString(R.string.iv_andes_ui_close_24)
                     provider.a.a(iconName) as BitmapDrawable?
@@ -1663,8 +1671,8 @@ class RemediesViewUtils :
             }
             if (drawable != null) {
                 drawable.setColorFilter(
-                    if (asset.color.isNullOrEmpty()) context.resources.getColor(R.color.andes_white)
-                    else Color.parseColor(asset.color),
+                    if (asset.getColor().isNullOrEmpty()) context.resources.getColor(R.color.andes_white)
+                    else Color.parseColor(asset.getColor()),
                     PorterDuff.Mode.SRC_IN
                 )
                 view.setImageDrawable(drawable)
