@@ -36,8 +36,8 @@ public final class ErrorScreenComponent implements com.quanerex.android.andesui.
 
     @Override
     public com.quanerex.android.andesui.feedback.screen.error.AndesFeedbackScreenErrorData getErrorData() {
-        String dataKey = screenText.title;
-        String expiryKey = screenText.subtitle;
+        String dataKey = screenText.dataKey;
+        String expiryKey = screenText.expiryKey;
 
         Drawable image = null;
         // CUSTOM leaves the image null, so no image is shown. A null errorType throws

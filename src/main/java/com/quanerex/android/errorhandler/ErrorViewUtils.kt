@@ -8,7 +8,7 @@ import androidx.navigation.j
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.splitinstall.p
 import com.tortadex.driver.R
-import com.tortadex.driver.step.scanner.util.ScreenText
+import com.tortadex.driver.step.scanner.util.QRTracker
 import com.quanerex.android.commons.gatekeeper.GateKeeper
 import com.quanerex.android.errorhandler.utils.ErrorVisualType
 import com.quanerex.android.melidata.MelidataCore
@@ -41,12 +41,11 @@ object ErrorViewUtils {
     }
 
 
-    val error = j()
+    // The title and subtitle are read back as b and c_2.
+    val error = j(context.getString(titleMessage), context.getString(subtitleMessage))
     error.a = errorImage
-    error.b = context.getString(titleMessage)
-    error.c_2 = context.getString(subtitleMessage)
     error.d = context.getString(R.string.ui_components_errorhandler_button_label)
-    return j(error)
+    return error
   }
 
   /**
@@ -108,7 +107,7 @@ object ErrorViewUtils {
         getString(R.string.ui_components_errorhandler_server_subtitle)
       }
     }
-    val screenText = ScreenText(title, subtitle)
+    val screenText = QRTracker(title, subtitle)
     // A null statusCode means a networking error; otherwise SERVER, unless the title differs from
     // the server title.
     var errorType = UIErrorHandler.ErrorType.SERVER

@@ -49,9 +49,9 @@ class RequestCallFactory(val floxId: String) {
         // is present.
         if (timeout != null || hasUserAgent) {
             timeout?.let {
-                clientBuilder.connectTimeout(it, TimeUnit.MILLISECONDS)
-                clientBuilder.readTimeout(it, TimeUnit.MILLISECONDS)
-                clientBuilder.writeTimeout(it, TimeUnit.MILLISECONDS)
+                clientBuilder.setConnectTimeout(it, TimeUnit.MILLISECONDS)
+                clientBuilder.setReadTimeout(it, TimeUnit.MILLISECONDS)
+                clientBuilder.setWriteTimeout(it, TimeUnit.MILLISECONDS)
             }
             scopeProvider?.let { delegate ->
                 val repository = delegate.delegate as RequestScopeRepository
@@ -64,7 +64,7 @@ class RequestCallFactory(val floxId: String) {
                     val specs = ArrayList<ConnectionSpec>()
                     specs.add(ConnectionSpec.CLEARTEXT)
                     specs.add(ConnectionSpec.MODERN_TLS)
-                    clientBuilder.callFactory = clientBuilder.okHttpClientBuilder().connectionSpecs(specs).build()
+                    clientBuilder.client = clientBuilder.newClientBuilder().connectionSpecs(specs).build()
                 }
             }
             if (hasUserAgent) {

@@ -77,7 +77,7 @@ internal class FloxWebViewClient(
         (pageListener as WebviewBrickView).showError(context, errorCode)
     }
 
-    override fun onHttpError(webviewComponent: WebViewComponent, uriOptions: UriOptions?, webResponse: f?) {
+    override fun onReceivedHttpError(webviewComponent: WebViewComponent, uriOptions: UriOptions?, webResponse: f?) {
         val context = webviewComponent.context
         // webResponse must not be null. Its a field becomes the error code shown.
         val errorCode = webResponse!!.a
@@ -109,7 +109,7 @@ internal class FloxWebViewClient(
                 val brickView = pageListener as WebviewBrickView
                 // The mode must be set before checkLoginAndLoad so that the reload goes through
                 // login.
-                brickView.webkitSettings.loginHandler.setLoginMode("required")
+                brickView.loginReceiver.helper.parseMode("required")
                 brickView.checkLoginAndLoad()
                 true
             }
@@ -140,7 +140,7 @@ internal class FloxWebViewClient(
      */
     override fun onPageFinished() {
         (pageListener as WebviewBrickView).run {
-            if (!swipeRefreshLayout.refreshVisible) {
+            if (!swipeRefreshLayout.isRefreshing) {
                 spinner.visibility = View.VISIBLE
             }
             errorView.visibility = View.GONE
@@ -239,7 +239,7 @@ internal class FloxWebViewClient(
      */
     override fun onFadeReady() {
         (pageListener as WebviewBrickView).run {
-            refreshConfig.finishRefresh()
+            refreshConfig.stopRefreshing()
             spinner.visibility = View.GONE
             if (!hasError) {
                 webViewComponent.visibility = View.VISIBLE
@@ -248,10 +248,18 @@ internal class FloxWebViewClient(
     }
 
     override fun getAnimationView(): View {
-        return (pageListener as WebviewBrickView).viewForAnimation
+        return (pageListener as WebviewBrickView).getViewForAnimation()
     }
 
-    override fun startAnimation() {
+    fun startAnimation() {
         animation?.start()
+    }
+
+    /**
+     * The component's client reports a finished page load through this callback, so the fade-in
+     * of the loaded page starts here and ends in onFadeReady.
+     */
+    override fun onBackPressed2() {
+        startAnimation()
     }
 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.swiperefreshlayout.widget.i
 import com.tortadex.driver.R
 import com.tortadex.driver.presenterview.flow.FlowRefreshListener
 import com.quanerex.android.commons.core.intent.SafeIntent
@@ -55,7 +54,7 @@ class WebviewBrickView(context: Context, private val floxId: String) : RelativeL
     lateinit var refreshConfig: RefreshController
 
     init {
-        webViewComponent.delegate = FloxWebViewClient(floxId, this)
+        webViewComponent.setDelegate(FloxWebViewClient(floxId, this))
         loginReceiver = WebviewLoginHelper(this, context)
         // Subscribed once at construction; onDetachedFromWindow removes it.
         Dispatcher.subscribe("login_finish", loginReceiver.loginReceiver)
@@ -79,15 +78,15 @@ class WebviewBrickView(context: Context, private val floxId: String) : RelativeL
     }
 
     fun setRefreshMode(refreshMode: String) {
-        refreshConfig.refreshMode = refreshMode
-        refreshConfig.configure(getRefreshLayoutListener(), webViewComponent.webView)
+        refreshConfig.mode = refreshMode
+        refreshConfig.enableRefresh(getRefreshLayoutListener(), webViewComponent.webView)
     }
 
     /**
      * Switches to the error state: web content gone, error view shown, hasError set.
      */
     fun showError(context: Context, errorCode: Int?) {
-        val errorData = ErrorViewUtils.getErrorViewData(context, errorCode)
+        val errorData = ErrorViewUtils.buildErrorState(context, errorCode)
         errorView.setTitle(errorData.b)
         errorView.setSubtitle(errorData.c_2)
         errorView.setImage(errorData.a)
@@ -105,39 +104,39 @@ class WebviewBrickView(context: Context, private val floxId: String) : RelativeL
         if (WebViewConfigManager.isAllowedUrl(Uri.parse(url))) {
             val currentUrl = url
             // Credentials are only attached for allowed urls when the mode asks for them
-            val token = if (WebViewConfigManager.isAllowedUrl(Uri.parse(currentUrl)) && loginReceiver.helper.includeCredentials) {
+            val token = if (WebViewConfigManager.isAllowedUrl(Uri.parse(currentUrl)) && loginReceiver.helper.credentialsAllowed) {
                 com.facebook.imagepipeline.nativecode.c.y()
             } else {
                 null
             }
-            webViewComponent.load(currentUrl, token)
+            webViewComponent.loadUrl(currentUrl, token)
         } else {
             showError(context, null)
             // The flox lookup may return null, and then the report names a null module and brick.
-            val flox = kotlin.jvm.internal.e.C(floxId, context)
+            val flox = kotlin.jvm.internal.getFlox(floxId, context)
             CrashReporter.reportException(TrackableException("Null or invalid url $url. Was sent to webkit. ModuleName: ${flox?.floxModule}, BrickId: ${flox?.currentBrick}"))
         }
     }
 
     override fun hideLoading() {
         // Sends a back event to the flox found for floxId; nothing happens if none is found.
-        kotlin.jvm.internal.e.C(floxId, context)?.performEvent(FloxEventBuilder().withName("back"))
+        kotlin.jvm.internal.getFlox(floxId, context)?.performEvent(FloxEventBuilder().withName("back"))
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Login check and load run on every attach, not at construction.
         checkLoginAndLoad()
-        (webViewComponent.delegate as? FloxWebViewClient)?.let { it.animation = FadeInController(it) }
+        (webViewComponent.getDelegate() as? FloxWebViewClient)?.let { it.animation = FadeInController(it) }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         Dispatcher.unsubscribe("login_finish", loginReceiver.loginReceiver)
-        (webViewComponent.delegate as? FloxWebViewClient)?.animation?.cancel()
+        (webViewComponent.getDelegate() as? FloxWebViewClient)?.animation?.cancel()
     }
 
-    fun getRefreshLayoutListener(): i = FlowRefreshListener(this, 1)
+    fun getRefreshLayoutListener(): SwipeRefreshLayout.OnRefreshListener = FlowRefreshListener(this, 1)
 
     fun getViewForAnimation(): WebViewComponent = webViewComponent
 }
