@@ -38,7 +38,7 @@ import com.tortadex.android.charlie_toolkit.model.ServiceUnavailable
 import com.tortadex.android.charlie_toolkit.model.Unknown
 import com.tortadex.delta_components.model.event.step.SnackbarEvent
 import com.tortadex.driver.R
-import com.quanerex.android.addresses.core.framework.flox.bricks.data.AddressesBrickData
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.AutoCompleteInputContract
 import com.quanerex.android.addresses.core.framework.flox.events.data.AddressData
 import com.quanerex.android.addresses.core.framework.flox.events.data.AdministrativeLevelsData
 import com.quanerex.android.addresses.core.framework.flox.events.data.DeliveryTypeData
@@ -809,7 +809,7 @@ fun dpToPx(context: Context): Int {
 }
 
 
-fun copyBrickData(base: AddressesBrickData, originData: AddressesBrickData?) {
+fun copyBrickData(base: AutoCompleteInputContract, originData: AutoCompleteInputContract?) {
     com.facebook.soloader.nativeloader.a.F0(base, originData)
     base.apply {
         // A non-null field in originData overrides base. A null originData keeps all of base's

@@ -5,6 +5,7 @@ import com.quanerex.android.addresses.core.presentation.widgets.extensions.isCon
 import java.lang.ref.WeakReference
 import okhttp3.Request
 import okhttp3.ResponseBody
+import okio.Timeout
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Converter
@@ -14,30 +15,19 @@ import retrofit2.Response
  * Call wrapper that checks connectivity before enqueueing. It only supports asynchronous use,
  * because execute always throws.
  */
-internal class NetworkAwareCall(
+internal class NetworkAwareCall<T : Any>(
     private val contextRef: WeakReference<Context>,
-    private val delegate: Call<Any>,
-    private val errorConverter: Converter<ResponseBody, *>
-) : Call<Any> {
+    private val delegate: Call<T>,
+    val errorConverter: Converter<ResponseBody, *>
+) : Call<NetworkConfig> {
 
-    override fun enqueue(callback: Callback<Any>) {
+    override fun enqueue(callback: Callback<NetworkConfig>) {
         // A context that has been garbage-collected counts as connected (null != false), so the
         // real request still goes out.
         if (contextRef.get()?.isConnectedToNetwork() != false) {
-            delegate.enqueue(
-                object : Callback<Any> {
-                    override fun onResponse(call: Call<Any>, response: Response<Any>) {
-                        // The wrapper is reported instead of the delegate, so callers get back the
-                        // same Call they enqueued.
-                        callback.onResponse(this@NetworkAwareCall, response)
-                    }
-
-                    override fun onFailure(call: Call<Any>, t: Throwable) {
-                        callback.onFailure(this@NetworkAwareCall, t)
-                    }
-                }
-
-            )
+            // NetworkCallback turns the outcome into a NetworkConfig and reports this wrapper
+            // instead of the delegate, so callers get back the same Call they enqueued.
+            delegate.enqueue(NetworkCallback(this, callback))
         } else {
             // When offline, the callback gets a successful Response carrying NetworkError rather
             // than onFailure, and no request is made.
@@ -51,7 +41,7 @@ internal class NetworkAwareCall(
      * The delegate is cloned, but the context reference and error converter are shared with the
      * original.
      */
-    override fun clone(): NetworkAwareCall = NetworkAwareCall(contextRef, delegate.clone(), errorConverter)
+    override fun clone(): NetworkAwareCall<T> = NetworkAwareCall(contextRef, delegate.clone(), errorConverter)
 
     override fun isCanceled(): Boolean {
         return delegate.isCanceled
@@ -61,11 +51,15 @@ internal class NetworkAwareCall(
         return delegate.cancel()
     }
 
-    override fun execute(): Response<Any> {
+    override fun execute(): Response<NetworkConfig> {
         throw UnsupportedOperationException("NetworkResponseCall doesn't support execute")
     }
 
     override fun request(): Request {
         return delegate.request()
+    }
+
+    override fun timeout(): Timeout {
+        return delegate.timeout()
     }
 }

@@ -210,10 +210,10 @@ class RemediesViewUtils :
         val root = view as LinearLayout
         // missingId tracks the first view not found, so the exception names that ID.
         var missingId = R.id.iv_voice_guidance_image
-        val image = com.facebook.soloader.nativeloader.a.E(view, R.id.iv_voice_guidance_image) as SimpleDraweeView?
+        val image = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.iv_voice_guidance_image) as SimpleDraweeView?
         if (image != null) {
             missingId = R.id.iv_voice_guidance_text
-            val voiceText = com.facebook.soloader.nativeloader.a.E(view, R.id.iv_voice_guidance_text) as AndesTextView?
+            val voiceText = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.iv_voice_guidance_text) as AndesTextView?
             if (voiceText != null) {
                 val binding = LivenessLayoutBinding(root, image, voiceText, 1)
                 val layoutParams = image.layoutParams

@@ -2,7 +2,7 @@ package com.quanerex.android.addresses.core.framework.flox.bricks.builders
 
 import android.view.View
 import android.view.ViewGroup
-import com.facebook.imagepipeline.nativecode.c
+import androidx.core.view.children
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.quanerex.android.addresses.core.framework.flox.core.BrickRegistration
 import com.quanerex.android.addresses.core.presentation.widgets.AddressesContainer
@@ -57,7 +57,7 @@ class ContainerBrickViewBuilder : BaseBrickViewBuilder<ViewGroup, Any>() {
                             currentIndex++
                         } else if (brickView is ViewGroup) {
                             // Children of container bricks are moved into this container
-                            c.A(brickView).toList()
+                            brickView.children.toList()
                                 .forEach { child ->
                                     brickView.removeView(child)
                                     // A view can have only one parent, so each child leaves

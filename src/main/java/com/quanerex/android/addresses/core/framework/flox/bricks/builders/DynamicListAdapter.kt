@@ -189,13 +189,13 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // missingId follows each lookup so the exception names the first required view
                 // that was not found.
                 var missingId = R.id.button
-                val button = com.facebook.soloader.nativeloader.a.E(landingViewItem, R.id.button) as AndesButton?
+                val button = androidx.viewbinding.ViewBindings.findChildViewById<View>(landingViewItem, R.id.button) as AndesButton?
                 if (button != null) {
                     missingId = com.tortadex.driver.R.id.checkbox
-                    val checkbox = com.facebook.soloader.nativeloader.a.E(landingViewItem, com.tortadex.driver.R.id.checkbox) as AndesCheckbox?
+                    val checkbox = androidx.viewbinding.ViewBindings.findChildViewById<View>(landingViewItem, com.tortadex.driver.R.id.checkbox) as AndesCheckbox?
                     if (checkbox != null) {
                         missingId = R.id.checkboxTv
-                        val checkboxText = com.facebook.soloader.nativeloader.a.E(landingViewItem, R.id.checkboxTv) as AppCompatTextView?
+                        val checkboxText = androidx.viewbinding.ViewBindings.findChildViewById<View>(landingViewItem, R.id.checkboxTv) as AppCompatTextView?
                         if (checkboxText != null) {
                             val binding = AndesLandingButtonsBinding(landingViewItem as ConstraintLayout, button, checkbox, checkboxText, 2)
                             return LandingViewHolder(binding)

@@ -10,9 +10,9 @@ internal class RefreshEventListener(
 ) : SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * Each swipe-to-refresh forwards the same event and flox, with null as the third argument.
+     * Each swipe-to-refresh performs the same event on the same flox, with no completion callback.
      */
     override fun onRefresh() {
-        kotlin.jvm.internal.e.Z(event, flox, null)
+        flox.performEvent(event, null)
     }
 }

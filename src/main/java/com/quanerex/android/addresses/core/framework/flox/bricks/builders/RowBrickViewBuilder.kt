@@ -148,7 +148,7 @@ class RowBrickViewBuilder :
             val target = view.getChildAt(alignment.getPosition(view)) as? ViewGroup
 
             target?.let { container ->
-                addBricks(flox, container, alignment.bricksGetter.invoke(data).map { id -> flox.getBrick(id) })
+                addBricks(flox, container, alignment.bricksGetter.invoke(data).mapNotNull { id -> flox.getBrick(id) })
 
                 if (data.getStyle(alignment)?.wrapHeightContent == true) {
                     container.setHeightToMeasured()

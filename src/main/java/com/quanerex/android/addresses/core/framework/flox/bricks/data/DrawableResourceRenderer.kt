@@ -2,6 +2,7 @@ package com.quanerex.android.addresses.core.framework.flox.bricks.data
 
 import android.graphics.drawable.Drawable
 import android.view.View
+import com.quanerex.android.flox.engine.flox_models.FloxUtils
 import com.quanerex.android.on.demand.resources.core.render.ResourceRenderer
 import com.quanerex.android.on.demand.resources.internal.listener.ImageLoadCallback
 import java.io.File
@@ -13,7 +14,6 @@ class DrawableResourceRenderer(
 ) : ResourceRenderer {
 
     override fun renderSource(resourceName: String, view: View?, source: Source) {
-        val type = null as IconBrickData.Type.ODR
         // use closes the buffer and the source it wraps after decoding, even if decoding throws.
         source.buffer().use {
             // createFromStream returns null for data it cannot decode, and then resourceRenderer
@@ -25,7 +25,7 @@ class DrawableResourceRenderer(
     }
 
     override fun renderFile(id: String, view: View, file: File, listener: ImageLoadCallback?) {
-        super.renderFile(id, view, file, listener)
+        FloxUtils.renderFile(this, id, view, file, listener)
     }
 
 }

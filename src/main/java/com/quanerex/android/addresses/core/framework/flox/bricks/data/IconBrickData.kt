@@ -6,12 +6,13 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.google.gson.annotations.SerializedName
+import com.quanerex.android.on.demand.resources.core.ktx.renderWithDefaults
 import com.quanerex.android.commons.serialization.annotations.Model
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import java.io.Serializable
 
 /**
- * Data of the "addresses_icon" brick: the icon's [name] (a drawable of the app, or an url), its
+ * Data of the "addresses_icon" brick: the icon's [name] (a drawable of the app, an url or an on-demand resource), its
  * size and the events a tap performs.
  */
 @Model
@@ -41,6 +42,14 @@ data class IconBrickData(
             override fun loadInto(name: String, view: View, onLoaded: ((Drawable) -> Unit)?) {
                 (view as? ImageView)?.setImageURI(Uri.parse(name))
                 (view as? ImageView)?.drawable?.let { onLoaded?.invoke(it) }
+            }
+        },
+
+        /** [name] is an on-demand resource, shown once it is fetched and decoded. */
+        @SerializedName("odr")
+        ODR {
+            override fun loadInto(name: String, view: View, onLoaded: ((Drawable) -> Unit)?) {
+                view.renderWithDefaults(name, DrawableResourceRenderer { show(view, it, onLoaded) })
             }
         };
 

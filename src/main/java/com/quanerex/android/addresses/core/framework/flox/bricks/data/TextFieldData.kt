@@ -75,7 +75,7 @@ data class TextFieldData(
      */
     override fun update(newData: TextFieldData?) {
         super.update(newData)
-        this.copyBrickData(newData)
+        kotlin.jvm.internal.copyBrickData(this, newData)
         helperLinks = newData?.helperLinks ?: helperLinks
     }
 }

@@ -1,0 +1,41 @@
+package com.facebook.soloader.nativeloader;
+
+import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldModel;
+
+/**
+ * Static helpers of several app modules, merged into one holder class; members are added here as
+ * their callers are mended.
+ * <ul>
+ * <li>F0: merges a text field's update into its current data: each attribute that the update
+ * holds replaces the current one, and a null update keeps everything.</li>
+ * </ul>
+ */
+public final class a {
+
+    private a() {
+    }
+
+    public static void F0(TextFieldModel base, TextFieldModel update) {
+        if (update == null) {
+            return;
+        }
+        if (update.getName() != null) base.setName(update.getName());
+        if (update.getLabel() != null) base.setLabel(update.getLabel());
+        if (update.getPlaceholder() != null) base.setPlaceholder(update.getPlaceholder());
+        if (update.getValue() != null) base.setValue(update.getValue());
+        if (update.getThreshold() != null) base.setThreshold(update.getThreshold());
+        if (update.getHelper() != null) base.setHelper(update.getHelper());
+        if (update.getError() != null) base.setError(update.getError());
+        if (update.isLoading() != null) base.setLoading(update.isLoading());
+        if (update.getDisabled() != null) base.setDisabled(update.getDisabled());
+        if (update.getTrimValue() != null) base.setTrimValue(update.getTrimValue());
+        if (update.getDebounceMillis() != null) base.setDebounceMillis(update.getDebounceMillis());
+        if (update.getMaxLength() != null) base.setMaxLength(update.getMaxLength());
+        if (update.getStorageKey() != null) base.setStorageKey(update.getStorageKey());
+        if (update.getMaxLines() != null) base.setMaxLines(update.getMaxLines());
+        if (update.getOnFocusIn() != null) base.setOnFocusIn(update.getOnFocusIn());
+        if (update.getOnFocusOut() != null) base.setOnFocusOut(update.getOnFocusOut());
+        if (update.getOnTextChanged() != null) base.setOnTextChanged(update.getOnTextChanged());
+        if (update.getConstraints() != null) base.setConstraints(update.getConstraints());
+    }
+}
