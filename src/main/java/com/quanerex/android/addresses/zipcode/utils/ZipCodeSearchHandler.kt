@@ -20,7 +20,7 @@ class ZipCodeSearchHandler : Strategy {
             val location = (args as Map<String, Any?>)["location"] as String?
             if (!zipCode.isNullOrBlank()) {
                 callback.respond(mapOf("result".to("ok")), null)
-                val formattedZipCode = when (TaggedDelegate.getInstance().siteId) {
+                val formattedZipCode = when (TaggedDelegate.getInstance().getSiteId()) {
                     SiteId.MLB -> zipCode.filter { it.isDigit() }
                     else -> zipCode
                 }

@@ -71,7 +71,7 @@ internal class ZipCodeFinderWebViewActivity: WebkitLandingActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Sites other than MLA, MLM and MLB get an empty "url" parameter.
-        val host = when(TaggedDelegate.getInstance().siteId) {
+        val host = when(TaggedDelegate.getInstance().getSiteId()) {
             SiteId.MLA -> "https://www.${getString(R.string.addresses_zipcode_finder_host)}.com.ar/addresses/zipcodefinder"
             SiteId.MLM -> "https://www.${getString(R.string.addresses_zipcode_finder_host)}.com.mx/addresses/zipcodefinder"
             SiteId.MLB -> "https://www.${getString(R.string.addresses_zipcode_finder_host_mlb)}.com.br/noindex/zip-finder/search"

@@ -283,7 +283,7 @@ open class DefaultActionBarDelegate : ActionBarDelegate {
     }
 
     open val siteId: SiteId?
-        get() = TaggedDelegate.getInstance().siteId
+        get() = TaggedDelegate.getInstance().getSiteId()
 
     open fun setODRImage(flox: Flox, viewToSetImage: MenuItem, iconUri: String) {
         val context = flox.currentContext

@@ -39,7 +39,8 @@ internal class AddressesListEventDispatcher(private val callback: (event: Addres
 
     override fun threadMode() = ThreadMode.CALLER
 
-    override fun engineClass() {
+    override fun engineClass(): Class<*>? {
         // Not necessary for this EventSubscriber
+        return null
     }
 }

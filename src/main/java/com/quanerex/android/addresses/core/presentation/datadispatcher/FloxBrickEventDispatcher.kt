@@ -31,7 +31,8 @@ internal class FloxBrickEventDispatcher(private val callback: (event: NewContent
         return ThreadMode.CALLER
     }
 
-    override fun engineClass() {
+    override fun engineClass(): Class<*>? {
         // Not necessary for this EventSubscriber
+        return null
     }
 }

@@ -39,7 +39,8 @@ internal class FormFlowBrickEventDispatcher(
         return ThreadMode.CALLER
     }
 
-    override fun engineClass() {
+    override fun engineClass(): Class<*>? {
         // Not necessary for this EventSubscriber
+        return null
     }
 }

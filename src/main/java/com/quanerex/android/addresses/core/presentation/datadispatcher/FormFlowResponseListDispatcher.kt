@@ -28,6 +28,6 @@ internal class FormFlowResponseListDispatcher(
             )
         }
     }
-    override fun engineClass() {}
+    override fun engineClass(): Class<*>? = null
     override fun threadMode() = ThreadMode.CALLER
 }

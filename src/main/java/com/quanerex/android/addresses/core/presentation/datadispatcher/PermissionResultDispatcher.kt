@@ -33,9 +33,7 @@ internal class PermissionResultDispatcher(
         }
     }
 
-    override fun engineClass() {
-
-    }
+    override fun engineClass(): Class<*>? = null
 
     override fun threadMode(): ThreadMode = ThreadMode.CALLER
 }

@@ -194,7 +194,7 @@ object AddressesFloxFlow {
             (
                 listOf(
                     *arrayOf(
-                        "site" to (TaggedDelegate.getInstance().siteId?.name ?: ""),
+                        "site" to (TaggedDelegate.getInstance().getSiteId()?.name ?: ""),
                         "country" to configuration.countryId,
                         "application" to configuration.app,
                     )

@@ -29,7 +29,7 @@ internal class ConfigurationExtractor(private val intent: Intent) {
             val country = uri.getQueryParameter("country") ?: run {
                 // Without a country parameter this falls back to the current site's country, and
                 // returns null if that site has no entry.
-                CountryConfigManager.getCountriesConfig(context)[TaggedDelegate.getInstance().siteId]?.countryId ?: return null
+                CountryConfigManager.getCountriesConfig(context)[TaggedDelegate.getInstance().getSiteId()]?.countryId ?: return null
             }
             val zipCode = uri.getQueryParameter("zip_code")
             val cityId = uri.getQueryParameter("city")

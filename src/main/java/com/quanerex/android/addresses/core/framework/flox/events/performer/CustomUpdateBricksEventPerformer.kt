@@ -46,10 +46,10 @@ class CustomUpdateBricksEventPerformer : Performer {
 
         // The callback only finishes from inside this coroutine once the request has returned.
         FloxContextRegistry.get(flox.id)?.scope?.launch {
-            FloxNetworkRequest(flox.currentContext!!, requestData.baseUrl!!, requestData.timeout)
+            FloxNetworkRequest(flox.currentContext!!, requestData.baseUrl!!, requestData.timeout ?: DEFAULT_TIMEOUT_MS)
                 .perform(flox, requestData).let { result ->
                     when (result) {
-                        is NetworkSuccess<*> -> updateBricks(flox, eventData, result.body as JsonElement?, callback)
+                        is NetworkSuccess -> updateBricks(flox, eventData, result.body as JsonElement?, callback)
                         is NetworkError -> {
                             val eventBuilder = FloxEventBuilder()
                             eventBuilder.data = ProgrammaticEventData { AddressesFloxUtils.notifyFloxActivity(flox) }
@@ -77,7 +77,10 @@ class CustomUpdateBricksEventPerformer : Performer {
                             // requestData.onError, which only runs for other result types.
                             callback?.onFinish()
                         }
-                        else -> requestData.onError?.let { flox.performEvent(it, callback) } ?: callback?.onFinish()
+                        else -> {
+                            requestData.onError?.let { flox.performEvents(it) }
+                            callback?.onFinish()
+                        }
                     }
                 }
         }
@@ -179,5 +182,10 @@ class CustomUpdateBricksEventPerformer : Performer {
         }
 
         return jsonString
+    }
+
+    private companion object {
+        /** The flox engine's request timeout, used when the event sets none. */
+        const val DEFAULT_TIMEOUT_MS = 10_000L
     }
 }

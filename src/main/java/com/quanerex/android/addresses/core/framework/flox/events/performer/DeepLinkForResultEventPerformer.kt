@@ -18,7 +18,7 @@ class DeepLinkForResultEventPerformer : Performer {
             "The request focus event performers require the data to be not null."
         }
 
-        val currentContext: Context = flox.currentContext
+        val currentContext: Context = flox.currentContext!!
         val intent = Intent(currentContext, DeepLinkForResultActivity::class.java)
         // The Flox id and the whole data object travel as extras under these fixed keys.
         intent.putExtra("FLOX_ID_EXTRA", flox.id)

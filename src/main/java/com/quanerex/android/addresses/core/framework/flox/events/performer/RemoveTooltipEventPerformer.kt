@@ -7,6 +7,7 @@ import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
 import com.quanerex.android.flox.engine.performers.Performer
 import com.quanerex.android.flox.engine.performers.PerformerCallback
+import kotlin.jvm.internal.getFragmentAt
 
 @FloxPerformer(dataType = RemoveTooltipEventData::class, key = "remove_tooltip")
 internal class RemoveTooltipEventPerformer : Performer {

@@ -47,7 +47,7 @@ internal class ShowTooltipEventPerformer : Performer {
                 newTooltip.textGravity = data.textGravity
                 newTooltip.position = data.position
                 newTooltip.caretGravity = data.caretGravity
-                newTooltip.isDismissible = data.isDismissible
+                newTooltip.setDismissible(data.isDismissible)
                 // Starts hidden, and fadeIn is called only after the overlay holds it.
                 newTooltip.visibility = View.GONE
 
@@ -104,7 +104,7 @@ internal class ShowTooltipEventPerformer : Performer {
         }
 
         tooltip?.let { targetTooltip ->
-            targetTooltip.setOnCloseButtonClicked {
+            targetTooltip.onCloseButtonClicked = {
                 // Removal uses data.id, the same value set as the tooltip's tag.
                 fragment?.removeOverlayItemByTag(data.id!!, true)
             }

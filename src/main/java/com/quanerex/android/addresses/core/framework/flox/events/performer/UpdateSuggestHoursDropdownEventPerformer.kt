@@ -77,8 +77,8 @@ internal class UpdateSuggestHoursDropdownEventPerformer : Performer {
 
         // The preselected text is the first remaining hour, or empty when there is none.
         val hours = androidBrickData.copy(
-            options = options,
-            text = filteredHours?.firstOrNull() ?: ""
+            suggestions = options,
+            value = filteredHours?.firstOrNull() ?: ""
         )
 
         val updateBrick = FloxBrickBuilder()
