@@ -28,7 +28,7 @@ public class NewsList {
     /**
      * Returns the field itself, which stays null if it was never set.
      */
-    public final List getResults() {
+    public final List<NotifDto> getResults() {
         return results;
     }
 

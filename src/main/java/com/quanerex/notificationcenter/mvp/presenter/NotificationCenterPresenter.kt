@@ -36,6 +36,7 @@ import com.quanerex.android.restclient.adapter.bus.entity.RequestException
 import com.quanerex.android.restclient.adapter.bus.tag.RequesterId
 import com.quanerex.android.security_two_fa.totpinapp.core.CoreConfig
 import com.quanerex.android.uicomponents.mvp.MvpPresenter
+import com.quanerex.android.uicomponents.mvp.ViewContract
 import com.quanerex.notificationcenter.events.NotificationCenterActionOpen
 import com.quanerex.notificationcenter.events.NotificationCenterDeleteFail
 import com.quanerex.notificationcenter.events.NotificationCenterPictureOpen
@@ -65,7 +66,7 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
     var firstPaintTrace: DefaultTrace = MetricsFactory.startTrace(FIRST_PAINT_TRACE) as DefaultTrace
     var notificationsApi: NewsApi? = null
     var requesterId: RequesterId? = null
-    var pendingRequest: PendingRequest? = null
+    var pendingRequest: PendingRequest<NewsList>? = null
     var hasNewArrival = false
 
     /**
@@ -113,7 +114,7 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
      */
     var isEmptyStateSuppressed = false
 
-    override fun attachView(view: NotificationCenterView) {
+    override fun attachView(view: ViewContract) {
         super.attachView(view)
 
         // Requires the view to be a Fragment with a context; otherwise this throws. The id comes
@@ -128,10 +129,10 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
             "login_finish", loginListener
         )
 
-        NotificationsServiceLocator.getNotificationManager().notificationsEventBus.k(this, false)
+        NotificationsServiceLocator.getNotificationManager().notificationsEventBus.register(this)
 
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().k(this, true)
+            EventBus.getDefault().registerSticky(this)
         }
 
         val requesterId = this@NotificationCenterPresenter.requesterId
@@ -139,7 +140,7 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
         // which routes responses back through RestClientBus.
         if (notificationsApi == null) {
             val builder = RestClient.newBuilder("https://api.example")
-            builder.tags[RequesterId::class.java] = requesterId
+            builder.tags[RequesterId::class.java] = requesterId!!
             notificationsApi = builder.create(NewsApi::class.java)
         }
 
@@ -147,7 +148,7 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
             if (displayedNotifs == null) {
                 displayedNotifs = ArrayList()
             } else if (displayedNotifs!!.isNotEmpty()) {
-                (this.view as NotifCenterFragment).showNotifications(displayedNotifs)
+                (this.view as NotifCenterFragment).showNotifications(displayedNotifs!!)
             }
 
             // Restores the screen that matches the status left by the previous view, so a new view
@@ -456,7 +457,7 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
         try {
             val exception = e
             errorCode =
-                if (exception.response != null) exception.response.code() else -1
+                if (exception.response != null) exception.response.code else -1
         } catch (expt: Exception) {
             errorCode = -1
         }
@@ -490,7 +491,7 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
     fun onGetNotificationSuccess(p: Response<NewsList>) {
         // The body is read without a null check, so an empty body fails at the paging access
         // below.
-        val newsList = p.body()
+        val newsList = p.body()!!
         if (isViewAttached) {
             val snackbar = (view as NotifCenterFragment).errorSnackbar
             if (snackbar != null && snackbar.isShown) {
