@@ -1681,7 +1681,7 @@ class RemediesViewUtils :
     }
 
     // Replaces "{0}text{1}" with "text" and attaches the span to it
-    fun buildClickableText(text: String, span: ClickableFunctionSpan): SpannableStringBuilder {
+    internal fun buildClickableText(text: String, span: ClickableFunctionSpan): SpannableStringBuilder {
         // The text must contain "{0}" followed later by "{1}", or the !! throws. The match is
         // greedy, from the first {0} to the last {1}. "Read {0}terms{1} now" becomes "Read terms
         // now" with the span on 5..10.
@@ -1746,7 +1746,7 @@ class RemediesViewUtils :
          * isSaveReference is true.
          */
         @JvmField
-        var lastFigureOverlay: OverlayWithFigureView? = null
+        internal var lastFigureOverlay: OverlayWithFigureView? = null
 
         @JvmField
         val INSTANCE = RemediesViewUtils()
