@@ -4,6 +4,10 @@ import android.location.Location;
 
 import android.util.Base64;
 
+import com.google.gson.Gson;
+import com.quanerex.android.flox.engine.Flox;
+import com.quanerex.android.flox.engine.flox_models.FloxEvent;
+import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.ResultCallback;
 import com.quanerex.android.mobile_cryptography.core.domain.model.DataToSign;
 import com.quanerex.android.mobile_cryptography.core.domain.signer.Signer;
 import com.tortadex.driver.service.LocationFilter;
@@ -24,6 +28,9 @@ import java.security.Signature;
  * <li>{@link Signer}: the RSA signer of the crypto service. {@link #G(DataToSign, PrivateKey)} signs
  * the text with SHA-256 and PKCS#1 padding (the scheme of the key store's keys) and returns the
  * signature in Base64.</li>
+ * <li>The flox web view's event bridge: {@link #g(Flox, Object, ResultCallback)} reads the
+ * parameters of a javascript call as a flox event (its JSON form: type, data, tracking), performs
+ * it on the flox and answers the call once the event has finished.</li>
  * </ul>
  */
 public class b implements LocationFilter, Signer {
@@ -44,5 +51,29 @@ public class b implements LocationFilter, Signer {
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException("Can't sign the data", e);
         }
+    }
+
+    public void g(Flox flox, Object parameters, ResultCallback callback) {
+        final FloxEvent<?> event;
+        try {
+            Gson gson = flox.getFloxGsonParser().getGson();
+            event = gson.fromJson(gson.toJsonTree(parameters), FloxEvent.class);
+        } catch (RuntimeException e) {
+            if (callback != null) {
+                callback.respond(null, "Invalid flox event: " + e.getMessage());
+            }
+            return;
+        }
+        if (event == null) {
+            if (callback != null) {
+                callback.respond(null, "Missing flox event");
+            }
+            return;
+        }
+        flox.performEvent(event, () -> {
+            if (callback != null) {
+                callback.respond("Success", null);
+            }
+        });
     }
 }

@@ -1,7 +1,13 @@
 package com.facebook.imagepipeline.cache;
 
+import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
+import android.net.Uri;
 
+import com.quanerex.android.commons.core.intent.SafeIntent;
+import com.quanerex.android.flox.engine.Flox;
+import com.quanerex.android.mlwebkit.security.LoadingUrlHandler;
 import com.tortadex.driver.service.LocationFilter;
 
 /**
@@ -11,12 +17,47 @@ import com.tortadex.driver.service.LocationFilter;
  * <ul>
  * <li>{@link LocationFilter}: the delivery detail screen's location filter, which always asks
  * for fresh location updates, whatever the last known location.</li>
+ * <li>The flox web view's url router: {@link #l} routes each url the page opens ({@link #y}) with
+ * the url handler {@link #m} that the last flox web view built. Urls of this app and authorized
+ * pages open through the app's own deep links; other apps' urls, browser links and unknown urls
+ * open outside the app. Without a handler or a flox context nothing opens.</li>
  * </ul>
  */
 public class l implements LocationFilter {
 
+    public static LoadingUrlHandler m;
+
+    public static final l l = new l();
+
     @Override
     public boolean acceptLocation(Location location) {
         return true;
+    }
+
+    public void y(Uri uri, Flox flox) {
+        LoadingUrlHandler handler = m;
+        Context context = flox == null ? null : flox.getCurrentContext();
+        if (handler == null || context == null || uri == null) {
+            return;
+        }
+        Intent intent;
+        switch (handler.resolveUrlType(uri, context)) {
+            case SAME_APP:
+            case AUTHORIZED_WEB_VIEW:
+                intent = new SafeIntent(context, uri);
+                break;
+            case BROWSER:
+                // A browser link carries the page to open in its url parameter.
+                String url = uri.getQueryParameter("url");
+                if (url == null || !url.startsWith("http")) {
+                    return;
+                }
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                break;
+            default:
+                intent = new Intent(Intent.ACTION_VIEW, uri);
+                break;
+        }
+        context.startActivity(intent);
     }
 }

@@ -8,7 +8,6 @@ import androidx.core.provider.f
 import com.facebook.common.memory.b
 import com.facebook.imagepipeline.cache.l
 import com.facebook.imagepipeline.nativecode.c
-import com.facebook.soloader.nativeloader.a
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.quanerex.android.commons.crashtracking.CrashReporter
@@ -86,7 +85,7 @@ internal class FloxWebViewClient(
 
     override fun onPageCommitted(webviewComponent: WebViewComponent, uriOptions: UriOptions?, errorSnackbar: ErrorSnackbar?) {
         // Both errorSnackbar and uriOptions must be non-null, or this callback throws.
-        val errorCode = errorSnackbar!!.httpStatusCode
+        val errorCode = errorSnackbar!!.statusCode
         val context = webviewComponent.context
         val allowed = uriOptions!!.allowed
 
@@ -120,11 +119,11 @@ internal class FloxWebViewClient(
         // Unhandled codes on an allowed URL, such as 500, show the error view. A disallowed URL
         // shows nothing here but can still be reported below.
         if (uriOptions.allowed) {
-            (pageListener as WebviewBrickView).showError(webviewComponent.context, errorSnackbar.httpStatusCode)
+            (pageListener as WebviewBrickView).showError(webviewComponent.context, errorSnackbar.statusCode)
         }
         // A 404 is reported whether or not the URL was allowed. Module and brick read "null" when
         // no flox is found.
-        if (errorSnackbar.httpStatusCode == HttpURLConnection.HTTP_NOT_FOUND) {
+        if (errorSnackbar.statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
             val flox = FloxManager.getFlox(floxId)
             val url = uriOptions.uri
             val module = flox?.floxModule
@@ -182,14 +181,14 @@ internal class FloxWebViewClient(
                                 addProperty("name", entry.key.toString())
                                 addProperty("variant_id", entry.value.toString())
                             }.toString()
-                            val experiment: MelidataExperiment = payload.gsonInstance.fromJson(jsonExperiment, TypeToken.get(MelidataExperiment::class.java).type)
+                            val experiment: MelidataExperiment = payload.gson.fromJson(jsonExperiment, TypeToken.get(MelidataExperiment::class.java).type)
                             add(experiment)
                         }
                     }
 
-                    data["local_data"] = a.b(args?.get("local_data"))
+                    data["local_data"] = payload.asMap(args?.get("local_data"))
 
-                    val methodResponseTracking = payload.createTrackingResponse(listener, data)
+                    val methodResponseTracking = payload.buildTrackingMap(listener, data)
 
                     b().g(flox, methodResponseTracking, callback)
                 }
@@ -220,7 +219,7 @@ internal class FloxWebViewClient(
 
                     track["data"] = data
 
-                    val methodResponseTracking = payload.createTrackingResponse(listener, track)
+                    val methodResponseTracking = payload.buildTrackingMap(listener, track)
 
                     b().g(flox, methodResponseTracking, callback)
                 }
