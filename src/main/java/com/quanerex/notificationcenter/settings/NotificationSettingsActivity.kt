@@ -115,7 +115,7 @@ internal class NotificationSettingsActivity : MvpAbstractActivity<SettingsView, 
         val preferenceItem = item ?: return
         preferenceItem.type.value = option.value
         adapter.notifyItemChanged(position)
-        (presenterDelegate.presenter as NotificationSettingsPresenter).updatePreference(preferenceItem, position)
+        (delegate.presenter as NotificationSettingsPresenter).updatePreference(preferenceItem, position)
     }
 
     companion object {

@@ -14,12 +14,13 @@ public abstract class MvpAbstractFragment<V extends ViewContract, P extends MvpP
      * Builds a presenter lazily if called before onCreate. onCreate always replaces it with a new
      * presenter and delegate.
      */
-    public final MvpPresenter getPresenter() {
+    @SuppressWarnings("unchecked")
+    public final P getPresenter() {
         if (null == delegate) {
             final MvpPresenter presenter = createPresenter();
             delegate = new PresenterDelegate(presenter);
         }
-        return delegate.presenter;
+        return (P) delegate.presenter;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class NotifCenterActivity extends AbstractActivity {
         final Fragment fragment = getSupportFragmentManager().I(R.id.notifcenter_fragment);
         if (fragment instanceof NotifCenterViewContract) {
             // Only the dismissed set is reset; the loaded notification list is left as it is.
-            final NotificationCenterPresenter presenter = (NotificationCenterPresenter) ((NotifCenterFragment) fragment).F1();
+            final NotificationCenterPresenter presenter = (NotificationCenterPresenter) ((NotifCenterFragment) fragment).getPresenter();
             // Clears the dismissed notifications
             presenter.dismissedNotifs.clear();
         }

@@ -44,8 +44,8 @@ import com.quanerex.android.notifications_helpers.notifications_permissions.Stat
 import com.quanerex.android.remote.configuration.keepnite.KeepniteHolder
 import com.quanerex.android.ui.widgets.ErrorView
 import com.quanerex.android.uicomponents.mvp.MvpAbstractFragment
-import com.quanerex.android.uicomponents.mvp.MvpBasePresenter
-import com.quanerex.android.uicomponents.mvp.MvpBaseView
+import com.quanerex.android.uicomponents.mvp.MvpPresenter
+import com.quanerex.android.uicomponents.mvp.ViewContract
 import com.quanerex.android.uicomponents.toolbar.MeliToolbar
 import com.quanerex.android.uicomponents.toolbar.ToolbarConfiguration.Action
 import com.quanerex.notificationcenter.behaviours.CustomMelidataBehaviourConfigurationActivity
@@ -242,8 +242,8 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
         recyclerView.itemAnimator = NotifCenterItemAnimator(this)
         recyclerView.setHasFixedSize(true)
         val notifItemDecoration = NotifItemDecoration(activity)
-        recyclerView.g(notifItemDecoration)
-        recyclerView.g(SpaceItemDecoration(
+        recyclerView.addItemDecoration(notifItemDecoration)
+        recyclerView.addItemDecoration(SpaceItemDecoration(
                 1, 1))
         recyclerView.layoutManager = llm
         paginationListener = RecyclerViewHelper(recyclerView)
@@ -279,10 +279,10 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
         return contentView
     }
 
-    override fun createPresenter(): MvpBasePresenter<*> =
+    override fun createPresenter(): MvpPresenter<*> =
         NotificationCenterPresenterFactory.create(requireContext())
 
-    override fun getMvpView(): MvpBaseView<*> {
+    override fun getMvpView(): ViewContract {
         return this
     }
 
@@ -379,10 +379,10 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
         // Statuses -1 and -2 build the snackbar without an error context. Any other status is reported
         // under section NCE and function 02.
         errorSnackbar = if (errorStatus == -1 || errorStatus == -2) {
-            ErrorSnackbarHandler.show(activity, recyclerView, listener, null)
+            ErrorSnackbarHandler.show(requireActivity(), recyclerView, listener, null)
         } else {
             ErrorSnackbarHandler.show(
-                    activity, recyclerView, listener,
+                    requireActivity(), recyclerView, listener,
                     ErrorCodeContext(NOTIFCENTER_ERROR_SECTION, NOTIFCENTER_RECYCLER_ERROR_FUNCTION,
                         errorStatus, javaClass.simpleName, null))
         }

@@ -40,13 +40,13 @@ public final class UndoRemoveClickListener implements View.OnClickListener {
             // kept in the same order.
             adapter.notifs.add(position, notif);
             adapter.notifyItemInserted(position);
-            ((NotificationCenterPresenter) ((MvpAbstractFragment) fragment).F1()).notifs.add(position, notif);
+            ((NotificationCenterPresenter) ((MvpAbstractFragment) fragment).getPresenter()).getDisplayedNotifs().add(position, notif);
             // A count of 1 means the list was empty before the undo, so the list view returns and
             // status goes back to DISPLAYING.
             if (fragment.getNotifAdapter().getItemCount() == 1) {
                 fragment.showNotifList();
-                NotificationCenterPresenter presenter = (NotificationCenterPresenter) ((MvpAbstractFragment) fragment).F1();
-                presenter.status = NotificationCenterPresenter.NotifStatus.DISPLAYING;
+                NotificationCenterPresenter presenter = (NotificationCenterPresenter) ((MvpAbstractFragment) fragment).getPresenter();
+                presenter.setStatus(NotificationCenterPresenter.NotifStatus.DISPLAYING);
             }
         }
     }
