@@ -13,8 +13,8 @@ class ZipCodeFlowControlHandler : Strategy {
                 "redirect_to_home" -> {
                     callback.respond(mapOf("result".to("ok")), null)
                     // Goes back to the first page of the web view history
-                    val webViewComponent = (linker as ZipCodeFinderWebViewActivity).webViewComponent
-                    webViewComponent.goBackOrForward(-webViewComponent.navigationHistory.currentIndex)
+                    val webViewComponent = (linker as ZipCodeFinderWebViewActivity).webViewComponent!!
+                    webViewComponent.goBackOrForward(-webViewComponent.navigationHistory!!.currentIndex)
                 }
                 "cancel_flow" -> {
                     callback.respond(mapOf("result".to("ok")), null)

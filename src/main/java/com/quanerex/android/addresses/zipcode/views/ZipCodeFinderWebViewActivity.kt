@@ -54,7 +54,7 @@ internal class ZipCodeFinderWebViewActivity: WebkitLandingActivity() {
         webView: WebViewComponent,
         method: String,
         data: Any?,
-        resultCallback: ResultCallback?
+        resultCallback: ResultCallback
     ) {
         // A null payload becomes a plain object, so handlers always receive non-null data.
         val handlerBaseData = data ?: Any()
@@ -93,10 +93,10 @@ internal class ZipCodeFinderWebViewActivity: WebkitLandingActivity() {
         viewModel.loading.observe(this) { isLoading ->
             isLoading ?: return@observe
             if(isLoading) {
-                webViewComponent.visibility = View.GONE
+                webViewComponent?.visibility = View.GONE
                 spinner.visibility = View.VISIBLE
             } else {
-                webViewComponent.visibility = View.VISIBLE
+                webViewComponent?.visibility = View.VISIBLE
                 spinner.visibility = View.GONE
             }
         }

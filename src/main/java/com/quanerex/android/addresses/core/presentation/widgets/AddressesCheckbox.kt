@@ -14,6 +14,7 @@ import com.quanerex.android.addresses.core.presentation.widgets.extensions.ensur
 import com.quanerex.android.addresses.core.presentation.widgets.states.AddressesCheckboxSavedState
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
+import com.quanerex.android.flox.engine.Flox
 
 class AddressesCheckbox @JvmOverloads constructor(
     context: Context,
@@ -71,6 +72,13 @@ class AddressesCheckbox @JvmOverloads constructor(
         super.setOnCheckedChangeListener(CheckboxCheckedListener(this))
     }
 
+    override fun validate(flox: Flox, triggered: Boolean): Boolean =
+        FormValidations.performTriggeredValidations(this, flox, triggered)
+
+    override fun reset() {
+        FormValidations.clearError(this)
+    }
+
     override fun onResume() {}
 
     override fun onPause() {}
@@ -106,7 +114,7 @@ class AddressesCheckbox @JvmOverloads constructor(
         throw InvalidMethodException("setOnCheckedChangeListener", "onChecked/onUnchecked")
     }
 
-    private var restoringState = true
+    internal var restoringState = true
 
     override fun onRestoreInstanceState(state: Parcelable?) {
         // A saved state of the wrong type is reported and ignored, so the view keeps its current

@@ -162,6 +162,13 @@ class AndesDropdownFloxWrapper @JvmOverloads constructor(
     override val isLoading: Boolean
         get() = loading
 
+    override fun validate(flox: Flox, triggered: Boolean): Boolean =
+        FormValidations.performTriggeredValidations(this, flox, triggered)
+
+    override fun reset() {
+        FormValidations.clearError(this)
+    }
+
     override fun onCreate() = Unit
     override fun onResume() = Unit
     override fun onPause() = Unit

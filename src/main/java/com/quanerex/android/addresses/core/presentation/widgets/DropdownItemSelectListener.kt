@@ -14,7 +14,7 @@ class DropdownItemSelectListener(
         // Suggestions from data take priority over the wrapper's. A position beyond the list
         // throws IndexOutOfBoundsException.
         val selectedSuggestion = (data.suggestions ?: wrapper.dropdownData?.suggestions)?.get(position)
-        wrapper.applySuggestion(selectedSuggestion)
+        AndesDropdownFloxWrapper.applySuggestion(wrapper, selectedSuggestion)
         // Item events run before the dropdown-level events, which also fall back to the wrapper's.
         selectedSuggestion?.onSelected?.let { flox.performEvents(it) }
         (data.onSuggestionSelected ?: wrapper.dropdownData?.onSuggestionSelected)?.let {

@@ -6,5 +6,5 @@ import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraint
 /**
  * Selects the snapshot's immediate constraints. A new lambda is built on every read.
  */
-internal val ImmediateConstraintsProperty: ConstraintsSnapshot.() -> List<ConstraintBase>
+internal val ImmediateConstraintsProperty: ConstraintsSnapshot.() -> List<ConstraintBase>?
     get() = { immediateConstraints }

@@ -6,5 +6,5 @@ import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraint
 /**
  * The same selector shape, for triggered constraints, made from a function reference.
  */
-internal  val TriggeredConstraintsProperty: ConstraintsSnapshot.() -> List<ConstraintBase>
+internal  val TriggeredConstraintsProperty: ConstraintsSnapshot.() -> List<ConstraintBase>?
     get() = ConstraintsSnapshot::triggeredConstraints

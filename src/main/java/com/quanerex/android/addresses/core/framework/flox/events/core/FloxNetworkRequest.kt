@@ -34,7 +34,7 @@ internal class FloxNetworkRequest(context: Context, baseUrl: String, timeoutInMi
             // match. A method with no matching RequestEventDataMethod throws
             // UnsupportedFloxNetworkOperationException.
             val method = RequestEventDataMethod.values().find {
-                it.floxMethod == data.method.toLowerCase(Locale.US)
+                it.floxMethod == data.method.lowercase(Locale.US)
             } ?: throw UnsupportedFloxNetworkOperationException(data.method)
 
             val path = data.path.run {

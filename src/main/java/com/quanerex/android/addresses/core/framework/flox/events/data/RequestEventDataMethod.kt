@@ -4,7 +4,7 @@ import com.quanerex.android.addresses.core.core.network.NetworkConfig
 import com.quanerex.android.addresses.core.framework.flox.events.core.FloxNetworkRequest
 
 /** The methods a flox network request may use; [floxMethod] is the name events give. */
-enum class RequestEventDataMethod(val floxMethod: String) {
+internal enum class RequestEventDataMethod(val floxMethod: String) {
     GET("get") {
         override suspend fun perform(
             request: FloxNetworkRequest, path: String, headers: Map<String, Any>?,
