@@ -171,13 +171,16 @@ class FloxFragment : AbstractFragment() {
                         ErrorScreenConfig(
                             title = "Algo salió mal",
                             subtitle = "",
-                            onActionClick = {
+                            retryListener = {
                                 activity?.finish()
                             }
                         ),
                         ErrorCodeContext(
-                            errorCode = "XPRODFE-",
-                            errorScreenCode = "99"
+                            owner = "XPRODFE",
+                            errorValue = "99",
+                            statusCode = null,
+                            screen = null,
+                            detail = null
                         )
                     )
                 }
@@ -276,7 +279,7 @@ class FloxFragment : AbstractFragment() {
 
         val floxBehaviour = AddressesFloxBehaviour(lifecycle, containerViewId)
         ecommerceResourcesBehaviours.register(floxBehaviour)
-        floxBehaviour.addressesAttach(floxFragment = this)
+        floxBehaviour.addressesAttach(fragment = this)
 
         addressesFloxBehaviour = floxBehaviour
     }
