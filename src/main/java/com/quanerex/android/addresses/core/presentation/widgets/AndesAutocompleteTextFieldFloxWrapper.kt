@@ -81,7 +81,7 @@ class AndesAutocompleteTextFieldFloxWrapper :
             // requireNotNull throw IllegalArgumentException instead of returning null.
             autocompleteData.hiddenBrick?.let {
                 val b = flox.getBrick(it)
-                brick = if (b.data is HiddenBrickData) {
+                brick = if (b?.data is HiddenBrickData) {
                     b as FloxBrick<HiddenBrickData>
                 } else {
                     null
@@ -236,7 +236,7 @@ class AndesAutocompleteTextFieldFloxWrapper :
             b.data = IconBrickData(
                 iconResource,
                 IconBrickData.Type.LOCAL,
-                events = listOf(
+                onClick = listOf(
                     FloxEventBuilder().also {
                         // Tapping the caret focuses the field and opens the suggestions menu.
                         it.data = ProgrammaticEventData {

@@ -123,6 +123,11 @@ abstract class AndesTextInputFloxWrapper<T : AddressesInputSavedState, U : TextF
         // Not needed
     }
 
+    /** Runs after each text change the user makes, once the text has been validated. */
+    open fun afterTextChanged() {
+        // Not needed
+    }
+
     /**
      * Only non-null model fields are applied, so a missing field keeps its current value.
      */

@@ -52,6 +52,7 @@ class FloxTextWatcher(
 
         if (wrapper.shouldPerformListeners) {
             wrapper.setOnFocusGained()
+            wrapper.afterTextChanged()
 
             if (hasMinimumLength()) {
                 // A null debounceMillis means 0, which notifies synchronously.

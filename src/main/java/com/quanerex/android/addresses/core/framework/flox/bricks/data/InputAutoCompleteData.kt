@@ -51,7 +51,7 @@ data class InputAutoCompleteData(
         // Base-class fields are merged before the fields declared in this class.
         super.update(data)
 
-        kotlin.jvm.internal.e.x0(this, data)
+        kotlin.jvm.internal.copyBrickData(this, data)
         // The elvis merge means an update can never reset a field to null. For example, an
         // incoming empty suggestions list replaces the current one, but a null list keeps it. A
         // null data argument leaves every field here unchanged.
