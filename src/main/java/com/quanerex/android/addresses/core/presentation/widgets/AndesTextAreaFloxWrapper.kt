@@ -55,7 +55,7 @@ class AndesTextAreaFloxWrapper @JvmOverloads constructor(
     }
 
     override fun setMaxLines(maxLines: Int) {
-        textArea.setMaxLines(maxLines)
+        textArea.textComponent.maxLines = maxLines
     }
 
     override fun setPlaceholder(placeholder: String) {

@@ -133,7 +133,7 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
         (textField as AndesTextfield).showCounter = true
     }
 
-    override fun setRightComponent(brick: FloxBrick<in View>) {
+    override fun setRightComponent(brick: FloxBrick<*>) {
         super.setRightComponent(brick)
         val data = brick.data
         // Checkbox data with a null checked flag starts unchecked.
@@ -165,6 +165,15 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
         }
     }
 
+    /** Performs the click events of the text or button brick at the field's right. */
+    private fun runClickEvents(data: Any) {
+        when (data) {
+            is TextData -> data.onClicked
+            is ButtonData -> data.onClick
+            else -> null
+        }?.let { flox.performEvents(it) }
+    }
+
     companion object {
         const val DEFAULT_FLAGS = 0
     }
@@ -175,11 +184,11 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
             (textField as AndesTextfield).inputType = value
         }
 
-    override var text: String?
-        get() = (textField as AndesTextfield).text
-        set(value) {
-            (textField as AndesTextfield).text = value
-        }
+    override fun getText(): String? = (textField as AndesTextfield).text
+
+    override fun setText(text: String?) {
+        (textField as AndesTextfield).text = text
+    }
 
     override var textFilter: InputFilter?
         get() = (textField as AndesTextfield).textFilter
@@ -187,11 +196,11 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
             (textField as AndesTextfield).textFilter = value
         }
 
-    override var textfieldState: AndesTextfieldState
-        get() = (textField as AndesTextfield).state
-        set(value) {
-            (textField as AndesTextfield).state = value
-        }
+    override fun getTextfieldState(): AndesTextfieldState = (textField as AndesTextfield).state
+
+    override fun setTextfieldState(state: AndesTextfieldState) {
+        (textField as AndesTextfield).state = state
+    }
 
     /**
      * The cast picks the View overload for the null argument.
