@@ -95,7 +95,7 @@ class AndesCardViewBuilder : BrickViewBuilder {
             data.actionLinkClicked?.run {
                 // A missing link title falls back to an empty string. The link is set only when a
                 // click action is present.
-                g(data.actionLinkTitle ?: "", EventListClickListener(flox, this, 6))
+                setCardLink(data.actionLinkTitle ?: "", EventListClickListener(flox, this, 6))
             }
 
             // This replaces any layout params set above with LinearLayout params that carry the
