@@ -54,7 +54,7 @@ internal class ZipCodeFinderWebViewActivity: WebkitLandingActivity() {
         webView: WebViewComponent,
         method: String,
         data: Any?,
-        resultCallback: ResultCallback?
+        resultCallback: ResultCallback
     ) {
         // A null payload becomes a plain object, so handlers always receive non-null data.
         val handlerBaseData = data ?: Any()
@@ -71,7 +71,7 @@ internal class ZipCodeFinderWebViewActivity: WebkitLandingActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Sites other than MLA, MLM and MLB get an empty "url" parameter.
-        val host = when(TaggedDelegate.getInstance().siteId) {
+        val host = when(TaggedDelegate.getInstance().getSiteId()) {
             SiteId.MLA -> "https://www.${getString(R.string.addresses_zipcode_finder_host)}.com.ar/addresses/zipcodefinder"
             SiteId.MLM -> "https://www.${getString(R.string.addresses_zipcode_finder_host)}.com.mx/addresses/zipcodefinder"
             SiteId.MLB -> "https://www.${getString(R.string.addresses_zipcode_finder_host_mlb)}.com.br/noindex/zip-finder/search"
@@ -93,10 +93,10 @@ internal class ZipCodeFinderWebViewActivity: WebkitLandingActivity() {
         viewModel.loading.observe(this) { isLoading ->
             isLoading ?: return@observe
             if(isLoading) {
-                webViewComponent.visibility = View.GONE
+                webViewComponent?.visibility = View.GONE
                 spinner.visibility = View.VISIBLE
             } else {
-                webViewComponent.visibility = View.VISIBLE
+                webViewComponent?.visibility = View.VISIBLE
                 spinner.visibility = View.GONE
             }
         }
