@@ -54,7 +54,7 @@ import com.quanerex.android.flox.engine.performers.FloxPerformer
 import com.quanerex.android.local.storage.kvs.defaults.DefaultKvsStorage
 import com.quanerex.android.login.LoginHandler
 import com.quanerex.android.melidata.behaviour.SaveSecretKey
-import com.quanerex.android.mlwebkit.core.action.ActionParameters
+import com.quanerex.android.mlwebkit.core.action.ReadOnlyMap
 import com.quanerex.android.mlwebkit.page.ui.PageGestureDetector
 import com.quanerex.android.mobile_cryptography.core.infrastructure.repository.SecretKeyRepository
 import com.quanerex.android.mobile_cryptography.core.infrastructure.service.SecretKeyService
@@ -250,7 +250,7 @@ class f :
     /**
      * The key comes second in the argument list but is stored in first, where getValue reads it.
      */
-    constructor(parameters: ActionParameters, key: String?) {
+    constructor(parameters: ReadOnlyMap, key: String?) {
         second = parameters
         first = key
     }
@@ -518,14 +518,21 @@ class f :
         return viewModel
     }
 
+    /**
+     * Delegate form of [getValue]: the property's declared type is the type asked for.
+     */
+    @Suppress("UNCHECKED_CAST")
+    operator fun <T> getValue(thisRef: Any?, property: KProperty<*>): T =
+        getValue(property, property.returnType.classifier as KClass<*>) as T
+
     fun getValue(property: KProperty<*>, type: KClass<*>): Any? {
-        val parameters = second as ActionParameters
+        val parameters = second as ReadOnlyMap
         val key = first as String?
         val value = parameters.get(key ?: property.name)
         var result: Any? = null
         try {
             // A missing value and a value of another type both come back as null.
-            result = type.java.cast(value)
+            result = type.javaObjectType.cast(value)
         } catch (e: ClassCastException) {
             // a value of another type reads as null
         }

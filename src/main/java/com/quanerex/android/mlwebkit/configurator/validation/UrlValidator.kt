@@ -10,7 +10,7 @@ import com.quanerex.android.commons.core.intent.SafeIntent
 internal class UrlValidator(
     private val context: Context,
     private val scheme: String?,
-    private val externalSafeSchemes: List<String>,
+    val externalSafeSchemes: List<String>,
     private val allowedDomains: List<String>,
 ) {
 

@@ -8,7 +8,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class NativeActionEngine(
+class NativeActionEngine(
     var api: WebViewApi,
     private val scope: CoroutineScope
 ) {
@@ -26,7 +26,7 @@ internal class NativeActionEngine(
 
     suspend fun executeCommand(request: NativeActionRequest): JsResult {
         // Only COMMAND actions qualify; with duplicate names the first listed wins.
-        val action = actions.firstOrNull { it.category == ActionFlags.COMMAND && it.action == request.action }
+        val action = actions.firstOrNull { it.category == ActionFlags.FLAG_TWO && it.action == request.action }
 
         return if (action != null) {
 
@@ -53,7 +53,7 @@ internal class NativeActionEngine(
 
     suspend fun executeStartup(requests: List<NativeActionRequest>) {
         // Only STARTUP actions; with duplicate names toMap keeps the last one.
-        val startupActionsMap = actions.filter { it.category == ActionFlags.STARTUP }.map { it.action to it }.toMap()
+        val startupActionsMap = actions.filter { it.category == ActionFlags.FLAG_ONE }.map { it.action to it }.toMap()
         val (startupMatches, startupMismatches) = requests.partition { startupActionsMap.containsKey(it.action) }
 
         // Matched requests run one after another in request order.

@@ -8,4 +8,4 @@ package com.quanerex.android.mlwebkit.core.action
  * @property args a map of arguments required by the action to be executed.
  *
  */
-data class NativeActionRequest(val action: String, val args: ReadOnlyMap?)
+data class NativeActionRequest(val action: String, val args: ReadOnlyMap)

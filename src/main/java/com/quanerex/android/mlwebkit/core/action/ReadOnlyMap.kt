@@ -1,19 +1,24 @@
 package com.quanerex.android.mlwebkit.core.action
 
-import com.google.maps.android.clustering.algo.d
+import kotlin.properties.ReadOnlyProperty
 
 /**
  * Decorator to expose a mutable map as read-only.
  *
  * @property delegateMap the backing map for this instance.
  */
-class ReadOnlyMap(private val delegateMap: Map<String, Any>) : Map<String, Any> by delegateMap {
+class ReadOnlyMap(private val delegateMap: Map<String, Any?>) : Map<String, Any?> by delegateMap {
 
     /**
-     * Wraps this map, [key] and [defaultValue] in a [d].
+     * A property delegate reading [key] (the property's own name when null); a missing value, or one
+     * of another type than the property's, reads as [defaultValue].
      */
-    fun argument(defaultValue: Any, key: String?): d {
-        // Passes the map first, then key, then defaultValue, unlike this method's parameter order.
-        return d(this, key, defaultValue)
-    }
+    inline fun <reified T> withDefault(defaultValue: T, key: String?): ReadOnlyProperty<Any?, T> =
+        ReadOnlyProperty { _, property -> (this[key ?: property.name] as? T) ?: defaultValue }
+
+    /**
+     * Wraps this map, [key] and [defaultValue] in a property delegate (see [withDefault]).
+     */
+    inline fun <reified T> argument(defaultValue: T, key: String?): ReadOnlyProperty<Any?, T> =
+        withDefault(defaultValue, key)
 }

@@ -13,7 +13,6 @@ import com.quanerex.android.mlwebkit.core.interceptors.InterceptionResult;
 import com.quanerex.android.mlwebkit.core.interceptors.Interceptors;
 import com.quanerex.android.mlwebkit.core.interceptors.NavigationInterceptor;
 import com.quanerex.android.mlwebkit.core.interceptors.ResourceInterceptor;
-import com.quanerex.android.mlwebkit.page.interceptors.navigation.PageNavigationInterceptor;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -84,10 +83,10 @@ public final class WebKitClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        // Each entry must be a PageNavigationInterceptor or the cast throws; a null request
+        // A null request
         // resolves with the URL "null".
         for (NavigationInterceptor interceptor : interceptors.navigationInterceptors) {
-            final InterceptionResult result = ((PageNavigationInterceptor) interceptor)
+            final InterceptionResult result = interceptor
                     .resolve(String.valueOf(request == null ? null : request.getUrl()), request);
             // Returning true on Handled stops WebView's own navigation and skips later
             // interceptors.

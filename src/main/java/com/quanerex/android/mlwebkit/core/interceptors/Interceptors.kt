@@ -1,13 +1,14 @@
 package com.quanerex.android.mlwebkit.core.interceptors
 
+import com.quanerex.android.hub.ui.activity.webview.interceptors.BackNavigationInterceptor
 import com.quanerex.android.mlwebkit.page.interceptors.bridgeconnect.BridgeConnectInterceptor
 
 data class Interceptors(
-    var resourceRequestInterceptors: MutableList<Any> = mutableListOf(),
-    val navigationInterceptors: MutableList<Any> = mutableListOf(),
-    val loadStartedInterceptors: MutableList<Any> = mutableListOf(),
-    val loadFinishedInterceptors: MutableList<Any> = mutableListOf(),
-    val beforeLoadUrlInterceptors: MutableList<Any> = mutableListOf(),
-    val errorInterceptors: MutableList<Any> = mutableListOf(),
+    var resourceRequestInterceptors: MutableList<ResourceInterceptor> = mutableListOf(),
+    val navigationInterceptors: MutableList<NavigationInterceptor> = mutableListOf(),
+    val loadStartedInterceptors: MutableList<BackNavigationInterceptor> = mutableListOf(),
+    val loadFinishedInterceptors: MutableList<ErrorHandler> = mutableListOf(),
+    val beforeLoadUrlInterceptors: MutableList<RequestInterceptor> = mutableListOf(),
+    val errorInterceptors: MutableList<ResponseProvider> = mutableListOf(),
     val onBridgeJsConnectedInterceptors: MutableList<BridgeConnectInterceptor> = mutableListOf(),
 )

@@ -1,7 +1,10 @@
 package com.quanerex.android.mlwebkit.core.interceptors;
 
+import android.webkit.WebResourceRequest;
+
 /**
- * Declares nothing; WebKitClient casts each entry to PageNavigationInterceptor.
+ * WebKitClient asks each entry to resolve a navigation (the page's NavigationInterceptor).
  */
 public interface NavigationInterceptor {
+    InterceptionResult resolve(String url, WebResourceRequest request);
 }

@@ -2,15 +2,20 @@ package com.quanerex.android.mlwebkit.core.js
 
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import com.google.mlkit.vision.common.internal.d
 import com.tortadex.driver.step.scanner.util.QRTracker
-import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.commons.serialization.SerializationManager
 import com.quanerex.android.mlwebkit.core.action.NativeActionEngine
 import com.quanerex.android.mlwebkit.core.interceptors.Interceptors
+import com.quanerex.android.mlwebkit.core.js.handler.JavascriptConnectHandler
+import com.quanerex.android.mlwebkit.core.js.handler.JavascriptMultipleRequestHandler
+import com.quanerex.android.mlwebkit.core.js.handler.JavascriptRequestHandler
+import com.quanerex.android.mlwebkit.core.js.handler.JavascriptResponseHandler
+import com.quanerex.android.mlwebkit.core.js.handler.JsHandler
 import com.quanerex.android.mlwebkit.core.js.message.JsMessage
+import com.quanerex.android.mlwebkit.core.js.message.JsResultData
+import com.quanerex.android.mlwebkit.utils.coroutines.ResultChannel
 import com.quanerex.android.mlwebkit.core.js.message.webappinfo.WebApplicationInfo
 import com.quanerex.android.mlwebkit.core.utils.SerializationHelper
 import kotlinx.coroutines.CoroutineScope
@@ -26,9 +31,15 @@ class WebKitJavascriptChannel(
 ) {
 
     var connected: Boolean = false
-    val messageQueue = d()
+    // The results the page still owes, by callback id
+    val messageQueue = HashMap<String, ResultChannel<JsResultData>>()
     val scriptPlaceholders = QRTracker()
-    val handlerRegistry = BehaviorDelegate(this)
+    val handlerRegistry: List<JsHandler> = listOf(
+        JavascriptConnectHandler(this),
+        JavascriptRequestHandler(this),
+        JavascriptMultipleRequestHandler(this),
+        JavascriptResponseHandler(this),
+    )
     val parserWrapper = SerializationHelper(SerializationManager.getParser())
 
     fun evaluate(script: String) {
@@ -41,7 +52,7 @@ class WebKitJavascriptChannel(
         val currentUrl = webView?.url
         val messageMap = message.toMap()
         val serialized = try {
-            parserWrapper.parser.serialize(messageMap)
+            parserWrapper.serializer.serialize(messageMap)
         } catch (error: StackOverflowError) {
             val extras = mutableMapOf("serialized_object_content" to messageMap.toString())
             extras["current_url"] = currentUrl ?: "Unknown url"
@@ -67,7 +78,7 @@ class WebKitJavascriptChannel(
     fun executeNative(jsonMapString: String): Job {
         return scope.launch {
             val parsed = try {
-                parserWrapper.parser.deserialize(jsonMapString, Map::class.java)
+                parserWrapper.serializer.deserialize(jsonMapString, Map::class.java)
             } catch (error: StackOverflowError) {
                 evaluate("Could not serialize or deserialize a message received from the bridge.")
                 null
@@ -75,7 +86,7 @@ class WebKitJavascriptChannel(
             @Suppress("UNCHECKED_CAST")
             val map = parsed as? Map<String, Any> ?: return@launch
             val message = JsMessage(map)
-            handlerRegistry.delegate.firstOrNull { it.canHandle(message) }?.handle(message)
+            handlerRegistry.firstOrNull { it.canHandle(message) }?.handle(message)
         }
     }
 }

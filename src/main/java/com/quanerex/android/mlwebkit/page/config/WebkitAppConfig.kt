@@ -10,7 +10,7 @@ import com.quanerex.android.mlwebkit.configurator.validation.UrlValidator
  * A null validator, provider or strategy means none was set. resolve starts from an all-null
  * default.
  */
-internal data class WebkitAppConfig(
+data class WebkitAppConfig(
     var appSchema: String?,
     var isInternalDeeplinkValidator: UrlValidator?,
     var isDeeplinkSafeValidator: UrlValidator?,

@@ -1,15 +1,23 @@
 package com.quanerex.android.mlwebkit.page.config
 
+import com.quanerex.android.hub.ui.activity.webview.interceptors.BackNavigationInterceptor
+import com.quanerex.android.mlwebkit.core.interceptors.ErrorHandler
+import com.quanerex.android.mlwebkit.core.interceptors.NavigationInterceptor
+import com.quanerex.android.mlwebkit.core.interceptors.RequestInterceptor
+import com.quanerex.android.mlwebkit.core.interceptors.ResourceInterceptor
+import com.quanerex.android.mlwebkit.core.interceptors.ResponseProvider
+import com.quanerex.android.mlwebkit.page.interceptors.bridgeconnect.BridgeConnectInterceptor
+
 data class WebkitPageInterceptors(
-    val resourceRequestInterceptors: List<ResourceRequestInterceptor> = listOf(),
+    val resourceRequestInterceptors: List<ResourceInterceptor> = listOf(),
     val navigationInterceptors: List<NavigationInterceptor> = listOf(),
-    val loadStartedInterceptor: List<LoadListener> = listOf(),
-    val loadFinishedInterceptor: List<LoadListener> = listOf(),
-    val beforeLoadUrlInterceptors: List<BeforeLoadUrlInterceptor> = listOf(),
-    val errorInterceptors: List<ErrorInterceptor> = listOf(),
-    val configBehaviourInterceptor: List<ConfigBehaviourInterceptor> = listOf(),
+    val loadStartedInterceptor: List<BackNavigationInterceptor> = listOf(),
+    val loadFinishedInterceptor: List<ErrorHandler> = listOf(),
+    val beforeLoadUrlInterceptors: List<RequestInterceptor> = listOf(),
+    val errorInterceptors: List<ResponseProvider> = listOf(),
+    val configBehaviourInterceptor: List<BridgeConnectInterceptor> = listOf(),
 ) {
-    internal var resolvedInterceptors = listOf<ResolvedInterceptor<Any?>>()
+    internal var resolvedInterceptors = listOf<Any?>()
 
     /**
      * Returns a new instance with this object's entries first and the argument's after. Neither

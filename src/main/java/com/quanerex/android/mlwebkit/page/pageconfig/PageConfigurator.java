@@ -113,7 +113,7 @@ public final class PageConfigurator {
         WebKitView view = this.webView;
         // Without a web view there is nothing to configure, so the call is a no-op.
         if (view != null) {
-            view.configure(new WebkitPageConfigurator$config$1(this));
+            view.configure(new WebkitPageConfiguratorConfig1(this));
         }
     }
 }

@@ -58,7 +58,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.actions.security.AttestDe
  * Used as a configuration block: invoking it with a builder fills in interceptors, user agent,
  * native actions and listeners from the given configurator.
  */
-internal class WebkitPageConfiguratorConfig1(private val pageConfigurator: WebkitPageConfigurator) :
+internal class WebkitPageConfiguratorConfig1(private val pageConfigurator: PageConfigurator) :
     (WebKitCoreConfigBuilder) -> Unit {
     override fun invoke(webKitCoreConfigBuilder: WebKitCoreConfigBuilder) {
         // pageConfig is read inside this block, so the value present when the builder runs it is
@@ -69,22 +69,22 @@ internal class WebkitPageConfiguratorConfig1(private val pageConfigurator: Webki
             this.beforeLoadUrlInterceptors = PageConfigurator.mergeLists(pageConfigurator, 
                 pageConfig.interceptors.beforeLoadUrlInterceptors,
                 listOf(
-                    pageConfigurator.beforeLoadUrlInterceptorG,
-                    pageConfigurator.beforeLoadUrlInterceptorI,
-                    pageConfigurator.beforeLoadUrlInterceptorH,
-                    pageConfigurator.beforeLoadUrlInterceptorB,
+                    pageConfigurator.loadingModeInterceptor,
+                    pageConfigurator.userAgentInterceptor,
+                    pageConfigurator.landingHeaderInterceptor,
+                    pageConfigurator.sessionIdInterceptor,
                     pageConfigurator.commandInterceptor,
-                    pageConfigurator.beforeLoadUrlInterceptorC,
-                    pageConfigurator.beforeLoadUrlInterceptorE,
-                    pageConfigurator.beforeLoadUrlInterceptorD
+                    pageConfigurator.authenticationInterceptor,
+                    pageConfigurator.engineVersionInterceptor,
+                    pageConfigurator.webAppInterfaceInterceptor
                 )
             )
             this.loadStartedInterceptors = PageConfigurator.mergeLists(pageConfigurator, 
-                pageConfig.interceptors.loadStartedInterceptors,
+                pageConfig.interceptors.loadStartedInterceptor,
                 emptyList()
             )
             this.loadFinishedInterceptors = PageConfigurator.mergeLists(pageConfigurator, 
-                pageConfig.interceptors.loadFinishedInterceptors,
+                pageConfig.interceptors.loadFinishedInterceptor,
                 listOf(
                     pageConfigurator.loadFinishedInterceptor,
                     pageConfigurator.loadFinishedErrorInterceptor
@@ -103,7 +103,7 @@ internal class WebkitPageConfiguratorConfig1(private val pageConfigurator: Webki
                 emptyList()
             )
             this.onBridgeJsConnectedInterceptors = PageConfigurator.mergeLists(pageConfigurator, 
-                pageConfig.interceptors.onBridgeJsConnectedInterceptors,
+                pageConfig.interceptors.configBehaviourInterceptor,
                 listOf(pageConfigurator.bridgeConnectInterceptor)
             )
         }
@@ -160,7 +160,7 @@ internal class WebkitPageConfiguratorConfig1(private val pageConfigurator: Webki
         webKitCoreConfigBuilder.webKitNativeApi = pageConfigurator.nativeActions
         // uiController serves file-chooser requests coming from the page.
         webKitCoreConfigBuilder.fileChooserLauncher = pageConfigurator.uiController
-        // Groups are flattened in the order written, and the page's extraNativeActions are
+        // Groups are flattened in the order written, and the page's own nativeActions are
         // appended after every built-in action.
         webKitCoreConfigBuilder.nativeActions = listOf(
             listOf(
@@ -235,7 +235,7 @@ internal class WebkitPageConfiguratorConfig1(private val pageConfigurator: Webki
                 // Security
                 AttestDeviceAction()
             )
-        ).flatten() + pageConfigurator.pageConfig.extraNativeActions
+        ).flatten() + pageConfigurator.pageConfig.nativeActions
 
         // pageTrackerHolder is the only startup listener, and pageTracker the only command
         // listener.

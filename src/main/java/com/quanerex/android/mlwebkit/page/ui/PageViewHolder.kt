@@ -13,7 +13,7 @@ import com.quanerex.android.mlwebkit.core.WebKitView
 import com.quanerex.android.ui.widgets.MeliSpinner
 import com.quanerex.android.uicomponents.toolbar.MeliToolbar
 
-internal class PageViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup?) {
+class PageViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup?) {
 
     /**
      * Inflated without attaching to parent; whoever hosts the page adds rootView to the hierarchy.

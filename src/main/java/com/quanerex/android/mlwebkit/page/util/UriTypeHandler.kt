@@ -3,7 +3,7 @@ package com.quanerex.android.mlwebkit.page.util
 import android.net.Uri
 import com.quanerex.android.mlwebkit.page.config.WebkitAppConfig
 
-internal class UriTypeHandler(private val config: WebkitAppConfig): PageListener {
+class UriTypeHandler(val config: WebkitAppConfig): PageListener {
 
     enum class UriType {
         SAME_APP,
@@ -26,6 +26,6 @@ internal class UriTypeHandler(private val config: WebkitAppConfig): PageListener
     fun isBrowserUri(parsedUri: Uri): Boolean = isAuthorized(parsedUri) && "browser" == parsedUri.host
 
     companion object {
-        private val telSchemes = listOf("tel")
+        val telSchemes = listOf("tel")
     }
 }

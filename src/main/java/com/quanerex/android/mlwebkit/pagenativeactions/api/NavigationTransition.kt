@@ -3,7 +3,7 @@ package com.quanerex.android.mlwebkit.pagenativeactions.api
 /**
  * Each transition carries its lowercase string form in value, separate from the constant name.
  */
-internal enum class NavigationTransition(val value: String) {
+enum class NavigationTransition(val value: String) {
     Push("push"),
     Present("present"),
 }

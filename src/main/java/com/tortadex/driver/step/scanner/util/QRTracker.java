@@ -25,6 +25,12 @@ public class QRTracker implements com.quanerex.android.on.demand.resources.core.
     public static QRTracker instance;
     public String dataKey;
     public String expiryKey;
+    /**
+     * The web bridge's call script and the placeholder in it that a message replaces, as the page
+     * announces them on connect (WebKitJavascriptChannel.scriptPlaceholders).
+     */
+    public String callScript;
+    public String callPlaceholder;
 
     public QRTracker(final String dataKey, final String expiryKey) {
         this.dataKey = dataKey;

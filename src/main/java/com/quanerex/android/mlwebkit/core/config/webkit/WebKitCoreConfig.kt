@@ -12,7 +12,7 @@ import com.quanerex.android.mlwebkit.core.interceptors.Interceptors
  * Built by WebKitCoreConfigBuilder. A null fileChooserLauncher, javascriptConsoleLogger or
  * isWideViewPortEnabled means that option was not set.
  */
-internal data class WebKitCoreConfig(
+data class WebKitCoreConfig(
     val userAgent: String,
     val isFileAccessAllowed: Boolean,
     val interceptors: Interceptors,

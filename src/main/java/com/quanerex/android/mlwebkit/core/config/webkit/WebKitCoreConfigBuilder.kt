@@ -8,7 +8,7 @@ import com.quanerex.android.mlwebkit.page.tracker.PageTracker
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 import com.quanerex.android.mlwebkit.core.interceptors.Interceptors
 
-internal class WebKitCoreConfigBuilder {
+class WebKitCoreConfigBuilder {
     var userAgentProvider: ((String) -> String)? = null
     var interceptors: (InterceptorLists.() -> Unit)? = null
     var isFileAccessAllowed: Boolean? = null

@@ -15,7 +15,7 @@ class JavascriptMultipleRequestHandler(private val channel: WebKitJavascriptChan
      * Runs entries in order, awaiting each action before the next; an entry without a method is
      * skipped and records no result.
      */
-    override suspend fun handleMessage(message: JsMessage) {
+    override suspend fun handle(message: JsMessage) {
         val batchRequests = (message.args as? List<*>)
             ?.mapNotNull {
                 // Entries that are not JSON objects are skipped
@@ -37,7 +37,7 @@ class JavascriptMultipleRequestHandler(private val channel: WebKitJavascriptChan
             finalResult = channel.actionRegistry.execute(
                 NativeActionRequest(
                     action = method,
-                    payload = ReadOnlyMap(args)
+                    args = ReadOnlyMap(args)
                 )
             )
 

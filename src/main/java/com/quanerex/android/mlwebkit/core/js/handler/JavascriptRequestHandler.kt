@@ -14,14 +14,14 @@ class JavascriptRequestHandler(private val channel: WebKitJavascriptChannel) : J
      * A message with no method is dropped with no reply; missing or non-map args become an empty
      * payload.
      */
-    override suspend fun handleMessage(message: JsMessage) {
+    override suspend fun handle(message: JsMessage) {
         val method = message.method ?: return
         val args = message.getArgMap() ?: emptyMap()
 
         val result = channel.actionRegistry.execute(
             NativeActionRequest(
                 action = method,
-                payload = ReadOnlyMap(args)
+                args = ReadOnlyMap(args)
             )
         )
 

@@ -9,12 +9,12 @@ class JavascriptResponseHandler(private val channel: WebKitJavascriptChannel) : 
     override fun canHandle(message: JsMessage): Boolean =
         message.messageType == "js_execution_result"
 
-    override suspend fun handleMessage(message: JsMessage) {
+    override suspend fun handle(message: JsMessage) {
         val args = message.getArgMap()
         // Removing the pending entry means each callback id is answered at most once. When args
         // are absent the entry is still removed but never sent.
         val callbackMsg = message.callbackMsg ?: return
-        val callbackMessage = channel.messageQueue.a.remove(callbackMsg.toString())
+        val callbackMessage = channel.messageQueue.remove(callbackMsg.toString())
 
         args?.let {
             callbackMessage?.send(

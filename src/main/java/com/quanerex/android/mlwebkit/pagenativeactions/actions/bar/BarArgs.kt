@@ -3,7 +3,7 @@ package com.quanerex.android.mlwebkit.pagenativeactions.actions.bar
 import com.quanerex.android.mlwebkit.core.action.ReadOnlyMap
 import retrofit2.adapter.rxjava2.f
 
-internal class BarArgs(val args: ReadOnlyMap) {
+class BarArgs(val args: ReadOnlyMap) {
 
     val barColor: String? by f(args, "bar_color")
     val barContentColor: String? by f(args, "bar_content_color")

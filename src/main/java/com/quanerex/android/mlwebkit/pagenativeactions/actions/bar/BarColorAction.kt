@@ -10,9 +10,9 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
 internal class BarColorAction : PageNativeAction<WebViewApi> {
 
-    override fun getAction(): String = "bar_color"
+    override val action: String get() = "bar_color"
 
-    override fun getCategory(): ActionFlags = ActionFlags.FLAG_ONE
+    override val category: ActionFlags get() = ActionFlags.FLAG_ONE
 
     override suspend fun execute(
         request: NativeActionRequest,

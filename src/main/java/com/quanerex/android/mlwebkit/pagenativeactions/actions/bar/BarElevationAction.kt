@@ -43,11 +43,11 @@ public class BarElevationAction : PageNativeAction<WebViewApi> {
         }
     }
 
-    override fun getCategory(): ActionFlags {
+    override val category: ActionFlags get() {
         return ActionFlags.FLAG_ONE
     }
 
-    override fun getAction(): String {
+    override val action: String get() {
         return "bar_elevation"
     }
 }

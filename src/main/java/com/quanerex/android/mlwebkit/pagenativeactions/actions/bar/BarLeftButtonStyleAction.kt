@@ -37,11 +37,11 @@ public class BarLeftButtonStyleAction : PageNativeAction<WebViewApi> {
         }
     }
 
-    override fun getCategory(): ActionFlags {
+    override val category: ActionFlags get() {
         return ActionFlags.FLAG_ONE
     }
 
-    override fun getAction(): String {
+    override val action: String get() {
         return "bar_left_button_style"
     }
 }

@@ -65,7 +65,7 @@ class DispatchEventAction : PageNativeAction<WebViewApi> {
         }
     }
 
-    override fun getCategory(): ActionFlags = ActionFlags.FLAG_TWO
+    override val category: ActionFlags get() = ActionFlags.FLAG_TWO
 
-    override fun getAction(): String = ACTION
+    override val action: String get() = ACTION
 }

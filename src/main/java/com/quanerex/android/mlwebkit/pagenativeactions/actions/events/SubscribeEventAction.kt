@@ -71,8 +71,8 @@ class SubscribeEventAction : PageNativeAction<WebViewApi> {
         } ?: return JsResult.error("Could not subscribe to topic because event bus is null.")
     }
 
-    override fun getCategory(): ActionFlags = ActionFlags.FLAG_TWO
+    override val category: ActionFlags get() = ActionFlags.FLAG_TWO
 
-    override fun getAction(): String = ACTION
+    override val action: String get() = ACTION
 
 }

@@ -51,8 +51,8 @@ class UnsubscribeEventAction : PageNativeAction<WebViewApi> {
         } ?: return JsResult.error("Could not unsubscribe to event because event bus is null.")
     }
 
-    override fun getCategory(): ActionFlags = ActionFlags.FLAG_TWO
+    override val category: ActionFlags get() = ActionFlags.FLAG_TWO
 
-    override fun getAction(): String = ACTION
+    override val action: String get() = ACTION
 
 }

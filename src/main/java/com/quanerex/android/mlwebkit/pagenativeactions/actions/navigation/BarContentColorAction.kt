@@ -56,8 +56,8 @@ class BarContentColorAction : PageNativeAction<WebViewApi> {
         } ?: return JsResult.error("Bar Content Color argument is not a valid string.")
     }
 
-    override fun getCategory() = actionType
+    override val category: ActionFlags get() = actionType
 
-    override fun getAction() = ACTION
+    override val action: String get() = ACTION
 
 }

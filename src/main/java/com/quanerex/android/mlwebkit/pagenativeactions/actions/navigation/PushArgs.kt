@@ -8,7 +8,7 @@ class PushArgs(args: ReadOnlyMap) {
     private val deeplink: String? by f(args, null)
     fun deeplink(): String? = deeplink
 
-    val replace: Boolean by args.provideDelegate(
+    val replace: Boolean by args.withDefault(
         false,
         null
     )
@@ -16,7 +16,7 @@ class PushArgs(args: ReadOnlyMap) {
     private val screensGroup: String? by f(args, "screens_group")
     fun screensGroup(): String? = screensGroup
 
-    val transition: String by args.provideDelegate(
+    val transition: String by args.withDefault(
         NavigationTransition.Push.value,
         null
     )

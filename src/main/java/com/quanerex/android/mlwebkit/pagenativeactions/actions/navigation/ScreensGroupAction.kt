@@ -28,7 +28,7 @@ class ScreensGroupAction : PageNativeAction<WebViewApi> {
         return JsResult.success()
     }
 
-    override fun getCategory() = ActionFlags.FLAG_ONE
+    override val category: ActionFlags get() = ActionFlags.FLAG_ONE
 
-    override fun getAction() = ACTION
+    override val action: String get() = ACTION
 }

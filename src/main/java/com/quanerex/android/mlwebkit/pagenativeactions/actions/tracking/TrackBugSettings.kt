@@ -12,6 +12,6 @@ internal class TrackBugSettings(args: ReadOnlyMap) {
     val message: String by f(args, TrackBugAction.messagePair.first)
     val stackTrace: String by f(args, TrackBugAction.stacktracePair.first)
     val frontendName: String by f(args, TrackBugAction.frontendNamePair.first)
-    val frontendVersion: String by args.withDefault(TrackBugAction.frontendVersionPair.first, null)
-    val url: String by args.withDefault(TrackBugAction.urlPair.first, null)
+    val frontendVersion: String by f(args, TrackBugAction.frontendVersionPair.first)
+    val url: String by f(args, TrackBugAction.urlPair.first)
 }
