@@ -42,19 +42,19 @@ class WebKitView @JvmOverloads constructor(
     val job = SupervisorJob()
 
     private val webViewConfigurator: WebViewConfig by lazy {
-        di.resolve()
+        di.resolve(WebViewConfig::class.java)
     }
 
     private val javascriptChannel: WebKitJavascriptChannel by lazy {
-        di.resolve()
+        di.resolve(WebKitJavascriptChannel::class.java)
     }
 
     val navigationController: NavigationHistory by lazy {
-        di.resolve()
+        di.resolve(NavigationHistory::class.java)
     }
 
     val webApplicationInfo: WebApplicationInfo by lazy {
-        di.resolve()
+        di.resolve(WebApplicationInfo::class.java)
     }
 
     /**

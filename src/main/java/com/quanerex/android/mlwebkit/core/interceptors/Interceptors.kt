@@ -4,7 +4,7 @@ import com.quanerex.android.hub.ui.activity.webview.interceptors.BackNavigationI
 import com.quanerex.android.mlwebkit.page.interceptors.bridgeconnect.BridgeConnectInterceptor
 
 data class Interceptors(
-    var resourceRequestInterceptors: MutableList<ResourceInterceptor> = mutableListOf(),
+    val resourceRequestInterceptors: MutableList<ResourceInterceptor> = mutableListOf(),
     val navigationInterceptors: MutableList<NavigationInterceptor> = mutableListOf(),
     val loadStartedInterceptors: MutableList<BackNavigationInterceptor> = mutableListOf(),
     val loadFinishedInterceptors: MutableList<ErrorHandler> = mutableListOf(),

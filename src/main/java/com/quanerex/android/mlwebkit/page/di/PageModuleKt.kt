@@ -1,9 +1,9 @@
 package com.quanerex.android.mlwebkit.page.di
 
 import android.net.Uri
-import com.google.firebase.ml.modeldownloader.internal.p
 import com.quanerex.android.melidata.storage.MelidataStorageManager
 import com.quanerex.android.mlwebkit.core.action.NativeActionRequest
+import com.quanerex.android.mlwebkit.core.action.ReadOnlyMap
 import com.quanerex.android.mlwebkit.page.auth.AuthListener
 import com.quanerex.android.mlwebkit.page.auth.MeliWebkitPageAuthenticator
 import com.quanerex.android.mlwebkit.page.collaborator.AuthCollaborator
@@ -37,7 +37,6 @@ import com.quanerex.android.mlwebkit.page.trackers.error.wrapper.ErrorTrackerWra
 import com.quanerex.android.mlwebkit.page.trackers.error.wrapper.WebkitExtrasErrorTracker
 import com.quanerex.android.mlwebkit.page.ui.DeeplinksConfigurator
 import com.quanerex.android.mlwebkit.page.ui.PageUiController
-import com.quanerex.android.mlwebkit.page.util.DefaultPageListener
 import com.quanerex.android.mlwebkit.page.util.ImageUriBuilder
 import com.quanerex.android.mlwebkit.page.util.PageHelper
 import com.quanerex.android.mlwebkit.page.util.PageListener
@@ -45,6 +44,7 @@ import com.quanerex.android.mlwebkit.page.util.PageListenerWrapper
 import com.quanerex.android.mlwebkit.page.util.PageUtils
 import com.quanerex.android.mlwebkit.page.util.UriTypeHandler
 import com.quanerex.android.mlwebkit.utils.di.DependencyModule
+import com.quanerex.android.mlwebkit.utils.di.getOrNull
 import com.quanerex.android.mlwebkit.utils.di.resolve
 import java.util.Locale
 
@@ -77,10 +77,10 @@ val pageModuleBuild: DependencyModule.() -> Unit = {
     factory<WebAppInterfaceInterceptor> {
         WebAppInterfaceInterceptor(getOrNull(), resolve(), resolve())
     }
-    // PageListener is bound to DefaultPageListener, so anything resolving PageListener, such as
+    // PageListener is bound to UriTypeHandler, so anything resolving PageListener, such as
     // PageListenerWrapper's argument, gets this implementation.
     factory<PageListener> {
-        val navListener = DefaultPageListener(resolve())
+        val navListener = UriTypeHandler(resolve())
         navListener
     }
     factory {
@@ -214,8 +214,8 @@ val pageModuleBuild: DependencyModule.() -> Unit = {
             when {
                 // Only the exact lowercase strings become booleans, since the value is never
                 // lowercased: "true" gives true, but "TRUE" stays the string "TRUE".
-                value == "true" || value == "false" -> NativeActionRequest(key, p.K(key to (value == "true")))
-                else -> NativeActionRequest(key, p.K(key to value!!))
+                value == "true" || value == "false" -> NativeActionRequest(key, ReadOnlyMap(mapOf(key to (value == "true"))))
+                else -> NativeActionRequest(key, ReadOnlyMap(mapOf(key to value!!)))
             }
         }
 

@@ -12,8 +12,8 @@ import com.tortadex.driver.R
 import com.quanerex.android.mlwebkit.pagenativeactions.api.PageNativeListener
 import com.quanerex.android.mlwebkit.pagenativeactions.model.TranslationConstraintsConfig
 import com.quanerex.android.mlwebkit.pagenativeactions.utils.ViewTransitionHelper
-import com.quanerex.android.remedy.unified_onboarding.core.hide
-import com.quanerex.android.remedy.unified_onboarding.core.show
+import com.tortadex.android.charlie_toolkit.extension.hide
+import com.tortadex.android.charlie_toolkit.extension.show
 import com.quanerex.android.uicomponents.toolbar.MeliToolbar
 
 /**
@@ -83,20 +83,20 @@ internal class BellowToolbarViewNativeApiImpl(
         }
 
         nativeActions.dispatchVisibility(
-            visibility = visibility,
-            hide = { hideToolbar(duration) },
-            show = {
+            visibility,
+            {
                 nativeActions.applyConstraintTransition(
-                    container = container as View,
-                    targetId = ConstraintSet.PARENT_ID,
-                    config = TranslationConstraintsConfig(
-                        startId = ConstraintSet.TOP,
-                        endId = ConstraintSet.BOTTOM,
-                        comparison = ConstraintSet.TOP
+                    container as View,
+                    ConstraintSet.PARENT_ID,
+                    TranslationConstraintsConfig(
+                        ConstraintSet.TOP,
+                        ConstraintSet.BOTTOM,
+                        ConstraintSet.TOP
                     ),
-                    duration = duration
+                    duration
                 )
-            }
+            },
+            { hideToolbar(duration) }
         )
 
         // Set after both animated show and hide, so the next non-animated change runs
@@ -106,14 +106,14 @@ internal class BellowToolbarViewNativeApiImpl(
 
     private fun hideToolbar(duration: Long) {
         nativeActions.applyConstraintTransition(
-            container = container,
-            targetId = toolbarId,
-            config = TranslationConstraintsConfig(
-                startId = ConstraintSet.BOTTOM,
-                endId = ConstraintSet.TOP,
-                comparison = ConstraintSet.BOTTOM
+            container,
+            toolbarId,
+            TranslationConstraintsConfig(
+                ConstraintSet.BOTTOM,
+                ConstraintSet.TOP,
+                ConstraintSet.BOTTOM
             ),
-            duration = duration
+            duration
         )
     }
 

@@ -21,3 +21,6 @@ class DependencyModule(block: DependencyModule.() -> Unit) {
 
 /** The instance of T the locator holds or its factory builds. */
 inline fun <reified T> ServiceLocator.resolve(): T = resolve(T::class.java)
+
+/** The instance of T the locator holds already, or null (no factory runs). */
+inline fun <reified T> ServiceLocator.getOrNull(): T? = getOrNull(T::class.java)
