@@ -37,7 +37,7 @@ class WebKitView @JvmOverloads constructor(
 
     private val di = ServiceLocator(coreModule)
 
-    private val pendingRequests: LinkedHashSet<Any> = LinkedHashSet()
+    val pendingRequests: LinkedHashSet<Any> = LinkedHashSet()
 
     val job = SupervisorJob()
 

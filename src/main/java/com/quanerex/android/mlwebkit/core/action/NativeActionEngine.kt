@@ -35,11 +35,11 @@ class NativeActionEngine(
             // parameter is absent.
             scope.launch {
                 commandListeners.forEach { tracker ->
-                    val url = tracker.params.uri?.getQueryParameter("url") ?: ""
+                    val url = tracker.queryParams.uri?.getQueryParameter("url") ?: ""
                     if (!request.args.isNullOrEmpty()) {
                         val data = HashMap<String, Any>()
                         data["js_command_name"] = request.action ?: "not_value"
-                        tracker.eventTracker.trackingService.track("js_commands", data, url)
+                        tracker.eventTracker.tracker.trackNativeAction("js_commands", data, url)
                     }
                 }
             }
@@ -66,13 +66,13 @@ class NativeActionEngine(
         }
         scope.launch {
             startupListeners.forEach { tracker ->
-                val url = tracker.params.uri?.getQueryParameter("url") ?: ""
+                val url = tracker.queryParams.uri?.getQueryParameter("url") ?: ""
 
                 // Tracks every requested name, matched or not, once per listener.
                 if (requests.isNotEmpty()) {
                     val data = HashMap<String, Any>()
                     data["query_param_name"] = requests.map { request -> request.action }
-                    tracker.eventTracker.trackingService.track("query_params", data, url)
+                    tracker.eventTracker.tracker.trackNativeAction("query_params", data, url)
                 }
             }
         }

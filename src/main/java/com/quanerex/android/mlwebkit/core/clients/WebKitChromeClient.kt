@@ -73,10 +73,10 @@ public class WebKitChromeClient : WebChromeClient() {
                 }
                 // The camera writes into this URI instead of returning the image, so it is kept on
                 // the controller.
-                controller.cameraImageUri =
-                    controller.imageUriProvider.getUriForImage(controller.activity.applicationContext)
+                controller.imageUri =
+                    controller.imageUriBuilder.getUriForImage(controller.activity.applicationContext)
                 val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, controller.cameraImageUri)
+                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, controller.imageUri)
                 // Offers the camera capture next to the file picker.
                 intent = Intent(Intent.ACTION_CHOOSER)
                     .putExtra(Intent.EXTRA_INTENT, intent)
@@ -85,7 +85,7 @@ public class WebKitChromeClient : WebChromeClient() {
             }
 
             val chooserIntent = Intent.createChooser(intent, title)
-            controller.navigationHandler.startActivityForResult(chooserIntent, 115)
+            controller.navigator.startActivityForResult(chooserIntent, 115)
             // A new listener is subscribed on every chooser launch.
             Dispatcher.subscribe("page_for_result_topic", PageResultListener(controller, onResult))
         }

@@ -2,7 +2,7 @@ package com.quanerex.android.mlwebkit.core.clients
 
 internal suspend fun WebKitClient.onPageFinished(url: String) {
     // Each error handler is given the main frame error once per finished load.
-    interceptors.errorHandlers.forEach {
-        it.handleError(mainFrameResourceError)
+    interceptors.loadFinishedInterceptors.forEach {
+        it.handleError(lastError)
     }
 }

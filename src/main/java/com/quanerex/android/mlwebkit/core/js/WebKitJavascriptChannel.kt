@@ -32,7 +32,7 @@ class WebKitJavascriptChannel(
 
     var connected: Boolean = false
     // The results the page still owes, by callback id
-    val messageQueue = HashMap<String, ResultChannel<JsResultData>>()
+    internal val messageQueue = HashMap<String, ResultChannel<JsResultData>>()
     val scriptPlaceholders = QRTracker()
     val handlerRegistry: List<JsHandler> = listOf(
         JavascriptConnectHandler(this),

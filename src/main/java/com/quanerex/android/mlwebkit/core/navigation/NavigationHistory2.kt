@@ -1,11 +1,11 @@
 package com.quanerex.android.mlwebkit.core.navigation
 
-import com.quanerex.android.mlwebkit.core.utils.MapConvertible
+import com.quanerex.android.mlwebkit.core.utils.JsResultMapper
 
 class NavigationHistory2(
     private val index: Int,
     val items: List<NavigationState>
-) : MapConvertible {
+) : JsResultMapper {
 
     /**
      * The index is emitted as a string, e.g. 2 becomes "2"; items keep their list order.

@@ -3,7 +3,7 @@ package com.quanerex.android.mlwebkit.page.tracker
 import com.quanerex.android.authentication_enrollment.tracking.EnrollmentTracker
 import com.quanerex.android.melidata.MelidataCore
 
-internal class PageEnrollmentTracker {
+class PageEnrollmentTracker {
 
     /**
      * Defaults to a tracker backed by the shared MelidataCore instance, and can be reassigned.

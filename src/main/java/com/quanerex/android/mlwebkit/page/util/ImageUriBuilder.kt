@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider
 import java.io.File
 import java.io.IOException
 
-internal class ImageUriBuilder {
+class ImageUriBuilder {
 
     /**
      * Returns null when context is null or the file cannot be created.

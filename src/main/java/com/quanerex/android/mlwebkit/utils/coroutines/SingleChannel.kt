@@ -3,7 +3,6 @@ package com.quanerex.android.mlwebkit.utils.coroutines
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ClosedReceiveChannelException
-import kotlinx.coroutines.channels.q
 
 class SingleChannel {
     /**
@@ -27,7 +26,8 @@ class SingleChannel {
     }
 
     fun cancel(value: Any?) {
-        q.a(channel, value)
+        // Hands the value to the receiver waiting in receive, then closes.
+        channel.trySend(value)
         channel.close()
     }
 }

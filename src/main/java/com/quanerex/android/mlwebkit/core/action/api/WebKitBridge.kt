@@ -11,6 +11,6 @@ public class WebKitBridge(public var webView: WebKitView?) {
      */
     public fun sendMessage(method: String, data: Any?) {
         // Does nothing while webView is null, so the message is dropped, not queued.
-        webView?.sendNativeRequest(method = method, data = data)
+        webView?.sendNativeRequest(method = method, payload = data)
     }
 }

@@ -4,7 +4,6 @@ import com.quanerex.android.mlwebkit.core.js.WebKitJavascriptChannel
 import com.quanerex.android.mlwebkit.core.js.message.JsMessage
 import com.quanerex.android.mlwebkit.core.js.message.JsResult
 import com.quanerex.android.mlwebkit.core.js.message.WebKitInfo
-import com.quanerex.android.mlwebkit.page.trackers.error.wrapper.WebkitExtrasErrorTracker
 
 class JavascriptConnectHandler(val channel: WebKitJavascriptChannel) : JsHandler {
 
@@ -34,20 +33,20 @@ class JavascriptConnectHandler(val channel: WebKitJavascriptChannel) : JsHandler
         dispatchConnectedInterceptors()
     }
 
-    private fun MutableMap<String, Any>.getCallScript(): String? {
+    private fun Map<String, Any?>.getCallScript(): String? {
         return (this[JsKeys.JS_INVOCATION] as? Map<*, *>)?.get(JsKeys.CALL_SCRIPT) as? String
     }
 
-    private fun MutableMap<String, Any>.getCallPlaceholder(): String? {
+    private fun Map<String, Any?>.getCallPlaceholder(): String? {
         return (this[JsKeys.JS_INVOCATION] as? Map<*, *>)?.get(JsKeys.CALL_PLACEHOLDER) as? String
     }
 
-    private fun MutableMap<String, Any>.setWebAppInfo() {
+    private fun Map<String, Any?>.setWebAppInfo() {
         val webInfo = this[JsKeys.WEB_INFO] as? Map<*, *> ?: return
         // Only entries with a non-empty value are kept.
         webInfo.filterValues { !(it as CharSequence?).isNullOrEmpty() }
             .forEach { (key, value) ->
-                channel.webAppInfo.extras[key as String] = (value as String?).toString()
+                channel.webAppInfo.info[key as String] = (value as String?).toString()
             }
     }
 
@@ -55,9 +54,9 @@ class JavascriptConnectHandler(val channel: WebKitJavascriptChannel) : JsHandler
         channel.interceptors.onBridgeJsConnectedInterceptors.forEach { interceptor ->
             val webApplicationInfo = channel.webAppInfo
             val tracker = interceptor.errorTracker
-            tracker.webApplicationInfo = webApplicationInfo
-            webApplicationInfo.extras.forEach { (key, value) ->
-                (tracker.extrasTracker as WebkitExtrasErrorTracker).addExtra(key, value)
+            tracker.webAppInfo = webApplicationInfo
+            webApplicationInfo.info.forEach { (key, value) ->
+                tracker.wrapper.addExtra(key, value)
             }
         }
     }

@@ -34,7 +34,7 @@ class JavascriptMultipleRequestHandler(private val channel: WebKitJavascriptChan
             val method = request.method ?: continue
             val args = request.getArgMap() ?: emptyMap()
 
-            finalResult = channel.actionRegistry.execute(
+            finalResult = channel.actionRegistry.executeCommand(
                 NativeActionRequest(
                     action = method,
                     args = ReadOnlyMap(args)

@@ -18,7 +18,7 @@ class JavascriptRequestHandler(private val channel: WebKitJavascriptChannel) : J
         val method = message.method ?: return
         val args = message.getArgMap() ?: emptyMap()
 
-        val result = channel.actionRegistry.execute(
+        val result = channel.actionRegistry.executeCommand(
             NativeActionRequest(
                 action = method,
                 args = ReadOnlyMap(args)

@@ -1,6 +1,5 @@
 package com.quanerex.android.mlwebkit.core.js.message
 
-import com.facebook.imagepipeline.cache.r
 import com.quanerex.android.mlwebkit.core.utils.JsResultMapper
 
 class JsMessage(
@@ -9,8 +8,6 @@ class JsMessage(
     var callbackMsg: Int? = null,
     var args: Any? = null
 ) : JsResultMapper {
-
-    private val guard = r()
 
     /**
      * A non-string message_type or method throws ClassCastException; a non-Int callback_msg, such

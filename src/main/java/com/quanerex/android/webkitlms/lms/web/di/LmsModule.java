@@ -4,7 +4,8 @@ import com.google.mlkit.common.model.d;
 import com.quanerex.android.adjust.core.manager.ComponentsHelper;
 import com.quanerex.android.authchallenges.phonevalidation.ui.viewmodel.ResendCodeTimer;
 import com.quanerex.android.security_two_fa.totpinapp.core.FeatureConfig;
-import com.quanerex.android.webkitlms.lms.web.data.LmsDataSource;
+import com.quanerex.android.webkitlms.lms.web.data.LmsService;
+import com.quanerex.android.webkitlms.lms.web.data.WebKitLmsRepository;
 import com.quanerex.android.webkitlms.lms.web.di.monitoring.BugsnagMonitoring;
 
 import com.quanerex.android.webkitlms.lms.web.presentation.LibAction;
@@ -12,8 +13,7 @@ import com.quanerex.android.webkitlms.lms.web.presentation.action.LmsAction;
 
 import java.util.LinkedHashMap;
 
-import kotlinx.coroutines.p0;
-import kotlinx.coroutines.scheduling.g;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds the shared dependencies of the LMS web module.
@@ -31,23 +31,23 @@ public final class LmsModule {
      * Not set in this class, so it stays null until something assigns it.
      */
     public static ResendCodeTimer viewModel;
-    public static com.google.firebase.platforminfo.d platformInfo;
-    public static g dispatcher;
+    public static WebKitLmsRepository platformInfo;
+    public static kotlinx.coroutines.CoroutineDispatcher dispatcher;
     public static BugsnagMonitoring monitoring;
 
     static {
-        // The order matters: the service is built first, then the data source wraps it, and that
-        // source is handed to platformInfo.
+        // The order matters: the service is built first, then the repository wraps it, and that
+        // repository is platformInfo.
         d service;
         {
             service = new d();
         }
-        LmsDataSource repository;
+        WebKitLmsRepository repository;
         {
-            repository = new LmsDataSource(service);
+            repository = new WebKitLmsRepository(new LmsService(service));
         }
-        platformInfo = new com.google.firebase.platforminfo.d(repository);
-        dispatcher = p0.c;
+        platformInfo = repository;
+        dispatcher = Dispatchers.getIO();
         monitoring = new BugsnagMonitoring();
     }
 }

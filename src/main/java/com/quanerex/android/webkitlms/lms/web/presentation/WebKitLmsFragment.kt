@@ -190,7 +190,7 @@ class WebKitLmsFragment @JvmOverloads constructor() : Fragment(), LmsView {
 			val lmsSite = site
 			val sessionToken = com.facebook.imagepipeline.nativecode.c.y()
 			CoroutineScope(lmsPresenter.dispatcher).launch {
-				(lmsPresenter.platformInfo.a_2 as WebKitLmsRepository).getLmsUrl(lmsResource, lmsSite).collect { result ->
+				lmsPresenter.lmsRepository.getLmsUrl(lmsResource, lmsSite).collect { result ->
 					val url = result.getOrNull()
 					withContext(Dispatchers.Main) {
 						// A blank URL also counts as failure. Without an exception, the generic

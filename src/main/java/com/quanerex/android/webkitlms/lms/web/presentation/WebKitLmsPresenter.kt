@@ -1,15 +1,15 @@
 package com.quanerex.android.webkitlms.lms.web.presentation
 
 import android.app.Activity
-import com.google.firebase.platforminfo.d
+import com.quanerex.android.webkitlms.lms.web.data.WebKitLmsRepository
 import com.quanerex.android.webkitlms.lms.web.di.LmsModule
-import kotlinx.coroutines.b0
+import kotlinx.coroutines.CoroutineDispatcher
 import retrofit2.a
 
 internal class WebKitLmsPresenter(
     val view: LmsView,
-    val lmsRepository: d,
-    val dispatcher: b0
+    val lmsRepository: WebKitLmsRepository,
+    val dispatcher: CoroutineDispatcher
 ) {
     var tag: String = ""
 

@@ -1,7 +1,9 @@
 package com.quanerex.android.mlwebkit.page.trackers.error.wrapper;
 
 /**
- * Interface with no methods; ErrorTracker holds an implementation of it.
+ * Adds a value that every error event of the page then carries; ErrorTracker holds an
+ * implementation of it.
  */
 public interface ErrorTrackerWrapper {
+    void addExtra(String key, String value);
 }
