@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.core.widget.NestedScrollView
-import androidx.core.widget.f
 import com.facebook.imagepipeline.producers.h1
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -30,10 +29,9 @@ import java.util.ArrayList
 import java.util.Deque
 import java.util.Objects
 import java.util.concurrent.Executor
-import kotlin.collections.w
 
 // The meaning of c_2, b and a_2 depends on the constructor that was used.
-class a : h1, SuccessContinuation<Void, com.google.firebase.remoteconfig.internal.d>, f {
+class a : h1, SuccessContinuation<Void, com.google.firebase.remoteconfig.internal.d>, NestedScrollView.OnScrollChangeListener {
 
     var c_2: Any? = null
     var b: Any? = null
@@ -72,7 +70,7 @@ class a : h1, SuccessContinuation<Void, com.google.firebase.remoteconfig.interna
     }
 
     /**
-     * The pagination form is used by j(). a_2 enables loading more pages.
+     * The pagination form is used by onScrollChange(). a_2 enables loading more pages.
      */
     constructor(bricksScrollView: PaginatedListBrickViewBuilder, state: PaginationState, limit: Boolean) {
         c_2 = bricksScrollView
@@ -141,14 +139,14 @@ class a : h1, SuccessContinuation<Void, com.google.firebase.remoteconfig.interna
                 // in b, each under a key read from resources.
                 val returnUrl = p.d(
                     "accountrecovery/update_status",
-                    w.W0(
+                    mapOf(
                         Pair(finalTrackId, trackId),
                         Pair(finalChallengeId, challenge.getType()),
                         Pair(finalCallback, b as String)
                     )
                 ).toString()
                 // The deeplink intent is the result, with the return URL attached under returnKey.
-                p.e(internalUrl, context, com.facebook.soloader.nativeloader.a.j0(Pair(returnKey, returnUrl)))
+                p.e(internalUrl, context, mapOf(Pair(returnKey, returnUrl)))
             } else {
                 com.google.firebase.a.M("AccountRecovery: Internal challenge \'${challenge.getType()}\' not found")
                 null
@@ -183,7 +181,7 @@ class a : h1, SuccessContinuation<Void, com.google.firebase.remoteconfig.interna
         OULogoFragment.showContent(c_2 as OULogoFragment)
     }
 
-    override fun j(view: NestedScrollView, scrollY: Int, oldScrollY: Int) {
+    override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val paginationState = b as PaginationState
         val enabled = a_2
         // This is the maximum scroll offset. For example, a 3000 px child in a 1000 px view gives

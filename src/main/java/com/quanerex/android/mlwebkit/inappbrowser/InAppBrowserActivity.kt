@@ -72,7 +72,7 @@ class InAppBrowserActivity : AppCompatActivity() {
         // Inflated without a parent; setContentView attaches it below.
         val view: View = layoutInflater.inflate(R.layout.activity_in_app_browser, null, false)
         // Fails fast with the resource name if the layout lacks the error container.
-        val errorLayout = com.facebook.soloader.nativeloader.a.E(view, R.id.in_app_browser_frame_layout_error) as FrameLayout?
+        val errorLayout = view.findViewById<View>(R.id.in_app_browser_frame_layout_error) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.in_app_browser_frame_layout_error)
             )

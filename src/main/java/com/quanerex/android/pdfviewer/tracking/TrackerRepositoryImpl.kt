@@ -11,7 +11,7 @@ import java.util.Locale
 
 internal class TrackerRepositoryImpl(private val context: Context) : TrackerRepository {
 
-    // Holds the track type (a_2), app name (b_3), path (c) and flow (d_2)
+    // Holds the track type (first), app name (second), path (third) and flow (fourth)
     private lateinit var trackableData: h
 
     //region Public Methods
@@ -30,8 +30,8 @@ internal class TrackerRepositoryImpl(private val context: Context) : TrackerRepo
         when (trackType) {
             TrackType.VIEW -> GATracker.sendScreenViewWithMappedDimensions(
                 c.L()!!,
-                formatPath(TrackerProvider.ANALYTICS, trackableData.b_3 as String?, trackableData.c as String?),
-                mapOf("flowtype" to trackableData.d_2 as String?),
+                formatPath(TrackerProvider.ANALYTICS, trackableData.second as String?, trackableData.third as String?),
+                mapOf("flowtype" to trackableData.fourth as String?),
                 c.M(),
                 context,
                 AccountRecoveryMapper.appName()
@@ -41,9 +41,9 @@ internal class TrackerRepositoryImpl(private val context: Context) : TrackerRepo
             // otherwise.
             TrackType.EVENT -> GATracker.sendEventWithMappedDimensions(
                 c.L()!!,
-                (trackableData.c as String).uppercase(Locale.getDefault()),
-                (trackableData.b_3 as String).uppercase(Locale.getDefault()),
-                mapOf("flowtype" to trackableData.d_2 as String?),
+                (trackableData.third as String).uppercase(Locale.getDefault()),
+                (trackableData.second as String).uppercase(Locale.getDefault()),
+                mapOf("flowtype" to trackableData.fourth as String?),
                 c.M(),
                 context,
                 AccountRecoveryMapper.appName()
@@ -56,10 +56,10 @@ internal class TrackerRepositoryImpl(private val context: Context) : TrackerRepo
     private fun handleMelidataTracker(trackType: TrackType) {
         when (trackType) {
             TrackType.VIEW -> MelidataCore.newViewTrack(
-                formatPath(TrackerProvider.MELIDATA, trackableData.b_3 as String?, trackableData.c as String?)
+                formatPath(TrackerProvider.MELIDATA, trackableData.second as String?, trackableData.third as String?)
             ).withData(getDefaultParams()).send()
             TrackType.EVENT -> MelidataCore.newEventTrack(
-                formatPath(TrackerProvider.MELIDATA, trackableData.b_3 as String?, trackableData.c as String?)
+                formatPath(TrackerProvider.MELIDATA, trackableData.second as String?, trackableData.third as String?)
             ).withData(getDefaultParams()).send()
             else -> Unit
         }
@@ -82,7 +82,7 @@ internal class TrackerRepositoryImpl(private val context: Context) : TrackerRepo
 
     private fun getDefaultParams(): Map<String, Any?> {
         // Melidata receives the flow under "flow", while GA receives it under "flowtype".
-        return mapOf("flow" to trackableData.d_2 as String?)
+        return mapOf("flow" to trackableData.fourth as String?)
     }
     //endregion
 

@@ -114,7 +114,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
             val trackingBehavior = presenter.trackingBehavior
             // An empty or missing flow is tracked as "no_flow".
             val flow: String = if (TextUtils.isEmpty(presenter.flow)) "no_flow" else presenter.flow!!
-            (trackingBehavior.repository as TrackerRepository).track(TrackType.VIEW, "", flow)
+            (trackingBehavior.delegate as TrackerRepository).track(TrackType.VIEW, "", flow)
         }
     }
 

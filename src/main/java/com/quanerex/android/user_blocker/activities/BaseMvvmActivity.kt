@@ -5,7 +5,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
-import com.google.firebase.ml.modeldownloader.internal.q
 import com.tortadex.driver.R
 import com.quanerex.android.action.bar.ActionBarItem
 import com.quanerex.android.action.bar.normal.ActionBarBehaviour
@@ -25,6 +24,7 @@ import com.quanerex.android.user_blocker.behaviours.UserBlockerBehaviour
 import com.quanerex.android.user_blocker.configurations.MelidataBehaviourConfiguration
 import com.quanerex.android.user_blocker.models.BlockerInfo
 import com.quanerex.android.user_blocker.tracking.UserBlockerTracker
+import com.quanerex.android.user_blocker.utils.DeeplinkIntentFactory
 import java.util.HashMap
 
 abstract class BaseMvvmActivity : AbstractActivity(), ErrorScreenListener {
@@ -34,20 +34,20 @@ abstract class BaseMvvmActivity : AbstractActivity(), ErrorScreenListener {
     final override fun initBehaviours(behaviourRegistry: BehaviourRegistry) {
         (behaviourRegistry as BehaviourManager)
 
-        behaviourRegistry
-                .findBehaviour(MelidataBehaviour::class.java)
+        (behaviourRegistry
+                .findBehaviour(MelidataBehaviour::class.java) as MelidataBehaviour?)
                 ?.configuration = MelidataBehaviourConfiguration(getScreenName(), HashMap(), TrackMode.NORMAL)
 
         (behaviourRegistry
-                .findBehaviour(CollaboratorsShieldBehaviour::class.java))
+                .findBehaviour(CollaboratorsShieldBehaviour::class.java) as CollaboratorsShieldBehaviour?)
                 ?.setShowShield(false)
 
         (behaviourRegistry
-                .findBehaviour(AnalyticsBehaviour::class.java))
+                .findBehaviour(AnalyticsBehaviour::class.java) as AnalyticsBehaviour?)
                 ?.trackable = ScreenTrackingInfo(2)
 
         (behaviourRegistry
-                .findBehaviour(UserBlockerBehaviour::class.java))
+                .findBehaviour(UserBlockerBehaviour::class.java) as UserBlockerBehaviour?)
                 ?.skipCheck = true
 
         behaviourRegistry.register(NavigationBehaviour.create())
@@ -86,7 +86,7 @@ abstract class BaseMvvmActivity : AbstractActivity(), ErrorScreenListener {
         if (getString(R.string.user_blocker_logout) == menu.title) {
             val logOutDeeplinkUri = getString(R.string.user_blocker_logout_deeplink)
             val intentFactory = BlockerInfo("deeplink", logOutDeeplinkUri, false, true, true, 0, null)
-            q.m(intentFactory, this)
+            DeeplinkIntentFactory.openDeeplink(intentFactory, this)
         }
         return super.onOptionsItemSelected(menu)
     }

@@ -5,8 +5,8 @@ import android.os.Bundle
 import com.facebook.imagepipeline.nativecode.c
 import com.tortadex.driver.R
 import com.quanerex.android.user_blocker.models.BlockerInfo
+import com.quanerex.android.user_blocker.utils.DeeplinkIntentFactory
 import com.quanerex.android.user_blocker.utils.UserBlockerStatus
-import com.google.firebase.ml.modeldownloader.internal.q
 
 class LogOutActivity : BaseMvvmActivity() {
 
@@ -28,7 +28,7 @@ class LogOutActivity : BaseMvvmActivity() {
         val intentFactory = BlockerInfo("deeplink", logOutDeeplinkUri, false, true, false,
                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, null)
 
-        q.m(intentFactory, this)
+        DeeplinkIntentFactory.openDeeplink(intentFactory, this)
         UserBlockerStatus.getInstance().onLogOut(this)
     }
 }

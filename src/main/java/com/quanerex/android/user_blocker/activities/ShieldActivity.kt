@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.ml.modeldownloader.internal.p
-import com.google.firebase.ml.modeldownloader.internal.q
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.andesui.button.hierarchy.AndesButtonHierarchy
@@ -14,6 +13,7 @@ import com.quanerex.android.remedy.interfaces.ActionEventListener
 import com.quanerex.android.user_blocker.adapters.BlockerAdapter
 import com.quanerex.android.user_blocker.dtos.Action
 import com.quanerex.android.user_blocker.models.BlockerInfo
+import com.quanerex.android.user_blocker.utils.DeeplinkIntentFactory
 import com.quanerex.android.user_blocker.tracking.UserBlockerTracker
 import com.quanerex.android.user_blocker.utils.UserBlockerStatus
 import com.quanerex.android.user_blocker.viewmodels.ShieldViewModel
@@ -73,7 +73,7 @@ class ShieldActivity : BaseMvvmActivity(), BlockerAdapter, ActionEventListener {
                 "deeplink" to blockerInfo.link
         ))
 
-        q.m(blockerInfo, this)
+        DeeplinkIntentFactory.openDeeplink(blockerInfo, this)
     }
 
     fun bindActionButton(action: Action, button: AndesButton, category: String) {

@@ -1,5 +1,6 @@
 package com.quanerex.android.user_blocker.utils
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -69,6 +70,15 @@ object DeeplinkIntentFactory {
             blockerInfo.extras?.let { intent.putExtra("extra_bundle_linkable", it) }
         }
         return intent
+    }
+
+    /**
+     * Opens the link of [blockerInfo] from [activity] (see [createIntent]); an empty link opens
+     * nothing.
+     */
+    @JvmStatic
+    fun openDeeplink(blockerInfo: BlockerInfo, activity: Activity) {
+        createIntent(activity, blockerInfo)?.let { activity.startActivity(it) }
     }
 
     fun putExtraParam(key: String, value: String) {

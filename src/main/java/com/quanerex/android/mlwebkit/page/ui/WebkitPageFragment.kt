@@ -28,6 +28,7 @@ import com.quanerex.android.commons.data.dispatcher.DataDispatcher
 import com.quanerex.android.melidata.MelidataCore
 import com.quanerex.android.melidata.TrackBuilder
 import com.quanerex.android.melidata.TrackType
+import com.quanerex.android.mlwebkit.core.action.NativeActionRequest
 import com.quanerex.android.mlwebkit.core.WebKitView
 import com.quanerex.android.mlwebkit.core.js.message.webappinfo.WebApplicationInfo
 import com.quanerex.android.mlwebkit.page.config.PageConfigProvider
@@ -213,7 +214,7 @@ class WebkitPageFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshListe
                 host.substring(0, host.indexOf("."))
             } else {
                 CrashReporter.reportWithExtras(
-                    com.facebook.soloader.nativeloader.a.j0("deeplink_sent" to urlAfterDeeplinksConfig),
+                    mapOf("deeplink_sent" to urlAfterDeeplinksConfig),
                     TrackableException("Warning: Unable to resolve subdomain because of invalid host in deeplink. Probably Internal deeplinks feature will not be able to create a new deeplink and will instead return the original deeplink.")
                 )
                 ""
@@ -255,7 +256,7 @@ class WebkitPageFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshListe
 
         super.onCreate(savedInstanceState)
         TrackBuilder(TrackType.VIEW, "/webkit/usage")
-            .withData(androidx.room.util.c.u("version_webkit", "v2", "url", getPageUrl()))
+            .withData(hashMapOf("version_webkit" to "v2", "url" to getPageUrl()))
             .send()
     }
 
@@ -351,10 +352,10 @@ class WebkitPageFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshListe
                     "name_class" to customExtras.className
                 )
                     .forEach {
-                        customLogExtras.set(it.key, it.value)
+                        wrapper.addExtra(it.key, it.value)
                     }
                 // Empty values, such as a missing host or scheme, are filtered out before logging.
-                deeplinkUri?.let { deeplink ->
+                uri?.let { deeplink ->
                     linkedMapOf(
                         "url" to (deeplink.getQueryParameter("url") ?: ""),
                         "deeplink" to deeplink.toString(),
@@ -365,11 +366,11 @@ class WebkitPageFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshListe
                         .filterValues { it.isNotEmpty() }
                         .toMap()
                         .forEach {
-                            customLogExtras.set(it.key, it.value)
+                            wrapper.addExtra(it.key, it.value)
                         }
                 }
-                webAppInfo?.extras?.forEach {
-                    customLogExtras.set(it.key, it.value)
+                webAppInfo?.info?.forEach {
+                    wrapper.addExtra(it.key, it.value)
                 }
             }
     }
@@ -437,8 +438,8 @@ class WebkitPageFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshListe
         // Assumes the container provides an AuthCollaborator. Any other PageCollaborator fails
         // this cast.
         val collaborator = collaboratorProvider as AuthCollaborator
-        collaborator.behaviour
-            ?.findBehaviour(CollaboratorsShieldBehaviour::class.java)
+        (collaborator.behaviour
+            ?.findBehaviour(CollaboratorsShieldBehaviour::class.java) as CollaboratorsShieldBehaviour?)
             ?.also {
                 val operatorMode =
                     collaborator.queryParams.uri?.getQueryParameter("collaborator_validation_mode")
@@ -449,7 +450,8 @@ class WebkitPageFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshListe
             }
 
         // Startup actions are registered before the first load, so they apply to it.
-        pageView.webView?.executeStartupActions(pageInterceptors)
+        @Suppress("UNCHECKED_CAST")
+        pageView.webView?.executeStartupActions(pageInterceptors as List<NativeActionRequest>)
 
         loadPageUrl()
 

@@ -13,7 +13,7 @@ public abstract class GsonProvider {
     /**
      * Reference to lazy initialized instance of Gson object.
      */
-    public static final Lazy gsonLazy = LazyKt.lazy(SerializationKt$gson$2.INSTANCE);
+    public static final Lazy gsonLazy = LazyKt.lazy(GsonFactory.INSTANCE);
 
     /**
      * Gets the Gson object.

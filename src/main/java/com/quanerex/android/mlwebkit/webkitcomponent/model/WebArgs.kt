@@ -30,5 +30,14 @@ data class WebArgs(
         @Suppress("unused")
         @JvmField
         val CREATOR = ModelParcelCreator(27)
+
+        /**
+         * Reads the page's web app info (a map as the bridge delivers it) into its two sections.
+         */
+        @JvmStatic
+        fun fromArgs(args: Any): WebArgs? {
+            val gson = GsonProvider.getGson()
+            return gson.fromJson(gson.toJson(args), WebArgs::class.java)
+        }
     }
 }

@@ -2,7 +2,6 @@ package com.quanerex.android.mlwebkit.webkitcomponent.strategy
 
 import android.net.Uri
 import android.text.TextUtils
-import com.google.firebase.ml.modeldownloader.internal.p
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.DispatcherListener
 import com.quanerex.android.commons.data.dispatcher.DataDispatcher
 import com.quanerex.android.commons.gatekeeper.GateKeeper
@@ -71,7 +70,7 @@ class TrackingStrategy : Strategy {
                             } else {
                                 val deepLink = args[META_KEY_DEEPLINK] as? String
                                 val fragmentDeepLink =
-                                    deepLink?.let { p.A(Uri.parse(it)) }
+                                    deepLink?.let { Uri.parse(it).fragment }
                                 if (fragmentDeepLink != null) {
                                     this.fragment = fragmentDeepLink
                                 }

@@ -92,12 +92,12 @@ class TraceParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
             13 -> ExplanatoryModal(
                 parcel.readString(),
                 parcel.readString(),
-                Resource.CREATOR.createFromParcel(parcel)
+                Resource.CREATOR.createFromParcel(parcel) as Resource
             )
             14 -> ForcedModal(
                 parcel.readString(),
                 parcel.readString(),
-                Resource.CREATOR.createFromParcel(parcel),
+                Resource.CREATOR.createFromParcel(parcel) as Resource,
                 parcel.readString()
             )
             // Throws when the string is null or does not name a `TypeResource` entry.
@@ -148,7 +148,7 @@ class TraceParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> = when (kind) {
+    override fun newArray(size: Int): Array<Any?> = (when (kind) {
         0 -> arrayOfNulls<BrowserInfo>(size)
         1 -> arrayOfNulls<Permission.AccessCoarseLocation>(size)
         2 -> arrayOfNulls<Permission.AccessFineLocation>(size)
@@ -181,5 +181,5 @@ class TraceParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
         // `createFromParcel`.
         28 -> arrayOfNulls<ChallengeItem>(size)
         else -> arrayOfNulls<ValidationModel>(size)
-    } as Array<Any?>
+    } as Array<out Any?>) as Array<Any?>
 }

@@ -22,7 +22,7 @@ class TraceTracker : TraceLogger {
         args: Any?,
         tag: String?,
         url: String?,
-        queryParams: Set<Pair<String, String?>>?,
+        queryParams: Set<*>?,
         packageManager: PackageManager?,
         openInternalDeepLink: Boolean?
     ) {

@@ -1,7 +1,6 @@
 package com.quanerex.android.mlwebkit.pagenativeactions.actions.tracking.melidata
 
 import android.net.Uri
-import com.google.firebase.ml.modeldownloader.internal.p
 import com.quanerex.android.mlwebkit.core.action.ReadOnlyMap
 import retrofit2.adapter.rxjava2.f
 
@@ -31,7 +30,7 @@ class MelidataArgs(args: ReadOnlyMap) {
         // missing or not a string.
         fragment = platform?.get("fragment") as? String
                 ?: deeplink?.let {
-            p.A(Uri.parse(it))
+            Uri.parse(it).fragment
         }
 
         // Retrieve utm data from http object
