@@ -49,13 +49,20 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 import kotlin.text.Regex
 
-class b() : androidx.datastore.preferences.protobuf.g, androidx.sqlite.db.c,
+open class b() : androidx.datastore.preferences.protobuf.g, androidx.sqlite.db.c,
     com.datadog.android.core.internal.system.b, com.facebook.common.internal.f<Any>,
     com.google.firebase.components.g<Any>, SuccessContinuation<Any?, Void?>, BottomSheetTitleAlignment,
     CheckboxStatusIcon, DecimalStyle, SwitchStatus, androidx.viewpager.widget.j, LocalValidator,
     FaceAuthManager, io.opentelemetry.sdk.metrics.internal.exemplar.a {
 
     constructor(ignored: Any?) : this()
+
+    /**
+     * The Custom Tabs intent factory form (LandingCustomTabs' launcher): a plain Custom Tabs intent,
+     * which DeeplinksCatcherCustomTabIntentFactory overrides.
+     */
+    open fun n(): androidx.browser.customtabs.CustomTabsIntent =
+        androidx.browser.customtabs.CustomTabsIntent.Builder().build()
 
     companion object {
         @JvmField

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 
-import androidx.browser.customtabs.d
+import androidx.browser.customtabs.CustomTabsIntent
 
 import com.quanerex.android.melidata.TrackBuilder
 import com.quanerex.android.melidata.TrackType
@@ -14,7 +14,6 @@ import com.quanerex.android.mlwebkit.inappbrowser.error.InvalidUrlInAppBrowserEx
 import com.quanerex.android.mlwebkit.inappbrowser.error.UnknownInAppBrowserException
 import com.quanerex.android.mlwebkit.inappbrowser.tracking.InAppBrowserTracker
 
-import de.greenrobot.event.g
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -45,18 +44,11 @@ class ChromeCustomTabCreator(
 
         // The color from config is used with "#" prepended. A value Color.parseColor rejects
         // throws here, outside the try below, so it is not wrapped.
-        val builderCCT = d(0)
-            .apply { v(Color.parseColor("#" + inAppBrowserConfig.color)) }
+        val builderCCT = CustomTabsIntent.Builder()
+            .apply { setToolbarColor(Color.parseColor("#" + inAppBrowserConfig.color)) }
             .apply {
-                (b as Intent).putExtra(
-                    "android.support.customtabs.extra.TITLE_VISIBILITY",
-                    if (inAppBrowserConfig.showTitle) {
-                        // 1 asks the Custom Tab to show the page title and 0 hides it.
-                        1
-                    } else {
-                        0
-                    }
-                )
+                // The title visibility extra is 1 to show the page title and 0 to hide it.
+                setShowTitle(inAppBrowserConfig.showTitle)
             }
 
         // Checked before launching, so an invalid url never reaches the tab.
@@ -67,15 +59,15 @@ class ChromeCustomTabCreator(
             throw InvalidUrlInAppBrowserException(inAppBrowserConfig.url)
         }
         try {
-            val customTabsIntent: g = builderCCT.a()
+            val customTabsIntent: CustomTabsIntent = builderCCT.build()
             customTabsIntent.apply {
                 // Without history, the tab leaves the back stack once the user navigates away from
                 // it.
                 if (!inAppBrowserConfig.keepOnStack) {
-                    (b as Intent).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 }
             }
-            customTabsIntent.u(context, Uri.parse(inAppBrowserConfig.url))
+            customTabsIntent.launchUrl(context, Uri.parse(inAppBrowserConfig.url))
         } catch (exception: Throwable) {
             throw UnknownInAppBrowserException(inAppBrowserConfig.url)
         }

@@ -5,7 +5,6 @@ import android.net.Uri
 
 import com.quanerex.android.mlwebkit.utils.extensions.isValidHexValue
 
-import kotlin.text.q
 
 class InAppBrowserConfigResolver(
     val uri: Uri?,
@@ -26,7 +25,7 @@ class InAppBrowserConfigResolver(
                         context.packageName
                     )
                     val colorString = context.resources.getString(defaultColor)
-                    q.K0(colorString, "#", colorString)
+                    colorString.substringAfter("#", colorString)
                 }
         // Only the exact string "true" shows the title. Absent, "TRUE" or "1" all hide it.
         val showTitleParsed: Boolean = uri?.getQueryParameter(KEY_SHOW_TITLE) == SHOW_TITLE_ENABLED

@@ -34,7 +34,7 @@ open class LandingCustomTabs(
 
     fun openUrl(uri: Uri) {
         if (useCustomTabs) {
-            launcher.n().u(context, uri)
+            launcher.n().launchUrl(context, uri)
         } else {
             // Chrome's launcher activity is tried first. If it is not installed, startActivity
             // throws ActivityNotFoundException and the default browser is used.

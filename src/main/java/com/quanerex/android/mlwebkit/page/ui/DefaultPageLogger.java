@@ -1,6 +1,6 @@
 package com.quanerex.android.mlwebkit.page.ui;
 
-public final class DefaultPageLogger extends com.datadog.android.log.internal.logger.b {
+public final class DefaultPageLogger extends PageViewState {
     /**
      * DEFAULT and ALTERNATE are two separate objects, each created once when the class loads.
      */

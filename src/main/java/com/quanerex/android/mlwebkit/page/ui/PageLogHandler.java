@@ -3,7 +3,7 @@ package com.quanerex.android.mlwebkit.page.ui;
 /**
  * Keeps the error handler it is given; the reference is never replaced.
  */
-public final class PageLogHandler extends com.datadog.android.log.internal.logger.b {
+public final class PageLogHandler extends PageViewState {
     public final PageErrorHandler handler;
 
     public PageLogHandler(PageErrorHandler handler) {

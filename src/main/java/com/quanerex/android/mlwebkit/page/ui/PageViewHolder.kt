@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.s
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.datadog.android.log.internal.logger.b
 import com.tortadex.android.components.ui.component.FunctionClickListener
 import com.tortadex.driver.R
 import com.quanerex.android.mlwebkit.core.WebKitView
@@ -34,7 +33,7 @@ class PageViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup?) {
     /**
      * Each state shows one of the error frame, spinner or web view and hides the others.
      */
-    fun renderState(state: b) {
+    fun renderState(state: PageViewState) {
         when (state) {
             is PageLogHandler -> {
                 val handler = state.handler

@@ -299,8 +299,8 @@ class WebkitPageFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshListe
         eventBus.apply {
             // Subscriptions are dropped after unsubscribing, so a repeated destroy does nothing
             // more.
-            subscriptions.forEach { DataDispatcher.unsubscribe(it.topic, it.subscriber) }
-            subscriptions.clear()
+            subscribers.forEach { DataDispatcher.unsubscribe(it.topic, it.eventSubscriber) }
+            subscribers.clear()
         }
         // onCreateView may never have run, so pageView can still be unset here.
         if (this::pageView.isInitialized) {

@@ -27,8 +27,8 @@ class ToolBarApi(
     val activity: FragmentActivity,
     val toolbarAnimator: ViewTransitionHelper,
 ) {
-    private var savedStatusBarColor: Int? = null
-    private var tintColor: Int? = null
+    var savedStatusBarColor: Int? = null
+    var tintColor: Int? = null
     private var hiddenByAnimation = false
     private val iconLoader = AccountRecoveryMapper(20)
 

@@ -11,10 +11,10 @@ public final class PageEventBus {
   /**
    * HashSet keeps no order and holds each subscriber at most once.
    */
-  public final HashSet subscribers;
+  public final HashSet<Subscription> subscribers;
 
   public PageEventBus(WebKitView webView) {
     this.webView = webView;
-    this.subscribers = new HashSet();
+    this.subscribers = new HashSet<>();
   }
 }

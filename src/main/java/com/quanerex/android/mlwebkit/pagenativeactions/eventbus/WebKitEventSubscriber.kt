@@ -6,7 +6,7 @@ import com.quanerex.android.commons.data.dispatcher.ThreadMode
 import com.quanerex.android.commons.data.dispatcher.base.DispatcherEngine
 import com.quanerex.android.mlwebkit.core.WebKitView
 
-class WebKitEventSubscriber(var topics: List<String>, val webView: WebKitView?) : EventSubscriber {
+class WebKitEventSubscriber(var topics: MutableList<String>, val webView: WebKitView?) : EventSubscriber {
 
     /**
      * The same message is sent once per topic; with a null webView the event is dropped.

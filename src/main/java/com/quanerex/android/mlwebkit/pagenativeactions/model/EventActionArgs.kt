@@ -14,13 +14,13 @@ class EventActionArgs(args: ReadOnlyMap) {
      * ClassCastException.
      */
     val data: Map<*, *>?
-        get() = dataDelegate.s(properties[0], Map::class) as Map<*, *>?
+        get() = dataDelegate.getValue(properties[0], Map::class) as Map<*, *>?
 
     val topic: String?
-        get() = topicDelegate.s(properties[1], String::class) as String?
+        get() = topicDelegate.getValue(properties[1], String::class) as String?
 
     val eventMethod: String?
-        get() = eventMethodDelegate.s(properties[2], String::class) as String?
+        get() = eventMethodDelegate.getValue(properties[2], String::class) as String?
 
     companion object {
         // Getters index into this array, so the order must stay data, topic, eventMethod.

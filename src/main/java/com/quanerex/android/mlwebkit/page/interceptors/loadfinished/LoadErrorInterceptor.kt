@@ -28,8 +28,8 @@ class LoadErrorInterceptor(private val pageView: PageViewHolder, private val rel
 
     override fun handleError(error: RequestErrorInfo?) {
         if (error == null) {
-            // A null error is a successful load, so the default page state is rendered.
-            pageView.renderState(DefaultPageLogger)
+            // A null error is a successful load, so the loaded page is shown.
+            pageView.renderState(DefaultPageLogger.ALTERNATE)
         } else {
             // Maps WebViewClient error codes to the page error shown to the user
             val webkiPageError = when (error.errorCode) {

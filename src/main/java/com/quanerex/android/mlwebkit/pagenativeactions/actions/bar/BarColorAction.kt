@@ -1,6 +1,6 @@
 package com.quanerex.android.mlwebkit.pagenativeactions.actions.bar
 
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.quanerex.android.mlwebkit.utils.extensions.isValidHexValue
 import com.quanerex.android.mlwebkit.core.action.ActionFlags
 import com.quanerex.android.mlwebkit.core.action.NativeActionRequest
 import com.quanerex.android.mlwebkit.core.action.api.WebViewApi
@@ -26,9 +26,9 @@ internal class BarColorAction : PageNativeAction<WebViewApi> {
             toolbar?.let {
                 run {
                     val value = args.barColor!!
-                    // Values accepted by r.E are applied directly; anything else is looked up as a
+                    // Values accepted by isValidHexValue are applied directly; anything else is looked up as a
                     // color resource name.
-                    if (r.E(value)) {
+                    if (value.isValidHexValue()) {
                         it.toolbar.setBackground(value)
                         JsResult.success()
                     } else {

@@ -23,20 +23,20 @@ public class BarElevationAction : PageNativeAction<WebViewApi> {
         // A missing elevation is not in the list, so it fails here. Arguments are checked before
         // the toolbar.
         return if (args.elevation !in listOf("none", "default")) {
-            JsResult.failure("Args values are not valid.")
+            JsResult.error("Args values are not valid.")
         } else {
             // With no toolbar, the native-API failure is returned instead.
             api.toolbar?.let { toolbar ->
                 when (args.elevation) {
                     "default" ->
-                        toolbar.elevation =
-                            api.context.resources.getDimension(R.dimen.webkit_page_native_actions_toolbar_elevation)
+                        toolbar.setElevation(
+                            api.context.resources.getDimension(R.dimen.webkit_page_native_actions_toolbar_elevation))
                     "none" ->
-                        toolbar.elevation = 0f
+                        toolbar.setElevation(0f)
                 }
                 JsResult.success()
             } ?: run {
-                return JsResult.failure(
+                return JsResult.error(
                     "Could not complete the action due to an error with the WebKit Native API."
                 )
             }

@@ -22,16 +22,16 @@ public class BarLeftButtonStyleAction : PageNativeAction<WebViewApi> {
                 // The custom action is reset to NONE before failing, so the previous style is not
                 // left on the toolbar.
                 null -> {
-                    toolbar.customAction = ToolbarConfiguration.Action.NONE
-                    JsResult.failure("Back style argument must be a string.")
+                    toolbar.setCustomAction(ToolbarConfiguration.Action.NONE)
+                    JsResult.error("Back style argument must be a string.")
                 }
                 else -> {
-                    toolbar.customAction = com.facebook.imagepipeline.bitmaps.c.g(leftButton)
+                    toolbar.setCustomAction(com.facebook.imagepipeline.bitmaps.c.g(leftButton))
                     JsResult.success()
                 }
             }
         } ?: run {
-            return JsResult.failure(
+            return JsResult.error(
                 "Could not complete the action due to an error with the WebKit Native API."
             )
         }

@@ -21,7 +21,7 @@ internal class BarRightButtonIconAction : PageNativeAction<PageActionContext> {
         var hasError = false
 
         with(BarRightButtonIconArgs(request.args)) {
-            val icon = icon
+            val icon = barRightButtonIcon
             // A missing icon stops the request before the toolbar is looked up.
             if (icon == null) {
                 errorMessage = "Icon must be a non empty string."
@@ -35,7 +35,7 @@ internal class BarRightButtonIconAction : PageNativeAction<PageActionContext> {
             // The boolean from the toolbar becomes the reply: false is returned as an error, not
             // as success.
             val iconSet = toolbar.settingMenuIconIsSuccessful(
-                icon!!, context.applicationContext, context.navigationApi)
+                icon!!, context.context.applicationContext, context.navigationApi)
 
             return if (iconSet) JsResult.success() else JsResult.error("Resource provider could not set the icon.")
         }

@@ -29,7 +29,7 @@ internal class BarVisibilityAction : PageNativeAction<PageActionContext> {
                         // Hiding also clears isVisibilityEnabled, which FullScreenModeAction
                         // checks before it changes the screen mode. The VISIBLE branch does not
                         // set it back.
-                        toolbar.isVisibilityEnabled = false
+                        toolbar.visibilityEnabled = false
                     }
                     VISIBLE -> {
                         toolbar.toolbar.visibility = View.VISIBLE

@@ -19,7 +19,7 @@ internal class FullScreenModeAction : PageNativeAction<PageActionContext> {
             toolbar == null -> JsResult.error("Changing the screen mode was not successful.")
             // A bar hidden through bar_visibility "gone" has this flag cleared, so such pages get
             // an error here.
-            !toolbar.isVisibilityEnabled -> JsResult.error(
+            !toolbar.visibilityEnabled -> JsResult.error(
                 "Could not change screen mode because the top bar is not available in this page."
             )
             else -> {
@@ -29,11 +29,11 @@ internal class FullScreenModeAction : PageNativeAction<PageActionContext> {
                 if (args.fullScreenMode) {
                     // Both views get the same animated flag and the same duration, truncated to a
                     // Long.
-                    bellowToolBar?.changeVisibility(View.GONE, args.animated, args.duration.toLong())
+                    bellowToolBar?.changeBellowToolbarVisibility(View.GONE, args.animated, args.duration.toLong())
                     toolbar.setToolbarVisibility(View.GONE, args.animated, args.duration.toLong())
                 } else {
                     toolbar.setToolbarVisibility(View.VISIBLE, args.animated, args.duration.toLong())
-                    bellowToolBar?.changeVisibility(View.VISIBLE, args.animated, args.duration.toLong())
+                    bellowToolBar?.changeBellowToolbarVisibility(View.VISIBLE, args.animated, args.duration.toLong())
                 }
                 JsResult.success()
             }

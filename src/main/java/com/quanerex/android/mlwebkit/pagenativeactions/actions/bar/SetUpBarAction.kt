@@ -3,7 +3,7 @@ package com.quanerex.android.mlwebkit.pagenativeactions.actions.bar
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.facebook.imagepipeline.bitmaps.c
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.quanerex.android.mlwebkit.utils.extensions.isValidHexValue
 import com.tortadex.driver.R
 import com.quanerex.android.mlwebkit.core.action.ActionFlags
 import com.quanerex.android.mlwebkit.core.action.NativeActionRequest
@@ -78,14 +78,14 @@ class SetUpBarAction : PageNativeAction<WebViewApi> {
     }
 
     /**
-     * Applies barContentColor. An empty string is a no-op; a string that r.E rejects must name a
+     * Applies barContentColor. An empty string is a no-op; a string that isValidHexValue rejects must name a
      * color resource, or the action fails.
      */
     fun setBarColor(context: Context, toolBar: ToolBarApi, args: BarArgs) {
         args.barContentColor?.run {
             when {
                 isEmpty() -> { /* No color has been set */ }
-                r.E(this) -> toolBar.setToolbarColorHex(this)
+                isValidHexValue() -> toolBar.setToolbarColorHex(this)
                 else -> {
                     // getIdentifier returns 0 when no resource of that name and type exists in the
                     // app package.
@@ -105,9 +105,9 @@ class SetUpBarAction : PageNativeAction<WebViewApi> {
         args.barColor?.run {
             when {
                 isEmpty() -> {}
-                // Strings accepted by r.E go straight to setBackground; anything else is looked up
+                // Strings accepted by isValidHexValue go straight to setBackground; anything else is looked up
                 // as a color resource name.
-                r.E(this) -> toolBar.toolbar.setBackground(this)
+                isValidHexValue() -> toolBar.toolbar.setBackground(this)
                 else -> {
                     val colorInt = context.resources.getIdentifier(this, ANDES_COLOR_KEY, context.packageName)
 
@@ -161,7 +161,7 @@ class SetUpBarAction : PageNativeAction<WebViewApi> {
                 return
             }
 
-            when (r.E(color)) {
+            when (color.isValidHexValue()) {
                 true -> pageState.setStatusBarColorHex(color, activity)
                 false -> {
                     val colorInt = activity.resources.getIdentifier(color, ANDES_COLOR_KEY, activity.packageName)

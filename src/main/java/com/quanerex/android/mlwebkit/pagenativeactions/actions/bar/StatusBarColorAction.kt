@@ -1,6 +1,6 @@
 package com.quanerex.android.mlwebkit.pagenativeactions.actions.bar
 
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.quanerex.android.mlwebkit.utils.extensions.isValidHexValue
 import com.quanerex.android.mlwebkit.core.action.ActionFlags
 import com.quanerex.android.mlwebkit.core.action.NativeActionRequest
 import com.quanerex.android.mlwebkit.core.action.api.WebViewApi
@@ -29,7 +29,7 @@ class StatusBarColorAction : PageNativeAction<WebViewApi> {
         val context = api as PageActionContext
         // Only a missing value fails here; an empty string goes on to the checks below.
         val color = StatusBarColorProperties(request.args).statusBarColor ?: return JsResult.error("Color value is not valid Andes UI color or hex value.")
-        when (r.E(color)) {
+        when (color.isValidHexValue()) {
             true -> {
                 val activity = context.activity
                 val pageState = context.pageState

@@ -35,12 +35,12 @@ internal class TopBarEnableAction : PageNativeAction<PageActionContext> {
                 // restored only if one was saved.
                 mToolbar.toolbar.background.setTintList(null)
                 if (mToolbar.savedStatusBarColor != null) {
-                    mToolbar.mActivity.window.statusBarColor = mToolbar.savedStatusBarColor!!.toInt()
+                    mToolbar.activity.window.statusBarColor = mToolbar.savedStatusBarColor!!.toInt()
                 }
             } else {
                 val topBarColor = mToolbar.tintColor ?: Color.parseColor("#CC000000")
                 val transparentBackgroundColor = Color.parseColor("#00000000")
-                val currentStatusBarColor = mToolbar.mActivity.window.statusBarColor
+                val currentStatusBarColor = mToolbar.activity.window.statusBarColor
                 // With animation, the toolbar goes from its tint, or the fallback color, to
                 // transparent, and the status bar goes from its current color to the saved one.
                 mToolbar.animateToolbarColors(

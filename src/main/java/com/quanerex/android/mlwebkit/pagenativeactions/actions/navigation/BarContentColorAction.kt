@@ -6,7 +6,7 @@ import com.quanerex.android.mlwebkit.core.action.api.WebViewApi
 import com.quanerex.android.mlwebkit.core.js.message.JsResult
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.quanerex.android.mlwebkit.utils.extensions.isValidHexValue
 
 class BarContentColorAction : PageNativeAction<WebViewApi> {
 
@@ -26,9 +26,9 @@ class BarContentColorAction : PageNativeAction<WebViewApi> {
         // A missing argument falls through to the error at the end.
         return barContentColorArgs.barContentColor?.let {
             pageActionContext.toolbar?.run {
-                // When r.E rejects the value, it is looked up as a color resource name in the
+                // When isValidHexValue rejects the value, it is looked up as a color resource name in the
                 // app's package.
-                if (r.E(barContentColorArgs.barContentColor!!)) {
+                if (barContentColorArgs.barContentColor!!.isValidHexValue()) {
                     setToolbarColorHex(barContentColorArgs.barContentColor!!)
                     return JsResult.success()
                 } else {
