@@ -19,6 +19,7 @@ import com.quanerex.android.mlwebkit.inappbrowser.cct.ChromeCustomTabCreator
 import com.quanerex.android.mlwebkit.inappbrowser.config.InAppBrowserConfigResolver
 import com.quanerex.android.mlwebkit.inappbrowser.di.inAppBrowserModule
 import com.quanerex.android.mlwebkit.inappbrowser.util.InAppBrowserFeatureFlagChecker
+import com.quanerex.android.mlwebkit.utils.di.DependencyContainer
 import com.quanerex.android.mlwebkit.utils.di.ServiceLocator
 
 import kotlin.text.Regex
@@ -77,13 +78,15 @@ class InAppBrowserActivity : AppCompatActivity() {
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.in_app_browser_frame_layout_error)
             )
         binding = LoginExternalActivityBinding(view as ConstraintLayout, errorLayout)
-        setContentView(binding!!.asConstraintLayout())
+        setContentView(binding!!.getConstraintRoot())
 
         // Must run before any lazy is read, or resolution happens without the launch Uri and
         // context.
-        diContainer.bindDependencies {
+        diContainer.configure { container: DependencyContainer ->
+            container.apply {
             bindClass(Uri::class.java, intent.data)
             context(this@InAppBrowserActivity)
+            }
         }
 
         // Flag on opens a Custom Tab; flag off hands the url to whichever app handles ACTION_VIEW.

@@ -268,7 +268,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
         analyticsBehaviour.trackable = screenTrackingInfo
         registry.register(analyticsBehaviour)
 
-        getBehaviour(CollaboratorComponent::class.java)?.supportOperators(true)
+        (getBehaviour(CollaboratorComponent::class.java) as CollaboratorComponent?)?.supportOperators(true)
     }
 
     /**
@@ -324,7 +324,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
         (delegate.presenter as PDFViewerPresenter).setContext(applicationContext)
 
         supportActionBar!!.apply {
-            p(
+            setBackgroundDrawable(
                 ColorDrawable(
                     ContextCompat.getColor(
                         this@PDFViewerViewActivity,
@@ -332,8 +332,8 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
                     )
                 )
             )
-            w(0f)
-            B((delegate.presenter as PDFViewerPresenter).errorLabel)
+            elevation = 0f
+            title = (delegate.presenter as PDFViewerPresenter).errorLabel
         }
 
         errorContainer = findViewById(R.id.ui_components_pdf_viewer__pdf_error_view_container)
@@ -480,16 +480,16 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
             downloadState.paused = false
             downloadState.downloadId = -1L
             downloadState.message = null
-            presenter.reload()
+            presenter.startDownload()
         } else {
             // Reached above API 28, or when the event did not grant both permissions. Above API
             // 28, hasStoragePermissions() is always true, so the PERMISSION error is shown rather
             // than finishing.
             val presenter = (delegate.presenter as PDFViewerPresenter)
             if (hasStoragePermissions()) {
-                (presenter.attachedView as PDFViewerViewActivity).showError(PDFErrors.PERMISSION, false)
+                (presenter.view as PDFViewerViewActivity).showError(PDFErrors.PERMISSION, false)
             } else {
-                (presenter.attachedView as PDFViewerViewActivity).finish()
+                (presenter.view as PDFViewerViewActivity).finish()
             }
         }
     }

@@ -17,11 +17,13 @@ internal class MeliWebkitPageAuthenticator(private val context: Context) : AuthL
         const val DEEPLINK_REGISTRATION = "meli://registration/"
     }
 
+    override val accessToken: String?
+        get() = com.facebook.imagepipeline.nativecode.c.y()
+
     override suspend fun login(): Boolean {
         val loginResult = Channel<Boolean>()
-        val onLoginFinish = DispatcherListener { data, _ ->
-            loginResult.trySend(data as? Boolean ?: false)
-        }
+        // Sends true for a "login_success" event and false for any other
+        val onLoginFinish = DispatcherListener(loginResult, DispatcherListener.LOGIN_SUCCESS)
         val intent = SafeIntent(context, Uri.parse(DEEPLINK_LOGIN)).apply {
             putExtra(DEEPLINK_PARAM_REGISTRATION, Uri.parse(DEEPLINK_REGISTRATION))
         }

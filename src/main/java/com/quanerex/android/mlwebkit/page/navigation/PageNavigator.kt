@@ -44,7 +44,7 @@ class PageNavigator(
             return
         }
 
-        val backstackEntryCount: Int = fragmentManager.M()
+        val backstackEntryCount: Int = fragmentManager.backStackEntryCount
         if (backstackEntryCount > 0 && steps <= backstackEntryCount) {
             val entryToShow: FragmentManager.BackStackEntry = fragmentManager.getBackStackEntryAt(backstackEntryCount - steps)
             fragmentManager.popBackStackImmediate(entryToShow.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
@@ -93,11 +93,11 @@ class PageNavigator(
             val samePageInSameScreenGroup = currentScreensGroup != null && currentScreensGroup == finalScreensGroup
             if (samePageInSameScreenGroup) {
                 val newPageFragment = WebkitPageFragment.newInstance(finalUri)
-                if (replaceScreen && !fragmentManager.W()) {
+                if (replaceScreen && !fragmentManager.isStateSaved) {
                     val lastFragment: Fragment = fragmentManager.fragments.last()
-                    fragmentManager.beginTransaction().j(lastFragment).f()
-                    fragmentManager.F()
-                    fragmentManager.b0()
+                    fragmentManager.beginTransaction().remove(lastFragment).commit()
+                    fragmentManager.executePendingTransactions()
+                    fragmentManager.popBackStack()
                 }
 
                 // Push and Present set their own enter and pop animations. Other transitions keep
@@ -127,9 +127,9 @@ class PageNavigator(
                             }
                         }
                     }
-                    .k(R.id.webkit_page_container, newPageFragment, null)
+                    .add(R.id.webkit_page_container, newPageFragment, null)
                     .addToBackStack(null)
-                    .f()
+                    .commit()
 
             } else {
                 val intent: Intent = SafeIntent(activity, finalUri)

@@ -22,7 +22,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds every interceptor, tracker and controller a page needs, and applies them to the web view
@@ -100,10 +100,10 @@ public final class PageConfigurator {
      * Static, with the configurator passed in explicitly. It is only null-checked, and a null
      * configurator throws NullPointerException before the lists are touched.
      */
-    public static final List mergeLists(PageConfigurator pageConfigurator, List list, List list2) {
+    public static final <T> List<T> mergeLists(PageConfigurator pageConfigurator, List<? extends T> list, List<? extends T> list2) {
         Objects.requireNonNull(pageConfigurator);
-        // The lists are passed to p.N1 as list2 then list; keep this order when editing.
-        return p.N1(list2, list);
+        // list2 comes first in the result, then list; keep this order when editing.
+        return CollectionsKt.plus((java.util.Collection<T>) list2, (Iterable<T>) list);
     }
 
     /**

@@ -110,7 +110,7 @@ internal class WebkitPageConfiguratorConfig1(private val pageConfigurator: PageC
         // With no validationConfig the WebView's default user agent is returned untouched.
         // Otherwise a custom one is built and returned in URL-encoded form.
         webKitCoreConfigBuilder.userAgentProvider = { defaultUserAgent ->
-            pageConfigurator.pageConfig.validationConfig?.let {
+            pageConfigurator.pageConfig.userAgentProvider?.let {
                 // The cast throws ClassCastException if validationConfig is set to anything other
                 // than a ValidationConfig.
                 val validation = it as ValidationConfig

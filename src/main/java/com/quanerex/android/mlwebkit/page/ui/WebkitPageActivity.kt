@@ -24,7 +24,7 @@ class WebkitPageActivity : AbstractActivity(), PageConfigProvider {
     override fun initBehaviours(registry: BehaviourRegistry?) {
         // The registry must be a non-null BehaviourManager, or this cast throws.
         val behaviour =
-            (registry as BehaviourManager).findBehaviour(CollaboratorsShieldBehaviour::class.java)
+            (registry as BehaviourManager).findBehaviour(CollaboratorsShieldBehaviour::class.java) as CollaboratorsShieldBehaviour?
         behaviour?.apply {
             // Enables operator support while keeping the shield hidden.
             supportOperators(true)

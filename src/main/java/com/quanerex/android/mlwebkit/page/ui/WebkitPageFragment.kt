@@ -462,5 +462,14 @@ class WebkitPageFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshListe
         loadPageUrl()
     }
 
-    companion object
+    companion object {
+        /**
+         * A page for [uri] (the deeplink whose "url" parameter names the page), kept in the
+         * arguments under "args_uri".
+         */
+        @JvmStatic
+        fun newInstance(uri: Uri?): WebkitPageFragment = WebkitPageFragment().apply {
+            arguments = Bundle().apply { putParcelable("args_uri", uri) }
+        }
+    }
 }

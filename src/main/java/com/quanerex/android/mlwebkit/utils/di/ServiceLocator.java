@@ -71,7 +71,7 @@ public final class ServiceLocator implements DependencyProvider2 {
     return (T) dependencyContainer.bindings.get(kClass);
   }
 
-  public final void configure(Function1 block) {
+  public final void configure(Function1<? super DependencyContainer, kotlin.Unit> block) {
     // Bindings made here are found before any factory for the same type.
     block.invoke(this.container);
   }

@@ -148,7 +148,8 @@ class TraceParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> = (when (kind) {
+    override fun newArray(size: Int): Array<Any?> {
+        val array: Array<out Any?> = when (kind) {
         0 -> arrayOfNulls<BrowserInfo>(size)
         1 -> arrayOfNulls<Permission.AccessCoarseLocation>(size)
         2 -> arrayOfNulls<Permission.AccessFineLocation>(size)
@@ -181,5 +182,7 @@ class TraceParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
         // `createFromParcel`.
         28 -> arrayOfNulls<ChallengeItem>(size)
         else -> arrayOfNulls<ValidationModel>(size)
-    } as Array<out Any?>) as Array<Any?>
+    }
+        return array as Array<Any?>
+    }
 }

@@ -93,12 +93,12 @@ internal class DispatcherListener(
         }
     }
 
-    private companion object {
+    companion object {
         private const val APPLICATION_LOADED_FLAG: Int = 0
         private const val DEPENDENCIES_LOADED_FLAG: Int = 1
         private const val ON_LOGIN: Int = 2
-        private const val ON_BEFORE_WEBVIEW_CLOSED: Int = 3
-        private const val LOGIN_SUCCESS: Int = 4
+        const val ON_BEFORE_WEBVIEW_CLOSED: Int = 3
+        const val LOGIN_SUCCESS: Int = 4
         private const val AFTER_ON_SHOW_FALLBACK: Int = 5
     }
 

@@ -13,14 +13,13 @@ class WebviewMetricsTracker : Tracer {
 
     private val recorder = WebviewMetricsRecorder()
 
-    private val attributes = hashMapOf<String, String>()
+    val attributes = hashMapOf<String, String>()
 
     private fun subscribeToAppInfo() {
         Dispatcher.subscribe(
             "web_app_info_event",
-            DispatcherListener { data, _ ->
-                attributes.putAll((data as? HashMap<String, String>).orEmpty())
-            }
+            // Copies each entry of the event's bundle into attributes
+            DispatcherListener(this, DispatcherListener.ON_BEFORE_WEBVIEW_CLOSED)
         )
     }
 

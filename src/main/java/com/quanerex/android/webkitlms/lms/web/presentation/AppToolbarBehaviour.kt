@@ -9,7 +9,7 @@ class AppToolbarBehaviour : Behaviour() {
         // Rechecked on every resume; h() runs only when there is no callback query parameter.
         val callback = activity?.intent?.data?.getQueryParameter("callback")
         if (callback == null) {
-            activity?.supportActionBar?.h()
+            activity?.supportActionBar?.hide()
         }
     }
 

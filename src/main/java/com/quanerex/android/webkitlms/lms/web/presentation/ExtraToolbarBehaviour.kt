@@ -15,8 +15,8 @@ class ExtraToolbarBehaviour: Behaviour() {
         activity?.let {
             // Title text comes from this localized context rather than from the activity's own
             // resources.
-            val locale = LmsModule.adjustManager.getLocalizedContext(it)
-            activity?.supportActionBar?.h()
+            val locale = LmsModule.adjustManager.wrapContextWithLocale(it)
+            activity?.supportActionBar?.hide()
             // A layout without lh_toolbar gives null, and every toolbar call below is then
             // skipped.
             val myToolbar = activity

@@ -92,11 +92,11 @@ class MainWebkitActivity : AbstractActivity() {
                 val canGoBack = component != null && component.canGoBack()
                 // Go back inside the web view, otherwise ask before quitting
                 if (canGoBack) {
-                    (fragment.webKitEvents.view as WebKitLmsFragment).getWebViewComponent()?.goBack()
+                    (fragment.presenter.view as WebKitLmsFragment).getWebViewComponent()?.goBack()
                 } else if (source.contentEquals("extra")) {
-                    (fragment.webKitEvents.view as WebKitLmsFragment).showMessage(MessageType.BACK_QUIT_EXTRA)
+                    (fragment.presenter.view as WebKitLmsFragment).showMessage(MessageType.BACK_QUIT_EXTRA)
                 } else {
-                    (fragment.webKitEvents.view as WebKitLmsFragment).showMessage(MessageType.BACK_QUIT)
+                    (fragment.presenter.view as WebKitLmsFragment).showMessage(MessageType.BACK_QUIT)
                 }
                 // Returning true consumes the key, so the default back handling is skipped.
                 true

@@ -227,7 +227,7 @@ class WebKitLmsFragment @JvmOverloads constructor() : Fragment(), LmsView {
 	 * This is null before onCreateView and after the view is destroyed, so every web view call
 	 * becomes a no-op then.
 	 */
-	private fun getWebViewComponent(): WebViewComponent? = view?.findViewById<WebViewComponent>(R.id.lms_webkit)
+	internal fun getWebViewComponent(): WebViewComponent? = view?.findViewById<WebViewComponent>(R.id.lms_webkit)
 
     companion object
 }
