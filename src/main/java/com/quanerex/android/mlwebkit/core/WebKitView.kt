@@ -37,24 +37,24 @@ class WebKitView @JvmOverloads constructor(
 
     private val di = ServiceLocator(coreModule)
 
-    private val pendingRequests: LinkedHashSet<Any> = LinkedHashSet()
+    val pendingRequests: LinkedHashSet<Any> = LinkedHashSet()
 
     val job = SupervisorJob()
 
     private val webViewConfigurator: WebViewConfig by lazy {
-        di.resolve()
+        di.resolve(WebViewConfig::class.java)
     }
 
     private val javascriptChannel: WebKitJavascriptChannel by lazy {
-        di.resolve()
+        di.resolve(WebKitJavascriptChannel::class.java)
     }
 
     val navigationController: NavigationHistory by lazy {
-        di.resolve()
+        di.resolve(NavigationHistory::class.java)
     }
 
     val webApplicationInfo: WebApplicationInfo by lazy {
-        di.resolve()
+        di.resolve(WebApplicationInfo::class.java)
     }
 
     /**

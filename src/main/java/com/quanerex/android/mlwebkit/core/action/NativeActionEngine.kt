@@ -8,7 +8,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class NativeActionEngine(
+class NativeActionEngine(
     var api: WebViewApi,
     private val scope: CoroutineScope
 ) {
@@ -26,7 +26,7 @@ internal class NativeActionEngine(
 
     suspend fun executeCommand(request: NativeActionRequest): JsResult {
         // Only COMMAND actions qualify; with duplicate names the first listed wins.
-        val action = actions.firstOrNull { it.category == ActionFlags.COMMAND && it.action == request.action }
+        val action = actions.firstOrNull { it.category == ActionFlags.FLAG_TWO && it.action == request.action }
 
         return if (action != null) {
 
@@ -35,11 +35,11 @@ internal class NativeActionEngine(
             // parameter is absent.
             scope.launch {
                 commandListeners.forEach { tracker ->
-                    val url = tracker.params.uri?.getQueryParameter("url") ?: ""
+                    val url = tracker.queryParams.uri?.getQueryParameter("url") ?: ""
                     if (!request.args.isNullOrEmpty()) {
                         val data = HashMap<String, Any>()
                         data["js_command_name"] = request.action ?: "not_value"
-                        tracker.eventTracker.trackingService.track("js_commands", data, url)
+                        tracker.eventTracker.tracker.trackNativeAction("js_commands", data, url)
                     }
                 }
             }
@@ -53,7 +53,7 @@ internal class NativeActionEngine(
 
     suspend fun executeStartup(requests: List<NativeActionRequest>) {
         // Only STARTUP actions; with duplicate names toMap keeps the last one.
-        val startupActionsMap = actions.filter { it.category == ActionFlags.STARTUP }.map { it.action to it }.toMap()
+        val startupActionsMap = actions.filter { it.category == ActionFlags.FLAG_ONE }.map { it.action to it }.toMap()
         val (startupMatches, startupMismatches) = requests.partition { startupActionsMap.containsKey(it.action) }
 
         // Matched requests run one after another in request order.
@@ -66,13 +66,13 @@ internal class NativeActionEngine(
         }
         scope.launch {
             startupListeners.forEach { tracker ->
-                val url = tracker.params.uri?.getQueryParameter("url") ?: ""
+                val url = tracker.queryParams.uri?.getQueryParameter("url") ?: ""
 
                 // Tracks every requested name, matched or not, once per listener.
                 if (requests.isNotEmpty()) {
                     val data = HashMap<String, Any>()
                     data["query_param_name"] = requests.map { request -> request.action }
-                    tracker.eventTracker.trackingService.track("query_params", data, url)
+                    tracker.eventTracker.tracker.trackNativeAction("query_params", data, url)
                 }
             }
         }

@@ -6,14 +6,13 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.s
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.datadog.android.log.internal.logger.b
 import com.tortadex.android.components.ui.component.FunctionClickListener
 import com.tortadex.driver.R
 import com.quanerex.android.mlwebkit.core.WebKitView
 import com.quanerex.android.ui.widgets.MeliSpinner
 import com.quanerex.android.uicomponents.toolbar.MeliToolbar
 
-internal class PageViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup?) {
+class PageViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup?) {
 
     /**
      * Inflated without attaching to parent; whoever hosts the page adds rootView to the hierarchy.
@@ -34,7 +33,7 @@ internal class PageViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup?
     /**
      * Each state shows one of the error frame, spinner or web view and hides the others.
      */
-    fun renderState(state: b) {
+    fun renderState(state: PageViewState) {
         when (state) {
             is PageLogHandler -> {
                 val handler = state.handler

@@ -15,7 +15,7 @@ class JavascriptMultipleRequestHandler(private val channel: WebKitJavascriptChan
      * Runs entries in order, awaiting each action before the next; an entry without a method is
      * skipped and records no result.
      */
-    override suspend fun handleMessage(message: JsMessage) {
+    override suspend fun handle(message: JsMessage) {
         val batchRequests = (message.args as? List<*>)
             ?.mapNotNull {
                 // Entries that are not JSON objects are skipped
@@ -34,10 +34,10 @@ class JavascriptMultipleRequestHandler(private val channel: WebKitJavascriptChan
             val method = request.method ?: continue
             val args = request.getArgMap() ?: emptyMap()
 
-            finalResult = channel.actionRegistry.execute(
+            finalResult = channel.actionRegistry.executeCommand(
                 NativeActionRequest(
                     action = method,
-                    payload = ReadOnlyMap(args)
+                    args = ReadOnlyMap(args)
                 )
             )
 

@@ -22,26 +22,26 @@ public class BarLeftButtonStyleAction : PageNativeAction<WebViewApi> {
                 // The custom action is reset to NONE before failing, so the previous style is not
                 // left on the toolbar.
                 null -> {
-                    toolbar.customAction = ToolbarConfiguration.Action.NONE
-                    JsResult.failure("Back style argument must be a string.")
+                    toolbar.setCustomAction(ToolbarConfiguration.Action.NONE)
+                    JsResult.error("Back style argument must be a string.")
                 }
                 else -> {
-                    toolbar.customAction = com.facebook.imagepipeline.bitmaps.c.g(leftButton)
+                    toolbar.setCustomAction(com.facebook.imagepipeline.bitmaps.c.g(leftButton))
                     JsResult.success()
                 }
             }
         } ?: run {
-            return JsResult.failure(
+            return JsResult.error(
                 "Could not complete the action due to an error with the WebKit Native API."
             )
         }
     }
 
-    override fun getCategory(): ActionFlags {
+    override val category: ActionFlags get() {
         return ActionFlags.FLAG_ONE
     }
 
-    override fun getAction(): String {
+    override val action: String get() {
         return "bar_left_button_style"
     }
 }

@@ -190,7 +190,7 @@ class WebKitLmsFragment @JvmOverloads constructor() : Fragment(), LmsView {
 			val lmsSite = site
 			val sessionToken = com.facebook.imagepipeline.nativecode.c.y()
 			CoroutineScope(lmsPresenter.dispatcher).launch {
-				(lmsPresenter.platformInfo.a_2 as WebKitLmsRepository).getLmsUrl(lmsResource, lmsSite).collect { result ->
+				lmsPresenter.lmsRepository.getLmsUrl(lmsResource, lmsSite).collect { result ->
 					val url = result.getOrNull()
 					withContext(Dispatchers.Main) {
 						// A blank URL also counts as failure. Without an exception, the generic
@@ -227,7 +227,7 @@ class WebKitLmsFragment @JvmOverloads constructor() : Fragment(), LmsView {
 	 * This is null before onCreateView and after the view is destroyed, so every web view call
 	 * becomes a no-op then.
 	 */
-	private fun getWebViewComponent(): WebViewComponent? = view?.findViewById<WebViewComponent>(R.id.lms_webkit)
+	internal fun getWebViewComponent(): WebViewComponent? = view?.findViewById<WebViewComponent>(R.id.lms_webkit)
 
     companion object
 }
