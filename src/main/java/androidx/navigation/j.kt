@@ -9,6 +9,19 @@ class j : TextParser {
     private var formatted: String? = null
     private var mode = 0
 
+    /**
+     * Built as (componentId, action), this class is also a validation direction for a component:
+     * [b] the component id, [c_2] the action, [d] the message to show and [a] the error kind.
+     */
+    @JvmField
+    var a: Int = 0
+    @JvmField
+    var d: String? = null
+    val b: String?
+        get() = formatted
+    val c_2: String?
+        get() = countryCode
+
     constructor(mode: Int) {
         this.mode = mode
     }

@@ -7,18 +7,18 @@ import androidx.navigation.j;
  */
 public final class ValidationMessage {
 
-    public final String errorType;
+    public final int errorType;
     public final String componentId;
-    public final int errorCode;
+    public final String action;
     public final String message;
 
     /**
      * Copies the direction's four fields unchanged. A null direction throws.
      */
     public ValidationMessage(final j navDirection) {
-        componentId = navDirection.b;
-        message = navDirection.c_2;
-        errorType = navDirection.d;
-        errorCode = navDirection.a;
+        componentId = navDirection.getB();
+        action = navDirection.getC_2();
+        message = navDirection.d;
+        errorType = navDirection.a;
     }
 }

@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * View model for the single-dropdown challenge. Every method that reads currentChallenge casts it
- * to SearchableChallengeModel, so it must only hold challenges built by mapChallenge.
+ * to SearchableChallengeModel, so it must only hold challenges built by createChallenge.
  */
 public final class SearchableViewModel extends MiddleBaseViewModel {
 
@@ -44,13 +44,13 @@ public final class SearchableViewModel extends MiddleBaseViewModel {
      * NullPointerException.
      */
     @Override
-    public final void publishState() {
+    public final void initWidgets() {
         state.l(((SearchableChallengeModel) currentChallenge).searchable);
     }
 
     @Override
-    public final BaseChallenge mapChallenge(OUChallenge challenge) {
-        // Assumes the DTO was parsed as the class getDtoClass returns. Any other OUChallenge
+    public final BaseChallenge createChallenge(OUChallenge challenge) {
+        // Assumes the DTO was parsed as the class getChallengeClass returns. Any other OUChallenge
         // subtype throws ClassCastException here.
         OUSingleDropdown dropdown = (OUSingleDropdown) challenge;
 
@@ -71,7 +71,7 @@ public final class SearchableViewModel extends MiddleBaseViewModel {
     }
 
     @Override
-    public final void submitSelection() {
+    public final void registerUserComponents() {
         // The whole searchable model of the current challenge is added as the output, not only its
         // selected value.
         addOutput(((SearchableChallengeModel) currentChallenge).searchable);
@@ -79,10 +79,10 @@ public final class SearchableViewModel extends MiddleBaseViewModel {
     }
 
     @Override
-    public final void trackEvent(TrackingPayload trackingPayload) {
-        super.trackEvent(trackingPayload);
+    public final void onClicked(TrackingPayload trackingPayload) {
+        super.onClicked(trackingPayload);
 
-        // super.trackEvent runs first. The id and title are then read from the current searchable
+        // super.onClicked runs first. The id and title are then read from the current searchable
         // model at the time of the call.
         a0 messageLiveData = this.messageLiveData;
         JsonObject json = new JsonObject();
@@ -94,7 +94,7 @@ public final class SearchableViewModel extends MiddleBaseViewModel {
     }
 
     @Override
-    public final Class getDtoClass() {
+    public final Class getChallengeClass() {
         return OUSingleDropdown.class;
     }
 

@@ -34,10 +34,9 @@ public class OUOptionsFragment extends OUMiddleBaseFragment<OUOptionsViewModel> 
     public final void onResume() {
         super.onResume();
 
-        // Validation runs only while the view model reports it has not validated, so resuming the
-        // screen again does not repeat it.
-        if (!viewModel.isValidated()) {
-            // currentChallenge is always an OUOptionsChallenge here because mapChallenge builds
+        // Validation runs only while the view model holds a challenge.
+        if (!viewModel.hasNoChallenge()) {
+            // currentChallenge is always an OUOptionsChallenge here because createChallenge builds
             // nothing else.
             viewModel.validate(((OUOptionsChallenge) viewModel.currentChallenge).validations);
         }

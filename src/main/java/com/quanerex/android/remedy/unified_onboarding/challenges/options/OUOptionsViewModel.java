@@ -49,7 +49,7 @@ public final class OUOptionsViewModel extends MiddleBaseViewModel {
     }
 
     @Override
-    public final void publishChallengeData() {
+    public final void initWidgets() {
         // The whole group is published at once, so observers get every option and the preselected
         // id together.
         optionsLiveData.l(((OUOptionsChallenge) currentChallenge).group);
@@ -61,7 +61,7 @@ public final class OUOptionsViewModel extends MiddleBaseViewModel {
     }
 
     @Override
-    public final BaseChallenge mapChallenge(final OUChallenge optionsChallenge) {
+    public final BaseChallenge createChallenge(final OUChallenge optionsChallenge) {
         OUOptions challenge = (OUOptions) optionsChallenge;
         ProgressModel progressModel = s.Y(challenge.getProgress());
         Explanation explanation = challenge.getExplanation();
@@ -95,16 +95,16 @@ public final class OUOptionsViewModel extends MiddleBaseViewModel {
     }
 
     @Override
-    public final void collectOutputs() {
+    public final void registerUserComponents() {
         // The group itself is the output; its name is resolvedValue, which stays null until
         // something assigns it.
         addOutput(((OUOptionsChallenge) currentChallenge).group);
     }
 
     @Override
-    public final void trackWithOutputs(TrackingPayload payload) {
+    public final void onClicked(TrackingPayload payload) {
         // The base tracking runs first; the outputs are posted as a message only after it returns.
-        super.trackWithOutputs(payload);
+        super.onClicked(payload);
         String json = modelHelper.j(outputs);
         messageLiveData.l(json);
     }

@@ -38,8 +38,8 @@ public class OUReviewFragment extends OuBaseFragment<OUReviewViewModel> {
     public final void onResume() {
         super.onResume();
 
-        // Runs only while the view model reports it has not validated, so later resumes skip it.
-        if (!viewModel.isValidated()) {
+        // Runs only while the view model holds a challenge.
+        if (!viewModel.hasNoChallenge()) {
             viewModel.validate(((OUReviewChallenge) viewModel.currentChallenge).validations);
         }
     }

@@ -37,7 +37,7 @@ public final class OUReviewViewModel extends OuBaseViewModel {
         modelHelper = holder;
     }
 
-    @Override public final void publishChallengeData() {
+    @Override public final void initWidgets() {
         // Posted in the order explanation, review section, action, one stream per ReviewObserver
         // tag.
         explanationLiveData.l(((OUReviewChallenge) currentChallenge).explanation);
@@ -50,7 +50,7 @@ public final class OUReviewViewModel extends OuBaseViewModel {
     }
 
     @Override
-    public final BaseChallenge mapChallenge(final OUChallenge baseChallenge) {
+    public final BaseChallenge createChallenge(final OUChallenge baseChallenge) {
         OUReview review = (OUReview) baseChallenge;
         // reviewList.id is read below, so a review without a list throws NullPointerException
         // while mapping.
@@ -66,7 +66,7 @@ public final class OUReviewViewModel extends OuBaseViewModel {
                 review.getMainAction());
     }
 
-    @Override public final void collectOutputs() {
+    public final void collectOutputs() {
         // Only the review field becomes an output; the explanation and action are display data.
         addOutput(((OUReviewChallenge) currentChallenge).reviewSection.validableInput);
     }

@@ -34,7 +34,7 @@ public final class SingleInputViewModel extends MiddleBaseViewModel {
 
     @NonNull
     @Override
-    public final BaseChallenge mapChallenge(@NonNull OUChallenge ouChallenge) {
+    public final BaseChallenge createChallenge(@NonNull OUChallenge ouChallenge) {
         final OUSingleInput ouSingleInput = (OUSingleInput) ouChallenge;
         final UserInput userInput = ouSingleInput.getInput();
         return new SingleInputModel(
@@ -67,12 +67,12 @@ public final class SingleInputViewModel extends MiddleBaseViewModel {
      * not the initial value.
      */
     @Override
-    public final void onPrimaryAction() {
+    public final void registerUserComponents() {
         addOutput(((SingleInputModel) currentChallenge).input);
     }
 
     @Override
-    public final void bindState() {
+    public final void initWidgets() {
         inputLiveData.l(((SingleInputModel) currentChallenge).input);
     }
 
@@ -87,8 +87,8 @@ public final class SingleInputViewModel extends MiddleBaseViewModel {
      * validations are not checked here.
      */
     @Override
-    public final void trackChallengeView(@NonNull TrackingPayload trackingPayload) {
-        super.trackChallengeView(trackingPayload);
+    public final void onClicked(@NonNull TrackingPayload trackingPayload) {
+        super.onClicked(trackingPayload);
         if (validate(((SingleInputModel) currentChallenge).input.validations)) messageLiveData.l(dataMapper.j(outputs));
     }
 }

@@ -40,8 +40,8 @@ import java.util.Map;
 
 /**
  * Screen state for the store challenge. Each public holder field receives one part of the
- * StoreChallengeModel in bindState. The optional parts are secondInput, dropdown and
- * optionalChoice, which mapChallenge leaves null when the response omits them.
+ * StoreChallengeModel in initWidgets. The optional parts are secondInput, dropdown and
+ * optionalChoice, which createChallenge leaves null when the response omits them.
  */
 public final class StoreChallengeViewModel extends MiddleBaseViewModel {
     public final a0 searchLiveData = new a0();
@@ -72,27 +72,27 @@ public final class StoreChallengeViewModel extends MiddleBaseViewModel {
      * {@inheritDoc}
      */
     @Override
-    public final void bindState() {
+    public final void initWidgets() {
         // searchable, userMap, firstInput and caption are published every time, even when null.
         // The three optional items below are skipped when absent, so their holders are not
         // touched.
-        searchLiveData.l(((StoreChallengeModel) challenge).searchable);
-        mapLiveData.l(((StoreChallengeModel) challenge).userMap);
-        firstInputLiveData.l(((StoreChallengeModel) challenge).firstInput);
-        if (((StoreChallengeModel) challenge).secondInput != null) {
-            secondInputLiveData.l(((StoreChallengeModel) challenge).secondInput);
+        searchLiveData.l(((StoreChallengeModel) currentChallenge).searchable);
+        mapLiveData.l(((StoreChallengeModel) currentChallenge).userMap);
+        firstInputLiveData.l(((StoreChallengeModel) currentChallenge).firstInput);
+        if (((StoreChallengeModel) currentChallenge).secondInput != null) {
+            secondInputLiveData.l(((StoreChallengeModel) currentChallenge).secondInput);
         }
-        if (((StoreChallengeModel) challenge).dropdown != null) {
-            thirdInputLiveData.l(((StoreChallengeModel) challenge).dropdown);
+        if (((StoreChallengeModel) currentChallenge).dropdown != null) {
+            thirdInputLiveData.l(((StoreChallengeModel) currentChallenge).dropdown);
         }
-        if (((StoreChallengeModel) challenge).optionalChoice != null) {
-            optionalLiveData.l(((StoreChallengeModel) challenge).optionalChoice);
+        if (((StoreChallengeModel) currentChallenge).optionalChoice != null) {
+            optionalLiveData.l(((StoreChallengeModel) currentChallenge).optionalChoice);
         }
-        idLiveData.l(((StoreChallengeModel) challenge).caption);
+        idLiveData.l(((StoreChallengeModel) currentChallenge).caption);
     }
 
     @Override
-    public final BaseChallenge mapChallenge(OUChallenge oUChallenge) {
+    public final BaseChallenge createChallenge(OUChallenge oUChallenge) {
         ChallengeOptionModel obj;
         OUStoreChallenge oUStoreChallenge = (OUStoreChallenge) oUChallenge;
         String token = oUStoreChallenge.token;
@@ -138,34 +138,34 @@ public final class StoreChallengeViewModel extends MiddleBaseViewModel {
      * {@inheritDoc}
      */
     @Override
-    public final void loadDependencies() {
+    public final void registerUserComponents() {
         // This also passes the items that may be null (secondInput, dropdown, optionalChoice);
-        // loadDependency receives them as they are.
-        loadDependency(((StoreChallengeModel) challenge).searchable);
-        loadDependency(((StoreChallengeModel) challenge).firstInput);
-        loadDependency(((StoreChallengeModel) challenge).secondInput);
-        loadDependency(((StoreChallengeModel) challenge).dropdown);
-        loadDependency(((StoreChallengeModel) challenge).optionalChoice);
-        loadDependency(((StoreChallengeModel) challenge).userMap);
+        // addOutput skips the null ones.
+        addOutput(((StoreChallengeModel) currentChallenge).searchable);
+        addOutput(((StoreChallengeModel) currentChallenge).firstInput);
+        addOutput(((StoreChallengeModel) currentChallenge).secondInput);
+        addOutput(((StoreChallengeModel) currentChallenge).dropdown);
+        addOutput(((StoreChallengeModel) currentChallenge).optionalChoice);
+        addOutput(((StoreChallengeModel) currentChallenge).userMap);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public final void trackChallengeView(TrackingPayload trackingPayload) {
-        super.trackChallengeView(trackingPayload);
+    public final void onClicked(TrackingPayload trackingPayload) {
+        super.onClicked(trackingPayload);
         // The loading flag is raised before any input is sent to eventSender.
         loadingLiveData.l(Boolean.TRUE);
         // secondInput, dropdown and optionalChoice are read here without null checks, so this step
         // needs all three present.
-        eventSender.g(((StoreChallengeModel) challenge).secondInput.id, ((StoreChallengeModel) challenge).secondInput.currentValue);
-        eventSender.g(((StoreChallengeModel) challenge).firstInput.id, ((StoreChallengeModel) challenge).firstInput.currentValue);
-        eventSender.e(((StoreChallengeModel) challenge).dropdown.getId(), searchableToJson(((StoreChallengeModel) challenge).dropdown));
-        eventSender.i(((StoreChallengeModel) challenge).optionalChoice.id, ((StoreChallengeModel) challenge).optionalChoice.required);
+        eventSender.g(((StoreChallengeModel) currentChallenge).secondInput.id, ((StoreChallengeModel) currentChallenge).secondInput.currentValue);
+        eventSender.g(((StoreChallengeModel) currentChallenge).firstInput.id, ((StoreChallengeModel) currentChallenge).firstInput.currentValue);
+        eventSender.e(((StoreChallengeModel) currentChallenge).dropdown.getId(), searchableToJson(((StoreChallengeModel) currentChallenge).dropdown));
+        eventSender.i(((StoreChallengeModel) currentChallenge).optionalChoice.id, ((StoreChallengeModel) currentChallenge).optionalChoice.required);
         // Only the searchable send has its result kept; it is published through the inherited
-        // placeLiveData.
-        placeLiveData.l(eventSender.e(((StoreChallengeModel) challenge).searchable.getId(), searchableToJson(((StoreChallengeModel) challenge).searchable)));
+        // messageLiveData.
+        messageLiveData.l(eventSender.e(((StoreChallengeModel) currentChallenge).searchable.getId(), searchableToJson(((StoreChallengeModel) currentChallenge).searchable)));
     }
 
     /**
@@ -182,12 +182,12 @@ public final class StoreChallengeViewModel extends MiddleBaseViewModel {
     }
 
     @Override
-    public final Class getDtoClass() {
+    public final Class getChallengeClass() {
         return OUStoreChallenge.class;
     }
 
     public final void applyValidations(SingleInputUserModel singleInputUserModel) {
-        setValidations(((StoreChallengeModel) challenge).validations);
+        validate(((StoreChallengeModel) currentChallenge).validations);
     }
 
     /**

@@ -41,7 +41,7 @@ public class StoreSelectorChallengeModel extends OUOptionsChallenge {
             mainAction,
             group);
 
-        // resetState publishes this on actionLiveData, and the observer casts it to Action.
+        // initWidgets publishes this on actionLiveData, and the observer casts it to Action.
         this.secondaryAction = secondaryAction;
     }
 }

@@ -49,7 +49,7 @@ public class StoreSelectorViewModel extends MiddleBaseViewModel {
     }
 
     @Override
-    public BaseChallenge buildChallenge(final OUChallenge challenge) {
+    public BaseChallenge createChallenge(final OUChallenge challenge) {
         final OUStoreSelector storeSelector = (OUStoreSelector) challenge;
         // Both components go through validateComponent before any of their fields are read.
         validateComponent(storeSelector.getGroup());
@@ -91,7 +91,7 @@ public class StoreSelectorViewModel extends MiddleBaseViewModel {
     }
 
     @Override
-    public void resetState() {
+    public void initWidgets() {
         // The group feeds the observer keyed 0 and the action feeds the other one, so swapping
         // these fields breaks the casts in the observer.
         selectorLiveData.l(((StoreSelectorChallengeModel) currentChallenge).group);
@@ -99,22 +99,22 @@ public class StoreSelectorViewModel extends MiddleBaseViewModel {
     }
 
     @Override
-    public void submitOutput() {
+    public void registerUserComponents() {
         // Only the options group becomes output. The secondary action is not submitted.
         addOutput(((StoreSelectorChallengeModel) currentChallenge).group);
     }
 
     @Override
-    public void onTrackStart(final TrackingPayload payload) {
-        super.onTrackStart(payload);
+    public void onClicked(final TrackingPayload payload) {
+        super.onClicked(payload);
         // After the base tracking, the group's selected value is sent under "stores".
         messageLiveData.l(typedHolder.g("stores", ((StoreSelectorChallengeModel) currentChallenge).group.selectedValue));
     }
 
     public void trackCreateAction(final TrackingPayload payload) {
-        // Calls the base onTrackStart rather than this class's override, so no "stores" message
+        // Calls the base onClicked rather than this class's override, so no "stores" message
         // goes out. Only "create" with true is sent.
-        super.onTrackStart(payload);
+        super.onClicked(payload);
         messageLiveData.l(typedHolder.i("create", true));
     }
 }

@@ -46,7 +46,7 @@ public class UserIdentificationViewModel extends MiddleBaseViewModel {
     }
 
     @Override
-    public BaseChallenge buildChallenge(final OUChallenge challenge) {
+    public BaseChallenge createChallenge(final OUChallenge challenge) {
         final OUUserIdentification input = (OUUserIdentification) challenge;
         final UserIdentificationInputModel inputModel;
 
@@ -93,19 +93,19 @@ public class UserIdentificationViewModel extends MiddleBaseViewModel {
     }
 
     @Override
-    public void resetState() {
+    public void initWidgets() {
         // The whole challenge model is published, not only the input.
         inputLiveData.l(((UserIdentificationChallengeModel) currentChallenge));
     }
 
     @Override
-    public void submitOutput() {
+    public void registerUserComponents() {
         addOutput(((UserIdentificationChallengeModel) currentChallenge).inputModel);
     }
 
     @Override
-    public void onTrackStart(final TrackingPayload payload) {
-        super.onTrackStart(payload);
+    public void onClicked(final TrackingPayload payload) {
+        super.onClicked(payload);
         // The number and type are sent only when the challenge-level validations pass. With no
         // type items, selectedItem is null and reading its value throws.
         if(validate(((UserIdentificationChallengeModel) currentChallenge).validations)) {

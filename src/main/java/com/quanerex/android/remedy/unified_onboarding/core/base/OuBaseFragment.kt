@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.snackbar.Snackbar
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse
 import com.quanerex.android.remedy.mvvm.viewmodels.MainViewModel
+import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingPayload
 import com.quanerex.android.remedy.unified_onboarding.widgets.RemedyWidget
 
 /**
@@ -57,6 +58,14 @@ abstract class OuBaseFragment<VM : OuBaseViewModel> : Fragment() {
         viewModel.failedLiveData.observe(viewLifecycleOwner, OuBaseObserver(this, 3))
         viewModel.messageLiveData.observe(viewLifecycleOwner, OuBaseObserver(this, 4))
         observeViewModel()
+        if (!viewModel.hasNoChallenge()) {
+            viewModel.initWidgets()
+        }
+    }
+
+    /** Tracks an event of the screen's widgets for the challenge. */
+    fun trackEvent(payload: TrackingPayload) {
+        viewModel.track(payload)
     }
 
     /** Keeps the widget under the id of the component it shows, so messages for it reach it. */

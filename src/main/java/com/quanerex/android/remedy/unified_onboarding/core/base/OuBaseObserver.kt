@@ -25,7 +25,7 @@ class OuBaseObserver(@JvmField val fragment: OuBaseFragment<*>, @JvmField val ty
                 // this branch.
                 val errors = obj as List<ExpectedErrorResponse>?
                 if (errors != null) {
-                    (fragment.activity as ChallengeActivity).hideLoading()
+                    (fragment.activity as ChallengeActivity).showMainView()
                     val viewModel = fragment.viewModel
                     val data = HashMap<String, Any>()
                     val values = ArrayList<String>()
@@ -41,8 +41,8 @@ class OuBaseObserver(@JvmField val fragment: OuBaseFragment<*>, @JvmField val ty
                     // "[{reason=invalid}]". The key order inside each entry follows HashMap.
                     data["value"] = values.toString()
                     val event = MelidataEvent2("event", "challenge")
-                    event.id = "/error"
-                    event.data = data
+                    event.eventName = "/error"
+                    event.context = data
                     viewModel.track(TrackingPayload(event))
 
                     // Errors without a known component are shown in a snack bar
@@ -82,8 +82,8 @@ class OuBaseObserver(@JvmField val fragment: OuBaseFragment<*>, @JvmField val ty
                         val data = HashMap<String, Any>()
                         data["is_last_challenge"] = isLastChallenge
                         val event = MelidataEvent2("event", "challenge")
-                        event.id = "/confirm"
-                        event.data = data
+                        event.eventName = "/confirm"
+                        event.context = data
                         viewModel.track(TrackingPayload(event))
                     }
                 }

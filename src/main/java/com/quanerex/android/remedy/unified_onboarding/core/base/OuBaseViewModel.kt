@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.navigation.j
 import com.google.gson.JsonSyntaxException
 import com.quanerex.android.commons.crashtracking.CrashReporter
+import com.quanerex.android.commons.serialization.SerializationManager
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.melidata.MelidataCore
 import com.quanerex.android.melidata.TrackBuilder
@@ -19,7 +20,7 @@ import com.quanerex.android.remedy.unified_onboarding.tracking.MelidataEvent2
 import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingFilter
 import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingPayload
 import com.quanerex.android.remedy.unified_onboarding.validations.ValidationMessage
-import com.quanerex.android.remedy.unified_onboarding.validations.ValidationResult
+import com.quanerex.android.remedy.unified_onboarding.validations.ValidationOutcome
 import com.quanerex.android.remedy.unified_onboarding.validations.handlers.ValidationEngine
 import java.util.HashMap
 
@@ -52,9 +53,16 @@ abstract class OuBaseViewModel(
 
     abstract fun createChallenge(challenge: OUChallenge): BaseChallenge?
 
-    abstract fun resetState()
+    /** Publishes the challenge to the screen's widgets, once the screen observes this model. */
+    abstract fun initWidgets()
 
-    abstract fun onChallengeReady()
+    /** Puts the screen back to the challenge as it was received. */
+    open fun resetState() {
+        initWidgets()
+    }
+
+    /** Runs once the received challenge is built and valid, while this model is constructed. */
+    open fun onChallengeReady() {}
 
     /**
      * This runs during base-class construction, so overrides of createChallenge,
@@ -122,7 +130,7 @@ abstract class OuBaseViewModel(
     }
 
     fun validate(components: MutableList<OUComponent>): Boolean {
-        val validation: ValidationResult = validationHandler.validate(components)
+        val validation: ValidationOutcome = validationHandler.validate(components)
         // Messages are posted even when the result is valid, so observers always see the latest
         // set.
         postValidations(validation.messages)
@@ -133,8 +141,8 @@ abstract class OuBaseViewModel(
         // A null response fails through the !! and is handled like a mapping failure. Both catch
         // paths return null instead of throwing, and other exceptions propagate.
         try {
-            return com.facebook.imagepipeline.bitmaps.c.h()
-                .e(response!!.challenge.unifiedOnboarding.toString(), this.getChallengeClass()) as OUChallenge?
+            return SerializationManager.getInstance()
+                .fromJson(response!!.challenge.unifiedOnboarding.toString(), this.getChallengeClass()) as OUChallenge?
         } catch (exception: NullPointerException) {
             // "UNKNOWN" is used only when there is no response to read the type from.
             val type = if (response != null) response.challenge.type else "UNKNOWN"
@@ -179,30 +187,30 @@ abstract class OuBaseViewModel(
 
     fun track(payload: TrackingPayload) {
         if (trackingLogger.accept(payload)) {
-            if ("melidata" == payload.provider) {
+            if ("melidata" == payload.platform) {
                 // A payload without data gets a fresh map. The session fields below overwrite any
                 // same keys the payload sent.
-                var data = payload.data
+                var data = payload.properties as MutableMap<String, Any?>?
                 if (data == null) {
                     data = HashMap()
                 }
-                data["session_id"] = trackingParams.sessionId
-                data["session_id_from"] = trackingParams.sessionIdFrom
-                data["challenge_id"] = trackingParams.id
-                data["challenge_type"] = trackingParams.challengeType
-                data["from"] = trackingParams.from
+                data["session_id"] = trackingParams.path
+                data["session_id_from"] = trackingParams.platform
+                data["challenge_id"] = trackingParams.eventName
+                data["challenge_type"] = trackingParams.properties
+                data["from"] = trackingParams.trackingType
                 // For example, a path of "/error" tracks "/unified_onboarding/challenge/error". An
                 // empty path tracks the bare prefix.
                 val builder = StringBuilder("/unified_onboarding/challenge")
-                if (!payload.path.isNullOrEmpty()) {
-                    builder.append(payload.path)
+                if (!payload.eventName.isNullOrEmpty()) {
+                    builder.append(payload.eventName)
                 }
                 val path = builder.toString()
-                val type = payload.type
+                val type = payload.path
                 // Nothing is sent without a challenge id.
-                var shouldTrack = !trackingParams.id.isNullOrEmpty()
+                var shouldTrack = !trackingParams.eventName.isNullOrEmpty()
                 // Tracks outside the challenge level also need a component id
-                if ("challenge" != payload.level) {
+                if ("challenge" != payload.extra) {
                     val componentId = data["component_id"]
                     val hasComponentId =
                         !(if (componentId == null) "" else componentId.toString()).isNullOrEmpty()

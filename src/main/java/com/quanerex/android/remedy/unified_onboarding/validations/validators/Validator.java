@@ -23,8 +23,8 @@ public abstract class Validator {
     public abstract ValidationOutcome evaluate(Map context, ValidationModel model, Engine engine);
 
     public final ValidationMessage errorResult(final String identifier, final String error) {
-        // The error text goes into the direction's d field, so it ends up as the message's
-        // errorType. The action is fixed to show_error_component.
+        // The error text goes into the direction's d field, the message's text. The action is
+        // fixed to show_error_component.
         final j direction = new j(identifier, "show_error_component");
         direction.d = error;
         return new ValidationMessage(direction);
