@@ -90,7 +90,7 @@ class ClickActionListener(
                     }
                 }
                 // This runs after all the rules so it sees the final selection.
-                viewModel.enabledLiveData.j(viewModel.hasCheckedOption())
+                viewModel.enabledLiveData.postValue(viewModel.hasCheckedOption())
                 // Other rows may have changed state, so the whole list is redrawn.
                 adapter.notifyDataSetChanged()
             }

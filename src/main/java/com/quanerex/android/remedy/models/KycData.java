@@ -51,7 +51,7 @@ public class KycData implements Parcelable {
         return initiative;
     }
 
-    public final Map getQueries() {
+    public final Map<String, String> getQueries() {
         return queries;
     }
 

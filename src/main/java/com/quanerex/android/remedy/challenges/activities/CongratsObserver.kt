@@ -58,7 +58,7 @@ class CongratsObserver(
                 val congrats = t as Congrats
                 // The timer comes from the view model's current value, not from t. When that value
                 // is null, no runnable is posted.
-                val current = activity.mKycCongratsViewModel.congratsLiveData.d() as Congrats?
+                val current = activity.mKycCongratsViewModel.congratsLiveData.getValue() as Congrats?
                 activity.supportActionBar?.let {
                     if (it.j()) {
                         it.h()

@@ -78,7 +78,7 @@ abstract class KYCBaseFragment<T : ChallengeViewModel> : Fragment() {
         // mainViewModel must be set before challengeViewModel, because the challenge is read from
         // its challengeLiveData. A null value there throws at the !!.
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java) as MainViewModel
-        val challenge = (mainViewModel.challengeLiveData.d()!! as ChallengeResponse).challenge
+        val challenge = (mainViewModel.challengeLiveData.getValue()!! as ChallengeResponse).challenge
 
         challengeViewModel = createChallengeViewModel(challenge)
 
@@ -87,11 +87,11 @@ abstract class KYCBaseFragment<T : ChallengeViewModel> : Fragment() {
 
         observeErrors()
 
-        challengeViewModel.title.f(viewLifecycleOwner, KYCBaseFragmentObserver(this, 0))
+        challengeViewModel.title.observe(viewLifecycleOwner, KYCBaseFragmentObserver(this, 0))
 
-        challengeViewModel.items.f(viewLifecycleOwner, KYCBaseFragmentObserver(this, 1))
+        challengeViewModel.items.observe(viewLifecycleOwner, KYCBaseFragmentObserver(this, 1))
 
-        challengeViewModel.state.f(viewLifecycleOwner, KYCBaseFragmentObserver(this, 2))
+        challengeViewModel.state.observe(viewLifecycleOwner, KYCBaseFragmentObserver(this, 2))
 
         return inflater.inflate(getLayoutId(), container, false)
     }

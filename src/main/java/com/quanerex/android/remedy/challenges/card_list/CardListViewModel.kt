@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.challenges.card_list
 
-import androidx.lifecycle.a0
+import androidx.lifecycle.MutableLiveData
 import com.quanerex.android.remedy.challenges.base.ChallengeViewModel
 import com.quanerex.android.remedy.dtos.Action
 import com.quanerex.android.remedy.dtos.CardItem
@@ -10,15 +10,15 @@ import com.quanerex.android.remedy.dtos.Checkbox
 class CardListViewModel(challengeReceived: Challenge) : ChallengeViewModel(challengeReceived) {
 
     // region live data
-    private val cardsLiveData = a0<ArrayList<CardItem>>()
+    private val cardsLiveData = MutableLiveData<ArrayList<CardItem>>()
 
     val cardsState = cardsLiveData
 
-    private val actionsLiveData = a0<List<Action>>()
+    private val actionsLiveData = MutableLiveData<List<Action>>()
 
     val actionsState = actionsLiveData
 
-    private val checkboxLiveData = a0<MutableList<Checkbox>>()
+    private val checkboxLiveData = MutableLiveData<MutableList<Checkbox>>()
 
     val checkboxState = checkboxLiveData
     // endregion
@@ -29,8 +29,8 @@ class CardListViewModel(challengeReceived: Challenge) : ChallengeViewModel(chall
 
         // A null list publishes nothing, so its observer never fires and that RecyclerView keeps
         // its layout state.
-        challengeReceived.cardList?.also { cardsLiveData.j(it) }
-        challengeReceived.actions?.also { actionsLiveData.j(it) }
+        challengeReceived.cardList?.also { cardsLiveData.postValue(it) }
+        challengeReceived.actions?.also { actionsLiveData.postValue(it) }
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.challenges.empty
 
-import androidx.lifecycle.a0
+import androidx.lifecycle.MutableLiveData
 import com.quanerex.android.remedy.challenges.base.ChallengeViewModel
 import com.quanerex.android.remedy.dtos.Challenge
 import com.quanerex.android.remedy.dtos.ChallengeFooter
@@ -8,7 +8,7 @@ import com.quanerex.android.remedy.dtos.ChallengeFooter
 class EmptyChallengeViewModel(challengeReceived: Challenge) : ChallengeViewModel(challengeReceived) {
 
     // region live data
-    private val footerLiveData = a0<ChallengeFooter>()
+    private val footerLiveData = MutableLiveData<ChallengeFooter>()
 
     val footerState = footerLiveData
 
@@ -17,7 +17,7 @@ class EmptyChallengeViewModel(challengeReceived: Challenge) : ChallengeViewModel
      */
     var footer: ChallengeFooter? = challengeReceived.footer
 
-    val actionsEnabledLiveData = a0<Map<Int, Boolean>>()
+    val actionsEnabledLiveData = MutableLiveData<Map<Int, Boolean>>()
 
     val actionsEnabledState = actionsEnabledLiveData
     // endregion
@@ -27,7 +27,7 @@ class EmptyChallengeViewModel(challengeReceived: Challenge) : ChallengeViewModel
         super.publishHeader()
 
         // A null footer publishes nothing, so neither footer list is built.
-        challengeReceived.footer?.also { footerLiveData.j(it) }
+        challengeReceived.footer?.also { footerLiveData.postValue(it) }
     }
     // endregion
 

@@ -118,7 +118,7 @@ class FooterAdapter(
         currentItem.isChecked = ((checkbox.status) == AndesCheckboxStatus.SELECTED)
         viewModel.footer?.also { footer ->
             footer.actions?.forEachIndexed { i, action ->
-                viewModel.actionsEnabledLiveData.j(
+                viewModel.actionsEnabledLiveData.postValue(
                     mapOf(i to viewModel.isCheckboxChecked(action.id))
                 )
             }

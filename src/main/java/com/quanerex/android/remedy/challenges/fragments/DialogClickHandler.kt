@@ -45,8 +45,8 @@ class DialogClickHandler(
                             putInt("level", newProfile).apply()
                             // The remote and local providers each get a new interceptor, so both
                             // switch together.
-                            NetworkingUtils.remoteServiceProvider.dynamicDebugModeInterceptor = DebugModeInterceptor(context as Context)
-                            NetworkingUtils.localServiceProvider.dynamicDebugModeInterceptor = DebugModeInterceptor(context as Context)
+                            NetworkingUtils.remoteServiceProvider.interceptor = DebugModeInterceptor(context as Context)
+                            NetworkingUtils.localServiceProvider.interceptor = DebugModeInterceptor(context as Context)
                         }
                     }
                 }

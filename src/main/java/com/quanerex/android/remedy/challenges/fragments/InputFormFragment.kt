@@ -86,19 +86,19 @@ class InputFormFragment :
         val factory = com.datadog.android.log.internal.logger.b.L
         viewModel =
             ViewModelProvider(viewModelStore, factory).get(ValidationViewModel::class.java)
-        viewModel.liveData.f(
+        viewModel.liveData.observe(
             viewLifecycleOwner,
             InputFormObserver(this, 0),
         )
         // errorLiveData may be null, so it is created before anything observes it.
         if (viewModel.errorLiveData == null) {
-            viewModel.errorLiveData = androidx.lifecycle.a0()
+            viewModel.errorLiveData = androidx.lifecycle.MutableLiveData()
         }
         viewModel.errorLiveData!!.f(
             viewLifecycleOwner,
             InputFormObserver(this, 1),
         )
-        viewModel.validationLiveData.f(
+        viewModel.validationLiveData.observe(
             viewLifecycleOwner,
             InputFormObserver(this, 2),
         )
@@ -443,7 +443,7 @@ class InputFormFragment :
      * type, value, prefix type.
      */
     fun postValue(input: String, value: String) {
-        viewModel.validationLiveData.l(
+        viewModel.validationLiveData.setValue(
             ChallengeBody(
                 (mainViewModel.challengeLiveData.value as ChallengeResponse).challenge.id,
                 value,

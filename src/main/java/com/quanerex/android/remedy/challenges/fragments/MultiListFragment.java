@@ -201,7 +201,7 @@ public class MultiListFragment extends Fragment implements ViewPager.OnPageChang
         if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().h();
         }
-        this.multiList = ((ChallengeResponse) this.viewModel.challengeData.d()).challenge.getMultiList();
+        this.multiList = ((ChallengeResponse) this.viewModel.challengeData.getValue()).challenge.getMultiList();
         this.titleView = (TextView) getView().findViewById(R.id.remedy_fragment_multi_list_title);
         this.titles = new ArrayList<>();
         this.pager = (RemedyViewPager) getView().findViewById(R.id.remedy_fragment_multi_list_pager);

@@ -47,8 +47,8 @@ class RrnClickListener(
                         // The RRN is saved with the mode before the interceptors are rebuilt.
                         DebugModePreferences.getInstance(context as Context)
                             .putString("rester_rrn", insertedRrn)
-                        NetworkingUtils.remoteServiceProvider.dynamicDebugModeInterceptor = DebugModeInterceptor(context as Context)
-                        NetworkingUtils.localServiceProvider.dynamicDebugModeInterceptor = DebugModeInterceptor(context as Context)
+                        NetworkingUtils.remoteServiceProvider.interceptor = DebugModeInterceptor(context as Context)
+                        NetworkingUtils.localServiceProvider.interceptor = DebugModeInterceptor(context as Context)
                     }
                     // The dialog closes only on the non-empty path, after the mode switch.
                     fragment.dismiss()

@@ -45,14 +45,14 @@ class MultipleOptionsViewModel(challengeReceived: Challenge) : ChallengeViewMode
 
     override fun publishHeader() {
         super.publishHeader()
-        challengeReceived.multipleOptions?.run { optionsLiveData.j(this) }
+        challengeReceived.multipleOptions?.run { optionsLiveData.postValue(this) }
         challengeReceived.multipleOptions?.options?.run { options.addAll(this) }
         // A non-empty actions list wins. The primary button is emitted only when actions are null
         // or empty, so only one of them is shown.
         if (challengeReceived.actions.isNullOrEmpty()) {
-            challengeReceived.multipleOptions?.primaryButton?.run { primaryButtonLiveData.j(this) }
+            challengeReceived.multipleOptions?.primaryButton?.run { primaryButtonLiveData.postValue(this) }
         } else {
-            actionsLiveData.j(challengeReceived.actions!!)
+            actionsLiveData.postValue(challengeReceived.actions!!)
         }
         // The lambdas are evaluated when a condition is checked, not here, so they follow the
         // current check state.

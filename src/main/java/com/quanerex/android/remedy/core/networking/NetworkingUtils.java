@@ -1,10 +1,9 @@
 package com.quanerex.android.remedy.core.networking;
 
-import com.google.firebase.ml.modeldownloader.internal.q;
-
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.b0;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Provider instances shared by the whole module. Each is created once, when this class is
@@ -17,9 +16,10 @@ public abstract class NetworkingUtils {
     public static final ChallengeServiceProvider challengeServiceProvider = new ChallengeServiceProvider();
 
     /**
-     * The explicit continuation parameter lets Kotlin code call this as a suspend function.
+     * The call of a suspending function (ServiceCalls.serviceCall) from Java: the continuation
+     * resumes with the call's Success or Failure.
      */
-    public static final Object makeServiceCall(b0 context, Function1 function1, kotlin.coroutines.d continuation) {
-        return q.r(context, new NetworkingUtils$makeServiceCall$2(function1, null), continuation);
+    public static final Object makeServiceCall(CoroutineContext context, Function1 function1, Continuation continuation) {
+        return ServiceCalls.serviceCall(context, function1, continuation);
     }
 }

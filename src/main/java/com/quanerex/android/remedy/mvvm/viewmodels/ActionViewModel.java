@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.mvvm.viewmodels;
 
-import androidx.lifecycle.a0;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.quanerex.android.remedy.core.utils.Linkable;
@@ -11,8 +11,8 @@ import com.quanerex.android.remedy.interfaces.ActionEventListener;
  * Exposes posted actions and link results as live data.
  */
 public final class ActionViewModel extends ViewModel implements ActionEventListener {
-	public final a0 actions = new a0();
-	public final a0 results = new a0();
+	public final MutableLiveData actions = new MutableLiveData();
+	public final MutableLiveData results = new MutableLiveData();
 
 	/**
 	 * Opening and closing a link both pass the same Linkable to postResult, so a result alone does
@@ -29,10 +29,10 @@ public final class ActionViewModel extends ViewModel implements ActionEventListe
 	}
 
 	public final void postAction(Action action) {
-		actions.l(action);
+		actions.setValue(action);
 	}
 
 	public final void postResult(Linkable linkable) {
-		results.l(linkable);
+		results.setValue(linkable);
 	}
 }

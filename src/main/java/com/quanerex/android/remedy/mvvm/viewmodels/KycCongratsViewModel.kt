@@ -3,6 +3,8 @@ package com.quanerex.android.remedy.mvvm.viewmodels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.quanerex.android.remedy.core.mvvm.viewmodel.BaseViewModel
+import com.quanerex.android.remedy.data.Failure
+import com.quanerex.android.remedy.data.Success
 import com.quanerex.android.remedy.data.repositories.KycCongratsRepository
 import com.quanerex.android.remedy.models.KycData
 import kotlinx.coroutines.launch
@@ -21,12 +23,15 @@ class KycCongratsViewModel(
     }
 
     /**
-     * Each call launches a new load with no duplicate guard. The result is ignored, and
-     * congratsLiveData is not set here.
+     * Each call launches a new load with no duplicate guard. The congrats go to congratsLiveData,
+     * a failure to liveData.
      */
     fun requestCongrats() {
         viewModelScope.launch {
-            congratsRepository.loadCongrats(kycData)
+            when (val result = congratsRepository.getCongratsResponse(kycData)) {
+                is Failure -> liveData.postValue(result.error)
+                is Success -> congratsLiveData.postValue(result.data)
+            }
         }
     }
 }

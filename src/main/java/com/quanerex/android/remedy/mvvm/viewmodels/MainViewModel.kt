@@ -53,7 +53,7 @@ class MainViewModel(
         // pending or after it fails.
         lastAction = "initialize"
         viewModelScope.launch {
-            when (val result = challengeRepository.challengeService.getChallenge(ChallengeData(kycData))) {
+            when (val result = challengeRepository.getChallenge(ChallengeData(kycData))) {
                 is Failure -> resultLiveData.postValue(Failure(result.error))
                 is Success -> {
                     // Bodies are cleared only on success, so after a Failure the last sent body

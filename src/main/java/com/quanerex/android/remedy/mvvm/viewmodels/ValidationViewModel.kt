@@ -29,7 +29,7 @@ class ValidationViewModel(
 
     fun validateInput(body: ChallengeBody) {
         viewModelScope.launch {
-            when (val result = validationRepository.validationService.postValidation(Validation(mIdentifier, body))) {
+            when (val result = validationRepository.postValidation(Validation(mIdentifier, body))) {
                 is Failure -> liveData.postValue(result.error)
                 is Success -> errorLiveData?.postValue(result.data)
             }

@@ -1,34 +1,36 @@
 package com.quanerex.android.remedy.core.mvvm.viewmodel;
 
-import androidx.lifecycle.a0;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.x;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 public abstract class BaseViewModel extends ViewModel {
-    public a0 liveData;
-    public final io.reactivex.disposables.a disposables;
+    /** What the screen is told besides its data: failures, links to open. */
+    public MutableLiveData liveData = new MutableLiveData();
+    public final CompositeDisposable disposables;
 
     public BaseViewModel() {
         // Created once per view model, so every subscription added through it is cleared together.
-        this.disposables = new io.reactivex.disposables.a(0);
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
-    public void a() {
-        io.reactivex.disposables.a disposables = this.disposables;
+    protected void onCleared() {
+        CompositeDisposable disposables = this.disposables;
         if (disposables != null) {
-            disposables.b();
+            disposables.clear();
             this.disposables.dispose();
         }
     }
 
     /**
-     * Created lazily on the first call and reused afterwards, so all callers get the same
-     * instance.
+     * Always the same instance, so all callers observe one stream.
      */
-    public final x getLiveData() {
+    public final LiveData getLiveData() {
         if (this.liveData == null) {
-            this.liveData = new a0();
+            this.liveData = new MutableLiveData();
         }
         return this.liveData;
     }

@@ -26,7 +26,7 @@ class DebugModeInterceptor(context: Context) : Interceptor {
      */
     val baseUrl: String
         get() {
-            if (preferences.mode.contains("rester", ignoreCase = true)) {
+            if (preferences.getMode().contains("rester", ignoreCase = true)) {
                 val rrn = preferences.getString("rester_rrn")
                 return String.format("https://tunnel.example/rrn-%s/kyc-middle-end/", rrn)
             }
@@ -36,7 +36,7 @@ class DebugModeInterceptor(context: Context) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val newRequest = request.newBuilder()
-        val mode = preferences.mode
+        val mode = preferences.getMode()
         // The substring match means "iv_compliant_sandbox" also matches "sandbox", so either check
         // marks it as sandbox.
         val isSandbox = mode.contains(SANDBOX_MODE, ignoreCase = true) ||

@@ -31,7 +31,7 @@ public class OUSearchableFragment extends OUMiddleBaseFragment<SearchableViewMod
 
     @Override
     public final void observeState() {
-        viewModel.state.f(getViewLifecycleOwner(), new ObserverDispatcher(this, 16));
+        viewModel.state.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 16));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.dropdown;
 
 import androidx.constraintlayout.widget.s;
-import androidx.lifecycle.a0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.JsonObject;
 import com.quanerex.android.login.LoginUtils;
@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public final class SearchableViewModel extends MiddleBaseViewModel {
 
-    public final a0 state = new a0();
+    public final MutableLiveData state = new MutableLiveData();
     public final com.google.mlkit.common.sdkinternal.b tracker;
 
     public SearchableViewModel(
@@ -45,7 +45,7 @@ public final class SearchableViewModel extends MiddleBaseViewModel {
      */
     @Override
     public final void initWidgets() {
-        state.l(((SearchableChallengeModel) currentChallenge).searchable);
+        state.setValue(((SearchableChallengeModel) currentChallenge).searchable);
     }
 
     @Override
@@ -84,13 +84,13 @@ public final class SearchableViewModel extends MiddleBaseViewModel {
 
         // super.onClicked runs first. The id and title are then read from the current searchable
         // model at the time of the call.
-        a0 messageLiveData = this.messageLiveData;
+        MutableLiveData messageLiveData = this.messageLiveData;
         JsonObject json = new JsonObject();
         SearchableModel searchableModel = ((SearchableChallengeModel) currentChallenge).searchable;
         json.addProperty("id", searchableModel.getIdValue());
         json.addProperty("title", searchableModel.getTitle());
 
-        messageLiveData.l(tracker.e(searchableModel.getId(), json));
+        messageLiveData.setValue(tracker.e(searchableModel.getId(), json));
     }
 
     @Override

@@ -92,10 +92,10 @@ public class OULogoFragment extends OUMiddleBaseFragment<LogoViewModel> {
      */
     @Override
     public final void observeViewModel() {
-        ((LogoViewModel) viewModel).trackingLiveData.f(getViewLifecycleOwner(), new OULogoFragmentObserver(this, 0));
-        ((LogoViewModel) viewModel).logoLiveData.f(getViewLifecycleOwner(), new OULogoFragmentObserver(this, 1));
-        ((LogoViewModel) viewModel).actionLiveData.f(getViewLifecycleOwner(), new OULogoFragmentObserver(this, 2));
-        ((LogoViewModel) viewModel).pickerLiveData.f(getViewLifecycleOwner(), new OULogoFragmentObserver(this, 3));
+        ((LogoViewModel) viewModel).trackingLiveData.observe(getViewLifecycleOwner(), new OULogoFragmentObserver(this, 0));
+        ((LogoViewModel) viewModel).logoLiveData.observe(getViewLifecycleOwner(), new OULogoFragmentObserver(this, 1));
+        ((LogoViewModel) viewModel).actionLiveData.observe(getViewLifecycleOwner(), new OULogoFragmentObserver(this, 2));
+        ((LogoViewModel) viewModel).pickerLiveData.observe(getViewLifecycleOwner(), new OULogoFragmentObserver(this, 3));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.multi_input
 
 import androidx.constraintlayout.widget.s
-import androidx.lifecycle.a0
+import androidx.lifecycle.MutableLiveData
 import com.facebook.imagepipeline.bitmaps.c
 import com.google.firebase.ml.modeldownloader.internal.g0
 import com.google.gson.JsonObject
@@ -40,7 +40,7 @@ class MultiInputViewModel(
      * Starts as an empty list. initWidgets replaces it with the current challenge's inputs, and
      * the fragment observes it to build the widgets.
      */
-    val inputsData = a0<List<SingleInputUserModel>>(mutableListOf())
+    val inputsData = MutableLiveData<List<SingleInputUserModel>>(mutableListOf())
 
     /**
      * Passes every input to addOutput, in list order.
@@ -118,11 +118,11 @@ class MultiInputViewModel(
         super.onClicked(trackingPayload)
         // Each input's current value goes to inputMapper under its id before the mapped result is
         // posted. If there is no list, nothing is posted.
-        inputsData.d()?.let { inputs ->
+        inputsData.getValue()?.let { inputs ->
             inputs.forEach {
                 inputMapper.g(it.id, it.currentValue)
             }
-            messageLiveData.l(inputMapper.m())
+            messageLiveData.setValue(inputMapper.m())
         }
     }
 
@@ -130,7 +130,7 @@ class MultiInputViewModel(
         // Setting the inputs here sets off the fragment's observer, which adds one widget per
         // input.
         currentChallenge.g0 {
-            inputsData.l(inputs)
+            inputsData.setValue(inputs)
         }
     }
 }

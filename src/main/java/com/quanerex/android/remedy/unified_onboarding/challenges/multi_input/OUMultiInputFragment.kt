@@ -91,7 +91,7 @@ class OUMultiInputFragment : OUMiddleBaseFragment<MultiInputViewModel>() {
     }
 
     override fun observeInputs() {
-        viewModel.inputsData.f(viewLifecycleOwner) { onInputsChanged(this, it) }
+        viewModel.inputsData.observe(viewLifecycleOwner) { onInputsChanged(this, it) }
     }
 
     override fun getLayoutId(): Int = R.layout.remedy_fragment_ou_multi_component

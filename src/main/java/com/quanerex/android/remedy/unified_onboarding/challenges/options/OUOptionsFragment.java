@@ -27,7 +27,7 @@ public class OUOptionsFragment extends OUMiddleBaseFragment<OUOptionsViewModel> 
 
     @Override
     public final void observeViewModel() {
-        viewModel.optionsLiveData.f(getViewLifecycleOwner(), new ObserverDispatcher(this, 18));
+        viewModel.optionsLiveData.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 18));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.options;
 
 import androidx.constraintlayout.widget.s;
-import androidx.lifecycle.a0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quanerex.android.login.LoginUtils;
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
@@ -32,7 +32,7 @@ import java.util.Map;
  */
 public final class OUOptionsViewModel extends MiddleBaseViewModel {
 
-    public final a0 optionsLiveData = new a0();
+    public final MutableLiveData optionsLiveData = new MutableLiveData();
     /**
      * Turns the collected outputs into the string posted on messageLiveData after tracking.
      */
@@ -52,7 +52,7 @@ public final class OUOptionsViewModel extends MiddleBaseViewModel {
     public final void initWidgets() {
         // The whole group is published at once, so observers get every option and the preselected
         // id together.
-        optionsLiveData.l(((OUOptionsChallenge) currentChallenge).group);
+        optionsLiveData.setValue(((OUOptionsChallenge) currentChallenge).group);
     }
 
     @Override
@@ -106,6 +106,6 @@ public final class OUOptionsViewModel extends MiddleBaseViewModel {
         // The base tracking runs first; the outputs are posted as a message only after it returns.
         super.onClicked(payload);
         String json = modelHelper.j(outputs);
-        messageLiveData.l(json);
+        messageLiveData.setValue(json);
     }
 }

@@ -29,9 +29,9 @@ public class OUReviewFragment extends OuBaseFragment<OUReviewViewModel> {
     public final void observeViewModel() {
         // The type tags must match each LiveData's value: 0 expects an Explanation, 1 a
         // ReviewSectionData, 2 an Action, otherwise the cast inside ReviewObserver fails.
-        viewModel.explanationLiveData.f(getViewLifecycleOwner(), new ReviewObserver(this, 0));
-        viewModel.reviewSectionLiveData.f(getViewLifecycleOwner(), new ReviewObserver(this, 1));
-        viewModel.actionLiveData.f(getViewLifecycleOwner(), new ReviewObserver(this, 2));
+        viewModel.explanationLiveData.observe(getViewLifecycleOwner(), new ReviewObserver(this, 0));
+        viewModel.reviewSectionLiveData.observe(getViewLifecycleOwner(), new ReviewObserver(this, 1));
+        viewModel.actionLiveData.observe(getViewLifecycleOwner(), new ReviewObserver(this, 2));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.review;
 
-import androidx.lifecycle.a0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quanerex.android.login.LoginUtils;
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
@@ -22,9 +22,9 @@ import java.util.Map;
  */
 public final class OUReviewViewModel extends OuBaseViewModel {
 
-    public final a0 explanationLiveData = new a0();
-    public final a0 reviewSectionLiveData = new a0();
-    public final a0 actionLiveData = new a0();
+    public final MutableLiveData explanationLiveData = new MutableLiveData();
+    public final MutableLiveData reviewSectionLiveData = new MutableLiveData();
+    public final MutableLiveData actionLiveData = new MutableLiveData();
     public final com.google.mlkit.common.sdkinternal.b modelHelper;
 
     public OUReviewViewModel(final ChallengeResponse challengeResponse,
@@ -40,9 +40,9 @@ public final class OUReviewViewModel extends OuBaseViewModel {
     @Override public final void initWidgets() {
         // Posted in the order explanation, review section, action, one stream per ReviewObserver
         // tag.
-        explanationLiveData.l(((OUReviewChallenge) currentChallenge).explanation);
-        reviewSectionLiveData.l(((OUReviewChallenge) currentChallenge).reviewSection);
-        actionLiveData.l(((OUReviewChallenge) currentChallenge).action);
+        explanationLiveData.setValue(((OUReviewChallenge) currentChallenge).explanation);
+        reviewSectionLiveData.setValue(((OUReviewChallenge) currentChallenge).reviewSection);
+        actionLiveData.setValue(((OUReviewChallenge) currentChallenge).action);
     }
 
     @Override public final Class getChallengeClass() {

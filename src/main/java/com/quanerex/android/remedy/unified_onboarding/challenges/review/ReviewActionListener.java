@@ -19,6 +19,6 @@ public final class ReviewActionListener implements ActionTrackListener {
         fragment.sendTracking(payload);
         OUReviewViewModel vm = (OUReviewViewModel) fragment.viewModel;
         vm.pending = true;
-        vm.messageLiveData.l(vm.modelHelper.i("confirm", true));
+        vm.messageLiveData.setValue(vm.modelHelper.i("confirm", true));
     }
 }

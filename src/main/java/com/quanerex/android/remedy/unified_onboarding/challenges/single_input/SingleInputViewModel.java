@@ -2,7 +2,7 @@ package com.quanerex.android.remedy.unified_onboarding.challenges.single_input;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.s;
-import androidx.lifecycle.a0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.mlkit.common.sdkinternal.b;
 import com.quanerex.android.login.LoginUtils;
@@ -25,7 +25,7 @@ import java.util.Map;
 public final class SingleInputViewModel extends MiddleBaseViewModel {
 
     public final b dataMapper;
-    public final a0<SingleInputUserModel> inputLiveData = new a0<>();
+    public final MutableLiveData<SingleInputUserModel> inputLiveData = new MutableLiveData<>();
 
     public SingleInputViewModel(@NonNull final ChallengeResponse challengeResponse, @NonNull ValidationEngine engine, @NonNull b dataMapper, @NonNull MelidataEvent2 melidataEvent2, @NonNull TrackingFilter trackingFilter, @NonNull Map<String, String> extractors) {
         super(challengeResponse, engine, melidataEvent2, trackingFilter, extractors);
@@ -73,7 +73,7 @@ public final class SingleInputViewModel extends MiddleBaseViewModel {
 
     @Override
     public final void initWidgets() {
-        inputLiveData.l(((SingleInputModel) currentChallenge).input);
+        inputLiveData.setValue(((SingleInputModel) currentChallenge).input);
     }
 
     @NonNull
@@ -89,6 +89,6 @@ public final class SingleInputViewModel extends MiddleBaseViewModel {
     @Override
     public final void onClicked(@NonNull TrackingPayload trackingPayload) {
         super.onClicked(trackingPayload);
-        if (validate(((SingleInputModel) currentChallenge).input.validations)) messageLiveData.l(dataMapper.j(outputs));
+        if (validate(((SingleInputModel) currentChallenge).input.validations)) messageLiveData.setValue(dataMapper.j(outputs));
     }
 }

@@ -3,7 +3,7 @@ package com.quanerex.android.remedy.unified_onboarding.challenges.store;
 import android.os.Handler;
 
 import androidx.constraintlayout.widget.s;
-import androidx.lifecycle.a0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.platforminfo.d;
 import com.google.gson.JsonObject;
@@ -44,17 +44,17 @@ import java.util.Map;
  * optionalChoice, which createChallenge leaves null when the response omits them.
  */
 public final class StoreChallengeViewModel extends MiddleBaseViewModel {
-    public final a0 searchLiveData = new a0();
-    public final a0 resultLiveData = new a0();
-    public final a0 stateLiveData = new a0();
-    public final a0 optionLiveData = new a0();
-    public final a0 validationLiveData = new a0();
-    public final a0 mapLiveData = new a0();
-    public final a0 firstInputLiveData = new a0();
-    public final a0 secondInputLiveData = new a0();
-    public final a0 thirdInputLiveData = new a0();
-    public final a0 optionalLiveData = new a0();
-    public final a0 idLiveData = new a0();
+    public final MutableLiveData searchLiveData = new MutableLiveData();
+    public final MutableLiveData resultLiveData = new MutableLiveData();
+    public final MutableLiveData stateLiveData = new MutableLiveData();
+    public final MutableLiveData optionLiveData = new MutableLiveData();
+    public final MutableLiveData validationLiveData = new MutableLiveData();
+    public final MutableLiveData mapLiveData = new MutableLiveData();
+    public final MutableLiveData firstInputLiveData = new MutableLiveData();
+    public final MutableLiveData secondInputLiveData = new MutableLiveData();
+    public final MutableLiveData thirdInputLiveData = new MutableLiveData();
+    public final MutableLiveData optionalLiveData = new MutableLiveData();
+    public final MutableLiveData idLiveData = new MutableLiveData();
 
     public StoreChallengeViewModel(final ChallengeResponse challengeResponse, final ValidationEngine validationEngine, final b typedHolder, final MelidataEvent2 melidataEvent2, final TrackingFilter trackingFilter, final Map map, final d dVar) {
         super(challengeResponse, validationEngine, melidataEvent2, trackingFilter, map);
@@ -64,7 +64,7 @@ public final class StoreChallengeViewModel extends MiddleBaseViewModel {
 
     public final b eventSender;
     public final d dataStore;
-    public final a0 loadingLiveData = new a0();
+    public final MutableLiveData loadingLiveData = new MutableLiveData();
     public Handler handler = new Handler();
     public TaskDispatchRunnable navigator;
 
@@ -76,19 +76,19 @@ public final class StoreChallengeViewModel extends MiddleBaseViewModel {
         // searchable, userMap, firstInput and caption are published every time, even when null.
         // The three optional items below are skipped when absent, so their holders are not
         // touched.
-        searchLiveData.l(((StoreChallengeModel) currentChallenge).searchable);
-        mapLiveData.l(((StoreChallengeModel) currentChallenge).userMap);
-        firstInputLiveData.l(((StoreChallengeModel) currentChallenge).firstInput);
+        searchLiveData.setValue(((StoreChallengeModel) currentChallenge).searchable);
+        mapLiveData.setValue(((StoreChallengeModel) currentChallenge).userMap);
+        firstInputLiveData.setValue(((StoreChallengeModel) currentChallenge).firstInput);
         if (((StoreChallengeModel) currentChallenge).secondInput != null) {
-            secondInputLiveData.l(((StoreChallengeModel) currentChallenge).secondInput);
+            secondInputLiveData.setValue(((StoreChallengeModel) currentChallenge).secondInput);
         }
         if (((StoreChallengeModel) currentChallenge).dropdown != null) {
-            thirdInputLiveData.l(((StoreChallengeModel) currentChallenge).dropdown);
+            thirdInputLiveData.setValue(((StoreChallengeModel) currentChallenge).dropdown);
         }
         if (((StoreChallengeModel) currentChallenge).optionalChoice != null) {
-            optionalLiveData.l(((StoreChallengeModel) currentChallenge).optionalChoice);
+            optionalLiveData.setValue(((StoreChallengeModel) currentChallenge).optionalChoice);
         }
-        idLiveData.l(((StoreChallengeModel) currentChallenge).caption);
+        idLiveData.setValue(((StoreChallengeModel) currentChallenge).caption);
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class StoreChallengeViewModel extends MiddleBaseViewModel {
     public final void onClicked(TrackingPayload trackingPayload) {
         super.onClicked(trackingPayload);
         // The loading flag is raised before any input is sent to eventSender.
-        loadingLiveData.l(Boolean.TRUE);
+        loadingLiveData.setValue(Boolean.TRUE);
         // secondInput, dropdown and optionalChoice are read here without null checks, so this step
         // needs all three present.
         eventSender.g(((StoreChallengeModel) currentChallenge).secondInput.id, ((StoreChallengeModel) currentChallenge).secondInput.currentValue);
@@ -165,7 +165,7 @@ public final class StoreChallengeViewModel extends MiddleBaseViewModel {
         eventSender.i(((StoreChallengeModel) currentChallenge).optionalChoice.id, ((StoreChallengeModel) currentChallenge).optionalChoice.required);
         // Only the searchable send has its result kept; it is published through the inherited
         // messageLiveData.
-        messageLiveData.l(eventSender.e(((StoreChallengeModel) currentChallenge).searchable.getId(), searchableToJson(((StoreChallengeModel) currentChallenge).searchable)));
+        messageLiveData.setValue(eventSender.e(((StoreChallengeModel) currentChallenge).searchable.getId(), searchableToJson(((StoreChallengeModel) currentChallenge).searchable)));
     }
 
     /**

@@ -68,7 +68,7 @@ public final class StoreObserver implements Observer {
                     searchViewModel.visibleOptions = options;
                     searchViewModel.onOptionsLoaded(options);
                 } else {
-                    searchViewModel.optionsLiveData.l(searchViewModel.model.getOptions());
+                    searchViewModel.optionsLiveData.setValue(searchViewModel.model.getOptions());
                 }
                 break;
             case 3:
@@ -80,8 +80,8 @@ public final class StoreObserver implements Observer {
                 if (option != null) {
                     option.additionalInfo = locationDetails;
                 }
-                selectionViewModel.selectedOptionLiveData.l(option);
-                selectionViewModel.optionConfirmedLiveData.l(Boolean.TRUE);
+                selectionViewModel.selectedOptionLiveData.setValue(option);
+                selectionViewModel.optionConfirmedLiveData.setValue(Boolean.TRUE);
                 break;
             case 4:
                 // Only a true value resets the last search; false leaves it as is. The view model

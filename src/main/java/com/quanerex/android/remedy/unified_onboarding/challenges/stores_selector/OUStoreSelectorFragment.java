@@ -35,8 +35,8 @@ public class OUStoreSelectorFragment extends OUMiddleBaseFragment<StoreSelectorV
     public void observeViewModel() {
         // The observer with index 0 handles the options group, and any other index handles the
         // action, so the two streams need different indexes.
-        viewModel.selectorLiveData.f(getViewLifecycleOwner(), new StoreSelectorObserver(this, DEFAULT_INDEX));
-        viewModel.actionLiveData.f(getViewLifecycleOwner(), new StoreSelectorObserver(this, 1));
+        viewModel.selectorLiveData.observe(getViewLifecycleOwner(), new StoreSelectorObserver(this, DEFAULT_INDEX));
+        viewModel.actionLiveData.observe(getViewLifecycleOwner(), new StoreSelectorObserver(this, 1));
     }
 
     @Override

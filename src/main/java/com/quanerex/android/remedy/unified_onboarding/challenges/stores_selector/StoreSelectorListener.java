@@ -28,7 +28,7 @@ public final class StoreSelectorListener
         json.addProperty("token", ((StoreSelectorChallengeModel) viewModel.currentChallenge).token);
         json.addProperty("stores", option.value);
         json.o("edit", Boolean.TRUE);
-        viewModel.messageLiveData.l(json.toString());
+        viewModel.messageLiveData.setValue(json.toString());
     }
 
     @Override

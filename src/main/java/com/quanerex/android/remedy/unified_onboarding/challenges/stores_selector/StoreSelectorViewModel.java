@@ -1,7 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.stores_selector;
 
 import androidx.constraintlayout.widget.s;
-import androidx.lifecycle.a0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.mlkit.common.sdkinternal.b;
 import com.quanerex.android.login.LoginUtils;
@@ -29,8 +29,8 @@ import java.util.Map;
  */
 public class StoreSelectorViewModel extends MiddleBaseViewModel {
 
-    public final a0 selectorLiveData = new a0();
-    public final a0 actionLiveData = new a0();
+    public final MutableLiveData selectorLiveData = new MutableLiveData();
+    public final MutableLiveData actionLiveData = new MutableLiveData();
 
     public final b typedHolder;
 
@@ -94,8 +94,8 @@ public class StoreSelectorViewModel extends MiddleBaseViewModel {
     public void initWidgets() {
         // The group feeds the observer keyed 0 and the action feeds the other one, so swapping
         // these fields breaks the casts in the observer.
-        selectorLiveData.l(((StoreSelectorChallengeModel) currentChallenge).group);
-        actionLiveData.l(((StoreSelectorChallengeModel) currentChallenge).secondaryAction);
+        selectorLiveData.setValue(((StoreSelectorChallengeModel) currentChallenge).group);
+        actionLiveData.setValue(((StoreSelectorChallengeModel) currentChallenge).secondaryAction);
     }
 
     @Override
@@ -108,13 +108,13 @@ public class StoreSelectorViewModel extends MiddleBaseViewModel {
     public void onClicked(final TrackingPayload payload) {
         super.onClicked(payload);
         // After the base tracking, the group's selected value is sent under "stores".
-        messageLiveData.l(typedHolder.g("stores", ((StoreSelectorChallengeModel) currentChallenge).group.selectedValue));
+        messageLiveData.setValue(typedHolder.g("stores", ((StoreSelectorChallengeModel) currentChallenge).group.selectedValue));
     }
 
     public void trackCreateAction(final TrackingPayload payload) {
         // Calls the base onClicked rather than this class's override, so no "stores" message
         // goes out. Only "create" with true is sent.
         super.onClicked(payload);
-        messageLiveData.l(typedHolder.i("create", true));
+        messageLiveData.setValue(typedHolder.i("create", true));
     }
 }

@@ -36,7 +36,7 @@ public class OUUserIdentificationFragment extends OUMiddleBaseFragment<UserIdent
     public void observeViewModel() {
         // inputLiveData emits the complete UserIdentificationChallengeModel, so this single
         // observer covers the screen.
-        viewModel.inputLiveData.f(getViewLifecycleOwner(), new ObserverDispatcher(this, 20));
+        viewModel.inputLiveData.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 20));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.user_identification;
 
 import androidx.constraintlayout.widget.s;
-import androidx.lifecycle.a0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.mlkit.common.sdkinternal.b;
 import com.quanerex.android.login.LoginUtils;
@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class UserIdentificationViewModel extends MiddleBaseViewModel {
 
-    public final a0 inputLiveData = new a0();
+    public final MutableLiveData inputLiveData = new MutableLiveData();
 
     public final b typedHolder;
     @SuppressWarnings("java:S107")
@@ -95,7 +95,7 @@ public class UserIdentificationViewModel extends MiddleBaseViewModel {
     @Override
     public void initWidgets() {
         // The whole challenge model is published, not only the input.
-        inputLiveData.l(((UserIdentificationChallengeModel) currentChallenge));
+        inputLiveData.setValue(((UserIdentificationChallengeModel) currentChallenge));
     }
 
     @Override
@@ -114,7 +114,7 @@ public class UserIdentificationViewModel extends MiddleBaseViewModel {
             typedHolder.g("user_identification_type",
                 ((UserIdentificationChallengeModel) currentChallenge).inputModel.selectedItem.value);
 
-            messageLiveData.l(typedHolder.m());
+            messageLiveData.setValue(typedHolder.m());
         }
     }
 

@@ -27,6 +27,6 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
 
         final boolean isKeyboardShown = heightDiff > minKeyboardSize;
 
-        fragment.viewModel.keyboardVisible.l(isKeyboardShown);
+        fragment.viewModel.keyboardVisible.setValue(isKeyboardShown);
     }
 }

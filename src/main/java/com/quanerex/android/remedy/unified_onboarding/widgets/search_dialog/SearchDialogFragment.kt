@@ -83,10 +83,10 @@ open class SearchDialogFragment : DialogFragment() {
 
         // Seed the view model with the values of the searchable model
         if (!viewModel.searchableModel.title.isNullOrEmpty()) {
-            viewModel.title.l(viewModel.searchableModel.title)
+            viewModel.title.setValue(viewModel.searchableModel.title)
         }
         viewModel.description.l(viewModel.searchableModel.description)
-        viewModel.hint.l(viewModel.searchableModel.hint)
+        viewModel.hint.setValue(viewModel.searchableModel.hint)
         viewModel.emptyMessage.l(viewModel.searchableModel.emptyMessage)
         // With local search, all items are shown at once. With remote search, the list stays empty
         // until results arrive.
@@ -94,9 +94,9 @@ open class SearchDialogFragment : DialogFragment() {
             viewModel.showItems(viewModel.allItems)
         }
         // The dialog starts with an empty query, in the loading and initial states.
-        viewModel.searchText.l("")
-        viewModel.isLoading.l(true)
-        viewModel.isInitialState.l(true)
+        viewModel.searchText.setValue("")
+        viewModel.isLoading.setValue(true)
+        viewModel.isInitialState.setValue(true)
 
         // This shadows the view parameter and refers to the close icon only.
         val view = rootView.findViewById<ImageView>(R.id.closeIcon)
@@ -112,7 +112,7 @@ open class SearchDialogFragment : DialogFragment() {
             (adapter as SearchWidget).dummyView.requestFocus()
             com.google.mlkit.vision.common.internal.c.q(SearchWidget.getSearchInput(adapter as SearchWidget))
             searchField.text = ""
-            viewModel.isEmptyState.l(true)
+            viewModel.isEmptyState.setValue(true)
         }
     }
 

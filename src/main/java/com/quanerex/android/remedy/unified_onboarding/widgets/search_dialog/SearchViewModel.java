@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog;
 
-import androidx.lifecycle.a0;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.SearchableModel;
@@ -18,19 +18,19 @@ public final class SearchViewModel extends ViewModel {
     public Date lastUpdated;
     public String searchText;
 
-    public final a0 title = new a0();
-    public final a0 searchHint = new a0();
-    public final a0 messageText = new a0();
-    public final a0 cancelText = new a0();
-    public final a0 optionSelected = new a0();
-    public final a0 placeSelected = new a0();
-    public final a0 autocompleteSelected = new a0();
-    public final a0 dismiss = new a0();
-    public final a0 resultsVisible = new a0();
-    public final a0 hasResults = new a0();
-    public final a0 searchReady = new a0();
-    public final a0 options = new a0();
-    public final a0 keyboardVisible = new a0();
+    public final MutableLiveData title = new MutableLiveData();
+    public final MutableLiveData searchHint = new MutableLiveData();
+    public final MutableLiveData messageText = new MutableLiveData();
+    public final MutableLiveData cancelText = new MutableLiveData();
+    public final MutableLiveData optionSelected = new MutableLiveData();
+    public final MutableLiveData placeSelected = new MutableLiveData();
+    public final MutableLiveData autocompleteSelected = new MutableLiveData();
+    public final MutableLiveData dismiss = new MutableLiveData();
+    public final MutableLiveData resultsVisible = new MutableLiveData();
+    public final MutableLiveData hasResults = new MutableLiveData();
+    public final MutableLiveData searchReady = new MutableLiveData();
+    public final MutableLiveData options = new MutableLiveData();
+    public final MutableLiveData keyboardVisible = new MutableLiveData();
 
     public SearchViewModel(SearchableModel model) {
         this.model = model;
@@ -45,12 +45,12 @@ public final class SearchViewModel extends ViewModel {
      */
     public final void onOptionsLoaded(List data) {
         if (data.isEmpty()) {
-            messageText.l(model.getEmptyMessage());
-            hasResults.l(false);
+            messageText.setValue(model.getEmptyMessage());
+            hasResults.setValue(false);
         } else {
             // hasResults is set before options, in both branches.
-            hasResults.l(true);
-            options.j(data);
+            hasResults.setValue(true);
+            options.postValue(data);
         }
     }
 }

@@ -1,0 +1,37 @@
+package com.quanerex.android.remedy.data.source.remote.services
+
+import com.quanerex.android.remedy.dtos.bodies.ChallengeBody
+import com.quanerex.android.remedy.dtos.responses.ChallengeResponse
+import com.quanerex.android.remedy.dtos.responses.ValidationResponse
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.QueryMap
+
+/**
+ * The unified onboarding backend: the challenge of an initiative, the answer to it and the remote
+ * validation of one input, as the onboarding challenge source asks for them.
+ */
+interface OuService {
+
+    @GET("onboarding/{initiative}/challenge")
+    suspend fun getChallenge(
+        @Path("initiative") initiative: String?,
+        @QueryMap queries: Map<String, String>
+    ): ChallengeResponse
+
+    @POST("onboarding/{initiative}/challenge")
+    suspend fun postChallenge(
+        @Path("initiative") initiative: String?,
+        @QueryMap queries: Map<String, String>,
+        @Body body: ChallengeBody?
+    ): ChallengeResponse
+
+    @POST("onboarding/validations/{identifier}/{id}")
+    suspend fun postValidation(
+        @Path("identifier") identifier: String?,
+        @Path("id") id: String?,
+        @Body body: ChallengeBody
+    ): ValidationResponse
+}
