@@ -1,6 +1,7 @@
 package androidx.coordinatorlayout.widget
 
 import com.quanerex.android.configuration.manager.Configurable
+import com.quanerex.android.remedy.unified_onboarding.dtos.schedule.SchedulerItemSelected
 
 /**
  * Comparator whose rule is picked by [a].
@@ -9,6 +10,8 @@ class h(@JvmField val a: Int) : Comparator<Any?> {
     override fun compare(x: Any?, y: Any?): Int = when (a) {
         // Configurables run from the highest priority down.
         13 -> (y as Configurable).priority.compareTo((x as Configurable).priority)
+        // Saved schedule cards in their ordinal order.
+        15 -> (x as SchedulerItemSelected).ordinal.compareTo((y as SchedulerItemSelected).ordinal)
         else -> throw IllegalStateException("no comparator $a")
     }
 }

@@ -554,8 +554,8 @@ class b : com.google.android.datatransport.runtime.scheduling.persistence.f<Any?
             var ordinal = 1
             for (range: TimeRangeModel in model.timeRanges) {
                 val item = JsonObject()
-                item.addProperty("open", range.openTime.toString())
-                item.addProperty("close", range.closeTime.toString())
+                item.addProperty("open", range.opening.toString())
+                item.addProperty("close", range.closing.toString())
                 item.addProperty("ordinal", ordinal)
                 openingHours.add(item)
                 ordinal++

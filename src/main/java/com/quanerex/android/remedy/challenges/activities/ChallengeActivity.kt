@@ -40,7 +40,7 @@ import com.quanerex.android.remedy.mvvm.viewmodels.ActionViewModel
 import com.quanerex.android.remedy.mvvm.viewmodels.MainViewModel
 import com.quanerex.android.remedy.unified_onboarding.core.OnboardingDataSource
 import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseFragment
-import com.quanerex.android.remedy.unified_onboarding.core.base.OuStepFragment
+import com.quanerex.android.remedy.unified_onboarding.core.base.middle_base.OUMiddleBaseFragment
 import com.quanerex.android.remedy.unified_onboarding.core.pending_result.PendingResultHolder
 import com.quanerex.android.remedy.utils.KycPreferences
 
@@ -59,7 +59,8 @@ class ChallengeActivity : BaseMvvmActivity(), f {
 
     val trackingData: MutableMap<String, Any> = LinkedHashMap()
 
-    override fun getLayoutId(): Int = R.layout.remedy_activity_challenge
+    override val layoutId: Int
+        get() = R.layout.remedy_activity_challenge
 
     override val screenName: String?
         get() = challengeId
@@ -114,9 +115,7 @@ class ChallengeActivity : BaseMvvmActivity(), f {
      */
     fun showFragment(fragment: Fragment?) {
         if (fragment != null) {
-            val transaction = androidx.fragment.app.a(supportFragmentManager)
-            transaction.j(fragment)
-            transaction.g()
+            supportFragmentManager.beginTransaction().show(fragment).commit()
         }
     }
 
@@ -161,7 +160,8 @@ class ChallengeActivity : BaseMvvmActivity(), f {
         }
     }
 
-    override fun getTrackMode(): TrackMode = TrackMode.NORMAL
+    override val trackMode: TrackMode
+        get() = TrackMode.NORMAL
 
     override val extras: Map<String, Any>
         get() {
@@ -198,8 +198,8 @@ class ChallengeActivity : BaseMvvmActivity(), f {
         // The landing status is set to "back" before the activity finishes.
         LocalDataSource.getInstance(this).landingStatus = "back"
         // Onboarding step fragments get a back event before the default back handling runs.
-        if (currentFragment is OuStepFragment) {
-            (currentFragment as OuBaseFragment).eventSource.send(OnboardingDataSource.backEvent())
+        if (currentFragment is OUMiddleBaseFragment<*>) {
+            currentFragment.trackEvent(OnboardingDataSource.backEvent())
         }
         super.onBackPressed()
     }
@@ -236,25 +236,19 @@ class ChallengeActivity : BaseMvvmActivity(), f {
         // kycData is set on the shared factory before MainViewModel is requested from it.
         viewModelFactory.kycData = kycData
         val actionViewModel = ViewModelProvider(this).get(ActionViewModel::class.java)
-        actionViewModel.actions.observe(this, Observer { onAction(it) })
-        actionViewModel.results.observe(this, Observer {
-            onResult(it)
-        })
+        actionViewModel.actions.observe(this, ChallengeActivityObserver(this, 0))
+        actionViewModel.results.observe(this, ChallengeActivityObserver(this, 1))
 
         accessibilityManager = getSystemService(ACCESSIBILITY_SERVICE) as AccessibilityManager
 
         mMainViewModel =
                 ViewModelProvider(viewModelStore, viewModelFactory).get(MainViewModel::class.java)
-        mMainViewModel.ivResultLiveData.observe(this, { onIvResult(it) })
-        mMainViewModel.linkableLiveData.observe(this, { onLinkable(it) })
-        mMainViewModel.resultLiveData.observe(this, { onResult(it) })
-        mMainViewModel.selectedValue.observe(this, Observer {
-            onSelectedValue(
-                it
-            )
-        })
-        mMainViewModel.valueList.observe(this, Observer { onValueList(it) })
-        mMainViewModel.challengeMultipleResult.observe(this, { onChallengeMultipleResult(it) })
+        mMainViewModel.ivResultLiveData.observe(this, ChallengeActivityObserver(this, 2))
+        mMainViewModel.linkableLiveData.observe(this, ChallengeActivityObserver(this, 3))
+        mMainViewModel.resultLiveData.observe(this, ChallengeActivityObserver(this, 4))
+        mMainViewModel.selectedValue.observe(this, ChallengeActivityObserver(this, 5))
+        mMainViewModel.valueList.observe(this, ChallengeActivityObserver(this, 6))
+        mMainViewModel.challengeMultipleResult.observe(this, ChallengeActivityObserver(this, 7))
         // A stored IV result is read from JSON; when no entry exists, a default IVData is used.
         val ivDataString = KycPreferences.getInstance(this).getString("IV_DATA:")
         val ivData =

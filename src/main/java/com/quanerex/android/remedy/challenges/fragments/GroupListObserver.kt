@@ -15,7 +15,7 @@ import com.quanerex.android.remedy.dtos.responses.ChallengeResponse
 class GroupListObserver(
     val fragment: GroupListFragment,
     val type: Int
-) : Observer<Any> {
+) : Observer<Any?> {
     override fun onChanged(it: Any?) {
         when (type) {
             // Upload succeeded

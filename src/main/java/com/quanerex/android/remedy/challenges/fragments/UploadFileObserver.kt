@@ -13,7 +13,7 @@ import com.quanerex.android.remedy.widgets.ProgressButton
 class UploadFileObserver(
     val fragment: UploadFileFragment,
     val type: Int
-) : Observer<Any> {
+) : Observer<Any?> {
     override fun onChanged(it: Any?) {
         when (type) {
             // Upload succeeded

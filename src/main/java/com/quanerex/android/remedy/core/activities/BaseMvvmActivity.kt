@@ -60,8 +60,8 @@ abstract class BaseMvvmActivity : AbstractActivity(), ErrorScreenListener {
 
     fun setActionBarTitle(title: String?) {
         supportActionBar?.let {
-            if (it.j()) {
-                it.B(title ?: "")
+            if (it.isShowing) {
+                it.title = title ?: ""
             }
         }
     }
@@ -115,8 +115,8 @@ abstract class BaseMvvmActivity : AbstractActivity(), ErrorScreenListener {
 
     fun hideActionBar() {
         supportActionBar?.apply {
-            if (!(this.j())) {
-                this.D()
+            if (this.isShowing) {
+                this.hide()
                 LoginUtils.setStatusBarStyle(
                     this@BaseMvvmActivity,
                     R.color.ui_components_android_color_primary_dark,

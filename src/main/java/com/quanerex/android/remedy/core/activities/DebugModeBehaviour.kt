@@ -29,7 +29,8 @@ class DebugModeBehaviour private constructor() : Behaviour(), ListFlag, ManualFl
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DebugModeBehaviour> = TraceParcelCreator(21)
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<DebugModeBehaviour> = TraceParcelCreator(21) as Parcelable.Creator<DebugModeBehaviour>
     }
 
     /** Built fresh, or back from a parcel, which holds none of its state. */

@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.core
 
+import com.quanerex.android.remedy.unified_onboarding.tracking.MelidataEvent2
+import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingPayload
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -250,6 +252,11 @@ object OnboardingDataSource {
     fun wrapSignature(signature: String, seed: String?): String = hashWithSeed(signature, seed)
 
     // ---- onboarding and forms ----------------------------------------------------------------
+
+    /** The tracking of a back tap on an onboarding challenge screen. */
+    @JvmStatic
+    fun backEvent(): TrackingPayload =
+        TrackingPayload(MelidataEvent2("event", "challenge").apply { eventName = "/back" })
 
     @JvmStatic
     fun <T> copyList(list: List<T>?): ArrayList<T>? = list?.let { ArrayList(it) }

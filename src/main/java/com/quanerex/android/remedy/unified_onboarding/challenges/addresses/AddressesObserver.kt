@@ -21,7 +21,7 @@ private val OUAddressesFragment.addressesFormLoading: View
 class AddressesObserver(
     private val fragment: OUAddressesFragment,
     private val type: Int
-) : Observer<Any> {
+) : Observer<Any?> {
 
     // Selects the handler in onChanged. PROGRESS is 0 and ADDRESSES is 1.
     companion object {

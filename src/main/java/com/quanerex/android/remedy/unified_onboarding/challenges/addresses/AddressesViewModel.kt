@@ -3,7 +3,6 @@ package com.quanerex.android.remedy.unified_onboarding.challenges.addresses
 import androidx.constraintlayout.widget.s
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.google.firebase.ml.modeldownloader.internal.r
 import com.google.mlkit.common.sdkinternal.b
 import com.quanerex.android.login.LoginUtils
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse
@@ -82,7 +81,7 @@ class AddressesViewModel(
      * before the progress widget is configured.
      */
     override fun initWidgets() {
-        r.g0(currentChallenge) { challenge ->
+        (currentChallenge as AddressesChallengeModel?)?.let { challenge ->
             mutableForm.value = challenge.addressesForm
             mutableProgress.value = challenge.progressModel
         }
@@ -93,7 +92,7 @@ class AddressesViewModel(
      * messageLiveData for the base class.
      */
     fun onAddressesFormFlowFinished(addressId: String) {
-        r.g0(currentChallenge) { challenge ->
+        (currentChallenge as AddressesChallengeModel?)?.let { challenge ->
             messageLiveData.value = repository.g(challenge.addressesForm.id, addressId)
         }
     }

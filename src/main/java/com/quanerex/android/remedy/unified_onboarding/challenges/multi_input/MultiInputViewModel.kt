@@ -2,10 +2,9 @@ package com.quanerex.android.remedy.unified_onboarding.challenges.multi_input
 
 import androidx.constraintlayout.widget.s
 import androidx.lifecycle.MutableLiveData
-import com.facebook.imagepipeline.bitmaps.c
-import com.google.firebase.ml.modeldownloader.internal.g0
 import com.google.gson.JsonObject
 import com.google.mlkit.common.sdkinternal.b
+import com.quanerex.android.commons.serialization.SerializationManager
 import com.quanerex.android.login.mapValidations
 import com.quanerex.android.login.mapValidationsWithEngines
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse
@@ -24,9 +23,9 @@ class MultiInputViewModel(
     challengeResponse: ChallengeResponse,
     validationEngine: ValidationEngine,
     private val inputMapper: b,
-    trackingLogger: MelidataEvent2?,
-    trackingFilter: TrackingFilter?,
-    widgetsRegistry: Map<*, *>?
+    trackingLogger: MelidataEvent2,
+    trackingFilter: TrackingFilter,
+    widgetsRegistry: Map<*, *>
 ) :
     MiddleBaseViewModel(
         challengeResponse,
@@ -46,7 +45,7 @@ class MultiInputViewModel(
      * Passes every input to addOutput, in list order.
      */
     override fun registerUserComponents() {
-        currentChallenge.g0 {
+        (currentChallenge as MultiInputChallenge?)?.run {
             inputs.forEach {
                 addOutput(it)
             }
@@ -65,21 +64,21 @@ class MultiInputViewModel(
         val trackId = challenge.trackId
         val trackInitiative = challenge.trackInitiative
         val isLastChallenge = challenge.isLastChallenge
-        val validations = challenge.validations.mapValidationsWithEngines()
-        val errors = challenge.errors.mapErrors()
+        val validations = mapValidationsWithEngines(challenge.validations)
+        val errors = mapErrors(challenge.errors)
         val progress = s.Y(challenge.progress)
         val explanation = challenge.explanation
         val action = challenge.mainAction
         val componentsRaw = challenge.components
         val components = mutableListOf<SingleInputUserModel>()
-        val gson = c.h()
+        val gson = SerializationManager.getInstance()
         // Only components whose "type" field is "ou_input" become inputs. Other components are
         // skipped, and the remaining ones keep their original order.
         componentsRaw.forEach {
             if (it is JsonObject && it.getAsJsonObject().get("type").getAsString() == "ou_input") {
                 // The matching component is turned back into a string and parsed again as
                 // UserInput.
-                val input = gson.e(
+                val input = gson.fromJson(
                     it.toString(),
                     UserInput::class.java
                 )
@@ -88,7 +87,7 @@ class MultiInputViewModel(
                         input.id,
                         input.type,
                         input.trackId,
-                        input.mapValidations(),
+                        mapValidations(input),
                         input.title,
                         input.inputType,
                         input.value,
@@ -129,7 +128,7 @@ class MultiInputViewModel(
     override fun initWidgets() {
         // Setting the inputs here sets off the fragment's observer, which adds one widget per
         // input.
-        currentChallenge.g0 {
+        (currentChallenge as MultiInputChallenge?)?.run {
             inputsData.setValue(inputs)
         }
     }

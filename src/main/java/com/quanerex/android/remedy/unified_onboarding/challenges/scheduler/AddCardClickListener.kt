@@ -28,8 +28,8 @@ class AddCardClickListener(private val fragment: OUSchedulerFragment, private va
             }
             else -> {
                 val vm = fragment.viewModel as SchedulerViewModel
-                // Gated on holidayCards being true, not on canAddHoliday; null counts as false.
-                if (vm.holidayCards.value == true) {
+                // Gated on canAddRegularCard, not on canAddHoliday; null counts as false.
+                if (vm.canAddRegularCard.value == true) {
                     vm.addOrUpdateCard(
                         ScheduleCardModel(
                             timeRanges = listOf(vm.defaultTimeRange())

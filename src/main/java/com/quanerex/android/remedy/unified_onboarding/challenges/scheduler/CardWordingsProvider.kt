@@ -1,24 +1,27 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.scheduler
 
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.widget.ScheduleCardWidget
+import com.quanerex.android.remedy.unified_onboarding.dtos.schedule.ScheduleErrorMessages
 
 internal class CardWordingsProvider(
     private val viewModel: SchedulerViewModel,
 ) : Function0<ScheduleCardWidget.Wordings> {
     /**
-     * Builds fresh wordings from the view model on every call. openUntil is fed from the opening
-     * wording, and previewWordings from defaultWordings rather than wordings.
+     * Builds fresh wordings from the view model's challenge on every call: the card titles, the
+     * buttons and the range labels of the challenge's wordings, and its error messages.
      */
-    override fun invoke() = ScheduleCardWidget.Wordings(
-        addTimeRange = viewModel.model.wordings.addTimeRange,
-        allDayLabel = viewModel.model.wordings.allDayLabel,
-        closing = viewModel.model.wordings.closing,
-        deleteHolidayCardTitle = viewModel.model.wordings.deleteHolidayCardTitle,
-        deleteRegularCardTitle = viewModel.model.wordings.deleteRegularCardTitle,
-        errorWordings = viewModel.model.wordings.errorWordings,
-        holidayCardTitle = viewModel.model.wordings.holidayCardTitle,
-        removeRangeImage = viewModel.model.wordings.removeRangeImage,
-        openUntil = viewModel.model.wordings.opening,
-        previewWordings = viewModel.model.defaultWordings
-    )
+    override fun invoke() = viewModel.getModel().let { model ->
+        ScheduleCardWidget.Wordings(
+            holidayCardTitle = model.schedulerWordings.holidayCardTitle,
+            regularCardTitle = model.schedulerWordings.daysCardTitle,
+            deleteHolidayCardTitle = model.schedulerWordings.deleteHolidayCardButtonTitle,
+            deleteRegularCardTitle = model.schedulerWordings.deleteCardButtonTitle,
+            addTimeRange = model.schedulerWordings.addTimeRangeButtonTitle,
+            opening = model.schedulerWordings.openDropdownLabel,
+            closing = model.schedulerWordings.closeDropdownLabel,
+            allDayLabel = model.schedulerWordings.openAllDayDropdownValue,
+            removeRangeImage = model.schedulerWordings.deleteTimeButtonODRImage,
+            errorWordings = model.scheduleErrors ?: ScheduleErrorMessages(null, null)
+        )
+    }
 }

@@ -7,13 +7,12 @@ internal class InitWidgetsCallback(
 ) : Function1<OUSchedulerModel, Unit> {
     override fun invoke(useValue: OUSchedulerModel) {
         // Cards are keyed by id; if two cards share an id, the last one wins.
-        viewModel.mutableCardsById.value = useValue.cards.associateBy { card -> card.id }.toMutableMap()
+        viewModel.mutableCardsById.value = useValue.initialDayCards.associateBy { card -> card.id }.toMutableMap()
         // A null selectedCard leaves the current selection as it was.
-        useValue.selectedCard?.let { viewModel.mutableSelectedCard.value = it }
-        viewModel.mutableTitle.value = useValue.wordings.title
-        viewModel.mutableSubtitle.value = useValue.wordings.subtitle
-        viewModel.currentStep = useValue.currentStep
-        // Runs last so the refresh sees the new cards and step.
+        useValue.initialHolidayCard?.let { viewModel.mutableSelectedCard.value = it }
+        viewModel.mutableTitle.value = useValue.schedulerWordings.addHolidaysButtonTitle
+        viewModel.mutableSubtitle.value = useValue.schedulerWordings.addRegularDaysButtonTitle
+        // Runs last so the refresh sees the new cards.
         viewModel.refreshCards()
     }
 }

@@ -9,6 +9,6 @@ internal class InitializedModelProvider(
      * Throws NullPointerException, rather than returning null, if called before initializedModel
      * is set.
      */
-    override fun invoke(): OUSchedulerModel = viewModel.initializedModel
+    override fun invoke(): OUSchedulerModel = viewModel.currentChallenge as OUSchedulerModel?
         ?: throw NullPointerException("OUBusinessScheduleViewModel tried to call initializedModel before initializing")
 }

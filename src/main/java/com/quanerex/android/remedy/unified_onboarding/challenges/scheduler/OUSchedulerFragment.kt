@@ -6,10 +6,8 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.constraintlayout.widget.s
+import androidx.core.view.children
 import androidx.core.view.isVisible
-import com.facebook.imagepipeline.nativecode.c
-import com.google.firebase.ml.modeldownloader.internal.r
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse
@@ -44,19 +42,19 @@ class OUSchedulerFragment : OUMiddleBaseFragment<SchedulerViewModel>(), Schedule
         return ViewModelProvider(viewModelStore, factory).get(SchedulerViewModel::class.java)
     }
 
-    override fun registerObservers() {
-        s.b0(viewModel.selectedCard, this) { holidayCard ->
-            r.G(this@OUSchedulerFragment) {
+    override fun observeViewModel() {
+        viewModel.selectedCard.observe(viewLifecycleOwner) { holidayCard ->
+            if (isAdded) run {
                 // The container is looked up once and cached; if the layout lacks it, the emission
                 // is ignored.
-                val holidayContainer = holidayCardContainer ?: rootView.findViewById<LinearLayout>(R.id.holidayCardContainer)?.also { holidayCardContainer = it } ?: return@G
+                val holidayContainer = holidayCardContainer ?: rootView.findViewById<LinearLayout>(R.id.holidayCardContainer)?.also { holidayCardContainer = it } ?: return@run
                 if (holidayCard != null) {
                     // Reusing the widget keeps its view state; only a card that has no widget yet
                     // gets a new one.
                     if (holidayContainer.alreadyContainsCard(holidayCard.id)) {
                         holidayContainer.findCardWidget(holidayCard.id).updateModel(holidayCard)
                     } else {
-                        val context = context ?: return@G
+                        val context = context ?: return@run
                         holidayContainer.replaceCardView(createCardWidget(holidayCard, context, emptyList()), holidayCard.id)
                         holidayContainer.visibility = View.VISIBLE
                     }
@@ -67,37 +65,37 @@ class OUSchedulerFragment : OUMiddleBaseFragment<SchedulerViewModel>(), Schedule
             }
         }
 
-        s.b0(viewModel.cardsLiveData, this) { state ->
-            r.G(this@OUSchedulerFragment) {
-                val container = regularCardContainer ?: rootView.findViewById<LinearLayout>(R.id.regularCardContainer)?.also { regularCardContainer = it } ?: return@G
+        viewModel.mutableCardsById.observe(viewLifecycleOwner) { state ->
+            if (isAdded) run {
+                val container = regularCardContainer ?: rootView.findViewById<LinearLayout>(R.id.regularCardContainer)?.also { regularCardContainer = it } ?: return@run
 
                 // Ids still left here after the pass have no widget yet
                 val existingIds = state.keys.toMutableSet()
-                val widgets = c.A(container).mapNotNull { it as? ScheduleCardWidget }
+                val widgets = container.children.mapNotNull { it as? ScheduleCardWidget }
 
                 // Categorizing widgets in one pass
                 val (toUpdate, toRemove) = widgets.partition {
                     // Besides sorting, this drops every widget's tag from existingIds, so
                     // afterwards it holds only the ids in state that no widget shows.
-                    existingIds.remove(it.tag)
+                    existingIds.remove(it.tag as UUID)
                     // A widget whose tag is no longer a key in state goes to toRemove.
-                    state.containsKey(it.tag)
+                    state.containsKey(it.tag as UUID)
                 }
 
                 toRemove.forEach { container.removeView(it) }
 
                 toUpdate.forEach { widget ->
-                    r.g0(state[widget.tag]) { model ->
+                    state[widget.tag as UUID]?.let { model ->
                         container.findCardWidget(model.id).updateModel(model)
                     }
                 }
 
                 // Worked out once from the whole state and handed only to newly created widgets;
                 // widgets that are only updated don't receive it.
-                val allOccupied = SchedulerViewModel.FACTORY.I(state)
+                val allOccupied = state.values.flatMap { card -> card.days.map { day -> day to card.id } }
 
                 existingIds.forEach { id ->
-                    r.g0(state[id]) { model ->
+                    state[id]?.let { model ->
                         val context = context
                         if (context != null) {
                             // A widget is only created while the fragment has a context; otherwise
@@ -109,50 +107,50 @@ class OUSchedulerFragment : OUMiddleBaseFragment<SchedulerViewModel>(), Schedule
             }
         }
 
-        s.b0(viewModel.dayCards, this) { updatedDays ->
-            val container = regularCardContainer ?: rootView.findViewById<LinearLayout>(R.id.regularCardContainer)?.also { regularCardContainer = it } ?: return@b0
+        viewModel.dayCards.observe(viewLifecycleOwner) { updatedDays ->
+            val container = regularCardContainer ?: rootView.findViewById<LinearLayout>(R.id.regularCardContainer)?.also { regularCardContainer = it } ?: return@observe
             // Every regular widget gets the same day set, then redraws its days and recomputes its
             // error state.
-            c.A(container).mapNotNull { it as? ScheduleCardWidget }.forEach { widget ->
+            container.children.mapNotNull { it as? ScheduleCardWidget }.forEach { widget ->
                 widget.globalSelectedDays = updatedDays
                 widget.syncDaysView()
                 widget.updateErrorState()
             }
         }
 
-        s.b0(viewModel.title, this) {
-            r.G(this@OUSchedulerFragment) {
+        viewModel.title.observe(viewLifecycleOwner) {
+            if (isAdded) run {
                 val addHolidayButton = addHolidayCardButton ?: rootView.findViewById<AndesButton>(R.id.addHolidayCardButton)?.also { addHolidayCardButton = it }
-                r.g0(addHolidayButton) { btn ->
+                addHolidayButton?.let { btn ->
                     btn.text = it
-                    btn.setOnClickListener(SchedulerButtonClickListener(this@OUSchedulerFragment, 0))
+                    btn.setOnClickListener(AddCardClickListener(this@OUSchedulerFragment, 0))
                 }
             }
         }
 
-        s.b0(viewModel.subtitle, this) {
-            r.G(this@OUSchedulerFragment) {
+        viewModel.subtitle.observe(viewLifecycleOwner) {
+            if (isAdded) run {
                 val addRegularButton = addRegularCardButton ?: rootView.findViewById<AndesButton>(R.id.addRegularCardButton)?.also { addRegularCardButton = it }
-                r.g0(addRegularButton) { btn ->
+                addRegularButton?.let { btn ->
                     btn.text = it
-                    btn.setOnClickListener(SchedulerButtonClickListener(this@OUSchedulerFragment, 1))
+                    btn.setOnClickListener(AddCardClickListener(this@OUSchedulerFragment, 1))
                 }
             }
         }
 
-        s.b0(viewModel.holidayCards, this) { isHolidaysEnabled ->
-            r.G(this@OUSchedulerFragment) {
+        viewModel.canAddRegularCard.observe(viewLifecycleOwner) { canAddRegular ->
+            if (isAdded) run {
                 val addRegularButton = addRegularCardButton ?: rootView.findViewById<AndesButton>(R.id.addRegularCardButton)?.also { addRegularCardButton = it }
-                r.g0(addRegularButton) { btn ->
-                    btn.isVisible = isHolidaysEnabled
+                addRegularButton?.let { btn ->
+                    btn.isVisible = canAddRegular
                 }
             }
         }
 
-        s.b0(viewModel.canAddHoliday, this) { canAddHoliday ->
-            r.G(this@OUSchedulerFragment) {
+        viewModel.canAddHoliday.observe(viewLifecycleOwner) { canAddHoliday ->
+            if (isAdded) run {
                 val addHolidayButton = addHolidayCardButton ?: rootView.findViewById<AndesButton>(R.id.addHolidayCardButton)?.also { addHolidayCardButton = it }
-                r.g0(addHolidayButton) { btn ->
+                addHolidayButton?.let { btn ->
                     btn.isVisible = canAddHoliday
                 }
             }
@@ -166,25 +164,25 @@ class OUSchedulerFragment : OUMiddleBaseFragment<SchedulerViewModel>(), Schedule
         view.tag = cardUUID
         // Any view already tagged with this id is removed first, so a container holds at most one
         // view per card id.
-        c.A(this).firstOrNull { it.tag == cardUUID }?.let { removeView(it) }
+        children.firstOrNull { it.tag == cardUUID }?.let { removeView(it) }
         addView(view, cardMargin)
     }
 
     private fun createCardWidget(cardModel: ScheduleCardModel, context: Context, slots: List<Pair<String, UUID>>): ScheduleCardWidget {
-        return ScheduleCardWidget(context, cardModel, slots, viewModel.cardWordings.value, this@OUSchedulerFragment, viewModel.getModel().cardOptions)
+        return ScheduleCardWidget(context, cardModel, slots, viewModel.cardWordings, this@OUSchedulerFragment, viewModel.getModel().days)
     }
 
     private fun LinearLayout.alreadyContainsCard(cardUUID: UUID): Boolean {
-        return c.A(this).any { it.tag == cardUUID }
+        return children.any { it.tag == cardUUID }
     }
 
     private fun LinearLayout.findCardWidget(cardUUID: UUID): ScheduleCardWidget {
         // The cast throws if no child has this tag, so callers must first make sure the card is
         // shown.
-        return c.A(this).firstOrNull { it.tag == cardUUID } as ScheduleCardWidget
+        return children.firstOrNull { it.tag == cardUUID } as ScheduleCardWidget
     }
 
-    override fun showSelection(): Boolean {
+    override fun isSelectable(): Boolean {
         // Throws if the cards map has no value; selection is offered only when there are at least
         // two cards.
         return viewModel.mutableCardsById.value!!.entries.size > 1
@@ -192,10 +190,10 @@ class OUSchedulerFragment : OUMiddleBaseFragment<SchedulerViewModel>(), Schedule
 
 
     override fun onDayClicked(cardId: UUID) {
-        val card = viewModel.findCard(cardId)
-        // New ranges are added only while the card has fewer than maxRanges.
-        if (card != null && card.timeRanges.size < viewModel.maxRanges) {
-            viewModel.updateCard(card.copy(timeRanges = card.timeRanges + viewModel.createDefaultRange()))
+        val card = viewModel.findCardById(cardId)
+        // New ranges are added only while the card has fewer than maxTimePeriods.
+        if (card != null && card.timeRanges.size < viewModel.getModel().maxTimePeriods) {
+            viewModel.addOrUpdateCard(card.copy(timeRanges = card.timeRanges + viewModel.defaultTimeRange()))
         }
     }
 
@@ -214,28 +212,28 @@ class OUSchedulerFragment : OUMiddleBaseFragment<SchedulerViewModel>(), Schedule
     }
 
     override fun updateRange(cardId: UUID, rangeId: UUID, newValue: TimeRangeModel) {
-        val card = viewModel.findCard(cardId)
+        val card = viewModel.findCardById(cardId)
         if (card != null) {
-            // An exclusive range replaces every other range of the card
-            val ranges = if (newValue.isExclusive) {
+            // An all-day range replaces every other range of the card
+            val ranges = if (newValue.allDay) {
                 listOf(newValue)
             } else {
                 card.timeRanges.map { if (it.id == rangeId) newValue else it }
             }
-            viewModel.updateCard(card.copy(timeRanges = ranges))
+            viewModel.addOrUpdateCard(card.copy(timeRanges = ranges))
         }
     }
 
     override fun onRangeRemoved(cardId: UUID, rangeId: UUID) {
-        val card = viewModel.findCard(cardId)
+        val card = viewModel.findCardById(cardId)
         // The last range is never removed, so a card always keeps at least one range.
         if (card != null && card.timeRanges.size > 1) {
-            viewModel.updateCard(card.copy(timeRanges = card.timeRanges.filter { it.id != rangeId }))
+            viewModel.addOrUpdateCard(card.copy(timeRanges = card.timeRanges.filter { it.id != rangeId }))
         }
     }
 
     override fun getDayCount(): Int {
-        return viewModel.maxRanges
+        return viewModel.getModel().maxTimePeriods
     }
 
     override fun updateDayState(cardId: UUID, dayId: String) {
@@ -245,7 +243,7 @@ class OUSchedulerFragment : OUMiddleBaseFragment<SchedulerViewModel>(), Schedule
             val contains = card.days.contains(dayId)
             // For example, with "mon" on cards A and B, a click on A removes it from both; if only
             // B had it, it moves to A. A day ends up on at most one card.
-            card.copy(days = if (card.id == cardId && !contains) card.days + dayId else card.days - dayId)
+            card.copy(selectedDays = if (card.id == cardId && !contains) card.days + dayId else card.days - dayId)
         }.associateBy { it.id }.toMutableMap()
         viewModel.refreshCards()
     }

@@ -9,13 +9,13 @@ internal class OnClickedCallback(
     private val viewModel: SchedulerViewModel,
 ) : Function1<Map<UUID, ScheduleCardModel>, Unit> {
     override fun invoke(useValue: Map<UUID, ScheduleCardModel>) {
-        val jsonOutput = viewModel.jsonOutput
+        val jsonOutput = viewModel.messageLiveData
         val holder = viewModel.modelManager
-        val id = viewModel.model.challenge.id
+        val id = viewModel.getModel().scheduleId
         // The map's iteration order decides each card's ordinal.
         val cardsList: List<ScheduleCardModel> = useValue.entries.map { it.value }
         val holidayValue = viewModel.selectedCard.value
-        // Shape is {holidays?, normal_days}, stored in b_3 under the challenge id and replacing
+        // Shape is {holidays?, normal_days}, stored in b under the challenge id and replacing
         // any earlier entry there.
         val overral = JsonObject().apply {
             // The holidays key is left out entirely when no card is selected.
@@ -35,8 +35,8 @@ internal class OnClickedCallback(
                 }
             )
         }
-        (holder.b_3 as JsonObject).add(id, overral)
-        // Emits the whole b_3 object, not just this challenge's entry.
-        jsonOutput.value = holder.b_3.toString()
+        (holder.b as JsonObject).add(id, overral)
+        // Emits the whole b object, not just this challenge's entry.
+        jsonOutput.value = holder.b.toString()
     }
 }

@@ -6,7 +6,7 @@ internal class RegisterUserComponentsCallback(
     private val viewModel: SchedulerViewModel,
 ) : Function1<OUSchedulerModel, Unit> {
     override fun invoke(useValue: OUSchedulerModel) {
-        // Only the challenge is used; the rest of the model is ignored.
-        viewModel.buildModel(useValue.challenge)
+        // The schedule's cards are the challenge's answer.
+        viewModel.addOutput(useValue.scheduleComponent)
     }
 }

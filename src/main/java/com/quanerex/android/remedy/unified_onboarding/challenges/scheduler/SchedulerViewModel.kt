@@ -5,7 +5,6 @@ import androidx.coordinatorlayout.widget.h
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import com.google.firebase.ml.modeldownloader.internal.r
 import com.quanerex.android.login.LoginUtils
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model.DayItemModel
@@ -14,8 +13,8 @@ import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model.SchedulerWordings
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model.TimeModel
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model.TimeRangeModel
+import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.widget.ScheduleCardWidget
 import com.quanerex.android.remedy.unified_onboarding.core.base.middle_base.MiddleBaseViewModel
-import com.quanerex.android.remedy.unified_onboarding.core.mapErrors
 import com.quanerex.android.remedy.unified_onboarding.dtos.challenge.OUChallenge
 import com.quanerex.android.remedy.unified_onboarding.dtos.challenge.OUSchedule
 import com.quanerex.android.remedy.unified_onboarding.tracking.MelidataEvent2
@@ -27,64 +26,70 @@ import java.util.UUID
 class SchedulerViewModel(
         challengeResponse: ChallengeResponse,
         validationEngine: ValidationEngine,
-        private val modelManager: com.google.mlkit.common.sdkinternal.b,
+        internal val modelManager: com.google.mlkit.common.sdkinternal.b,
         melidataEvent: MelidataEvent2,
         trackingFilter: TrackingFilter,
-        extSideEffects: Map<String, Any>
+        extSideEffects: Map<String, Any?>
 ) :
         MiddleBaseViewModel(challengeResponse, validationEngine, melidataEvent, trackingFilter, extSideEffects) {
 
     /**
-     * Resolved on first access, which must come after the base class has set `challengeModel`. Any
-     * other model type throws `ClassCastException`.
+     * Resolved on first access, which must come after the base class has set `currentChallenge`.
+     * Any other model type throws `ClassCastException`.
      */
-    private val initializedModel: OUSchedulerModel by lazy { challengeModel as OUSchedulerModel }
+    internal val initializedModel: OUSchedulerModel by lazy(InitializedModelProvider(this))
 
     /**
      * Never changed in this class, so error components are always stored under step 1.
      */
     private var currentStep: Int = 1
-    val cardWordings by lazy { getModel().schedulerWordings }
+    val cardWordings: ScheduleCardWidget.Wordings by lazy(CardWordingsProvider(this))
 
-    private val _title = MutableLiveData("")
-    val title = _title
-    private val _subtitle = MutableLiveData("")
-    val subtitle = _subtitle
+    internal val mutableTitle = MutableLiveData("")
+    val title = mutableTitle
+    internal val mutableSubtitle = MutableLiveData("")
+    val subtitle = mutableSubtitle
 
-    private val cardsById = MutableLiveData(mutableMapOf<UUID, ScheduleCardModel>())
+    val mutableCardsById = MutableLiveData(mutableMapOf<UUID, ScheduleCardModel>())
     /**
      * `mutableMapOf` keeps insertion order, so cards list in the order first added. Updating an
      * existing id keeps its position.
      */
-    val cardsLiveData: LiveData<List<ScheduleCardModel>> = cardsById.map { it.values.toList() }
-    private val _selectedCard = MutableLiveData<ScheduleCardModel?>(null)
-    val selectedCard = _selectedCard
-    val dayCards: LiveData<List<ScheduleCardModel>> = cardsById.map { it.filterValues { c -> !c.isHoliday }.values.toList() }
+    val cardsLiveData: LiveData<List<ScheduleCardModel>> = mutableCardsById.map { it.values.toList() }
+    val mutableSelectedCard = MutableLiveData<ScheduleCardModel?>(null)
+    val selectedCard = mutableSelectedCard
+    val dayCards: LiveData<List<ScheduleCardModel>> = mutableCardsById.map { it.filterValues { c -> !c.isHoliday }.values.toList() }
     /**
      * True only while no holiday card is held, which keeps at most one in the schedule.
      */
-    val canAddHolidayCard: LiveData<Boolean> = selectedCard.map { it == null }
+    val canAddHoliday: LiveData<Boolean> = selectedCard.map(CanAddHolidayCardPredicate)
 
-    val holidayCards: LiveData<List<ScheduleCardModel>> = cardsById.map { it.filterValues { c -> c.isHoliday }.values.toList() }
+    /**
+     * True while some day of the week is on no card: a day card needs a day of its own, since a day
+     * is on one card at most.
+     */
+    val canAddRegularCard: LiveData<Boolean> = mutableCardsById.map { cards ->
+        cards.values.flatMap { it.days }.distinct().size < getModel().days.size
+    }
 
-    override fun buildModel(ouChallenge: OUChallenge): OUSchedulerModel =
+    override fun createChallenge(ouChallenge: OUChallenge): OUSchedulerModel =
             (ouChallenge as OUSchedule).run {
                 val schedulerWordings = schedule.run {
                     SchedulerWordings(
-                            daysTitle = this.daysTitle,
-                            holidayTitle = this.holidayTitle,
-                            openTitle = this.openTitle,
-                            closeTitle = this.closeTitle,
-                            deleteTimeButtonImage = this.deleteTimeButtonImage,
-                            addTimeButton = this.addTimeButton,
-                            deleteButton = this.deleteButton,
-                            deleteHolidayButton = this.deleteHolidayButton,
+                            daysCardTitle = this.daysTitle,
+                            holidayCardTitle = this.holidayTitle,
+                            openDropdownLabel = this.openTitle,
+                            closeDropdownLabel = this.closeTitle,
+                            deleteTimeButtonODRImage = this.deleteTimeButtonImage,
+                            addTimeRangeButtonTitle = this.addTimeButton,
+                            deleteCardButtonTitle = this.deleteButton,
+                            deleteHolidayCardButtonTitle = this.deleteHolidayButton,
                             openAllDayTitle = this.openAllDayTitle,
                             saveButtonTitle = this.saveButtonTitle,
                             cancelButtonTitle = this.cancelButtonTitle,
-                            addHolidayButton = this.addHolidayButton,
-                            addDayButton = this.addDayButton,
-                            openAllDayValue = this.openAllDayValue,
+                            addHolidaysButtonTitle = this.addHolidayButton,
+                            addRegularDaysButtonTitle = this.addDayButton,
+                            openAllDayDropdownValue = this.openAllDayValue,
                             timeFormat = this.timeFormat
                     )
                 }
@@ -106,7 +111,7 @@ class SchedulerViewModel(
                                                 TimeRangeModel(
                                                         opening = defaultTimeRange.opening,
                                                         closing = defaultTimeRange.closing,
-                                                        openAllDay = true
+                                                        allDay = true
                                                 )
                                         )
                                     } else {
@@ -119,7 +124,7 @@ class SchedulerViewModel(
                                                             ?: defaultTimeRange.opening,
                                                     closing = hour.close?.let { close -> TimeModel.parse(close) }
                                                             ?: defaultTimeRange.closing,
-                                                    openAllDay = it.openAllDay
+                                                    allDay = it.openAllDay
                                             )
                                         }
                                     }
@@ -139,7 +144,7 @@ class SchedulerViewModel(
                                                 TimeRangeModel(
                                                         opening = defaultTimeRange.opening,
                                                         closing = defaultTimeRange.closing,
-                                                        openAllDay = true
+                                                        allDay = true
                                                 )
                                         )
                                     } else {
@@ -151,7 +156,7 @@ class SchedulerViewModel(
                                                             ?: defaultTimeRange.opening,
                                                     closing = hour.close?.let { close -> TimeModel.parse(close) }
                                                             ?: defaultTimeRange.closing,
-                                                    openAllDay = schedule.openAllDay
+                                                    allDay = schedule.openAllDay
                                             )
                                         }
                                     },
@@ -165,7 +170,7 @@ class SchedulerViewModel(
                         trackInitiative = trackInitiative,
                         last = isLastChallenge,
                         validations = LoginUtils.mapValidationsWithEngines(validations),
-                        errors = errors.mapErrors(),
+                        errors = mapErrors(errors),
                         progress = s.Y(progress),
                         explanation = explanation,
                         action = mainAction,
@@ -179,54 +184,51 @@ class SchedulerViewModel(
                         days = schedule.days.map { day ->
                             DayItemModel(
                                     id = day.id,
-                                    ordinal = day.ordinal,
-                                    name = day.title,
-                                    status = "normal"
+                                    order = day.ordinal,
+                                    label = day.title,
+                                    state = "normal"
                             )
                         }
                 )
             }
 
     override fun initWidgets() {
-        r.g0(challengeData) {
-            super.durationWidget(it.progress)
-            super.widgets(it.views)
-        }
+        (currentChallenge as OUSchedulerModel?)?.let(InitWidgetsCallback(this))
     }
 
     override fun registerUserComponents() {
-        r.g0(challengeData) { storeUserErrorComponents(it.errors, currentStep) }
+        (currentChallenge as OUSchedulerModel?)?.let(RegisterUserComponentsCallback(this))
     }
 
-    override fun onClicked(payload: TrackingPayload?) {
+    override fun onClicked(payload: TrackingPayload) {
         super.onClicked(payload)
-        if (getModel().scheduleComponent.isEnabled) {
-            // Re-sends the current day cards on click only while the component is enabled. The
-            // holiday card is not included here, unlike `refreshCards`.
-            cardsLiveData.value?.let { cards -> getModel().scheduleComponent.onItemsChange(cards) }
-        }
+        // Re-checks the current day cards on click. The holiday card is not included here, unlike
+        // `refreshCards`.
+        cardsLiveData.value?.let { cards -> getModel().scheduleComponent.onItemsChange(cards) }
+        // The cards are the answer sent.
+        mutableCardsById.value?.let(OnClickedCallback(this))
     }
 
     fun addOrUpdateCard(card: ScheduleCardModel) {
         if (card.isHoliday) {
-            // Holiday cards never go into `cardsById`. Only one is held at a time, and saving
+            // Holiday cards never go into `mutableCardsById`. Only one is held at a time, and saving
             // another replaces it.
-            _selectedCard.value = card
+            mutableSelectedCard.value = card
         } else {
             // Day cards are keyed by id, so saving a card with an existing id replaces it in
-            // place. The `!!` relies on `cardsById` starting with a map and never being set to
+            // place. The `!!` relies on `mutableCardsById` starting with a map and never being set to
             // null.
-            cardsById.value!!.put(card.id, card)
+            mutableCardsById.value!!.put(card.id, card)
             // Re-emit the same map so observers see the change
-            cardsById.value = cardsById.value
+            mutableCardsById.value = mutableCardsById.value
         }
         // Runs for both card kinds, so validations are re-checked after every save.
         refreshCards()
     }
 
     fun refreshCards() {
-        val cards = cardsById.value?.values ?: listOf()
-        val selected = _selectedCard.value
+        val cards = mutableCardsById.value?.values ?: listOf()
+        val selected = mutableSelectedCard.value
 
         // The component receives all day cards followed by the holiday card, if one is held, as
         // the last item.
@@ -235,7 +237,7 @@ class SchedulerViewModel(
             selected?.let(::add)
         }
         getModel().scheduleComponent.onItemsChange(days)
-        handleValidations(getModel().validations)
+        validate(getModel().validations)
     }
 
     override fun getChallengeClass() = OUSchedule::class.java
@@ -244,12 +246,12 @@ class SchedulerViewModel(
         return when (cardId) {
             // When no holiday card is held this branch compares against null, which a UUID never
             // equals, so lookup falls through to the day-card map.
-            _selectedCard.value?.id -> {
-                _selectedCard.value
+            mutableSelectedCard.value?.id -> {
+                mutableSelectedCard.value
             }
             else -> {
                 // Returns null for an unknown id.
-                cardsById.value!!.get(cardId)
+                mutableCardsById.value!!.get(cardId)
             }
         }
     }

@@ -1,7 +1,9 @@
 package com.quanerex.android.remedy.unified_onboarding.widgets.addresses_widget;
 
 /**
- * Declares no members, so implementing it adds no methods for a class to provide.
+ * Told the id of the address the embedded addresses form flow ended with.
  */
 public interface AddressesContract {
+
+    void onAddressesFormFlowFinished(String addressId);
 }

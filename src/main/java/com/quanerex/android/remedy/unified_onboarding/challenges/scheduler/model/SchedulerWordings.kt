@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Model
 @Parcelize
-internal data class SchedulerWordings(
+data class SchedulerWordings(
     val daysCardTitle: String,
     val holidayCardTitle: String,
     val openDropdownLabel: String,

@@ -3,7 +3,7 @@ package com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.mode
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-internal data class TimeRangeWordings(
+data class TimeRangeWordings(
     val openingTitle: String,
     val closingTitle: String,
     val allDayTitle: String,

@@ -9,8 +9,8 @@ class ScheduleCardClickListener(private val scheduleCard: ScheduleCardWidget, pr
 
     override fun onClick(view: View) {
         when(action){
-            0 -> scheduleCard.delegate.onDayClicked(scheduleCard.scheduleModel.day)
-            else -> scheduleCard.delegate.onDayLongClicked(scheduleCard.scheduleModel.day)
+            0 -> scheduleCard.delegate.onDayClicked(scheduleCard.model.id)
+            else -> scheduleCard.delegate.onDayLongClicked(scheduleCard.model.id)
         }
     }
 }

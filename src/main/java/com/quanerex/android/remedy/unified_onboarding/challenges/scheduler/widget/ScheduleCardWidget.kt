@@ -27,10 +27,10 @@ import java.util.UUID
  */
 class ScheduleCardWidget(
     context: Context,
-    private var model: ScheduleCardModel,
+    var model: ScheduleCardModel,
     private var globalSelectedDaysModel: List<Pair<String, UUID>>,
     private val wordings: Wordings,
-    private val delegate: ScheduleCardCallback,
+    val delegate: ScheduleCardCallback,
     daysOfTheWeek: List<DayItemModel>
 ) : ConstraintLayout(context), ScheduleItemListener, DayItemListener {
 
@@ -64,7 +64,7 @@ class ScheduleCardWidget(
         // Width 0 with weight 1, shared by every day widget, so the days split the row width
         // equally.
         val layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
-        dayWidgets = kotlin.collections.p.V1(daysOfTheWeek).map { dayItem ->
+        dayWidgets = daysOfTheWeek.toList().map { dayItem ->
             DayItemWidget(context).apply {
                 // The tag is the day id; syncDaysViewBetweenCards uses it to find the matching
                 // model.
@@ -95,7 +95,7 @@ class ScheduleCardWidget(
 
     fun syncDaysViewBetweenCards() {
         dayWidgets.forEach { dayWidget ->
-            val dayItem = dayWidgetsByTag[dayWidget.tag] ?: return@forEach
+            val dayItem = dayWidgetsByTag[dayWidget.tag as String] ?: return@forEach
 
             val dayId = dayItem.id
             val currentCardId = model.id
@@ -170,28 +170,28 @@ class ScheduleCardWidget(
             model.timeRanges.forEach {
                 val timeRangeView = TimeRangeWidget(
                     context,
-                    it.start,
-                    it.end,
+                    it.opening,
+                    it.closing,
                     if (model.state == State.RANGES_ERROR) TimeRangeState.ERROR else TimeRangeState.NORMAL,
-                    it.isAllDay,
+                    it.allDay,
                     wordings = TimeRangeWordings(
                         openingTitle = wordings.opening,
                         closingTitle = wordings.closing,
-                        allDayLabel = wordings.allDayLabel,
-                        removeRangeImageName = wordings.removeRangeImage
+                        allDayTitle = wordings.allDayLabel,
+                        removeIconODR = wordings.removeRangeImage
                     )
                 )
                 // The remove control shows only with two or more ranges, so the last range cannot
                 // be removed from its row.
-                timeRangeView.setRemoveHourVisible(model.timeRanges.size > 1)
+                timeRangeView.removeHourVisible = model.timeRanges.size > 1
                 timeRangeView.layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 ).apply {
                     setMargins(0, resources.getDimensionPixelSize(R.dimen.ui_1_25m), 0, 0)
                 }
-                timeRangeView.setListener(this)
-                timeRangeView.setWidgetId(it.id)
+                timeRangeView.listener = this
+                timeRangeView.widgetId = it.id
                 hourContainer.addView(timeRangeView)
             }
         }
@@ -208,11 +208,16 @@ class ScheduleCardWidget(
     }
 
     private fun addTimeRange() {
-        delegate.addTimeRange(model.id)
+        delegate.onDayClicked(model.id)
     }
 
     private fun removeScheduleCard() {
-        delegate.removeCard(model.id)
+        delegate.onDayLongClicked(model.id)
+    }
+
+    /** The row's remove control was tapped: the card drops that range. */
+    fun removeTimeRange(timeRangeWidget: TimeRangeWidget) {
+        delegate.onRangeRemoved(model.id, timeRangeWidget.widgetId)
     }
 
     fun updateModel(newModel: ScheduleCardModel) {
@@ -226,7 +231,7 @@ class ScheduleCardWidget(
 
     override fun onTimeRangeUpdated(timeRangeWidget: TimeRangeWidget) {
         // Sends the card id, the row id and the row's current values.
-        delegate.updateRange(model.id, timeRangeWidget.getWidgetId(), timeRangeWidget.getModel())
+        delegate.updateRange(model.id, timeRangeWidget.widgetId, timeRangeWidget.model)
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.widget;
 
 /**
- * Declares no methods.
+ * Told when the user changed a time range row.
  */
 public interface ScheduleItemListener {
+
+    void onTimeRangeUpdated(TimeRangeWidget timeRangeWidget);
 }

@@ -15,13 +15,13 @@ class TimeRangeDropdownListener(private val widget: TimeRangeWidget, private val
                 // The first opening item is the all-day option
                 widget.model = if (position == 0) {
                     // Choosing all-day keeps the previous opening time in the model.
-                    widget.model.copy(isAllDay = true)
+                    widget.model.copy(allDay = true)
                 } else {
                     widget.model.copy(
                         opening = (widget.openingDropdown.items[position] as d).run {
                             TimeModel.parse(a)
                         },
-                        isAllDay = false
+                        allDay = false
                     )
                 }
                 // Each pick re-filters the other list. A new opening trims the closing choices,

@@ -16,7 +16,6 @@ import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model.TimeRangeState
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model.TimeRangeWordings
 import java.util.UUID
-import kotlin.collections.p
 
 /**
  * Has no AttributeSet constructor, so it can only be created in code, never inflated from XML.
@@ -119,7 +118,7 @@ class TimeRangeWidget : ConstraintLayout {
      ****************************************************************************************
      */
     constructor(context: Context) : super(context) {
-        model = TimeRangeModel(opening = TimeModel(9, 0), closing = TimeModel(18, 0), isAllDay = false)
+        model = TimeRangeModel(opening = TimeModel(9, 0), closing = TimeModel(18, 0), allDay = false)
         setupViews()
     }
 
@@ -131,7 +130,7 @@ class TimeRangeWidget : ConstraintLayout {
         allDay: Boolean,
         wordings: TimeRangeWordings?
     ) : super(context) {
-        model = TimeRangeModel(opening = opening, closing = closing, isAllDay = allDay)
+        model = TimeRangeModel(opening = opening, closing = closing, allDay = allDay)
         // Runs before setupViews, so the dropdown lazies inflate the layout here.
         state = status
         this.wordings = wordings
@@ -181,9 +180,9 @@ class TimeRangeWidget : ConstraintLayout {
         // relies on that position.
         val allDay = com.quanerex.android.andesui.dropdown.d().apply { a = wordings?.allDayTitle ?: "24 hs." }
         // A midnight closing time leaves every opening time available
-        val opening = p.v1(availableHours.value)
+        val opening = availableHours.value
             .run {
-                if (model.closing.isMidnight) this
+                if (model.closing.isMidnight()) this
                 else filter { it < model.closing }
             }
             .map {
@@ -192,7 +191,7 @@ class TimeRangeWidget : ConstraintLayout {
         val openingItems = listOf(allDay) + opening
         // Items are matched by text, so TimeModel.toString must give the same text that
         // TimeModel.parse reads back. indexOfFirst yields -1 when no item matches.
-        val openingIndex = if (model.isAllDay) 0 else openingItems.indexOfFirst { it.a == model.opening.toString()}
+        val openingIndex = if (model.allDay) 0 else openingItems.indexOfFirst { it.a == model.opening.toString()}
 
         openingDropdown.Q(
             openingItems,
@@ -201,7 +200,7 @@ class TimeRangeWidget : ConstraintLayout {
 
         // Only times after the opening are offered, so this list cannot set a closing at or before
         // the opening.
-        val closing = p.u1(availableHours.value)
+        val closing = availableHours.value
             .filter { it > model.opening }
             .map { com.quanerex.android.andesui.dropdown.d().apply { a(it.toString()) } }
 
@@ -211,7 +210,7 @@ class TimeRangeWidget : ConstraintLayout {
         )
 
         // An all-day range has no closing choice, so the closing dropdown is hidden.
-        closingDropdown.visibility = if (model.isAllDay) View.GONE else View.VISIBLE
+        closingDropdown.visibility = if (model.allDay) View.GONE else View.VISIBLE
         // Reapplied on every rebuild so it stays in step with removeHourVisible.
         removeHourButton.visibility = if (removeHourVisible) View.VISIBLE else View.GONE
     }
