@@ -539,8 +539,8 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
             var ordinal = 1
             for (range: TimeRangeModel in model.timeRanges) {
                 val item = JsonObject()
-                item.addProperty("open", range.openTime.toString())
-                item.addProperty("close", range.closeTime.toString())
+                item.addProperty("open", range.opening.toString())
+                item.addProperty("close", range.closing.toString())
                 item.addProperty("ordinal", ordinal)
                 openingHours.add(item)
                 ordinal++

@@ -29,17 +29,17 @@ public class OUReviewFragment extends OuBaseFragment<OUReviewViewModel> {
     public final void observeViewModel() {
         // The type tags must match each LiveData's value: 0 expects an Explanation, 1 a
         // ReviewSectionData, 2 an Action, otherwise the cast inside ReviewObserver fails.
-        viewModel.explanationLiveData.f(getViewLifecycleOwner(), new ReviewObserver(this, 0));
-        viewModel.reviewSectionLiveData.f(getViewLifecycleOwner(), new ReviewObserver(this, 1));
-        viewModel.actionLiveData.f(getViewLifecycleOwner(), new ReviewObserver(this, 2));
+        viewModel.explanationLiveData.observe(getViewLifecycleOwner(), new ReviewObserver(this, 0));
+        viewModel.reviewSectionLiveData.observe(getViewLifecycleOwner(), new ReviewObserver(this, 1));
+        viewModel.actionLiveData.observe(getViewLifecycleOwner(), new ReviewObserver(this, 2));
     }
 
     @Override
     public final void onResume() {
         super.onResume();
 
-        // Runs only while the view model reports it has not validated, so later resumes skip it.
-        if (!viewModel.isValidated()) {
+        // Runs only while the view model holds a challenge.
+        if (!viewModel.hasNoChallenge()) {
             viewModel.validate(((OUReviewChallenge) viewModel.currentChallenge).validations);
         }
     }

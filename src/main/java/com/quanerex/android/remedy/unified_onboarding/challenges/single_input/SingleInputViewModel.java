@@ -2,7 +2,7 @@ package com.quanerex.android.remedy.unified_onboarding.challenges.single_input;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.s;
-import androidx.lifecycle.a0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.mlkit.common.sdkinternal.b;
 import com.quanerex.android.login.LoginUtils;
@@ -25,7 +25,7 @@ import java.util.Map;
 public final class SingleInputViewModel extends MiddleBaseViewModel {
 
     public final b dataMapper;
-    public final a0<SingleInputUserModel> inputLiveData = new a0<>();
+    public final MutableLiveData<SingleInputUserModel> inputLiveData = new MutableLiveData<>();
 
     public SingleInputViewModel(@NonNull final ChallengeResponse challengeResponse, @NonNull ValidationEngine engine, @NonNull b dataMapper, @NonNull MelidataEvent2 melidataEvent2, @NonNull TrackingFilter trackingFilter, @NonNull Map<String, String> extractors) {
         super(challengeResponse, engine, melidataEvent2, trackingFilter, extractors);
@@ -34,7 +34,7 @@ public final class SingleInputViewModel extends MiddleBaseViewModel {
 
     @NonNull
     @Override
-    public final BaseChallenge mapChallenge(@NonNull OUChallenge ouChallenge) {
+    public final BaseChallenge createChallenge(@NonNull OUChallenge ouChallenge) {
         final OUSingleInput ouSingleInput = (OUSingleInput) ouChallenge;
         final UserInput userInput = ouSingleInput.getInput();
         return new SingleInputModel(
@@ -67,13 +67,13 @@ public final class SingleInputViewModel extends MiddleBaseViewModel {
      * not the initial value.
      */
     @Override
-    public final void onPrimaryAction() {
+    public final void registerUserComponents() {
         addOutput(((SingleInputModel) currentChallenge).input);
     }
 
     @Override
-    public final void bindState() {
-        inputLiveData.l(((SingleInputModel) currentChallenge).input);
+    public final void initWidgets() {
+        inputLiveData.setValue(((SingleInputModel) currentChallenge).input);
     }
 
     @NonNull
@@ -87,8 +87,8 @@ public final class SingleInputViewModel extends MiddleBaseViewModel {
      * validations are not checked here.
      */
     @Override
-    public final void trackChallengeView(@NonNull TrackingPayload trackingPayload) {
-        super.trackChallengeView(trackingPayload);
-        if (validate(((SingleInputModel) currentChallenge).input.validations)) messageLiveData.l(dataMapper.j(outputs));
+    public final void onClicked(@NonNull TrackingPayload trackingPayload) {
+        super.onClicked(trackingPayload);
+        if (validate(((SingleInputModel) currentChallenge).input.validations)) messageLiveData.setValue(dataMapper.j(outputs));
     }
 }
