@@ -11,13 +11,13 @@ import com.tortadex.driver.R
  * A [ListRowType] for `paragraph_row` items: a text with optional left and right icons.
  */
 @ListTypeConfiguration(dataType = ParagraphRowData::class, uiType = "paragraph_row")
-class ParagraphRowType : ListRowType() {
+class ParagraphRowType : ListRowType<ParagraphViewHolder>() {
 
     /**
      * The layout must contain the text view and both icon views that ParagraphViewHolder looks up
      * by id when it is created.
      */
-    override fun getLayout(): Int = R.layout.flex_scan_paragraph_row_view
+    override val layout: Int = R.layout.flex_scan_paragraph_row_view
 
-    override fun create(view: View): ListViewHolder = ParagraphViewHolder(view)
+    override fun create(view: View): ParagraphViewHolder = ParagraphViewHolder(view)
 }

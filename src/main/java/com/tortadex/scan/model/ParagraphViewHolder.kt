@@ -21,7 +21,7 @@ import com.tortadex.driver.R
 /**
  * A ViewHolder used for binding [ParagraphRowData] items and dispatching click events.
  */
-class ParagraphViewHolder(view: View) : ListViewHolder(view) {
+class ParagraphViewHolder(view: View) : ListViewHolder<ParagraphRowData>(view) {
 
     /**
      * Kept so that the ON_CLICK event is attached to the whole row, not just the text.
@@ -43,7 +43,7 @@ class ParagraphViewHolder(view: View) : ListViewHolder(view) {
      */
     override fun onBind(
         id: String,
-        data: ComponentDataProtocol,
+        data: ParagraphRowData,
         eventListener: ActionTrigger,
         areAllHoldersSelectable: Boolean
     ) {
@@ -114,6 +114,6 @@ class ParagraphViewHolder(view: View) : ListViewHolder(view) {
     /**
      * The [ParagraphRowData] class.
      */
-    override fun getDataClass(): Class<*> = ParagraphRowData::class.java
+    override val dataClass = ParagraphRowData::class.java
 
 }

@@ -1,5 +1,8 @@
 package com.tortadex.scan.mvvm
 
+import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import android.Manifest
 import android.os.Build
 import android.os.Bundle
@@ -29,7 +32,7 @@ class ScanContainingActivity : FlowFragmentNavContainingActivity() {
 
         // Built after super.onCreate because it takes the activity; the notification handler below
         // needs it.
-        permissionManager = PermissionManager(this, 2)
+        permissionManager = PermissionManager(this)
 
         // Runs on every onCreate, including recreation, since savedInstanceState is not checked;
         // location is asked before notifications.
@@ -50,13 +53,10 @@ class ScanContainingActivity : FlowFragmentNavContainingActivity() {
         // POST_NOTIFICATIONS is a runtime permission only from Android 13, so older versions skip
         // this block.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            val blockedPermissions = com.facebook.imagepipeline.systrace.a.s(
-                this,
-                listOf(Manifest.permission.POST_NOTIFICATIONS)
-            )
+            val blockedPermissions = listOf(Manifest.permission.POST_NOTIFICATIONS).filter { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
             // An empty list means nothing further is shown or requested.
             if (blockedPermissions.isNotEmpty()) {
-                val showRationale = blockedPermissions.any { com.facebook.imagepipeline.systrace.a.K(this, it) }
+                val showRationale = blockedPermissions.any { !ActivityCompat.shouldShowRequestPermissionRationale(this, it) }
                 if (showRationale) {
                     // All extended dialogs here share this fragment tag.
                     notificationHandler.getExtendedPermissionNotificationDialog(this).show(supportFragmentManager, "EXTENDED_DIALOG_TAG")
@@ -75,9 +75,9 @@ class ScanContainingActivity : FlowFragmentNavContainingActivity() {
             // && binds tighter than ||, so this reads (background not granted && rationale) || K
             // on fine location.
             val locationPermissionPendingRequest =
-                !com.facebook.imagepipeline.systrace.a.d(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                     shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION) ||
-                    com.facebook.imagepipeline.systrace.a.K(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                    !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
             if (locationPermissionPendingRequest) {
                 locationHandler.getExtendedPermissionLocationDialog(this).show(supportFragmentManager, "EXTENDED_DIALOG_TAG")
             }
@@ -86,7 +86,7 @@ class ScanContainingActivity : FlowFragmentNavContainingActivity() {
         // The notification dialog can come back only after the settings action has set
         // extendedDialogShown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && notificationHandler.extendedDialogShown) {
-            if (com.facebook.imagepipeline.systrace.a.K(this, Manifest.permission.POST_NOTIFICATIONS)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
                 notificationHandler.getExtendedPermissionNotificationDialog(this).show(supportFragmentManager, "EXTENDED_DIALOG_TAG")
             }
         }

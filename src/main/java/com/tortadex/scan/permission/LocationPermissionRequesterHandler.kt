@@ -1,5 +1,7 @@
 package com.tortadex.scan.permission
 
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
@@ -16,7 +18,7 @@ import kotlin.jvm.internal.Ref
  * dialog, with a settings dialog when a new request is not made.
  */
 internal class LocationPermissionRequesterHandler {
-    private var extendedDialogShown = false
+    var extendedDialogShown = false
 
     fun getExtendedPermissionLocationDialog(activity: FragmentActivity): PermissionDialog {
         // The holder lets the button lambda reach the dialog returned by this same call; element
@@ -61,17 +63,14 @@ internal class LocationPermissionRequesterHandler {
             )
         }) {
             // Fine location permissions that are still missing
-            val deniedPermissions = com.facebook.imagepipeline.systrace.a.s(
-                activity,
-                listOf(Manifest.permission.ACCESS_FINE_LOCATION)
-            )
+            val deniedPermissions = listOf(Manifest.permission.ACCESS_FINE_LOCATION).filter { ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED }
             // Fine location is handled first; background location is only considered once the
             // fine-location list comes back empty.
             when {
                 deniedPermissions.isNotEmpty() -> {
                     // If any denied permission passes this check, the settings dialog is shown
                     // instead of a new request; otherwise the whole request flow starts again.
-                    if (deniedPermissions.any { com.facebook.imagepipeline.systrace.a.K(activity, it) }) {
+                    if (deniedPermissions.any { !ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }) {
                         getExtendedPermissionLocationDialog(activity)
                             .show(activity.supportFragmentManager, "EXTENDED_DIALOG_TAG")
                     } else {
@@ -79,15 +78,15 @@ internal class LocationPermissionRequesterHandler {
                     }
                 }
 
-                !com.facebook.imagepipeline.systrace.a.d(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION) -> {
-                    if (com.facebook.imagepipeline.systrace.a.K(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+                ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED -> {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
                         getExtendedPermissionLocationDialog(activity)
                             .show(activity.supportFragmentManager, "EXTENDED_DIALOG_TAG")
                     } else {
                         // The holder lets the button lambda dismiss the dialog built by this same
                         // call.
                         val disclaimerDialog = Ref.ObjectRef<DialogFragment>()
-                        disclaimerDialog.element = PermissionDialog.dialogFactory.s(
+                        disclaimerDialog.element = PermissionDialog.dialogFactory.newPermissionDialog(
                             activity.getString(R.string.flex_scan_permission_location_api30_disclaimer_title),
                             activity.getString(R.string.flex_scan_permission_location_api30_disclaimer_subtitle),
                             activity.getString(R.string.flex_scan_permission_location_api30_disclaimer_button),
@@ -118,9 +117,9 @@ internal class LocationPermissionRequesterHandler {
         when {
             // Same order as the result handler: fine location first, background only after it
             // passes. When both checks pass, nothing is shown.
-            !com.facebook.imagepipeline.systrace.a.d(activity, Manifest.permission.ACCESS_FINE_LOCATION) -> {
+            ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED -> {
                 val disclaimerDialog = Ref.ObjectRef<DialogFragment>()
-                disclaimerDialog.element = PermissionDialog.dialogFactory.s(
+                disclaimerDialog.element = PermissionDialog.dialogFactory.newPermissionDialog(
                     activity.getString(R.string.flex_scan_permission_location_disclaimer_title),
                     activity.getString(R.string.flex_scan_permission_location_disclaimer_subtitle),
                     activity.getString(R.string.flex_scan_permission_location_disclaimer_button),
@@ -140,9 +139,9 @@ internal class LocationPermissionRequesterHandler {
                 )
             }
 
-            !com.facebook.imagepipeline.systrace.a.d(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION) -> {
+            ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED -> {
                 val disclaimerDialog = Ref.ObjectRef<DialogFragment>()
-                disclaimerDialog.element = PermissionDialog.dialogFactory.s(
+                disclaimerDialog.element = PermissionDialog.dialogFactory.newPermissionDialog(
                     activity.getString(R.string.flex_scan_permission_location_api30_disclaimer_title),
                     activity.getString(R.string.flex_scan_permission_location_api30_disclaimer_subtitle),
                     activity.getString(R.string.flex_scan_permission_location_api30_disclaimer_button),

@@ -1,5 +1,6 @@
 package com.tortadex.scan.permission
 
+import androidx.core.app.ActivityCompat
 import android.Manifest
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
@@ -18,6 +19,6 @@ internal class LocationRequestFineAction(
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             permissionToRequest.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         }
-        com.facebook.imagepipeline.systrace.a.H(activity, permissionToRequest)
+        ActivityCompat.requestPermissions(activity, permissionToRequest.toTypedArray(), 0)
     }
 }

@@ -1,5 +1,6 @@
 package com.tortadex.scan.permission
 
+import androidx.core.app.ActivityCompat
 import android.Manifest
 import androidx.fragment.app.FragmentActivity
 import com.tortadex.scan.ui.PermissionDialog
@@ -15,10 +16,7 @@ internal class LocationResultBackgroundAction(
 ) : () -> Unit {
     override fun invoke() {
         dialog.element?.dismiss()
-        com.facebook.imagepipeline.systrace.a.H(
-            activity,
-            listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        )
+        ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), 0)
     }
 
 }

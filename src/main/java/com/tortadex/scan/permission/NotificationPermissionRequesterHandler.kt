@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
  * itself.
  */
 internal class NotificationPermissionRequesterHandler {
-    private var extendedDialogShown = false
+    var extendedDialogShown = false
 
     /**
      * Same settings dialog as the location handler, with notification texts.
@@ -50,7 +50,7 @@ internal class NotificationPermissionRequesterHandler {
             // The button only closes the dialog; the second lambda finishes the activity.
             val disclaimerDialog = Ref.ObjectRef<DialogFragment>()
             disclaimerDialog.element =
-                PermissionDialog.dialogFactory.s(
+                PermissionDialog.dialogFactory.newPermissionDialog(
                     activity.getString(R.string.flex_scan_permission_notification_disclaimer_title),
                     activity.getString(R.string.flex_scan_permission_notification_disclaimer_subtitle),
                     activity.getString(R.string.flex_scan_permission_notification_disclaimer_button),

@@ -14,7 +14,7 @@ internal class NotificationRequestAction(
     override fun invoke() {
         dialog.element?.dismiss()
         // The dialog is dismissed before asking again through the given PermissionManager.
-        permissionManager.c("main", null)
+        permissionManager.requestPermission("main", null)
     }
 
 }

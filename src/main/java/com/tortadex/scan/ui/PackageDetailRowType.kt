@@ -15,10 +15,10 @@ import com.tortadex.scan.model.ScanPackageDetailRowData
  * Binds uiType "package_detail_row" to ScanPackageDetailRowData; rows of that type inflate the
  * layout below through PackageDetailViewHolder.
  */
-class PackageDetailRowType: ListRowType() {
+class PackageDetailRowType: ListRowType<PackageDetailViewHolder>() {
     override val layout: Int = R.layout.flex_scan_package_detail_row_layout
 
-    override fun create(view: View): ListViewHolder {
+    override fun create(view: View): PackageDetailViewHolder {
         return PackageDetailViewHolder(view)
     }
 }

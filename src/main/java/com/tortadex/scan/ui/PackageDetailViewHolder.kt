@@ -10,13 +10,13 @@ import com.tortadex.delta_components.model.component.base.ComponentDataProtocol
 import com.tortadex.driver.R
 import com.tortadex.scan.model.ScanPackageDetailRowData
 
-class PackageDetailViewHolder(private val view: View): ListViewHolder(view) {
+class PackageDetailViewHolder(private val view: View): ListViewHolder<ScanPackageDetailRowData>(view) {
     private val leftText: TextView = view.findViewById(R.id.flex_scan_package_detail_row_text_left)
     private val rightText: TextView = view.findViewById(R.id.flex_scan_package_detail_row_text_right)
 
     override fun onBind(
         id: String,
-        protocol: ComponentDataProtocol,
+        protocol: ScanPackageDetailRowData,
         action: ActionTrigger,
         selected: Boolean
     ) {
@@ -37,5 +37,5 @@ class PackageDetailViewHolder(private val view: View): ListViewHolder(view) {
         leftText.setMargins(end = marginRight)
     }
 
-    override fun getDataClass(): Class<*> = ScanPackageDetailRowData::class.java
+    override val dataClass = ScanPackageDetailRowData::class.java
 }

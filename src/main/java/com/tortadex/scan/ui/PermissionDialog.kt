@@ -82,7 +82,7 @@ internal class PermissionDialog : MeliDialog() {
     /**
      * Layout holding the title, subtitle and button ids looked up in onViewCreated.
      */
-    override fun D1(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.flex_scan_permission_dialog
     }
 

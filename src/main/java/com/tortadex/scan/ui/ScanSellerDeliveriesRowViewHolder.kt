@@ -9,6 +9,7 @@ import com.tortadex.android.charlie_toolkit.extension.show
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.android.components.ui.component.TriggerClickListener
 import com.tortadex.android.components.ui.component.list.holders.ListViewHolder
+import com.tortadex.android.components.util.applyText
 import com.tortadex.delta_components.model.component.base.ComponentDataProtocol
 import com.tortadex.driver.R
 import com.tortadex.scan.model.ScanSellerDeliveriesRowData
@@ -17,7 +18,7 @@ import com.tortadex.scan.model.ScanSellerDeliveriesRowData
  * Binds a ScanSellerDeliveriesRowData to the row: three texts, two optional icons, and separate
  * click events for the whole row and for its action text.
  */
-class ScanSellerDeliveriesRowViewHolder(view: View) : ListViewHolder(view) {
+class ScanSellerDeliveriesRowViewHolder(view: View) : ListViewHolder<ScanSellerDeliveriesRowData>(view) {
     private val rowView: View = view
     private val titleView: TextView = view.findViewById(R.id.flex_scan_seller_deliveries_row_title)
     private val titleLeftIconView: ImageView =
@@ -30,20 +31,20 @@ class ScanSellerDeliveriesRowViewHolder(view: View) : ListViewHolder(view) {
 
     override fun onBind(
         id: String,
-        componentData: ComponentDataProtocol,
+        componentData: ScanSellerDeliveriesRowData,
         eventListener: ActionTrigger,
         isScrollingFastRequiredToDisableGlide: Boolean,
     ) {
         // Throws ClassCastException if given any other data type; must stay in step with
         // getDataClass.
         val data: ScanSellerDeliveriesRowData = componentData as ScanSellerDeliveriesRowData
-        com.google.firebase.a.n(titleView, data.title.text)
-        com.google.firebase.a.n(subtitleView, data.subtitle)
-        com.google.firebase.a.n(actionView, data.action)
+        titleView.applyText(data.title.text)
+        subtitleView.applyText(data.subtitle)
+        actionView.applyText(data.action)
 
         // Each icon is shown only when present and hidden otherwise, so a reused row does not keep
         // the previous item's icon.
-        val titleLeftIcon = data.title.leftIcon
+        val titleLeftIcon = data.title.icon
         if (titleLeftIcon != null) {
             titleLeftIconView.show()
             titleLeftIconView.loadImage(titleLeftIcon)
@@ -77,9 +78,7 @@ class ScanSellerDeliveriesRowViewHolder(view: View) : ListViewHolder(view) {
     /**
      * Must name the same type that onBind casts to.
      */
-    override fun getDataClass(): Class<*> {
-        return ScanSellerDeliveriesRowData::class.java
-    }
+    override val dataClass = ScanSellerDeliveriesRowData::class.java
 
     companion object{
         const val ZERO = 0

@@ -17,42 +17,50 @@ internal class ScannedListBehavior(context: Context, attrs: AttributeSet?) :
      * handling for these callbacks never runs. The (Context, AttributeSet?) constructor lets
      * CoordinatorLayout create this behavior from a layout attribute.
      */
-    override fun g(
+    override fun onInterceptTouchEvent(
         parent: CoordinatorLayout,
         child: ScannedListComponentLayout,
         event: MotionEvent
     ): Boolean = false
 
-    override fun j(
-        coordinatorLayout: CoordinatorLayout,
-        child: ScannedListComponentLayout,
-        target: View
-    ): Boolean = false
-
-    override fun l(
+    override fun onNestedPreFling(
         coordinatorLayout: CoordinatorLayout,
         child: ScannedListComponentLayout,
         target: View,
-        consumed: IntArray
+        velocityX: Float,
+        velocityY: Float
+    ): Boolean = false
+
+    override fun onNestedPreScroll(
+        coordinatorLayout: CoordinatorLayout,
+        child: ScannedListComponentLayout,
+        target: View,
+        dx: Int,
+        dy: Int,
+        consumed: IntArray,
+        type: Int
     ) {
     }
 
-    override fun r(
+    override fun onNestedScrollAccepted(
         coordinatorLayout: CoordinatorLayout,
         child: ScannedListComponentLayout,
         directTargetChild: View,
-        target: View
+        target: View,
+        axes: Int,
+        type: Int
     ) {
     }
 
-    override fun t(
+    override fun onStopNestedScroll(
         coordinatorLayout: CoordinatorLayout,
         child: ScannedListComponentLayout,
-        target: View
+        target: View,
+        type: Int
     ) {
     }
 
-    override fun v(
+    override fun onTouchEvent(
         parent: CoordinatorLayout,
         child: ScannedListComponentLayout,
         event: MotionEvent

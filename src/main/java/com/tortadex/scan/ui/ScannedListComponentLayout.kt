@@ -1,5 +1,8 @@
 package com.tortadex.scan.ui
 
+import com.google.gson.reflect.TypeToken
+import com.quanerex.android.commons.serialization.SerializationManager
+import kotlin.math.roundToInt
 import android.content.Context
 import com.google.firebase.ml.modeldownloader.internal.setTextSizeStyle
 import com.google.firebase.ml.modeldownloader.internal.setFontFamily
@@ -71,7 +74,7 @@ class ScannedListComponentLayout(
      */
     private lateinit var componentId: String
     private var listener: ActionTrigger? = null
-    private lateinit var adapter: ComponentListAdapter
+    internal lateinit var adapter: ComponentListAdapter
 
     var defaultColor: Int = ContextCompat.getColor(context, R.color.flex_scanned_list_default)
     var successColor: Int = ContextCompat.getColor(context, R.color.flex_scanned_list_success)
@@ -104,8 +107,8 @@ class ScannedListComponentLayout(
         // Each bind builds a fresh adapter, so rows from an earlier bind are dropped.
         adapter = ComponentListAdapter(
             items,
-            onEventTrigger = triggerListener,
-            rowTypeRegistry = ScanModule.instance.getFluxClient().rowTypeRegistry
+            eventListener = triggerListener,
+            listManager = ScanModule.getFluxClient().listHolder
         )
         labelList.adapter = adapter
 
@@ -125,10 +128,10 @@ class ScannedListComponentLayout(
         // Loops until no item decoration is left, so a repeated bind ends with at most the one
         // decorator added below.
         while (labelList.itemDecorationCount > 0) {
-            labelList.m0()
+            labelList.removeItemDecorationAt(0)
         }
 
-        data.scannedListStyle?.decorator?.let {
+        data.style?.decorator?.let {
             DecoratorHelper.getDecorator(context, it, true)?.let { decorator ->
                 labelList.addItemDecoration(decorator)
             }
@@ -243,7 +246,7 @@ class ScannedListComponentLayout(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        ScannedListBehavior<View>(context, null)
+        ScannedListBehavior(context, null)
         // BottomSheetBehavior.from throws unless this view sits in a CoordinatorLayout with a
         // BottomSheetBehavior attached.
         bottomSheet = BottomSheetBehavior.from(this)
@@ -319,14 +322,18 @@ class ScannedListComponentLayout(
             val paragraphData = paragraphRow?.run {
                 // copy keeps the style fields of paragraphRow and changes only the text. Without a
                 // template, default ParagraphRowData is used.
-                copy(textValue = it)
-            } ?: ParagraphRowData(textValue = it)
+                copy(text = it)
+            } ?: ParagraphRowData(text = it)
 
             // The text itself is the row id, so equal strings give equal ids.
             ListRow(
                 id = it,
-                type = "paragraph_row",
-                item = com.facebook.soloader.nativeloader.a.r0(paragraphData)
+                uiType = "paragraph_row",
+                // The row carries its data as a map, the form the server sends rows in.
+                data = SerializationManager.getParser().deserialize<Map<String, Any?>>(
+                    SerializationManager.getParser().serialize(paragraphData),
+                    object : TypeToken<Map<String, Any?>>() {}.type
+                )
             )
         }
     }
@@ -369,7 +376,7 @@ class ScannedListComponentLayout(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Height is capped at 80% of what the parent offers, e.g. 2000 px allows about 1600 px. It
         // must be set before super.onMeasure so this pass uses it.
-        setMaxHeight(com.google.firebase.a.G(MeasureSpec.getSize(heightMeasureSpec) * 0.8))
+        setMaxHeight((MeasureSpec.getSize(heightMeasureSpec) * 0.8).roundToInt())
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }

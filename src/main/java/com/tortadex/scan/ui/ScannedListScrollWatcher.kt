@@ -26,19 +26,14 @@ class ScannedListScrollWatcher(
             TYPE_BARCODE -> {
                 super.onScrolled(recyclerView, dx, dy)
                 val component = context as ScannedListComponentLayout
-                val bottomShadow: View = component.bottomShadowOf
-                val lineSeparator = component.lineSeparatorOf
+                val bottomShadow: View = ScannedListComponentLayout.getBottomShadowView(component)
+                val lineSeparator = ScannedListComponentLayout.getLineSeparatorView(component)
                 // Shadow and separator are only used when the content is taller than the list;
                 // otherwise both are hidden.
                 if (recyclerView.computeVerticalScrollRange() > recyclerView.height) {
                     bottomShadow.visibility = View.VISIBLE
-                    val firstView: View? = mLayoutManager.j1(mLayoutManager.z() - 1, -1, true, false)
-
-                    val firstPos = if (firstView != null) {
-                        mLayoutManager.S(firstView)
-                    } else {
-                        -1
-                    }
+                    // Position of the last completely visible row, or -1 when none is.
+                    val firstPos = mLayoutManager.findLastCompletelyVisibleItemPosition()
                     val adapter = component.adapter
                     // Fades the bottom shadow out only when firstPos equals itemCount - 1, and in
                     // otherwise, over 200 ms. With 5 items, firstPos 4 hides it. With 0 items, a
@@ -47,7 +42,7 @@ class ScannedListScrollWatcher(
                         .alpha(1f).setDuration(200L).start() else bottomShadow.animate()
                         .alpha(0f).setDuration(200L).start()
                     lineSeparator!!.visibility = View.VISIBLE
-                    if (mLayoutManager.d1() == 0) lineSeparator.animate().alpha(0f)
+                    if (mLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) lineSeparator.animate().alpha(0f)
                         .setDuration(200L).start() else lineSeparator.animate().alpha(1f)
                         .setDuration(200L).start()
                 } else {
@@ -64,8 +59,8 @@ class ScannedListScrollWatcher(
                 if (dy > fragment.twitterScrollDy && !fragment.slideInAnimator!!.isRunning) {
                     fragment.showNewNotifsBar()
                 }
-                val lastVisiblePosition = mLayoutManager.h1()
-                val lastPosition = mLayoutManager.J() - 1
+                val lastVisiblePosition = mLayoutManager.findLastVisibleItemPosition()
+                val lastPosition = mLayoutManager.itemCount - 1
                 val presenter = fragment.presenter as NotificationCenterPresenter
                 val status = presenter.status
                 // While a request or refresh is in flight, no page is loaded and the snackbar is
@@ -75,7 +70,7 @@ class ScannedListScrollWatcher(
                 // on screen, and dy is not negative.
                 if (!loading && lastVisiblePosition == lastPosition // I reached the end of the list
                     &&
-                    (fragment.errorSnackbar == null || !fragment.errorSnackbar!!.isShown) &&  // The snackbar is not shown
+                    (fragment.errorSnackbar == null || !fragment.errorSnackbar!!.isShown()) &&  // The snackbar is not shown
                     dy >= 0 &&  // If status is OK && user is scrolling
                     !loading
                 ) {
@@ -85,14 +80,14 @@ class ScannedListScrollWatcher(
                     // For dy > 0 this also needs the last item still off screen; for dy < 0 it
                     // does not.
                     if (!loading && dy > 0 &&  // If the user is scrolling up
-                        fragment.errorSnackbar != null && lastVisiblePosition < lastPosition && fragment.errorSnackbar!!.isShown) {
-                        fragment.errorSnackbar!!.h()
+                        fragment.errorSnackbar != null && lastVisiblePosition < lastPosition && fragment.errorSnackbar!!.isShown()) {
+                        fragment.errorSnackbar!!.dismiss()
                         presenter.status = NotifStatus.DISPLAYING
                     } else {
                         if (!loading && dy < 0 &&  // if the user is scrolling down
-                            fragment.errorSnackbar != null && fragment.errorSnackbar!!.isShown
+                            fragment.errorSnackbar != null && fragment.errorSnackbar!!.isShown()
                         ) {
-                            fragment.errorSnackbar!!.h()
+                            fragment.errorSnackbar!!.dismiss()
                             presenter.status = NotifStatus.DISPLAYING
                         }
                     }

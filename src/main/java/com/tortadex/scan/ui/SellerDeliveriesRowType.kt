@@ -15,8 +15,8 @@ import com.tortadex.scan.model.ScanSellerDeliveriesRowData
     dataType = ScanSellerDeliveriesRowData::class,
     uiType = "scan_seller_deliveries_row_component"
 )
-class SellerDeliveriesRowType : ListRowType() {
+class SellerDeliveriesRowType : ListRowType<ScanSellerDeliveriesRowViewHolder>() {
     override val layout: Int = R.layout.flex_scan_seller_deliveries_row_layout
 
-    override fun create(view: View): ListViewHolder = ScanSellerDeliveriesRowViewHolder(view)
+    override fun create(view: View): ScanSellerDeliveriesRowViewHolder = ScanSellerDeliveriesRowViewHolder(view)
 }

@@ -125,7 +125,7 @@ class PermissionManager(
         }
     }
 
-    fun requestPermission(flowContext: String, modal: ModalInterface) {
+    fun requestPermission(flowContext: String, modal: ModalInterface?) {
         this.flowName = flowContext
         this.modalInterface = modal
         // In any other state, this call does nothing and records no event.

@@ -9,14 +9,10 @@ data class FluxBodyRequest(
     val navigation: List<String>? = null,
     val outputs: Map<String, Any>? = null,
     val currentLocation: LocationRequest? = null,
-    val data: Map<String, String>? = null,
+    val data: Map<String, Any>? = null,
 ) {
-    companion object {
-        fun withCurrentLocation(request: FluxBodyRequest, currentLocation: LocationRequest?) =
-            with(request) {
-                // Arguments are positional, so reordering constructor properties would silently
-                // swap same-typed fields such as nextStep and sessionId.
-                FluxBodyRequest(nextStep, sessionId, navigation, outputs, currentLocation, data)
-            }
-    }
+    fun withCurrentLocation(currentLocation: LocationRequest?) =
+        // Arguments are positional, so reordering constructor properties would silently swap
+        // same-typed fields such as nextStep and sessionId.
+        FluxBodyRequest(nextStep, sessionId, navigation, outputs, currentLocation, data)
 }

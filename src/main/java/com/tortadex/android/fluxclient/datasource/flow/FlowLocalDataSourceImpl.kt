@@ -44,7 +44,7 @@ class FlowLocalDataSourceImpl(
             val cacheKey = "$currentStepId-$connectionId"
             // A null steps map is stored as empty, which fails isComplete, so that entry reads
             // back as null.
-            val cache = StepCache(cacheKey, response.currentStep, response.steps ?: LinkedHashMap())
+            val cache = StepCache(cacheKey, response.currentStep, response.steps?.toMutableMap() ?: LinkedHashMap())
             cacheDataSource.saveSteps(cache)
         }
     }

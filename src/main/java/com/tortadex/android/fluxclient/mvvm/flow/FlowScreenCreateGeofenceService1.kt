@@ -18,18 +18,10 @@ import com.quanerex.android.commons.logging.Logger
 import com.quanerex.android.commons.site.GeofenceRepository
 import java.util.Objects
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class FlowScreenCreateGeofenceService1(
-    receiver: Any?,
-) : FunctionReferenceImpl(
-    1,
-    receiver,
-    FlowFragment::class.java,
-    "trackGeofence",
-    "trackGeofence(Lcom/tortadex/android/fluxclient/mvvm/flow/FlowFragment;Lcom/tortadex/android/golf/event/TrackGeofenceEvent;)V",
-    0,
-), (TrackGeofenceEvent) -> Unit {
+    private val receiver: Any?,
+) : (TrackGeofenceEvent) -> Unit {
     override fun invoke(event: TrackGeofenceEvent) {
         val uiFlow = this.receiver as FlowFragment
         val host = uiFlow.application

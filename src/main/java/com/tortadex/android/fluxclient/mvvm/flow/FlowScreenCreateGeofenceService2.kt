@@ -7,18 +7,10 @@ import com.tortadex.android.fluxclient.datasource.geofence.GeofenceDataSourceImp
 import com.tortadex.android.golf.event.RemoveGeofenceEvent
 import com.tortadex.scan.mvvm.ScanFlowFragment
 import com.quanerex.android.commons.site.GeofenceRepository
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class FlowScreenCreateGeofenceService2(
-    receiver: Any?,
-) : FunctionReferenceImpl(
-    1,
-    receiver,
-    FlowFragment::class.java,
-    "removeGeofence",
-    "removeGeofence(Lcom/tortadex/android/fluxclient/mvvm/flow/FlowFragment;Lcom/tortadex/android/golf/event/RemoveGeofenceEvent;)V",
-    0,
-), (RemoveGeofenceEvent) -> Unit {
+    private val receiver: Any?,
+) : (RemoveGeofenceEvent) -> Unit {
     /**
      * Removes the event's geofence IDs from the per-module store first and then from the location
      * client. No permission or emptiness check runs first. The receiver must be a FlowFragment that

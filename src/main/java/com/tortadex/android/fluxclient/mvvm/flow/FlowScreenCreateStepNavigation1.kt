@@ -2,18 +2,10 @@ package com.tortadex.android.fluxclient.mvvm.flow
 
 import com.tortadex.android.charlie_toolkit.model.FlowStep
 import com.tortadex.android.fluxclient.usecase.flow.GetNextStepWithConnectionUseCase
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class FlowScreenCreateStepNavigation1(
-    receiver: Any?,
-) : FunctionReferenceImpl(
-    4,
-    receiver,
-    GetNextStepWithConnectionUseCase::class.java,
-    "getNextStepWithConnection",
-    "getNextStepWithConnection(Ljava/lang/String;Ljava/lang/String;ZLkotlin/coroutines/Continuation;)Ljava/lang/Object;",
-    0,
-), suspend (String, String, Boolean) -> FlowStep? {
+    private val receiver: Any?,
+) : suspend (String, String, Boolean) -> FlowStep? {
     /**
      * Suspending reference whose arity of 4 includes the Continuation. The arguments pass to
      * getNextStepWithConnection in order, and a null result is returned as is.

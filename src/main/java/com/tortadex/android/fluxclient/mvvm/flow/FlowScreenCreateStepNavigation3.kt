@@ -2,18 +2,10 @@ package com.tortadex.android.fluxclient.mvvm.flow
 
 import com.tortadex.android.charlie_toolkit.model.FlowStep
 import com.tortadex.android.fluxclient.usecase.output.OutputUseCase
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class FlowScreenCreateStepNavigation3(
-    receiver: Any?,
-) : FunctionReferenceImpl(
-    2,
-    receiver,
-    OutputUseCase::class.java,
-    "saveOutputs",
-    "saveOutputs(Ljava/util/Map;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
-    0,
-), suspend (Map<String, String>) -> FlowStep? {
+    private val receiver: Any?,
+) : suspend (Map<String, String>) -> FlowStep? {
     /**
      * Passes the output map unchanged to OutputUseCase.saveOutputs and returns its result, which
      * may be null. The receiver must be an OutputUseCase.

@@ -3,18 +3,10 @@ package com.tortadex.android.fluxclient.mvvm.flow
 import com.tortadex.android.charlie_toolkit.model.FlowStep
 import com.tortadex.android.golf.model.RequestOut
 import com.tortadex.android.golf.usercase.RequestOutUseCase
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class FlowScreenCreateViewModel2(
-    receiver: Any?,
-) : FunctionReferenceImpl(
-    2,
-    receiver,
-    RequestOutUseCase::class.java,
-    "executeRequest",
-    "executeRequest(Lcom/tortadex/android/golf/model/RequestOut;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
-    0,
-), suspend (RequestOut) -> FlowStep? {
+    private val receiver: Any?,
+) : suspend (RequestOut) -> FlowStep? {
     /**
      * Runs one RequestOut through RequestOutUseCase.executeRequest and returns its result, which
      * may be null. The arity of 2 counts the Continuation.

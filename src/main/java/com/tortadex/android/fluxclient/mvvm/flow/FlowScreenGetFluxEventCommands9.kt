@@ -1,18 +1,10 @@
 package com.tortadex.android.fluxclient.mvvm.flow
 
 import com.tortadex.android.golf.core.GolfEventSink
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class FlowScreenGetFluxEventCommands9(
-    receiver: Any?,
-) : FunctionReferenceImpl(
-    3,
-    receiver,
-    GolfEventSink::class.java,
-    "onEventPosted",
-    "onEventPosted(Ljava/lang/String;Ljava/lang/String;Ljava/util/Map;)V",
-    0,
-), (String, String, Map<String, Any>?) -> Unit {
+    private val receiver: Any?,
+) : (String, String, Map<String, Any>?) -> Unit {
     /**
      * Same forwarding as FlowScreenGetFluxEventCommands2. Both strings and the nullable map go to
      * onEventPosted in order.

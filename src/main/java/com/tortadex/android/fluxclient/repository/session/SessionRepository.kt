@@ -16,4 +16,11 @@ class SessionRepository(private val dataSource: SessionDataSource) {
         return sessionId
 
     }
+
+    /**
+     * Keeps the id of the session the backend created, so later requests continue it.
+     */
+    suspend fun saveSession(sessionId: String) {
+        dataSource.saveSessionId(sessionId)
+    }
 }

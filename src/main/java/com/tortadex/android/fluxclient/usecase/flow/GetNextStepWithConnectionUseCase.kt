@@ -74,13 +74,13 @@ class GetNextStepWithConnectionUseCase(
 
             val flowData = flowRepository.updateFlow(
                 sessionId = sessionId,
-                nextStep = connection.nextStep,
-                output = outputs,
-                stepHistory = workflowManager.stepHistory,
-                userLocation = location,
-                currentStep = currentStep,
-                connectionId = connectionId,
-                saveHistory = saveHistory
+                nextStepId = connection.nextStep,
+                data = outputs,
+                requiredOutputs = workflowManager.stepHistory,
+                location = location,
+                flowName = currentStep,
+                stepName = connectionId,
+                hasCache = saveHistory
             )
 
             val nextStep = workflowManager.updateFlow(flowData)
@@ -97,8 +97,8 @@ class GetNextStepWithConnectionUseCase(
             val errorMessage = errorHandler::class.simpleName.toString()
 
             // The to_step field holds the connection id, not the resolved target step.
-            BravoEventTracker.instance.track(
-                tracksDefinition = TracksDefinition(
+            BravoEventTracker.track(
+                definition = TracksDefinition(
                     melidata = Melidata(
                         event = MelidataEvent(
                             "tortadex/load_step_error",

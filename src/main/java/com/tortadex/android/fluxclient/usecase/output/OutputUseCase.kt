@@ -1,0 +1,23 @@
+package com.tortadex.android.fluxclient.usecase.output
+
+import com.tortadex.android.charlie_toolkit.model.ErrorResult
+import com.tortadex.android.charlie_toolkit.model.FlowStep
+import com.tortadex.android.charlie_toolkit.model.SuccessResult
+import com.tortadex.android.fluxclient.repository.output.OutputRepository
+import kotlin.jvm.internal.toErrorModel
+
+/**
+ * Keeps the outputs of a step's components until the next flow update sends them.
+ */
+class OutputUseCase(private val outputRepository: OutputRepository) {
+
+    /**
+     * The saved outputs come back in a SuccessResult; a failed write comes back as ErrorResult.
+     */
+    suspend fun saveOutputs(outputs: Map<String, String>): FlowStep = try {
+        outputRepository.dataSource.saveOutputs(outputs)
+        SuccessResult(outputs)
+    } catch (e: Throwable) {
+        ErrorResult(e.toErrorModel())
+    }
+}
