@@ -75,7 +75,7 @@ object ScanModule : EchoModuleInitializer {
     /**
      * Goes through getFluxClient, so calling it also creates the client if needed.
      */
-    fun getStorage(application: Application): KeyValueStorage = getFluxClient().getModule(application).storage
+    fun getStorage(application: Application): KeyValueStorage = getFluxClient().getModule(application).sessionStorage
 
     /**
      * Sets the log tag to moduleName, then clears the client's geofences and session on each call.

@@ -85,7 +85,7 @@ class FluxClientManager(val dataSource: ConfigurationMarker) {
         val geofenceDataSource = GeofenceDataSourceImpl(sessionStorage)
         val delegate = TaggedDelegate(geofenceDataSource)
         // Drop every stored geofence, both locally and from the location services client
-        val ids = delegate.geofences.map {it.id}
+        val ids = delegate.getGeofences().map {it.id}
         // With no stored ids, neither removal call is made.
         if(ids.isNotEmpty()){
             delegate.removeGeofences(ids)

@@ -11,6 +11,6 @@ import com.quanerex.android.commons.serialization.annotations.Model
 data class FluxBodyResponse(
     val sessionId: String,
     var currentStep: String,
-    val steps: Map<String, FluxStep>?,
+    val steps: MutableMap<String, FluxStep>?,
     private val geofence: GeofenceData?,
 )

@@ -19,7 +19,7 @@ interface FluxApi {
     fun createSession(
         @Url url: String,
         @Body fluxBody: FluxBodyCreateSessionRequest,
-        @Query("scope") scope: String,
+        @Query("scope") scope: String?,
         @Header("X-Module-Version") moduleVersion: String
     ): FluxBodyResponse
 
@@ -31,7 +31,7 @@ interface FluxApi {
     fun updateSession(
         @Url url: String,
         @Body fluxBody: FluxBodyRequest,
-        @Query("scope") scope: String,
+        @Query("scope") scope: String?,
         @Header("X-Module-Version") moduleVersion: String
     ): FluxBodyResponse
 }

@@ -39,7 +39,7 @@ abstract class ComponentViewModel(
         Log2.debug("stepEventPosted")
         // The work runs in viewModelScope and is cancelled when the view model is cleared.
         // onCommand returns before the event is handled.
-        viewModelScope.launch { stepEventPosted(eventKey, data) }
+        viewModelScope.launch { stepEventPosted(this, eventKey, data) }
     }
 
     override fun onComponentEvent(componentId: String, eventId: String, map: Map<String, Any?>?) {

@@ -28,10 +28,12 @@ internal suspend fun GolfViewModel.runRequest(
             }
 
             event.eventShotWhenFinish?.let {
-                postEvent(
+                // A JSON object answer travels as the event's data; any other answer sends none.
+                @Suppress("UNCHECKED_CAST")
+                onEventPosted(
                     componentId = event.url,
                     eventId = it,
-                    metadata = com.facebook.soloader.nativeloader.a.r0(result.data)
+                    map = result.data as? Map<String, Any?>
                 )
             }
         }
@@ -52,10 +54,10 @@ internal suspend fun GolfViewModel.runRequest(
             if (eventShotStatusError.isNullOrEmpty()) {
                 handleError(result.error)
             } else {
-                postEvent(
+                onEventPosted(
                     componentId = event.url,
                     eventId = eventShotStatusError,
-                    metadata = null
+                    map = null
                 )
             }
         }

@@ -268,7 +268,7 @@ fun ScreenView.executeRequest(event: RequestEvent, triggerExtras: Map<String, St
     // The request runs on the IO dispatcher in viewModelScope, so it is cancelled when the view
     // model is cleared.
     viewModel.viewModelScope.launch(Dispatchers.IO) {
-        viewModel.executeRequestBody(event, url, mergedData)
+        viewModel.runRequest(event, url, mergedData)
     }
 }
 

@@ -11,12 +11,14 @@ import com.tortadex.android.charlie_toolkit.model.NetworkError
 import com.tortadex.android.charlie_toolkit.model.QueuedLiveData
 import com.tortadex.android.charlie_toolkit.model.SingleEventLiveData
 import com.tortadex.android.components.event.StepEventManager
+import com.tortadex.android.components.event.command.StepEventCommand
+import com.tortadex.delta_components.model.event.step.StepEvent
 import com.tortadex.android.charlie_toolkit.model.FlowStep
 import com.tortadex.android.golf.model.RequestOut
 import kotlinx.coroutines.launch
 
 abstract class GolfViewModel(
-    private val stepEventManager: StepEventManager,
+    val stepEventManager: StepEventManager,
     val eventHandler: suspend (RequestOut) -> FlowStep,
     application : Application
 ) : AndroidViewModel(application) {
@@ -39,7 +41,7 @@ abstract class GolfViewModel(
         }
     }
 
-    fun addCustomEventDecorators(customEventDecorators : Map<String, Any?>){
+    fun addCustomEventDecorators(customEventDecorators : Map<Class<out StepEvent>, StepEventCommand>){
         stepEventManager.addCustomStepEventCommands(customEventDecorators)
     }
 
@@ -47,7 +49,7 @@ abstract class GolfViewModel(
      * The handler runs in viewModelScope, so no event is handled once the ViewModel is cleared and
      * its scope cancelled.
      */
-    internal fun onEventPosted(componentId: String, eventId: String, map : Map<String, Any?>? = null) {
+    fun onEventPosted(componentId: String, eventId: String, map : Map<String, Any?>? = null) {
         viewModelScope.launch {
             onComponentEvent(componentId, eventId, map)
         }
@@ -60,7 +62,7 @@ abstract class GolfViewModel(
         onCommand("SHOW_STEP")
     }
 
-    protected abstract fun onComponentEvent(componentId: String, eventId: String, map : Map<String, Any?>?)
+    abstract fun onComponentEvent(componentId: String, eventId: String, map : Map<String, Any?>?)
 
     abstract fun onReset()
 

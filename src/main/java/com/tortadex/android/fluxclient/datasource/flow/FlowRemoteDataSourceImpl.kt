@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 class FlowRemoteDataSourceImpl(
     private val url: String,
-    private val clientId: String,
+    private val clientId: String?,
     private val moduleVersion: String,
     private val api: FluxApi
 ) : FlowRemoteDataSource {

@@ -2,11 +2,11 @@ package com.tortadex.android.fluxclient.entities.step
 
 import com.tortadex.android.components.model.component.Component
 import com.tortadex.android.fluxclient.entities.connection.FluxConnection
-import com.tortadex.android.golf.core.GolfComponent
+import com.tortadex.android.golf.core.GolfStep
 import com.quanerex.android.commons.serialization.annotations.Model
 
 /**
- * components and data override GolfComponent members and are non-null. connections is the only
+ * components and data override GolfStep members and are non-null. connections is the only
  * field a step may leave null.
  */
 @Model
@@ -17,4 +17,4 @@ data class FluxStep(
     override val components: Map<String, Component>,
     val connections: Map<String, FluxConnection>?,
     override val data: Map<String, Any?>
-) : GolfComponent
+) : GolfStep

@@ -1,8 +1,7 @@
 package com.tortadex.android.fluxclient.mvvm.flow
 
 import android.app.Application
-import androidx.constraintlayout.widget.s
-import com.google.firebase.ml.modeldownloader.internal.q
+import androidx.lifecycle.viewModelScope
 import com.tortadex.android.components.event.StepEventManager
 import com.tortadex.android.golf.core.GolfRequestHandler
 import com.tortadex.android.golf.mvvm.GolfViewModel
@@ -10,6 +9,7 @@ import com.tortadex.android.golf.model.RequestOut
 import com.tortadex.android.charlie_toolkit.model.FlowStep
 import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate
 import com.quanerex.android.commons.logging.Log2
+import kotlinx.coroutines.launch
 import com.tortadex.delta_components.model.event.step.ActionEventsForComponents
 import com.tortadex.delta_components.model.event.step.ActionEventsForStep
 
@@ -34,9 +34,9 @@ class FlowViewModel(
     private var stepId = stepId
     private var stepCreated = false
 
-    private val stepNavigation = stepNavigation
+    val stepNavigation = stepNavigation as FluxStepNavigation
 
-    override fun onEventPosted(
+    override fun onComponentEvent(
         componentId: String,
         eventName: String,
         data: Map<String, Any?>?,
@@ -44,8 +44,9 @@ class FlowViewModel(
         Log2.log("onEventPosted")
         // Components receive every event here, before the step check below, even when the current
         // step does not observe it.
+        @Suppress("UNCHECKED_CAST")
         commands.setValue(
-            ActionEventsForComponents(eventName, data)
+            ActionEventsForComponents(eventName, data as Map<String, Any>?)
         )
 
         (stepNavigation as FluxStepNavigation).let { nav ->
@@ -60,8 +61,9 @@ class FlowViewModel(
                 val stepEvents = stepWorkEvents.mapNotNull { eventData ->
                     stepEventManager.getStepEvent(eventData)
                 }
+                @Suppress("UNCHECKED_CAST")
                 postActionEvents(
-                    ActionEventsForStep(stepEvents, data)
+                    ActionEventsForStep(stepEvents, data as Map<String, Any>?)
                 )
             }
         }
@@ -99,21 +101,28 @@ class FlowViewModel(
         navigation.setValue(actionEventsForStep)
     }
 
-    override fun stepEventPosted(eventKey: String, map: Map<String?, Any?>?) {
-        q.l(s.P(this), null, null, {
-            stepEventPostedCoroutine(eventKey, map)
-        }, 3)
+    /**
+     * Commands are the step's own events, posted by their key.
+     */
+    override fun onCommand(componentId: String, map: Map<String, Any?>?) {
+        stepEventPosted(componentId, map)
+    }
+
+    fun stepEventPosted(eventKey: String, map: Map<String, Any?>?) {
+        viewModelScope.launch {
+            postStepEvent(this@FlowViewModel, eventKey, map ?: emptyMap())
+        }
     }
 
     fun goToStep(connectionId: String, storeOutput: Boolean, outputs: MutableMap<String, Any?>) {
-        q.l(s.P(this), null, null, {
-            goToStepCoroutine(connectionId, outputs, storeOutput)
-        }, 3)
+        viewModelScope.launch {
+            requestGoToStep(connectionId, outputs, storeOutput)
+        }
     }
 
     fun loadStep() {
-        q.l(s.P(this), null, null, {
-            loadStepCoroutine()
-        }, 3)
+        viewModelScope.launch {
+            loadFlowStep()
+        }
     }
 }

@@ -15,6 +15,8 @@ import com.tortadex.android.fluxclient.entities.ui.ActionShowStep
 import com.tortadex.android.fluxclient.workflow.FlowState
 import com.tortadex.android.golf.core.GolfRequestHandler
 import com.tortadex.android.golf.core.GolfStep
+import com.tortadex.android.charlie_toolkit.model.ApiError
+import com.tortadex.android.charlie_toolkit.model.ScreenItem
 import com.tortadex.android.golf.model.GolfScreenState
 import com.quanerex.android.commons.serialization.SerializationManager.getParser
 
@@ -40,9 +42,9 @@ open class FluxStepNavigation(
     override suspend fun goToStep(
         buttonKey: String,
         data: Map<String, Any?>,
-        onLoading: (Any) -> Unit,
+        onLoading: (ScreenItem?) -> Unit,
         shouldNotifyWorkCompletion: Boolean,
-        onError: (Any?) -> Unit
+        onError: (ApiError) -> Unit
     ) {
 
         // Only active connections show loading, but IdleState is sent after every success or error

@@ -7,7 +7,7 @@ import com.tortadex.android.charlie_toolkit.model.SingleEventLiveData
  * Function object that posts each step result, null included, to the screen live data.
  */
 internal class GoToStepPostValue(
-    private val liveData: SingleEventLiveData
+    private val liveData: SingleEventLiveData<Any>
 ) : (ScreenItem?) -> Unit {
 
     override fun invoke(p0: ScreenItem?) = liveData.postValue(p0)

@@ -9,6 +9,6 @@ internal class GoToStepProcessError(
     private val viewModel: FlowViewModel
 ) : (ApiError) -> Unit {
 
-    override fun invoke(p0: ApiError) = viewModel.processError(p0)
+    override fun invoke(p0: ApiError) = viewModel.handleError(p0)
 
 }

@@ -4,9 +4,9 @@ import com.tortadex.android.charlie_toolkit.model.ErrorResult
 import com.tortadex.android.charlie_toolkit.model.SuccessResult
 
 internal suspend fun FlowViewModel.loadFlowStep() {
-    // On success the step data is posted as the screen; an error goes to processError.
+    // On success the step data is posted as the screen; an error goes to handleError.
     when (val it = stepNavigation.loadStep()) {
-        is SuccessResult -> this.screenLiveData.postValue(it.data)
-        is ErrorResult -> this.processError(it.error)
+        is SuccessResult -> this.state.postValue(it.data)
+        is ErrorResult -> this.handleError(it.error)
     }
 }

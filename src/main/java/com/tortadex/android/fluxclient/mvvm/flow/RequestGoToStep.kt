@@ -1,17 +1,17 @@
 package com.tortadex.android.fluxclient.mvvm.flow
 
 /**
- * Navigation reports through callbacks: new screens go to screenLiveData, and failures go to
- * processError.
+ * Navigation reports through callbacks: new screens go to the state live data, and failures go
+ * to handleError.
  */
 internal suspend fun FlowViewModel.requestGoToStep(
     connectionId: String,
-    outputs: Map<String, String?>,
+    outputs: Map<String, Any?>,
     isCacheable: Boolean,
 ) = stepNavigation.goToStep(
-    connectionId = connectionId,
-    outputs = outputs,
-    postValue = GoToStepPostValue(this.screenLiveData),
-    isCacheable = isCacheable,
-    processError = GoToStepProcessError(viewModel = this),
+    buttonKey = connectionId,
+    data = outputs,
+    onLoading = GoToStepPostValue(this.state),
+    shouldNotifyWorkCompletion = isCacheable,
+    onError = GoToStepProcessError(viewModel = this),
 )
