@@ -2,11 +2,11 @@ package com.quanerex.android.andesui.button
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.tortadex.driver.view.components.selectors.ParcelCreator
 
 /**
- * The button's saved state (minified name kept, as ParcelCreator code 19 builds it): one flag and the
- * view's super state.
+ * The button's saved state (minified name kept, as the driver's ParcelCreator code 19 names it): one flag
+ * and the view's super state. Its own creator reads them as ParcelCreator 19 does, so the design system
+ * does not depend on the driver app.
  */
 class a(val flag: Boolean, val superState: Parcelable?) : Parcelable {
 
@@ -19,8 +19,14 @@ class a(val flag: Boolean, val superState: Parcelable?) : Parcelable {
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<a> = ParcelCreator<Any>(19) as Parcelable.Creator<a>
+        val CREATOR: Parcelable.Creator<a> = object : Parcelable.Creator<a> {
+            override fun createFromParcel(parcel: Parcel): a {
+                val flag = parcel.readInt() != 0
+                return a(flag, parcel.readParcelable(a::class.java.classLoader))
+            }
+
+            override fun newArray(size: Int): Array<a?> = arrayOfNulls(size)
+        }
     }
 }
