@@ -29,7 +29,7 @@ class AndesFloatingActionButton @JvmOverloads constructor(
     val iconComponent = AppCompatImageView(context).apply { id = R.id.andes_icon }
     val textComponent = AppCompatTextView(context).apply { id = R.id.andes_text }
     private var size = AndesFloatingActionButtonSize.LARGE
-    private var behavior = AndesFloatingActionButtonBehavior.COLLAPSED
+    var behavior = AndesFloatingActionButtonBehavior.COLLAPSED
     private var colors: AndesCustomButtonColor? = null
 
     /** Collapses the button while content scrolls down and expands it on the way up. */

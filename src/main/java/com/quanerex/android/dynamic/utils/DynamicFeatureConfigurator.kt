@@ -27,7 +27,7 @@ open class DynamicFeatureConfigurator(
      * under this lock.
      */
     internal val countLock = androidx.core.provider.f()
-    private val firstRun = AtomicBoolean(true)
+    val firstRun = AtomicBoolean(true)
     private val installModuleManager: InstallModuleManager = DependencyProvider.createInstallModuleManager()
     private var installBackgroundManager: InstallBackgroundManager? = null
 

@@ -237,7 +237,7 @@ class ScannerBehaviourDelegate() :
 
 	companion object {
 		//instance
-		private var sharedInstance: ScannerBehaviourDelegate? = null
+		var sharedInstance: ScannerBehaviourDelegate? = null
 
 		@JvmStatic
 		fun getInstance(): ScannerBehaviourDelegate {

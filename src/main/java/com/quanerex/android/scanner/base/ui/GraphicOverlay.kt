@@ -29,7 +29,7 @@ open class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context
     private var offsetX = 0.0f
     private var offsetY = 0.0f
 
-    private var needsUpdate = true
+    var needsUpdate = true
 
     init {
         // Listens for layout changes of this view

@@ -4,7 +4,7 @@ import com.tortadex.delta_components.model.event.step.ConnectionLostBifurcationE
 import com.tortadex.delta_components.model.event.step.StepEvent
 
 class ConnectionLostBifurcationEventCommand(
-    private val onEventPosted: (String?, String, Map<String, Any>?) -> Unit,
+    private val onEventPosted: (String?, String, Map<String, Any?>?) -> Unit,
     private val notifyNetworkLostAtSomePoint: (Boolean) -> Unit,
     private val checkNetworkLostAtSomePoint: () -> Boolean
 ) : StepEventCommand {

@@ -4,7 +4,7 @@ import com.tortadex.delta_components.model.event.step.ExtraBifurcationEvent
 import com.tortadex.delta_components.model.event.step.StepEvent
 
 class ExtraBifurcationStepEventCommand(
-    private val onEventPosted: (String?, String, Map<String, Any>?) -> Unit
+    private val onEventPosted: (String?, String, Map<String, Any?>?) -> Unit
 ) : StepEventCommand {
     override fun execute(event: StepEvent, eventData: Map<String, Any?>?) {
         with(event as ExtraBifurcationEvent) {

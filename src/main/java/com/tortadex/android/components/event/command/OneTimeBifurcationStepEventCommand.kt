@@ -7,7 +7,7 @@ import com.tortadex.delta_components.model.event.step.StepEvent
 class OneTimeBifurcationStepEventCommand(
     private val sessionKvsManager: KeyValueStorage,
     private val installationKvsManager: KeyValueStorage,
-    private val onEventPosted: (String?, String, Map<String, Any>?) -> Unit
+    private val onEventPosted: (String?, String, Map<String, Any?>?) -> Unit
 ) : StepEventCommand {
     override fun execute(event: StepEvent, data: Map<String, Any?>?) {
         with(event as OneTimeBifurcationEvent) {

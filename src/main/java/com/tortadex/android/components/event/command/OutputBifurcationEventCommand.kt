@@ -7,7 +7,7 @@ import com.tortadex.delta_components.model.event.step.OutputBifurcationEvent
 import com.tortadex.delta_components.model.event.step.StepEvent
 
 class OutputBifurcationEventCommand(
-    private val onEventPosted: (String?, String, Map<String, Any>?) -> Unit,
+    private val onEventPosted: (String?, String, Map<String, Any?>?) -> Unit,
     private val modalManager: ModalStateManager,
     private val fragmentManager: FragmentManager,
     private val componentManager: ComponentRenderer2?

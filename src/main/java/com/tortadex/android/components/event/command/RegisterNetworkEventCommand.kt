@@ -12,7 +12,7 @@ import com.quanerex.android.commons.logging.Log2
 class RegisterNetworkEventCommand(
     private val application: Application,
     private val networkCallback: ConnectivityManager.NetworkCallback,
-    private val onEventPosted: (String?, String, Map<String, Any>?) -> Unit
+    private val onEventPosted: (String?, String, Map<String, Any?>?) -> Unit
 ) : StepEventCommand {
 
     override fun execute(event: StepEvent, eventData: Map<String, Any?>?) {

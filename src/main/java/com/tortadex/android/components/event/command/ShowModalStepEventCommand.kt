@@ -54,19 +54,19 @@ internal class ShowModalStepEventCommand(
         // One-time modals are shown only once per session or per installation
         when (data.visualizationType) {
             "ONE_TIME_SESSION" -> {
-                if (modalManager.sessionStorage.contains(data.id)) {
+                if (modalManager.sessionKvsManagerSession.contains(data.id)) {
                     return
                 }
                 // The id is recorded before the dialog is shown, so it counts as seen even if
                 // showing fails. Any other visualization type is shown every time.
-                modalManager.sessionStorage.put(data.id, true)
+                modalManager.sessionKvsManagerSession.put(data.id, true)
             }
 
             "ONE_TIME_INSTALLATION" -> {
-                if (modalManager.installationStorage.contains(data.id)) {
+                if (modalManager.installationKvsManager.contains(data.id)) {
                     return
                 }
-                modalManager.installationStorage.put(data.id, true)
+                modalManager.installationKvsManager.put(data.id, true)
             }
         }
 
@@ -80,7 +80,7 @@ internal class ShowModalStepEventCommand(
             dialog.componentMapping = modalManager.componentMapping
             dialog.callback = callback
             dialog.eventManager = modalManager.eventManager
-            dialog.validatorManager = modalManager.validatorManager
+            dialog.validatorManager = modalManager.validatorsManager
             dialog.componentFactory = modalManager.componentFactory
         } else {
             val bundle = Bundle().apply { putParcelable("DIALOG_CONTENT_DATA", data) }
@@ -88,7 +88,7 @@ internal class ShowModalStepEventCommand(
             dialog.componentMapping = modalManager.componentMapping
             dialog.callback = callback
             dialog.eventManager = modalManager.eventManager
-            dialog.validatorManager = modalManager.validatorManager
+            dialog.validatorManager = modalManager.validatorsManager
             dialog.componentFactory = modalManager.componentFactory
             // The fullscreen dialog receives the data both directly and through the bundle.
             dialog.modalData = data

@@ -17,8 +17,8 @@ class ValidateComponentsStepEventCommand(
         // A null renderer makes the step invalid. A missing modal, by contrast, counts as valid.
         val areComponentsValid = componentManager?.areComponentsValid(event.componentsToValidate) ?: false
         // Without a modal, or without a result from it, the modal side counts as valid
-        val areModalComponentsValid = modalManager.findModal(fragmentManager)
-            ?.validateComponents(event.componentsToValidate) ?: true
+        val areModalComponentsValid = modalManager.findActiveModal(fragmentManager)
+            ?.isValidFor(event.componentsToValidate) ?: true
         // Both sides must pass. On failure nothing is posted when onFailureEvent is null.
         when (areComponentsValid && areModalComponentsValid) {
             true -> stepEventPosted(event.onValidEvent, stepState)

@@ -14,7 +14,7 @@ import java.util.ArrayList
  * One listener class serves two callers. mode picks the branch in e, and source, target and extra
  * hold different types per mode, so each branch casts them back before use.
  */
-class DropdownSelectListener private constructor(
+class DropdownSelectListener(
     val mode: Int,
     val source: Any?,
     val target: Any?,

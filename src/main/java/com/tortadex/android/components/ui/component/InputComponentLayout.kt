@@ -40,7 +40,7 @@ class InputComponentLayout : FrameLayout, ComponentRenderer<InputComponentData>,
         get() = inputField.value as AndesTextfield
 
     private var validations: ArrayList<*>? = null
-    private var triggerListener: ActionTrigger? = null
+    var triggerListener: ActionTrigger? = null
     override var validatorsManager: ValidationManager? = null
     private var output: String? = null
 

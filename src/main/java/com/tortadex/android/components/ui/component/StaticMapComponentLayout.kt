@@ -60,9 +60,9 @@ public class StaticMapComponentLayout : ConstraintLayout, ComponentRenderer<Comp
     private var id: String? = null
     private var latitude: Double? = null
     private var longitude: Double? = null
-    private var clickEvent: String? = null
+    var clickEvent: String? = null
 
-    private var triggerListener: ActionTrigger? = null
+    var triggerListener: ActionTrigger? = null
 
     override fun getType(): Class<StaticMapComponentData> = StaticMapComponentData::class.java
 

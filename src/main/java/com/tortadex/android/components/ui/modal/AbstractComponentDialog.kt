@@ -10,10 +10,9 @@ import android.widget.AbsListView
 import android.widget.ImageView
 import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.e
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import androidx.core.view.r
+import androidx.core.view.ScrollingView
 import androidx.fragment.app.DialogFragment
 import com.tortadex.android.charlie_toolkit.extension.hide
 import com.tortadex.android.charlie_toolkit.extension.show
@@ -27,31 +26,28 @@ import com.quanerex.android.ui.PaddingHost
  */
 abstract class AbstractComponentDialog : DialogFragment(), PaddingHost, ComponentDialogCallbacks {
 
-    private val animationDuration = 250L
+    val animationDuration = 250L
     private val dismissDelay = 350L
     private val animated = true
     private val scrollWrapEnabled = true
     private val closeTintEnabled = true
     private val closeButtonHidden = true
 
-    protected open val contentLayoutId = R.layout.components_fullscreen_modal
+    open fun getContentLayoutId(): Int = R.layout.components_fullscreen_modal
 
     protected lateinit var root: ConstraintLayout
-    private lateinit var contentContainer: ViewGroup
-    private lateinit var closeButton: ImageView
+    lateinit var contentContainer: ViewGroup
+    lateinit var closeButton: ImageView
 
-    protected open val isCloseButtonHidden: Boolean
-        get() = closeButtonHidden
+    open fun isCloseButtonHidden(): Boolean = closeButtonHidden
 
-    protected open val closePosition: ClosePosition
-        get() = ClosePosition.TOP_RIGHT
+    open fun getClosePosition(): ClosePosition = ClosePosition.TOP_RIGHT
 
-    protected open val isCloseTintEnabled: Boolean
-        get() = closeTintEnabled
+    open fun isCloseTintEnabled(): Boolean = closeTintEnabled
 
-    protected open fun getCloseClickListener(): View.OnClickListener? = null
+    open fun getCloseClickListener(): View.OnClickListener? = null
 
-    protected var dismissed = false
+    var dismissed = false
 
     /**
      * The value is a dimension resource id, not pixels. Only the bottom padding changes; the other
@@ -76,7 +72,7 @@ abstract class AbstractComponentDialog : DialogFragment(), PaddingHost, Componen
             val anim = animated && isVisible
             if (anim) {
                 // The 350 ms delay used here is also the wait before the real dismissal below.
-                ViewCompat.c(root).a(0f).f(dismissDelay).l()
+                ViewCompat.animate(root).alpha(0f).setDuration(dismissDelay).start()
                 val animation = TranslateAnimation(
                     0f,
                     0f,
@@ -110,7 +106,7 @@ abstract class AbstractComponentDialog : DialogFragment(), PaddingHost, Componen
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         root = inflater.inflate(R.layout.components_modal_dialog_root_layout, container, false) as ConstraintLayout
         contentContainer = root.findViewById(R.id.components_modal_dialog_content_container)
 
@@ -125,7 +121,7 @@ abstract class AbstractComponentDialog : DialogFragment(), PaddingHost, Componen
         closeButton.hide()
 
         // Close button
-        if (!isCloseButtonHidden) {
+        if (!isCloseButtonHidden()) {
             closeButton.show()
             closeButton.setOnClickListener {
                 val closeClickListener = getCloseClickListener()
@@ -140,27 +136,27 @@ abstract class AbstractComponentDialog : DialogFragment(), PaddingHost, Componen
                 closeButton.alpha = 0f
             }
             // Configuración posición
-            val layoutParams = closeButton.layoutParams as e
-            when (closePosition) {
+            val layoutParams = closeButton.layoutParams as ConstraintLayout.LayoutParams
+            when (getClosePosition()) {
                 ClosePosition.TOP_RIGHT -> {
-                    layoutParams.v = ConstraintLayout.LayoutParams.PARENT_ID
-                    layoutParams.t = ConstraintLayout.LayoutParams.UNSET
-                    layoutParams.i = ConstraintLayout.LayoutParams.PARENT_ID
-                    layoutParams.l = ConstraintLayout.LayoutParams.UNSET
+                    layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    layoutParams.startToStart = ConstraintLayout.LayoutParams.UNSET
+                    layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                 }
 
                 ClosePosition.TOP_LEFT -> {
-                    layoutParams.v = ConstraintLayout.LayoutParams.UNSET
-                    layoutParams.t = ConstraintLayout.LayoutParams.PARENT_ID
-                    layoutParams.i = ConstraintLayout.LayoutParams.PARENT_ID
-                    layoutParams.l = ConstraintLayout.LayoutParams.UNSET
+                    layoutParams.endToEnd = ConstraintLayout.LayoutParams.UNSET
+                    layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                 }
 
                 ClosePosition.TOP_CONTENT_RIGHT -> {
-                    layoutParams.v = contentContainer.id
-                    layoutParams.t = ConstraintLayout.LayoutParams.UNSET
-                    layoutParams.i = ConstraintLayout.LayoutParams.UNSET
-                    layoutParams.k = contentContainer.id
+                    layoutParams.endToEnd = contentContainer.id
+                    layoutParams.startToStart = ConstraintLayout.LayoutParams.UNSET
+                    layoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET
+                    layoutParams.bottomToTop = contentContainer.id
                     closeButton.setPadding(
                         closeButton.paddingLeft,
                         closeButton.paddingTop,
@@ -170,10 +166,10 @@ abstract class AbstractComponentDialog : DialogFragment(), PaddingHost, Componen
                 }
 
                 ClosePosition.TOP_CONTENT_LEFT -> {
-                    layoutParams.v = ConstraintLayout.LayoutParams.UNSET
-                    layoutParams.t = contentContainer.id
-                    layoutParams.i = ConstraintLayout.LayoutParams.UNSET
-                    layoutParams.k = contentContainer.id
+                    layoutParams.endToEnd = ConstraintLayout.LayoutParams.UNSET
+                    layoutParams.startToStart = contentContainer.id
+                    layoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET
+                    layoutParams.bottomToTop = contentContainer.id
                     closeButton.setPadding(
                         0,
                         closeButton.paddingTop,
@@ -193,16 +189,16 @@ abstract class AbstractComponentDialog : DialogFragment(), PaddingHost, Componen
 
         val rootContainer = root.findViewById<View>(R.id.components_modal_dialog_root_container)
         // Tintado
-        if (isCloseTintEnabled) {
+        if (isCloseTintEnabled()) {
             closeButton.setColorFilter(ContextCompat.getColor(closeButton.context, R.color.andes_gray_550_solid))
         } else {
-            val layoutParams = contentContainer.layoutParams as e
+            val layoutParams = contentContainer.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.leftMargin = resources.getDimensionPixelSize(R.dimen.components_layout_spacing_medium)
             layoutParams.rightMargin = resources.getDimensionPixelSize(R.dimen.components_layout_spacing_medium)
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            layoutParams.F = 0.5f
-            rootContainer.setOnTouchListener(ViewTouchHandler(this))
-            if (!isCloseButtonHidden) {
+            layoutParams.verticalBias = 0.5f
+            rootContainer.setOnTouchListener(ViewTouchHandler(this, 0))
+            if (!isCloseButtonHidden()) {
                 closeButton.setImageResource(R.drawable.components_appbar_cross)
             }
         }
@@ -211,12 +207,12 @@ abstract class AbstractComponentDialog : DialogFragment(), PaddingHost, Componen
         dialog?.setOnKeyListener(BackKeyListener(this))
 
         // Content
-        if (contentLayoutId > 0) {
+        if (getContentLayoutId() > 0) {
             val layoutInflater = LayoutInflater.from(context)
-            val content = layoutInflater.inflate(contentLayoutId, contentContainer, false)
+            val content = layoutInflater.inflate(getContentLayoutId(), contentContainer, false)
             var scrollParent = contentContainer
             // Wrap content in a ScrollView unless it already scrolls
-            if (scrollWrapEnabled && content !is ScrollView && content !is r && content !is AbsListView && !isCloseTintEnabled) {
+            if (scrollWrapEnabled && content !is ScrollView && content !is ScrollingView && content !is AbsListView && !isCloseTintEnabled()) {
                 val sv = ScrollView(scrollParent.context)
                 sv.overScrollMode = View.OVER_SCROLL_IF_CONTENT_SCROLLS
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
@@ -224,7 +220,7 @@ abstract class AbstractComponentDialog : DialogFragment(), PaddingHost, Componen
                 scrollParent = sv
             }
             // Background
-            if (!isCloseTintEnabled) {
+            if (!isCloseTintEnabled()) {
                 scrollParent.setBackgroundResource(R.drawable.components_radius_layout)
             }
 
@@ -238,7 +234,7 @@ abstract class AbstractComponentDialog : DialogFragment(), PaddingHost, Componen
         // Animation
         if (needInnerAnimation && animated) {
             root.alpha = 0f
-            ViewCompat.c(root).a(1f).f(dismissDelay).l()
+            ViewCompat.animate(root).alpha(1f).setDuration(dismissDelay).start()
             val animation = TranslateAnimation(
                 0f,
                 0f,
@@ -246,7 +242,7 @@ abstract class AbstractComponentDialog : DialogFragment(), PaddingHost, Componen
                 0f
             )
             animation.duration = animationDuration
-            animation.setAnimationListener(ModalAnimationListener(this))
+            animation.setAnimationListener(ModalAnimationListener(this, 0))
             contentContainer.startAnimation(animation)
         }
 
@@ -263,11 +259,11 @@ abstract class AbstractComponentDialog : DialogFragment(), PaddingHost, Componen
 
     // PaddingHost
 
-    final override fun applyVerticalPadding() {
+    final override fun applyPadding() {
         setBottomPadding(R.dimen.ui_dialog_vertical_padding)
     }
 
-    final override fun applyKeyboardPadding() {
+    final override fun applyPaddingWithKeyboard() {
         setBottomPadding(R.dimen.ui_dialog_bottom_padding_with_keyboard)
     }
 
@@ -280,7 +276,7 @@ abstract class AbstractComponentDialog : DialogFragment(), PaddingHost, Componen
         return "AbstractFluxDialog(root=$rootOrNull, contentContainer=$contentContainerOrNull, closeButton=$closeButtonOrNull, dismissed=$dismissed)"
     }
 
-    protected enum class ClosePosition {
+    enum class ClosePosition {
         TOP_RIGHT,
         TOP_LEFT,
         TOP_CONTENT_RIGHT,

@@ -14,7 +14,7 @@ public interface ComponentDialogCallbacks {
 
     void handleActionEvents(ActionEventsForComponents actionEventsForComponents);
 
-    Map getTrackingData();
+    Map<String, String> getTrackingData();
 
-    Boolean isValidFor(List list);
+    Boolean isValidFor(List<String> list);
 }

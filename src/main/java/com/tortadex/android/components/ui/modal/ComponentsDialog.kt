@@ -6,9 +6,10 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.core.motion.utils.f
 import com.tortadex.android.charlie_toolkit.extension.hide
 import com.tortadex.android.components.event.ComponentEventManager
-import com.tortadex.android.components.model.component.Component
 import com.tortadex.android.components.model.modal.ModalData
 import com.tortadex.android.components.ui.ComponentRenderer2
+import com.tortadex.android.components.ui.ComponentType2
+import com.tortadex.android.components.ui.EventTrigger
 import com.tortadex.android.components.ui.ValidationManager
 import com.tortadex.android.components.ui.container.LinearContainer
 import com.tortadex.delta_components.model.event.step.ActionEventsForComponents
@@ -17,14 +18,14 @@ import com.quanerex.android.ui.widgets.MeliDialog
 
 class ComponentsDialog : MeliDialog(), ComponentDialogCallbacks {
 
-    var componentMap: Map<String, Component>? = null
+    var componentMapping: Map<*, *>? = null
     var eventManager: ComponentEventManager? = null
-    var stateHolder: f? = null
+    var componentFactory: f? = null
     private var modalData: ModalData? = null
-    var observerEvents: ((ActionEvents.EventOutput) -> Unit)? = null
+    var callback: ((EventTrigger) -> Unit)? = null
     private var container: LinearContainer? = null
     private var presenter: ComponentRenderer2? = null
-    var componentsState: ValidationManager? = null
+    var validatorManager: ValidationManager? = null
 
     override fun handleActionEvents(
         events: ActionEventsForComponents
@@ -44,25 +45,26 @@ class ComponentsDialog : MeliDialog(), ComponentDialogCallbacks {
         val container = view.findViewById<LinearLayout>(R.id.flux_components_modal_container)
         val modalData = modalData
 
-        // Only modalData and componentMap are checked. stateHolder, eventManager and
-        // componentsState must be assigned before the view is created, or the !! below throws.
-        if (modalData == null || componentMap == null) {
+        // Only modalData and componentMapping are checked. componentFactory, eventManager and
+        // validatorManager must be assigned before the view is created, or the !! below throws.
+        if (modalData == null || componentMapping == null) {
             dismiss()
             return
         }
 
         this.container = LinearContainer(container)
-        this.presenter = ComponentRenderer2(componentMap!!, stateHolder!!, eventManager!!, componentsState!!, this.container!!)
-        // Without observerEvents or a context, the renderer is built but nothing is rendered.
-        observerEvents?.let { events ->
+        @Suppress("UNCHECKED_CAST")
+        this.presenter = ComponentRenderer2(componentMapping as Map<String, ComponentType2>, componentFactory!!, eventManager!!, validatorManager!!, this.container!!)
+        // Without a callback or a context, the renderer is built but nothing is rendered.
+        callback?.let { events ->
             context?.let { ctx ->
                 this.presenter?.let { presenter ->
                     // Components in the order given by their ids, skipping missing ones
-                    val components = modalData.componentIds.mapNotNull { modalData.components[it] }
+                    val components = modalData.componentsOrder.mapNotNull { modalData.components[it] }
                     presenter.renderComponents(
                         components,
                         ctx,
-                        events,
+                        { events(it as EventTrigger) },
                         lifecycle
                     )
                 }
@@ -89,7 +91,7 @@ class ComponentsDialog : MeliDialog(), ComponentDialogCallbacks {
 
     override fun isValidFor(additionalIds: List<String>?): Boolean? {
         // This also returns null, rather than false, when no presenter exists.
-        return presenter?.areComponentsValid(additionalIds)
+        return additionalIds?.let { presenter?.areComponentsValid(it) }
     }
 
     companion object {

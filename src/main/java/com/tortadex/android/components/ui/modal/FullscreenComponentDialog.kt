@@ -7,9 +7,11 @@ import android.view.ViewGroup
 import androidx.constraintlayout.core.motion.utils.f
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tortadex.android.components.event.ComponentEventManager
-import com.tortadex.android.components.model.component.Component
 import com.tortadex.android.components.model.modal.ModalData
+import com.tortadex.android.components.model.component.Component
 import com.tortadex.android.components.ui.ComponentRenderer2
+import com.tortadex.android.components.ui.ComponentType2
+import com.tortadex.android.components.ui.EventTrigger
 import com.tortadex.android.components.ui.container.ConstraintContainer
 import com.tortadex.android.components.ui.ValidationManager
 import com.tortadex.delta_components.model.component.ConstraintPosition
@@ -20,11 +22,11 @@ class FullscreenComponentDialog : AbstractComponentDialog() {
     lateinit var constraintLayoutContainer: ConstraintContainer
     lateinit var componentManager: ComponentRenderer2
 
-    var components: Map<String, Component>? = null
-    var callback: ((Any) -> Unit)? = null
+    var componentMapping: Map<*, *>? = null
+    var callback: ((EventTrigger) -> Unit)? = null
     var eventManager: ComponentEventManager? = null
-    var componentStore: ValidationManager? = null
-    var motionHelper: f? = null
+    var validatorManager: ValidationManager? = null
+    var componentFactory: f? = null
 
     override fun handleActionEvents(components: ActionEventsForComponents) {
         componentManager.dispatchEvent(components.eventId, components.extra)
@@ -36,7 +38,7 @@ class FullscreenComponentDialog : AbstractComponentDialog() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Without every dependency set, the dialog can't be built, so it closes itself
-        return if (modalData == null || components == null || callback == null || eventManager == null || componentStore == null || motionHelper == null) {
+        return if (modalData == null || componentMapping == null || callback == null || eventManager == null || validatorManager == null || componentFactory == null) {
             dismiss()
             null
         } else {
@@ -64,42 +66,43 @@ class FullscreenComponentDialog : AbstractComponentDialog() {
         constraintLayoutContainer = ConstraintContainer(container)
         // onViewCreated only runs after onCreateView returned a view, which requires all of these
         // to be set, so the assertions hold here.
+        @Suppress("UNCHECKED_CAST")
         componentManager = ComponentRenderer2(
-            components = components!!,
-            motionHelper = motionHelper!!,
-            eventManager = eventManager!!,
-            validationManager = componentStore!!,
-            constraintLayout = constraintLayoutContainer
+            componentMap = componentMapping as Map<String, ComponentType2>,
+            componentLayoutHelper = componentFactory!!,
+            componentEventManager = eventManager!!,
+            validatorsManager = validatorManager!!,
+            container = constraintLayoutContainer
         )
 
         // Without a context nothing is rendered, yet cancelability is still set below.
         context?.let { context ->
             componentManager.renderComponents(
                 // Components in their declared order, centered when no position is given
-                items = modalData!!.componentsOrder.map { key ->
+                components = modalData!!.componentsOrder.map { key ->
                     modalData!!.components[key]?.run {
                         // Keys missing from the map give null and are dropped, so order [a, b]
                         // with only a mapped renders one item.
-                        withPosition(position ?: ConstraintPosition.CENTER.name)
+                        Component.withPosition(this, position ?: ConstraintPosition.CENTER.name)
                     }
                 }.filterNotNull(),
                 context = context,
-                callback = callback!!,
-                lifecycle = lifecycle
+                onEmbeddedListener = { callback!!(it as EventTrigger) },
+                verticalContainerLifecycleOwner = lifecycle
             )
         }
         // Blocking modals cannot be cancelled by the system back or by an outside touch.
-        isCancelable = !modalData!!.isBlocking()
+        isCancelable = !modalData!!.isBlocking
     }
 
     /**
      * Fixed at first read, as is closePosition below.
      */
-    private val blocking by lazy { modalData?.isBlocking() == true }
+    private val blocking by lazy { modalData?.isBlocking == true }
     override fun isCloseButtonHidden(): Boolean = blocking
 
     private val closePosition by lazy {
-        if (modalData?.isBlocking() == true) {
+        if (modalData?.isBlocking == true) {
             // Blocking modals show no close control.
             ClosePosition.NONE
         } else {
@@ -116,7 +119,7 @@ class FullscreenComponentDialog : AbstractComponentDialog() {
     override fun getCloseClickListener(): View.OnClickListener {
         return View.OnClickListener {
             // A blocking modal ignores the click and stays open.
-            if (modalData?.isBlocking() != true) {
+            if (modalData?.isBlocking != true) {
                 dismiss()
             }
         }
@@ -128,9 +131,9 @@ class FullscreenComponentDialog : AbstractComponentDialog() {
      * componentManager is only set in onViewCreated, so calling this or the other manager calls
      * earlier throws.
      */
-    override fun getTrackingData(): Map<String, Any?> {
+    override fun getTrackingData(): Map<String, String> {
         return componentManager.collectOutputs()
     }
 
-    override fun isValidFor(cancellation: List<Any>): Boolean? = componentManager.areComponentsValid(cancellation)
+    override fun isValidFor(cancellation: List<String>): Boolean? = componentManager.areComponentsValid(cancellation)
 }

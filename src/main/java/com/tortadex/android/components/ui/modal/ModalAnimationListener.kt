@@ -27,7 +27,7 @@ class ModalAnimationListener(val target: Any, val type: Int) : Animation.Animati
         when (type) {
             0 -> {
                 val dialog = target as AbstractComponentDialog
-                ViewCompat.c(dialog.closeButton).a(1f).f(dialog.animationDuration).l()
+                ViewCompat.animate(dialog.closeButton).alpha(1f).setDuration(dialog.animationDuration).start()
             }
             1 -> {
                 val task = target as ScannedLabelsTask
@@ -40,13 +40,14 @@ class ModalAnimationListener(val target: Any, val type: Int) : Animation.Animati
             }
             else -> {
                 val dialog = target as MeliDialog
-                // The call on e_2 runs only when J1() is true, while the call on f_2 always runs.
-                // Both use a fixed 250L where case 0 uses the dialog's animationDuration.
-                if (dialog.J1()) {
-                    ViewCompat.c(dialog.e_2).a(1f).f(250L).l()
+                // The secondary exit button fades in only when the dialog has one, while the close
+                // button always does. Both use a fixed 250L where case 0 uses the dialog's
+                // animationDuration.
+                if (dialog.hasSecondaryExit()) {
+                    ViewCompat.animate(dialog.secondaryExitButton).alpha(1f).setDuration(250L).start()
                 }
                 TextUtils.isEmpty(null)
-                ViewCompat.c(dialog.f_2).a(1f).f(250L).l()
+                ViewCompat.animate(dialog.closeButton).alpha(1f).setDuration(250L).start()
             }
         }
     }

@@ -29,7 +29,7 @@ class ModalStateManager(
         if (!modalStack.empty()) {
             while (true) {
                 val modalTag = modalStack.peek()
-                val callbacks = fragmentManager.J(modalTag) as? ComponentDialogCallbacks
+                val callbacks = fragmentManager.findFragmentByTag(modalTag) as? ComponentDialogCallbacks
                 if (callbacks != null) {
                     activeModal = callbacks
                     break
@@ -43,9 +43,9 @@ class ModalStateManager(
         return activeModal
     }
 
-    fun getModalData(fragmentManager: FragmentManager): Map<*, *> {
+    fun getModalData(fragmentManager: FragmentManager): Map<String, String> {
         val modal = findActiveModal(fragmentManager)
         // Returns an empty map both when no modal is active and when its trackingData is null.
-        return modal?.trackingData ?: mapOf<Nothing, Nothing>()
+        return modal?.trackingData ?: mapOf()
     }
 }

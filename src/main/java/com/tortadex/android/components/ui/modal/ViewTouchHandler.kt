@@ -21,9 +21,9 @@ class ViewTouchHandler(val target: Any?, val action: Int) : View.OnTouchListener
                 // Runs for every event, before the early returns below, so ignored events still
                 // report a click.
                 view.performClick()
-                if (dialog.isDismissed) return false
+                if (dialog.dismissed) return false
                 if (motionEvent.action != MotionEvent.ACTION_UP) return false
-                if (dialog.isCloseButtonHidden) return false
+                if (dialog.isCloseButtonHidden()) return false
                 val drawingRect = Rect()
                 dialog.contentContainer.getDrawingRect(drawingRect)
                 // Only an ACTION_UP whose raw screen point lies in the container's drawing rect
