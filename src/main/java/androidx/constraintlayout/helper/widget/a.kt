@@ -394,7 +394,7 @@ class a(target: Any?, kind: Int) : Runnable {
             }
             21 -> {
                 val livenessResultActivity = target as LivenessResultActivity
-                (livenessResultActivity.delegate.presenter as LivenessResultPresenter).updateStatus("polling", false, null)
+                (livenessResultActivity.delegate.presenter as LivenessResultPresenter).handleAction("polling", false, null)
             }
             22 -> {
                 val progressBarAsset = target as Asset

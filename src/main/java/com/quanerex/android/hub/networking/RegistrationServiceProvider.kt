@@ -12,16 +12,16 @@ internal class RegistrationServiceProvider : d() {
     fun getRegistrationService(): RegistrationService {
         // The service is built only on the first call. Later calls return the cached instance, so
         // these settings apply once.
-        if (a == null) {
+        if (a_2 == null) {
             val builder = RestClient.builder("https://api.marketplace.example/hub/")
             // Connect, read and write each time out after 15 seconds.
             builder.setConnectTimeout(15L, TimeUnit.SECONDS)
             builder.setReadTimeout(15L, TimeUnit.SECONDS)
             builder.setWriteTimeout(15L, TimeUnit.SECONDS)
             builder.addConverterFactory(FloxConverterFactory.createDefault())
-            a = builder.create(RegistrationService::class.java)
+            a_2 = builder.create(RegistrationService::class.java)
         }
-        return a as RegistrationService
+        return a_2 as RegistrationService
     }
 
 }

@@ -29,9 +29,9 @@ public final class HeaderTitleBinding implements ViewBinding {
         // that came back null. If the image is absent, the title is never checked.
         int missingId = R.id.iv_header_image;
         // The image button is only checked for presence; it is not kept in the binding.
-        if (((ImageButton) com.facebook.soloader.nativeloader.a.E(view, R.id.iv_header_image)) != null) {
+        if (((ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iv_header_image)) != null) {
             missingId = R.id.iv_header_title;
-            AndesTextView andesTextView = (AndesTextView) com.facebook.soloader.nativeloader.a.E(view, R.id.iv_header_title);
+            AndesTextView andesTextView = (AndesTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iv_header_title);
             if (andesTextView != null) {
                 // The same LinearLayout serves as both rootView and headerLayout, with variant 0.
                 return new HeaderTitleBinding(linearLayout, linearLayout, andesTextView, 0);

@@ -16,13 +16,10 @@ import com.quanerex.android.remedies.views.ErrorRemediesView
 
 class LivenessResultPresenter : AbstractRemediesPresenter() {
     /**
-     * Retries left for the current poll, reset by every startPolling call.
+     * The identity being polled; attempts and pollingModel are the base presenter's, reset by
+     * every startPolling call.
      */
-    private var attempts = 0
-    private var pollingModel: PollingModel? = null
-
-    override val identityId: String?
-        get() = pollingModel?.getIdentityId()
+    override fun getIdentityId(): String? = pollingModel?.getIdentityId()
 
     override fun onResult(apiResult: APIResult?, tag: Int) {
         // Results that arrive while the activity is not resumed, or when the view is not an

@@ -10,7 +10,7 @@ data class AccessToken2(@com.google.gson.annotations.SerializedName("token") val
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = ParcelableFactory(24) as Parcelable.Creator<AccessToken2>
+        val CREATOR = ParcelableFactory<AccessToken2>(24) as Parcelable.Creator<AccessToken2>
     }
 
     override fun describeContents(): Int = 0

@@ -11,7 +11,7 @@ data class ApplicationResource(@field:com.google.gson.annotations.SerializedName
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = ParcelableFactory(25) as Parcelable.Creator<ApplicationResource>
+        val CREATOR = ParcelableFactory<ApplicationResource>(25) as Parcelable.Creator<ApplicationResource>
     }
 
     override fun describeContents(): Int = 0

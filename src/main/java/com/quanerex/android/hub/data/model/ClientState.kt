@@ -9,7 +9,7 @@ data class ClientState(@com.google.gson.annotations.SerializedName("ftid") priva
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = ParcelableFactory(26) as Parcelable.Creator<ClientState>
+        val CREATOR = ParcelableFactory<ClientState>(26) as Parcelable.Creator<ClientState>
     }
 
     override fun describeContents(): Int = 0

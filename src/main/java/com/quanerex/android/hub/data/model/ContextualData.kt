@@ -10,7 +10,7 @@ data class ContextualData(@com.google.gson.annotations.SerializedName("id") priv
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = ParcelableFactory(27) as Parcelable.Creator<ContextualData>
+        val CREATOR = ParcelableFactory<ContextualData>(27) as Parcelable.Creator<ContextualData>
     }
 
     override fun describeContents(): Int = 0

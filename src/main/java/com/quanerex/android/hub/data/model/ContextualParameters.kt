@@ -10,7 +10,7 @@ data class ContextualParameters(@com.google.gson.annotations.SerializedName("inv
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = ParcelableFactory(28) as Parcelable.Creator<ContextualParameters>
+        val CREATOR = ParcelableFactory<ContextualParameters>(28) as Parcelable.Creator<ContextualParameters>
     }
 
     override fun describeContents(): Int = 0

@@ -11,7 +11,7 @@ data class Cookie(@com.google.gson.annotations.SerializedName("domain") val doma
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = ParcelableFactory(29) as Parcelable.Creator<Cookie>
+        val CREATOR = ParcelableFactory<Cookie>(29) as Parcelable.Creator<Cookie>
     }
 
     override fun describeContents(): Int = 0

@@ -25,7 +25,7 @@ class ModelParcelCreator<M> (@JvmField val id: Int): Parcelable.Creator<M> {
         1 -> Link(source.readString()!!)
         2 -> Navigation(
             source.readString()!!,
-            RegistrationEntity.CREATOR.createFromParcel(source),
+            RegistrationEntity.valueOf(source.readString()!!),
             source.readString()!!,
             source.readString()!!,
             source.readString()!!,
@@ -59,7 +59,7 @@ class ModelParcelCreator<M> (@JvmField val id: Int): Parcelable.Creator<M> {
         // capacity, so an empty list reads as 0 with no elements.
         9 -> {
             val registrationId = source.readString()
-            val status = RegistrationAttemptStatus.CREATOR.createFromParcel(source)
+            val status = RegistrationAttemptStatus.valueOf(source.readString()!!)
             val stepCount = source.readInt()
             val steps = ArrayList<RegistrationStep>(stepCount)
             repeat(stepCount) { steps.add(RegistrationStep.CREATOR.createFromParcel(source)) }

@@ -19,7 +19,7 @@ data class RegistrationResumeResponse(@com.google.gson.annotations.SerializedNam
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = ModelParcelCreator(11) as Parcelable.Creator<RegistrationResumeResponse>
+        val CREATOR = ModelParcelCreator<RegistrationResumeResponse>(11) as Parcelable.Creator<RegistrationResumeResponse>
     }
 
     /**

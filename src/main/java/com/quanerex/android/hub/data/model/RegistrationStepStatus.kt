@@ -16,7 +16,7 @@ enum class RegistrationStepStatus : Parcelable {
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = ModelParcelCreator(13) as Parcelable.Creator<RegistrationStepStatus>
+        val CREATOR = ModelParcelCreator<RegistrationStepStatus>(13) as Parcelable.Creator<RegistrationStepStatus>
     }
 
     override fun describeContents(): Int = 0

@@ -11,7 +11,7 @@ data class RegistrationUpdateStepBody(@com.google.gson.annotations.SerializedNam
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = ModelParcelCreator(14) as Parcelable.Creator<RegistrationUpdateStepBody>
+        val CREATOR = ModelParcelCreator<RegistrationUpdateStepBody>(14) as Parcelable.Creator<RegistrationUpdateStepBody>
     }
 
     override fun describeContents(): Int = 0

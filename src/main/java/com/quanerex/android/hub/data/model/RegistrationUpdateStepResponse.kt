@@ -10,7 +10,7 @@ data class RegistrationUpdateStepResponse(@com.google.gson.annotations.Serialize
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = ModelParcelCreator(15) as Parcelable.Creator<RegistrationUpdateStepResponse>
+        val CREATOR = ModelParcelCreator<RegistrationUpdateStepResponse>(15) as Parcelable.Creator<RegistrationUpdateStepResponse>
     }
 
     override fun describeContents(): Int = 0

@@ -11,7 +11,7 @@ data class RegistrationValveBody(@com.google.gson.annotations.SerializedName("na
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = ModelParcelCreator(16) as Parcelable.Creator<RegistrationValveBody>
+        val CREATOR = ModelParcelCreator<RegistrationValveBody>(16) as Parcelable.Creator<RegistrationValveBody>
     }
 
     override fun describeContents(): Int = 0

@@ -30,6 +30,6 @@ data class SessionData2(
 
     companion object {
         @JvmField
-        val CREATOR = ModelParcelCreator(18)
+        val CREATOR = ModelParcelCreator<SessionData2>(18)
     }
 }

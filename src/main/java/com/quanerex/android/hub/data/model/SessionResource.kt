@@ -23,6 +23,6 @@ data class SessionResource(
 
     companion object {
         @JvmField
-        val CREATOR = ModelParcelCreator(19)
+        val CREATOR = ModelParcelCreator<SessionResource>(19)
     }
 }

@@ -34,6 +34,6 @@ data class UserResource2(
 
     companion object {
         @JvmField
-        val CREATOR = ModelParcelCreator(20)
+        val CREATOR = ModelParcelCreator<UserResource2>(20)
     }
 }

@@ -18,9 +18,9 @@ class RegistrationLocalDataSource(context: Context) :
         // The field is set before the storage write, so it holds the new id even if the write
         // fails and this method throws.
         this.registrationId = registrationId
-        val storageResult = d.H(RegistrationStorage.storeId, RegistrationStorage.registrationIdKey)
-        if (storageResult is SuccessResult<*>) {
-            (storageResult.value as DefaultKvsTransaction).putValue(registrationId)
+        val storageResult = d.H(RegistrationStorage.registrationIdProperty, RegistrationStorage.teamId)
+        if (storageResult is SuccessResult) {
+            (storageResult.value as DefaultKvsTransaction).write(registrationId)
         }
         // A storage error is thrown, not returned, so callers must handle the exception.
         if (storageResult.error != null) {

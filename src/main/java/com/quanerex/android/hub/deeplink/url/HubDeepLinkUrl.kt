@@ -7,7 +7,7 @@ import com.quanerex.android.hub.data.model.ContextualParameters
 import com.quanerex.android.hub.host.SiteHostResolver
 import com.quanerex.android.hub.path.PrivacyPathBySite
 import com.quanerex.android.hub.path.TermsPathBySite
-import kotlin.jvm.internal.e
+import kotlin.jvm.internal.appendQueryParameterIfNotNull
 
 /**
  * All three site-based defaults fall back to SiteId.MLA when SiteManager has no site set.
@@ -36,8 +36,8 @@ internal class HubDeepLinkUrl(
             .appendQueryParameter("contextual",  contextual)
             .appendQueryParameter("entity", entity)
         // Appends the invitation parameters before building
-        return e.g(
-            e.g(builder, "invitation_id", contextualParameters.invitationId),
+        return appendQueryParameterIfNotNull(
+            appendQueryParameterIfNotNull(builder, "invitation_id", contextualParameters.invitationId),
             "invitation_flow",
             contextualParameters.invitationFlow
         ).build()

@@ -1,7 +1,6 @@
 package com.quanerex.android.hub.ui.activity
 
 import android.os.Bundle
-import com.google.firebase.ml.modeldownloader.internal.p
 import com.tortadex.driver.R
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
@@ -59,6 +58,6 @@ abstract class BaseRegistrationLoadingActivity : AbstractActivity() {
      * This is final, so subclasses cannot register behaviours of their own.
      */
     final override fun initBehaviours(behaviourRegistry: BehaviourRegistry) {
-        p.l(this)
+        setUpSessionLess(this)
     }
 }

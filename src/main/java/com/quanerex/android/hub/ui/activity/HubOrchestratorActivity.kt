@@ -9,7 +9,6 @@ import android.view.Window
 import com.facebook.imagepipeline.memory.x
 import com.google.android.play.core.integrity.f
 import com.google.firebase.ml.modeldownloader.internal.reportError
-import com.google.firebase.ml.modeldownloader.internal.p
 import com.google.firebase.platforminfo.d
 import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.commons.crashtracking.CrashReporter
@@ -183,7 +182,7 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
 
                 val trackingEntity = data.getQueryParameter("entity") ?: "pf"
 
-                val contextualParameters = p.v(this, data)
+                val contextualParameters = contextualParametersOf(data)
 
                 val uriString = data.toString()
                 // https landing links carry the action in the segment before the last one

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.google.firebase.ml.modeldownloader.internal.toTrackableException
-import com.google.firebase.ml.modeldownloader.internal.p
 import com.google.firebase.perf.logging.b
 import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.commons.crashtracking.CrashReporter
@@ -32,7 +31,7 @@ class RegistrationLandingValveActivity : BaseRegistrationLoadingActivity(), HubU
         try {
             intent.data?.let { uri ->
                 contextual = uri.getQueryParameter("contextual") ?: "normal"
-                contextualParameters = p.v(this, uri)
+                contextualParameters = contextualParametersOf(uri)
                 // With FORWARD_RESULT, the started activity returns its result to whoever launched
                 // this activity, which finishes right away.
                 SafeIntent(this, buildRedirectUri())
@@ -113,8 +112,8 @@ class RegistrationLandingValveActivity : BaseRegistrationLoadingActivity(), HubU
             .appendQueryParameter("contextual", contextual)
         // The native landing receives contextual plus the invitation id and flow taken from
         // contextualParameters.
-        val nativeLandingUri = kotlin.jvm.internal.e.g(
-            kotlin.jvm.internal.e.g(nativeLandingBuilder, "invitation_id", contextualParameters.invitationId),
+        val nativeLandingUri = kotlin.jvm.internal.appendQueryParameterIfNotNull(
+            kotlin.jvm.internal.appendQueryParameterIfNotNull(nativeLandingBuilder, "invitation_id", contextualParameters.invitationId),
             "invitation_flow",
             contextualParameters.invitationFlow
         ).build()

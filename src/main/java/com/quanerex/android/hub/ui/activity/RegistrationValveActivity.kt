@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.Window
 import androidx.activity.viewModels
 import com.google.firebase.ml.modeldownloader.internal.reportError
-import com.google.firebase.ml.modeldownloader.internal.p
 import com.tortadex.driver.R
 import com.quanerex.android.hub.ui.HubUiMarker
 import com.quanerex.android.hub.ui.viewmodel.RegistrationValveViewModel
@@ -47,7 +46,7 @@ class RegistrationValveActivity : BaseRegistrationLoadingActivity(), HubUiMarker
             val flowType = flowUri.getQueryParameter(QUERY_PARAM_FLOW) ?: flowUri.getQueryParameter(
                 QUERY_PARAM_CONTEXTUAL
             )
-            val contextualParams = p.v(this, flowUri)
+            val contextualParams = contextualParametersOf(flowUri)
             registrationValveViewModel.startRegistrationValve(flowType, application, flowUri, contextualParams)
         } ?: run {
             (ERROR_MESSAGE).reportError()

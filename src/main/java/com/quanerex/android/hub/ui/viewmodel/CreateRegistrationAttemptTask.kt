@@ -53,7 +53,7 @@ internal class CreateRegistrationAttemptTask(
         }
         // A null result here ends the attempt with an error response before anything is stored.
         val sanitizedRegistrationId =
-            com.facebook.imagepipeline.systrace.a.L(response.registrationId)
+            response.registrationId?.ifEmpty { null }
         if (sanitizedRegistrationId == null) {
             "Hub: Empty or NULL registrationId received for Registration Attempt Creation.".reportError()
             viewModel.postErrorResponse(true)

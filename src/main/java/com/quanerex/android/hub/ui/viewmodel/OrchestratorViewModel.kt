@@ -4,7 +4,6 @@ import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.facebook.imagepipeline.systrace.a
 import com.google.android.play.core.integrity.f
 import com.google.firebase.ml.modeldownloader.internal.reportError
 import com.google.firebase.ml.modeldownloader.internal.toTrackableException
@@ -80,7 +79,7 @@ class OrchestratorViewModel(
 
         // A stored registration id means an earlier registration is resumed. Without one, the
         // landing deep link is posted instead.
-        val localRegistrationId = a.L(localRepository.getRegistrationId())
+        val localRegistrationId = localRepository.getRegistrationId()?.ifEmpty { null }
 
         if (localRegistrationId != null) {
             val localRepositoryResume = repository
@@ -110,8 +109,8 @@ class OrchestratorViewModel(
                 )
             }
         } else {
-            val queryParameters: Uri.Builder = kotlin.jvm.internal.e.g(
-                kotlin.jvm.internal.e.g(
+            val queryParameters: Uri.Builder = kotlin.jvm.internal.appendQueryParameterIfNotNull(
+                kotlin.jvm.internal.appendQueryParameterIfNotNull(
                     Uri.parse("meli://hub/landing/pf").buildUpon().appendQueryParameter("contextual", contextual),
                     "invitation_id",
                     contextualParameters.invitationId
@@ -218,7 +217,7 @@ class OrchestratorViewModel(
     fun navigateToLink(link: Link?) {
         // A null link and a null result from a.L are handled the same way: a retryable error is
         // posted instead of navigation.
-        val activityLink = a.L(link?.uri)
+        val activityLink = link?.uri?.ifEmpty { null }
         if (activityLink != null) {
             val activityUri = Uri.parse(activityLink)
             navigationEvents.postValue(Success(activityUri))
@@ -240,7 +239,7 @@ class OrchestratorViewModel(
 
         val userDataResource = f.f ?: throw "Hub: Unable to obtain User Data.".toTrackableException()
 
-        val appAccessToken = a.L(sessionDataResource.accessToken)
+        val appAccessToken = sessionDataResource.accessToken?.ifEmpty { null }
             ?: throw "Hub: received NULL or Empty App Access Token for Saving Session.".toTrackableException()
 
         // An empty token list is rejected the same way as a null one.
@@ -255,12 +254,12 @@ class OrchestratorViewModel(
 
         // tokens whose client values are missing are left out
         val tokenEnvelopes = accessTokens.map { tokenResource ->
-            val token = a.L(tokenResource.token)
+            val token = tokenResource.token?.ifEmpty { null }
                 ?: throw "Hub: received null or empty token inside AccessTokenResource.".toTrackableException()
             // A missing token aborts the whole save. A missing client id or name only drops that
             // envelope.
-            val clientId = a.L(tokenResource.client.id)
-            val clientName = a.L(tokenResource.client.name)
+            val clientId = tokenResource.client.id?.ifEmpty { null }
+            val clientName = tokenResource.client.name?.ifEmpty { null }
             if (clientId != null && clientName != null) AccessTokenEnvelope(token, clientId, clientName) else null
         }.filterNotNull().takeIf { it.isNotEmpty() }
 

@@ -5,7 +5,6 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.facebook.imagepipeline.systrace.a
 import com.google.firebase.perf.logging.b
 import com.quanerex.android.adjust.core.manager.ComponentsHelper
 import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
@@ -71,7 +70,7 @@ class RegistrationValveViewModel(
         val contextualParam = contextual ?: run {
             // A missing request_path becomes an empty string before the lookup.
             val deepLinkPath = valveMetaData.getQueryParameter("request_path").orEmpty()
-            a.L(deepLinkPath)?.let { requestPath ->
+            deepLinkPath?.ifEmpty { null }?.let { requestPath ->
                 val routes = ContextualRoutes().routes
                 // When no route matches, the result is NORMAL. The enum name is lower-cased, so
                 // CART becomes "cart" and a path like "/checkout/x" becomes "buy".
@@ -87,8 +86,8 @@ class RegistrationValveViewModel(
         val metaData = this.dataProvider.buildRegistration(
             application = application,
             entity = null,
-            flowType = contextualParam,
-            flowData = contextualParameters
+            contextual = contextualParam,
+            contextualParameters = contextualParameters
         )
 
         viewModelScope.launch(Dispatchers.IO) {

@@ -58,7 +58,7 @@ internal class ResumeRegistrationAttemptTask(
             return
         }
         val sanitizedRegistrationId =
-            com.facebook.imagepipeline.systrace.a.L(response.registrationId)
+            response.registrationId?.ifEmpty { null }
         // Unlike creation, a null id here is not an error. The flow goes straight to the primary
         // link and leaves the stored id and the web view cookies untouched.
         if (sanitizedRegistrationId == null) {

@@ -1,10 +1,9 @@
 package com.quanerex.android.hub.ui.activity.feedback
 
+import com.quanerex.android.hub.ui.activity.setUpSessionLess
 import android.os.Bundle
 import android.os.Handler
-import com.facebook.imagepipeline.systrace.a
 import com.google.firebase.ml.modeldownloader.internal.reportError
-import com.google.firebase.ml.modeldownloader.internal.p
 import com.tortadex.driver.R
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
@@ -71,7 +70,7 @@ class HubFeedbackCongratsActivity : AbstractActivity() {
     private fun trackCongratsScreen() {
         val configuration = HubMelidataConfiguration(PATH_CONGRATS, getMelidataExtraData())
         // Without a MelidataBehaviour, nothing is tracked and only an error is logged.
-        asWeakBehaviours()?.findBehaviour(MelidataBehaviour::class.java)?.let {
+        (asWeakBehaviours()?.findBehaviour(MelidataBehaviour::class.java) as MelidataBehaviour?)?.let {
             it.configuration = configuration
         } ?: (ERROR_MESSAGE).reportError()
     }
@@ -84,7 +83,7 @@ class HubFeedbackCongratsActivity : AbstractActivity() {
         )
 
     private fun getQueryParam(param: String): String? {
-        val paramVal = a.L(intent.data?.getQueryParameter(param))
+        val paramVal = intent.data?.getQueryParameter(param)?.ifEmpty { null }
         // A null result is logged, and the caller keeps its default value.
         if (paramVal == null) {
             "$localClassName: Empty or NULL value of $param".reportError()
@@ -112,7 +111,7 @@ class HubFeedbackCongratsActivity : AbstractActivity() {
     }
 
     override fun initBehaviours(behaviourRegistry: BehaviourRegistry?) {
-        p.l(this)
+        setUpSessionLess(this)
     }
 
     companion object {

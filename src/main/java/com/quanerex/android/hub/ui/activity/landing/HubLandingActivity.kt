@@ -1,5 +1,7 @@
 package com.quanerex.android.hub.ui.activity.landing
 
+import com.quanerex.android.hub.ui.activity.contextualParametersOf
+import com.quanerex.android.hub.ui.activity.setUpSessionLess
 import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableStringBuilder
@@ -14,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.imagepipeline.memory.x
 import com.google.firebase.ml.modeldownloader.internal.reportError
-import com.google.firebase.ml.modeldownloader.internal.p
 import com.google.firebase.ml.modeldownloader.internal.u
 import com.google.firebase.perf.logging.b
 import com.quanerex.android.addresses.core.framework.flox.bricks.builders.DynamicListAdapter
@@ -55,37 +56,37 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
         var missingId = R.id.checkboxContainer
         run bindViews@{
             val recyclerView =
-                com.facebook.soloader.nativeloader.a.E(view, R.id.checkboxContainer) as RecyclerView?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.checkboxContainer) as RecyclerView?
                     ?: return@bindViews
             missingId = R.id.hubFooterContainer
-            com.facebook.soloader.nativeloader.a.E(view, R.id.hubFooterContainer) as ConstraintLayout?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.hubFooterContainer) as ConstraintLayout?
                 ?: return@bindViews
             missingId = R.id.hubLandingActivityContinueBtn
             val primaryButton =
-                com.facebook.soloader.nativeloader.a.E(view, R.id.hubLandingActivityContinueBtn) as AndesButton?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.hubLandingActivityContinueBtn) as AndesButton?
                     ?: return@bindViews
             missingId = R.id.hubLandingActivityDescriptionTv
             val titleText =
-                com.facebook.soloader.nativeloader.a.E(view, R.id.hubLandingActivityDescriptionTv)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.hubLandingActivityDescriptionTv)
                     as AppCompatTextView? ?: return@bindViews
             missingId = R.id.hubLandingActivityFooterBtn
             val secondaryButton =
-                com.facebook.soloader.nativeloader.a.E(view, R.id.hubLandingActivityFooterBtn) as AndesButton?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.hubLandingActivityFooterBtn) as AndesButton?
                     ?: return@bindViews
             missingId = R.id.hubLandingActivityFooterTv
             val subtitleText =
-                com.facebook.soloader.nativeloader.a.E(view, R.id.hubLandingActivityFooterTv)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.hubLandingActivityFooterTv)
                     as AppCompatTextView? ?: return@bindViews
             missingId = R.id.hubLandingActivityIv
             val iconImage =
-                com.facebook.soloader.nativeloader.a.E(view, R.id.hubLandingActivityIv) as AppCompatImageView?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.hubLandingActivityIv) as AppCompatImageView?
                     ?: return@bindViews
             missingId = R.id.hubLandingActivityTitleTv
-            com.facebook.soloader.nativeloader.a.E(view, R.id.hubLandingActivityTitleTv) as AppCompatTextView?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.hubLandingActivityTitleTv) as AppCompatTextView?
                 ?: return@bindViews
             missingId = R.id.toolbar
             val toolbar =
-                com.facebook.soloader.nativeloader.a.E(view, R.id.toolbar) as MeliToolbar?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.toolbar) as MeliToolbar?
                     ?: return@bindViews
             return@lazy HubMainBinding(
                 view as ConstraintLayout,
@@ -138,10 +139,10 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
         // contextual keeps "normal".
         intent.data
             ?.getQueryParameter("contextual")
-            ?.let { com.facebook.imagepipeline.systrace.a.L(it) }
+            ?.ifEmpty { null }
             ?.let { contextual = it }
             ?: "$localClassName: Empty or NULL value of contextual".reportError()
-        intent.data?.let { contextualParameters = p.v(this, it) }
+        intent.data?.let { contextualParameters = contextualParametersOf(it) }
 
         val data =
             mapOf(
@@ -151,8 +152,8 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
         // If the Melidata behaviour is not registered, the configuration is not applied and only
         // the fallback call runs.
         val melidataConfiguration = HubMelidataConfiguration("/register/v3/hub/landing", data)
-        (asWeakBehaviours() as WeakBehaviourManager?)
-            ?.findBehaviour(MelidataBehaviour::class.java)
+        ((asWeakBehaviours() as WeakBehaviourManager?)
+            ?.findBehaviour(MelidataBehaviour::class.java) as MelidataBehaviour?)
             ?.apply { configuration = melidataConfiguration }
             ?: "Hub: Landing Activity Could not set Melidata Configuration for Tracking.".reportError()
 
@@ -302,7 +303,7 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
     }
 
     override fun initBehaviours(behaviourRegistry: BehaviourRegistry) {
-        p.l(this)
+        setUpSessionLess(this)
     }
 
     private fun startCompanyLanding() {

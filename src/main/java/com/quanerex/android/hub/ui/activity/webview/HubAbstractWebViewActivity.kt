@@ -1,9 +1,9 @@
 package com.quanerex.android.hub.ui.activity.webview
 
+import com.quanerex.android.hub.ui.activity.setUpSessionLess
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import com.google.firebase.ml.modeldownloader.internal.reportError
-import com.google.firebase.ml.modeldownloader.internal.p
 import com.quanerex.android.authchallenges.commons.webview.interceptors.PageIdInterceptor
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
@@ -81,6 +81,6 @@ abstract class HubAbstractWebViewActivity : AbstractActivity(), PageConfigProvid
     }
 
     final override fun initBehaviours(behaviourRegistry: BehaviourRegistry?) {
-        p.l(this)
+        setUpSessionLess(this)
     }
 }
