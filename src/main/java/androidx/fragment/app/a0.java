@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.tortadex.driver.presenterview.flow.MeliDriverFlowActivity;
 import com.tortadex.driver.util.gpsdialog.GpsManagerDialog;
@@ -15,9 +16,10 @@ import com.tortadex.driver.util.gpsdialog.GpsManagerDialog;
  * 3 is the driver's location settings check (b the GpsManagerDialog): when the settings fall
  * short and the device can fix them, the resolution dialog is shown once, for request code 1235,
  * whose result MeliDriverFlowActivity.onActivityResult handles.
+ * 1 is the login's reCAPTCHA holder (b): a failed close of its client handle is logged.
  * A selector without a branch here throws.
  */
-public final class a0 implements OnCompleteListener {
+public final class a0 implements OnCompleteListener, OnFailureListener {
 
     public final Object b;
     public final int a;
@@ -45,6 +47,17 @@ public final class a0 implements OnCompleteListener {
                 return;
             default:
                 throw new IllegalStateException("No task branch " + a);
+        }
+    }
+
+    @Override
+    public final void onFailure(@NonNull Exception e) {
+        switch (a) {
+            case 1:
+                ((de.greenrobot.event.g) b).h(e);
+                return;
+            default:
+                throw new IllegalStateException("No failure branch " + a);
         }
     }
 }

@@ -1,6 +1,11 @@
 package de.greenrobot.event;
 
 import android.content.Context;
+import android.util.Log;
+
+import androidx.appcompat.view.menu.i;
+
+import com.quanerex.android.login.api.data.ChallengeResponseResource;
 
 import com.tortadex.driver.model.PositionDTO;
 import com.tortadex.driver.model.components.action.ActionComponentDataDTO;
@@ -21,6 +26,10 @@ import java.util.HashMap;
  * (extra data) and destination. b is the modal, c_2 the action.</li>
  * <li>{@code g(context)}: app monitoring's view of the app (a = 0): r the logged-in user's id and
  * q its site id, each "unknown" without a session. b is the application context.</li>
+ * <li>{@code g(26)}: the login's reCAPTCHA holder: c_2 the client handle once its init has finished,
+ * h logs a failed token request.</li>
+ * <li>{@code g(ChallengeResponseResource)} (a = 27): a challenge answer being sent: b_3 the response,
+ * c_2 the factory of its trackers.</li>
  * </ul>
  */
 public class g implements OnActionTappedEvent {
@@ -28,12 +37,30 @@ public class g implements OnActionTappedEvent {
     public final int a;
     public Object b;
     public Object c_2;
+    public Object b_3;
 
     /** A components modal's confirm action, handed on as a tapped action (a = 21). */
     public g(Object modal, ActionComponentDataDTO action, int a, Object unused) {
         this.a = a;
         this.b = modal;
         this.c_2 = action;
+    }
+
+    /** The login's reCAPTCHA holder (a = 26). */
+    public g(int a) {
+        this.a = a;
+    }
+
+    /** A challenge answer being sent (a = 27). */
+    public g(ChallengeResponseResource response) {
+        this.a = 27;
+        this.b_3 = response;
+        this.c_2 = new i();
+    }
+
+    /** A reCAPTCHA token request failed. */
+    public void h(Exception e) {
+        Log.w("Recaptcha", "token request failed", e);
     }
 
     /** App monitoring's view of the app (a = 0). */

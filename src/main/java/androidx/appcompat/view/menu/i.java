@@ -1,5 +1,9 @@
 package androidx.appcompat.view.menu;
 
+import com.quanerex.android.authentication.tracking.LoginEventTracker;
+import com.quanerex.android.login.tracker.ChallengeTracker;
+import com.quanerex.android.login.tracker.ChallengeTracker2;
+import com.quanerex.android.melidata.MelidataCore;
 import com.tortadex.driver.model.PositionDTO;
 import com.tortadex.driver.model.tracks.TrackDTO;
 import com.tortadex.driver.util.TrackingClickListener;
@@ -16,6 +20,8 @@ import java.util.HashMap;
  * event bus for the flow presenters: the action's connection, its track, whether it skips the
  * step's validation (isTrackable), its submit data (tracking data), its status changes (extra
  * data) and its destination.</li>
+ * <li>{@code i()} or {@code i(19)} (a = 19): the login's challenge tracker factory; {@link #y} picks the
+ * transactional tracker or the login one.</li>
  * </ul>
  */
 public class i implements OnActionTappedEvent {
@@ -27,6 +33,21 @@ public class i implements OnActionTappedEvent {
     public i(TrackingClickListener tap) {
         this.a = 0;
         this.b = tap;
+    }
+
+    /** The login's challenge tracker factory. */
+    public i() {
+        this(19);
+    }
+
+    public i(int kind) {
+        this.a = kind;
+        this.b = null;
+    }
+
+    /** The tracker for a transactional challenge flow, or for the login's own. */
+    public ChallengeTracker y(boolean transactional) {
+        return transactional ? new ChallengeTracker2(MelidataCore.INSTANCE) : new LoginEventTracker(MelidataCore.INSTANCE);
     }
 
     private TrackingClickListener tap() {

@@ -37,11 +37,13 @@ abstract class AbstractChallengeActivity : AbstractLoginActivity(), LoginCallbac
      */
     open fun unlockInput() = Unit
 
-    abstract fun getTrackingData(): Map<String, Any?>
+    abstract fun getTrackingData(): Map<String, Any?>?
 
     abstract fun getScreenTitle(): String
 
     open fun isRecaptchaEnabled() = false
+
+    override fun onChallengeEnd() = Unit
 
     /**
      * Throws if response is null, which happens when restoreResponse found no payload.

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
@@ -46,6 +47,11 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
      * Survives recreation through onSaveInstanceState.
      */
     private var requestInProgress = false
+
+    /** The keyboard's done action submits the form. */
+    val inputListener = TextView.OnEditorActionListener { _, actionId, _ ->
+        (actionId == EditorInfo.IME_ACTION_DONE).also { done -> if (done) submitForm() }
+    }
 
     abstract fun getInputValue(): String?
     abstract fun getRecaptchaAction(): String
@@ -185,6 +191,11 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
         return LoginViewController(components, this, platform)
     }
 
+    /** Shows the form with its input field enabled. */
+    fun initInput() {
+        viewHolder.showInput(false)
+    }
+
     fun openGenericWebView() {
         val intent = Intent(baseContext, GenericWebViewActivity::class.java)
 
@@ -271,9 +282,10 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
         view.dismissSnackbar()
         // Duration -2 is Snackbar.LENGTH_INDEFINITE, so the error stays until retried or
         // dismissed.
-        val errorSnackbar = ErrorSnackbar.make(view.viewBinding.container, title, -2, 0)
-        (errorSnackbar.snackbar as Snackbar).setAction(buttonText, retryListener)
-        errorSnackbar.show()
+        val errorSnackbar = ErrorSnackbar.create(view.viewBinding.container, title, -2, 0)
+        (errorSnackbar.delegate as Snackbar).setAction(buttonText, retryListener)
+        (errorSnackbar.delegate as Snackbar).show()
+        view.snackbar = errorSnackbar
     }
 
     /**

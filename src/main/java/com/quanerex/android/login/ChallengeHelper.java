@@ -63,20 +63,19 @@ public abstract class ChallengeHelper {
             needsNavigation = true;
         }
         ChallengeResponseHolder challengeResponseHolder;
-        // Mode 0 when no answer is present, 1 otherwise. The two modes call d and e on the
-        // tracker.
+        // Mode 0 when no answer is present (tracked as a decline), 1 otherwise (a submit).
         if (needsNavigation) {
             challengeResponseHolder = new ChallengeResponseHolder((ChallengeResponseResource) pair.b_3, (androidx.appcompat.view.menu.i) pair.c_2, 0);
         } else {
             challengeResponseHolder = new ChallengeResponseHolder((ChallengeResponseResource) pair.b_3, (androidx.appcompat.view.menu.i) pair.c_2, 1);
         }
 
-        switch (challengeResponseHolder.mode) {
+        switch (challengeResponseHolder.getFlavor()) {
             case 0:
-                challengeResponseHolder.tracker.y(challengeResponseHolder.getChallengeResponseResource().isTransactional()).d(challengeResponseHolder.getChallengeResponseResource());
+                challengeResponseHolder.getTracker().y(challengeResponseHolder.getChallengeResponseResource().isTransactional()).trackSuccess(challengeResponseHolder.getChallengeResponseResource());
                 break;
             default:
-                challengeResponseHolder.tracker.y(challengeResponseHolder.getChallengeResponseResource().isTransactional()).e(challengeResponseHolder.getChallengeResponseResource());
+                challengeResponseHolder.getTracker().y(challengeResponseHolder.getChallengeResponseResource().isTransactional()).trackError(challengeResponseHolder.getChallengeResponseResource());
                 break;
         }
 

@@ -170,9 +170,9 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
         val inProgress = requestInProgress
         // Usernames are shown as plain email text unless the challenge asks to hide them
         if (response!!.getValueByChallengeDataKey("username_visibility")?.e() ?: true) {
-            inputController.viewBinding.textField.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+            inputController.viewBinding.inputField.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
         } else {
-            inputController.viewBinding.textField.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
+            inputController.viewBinding.inputField.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
         }
         inputController.setRequestInProgress(inProgress)
 
@@ -189,7 +189,7 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
      * Earlier responses are cleared first, so only this submission's response is processed.
      */
     final override fun onInputSubmitted(data: com.google.mlkit.common.internal.model.a) {
-        startLoading()
+        lockInput()
         val resource = response!!
         resource.responses = ArrayList()
         resource.addResponse(ChallengeResponseBuilder.createResponse(resource, data))
@@ -244,7 +244,7 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
                     trackingId = trackingId
                 )
                 val link = com.google.maps.android.clustering.algo.d(errorMessage, viewHelper)
-                val inputField = controller.viewBinding.textField
+                val inputField = controller.viewBinding.inputField
                 val message = link.b as String
                 // The link spans from the "{0}" anchor to the "{1}" anchor once "{0}" is removed
                 val linkStart = message.indexOf("{0}")

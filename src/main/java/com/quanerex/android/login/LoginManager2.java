@@ -388,7 +388,7 @@ public final class LoginManager2 {
             com.facebook.imagepipeline.nativecode.c.g0(session);
 
             // Sending the track
-            new androidx.appcompat.view.menu.i(19).y(false).f(challengeResponse);
+            new androidx.appcompat.view.menu.i(19).y(false).trackRetry(challengeResponse);
 
             // If smart lock is available, and there is a credential
             if (SmartLockHandler.isSmartLockAvailable((Application) wrapper.d)) {
@@ -443,7 +443,7 @@ public final class LoginManager2 {
             }
 
             // Sending the track
-            new androidx.appcompat.view.menu.i().y(true).f(challengeResponse);
+            new androidx.appcompat.view.menu.i().y(true).trackRetry(challengeResponse);
 
             // This stays null when the grant carries no authorization information.
             AuthorizationInformation authorizationInfo = null;

@@ -7,17 +7,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewPropertyAnimator
 import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
 import com.tortadex.android.components.event.command.AnimatorUpdateDispatcher
 import com.tortadex.android.components.ui.modal.ViewTouchHandler
+import com.google.android.material.snackbar.Snackbar
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.textfield.FocusChangeListener
 import com.quanerex.android.andesui.textfield.state.AndesTextfieldState
 import com.quanerex.android.authentication.tracking.LoginEventTracker
 import com.quanerex.android.login.activities.AbstractLoginActivity
 import com.quanerex.android.login.databinding.LoginToolbarBinding
+import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
 
 /**
  * Drives the login form: accent colors, toolbar styling, dimming, errors and keyboard.
@@ -30,6 +33,8 @@ class LoginViewController(
     var styled: Boolean = false
     var ready: Boolean = false
     var retryCount: Int = 0
+    /** The error snackbar on screen, if any. */
+    var snackbar: ErrorSnackbar? = null
     val tracker: LoginEventTracker = LoginEventTracker()
     /**
      * Supported platforms get the blue accent, all others the yellow one; applyStyling picks
@@ -155,6 +160,37 @@ class LoginViewController(
             // The spinner appears at once, without waiting for the fade to finish.
             loadingSpinner.visibility = View.VISIBLE
         }
+    }
+
+    fun dismissSnackbar() {
+        (snackbar?.delegate as Snackbar?)?.dismiss()
+        snackbar = null
+    }
+
+    /** Dims the form behind the spinner while a request runs; the spinner goes when it ends. */
+    fun setLoading(loading: Boolean) {
+        if (loading) {
+            dimForm(true)
+        } else {
+            viewBinding.loadingSpinner.visibility = View.GONE
+        }
+    }
+
+    /** A screen recreated while its request runs keeps its buttons off and the form dimmed. */
+    fun setRequestInProgress(inProgress: Boolean) {
+        if (inProgress) {
+            viewBinding.continueButton?.isEnabled = false
+            viewBinding.secondaryButton?.isEnabled = false
+            setLoading(true)
+        }
+    }
+
+    fun setInputListener(listener: TextView.OnEditorActionListener) {
+        viewBinding.inputField.setOnEditorActionListener(listener)
+    }
+
+    fun setVisibility(visibility: Int) {
+        viewBinding.container.visibility = visibility
     }
 
     /**

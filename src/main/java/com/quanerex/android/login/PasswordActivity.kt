@@ -39,7 +39,7 @@ open class PasswordActivity : AbstractInputActivity() {
     var viewModel: ChallengeViewModel? = null
     var dtoComponent: LoginCardItems? = null
     var binding: LoginFormBinding? = null
-    val tracker: ChallengeComplaintTracker = ChallengeComplaintTracker()
+    val complaintTracker: ChallengeComplaintTracker = ChallengeComplaintTracker()
     val menu: androidx.appcompat.view.menu.i = androidx.appcompat.view.menu.i()
 
     /**
@@ -67,11 +67,11 @@ open class PasswordActivity : AbstractInputActivity() {
         com.facebook.imagepipeline.systrace.a.y(response, "user_identifier")?.let {
             username = it.m()
         } ?: run {
-            onLoginRequestFailed(LoginRequestException("server"))
+            handleLoginError(LoginRequestException("server"))
             CrashReporter.reportException(TrackableException("Login: Could not get user_identifier from Challenge data in PasswordActivity"))
         }
         // An empty first name is treated as absent, so the fast-track title then gets no name.
-        response.embedded?.login?.embedded?.user?.firstName?.takeIf {
+        response!!.embedded?.login?.embedded?.user?.firstName?.takeIf {
             it.isNotEmpty()
         }?.let {
             firstName = it
@@ -115,13 +115,13 @@ open class PasswordActivity : AbstractInputActivity() {
         ).also { setContentView(it.root) }
         // These inherited fields must be set before createController reads them below.
         binding?.let {
-            rootLayout = it.loginPasswordConstraintContainer
-            scrollView = it.loginPasswordScroll
-            secondaryButton = it.loginPasswordForgottenUserBtn
-            primaryButton = it.loginPasswordBtnContinue
-            textField = it.loginPasswordTfField
-            spinner = it.loginPasswordMeliSpinner
-            titleView = it.loginPasswordTvTitle
+            rootLayout = it.constraintLayout
+            scrollView = it.contentScrollView
+            secondaryButton = it.extraButton as AndesButton
+            primaryButton = it.submitButton
+            textField = it.textField
+            spinner = it.spinner
+            titleView = it.messageText
 
             titleView.text = getScreenTitle().replace(
                 "(mercado)(\\s)(libre|pago|livre)".toRegex(
@@ -129,14 +129,14 @@ open class PasswordActivity : AbstractInputActivity() {
                 ), "$1\u00A0$3"
             )
 
-            val cardComponent = it.loginPasswordDtoComponent
+            val cardComponent = it.footerView as LoginCardItems
             // Stays hidden until showDtoCard runs.
             cardComponent.visibility = View.GONE
             dtoComponent = cardComponent
         }
         // The factory builds a new instance on every onCreate.
         viewModel = ViewModelProvider.AndroidViewModelFactory(application).create(ChallengeViewModel::class.java)
-        viewModel?.dtoDelegate?.observe(this, ObserverDispatcher(this, 13))
+        viewModel?.resultLiveData?.observe(this, ObserverDispatcher(this, 13))
         viewHolder = createController(
             LoginViewComponents(
                 scrollView,
@@ -149,8 +149,8 @@ open class PasswordActivity : AbstractInputActivity() {
                 null,
                 spinner
             ).apply {
-                actionTextField = textField
-                actionButton = primaryButton
+                progressContainer = textField
+                headerView = primaryButton
             }
         )
         initInput()
@@ -159,34 +159,34 @@ open class PasswordActivity : AbstractInputActivity() {
         // identifiedBy is matched case-insensitively, and an empty value counts as absent. For
         // example, firstName "Ana" gives the argument ", Ana", and no name gives "".
         if ("fast_track".equals(
-                response.embedded?.login?.embedded?.user?.identifiedBy?.takeIf { it.isNotEmpty() },
+                response!!.embedded?.login?.embedded?.user?.identifiedBy?.takeIf { it.isNotEmpty() },
                 ignoreCase = true
             )
         ) {
             val loginVC = viewHolder
             val name = firstName
             if (name == null) {
-                loginVC.viewBinding.title.text =
-                    loginVC.activity.getString(R.string.login_welcome_fast_track_title, "")
+                loginVC.viewBinding.titleText.text =
+                    loginVC.mActivity.getString(R.string.login_welcome_fast_track_title, "")
             } else {
-                loginVC.viewBinding.title.text =
-                    loginVC.activity.getString(R.string.login_welcome_fast_track_title, ", $name")
+                loginVC.viewBinding.titleText.text =
+                    loginVC.mActivity.getString(R.string.login_welcome_fast_track_title, ", $name")
             }
         }
 
         viewHolder.let { loginVC ->
             loginVC.viewBinding.continueButton.setOnClickListener(PasswordClickListener(this, 1))
             // A transactional response hides the change-user button and gives it no listener.
-            if (response.isTransactional) {
-                loginVC.viewBinding.changeUserButton.visibility = View.GONE
+            if (response!!.isTransactional) {
+                loginVC.viewBinding.secondaryButton.visibility = View.GONE
             } else {
                 val changeUserBody = getString(R.string.login_change_user_text, username)
-                loginVC.viewBinding.changeUserButton.text = changeUserBody
+                loginVC.viewBinding.secondaryButton.text = changeUserBody
                 // Lowercasing with Locale.US keeps the description independent of the device
                 // locale.
-                loginVC.viewBinding.changeUserButton.contentDescription = changeUserBody.lowercase(Locale.US)
-                loginVC.viewBinding.changeUserButton.visibility = View.VISIBLE
-                loginVC.viewBinding.changeUserButton.setOnClickListener(PasswordClickListener(this, 0))
+                loginVC.viewBinding.secondaryButton.contentDescription = changeUserBody.lowercase(Locale.US)
+                loginVC.viewBinding.secondaryButton.visibility = View.VISIBLE
+                loginVC.viewBinding.secondaryButton.setOnClickListener(PasswordClickListener(this, 0))
             }
         }
 
@@ -200,7 +200,7 @@ open class PasswordActivity : AbstractInputActivity() {
         viewHolder.let { loginVC ->
             if (showSecurity) {
                 loginVC.viewBinding.inputField.setAction(
-                    loginVC.activity.getString(R.string.login_password_button_show)
+                    loginVC.mActivity.getString(R.string.login_password_button_show)
                         .uppercase(Locale.getDefault()),
                     ErrorSnackbarClickDispatcher(
                         loginVC,
@@ -215,7 +215,7 @@ open class PasswordActivity : AbstractInputActivity() {
         initRecaptcha()
 
         // Runs last, after the dtoDelegate observer above is registered.
-        viewModel?.loadDto(response)
+        viewModel?.handleChallengeResponse(response!!)
     }
 
     /**
@@ -235,12 +235,12 @@ open class PasswordActivity : AbstractInputActivity() {
 
     final override fun isRecaptchaEnabled(): Boolean = hasError("enter_password")
 
-    final override fun getInputValue(): String? = viewHolder.readInput()
+    final override fun getInputValue(): String? = viewHolder.inputText
 
     public final override fun onInputSubmitted(credential: com.google.mlkit.common.internal.model.a) {
         // Input is locked before the response is built and processed.
         lockInput()
-        response.apply {
+        response!!.apply {
             // This path is dereferenced without null checks.
             val user = embedded.login.embedded.user
             // Email wins over nickname. When both are empty, the pending Smart Lock username is
@@ -256,23 +256,23 @@ open class PasswordActivity : AbstractInputActivity() {
             }
 
             addResponse(PasswordChallengeHelper.buildPasswordResponse(credential))
-            challengeProcessor.processChallengeResponse(this)
+            ChallengeHelper.processChallengeResponse(this)
         }
     }
 
-    final override fun launchWithResponse(realIntent: Intent?) {
+    final override fun launchWithResponse(realIntent: Intent) {
         // With no queued responses, nothing is added and super.launchWithResponse is not called.
-        if (response.responses.isNotEmpty()) {
-            val encodedPassword = viewHolder.readInput()
+        if (response!!.responses.isNotEmpty()) {
+            val encodedPassword = viewHolder.inputText
             encodedPassword?.let {
                 val credential = com.google.mlkit.common.internal.model.a(encodedPassword)
                 try {
                     // first throws NoSuchElementException when no response has code
                     // enter_password. The password is then not added and the error is logged, but
                     // the launch still goes ahead.
-                    response.responses.first { "enter_password".equals(it.code, ignoreCase = true) }
+                    response!!.responses.first { "enter_password".equals(it.code, ignoreCase = true) }
                     val challengeResponse = PasswordChallengeHelper.buildPasswordResponse(credential)
-                    response.addResponse(challengeResponse)
+                    response!!.addResponse(challengeResponse)
                 } catch (e: NoSuchElementException) {
                     e.message
                     Log2.error(this)
@@ -284,14 +284,14 @@ open class PasswordActivity : AbstractInputActivity() {
 
     final override fun getRecaptchaAction(): String = "enter_password"
 
-    final override fun getTrackingData(): Map<String, Any>? = null
+    final override fun getTrackingData(): Map<String, Any?>? = null
 
     /**
      * Tracks the card every time it is shown.
      */
     fun showDtoCard(delegate: AndesListDelegate) {
         dtoComponent?.apply {
-            tracker.trackDto(response)
+            complaintTracker.trackComplaintPresented(response!!)
             bind(getString(R.string.login_dto_title), delegate)
             visibility = View.VISIBLE
         }
