@@ -14,7 +14,7 @@ class PasswordClickListener(
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                activity.menu.y(activity.response.isTransactional).trackChangeUser(activity.response)
+                activity.menu.y(activity.response!!.isTransactional).trackChangeUser(activity.response!!)
                 com.facebook.imagepipeline.systrace.a.F(activity.response)?.let { navigation ->
                     val loginManager = LoginManager2.getInstance()
                     // Clearing the hint and the one-time code starts the new navigation without

@@ -110,6 +110,14 @@ class LoginEventTracker(private val meliDataTracker: MelidataCore = MelidataCore
         }
     }
 
+    override fun trackChangeUser(challengeResponseResource: ChallengeResponseResource) {
+        val trackPath = "/login/auth/challenge/change_user"
+        TrackBuilder(TrackType.EVENT, trackPath).apply {
+            c.x(this, challengeResponseResource)
+            send()
+        }
+    }
+
     /**
      * Sent as a VIEW track, while the challenge callbacks send EVENT tracks.
      */

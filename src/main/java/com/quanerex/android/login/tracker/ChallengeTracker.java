@@ -17,11 +17,13 @@ public interface ChallengeTracker {
 
     void trackFailure(String str);
 
-    void trackResponse(ChallengeResponseResource challengeResponseResource, Map<String, String> map);
+    void trackResponse(ChallengeResponseResource challengeResponseResource, Map<String, Object> map);
 
     void trackRetry(ChallengeResponseResource challengeResponseResource);
 
     void trackShown(ChallengeResponseResource challengeResponseResource);
 
     void trackSuccess(ChallengeResponseResource challengeResponseResource);
+
+    void trackChangeUser(ChallengeResponseResource challengeResponseResource);
 }

@@ -14,6 +14,7 @@ internal class ChallengeTracker2(private val meliDataTracker: MelidataCore) : Ch
         private const val CHALLENGE_SUBMIT = "/challenge/submit"
         private const val SUCCESS = "/success"
         private const val CHALLENGE_RESTART = "/challenge/restart"
+        private const val CHALLENGE_CHANGE_USER = "/challenge/change_user"
         /**
          * Each path is BASE plus a suffix. For example, BASE + CHALLENGE gives
          * "/login/transactional/challenge".
@@ -108,6 +109,15 @@ internal class ChallengeTracker2(private val meliDataTracker: MelidataCore) : Ch
 
             com.google.mlkit.vision.common.internal.c.y(this, challengeResponseResource)
             withData("errors", challengeResponseResource.errors)
+
+            send()
+        }
+    }
+
+    override fun trackChangeUser(challengeResponseResource: ChallengeResponseResource) {
+        TrackBuilder(TrackType.EVENT, "$BASE$CHALLENGE_CHANGE_USER").apply {
+
+            com.google.mlkit.vision.common.internal.c.y(this, challengeResponseResource)
 
             send()
         }

@@ -37,7 +37,7 @@ import com.quanerex.android.addresses.core.presentation.view.core.FloxFragment
 import com.quanerex.android.addresses.zipcode.viewmodels.ZipCodeViewModel
 import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.andesui.carousel.utils.CarouselAdapter
-import com.quanerex.android.andesui.list.utils.ListItemEvent
+import com.quanerex.android.andesui.list.utils.AndesListDelegate
 import com.quanerex.android.authchallenges.phonevalidation.data.PVEmptyResult
 import com.quanerex.android.authchallenges.phonevalidation.data.PVErrorResult
 import com.quanerex.android.authchallenges.phonevalidation.data.PVResult
@@ -487,9 +487,9 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
 
                     target as PasswordActivity
 
-                    val data = value as ListItemEvent
+                    val data = value as AndesListDelegate
 
-                    PasswordActivity.showDtoCard(target, data)
+                    target.showDtoCard(data)
                 }
 
                 14 -> {
