@@ -46,7 +46,7 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
     /**
      * Survives recreation through onSaveInstanceState.
      */
-    private var requestInProgress = false
+    internal var requestInProgress = false
 
     /** The keyboard's done action submits the form. */
     val inputListener = TextView.OnEditorActionListener { _, actionId, _ ->

@@ -142,7 +142,7 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
         }
 
         val privacyUrl = getString(privacyLinkId)
-        privacyLinkView?.setOnClickListener(CommandClickListener(url = privacyUrl, component = this))
+        privacyLinkView?.setOnClickListener(CommandClickListener(privacyUrl, this, 12))
 
         // "{0}" is replaced with the current year from the device calendar.
         copyrightView?.text = getString(R.string.login_copyright_footer).replace("{0}", Calendar.getInstance().get(Calendar.YEAR).toString())
@@ -158,7 +158,7 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
 
         val registrationVisible = registrationShown
         val controller = viewHolder
-        controller.viewBinding.secondaryButton.setOnClickListener(ErrorSnackbarClickDispatcher(this))
+        controller.viewBinding.secondaryButton.setOnClickListener(ErrorSnackbarClickDispatcher(this, 4))
         // The button is made INVISIBLE rather than GONE, so it keeps its layout space while it is
         // disabled.
         if (!registrationVisible) {
@@ -236,11 +236,11 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
                 val userId = e.hints["user_id"] ?: ""
                 val controller = viewHolder
 
-                val viewHelper = ConstrainedLoginViewHelperLink(
-                    baseDeepLink = "app://hub.example/landing",
+                val viewHelper = AndesHelperLinkLambda(
+                    redirectUri = "app://hub.example/landing",
                     userId = userId,
-                    view = controller,
-                    identifier = identifier,
+                    viewHolder = controller,
+                    challengeId = identifier,
                     trackingId = trackingId
                 )
                 val link = com.google.maps.android.clustering.algo.d(errorMessage, viewHelper)
@@ -283,7 +283,7 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
 
     final override fun getInputValue(): String? = viewHolder.inputText
 
-    final override fun launchWithResponse(intent: Intent?) {
+    final override fun launchWithResponse(intent: Intent) {
         val responses = response!!.responses
         // When there are no responses, nothing is launched.
         if (responses.isNotEmpty()) {

@@ -95,7 +95,7 @@ class LoginViewController(
             mActivity.toolbar.setTitleTextColor(toolbarTextColor)
             mActivity.toolbar.setNavigationIcon(drawable)
             styled = true
-            (mActivity.binding.contentBinding as LoginToolbarBinding).contentFrame.visibility = View.VISIBLE
+            (mActivity.binding.primaryButton as LoginToolbarBinding).contentFrame.visibility = View.VISIBLE
         }
     }
 
@@ -186,7 +186,7 @@ class LoginViewController(
     }
 
     fun setInputListener(listener: TextView.OnEditorActionListener) {
-        viewBinding.inputField.setOnEditorActionListener(listener)
+        viewBinding.inputField.textComponent.setOnEditorActionListener(listener)
     }
 
     fun setVisibility(visibility: Int) {

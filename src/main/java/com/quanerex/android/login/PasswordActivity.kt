@@ -39,7 +39,7 @@ open class PasswordActivity : AbstractInputActivity() {
     var viewModel: ChallengeViewModel? = null
     var dtoComponent: LoginCardItems? = null
     var binding: LoginFormBinding? = null
-    val complaintTracker: ChallengeComplaintTracker = ChallengeComplaintTracker()
+    internal val complaintTracker: ChallengeComplaintTracker = ChallengeComplaintTracker()
     val menu: androidx.appcompat.view.menu.i = androidx.appcompat.view.menu.i()
 
     /**
