@@ -34,10 +34,15 @@ public final class AuthClient {
 
     public Object callbackHub;
 
+    /** The app's client id and secret, for the application token. */
+    public String clientId;
+    public String clientSecret;
+
     public AuthClient(final String accessToken, final Context context, final AuthNetworkClient networkClient) {
         ExecutorService service = Executors.newSingleThreadExecutor();
         this.callbackHub = new retrofit2.a();
         this.accessToken = accessToken;
+        this.clientId = accessToken;
         this.context = context;
         this.networkClient = networkClient;
         this.executor = service;
@@ -52,6 +57,11 @@ public final class AuthClient {
             instance = new AuthClient();
         }
         return instance;
+    }
+
+    /** Enables the module once authentication is set up. */
+    public synchronized static void setup() {
+        enabled = true;
     }
 
     /**

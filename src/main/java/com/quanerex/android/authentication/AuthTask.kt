@@ -4,6 +4,7 @@ import android.content.Intent
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.CredentialsOptions
 import com.quanerex.android.authentication.deviceprofile.DeviceProfileApplicationBlackList
+import com.quanerex.android.authentication.networking.AuthNetworkClient
 import com.quanerex.android.authentication_enrollment.data.model.builder.EnrollmentSessionBuilder
 import com.quanerex.android.authentication_enrollment.domain.error.EnrollmentError
 import com.quanerex.android.authentication_enrollment.domain.error.EnrollmentFailureType
@@ -65,13 +66,14 @@ internal class AuthTask(
             // CONNECTION_ERROR, even if parsing succeeded.
             TASK_UPDATE_APP_TOKEN -> {
                 with(target as AuthClient) {
-                    tokenListener = argument as ApplicationTokenListener
-                    with(tokenRequester as TokenService) {
+                    networkClient = argument as ApplicationTokenCallback
+                    val requester = AuthNetworkClient()
+                    with(ApplicationTokenDispatcher.getInstance()) {
                         val requestBody = ApplicationToken.createRequestBody(clientId, clientSecret)
                         try {
                             // The token request body is sent encoded as UTF-8 bytes.
                             val bytes = requestBody.toByteArray(Charset.forName("UTF-8"))
-                            val response = networkClient.postJson("https://api.shop.example/oauth/token", bytes)
+                            val response = requester.postJson("https://api.shop.example/oauth/token", bytes)
                             val bodyResponse = com.facebook.imagepipeline.nativecode.c.p(
                                 response.a(),
                                 ApplicationToken::class.java
@@ -79,7 +81,7 @@ internal class AuthTask(
                             if (response.b !=
                                 HttpURLConnection.HTTP_OK
                             ) {
-                                onError(ApplicationTokenError.CONNECTION_ERROR)
+                                onFailure(ApplicationTokenError.CONNECTION_ERROR)
                             } else {
                                 onSuccess(bodyResponse)
                             }
@@ -87,15 +89,15 @@ internal class AuthTask(
                             // Networking failures map to CONNECTION_ERROR without a crash report.
                             // A NullPointerException or IOException is reported and maps to
                             // UNKNOWN_ERROR.
-                            onError(ApplicationTokenError.CONNECTION_ERROR)
+                            onFailure(ApplicationTokenError.CONNECTION_ERROR)
                         } catch (e: NullPointerException) {
                             CrashReporter.reportException(TrackableException("Auth: Error executing POST request. " +
                                     "Message: ${e.message}", e))
-                            onError(ApplicationTokenError.UNKNOWN_ERROR)
+                            onFailure(ApplicationTokenError.UNKNOWN_ERROR)
                         } catch (e: IOException) {
                             CrashReporter.reportException(TrackableException("Auth: Error executing POST request. " +
                                     "Message: ${e.message}", e))
-                            onError(ApplicationTokenError.UNKNOWN_ERROR)
+                            onFailure(ApplicationTokenError.UNKNOWN_ERROR)
                         }
                     }
                 }
@@ -135,9 +137,9 @@ internal class AuthTask(
                     }
                     if (!isBlackListApp) {
                         try {
-                            val bytes = this.buildRequestBody().toByteArray(Charset.forName("UTF-8"))
-                            val putUrl = buildUrl(deviceProfileId)
-                            val response = networkClient.putJson(putUrl, bytes)
+                            val bytes = this.buildDeviceProfileJson().toByteArray(Charset.forName("UTF-8"))
+                            val putUrl = buildMobileAuthUrl(deviceProfileId)
+                            val response = (networkClient as AuthNetworkClient).putJson(putUrl, bytes)
                             val successBody = com.facebook.imagepipeline.nativecode.c.p(
                                 response.a(),
                                 AuthenticationResponse::class.java
@@ -145,15 +147,15 @@ internal class AuthTask(
                             if (response.b !=
                                 HttpURLConnection.HTTP_OK
                             ) {
-                                onError()
+                                onRequestFailed()
                             } else {
-                                onSuccess(successBody)
+                                updateDeviceProfile(successBody)
                             }
                         } catch (networkException: NetworkingException) {
-                            // A NetworkingException calls onError without a crash report. A
+                            // A NetworkingException calls onRequestFailed without a crash report. A
                             // NullPointerException or IOException is reported first, then calls
-                            // onError.
-                            onError()
+                            // onRequestFailed.
+                            onRequestFailed()
                         } catch (e: NullPointerException) {
                             CrashReporter.trackException(
                                 TrackableException(
@@ -162,7 +164,7 @@ internal class AuthTask(
                                     e
                                 )
                             )
-                            onError()
+                            onRequestFailed()
                         } catch (e: IOException) {
                             CrashReporter.trackException(
                                 TrackableException(
@@ -171,7 +173,7 @@ internal class AuthTask(
                                     e
                                 )
                             )
-                            onError()
+                            onRequestFailed()
                         }
                     }
                 }

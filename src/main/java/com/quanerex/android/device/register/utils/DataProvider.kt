@@ -27,7 +27,7 @@ open class DataProvider {
             null
         }
         if (currentAccessToken == null) {
-            if (AuthClient.f()) {
+            if (AuthClient.isEnabled()) {
                 c.c0(object : ApplicationTokenCallback {
                     override fun success(accessToken: String?) {
                         continuation.resume(accessToken)
