@@ -142,7 +142,7 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
         }
 
         val privacyUrl = getString(privacyLinkId)
-        privacyLinkView?.setOnClickListener(CommandClickListener(url = privacyUrl, component = this))
+        privacyLinkView?.setOnClickListener(CommandClickListener(privacyUrl, this, 12))
 
         // "{0}" is replaced with the current year from the device calendar.
         copyrightView?.text = getString(R.string.login_copyright_footer).replace("{0}", Calendar.getInstance().get(Calendar.YEAR).toString())
@@ -158,7 +158,7 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
 
         val registrationVisible = registrationShown
         val controller = viewHolder
-        controller.viewBinding.secondaryButton.setOnClickListener(ErrorSnackbarClickDispatcher(this))
+        controller.viewBinding.secondaryButton.setOnClickListener(ErrorSnackbarClickDispatcher(this, 4))
         // The button is made INVISIBLE rather than GONE, so it keeps its layout space while it is
         // disabled.
         if (!registrationVisible) {
@@ -170,9 +170,9 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
         val inProgress = requestInProgress
         // Usernames are shown as plain email text unless the challenge asks to hide them
         if (response!!.getValueByChallengeDataKey("username_visibility")?.e() ?: true) {
-            inputController.viewBinding.textField.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+            inputController.viewBinding.inputField.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
         } else {
-            inputController.viewBinding.textField.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
+            inputController.viewBinding.inputField.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
         }
         inputController.setRequestInProgress(inProgress)
 
@@ -189,7 +189,7 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
      * Earlier responses are cleared first, so only this submission's response is processed.
      */
     final override fun onInputSubmitted(data: com.google.mlkit.common.internal.model.a) {
-        startLoading()
+        lockInput()
         val resource = response!!
         resource.responses = ArrayList()
         resource.addResponse(ChallengeResponseBuilder.createResponse(resource, data))
@@ -236,15 +236,15 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
                 val userId = e.hints["user_id"] ?: ""
                 val controller = viewHolder
 
-                val viewHelper = ConstrainedLoginViewHelperLink(
-                    baseDeepLink = "app://hub.example/landing",
+                val viewHelper = AndesHelperLinkLambda(
+                    redirectUri = "app://hub.example/landing",
                     userId = userId,
-                    view = controller,
-                    identifier = identifier,
+                    viewHolder = controller,
+                    challengeId = identifier,
                     trackingId = trackingId
                 )
                 val link = com.google.maps.android.clustering.algo.d(errorMessage, viewHelper)
-                val inputField = controller.viewBinding.textField
+                val inputField = controller.viewBinding.inputField
                 val message = link.b as String
                 // The link spans from the "{0}" anchor to the "{1}" anchor once "{0}" is removed
                 val linkStart = message.indexOf("{0}")
@@ -283,7 +283,7 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
 
     final override fun getInputValue(): String? = viewHolder.inputText
 
-    final override fun launchWithResponse(intent: Intent?) {
+    final override fun launchWithResponse(intent: Intent) {
         val responses = response!!.responses
         // When there are no responses, nothing is launched.
         if (responses.isNotEmpty()) {
