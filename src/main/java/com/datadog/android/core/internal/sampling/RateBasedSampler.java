@@ -3,14 +3,14 @@ package com.datadog.android.core.internal.sampling;
 import java.security.SecureRandom;
 
 import kotlin.Lazy;
-import kotlin.d;
+import kotlin.LazyKt;
 
 /**
  * The rate is a probability from 0 to 1. For example, 0.25 keeps about a quarter of calls.
  */
 public final class RateBasedSampler implements b {
     public final float a;
-    public final Lazy random = d.d(RateBasedSampler$random$2.INSTANCE);
+    public final Lazy random = LazyKt.lazy(SecureRandom::new);
 
     public RateBasedSampler() {
         this.a = 1.0f;
