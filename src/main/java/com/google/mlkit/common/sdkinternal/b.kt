@@ -82,7 +82,7 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
      * Kinds other than 5, 10 and 21 start with a new task object, so an unknown kind never leaves
      * b null.
      */
-    constructor(kind: Int, marker: com.google.android.play.core.appupdate.internal.c?) {
+    constructor(kind: Int, marker: kotlin.jvm.internal.DefaultConstructorMarker?) {
         this.a = kind
         this.b = when (kind) {
             5 -> WeakHashMap<Any?, Any?>()
