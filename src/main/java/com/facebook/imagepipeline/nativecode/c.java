@@ -2,6 +2,7 @@ package com.facebook.imagepipeline.nativecode;
 
 import android.view.View;
 
+import com.quanerex.android.andesui.button.hierarchy.AndesButtonHierarchy;
 import com.quanerex.android.authentication.AuthenticationManager;
 import com.quanerex.android.authentication.Session;
 import com.quanerex.android.melidata.behaviour.SaveSecretKey;
@@ -15,7 +16,10 @@ import com.quanerex.android.remedies.utils.AnimationsUtils;
  * id, y its access token, L its site id, Y whether a user is logged in, g0 stores a new session,
  * a0 logs out.</li>
  * <li>saveSecretKey: the one SaveSecretKey shared by the enrollment use cases, made on first
- * use.</li>
+ * use; j and k the encoders of the enrollment save and update strategies, l the key pair generator
+ * and m the secret key generator of the enrollment key manager, each made by its first user.</li>
+ * <li>F: the button hierarchy a server view type names.</li>
+ * <li>z: the QR code alphanumeric value of a character.</li>
  * <li>o0 and b0: the longitude wrap and the Mercator projection used by the map's
  * point-in-polygon test.</li>
  * <li>t, s, u, q, r: the side fades of the UI helpers (from or to the right, left, top, bottom
@@ -26,6 +30,17 @@ import com.quanerex.android.remedies.utils.AnimationsUtils;
 public final class c {
 
     public static SaveSecretKey saveSecretKey;
+
+    public static com.google.firebase.platforminfo.d j;
+
+    public static com.google.firebase.platforminfo.d k;
+
+    public static com.google.mlkit.common.sdkinternal.b l;
+
+    public static androidx.constraintlayout.core.motion.utils.f m;
+
+    /** The characters of the QR code alphanumeric mode, each at its value (0 to 44). */
+    private static final String QR_ALPHANUMERIC = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ $%*+-./:";
 
     private c() {
     }
@@ -115,5 +130,31 @@ public final class c {
             view.animate().alpha(0f).translationX(dx * slide).translationY(dy * slide)
                     .setStartDelay(delayTime).setDuration(duration).start();
         }
+    }
+
+    /**
+     * The button hierarchy of a server view type: "primary"/"loud" and unknown or missing types
+     * are loud, "secondary"/"quiet"/"andes_quiet" quiet, "tertiary"/"transparent" transparent.
+     */
+    public static AndesButtonHierarchy F(String viewType) {
+        if (viewType == null) {
+            return AndesButtonHierarchy.LOUD;
+        }
+        switch (viewType) {
+            case "secondary":
+            case "quiet":
+            case "andes_quiet":
+                return AndesButtonHierarchy.QUIET;
+            case "tertiary":
+            case "transparent":
+                return AndesButtonHierarchy.TRANSPARENT;
+            default:
+                return AndesButtonHierarchy.LOUD;
+        }
+    }
+
+    /** The QR alphanumeric value of the character [code], or -1 when the mode cannot encode it. */
+    public static int z(int code) {
+        return code < 128 ? QR_ALPHANUMERIC.indexOf((char) code) : -1;
     }
 }
