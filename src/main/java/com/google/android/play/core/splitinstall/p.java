@@ -32,6 +32,12 @@ import com.tortadex.driver.R;
  */
 public class p {
 
+    /**
+     * The behaviour classes every BehaviourManager registers an instance of and never removes;
+     * none until the app configures them.
+     */
+    public static java.util.Collection<Class<?>> b_3;
+
     public p() {
     }
 
