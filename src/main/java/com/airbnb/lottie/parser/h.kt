@@ -42,8 +42,8 @@ class h(
     constructor(configuration: NavigationControllerConfiguration) : this(null, null, null, null, null) {
         this.a_2 = configuration
         val routerMapper = configuration.routerMapperConfiguration
-        val navigableDeepLinks = routerMapper.navigableDeepLinks
-        val tabBarElements = routerMapper.tabBarElements
+        val navigableDeepLinks = routerMapper.deepLinksMap
+        val tabBarElements = routerMapper.TabbarElements
         val urlAllowList = routerMapper.urlAllowList
         val fromAllowList = routerMapper.fromAllowList
         val webKitFragmentProvider = configuration.webKitFragmentProvider

@@ -1,0 +1,42 @@
+package com.google.android.play.core.appupdate
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.quanerex.android.navigation_manager.core.navigation.NavigationTarget
+import kotlin.reflect.KClass
+
+/**
+ * Static holder of app helpers, merged into one class:
+ * - the navigation controller's router configuration, set when the controller is built (the last
+ *   configuration wins): [s] the deep links that open a native screen, by host and path, [u] the
+ *   tab bar elements, [v] the hosts a web view may stay in the app for, [w_2] the origins allowed
+ *   with them, [t] the target that shows web pages;
+ * - [G] and [F]: the JSON deserializers' field readers.
+ */
+object c {
+
+    @JvmField
+    var s: HashMap<String, String> = HashMap()
+
+    @JvmField
+    var u: MutableList<String> = ArrayList()
+
+    @JvmField
+    var v: List<String>? = null
+
+    @JvmField
+    var w_2: List<String> = emptyList()
+
+    @JvmField
+    var t: NavigationTarget? = null
+
+    /** The field [key] of the JSON object [json], deserialized as [type]; null when it is absent. */
+    @JvmStatic
+    fun <T> G(json: JsonElement?, key: String, context: JsonDeserializationContext, type: Class<T>): T =
+        context.deserialize(json?.asJsonObject?.get(key), type)
+
+    /** The array field [key] of the JSON object [json], each element deserialized as [type]. */
+    @JvmStatic
+    fun <T : Any> F(json: JsonElement?, key: String, context: JsonDeserializationContext, type: KClass<T>): List<T> =
+        json?.asJsonObject?.getAsJsonArray(key)?.map { context.deserialize<T>(it, type.java) } ?: emptyList()
+}
