@@ -3,8 +3,7 @@ package com.airbnb.lottie.utils;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 
-import com.google.crypto.tink.subtle.n;
-import com.google.crypto.tink.subtle.t;
+import com.google.crypto.tink.subtle.EngineFactory;
 
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
@@ -39,7 +38,7 @@ public final class g extends ThreadLocal {
         switch (this.a) {
             case 4:
                 try {
-                    return (Cipher) n.e.a("AES/GCM-SIV/NoPadding");
+                    return EngineFactory.CIPHER.getInstance("AES/GCM-SIV/NoPadding");
                 } catch (GeneralSecurityException e) {
                     // initialValue cannot throw checked exceptions, so failures are rethrown
                     // unchecked.
@@ -47,25 +46,25 @@ public final class g extends ThreadLocal {
                 }
             case 5:
                 try {
-                    return (Cipher) n.e.a("AES/CTR/NoPadding");
+                    return EngineFactory.CIPHER.getInstance("AES/CTR/NoPadding");
                 } catch (GeneralSecurityException e) {
                     throw new IllegalStateException(e);
                 }
             case 6:
                 try {
-                    return (Cipher) n.e.a("AES/ECB/NOPADDING");
+                    return EngineFactory.CIPHER.getInstance("AES/ECB/NOPADDING");
                 } catch (GeneralSecurityException e) {
                     throw new IllegalStateException(e);
                 }
             case 7:
                 try {
-                    return (Cipher) n.e.a("AES/CTR/NOPADDING");
+                    return EngineFactory.CIPHER.getInstance("AES/CTR/NOPADDING");
                 } catch (GeneralSecurityException e) {
                     throw new IllegalStateException(e);
                 }
             default:
                 try {
-                    return (Cipher) n.e.a("AES/GCM/NoPadding");
+                    return EngineFactory.CIPHER.getInstance("AES/GCM/NoPadding");
                 } catch (GeneralSecurityException e) {
                     throw new IllegalStateException(e);
                 }
@@ -95,8 +94,6 @@ public final class g extends ThreadLocal {
             case 8:
                 return b();
             case 9:
-                // Reading t.a forces class initialization of t before the generator is built.
-                g unused = t.a;
                 SecureRandom secureRandom = new SecureRandom();
                 // The first draw makes the generator seed itself now, not on a later call.
                 secureRandom.nextLong();
