@@ -17,10 +17,10 @@ public final class a {
         // Locking on b.class makes every instance share one b, even when several are constructed
         // concurrently.
         synchronized (b.class) {
-            if (b.a_2 == null) {
-                b.a_2 = new b();
+            if (b.cachedInstance == null) {
+                b.cachedInstance = new b();
             }
-            logWrapper = b.a_2;
+            logWrapper = b.cachedInstance;
         }
         this.a = logWrapper;
     }
