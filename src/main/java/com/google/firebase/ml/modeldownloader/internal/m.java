@@ -16,8 +16,7 @@ public final class m {
      * Throws NullPointerException when firebaseApp or its c field is null.
      */
     public m(FirebaseApp firebaseApp) {
-        firebaseApp.a();
-        Objects.requireNonNull(firebaseApp.c);
+        Objects.requireNonNull(firebaseApp.getOptions());
         Executors.newCachedThreadPool();
         t.a();
     }

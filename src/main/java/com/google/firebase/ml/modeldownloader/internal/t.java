@@ -12,32 +12,27 @@ public final class t {
     /**
      * Builds a transport named FIREBASE_ML_LOG_SDK that uses json encoding.
      */
-    public t(FirebaseApp firebaseApp, com.google.android.datatransport.f transportFactory) {
-        com.google.android.datatransport.b encoding = new com.google.android.datatransport.b("json");
+    public t(FirebaseApp firebaseApp, com.google.android.datatransport.TransportFactory transportFactory) {
+        com.google.android.datatransport.Encoding encoding = com.google.android.datatransport.Encoding.of("json");
         ErrorSnackbar errorSnackbar = s.a_2;
-        com.google.android.datatransport.e transport =
-                transportFactory.a(
+        com.google.android.datatransport.Transport transport =
+                transportFactory.getTransport(
                         "FIREBASE_ML_LOG_SDK",
                         encoding,
                         io.reactivex.internal.operators.observable.b.c_2);
         this.a = new androidx.constraintlayout.core.motion.utils.f(transport, 12);
         if (firebaseApp != null) {
-            firebaseApp.a();
-            String str = firebaseApp.c.g;
+            String str = firebaseApp.getOptions().getProjectId();
         }
         if (firebaseApp != null) {
-            firebaseApp.a();
-            String str2 = firebaseApp.c.a;
+            String str2 = firebaseApp.getOptions().getApiKey();
         }
         // From here firebaseApp is used unchecked, so a null app throws NullPointerException.
-        firebaseApp.a();
-        firebaseApp.a.getPackageName();
+        firebaseApp.getApplicationContext().getPackageName();
         // A missing package is caught and only stringified, so construction still completes.
         try {
-            firebaseApp.a();
-            PackageManager packageManager = firebaseApp.a.getPackageManager();
-            firebaseApp.a();
-            String.valueOf(packageManager.getPackageInfo(firebaseApp.a.getPackageName(), 0).versionCode);
+            PackageManager packageManager = firebaseApp.getApplicationContext().getPackageManager();
+            String.valueOf(packageManager.getPackageInfo(firebaseApp.getApplicationContext().getPackageName(), 0).versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.toString();
         }
@@ -45,6 +40,6 @@ public final class t {
 
     public static t a() {
         return (t)
-                FirebaseApp.d().b(t.class);
+                FirebaseApp.getInstance().get(t.class);
     }
 }
