@@ -33,7 +33,7 @@ public final class c {
 
     public static com.google.firebase.platforminfo.d j;
 
-    public static com.google.firebase.platforminfo.d k;
+    public static androidx.appcompat.view.menu.i k;
 
     public static com.google.mlkit.common.sdkinternal.b l;
 
