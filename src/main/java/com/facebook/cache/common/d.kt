@@ -83,7 +83,7 @@ import java.io.Serializable
 import kotlin.coroutines.h
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.n
+import kotlin.jvm.functions.Function4
 import kotlin.math.ceil
 import kotlin.jvm.internal.createDefaultCatalogEntry
 import kotlin.jvm.internal.findDefinition
@@ -214,7 +214,7 @@ class d : a, g0<Any>, o, Transformer<Any?, ByteArray>, com.google.firebase.compo
      */
     fun getErrorCode(exception: RequestException?): Int? {
         return if (exception != null && exception.response != null) {
-            exception.response.code()
+            exception.response.code
         } else null
     }
 
@@ -224,8 +224,8 @@ class d : a, g0<Any>, o, Transformer<Any?, ByteArray>, com.google.firebase.compo
     fun isConflictWithBody(exception: RequestException?): Boolean {
         return exception != null
                 && exception.response != null
-                && exception.response.code() == StatusCodes.CONFLICT
-                && exception.response.body() != null
+                && exception.response.code == StatusCodes.CONFLICT
+                && exception.response.body != null
     }
 
     /**
@@ -638,7 +638,7 @@ class d : a, g0<Any>, o, Transformer<Any?, ByteArray>, com.google.firebase.compo
     }
 
     override fun e(
-        onCreateHandler: Function0<Unit>, callback: n<*, *, *, *>
+        onCreateHandler: Function0<Unit>, callback: Function4<*, *, *, *>
     ) {
     }
 

@@ -145,11 +145,11 @@ class i {
                 entries["responseMessage"] = if (response.message() != null) response.message() else fallback
                 entries["responseCode"] = response.code().toString()
                 entries["responseHeaders"] = response.headers().toString()
-                val request: Request? = response.raw().request()
+                val request: Request? = response.raw().request
                 if (request != null) {
-                    entries["requestMethod"] = request.method()
-                    entries["requestHeaders"] = request.headers().toString()
-                    entries["requestUrl"] = request.url().toString()
+                    entries["requestMethod"] = request.method
+                    entries["requestHeaders"] = request.headers.toString()
+                    entries["requestUrl"] = request.url.toString()
                 }
                 return this
             }
