@@ -68,7 +68,17 @@ import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.widge
 import com.quanerex.android.remedy.validators.kyc.remote.RemoteKycValidator
 import com.quanerex.android.mobile_cryptography.core.domain.encoder.DataEncoder
 import com.quanerex.android.maps.search.SearchListener
-import com.otaliastudios.opengl.internal.d
+import com.otaliastudios.opengl.internal.EGL_ALPHA_SIZE
+import com.otaliastudios.opengl.internal.EGL_BLUE_SIZE
+import com.otaliastudios.opengl.internal.EGL_GREEN_SIZE
+import com.otaliastudios.opengl.internal.EGL_NONE
+import com.otaliastudios.opengl.internal.EGL_OPENGL_ES2_BIT
+import com.otaliastudios.opengl.internal.EGL_OPENGL_ES3_BIT_KHR
+import com.otaliastudios.opengl.internal.EGL_PBUFFER_BIT
+import com.otaliastudios.opengl.internal.EGL_RED_SIZE
+import com.otaliastudios.opengl.internal.EGL_RENDERABLE_TYPE
+import com.otaliastudios.opengl.internal.EGL_SURFACE_TYPE
+import com.otaliastudios.opengl.internal.EGL_WINDOW_BIT
 import kotlinx.coroutines.scheduling.j
 import java.util.Locale
 
@@ -159,32 +169,32 @@ class e() :
         return "${Base64.encodeToString(bytes, 2)}:$encodedMessage"
     }
 
-    fun chooseConfig(eglDisplay: com.otaliastudios.opengl.internal.c, clientVersion: Int, isRecorderSurface: Boolean): com.otaliastudios.opengl.internal.a? {
-        // Client version 3 and above ORs d.k into the renderable type. Lower versions request d.j
-        // alone.
-        val selectedRenderable = if (clientVersion >= 3) d.j or d.k else d.j
-        // Attributes are key/value pairs, and the array closes with d.e. When isRecorderSurface is
-        // false, the seventh pair is d.e, 0.
+    fun chooseConfig(eglDisplay: com.otaliastudios.opengl.internal.EglDisplay, clientVersion: Int, isRecorderSurface: Boolean): com.otaliastudios.opengl.internal.EglConfig? {
+        // Client version 3 and above ORs the ES3 bit into the renderable type. Lower versions
+        // request the ES2 bit alone.
+        val selectedRenderable = if (clientVersion >= 3) EGL_OPENGL_ES2_BIT or EGL_OPENGL_ES3_BIT_KHR else EGL_OPENGL_ES2_BIT
+        // Attributes are key/value pairs, and the array closes with EGL_NONE. When isRecorderSurface
+        // is false, the seventh pair is EGL_NONE, 0.
         val attributes = intArrayOf(
-            d.l, 8,
-            d.m, 8,
-            d.n, 8,
-            d.o, 8,
-            d.p, d.q or d.r,
-            d.s, selectedRenderable,
-            if (isRecorderSurface) 12610 else d.e, if (isRecorderSurface) 1 else 0,
-            d.e
+            EGL_RED_SIZE, 8,
+            EGL_GREEN_SIZE, 8,
+            EGL_BLUE_SIZE, 8,
+            EGL_ALPHA_SIZE, 8,
+            EGL_SURFACE_TYPE, EGL_WINDOW_BIT or EGL_PBUFFER_BIT,
+            EGL_RENDERABLE_TYPE, selectedRenderable,
+            if (isRecorderSurface) 12610 else EGL_NONE, if (isRecorderSurface) 1 else 0,
+            EGL_NONE
         )
-        val matchingConfigs = arrayOfNulls<com.otaliastudios.opengl.internal.a>(1)
+        val matchingConfigs = arrayOfNulls<com.otaliastudios.opengl.internal.EglConfig>(1)
         val num = IntArray(1)
         // Only one config is asked for. If the call succeeds with zero matches, configs[0] stays
         // null and so does the return value.
         val configs = arrayOfNulls<EGLConfig>(1)
         // eglChooseConfig returns false on failure
-        val configsSucceeded = EGL14.eglChooseConfig(eglDisplay.a, attributes, 0, configs, 0, 1, num, 0)
+        val configsSucceeded = EGL14.eglChooseConfig(eglDisplay.native, attributes, 0, configs, 0, 1, num, 0)
 
         if (configsSucceeded) {
-            matchingConfigs.indices.forEach { index -> matchingConfigs[index] = configs[index]?.let { com.otaliastudios.opengl.internal.a(it) } }
+            matchingConfigs.indices.forEach { index -> matchingConfigs[index] = configs[index]?.let { com.otaliastudios.opengl.internal.EglConfig(it) } }
         }
 
         // A failed eglChooseConfig returns null here, the same as a successful call that matched
