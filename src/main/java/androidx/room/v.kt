@@ -130,7 +130,7 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
             5 -> {
                 val activity = (b as CustomCameraActivity)
                 val jpegBytes = (c as ByteArray)
-                val size = (d as com.otaliastudios.cameraview.size.b)
+                val size = (d as com.otaliastudios.cameraview.size.Size)
                 val presenter = activity.presenterHolder.presenter as CustomCameraPresenter
                 val currentRotationAngle = activity.pendingCount
                 // With no view at this point nothing happens: no file is written and no error
@@ -161,8 +161,8 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                                 // validations object is stored as the text "null".
                                 presenter.extraHeaders.put("validations", validations.toString())
                             }
-                            presenter.extraHeaders.put("original_image_width", size.a.toString())
-                            presenter.extraHeaders.put("original_image_height", size.b.toString())
+                            presenter.extraHeaders.put("original_image_width", size.width.toString())
+                            presenter.extraHeaders.put("original_image_height", size.height.toString())
                             // The size is in whole KiB by integer division. For example, 1,500,000
                             // bytes gives 1464.
                             presenter.extraHeaders.put("original_image_weight", (outFile.length() / 1024).toString())
@@ -370,23 +370,23 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
             }
             11 -> {
                 val exporter = (b as io.opentelemetry.sdk.trace.export.a)
-                val pendingResult = (c as io.opentelemetry.sdk.common.c)
-                val result = (d as io.opentelemetry.sdk.common.c)
+                val pendingResult = (c as io.opentelemetry.sdk.common.CompletableResultCode)
+                val result = (d as io.opentelemetry.sdk.common.CompletableResultCode)
                 // m is cleared before shutdown starts. When shutdown finishes, code 12 combines
                 // both results into result.
                 exporter.m = false
                 val shutdownResult = exporter.d.shutdown()
-                shutdownResult.f(v(pendingResult, shutdownResult, result, 12))
+                shutdownResult.whenComplete(v(pendingResult, shutdownResult, result, 12))
             }
             else -> {
-                val firstResult = (b as io.opentelemetry.sdk.common.c)
-                val secondResult = (c as io.opentelemetry.sdk.common.c)
-                val result = (d as io.opentelemetry.sdk.common.c)
-                // result.e() runs only when both results report b(). Otherwise result.a() runs.
-                if (firstResult.b() && secondResult.b()) {
-                    result.e()
+                val firstResult = (b as io.opentelemetry.sdk.common.CompletableResultCode)
+                val secondResult = (c as io.opentelemetry.sdk.common.CompletableResultCode)
+                val result = (d as io.opentelemetry.sdk.common.CompletableResultCode)
+                // result succeeds only when both results succeeded. Otherwise it fails.
+                if (firstResult.isSuccess && secondResult.isSuccess) {
+                    result.succeed()
                 } else {
-                    result.a()
+                    result.fail()
                 }
             }
         }
