@@ -68,17 +68,17 @@ import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.widge
 import com.quanerex.android.remedy.validators.kyc.remote.RemoteKycValidator
 import com.quanerex.android.mobile_cryptography.core.domain.encoder.DataEncoder
 import com.quanerex.android.maps.search.SearchListener
-import com.otaliastudios.opengl.internal.EGL_ALPHA_SIZE
-import com.otaliastudios.opengl.internal.EGL_BLUE_SIZE
-import com.otaliastudios.opengl.internal.EGL_GREEN_SIZE
-import com.otaliastudios.opengl.internal.EGL_NONE
-import com.otaliastudios.opengl.internal.EGL_OPENGL_ES2_BIT
-import com.otaliastudios.opengl.internal.EGL_OPENGL_ES3_BIT_KHR
-import com.otaliastudios.opengl.internal.EGL_PBUFFER_BIT
-import com.otaliastudios.opengl.internal.EGL_RED_SIZE
-import com.otaliastudios.opengl.internal.EGL_RENDERABLE_TYPE
-import com.otaliastudios.opengl.internal.EGL_SURFACE_TYPE
-import com.otaliastudios.opengl.internal.EGL_WINDOW_BIT
+import android.opengl.EGL14.EGL_ALPHA_SIZE
+import android.opengl.EGL14.EGL_BLUE_SIZE
+import android.opengl.EGL14.EGL_GREEN_SIZE
+import android.opengl.EGL14.EGL_NONE
+import android.opengl.EGL14.EGL_OPENGL_ES2_BIT
+import android.opengl.EGLExt.EGL_OPENGL_ES3_BIT_KHR
+import android.opengl.EGL14.EGL_PBUFFER_BIT
+import android.opengl.EGL14.EGL_RED_SIZE
+import android.opengl.EGL14.EGL_RENDERABLE_TYPE
+import android.opengl.EGL14.EGL_SURFACE_TYPE
+import android.opengl.EGL14.EGL_WINDOW_BIT
 import kotlinx.coroutines.scheduling.j
 import java.util.Locale
 
@@ -169,7 +169,7 @@ class e() :
         return "${Base64.encodeToString(bytes, 2)}:$encodedMessage"
     }
 
-    fun chooseConfig(eglDisplay: com.otaliastudios.opengl.internal.EglDisplay, clientVersion: Int, isRecorderSurface: Boolean): com.otaliastudios.opengl.internal.EglConfig? {
+    fun chooseConfig(eglDisplay: android.opengl.EGLDisplay, clientVersion: Int, isRecorderSurface: Boolean): EGLConfig? {
         // Client version 3 and above ORs the ES3 bit into the renderable type. Lower versions
         // request the ES2 bit alone.
         val selectedRenderable = if (clientVersion >= 3) EGL_OPENGL_ES2_BIT or EGL_OPENGL_ES3_BIT_KHR else EGL_OPENGL_ES2_BIT
@@ -185,16 +185,16 @@ class e() :
             if (isRecorderSurface) 12610 else EGL_NONE, if (isRecorderSurface) 1 else 0,
             EGL_NONE
         )
-        val matchingConfigs = arrayOfNulls<com.otaliastudios.opengl.internal.EglConfig>(1)
+        val matchingConfigs = arrayOfNulls<EGLConfig>(1)
         val num = IntArray(1)
         // Only one config is asked for. If the call succeeds with zero matches, configs[0] stays
         // null and so does the return value.
         val configs = arrayOfNulls<EGLConfig>(1)
         // eglChooseConfig returns false on failure
-        val configsSucceeded = EGL14.eglChooseConfig(eglDisplay.native, attributes, 0, configs, 0, 1, num, 0)
+        val configsSucceeded = EGL14.eglChooseConfig(eglDisplay, attributes, 0, configs, 0, 1, num, 0)
 
         if (configsSucceeded) {
-            matchingConfigs.indices.forEach { index -> matchingConfigs[index] = configs[index]?.let { com.otaliastudios.opengl.internal.EglConfig(it) } }
+            matchingConfigs.indices.forEach { index -> matchingConfigs[index] = configs[index] }
         }
 
         // A failed eglChooseConfig returns null here, the same as a successful call that matched
