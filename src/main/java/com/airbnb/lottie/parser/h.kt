@@ -57,7 +57,7 @@ class h(
         val stackManager = GroupStackManager()
         this.b = stackManager
         // a_2 was assigned above, so the navigator comes from the same configuration.
-        val navigator = (this.a_2 as NavigationControllerConfiguration).navigator
+        val navigator = (this.a_2 as NavigationControllerConfiguration).navigableBridge
         this.c_2 = com.google.android.material.datepicker.d(navigator, stackManager)
         this.d = com.facebook.cache.common.d()
         this.e_2 = com.google.mlkit.common.internal.model.a(null, null, 28)
