@@ -20,6 +20,7 @@ import com.quanerex.android.remedies.utils.AnimationsUtils;
  * and m the secret key generator of the enrollment key manager, each made by its first user.</li>
  * <li>F: the button hierarchy a server view type names.</li>
  * <li>z: the QR code alphanumeric value of a character.</li>
+ * <li>p: a JSON response body read as the given type.</li>
  * <li>o0 and b0: the longitude wrap and the Mercator projection used by the map's
  * point-in-polygon test.</li>
  * <li>t, s, u, q, r: the side fades of the UI helpers (from or to the right, left, top, bottom
@@ -156,5 +157,13 @@ public final class c {
     /** The QR alphanumeric value of the character [code], or -1 when the mode cannot encode it. */
     public static int z(int code) {
         return code < 128 ? QR_ALPHANUMERIC.indexOf((char) code) : -1;
+    }
+
+    /** The JSON [body] (UTF-8) read as [type]; null for a missing or empty body. */
+    public static <T> T p(byte[] body, Class<T> type) {
+        if (body == null || body.length == 0) {
+            return null;
+        }
+        return new com.google.gson.Gson().fromJson(new String(body, java.nio.charset.StandardCharsets.UTF_8), type);
     }
 }
