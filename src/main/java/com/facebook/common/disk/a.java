@@ -38,6 +38,9 @@ public class a implements DataEncoder {
     /** The CPF check digit calculator. */
     public static final a g_2 = new a();
 
+    /** The shared instance that the smart lock check makes on its first use. */
+    public static a k;
+
     /**
      * The CPF check digit after digits (9 digits give the first check digit, those 9 plus the
      * first check digit give the second): each digit is weighted from digits.length() + 1 down to
