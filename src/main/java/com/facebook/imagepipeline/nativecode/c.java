@@ -8,6 +8,7 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.decoder.Mode;
 import com.google.zxing.qrcode.decoder.Version;
 
+import com.quanerex.android.andesui.button.hierarchy.AndesButtonHierarchy;
 import com.quanerex.android.authentication.AuthenticationManager;
 import com.quanerex.android.authentication.Session;
 import com.quanerex.android.melidata.behaviour.SaveSecretKey;
@@ -21,7 +22,11 @@ import com.quanerex.android.remedies.utils.AnimationsUtils;
  * id, y its access token, L its site id, Y whether a user is logged in, g0 stores a new session,
  * a0 logs out.</li>
  * <li>saveSecretKey: the one SaveSecretKey shared by the enrollment use cases, made on first
- * use.</li>
+ * use; j and k the encoders of the enrollment save and update strategies, l the key pair generator
+ * and m the secret key generator of the enrollment key manager, each made by its first user.</li>
+ * <li>F: the button hierarchy a server view type names.</li>
+ * <li>z: the QR code alphanumeric value of a character.</li>
+ * <li>p: a JSON response body read as the given type.</li>
  * <li>o0 and b0: the longitude wrap and the Mercator projection used by the map's
  * point-in-polygon test.</li>
  * <li>t, s, u, q, r: the side fades of the UI helpers (from or to the right, left, top, bottom
@@ -35,6 +40,14 @@ import com.quanerex.android.remedies.utils.AnimationsUtils;
 public final class c {
 
     public static SaveSecretKey saveSecretKey;
+
+    public static com.google.firebase.platforminfo.d j;
+
+    public static androidx.appcompat.view.menu.i k;
+
+    public static com.google.mlkit.common.sdkinternal.b l;
+
+    public static androidx.constraintlayout.core.motion.utils.f m;
 
     private c() {
     }
@@ -146,5 +159,32 @@ public final class c {
             }
         }
         throw new WriterException("Data too big");
+    /**
+     * The button hierarchy of a server view type: "primary"/"loud" and unknown or missing types
+     * are loud, "secondary"/"quiet"/"andes_quiet" quiet, "tertiary"/"transparent" transparent.
+     */
+    public static AndesButtonHierarchy F(String viewType) {
+        if (viewType == null) {
+            return AndesButtonHierarchy.LOUD;
+        }
+        switch (viewType) {
+            case "secondary":
+            case "quiet":
+            case "andes_quiet":
+                return AndesButtonHierarchy.QUIET;
+            case "tertiary":
+            case "transparent":
+                return AndesButtonHierarchy.TRANSPARENT;
+            default:
+                return AndesButtonHierarchy.LOUD;
+        }
+    }
+
+    /** The JSON [body] (UTF-8) read as [type]; null for a missing or empty body. */
+    public static <T> T p(byte[] body, Class<T> type) {
+        if (body == null || body.length == 0) {
+            return null;
+        }
+        return new com.google.gson.Gson().fromJson(new String(body, java.nio.charset.StandardCharsets.UTF_8), type);
     }
 }
