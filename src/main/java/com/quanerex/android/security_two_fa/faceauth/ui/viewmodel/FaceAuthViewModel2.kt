@@ -20,8 +20,6 @@ import com.quanerex.android.security_two_fa.faceauth.domine.data.model.FAValidat
 import com.quanerex.android.security_two_fa.faceauth.domine.data.model.FARequestContext
 import com.quanerex.android.security_two_fa.faceauth.domine.manager.FaceAuthManager
 import com.quanerex.android.security_two_fa.faceauth.domine.source.FaceAuthDataSource
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 
 class FaceAuthViewModel2 : FaceAuthViewModel() {
     val flowStarter: SafetynetService = SafetynetService.getInstance()
@@ -63,8 +61,8 @@ class FaceAuthViewModel2 : FaceAuthViewModel() {
                     .createTransaction(createRequest.attestationToken, createRequest.body)
                 // ResultConsumer type 0 receives the create response and type 1 the error.
                 val disposable = response
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(tracking.io())
+                    .observeOn(tracking.main())
                     .subscribe(
                         ResultConsumer(this@FaceAuthViewModel2, 0),
                         ResultConsumer(this@FaceAuthViewModel2, 1)
@@ -108,8 +106,8 @@ class FaceAuthViewModel2 : FaceAuthViewModel() {
             val dataSource = tracker.source as FaceAuthDataSource
             val disposable = dataSource.networking.faceAuthService
                 .validateTransaction(validationRequest.attestationToken, validationRequest.body)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(tracking.io())
+                .observeOn(tracking.main())
                 .subscribe(
                     ResultConsumer(this, 2),
                     ResultConsumer(this, 3)
