@@ -1,11 +1,11 @@
 package com.quanerex.android.authchallenges.commons.webview;
 
-import com.facebook.soloader.nativeloader.a;
+import java.util.Collections;
 import com.tortadex.driver.R;
 import com.quanerex.android.authchallenges.commons.webview.actions.BackButtonForTransparentHeaderAction;
 import com.quanerex.android.mlwebkit.page.config.WebkitPageConfig;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 public class ChallengesWebViewLandingActivity extends ChallengesWebViewAbstractActivity {
 
@@ -16,7 +16,7 @@ public class ChallengesWebViewLandingActivity extends ChallengesWebViewAbstractA
         WebkitPageConfig pageConfig = super.getPageConfig();
         // Starts from the parent's config and attaches the transparent-header back button to its
         // native actions.
-        pageConfig.nativeActions = p.N1(pageConfig.nativeActions, a.c0(backButtonAction));
+        pageConfig.nativeActions = CollectionsKt.plus(pageConfig.nativeActions, Collections.singletonList(backButtonAction));
         return pageConfig;
     }
 

@@ -4,7 +4,7 @@ import com.quanerex.android.authchallenges.emailvalidation.capabilities.BridgeWe
 import com.quanerex.android.mlwebkit.core.error.RequestErrorInfo;
 import com.quanerex.android.mlwebkit.core.interceptors.ErrorHandler;
 
-import kotlin.g;
+import kotlin.Unit;
 
 public final class WebViewFinishedInterceptor implements ErrorHandler {
     public final BridgeWebViewAction emailCapability;
@@ -17,7 +17,7 @@ public final class WebViewFinishedInterceptor implements ErrorHandler {
     @Override
     public Object handleError(RequestErrorInfo requestErrorInfo) {
         this.emailCapability.callJsMethod(this.eventName, null);
-        return g.a;
+        return Unit.INSTANCE;
     }
 
     public WebViewFinishedInterceptor(BridgeWebViewAction emailCapability) {

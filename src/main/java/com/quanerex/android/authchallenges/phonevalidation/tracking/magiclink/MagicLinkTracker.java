@@ -1,6 +1,6 @@
 package com.quanerex.android.authchallenges.phonevalidation.tracking.magiclink;
 
-import androidx.room.util.c;
+import java.util.Collections;
 
 import com.quanerex.android.authchallenges.commons.tracking.provider.malidata.MelidataFlowEvent;
 
@@ -10,7 +10,7 @@ import java.util.Map;
  * Event with one fixed property. Every call returns the same map instance, built once per tracker.
  */
 public final class MagicLinkTracker implements MelidataFlowEvent {
-    public final Map properties = c.v("flow", "registration_v3");
+    public final Map properties = Collections.singletonMap("flow", "registration_v3");
 
     @Override
     public final Map getProperties() {

@@ -5,14 +5,14 @@ import com.quanerex.android.authchallenges.commons.tracking.provider.malidata.Me
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.w;
+import kotlin.collections.MapsKt;
 
 /**
  * Page event whose properties never vary: flow and cause are constants, and every call returns the
  * same map.
  */
 public final class MagicLinkErrorTracker implements MelidataPageEvent {
-    public final Map properties = w.W0(new Pair("flow", "registration_v3"), new Pair("cause", "native_not_listening"));
+    public final Map properties = MapsKt.mapOf(new Pair("flow", "registration_v3"), new Pair("cause", "native_not_listening"));
 
     @Override
     public final Map getProperties() {

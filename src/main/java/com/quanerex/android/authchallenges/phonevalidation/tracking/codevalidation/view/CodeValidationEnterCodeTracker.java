@@ -5,7 +5,7 @@ import com.quanerex.android.authchallenges.commons.tracking.provider.malidata.Me
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.w;
+import kotlin.collections.MapsKt;
 
 /**
  * Page event for the enter-code screen. The event name is the fixed path set in the constructor.
@@ -18,7 +18,7 @@ public final class CodeValidationEnterCodeTracker implements MelidataPageEvent {
         this.path = "/authenticators/phone_validation/enter_code";
         // enrollment and flow_type are constants. The other three values are passed through
         // unchecked, so a null arrives as given.
-        this.properties = w.W0(new Pair("enrollment", "false"), new Pair("flow_type", "registration_v3"), new Pair("selected_channel", selectedChannel), new Pair("contextual", contextual), new Pair("entity", entity));
+        this.properties = MapsKt.mapOf(new Pair("enrollment", "false"), new Pair("flow_type", "registration_v3"), new Pair("selected_channel", selectedChannel), new Pair("contextual", contextual), new Pair("entity", entity));
     }
 
     @Override
