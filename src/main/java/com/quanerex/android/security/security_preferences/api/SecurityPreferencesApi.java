@@ -8,9 +8,10 @@ import com.quanerex.android.security.security_preferences.api.domain.ScreenlockC
 import com.quanerex.android.security.security_preferences.api.domain.ScreenlockChallengeResponse;
 import com.quanerex.android.security.security_preferences.api.domain.SecurityStatus;
 
-import retrofit2.http.o;
-import retrofit2.http.p;
-import retrofit2.http.t;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
 public interface SecurityPreferencesApi {
 
@@ -25,12 +26,12 @@ public interface SecurityPreferencesApi {
     PendingRequest<SecurityStatus> fetchSecurityStatus();
 
     @AsyncRequest(identifier = 7)
-    @o("screenlock/challenge/finish")
+    @POST("screenlock/challenge/finish")
     @AuthenticationMarker
-    PendingRequest<ScreenlockChallengeResponse> finishChallenge(@retrofit2.http.a ScreenlockChallengeRequest screenlockChallengeRequest);
+    PendingRequest<ScreenlockChallengeResponse> finishChallenge(@Body ScreenlockChallengeRequest screenlockChallengeRequest);
 
     @AsyncRequest(identifier = 2)
-    @p("login_sessions/reauthentication_screenlock")
+    @PUT("login_sessions/reauthentication_screenlock")
     @AuthenticationMarker
-    PendingRequest<Void> reauthenticateScreenlock(@t("access_token") String accessToken);
+    PendingRequest<Void> reauthenticateScreenlock(@Query("access_token") String accessToken);
 }

@@ -2,7 +2,6 @@ package com.quanerex.android.security.native_reauth.data.attestation;
 
 import com.quanerex.android.security.attestation.AttestationCallback;
 
-import kotlin.Result;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -31,13 +30,13 @@ public final class ReauthAttestationCallback implements AttestationCallback {
     @Override
     public final void onFailure(final String token) {
         tracker.reAuthTrack.trackAttestationEnd("error", flowId, token).send();
-        continuation.resumeWith(Result.constructor_impl(token));
+        continuation.resumeWith(token);
     }
 
     @Override
     public final void onSuccess(final String token) {
         // Success tracks no detail before resuming with the token.
         tracker.reAuthTrack.trackAttestationEnd("success", flowId, null).send();
-        continuation.resumeWith(Result.constructor_impl(token));
+        continuation.resumeWith(token);
     }
 }
