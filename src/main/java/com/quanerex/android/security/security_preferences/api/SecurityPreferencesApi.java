@@ -9,6 +9,7 @@ import com.quanerex.android.security.security_preferences.api.domain.ScreenlockC
 import com.quanerex.android.security.security_preferences.api.domain.SecurityStatus;
 
 import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Query;
@@ -16,12 +17,12 @@ import retrofit2.http.Query;
 public interface SecurityPreferencesApi {
 
     @AsyncRequest(identifier = 9)
-    @retrofit2.http.f("users/devices/security_preferences/face_status")
+    @GET("users/devices/security_preferences/face_status")
     @AuthenticationMarker
     PendingRequest<FaceStatus> fetchFaceStatus();
 
     @AsyncRequest(identifier = 5)
-    @retrofit2.http.f("users/security_preferences/security_status")
+    @GET("users/security_preferences/security_status")
     @AuthenticationMarker
     PendingRequest<SecurityStatus> fetchSecurityStatus();
 
