@@ -145,7 +145,7 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
         // usedBiometrics false.
         if (attemptsLeft == 2 || attemptsLeft == 1 || hideFallbackOnInit) {
             boolean usedBiometrics = attemptsLeft == 2;
-            androidx.browser.customtabs.d securityManager = presenter.securityManager;
+            androidx.browser.customtabs.d securityManager = presenter.userState;
             KeepniteConfig keepnite = KeepniteConfig.instance;
             ScreenLockActivity view = (ScreenLockActivity) presenter.view;
             boolean autoEnrollmentEnabled = keepnite.isFeatureEnabled(view, "security_preferences_enabled_biometric_autoenrollment",
@@ -329,11 +329,11 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
                 boolean biometricsEnrolled = securityManager.o();
                 boolean deviceSecure = securityManager.q();
                 String userId = lockTimer.getUserKey();
-                long storedTime = (userId == null ? 0L : PreferenceStore.instance.getStoredTime(userId)) / 1000L;
+                long storedTime = (userId == null ? 0L : PreferenceStore.instance.getLockWindowMillis(userId)) / 1000L;
                 long flowLockWindowTime = lockTimer.getFlowLockTime() / 1000L;
                 long elapsedTime = lockTimer.getElapsedMillis() / 1000L;
                 String granularityUserId = lockTimer.getUserKey();
-                PreferenceStore.instance.getLong("user.flowlock.granularity.option.{0}", granularityUserId);
+                PreferenceStore.instance.getLong2("user.flowlock.granularity.option.{0}", granularityUserId);
                 securityManager.l();
                 boolean hasFingerprintHardware =
                     UserBiometricUtils.hasFingerprintHardware(((UtilsSecurityService) securityManager.d).context);
@@ -347,8 +347,8 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
             }
         }
 
-        boolean appLockEnabled = flow.securityManager.k();
-        boolean flowLockEnabled = flow.securityManager.p();
+        boolean appLockEnabled = flow.userState.k();
+        boolean flowLockEnabled = flow.userState.p();
         // Only status "yes" shows validation. Any other value reports result 236 before
         // super.onCreate.
         String status = null;
@@ -429,7 +429,7 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
         ValidationRequest request = presenter.request;
         // The device credential fallback needs attempts left and fallbackAllowed, and
         // authenticateScreenLock also checks the biometric prompt flag.
-        if (request.attempts != 0 && request.fallbackAllowed && !presenter.securityManager.l()) {
+        if (request.attempts != 0 && request.fallbackAllowed && !presenter.userState.l()) {
             ((ScreenLockActivity) presenter.view).authenticateScreenLock();
         }
     }

@@ -35,6 +35,17 @@ public final class ValidationFlow {
     public ValidationTracker tracker;
     public long timeoutMillis;
     public SecurityBaseRepository securityApi;
+    /** The request's flow id and transaction type, as the screen reads them on creation. */
+    public String flowId;
+    public String transactionType;
+    /** A security settings flow always validates and is tracked under its transaction type. */
+    public boolean securitySettingsFlow;
+    /** When the validation started as the screen restored it; -1 on a fresh start. */
+    public long startTime;
+    /** Whether the screen closes the validation after its timeout. */
+    public boolean timeoutEnabled;
+    /** Whether the screen shows the validation ("yes") or why it skips it. */
+    public String screenLockStatus;
 
     public ValidationFlow(ScreenLockPresenterView view, ValidationRequest request, d userState,
                           LockTimer lockTimer, ValidationTracker tracker, long timeoutMillis, SecurityBaseRepository securityApi) {
@@ -44,6 +55,8 @@ public final class ValidationFlow {
         this.lockTimer = lockTimer;
         this.tracker = tracker;
         this.timeoutMillis = timeoutMillis;
+        // The screen hands its restored start time in this argument (-1 on a fresh start).
+        this.startTime = timeoutMillis;
         this.securityApi = securityApi;
     }
 
