@@ -23,7 +23,7 @@ public class ScreenLockConfigurator implements Configurable {
         LockTimer.instance = LockTimer.getInstance();
         com.facebook.cache.common.d.j = new com.facebook.cache.common.d();
         // Security activity observers and callbacks
-        androidx.lifecycle.e0.i.f.a(new SecurityActivityObserver());
+        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(new SecurityActivityObserver());
         applicationContext.registerActivityLifecycleCallbacks(new SecurityActivityLifecycleCallback());
         // Register for logout notifications
         ScreenLockConfigurator[] configurators = {this};

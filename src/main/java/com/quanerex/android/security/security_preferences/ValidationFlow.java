@@ -231,7 +231,7 @@ public final class ValidationFlow {
             // The server is notified only when the network is available and the token is
             // non-empty. The timer restarts either way.
             if (apiRepo.isNetworkAvailable(screenLockActivity) && !token.isEmpty()) {
-                apiRepo.api.notifyValidation(token);
+                apiRepo.api.reauthenticateScreenlock(token);
             }
             LockTimer timer = lockTimer;
             Objects.requireNonNull(timer);

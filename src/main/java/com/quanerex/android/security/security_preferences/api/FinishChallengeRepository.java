@@ -8,7 +8,7 @@ import com.quanerex.android.restclient.adapter.bus.annotation.AsyncResponseHandl
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException;
 import com.quanerex.android.security.security_preferences.api.domain.ScreenlockChallengeResponse;
 import com.quanerex.android.security.security_preferences.challenge.ScreenLockChallengeActivity;
-import com.quanerex.android.security.security_preferences.challenge.tracks.ChallengeTracks;
+import com.quanerex.android.security.security_preferences.challenge.tracks.ScreenLockChallengeTracker;
 import com.quanerex.android.security.security_preferences.util.IntentUtils;
 
 import retrofit2.Response;
@@ -28,15 +28,15 @@ public final class FinishChallengeRepository extends SecurityBaseRepository {
             return;
         }
         ScreenLockChallengeActivity screenLockChallengeActivity = (ScreenLockChallengeActivity) this.host;
-        screenLockChallengeActivity.rootContainer.removeView(screenLockChallengeActivity.loadingView);
+        screenLockChallengeActivity.root.removeView(screenLockChallengeActivity.loadingView);
         k controller = screenLockChallengeActivity.controller;
-        ChallengeTracks tracks = (ChallengeTracks) controller.f;
+        ScreenLockChallengeTracker tracks = (ScreenLockChallengeTracker) controller.f;
         String trackId = controller.a_2;
         // Reports the challenge duration in seconds
         tracks.tracker.trackEvent("/screenlock/challenge/finish", trackId)
                 .withData("challenge_time", Long.valueOf((System.currentTimeMillis() - tracks.startTime) / 1000L)).send();
         String transactionCode = args.getTransactionCode();
-        Uri target = Uri.parse(screenLockChallengeActivity.getParameter("callback")).buildUpon()
+        Uri target = Uri.parse(screenLockChallengeActivity.getQueryParam("callback")).buildUpon()
                 .appendQueryParameter("transaction_code", transactionCode).build();
         screenLockChallengeActivity.startActivity(IntentUtils.getSafeIntent(screenLockChallengeActivity).setData(target).addFlags(131072));
         screenLockChallengeActivity.finish();
