@@ -88,6 +88,18 @@ public class ScreenLockChallengeActivity extends AbstractUserBiometricActivity i
         submitChallenge();
     }
 
+    /**
+     * As on the screen lock screen: when the biometric prompt is available, the running
+     * authentication gives way to the device credential.
+     */
+    @Override
+    public final void onSuccess() {
+        if (isAvailable()) {
+            cancelAuthentication();
+            requestDeviceCredential();
+        }
+    }
+
     @Override
     public final void reset() {
         super.reset();
@@ -160,7 +172,7 @@ public class ScreenLockChallengeActivity extends AbstractUserBiometricActivity i
         final ScreenlockChallengeRequest request = (ScreenlockChallengeRequest) controller.i;
         // Without a connection the request is not sent and the retry screen is shown instead
         if (repository.isNetworkAvailable(host)) {
-            repository.service.finishChallenge(request);
+            repository.api.finishChallenge(request);
         } else {
             ((ScreenLockChallengeActivity) repository.host).showNetworkError();
         }
