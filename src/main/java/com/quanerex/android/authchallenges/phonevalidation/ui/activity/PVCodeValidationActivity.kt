@@ -24,6 +24,7 @@ import com.quanerex.android.authchallenges.databinding.CodeValidationBinding
 import com.quanerex.android.authchallenges.phonevalidation.data.Failure
 import com.quanerex.android.authchallenges.phonevalidation.data.PVEmptyResult
 import com.quanerex.android.authchallenges.phonevalidation.data.Success
+import com.quanerex.android.authchallenges.phonevalidation.data.model.PVAttemptData
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVCodeValidationResponse
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVCodeValidationResponseStatus
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVCompletedState
@@ -194,10 +195,10 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
             SafeIntent(
                 this,
                 intentFactory.P(
-                    pvAttemptData.b,
-                    pvAttemptData.c,
-                    pvAttemptData.d,
-                    pvAttemptData.a,
+                    pvAttemptData.id,
+                    pvAttemptData.phone,
+                    pvAttemptData.callback,
+                    pvAttemptData.codeLength,
                     channel,
                     tracker.contextual,
                     tracker.entity
@@ -244,7 +245,7 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
                         viewBinding.codeInputTextField.helper = getString(R.string.authchallenges_verified_code)
                         viewBinding.codeInputTextField.state = AndesCodeValidationState.SUCCESS
                         viewBinding.codeInputTextField.hideLoading()
-                        viewModel.uri = Uri.parse(viewModel.pvAttemptData.d).buildUpon()
+                        viewModel.uri = Uri.parse(viewModel.pvAttemptData.callback).buildUpon()
                             .appendQueryParameter("transaction_code", (result.data as PVCodeValidationResponse).transactionCode)
                             .build()
                         viewModel.startVerifiedDelay()
@@ -360,7 +361,7 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
             )
             val pvAttemptData = if (attemptParams != null) {
                 try {
-                    androidx.navigation.j(attemptParams[0], attemptParams[1], attemptParams[2], attemptParams[3])
+                    PVAttemptData(attemptParams[0], attemptParams[1], attemptParams[2], attemptParams[3])
                 } catch (e: NumberFormatException) {
                     kotlin.jvm.internal.reportTrackable("AuthChallenges: cannot create PVAttemptData due to NumberFormatException on Code Length")
                     null
@@ -424,7 +425,7 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
         val changeNumberLink = getString(R.string.authchallenges_validation_code_detection_attempt_change_number)
         val phoneMessage = getString(
             this,
-            viewModel.pvAttemptData.c,
+            viewModel.pvAttemptData.phone,
             changeNumberLink
         )
 

@@ -5,10 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.constraintlayout.core.motion.utils.f
-import androidx.navigation.j
 import com.facebook.cache.common.d
-import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate
 import com.quanerex.android.authchallenges.phonevalidation.data.Failure
 import com.quanerex.android.authchallenges.phonevalidation.data.PVResult
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVCodeChannelType
@@ -16,6 +13,9 @@ import com.quanerex.android.authchallenges.phonevalidation.data.model.PVCodeVali
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVCompletedState
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVPendingState
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVSendCodeViaChannelRequestBody
+import com.quanerex.android.authchallenges.phonevalidation.data.model.PVAttemptData
+import com.quanerex.android.authchallenges.phonevalidation.data.model.PVRequestContext
+import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVServerError
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVValidationState
 import com.quanerex.android.authchallenges.phonevalidation.networking.PhoneValidationServiceProvider
@@ -37,16 +37,16 @@ internal class PVCodeValidationViewModel : ViewModel() {
     private val requestContextData = d()
 
     internal val repository = a()
-    internal val networkClient = f(BehaviorDelegate(PhoneValidationServiceProvider()))
+    internal val networkClient = PhoneValidationServiceProvider()
 
     /**
      * Must be assigned before attemptCount is read, otherwise an
      * UninitializedPropertyAccessException is thrown.
      */
-    lateinit var pvAttemptData: j
+    lateinit var pvAttemptData: PVAttemptData
 
     val attemptCount: Int
-        get() = pvAttemptData.a
+        get() = pvAttemptData.codeLength
 
     /**
      * Starts as true; only resetVerifying sets it to false.
@@ -85,7 +85,7 @@ internal class PVCodeValidationViewModel : ViewModel() {
         // Start loading state.
         verifiedState.value = PVEmptyResult()
 
-        val requestContext = requestContextData.I(application)
+        val requestContext = PVRequestContext(MobileDeviceProfileSession(application))
         val request = PVCodeValidationRequestBody(code, requestContext)
         lastValidation = application to request
 
@@ -114,7 +114,7 @@ internal class PVCodeValidationViewModel : ViewModel() {
      * @param application Android application context.
      */
     fun sendCodeViaWhatsApp(application: Application) {
-        val requestContext = requestContextData.I(application)
+        val requestContext = PVRequestContext(MobileDeviceProfileSession(application))
         val request = PVSendCodeViaChannelRequestBody(channel = PVCodeChannelType.WHATSAPP, context = requestContext)
 
         CoroutineScope(Dispatchers.IO).launch { sendCodeViaWhatsAppRequest(application, request) }
@@ -126,7 +126,7 @@ internal class PVCodeValidationViewModel : ViewModel() {
      * @param application Android application context.
      */
     fun sendCodeViaPhoneCall(application: Application) {
-        val requestContext = requestContextData.I(application)
+        val requestContext = PVRequestContext(MobileDeviceProfileSession(application))
         val request = PVSendCodeViaChannelRequestBody(channel = PVCodeChannelType.CALL, context = requestContext)
 
         CoroutineScope(Dispatchers.IO).launch { sendCodeViaPhoneCallRequest(application, request) }

@@ -3,9 +3,7 @@ package com.quanerex.android.authchallenges.phonevalidation.ui.viewmodel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.constraintlayout.core.motion.utils.f
 import com.facebook.cache.common.d
-import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate
 import com.quanerex.android.authchallenges.phonevalidation.data.Failure
 import com.quanerex.android.authchallenges.phonevalidation.data.PVEmptyResult
 import com.quanerex.android.authchallenges.phonevalidation.data.PVResult
@@ -15,10 +13,11 @@ import com.quanerex.android.authchallenges.phonevalidation.data.model.PVCreateNe
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVCreateNewRequestFlow
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVNavigationRequest
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVRequestPhone
+import com.quanerex.android.authchallenges.phonevalidation.data.model.PVRequestContext
+import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVServerError
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVServerErrorCode
 import com.quanerex.android.authchallenges.phonevalidation.networking.PhoneValidationServiceProvider
-import de.greenrobot.event.g
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,7 +39,7 @@ internal class PVPhoneInputViewModel : ViewModel() {
     private val requestContextData = d()
 
     private val repository = a()
-    private val networkClient = f(BehaviorDelegate(PhoneValidationServiceProvider()))
+    private val networkClient = PhoneValidationServiceProvider()
 
     /** The deep link's callback and transaction id, as the phone input screen reads them. */
     var callback: String = ""
@@ -72,7 +71,7 @@ internal class PVPhoneInputViewModel : ViewModel() {
     ) {
         // Built on the calling thread before the coroutine starts, so only the network work runs
         // on the IO dispatcher.
-        val requestContext = requestContextData.I(application)
+        val requestContext = PVRequestContext(MobileDeviceProfileSession(application))
         // Snapshot of the property, so a change to countryCode after this call does not alter the
         // request already being built.
         val countryCode = countryCode
@@ -84,12 +83,10 @@ internal class PVPhoneInputViewModel : ViewModel() {
         // each withContext(Dispatchers.Main) below.
         CoroutineScope(Dispatchers.IO).launch {
             // Obtained inside the IO coroutine, so this call stays off the caller's thread.
-            val safetyNetAttestation = authToken.K(application)
+            val safetyNetAttestation = authToken.K(application) as String?
 
             // Create request and send it trough network.
-            val request = g(
-                safetyNetAttestation,
-                PVCreateNewRequestBody(
+            val request = PVCreateNewRequestBody(
                     flow = PVCreateNewRequestFlow.REGISTRATION_V3,
                     navigation = PVNavigationRequest(appHash, "mobile", applicationPackage, siteId),
                     context = requestContext,
@@ -101,12 +98,11 @@ internal class PVPhoneInputViewModel : ViewModel() {
                     transactionId = transactionId,
                     contactPreference = contactPreference
                 )
-            )
 
             // Only HttpException and IOException are caught; any other exception ends the
             // coroutine without publishing a Failure, leaving the state at PVEmptyResult.
             try {
-                val network = networkClient.g(request)
+                val network = networkClient.getService().createPhoneValidation(safetyNetAttestation, request)
 
                 // Response success data.
                 withContext(Dispatchers.Main) {

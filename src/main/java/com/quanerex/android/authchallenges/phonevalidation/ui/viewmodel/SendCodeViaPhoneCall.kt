@@ -10,23 +10,21 @@ import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
-import retrofit2.adapter.rxjava2.f
 
 internal suspend fun PVCodeValidationViewModel.sendCodeViaPhoneCallRequest(
     application: Application,
     body: PVSendCodeViaChannelRequestBody
 ) {
     // The token is fetched first, so if that call throws, neither state below has been touched.
-    val safetyNetToken = authToken.K(application)
-    val attestationRequestBody = f(safetyNetToken, body)
+    val safetyNetToken = authToken.K(application) as String?
     // PVPendingState and PVEmptyResult are handed over before the network call begins.
     sentChannelState.postValue(PVPendingState())
     phoneState.postValue(PVEmptyResult())
     // Only HttpException and IOException are caught. Any other exception, including a null
     // repository, propagates to the caller. Both caught failures carry the "phone" tag.
     try {
-        networkClient
-            .n(pvAttemptData.second, attestationRequestBody)
+        networkClient.getService()
+            .sendCodeViaChannel(pvAttemptData.id, safetyNetToken, body)
             .apply {
                 // Results are posted on the main dispatcher
                 Objects.requireNonNull(repository)

@@ -1,7 +1,6 @@
 package com.quanerex.android.authchallenges.phonevalidation.ui.viewmodel
 
 import android.app.Application
-import com.google.mlkit.common.internal.model.a
 import com.quanerex.android.authchallenges.phonevalidation.data.Failure
 import com.quanerex.android.authchallenges.phonevalidation.data.Success
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVCodeValidationRequestBody
@@ -21,13 +20,12 @@ internal suspend fun PVCodeValidationViewModel.validateCodeRequest(
     body: PVCodeValidationRequestBody
 ) {
     // The token is fetched first, so if that call throws, verifiedState is left untouched.
-    val safetyNetToken = authToken.K(application)
-    val attestationRequestBody = a(safetyNetToken, body)
+    val safetyNetToken = authToken.K(application) as String?
     // Only HttpException and IOException are caught. Others, including a null repository,
     // propagate to the caller.
     try {
-        networkClient
-            .e(pvAttemptData.second, attestationRequestBody)
+        networkClient.getService()
+            .validateCode(pvAttemptData.id, safetyNetToken, body)
             .apply {
                 // Results are posted on the main dispatcher
                 Objects.requireNonNull(repository)
