@@ -8,29 +8,31 @@ import com.quanerex.android.security.security_preferences.api.domain.ScreenlockC
 import com.quanerex.android.security.security_preferences.api.domain.ScreenlockChallengeResponse;
 import com.quanerex.android.security.security_preferences.api.domain.SecurityStatus;
 
-import retrofit2.http.o;
-import retrofit2.http.p;
-import retrofit2.http.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
 public interface SecurityPreferencesApi {
 
     @AsyncRequest(identifier = 9)
-    @retrofit2.http.f("users/devices/security_preferences/face_status")
+    @GET("users/devices/security_preferences/face_status")
     @AuthenticationMarker
     PendingRequest<FaceStatus> fetchFaceStatus();
 
     @AsyncRequest(identifier = 5)
-    @retrofit2.http.f("users/security_preferences/security_status")
+    @GET("users/security_preferences/security_status")
     @AuthenticationMarker
     PendingRequest<SecurityStatus> fetchSecurityStatus();
 
     @AsyncRequest(identifier = 7)
-    @o("screenlock/challenge/finish")
+    @POST("screenlock/challenge/finish")
     @AuthenticationMarker
-    PendingRequest<ScreenlockChallengeResponse> finishChallenge(@retrofit2.http.a ScreenlockChallengeRequest screenlockChallengeRequest);
+    PendingRequest<ScreenlockChallengeResponse> finishChallenge(@Body ScreenlockChallengeRequest screenlockChallengeRequest);
 
     @AsyncRequest(identifier = 2)
-    @p("login_sessions/reauthentication_screenlock")
+    @PUT("login_sessions/reauthentication_screenlock")
     @AuthenticationMarker
-    PendingRequest<Void> reauthenticateScreenlock(@t("access_token") String accessToken);
+    PendingRequest<Void> reauthenticateScreenlock(@Query("access_token") String accessToken);
 }
