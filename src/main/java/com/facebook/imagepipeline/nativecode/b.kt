@@ -1,8 +1,27 @@
 package com.facebook.imagepipeline.nativecode
 
+import android.view.ViewGroup
+import com.google.android.play.core.splitinstall.p
+import com.quanerex.android.errorhandler.v2.core.errorscreen.CustomErrorScreenComponent
+import com.quanerex.android.errorhandler.v2.core.errorscreen.ErrorScreenConfig
+import com.quanerex.android.errorhandler.v2.utils.ErrorCodeContext
+
 /**
  * Merged class; other parts add the roles their files use. As a base class it is the result of a
  * crypto operation: the mobile cryptography library's Success (the result) and Failure (the
  * CryptoError) extend it.
+ * I shows an error screen of the error handler inside a container.
  */
-open class b
+open class b {
+
+    companion object {
+        /**
+         * Adds to [container] the error screen of [config], whose code comes from
+         * [errorCodeContext]; the error is reported once the screen is built.
+         */
+        @JvmStatic
+        fun I(container: ViewGroup, config: ErrorScreenConfig, errorCodeContext: ErrorCodeContext) {
+            container.addView(p.i(container.context, CustomErrorScreenComponent(container.context, config, errorCodeContext)))
+        }
+    }
+}

@@ -3,6 +3,7 @@ package com.facebook.imagepipeline.nativecode;
 import android.view.View;
 
 import com.google.zxing.WriterException;
+import com.quanerex.android.errorhandler.v2.utils.ErrorCodeContext;
 import com.google.zxing.common.BitArray;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.decoder.Mode;
@@ -27,6 +28,9 @@ import com.quanerex.android.remedies.utils.AnimationsUtils;
  * <li>t, s, u, q, r: the side fades of the UI helpers (from or to the right, left, top, bottom
  * and centre): the view fades in (alpha 0 to 1) while sliding from that side into place, or fades
  * out while sliding towards it, after delayTime and over duration milliseconds.</li>
+ * <li>b and a: the error handler's error codes. b makes the id of one error occurrence; a is the
+ * code the error screens and snackbars show: the owner team, the error number ("00" when there is
+ * none) and the occurrence id, joined by dashes, e.g. "XPRODFE-99-1A2B3C4D".</li>
  * <li>z, d, f: the QR encoder's steps: z the alphanumeric-mode code of a character (-1 when the
  * mode cannot hold it), d the bits a header and data need in a version, f the smallest version
  * whose data capacity at a correction level holds that many bits.</li>
@@ -146,5 +150,14 @@ public final class c {
             }
         }
         throw new WriterException("Data too big");
+    }
+
+    public static String b() {
+        return java.util.UUID.randomUUID().toString().substring(0, 8).toUpperCase(java.util.Locale.ROOT);
+    }
+
+    public static String a(ErrorCodeContext context) {
+        String number = context.getErrorValue() == null ? "00" : context.getErrorValue();
+        return context.getOwner() + "-" + number + "-" + context.getCodeId();
     }
 }

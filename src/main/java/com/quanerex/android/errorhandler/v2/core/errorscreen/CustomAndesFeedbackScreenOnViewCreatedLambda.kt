@@ -8,7 +8,7 @@ import com.quanerex.android.errorhandler.v2.utils.ErrorVisualType
  * reports twice.
  */
 internal class CustomAndesFeedbackScreenOnViewCreatedLambda(
-    private val component: CustomAndesFeedbackScreenErrorComponent
+    private val component: CustomErrorScreenComponent
 ) : () -> Unit {
     override fun invoke() {
         ErrorTrackerManager.reportErrorTrace(

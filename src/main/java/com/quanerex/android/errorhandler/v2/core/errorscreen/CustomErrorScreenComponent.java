@@ -36,6 +36,6 @@ public final class CustomErrorScreenComponent implements com.quanerex.android.an
 
     @Override
     public final Function0 onViewCreated() {
-        return new CustomAndesFeedbackScreenErrorComponent$onViewCreated$1(this);
+        return new CustomAndesFeedbackScreenOnViewCreatedLambda(this);
     }
 }

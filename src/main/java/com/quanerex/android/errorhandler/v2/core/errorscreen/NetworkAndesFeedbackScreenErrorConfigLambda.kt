@@ -7,7 +7,7 @@ import com.tortadex.driver.R
  * set here.
  */
 internal class NetworkAndesFeedbackScreenErrorConfigLambda(
-    private val component: NetworkAndesFeedbackScreenErrorComponent
+    private val component: NetworkErrorScreenComponent
 ) : () -> ErrorScreenConfig {
     override fun invoke(): ErrorScreenConfig {
         with(component) {

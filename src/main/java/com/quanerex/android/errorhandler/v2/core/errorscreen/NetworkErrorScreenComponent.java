@@ -18,7 +18,7 @@ public final class NetworkErrorScreenComponent implements com.quanerex.android.a
         this.onClickListener = onClickListener;
         // The config is created on the first getValue() and then reused, so both reads in a() get
         // the same instance.
-        this.errorScreenConfig = LazyKt.lazy(new NetworkAndesFeedbackScreenErrorComponent$errorScreenConfig$2(this));
+        this.errorScreenConfig = LazyKt.lazy(new NetworkAndesFeedbackScreenErrorConfigLambda(this));
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class NetworkErrorScreenComponent implements com.quanerex.android.a
     @Override
     public final Function0 onViewCreated() {
         // Returns a shared singleton, so every call yields the same instance.
-        return NetworkAndesFeedbackScreenErrorComponent$onViewCreated$1.INSTANCE;
+        return NetworkAndesFeedbackScreenOnViewCreatedLambda.INSTANCE;
     }
 }

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.w;
 
 public abstract class LinksDataMapper {
     /**
@@ -19,13 +18,13 @@ public abstract class LinksDataMapper {
      */
     public static final AndesTextfieldLinks toAndesTextfieldLinks(LinksData linksData, Flox flox) {
         List links = linksData.getLinks();
-        List listArrayList = new ArrayList(w.L0(links));
+        List listArrayList = new ArrayList(links.size());
         Iterator it = links.iterator();
         while (it.hasNext()) {
             LinkData linkData = (LinkData) it.next();
             listArrayList.add(new AndesTextfieldLink(linkData.getStartIndex(), linkData.getEndIndex()));
         }
         // linksData and flox are also passed to the second constructor argument.
-        return new AndesTextfieldLinks(listArrayList, new LinksDataMapperKt$toAndesTextfieldLinks$2(linksData, flox));
+        return new AndesTextfieldLinks(listArrayList, new ToAndesTextfieldLinksLambda(linksData, flox));
     }
 }
