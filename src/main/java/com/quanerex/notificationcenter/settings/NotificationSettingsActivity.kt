@@ -17,11 +17,11 @@ import com.quanerex.android.errorhandler.core.errorsnackbar.ErrorSnackbarHandler
 import com.quanerex.android.login.LoginUtils
 import com.quanerex.android.restclient.RestClient
 import com.quanerex.android.restclient.converter.ResponseConverterFactory
-import com.quanerex.android.security.attestation.playIntegrity.repository.AttestationRepository
 import com.quanerex.android.ui.widgets.MeliSpinner
 import com.quanerex.android.uicomponents.mvp.MvpAbstractActivity
 import com.quanerex.android.uicomponents.mvp.ViewContract
 import com.quanerex.notificationcenter.settings.core.NotificationSettingsApi
+import com.quanerex.notificationcenter.settings.core.NotificationSettingsInteractor
 import com.quanerex.notificationcenter.settings.core.ProductionNotificationSettingsContainer
 import com.quanerex.notificationcenter.settings.list.PreferenceAdapter
 import com.quanerex.notificationcenter.settings.list.PreferenceClickListener
@@ -60,7 +60,7 @@ internal class NotificationSettingsActivity : MvpAbstractActivity<SettingsView, 
         setTitle(R.string.notifcenter_settings_title)
     }
 
-    override fun getView2(): ViewContract {
+    override fun getMvpView(): ViewContract {
         return this
     }
 
@@ -77,12 +77,12 @@ internal class NotificationSettingsActivity : MvpAbstractActivity<SettingsView, 
                 builder.addConverterFactory(ResponseConverterFactory.create())
                 container.settingsApi = builder.build(NotificationSettingsApi::class.java)
             }
-            container.settingsInteractor = AttestationRepository(
+            container.settingsInteractor = NotificationSettingsInteractor(
                 container.settingsApi as NotificationSettingsApi,
                 settingsModule.context
             )
         }
-        val settingsInteractor = container.settingsInteractor as AttestationRepository
+        val settingsInteractor = container.settingsInteractor as NotificationSettingsInteractor
         if (container.connectivityChecker == null) {
             container.connectivityChecker =
                 container.connectivityModule.provideConnectivityChecker(container.settingsModule.context)
@@ -99,7 +99,7 @@ internal class NotificationSettingsActivity : MvpAbstractActivity<SettingsView, 
      */
     fun showError() {
         if (adapter!!.getItemCount() > 0) {
-            ErrorSnackbarHandler.show(this, recyclerView, null, null).show()
+            ErrorSnackbarHandler.show(this, recyclerView, null, null)?.show()
         } else {
             errorView!!.visibility = View.VISIBLE
             // RetryClickListener behaves the same for every variant.

@@ -6,9 +6,10 @@ import com.facebook.imagepipeline.nativecode.c
 import com.quanerex.android.analytics.GATracker
 import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
 import com.quanerex.android.melidata.MelidataCore
-import com.quanerex.android.security.attestation.playIntegrity.repository.AttestationRepository
+import com.quanerex.android.uicomponents.mvp.ViewContract
 import com.quanerex.android.uicomponents.mvp.MvpPresenter
 import com.quanerex.notificationcenter.settings.core.NotificationSettingsApi
+import com.quanerex.notificationcenter.settings.core.NotificationSettingsInteractor
 import com.quanerex.notificationcenter.settings.model.PreferenceItem
 import com.quanerex.notificationcenter.settings.model.Preferences
 import com.quanerex.notificationcenter.settings.networking.ConnectivityChecker
@@ -19,17 +20,17 @@ import com.quanerex.notificationcenter.settings.networking.DefaultConnectivityCh
  * repository's api and context to NotificationSettingsApi and Context), so any other
  * implementation throws ClassCastException.
  */
-class NotificationSettingsPresenter(val settingsRepository: AttestationRepository, val connectivityChecker: ConnectivityChecker)
+class NotificationSettingsPresenter(val settingsRepository: NotificationSettingsInteractor, val connectivityChecker: ConnectivityChecker)
     : MvpPresenter<SettingsView>() {
 
-    val compositeDisposable: io.reactivex.disposables.a = io.reactivex.disposables.a(0)
+    val compositeDisposable: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     /**
      * updatePreference reads and edits this list; it throws UninitializedPropertyAccessException
      * if the list is still unassigned.
      */
     lateinit var preferencesList: ArrayList<PreferenceItem>
 
-    override fun attachView(view: SettingsView) {
+    override fun attachView(view: ViewContract) {
         super.attachView(view)
         // Loading runs on every attach, including a reattach, before any tracking is sent.
         loadPreferences()
@@ -51,7 +52,7 @@ class NotificationSettingsPresenter(val settingsRepository: AttestationRepositor
 
     override fun detachView(retainView: Boolean) {
         super.detachView(retainView)
-        compositeDisposable.b()
+        compositeDisposable.clear()
     }
 
     fun loadPreferences() {

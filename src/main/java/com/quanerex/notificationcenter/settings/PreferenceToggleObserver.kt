@@ -33,7 +33,7 @@ internal class PreferenceToggleObserver(
                     detail = exception.stackTraceToString(),
                     screen = "NotificationSettingsActivity"
                 )
-            ).show()
+            )?.show()
         }
     }
 

@@ -1,7 +1,6 @@
 package com.quanerex.notificationcenter.settings.core
 
 import android.content.Context
-import com.quanerex.android.security.attestation.playIntegrity.repository.AttestationRepository
 import com.quanerex.notificationcenter.settings.networking.ConnectivityChecker
 
 class ProductionNotificationSettingsContainer(context: Context) : SettingsCore {
@@ -15,7 +14,7 @@ class ProductionNotificationSettingsContainer(context: Context) : SettingsCore {
     /** Each dependency below is built by the settings screen the first time it needs it. */
     var connectivityChecker: ConnectivityChecker? = null
     var settingsApi: NotificationSettingsApi? = null
-    var settingsInteractor: AttestationRepository? = null
+    var settingsInteractor: NotificationSettingsInteractor? = null
 
     init {
         connectivityModule = ConnectivityModule()
