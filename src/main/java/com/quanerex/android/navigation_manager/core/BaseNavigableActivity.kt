@@ -115,7 +115,7 @@ abstract class BaseNavigableActivity :
             }
             // This runs only on a fresh start. After recreation the stacks come back through
             // onRestoreInstanceState, so the launch intent is not replayed.
-            navigationReceiver.q(IntentDeepLinkAdapter(intent).adapt(navigationController))
+            navigationReceiver.executeNavigationCommand(IntentDeepLinkAdapter(intent).adapt(navigationController))
         }
     }
 
@@ -144,7 +144,7 @@ abstract class BaseNavigableActivity :
         val clusterAlgorithm = navigationController.a()
         // System back becomes a navigation command. backSteps is fixed at 1, so a StackSizeCommand
         // of 1 is sent.
-        navigationReceiver.q(
+        navigationReceiver.executeNavigationCommand(
             when {
                 backSteps == 1 -> StackSizeCommand(clusterAlgorithm, 1)
                 backSteps > 1 -> PopCommand(clusterAlgorithm, backSteps)
@@ -157,7 +157,7 @@ abstract class BaseNavigableActivity :
         super.onNewIntent(intent)
         // Unlike onCreate, every new intent is routed through IntentFallbackAdapter, with no
         // saved-state check.
-        navigationReceiver.q(
+        navigationReceiver.executeNavigationCommand(
             IntentFallbackAdapter(
                 intent
             ).adapt(navigationController)

@@ -21,9 +21,9 @@ class SwipeTextTouchCallback(recyclerView: RecyclerView) : ItemTouchHelper.Callb
     private val textBounds = Rect()
     private val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         color = recyclerView.context.resources.getColor(R.color.notifcenter_row_text)
-        textSize = kotlin.jvm.internal.e.x(recyclerView.context).toFloat()
+        textSize = kotlin.jvm.internal.dpToPx(recyclerView.context).toFloat()
     }
-    private val textMargin = kotlin.jvm.internal.e.x(recyclerView.context)
+    private val textMargin = kotlin.jvm.internal.dpToPx(recyclerView.context)
     private val swipeText: String = recyclerView.context.resources.getString(R.string.notifcenter_swipe_text)
     private var swiping = false
 
