@@ -148,7 +148,7 @@ public class NotifDto implements Parcelable {
         return newsgroupId;
     }
 
-    public final Map getTrack() {
+    public final Map<String, Object> getTrack() {
         return track;
     }
 

@@ -529,7 +529,7 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
                         }
                     } else {
                         fragment.showRecyclerView()
-                        fragment.showNotifications(displayedNotifs)
+                        fragment.showNotifications(displayedNotifs!!)
                     }
                 }
             }
@@ -591,7 +591,7 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
         val deeplink = notifDto.deeplink
         // The intent is built from the notification's own deeplink. Action taps use the action's
         // deeplink instead.
-        val intent = com.google.mlkit.vision.common.internal.c.j(context, deeplink)
+        val intent = SafeIntent(context, Uri.parse(deeplink))
         // Marks the intent as opened from the notification center.
         intent.putExtra("FROM_NOTIF_CENTER", true)
         context.startActivity(intent)
@@ -615,7 +615,7 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
             (view as NotifCenterFragment).showNewNotifsBarAnimated(false)
         }
         val deeplink = event.action.deeplink
-        val intent = com.google.mlkit.vision.common.internal.c.j(context, deeplink)
+        val intent = SafeIntent(context, Uri.parse(deeplink))
         // Marks the intent as opened from the notification center.
         intent.putExtra("FROM_NOTIF_CENTER", true)
         context.startActivity(intent)
