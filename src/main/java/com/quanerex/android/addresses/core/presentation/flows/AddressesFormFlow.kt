@@ -19,12 +19,12 @@ internal object AddressesFormFlow {
         tracking: AddressesFloxFlow.Tracking?
     ): Flox {
         // Drops the X-Start-New entry because it is sent as a header instead. AddressModel values
-        // go through Intrinsics.n0; all other values pass unchanged.
+        // are sent as their data; all other values pass unchanged.
         val extras = configuration.extras
             .mapNotNull { (key, value) ->
                 if (key == "X-Start-New") null else {
                     if (value is AddressModel) {
-                        key to Intrinsics.n0(value)
+                        key to value.data
                     } else {
                         key to value
                     }

@@ -130,10 +130,7 @@ class AddressSelectorMapBrickViewBuilder :
         // The map is only recentred when coordinates are given. A zoom without coordinates has no
         // effect.
         coordinates?.let {
-            val mapCoordinates = MapPoint(
-                latitude = coordinates.latitude,
-                longitude = coordinates.longitude
-            )
+            val mapCoordinates = MapPoint(coordinates.latitude, coordinates.longitude)
             // A named zoom level matches an enum constant name, ignoring case.
             val zoomDeclaredValue: ZoomPrecision? = ZoomPrecision.values().firstOrNull {
                 it.name.equals(data.zoom, true)

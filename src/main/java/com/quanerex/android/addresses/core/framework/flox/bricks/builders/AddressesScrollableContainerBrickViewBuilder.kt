@@ -31,7 +31,7 @@ class AddressesScrollableContainerBrickViewBuilder : BaseBrickViewBuilder<ViewGr
         val data = brick.data as ScrollableData?
         if (data?.areAllContentsSimilar == true) {
             // Gather all Bricks that are not from Type Divider
-            val bricks: List<Any> = brick.bricks.filter {
+            val bricks: List<FloxBrick<*>> = brick.bricks.filter {
                 // Children whose type matches any key registered for DividerBrickViewBuilder are
                 // left out of the adapter list.
                 !AddressesFloxUtils.getComponentAnnotationFromKClass(DividerBrickViewBuilder::class).keys.contains(it.type)

@@ -32,8 +32,9 @@ class IconBrickViewBuilder :
             onClick?.let { onClick ->
                 view.setOnClickListener(
                     EventListClickListener(
-                        event = onClick,
+                        events = onClick,
                         flox = flox,
+                        kind = 0,
                     ),
                 )
             }
