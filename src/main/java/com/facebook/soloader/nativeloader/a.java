@@ -1,6 +1,7 @@
 package com.facebook.soloader.nativeloader;
 
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldModel;
+import com.quanerex.android.navigation_manager.core.client.command.push.PushCommand;
 
 /**
  * Static helpers of several app modules, merged into one holder class; members are added here as
@@ -8,11 +9,22 @@ import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldM
  * <ul>
  * <li>F0: merges a text field's update into its current data: each attribute that the update
  * holds replaces the current one, and a null update keeps everything.</li>
+ * <li>As a base class, the navigation manager's push command decorator: it wraps a push command,
+ * and its subclasses write one option into the push controller before running the wrapped
+ * command; run as it is, it runs the wrapped command.</li>
  * </ul>
  */
-public final class a {
+public class a implements PushCommand {
 
-    private a() {
+    public final PushCommand wrapped;
+
+    public a(PushCommand pushCommand) {
+        this.wrapped = pushCommand;
+    }
+
+    @Override
+    public void execute() {
+        wrapped.execute();
     }
 
     public static void F0(TextFieldModel base, TextFieldModel update) {

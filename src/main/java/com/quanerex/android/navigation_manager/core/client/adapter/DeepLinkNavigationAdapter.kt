@@ -34,21 +34,21 @@ class DeepLinkNavigationAdapter(
         } else replaceScreen
         command = if (replace) {
             PushFlagDecorator(
-                receiver = receiver,
+                pushController = receiver,
                 pushCommand = command,
-                replace = replaceScreen
+                enabled = replaceScreen
             )
         } else command
         // The layers nest as base, flag, transition, bundle, result code, then source. The
         // transition layer is always added.
         command = PushBundleDecorator(
-            receiver = receiver,
+            pushController = receiver,
             pushCommand = command,
-            transition = transition
+            type = transition
         )
         command = if (bundle != null) {
             PushBundleDecorator(
-                receiver = receiver,
+                pushController = receiver,
                 pushCommand = command,
                 bundle = bundle
             )
@@ -57,9 +57,9 @@ class DeepLinkNavigationAdapter(
             // Only the result-code layer uses the receiver from provider.c(). Every other layer
             // uses provider.b().
             PushCodeDecorator(
-                receiver = resultReceiver,
+                resultReceiver = resultReceiver,
                 pushCommand = command,
-                resultCode = flag
+                requestCode = flag
             )
         } else command
         // A screens_group query value, even an empty one, overrides the screensGroup argument.
@@ -68,9 +68,9 @@ class DeepLinkNavigationAdapter(
         } else screensGroup
         return if(source != null) {
             PushSourceDecorator(
-                receiver = receiver,
+                pushController = receiver,
                 pushCommand = command,
-                value = source
+                tag = source
             )
         } else command
     }

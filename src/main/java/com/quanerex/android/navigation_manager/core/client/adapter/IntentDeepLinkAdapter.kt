@@ -31,9 +31,9 @@ class IntentDeepLinkAdapter(val intent: Intent?): ClientCommandAdapter {
             // the flag layer and is the outermost decorator.
             var command: NavigationCommand = if (replace) {
                 pushCommand = PushFlagDecorator(
-                    receiver = receiver,
+                    pushController = receiver,
                     pushCommand = pushCommand,
-                    replace = replace
+                    enabled = replace
                 )
                 pushCommand
             } else pushCommand
@@ -43,9 +43,9 @@ class IntentDeepLinkAdapter(val intent: Intent?): ClientCommandAdapter {
             } else null
             command = if(source != null) {
                 PushSourceDecorator(
-                    receiver = receiver,
+                    pushController = receiver,
                     pushCommand = pushCommand,
-                    value = source
+                    tag = source
                 )
             } else command
             return command

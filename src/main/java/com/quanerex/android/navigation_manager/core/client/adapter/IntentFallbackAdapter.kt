@@ -29,9 +29,9 @@ class IntentFallbackAdapter(val intent: Intent?) : ClientCommandAdapter {
             } else false
             command = if (replace) {
                 PushFlagDecorator(
-                    receiver = receiver,
+                    pushController = receiver,
                     pushCommand = command,
-                    replace = replace
+                    enabled = replace
                 )
             } else command
             val source = if (uri.queryParameterNames.contains("screens_group")) {
@@ -41,9 +41,9 @@ class IntentFallbackAdapter(val intent: Intent?) : ClientCommandAdapter {
             // the outermost decorator.
             if(source != null) {
                 PushSourceDecorator(
-                    receiver = receiver,
+                    pushController = receiver,
                     pushCommand = command,
-                    value = source
+                    tag = source
                 )
             } else command
         } else r()

@@ -1,6 +1,7 @@
 package com.quanerex.android.navigation_manager.core.client.command.push
 
 import android.net.Uri
+import com.quanerex.android.commons.core.AbstractFragment
 import com.quanerex.android.navigation_manager.core.adapter.DeepLinkCommandFactory
 import com.quanerex.android.navigation_manager.core.client.receiver.PushController
 import com.quanerex.android.navigation_manager.core.navigation.command.OpenFragmentCommand
@@ -26,12 +27,12 @@ class ReceiverPushCommand : PushCommand {
         when (kind) {
             // Options such as replaceScreen, bundle and screensGroup are read from the receiver
             // when execute runs, not when the command is built.
-            0 -> receiver.navigator.s(
-                DeepLinkCommandFactory(receiver.navigationReceiver, destination as Uri, receiver.replaceScreen, receiver.bundle, receiver.tag, receiver.transition, receiver.screensGroup).createCommand()
+            0 -> receiver.cacheStore!!.s(
+                DeepLinkCommandFactory(receiver.stateProvider!!, destination as Uri, receiver.enabled, receiver.bundle, receiver.tag, receiver.transition, receiver.webKitChooser).createCommand()
             )
             // The destination is a fragment class here
-            else -> receiver.navigator.s(
-                OpenFragmentCommand(receiver.navigationReceiver, destination as Class<*>, receiver.bundle, receiver.replaceScreen, receiver.tag, receiver.transition)
+            else -> receiver.cacheStore!!.s(
+                OpenFragmentCommand(receiver.stateProvider!!, destination as Class<out AbstractFragment>, receiver.bundle, receiver.enabled, receiver.tag, receiver.transition)
             )
         }
     }
