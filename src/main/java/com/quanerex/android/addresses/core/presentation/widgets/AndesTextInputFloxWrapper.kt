@@ -132,6 +132,7 @@ abstract class AndesTextInputFloxWrapper<T : AddressesInputSavedState, U : TextF
      * Only non-null model fields are applied, so a missing field keeps its current value.
      */
     open fun update(flox: Flox, data: U, events: TextFieldModel) {
+        boundFlox = flox
         data.label?.let { setLabel(it) }
         data.placeholder?.let { setPlaceholder(it) }
         data.helper?.let {
@@ -222,10 +223,17 @@ abstract class AndesTextInputFloxWrapper<T : AddressesInputSavedState, U : TextF
         post {
             savedState?.text?.let {
                 setText(it.toString())
-                FormValidations.validateAndTrack(this@AndesTextInputFloxWrapper, false)
+                // The restored text is validated against the flox the field was last bound to;
+                // before any binding there is nothing to validate against.
+                boundFlox?.let { flox ->
+                    FormValidations.validateAndTrack(this@AndesTextInputFloxWrapper, flox, ImmediateValidationLookup(this@AndesTextInputFloxWrapper), ConstraintTracking.Type.IMMEDIATE, false)
+                }
             }
         }
     }
+
+    /** The flox of the last update, which restored text is validated with. */
+    private var boundFlox: Flox? = null
 
     /**
      * Null unless VISIBLE. With trimValue on, " 12 " becomes "12".
