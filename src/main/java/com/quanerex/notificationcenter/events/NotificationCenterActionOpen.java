@@ -17,7 +17,7 @@ public final class NotificationCenterActionOpen {
      * Held weakly so a pending event does not keep the context alive; get() may return null once
      * it is collected.
      */
-    public WeakReference contextRef;
+    public WeakReference<Context> contextRef;
 
 
     public NotificationCenterActionOpen(Context context, NotifDto notifDto, Action action) {
