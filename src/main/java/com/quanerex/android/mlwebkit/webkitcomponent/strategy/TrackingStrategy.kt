@@ -18,13 +18,13 @@ import com.quanerex.android.mlwebkit.webkitcomponent.trace.BrowserInfo
  * fields because sendTrack reads them after handle returns.
  */
 class TrackingStrategy : Strategy {
-    private val tracker = MelidataCore
+    private val tracker = MelidataCore.INSTANCE
     lateinit var trackType: String
     lateinit var path: String
     var errorMessage: String? = null
     lateinit var callback: ResultCallback
     lateinit var linker: WebViewHost
-    var governanceListener: DispatcherListener? = null
+    internal var governanceListener: DispatcherListener? = null
     var eventData: Map<*, *>? = null
     var fragment: String? = null
     var streamName: String? = null
@@ -161,7 +161,7 @@ class TrackingStrategy : Strategy {
             val utm = it["utm"]
             // Empty utm data or an empty url are not attached.
             if (utm is Map<*, *> && utm.isNotEmpty()) {
-                builder.withUtmData(utm as Map<String, Any>)
+                builder.withUtmData(utm as Map<String, String>)
             }
             val url = it["http_url"]
             if (url is String && url.isNotEmpty()) {

@@ -61,7 +61,7 @@ class OpenForResultAction : PageNativeAction<WebViewApi> {
         val nextChannel = SingleChannel()
         val subscription: (Bundle) -> Unit = { bundle ->
             if (bundle.getInt("request_code") == requestCode) {
-                nextChannel.offer(bundle)
+                nextChannel.cancel(bundle)
             }
         }
 

@@ -30,7 +30,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
  */
 open class OpenInAppBrowserAction : PageNativeAction<PageActionContext> {
 
-    final override val width: ActionFlags = ActionFlags.FLAG_TWO
+    final override val category: ActionFlags = ActionFlags.FLAG_TWO
     override val action: String = "open_in_app_browser"
 
     final override suspend fun execute(action: NativeActionRequest, pageContext: PageActionContext): JsResult =

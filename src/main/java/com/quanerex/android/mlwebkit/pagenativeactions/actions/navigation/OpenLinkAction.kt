@@ -11,7 +11,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 
 open class OpenLinkAction : PageNativeAction<PageActionContext> {
 
-    final override val width: ActionFlags = ActionFlags.FLAG_TWO
+    final override val category: ActionFlags = ActionFlags.FLAG_TWO
     override val action: String = "open_link"
 
     final override suspend fun execute(

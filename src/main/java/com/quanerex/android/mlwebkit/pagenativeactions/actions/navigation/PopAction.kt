@@ -25,7 +25,7 @@ import kotlin.math.abs
  */
 open class PopAction : PageNativeAction<PageActionContext> {
 
-    final override val width: ActionFlags = ActionFlags.FLAG_TWO
+    final override val category: ActionFlags = ActionFlags.FLAG_TWO
     override val action: String = "pop"
 
     override suspend fun execute(
@@ -41,7 +41,7 @@ open class PopAction : PageNativeAction<PageActionContext> {
         val screensToClose = popArgs.screensToClose.toInt()
         val isHistoryEnabled = popArgs.isHistoryEnabled
         val navigationHistory =
-            pageContext.navigationHolder.history.value as NavigationHistory?
+            pageContext.history.value as NavigationHistory?
 
         if (isHistoryEnabled) {
             // Refreshes the back/forward snapshot of the web view and takes its last index
@@ -70,10 +70,10 @@ open class PopAction : PageNativeAction<PageActionContext> {
             webView?.goBackOrForward(abs(totalItemsInStackHistory) * -1)
 
             if (webView == null) {
-                (pageContext.navigation as NavigationActions?)?.navigator?.goBack(screensToClose - totalItemsInStackHistory)
+                (pageContext.navigation as NavigationActions?)?.navigator?.finishWithResult(screensToClose - totalItemsInStackHistory)
             }
         } else {
-            (pageContext.navigation as NavigationActions?)?.navigator?.goBack(screensToClose)
+            (pageContext.navigation as NavigationActions?)?.navigator?.finishWithResult(screensToClose)
         }
         return JsResult.success()
     }

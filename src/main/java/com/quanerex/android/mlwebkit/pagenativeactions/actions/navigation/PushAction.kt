@@ -11,7 +11,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.api.NavigationTransition
 
 open class PushAction : PageNativeAction<PageActionContext> {
 
-    final override val width: ActionFlags = ActionFlags.FLAG_TWO
+    final override val category: ActionFlags = ActionFlags.FLAG_TWO
     override val action: String = "push"
 
     final override suspend fun execute(
@@ -30,11 +30,12 @@ open class PushAction : PageNativeAction<PageActionContext> {
         val deeplink = Uri.parse(deeplinkAsString)
 
         val result = (pageContext.navigation as NavigationActions?)?.run {
-            navigator.push(
-                uri = deeplink,
-                replace = pushArgs.replace,
-                group = pushArgs.screensGroup(),
-                transition = transition
+            // uri, replace, screens group, transition
+            navigator.navigate(
+                deeplink,
+                pushArgs.replace,
+                pushArgs.screensGroup(),
+                transition
             )
         } == true
 

@@ -20,9 +20,9 @@ class ScreensGroupAction : PageNativeAction<WebViewApi> {
     override suspend fun execute(request: NativeActionRequest, webViewApi: WebViewApi): JsResult {
         val pageActionContext = webViewApi as PageActionContext
         val args = ScreenGroupArgs(request.args)
-        args.screenGroup?.let { screenGroup ->
+        args.screenGroup()?.let { screenGroup ->
             pageActionContext.navigation?.let { navigation ->
-                (navigation as NavigationActions).navigator.setScreensGroup(screenGroup)
+                (navigation as NavigationActions).navigator.openUrl(screenGroup)
             }
         }
         return JsResult.success()

@@ -22,7 +22,7 @@ import com.quanerex.android.mlwebkit.page.navigation.NavigationActions
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 import com.quanerex.android.mlwebkit.pagenativeactions.actions.useractions.handler.ExifRotationHelper
-import com.quanerex.android.mlwebkit.utils.coroutines.SingleChannel
+import com.quanerex.android.mlwebkit.utils.coroutines.ResultChannel
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileNotFoundException
@@ -46,7 +46,7 @@ class PickImageAction : PageNativeAction<PageActionContext> {
         val intent = Intent(Intent.ACTION_PICK)
         intent.type = "image/*"
 
-        actionContext.navigation?.let { (it as NavigationActions).launcher.startActivityForResult(intent, 1010) }
+        actionContext.navigation?.let { (it as NavigationActions).navigator.startActivityForResult(intent, 1010) }
         // A null from the handler becomes an error carrying the last recorded message, or the
         // generic one if none was recorded.
         handleGalleryResponse(actionContext.context, input) ?: JsResult.error(errorMessage ?: "Pick Image command failed.")
@@ -54,8 +54,8 @@ class PickImageAction : PageNativeAction<PageActionContext> {
 
     // Intent result
     private suspend fun handleGalleryResponse(context: Context, args: PickImageArgs): JsResult? {
-        val channel = SingleChannel<Bundle>()
-        val subscription: (Bundle) -> Unit = { bundle -> channel.offer(bundle) }
+        val channel = ResultChannel<Bundle>()
+        val subscription: (Bundle) -> Unit = { bundle -> channel.send(bundle) }
         // Registration comes before the suspend, so a result bundle published on this topic
         // reaches the channel.
         DataDispatcher.register("page_for_result_topic", subscription)
