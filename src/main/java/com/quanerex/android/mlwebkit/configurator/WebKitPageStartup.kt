@@ -1,7 +1,6 @@
 package com.quanerex.android.mlwebkit.configurator
 
 import android.content.Context
-import com.google.maps.android.clustering.algo.d
 import com.quanerex.android.mlwebkit.configurator.internaldeeplinks.InternalDeeplinksManagerProvider
 import com.quanerex.android.mlwebkit.configurator.validation.UrlValidator
 import com.quanerex.android.mlwebkit.configurator.validation.ValidationConfig
@@ -30,7 +29,8 @@ object WebKitPageStartup {
         val userAgentProvider = config.userAgentProvider
             ?: ValidationConfig(config.appName, context)
 
-        d(internalDeeplinksManager, config.platformId)
+        // Fetches the internal deeplinks configuration when none is stored or it is stale
+        internalDeeplinksManager.refreshIfStale(config.platformId)
 
         AppSetupConfigurer(
             startupConfig = config,

@@ -122,7 +122,7 @@ class WebkitPageFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshListe
 
     fun getPageUrl() = initialUri.getQueryParameter("url") ?: ""
 
-    private fun loadPageUrl() {
+    fun loadPageUrl() {
         // Error cases
         val url = getPageUrl()
         val urlValidator = dependencyContainer

@@ -5,6 +5,7 @@ import com.quanerex.android.commons.data.dispatcher.EventSubscriber
 import com.quanerex.android.commons.data.dispatcher.ThreadMode
 import com.quanerex.android.commons.data.dispatcher.base.DispatcherEngine
 import com.quanerex.android.mlwebkit.core.WebKitView
+import com.quanerex.android.mlwebkit.utils.extensions.toMap
 
 class WebKitEventSubscriber(var topics: MutableList<String>, val webView: WebKitView?) : EventSubscriber {
 
@@ -12,7 +13,7 @@ class WebKitEventSubscriber(var topics: MutableList<String>, val webView: WebKit
      * The same message is sent once per topic; with a null webView the event is dropped.
      */
     override fun onEvent(bundle: Bundle) {
-        val message = com.facebook.imagepipeline.systrace.a.M(bundle)
+        val message = bundle.toMap()
         // Iterates whatever list topics holds at call time, since it can be reassigned.
         topics.forEach {
             webView?.sendNativeRequest(it, message)

@@ -21,7 +21,7 @@ class TitleUpdateInterceptor(
 
         // Only a successful load updates the title. A null webView passes a null title.
         if (error == null && shouldUpdateTitle) {
-            toolbar.setTitle(webView?.getTitle())
+            toolbar.setTitle(webView?.title)
         }
     }
 

@@ -22,7 +22,7 @@ open class CloseAllAction : PageNativeAction<WebViewApi> {
         val args = CloseAllArgs(request.args)
 
         context.navigation?.let {
-            (it as NavigationActions).navigator.closeAll(args.result)
+            (it as NavigationActions).navigator.openDeeplink(args.result)
         }
 
         return JsResult.success()

@@ -8,5 +8,5 @@ class DeeplinkArgs(args: ReadOnlyMap) {
     /**
      * Bound to the only_current_app entry, with false passed alongside it.
      */
-    val onlyCurrentApp by args(false, "only_current_app")
+    val onlyCurrentApp by args.withDefault(false, "only_current_app")
 }

@@ -2,6 +2,7 @@ package com.quanerex.android.mlwebkit.pagenativeactions.actions.navigation
 
 import android.os.Bundle
 import com.quanerex.android.mlwebkit.core.js.message.JsResult
+import com.quanerex.android.mlwebkit.utils.extensions.toMap
 
 /**
  * Builds the JsResult value from the bundle captured at construction.
@@ -9,6 +10,6 @@ import com.quanerex.android.mlwebkit.core.js.message.JsResult
 internal class OpenForResultResult(private val bundle: Bundle) : (JsResult) -> Unit {
 
     override fun invoke(jsResult: JsResult) {
-        jsResult.result(com.facebook.imagepipeline.systrace.a.M(bundle))
+        jsResult.result(bundle.toMap())
     }
 }

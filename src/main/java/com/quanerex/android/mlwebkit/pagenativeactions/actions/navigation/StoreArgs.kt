@@ -6,5 +6,5 @@ class StoreArgs(args: ReadOnlyMap) {
     /**
      * Read as a String through the args delegate, given "{}" and null.
      */
-    val store by args<String>("{}", null)
+    val store by args.withDefault<String>("{}", null)
 }

@@ -10,7 +10,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.actions.navigation.OpenInAppBrowserAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.p0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Every intercepted URI is handed to the in-app browser action, and the interception always
@@ -23,7 +23,7 @@ class CustomTabNavigationInterceptor(
     private val callback: ActivityCloser,
 ) : NavigationCommandInterceptor {
 
-    private val dispatcher = p0.c
+    private val dispatcher = Dispatchers.IO
     private val navigationActions = OpenInAppBrowserAction()
     private val tracker = NavigationTracker()
 
@@ -39,7 +39,7 @@ class CustomTabNavigationInterceptor(
         // The action runs inside coroutineScope, so Handled is returned without waiting for the
         // browser to open.
         coroutineScope.launch {
-            with(navigationActions.execute(actionContext)) { action(actionRequest) }
+            navigationActions.execute(actionRequest, actionContext)
         }
         // The screen is closed only for server-side redirects.
         if (params.isServerSideRedirect) {

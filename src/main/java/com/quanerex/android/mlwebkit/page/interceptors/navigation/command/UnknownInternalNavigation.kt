@@ -31,7 +31,7 @@ class UnknownInternalNavigation(
         }
 
         // A successful open leaves the current page unchanged.
-        if (result.isSuccess.not()) {
+        if (result.isSuccess().not()) {
             pageUi.renderState(
                 PageLogHandler(
                     WebkitPageErrorDescriptor(
