@@ -36,7 +36,7 @@ public final class LandingLoginListener implements EventSubscriber {
                 // event.
                 webViewCallback.respond("Success", null);
             }
-            landingListener.showError();
+            landingListener.loadPage();
         } else {
             if (webViewCallback != null) {
                 HashMap<String, String> err = androidx.room.util.c.t("cause", "login_canceled");

@@ -1,7 +1,7 @@
 package com.quanerex.android.mlwebkit.landing
 
 import android.os.Bundle
-import androidx.constraintlayout.widget.s
+import androidx.core.os.bundleOf
 import androidx.savedstate.SavedStateRegistry
 import androidx.savedstate.SavedStateRegistryOwner
 
@@ -26,7 +26,7 @@ class LandingState(registryOwner: SavedStateRegistryOwner) : SavedStateRegistry.
      * Keys must stay in sync with the reads in LandingStateRestorer.
      */
     override fun saveState(): Bundle {
-        return s.b(
+        return bundleOf(
             "current_close_action" to closeAction,
             "current_back_style" to backStyle,
             "current_color" to color,

@@ -254,14 +254,14 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
     }
 
     override fun callWithCallback(url: String, jsCallback: ResultCallback) {
-        loginFinishListener!!.callback = jsCallback
+        loginFinishListener!!.webViewCallback = jsCallback
         loadUrl(url)
     }
 
     fun getTraceId(url: String?): String? {
         if (url != null &&
                 WebViewConfigManager.isAllowedUrl(Uri.parse(url)) &&
-                authHelper.isCredentialsAllowed) {
+                authHelper.credentialsAllowed) {
             return com.facebook.imagepipeline.nativecode.c.y()
         }
         return null
@@ -306,7 +306,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
     fun setActionBarTitle(title: String?) {
         this.actionBarTitle = title
-        supportActionBar!!.B(this.actionBarTitle)
+        supportActionBar!!.title = this.actionBarTitle
     }
 
     override fun setBackgroundColor(color: String) {
@@ -314,7 +314,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             barColor = color
             // Colors arrive without a leading "#", e.g. "FFE600" becomes "#FFE600".
             // Color.parseColor throws IllegalArgumentException on anything it cannot parse.
-            supportActionBar!!.p(ColorDrawable(Color.parseColor("#" + color)))
+            supportActionBar!!.setBackgroundDrawable(ColorDrawable(Color.parseColor("#" + color)))
         }
         // This runs even for an empty color, so elevation is applied after any bar change.
         applyToolbarElevation()
@@ -495,7 +495,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
                     { restoreDeviceId(savedInstanceState) },
                     { restoreTitle(savedInstanceState) },
                     { restoreBarColor(savedInstanceState) },
-                    { refreshConfig.restore(savedInstanceState, intent.data) },
+                    { refreshConfig.loadRefreshMode(savedInstanceState, intent.data) },
                     { restoreAttachment(savedInstanceState) },
                     { updateLoadingSpinner() },
                     { applyToolbarElevation() },
@@ -532,7 +532,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             restoreDeviceId(savedInstanceState)
             restoreTitle(savedInstanceState)
             restoreBarColor(savedInstanceState)
-            refreshConfig.restore(savedInstanceState, intent.data)
+            refreshConfig.loadRefreshMode(savedInstanceState, intent.data)
             restoreAttachment(savedInstanceState)
             updateLoadingSpinner()
             applyToolbarElevation()
@@ -664,7 +664,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
     override fun setMode(mode: String) {
         refreshConfig.mode = mode
-        refreshConfig.attach(this, webViewComponent!!.webView)
+        refreshConfig.enableRefresh(this, webViewComponent!!.webView)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -709,15 +709,15 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
     override fun getWebView() = webViewComponent
 
-    override fun getAnimatedView(): View? = webViewComponent
+    override fun getAnimationView(): View? = webViewComponent
 
-    override fun getFadeColor(): Int = resources.getColor(R.color.andes_white)
+    fun getFadeColor(): Int = resources.getColor(R.color.andes_white)
 
-    override fun getStateHandler(): com.google.maps.android.clustering.algo.d? = mapClusterer
+    override fun getSubscriptionRegistry(): com.google.maps.android.clustering.algo.d? = mapClusterer
 
     override fun getContext(): Context = this
 
-    override fun onLoadError(webViewComponent: WebViewComponent, uri: UriOptions, error: androidx.core.provider.f) {
+    override fun onReceivedHttpError(webViewComponent: WebViewComponent, uri: UriOptions, error: androidx.core.provider.f) {
         if (uri.allowed) {
             trackLoadingStatus(LoadingStatus.ERROR)
             val errorCode = error.a
@@ -741,7 +741,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
     override fun onPageFinished() {
         if (!hasError && !isOfflineMode) {
-            animations!!.fadeIn()
+            animations!!.start()
         } else {
             webViewComponent!!.setVisibility(View.GONE)
         }
@@ -759,11 +759,11 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
     override fun onLoadSuccess() {
         if (isOfflineMode) {
-            animations!!.fadeIn()
+            animations!!.start()
         }
         performanceTracer?.beginSection(currentUrl)
         trackLoadingStatus(LoadingStatus.SUCCESS)
-        refreshConfig.finishRefresh()
+        refreshConfig.stopRefreshing()
     }
 
     fun loadUrl(url: String) {
@@ -772,7 +772,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         setTrackingUrl(url)
         // Login is launched only when authHelper requires it and c.Y() is false. Otherwise the
         // page loads straight away.
-        if (!com.facebook.imagepipeline.nativecode.c.Y() && authHelper.requiresLogin) {
+        if (!com.facebook.imagepipeline.nativecode.c.Y() && authHelper.authenticationRequired) {
             launchLogin()
         } else {
             loadPage()
@@ -974,7 +974,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         }
         // The URL is normalized through java.net.URL only when credentials are allowed and c.Y()
         // holds.
-        if (authHelper.isCredentialsAllowed && com.facebook.imagepipeline.nativecode.c.Y()) {
+        if (authHelper.credentialsAllowed && com.facebook.imagepipeline.nativecode.c.Y()) {
             val uri = Uri.parse(currentUrl).buildUpon().build()
             try {
                 currentUrl = URL(uri.toString()).toString()
@@ -994,7 +994,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             startTrackingLoad()
             webViewComponent!!.loadUrl(currentUrl, traceId)
             if (featureChecker.isRefreshModeEnabled(this)) {
-                refreshConfig.attach(this, webViewComponent!!.webView)
+                refreshConfig.enableRefresh(this, webViewComponent!!.webView)
             }
             if (mapClusterer == null) {
                 mapClusterer = com.google.maps.android.clustering.algo.d(webViewComponent!!)
@@ -1054,7 +1054,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
                     return false
                 }
             }
-            return !swipeRefresh.c
+            return !swipeRefresh.isRefreshing
         }
 
     fun openExternalUrl(uri: Uri) {
@@ -1163,6 +1163,8 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             ensureMenuStyle()
         }
     }
+
+    override fun onBackPressed2() = onBackPressed()
 
     public override fun onBackPressed() {
         when (closeAction) {

@@ -7,7 +7,7 @@ import android.util.Patterns
 import com.tortadex.driver.R
 import com.quanerex.android.commons.core.intent.SafeIntent
 
-internal class UrlValidator(
+class UrlValidator(
     private val context: Context,
     private val scheme: String?,
     val externalSafeSchemes: List<String>,

@@ -1,10 +1,10 @@
 package com.quanerex.android.mlwebkit.landing.interfaces;
 
 /**
- * Lets the caller hide the loading state or switch to an error state.
+ * Lets the login listener hide the loading state, or load the page once the user has logged in.
  */
 public interface LandingCallback {
     void hideLoading();
 
-    void showError();
+    void loadPage();
 }
