@@ -151,7 +151,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
     var meliDataTracker: MelidataCore = MelidataCore.INSTANCE
 
-    override fun finishWithResult(resultCode: Int, intent: Intent?) {
+    override fun startActivityForResult2(resultCode: Int, intent: Intent?) {
         setResult(resultCode, intent)
         finish()
     }
@@ -662,7 +662,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         }
     }
 
-    override fun setMode(mode: String) {
+    override fun setPageName(mode: String) {
         refreshConfig.mode = mode
         refreshConfig.enableRefresh(this, webViewComponent!!.webView)
     }
@@ -711,7 +711,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
     override fun getAnimationView(): View? = webViewComponent
 
-    fun getFadeColor(): Int = resources.getColor(R.color.andes_white)
+    override fun getCurrentIndex(): Int = resources.getColor(R.color.andes_white)
 
     override fun getSubscriptionRegistry(): com.google.maps.android.clustering.algo.d? = mapClusterer
 
@@ -757,7 +757,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         updateLoadingSpinner()
     }
 
-    override fun onLoadSuccess() {
+    fun onLoadSuccess() {
         if (isOfflineMode) {
             animations!!.start()
         }
@@ -928,7 +928,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         performanceTracer?.logEvent(currentUrl)
     }
 
-    override fun onLoadComplete() {
+    override fun onFadeReady() {
         if (isOfflineMode) {
             hideSpinner()
             webViewComponent!!.setVisibility(View.VISIBLE)

@@ -148,7 +148,7 @@ public open class WebkitLandingFragment :
             .handle(landingStrategyLinker, args, callback)
     }
 
-    public override fun requestPermissions(callback: PermissionsCallback, vararg permissions: String) {
+    public override fun requestPermissions2(callback: PermissionsCallback, vararg permissions: String) {
         // The callback is kept so that onRequestPermissionsResult can answer once the user
         // decides.
         permissionsCallback = callback
@@ -164,7 +164,7 @@ public open class WebkitLandingFragment :
         }
     }
 
-    override fun launchIntent(intent: Intent) {
+    override fun startChooser(intent: Intent) {
         val data = intent.data
         if (data != null) {
             navigationComponent?.let {
@@ -173,7 +173,7 @@ public open class WebkitLandingFragment :
         }
     }
 
-    override fun startActivityForResult(requestCode: Int, intent: Intent) {
+    override fun startActivityForResult2(requestCode: Int, intent: Intent) {
         val bundle = Bundle()
         bundle.putParcelable("info_key", intent.extras?.get("info_key") as Parcelable?)
         navigationComponent?.let {
@@ -268,7 +268,7 @@ public open class WebkitLandingFragment :
         }
     }
 
-    public override fun setTitle(title: String?) {
+    public override fun setTitle2(title: String?) {
         setToolbarTitle(title)
     }
 
@@ -291,7 +291,7 @@ public open class WebkitLandingFragment :
         }
     }
 
-    override fun setAuthenticationMode(authenticationMode: String) {
+    override fun setSubtitle(authenticationMode: String) {
         authHelper?.parseMode(authenticationMode)
     }
 
@@ -331,7 +331,7 @@ public open class WebkitLandingFragment :
         return clusterHelper
     }
 
-    override fun handleNewIntent(intent: Intent?) {
+    override fun startActivity2(intent: Intent?) {
         intent?.data?.let { data ->
             navigationComponent?.let {
                 com.facebook.imagepipeline.systrace.a.G(it, data, null, false, null, 8, null)
@@ -695,10 +695,10 @@ public open class WebkitLandingFragment :
     public fun loadUrl(url: String) {
         currentUrl = url
         setTrackedUrl(url)
-        // showError() is the method that actually loads the URL. Login opens only when the check
+        // loadPage() is the method that actually loads the URL. Login opens only when the check
         // here is false and authentication is required.
         if (com.facebook.imagepipeline.nativecode.c.Y() || !authHelper!!.authenticationRequired) {
-            showError()
+            loadPage()
         } else {
             openLogin()
         }
@@ -731,7 +731,7 @@ public open class WebkitLandingFragment :
         loadingTimeTracker?.sendTrack(status)
     }
 
-    public override fun showError() {
+    public override fun loadPage() {
         // An empty URL shows the generic error, tracks ERROR and reports it, and nothing is
         // loaded.
         if (TextUtils.isEmpty(currentUrl)) {
@@ -821,7 +821,7 @@ public open class WebkitLandingFragment :
         }
     }
 
-    public override fun onPageLoadSuccess() {
+    public fun onPageLoadSuccess() {
         if (isAdded && !isDetached) {
             if (shouldShowLoading()) {
                 loadingAnimation?.start()
@@ -925,7 +925,7 @@ public open class WebkitLandingFragment :
         hideSpinner()
     }
 
-    public override fun showLoginError() {
+    public fun showLoginError() {
         webViewComponent?.visibility = View.GONE
         errorView?.visibility = View.VISIBLE
         errorView?.apply {
