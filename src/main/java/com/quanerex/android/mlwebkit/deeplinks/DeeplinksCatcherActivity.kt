@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 class DeeplinksCatcherActivity : AppCompatActivity() {
 
     private val viewModel by viewModels<DeeplinksCatcherViewModel> { DeeplinksViewModelFactory() }
-    private val featureChecker = WebKitInjector.featureChecker
+    private val featureChecker = WebKitInjector.getFeatureChecker()
     private val melidataTracker = MelidataCore.INSTANCE
     private lateinit var customTabs: LandingCustomTabs
     private lateinit var meliSpinner: MeliSpinner

@@ -11,8 +11,8 @@ public abstract class WebKitInjector {
      * Each lazy builds its value on first getValue, not at class load, and Kotlin's default lazy
      * is synchronized.
      */
-    public static final Lazy featureCheckerLazy = LazyKt.lazy(WebKitInjector$featureChecker$2.INSTANCE);
-    public static final Lazy errorTrackingLazy = LazyKt.lazy(WebKitInjector$errorTracking$2.INSTANCE);
+    public static final Lazy featureCheckerLazy = LazyKt.lazy(WebKitInjectorFeatureChecker.INSTANCE);
+    public static final Lazy errorTrackingLazy = LazyKt.lazy(WebKitInjectorErrorTracking.INSTANCE);
 
     /**
      * Unchecked cast; the first call creates the checker.

@@ -144,7 +144,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
     var animations: FadeInController? = null
 
-    private val webkitTracking: LandingErrorTracker = WebKitInjector.webkitTracking.value as LandingErrorTracker
+    private val webkitTracking: LandingErrorTracker = WebKitInjector.errorTrackingLazy.value as LandingErrorTracker
 
     private var governanceTrace: TraceLogger? =
         if (featureChecker.isWebViewGobernanceEnabled(this)) TraceTracker() else retrofit2.a()
@@ -288,12 +288,12 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             // Integer.valueOf throw NumberFormatException.
             if (TextUtils.isDigitsOnly(item)) {
                 val screen = Integer.valueOf(item)
-                if (screen > webViewComponent!!.navigationHistory.currentIndex) {
+                if (screen > webViewComponent!!.navigationHistory!!.currentIndex) {
                     finish()
                 }
                 // This is the distance from the current entry. For example, currentIndex 5 and
                 // screen 2 give 3, so the check asks whether the WebView can go 3 entries back.
-                val steps = webViewComponent!!.navigationHistory.currentIndex - screen
+                val steps = webViewComponent!!.navigationHistory!!.currentIndex - screen
                 val web: WebView? = webViewComponent!!.webView
                 if (web != null && web.canGoBackOrForward(-steps)) {
                     webViewComponent!!.goBackOrForward(-screen)
@@ -950,7 +950,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         // onRefresh sets titleFromWeb so that a pull-to-refresh keeps the current title once. The
         // flag is cleared after every completed load.
         if (!titleFromWeb && (useWebTitle || useWebTitleParamNotSet)) {
-            setActionBarTitle(webViewComponent!!.title)
+            setActionBarTitle(webViewComponent!!.getTitle())
         }
         titleFromWeb = false
     }

@@ -127,7 +127,7 @@ public open class WebkitLandingFragment :
         }
     }
 
-    public val webKitTracker: LandingErrorTracker = WebKitInjector.errorTracker
+    public val webKitTracker: LandingErrorTracker = WebKitInjector.errorTrackingLazy.value as LandingErrorTracker
 
     override fun setPageName(s: String?) {}
 
@@ -221,10 +221,10 @@ public open class WebkitLandingFragment :
             }
         } else if (TextUtils.isDigitsOnly(screen!!)) {
             screen.toInt().let {
-                if (it > webViewComponent!!.navigationHistory.size()) {
+                if (it > webViewComponent!!.navigationHistory!!.currentIndex) {
                     navigationComponent?.handleNavigation()
                 }
-                val steps = webViewComponent!!.navigationHistory.size() - it
+                val steps = webViewComponent!!.navigationHistory!!.currentIndex - it
                 if (webViewComponent!!.webView != null && webViewComponent!!.webView!!.canGoBackOrForward(-steps)) {
                     webViewComponent!!.goBackOrForward(-it)
                 } else {
@@ -962,7 +962,7 @@ public open class WebkitLandingFragment :
             useWebTitle = deeplinkUri?.getQueryParameter("use_web_title") == true.toString()
         }
         if (useWebTitle) {
-            setToolbarTitle(webViewComponent!!.title)
+            setToolbarTitle(webViewComponent!!.getTitle())
         }
     }
 
