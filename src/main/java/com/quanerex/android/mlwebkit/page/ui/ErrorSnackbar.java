@@ -83,9 +83,9 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Wraps a single delegate object; each constructor and callback treats the delegate as the type it needs.
  */
-public final class ErrorSnackbar implements androidx.core.view.n, com.google.android.material.floatingactionbutton.g,
-        com.google.android.play.core.splitinstall.testing.k, SuccessContinuation, com.google.gson.internal.j,
-        com.google.zxing.k, ActionStrategy, SearchDialogListener, io.opentelemetry.api.trace.m {
+public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInsetsListener, SuccessContinuation,
+        com.google.gson.internal.ObjectConstructor, com.google.zxing.Writer, ActionStrategy, SearchDialogListener,
+        io.opentelemetry.api.trace.TracerProvider {
 
     /**
      * Each method casts this field to the type it needs, so calling a method on a wrapper built
@@ -254,29 +254,24 @@ public final class ErrorSnackbar implements androidx.core.view.n, com.google.and
         return new ErrorSnackbar(com.google.android.material.snackbar.q.i(view, charSequence, n), n2);
     }
 
-    @Override
     public final int c() {
         return ((ExtendedFloatingActionButton) this.delegate).w;
     }
 
-    @Override
     public final int d() {
         // Worked example: measured width 200, collapsed padding 16, v 8 and w 8 give 200 - 32 + 8
         // + 8 = 184.
         return ((ExtendedFloatingActionButton) this.delegate).getMeasuredWidth() - ((ExtendedFloatingActionButton) this.delegate).getCollapsedPadding() * 2 + ((ExtendedFloatingActionButton) this.delegate).v + ((ExtendedFloatingActionButton) this.delegate).w;
     }
 
-    @Override
     public final int j() {
         return ((ExtendedFloatingActionButton) this.delegate).v;
     }
 
-    @Override
     public final int b() {
         return ((ExtendedFloatingActionButton) this.delegate).getMeasuredHeight();
     }
 
-    @Override
     public final ViewGroup.LayoutParams f() {
         // -2 is WRAP_CONTENT for both width and height.
         return new ViewGroup.LayoutParams(-2, -2);
@@ -360,13 +355,18 @@ public final class ErrorSnackbar implements androidx.core.view.n, com.google.and
     }
 
     @Override
-    public final com.google.zxing.common.b l(final String s, final BarcodeFormat barcodeFormat, final int n, final int n2, final Map map) {
+    public final com.google.zxing.common.BitMatrix encode(final String s, final BarcodeFormat barcodeFormat, final int n, final int n2) {
+        return encode(s, barcodeFormat, n, n2, null);
+    }
+
+    @Override
+    public final com.google.zxing.common.BitMatrix encode(final String s, final BarcodeFormat barcodeFormat, final int n, final int n2, final Map map) {
         // Only UPC-A is accepted. A leading "0" turns it into EAN-13, e.g. "036000291452" becomes
         // "0036000291452".
         if (barcodeFormat != BarcodeFormat.UPC_A) {
             throw new IllegalArgumentException("Can only encode UPC-A, but got " + barcodeFormat);
         }
-        return ((com.google.zxing.oned.h) this.delegate).l("0".concat(s), BarcodeFormat.EAN_13, n, n2, null);
+        return ((com.google.zxing.oned.EAN13Writer) this.delegate).encode("0".concat(s), BarcodeFormat.EAN_13, n, n2, null);
     }
 
     @Override
@@ -393,7 +393,7 @@ public final class ErrorSnackbar implements androidx.core.view.n, com.google.and
     }
 
     @Override
-    public final WindowInsetsCompat p(final View view, final WindowInsetsCompat windowInsetsCompat) {
+    public final WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsetsCompat) {
         final CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) this.delegate;
         WindowInsetsCompat windowInsetsCompat2;
         // Insets are kept only when ViewCompat.r is true, otherwise they are cleared to null.
@@ -479,7 +479,6 @@ public final class ErrorSnackbar implements androidx.core.view.n, com.google.and
         return ((HubApiProvider) holder.a_2).getService().postRegistrationValve(s, body, continuation);
     }
 
-    @Override
     public final void zza() throws IOException, XmlPullParserException {
         final com.google.android.play.core.splitinstall.testing.c parser =
                 (com.google.android.play.core.splitinstall.testing.c) this.delegate;
@@ -498,13 +497,18 @@ public final class ErrorSnackbar implements androidx.core.view.n, com.google.and
     }
 
     @Override
-    public final io.opentelemetry.api.trace.k a(final String s) {
-        return ((io.opentelemetry.sdk.trace.j) this.delegate).a(s);
+    public final io.opentelemetry.api.trace.Tracer get(final String s) {
+        return ((io.opentelemetry.sdk.trace.SdkTracerProvider) this.delegate).get(s);
     }
 
     @Override
-    public final io.opentelemetry.api.trace.l k(final String s) {
-        return ((io.opentelemetry.sdk.trace.j) this.delegate).k(s);
+    public final io.opentelemetry.api.trace.Tracer get(final String s, final String version) {
+        return ((io.opentelemetry.sdk.trace.SdkTracerProvider) this.delegate).get(s, version);
+    }
+
+    @Override
+    public final io.opentelemetry.api.trace.TracerBuilder tracerBuilder(final String s) {
+        return ((io.opentelemetry.sdk.trace.SdkTracerProvider) this.delegate).tracerBuilder(s);
     }
 
     public final int getStatusCode() {
@@ -528,7 +532,7 @@ public final class ErrorSnackbar implements androidx.core.view.n, com.google.and
     }
 
     @Override
-    public final Object v() {
+    public final Object construct() {
         // Returns a new empty list on every call, independent of delegate.
         return new ArrayList<>();
     }
