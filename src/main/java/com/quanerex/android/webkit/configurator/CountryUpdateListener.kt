@@ -20,8 +20,8 @@ internal class CountryUpdateListener(val deeplinksManager: InternalDeeplinksMana
         // A null event or a null siteId does nothing, and the cache is kept.
         event?.siteId?.let {
             // Drop the deeplinks of the previous site before loading the new one
-            deeplinksManager.cache.clear()
-            deeplinksManager.loadDeeplinks("ML", it.toString())
+            deeplinksManager.repository.clearLocalStorage()
+            deeplinksManager.fetchDeeplinksFromNetwork("ML", it.toString())
         }
     }
 }

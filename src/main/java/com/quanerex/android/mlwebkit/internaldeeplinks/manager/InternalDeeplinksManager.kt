@@ -31,7 +31,7 @@ internal class InternalDeeplinksManager(context: Context) {
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default
     private var scope: CoroutineScope? = null
 
-    private val repository = DeeplinksRepository(
+    internal val repository = DeeplinksRepository(
         NetworkDataSourceImpl(DeeplinksAPIConfig.getAPI(context)),
         androidx.window.core.a()
     )
@@ -63,7 +63,7 @@ internal class InternalDeeplinksManager(context: Context) {
      * @param platformId = The ID of the user access.
      * @param siteId = The id of the site.
      */
-    private fun fetchDeeplinksFromNetwork(platformId: String, siteId: String) {
+    internal fun fetchDeeplinksFromNetwork(platformId: String, siteId: String) {
         // The scope is created on the first fetch and reused. Its SupervisorJob keeps one failed
         // job from cancelling later ones.
         scope ?: createDeferredScope()

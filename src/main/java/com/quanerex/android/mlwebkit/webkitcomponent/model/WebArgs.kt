@@ -29,7 +29,7 @@ data class WebArgs(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR = ModelParcelCreator(27)
+        val CREATOR = ModelParcelCreator<WebArgs>(27)
 
         /**
          * Reads the page's web app info (a map as the bridge delivers it) into its two sections.

@@ -19,6 +19,6 @@ data class WebArgsGovernance(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR = ModelParcelCreator(28)
+        val CREATOR = ModelParcelCreator<WebArgsGovernance>(28)
     }
 }

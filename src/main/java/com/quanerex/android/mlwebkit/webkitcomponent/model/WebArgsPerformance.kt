@@ -19,6 +19,6 @@ data class WebArgsPerformance(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR = ModelParcelCreator(29)
+        val CREATOR = ModelParcelCreator<WebArgsPerformance>(29)
     }
 }

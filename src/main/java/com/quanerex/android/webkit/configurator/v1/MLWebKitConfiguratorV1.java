@@ -17,7 +17,7 @@ public final class MLWebKitConfiguratorV1 {
      * getValue() call, and reused after that.
      */
     public final Lazy internalDeeplinksConfigurator =
-        LazyKt.lazy(new MLWebKitConfiguratorV1$internalDeeplinksConfigurator$2(this));
+        LazyKt.lazy(() -> new CountryUpdateListener(this.internalDeeplinksManager));
 
     public final CountryUpdateListener getInternalDeeplinksConfigurator() {
         // The cast expects the lazy value to be a CountryUpdateListener; any other type throws

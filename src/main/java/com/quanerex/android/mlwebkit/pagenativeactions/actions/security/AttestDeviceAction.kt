@@ -1,5 +1,6 @@
 package com.quanerex.android.mlwebkit.pagenativeactions.actions.security
 
+import com.quanerex.android.security.attestation.AttestationCallback
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.mlwebkit.core.action.ActionFlags
 import com.quanerex.android.mlwebkit.core.action.NativeActionRequest
@@ -23,9 +24,16 @@ class AttestDeviceAction : PageNativeAction<PageActionContext> {
             // Suspends until the attestation callback delivers a token; a null token is reported
             // to the page as an error instead of a result.
             val attestationResponse = suspendCoroutine<String?> { continuation ->
-                SafetynetService.getInstance().requestAttestation(pageContext.context) { token ->
-                    continuation.resume(token)
-                }
+                SafetynetService.getInstance().requestAttestation(pageContext.context, object : AttestationCallback {
+                    override fun onSuccess(signature: String) {
+                        continuation.resume(signature)
+                    }
+
+                    // A failure hands on no token
+                    override fun onFailure(exception: String) {
+                        continuation.resume(null)
+                    }
+                })
             }
             JsResult {
                 if (attestationResponse == null) {

@@ -23,7 +23,7 @@ import java.util.UUID
 class Base64ImageDownloadAction : PageNativeAction<PageActionContext> {
     override val action: String
         get() = "base64_download"
-    override val type: ActionFlags
+    override val category: ActionFlags
         get() = ActionFlags.FLAG_TWO
 
     override suspend fun execute(request: NativeActionRequest, api: PageActionContext): JsResult {
@@ -36,7 +36,7 @@ class Base64ImageDownloadAction : PageNativeAction<PageActionContext> {
             val imageSaver = ImageSaver()
             // Below Android 10, ImageSaver stores the bitmap and its result is returned.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                imageSaver.save(decodedBitmap, context)
+                imageSaver.saveImage(decodedBitmap, context)
             } else {
                 // Android 10 and above store the image through MediaStore
                 JsResult.success().also {

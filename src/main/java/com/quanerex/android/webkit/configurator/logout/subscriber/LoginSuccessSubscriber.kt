@@ -9,7 +9,7 @@ import com.quanerex.android.commons.site.SiteManager
 import com.quanerex.android.webkit.configurator.CountryUpdateListener
 
 internal class LoginSuccessSubscriber(val listener: LogoutSubscriber) :
-    EventSubscriber<EventEngine> {
+    EventSubscriber {
 
     override fun onEvent(bundle: Bundle) {
         // Throws if event_type is missing or not a String. Other event types are ignored.
@@ -23,7 +23,7 @@ internal class LoginSuccessSubscriber(val listener: LogoutSubscriber) :
                     val siteId = SiteManager.getInstance().siteId
                     if (siteId != null) {
                         // The cache is not cleared here, unlike on a country change.
-                        deeplinksManager.loadDeeplinks("ML", siteId.toString())
+                        deeplinksManager.fetchDeeplinksFromNetwork("ML", siteId.toString())
                     }
                 }
             }

@@ -8,5 +8,5 @@ class TrackFirebaseArgs(args: ReadOnlyMap) {
     /**
      * A missing 'data' gives an empty map, never null.
      */
-    val data: Map<String, Any?> by args.optional(emptyMap(), "data")
+    val data: Map<String, Any?> by args.withDefault(emptyMap(), "data")
 }

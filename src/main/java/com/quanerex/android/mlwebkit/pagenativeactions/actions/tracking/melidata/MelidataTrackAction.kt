@@ -18,7 +18,7 @@ import com.quanerex.android.remote.configuration.keepnite.KeepniteFlags
 class MelidataTrackAction : PageNativeAction<PageActionContext> {
     override val action: String
         get() = "track_melidata"
-    override val type: ActionFlags
+    override val category: ActionFlags
         get() = ActionFlags.FLAG_TWO
     val melidataTracker: MelidataCore? = MelidataCore.INSTANCE
     lateinit var args: MelidataArgs
@@ -123,7 +123,7 @@ class MelidataTrackAction : PageNativeAction<PageActionContext> {
 
             // utm
             args.utmData?.let {
-                withUtmData(it)
+                withUtmData(it as Map<String, String>)
             }
 
             // http_url
