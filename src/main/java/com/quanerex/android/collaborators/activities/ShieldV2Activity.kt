@@ -158,10 +158,10 @@ class ShieldV2Activity : AbstractActivity() {
     }
 
     override fun initBehaviours(behaviourManager: BehaviourRegistry) {
-        val actionBarConfig = NormalActionBarConfig().withItem(ActionBarItem.forName("BACK"))
+        val actionBarConfig = NormalActionBarConfig().withItem(ActionBarItem.forName("BACK")) as NormalActionBarConfig
         (behaviourManager as BehaviourManager).register(ActionBarBehaviour(actionBarConfig))
         // This call is skipped when no CollaboratorComponent behaviour is attached.
-        getBehaviour(CollaboratorComponent::class.java)?.supportOperators(true)
+        (getBehaviour(CollaboratorComponent::class.java) as CollaboratorComponent?)?.supportOperators(true)
     }
 
     /**

@@ -181,7 +181,7 @@ open class PDFViewerPresenter(
                     // On API 29 and above no permission request is made, and the state stays at
                     // -2.
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-                        activity.getBehaviour(PermissionComponent::class.java)
+                        (activity.getBehaviour(PermissionComponent::class.java) as PermissionComponent)
                             .doRequestPermissions(
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -259,7 +259,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
     }
 
     override fun initBehaviours(registry: BehaviourRegistry) {
-        val actionBarConfig = NormalActionBarConfig().withAction(Action.BACK)
+        val actionBarConfig = NormalActionBarConfig().withAction(Action.BACK) as NormalActionBarConfig
         val actionBarBehaviour = ActionBarBehaviour(actionBarConfig)
         (registry as BehaviourManager).register(actionBarBehaviour)
 
@@ -283,11 +283,11 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
     }
 
     /**
-     * The presenter is told first. The internal copy is then deleted, and the event is tracked
+     * The presenter cancels its download first. The internal copy is then deleted, and the event is tracked
      * before super closes the screen.
      */
     override fun onBackPressed() {
-        (delegate.presenter as PDFViewerPresenter).onBackPressed()
+        (delegate.presenter as PDFViewerPresenter).cancelDownload()
         val internalPdfFile = (delegate.presenter as PDFViewerPresenter).internalPdfFile
         if (internalPdfFile.exists()) {
             val fileDeletionIntent = Intent(this, FileDeletionService::class.java)

@@ -3,7 +3,6 @@ package com.quanerex.android.user_blocker.activities
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.google.firebase.ml.modeldownloader.internal.p
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.andesui.button.hierarchy.AndesButtonHierarchy
@@ -39,14 +38,14 @@ class ShieldActivity : BaseMvvmActivity(), BlockerAdapter, ActionEventListener {
         val defaultCode = 0
     }
     override fun onLinkOpened(linkable: Linkable) {
-        closeWithDeeplink(p.I(linkable).toBuilder().apply {
+        closeWithDeeplink(BlockerInfo.fromLinkable(linkable).toBuilder().apply {
             locked = true
             setExtras(this@ShieldActivity.extras)
         }.build())
     }
 
     override fun onLinkClosed(linkable: Linkable) {
-        closeWithDeeplink(p.I(linkable).toBuilder().apply { setExtras(this@ShieldActivity.extras) }.build())
+        closeWithDeeplink(BlockerInfo.fromLinkable(linkable).toBuilder().apply { setExtras(this@ShieldActivity.extras) }.build())
     }
 
     override fun onBackPressed() {

@@ -28,7 +28,15 @@ class BlockerInfo(
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<BlockerInfo> = ParcelableModelCreator(17) as Parcelable.Creator<BlockerInfo>
+        val CREATOR: Parcelable.Creator<BlockerInfo> = ParcelableModelCreator<BlockerInfo>(17) as Parcelable.Creator<BlockerInfo>
+
+        /**
+         * The blocker a remedy link opens: the link's type, target and intent flags, neither
+         * primary, secondary nor locked, without extras.
+         */
+        @JvmStatic
+        fun fromLinkable(linkable: com.quanerex.android.remedy.core.utils.Linkable): BlockerInfo =
+            BlockerInfo(linkable.type, linkable.link, false, false, false, linkable.flags, null)
     }
 
     /**

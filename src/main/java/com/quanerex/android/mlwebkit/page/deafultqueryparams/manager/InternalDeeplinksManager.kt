@@ -105,7 +105,7 @@ internal class InternalDeeplinksManager(context: Context) {
     fun refreshIfStale(platformId: String?) {
         if (platformId != null) {
             o.C(d.H(DefaultQueryParamsStorageKeys.platformIdKey, DefaultQueryParamsStorageKeys.internalDeeplinksScope), platformId)
-            val siteId = TaggedDelegate.getInstance().siteId?.toString()
+            val siteId = TaggedDelegate.getInstance().getSiteId()?.toString()
             if (siteId != null) {
                 val localStorage = o.o((repository.localDataSource as ComponentsHelper).deeplinksStorageKey()) as DeeplinkLocalStorage?
                 val lastDate = localStorage?.lastDate

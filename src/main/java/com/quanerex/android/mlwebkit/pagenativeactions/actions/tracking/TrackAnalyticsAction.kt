@@ -47,7 +47,7 @@ internal class TrackAnalyticsAction : PageNativeAction<PageActionContext> {
         // Tracking is attempted only when the type-specific checks passed.
         if (!hasError) {
             // A missing siteId returns at once; nothing is sent.
-            if (TaggedDelegate.getInstance().siteId == null) {
+            if (TaggedDelegate.getInstance().getSiteId() == null) {
                 errorMessage = "Couldn't retrieve user siteId."
                 return JsResult.error(errorMessage)
             } else {
@@ -68,11 +68,11 @@ internal class TrackAnalyticsAction : PageNativeAction<PageActionContext> {
                 // Type is known to be "event" or "pageview" here, so no other branch is needed.
                 when (settings.type) {
                     "event" -> GATracker.sendEvent(
-                        TaggedDelegate.getInstance().siteId.toString(),
+                        TaggedDelegate.getInstance().getSiteId().toString(),
                         settings.action as String,
                         settings.category as String,
                         settings.label,
-                        settings.value?.let { com.google.firebase.a.G(it) },
+                        settings.value?.let { it.toInt() },
                         settings.nonInteraction,
                         customDimensionsMap,
                         settings.userId,
@@ -80,9 +80,9 @@ internal class TrackAnalyticsAction : PageNativeAction<PageActionContext> {
                     )
                     "pageview" -> {
                         // Assigned even when null, before the screen view is sent.
-                        GATracker.getInstance().campaign = settings.campaign
+                        GATracker.instance.campaign = settings.campaign
                         GATracker.sendScreenView(
-                            TaggedDelegate.getInstance().siteId.toString(),
+                            TaggedDelegate.getInstance().getSiteId().toString(),
                             settings.path as String,
                             customDimensionsMap,
                             settings.userId,
