@@ -3,7 +3,7 @@ package com.quanerex.android.mlwebkit.core.navigation;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.w;
+import kotlin.collections.MapsKt;
 import com.quanerex.android.mlwebkit.core.utils.JsResultMapper;
 
 public final class NavigationState implements JsResultMapper {
@@ -31,7 +31,7 @@ public final class NavigationState implements JsResultMapper {
         String key = "current_index";
         int value = currentIndex;
         pairs[0] = new Pair(key, value);
-        Map map = w.Y0(pairs);
+        Map map = MapsKt.mutableMapOf(pairs);
 
         String titleValue = title;
         if (titleValue != null) {

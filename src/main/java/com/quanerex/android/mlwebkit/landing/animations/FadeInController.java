@@ -1,8 +1,8 @@
 package com.quanerex.android.mlwebkit.landing.animations;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
-
-import androidx.appcompat.widget.d;
 
 import java.lang.ref.WeakReference;
 
@@ -20,8 +20,16 @@ public final class FadeInController {
             ((FadeInTarget) viewRef.get()).getAnimationView().setAlpha(0f);
             fadeAnimator = ObjectAnimator.ofFloat(((FadeInTarget) viewRef.get()).getAnimationView(), "alpha", 0f, 1f)
                     .setDuration(500L);
-            // Listener variant 12 reports the animation's progress back to this controller.
-            fadeAnimator.addListener(new d(this, 12));
+            // The target hears when the fade has run to its end.
+            fadeAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    final FadeInTarget target = (FadeInTarget) viewRef.get();
+                    if (target != null) {
+                        target.onFadeReady();
+                    }
+                }
+            });
         }
     }
 

@@ -6,10 +6,10 @@ public final class JsResultFactory {
      * error carries the message; success uses a shared singleton payload.
      */
     public final JsResult error(String message) {
-        return new JsResult(new JsResult$Companion$error$1(message));
+        return JsResult.Companion.error(message);
     }
 
     public final JsResult success() {
-        return new JsResult(JsResult$Companion$success$1.INSTANCE);
+        return JsResult.Companion.success();
     }
 }
