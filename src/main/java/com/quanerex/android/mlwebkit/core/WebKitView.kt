@@ -37,7 +37,7 @@ class WebKitView @JvmOverloads constructor(
 
     private val di = ServiceLocator(coreModule)
 
-    val pendingRequests: LinkedHashSet<Any> = LinkedHashSet()
+    val pendingRequests: LinkedHashSet<(Int?) -> Unit> = LinkedHashSet()
 
     val job = SupervisorJob()
 

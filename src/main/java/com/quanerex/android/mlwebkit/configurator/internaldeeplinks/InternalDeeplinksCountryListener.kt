@@ -21,8 +21,8 @@ internal class InternalDeeplinksCountryListener(
         // stay.
         if (countryCode != null && platformId != null && deeplinksManager != null) {
             // Clearing before the fetch drops entries held for an earlier country.
-            deeplinksManager.repository.clear()
-            deeplinksManager.fetchDeeplinks(platformId, countryCode)
+            deeplinksManager.repository.clearTransaction()
+            deeplinksManager.fetchDeeplinksFromNetwork(platformId, countryCode)
         }
     }
 }

@@ -34,7 +34,7 @@ import javax.net.ssl.SSLHandshakeException
  */
 internal class InternalDeeplinksManager(context: Context) {
 
-    private val repository = DefaultQueryParamsRepository(NetworkDataSourceImpl(DeeplinksAPIConfig.getAPI(context)), ComponentsHelper())
+    internal val repository = DefaultQueryParamsRepository(NetworkDataSourceImpl(DeeplinksAPIConfig.getAPI(context)), ComponentsHelper())
     private var scope: CoroutineScope? = null
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default
 

@@ -10,6 +10,6 @@ import com.quanerex.android.mlwebkit.utils.extensions.toMap
 internal class OpenForResultResult(private val bundle: Bundle) : (JsResult) -> Unit {
 
     override fun invoke(jsResult: JsResult) {
-        jsResult.result(bundle.toMap())
+        jsResult.result(result = bundle.toMap())
     }
 }

@@ -18,7 +18,7 @@ internal class AttachmentAction : PageNativeAction<PageActionContext> {
      */
     override suspend fun execute(request: NativeActionRequest, pageContext: PageActionContext): JsResult {
         val settings = AttachmentSettings(request.args)
-        pageContext.settingsApi.setAttachment(settings.attachment)
+        pageContext.settingsApi.updateFileAccess(settings.attachment)
         return JsResult.success()
     }
 }

@@ -8,7 +8,9 @@ import com.quanerex.android.mlwebkit.core.action.api.WebViewApi
 import com.quanerex.android.mlwebkit.core.js.message.JsResult
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
+import com.quanerex.android.mlwebkit.pagenativeactions.actions.bar.AccountRecoveryMapper
 import com.quanerex.android.mlwebkit.pagenativeactions.security.WebKitFeatureChecker
+import com.quanerex.android.mlwebkit.pagenativeactions.security.WebKitFeatureCheckerImpl
 import com.quanerex.android.mlwebkit.pagenativeactions.utils.UrlSanitizer
 
 /**
@@ -28,7 +30,7 @@ class TrackBugAction : PageNativeAction<WebViewApi> {
      * Built on the first execute call, not when the action is created.
      */
     private val checker: WebKitFeatureChecker by lazy {
-        trackBugChecker()
+        WebKitFeatureCheckerImpl(AccountRecoveryMapper(26))
     }
 
     private var errorMessage: String? = null
