@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.core.widget.NestedScrollView
-import com.facebook.imagepipeline.producers.h1
+import com.facebook.imagepipeline.producers.ThreadHandoffProducerQueue
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -31,7 +31,7 @@ import java.util.Objects
 import java.util.concurrent.Executor
 
 // The meaning of c_2, b and a_2 depends on the constructor that was used.
-class a : h1, SuccessContinuation<Void, com.google.firebase.remoteconfig.internal.d>, NestedScrollView.OnScrollChangeListener {
+class a : ThreadHandoffProducerQueue, SuccessContinuation<Void, com.google.firebase.remoteconfig.internal.ConfigContainer>, NestedScrollView.OnScrollChangeListener {
 
     var c_2: Any? = null
     var b: Any? = null
@@ -82,7 +82,7 @@ class a : h1, SuccessContinuation<Void, com.google.firebase.remoteconfig.interna
      * The remote-config form is used by then(). a_2 is always true here, so the cache's in-memory
      * task gets replaced.
      */
-    constructor(cacheClient: com.google.firebase.remoteconfig.internal.c, container: com.google.firebase.remoteconfig.internal.d) {
+    constructor(cacheClient: com.google.firebase.remoteconfig.internal.ConfigCacheClient, container: com.google.firebase.remoteconfig.internal.ConfigContainer) {
         this.b = cacheClient
         a_2 = true
         this.c_2 = container
@@ -117,6 +117,33 @@ class a : h1, SuccessContinuation<Void, com.google.firebase.remoteconfig.interna
             (c_2 as Executor).execute(command)
         }
     }
+
+    override fun addToQueueOrExecute(runnable: Runnable) = a(runnable)
+
+    @Synchronized
+    override fun startQueueing() {
+        a_2 = true
+    }
+
+    /**
+     * Stops queueing and hands the queued commands, in order, to the executor.
+     */
+    @Synchronized
+    override fun stopQueuing() {
+        a_2 = false
+        val queue = b as Deque<Runnable>
+        while (queue.isNotEmpty()) {
+            (c_2 as Executor).execute(queue.pop())
+        }
+    }
+
+    @Synchronized
+    override fun remove(runnable: Runnable) {
+        (b as Deque<Runnable>).remove(runnable)
+    }
+
+    @Synchronized
+    override fun isQueueing(): Boolean = a_2
 
     /**
      * Returns null only when the first pending challenge has no deeplink. With no pending
@@ -210,10 +237,10 @@ class a : h1, SuccessContinuation<Void, com.google.firebase.remoteconfig.interna
      * The input is ignored. The cache is written under its own lock, and the result is always a
      * completed task holding c_2.
      */
-    override fun then(unused: Void?): Task<com.google.firebase.remoteconfig.internal.d> {
-        val remoteConfigCache = b as com.google.firebase.remoteconfig.internal.c
+    override fun then(unused: Void?): Task<com.google.firebase.remoteconfig.internal.ConfigContainer> {
+        val remoteConfigCache = b as com.google.firebase.remoteconfig.internal.ConfigCacheClient
         val updateInMemory = a_2
-        val configHandler = c_2 as com.google.firebase.remoteconfig.internal.d
+        val configHandler = c_2 as com.google.firebase.remoteconfig.internal.ConfigContainer
         if (updateInMemory) {
             synchronized(remoteConfigCache) {
                 remoteConfigCache.c = Tasks.forResult(configHandler)
