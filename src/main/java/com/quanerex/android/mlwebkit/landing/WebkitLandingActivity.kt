@@ -83,6 +83,7 @@ import com.quanerex.android.ui.widgets.MeliSpinner
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.Collections
+import kotlinx.coroutines.cancel
 
 /**
  * This Activity shows the page named by the deeplink's url query parameter in a WebViewComponent.
@@ -173,8 +174,8 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         // only update the existing component, so a null backStyle means nothing has been
         // registered yet.
         if (this.backStyle == null) {
-            (findBehaviourRegistry() as BehaviourRegistry?)?.register(
-                ActionBarBehaviour(NormalActionBarConfig().setAction(action) as NormalActionBarConfig)
+            (asWeakBehaviours() as BehaviourRegistry?)?.register(
+                ActionBarBehaviour(NormalActionBarConfig().withAction(action) as NormalActionBarConfig)
             )
         } else {
             getActionBarController()?.setAction(action)
@@ -224,7 +225,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
                     com.google.firebase.perf.logging.b(),
                     com.google.mlkit.common.internal.model.a(27),
                     this,
-                    currentUrl
+                    currentUrl!!
                 )
             }
             customTabs.setListener(DeeplinkTask(this, 1))
@@ -330,7 +331,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
     }
 
     override fun getActionBarController(): ActionBarController? {
-        return getComponent(ActionBarController::class.java) as ActionBarController?
+        return getBehaviour(ActionBarController::class.java) as ActionBarController?
     }
 
     override fun initBehaviours(registry: BehaviourRegistry) {
@@ -437,7 +438,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
                     (it as NavigationIconApplier).applyTo(this@WebkitLandingActivity)
                 }
         }
-        observableTracker!!.M(findBehaviourRegistry(), intent.data)
+        observableTracker!!.M(asWeakBehaviours(), intent.data)
 
         super.onCreate(savedInstanceState)
 
@@ -516,7 +517,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
                         com.google.firebase.perf.logging.b(),
                         com.google.mlkit.common.internal.model.a(27),
                         this,
-                        currentUrl
+                        currentUrl!!
                     )
                     this.lifecycle.addObserver(this.customTabs)
                     loadUrl(currentUrl!!)
@@ -547,7 +548,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
                         com.google.firebase.perf.logging.b(),
                         com.google.mlkit.common.internal.model.a(27),
                         this,
-                        currentUrl
+                        currentUrl!!
                     )
                     this.lifecycle.addObserver(this.customTabs)
                     loadUrl(currentUrl!!)
@@ -613,7 +614,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             // the current value stays.
             attachment = intent.data!!.getBooleanQueryParameter("attachment", false)
         }
-        webViewComponent!!.setAttachment(attachment)
+        webViewComponent!!.setAttachment(attachment == true)
     }
 
     fun restoreTitle(savedInstanceState: Bundle?) {
@@ -703,7 +704,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             this.lifecycle.removeObserver(this.customTabs)
         }
         this.animations?.cancel()
-        com.google.firebase.a.m(this.initializer.scope)
+        this.initializer.scope.cancel()
         super.onDestroy()
     }
 
@@ -992,7 +993,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         if (WebViewConfigManager.isAllowedUrl(Uri.parse(currentUrl))) {
             val traceId = getTraceId(currentUrl)
             startTrackingLoad()
-            webViewComponent!!.loadUrl(currentUrl, traceId)
+            webViewComponent!!.loadUrl(currentUrl!!, traceId)
             if (featureChecker.isRefreshModeEnabled(this)) {
                 refreshConfig.enableRefresh(this, webViewComponent!!.webView)
             }
