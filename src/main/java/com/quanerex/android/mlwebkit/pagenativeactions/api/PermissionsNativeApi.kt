@@ -9,8 +9,8 @@ import com.quanerex.android.mlwebkit.core.js.message.JsResult
 import com.quanerex.android.mlwebkit.utils.coroutines.ResultChannel
 
 internal class PermissionsNativeApi(
-    private val fragment: Fragment?,
-    private val context: Context?,
+    val fragment: Fragment?,
+    val context: Context?,
 ) {
 
     suspend fun requestPermission(permission: String, onGranted: (() -> Unit)?): JsResult {

@@ -11,7 +11,7 @@ import com.quanerex.android.mlwebkit.core.js.message.JsResult
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 import com.quanerex.android.mlwebkit.pagenativeactions.actions.useractions.handler.DownloadActionHandler
-import com.quanerex.android.mlwebkit.pagenativeactions.api.PagePermissionsApi
+import com.quanerex.android.mlwebkit.pagenativeactions.api.PermissionsNativeApi
 import com.quanerex.android.mlwebkit.pagenativeactions.model.RequestActionData
 import com.quanerex.android.mlwebkit.pagenativeactions.security.PermissionsCallback
 
@@ -27,10 +27,10 @@ class DownloadImageAction : PageNativeAction<PageActionContext> {
         val args = RequestActionArgs(request.args)
         val data = RequestActionData()
             .withMethod(args.method)
-            .withParams(args.params)
+            .withParams(args.params as List<Map<String, String>>?)
             .withPath(args.path)
         val handler: PermissionsCallback = DownloadActionHandler()
-        val permissionApi: PagePermissionsApi? = actionContext.pageManager
+        val permissionApi: PermissionsNativeApi? = actionContext.pageManager
         val permissions: MutableList<String> = mutableListOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // From Android Q on, the write-storage permission is removed. The list is then empty, so
         // the handler runs without any permission prompt.
@@ -46,7 +46,7 @@ class DownloadImageAction : PageNativeAction<PageActionContext> {
                 ContextCompat.checkSelfPermission(permissionApi.context, it) != PackageManager.PERMISSION_GRANTED
             }
             if (needPermissions.isEmpty()) {
-                handler.checkPermissions(permissionApi.context, data)
+                handler.checkPermissions(permissionApi.context!!, data) as JsResult
             } else {
                 // This check guards the non-null assertion on the fragment below.
                 if (permissionApi.fragment?.activity == null)
