@@ -1,5 +1,6 @@
 package com.quanerex.android.mlwebkit.deeplinks;
 
+import com.quanerex.android.mlwebkit.landing.WebkitLandingFragment;
 import com.quanerex.android.mlwebkit.landing.interfaces.LandingMarker;
 
 /**
@@ -12,5 +13,18 @@ public final class DeeplinkTask implements LandingMarker {
     public DeeplinkTask(Object payload, int kind) {
         this.kind = kind;
         this.payload = payload;
+    }
+
+    /**
+     * The landing that could not open its link closes: the activity (kind 1) finishes, the
+     * fragment (kind 2) closes its screen.
+     */
+    @Override
+    public void onError() {
+        if (kind == 1) {
+            ((android.app.Activity) payload).finish();
+        } else if (kind == 2) {
+            ((WebkitLandingFragment) payload).close();
+        }
     }
 }

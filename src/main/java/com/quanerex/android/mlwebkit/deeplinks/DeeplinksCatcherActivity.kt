@@ -18,7 +18,9 @@ import com.quanerex.android.melidata.TrackBuilder
 import com.quanerex.android.melidata.TrackType
 import com.quanerex.android.melidata.MelidataCore
 import com.quanerex.android.mlwebkit.deeplinks.customtab.DeeplinksCatcherCustomTabIntentFactory
+import com.quanerex.android.mlwebkit.deeplinks.model.TargetURLResponse
 import com.quanerex.android.mlwebkit.deeplinks.viewmodel.DeeplinksCatcherViewModel
+import com.quanerex.android.mlwebkit.deeplinks.viewmodel.retrieveTargetUrlOnIo
 import com.quanerex.android.mlwebkit.di.DeeplinksViewModelFactory
 import com.quanerex.android.mlwebkit.di.WebKitInjector
 import com.quanerex.android.mlwebkit.landing.helper.LandingCustomTabs
@@ -64,13 +66,13 @@ class DeeplinksCatcherActivity : AppCompatActivity() {
                 customTabs = LandingCustomTabs(DeeplinksCatcherCustomTabIntentFactory(this), {}, this, desiredLink)
                 lifecycle.addObserver(customTabs)
                 // The custom tab finishes this activity through this listener.
-                customTabs.listener = { finish() }
+                customTabs.setListener { finish() }
 
                 // Resolves the target link; on any failure the desired link is opened in a custom tab
                 CoroutineScope(Dispatchers.Main).launch {
-                    when (val result = viewModel.retrieveTargetUrl(desiredLink)) {
+                    when (val result = viewModel.repository.retrieveTargetUrlOnIo(desiredLink)) {
                         is Success -> {
-                            val url = result.value.deeplink
+                            val url = (result.value as TargetURLResponse).deeplink
                             // An empty deeplink from a successful lookup is tracked as a failure,
                             // and the original link is opened instead.
                             if (TextUtils.isEmpty(url)) {

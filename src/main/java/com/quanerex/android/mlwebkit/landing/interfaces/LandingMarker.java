@@ -1,6 +1,8 @@
 package com.quanerex.android.mlwebkit.landing.interfaces;
 
 /**
- * Declares no methods; it serves only as a type to implement or check.
+ * Hears that a link could be opened neither in Chrome nor in the default browser.
  */
-public interface LandingMarker {}
+public interface LandingMarker {
+    void onError();
+}
