@@ -422,7 +422,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             var listener = NavigationIconApplier::class.java
             try {
                 val listenerIns = listener.newInstance()
-                listenerIns.applyTo(this)
+                listenerIns.applyNavigationIcon(this)
             } catch (e: IllegalAccessException) {
                 e.printStackTrace()
             } catch (e: InstantiationException) {
@@ -435,7 +435,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
             emptyList<Any>().iterator()
                 .forEach {
-                    (it as NavigationIconApplier).applyTo(this@WebkitLandingActivity)
+                    (it as NavigationIconApplier).applyNavigationIcon(this@WebkitLandingActivity)
                 }
         }
         observableTracker!!.M(asWeakBehaviours(), intent.data)

@@ -31,7 +31,7 @@ class WebkitNavigationIconBehaviour : Behaviour {
 
     constructor() : super()
 
-    private constructor(
+    constructor(
         iconResource: String?,
         customIconClickDataToSend: ExtraParamsProvider?,
         landingLinker: WebViewHost?

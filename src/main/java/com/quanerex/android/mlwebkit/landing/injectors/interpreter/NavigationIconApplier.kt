@@ -13,7 +13,7 @@ internal class NavigationIconApplier {
         intent?.data?.let { parsedUri ->
             parsedUri.getQueryParameter("navigation_icon")?.let { navigationIconUrl ->
                 val iconBehavior = WebkitNavigationIconBehaviour(navigationIconUrl, null,
-                    activity, null)
+                    activity)
                 activity.asWeakBehaviours()?.let { (it as WeakBehaviourManager).register(iconBehavior) }
             }
         }
