@@ -83,6 +83,7 @@ import com.quanerex.android.ui.widgets.MeliSpinner
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.Collections
+import kotlinx.coroutines.cancel
 
 /**
  * This Activity shows the page named by the deeplink's url query parameter in a WebViewComponent.
@@ -144,14 +145,14 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
     var animations: FadeInController? = null
 
-    private val webkitTracking: LandingErrorTracker = WebKitInjector.webkitTracking.value as LandingErrorTracker
+    private val webkitTracking: LandingErrorTracker = WebKitInjector.errorTrackingLazy.value as LandingErrorTracker
 
     private var governanceTrace: TraceLogger? =
         if (featureChecker.isWebViewGobernanceEnabled(this)) TraceTracker() else retrofit2.a()
 
     var meliDataTracker: MelidataCore = MelidataCore.INSTANCE
 
-    override fun finishWithResult(resultCode: Int, intent: Intent?) {
+    override fun startActivityForResult2(resultCode: Int, intent: Intent?) {
         setResult(resultCode, intent)
         finish()
     }
@@ -173,8 +174,8 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         // only update the existing component, so a null backStyle means nothing has been
         // registered yet.
         if (this.backStyle == null) {
-            (findBehaviourRegistry() as BehaviourRegistry?)?.register(
-                ActionBarBehaviour(NormalActionBarConfig().setAction(action) as NormalActionBarConfig)
+            (asWeakBehaviours() as BehaviourRegistry?)?.register(
+                ActionBarBehaviour(NormalActionBarConfig().withAction(action) as NormalActionBarConfig)
             )
         } else {
             getActionBarController()?.setAction(action)
@@ -224,7 +225,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
                     com.google.firebase.perf.logging.b(),
                     com.google.mlkit.common.internal.model.a(27),
                     this,
-                    currentUrl
+                    currentUrl!!
                 )
             }
             customTabs.setListener(DeeplinkTask(this, 1))
@@ -254,14 +255,14 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
     }
 
     override fun callWithCallback(url: String, jsCallback: ResultCallback) {
-        loginFinishListener!!.callback = jsCallback
+        loginFinishListener!!.webViewCallback = jsCallback
         loadUrl(url)
     }
 
     fun getTraceId(url: String?): String? {
         if (url != null &&
                 WebViewConfigManager.isAllowedUrl(Uri.parse(url)) &&
-                authHelper.isCredentialsAllowed) {
+                authHelper.credentialsAllowed) {
             return com.facebook.imagepipeline.nativecode.c.y()
         }
         return null
@@ -288,12 +289,12 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             // Integer.valueOf throw NumberFormatException.
             if (TextUtils.isDigitsOnly(item)) {
                 val screen = Integer.valueOf(item)
-                if (screen > webViewComponent!!.navigationHistory.currentIndex) {
+                if (screen > webViewComponent!!.navigationHistory!!.currentIndex) {
                     finish()
                 }
                 // This is the distance from the current entry. For example, currentIndex 5 and
                 // screen 2 give 3, so the check asks whether the WebView can go 3 entries back.
-                val steps = webViewComponent!!.navigationHistory.currentIndex - screen
+                val steps = webViewComponent!!.navigationHistory!!.currentIndex - screen
                 val web: WebView? = webViewComponent!!.webView
                 if (web != null && web.canGoBackOrForward(-steps)) {
                     webViewComponent!!.goBackOrForward(-screen)
@@ -306,7 +307,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
     fun setActionBarTitle(title: String?) {
         this.actionBarTitle = title
-        supportActionBar!!.B(this.actionBarTitle)
+        supportActionBar!!.title = this.actionBarTitle
     }
 
     override fun setBackgroundColor(color: String) {
@@ -314,7 +315,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             barColor = color
             // Colors arrive without a leading "#", e.g. "FFE600" becomes "#FFE600".
             // Color.parseColor throws IllegalArgumentException on anything it cannot parse.
-            supportActionBar!!.p(ColorDrawable(Color.parseColor("#" + color)))
+            supportActionBar!!.setBackgroundDrawable(ColorDrawable(Color.parseColor("#" + color)))
         }
         // This runs even for an empty color, so elevation is applied after any bar change.
         applyToolbarElevation()
@@ -330,7 +331,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
     }
 
     override fun getActionBarController(): ActionBarController? {
-        return getComponent(ActionBarController::class.java) as ActionBarController?
+        return getBehaviour(ActionBarController::class.java) as ActionBarController?
     }
 
     override fun initBehaviours(registry: BehaviourRegistry) {
@@ -421,7 +422,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             var listener = NavigationIconApplier::class.java
             try {
                 val listenerIns = listener.newInstance()
-                listenerIns.applyTo(this)
+                listenerIns.applyNavigationIcon(this)
             } catch (e: IllegalAccessException) {
                 e.printStackTrace()
             } catch (e: InstantiationException) {
@@ -434,10 +435,10 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
             emptyList<Any>().iterator()
                 .forEach {
-                    (it as NavigationIconApplier).applyTo(this@WebkitLandingActivity)
+                    (it as NavigationIconApplier).applyNavigationIcon(this@WebkitLandingActivity)
                 }
         }
-        observableTracker!!.M(findBehaviourRegistry(), intent.data)
+        observableTracker!!.M(asWeakBehaviours(), intent.data)
 
         super.onCreate(savedInstanceState)
 
@@ -495,7 +496,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
                     { restoreDeviceId(savedInstanceState) },
                     { restoreTitle(savedInstanceState) },
                     { restoreBarColor(savedInstanceState) },
-                    { refreshConfig.restore(savedInstanceState, intent.data) },
+                    { refreshConfig.loadRefreshMode(savedInstanceState, intent.data) },
                     { restoreAttachment(savedInstanceState) },
                     { updateLoadingSpinner() },
                     { applyToolbarElevation() },
@@ -516,7 +517,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
                         com.google.firebase.perf.logging.b(),
                         com.google.mlkit.common.internal.model.a(27),
                         this,
-                        currentUrl
+                        currentUrl!!
                     )
                     this.lifecycle.addObserver(this.customTabs)
                     loadUrl(currentUrl!!)
@@ -532,7 +533,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             restoreDeviceId(savedInstanceState)
             restoreTitle(savedInstanceState)
             restoreBarColor(savedInstanceState)
-            refreshConfig.restore(savedInstanceState, intent.data)
+            refreshConfig.loadRefreshMode(savedInstanceState, intent.data)
             restoreAttachment(savedInstanceState)
             updateLoadingSpinner()
             applyToolbarElevation()
@@ -547,7 +548,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
                         com.google.firebase.perf.logging.b(),
                         com.google.mlkit.common.internal.model.a(27),
                         this,
-                        currentUrl
+                        currentUrl!!
                     )
                     this.lifecycle.addObserver(this.customTabs)
                     loadUrl(currentUrl!!)
@@ -613,7 +614,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             // the current value stays.
             attachment = intent.data!!.getBooleanQueryParameter("attachment", false)
         }
-        webViewComponent!!.setAttachment(attachment)
+        webViewComponent!!.setAttachment(attachment == true)
     }
 
     fun restoreTitle(savedInstanceState: Bundle?) {
@@ -662,9 +663,9 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         }
     }
 
-    override fun setMode(mode: String) {
+    override fun setPageName(mode: String) {
         refreshConfig.mode = mode
-        refreshConfig.attach(this, webViewComponent!!.webView)
+        refreshConfig.enableRefresh(this, webViewComponent!!.webView)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -703,21 +704,21 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             this.lifecycle.removeObserver(this.customTabs)
         }
         this.animations?.cancel()
-        com.google.firebase.a.m(this.initializer.scope)
+        this.initializer.scope.cancel()
         super.onDestroy()
     }
 
     override fun getWebView() = webViewComponent
 
-    override fun getAnimatedView(): View? = webViewComponent
+    override fun getAnimationView(): View? = webViewComponent
 
-    override fun getFadeColor(): Int = resources.getColor(R.color.andes_white)
+    override fun getCurrentIndex(): Int = resources.getColor(R.color.andes_white)
 
-    override fun getStateHandler(): com.google.maps.android.clustering.algo.d? = mapClusterer
+    override fun getSubscriptionRegistry(): com.google.maps.android.clustering.algo.d? = mapClusterer
 
     override fun getContext(): Context = this
 
-    override fun onLoadError(webViewComponent: WebViewComponent, uri: UriOptions, error: androidx.core.provider.f) {
+    override fun onReceivedHttpError(webViewComponent: WebViewComponent, uri: UriOptions, error: androidx.core.provider.f) {
         if (uri.allowed) {
             trackLoadingStatus(LoadingStatus.ERROR)
             val errorCode = error.a
@@ -741,7 +742,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
     override fun onPageFinished() {
         if (!hasError && !isOfflineMode) {
-            animations!!.fadeIn()
+            animations!!.start()
         } else {
             webViewComponent!!.setVisibility(View.GONE)
         }
@@ -757,13 +758,13 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         updateLoadingSpinner()
     }
 
-    override fun onLoadSuccess() {
+    fun onLoadSuccess() {
         if (isOfflineMode) {
-            animations!!.fadeIn()
+            animations!!.start()
         }
         performanceTracer?.beginSection(currentUrl)
         trackLoadingStatus(LoadingStatus.SUCCESS)
-        refreshConfig.finishRefresh()
+        refreshConfig.stopRefreshing()
     }
 
     fun loadUrl(url: String) {
@@ -772,7 +773,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         setTrackingUrl(url)
         // Login is launched only when authHelper requires it and c.Y() is false. Otherwise the
         // page loads straight away.
-        if (!com.facebook.imagepipeline.nativecode.c.Y() && authHelper.requiresLogin) {
+        if (!com.facebook.imagepipeline.nativecode.c.Y() && authHelper.authenticationRequired) {
             launchLogin()
         } else {
             loadPage()
@@ -928,7 +929,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         performanceTracer?.logEvent(currentUrl)
     }
 
-    override fun onLoadComplete() {
+    override fun onFadeReady() {
         if (isOfflineMode) {
             hideSpinner()
             webViewComponent!!.setVisibility(View.VISIBLE)
@@ -950,7 +951,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         // onRefresh sets titleFromWeb so that a pull-to-refresh keeps the current title once. The
         // flag is cleared after every completed load.
         if (!titleFromWeb && (useWebTitle || useWebTitleParamNotSet)) {
-            setActionBarTitle(webViewComponent!!.title)
+            setActionBarTitle(webViewComponent!!.getTitle())
         }
         titleFromWeb = false
     }
@@ -974,7 +975,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         }
         // The URL is normalized through java.net.URL only when credentials are allowed and c.Y()
         // holds.
-        if (authHelper.isCredentialsAllowed && com.facebook.imagepipeline.nativecode.c.Y()) {
+        if (authHelper.credentialsAllowed && com.facebook.imagepipeline.nativecode.c.Y()) {
             val uri = Uri.parse(currentUrl).buildUpon().build()
             try {
                 currentUrl = URL(uri.toString()).toString()
@@ -992,9 +993,9 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         if (WebViewConfigManager.isAllowedUrl(Uri.parse(currentUrl))) {
             val traceId = getTraceId(currentUrl)
             startTrackingLoad()
-            webViewComponent!!.loadUrl(currentUrl, traceId)
+            webViewComponent!!.loadUrl(currentUrl!!, traceId)
             if (featureChecker.isRefreshModeEnabled(this)) {
-                refreshConfig.attach(this, webViewComponent!!.webView)
+                refreshConfig.enableRefresh(this, webViewComponent!!.webView)
             }
             if (mapClusterer == null) {
                 mapClusterer = com.google.maps.android.clustering.algo.d(webViewComponent!!)
@@ -1054,7 +1055,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
                     return false
                 }
             }
-            return !swipeRefresh.c
+            return !swipeRefresh.isRefreshing
         }
 
     fun openExternalUrl(uri: Uri) {
@@ -1163,6 +1164,8 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             ensureMenuStyle()
         }
     }
+
+    override fun onBackPressed2() = onBackPressed()
 
     public override fun onBackPressed() {
         when (closeAction) {

@@ -34,7 +34,7 @@ import javax.net.ssl.SSLHandshakeException
  */
 internal class InternalDeeplinksManager(context: Context) {
 
-    private val repository = DefaultQueryParamsRepository(NetworkDataSourceImpl(DeeplinksAPIConfig.getAPI(context)), ComponentsHelper())
+    internal val repository = DefaultQueryParamsRepository(NetworkDataSourceImpl(DeeplinksAPIConfig.getAPI(context)), ComponentsHelper())
     private var scope: CoroutineScope? = null
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default
 
@@ -105,7 +105,7 @@ internal class InternalDeeplinksManager(context: Context) {
     fun refreshIfStale(platformId: String?) {
         if (platformId != null) {
             o.C(d.H(DefaultQueryParamsStorageKeys.platformIdKey, DefaultQueryParamsStorageKeys.internalDeeplinksScope), platformId)
-            val siteId = TaggedDelegate.getInstance().siteId?.toString()
+            val siteId = TaggedDelegate.getInstance().getSiteId()?.toString()
             if (siteId != null) {
                 val localStorage = o.o((repository.localDataSource as ComponentsHelper).deeplinksStorageKey()) as DeeplinkLocalStorage?
                 val lastDate = localStorage?.lastDate
