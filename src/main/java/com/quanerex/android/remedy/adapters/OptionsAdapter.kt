@@ -1,11 +1,11 @@
 package com.quanerex.android.remedy.adapters
 
+import com.quanerex.android.remedy.utils.ModalUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.s
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.imagepipeline.nativecode.c
 import com.tortadex.driver.R
 import com.tortadex.android.components.event.command.CommandClickListener
 import com.quanerex.android.errorhandler.v2.core.errorsnackbar.ErrorSnackbarClickDispatcher
@@ -56,7 +56,7 @@ class OptionsAdapter(
 
                 action?.let {
                     actionButtonViewHolder.button.text = it.label
-                    actionButtonViewHolder.button.hierarchy = c.F(it.viewType)
+                    actionButtonViewHolder.button.hierarchy = ModalUtils().getButtonHierarchy(it.viewType)
 
                     actionButtonViewHolder.button.setOnClickListener(ErrorSnackbarClickDispatcher(actionButtonViewHolder, 12))
                 }

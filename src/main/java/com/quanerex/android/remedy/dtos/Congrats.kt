@@ -15,5 +15,7 @@ class Congrats(
     @SerializedName("close_button") val closeButton: Action? = null,
     @SerializedName("primary_button") val primaryButton: Action? = null,
     @SerializedName("secondary_button") val secondaryButton: Action? = null,
-    @SerializedName("tertiary_button") val tertiaryButton: Action? = null
+    @SerializedName("tertiary_button") val tertiaryButton: Action? = null,
+    /** After this many milliseconds the screen goes on by itself; none when not positive. */
+    @SerializedName("timer") val timer: Int = 0
 ) : Parcelable

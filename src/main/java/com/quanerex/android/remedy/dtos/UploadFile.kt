@@ -6,8 +6,9 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * A file upload challenge: texts, accepted [mimetypes] and [formatValidations], how many files
- * ([maxUpload]), the checkboxes to accept, the app picker ([appSelector]) and what shows after an
- * upload ([uploadSuccess], then the next step after [postDelay] ms) or a failure.
+ * ([maxUpload], with the message past it), the checkboxes to accept, the app picker
+ * ([appSelector]) and what shows after an upload ([uploadSuccess], then the next step after
+ * [postDelay] ms) or a failure.
  */
 @Parcelize
 class UploadFile(
@@ -21,7 +22,7 @@ class UploadFile(
     @SerializedName("checkbox") val checkbox: List<Checkbox>? = null,
     @SerializedName("mimetypes") val mimetypes: List<String> = emptyList(),
     @SerializedName("format_validations") val formatValidations: MutableList<FormatValidation> = ArrayList(),
-    @SerializedName("max_upload") val maxUpload: Int = 1,
+    @SerializedName("max_upload") val maxUpload: ValueError = ValueError(),
     @SerializedName("post_delay") val postDelay: Int = 0,
     @SerializedName("retry") val retry: String? = null,
     @SerializedName("error_message") val errorMessage: String = "",

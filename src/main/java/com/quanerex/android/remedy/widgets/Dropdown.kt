@@ -26,15 +26,15 @@ open class Dropdown @JvmOverloads constructor(
      * Stays null until updateItems runs. Positions reported by the dropdown index into this list.
      */
     private var itemList: List<Item>? = null
-    private var listener: DropdownListener? = null
-    private var hasSelection = false
-    private val dropDownForm: AndesDropDownForm
+    var listener: DropdownListener? = null
+    var hasSelection = false
+    val dropDownForm: AndesDropDownForm
 
-    private var selectedValue: String? = null
+    var selectedValue: String? = null
     /**
      * updateItems reads inputModel, so bind must run before any updateItems call.
      */
-    private lateinit var inputModel: InputModel
+    lateinit var inputModel: InputModel
 
     init {
         inflate(context, R.layout.remedy_input_form_dropdown, this)

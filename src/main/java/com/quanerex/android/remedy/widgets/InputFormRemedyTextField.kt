@@ -57,7 +57,7 @@ class InputFormRemedyTextField @JvmOverloads constructor(
         }
     }
 
-    private fun submitValue() {
+    fun submitValue() {
         // Only a value passing local validation is posted, with a progress accessory shown
         // meanwhile.
         if (mInput.passLocalValidation(text)) {

@@ -35,7 +35,7 @@ open class KycTextField : FrameLayout, a, ActionMarker {
     private val dropDown: AndesDropDownForm
     private var prefix: Prefix? = null
     private var fixedPrefix: String? = null
-    private var accessoryChecked = false
+    var accessoryChecked = false
     /**
      * Kept so clearError can put the helper back after setError replaced it with an error message.
      */

@@ -48,9 +48,9 @@ class LinkableLabel : AppCompatTextView {
         }
         super.setText(sp, TextView.BufferType.SPANNABLE)
         // One movement method is created on first use and shared by every label.
-        if (LocalLinkMovementMethod.instance == null) {
-            LocalLinkMovementMethod.instance = LocalLinkMovementMethod()
+        if (LinkableMovementMethod.instance == null) {
+            LinkableMovementMethod.instance = LinkableMovementMethod()
         }
-        movementMethod = LocalLinkMovementMethod.instance as LocalLinkMovementMethod
+        movementMethod = LinkableMovementMethod.instance as LinkableMovementMethod
     }
 }

@@ -26,7 +26,7 @@ class ProgressButton : LinearLayout {
     private var animating: Boolean = false
     var loadingText: String = ""
     private val label: TextView
-    private val button: AndesButton
+    val button: AndesButton
     private val progressBar: ProgressBar
     private lateinit var animator: ObjectAnimator
 

@@ -21,8 +21,8 @@ import kotlin.math.min
  */
 public class RemedyEditText : TextInputEditText, TextWatcher {
     public var unmaskedText: RemedyText = RemedyText()
-    private lateinit var valueToPattern: IntArray
-    private var representationCount: Int = 0
+    lateinit var valueToPattern: IntArray
+    var representationCount: Int = 0
     private var patternToValue: IntArray? = null
     private var lastRepresentationIndex: Int = 0
     private var pasteListener: OnPasteTextListener? = null
@@ -304,7 +304,7 @@ public class RemedyEditText : TextInputEditText, TextWatcher {
         }
     }
 
-    private fun nextRepresentationIndex(startIndex: Int): Int {
+    fun nextRepresentationIndex(startIndex: Int): Int {
         var index = startIndex
         // Returns the first slot at or after startIndex. Any position past the last slot maps to
         // lastRepresentationIndex + 1.

@@ -29,9 +29,8 @@ class CongratsActivity : BaseMvvmActivity() {
     lateinit var mHandler: Handler
     lateinit var mRunnable: Runnable
 
-    override fun getLayoutId(): Int {
-        return 0
-    }
+    override val layoutId: Int
+        get() = 0
 
     override val screenName: String?
         get() = "congrats"
@@ -54,9 +53,7 @@ class CongratsActivity : BaseMvvmActivity() {
             val dialog =
                     supportFragmentManager.findFragmentByTag("CongratsActivity") as Fragment?
             if (dialog != null) {
-                val transaction = androidx.fragment.app.a(supportFragmentManager)
-                transaction.j(dialog)
-                transaction.g()
+                supportFragmentManager.beginTransaction().show(dialog).commit()
             }
         }
         mHandler = Handler()
@@ -65,7 +62,7 @@ class CongratsActivity : BaseMvvmActivity() {
         }
         val actionViewModel =
                 ViewModelProvider(this).get(ActionViewModel::class.java)
-        actionViewModel.actions.observe(this, Observer { onAction(it) })
+        actionViewModel.actions.observe(this, CongratsObserver(this, 0))
 
         val kycData = KycPreferences.getInstance(this).kycData
         val callback = intent.getStringExtra("EXTRA_DEEPLINK_CALLBACK")
@@ -78,8 +75,8 @@ class CongratsActivity : BaseMvvmActivity() {
         val viewModelFactory: ViewModelFactory = com.datadog.android.log.internal.logger.b.L
         viewModelFactory.kycData = kycData
         mKycCongratsViewModel = ViewModelProvider(viewModelStore, viewModelFactory).get(KycCongratsViewModel::class.java)
-        mKycCongratsViewModel.congratsLiveData.observe(this, { onCongratsResult(it) })
-        mKycCongratsViewModel.liveData.observe(this, { onLinkable(it) })
+        mKycCongratsViewModel.congratsLiveData.observe(this, CongratsObserver(this, 1))
+        mKycCongratsViewModel.liveData.observe(this, CongratsObserver(this, 2))
         mKycCongratsViewModel.requestCongrats()
     }
 
@@ -132,6 +129,9 @@ class CongratsActivity : BaseMvvmActivity() {
 
     companion object
 
+    /** The congrats could not be loaded: they are asked for again. */
     override fun onRetry() {
+        showLoading()
+        mKycCongratsViewModel.requestCongrats()
     }
 }

@@ -1,6 +1,5 @@
 package com.quanerex.android.remedy.challenges.activities
 
-import androidx.fragment.app.BackStackRecord
 import androidx.lifecycle.Observer
 import com.tortadex.driver.R
 import com.quanerex.android.remedy.challenges.fragments.CongratsFragment
@@ -37,10 +36,7 @@ class CongratsObserver(
                 ) {
                     activity.openKycDeeplink()
                 } else {
-                    LocalDataSource.getInstance(activity).h(
-                        "landing_status",
-                        "finish"
-                    )
+                    LocalDataSource.getInstance(activity).landingStatus = "finish"
                     activity.handleLinkable(
                         Linkable(
                             DeeplinkData(
@@ -60,17 +56,17 @@ class CongratsObserver(
                 // is null, no runnable is posted.
                 val current = activity.mKycCongratsViewModel.congratsLiveData.getValue() as Congrats?
                 activity.supportActionBar?.let {
-                    if (it.j()) {
-                        it.h()
+                    if (it.isShowing) {
+                        it.hide()
                     }
                 }
-                val transaction = BackStackRecord(activity.supportFragmentManager)
-                transaction.k(
-                    R.id.remedy_main_view,
-                    CongratsFragment(),
-                    "CongratsActivity"
-                )
-                transaction.e()
+                activity.supportFragmentManager.beginTransaction()
+                    .replace(
+                        R.id.remedy_main_view,
+                        CongratsFragment(),
+                        "CongratsActivity"
+                    )
+                    .commit()
 
                 activity.showMainView()
                 current?.apply {

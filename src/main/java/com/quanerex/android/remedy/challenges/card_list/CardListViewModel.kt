@@ -18,7 +18,7 @@ class CardListViewModel(challengeReceived: Challenge) : ChallengeViewModel(chall
 
     val actionsState = actionsLiveData
 
-    private val checkboxLiveData = MutableLiveData<MutableList<Checkbox>>()
+    val checkboxLiveData = MutableLiveData<MutableList<Checkbox>>()
 
     val checkboxState = checkboxLiveData
     // endregion

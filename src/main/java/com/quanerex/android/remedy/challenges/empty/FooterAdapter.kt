@@ -1,12 +1,12 @@
 package com.quanerex.android.remedy.challenges.empty
 
+import com.quanerex.android.remedy.utils.ModalUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.imagepipeline.nativecode.c
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.andesui.checkbox.AndesCheckbox
@@ -69,7 +69,7 @@ class FooterAdapter(
                 itemList.isEnabled = viewModel.isCheckboxChecked(currentAction.id)
                 itemList.visibility = View.VISIBLE
                 itemList.text = (items[position] as Action).label
-                itemList.hierarchy = c.F((items[position] as Action).viewType)
+                itemList.hierarchy = ModalUtils().getButtonHierarchy((items[position] as Action).viewType)
                 itemList.setOnClickListener {
                     viewModel.launchAction(
                         0,
@@ -110,7 +110,7 @@ class FooterAdapter(
      * Copies the checkbox status onto its item, then recomputes every footer action. Each action
      * sends its own single-entry map keyed by index, so two actions give {0=...} and then {1=...}.
      */
-    private fun onCheckboxClicked(position: Int, checkbox: AndesCheckbox) {
+    fun onCheckboxClicked(position: Int, checkbox: AndesCheckbox) {
         val currentItem = items[position] as Checkbox
 
         // The checked state lives on the Checkbox item itself, and isCheckboxChecked reads it back

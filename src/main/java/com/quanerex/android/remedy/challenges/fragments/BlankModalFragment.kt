@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import com.quanerex.android.remedy.utils.ModalUtils
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -257,7 +258,7 @@ class BlankModalFragment : BaseFragment(), ItemAdapterMarkerJ, ViewLoadListener,
 
                     primaryBtn.visibility = View.VISIBLE
 
-                    primaryBtn.setHierarchy(com.facebook.imagepipeline.nativecode.c.F(action.viewType))
+                    primaryBtn.setHierarchy(ModalUtils().getButtonHierarchy(action.viewType))
 
                     primaryBtn.isEnabled = isActionEnabled(action.id)
 
@@ -268,7 +269,7 @@ class BlankModalFragment : BaseFragment(), ItemAdapterMarkerJ, ViewLoadListener,
                         requireView().findViewById<AndesButton>(R.id.remedy_fragment_blankmodal_secondarybutton)
                     secondaryBtn.text = action.label
                     secondaryBtn.visibility = View.VISIBLE
-                    secondaryBtn.setHierarchy(com.facebook.imagepipeline.nativecode.c.F(action.viewType))
+                    secondaryBtn.setHierarchy(ModalUtils().getButtonHierarchy(action.viewType))
 
                     secondaryBtn.isEnabled = isActionEnabled(action.id)
                     secondaryBtn.setOnClickListener { handleAction(action) }

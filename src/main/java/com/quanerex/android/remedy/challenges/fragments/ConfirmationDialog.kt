@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import com.quanerex.android.remedy.utils.ModalUtils
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -34,7 +35,7 @@ class ConfirmationDialog : MeliDialog() {
         popup?.primaryButton?.type?.let {
             this.view?.findViewById<AndesButton>(R.id.confirmation_dialog_primary_button)!!.apply {
                 // Maps the action's view type to a button hierarchy
-                hierarchy = com.facebook.imagepipeline.nativecode.c.F(popup.primaryButton?.viewType)
+                hierarchy = ModalUtils().getButtonHierarchy(popup.primaryButton?.viewType)
                 text = popup.primaryButton?.label
                 visibility = View.VISIBLE
                 setOnClickListener {
@@ -46,7 +47,7 @@ class ConfirmationDialog : MeliDialog() {
         }
         popup?.secondaryButton?.type?.let {
             this.view?.findViewById<AndesButton>(R.id.confirmation_dialog_secondary_button)!!.apply {
-                hierarchy = com.facebook.imagepipeline.nativecode.c.F(popup.secondaryButton?.viewType)
+                hierarchy = ModalUtils().getButtonHierarchy(popup.secondaryButton?.viewType)
                 text = popup.secondaryButton?.label
                 visibility = View.VISIBLE
                 setOnClickListener {

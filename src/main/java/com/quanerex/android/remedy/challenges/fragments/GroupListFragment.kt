@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import com.quanerex.android.remedy.utils.ModalUtils
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -49,18 +50,18 @@ class GroupListFragment : ChallengeBaseFragment(), GroupItemListener, ItemsListe
      * Keyed by item id. A later selection for the same item replaces its list. Insertion order is
      * kept, so uploads follow the order items were first filled.
      */
-    private var uploadedUris: LinkedHashMap<String, List<Uri>> = LinkedHashMap()
+    var uploadedUris: LinkedHashMap<String, List<Uri>> = LinkedHashMap()
     private lateinit var challengeId: String
     private var uploadFile: UploadFile? = null
     private lateinit var activityViewModel: ChallengeViewModel
-    private var postChallengeButton: ProgressButton? = null
-    private val checkboxMap = CheckboxMap()
+    var postChallengeButton: ProgressButton? = null
+    val checkboxMap = CheckboxMap()
     /**
      * Both maps are created together for a target, so a target is a key in one exactly when it is
      * a key in the other.
      */
-    private val optionalIdsByTarget = mutableMapOf<String, MutableList<String>>()
-    private val remainingIdsByTarget = mutableMapOf<String, MutableList<String>>()
+    val optionalIdsByTarget = mutableMapOf<String, MutableList<String>>()
+    val remainingIdsByTarget = mutableMapOf<String, MutableList<String>>()
     lateinit var groupList: GroupList
 
     override fun getLayoutId(): Int {
@@ -240,7 +241,7 @@ class GroupListFragment : ChallengeBaseFragment(), GroupItemListener, ItemsListe
         actionButton: ProgressButton,
         action: Action,
     ) {
-        actionButton.setHierarchy(com.facebook.imagepipeline.nativecode.c.F(action.viewType))
+        actionButton.setHierarchy(ModalUtils().getButtonHierarchy(action.viewType))
 
         // Registration must run before binding. An action whose id is a registered target starts
         // disabled, and any other action starts enabled.
@@ -356,7 +357,7 @@ class GroupListFragment : ChallengeBaseFragment(), GroupItemListener, ItemsListe
         }
     }
 
-    private fun setActionEnabled(id: String?, enabled: Boolean) {
+    fun setActionEnabled(id: String?, enabled: Boolean) {
         // A null or empty id matches no button and is ignored.
         if (id.isNullOrEmpty()) return
 

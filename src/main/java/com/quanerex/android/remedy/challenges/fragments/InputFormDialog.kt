@@ -18,8 +18,8 @@ import java.util.ArrayList
  * modal's own or a row's for editing.
  */
 class InputFormDialog : DialogFragment(), ChallengeFlag {
-    private var formHandler: FragmentFlag? = null
-    private var position: Int = -1
+    var formHandler: FragmentFlag? = null
+    var position: Int = -1
     private var counter: Int = 1
     private var forEditing: Boolean = false
 

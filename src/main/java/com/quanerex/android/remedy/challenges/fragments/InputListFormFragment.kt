@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import com.quanerex.android.remedy.utils.ModalUtils
 import androidx.lifecycle.ViewModelProvider
 
 import android.os.Bundle
@@ -40,11 +41,11 @@ class InputListFormFragment : ChallengeBaseFragment(), InputListListener, Fragme
         private const val POPUP = "popup"
     }
 
-    private lateinit var mSharedChallengeViewModel: ActionViewModel
-    private lateinit var mAdapter: DynamicListAdapter
+    lateinit var mSharedChallengeViewModel: ActionViewModel
+    lateinit var mAdapter: DynamicListAdapter
     private val inputRows = arrayListOf<ArrayList<InputModel>>()
-    private var inputListForm: InputListForm? = null
-    private var itemRow: ItemRow? = null
+    var inputListForm: InputListForm? = null
+    var itemRow: ItemRow? = null
     private lateinit var conditionalMapper: BehaviourResolver
     var filteredRows = arrayListOf<FilteredItemRow>()
     private var positionCounters = hashMapOf<Int, Int>()
@@ -122,7 +123,7 @@ class InputListFormFragment : ChallengeBaseFragment(), InputListListener, Fragme
         return filteredRows
     }
 
-    private fun onAddItemAction() {
+    fun onAddItemAction() {
         val actionType = inputListForm?.action?.type
         val popUp = inputListForm?.action?.popUp
         // open-modal with a popUp shows a confirmation first. Any other type is forwarded to the
@@ -214,7 +215,7 @@ class InputListFormFragment : ChallengeBaseFragment(), InputListListener, Fragme
             requireView().findViewById<AndesButton>(buttonId).apply {
                 visibility = View.VISIBLE
                 text = action.label
-                setHierarchy(com.facebook.imagepipeline.nativecode.c.F(action.viewType))
+                setHierarchy(ModalUtils().getButtonHierarchy(action.viewType))
                 setOnClickListener { onAction(action) }
                 applyConditionalBehaviour(this, action.conditionalBehaviour)
             }

@@ -1,11 +1,13 @@
 package com.quanerex.android.remedy.challenges.fragments;
 
+import android.net.Uri;
+
 import java.util.List;
 
 public interface ItemsListener {
 
     /**
-     * Receives the loaded items as a raw list, so receivers cast its elements.
+     * Receives the files the user picked.
      */
-    void onItemsLoaded(List itemsResponse);
+    void onItemsLoaded(List<Uri> itemsResponse);
 }

@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import com.quanerex.android.remedy.utils.ModalUtils
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -95,7 +96,7 @@ class KycOptionsListFragment : ChallengeBaseFragment(), OptionSelectionListener,
         // click sends the adapter's current filterQuery.
         with(requireView().findViewById<AndesButton>(R.id.post_action)) {
             setOnClickListener { mainViewModel.setSelectedValue(optionAdapter.filterQuery) }
-            setHierarchy(com.facebook.imagepipeline.nativecode.c.F(action?.viewType))
+            setHierarchy(ModalUtils().getButtonHierarchy(action?.viewType))
             text = action?.label
             isEnabled = false
         }

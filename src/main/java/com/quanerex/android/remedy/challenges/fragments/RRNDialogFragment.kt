@@ -7,7 +7,7 @@ import com.tortadex.driver.R
 import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.ui.widgets.MeliDialog
 
-class RRNDialogFragment(private val listener: ListFlag) : MeliDialog() {
+class RRNDialogFragment(val listener: ListFlag) : MeliDialog() {
 
     override val contentLayoutId: Int
         get() = R.layout.remedy_fragment_rrn_dialog

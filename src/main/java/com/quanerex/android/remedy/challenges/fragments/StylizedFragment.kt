@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import com.quanerex.android.remedy.utils.ModalUtils
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -49,7 +50,7 @@ import com.quanerex.android.remedy.widgets.LinkableLabel
  */
 abstract class StylizedFragment : BaseFragment() {
 
-    private lateinit var mSharedChallengeViewModel: ActionViewModel
+    lateinit var mSharedChallengeViewModel: ActionViewModel
     private lateinit var accessibilityManager: AccessibilityManager
     protected lateinit var challengeError: ChallengeError
     private lateinit var andesFeedbackScreen: AndesFeedbackScreenView
@@ -117,7 +118,7 @@ abstract class StylizedFragment : BaseFragment() {
                     2
                 )
             )
-            button.setHierarchy(com.facebook.imagepipeline.nativecode.c.F(action.viewType))
+            button.setHierarchy(ModalUtils().getButtonHierarchy(action.viewType))
             buttons.add(button)
         }
     }
@@ -224,7 +225,7 @@ abstract class StylizedFragment : BaseFragment() {
             val button: AndesButton = requireView().findViewById(id)
             button.visibility = View.VISIBLE
             button.text = it.label
-            button.setHierarchy(com.facebook.imagepipeline.nativecode.c.F(it.viewType))
+            button.setHierarchy(ModalUtils().getButtonHierarchy(it.viewType))
             button.setOnClickListener { _ -> submitAction(action) }
         }
     }

@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import com.quanerex.android.remedy.utils.ModalUtils
 import androidx.lifecycle.ViewModelProvider
 
 import android.os.Bundle
@@ -46,7 +47,7 @@ class TycFragment(): ChallengeBaseFragment(), CheckboxListener {
 
     fun bindActionButton(action: Action, button: AndesButton) {
         button.text = action.label
-        button.hierarchy = com.facebook.imagepipeline.nativecode.c.F(action.viewType)
+        button.hierarchy = ModalUtils().getButtonHierarchy(action.viewType)
         button.visibility = View.VISIBLE
         val actionId = action.id
         // Only the first checkbox whose target matches the action id, ignoring case, sets the

@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import com.quanerex.android.remedy.utils.ModalUtils
 import androidx.lifecycle.ViewModelProvider
 
 import android.Manifest
@@ -74,15 +75,15 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
     private lateinit var maxUploads: ValueError
     private lateinit var challengeId: String
     private lateinit var adapter: FileUploadAdapter
-    private var callback: ItemsListener? = null
+    var callback: ItemsListener? = null
     private var action: Action? = null
-    private var showAsModal: Boolean = false
+    var showAsModal: Boolean = false
     private lateinit var uploaderView: View
     internal var postDelayTask: TimerTask? = null
     private lateinit var recyclerView: RecyclerView
-    private lateinit var andesBottomSheet: AndesBottomSheet
-    private lateinit var mContext: Context
-    private var uploadedUris = arrayListOf<Uri>()
+    lateinit var andesBottomSheet: AndesBottomSheet
+    lateinit var mContext: Context
+    var uploadedUris = arrayListOf<Uri>()
     private var uploadErrorMessage = ""
     private val eventManager = EnableActionEventManager()
 
@@ -163,7 +164,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
             .setText(uploadFile.description)
         requireView().findViewById<ProgressButton>(R.id.remedy_fragment_upload_continue).apply {
             action?.let {
-                hierarchy = com.facebook.imagepipeline.nativecode.c.F(it.viewType)
+                hierarchy = ModalUtils().getButtonHierarchy(it.viewType)
                 val label = it.label.orEmpty()
                 val loading = uploadFile.loading.orEmpty()
                 originalText = label

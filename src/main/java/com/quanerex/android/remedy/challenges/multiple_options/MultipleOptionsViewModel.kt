@@ -26,11 +26,11 @@ class MultipleOptionsViewModel(challengeReceived: Challenge) : ChallengeViewMode
     val actionsData: MutableLiveData<List<Action>> = actionsLiveData
     private val optionsLiveData = MutableLiveData<MultipleOption>()
     val optionsData: MutableLiveData<MultipleOption> = optionsLiveData
-    private val popUpLiveData = MutableLiveData<PopUp>()
+    val popUpLiveData = MutableLiveData<PopUp>()
     val popUpData: MutableLiveData<PopUp> = popUpLiveData
     private val primaryButtonLiveData = MutableLiveData<Action>()
     val primaryButtonData: MutableLiveData<Action> = primaryButtonLiveData
-    private val enabledLiveData = MutableLiveData<Boolean>()
+    val enabledLiveData = MutableLiveData<Boolean>()
     val enabledData: MutableLiveData<Boolean> = enabledLiveData
 
     /**

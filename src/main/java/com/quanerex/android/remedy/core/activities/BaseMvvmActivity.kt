@@ -67,15 +67,15 @@ abstract class BaseMvvmActivity : AbstractActivity(), ErrorScreenListener {
     }
 
     /**
-     * The flow name is switched to "REMEDY" only when stored KYC data exists and its source is
+     * The flow name is switched to "REMEDY" only when stored KYC data exists and its flow type is
      * "remedy" in any case. Otherwise the current flow name is left as it is.
      */
     fun updateTrackingSource() {
         if (KycPreferences.getInstance(this).contains("KYC_DATA:") && KycPreferences.getInstance(this)
-                .kycData.source.equals("remedy", ignoreCase = true)
+                .kycData.flowType.equals("remedy", ignoreCase = true)
         ) {
-            if (RemedyTracker.flowName != "REMEDY") {
-                RemedyTracker.flowName = "REMEDY"
+            if (RemedyTracker.INSTANCE.flowName != "REMEDY") {
+                RemedyTracker.INSTANCE.flowName = "REMEDY"
             }
         }
     }
@@ -292,7 +292,7 @@ abstract class BaseMvvmActivity : AbstractActivity(), ErrorScreenListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Taps on the home button record the landing status as "back" before normal handling.
         if (item.itemId == android.R.id.home) {
-            LocalDataSource.getInstance(this).setLandingStatus("back")
+            LocalDataSource.getInstance(this).landingStatus = "back"
         }
         return super.onOptionsItemSelected(item)
     }

@@ -40,8 +40,8 @@ class DebugModeBehaviour private constructor() : Behaviour(), ListFlag, ManualFl
      * Mode codes set by the menu: 2 sandbox, 3 iv_compliant_sandbox, 4 production, 5
      * iv_compliant_production. The default of 2 matches sandbox.
      */
-    private var mode = 2
-    private var previousMode = 0
+    var mode = 2
+    var previousMode = 0
     private var advancedTapCount = 0
     // Get a reference to the SensorManager
     private lateinit var mSensorManager: SensorManager
@@ -57,7 +57,7 @@ class DebugModeBehaviour private constructor() : Behaviour(), ListFlag, ManualFl
      * Kept so updateMenuVisibility can change items later. It stays null until the menu is
      * created, and until then visibility updates do nothing.
      */
-    private var menu: Menu? = null
+    var menu: Menu? = null
 
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater?): Boolean {
         menuInflater?.inflate(R.menu.remedy_debug_mode_menu, menu)

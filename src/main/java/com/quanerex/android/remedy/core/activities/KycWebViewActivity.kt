@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.browser.customtabs.d
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import com.tortadex.driver.R
 import com.quanerex.android.action.bar.ActionBarItem
@@ -26,7 +26,6 @@ import com.quanerex.android.mlwebkit.webkitcomponent.WebViewConfigManager
 import com.quanerex.android.remedy.core.tracking.RemedyTracker
 import com.quanerex.android.remedy.core.utils.MelidataBehaviourConfiguration
 import com.quanerex.android.remedy.core.utils.ScreenNameTracking
-import kotlin.collections.w
 
 /**
  * Webkit landing screen for KYC flows. It sends KYC deeplinks to native screens and can open as a
@@ -110,13 +109,10 @@ class KycWebViewActivity : WebkitLandingActivity() {
         // This cast throws if the registry is not a BehaviourManager.
         val behaviourManager = behaviourRegistry as BehaviourManager
         val melidataBehaviour = behaviourManager.findBehaviour(MelidataBehaviour::class.java) as MelidataBehaviour?
-        melidataBehaviour?.configuration = MelidataBehaviourConfiguration(
-            ifpe = null,
-            mode = TrackMode.NORMAL
-        )
+        melidataBehaviour?.configuration = MelidataBehaviourConfiguration(null, TrackMode.NORMAL)
 
         val analyticsBehaviour = behaviourManager.findBehaviour(AnalyticsBehaviour::class.java) as AnalyticsBehaviour?
-        analyticsBehaviour?.trackable = ScreenNameTracking(null, w.P0())
+        analyticsBehaviour?.trackable = ScreenNameTracking(null, mutableMapOf())
 
         // Lets the screen run without a login session when that component is registered.
         getBehaviour(SessionLessComponent::class.java)?.onSessionLess()
@@ -173,12 +169,12 @@ class KycWebViewActivity : WebkitLandingActivity() {
                 uriUrl = Uri.parse(uri)
             }
             if (uriUrl != null && !WebViewConfigManager.isAllowedUrl(uriUrl)) {
-                d(0)
+                CustomTabsIntent.Builder()
                     .apply {
-                        v(ContextCompat.b(this@KycWebViewActivity, R.color.ui_components_primary_color))
+                        setToolbarColor(ContextCompat.getColor(this@KycWebViewActivity, R.color.ui_components_primary_color))
                     }
                     .run {
-                        a().u(this@KycWebViewActivity,uriUrl)
+                        build().launchUrl(this@KycWebViewActivity, uriUrl)
                     }
             }
         } catch (e: ActivityNotFoundException) {

@@ -16,10 +16,12 @@ class LocalDataSource(context: Context) : BasePreferences(context, "kyc_local_da
         }
     }
 
-    val isSkipSuccessMode: Boolean
-        get() = getBoolean("skip_success_mode")
+    fun isSkipSuccessMode(): Boolean = getBoolean("skip_success_mode")
 
-    fun setLandingStatus(status: String?) {
-        putString2("landing_status", status)
-    }
+    /** How the user left the flow's landing ("back", "finish"). */
+    var landingStatus: String?
+        get() = getString("landing_status")
+        set(status) {
+            putString2("landing_status", status)
+        }
 }

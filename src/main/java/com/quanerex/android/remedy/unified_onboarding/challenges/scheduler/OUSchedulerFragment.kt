@@ -112,8 +112,8 @@ class OUSchedulerFragment : OUMiddleBaseFragment<SchedulerViewModel>(), Schedule
             // Every regular widget gets the same day set, then redraws its days and recomputes its
             // error state.
             container.children.mapNotNull { it as? ScheduleCardWidget }.forEach { widget ->
-                widget.globalSelectedDays = updatedDays
-                widget.syncDaysView()
+                widget.globalSelectedDaysModel = updatedDays.flatMap { card -> card.days.map { day -> day to card.id } }
+                widget.syncDaysViewBetweenCards()
                 widget.updateErrorState()
             }
         }

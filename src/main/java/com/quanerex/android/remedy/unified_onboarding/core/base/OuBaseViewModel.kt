@@ -129,7 +129,7 @@ abstract class OuBaseViewModel(
         postValidations(errorMessages.toTypedArray())
     }
 
-    fun validate(components: MutableList<OUComponent>): Boolean {
+    fun validate(components: List<*>?): Boolean {
         val validation: ValidationOutcome = validationHandler.validate(components)
         // Messages are posted even when the result is valid, so observers always see the latest
         // set.

@@ -22,7 +22,7 @@ open class OptionsWidget @JvmOverloads constructor(
      * -1 means no option is selected, so selectItem has nothing to unselect.
      */
     private var selectedIndex = -1
-    private var selectedListener: OptionsWidgetListener? = null
+    var selectedListener: OptionsWidgetListener? = null
     private var itemListener: OptionSelectListener? = null
 
     companion object {

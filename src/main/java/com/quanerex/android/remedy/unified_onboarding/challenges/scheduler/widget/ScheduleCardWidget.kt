@@ -28,7 +28,7 @@ import java.util.UUID
 class ScheduleCardWidget(
     context: Context,
     var model: ScheduleCardModel,
-    private var globalSelectedDaysModel: List<Pair<String, UUID>>,
+    var globalSelectedDaysModel: List<Pair<String, UUID>>,
     private val wordings: Wordings,
     val delegate: ScheduleCardCallback,
     daysOfTheWeek: List<DayItemModel>
