@@ -1,10 +1,10 @@
 package com.quanerex.android.remedy.adapters
 
+import com.tortadex.android.charlie_toolkit.extension.setStyledText
 import com.quanerex.android.remedy.utils.ModalUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.s
 import androidx.recyclerview.widget.RecyclerView
 import com.tortadex.driver.R
 import com.tortadex.android.components.event.command.CommandClickListener
@@ -45,7 +45,7 @@ class OptionsAdapter(
                 val option = items[position]
 
                 option.label?.let {
-                    s.k(optionViewHolder.textView, it)
+                    optionViewHolder.textView.setStyledText(it)
                 }
 
                 optionViewHolder.itemView.setOnClickListener(CommandClickListener(optionViewHolder, option, 21))

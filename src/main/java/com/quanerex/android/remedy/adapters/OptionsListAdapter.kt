@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.adapters
 
+import com.tortadex.android.charlie_toolkit.extension.setStyledText
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -64,7 +65,7 @@ class OptionsListAdapter(
         val option = currentList[position]
         val selected = filterQuery == option.value
         if (option.label != null) {
-            androidx.appcompat.app.s.k(holder.titleView, option.label!!)
+            holder.titleView.setStyledText(option.label!!)
         }
         if (option.description != null) {
             holder.descriptionView.visibility = View.VISIBLE

@@ -22,6 +22,7 @@ class Challenge(
     @SerializedName("footer") val footer: ChallengeFooter? = null,
     @SerializedName("footer_text") val footerText: FooterText? = null,
     @SerializedName("option") val option: Option? = null,
+    @SerializedName("option_ranked") val optionRanked: OptionRanked? = null,
     @SerializedName("list") val list: Option? = null,
     @SerializedName("multiple_options") val multipleOptions: MultipleOption? = null,
     @SerializedName("input_form") val inputForm: List<Input>? = null,

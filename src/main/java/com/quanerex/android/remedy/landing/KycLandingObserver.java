@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.landing;
 
+import com.tortadex.android.charlie_toolkit.extension.ViewExtensionKt;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -124,7 +125,7 @@ public final class KycLandingObserver implements Observer {
                         final TextView landingDescription = activity.findViewById(
                                 R.id.remedy_landing_description);
                         landingDescription.setVisibility(View.VISIBLE);
-                        androidx.appcompat.app.s.k(landingDescription, landing.description);
+                        ViewExtensionKt.setStyledText(landingDescription, landing.description);
                     }
 
                     final AndesButton primaryButton = activity.findViewById(

@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.widgets
 
+import com.tortadex.android.charlie_toolkit.extension.hideKeyboard
 import android.content.Context
 import android.os.Handler
 import android.util.AttributeSet
@@ -93,7 +94,7 @@ class InputFormRemedyTextField @JvmOverloads constructor(
         return when {
             event?.keyCode == KeyEvent.KEYCODE_ENTER ||
                 actionId == EditorInfo.IME_ACTION_DONE -> {
-                com.google.mlkit.vision.common.internal.c.q(editText)
+                context.hideKeyboard(editText)
                 true
             }
             else -> {

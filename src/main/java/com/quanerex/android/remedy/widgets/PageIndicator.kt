@@ -32,10 +32,9 @@ class PageIndicator : LinearLayout, ViewPager.OnPageChangeListener {
 
     fun applyDotSize(v: View?) {
         val params = v!!.layoutParams as LinearLayout.LayoutParams
-        // 8 dp scaled by screen density, for example 16f at density 2.0, passed through H to get
-        // an int size.
-        params.height = com.google.firebase.a.H(v.context.resources.displayMetrics.density.times(8f))
-        params.width = com.google.firebase.a.H(v.context.resources.displayMetrics.density.times(8f))
+        // 8 dp scaled by screen density, for example 16f at density 2.0, rounded to an int size.
+        params.height = Math.round(v.context.resources.displayMetrics.density.times(8f))
+        params.width = Math.round(v.context.resources.displayMetrics.density.times(8f))
         v.layoutParams = params
     }
 

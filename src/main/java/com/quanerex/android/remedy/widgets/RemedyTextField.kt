@@ -136,7 +136,7 @@ public class RemedyTextField : FrameLayout, OnFocusChangeListener, RemedyFieldLi
      * Get text after processing it by RemedyAutoComplete widget and RemedyEditText
      */
     public fun getText(): String {
-        return if (kotlin.jvm.internal.e.L(null)) editText.getUserIpunt().trim() else ""
+        return if (kotlin.jvm.internal.isNullOrEmpty(null)) editText.getUserIpunt().trim() else ""
     }
 
     /**
@@ -218,11 +218,11 @@ public class RemedyTextField : FrameLayout, OnFocusChangeListener, RemedyFieldLi
      */
     public override fun onFocusChange(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            if (!kotlin.jvm.internal.e.L(placeHolder)) {
+            if (!kotlin.jvm.internal.isNullOrEmpty(placeHolder)) {
                 editText.hint = placeHolder
             }
         } else {
-            if (kotlin.jvm.internal.e.L(editText.getUserIpunt())) {
+            if (kotlin.jvm.internal.isNullOrEmpty(editText.getUserIpunt())) {
                 editText.hint = ""
             }
         }
@@ -232,7 +232,7 @@ public class RemedyTextField : FrameLayout, OnFocusChangeListener, RemedyFieldLi
      * Show the placeholder as hint before requesting focus
      */
     public override fun requestFocus(direction: Int, previouslyFocusedRect: Rect?): Boolean {
-        if (!kotlin.jvm.internal.e.L(placeHolder)) {
+        if (!kotlin.jvm.internal.isNullOrEmpty(placeHolder)) {
             editText.hint = placeHolder
         }
         return super.requestFocus(direction, previouslyFocusedRect)
@@ -252,7 +252,7 @@ public class RemedyTextField : FrameLayout, OnFocusChangeListener, RemedyFieldLi
      * @param error String as error
      */
     public fun setError(error: String) {
-        if (kotlin.jvm.internal.e.L(error)) {
+        if (kotlin.jvm.internal.isNullOrEmpty(error)) {
             throw NullPointerException()
         }
         inputLayout.isErrorEnabled = true

@@ -57,7 +57,7 @@ class ChallengeActivity : BaseMvvmActivity(), f {
 
     lateinit var andesBottomSheet: AndesBottomSheet
 
-    val trackingData: MutableMap<String, Any> = LinkedHashMap()
+    var trackingData: Map<String, Any?> = LinkedHashMap()
 
     override val layoutId: Int
         get() = R.layout.remedy_activity_challenge
@@ -72,7 +72,7 @@ class ChallengeActivity : BaseMvvmActivity(), f {
      * initiative, with configuration_token when present. For example, initiative "A" under
      * "remedy" gives {id, kyc_flow_id, process_id="A"} plus any callback. Values may be null.
      */
-    fun buildRequestParams(id: String): MutableMap<String, String?> {
+    fun buildRequestParams(id: String?): MutableMap<String, String?> {
         val params = mutableMapOf<String, String?>("id" to id)
         params["kyc_flow_id"] = KycPreferences.getInstance(this).sessionId
         val kycData = KycPreferences.getInstance(this).kycData
@@ -163,7 +163,7 @@ class ChallengeActivity : BaseMvvmActivity(), f {
     override val trackMode: TrackMode
         get() = TrackMode.NORMAL
 
-    override val extras: Map<String, Any>
+    override val extras: Map<String, Any?>
         get() {
             return trackingData
         }

@@ -154,13 +154,13 @@ class ChallengeActivityObserver(private val activity: ChallengeActivity, private
                             trackingData = trackingParams
                             val screenName = challengeId
                             if (screenName != null) {
-                                val appName = RemedyTracker.applicationName
+                                val appName = RemedyTracker.INSTANCE.flowName
                                 val trackBuilder: TrackBuilder =
                                     MelidataCore.newViewTrack("/$appName/$screenName".lowercase(Locale.getDefault()))
                                 trackBuilder.withApplicationContext(appName.lowercase(Locale.getDefault()))
                                 trackBuilder.withData(requestParams)
                                 trackBuilder.send()
-                                val pageAppName = RemedyTracker.applicationName
+                                val pageAppName = RemedyTracker.INSTANCE.flowName
                                 // Page path is built but the analytics call takes no arguments
                                 (if (trackingParams["id"] == null) "/$pageAppName/$screenName/"
                                 else "/$pageAppName/${screenName}_${trackingParams["id"]}/")
@@ -260,7 +260,7 @@ class ChallengeActivityObserver(private val activity: ChallengeActivity, private
                                 ChallengeRepository.cachedResponse = null
                                 // Congrats takes priority over setting a result. Both paths finish
                                 // this activity and skip the link below.
-                                if (KycPreferences.getInstance(activity).kycData.showCongrats) {
+                                if (KycPreferences.getInstance(activity).kycData.isCongrats) {
                                     val callback: String? = action?.link
                                     val congratsIntent: Intent =
                                         SafeIntent(activity, Uri.parse(getString(R.string.kyc_congrats_deeplink)))
@@ -298,13 +298,13 @@ class ChallengeActivityObserver(private val activity: ChallengeActivity, private
                                 // Outside debug mode the mode is blank, so neither mock flag below
                                 // is added.
                                 val debugMode: String = if (isDebugMode()) {
-                                    DebugModePreferences.getInstance(applicationContext).getDebugMode()
+                                    DebugModePreferences.getInstance(applicationContext).getMode()
                                 } else {
                                     ""
                                 }
                                 val actionLink: String? = action?.link
                                 val kycData: KycData = KycPreferences.getInstance(activity).kycData
-                                val kycFlowId: String? = KycPreferences.getInstance(activity).getKycFlowId()
+                                val kycFlowId: String? = KycPreferences.getInstance(activity).sessionId
                                 val actionUri: Uri = Uri.parse(actionLink)
                                 val linkBuilder: Uri.Builder = Uri.parse(actionUri.toString()).buildUpon().clearQuery()
                                 for (name in actionUri.queryParameterNames) {
@@ -337,7 +337,7 @@ class ChallengeActivityObserver(private val activity: ChallengeActivity, private
                             val deeplinkData: DeeplinkData = DeeplinkData(action?.type, link)
                             deeplinkData.isPending = true
                             deeplinkData.autoOpen = true
-                            actionViewModel.openLink(Linkable(deeplinkData))
+                            actionViewModel.onLinkOpened(Linkable(deeplinkData))
                         }
                         is Failure -> {
                             trackEvent("CHALLENGE/FAIL")
@@ -345,7 +345,7 @@ class ChallengeActivityObserver(private val activity: ChallengeActivity, private
                             val context = applicationContext
                             val error: ErrorResponse = value.error
                             val data = HashMap<String, Any?>()
-                            data["kyc_flow_id"] = KycPreferences.getInstance(context).getKycFlowId()
+                            data["kyc_flow_id"] = KycPreferences.getInstance(context).sessionId
                             val path: String
                             // Error types map to track paths. "network" gives CONNECTION_ERROR
                             // with no verbose field. "service", "timeout" and "parsing" (any case)

@@ -40,7 +40,7 @@ abstract class KYCBaseFragment<T : ChallengeViewModel> : Fragment() {
      * header.
      */
     open fun observeErrors() {
-        challengeViewModel.error.f(
+        challengeViewModel.error.observe(
             viewLifecycleOwner,
             KYCBaseFragmentObserver(
                 this,
@@ -58,8 +58,8 @@ abstract class KYCBaseFragment<T : ChallengeViewModel> : Fragment() {
         // Both branches do nothing when there is no AppCompatActivity or no action bar.
         if (usesDarkStatusBar()) {
             getActionBarOrNull()?.let {
-                if (!it.j()) {
-                    getActionBarOrNull()?.D()
+                if (!it.isShowing) {
+                    getActionBarOrNull()?.show()
                     LoginUtils.setStatusBarStyle(
                         activity,
                         R.color.ui_components_android_color_primary_dark,
@@ -69,8 +69,8 @@ abstract class KYCBaseFragment<T : ChallengeViewModel> : Fragment() {
             }
         } else {
             getActionBarOrNull()?.let {
-                if (it.j()) {
-                    getActionBarOrNull()?.h()
+                if (it.isShowing) {
+                    getActionBarOrNull()?.hide()
                 }
             }
         }

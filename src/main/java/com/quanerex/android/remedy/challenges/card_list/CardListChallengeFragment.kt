@@ -11,11 +11,11 @@ import retrofit2.adapter.rxjava2.f
 class CardListChallengeFragment : KYCBaseFragment<CardListViewModel>() {
 
     // region attributes
-    override val layoutId = R.layout.remedy_fragment_cardlist_challenge
+    override fun getLayoutId() = R.layout.remedy_fragment_cardlist_challenge
     // endregion
 
     // region abstract KYCBaseFragment methods
-    override fun createChallengeViewModel(challenge: Challenge): ChallengeViewModel {
+    override fun createChallengeViewModel(challenge: Challenge): CardListViewModel {
         // Kind 0 makes the shared factory build a CardListViewModel; the class asked for here must
         // fit that kind or the factory throws.
         return ViewModelProvider(viewModelStore, CardListViewModelFactory(challenge, 0)).get(CardListViewModel::class.java)
@@ -28,8 +28,8 @@ class CardListChallengeFragment : KYCBaseFragment<CardListViewModel>() {
         with(challengeViewModel) {
             // Mode 0 casts values to a card list and mode 1 to an action list, so each mode must
             // stay paired with its own state.
-            cardsState.f(viewLifecycleOwner, CardListObserver(this@CardListChallengeFragment, 0))
-            actionsState.f(viewLifecycleOwner, CardListObserver(this@CardListChallengeFragment, 1))
+            cardsState.observe(viewLifecycleOwner, CardListObserver(this@CardListChallengeFragment, 0))
+            actionsState.observe(viewLifecycleOwner, CardListObserver(this@CardListChallengeFragment, 1))
         }
     }
     // endregion

@@ -12,11 +12,11 @@ import retrofit2.adapter.rxjava2.f
 class EmptyChallengeFragment : KYCBaseFragment<EmptyChallengeViewModel>() {
 
     // region attributes
-    override val layoutId = R.layout.remedy_fragment_empty_challenge
+    override fun getLayoutId() = R.layout.remedy_fragment_empty_challenge
     // endregion
 
     // region abstract KYCBaseFragment methods
-    override fun createChallengeViewModel(challenge: Challenge): ChallengeViewModel {
+    override fun createChallengeViewModel(challenge: Challenge): EmptyChallengeViewModel {
         // Kind 1 makes the shared factory build EmptyChallengeViewModel. With kind 0 the class
         // check fails and the factory throws.
         return ViewModelProvider(viewModelStore, CardListViewModelFactory(challenge, 1)).get(EmptyChallengeViewModel::class.java)
@@ -28,8 +28,8 @@ class EmptyChallengeFragment : KYCBaseFragment<EmptyChallengeViewModel>() {
         with(challengeViewModel) {
             // Mode 0 builds the checkbox and action lists from the footer. Mode 1 toggles buttons
             // that already sit in the action list.
-            footerState.f(viewLifecycleOwner, EmptyChallengeObserver(this@EmptyChallengeFragment, 0))
-            actionsEnabledState.f(viewLifecycleOwner, EmptyChallengeObserver(this@EmptyChallengeFragment, 1))
+            footerState.observe(viewLifecycleOwner, EmptyChallengeObserver(this@EmptyChallengeFragment, 0))
+            actionsEnabledState.observe(viewLifecycleOwner, EmptyChallengeObserver(this@EmptyChallengeFragment, 1))
         }
     }
     // endregion

@@ -90,7 +90,7 @@ class FooterAdapter(
 
                 itemList.findViewById<LinkableLabel>(R.id.remedy_item_footer_checkbox_text).run {
                     text = (items[position] as Checkbox).text
-                    setTextColor(ContextCompat.b(context, R.color.remedy_gray_text))
+                    setTextColor(ContextCompat.getColor(context, R.color.remedy_gray_text))
                 }
 
                 itemList.findViewById<AndesCheckbox>(R.id.remedy_item_footer_checkbox_checkbox).run {

@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import com.tortadex.android.charlie_toolkit.extension.hideKeyboard
 import androidx.lifecycle.ViewModelProvider
 
 import android.os.Bundle
@@ -94,7 +95,7 @@ class InputFormFragment :
         if (viewModel.errorLiveData == null) {
             viewModel.errorLiveData = androidx.lifecycle.MutableLiveData()
         }
-        viewModel.errorLiveData!!.f(
+        viewModel.errorLiveData!!.observe(
             viewLifecycleOwner,
             InputFormObserver(this, 1),
         )
@@ -110,7 +111,7 @@ class InputFormFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        com.google.mlkit.vision.common.internal.c.q(view)
+        view?.let { requireContext().hideKeyboard(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -30,17 +30,15 @@ class OptionRankedFragment : ChallengeBaseFragment() {
             requireView().findViewById<TextView>(R.id.remedy_fragment_option_ranked_detail).text =
                     optionId.description
             decline.text = optionId.primaryButton?.label
-            // Decline posts the primary button's action and accept posts the secondary one. If an
-            // action is missing, tapping its button does nothing.
-            decline.setOnClickListener { optionId.primaryButton?.let { button -> submitAction(button) } }
+            // Decline selects the primary button's value and accept the secondary one's, after its
+            // pop-up when it has one.
+            decline.setOnClickListener(OptionClickListener(this, optionId))
             accept.text = optionId.secondaryButton?.label
-            accept.setOnClickListener { optionId.secondaryButton?.let { button -> submitAction(button) } }
+            accept.setOnClickListener(OptionClickListener(optionId, this))
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.remedy_fragment_option_ranked
+    override fun getLayoutId(): Int = R.layout.remedy_fragment_option_ranked
 
-    override val hasNavbar: Boolean
-        get() = false
+    override fun hasNavbar(): Boolean = false
 }

@@ -43,9 +43,7 @@ class OptionsFragment : ChallengeBaseFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.remedy_fragment_option
+    override fun getLayoutId(): Int = R.layout.remedy_fragment_option
 
-    override val hasNavbar: Boolean
-        get() = true
+    override fun hasNavbar(): Boolean = true
 }

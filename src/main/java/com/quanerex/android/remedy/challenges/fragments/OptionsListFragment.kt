@@ -14,7 +14,7 @@ import com.quanerex.android.remedy.dtos.Value
 
 class OptionsListFragment : ChallengeBaseFragment() {
 
-    override val layoutId = R.layout.remedy_fragment_option_list
+    override fun getLayoutId() = R.layout.remedy_fragment_option_list
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -51,6 +51,5 @@ class OptionsListFragment : ChallengeBaseFragment() {
         }
     }
 
-    override val hasNavbar: Boolean
-        get() = true
+    override fun hasNavbar(): Boolean = true
 }

@@ -9,8 +9,7 @@ import com.quanerex.android.ui.widgets.MeliDialog
 
 class RRNDialogFragment(val listener: ListFlag) : MeliDialog() {
 
-    override val contentLayoutId: Int
-        get() = R.layout.remedy_fragment_rrn_dialog
+    override fun getContentLayoutId(): Int = R.layout.remedy_fragment_rrn_dialog
 
     /**
      * Cancel reports DEFAULT_CODE (0) and accept reports 1. The listener gets the code before the

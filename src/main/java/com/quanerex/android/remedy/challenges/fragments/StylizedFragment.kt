@@ -60,24 +60,22 @@ abstract class StylizedFragment : BaseFragment() {
     private var card: AndesCard? = null
 
     //region protected methods
-    abstract val blockerLayout: Int
+    abstract fun getBlockerLayout(): Int
 
-    protected abstract fun provideChallengeError(): ChallengeError
+    abstract fun loadChallengeError(): ChallengeError
 
     /**
-     * Reading layoutId is what loads challengeError, and it calls provideChallengeError on every
-     * read. onViewCreated uses challengeError without loading it, so this getter must be read
-     * first.
+     * Reading the layout id is what loads challengeError, and it calls loadChallengeError on every
+     * call. onViewCreated uses challengeError without loading it, so this must be called first.
      */
-    final override val layoutId: Int
-        get() {
-            challengeError = provideChallengeError()
-            // Only a DEFAULT style with isCongrats explicitly false selects the blocker layout.
-            return if (BlockerStyleType.DEFAULT == challengeError.style &&
-                challengeError.isCongrats == false
-            ) blockerLayout
-            else R.layout.remedy_feedback_fragment_container
-        }
+    final override fun getLayoutId(): Int {
+        challengeError = loadChallengeError()
+        // Only a DEFAULT style with isCongrats explicitly false selects the blocker layout.
+        return if (BlockerStyleType.DEFAULT == challengeError.style &&
+            challengeError.isCongrats == false
+        ) getBlockerLayout()
+        else R.layout.remedy_feedback_fragment_container
+    }
     //endregion
 
     //region private methods
@@ -253,8 +251,7 @@ abstract class StylizedFragment : BaseFragment() {
             ViewModelProvider(requireActivity()).get(ActionViewModel::class.java)
     }
 
-    final override val hasNavbar: Boolean
-        get() = false
+    final override fun hasNavbar(): Boolean = false
 
     override fun onCreateView(
         inflater: LayoutInflater,

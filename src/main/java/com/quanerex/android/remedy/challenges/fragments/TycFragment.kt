@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import com.tortadex.android.charlie_toolkit.extension.setStyledText
 import com.quanerex.android.remedy.utils.ModalUtils
 import androidx.lifecycle.ViewModelProvider
 
@@ -94,7 +95,7 @@ class TycFragment(): ChallengeBaseFragment(), CheckboxListener {
             tycResponse.title?.let {
                 val tycTitle = requireView().findViewById<TextView>(R.id.tycTitle)
                 tycTitle.visibility = View.VISIBLE
-                androidx.appcompat.app.s.k(tycTitle, it)
+                tycTitle.setStyledText(it)
             }
             //Description
             tycResponse.description?.let{

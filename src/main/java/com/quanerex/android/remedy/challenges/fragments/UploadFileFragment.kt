@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import com.tortadex.android.charlie_toolkit.extension.setStyledText
 import com.quanerex.android.remedy.utils.ModalUtils
 import androidx.lifecycle.ViewModelProvider
 
@@ -156,10 +157,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
                 1
             )
         )
-        androidx.appcompat.app.s.k(
-            requireView().findViewById<TextView>(R.id.remedy_fragment_upload_uploadpoder),
-            uploadFile.title
-        )
+        requireView().findViewById<TextView>(R.id.remedy_fragment_upload_uploadpoder).setStyledText(uploadFile.title.orEmpty())
         requireView().findViewById<TextView>(R.id.remedy_fragment_upload_uploaddescription)
             .setText(uploadFile.description)
         requireView().findViewById<ProgressButton>(R.id.remedy_fragment_upload_continue).apply {

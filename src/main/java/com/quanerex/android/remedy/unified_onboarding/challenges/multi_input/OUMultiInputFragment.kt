@@ -6,9 +6,7 @@ import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.e
-import androidx.constraintlayout.widget.p
-import com.google.firebase.ml.modeldownloader.internal.g0
+import androidx.constraintlayout.widget.ConstraintSet
 import com.tortadex.driver.R
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse
 import com.quanerex.android.remedy.unified_onboarding.challenges.addresses.AddressesViewModelFactory
@@ -16,7 +14,6 @@ import com.quanerex.android.remedy.unified_onboarding.challenges.single_input.Si
 import com.quanerex.android.remedy.unified_onboarding.core.base.middle_base.OUMiddleBaseFragment
 import com.quanerex.android.remedy.unified_onboarding.widgets.ExplanationWidget
 import com.quanerex.android.remedy.unified_onboarding.widgets.UserInputWidget
-import retrofit2.adapter.rxjava2.f
 
 class OUMultiInputFragment : OUMiddleBaseFragment<MultiInputViewModel>() {
 
@@ -39,7 +36,7 @@ class OUMultiInputFragment : OUMiddleBaseFragment<MultiInputViewModel>() {
                         UserInputWidget(fragment.context).apply {
                             id = View.generateViewId()
                             tag = model.id.orEmpty()
-                            layoutParams = e(
+                            layoutParams = ConstraintLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT
                             )
@@ -51,24 +48,24 @@ class OUMultiInputFragment : OUMiddleBaseFragment<MultiInputViewModel>() {
                             fragment.view!!.findViewById<ConstraintLayout>(R.id.componentContainer)
                                 .addView(this, 0)
                             // Constraint sides: 3 top, 4 bottom, 6 start, 7 end
-                            p().apply {
-                                i(fragment.view!!.findViewById(R.id.componentContainer))
-                                l(id, 3, previousId, 4, fragment.dpToPx(variableDp))
-                                l(
+                            ConstraintSet().apply {
+                                clone(fragment.view!!.findViewById<ConstraintLayout>(R.id.componentContainer))
+                                connect(id, 3, previousId, 4, fragment.dpToPx(variableDp))
+                                connect(
                                     id,
                                     6,
                                     fragment.view!!.findViewById<ConstraintLayout>(R.id.componentContainer).id,
                                     6,
                                     fragment.dpToPx(20)
                                 )
-                                l(
+                                connect(
                                     id,
                                     7,
                                     fragment.view!!.findViewById<ConstraintLayout>(R.id.componentContainer).id,
                                     7,
                                     fragment.dpToPx(20)
                                 )
-                                b(fragment.view!!.findViewById(R.id.componentContainer))
+                                applyTo(fragment.view!!.findViewById(R.id.componentContainer))
                             }
                             fragment.registerWidget(this)
                             // The next widget hangs its top on this one's bottom.
@@ -90,7 +87,7 @@ class OUMultiInputFragment : OUMiddleBaseFragment<MultiInputViewModel>() {
         return ViewModelProvider(viewModelStore, AddressesViewModelFactory(challengeResponse, 1)).get(MultiInputViewModel::class.java)
     }
 
-    override fun observeInputs() {
+    override fun observeViewModel() {
         viewModel.inputsData.observe(viewLifecycleOwner) { onInputsChanged(this, it) }
     }
 
@@ -99,7 +96,7 @@ class OUMultiInputFragment : OUMiddleBaseFragment<MultiInputViewModel>() {
     override fun onResume() {
         super.onResume()
         viewModel.apply {
-            currentChallenge.g0 {
+            (currentChallenge as MultiInputChallenge?)?.run {
                 // Validations run again on every resume, not only when the challenge is first
                 // shown.
                 validate(validations)

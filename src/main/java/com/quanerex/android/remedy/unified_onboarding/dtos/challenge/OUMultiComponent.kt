@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.dtos.challenge
 
+import com.quanerex.android.commons.serialization.SerializationManager
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -45,7 +46,7 @@ class OUMultiComponent : OUChallenge {
         this.progress = progress
         this.explanation = explanation
         // A List turns into a JSON array tree, so asJsonArray gets an array here.
-        this.components = com.facebook.imagepipeline.bitmaps.c.h().toJsonTree(components).asJsonArray
+        this.components = SerializationManager.getGson().toJsonTree(components).asJsonArray
         this.mainAction = mainAction
     }
 
@@ -54,7 +55,7 @@ class OUMultiComponent : OUChallenge {
         // explanation has no !!, so a null written by writeParcelable comes back as null.
         explanation = parcel.readParcelable(Explanation::class.java.classLoader)
         // components are parcelled as a JSON string
-        components = com.facebook.imagepipeline.bitmaps.c.h().fromJson(parcel.readString(), JsonArray::class.java)
+        components = SerializationManager.getGson().fromJson(parcel.readString(), JsonArray::class.java)
         mainAction = parcel.readParcelable(Action::class.java.classLoader)!!
     }
 
@@ -73,7 +74,7 @@ class OUMultiComponent : OUChallenge {
         super.writeToParcel(parcel, flags)
         parcel.writeParcelable(progress, flags)
         parcel.writeParcelable(explanation, flags)
-        parcel.writeString(com.facebook.imagepipeline.bitmaps.c.h().toJson(components))
+        parcel.writeString(SerializationManager.getGson().toJson(components))
         parcel.writeParcelable(mainAction, flags)
     }
 

@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog
 
+import com.tortadex.android.charlie_toolkit.extension.hideKeyboard
 import androidx.lifecycle.ViewModelProvider
 
 import android.os.Bundle
@@ -110,7 +111,7 @@ open class SearchDialogFragment : DialogFragment() {
         searchComponent.run {
             (bind as SearchDialogListener).onTrackingStart(null)
             (adapter as SearchWidget).dummyView.requestFocus()
-            com.google.mlkit.vision.common.internal.c.q(SearchWidget.getSearchInput(adapter as SearchWidget))
+            requireContext().hideKeyboard(SearchWidget.getSearchInput(adapter as SearchWidget))
             searchField.text = ""
             viewModel.isEmptyState.setValue(true)
         }

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.d2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortadex.driver.R;
 
 /**
  * ViewHolder with a title, a description and a divider line.
  */
-public final class SearchResultViewHolder extends d2 {
+public final class SearchResultViewHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView;
     public TextView descriptionView;
