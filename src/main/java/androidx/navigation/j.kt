@@ -19,8 +19,11 @@ class j : TextParser {
     var d: String? = null
     val b: String?
         get() = formatted
-    val c_2: String?
+    var c_2: String?
         get() = countryCode
+        set(value) {
+            countryCode = value
+        }
 
     constructor(mode: Int) {
         this.mode = mode

@@ -1,7 +1,6 @@
 package androidx.coordinatorlayout.widget
 
 import com.quanerex.android.configuration.manager.Configurable
-import com.quanerex.android.remedy.unified_onboarding.dtos.schedule.SchedulerItemSelected
 
 /**
  * Comparator whose rule is picked by [a].
@@ -10,8 +9,6 @@ class h(@JvmField val a: Int) : Comparator<Any?> {
     override fun compare(x: Any?, y: Any?): Int = when (a) {
         // Configurables run from the highest priority down.
         13 -> (y as Configurable).priority.compareTo((x as Configurable).priority)
-        // Saved schedule cards in their ordinal order.
-        15 -> (x as SchedulerItemSelected).ordinal.compareTo((y as SchedulerItemSelected).ordinal)
         else -> throw IllegalStateException("no comparator $a")
     }
 }

@@ -1,7 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.scheduler
 
 import androidx.constraintlayout.widget.s
-import androidx.coordinatorlayout.widget.h
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
@@ -131,10 +130,10 @@ class SchedulerViewModel(
                             )
                         }
 
-                // Day cards are sorted before mapping, so `initialDayCards` follow that
-                // comparator's order, not the response order.
+                // Day cards are sorted before mapping, so `initialDayCards` follow their
+                // ordinal order, not the response order.
                 val initialDayCards = schedule.selectedSchedules?.normalDays
-                        ?.sortedWith(h(15))
+                        ?.sortedBy { it.ordinal }
                         ?.map { schedule ->
                             val hours = schedule.hours ?: emptyList()
                             ScheduleCardModel(
