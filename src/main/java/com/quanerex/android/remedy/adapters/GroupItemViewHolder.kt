@@ -28,7 +28,7 @@ class GroupItemViewHolder(val carouselAdapter: CarouselAdapter, itemview: View, 
         const val MODE_DEFAULT: Int = 0
     }
 
-    override fun bindItem(item: GroupItem, adapter: CarouselAdapter) {
+    fun bindItem(item: GroupItem, adapter: CarouselAdapter) {
         when(viewType) {
             MODE_DEFAULT -> {
                 val primaryTV = itemView.findViewById<TextView>(R.id.remedy_item_groupitem_primary_title)
@@ -159,11 +159,11 @@ class GroupItemViewHolder(val carouselAdapter: CarouselAdapter, itemview: View, 
     /**
      * Reacts to "remove-item" and "open-modal" only. Any other type does nothing.
      */
-    override fun handleAction(actionType : String?, item: GroupItem, adapter: CarouselAdapter) {
+    fun handleAction(actionType : String?, item: GroupItem, adapter: CarouselAdapter) {
 
         if (actionType.equals("remove-item")){
             item.uris?.clear()
-            val fragment = carouselAdapter.itemAdapter as GroupListFragment
+            val fragment = carouselAdapter.delegate as GroupListFragment
             fragment.uploadedUris.remove(item.id)
             val target = item.target
 
@@ -193,12 +193,12 @@ class GroupItemViewHolder(val carouselAdapter: CarouselAdapter, itemview: View, 
 
         } else if (actionType.equals("open-modal")) {
 
-            val fragment = carouselAdapter.itemAdapter as GroupListFragment
+            val fragment = carouselAdapter.delegate as GroupListFragment
             // Records which row and adapter opened the modal, for use after it closes.
             fragment.selectedIndex = adapterPosition
             fragment.selectedAdapter = adapter
 
-            val customTexts = fragment.getGroupList().uploadFileModal?.header
+            val customTexts = fragment.groupList.uploadFileModal?.header
             val itemText = item.replaceText
             val itemTextDescription = item.replaceDescription
             var header: ChallengeHeader? = null

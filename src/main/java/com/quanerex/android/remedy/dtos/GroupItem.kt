@@ -3,6 +3,7 @@ package com.quanerex.android.remedy.dtos
 import android.net.Uri
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.quanerex.android.remedy.dtos.types.BlockerStyleType
 import com.quanerex.android.remedy.dtos.types.GroupStyle
 import kotlinx.parcelize.Parcelize
 
@@ -15,7 +16,7 @@ import kotlinx.parcelize.Parcelize
 class GroupItem(
     @SerializedName("id") val id: String? = null,
     @SerializedName("name") val name: String? = null,
-    @SerializedName("description") val description: String? = null,
+    @SerializedName("description") val description: Description? = null,
     @SerializedName("icon") val icon: String? = null,
     @SerializedName("target") val target: String? = null,
     @SerializedName("optional") val optional: Boolean? = null,
@@ -25,4 +26,12 @@ class GroupItem(
     @SerializedName("replace_text") val replaceText: String? = null,
     @SerializedName("replace_description") val replaceDescription: String? = null,
     var uris: MutableList<Uri>? = null
-) : Parcelable
+) : Parcelable {
+
+    /** The item's description and the style it is coloured with. */
+    @Parcelize
+    class Description(
+        @SerializedName("text") val text: String = "",
+        @SerializedName("color") val color: BlockerStyleType = BlockerStyleType.DEFAULT
+    ) : Parcelable
+}

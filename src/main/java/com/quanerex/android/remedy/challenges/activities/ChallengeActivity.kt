@@ -232,9 +232,8 @@ class ChallengeActivity : BaseMvvmActivity(), f {
             showFragment(supportFragmentManager.findFragmentByTag("search_dialog"))
         }
         val kycData = KycPreferences.getInstance(this).kycData
-        val viewModelFactory: ViewModelFactory = com.datadog.android.log.internal.logger.b.L
-        // kycData is set on the shared factory before MainViewModel is requested from it.
-        viewModelFactory.kycData = kycData
+        // kycData is set on the factory before MainViewModel is requested from it.
+        val viewModelFactory = ViewModelFactory().apply { initialProperty = kycData }
         val actionViewModel = ViewModelProvider(this).get(ActionViewModel::class.java)
         actionViewModel.actions.observe(this, ChallengeActivityObserver(this, 0))
         actionViewModel.results.observe(this, ChallengeActivityObserver(this, 1))

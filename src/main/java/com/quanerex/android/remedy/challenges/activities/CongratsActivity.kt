@@ -72,8 +72,7 @@ class CongratsActivity : BaseMvvmActivity() {
             kycData.callback = intent.getStringExtra("EXTRA_DEEPLINK_CALLBACK")
             KycPreferences.getInstance(this).saveKycData(kycData)
         }
-        val viewModelFactory: ViewModelFactory = com.datadog.android.log.internal.logger.b.L
-        viewModelFactory.kycData = kycData
+        val viewModelFactory = ViewModelFactory().apply { initialProperty = kycData }
         mKycCongratsViewModel = ViewModelProvider(viewModelStore, viewModelFactory).get(KycCongratsViewModel::class.java)
         mKycCongratsViewModel.congratsLiveData.observe(this, CongratsObserver(this, 1))
         mKycCongratsViewModel.liveData.observe(this, CongratsObserver(this, 2))

@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import com.quanerex.android.hub.ui.viewmodel.ViewModelFactory
 import com.quanerex.android.remedy.utils.ModalUtils
 import android.net.Uri
 import android.os.Bundle
@@ -19,14 +20,15 @@ import com.quanerex.android.andesui.carousel.utils.CarouselAdapter
 import com.quanerex.android.andesui.message.AndesMessage
 import com.quanerex.android.andesui.message.hierarchy.AndesMessageHierarchy
 import com.quanerex.android.andesui.message.type.AndesMessageType
-import com.quanerex.android.remedy.adapters.GroupItemListener
+import com.quanerex.android.remedy.adapters.GroupItemCommunication
 import com.quanerex.android.remedy.dtos.Action
 import com.quanerex.android.remedy.dtos.CheckboxMap
 import com.quanerex.android.remedy.dtos.GroupList
 import com.quanerex.android.remedy.dtos.GroupListItem
 import com.quanerex.android.remedy.dtos.UploadFile
 import com.quanerex.android.remedy.dtos.bodies.ChallengeBody
-import com.quanerex.android.remedy.mvvm.viewmodels.ChallengeViewModel
+import com.quanerex.android.remedy.dtos.bodies.ChallengeMultipleBody
+import com.quanerex.android.remedy.mvvm.viewmodels.ActionViewModel
 import com.quanerex.android.remedy.mvvm.viewmodels.IVViewModel
 import com.quanerex.android.remedy.utils.FileUtils
 import com.quanerex.android.remedy.utils.KycPreferences
@@ -38,7 +40,7 @@ import java.util.LinkedHashMap
  * Handles a group challenge's file lists, selection callbacks and action buttons, and uploads the
  * selected files before the challenge is submitted.
  */
-class GroupListFragment : ChallengeBaseFragment(), GroupItemListener, ItemsListener {
+class GroupListFragment : ChallengeBaseFragment(), GroupItemCommunication, ItemsListener {
     /**
      * onItemsLoaded reads selectedIndex and selectedAdapter, so both must point at the item being
      * filled before that callback runs.
@@ -50,18 +52,18 @@ class GroupListFragment : ChallengeBaseFragment(), GroupItemListener, ItemsListe
      * Keyed by item id. A later selection for the same item replaces its list. Insertion order is
      * kept, so uploads follow the order items were first filled.
      */
-    var uploadedUris: LinkedHashMap<String, List<Uri>> = LinkedHashMap()
+    var uploadedUris: LinkedHashMap<String?, List<Uri>> = LinkedHashMap()
     private lateinit var challengeId: String
     private var uploadFile: UploadFile? = null
-    private lateinit var activityViewModel: ChallengeViewModel
+    private lateinit var activityViewModel: ActionViewModel
     var postChallengeButton: ProgressButton? = null
     val checkboxMap = CheckboxMap()
     /**
      * Both maps are created together for a target, so a target is a key in one exactly when it is
      * a key in the other.
      */
-    val optionalIdsByTarget = mutableMapOf<String, MutableList<String>>()
-    val remainingIdsByTarget = mutableMapOf<String, MutableList<String>>()
+    val optionalIdsByTarget = mutableMapOf<String?, MutableList<String?>>()
+    val remainingIdsByTarget = mutableMapOf<String?, MutableList<String?>>()
     lateinit var groupList: GroupList
 
     override fun getLayoutId(): Int {
@@ -78,14 +80,13 @@ class GroupListFragment : ChallengeBaseFragment(), GroupItemListener, ItemsListe
         savedInstanceState: Bundle?,
     ): View? {
         // Initialize ViewModels
-        val factory = com.datadog.android.log.internal.logger.b.L
         // kycData is set on the factory before the provider asks it for a view model.
-        factory.kycData = KycPreferences.getInstance(requireContext()).kycData
+        val factory = ViewModelFactory().apply { initialProperty = KycPreferences.getInstance(requireContext()).kycData }
         ivViewModel = ViewModelProvider(this, factory).get(IVViewModel::class.java)
 
         // Scoped to the activity, so the same instance is shared with the activity's other
         // fragments.
-        activityViewModel = ViewModelProvider(requireActivity()).get(ChallengeViewModel::class.java)
+        activityViewModel = ViewModelProvider(requireActivity()).get(ActionViewModel::class.java)
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -232,7 +233,7 @@ class GroupListFragment : ChallengeBaseFragment(), GroupItemListener, ItemsListe
         }
         uploadedUris[item.id] = uris
         (selectedAdapter.data as GroupListItem).items[selectedIndex] = item.apply {
-            this.uris = uris
+            this.uris = uris.toMutableList()
         }
         selectedAdapter.notifyItemChanged(selectedIndex)
     }
@@ -316,8 +317,8 @@ class GroupListFragment : ChallengeBaseFragment(), GroupItemListener, ItemsListe
     fun submitChallenge() {
         val values = ArrayList<ChallengeBody>()
         values.add(ChallengeBody("identity_id", uploadFile?.identity, null))
-        mainViewModel.sendChallenge(
-            values,
+        mainViewModel.sendChallengeMultiple(
+            ChallengeMultipleBody(challengeId, mainViewModel.challengeLiveData.value?.challenge?.type, values),
         )
     }
 
@@ -343,9 +344,9 @@ class GroupListFragment : ChallengeBaseFragment(), GroupItemListener, ItemsListe
                 val contentResolver = requireContext().contentResolver
                 // Sum the size of every selected file
                 var totalSize = 0L
-                // The total byte count of all selected files becomes the progress maximum.
+                // The total size of all selected files becomes the progress maximum.
                 for (key in uploadedUris.keys) {
-                    totalSize += FileUtils.getFilesSize(contentResolver, uploadedUris[key])
+                    totalSize += FileUtils.getTotalFileSizeMb(contentResolver, uploadedUris[key].orEmpty())
                 }
                 it.startProgress(totalSize)
             }

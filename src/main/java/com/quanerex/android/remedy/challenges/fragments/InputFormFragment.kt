@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import com.quanerex.android.hub.ui.viewmodel.ViewModelFactory
 import com.tortadex.android.charlie_toolkit.extension.hideKeyboard
 import androidx.lifecycle.ViewModelProvider
 
@@ -84,7 +85,7 @@ class InputFormFragment :
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val factory = com.datadog.android.log.internal.logger.b.L
+        val factory = ViewModelFactory().apply { initialProperty = KycPreferences.getInstance(requireContext()).kycData }
         viewModel =
             ViewModelProvider(viewModelStore, factory).get(ValidationViewModel::class.java)
         viewModel.liveData.observe(

@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import com.quanerex.android.hub.ui.viewmodel.ViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 
 import android.os.Bundle
@@ -68,7 +69,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val factory = com.datadog.android.log.internal.logger.b.L
+        val factory = ViewModelFactory().apply { initialProperty = KycPreferences.getInstance(requireContext()).kycData }
         viewModel = ViewModelProvider(viewModelStore, factory).get(ValidationViewModel::class.java) as ValidationViewModel
         viewModel!!.getValidationResult().observe(viewLifecycleOwner, Observer {
             submitIfValid()

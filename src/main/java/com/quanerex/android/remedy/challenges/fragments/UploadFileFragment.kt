@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import com.quanerex.android.hub.ui.viewmodel.ViewModelFactory
 import com.tortadex.android.charlie_toolkit.extension.setStyledText
 import com.quanerex.android.remedy.utils.ModalUtils
 import androidx.lifecycle.ViewModelProvider
@@ -25,6 +26,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.net.toUri
 import androidx.core.view.get
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tortadex.driver.R
@@ -52,6 +54,7 @@ import com.quanerex.android.remedy.dtos.EnableActionEventManager
 import com.quanerex.android.remedy.dtos.UploadFile
 import com.quanerex.android.remedy.dtos.ValueError
 import com.quanerex.android.remedy.dtos.bodies.ChallengeBody
+import com.quanerex.android.remedy.dtos.bodies.ChallengeMultipleBody
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse
 import com.quanerex.android.remedy.mvvm.viewmodels.IVViewModel
 import com.quanerex.android.remedy.utils.FileUtils
@@ -97,8 +100,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val factory = com.datadog.android.log.internal.logger.b.L
-        factory.kycData = KycPreferences.getInstance(requireContext()).kycData
+        val factory = ViewModelFactory().apply { initialProperty = KycPreferences.getInstance(requireContext()).kycData }
         viewModel = ViewModelProvider(viewModelStore, factory).get(IVViewModel::class.java) as IVViewModel
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -117,7 +119,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
             // present, and restores earlier picks from the arguments.
             if (arguments?.getBoolean("challenge_modal") == true) {
                 showAsModal = true
-                uploadFile = it.groupList?.uploadFileModal!!.uploadFile
+                uploadFile = it.groupList?.uploadFileModal!!.uploadFile!!
                 uploadedUris.addAll(
                     arguments?.getParcelableArrayList<Uri>("challenge_urilist").orEmpty()
                 )
@@ -180,9 +182,9 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
         )
         with(getRecyclerView()) {
             addItemDecoration(
-                androidx.recyclerview.widget.x(
+                DividerItemDecoration(
                     this@UploadFileFragment.context,
-                    1
+                    DividerItemDecoration.VERTICAL
                 )
             )
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
@@ -224,14 +226,14 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
             .addView(getAndesBottomSheet())
 
         // Both observers share one class and are told apart only by the second argument.
-        viewModel.uploadState.observe(
+        viewModel.uploadLiveData.observe(
             viewLifecycleOwner,
             UploadFileObserver(
                 this,
                 0
             )
         )
-        viewModel.getState().observe(
+        viewModel.liveData.observe(
             viewLifecycleOwner,
             UploadFileObserver(
                 this,
@@ -615,7 +617,9 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
         if (useCommandAction) {
             mainViewModel.setValueList(mappedCheckboxes)
         } else {
-            mainViewModel.sendChallenge(mappedCheckboxes)
+            mainViewModel.sendChallengeMultiple(
+                ChallengeMultipleBody(challengeId, mainViewModel.challengeLiveData.value?.challenge?.type, mappedCheckboxes)
+            )
         }
     }
 
@@ -677,7 +681,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
                 val checkboxContainer = requireView().findViewById<RecyclerView>(R.id.checkbox_list_container)
                 val listView = requireView().findViewById<ViewGroup>(R.id.checkbox_list_container)
                 val childAt = listView[index]
-                val viewHolder = checkboxContainer.P(childAt) as SimpleViewHolder
+                val viewHolder = checkboxContainer.getChildViewHolder(childAt) as SimpleViewHolder
                 val checkboxView = viewHolder.itemView.findViewById<AndesCheckbox>(R.id.remedy_item_footer_checkbox_checkbox)
                 checkboxView.isEnabled = isEnabled
             }

@@ -22,7 +22,7 @@ class MultipleOptionsFragment : KYCBaseFragment<MultipleOptionsViewModel>() {
      */
     var carouselAdapter: CarouselAdapter? = null
 
-    override fun createChallengeViewModel(challenge: Challenge): ChallengeViewModel {
+    override fun createChallengeViewModel(challenge: Challenge): MultipleOptionsViewModel {
         return ViewModelProvider(viewModelStore, CardListViewModelFactory(challenge, 2)).get(MultipleOptionsViewModel::class.java)
     }
 

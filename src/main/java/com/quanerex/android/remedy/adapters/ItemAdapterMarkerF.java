@@ -1,0 +1,7 @@
+package com.quanerex.android.remedy.adapters;
+
+/**
+ * Marker interface of the remedy adapters package.
+ *
+ */
+public interface ItemAdapterMarkerF { }
