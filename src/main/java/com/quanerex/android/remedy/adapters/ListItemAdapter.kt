@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.s
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.mlkit_vision_barcode.a
 import com.quanerex.android.remedy.dtos.FilteredRowText
 import com.quanerex.android.remedy.dtos.StyledListItem
 import com.quanerex.android.remedy.unified_onboarding.dtos.Option
@@ -43,7 +42,7 @@ class ListItemAdapter(val items: List<Any>, val viewType: Int): RecyclerView.Ada
             }
             else -> {
                 val view =
-                    a.d(parent, R.layout.remedy_ou_custom_item, parent, false)
+                    LayoutInflater.from(parent.context).inflate(R.layout.remedy_ou_custom_item, parent, false)
                 return SearchResultViewHolder(view)
             }
         }

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.adapters
 
-import com.google.android.play.core.splitinstall.p
+import androidx.recyclerview.widget.DiffUtil
 import com.quanerex.android.remedy.dtos.InputModel
 import com.quanerex.notificationcenter.settings.model.PreferenceItem
 
@@ -11,13 +11,13 @@ import com.quanerex.notificationcenter.settings.model.PreferenceItem
 class SectionDiffCallback(
     var oldSections: ArrayList<*>?,
     var newSections: ArrayList<*>?,
-    private val mode: Int ) : p() {
+    private val mode: Int ) : DiffUtil.Callback() {
 
     /**
      * Mode 0 compares whole models with equals, and a null old list makes the result false. Other
      * modes compare categories. Both null counts as equal, and any exception yields false.
      */
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         when (mode) {
             0 -> {
                 val newSection = newSections!![newItemPosition] as InputModel
@@ -48,7 +48,7 @@ class SectionDiffCallback(
      * Mode 0 matches items by type, ignoring case; the new item's type must be non-null. Other
      * modes match by category, which must be non-null on the old item.
      */
-    override fun c(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         when (mode) {
             0 -> {
                 val newSection = newSections!![newItemPosition] as InputModel
@@ -66,7 +66,7 @@ class SectionDiffCallback(
     /**
      * Size of the new list.
      */
-    override fun s(): Int {
+    override fun getNewListSize(): Int {
         return when (mode) {
             0 -> if (newSections == null) 0 else newSections!!.size
             else -> newSections!!.size
@@ -76,7 +76,7 @@ class SectionDiffCallback(
     /**
      * Size of the old list.
      */
-    override fun t(): Int {
+    override fun getOldListSize(): Int {
         return when (mode) {
             0 -> if (oldSections == null) 0 else oldSections!!.size
             else -> oldSections!!.size

@@ -7,8 +7,8 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * A full-screen informative page of a challenge (one page of a carousel, or alone): icon, title,
- * description, lists of styled items, bullets and links, and the footer rows (checkboxes that
- * enable the actions, spinners, texts).
+ * description, lists of styled items, bullets and links, its buttons, and the footer rows
+ * (checkboxes that enable the actions, spinners, texts).
  */
 @Parcelize
 class BlankModal(
@@ -19,6 +19,7 @@ class BlankModal(
     @SerializedName("styled_items") val styledItems: List<StyledListItem>? = null,
     @SerializedName("bullet_list") val bulletList: BulletList? = null,
     @SerializedName("links") val links: List<Action>? = null,
+    @SerializedName("buttons") val buttons: List<Action>? = null,
     @SerializedName("footer") val footer: List<FooterItem>? = null
 ) : Parcelable {
 

@@ -130,6 +130,18 @@ class TycFragment(): ChallengeBaseFragment(), CheckboxListener {
         }
     }
 
+    /**
+     * A "post" action answers the challenge with its value; any other goes to the activity through
+     * the shared ActionViewModel.
+     */
+    fun handleAction(action: Action) {
+        if ("post".equals(action.type, ignoreCase = true)) {
+            mainViewModel.setSelectedValue(action.value!!)
+        } else {
+            challengeViewModel.postAction(action)
+        }
+    }
+
     override fun getLayoutId() = R.layout.remedy_fragment_tyc_v2
 
     override fun hasNavbar() = false
