@@ -54,7 +54,7 @@ class GroupListFragment : ChallengeBaseFragment(), GroupItemCommunication, Items
      */
     var uploadedUris: LinkedHashMap<String?, List<Uri>> = LinkedHashMap()
     private lateinit var challengeId: String
-    private var uploadFile: UploadFile? = null
+    var uploadFile: UploadFile? = null
     private lateinit var activityViewModel: ActionViewModel
     var postChallengeButton: ProgressButton? = null
     val checkboxMap = CheckboxMap()

@@ -22,9 +22,9 @@ class GroupListObserver(
             0 -> {
                 val postChallengeButton = fragment.postChallengeButton
                 // Without a progress button, the challenge is submitted at once. Otherwise
-                // SubmitChallengeCallback runs after the button's animation.
+                // the challenge is submitted after the button's animation.
                 if (postChallengeButton != null) {
-                    postChallengeButton.animateToEnd(SubmitChallengeCallback(fragment))
+                    postChallengeButton.animateToEnd { fragment.submitChallenge() }
                 } else {
                     fragment.submitChallenge()
                 }
@@ -33,7 +33,7 @@ class GroupListObserver(
             else -> {
                 // Nothing is reset unless fileUpload carries an error message. In that case the
                 // button keeps its progress state.
-                fragment.fileUpload?.uploadErrorMessage?.let { error ->
+                fragment.uploadFile?.uploadErrorMessage?.let { error ->
                     fragment.postChallengeButton?.stopProgress()
 
                     val snackbar = com.quanerex.android.andesui.snackbar.c(
@@ -44,7 +44,7 @@ class GroupListObserver(
                         AndesSnackbarDuration.SHORT
                     )
                     // A retry action is added only when retry text is present.
-                    fragment.fileUpload?.retry?.let { text ->
+                    fragment.uploadFile?.retry?.let { text ->
                         snackbar.setAction(
                             com.quanerex.android.andesui.snackbar.action.a(text, ErrorSnackbarClickDispatcher(fragment, 14))
                         )

@@ -19,15 +19,15 @@ class UploadFileObserver(
             // Upload succeeded
             0 -> {
                 RemedyTracker.INSTANCE.track("UPLOAD_FILE/UPLOAD_SUCCESS", null, fragment.requireContext())
-                // The continue button finishes its animation before UploadFileCompletionCallback
+                // The continue button finishes its animation before UploadSuccessAction
                 // takes over.
-                fragment.requireView().findViewById<ProgressButton>(R.id.remedy_fragment_upload_continue).animateToEnd(UploadFileCompletionCallback(fragment))
+                fragment.requireView().findViewById<ProgressButton>(R.id.remedy_fragment_upload_continue).animateToEnd(UploadSuccessAction(fragment))
             }
             // Upload failed
             else -> {
                 // Without an error message, the loader, button progress and checkboxes are left as
                 // they are.
-                fragment.fileUpload.uploadErrorMessage?.let {
+                fragment.uploadFile.uploadErrorMessage?.let {
                     RemedyTracker.INSTANCE.track("UPLOAD_FILE/UPLOAD_FAIL", null, fragment.requireContext())
                     fragment.requireView().findViewById<LinearLayout>(R.id.remedy_fragment_upload_loader).visibility = View.GONE
                     fragment.showErrorSnackbar(it, true)

@@ -56,6 +56,15 @@ public final class RemedyTracker {
         Objects.requireNonNull(GATracker.instance);
     }
 
+    /**
+     * Tracks the event with the session's kyc_flow_id as its data.
+     */
+    public final void track(String eventType, String eventLabel, Context context) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("kyc_flow_id", KycPreferences.getInstance(context).getSessionId());
+        track(eventType, eventLabel, hashMap);
+    }
+
     public final void trackError(Context context, String errorMessage) {
         HashMap hashMap = new HashMap();
         // The message is lowercased and the session id attached. errorMessage must not be null.
