@@ -18,7 +18,7 @@ class PopupButtonClickListener(
         when (buttonIndex) {
             0 -> {
                 (callback as InputFormFragment).handleActionType(
-                    actionType = popup.primaryButton!!,
+                    action = popup.primaryButton!!,
                 )
                 // Dismissed only after the action has been handled.
                 modalInterface.dismiss()
@@ -26,7 +26,7 @@ class PopupButtonClickListener(
 
             else -> {
                 (callback as InputFormFragment).handleActionType(
-                    actionType = popup.secondaryButton!!,
+                    action = popup.secondaryButton!!,
                 )
                 modalInterface.dismiss()
             }

@@ -56,7 +56,7 @@ public class KycUrlSpan(
                     if (url.startsWith("http")) {
                         with(context) {
                             startActivity(
-                                KycWebViewActivity.createIntent(
+                                KycWebViewActivity.newIntent(
                                     this,
                                     url,
                                     null,
@@ -83,7 +83,9 @@ public class KycUrlSpan(
                             url,
                             false,
                             false,
-                            false
+                            false,
+                            0,
+                            null
                         ),
                         context as Activity
                     )
