@@ -126,7 +126,7 @@ class ClickActionListener(
             3 -> ActionWidget.trackAction(target as ActionWidget, argument as ActionTrackListener)
             4 -> {
                 val adapter = target as OptionsAdapter
-                adapter.itemListener.onItemSelected(argument as OptionItem)
+                adapter.itemListener?.onOptionSelected(argument as OptionItem)
             }
             5 -> {
                 val actionLink = target as InputFormActionLink

@@ -1,7 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.stores_selector;
 
 import com.quanerex.android.remedy.unified_onboarding.challenges.options.model.OUOptionsChallenge;
-import com.quanerex.android.remedy.unified_onboarding.challenges.options.model.OptionsGroup2;
+import com.quanerex.android.remedy.unified_onboarding.challenges.options.model.OptionsGroupModel;
 import com.quanerex.android.remedy.unified_onboarding.dtos.Action;
 import com.quanerex.android.remedy.unified_onboarding.dtos.Explanation;
 import com.quanerex.android.remedy.unified_onboarding.widgets.progress_widget.ProgressModel;
@@ -27,7 +27,7 @@ public class StoreSelectorChallengeModel extends OUOptionsChallenge {
         final ProgressModel progress,
         final Explanation explanation,
         final Action mainAction,
-        final OptionsGroup2 group,
+        final OptionsGroupModel group,
         final Action secondaryAction)
     {
         super(token,

@@ -3,7 +3,7 @@ package com.quanerex.android.remedy.unified_onboarding.challenges.stores_selecto
 import androidx.lifecycle.b0;
 
 import com.tortadex.driver.R;
-import com.quanerex.android.remedy.unified_onboarding.challenges.options.model.OptionsGroup2;
+import com.quanerex.android.remedy.unified_onboarding.challenges.options.model.OptionsGroupModel;
 import com.quanerex.android.remedy.unified_onboarding.dtos.Action;
 import com.quanerex.android.remedy.unified_onboarding.widgets.ActionWidget;
 import com.quanerex.android.remedy.unified_onboarding.widgets.option_widget.OptionsWidget;
@@ -21,7 +21,7 @@ public final class StoreSelectorObserver implements b0 {
 
     @Override
     public void a(final Object obj) {
-        // Index 0 expects an OptionsGroup2 and every other index expects an Action. A value of the
+        // Index 0 expects an OptionsGroupModel and every other index expects an Action. A value of the
         // other type fails the cast with ClassCastException.
         switch (index) {
         case 0:
@@ -35,13 +35,13 @@ public final class StoreSelectorObserver implements b0 {
 
     /**
      *	Handling on changed action for OptionsGroup.
-     *	@param obj the object to cast to OptionsGroup2
+     *	@param obj the object to cast to OptionsGroupModel
      */
     private void optionsGroupObserver(final Object obj) {
         // Runs on every emission. Each run makes new listeners that all point back at the same
         // fragment.
         final OptionsWidget optionsGroupWidget = fragment.rootView.findViewById(R.id.optionsWidget);
-        optionsGroupWidget.setData((OptionsGroup2) obj);
+        optionsGroupWidget.setData((OptionsGroupModel) obj);
         optionsGroupWidget.itemListener = new StoreSelectorListener(fragment);
         optionsGroupWidget.selectedListener = new StoreSelectorListener(fragment);
         fragment.addWidget(optionsGroupWidget);

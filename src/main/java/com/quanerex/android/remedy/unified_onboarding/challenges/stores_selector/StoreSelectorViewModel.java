@@ -13,7 +13,7 @@ import com.quanerex.android.remedy.unified_onboarding.dtos.OptionsGroup;
 import com.quanerex.android.remedy.unified_onboarding.dtos.challenge.OUChallenge;
 import com.quanerex.android.remedy.unified_onboarding.dtos.challenge.OUStoreSelector;
 import com.quanerex.android.remedy.unified_onboarding.challenges.options.model.OptionItem;
-import com.quanerex.android.remedy.unified_onboarding.challenges.options.model.OptionsGroup2;
+import com.quanerex.android.remedy.unified_onboarding.challenges.options.model.OptionsGroupModel;
 import com.quanerex.android.remedy.unified_onboarding.tracking.MelidataEvent2;
 import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingFilter;
 import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingPayload;
@@ -66,7 +66,7 @@ public class StoreSelectorViewModel extends MiddleBaseViewModel {
                 option.buttonTitle));
         }
         // selectedValueId and showBorders pass through unchanged from the response group.
-        final OptionsGroup2 group = new OptionsGroup2(
+        final OptionsGroupModel group = new OptionsGroupModel(
             optionsGroup.id,
             options,
             optionsGroup.selectedValueId,
@@ -108,7 +108,7 @@ public class StoreSelectorViewModel extends MiddleBaseViewModel {
     public void onClicked(final TrackingPayload payload) {
         super.onClicked(payload);
         // After the base tracking, the group's selected value is sent under "stores".
-        messageLiveData.setValue(typedHolder.g("stores", ((StoreSelectorChallengeModel) currentChallenge).group.selectedValue));
+        messageLiveData.setValue(typedHolder.g("stores", ((StoreSelectorChallengeModel) currentChallenge).group.resolvedValue));
     }
 
     public void trackCreateAction(final TrackingPayload payload) {

@@ -1,7 +1,9 @@
 package com.quanerex.android.remedy.unified_onboarding.widgets.option_widget;
 
 /**
- * Declares no members; OptionSelectForwarder implements it only as a type tag.
+ * Told which row of the options list the user tapped.
  */
 public interface OptionContract {
+
+    void onSelectItem(int position);
 }

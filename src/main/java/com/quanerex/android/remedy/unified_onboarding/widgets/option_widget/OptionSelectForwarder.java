@@ -14,6 +14,14 @@ public final class OptionSelectForwarder implements OptionContract, OptionSelect
         this.optionsWidget = optionsWidget;
     }
 
+    /**
+     * A tapped row becomes the widget's selected option.
+     */
+    @Override
+    public final void onSelectItem(final int position) {
+        optionsWidget.selectItem(position);
+    }
+
     @Override
     public final void onOptionSelected(final OptionItem option) {
         final OptionSelectListener listener = optionsWidget.itemListener;

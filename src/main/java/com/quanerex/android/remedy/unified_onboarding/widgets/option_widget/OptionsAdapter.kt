@@ -33,7 +33,7 @@ class OptionsAdapter(
         // The click handler captures the position at bind time, so it depends on rows being
         // rebound after a change, as notifyItemChanged does.
         holder.itemView.setOnClickListener {
-            itemListener?.onSelectItem(position)
+            selectedListener?.onSelectItem(position)
         }
 
         holder.titleView.text = item.title

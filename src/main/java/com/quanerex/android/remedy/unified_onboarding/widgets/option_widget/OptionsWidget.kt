@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tortadex.driver.R
 import com.quanerex.android.remedy.unified_onboarding.challenges.options.model.OptionItem
-import com.quanerex.android.remedy.unified_onboarding.challenges.options.model.OptionsGroup
+import com.quanerex.android.remedy.unified_onboarding.challenges.options.model.OptionsGroupModel
 import com.quanerex.android.remedy.unified_onboarding.core.output.Output
 import com.quanerex.android.remedy.unified_onboarding.widgets.RemedyWidget
 
@@ -17,13 +17,13 @@ open class OptionsWidget @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyle), RemedyWidget {
 
     private lateinit var adapter: OptionsAdapter
-    private var model: OptionsGroup? = null
+    private var model: OptionsGroupModel? = null
     /**
      * -1 means no option is selected, so selectItem has nothing to unselect.
      */
     private var selectedIndex = -1
-    var selectedListener: OptionsWidgetListener? = null
-    private var itemListener: OptionSelectListener? = null
+    var selectedListener: OptionActionListener? = null
+    var itemListener: OptionSelectListener? = null
 
     companion object {
         const val INITIAL_INDEX = 0
@@ -60,11 +60,11 @@ open class OptionsWidget @JvmOverloads constructor(
         selectedListener?.onAction()
     }
 
-    override fun setData(data: Any?) {
-        setData(data as OptionsGroup)
+    fun setData(data: Any?) {
+        setData(data as OptionsGroupModel)
     }
 
-    fun setData(optionsGroup: OptionsGroup) {
+    fun setData(optionsGroup: OptionsGroupModel) {
         model = optionsGroup
 
         if (optionsGroup.showBorders) {
@@ -73,7 +73,8 @@ open class OptionsWidget @JvmOverloads constructor(
 
         // The adapter sorts this same list in place, so the indices selectItem uses match the
         // adapter positions.
-        adapter = OptionsAdapter(optionsGroup.options, getItemListener(), getItemSelectedListener())
+        @Suppress("UNCHECKED_CAST")
+        adapter = OptionsAdapter(optionsGroup.options as MutableList<OptionItem>, getItemListener(), getItemSelectedListener())
         adapter.let {
             adapter = it
             setAdapter(it)
@@ -91,14 +92,14 @@ open class OptionsWidget @JvmOverloads constructor(
     }
 
     /**
-     * Each call creates a separate OptionsWidgetItemListener bound to this widget.
+     * Each call creates a separate OptionSelectForwarder bound to this widget.
      */
     private fun getItemListener(): OptionSelectListener {
-        return OptionsWidgetItemListener(this)
+        return OptionSelectForwarder(this)
     }
 
     private fun getItemSelectedListener(): OptionContract {
-        return OptionsWidgetItemListener(this)
+        return OptionSelectForwarder(this)
     }
 
     /**
@@ -107,19 +108,33 @@ open class OptionsWidget @JvmOverloads constructor(
      */
     final override fun clearError() {}
 
-    override fun getOutputValue(): Output? {
-        return model
+    /** Needs setData to have run first. */
+    override fun getOutputValue(): Output {
+        return model!!
     }
 
-    final override fun hideKeyboard() {}
+    fun hideKeyboard() {}
 
-    final override fun hasError(): Boolean {
+    fun hasError(): Boolean {
         return false
     }
 
     final override fun showError(message: String) {}
 
-    final override fun requestInputFocus() {}
+    fun requestInputFocus() {}
 
-    final override fun onShow() {}
+    fun onShow() {}
+
+    final override fun markError() {}
+
+    /** Valid once an option is selected. */
+    override fun isValid(): Boolean = model?.resolvedValue != null
+
+    override fun show() {
+        visibility = VISIBLE
+    }
+
+    override fun hide() {
+        visibility = GONE
+    }
 }
