@@ -55,7 +55,7 @@ class ProgressButton : LinearLayout {
         button.text = originalText
     }
 
-    fun animateToEnd(callback: (() -> Unit)?) {
+    fun animateToEnd(callback: () -> Unit) {
         // Fills from the current progress to max over 500 ms. The callback is handed to the
         // listener.
         animator = ObjectAnimator.ofInt(

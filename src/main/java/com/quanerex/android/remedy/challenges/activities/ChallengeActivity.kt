@@ -98,7 +98,7 @@ class ChallengeActivity : BaseMvvmActivity(), f {
         // The link is matched against the home deep link ignoring case. A match is launched
         // directly, flagged as a home link, instead of going through handleLinkable.
         if (getString(R.string.remedy_deep_link_home).equals(action.link, true)) {
-            RemedyTracker.INSTANCE.track("PROFILE", null, null)
+            RemedyTracker.INSTANCE.track("PROFILE", null, null as Map<*, *>?)
             val uri = Uri.parse(getString(R.string.remedy_deep_link_home))
             val deeplinkData = DeeplinkData(uri).also { it.isHomeLink = true }
             Linkable(deeplinkData).also {

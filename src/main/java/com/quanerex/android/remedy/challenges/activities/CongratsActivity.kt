@@ -126,7 +126,7 @@ class CongratsActivity : BaseMvvmActivity() {
         super.onDestroy()
     }
 
-    companion object
+    companion object {}
 
     /** The congrats could not be loaded: they are asked for again. */
     override fun onRetry() {

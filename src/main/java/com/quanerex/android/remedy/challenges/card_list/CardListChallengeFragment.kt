@@ -35,7 +35,7 @@ class CardListChallengeFragment : KYCBaseFragment<CardListViewModel>() {
     // endregion
 
     // region companion object
-    companion object
+    companion object {}
     // endregion
 
     override fun usesDarkStatusBar() = true

@@ -35,7 +35,7 @@ class EmptyChallengeFragment : KYCBaseFragment<EmptyChallengeViewModel>() {
     // endregion
 
     // region companion object
-    companion object
+    companion object {}
     // endregion
 
     override fun usesDarkStatusBar() = true

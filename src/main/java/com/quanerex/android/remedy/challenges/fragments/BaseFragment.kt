@@ -51,7 +51,7 @@ abstract class BaseFragment : Fragment() {
     final override fun onResume() {
         super.onResume()
         context?.let {
-            if (DebugModePreferences.getInstance(it).isRunnerEnabled)
+            if (DebugModePreferences.getInstance(it).isRunnerEnabled())
                 // With the runner enabled, each resume recreates the activity a second later, and
                 // the recreated fragment resumes and schedules again, repeating the rotation.
                 Handler().postDelayed(this::simulateRotation, 1000)

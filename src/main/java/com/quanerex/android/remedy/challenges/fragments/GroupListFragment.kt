@@ -352,7 +352,7 @@ class GroupListFragment : ChallengeBaseFragment(), GroupItemCommunication, Items
             }
             ivViewModel.uploadFileMap(
                 requireContext(),
-                uploadedUris,
+                uploadedUris.mapKeys { it.key.orEmpty() },
                 challengeId
             )
         }

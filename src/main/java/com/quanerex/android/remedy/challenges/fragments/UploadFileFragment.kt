@@ -452,7 +452,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
         }
         requireContext()
-        RemedyTracker.INSTANCE.track("UPLOAD_FILE/OPEN_FILES", null, null)
+        RemedyTracker.INSTANCE.track("UPLOAD_FILE/OPEN_FILES", null, null as Map<*, *>?)
     }
     override fun onActivityResult(
         requestCode: Int,

@@ -22,6 +22,6 @@ class LocalDataSource(context: Context) : BasePreferences(context, "kyc_local_da
     var landingStatus: String?
         get() = getString("landing_status")
         set(status) {
-            putString2("landing_status", status)
+            putString("landing_status", status.orEmpty())
         }
 }

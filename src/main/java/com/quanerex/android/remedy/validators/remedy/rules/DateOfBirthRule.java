@@ -71,7 +71,7 @@ public final class DateOfBirthRule implements ValidationRule {
     }
 
     public void trackError(String name) {
-        RemedyTracker.INSTANCE.track("ERROR", name, null);
+        RemedyTracker.INSTANCE.track("ERROR", name, (java.util.Map) null);
     }
 
     @Override
