@@ -1,9 +1,9 @@
 package com.quanerex.android.remedy.adapters
 
+import com.quanerex.android.remedy.extensions.setAlignedText
 import android.os.Handler
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.s
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.button.AndesButton
@@ -39,7 +39,7 @@ class FooterViewHolder(val adapter: CarouselAdapter, view: View, val mode: Int) 
                 item = footerItem
 
                 val label: TextView = itemView.findViewById(R.id.remedy_item_footer_checkbox_text)
-                s.o(label, TextArrayAlign(footerItem.align, footerItem.text))
+                label.setAlignedText(TextArrayAlign(footerItem.align, footerItem.text))
 
                 val checkbox = itemView.findViewById<AndesCheckbox>(R.id.remedy_item_footer_checkbox_checkbox)
                 checkbox.status = if (footerItem.isCheckedValue) AndesCheckboxStatus.SELECTED else AndesCheckboxStatus.UNSELECTED

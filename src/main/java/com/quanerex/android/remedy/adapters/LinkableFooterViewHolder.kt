@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.adapters
 
+import com.quanerex.android.remedy.extensions.setAlignedText
 import android.graphics.Color
 import android.view.View
 import androidx.appcompat.app.s
@@ -13,7 +14,7 @@ class LinkableFooterViewHolder(view: View) : ItemViewHolder(view) {
         val footerItem = obj as FooterItem
 
         val textLabel: LinkableLabel = itemView.findViewById(R.id.remedy_item_footer_linkable_text)
-        s.o(textLabel, TextArrayAlign(footerItem.align, footerItem.text))
+        textLabel.setAlignedText(TextArrayAlign(footerItem.align, footerItem.text))
 
         // Size and color are applied only when present; color must be a string Color.parseColor
         // accepts, such as #RRGGBB, or it throws.
