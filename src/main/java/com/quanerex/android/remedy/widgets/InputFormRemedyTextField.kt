@@ -40,7 +40,7 @@ class InputFormRemedyTextField @JvmOverloads constructor(
         if (checked) {
             // A checked accessory disables the field. Unchecking re-enables it, focuses it and
             // toggles the keyboard.
-            disable()
+            setDisabled()
         } else {
             setIdle()
             editText.requestFocus()
@@ -54,16 +54,16 @@ class InputFormRemedyTextField @JvmOverloads constructor(
         listener?.run {
             val deeplinkData = DeeplinkData(mInput.accessory?.type, mInput.accessory?.link)
             val message = Linkable(deeplinkData)
-            (this as InputFormFragment).actionViewModel.sendAction(message)
+            (this as InputFormFragment).actionViewModel.postResult(message)
         }
     }
 
     fun submitValue() {
         // Only a value passing local validation is posted, with a progress accessory shown
         // meanwhile.
-        if (mInput.passLocalValidation(text)) {
-            applyAccessory("progress", "", false)
-            listener?.run { (this as InputFormFragment).postValue(mInput.type, text) }
+        if (mInput.passLocalValidation(getText())) {
+            setUpAccesory("progress", "", false)
+            listener?.run { (this as InputFormFragment).postValue(mInput.type, getText()) }
         } else {
             setError(mInput.modelErrorMessage)
         }
@@ -78,7 +78,7 @@ class InputFormRemedyTextField @JvmOverloads constructor(
             submitValue()
         } else {
             if (mInput.hasLocalValidation() || mInput.hasRemoteValidation()) {
-                if (!mInput.validateInputModel(text, context)) {
+                if (!mInput.validateInputModel(getText(), context)) {
                     setError(mInput.modelErrorMessage)
                     return false
                 }

@@ -56,7 +56,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
      * Uses the id passed to newInstance, not bodyId read from MainViewModel.
      */
     override fun getChallengeBody() =
-        ChallengeBody(arguments!!.getString("extra_body_id"), textField.text, null)
+        ChallengeBody(arguments!!.getString("extra_body_id"), textField.getText(), null)
 
     override fun hasNavbar() = false
 
@@ -91,7 +91,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
                 // it is reattached on both exits.
                 textField.editText.setTextWatcher(null)
                 val currentValidator = validator
-                textField.text
+                textField.getText()
                 Selection.getSelectionStart(editText!!.text)
                 // Returning true consumes the delete key, so the field's own deletion is skipped;
                 // returning false lets it delete normally.
@@ -241,7 +241,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
 
     fun applyValidation() {
         validator!!.d = textField.type
-        validator!!.m(textField.text)
+        validator!!.m(textField.getText())
     }
 
     //endregion
