@@ -21,7 +21,7 @@ import com.quanerex.android.scanner.base.behaviour.ScannerBehaviourDelegate
  */
 class OptionsListAdapter(
     val listener: PopUpListener,
-    private val fragmentCallback: OptionsListCallback?
+    private val fragmentCallback: OptionFilterListener?
 ) : ListAdapter<Value, KycOptionViewHolder>(ScannerBehaviourDelegate()), Filterable,
     AsyncListDiffer.ListListener<Value> {
 

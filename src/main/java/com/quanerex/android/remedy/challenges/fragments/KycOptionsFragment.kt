@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.button.AndesButton
-import com.quanerex.android.remedy.adapters.OptionSelectionListener
+import com.quanerex.android.remedy.adapters.PopUpListener
 import com.quanerex.android.remedy.adapters.OptionsListAdapter
 import com.quanerex.android.remedy.decorators.DividerItemDecorator
 import com.quanerex.android.remedy.dtos.Action
@@ -17,7 +17,7 @@ import com.quanerex.android.remedy.dtos.PopUp
 import com.quanerex.android.remedy.mvvm.viewmodels.ActionViewModel
 import com.quanerex.android.remedy.unified_onboarding.core.OnboardingDataSource
 
-class KycOptionsFragment : ChallengeBaseFragment(), OptionSelectionListener, ConfirmationDialogListener {
+class KycOptionsFragment : ChallengeBaseFragment(), PopUpListener, ActionListener {
 
     companion object {
         @JvmField

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.remedy.adapters.OptionFilterListener
-import com.quanerex.android.remedy.adapters.OptionSelectionListener
+import com.quanerex.android.remedy.adapters.PopUpListener
 import com.quanerex.android.remedy.adapters.OptionsListAdapter
 import com.quanerex.android.remedy.core.tracking.ErrorTracker
 import com.quanerex.android.remedy.decorators.DividerItemDecorator
@@ -19,7 +19,7 @@ import com.quanerex.android.remedy.dtos.Option
 import com.quanerex.android.remedy.dtos.PopUp
 import com.quanerex.android.remedy.unified_onboarding.core.OnboardingDataSource
 
-class KycOptionsListFragment : ChallengeBaseFragment(), OptionSelectionListener, SearchView.OnQueryTextListener,
+class KycOptionsListFragment : ChallengeBaseFragment(), PopUpListener, SearchView.OnQueryTextListener,
     OptionFilterListener {
 
     companion object {
@@ -117,6 +117,14 @@ class KycOptionsListFragment : ChallengeBaseFragment(), OptionSelectionListener,
      * @return if this [Fragment] has a navigation bar or not.
      */
     override fun hasNavbar(): Boolean {
+        return true
+    }
+
+    override fun onQueryTextSubmit(query: String?): Boolean = false
+
+    /** The options shown are filtered down to those matching what the user types. */
+    override fun onQueryTextChange(newText: String?): Boolean {
+        optionAdapter.filter.filter(newText)
         return true
     }
 
