@@ -15,8 +15,8 @@ import com.quanerex.android.remedy.utils.FileUtils
  * One row per uri. The optional action adds a labeled button to every row.
  */
 class FileUploadAdapter(
-    val uris: List<Uri>,
-    val updater: FileUpdater,
+    val uris: MutableList<Uri>,
+    val updater: ItemAdapterMarkerF,
     private val action: Action?,
     private val iconName: String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

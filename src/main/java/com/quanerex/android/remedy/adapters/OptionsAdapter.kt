@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.adapters
 
+import com.quanerex.android.remedy.challenges.fragments.ChallengeFragmentAdapterListener
 import com.tortadex.android.charlie_toolkit.extension.setStyledText
 import com.quanerex.android.remedy.utils.ModalUtils
 import android.view.LayoutInflater
@@ -19,7 +20,7 @@ class OptionsAdapter(
     val options: List<Value>,
     val fullItems: List<Value>,
     val action: Action?,
-    val listener: OptionSelectedListener
+    val listener: ChallengeFragmentAdapterListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

@@ -53,9 +53,9 @@ public class LinkableMovementMethod : LinkMovementMethod() {
                 Selection.setSelection(buffer, buffer.getSpanStart(links[0]),
                                        buffer.getSpanEnd(links[0]))
             }
-            // isLinkHit tells a LinkableLabel that a link consumed this touch.
+            // linkHit tells a LinkableLabel that a link consumed this touch.
             if (widget is LinkableLabel) {
-                widget.isLinkHit = true
+                widget.linkHit = true
             }
             true
         } else {

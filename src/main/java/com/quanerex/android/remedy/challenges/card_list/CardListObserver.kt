@@ -38,7 +38,7 @@ class CardListObserver(
                     // Nested scrolling is off so the list scrolls with its parent rather than on
                     // its own.
                     isNestedScrollingEnabled = false
-                    g(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+                    addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
                 }
             }
             else -> {

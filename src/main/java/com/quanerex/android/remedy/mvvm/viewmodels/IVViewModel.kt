@@ -5,6 +5,8 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.quanerex.android.remedy.core.mvvm.viewmodel.BaseViewModel
+import com.quanerex.android.remedy.data.Failure
+import com.quanerex.android.remedy.data.Success
 import com.quanerex.android.remedy.data.repositories.FileUploadRepository
 import com.quanerex.android.remedy.models.KycData
 import com.quanerex.android.remedy.utils.FileUtils
@@ -51,13 +53,15 @@ class IVViewModel(
     }
 
     /**
-     * Whatever ivRepository.upload returns is ignored here, and uploadLiveData is not written by
-     * this class.
+     * A finished upload goes to uploadLiveData, a failed one to liveData.
      */
     private fun List<MultipartBody.Part>.upload(documentType: String) {
         viewModelScope.launch {
             // this@upload is the receiver list of parts, not the view model.
-            ivRepository.upload(kycData, this@upload, documentType)
+            when (val result = ivRepository.uploadFile(kycData, this@upload, documentType)) {
+                is Failure -> liveData.postValue(result.error)
+                is Success -> uploadLiveData.postValue(result.data)
+            }
         }
     }
 }
