@@ -1,11 +1,12 @@
 package com.quanerex.android.remedy.adapters
 
+import com.quanerex.android.remedy.challenges.fragments.ChallengeFragmentAdapterListener
+import com.tortadex.android.charlie_toolkit.extension.setStyledText
+import com.quanerex.android.remedy.utils.ModalUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.s
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.imagepipeline.nativecode.c
 import com.tortadex.driver.R
 import com.tortadex.android.components.event.command.CommandClickListener
 import com.quanerex.android.errorhandler.v2.core.errorsnackbar.ErrorSnackbarClickDispatcher
@@ -19,7 +20,7 @@ class OptionsAdapter(
     val options: List<Value>,
     val fullItems: List<Value>,
     val action: Action?,
-    val listener: OptionSelectedListener
+    val listener: ChallengeFragmentAdapterListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -45,7 +46,7 @@ class OptionsAdapter(
                 val option = items[position]
 
                 option.label?.let {
-                    s.k(optionViewHolder.textView, it)
+                    optionViewHolder.textView.setStyledText(it)
                 }
 
                 optionViewHolder.itemView.setOnClickListener(CommandClickListener(optionViewHolder, option, 21))
@@ -56,7 +57,7 @@ class OptionsAdapter(
 
                 action?.let {
                     actionButtonViewHolder.button.text = it.label
-                    actionButtonViewHolder.button.hierarchy = c.F(it.viewType)
+                    actionButtonViewHolder.button.hierarchy = ModalUtils().getButtonHierarchy(it.viewType)
 
                     actionButtonViewHolder.button.setOnClickListener(ErrorSnackbarClickDispatcher(actionButtonViewHolder, 12))
                 }

@@ -26,7 +26,7 @@ class ProgressButton : LinearLayout {
     private var animating: Boolean = false
     var loadingText: String = ""
     private val label: TextView
-    private val button: AndesButton
+    val button: AndesButton
     private val progressBar: ProgressBar
     private lateinit var animator: ObjectAnimator
 
@@ -55,7 +55,7 @@ class ProgressButton : LinearLayout {
         button.text = originalText
     }
 
-    fun animateToEnd(callback: (() -> Unit)?) {
+    fun animateToEnd(callback: () -> Unit) {
         // Fills from the current progress to max over 500 ms. The callback is handed to the
         // listener.
         animator = ObjectAnimator.ofInt(

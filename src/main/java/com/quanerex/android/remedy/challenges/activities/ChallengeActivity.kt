@@ -57,7 +57,7 @@ class ChallengeActivity : BaseMvvmActivity(), f {
 
     lateinit var andesBottomSheet: AndesBottomSheet
 
-    val trackingData: MutableMap<String, Any> = LinkedHashMap()
+    var trackingData: Map<String, Any?> = LinkedHashMap()
 
     override val layoutId: Int
         get() = R.layout.remedy_activity_challenge
@@ -72,7 +72,7 @@ class ChallengeActivity : BaseMvvmActivity(), f {
      * initiative, with configuration_token when present. For example, initiative "A" under
      * "remedy" gives {id, kyc_flow_id, process_id="A"} plus any callback. Values may be null.
      */
-    fun buildRequestParams(id: String): MutableMap<String, String?> {
+    fun buildRequestParams(id: String?): MutableMap<String, String?> {
         val params = mutableMapOf<String, String?>("id" to id)
         params["kyc_flow_id"] = KycPreferences.getInstance(this).sessionId
         val kycData = KycPreferences.getInstance(this).kycData
@@ -98,7 +98,7 @@ class ChallengeActivity : BaseMvvmActivity(), f {
         // The link is matched against the home deep link ignoring case. A match is launched
         // directly, flagged as a home link, instead of going through handleLinkable.
         if (getString(R.string.remedy_deep_link_home).equals(action.link, true)) {
-            RemedyTracker.INSTANCE.track("PROFILE", null, null)
+            RemedyTracker.INSTANCE.track("PROFILE", null, null as Map<*, *>?)
             val uri = Uri.parse(getString(R.string.remedy_deep_link_home))
             val deeplinkData = DeeplinkData(uri).also { it.isHomeLink = true }
             Linkable(deeplinkData).also {
@@ -163,7 +163,7 @@ class ChallengeActivity : BaseMvvmActivity(), f {
     override val trackMode: TrackMode
         get() = TrackMode.NORMAL
 
-    override val extras: Map<String, Any>
+    override val extras: Map<String, Any?>
         get() {
             return trackingData
         }
@@ -232,9 +232,8 @@ class ChallengeActivity : BaseMvvmActivity(), f {
             showFragment(supportFragmentManager.findFragmentByTag("search_dialog"))
         }
         val kycData = KycPreferences.getInstance(this).kycData
-        val viewModelFactory: ViewModelFactory = com.datadog.android.log.internal.logger.b.L
-        // kycData is set on the shared factory before MainViewModel is requested from it.
-        viewModelFactory.kycData = kycData
+        // kycData is set on the factory before MainViewModel is requested from it.
+        val viewModelFactory = ViewModelFactory().apply { initialProperty = kycData }
         val actionViewModel = ViewModelProvider(this).get(ActionViewModel::class.java)
         actionViewModel.actions.observe(this, ChallengeActivityObserver(this, 0))
         actionViewModel.results.observe(this, ChallengeActivityObserver(this, 1))

@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import com.quanerex.android.hub.ui.viewmodel.ViewModelFactory
+import com.tortadex.android.charlie_toolkit.extension.hideKeyboard
 import androidx.lifecycle.ViewModelProvider
 
 import android.os.Bundle
@@ -83,7 +85,7 @@ class InputFormFragment :
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val factory = com.datadog.android.log.internal.logger.b.L
+        val factory = ViewModelFactory().apply { initialProperty = KycPreferences.getInstance(requireContext()).kycData }
         viewModel =
             ViewModelProvider(viewModelStore, factory).get(ValidationViewModel::class.java)
         viewModel.liveData.observe(
@@ -94,7 +96,7 @@ class InputFormFragment :
         if (viewModel.errorLiveData == null) {
             viewModel.errorLiveData = androidx.lifecycle.MutableLiveData()
         }
-        viewModel.errorLiveData!!.f(
+        viewModel.errorLiveData!!.observe(
             viewLifecycleOwner,
             InputFormObserver(this, 1),
         )
@@ -110,7 +112,7 @@ class InputFormFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        com.google.mlkit.vision.common.internal.c.q(view)
+        view?.let { requireContext().hideKeyboard(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import com.quanerex.android.hub.ui.viewmodel.ViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 
 import android.os.Bundle
@@ -55,7 +56,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
      * Uses the id passed to newInstance, not bodyId read from MainViewModel.
      */
     override fun getChallengeBody() =
-        ChallengeBody(arguments!!.getString("extra_body_id"), textField.text, null)
+        ChallengeBody(arguments!!.getString("extra_body_id"), textField.getText(), null)
 
     override fun hasNavbar() = false
 
@@ -68,7 +69,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val factory = com.datadog.android.log.internal.logger.b.L
+        val factory = ViewModelFactory().apply { initialProperty = KycPreferences.getInstance(requireContext()).kycData }
         viewModel = ViewModelProvider(viewModelStore, factory).get(ValidationViewModel::class.java) as ValidationViewModel
         viewModel!!.getValidationResult().observe(viewLifecycleOwner, Observer {
             submitIfValid()
@@ -90,7 +91,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
                 // it is reattached on both exits.
                 textField.editText.setTextWatcher(null)
                 val currentValidator = validator
-                textField.text
+                textField.getText()
                 Selection.getSelectionStart(editText!!.text)
                 // Returning true consumes the delete key, so the field's own deletion is skipped;
                 // returning false lets it delete normally.
@@ -240,7 +241,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
 
     fun applyValidation() {
         validator!!.d = textField.type
-        validator!!.m(textField.text)
+        validator!!.m(textField.getText())
     }
 
     //endregion

@@ -7,10 +7,9 @@ import com.tortadex.driver.R
 import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.ui.widgets.MeliDialog
 
-class RRNDialogFragment(private val listener: ListFlag) : MeliDialog() {
+class RRNDialogFragment(val listener: ListFlag) : MeliDialog() {
 
-    override val contentLayoutId: Int
-        get() = R.layout.remedy_fragment_rrn_dialog
+    override fun getContentLayoutId(): Int = R.layout.remedy_fragment_rrn_dialog
 
     /**
      * Cancel reports DEFAULT_CODE (0) and accept reports 1. The listener gets the code before the

@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import com.quanerex.android.remedy.utils.ModalUtils
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -49,7 +50,7 @@ import com.quanerex.android.remedy.widgets.LinkableLabel
  */
 abstract class StylizedFragment : BaseFragment() {
 
-    private lateinit var mSharedChallengeViewModel: ActionViewModel
+    lateinit var mSharedChallengeViewModel: ActionViewModel
     private lateinit var accessibilityManager: AccessibilityManager
     protected lateinit var challengeError: ChallengeError
     private lateinit var andesFeedbackScreen: AndesFeedbackScreenView
@@ -59,24 +60,22 @@ abstract class StylizedFragment : BaseFragment() {
     private var card: AndesCard? = null
 
     //region protected methods
-    abstract val blockerLayout: Int
+    abstract fun getBlockerLayout(): Int
 
-    protected abstract fun provideChallengeError(): ChallengeError
+    abstract fun loadChallengeError(): ChallengeError
 
     /**
-     * Reading layoutId is what loads challengeError, and it calls provideChallengeError on every
-     * read. onViewCreated uses challengeError without loading it, so this getter must be read
-     * first.
+     * Reading the layout id is what loads challengeError, and it calls loadChallengeError on every
+     * call. onViewCreated uses challengeError without loading it, so this must be called first.
      */
-    final override val layoutId: Int
-        get() {
-            challengeError = provideChallengeError()
-            // Only a DEFAULT style with isCongrats explicitly false selects the blocker layout.
-            return if (BlockerStyleType.DEFAULT == challengeError.style &&
-                challengeError.isCongrats == false
-            ) blockerLayout
-            else R.layout.remedy_feedback_fragment_container
-        }
+    final override fun getLayoutId(): Int {
+        challengeError = loadChallengeError()
+        // Only a DEFAULT style with isCongrats explicitly false selects the blocker layout.
+        return if (BlockerStyleType.DEFAULT == challengeError.style &&
+            challengeError.isCongrats == false
+        ) getBlockerLayout()
+        else R.layout.remedy_feedback_fragment_container
+    }
     //endregion
 
     //region private methods
@@ -117,7 +116,7 @@ abstract class StylizedFragment : BaseFragment() {
                     2
                 )
             )
-            button.setHierarchy(com.facebook.imagepipeline.nativecode.c.F(action.viewType))
+            button.setHierarchy(ModalUtils().getButtonHierarchy(action.viewType))
             buttons.add(button)
         }
     }
@@ -224,7 +223,7 @@ abstract class StylizedFragment : BaseFragment() {
             val button: AndesButton = requireView().findViewById(id)
             button.visibility = View.VISIBLE
             button.text = it.label
-            button.setHierarchy(com.facebook.imagepipeline.nativecode.c.F(it.viewType))
+            button.setHierarchy(ModalUtils().getButtonHierarchy(it.viewType))
             button.setOnClickListener { _ -> submitAction(action) }
         }
     }
@@ -252,8 +251,7 @@ abstract class StylizedFragment : BaseFragment() {
             ViewModelProvider(requireActivity()).get(ActionViewModel::class.java)
     }
 
-    final override val hasNavbar: Boolean
-        get() = false
+    final override fun hasNavbar(): Boolean = false
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -1,5 +1,7 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import com.tortadex.android.charlie_toolkit.extension.setStyledText
+import com.quanerex.android.remedy.utils.ModalUtils
 import androidx.lifecycle.ViewModelProvider
 
 import android.os.Bundle
@@ -46,7 +48,7 @@ class TycFragment(): ChallengeBaseFragment(), CheckboxListener {
 
     fun bindActionButton(action: Action, button: AndesButton) {
         button.text = action.label
-        button.hierarchy = com.facebook.imagepipeline.nativecode.c.F(action.viewType)
+        button.hierarchy = ModalUtils().getButtonHierarchy(action.viewType)
         button.visibility = View.VISIBLE
         val actionId = action.id
         // Only the first checkbox whose target matches the action id, ignoring case, sets the
@@ -93,7 +95,7 @@ class TycFragment(): ChallengeBaseFragment(), CheckboxListener {
             tycResponse.title?.let {
                 val tycTitle = requireView().findViewById<TextView>(R.id.tycTitle)
                 tycTitle.visibility = View.VISIBLE
-                androidx.appcompat.app.s.k(tycTitle, it)
+                tycTitle.setStyledText(it)
             }
             //Description
             tycResponse.description?.let{
@@ -125,6 +127,18 @@ class TycFragment(): ChallengeBaseFragment(), CheckboxListener {
             tycResponse.secondaryAction?.let {
                 bindActionButton(it, requireView().findViewById(R.id.tycSecondaryAction))
             }
+        }
+    }
+
+    /**
+     * A "post" action answers the challenge with its value; any other goes to the activity through
+     * the shared ActionViewModel.
+     */
+    fun handleAction(action: Action) {
+        if ("post".equals(action.type, ignoreCase = true)) {
+            mainViewModel.setSelectedValue(action.value!!)
+        } else {
+            challengeViewModel.postAction(action)
         }
     }
 
