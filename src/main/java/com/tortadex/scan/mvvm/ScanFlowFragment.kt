@@ -2,7 +2,6 @@ package com.tortadex.scan.mvvm
 
 import com.tortadex.android.fluxclient.configuration.FluxClientManager
 import com.tortadex.android.fluxclient.mvvm.flow.FlowFragment
-import com.tortadex.android.fluxclient.mvvm.flow.getFluxEventCommands
 import com.tortadex.android.golf.core.GolfActivityHost
 import com.tortadex.android.golf.core.GolfEventSink
 import com.tortadex.scan.ScanModule
@@ -10,8 +9,9 @@ import com.tortadex.scan.command.StartRealTimeTrackingCommand
 import com.tortadex.scan.command.StopRealTimeTrackingCommand
 import com.tortadex.scan.model.event.StartRealTimeTracking
 import com.tortadex.scan.model.event.StopRealTimeTracking
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.o
+import com.tortadex.android.components.event.command.StepEventCommand
+import com.tortadex.delta_components.model.event.step.ActionEventsForStep
+import com.tortadex.delta_components.model.event.step.StepEvent
 
 /**
  * Base for scan steps, adding the two real-time tracking commands to those from
@@ -24,9 +24,9 @@ abstract class ScanFlowFragment : FlowFragment(){
     override fun createEventBinding(
         viewStepBase: GolfActivityHost,
         viewStepAction: GolfEventSink,
-        debugView: Function1<*, *>?,
-        eventHandler: o<*>
-    ) = getFluxEventCommands(this, viewStepBase, viewStepAction, debugView, eventHandler).apply {
+        onSuccess: (ActionEventsForStep) -> Unit,
+        goToStep: (String, Boolean, Map<String, String>) -> Unit
+    ): MutableMap<Class<out StepEvent>, StepEventCommand> = getFluxEventCommands(viewStepBase, viewStepAction, onSuccess, goToStep).apply {
         // putAll replaces any entry already keyed by the same event class. Commands get the
         // Application, and requireActivity throws if the fragment is detached.
         putAll(

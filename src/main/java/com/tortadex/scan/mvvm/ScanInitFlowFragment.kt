@@ -9,13 +9,11 @@ class ScanInitFlowFragment : InitFlowFragment() {
     private val fluxClient: FluxClientManager = ScanModule.getFluxClient()
 
     override fun getFlowParams(): MutableMap<String, Any>? {
-        // takeIf yields null when the check fails, so the pending list is added only to params
-        // that pass it.
+        // Without params nothing is added.
         return super.getFlowParams()
-            .takeIf { com.quanerex.android.remedy.unified_onboarding.core.a.z(it) }
             ?.also {
                 // ScanFluxFlowNavigation removes this same key after a successful step.
-                it["scan_pending_to_sync"] = ScanModule.getStorage(requireActivity().application).get("scanned_list").toString()
+                it["scan_pending_to_sync"] = ScanModule.getStorage(requireActivity().application).getValue<Any>("scanned_list").toString()
             }
     }
 

@@ -1,5 +1,11 @@
 package com.tortadex.scan.mvvm
 
+import com.tortadex.android.components.ui.ActionTrigger
+import com.tortadex.delta_components.model.event.step.StepEvent
+import com.tortadex.delta_components.model.event.step.ActionEventsForStep
+import com.tortadex.android.components.event.command.StepEventCommand
+import androidx.core.content.ContextCompat
+import android.content.pm.PackageManager
 import android.Manifest
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
@@ -61,10 +67,10 @@ class ScannerFragment : ScanFlowFragment() {
         requireView().findViewById<ScannedListComponentLayout>(R.id.flex_scanner_list_view)
     }
 
-    override fun drawScreen(screenState: ActionState) {
-        super.drawScreen(screenState)
+    override fun bindModel(screenState: ActionState) {
+        super.bindModel(screenState)
 
-        (screenState.data as GolfScreenState).components
+        (screenState.state as GolfScreenState).components
             .firstOrNull { it.uiType == "scanned_bottom_list_component" }
             ?.let { component ->
                 val data = SerializationManager.getInstance().fromJson(
@@ -73,34 +79,35 @@ class ScannerFragment : ScanFlowFragment() {
                 ) as ScannedListComponentData
 
                 listShipments.bind(
-                    screenId = component.id,
+                    id = component.id,
                     data = data,
-                    onFragmentActionListener = this
+                    // The list's row events reach the view model as this screen's component events.
+                    triggerListener = ActionTrigger { trigger -> eventPostedByComponent(trigger) }
                 )
             }
 
         // This runs on every draw, so DENY_PERMISSION is sent each time the screen is drawn while
         // this check on CAMERA returns false.
-        if (!com.facebook.imagepipeline.systrace.a.d(requireActivity(), Manifest.permission.CAMERA)) {
-            viewModel.sendEvent("DENY_PERMISSION")
+        if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            viewModel.onCommand("DENY_PERMISSION")
         }
     }
 
     override fun createViewConfiguration(): ViewConfiguration2 {
         return ViewConfiguration2(
-            viewId = R.layout.flex_scan_scanner_step_fragment,
-            parentViewId = R.id.flex_scan_parent_container,
-            contentViewStub = R.id.flex_scan_content_stub,
-            headerViewStub = R.id.flex_scan_header_layout
+            R.layout.flex_scan_scanner_step_fragment,
+            R.id.flex_scan_parent_container,
+            R.id.flex_scan_content_stub,
+            R.id.flex_scan_header_layout
         )
     }
 
     override fun getFluxEventCommands(
         viewStepBase: GolfActivityHost,
         viewStepAction: GolfEventSink,
-        function: ((String) -> Unit)?,
-        onEvent: ((String, String?, Map<String, Any>?) -> Unit)?
-    ): MutableMap<Class<*>, Any> {
+        function: (ActionEventsForStep) -> Unit,
+        onEvent: (String, Boolean, Map<String, String>) -> Unit
+    ): MutableMap<Class<out StepEvent>, StepEventCommand> {
         val commands = super.getFluxEventCommands(
             viewStepBase, viewStepAction, function, onEvent
         )
@@ -118,27 +125,27 @@ class ScannerFragment : ScanFlowFragment() {
                         requireActivity().openAppSettings()
                     },
                     TrySaveScanValueEvent::class.java to TrySaveScanValueEventCommand(
-                        storage = scannerStorage,
-                        fluxFragmentAction = viewModel::stepEventPosted,
-                        onSuccess = { value ->
+                        kvsManager = scannerStorage,
+                        stepEventPosted = viewModel::stepEventPosted,
+                        addItem = { value ->
 
                             val toAdd = listShipments.buildParagraphRows(
-                                values = listOf(value),
-                                dynamicItemData = listShipments.data?.dynamicItemData
+                                rows = listOf(value),
+                                paragraphRow = listShipments.data?.dynamicItemData
                             )
                             listShipments.adapter.addItems(toAdd)
 
                             listShipments.showSuccessState(value)
-                            listShipments.onItemsChanged()
+                            listShipments.updateVisibility()
                         }
                     ),
                     RefreshBottomSheetEvent::class.java to RefreshBottomSheetEventCommand(
-                        storage = ScanModule.getStorage(requireActivity().application)
+                        kvsManager = ScanModule.getStorage(requireActivity().application)
                     ) { values ->
 
                         val newRowItems = listShipments.buildParagraphRows(
-                            values = values,
-                            dynamicItemData = listShipments.data?.dynamicItemData
+                            rows = values,
+                            paragraphRow = listShipments.data?.dynamicItemData
                         )
 
                         // A refresh rebuilds every row from the stored values instead of merging,
@@ -146,11 +153,11 @@ class ScannerFragment : ScanFlowFragment() {
                         listShipments.adapter.originalItems.clear()
                         listShipments.adapter.addItems(newRowItems)
                         listShipments.updateCountHeader()
-                        listShipments.onItemsChanged()
+                        listShipments.updateVisibility()
                     },
                     DeleteScanValueEvent::class.java to DeleteScanValueEventCommand(
-                        storage = ScanModule.getStorage(requireActivity().application),
-                        fluxFragmentAction = viewModel::stepEventPosted
+                        kvsManager = ScanModule.getStorage(requireActivity().application),
+                        stepEventPosted = viewModel::stepEventPosted
                     ) { key ->
                         listShipments.adapter.removeItem(key).also { removed ->
                             if (removed) {
@@ -162,13 +169,16 @@ class ScannerFragment : ScanFlowFragment() {
                                 if (listShipments.adapter.itemCount < 1) {
                                     listShipments.toggleExpanded()
                                 }
-                                listShipments.onItemsChanged()
+                                listShipments.updateVisibility()
                             }
                         }
                     },
                     ScanCountBifurcationEvent::class.java to ScanCountBifurcationEventCommand(
-                        storage = ScanModule.getStorage(requireActivity().application),
-                        fluxFragmentAction = viewModel::onEventPosted
+                        kvsManager = ScanModule.getStorage(requireActivity().application),
+                        onEventPosted = { source, eventId, stepData ->
+                            // A bifurcation without a next event posts nothing.
+                            if (eventId != null) viewModel.postEvent(source, eventId, stepData)
+                        }
                     )
                 )
             )
@@ -184,7 +194,7 @@ class ScannerFragment : ScanFlowFragment() {
         ) { isGranted ->
             if (!isGranted) {
                 // A denied request sends REQUEST_PERMISSION. A granted one sends nothing.
-                viewModel.sendEvent("REQUEST_PERMISSION")
+                viewModel.onCommand("REQUEST_PERMISSION")
             }
         }
     }
@@ -216,14 +226,14 @@ class ScannerFragment : ScanFlowFragment() {
     override fun createStepNavigation(): ScanFluxFlowNavigation {
         val scannerStorage = ScanModule.getStorage(application)
 
-        val flowEventPlayer = FlowDependencies.getInstance(application)
+        val flowEventPlayer = configuration.getModule(application)
 
         return ScanFluxFlowNavigation(
             scannerStorage,
             getFlowId(),
-            flowEventPlayer.stepShownUseCase::getStepShown,
-            flowEventPlayer.saveOutputsUseCase::saveOutputs,
-            flowEventPlayer.nextStepUseCase::getNextStepWithConnection,
+            flowEventPlayer.flowStepUseCase::getStep,
+            flowEventPlayer.outputUseCase::saveOutputs,
+            flowEventPlayer.flowUseCase::getNextStepWithConnection,
             flowEventPlayer.workflow
         )
     }
@@ -236,7 +246,7 @@ class ScannerFragment : ScanFlowFragment() {
         val observedEvents = component?.observedEvents?.get(action.eventId) as Map<String, Any>?
         observedEvents?.let { eventData ->
             val componentEvent: ComponentEvent? =
-                componentRoot?.eventManager?.getComponentEvent(eventData)
+                configuration.componentEventManager.getComponentEvent(eventData)
             componentEvent?.let {
                 this.listShipments.onEventPosted(listShipments, it, action.extra)
             }

@@ -1,5 +1,7 @@
 package com.tortadex.scan.navigation
 
+import com.tortadex.android.charlie_toolkit.model.ApiError
+import com.tortadex.android.charlie_toolkit.model.ScreenItem
 import com.tortadex.android.charlie_toolkit.model.ErrorResult
 import com.tortadex.android.charlie_toolkit.model.FlowStep
 import com.tortadex.android.charlie_toolkit.model.LoadingState
@@ -15,20 +17,20 @@ import com.tortadex.android.fluxclient.workflow.FlowState
 class ScanFluxFlowNavigation(
     private val kvsManager: KeyValueStorage,
     stepId: String,
-    stepValidator: suspend (Map<String, Any?>) -> Unit,
-    stepLoader: suspend (Map<String, Any?>) -> Unit,
-    private val workflowRunner: suspend (String, String, Boolean) -> FlowStep<FluxStep>,
+    stepLoader: suspend (String) -> FlowStep,
+    private val stepValidator: suspend (Map<String, Any?>) -> Unit,
+    private val workflowRunner: suspend (String, String, Boolean) -> FlowStep,
     workFlowManager: FlowState
 ):  FluxStepNavigation (
-    stepId, stepValidator, stepLoader, workflowRunner, workFlowManager
+    stepId, stepLoader, stepValidator, workflowRunner, workFlowManager
 ) {
 
     override suspend fun goToStep(
         route: String,
         flowParams: Map<String, Any?>,
-        onStateChange: (FlowStep<FluxStep>) -> Unit,
+        onStateChange: (ScreenItem?) -> Unit,
         enableLoadingState: Boolean,
-        stepLoaderError: (Any?) -> Unit
+        stepLoaderError: (ApiError) -> Unit
     ) {
         // Only a route equal to the current step id emits LoadingState here.
         if (currentStep.id == route) {
@@ -40,7 +42,7 @@ class ScanFluxFlowNavigation(
         val result = workflowRunner(currentStep.id, route, enableLoadingState)
         when (result) {
             is SuccessResult -> {
-                val nextState = toUiState(result.data)
+                val nextState = toUiState(result.data as FluxStep)
                 // Removed only on success and before the new state is published; errors keep the
                 // list for a later sync.
                 kvsManager.remove("scanned_list")

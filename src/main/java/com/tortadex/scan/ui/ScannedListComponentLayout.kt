@@ -60,7 +60,7 @@ class ScannedListComponentLayout(
     private val labelList by lazyFindViewById<RecyclerView>(R.id.flex_scan_label_scanned_list_recyclerview)
     private val bottomShadow by lazyFindViewById<View>(R.id.flex_scanned_label_shadow)
 
-    private var bottomSheet: BottomSheetBehavior<*>? = null
+    internal var bottomSheet: BottomSheetBehavior<*>? = null
     /**
      * True only when the last visibility pass found rows and showed the list; showErrorState reads
      * it to decide whether the toggle hides.

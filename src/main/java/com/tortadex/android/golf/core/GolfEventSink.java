@@ -23,4 +23,19 @@ public interface GolfEventSink {
 
     void clearState();
 
+    /**
+     * A component's event, posted to the view model under the component's id.
+     */
+    void onEventPosted(String componentId, String eventId, Map<String, Object> extras);
+
+    /**
+     * One of the step's own events, posted by its key.
+     */
+    void stepEventPosted(String eventKey, Map<String, Object> data);
+
+    void onCloseScreenEvent();
+
+    void notifyNetworkLostAtSomePoint(boolean lost);
+
+    boolean checkNetworkLostAtSomePoint();
 }

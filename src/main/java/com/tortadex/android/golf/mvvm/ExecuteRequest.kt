@@ -30,10 +30,10 @@ internal suspend fun GolfViewModel.runRequest(
             event.eventShotWhenFinish?.let {
                 // A JSON object answer travels as the event's data; any other answer sends none.
                 @Suppress("UNCHECKED_CAST")
-                onEventPosted(
+                postEvent(
                     componentId = event.url,
                     eventId = it,
-                    map = result.data as? Map<String, Any?>
+                    metadata = result.data as? Map<String, Any?>
                 )
             }
         }
@@ -54,10 +54,10 @@ internal suspend fun GolfViewModel.runRequest(
             if (eventShotStatusError.isNullOrEmpty()) {
                 handleError(result.error)
             } else {
-                onEventPosted(
+                postEvent(
                     componentId = event.url,
                     eventId = eventShotStatusError,
-                    map = null
+                    metadata = null
                 )
             }
         }

@@ -30,12 +30,12 @@ import com.tortadex.driver.R
 
 abstract class GolfActivity<T : GolfScreenState> : AppCompatActivity(), ScreenView {
     private val viewConfiguration: ViewConfiguration2 by lazy { createBaseStepConfig() }
-    val connectivityCallback: ConnectivityManager.NetworkCallback = GolfNetworkCallback(this)
+    val connectivityCallback: ConnectivityManager.NetworkCallback = GolfNetworkCallback(this, 0)
     private val headerMenu = HeaderManager()
     private lateinit var parentContainer: ViewGroup
     lateinit var inflatedContainerStub: View
     lateinit var componentContainer: ConstraintLayout
-    override var headerView: HeaderView? = null
+    private var headerView: HeaderView? = null
     var header: Header? = null
     private var ready = false
     private var active = false
@@ -94,7 +94,7 @@ abstract class GolfActivity<T : GolfScreenState> : AppCompatActivity(), ScreenVi
     override fun onPause() {
         super.onPause()
         // Keyboard hiding gets a placeholder View when no view has focus.
-        hideKeyboard(this, currentFocus ?: View(this))
+        hideKeyboard(currentFocus ?: View(this))
         this.active = false
     }
 
@@ -108,7 +108,7 @@ abstract class GolfActivity<T : GolfScreenState> : AppCompatActivity(), ScreenVi
         }
         // Reapplies the cached header with no components so it is restored on resume.
         header?.also {
-            applyHeader(ActionState(GolfScreenState(it, null, listOf<Any>())), this)
+            applyHeader(ActionState(GolfScreenState(it, null, listOf())), this)
         }
     }
 
@@ -119,7 +119,7 @@ abstract class GolfActivity<T : GolfScreenState> : AppCompatActivity(), ScreenVi
         // END_REFRESH is sent once, when the first view ready after the refresh started is shown.
         if (refreshPending) {
             this.refreshPending = false
-            viewModel.sendCommand("END_REFRESH")
+            viewModel.onCommand("END_REFRESH")
         }
     }
 
@@ -136,22 +136,22 @@ abstract class GolfActivity<T : GolfScreenState> : AppCompatActivity(), ScreenVi
     }
 
     fun observeViewModel() {
-        viewModel.state.observe(this, this::onStateChanged)
+        viewModel.state.observe(this, GolfActivityObserver(this, 0))
 
-        viewModel.commands.observe(this, this::onCommandChanged)
+        viewModel.commands.observe(this, GolfActivityObserver(this, 1))
 
-        viewModel.navigation.observe(this, this::navigateToStep)
+        viewModel.navigation.observe(this, GolfActivityObserver(this, 2))
 
-        // Header menu events reach the view model as commands through logEvent.
-        headerMenu.eventBus.observe(FlowLifecycleOwner(this), this::logEvent)
+        // Header menu events reach the view model as component events.
+        headerMenu.eventBus.observe(FlowLifecycleOwner(this, 1), GolfActivityObserver(this, 3))
     }
 
     override fun bindModel(state: ActionState) {
         // Cached for onResume; the cast assumes every bound state holds a GolfScreenState.
-        this.header = (state.value as GolfScreenState).header
+        this.header = (state.state as GolfScreenState).header
         applyHeader(state, this)
 
-        val bgColor = (state.value as GolfScreenState).backgroundColor
+        val bgColor = (state.state as GolfScreenState).backgroundColor
 
         // Color.parseColor throws IllegalArgumentException on an unrecognised colour string.
         bgColor?.also { getContainer().setBackgroundColor(Color.parseColor(it)) }
@@ -159,7 +159,7 @@ abstract class GolfActivity<T : GolfScreenState> : AppCompatActivity(), ScreenVi
         // Without a modal controller nothing is rendered, yet the view is still marked ready.
         modalController?.also { controller ->
             controller.renderComponents(
-                (state.value as GolfScreenState).components,
+                (state.state as GolfScreenState).components,
                 this,
                 this::eventPostedByComponent,
                 lifecycle
@@ -193,7 +193,7 @@ abstract class GolfActivity<T : GolfScreenState> : AppCompatActivity(), ScreenVi
         refreshPending = true
     }
 
-    override fun showProgress() {
+    override fun removeScreenFromStack() {
         finish()
     }
 
@@ -201,11 +201,13 @@ abstract class GolfActivity<T : GolfScreenState> : AppCompatActivity(), ScreenVi
         onBackPressed()
     }
 
-    override fun startActivityForIntent(intent: Intent?) {
+    override fun clearNavigation(intent: Intent?) {
         intent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     }
 
     override fun requireFragmentManager(): FragmentManager = supportFragmentManager
 
     override fun getHeaderConfig(): HeaderManager = headerMenu
+
+    override fun getHeaderView(): HeaderView? = headerView
 }

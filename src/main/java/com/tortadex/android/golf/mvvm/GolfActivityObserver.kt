@@ -16,7 +16,7 @@ import com.tortadex.delta_components.model.event.step.ActionEventsForStep
 class GolfActivityObserver(
     private val activity: GolfActivity<*>,
     private val eventType: Int
-) : Observer<Any> {
+) : Observer<Any?> {
     override fun onChanged(data: Any?) {
         when (eventType) {
             1 -> activity.dispatchComponentAction(data as ActionEventsForComponents)

@@ -40,7 +40,7 @@ import com.tortadex.driver.R
 abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
 
     private var rootView: View? = null
-    private var header: HeaderView? = null
+    protected var header: HeaderView? = null
     private var headerController = HeaderManager()
     /**
      * Becomes true after the first render. onResume uses it to tell whether there is a step to
@@ -53,7 +53,7 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
     private var resumedStep: Boolean = false
     private var refreshRequested: Boolean = false
     private var contentContainer: ViewGroup? = null
-    private var componentsContainer: ConstraintLayout? = null
+    protected var componentsContainer: ConstraintLayout? = null
     private var lastHeader: Header? = null
 
     private val networkCallback = GolfNetworkCallback(this, 1)
@@ -69,17 +69,17 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
     private val viewConfiguration by lazy { createViewConfiguration() }
 
 
-    override fun showError() {
+    override fun onRefreshStarted() {
         refreshRequested = true
     }
 
     override fun bindModel(state: ActionState) {
         lastHeader = (state.state as GolfScreenState).header
-        applyHeader(this, state, requireActivity() as AppCompatActivity)
+        applyHeader(state, requireActivity() as AppCompatActivity)
         createComponents(state)
         // Called on every render. ComponentViewModel turns only the first call into CREATE_STEP.
         getViewModel().onReset()
-        onScreenRendered()
+        hideProgressBar()
         screenRendered = true
         // If the render arrives before onResume, showStep is deferred to onResume. resumedStep
         // stops the two paths from both firing.
@@ -128,7 +128,7 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
         lastHeader?.let {
             val actionState =
                 ActionState(GolfScreenState(it, null, emptyList()))
-            applyHeader(this, actionState, requireActivity() as AppCompatActivity)
+            applyHeader(actionState, requireActivity() as AppCompatActivity)
         }
     }
 
@@ -136,17 +136,17 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
         super.onActivityCreated(savedInstanceState)
         // The observers are bound to viewLifecycleOwner, so they detach when the view is destroyed
         // and are added again when the view is recreated.
-        getViewModel().state.observe(viewLifecycleOwner, this@GolfFragment::renderScreenState)
-        getViewModel().commands.observe(viewLifecycleOwner, this@GolfFragment::dispatchComponentAction)
-        getViewModel().navigation.observe(viewLifecycleOwner, this@GolfFragment::onEvent)
-        headerController.eventBus.observe(FlowLifecycleOwner(this, 2), this@GolfFragment::eventPostedByComponent)
+        getViewModel().state.observe(viewLifecycleOwner, GolfObserver(this, 0))
+        getViewModel().commands.observe(viewLifecycleOwner, GolfObserver(this, 1))
+        getViewModel().navigation.observe(viewLifecycleOwner, GolfObserver(this, 2))
+        headerController.eventBus.observe(FlowLifecycleOwner(this, 2), GolfObserver(this, 3))
         setupViewModel()
     }
 
     override fun onPause() {
         super.onPause()
         hideKeyboard()
-        postStepEvent("HIDDEN_STEP", null)
+        stepEventPosted("HIDDEN_STEP", null)
         // This lets the next onResume call showStep again. HIDDEN_STEP is posted on every pause,
         // whether or not the step was shown.
         resumedStep = false
@@ -161,9 +161,6 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
         getViewModel().loading = boolean
     }
 
-    override fun postStepEvent(eventKey: String, data: Map<String, Any?>?) {
-        getViewModel().onCommand(eventKey, data)
-    }
 
     override fun onDestroy() {
         unregisterNetworkCallback()
@@ -255,15 +252,16 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
 
 
     override fun showDialog(item: ScreenItem, callback: () -> Unit) {
-        showErrorWithAction(item, callback)
+        showError(item, callback)
     }
 
     override fun bindItem(item: ScreenItem) {
-        showError(item)
+        showError(item, retryAction)
     }
 
-    override fun trackEvent(event: String, trackPath: String?, metadata: Map<String, Any?>?) {
-        sendComponentEvent(event, trackPath, metadata)
+    override fun trackEvent(event: String, trackPath: String, metadata: Map<String, Any>?) {
+        @Suppress("UNCHECKED_CAST")
+        sendComponentEvent(event, trackPath, metadata as Map<String, String>?)
     }
 
     fun getHostActivity(): FragmentActivity {
@@ -314,7 +312,7 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
     }
 
     override fun getRetryAction(): () -> Unit {
-        return retryOnNetworkError()
+        return GolfScreenRetryOnNetworkError1(this)
     }
 
     override fun getAction(listener: Int?, drawabelResId: Int?): ErrorContext? {

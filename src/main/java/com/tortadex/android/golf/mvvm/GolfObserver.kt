@@ -8,7 +8,7 @@ import com.tortadex.delta_components.model.event.step.ActionEventsForComponents
 import com.tortadex.delta_components.model.event.step.ActionEventsForStep
 
 /** Routes observed values to [fragment]; [kind] selects which kind of value is observed. */
-class GolfObserver(val fragment: GolfFragment, val kind: Int) : Observer<Any?> {
+class GolfObserver(val fragment: GolfFragment<*>, val kind: Int) : Observer<Any?> {
 
     /**
      * The value must match kind: 0 is a ScreenItem, 1 is ActionEventsForComponents, 2 is
@@ -20,13 +20,13 @@ class GolfObserver(val fragment: GolfFragment, val kind: Int) : Observer<Any?> {
             0 -> {
                 val screenState = value as ScreenItem
                 // The keyboard is hidden before every screen render.
-                hideKeyboard(fragment)
-                renderScreenState(fragment, screenState)
+                fragment.hideKeyboard()
+                fragment.renderScreenState(screenState)
             }
 
             1 -> fragment.handleComponentAction(value as ActionEventsForComponents)
             2 -> fragment.onEvent(value as ActionEventsForStep)
-            else -> dispatchEventTrigger(fragment, value as EventTrigger)
+            else -> fragment.dispatchEventTrigger(value as EventTrigger)
         }
     }
 }

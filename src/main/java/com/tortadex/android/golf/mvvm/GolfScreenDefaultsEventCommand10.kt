@@ -6,7 +6,7 @@ import android.content.Intent
 /**
  * Starts the intent from the held application; a null intent passes straight through.
  */
-private class GolfScreenDefaultsEventCommand10(private val receiver: Application) :
+internal class GolfScreenDefaultsEventCommand10(private val receiver: Application) :
     (Intent?) -> Unit {
     override fun invoke(p1: Intent?) {
         receiver.startActivity(p1)

@@ -6,9 +6,9 @@ import com.tortadex.delta_components.model.event.step.RequestEvent
 /**
  * Forwards the request with its optional string map; map values are strings, not Any.
  */
-private class GolfScreenDefaultsEventCommand13(private val receiver: GolfEventSink) :
+internal class GolfScreenDefaultsEventCommand13(private val receiver: GolfEventSink) :
     (RequestEvent, Map<String, String>?) -> Unit {
     override fun invoke(p1: RequestEvent, p2: Map<String, String>?) {
-        receiver.executeRequest(p1, p2)
+        receiver.sendRequestEvent(p1, p2)
     }
 }

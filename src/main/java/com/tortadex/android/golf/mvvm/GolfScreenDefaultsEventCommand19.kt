@@ -5,9 +5,10 @@ import com.tortadex.android.golf.core.GolfEventSink
 /**
  * Holds no state beyond the sink; every call posts the same way.
  */
-private class GolfScreenDefaultsEventCommand19(private val receiver: GolfEventSink) :
-    (String, String, Map<String, Any?>?) -> Unit {
-    override fun invoke(p1: String, p2: String, p3: Map<String, Any?>?) {
-        receiver.onEventPosted(p1, p2, p3)
+internal class GolfScreenDefaultsEventCommand19(private val receiver: GolfEventSink) :
+    (String, String, Any?) -> Unit {
+    override fun invoke(p1: String, p2: String, p3: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        receiver.onEventPosted(p1, p2, p3 as Map<String, Any?>?)
     }
 }

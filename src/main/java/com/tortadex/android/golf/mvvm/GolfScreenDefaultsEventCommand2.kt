@@ -6,7 +6,7 @@ import android.content.Intent
 /**
  * Starts the intent from the application, not from an activity.
  */
-private class GolfScreenDefaultsEventCommand2(private val receiver: Application) :
+internal class GolfScreenDefaultsEventCommand2(private val receiver: Application) :
     (Intent?) -> Unit {
     override fun invoke(p1: Intent?) {
         receiver.startActivity(p1)

@@ -5,7 +5,7 @@ import com.tortadex.android.golf.core.GolfEventSink
 /**
  * Reports the flag to the sink; true and false both pass as given.
  */
-private class GolfScreenDefaultsEventCommand20(private val receiver: GolfEventSink) :
+internal class GolfScreenDefaultsEventCommand20(private val receiver: GolfEventSink) :
     (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         receiver.notifyNetworkLostAtSomePoint(p1)

@@ -5,9 +5,9 @@ import com.tortadex.android.golf.core.GolfEventSink
 /**
  * Each invocation makes one onEventPosted call with the arguments unchanged.
  */
-private class GolfScreenDefaultsEventCommand21(private val receiver: GolfEventSink) :
-    (String, String, Map<String, Any?>?) -> Unit {
-    override fun invoke(p1: String, p2: String, p3: Map<String, Any?>?) {
+internal class GolfScreenDefaultsEventCommand21(private val receiver: GolfEventSink) :
+    (String?, String, Map<String, Any?>?) -> Unit {
+    override fun invoke(p1: String?, p2: String, p3: Map<String, Any?>?) {
         receiver.onEventPosted(p1, p2, p3)
     }
 }

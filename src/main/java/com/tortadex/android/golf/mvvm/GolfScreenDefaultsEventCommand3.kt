@@ -5,7 +5,7 @@ import android.content.Intent
 /**
  * Passes the nullable intent, unchanged, to the screen view's clearNavigation.
  */
-private class GolfScreenDefaultsEventCommand3(private val receiver: ScreenView) :
+internal class GolfScreenDefaultsEventCommand3(private val receiver: ScreenView) :
     (Intent?) -> Unit {
     override fun invoke(p1: Intent?) {
         receiver.clearNavigation(p1)

@@ -5,7 +5,7 @@ import com.tortadex.android.golf.core.GolfEventSink
 /**
  * Signals close to the held sink; the sink is never replaced.
  */
-private class GolfScreenDefaultsEventCommand6(private val receiver: GolfEventSink) :
+internal class GolfScreenDefaultsEventCommand6(private val receiver: GolfEventSink) :
     () -> Unit {
     override fun invoke() {
         receiver.onCloseScreenEvent()

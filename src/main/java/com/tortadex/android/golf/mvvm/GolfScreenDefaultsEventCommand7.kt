@@ -5,7 +5,7 @@ import com.tortadex.android.golf.core.GolfEventSink
 /**
  * Forwards the string and optional map to stepEventPosted unchanged.
  */
-private class GolfScreenDefaultsEventCommand7(private val receiver: GolfEventSink) :
+internal class GolfScreenDefaultsEventCommand7(private val receiver: GolfEventSink) :
     (String, Map<String, Any?>?) -> Unit {
     override fun invoke(p1: String, p2: Map<String, Any?>?) {
         receiver.stepEventPosted(p1, p2)

@@ -5,9 +5,9 @@ import com.tortadex.android.golf.core.GolfEventSink
 /**
  * Each invocation asks the held sink for one refresh.
  */
-private class GolfScreenDefaultsEventCommand9(private val receiver: GolfEventSink) :
+internal class GolfScreenDefaultsEventCommand9(private val receiver: GolfEventSink) :
     () -> Unit {
     override fun invoke() {
-        receiver.onRefreshEvent()
+        receiver.clearState()
     }
 }

@@ -97,7 +97,7 @@ fun ScreenView.renderScreenState(screenState: ScreenItem) {
     }
 }
 
-fun ScreenView.bindItem(error: ScreenItem) {
+fun ScreenView.showErrorState(error: ScreenItem) {
     val container = container!!
 
     // ErrorScreenState is converted first, so the network and message branches also match
@@ -117,7 +117,7 @@ fun ScreenView.bindItem(error: ScreenItem) {
                     container.context,
                     container,
                     ViewHelpers.DEFAULT,
-                    errorData?.toErrorInfo()
+                    errorData?.getModuleErrorCode()
                 )
             }
             is NetworkError -> {
@@ -128,7 +128,7 @@ fun ScreenView.bindItem(error: ScreenItem) {
             else -> {}
         }
     } else {
-        showDialog(item = contentItem, onEventCallback = callback)
+        showDialog(contentItem, retryAction)
     }
 }
 
@@ -154,13 +154,13 @@ fun ScreenView.showError(error: ScreenItem?, retry: (() -> Unit)?) {
         s.k0(container, retry?.let { action -> View.OnClickListener { action() } }, null)
     } else if (error is MessageError) {
         val errorData = resolveErrorMessage(error.code)
-        s.k0(container, null, errorData?.toErrorInfo())
+        s.k0(container, null, errorData?.getModuleErrorCode())
     }
 }
 
 fun ScreenView.startRefresh() {
     // Refresh is prepared before the view model is told to start.
-    prepareRefresh()
+    onRefreshStarted()
     viewModel.onCommand("START_REFRESH", null)
 }
 
@@ -224,7 +224,7 @@ fun ScreenView.unregisterNetworkCallback() {
 }
 
 fun ScreenView.executeStepEvents(action: ActionEventsForStep) {
-    viewModel.stepEventManager.executeEvents(onEventCallback(this), action)
+    viewModel.stepEventManager.executeEvents(GolfScreenOnEvent1(this), action)
 }
 
 fun ScreenView.handleStepEvent(event: StepEvent){
@@ -272,11 +272,6 @@ fun ScreenView.executeRequest(event: RequestEvent, triggerExtras: Map<String, St
     }
 }
 
-private fun ScreenView.defaultsCallback24(activity: FragmentActivity) = { text: String, title: String ->
-
-    ShowActivityChooser.show(context = activity, textToShare = text , title = title)
-}
-
 /**
  * Throws if the container is null or the fragment is not attached, because of container!!,
  * requireFragmentManager() and requireActivity().
@@ -284,98 +279,87 @@ private fun ScreenView.defaultsCallback24(activity: FragmentActivity) = { text: 
 fun ScreenView.setupDefaultEventCommands() {
     viewModel.stepEventManager.configureDefaultStepEventCommands(
         listOf<StepEventCommand>(
-            TrackEventCommand(
-                modalController = modalController,
-                application = application
-            ),
-            ErrorComponentStepEventCommand(
-                application = application,
-                containerView = container!!
-            ),
+            TrackEventCommand(modalController, application),
+            ErrorComponentStepEventCommand(application, container!!),
             ShowModalStepEventCommand(
-                action = defaultsCallback1(),
-                modalDialog = modalDialog,
-                fragmentManager = requireFragmentManager()
+                GolfScreenDefaultsEventCommand1(this),
+                modalDialog,
+                requireFragmentManager()
             ),
-            DismissModalStepEventCommand(
-                modalDialog = modalDialog,
-                fragmentManager = requireFragmentManager()
-            ),
+            DismissModalStepEventCommand(modalDialog, requireFragmentManager()),
             DeepLinkStepEventCommand(
-                applicationId = packageName,
-                onEventCallback = defaultsCallback4(),
-                deepLinkAction = defaultsCallback2(),
-                action = defaultsCallback5(),
-                actionSelected = defaultsCallback3()
+                packageName = packageName,
+                goToViewStep = GolfScreenDefaultsEventCommand2(application),
+                clearNavigation = GolfScreenDefaultsEventCommand3(this),
+                removeLastScreen = GolfScreenDefaultsEventCommand4(this),
+                clearSession = GolfScreenDefaultsEventCommand5(this)
             ),
-            CloseScreenStepEventCommand(closeAction = defaultsCallback6()),
+            CloseScreenStepEventCommand(GolfScreenDefaultsEventCommand6(this)),
             ValidateComponentsStepEventCommand(
-                modalController = modalController,
-                modalDialog = modalDialog,
-                fragmentManager = requireFragmentManager(),
-                onEventCallback = defaultsCallback7(),
+                modalController,
+                modalDialog,
+                requireFragmentManager(),
+                GolfScreenDefaultsEventCommand7(this)
             ),
             SnackbarStepEventCommand(
-                activity = requireActivity(),
-                container = container!!,
-                onEventCallback = defaultsCallback8()
+                activity,
+                container!!,
+                GolfScreenDefaultsEventCommand8(viewModel)
             ),
-            RefreshScreenStepEventCommand(onRefresh = defaultsCallback9()),
-            CallStepEventCommand(onEventCallback = defaultsCallback10()),
+            RefreshScreenStepEventCommand(GolfScreenDefaultsEventCommand9(this)),
+            CallStepEventCommand(GolfScreenDefaultsEventCommand10(application)),
             TimerStepEventCommand(
-                lifecycle = lifecycleRegistry,
-                onStart = defaultsCallback11(),
-                action = defaultsCallback12()
+                lifecycleRegistry,
+                GolfScreenDefaultsEventCommand11(this),
+                GolfScreenDefaultsEventCommand12(viewModel)
             ),
             EphemeralMessageEventCommand(container),
             RequestOutEventCommand(
                 modalController,
-                onEventCallback = defaultsCallback13(),
+                GolfScreenDefaultsEventCommand13(this),
                 modalDialog,
-                fragmentManager = requireFragmentManager()
+                requireFragmentManager()
             ),
             TooltipEventCommand(
-                parent = container,
-                storage = localStorage,
-                onEventCallback = defaultsCallback14(),
-                storageCircuits = storage
+                container,
+                localStorage,
+                storage,
+                GolfScreenDefaultsEventCommand14(this)
             ),
-            ExtraBifurcationStepEventCommand(
-                onEventCallback = defaultsCallback15()
-            ),
+            ExtraBifurcationStepEventCommand(GolfScreenDefaultsEventCommand15(this)),
             OneTimeBifurcationStepEventCommand(
-                storage = localStorage,
-                storageCircuits = storage,
-                onEventCallback = defaultsCallback16()
+                localStorage,
+                storage,
+                GolfScreenDefaultsEventCommand16(this)
             ),
             OutputBifurcationEventCommand(
-                onEventCallback = defaultsCallback17(),
-                modalDialog = modalDialog,
-                fragmentManager = requireFragmentManager(),
-                modalController = modalController
+                GolfScreenDefaultsEventCommand17(this),
+                modalDialog,
+                requireFragmentManager(),
+                modalController
             ),
             RegisterNetworkEventCommand(
-                context = application,
-                networkCallback = networkCallback,
-                onEventCallback = defaultsCallback18(),
+                application,
+                networkCallback,
+                GolfScreenDefaultsEventCommand18(this)
             ),
             CheckNetworkEventCommand(
-                context = application,
-                onDataReceived = defaultsCallback19(),
-                onNoDataReceived = defaultsCallback20()
+                application,
+                GolfScreenDefaultsEventCommand19(this),
+                GolfScreenDefaultsEventCommand20(this)
             ),
             ConnectionLostBifurcationEventCommand(
-                changeHeaderVisibility = defaultsCallback21(),
-                changeEventDecorator = defaultsCallback22(),
-                onEventCallback = defaultsCallback23()
+                GolfScreenDefaultsEventCommand21(this),
+                GolfScreenDefaultsEventCommand22(this),
+                GolfScreenDefaultsEventCommand23(this)
             ),
             ChangeHeaderVisibilityCommand(headerView),
             DispatcherEventCommand,
             EnableBottomNavEventCommand,
             DisableBottomNavEventCommand,
             LoadOfflineModuleEventCommand,
-            AppRaterEventCommand(requireActivity()),
-            ShareTextEventCommand(onShareDeltaCheckAndGo = defaultsCallback24(requireActivity()))
+            AppRaterEventCommand(activity),
+            ShareTextEventCommand(GolfScreenDefaultsEventCommand24(activity))
         )
     )
     // Registers an empty map, so no custom decorators are added here.
@@ -390,10 +374,10 @@ private fun ScreenView.resolveErrorMessage(value: Int? = 0, subValue: Int? = 0):
 }
 
 fun ScreenView.createBaseStepConfig() = ViewConfiguration2(
-    containerRes =  R.layout.golf_base_step,
-    parentId = R.id.parent_container,
-    stubRes = R.id.content_stub,
-    headerRes = R.id.header_layout
+    R.layout.golf_base_step,
+    R.id.parent_container,
+    R.id.content_stub,
+    R.id.header_layout
 )
 
 

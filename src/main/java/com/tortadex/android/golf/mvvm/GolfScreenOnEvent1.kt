@@ -5,9 +5,9 @@ import com.tortadex.delta_components.model.event.step.StepEvent
 /**
  * Passes the step event and optional map to the screen view unchanged.
  */
-private class GolfScreenOnEvent1(private val receiver: ScreenView) :
+internal class GolfScreenOnEvent1(private val receiver: ScreenView) :
     (StepEvent, Map<String, Any?>?) -> Unit {
     override fun invoke(p1: StepEvent, p2: Map<String, Any?>?) {
-        receiver.executeCustomEvent(p1, p2)
+        receiver.navigateToStep(p1, p2)
     }
 }

@@ -3,9 +3,9 @@ package com.tortadex.android.golf.mvvm
 /**
  * A network-error retry goes through the screen view's refresh path.
  */
-private class GolfScreenRetryOnNetworkError1(private val receiver: ScreenView) :
+internal class GolfScreenRetryOnNetworkError1(private val receiver: ScreenView) :
     () -> Unit {
     override fun invoke() {
-        receiver.onRefreshEvent()
+        receiver.clearState()
     }
 }

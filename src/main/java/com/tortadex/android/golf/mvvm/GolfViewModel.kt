@@ -24,6 +24,11 @@ abstract class GolfViewModel(
 ) : AndroidViewModel(application) {
 
     var loading : Boolean = false
+
+    /**
+     * Set once the network was lost while this screen lived; connection-lost bifurcations read it.
+     */
+    var networkLost: Boolean = false
     val state = SingleEventLiveData<Any>()
     val commands = QueuedLiveData<Any>()
     val navigation = QueuedLiveData<Any>()
@@ -49,9 +54,9 @@ abstract class GolfViewModel(
      * The handler runs in viewModelScope, so no event is handled once the ViewModel is cleared and
      * its scope cancelled.
      */
-    fun onEventPosted(componentId: String, eventId: String, map : Map<String, Any?>? = null) {
+    fun postEvent(componentId: String, eventId: String, metadata : Map<String, Any?>? = null) {
         viewModelScope.launch {
-            onComponentEvent(componentId, eventId, map)
+            onComponentEvent(componentId, eventId, metadata)
         }
     }
 

@@ -7,6 +7,7 @@ import com.tortadex.android.charlie_toolkit.model.ActionState;
 import com.tortadex.android.charlie_toolkit.model.ErrorContext;
 import com.tortadex.android.charlie_toolkit.model.ScreenItem;
 import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage;
+import com.tortadex.android.components.ui.EventTrigger;
 import com.tortadex.android.components.ui.header.HeaderManager;
 import com.tortadex.android.components.ui.header.HeaderView;
 import com.tortadex.android.golf.core.GolfActivityHost;
@@ -29,8 +30,12 @@ public interface ScreenView extends GolfActivityHost, GolfEventSink {
 
     void bindModel(ActionState actionState);
 
-    @Override
-    void close();
+    /**
+     * Closes the screen as the back button does.
+     */
+    default void close() {
+        getActivity().onBackPressed();
+    }
 
     /**
      * Both arguments are boxed Integers, so callers can pass null and implementations must handle
@@ -48,13 +53,13 @@ public interface ScreenView extends GolfActivityHost, GolfEventSink {
 
     Function0<Unit> getRetryAction();
 
-    KeyValueStorage getSharedStorage();
+    KeyValueStorage getStorage();
 
     GolfViewModel getViewModel();
 
     void handleComponentAction(ActionEventsForComponents actionEvent);
 
-    void hideProgress();
+    void clearSession();
 
     boolean isNetworkAvailable();
 
@@ -64,9 +69,48 @@ public interface ScreenView extends GolfActivityHost, GolfEventSink {
 
     void showDialog(ScreenItem dialogItem, Function0<Unit> callback);
 
-    void showError();
+    void onRefreshStarted();
 
-    void showProgress();
+    void removeScreenFromStack();
 
-    void startActivityForIntent(Intent intent);
+    void clearNavigation(Intent intent);
+
+    /**
+     * Registers the event commands every golf screen handles.
+     */
+    default void configureDefaultEventCommands() {
+        GolfScreenHelpersKtKt.setupDefaultEventCommands(this);
+    }
+
+    /**
+     * Takes what the rendered components and the header menu post: an EventTrigger.
+     */
+    default void eventPostedByComponent(Object trigger) {
+        GolfScreenHelpersKtKt.dispatchEventTrigger(this, (EventTrigger) trigger);
+    }
+
+    @Override
+    default void onEventPosted(String componentId, String eventId, Map<String, Object> extras) {
+        getViewModel().postEvent(componentId, eventId, extras);
+    }
+
+    @Override
+    default void stepEventPosted(String eventKey, Map<String, Object> data) {
+        getViewModel().onCommand(eventKey, data);
+    }
+
+    @Override
+    default void onCloseScreenEvent() {
+        close();
+    }
+
+    @Override
+    default void notifyNetworkLostAtSomePoint(boolean lost) {
+        getViewModel().setNetworkLost(lost);
+    }
+
+    @Override
+    default boolean checkNetworkLostAtSomePoint() {
+        return getViewModel().getNetworkLost();
+    }
 }

@@ -1,5 +1,25 @@
 package com.tortadex.android.fluxclient.mvvm.flow
 
+import com.tortadex.android.charlie_toolkit.model.ErrorContext
+import com.tortadex.android.fluxclient.entities.event.ConnectionEvent
+import com.tortadex.android.fluxclient.entities.event.FluxService
+import com.tortadex.android.fluxclient.entities.event.SaveAndSyncOfflineFlowDataEvent
+import com.tortadex.android.fluxclient.entities.event.UserLocationCheckerEvent
+import com.tortadex.android.fluxclient.entities.event.ValidateComponentOutputWithAttemptsEvent
+import com.tortadex.android.fluxclient.event.command.ConnectionFluxEventCommand
+import com.tortadex.android.fluxclient.event.command.SaveAndSyncOfflineFlowDataEventCommand
+import com.tortadex.android.fluxclient.event.command.UserLocationCheckerStepEventCommand
+import com.tortadex.android.fluxclient.event.command.ValidateComponentOutputWithAttemptsEventCommand
+import com.tortadex.android.golf.core.GolfActivityHost
+import com.tortadex.android.golf.core.GolfEventSink
+import com.tortadex.android.golf.event.GeofenceService
+import com.tortadex.android.golf.event.RemoveGeofenceEvent
+import com.tortadex.android.golf.event.TrackGeofenceEvent
+import com.tortadex.android.golf.event.command.RemoveGeofenceStepEventCommand
+import com.tortadex.android.golf.event.command.TrackGeofenceStepEventCommand
+import com.tortadex.android.components.event.command.StepEventCommand
+import com.tortadex.delta_components.model.event.step.ActionEventsForStep
+import com.tortadex.android.golf.mvvm.handleStepEvent
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -39,56 +59,155 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
         arguments?.getBoolean("is_checkpoint", false)
     }
 
-    override lateinit var stepId: String
+    lateinit var stepId: String
     private var container: ViewGroup? = null
 
     /**
      * Unsynchronized lazy, so the first access must come from a single thread.
      */
-    override val viewModel: FlowViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    private val flowViewModel: FlowViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(
             this,
             ViewModelCreatorFactory { createViewModel() }
         ).get(FlowViewModel::class.java)
     }
 
-    override val stepNavigation: FluxStepNavigation by lazy { createStepNavigation() }
+    override fun getViewModel(): FlowViewModel = flowViewModel
 
-    override var componentRoot: ComponentRenderer2? = null
+    private val stepNavigation: FluxStepNavigation by lazy { createStepNavigation() }
+
+    override fun getFlowState(): FluxStepNavigation = stepNavigation
+
+    override fun getFlowId(): String = stepId
+
+    var componentRoot: ComponentRenderer2? = null
+
+    override fun getModalController(): ComponentRenderer2? = componentRoot
 
     override fun getContainer(): ViewGroup? = container
 
-    override fun setContentContainer(container: ViewGroup) {
+    override fun setContentContainer(container: ViewGroup?) {
         this.container = container
     }
 
     /**
      * requireActivity() throws if this is first read before the fragment is attached.
      */
-    override val modalManager: ModalStateManager by lazy {
+    private val modalManager: ModalStateManager by lazy {
         with(configuration) {
             val application = requireActivity().application
             getModule(application).createComponentFlow(
-                componentMap = componentMap,
-                layoutHelper = layoutHelper,
-                componentEventCommands = componentEventManager,
-                validationCommand = validatorsManager
+                componentMap,
+                layoutHelper,
+                componentEventManager,
+                validatorsManager
             )
         }
     }
 
-    override val sessionKvsManager: KeyValueStorage by lazy {
+    override fun getModalDialog(): ModalStateManager = modalManager
+
+    private val sessionKvsManager: KeyValueStorage by lazy {
         with(configuration) {
             val application = requireActivity().application
             getModule(application).sessionStorage
         }
     }
 
-    override val installationKvsManager: KeyValueStorage by lazy {
+    private val installationKvsManager: KeyValueStorage by lazy {
         with(configuration) {
             val application = requireActivity().application
             getModule(application).installationStorage
         }
+    }
+
+    override fun getLocalStorage(): KeyValueStorage = sessionKvsManager
+
+    override fun getStorage(): KeyValueStorage = installationKvsManager
+
+    override fun getAction(statusCode: Int?, errorCode: Int?): ErrorContext = createRequest(statusCode, errorCode)
+
+    /**
+     * The flow's parameters are the fragment's arguments.
+     */
+    override fun getParams(): Map<String, Any?> =
+        arguments?.let { args -> args.keySet().associateWith { key -> args.get(key) } }.orEmpty()
+
+    override fun createEvent(eventBuilder: (String, Boolean, Map<String, String>) -> Unit): FluxService =
+        createFluxService(eventBuilder)
+
+    override fun getGeofenceService(): GeofenceService = createGeofenceService()
+
+    /**
+     * The step this fragment shows, moved on by the flow's use cases of this application's
+     * module.
+     */
+    open fun createStepNavigation(): FluxStepNavigation {
+        val module = configuration.getModule(application)
+        return FluxStepNavigation(
+            flowId,
+            FlowScreenCreateStepNavigation2(module.flowStepUseCase),
+            FlowScreenCreateStepNavigation3(module.outputUseCase),
+            FlowScreenCreateStepNavigation1(module.flowUseCase),
+            module.workflow
+        )
+    }
+
+    /**
+     * Outputs of the rendered components and of the active modal dialog.
+     */
+    open fun getAllComponentOutputs(): Map<String, String> = collectOutputs()
+
+    /**
+     * The event binding is the flux event commands; a flow adds its own by overriding either.
+     */
+    open fun createEventBinding(
+        viewStepBase: GolfActivityHost,
+        viewStepAction: GolfEventSink,
+        onSuccess: (ActionEventsForStep) -> Unit,
+        goToStep: (String, Boolean, Map<String, String>) -> Unit
+    ): MutableMap<Class<out StepEvent>, StepEventCommand> =
+        getFluxEventCommands(viewStepBase, viewStepAction, onSuccess, goToStep)
+
+    /**
+     * Keyed by event class, each listed event type maps to exactly one command. New service
+     * instances are created on every call, so commands from separate calls share no handlers.
+     */
+    open fun getFluxEventCommands(
+        viewStepBase: GolfActivityHost,
+        viewStepAction: GolfEventSink,
+        onSuccess: (ActionEventsForStep) -> Unit,
+        goToStep: (String, Boolean, Map<String, String>) -> Unit
+    ): MutableMap<Class<out StepEvent>, StepEventCommand> {
+        val module = configuration.getModule(application)
+        val geofenceService = createGeofenceService()
+        return mutableMapOf(
+            ConnectionEvent::class.java to ConnectionFluxEventCommand(
+                goToStep,
+                FlowScreenGetFluxEventCommands1(this),
+            ),
+            TrackGeofenceEvent::class.java to TrackGeofenceStepEventCommand(geofenceService.track),
+            RemoveGeofenceEvent::class.java to RemoveGeofenceStepEventCommand(geofenceService.remove),
+            UserLocationCheckerEvent::class.java to UserLocationCheckerStepEventCommand(
+                flowId,
+                viewStepBase.application,
+                FlowScreenGetFluxEventCommands2(viewStepAction),
+                onSuccess,
+                FlowScreenGetFluxEventCommands3(this),
+                FlowScreenGetFluxEventCommands4(this),
+            ),
+            SaveAndSyncOfflineFlowDataEvent::class.java to SaveAndSyncOfflineFlowDataEventCommand(
+                application,
+                FlowScreenGetFluxEventCommands5(module.outputRepository),
+                FlowScreenGetFluxEventCommands7(this),
+                FlowScreenGetFluxEventCommands6(module.outputRepository),
+            ),
+            ValidateComponentOutputWithAttemptsEvent::class.java to ValidateComponentOutputWithAttemptsEventCommand(
+                localStorage,
+                FlowScreenGetFluxEventCommands8(this),
+                FlowScreenGetFluxEventCommands9(viewStepAction),
+            )
+        )
     }
 
     override fun setupViewModel() {
@@ -96,22 +215,22 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
 
         viewModel.addCustomEventDecorators(
             createEventBinding(
-                activityHost = this,
-                eventSink = this,
-                actionEventPost = viewModel::postEventForStep,
-                sideFlow = viewModel::goToStep
+                viewStepBase = this,
+                viewStepAction = this,
+                onSuccess = viewModel::postActionEvents,
+                goToStep = viewModel::goToStep
             )
         )
     }
 
-    override fun startActivityForIntent(intent: Intent?) {
+    override fun clearNavigation(intent: Intent?) {
         // The intent is not used: this unwinds to the flow's current step and then pops that entry
         // too.
-        popBackStackToStep(stepNavigation.flowState.currentStepId ?: "", navOptionsBuilder = NavOptions.Builder())
+        popBackStackToStep(flowState.workFlowManager.currentStepId ?: "", navOptionsBuilder = NavOptions.Builder())
         findNavController().popBackStack()
     }
 
-    override fun hideProgress() {
+    override fun clearSession() {
         with(configuration) {
             clearGeofencesAndSession(requireActivity().application)
         }
@@ -142,7 +261,7 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
      * History is trimmed first. A checkpoint posts an event instead of popping, and when there is
      * nothing to pop the activity is finished.
      */
-    protected open fun handleBackPressed(): Unit = with(stepNavigation.flowState) {
+    protected open fun handleBackPressed(): Unit = with(flowState.workFlowManager) {
         if (stepHistory.isNotEmpty()) {
             stepHistory.removeLast()
         }
@@ -162,7 +281,7 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
         try {
 
             with(configuration.navigationBehavior.findNavOption(action.uiType)) {
-                // An unknown uiType leaves the screen unchanged, with no error shown.
+                // A uiType the data source does not list goes to its default navigation.
                 if (this == null) return
                 val navOptions = NavOptions.Builder()
 
@@ -177,7 +296,7 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
                     // first step, the flow's current step moves to the new one.
                     navOptions.setPopUpTo(findNavController().currentDestination!!.id, true)
                     if (stepId == action.firstStepFlow) {
-                        viewModel.stepNavigation.flowState.currentStepId = action.stepId
+                        viewModel.stepNavigation.workFlowManager.currentStepId = action.stepId
                     }
                 }
                 // Single-top applies if either the nav option or the action asks for it.
@@ -212,7 +331,7 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
                 container!!.context,
                 container!!,
                 ViewHelpers,
-                resolveErrorMessage()?.toErrorInfo()
+                getAction(null, null).getModuleErrorCode()
             )
         }
 
@@ -239,14 +358,14 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
                 }
                 val navigation = viewModel.stepNavigation
                 val map = navigation.getStepData(
-                    navigation.getCurrentStep()
+                    navigation.currentStep
                 )?.observerEvents
                 // A step that observes BACK_PRESSED_EVENT gets the press as a component event;
                 // otherwise the default back handling runs.
                 val event = map?.get("BACK_PRESSED_EVENT")
 
                 if (!event.isNullOrEmpty()) {
-                    viewModel.onComponentEvent("BACK_PRESSED_EVENT")
+                    viewModel.postEvent(stepId, "BACK_PRESSED_EVENT")
                 } else {
                     handleBackPressed()
                 }
@@ -269,7 +388,7 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
             s.k0(
                 container!!,
                 null,
-                resolveErrorMessage()?.toErrorInfo()
+                getAction(null, null).getModuleErrorCode()
             )
             CrashReporter.trackException(
                 TrackableException(
@@ -281,9 +400,9 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
 
         // The component screen must exist before the flux service is created, and refresh comes
         // last.
-        componentRoot = createComponentScreen(componentContainer)
-        createFluxService(stepNavigation)
-        viewModel.refresh()
+        componentRoot = createComponentScreen(componentsContainer)
+        observeStepNavigation(flowState)
+        viewModel.loadStep()
     }
 
     override fun refresh() {
@@ -292,7 +411,7 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
     }
 
     override fun navigateToStep(stepEvent: StepEvent, extra: Map<String, Any?>?) {
-        resolveStepEvent(stepEvent)
+        handleStepEvent(stepEvent)
         // Scrolls to the view tagged with the component id. It does nothing if the layout has no
         // scroll view or no view has that tag.
         if (stepEvent is FocusOnComponentEvent) {
@@ -300,13 +419,13 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
             if (scrollView != null) {
                 val viewToSnack = scrollView.findViewWithTag<View>(stepEvent.componentId)
                 if (viewToSnack != null) {
-                    scrollView.z(viewToSnack.top)
+                    scrollView.smoothScrollTo(0, viewToSnack.top)
                 }
             }
         }
     }
 
-    override fun showProgress() {
+    override fun removeScreenFromStack() {
         // This only pops the top entry.
         findNavController().popBackStack()
     }

@@ -6,36 +6,24 @@ import com.tortadex.android.components.event.StepEventManager
 import com.tortadex.android.components.event.StepEventRepositoryImpl
 import com.tortadex.android.components.ui.ComponentRenderer2
 import com.tortadex.android.components.ui.container.ConstraintContainer
-import com.tortadex.android.fluxclient.configuration.FluxClientConfig
-import com.tortadex.android.fluxclient.entities.event.ConnectionEvent
+import com.tortadex.android.fluxclient.configuration.FluxClientDataSourceFragment
 import com.tortadex.android.fluxclient.entities.event.FluxService
-import com.tortadex.android.fluxclient.entities.event.SaveAndSyncOfflineFlowDataEvent
-import com.tortadex.android.fluxclient.entities.event.UserLocationCheckerEvent
-import com.tortadex.android.fluxclient.entities.event.ValidateComponentOutputWithAttemptsEvent
-import com.tortadex.android.fluxclient.event.command.ConnectionFluxEventCommand
-import com.tortadex.android.fluxclient.event.command.SaveAndSyncOfflineFlowDataEventCommand
-import com.tortadex.android.fluxclient.event.command.UserLocationCheckerStepEventCommand
-import com.tortadex.android.fluxclient.event.command.ValidateComponentOutputWithAttemptsEventCommand
-import com.tortadex.android.golf.core.ViewStepAction
-import com.tortadex.android.golf.core.ViewStepBase
 import com.tortadex.android.golf.event.GeofenceService
-import com.tortadex.android.golf.event.RemoveGeofenceEvent
-import com.tortadex.android.golf.event.TrackGeofenceEvent
-import com.tortadex.android.golf.event.command.RemoveGeofenceStepEventCommand
-import com.tortadex.android.golf.event.command.TrackGeofenceStepEventCommand
+import com.tortadex.delta_components.model.event.step.StepEvent
 
 /**
- * The cast throws ClassCastException unless the configuration's data source is a FluxClientConfig.
- * The error is tagged with its module name, and the flow id is the path.
+ * The cast throws ClassCastException unless the configuration's data source is a
+ * FluxClientDataSourceFragment. The error is tagged with its module name, and the flow id is the
+ * path.
  */
 internal fun FlowFragment.createRequest(
     statusCode: Int?,
     errorCode: Int?
 ) = ErrorContext(
-    module = (configuration.dataSource as FluxClientConfig).moduleName,
-    path = flowId,
-    statusCode = statusCode,
-    errorCode = errorCode
+    (configuration.dataSource as FluxClientDataSourceFragment).moduleName,
+    flowId,
+    statusCode,
+    errorCode
 )
 
 /**
@@ -45,57 +33,50 @@ internal fun FlowFragment.createRequest(
 internal fun FlowFragment.createComponentScreen(layout: ConstraintLayout?) =
     with(configuration) {
         ComponentRenderer2(
-            componentMap = componentMap,
-            componentEventManager = componentEventManager,
-            componentLayoutHelper = layoutHelper,
-            validatorsManager = validatorsManager,
-            container = ConstraintContainer(layout)
+            componentMap,
+            layoutHelper,
+            componentEventManager,
+            validatorsManager,
+            ConstraintContainer(layout)
         )
     }
 
 /**
- * notifyLocationError is passed through unchanged and may be null.
+ * goToStep is passed through unchanged.
  */
 internal fun FlowFragment.createFluxService(
-    notifyLocationError: ((Any?, Any?, Any?) -> Unit)?
+    goToStep: (String, Boolean, Map<String, String>) -> Unit
 ) = FluxService(
-    clearSession = ClearSessionHandler(flowScreen = this),
-    clearNavigation = ClearNavigationHandler(flowScreen = this),
-    notifyLocationError = notifyLocationError,
+    clearSession = FlowScreenCreateFluxService1(this),
+    clearNavigation = FlowScreenCreateFluxService2(this),
+    goToStep = goToStep,
 )
 
 internal fun FlowFragment.createGeofenceService() = GeofenceService(
-    track = GeofenceTrackHandler(flowScreen = this),
-    remove = GeofenceRemoveHandler(flowScreen = this),
+    track = FlowScreenCreateGeofenceService1(this),
+    remove = FlowScreenCreateGeofenceService2(this),
 )
 
 /**
- * Each provider comes from the module built for this application. Fragment navigation is passed as
- * is here, while the view model receives it wrapped with toProvider.
+ * Each call builds a fresh StepEventManager with its own new repository. The use cases come from
+ * the module built for this application.
  */
-internal fun FlowFragment.createStepNavigation() = FluxStepNavigation(
-    flowId = flowId,
-    validationsProvider = configuration.getModule(application).validations.toProvider(),
-    componentEventsProvider = configuration.getModule(application).componentEvents.toProvider(),
-    stepEventsProvider = configuration.getModule(application).stepEvents.toProvider(),
-    fragmentNavigationProvider = configuration.getModule(application).fragmentNavigation,
-)
-
-/**
- * Each call builds a fresh StepEventManager with its own new repository.
- */
-internal fun FlowFragment.createViewModel() = FlowViewModel(
-    application = application,
-    flowId = flowId,
-    behavior = configuration.navigationBehavior,
-    stepEventManager = StepEventManager(
-        classes = configuration.eventClasses,
-        repository = StepEventRepositoryImpl(),
-    ),
-    stepNavigation = stepNavigation,
-    navigationProvider = configuration.getModule(application).fragmentNavigation.toProvider(),
-    listTypesProvider = configuration.getModule(application).listTypes.toProvider(),
-)
+@Suppress("UNCHECKED_CAST")
+internal fun FlowFragment.createViewModel(): FlowViewModel {
+    val module = configuration.getModule(application)
+    return FlowViewModel(
+        flowId,
+        StepEventManager(
+            configuration.eventClasses as List<Class<out StepEvent>>,
+            StepEventRepositoryImpl(),
+        ),
+        configuration.navigationBehavior,
+        flowState,
+        FlowScreenCreateViewModel1(module.workflow),
+        FlowScreenCreateViewModel2(module.golfUseCaseHolder),
+        application,
+    )
+}
 
 fun FlowFragment.observeStepNavigation(
     flowStepNavigation: FluxStepNavigation
@@ -103,67 +84,21 @@ fun FlowFragment.observeStepNavigation(
     // Each ui state change is handed to ObserverDispatcher for this screen, under the lifecycle of
     // a FlowLifecycleOwner built from it.
     flowStepNavigation.uiState.observe(
-        FlowLifecycleOwner(flowScreen = this),
-        ObserverDispatcher(flowScreen = this),
+        FlowLifecycleOwner(this, 0),
+        ObserverDispatcher(this, 0),
     )
 }
 
-// Outputs of the rendered components, merged with the outputs of the modal dialog.
-fun FlowFragment.collectOutputs(): Map<String, Any?> = componentRenderer()
+// Outputs of the rendered components, merged with the data of the active modal dialog.
+fun FlowFragment.collectOutputs(): Map<String, String> = modalController
     ?.collectOutputs()
     .orEmpty()
     .toMutableMap()
     .apply {
-        // The modal outputs are added last, so on a shared key the dialog value wins. For example,
+        // The modal data is added last, so on a shared key the dialog value wins. For example,
         // a renderer with {a=1} and a dialog with {a=2} give {a=2}. With no renderer, only the
-        // dialog outputs remain.
-        putAll(modalDialog().collectOutputs(requireFragmentManager()))
+        // dialog data remains.
+        modalDialog.getModalData(requireFragmentManager()).forEach { (key, value) ->
+            put("$key", "$value")
+        }
     }
-
-
-internal fun FlowFragment.getFluxEventCommands(
-    viewStepBase: ViewStepBase,
-    viewStepAction: ViewStepAction,
-    onSuccess: ((params: Map<String, Any?>?) -> Unit)?,
-    onErrorAndroid: ((Any?, Any?, Any?) -> Unit)?
-): Map<Class<*>, Any> {
-
-    // New service instances are created on every call, so commands from separate calls share no
-    // handlers.
-    val events = createFluxService(onErrorAndroid)
-
-    val geofenceService = createGeofenceService()
-
-    // Keyed by event class, each listed event type maps to exactly one command.
-    return mapOf(
-        ConnectionEvent::class.java to ConnectionFluxEventCommand(
-            loginGoToStep = events.loginGoToStep,
-            loadRemoteData = ConnectionHandler(flowScreen = this),
-        ),
-        TrackGeofenceEvent::class.java to TrackGeofenceStepEventCommand(
-            geofenceTrack = geofenceService.track,
-        ),
-        RemoveGeofenceEvent::class.java to RemoveGeofenceStepEventCommand(
-            geofenceRemove = geofenceService.remove,
-        ),
-        UserLocationCheckerEvent::class.java to UserLocationCheckerStepEventCommand(
-            flowId = flowId,
-            activity = viewStepBase.application,
-            onAction = OnActionHandler(onAction = viewStepAction),
-            onSuccess = onSuccess,
-            onSuccessLocation = UserLocationHandler(flowScreen = this),
-            onErrorAndroid = UserLocationErrorHandler(flowScreen = this),
-        ),
-        SaveAndSyncOfflineFlowDataEvent::class.java to SaveAndSyncOfflineFlowDataEventCommand(
-            application = application,
-            readerFactory = ComponentsReader(configuration.getModule(application).components),
-            onErrorApi = SyncErrorHandler(flowScreen = this),
-            writerFactory = ComponentsWriter(configuration.getModule(application).components),
-        ),
-        ValidateComponentOutputWithAttemptsEvent::class.java to ValidateComponentOutputWithAttemptsEventCommand(
-            localStorage = localStorage(),
-            onErrorApi = ValidationHandler(flowScreen = this),
-            onBlockAction = ValidationActionHandler(onAction = viewStepAction)
-        )
-    )
-}

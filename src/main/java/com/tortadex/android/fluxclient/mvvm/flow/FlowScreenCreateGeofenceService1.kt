@@ -1,5 +1,6 @@
 package com.tortadex.android.fluxclient.mvvm.flow
 
+import com.tortadex.android.fluxclient.configuration.FluxClientDataSourceFragment
 import android.Manifest
 import android.app.PendingIntent
 import android.content.Intent
@@ -28,7 +29,7 @@ internal class FlowScreenCreateGeofenceService1(
         val geofenceEvents = event.geofences
         // The receiver must also be a ScanFlowFragment, or this cast throws ClassCastException.
         // Its moduleName names the preferences file and the broadcast action.
-        val packageName = (uiFlow as ScanFlowFragment).configuration.value.moduleName
+        val packageName = ((uiFlow as ScanFlowFragment).configuration.dataSource as FluxClientDataSourceFragment).moduleName
         val deleteFirst = event.removePrevious
         // Nothing is registered when the event has no geofences or location permission is missing.
         // Android 10 (Q) and later check background location; earlier versions check fine

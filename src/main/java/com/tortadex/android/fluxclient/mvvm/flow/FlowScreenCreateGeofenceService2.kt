@@ -1,5 +1,6 @@
 package com.tortadex.android.fluxclient.mvvm.flow
 
+import com.tortadex.android.fluxclient.configuration.FluxClientDataSourceFragment
 import com.google.android.gms.location.GeofencingClient
 import com.google.android.gms.location.LocationServices
 import com.tortadex.android.charlie_toolkit.storage.SharedPreferencesStorage
@@ -20,7 +21,7 @@ internal class FlowScreenCreateGeofenceService2(
         val uiFlow = this.receiver as FlowFragment
         val host = uiFlow.application
         val geofenceIds = event.geofenceIDs
-        val packageName = (uiFlow as ScanFlowFragment).configuration.value.moduleName
+        val packageName = ((uiFlow as ScanFlowFragment).configuration.dataSource as FluxClientDataSourceFragment).moduleName
         val geofenceClient: GeofencingClient = LocationServices.getGeofencingClient(host)
         val sharedPreferences = host.getSharedPreferences("${packageName}SESSION", 0)
         val sharedPreferencesStorage = SharedPreferencesStorage(sharedPreferences)

@@ -5,11 +5,11 @@ import com.tortadex.android.fluxclient.usecase.flow.GetNextStepWithConnectionUse
 
 internal class FlowScreenCreateStepNavigation1(
     private val receiver: Any?,
-) : suspend (String, String, Boolean) -> FlowStep? {
+) : suspend (String, String, Boolean) -> FlowStep {
     /**
      * Suspending reference whose arity of 4 includes the Continuation. The arguments pass to
      * getNextStepWithConnection in order, and a null result is returned as is.
      */
-    override suspend operator fun invoke(p1: String, p2: String, p3: Boolean): FlowStep? =
+    override suspend operator fun invoke(p1: String, p2: String, p3: Boolean): FlowStep =
         (receiver as GetNextStepWithConnectionUseCase).getNextStepWithConnection(p1, p2, p3)
 }

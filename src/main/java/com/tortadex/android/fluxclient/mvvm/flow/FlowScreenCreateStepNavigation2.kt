@@ -5,11 +5,11 @@ import com.tortadex.android.fluxclient.usecase.flow.GetStepUseCase
 
 internal class FlowScreenCreateStepNavigation2(
     private val receiver: Any?,
-) : suspend (String) -> FlowStep? {
+) : suspend (String) -> FlowStep {
     /**
      * Forwards the step id to GetStepUseCase.getStepShown. The arity of 2 includes the
      * Continuation, and the result may be null.
      */
-    override suspend operator fun invoke(p1: String): FlowStep? =
+    override suspend operator fun invoke(p1: String): FlowStep =
         (receiver as GetStepUseCase).getStep(p1)
 }

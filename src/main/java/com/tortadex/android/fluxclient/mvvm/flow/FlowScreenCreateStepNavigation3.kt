@@ -5,11 +5,11 @@ import com.tortadex.android.fluxclient.usecase.output.OutputUseCase
 
 internal class FlowScreenCreateStepNavigation3(
     private val receiver: Any?,
-) : suspend (Map<String, String>) -> FlowStep? {
+) : suspend (Map<String, Any?>) -> Unit {
     /**
-     * Passes the output map unchanged to OutputUseCase.saveOutputs and returns its result, which
-     * may be null. The receiver must be an OutputUseCase.
+     * Passes the output map unchanged to OutputUseCase.saveOutputs; its result is not used. The receiver must be an OutputUseCase.
      */
-    override suspend operator fun invoke(p1: Map<String, String>): FlowStep? =
+    override suspend operator fun invoke(p1: Map<String, Any?>) {
         (receiver as OutputUseCase).saveOutputs(p1)
+    }
 }

@@ -10,6 +10,6 @@ internal class FlowScreenCreateViewModel1(
      * ClassCastException.
      */
     override fun invoke(stepId: String) {
-        (receiver as FlowState).setShowingStepId(stepId)
+        (receiver as FlowState).recordStep(stepId)
     }
 }

@@ -6,11 +6,11 @@ import com.tortadex.android.golf.usercase.RequestOutUseCase
 
 internal class FlowScreenCreateViewModel2(
     private val receiver: Any?,
-) : suspend (RequestOut) -> FlowStep? {
+) : suspend (RequestOut) -> FlowStep {
     /**
      * Runs one RequestOut through RequestOutUseCase.executeRequest and returns its result, which
      * may be null. The arity of 2 counts the Continuation.
      */
-    override suspend operator fun invoke(p1: RequestOut): FlowStep? =
+    override suspend operator fun invoke(p1: RequestOut): FlowStep =
         (receiver as RequestOutUseCase).executeRequest(p1)
 }

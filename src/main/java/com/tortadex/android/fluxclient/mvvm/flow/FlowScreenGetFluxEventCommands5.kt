@@ -10,5 +10,5 @@ internal class FlowScreenGetFluxEventCommands5(
      * alone.
      */
     override suspend operator fun invoke(): Map<String, String> =
-        (receiver as OutputRepository).dataSource.getOutputs()
+        (receiver as OutputRepository).dataSource.getOutputs().orEmpty().mapValues { "${it.value}" }
 }

@@ -1,5 +1,6 @@
 package com.tortadex.android.fluxclient.mvvm.flow
 
+import com.tortadex.android.fluxclient.configuration.FluxClientDataSourceFragment
 import com.tortadex.android.nfc.storage.DataStoreHolder
 import com.tortadex.scan.mvvm.ScanFlowFragment
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +15,7 @@ internal class FlowScreenGetFluxEventCommands71(
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
         val dataStoreHolder = DataStoreHolder
-        val moduleName = (flowView as ScanFlowFragment).configuration.value.moduleName
+        val moduleName = ((flowView as ScanFlowFragment).configuration.dataSource as FluxClientDataSourceFragment).moduleName
         dataStoreHolder.saveComponentOutputs(moduleName, it)
     }
 }

@@ -13,7 +13,8 @@ import com.tortadex.delta_components.model.event.step.ActionEventsForStep;
 
 import java.util.Map;
 
-import kotlin.jvm.functions.o;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * One object backs a flow; FlowLifecycleOwner with flowType 0 casts its target to this type.
@@ -28,9 +29,9 @@ public interface FlowView extends LifecycleOwner, GolfActivityHost, GolfEventSin
 
     FluxClientManager getConfiguration();
 
-    Map getParams();
+    Map<String, Object> getParams();
 
-    FluxService createEvent(o eventBuilder);
+    FluxService createEvent(Function3<String, Boolean, Map<String, String>, Unit> eventBuilder);
 
     @Override
     void onEvent(ActionEventsForStep actionEventsForStep);

@@ -25,7 +25,7 @@ open class FluxStepNavigation(
     private val stepLoader: suspend (String) -> FlowStep,
     private val stepValidator: suspend (Map<String, Any?>) -> Unit,
     private val stepTransition: suspend (String, String, Boolean) -> FlowStep,
-    private val workFlowManager: FlowState
+    val workFlowManager: FlowState
 ) : GolfRequestHandler {
 
     private var stepId: String = stepId

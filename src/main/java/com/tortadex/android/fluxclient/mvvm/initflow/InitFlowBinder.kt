@@ -10,25 +10,25 @@ import com.tortadex.android.charlie_toolkit.model.MessageError
 import com.tortadex.android.charlie_toolkit.model.NetworkError
 import com.tortadex.android.charlie_toolkit.model.ScreenItem
 import com.tortadex.android.charlie_toolkit.ui.helper.CallbackClickListener
-import com.tortadex.android.fluxclient.configuration.FluxClientConfig
+import com.tortadex.android.fluxclient.configuration.FluxClientDataSourceFragment
 import com.tortadex.driver.R
 import com.tortadex.scan.mvvm.ScanInitFlowFragment
 
 internal fun bind(
     view: InitFlow,
     viewModel: InitFlowViewModel,
-    data: Map<String, String>?
+    data: Map<String, Any>?
 ) {
     with(viewModel) {
         // Both observers are registered before loadFlow, so even the first emission reaches the
         // view.
-        errorState.observe({ (view as LifecycleOwner).lifecycle }) { emmitedEvent ->
+        errorState.observe(view as LifecycleOwner) { emmitedEvent ->
             (view.showError(emmitedEvent))
         }
-        flowState.observe({ (view as LifecycleOwner).lifecycle }) { emmitedEvent ->
+        flowState.observe(view as LifecycleOwner) { emmitedEvent ->
             (view.render(emmitedEvent))
         }
-        loadFlow(data)
+        loadFlow(data.orEmpty())
     }
 }
 
@@ -36,10 +36,10 @@ internal fun createViewModel(view: InitFlow, application: Application): InitFlow
     // The view must be a ScanInitFlowFragment, otherwise this cast throws.
     val configuration = (view as ScanInitFlowFragment).getConfiguration()
     return InitFlowViewModel(
-        configuration.getModule(application).validationRunners::recoverSession,
-        configuration.getModule(application).validationRunners::createSession,
+        configuration.getModule(application).initFlowUseCase::recoverSession,
+        configuration.getModule(application).initFlowUseCase::createSession,
         configuration.navigationBehavior,
-        configuration.getModule(application).fragmentNavigation
+        configuration.getModule(application).workflow
     )
 }
 
@@ -52,7 +52,7 @@ internal fun InitFlow.showError(error: ScreenItem) {
             // name and message with no retry.
             s.k0(
                 container,
-                retryAction?.run { CallbackClickListener(this, 1) },
+                CallbackClickListener(retryAction, 1),
                 null
             )
         }
@@ -62,7 +62,7 @@ internal fun InitFlow.showError(error: ScreenItem) {
             s.k0(
                 container,
                 null,
-                ErrorContext((configuration.getDataSource() as FluxClientConfig).moduleName, error.message).toErrorInfo()
+                ErrorContext((configuration.dataSource as FluxClientDataSourceFragment).moduleName, error.code).getModuleErrorCode()
             )
         }
     }

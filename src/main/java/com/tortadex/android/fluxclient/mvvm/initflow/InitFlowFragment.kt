@@ -4,22 +4,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.s
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavOptions
-import com.google.android.play.core.splitinstall.p
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import com.tortadex.android.charlie_toolkit.extension.ViewModelCreatorFactory
 import com.tortadex.android.charlie_toolkit.model.ScreenItem
 import com.tortadex.android.fluxclient.entities.ui.ActionShowStep
 import com.tortadex.driver.R
 import com.tortadex.scan.mvvm.ScanInitFlowFragment
-import retrofit2.adapter.rxjava2.f
 
 abstract class InitFlowFragment : Fragment(), InitFlow {
 
     private val viewModel: InitFlowViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        f(this, ViewModelCreatorFactory({ createViewModel(this, requireActivity().application) }, 0))
-            .p(InitFlowViewModel::class.java)
+        ViewModelProvider(this, ViewModelCreatorFactory { createViewModel(this, requireActivity().application) })
+            .get(InitFlowViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -49,22 +49,23 @@ abstract class InitFlowFragment : Fragment(), InitFlow {
         // If the ui type has no navigation option, nothing is navigated and this screen stays.
         if (navOption != null) {
             // pop the back stack up to and including the current destination
-            val currentDestinationId = p.o(this).c()!!.c_2
+            val currentDestinationId = findNavController().currentDestination!!.id
             // Popping inclusively means Back from the next step skips this init screen.
             val navOptions = NavOptions.Builder()
                 .setPopUpTo(currentDestinationId, true)
                 .build()
 
             // The checkpoint flag is passed on so the next step receives it unchanged.
-            val bundle = s.b("is_checkpoint" to isCheckpoint, "EXTRA_STEP_ID" to action.stepId)
+            val bundle = bundleOf("is_checkpoint" to isCheckpoint, "EXTRA_STEP_ID" to action.stepId)
 
-            p.o(this).d(navOption.navigationId, bundle, navOptions)
+            findNavController().navigate(navOption.id, bundle, navOptions)
         }
     }
 
-    open fun getFlowParams(): Map<String, String>? {
-        // This is null when "data" is missing or is not a map, and loadFlow then gets null.
-        return (arguments?.getSerializable("data") as? Map<String, String>)
+    open fun getFlowParams(): MutableMap<String, Any>? {
+        // This is null when "data" is missing or is not a map, and loadFlow then gets an empty map.
+        @Suppress("UNCHECKED_CAST")
+        return (arguments?.getSerializable("data") as? MutableMap<String, Any>)
     }
 
     override fun hideProgress() {
@@ -79,7 +80,7 @@ abstract class InitFlowFragment : Fragment(), InitFlow {
         get() = requireView().findViewById(R.id.flux_cliente_container)
 
     override val retryAction: () -> Unit
-        get() = { viewModel.loadFlow(getFlowParams()) }
+        get() = { viewModel.loadFlow(getFlowParams().orEmpty()) }
 
     override fun handleEvent(error: ScreenItem) {
         this.showError(error)

@@ -51,13 +51,14 @@ class InitFlowViewModel(
         // Navigation is read by serializing step.data to JSON and parsing it back as FluxStepData;
         // it is null when that parse yields null.
         return ActionShowStep(
+            stepId = step.id,
             uiType = step.uiType,
-            navigation = SerializationManager.getParser().serialize(step.data).let { jsonData ->
+            screenBehaviour = SerializationManager.getParser().serialize(step.data).let { jsonData ->
                 SerializationManager.getParser()
                     .deserialize(jsonData, FluxStepData::class.java)?.navigationBehaviour
             },
-            id = step.id,
-            currentStepId = workFlowManager.currentStepId!!
+            firstStepFlow = workFlowManager.currentStepId!!,
+            singleTop = false
         )
     }
 

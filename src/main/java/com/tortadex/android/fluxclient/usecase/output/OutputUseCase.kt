@@ -14,8 +14,10 @@ class OutputUseCase(private val outputRepository: OutputRepository) {
     /**
      * The saved outputs come back in a SuccessResult; a failed write comes back as ErrorResult.
      */
-    suspend fun saveOutputs(outputs: Map<String, String>): FlowStep = try {
-        outputRepository.dataSource.saveOutputs(outputs)
+    suspend fun saveOutputs(outputs: Map<String, Any?>): FlowStep = try {
+        // Outputs without a value are not kept.
+        @Suppress("UNCHECKED_CAST")
+        outputRepository.dataSource.saveOutputs(outputs.filterValues { it != null } as Map<String, Any>)
         SuccessResult(outputs)
     } catch (e: Throwable) {
         ErrorResult(e.toErrorModel())
