@@ -1,5 +1,6 @@
 package com.tortadex.android.fluxclient.geofence
 
+import kotlinx.coroutines.runBlocking
 import android.content.Intent
 import android.location.Location
 import androidx.core.app.JobIntentService
@@ -35,7 +36,7 @@ internal class GeoFenceRequestService : JobIntentService() {
                 // Request types other than GET and POST are ignored.
                 when (requestEvent.type) {
                     RequestGeofenceEvent.RequestType.GET -> {
-                        requestOutApi.get(requestEvent.url, headers = requestEvent.headers ?: mapOf())
+                        runBlocking { requestOutApi.get(requestEvent.url, headers = requestEvent.headers ?: mapOf()) }
                     }
 
                     RequestGeofenceEvent.RequestType.POST -> {
@@ -49,11 +50,13 @@ internal class GeoFenceRequestService : JobIntentService() {
                         // name.
                         body.putAll(requestEvent.body)
 
-                        requestOutApi.post(
-                            requestEvent.url,
-                            body.mapValues { it.value.toString() },
-                            headers = requestEvent.headers ?: mapOf()
-                        )
+                        runBlocking {
+                            requestOutApi.post(
+                                requestEvent.url,
+                                body.mapValues { it.value.toString() },
+                                headers = requestEvent.headers ?: mapOf()
+                            )
+                        }
                     }
 
                     else -> {}

@@ -1,5 +1,6 @@
 package com.tortadex.android.fluxclient.geofence
 
+import android.location.Location
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -131,7 +132,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver(), CoroutineScope {
         get() = Dispatchers.Main + job
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        val geofencingEvent = GeofencingEvent.fromIntent(intent)
+        val geofencingEvent = intent?.let { GeofencingEvent.fromIntent(it) }
         val moduleName = intent?.action
         // The action carries the module name, which picks the preferences file and the tracking
         // path, so an empty action is treated like a failed event.
@@ -154,7 +155,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver(), CoroutineScope {
                 // Keyed by id so each triggering geofence's requestId can be looked up; with
                 // duplicate ids the later entry wins.
                 val sessionGeofences =
-                    customerTagged.geofences.map {
+                    customerTagged.getGeofences().map {
                         Pair(it.id, it)
                     }.toMap()
 
@@ -171,10 +172,10 @@ class GeofenceBroadcastReceiver : BroadcastReceiver(), CoroutineScope {
                                 // A mock location drops the whole transition after tracking it: no
                                 // geofence tracks, notifications or request events run.
                                 LocationError.MOCK_LOCATION_ENABLE -> {
-                                    BravoEventTracker.instance.track(
+                                    BravoEventTracker.track(
                                         TracksDefinition(
                                             melidata = Melidata(
-                                                melidataEvent = MelidataEvent(
+                                                event = MelidataEvent(
                                                     "flux-client/${moduleName.lowercase()}/geofence/mock",
                                                     listOf(
                                                         MelidataEventData(
@@ -198,7 +199,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver(), CoroutineScope {
                             }
                         }
                         is LocationSuccess -> {
-                            locationResult.data
+                            locationResult.data as Location?
                         }
                         else -> null
                     }
@@ -207,7 +208,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver(), CoroutineScope {
                     geofences?.onEach {
                         val geofenceData = sessionGeofences[it.requestId]
                         geofenceData?.track?.let { track ->
-                            BravoEventTracker.instance.track(track, context, null)
+                            BravoEventTracker.track(track, context, null)
                         }
                         geofenceData?.notification?.let { notification ->
                             showNotification(context, notification)

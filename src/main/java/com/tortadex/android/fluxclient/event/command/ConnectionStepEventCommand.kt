@@ -19,7 +19,7 @@ class ConnectionStepEventCommand(
             componentManager?.collectOutputs()?.toMutableMap() ?: mutableMapOf<String, String>()
         // Modal data is added after component outputs, so it wins on duplicate keys; with no
         // component manager, only modal data is returned.
-        componentOutputs.putAll(modalManager.getModalData(fragmentManager))
+        modalManager.getModalData(fragmentManager).forEach { (key, value) -> componentOutputs["$key"] = "$value" }
         return componentOutputs
     }
 

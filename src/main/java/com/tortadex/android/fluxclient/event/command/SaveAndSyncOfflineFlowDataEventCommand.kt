@@ -43,7 +43,7 @@ class SaveAndSyncOfflineFlowDataEventCommand(
             mutableMap.putAll(stepEvent.extra)
             when (val result =
                 LocationAcquisitor.getLocation(application)) {
-                is LocationSuccess<*> -> {
+                is LocationSuccess -> {
                     val data = result.data as Location
                     // Every field is a quoted string, e.g. latitude -34.6 becomes
                     // "latitude":"-34.6".
@@ -51,7 +51,7 @@ class SaveAndSyncOfflineFlowDataEventCommand(
                         """{"latitude":"${data.latitude}","longitude":"${data.longitude}","accuracy":"${data.accuracy}","timestamp":"${data.time}"}"""
                 }
 
-                is LocationFailure<*> -> {
+                is LocationFailure -> {
                     result.error.name
                     // Without a location the data is still saved, only with no "location" entry.
                     Log2.log("Could not get location for bravo-tracker")
@@ -68,9 +68,9 @@ class SaveAndSyncOfflineFlowDataEventCommand(
 
                 SaveAndSyncOfflineFlowDataEvent.EncryptType.FULL -> {
                     // Only the primary key and values are encrypted; the map keys stay plain.
-                    val primaryKeyEncrypted = encrypt(application, stepEvent.primaryKey)
+                    val primaryKeyEncrypted = application.encrypt(stepEvent.primaryKey)
                     val encryptedMap = mutableMap.mapValues {
-                        encrypt(application, it.value)
+                        application.encrypt(it.value)
                     }
                     saveOutputsInOfflineStorage(
                         mapOf(primaryKeyEncrypted to encryptedMap)
@@ -78,9 +78,9 @@ class SaveAndSyncOfflineFlowDataEventCommand(
                 }
 
                 SaveAndSyncOfflineFlowDataEvent.EncryptType.CHECKER -> {
-                    val primaryKeyEncrypted = encrypt(application, stepEvent.primaryKey)
+                    val primaryKeyEncrypted = application.encrypt(stepEvent.primaryKey)
                     val encryptedMap = mutableMap.mapValues {
-                        encrypt(application, it.value)
+                        application.encrypt(it.value)
                     }
                     saveOutputsInOfflineStorage(
                         mapOf(primaryKeyEncrypted to encryptedMap)

@@ -42,7 +42,7 @@ class UserLocationCheckerStepEventCommand(
                 val location =
                     LocationAcquisitor.getLocation(context, LocationAcquisitor.LocationPriority.HIGH_ACCURACY)
                 when (location) {
-                    is LocationSuccess<*> -> {
+                    is LocationSuccess -> {
                         val l = location.data as Location
                         // The empty provider is fine here; this Location only carries the event's
                         // target coordinates, read through this@with.
@@ -53,7 +53,7 @@ class UserLocationCheckerStepEventCommand(
                         // distanceTo returns meters, so radio is compared in meters.
                         val distance = l.distanceTo(locationEvent)
                         val isWithinRadius =
-                            if (isInside) distance <= radio else distance >= radio
+                            if (inside) distance <= radio else distance >= radio
                         onEventPosted(
                             stepId,
                             if (isWithinRadius) eventIdSuccess else eventIdError,
@@ -61,7 +61,7 @@ class UserLocationCheckerStepEventCommand(
                         )
                     }
 
-                    is LocationFailure<*> -> {
+                    is LocationFailure -> {
                         // With no track, only the error event is posted. The error type is
                         // appended to a copy, so the event's own data is left unchanged.
                         track?.apply {
@@ -76,8 +76,8 @@ class UserLocationCheckerStepEventCommand(
                                 ActionEventsForStep(
                                     events = listOf(
                                         TrackEvent(
-                                            tracksDefinition = TracksDefinitionModel(
-                                                melidataModel = MelidataModel(melidataEvent = newEvent)
+                                            track = TracksDefinitionModel(
+                                                melidata = MelidataModel(event = newEvent)
                                             )
                                         )
                                     )

@@ -4,20 +4,25 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.s
+import androidx.lifecycle.ViewModelProvider
 import androidx.core.widget.NestedScrollView
 import com.tortadex.android.charlie_toolkit.extension.ViewModelCreatorFactory
 import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage
 import com.tortadex.android.charlie_toolkit.storage.SharedPreferencesStorage
-import com.tortadex.android.components.ui.ComponentRenderer
+import com.tortadex.android.components.ui.ComponentRenderer2
+import com.tortadex.android.fluxclient.entities.event.ConnectionEvent
+import com.tortadex.android.fluxclient.event.command.ConnectionFluxEventCommand
 import com.tortadex.android.components.ui.modal.ModalStateManager
 import com.tortadex.android.fluxclient.entities.ui.ActionShowStep
 import com.tortadex.android.fluxclient.entities.step.FluxStepDataProtocol.Navigation
 import com.tortadex.android.golf.event.GeofenceService
 import com.tortadex.android.golf.model.GolfScreenState
 import com.tortadex.android.golf.mvvm.GolfActivity
-import com.tortadex.android.golf.mvvm.GolfViewDelegate
+import com.tortadex.android.golf.mvvm.handleStepEvent
+import com.tortadex.android.golf.mvvm.setupDefaultEventCommands
 import com.tortadex.delta_components.model.event.step.FocusOnComponentEvent
 import com.tortadex.delta_components.model.event.step.StepEvent
+import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.tortadex.driver.R
 import kotlin.LazyThreadSafetyMode
@@ -30,33 +35,37 @@ abstract class FlowActivity : GolfActivity<GolfScreenState>(), FlowView {
     // Unique identifier of the current step, read from the intent extras
     lateinit var stepId: String
 
-    var uiComponent: ComponentRenderer? = null
+    var uiComponent: ComponentRenderer2? = null
+
+    private var initialized = false
 
     private val _stepNavigation: FluxStepNavigation by lazy {
-        FlowViewDelegate.createStepNavigation(this)
+        createFluxStepNavigation()
     }
 
     // View model built through a factory that calls createViewModel
     private val _viewModel: FlowViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        retrofit2.adapter.rxjava2.f(this, ViewModelCreatorFactory({ FlowViewDelegate.createViewModel(this) }, 0))
-            .p(FlowViewModel::class.java)
+        ViewModelProvider(this, ViewModelCreatorFactory { createViewModel() })
+            .get(FlowViewModel::class.java)
     }
 
     private val _modalManager: ModalStateManager by lazy {
-        getGolfConfig().getDependencies(this.application).createModalManager(
-            getGolfConfig().componentFactory,
-            getGolfConfig().actionFactory,
-            getGolfConfig().eventFactory,
-            getGolfConfig().headerMenuFactory
-        )
+        with(configuration) {
+            getModule(application).createComponentFlow(
+                componentMap,
+                layoutHelper,
+                componentEventManager,
+                validatorsManager
+            )
+        }
     }
 
     private val _sessionKvsManager: SharedPreferencesStorage by lazy {
-        getGolfConfig().getDependencies(this.application).sessionStorage
+        configuration.getModule(this.application).sessionStorage
     }
 
     private val _installationKvsManager: SharedPreferencesStorage by lazy {
-        getGolfConfig().getDependencies(this.application).installationStorage
+        configuration.getModule(this.application).installationStorage
     }
 
     override fun render(action: ActionShowStep) {
@@ -86,7 +95,7 @@ abstract class FlowActivity : GolfActivity<GolfScreenState>(), FlowView {
         val removeFromBackStack = action.screenBehaviour == Navigation.REMOVE_FROM_BACK_STACK
 
         startActivity(intent)
-        GolfViewDelegate.applyStepTransition(this)
+        overridePendingTransition(R.anim.nav_default_enter_anim, R.anim.nav_default_exit_anim)
 
         if (removeFromBackStack) {
             finish()
@@ -94,14 +103,13 @@ abstract class FlowActivity : GolfActivity<GolfScreenState>(), FlowView {
     }
 
     override fun configureDefaultEventCommands() {
-        GolfViewDelegate.configureDefaultEventCommands(this)
-        getViewModel().registerEventCommands(
-            FlowViewDelegate.createDefaultEventCommands(
-                this,
-                this,
-                this,
-                getViewModel()::postEventForStep,
-                getViewModel()::goToStep
+        setupDefaultEventCommands()
+        // A connection moves the flow on with the outputs of the rendered components.
+        getViewModel().addCustomEventDecorators(
+            mapOf(
+                ConnectionEvent::class.java to ConnectionFluxEventCommand(getViewModel()::goToStep) {
+                    collectOutputs()
+                }
             )
         )
     }
@@ -112,18 +120,18 @@ abstract class FlowActivity : GolfActivity<GolfScreenState>(), FlowView {
     override fun onViewReady() {
         // If this activity has not been initialized we initialize it first
         if (!initialized) {
-            getViewModel().initialize()
+            getViewModel().onReset()
             initialized = true
         }
         // Marks the view as ready
-        ready = true
+        super.onViewReady()
     }
 
     override fun onBackPressed() {
         // removeLast throws on an empty list, so an empty history is left as it is.
         super.onBackPressed()
         // Removes the top element of the step history stack if it is not empty
-        getFlowState().flowState.stepHistory.takeIf { it.isNotEmpty() }?.removeLast()
+        getFlowState().workFlowManager.stepHistory.takeIf { it.isNotEmpty() }?.removeLast()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,8 +141,8 @@ abstract class FlowActivity : GolfActivity<GolfScreenState>(), FlowView {
 
         // An empty id is handled the same as a missing one.
         if (stepId.isNullOrEmpty()) {
-            s.k0(container, null, GolfViewDelegate.getErrorContext(this)?.toErrorInfo())
-            com.quanerex.android.commons.crashtracking.e.c(
+            s.k0(container, null, getAction(null, null).getModuleErrorCode())
+            CrashReporter.trackException(
                 TrackableException("Step id must not be null ${this.javaClass.name}")
             )
             return
@@ -142,14 +150,13 @@ abstract class FlowActivity : GolfActivity<GolfScreenState>(), FlowView {
 
         // Set first, because getFlowId reads it and would throw while it is unset.
         this.stepId = stepId
-        uiComponent = FlowViewDelegate.createComponentRenderer(this, componentContainer)
-        setUpView()
-        FlowViewDelegate.observeStepNavigation(this, getFlowState())
+        uiComponent = createComponentScreen(componentContainer)
+        observeStepNavigation(getFlowState())
         getViewModel().loadStep()
     }
 
     override fun onDestroy() {
-        GolfViewDelegate.release(this)
+        uiComponent = null
         super.onDestroy()
     }
 
@@ -159,8 +166,8 @@ abstract class FlowActivity : GolfActivity<GolfScreenState>(), FlowView {
         val stepId = intent?.extras?.getString("EXTRA_STEP_ID")
 
         if (stepId.isNullOrEmpty()) {
-            s.k0(container, null, GolfViewDelegate.getErrorContext(this)?.toErrorInfo())
-            com.quanerex.android.commons.crashtracking.e.c(
+            s.k0(container, null, getAction(null, null).getModuleErrorCode())
+            CrashReporter.trackException(
                 TrackableException("Step id must not be null ${this.javaClass.name}")
             )
             return
@@ -177,7 +184,7 @@ abstract class FlowActivity : GolfActivity<GolfScreenState>(), FlowView {
         // The bundle is null only on the first creation, so the flow is not restarted when the
         // activity is recreated.
         if (savedInstanceState == null) {
-            getViewModel().startFlow()
+            getViewModel().onReset()
         }
         this.configureDefaultEventCommands()
     }
@@ -185,7 +192,7 @@ abstract class FlowActivity : GolfActivity<GolfScreenState>(), FlowView {
     override fun onSupportNavigateUp(): Boolean {
         // The header menu handles Up first. If it does not, Up acts as Back before the default
         // handling.
-        return if (headerMenu.consumeNavigateUp()) {
+        return if (headerConfig.dispatchEventClick()) {
             true
         } else {
             this.onBackPressed()
@@ -194,14 +201,14 @@ abstract class FlowActivity : GolfActivity<GolfScreenState>(), FlowView {
     }
 
     override fun navigateToStep(event: StepEvent, params: Map<String, Any?>?) {
-        GolfViewDelegate.onStepEvent(this, event)
+        handleStepEvent(event)
         if (event is FocusOnComponentEvent) {
             val target: NestedScrollView? = findViewById(R.id.flux_client_scroll)
             target?.apply {
                 // If the scroll view or a view tagged with the component id is missing, the event
                 // is only passed to onStepEvent.
                 findViewWithTag<View>(event.componentId)?.also {
-                    z(it.top)
+                    smoothScrollTo(0, it.top)
                 }
             }
         }
@@ -212,17 +219,21 @@ abstract class FlowActivity : GolfActivity<GolfScreenState>(), FlowView {
     override fun getModalController() = uiComponent
 
     override fun createEvent(navigation: (String, Boolean, Map<String, String>) -> Unit) =
-        FlowViewDelegate.createEvent(this, navigation)
+        createFluxService(navigation)
 
-    override fun getAction(title: Int?, message: Int?) = FlowViewDelegate.getAction(this, title, message)
+    override fun getAction(title: Int?, message: Int?) = createRequest(title, message)
 
     override fun getViewModel(): FlowViewModel = _viewModel
 
     override fun getFlowId() = stepId
 
-    override fun getGeofenceService(): GeofenceService = FlowViewDelegate.getGeofenceService(this)
+    override fun getGeofenceService(): GeofenceService = createGeofenceService()
 
-    override fun getParams() = FlowViewDelegate.getParams(this)
+    /**
+     * The flow's parameters are the intent's extras.
+     */
+    override fun getParams(): Map<String, Any?> =
+        intent?.extras?.let { extras -> extras.keySet().associateWith { key -> extras.get(key) } }.orEmpty()
 
     /**
      * Installation storage is used here, while getLocalStorage returns the session storage.
@@ -233,7 +244,7 @@ abstract class FlowActivity : GolfActivity<GolfScreenState>(), FlowView {
 
     override fun getFlowState() = _stepNavigation
 
-    override fun showProgress() = this.finish()
+    override fun removeScreenFromStack() = this.finish()
 
-    override fun hideProgress() = getGolfConfig().reset(this.application)
+    override fun clearSession() = configuration.clearGeofencesAndSession(this.application)
 }

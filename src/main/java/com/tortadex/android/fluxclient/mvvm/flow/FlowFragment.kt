@@ -139,19 +139,9 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
     override fun getGeofenceService(): GeofenceService = createGeofenceService()
 
     /**
-     * The step this fragment shows, moved on by the flow's use cases of this application's
-     * module.
+     * The step this fragment shows; a flow with its own navigation overrides this.
      */
-    open fun createStepNavigation(): FluxStepNavigation {
-        val module = configuration.getModule(application)
-        return FluxStepNavigation(
-            flowId,
-            FlowScreenCreateStepNavigation2(module.flowStepUseCase),
-            FlowScreenCreateStepNavigation3(module.outputUseCase),
-            FlowScreenCreateStepNavigation1(module.flowUseCase),
-            module.workflow
-        )
-    }
+    open fun createStepNavigation(): FluxStepNavigation = createFluxStepNavigation()
 
     /**
      * Outputs of the rendered components and of the active modal dialog.

@@ -16,7 +16,7 @@ import com.tortadex.delta_components.model.event.step.StepEvent
  * FluxClientDataSourceFragment. The error is tagged with its module name, and the flow id is the
  * path.
  */
-internal fun FlowFragment.createRequest(
+internal fun FlowView.createRequest(
     statusCode: Int?,
     errorCode: Int?
 ) = ErrorContext(
@@ -30,7 +30,7 @@ internal fun FlowFragment.createRequest(
  * The layout may be null. Components, events, layout helper and validators all come from the
  * configuration.
  */
-internal fun FlowFragment.createComponentScreen(layout: ConstraintLayout?) =
+internal fun FlowView.createComponentScreen(layout: ConstraintLayout?) =
     with(configuration) {
         ComponentRenderer2(
             componentMap,
@@ -44,7 +44,7 @@ internal fun FlowFragment.createComponentScreen(layout: ConstraintLayout?) =
 /**
  * goToStep is passed through unchanged.
  */
-internal fun FlowFragment.createFluxService(
+internal fun FlowView.createFluxService(
     goToStep: (String, Boolean, Map<String, String>) -> Unit
 ) = FluxService(
     clearSession = FlowScreenCreateFluxService1(this),
@@ -52,7 +52,21 @@ internal fun FlowFragment.createFluxService(
     goToStep = goToStep,
 )
 
-internal fun FlowFragment.createGeofenceService() = GeofenceService(
+/**
+ * The step a flow screen shows, moved on by the flow's use cases of this application's module.
+ */
+internal fun FlowView.createFluxStepNavigation(): FluxStepNavigation {
+    val module = configuration.getModule(application)
+    return FluxStepNavigation(
+        flowId,
+        FlowScreenCreateStepNavigation2(module.flowStepUseCase),
+        FlowScreenCreateStepNavigation3(module.outputUseCase),
+        FlowScreenCreateStepNavigation1(module.flowUseCase),
+        module.workflow
+    )
+}
+
+internal fun FlowView.createGeofenceService() = GeofenceService(
     track = FlowScreenCreateGeofenceService1(this),
     remove = FlowScreenCreateGeofenceService2(this),
 )
@@ -62,7 +76,7 @@ internal fun FlowFragment.createGeofenceService() = GeofenceService(
  * the module built for this application.
  */
 @Suppress("UNCHECKED_CAST")
-internal fun FlowFragment.createViewModel(): FlowViewModel {
+internal fun FlowView.createViewModel(): FlowViewModel {
     val module = configuration.getModule(application)
     return FlowViewModel(
         flowId,
@@ -78,7 +92,7 @@ internal fun FlowFragment.createViewModel(): FlowViewModel {
     )
 }
 
-fun FlowFragment.observeStepNavigation(
+fun FlowView.observeStepNavigation(
     flowStepNavigation: FluxStepNavigation
 ) {
     // Each ui state change is handed to ObserverDispatcher for this screen, under the lifecycle of
@@ -90,7 +104,7 @@ fun FlowFragment.observeStepNavigation(
 }
 
 // Outputs of the rendered components, merged with the data of the active modal dialog.
-fun FlowFragment.collectOutputs(): Map<String, String> = modalController
+fun FlowView.collectOutputs(): Map<String, String> = modalController
     ?.collectOutputs()
     .orEmpty()
     .toMutableMap()

@@ -100,7 +100,7 @@ abstract class FlowFragmentNavContainingActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().k(this, false)
+            EventBus.getDefault().register(this)
         }
     }
 

@@ -8,6 +8,6 @@ internal class FlowScreenCreateFluxService1(
     private val receiver: Any?,
 ) : () -> Unit {
     override fun invoke() {
-        (this.receiver as FlowFragment).clearSession()
+        (this.receiver as FlowView).clearSession()
     }
 }

@@ -10,6 +10,6 @@ internal class FlowScreenCreateFluxService2(
      * FlowFragment.
      */
     override fun invoke(intent: Intent?) {
-        (this.receiver as FlowFragment).clearNavigation(intent)
+        (this.receiver as FlowView).clearNavigation(intent)
     }
 }

@@ -14,7 +14,6 @@ import com.tortadex.android.charlie_toolkit.storage.SharedPreferencesStorage
 import com.tortadex.android.fluxclient.datasource.geofence.GeofenceDataSourceImpl
 import com.tortadex.android.fluxclient.geofence.GeofenceBroadcastReceiver
 import com.tortadex.android.golf.event.TrackGeofenceEvent
-import com.tortadex.scan.mvvm.ScanFlowFragment
 import com.quanerex.android.commons.logging.Logger
 import com.quanerex.android.commons.site.GeofenceRepository
 import java.util.Objects
@@ -24,12 +23,12 @@ internal class FlowScreenCreateGeofenceService1(
     private val receiver: Any?,
 ) : (TrackGeofenceEvent) -> Unit {
     override fun invoke(event: TrackGeofenceEvent) {
-        val uiFlow = this.receiver as FlowFragment
+        val uiFlow = this.receiver as FlowView
         val host = uiFlow.application
         val geofenceEvents = event.geofences
-        // The receiver must also be a ScanFlowFragment, or this cast throws ClassCastException.
+        // The receiver must be a FlowView, or this cast throws ClassCastException.
         // Its moduleName names the preferences file and the broadcast action.
-        val packageName = ((uiFlow as ScanFlowFragment).configuration.dataSource as FluxClientDataSourceFragment).moduleName
+        val packageName = (uiFlow.configuration.dataSource as FluxClientDataSourceFragment).moduleName
         val deleteFirst = event.removePrevious
         // Nothing is registered when the event has no geofences or location permission is missing.
         // Android 10 (Q) and later check background location; earlier versions check fine

@@ -6,7 +6,6 @@ import com.google.android.gms.location.LocationServices
 import com.tortadex.android.charlie_toolkit.storage.SharedPreferencesStorage
 import com.tortadex.android.fluxclient.datasource.geofence.GeofenceDataSourceImpl
 import com.tortadex.android.golf.event.RemoveGeofenceEvent
-import com.tortadex.scan.mvvm.ScanFlowFragment
 import com.quanerex.android.commons.site.GeofenceRepository
 
 internal class FlowScreenCreateGeofenceService2(
@@ -14,14 +13,14 @@ internal class FlowScreenCreateGeofenceService2(
 ) : (RemoveGeofenceEvent) -> Unit {
     /**
      * Removes the event's geofence IDs from the per-module store first and then from the location
-     * client. No permission or emptiness check runs first. The receiver must be a FlowFragment that
-     * is also a ScanFlowFragment, or a cast throws.
+     * client. No permission or emptiness check runs first. The receiver must be a FlowView, or the
+     * cast throws.
      */
     override fun invoke(event: RemoveGeofenceEvent) {
-        val uiFlow = this.receiver as FlowFragment
+        val uiFlow = this.receiver as FlowView
         val host = uiFlow.application
         val geofenceIds = event.geofenceIDs
-        val packageName = ((uiFlow as ScanFlowFragment).configuration.dataSource as FluxClientDataSourceFragment).moduleName
+        val packageName = (uiFlow.configuration.dataSource as FluxClientDataSourceFragment).moduleName
         val geofenceClient: GeofencingClient = LocationServices.getGeofencingClient(host)
         val sharedPreferences = host.getSharedPreferences("${packageName}SESSION", 0)
         val sharedPreferencesStorage = SharedPreferencesStorage(sharedPreferences)

@@ -31,7 +31,7 @@ class FlowViewModel(
     application,
 ) {
 
-    private var stepId = stepId
+    internal var stepId = stepId
     private var stepCreated = false
 
     val stepNavigation = stepNavigation as FluxStepNavigation
@@ -114,7 +114,7 @@ class FlowViewModel(
         }
     }
 
-    fun goToStep(connectionId: String, storeOutput: Boolean, outputs: MutableMap<String, Any?>) {
+    fun goToStep(connectionId: String, storeOutput: Boolean, outputs: Map<String, Any?>) {
         viewModelScope.launch {
             requestGoToStep(connectionId, outputs, storeOutput)
         }

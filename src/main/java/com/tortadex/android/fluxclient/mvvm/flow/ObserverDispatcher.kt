@@ -121,8 +121,6 @@ import com.quanerex.android.user_blocker.utils.UserBlockerPreferences
 import com.quanerex.android.user_blocker.utils.UserBlockerStatus
 import com.quanerex.android.user_blocker.widgets.LinkableLabel
 import java.util.Locale
-import kotlin.collections.p
-import kotlin.collections.w
 
 /**
  * Observer shared by several screens; [kind] selects which handler runs for [target].
@@ -152,7 +150,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         target as ChallengePlannerActivity, value as AccountRecoveryResource
                     )
                 4 -> {
-                    val brick = value as FloxBrick?
+                    val brick = value as FloxBrick<*>?
                     @Suppress("NAME_SHADOWING")
                     val target = target as FloxFragment
                     // A null at any step clears the overlay: a null brick, a null getFlox(), a
@@ -194,7 +192,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         target.getViewBinding().loadingView.setVisibility(View.GONE)
                         r.B(target)
                         target.smsReceiverHandler.registerBroadcast(target)
-                        // codeLength is read through a safe call, so when p.C1 yields null the
+                        // codeLength is read through a safe call, so with no messages the
                         // next screen gets a null code length.
                         target.startActivity(
                             SafeIntent(
@@ -203,7 +201,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                                     (result.data as PVCreatedNewResponse).id,
                                     (result.data as PVCreatedNewResponse).phone.number.value,
                                     target.getViewModel().callback,
-                                    p.C1((result.data as PVCreatedNewResponse).messages)
+                                    (result.data as PVCreatedNewResponse).messages.firstOrNull()
                                     ?.codeLength,
                                     null,
                                     target.inputPhoneTracker.contextual,
@@ -815,7 +813,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         val tracker = UserBlockerTracker.instance
                         // The error text is lowercased with the default locale and sent as
                         // "verbose". The label is added only when the intent carries a flow_id.
-                        val trackData = w.Y0(
+                        val trackData = linkedMapOf(
                             Pair(
                                 "verbose",
                                 error.toString().lowercase(Locale.getDefault())

@@ -10,7 +10,7 @@ import com.tortadex.android.charlie_toolkit.extension.ViewModelCreatorFactory
 import com.tortadex.android.charlie_toolkit.model.ScreenItem
 import com.tortadex.android.fluxclient.entities.ui.ActionShowStep
 import com.tortadex.driver.R
-import retrofit2.adapter.rxjava2.f
+import androidx.lifecycle.ViewModelProvider
 
 abstract class InitFlowActivity : AppCompatActivity(), InitFlow {
 
@@ -19,8 +19,8 @@ abstract class InitFlowActivity : AppCompatActivity(), InitFlow {
      * thread.
      */
     private val viewModel: InitFlowViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        f(this, ViewModelCreatorFactory({ createViewModel(this, application) }, 0))
-            .p(InitFlowViewModel::class.java)
+        ViewModelProvider(this, ViewModelCreatorFactory { createViewModel(this, application) })
+            .get(InitFlowViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,7 +33,7 @@ abstract class InitFlowActivity : AppCompatActivity(), InitFlow {
 
     override fun render(action: ActionShowStep) {
         // the step is started without an explicit target activity
-        startActivity(Intent(this, null).apply {
+        startActivity(Intent(this, null as Class<*>?).apply {
             putExtra("EXTRA_STEP_ID", action.stepId)
         })
         // Finishing removes this screen, so Back from the step does not return here.
