@@ -1,5 +1,6 @@
 package com.tortadex.scan.mvvm
 
+import com.tortadex.android.components.model.component.Component
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.delta_components.model.event.step.StepEvent
 import com.tortadex.delta_components.model.event.step.ActionEventsForStep
@@ -71,6 +72,7 @@ class ScannerFragment : ScanFlowFragment() {
         super.bindModel(screenState)
 
         (screenState.state as GolfScreenState).components
+            .filterIsInstance<Component>()
             .firstOrNull { it.uiType == "scanned_bottom_list_component" }
             ?.let { component ->
                 val data = SerializationManager.getInstance().fromJson(

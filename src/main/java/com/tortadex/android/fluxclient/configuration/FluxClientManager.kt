@@ -105,3 +105,12 @@ class FluxClientManager(val dataSource: ConfigurationMarker) {
         return module!!
     }
 }
+
+/**
+ * For the flux client's navigation, whose delegate is its data source: the navigation option of a
+ * step's ui type, or the data source's default option for a ui type it does not list.
+ */
+fun BehaviorDelegate.findNavOption(uiType: String): FragmentNavOption? {
+    val source = delegate as FluxClientDataSourceFragment
+    return source.fragmentNavigation[uiType] ?: source.defaultNavigation
+}

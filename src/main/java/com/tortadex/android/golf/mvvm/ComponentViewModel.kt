@@ -12,7 +12,7 @@ import com.tortadex.delta_components.model.event.step.ActionEventsForStep
 import kotlinx.coroutines.launch
 
 abstract class ComponentViewModel(
-    private val stepEventManager: StepEventManager,
+    stepEventManager: StepEventManager,
     eventHandler: suspend (RequestOut) -> FlowStep,
     application: Application
 ) : GolfViewModel(stepEventManager, eventHandler, application) {

@@ -1,5 +1,6 @@
 package com.tortadex.android.golf.mvvm
 
+import com.tortadex.android.components.model.component.Component
 import android.content.Intent
 import android.graphics.Color
 import android.net.ConnectivityManager
@@ -159,7 +160,7 @@ abstract class GolfActivity<T : GolfScreenState> : AppCompatActivity(), ScreenVi
         // Without a modal controller nothing is rendered, yet the view is still marked ready.
         modalController?.also { controller ->
             controller.renderComponents(
-                (state.state as GolfScreenState).components,
+                (state.state as GolfScreenState).components.filterIsInstance<Component>(),
                 this,
                 this::eventPostedByComponent,
                 lifecycle

@@ -1,5 +1,6 @@
 package com.tortadex.android.golf.mvvm
 
+import com.tortadex.android.components.model.component.Component
 import androidx.lifecycle.lifecycleScope
 import android.app.Application
 import android.graphics.Color
@@ -102,7 +103,7 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
             getContainer()!!.setBackgroundColor(Color.parseColor(it))
         }
         getModalController()?.renderComponents(
-            state.components,
+            state.components.filterIsInstance<Component>(),
             requireContext(),
             this@GolfFragment::eventPostedByComponent,
             this@GolfFragment.lifecycle
@@ -159,6 +160,10 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
 
     override fun setTracking(boolean: Boolean) {
         getViewModel().loading = boolean
+    }
+
+    override fun logEvent(eventKey: String, data: Map<String, Any>?) {
+        getViewModel().onCommand(eventKey, data)
     }
 
 

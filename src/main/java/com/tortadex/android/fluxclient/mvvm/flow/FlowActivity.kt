@@ -232,7 +232,7 @@ abstract class FlowActivity : GolfActivity<GolfScreenState>(), FlowView {
     /**
      * The flow's parameters are the intent's extras.
      */
-    override fun getParams(): Map<String, Any?> =
+    override fun getFlowParams(): Map<String, Any?> =
         intent?.extras?.let { extras -> extras.keySet().associateWith { key -> extras.get(key) } }.orEmpty()
 
     /**

@@ -1,5 +1,6 @@
 package com.tortadex.android.fluxclient.mvvm.flow
 
+import com.tortadex.android.fluxclient.configuration.findNavOption
 import com.tortadex.android.charlie_toolkit.model.ErrorContext
 import com.tortadex.android.fluxclient.entities.event.ConnectionEvent
 import com.tortadex.android.fluxclient.entities.event.FluxService
@@ -130,7 +131,7 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
     /**
      * The flow's parameters are the fragment's arguments.
      */
-    override fun getParams(): Map<String, Any?> =
+    override fun getFlowParams(): Map<String, Any?> =
         arguments?.let { args -> args.keySet().associateWith { key -> args.get(key) } }.orEmpty()
 
     override fun createEvent(eventBuilder: (String, Boolean, Map<String, String>) -> Unit): FluxService =

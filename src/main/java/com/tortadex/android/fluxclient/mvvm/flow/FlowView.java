@@ -29,7 +29,7 @@ public interface FlowView extends LifecycleOwner, GolfActivityHost, GolfEventSin
 
     FluxClientManager getConfiguration();
 
-    Map<String, Object> getParams();
+    Map<String, Object> getFlowParams();
 
     FluxService createEvent(Function3<String, Boolean, Map<String, String>, Unit> eventBuilder);
 

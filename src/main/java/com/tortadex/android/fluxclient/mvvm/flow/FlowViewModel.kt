@@ -19,7 +19,7 @@ import com.tortadex.delta_components.model.event.step.ActionEventsForStep
  */
 class FlowViewModel(
     stepId: String,
-    private val stepEventManager: StepEventManager,
+    stepEventManager: StepEventManager,
     stepViewManager: BehaviorDelegate,
     stepNavigation: GolfRequestHandler,
     private val onStepShown: (String) -> Unit,

@@ -10,6 +10,6 @@ internal suspend fun postStepEvent(
         // Keys not listed in the current step's postable events are ignored without posting
         // anything.
         if (eventId == null) return
-        onComponentEvent(this.stepNavigation.stepOrNull!!.id, eventId, data)
+        onComponentEvent(this.stepNavigation.currentStep.id, eventId, data)
     }
 }

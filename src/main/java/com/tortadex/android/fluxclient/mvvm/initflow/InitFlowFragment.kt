@@ -1,5 +1,6 @@
 package com.tortadex.android.fluxclient.mvvm.initflow
 
+import com.tortadex.android.fluxclient.configuration.findNavOption
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -16,15 +16,4 @@ public class BehaviorDelegate {
     public BehaviorDelegate(final Object delegate) {
         this.delegate = delegate;
     }
-
-    /**
-     * For a flux client's navigation, whose delegate is its data source: the navigation option of
-     * a step's ui type, or the data source's default option for a ui type it does not list.
-     */
-    public com.tortadex.android.fluxclient.configuration.FragmentNavOption findNavOption(String uiType) {
-        com.tortadex.android.fluxclient.configuration.FluxClientDataSourceFragment source =
-            (com.tortadex.android.fluxclient.configuration.FluxClientDataSourceFragment) delegate;
-        com.tortadex.android.fluxclient.configuration.FragmentNavOption option = source.getFragmentNavigation().get(uiType);
-        return option != null ? option : source.getDefaultNavigation();
-    }
 }

@@ -11,5 +11,8 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface AsyncCall {
-    int identifier();
+    /**
+     * Only methods answering a PendingRequest go through the bus, so a suspending method needs none.
+     */
+    int identifier() default 0;
 }
