@@ -22,12 +22,8 @@ internal fun bind(
     with(viewModel) {
         // Both observers are registered before loadFlow, so even the first emission reaches the
         // view.
-        errorState.observe(view as LifecycleOwner) { emmitedEvent ->
-            (view.showError(emmitedEvent))
-        }
-        flowState.observe(view as LifecycleOwner) { emmitedEvent ->
-            (view.render(emmitedEvent))
-        }
+        errorState.observe(InitFlowLifecycleOwner(view, 0), InitFlowEventObserver(view, 0))
+        flowState.observe(InitFlowLifecycleOwner(view, 1), InitFlowEventObserver(view, 1))
         loadFlow(data.orEmpty())
     }
 }

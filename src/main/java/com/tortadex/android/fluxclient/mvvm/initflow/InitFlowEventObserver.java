@@ -1,6 +1,6 @@
 package com.tortadex.android.fluxclient.mvvm.initflow;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.Observer;
 
 import com.tortadex.android.charlie_toolkit.model.ActionState;
 import com.tortadex.android.charlie_toolkit.model.ErrorScreenState;
@@ -11,24 +11,24 @@ import com.tortadex.android.charlie_toolkit.model.NetworkError;
 import com.tortadex.android.charlie_toolkit.model.ScreenItem;
 import com.tortadex.android.fluxclient.entities.ui.ActionShowStep;
 
-public final class InitFlowEventObserver implements b0 {
+public final class InitFlowEventObserver implements Observer<Object> {
     public final int type;
-    public final InitFlowView target;
+    public final InitFlow target;
 
     /**
      * type 0 expects ScreenItem values and any other type expects ActionShowStep; a wrong pairing
      * throws ClassCastException.
      */
-    public InitFlowEventObserver(InitFlowView target, int type) {
+    public InitFlowEventObserver(InitFlow target, int type) {
         this.type = type;
         this.target = target;
     }
 
-    @Override // androidx.lifecycle.b0
-    public final void a(Object obj) {
+    @Override
+    public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
-                InitFlowView initFlowView = this.target;
+                InitFlow initFlowView = this.target;
                 ScreenItem event = (ScreenItem) obj;
                 // A null value matches no instanceof check here and is silently ignored.
                 if (event instanceof ErrorScreenState) {

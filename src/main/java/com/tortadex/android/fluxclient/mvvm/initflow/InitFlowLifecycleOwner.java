@@ -5,9 +5,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 public final class InitFlowLifecycleOwner implements LifecycleOwner {
     public final int type;
-    public final InitFlowView target;
+    public final InitFlow target;
 
-    public InitFlowLifecycleOwner(InitFlowView target, int type) {
+    public InitFlowLifecycleOwner(InitFlow target, int type) {
         this.type = type;
         this.target = target;
     }
