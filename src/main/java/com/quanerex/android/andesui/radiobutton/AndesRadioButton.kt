@@ -78,12 +78,20 @@ class AndesRadioButton @JvmOverloads constructor(
         this.type = type
     }
 
+    /** Called after each tap that selected the button. */
+    var callback: View.OnClickListener? = null
+
+    fun setupCallback(listener: View.OnClickListener?) {
+        callback = listener
+    }
+
     companion object {
         /** A tap: selects the button unless it is disabled. */
         @JvmStatic
         fun handleClick(radioButton: AndesRadioButton, view: View?) {
             if (radioButton.type != AndesRadioButtonType.DISABLED) {
                 radioButton.status = AndesRadioButtonStatus.SELECTED
+                radioButton.callback?.onClick(view)
             }
         }
     }

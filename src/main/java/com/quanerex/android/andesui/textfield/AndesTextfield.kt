@@ -23,6 +23,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.quanerex.android.andesui.checkbox.status.AndesCheckboxStatus
 import com.quanerex.android.andesui.textfield.content.AndesTextfieldLeftContent
 import com.quanerex.android.andesui.textfield.links.AndesTextfieldLinks
+import com.quanerex.android.andesui.textfield.maskTextField.MaskTextFieldListener
 import com.quanerex.android.andesui.textfield.content.AndesTextfieldRightContent
 import com.quanerex.android.andesui.textfield.state.AndesTextfieldState
 import com.tortadex.driver.R
@@ -243,16 +244,49 @@ open class AndesTextfield @JvmOverloads constructor(
     }
 
     /** A tappable icon at the right end, named by its drawable, tinted with colorRes. */
-    fun setRightIconAction(iconName: String, listener: View.OnClickListener, colorRes: Int, hideWhenEmpty: Boolean) {
+    fun setRightIconAction(iconName: String, listener: View.OnClickListener, colorRes: Int?, hideWhenEmpty: Boolean = false) {
         rightContent = AndesTextfieldRightContent.ICON
         val id = resources.getIdentifier(iconName, "drawable", context.packageName)
         rightComponent.addView(AppCompatImageView(context).apply {
             if (id != 0) setImageResource(id)
-            setColorFilter(ContextCompat.getColor(context, colorRes))
+            // Without a colour the icon keeps its own.
+            colorRes?.let { setColorFilter(ContextCompat.getColor(context, it)) }
             contentDescription = iconName
             setOnClickListener(listener)
         })
         if (hideWhenEmpty && text.isNullOrEmpty()) rightComponent.visibility = View.GONE
+    }
+
+    /**
+     * Formats what is typed into the mask: each '#' takes the next allowed character and every
+     * other mask character is inserted as it stands. digitsAllowed limits the characters kept
+     * (letters and digits when null); the listener hears each time the mask was applied.
+     */
+    fun setTextFieldMask(mask: String, digitsAllowed: String?, listener: MaskTextFieldListener?) {
+        textComponent.addTextChangedListener(object : TextWatcher {
+            private var formatting = false
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun afterTextChanged(s: android.text.Editable?) {
+                if (formatting || s == null) return
+                val raw = s.filter { if (digitsAllowed != null) it in digitsAllowed else it.isLetterOrDigit() }
+                val formatted = StringBuilder()
+                var next = 0
+                for (slot in mask) {
+                    if (next >= raw.length) break
+                    if (slot == '#') formatted.append(raw[next++]) else formatted.append(slot)
+                }
+                if (formatted.toString() != s.toString()) {
+                    formatting = true
+                    s.replace(0, s.length, formatted)
+                    formatting = false
+                }
+                listener?.onMaskApplied()
+            }
+        })
     }
 
     fun setTextComponentFocusChangedListener(listener: View.OnFocusChangeListener?) {

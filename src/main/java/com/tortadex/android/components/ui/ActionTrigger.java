@@ -6,4 +6,9 @@ package com.tortadex.android.components.ui;
 public interface ActionTrigger {
 
     void trigger(EventTrigger action);
+
+    /** Fires eventId for componentId with no extras, as a tap on a plain control does. */
+    default void onAutomaticEvent(String eventId, String componentId) {
+        trigger(new EventTrigger(componentId, eventId, null));
+    }
 }

@@ -54,7 +54,7 @@ class ComponentRenderer2(
     private val componentLayoutHelper: f,
     private val componentEventManager: ComponentEventManager,
     private val validatorsManager: ValidationManager,
-    private val container: ContainerCallbacks
+    val container: ContainerCallbacks
 ) {
     companion object {
         val componentLayoutTypes: List<Class<*>> = listOf(

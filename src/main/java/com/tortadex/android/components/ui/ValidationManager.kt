@@ -68,7 +68,7 @@ class ValidationManager(
      * and entries with a missing or unknown type are dropped. A type value that isn't a String
      * throws.
      */
-    fun parseValidations(data: List<Map<String, Any>>?): List<ComponentValidation>? {
+    fun parseValidations(data: List<Map<String, *>>?): List<ComponentValidation>? {
         return data?.map {
             val validation = it["type"] as String?
             val validationType = validationTypes[validation]

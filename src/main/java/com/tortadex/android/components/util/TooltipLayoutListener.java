@@ -53,7 +53,7 @@ public final class TooltipLayoutListener implements ViewTreeObserver.OnGlobalLay
                 // once per registration.
                 View rowView = ((ListComponentLayout) container).getRowView(((ShowTooltipEvent) target).getComponentId());
                 ((ListComponentLayout) container).getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                TooltipPresenter.instance.displayTooltipEvent(rowView, (ShowTooltipEvent) target, (Function1) delegate);
+                TooltipManager.INSTANCE.showTooltip(rowView, (ShowTooltipEvent) target, (Function1) delegate);
                 return;
             default:
                 container.getViewTreeObserver().removeOnGlobalLayoutListener(this);

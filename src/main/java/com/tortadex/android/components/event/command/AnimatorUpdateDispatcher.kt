@@ -21,7 +21,7 @@ class AnimatorUpdateDispatcher(
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (type) {
-            0 -> ChangeHeaderVisibilityCommand.updateHeaderHeight(target as ChangeHeaderVisibilityCommand, animation)
+            0 -> (target as ChangeHeaderVisibilityCommand).updateHeaderHeight(animation)
 
             1 -> (target as AndesButton).textComponent.setTextColor(animation.animatedValue as Int)
 

@@ -54,7 +54,7 @@ class ChangeHeaderVisibilityCommand(
     }
 
 
-    private fun updateHeaderHeight(valueAnimator: ValueAnimator) {
+    fun updateHeaderHeight(valueAnimator: ValueAnimator) {
         val value = valueAnimator.animatedValue as Int
         // headerView and its layoutParams must be non-null while an animation runs.
         val layoutParams = headerView?.layoutParams!!

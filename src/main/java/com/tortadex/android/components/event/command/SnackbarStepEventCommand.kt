@@ -4,6 +4,8 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.tortadex.delta_components.model.event.step.SnackbarEvent
 import com.tortadex.delta_components.model.event.step.StepEvent
+import kotlin.jvm.internal.toAndesSnackbarDuration
+import kotlin.jvm.internal.toAndesSnackbarType
 
 internal class SnackbarStepEventCommand(
     private val activity: FragmentActivity,

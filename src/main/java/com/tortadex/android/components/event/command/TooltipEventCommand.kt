@@ -5,7 +5,7 @@ import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage
 import com.tortadex.android.components.ui.EventTrigger
 import com.tortadex.android.components.ui.component.list.ListComponentLayout
 import com.tortadex.android.components.util.TooltipLayoutListener
-import com.tortadex.android.components.util.TooltipPresenter
+import com.tortadex.android.components.util.TooltipManager
 import com.tortadex.delta_components.model.event.step.ShowTooltipEvent
 import com.tortadex.delta_components.model.event.step.StepEvent
 import com.tortadex.delta_components.model.event.step.VisualizationType
@@ -27,7 +27,7 @@ class TooltipEventCommand(
     )
 
     override fun execute(event: StepEvent, stepState: Map<String, Any?>?) {
-        val presenter = TooltipPresenter
+        val presenter = TooltipManager
         // Throws ClassCastException for any event that is not a ShowTooltipEvent.
         val event = event as ShowTooltipEvent
         val sessionKvsManager = sessionKvsManager
@@ -64,13 +64,13 @@ class TooltipEventCommand(
                     TooltipLayoutListener(listComponent, event, onEventPosted)
                 )
             } else {
-                presenter.displayTooltipEvent(itemView, event, onEventPosted)
+                presenter.showTooltip(itemView, event, onEventPosted)
             }
         } else {
             // Without a listId the anchor is found by componentId; a null anchor is passed on
             // unchanged.
-            presenter.displayTooltipEvent(
-                parentContainer?.findViewWithTag(event.componentId),
+            presenter.showTooltip(
+                parentContainer?.findViewWithTag<android.view.View>(event.componentId),
                 event,
                 onEventPosted
             )

@@ -36,7 +36,7 @@ class TrackEventCommand(
         // value. It is null when there is no renderer, no such view, or the view is not an
         // OutputProvider. The whole map is null when extraDataKeys is null.
         val dataKeys: Map<String, String?>? = trackEvent.extraDataKeys?.mapValues { extraDataKey ->
-            componentManager?.viewRegistry?.findView(extraDataKey.value)
+            componentManager?.container?.findView(extraDataKey.value)
                 ?.let { it as? OutputProvider }?.output?.second
         }
 

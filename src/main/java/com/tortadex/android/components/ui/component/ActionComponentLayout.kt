@@ -67,8 +67,8 @@ class ActionComponentLayout @JvmOverloads constructor(
             actionButton.hierarchy =
                 when (it.type) {
                     // Every other type, including null, maps to LOUD.
-                    ActionType.QUIET -> AndesButtonHierarchy.QUIET
-                    ActionType.TRANSPARENT -> AndesButtonHierarchy.TRANSPARENT
+                    ActionType.SECONDARY -> AndesButtonHierarchy.QUIET
+                    ActionType.TERTIARY -> AndesButtonHierarchy.TRANSPARENT
                     else -> AndesButtonHierarchy.LOUD
                 }
             actionButton.size =
@@ -85,11 +85,11 @@ class ActionComponentLayout @JvmOverloads constructor(
                 // START, END and CENTER wrap the button at that gravity. Any other value,
                 // including null, makes it full width and leaves gravity as it was.
                 when (align) {
-                    ActionAlign.START -> {
+                    ActionAlign.LEFT -> {
                         this.gravity = Gravity.START
                         this.width = LayoutParams.WRAP_CONTENT
                     }
-                    ActionAlign.END -> {
+                    ActionAlign.RIGHT -> {
                         this.gravity = Gravity.END
                         this.width = LayoutParams.WRAP_CONTENT
                     }
@@ -129,7 +129,7 @@ class ActionComponentLayout @JvmOverloads constructor(
         // Only the "ON_CLICK" key gets a listener, and other postable events are ignored here.
         // Without that key, any earlier listener stays.
         data.postableEvents?.get("ON_CLICK")?.let { event ->
-            actionButton.setOnClickListener(TriggerClickListener(triggerListener, id, event))
+            actionButton.setOnClickListener(TriggerClickListener(triggerListener, id, event, 0))
         }
     }
 

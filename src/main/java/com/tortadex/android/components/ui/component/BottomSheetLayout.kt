@@ -40,7 +40,7 @@ constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
     var listManager: ListRowTypeRegistry? = null
-) : FrameLayout(context, attrs, defStyleAttr), ComponentRenderer<ComponentDataProtocol>, ComponentEventHandler {
+) : FrameLayout(context, attrs, defStyleAttr), ComponentRenderer<ComponentDataProtocol>, OutputProvider {
     init {
         LayoutInflater.from(context).inflate(R.layout.components_component_bottom_sheet, this)
         // The sheet takes the parent's full width and height.
@@ -109,7 +109,7 @@ constructor(
         bottomSheet.setCollapsableOnBack(true)
     }
 
-    override fun onEventPosted(view: View, event: ComponentEvent?, map: Map<String, Any?>?) {
+    override fun onEventPosted(view: View, event: ComponentEvent, map: Map<String, Any>?) {
         // a.F runs for every event before the type-specific handling below.
         super.onEventPosted(view, event, null)
         // ChangeStateEvent picks H() or F() from its flag, and SwipeStateEvent calls H() only from
@@ -127,8 +127,7 @@ constructor(
     override fun getType(): Class<BottomSheetComponentData> = BottomSheetComponentData::class.java
 
     // The sheet reports whatever output the inner list holds.
-    override val output: Pair<String, String>?
-        get() = internalList.output
+    override fun getOutput(): Pair<String?, String> = internalList.getOutput()
 
     override fun applyData(
         id: String,

@@ -61,7 +61,7 @@ class CarouselDotsComponentLayout : ConstraintLayout, ComponentRenderer<Componen
             )
         // The radius is in pixels, not dp. An 8dp dot is 8px at 1x density but 24px at 3x, so the
         // same radius gives a rounder dot on low-density screens.
-        dotBackground.cornerRadius = 10f
+        dotBackground.setCornerRadius(10f)
         view.background = dotBackground
     }
 

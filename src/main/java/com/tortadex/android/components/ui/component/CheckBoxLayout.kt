@@ -82,6 +82,8 @@ class CheckBoxLayout : FrameLayout, ComponentRenderer<ComponentDataProtocol>, Ou
             CheckboxComponentData.CheckboxAlign.RIGHT -> {
                 input.align = AndesCheckboxAlign.RIGHT
             }
+            // Without a value the checkbox keeps its current setting.
+            null -> Unit
         }
         when (data.status) {
             CheckboxComponentData.CheckboxStatus.SELECTED -> {
@@ -93,6 +95,8 @@ class CheckBoxLayout : FrameLayout, ComponentRenderer<ComponentDataProtocol>, Ou
             CheckboxComponentData.CheckboxStatus.UNDEFINED -> {
                 input.status = AndesCheckboxStatus.UNDEFINED
             }
+            // Without a value the checkbox keeps its current setting.
+            null -> Unit
         }
         when (data.type) {
             CheckboxComponentData.CheckboxType.IDLE -> {
@@ -104,6 +108,8 @@ class CheckBoxLayout : FrameLayout, ComponentRenderer<ComponentDataProtocol>, Ou
             CheckboxComponentData.CheckboxType.DISABLED -> {
                 input.type = AndesCheckboxType.DISABLED
             }
+            // Without a value the checkbox keeps its current setting.
+            null -> Unit
         }
 
         this.outputId = data.output

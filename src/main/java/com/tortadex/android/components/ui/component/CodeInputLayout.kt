@@ -1,5 +1,6 @@
 package com.tortadex.android.components.ui.component
 
+import com.tortadex.delta_components.model.component.validations.ComponentValidation
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -24,8 +25,12 @@ class CodeInputLayout : FrameLayout, ComponentRenderer<ComponentDataProtocol>, O
 
     private val input by lazyFindViewById<AndesTextfieldCode>(R.id.flux_components_code_input)
     private var outputId: String? = null
-    override var validatorsManager: ValidationManager? = null
-    private var validations: ArrayList<*>? = null
+    private var validatorsManager: ValidationManager? = null
+
+    override fun setValidatorsManager(validatorsManager: ValidationManager?) {
+        this.validatorsManager = validatorsManager
+    }
+    private var validations: ArrayList<ComponentValidation>? = null
 
     override fun isValid(): Boolean {
         validations?.let {
@@ -71,6 +76,8 @@ class CodeInputLayout : FrameLayout, ComponentRenderer<ComponentDataProtocol>, O
                 CodeInputComponentData.State.DISABLED -> state = AndesTextfieldCodeState.DISABLED
                 CodeInputComponentData.State.IDLE -> state = AndesTextfieldCodeState.IDLE
                 CodeInputComponentData.State.ERROR -> state = AndesTextfieldCodeState.ERROR
+                // Without a state the field keeps its current one.
+                null -> Unit
             }
 
             when (data.codeStyle) {
@@ -78,10 +85,11 @@ class CodeInputLayout : FrameLayout, ComponentRenderer<ComponentDataProtocol>, O
                 CodeInputComponentData.Style.FOURSOME -> style = AndesTextfieldCodeStyle.FOURSOME
                 CodeInputComponentData.Style.THREE_BY_THREE -> style =
                     AndesTextfieldCodeStyle.THREE_BY_THREE
+                null -> Unit
             }
         }
 
-        this.validations = validatorsManager?.parseValidations(data.validations) as ArrayList<*>?
+        this.validations = validatorsManager?.parseValidations(data.validations) as ArrayList<ComponentValidation>?
         this.outputId = data.output
     }
 

@@ -120,7 +120,7 @@ class FloatingButtonComponentLayout : ConstraintLayout, ComponentRenderer<Compon
         // ON_CLICK event id exists; otherwise no listener is set here.
         data.postableEvents?.get("ON_CLICK")?.let { eventId ->
             isClickable = true
-            setOnClickListener(TriggerClickListener(triggerListener, id, eventId))
+            setOnClickListener(TriggerClickListener(triggerListener, id, eventId, 1))
         }
 
         data.text?.let {

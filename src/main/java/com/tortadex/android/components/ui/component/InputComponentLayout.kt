@@ -1,5 +1,6 @@
 package com.tortadex.android.components.ui.component
 
+import com.tortadex.delta_components.model.component.validations.ComponentValidation
 import android.content.Context
 import com.google.firebase.ml.modeldownloader.internal.setTextSizeStyle
 import com.google.firebase.ml.modeldownloader.internal.setFontFamily
@@ -29,7 +30,7 @@ import com.quanerex.android.andesui.textfield.state.AndesTextfieldState
  */
 @ComponentConfiguration(dataType = InputComponentData::class, uiType = "input_component")
 class InputComponentLayout : FrameLayout, ComponentRenderer<InputComponentData>,
-    ComponentEventHandler, Validatable {
+    OutputProvider, Validatable {
     /**
      * Resolved on first use, after the constructor has inflated the layout that holds this id.
      */
@@ -39,9 +40,13 @@ class InputComponentLayout : FrameLayout, ComponentRenderer<InputComponentData>,
     private val input: AndesTextfield
         get() = inputField.value as AndesTextfield
 
-    private var validations: ArrayList<*>? = null
+    private var validations: ArrayList<ComponentValidation>? = null
     var triggerListener: ActionTrigger? = null
-    override var validatorsManager: ValidationManager? = null
+    private var validatorsManager: ValidationManager? = null
+
+    override fun setValidatorsManager(validatorsManager: ValidationManager?) {
+        this.validatorsManager = validatorsManager
+    }
     private var output: String? = null
 
     constructor(context: Context) : this(context, null)
@@ -73,28 +78,28 @@ class InputComponentLayout : FrameLayout, ComponentRenderer<InputComponentData>,
     ) {
         this.triggerListener = triggerListener
         data.mask?.let {
-            input.Z(it, null, null)
+            input.setTextFieldMask(it, null, null)
         }
         input.label = data.label
         input.placeholder = data.placeHolder
         input.helper = data.helperText
         output = data.output
         // Null when no validatorsManager is set. isValid then skips every check and returns true.
-        validations = validatorsManager?.parseValidations(data.validations) as ArrayList<*>?
+        validations = validatorsManager?.parseValidations(data.validations) as ArrayList<ComponentValidation>?
 
         if (input.text.isNullOrBlank()) {
             input.text = data.currentValue
         }
 
         if (data.focused) {
-            input.S()
+            input.internalEditText.requestFocus()
         }
 
         fun setTextFieldInputType(type: InputComponentType?) {
             input.setInputType(
                 when (type) {
-                    InputComponentType.NUMBER -> InputType.TYPE_CLASS_NUMBER
-                    InputComponentType.PHONE -> InputType.TYPE_CLASS_PHONE
+                    InputComponentType.NUMERIC -> InputType.TYPE_CLASS_NUMBER
+                    InputComponentType.NUMERIC_MASK -> InputType.TYPE_CLASS_PHONE
                     InputComponentType.PASSWORD -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                     else -> InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                 }
@@ -135,8 +140,8 @@ class InputComponentLayout : FrameLayout, ComponentRenderer<InputComponentData>,
                     var iconColor: Int? = null
                     it.color?.let { componentColor ->
                         iconColor = when (componentColor) {
-                            LateralComponent.ImageComponent.IconColor.DARK -> R.color.components_dark_grey
-                            LateralComponent.ImageComponent.IconColor.LIGHT -> R.color.components_light_grey
+                            LateralComponent.ImageComponent.IconColor.DARK_GREY -> R.color.components_dark_grey
+                            LateralComponent.ImageComponent.IconColor.LIGHT_GREY -> R.color.components_light_grey
                             LateralComponent.ImageComponent.IconColor.INFO -> R.color.components_info
                             LateralComponent.ImageComponent.IconColor.ERROR -> R.color.components_error
                             LateralComponent.ImageComponent.IconColor.SUCCESS -> R.color.components_success
@@ -144,10 +149,10 @@ class InputComponentLayout : FrameLayout, ComponentRenderer<InputComponentData>,
                             else -> null
                         }
                     }
-                    input.Y(it.icon, LateralClickListener(it, this, id), iconColor)
+                    input.setRightIconAction(it.icon, LateralClickListener(it, this, id), iconColor)
                 }
                 is LateralComponent.TextComponent -> input.setSuffix(it.text)
-                is LateralComponent.ActionComponent -> input.T(it.text,
+                is LateralComponent.ActionComponent -> input.setAction(it.text,
                     LateralClickListener(
                         this,
                         id,

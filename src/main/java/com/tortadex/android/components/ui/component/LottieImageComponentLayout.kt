@@ -99,7 +99,7 @@ class LottieImageComponentLayout : ConstraintLayout, ComponentRenderer<LottieIma
                 else -> resources.getDimension(R.dimen.components_lottie_size_small)
             }
         )
-        if (data.autoPlay) lottie.f() else lottie.e()
+        if (data.autoPlay) lottie.playAnimation() else lottie.pauseAnimation()
         // loop is only applied when true. Rebinding with false keeps the repeat count from an
         // earlier bind.
         if (data.loop) lottie.setRepeatCount(ValueAnimator.INFINITE)
@@ -117,9 +117,9 @@ class LottieImageComponentLayout : ConstraintLayout, ComponentRenderer<LottieIma
         super.onEventPosted(view, event, data)
         if (event is LottieImageComponentData.LottieStateAnimationEvent) {
             if (event.play) {
-                lottie.f()
+                lottie.playAnimation()
             } else {
-                lottie.e()
+                lottie.pauseAnimation()
             }
         }
     }

@@ -15,12 +15,12 @@ class MapPointCollection(mapPoint: MapPoint, val points: List<MapPointWithPositi
      * The center comes only from mapPoint, never from an entry of points.
      */
     init {
-        mapCenter = mapPoint
+        this.mapPoint = mapPoint
     }
 
     override fun getPointCount() = points.size
 
-    override fun getMapPoint() = mapCenter
+    override fun getMapPoint() = mapPoint
 
     /**
      * Indices outside 0 until getPointCount() throw.

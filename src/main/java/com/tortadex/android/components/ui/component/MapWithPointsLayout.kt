@@ -136,7 +136,7 @@ class MapWithPointsLayout(context: Context) : FrameLayout(context),
                     MapPoint(it.latitude, it.longitude)
                 }
             }
-            return MapPointCollection(initPoint = firstMapPoint, points = mapPoints)
+            return MapPointCollection(mapPoint = firstMapPoint, points = mapPoints)
         }
 
     init {
@@ -267,7 +267,7 @@ class MapWithPointsLayout(context: Context) : FrameLayout(context),
         // ON_RESUME can fire many times, so registration is attempted only when not already
         // registered.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().k(this, false)
+            EventBus.getDefault().register(this)
         }
     }
 

@@ -72,7 +72,7 @@ import com.tortadex.driver.R
     }
 
     override fun onBind(id: String, data: ParagraphComponentData, triggerListener: ActionTrigger) {
-        paragraph.text = androidx.appcompat.app.s.b(data.text)
+        paragraph.text = androidx.core.text.HtmlCompat.fromHtml(data.text, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
         data.style?.let {
             paragraph.gravity = it.gravity.toGravityFlag()
             it.color?.let { color ->
@@ -122,7 +122,7 @@ import com.tortadex.driver.R
                 ).first
                 val imageView = leftIcon
                 val result = data.leftIcon!!.icon
-                val text = this.text
+                val text = this.text.orEmpty()
                 val textSize = lineSpacing.toFloat()
                 val horizontalTextOffset = this.style?.horizontalTextOffset?.toFloat()
                 val verticalTextOffset = this.style?.verticalTextOffset?.toFloat()

@@ -134,7 +134,7 @@ class PillContainerComponentLayout @JvmOverloads constructor(
 
         // The whole container becomes clickable only when an ON_CLICK event is present.
         data.postableEvents?.get("ON_CLICK")?.let {
-            setOnClickListener(TriggerClickListener(triggerListener, id, it))
+            setOnClickListener(TriggerClickListener(triggerListener, id, it, 2))
         }
     }
 

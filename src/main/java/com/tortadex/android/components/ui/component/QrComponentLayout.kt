@@ -81,9 +81,9 @@ class QrComponentLayout(context: Context) :
                 // string is encoded.
                 val stringToEncode = data?.values?.let { SerializationManager.getInstance().toJson(it) } ?: data?.rawValue
                 ?: ""
-                val writer = com.datadog.android.v2.core.internal.storage.f(27)
+                val writer = com.google.zxing.qrcode.QRCodeWriter()
                 val bitMatrix: BitMatrix =
-                        writer.l(stringToEncode, BarcodeFormat.QR_CODE, qrWidth!!, qrWidth!!, null)
+                        writer.encode(stringToEncode, BarcodeFormat.QR_CODE, qrWidth!!, qrWidth!!, null)
                 val width = bitMatrix.width
                 val height = bitMatrix.height
                 val pixels = IntArray(width * height)

@@ -1,5 +1,6 @@
 package com.tortadex.android.components.ui.component
 
+import com.tortadex.delta_components.model.component.validations.ComponentValidation
 import android.content.Context
 import android.os.Build
 import android.os.VibrationEffect
@@ -75,8 +76,12 @@ class ScannerComponentLayout(context: Context) : ConstraintLayout(context), Comp
     private val barcodeView: BarcodeView
         get() = barcodeViewLazy.value
 
-    override var validatorsManager: ValidationManager? = null
-    private var validations: ArrayList<Validation>? = null
+    private var validatorsManager: ValidationManager? = null
+
+    override fun setValidatorsManager(validatorsManager: ValidationManager?) {
+        this.validatorsManager = validatorsManager
+    }
+    private var validations: ArrayList<ComponentValidation>? = null
     private var validateScans: List<ValidateScan>? = null
     private var triggerListener: ActionTrigger? = null
 
@@ -244,7 +249,7 @@ class ScannerComponentLayout(context: Context) : ConstraintLayout(context), Comp
                 AndesSnackbarType.ERROR,
                 errorMessage,
                 AndesSnackbarDuration.SHORT
-            ).m()
+            ).show()
             false
         } else {
             true
@@ -315,7 +320,7 @@ class ScannerComponentLayout(context: Context) : ConstraintLayout(context), Comp
         onQrInvalidEventId = data.postableEvents?.get("ON_SCAN_QR_INVALID")
         onBarcodeInvalidEventId = data.postableEvents?.get("ON_SCAN_BARCODE_INVALID")
         validateScans = data.validateScan
-        validations = validatorsManager?.parseValidations(data.validations) as ArrayList<Validation>?
+        validations = validatorsManager?.parseValidations(data.validations) as ArrayList<ComponentValidation>?
         this.componentId = id
         // This is set last, so handleDecodedText ignores scans until every field above is in
         // place.
@@ -356,5 +361,17 @@ class ScannerComponentLayout(context: Context) : ConstraintLayout(context), Comp
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
         barcodeView.resume()
+    }
+
+    companion object {
+        /** Runs the layout's own configured check on a scan; true when it was reported as invalid. */
+        @JvmStatic
+        fun handleScanResult(layout: ScannerComponentLayout, result: BarcodeResult): Boolean =
+            layout.barcodeCallback.handleScanResult(result)
+
+        /** Records the scanned text and posts the layout's ON_SCAN event. */
+        @JvmStatic
+        fun handleDecodedText(layout: ScannerComponentLayout, text: String) =
+            layout.barcodeCallback.handleDecodedText(text)
     }
 }

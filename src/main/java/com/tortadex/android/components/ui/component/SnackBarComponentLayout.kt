@@ -86,7 +86,8 @@ class SnackBarComponentLayout(context: Context) :
                     TriggerClickListener(
                         triggerListener,
                         id,
-                        it
+                        it,
+                        6
                     )
                 )
             }

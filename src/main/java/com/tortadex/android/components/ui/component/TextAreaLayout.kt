@@ -1,5 +1,6 @@
 package com.tortadex.android.components.ui.component
 
+import com.tortadex.delta_components.model.component.validations.ComponentValidation
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -38,27 +39,25 @@ public class TextAreaLayout @JvmOverloads constructor(
 
     private var validatorsManager: ValidationManager? = null
 
-    private var validations: List<*>? = null
+    private var validations: List<ComponentValidation>? = null
 
     /**
      * The key is null until onBind runs. The text is read live, so it reflects current user input.
      */
-    override val output: Pair<String?, String?>
-        get() = outputKey to input.text
+    override fun getOutput(): Pair<String?, String?> = outputKey to input.text
 
     override fun setValidatorsManager(validatorsManager: ValidationManager?) {
         this.validatorsManager = validatorsManager
     }
 
-    override fun getValidatorsManager() = validatorsManager
+    fun getValidatorsManager() = validatorsManager
 
     /**
      * Reading this has side effects. With no error it resets helper to empty and state to IDLE,
      * replacing the helper set in onBind. A non-empty error is shown as helper with ERROR state
      * and returns false.
      */
-    override val isValid: Boolean
-        public get() {
+    override fun isValid(): Boolean {
             this.validations?.let {
                 val error = validatorsManager?.getErrorMessage(input, it)
                 if (!error.isNullOrEmpty()) {

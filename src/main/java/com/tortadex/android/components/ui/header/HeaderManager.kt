@@ -34,9 +34,9 @@ class HeaderManager {
     eventName?.let {
       eventBus.postValue(
         EventTrigger(
-          eventName = "HeaderManager",
-          eventValue = it,
-          data = null
+          componentId = "HeaderManager",
+          eventId = it,
+          extras = null
         )
       )
       value = true
@@ -56,11 +56,11 @@ class HeaderManager {
 
         item.apply {
           title = label
-          // Display types other than ALWAYS and IF_ROOM fall back to SHOW_AS_ACTION_WITH_TEXT.
+          // Display types other than VISIBLE and IF_FIT fall back to SHOW_AS_ACTION_WITH_TEXT.
           setShowAsActionFlags(
             when (displayType) {
-              MenuItem.MenuDisplayType.ALWAYS -> android.view.MenuItem.SHOW_AS_ACTION_ALWAYS
-              MenuItem.MenuDisplayType.IF_ROOM -> android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM
+              MenuItem.MenuDisplayType.VISIBLE -> android.view.MenuItem.SHOW_AS_ACTION_ALWAYS
+              MenuItem.MenuDisplayType.IF_FIT -> android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM
               else -> android.view.MenuItem.SHOW_AS_ACTION_WITH_TEXT
             }
           )

@@ -15,9 +15,9 @@ internal class MenuItemClickHandler(
       .eventBus
       .postValue(
         EventTrigger(
-          eventName = menuItem.label,
-          eventValue = menuItem.eventClick,
-          data = null
+          componentId = menuItem.label,
+          eventId = menuItem.eventClick,
+          extras = null
         )
       )
     // Returning true marks the click as consumed.

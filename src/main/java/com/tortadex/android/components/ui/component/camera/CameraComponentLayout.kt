@@ -62,6 +62,8 @@ class CameraComponentLayout constructor(
     var fileName: String? = null
     var storageLocation: CameraComponentData.StorageLocation? = null
     var photoTaken = false
+    /** Failed captures on this layout, reported with each ERROR_TAKING_PHOTO_EVENT. */
+    var errorTakingPhotoCount = 0
     var photoSavedEventName: String? = null
     var triggerListener: ActionTrigger? = null
     var componentId: String? = null
@@ -121,6 +123,20 @@ class CameraComponentLayout constructor(
         return CameraComponentData::class.java
     }
 
+    /**
+     * Measures again, on IO, the distance in meters from the device's location to targetLocation,
+     * as onBind does; distanceText holds the last result (null without a target).
+     */
+    fun calculateDistanceToPoint() {
+        launch {
+            withContext(Dispatchers.IO) {
+                val userLocation = (LocationAcquisitor.getLocation(context) as? LocationSuccess)?.data as Location?
+                val target = targetLocation
+                distanceText = if (target != null) userLocation?.distanceTo(target).toString() else null
+            }
+        }
+    }
+
     override fun onBind(id: String, data: CameraComponentData, triggerListener: ActionTrigger) {
         // The location lookup runs on IO so it does not block the main thread. distanceTo measures
         // in meters.
@@ -175,7 +191,7 @@ class CameraComponentLayout constructor(
                 // stays true, which prevents overlapping captures.
                 if (!photoTaken) {
                     photoTaken = true
-                    cameraView?.n()
+                    cameraView?.takePicture()
                 }
             }
 

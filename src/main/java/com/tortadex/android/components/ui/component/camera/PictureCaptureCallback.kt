@@ -10,7 +10,8 @@ import com.quanerex.android.commons.crashtracking.TrackableException
 import com.otaliastudios.cameraview.CameraException
 import com.otaliastudios.cameraview.CameraUtils
 import com.otaliastudios.cameraview.controls.PictureFormat
-import com.otaliastudios.cameraview.k
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.PictureResult
 
 /**
  * Camera callback that counts and reports capture failures and decodes successful captures into a
@@ -21,9 +22,9 @@ internal class PictureCaptureCallback(
     private val componentData: CameraComponentData,
     private val listener: ActionTrigger,
     private val componentId: String
-    ) : com.otaliastudios.cameraview.a() {
+    ) : CameraListener() {
 
-    override fun d(exception: CameraException) {
+    override fun onCameraError(exception: CameraException) {
         // The count is never reset here, so "error_count" keeps growing with each failure on the
         // same layout.
         layout.errorTakingPhotoCount += 1
@@ -46,21 +47,21 @@ internal class PictureCaptureCallback(
             }
     }
 
-    override fun e(picture: k) {
+    override fun onPictureTaken(picture: PictureResult) {
 
         // Cleared before decoding starts, because the bitmap arrives asynchronously through the
         // callback below.
-        layout.isPhotoTaken = false
+        layout.photoTaken = false
 
         val cb = CameraCallbackHandler(componentData, layout, listener, componentId)
 
-        if (picture.e === PictureFormat.JPEG) {
-            CameraUtils.a(picture.d, BitmapFactory.Options(), picture.b) { bitmap -> cb.accept(bitmap) }
-        } else if (picture.e === PictureFormat.DNG && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            CameraUtils.a(picture.d, BitmapFactory.Options(), picture.b) { bitmap -> cb.accept(bitmap) }
+        if (picture.format === PictureFormat.JPEG) {
+            picture.toBitmap { bitmap -> cb.accept(bitmap) }
+        } else if (picture.format === PictureFormat.DNG && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            picture.toBitmap { bitmap -> cb.accept(bitmap) }
         } else {
             throw UnsupportedOperationException(
-                "PictureResult.toBitmap() does not support this picture format: " + picture.e
+                "PictureResult.toBitmap() does not support this picture format: " + picture.format
             )
         }
     }

@@ -32,4 +32,11 @@ class CheckboxListViewHolder(val view: View) : ListViewHolder<CheckboxRowCompone
 	override val dataClass: Class<CheckboxRowComponentData>
 		get() = CheckboxRowComponentData::class.java
 
+	companion object {
+		/** A row click reports the row's event id with a null payload, as the bound row does. */
+		@JvmStatic
+		fun handleClick(listener: ActionTrigger, itemId: String, eventId: String, view: View) {
+			listener.trigger(EventTrigger(itemId, eventId, null))
+		}
+	}
 }

@@ -87,4 +87,23 @@ class ParagraphListViewHolder(
             }
         }
     }
+
+    companion object {
+        /** An icon tap posts its event with an "item_id" extra holding the row id. */
+        @JvmStatic
+        fun dispatchLeftIconClick(listener: ActionTrigger, itemId: String, eventId: String, view: View) {
+            listener.trigger(EventTrigger(itemId, eventId, mapOf("item_id" to itemId)))
+        }
+
+        @JvmStatic
+        fun dispatchRightIconClick(listener: ActionTrigger, itemId: String, eventId: String, view: View) {
+            listener.trigger(EventTrigger(itemId, eventId, mapOf("item_id" to itemId)))
+        }
+
+        /** A tap on the row itself posts no extras. */
+        @JvmStatic
+        fun dispatchOnClick(listener: ActionTrigger, itemId: String, eventId: String, view: View) {
+            listener.trigger(EventTrigger(itemId, eventId, null))
+        }
+    }
 }

@@ -113,4 +113,16 @@ class RadioButtonRowViewHolder(
         return view.resources.getDimension(n.l(value)).toInt()
     }
 
+    companion object {
+        /** The radio button and the row post the same event, so a tap on either has the same effect. */
+        @JvmStatic
+        fun dispatchSelectClick(listener: ActionTrigger, itemId: String, eventId: String, view: View) {
+            listener.trigger(EventTrigger(itemId, eventId, null))
+        }
+
+        @JvmStatic
+        fun dispatchItemClick(listener: ActionTrigger, itemId: String, eventId: String, view: View) {
+            listener.trigger(EventTrigger(itemId, eventId, null))
+        }
+    }
 }
