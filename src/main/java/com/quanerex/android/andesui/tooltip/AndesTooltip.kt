@@ -39,8 +39,10 @@ class AndesTooltip @JvmOverloads constructor(
     /** Runs when the tooltip is closed. */
     var o: (() -> Unit)? = null
 
-    private var mainAction: AndesTooltipAction? = mainAction
+    var mainAction: AndesTooltipAction? = mainAction
+        private set
     private var secondaryAction: AndesTooltipAction? = null
+    private var linkAction: AndesTooltipAction? = null
     private var target: View? = null
     private val window = PopupWindow(context)
 
@@ -60,6 +62,11 @@ class AndesTooltip @JvmOverloads constructor(
     /** Sets the second button, shown beside the main one. */
     fun setSecondaryAction(action: AndesTooltipAction?) {
         secondaryAction = action
+    }
+
+    /** Sets the link shown below the buttons. */
+    fun setLinkAction(action: AndesTooltipAction?) {
+        linkAction = action
     }
 
     /** Shows the tooltip next to the target. */
@@ -130,7 +137,7 @@ class AndesTooltip @JvmOverloads constructor(
             text = body
             setTextColor(textColor)
         })
-        val actions = listOfNotNull(mainAction, secondaryAction)
+        val actions = listOfNotNull(mainAction, secondaryAction, linkAction)
         if (actions.isNotEmpty()) {
             val row = LinearLayout(context)
             row.orientation = LinearLayout.HORIZONTAL

@@ -3,10 +3,11 @@ package com.quanerex.android.dynamic.core
 import com.facebook.cache.common.d
 import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.google.android.play.core.splitinstall.SplitInstallSessionState
+import com.google.android.gms.tasks.OnCompleteListener
 import com.tortadex.android.components.event.command.TaskCallbackListener
 
 class SplitInstaller(
-    private val manager: SplitInstallManager,
+    val manager: SplitInstallManager,
     dynamicModuleCallback: DynamicModuleCallback
 ) {
     var pendingModuleInstall: Int = 0
@@ -23,7 +24,7 @@ class SplitInstaller(
         // The predicate and this installer are handed to the completion listener of the task
         // returned here.
         manager.sessionStates
-            .addOnCompleteListener(TaskCallbackListener(isActiveDownload, this, 1))
+            .addOnCompleteListener(TaskCallbackListener(isActiveDownload, this, 1) as OnCompleteListener<List<SplitInstallSessionState>>)
     }
 
 }

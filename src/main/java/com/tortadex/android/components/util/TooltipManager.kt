@@ -8,6 +8,7 @@ import com.tortadex.delta_components.model.event.step.TooltipActionTypeData
 import com.tortadex.delta_components.model.event.step.TooltipEventData
 import com.quanerex.android.andesui.button.hierarchy.AndesButtonHierarchy
 import com.quanerex.android.andesui.tooltip.AndesTooltip
+import com.quanerex.android.andesui.tooltip.actions.AndesTooltipAction
 import com.quanerex.android.andesui.tooltip.location.AndesTooltipLocation
 import com.quanerex.android.andesui.tooltip.style.AndesTooltipSize
 import com.quanerex.android.andesui.tooltip.style.AndesTooltipStyle
@@ -83,7 +84,7 @@ object TooltipManager {
                 is TooltipActionTypeData.TooltipMainButtonActionData ->
                     buildAndesTooltip(tooltipContext, event.tooltipEventData, eventTrigger)
                         .also { tooltip ->
-                            tooltip.p(com.google.maps.android.clustering.algo.d(actionType.mainButtonText.label, AndesButtonHierarchy.LOUD) { _, _ ->
+                            tooltip.p(AndesTooltipAction(actionType.mainButtonText.label, AndesButtonHierarchy.LOUD) { _, _ ->
                                 actionType.mainButtonText.eventId?.let { eventTrigger(EventTrigger("tooltip", it, null)) }
                             })
                         }
@@ -92,12 +93,12 @@ object TooltipManager {
                 is TooltipActionTypeData.TooltipButtonsActionData ->
                     buildAndesTooltip(tooltipContext, event.tooltipEventData, eventTrigger)
                         .also { tooltip ->
-                            tooltip.p(com.google.maps.android.clustering.algo.d(actionType.mainButtonText.label, AndesButtonHierarchy.LOUD) { _, _ ->
+                            tooltip.p(AndesTooltipAction(actionType.mainButtonText.label, AndesButtonHierarchy.LOUD) { _, _ ->
                                 actionType.mainButtonText.eventId?.let { eventTrigger(EventTrigger("tooltip", it, null)) }
                             })
                             // The secondary hierarchy mapping is exhaustive as well. Only QUIET
                             // and TRANSPARENT are accepted.
-                            val secondaryAction = com.google.maps.android.clustering.algo.d(
+                            val secondaryAction = AndesTooltipAction(
                                 actionType.secondaryButtonText.label,
                                 when (actionType.secondaryButtonHierarchy) {
                                     com.tortadex.delta_components.model.event.step.ButtonHierarchy.QUIET -> AndesButtonHierarchy.QUIET
@@ -106,15 +107,9 @@ object TooltipManager {
                             ) { _, _ ->
                                 actionType.secondaryButtonText.eventId?.let { eventTrigger(EventTrigger("tooltip", it, null)) }
                             }
-                            val attrs = tooltip.andesTooltipAttrs
                             // The secondary button is only added when a main action is already set
-                            if (attrs.e_2 != null) {
-                                tooltip.andesTooltipAttrs = com.quanerex.android.andesui.tooltip.factory.a.a(
-                                    attrs, null, secondaryAction, null, null, false, 927
-                                )
-                                // Must follow the assignment above, because it reads the updated
-                                // andesTooltipAttrs.
-                                tooltip.q(tooltip.b(tooltip.andesTooltipAttrs))
+                            if (tooltip.mainAction != null) {
+                                tooltip.setSecondaryAction(secondaryAction)
                             }
                         }
                         .r(resource)
@@ -122,20 +117,14 @@ object TooltipManager {
                 is TooltipActionTypeData.TooltipLinkActionData ->
                     buildAndesTooltip(tooltipContext, event.tooltipEventData, eventTrigger)
                         .also { tooltip ->
-                            val linkAction = com.quanerex.android.andesui.tooltip.actions.a(
-                                actionType.linkText.label
+                            val linkAction = AndesTooltipAction(
+                                actionType.linkText.label, AndesButtonHierarchy.TRANSPARENT
                             ) { _, _ ->
                                 actionType.linkText.eventId?.let { eventId -> eventTrigger(EventTrigger("tooltip", eventId, null)) }
                             }
-                            val attrs = tooltip.andesTooltipAttrs
                             // Unlike the secondary button, the link action is set with no check on
                             // an existing main action.
-                            tooltip.andesTooltipAttrs = com.quanerex.android.andesui.tooltip.factory.a.a(
-                                attrs, null, null, linkAction, null, false, 911
-                            )
-                            // Must follow the assignment above, because it reads the updated
-                            // andesTooltipAttrs.
-                            tooltip.q(tooltip.b(tooltip.andesTooltipAttrs))
+                            tooltip.setLinkAction(linkAction)
                         }
                         .r(resource)
 

@@ -41,7 +41,13 @@ class AppRaterEventCommand(
         // result. Launch runs only when the request succeeded.
         val manager: ReviewManager = ReviewManagerFactory.create(context)
         val request: Task<ReviewInfo> = manager.requestReviewFlow()
-        request.addOnCompleteListener { task ->
+        request.addOnCompleteListener { task -> onReviewRequestCompleted(manager, context, task) }
+    }
+
+    companion object {
+        /** Launches the review flow with the requested ReviewInfo, or reports why it could not be had. */
+        @JvmStatic
+        fun onReviewRequestCompleted(manager: ReviewManager, context: Activity, task: Task<ReviewInfo>) {
             if (task.isSuccessful) {
                 val reviewInfo: ReviewInfo = task.result
                 val flow: Task<Void> = manager.launchReviewFlow(context, reviewInfo)

@@ -4,9 +4,9 @@ import android.app.Activity
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
-import com.google.android.play.core.review.b
-import com.google.android.play.core.splitinstall.d
-import com.google.android.play.core.splitinstall.e
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.splitinstall.SplitInstallSessionState
 import com.quanerex.android.barcode.internal.provider.mlkit.processor.VisionProcessorBase
 import com.quanerex.android.dynamic.core.SplitInstaller
 import com.quanerex.android.dynamic.core.StartedModuleState
@@ -28,20 +28,20 @@ class TaskCallbackListener(
      */
     override fun onComplete(task: Task<Any>) {
         when (type) {
-            0 -> AppRaterEventCommand.onReviewRequestCompleted(receiver as b, argument as Activity, task)
+            0 -> AppRaterEventCommand.onReviewRequestCompleted(receiver as ReviewManager, argument as Activity, task as Task<ReviewInfo>)
             else -> {
                 val isInstallRelatedTo = receiver as (Any) -> Boolean
                 val installer = argument as SplitInstaller
 
                 // Failed tasks are ignored; only a successful result is read as a list.
                 if (task.isSuccessful) {
-                    val splits = task.result as List<d>
+                    val splits = task.result as List<SplitInstallSessionState>
 
                     for (split in splits) {
                         if (isInstallRelatedTo(split)) {
-                            // Only splits accepted by the predicate reach splitManager.
-                            val id = (split as e).a
-                            installer.splitManager.b(id)
+                            // Only splits accepted by the predicate reach the split manager.
+                            val id = split.sessionId()
+                            installer.manager.cancelInstall(id)
                         }
                     }
                 }
@@ -65,11 +65,11 @@ class TaskCallbackListener(
                 val queue = receiver as SplitInstaller
                 val observer = argument as FlowableEmitter<Any>
                 // The count is stored even when the subscriber has cancelled.
-                queue.pendingCount = result as Int
+                queue.pendingModuleInstall = result as Int
 
                 // Emits nothing once the subscriber has cancelled.
                 if (!observer.isCancelled) {
-                    observer.onNext(StartedModuleState(queue.pendingCount))
+                    observer.onNext(StartedModuleState(queue.pendingModuleInstall))
                 }
             }
         }

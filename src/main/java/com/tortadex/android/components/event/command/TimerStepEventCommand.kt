@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 
 internal class TimerStepEventCommand(
     private val lifecycleScope: LifecycleCoroutineScope,
-    private val stepEventPosted: (eventType: String, params: Map<String, Any>?) -> Unit,
+    private val stepEventPosted: (eventType: String, params: Map<String, Any?>?) -> Unit,
     private val onEventPosted: (viewId: String, eventId: String, params: Map<String, Any?>?) -> Unit
 ) : StepEventCommand {
 
@@ -48,13 +48,14 @@ internal class TimerStepEventCommand(
         }
 
         val newTimer =
-            if (event.executeInBackground == true) lifecycleScope.b {
+            // A background timer runs while the screen exists; any other only while it is resumed.
+            if (event.executeInBackground == true) lifecycleScope.launchWhenCreated {
                 executeEvent(
                     event,
                     params
                 )
             } else {
-                lifecycleScope.a {
+                lifecycleScope.launchWhenResumed {
                     executeEvent(
                         event,
                         params
@@ -68,7 +69,7 @@ internal class TimerStepEventCommand(
         event.id?.also { runningTimers[it] = newTimer }
     }
 
-    private suspend fun executeEvent(event: TimerEvent, params: Map<String, Any>?){
+    private suspend fun executeEvent(event: TimerEvent, params: Map<String, Any?>?){
 
         // A cancel during this delay means nothing is posted.
         delay(event.milliseconds)

@@ -37,7 +37,7 @@ class TrackEventCommand(
         // OutputProvider. The whole map is null when extraDataKeys is null.
         val dataKeys: Map<String, String?>? = trackEvent.extraDataKeys?.mapValues { extraDataKey ->
             componentManager?.container?.findView(extraDataKey.value)
-                ?.let { it as? OutputProvider }?.output?.second
+                ?.let { it as? OutputProvider }?.output?.second as String?
         }
 
         val track = trackEvent.track

@@ -9,7 +9,7 @@ import com.quanerex.android.maps.MapPointSource
  * @param mapPoint MapPoint that define the center of the map.
  * @param points Points to render into the map.
  */
-class MapPointCollection(mapPoint: MapPoint, val points: List<MapPointWithPosition>) : MapPointSource() {
+class MapPointCollection(mapPoint: MapPoint?, val points: List<MapPointWithPosition>) : MapPointSource() {
 
     /**
      * The center comes only from mapPoint, never from an entry of points.

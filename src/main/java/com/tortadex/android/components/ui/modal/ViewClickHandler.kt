@@ -52,14 +52,14 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
             0 -> {
                 val dialog = target as AbstractComponentDialog
                 // Repeated clicks after dismissal return early, so dismiss runs once per dialog.
-                if (dialog.isDismissed) return
+                if (dialog.dismissed) return
                 dialog.dismiss()
             }
             1 -> {
                 val dialog = target as FullscreenComponentDialog
                 // Back is forwarded only when the close button is hidden; otherwise this click has
                 // no effect.
-                if (dialog.isCloseButtonHidden) {
+                if (dialog.isCloseButtonHidden()) {
                     dialog.activity?.onBackPressed()
                 }
             }
