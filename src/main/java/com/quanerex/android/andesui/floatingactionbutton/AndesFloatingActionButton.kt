@@ -30,6 +30,7 @@ class AndesFloatingActionButton @JvmOverloads constructor(
     val textComponent = AppCompatTextView(context).apply { id = R.id.andes_text }
     private var size = AndesFloatingActionButtonSize.LARGE
     var behavior = AndesFloatingActionButtonBehavior.COLLAPSED
+        private set
     private var colors: AndesCustomButtonColor? = null
 
     /** Collapses the button while content scrolls down and expands it on the way up. */
