@@ -1,5 +1,9 @@
 package androidx.appcompat.view.menu;
 
+import com.quanerex.android.scanner.base.internal.ui.FrameCallback;
+import com.quanerex.android.scanner.base.ui.DynamicMessage;
+import com.quanerex.android.scanner.base.ui.ScannerListener;
+import com.quanerex.android.scanner.base.ui.ScannerView;
 import com.tortadex.driver.model.PositionDTO;
 import com.tortadex.driver.model.tracks.TrackDTO;
 import com.tortadex.driver.util.TrackingClickListener;
@@ -16,9 +20,11 @@ import java.util.HashMap;
  * event bus for the flow presenters: the action's connection, its track, whether it skips the
  * step's validation (isTrackable), its submit data (tracking data), its status changes (extra
  * data) and its destination.</li>
+ * <li>{@code i(ScannerView)} (a = 1): the scanner's frame callback; b is the scanner view, whose
+ * listener hears each message the frame shows.</li>
  * </ul>
  */
-public class i implements OnActionTappedEvent {
+public class i implements OnActionTappedEvent, FrameCallback {
 
     public final int a;
     public final Object b;
@@ -27,6 +33,20 @@ public class i implements OnActionTappedEvent {
     public i(TrackingClickListener tap) {
         this.a = 0;
         this.b = tap;
+    }
+
+    /** The scanner's frame callback. */
+    public i(ScannerView scannerView) {
+        this.a = 1;
+        this.b = scannerView;
+    }
+
+    @Override
+    public void onMessage(DynamicMessage message) {
+        final ScannerListener listener = ((ScannerView) b).listener;
+        if (listener != null) {
+            listener.onMessage(message);
+        }
     }
 
     private TrackingClickListener tap() {

@@ -124,22 +124,22 @@ open class TrackBuilder : Serializable {
                         if (!TextUtils.isEmpty(null)) {
                             track.addContextInfoFlowId(null)
                         }
-                        val contextHolder = dispatcher.contextHolder
+                        val contextHolder = dispatcher.uidManager
                         // The app name comes from the held context's class only when none was set
                         // with withApplicationName.
                         if (track.applicationInfoAppName == null) {
-                            val contextReference = contextHolder.a_2 as WeakReference<*>?
+                            val contextReference = contextHolder.contextReference as WeakReference<*>?
                             if (contextReference != null && contextReference.get() != null) {
                                 track.addApplicationInfoAppName(ModuleTrackingInfo.fromClassName(
                                     (contextReference.get() as Context).javaClass.name).moduleName)
                             }
                         }
-                        val viewObserver = dispatcher.viewObserver
+                        val viewObserver = dispatcher.pageManager
                         if (viewObserver != null) {
                             // Relies on view_context having been set above or through
                             // withApplicationContext.
                             val viewContext = track.applicationInfo["view_context"]!!.toString()
-                            val listener = viewObserver.listener as ViewContextListener
+                            val listener = viewObserver.delegate as ViewContextListener
                             val simpleName = listener.javaClass.simpleName
                             // Tells the listener when the recorded view context differs from the
                             // listener's simple class name.

@@ -61,13 +61,13 @@ class CameraController(
         if (graphicOverlayHandle == null || frameProcessor == null) return
 
         // The processor must be a VisionProcessorBase, or this cast throws.
-        val visionProcessor = frameProcessor as VisionProcessorBase<*>
+        val visionProcessor = frameProcessor as VisionProcessorBase
         // Each frame overwrites the pending one, so while a frame is processing only the newest
         // one waits.
-        visionProcessor.pendingFrame = ByteBuffer.wrap(data)
+        visionProcessor.pendingData = ByteBuffer.wrap(data)
         visionProcessor.pendingMetadata = metadata
         // Only start processing when no frame is currently being processed.
-        if (visionProcessor.processingFrame == null && visionProcessor.processingMetadata == null) {
+        if (visionProcessor.currentData == null && visionProcessor.currentMetadata == null) {
             visionProcessor.processLatestFrame(graphicOverlayHandle)
         }
     }
@@ -80,8 +80,8 @@ class CameraController(
         frameProcessor?.let {
             val barcodeProcessor = it as MLKitBarcodeProcessor
             Log2.log("b")
-            (barcodeProcessor.executor.shutdown as AtomicBoolean).set(true)
-            barcodeProcessor.isShutdown = true
+            (barcodeProcessor.taskExecutor.configuration as AtomicBoolean).set(true)
+            barcodeProcessor.isBusy = true
             barcodeProcessor.barcodeScanner?.close()
         }
         cameraView?.close()
@@ -114,7 +114,7 @@ class CameraController(
         // Without an overlay the graphic is dropped.
         graphicOverlay?.let {
             graphic.overlay = it
-            graphic.requireOverlay().postInvalidate()
+            graphic.getOverlay().postInvalidate()
             // The graphics list is changed only while holding the overlay's lock.
             synchronized(it.lock) {
                 it.graphics.add(graphic)
@@ -131,21 +131,21 @@ class CameraController(
         }
         // Makes the next frame resize the overlay.
         overlaySizePending = true
-        graphicOverlay?.clear()
-        cameraView?.e()
-        cameraView?.b(this)
+        graphicOverlay?.clearGraphics()
+        cameraView?.clearFrameProcessors()
+        cameraView?.addFrameProcessor(this)
         frameProcessor = initialProcessor
         frameProcessor?.let {
             val barcodeProcessor = it as MLKitBarcodeProcessor
             Log2.log("b")
-            barcodeProcessor.isShutdown = false
+            barcodeProcessor.isBusy = false
             // Clearing these is required because process() starts work only when both are null.
-            barcodeProcessor.processingMetadata = null
-            barcodeProcessor.processingFrame = null
+            barcodeProcessor.currentMetadata = null
+            barcodeProcessor.currentData = null
             // Detector callbacks run on the main thread.
             val executor: Executor = TaskExecutors.MAIN_THREAD
-            barcodeProcessor.executor = WrappedExecutor(executor)
-            barcodeProcessor.setUpDetector()
+            barcodeProcessor.taskExecutor = WrappedExecutor(executor)
+            barcodeProcessor.setupBarcodeFormats()
         }
         cameraView?.open()
     }
@@ -160,7 +160,7 @@ class CameraController(
                         com.facebook.soloader.nativeloader.a.t.any { message
                                 .contains(it) }
                     } == true) {
-                frameProcessor?.let { (it as VisionProcessorBase<*>).onDetectionError(exception) }
+                frameProcessor?.let { (it as VisionProcessorBase).onDetectionError(exception) }
             } else {
                 previousExceptionHandler?.uncaughtException(thread, exception)
             }

@@ -24,15 +24,15 @@ public final class FrameActionListener implements ActionableListener {
             chipView.setTorchSelected(frame.torchSelected);
             final FrameCallback callback = frame.getCallback();
             if (callback != null) {
-                // The callback must be an i whose a_2 is a ScannerView; anything else fails with a
+                // The callback must be an i whose b is a ScannerView; anything else fails with a
                 // ClassCastException.
-                final ScannerView scannerView = (ScannerView) ((i) callback).a_2;
+                final ScannerView scannerView = (ScannerView) ((i) callback).b;
                 // The scanner flips its own torch flag rather than copying the chip's selection,
                 // and the listener receives the value after the flip.
-                scannerView.setTorchEnabled(!scannerView.torchEnabled);
-                final ScannerListener scannerListener = scannerView.scannerListener;
+                scannerView.setTorchEnabled(!scannerView.torchOn);
+                final ScannerListener scannerListener = scannerView.listener;
                 if (scannerListener != null) {
-                    scannerListener.onTorchChanged(scannerView.torchEnabled);
+                    scannerListener.onTorchChanged(scannerView.torchOn);
                 }
             }
         }
@@ -42,7 +42,7 @@ public final class FrameActionListener implements ActionableListener {
     public void onChipClicked() {
         final FrameCallback callback = frame.getCallback();
         if (callback != null) {
-            final ScannerListener scannerListener = ((ScannerView) ((i) callback).a_2).scannerListener;
+            final ScannerListener scannerListener = ((ScannerView) ((i) callback).b).listener;
             if (scannerListener != null) {
                 scannerListener.onChipClicked();
             }

@@ -18,13 +18,13 @@ import java.nio.ByteBuffer
 abstract class VisionProcessorBase(private val inputImageDelegate: ScannerBehaviourDelegate) :
     ScanProcessor {
 
-    private var isBusy = false
+    var isBusy = false
     var drawBoxes: Boolean = false
-    private var pendingData: ByteBuffer? = null
-    private var pendingMetadata: FrameMetadata? = null
-    private var currentData: ByteBuffer? = null
-    private var currentMetadata: FrameMetadata? = null
-    private var taskExecutor = WrappedExecutor(TaskExecutors.MAIN_THREAD)
+    var pendingData: ByteBuffer? = null
+    var pendingMetadata: FrameMetadata? = null
+    var currentData: ByteBuffer? = null
+    var currentMetadata: FrameMetadata? = null
+    var taskExecutor = WrappedExecutor(TaskExecutors.MAIN_THREAD)
 
     /**
      * Synchronized so that taking and clearing the pending frame happens as one step. Each pending
