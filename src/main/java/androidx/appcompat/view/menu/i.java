@@ -4,6 +4,10 @@ import com.quanerex.android.authentication.tracking.LoginEventTracker;
 import com.quanerex.android.login.tracker.ChallengeTracker;
 import com.quanerex.android.login.tracker.ChallengeTracker2;
 import com.quanerex.android.melidata.MelidataCore;
+import com.quanerex.android.scanner.base.internal.ui.FrameCallback;
+import com.quanerex.android.scanner.base.ui.DynamicMessage;
+import com.quanerex.android.scanner.base.ui.ScannerListener;
+import com.quanerex.android.scanner.base.ui.ScannerView;
 import com.tortadex.driver.model.PositionDTO;
 import com.tortadex.driver.model.tracks.TrackDTO;
 import com.tortadex.driver.util.TrackingClickListener;
@@ -22,9 +26,11 @@ import java.util.HashMap;
  * data) and its destination.</li>
  * <li>{@code i()} or {@code i(19)} (a = 19): the login's challenge tracker factory; {@link #y} picks the
  * transactional tracker or the login one.</li>
+ * <li>{@code i(ScannerView)} (a = 1): the scanner's frame callback; b is the scanner view, whose
+ * listener hears each message the frame shows.</li>
  * </ul>
  */
-public class i implements OnActionTappedEvent {
+public class i implements OnActionTappedEvent, FrameCallback {
 
     public final int a;
     public final Object b;
@@ -48,6 +54,20 @@ public class i implements OnActionTappedEvent {
     /** The tracker for a transactional challenge flow, or for the login's own. */
     public ChallengeTracker y(boolean transactional) {
         return transactional ? new ChallengeTracker2(MelidataCore.INSTANCE) : new LoginEventTracker(MelidataCore.INSTANCE);
+    }
+
+    /** The scanner's frame callback. */
+    public i(ScannerView scannerView) {
+        this.a = 1;
+        this.b = scannerView;
+    }
+
+    @Override
+    public void onMessage(DynamicMessage message) {
+        final ScannerListener listener = ((ScannerView) b).listener;
+        if (listener != null) {
+            listener.onMessage(message);
+        }
     }
 
     private TrackingClickListener tap() {

@@ -9,18 +9,18 @@ import com.quanerex.android.maps.MapPointSource
  * @param mapPoint MapPoint that define the center of the map.
  * @param points Points to render into the map.
  */
-class MapPointCollection(mapPoint: MapPoint, val points: List<MapPointWithPosition>) : MapPointSource() {
+class MapPointCollection(mapPoint: MapPoint?, val points: List<MapPointWithPosition>) : MapPointSource() {
 
     /**
      * The center comes only from mapPoint, never from an entry of points.
      */
     init {
-        mapCenter = mapPoint
+        this.mapPoint = mapPoint
     }
 
     override fun getPointCount() = points.size
 
-    override fun getMapPoint() = mapCenter
+    override fun getMapPoint() = mapPoint
 
     /**
      * Indices outside 0 until getPointCount() throw.
