@@ -9,9 +9,9 @@ class ViewSizeConfigurationModel() : Parcelable {
     /**
      * Defaults of 0, 78 and 22 sum to 100. Nothing here enforces that sum.
      */
-    private var headerHeightPercent: Int = 0
-    private var bodyHeightPercent: Int = 78
-    private var footerHeightPercent: Int = 22
+    var headerHeightPercent: Int = 0
+    var bodyHeightPercent: Int = 78
+    var footerHeightPercent: Int = 22
 
     /**
      * Same order as the Parcel constructor. The ints carry no names.

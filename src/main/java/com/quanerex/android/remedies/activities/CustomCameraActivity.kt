@@ -20,7 +20,7 @@ import com.google.firebase.ml.modeldownloader.internal.fadeInWithDelay
 import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
 import com.tortadex.driver.R
 import com.tortadex.driver.view.components.list.SetVisibilityRunnable
-import com.quanerex.android.addresses.core.framework.flox.tracking.AssetDrawer
+import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
 import com.quanerex.android.andesui.bottomsheet.AndesBottomSheet
 import com.quanerex.android.commons.data.dispatcher.DataDispatcher
 import com.quanerex.android.commons.data.dispatcher.DataSubscriber
@@ -159,7 +159,7 @@ open class CustomCameraActivity :
      * Crea un RelativeLayout con el contenido dinámico del asset
      */
     fun createAssetView(asset: Asset, fromConfig: Boolean): RelativeLayout {
-        val builder = AssetDrawer
+        val builder = RemediesViewUtils.INSTANCE
         // An empty, null or unknown container puts the view in the footer container. Here "header"
         // and "footer" map to the outer containers, not to the figure containers used by
         // getAssetTargetContainer.
@@ -174,7 +174,7 @@ open class CustomCameraActivity :
             binding.ivFooterContainer
         }
 
-        return builder.drawContainerAsset(
+        return builder.createAssetView(
             asset,
             targetContainer,
             RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -362,7 +362,7 @@ open class CustomCameraActivity :
         // description. A button is added only when buttonAction and its label are both non-null.
         if (vanillaModel.message.isNotEmpty()) {
             val builder = ModalBuilder().apply {
-                title = vanillaModel.title
+                title = vanillaModel.getTitle()
                 description = vanillaModel.description
 
                 vanillaModel.buttonAction?.let { action ->
@@ -394,7 +394,7 @@ open class CustomCameraActivity :
     fun animateProgressBar(textView: TextView, gradient: Boolean) {
         if (!hasProgressBar()) return
 
-        val newWidth = AssetDrawer.calculateProgressWidth(textView, gradient, this)
+        val newWidth = RemediesViewUtils.INSTANCE.calculateWidthForProgressBarView(textView, gradient, this)
 
         val subContainer = progressBarContainer?.findViewById<RelativeLayout>(R.id.iv_progress_bar_sub_container)
         // Throws if the progress bar layout has no sub container. The width animates from the
@@ -794,18 +794,18 @@ open class CustomCameraActivity :
         stepViewModel.buttons.forEach { asset ->
             when (asset.type) {
                 "close_button" -> {
-                    AssetDrawer.applyAssetStyle(binding.ivCloseButton, asset, applicationContext)
+                    RemediesViewUtils.INSTANCE.styleImageButton(binding.ivCloseButton, asset, applicationContext)
                     runOnUiThread(ButtonAnimationTask(binding.ivCloseButton, asset.entrySide, delay))
                 }
 
                 "back_button" -> {
-                    AssetDrawer.applyAssetStyle(binding.ivBackButton, asset, applicationContext)
+                    RemediesViewUtils.INSTANCE.styleImageButton(binding.ivBackButton, asset, applicationContext)
                     runOnUiThread(ButtonAnimationTask(binding.ivBackButton, asset.entrySide, delay))
                 }
 
                 "voice_guidance_off" -> {
-                    val viewHolder = AssetDrawer.inflateVoiceGuidance(applicationContext, layoutInflater, asset).apply {
-                        voiceGuidanceButton.setOnClickListener { view ->
+                    val viewHolder = RemediesViewUtils.INSTANCE.createVoiceGuidance(applicationContext, layoutInflater, asset).apply {
+                        image.setOnClickListener { view ->
                             executeAssetAction(asset)
                         }
                     }
@@ -814,7 +814,7 @@ open class CustomCameraActivity :
                         width = RelativeLayout.LayoutParams.MATCH_PARENT
                         height = RelativeLayout.LayoutParams.WRAP_CONTENT
                     }.let { viewHolder.root.layoutParams = it }
-                    AssetDrawer.applyAssetStyle(viewHolder.root, asset, applicationContext)
+                    RemediesViewUtils.INSTANCE.styleImageButton(viewHolder.root, asset, applicationContext)
                     // && binds tighter than ||: the view is hidden when hideOnInit is set and the
                     // state is "not_init", or whenever the state is "deactivated", regardless of
                     // hideOnInit.
@@ -825,8 +825,8 @@ open class CustomCameraActivity :
                 }
 
                 "voice_guidance_on" -> {
-                    val viewHolder = AssetDrawer.inflateVoiceGuidance(applicationContext, layoutInflater, asset).apply {
-                        voiceGuidanceButton.setOnClickListener { view ->
+                    val viewHolder = RemediesViewUtils.INSTANCE.createVoiceGuidance(applicationContext, layoutInflater, asset).apply {
+                        image.setOnClickListener { view ->
                             executeAssetAction(asset)
                         }
                     }
@@ -835,7 +835,7 @@ open class CustomCameraActivity :
                         width = RelativeLayout.LayoutParams.MATCH_PARENT
                         height = RelativeLayout.LayoutParams.WRAP_CONTENT
                     }.let { viewHolder.root.layoutParams = it }
-                    AssetDrawer.applyAssetStyle(
+                    RemediesViewUtils.INSTANCE.styleImageButton(
                         viewHolder.root,
                         asset,
                         applicationContext
@@ -855,7 +855,7 @@ open class CustomCameraActivity :
                 if ("dinamic_text" == asset.getType()) {
                     addDynamicText(asset, asset.textConfig.displayOnCamera, true)
                 } else {
-                    val view = AssetDrawer.drawAsset(
+                    val view = RemediesViewUtils.INSTANCE.createAssetView(
                         asset,
                         getAssetTargetContainer(asset),
                         RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -82,7 +82,7 @@ class BottomSheetFragment : Fragment(), c {
         // The layout root must be a RelativeLayout, or this cast throws ClassCastException.
         val newBinding = LoginExternalActivityBinding(rootView as RelativeLayout, bottomSheet, 3)
         binding = newBinding
-        return newBinding.asRelativeLayout()
+        return newBinding.getRelativeRoot()
     }
 
     override fun onDestroyView() {

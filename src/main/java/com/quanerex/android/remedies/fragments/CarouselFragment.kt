@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.c
+import android.graphics.Point
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +13,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import com.facebook.drawee.view.SimpleDraweeView
+import com.google.firebase.ml.modeldownloader.internal.createTranslationAnimator
+import com.google.firebase.ml.modeldownloader.internal.createValueAnimator
 import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
 import com.tortadex.driver.R
 import com.quanerex.android.commons.crashtracking.CrashReporter
@@ -71,7 +73,7 @@ class CarouselFragment : Fragment() {
                     )
             // side is always X here, so only the width branch is taken.
             val side = Side.X
-            val screenSize = c.d(requireActivity().windowManager.defaultDisplay)
+            val screenSize = Point().also { requireActivity().windowManager.defaultDisplay.getSize(it) }
             val screenLength = when (side) {
                 Side.X -> screenSize.x
                 Side.Y -> screenSize.y
@@ -132,16 +134,14 @@ class CarouselFragment : Fragment() {
     fun animateItemLayout(carouselItem: LinearLayout, returning: Boolean) {
         val imageItemContainer: RelativeLayout = carouselItem
             .findViewById(R.id.iv_carousel_item_image_container)
-        val imageItemContainerAnim = o
-            .v(
+        val imageItemContainerAnim = createTranslationAnimator(
                 imageItemContainer,
                 imageItemContainer.width,
                 resources.getDimension((R.dimen.iv_carousel_item_unfocused_image_width)).toInt()
             )
         // A returning item keeps the unfocused margin on its left and drops the right one;
         // otherwise the reverse. Only one side keeps a gap.
-        val imageItemContainerMarginLeftAnim = o
-            .n(
+        val imageItemContainerMarginLeftAnim = createValueAnimator(
                 carouselItem,
                 (carouselItem.layoutParams as LinearLayout.LayoutParams).leftMargin,
                 (
@@ -153,8 +153,7 @@ class CarouselFragment : Fragment() {
                     ),
                 "left"
             )
-        val imageItemContainerMarginRightAnim = o
-            .n(
+        val imageItemContainerMarginRightAnim = createValueAnimator(
                 carouselItem,
                 (carouselItem.layoutParams as LinearLayout.LayoutParams).rightMargin,
                 (
@@ -184,22 +183,19 @@ class CarouselFragment : Fragment() {
     fun animateFocus(carouselItem: LinearLayout) {
         val imageItemContainer: RelativeLayout = carouselItem
             .findViewById(R.id.iv_carousel_item_image_container)
-        val imageItemContainerAnim = o
-            .v(
+        val imageItemContainerAnim = createTranslationAnimator(
                 imageItemContainer,
                 imageItemContainer.width,
                 resources.getDimension((R.dimen.iv_carousel_item_focus_image_width)).toInt()
             )
         // A focused item gets the focus margin on both sides.
-        val imageItemContainerMarginLeftAnim = o
-            .n(
+        val imageItemContainerMarginLeftAnim = createValueAnimator(
                 carouselItem,
                 (carouselItem.layoutParams as LinearLayout.LayoutParams).leftMargin,
                 resources.getDimension((R.dimen.iv_carousel_item_focus_margins)).toInt(),
                 "left"
             )
-        val imageItemContainerMarginRightAnim = o
-            .n(
+        val imageItemContainerMarginRightAnim = createValueAnimator(
                 carouselItem,
                 (carouselItem.layoutParams as LinearLayout.LayoutParams).rightMargin,
                 resources.getDimension((R.dimen.iv_carousel_item_focus_margins)).toInt(),
@@ -338,7 +334,7 @@ class CarouselFragment : Fragment() {
                             2
                         )
                         binding = newBinding
-                        return newBinding.rootLayout()
+                        return newBinding.getRootLayout()
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.quanerex.android.remedies.presenters
 
+import com.quanerex.android.andesui.bottomsheet.AndesBottomSheet
 import com.quanerex.android.remedies.databinding.IvActivityCustomCameraBinding
 import android.Manifest
 import android.content.Context
@@ -188,7 +189,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
             } else {
                 // The model may be null. getNavigationType(null) gives "internal_navigation".
                 val responseBody = result.getModel()
-                (getView() as RemediesView?)?.prefetchImages(responseBody?.images)
+                (getView() as RemediesView?)?.prefetchImages(responseBody?.getPrefetchImages())
                 //Handle all the non error cases
                 val navType = getNavigationType(responseBody)
                 (getView() as RemediesView?)?.handleNavigation(responseBody, null, navType)
@@ -254,12 +255,12 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
 
         // Modal errors are tracked by the modal's id, which is null when errorModal is null. All
         // others are tracked by errorCode.
-        if (apiResult.isModalError) {
-            tracker.trackApiError(apiResult.getErrorModal()?.id, type)
+        if (apiResult.hasErrorModal()) {
+            tracker.trackBusinessError(apiResult.getErrorModal()?.getId(), type)
             (getView() as RemediesView?)?.showErrorModal(apiResult.getErrorModal())
         } else {
-            tracker.trackApiError(apiResult.errorCode, type)
-            (getView() as RemediesView?)?.showDefaultError(apiResult.errorCode)
+            tracker.trackBusinessError(apiResult.getErrorMessage(), type)
+            (getView() as RemediesView?)?.showDefaultError(apiResult.getErrorMessage())
         }
     }
 
@@ -297,7 +298,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
             }
             // Tracking happens whether or not the action was recognised. Query params go along
             // only for check_step and liveness_result_status.
-            handler.presenter.tracker.trackAction(action, trackedParams)
+            handler.presenter.tracker.trackExecutedAction(action, trackedParams)
         }
     }
 
@@ -365,14 +366,14 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                     actionHandler.stateMap["x-mobile-device-profile"] = it
                 }
                 val call = actionHandler.remediesApi.getIdentityStep(
-                    actionHandler.presenter.params,
+                    HashMap<String, Any?>(actionHandler.presenter.params),
                     actionHandler.stateMap)
                 call?.enqueue(actionHandler.createCallback(400001))
                 true
             }
             "skip" -> {
                 val body = hashMapOf<String, Any?>(
-                    "flow" to actionHandler.presenter.model.flow,
+                    "flow" to actionHandler.presenter.model.getFlowId(),
                     "model_id" to actionHandler.presenter.model.getModelId()
                 )
                 val call = actionHandler.remediesApi.skipStep(
@@ -386,7 +387,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
             "post_doc_number" -> {
                 val body = hashMapOf<String, Any?>()
                     .apply {
-                        put("flow", actionHandler.presenter.model.flow)
+                        put("flow", actionHandler.presenter.model.getFlowId())
                     }
                     .apply {
                         // This action only works when the presenter is a
@@ -414,7 +415,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
             }
             "liveness_result_status" -> {
                 val call = actionHandler.remediesApi.detectLiveness(
-                    actionHandler.presenter.params,
+                    HashMap<String, Any?>(actionHandler.presenter.params),
                     actionHandler.stateMap)
                 call?.enqueue(actionHandler.createCallback(400009))
                 true
@@ -482,12 +483,12 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                             // camera is not started here.
                             asset?.let {
                                 (this.binding as IvActivityCustomCameraBinding).ivFooterFigureContainer.removeAllViews()
-                                if ("dinamic_text" == it.type) {
-                                    this.showDynamicTextAsset(it, false, true)
+                                if ("dinamic_text" == it.getType()) {
+                                    this.addDynamicText(it, false, true)
                                 } else {
-                                    RemediesViewUtils.kronosLoggerInstance.createAssetViewWithoutAnimation(
+                                    RemediesViewUtils.INSTANCE.createAssetView(
                                         it,
-                                        this.getAssetSpacing(it),
+                                        this.getAssetTargetContainer(it),
                                         -1,
                                         this)
                                 }
@@ -517,27 +518,27 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                     val vanillaConfiguration = presenter.vanillaConfiguration
                     //Refresh dialog data
                     activity.bottomSheetFragment?.let { fragment ->
-                        fragment.vanillaConfiguration = vanillaConfiguration
-                        if (vanillaConfiguration.values.isNotEmpty()) {
+                        fragment.configurationModel = vanillaConfiguration
+                        if (vanillaConfiguration.getDocuments().isNotEmpty()) {
                             // The sheet content is rebuilt from the current configuration each
                             // time this action runs. With no values the sheet gets no new content.
-                            fragment.binding!!.bottomSheet.I()
-                            val bottomSheet = fragment.binding!!.bottomSheet
+                            val bottomSheet = fragment.binding!!.secondaryView as AndesBottomSheet
+                            bottomSheet.setContent(null)
                             val bottomSheetContainerBinding = IvBottomSheetContainerBinding.inflate(fragment.layoutInflater)
-                            bottomSheetContainerBinding.ivBottomSheetTitle.text = vanillaConfiguration.title
+                            bottomSheetContainerBinding.ivBottomSheetTitle.text = vanillaConfiguration.getTitle()
                             // The continue button starts disabled and is stored on the fragment as
                             // continueButton.
                             bottomSheetContainerBinding.ivBottomSheetButton.isEnabled = false
-                            bottomSheetContainerBinding.ivBottomSheetButton.text = vanillaConfiguration.button?.label
+                            bottomSheetContainerBinding.ivBottomSheetButton.text = vanillaConfiguration.getAction()?.label
                             bottomSheetContainerBinding.ivBottomSheetButton.setOnClickListener {
-                                fragment.onContinueClicked(vanillaConfiguration)
+                                fragment.handleBottomSheetAction(vanillaConfiguration.getAction(), null)
                             }
                             fragment.continueButton = bottomSheetContainerBinding.ivBottomSheetButton
-                            for (value in vanillaConfiguration.values) {
+                            for (value in vanillaConfiguration.getDocuments()) {
                                 val radioButton = IvBottomSheetRadioButtonViewBinding.inflate(fragment.layoutInflater).root
-                                radioButton.text = value.button?.label
+                                radioButton.text = value.getBottomSheetAction()?.label
                                 radioButton.setOnClickListener {
-                                    fragment.onValueSelected(value)
+                                    fragment.handleBottomSheetAction(value.getBottomSheetAction(), value)
                                 }
                                 bottomSheetContainerBinding.ivBottomSheetRadioGroup.addView(radioButton)
                                 // Every radio button is followed by an empty view from its own
@@ -548,16 +549,16 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                             }
                             bottomSheet.setContent(bottomSheetContainerBinding.root)
                         } else {
-                            fragment.binding!!.bottomSheet.I()
-                            fragment.binding!!.bottomSheet.F()
+                            (fragment.binding!!.secondaryView as AndesBottomSheet).setContent(null)
+                            (fragment.binding!!.secondaryView as AndesBottomSheet).collapse()
                         }
                     }
                 }
                 (presenter.getView() as CustomCameraActivity?)?.bottomSheetFragment?.let { fragment ->
-                    if (fragment.vanillaConfiguration.values.isNotEmpty()) {
+                    if (fragment.configurationModel.getDocuments().isNotEmpty()) {
                         // This runs after the rebuild above and only when there are values to
                         // show.
-                        fragment.binding!!.bottomSheet.H()
+                        (fragment.binding!!.secondaryView as AndesBottomSheet).expand()
                     }
                 }
                 true

@@ -23,7 +23,7 @@ class LandingPresenter : AbstractRemediesPresenter() {
         }
 
         (view as? CameraRemediesView)?.apply {
-            RemediesViewUtils.kronosLoggerInstance.createAssetViewWithoutAnimation(
+            RemediesViewUtils.INSTANCE.createAssetView(
                 (model as LandingModel).asset,
                 (view as LandingActivity).binding.ivLandingImageContainer,
                 R.id.iv_landing_image,

@@ -58,7 +58,7 @@ class LivenessResultPresenter : AbstractRemediesPresenter() {
                         (view as? ErrorRemediesView)?.let { (it as LivenessResultActivity).binding.descriptionText.text = successModel.title }
                         (view as? ErrorRemediesView)?.let { (it as LivenessResultActivity).binding.subtitleText.text = successModel.message }
                         (view as? ErrorRemediesView)?.let {
-                            RemediesViewUtils.kronosLoggerInstance.createAssetViewWithoutAnimation(
+                            RemediesViewUtils.INSTANCE.createAssetView(
                                 successModel.asset,
                                 (it as LivenessResultActivity).binding.ivLivenessResultFigureContainer,
                                 -1,

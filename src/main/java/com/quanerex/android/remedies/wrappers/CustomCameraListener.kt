@@ -15,7 +15,7 @@ import com.quanerex.android.remedies.frameprocessor.objectdetection.ObjectDetect
 import com.quanerex.android.remedies.frameprocessor.objectdetection.ObjectDetectionInterpreter
 import com.quanerex.android.remedies.models.dto.CustomCameraModel
 import com.quanerex.android.remedies.models.dto.customcamera.objectdetection.ObjectDetectionModel
-import com.quanerex.android.remedies.presenters.BasePresenter
+import com.quanerex.android.remedies.presenters.AbstractRemediesPresenter
 import com.quanerex.android.remedies.presenters.CustomCameraPresenter
 import com.quanerex.android.remedies.tracking.CustomCameraTracker
 import com.quanerex.android.remedies.tracking.ObjectDetectionTracker
@@ -42,9 +42,9 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
     // Set when autofocus starts and cleared in b(). A second start while it is set does nothing.
     var focusing = false
 
-    private val markers = com.otaliastudios.cameraview.markers.b()
+    private val markers = com.otaliastudios.cameraview.markers.DefaultAutoFocusMarker()
 
-    private lateinit var objectDetectionModel: ObjectDetectionModel
+    lateinit var objectDetectionModel: ObjectDetectionModel
 
     private var detectionEnabled = false
 
@@ -110,7 +110,7 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
         focusing = true
     }
 
-    override fun b(point: PointF) {
+    override fun onAutoFocusEnd(successful: Boolean, point: PointF) {
         focusing = false
     }
 
@@ -120,8 +120,8 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
     override fun process(frame: Frame) {
         var frameProcessDelay = 500L
         try {
-            frame.a()
-            val rotation = frame.f
+            // The frame's getters check that it still holds content.
+            val rotation = frame.rotationToUser
             val presenter = activity.presenter as CustomCameraPresenter
             if (CustomCameraPresenter.State.CAMERA == presenter.state
                 || CustomCameraPresenter.State.FALLBACK == presenter.state
@@ -137,15 +137,12 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
                     val processingTimeTotal = System.currentTimeMillis()
                     // Frames can carry NV21 bytes or an Image. Any other data type leaves the
                     // delay at 500 ms.
-                    if (frame.b == ByteArray::class.java) {
-                        frame.a()
-                        val size = frame.h
-                        frame.a()
-                        val nv21ByteArray = frame.c as ByteArray
+                    if (frame.dataClass == ByteArray::class.java) {
+                        val size = frame.size
+                        val nv21ByteArray = frame.getData<ByteArray>()
                         frameProcessDelay = objectDetectionProcessor.processNv21Frame(nv21ByteArray, size, rotation)
-                    } else if (frame.b == Image::class.java) {
-                        frame.a()
-                        val image = frame.c as Image
+                    } else if (frame.dataClass == Image::class.java) {
+                        val image = frame.getData<Image>()
                         frameProcessDelay = objectDetectionProcessor.processImage(image, rotation)
                     }
                     frameProcessDelay -= (System.currentTimeMillis() - processingTimeTotal)
@@ -155,7 +152,7 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
         } catch (e: Exception) {
             // Errors are logged and tracked, not rethrown. The sleep below still runs.
             com.google.android.gms.internal.mlkit_vision_barcode.a.s("frame_processor", e)
-            (activity.presenter as BasePresenter).tracker.trackGenericError("frame_processor", e.message)
+            (activity.presenter as AbstractRemediesPresenter).tracker.trackGenericError("frame_processor", e.message)
         }
         // Blocks the thread that called process for the computed delay.
         Thread.sleep(frameProcessDelay)
@@ -199,8 +196,8 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
     // Missing picture data or size shows the default error. Otherwise the presenter flags are
     // reset, views recentered, and the bytes and size are handed on after 500 ms.
     override fun onPictureTaken(result: PictureResult) {
-        val byteArray = result.d
-        val size = result.c
+        val byteArray = result.data
+        val size = result.size
         if (byteArray == null || size == null) {
             activity.showDefaultError(null)
         } else {

@@ -7,7 +7,7 @@ import android.transition.Fade
 import android.transition.Visibility
 import android.view.Window
 import com.facebook.imagepipeline.memory.x
-import com.google.android.play.core.integrity.f
+import com.quanerex.android.hub.data.RegistrationSessionHolder
 import com.google.firebase.ml.modeldownloader.internal.reportError
 import com.google.firebase.platforminfo.d
 import com.quanerex.android.commons.core.intent.SafeIntent
@@ -76,8 +76,8 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
                             hubOrchestratorViewModel.registrationPending = false
                         }
                         // clear the values kept by the shared holder
-                        f.e = null
-                        f.f = null
+                        RegistrationSessionHolder.sessionData = null
+                        RegistrationSessionHolder.userData = null
                     } ?: kotlin.run {
                         "Hub: Orchestrator Activity Finish Result called with NULL data.".reportError()
                         behaviourDelegate.showErrorScreen(binding.baseLoadingActivityContainer, "09")

@@ -1,7 +1,7 @@
 package com.quanerex.android.hub.ui.viewmodel
 
 import android.app.Application
-import com.google.android.play.core.integrity.f
+import com.quanerex.android.hub.data.RegistrationSessionHolder
 import com.quanerex.android.hub.data.model.RegistrationCompletionResponse
 import com.quanerex.android.hub.data.model.RequestContext
 import com.quanerex.android.hub.data.repository.RegistrationRepository
@@ -22,14 +22,14 @@ internal class CompleteRegistrationAttemptTask(
      * and I/O failures from the completion call are posted to the view model.
      */
     suspend fun run() {
-        val attestation = viewModel.trackingManager.requestAttestation(application)
+        val attestation = viewModel.trackingManager.requestAttestation(application) as String?
         try {
             val response =
                 repository.completeRegistration(registrationId, attestation, requestContext)
             // Both the response handling and the error posting switch to the main dispatcher
             // before they touch the view model.
             withContext(Dispatchers.Main) {
-                handleCompletionResponse(response)
+                handleCompletionResponse(response as RegistrationCompletionResponse)
             }
         } catch (httpException: HttpException) {
             withContext(Dispatchers.Main) {
@@ -47,8 +47,8 @@ internal class CompleteRegistrationAttemptTask(
         val registrationUser = registrationCompletionResponse.user
         // Session and user are only kept when both are present.
         if (registrationSession != null && registrationUser != null) {
-            f.e_2 = registrationSession
-            f.f = registrationUser
+            RegistrationSessionHolder.sessionData = registrationSession
+            RegistrationSessionHolder.userData = registrationUser
         }
 
         // Navigation to the secondary link happens whether or not the session and user were

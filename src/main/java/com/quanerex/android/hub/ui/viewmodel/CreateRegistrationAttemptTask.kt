@@ -26,12 +26,12 @@ internal class CreateRegistrationAttemptTask(
      * HttpException and IOException from the creation call reach postThrowable.
      */
     suspend fun run() {
-        val attestation = viewModel.trackingManager.requestAttestation(application)
+        val attestation = viewModel.trackingManager.requestAttestation(application) as String?
         try {
             val response =
                 repository.createRegistrationAttempt(attestation, navigation, requestContext)
             withContext(Dispatchers.Main) {
-                handleCreationResponse(response)
+                handleCreationResponse(response as RegistrationCreationResponse)
             }
         } catch (httpException: HttpException) {
             withContext(Dispatchers.Main) {

@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.google.android.play.core.integrity.f
+import com.quanerex.android.hub.data.RegistrationSessionHolder
 import com.google.firebase.ml.modeldownloader.internal.reportError
 import com.google.firebase.ml.modeldownloader.internal.toTrackableException
 import com.google.firebase.perf.logging.b
@@ -14,7 +14,11 @@ import com.quanerex.android.authentication.AccessTokenEnvelope
 import com.quanerex.android.authentication.Session
 import com.quanerex.android.hub.data.Failure
 import com.quanerex.android.hub.data.Success
+import com.quanerex.android.hub.data.model.ClientState
 import com.quanerex.android.hub.data.model.ContextualParameters
+import com.quanerex.android.hub.data.model.Navigation
+import com.quanerex.android.hub.data.model.RequestContext
+import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
 import com.quanerex.android.hub.data.model.ErrorResponse
 import com.quanerex.android.hub.data.model.ErrorResponseMapper
 import com.quanerex.android.hub.data.model.Link
@@ -24,7 +28,6 @@ import com.quanerex.android.hub.ui.activity.webview.cookies.CookieManagerApi
 import com.quanerex.android.hub.ui.activity.webview.cookies.HubCookieManager
 import com.quanerex.android.melidata.TrackBuilder
 import com.quanerex.android.melidata.TrackType
-import com.quanerex.android.remedy.unified_onboarding.core.withCustomData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -205,8 +208,8 @@ class OrchestratorViewModel(
     fun postErrorResponse(shouldHaveValidResponse:Boolean) {
         // true gives the default service error. false gives the variant with retry disabled. Every
         // guard in this class passes true.
-        val errorResponse = ErrorResponse.getDefaultServiceError().takeIf { shouldHaveValidResponse }
-        navigationEvents.postValue(Failure( errorResponse ?: ErrorResponse.getDefaultServiceErrorWithRetryDisabled()))
+        val errorResponse = ErrorResponse.defaultServiceError.takeIf { shouldHaveValidResponse }
+        navigationEvents.postValue(Failure( errorResponse ?: ErrorResponse.defaultServiceErrorWithRetryDisabled))
     }
 
 
@@ -235,31 +238,31 @@ class OrchestratorViewModel(
     fun saveSession(contextual: String?, entity:String?) {
         // Each required value is checked in turn. The first missing one throws, so nothing is
         // saved and no event is tracked.
-        val sessionDataResource = f.e ?: throw "Hub: Unable to obtain Session Data.".toTrackableException()
+        val sessionDataResource = RegistrationSessionHolder.sessionData ?: throw "Hub: Unable to obtain Session Data.".toTrackableException()
 
-        val userDataResource = f.f ?: throw "Hub: Unable to obtain User Data.".toTrackableException()
+        val userDataResource = RegistrationSessionHolder.userData ?: throw "Hub: Unable to obtain User Data.".toTrackableException()
 
-        val appAccessToken = sessionDataResource.accessToken?.ifEmpty { null }
+        val appAccessToken = sessionDataResource.appAccessToken.ifEmpty { null }
             ?: throw "Hub: received NULL or Empty App Access Token for Saving Session.".toTrackableException()
 
         // An empty token list is rejected the same way as a null one.
-        val accessTokens = sessionDataResource.session.accessTokens?.takeIf { it.isNotEmpty() }
+        val accessTokens = sessionDataResource.data.accessTokens.takeIf { it.isNotEmpty() }
             ?: throw "Hub: received NULL AccessTokens for Saving Session.".toTrackableException()
 
-        val scopes = sessionDataResource.session.scopes
+        val scopes = sessionDataResource.data.scopes
             ?: throw "Hub: received NULL Scopes for Saving Session.".toTrackableException()
 
-        val deviceProfile = sessionDataResource.session.deviceProfile
+        val deviceProfile = sessionDataResource.data.deviceProfile
             ?: throw "Hub: received NULL Device Profile for Saving Session.".toTrackableException()
 
         // tokens whose client values are missing are left out
         val tokenEnvelopes = accessTokens.map { tokenResource ->
-            val token = tokenResource.token?.ifEmpty { null }
+            val token = tokenResource.token.ifEmpty { null }
                 ?: throw "Hub: received null or empty token inside AccessTokenResource.".toTrackableException()
             // A missing token aborts the whole save. A missing client id or name only drops that
             // envelope.
-            val clientId = tokenResource.client.id?.ifEmpty { null }
-            val clientName = tokenResource.client.name?.ifEmpty { null }
+            val clientId = tokenResource.application.clientId.toString().ifEmpty { null }
+            val clientName = tokenResource.application.applicationPackage.ifEmpty { null }
             if (clientId != null && clientName != null) AccessTokenEnvelope(token, clientId, clientName) else null
         }.filterNotNull().takeIf { it.isNotEmpty() }
 
@@ -267,7 +270,7 @@ class OrchestratorViewModel(
         // upper-cased, so "mla" becomes "MLA".
         com.facebook.imagepipeline.nativecode.c.g0(
             Session(
-                userDataResource.userId.toString(),
+                userDataResource.id.toString(),
                 userDataResource.nickname,
                 userDataResource.siteId.uppercase(Locale.getDefault()),
                 deviceProfile.id,
@@ -285,8 +288,8 @@ class OrchestratorViewModel(
         // This event is sent only after all the checks above have passed and the session has been
         // handed over.
         TrackBuilder(TrackType.EVENT, "/register/v3/hub/saved_session")
-            .withCustomData("contextual", contextual)
-            .withCustomData("entity",entity)
+            .withData("contextual", contextual)
+            .withData("entity",entity)
             .send()
     }
 
@@ -327,4 +330,52 @@ class OrchestratorViewModel(
         }
     }
 
+    /**
+     * The context every registration request carries: the tracking device id as the client
+     * state, and the device profile.
+     */
+    private fun buildRequestContext(application: Application) = RequestContext(
+        ClientState(sessionTracker.tracker.deviceId.orEmpty()),
+        MobileDeviceProfileSession(application)
+    )
+
+    suspend fun performCreateRegistrationAttempt(
+        application: Application,
+        repository: RegistrationRepository,
+        registration: Navigation,
+        performanceBuilder: Any?
+    ) {
+        CreateRegistrationAttemptTask(this, application, repository, registration, buildRequestContext(application)).run()
+    }
+
+    suspend fun resumeRegistrationAttempt(
+        application: Application,
+        repository: RegistrationRepository,
+        performanceBuilder: Any?,
+        registrationId: String,
+        invitationType: String?,
+        registration: Navigation
+    ) {
+        ResumeRegistrationAttemptTask(this, application, repository, registrationId, invitationType, registration, buildRequestContext(application)).run()
+    }
+
+    suspend fun performCompleteRegistrationAttempt(
+        application: Application,
+        repository: RegistrationRepository,
+        registrationId: String,
+        performanceBuilder: Any?
+    ) {
+        CompleteRegistrationAttemptTask(this, application, repository, registrationId, buildRequestContext(application)).run()
+    }
+
+    suspend fun performUpdateRegistrationStep(
+        application: Application,
+        repository: RegistrationRepository,
+        registrationId: String,
+        performanceBuilder: Any?,
+        entity: String?,
+        invitationType: String?
+    ) {
+        UpdateRegistrationStepTask(this, application, repository, registrationId, entity, invitationType, buildRequestContext(application)).run()
+    }
 }

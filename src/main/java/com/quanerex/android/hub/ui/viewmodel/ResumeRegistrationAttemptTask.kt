@@ -18,7 +18,7 @@ internal class ResumeRegistrationAttemptTask(
     private val application: Application,
     private val repository: RegistrationRepository,
     private val registrationId: String,
-    private val userId: String,
+    private val userId: String?,
     private val navigation: Navigation?,
     private val requestContext: RequestContext
 ) {
@@ -27,7 +27,7 @@ internal class ResumeRegistrationAttemptTask(
      * main dispatcher.
      */
     suspend fun run() {
-        val attestation = viewModel.trackingManager.requestAttestation(application)
+        val attestation = viewModel.trackingManager.requestAttestation(application) as String?
         try {
             val response = repository.resumeRegistrationAttempt(
                 registrationId,
@@ -37,7 +37,7 @@ internal class ResumeRegistrationAttemptTask(
                 requestContext
             )
             withContext(Dispatchers.Main) {
-                handleResumeResponse(response)
+                handleResumeResponse(response as RegistrationResumeResponse)
             }
         } catch (httpException: HttpException) {
             withContext(Dispatchers.Main) {

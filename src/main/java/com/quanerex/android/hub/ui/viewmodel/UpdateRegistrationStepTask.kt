@@ -14,8 +14,8 @@ internal class UpdateRegistrationStepTask(
     private val application: Application,
     private val repository: RegistrationRepository,
     private val registrationId: String,
-    private val stepId: String,
-    private val transactionCode: String,
+    private val stepId: String?,
+    private val transactionCode: String?,
     private val requestContext: RequestContext
 ) {
     /**
@@ -23,7 +23,7 @@ internal class UpdateRegistrationStepTask(
      * I/O failures from the step update are posted to the view model, on the main dispatcher.
      */
     suspend fun run() {
-        val attestation = viewModel.trackingManager.requestAttestation(application)
+        val attestation = viewModel.trackingManager.requestAttestation(application) as String?
         try {
             val response = repository.updateRegistrationStep(
                 registrationId,
@@ -33,7 +33,7 @@ internal class UpdateRegistrationStepTask(
                 requestContext
             )
             withContext(Dispatchers.Main) {
-                handleUpdateStepResponse(response)
+                handleUpdateStepResponse(response as RegistrationUpdateStepResponse)
             }
         } catch (httpException: HttpException) {
             withContext(Dispatchers.Main) {

@@ -1,5 +1,7 @@
 package com.quanerex.android.liveness_detection.liveness.activities
 
+import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
+import androidx.viewbinding.ViewBindings
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -17,9 +19,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import com.facebook.soloader.nativeloader.a
 import com.facetec.sdk.FaceTecSDKStatus
-import com.google.android.play.core.splitinstall.p
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.progress.AndesProgressIndicatorIndeterminate
 import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
@@ -151,14 +151,14 @@ abstract class AbstractLivenessActivity : AbstractActivity<LivenessBinding, Live
 
     fun setContainerGravity() {
         with(binding as LivenessBinding) {
-            p.n(ldCloseImageButton, "center")
-            p.n(ldBackImageButton, "center")
-            p.n(ldStepContainer, "center")
-            p.n(ldHeaderContainer, "top")
-            p.n(ldBodyContainer, "center")
-            p.n(ldFooterFigureContainer, "bottom")
-            p.n(ldFooterLoadingContainer, "bottom")
-            p.n(ldFooterButtonsContainer, "bottom")
+            fadeOutWithDelay(ldCloseImageButton, "center", 0L)
+            fadeOutWithDelay(ldBackImageButton, "center", 0L)
+            fadeOutWithDelay(ldStepContainer, "center", 0L)
+            fadeOutWithDelay(ldHeaderContainer, "top", 0L)
+            fadeOutWithDelay(ldBodyContainer, "center", 0L)
+            fadeOutWithDelay(ldFooterFigureContainer, "bottom", 0L)
+            fadeOutWithDelay(ldFooterLoadingContainer, "bottom", 0L)
+            fadeOutWithDelay(ldFooterButtonsContainer, "bottom", 0L)
         }
     }
 
@@ -306,32 +306,32 @@ abstract class AbstractLivenessActivity : AbstractActivity<LivenessBinding, Live
         }
         // Bind the layout views; a missing view aborts with its resource name
         val inflatedView = layoutInflater.inflate(R.layout.ld_activity_liveness, null, false)
-        a.E<RelativeLayout>(inflatedView, R.id.ld_back_close_container)
+        ViewBindings.findChildViewById<RelativeLayout>(inflatedView, R.id.ld_back_close_container)
             ?: throw missingViewException(inflatedView, R.id.ld_back_close_container)
-        val backImageButton = a.E<ImageButton>(inflatedView, R.id.ld_back_image_button)
+        val backImageButton = ViewBindings.findChildViewById<ImageButton>(inflatedView, R.id.ld_back_image_button)
             ?: throw missingViewException(inflatedView, R.id.ld_back_image_button)
-        val bodyContainer = a.E<RelativeLayout>(inflatedView, R.id.ld_body_container)
+        val bodyContainer = ViewBindings.findChildViewById<RelativeLayout>(inflatedView, R.id.ld_body_container)
             ?: throw missingViewException(inflatedView, R.id.ld_body_container)
-        val closeImageButton = a.E<ImageButton>(inflatedView, R.id.ld_close_image_button)
+        val closeImageButton = ViewBindings.findChildViewById<ImageButton>(inflatedView, R.id.ld_close_image_button)
             ?: throw missingViewException(inflatedView, R.id.ld_close_image_button)
-        val footerButtonsContainer = a.E<LinearLayout>(inflatedView, R.id.ld_footer_buttons_container)
+        val footerButtonsContainer = ViewBindings.findChildViewById<LinearLayout>(inflatedView, R.id.ld_footer_buttons_container)
             ?: throw missingViewException(inflatedView, R.id.ld_footer_buttons_container)
-        val footerContainer = a.E<RelativeLayout>(inflatedView, R.id.ld_footer_container)
+        val footerContainer = ViewBindings.findChildViewById<RelativeLayout>(inflatedView, R.id.ld_footer_container)
             ?: throw missingViewException(inflatedView, R.id.ld_footer_container)
-        val footerFigureContainer = a.E<RelativeLayout>(inflatedView, R.id.ld_footer_figure_container)
+        val footerFigureContainer = ViewBindings.findChildViewById<RelativeLayout>(inflatedView, R.id.ld_footer_figure_container)
             ?: throw missingViewException(inflatedView, R.id.ld_footer_figure_container)
-        val footerLoadingContainer = a.E<RelativeLayout>(inflatedView, R.id.ld_footer_loading_container)
+        val footerLoadingContainer = ViewBindings.findChildViewById<RelativeLayout>(inflatedView, R.id.ld_footer_loading_container)
             ?: throw missingViewException(inflatedView, R.id.ld_footer_loading_container)
-        val headerContainer = a.E<RelativeLayout>(inflatedView, R.id.ld_header_container)
+        val headerContainer = ViewBindings.findChildViewById<RelativeLayout>(inflatedView, R.id.ld_header_container)
             ?: throw missingViewException(inflatedView, R.id.ld_header_container)
-        val horizontalActionsButtonContainer = a.E<LinearLayout>(inflatedView, R.id.ld_horizontal_actions_button_container)
+        val horizontalActionsButtonContainer = ViewBindings.findChildViewById<LinearLayout>(inflatedView, R.id.ld_horizontal_actions_button_container)
             ?: throw missingViewException(inflatedView, R.id.ld_horizontal_actions_button_container)
         val rootLayout = inflatedView as RelativeLayout
-        val loadingSpinner = a.E<AndesProgressIndicatorIndeterminate>(inflatedView, R.id.ld_loading_spinner)
+        val loadingSpinner = ViewBindings.findChildViewById<AndesProgressIndicatorIndeterminate>(inflatedView, R.id.ld_loading_spinner)
             ?: throw missingViewException(inflatedView, R.id.ld_loading_spinner)
-        val stepContainer = a.E<RelativeLayout>(inflatedView, R.id.ld_step_container)
+        val stepContainer = ViewBindings.findChildViewById<RelativeLayout>(inflatedView, R.id.ld_step_container)
             ?: throw missingViewException(inflatedView, R.id.ld_step_container)
-        val verticalActionsButtonContainer = a.E<LinearLayout>(inflatedView, R.id.ld_vertical_actions_button_container)
+        val verticalActionsButtonContainer = ViewBindings.findChildViewById<LinearLayout>(inflatedView, R.id.ld_vertical_actions_button_container)
             ?: throw missingViewException(inflatedView, R.id.ld_vertical_actions_button_container)
         // rootLayout is passed twice, as the root and as the background view, so every background
         // color set below paints the root layout itself.

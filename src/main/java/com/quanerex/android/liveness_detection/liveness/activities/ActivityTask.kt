@@ -1,5 +1,7 @@
 package com.quanerex.android.liveness_detection.liveness.activities
 
+import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
+import com.google.firebase.ml.modeldownloader.internal.fadeInWithDelay
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -7,8 +9,7 @@ import android.widget.TextView
 import com.facetec.sdk.FaceTecCustomization
 import com.facetec.sdk.FaceTecSDK
 import com.facetec.sdk.FaceTecSDKStatus
-import com.google.android.play.core.splitinstall.p
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.fadeInFromSide
 import com.tortadex.driver.R
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
@@ -359,8 +360,8 @@ class ActivityTask private constructor(
                     // visible footer is not re-run. The 0L delay here contrasts with 1000L in the
                     // device-not-supported path.
                     if (view.binding.ldFooterButtonsContainer.visibility == View.GONE) {
-                        p.n(view.binding.ldFooterLoadingContainer, "bottom")
-                        p.m(view.binding.ldFooterButtonsContainer, "bottom", 0L)
+                        fadeOutWithDelay(view.binding.ldFooterLoadingContainer, "bottom", 0L)
+                        fadeInWithDelay(view.binding.ldFooterButtonsContainer, "bottom", 0L)
                     }
 
                     // Posted to the main looper whatever thread this runs on, and 250 ms later
@@ -385,7 +386,7 @@ class ActivityTask private constructor(
                     trackView(deviceNotSupportedPath)
                 }
 
-                p.m(activity.binding.ldFooterButtonsContainer, "bottom", 1000L)
+                fadeInWithDelay(activity.binding.ldFooterButtonsContainer, "bottom", 1000L)
             } else {
                 // Every other failure status is reported with its name as the key and "name:
                 // toString" as the message. The user then gets the generic error, and the
@@ -424,15 +425,15 @@ class ActivityTask private constructor(
                 " "
             // The 300 ms passed here matches the 300L passed for the container below.
             showAnimatedView(
-                asset.value,
-                asset.progressBarConfiguration.durationMillis,
+                asset.getValue(),
+                asset.getProgressBarConfiguration().durationMillis,
                 true,
-                asset.progressBarConfiguration.xOffset,
-                asset.progressBarConfiguration.scale,
-                asset.progressBarConfiguration.angle,
+                asset.getProgressBarConfiguration().xOffset,
+                asset.getProgressBarConfiguration().scale,
+                asset.getProgressBarConfiguration().angle,
                 300L,
             )
-            progressBarContainer?.let { container -> o.j(container, "bottom", 0L, 300L) }
+            progressBarContainer?.let { container -> fadeInFromSide(container, "bottom", 0L, 300L) }
         }
     }
 

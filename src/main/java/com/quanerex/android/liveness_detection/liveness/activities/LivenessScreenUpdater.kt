@@ -1,5 +1,7 @@
 package com.quanerex.android.liveness_detection.liveness.activities
 
+import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
+import com.google.firebase.ml.modeldownloader.internal.fadeInWithDelay
 import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
@@ -13,8 +15,7 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.motion.widget.b0
 import com.facetec.sdk.FaceTecSDK
 import com.facetec.sdk.FaceTecSDKStatus
-import com.google.android.play.core.splitinstall.p
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.showTooltip
 import com.tortadex.android.components.event.command.CommandClickListener
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.button.AndesButton
@@ -76,8 +77,8 @@ class LivenessScreenUpdater(
                 // and never before the first one.
                 var firstButton = true
                 model?.buttonActions?.forEach { buttonAction ->
-                    val button = if (kotlin.text.p.d0(buttonAction.style, "secondary", false) ||
-                        kotlin.text.p.d0(buttonAction.style, "quiet", false)
+                    val button = if (buttonAction.style.equals("secondary", false) ||
+                        buttonAction.style.equals("quiet", false)
                     ) {
                         (
                             activity.layoutInflater
@@ -88,7 +89,7 @@ class LivenessScreenUpdater(
                             // AndesButton below takes it only when it is positive.
                             this.id = buttonAction.id
                             text = buttonAction.text
-                            o.a(this, activity, buttonAction)
+                            showTooltip(this, activity, buttonAction)
                         }
                     } else {
                         AndesButton(activity.applicationContext).apply {
@@ -105,7 +106,7 @@ class LivenessScreenUpdater(
                                     "andes_quiet" -> AndesButtonHierarchy.QUIET
                                     else -> AndesButtonHierarchy.LOUD
                                 }
-                            o.a(this, activity, buttonAction)
+                            showTooltip(this, activity, buttonAction)
                         }
                     }
 
@@ -221,7 +222,7 @@ class LivenessScreenUpdater(
                                 (activity.delegate.presenter as LivenessValidationPresenter).voiceGuidanceStatus == "not_init" ||
                                 (activity.delegate.presenter as LivenessValidationPresenter).voiceGuidanceStatus == "deactivated"
                             ) {
-                                p.m(layoutBinding.root, "center", 0L)
+                                fadeInWithDelay(layoutBinding.root, "center", 0L)
                             }
 
                             // The "off" view is kept in buttonLayout and the "on" view in
@@ -239,7 +240,7 @@ class LivenessScreenUpdater(
                                 activity.applicationContext
                             )
                             if (asset.isCentered) {
-                                p.m(activity.binding.ldCloseImageButton, "center", 0L)
+                                fadeInWithDelay(activity.binding.ldCloseImageButton, "center", 0L)
                             }
                         }
                         "back_button" -> {
@@ -253,7 +254,7 @@ class LivenessScreenUpdater(
                                 activity.applicationContext
                             )
                             if (asset.isCentered) {
-                                p.m(activity.binding.ldBackImageButton, "center", 0L)
+                                fadeInWithDelay(activity.binding.ldBackImageButton, "center", 0L)
                             }
                         }
 
@@ -275,18 +276,18 @@ class LivenessScreenUpdater(
                                 (activity.delegate.presenter as LivenessValidationPresenter).voiceGuidanceStatus == "not_init" ||
                                 (activity.delegate.presenter as LivenessValidationPresenter).voiceGuidanceStatus == "activated"
                             ) {
-                                p.m(layoutBinding.root, "center", 0L)
+                                fadeInWithDelay(layoutBinding.root, "center", 0L)
                             }
                             activity.backgroundLayout = layoutBinding.root
                         }
                     }
                 }
 
-                p.n(activity.binding.ldLoadingSpinner, "center")
-                p.m(activity.binding.ldStepContainer, "center", 0L)
-                p.m(activity.binding.ldHeaderContainer, "top", 0L)
-                p.m(activity.binding.ldBodyContainer, "center", 0L)
-                p.m(activity.binding.ldFooterFigureContainer, "bottom", 0L)
+                fadeOutWithDelay(activity.binding.ldLoadingSpinner, "center", 0L)
+                fadeInWithDelay(activity.binding.ldStepContainer, "center", 0L)
+                fadeInWithDelay(activity.binding.ldHeaderContainer, "top", 0L)
+                fadeInWithDelay(activity.binding.ldBodyContainer, "center", 0L)
+                fadeInWithDelay(activity.binding.ldFooterFigureContainer, "bottom", 0L)
                 model?.footerAsset?.let { footerAsset ->
                     io.reactivex.internal.operators.observable.b.j_2.H(
                         footerAsset,
@@ -312,7 +313,7 @@ class LivenessScreenUpdater(
                             activity.binding.ldFooterLoadingContainer.alpha = 0f
                             activity.binding.ldFooterLoadingContainer.visibility = View.GONE
                             activity.binding.ldFooterLoadingContainer.removeAllViews()
-                            p.m(activity.binding.ldFooterButtonsContainer, "bottom", 0L)
+                            fadeInWithDelay(activity.binding.ldFooterButtonsContainer, "bottom", 0L)
                         }
                         else -> {
                             // Once the SDK reports INITIALIZED the buttons can be shown. Before
@@ -324,12 +325,12 @@ class LivenessScreenUpdater(
                                     activity.binding.ldFooterLoadingContainer.alpha = 0f
                                     activity.binding.ldFooterLoadingContainer.visibility = View.GONE
                                     activity.binding.ldFooterLoadingContainer.removeAllViews()
-                                    p.m(activity.binding.ldFooterButtonsContainer, "bottom", 0L)
+                                    fadeInWithDelay(activity.binding.ldFooterButtonsContainer, "bottom", 0L)
                                 }
                                 else -> {
                                     when ((activity.delegate.presenter as LivenessValidationPresenter).state) {
                                         AbstractLivenessPresenter.State.LANDING -> {
-                                            p.m(activity.binding.ldFooterLoadingContainer, "bottom", 0L)
+                                            fadeInWithDelay(activity.binding.ldFooterLoadingContainer, "bottom", 0L)
                                             activity.binding.ldFooterLoadingContainer.alpha = 1f
                                             activity.binding.ldFooterLoadingContainer.visibility = View.VISIBLE
                                             activity.binding.ldFooterButtonsContainer.visibility = View.GONE

@@ -1,5 +1,7 @@
 package com.quanerex.android.liveness_detection.liveness.presenters
 
+import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
+import com.google.firebase.ml.modeldownloader.internal.fadeInWithDelay
 import android.Manifest
 import android.os.Handler
 import android.os.Looper
@@ -9,7 +11,6 @@ import com.facetec.sdk.FaceTecCustomization
 import com.facetec.sdk.FaceTecFaceScanResultCallback
 import com.facetec.sdk.FaceTecSDK
 import com.facetec.sdk.FaceTecVocalGuidanceCustomization
-import com.google.android.play.core.splitinstall.p
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.liveness_detection.liveness.activities.AbstractActivity
@@ -238,16 +239,16 @@ class LivenessValidationPresenter : AbstractLivenessPresenter() {
 
                 if (presenter.voiceGuidanceStatus == "activated") {
                     activity.backgroundLayout?.let {
-                        p.m(it, "center", 0L)
+                        fadeInWithDelay(it, "center", 0L)
                     }
 
                     activity.buttonLayout?.let {
-                        p.n(it, "center")
+                        fadeOutWithDelay(it, "center", 0L)
                     }
                 } else {
                     // backgroundLayout and buttonLayout swap calls when the status flips.
-                    activity.backgroundLayout?.let { p.n(it, "center") }
-                    activity.buttonLayout?.let { p.m(it, "center", 0L) }
+                    activity.backgroundLayout?.let { fadeOutWithDelay(it, "center", 0L) }
+                    activity.buttonLayout?.let { fadeInWithDelay(it, "center", 0L) }
                 }
             }
         }

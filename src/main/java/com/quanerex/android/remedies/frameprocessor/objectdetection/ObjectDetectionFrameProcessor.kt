@@ -13,9 +13,7 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.util.DisplayMetrics
 import androidx.constraintlayout.helper.widget.a
-import androidx.work.impl.utils.f
 import com.google.firebase.ml.modeldownloader.internal.n
-import com.google.firebase.ml.modeldownloader.internal.q
 import com.quanerex.android.remedies.activities.CameraEntryRunnable
 import com.quanerex.android.remedies.activities.CustomCameraActivity
 import com.quanerex.android.remedies.activities.CustomCameraRunnable
@@ -135,33 +133,34 @@ class ObjectDetectionFrameProcessor(
         // Does nothing without a model name. downloadedModelFile is shared, so a later instance
         // loads the cached file without downloading again.
         if (interpreter.configuration.modelName != null) {
-            val downloadedModelFile = ObjectDetectionInterpreter.downloadedModelFile
+            val downloadedModelFile = ObjectDetectionInterpreter.modelFile
             if (downloadedModelFile == null) {
                 val interpreterTracker = interpreter.tracker
                 val downloadData = HashMap<String, Any?>()
                 downloadData["model_name"] = interpreter.configuration.modelName
-                interpreterTracker.trackEvent(interpreterTracker.modelDownloadPath, downloadData)
+                interpreterTracker.trackEvent(interpreterTracker.modelStartDownload, downloadData)
 
                 val cameraActivity = interpreter.activity
                 // The download event is tracked even when there is no activity to start the
                 // download.
                 if (cameraActivity != null) {
                     val applicationContext = cameraActivity.applicationContext
-                    val headers = (interpreter.activity!!.presenter as CustomCameraPresenter).headers
+                    val headers = (interpreter.activity!!.presenter as CustomCameraPresenter).buildHeaders()
                     ModelDownloader(applicationContext, headers, interpreter.tracker)
-                        .download(
+                        .downloadModel(
                             interpreter.configuration.modelName,
-                            interpreter.configuration.modelUrl,
-                            interpreter::onModelDownloaded,
-                            interpreter::onModelDownloadError
+                            // Up to two retries after the first request.
+                            2,
+                            LoadModelFunction(interpreter),
+                            MeliDownloadFailureFunction(interpreter)
                         )
                 }
             } else {
                 val interpreterTracker = interpreter.tracker
                 val cachedData = HashMap<String, Any?>()
                 cachedData["model_name"] = interpreter.configuration.modelName
-                interpreterTracker.trackEvent(interpreterTracker.modelCachedPath, cachedData)
-                interpreter.loadModel(ObjectDetectionInterpreter.downloadedModelFile!!)
+                interpreterTracker.trackEvent(interpreterTracker.modelAlreadyDownloaded, cachedData)
+                interpreter.loadModel(ObjectDetectionInterpreter.modelFile!!)
             }
         }
     }
@@ -284,7 +283,7 @@ class ObjectDetectionFrameProcessor(
                     val g = uArr[uvOffset].toInt() and 0xff
                     val b = vArr[uvOffset].toInt() and 0xff
 
-                    rgbBytes[yp++] = q.c(r, g, b)
+                    rgbBytes[yp++] = yuvToArgb(r, g, b)
                 }
             }
 
@@ -294,13 +293,13 @@ class ObjectDetectionFrameProcessor(
         return delayMillis
     }
 
-    fun processNv21Frame(nv21: ByteArray, frameSize: com.otaliastudios.cameraview.size.b, imageRotation: Int): Long {
+    fun processNv21Frame(nv21: ByteArray, frameSize: com.otaliastudios.cameraview.size.Size, imageRotation: Int): Long {
         delayMillis = 500
 
         if (!resultSent && checkLightConditions()) {
 
-            val imageWidth = frameSize.a
-            val imageHeight = frameSize.b
+            val imageWidth = frameSize.width
+            val imageHeight = frameSize.height
 
             updateFrameSize(imageWidth, imageHeight, imageRotation)
 
@@ -330,7 +329,7 @@ class ObjectDetectionFrameProcessor(
                         // Cr (V value)
                         u = 255 and nv21[k++].toInt()
                     }
-                    rgbBytes[yp++] = q.c(y, u, v)
+                    rgbBytes[yp++] = yuvToArgb(y, u, v)
                 }
             }
             runValidations()
@@ -369,7 +368,7 @@ class ObjectDetectionFrameProcessor(
             for (j in 0 until interpreter.inputSize) {
                 // Pixels are row-major, with i as the row. Quantized input takes 3 bytes per pixel
                 // (270000 for a 300 input). Float input takes 12 bytes per pixel.
-                val pixelValue = interpreter.pixels[interpreter.inputSize * i + j]
+                val pixelValue = interpreter.pixels!![interpreter.inputSize * i + j]
                 if (interpreter.configuration.isQuantized) {
                     // Quantized models take one byte per channel
                     interpreter.inputBuffer.put((pixelValue shr 16 and 0xFF).toByte())
@@ -387,17 +386,17 @@ class ObjectDetectionFrameProcessor(
 
         val inputs = arrayOf<Any>(interpreter.inputBuffer)
         val outputs = HashMap<Int, Any>()
-        outputs[0] = interpreter.boxes
-        outputs[1] = interpreter.classes
-        outputs[2] = interpreter.scores
-        outputs[3] = interpreter.numDetections
-        interpreter.interpreter?.k(inputs, outputs)
+        outputs[0] = interpreter.boxes!!
+        outputs[1] = interpreter.classes!!
+        outputs[2] = interpreter.scores!!
+        outputs[3] = interpreter.numDetections!!
+        interpreter.interpreter?.runForMultipleInputsOutputs(inputs, outputs)
 
         // The detection count comes back as a float and is capped at maxDetections.
-        val detectionsCount = min(interpreter.maxDetections, interpreter.numDetections[0].toInt())
+        val detectionsCount = min(interpreter.maxDetections, interpreter.numDetections!![0].toInt())
         val detections = ArrayList<Detection>(detectionsCount)
         for (i in 0 until detectionsCount) {
-            val outputLocations = interpreter.boxes
+            val outputLocations = interpreter.boxes!!
             val inputSize = interpreter.inputSize.toFloat()
             // Model boxes are normalized as [top, left, bottom, right], so indexes 1, 0, 3, 2 feed
             // RectF(left, top, right, bottom). Example: [0.1, 0.2, 0.5, 0.6] with a 300 input
@@ -411,12 +410,12 @@ class ObjectDetectionFrameProcessor(
             val label = try {
                 // An index outside labels after adding labelOffset is labelled "error" instead of
                 // aborting the frame.
-                interpreter.configuration.labels[interpreter.classes[0][i].toInt() + interpreter.configuration.labelOffset]
+                interpreter.configuration.labels[interpreter.classes!![0][i].toInt() + interpreter.configuration.labelOffset]
             } catch (e: IndexOutOfBoundsException) {
                 interpreter.tracker.trackError("Interpreter", "IndexOutOfBoundsException: ${interpreter.configuration.labelOffset}")
                 "error"
             }
-            detections.add(Detection(label, interpreter.scores[0][i], location))
+            detections.add(Detection(label, interpreter.scores!![0][i], location))
         }
 
         // Use the detection with the highest confidence
@@ -596,9 +595,9 @@ class ObjectDetectionFrameProcessor(
                             blurryDetector.threshold -= 1
 
                             if (blurryDetector.threshold == 0) {
-                                val blurryData = HashMap<String, Any>()
+                                val blurryData = HashMap<String, Any?>()
                                 blurryData["blurry_count_out"] = objectDetectionModel.blurryDetection.blurryDetectionCountOut
-                                tracker.trackEvent(tracker.blurryFallbackPath, blurryData)
+                                tracker.trackEvent(tracker.blurryFallback, blurryData)
                             }
                         }
 
@@ -695,7 +694,7 @@ class ObjectDetectionFrameProcessor(
                             // reset().
                             resultSent = true
 
-                            val fileMetadata = HashMap<String, String>()
+                            val fileMetadata = HashMap<String, Any>()
                             fileMetadata["validations"] = lastValidationsJson.toString()
                             fileMetadata["original_image_width"] = rgbFrameBitmap.width.toString()
                             fileMetadata["original_image_height"] = rgbFrameBitmap.height.toString()
@@ -736,7 +735,7 @@ class ObjectDetectionFrameProcessor(
         // tracked again.
         if (validation != n.g) {
             n.g = validation
-            validationTracker.trackEvent(validationTracker.validationPath, hashMapOf("validation" to validation, "value" to value))
+            validationTracker.trackEvent(validationTracker.validation, hashMapOf("validation" to validation, "value" to value))
         }
     }
 
@@ -772,18 +771,9 @@ class ObjectDetectionFrameProcessor(
                 val centerY = focusRect.centerY()
                 activity.cameraWrapper?.let { cameraWrapper ->
                     val cameraView = cameraWrapper.cameraView
-                    // These exceptions are not caught here and propagate out of processImage and
-                    // processNv21Frame.
-                    if (centerX < 0f || centerX > cameraView.width) {
-                        throw IllegalArgumentException("x should be >= 0 and <= getWidth()")
-                    }
-                    if (centerY < 0f || centerY > cameraView.height) {
-                        throw IllegalArgumentException("y should be >= 0 and <= getHeight()")
-                    }
-                    val viewSize = com.otaliastudios.cameraview.size.b(cameraView.width, cameraView.height)
-                    val focusPoint = PointF(centerX, centerY)
-                    val focusRegions = f.r(viewSize, focusPoint)
-                    cameraView.o.C(null, focusRegions, focusPoint)
+                    // A point outside the view throws IllegalArgumentException, which is not caught
+                    // here and propagates out of processImage and processNv21Frame.
+                    cameraView.startAutoFocus(centerX, centerY)
                 }
 
             } else {
@@ -925,4 +915,19 @@ class ObjectDetectionFrameProcessor(
         }
     }
 
+}
+
+/**
+ * One pixel from its Y, U and V samples (BT.601, video range) as an opaque ARGB int; each channel
+ * is clamped to 0..255.
+ */
+private fun yuvToArgb(y: Int, u: Int, v: Int): Int {
+    val luma = max(y - 16, 0) * 1192
+    val cb = u - 128
+    val cr = v - 128
+    // 10 fractional bits: 1192 is 1.164, 1634 is 1.596, 833 is 0.813, 400 is 0.391, 2066 is 2.018.
+    val r = min(max(luma + 1634 * cr, 0), 262143)
+    val g = min(max(luma - 833 * cr - 400 * cb, 0), 262143)
+    val b = min(max(luma + 2066 * cb, 0), 262143)
+    return -0x1000000 or ((r shl 6) and 0xff0000) or ((g shr 2) and 0xff00) or ((b shr 10) and 0xff)
 }

@@ -6,13 +6,13 @@ import com.quanerex.android.remedies.activities.CustomCameraActionRunnable
 import com.quanerex.android.remedies.activities.CustomCameraActivity
 import com.quanerex.android.remedies.models.dto.customcamera.objectdetection.ObjectDetectionConfigurationModel
 import com.quanerex.android.remedies.tracking.ObjectDetectionTracker
-import org.tensorflow.lite.b
+import org.tensorflow.lite.Interpreter
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.HashMap
 
-internal class ObjectDetectionInterpreter(
+class ObjectDetectionInterpreter(
     var activity: CustomCameraActivity?,
     val configuration: ObjectDetectionConfigurationModel,
     val tracker: ObjectDetectionTracker
@@ -24,11 +24,11 @@ internal class ObjectDetectionInterpreter(
     var classes: Array<FloatArray>? = null
     var scores: Array<FloatArray>? = null
     var numDetections: FloatArray? = null
-    var interpreter: b? = null
+    var interpreter: Interpreter? = null
     var maxDetections: Int = 0
 
-    var modelLoaded = false
-    var downloadFailed = false
+    var isModelLoaded = false
+    var isDownloadFailed = false
 
     /**
      * Does nothing without an interpreter. The shape from interpreter.c() must have four entries:
@@ -37,7 +37,7 @@ internal class ObjectDetectionInterpreter(
      */
     fun allocateInputBuffers() {
         val interpreter = interpreter ?: return
-        val inputShape: IntArray = interpreter.c().c_2
+        val inputShape: IntArray = interpreter.getInputTensor(0).shape()
 
         val batchSize = inputShape[0]
         inputSize = inputShape[1]
@@ -53,18 +53,18 @@ internal class ObjectDetectionInterpreter(
     }
 
     /**
-     * Order matters: the interpreter must exist before both allocations, and modelLoaded is set
+     * Order matters: the interpreter must exist before both allocations, and isModelLoaded is set
      * only after they succeed. Only IllegalArgumentException and UnsatisfiedLinkError are caught.
-     * They are reported and tracked, and modelLoaded stays false.
+     * They are reported and tracked, and isModelLoaded stays false.
      */
     fun loadModel(modelFile: File) {
         try {
             // Set before construction, so it keeps this file even if loading then fails.
             ObjectDetectionInterpreter.modelFile = modelFile
-            interpreter = b(modelFile)
+            interpreter = Interpreter(modelFile)
             allocateInputBuffers()
             allocateOutputArrays()
-            modelLoaded = true
+            isModelLoaded = true
             // The UI action is posted only while the activity is resumed.
             activity?.run {
                 if (resumed) {
@@ -88,10 +88,10 @@ internal class ObjectDetectionInterpreter(
         if (interpreter == null) {
             return
         }
-        val outputBoxesShape = interpreter!!.d(0).c_2
-        val outputClassesShape = interpreter!!.d(1).c_2
-        val outputScoresShape = interpreter!!.d(2).c_2
-        val numDetectionsShape = interpreter!!.d(3).c_2
+        val outputBoxesShape = interpreter!!.getOutputTensor(0).shape()
+        val outputClassesShape = interpreter!!.getOutputTensor(1).shape()
+        val outputScoresShape = interpreter!!.getOutputTensor(2).shape()
+        val numDetectionsShape = interpreter!!.getOutputTensor(3).shape()
 
         maxDetections = outputBoxesShape[1]
 

@@ -7,7 +7,8 @@ import com.google.android.gms.common.annotation.KeepName;
 import com.quanerex.android.commons.serialization.annotations.Model;
 
 /**
- * An error the server asks to show as a modal: title, message and the text of its one button.
+ * An error the server asks to show as a modal: its id (what tracking reports), title, message and
+ * the text of its one button.
  */
 @KeepName
 @Model
@@ -15,6 +16,7 @@ public class ErrorModal implements Parcelable {
 
     public static final Parcelable.Creator<ErrorModal> CREATOR = new ErrorModalCreator();
 
+    private String id;
     private String title;
     private String message;
     private String buttonText;
@@ -23,9 +25,14 @@ public class ErrorModal implements Parcelable {
     }
 
     public ErrorModal(Parcel parcel) {
+        id = parcel.readString();
         title = parcel.readString();
         message = parcel.readString();
         buttonText = parcel.readString();
+    }
+
+    public String getId() {
+        return id;
     }
 
     public String getTitle() {
@@ -42,6 +49,7 @@ public class ErrorModal implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(id);
         parcel.writeString(title);
         parcel.writeString(message);
         parcel.writeString(buttonText);

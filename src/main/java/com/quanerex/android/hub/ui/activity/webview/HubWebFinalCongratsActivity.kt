@@ -1,6 +1,6 @@
 package com.quanerex.android.hub.ui.activity.webview
 
-import com.google.android.play.core.integrity.f
+import com.quanerex.android.hub.data.RegistrationSessionHolder
 import com.google.firebase.ml.modeldownloader.internal.reportError
 import com.quanerex.android.hub.ui.activity.webview.interceptors.BearerAuthInterceptor
 import com.quanerex.android.mlwebkit.page.config.WebkitPageInterceptors
@@ -13,7 +13,7 @@ class HubWebFinalCongratsActivity : HubWebCongratsActivity() {
             // Adds a bearer header. When no token is available it logs and sends an empty token.
             interceptors = interceptors.merge(
                 WebkitPageInterceptors(
-                    requestHeaderInterceptors = listOf(BearerAuthInterceptor(f.e_2?.getAppAccessToken() ?: "Hub: Unable to obtain Access Token in Final Congrats.".reportError().let { "" }))
+                    requestHeaderInterceptors = listOf(BearerAuthInterceptor(RegistrationSessionHolder.sessionData?.appAccessToken ?: "Hub: Unable to obtain Access Token in Final Congrats.".reportError().let { "" }))
                 )
             )
         }
