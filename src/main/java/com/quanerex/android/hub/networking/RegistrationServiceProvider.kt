@@ -6,7 +6,7 @@ import com.quanerex.android.hub.data.service.RegistrationService
 import com.quanerex.android.restclient.RestClient
 import java.util.concurrent.TimeUnit
 
-internal class RegistrationServiceProvider : d() {
+class RegistrationServiceProvider : d() {
 
     // Creates the service once and caches it in the inherited field
     fun getRegistrationService(): RegistrationService {

@@ -106,7 +106,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                         (presenter.view as ResultRemediesView?)?.let { v ->
                             v as CustomCameraActivity
                         }?.cameraWrapper?.let { wrapper ->
-                            wrapper.isDetectionReady && !wrapper.isDetectionActive && !wrapper.cameraView
+                            wrapper.isDetectionReady() && !wrapper.isDetectionActive() && !wrapper.cameraView
                         } ?: false
                 } else {
                     true
@@ -248,17 +248,17 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
             15 -> {
                 // A late run in any other state leaves loading untouched.
                 if (activity.state == CustomCameraPresenter.State.LOADING) {
-                    activity.setLoading2(false)
+                    activity.setLoading(false)
                 }
             }
             16 -> {
                 activity.showCameraAfterDelay(0L)
             }
             17 -> {
-                // setLoading2(true) runs on the calling thread. The bottom message is hidden first
+                // setLoading(true) runs on the calling thread. The bottom message is hidden first
                 // only when this is already the UI thread.
                 activity.runOnUiThread(CustomCameraActionRunnable(activity, 22))
-                activity.setLoading2(true)
+                activity.setLoading(true)
             }
             18 -> {
                 if (activity.hasProgressBar()) {

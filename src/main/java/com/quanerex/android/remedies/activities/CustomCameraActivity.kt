@@ -937,13 +937,11 @@ open class CustomCameraActivity :
      *
      * @param loading Si se está en estado de carga
      */
-    fun setLoading(loading: Boolean) {
-        val presenter = presenter
-
+    override fun setLoading(loading: Boolean) {
         // A repeated request to start loading is ignored; a request to stop is always applied and
         // refreshes the UI.
-        if (!presenter.loading || !loading) {
-            presenter.loading = loading
+        if (!this.loading || !loading) {
+            this.loading = loading
             runOnUiThread(CustomCameraActionRunnable(this, 9))
         }
     }

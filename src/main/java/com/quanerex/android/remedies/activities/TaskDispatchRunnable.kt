@@ -43,23 +43,23 @@ class TaskDispatchRunnable : Runnable {
             0 -> (target as LivenessResultActivity).apply {
                 // A null payload passes a null model to both navigation calls. The activity is
                 // finished right after navigating.
-                val apiResult = payload as APIResult<*>?
+                val apiResult = payload as APIResult?
                 val navType =
-                    (presenter as LivenessResultPresenter).getNavigationType(apiResult?.model)
-                handleNavigation(apiResult?.model, null, navType)
+                    (presenter as LivenessResultPresenter).getNavigationType(apiResult?.getModel())
+                handleNavigation(apiResult?.getModel(), null, navType)
                 finish()
             }
             1 -> (target as LivenessResultPresenter).run {
-                val apiResult = payload as APIResult<*>?
-                (view as ErrorRemediesView?)?.let {
+                val apiResult = payload as APIResult?
+                (getView() as ErrorRemediesView?)?.let {
                     val activity = it as LivenessResultActivity
                     // Schedules action 2 with a 1000 ms delay, passing along the API result, which
                     // may be null.
                     activity.runOnUiThread(DelayedActionRunnable(
-                        millis = 1000L,
-                        listener = activity,
-                        processResponse = apiResult,
-                        action = 2
+                        delayMillis = 1000L,
+                        target = activity,
+                        payload = apiResult,
+                        actionType = 2
                     )
                     )
                 }
@@ -70,7 +70,7 @@ class TaskDispatchRunnable : Runnable {
                 // Otherwise timedOut stays unchanged and nothing is tracked.
                 if (activity.resumed && activity.getState() == CustomCameraPresenter.State.LOADING) {
                     timedOut = true
-                    activity.setLoading2(false)
+                    activity.setLoading(false)
                     tracker.trackError("Timeout", "Wait model ready timeout")
                 }
             }

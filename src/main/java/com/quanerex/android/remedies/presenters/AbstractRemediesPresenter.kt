@@ -472,7 +472,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                         // The loading is shown while the detection model is not available yet
                         val isLoadingModelAvailable = if (config.isEnabled && config.isLoadingEnabled) {
                             val camera = (vanillaPresenter.getView() as CustomCameraActivity?)?.cameraWrapper
-                            camera != null && !camera.isModelLoaded() && !camera.hasModelError() && !camera.modelLoadingCancelled
+                            camera != null && !camera.isDetectionReady() && !camera.isDetectionActive() && !camera.timedOut
                         } else {
                             false
                         }

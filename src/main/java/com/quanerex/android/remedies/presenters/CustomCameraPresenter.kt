@@ -122,17 +122,17 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                     val carouselElementModel = carouselModel.getCarouselElements()[i]
                     val carouselItemView = layoutInflater.inflate(R.layout.iv_carousel_item_view, null, false)
                     // Every child of the item layout is required
-                    val imageViewContainer: RelativeLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(carouselItemView, R.id.iv_carousel_item_image_container)
+                    val imageViewContainer: RelativeLayout = androidx.viewbinding.ViewBindings.findChildViewById(carouselItemView, R.id.iv_carousel_item_image_container)
                         ?: throw NullPointerException("Missing required view with ID: " + carouselItemView.resources.getResourceName(R.id.iv_carousel_item_image_container))
-                    val focusedImageView: SimpleDraweeView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(carouselItemView, R.id.iv_carousel_item_image_focused)
+                    val focusedImageView: SimpleDraweeView = androidx.viewbinding.ViewBindings.findChildViewById(carouselItemView, R.id.iv_carousel_item_image_focused)
                         ?: throw NullPointerException("Missing required view with ID: " + carouselItemView.resources.getResourceName(R.id.iv_carousel_item_image_focused))
-                    val unfocusedImageView: SimpleDraweeView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(carouselItemView, R.id.iv_carousel_item_image_unfocused)
+                    val unfocusedImageView: SimpleDraweeView = androidx.viewbinding.ViewBindings.findChildViewById(carouselItemView, R.id.iv_carousel_item_image_unfocused)
                         ?: throw NullPointerException("Missing required view with ID: " + carouselItemView.resources.getResourceName(R.id.iv_carousel_item_image_unfocused))
-                    val carouselItemText: AndesTextView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(carouselItemView, R.id.iv_carousel_item_text)
+                    val carouselItemText: AndesTextView = androidx.viewbinding.ViewBindings.findChildViewById(carouselItemView, R.id.iv_carousel_item_text)
                         ?: throw NullPointerException("Missing required view with ID: " + carouselItemView.resources.getResourceName(R.id.iv_carousel_item_text))
-                    val tickContainer: RelativeLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(carouselItemView, R.id.iv_carousel_item_tick_container)
+                    val tickContainer: RelativeLayout = androidx.viewbinding.ViewBindings.findChildViewById(carouselItemView, R.id.iv_carousel_item_tick_container)
                         ?: throw NullPointerException("Missing required view with ID: " + carouselItemView.resources.getResourceName(R.id.iv_carousel_item_tick_container))
-                    val tickImageView: SimpleDraweeView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(carouselItemView, R.id.iv_carousel_item_tick_image)
+                    val tickImageView: SimpleDraweeView = androidx.viewbinding.ViewBindings.findChildViewById(carouselItemView, R.id.iv_carousel_item_tick_image)
                         ?: throw NullPointerException("Missing required view with ID: " + carouselItemView.resources.getResourceName(R.id.iv_carousel_item_tick_image))
                     val linearLayout = carouselItemView as LinearLayout
                     // Each item's view id is its element index.

@@ -1,6 +1,5 @@
 package com.quanerex.android.hub.data.repository;
 
-import androidx.work.impl.utils.f;
 
 import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils;
 import com.quanerex.android.commons.crashtracking.TrackableException;
@@ -29,10 +28,10 @@ import kotlin.coroutines.Continuation;
  */
 public final class RegistrationRepository {
 
-    public final f registrationNetworkingProvider;
+    public final RegistrationServiceProvider registrationNetworkingProvider;
     public final RegistrationLocalDataSource localDataSource;
 
-    public RegistrationRepository(f registrationNetworkingProvider, RegistrationLocalDataSource localDataSource) {
+    public RegistrationRepository(RegistrationServiceProvider registrationNetworkingProvider, RegistrationLocalDataSource localDataSource) {
         this.registrationNetworkingProvider = registrationNetworkingProvider;
         this.localDataSource = localDataSource;
     }
@@ -41,33 +40,33 @@ public final class RegistrationRepository {
      * str3 goes into the request body, while str4 is passed to the service ahead of the body.
      */
     public final Object updateRegistrationStep(String str, String str2, String str3, String str4, RequestContext requestContext, Continuation continuation) {
-        f fVar = this.registrationNetworkingProvider;
+        RegistrationServiceProvider fVar = this.registrationNetworkingProvider;
         // Fails with a NullPointerException before any request body is built.
         Objects.requireNonNull(fVar);
         RegistrationUpdateStepBody body = new RegistrationUpdateStepBody(str3, requestContext);
         // Returns the service result, or the coroutine suspension marker when the call suspends.
-        return ((RegistrationServiceProvider) fVar.a_2).getRegistrationService().updateRegistrationStep(str, str2, str4, body, continuation);
+        return fVar.getRegistrationService().updateRegistrationStep(str, str2, str4, body, continuation);
     }
 
     public final Object resumeRegistrationAttempt(String str, String str2, String str3, Navigation navigation, RequestContext requestContext, Continuation continuation) {
-        f fVar = this.registrationNetworkingProvider;
+        RegistrationServiceProvider fVar = this.registrationNetworkingProvider;
         Objects.requireNonNull(fVar);
         RegistrationAttemptResumeBody body = new RegistrationAttemptResumeBody(str3, navigation, requestContext);
-        return ((RegistrationServiceProvider) fVar.a_2).getRegistrationService().resumeRegistrationAttempt(str, str2, body, continuation);
+        return fVar.getRegistrationService().resumeRegistration(str, str2, body, continuation);
     }
 
     public final Object completeRegistration(String str, String str2, RequestContext requestContext, Continuation continuation) {
-        f fVar = this.registrationNetworkingProvider;
+        RegistrationServiceProvider fVar = this.registrationNetworkingProvider;
         Objects.requireNonNull(fVar);
         RegistrationCompletionBody body = new RegistrationCompletionBody(requestContext);
-        return ((RegistrationServiceProvider) fVar.a_2).getRegistrationService().completeRegistration(str, str2, body, continuation);
+        return fVar.getRegistrationService().completeRegistration(str, str2, body, continuation);
     }
 
     public final Object createRegistrationAttempt(String str, Navigation navigation, RequestContext requestContext, Continuation continuation) {
-        f fVar = this.registrationNetworkingProvider;
+        RegistrationServiceProvider fVar = this.registrationNetworkingProvider;
         Objects.requireNonNull(fVar);
         RegistrationAttemptCreationBody body = new RegistrationAttemptCreationBody(navigation, requestContext);
-        return ((RegistrationServiceProvider) fVar.a_2).getRegistrationService().createRegistrationAttempt(str, body, continuation);
+        return fVar.getRegistrationService().createRegistration(str, body, continuation);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.transition.Fade
 import android.transition.Visibility
 import android.view.Window
+import androidx.lifecycle.ViewModelProvider
 import com.facebook.imagepipeline.memory.x
 import com.quanerex.android.hub.data.RegistrationSessionHolder
 import com.google.firebase.ml.modeldownloader.internal.reportError
@@ -32,7 +33,7 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
     lateinit var hubOrchestratorViewModel: OrchestratorViewModel
     private lateinit var loginSubscriber: LoginSuccessSubscriber
 
-    private val viewEventParser = androidx.window.core.a()
+    val viewEventParser = androidx.window.core.a()
 
     private val platformTypeHolder = d(15)
 
@@ -105,13 +106,12 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
         super.onCreate(savedInstanceState)
         val viewModelFactory = ViewModelFactory(application)
         hubOrchestratorViewModel =
-            retrofit2.adapter.rxjava2.f(viewModelStore, viewModelFactory, null)
-                .p(OrchestratorViewModel::class.java)
+            ViewModelProvider(viewModelStore, viewModelFactory)[OrchestratorViewModel::class.java]
 
         // Redirect opens the event URI, Exit and ExitOk close the activity (ExitOk first sets
         // RESULT_OK), and Error shows the event's own code.
-        hubOrchestratorViewModel.navigationEvents.f(this) { event ->
-            when (event) {
+        hubOrchestratorViewModel.navigationEvents.observe(this) { posted ->
+            when (val event = NavigationAction.of(posted)) {
                 is NavigationAction.Redirect -> {
                     try {
                         openWeb(event.uri)
@@ -129,7 +129,7 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
                     finish()
                 }
                 is NavigationAction.Error -> {
-                    behaviourDelegate.showErrorScreen(binding.baseLoadingActivityContainer, event.code)
+                    behaviourDelegate.showErrorScreen(binding.baseLoadingActivityContainer, event.code, event.statusCode)
                     isErrorShown = true
                 }
             }
@@ -214,9 +214,9 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
                         val userId = data.getQueryParameter("user_id")
                         hubOrchestratorViewModel.calculateLanding(
                             contextual = contextual,
-                            userId = userId,
+                            invitationType = userId,
                             contextualParameters = contextualParameters,
-                            context = application
+                            application = application
                         )
                     }
                     HubDeepLinkPath.COMPLETE_STEP.pathName -> {
@@ -293,6 +293,26 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
                 )
             } == true
             )
+
+    /**
+     * Opens the next step of the registration; its result comes back to onActivityResult under
+     * request code 7428.
+     */
+    @Throws(TrackableException::class)
+    fun openWeb(uri: Uri) {
+        startActivityForResult(SafeIntent(this, uri), 7428)
+        overridePendingTransition(R.anim.hub_slide_in_from_right, R.anim.hub_slide_out_to_left)
+    }
+
+    /**
+     * Closes the screen, sliding back when animated.
+     */
+    fun finish(animated: Boolean) {
+        finish()
+        if (animated) {
+            overridePendingTransition(R.anim.hub_slide_in_from_left, R.anim.hub_slide_out_to_right)
+        }
+    }
 
     fun openReferralLogin() {
         val contextualReferral = Contextual.RELATIONSHIP_REFERRAL.toString().lowercase()

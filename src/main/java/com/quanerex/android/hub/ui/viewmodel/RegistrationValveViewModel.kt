@@ -15,7 +15,6 @@ import com.quanerex.android.hub.networking.RegistrationServiceProvider
 import com.quanerex.android.hub.commons.Contextual
 import com.quanerex.android.hub.data.model.ErrorResponse
 import com.quanerex.android.hub.data.model.ErrorResponseMapper
-import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.quanerex.android.hub.data.Success
@@ -33,7 +32,7 @@ import java.io.IOException
  * view model is cleared.
  */
 class RegistrationValveViewModel(
-    val registrationService: ErrorSnackbar = ErrorSnackbar(androidx.work.impl.utils.f(RegistrationServiceProvider())),
+    val registrationService: RegistrationServiceProvider = RegistrationServiceProvider(),
     val adjustManager: ComponentsHelper = ComponentsHelper(),
     val dataProvider: RegistrationDataFactory = RegistrationDataFactory(),
     val performanceLogger: b = b(),
@@ -120,12 +119,10 @@ class RegistrationValveViewModel(
         val uriInvoke = valveMetaData
         try {
             val deepLinkResponse =
-                (registrationService.delegate as androidx.work.impl.utils.f).let {
-                    (it.a_2 as RegistrationServiceProvider).getRegistrationService().valveRegistration(
-                        identifier as String,
-                        RegistrationValveBody(registration, requestContext),
-                    )
-                }
+                registrationService.getRegistrationService().valveRegistration(
+                    identifier as String,
+                    RegistrationValveBody(registration, requestContext),
+                )
             withContext(Dispatchers.Main) {
                 // Carries the invoking URI's query parameters over to the target URI
                 val uri = Uri.parse(deepLinkResponse.first?.uri).buildUpon().apply {

@@ -71,7 +71,7 @@ class ViewModelFactory : ViewModelProvider.Factory {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Modes 2 and 0 ignore modelClass and always build their single view model type, so the
         // requested class must match it.
         return when (mode) {
@@ -84,7 +84,7 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     if (this.repository == null) {
                         val registrationServiceProvider = RegistrationServiceProvider()
                         this.repository = RegistrationRepository(
-                            androidx.work.impl.utils.f(registrationServiceProvider),
+                            registrationServiceProvider,
                             RegistrationLocalDataSource(application)
                         )
                     }

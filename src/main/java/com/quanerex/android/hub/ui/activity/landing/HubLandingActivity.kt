@@ -353,7 +353,7 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
                 .build()
         // appendQueryParameter encodes the web URI, so its own separators survive inside the "url"
         // parameter.
-        return hubUriBuilder.m().path(hubPath).appendQueryParameter("url", webUri.toString()).build()
+        return hubUriBuilder.buildBaseHubUriBuilder().path(hubPath).appendQueryParameter("url", webUri.toString()).build()
     }
 
     /**

@@ -26,7 +26,7 @@ class LoginSuccessSubscriber(val listener: LoginEventListener) : EventSubscriber
                         overridePendingTransition(R.anim.hub_slide_in_from_right, R.anim.hub_slide_out_to_left)
                     } else {
                         val contextual: String? = this.getContextualParameter(this.intent)
-                        val uri = sharedLock.buildHubUriBuilder()
+                        val uri = viewEventParser.buildBaseHubUriBuilder()
                             .path("/close")
                             .appendQueryParameter("contextual", contextual)
                             .build()
