@@ -26,7 +26,7 @@ import com.quanerex.android.commons.data.dispatcher.DataDispatcher
 import com.quanerex.android.commons.data.dispatcher.DataSubscriber
 import com.quanerex.android.commons.data.dispatcher.ThreadMode
 import com.quanerex.android.commons.data.dispatcher.base.DefaultEngine
-import com.quanerex.android.liveness_detection.liveness.activities.CameraCrashHandler
+import com.quanerex.android.liveness_detection.liveness.activities.CrashHandler
 import com.quanerex.android.permission.PermissionComponent
 import com.quanerex.android.permission.permissions.PermissionsResultEvent
 import com.quanerex.android.remedies.components.ui.ButtonAction
@@ -596,7 +596,7 @@ open class CustomCameraActivity :
      * Se pausa la Activity
      */
     final override fun onPause() {
-        // Restores the handler that onResume saved before it installed CameraCrashHandler, so that
+        // Restores the handler that onResume saved before it installed the CrashHandler, so that
         // handler is only in place while the activity is resumed. When the saved handler was null,
         // this sets null as well.
         Thread.setDefaultUncaughtExceptionHandler(defaultExceptionHandler)
@@ -619,9 +619,9 @@ open class CustomCameraActivity :
         super.onResume()
 
         // Capture the current default before replacing it; reversing these two steps would save
-        // CameraCrashHandler itself and onPause could never restore the previous handler.
+        // the CrashHandler itself and onPause could never restore the previous handler.
         this.defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
-        CameraCrashHandler(this, 1)
+        CrashHandler(this, 1)
             .let { Thread.setDefaultUncaughtExceptionHandler(it) }
 
         setupClickListeners()
@@ -871,7 +871,7 @@ open class CustomCameraActivity :
             }
         }
 
-        runOnUiThread(StepAnimationTask(delay, this, stepViewModel, 0))
+        runOnUiThread(DelayedActionRunnable(delay, this, stepViewModel, 0))
 
         val gradientStr = stepViewModel.getBackgroundColor()
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse; null or
@@ -1036,7 +1036,7 @@ open class CustomCameraActivity :
     }
 
     fun addDynamicText(asset: Asset, displayOnCamera: Boolean, displayOnIntro: Boolean) {
-        runOnUiThread(DynamicTextTask(this, asset, displayOnIntro, displayOnCamera))
+        runOnUiThread(AssetDisplayRunnable(this, asset, displayOnIntro, displayOnCamera))
     }
 
     final override fun threadMode(): ThreadMode = ThreadMode.CALLER

@@ -1,5 +1,6 @@
 package com.quanerex.android.registration.core.view.hints;
 
+import android.view.View;
 import com.quanerex.android.registration.core.tracking.model.Track;
 
 import java.util.HashMap;
@@ -13,7 +14,7 @@ public final class SignInHintHandler
     /**
      * The map and both tracks stay null until assigned, so readers must check for null.
      */
-    public HashMap signInHintViews;
+    public HashMap<String, View> signInHintViews;
     public Track hintShownTrack;
     public Track hintSelectedTrack;
 

@@ -68,7 +68,7 @@ class ComponentConverter() : ComponentSetUpStrategy, io.opentelemetry.sdk.metric
 
         val challenge = component.data.challenge
         stepDelegate.run {
-            eventBus.f(GenericTrackEvent(challenge.requiredTrack))
+            eventBus.post(GenericTrackEvent(challenge.requiredTrack))
             challengeHandler.b = challenge
             challengeHandler.d_2 = this@ComponentConverter
             challengeHandler.c_2 = null
@@ -89,9 +89,8 @@ class ComponentConverter() : ComponentSetUpStrategy, io.opentelemetry.sdk.metric
     override fun convert(value: Any?): Any? {
         val responseBody = value as ResponseBody
         val gson = first as Gson
-        val reader = responseBody.charStream()
-        val jsonReader = JsonReader(reader)
-        jsonReader.b = gson.k
+        // The reader takes the Gson instance's leniency.
+        val jsonReader = gson.newJsonReader(responseBody.charStream())
         // Exactly one value is read. Any trailing content is rejected, and the body is closed in
         // every case, including on read failure.
         return try {
