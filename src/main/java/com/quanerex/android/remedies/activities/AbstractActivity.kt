@@ -163,7 +163,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
                 } else {
                     null
                 }
-                pipeline.prefetchToBitmapCache(request, this)
+                request?.let { pipeline.prefetchToBitmapCache(it, this) }
             }
         }
     }
@@ -201,7 +201,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
                 // update message instead of being launched.
                 if (intent.resolveActivity(packageManager) == null) {
                     val tracker = presenter.tracker
-                    val data = hashMapOf("unsupported_deeplink" to action?.getDeeplink())
+                    val data = hashMapOf<String, Any?>("unsupported_deeplink" to action?.getDeeplink())
                     tracker.trackEvent(tracker.unsupportedDeeplinkPath, data)
                     val unsupportedDeeplink = action?.getDeeplink()
                     val message = resources.getString(R.string.iv_update_message)
@@ -258,7 +258,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
         builder.dismissible = true
         builder.build().show(this)
         val tracker = presenter.tracker
-        val data = hashMapOf("modal_name" to "IV_ERROR_MODAL")
+        val data = hashMapOf<String, Any?>("modal_name" to "IV_ERROR_MODAL")
         tracker.trackEvent(tracker.openModal, data)
     }
 
@@ -277,7 +277,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
      * Final so every screen in the flow runs as session-less.
      */
     final override fun initBehaviours(registry: BehaviourRegistry?) {
-        val sessionLessComponent = getComponent(SessionLessComponent::class.java) as SessionLessComponent?
+        val sessionLessComponent = getBehaviour(SessionLessComponent::class.java) as SessionLessComponent?
         sessionLessComponent?.onSessionLess()
     }
 
@@ -288,13 +288,13 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
      */
     override fun onBackPressed() {
         val tracker = presenter.tracker
-        val onBackGoCheckStep = presenter.model.isOnBackGoCheckStep()
+        val onBackGoCheckStep = presenter.model.isOnBackDeleteStack()
         val skipLanding = presenter.model.isSkipLanding()
-        val data = HashMap<String, Any>()
+        val data = HashMap<String, Any?>()
         data["on_back_go_check_step"] = onBackGoCheckStep
         data["skip_landing"] = skipLanding
         tracker.trackEvent(tracker.onBackPressedPath, data)
-        if (presenter.model.isOnBackGoCheckStep()) {
+        if (presenter.model.isOnBackDeleteStack()) {
             if (presenter.model.isSkipLanding()) {
                 val model = presenter.model
                 handleNavigation(model, "meli://identity_validation/", "close_button")

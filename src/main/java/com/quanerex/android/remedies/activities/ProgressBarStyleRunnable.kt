@@ -39,7 +39,7 @@ class ProgressBarStyleRunnable(val activity: CustomCameraActivity, val asset: As
                     bar.progressDrawable = layers
                     // With animation, progress runs from progressFrom to progressTo over
                     // delayBetweenAction ms. Without it, progress jumps straight to progressFrom.
-                    if (asset.getProgressBarConfiguration().isDoAnimation) {
+                    if (asset.getProgressBarConfiguration().isDoAnimation()) {
                         val progressBarAnimation = ProgressBarAnimation(bar, asset.getProgressBarConfiguration().getProgressFrom().toFloat(), asset.getProgressBarConfiguration().getProgressTo().toFloat(), 1)
                         progressBarAnimation.duration = asset.getProgressBarConfiguration().getDelayBetweenAction()
                         bar.startAnimation(progressBarAnimation)
@@ -47,7 +47,7 @@ class ProgressBarStyleRunnable(val activity: CustomCameraActivity, val asset: As
                         bar.progress = asset.getProgressBarConfiguration().getProgressFrom()
                     }
 
-                    if (asset.getFigureConfiguration().isReDraw && asset.getFigureConfiguration().isReDraw) {
+                    if (asset.getFigureConfiguration().isReDraw() && asset.getFigureConfiguration().isReDraw()) {
                         val overlayWithFigureView = RemediesViewUtils.lastFigureOverlay
                         if (overlayWithFigureView != null) {
                             val strokeWidth = asset.getFigureConfiguration().getStrokeWidth()

@@ -118,7 +118,7 @@ internal class BlurryDetectionAnalyzer(
             // Only tracked when the previous tracked validation was not already a blurry one
             if ("blurry" != n.g) {
                 n.g = "blurry"
-                tracker.trackEvent(tracker.validationEvent, hashMapOf("validation" to "blurry", "value" to value))
+                tracker.trackEvent(tracker.validation, hashMapOf<String, Any?>("validation" to "blurry", "value" to value))
             }
         }
         return result.isBlurry

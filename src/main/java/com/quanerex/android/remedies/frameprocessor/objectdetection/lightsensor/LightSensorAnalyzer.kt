@@ -41,8 +41,8 @@ class LightSensorAnalyzer(
                 // Only tracked when it differs from the last validation that failed
                 if ("brightness" != n.g) {
                     n.g = "brightness"
-                    val data = androidx.room.util.c.u("validation", "brightness", "value", value)
-                    tracker.trackEvent(tracker.validationPath, data)
+                    val data = hashMapOf<String, Any?>("validation" to "brightness", "value" to value)
+                    tracker.trackEvent(tracker.validation, data)
                 }
             }
         }
@@ -65,8 +65,8 @@ class LightSensorAnalyzer(
                 // Only tracked when it differs from the last validation that failed
                 if ("darkness" != n.g) {
                     n.g = "darkness"
-                    val data = androidx.room.util.c.u("validation", "darkness", "value", value)
-                    tracker.trackEvent(tracker.validationPath, data)
+                    val data = hashMapOf<String, Any?>("validation" to "darkness", "value" to value)
+                    tracker.trackEvent(tracker.validation, data)
                 }
             }
         }

@@ -33,7 +33,7 @@ class LightSensorListener(
 
     override fun onSensorChanged(event: SensorEvent?) {
         if (event?.values != null && event.values.isNotEmpty()) {
-            values.add(com.google.firebase.a.H(event.values[0]))
+            values.add(event.values[0].toInt())
             // Keeps a sliding window of the newest getMaxSamples() readings. With a maximum of 0,
             // each reading is dropped at once and the average stays null.
             if (values.size > configurationModel.getMaxSamples()) {

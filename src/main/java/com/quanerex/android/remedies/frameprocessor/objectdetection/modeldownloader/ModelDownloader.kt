@@ -18,9 +18,9 @@ class ModelDownloader(
      */
     lateinit var successCallback: Function1<*, *>
     lateinit var errorCallbackFunction: Function0<*>
-    val service: ModelDownloaderService =
+    val service: ModelDownloadApi =
         RestClient.newBuilder("https://api.example").create(
-            ModelDownloaderService::class.java
+            ModelDownloadApi::class.java
         )
     var requestStartTime: Long = 0
     var validationStartTime: Long = 0
@@ -65,7 +65,7 @@ class ModelDownloader(
             "model_name" to modelName,
             "time" to timeValue
         )
-        tracker.trackEvent(tracker.modelDownloadPath, values)
+        tracker.trackEvent(tracker.modelDownload, values)
     }
 
     fun trackValidationTime(
@@ -80,6 +80,6 @@ class ModelDownloader(
             "model_name" to modelName,
             "time" to timeValue
         )
-        tracker.trackEvent(tracker.modelSavePath, values)
+        tracker.trackEvent(tracker.modelSave, values)
     }
 }
