@@ -49,7 +49,7 @@ class CheckStepActivity :
             // here, since a CheckStepPresenter always gets a BlankModel.
             binding = ContainerLayoutBinding.inflate(layoutInflater)
             setContentView((binding as ContainerLayoutBinding).root)
-            presenter.attach(this)
+            presenter.attachView(this)
             val presenter = presenter
             presenter.parseIntentParams(intent)
             presenter.initActionHandler()
@@ -83,7 +83,7 @@ class CheckStepActivity :
     }
 
     override fun getRootView(): View {
-        val root = (binding as ContainerLayoutBinding).ivCheckStepActivityRoot
+        val root = (binding as ContainerLayoutBinding).container
         return root
     }
 

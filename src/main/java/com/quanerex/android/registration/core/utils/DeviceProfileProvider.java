@@ -2,7 +2,7 @@ package com.quanerex.android.registration.core.utils;
 
 import android.content.Context;
 
-import com.google.gson.i;
+import com.google.gson.JsonObject;
 import com.quanerex.android.commons.serialization.SerializationManager;
 import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession;
 import com.quanerex.android.registration.core.networking.dtos.DeviceProfileData;
@@ -14,14 +14,14 @@ public final class DeviceProfileProvider {
      * yields a DeviceProfileData whose data is null.
      */
     public static DeviceProfileData getDeviceProfile(Context context) {
-        i data;
+        JsonObject data;
 
         try {
             // Only the application context reaches the session, never a passed-in Activity. The
-            // JSON round trip turns the session into an i.
+            // JSON round trip turns the session into a JsonObject.
             String json = SerializationManager.getInstance().serialize(
                     new MobileDeviceProfileSession(context.getApplicationContext()));
-            data = SerializationManager.getInstance().deserialize(json, i.class);
+            data = SerializationManager.getInstance().deserialize(json, JsonObject.class);
         } catch (Exception e) {
             com.google.android.gms.internal.mlkit_vision_barcode.a.s("Failed to get device profile data", e);
             // A null here keeps the method from throwing; the profile is still returned.

@@ -1,6 +1,6 @@
 package com.quanerex.android.registration.core.networking.dtos;
 
-import com.google.gson.i;
+import com.google.gson.JsonObject;
 import com.quanerex.android.commons.serialization.annotations.Model;
 
 import java.io.Serializable;
@@ -16,9 +16,9 @@ public class DeviceProfileData implements Serializable {
     /**
      * Write-only here: this class has a setter but no getter.
      */
-    private i data;
+    private JsonObject data;
 
-    public void setData(i data) {
+    public void setData(JsonObject data) {
         this.data = data;
     }
 }
