@@ -1,5 +1,6 @@
 package com.quanerex.android.remedies.activities
 
+import android.graphics.Point
 import android.Manifest
 import android.animation.ValueAnimator
 import android.graphics.Bitmap
@@ -112,14 +113,14 @@ open class CustomCameraActivity :
         val permissions = arrayOf(Manifest.permission.CAMERA)
         // 10102 and "remedies-camera" are matched again in onEvent to recognise this request's
         // result.
-        getComponent(PermissionComponent::class.java)?.doRequestPermissions(
+        (getBehaviour(PermissionComponent::class.java) as PermissionComponent?)?.doRequestPermissions(
             permissions,
             10102,
             "remedies-camera"
         )
         val tracking = presenter.tracker as CustomCameraTracker
         val data = HashMap<String, Any?>()
-        data["permission"] = com.facebook.imagepipeline.nativecode.b.N(permissions)
+        data["permission"] = permissions.joinToString()
         tracking.trackEvent(tracking.askPermission, data)
     }
 
@@ -152,7 +153,7 @@ open class CustomCameraActivity :
 
     fun closeBottomSheet() {
         // Throws if the fragment has no binding yet, for example before its view is created.
-        bottomSheetFragment?.let { (it.binding!!.bottomSheet as AndesBottomSheet).collapse() }
+        bottomSheetFragment?.let { (it.binding!!.secondaryView as AndesBottomSheet).collapse() }
     }
 
     /**
@@ -557,7 +558,7 @@ open class CustomCameraActivity :
         if (evt.areGranted(permissions)) {
             val tracking = presenter.tracker as CustomCameraTracker
             val data = HashMap<String, Any?>()
-            data["permission"] = com.facebook.imagepipeline.nativecode.b.N(permissions)
+            data["permission"] = permissions.joinToString()
             tracking.trackEvent(tracking.permissionAccepted, data)
             (presenter.view as CustomCameraActivity?)?.configureCameraView()
             // With autoStart the camera state is switched on directly; otherwise the camera is
@@ -570,7 +571,7 @@ open class CustomCameraActivity :
         } else if (State.PERMISSION != presenter.state) {
             val tracking = presenter.tracker as CustomCameraTracker
             val data = HashMap<String, Any?>()
-            data["permission"] = com.facebook.imagepipeline.nativecode.b.N(permissions)
+            data["permission"] = permissions.joinToString()
             tracking.trackEvent(tracking.permissionDenied, data)
             (presenter.view as CustomCameraActivity?)?.let { activity ->
                 activity.runOnUiThread(CustomCameraActionRunnable(activity, 6))
@@ -686,7 +687,7 @@ open class CustomCameraActivity :
      */
     final override fun onStart() {
         super.onStart()
-        supportActionBar?.h()
+        supportActionBar?.hide()
     }
 
     final override fun onCameraStateChanged(enabled: Boolean) {
@@ -733,7 +734,7 @@ open class CustomCameraActivity :
 
         // While loading, the back and close buttons and the voice guidance views are left as they
         // are; 8 is View.GONE.
-        if (!presenter.loading) {
+        if (!loading) {
             runOnUiThread(SetVisibilityRunnable(binding.ivBackButton, 8, 1))
             runOnUiThread(SetVisibilityRunnable(binding.ivCloseButton, 8, 1))
             voiceGuidanceOnView?.let {
@@ -906,7 +907,7 @@ open class CustomCameraActivity :
      */
     fun setContainerHeightPercent(container: RelativeLayout, size: Int) {
         val display = windowManager.defaultDisplay
-        val displaySize = android.support.v4.media.c.d(display)
+        val displaySize = Point().also { display.getSize(it) }
         val displayWidth = displaySize.x
         val displayHeight = displaySize.y
 
@@ -1002,7 +1003,7 @@ open class CustomCameraActivity :
         return granted
     }
 
-    final override fun getActivityName(): String = "activity/custom_camera"
+    final override fun getScreenPath(): String = "activity/custom_camera"
 
     fun getPhotoFile(): File? {
         val pictureUtils = PictureUtils
@@ -1041,7 +1042,7 @@ open class CustomCameraActivity :
 
     final override fun threadMode(): ThreadMode = ThreadMode.CALLER
 
-    final override fun getScreenName(): String = "custom_camera_activity"
+    final override fun getActivityName(): String = "custom_camera_activity"
 
     final override fun getRootView(): View {
         return binding.ivCustomCameraActivityRoot

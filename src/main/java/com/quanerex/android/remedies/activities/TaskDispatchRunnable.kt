@@ -75,7 +75,7 @@ class TaskDispatchRunnable : Runnable {
                 }
             }
             // With a null extra no listener is called. A null linkType defaults to "url".
-            3 -> (target as CarouselAdapter<*, *>).run {
+            3 -> (target as CarouselAdapter).run {
                 (extra as ActionEventListener?)?.onLinkClosed(
                     Linkable(
                         DeeplinkData(
@@ -87,11 +87,11 @@ class TaskDispatchRunnable : Runnable {
             }
             4 -> (target as StoreChallengeViewModel).run {
                 val autocompleteData = payload as AutocompleteData
-                stateLiveData.l(true)
+                stateLiveData.postValue(true)
                 (dataStore.api as PlacesApi).autocomplete(
                     autocompleteData.input, autocompleteData.sessionToken
-                ).e(io.reactivex.schedulers.e.a).a(io.reactivex.android.schedulers.c.a())
-                    .c(com.datadog.android.rum.internal.b(this, 0))
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(com.datadog.android.rum.internal.b(this, 0))
             }
             5 -> (target as UserInputTextWatcher).run {
                 // An empty field sends no unfocus event.

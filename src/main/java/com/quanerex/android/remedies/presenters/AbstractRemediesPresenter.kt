@@ -597,7 +597,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                     val cameraTracker = (this.presenter as CustomCameraPresenter).tracker as CustomCameraTracker
                     cameraTracker.trackEvent(
                         cameraTracker.permissionEvent,
-                        hashMapOf("permission" to com.facebook.imagepipeline.nativecode.b.N(arrayOf(Manifest.permission.CAMERA)))
+                        hashMapOf("permission" to arrayOf(Manifest.permission.CAMERA).joinToString())
                     )
                 }
 

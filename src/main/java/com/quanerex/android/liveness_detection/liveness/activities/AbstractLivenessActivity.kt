@@ -186,7 +186,7 @@ abstract class AbstractLivenessActivity : AbstractActivity<LivenessBinding, Live
 
     fun setLayoutHeightPercent(layout: RelativeLayout, percent: Int) {
         val side = DrawAssetUtils.Side.Y
-        val displaySize: Point = android.support.v4.media.c.d(getWindowManager().getDefaultDisplay())
+        val displaySize: Point = Point().also { windowManager.defaultDisplay.getSize(it) }
         val num = when (side) {
             DrawAssetUtils.Side.X -> displaySize.x
             DrawAssetUtils.Side.Y -> displaySize.y

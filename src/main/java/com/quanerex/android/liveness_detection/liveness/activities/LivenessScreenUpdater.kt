@@ -139,7 +139,7 @@ class LivenessScreenUpdater(
                                 // gives 432px. A non-positive percent falls through to
                                 // MATCH_PARENT.
                                 val side = DrawAssetUtils.Side.X
-                                val point = android.support.v4.media.c.d(activity.windowManager.defaultDisplay)
+                                val point = android.graphics.Point().also { activity.windowManager.defaultDisplay.getSize(it) }
                                 // Screen size along the chosen side
                                 val screenSize = when (side) {
                                     DrawAssetUtils.Side.X -> point.x

@@ -260,25 +260,21 @@ public final class ConfigurationParams {
 
     @Override
     public String toString() {
-        StringBuilder u = android.support.v4.media.c.u("ConfigurationParams{data=");
-        u.append(this.uri);
-        u.append(", parserSelector=");
-        u.append(this.parserSelector);
-        u.append(", siteConfig=");
-        u.append(this.siteConfig);
-        u.append(", flow='");
-        android.support.v4.media.c.B(u, this.flow, '\'', ", origin='");
-        android.support.v4.media.c.B(u, this.origin, '\'', ", userIdentified=");
-        u.append(this.userIdentified);
-        u.append(", itemId='");
-        android.support.v4.media.c.B(u, this.itemId, '\'', ", questionMessage='");
-        android.support.v4.media.c.B(u, this.questionMessage, '\'', ", itemQuantity='");
-        android.support.v4.media.c.B(u, this.itemQuantity, '\'', ", itemUnitPrice='");
-        android.support.v4.media.c.B(u, this.itemUnitPrice, '\'', ", verticalType='");
-        android.support.v4.media.c.B(u, this.verticalType, '\'', ", variationId='");
-        android.support.v4.media.c.B(u, this.variationId, '\'', ", siteId='");
-        android.support.v4.media.c.B(u, this.siteId, '\'', ", hash='");
-        android.support.v4.media.c.B(u, this.hash, '\'', ", redirectDeeplink='");
-        return android.support.v4.media.c.q(u, this.redirectDeeplink, '\'', '}');
+        return "ConfigurationParams{data=" + this.uri
+                + ", parserSelector=" + this.parserSelector
+                + ", siteConfig=" + this.siteConfig
+                + ", flow='" + this.flow + '\''
+                + ", origin='" + this.origin + '\''
+                + ", userIdentified=" + this.userIdentified
+                + ", itemId='" + this.itemId + '\''
+                + ", questionMessage='" + this.questionMessage + '\''
+                + ", itemQuantity='" + this.itemQuantity + '\''
+                + ", itemUnitPrice='" + this.itemUnitPrice + '\''
+                + ", verticalType='" + this.verticalType + '\''
+                + ", variationId='" + this.variationId + '\''
+                + ", siteId='" + this.siteId + '\''
+                + ", hash='" + this.hash + '\''
+                + ", redirectDeeplink='" + this.redirectDeeplink + '\''
+                + '}';
     }
 }
