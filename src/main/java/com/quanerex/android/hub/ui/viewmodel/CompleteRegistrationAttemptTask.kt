@@ -53,6 +53,6 @@ internal class CompleteRegistrationAttemptTask(
 
         // Navigation to the secondary link happens whether or not the session and user were
         // stored.
-        viewModel.navigateToLink(registrationCompletionResponse.links.secondaryLink)
+        viewModel.navigateToLink(registrationCompletionResponse.links.next)
     }
 }

@@ -47,8 +47,8 @@ internal class UpdateRegistrationStepTask(
     }
 
     private fun handleUpdateStepResponse(updateStepResponse: RegistrationUpdateStepResponse) {
-        // A step update only navigates to the tertiary link. It writes no id, session or cookie
+        // A step update only navigates to the last link. It writes no id, session or cookie
         // state.
-        viewModel.navigateToLink(updateStepResponse.links.tertiaryLink)
+        viewModel.navigateToLink(updateStepResponse.links.last)
     }
 }

@@ -98,8 +98,8 @@ class CrashHandler(val activity: MvpAbstractActivity<*, *>,
                                 val resultRemediesView : ResultRemediesView? = presenter.view as ResultRemediesView?
                                 if (resultRemediesView != null) {
                                     val resultRemediesView2 : ResultRemediesView? = presenter.view as ResultRemediesView?
-                                    val string: String? = if ((resultRemediesView2 != null)) (resultRemediesView2 as RemediesAbstractActivity).getString(R.string.iv_secondary_error_message) else null
-                                    (resultRemediesView as RemediesAbstractActivity).showDefaultError(string)
+                                    val string: String? = if ((resultRemediesView2 != null)) (resultRemediesView2 as RemediesAbstractActivity<*, *, *, *, *>).getString(R.string.iv_secondary_error_message) else null
+                                    (resultRemediesView as RemediesAbstractActivity<*, *, *, *, *>).showDefaultError(string)
                                 }
                             }
                         }

@@ -4,8 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.content.res.Resources
 import android.os.Bundle
-import androidx.constraintlayout.widget.s
+import androidx.lifecycle.viewModelScope
 import com.quanerex.android.liveness_detection.liveness.viewmodel.FaceTecActivityViewModel
+import kotlinx.coroutines.cancelChildren
 
 /**
  * Every activity passes through these callbacks, but only activities whose local class name
@@ -17,7 +18,7 @@ internal class FaceTecActivityLifecycleCallback(
     pollDelayMs: Long,
 ) : Application.ActivityLifecycleCallbacks {
 
-    private val viewModel = FaceTecActivityViewModel(resources, packageName, pollDelayMs)
+    val viewModel = FaceTecActivityViewModel(resources, packageName, pollDelayMs)
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
     override fun onActivityStarted(activity: Activity) {}
@@ -40,7 +41,7 @@ internal class FaceTecActivityLifecycleCallback(
             // Watching stops on every pause of the session activity; the next resume restarts it
             // through startWatching.
             viewModel.isWatching = false
-            com.google.firebase.a.m(s.P(viewModel))
+            viewModel.viewModelScope.coroutineContext.cancelChildren()
         }
     }
 

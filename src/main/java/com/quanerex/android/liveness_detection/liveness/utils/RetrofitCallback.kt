@@ -32,7 +32,7 @@ internal class RetrofitCallback(private val owner: Any, private val action: Int,
     override fun onFailure(call: Call<Any?>, t: Throwable) {
         when (case) {
             0 -> (owner as LivenessRemoteClient).presenter.onError(t, action)
-            else -> (owner as RemediesController).presenter.onError(t, action)
+            else -> (owner as RemediesController).presenter.onFailure(t, action)
         }
     }
 
@@ -151,7 +151,7 @@ internal class RetrofitCallback(private val owner: Any, private val action: Int,
                 // The remedies path passes the body, possibly null, straight to its presenter
                 // without checking that a view is attached.
                 val presenter = (owner as RemediesController).presenter
-                presenter.onResponse(response.body() as RemediesApiResult?, action)
+                presenter.onResult(response.body() as RemediesApiResult?, action)
             }
         }
     }

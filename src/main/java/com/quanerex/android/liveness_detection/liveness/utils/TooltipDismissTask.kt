@@ -10,8 +10,8 @@ internal class TooltipDismissTask(private val tooltip: AndesTooltip, private val
 
     override fun run() {
         when (case) {
-            0 -> tooltip.dismiss()
-            else -> tooltip.dismiss()
+            0 -> tooltip.hideTooltip()
+            else -> tooltip.hideTooltip()
         }
     }
 
