@@ -41,7 +41,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
             1 -> {
                 // Voice guidance plays only when accessibility is off. The completion listener is
                 // attached after playback starts, and none is set if mediaPlayer is null.
-                if (!IVUtils.instance.isAccessibilityEnable(activity.applicationContext)) {
+                if (!IVUtils.isAccessibilityEnable(activity.applicationContext)) {
                     val p = activity.presenter as CustomCameraPresenter
                     val model = p.model as CustomCameraModel
                     p.playVoiceGuidance(model.challenge.text, true, false)

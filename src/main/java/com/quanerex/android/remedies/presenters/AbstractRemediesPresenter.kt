@@ -366,7 +366,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                     actionHandler.stateMap["x-mobile-device-profile"] = it
                 }
                 val call = actionHandler.remediesApi.getIdentityStep(
-                    HashMap<String, Any?>(actionHandler.presenter.params),
+                    actionHandler.presenter.params,
                     actionHandler.stateMap)
                 call?.enqueue(actionHandler.createCallback(400001))
                 true

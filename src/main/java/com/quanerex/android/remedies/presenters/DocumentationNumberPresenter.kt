@@ -98,7 +98,7 @@ class DocumentationNumberPresenter : AbstractRemediesPresenter() {
                 }
             }
 
-            val docOptions: MutableList<d> = mutableListOf<d>()
+            val docOptions: ArrayList<d> = arrayListOf<d>()
             val mapList = documentMap?.toList()
             // Option order and indices follow the map's iteration order. If several values equal
             // the default, the last one wins: values [A, B, A] with default A give index 2.

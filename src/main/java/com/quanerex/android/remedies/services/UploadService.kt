@@ -85,16 +85,16 @@ class UploadService : JobIntentService() {
             headers["x-attestation-token"] = attestationToken
         }
 
-        val pictureUtils = PictureUtils.instance
+        val pictureUtils = PictureUtils
         // Local copy so the null check holds for the mutable cameraModel property.
         val model = cameraModel
         // Without a Uri or a model nothing is decoded, and the failure branch below runs.
         val bitmap = if (path != null && model != null) {
             pictureUtils.decodeSampledBitmap(
-                imageUri = path,
+                inputUri = path,
                 context = this,
-                maxSideSize = model.cameraConfiguration.getMaxSideSize(),
-                minSideSize = model.cameraConfiguration.getMinSideSize()
+                reqWidth = model.cameraConfiguration.getMaxSideSize(),
+                reqHeight = model.cameraConfiguration.getMinSideSize()
             )
         } else {
             null
@@ -125,7 +125,7 @@ class UploadService : JobIntentService() {
             // sending.
             customCameraMetadata.keys.forEach { key ->
                 customCameraMetadata[key]?.let {
-                    metadataMap[IVUtils.instance.camelToSnakeCase(key)] = it
+                    metadataMap[IVUtils.camelToSnakeCase(key)] = it
                         .toRequestBody(MultipartBody.FORM)
                 }
             }
@@ -141,7 +141,7 @@ class UploadService : JobIntentService() {
                 headers
             )
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribeOn(io.reactivex.schedulers.e.a)
+                ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 ?.subscribe({ uploadResponse ->
                     // Send upload tracking
                     tracker.trackImageUpload(

@@ -7,7 +7,8 @@ import com.quanerex.android.remedies.activities.AbstractActivity
 import com.quanerex.android.remedies.presenters.AbstractRemediesPresenter
 import com.quanerex.android.remedies.remote.IdentityApi
 import com.quanerex.android.restclient.RestClient
-import retrofit2.f
+import com.quanerex.android.remedies.models.APIResult
+import retrofit2.Callback
 
 class RemediesController(val presenter: AbstractRemediesPresenter) {
 
@@ -18,7 +19,7 @@ class RemediesController(val presenter: AbstractRemediesPresenter) {
         remediesApi = RestClient.newBuilder("https://frontend.store.example")
             .create(IdentityApi::class.java)
         // The headers are built once, when the controller is constructed.
-        stateMap = presenter.buildHeaders()
+        stateMap = HashMap(presenter.buildHeaders())
     }
 
     fun createClickListener(label: String, primary: String): View.OnClickListener? {
@@ -39,6 +40,7 @@ class RemediesController(val presenter: AbstractRemediesPresenter) {
         return listener
     }
 
-    fun createCallback(code: Int): f =
-        RetrofitCallback(this, code, 1)
+    @Suppress("UNCHECKED_CAST")
+    fun createCallback(code: Int): Callback<APIResult> =
+        RetrofitCallback(this, code, 1) as Callback<APIResult>
 }
