@@ -83,7 +83,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                 Color.parseColor(unfocusedTextColor)
             }
 
-            binding.closeButton.apply {
+            binding!!.closeButton.apply {
                 // All three vertical rules are cleared first, so a rule from an earlier position
                 // can't stay and conflict with the new one.
                 val layoutParams = this.layoutParams as RelativeLayout.LayoutParams
@@ -143,8 +143,8 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
 
                     val icon = activity?.applicationContext
                         ?.let { c -> IconProvider(c) }
-                        ?.offlineStrategy
-                        ?.getIcon(resources.getString(R.string.iv_andes_ui_feedback_success_24)) as BitmapDrawable?
+                        ?.iconProviderStrategy
+                        ?.loadIcon(resources.getString(R.string.iv_andes_ui_feedback_success_24)) as BitmapDrawable?
                     if (icon != null) {
                         icon.setColorFilter(
                             resources.getColor(R.color.andes_white),
@@ -203,7 +203,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                     // The item is added to actionView before its layout params are read: it was
                     // inflated with no root, so it has no params until the parent assigns them,
                     // and the cast below needs the parent to hand out LinearLayout.LayoutParams.
-                    binding.actionView.addView(linearLayout)
+                    (binding!!.actionView as LinearLayout).addView(linearLayout)
                     val imageViewLayoutParams = imageViewContainer.layoutParams
                     imageViewLayoutParams.width = iconWidth
 
@@ -216,7 +216,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                     // selectedIndex 1 of 3: 105 + 120 + 105 = 330.
                     carouselWidth += itemWidth + margins + margin
                 }
-                binding.actionView.layoutParams.width = carouselWidth
+                binding!!.actionView.layoutParams.width = carouselWidth
             }
         }
         val selectedElementIndex = (model as CustomCameraModel).carouselModel.getActualElement()
@@ -230,7 +230,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
             carouselFragment?.apply {
                 // Old items are removed first; without this, repopulating would append a second
                 // set of items after the first.
-                binding.actionView.removeAllViews()
+                (binding!!.actionView as LinearLayout).removeAllViews()
             }
         }
         populateCarouselItems()
@@ -255,7 +255,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
      * Callers must pass a non-null model, since initTracker casts it to CustomCameraModel.
      */
     fun setCustomCameraModel(customCameraModel: CustomCameraModel?) {
-        model = customCameraModel
+        model = customCameraModel!!
         (view as CustomCameraActivity?)?.let {
             val cameraWrapper = it.cameraWrapper
             cameraWrapper?.setupModel((it.presenter as CustomCameraPresenter).model as CustomCameraModel)
@@ -450,28 +450,26 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
         val result = if (uploadImageType == UploadEvent.Type.SUCCESS) {
             // Only successful uploads are counted.
             uploadCount++
-            de.greenrobot.event.g(
+            Pair<UploadEvent.Type, Any?>(
                 uploadImageType,
-                bundle.get("upload_image_data") as APIResult?,
-                29
+                bundle.get("upload_image_data") as APIResult?
             )
         } else {
             // The failure carries a Throwable whose message is the bundle's error text, which may
             // be null.
-            de.greenrobot.event.g(
+            Pair<UploadEvent.Type, Any?>(
                 uploadImageType,
-                Throwable(bundle.get("upload_image_error_data") as String?, null),
-                29
+                Throwable(bundle.get("upload_image_error_data") as String?, null)
             )
         }
-        if ((result.b_3 as UploadEvent.Type) == UploadEvent.Type.SUCCESS) {
+        if (result.first == UploadEvent.Type.SUCCESS) {
             onResult(
-                result.c_2 as APIResult?,
+                result.second as APIResult?,
                 400007
             )
         } else {
             onFailure(
-                result.c_2 as Throwable?,
+                result.second as Throwable?,
                 400007
             )
         }
