@@ -66,7 +66,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 activity.cameraWrapper?.closeCamera()
                 val listener = SnackbarCloseCallback(activity, 2)
                 val message: String = activity.resources.getString(R.string.iv_secondary_error_message)
-                activity.showSnackbar(message, listener)
+                activity.showSnackbar(message) { listener.onDismiss() }
             }
             3 -> { // SET_LOADING
                 activity.setLoading(false)
@@ -89,7 +89,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 // Throws NullPointerException if the challenge has no type, before any upload is
                 // enqueued.
                 val challengeType = (presenter.model as CustomCameraModel).challenge.type!!
-                tracker.trackEvent(tracker.challengeTime, hashMapOf<String, Any>(
+                tracker.trackEvent(tracker.challengeTime, hashMapOf<String, Any?>(
                     "challenge_time" to challengeTime,
                     "challenge_type" to challengeType
                 ))
@@ -247,7 +247,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
             }
             15 -> {
                 // A late run in any other state leaves loading untouched.
-                if (activity.state == CustomCameraPresenter.State.LOADING) {
+                if (activity.getState() == CustomCameraPresenter.State.LOADING) {
                     activity.setLoading(false)
                 }
             }
@@ -276,7 +276,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 presenter.isPaused = false
                 // With no step items, the camera is shown after 300 ms. Otherwise only the camera
                 // state is updated.
-                if (presenter.stepViewModel.items.isEmpty()) {
+                if (presenter.stepViewModel.getAssets().isEmpty()) {
                     (presenter.view as ResultRemediesView?)?.let { v ->
                         (v as CustomCameraActivity).showCameraAfterDelay(300L)
                     }

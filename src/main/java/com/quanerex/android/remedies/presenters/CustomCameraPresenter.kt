@@ -516,7 +516,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                         (view!! as CustomCameraActivity).setLoading(false)
                         // With no steps the camera is shown at once; otherwise its state is
                         // updated.
-                        if (stepViewModel.steps.isEmpty()) {
+                        if (stepViewModel.getAssets().isEmpty()) {
                             (view!! as CustomCameraActivity).showCameraAfterDelay(0L)
                         } else {
                             (view!! as CustomCameraActivity).updateCameraState(false)
