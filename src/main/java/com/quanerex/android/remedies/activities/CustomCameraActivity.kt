@@ -134,7 +134,7 @@ open class CustomCameraActivity :
             State.PERMISSION -> "permission"
             // Landing reports "landing_error" first, then "landing_vanilla" only when both a view
             // and a vanillaModel are set.
-            State.LANDING -> if (presenter.hasLandingError()) "landing_error" else if (presenter.view != null && presenter.vanillaModel != null) "landing_vanilla" else "landing"
+            State.LANDING -> if (presenter.hasLandingError()) "landing_error" else if (presenter.view != null && presenter.vanillaConfigurationKey != null) "landing_vanilla" else "landing"
             State.CAMERA -> "camera"
             State.FALLBACK -> "fallback"
             State.CONFIRMATION -> "confirmation"
@@ -431,17 +431,17 @@ open class CustomCameraActivity :
                 Handler(Looper.getMainLooper()).postDelayed(CustomCameraActionRunnable(this, 0), 500L)
             }
 
-            bottomSheetFragment?.isExpanded == true -> {
+            bottomSheetFragment?.sheetVisible == true -> {
                 closeBottomSheet()
             }
 
             (presenter.model as CustomCameraModel).cameraConfiguration.getVanillaEnabled() -> {
                 val tracking = presenter.tracker as CustomCameraTracker
-                tracking.trackAction("back_vanilla", presenter.model.getTrackInfo())
-                bottomSheetFragment?.currentAction = null
+                tracking.trackExecutedAction("back_vanilla", presenter.model.getTrackInfo())
+                bottomSheetFragment?.selectedValue = null
                 val currentPresenter = presenter
-                currentPresenter.vanillaModel = null
-                currentPresenter.vanillaStep = null
+                // Leaving the vanilla flow drops the chosen vanilla configuration.
+                currentPresenter.vanillaConfigurationKey = null
                 ButtonActionModel()
                 presenter.handleAction("check_step", true, null)
             }
@@ -470,7 +470,7 @@ open class CustomCameraActivity :
         val data = HashMap<String, Any?>()
         data["compression_rate"] = model.cameraConfiguration.getCompressionRate()
         data["max_size"] = model.cameraConfiguration.getMaxSideSize()
-        tracker.trackEvent(tracker.cameraConfigPath, data)
+        tracker.trackEvent(tracker.cameraInitState, data)
 
         var lastState = State.INIT
         var savedPollingModel: PollingModel? = null
@@ -640,7 +640,7 @@ open class CustomCameraActivity :
             if (responseConfig != null) {
                 presenter.handleAction("polling", false, null)
             } else {
-                bundle?.let { presenter.onUploadFinished(it) }
+                bundle?.let { presenter.handleUploadResult(it) }
             }
         }
 
@@ -964,8 +964,8 @@ open class CustomCameraActivity :
     override fun onEvent(bundle: Bundle) {
         // A result is applied at once only while the activity is active and still UPLOADING;
         // otherwise it is stashed for onResume, and a newer bundle overwrites an older one.
-        if (isActive && presenter.state == State.UPLOADING) {
-            presenter.onUploadFinished(bundle)
+        if (resumed && presenter.state == State.UPLOADING) {
+            presenter.handleUploadResult(bundle)
         } else {
             pendingBundle = bundle
         }
