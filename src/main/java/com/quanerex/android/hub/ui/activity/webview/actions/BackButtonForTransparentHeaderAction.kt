@@ -19,7 +19,7 @@ class BackButtonForTransparentHeaderAction : PageNativeAction<PageActionContext>
         var result: JsResult = JsResult.success()
         // A missing key or any non-Boolean value, such as the string "true", counts as false, and
         // the action then succeeds without doing anything.
-        val enabled = request.args.getOrDefault("back_button_for_transparent_header", false) as? Boolean ?: false
+        val enabled = request.args?.getOrDefault("back_button_for_transparent_header", false) as? Boolean ?: false
         if (enabled) {
             // An error result is returned only when enabled and the toolbar or its navigation icon
             // is null.
@@ -38,8 +38,8 @@ class BackButtonForTransparentHeaderAction : PageNativeAction<PageActionContext>
         context.theme,
     )
 
-    override fun getCategory(): ActionFlags = ActionFlags.FLAG_ONE
+    override val category: ActionFlags = ActionFlags.FLAG_ONE
 
-    override fun getAction() = "back_button_for_transparent_header"
+    override val action = "back_button_for_transparent_header"
 
 }

@@ -13,7 +13,6 @@ import com.quanerex.android.mlwebkit.core.js.message.JsResult;
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext;
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction;
 
-import j$.util.Map$_EL;
 
 import kotlin.coroutines.Continuation;
 
@@ -42,7 +41,7 @@ public final class ContainerTransparentAction implements PageNativeAction {
         // If the context is not an AppCompatActivity, nothing changes, but success is still
         // returned.
         if (appCompatActivity != null) {
-            Object orDefault = Map$_EL.getOrDefault(nativeActionRequest.getArgs(), "container_transparent", Boolean.FALSE);
+            Object orDefault = nativeActionRequest.getArgs().getOrDefault("container_transparent", Boolean.FALSE);
             // A missing key defaults to false and a non-Boolean value counts as false, so only an
             // explicit true applies.
             if (!(orDefault instanceof Boolean)) {
