@@ -1,5 +1,6 @@
 package com.quanerex.android.liveness_detection.liveness.activities
 
+import com.quanerex.android.liveness_detection.liveness.utils.LivenessAssetDrawer
 import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
 import com.google.firebase.ml.modeldownloader.internal.fadeInWithDelay
 import android.graphics.Color
@@ -71,7 +72,7 @@ class LivenessScreenUpdater(
                 }
 
                 model?.images?.forEach { asset ->
-                    io.reactivex.internal.operators.observable.b.j_2.H(asset, activity.getStepContainer(asset), activity)
+                    LivenessAssetDrawer.drawAsset(asset, activity.getStepContainer(asset), activity)
                 }
                 // Cleared after the first button, so the spacing margin goes only between buttons
                 // and never before the first one.
@@ -202,7 +203,7 @@ class LivenessScreenUpdater(
                 model?.controlAssets?.forEach { asset ->
                     when (asset.type) {
                         "voice_guidance_off" -> {
-                            val layoutBinding = io.reactivex.internal.operators.observable.b.j_2.B(
+                            val layoutBinding = LivenessAssetDrawer.inflateVoiceGuidance(
                                 activity.applicationContext,
                                 activity.layoutInflater,
                                 asset
@@ -214,7 +215,7 @@ class LivenessScreenUpdater(
                             // Assigning layoutParams back to the view requests a new layout, so
                             // the width and height changes made above take effect.
                             layoutBinding.root.layoutParams = layoutBinding.root.layoutParams
-                            io.reactivex.internal.operators.observable.b.j_2.L(layoutBinding.root, asset, activity.applicationContext)
+                            LivenessAssetDrawer.styleAsset(layoutBinding.root, asset, activity.applicationContext)
                             // Because && binds tighter than ||, a "deactivated" status centers
                             // this view even when isCentered is false. isCentered is checked only
                             // against "not_init".
@@ -234,7 +235,7 @@ class LivenessScreenUpdater(
                                 AssetClickListener(activity, asset, 0)
                             )
                             activity.binding.ldCloseImageButton.contentDescription = asset.content_description
-                            io.reactivex.internal.operators.observable.b.j_2.L(
+                            LivenessAssetDrawer.styleAsset(
                                 activity.binding.ldCloseImageButton,
                                 asset,
                                 activity.applicationContext
@@ -248,7 +249,7 @@ class LivenessScreenUpdater(
                                 AssetClickListener(activity, asset, 1)
                             )
                             activity.binding.ldBackImageButton.contentDescription = asset.content_description
-                            io.reactivex.internal.operators.observable.b.j_2.L(
+                            LivenessAssetDrawer.styleAsset(
                                 activity.binding.ldBackImageButton,
                                 asset,
                                 activity.applicationContext
@@ -259,7 +260,7 @@ class LivenessScreenUpdater(
                         }
 
                         "voice_guidance_on" -> {
-                            val layoutBinding = io.reactivex.internal.operators.observable.b.j_2.B(
+                            val layoutBinding = LivenessAssetDrawer.inflateVoiceGuidance(
                                 activity.applicationContext,
                                 activity.layoutInflater,
                                 asset
@@ -269,7 +270,7 @@ class LivenessScreenUpdater(
                             (layoutBinding.root.layoutParams as RelativeLayout.LayoutParams).width = RelativeLayout.LayoutParams.MATCH_PARENT
                             (layoutBinding.root.layoutParams as RelativeLayout.LayoutParams).height = RelativeLayout.LayoutParams.WRAP_CONTENT
                             layoutBinding.root.layoutParams = layoutBinding.root.layoutParams
-                            io.reactivex.internal.operators.observable.b.j_2.L(layoutBinding.root, asset, activity.applicationContext)
+                            LivenessAssetDrawer.styleAsset(layoutBinding.root, asset, activity.applicationContext)
                             // Same precedence as the "off" case: an "activated" status centers the
                             // view regardless of isCentered.
                             if (asset.isCentered &&
@@ -289,7 +290,7 @@ class LivenessScreenUpdater(
                 fadeInWithDelay(activity.binding.ldBodyContainer, "center", 0L)
                 fadeInWithDelay(activity.binding.ldFooterFigureContainer, "bottom", 0L)
                 model?.footerAsset?.let { footerAsset ->
-                    io.reactivex.internal.operators.observable.b.j_2.H(
+                    LivenessAssetDrawer.drawAsset(
                         footerAsset,
                         activity.binding.ldFooterLoadingContainer,
                         activity
