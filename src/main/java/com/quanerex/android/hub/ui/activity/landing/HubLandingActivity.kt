@@ -148,7 +148,7 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
             mapOf(
                 "contextual" to contextual,
                 "entity" to "pf",
-                "contextual_data" to com.google.mlkit.vision.common.internal.c.k(contextualParameters))
+                "contextual_data" to contextualData())
         // If the Melidata behaviour is not registered, the configuration is not applied and only
         // the fallback call runs.
         val melidataConfiguration = HubMelidataConfiguration("/register/v3/hub/landing", data)
@@ -306,12 +306,18 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
         setUpSessionLess(this)
     }
 
+    /** The invitation parameters as tracks carry them, under their wire names. */
+    private fun contextualData(): Map<String, String?> = mapOf(
+        "invitation_id" to contextualParameters.invitationId,
+        "invitation_flow" to contextualParameters.invitationFlow
+    )
+
     private fun startCompanyLanding() {
         TrackBuilder(TrackType.EVENT, "/register/v3/hub/landing/start_company")
             .withData("contextual", contextual)
             .withData("entity", RegistrationTracking.registrationEntity)
             .withData(
-                "contextual_data", com.google.mlkit.vision.common.internal.c.k(contextualParameters))
+                "contextual_data", contextualData())
             .send()
         startActivity(
             SafeIntent(
@@ -324,7 +330,7 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
             .withData("contextual", contextual)
             .withData("entity", RegistrationTracking.registrationEntity)
             .withData(
-                "contextual_data", com.google.mlkit.vision.common.internal.c.k(contextualParameters))
+                "contextual_data", contextualData())
             .send()
         // Tells the login screen that registration was not shown.
         startActivity(
