@@ -294,11 +294,11 @@ open class CustomCameraActivity :
             if (wrapper.model.cameraConfiguration.getFrameProcessingMaxHeight() > 0) {
                 wrapper.cameraView.setFrameProcessingMaxHeight(wrapper.model.cameraConfiguration.getFrameProcessingMaxHeight())
             }
-            // Clearing before adding leaves the wrapper as the only entry in s, so repeated calls
+            // Clearing before adding leaves the wrapper as the only camera listener, so repeated calls
             // from onCreate, the permission result and a restart do not register it more than
             // once.
-            wrapper.cameraView.s.clear()
-            wrapper.cameraView.s.add(wrapper)
+            wrapper.cameraView.clearCameraListeners()
+            wrapper.cameraView.addCameraListener(wrapper)
         }
     }
     fun saveBitmapToFile(

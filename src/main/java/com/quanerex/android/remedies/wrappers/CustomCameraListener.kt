@@ -42,7 +42,7 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
     // Set when autofocus starts and cleared in b(). A second start while it is set does nothing.
     var focusing = false
 
-    private val markers = com.otaliastudios.cameraview.markers.DefaultAutoFocusMarker()
+    val autoFocusMarker = com.otaliastudios.cameraview.markers.DefaultAutoFocusMarker()
 
     lateinit var objectDetectionModel: ObjectDetectionModel
 
