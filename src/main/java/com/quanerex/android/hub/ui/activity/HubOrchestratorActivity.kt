@@ -7,10 +7,8 @@ import android.transition.Fade
 import android.transition.Visibility
 import android.view.Window
 import androidx.lifecycle.ViewModelProvider
-import com.facebook.imagepipeline.memory.x
 import com.quanerex.android.hub.data.RegistrationSessionHolder
 import com.google.firebase.ml.modeldownloader.internal.reportError
-import com.google.firebase.platforminfo.d
 import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
@@ -35,7 +33,7 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
 
     val viewEventParser = androidx.window.core.a()
 
-    private val platformTypeHolder = d(15)
+    private val platformTypeHolder = Platform
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
@@ -320,7 +318,7 @@ class HubOrchestratorActivity : BaseRegistrationLoadingActivity(), LoginEventLis
         // Only the referral contextual, compared against the lowercased enum name, opens a login
         // deep link.
         if (contextual == contextualReferral) {
-            val type = (platformTypeHolder.a as x).y()
+            val type = platformTypeHolder.current()
             // The when has no else, so it must cover every Platform.Type value to compile.
             val deeplink = when (type) {
                 Platform.Type.MP -> "mercadopago://login"

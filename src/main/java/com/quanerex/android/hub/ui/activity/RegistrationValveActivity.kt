@@ -1,10 +1,14 @@
 package com.quanerex.android.hub.ui.activity
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.Window
 import androidx.activity.viewModels
 import com.google.firebase.ml.modeldownloader.internal.reportError
 import com.tortadex.driver.R
+import com.quanerex.android.commons.core.intent.SafeIntent
+import com.quanerex.android.hub.data.Failure
+import com.quanerex.android.hub.data.Success
 import com.quanerex.android.hub.ui.HubUiMarker
 import com.quanerex.android.hub.ui.viewmodel.RegistrationValveViewModel
 import com.quanerex.android.hub.ui.viewmodel.RegistrationValveViewModelFactory
@@ -21,11 +25,21 @@ class RegistrationValveActivity : BaseRegistrationLoadingActivity(), HubUiMarker
         // super.onCreate.
         window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
         super.onCreate(savedInstanceState)
-        // The activity closes itself once the view model reports the enrollment as completed.
+        // The activity opens the flow the valve answered with and closes itself; a failure shows
+        // the error screen, whose retry asks the valve again.
         registrationValveViewModel.valveEvents.observe(this) { event ->
             when (event) {
-                is EnrollmentCompleted -> {
+                is Success<*> -> {
+                    startActivity(SafeIntent(this, event.data as Uri))
                     finish()
+                }
+                is Failure -> {
+                    behaviourDelegate.showErrorScreen(
+                        binding.baseLoadingActivityContainer,
+                        ERROR_CODE,
+                        event.errorResponse.status
+                    ) { handleIntentData() }
+                    backPressEnabled = true
                 }
             }
         }

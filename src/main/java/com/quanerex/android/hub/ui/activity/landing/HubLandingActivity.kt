@@ -20,6 +20,7 @@ import com.google.firebase.ml.modeldownloader.internal.u
 import com.google.firebase.perf.logging.b
 import com.quanerex.android.addresses.core.framework.flox.bricks.builders.DynamicListAdapter
 import com.quanerex.android.andesui.button.AndesButton
+import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
 import com.quanerex.android.authchallenges.commons.ui.textfield.ClickableFunctionSpan
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.core.WeakBehaviourManager
@@ -45,7 +46,6 @@ import com.quanerex.android.uicomponents.toolbar.MeliToolbar
 import com.quanerex.android.uicomponents.toolbar.ToolbarConfiguration
 import com.tortadex.driver.R
 import java.util.Locale
-import kotlin.text.h
 
 @Suppress("TooManyFunctions")
 internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
@@ -170,8 +170,8 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
         } else {
             val mainText = getString(R.string.hub_landing_activity_use_same_account)
             val spannableString =
-                com.google.android.play.core.appupdate.c.r_2
-                    .buildSpannedText(
+                RemediesViewUtils.INSTANCE
+                    .buildClickableText(
                         mainText,
                         ClickableFunctionSpan(callback = { startLoginFlow() }, kind = 0))
             binding.subtitleText.isVisible = true
@@ -219,8 +219,8 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
                     )
                 } else if (featureFlagChecker.isDDPCheckboxEnabled(applicationContext)) {
                     val spannableString =
-                        com.google.android.play.core.appupdate.c.r_2
-                            .buildSpannedText(
+                        RemediesViewUtils.INSTANCE
+                            .buildClickableText(
                                 getString(R.string.hub_checkbox_description_ddp_clickable),
                                 ClickableFunctionSpan(
                                     callback = { openUri(hubUriBuilder.B()) }, kind = 0))
@@ -280,7 +280,7 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
             binding.primaryButton.isEnabled = false
         } else {
             // Only the MP platform swaps in the icon that shows a document.
-            if (h.y() == Platform.Type.MP) {
+            if (Platform.current() == Platform.Type.MP) {
                 binding.iconImage.setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext, R.drawable.hub_landing_activity_icon_with_document))
