@@ -265,7 +265,7 @@ open class CustomCameraActivity :
         fadeOutWithDelay(binding.ivStepViewContainer, "center", duration)
         fadeOutWithDelay(binding.ivFigureContainer, "center", duration)
         fadeOutWithDelay(binding.ivHeaderFigureContainer, "top", duration)
-        carouselFragment?.hideCarousel()
+        carouselFragment?.binding?.let { fadeOutWithDelay(it.rootLayout, "center", 0L) }
         fadeOutWithDelay(binding.ivBodyContainer, "center", duration)
         fadeOutWithDelay(binding.ivFooterFigureContainer, "bottom", duration)
         fadeOutWithDelay(binding.ivFooterButtonsContainer, "bottom", duration)
@@ -550,7 +550,7 @@ open class CustomCameraActivity :
 
         // Origin and request code must match the values passed in requestCameraPermission;
         // changing one without the other makes every result be ignored.
-        if ("remedies-camera" != evt.origin || evt.requestCode != 10102) {
+        if ("remedies-camera" != evt.callerId || evt.requestCode != 10102) {
             return
         }
 
@@ -711,14 +711,14 @@ open class CustomCameraActivity :
         val presenter = presenter
 
         // Missing steps fall back to an empty StepViewModel, except LANDING, which uses
-        // presenter.landingStep as is. A null there, or any other state such as INIT, returns
+        // the model's step view model as is. A null there, or any other state such as INIT, returns
         // before the UI is touched.
         val stepViewModel = when (presenter.state) {
             State.PERMISSION -> (presenter.model as CustomCameraModel).permissionStep ?: StepViewModel()
             State.CAMERA -> (presenter.model as CustomCameraModel).cameraStep ?: StepViewModel()
             State.FALLBACK -> (presenter.model as CustomCameraModel).fallbackStep ?: StepViewModel()
             State.CONFIRMATION -> (presenter.model as CustomCameraModel).confirmationStep ?: StepViewModel()
-            State.LANDING -> presenter.landingStep
+            State.LANDING -> (presenter.model as CustomCameraModel).stepViewModel
             State.UPLOADING -> (presenter.model as CustomCameraModel).uploadingStep ?: StepViewModel()
             else -> null
         }
@@ -726,10 +726,10 @@ open class CustomCameraActivity :
 
         if (stepViewModel.getShowCarousel()) {
             carouselFragment?.takeIf { it.activity != null }?.let { fragment ->
-                fadeInWithDelay(fragment.binding!!.carouselContainer as RelativeLayout, "center", 0L)
+                fadeInWithDelay(fragment.binding!!.rootLayout, "center", 0L)
             }
         } else {
-            carouselFragment?.hideCarousel()
+            carouselFragment?.binding?.let { fadeOutWithDelay(it.rootLayout, "center", 0L) }
         }
 
         // While loading, the back and close buttons and the voice guidance views are left as they

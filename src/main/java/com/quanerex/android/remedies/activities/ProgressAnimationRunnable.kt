@@ -72,15 +72,15 @@ class ProgressAnimationRunnable(
                     )
                     if (showSpinners) fadeInWithDelay(firstProgressBarSpinner, "center", 0L)
                     if (shouldNotifyActivity) activity.animateProgressBar(
-                        firstContainer = firstProgressBarText,
-                        active = showSpinners
+                        textView = firstProgressBarText,
+                        gradient = showSpinners
                     )
                     // Clears the outgoing second view after delay alone, not delay plus duration.
                     // Container number 0 is paired with the second text view here.
                     Handler(Looper.getMainLooper()).postDelayed(
                         ClearTextRunnable(
                             textView = secondProgressBarText,
-                            containerNumber = 0
+                            labelIndex = 0
                         ), delay
                     )
                 } else if (secondProgressBarText.alpha < 1f) {
@@ -101,14 +101,14 @@ class ProgressAnimationRunnable(
                         duration, delay
                     )
                     if (shouldNotifyActivity) activity.animateProgressBar(
-                        firstContainer = secondProgressBarText,
-                        active = showSpinners
+                        textView = secondProgressBarText,
+                        gradient = showSpinners
                     )
                     if (showSpinners) fadeInWithDelay(secondProgressBarSpinner, "center", 0L)
                     Handler(Looper.getMainLooper()).postDelayed(
                         ClearTextRunnable(
                             textView = firstProgressBarText,
-                            containerNumber = 1
+                            labelIndex = 1
                         ), delay
                     )
                 }
