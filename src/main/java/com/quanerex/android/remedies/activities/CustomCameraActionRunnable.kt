@@ -41,7 +41,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
             1 -> {
                 // Voice guidance plays only when accessibility is off. The completion listener is
                 // attached after playback starts, and none is set if mediaPlayer is null.
-                if (!IVUtils.instance.isAccessibilityEnable(activity.applicationContext)) {
+                if (!IVUtils.isAccessibilityEnable(activity.applicationContext)) {
                     val p = activity.presenter as CustomCameraPresenter
                     val model = p.model as CustomCameraModel
                     p.playVoiceGuidance(model.challenge.text, true, false)
@@ -66,7 +66,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 activity.cameraWrapper?.closeCamera()
                 val listener = SnackbarCloseCallback(activity, 2)
                 val message: String = activity.resources.getString(R.string.iv_secondary_error_message)
-                activity.showSnackbar(message, listener)
+                activity.showSnackbar(message) { listener.onDismiss() }
             }
             3 -> { // SET_LOADING
                 activity.setLoading(false)
@@ -89,7 +89,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 // Throws NullPointerException if the challenge has no type, before any upload is
                 // enqueued.
                 val challengeType = (presenter.model as CustomCameraModel).challenge.type!!
-                tracker.trackEvent(tracker.challengeTime, hashMapOf<String, Any>(
+                tracker.trackEvent(tracker.challengeTime, hashMapOf<String, Any?>(
                     "challenge_time" to challengeTime,
                     "challenge_type" to challengeType
                 ))
@@ -106,7 +106,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                         (presenter.view as ResultRemediesView?)?.let { v ->
                             v as CustomCameraActivity
                         }?.cameraWrapper?.let { wrapper ->
-                            wrapper.isDetectionReady && !wrapper.isDetectionActive && !wrapper.cameraView
+                            wrapper.isDetectionReady() && !wrapper.isDetectionActive() && !wrapper.cameraView
                         } ?: false
                 } else {
                     true
@@ -247,18 +247,18 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
             }
             15 -> {
                 // A late run in any other state leaves loading untouched.
-                if (activity.state == CustomCameraPresenter.State.LOADING) {
-                    activity.setLoading2(false)
+                if (activity.getState() == CustomCameraPresenter.State.LOADING) {
+                    activity.setLoading(false)
                 }
             }
             16 -> {
                 activity.showCameraAfterDelay(0L)
             }
             17 -> {
-                // setLoading2(true) runs on the calling thread. The bottom message is hidden first
+                // setLoading(true) runs on the calling thread. The bottom message is hidden first
                 // only when this is already the UI thread.
                 activity.runOnUiThread(CustomCameraActionRunnable(activity, 22))
-                activity.setLoading2(true)
+                activity.setLoading(true)
             }
             18 -> {
                 if (activity.hasProgressBar()) {
@@ -276,7 +276,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 presenter.isPaused = false
                 // With no step items, the camera is shown after 300 ms. Otherwise only the camera
                 // state is updated.
-                if (presenter.stepViewModel.items.isEmpty()) {
+                if (presenter.stepViewModel.getAssets().isEmpty()) {
                     (presenter.view as ResultRemediesView?)?.let { v ->
                         (v as CustomCameraActivity).showCameraAfterDelay(300L)
                     }

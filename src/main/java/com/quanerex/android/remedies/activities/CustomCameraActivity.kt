@@ -1,5 +1,6 @@
 package com.quanerex.android.remedies.activities
 
+import android.graphics.Point
 import android.Manifest
 import android.animation.ValueAnimator
 import android.graphics.Bitmap
@@ -20,13 +21,13 @@ import com.google.firebase.ml.modeldownloader.internal.fadeInWithDelay
 import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
 import com.tortadex.driver.R
 import com.tortadex.driver.view.components.list.SetVisibilityRunnable
-import com.quanerex.android.addresses.core.framework.flox.tracking.AssetDrawer
+import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
 import com.quanerex.android.andesui.bottomsheet.AndesBottomSheet
 import com.quanerex.android.commons.data.dispatcher.DataDispatcher
 import com.quanerex.android.commons.data.dispatcher.DataSubscriber
 import com.quanerex.android.commons.data.dispatcher.ThreadMode
 import com.quanerex.android.commons.data.dispatcher.base.DefaultEngine
-import com.quanerex.android.liveness_detection.liveness.activities.CameraCrashHandler
+import com.quanerex.android.liveness_detection.liveness.activities.CrashHandler
 import com.quanerex.android.permission.PermissionComponent
 import com.quanerex.android.permission.permissions.PermissionsResultEvent
 import com.quanerex.android.remedies.components.ui.ButtonAction
@@ -112,14 +113,14 @@ open class CustomCameraActivity :
         val permissions = arrayOf(Manifest.permission.CAMERA)
         // 10102 and "remedies-camera" are matched again in onEvent to recognise this request's
         // result.
-        getComponent(PermissionComponent::class.java)?.doRequestPermissions(
+        (getBehaviour(PermissionComponent::class.java) as PermissionComponent?)?.doRequestPermissions(
             permissions,
             10102,
             "remedies-camera"
         )
         val tracking = presenter.tracker as CustomCameraTracker
         val data = HashMap<String, Any?>()
-        data["permission"] = com.facebook.imagepipeline.nativecode.b.N(permissions)
+        data["permission"] = permissions.joinToString()
         tracking.trackEvent(tracking.askPermission, data)
     }
 
@@ -133,7 +134,7 @@ open class CustomCameraActivity :
             State.PERMISSION -> "permission"
             // Landing reports "landing_error" first, then "landing_vanilla" only when both a view
             // and a vanillaModel are set.
-            State.LANDING -> if (presenter.hasLandingError()) "landing_error" else if (presenter.view != null && presenter.vanillaModel != null) "landing_vanilla" else "landing"
+            State.LANDING -> if (presenter.hasLandingError()) "landing_error" else if (presenter.view != null && presenter.vanillaConfigurationKey != null) "landing_vanilla" else "landing"
             State.CAMERA -> "camera"
             State.FALLBACK -> "fallback"
             State.CONFIRMATION -> "confirmation"
@@ -152,14 +153,14 @@ open class CustomCameraActivity :
 
     fun closeBottomSheet() {
         // Throws if the fragment has no binding yet, for example before its view is created.
-        bottomSheetFragment?.let { (it.binding!!.bottomSheet as AndesBottomSheet).collapse() }
+        bottomSheetFragment?.let { (it.binding!!.secondaryView as AndesBottomSheet).collapse() }
     }
 
     /**
      * Crea un RelativeLayout con el contenido dinámico del asset
      */
     fun createAssetView(asset: Asset, fromConfig: Boolean): RelativeLayout {
-        val builder = AssetDrawer
+        val builder = RemediesViewUtils.INSTANCE
         // An empty, null or unknown container puts the view in the footer container. Here "header"
         // and "footer" map to the outer containers, not to the figure containers used by
         // getAssetTargetContainer.
@@ -174,7 +175,7 @@ open class CustomCameraActivity :
             binding.ivFooterContainer
         }
 
-        return builder.drawContainerAsset(
+        return builder.createAssetView(
             asset,
             targetContainer,
             RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -264,7 +265,7 @@ open class CustomCameraActivity :
         fadeOutWithDelay(binding.ivStepViewContainer, "center", duration)
         fadeOutWithDelay(binding.ivFigureContainer, "center", duration)
         fadeOutWithDelay(binding.ivHeaderFigureContainer, "top", duration)
-        carouselFragment?.hideCarousel()
+        carouselFragment?.binding?.let { fadeOutWithDelay(it.rootLayout, "center", 0L) }
         fadeOutWithDelay(binding.ivBodyContainer, "center", duration)
         fadeOutWithDelay(binding.ivFooterFigureContainer, "bottom", duration)
         fadeOutWithDelay(binding.ivFooterButtonsContainer, "bottom", duration)
@@ -293,11 +294,11 @@ open class CustomCameraActivity :
             if (wrapper.model.cameraConfiguration.getFrameProcessingMaxHeight() > 0) {
                 wrapper.cameraView.setFrameProcessingMaxHeight(wrapper.model.cameraConfiguration.getFrameProcessingMaxHeight())
             }
-            // Clearing before adding leaves the wrapper as the only entry in s, so repeated calls
+            // Clearing before adding leaves the wrapper as the only camera listener, so repeated calls
             // from onCreate, the permission result and a restart do not register it more than
             // once.
-            wrapper.cameraView.s.clear()
-            wrapper.cameraView.s.add(wrapper)
+            wrapper.cameraView.clearCameraListeners()
+            wrapper.cameraView.addCameraListener(wrapper)
         }
     }
     fun saveBitmapToFile(
@@ -362,7 +363,7 @@ open class CustomCameraActivity :
         // description. A button is added only when buttonAction and its label are both non-null.
         if (vanillaModel.message.isNotEmpty()) {
             val builder = ModalBuilder().apply {
-                title = vanillaModel.title
+                title = vanillaModel.getTitle()
                 description = vanillaModel.description
 
                 vanillaModel.buttonAction?.let { action ->
@@ -394,7 +395,7 @@ open class CustomCameraActivity :
     fun animateProgressBar(textView: TextView, gradient: Boolean) {
         if (!hasProgressBar()) return
 
-        val newWidth = AssetDrawer.calculateProgressWidth(textView, gradient, this)
+        val newWidth = RemediesViewUtils.INSTANCE.calculateWidthForProgressBarView(textView, gradient, this)
 
         val subContainer = progressBarContainer?.findViewById<RelativeLayout>(R.id.iv_progress_bar_sub_container)
         // Throws if the progress bar layout has no sub container. The width animates from the
@@ -430,17 +431,17 @@ open class CustomCameraActivity :
                 Handler(Looper.getMainLooper()).postDelayed(CustomCameraActionRunnable(this, 0), 500L)
             }
 
-            bottomSheetFragment?.isExpanded == true -> {
+            bottomSheetFragment?.sheetVisible == true -> {
                 closeBottomSheet()
             }
 
             (presenter.model as CustomCameraModel).cameraConfiguration.getVanillaEnabled() -> {
                 val tracking = presenter.tracker as CustomCameraTracker
-                tracking.trackAction("back_vanilla", presenter.model.getTrackInfo())
-                bottomSheetFragment?.currentAction = null
+                tracking.trackExecutedAction("back_vanilla", presenter.model.getTrackInfo())
+                bottomSheetFragment?.selectedValue = null
                 val currentPresenter = presenter
-                currentPresenter.vanillaModel = null
-                currentPresenter.vanillaStep = null
+                // Leaving the vanilla flow drops the chosen vanilla configuration.
+                currentPresenter.vanillaConfigurationKey = null
                 ButtonActionModel()
                 presenter.handleAction("check_step", true, null)
             }
@@ -469,7 +470,7 @@ open class CustomCameraActivity :
         val data = HashMap<String, Any?>()
         data["compression_rate"] = model.cameraConfiguration.getCompressionRate()
         data["max_size"] = model.cameraConfiguration.getMaxSideSize()
-        tracker.trackEvent(tracker.cameraConfigPath, data)
+        tracker.trackEvent(tracker.cameraInitState, data)
 
         var lastState = State.INIT
         var savedPollingModel: PollingModel? = null
@@ -549,7 +550,7 @@ open class CustomCameraActivity :
 
         // Origin and request code must match the values passed in requestCameraPermission;
         // changing one without the other makes every result be ignored.
-        if ("remedies-camera" != evt.origin || evt.requestCode != 10102) {
+        if ("remedies-camera" != evt.callerId || evt.requestCode != 10102) {
             return
         }
 
@@ -557,7 +558,7 @@ open class CustomCameraActivity :
         if (evt.areGranted(permissions)) {
             val tracking = presenter.tracker as CustomCameraTracker
             val data = HashMap<String, Any?>()
-            data["permission"] = com.facebook.imagepipeline.nativecode.b.N(permissions)
+            data["permission"] = permissions.joinToString()
             tracking.trackEvent(tracking.permissionAccepted, data)
             (presenter.view as CustomCameraActivity?)?.configureCameraView()
             // With autoStart the camera state is switched on directly; otherwise the camera is
@@ -570,7 +571,7 @@ open class CustomCameraActivity :
         } else if (State.PERMISSION != presenter.state) {
             val tracking = presenter.tracker as CustomCameraTracker
             val data = HashMap<String, Any?>()
-            data["permission"] = com.facebook.imagepipeline.nativecode.b.N(permissions)
+            data["permission"] = permissions.joinToString()
             tracking.trackEvent(tracking.permissionDenied, data)
             (presenter.view as CustomCameraActivity?)?.let { activity ->
                 activity.runOnUiThread(CustomCameraActionRunnable(activity, 6))
@@ -596,7 +597,7 @@ open class CustomCameraActivity :
      * Se pausa la Activity
      */
     final override fun onPause() {
-        // Restores the handler that onResume saved before it installed CameraCrashHandler, so that
+        // Restores the handler that onResume saved before it installed the CrashHandler, so that
         // handler is only in place while the activity is resumed. When the saved handler was null,
         // this sets null as well.
         Thread.setDefaultUncaughtExceptionHandler(defaultExceptionHandler)
@@ -619,9 +620,9 @@ open class CustomCameraActivity :
         super.onResume()
 
         // Capture the current default before replacing it; reversing these two steps would save
-        // CameraCrashHandler itself and onPause could never restore the previous handler.
+        // the CrashHandler itself and onPause could never restore the previous handler.
         this.defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
-        CameraCrashHandler(this, 1)
+        CrashHandler(this, 1)
             .let { Thread.setDefaultUncaughtExceptionHandler(it) }
 
         setupClickListeners()
@@ -639,7 +640,7 @@ open class CustomCameraActivity :
             if (responseConfig != null) {
                 presenter.handleAction("polling", false, null)
             } else {
-                bundle?.let { presenter.onUploadFinished(it) }
+                bundle?.let { presenter.handleUploadResult(it) }
             }
         }
 
@@ -686,7 +687,7 @@ open class CustomCameraActivity :
      */
     final override fun onStart() {
         super.onStart()
-        supportActionBar?.h()
+        supportActionBar?.hide()
     }
 
     final override fun onCameraStateChanged(enabled: Boolean) {
@@ -710,14 +711,14 @@ open class CustomCameraActivity :
         val presenter = presenter
 
         // Missing steps fall back to an empty StepViewModel, except LANDING, which uses
-        // presenter.landingStep as is. A null there, or any other state such as INIT, returns
+        // the model's step view model as is. A null there, or any other state such as INIT, returns
         // before the UI is touched.
         val stepViewModel = when (presenter.state) {
             State.PERMISSION -> (presenter.model as CustomCameraModel).permissionStep ?: StepViewModel()
             State.CAMERA -> (presenter.model as CustomCameraModel).cameraStep ?: StepViewModel()
             State.FALLBACK -> (presenter.model as CustomCameraModel).fallbackStep ?: StepViewModel()
             State.CONFIRMATION -> (presenter.model as CustomCameraModel).confirmationStep ?: StepViewModel()
-            State.LANDING -> presenter.landingStep
+            State.LANDING -> (presenter.model as CustomCameraModel).stepViewModel
             State.UPLOADING -> (presenter.model as CustomCameraModel).uploadingStep ?: StepViewModel()
             else -> null
         }
@@ -725,15 +726,15 @@ open class CustomCameraActivity :
 
         if (stepViewModel.getShowCarousel()) {
             carouselFragment?.takeIf { it.activity != null }?.let { fragment ->
-                fadeInWithDelay(fragment.binding!!.carouselContainer as RelativeLayout, "center", 0L)
+                fadeInWithDelay(fragment.binding!!.rootLayout, "center", 0L)
             }
         } else {
-            carouselFragment?.hideCarousel()
+            carouselFragment?.binding?.let { fadeOutWithDelay(it.rootLayout, "center", 0L) }
         }
 
         // While loading, the back and close buttons and the voice guidance views are left as they
         // are; 8 is View.GONE.
-        if (!presenter.loading) {
+        if (!loading) {
             runOnUiThread(SetVisibilityRunnable(binding.ivBackButton, 8, 1))
             runOnUiThread(SetVisibilityRunnable(binding.ivCloseButton, 8, 1))
             voiceGuidanceOnView?.let {
@@ -794,18 +795,18 @@ open class CustomCameraActivity :
         stepViewModel.buttons.forEach { asset ->
             when (asset.type) {
                 "close_button" -> {
-                    AssetDrawer.applyAssetStyle(binding.ivCloseButton, asset, applicationContext)
+                    RemediesViewUtils.INSTANCE.styleImageButton(binding.ivCloseButton, asset, applicationContext)
                     runOnUiThread(ButtonAnimationTask(binding.ivCloseButton, asset.entrySide, delay))
                 }
 
                 "back_button" -> {
-                    AssetDrawer.applyAssetStyle(binding.ivBackButton, asset, applicationContext)
+                    RemediesViewUtils.INSTANCE.styleImageButton(binding.ivBackButton, asset, applicationContext)
                     runOnUiThread(ButtonAnimationTask(binding.ivBackButton, asset.entrySide, delay))
                 }
 
                 "voice_guidance_off" -> {
-                    val viewHolder = AssetDrawer.inflateVoiceGuidance(applicationContext, layoutInflater, asset).apply {
-                        voiceGuidanceButton.setOnClickListener { view ->
+                    val viewHolder = RemediesViewUtils.INSTANCE.createVoiceGuidance(applicationContext, layoutInflater, asset).apply {
+                        image.setOnClickListener { view ->
                             executeAssetAction(asset)
                         }
                     }
@@ -814,7 +815,7 @@ open class CustomCameraActivity :
                         width = RelativeLayout.LayoutParams.MATCH_PARENT
                         height = RelativeLayout.LayoutParams.WRAP_CONTENT
                     }.let { viewHolder.root.layoutParams = it }
-                    AssetDrawer.applyAssetStyle(viewHolder.root, asset, applicationContext)
+                    RemediesViewUtils.INSTANCE.styleImageButton(viewHolder.root, asset, applicationContext)
                     // && binds tighter than ||: the view is hidden when hideOnInit is set and the
                     // state is "not_init", or whenever the state is "deactivated", regardless of
                     // hideOnInit.
@@ -825,8 +826,8 @@ open class CustomCameraActivity :
                 }
 
                 "voice_guidance_on" -> {
-                    val viewHolder = AssetDrawer.inflateVoiceGuidance(applicationContext, layoutInflater, asset).apply {
-                        voiceGuidanceButton.setOnClickListener { view ->
+                    val viewHolder = RemediesViewUtils.INSTANCE.createVoiceGuidance(applicationContext, layoutInflater, asset).apply {
+                        image.setOnClickListener { view ->
                             executeAssetAction(asset)
                         }
                     }
@@ -835,7 +836,7 @@ open class CustomCameraActivity :
                         width = RelativeLayout.LayoutParams.MATCH_PARENT
                         height = RelativeLayout.LayoutParams.WRAP_CONTENT
                     }.let { viewHolder.root.layoutParams = it }
-                    AssetDrawer.applyAssetStyle(
+                    RemediesViewUtils.INSTANCE.styleImageButton(
                         viewHolder.root,
                         asset,
                         applicationContext
@@ -855,7 +856,7 @@ open class CustomCameraActivity :
                 if ("dinamic_text" == asset.getType()) {
                     addDynamicText(asset, asset.textConfig.displayOnCamera, true)
                 } else {
-                    val view = AssetDrawer.drawAsset(
+                    val view = RemediesViewUtils.INSTANCE.createAssetView(
                         asset,
                         getAssetTargetContainer(asset),
                         RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -871,7 +872,7 @@ open class CustomCameraActivity :
             }
         }
 
-        runOnUiThread(StepAnimationTask(delay, this, stepViewModel, 0))
+        runOnUiThread(DelayedActionRunnable(delay, this, stepViewModel, 0))
 
         val gradientStr = stepViewModel.getBackgroundColor()
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse; null or
@@ -906,7 +907,7 @@ open class CustomCameraActivity :
      */
     fun setContainerHeightPercent(container: RelativeLayout, size: Int) {
         val display = windowManager.defaultDisplay
-        val displaySize = android.support.v4.media.c.d(display)
+        val displaySize = Point().also { display.getSize(it) }
         val displayWidth = displaySize.x
         val displayHeight = displaySize.y
 
@@ -937,13 +938,11 @@ open class CustomCameraActivity :
      *
      * @param loading Si se está en estado de carga
      */
-    fun setLoading(loading: Boolean) {
-        val presenter = presenter
-
+    override fun setLoading(loading: Boolean) {
         // A repeated request to start loading is ignored; a request to stop is always applied and
         // refreshes the UI.
-        if (!presenter.loading || !loading) {
-            presenter.loading = loading
+        if (!this.loading || !loading) {
+            this.loading = loading
             runOnUiThread(CustomCameraActionRunnable(this, 9))
         }
     }
@@ -965,8 +964,8 @@ open class CustomCameraActivity :
     override fun onEvent(bundle: Bundle) {
         // A result is applied at once only while the activity is active and still UPLOADING;
         // otherwise it is stashed for onResume, and a newer bundle overwrites an older one.
-        if (isActive && presenter.state == State.UPLOADING) {
-            presenter.onUploadFinished(bundle)
+        if (resumed && presenter.state == State.UPLOADING) {
+            presenter.handleUploadResult(bundle)
         } else {
             pendingBundle = bundle
         }
@@ -1004,7 +1003,7 @@ open class CustomCameraActivity :
         return granted
     }
 
-    final override fun getActivityName(): String = "activity/custom_camera"
+    final override fun getScreenPath(): String = "activity/custom_camera"
 
     fun getPhotoFile(): File? {
         val pictureUtils = PictureUtils
@@ -1038,12 +1037,12 @@ open class CustomCameraActivity :
     }
 
     fun addDynamicText(asset: Asset, displayOnCamera: Boolean, displayOnIntro: Boolean) {
-        runOnUiThread(DynamicTextTask(this, asset, displayOnIntro, displayOnCamera))
+        runOnUiThread(AssetDisplayRunnable(this, asset, displayOnIntro, displayOnCamera))
     }
 
     final override fun threadMode(): ThreadMode = ThreadMode.CALLER
 
-    final override fun getScreenName(): String = "custom_camera_activity"
+    final override fun getActivityName(): String = "custom_camera_activity"
 
     final override fun getRootView(): View {
         return binding.ivCustomCameraActivityRoot

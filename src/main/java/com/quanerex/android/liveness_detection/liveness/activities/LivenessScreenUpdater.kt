@@ -1,5 +1,8 @@
 package com.quanerex.android.liveness_detection.liveness.activities
 
+import com.quanerex.android.liveness_detection.liveness.utils.LivenessAssetDrawer
+import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
+import com.google.firebase.ml.modeldownloader.internal.fadeInWithDelay
 import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
@@ -13,8 +16,7 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.motion.widget.b0
 import com.facetec.sdk.FaceTecSDK
 import com.facetec.sdk.FaceTecSDKStatus
-import com.google.android.play.core.splitinstall.p
-import com.google.firebase.ml.modeldownloader.internal.o
+import com.google.firebase.ml.modeldownloader.internal.showTooltip
 import com.tortadex.android.components.event.command.CommandClickListener
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.button.AndesButton
@@ -70,14 +72,14 @@ class LivenessScreenUpdater(
                 }
 
                 model?.images?.forEach { asset ->
-                    io.reactivex.internal.operators.observable.b.j_2.H(asset, activity.getStepContainer(asset), activity)
+                    LivenessAssetDrawer.drawAsset(asset, activity.getStepContainer(asset), activity)
                 }
                 // Cleared after the first button, so the spacing margin goes only between buttons
                 // and never before the first one.
                 var firstButton = true
                 model?.buttonActions?.forEach { buttonAction ->
-                    val button = if (kotlin.text.p.d0(buttonAction.style, "secondary", false) ||
-                        kotlin.text.p.d0(buttonAction.style, "quiet", false)
+                    val button = if (buttonAction.style.equals("secondary", false) ||
+                        buttonAction.style.equals("quiet", false)
                     ) {
                         (
                             activity.layoutInflater
@@ -88,7 +90,7 @@ class LivenessScreenUpdater(
                             // AndesButton below takes it only when it is positive.
                             this.id = buttonAction.id
                             text = buttonAction.text
-                            o.a(this, activity, buttonAction)
+                            showTooltip(this, activity, buttonAction)
                         }
                     } else {
                         AndesButton(activity.applicationContext).apply {
@@ -105,7 +107,7 @@ class LivenessScreenUpdater(
                                     "andes_quiet" -> AndesButtonHierarchy.QUIET
                                     else -> AndesButtonHierarchy.LOUD
                                 }
-                            o.a(this, activity, buttonAction)
+                            showTooltip(this, activity, buttonAction)
                         }
                     }
 
@@ -138,7 +140,7 @@ class LivenessScreenUpdater(
                                 // gives 432px. A non-positive percent falls through to
                                 // MATCH_PARENT.
                                 val side = DrawAssetUtils.Side.X
-                                val point = android.support.v4.media.c.d(activity.windowManager.defaultDisplay)
+                                val point = android.graphics.Point().also { activity.windowManager.defaultDisplay.getSize(it) }
                                 // Screen size along the chosen side
                                 val screenSize = when (side) {
                                     DrawAssetUtils.Side.X -> point.x
@@ -201,7 +203,7 @@ class LivenessScreenUpdater(
                 model?.controlAssets?.forEach { asset ->
                     when (asset.type) {
                         "voice_guidance_off" -> {
-                            val layoutBinding = io.reactivex.internal.operators.observable.b.j_2.B(
+                            val layoutBinding = LivenessAssetDrawer.inflateVoiceGuidance(
                                 activity.applicationContext,
                                 activity.layoutInflater,
                                 asset
@@ -213,7 +215,7 @@ class LivenessScreenUpdater(
                             // Assigning layoutParams back to the view requests a new layout, so
                             // the width and height changes made above take effect.
                             layoutBinding.root.layoutParams = layoutBinding.root.layoutParams
-                            io.reactivex.internal.operators.observable.b.j_2.L(layoutBinding.root, asset, activity.applicationContext)
+                            LivenessAssetDrawer.styleAsset(layoutBinding.root, asset, activity.applicationContext)
                             // Because && binds tighter than ||, a "deactivated" status centers
                             // this view even when isCentered is false. isCentered is checked only
                             // against "not_init".
@@ -221,7 +223,7 @@ class LivenessScreenUpdater(
                                 (activity.delegate.presenter as LivenessValidationPresenter).voiceGuidanceStatus == "not_init" ||
                                 (activity.delegate.presenter as LivenessValidationPresenter).voiceGuidanceStatus == "deactivated"
                             ) {
-                                p.m(layoutBinding.root, "center", 0L)
+                                fadeInWithDelay(layoutBinding.root, "center", 0L)
                             }
 
                             // The "off" view is kept in buttonLayout and the "on" view in
@@ -233,13 +235,13 @@ class LivenessScreenUpdater(
                                 AssetClickListener(activity, asset, 0)
                             )
                             activity.binding.ldCloseImageButton.contentDescription = asset.content_description
-                            io.reactivex.internal.operators.observable.b.j_2.L(
+                            LivenessAssetDrawer.styleAsset(
                                 activity.binding.ldCloseImageButton,
                                 asset,
                                 activity.applicationContext
                             )
                             if (asset.isCentered) {
-                                p.m(activity.binding.ldCloseImageButton, "center", 0L)
+                                fadeInWithDelay(activity.binding.ldCloseImageButton, "center", 0L)
                             }
                         }
                         "back_button" -> {
@@ -247,18 +249,18 @@ class LivenessScreenUpdater(
                                 AssetClickListener(activity, asset, 1)
                             )
                             activity.binding.ldBackImageButton.contentDescription = asset.content_description
-                            io.reactivex.internal.operators.observable.b.j_2.L(
+                            LivenessAssetDrawer.styleAsset(
                                 activity.binding.ldBackImageButton,
                                 asset,
                                 activity.applicationContext
                             )
                             if (asset.isCentered) {
-                                p.m(activity.binding.ldBackImageButton, "center", 0L)
+                                fadeInWithDelay(activity.binding.ldBackImageButton, "center", 0L)
                             }
                         }
 
                         "voice_guidance_on" -> {
-                            val layoutBinding = io.reactivex.internal.operators.observable.b.j_2.B(
+                            val layoutBinding = LivenessAssetDrawer.inflateVoiceGuidance(
                                 activity.applicationContext,
                                 activity.layoutInflater,
                                 asset
@@ -268,27 +270,27 @@ class LivenessScreenUpdater(
                             (layoutBinding.root.layoutParams as RelativeLayout.LayoutParams).width = RelativeLayout.LayoutParams.MATCH_PARENT
                             (layoutBinding.root.layoutParams as RelativeLayout.LayoutParams).height = RelativeLayout.LayoutParams.WRAP_CONTENT
                             layoutBinding.root.layoutParams = layoutBinding.root.layoutParams
-                            io.reactivex.internal.operators.observable.b.j_2.L(layoutBinding.root, asset, activity.applicationContext)
+                            LivenessAssetDrawer.styleAsset(layoutBinding.root, asset, activity.applicationContext)
                             // Same precedence as the "off" case: an "activated" status centers the
                             // view regardless of isCentered.
                             if (asset.isCentered &&
                                 (activity.delegate.presenter as LivenessValidationPresenter).voiceGuidanceStatus == "not_init" ||
                                 (activity.delegate.presenter as LivenessValidationPresenter).voiceGuidanceStatus == "activated"
                             ) {
-                                p.m(layoutBinding.root, "center", 0L)
+                                fadeInWithDelay(layoutBinding.root, "center", 0L)
                             }
                             activity.backgroundLayout = layoutBinding.root
                         }
                     }
                 }
 
-                p.n(activity.binding.ldLoadingSpinner, "center")
-                p.m(activity.binding.ldStepContainer, "center", 0L)
-                p.m(activity.binding.ldHeaderContainer, "top", 0L)
-                p.m(activity.binding.ldBodyContainer, "center", 0L)
-                p.m(activity.binding.ldFooterFigureContainer, "bottom", 0L)
+                fadeOutWithDelay(activity.binding.ldLoadingSpinner, "center", 0L)
+                fadeInWithDelay(activity.binding.ldStepContainer, "center", 0L)
+                fadeInWithDelay(activity.binding.ldHeaderContainer, "top", 0L)
+                fadeInWithDelay(activity.binding.ldBodyContainer, "center", 0L)
+                fadeInWithDelay(activity.binding.ldFooterFigureContainer, "bottom", 0L)
                 model?.footerAsset?.let { footerAsset ->
-                    io.reactivex.internal.operators.observable.b.j_2.H(
+                    LivenessAssetDrawer.drawAsset(
                         footerAsset,
                         activity.binding.ldFooterLoadingContainer,
                         activity
@@ -312,7 +314,7 @@ class LivenessScreenUpdater(
                             activity.binding.ldFooterLoadingContainer.alpha = 0f
                             activity.binding.ldFooterLoadingContainer.visibility = View.GONE
                             activity.binding.ldFooterLoadingContainer.removeAllViews()
-                            p.m(activity.binding.ldFooterButtonsContainer, "bottom", 0L)
+                            fadeInWithDelay(activity.binding.ldFooterButtonsContainer, "bottom", 0L)
                         }
                         else -> {
                             // Once the SDK reports INITIALIZED the buttons can be shown. Before
@@ -324,12 +326,12 @@ class LivenessScreenUpdater(
                                     activity.binding.ldFooterLoadingContainer.alpha = 0f
                                     activity.binding.ldFooterLoadingContainer.visibility = View.GONE
                                     activity.binding.ldFooterLoadingContainer.removeAllViews()
-                                    p.m(activity.binding.ldFooterButtonsContainer, "bottom", 0L)
+                                    fadeInWithDelay(activity.binding.ldFooterButtonsContainer, "bottom", 0L)
                                 }
                                 else -> {
                                     when ((activity.delegate.presenter as LivenessValidationPresenter).state) {
                                         AbstractLivenessPresenter.State.LANDING -> {
-                                            p.m(activity.binding.ldFooterLoadingContainer, "bottom", 0L)
+                                            fadeInWithDelay(activity.binding.ldFooterLoadingContainer, "bottom", 0L)
                                             activity.binding.ldFooterLoadingContainer.alpha = 1f
                                             activity.binding.ldFooterLoadingContainer.visibility = View.VISIBLE
                                             activity.binding.ldFooterButtonsContainer.visibility = View.GONE
