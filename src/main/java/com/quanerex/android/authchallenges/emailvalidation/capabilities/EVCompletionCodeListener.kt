@@ -61,9 +61,9 @@ class EVCompletionCodeListener : AuthChallengesBaseActivity(R.layout.authchallen
                 // A bridge that was never set up shows up as TrackableException. The error is
                 // shown on the web view's content view, not on this activity.
                 CrashReporter.reportException(ex)
-                val errorHandler = webViewActivity.errorHandler
+                val errorHandler = webViewActivity.cacheKeyFactory
                 val contentView: View = webViewActivity.findViewById(android.R.id.content)
-                com.facebook.cache.common.d.K(errorHandler, contentView as ViewGroup, "01", 500)
+                errorHandler.K(contentView as ViewGroup, "01", 500)
             }
         } else {
             startActivity(Intent(this, EVMagicLinkErrorActivity::class.java))
