@@ -336,11 +336,11 @@ internal fun showTooltip(view: View, activity: Activity, tooltipConfig: ButtonAc
         TooltipShowTask(tooltipBuild, view, 1),
         currentTooltip.showDelay,
     )
-    // Both tasks are posted at once, so dismissDelay is measured from this call, not from when the
+    // Both tasks are posted at once, so hideDelay is measured from this call, not from when the
     // tooltip appears.
     Handler(Looper.getMainLooper()).postDelayed(
         TooltipDismissTask(tooltipBuild, 0),
-        currentTooltip.dismissDelay,
+        currentTooltip.hideDelay,
     )
 }
 
