@@ -149,7 +149,7 @@ abstract class AddressesFloxUtils {
         }
 
         @JvmStatic
-        fun getBrickValue(flox: Flox, brickId: String): Any? {
+        fun getBrickValue(flox: Flox, brickId: String?): Any? {
             val brick: FloxBrick<Any>? = flox.getBrick(brickId)
             val data: Any? = brick?.data
             // FormData is checked before any view lookup, so form bricks return the flattened
@@ -164,7 +164,7 @@ abstract class AddressesFloxUtils {
             // view type yield null.
             return when (val brickView: View? = findBrickView(flox, brickId)) {
                 is AndesTextInputFloxWrapper<*, *> -> brickView.value ?: ""
-                is AddressesSelectorMap -> brickView.getCurrentCoordinates()
+                is AddressesSelectorMap -> brickView.currentCoordinates
                 is AddressesFormField -> brickView.value
                 else -> null
             }
