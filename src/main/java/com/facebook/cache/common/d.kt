@@ -415,7 +415,13 @@ class d : a, g0<Any>, o, Transformer<Any?, ByteArray>, com.google.firebase.compo
     fun getModuleForPackage(packagePath: String): String {
         var matchingPackagePath = ""
         var moduleName: String? = null
-        val modulesMap = ModuleTracking.modulesByPackage
+        // The module map is filled once ModuleTracking has read its whitelist; before that there
+        // is none.
+        val modulesMap: Map<String, String>? = try {
+            ModuleTracking.initiativeMap
+        } catch (e: UninitializedPropertyAccessException) {
+            null
+        }
         modulesMap?.forEach { entry ->
             if (packagePath.startsWith(entry.key) && matchingPackagePath.length < entry.key.length) {
                 matchingPackagePath = entry.key
