@@ -15,7 +15,7 @@ public final class a implements com.google.firebase.encoders.ObjectEncoder<Objec
 
     @Override
     public void encode(Object obj, com.google.firebase.encoders.ObjectEncoderContext context) {
-        android.support.v4.media.c.A(obj);
+        java.util.Objects.requireNonNull(obj);
         com.google.firebase.encoders.ObjectEncoderContext encoderContext = context;
         throw null;
     }
