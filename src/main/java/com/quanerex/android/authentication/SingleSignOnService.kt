@@ -78,7 +78,7 @@ class SingleSignOnService : IntentService {
             ) -> PackageSignatureChecker(
                 packageName,
                 HashType.SHA,
-                com.facebook.soloader.nativeloader.a.c0(AppSignature.AlgorithmLegacy.MERCADO_LIBRE.value)
+                listOf(AppSignature.AlgorithmLegacy.MERCADO_LIBRE.value)
             )
             signatureValidator.E(
                 "com.mercadopago.wallet",
@@ -88,7 +88,7 @@ class SingleSignOnService : IntentService {
             ) -> PackageSignatureChecker(
                 packageName,
                 HashType.SHA,
-                com.facebook.soloader.nativeloader.a.c0(AppSignature.AlgorithmLegacy.MERCADO_PAGO.value)
+                listOf(AppSignature.AlgorithmLegacy.MERCADO_PAGO.value)
             )
             signatureValidator.E(
                 "com.quanerex",
@@ -98,7 +98,7 @@ class SingleSignOnService : IntentService {
             ) -> PackageSignatureChecker(
                 packageName,
                 HashType.SHA_256,
-                com.facebook.soloader.nativeloader.a.c0(AppSignature.HashLegacy.MERCADO_LIBRE.value)
+                listOf(AppSignature.HashLegacy.MERCADO_LIBRE.value)
             )
             signatureValidator.E(
                 "com.mercadopago.wallet",
@@ -108,7 +108,7 @@ class SingleSignOnService : IntentService {
             ) -> PackageSignatureChecker(
                 packageName,
                 HashType.SHA_256,
-                com.facebook.soloader.nativeloader.a.c0(AppSignature.HashLegacy.MERCADO_PAGO.value)
+                listOf(AppSignature.HashLegacy.MERCADO_PAGO.value)
             )
             "com.quanerex" == packageName -> {
                 // This fallback accepts either of two signature values, both compared with

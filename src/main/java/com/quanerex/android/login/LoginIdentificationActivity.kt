@@ -169,7 +169,7 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
         val inputController = viewHolder
         val inProgress = requestInProgress
         // Usernames are shown as plain email text unless the challenge asks to hide them
-        if (response!!.getValueByChallengeDataKey("username_visibility")?.e() ?: true) {
+        if (response!!.getValueByChallengeDataKey("username_visibility")?.asBoolean ?: true) {
             inputController.viewBinding.inputField.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
         } else {
             inputController.viewBinding.inputField.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
@@ -249,14 +249,14 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
                 // The link spans from the "{0}" anchor to the "{1}" anchor once "{0}" is removed
                 val linkStart = message.indexOf("{0}")
                 val linkEnd = message.replace("{0}", "").indexOf("{1}")
-                val links = com.facebook.soloader.nativeloader.a.c0(LinkRange(linkStart, linkEnd))
+                val links = listOf(LinkRange(linkStart, linkEnd))
                 inputField.setHelperLinks(
                     LinkClickListener(
                         links,
-                        link.c as Function1<Int, Unit>
+                        link.c_2 as Function1<Int, Unit>
                     )
                 )
-                controller.showError(link.d as String)
+                controller.showError(link.d_2 as String)
             }
             "operator_not_supported" -> {
                 // Both operator causes show the same message.

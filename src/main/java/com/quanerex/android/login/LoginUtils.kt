@@ -12,6 +12,14 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
+import androidx.room.migration.Migration
+import androidx.work.impl.Migration_11_12
+import androidx.work.impl.Migration_1_2
+import androidx.work.impl.Migration_3_4
+import androidx.work.impl.Migration_4_5
+import androidx.work.impl.Migration_6_7
+import androidx.work.impl.Migration_7_8
+import androidx.work.impl.Migration_8_9
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.zxing.NotFoundException
@@ -65,13 +73,13 @@ import retrofit2.Response
 
 public var settingsCore: SettingsCore? = null
 public val memoryPool: com.facebook.common.memory.b = com.facebook.common.memory.b()
-public var migration1To2: androidx.work.impl.h = androidx.work.impl.h(1, 2, 0)
-public var migration3To4: androidx.work.impl.h = androidx.work.impl.h(3, 4, 1)
-public var migration4To5: androidx.work.impl.h = androidx.work.impl.h(4, 5, 2)
-public var migration6To7: androidx.work.impl.h = androidx.work.impl.h(6, 7, 3)
-public var migration7To8: androidx.work.impl.h = androidx.work.impl.h(7, 8, 4)
-public var migration8To9: androidx.work.impl.h = androidx.work.impl.h(8, 9, 5)
-public var migration11To12: androidx.work.impl.h = androidx.work.impl.h(11, 12, 6)
+public var migration1To2: Migration = Migration_1_2
+public var migration3To4: Migration = Migration_3_4
+public var migration4To5: Migration = Migration_4_5
+public var migration6To7: Migration = Migration_6_7
+public var migration7To8: Migration = Migration_7_8
+public var migration8To9: Migration = Migration_8_9
+public var migration11To12: Migration = Migration_11_12
 public val storageConfig: com.datadog.android.v2.core.internal.storage.f = com.datadog.android.v2.core.internal.storage.f(9)
 public val notificationSettingsLocator: NotificationSettingsContainerLocator.Companion =
     NotificationSettingsContainerLocator.Companion

@@ -49,7 +49,7 @@ open class PasswordActivity : AbstractInputActivity() {
     final override fun getScreenTitle(): String {
         val navigation = com.facebook.imagepipeline.systrace.a.F(response)
         val isMP = Platform.ofId(navigation?.platformId) == Platform.MERCADO_PAGO
-        val userFirstName = com.facebook.imagepipeline.systrace.a.y(response, "user_first_name")?.m()
+        val userFirstName = com.facebook.imagepipeline.systrace.a.y(response, "user_first_name")?.asString
         val title = if (isMP) {
             userFirstName?.let { getString(R.string.login_password_title_mp_ifpe, it) }
                 ?: getString(R.string.login_password_title_mp)
@@ -65,7 +65,7 @@ open class PasswordActivity : AbstractInputActivity() {
         // A missing user_identifier reports a "server" login failure and logs it. onCreate still
         // carries on with username null.
         com.facebook.imagepipeline.systrace.a.y(response, "user_identifier")?.let {
-            username = it.m()
+            username = it.asString
         } ?: run {
             handleLoginError(LoginRequestException("server"))
             CrashReporter.reportException(TrackableException("Login: Could not get user_identifier from Challenge data in PasswordActivity"))
@@ -196,7 +196,7 @@ open class PasswordActivity : AbstractInputActivity() {
         // A missing passwordVisibility flag defaults to true, which adds the SHOW action. false
         // shows an indeterminate right content instead.
         val showSecurity =
-            com.facebook.imagepipeline.systrace.a.y(response, "passwordVisibility")?.e() ?: true
+            com.facebook.imagepipeline.systrace.a.y(response, "passwordVisibility")?.asBoolean ?: true
         viewHolder.let { loginVC ->
             if (showSecurity) {
                 loginVC.viewBinding.inputField.setAction(

@@ -25,6 +25,9 @@ import java.util.HashMap;
  * not-delivered (5) and receiver-options (6) presenters with the track they enriched; b is the
  * presenter, c_2 the tapped event, d_2 the track. It answers as the tapped event, except for
  * its track.</li>
+ * <li>{@code d(String, Function1)} (a = 7): an error message with a link (the login's incomplete
+ * registration): b the message with its "{0}" and "{1}" link anchors, c_2 what a tap on the link
+ * does, d_2 the message as shown, without the anchors.</li>
  * <li>{@code e_2}: whether a biometric prompt is showing; the prompt callback clears it.</li>
  * </ul>
  */
@@ -42,6 +45,14 @@ public class d implements OnActionTappedEvent {
         this.a = 0;
         this.b = provider;
         this.c_2 = errorCode;
+    }
+
+    /** An error message with a link. */
+    public d(String message, kotlin.jvm.functions.Function1<Integer, kotlin.Unit> onLinkClick) {
+        this.a = 7;
+        this.b = message;
+        this.c_2 = onLinkClick;
+        this.d_2 = message.replace("{0}", "").replace("{1}", "");
     }
 
     /** The navigation controller's command target. */

@@ -1,0 +1,38 @@
+package com.facebook.imagepipeline.systrace;
+
+import com.google.gson.JsonElement;
+import com.quanerex.android.commons.serialization.SerializationManager;
+import com.quanerex.android.login.api.data.ChallengeResponseResource;
+import com.quanerex.android.login.api.data.LoginTransactionResource;
+import com.quanerex.android.login.api.data.SupportDeeplinkResource;
+
+/**
+ * Static helpers of several modules, merged into one class; other parts add the ones their files
+ * call. F, y and I read a login challenge response: its navigation, a value of its challenges' data
+ * and its support deep links.
+ */
+public final class a {
+
+    private a() {
+    }
+
+    /** The navigation of the response's login, or null when the response carries none. */
+    public static LoginTransactionResource.Navigation F(ChallengeResponseResource response) {
+        if (response == null || response.embedded == null || response.embedded.login == null) {
+            return null;
+        }
+        return response.embedded.login.navigation;
+    }
+
+    /** The value under key in the data of the response's first challenge that has it. */
+    public static JsonElement y(ChallengeResponseResource response, String key) {
+        return response == null ? null : response.getValueByChallengeDataKey(key);
+    }
+
+    /** The support data ("support") of the response's challenges: complaint codes and deep links. */
+    public static SupportDeeplinkResource I(ChallengeResponseResource response) {
+        final JsonElement support = y(response, "support");
+        return support == null || support.isJsonNull() ? null
+            : SerializationManager.getGson().fromJson(support, SupportDeeplinkResource.class);
+    }
+}
