@@ -31,6 +31,8 @@ import java.security.Signature;
  * <li>The flox web view's event bridge: {@link #g(Flox, Object, ResultCallback)} reads the
  * parameters of a javascript call as a flox event (its JSON form: type, data, tracking), performs
  * it on the flox and answers the call once the event has finished.</li>
+ * <li>The login's error handler: {@link #handleError} ends the login flow of a challenge response
+ * with its error.</li>
  * </ul>
  */
 public class b implements LocationFilter, Signer {
@@ -75,5 +77,10 @@ public class b implements LocationFilter, Signer {
                 callback.respond("Success", null);
             }
         });
+    }
+
+    /** Ends the login flow of the handled challenge response with the error. */
+    public void handleError(androidx.browser.customtabs.d response, com.quanerex.android.login.api.LoginRequestException error) {
+        com.quanerex.android.login.LoginManager2.getInstance().handleLoginError(error);
     }
 }

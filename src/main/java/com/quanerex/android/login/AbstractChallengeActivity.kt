@@ -39,7 +39,8 @@ abstract class AbstractChallengeActivity : AbstractLoginActivity(), LoginCallbac
 
     abstract fun getTrackingData(): Map<String, Any?>?
 
-    abstract fun getScreenTitle(): String
+    /** Screens without a title of their own show the activity's. */
+    open fun getScreenTitle(): String = title.toString()
 
     open fun isRecaptchaEnabled() = false
 

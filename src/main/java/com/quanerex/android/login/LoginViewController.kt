@@ -95,7 +95,7 @@ class LoginViewController(
             mActivity.toolbar.setTitleTextColor(toolbarTextColor)
             mActivity.toolbar.setNavigationIcon(drawable)
             styled = true
-            (mActivity.binding.primaryButton as LoginToolbarBinding).contentFrame.visibility = View.VISIBLE
+            (mActivity.binding.firstChild as LoginToolbarBinding).contentFrame.visibility = View.VISIBLE
         }
     }
 

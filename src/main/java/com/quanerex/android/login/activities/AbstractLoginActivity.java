@@ -73,7 +73,7 @@ public class AbstractLoginActivity extends AbstractTrackedLoginActivity {
     }
 
     public final void hideHeaderView() {
-        ((LoginToolbarBinding) this.binding.primaryButton).contentFrame.setVisibility(8);
+        ((LoginToolbarBinding) this.binding.firstChild).contentFrame.setVisibility(8);
     }
 
     /**
@@ -121,8 +121,8 @@ public class AbstractLoginActivity extends AbstractTrackedLoginActivity {
                                         // The base method receives the drawer frame. Callers'
                                         // views go into the coordinator instead.
                                         super.setContentView(drawerLayout);
-                                        ((DrawerLayout) this.binding.layout).setDrawerLockMode(1);
-                                        LoginToolbarBinding secondaryButton = (LoginToolbarBinding) this.binding.primaryButton;
+                                        ((DrawerLayout) this.binding.mainView).setDrawerLockMode(1);
+                                        LoginToolbarBinding secondaryButton = (LoginToolbarBinding) this.binding.firstChild;
                                         this.coordinatorLayout = secondaryButton.coordinator;
                                         Toolbar toolbar = secondaryButton.toolbar;
                                         this.toolbar = toolbar;
