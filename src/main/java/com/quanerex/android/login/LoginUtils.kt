@@ -37,6 +37,9 @@ import com.quanerex.android.andesui.textfield.factory.BasicTextfieldAttrs
 import com.quanerex.android.andesui.textfield.factory.TextfieldAttrs
 import com.quanerex.android.andesui.textfield.factory.TextfieldConfig
 import com.quanerex.android.andesui.textfield.state.AndesTextfieldStateInterface
+import com.quanerex.android.andesui.textfield.state.`getState$components_release`
+import com.quanerex.android.andesui.textfield.content.`getLeftContent$components_release`
+import com.quanerex.android.andesui.textfield.content.`getRightContent$components_release`
 import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
 import com.quanerex.android.remedy.unified_onboarding.core.model.ValidationModel
 import com.quanerex.android.remedy.unified_onboarding.dtos.Component
@@ -146,7 +149,7 @@ public fun buildTextfieldParams(context: Context, params: BasicTextfieldAttrs): 
         params.state.`getState$components_release`().placeholderColor(),
         params.placeholder,
         context.getResources().getDimension(R.dimen.andes_textfield_placeholder_textSize),
-        com.google.android.play.core.appupdate.c.x(context, R.font.andes_font_regular),
+        androidx.core.content.res.ResourcesCompat.getFont(context, R.font.andes_font_regular),
         params.state.`getState$components_release`().icon(context),
         null,
         null,
@@ -179,7 +182,7 @@ public fun buildTextfieldFactoryWithContent(context: Context, params: TextfieldA
     val placeholderColor = params.state.`getState$components_release`().placeholderColor()
     val placeholderTextSize: Float = context.getResources().getDimension(R.dimen.andes_textfield_placeholder_textSize)
     val placeholder = params.placeholder
-    val fontType: Typeface? = com.google.android.play.core.appupdate.c.x(context, R.font.andes_font_regular)
+    val fontType: Typeface? = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.andes_font_regular)
     val iconRes: Drawable? = params.state.`getState$components_release`().icon(context)
     val leftContent: View? = params.leftContent?.`getLeftContent$components_release`()?.component(context)
     val rightContentComponent: AndesTextfieldContentInterface? =
@@ -664,7 +667,7 @@ public fun showErrorView(
     val errorType: String = if (1 == type) "connection" else "generic"
     val errorTypeTags: MutableList<TrackContextData> = errorTypeTags(errorType)
     val trackEventData: TrackDTO =
-        com.google.android.play.core.integrity.f.p("/flex/error", errorTypeAndStepTags(errorType, stepId), errorTypeTags)
+        TrackDTO.newPageTrack("/flex/error", errorTypeAndStepTags(errorType, stepId), errorTypeTags)
     PageEventTracker().startPageTracking(container.getContext(), trackEventData)
 }
 
@@ -691,12 +694,12 @@ public fun showSnackbar(
             actionRes = R.string.melidriver_error_message_close_action
             listener = ErrorClickListener(reactiveConfig, 1)
         }
-        (errorSnackbar.delegate as com.google.android.material.snackbar.q).j(
+        (errorSnackbar.delegate as com.google.android.material.snackbar.Snackbar).setAction(
             anchor.getContext().getResources().getString(actionRes),
             listener
         )
     }
-    errorSnackbar.dismissSnackbar()
+    (errorSnackbar.delegate as com.google.android.material.snackbar.Snackbar).show()
     return errorSnackbar
 }
 
@@ -744,20 +747,20 @@ public fun parseHttpError(error: Throwable): Error? {
 }
 
 public fun logErrorSpan(errorMessage: String) {
-    var span: io.opentelemetry.api.trace.g? = null
+    var span: io.opentelemetry.api.trace.Span? = null
     // Any failure while building or recording the span is swallowed, so logging never throws to
     // the caller. The finally block still runs on the early return whenever a span exists.
     try {
-        val tracer = io.opentelemetry.api.c.a().d("MelidataTeam")
-        span = tracer.a("/app-set-id/error")
-            .r("Error path", "/app-set-id/error")
-            .r("Error message", errorMessage)
-            .d()
-        span.e()
+        val tracer = io.opentelemetry.api.GlobalOpenTelemetry.get().getTracer("MelidataTeam")
+        span = tracer.spanBuilder("/app-set-id/error")
+            .setAttribute("Error path", "/app-set-id/error")
+            .setAttribute("Error message", errorMessage)
+            .startSpan()
+        span.setStatus(io.opentelemetry.api.trace.StatusCode.ERROR)
     } catch (ex: Exception) {
         return
     } finally {
-        span?.i()
+        span?.end()
     }
 }
 
@@ -766,7 +769,7 @@ public fun logErrorSpan(errorMessage: String) {
  */
 public fun trackErrorSnackbar(errorType: String, context: Context, stepId: String?) {
     val errorTypeTags: MutableList<TrackContextData> = errorTypeTags(errorType)
-    val trackEventData: TrackDTO = com.google.android.play.core.integrity.f.n(
+    val trackEventData: TrackDTO = TrackDTO.newEventTrack(
         "ERROR",
         errorType,
         errorTypeAndStepTags(errorType, stepId),

@@ -63,6 +63,32 @@ public class TrackDTO implements Parcelable {
         return track;
     }
 
+    /**
+     * A page track for both trackers: the analytics page view (the path as its page id, with the
+     * dimensions) and the melidata view (path and view data).
+     */
+    public static TrackDTO newPageTrack(final String path, final java.util.List<TrackContextData> viewData,
+                                        final java.util.List<TrackContextData> dimensions) {
+        final com.tortadex.driver.model.tracks.analytics.AnalyticsPageViewDTO pageView =
+                new com.tortadex.driver.model.tracks.analytics.AnalyticsPageViewDTO();
+        pageView.setPageId(path);
+        pageView.setDimensions(dimensions);
+        final com.tortadex.driver.model.tracks.analytics.AnalyticsTrackDTO analyticsTrack =
+                new com.tortadex.driver.model.tracks.analytics.AnalyticsTrackDTO();
+        analyticsTrack.setPageView(pageView);
+        final com.tortadex.driver.model.tracks.melidata.MelidataTrackDataDTO melidataView =
+                new com.tortadex.driver.model.tracks.melidata.MelidataTrackDataDTO();
+        melidataView.setPath(path);
+        melidataView.setEventData(viewData);
+        final com.tortadex.driver.model.tracks.melidata.MelidataTrackDTO melidataTrack =
+                new com.tortadex.driver.model.tracks.melidata.MelidataTrackDTO();
+        melidataTrack.setPageView(melidataView);
+        final TrackDTO track = new TrackDTO();
+        track.setAnalyticsTrack(analyticsTrack);
+        track.setMelidataTrack(melidataTrack);
+        return track;
+    }
+
     public TrackDTO() {
     }
 
