@@ -16,5 +16,11 @@ public class MainApplication extends BaseApplication {
         // BaseApplication registers the base screens; the registration, scanner, list, receiver,
         // summary, personal data and timer screens are registered here.
         LayoutActivityRegistry.instance.registerLayouts(androidx.core.splashscreen.a.c);
+        // The flex, login and scan modules read their hosts and scopes from the echo modules'
+        // storage.
+        com.tortadex.android.echo_modules.EchoModulesStorageHolder.initialize(this);
+        for (final com.tortadex.android.echo_modules.EchoModuleInitializer module : AppModules.modules) {
+            module.initialize(this);
+        }
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.constraintlayout.core.motion.utils.f
 import com.facebook.soloader.nativeloader.a
-import com.google.firebase.ml.modeldownloader.internal.q
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
+import com.tortadex.android.echo_modules.EchoModulesStorageHolder
 import com.google.gson.reflect.TypeToken
 import com.tortadex.android.charlie_toolkit.storage.SharedPreferencesStorage
 import com.tortadex.android.components.event.ComponentEventManager
@@ -33,9 +33,9 @@ class LoginDependencies(var application: Application) {
 
     // Uses the base URL stored for the LOGIN module, falling back to the default host.
     private val api = lazy<LoginApi> {
-        // If q.e_2 is null, or nothing is stored under "url_key-LOGIN", the default host is used.
-        // The key suffix matches LoginModule.getName().
-        val storage = q.e_2
+        // If the echo modules' storage is not set up, or nothing is stored under "url_key-LOGIN",
+        // the default host is used. The key suffix matches LoginModule.getName().
+        val storage = EchoModulesStorageHolder.storage
         val url = if (storage != null) {
             val type = object : TypeToken<String>() {}.type
             storage.readValue("url_key-LOGIN", String::class.java, type) as String? ?: "https://api.example/"
@@ -69,7 +69,7 @@ class LoginDependencies(var application: Application) {
      */
     val repository: LoginRepository = LoginRepositoryImpl(
         api.value,
-        r.y(LoginModule)
+        AddressesFloxUtils.getStoredScope(LoginModule).orEmpty()
     )
 
     val stepEventManager = StepEventManager(

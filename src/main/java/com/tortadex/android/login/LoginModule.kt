@@ -10,7 +10,7 @@ import com.tortadex.android.components.ui.modal.ModalStateManager
 import com.tortadex.android.echo_modules.EchoModuleInitializer
 import com.tortadex.android.golf.usercase.RequestOutUseCase
 import com.tortadex.android.login.repository.LoginRepository
-import com.quanerex.android.commons.logging.a
+import com.quanerex.android.commons.logging.Log2
 
 /**
  * Holds one LoginDependencies, created by whichever of initialize or a getter runs first. The
@@ -20,14 +20,14 @@ object LoginModule : EchoModuleInitializer {
     /**
      * Once set, it stays for the life of the process. Nothing here sets it back to null.
      */
-    private var dependencies: LoginDependencies? = null
+    internal var dependencies: LoginDependencies? = null
 
     // Each initialization starts with an empty login session.
     override fun initialize(application: Application) {
         if (dependencies == null) {
             dependencies = LoginDependencies(application)
         }
-        a.c(getName())
+        Log2.debug(getName())
         // commit writes synchronously, so the session file is empty before initialize returns.
         // This runs on every call, not only the first.
         dependencies!!.sessionPreferences.edit().clear().commit()

@@ -88,6 +88,7 @@ import kotlin.math.min
 import kotlin.reflect.KClass
 import okhttp3.Headers
 import kotlin.jvm.internal.getFragmentAt
+import com.tortadex.android.echo_modules.EchoModulesStorageHolder
 
 abstract class AddressesFloxUtils {
 
