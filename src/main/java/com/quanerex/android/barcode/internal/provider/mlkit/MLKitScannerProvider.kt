@@ -83,7 +83,7 @@ class MLKitScannerProvider : ScannerController, BarcodeProcessor {
      * Does nothing while there is no camera view.
      */
     override fun setTorch(enable: Boolean) {
-        metricsTrace?.recorder?.J("torch")
+        metricsTrace?.delegate?.J("torch")
         cameraController?.let { factory ->
             factory.cameraController.cameraView?.setFlash(if (enable) Flash.TORCH else Flash.OFF)
         }
@@ -95,7 +95,7 @@ class MLKitScannerProvider : ScannerController, BarcodeProcessor {
         // may be null, is kept.
         scannerConfig?.let { metricsTrace = metricsManager.createFluxMetrics("barcode_processor", it) as DefaultTrace? }
         cameraController?.let { factory ->
-            factory.cameraController.stopCamera()
+            factory.cameraController.release()
         }
     }
 

@@ -10,7 +10,6 @@ import com.journeyapps.barcodescanner.DefaultDecoderFactory
 import com.journeyapps.barcodescanner.Size
 import com.journeyapps.barcodescanner.camera.CameraSettings
 import com.journeyapps.barcodescanner.h
-import com.journeyapps.barcodescanner.q
 import com.quanerex.android.barcode.behaviour.BarcodeConfig
 import com.quanerex.android.commons.logging.Log2
 import com.quanerex.android.metrics.trace.DefaultTrace
@@ -40,19 +39,18 @@ class ZxingScanner : ScannerController {
 
     override fun stop() {
         val barcodeView = compoundScannerView.barcodeView
-        barcodeView.p()
-        compoundScannerView.c()
+        barcodeView.stopDecoding()
+        compoundScannerView.pause()
     }
 
     override fun setTorch(torchOn: Boolean) {
+        // The view switches its camera's torch and tells its torch listener.
         if (torchOn) {
-            compoundScannerView.a.setTorch(true)
-            compoundScannerView.d?.b()
+            compoundScannerView.setTorchOn()
         } else {
-            compoundScannerView.a.setTorch(false)
-            compoundScannerView.d?.a()
+            compoundScannerView.setTorchOff()
         }
-        trace?.netInfo?.let {
+        trace?.delegate?.let {
             torchOn.toString()
             it.J("torch")
         }
@@ -74,10 +72,10 @@ class ZxingScanner : ScannerController {
         val callback = h(this)
         // Decode a single result or keep decoding continuously
         when (config?.scaleFactor ?: true) {
-            "SINGLE" -> compoundScannerView.a(callback)
-            else -> compoundScannerView.a.l(q(compoundScannerView, callback))
+            "SINGLE" -> compoundScannerView.decodeSingle(callback)
+            else -> compoundScannerView.decodeContinuous(callback)
         }
-        compoundScannerView.d()
+        compoundScannerView.resume()
     }
 
     override fun setBehaviour(scannerConfig: BarcodeConfig) {
@@ -108,14 +106,14 @@ class ZxingScanner : ScannerController {
         scannerView.decoderFactory = decoderFactory
         val cameraSettings = scannerView.cameraSettings
         // An unknown or missing mode falls back to AUTO.
-        cameraSettings.c = when (mode) {
+        cameraSettings.focusMode = when (mode) {
             "auto" -> CameraSettings.FocusMode.AUTO
             "macro" -> CameraSettings.FocusMode.MACRO
             "infinity" -> CameraSettings.FocusMode.INFINITY
             "continuous" -> CameraSettings.FocusMode.CONTINUOUS
             else -> CameraSettings.FocusMode.AUTO
         }
-        cameraSettings.b = true
+        cameraSettings.isAutoFocusEnabled = true
         scannerView.cameraSettings = cameraSettings
         // The framing rect is the full display size in pixels, so codes are found anywhere on
         // screen. The viewfinder overlay is hidden to match.
@@ -132,6 +130,6 @@ class ZxingScanner : ScannerController {
     }
 
     override fun start() {
-        compoundScannerView.barcodeView.p()
+        compoundScannerView.barcodeView.stopDecoding()
     }
 }
