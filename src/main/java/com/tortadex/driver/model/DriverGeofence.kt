@@ -11,7 +11,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * values in the same order. A new field must go into both at the matching position.
  */
 @Model
-class DriverGeofence private constructor(parcel: Parcel) : Parcelable {
+class DriverGeofence(parcel: Parcel) : Parcelable {
 
   val id: String? = parcel.readString()
 

@@ -9,8 +9,9 @@ data class ExternalEntityToRegister2(
     val entityId: String
 ) : Parcelable {
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = ModelParcelCreator(9)
+        val CREATOR: Parcelable.Creator<ExternalEntityToRegister2> = ModelParcelCreator(9) as Parcelable.Creator<ExternalEntityToRegister2>
     }
 
     override fun describeContents(): Int = 0

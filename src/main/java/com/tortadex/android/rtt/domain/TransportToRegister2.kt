@@ -9,8 +9,9 @@ data class TransportToRegister2(
     val externalType: String
 ) : Parcelable {
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = ModelParcelCreator(10)
+        val CREATOR: Parcelable.Creator<TransportToRegister2> = ModelParcelCreator(10) as Parcelable.Creator<TransportToRegister2>
     }
 
     override fun describeContents(): Int = 0

@@ -38,7 +38,8 @@ class BoundingBox(
     companion object {
         private const val serialVersionUID: Long = 1L
 
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<BoundingBox?> = ChallengeCreator(15)
+        val CREATOR: Parcelable.Creator<BoundingBox?> = ChallengeCreator(15) as Parcelable.Creator<BoundingBox?>
     }
 }

@@ -63,8 +63,9 @@ class DataResult(
          */
         private const val serialVersionUID: Long = 8712657037908150307L
 
+        @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<DataResult?> =
-            ChallengeCreator(16)
+            ChallengeCreator(16) as Parcelable.Creator<DataResult?>
     }
 }

@@ -57,8 +57,9 @@ class FrameMetadata(
          */
         private const val serialVersionUID: Long = 8712657037908150304L
 
+        @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<FrameMetadata?> =
-            ChallengeCreator(17)
+            ChallengeCreator(17) as Parcelable.Creator<FrameMetadata?>
     }
 }

@@ -45,7 +45,8 @@ class ScannerResult(
          */
         private const val serialVersionUID: Long = 8712657037908150306L
 
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ScannerResult?> = ChallengeCreator(18)
+        val CREATOR: Parcelable.Creator<ScannerResult?> = ChallengeCreator(18) as Parcelable.Creator<ScannerResult?>
     }
 }

@@ -207,5 +207,12 @@ public class StaticMapComponentLayout : ConstraintLayout, ComponentRenderer<Comp
 
     public companion object {
         public const val DEFAULT_INDEX: Int = 0
+
+        /** Once the map has loaded: places the marker and shows the map view. */
+        @JvmStatic
+        fun showMapWithMarker(layout: StaticMapComponentLayout, markerIcon: String) {
+            layout.setUpMarker(markerIcon)
+            layout.mapView.show()
+        }
     }
 }

@@ -10,7 +10,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * CREATOR differ.
  */
 @Model
-class CircleActionComponentDTO private constructor(parcel: Parcel) : ActionComponentDTO(parcel) {
+class CircleActionComponentDTO(parcel: Parcel) : ActionComponentDTO(parcel) {
 
     companion object {
         const val NAME = "circle_floating_component"

@@ -17,7 +17,7 @@ class MessageFlow {
                     emit(message)
                     // The priority value is passed to delay unchanged, so a higher priority keeps
                     // the message up longer.
-                    delay(message.priority)
+                    delay(message.priority.toLong())
                 }
             }
         }

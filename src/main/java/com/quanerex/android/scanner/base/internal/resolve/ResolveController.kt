@@ -9,7 +9,7 @@ import kotlin.coroutines.CoroutineContext
 
 internal class ResolveController(
     private val resolveApi: ResolveApi,
-    private val expiratable: Expiratable?
+    private val expiratable: Expiratable<*>?
 ) : Resolver, CoroutineScope {
 
     private var job: Job? = null

@@ -53,7 +53,7 @@ internal class LightSensor(private val sensorManager: SensorManager):
                 readings.average().toInt()
             }
             average?.let {
-                (callback?.listener as ScannerListener?)?.run {
+                (callback?.target as ScannerListener?)?.run {
                     onProgress(it)
                 }
                 val first = readings.first()

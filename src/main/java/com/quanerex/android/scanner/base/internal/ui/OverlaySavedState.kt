@@ -29,7 +29,8 @@ class OverlaySavedState : View.BaseSavedState {
     constructor(superState: Parcelable?) : super(superState)
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<OverlaySavedState> = ChallengeCreator(14)
+        val CREATOR: Parcelable.Creator<OverlaySavedState> = ChallengeCreator(14) as Parcelable.Creator<OverlaySavedState>
     }
 }
