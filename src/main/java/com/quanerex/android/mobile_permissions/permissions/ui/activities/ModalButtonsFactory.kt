@@ -35,7 +35,7 @@ class ModalButtonsFactory(val activity: AbstractActivity, val modalType: Int) : 
             dismissButton.setOnClickListener(CallbackClickListener(dismissAction, 8))
             // The activate button is listed first, so it sits above the dismiss button in the
             // vertical group.
-            b(AndesButtonGroup(activity, com.facebook.soloader.nativeloader.a.d0(activateButton, dismissButton),
+            b(AndesButtonGroup(activity, listOf(activateButton, dismissButton),
                 AndesButtonGroupDistribution.VERTICAL, 4), null)
         }
         1 -> {
@@ -58,7 +58,7 @@ class ModalButtonsFactory(val activity: AbstractActivity, val modalType: Int) : 
             dismissButton.tag = "dismiss_settings"
             // Not now reports the current permissions and closes, the same as the back button.
             dismissButton.setOnClickListener(CallbackClickListener({ activity.abortWithResult() }, 8))
-            b(AndesButtonGroup(activity, com.facebook.soloader.nativeloader.a.d0(settingsButton, dismissButton),
+            b(AndesButtonGroup(activity, listOf(settingsButton, dismissButton),
                 AndesButtonGroupDistribution.VERTICAL, 4), null)
         }
         else -> {
@@ -71,7 +71,7 @@ class ModalButtonsFactory(val activity: AbstractActivity, val modalType: Int) : 
             val notNowText = activity.getString(R.string.notifications_helpers_notifications_permissions_btnNotNow)
             val notNowButton = AndesButton(activity, null, AndesButtonHierarchy.TRANSPARENT, notNowText, 10)
             notNowButton.setOnClickListener(ModalButtonClickListener(activity, modalInterface, 1))
-            b(AndesButtonGroup(activity, com.facebook.soloader.nativeloader.a.d0(activateButton, notNowButton),
+            b(AndesButtonGroup(activity, listOf(activateButton, notNowButton),
                 AndesButtonGroupDistribution.VERTICAL, 4), null)
         }
     }
