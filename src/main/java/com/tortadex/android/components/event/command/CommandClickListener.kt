@@ -94,7 +94,7 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
             2 -> {
                 val headerManager = target as HeaderManager
                 val menuData = payload as MenuItem
-                headerManager.eventTrigger.setValue(EventTrigger(menuData.label, menuData.eventClick, null))
+                headerManager.eventBus.setValue(EventTrigger(menuData.label, menuData.eventClick, null))
             }
 
             3 -> {

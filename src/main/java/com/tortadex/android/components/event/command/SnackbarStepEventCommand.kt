@@ -25,13 +25,7 @@ internal class SnackbarStepEventCommand(
                 event.duration.toAndesSnackbarDuration(),
                 com.quanerex.android.andesui.snackbar.action.a(
                     event.action!!.text,
-                    View.OnClickListener {
-                        (event as SnackbarEvent).action?.eventId?.also {
-                            // Posted under the fixed id "SNACKBAR_EVENT". An action with no
-                            // eventId makes the click do nothing.
-                            onEventPosted("SNACKBAR_EVENT", it, null)
-                        }
-                    }
+                    View.OnClickListener { onSnackbarActionClick(event, this, it) }
                 )
             ).m()
         } else {
@@ -42,6 +36,18 @@ internal class SnackbarStepEventCommand(
                 event.text,
                 event.duration.toAndesSnackbarDuration()
             ).m()
+        }
+    }
+
+    companion object {
+        /** The snackbar's action button: posts the action's event, if it has one. */
+        @JvmStatic
+        fun onSnackbarActionClick(event: StepEvent, command: SnackbarStepEventCommand, view: View) {
+            (event as SnackbarEvent).action?.eventId?.also {
+                // Posted under the fixed id "SNACKBAR_EVENT". An action with no eventId makes the
+                // click do nothing.
+                command.onEventPosted("SNACKBAR_EVENT", it, null)
+            }
         }
     }
 }

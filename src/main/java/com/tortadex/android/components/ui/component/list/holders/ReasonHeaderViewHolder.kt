@@ -56,5 +56,11 @@ class ReasonHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                 .inflate(R.layout.components_selector_reason_header, parent, false)
             return ReasonHeaderViewHolder(itemView)
         }
+
+        /** A tap on the header hands the group's id to toggleGroup. */
+        @JvmStatic
+        fun onToggleClicked(data: ReasonHeaderData, toggleGroup: (String) -> Unit, view: View) {
+            toggleGroup(data.id)
+        }
     }
 }
