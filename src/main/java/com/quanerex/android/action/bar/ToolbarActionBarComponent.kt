@@ -49,7 +49,7 @@ internal class ToolbarActionBarComponent : ActionBarController {
         var header = component.header
         var general = header?.navigation
         // A missing header or navigation falls back to "NONE".
-        this.action = ActionBarItem.forName(if (general != null) general.behavior.value else "NONE")
+        this.action = ActionBarItem.forName(general?.behavior?.value ?: "NONE")
     }
 
     /**

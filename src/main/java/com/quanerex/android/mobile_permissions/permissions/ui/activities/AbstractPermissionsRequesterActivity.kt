@@ -1,5 +1,6 @@
 package com.quanerex.android.mobile_permissions.permissions.ui.activities
 
+import androidx.activity.result.ActivityResultCallback
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
@@ -19,8 +20,9 @@ abstract class AbstractPermissionsRequesterActivity : AbstractActivity() {
      * Registered as a field initializer so it happens before the activity is started, as
      * registerForActivityResult requires.
      */
+    @Suppress("UNCHECKED_CAST")
     val permissionsLauncher = registerForActivityResult(RequestMultiplePermissions(),
-        SwitchingCallback(this, 6))
+        SwitchingCallback(this, 6) as ActivityResultCallback<Map<String, Boolean>>)
     var permissionsToCheck = emptyArray<PermissionsBase>()
     var permissionsGranted = emptyArray<PermissionsBase>()
     val melidataTrackerHelper = MelidataTrackerHelper
