@@ -51,7 +51,7 @@ class WebViewCommand : Consumer<Any?>, PerformerCallback, ExecutableTask {
     /**
      * target must be an ExecuteEventSyncPerformer and param2 a Flox. param1 may be null.
      */
-    override fun onFinished() {
+    override fun onFinish() {
         val execute = this.target as ExecuteEventSyncPerformer
         val currentFlox = this.param2 as Flox
         val currentCallback = this.param1 as PerformerCallback?

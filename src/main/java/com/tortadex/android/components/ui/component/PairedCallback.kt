@@ -33,7 +33,7 @@ class PairedCallback(
         return headerNavigation.isDisableDefault
     }
 
-    override fun onAction() {
+    override fun onFinish() {
         val (firstView, secondView) = first as BooleanRef to second as AddressesFloxViewContract
         with(firstView) {
             // The addresses fragment is cleared only while the shared flag is false.
@@ -57,7 +57,7 @@ class PairedCallback(
         val webViewComponent = first as WebViewComponent
         val responseMessage = second as String
         val jsonBridge = webViewComponent.jsonBridge
-        val url = webViewComponent.webView.url
+        val url = webViewComponent.webView?.url
         // Only StackOverflowError is caught, as from deeply nested JSON. It is reported with the
         // raw message, and handling continues with an empty map that matches no message type.
         val jsonMap: Map<*, *> = try {
