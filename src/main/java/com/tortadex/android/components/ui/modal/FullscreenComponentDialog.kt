@@ -125,7 +125,9 @@ class FullscreenComponentDialog : AbstractComponentDialog() {
         }
     }
 
-    companion object
+    // Braces end the declaration here; without them the next line's "override" is read as the
+    // companion's name.
+    companion object {}
 
     /**
      * componentManager is only set in onViewCreated, so calling this or the other manager calls
