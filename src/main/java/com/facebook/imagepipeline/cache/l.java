@@ -2,6 +2,13 @@ package com.facebook.imagepipeline.cache;
 
 import android.content.Context;
 import android.content.Intent;
+
+import com.quanerex.android.andesui.button.AndesButton;
+import com.tortadex.android.charlie_toolkit.ui.helper.CallbackClickListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import android.location.Location;
 import android.net.Uri;
 
@@ -22,6 +29,8 @@ import com.tortadex.driver.service.LocationFilter;
  * pages open through the app's own deep links; other apps' urls, browser links and unknown urls
  * open outside the app. Without a handler or a flox context nothing opens.</li>
  * </ul>
+ * Its static member p builds the permission modals' main (loud) button: its text, its tag and the
+ * action a tap runs.
  */
 public class l implements LocationFilter {
 
@@ -59,5 +68,13 @@ public class l implements LocationFilter {
                 break;
         }
         context.startActivity(intent);
+    }
+
+    /** A loud button showing text, tagged tag, that runs action when tapped. */
+    public static AndesButton p(Context context, String text, String tag, Function0<Unit> action) {
+        AndesButton button = new AndesButton(context, null, null, text, 14);
+        button.setTag(tag);
+        button.setOnClickListener(new CallbackClickListener(action, 8));
+        return button;
     }
 }
