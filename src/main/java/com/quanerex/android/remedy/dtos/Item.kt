@@ -8,5 +8,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 class Item(
     @SerializedName("label") val label: String? = null,
-    @SerializedName("value") val value: String? = null
+    @SerializedName("value") val value: String? = null,
+    /** What picking this item does to the other inputs of the form. */
+    @SerializedName("on_item_select") val onItemSelectList: List<OnItemSelect>? = null
 ) : Parcelable

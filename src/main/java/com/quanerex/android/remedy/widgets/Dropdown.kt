@@ -150,18 +150,18 @@ open class Dropdown @JvmOverloads constructor(
                 val actionDestination = it.actionMap
 
                 // Applies the action to every form input that the action map targets
-                for (index in 0 until fragment.visibleInputs.size) {
-                    if (actionDestination[fragment.visibleInputs[index].type] != null) {
+                for (index in 0 until fragment.visibleInputModels.size) {
+                    if (actionDestination[fragment.visibleInputModels[index].type] != null) {
                         if (actionType.equals("change_status", ignoreCase = true)) {
-                            val view = fragment.recyclerView.layoutManager!!.t(index)
-                            val status = actionDestination[fragment.visibleInputs[index].type]
+                            val view = fragment.inputRecycler.layoutManager!!.findViewByPosition(index)
+                            val status = actionDestination[fragment.visibleInputModels[index].type]
                             if (view is ActionMarker && status != null) {
                                 when (status) {
                                     "enable" -> {
                                         // Looking up by equality, the visible input must also be
                                         // in inputModels. Enabling makes the field required, and
                                         // only applies to a field that was not editable.
-                                        val inputIndex = fragment.inputModels.indexOf(fragment.visibleInputs[index])
+                                        val inputIndex = fragment.inputModels.indexOf(fragment.visibleInputModels[index])
                                         if (!fragment.inputModels[inputIndex].editable!!) {
                                             fragment.inputModels[inputIndex].editable = true
                                             fragment.inputModels[inputIndex].required = true
@@ -171,13 +171,13 @@ open class Dropdown @JvmOverloads constructor(
                                     "disable" -> {
                                         // Disabling always makes the field optional and empties
                                         // it.
-                                        val inputIndex = fragment.inputModels.indexOf(fragment.visibleInputs[index])
+                                        val inputIndex = fragment.inputModels.indexOf(fragment.visibleInputModels[index])
                                         fragment.inputModels[inputIndex].editable = false
                                         fragment.inputModels[inputIndex].required = false
                                         val field = view as KycTextField
                                         field.setText("")
                                         field.clearError()
-                                        field.disable()
+                                        field.setDisabled()
                                     }
                                 }
                             }
@@ -185,7 +185,7 @@ open class Dropdown @JvmOverloads constructor(
                             fragment.postValue(itemType, itemValue)
                             // A null view is skipped. A non-null view that is not a Dropdown makes
                             // the cast throw.
-                            val dropdown = fragment.recyclerView.layoutManager!!.t(index) as Dropdown?
+                            val dropdown = fragment.inputRecycler.layoutManager!!.findViewByPosition(index) as Dropdown?
                             val status = actionDestination[fragment.inputModels[index].type]
                             if (dropdown != null) {
                                 // Clears the target's selection so it waits for the new values.

@@ -482,7 +482,7 @@ class InputFormFragment :
     fun validateInputs() {
         for (i in 0 until adapter.items.size) {
             val inputModel = adapter.items[i] as InputModel
-            val viewOnPosition = inputRecycler.layoutManager!!.t(i) ?: continue
+            val viewOnPosition = inputRecycler.layoutManager!!.findViewByPosition(i) ?: continue
 
             // An input that has external validation and is not yet valid has its value submitted
             // from the view.

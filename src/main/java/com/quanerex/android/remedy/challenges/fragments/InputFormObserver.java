@@ -39,7 +39,7 @@ public final class InputFormObserver implements Observer {
                         // Only the input whose type equals the type of the body being validated
                         // receives the error.
                         if (model.getType().equals(((ChallengeBody) fragment.viewModel.challengeBody.getValue()).type)) {
-                            View view = fragment.recyclerView.getLayoutManager().t(i);
+                            View view = fragment.inputRecycler.getLayoutManager().findViewByPosition(i);
                             // instanceof is false for null, so inputs with no view at that
                             // position are skipped.
                             if (view instanceof InputFormRemedyTextField) {
@@ -82,7 +82,7 @@ public final class InputFormObserver implements Observer {
                 if (fragment.isViewCreated) {
                     for (int i = 0; i < fragment.adapter.inputModels.size(); i++) {
                         InputModel model = (InputModel) fragment.adapter.inputModels.get(i);
-                        View view = fragment.recyclerView.getLayoutManager().t(i);
+                        View view = fragment.inputRecycler.getLayoutManager().findViewByPosition(i);
                         if (view instanceof InputFormRemedyTextField) {
                             KycTextField field = (InputFormRemedyTextField) view;
                             if (field != null) {
@@ -130,7 +130,7 @@ public final class InputFormObserver implements Observer {
                                 // No break: every returned input matching this dropdown is applied
                                 // in turn, so the last one wins.
                                 if (model.getType().equals(input.getType())) {
-                                    Dropdown dropdown = (Dropdown) fragment.recyclerView.getLayoutManager().t(i);
+                                    Dropdown dropdown = (Dropdown) fragment.inputRecycler.getLayoutManager().findViewByPosition(i);
                                     if (dropdown != null) {
                                         dropdown.andesDropdown.setIndeterminate(false);
                                         if (input.getEditable() != null) {
