@@ -12,18 +12,12 @@ class RRNDialogFragment(val listener: ListFlag) : MeliDialog() {
     override fun getContentLayoutId(): Int = R.layout.remedy_fragment_rrn_dialog
 
     /**
-     * Cancel reports DEFAULT_CODE (0) and accept reports 1. The listener gets the code before the
-     * dialog is dismissed.
+     * Cancel (DEFAULT_CODE, 0) closes the dialog; accept (1) switches the listener to rester mode
+     * with the typed RRN.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<AndesButton>(R.id.rr_cancel_button).setOnClickListener {
-            listener.onFlagClick(DEFAULT_CODE)
-            this.dismiss()
-        }
-        requireView().findViewById<AndesButton>(R.id.rr_accept_button).setOnClickListener {
-            listener.onFlagClick(1)
-            this.dismiss()
-        }
+        requireView().findViewById<AndesButton>(R.id.rr_cancel_button).setOnClickListener(RrnClickListener(this, DEFAULT_CODE))
+        requireView().findViewById<AndesButton>(R.id.rr_accept_button).setOnClickListener(RrnClickListener(this, 1))
     }
 
     companion object {

@@ -7,9 +7,12 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Parcel
 import android.os.Parcelable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
+import androidx.core.content.ContextCompat
 import com.tortadex.driver.R
 import com.quanerex.android.commons.core.behaviour.Behaviour
 import com.quanerex.android.mlwebkit.webkitcomponent.trace.TraceParcelCreator
@@ -125,6 +128,20 @@ class DebugModeBehaviour private constructor() : Behaviour(), ListFlag, ManualFl
             }
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * Marks [selected] as the active network mode in the menu by tinting its title, and this item
+     * (the mode being left) back to a plain title.
+     */
+    fun MenuItem?.tintMenuTitles(selected: MenuItem?) {
+        this?.let { it.title = it.title.toString() }
+        val context = context ?: return
+        selected?.let {
+            it.title = SpannableString(it.title.toString()).apply {
+                setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.blue)), 0, length, 0)
+            }
+        }
     }
 
     /**
