@@ -11,6 +11,7 @@ import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.andesui.carousel.utils.CarouselAdapter
 import com.quanerex.android.commons.site.TaggedDelegate
 import com.quanerex.android.remedy.core.dialogs.RemedyDialog
+import com.quanerex.android.remedy.core.dialogs.RemedyDialogListener
 import com.quanerex.android.remedy.decorators.DividerItemDecorator
 import com.quanerex.android.remedy.dtos.Action
 import com.quanerex.android.remedy.dtos.PopUp
@@ -37,7 +38,7 @@ class MultipleOptionsObserver(
                     // These listeners are assigned on RemedyDialog itself, so the last pop-up
                     // shown decides them. The secondary action does nothing.
                     RemedyDialog.primaryListener = SwitchingCallback(fragment, 8)
-                    RemedyDialog.secondaryListener = { }
+                    RemedyDialog.secondaryListener = RemedyDialogListener { }
                 }
                 // Uses childFragmentManager so the dialog belongs to this fragment.
                 dialog.buildDialog().show(fragment.childFragmentManager, "")
