@@ -172,7 +172,7 @@ class ChallengeActivityObserver(private val activity: ChallengeActivity, private
                             // text.
                             KycPreferences.getInstance(activity).putString(
                                 "KYC_CURRENT_CHALLENGE_ID:",
-                                response.challenge.trackId
+                                response.challenge.trackId.orEmpty()
                             )
                             if (accessibilityManager.isEnabled) {
                                 val accessibilityEvent: AccessibilityEvent = AccessibilityEvent.obtain()

@@ -39,7 +39,7 @@ class KycOptionsFragment : ChallengeBaseFragment(), PopUpListener, ActionListene
         // activity.
         viewModel = ViewModelProvider(requireActivity()).get(ActionViewModel::class.java) as ActionViewModel
 
-        setUpHeader()
+        bindHeader()
 
         val action = mainViewModel.challengeLiveData.value?.challenge?.action
         action?.let {
@@ -54,12 +54,12 @@ class KycOptionsFragment : ChallengeBaseFragment(), PopUpListener, ActionListene
         }
 
         optionAdapter = OptionsListAdapter(this, null)
-        // A null values list gives an empty list. allOptions keeps the full set, and setOptions
+        // A null values list gives an empty list. options keeps the full set, and submitList
         // sets the rows shown.
         val options_list = OnboardingDataSource.toOptionList(options?.values) ?: ArrayList()
         with(optionAdapter) {
-            allOptions = options_list
-            setOptions(options_list)
+            options = options_list
+            submitList(options_list)
         }
         with(requireView().findViewById<RecyclerView>(R.id.option_recycler)) {
             setHasFixedSize(true)
@@ -97,7 +97,7 @@ class KycOptionsFragment : ChallengeBaseFragment(), PopUpListener, ActionListene
             if ("post".equals(selectedOption.type, ignoreCase = true)) {
                 submitIfFilled()
             } else {
-                viewModel?.performAction(selectedOption)
+                viewModel?.postAction(selectedOption)
             }
         }
     }

@@ -32,7 +32,7 @@ class KycOptionsListFragment : ChallengeBaseFragment(), PopUpListener, SearchVie
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setUpHeader(null)
+        bindHeader(null)
 
         val challenge = mainViewModel.challengeLiveData.value
         var options: Option? = null
@@ -77,8 +77,8 @@ class KycOptionsListFragment : ChallengeBaseFragment(), PopUpListener, SearchVie
             // This fragment is both the selection and the filter listener.
             optionAdapter = OptionsListAdapter(this, this)
             with(optionAdapter) {
-                allOptions = options_list
-                setOptions(options_list)
+                options = options_list
+                submitList(options_list)
             }
 
             with(requireView().findViewById<RecyclerView>(R.id.option_list_recycler)) {

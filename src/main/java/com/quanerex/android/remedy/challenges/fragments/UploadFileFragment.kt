@@ -466,7 +466,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
             if (clipData != null) {
                 val totalUris = clipData.itemCount
                 if (uploadedUris.size + totalUris > maxUploads.value) {
-                    showErrorSnackbar(maxUploads.errorNessage, false)
+                    showErrorSnackbar(maxUploads.errorNessage.orEmpty(), false)
                 } else {
                     for (i in 0 until totalUris) {
                         val uri = clipData.getItemAt(i).uri
@@ -486,7 +486,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
             if (uploadedUris.size == maxUploads.value) {
                 val errorMessage = maxUploads.errorNessage
                 if (!errorMessage.isNullOrEmpty()) {
-                    showErrorSnackbar(maxUploads.errorNessage, false)
+                    showErrorSnackbar(maxUploads.errorNessage.orEmpty(), false)
                 }
             } else {
                 validateAndAddUri(photoUri)
