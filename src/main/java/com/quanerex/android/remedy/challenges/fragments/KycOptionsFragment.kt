@@ -58,7 +58,7 @@ class KycOptionsFragment : ChallengeBaseFragment(), PopUpListener, ActionListene
         // sets the rows shown.
         val options_list = OnboardingDataSource.toOptionList(options?.values) ?: ArrayList()
         with(optionAdapter) {
-            options = options_list
+            this.options = options_list
             submitList(options_list)
         }
         with(requireView().findViewById<RecyclerView>(R.id.option_recycler)) {

@@ -77,7 +77,7 @@ class KycOptionsListFragment : ChallengeBaseFragment(), PopUpListener, SearchVie
             // This fragment is both the selection and the filter listener.
             optionAdapter = OptionsListAdapter(this, this)
             with(optionAdapter) {
-                options = options_list
+                this.options = options_list
                 submitList(options_list)
             }
 
