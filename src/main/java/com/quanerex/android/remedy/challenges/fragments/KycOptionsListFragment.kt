@@ -13,7 +13,7 @@ import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.remedy.adapters.OptionFilterListener
 import com.quanerex.android.remedy.adapters.PopUpListener
 import com.quanerex.android.remedy.adapters.OptionsListAdapter
-import com.quanerex.android.remedy.core.tracking.ErrorTracker
+import com.quanerex.android.remedy.core.tracking.RemedyTracker
 import com.quanerex.android.remedy.decorators.DividerItemDecorator
 import com.quanerex.android.remedy.dtos.Option
 import com.quanerex.android.remedy.dtos.PopUp
@@ -44,7 +44,7 @@ class KycOptionsListFragment : ChallengeBaseFragment(), PopUpListener, SearchVie
         // A missing list is tracked rather than thrown. The adapter and recycler are only set up
         // in the other branch.
         if (options == null) {
-            ErrorTracker.trackError(requireContext(), "Empty Options List")
+            RemedyTracker.INSTANCE.trackError(requireContext(), "Empty Options List")
         } else {
             // The search box and its empty state are configured only when the list defines a
             // searchBox.
