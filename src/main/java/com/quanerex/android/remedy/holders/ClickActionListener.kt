@@ -145,8 +145,8 @@ class ClickActionListener(
                             }
                         }
                         // Inserts a fresh copy of the dynamic inputs before the link
-                        for (i in 0 until fragment.dynamicInputs.size) {
-                            val input = fragment.dynamicInputs[i]
+                        for (i in 0 until fragment.dynamicInputModels.size) {
+                            val input = fragment.dynamicInputModels[i]
                             fragment.inputModels.add(position, input)
                             input.setVisibility(true)
                             input.setValid(false)
@@ -172,11 +172,11 @@ class ClickActionListener(
                         }
                         // The next batch gets a different suffix.
                         fragment.dynamicInputsCount++
-                        fragment.dynamicInputs.clear()
+                        fragment.dynamicInputModels.clear()
                         if (fragment.arguments!!.getParcelableArrayList<Parcelable>("dynamic_inputs") != null) {
                             val parcelableArrayList =
                                 fragment.arguments!!.getParcelableArrayList<Parcelable>("dynamic_inputs")
-                            fragment.dynamicInputs.addAll(InputModel.convertInputList(parcelableArrayList))
+                            fragment.dynamicInputModels.addAll(InputModel.convertInputList(parcelableArrayList))
                         }
                         fragment.adapter.updateInputs(visibleItems)
                         fragment.visibleInputModels = visibleItems
@@ -192,13 +192,13 @@ class ClickActionListener(
                         bundle.putParcelableArrayList("EXTRA_ITEM_LIST", actionList as ArrayList<Action>)
                         val bottomSheet = ActionLinkBottomSheetFragment()
                         bottomSheet.arguments = bundle
-                        fragment.actionLinkBottomSheet = bottomSheet
+                        fragment.actionLinkSheet = bottomSheet
                         bottomSheet.listener = fragment
                         bottomSheet.show(fragment.fragmentManager!!, "bottom_sheet_fragment_tag")
                     } else if ("post".equals(actionList[0].type, ignoreCase = true)) {
-                        fragment.viewModel.postAction(actionList[0].value)
+                        fragment.mainViewModel.setSelectedValue(actionList[0].value!!)
                     } else {
-                        fragment.actionHandler.handleAction(actionList[0])
+                        fragment.handleActionType(actionList[0])
                     }
                 }
             }
@@ -251,7 +251,7 @@ class ClickActionListener(
                 UserBlockerTracker.instance.track(
                     "SHIELD/LINK_ACTION",
                     data?.getQueryParameter("flow_id"),
-                    com.facebook.soloader.nativeloader.a.j0(Pair("deeplink", link))
+                    mapOf(Pair("deeplink", link))
                 )
                 val extras = activity.extras
                 val size = extras?.keySet()?.size ?: 0

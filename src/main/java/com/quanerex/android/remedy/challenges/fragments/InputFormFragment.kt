@@ -289,6 +289,9 @@ class InputFormFragment :
     var visibleInputModels: ArrayList<InputModel> = arrayListOf()
     var dynamicInputModels: ArrayList<InputModel> = arrayListOf()
 
+    /** The suffix of the next batch of dynamic inputs added to the form. */
+    var dynamicInputsCount: Int = 1
+
     /**
      * The show pass runs before the hide pass, so a model matched by both a "show" and a "hide"
      * key ends up hidden. A dynamic input matches when its type contains the key; any other input
