@@ -160,9 +160,9 @@ class InputFormFragment :
             actions.add(it)
         } ?: run {
             if ((mainViewModel.challengeLiveData.value as ChallengeResponse).challenge.actions != null) {
-                actions = (mainViewModel.challengeLiveData.value as ChallengeResponse).challenge.actions
+                actions = (mainViewModel.challengeLiveData.value as ChallengeResponse).challenge.actions!!
             } else if ((mainViewModel.challengeLiveData.value as ChallengeResponse).challenge.action != null) {
-                actions.add((mainViewModel.challengeLiveData.value as ChallengeResponse).challenge.action)
+                actions.add((mainViewModel.challengeLiveData.value as ChallengeResponse).challenge.action!!)
             }
         }
 
@@ -263,7 +263,7 @@ class InputFormFragment :
                 submitInputs()
             }
             "post-value" -> {
-                mainViewModel.submitValue(action.value)
+                mainViewModel.setSelectedValue(action.value!!)
             }
             in listOf("dismiss-modal") -> {
 
@@ -369,15 +369,15 @@ class InputFormFragment :
      */
     override fun onChildViewAttachedToWindow(view: View) {
         if (view is InputFormRemedyTextField) {
-            if (view.andesTextfield.state == AndesTextfieldState.ERROR &&
-                inputModels[inputRecycler.getChildAdapterPosition(view)].validationError == null
+            if (view.editText.state == AndesTextfieldState.ERROR &&
+                inputModels[inputRecycler.getChildAdapterPosition(view)].modelErrorMessage == null
             ) {
                 view.setError(view.mInput.getErrorMessage())
             }
             if (view.mInput.hasExternalValidation() && view.mInput.getAccessory() != null) {
                 view.setVisibility(true)
                 isFieldShown = true
-                view.applyAccessory(
+                view.setUpAccesory(
                     view.mInput.getAccessory()!!.viewType,
                     view.mInput.getAccessory()!!.title,
                     view.mInput.getAccessory()!!.isChecked,
@@ -405,7 +405,7 @@ class InputFormFragment :
                     val validationErrorMessage = model.getModelErrorMessage()
                     context?.also {
                         KycPreferences.getInstance(it).run {
-                            if (kycData.flowName != "remedy") {
+                            if (kycData.flowType != "remedy") {
                                 val metricsProperties = mapOf(
                                     "kyc_flow_id" to sessionId,
                                     "id" to challengeId,
