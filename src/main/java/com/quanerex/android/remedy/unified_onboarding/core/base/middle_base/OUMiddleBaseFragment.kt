@@ -23,7 +23,7 @@ abstract class OUMiddleBaseFragment<VM : MiddleBaseViewModel> : OuBaseFragment<V
         progressWidget?.setData(challenge.progressModel)
         val explanationWidget: ExplanationWidget? = view.findViewById(R.id.explanationWidget)
         explanationWidget?.setData(challenge.explanation)
-        val actionWidget: ActionWidget? = view.findViewById(R.id.mainActionWidget)
+        val actionWidget: ActionWidget? = view.findViewById(R.id.actionButton)
         if (actionWidget != null && challenge.mainAction != null) {
             actionWidget.setData(challenge.mainAction)
             actionWidget.setActionListener(ActionTrackListener { payload -> viewModel.onClicked(payload) })
