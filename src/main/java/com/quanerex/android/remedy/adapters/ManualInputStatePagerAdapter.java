@@ -65,7 +65,7 @@ public final class ManualInputStatePagerAdapter extends PagerAdapter {
      * {@inheritDoc}
      */
     @Override
-    public int c() {
+    public int getCount() {
         return items.size();
     }
 
@@ -85,7 +85,7 @@ public final class ManualInputStatePagerAdapter extends PagerAdapter {
      * {@inheritDoc}
      */
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment;
         // A live fragment at this position is returned without touching the transaction.
         if (fragments.size() > position) {
@@ -131,7 +131,7 @@ public final class ManualInputStatePagerAdapter extends PagerAdapter {
      * {@inheritDoc}
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (curTransaction == null) {
             curTransaction = new BackStackRecord(fragmentManager);
@@ -187,7 +187,7 @@ public final class ManualInputStatePagerAdapter extends PagerAdapter {
      * {@inheritDoc}
      */
     @Override
-    public boolean f(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return ((Fragment) object).getView() == view;
     }
 
@@ -238,7 +238,7 @@ public final class ManualInputStatePagerAdapter extends PagerAdapter {
      * {@inheritDoc}
      */
     @Override
-    public Parcelable h() {
+    public Parcelable saveState() {
         Bundle state = null;
         // Saved states go under "states" as an array in position order. An adapter with nothing to
         // save returns null rather than an empty Bundle.
@@ -278,7 +278,7 @@ public final class ManualInputStatePagerAdapter extends PagerAdapter {
      * @param cl classLoader.
      */
     @Override
-    public void g(Parcelable p, ClassLoader cl) {
+    public void restoreState(Parcelable p, ClassLoader cl) {
         if (p != null) {
             Bundle bundle = (Bundle) p;
             bundle.setClassLoader(cl);

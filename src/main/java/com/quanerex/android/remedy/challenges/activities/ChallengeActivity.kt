@@ -190,7 +190,7 @@ class ChallengeActivity : BaseMvvmActivity(), f {
         // one item. Only then does back leave the screen.
         if (type.equals("multi_list", true)) {
             val multiListFragment = currentFragment as MultiListFragment
-            if (multiListFragment.adapter.itemCount != 1) {
+            if (multiListFragment.adapter.count != 1) {
                 multiListFragment.goToPreviousStep()
                 return
             }
