@@ -160,9 +160,9 @@ class InputFormFragment :
             actions.add(it)
         } ?: run {
             if ((mainViewModel.challengeLiveData.value as ChallengeResponse).challenge.actions != null) {
-                actions = (mainViewModel.challengeLiveData.value as ChallengeResponse).challenge.actions
+                actions = (mainViewModel.challengeLiveData.value as ChallengeResponse).challenge.actions!!
             } else if ((mainViewModel.challengeLiveData.value as ChallengeResponse).challenge.action != null) {
-                actions.add((mainViewModel.challengeLiveData.value as ChallengeResponse).challenge.action)
+                actions.add((mainViewModel.challengeLiveData.value as ChallengeResponse).challenge.action!!)
             }
         }
 
@@ -263,7 +263,7 @@ class InputFormFragment :
                 submitInputs()
             }
             "post-value" -> {
-                mainViewModel.submitValue(action.value)
+                mainViewModel.setSelectedValue(action.value!!)
             }
             in listOf("dismiss-modal") -> {
 
@@ -288,6 +288,9 @@ class InputFormFragment :
 
     var visibleInputModels: ArrayList<InputModel> = arrayListOf()
     var dynamicInputModels: ArrayList<InputModel> = arrayListOf()
+
+    /** The suffix of the next batch of dynamic inputs added to the form. */
+    var dynamicInputsCount: Int = 1
 
     /**
      * The show pass runs before the hide pass, so a model matched by both a "show" and a "hide"
@@ -366,15 +369,15 @@ class InputFormFragment :
      */
     override fun onChildViewAttachedToWindow(view: View) {
         if (view is InputFormRemedyTextField) {
-            if (view.andesTextfield.state == AndesTextfieldState.ERROR &&
-                inputModels[inputRecycler.getChildAdapterPosition(view)].validationError == null
+            if (view.editText.state == AndesTextfieldState.ERROR &&
+                inputModels[inputRecycler.getChildAdapterPosition(view)].modelErrorMessage == null
             ) {
                 view.setError(view.mInput.getErrorMessage())
             }
             if (view.mInput.hasExternalValidation() && view.mInput.getAccessory() != null) {
                 view.setVisibility(true)
                 isFieldShown = true
-                view.applyAccessory(
+                view.setUpAccesory(
                     view.mInput.getAccessory()!!.viewType,
                     view.mInput.getAccessory()!!.title,
                     view.mInput.getAccessory()!!.isChecked,
@@ -402,7 +405,7 @@ class InputFormFragment :
                     val validationErrorMessage = model.getModelErrorMessage()
                     context?.also {
                         KycPreferences.getInstance(it).run {
-                            if (kycData.flowName != "remedy") {
+                            if (kycData.flowType != "remedy") {
                                 val metricsProperties = mapOf(
                                     "kyc_flow_id" to sessionId,
                                     "id" to challengeId,
@@ -482,7 +485,7 @@ class InputFormFragment :
     fun validateInputs() {
         for (i in 0 until adapter.items.size) {
             val inputModel = adapter.items[i] as InputModel
-            val viewOnPosition = inputRecycler.layoutManager!!.t(i) ?: continue
+            val viewOnPosition = inputRecycler.layoutManager!!.findViewByPosition(i) ?: continue
 
             // An input that has external validation and is not yet valid has its value submitted
             // from the view.
