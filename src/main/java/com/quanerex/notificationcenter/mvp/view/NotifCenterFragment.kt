@@ -107,18 +107,18 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
     override fun initBehaviours(behaviours: BehaviourRegistry) {
         // Assumes the registry is a BehaviourManager; any other registry makes the cast throw.
         val behaviourManager = behaviours as BehaviourManager
-        val analyticsBehaviour = behaviourManager.getBehaviour(AnalyticsBehaviour::class.java) as AnalyticsBehaviour?
+        val analyticsBehaviour = behaviourManager.findBehaviour(AnalyticsBehaviour::class.java) as AnalyticsBehaviour?
         if (analyticsBehaviour != null) {
             analyticsBehaviour.configuration = TrackingConfiguration(3)
         }
-        val melidataBehaviour = behaviourManager.getBehaviour(MelidataBehaviour::class.java) as MelidataBehaviour?
+        val melidataBehaviour = behaviourManager.findBehaviour(MelidataBehaviour::class.java) as MelidataBehaviour?
         if (melidataBehaviour != null) {
             melidataBehaviour.configuration = CustomMelidataBehaviourConfigurationActivity()
         }
         val behavioursProvider = NotifCenterBehaviours.instance
         val extraBehaviours = arrayListOf<Behaviour>(NavigationBehaviour.create())
         for (behaviour in extraBehaviours.toTypedArray()) {
-            behaviourManager.addBehaviour(behaviour)
+            behaviourManager.register(behaviour)
         }
     }
 
