@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.firebase.ml.modeldownloader.internal.u
 import com.tortadex.driver.R
 import com.quanerex.notificationcenter.mvp.view.NotifScrollListener
-import com.quanerex.android.action.bar.ActionBarBehaviour
+import com.quanerex.android.action.bar.normal.ActionBarBehaviour
 import com.quanerex.android.addresses.core.core.network.NotifReadCallback
 import com.quanerex.android.analytics.AnalyticsBehaviour
 import com.quanerex.android.andesui.carousel.utils.SpaceItemDecoration
