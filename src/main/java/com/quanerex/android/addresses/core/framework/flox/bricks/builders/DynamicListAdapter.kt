@@ -140,7 +140,7 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
     constructor(items: ArrayList<CheckboxItem>?) {
         this.adapterType = 1
         this.extra = items
-        this.data = androidx.lifecycle.a0<Any?>()
+        this.data = androidx.lifecycle.MutableLiveData<Any?>()
     }
 
     /**
