@@ -118,8 +118,8 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
         }
         // Null helperLinks leave any previously set links in place.
         newData.helperLinks?.let {
-            (textField as AndesTextfield).helperLinks =
-                LinksDataMapper.toAndesTextfieldLinks(it, flox)
+            (textField as AndesTextfield).setHelperLinks(
+                LinksDataMapper.toAndesTextfieldLinks(it, flox))
         }
         // Runs after the left component and helper links are set up.
         super.update(flox, newData, oldData)
@@ -147,14 +147,14 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
                     }
                 } else {
                     data.text?.also {
-                        (textField as AndesTextfield).T(it) {
+                        (textField as AndesTextfield).setAction(it) {
                             runClickEvents(data)
                         }
                     }
                 }
             }
             is ButtonData -> data.text?.also {
-                (textField as AndesTextfield).T(it) {
+                (textField as AndesTextfield).setAction(it) {
                     runClickEvents(data)
                 }
             }
@@ -203,14 +203,14 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
     }
 
     /**
-     * The cast picks the View overload for the null argument.
+     * No right content means no right icon.
      */
     override fun hideRightIcon() {
-        (textField as AndesTextfield).setRightContent(null as View?)
+        (textField as AndesTextfield).setRightContent(null)
     }
 
     override fun showLoadingIndicator() {
-        (textField as AndesTextfield).V()
+        (textField as AndesTextfield).showLoadingIndicator()
     }
 
     override fun setHelper(helper: String?) {
@@ -222,7 +222,7 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
     }
 
     override fun setMaxLines(maxLines: Int) {
-        (textField as AndesTextfield).maxLines = maxLines
+        (textField as AndesTextfield).textComponent.maxLines = maxLines
     }
 
     override fun setPlaceholder(placeholder: String) {
