@@ -7,7 +7,7 @@ import com.quanerex.android.addresses.core.framework.flox.mapper.events.data.pai
 import com.quanerex.android.addresses.core.model.AddressModel
 import com.quanerex.android.addresses.core.presentation.view.core.AddressesFloxViewContract
 import com.quanerex.android.flox.engine.Flox
-import kotlin.jvm.internal.Intrinsics
+import kotlin.jvm.internal.data
 
 internal object AddressesFormFlow {
 

@@ -31,11 +31,7 @@ class IconBrickViewBuilder :
             // A listener is set only when onClick is present; an earlier listener is not removed.
             onClick?.let { onClick ->
                 view.setOnClickListener(
-                    EventListClickListener(
-                        events = onClick,
-                        flox = flox,
-                        kind = 0,
-                    ),
+                    EventListClickListener(flox, onClick, 0),
                 )
             }
         }
