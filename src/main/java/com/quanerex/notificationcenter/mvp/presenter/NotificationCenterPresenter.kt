@@ -114,6 +114,18 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
      */
     var isEmptyStateSuppressed = false
 
+    /**
+     * Whether the notification permission banner is showing; the fragment drops it once
+     * notifications are enabled again.
+     */
+    var bannerShown = false
+
+    /**
+     * Opened notifications whose read mark is still to be sent; the fragment sends it when the
+     * screen resumes.
+     */
+    val pendingNotifs: MutableList<NotifDto> = ArrayList()
+
     override fun attachView(view: ViewContract) {
         super.attachView(view)
 

@@ -140,7 +140,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
                 if (!TextUtils.isEmpty(notif.notifId) && presenter.isViewAttached() && !notif.isRead) {
                     val notifCenterView = presenter.getView() as NotificationCenterView
                     // Lookup goes through NotifDto equality.
-                    val index = presenter.notifs.indexOf(notif)
+                    val index = presenter.displayedNotifs?.indexOf(notif) ?: -1
                     if (index == -1) {
                         processedNotifs.add(notif)
                         continue
