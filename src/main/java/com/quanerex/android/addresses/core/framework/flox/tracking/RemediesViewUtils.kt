@@ -1096,12 +1096,12 @@ class RemediesViewUtils :
 
                 overlay.figureRect = rectangleRect
                 overlay.invertOverlay = figureConfiguration.isInvertOverlay()
-                overlay.progress = progressBarConfiguration.getProgressFrom()
+                overlay.progress = progressBarConfiguration.getProgressFrom().toFloat()
 
                 overlay.cornerRadius = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, figureConfiguration.getRadius()
                         .toFloat(), overlay.context.resources.displayMetrics
-                ).toInt()
+                ).toInt().toFloat()
 
                 // This is the perimeter of the hole; a 300x200 rect gives 1000.
                 val rWidth = overlay.figureRect.right - overlay.figureRect.left
@@ -1177,7 +1177,7 @@ class RemediesViewUtils :
                     animation.duration = asset.getProgressBarConfiguration().getDelayBetweenAction().toLong()
                     overlay.startAnimation(animation)
                 } else {
-                    overlay.progress = asset.getProgressBarConfiguration().getProgressFrom()
+                    overlay.progress = asset.getProgressBarConfiguration().getProgressFrom().toFloat()
                 }
 
                 if (asset.getFigureConfiguration().isDoFadeInAnimation()) {
@@ -1309,7 +1309,7 @@ class RemediesViewUtils :
                 overlay.radius = min(rectWidth, rectHeight) / 2f
 
                 overlay.invertOverlay = figureConfiguration.isInvertOverlay()
-                overlay.progress = progressBarConfiguration.getProgressFrom()
+                overlay.progress = progressBarConfiguration.getProgressFrom().toFloat()
 
                 overlay.setOverlayColor(overlayColor)
 
@@ -1334,7 +1334,7 @@ class RemediesViewUtils :
                     animation.duration = asset.getProgressBarConfiguration().getDelayBetweenAction().toLong()
                     overlay.startAnimation(animation)
                 } else {
-                    overlay.progress = asset.getProgressBarConfiguration().getProgressFrom()
+                    overlay.progress = asset.getProgressBarConfiguration().getProgressFrom().toFloat()
                 }
 
                 if (asset.getFigureConfiguration().isDoFadeInAnimation()) {
@@ -1394,27 +1394,27 @@ class RemediesViewUtils :
             firstProgressBarText = AndesTextView(context)
 
             // Unknown style or weight names leave the AndesTextView defaults in place.
-            val style: com.quanerex.android.andesui.textview.style.n? =
+            val style: com.quanerex.android.andesui.textview.style.AndesTextViewStyle? =
                 when (asset.getTextConfiguration().getStyle()) {
-                    "title_xl" -> com.quanerex.android.andesui.textview.style.l.b
-                    "title_xs" -> com.quanerex.android.andesui.textview.style.m.b
-                    "body_l" -> com.quanerex.android.andesui.textview.style.d.b
-                    "body_m" -> com.quanerex.android.andesui.textview.style.e.b
-                    "body_s" -> com.quanerex.android.andesui.textview.style.f.b
-                    "title_l" -> com.quanerex.android.andesui.textview.style.i.b
-                    "title_m" -> com.quanerex.android.andesui.textview.style.j.b
-                    "title_s" -> com.quanerex.android.andesui.textview.style.k.b
-                    "body_xs" -> com.quanerex.android.andesui.textview.style.g.b
+                    "title_xl" -> com.quanerex.android.andesui.textview.style.AndesTextViewStyleTitleXL
+                    "title_xs" -> com.quanerex.android.andesui.textview.style.AndesTextViewStyleTitleXS
+                    "body_l" -> com.quanerex.android.andesui.textview.style.AndesTextViewStyleBodyL
+                    "body_m" -> com.quanerex.android.andesui.textview.style.AndesTextViewStyleBodyM
+                    "body_s" -> com.quanerex.android.andesui.textview.style.AndesTextViewStyleBodyS
+                    "title_l" -> com.quanerex.android.andesui.textview.style.AndesTextViewStyleTitleL
+                    "title_m" -> com.quanerex.android.andesui.textview.style.AndesTextViewStyleTitleM
+                    "title_s" -> com.quanerex.android.andesui.textview.style.AndesTextViewStyleTitleS
+                    "body_xs" -> com.quanerex.android.andesui.textview.style.AndesTextViewStyleBodyXS
                     else -> null
                 }
             if (style != null) {
                 firstProgressBarText.setStyle(style)
             }
 
-            val fontWeight: com.quanerex.android.andesui.textview.style.c? =
+            val fontWeight: com.quanerex.android.andesui.textview.style.AndesTextViewFontWeight? =
                 when (asset.getTextConfiguration().getFontWeight()) {
-                    "semi_bold" -> com.quanerex.android.andesui.textview.style.b.b
-                    "regular" -> com.quanerex.android.andesui.textview.style.a.b
+                    "semi_bold" -> com.quanerex.android.andesui.textview.style.AndesTextViewFontWeightSemiBold
+                    "regular" -> com.quanerex.android.andesui.textview.style.AndesTextViewFontWeightRegular
                     else -> null
                 }
             if (fontWeight != null) {
@@ -1507,8 +1507,8 @@ class RemediesViewUtils :
         if (doAnimation) {
             val animation: Animation = ProgressBarAnimation(
                 progressBar,
-                asset.getProgressBarConfiguration().getProgressFrom(),
-                asset.getProgressBarConfiguration().getProgressTo(),
+                asset.getProgressBarConfiguration().getProgressFrom().toFloat(),
+                asset.getProgressBarConfiguration().getProgressTo().toFloat(),
                 1
             )
             animation.duration = asset.getProgressBarConfiguration().getDelayBetweenAction().toLong()
