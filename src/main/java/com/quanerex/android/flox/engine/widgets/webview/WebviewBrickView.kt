@@ -77,6 +77,11 @@ class WebviewBrickView(context: Context, private val floxId: String) : RelativeL
         }
     }
 
+    /** The error view's retry button: the page goes through the login check and loads again. */
+    fun retry() {
+        checkLoginAndLoad()
+    }
+
     fun setRefreshMode(refreshMode: String) {
         refreshConfig.mode = refreshMode
         refreshConfig.enableRefresh(getRefreshLayoutListener(), webViewComponent.webView)
