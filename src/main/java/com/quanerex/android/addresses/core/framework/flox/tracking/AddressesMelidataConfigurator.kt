@@ -2,7 +2,6 @@ package com.quanerex.android.addresses.core.framework.flox.tracking
 
 import android.content.Context
 import com.google.android.play.core.appupdate.c
-import com.google.android.play.core.integrity.f
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.melidata.TrackBuilder
 import com.quanerex.android.melidata.TrackMode
@@ -35,7 +34,7 @@ class AddressesMelidataConfigurator(
         // Dimensions are the flox "view" values, with an empty map when absent, combined with
         // eventData.
         val dimensions = com.facebook.imagepipeline.bitmaps.c.q(
-            (c.C(flox, "view") ?: emptyMap()) + f.w(eventData)
+            (c.C(flox, "view") ?: emptyMap()) + eventData
         )
 
         // The path and mode set here override whatever the incoming builder held.
