@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.firebase.ml.modeldownloader.internal.u
 import com.tortadex.driver.R
 import com.quanerex.notificationcenter.mvp.view.NotifScrollListener
-import com.quanerex.android.action.bar.ActionBarBehaviour
+import com.quanerex.android.action.bar.normal.ActionBarBehaviour
 import com.quanerex.android.addresses.core.core.network.NotifReadCallback
 import com.quanerex.android.analytics.AnalyticsBehaviour
 import com.quanerex.android.andesui.carousel.utils.SpaceItemDecoration
@@ -107,18 +107,18 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
     override fun initBehaviours(behaviours: BehaviourRegistry) {
         // Assumes the registry is a BehaviourManager; any other registry makes the cast throw.
         val behaviourManager = behaviours as BehaviourManager
-        val analyticsBehaviour = behaviourManager.getBehaviour(AnalyticsBehaviour::class.java) as AnalyticsBehaviour?
+        val analyticsBehaviour = behaviourManager.findBehaviour(AnalyticsBehaviour::class.java) as AnalyticsBehaviour?
         if (analyticsBehaviour != null) {
             analyticsBehaviour.configuration = TrackingConfiguration(3)
         }
-        val melidataBehaviour = behaviourManager.getBehaviour(MelidataBehaviour::class.java) as MelidataBehaviour?
+        val melidataBehaviour = behaviourManager.findBehaviour(MelidataBehaviour::class.java) as MelidataBehaviour?
         if (melidataBehaviour != null) {
             melidataBehaviour.configuration = CustomMelidataBehaviourConfigurationActivity()
         }
         val behavioursProvider = NotifCenterBehaviours.instance
         val extraBehaviours = arrayListOf<Behaviour>(NavigationBehaviour.create())
         for (behaviour in extraBehaviours.toTypedArray()) {
-            behaviourManager.addBehaviour(behaviour)
+            behaviourManager.register(behaviour)
         }
     }
 
@@ -140,7 +140,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
                 if (!TextUtils.isEmpty(notif.notifId) && presenter.isViewAttached() && !notif.isRead) {
                     val notifCenterView = presenter.getView() as NotificationCenterView
                     // Lookup goes through NotifDto equality.
-                    val index = presenter.notifs.indexOf(notif)
+                    val index = presenter.displayedNotifs?.indexOf(notif) ?: -1
                     if (index == -1) {
                         processedNotifs.add(notif)
                         continue
