@@ -1,6 +1,8 @@
 package com.quanerex.android.andesui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
@@ -10,6 +12,11 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import com.quanerex.android.andesui.checkbox.AndesCheckbox;
 import com.quanerex.android.andesui.checkbox.status.AndesCheckboxStatus;
 import com.quanerex.android.andesui.checkbox.type.AndesCheckboxType;
+import com.quanerex.android.andesui.modal.card.builder.AndesModalCardBuilder;
+import com.quanerex.android.andesui.modal.card.dialogfragment.AndesModalCardDefaultFragment;
+import com.quanerex.android.andesui.modal.common.AndesModalContent;
+import com.quanerex.android.andesui.modal.common.ModalButtons;
+import com.quanerex.android.andesui.modal.common.ModalInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +52,30 @@ public class AndesWidgetsTest {
         checkbox.performClick();
         assertEquals(AndesCheckboxStatus.UNSELECTED, checkbox.getStatus());
         assertEquals(2, calls.size());
+    }
+
+    @Test
+    public void cardModalTakesItsButtonsFromTheFactoryAndDismissRunsTheListener() {
+        List<ModalInterface> modals = new ArrayList<>();
+        boolean[] dismissed = {false};
+        AndesModalCardBuilder builder = new AndesModalCardBuilder(new AndesModalContent("Title", "Body"));
+        builder.setContentFactory(modal -> {
+            modals.add(modal);
+            return new ModalButtons(null, null);
+        });
+        builder.setDismissListener(() -> {
+            dismissed[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
+        builder.setCloseable(false);
+
+        AndesModalCardDefaultFragment fragment = builder.build();
+        assertFalse(fragment.getDismissible());
+        ModalButtons buttons = fragment.getButtons().invoke(fragment);
+        assertEquals(1, modals.size());
+        assertTrue(modals.get(0) == fragment);
+        assertTrue(buttons.getButtonGroup() == null);
+        fragment.getOnDismissListener().invoke();
+        assertTrue(dismissed[0]);
     }
 }
