@@ -256,7 +256,7 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
         view.viewBinding.backButton?.isEnabled = true
         view.viewBinding.loadingSpinner.visibility = View.GONE
         val animator = view.viewBinding.container.animate().alpha(1.0f).setDuration(500L)
-        com.google.firebase.a.K(view.viewBinding.container, true)
+        LoginViewController.setEnabledDeep(view.viewBinding.container, true)
         animator.start()
     }
 

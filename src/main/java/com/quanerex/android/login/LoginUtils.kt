@@ -405,7 +405,7 @@ public fun errorCategory(exception: RequestException): Int {
     val apiResponse = exception.getResponse()
     return when {
         apiResponse == null -> 1
-        apiResponse.code() >= 500 -> 0
+        apiResponse.code >= 500 -> 0
         else -> 3
     }
 }

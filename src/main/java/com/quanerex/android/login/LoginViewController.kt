@@ -150,7 +150,7 @@ class LoginViewController(
      */
     fun dimForm(animate: Boolean) {
         viewBinding.run {
-            com.google.firebase.a.K(container, false)
+            setEnabledDeep(container, false)
             // Fades the container to 30% opacity; over 500 ms when animated.
             val animation: ViewPropertyAnimator = container.animate().alpha(DIM_ALPHA)
             if (animate) {
@@ -207,5 +207,16 @@ class LoginViewController(
         const val DIM_ALPHA = 0.3f
 
         const val DIM_ANIMATION: Long = 500
+
+        /** Enables or disables the view and every view inside it, so a dimmed form takes no input. */
+        @JvmStatic
+        fun setEnabledDeep(view: View, enabled: Boolean) {
+            view.isEnabled = enabled
+            if (view is ViewGroup) {
+                for (i in 0 until view.childCount) {
+                    setEnabledDeep(view.getChildAt(i), enabled)
+                }
+            }
+        }
     }
 }

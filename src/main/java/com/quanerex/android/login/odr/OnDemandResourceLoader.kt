@@ -7,11 +7,12 @@ import com.quanerex.android.on.demand.resources.core.ktx.CallbackResourceListene
 import com.quanerex.android.on.demand.resources.core.ktx.ResourceFailure
 import com.quanerex.android.on.demand.resources.core.ktx.ViewResourceFailure
 import com.quanerex.android.on.demand.resources.core.ktx.renderWithBuilder
+import com.quanerex.android.on.demand.resources.core.ktx.withListener
 
 class OnDemandResourceLoader {
 
     fun load(resourceName: String, view: ImageView?) {
-        view.renderWithBuilder(resourceName) {
+        view?.renderWithBuilder(resourceName) {
             // Fetch and render failures are reported separately. Both messages carry the resource
             // name so the two can be told apart.
             withListener { result ->

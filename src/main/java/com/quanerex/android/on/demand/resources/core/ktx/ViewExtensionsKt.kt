@@ -42,3 +42,13 @@ fun View.renderWithDefaults(
 ) = ResourceBindingHelper()
     .apply { addResourceName(resource) }
     .render(this, renderer)
+
+/**
+ * Hands the helper's file loads to [callback] as a [ResourceSuccess] or a [ResourceFailure].
+ */
+fun ResourceBindingHelper.withListener(callback: (ResourceResult) -> Unit): ResourceBindingHelper =
+    withListener(object : com.quanerex.android.on.demand.resources.core.listener.FileLoadListener {
+        override fun onSuccess(key: String, source: okio.Source) = callback(ResourceSuccess(key, source))
+
+        override fun onFailure(key: String, throwable: Throwable) = callback(ResourceFailure(key, throwable))
+    })
