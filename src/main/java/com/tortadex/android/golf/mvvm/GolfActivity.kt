@@ -109,7 +109,7 @@ abstract class GolfActivity<T : GolfScreenState> : AppCompatActivity(), ScreenVi
         }
         // Reapplies the cached header with no components so it is restored on resume.
         header?.also {
-            applyHeader(ActionState(GolfScreenState(it, null, listOf())), this)
+            applyHeader(ActionState(GolfScreenState(it, null, listOf<Any>())), this)
         }
     }
 

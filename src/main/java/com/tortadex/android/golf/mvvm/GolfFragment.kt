@@ -128,7 +128,7 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
         // state has no background and no components, so only the header changes.
         lastHeader?.let {
             val actionState =
-                ActionState(GolfScreenState(it, null, emptyList()))
+                ActionState(GolfScreenState(it, null, emptyList<Any>()))
             applyHeader(actionState, requireActivity() as AppCompatActivity)
         }
     }
