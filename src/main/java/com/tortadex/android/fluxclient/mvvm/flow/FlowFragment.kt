@@ -1,5 +1,6 @@
 package com.tortadex.android.fluxclient.mvvm.flow
 
+import com.tortadex.android.components.model.event.ClearModuleNavigation
 import com.tortadex.android.fluxclient.configuration.findNavOption
 import com.tortadex.android.charlie_toolkit.model.ErrorContext
 import com.tortadex.android.fluxclient.entities.event.ConnectionEvent
@@ -258,7 +259,7 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
         }
         if (isCheckpoint.value == true) {
             Log2.log("FlowFragment onBackPressed")
-            EventBus.getDefault().post(io.reactivex.internal.operators.observable.b())
+            EventBus.getDefault().post(ClearModuleNavigation())
         } else {
             val poppedBackStack = findNavController().popBackStack()
             if (!poppedBackStack) {

@@ -16,6 +16,6 @@ internal class FlowScreenGetFluxEventCommands71(
     override suspend operator fun invoke(scope: CoroutineScope) {
         val dataStoreHolder = DataStoreHolder
         val moduleName = ((flowView as ScanFlowFragment).configuration.dataSource as FluxClientDataSourceFragment).moduleName
-        dataStoreHolder.saveComponentOutputs(moduleName, it)
+        dataStoreHolder.saveComponentOutputs(flowView.requireContext(), moduleName, it)
     }
 }
