@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import com.quanerex.android.commons.serialization.SerializationManager
 import java.lang.reflect.Type
 
-class SharedPreferencesStorage(private val preferences: SharedPreferences) : KeyValueStorage() {
+class SharedPreferencesStorage(val preferences: SharedPreferences) : KeyValueStorage() {
 
     override fun readValue(key: String, c: Class<*>, type: Type): Any? {
         var value: Any? = null

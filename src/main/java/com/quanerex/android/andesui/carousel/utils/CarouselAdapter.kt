@@ -44,7 +44,7 @@ import com.quanerex.android.remedy.adapters.FooterViewHolder
 import com.quanerex.android.remedy.adapters.ItemViewHolder
 import com.quanerex.android.remedy.adapters.ListItemAdapter
 import com.quanerex.android.andesui.carousel.accessibility.CarouselAccessibilityDelegate
-import com.tortadex.android.fluxclient.mvvm.flow.DispatchingObserver
+import com.tortadex.android.fluxclient.mvvm.flow.ObserverDispatcher
 import com.quanerex.android.uicomponents.shimmer.ShimmerFrameLayout
 import androidx.constraintlayout.widget.s
 import androidx.work.p
@@ -435,7 +435,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             4 -> {
                 (delegate as CardListViewModel).cardsState.observe(
                     extra as LifecycleOwner,
-                    DispatchingObserver(this, 14)
+                    ObserverDispatcher(this, 14)
                 )
                 val view = LayoutInflater.from(group.context).inflate(
                     R.layout.remedy_action_list_item,
@@ -446,7 +446,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             5 -> {
                 (delegate as MultipleOptionsViewModel).enabledLiveData.observe(
                     extra as LifecycleOwner,
-                    DispatchingObserver(this, 15)
+                    ObserverDispatcher(this, 15)
                 )
                 val view = LayoutInflater.from(group.context).inflate(
                     R.layout.remedy_multiple_options_action_list_item,
