@@ -1,5 +1,10 @@
 package com.tortadex.android.golf.mvvm
 
+import com.tortadex.delta_components.model.event.step.RequestEvent
+import com.tortadex.delta_components.model.event.step.StepEvent
+import com.tortadex.delta_components.model.event.step.ActionEventsForComponents
+import com.tortadex.delta_components.model.event.step.ActionEventsForStep
+import com.tortadex.android.charlie_toolkit.model.ScreenItem
 import com.tortadex.android.components.model.component.Component
 import android.content.Intent
 import android.graphics.Color
@@ -211,4 +216,35 @@ abstract class GolfActivity<T : GolfScreenState> : AppCompatActivity(), ScreenVi
     override fun getHeaderConfig(): HeaderManager = headerMenu
 
     override fun getHeaderView(): HeaderView? = headerView
+
+    override fun onEvent(event: ActionEventsForStep) {
+        executeStepEvents(event)
+    }
+
+    override fun showDialog(item: ScreenItem, callback: () -> Unit) {
+        showError(item, callback)
+    }
+
+    override fun bindItem(item: ScreenItem) {
+        showError(item, retryAction)
+    }
+
+    override fun getRetryAction(): () -> Unit = GolfScreenRetryOnNetworkError1(this)
+
+    override fun handleComponentAction(action: ActionEventsForComponents) {
+        dispatchComponentAction(action)
+    }
+
+    override fun navigateToStep(event: StepEvent, params: Map<String, Any?>?) {
+        handleStepEvent(event)
+    }
+
+    override fun trackEvent(event: String, trackPath: String, metadata: Map<String, Any>?) {
+        @Suppress("UNCHECKED_CAST")
+        sendComponentEvent(event, trackPath, metadata as Map<String, String>?)
+    }
+
+    override fun sendRequestEvent(event: RequestEvent, bodyOrParam: Map<String, String>) {
+        executeRequest(event, bodyOrParam)
+    }
 }

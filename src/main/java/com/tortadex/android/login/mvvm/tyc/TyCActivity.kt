@@ -62,7 +62,7 @@ class TyCActivity : LoginActivity<GolfScreenState>() {
         viewModel.loadStep()
     }
 
-    override fun getViewModel(): ComponentViewModel<*, GolfScreenState> {
+    override fun getViewModel(): ComponentViewModel {
         return viewModel
     }
 

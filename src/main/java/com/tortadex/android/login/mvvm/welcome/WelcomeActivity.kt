@@ -42,7 +42,7 @@ class WelcomeActivity : LoginActivity<GolfScreenState>(), LoginActionListener, E
     }
 
     // Obtained through the ViewModelProvider so the instance is kept in the activity's ViewModelStore
-    override val viewModel: WelcomeViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    private val welcomeViewModel: WelcomeViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // The factory always builds through createViewModel, but the provider only calls it when
         // the activity's store holds no WelcomeViewModel, so a recreated activity reuses the
         // existing instance.
@@ -51,6 +51,8 @@ class WelcomeActivity : LoginActivity<GolfScreenState>(), LoginActionListener, E
             override fun <T : ViewModel> create(modelClass: Class<T>): T = createViewModel() as T
         }).get(WelcomeViewModel::class.java)
     }
+
+    override fun getViewModel(): WelcomeViewModel = welcomeViewModel
 
     private fun createViewModel(): WelcomeViewModel {
         val loginRepository = LoginModule.getRepository(application)
@@ -66,7 +68,7 @@ class WelcomeActivity : LoginActivity<GolfScreenState>(), LoginActionListener, E
         )
     }
 
-    override fun clear() {
+    override fun clearState() {
         startRefresh()
         viewModel.loadStep()
     }
