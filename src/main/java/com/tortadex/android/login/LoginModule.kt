@@ -1,5 +1,6 @@
 package com.tortadex.android.login
 
+import com.tortadex.android.components.ui.ComponentType2
 import android.app.Application
 import androidx.constraintlayout.core.motion.utils.f
 import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage
@@ -20,7 +21,7 @@ object LoginModule : EchoModuleInitializer {
     /**
      * Once set, it stays for the life of the process. Nothing here sets it back to null.
      */
-    private var dependencies: LoginDependencies? = null
+    internal var dependencies: LoginDependencies? = null
 
     // Each initialization starts with an empty login session.
     override fun initialize(application: Application) {
@@ -54,7 +55,7 @@ object LoginModule : EchoModuleInitializer {
         return dependencies!!.componentState
     }
 
-    fun getParagraphLayouts(application: Application): Map<*, *> {
+    fun getParagraphLayouts(application: Application): Map<String, ComponentType2> {
         if (dependencies == null) {
             dependencies = LoginDependencies(application)
         }
