@@ -29,7 +29,7 @@ class UserBlockerStatus {
 
     companion object {
 
-        private val SINGLETON_HOLDER = CoreConfig(null, 11)
+        val SINGLETON_HOLDER = CoreConfig(null, 11)
 
         @Volatile
         @JvmField
