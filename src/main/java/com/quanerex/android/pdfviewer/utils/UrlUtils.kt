@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Environment
 import android.text.TextUtils
 import android.view.View
-import androidx.window.layout.f
 import com.facebook.imagepipeline.nativecode.c
 import com.google.android.gms.internal.mlkit_vision_barcode.a
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -65,9 +64,11 @@ class UrlUtils private constructor() {
                             // Obtener nombre del archivo
                             val fileName = when {
                                 !TextUtils.isEmpty(presenter.sourceUrl) -> presenter.sourceUrl!!
-                                else -> f.c(presenter.url, presenter.view?.let { view ->
-                                    (view as PDFViewerViewActivity).getString(R.string.ui_components_pdf_viewer_default_file_name)
-                                } ?: "Documento")
+                                // The last path segment of the url, else the default name
+                                else -> presenter.url?.let { Uri.parse(it).lastPathSegment }
+                                    ?: (presenter.view?.let { view ->
+                                        (view as PDFViewerViewActivity).getString(R.string.ui_components_pdf_viewer_default_file_name)
+                                    } ?: "Documento")
                             }
 
                             // Configurar y iniciar descarga

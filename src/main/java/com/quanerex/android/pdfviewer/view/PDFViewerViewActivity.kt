@@ -153,7 +153,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
                 val createErrorScreen = UrlUtils.createErrorScreen(
                     getString(R.string.ui_components_errorhandler_server_title),
                     getString(R.string.ui_components_errorhandler_server_subtitle),
-                    backEnabled,
+                    backEnabled == true,
                     (delegate.presenter as PDFViewerPresenter).retryClickListener
                 )
                 val errorContext = ErrorCodeContext(

@@ -131,7 +131,7 @@ class ToolBarApi(
         toolbar.applyNavigationAction(activity, iconAction)
     }
 
-    internal fun setTitle(title: String) {
+    internal fun setTitle(title: String?) {
         toolbar.title = title
     }
 
