@@ -5,9 +5,10 @@ import android.view.ViewParent;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.p;
-import androidx.transition.u;
-import androidx.transition.w;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.transition.AutoTransition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import com.quanerex.android.mlwebkit.pagenativeactions.model.TranslationConstraintsConfig;
 
@@ -45,25 +46,25 @@ public final class ViewTransitionHelper {
     if (parent == null) {
       return;
     } else {
-      p cs = new p();
-      cs.i(parent);
-      p newCs = new p();
-      newCs.j(cs);
+      ConstraintSet cs = new ConstraintSet();
+      cs.clone(parent);
+      ConstraintSet newCs = new ConstraintSet();
+      newCs.clone(cs);
       // Both calls refer to the view only by its id, so translationView needs an id that no
       // sibling in parent shares.
-      newCs.h(translationView.getId(), constraintStrategy.clearConstraint);
-      newCs.k(
+      newCs.clear(translationView.getId(), constraintStrategy.clearConstraint);
+      newCs.connect(
               translationView.getId(),
               constraintStrategy.connectFrom,
               anchor,
               constraintStrategy.connectTo
       );
 
-      w transition = new androidx.transition.a();
-      transition.J(duration);
-      transition.K(new AccelerateDecelerateInterpolator());
-      u.a(parent, transition);
-      newCs.b(parent);
+      Transition transition = new AutoTransition();
+      transition.setDuration(duration);
+      transition.setInterpolator(new AccelerateDecelerateInterpolator());
+      TransitionManager.beginDelayedTransition(parent, transition);
+      newCs.applyTo(parent);
     }
   }
 

@@ -1,6 +1,6 @@
 package com.quanerex.android.mlwebkit.utils.di;
 
-import com.quanerex.android.remedy.unified_onboarding.core.OnboardingDataSource;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.util.Arrays;
 
@@ -39,7 +39,7 @@ public final class ServiceLocator implements DependencyProvider2 {
         Function1 factory;
         // A provider that is not a one-argument function is treated as missing and ends in
         // DependencyException.
-        if (OnboardingDataSource.isFunctionOfArity(provider, 1)) {
+        if (TypeIntrinsics.isFunctionOfArity(provider, 1)) {
           factory = (Function1)provider;
         } else {
           factory = null;
