@@ -57,6 +57,12 @@ public final class c {
         return AuthenticationManager.Companion.getInstance().isLoggedIn();
     }
 
+    /** Whether the logged-in user acts on the account as an operator (a collaborator). */
+    public static boolean X() {
+        final Session session = K();
+        return session != null && session.isOperator();
+    }
+
     /** Stores the session of a login that has just finished. */
     public static void g0(Session session) {
         AuthenticationManager.Companion.getInstance().saveSession(session);
