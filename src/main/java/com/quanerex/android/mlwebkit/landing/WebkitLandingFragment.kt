@@ -339,6 +339,13 @@ public open class WebkitLandingFragment :
         }
     }
 
+    /**
+     * The system back is the host activity's.
+     */
+    override fun onBackPressed2() {
+        requireActivity().onBackPressed()
+    }
+
     public override fun getWebView(): WebViewComponent? {
         return webViewComponent
     }
@@ -826,7 +833,7 @@ public open class WebkitLandingFragment :
             if (shouldShowLoading()) {
                 loadingAnimation?.start()
             }
-            getMetricsTracer().logSuccess(currentUrl)
+            getMetricsTracer().beginSection(currentUrl)
             trackLoadingStatus(LoadingStatus.SUCCESS)
             refreshConfig?.stopRefreshing()
         }
@@ -925,7 +932,10 @@ public open class WebkitLandingFragment :
         hideSpinner()
     }
 
-    public fun showLoginError() {
+    /**
+     * A cancelled login leaves the login error on screen.
+     */
+    public override fun hideLoading() {
         webViewComponent?.visibility = View.GONE
         errorView?.visibility = View.VISIBLE
         errorView?.apply {
