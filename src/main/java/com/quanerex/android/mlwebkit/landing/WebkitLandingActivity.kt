@@ -1019,7 +1019,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             errorView.setTitle(R.string.landing_network_title)
             errorView.setSubtitle(R.string.landing_network_subtitle)
             errorView.setImage(R.drawable.landing_network, baseContext.getString(R.string.landing_error_title))
-            errorView.setActionButton(getString(R.string.landing_error_retry_action)) { _ ->
+            errorView.setButton(getString(R.string.landing_error_retry_action)) { _ ->
                 loadUrl(url!!)
                 errorView.setVisibility(View.GONE)
             }

@@ -909,7 +909,7 @@ public open class WebkitLandingFragment :
                     R.drawable.landing_network,
                     requireContext().getString(R.string.landing_error_title)
                 )
-                setActionButton(
+                setButton(
                     requireContext()
                         .getString(R.string.landing_error_retry_action),
                     CommandClickListener(this@WebkitLandingFragment, failingUrl, 14)
@@ -947,7 +947,7 @@ public open class WebkitLandingFragment :
             )
             // Unlike showError, the login error offers a login action and does not touch the
             // spinner.
-            setActionButtonRes(
+            setButton(
                 R.string.landing_login_button,
                 ErrorSnackbarClickDispatcher(this@WebkitLandingFragment, 5)
             )
