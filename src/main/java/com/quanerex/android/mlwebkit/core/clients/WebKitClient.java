@@ -7,14 +7,20 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.firebase.ml.modeldownloader.internal.q;
 import com.quanerex.android.mlwebkit.core.error.RequestErrorInfo;
 import com.quanerex.android.mlwebkit.core.interceptors.InterceptionResult;
 import com.quanerex.android.mlwebkit.core.interceptors.Interceptors;
 import com.quanerex.android.mlwebkit.core.interceptors.NavigationInterceptor;
 import com.quanerex.android.mlwebkit.core.interceptors.ResourceInterceptor;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class WebKitClient extends WebViewClient {
     public final Interceptors interceptors;
@@ -30,8 +36,11 @@ public final class WebKitClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // Cleared before the new load, so lastError only describes the page now loading.
         lastError = null;
-        q.l(scope, null, null,
-                new WebKitClient$onPageStarted$1(this, url, favicon, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (CoroutineScope s, Continuation<? super Unit> c) -> {
+                    WebKitClientOnPageStartedKt.onPageStarted(this, url, favicon);
+                    return Unit.INSTANCE;
+                });
     }
 
     @Override
@@ -56,15 +65,17 @@ public final class WebKitClient extends WebViewClient {
             );
         }
 
-        q.l(scope, null, null,
-                new WebKitClient$onReceivedError$1(this, error, request, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (CoroutineScope s, Continuation<? super Unit> c) ->
+                        WebKitClientOnReceivedErrorKt.onReceivedError(this, error, request, c));
     }
 
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
-        q.l(scope, null, null,
-                new WebKitClient$onReceivedHttpError$1(this, errorResponse, request, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (CoroutineScope s, Continuation<? super Unit> c) ->
+                        WebKitClientOnReceivedHttpErrorKt.onReceivedHttpError(this, errorResponse, request, c));
     }
 
     @Override
@@ -99,7 +110,8 @@ public final class WebKitClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        q.l(scope, null, null,
-                new WebKitClient$onPageFinished$1(this, url, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (CoroutineScope s, Continuation<? super Unit> c) ->
+                        WebKitClientOnPageFinishedKt.onPageFinished(this, url, c));
     }
 }
