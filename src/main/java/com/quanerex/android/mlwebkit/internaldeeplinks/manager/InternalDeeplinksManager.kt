@@ -70,7 +70,7 @@ internal class InternalDeeplinksManager(context: Context) {
         scope?.launchUniqueJob {
             // Falls back to "production" when no scope key is stored.
             val scopeKey: String = repository.getDefaultScopeKey() ?: "production"
-            val result = repository.fetchDeeplinks(scopeKey, platformId, siteId)
+            val result = repository.fetchDeeplinksFromNetwork(scopeKey, platformId, siteId)
             if (result is Success) {
                 // Storage is replaced only on success, so a failed fetch keeps the previous
                 // configuration.

@@ -41,7 +41,7 @@ public final class DeeplinksRepository {
      * Suspend-style: the fetch block runs through Retry before the continuation gets its result.
      */
     public final Object fetchDeeplinksFromNetwork(String platformId, String platformFallbackUrl, String xml, Continuation continuation) {
-        return new Retry(new DeeplinksRepository$fetchDeeplinksFromNetwork$2(this,
-                platformId, platformFallbackUrl, xml, null)).execute(continuation);
+        return new Retry(cont -> remoteDataSource.fetchDeeplinksConfig(platformId, platformFallbackUrl, xml, cont))
+                .execute(continuation);
     }
 }

@@ -45,7 +45,7 @@ public final class DefaultQueryParamsRepository {
      * Wraps the network fetch in Retry and runs it within the caller's continuation.
      */
     public final Object fetchDeeplinks(String str, String str2, String str3, Continuation continuation) {
-        return new Retry(new DeeplinksRepository$fetchDeeplinksFromNetwork$2(this, str, str2, str3, null)).execute(continuation);
+        return new Retry(cont -> remoteDataSource.fetchDeeplinksConfig(str, str2, str3, cont)).execute(continuation);
     }
 
     public DefaultQueryParamsRepository(DeeplinksDataSource deeplinksDataSource, DeeplinksLocalDataSource deeplinksLocalDataSource) {
