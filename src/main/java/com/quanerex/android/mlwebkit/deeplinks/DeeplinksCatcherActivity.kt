@@ -103,7 +103,10 @@ class DeeplinksCatcherActivity : AppCompatActivity() {
                                 customTabs.openUrl(desiredUri)
                             }
                         }
-
+                        // Any other failure opens the desired link as well
+                        else -> intent.data?.let { desiredUri ->
+                            customTabs.openUrl(desiredUri)
+                        }
                     }
                     // Runs after every branch, including those that just opened a custom tab.
                     finish()
