@@ -43,7 +43,7 @@ class DownloadImageAction : PageNativeAction<PageActionContext> {
             // Only permissions not yet granted are requested. If none remain, the handler runs at
             // once and its result is returned.
             val needPermissions = permissions.filter {
-                ContextCompat.checkSelfPermission(permissionApi.context, it) != PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(permissionApi.context!!, it) != PackageManager.PERMISSION_GRANTED
             }
             if (needPermissions.isEmpty()) {
                 handler.checkPermissions(permissionApi.context!!, data) as JsResult
