@@ -4,14 +4,14 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import retrofit2.c;
+import retrofit2.Call;
 import retrofit2.http.Headers;
 import retrofit2.http.Url;
-import retrofit2.http.f;
-import retrofit2.http.u;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 public interface ImageDownloadService {
-    @f
+    @GET
     @Headers("Content-Type: image/png")
-    c<ResponseBody> downloadImage(@Url final String path, @u final Map<String, String> params);
+    Call<ResponseBody> downloadImage(@Url final String path, @QueryMap final Map<String, String> params);
 }

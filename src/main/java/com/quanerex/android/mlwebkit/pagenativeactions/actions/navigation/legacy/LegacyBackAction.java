@@ -3,13 +3,14 @@ package com.quanerex.android.mlwebkit.pagenativeactions.actions.navigation.legac
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.firebase.ml.modeldownloader.internal.p;
 import com.quanerex.android.mlwebkit.core.action.NativeActionRequest;
+import com.quanerex.android.mlwebkit.core.action.ReadOnlyMap;
 import com.quanerex.android.mlwebkit.core.action.api.WebViewApi;
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext;
 import com.quanerex.android.mlwebkit.pagenativeactions.actions.navigation.PopAction;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -24,13 +25,13 @@ public final class LegacyBackAction extends PopAction {
     public Object popNavigation(@NonNull NativeActionRequest action, @NonNull PageActionContext env, @NonNull Continuation continuation) {
 
         // The legacy argument is "screen"; PopAction reads "screens".
-        Object screenArg = action.args.get("screen");
+        Object screenArg = action.getArgs().get("screen");
 
         // A missing argument means one screen, so {} pops 1 and {"screen": 3} pops 3.
         screenArg = screenArg != null ? screenArg : 1;
 
         // The value is passed on unchecked under the "screens" key.
-        return super.popNavigation(NativeActionRequest.withArgs(action, p.K(new Pair<>("screens", screenArg))), env, continuation);
+        return super.popNavigation(new NativeActionRequest(action.getAction(), new ReadOnlyMap(MapsKt.mapOf(new Pair<>("screens", screenArg)))), env, continuation);
 
     }
 

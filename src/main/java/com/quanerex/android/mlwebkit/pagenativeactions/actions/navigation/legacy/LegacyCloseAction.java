@@ -2,8 +2,8 @@ package com.quanerex.android.mlwebkit.pagenativeactions.actions.navigation.legac
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.ml.modeldownloader.internal.p;
 import com.quanerex.android.mlwebkit.core.action.NativeActionRequest;
+import com.quanerex.android.mlwebkit.core.action.ReadOnlyMap;
 import com.quanerex.android.mlwebkit.core.action.api.WebViewApi;
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext;
 import com.quanerex.android.mlwebkit.pagenativeactions.actions.navigation.CloseAllAction;
@@ -11,7 +11,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.actions.navigation.CloseA
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.w;
+import kotlin.collections.MapsKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -23,27 +23,27 @@ public final class LegacyCloseAction extends CloseAllAction {
 
     @NonNull
     @Override
-    public Object executeForResult(@NonNull NativeActionRequest action, @NonNull PageActionContext env, @NonNull Continuation continuation) {
+    public Object execute(@NonNull NativeActionRequest action, @NonNull PageActionContext env, @NonNull Continuation continuation) {
 
         // A "result" that is missing or is not a Map is treated the same way.
-        Object result = action.args.get("result");
+        Object result = action.getArgs().get("result");
         Map<?, ?> resultValueMap = result instanceof Map ? (Map<?, ?>) result : null;
 
-        // A non-map result is replaced by w.P0() before the lookup.
-        resultValueMap = resultValueMap == null ? w.P0() : resultValueMap;
+        // A non-map result is replaced by an empty map before the lookup.
+        resultValueMap = resultValueMap == null ? MapsKt.emptyMap() : resultValueMap;
 
         Object infoKey = resultValueMap.get("info_key");
 
         // Only info_key is forwarded, so {"result": {"info_key": "x"}} closes with "x", and a
         // missing key closes with "".
-        return super.executeForResult(NativeActionRequest.withArgs(action, p.K(new Pair<>("result", infoKey == null ? "" : infoKey))), env, continuation);
+        return super.execute(new NativeActionRequest(action.getAction(), new ReadOnlyMap(MapsKt.mapOf(new Pair<>("result", infoKey == null ? "" : infoKey)))), env, continuation);
 
     }
 
     @Override
     public Object execute(@NonNull NativeActionRequest action, @NonNull WebViewApi env, @NonNull Continuation continuation) {
         // The cast assumes a PageActionContext and throws ClassCastException otherwise.
-        return executeForResult(action, (PageActionContext) env, continuation);
+        return execute(action, (PageActionContext) env, continuation);
     }
 
     @Override
