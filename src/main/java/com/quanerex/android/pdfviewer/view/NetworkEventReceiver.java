@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.google.firebase.ml.modeldownloader.internal.p;
+import de.greenrobot.event.EventBus;
 import com.quanerex.android.pdfviewer.model.ConnectivityChangeEvent;
 import com.quanerex.android.pdfviewer.model.DownloadCompleteEvent;
 
@@ -32,7 +32,8 @@ public final class NetworkEventReceiver extends BroadcastReceiver {
 
                 DownloadCompleteEvent downloadCompleteEvent = new DownloadCompleteEvent(downloadId);
 
-                p.x().i(downloadCompleteEvent);
+                // Sticky, so a presenter that attaches later still hears about the finished download.
+                EventBus.getDefault().postSticky(downloadCompleteEvent);
 
                 break;
 
@@ -42,7 +43,7 @@ public final class NetworkEventReceiver extends BroadcastReceiver {
                 NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
                 ConnectivityChangeEvent connectivityChangeEvent = new ConnectivityChangeEvent(activeNetwork);
 
-                p.x().f(connectivityChangeEvent);
+                EventBus.getDefault().post(connectivityChangeEvent);
         }
     }
 
