@@ -25,7 +25,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.q;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.encoders.EncodingException;
 import com.google.zxing.BarcodeFormat;
 import com.tortadex.driver.R;
@@ -154,7 +154,7 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
      * snackBarType 1, 2 and 3 select the success, error and warning colors; any other value keeps
      * black.
      */
-    public ErrorSnackbar(com.google.android.material.snackbar.q delegate, final int snackBarType) {
+    public ErrorSnackbar(Snackbar delegate, final int snackBarType) {
         this.delegate = delegate;
         int backgroundColor = R.color.ui_components_black_color;
 
@@ -170,19 +170,19 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
                 break;
             default:
         }
-        ((q) this.delegate).c.setBackgroundColor(ContextCompat.b(((q) this.delegate).c.getContext(), backgroundColor));
+        ((Snackbar) this.delegate).getView().setBackgroundColor(ContextCompat.getColor(((Snackbar) this.delegate).getView().getContext(), backgroundColor));
 
-        final TextView textView = (TextView) ((q) this.delegate).c.findViewById(com.tortadex.driver.R.id.snackbar_text);
+        final TextView textView = (TextView) ((Snackbar) this.delegate).getView().findViewById(com.tortadex.driver.R.id.snackbar_text);
         final Font textFont = Font.LIGHT;
-        final Button button = (Button) ((q) this.delegate).c.findViewById(com.tortadex.driver.R.id.snackbar_action);
+        final Button button = (Button) ((Snackbar) this.delegate).getView().findViewById(com.tortadex.driver.R.id.snackbar_action);
         final Font actionFont = Font.REGULAR;
-        final TextView textView2 = (TextView) ((q) this.delegate).c.findViewById(com.tortadex.driver.R.id.snackbar_text);
-        final Button button2 = (Button) ((q) this.delegate).c.findViewById(com.tortadex.driver.R.id.snackbar_action);
+        final TextView textView2 = (TextView) ((Snackbar) this.delegate).getView().findViewById(com.tortadex.driver.R.id.snackbar_text);
+        final Button button2 = (Button) ((Snackbar) this.delegate).getView().findViewById(com.tortadex.driver.R.id.snackbar_action);
         final Context context = textView2.getContext();
         final Resources resources = context.getResources();
-        textView2.setTextColor(ContextCompat.b(context, R.color.ui_components_white_color));
-        ((SnackbarContentLayout) ((q) this.delegate).c.getChildAt(0)).getActionView()
-                .setTextColor(ContextCompat.b(context, R.color.ui_components_white_color));
+        textView2.setTextColor(ContextCompat.getColor(context, R.color.ui_components_white_color));
+        ((SnackbarContentLayout) ((ViewGroup) ((Snackbar) this.delegate).getView()).getChildAt(0)).getActionView()
+                .setTextColor(ContextCompat.getColor(context, R.color.ui_components_white_color));
         final float dimension = context.getResources().getDimension(R.dimen.ui_fontsize_small);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so a scaled
         // unit would scale the size a second time.
@@ -195,7 +195,7 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
         // sides.
         textView2.setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);
         button2.setPadding(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
-        ((q) this.delegate).c.setPadding(0, 0, 0, 0);
+        ((Snackbar) this.delegate).getView().setPadding(0, 0, 0, 0);
     }
 
     public ErrorSnackbar(final Context context, final GestureDetector.OnGestureListener onGestureListener) {
@@ -248,10 +248,10 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
     }
 
     /**
-     * n goes straight to q.i; n2 is the color type handled by the constructor.
+     * n goes straight to Snackbar.make; n2 is the color type handled by the constructor.
      */
     public static ErrorSnackbar create(final View view, final CharSequence charSequence, final int n, final int n2) {
-        return new ErrorSnackbar(com.google.android.material.snackbar.q.i(view, charSequence, n), n2);
+        return new ErrorSnackbar(Snackbar.make(view, charSequence, n), n2);
     }
 
     public final int c() {
@@ -493,7 +493,7 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
     }
 
     public final void show() {
-        ((com.google.android.material.snackbar.q) this.delegate).k();
+        ((Snackbar) this.delegate).show();
     }
 
     @Override
