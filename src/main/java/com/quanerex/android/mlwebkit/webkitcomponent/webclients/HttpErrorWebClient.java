@@ -24,7 +24,7 @@ public class HttpErrorWebClient extends BaseWebViewClient {
         super.onReceivedHttpError(view, request, errorResponse);
         final UriOptions uriOptions = new UriOptions(request.getUrl(), request.isForMainFrame());
         // The snackbar is built even when there is no delegate to receive it.
-        ErrorSnackbar snackbar = new ErrorSnackbar(errorResponse);
+        ErrorSnackbar snackbar = new ErrorSnackbar((Object) errorResponse);
         WebViewEventListener delegate = getDelegate();
         if (delegate != null) {
             delegate.onPageCommitted(component, uriOptions, snackbar);
