@@ -1,12 +1,21 @@
 package com.google.maps.android.clustering.algo;
 
+import com.quanerex.android.commons.data.dispatcher.EventDispatcher;
+import com.quanerex.android.mlwebkit.webkitcomponent.WebViewComponent;
+import com.quanerex.android.mlwebkit.webkitcomponent.events.PageEventSubscriber;
+import com.quanerex.android.mlwebkit.webkitcomponent.events.SubscribedPage;
+import com.quanerex.android.mlwebkit.webkitcomponent.events.Subscription;
 import com.quanerex.android.navigation_manager.core.navigation.command.PopNavigationCommand;
 import com.tortadex.driver.model.PositionDTO;
 import com.tortadex.driver.model.tracks.TrackDTO;
 import com.tortadex.driver.service.MeliDriverLocationProvider;
 import com.tortadex.driver.view.components.event.OnActionTappedEvent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Small holder classes of several modules, merged into one class (R8 horizontal merging). Each
@@ -25,6 +34,10 @@ import java.util.HashMap;
  * not-delivered (5) and receiver-options (6) presenters with the track they enriched; b is the
  * presenter, c_2 the tapped event, d_2 the track. It answers as the tapped event, except for
  * its track.</li>
+ * <li>{@code d(WebViewComponent)}: a web view's subscription registry
+ * (WebViewHost.getSubscriptionRegistry(), a is 7); b is the set of its topic Subscriptions, c_2 the
+ * listener last unsubscribed, d_2 the web view; {@link #C(String, String)} subscribes its current
+ * page to a topic, {@link #x(android.os.Bundle)} and {@link #v(android.os.Bundle)} save and restore them.</li>
  * <li>{@code e_2}: whether a biometric prompt is showing; the prompt callback clears it.</li>
  * </ul>
  */
@@ -52,6 +65,78 @@ public class d implements OnActionTappedEvent {
         this.c_2 = navigationReceiver;
         this.d_2 = commandExecutor;
     }
+
+    /** A web view's subscription registry. */
+    public d(WebViewComponent webView) {
+        this.a = 7;
+        this.b = new HashSet<Subscription>();
+        this.d_2 = webView;
+    }
+
+    /**
+     * Subscribes the page on the web view's current history entry to topic, its events calling
+     * eventMethod. Without a current entry nothing is subscribed.
+     */
+    public final void C(String topic, String eventMethod) {
+        final Map entry = ((WebViewComponent) d_2).getNavigationHistory().getNavigationInfo();
+        if (entry.isEmpty()) {
+            return;
+        }
+        subscribe(topic, new SubscribedPage((String) entry.get("current_index"), (String) entry.get("url"), eventMethod));
+    }
+
+    /**
+     * The first page of a topic subscribes one listener to the dispatcher; a page already
+     * subscribed is not added twice.
+     */
+    @SuppressWarnings("unchecked")
+    private void subscribe(String topic, SubscribedPage page) {
+        for (Subscription subscription : (HashSet<Subscription>) b) {
+            if (subscription.topic.equals(topic)) {
+                if (!subscription.pages.contains(page)) {
+                    subscription.pages.add(page);
+                }
+                return;
+            }
+        }
+        final List<SubscribedPage> pages = new ArrayList<>();
+        pages.add(page);
+        final PageEventSubscriber listener = new PageEventSubscriber(pages, (WebViewComponent) d_2);
+        ((HashSet<Subscription>) b).add(new Subscription(topic, listener, pages));
+        EventDispatcher.subscribe(topic, listener);
+    }
+
+    /** Keeps every subscribed page in the saved state, so a recreated page listens again. */
+    @SuppressWarnings("unchecked")
+    public final void x(android.os.Bundle outState) {
+        final ArrayList<android.os.Bundle> saved = new ArrayList<>();
+        for (Subscription subscription : (HashSet<Subscription>) b) {
+            for (Object item : subscription.pages) {
+                final SubscribedPage page = (SubscribedPage) item;
+                final android.os.Bundle pageState = new android.os.Bundle();
+                pageState.putString("topic", subscription.topic);
+                pageState.putString("index", page.getIndex());
+                pageState.putString("url", page.getUrl());
+                pageState.putString("event_method", page.getEventMethod());
+                saved.add(pageState);
+            }
+        }
+        outState.putParcelableArrayList(SUBSCRIPTIONS_KEY, saved);
+    }
+
+    /** Subscribes again the pages a saved state holds (see {@link #x(android.os.Bundle)}). */
+    public final void v(android.os.Bundle savedState) {
+        final ArrayList<android.os.Bundle> saved = savedState == null ? null : savedState.getParcelableArrayList(SUBSCRIPTIONS_KEY);
+        if (saved == null) {
+            return;
+        }
+        for (android.os.Bundle pageState : saved) {
+            subscribe(pageState.getString("topic"), new SubscribedPage(pageState.getString("index"),
+                    pageState.getString("url"), pageState.getString("event_method")));
+        }
+    }
+
+    private static final String SUBSCRIPTIONS_KEY = "webkit_page_subscriptions";
 
     /** Pops count screens of the active group through the command executor. */
     public final void z(int count) {

@@ -48,7 +48,7 @@ public final class PageEventSubscriber implements EventSubscriber {
     @Override
     public void onEvent(Bundle bundle) {
 
-        HashMap navigationMap = (HashMap) webView.getNavigationHistory().getCurrentEntry();
+        HashMap navigationMap = (HashMap) webView.getNavigationHistory().getNavigationInfo();
 
         // With no current history entry the event is dropped for every page.
         if (navigationMap.isEmpty()) {

@@ -62,7 +62,7 @@ public final class UnsubscribeStrategy implements Strategy {
             // Pages are identified by the current history entry. When there is none, nothing is
             // removed, but the call still answers Success.
             HashMap navigationMap =
-                (HashMap) ((WebViewComponent) registry.d_2).getNavigationHistory().getCurrentEntry();
+                (HashMap) ((WebViewComponent) registry.d_2).getNavigationHistory().getNavigationInfo();
             if (!navigationMap.isEmpty()) {
                 String navigationIndex = (String) navigationMap.get("current_index");
                 String navigationUrl = (String) navigationMap.get("url");
