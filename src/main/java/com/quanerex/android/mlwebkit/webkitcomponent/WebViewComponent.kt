@@ -155,7 +155,7 @@ class WebViewComponent @JvmOverloads constructor(
         return ""
     }
 
-    fun addHeaders(headers: Map<String, Any>) {
+    fun addHeaders(headers: Map<String, Any?>) {
         webviewSettings.headers.putAll(headers)
     }
 
