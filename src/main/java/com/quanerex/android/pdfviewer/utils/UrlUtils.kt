@@ -29,7 +29,7 @@ class UrlUtils private constructor() {
 
     companion object {
         @JvmStatic
-        fun validatePDFContentType(context: Context, url: String, callback: PDFViewerCallback?) {
+        fun validatePDFContentType(context: Context, url: String?, callback: PDFViewerCallback?) {
             // Crear SupervisorJob que aísla fallos
             val supervisorJob = SupervisorJob()
             val coroutineScope = CoroutineScope(supervisorJob + Dispatchers.Default)
