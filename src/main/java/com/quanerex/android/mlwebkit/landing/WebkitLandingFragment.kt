@@ -339,6 +339,13 @@ public open class WebkitLandingFragment :
         }
     }
 
+    /**
+     * The system back is the host activity's.
+     */
+    override fun onBackPressed2() {
+        requireActivity().onBackPressed()
+    }
+
     public override fun getWebView(): WebViewComponent? {
         return webViewComponent
     }
@@ -826,7 +833,7 @@ public open class WebkitLandingFragment :
             if (shouldShowLoading()) {
                 loadingAnimation?.start()
             }
-            getMetricsTracer().logSuccess(currentUrl)
+            getMetricsTracer().beginSection(currentUrl)
             trackLoadingStatus(LoadingStatus.SUCCESS)
             refreshConfig?.stopRefreshing()
         }
@@ -902,7 +909,7 @@ public open class WebkitLandingFragment :
                     R.drawable.landing_network,
                     requireContext().getString(R.string.landing_error_title)
                 )
-                setActionButton(
+                setButton(
                     requireContext()
                         .getString(R.string.landing_error_retry_action),
                     CommandClickListener(this@WebkitLandingFragment, failingUrl, 14)
@@ -925,7 +932,10 @@ public open class WebkitLandingFragment :
         hideSpinner()
     }
 
-    public fun showLoginError() {
+    /**
+     * A cancelled login leaves the login error on screen.
+     */
+    public override fun hideLoading() {
         webViewComponent?.visibility = View.GONE
         errorView?.visibility = View.VISIBLE
         errorView?.apply {
@@ -937,7 +947,7 @@ public open class WebkitLandingFragment :
             )
             // Unlike showError, the login error offers a login action and does not touch the
             // spinner.
-            setActionButtonRes(
+            setButton(
                 R.string.landing_login_button,
                 ErrorSnackbarClickDispatcher(this@WebkitLandingFragment, 5)
             )
