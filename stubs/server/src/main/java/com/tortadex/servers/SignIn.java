@@ -147,11 +147,11 @@ final class SignIn {
     }
 
     private JsonObject identification(final Transaction tx, final JsonObject error) {
-        return challenge(tx, "identification", Json.obj("code", "nickname", "data", Json.obj("username_visibility", true)), error);
+        return challenge(tx, "email_or_nickname_or_phone", Json.obj("code", "nickname", "data", Json.obj("username_visibility", true)), error);
     }
 
     private JsonObject credentials(final Transaction tx, final JsonObject error) {
-        return challenge(tx, "credentials", Json.obj("code", "enter_password", "data", Json.obj("username_visibility", true)), error);
+        return challenge(tx, "enter_password", Json.obj("code", "enter_password", "data", Json.obj("username_visibility", true)), error);
     }
 
     private JsonObject challenge(final Transaction tx, final String type, final JsonObject challenge, final JsonObject error) {

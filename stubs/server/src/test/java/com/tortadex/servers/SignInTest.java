@@ -30,7 +30,7 @@ public class SignInTest {
             Json.obj("code", "nickname", "answer", Json.obj("user", "DRIVER.test")))));
         final JsonObject wrong = login.call("PUT", "login/transactions/" + tx, Json.obj("responses", Json.arr(
             Json.obj("code", "enter_password", "answer", Json.obj("password", "guess"))))).json();
-        assertEquals("credentials", wrong.get("type").getAsString());
+        assertEquals("enter_password", wrong.get("type").getAsString());
         assertEquals("enter_password", wrong.getAsJsonArray("errors").get(0).getAsJsonObject().get("code").getAsString());
 
         final String token = Client.signIn(servers);
