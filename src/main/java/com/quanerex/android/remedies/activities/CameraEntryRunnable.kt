@@ -36,7 +36,7 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                     fadeOutWithDelay(stepViewContainer, "center", 0L)
                 }
 
-                (activity.presenter as CustomCameraPresenter).updateState(if ((activity.presenter as CustomCameraPresenter).isPaused) CustomCameraPresenter.State.FALLBACK else CustomCameraPresenter.State.CAMERA)
+                (activity.presenter as CustomCameraPresenter).state = if ((activity.presenter as CustomCameraPresenter).isPaused) CustomCameraPresenter.State.FALLBACK else CustomCameraPresenter.State.CAMERA
 
                 (activity.binding as MainLayoutBinding).headerImage.alpha = 0f
                 (activity.binding as IvActivityCustomCameraBinding).ivBodyContainer.removeAllViews()
@@ -75,7 +75,7 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                         // flag enable detection. It starts before startCamera.
                         if (cameraWrapper.objectDetectionModel.getConfiguration().isEnabled() && cameraWrapper.isObjectDetectionEnabled) cameraWrapper.getObjectDetectionProcessor().startProcessing()
                     }
-                    activity.startCamera()
+                    activity.resumeCameraPreview()
                     val figureContainer = (activity.binding as IvActivityCustomCameraBinding).ivFigureContainer
                     fadeInWithDelay(figureContainer, "center", 250L)
                     val bodyContainer = (activity.binding as IvActivityCustomCameraBinding).ivBodyContainer
@@ -89,7 +89,7 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                 // startTime is taken after onCameraReady, right before the camera view is tracked.
                 activity.startTime = System.currentTimeMillis()
                 val tracker = (activity.presenter as CustomCameraPresenter).tracker as CustomCameraTracker
-                tracker.track(tracker.cameraPath, (activity.presenter as CustomCameraPresenter).model.let { (it as CustomCameraModel).getTrackInfo() })
+                tracker.trackRelativeEvent(tracker.cameraState, (activity.presenter as CustomCameraPresenter).model.let { (it as CustomCameraModel).getTrackInfo() })
             }
             1 -> {
                 if (activity.hasProgressBar()) {

@@ -107,7 +107,7 @@ open class CustomCameraActivity :
     var voiceGuidanceOnView: LinearLayout? = null
     var voiceGuidanceOffView: LinearLayout? = null
 
-    var items = ArrayList<Any>()
+    var items = ArrayList<View>()
 
     fun requestCameraPermission() {
         val permissions = arrayOf(Manifest.permission.CAMERA)

@@ -43,7 +43,7 @@ class CustomCameraRunnable(
             val presenter = presenter as CustomCameraPresenter
             // Containers are emptied only after a completed step. A first landing keeps their
             // current children.
-            if (presenter.isStepCompleted()) {
+            if (presenter.isStepCompleted) {
                 ivFigureContainer.removeAllViews()
                 ivBodyContainer.removeAllViews()
                 ivStepViewContainer.removeAllViews()
@@ -55,8 +55,9 @@ class CustomCameraRunnable(
             setupClickListeners()
             // A null cameraWrapper skips both stopping the camera and re-registering the listener.
             cameraWrapper?.run {
-                cameraView.stop()
-                cameraView.setListener(this)
+                cameraView.close()
+                cameraView.clearCameraListeners()
+                cameraView.addCameraListener(this)
             }
             fadeInWithDelay(ivBackButton, "center", 0L)
             fadeInWithDelay(ivStepViewContainer, "center", 0L)
@@ -77,7 +78,7 @@ class CustomCameraRunnable(
                 val customModel = presenter.model as CustomCameraModel
                 // The same completion check as above chooses between the error and landing
                 // tracking states.
-                if (presenter.isStepCompleted()) trackRelativeEvent(errorState, customModel.getTrackInfo())
+                if (presenter.isStepCompleted) trackRelativeEvent(errorState, customModel.getTrackInfo())
                 else trackRelativeEvent(landingState, customModel.getTrackInfo())
             }
         }

@@ -501,7 +501,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                                 Handler(Looper.getMainLooper()).postDelayed(customCameraActionRunnable, 500L)
                             }
                         } else {
-                            this.startCamera(false)
+                            this.resumeCameraPreview()
                         }
                     } else {
                         // Without camera permission the permission is requested instead of
