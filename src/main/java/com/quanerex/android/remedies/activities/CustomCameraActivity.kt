@@ -35,7 +35,6 @@ import com.quanerex.android.remedies.components.ui.ModalBuilder
 import com.quanerex.android.remedies.databinding.IvActivityCustomCameraBinding
 import com.quanerex.android.remedies.fragments.BottomSheetFragment
 import com.quanerex.android.remedies.fragments.CarouselFragment
-import com.quanerex.android.remedies.frameprocessor.objectdetection.ObjectDetectionProcessor
 import com.quanerex.android.remedies.models.dto.Asset
 import com.quanerex.android.remedies.models.dto.ButtonActionModel
 import com.quanerex.android.remedies.models.dto.CustomCameraModel
@@ -516,15 +515,15 @@ open class CustomCameraActivity :
 
         // Bottom sheet actions collapse the sheet before the presenter runs them.
         bottomSheetFragment?.let {
-            it.onActionListener = { recipeId, withAnimation, data ->
+            it.callback = { recipeId, withAnimation, data ->
                 closeBottomSheet()
                 presenter.handleAction(recipeId, withAnimation, data)
             }
         }
 
-        // lastDetection lives on the class, not this instance, so it is reset to keep an earlier
-        // session's detection from carrying over.
-        ObjectDetectionProcessor.lastDetection = null
+        // The last tracked detection result is shared by every frame processor, not this
+        // instance, so it is reset to keep an earlier session's result from carrying over.
+        com.google.firebase.ml.modeldownloader.internal.n.g = ""
 
         Handler(Looper.getMainLooper())
             .postDelayed(CustomCameraActionRunnable(this, 1), 800L)
