@@ -30,7 +30,7 @@ import com.quanerex.android.commons.data.dispatcher.base.DefaultEngine
 import com.quanerex.android.liveness_detection.liveness.activities.CrashHandler
 import com.quanerex.android.permission.PermissionComponent
 import com.quanerex.android.permission.permissions.PermissionsResultEvent
-import com.quanerex.android.remedies.components.ui.ButtonAction
+import com.quanerex.android.remedies.components.ui.ModalButton
 import com.quanerex.android.remedies.components.ui.ModalBuilder
 import com.quanerex.android.remedies.databinding.IvActivityCustomCameraBinding
 import com.quanerex.android.remedies.fragments.BottomSheetFragment
@@ -358,16 +358,16 @@ open class CustomCameraActivity :
     fun showVanillaModal() {
         val vanillaModel = presenter.vanillaConfiguration
 
-        // The modal is built only when message is non-empty, though it displays title and
-        // description. A button is added only when buttonAction and its label are both non-null.
-        if (vanillaModel.message.isNotEmpty()) {
+        // The modal is built only when the subtitle is non-empty; it shows the title and the
+        // subtitle. A button is added only when the action and its label are both non-null.
+        if (!vanillaModel.getSubTitle().isNullOrEmpty()) {
             val builder = ModalBuilder().apply {
                 title = vanillaModel.getTitle()
-                description = vanillaModel.description
+                description = vanillaModel.getSubTitle()
 
-                vanillaModel.buttonAction?.let { action ->
+                vanillaModel.getAction()?.let { action ->
                     action.label?.let { text ->
-                        buttonAction = ButtonAction(text) {
+                        buttonAction = ModalButton(text) {
                             performVanillaAction(vanillaModel)
                         }
                     }
@@ -382,7 +382,7 @@ open class CustomCameraActivity :
         presenter.handleAction(
             model.getAction()?.action,
             model.getAction()?.withAnimation == true,
-            model.getAction()?.data
+            model.getAction()?.deeplink
         )
     }
 
