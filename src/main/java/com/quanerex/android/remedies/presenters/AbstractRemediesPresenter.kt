@@ -452,7 +452,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                     }.also {
                         // selectedFlow is set in both non-empty branches, even when the picked
                         // value is null.
-                        presenter.selectedFlow = it
+                        presenter.vanillaConfigurationKey = it
                     }
                 }
                 val call = remediesApi.getChallengeDocumentConfiguration(
@@ -596,7 +596,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                     this.startActivity(intent)
                     val cameraTracker = (this.presenter as CustomCameraPresenter).tracker as CustomCameraTracker
                     cameraTracker.trackEvent(
-                        cameraTracker.permissionEvent,
+                        cameraTracker.permissionFallback,
                         hashMapOf("permission" to arrayOf(Manifest.permission.CAMERA).joinToString())
                     )
                 }

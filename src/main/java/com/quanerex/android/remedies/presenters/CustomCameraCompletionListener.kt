@@ -11,7 +11,7 @@ class CustomCameraCompletionListener(@JvmField val presenter: CustomCameraPresen
      */
     override fun onCompletion(mediaPlayer: MediaPlayer) {
         with(presenter) {
-            if (isVoiceGuidanceEnabled() && CustomCameraPresenter.State.LANDING == state) {
+            if (isVoiceGuidanceEnabled && CustomCameraPresenter.State.LANDING == state) {
                 if ((model as CustomCameraModel).stepViewModel?.getIsError() != true) {
                     playVoiceGuidance(
                         (model as CustomCameraModel).stepViewModel?.getVoiceGuidanceAudio(),

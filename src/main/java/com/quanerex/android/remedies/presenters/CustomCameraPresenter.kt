@@ -620,7 +620,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
             if (tagsToRead.isNotEmpty()) {
                 var picturePath: String?
                 try {
-                    picturePath = PictureUtils.getRealPath(it, picToProcess)
+                    picturePath = PictureUtils.getRealPathFromUri(it, picToProcess!!)
                 } catch (ex: IllegalArgumentException) {
                     // When the real path can't be resolved, the URI's own path is used.
                     picturePath = picToProcess!!.path

@@ -210,8 +210,8 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
             presenter.hasPendingUpload = false
             presenter.isRecording = false
             val cameraConfig = (presenter.model as CustomCameraModel).cameraConfiguration
-            // The flash overlay animates only when the camera config requires a reset.
-            if (cameraConfig.requiresReset()) {
+            // The flash overlay animates only when the camera config asks for a flash on capture.
+            if (cameraConfig.getFlashOnManualCapture()) {
                 activity.animateFlashOverlay()
             }
             activity.carouselFragment?.centerCarousel()

@@ -3,7 +3,6 @@ package com.quanerex.android.remedies.components.ui
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
-import com.quanerex.android.andesui.modal.common.ModalInterface
 
 /**
  * Builds the identity validation's information modal: a title, a description and at most one
@@ -22,7 +21,7 @@ class ModalBuilder {
         private val title: String?,
         private val description: String?,
         private val button: ModalButton?
-    ) : ModalInterface {
+    ) {
         private var dialog: AlertDialog? = null
 
         fun show(activity: Activity) {
@@ -39,7 +38,7 @@ class ModalBuilder {
             dialog = builder.show()
         }
 
-        override fun dismiss() {
+        fun dismiss() {
             dialog?.dismiss()
         }
     }
