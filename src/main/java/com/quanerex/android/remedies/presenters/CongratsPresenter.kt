@@ -39,7 +39,7 @@ class CongratsPresenter : AbstractRemediesPresenter() {
             val activity: AbstractActivity<*, *, *, *, *> = it as CongratsActivity
             val container = (activity.binding as ActivityCongratsBinding)
                 .ivCongratsHeader.ivHeaderCongratsImageContainer as RelativeLayout
-            RemediesViewUtils.loadAsset(asset, container, R.id.iv_congrats_image, activity)
+            RemediesViewUtils.INSTANCE.createAssetView(asset, container, R.id.iv_congrats_image, activity)
         }
 
         // Status is compared case-sensitively. Any other value, including null, leaves the status
