@@ -892,10 +892,11 @@ open class CustomCameraActivity :
      * Configura los listeners de click para los botones
      */
     fun setupClickListeners() {
-        binding.ivCloseButton.setOnClickListener(CustomCameraClickListener(this, 0))
+        // Close leaves the flow through the presenter; back goes through the screen's back handling.
+        binding.ivCloseButton.setOnClickListener { presenter.onCloseClicked() }
 
         // Click en botón atrás
-        binding.ivBackButton.setOnClickListener(CustomCameraClickListener(this, 1))
+        binding.ivBackButton.setOnClickListener { onBackPressed() }
     }
 
     /**
@@ -979,7 +980,7 @@ open class CustomCameraActivity :
         duration: Long,
         startDelay: Long
     ) {
-        runOnUiThread(AnimatedMessageTask(this, text, withError, animationSideOut, startDelay, duration, animationSideIn, animate))
+        runOnUiThread(ProgressAnimationRunnable(this, text, withError, animationSideOut, startDelay, duration, animationSideIn, animate))
     }
 
     fun hasCameraPermission(): Boolean {
