@@ -13,9 +13,9 @@ class AssetClickListener(val activity: CustomCameraActivity, val asset: Asset, v
      */
     override fun onClick(view: View) {
         when (clickType) {
-            0 -> activity.openAsset(asset)
+            0 -> activity.executeAssetAction(asset)
             else -> {
-                activity.openAsset(asset)
+                activity.executeAssetAction(asset)
                 // Throws ClassCastException if viewRef is not a CustomCameraPresenter.
                 val presenter = activity.presenter as CustomCameraPresenter
                 presenter.mediaPlayer?.setOnCompletionListener(CustomCameraCompletionListener(presenter))

@@ -40,7 +40,7 @@ class AssetDisplayRunnable(val activity: CustomCameraActivity, val asset: Asset?
             // If the bar was removed without delay, a new bar view is built for the asset. In
             // every other case ActivityTask is posted after 0 or 600 ms.
             if (!delayed && hadProgressBar) {
-                activity.progressBarContainer = activity.createProgressBarView(asset, useAltFlow)
+                activity.progressBarContainer = activity.createAssetView(asset, useAltFlow)
             } else {
                 Handler(Looper.getMainLooper()).postDelayed(ActivityTask(activity, asset, useAltFlow), delay)
             }

@@ -195,6 +195,15 @@ open class CustomCameraActivity :
     }
 
     /**
+     * Fades the progress bar out and removes it once the fade (500 ms) is over.
+     */
+    fun animateProgressBarOut() {
+        val container = progressBarContainer ?: return
+        fadeOutWithDelay(container, "center", 0L)
+        Handler(Looper.getMainLooper()).postDelayed({ removeProgressBar() }, 500L)
+    }
+
+    /**
      * Secuencia de animaciones al mostrar el mensaje inferior
      */
     fun showBottomMessage() {
