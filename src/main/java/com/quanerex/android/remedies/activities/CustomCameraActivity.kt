@@ -227,8 +227,8 @@ open class CustomCameraActivity :
     fun executeAssetAction(asset: Asset) {
         // The asset's own action goes to the presenter first, then its stepAction is processed
         // with redirect and animation on.
-        presenter.handleAction(asset.action, false, null)
-        executeAction(asset.stepAction, true, true)
+        presenter.handleAction(asset.getAction(), false, null)
+        executeAction(asset.getStepAction(), true, true)
     }
 
     /**

@@ -29,6 +29,9 @@ open class Asset() : Parcelable {
      */
     private var isShowed: Boolean = true
     private var voiceGuidanceSound: String? = null
+    /** The action a tap on the asset runs, and the step action that follows it. */
+    private var action: String? = null
+    private var stepAction: String? = null
     /**
      * Each configuration starts as a default instance, so its getter never returns null.
      */
@@ -63,6 +66,8 @@ open class Asset() : Parcelable {
         parcel.writeParcelable(progressBarConfiguration, flags)
         parcel.writeParcelable(textConfiguration, flags)
         parcel.writeParcelable(figureConfiguration, flags)
+        parcel.writeString(action)
+        parcel.writeString(stepAction)
     }
 
     constructor(parcel: Parcel) : this() {
@@ -94,7 +99,11 @@ open class Asset() : Parcelable {
         figureConfiguration =
             parcel.readParcelable(FigureConfigurationModel::class.java.classLoader)
                 ?: figureConfiguration
+        action = parcel.readString()
+        stepAction = parcel.readString()
     }
+
+    fun getAction() = action
 
     fun getAlignConfiguration() = alignConfiguration
 
@@ -113,6 +122,8 @@ open class Asset() : Parcelable {
     fun getProgressBarConfiguration() = progressBarConfiguration
 
     fun getSizeConfiguration() = sizeConfiguration
+
+    fun getStepAction() = stepAction
 
     fun getSymphonicValue() = symphonicValue
 
