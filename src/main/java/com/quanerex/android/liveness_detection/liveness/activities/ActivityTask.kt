@@ -425,12 +425,12 @@ class ActivityTask private constructor(
                 " "
             // The 300 ms passed here matches the 300L passed for the container below.
             showAnimatedView(
-                asset.getValue(),
-                asset.getProgressBarConfiguration().durationMillis,
+                asset.getValue().orEmpty(),
+                asset.getProgressBarConfiguration().isDoAnimation(),
                 true,
-                asset.getProgressBarConfiguration().xOffset,
-                asset.getProgressBarConfiguration().scale,
-                asset.getProgressBarConfiguration().angle,
+                asset.getProgressBarConfiguration().getTextAnimationSideOut(),
+                asset.getProgressBarConfiguration().getTextAnimationSideIn(),
+                asset.getProgressBarConfiguration().getTextAnimationDuration(),
                 300L,
             )
             progressBarContainer?.let { container -> fadeInFromSide(container, "bottom", 0L, 300L) }

@@ -882,12 +882,12 @@ class ObjectDetectionFrameProcessor(
                 if (activity.isCameraOrFallback()) {
                     if (activity.hasProgressBar() && !hidden) {
                         activity.showAnimatedView(
-                            asset.getValue(),
-                            asset.getProgressBarConfiguration().isAnimated,
+                            asset.getValue().orEmpty(),
+                            asset.getProgressBarConfiguration().isDoAnimation(),
                             true,
-                                asset.getProgressBarConfiguration().animationIn,
-                                asset.getProgressBarConfiguration().animationOut,
-                                asset.getProgressBarConfiguration().animationDuration,
+                                asset.getProgressBarConfiguration().getTextAnimationSideOut(),
+                                asset.getProgressBarConfiguration().getTextAnimationSideIn(),
+                                asset.getProgressBarConfiguration().getTextAnimationDuration(),
                                 0L
                         )
                         activity.runOnUiThread(
