@@ -267,14 +267,15 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
      * Requires an attached view and a non-null pollingModel.
      */
     fun startPolling() {
-        (view!! as CustomCameraActivity).showFeedbackMessage(
-            pollingModel!!.message,
-            isBackDisabled = false,
-            isTouchInputDisabled = false,
-            animationStartTag = "bottom",
-            animationFinishTag = "top",
-            animationDuration = 300,
-            delay = 0
+        // The polling message comes in from the bottom and leaves through the top.
+        (view!! as CustomCameraActivity).showAnimatedView(
+            pollingModel!!.message.orEmpty(),
+            withError = false,
+            animate = true,
+            animationSideOut = "top",
+            animationSideIn = "bottom",
+            duration = 300L,
+            startDelay = 0L
         )
 
         val activity = view!! as CustomCameraActivity
