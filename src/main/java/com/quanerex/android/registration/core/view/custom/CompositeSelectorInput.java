@@ -257,7 +257,7 @@ public class CompositeSelectorInput extends LinearLayout implements ValidatableT
     }
 
     @Override
-    public final void requestFocus2() {
-        textField.requestFocus2();
+    public final void focusField() {
+        textField.focusField();
     }
 }

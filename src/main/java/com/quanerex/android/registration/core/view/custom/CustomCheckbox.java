@@ -94,6 +94,12 @@ public class CustomCheckbox extends ConstraintLayout implements ValidatableField
         validateOnFocusChanged = true;
     }
 
+    /** Runs the validation, which shows the error on the checkbox when it fails. */
+    @Override
+    public final void showError() {
+        validate();
+    }
+
     @Override
     public final boolean validate() {
         if (validateOnFocusChanged) {

@@ -116,6 +116,12 @@ public class CustomTextField extends FrameLayout implements ValidatableTextField
         return true;
     }
 
+    /** Focusing the field also brings up the keyboard. */
+    @Override
+    public void focusField() {
+        requestFocusAndShowKeyboard();
+    }
+
     public void requestFocusAndShowKeyboard() {
         textField.getEditText().requestFocus();
         moveCursorToEnd();

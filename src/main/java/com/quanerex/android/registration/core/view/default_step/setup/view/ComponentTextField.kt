@@ -113,7 +113,7 @@ open class ComponentTextField(val eventBus: EventBus) : SetUpStrategy, View.OnFo
      */
     final override fun onFocusChange(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            validator.requestFocus2()
+            validator.focusField()
             validator.showError()
             // The hint picker is requested at most once per field, and only for the email and
             // phone ids.

@@ -123,7 +123,7 @@ public final class CompositeSelectorSetUpStrategy implements SetUpStrategy, Valu
     public void onFocusChange(View view, boolean hasFocus) {
         // Move to separate class?
         if (hasFocus) {
-            selector.requestFocus2();
+            selector.focusField();
             // Gaining focus shows any existing error. Losing focus runs validation.
             selector.showError();
         } else {

@@ -19,7 +19,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            validator.requestFocus2();
+            validator.focusField();
             validator.showError();
         } else {
             validator.validate();
