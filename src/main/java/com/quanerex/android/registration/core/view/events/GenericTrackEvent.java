@@ -12,10 +12,10 @@ public final class GenericTrackEvent
     /**
      * The list is mutable, so more tracks can be added after construction.
      */
-    public final ArrayList tracks;
+    public final ArrayList<Track> tracks;
 
     public GenericTrackEvent(final Track track) {
-        this.tracks = new ArrayList();
+        this.tracks = new ArrayList<>();
         tracks.add(track);
     }
 
