@@ -94,7 +94,7 @@ public abstract class Command<T, K, E> implements RequestTarget {
         // Counts the request below as the first try: with a limit of 3, at most three requests are
         // made before invoke runs anyway.
         retryingCallback.retryCount += 1;
-        SafetynetService.a().b(retryingCallback.appContext, retryingCallback);
+        SafetynetService.getInstance().requestAttestation(retryingCallback.appContext, retryingCallback);
     }
 
     /**

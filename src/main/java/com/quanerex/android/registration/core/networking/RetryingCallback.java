@@ -8,7 +8,7 @@ import com.quanerex.android.security.attestation.SafetynetService;
  * Safetynet Utilities class for attestation, here we request for an attestation
  * jwt, and retry if failed
  */
-public final class RetryingCallback implements com.quanerex.android.security.attestation.e {
+public final class RetryingCallback implements com.quanerex.android.security.attestation.AttestationCallback {
 
     public final Context appContext;
 
@@ -22,7 +22,7 @@ public final class RetryingCallback implements com.quanerex.android.security.att
     public int retryCount;
 
     /**
-     * Set after the single invoke. It guards both a and b, so the command is invoked at most once.
+     * Set after the single invoke. It guards both onFailure and onSuccess, so the command is invoked at most once.
      */
     public boolean completed;
 
@@ -42,12 +42,12 @@ public final class RetryingCallback implements com.quanerex.android.security.att
 
     @SuppressWarnings("unchecked")
     @Override
-    public void a(String s) {
+    public void onFailure(String s) {
         // Repeats the service request while tries remain. Once retryCount reaches maxRetries, the
         // command is invoked with s anyway.
         if (retryCount < maxRetries) {
             retryCount += 1;
-            SafetynetService.a().b(appContext, this);
+            SafetynetService.getInstance().requestAttestation(appContext, this);
         } else if (!completed) {
             // target must be a Command or this cast throws.
             Command command = (Command) target;
@@ -59,8 +59,8 @@ public final class RetryingCallback implements com.quanerex.android.security.att
 
     @SuppressWarnings("unchecked")
     @Override
-    public void b(String s) {
-        // Invokes right away without retrying, unless a has already invoked.
+    public void onSuccess(String s) {
+        // Invokes right away without retrying, unless onFailure has already invoked.
         if (!completed) {
             Command command = (Command) target;
             com.quanerex.android.restclient.adapter.bus.c.d(command, command.requesterId);
