@@ -5,10 +5,10 @@ import com.google.android.gms.auth.api.credentials.HintRequest;
 /**
  * a() builds a hint request that offers email addresses only.
  */
-public final class EmailHintRequest extends androidx.core.text.d
+public final class EmailHintRequest extends HintRequestProvider
 {
     @Override
-    public final HintRequest a() {
+    public final HintRequest createHintRequest() {
         return new HintRequest.Builder().setEmailAddressIdentifierSupported(true).build();
     }
 }

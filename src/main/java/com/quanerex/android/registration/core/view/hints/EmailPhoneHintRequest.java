@@ -5,10 +5,10 @@ import com.google.android.gms.auth.api.credentials.HintRequest;
 /**
  * a() builds a hint request that offers both email addresses and phone numbers.
  */
-public final class EmailPhoneHintRequest extends androidx.core.text.d
+public final class EmailPhoneHintRequest extends HintRequestProvider
 {
     @Override
-    public final HintRequest a() {
+    public final HintRequest createHintRequest() {
         return new HintRequest.Builder().setEmailAddressIdentifierSupported(true).setPhoneNumberIdentifierSupported(true).build();
     }
 }

@@ -5,10 +5,10 @@ import com.google.android.gms.auth.api.credentials.HintRequest;
 /**
  * a() builds a hint request that offers phone numbers only.
  */
-public final class PhoneHintRequest extends androidx.core.text.d
+public final class PhoneHintRequest extends HintRequestProvider
 {
     @Override
-    public final HintRequest a() {
+    public final HintRequest createHintRequest() {
         return new HintRequest.Builder().setPhoneNumberIdentifierSupported(true).build();
     }
 }
