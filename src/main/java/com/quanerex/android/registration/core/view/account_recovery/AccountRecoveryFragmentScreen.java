@@ -53,7 +53,7 @@ public class AccountRecoveryFragmentScreen
     }
 
     @Override
-    public final ViewContract getView2() {
+    public final ViewContract getMvpView() {
         return this;
     }
 

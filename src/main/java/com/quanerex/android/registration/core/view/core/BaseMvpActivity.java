@@ -38,7 +38,7 @@ public abstract class BaseMvpActivity<V extends ViewContract, P extends Registra
     @Override
     public final void onPostResume() {
         super.onPostResume();
-        RegistrationPresenter presenter = delegate.presenter;
+        RegistrationPresenter presenter = (RegistrationPresenter) delegate.presenter;
         RegistrationMemento memento = presenter.memento;
         // A null memento, an empty action and "noPendingAction" all mean there is nothing to
         // replay.

@@ -87,7 +87,7 @@ public class WebViewFragmentScreen extends SimpleStrategyLinkerFragment implemen
     }
 
     @Override
-    public final ViewContract getView2() {
+    public final ViewContract getMvpView() {
         return this;
     }
 
