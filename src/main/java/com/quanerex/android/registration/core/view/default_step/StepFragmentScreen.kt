@@ -299,7 +299,7 @@ open class StepFragmentScreen : BaseMvpFragment<StepView, StepPresenter>(), Step
 
         // The delegate is created here, so renderStep and onDestroyView depend on onCreateView
         // having run first.
-        stepDelegate = StepDelegate(listener,
+        stepDelegate = StepDelegate(listener!!,
             ValidationProcessor(), de.greenrobot.event.EventBus.getDefault(), com.google.maps.android.clustering.algo.d(22, null))
 
         return inflater.inflate(R.layout.registration_step_fragment_screen, container, false)
