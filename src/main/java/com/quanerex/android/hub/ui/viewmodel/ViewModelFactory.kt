@@ -146,7 +146,7 @@ class ViewModelFactory : ViewModelProvider.Factory {
                         val dataSource = RemoteLandingDataSource()
                         // Shared repository instance, created once under the companion's lock
                         val repository = KycLandingRepository.instance
-                            ?: synchronized(KycLandingRepository.Companion) {
+                            ?: synchronized(KycLandingRepository.lock) {
                                 // The instance is read again inside the lock, so a repository
                                 // created by another thread in the meantime is kept, not replaced.
                                 KycLandingRepository.instance
@@ -160,7 +160,7 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     modelClass.isAssignableFrom(KycCongratsViewModel::class.java) -> {
                         val dataSource = RemoteCongratsDataSource()
                         val repository = KycCongratsRepository.instance
-                            ?: synchronized(KycCongratsRepository.Companion) {
+                            ?: synchronized(KycCongratsRepository.lock) {
                                 // Same pattern as the landing repository: the instance is
                                 // re-checked under the lock so only one is ever stored.
                                 KycCongratsRepository.instance
@@ -174,7 +174,7 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     modelClass.isAssignableFrom(IVViewModel::class.java) -> {
                         val dataSource = RemoteFileUploadDataSource()
                         val repo = FileUploadRepository.instance
-                            ?: synchronized(FileUploadRepository.Companion) {
+                            ?: synchronized(FileUploadRepository.lock) {
                                 // Same pattern: the instance is re-checked under the lock so only
                                 // one is ever stored.
                                 FileUploadRepository.instance
