@@ -20,7 +20,7 @@ import com.google.firebase.ml.modeldownloader.internal.fadeInCenter
 import com.google.firebase.ml.modeldownloader.internal.fadeInWithDelay
 import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
 import com.tortadex.driver.R
-import com.tortadex.driver.view.components.list.SetVisibilityRunnable
+import com.tortadex.driver.view.components.list.DeferredViewAction
 import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
 import com.quanerex.android.andesui.bottomsheet.AndesBottomSheet
 import com.quanerex.android.commons.data.dispatcher.DataDispatcher
@@ -743,8 +743,8 @@ open class CustomCameraActivity :
         // While loading, the back and close buttons and the voice guidance views are left as they
         // are; 8 is View.GONE.
         if (!loading) {
-            runOnUiThread(SetVisibilityRunnable(binding.ivBackButton, 8, 1))
-            runOnUiThread(SetVisibilityRunnable(binding.ivCloseButton, 8, 1))
+            runOnUiThread(DeferredViewAction(binding.ivBackButton, 8, 1))
+            runOnUiThread(DeferredViewAction(binding.ivCloseButton, 8, 1))
             voiceGuidanceOnView?.let {
                 (it.parent as RelativeLayout?)?.removeView(it)
             }
