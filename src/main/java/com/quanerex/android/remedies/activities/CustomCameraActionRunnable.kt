@@ -97,16 +97,16 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 presenter.extraHeaders["image_source"] = "upload_back_camera_mobile"
                 val uploadIntent = Intent(activity, UploadService::class.java)
                 // A paused presenter always reports fallback mode. Otherwise it needs detection
-                // enabled but not required, and a wrapper that is ready, not active and without
-                // cameraView. A null view or wrapper gives false.
+                // enabled with its fallback allowed, and a wrapper that is ready, not active and whose
+                // camera is not open. A null view or wrapper gives false.
                 val isFallbackMode: Boolean = if (!presenter.isPaused) {
                     val model = presenter.model as CustomCameraModel
                     model.objectDetection?.configuration?.isEnabled() == true &&
-                        model.objectDetection?.configuration?.isRequired() == false &&
+                        model.objectDetection?.configuration?.fallbackEnabled == true &&
                         (presenter.view as ResultRemediesView?)?.let { v ->
                             v as CustomCameraActivity
                         }?.cameraWrapper?.let { wrapper ->
-                            wrapper.isDetectionReady() && !wrapper.isDetectionActive() && !wrapper.cameraView
+                            wrapper.isDetectionReady() && !wrapper.isDetectionActive() && !wrapper.cameraView.isOpened
                         } ?: false
                 } else {
                     true

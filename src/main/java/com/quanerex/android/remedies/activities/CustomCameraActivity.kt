@@ -824,10 +824,10 @@ open class CustomCameraActivity :
                         height = RelativeLayout.LayoutParams.WRAP_CONTENT
                     }.let { viewHolder.root.layoutParams = it }
                     RemediesViewUtils.INSTANCE.styleImageButton(viewHolder.root, asset, applicationContext)
-                    // && binds tighter than ||: the view is hidden when hideOnInit is set and the
-                    // state is "not_init", or whenever the state is "deactivated", regardless of
-                    // hideOnInit.
-                    if (asset.hideOnInit && presenter.voiceGuidanceState == "not_init" || presenter.voiceGuidanceState == "deactivated") {
+                    // && binds tighter than ||: the view is shown when the asset starts hidden and the
+                    // state is "not_init", or whenever the state is "deactivated", however the asset
+                    // starts.
+                    if (!asset.isShowed() && presenter.voiceGuidanceStatus == "not_init" || presenter.voiceGuidanceStatus == "deactivated") {
                         fadeInCenter(viewHolder.root)
                     }
                     voiceGuidanceOffView = viewHolder.root
@@ -849,9 +849,9 @@ open class CustomCameraActivity :
                         asset,
                         applicationContext
                     )
-                    // Same precedence as the "off" button: hidden when hideOnInit and "not_init",
-                    // or whenever the state is "activated".
-                    if (asset.hideOnInit && presenter.voiceGuidanceState == "not_init" || presenter.voiceGuidanceState == "activated") {
+                    // Same precedence as the "off" button: shown when the asset starts hidden and
+                    // "not_init", or whenever the state is "activated".
+                    if (!asset.isShowed() && presenter.voiceGuidanceStatus == "not_init" || presenter.voiceGuidanceStatus == "activated") {
                         fadeInCenter(viewHolder.root)
                     }
                     voiceGuidanceOnView = viewHolder.root

@@ -53,7 +53,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
     /**
      * Holds one of "not_init", "activated" or "deactivated".
      */
-    private var voiceGuidanceStatus = "not_init"
+    var voiceGuidanceStatus = "not_init"
     var state = State.INIT
     var mediaPlayer: MediaPlayer? = null
     var isRecording = false
