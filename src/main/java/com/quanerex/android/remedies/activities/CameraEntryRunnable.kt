@@ -73,7 +73,7 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                     if (cameraWrapper != null) {
                         // Processing starts only when both the model configuration and the wrapper
                         // flag enable detection. It starts before startCamera.
-                        if (cameraWrapper.objectDetectionModel.getConfiguration().isEnabled() && cameraWrapper.isObjectDetectionEnabled) cameraWrapper.getObjectDetectionProcessor().startProcessing()
+                        if (cameraWrapper.objectDetectionModel.getConfiguration().isEnabled() && cameraWrapper.isObjectDetectionEnabled) cameraWrapper.objectDetectionProcessor.reset()
                     }
                     activity.resumeCameraPreview()
                     val figureContainer = (activity.binding as IvActivityCustomCameraBinding).ivFigureContainer

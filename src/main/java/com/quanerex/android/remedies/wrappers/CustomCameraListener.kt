@@ -48,6 +48,10 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
 
     private var detectionEnabled = false
 
+    /** Whether setupModel enabled object detection for the current model. */
+    val isObjectDetectionEnabled: Boolean
+        get() = detectionEnabled
+
     // Set when waiting for the detection model ran out of time; the camera then goes on without
     // waiting for it.
     var timedOut = false
