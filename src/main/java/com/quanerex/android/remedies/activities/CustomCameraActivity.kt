@@ -611,8 +611,9 @@ open class CustomCameraActivity :
         Thread.setDefaultUncaughtExceptionHandler(defaultExceptionHandler)
         cameraWrapper?.closeCamera()
         cameraWrapper?.let { wrapper ->
-            if (wrapper.frameProcessingEnabled) {
-                wrapper.frameProcessor.worker.pause()
+            // Frames stop reaching the detection while the screen is paused.
+            if (wrapper.isObjectDetectionEnabled) {
+                wrapper.cameraView.removeFrameProcessor(wrapper)
             }
         }
         super.onPause()
@@ -655,12 +656,14 @@ open class CustomCameraActivity :
         // Cleared in every state, so a stale upload result is never replayed on a later resume.
         pendingBundle = null
 
-        // Without camera permission the frame worker stays paused and the camera stays closed.
+        // Without camera permission no frames are processed and the camera stays closed.
         if (!hasCameraPermission()) return
 
         cameraWrapper?.let { wrapper ->
-            if (wrapper.frameProcessingEnabled) {
-                wrapper.frameProcessor.worker.resume()
+            // Frames reach the detection again, and only while it is enabled.
+            if (wrapper.isObjectDetectionEnabled) {
+                wrapper.cameraView.removeFrameProcessor(wrapper)
+                wrapper.cameraView.addFrameProcessor(wrapper)
             }
         }
 
