@@ -493,11 +493,11 @@ open class CustomCameraActivity :
             savedPollingModel = bundle.getParcelable("polling_model")
         }
 
-        // State and polling model are set before initialize so that initialize sees the restored
-        // values rather than the defaults.
+        // State and polling model are set before the action handler is built, so it sees the
+        // restored values rather than the defaults.
         presenter.state = lastState
         savedPollingModel?.let { presenter.pollingModel = it }
-        presenter.initialize()
+        presenter.initActionHandler()
 
         // The "testing" flag, from saved state or intent extras, skips CameraView creation;
         // cameraWrapper then stays null and every cameraWrapper?. call in this class does nothing.
@@ -542,9 +542,10 @@ open class CustomCameraActivity :
      * Se destruye la Activity
      */
     final override fun onDestroy() {
-        // Camera and presenter are released before super.onDestroy.
+        // Camera, voice guidance and its player are released before super.onDestroy.
         cameraWrapper?.releaseModel()
-        presenter.destroy()
+        presenter.stopVoiceGuidance()
+        presenter.mediaPlayer?.release()
         super.onDestroy()
     }
 
