@@ -804,8 +804,9 @@ open class CustomCameraActivity :
         // The flash container is cleared on every step.
         binding.ivFlashContainer.removeAllViews()
 
-        stepViewModel.buttons.forEach { asset ->
-            when (asset.type) {
+        // The step's controls (close, back, voice guidance) are its hard-coded assets.
+        stepViewModel.getHardcodedAssets().forEach { asset ->
+            when (asset.getType()) {
                 "close_button" -> {
                     RemediesViewUtils.INSTANCE.styleImageButton(binding.ivCloseButton, asset, applicationContext)
                     runOnUiThread(ButtonAnimationTask(binding.ivCloseButton, asset.entrySide, delay))
