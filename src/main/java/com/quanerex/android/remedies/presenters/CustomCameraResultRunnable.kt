@@ -54,7 +54,7 @@ class CustomCameraResultRunnable : Runnable {
                 // asset, not the new one.
                 val asset = (presenter.model as CustomCameraModel).asset
                 if (apiResult.getModel() is CustomCameraModel) {
-                    presenter.updateModel(apiResult.getModel() as CustomCameraModel)
+                    presenter.setCustomCameraModel(apiResult.getModel() as CustomCameraModel)
                 }
                 // Landing text, voice guidance and landing view tracking run only before the
                 // challenge starts or when the result is a redirect.
@@ -69,7 +69,7 @@ class CustomCameraResultRunnable : Runnable {
                         val animationIn = asset.animation.animationIn
                         val animationOut = asset.animation.animationOut
                         val duration = asset.animation.duration
-                        (it as CustomCameraActivity).showText(
+                        (it as CustomCameraActivity).showAnimatedView(
                             text,
                             animated,
                             true,
@@ -88,7 +88,7 @@ class CustomCameraResultRunnable : Runnable {
                     // This is read after updateModel, so it holds the new step's tracking data
                     // when the result was a CustomCameraModel.
                     val trackingData = (presenter.model as CustomCameraModel).getTrackInfo()
-                    tracker.trackView(tracker.landingPath, trackingData)
+                    tracker.trackRelativeEvent(tracker.landingState, trackingData)
                 }
                 // Phase 1 waits for the asset's animation delay only when the landing was shown.
                 // Otherwise it is posted with no delay.
@@ -134,7 +134,7 @@ class CustomCameraResultRunnable : Runnable {
                             // overwrite the computed time and upload count.
                             completedData.putAll(trackingData)
                         }
-                        tracker.trackEvent(tracker.challengeCompletedPath, completedData)
+                        tracker.trackEvent(tracker.challengeCompleted, completedData)
                     }
                     (presenter.view as CustomCameraView?)?.let {
                         val activity = it as AbstractActivity<*, *, *, *, *>
