@@ -20,7 +20,7 @@ import com.google.firebase.ml.modeldownloader.internal.fadeInCenter
 import com.google.firebase.ml.modeldownloader.internal.fadeInWithDelay
 import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
 import com.tortadex.driver.R
-import com.tortadex.driver.view.components.list.SetVisibilityRunnable
+import com.tortadex.driver.view.components.list.DeferredViewAction
 import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
 import com.quanerex.android.andesui.bottomsheet.AndesBottomSheet
 import com.quanerex.android.commons.data.dispatcher.DataDispatcher
@@ -30,12 +30,11 @@ import com.quanerex.android.commons.data.dispatcher.base.DefaultEngine
 import com.quanerex.android.liveness_detection.liveness.activities.CrashHandler
 import com.quanerex.android.permission.PermissionComponent
 import com.quanerex.android.permission.permissions.PermissionsResultEvent
-import com.quanerex.android.remedies.components.ui.ButtonAction
+import com.quanerex.android.remedies.components.ui.ModalButton
 import com.quanerex.android.remedies.components.ui.ModalBuilder
 import com.quanerex.android.remedies.databinding.IvActivityCustomCameraBinding
 import com.quanerex.android.remedies.fragments.BottomSheetFragment
 import com.quanerex.android.remedies.fragments.CarouselFragment
-import com.quanerex.android.remedies.frameprocessor.objectdetection.ObjectDetectionProcessor
 import com.quanerex.android.remedies.models.dto.Asset
 import com.quanerex.android.remedies.models.dto.ButtonActionModel
 import com.quanerex.android.remedies.models.dto.CustomCameraModel
@@ -107,7 +106,7 @@ open class CustomCameraActivity :
     var voiceGuidanceOnView: LinearLayout? = null
     var voiceGuidanceOffView: LinearLayout? = null
 
-    var items = ArrayList<Any>()
+    var items = ArrayList<View>()
 
     fun requestCameraPermission() {
         val permissions = arrayOf(Manifest.permission.CAMERA)
@@ -196,6 +195,15 @@ open class CustomCameraActivity :
     }
 
     /**
+     * Fades the progress bar out and removes it once the fade (500 ms) is over.
+     */
+    fun animateProgressBarOut() {
+        val container = progressBarContainer ?: return
+        fadeOutWithDelay(container, "center", 0L)
+        Handler(Looper.getMainLooper()).postDelayed({ removeProgressBar() }, 500L)
+    }
+
+    /**
      * Secuencia de animaciones al mostrar el mensaje inferior
      */
     fun showBottomMessage() {
@@ -219,8 +227,8 @@ open class CustomCameraActivity :
     fun executeAssetAction(asset: Asset) {
         // The asset's own action goes to the presenter first, then its stepAction is processed
         // with redirect and animation on.
-        presenter.handleAction(asset.action, false, null)
-        executeAction(asset.stepAction, true, true)
+        presenter.handleAction(asset.getAction(), false, null)
+        executeAction(asset.getStepAction(), true, true)
     }
 
     /**
@@ -359,16 +367,16 @@ open class CustomCameraActivity :
     fun showVanillaModal() {
         val vanillaModel = presenter.vanillaConfiguration
 
-        // The modal is built only when message is non-empty, though it displays title and
-        // description. A button is added only when buttonAction and its label are both non-null.
-        if (vanillaModel.message.isNotEmpty()) {
+        // The modal is built only when the subtitle is non-empty; it shows the title and the
+        // subtitle. A button is added only when the action and its label are both non-null.
+        if (!vanillaModel.getSubTitle().isNullOrEmpty()) {
             val builder = ModalBuilder().apply {
                 title = vanillaModel.getTitle()
-                description = vanillaModel.description
+                description = vanillaModel.getSubTitle()
 
-                vanillaModel.buttonAction?.let { action ->
+                vanillaModel.getAction()?.let { action ->
                     action.label?.let { text ->
-                        buttonAction = ButtonAction(text) {
+                        buttonAction = ModalButton(text) {
                             performVanillaAction(vanillaModel)
                         }
                     }
@@ -383,7 +391,7 @@ open class CustomCameraActivity :
         presenter.handleAction(
             model.getAction()?.action,
             model.getAction()?.withAnimation == true,
-            model.getAction()?.data
+            model.getAction()?.deeplink
         )
     }
 
@@ -485,11 +493,11 @@ open class CustomCameraActivity :
             savedPollingModel = bundle.getParcelable("polling_model")
         }
 
-        // State and polling model are set before initialize so that initialize sees the restored
-        // values rather than the defaults.
+        // State and polling model are set before the action handler is built, so it sees the
+        // restored values rather than the defaults.
         presenter.state = lastState
         savedPollingModel?.let { presenter.pollingModel = it }
-        presenter.initialize()
+        presenter.initActionHandler()
 
         // The "testing" flag, from saved state or intent extras, skips CameraView creation;
         // cameraWrapper then stays null and every cameraWrapper?. call in this class does nothing.
@@ -516,15 +524,15 @@ open class CustomCameraActivity :
 
         // Bottom sheet actions collapse the sheet before the presenter runs them.
         bottomSheetFragment?.let {
-            it.onActionListener = { recipeId, withAnimation, data ->
+            it.callback = { recipeId, withAnimation, data ->
                 closeBottomSheet()
                 presenter.handleAction(recipeId, withAnimation, data)
             }
         }
 
-        // lastDetection lives on the class, not this instance, so it is reset to keep an earlier
-        // session's detection from carrying over.
-        ObjectDetectionProcessor.lastDetection = null
+        // The last tracked detection result is shared by every frame processor, not this
+        // instance, so it is reset to keep an earlier session's result from carrying over.
+        com.google.firebase.ml.modeldownloader.internal.n.g = ""
 
         Handler(Looper.getMainLooper())
             .postDelayed(CustomCameraActionRunnable(this, 1), 800L)
@@ -534,9 +542,10 @@ open class CustomCameraActivity :
      * Se destruye la Activity
      */
     final override fun onDestroy() {
-        // Camera and presenter are released before super.onDestroy.
+        // Camera, voice guidance and its player are released before super.onDestroy.
         cameraWrapper?.releaseModel()
-        presenter.destroy()
+        presenter.stopVoiceGuidance()
+        presenter.mediaPlayer?.release()
         super.onDestroy()
     }
 
@@ -603,8 +612,9 @@ open class CustomCameraActivity :
         Thread.setDefaultUncaughtExceptionHandler(defaultExceptionHandler)
         cameraWrapper?.closeCamera()
         cameraWrapper?.let { wrapper ->
-            if (wrapper.frameProcessingEnabled) {
-                wrapper.frameProcessor.worker.pause()
+            // Frames stop reaching the detection while the screen is paused.
+            if (wrapper.isObjectDetectionEnabled) {
+                wrapper.cameraView.removeFrameProcessor(wrapper)
             }
         }
         super.onPause()
@@ -647,12 +657,14 @@ open class CustomCameraActivity :
         // Cleared in every state, so a stale upload result is never replayed on a later resume.
         pendingBundle = null
 
-        // Without camera permission the frame worker stays paused and the camera stays closed.
+        // Without camera permission no frames are processed and the camera stays closed.
         if (!hasCameraPermission()) return
 
         cameraWrapper?.let { wrapper ->
-            if (wrapper.frameProcessingEnabled) {
-                wrapper.frameProcessor.worker.resume()
+            // Frames reach the detection again, and only while it is enabled.
+            if (wrapper.isObjectDetectionEnabled) {
+                wrapper.cameraView.removeFrameProcessor(wrapper)
+                wrapper.cameraView.addFrameProcessor(wrapper)
             }
         }
 
@@ -735,8 +747,8 @@ open class CustomCameraActivity :
         // While loading, the back and close buttons and the voice guidance views are left as they
         // are; 8 is View.GONE.
         if (!loading) {
-            runOnUiThread(SetVisibilityRunnable(binding.ivBackButton, 8, 1))
-            runOnUiThread(SetVisibilityRunnable(binding.ivCloseButton, 8, 1))
+            runOnUiThread(DeferredViewAction(binding.ivBackButton, 8, 1))
+            runOnUiThread(DeferredViewAction(binding.ivCloseButton, 8, 1))
             voiceGuidanceOnView?.let {
                 (it.parent as RelativeLayout?)?.removeView(it)
             }
@@ -792,8 +804,9 @@ open class CustomCameraActivity :
         // The flash container is cleared on every step.
         binding.ivFlashContainer.removeAllViews()
 
-        stepViewModel.buttons.forEach { asset ->
-            when (asset.type) {
+        // The step's controls (close, back, voice guidance) are its hard-coded assets.
+        stepViewModel.getHardcodedAssets().forEach { asset ->
+            when (asset.getType()) {
                 "close_button" -> {
                     RemediesViewUtils.INSTANCE.styleImageButton(binding.ivCloseButton, asset, applicationContext)
                     runOnUiThread(ButtonAnimationTask(binding.ivCloseButton, asset.entrySide, delay))
@@ -816,10 +829,10 @@ open class CustomCameraActivity :
                         height = RelativeLayout.LayoutParams.WRAP_CONTENT
                     }.let { viewHolder.root.layoutParams = it }
                     RemediesViewUtils.INSTANCE.styleImageButton(viewHolder.root, asset, applicationContext)
-                    // && binds tighter than ||: the view is hidden when hideOnInit is set and the
-                    // state is "not_init", or whenever the state is "deactivated", regardless of
-                    // hideOnInit.
-                    if (asset.hideOnInit && presenter.voiceGuidanceState == "not_init" || presenter.voiceGuidanceState == "deactivated") {
+                    // && binds tighter than ||: the view is shown when the asset starts hidden and the
+                    // state is "not_init", or whenever the state is "deactivated", however the asset
+                    // starts.
+                    if (!asset.isShowed() && presenter.voiceGuidanceStatus == "not_init" || presenter.voiceGuidanceStatus == "deactivated") {
                         fadeInCenter(viewHolder.root)
                     }
                     voiceGuidanceOffView = viewHolder.root
@@ -841,9 +854,9 @@ open class CustomCameraActivity :
                         asset,
                         applicationContext
                     )
-                    // Same precedence as the "off" button: hidden when hideOnInit and "not_init",
-                    // or whenever the state is "activated".
-                    if (asset.hideOnInit && presenter.voiceGuidanceState == "not_init" || presenter.voiceGuidanceState == "activated") {
+                    // Same precedence as the "off" button: shown when the asset starts hidden and
+                    // "not_init", or whenever the state is "activated".
+                    if (!asset.isShowed() && presenter.voiceGuidanceStatus == "not_init" || presenter.voiceGuidanceStatus == "activated") {
                         fadeInCenter(viewHolder.root)
                     }
                     voiceGuidanceOnView = viewHolder.root
@@ -893,10 +906,11 @@ open class CustomCameraActivity :
      * Configura los listeners de click para los botones
      */
     fun setupClickListeners() {
-        binding.ivCloseButton.setOnClickListener(CustomCameraClickListener(this, 0))
+        // Close leaves the flow through the presenter; back goes through the screen's back handling.
+        binding.ivCloseButton.setOnClickListener { presenter.onCloseClicked() }
 
         // Click en botón atrás
-        binding.ivBackButton.setOnClickListener(CustomCameraClickListener(this, 1))
+        binding.ivBackButton.setOnClickListener { onBackPressed() }
     }
 
     /**
@@ -980,7 +994,7 @@ open class CustomCameraActivity :
         duration: Long,
         startDelay: Long
     ) {
-        runOnUiThread(AnimatedMessageTask(this, text, withError, animationSideOut, startDelay, duration, animationSideIn, animate))
+        runOnUiThread(ProgressAnimationRunnable(this, text, withError, animationSideOut, startDelay, duration, animationSideIn, animate))
     }
 
     fun hasCameraPermission(): Boolean {

@@ -53,7 +53,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
     /**
      * Holds one of "not_init", "activated" or "deactivated".
      */
-    private var voiceGuidanceStatus = "not_init"
+    var voiceGuidanceStatus = "not_init"
     var state = State.INIT
     var mediaPlayer: MediaPlayer? = null
     var isRecording = false
@@ -267,14 +267,15 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
      * Requires an attached view and a non-null pollingModel.
      */
     fun startPolling() {
-        (view!! as CustomCameraActivity).showFeedbackMessage(
-            pollingModel!!.message,
-            isBackDisabled = false,
-            isTouchInputDisabled = false,
-            animationStartTag = "bottom",
-            animationFinishTag = "top",
-            animationDuration = 300,
-            delay = 0
+        // The polling message comes in from the bottom and leaves through the top.
+        (view!! as CustomCameraActivity).showAnimatedView(
+            pollingModel!!.message.orEmpty(),
+            withError = false,
+            animate = true,
+            animationSideOut = "top",
+            animationSideIn = "bottom",
+            duration = 300L,
+            startDelay = 0L
         )
 
         val activity = view!! as CustomCameraActivity
@@ -620,7 +621,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
             if (tagsToRead.isNotEmpty()) {
                 var picturePath: String?
                 try {
-                    picturePath = PictureUtils.getRealPath(it, picToProcess)
+                    picturePath = PictureUtils.getRealPathFromUri(it, picToProcess!!)
                 } catch (ex: IllegalArgumentException) {
                     // When the real path can't be resolved, the URI's own path is used.
                     picturePath = picToProcess!!.path

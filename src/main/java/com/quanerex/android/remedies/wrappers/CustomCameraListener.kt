@@ -48,6 +48,10 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
 
     private var detectionEnabled = false
 
+    /** Whether setupModel enabled object detection for the current model. */
+    val isObjectDetectionEnabled: Boolean
+        get() = detectionEnabled
+
     // Set when waiting for the detection model ran out of time; the camera then goes on without
     // waiting for it.
     var timedOut = false
@@ -210,8 +214,8 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
             presenter.hasPendingUpload = false
             presenter.isRecording = false
             val cameraConfig = (presenter.model as CustomCameraModel).cameraConfiguration
-            // The flash overlay animates only when the camera config requires a reset.
-            if (cameraConfig.requiresReset()) {
+            // The flash overlay animates only when the camera config asks for a flash on capture.
+            if (cameraConfig.getFlashOnManualCapture()) {
                 activity.animateFlashOverlay()
             }
             activity.carouselFragment?.centerCarousel()
