@@ -33,11 +33,14 @@ public abstract class AbstractWebViewActivity extends AbstractChallengeActivity 
     public MeliSpinner spinner;
     public WebViewComponent webView;
     public String callbackUrl;
+    /** Whether the page shows an error; a new page load clears it. */
+    public boolean hasError;
 
     /**
      * Adds the error view for errorCode into the given activity's web view container.
      */
     public static void showError(final AbstractWebViewActivity activity, final Integer errorCode) {
+        activity.hasError = true;
         final RelativeLayout relativeLayoutContent = activity.findViewById(R.id.login_relative_webview_container);
         ErrorViewUtils.addErrorView(errorCode, relativeLayoutContent, null);
     }

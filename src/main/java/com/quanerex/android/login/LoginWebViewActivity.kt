@@ -4,38 +4,28 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.tortadex.driver.R
-import com.quanerex.android.authchallenges.commons.webview.interceptors.PageIdInterceptor
 import com.quanerex.android.commons.core.AbstractActivity
-import com.quanerex.android.commons.core.behaviour.BehaviourManager
+import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
 import com.quanerex.android.commons.core.behaviour.login.SessionLessComponent
-import com.quanerex.android.mlwebkit.page.config.WebkitNavigationConfig
 import com.quanerex.android.mlwebkit.page.config.WebkitPageConfig
-import com.quanerex.android.mlwebkit.page.config.WebkitPageConfigProvider
+import com.quanerex.android.mlwebkit.page.config.PageConfigProvider
 import com.quanerex.android.mlwebkit.page.ui.WebkitPageFragment
 
 /**
  * This class receives a Url in its intent and will show its content in a webkit page
  */
-class LoginWebViewActivity : AbstractActivity(), WebkitPageConfigProvider {
+class LoginWebViewActivity : AbstractActivity(), PageConfigProvider {
 
+    /** The page's default configuration: no native actions or interceptors of its own. */
     override fun getPageConfig(): WebkitPageConfig {
-        return WebkitPageConfig(
-            WebkitNavigationConfig(
-                null,
-                null,
-                null,
-                com.facebook.soloader.nativeloader.a.e0(PageIdInterceptor(2)),
-                63
-            ),
-            1
-        )
+        return WebkitPageConfig()
     }
 
     /**
      * Only marks the screen as session-less when a SessionLessComponent behaviour is attached. A
      * null behaviour leaves the screen unchanged.
      */
-    override fun initBehaviours(behaviourManager: BehaviourManager?) {
+    override fun initBehaviours(behaviourManager: BehaviourRegistry?) {
         val component = getBehaviour(SessionLessComponent::class.java) as SessionLessComponent?
         component?.onSessionLess()
     }
@@ -57,13 +47,13 @@ class LoginWebViewActivity : AbstractActivity(), WebkitPageConfigProvider {
                 .appendQueryParameter("url", it)
                 .build()
             val fragmentManager = supportFragmentManager
-            val transaction = androidx.fragment.app.a(fragmentManager)
-            transaction.k(
+            val transaction = fragmentManager.beginTransaction()
+            transaction.replace(
                 R.id.login_webkit_page_container,
                 WebkitPageFragment.newInstance(intent.data),
                 null
             )
-            transaction.e()
+            transaction.commit()
         }
     }
 }

@@ -3,15 +3,15 @@ package com.quanerex.android.login
 import android.net.Uri
 import android.view.View
 import com.quanerex.android.commons.core.intent.SafeIntent
-import com.quanerex.android.mlwebkit.page.ui.WebkitPageError
+import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
 import com.quanerex.android.mlwebkit.webkitcomponent.WebViewComponent
-import com.quanerex.android.mlwebkit.webkitcomponent.WebkitRequest
-import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.JavascriptCallback
-import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.WebViewListener
+import com.quanerex.android.mlwebkit.webkitcomponent.UriOptions
+import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.ResultCallback
+import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.WebViewEventListener
 import com.quanerex.android.security_two_fa.totp.UrlTotpManager
 
 class WebViewComponentListener(private val activity: AbstractWebViewActivity) :
-    WebViewListener {
+    WebViewEventListener {
 
     // The authenticator check is internal to the totp module
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
@@ -67,39 +67,39 @@ class WebViewComponentListener(private val activity: AbstractWebViewActivity) :
     override fun onPageFinished() {
         if (!pageShown) {
             activity.hasError = false
-            activity.viewHolder.setVisibility(View.VISIBLE)
+            activity.webView.visibility = View.VISIBLE
             pageShown = true
         }
     }
 
-    override fun onPageStarted(
+    override fun onReceivedHttpError(
         webView: WebViewComponent,
-        webviewErrorInfo: WebkitRequest,
+        webviewErrorInfo: UriOptions,
         errorRequest: androidx.core.provider.f
     ) {
         // Only main-frame errors show the error screen. Subresource failures are ignored.
-        if (webviewErrorInfo.isForMainFrame) {
+        if (webviewErrorInfo.allowed) {
             AbstractWebViewActivity.showError(activity, errorRequest.a)
         }
     }
 
     override fun onPageCommitted(
         webView: WebViewComponent,
-        webviewErrorInfo: WebkitRequest,
-        webViewError: WebkitPageError
+        webviewErrorInfo: UriOptions,
+        webViewError: ErrorSnackbar
     ) {
-        if (webviewErrorInfo.isForMainFrame) {
-            AbstractWebViewActivity.showError(activity, webViewError.errorCode())
+        if (webviewErrorInfo.allowed) {
+            AbstractWebViewActivity.showError(activity, webViewError.statusCode2)
         }
     }
 
     /**
      * Intercepted requests go through the same URL routing, using the activity's web view.
      */
-    override fun shouldInterceptRequest(webView: WebViewComponent, request: WebkitRequest): Boolean =
+    override fun shouldInterceptRequest(webView: WebViewComponent, request: UriOptions): Boolean =
         shouldOverrideUrlLoading(
             activity.webView,
-            request.url.toString()
+            request.uri.toString()
         )
 
     override fun onReceivedError(webView: WebViewComponent, code: Int, message: String?, url: String?) {
@@ -110,12 +110,12 @@ class WebViewComponentListener(private val activity: AbstractWebViewActivity) :
     override fun onJavascriptCall(
         webView: WebViewComponent,
         methodName: String,
-        jsonArguments: Any,
-        referer: JavascriptCallback
+        jsonArguments: Any?,
+        referer: ResultCallback
     ) {
     }
 
-    override fun onLoadingFinished() {
+    override fun onBackPressed2() {
         if (pageShown) {
             activity.hideLoading()
             pageShown = false

@@ -97,6 +97,11 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
         this.delegate = delegate;
     }
 
+    /** The HTTP status of the failed page, for a wrapper of its WebResourceResponse. */
+    public final int getStatusCode2() {
+        return ((android.webkit.WebResourceResponse) delegate).getStatusCode();
+    }
+
     public ErrorSnackbar(final CryptoRsaService delegate) {
         this.delegate = delegate;
     }
