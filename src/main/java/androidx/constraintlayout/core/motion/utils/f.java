@@ -338,7 +338,7 @@ public final class f implements AccessibilityViewCommand, com.google.android.dat
 
     @Override // com.google.android.play.core.splitinstall.internal.t
     public final Object zza_5() {
-        zzx instance = zzx.zzg(((androidx.work.impl.f) this.value).a);
+        zzx instance = zzx.zzg(((androidx.work.impl.f) this.value).context);
         w.b(instance);
         return instance;
     }

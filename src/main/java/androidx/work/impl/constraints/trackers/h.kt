@@ -8,16 +8,18 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.view.menu.f0
-import androidx.appcompat.view.menu.x
+import androidx.appcompat.view.SupportActionModeWrapper
+import androidx.appcompat.view.menu.MenuItemWrapperICS
+import androidx.appcompat.view.menu.MenuWrapperICS
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.b0
-import androidx.collection.j
+import androidx.collection.SimpleArrayMap
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.k
-import androidx.room.a0
-import androidx.room.g0
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 import com.facebook.common.internal.ImmutableList
 import com.google.android.datatransport.runtime.scheduling.persistence.i
 import com.google.android.datatransport.runtime.scheduling.persistence.o
@@ -47,7 +49,7 @@ import java.util.Objects
 import uk.co.chrisjenx.calligraphy.TypefaceUtils
 
 // Holds four untyped values whose meaning depends on the constructor that was used.
-class h : androidx.appcompat.view.a, androidx.core.os.b, javax.inject.a<i>, t<Any?>, Continuation<Any?, Any?>, l {
+class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.CancellationSignal.OnCancelListener, javax.inject.a<i>, t<Any?>, Continuation<Any?, Any?>, l {
     @JvmField
     var first: Any? = null
 
@@ -124,7 +126,7 @@ class h : androidx.appcompat.view.a, androidx.core.os.b, javax.inject.a<i>, t<An
      * Usage below fixes the roles: second is used by insertWorkSpec, third by deleteById and
      * fourth by deleteAll, all against the database in first.
      */
-    constructor(constraintsTrackers: a0) {
+    constructor(constraintsTrackers: RoomDatabase) {
         this.first = constraintsTrackers
         this.second = androidx.work.impl.model.b(this, constraintsTrackers, 4)
         this.third = androidx.work.impl.model.i(constraintsTrackers, 0)
@@ -139,7 +141,7 @@ class h : androidx.appcompat.view.a, androidx.core.os.b, javax.inject.a<i>, t<An
         this.second = context
         this.first = delegate
         this.third = ArrayList<Any?>()
-        this.fourth = j<Any?, Any?>()
+        this.fourth = SimpleArrayMap<Any?, Any?>()
     }
 
     constructor(tokenClaims: Any?, bearerToken: Any?, ruleSetsJson: Any?, transformationConfigJson: Any?) {
@@ -212,23 +214,23 @@ class h : androidx.appcompat.view.a, androidx.core.os.b, javax.inject.a<i>, t<An
     }
 
     fun deleteById(id: String?) {
-        (this.first as a0).b()
-        val acquire = (this.third as g0).a()
+        (this.first as RoomDatabase).assertNotSuspendingTransaction()
+        val acquire = (this.third as SharedSQLiteStatement).acquire()
         // The null and non-null id take different binding calls on the same index, 1.
         if (id == null) {
-            acquire.s0(1)
+            acquire.bindNull(1)
         } else {
-            acquire.p(1, id)
+            acquire.bindString(1, id)
         }
-        (this.first as a0).c()
-        // j() and c(acquire) sit in finally, so they run even if v() throws. n() is reached only
-        // after v() returns normally.
+        (this.first as RoomDatabase).beginTransaction()
+        // endTransaction() and release(acquire) sit in finally, so they run even if the update
+        // throws. setTransactionSuccessful() is reached only after it returns normally.
         try {
-            acquire.v()
-            (this.first as a0).n()
+            acquire.executeUpdateDelete()
+            (this.first as RoomDatabase).setTransactionSuccessful()
         } finally {
-            (this.first as a0).j()
-            (this.third as g0).c(acquire)
+            (this.first as RoomDatabase).endTransaction()
+            (this.third as SharedSQLiteStatement).release(acquire)
         }
     }
 
@@ -236,30 +238,30 @@ class h : androidx.appcompat.view.a, androidx.core.os.b, javax.inject.a<i>, t<An
      * Same order as deleteById, but the statement comes from fourth and nothing is bound.
      */
     fun deleteAll() {
-        (this.first as a0).b()
-        val acquire = (this.fourth as g0).a()
-        (this.first as a0).c()
+        (this.first as RoomDatabase).assertNotSuspendingTransaction()
+        val acquire = (this.fourth as SharedSQLiteStatement).acquire()
+        (this.first as RoomDatabase).beginTransaction()
         try {
-            acquire.v()
-            (this.first as a0).n()
+            acquire.executeUpdateDelete()
+            (this.first as RoomDatabase).setTransactionSuccessful()
         } finally {
-            (this.first as a0).j()
-            (this.fourth as g0).c(acquire)
+            (this.first as RoomDatabase).endTransaction()
+            (this.fourth as SharedSQLiteStatement).release(acquire)
         }
     }
 
     /**
-     * Same b(), c(), n()-on-success and j()-in-finally order as the deletes, with no statement
-     * acquired.
+     * Same assert, begin, success-on-return and end-in-finally order as the deletes, with no
+     * statement acquired.
      */
-    fun insertWorkSpec(workSpec: androidx.work.impl.model.h?) {
-        (this.first as a0).b()
-        (this.first as a0).c()
+    fun insertWorkSpec(workSpec: androidx.work.impl.model.WorkProgress) {
+        (this.first as RoomDatabase).assertNotSuspendingTransaction()
+        (this.first as RoomDatabase).beginTransaction()
         try {
-            (this.second as androidx.room.h<Any?>).e(workSpec)
-            (this.first as a0).n()
+            (this.second as EntityInsertionAdapter<androidx.work.impl.model.WorkProgress>).insert(workSpec)
+            (this.first as RoomDatabase).setTransactionSuccessful()
         } finally {
-            (this.first as a0).j()
+            (this.first as RoomDatabase).endTransaction()
         }
     }
 
@@ -301,22 +303,22 @@ class h : androidx.appcompat.view.a, androidx.core.os.b, javax.inject.a<i>, t<An
      * Every callback maps mode through getActionModeFor, so the delegate sees one stable
      * ActionMode per support mode.
      */
-    override fun b(mode: androidx.appcompat.view.b?) {
+    override fun onDestroyActionMode(mode: androidx.appcompat.view.ActionMode?) {
         (this.first as ActionMode.Callback).onDestroyActionMode(this.getActionModeFor(mode))
     }
 
-    override fun e(mode: androidx.appcompat.view.b?, item: MenuItem?): Boolean {
+    override fun onActionItemClicked(mode: androidx.appcompat.view.ActionMode?, item: MenuItem?): Boolean {
         return (this.first as ActionMode.Callback).onActionItemClicked(
             this.getActionModeFor(mode),
-            x(this.second as Context, item as androidx.core.internal.view.b)
+            MenuItemWrapperICS(this.second as Context, item as androidx.core.internal.view.SupportMenuItem)
         )
     }
 
-    override fun c(mode: androidx.appcompat.view.b?, menu: Menu?): Boolean {
+    override fun onCreateActionMode(mode: androidx.appcompat.view.ActionMode?, menu: Menu?): Boolean {
         return (this.first as ActionMode.Callback).onCreateActionMode(this.getActionModeFor(mode), this.wrapMenu(menu))
     }
 
-    override fun d(mode: androidx.appcompat.view.b?, menu: Menu?): Boolean {
+    override fun onPrepareActionMode(mode: androidx.appcompat.view.ActionMode?, menu: Menu?): Boolean {
         return (this.first as ActionMode.Callback).onPrepareActionMode(this.getActionModeFor(mode), this.wrapMenu(menu))
     }
 
@@ -386,27 +388,27 @@ class h : androidx.appcompat.view.a, androidx.core.os.b, javax.inject.a<i>, t<An
         (this.fourth as AppBarLayout).setVisibility(0)
     }
 
-    fun getActionModeFor(mode: androidx.appcompat.view.b?): ActionMode {
+    fun getActionModeFor(mode: androidx.appcompat.view.ActionMode?): ActionMode {
         // The search matches by identity. The list only grows, so each distinct mode keeps one
-        // wrapper for the life of this object.
+        // wrapper for the life of this object. Each entry pairs a support mode with its wrapper.
         for (i in (this.third as ArrayList<*>).indices) {
-            val wrappedSupport: androidx.appcompat.view.f? = (this.third as ArrayList<*>).get(i) as androidx.appcompat.view.f?
-            if (wrappedSupport != null && wrappedSupport.b === mode) {
-                return wrappedSupport
+            val wrappedSupport = (this.third as ArrayList<*>).get(i) as Pair<*, *>?
+            if (wrappedSupport != null && wrappedSupport.first === mode) {
+                return wrappedSupport.second as SupportActionModeWrapper
             }
         }
-        val wrappedFrameworkCallback = androidx.appcompat.view.f(this.second as Context, mode)
-        (this.third as ArrayList<Any?>).add(wrappedFrameworkCallback)
+        val wrappedFrameworkCallback = SupportActionModeWrapper(this.second as Context, mode)
+        (this.third as ArrayList<Any?>).add(Pair(mode, wrappedFrameworkCallback))
         return wrappedFrameworkCallback
     }
 
     fun wrapMenu(listener: Menu?): Menu {
-        // The first call for a menu builds an f0 wrapper and stores it. Later calls with the same
+        // The first call for a menu builds a MenuWrapperICS and stores it. Later calls with the same
         // menu return that stored wrapper.
-        var metadataRunnable: Menu? = (this.fourth as j<Any?, Any?>).getOrDefault(listener, null) as Menu?
+        var metadataRunnable: Menu? = (this.fourth as SimpleArrayMap<Any?, Any?>).getOrDefault(listener, null) as Menu?
         if (metadataRunnable == null) {
-            metadataRunnable = f0(this.second as Context, listener as androidx.core.internal.view.a)
-            (this.fourth as j<Any?, Any?>).put(listener, metadataRunnable)
+            metadataRunnable = MenuWrapperICS(this.second as Context, listener as androidx.core.internal.view.SupportMenu)
+            (this.fourth as SimpleArrayMap<Any?, Any?>).put(listener, metadataRunnable)
         }
         return metadataRunnable
     }
