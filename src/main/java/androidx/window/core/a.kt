@@ -61,11 +61,11 @@ import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.regex.Pattern
 
-import kotlinx.coroutines.i1
+import kotlinx.coroutines.Job
 
 import okhttp3.ResponseBody
 
-import retrofit2.k
+import retrofit2.Converter
 
 /**
  * Shared instances behind several small interface implementations, JSON parsers
@@ -81,7 +81,7 @@ class a : e, com.datadog.android.core.internal.privacy.a,
     com.quanerex.android.mlwebkit.internaldeeplinks.datasource.DeeplinksDataSource,
     com.quanerex.android.navigation_manager.core.navigation.command.NavigationAction,
     com.quanerex.android.remedy.validators.kyc.format.format.KycFormatter,
-    com.quanerex.android.remedy.validators.kyc.remote.RemoteKycValidator, m, k {
+    com.quanerex.android.remedy.validators.kyc.remote.RemoteKycValidator, m, Converter<ResponseBody, Any?> {
 
     /**
      * The class keeps no state of its own, so these instances differ only by identity and each can
@@ -180,9 +180,9 @@ class a : e, com.datadog.android.core.internal.privacy.a,
      * Only an existing job is acted on. Config, view, index and callback are unused, and no
      * replacement job is returned.
      */
-    override fun f(job: i1?, config: CarouselConfig,
-                   recyclerView: RecyclerView, index: Int, function: (() -> Boolean)?): i1? {
-        job?.c(null)
+    override fun f(job: Job?, config: CarouselConfig,
+                   recyclerView: RecyclerView, index: Int, function: (() -> Boolean)?): Job? {
+        job?.cancel(null)
         return null
     }
 
@@ -209,11 +209,10 @@ class a : e, com.datadog.android.core.internal.privacy.a,
     }
 
     /**
-     * The body is closed and discarded. A null value or one that is not a ResponseBody throws on
-     * the cast.
+     * The body is closed and discarded: the converter of a call whose result is not read.
      */
-    override fun n(value: Any?): Any? {
-        (value as ResponseBody).close()
+    override fun convert(value: ResponseBody): Any? {
+        value.close()
         return null
     }
 

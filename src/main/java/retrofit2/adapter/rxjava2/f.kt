@@ -20,7 +20,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.o0
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.transition.r
 
@@ -41,9 +40,9 @@ import com.google.zxing.ResultPoint
 import com.google.zxing.ResultPointCallback
 import com.google.zxing.common.BitMatrix
 import com.google.zxing.common.reedsolomon.GenericGF
-import com.google.zxing.common.reedsolomon.GenericGFPoly
+import com.google.zxing.common.reedsolomon.ReedSolomonEncoder
 import com.google.zxing.qrcode.detector.AlignmentPattern
-import com.google.zxing.qrcode.detector.AlignmentPatternFinder
+import com.google.zxing.qrcode.detector.Detector
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.AppMonitoringFlags
 import com.quanerex.android.app_monitoring.setup.infra.featureEnabler.FeatureFlag
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVSendCodeViaChannelRequestBody
@@ -234,10 +233,8 @@ class f :
 
     constructor(field: GenericGF) {
         first = field
-        val cachedGenerators = ArrayList<GenericGFPoly>()
-        second = cachedGenerators
-        // Entry 0 is the constant polynomial 1, the degree-0 generator that decode extends from.
-        cachedGenerators.add(GenericGFPoly(field, intArrayOf(1)))
+        // The encoder keeps its own cache of generator polynomials, starting from the constant 1.
+        second = ReedSolomonEncoder(field)
     }
 
     /**
@@ -397,70 +394,9 @@ class f :
      */
     @Suppress("UNCHECKED_CAST")
     fun decode(toDecode: IntArray, twoS: Int) {
-        // Zero check symbols, or no room left for data, are both rejected before the cache is
-        // touched.
-        if (twoS == 0) {
-            throw IllegalArgumentException("No error correction bytes")
-        }
-        val dataBytes = toDecode.size - twoS
-        if (dataBytes <= 0) {
-            throw IllegalArgumentException("No data bytes provided")
-        }
-        val cachedGenerators = second as MutableList<GenericGFPoly>
-        val field = first as GenericGF
-        // Entry d of the cache is the degree-d generator, the product of (x + alpha^(k +
-        // generatorBase)) for k below d. Missing entries up to twoS are built from the last one,
-        // so each is computed once per instance.
-        if (twoS >= cachedGenerators.size) {
-            var lastGenerator = cachedGenerators[cachedGenerators.size - 1]
-            for (d in cachedGenerators.size..twoS) {
-                val nextGenerator = lastGenerator.multiply(
-                    GenericGFPoly(
-                        field,
-                        intArrayOf(1, field.expTable[d - 1 + field.generatorBase])
-                    )
-                )
-                cachedGenerators.add(nextGenerator)
-                lastGenerator = nextGenerator
-            }
-        }
-        val generator = cachedGenerators[twoS]
-        val infoCoefficients = IntArray(dataBytes)
-        System.arraycopy(toDecode, 0, infoCoefficients, 0, dataBytes)
-        val info = GenericGFPoly(field, infoCoefficients)
-        // Shifting by twoS frees the low twoS positions, and the remainder of the division fills
-        // exactly that room.
-        val noError = info.multiplyByMonomial(twoS, 1)
-        if (noError.field != generator.field) {
-            throw IllegalArgumentException("GenericGFPolys do not have same GenericGF field")
-        }
-        if (generator.isZero()) {
-            throw IllegalArgumentException("Divide by 0")
-        }
-        var quotient = noError.field.zero
-        // Coefficients are stored highest degree first, so getCoefficient(degree) is the leading
-        // coefficient. Its inverse scales every step of the long division.
-        val leadingTerm: Int = generator.getCoefficient(generator.coefficients.size - 1)
-        val inverse: Int = noError.field.inverse(leadingTerm)
-        var remainder = noError
-        // Long division stops once the remainder's degree drops below the generator's, or the
-        // remainder becomes zero.
-        while (remainder.coefficients.size - 1 >= generator.coefficients.size - 1 && !remainder.isZero()) {
-            val degreeDifference = remainder.coefficients.size - 1 - (generator.coefficients.size - 1)
-            val scale: Int = noError.field.multiply(remainder.getCoefficient(remainder.coefficients.size - 1), inverse)
-            val term = generator.multiplyByMonomial(degreeDifference, scale)
-            quotient = quotient.addOrSubtract(noError.field.buildMonomial(degreeDifference, scale))
-            remainder = remainder.addOrSubtract(term)
-        }
-        val sigma = arrayOf(quotient, remainder)[1].coefficients
-        // GenericGFPoly drops leading zero coefficients, so the remainder can have fewer than twoS
-        // entries. The gap is zero-filled so the symbols stay right-aligned: with twoS 4 and a
-        // 3-term remainder, one zero goes first.
-        val noErrors = twoS - sigma.size
-        for (i in 0 until noErrors) {
-            toDecode[dataBytes + i] = 0
-        }
-        System.arraycopy(sigma, 0, toDecode, dataBytes + noErrors, sigma.size)
+        // zxing's Reed-Solomon encoder does the work: it rejects zero check symbols or no data,
+        // caches each generator polynomial and writes the twoS check symbols after the data.
+        (second as ReedSolomonEncoder).encode(toDecode, twoS)
     }
 
     /**
@@ -496,26 +432,13 @@ class f :
     }
 
     @Suppress("UNCHECKED_CAST")
+    @Suppress("UNCHECKED_CAST")
     fun getViewModel(modelClass: Class<*>): ViewModel? {
-        // canonicalName is null for local and anonymous classes, and the key needs it. Each class
-        // gets one key, so a store holds at most one default instance per class.
-        val canonicalName = modelClass.canonicalName
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName
-        var viewModel = (second as ViewModelStore).a.get(key) as ViewModel?
-        if (modelClass.isInstance(viewModel)) {
-            val factory = first as ViewModelProvider.Factory
-            if (factory is o0) {
-                factory.c(viewModel)
-            }
-        } else {
-            val factory = first as ViewModelProvider.Factory
-            viewModel = if (factory is o0) factory.b(key, modelClass) else factory.create(modelClass as Class<ViewModel>)
-            // The instance displaced by put is passed to a() before it is dropped.
-            val previous = (second as ViewModelStore).a.put(key, viewModel) as ViewModel?
-            previous?.a()
-        }
-        return viewModel
+        // The library's provider keeps one default instance per class in the store, under the
+        // key "androidx.lifecycle.ViewModelProvider.DefaultKey:" plus the canonical name (local
+        // and anonymous classes are rejected), and asks the factory only when none is stored.
+        return ViewModelProvider(second as ViewModelStore, first as ViewModelProvider.Factory)
+            .get(modelClass as Class<ViewModel>)
     }
 
     /**
@@ -769,101 +692,11 @@ class f :
         estAlignmentY: Int,
         allowanceFactor: Float
     ): AlignmentPattern {
-        val image = first as BitMatrix
-        // The search area reaches allowanceFactor module sizes to each side of the estimate,
-        // clipped to the image. With moduleSize 4 and factor 4, that is 16 pixels each way.
-        val allowance = (allowanceFactor * moduleSize).toInt()
-        val alignmentAreaLeftX = Math.max(0, estAlignmentX - allowance)
-        val alignmentAreaWidth =
-            Math.min(image.width - 1, estAlignmentX + allowance) - alignmentAreaLeftX
-        // An area under three modules on either axis cannot hold a full white-black-white cross,
-        // so the search fails before scanning.
-        if (alignmentAreaWidth < moduleSize * 3f) {
-            throw NotFoundException.getNotFoundInstance()
-        }
-
-        val alignmentAreaTopY = Math.max(0, estAlignmentY - allowance)
-        val alignmentAreaHeight =
-            Math.min(image.height - 1, estAlignmentY + allowance) - alignmentAreaTopY
-        if (alignmentAreaHeight < moduleSize * 3f) {
-            throw NotFoundException.getNotFoundInstance()
-        }
-
-        val alignmentFinder = AlignmentPatternFinder(
-            image,
-            alignmentAreaLeftX,
-            alignmentAreaTopY,
-            alignmentAreaWidth,
-            alignmentAreaHeight,
-            moduleSize,
-            second as ResultPointCallback?
-        )
-        val startX = alignmentFinder.startX
-        val height = alignmentFinder.height
-        val maxJ = alignmentFinder.width + startX
-        val middleI = height / 2 + alignmentFinder.startY
-        // stateCount holds the lengths of a white, black and white run. State 1 counts the black
-        // run, states 0 and 2 the white ones.
-        val stateCount = IntArray(3)
-        for (iGen in 0 until height) {
-            // Rows alternate around the middle. For middleI 50 the order is 50, 49, 51, 48, 52, so
-            // rows nearest the estimate are tried first.
-            val i = (if ((iGen and 1) == 0) (iGen + 1) / 2 else -((iGen + 1) / 2)) + middleI
-            stateCount[0] = 0
-            stateCount[1] = 0
-            stateCount[2] = 0
-            var j = startX
-            // Skip the white pixels at the start of the row
-            while (j < maxJ && !alignmentFinder.image.get(j, i)) {
-                j++
-            }
-            // The first pixel after the skip is black, so it moves straight to state 1.
-            // stateCount[0] stays 0 for the first candidate in a row.
-            var currentState = 0
-            while (j < maxJ) {
-                if (alignmentFinder.image.get(j, i)) {
-                    if (currentState == 1) {
-                        stateCount[1]++
-                    } else if (currentState == 2) {
-                        if (alignmentFinder.foundPatternCross(stateCount)) {
-                            val confirmed = alignmentFinder.handlePossibleCenter(stateCount, i, j)
-                            if (confirmed != null) {
-                                return confirmed
-                            }
-                        }
-                        // The closing white run becomes the opening white run of the next
-                        // candidate, and the current black pixel starts its black run.
-                        stateCount[0] = stateCount[2]
-                        stateCount[1] = 1
-                        stateCount[2] = 0
-                        currentState = 1
-                    } else {
-                        currentState++
-                        stateCount[currentState]++
-                    }
-                } else {
-                    if (currentState == 1) {
-                        currentState++
-                    }
-                    stateCount[currentState]++
-                }
-                j++
-            }
-            // A candidate whose closing white run reaches the right edge of the area is only
-            // checked here, with maxJ as its end.
-            if (alignmentFinder.foundPatternCross(stateCount)) {
-                val confirmed = alignmentFinder.handlePossibleCenter(stateCount, i, maxJ)
-                if (confirmed != null) {
-                    return confirmed
-                }
-            }
-        }
-        // When no row confirms a center, the first stored candidate is returned instead of
-        // failing. The search throws only when none is stored.
-        if (alignmentFinder.possibleCenters.isEmpty()) {
-            throw NotFoundException.getNotFoundInstance()
-        }
-        return alignmentFinder.possibleCenters[0] as AlignmentPattern
+        // zxing's QR detector searches the region around the estimate (allowanceFactor module
+        // sizes each way, clipped to the image) row by row from the middle outwards, and throws
+        // NotFoundException when the area is too small or holds no alignment pattern.
+        return AlignmentRegionDetector(first as BitMatrix)
+            .findAlignment(moduleSize, estAlignmentX, estAlignmentY, allowanceFactor)
     }
 
     override fun onCancel() {
@@ -904,4 +737,11 @@ class f :
         streamer.register(listener)
     }
 
+}
+
+/** zxing's QR detector on [image], whose alignment-pattern search [findAlignment] exposes. */
+private class AlignmentRegionDetector(image: BitMatrix) : Detector(image) {
+    @Throws(NotFoundException::class)
+    fun findAlignment(moduleSize: Float, estAlignmentX: Int, estAlignmentY: Int, allowanceFactor: Float): AlignmentPattern =
+        findAlignmentInRegion(moduleSize, estAlignmentX, estAlignmentY, allowanceFactor)
 }

@@ -116,9 +116,9 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 }
             }
             1 -> {
-                val owner = b_3 as androidx.window.layout.r
-                val layoutInfo = c_2 as androidx.window.layout.y
-                owner.c.accept(layoutInfo)
+                val owner = b_3 as androidx.window.layout.SidecarWindowBackend.WindowLayoutChangeCallbackWrapper
+                val layoutInfo = c_2 as androidx.window.layout.WindowLayoutInfo
+                owner.callback.accept(layoutInfo)
             }
             2 -> {
                 val owner = b_3 as com.datadog.android.core.internal.persistence.file.advanced.g
