@@ -432,7 +432,6 @@ class f :
     }
 
     @Suppress("UNCHECKED_CAST")
-    @Suppress("UNCHECKED_CAST")
     fun getViewModel(modelClass: Class<*>): ViewModel? {
         // The library's provider keeps one default instance per class in the store, under the
         // key "androidx.lifecycle.ViewModelProvider.DefaultKey:" plus the canonical name (local
@@ -607,7 +606,7 @@ class f :
             // color, advance to next state or end if we are in state 2 already
             if ((state == 1) == image.get(realX, realY)) {
                 if (state == 2) {
-                    return com.facebook.soloader.nativeloader.a.y(x, y, fromX, fromY)
+                    return com.google.zxing.common.detector.MathUtils.distance(x, y, fromX, fromY)
                 }
                 state++
             }
@@ -626,7 +625,7 @@ class f :
         // Found black-white-black; give the benefit of the doubt that the next pixel outside the image
         // is "white" so this last point at (toX+xStep,toY) is the right ending.
         if (state == 2) {
-            return com.facebook.soloader.nativeloader.a.y(toX + xstep, toY, fromX, fromY)
+            return com.google.zxing.common.detector.MathUtils.distance(toX + xstep, toY, fromX, fromY)
         }
         // else we didn't find even black-white-black; no estimate is really possible
         return Float.NaN

@@ -208,7 +208,7 @@ class a(target: Any?, kind: Int) : Runnable {
                 if (progressBarView != null) {
                     // Integer percent. For example, progress 3 of packageCount 4 gives 300 / 4 =
                     // 75. A packageCount of 0 throws ArithmeticException.
-                    progressBarView.setProgress(deliveryProgressComponent.progress * 100 / deliveryProgressComponent.packageCount)
+                    progressBarView.setProgress((deliveryProgressComponent.progress * 100 / deliveryProgressComponent.packageCount).toFloat())
                     return
                 }
                 // Without a progress bar, the first progress children of linesContainer must each

@@ -173,7 +173,7 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
                 this.first = androidx.constraintlayout.core.f(256, 0)
                 this.second = androidx.constraintlayout.core.f(256, 0)
                 this.third = androidx.constraintlayout.core.f(256, 0)
-                this.fourth = arrayOfNulls<androidx.constraintlayout.core.j>(32)
+                this.fourth = arrayOfNulls<androidx.constraintlayout.core.SolverVariable>(32)
             }
         }
     }
