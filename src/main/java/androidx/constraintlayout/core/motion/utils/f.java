@@ -46,7 +46,7 @@ import com.quanerex.android.registration.core.view.RegistrationPresenter;
 import com.quanerex.android.registration.core.view.view_steps.SyncViewStep;
 import com.quanerex.android.security.attestation.playIntegrity.adapter.AttestationServiceFactory;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.security.GeneralSecurityException;
@@ -68,7 +68,7 @@ import kotlin.reflect.jvm.internal.impl.utils.DFS;
  * Every method casts value to the class it expects, so calling a method meant for another role
  * fails with ClassCastException.
  */
-public final class f implements AccessibilityViewCommand, com.google.android.datatransport.runtime.scheduling.persistence.h, androidx.core.view.n, b0, t, com.google.gson.internal.j, Renderer, CommandCallback, com.otaliastudios.cameraview.engine.orchestrator.a, DFS.Neighbors {
+public final class f implements AccessibilityViewCommand, com.google.android.datatransport.runtime.scheduling.persistence.h, androidx.core.view.OnApplyWindowInsetsListener, b0, t, com.google.gson.internal.j, Renderer, CommandCallback, com.otaliastudios.cameraview.engine.orchestrator.a, DFS.Neighbors {
     public final int type;
     public Object value;
 
@@ -239,13 +239,14 @@ public final class f implements AccessibilityViewCommand, com.google.android.dat
     }
 
     /**
-     * Reports success only when l(view) holds and g(view) is not 2, and only then calls b(view).
+     * The drawer's dismiss action: succeeds only when the drawer view is open and not locked open
+     * (lock mode 2), and only then closes it.
      */
-    @Override // androidx.core.view.accessibility.AccessibilityViewCommand
-    public final boolean a(View view) {
-        if (((DrawerLayout) this.value).l(view)) {
-            if (((DrawerLayout) this.value).g(view) != 2) {
-                ((DrawerLayout) this.value).b(view);
+    @Override
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        if (((DrawerLayout) this.value).isDrawerOpen(view)) {
+            if (((DrawerLayout) this.value).getDrawerLockMode(view) != 2) {
+                ((DrawerLayout) this.value).closeDrawer(view);
                 return true;
             }
         }
@@ -300,8 +301,8 @@ public final class f implements AccessibilityViewCommand, com.google.android.dat
      * The previous callback is removed before the null check. With null insets, no callback stays
      * registered.
      */
-    @Override // androidx.core.view.n
-    public final WindowInsetsCompat p(View view, WindowInsetsCompat windowInsetsCompat) {
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         com.google.android.material.bottomsheet.b callback = ((BottomSheetDialog) this.value).j;
         if (callback != null) {
             ((BottomSheetDialog) this.value).c.Q.remove(callback);

@@ -1,8 +1,8 @@
 package androidx.constraintlayout.core.motion.utils;
 
 public final class g {
-    public com.google.android.play.core.appupdate.c curve;
-    public k curveFitter;
+    public CurveFit curve;
+    public Oscillator curveFitter;
     public double[] timeStamps;
     public double[] values;
     public double[] velocities;
@@ -16,9 +16,9 @@ public final class g {
      * need values and velocities assigned first.
      */
     public g(int i) {
-        k fitter = new k();
+        Oscillator fitter = new Oscillator();
         this.curveFitter = fitter;
-        fitter.e = 0;
+        fitter.mType = 0;
         this.zValues = new float[i];
         this.timeStamps = new double[i];
         this.weights = new float[i];

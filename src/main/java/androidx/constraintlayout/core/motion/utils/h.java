@@ -11,15 +11,15 @@ public abstract class h {
     public g state;
 
     /**
-     * Returns values[0] + c(f, values[1]) * values[2], where values needs three entries. With a
+     * Returns values[0] + getValue(f, values[1]) * values[2], where values needs three entries. With a
      * curve, values is read from it at f; without one, the first x, y and z points are used.
-     * Example: values {1, 0.25, 2} with c returning 0.5 gives 2.
+     * Example: values {1, 0.25, 2} with getValue returning 0.5 gives 2.
      */
     public final float getPos(float f) {
         g curveState = this.state;
-        com.google.android.play.core.appupdate.c curve = curveState.curve;
+        CurveFit curve = curveState.curve;
         if (curve != null) {
-            curve.L((double) f, curveState.values);
+            curve.getPos((double) f, curveState.values);
         } else {
             double[] dArr = curveState.values;
             dArr[0] = (double) curveState.xValues[0];
@@ -29,7 +29,7 @@ public abstract class h {
         double[] dArr2 = curveState.values;
         double d = dArr2[0];
         double d2 = dArr2[1];
-        return (float) ((curveState.curveFitter.c((double) f, d2) * curveState.values[2]) + d);
+        return (float) ((curveState.curveFitter.getValue((double) f, d2) * curveState.values[2]) + d);
     }
 
     /**
@@ -38,10 +38,10 @@ public abstract class h {
      */
     public final float getVel(float f) {
         g curveState = this.state;
-        com.google.android.play.core.appupdate.c curve = curveState.curve;
+        CurveFit curve = curveState.curve;
         if (curve != null) {
-            curve.P((double) f, curveState.velocities);
-            curveState.curve.L((double) f, curveState.values);
+            curve.getSlope((double) f, curveState.velocities);
+            curveState.curve.getPos((double) f, curveState.values);
         } else {
             double[] dArr = curveState.velocities;
             dArr[0] = 0.0d;
@@ -49,28 +49,28 @@ public abstract class h {
             dArr[2] = 0.0d;
         }
         double d = (double) f;
-        double evaluate2 = curveState.curveFitter.c(d, curveState.values[1]);
-        k curveFitter = curveState.curveFitter;
+        double evaluate2 = curveState.curveFitter.getValue(d, curveState.values[1]);
+        Oscillator curveFitter = curveState.curveFitter;
         double d2 = curveState.values[1];
         double d3 = curveState.velocities[1];
-        double phase = curveFitter.b(d) + d2;
+        double phase = curveFitter.getP(d) + d2;
         // Keep the lookup strictly inside (0, 1)
         if (d <= 0.0d) {
             d = 1.0E-5d;
         } else if (d >= 1.0d) {
             d = 0.999999d;
         }
-        // An exact hit in b gives 0. Otherwise a is interpolated linearly between b[i-1] and b[i].
-        // Example: b {0, 0.5, 1}, a {1, 3, 3}, d 0.25 gives index -2, i 1, result 2.
-        int index = Arrays.binarySearch(curveFitter.b, d);
+        // An exact hit in the positions gives 0. Otherwise the period is interpolated linearly
+        // between positions i-1 and i. Example: positions {0, 0.5, 1}, periods {1, 3, 3}, d 0.25 gives index -2, i 1, result 2.
+        int index = Arrays.binarySearch(curveFitter.mPosition, d);
         double slope;
         if (index > 0) {
             slope = 0.0d;
         } else if (index != 0) {
             int i = -index - 1;
-            float[] fArr = curveFitter.a;
+            float[] fArr = curveFitter.mPeriod;
             double d4 = fArr[i] - fArr[i - 1];
-            double[] dArr2 = curveFitter.b;
+            double[] dArr2 = curveFitter.mPosition;
             double d5 = d4 / (dArr2[i] - dArr2[i - 1]);
             slope = (fArr[i - 1] - (d5 * dArr2[i - 1])) + (d * d5);
         } else {
@@ -80,7 +80,7 @@ public abstract class h {
         double evaluate;
         // Each mode multiplies d6 by a factor of phase. Case 1 contributes nothing. Case 7 ignores
         // d6 and uses the slope of d at phase mod 1.
-        switch (curveFitter.e) {
+        switch (curveFitter.mType) {
             case 1:
                 evaluate = 0.0d;
                 break;
@@ -100,7 +100,7 @@ public abstract class h {
                 evaluate = ((((phase * 4.0d) + 2.0d) % 4.0d) - 2.0d) * (d6 * 4.0d);
                 break;
             case 7:
-                evaluate = curveFitter.d.O(phase % 1.0d);
+                evaluate = curveFitter.mCustomCurve.getSlope(phase % 1.0d, 0);
                 break;
             default:
                 evaluate = Math.cos(phase * 6.283185307179586d) * (d6 * 6.283185307179586d);
@@ -120,7 +120,7 @@ public abstract class h {
         DecimalFormat decimalFormat = new DecimalFormat("##.##");
         Iterator it = this.segments.iterator();
         if (it.hasNext()) {
-            android.support.v4.media.c.A(it.next());
+            it.next();
             new StringBuilder().append(str).append("[");
             throw null;
         }

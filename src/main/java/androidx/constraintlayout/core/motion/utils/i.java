@@ -4,7 +4,7 @@ package androidx.constraintlayout.core.motion.utils;
  * A piecewise-linear curve through (times[k], curveValues[k]). times must be ascending and
  * non-empty. Outside that range the end segment's slope is used to extrapolate.
  */
-public final class i extends com.google.android.play.core.appupdate.c {
+public final class i extends CurveFit {
     public double[][] curveValues;
     public double[] slopes;
     public double[] times;
@@ -36,22 +36,22 @@ public final class i extends com.google.android.play.core.appupdate.c {
     }
 
     /**
-     * Uses the first column only. Example: times {0, 1}, values {{0}, {10}}: 0.25 gives 2.5, and
+     * Uses the first column only, whatever column is asked for. Example: times {0, 1}, values {{0}, {10}}: 0.25 gives 2.5, and
      * 1.5 gives 10 + 0.5 * 10 = 15.
      */
-    @Override // com.google.android.play.core.appupdate.c
-    public final double K(double d) {
+    @Override
+    public final double getPos(double d, int column) {
         int length = this.times.length;
         if (d <= this.times[0]) {
             double dArr = this.curveValues[0][0];
             double d2 = this.times[0];
-            return ((d - d2) * O(d2)) + dArr;
+            return ((d - d2) * getSlope(d2, 0)) + dArr;
         }
         int i2 = length - 1;
         if (d >= this.times[i2]) {
             double dArr2 = this.curveValues[i2][0];
             double d3 = this.times[i2];
-            return ((d - d3) * O(d3)) + dArr2;
+            return ((d - d3) * getSlope(d3, 0)) + dArr2;
         }
         int i3 = 0;
         while (i3 < length - 1) {
@@ -71,13 +71,13 @@ public final class i extends com.google.android.play.core.appupdate.c {
         return 0.0d;
     }
 
-    @Override // com.google.android.play.core.appupdate.c
-    public final void L(double d, double[] outPoint) {
+    @Override
+    public final void getPos(double d, double[] outPoint) {
         int length = this.times.length;
         int length2 = this.curveValues[0].length;
         if (d <= this.times[0]) {
             // slopes is shared scratch space, so calls on one instance must not overlap.
-            P(this.times[0], this.slopes);
+            getSlope(this.times[0], this.slopes);
             for (int i = 0; i < length2; i++) {
                 outPoint[i] = this.curveValues[0][i] + ((d - this.times[0]) * this.slopes[i]);
             }
@@ -85,7 +85,7 @@ public final class i extends com.google.android.play.core.appupdate.c {
         }
         int i2 = length - 1;
         if (d >= this.times[i2]) {
-            P(this.times[i2], this.slopes);
+            getSlope(this.times[i2], this.slopes);
             for (int i3 = 0; i3 < length2; i3++) {
                 outPoint[i3] = this.curveValues[i2][i3] + ((d - this.times[i2]) * this.slopes[i3]);
             }
@@ -111,12 +111,12 @@ public final class i extends com.google.android.play.core.appupdate.c {
         }
     }
 
-    @Override // com.google.android.play.core.appupdate.c
-    public final void M(double d, float[] outPoint) {
+    @Override
+    public final void getPos(double d, float[] outPoint) {
         int length = this.times.length;
         int length2 = this.curveValues[0].length;
         if (d <= this.times[0]) {
-            P(this.times[0], this.slopes);
+            getSlope(this.times[0], this.slopes);
             for (int i = 0; i < length2; i++) {
                 outPoint[i] = (float) ((this.slopes[i] * (d - this.times[0])) + this.curveValues[0][i]);
             }
@@ -124,7 +124,7 @@ public final class i extends com.google.android.play.core.appupdate.c {
         }
         int i2 = length - 1;
         if (d >= this.times[i2]) {
-            P(this.times[i2], this.slopes);
+            getSlope(this.times[i2], this.slopes);
             for (int i3 = 0; i3 < length2; i3++) {
                 outPoint[i3] = (float) ((this.slopes[i3] * (d - this.times[i2])) + this.curveValues[i2][i3]);
             }
@@ -149,8 +149,8 @@ public final class i extends com.google.android.play.core.appupdate.c {
         }
     }
 
-    @Override // com.google.android.play.core.appupdate.c
-    public final double O(double d) {
+    @Override
+    public final double getSlope(double d, int column) {
         int length = this.times.length;
         double[] times2 = this.times;
         double d2 = times2[0];
@@ -175,8 +175,8 @@ public final class i extends com.google.android.play.core.appupdate.c {
         return 0.0d;
     }
 
-    @Override // com.google.android.play.core.appupdate.c
-    public final void P(double d, double[] outPoint) {
+    @Override
+    public final void getSlope(double d, double[] outPoint) {
         int length = this.times.length;
         int length2 = this.curveValues[0].length;
         double[] times2 = this.times;
@@ -206,8 +206,8 @@ public final class i extends com.google.android.play.core.appupdate.c {
         }
     }
 
-    @Override // com.google.android.play.core.appupdate.c
-    public final double[] Q() {
+    @Override
+    public final double[] getTimePoints() {
         return this.times;
     }
 }
