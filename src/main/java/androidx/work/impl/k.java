@@ -56,8 +56,8 @@ public final class k {
      * Here f holds the work configuration and g the database, so b and c would throw
      * ClassCastException when casting f.
      */
-    public k(Context context, androidx.work.b configuration, androidx.work.impl.utils.taskexecutor.a taskExecutor, androidx.work.impl.foreground.a processor, WorkDatabase workDatabase, String inputChallengeId) {
-        this.i = new android.support.v4.media.session.g(10);
+    public k(Context context, androidx.work.Configuration configuration, androidx.work.impl.utils.taskexecutor.TaskExecutor taskExecutor, androidx.work.impl.foreground.ForegroundProcessor processor, WorkDatabase workDatabase, String inputChallengeId) {
+        this.i = new androidx.work.WorkerParameters.RuntimeExtras();
         this.b = context.getApplicationContext();
         this.e = taskExecutor;
         this.d = processor;

@@ -31,7 +31,6 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.play.core.splitinstall.internal.q
 import com.google.android.play.core.splitinstall.internal.r
 import com.google.android.play.core.splitinstall.internal.t
-import com.google.android.play.core.splitinstall.p
 import com.google.android.play.core.splitinstall.s
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
@@ -93,8 +92,8 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
     constructor(networkInfo: com.google.firebase.iid.h) {
         val constraintsList: List<Any?>? = networkInfo.a as List<Any?>?
         this.first = if (constraintsList != null) ImmutableList.copyOf(constraintsList) else null
-        val exponentialBackoffSpikeUpload: com.facebook.common.internal.f? = networkInfo.b as com.facebook.common.internal.f?
-        this.third = if (exponentialBackoffSpikeUpload == null) p.z(false) else exponentialBackoffSpikeUpload
+        val exponentialBackoffSpikeUpload: com.facebook.common.internal.Supplier<*>? = networkInfo.b as com.facebook.common.internal.Supplier<*>?
+        this.third = if (exponentialBackoffSpikeUpload == null) com.facebook.common.internal.Suppliers.of(false) else exponentialBackoffSpikeUpload
         this.second = networkInfo.c_2 as com.google.firebase.ml.modeldownloader.a?
         this.fourth = networkInfo.d_2 as com.facebook.drawee.backends.pipeline.info.d?
     }
@@ -109,7 +108,7 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
          */
         @JvmStatic
         @Synchronized
-        public fun getInstance(context: Context, taskExecutor: androidx.work.impl.utils.taskexecutor.a): h {
+        public fun getInstance(context: Context, taskExecutor: androidx.work.impl.utils.taskexecutor.TaskExecutor): h {
             if (instance == null) {
                 instance = h(context, taskExecutor)
             }
@@ -186,14 +185,14 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
         this.second = value
     }
 
-    constructor(context: Context, taskExecutor: androidx.work.impl.utils.taskexecutor.a) {
+    constructor(context: Context, taskExecutor: androidx.work.impl.utils.taskexecutor.TaskExecutor) {
         // Every tracker gets the application context, not the one passed in, so none keeps a
         // shorter-lived context alive.
         val applicationContext = context.applicationContext
-        this.first = androidx.work.impl.constraints.trackers.a(applicationContext, taskExecutor)
-        this.second = androidx.work.impl.constraints.trackers.b(applicationContext, taskExecutor)
-        this.third = androidx.work.impl.constraints.trackers.f(applicationContext, taskExecutor)
-        this.fourth = androidx.work.impl.constraints.trackers.g(applicationContext, taskExecutor)
+        this.first = BatteryChargingTracker(applicationContext, taskExecutor)
+        this.second = BatteryNotLowTracker(applicationContext, taskExecutor)
+        this.third = NetworkStateTracker(applicationContext, taskExecutor)
+        this.fourth = StorageNotLowTracker(applicationContext, taskExecutor)
     }
 
     constructor(type: TrackType, key: String?, value: String?) {
