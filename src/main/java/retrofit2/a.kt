@@ -10,8 +10,6 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import com.airbnb.lottie.parser.JsonUtils
-import com.airbnb.lottie.parser.ValueParser
 import com.airbnb.lottie.parser.moshi.JsonReader
 import com.datadog.android.rum.RumActionType
 import com.datadog.android.rum.RumErrorSource
@@ -22,7 +20,6 @@ import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.encoders.config.Configurator
 import com.google.firebase.encoders.config.EncoderConfig
-import com.google.firebase.iid.FcmBroadcastProcessor
 import com.google.firebase.perf.FirebasePerfRegistrar
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.badge.size.AndesBadgePillSize
@@ -37,6 +34,7 @@ import com.quanerex.android.errorhandler.v2.utils.ErrorCodeContext
 import com.quanerex.android.mlwebkit.webkitcomponent.trace.TraceLogger
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model.ScheduleCardModel
 import com.quanerex.android.remedy.validators.kyc.local.LocalKycValidator
+import com.quanerex.android.security.attestation.AttestationCallback
 import com.quanerex.android.security.attestation.SafetynetService
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -45,7 +43,6 @@ import kotlin.reflect.full.KClasses
 import kotlin.reflect.jvm.internal.impl.utils.DFS
 
 open class a : Converter<Any, String>,
-    ValueParser<Any>,
     com.datadog.android.rum.b,
     com.datadog.android.v2.core.internal.storage.l,
     Configurator,
@@ -84,9 +81,16 @@ open class a : Converter<Any, String>,
      * resume throws IllegalStateException. If it never fires, the caller stays suspended.
      */
     open suspend fun K(application: Application): Any? = suspendCoroutine { continuation ->
-        SafetynetService.getInstance().requestAttestation(application) { jwsResult ->
-            continuation.resume(jwsResult)
-        }
+        SafetynetService.getInstance().requestAttestation(application, object : AttestationCallback {
+            override fun onSuccess(signature: String) {
+                continuation.resume(signature)
+            }
+
+            // A failure hands on no token.
+            override fun onFailure(exception: String) {
+                continuation.resume(null)
+            }
+        })
     }
 
     open fun L(context: Context) {
@@ -104,7 +108,7 @@ open class a : Converter<Any, String>,
 
     open fun M(
         view: View,
-        title: String?,
+        title: String,
         errorCode: String?,
         screen: String?,
         detail: String?
@@ -117,6 +121,7 @@ open class a : Converter<Any, String>,
             ErrorCodeContext(
                 owner = "BIO",
                 errorValue = if (errorCode.isNullOrEmpty()) "99" else errorCode,
+                statusCode = null,
                 screen = screen,
                 detail = detail
             )
@@ -141,8 +146,8 @@ open class a : Converter<Any, String>,
         builder.registerEncoder(com.google.android.datatransport.cct.internal.o::class.java, com.google.android.datatransport.cct.internal.g.a)
     }
 
-    override fun then(task: Task<Any?>?): Any? {
-        FcmBroadcastProcessor.c
+    // The messaging service's bind result: the task's own outcome is not read.
+    override fun then(task: Task<Any?>): Any? {
         return 403
     }
 
@@ -155,7 +160,7 @@ open class a : Converter<Any, String>,
         if (pillSize == AndesBadgePillSize.SMALL) {
             iconResId = "andes_ui_feedback_info_16"
         }
-        val infoIcon = IconProvider(context).getIcon(iconResId) as BitmapDrawable
+        val infoIcon = IconProvider(context).getIconByName(iconResId) as BitmapDrawable
         val infoIconCustomTint = AndesColor(R.color.andes_white)
         return IconUtils.buildTintedIcon(
             infoIcon, context, infoIconCustomTint, tags, pillSize.size.height(
@@ -248,7 +253,23 @@ open class a : Converter<Any, String>,
     /**
      * Scales before rounding to nearest. For example, 1.3 at scale 2 gives 2.6, which rounds to 3.
      */
-    override fun parse(reader: JsonReader, scale: Float): Any = Math.round(JsonUtils.valueFromObject(reader) * scale)
+    open fun parse(reader: JsonReader, scale: Float): Any {
+        // The value is a number, or an array whose first number is taken and the rest skipped.
+        val value: Float = when (val token = reader.peek()) {
+            JsonReader.Token.NUMBER -> reader.nextDouble().toFloat()
+            JsonReader.Token.BEGIN_ARRAY -> {
+                reader.beginArray()
+                val first = reader.nextDouble().toFloat()
+                while (reader.hasNext()) {
+                    reader.skipValue()
+                }
+                reader.endArray()
+                first
+            }
+            else -> throw IllegalArgumentException("Unknown value for token of type $token")
+        }
+        return Math.round(value * scale)
+    }
 
 
     override fun lightColor(): AndesColor {
