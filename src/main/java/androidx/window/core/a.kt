@@ -53,7 +53,8 @@ import com.quanerex.android.remedy.dtos.FormatValidation
 import com.quanerex.android.remedy.dtos.RemoteValidation
 
 import io.opentelemetry.api.trace.StatusCode
-import io.opentelemetry.instrumentation.api.instrumenter.m
+import io.opentelemetry.instrumentation.api.instrumenter.SpanStatusBuilder
+import io.opentelemetry.instrumentation.api.instrumenter.SpanStatusExtractor
 
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -81,7 +82,7 @@ class a : e, com.datadog.android.core.internal.privacy.a,
     com.quanerex.android.mlwebkit.internaldeeplinks.datasource.DeeplinksDataSource,
     com.quanerex.android.navigation_manager.core.navigation.command.NavigationAction,
     com.quanerex.android.remedy.validators.kyc.format.format.KycFormatter,
-    com.quanerex.android.remedy.validators.kyc.remote.RemoteKycValidator, m, Converter<ResponseBody, Any?> {
+    com.quanerex.android.remedy.validators.kyc.remote.RemoteKycValidator, SpanStatusExtractor<Any?, Any?>, Converter<ResponseBody, Any?> {
 
     /**
      * The class keeps no state of its own, so these instances differ only by identity and each can
@@ -271,12 +272,12 @@ class a : e, com.datadog.android.core.internal.privacy.a,
         return uppercaseResult
     }
 
-    override fun e(holder: androidx.constraintlayout.core.motion.utils.f, request: Any?, response: Any?, error: Throwable?) {
+    override fun extract(holder: SpanStatusBuilder, request: Any?, response: Any?, error: Throwable?) {
         // Only a failed call passes StatusCode.ERROR on. A successful one leaves the status
         // untouched.
         if (error != null) {
             val errorStatusCode = StatusCode.ERROR
-            (holder.b as io.opentelemetry.api.trace.g).c(errorStatusCode)
+            holder.setStatus(errorStatusCode)
         }
     }
 
