@@ -26,8 +26,8 @@ import androidx.transition.r
 import com.airbnb.lottie.parser.l
 import com.facebook.common.internal.Predicate
 import com.facebook.common.references.CloseableReference
-import com.facebook.imagepipeline.cache.o
-import com.facebook.imagepipeline.cache.q
+import com.facebook.imagepipeline.cache.MemoryCache
+import com.facebook.imagepipeline.cache.MemoryCacheTracker
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.scheduling.persistence.i
 import com.google.android.gms.tasks.Continuation
@@ -91,7 +91,6 @@ import kotlin.reflect.KProperty
 class f :
     SupportSQLiteOpenHelper.Factory,
     CancellationSignal.OnCancelListener,
-    o,
     com.google.android.datatransport.runtime.scheduling.persistence.f,
     Continuation<Any, Any>,
     ObjectConstructor<Any>,
@@ -334,13 +333,16 @@ class f :
     /**
      * second.e is told about the key before the write is delegated to first.
      */
-    override fun a(key: Any?, closeableRef: CloseableReference<*>?): CloseableReference<*>? {
-        (second as q).e(key)
-        return (first as o).a(key, closeableRef)
+    // The instrumented image memory cache: first is fresco's memory cache, second its tracker.
+    @Suppress("UNCHECKED_CAST")
+    fun a(key: Any?, closeableRef: CloseableReference<*>?): CloseableReference<*>? {
+        (second as MemoryCacheTracker<Any?>).onCachePut(key)
+        return (first as MemoryCache<Any?, Any?>).cache(key, closeableRef as CloseableReference<Any?>)
     }
 
-    override fun b(predicate: Predicate<*>?): Int {
-        return (first as o).b(predicate)
+    @Suppress("UNCHECKED_CAST")
+    fun b(predicate: Predicate<*>?): Int {
+        return (first as MemoryCache<Any?, Any?>).removeAll(predicate as Predicate<Any?>)
     }
 
     // Tells whether any event is stored for the transport context.
@@ -370,13 +372,14 @@ class f :
         )
     }
 
-    override fun get(key: Any?): CloseableReference<*>? {
-        val reference = (first as o).get(key)
-        // Every lookup is reported to second: c on a miss, b on a hit.
+    @Suppress("UNCHECKED_CAST")
+    fun get(key: Any?): CloseableReference<*>? {
+        val reference = (first as MemoryCache<Any?, Any?>).get(key)
+        // Every lookup is reported to second: a miss or a hit.
         if (reference == null) {
-            (second as q).c(key)
+            (second as MemoryCacheTracker<Any?>).onCacheMiss(key)
         } else {
-            (second as q).b(key)
+            (second as MemoryCacheTracker<Any?>).onCacheHit(key)
         }
         return reference
     }
