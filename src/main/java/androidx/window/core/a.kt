@@ -28,8 +28,9 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseCommonRegistrar
-import com.google.firebase.components.v
+import com.google.firebase.platforminfo.LibraryVersionComponent
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
@@ -73,7 +74,7 @@ import retrofit2.Converter
  * and URI builders.
  */
 class a : e, com.datadog.android.core.internal.privacy.a,
-    com.google.firebase.platforminfo.f, com.google.firebase.components.g,
+    LibraryVersionComponent.VersionExtractor<Context>, ComponentFactory<Any>,
     SuccessContinuation<com.google.firebase.remoteconfig.internal.e, Any?>,
     BottomSheetState, CarouselScrollHandler,
     FullModalHeaderType,
@@ -225,12 +226,11 @@ class a : e, com.datadog.android.core.internal.privacy.a,
     }
 
     /**
-     * FirebaseApp is resolved from the container. The cast fails for any container that is not a
-     * v.
+     * FirebaseApp is resolved from the container.
      */
-    override fun h(container: com.google.firebase.components.c): Any {
+    override fun create(container: ComponentContainer): Any {
         return com.google.firebase.ml.modeldownloader.internal.w(
-            (container as v).d(FirebaseApp::class.java) as FirebaseApp
+            container.get(FirebaseApp::class.java) as FirebaseApp
         )
     }
 
@@ -281,12 +281,12 @@ class a : e, com.datadog.android.core.internal.privacy.a,
         }
     }
 
-    override fun g(input: Any?): String {
-        val context = input as Context
+    override fun extract(input: Context): String {
+        val context = input
         // The platform returns null when the installer is unknown, and that case yields an empty
-        // string.
+        // string. Spaces and slashes become underscores, as in the other library versions.
         val installerString = context.packageManager.getInstallerPackageName(context.packageName)
-        return if (installerString != null) FirebaseCommonRegistrar.b(installerString) else ""
+        return installerString?.replace(' ', '_')?.replace('/', '_') ?: ""
     }
 
     /**
