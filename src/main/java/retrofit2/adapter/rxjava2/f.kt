@@ -109,7 +109,7 @@ class f :
         this.second = second
     }
 
-    constructor(second: Any?, first: Any?, unused: com.google.android.play.core.appupdate.internal.c?) {
+    constructor(second: Any?, first: Any?, unused: Nothing?) {
         this.first = first
         this.second = second
     }
