@@ -28,8 +28,9 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseCommonRegistrar
-import com.google.firebase.components.v
+import com.google.firebase.platforminfo.LibraryVersionComponent
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
@@ -53,7 +54,8 @@ import com.quanerex.android.remedy.dtos.FormatValidation
 import com.quanerex.android.remedy.dtos.RemoteValidation
 
 import io.opentelemetry.api.trace.StatusCode
-import io.opentelemetry.instrumentation.api.instrumenter.m
+import io.opentelemetry.instrumentation.api.instrumenter.SpanStatusBuilder
+import io.opentelemetry.instrumentation.api.instrumenter.SpanStatusExtractor
 
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -61,18 +63,18 @@ import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.regex.Pattern
 
-import kotlinx.coroutines.i1
+import kotlinx.coroutines.Job
 
 import okhttp3.ResponseBody
 
-import retrofit2.k
+import retrofit2.Converter
 
 /**
  * Shared instances behind several small interface implementations, JSON parsers
  * and URI builders.
  */
 class a : e, com.datadog.android.core.internal.privacy.a,
-    com.google.firebase.platforminfo.f, com.google.firebase.components.g,
+    LibraryVersionComponent.VersionExtractor<Context>, ComponentFactory<Any>,
     SuccessContinuation<com.google.firebase.remoteconfig.internal.e, Any?>,
     BottomSheetState, CarouselScrollHandler,
     FullModalHeaderType,
@@ -81,7 +83,7 @@ class a : e, com.datadog.android.core.internal.privacy.a,
     com.quanerex.android.mlwebkit.internaldeeplinks.datasource.DeeplinksDataSource,
     com.quanerex.android.navigation_manager.core.navigation.command.NavigationAction,
     com.quanerex.android.remedy.validators.kyc.format.format.KycFormatter,
-    com.quanerex.android.remedy.validators.kyc.remote.RemoteKycValidator, m, k {
+    com.quanerex.android.remedy.validators.kyc.remote.RemoteKycValidator, SpanStatusExtractor<Any?, Any?>, Converter<ResponseBody, Any?> {
 
     /**
      * The class keeps no state of its own, so these instances differ only by identity and each can
@@ -180,9 +182,9 @@ class a : e, com.datadog.android.core.internal.privacy.a,
      * Only an existing job is acted on. Config, view, index and callback are unused, and no
      * replacement job is returned.
      */
-    override fun f(job: i1?, config: CarouselConfig,
-                   recyclerView: RecyclerView, index: Int, function: (() -> Boolean)?): i1? {
-        job?.c(null)
+    override fun f(job: Job?, config: CarouselConfig,
+                   recyclerView: RecyclerView, index: Int, function: (() -> Boolean)?): Job? {
+        job?.cancel(null)
         return null
     }
 
@@ -209,11 +211,10 @@ class a : e, com.datadog.android.core.internal.privacy.a,
     }
 
     /**
-     * The body is closed and discarded. A null value or one that is not a ResponseBody throws on
-     * the cast.
+     * The body is closed and discarded: the converter of a call whose result is not read.
      */
-    override fun n(value: Any?): Any? {
-        (value as ResponseBody).close()
+    override fun convert(value: ResponseBody): Any? {
+        value.close()
         return null
     }
 
@@ -225,12 +226,11 @@ class a : e, com.datadog.android.core.internal.privacy.a,
     }
 
     /**
-     * FirebaseApp is resolved from the container. The cast fails for any container that is not a
-     * v.
+     * FirebaseApp is resolved from the container.
      */
-    override fun h(container: com.google.firebase.components.c): Any {
+    override fun create(container: ComponentContainer): Any {
         return com.google.firebase.ml.modeldownloader.internal.w(
-            (container as v).d(FirebaseApp::class.java) as FirebaseApp
+            container.get(FirebaseApp::class.java) as FirebaseApp
         )
     }
 
@@ -272,21 +272,21 @@ class a : e, com.datadog.android.core.internal.privacy.a,
         return uppercaseResult
     }
 
-    override fun e(holder: androidx.constraintlayout.core.motion.utils.f, request: Any?, response: Any?, error: Throwable?) {
+    override fun extract(holder: SpanStatusBuilder, request: Any?, response: Any?, error: Throwable?) {
         // Only a failed call passes StatusCode.ERROR on. A successful one leaves the status
         // untouched.
         if (error != null) {
             val errorStatusCode = StatusCode.ERROR
-            (holder.b as io.opentelemetry.api.trace.g).c(errorStatusCode)
+            holder.setStatus(errorStatusCode)
         }
     }
 
-    override fun g(input: Any?): String {
-        val context = input as Context
+    override fun extract(input: Context): String {
+        val context = input
         // The platform returns null when the installer is unknown, and that case yields an empty
-        // string.
+        // string. Spaces and slashes become underscores, as in the other library versions.
         val installerString = context.packageManager.getInstallerPackageName(context.packageName)
-        return if (installerString != null) FirebaseCommonRegistrar.b(installerString) else ""
+        return installerString?.replace(' ', '_')?.replace('/', '_') ?: ""
     }
 
     /**
