@@ -20,7 +20,7 @@ abstract class GsonStorage<T> {
      * type. A failure to open the transaction is thrown instead.
      */
     fun <Bean> readValue(key: PropertyId, type: Class<Bean>): Bean? {
-        val transactionResult = d.H(key, AttestationStorage.storage)
+        val transactionResult = d.H(key, AttestationStorage.catalog)
         val defaultKvsTransaction = when (transactionResult) {
             is FailureResult -> throw transactionResult.error
             is SuccessResult -> transactionResult.value as DefaultKvsTransaction
@@ -50,7 +50,7 @@ abstract class GsonStorage<T> {
         val json: String = Gson().toJson(bean)
 
         // Throws the store's error if the transaction for key cannot be opened.
-        val transactionResult = d.H(key, AttestationStorage.storage)
+        val transactionResult = d.H(key, AttestationStorage.catalog)
         val transaction = when (transactionResult) {
             is FailureResult -> throw transactionResult.error
             is SuccessResult -> transactionResult.value

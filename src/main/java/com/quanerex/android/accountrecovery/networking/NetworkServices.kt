@@ -22,7 +22,7 @@ class NetworkServices : GsonStorage<Any>() {
                 builder.setConnectTimeout(15, TimeUnit.SECONDS)
                 builder.setReadTimeout(15, TimeUnit.SECONDS)
                 builder.setWriteTimeout(15, TimeUnit.SECONDS)
-                builder.addConverterFactory(FloxConverterFactory.createDefault())
+                builder.addConverterFactory(FloxConverterFactory.create())
                 serviceInstance = builder.create(AccountRecoveryService::class.java)
             }
             return serviceInstance as AccountRecoveryService
@@ -36,7 +36,7 @@ class NetworkServices : GsonStorage<Any>() {
             if (serviceInstance == null) {
                 val builder: RestClientBuilder =
                     RestClient.newBuilder("https://api.marketplace.example/authenticators/face/")
-                builder.addConverterFactory(FloxConverterFactory.createDefault())
+                builder.addConverterFactory(FloxConverterFactory.create())
 
                 builder.addAdapterFactory(h(false))
                 serviceInstance = builder.create(FaceAuthApi::class.java)

@@ -58,6 +58,6 @@ data class RecoveryUpdateRequest(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = ParcelCreator(7) as Parcelable.Creator<RecoveryUpdateRequest>
+        val CREATOR: Parcelable.Creator<RecoveryUpdateRequest> = ParcelCreator<RecoveryUpdateRequest>(7)
     }
 }

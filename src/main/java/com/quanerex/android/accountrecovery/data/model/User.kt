@@ -25,6 +25,6 @@ data class User(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = ParcelCreator(8) as Parcelable.Creator<User>
+        val CREATOR: Parcelable.Creator<User> = ParcelCreator<User>(8)
     }
 }

@@ -7,6 +7,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.s
+import androidx.lifecycle.ViewModelProvider
+import com.google.firebase.ml.modeldownloader.internal.reportError
+import com.quanerex.android.accountrecovery.commons.navigation.RecoveryNavigation
 import com.tortadex.driver.R
 import com.quanerex.android.accountrecovery.commons.ui.activity.AccountRecoveryBaseActivity
 import com.quanerex.android.accountrecovery.data.Resource
@@ -35,7 +38,7 @@ class LandingActivity :
                 val exceptionMessage =
                     "Account Recovery: failed to get transaction Id from account recovery creation response"
                 showError(500, exceptionMessage, null)
-                com.google.firebase.a.M(exceptionMessage)
+                exceptionMessage.reportError()
             } else {
                 val router =
                     androidx.webkit.a(this, viewModel.callback)
@@ -67,32 +70,32 @@ class LandingActivity :
         // Id of the view being looked up, reported if it is missing
         var missingId = R.id.go_login_button
         val goLoginButton: AndesButton? =
-            com.facebook.soloader.nativeloader.a.E(view, R.id.go_login_button)
+            androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.go_login_button)
         if (goLoginButton != null) {
             missingId = R.id.iv_badge_security
             val badgeSecurity: ImageView? =
-                com.facebook.soloader.nativeloader.a.E(view, R.id.iv_badge_security)
+                androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iv_badge_security)
             if (badgeSecurity != null) {
                 missingId = R.id.label_msg_landing
                 val labelMsgLanding: TextView? =
-                    com.facebook.soloader.nativeloader.a.E(view, R.id.label_msg_landing)
+                    androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.label_msg_landing)
                 if (labelMsgLanding != null) {
                     missingId = R.id.label_validation_identity
                     val labelValidationIdentity: TextView? =
-                        com.facebook.soloader.nativeloader.a.E(view, R.id.label_validation_identity)
+                        androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.label_validation_identity)
                     if (labelValidationIdentity != null) {
                         val root = view as ConstraintLayout
                         missingId = R.id.landing_toolbar
                         val toolbar: MeliToolbar? =
-                            com.facebook.soloader.nativeloader.a.E(view, R.id.landing_toolbar)
+                            androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.landing_toolbar)
                         if (toolbar != null) {
                             missingId = R.id.landing_ui_container
                             val uiContainer: ConstraintLayout? =
-                                com.facebook.soloader.nativeloader.a.E(view, R.id.landing_ui_container)
+                                androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.landing_ui_container)
                             if (uiContainer != null) {
                                 missingId = R.id.validate_identity_continue_button
                                 val continueButton: AndesButton? =
-                                    com.facebook.soloader.nativeloader.a.E(view, R.id.validate_identity_continue_button)
+                                    androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.validate_identity_continue_button)
                                 if (continueButton != null) {
                                     return RecoveryScreenBinding(
                                         root,
@@ -129,7 +132,7 @@ class LandingActivity :
             LandingActivity::class.java.name,
             detail
         )
-        s.k0(binding.landingActivityContainer, reloadListener, errorCodeContext)
+        s.k0(binding.body, reloadListener, errorCodeContext)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -164,14 +167,14 @@ class LandingActivity :
         val repository = com.google.mlkit.common.sdkinternal.b(dataSource)
         val landingViewModelFactory = RecoveryViewModelFactory(repository, 1)
 
-        viewModel = retrofit2.adapter.rxjava2.f(viewModelStore, landingViewModelFactory, null)
-            .p(LandingViewModel::class.java)
+        viewModel = ViewModelProvider(viewModelStore, landingViewModelFactory)
+            .get(LandingViewModel::class.java)
 
         // Checks if there is a redirection to finish account recovery
         if ("finish" == intentData.lastPathSegment) {
             val callback = intentData.getQueryParameter(getString(R.string.accountrecovery_callback_key))
             if (callback.isNullOrBlank()) {
-                com.google.firebase.a.M("AccountRecovery: could not get callBack to finish account recovery")
+                "AccountRecovery: could not get callBack to finish account recovery".reportError()
             } else {
                 viewModel.setRecoveryData("", callback)
                 finishAccountRecovery()
@@ -179,7 +182,7 @@ class LandingActivity :
             }
         }
 
-        attachSpinner(binding.landingActivityContainer, binding.landingUiContainer)
+        attachSpinner(binding.body, binding.footerLayout)
 
         val transactionId = intentData.getQueryParameter(
             getString(R.string.accountrecovery_transaction_id_key)
@@ -195,7 +198,7 @@ class LandingActivity :
         if (transactionId.isNullOrBlank() || callback.isNullOrBlank()) {
             val exceptionMessage = "Account Recovery: could not get transaction Id or callBack to start account recovery"
             showError(400, exceptionMessage)
-            com.google.firebase.a.M(exceptionMessage)
+            exceptionMessage.reportError()
         } else {
             viewModel.setRecoveryData(transactionId, callback, isBadFace)
 
@@ -209,19 +212,19 @@ class LandingActivity :
             )
 
             if (viewModel.retryEnabled) {
-                binding.subtitleView.text = resources.getString(
+                binding.title.text = resources.getString(
                     R.string.accountrecovery_label_validation_identity_bad_face
                 )
-                binding.titleView.visibility = View.GONE
+                binding.description.visibility = View.GONE
                 binding.actionButton.text = resources.getString(
                     R.string.accountrecovery_login_button_bad_face
                 )
             } else {
-                binding.subtitleView.text = resources.getString(
+                binding.title.text = resources.getString(
                     R.string.accountrecovery_label_validation_identity
                 )
-                binding.titleView.visibility = View.VISIBLE
-                binding.titleView.text = resources.getString(
+                binding.description.visibility = View.VISIBLE
+                binding.description.text = resources.getString(
                     R.string.accountrecovery_msg_validation_identity_required,
                     24
                 )
@@ -229,7 +232,7 @@ class LandingActivity :
             }
 
             // Starts a recovery attempt to validate the identity
-            binding.secondaryButton.setOnClickListener(LandingClickListener(this, LandingClickListener.VALIDATE_IDENTITY))
+            binding.secondaryActionButton.setOnClickListener(LandingClickListener(this, LandingClickListener.VALIDATE_IDENTITY))
             // Finishes account recovery through the callback
             binding.actionButton.setOnClickListener(
                 LandingClickListener(
@@ -244,7 +247,7 @@ class LandingActivity :
     }
 
     internal fun createRecoveryAttempt() {
-        validateInternetConnection(binding.landingActivityContainer) {
+        validateInternetConnection(binding.body) {
             viewModel.createRecovery()
             showSpinner()
 
@@ -258,12 +261,12 @@ class LandingActivity :
     }
 
     internal fun finishAccountRecovery() {
-        validateInternetConnection(binding.landingActivityContainer) {
+        validateInternetConnection(binding.body) {
             viewModel.trackDismiss(dismissType = LandingTracker.DismissType.DECLINE_BUTTON)
-            val intent = com.google.android.play.core.splitinstall.p.e(
+            val intent = RecoveryNavigation.deepLinkIntent(
                 viewModel.callback,
                 this,
-                kotlin.collections.w.P0()
+                emptyMap()
             )
             startActivity(intent)
             finish()

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 
 class LandingViewModel(private val repository: b) : AccountRecoveryViewModel() {
 
-    private val tracker = LandingTracker()
+    val tracker = LandingTracker()
     val result = MutableLiveData<Resource>()
 
     /**
@@ -25,7 +25,7 @@ class LandingViewModel(private val repository: b) : AccountRecoveryViewModel() {
         val request = RecoveryAttemptCreationRequest("ML", transactionId)
 
         viewModelScope.launch(Dispatchers.IO) {
-            result.postValue((repository.b_3 as AccountRecoveryRemoteDataSource).createRecovery(request))
+            result.postValue((repository.b as AccountRecoveryRemoteDataSource).createRecovery(request))
         }
     }
 

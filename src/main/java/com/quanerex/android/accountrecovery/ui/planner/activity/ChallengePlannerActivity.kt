@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.s
+import androidx.lifecycle.ViewModelProvider
+import com.google.firebase.ml.modeldownloader.internal.reportError
 import com.tortadex.android.components.ui.modal.ViewClickHandler
 import com.tortadex.driver.R
 import com.quanerex.android.accountrecovery.commons.ui.activity.AccountRecoveryBaseActivity
@@ -60,11 +62,10 @@ class ChallengePlannerActivity :
 
         val dataSource = AccountRecoveryRemoteDataSource(NetworkServices())
 
-        viewModel = retrofit2.adapter.rxjava2.f(
+        viewModel = ViewModelProvider(
             viewModelStore,
-            RecoveryViewModelFactory(com.google.mlkit.common.sdkinternal.b(dataSource), 2),
-            null
-        ).p(PlannerViewModel::class.java) as PlannerViewModel
+            RecoveryViewModelFactory(com.google.mlkit.common.sdkinternal.b(dataSource), 2)
+        ).get(PlannerViewModel::class.java)
 
         val deepData = intent.data
         var dataInitialized = false
@@ -90,7 +91,7 @@ class ChallengePlannerActivity :
             } else {
                 val message = "Account Recovery: could not get necessary params to finish iv in account recovery"
                 showError(400, message)
-                com.google.firebase.a.M(message)
+                message.reportError()
             }
         } else {
             showError(400, "Account Recovery: intent data is null")
@@ -132,7 +133,7 @@ class ChallengePlannerActivity :
         showError(resource.code, "Account Recovery: ${resource.message}", errorListener)
     }
 
-    private fun updateChallenge() {
+    internal fun updateChallenge() {
         validateInternetConnection(binding.content) {
             viewModel.updateRecovery()
         }

@@ -26,7 +26,7 @@ class PlannerViewModel(private val repository: b) : AccountRecoveryViewModel() {
         // allowed on the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             result.postValue(
-                (repository.b_3 as AccountRecoveryRemoteDataSource).updateRecovery(transactionId, request)
+                (repository.b as AccountRecoveryRemoteDataSource).updateRecovery(transactionId, request)
             )
         }
     }

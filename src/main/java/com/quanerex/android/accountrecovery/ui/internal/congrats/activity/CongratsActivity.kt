@@ -5,8 +5,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.s
 import androidx.fragment.app.y0
-import com.google.android.material.datepicker.d
-import com.google.android.play.core.integrity.f
+import com.quanerex.android.accountrecovery.commons.navigation.RecoveryNavigation
+import com.google.firebase.ml.modeldownloader.internal.reportError
+import androidx.lifecycle.ViewModelProvider
 import com.tortadex.driver.R
 import com.quanerex.android.accountrecovery.commons.ui.activity.AccountRecoveryBaseActivity
 import com.quanerex.android.accountrecovery.data.model.RecoveryAttemptStatusResponse
@@ -59,8 +60,8 @@ class CongratsActivity :
     override fun initViews() {
         // Obtains the view model from the activity's view model store
         val factory = y0(4)
-        viewModel = retrofit2.adapter.rxjava2.f(viewModelStore, factory, null)
-            .p(CongratsViewModel::class.java)
+        viewModel = ViewModelProvider(viewModelStore, factory)
+            .get(CongratsViewModel::class.java)
 
         val recoveryParamsData =
             intent.getParcelableExtra<RecoveryAttemptStatusResponse?>(getString(R.string.accountrecovery_recovery_status_key))
@@ -74,7 +75,7 @@ class CongratsActivity :
                 400,
                 "Account Recovery: could not get params to start congrats recovery"
             )
-            com.google.firebase.a.M("Account Recovery: could not get params to start congrats recovery")
+            "Account Recovery: could not get params to start congrats recovery".reportError()
             return
         }
         // recoveryAttemptStatus must be set here, because the texts below read its
@@ -108,7 +109,7 @@ class CongratsActivity :
             icon = R.drawable.accountrecovery_ic_congrats_feedback
         }
         val status = FeedBackScreenFactory.StatusFeedback.SUCCESS
-        val feedbackView = d(
+        val feedbackView = FeedBackScreenFactory(
             status,
             title,
             buttonText,
@@ -116,7 +117,7 @@ class CongratsActivity :
             description,
             icon,
         )
-        feedbackView.r(this, binding.container)
+        feedbackView.addFeedbackScreen(this, binding.container)
 
         with(viewModel) {
             // The congrats view is tracked with the transaction id that setRecoveryData stored.
@@ -131,7 +132,7 @@ class CongratsActivity :
         // Opening the callback and tracking go_home both run inside the connectivity check's
         // block, so the event is tracked only after the callback is opened.
         validateInternetConnection(binding.container) {
-            f.J(
+            RecoveryNavigation.openCallback(
                 this,
                 viewModel.callback
             )

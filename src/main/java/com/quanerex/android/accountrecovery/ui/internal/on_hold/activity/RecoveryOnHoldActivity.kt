@@ -4,9 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.s
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.material.datepicker.d
-import com.google.android.play.core.integrity.f
-import com.google.firebase.a
+import com.quanerex.android.accountrecovery.commons.navigation.RecoveryNavigation
+import com.google.firebase.ml.modeldownloader.internal.reportError
 import com.google.mlkit.common.sdkinternal.b
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tortadex.driver.R
@@ -37,7 +36,7 @@ class RecoveryOnHoldActivity : AccountRecoveryBaseActivity<RecoveryTripleBinding
 
         val recoveryRemoteDataSource = AccountRecoveryRemoteDataSource(NetworkServices())
         val networkRepository = b(recoveryRemoteDataSource)
-        val recoveryViewModelFactory = RecoveryViewModelFactory(networkRepository)
+        val recoveryViewModelFactory = RecoveryViewModelFactory(networkRepository, 0)
         val vmProvider = ViewModelProvider(this, recoveryViewModelFactory)
 
         viewModel = vmProvider.get(RecoveryOnHoldViewModel::class.java)
@@ -54,7 +53,7 @@ class RecoveryOnHoldActivity : AccountRecoveryBaseActivity<RecoveryTripleBinding
         if (callback.isNullOrBlank() || recoveryAttemptId.isNullOrBlank()) {
             val msg = "Account Recovery: could not get params to start on hold recovery"
             showError(HttpURLConnection.HTTP_BAD_REQUEST, msg)
-            a.M(msg)
+            msg.reportError()
             return
         }
 
@@ -139,7 +138,7 @@ class RecoveryOnHoldActivity : AccountRecoveryBaseActivity<RecoveryTripleBinding
             else -> resources.getString(R.string.accountrecovery_msg_recovery_on_hold, remainingHours)
         }
 
-        val feedback = d(
+        val feedback = FeedBackScreenFactory(
             FeedBackScreenFactory.StatusFeedback.SUCCESS,
             title,
             resources.getString(R.string.accountrecovery_button_ok_on_hold),
@@ -148,7 +147,7 @@ class RecoveryOnHoldActivity : AccountRecoveryBaseActivity<RecoveryTripleBinding
             R.drawable.accountrecovery_ic_on_hold_feedback
         )
 
-        feedback.r(
+        feedback.addFeedbackScreen(
             this,
             binding.container
         )
@@ -175,7 +174,7 @@ class RecoveryOnHoldActivity : AccountRecoveryBaseActivity<RecoveryTripleBinding
     override fun onClick(v: View?) {
         // Nothing runs, not even tracking, unless the connectivity check passes.
         validateInternetConnection(binding.container) {
-            f.J(this, viewModel.callback)
+            RecoveryNavigation.openCallback(this, viewModel.callback)
             with(viewModel.tracking) {
                 val path = buildPath("on_hold", "go_home")
                 val txId = viewModel.transactionId

@@ -5,9 +5,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.s
 import androidx.fragment.app.y0
-import com.google.android.material.datepicker.d
-import com.google.android.play.core.integrity.f
-import com.google.firebase.a
+import androidx.lifecycle.ViewModelProvider
+import com.quanerex.android.accountrecovery.commons.navigation.RecoveryNavigation
+import com.google.firebase.ml.modeldownloader.internal.reportError
 import com.tortadex.driver.R
 import com.quanerex.android.accountrecovery.commons.ui.activity.AccountRecoveryBaseActivity
 import com.quanerex.android.accountrecovery.databinding.RecoveryDualBinding
@@ -55,8 +55,8 @@ internal class TimeoutActivity : AccountRecoveryBaseActivity<RecoveryDualBinding
 
     override fun initViews() {
         // viewModel is lateinit and assigned only here, so onClick must not run before initViews.
-        viewModel = retrofit2.adapter.rxjava2.f(viewModelStore, y0(5), null)
-            .p(TimeoutViewModel::class.java) as TimeoutViewModel
+        viewModel = ViewModelProvider(viewModelStore, y0(5))
+            .get(TimeoutViewModel::class.java)
 
         val callback = intent.getStringExtra(getString(R.string.accountrecovery_callback_key))
         val transactionId = intent.getStringExtra(getString(R.string.accountrecovery_transaction_id_key))
@@ -70,14 +70,14 @@ internal class TimeoutActivity : AccountRecoveryBaseActivity<RecoveryDualBinding
 
             // This activity is passed in only after setRecoveryData has stored the transaction id
             // and callback.
-            d(
+            FeedBackScreenFactory(
                 FeedBackScreenFactory.StatusFeedback.SUCCESS,
                 resources.getString(R.string.accountrecovery_title_timeout),
                 resources.getString(R.string.accountrecovery_button_try_again_timeout),
                 this@TimeoutActivity,
                 resources.getString(R.string.accountrecovery_msg_timeout),
                 R.drawable.accountrecovery_ic_timeout
-            ).r(this@TimeoutActivity, binding.content)
+            ).addFeedbackScreen(this@TimeoutActivity, binding.content)
 
             // track view on expired show
             viewModel.tracking.trackViewWithId(viewModel.tracking.buildPath("expired"), viewModel.transactionId)
@@ -85,7 +85,7 @@ internal class TimeoutActivity : AccountRecoveryBaseActivity<RecoveryDualBinding
             val errorMsg = "Account Recovery: could not get params to start timeout recovery"
             // Reported as HTTP 400, so the error code shown is 04.
             showError(HttpURLConnection.HTTP_BAD_REQUEST, errorMsg)
-            a.M(errorMsg)
+            errorMsg.reportError()
         }
     }
 
@@ -94,7 +94,7 @@ internal class TimeoutActivity : AccountRecoveryBaseActivity<RecoveryDualBinding
         // validateInternetConnection.
         validateInternetConnection(binding.content) {
 
-            f.J(
+            RecoveryNavigation.openCallback(
                 this@TimeoutActivity,
                 viewModel.callback
             )
