@@ -33,7 +33,7 @@ internal class AuthTask(
     override fun run() {
         when (kind) {
             TASK_ENROLL_SESSION_ON_SERVER ->
-                (target as AuthenticationManager).enrollmentManager.enroll(
+                (target as AuthenticationManager).enrollmentManager.enrollment(
                     argument as EnrollmentSessionBuilder,
                     { secretKey: ByteArray ->
                         (target as AuthenticationManager).notifySingleSignOn(
@@ -108,7 +108,7 @@ internal class AuthTask(
                 with((target as AuthenticationManager).credentialStore) {
                     val authenticationCredential = argument as androidx.webkit.a
                     val credentialOptions = CredentialsOptions.Builder()
-                        .forceEnableSaveDialog_2()
+                        .forceEnableSaveDialog()
                         .build()
                     val credential =
                         Credential.Builder(authenticationCredential.b as String)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * continuation. Password login credentials are requested.
  */
 internal suspend inline fun CredentialRequester.getCredential() =
-    suspendCancellableCoroutine<Credential> { continuation ->
+    suspendCancellableCoroutine<Credential?> { continuation ->
         Credentials.getClient(application)
             .request(
                 CredentialRequest.Builder()

@@ -11,7 +11,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class CredentialRequester @JvmOverloads constructor(applicationContext: Application)
 {
-    private val application: Application = applicationContext
+    val application: Application = applicationContext
 
     /**
      * Only a withTimeoutOrNull timeout yields null. A failed request or an empty credential raises

@@ -7,7 +7,7 @@ import com.quanerex.android.commons.data.dispatcher.Subscriber
 import com.quanerex.android.commons.data.dispatcher.ThreadMode
 import com.quanerex.android.commons.data.dispatcher.base.BaseEngine
 
-class SingleSecretKeyManager(applicationContext: Context) : Subscriber {
+class SingleSecretKeyManager(internal val applicationContext: Context) : Subscriber {
     private val context: Context = applicationContext
 
     init {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
-import com.google.android.play.core.integrity.f
+import de.greenrobot.event.EventBus
 import com.quanerex.android.authentication.signature.HashType
 import com.quanerex.android.authentication.signature.PackageSignatureChecker
 import com.quanerex.android.authentication.signature.SignatureWhitelist
@@ -26,7 +26,7 @@ class SingleSignOnManager(applicationContext: Context) {
     private val pendingEvents = LinkedList<SingleSignOnIntentResultEvent>()
 
     init {
-        f.b0(this)
+        EventBus.getDefault().register(this)
     }
 
     fun dispatchAction(
@@ -45,7 +45,7 @@ class SingleSignOnManager(applicationContext: Context) {
                         PackageSignatureChecker(
                             it.applicationPackage,
                             HashType.SHA_256,
-                            com.facebook.soloader.nativeloader.a.c0(it.applicationSignature)
+                            listOf(it.applicationSignature)
                         )
                     if (packageSignatureChecker.isSignatureValid(context.packageManager, true) &&
                         !foreignPackages.contains(it.applicationPackage)

@@ -9,6 +9,7 @@ import com.quanerex.android.authentication.signature.AppsVersion
 import com.quanerex.android.authentication.signature.HashType
 import com.quanerex.android.authentication.signature.PackageSignatureChecker
 import com.quanerex.android.authentication.signature.SignatureMinimumVersion
+import com.quanerex.android.authentication.signature.SignatureVersionValidator
 import com.quanerex.android.authentication.tracking.SsoTracker
 import com.quanerex.android.commons.logging.Log2
 import de.greenrobot.event.EventBus
@@ -21,7 +22,7 @@ import de.greenrobot.event.EventBus
 class SingleSignOnService : IntentService {
 
     val tracker = SsoTracker()
-    val signatureValidator = com.facebook.cache.common.d()
+    val signatureValidator = SignatureVersionValidator()
 
     constructor() : super(SingleSignOnService::class.java.simpleName)
 
@@ -70,7 +71,7 @@ class SingleSignOnService : IntentService {
         // must stay ahead of the plain package-name fallbacks, or those fallbacks would catch
         // every recognised package first.
         return when {
-            signatureValidator.E(
+            signatureValidator.isPackageOlderThan(
                 "com.quanerex",
                 packageName,
                 SignatureMinimumVersion.AlgorithmLegacy.MERCADO_LIBRE.value,
@@ -80,7 +81,7 @@ class SingleSignOnService : IntentService {
                 HashType.SHA,
                 listOf(AppSignature.AlgorithmLegacy.MERCADO_LIBRE.value)
             )
-            signatureValidator.E(
+            signatureValidator.isPackageOlderThan(
                 "com.mercadopago.wallet",
                 packageName,
                 SignatureMinimumVersion.AlgorithmLegacy.MERCADO_PAGO.value,
@@ -90,7 +91,7 @@ class SingleSignOnService : IntentService {
                 HashType.SHA,
                 listOf(AppSignature.AlgorithmLegacy.MERCADO_PAGO.value)
             )
-            signatureValidator.E(
+            signatureValidator.isPackageOlderThan(
                 "com.quanerex",
                 packageName,
                 SignatureMinimumVersion.HashLegacy.MERCADO_LIBRE.value,
@@ -100,7 +101,7 @@ class SingleSignOnService : IntentService {
                 HashType.SHA_256,
                 listOf(AppSignature.HashLegacy.MERCADO_LIBRE.value)
             )
-            signatureValidator.E(
+            signatureValidator.isPackageOlderThan(
                 "com.mercadopago.wallet",
                 packageName,
                 SignatureMinimumVersion.HashLegacy.MERCADO_PAGO.value,
@@ -116,11 +117,9 @@ class SingleSignOnService : IntentService {
                 return PackageSignatureChecker(
                     packageName,
                     HashType.SHA_256,
-                    com.facebook.soloader.nativeloader.a.d0(
-                        arrayOf(
-                            AppSignature.Active.MERCADO_LIBRE.value,
-                            AppSignature.HashLegacy.MERCADO_LIBRE.value
-                        )
+                    listOf(
+                        AppSignature.Active.MERCADO_LIBRE.value,
+                        AppSignature.HashLegacy.MERCADO_LIBRE.value
                     )
                 )
             }
@@ -128,11 +127,9 @@ class SingleSignOnService : IntentService {
                 return PackageSignatureChecker(
                     packageName,
                     HashType.SHA_256,
-                    com.facebook.soloader.nativeloader.a.d0(
-                        arrayOf(
-                            AppSignature.Active.MERCADO_PAGO.value,
-                            AppSignature.HashLegacy.MERCADO_PAGO.value
-                        )
+                    listOf(
+                        AppSignature.Active.MERCADO_PAGO.value,
+                        AppSignature.HashLegacy.MERCADO_PAGO.value
                     )
                 )
             }

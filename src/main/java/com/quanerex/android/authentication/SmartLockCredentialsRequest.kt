@@ -39,7 +39,7 @@ internal suspend fun CredentialStore.requestCredentials() {
             is SmartLockResolutionRequiredEvent -> "resolution_required"
             else -> {
                 // The cast holds because the try above produces only these three event types.
-                when ((smartLockEvent as SmartLockFailedCredentialsEvent).statusCode) {
+                when ((smartLockEvent as SmartLockFailedCredentialsEvent).errorCode) {
                     500 -> "timeOut"
                     501 -> "exception"
                     else -> "api_exception"

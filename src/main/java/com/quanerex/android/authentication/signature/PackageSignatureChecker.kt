@@ -21,13 +21,13 @@ class PackageSignatureChecker(private val packageName: String, private val hashT
         // Throws NameNotFoundException when packageName isn't installed. That case is caught
         // below.
         val installedPackageInfo: PackageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
-        val packageSignature: String = com.facebook.imagepipeline.systrace.a.t(installedPackageInfo, hashType)
+        val packageSignature: String = SignatureHasher.hashOf(installedPackageInfo, hashType)
 
         // The SHA fallback runs only when requested and when hashType differs, so the same hash is
         // never computed twice.
         signatures.contains(packageSignature) || (shouldUseDefaultHashType
                     && hashType != DEFAULT_HASH_TYPE
-                    && signatures.contains(com.facebook.imagepipeline.systrace.a.t(installedPackageInfo, DEFAULT_HASH_TYPE)))
+                    && signatures.contains(SignatureHasher.hashOf(installedPackageInfo, DEFAULT_HASH_TYPE)))
     } catch (e: PackageManager.NameNotFoundException) {
         // A missing package counts as an invalid signature. Other exceptions still propagate.
         false

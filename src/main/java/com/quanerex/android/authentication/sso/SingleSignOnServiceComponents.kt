@@ -3,5 +3,5 @@ package com.quanerex.android.authentication.sso
 import android.content.Context
 
 class SingleSignOnServiceComponents(applicationContext: Context) {
-    private val context = applicationContext
+    val context = applicationContext
 }

@@ -37,7 +37,7 @@ internal class LogoutManualRemoteUseCase {
         }
     }
 
-    private suspend fun sendRequest(accessToken: String) {
+    suspend fun sendRequest(accessToken: String) {
         val logoutType = LogoutType.MANUAL
         val trackBuilder = TrackBuilder(TrackType.EVENT, "/auth/logout/request")
         // Tracked before the flag check, so this event is sent whichever endpoint is used.
