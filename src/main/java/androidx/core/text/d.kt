@@ -62,6 +62,18 @@ abstract class d {
         this.pipeline = pipeline
     }
 
+    /**
+     * The networking providers' HTTP client: the rest client's configured one when it is an
+     * OkHttp client, else one client shared by all providers.
+     */
+    fun j(): okhttp3.OkHttpClient =
+        com.quanerex.android.restclient.RestClient.configuration?.callFactory() as? okhttp3.OkHttpClient
+            ?: sharedClient
+
+    companion object {
+        private val sharedClient: okhttp3.OkHttpClient by lazy { okhttp3.OkHttpClient() }
+    }
+
     /** Holds the model until it is sent; the subclasses narrow it to their own track type. */
     open fun t(model: Any?): Any? {
         a_2 = model

@@ -9,7 +9,7 @@ import com.quanerex.android.authentication.tracking.UnsecureSessionTracker
 
 class CredentialStore @JvmOverloads constructor(private val applicationContext: Application)
 {
-    private val eventBus: de.greenrobot.event.EventBus = de.greenrobot.event.EventBus.getDefault()
+    val eventBus: de.greenrobot.event.EventBus = de.greenrobot.event.EventBus.getDefault()
     val credentialRequester: CredentialRequester = CredentialRequester(applicationContext)
     private val layoutHelper: androidx.window.core.a = androidx.window.core.a()
     private val trackingManager: UnsecureSessionTracker = UnsecureSessionTracker()

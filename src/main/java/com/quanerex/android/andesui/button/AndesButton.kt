@@ -55,6 +55,13 @@ class AndesButton @JvmOverloads constructor(
             contentDescription = value
         }
 
+    /** What screen readers announce for the button, in place of its text. */
+    var accessibilityContentDescription: CharSequence?
+        get() = contentDescription
+        set(value) {
+            contentDescription = value
+        }
+
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER

@@ -23,7 +23,7 @@ internal class EnrollmentFeatureFlagChecker {
             repository.isFeatureEnabled(
                 ENROLLMENT_FEATURE_FLAG,
                 enrollmentSession
-            ).status
+            ).getStatus()
         } catch (e: Exception) {
             false
         }

@@ -18,9 +18,9 @@ class EnrollmentNetworking : d() {
 
             val builder = RestClient
                 .builder("https://mobile.example/public-key-enrollment-service/v1/")
-            builder.callFactory = client
+            builder.okHttpClient = client
             builder.addConverterFactory(FloxConverterFactory
-                .createDefault())
+                .create())
             // create() runs only on the first call, so changes to the builder settings take effect
             // only for that first build.
             a_2 = builder.create(EnrollmentService::class.java)

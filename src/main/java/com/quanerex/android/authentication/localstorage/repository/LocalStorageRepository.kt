@@ -101,7 +101,7 @@ class LocalStorageRepository(private val catalog: SessionCatalogType) : KeyValue
             if (value != null) {
                 it.write(value)
             } else {
-                it.clear()
+                it.execute()
             }
         }
     }

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.y0
+import androidx.lifecycle.ViewModelProvider
 import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.andesui.textview.AndesTextView
 import com.quanerex.android.authentication.databinding.AuthenticationButtonBinding
@@ -17,7 +18,6 @@ import com.quanerex.android.authentication.logout.viewmodel.BlockLogoutViewModel
 import com.quanerex.android.authentication.tracking.LoginEventTracker
 import com.quanerex.android.commons.logging.Log2
 import com.tortadex.driver.R
-import retrofit2.adapter.rxjava2.f
 
 class LogoutBlockActivity : AppCompatActivity() {
 
@@ -29,14 +29,14 @@ class LogoutBlockActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.authentication_activity_block_logout, null, false)
         // Every view of the layout is required; the id of the first missing one is reported.
         var missingId = R.id.auth_block_logout_button
-        val button = com.facebook.soloader.nativeloader.a.E<AndesButton>(view, missingId)
+        val button = androidx.viewbinding.ViewBindings.findChildViewById<AndesButton>(view, missingId)
         if (button != null) {
             missingId = R.id.auth_block_logout_image
-            if (com.facebook.soloader.nativeloader.a.E<ImageView>(view, missingId) != null) {
+            if (androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, missingId) != null) {
                 missingId = R.id.auth_block_logout_text
-                if (com.facebook.soloader.nativeloader.a.E<AndesTextView>(view, missingId) != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<AndesTextView>(view, missingId) != null) {
                     missingId = R.id.auth_block_logout_title
-                    if (com.facebook.soloader.nativeloader.a.E<AndesTextView>(view, missingId) != null) {
+                    if (androidx.viewbinding.ViewBindings.findChildViewById<AndesTextView>(view, missingId) != null) {
                         val buttonLayout = AuthenticationButtonBinding(view as ConstraintLayout, button)
                         return@lazy buttonLayout
                     }
@@ -46,7 +46,7 @@ class LogoutBlockActivity : AppCompatActivity() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
     private val viewModel by lazy {
-        f(this, y0(1)).p(BlockLogoutViewModel::class.java) as BlockLogoutViewModel
+        ViewModelProvider(this, y0(1)).get(BlockLogoutViewModel::class.java)
     }
     private val tracker = LoginEventTracker()
 

@@ -1,7 +1,9 @@
 package com.quanerex.android.authentication_enrollment.data.source
 
 import com.quanerex.android.authentication.localstorage.catalog.LocalStorageRegistry
+import com.quanerex.android.local.storage.catalog.PropertyId
 import com.quanerex.android.local.storage.catalog.SecurityType
+import com.quanerex.android.local.storage.catalog.StorageCatalog
 import com.quanerex.android.local.storage.catalog.TeamId
 
 /**
@@ -17,5 +19,5 @@ internal class EnrollmentLocalStorage : EnrollmentLocalDataSource() {
 
     override fun getTeamId(): TeamId = enrollmentCatalog
 
-    override fun getDefinitions(): Map<*, *> = registry.properties
+    override fun getDefinitions(): Map<PropertyId, StorageCatalog> = registry.properties
 }
