@@ -30,6 +30,8 @@ import java.util.HashMap;
  * h logs a failed token request.</li>
  * <li>{@code g(ChallengeResponseResource)} (a = 27): a challenge answer being sent: b_3 the response,
  * c_2 the factory of its trackers.</li>
+ * <li>{@code g(28)}: the base of the authentication enrollment's repository
+ * ({@code EnrollmentRepository}), which the enrollment's use cases are built with.</li>
  * </ul>
  */
 public class g implements OnActionTappedEvent {

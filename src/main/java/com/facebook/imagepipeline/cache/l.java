@@ -21,6 +21,8 @@ import com.tortadex.driver.service.LocationFilter;
  * the url handler {@link #m} that the last flox web view built. Urls of this app and authorized
  * pages open through the app's own deep links; other apps' urls, browser links and unknown urls
  * open outside the app. Without a handler or a flox context nothing opens.</li>
+ * <li>The authentication's envelope converter ({@link #t}): the access tokens of a session's
+ * token envelopes, the tokens an enrollment sends.</li>
  * </ul>
  */
 public class l implements LocationFilter {
@@ -32,6 +34,18 @@ public class l implements LocationFilter {
     @Override
     public boolean acceptLocation(Location location) {
         return true;
+    }
+
+    /** The access token of each envelope, in order; null without envelopes. */
+    public java.util.List<String> t(java.util.List<com.quanerex.android.authentication.AccessTokenEnvelope> envelopes) {
+        if (envelopes == null) {
+            return null;
+        }
+        java.util.List<String> tokens = new java.util.ArrayList<>(envelopes.size());
+        for (com.quanerex.android.authentication.AccessTokenEnvelope envelope : envelopes) {
+            tokens.add(envelope.getAccessToken());
+        }
+        return tokens;
     }
 
     public void y(Uri uri, Flox flox) {

@@ -244,7 +244,7 @@ class AuthenticationManager
     {
         Log2.log(this)
         val secretKeyStore = enrollmentManager.secretKeyStore
-        if ((secretKeyStore.a_2 as de.greenrobot.event.g).n() == null)
+        if (enrollmentManager.repository.pendingEnrollment() == null)
         {
             val behaviourAdapter = secretKeyStore.b_3 as BehaviourAdapter
             val result = try {
@@ -259,7 +259,7 @@ class AuthenticationManager
                 Failure(CryptoError(e.message ?: "Internal error: unable to save SecretKey"))
             }
             if (result is Success) {
-                (secretKeyStore.a_2 as de.greenrobot.event.g).D(true) //set salvo com verdadeiro
+                enrollmentManager.repository.savePendingEnrollment(true) //set salvo com verdadeiro
             }
         }
     }
@@ -316,7 +316,7 @@ class AuthenticationManager
         // true.
         val isUserEnrolled = !enrolling && run {
             ensureInitialized()
-            val enrolled = (enrollmentManager.enrollmentStore.flagStore as de.greenrobot.event.g).n()
+            val enrolled = enrollmentManager.repository.pendingEnrollment()
             enrolled == null || enrolled
         }
         if (isValidCurrentSession && isUserEnrolled)
@@ -324,7 +324,7 @@ class AuthenticationManager
             val accessTokenEnvelopes = envelopeConverter.t(currentSession.accessTokenEnvelopes)
             val builder = EnrollmentSessionBuilder()
             builder.accessToken = currentSession.accessToken
-            builder.envelopes = accessTokenEnvelopes
+            builder.accessTokenEnvelopes = accessTokenEnvelopes
             builder.userId = currentSession.userId
             // Nothing is submitted unless token, envelopes and user id are all present.
             if (builder.isComplete())

@@ -1,6 +1,7 @@
 package com.quanerex.android.authentication_enrollment.commons
 
 import com.facebook.imagepipeline.nativecode.c
+import com.google.firebase.ml.modeldownloader.internal.toTrackableException
 import com.quanerex.android.mlwebkit.page.ui.AsyncSigner
 import com.quanerex.android.mobile_cryptography.core.domain.error.CryptoError
 import com.quanerex.android.mobile_cryptography.core.domain.model.DataToSign
@@ -43,14 +44,14 @@ internal class UserIdSigner {
                 Failure(CryptoError(e.message ?: "Internal error: unable to sign"))
             }
         }
-        val signature = signResponse.q()
+        val signature = (signResponse as? Success)?.result
 
         // With no signature, the Failure's CryptoError is thrown if present, otherwise a generic
         // error; nothing is returned.
         if (signature == null) {
             val error = (signResponse as? Failure)?.error
             val throwError = error
-                ?: com.google.firebase.ml.modeldownloader.internal.r.f0("Unable to sign data for UserEnrollmentUseCase")
+                ?: "Unable to sign data for UserEnrollmentUseCase".toTrackableException()
             throw throwError
         }
 

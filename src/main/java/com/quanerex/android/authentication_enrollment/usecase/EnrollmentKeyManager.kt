@@ -6,6 +6,7 @@ import com.facebook.cache.common.d
 import com.google.firebase.remoteconfig.internal.j
 import com.quanerex.android.authentication_enrollment.data.source.EnrollmentCache
 import com.quanerex.android.authentication_enrollment.data.source.EnrollmentLocalDataSource
+import com.quanerex.android.authentication_enrollment.data.source.EnrollmentLocalDataSourceErrorHandler
 import com.quanerex.android.local.storage.kvs.defaults.DefaultKvsTransaction
 import com.quanerex.android.local.storage.result.FailureResult
 import com.quanerex.android.local.storage.result.SuccessResult
@@ -18,11 +19,11 @@ import com.quanerex.android.mobile_cryptography.core.infrastructure.repository.S
 import com.quanerex.android.mobile_cryptography.core.infrastructure.service.AsymmetricCryptoService
 import com.quanerex.android.mobile_cryptography.core.infrastructure.service.KeyPairGeneratorService
 import com.quanerex.android.mobile_cryptography.core.infrastructure.service.SymmetricCryptoService
-import de.greenrobot.event.g
+import com.quanerex.android.authentication_enrollment.data.repository.EnrollmentRepository
 
 internal class EnrollmentKeyManager(
     private val context: Context,
-    private val eventBus: g
+    private val eventBus: EnrollmentRepository
 ) {
     private val keyPairGenerator: com.google.mlkit.common.sdkinternal.b
     private val secretKeyGenerator: f
@@ -62,11 +63,11 @@ internal class EnrollmentKeyManager(
      * false, skips generation entirely.
      */
     fun ensureKeys() {
-        val cache = eventBus.c_2 as EnrollmentCache
+        val cache = eventBus.cache
         // A cached flag avoids touching storage. Only a null cache leads to a storage read.
         var keysSaved: Boolean? = cache.cachedResult
         if (keysSaved == null) {
-            when (val storageResult = d.H(EnrollmentLocalDataSource.storage, EnrollmentLocalDataSource.genKeysSavedKey)) {
+            when (val storageResult = d.H(EnrollmentLocalDataSource.generatedCryptoKeysKey, EnrollmentLocalDataSource.enrollmentCatalog)) {
                 is SuccessResult -> {
                     val readResult = (storageResult.value as DefaultKvsTransaction).read()
                     // A failed read gives null, which means keys will be generated. The result is
@@ -79,7 +80,7 @@ internal class EnrollmentKeyManager(
                 }
                 is FailureResult -> {
                     // Nothing is cached on this path, so the next call reads storage again.
-                    cache.onError(storageResult.error)
+                    EnrollmentLocalDataSourceErrorHandler(storageResult.error)
                     keysSaved = null
                 }
             }
@@ -89,7 +90,7 @@ internal class EnrollmentKeyManager(
             // A false return and a thrown exception both count as failure. Neither one escapes
             // this method.
             val keyPairResult = try {
-                val created = (keyPairGenerator.b_3 as CryptoService).generateKey(null)
+                val created = (keyPairGenerator.b as CryptoService).generateKey(null)
                 if (created) {
                     Success(created)
                 } else {
@@ -120,8 +121,8 @@ internal class EnrollmentKeyManager(
             // On any failure nothing is recorded, so the next call tries to generate both keys
             // again.
             if (success) {
-                (eventBus.c_2 as EnrollmentCache).cachedResult = true
-                val transaction = when (val storageResult = d.H(EnrollmentLocalDataSource.storage, EnrollmentLocalDataSource.genKeysSavedKey)) {
+                eventBus.cache.cachedResult = true
+                val transaction = when (val storageResult = d.H(EnrollmentLocalDataSource.generatedCryptoKeysKey, EnrollmentLocalDataSource.enrollmentCatalog)) {
                     is FailureResult -> null
                     is SuccessResult -> storageResult.value
                 }

@@ -9,7 +9,7 @@ import com.quanerex.android.authentication_enrollment.tracking.EnrollmentTracker
 import com.quanerex.android.authentication_enrollment.usecase.strategy.EnrollmentStrategy
 import com.quanerex.android.authentication_enrollment.usecase.strategy.UserEnrollmentSaveStrategy
 import com.quanerex.android.authentication_enrollment.usecase.strategy.UserEnrollmentUpdateStrategy
-import de.greenrobot.event.g
+import com.quanerex.android.authentication_enrollment.data.repository.EnrollmentRepository
 
 /**
  * Use case for managing user enrollment.
@@ -17,7 +17,7 @@ import de.greenrobot.event.g
  * Checks if enrollment is available via the feature flag before proceeding.
  * Uses strategy pattern to handle enrollment logic.
  */
-class UserEnrollmentUseCase(private val eventBus: g) {
+class UserEnrollmentUseCase(private val eventBus: EnrollmentRepository) {
 
     private val repository = EnrollmentFeatureFlagChecker()
 
@@ -35,7 +35,7 @@ class UserEnrollmentUseCase(private val eventBus: g) {
     ): EnrollmentResult {
         return try {
             val strategy: EnrollmentStrategy =
-                when (eventBus.n()) {
+                when (eventBus.pendingEnrollment()) {
                     null -> defaultStrategy
                     true -> deviceStrategy
                     false -> error("Unable to enroll: the user has no pending enrollments.")

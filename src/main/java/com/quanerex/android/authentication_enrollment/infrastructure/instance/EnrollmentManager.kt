@@ -13,7 +13,7 @@ import com.quanerex.android.authentication_enrollment.usecase.EnrollmentEventSub
 import com.quanerex.android.authentication_enrollment.usecase.EnrollmentKeyManager
 import com.quanerex.android.authentication_enrollment.usecase.UserEnrollmentUseCase
 import com.quanerex.android.commons.data.dispatcher.EventDispatcher
-import de.greenrobot.event.g
+import com.quanerex.android.authentication_enrollment.data.repository.EnrollmentRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,6 +26,8 @@ import kotlinx.coroutines.withContext
 class EnrollmentManager(context: Context) {
 
     private var enrollmentInProgress = false
+    /** The repository every use case shares; its stored flag tells whether enrollment is pending. */
+    val repository: EnrollmentRepository
     private val enrollmentKeyManager: EnrollmentKeyManager
     private val enrollmentUseCase: UserEnrollmentUseCase
     private val featureFlagUseCase: retrofit2.adapter.rxjava2.f
@@ -37,7 +39,7 @@ class EnrollmentManager(context: Context) {
     init {
         // This single repository is passed to every use case and to the event subscriber below, so
         // they share its networking and local storage.
-        val repository = g(androidx.work.impl.utils.f(EnrollmentNetworking()), EnrollmentLocalStorage())
+        repository = EnrollmentRepository(EnrollmentNetworking(), EnrollmentLocalStorage())
         enrollmentKeyManager = EnrollmentKeyManager(context, repository)
         enrollmentUseCase = UserEnrollmentUseCase(repository)
         featureFlagUseCase = retrofit2.adapter.rxjava2.f(repository)

@@ -1,8 +1,7 @@
 package com.quanerex.android.authentication_enrollment.usecase.strategy
 
 import android.util.Base64
-import androidx.work.impl.utils.f
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.toTrackableException
 import com.google.firebase.platforminfo.d
 import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate
 import com.quanerex.android.authentication_enrollment.commons.UserIdSigner
@@ -21,7 +20,7 @@ import com.quanerex.android.mobile_cryptography.core.domain.results.Failure
 import com.quanerex.android.mobile_cryptography.core.domain.results.Success
 import com.quanerex.android.mobile_cryptography.core.infrastructure.repository.SymmetricKeyRepository
 import com.quanerex.android.mobile_cryptography.core.infrastructure.service.CryptoServiceImpl
-import de.greenrobot.event.g
+import com.quanerex.android.authentication_enrollment.data.repository.EnrollmentRepository
 import retrofit2.Response
 
 /**
@@ -29,7 +28,7 @@ import retrofit2.Response
  * and is not thrown out of execute.
  */
 internal class UserEnrollmentSaveStrategy(
-    private val repository: g,
+    private val repository: EnrollmentRepository,
     private val eventTracker: EnrollmentTracker
 ) : EnrollmentStrategy {
 
@@ -57,7 +56,7 @@ internal class UserEnrollmentSaveStrategy(
     fun encodeWithServerKey(publicKeyBase64: String): String {
         // A missing secret key throws here, and savePublicKey turns that into a DEFAULT failure.
         val secretKey = site.retrieveSecretKey().getOrNull()
-            ?: throw r.f0("Unable to get secret key for UserEnrollmentUseCase")
+            ?: throw "Unable to get secret key for UserEnrollmentUseCase".toTrackableException()
         // The server key arrives as Base64 text. Malformed input makes decode throw outside the
         // try below, so it reaches savePublicKey's catch and does not become a CryptoError.
         val base64PublicKey = Base64.decode(publicKeyBase64, Base64.DEFAULT)
@@ -74,8 +73,8 @@ internal class UserEnrollmentSaveStrategy(
             Failure(CryptoError(e.message ?: "Internal error: unable to encode"))
         }
         return when (result) {
-            is Success<*> -> com.google.android.play.core.appupdate.c.i0(this, result.value as String)
-            is Failure -> throw r.f0(result.error.message)
+            is Success -> com.google.android.play.core.appupdate.c.i0(this, result.result as String)
+            else -> throw (result as Failure).error.message.toTrackableException()
         }
     }
 
@@ -83,7 +82,7 @@ internal class UserEnrollmentSaveStrategy(
         // This is tracked before branching, so every response, failed or not, is recorded once.
         eventTracker.trackEnrollmentFinish("save", response.isSuccessful)
         return if (response.isSuccessful) {
-            repository.D(false)
+            repository.savePendingEnrollment(false)
             // The secret key is read again here and is null if retrieval fails at this point.
             EnrollmentSuccess(site.retrieveSecretKey().getOrNull())
         } else {
@@ -116,24 +115,24 @@ internal class UserEnrollmentSaveStrategy(
             // The local key is checked before any network call, so a missing key fails without
             // contacting the server.
             val publicKey = BehaviorDelegate.retrievePublicKey(keyStorage).getOrNull()
-                ?: throw r.f0("Unable to get public key for UserEnrollmentUseCase")
+                ?: throw "Unable to get public key for UserEnrollmentUseCase".toTrackableException()
             val publicKeyEnrollment: EnrollmentGetPublicKeyResponse =
-                ((repository.b_3 as f).a_2 as EnrollmentNetworking).getService().getPublicKey()
-            val userId = encodeWithServerKey(publicKeyEnrollment.publicKey)
+                repository.networking.getEnrollmentService().getPublicKey()
+            val userId = encodeWithServerKey(publicKeyEnrollment.getPublicKey())
             // NO_WRAP keeps the encoded key on one line with no trailing newline.
             val userPublicKey = Base64.encodeToString(publicKey, Base64.NO_WRAP)
             val userSigned = com.google.android.play.core.appupdate.c.i0(this, userPublicKey)
             val userIdSigned = sessionMapper.signUserId(session.userId)
             // kid comes from the same response as the key that produced userId, so the two stay
             // paired.
-            repository.E(
+            repository.savePublicKey(
                 session,
                 userIdSigned,
                 userSigned,
                 "access_token",
                 userId,
                 "auth",
-                publicKeyEnrollment.kid
+                publicKeyEnrollment.getKid()
             ).let {
                 handleSaveResponse(it)
             }

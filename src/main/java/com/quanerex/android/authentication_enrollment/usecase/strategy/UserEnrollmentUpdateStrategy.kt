@@ -1,7 +1,7 @@
 package com.quanerex.android.authentication_enrollment.usecase.strategy
 
 import androidx.appcompat.view.menu.i
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.toTrackableException
 import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate
 import com.quanerex.android.authentication_enrollment.commons.UserIdSigner
 import com.quanerex.android.authentication_enrollment.data.model.EnrollmentSession
@@ -18,7 +18,7 @@ import com.quanerex.android.mobile_cryptography.core.domain.results.Failure
 import com.quanerex.android.mobile_cryptography.core.domain.results.Success
 import com.quanerex.android.mobile_cryptography.core.infrastructure.repository.SymmetricKeyRepository
 import com.quanerex.android.mobile_cryptography.core.infrastructure.service.CryptoServiceImpl
-import de.greenrobot.event.g
+import com.quanerex.android.authentication_enrollment.data.repository.EnrollmentRepository
 import retrofit2.Response
 
 /**
@@ -26,7 +26,7 @@ import retrofit2.Response
  * fetches no server key first.
  */
 internal class UserEnrollmentUpdateStrategy(
-    private val repository: g,
+    private val repository: EnrollmentRepository,
     private val eventTracker: EnrollmentTracker
 ) : EnrollmentStrategy {
 
@@ -55,9 +55,9 @@ internal class UserEnrollmentUpdateStrategy(
         // Both keys are required. If either is missing this throws, and updatePublicKey reports it
         // as a DEFAULT failure.
         val publicKey = BehaviorDelegate.retrievePublicKey(keyStorage).getOrNull()
-            ?: throw r.f0("Unable to get public key for UserEnrollmentUseCase")
+            ?: throw "Unable to get public key for UserEnrollmentUseCase".toTrackableException()
         val secretKey = site.retrieveSecretKey().getOrNull()
-            ?: throw r.f0("Unable to get secret key for UserEnrollmentUseCase")
+            ?: throw "Unable to get secret key for UserEnrollmentUseCase".toTrackableException()
         val result = try {
             // Argument order is (publicKey, secretKey). The secret key goes second here, but the
             // save flow passes it first.
@@ -71,8 +71,8 @@ internal class UserEnrollmentUpdateStrategy(
             Failure(CryptoError(e.message ?: "Internal error: unable to encode"))
         }
         return when (result) {
-            is Success<*> -> com.google.android.play.core.appupdate.c.i0(this, result.value as String)
-            is Failure -> throw r.f0(result.error.message)
+            is Success -> com.google.android.play.core.appupdate.c.i0(this, result.result as String)
+            else -> throw (result as Failure).error.message.toTrackableException()
         }
     }
 
@@ -81,14 +81,14 @@ internal class UserEnrollmentUpdateStrategy(
         eventTracker.trackEnrollmentFinish("update", response.isSuccessful)
         return when {
             response.isSuccessful -> {
-                repository.D(false)
+                repository.savePendingEnrollment(false)
                 // Success carries no secret key here, unlike the save flow.
                 EnrollmentSuccess(null)
             }
-            // A 404 calls repository.g() before failing. The failure type is still DEFAULT, the
+            // A 404 clears the repository before failing. The failure type is still DEFAULT, the
             // same as for other errors.
             response.code() == 404 -> {
-                repository.g()
+                repository.clear()
                 EnrollmentFailure(
                     EnrollmentError(
                         com.google.android.play.core.appupdate.c.a(
@@ -120,7 +120,7 @@ internal class UserEnrollmentUpdateStrategy(
             // Encoding runs before the network call, so a missing key never reaches the server.
             val userSigned = encodeWithSecretKey()
             val userIdSigned = sessionMapper.signUserId(session.userId)
-            repository.G(session, userIdSigned, userSigned).let { handleUpdateResponse(it) }
+            repository.updatePublicKey(session, userIdSigned, userSigned).let { handleUpdateResponse(it) }
         } catch (e: Exception) {
             // The detail is "[$e]", which includes the exception's class as well as its message.
             // The save flow passes only e.message.
