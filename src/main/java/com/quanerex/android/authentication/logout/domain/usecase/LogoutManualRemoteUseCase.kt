@@ -57,7 +57,7 @@ internal class LogoutManualRemoteUseCase {
             val data = LogoutRequestData(type = logoutType.description)
             val body = LogoutRequestBody(data = data, accessToken = accessToken)
             val logoutNetworkingProvider =
-                (dependencies.b as ErrorSnackbar).networkingProvider as LogoutNetworkingProvider
+                (dependencies.b as ErrorSnackbar).delegate as LogoutNetworkingProvider
             // The service is created lazily on first use
             if (logoutNetworkingProvider.a_2 == null) {
                 // The base URL ends in "/" so the relative path "auth/logout/mobile" resolves
