@@ -20,11 +20,10 @@ import com.quanerex.android.authentication_enrollment.infrastructure.instance.En
 import com.quanerex.android.commons.data.dispatcher.EventDispatcher
 import com.quanerex.android.commons.logging.Log2
 import com.quanerex.android.commons.site.TaggedDelegate
-import com.quanerex.android.melidata.behaviour.BehaviourAdapter
+import com.quanerex.android.melidata.behaviour.SaveSecretKey
 import com.quanerex.android.mobile_cryptography.core.domain.error.CryptoError
 import com.quanerex.android.mobile_cryptography.core.domain.results.Failure
 import com.quanerex.android.mobile_cryptography.core.domain.results.Success
-import com.quanerex.android.mobile_cryptography.core.infrastructure.service.CryptoServiceImpl
 import java.util.Calendar
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -246,10 +245,10 @@ class AuthenticationManager
         val secretKeyStore = enrollmentManager.secretKeyStore
         if (enrollmentManager.repository.pendingEnrollment() == null)
         {
-            val behaviourAdapter = secretKeyStore.b_3 as BehaviourAdapter
+            val sharedSecretKey = secretKeyStore.second as SaveSecretKey
             val result = try {
-                val cryptoService = behaviourAdapter.cryptoService as CryptoServiceImpl
-                val saved = cryptoService.keyStore.saveSecretKey(secretKey)
+                val cryptoService = sharedSecretKey.secretKeyService
+                val saved = cryptoService.keyRepository.saveSecretKey(secretKey)
                 if (saved) {
                     Success(saved)
                 } else {

@@ -30,7 +30,8 @@ class EnrollmentManager(context: Context) {
     val repository: EnrollmentRepository
     private val enrollmentKeyManager: EnrollmentKeyManager
     private val enrollmentUseCase: UserEnrollmentUseCase
-    private val featureFlagUseCase: retrofit2.adapter.rxjava2.f
+    /** The repository (first) and the shared secret key service (second, a SaveSecretKey). */
+    val secretKeyStore: retrofit2.adapter.rxjava2.f
     private val enrollmentCryptographyManager: i
     private val getPublicKeyUseCase: com.google.mlkit.common.sdkinternal.b
     private val reviewPublicKeyUseCase: androidx.constraintlayout.core.motion.utils.f
@@ -42,7 +43,7 @@ class EnrollmentManager(context: Context) {
         repository = EnrollmentRepository(EnrollmentNetworking(), EnrollmentLocalStorage())
         enrollmentKeyManager = EnrollmentKeyManager(context, repository)
         enrollmentUseCase = UserEnrollmentUseCase(repository)
-        featureFlagUseCase = retrofit2.adapter.rxjava2.f(repository)
+        secretKeyStore = retrofit2.adapter.rxjava2.f(repository)
         enrollmentCryptographyManager = i(17)
         getPublicKeyUseCase = com.google.mlkit.common.sdkinternal.b(repository)
         val eventSubscriber = EnrollmentEventSubscriber(repository)

@@ -12,8 +12,8 @@ import com.quanerex.android.accountrecovery.networking.NetworkServices
  * Every method sends the same three fixed headers. A changed value has to be made in all three
  * maps, or requests will disagree.
  */
-class AccountRecoveryRemoteDataSource(private val client: NetworkServices) : BaseDataSource() {
-    suspend fun createRecovery(body: RecoveryAttemptCreationRequest): Resource {
+class AccountRecoveryRemoteDataSource(private val client: NetworkServices) : BaseDataSource(), RemoteDataSource {
+    override suspend fun createRecovery(body: RecoveryAttemptCreationRequest): Resource {
         return getResult {
             val service = client.accountRecoveryService
             // A new HashMap is built on every call because the service parameter is typed as
@@ -27,7 +27,7 @@ class AccountRecoveryRemoteDataSource(private val client: NetworkServices) : Bas
         }
     }
 
-    suspend fun updateRecovery(transactionId: String, body: RecoveryUpdateRequest): Resource {
+    override suspend fun updateRecovery(transactionId: String, body: RecoveryUpdateRequest): Resource {
         return getResult {
             val service = client.accountRecoveryService
             val headers = hashMapOf(
@@ -40,7 +40,7 @@ class AccountRecoveryRemoteDataSource(private val client: NetworkServices) : Bas
         }
     }
 
-    suspend fun validateRecoveryOnHold(transactionId: String): Resource {
+    override suspend fun validateRecoveryOnHold(transactionId: String): Resource {
         return getResult {
             val service = client.accountRecoveryService
             val headers = hashMapOf(
