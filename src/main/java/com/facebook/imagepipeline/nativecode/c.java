@@ -24,7 +24,8 @@ import com.quanerex.android.remedies.utils.AnimationsUtils;
  * a0 logs out.</li>
  * <li>saveSecretKey: the one SaveSecretKey shared by the enrollment use cases, made on first
  * use; j and k the encoders of the enrollment save and update strategies, l the key pair generator
- * and m the secret key generator of the enrollment key manager, each made by its first user.</li>
+ * and m the secret key generator of the enrollment key manager, each made by its first user;
+ * p_2 the signer of the enrollment's user id, made by the first UserIdSigner.</li>
  * <li>F: the button hierarchy a server view type names.</li>
  * <li>z: the QR code alphanumeric value of a character.</li>
  * <li>p: a JSON response body read as the given type.</li>
@@ -52,6 +53,8 @@ public final class c {
     public static com.google.mlkit.common.sdkinternal.b l;
 
     public static androidx.constraintlayout.core.motion.utils.f m;
+
+    public static com.quanerex.android.mlwebkit.page.ui.AsyncSigner p_2;
 
     private c() {
     }

@@ -39,7 +39,7 @@ internal class UserIdSigner {
             // Any exception becomes a Failure carrying its message, or a fixed fallback text when
             // the message is null.
             try {
-                Success((signer.cryptoService as CryptoRsaService).sign(dataToSign, null))
+                Success(signer.cryptoService.signData(dataToSign, null))
             } catch (e: Exception) {
                 Failure(CryptoError(e.message ?: "Internal error: unable to sign"))
             }
