@@ -90,20 +90,12 @@ internal class UserEnrollmentSaveStrategy(
             // DEFAULT with the same message.
             if (response.code() == 400) {
                 EnrollmentError(
-                    com.google.android.play.core.appupdate.c.a(
-                        this,
-                        "An Error occurred when save public key in server",
-                        response.message()
-                    ),
+                    "An Error occurred when save public key in server: ${response.message()}",
                     EnrollmentFailureType.ENROLL_SERVICE
                 ).toFailure()
             } else {
                 EnrollmentError(
-                    com.google.android.play.core.appupdate.c.a(
-                        this,
-                        "An Error occurred when save public key in server",
-                        response.message()
-                    ),
+                    "An Error occurred when save public key in server: ${response.message()}",
                     EnrollmentFailureType.DEFAULT
                 ).toFailure()
             }
@@ -140,7 +132,7 @@ internal class UserEnrollmentSaveStrategy(
             // This catches every exception thrown above, including network errors and failed key
             // lookups, and reports them as DEFAULT with the exception message.
             EnrollmentError(
-                com.google.android.play.core.appupdate.c.a(this, "Unable to save public key in server", e.message),
+                "Unable to save public key in server: ${e.message}",
                 EnrollmentFailureType.DEFAULT
             ).toFailure()
         }

@@ -91,11 +91,7 @@ internal class UserEnrollmentUpdateStrategy(
                 repository.clear()
                 EnrollmentFailure(
                     EnrollmentError(
-                        com.google.android.play.core.appupdate.c.a(
-                            this,
-                            "An Error occurred when update public key in server",
-                            response.message()
-                        ),
+                        "An Error occurred when update public key in server: ${response.message()}",
                         EnrollmentFailureType.DEFAULT
                     )
                 )
@@ -103,11 +99,7 @@ internal class UserEnrollmentUpdateStrategy(
             else -> {
                 EnrollmentFailure(
                     EnrollmentError(
-                        com.google.android.play.core.appupdate.c.a(
-                            this,
-                            "An Error occurred when update public key in server",
-                            response.message()
-                        ),
+                        "An Error occurred when update public key in server: ${response.message()}",
                         EnrollmentFailureType.DEFAULT
                     )
                 )
@@ -125,7 +117,7 @@ internal class UserEnrollmentUpdateStrategy(
             // The detail is "[$e]", which includes the exception's class as well as its message.
             // The save flow passes only e.message.
             EnrollmentError(
-                com.google.android.play.core.appupdate.c.a(this, "Unable to update public key in server", "[$e]"),
+                "Unable to update public key in server: [$e]",
                 EnrollmentFailureType.DEFAULT
             ).toFailure()
         }
