@@ -2,7 +2,7 @@ package com.quanerex.android.authentication;
 
 import android.os.Build;
 
-import androidx.core.app.NotificationCompat$Builder;
+import androidx.core.app.NotificationCompat;
 
 public class CompatSingleSignOnService extends SingleSignOnService {
 
@@ -16,8 +16,8 @@ public class CompatSingleSignOnService extends SingleSignOnService {
         // From API 26 on, the service enters the foreground as soon as it is created. Earlier
         // versions skip this step.
         if (Build.VERSION.SDK_INT >= 26) {
-            final NotificationCompat$Builder notificationBuilder = new NotificationCompat$Builder(getApplicationContext(), "100");
-            startForeground(305419896, notificationBuilder.a());
+            final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "100");
+            startForeground(305419896, notificationBuilder.build());
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.quanerex.android.authentication;
 
-import com.google.firebase.ml.modeldownloader.internal.q;
 import com.quanerex.android.authentication.networking.AuthNetworkClient;
 import com.quanerex.android.commons.crashtracking.CrashTracker;
 import com.quanerex.android.commons.crashtracking.TrackableException;
@@ -8,7 +7,11 @@ import com.quanerex.android.melidata.MelidataCore;
 
 import java.io.IOException;
 
-import kotlinx.coroutines.p0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Background task of the authentication manager: mode 0 calls the Smart Lock manager without a
@@ -29,7 +32,7 @@ public final class EnrollmentTask implements Runnable {
     public void run() {
         switch (mode) {
             case 0: {
-                manager.smartLockManager.saveCredential(null, null);
+                manager.credentialStore.saveCredential(null, null);
                 return;
             }
             case 1: {
@@ -39,7 +42,7 @@ public final class EnrollmentTask implements Runnable {
                     String url = "https://mobile.marketplace.example/sso_tokens?access_token=" + accessToken;
                     byte[] body = com.facebook.imagepipeline.nativecode.c.i0();
                     com.datadog.android.core.internal.persistence.file.batch.e response =
-                            ((AuthNetworkClient) authClient.networkClient).post(url, body);
+                            ((AuthNetworkClient) authClient.networkClient).postJson(url, body);
                     AuthenticationResponse authenticationResponse = (AuthenticationResponse) com.facebook.imagepipeline.nativecode.c
                             .p(response.a(), AuthenticationResponse.class);
                     if (response.b != 200) {
@@ -59,9 +62,10 @@ public final class EnrollmentTask implements Runnable {
             }
             default: {
                 MelidataCore.newViewTrack("/login/smartlock").send();
-                SmartLockManager smartLockManager = manager.smartLockManager;
-                q.l(com.google.firebase.a.b(p0.c), null, null,
-                        new SmartLockManager$requestCredentials$1(smartLockManager, null), 3);
+                CredentialStore credentialStore = manager.credentialStore;
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
+                        (scope, continuation) -> SmartLockCredentialsRequestKt.requestCredentials(credentialStore, continuation));
                 return;
             }
         }

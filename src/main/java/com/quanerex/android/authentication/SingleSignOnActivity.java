@@ -136,7 +136,7 @@ public class SingleSignOnActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<String> trustedPackages = SignatureWhitelist.TRUSTED_PACKAGES;
+        java.util.Set<String> trustedPackages = SignatureWhitelist.TRUSTED_PACKAGES;
         remainingPackages = new ArrayList<>(trustedPackages);
         remainingPackages.remove(getPackageName());
         View content = findViewById(android.R.id.content);

@@ -3,19 +3,20 @@ package com.quanerex.android.authentication.networking;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import retrofit2.c;
-import retrofit2.http.o;
-import retrofit2.http.p;
-import retrofit2.http.y;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Url;
 
 /**
  * Each call takes its full URL and its body from the caller.
  */
 interface AuthApi {
 
-    @o
-    c<ResponseBody> postBody(@y String url, @retrofit2.http.a RequestBody body);
+    @POST
+    Call<ResponseBody> postBody(@Url String url, @Body RequestBody body);
 
-    @p
-    c<ResponseBody> putBody(@y String url, @retrofit2.http.a RequestBody body);
+    @PUT
+    Call<ResponseBody> putBody(@Url String url, @Body RequestBody body);
 }

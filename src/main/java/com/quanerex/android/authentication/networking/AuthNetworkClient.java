@@ -11,7 +11,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import retrofit2.p0;
+import retrofit2.Response;
 
 public final class AuthNetworkClient {
 
@@ -22,14 +22,14 @@ public final class AuthNetworkClient {
     }
 
     /**
-     * Reads the bytes of one of two bodies, chosen by auth.c(); either read can throw IOException.
+     * Reads the bytes of one of two bodies, chosen by auth.isSuccessful(); either read can throw IOException.
      */
-    public final byte[] readBody(final p0 auth) throws IOException {
+    public final byte[] readBody(final Response<ResponseBody> auth) throws IOException {
         byte[] byteString = null;
-        if (auth.c()) {
-            byteString = ((ResponseBody) auth.b).bytes();
+        if (auth.isSuccessful()) {
+            byteString = auth.body().bytes();
         } else {
-            byteString = auth.c.bytes();
+            byteString = auth.errorBody().bytes();
         }
         return byteString;
     }
@@ -41,8 +41,8 @@ public final class AuthNetworkClient {
     public final e postJson(final String baseUrl, final byte[] body) {
         try {
             RequestBody b = RequestBody.create(MediaType.parse("application/json"), body);
-            p0 auth = createApi(baseUrl).postBody(baseUrl, b).execute();
-            return new e(auth.a(), readBody(auth));
+            Response<ResponseBody> auth = createApi(baseUrl).postBody(baseUrl, b).execute();
+            return new e(auth.code(), readBody(auth));
         } catch (Exception e) {
             throw new NetworkingException(e);
         }
@@ -54,8 +54,8 @@ public final class AuthNetworkClient {
     public final e putJson(final String baseUrl, final byte[] body) {
         try {
             RequestBody b = RequestBody.create(MediaType.parse("application/json"), body);
-            p0 auth = createApi(baseUrl).putBody(baseUrl, b).execute();
-            return new e(auth.a(), readBody(auth));
+            Response<ResponseBody> auth = createApi(baseUrl).putBody(baseUrl, b).execute();
+            return new e(auth.code(), readBody(auth));
         } catch (Exception e) {
             throw new NetworkingException(e);
         }

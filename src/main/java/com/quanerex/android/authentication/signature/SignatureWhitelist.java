@@ -8,7 +8,7 @@ import java.util.Set;
 public abstract class SignatureWhitelist {
 
     // Trusted package names
-    public static final Set<String> TRUSTED_PACKAGES = com.facebook.soloader.nativeloader.a.v0(
+    public static final Set<String> TRUSTED_PACKAGES = kotlin.collections.SetsKt.setOf(
             new String[]{
                     "com.quanerex",
                     "com.mercadopago.wallet"

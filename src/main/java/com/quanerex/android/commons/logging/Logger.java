@@ -26,4 +26,12 @@ public final class Logger {
     public static void warn(Object sender) {
         Log2.warning(sender);
     }
+
+    public static void debug(Object sender) {
+        Log2.debug(sender);
+    }
+
+    public static void error(Object sender) {
+        Log2.error(sender);
+    }
 }

@@ -6,7 +6,7 @@ import com.quanerex.android.local.storage.catalog.TeamId;
 
 import java.util.Map;
 
-import kotlin.collections.w;
+import kotlin.collections.MapsKt;
 
 /**
  * Declares which session properties live in local storage and how each is stored. Type 1 selects
@@ -44,7 +44,7 @@ public final class SessionCatalog implements SessionCatalogType {
             this.builder.registerProperty(SessionStorageKeys.rootUserIdKey, "User session root user id", SecurityType.Unsecure.INSTANCE);
             this.teamId = SessionStorageKeys.authStorage;
             // Runs after every registerProperty call so the definitions cover all keys.
-            this.definitions = w.i1(this.builder.properties);
+            this.definitions = MapsKt.toMap(this.builder.properties);
             return;
         }
         // Type 1 registers the same twelve keys, each under Aes128Gcm, in the auth_session team.
@@ -64,7 +64,7 @@ public final class SessionCatalog implements SessionCatalogType {
         this.builder.registerProperty(SessionStorageKeys.rootUserIdKey, "User session root user id", SecurityType.Aes128Gcm.INSTANCE);
         this.teamId = SessionStorageKeys.sessionStorage;
         // Runs after every registerProperty call so the definitions cover all keys.
-        this.definitions = w.i1(this.builder.properties);
+        this.definitions = MapsKt.toMap(this.builder.properties);
     }
 
     @Override // com.quanerex.android.local.storage.catalog.StorageDefinitions

@@ -2,7 +2,6 @@ package com.quanerex.android.authentication_enrollment.data.model.builder;
 
 import android.text.TextUtils;
 
-import com.google.firebase.ml.modeldownloader.internal.r;
 import com.quanerex.android.authentication_enrollment.data.model.EnrollmentSession;
 import com.quanerex.android.commons.crashtracking.TrackableException;
 
@@ -27,19 +26,19 @@ public final class EnrollmentSessionBuilder {
         final List<String> envelopes = accessTokenEnvelopes == null || accessTokenEnvelopes.isEmpty() ? null : accessTokenEnvelopes;
         if (envelopes == null) {
             trackableMessage = "Enrollment: Access Tokens Envelopes could not be empty.";
-            throw r.f0(trackableMessage);
+            throw new TrackableException(trackableMessage);
         }
 
         final String token = TextUtils.isEmpty(accessToken) ? null : accessToken;
         if (token == null) {
             trackableMessage = "Enrollment: Access Token could not be null or empty.";
-            throw r.f0(trackableMessage);
+            throw new TrackableException(trackableMessage);
         }
 
         final String userIdNotNull = TextUtils.isEmpty(userId) ? null : userId;
         if (userIdNotNull == null) {
             trackableMessage = "Enrollment: User Id could not be null or empty";
-            throw r.f0(trackableMessage);
+            throw new TrackableException(trackableMessage);
         }
         // Argument order is user id, token, envelopes, which differs from field order.
         return new EnrollmentSession(userIdNotNull, token, envelopes);
