@@ -20,11 +20,10 @@ import com.quanerex.android.authentication_enrollment.infrastructure.instance.En
 import com.quanerex.android.commons.data.dispatcher.EventDispatcher
 import com.quanerex.android.commons.logging.Log2
 import com.quanerex.android.commons.site.TaggedDelegate
-import com.quanerex.android.melidata.behaviour.BehaviourAdapter
+import com.quanerex.android.melidata.behaviour.SaveSecretKey
 import com.quanerex.android.mobile_cryptography.core.domain.error.CryptoError
 import com.quanerex.android.mobile_cryptography.core.domain.results.Failure
 import com.quanerex.android.mobile_cryptography.core.domain.results.Success
-import com.quanerex.android.mobile_cryptography.core.infrastructure.service.CryptoServiceImpl
 import java.util.Calendar
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -244,12 +243,12 @@ class AuthenticationManager
     {
         Log2.log(this)
         val secretKeyStore = enrollmentManager.secretKeyStore
-        if ((secretKeyStore.a_2 as de.greenrobot.event.g).n() == null)
+        if (enrollmentManager.repository.pendingEnrollment() == null)
         {
-            val behaviourAdapter = secretKeyStore.b_3 as BehaviourAdapter
+            val sharedSecretKey = secretKeyStore.second as SaveSecretKey
             val result = try {
-                val cryptoService = behaviourAdapter.cryptoService as CryptoServiceImpl
-                val saved = cryptoService.keyStore.saveSecretKey(secretKey)
+                val cryptoService = sharedSecretKey.secretKeyService
+                val saved = cryptoService.keyRepository.saveSecretKey(secretKey)
                 if (saved) {
                     Success(saved)
                 } else {
@@ -259,7 +258,7 @@ class AuthenticationManager
                 Failure(CryptoError(e.message ?: "Internal error: unable to save SecretKey"))
             }
             if (result is Success) {
-                (secretKeyStore.a_2 as de.greenrobot.event.g).D(true) //set salvo com verdadeiro
+                enrollmentManager.repository.savePendingEnrollment(true) //set salvo com verdadeiro
             }
         }
     }
@@ -316,7 +315,7 @@ class AuthenticationManager
         // true.
         val isUserEnrolled = !enrolling && run {
             ensureInitialized()
-            val enrolled = (enrollmentManager.enrollmentStore.flagStore as de.greenrobot.event.g).n()
+            val enrolled = enrollmentManager.repository.pendingEnrollment()
             enrolled == null || enrolled
         }
         if (isValidCurrentSession && isUserEnrolled)
@@ -324,7 +323,7 @@ class AuthenticationManager
             val accessTokenEnvelopes = envelopeConverter.t(currentSession.accessTokenEnvelopes)
             val builder = EnrollmentSessionBuilder()
             builder.accessToken = currentSession.accessToken
-            builder.envelopes = accessTokenEnvelopes
+            builder.accessTokenEnvelopes = accessTokenEnvelopes
             builder.userId = currentSession.userId
             // Nothing is submitted unless token, envelopes and user id are all present.
             if (builder.isComplete())

@@ -6,8 +6,8 @@ public abstract class FeedbackScreenStatusMap {
 
     static {
         // Only SUCCESS maps to 1; every other status stays 0 and matches no case label.
-        int[] map = new int[FeedBackScreenFactory$StatusFeedback.values().length];
-        map[FeedBackScreenFactory$StatusFeedback.SUCCESS.ordinal()] = 1;
+        int[] map = new int[FeedBackScreenFactory.StatusFeedback.values().length];
+        map[FeedBackScreenFactory.StatusFeedback.SUCCESS.ordinal()] = 1;
         $SwitchMap$com$mercadolibre$android$accountrecovery$factory$FeedBackScreenFactory$StatusFeedback = map;
     }
 }

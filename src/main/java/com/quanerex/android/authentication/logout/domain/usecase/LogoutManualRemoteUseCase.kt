@@ -37,7 +37,7 @@ internal class LogoutManualRemoteUseCase {
         }
     }
 
-    private suspend fun sendRequest(accessToken: String) {
+    suspend fun sendRequest(accessToken: String) {
         val logoutType = LogoutType.MANUAL
         val trackBuilder = TrackBuilder(TrackType.EVENT, "/auth/logout/request")
         // Tracked before the flag check, so this event is sent whichever endpoint is used.
@@ -57,7 +57,7 @@ internal class LogoutManualRemoteUseCase {
             val data = LogoutRequestData(type = logoutType.description)
             val body = LogoutRequestBody(data = data, accessToken = accessToken)
             val logoutNetworkingProvider =
-                (dependencies.b as ErrorSnackbar).networkingProvider as LogoutNetworkingProvider
+                (dependencies.b as ErrorSnackbar).delegate as LogoutNetworkingProvider
             // The service is created lazily on first use
             if (logoutNetworkingProvider.a_2 == null) {
                 // The base URL ends in "/" so the relative path "auth/logout/mobile" resolves
