@@ -22,7 +22,7 @@ import com.tortadex.driver.util.DriverSharedPreferences;
 import com.tortadex.driver.view.LifecycleCallbacks;
 import com.tortadex.driver.view.components.ComponentBinder;
 import com.tortadex.driver.view.components.ComponentOutputSource;
-import com.tortadex.driver.view.components.ComponentViewFactory;
+import com.tortadex.driver.view.components.ComponentLayoutFactory;
 import com.tortadex.driver.view.components.ValidatableComponentOutput;
 import com.tortadex.driver.view.components.event.OnActionTappedEvent;
 import com.quanerex.android.ui.widgets.MeliDialog;
@@ -194,7 +194,7 @@ public class ComponentsModal extends MeliDialog {
       for (final String componentId : componentsIds) {
         final ComponentDTO componentDTO = components.get(componentId);
         if (componentDTO != null) {
-          final View componentView = ComponentViewFactory.INSTANCE.createView(getContext(), componentDTO);
+          final View componentView = ComponentLayoutFactory.instance.createView(getContext(), componentDTO);
           if (componentView == null) {
             continue;
           }

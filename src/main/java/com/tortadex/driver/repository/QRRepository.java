@@ -3,6 +3,7 @@ package com.tortadex.driver.repository;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import com.tortadex.driver.step.scanner.model.QRLabelDataDTO;
 import com.tortadex.driver.step.scanner.util.QRSharedPreferencesHandler;
 import com.tortadex.driver.util.DriverSharedPreferences;
 import com.quanerex.android.commons.serialization.SerializationManager;
@@ -19,18 +20,18 @@ public class QRRepository {
         this.context = context;
     }
 
-    public final void saveTemporalQrData(Map<String, String> scannedQRProductList) {
+    public final void saveTemporalQrData(Map<String, QRLabelDataDTO> scannedQRProductList) {
         String serializedData = SerializationManager.getInstance().serialize(scannedQRProductList);
         // commit() writes synchronously, so the calling thread waits until the data is stored,
         // unlike apply().
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("driverTemporalQRScannedData", serializedData).commit();
     }
 
-    public final Map<String, String> getQrData() {
+    public final Map<String, QRLabelDataDTO> getQrData() {
         return QRSharedPreferencesHandler.getSharedPrefQRData(context);
     }
 
-    public final Map<String, String> getTemporalQrData() {
+    public final Map<String, QRLabelDataDTO> getTemporalQrData() {
         return QRSharedPreferencesHandler.getTemporalSharedPrefQRData(context);
     }
 

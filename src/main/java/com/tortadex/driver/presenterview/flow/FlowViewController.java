@@ -52,7 +52,7 @@ public class FlowViewController {
     }
 
     public void addComponent(ComponentDTO dto) {
-        android.view.View view = ComponentLayoutFactory.ComponentViewFactory.createView(activity, dto);
+        android.view.View view = ComponentLayoutFactory.instance.createView(activity, dto);
         if (view == null) {
             return;
         }

@@ -23,7 +23,7 @@ public class ModalTitleComponentDTO extends ComponentDTO<ModalTitleComponentData
     public ModalTitleComponentDTO(Parcel in) {
         super(in);
         // The nested data object is resolved with the class loader of LoadingComponentDataDTO.
-        this.data = (ComponentDataDTO) in.readParcelable(LoadingComponentDataDTO.class.getClassLoader());
+        this.data = (ModalTitleComponentDataDTO) in.readParcelable(LoadingComponentDataDTO.class.getClassLoader());
     }
 
     @Override // com.tortadex.driver.model.step.ComponentDTO, android.os.Parcelable

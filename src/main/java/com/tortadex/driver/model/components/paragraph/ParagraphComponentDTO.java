@@ -22,7 +22,7 @@ public class ParagraphComponentDTO extends ComponentDTO<ParagraphComponentDataDT
      */
     public ParagraphComponentDTO(Parcel in) {
         super(in);
-        this.data = (ComponentDataDTO) in.readParcelable(LoadingComponentDataDTO.class.getClassLoader());
+        this.data = (ParagraphComponentDataDTO) in.readParcelable(LoadingComponentDataDTO.class.getClassLoader());
     }
 
     @Override // com.tortadex.driver.model.step.ComponentDTO, android.os.Parcelable

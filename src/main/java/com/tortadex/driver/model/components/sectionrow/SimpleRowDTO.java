@@ -23,7 +23,7 @@ public class SimpleRowDTO extends ComponentDTO<SimpleRowDataDTO> {
     public SimpleRowDTO(Parcel in) {
         super(in);
         // The nested data object is resolved with this class's own loader.
-        this.data = (ComponentDataDTO) in.readParcelable(SimpleRowDTO.class.getClassLoader());
+        this.data = (SimpleRowDataDTO) in.readParcelable(SimpleRowDTO.class.getClassLoader());
     }
 
     @Override // com.tortadex.driver.model.step.ComponentDTO, android.os.Parcelable

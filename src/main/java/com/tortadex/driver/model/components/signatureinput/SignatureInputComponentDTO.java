@@ -23,7 +23,7 @@ public class SignatureInputComponentDTO extends ComponentDTO<SignatureInputCompo
      */
     public SignatureInputComponentDTO(Parcel parcel) {
         super(parcel);
-        this.data = (ComponentDataDTO) parcel.readParcelable(SignatureInputComponentDataDTO.class.getClassLoader());
+        this.data = (SignatureInputComponentDataDTO) parcel.readParcelable(SignatureInputComponentDataDTO.class.getClassLoader());
     }
 
     @Override

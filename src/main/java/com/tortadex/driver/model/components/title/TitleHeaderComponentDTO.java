@@ -23,7 +23,7 @@ public class TitleHeaderComponentDTO extends ComponentDTO<TitleHeaderComponentDa
      */
     public TitleHeaderComponentDTO(Parcel parcel) {
         super(parcel);
-        this.data = (ComponentDataDTO) parcel.readParcelable(TitleHeaderComponentDataDTO.class.getClassLoader());
+        this.data = (TitleHeaderComponentDataDTO) parcel.readParcelable(TitleHeaderComponentDataDTO.class.getClassLoader());
     }
 
     @Override

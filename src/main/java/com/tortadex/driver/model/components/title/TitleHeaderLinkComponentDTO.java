@@ -22,7 +22,7 @@ public class TitleHeaderLinkComponentDTO extends ComponentDTO<TitleHeaderCompone
      */
     public TitleHeaderLinkComponentDTO(Parcel parcel) {
         super(parcel);
-        this.data = (ComponentDataDTO) parcel.readParcelable(TitleHeaderLinkComponentDTO.class.getClassLoader());
+        this.data = (TitleHeaderComponentDataDTO) parcel.readParcelable(TitleHeaderLinkComponentDTO.class.getClassLoader());
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import com.tortadex.driver.model.step.ParcelableCreator;
+import com.tortadex.driver.model.step.ParcelCreatorDispatcher;
 import com.quanerex.android.commons.serialization.annotations.Model;
 
 /**
@@ -13,7 +13,7 @@ import com.quanerex.android.commons.serialization.annotations.Model;
 @Model
 public class MelidataTrackDTO implements Parcelable {
 
-  public static final Creator<MelidataTrackDTO> CREATOR = new ParcelableCreator(17);
+  public static final Creator<MelidataTrackDTO> CREATOR = new ParcelCreatorDispatcher(17);
 
   /**
    * Gson reads and writes this field under the JSON key "view", not "pageView".

@@ -3,7 +3,7 @@ package com.tortadex.driver.model.tracks.melidata;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tortadex.driver.model.step.ParcelableCreator;
+import com.tortadex.driver.model.step.ParcelCreatorDispatcher;
 import com.tortadex.driver.model.tracks.TrackContextData;
 import com.quanerex.android.commons.serialization.annotations.Model;
 
@@ -16,7 +16,7 @@ import java.util.List;
 @Model
 public class MelidataTrackDataDTO implements Parcelable {
 
-  public static final Creator<MelidataTrackDataDTO> CREATOR = new ParcelableCreator(18);
+  public static final Creator<MelidataTrackDataDTO> CREATOR = new ParcelCreatorDispatcher(18);
 
   private String path;
   private String experiment;

@@ -54,7 +54,7 @@ public class DeliveryListActivity extends DriverPermissionActivity<DeliveryListV
             final MelidataTrackDTO melidataTrackData = trackData.getMelidataTrack();
             if(melidataTrackData != null && melidataTrackData.getPageView() != null){
                 // The flag is sent as the string "true", not as a boolean.
-                melidataTrackData.getPageView().addData("show_historical_badge", String.valueOf(true));
+                melidataTrackData.getPageView().putEventData("show_historical_badge", String.valueOf(true));
             }
         }
     }

@@ -69,14 +69,14 @@ public final class FirstStepPresenter extends AbstractFlowPresenter {
         final FlowDTO flowDto = (FlowDTO) response.body();
         if (flowDto.getSessionConfig() != null) {
             final Context context = getContext();
-            final long expirationDate = flowDto.getSessionConfig().getExpirationDate();
+            final long expirationDate = flowDto.getSessionConfig().getExpirationDateInMillis();
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
             // commit() writes synchronously, so the expiry is stored before this method returns.
             settings.edit().putLong("expirationDate", expirationDate).commit();
         }
         if (flowDto.getApplicationConfig() != null
-            && flowDto.getApplicationConfig().getImages() != null) {
-            ViewUtils.preLoadImages(flowDto.getApplicationConfig().getImages());
+            && flowDto.getApplicationConfig().getImagesToPreload() != null) {
+            ViewUtils.preLoadImages(flowDto.getApplicationConfig().getImagesToPreload());
         }
 
     }

@@ -1,6 +1,6 @@
 package com.tortadex.driver.step.loading.view;
 
-import com.google.android.play.core.splitinstall.p;
+import kotlin.collections.CollectionsKt;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.tortadex.driver.model.tracks.TrackDTO;
@@ -54,13 +54,13 @@ public class LoadingStepActivity
         // With a null track nothing is added.
         if (track != null) {
             List parsedPackList;
-            parsedPackList = p.u(shipmentList);
+            parsedPackList = CollectionsKt.filterNotNull(shipmentList);
             MelidataTrackDTO melidataTrackDTO = track.getMelidataTrack();
             AnalyticsTrackDTO analyticsTrackDTO = track.getAnalyticsTrack();
 
             if (analyticsTrackDTO != null && analyticsTrackDTO.getPageView() != null) {
                 // Custom dimension 2 holds the pack count as a string, for example "3".
-                analyticsTrackDTO.getPageView().addCustomDimension(String.valueOf(parsedPackList.size()), 2);
+                analyticsTrackDTO.getPageView().setPacksAmount(String.valueOf(parsedPackList.size()), 2);
             }
 
             if (melidataTrackDTO != null && melidataTrackDTO.getPageView() != null) {

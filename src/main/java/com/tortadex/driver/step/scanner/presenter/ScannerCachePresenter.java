@@ -3,7 +3,7 @@ package com.tortadex.driver.step.scanner.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.android.play.core.splitinstall.p;
+import kotlin.collections.CollectionsKt;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.d;
@@ -54,8 +54,8 @@ public final class ScannerCachePresenter extends DefaultPresenter {
         this.repository = getQRRepository();
 
         this.syncedEver = QRSharedPreferencesHandler.hasSyncPackagesEver(getContext());
-        Map<String, QRLabelDataDTO> temporalLabels = this.repository.getTemporalLabels();
-        Map<String, QRLabelDataDTO> savedLabels = this.repository.getSavedLabels();
+        Map<String, QRLabelDataDTO> temporalLabels = this.repository.getTemporalQrData();
+        Map<String, QRLabelDataDTO> savedLabels = this.repository.getQrData();
         if (temporalLabels == null || temporalLabels.isEmpty()) {
             temporalLabels = savedLabels;
         }
@@ -82,8 +82,8 @@ public final class ScannerCachePresenter extends DefaultPresenter {
      * were never synced.
      */
     public final boolean hasTemporalChanges() {
-        Map savedLabels = this.repository.getSavedLabels();
-        Map temporalLabels = this.repository.getTemporalLabels();
+        Map savedLabels = this.repository.getQrData();
+        Map temporalLabels = this.repository.getTemporalQrData();
         if (savedLabels != null && temporalLabels != null) {
             return savedLabels.size() != temporalLabels.size();
         } else {
@@ -148,7 +148,7 @@ public final class ScannerCachePresenter extends DefaultPresenter {
         // Before the first sync, labels go through saveQrData. After it, they go to temporal
         // storage, which hasTemporalChanges compares with saved.
         if (this.syncedEver) {
-            this.repository.saveTemporalLabels(this.scannedLabels);
+            this.repository.saveTemporalQrData(this.scannedLabels);
         } else {
             QRSharedPreferencesHandler.saveQrData(this.repository.context, this.scannedLabels);
         }
@@ -189,11 +189,11 @@ public final class ScannerCachePresenter extends DefaultPresenter {
                     arrayList.add(qRLabelDataDTO.shipment);
                 }
             }
-            List packs = p.u(arrayList);
+            List packs = CollectionsKt.filterNotNull(arrayList);
             AnalyticsTrackDTO analyticsTrack = track.getAnalyticsTrack();
             MelidataTrackDTO melidataTrack = track.getMelidataTrack();
             if (!(analyticsTrack == null || analyticsTrack.getEvent() == null)) {
-                analyticsTrack.getEvent().putCustomDimension(String.valueOf(this.scannedLabels.size()), 2);
+                analyticsTrack.getEvent().setPacksAmount(String.valueOf(this.scannedLabels.size()), 2);
             }
             if (!(melidataTrack == null || melidataTrack.getEvent() == null)) {
                 d packsInfo = new Gson().r(packs).g();

@@ -3,7 +3,7 @@ package com.tortadex.driver.step.scanner.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.android.play.core.splitinstall.p;
+import kotlin.collections.CollectionsKt;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.d;
@@ -69,8 +69,8 @@ public final class ScannerPresenter extends DefaultPresenter {
         super.attachFlowView(scanListView, str, context);
         this.repository = getQRRepository();
         this.syncedEver = QRSharedPreferencesHandler.hasSyncPackagesEver(getContext());
-        Map<String, QRLabelDataDTO> temporalLabels = this.repository.getTemporalLabels();
-        Map<String, QRLabelDataDTO> savedLabels = this.repository.getSavedLabels();
+        Map<String, QRLabelDataDTO> temporalLabels = this.repository.getTemporalQrData();
+        Map<String, QRLabelDataDTO> savedLabels = this.repository.getQrData();
         if (temporalLabels == null || temporalLabels.isEmpty()) {
             temporalLabels = savedLabels;
         }
@@ -97,8 +97,8 @@ public final class ScannerPresenter extends DefaultPresenter {
      * packages were never synced.
      */
     public final boolean hasTemporalChanges() {
-        Map savedLabels = this.repository.getSavedLabels();
-        Map temporalLabels = this.repository.getTemporalLabels();
+        Map savedLabels = this.repository.getQrData();
+        Map temporalLabels = this.repository.getTemporalQrData();
         if (savedLabels != null && temporalLabels != null) {
             return savedLabels.size() != temporalLabels.size();
         } else {
@@ -166,7 +166,7 @@ public final class ScannerPresenter extends DefaultPresenter {
         // syncedEver is read only on attach, so a sync during this screen takes effect after the
         // next attach.
         if (this.syncedEver) {
-            this.repository.saveTemporalLabels(this.scannedLabels);
+            this.repository.saveTemporalQrData(this.scannedLabels);
         } else {
             QRSharedPreferencesHandler.saveQrData(this.repository.context, this.scannedLabels);
         }
@@ -208,11 +208,11 @@ public final class ScannerPresenter extends DefaultPresenter {
                     arrayList.add(qRLabelDataDTO.shipment);
                 }
             }
-            List packs = p.u(arrayList);
+            List packs = CollectionsKt.filterNotNull(arrayList);
             AnalyticsTrackDTO analyticsTrack = track.getAnalyticsTrack();
             MelidataTrackDTO melidataTrack = track.getMelidataTrack();
             if (!(analyticsTrack == null || analyticsTrack.getEvent() == null)) {
-                analyticsTrack.getEvent().putCustomDimension(String.valueOf(this.scannedLabels.size()), 2);
+                analyticsTrack.getEvent().setPacksAmount(String.valueOf(this.scannedLabels.size()), 2);
             }
             if (!(melidataTrack == null || melidataTrack.getEvent() == null)) {
                 d packsInfo = new Gson().r(packs).g();

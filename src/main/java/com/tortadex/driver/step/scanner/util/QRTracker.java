@@ -3,7 +3,7 @@ package com.tortadex.driver.step.scanner.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.android.play.core.splitinstall.p;
+import kotlin.collections.CollectionsKt;
 import com.google.gson.Gson;
 import com.google.gson.d;
 import com.tortadex.driver.model.tracks.TrackContextData;
@@ -90,7 +90,7 @@ public class QRTracker implements com.quanerex.android.on.demand.resources.core.
      * context entry.
      */
     public void trackPackageDeleted(final QRLabelDataDTO item, final Context context) {
-        final List list = p.u(Collections.singletonList(item.shipment));
+        final List list = CollectionsKt.filterNotNull(Collections.singletonList(item.shipment));
         final d elementParsed = new Gson().r(list).g();
         final List contextData = new ArrayList<>();
         final TrackContextData packsInfoContext = new TrackContextData();
