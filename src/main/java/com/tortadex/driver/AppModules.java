@@ -13,7 +13,7 @@ public abstract class AppModules {
      * Fixed order: flex, then login, then scan. The list is built once when the class loads.
      */
     public static final List<EchoModuleInitializer> modules =
-            com.facebook.soloader.nativeloader.a.d0(new EchoModuleInitializer[]{
+            java.util.Arrays.asList(new EchoModuleInitializer[]{
                     FlexEchoModule.INSTANCE,
                     LoginModule.INSTANCE,
                     ScanModule.INSTANCE

@@ -77,10 +77,10 @@ public class OnboardingDialog extends DialogFragment {
     if (dm.heightPixels * dm.ydpi < 192000f) {
       final ConstraintSet constraintSet = new ConstraintSet();
       final ConstraintLayout layout = (ConstraintLayout) rootView;
-      constraintSet.i(layout);
+      constraintSet.clone(layout);
       final int top = getResources().getDimensionPixelSize(R.dimen.melidriver_onboarding_content_spacing_small);
-      constraintSet.A(title.getId(), 3, top);
-      constraintSet.b(layout);
+      constraintSet.setMargin(title.getId(), ConstraintSet.TOP, top);
+      constraintSet.applyTo(layout);
 
     }
 

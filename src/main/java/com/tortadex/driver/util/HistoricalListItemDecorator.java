@@ -34,7 +34,7 @@ public final class HistoricalListItemDecorator extends RecyclerView.ItemDecorati
             final View view = parent.getChildAt(i);
 
             final Rect outRect = new Rect();
-            RecyclerView.R(view, outRect);
+            parent.getDecoratedBoundsWithMargins(view, outRect);
 
             // Adding translationY makes the line follow the child while it is being animated.
             int bottom = outRect.bottom + Math.round(view.getTranslationY());
@@ -49,7 +49,7 @@ public final class HistoricalListItemDecorator extends RecyclerView.ItemDecorati
             // position 0.
             if (i == 0) {
                 final Rect topRect = new Rect();
-                RecyclerView.R(view, topRect);
+                parent.getDecoratedBoundsWithMargins(view, topRect);
 
                 final int topTop = topRect.top + Math.round(view.getTranslationY());
                 final int topBottom = topTop + firstItemSeparator.getIntrinsicHeight();

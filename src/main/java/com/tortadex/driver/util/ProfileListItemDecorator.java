@@ -33,7 +33,7 @@ public final class ProfileListItemDecorator extends RecyclerView.ItemDecoration 
             final View child = parent.getChildAt(i);
             final Rect bounds = new Rect();
 
-            RecyclerView.R(child, bounds);
+            parent.getDecoratedBoundsWithMargins(child, bounds);
 
             // Adding the child's translation keeps the line on rows that are mid-animation; top is
             // one intrinsic height above bottom, so the line is drawn inside the row.

@@ -55,7 +55,7 @@ public class ErrorState implements Parcelable {
             }
             // An OkHttp body can be read only once, so nothing else can read it after this.
             String entity = response.body().string();
-            errorMessage = (ErrorMessage) b.g().e(entity, ErrorMessage.class);
+            errorMessage = (ErrorMessage) b.g().fromJson(entity, ErrorMessage.class);
         } catch (Exception e) {
             // The error message will be null
         }

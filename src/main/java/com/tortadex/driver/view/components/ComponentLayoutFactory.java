@@ -53,7 +53,7 @@ import com.tortadex.driver.view.components.title.TitleHeaderComponentLayout;
 import com.tortadex.driver.view.components.title.TitleLinkHeaderComponentLayout;
 import com.tortadex.driver.view.components.warning.WarningComponentLayout;
 import com.quanerex.android.commons.crashtracking.TrackableException;
-import com.quanerex.android.commons.crashtracking.e;
+import com.quanerex.android.commons.crashtracking.CrashTracker;
 
 import java.util.HashMap;
 
@@ -140,7 +140,7 @@ public final class ComponentLayoutFactory {
             // The step key carries the factory's simple name rather than a flow step.
             metadata.put("step", ComponentLayoutFactory.class.getSimpleName());
 
-            e.e(metadata, new TrackableException("Error creating " +
+            CrashTracker.trackExceptionWithData(metadata, new TrackableException("Error creating " +
                     "component", exception));
             // Callers get null instead of an exception and must leave the component out.
             result = null;

@@ -65,9 +65,9 @@ public final class DeliveryListFlowView extends FlowViewController {
         // view is found.
         recyclerView = activity.findViewById(R.id.melidriver_component_list_recyclerview);
         if (recyclerView != null) {
-            recyclerView.m0();
+            recyclerView.removeItemDecorationAt(0);
             final DeliveryListItemDecorator deliveryListInfoDecorator = new DeliveryListItemDecorator(activity);
-            recyclerView.g(deliveryListInfoDecorator);
+            recyclerView.addItemDecoration(deliveryListInfoDecorator);
         }
     }
 

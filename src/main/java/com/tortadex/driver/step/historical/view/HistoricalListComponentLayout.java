@@ -15,6 +15,6 @@ public final class HistoricalListComponentLayout extends BaseListComponentLayout
      * Attaches the historical item decorator to the recycler view from the base list layout.
      */
     @Override public final void initialize() {
-        recyclerView.g(new HistoricalListItemDecorator(getContext()));
+        recyclerView.addItemDecoration(new HistoricalListItemDecorator(getContext()));
     }
 }

@@ -27,7 +27,7 @@ public final class ProfileListComponentLayout extends BaseListComponentLayout {
     public void initialize() {
         // The decorator is built from this layout's context and handed to the inherited recycler
         // view when the layout initializes.
-        recyclerView.g(new ProfileListItemDecorator(this.getContext()));
+        recyclerView.addItemDecoration(new ProfileListItemDecorator(this.getContext()));
     }
 
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import kotlin.collections.CollectionsKt;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
+import com.google.gson.JsonArray;
 import com.tortadex.driver.model.tracks.TrackDTO;
 import com.tortadex.driver.model.tracks.analytics.AnalyticsTrackDTO;
 import com.tortadex.driver.model.tracks.melidata.MelidataTrackDTO;
@@ -196,7 +196,7 @@ public final class ScannerCachePresenter extends DefaultPresenter {
                 analyticsTrack.getEvent().setPacksAmount(String.valueOf(this.scannedLabels.size()), 2);
             }
             if (!(melidataTrack == null || melidataTrack.getEvent() == null)) {
-                d packsInfo = new Gson().r(packs).g();
+                JsonArray packsInfo = new Gson().toJsonTree(packs).getAsJsonArray();
                 melidataTrack.getEvent().putEventData("packs_info", packsInfo);
             }
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import kotlin.collections.CollectionsKt;
 import com.google.gson.Gson;
-import com.google.gson.d;
+import com.google.gson.JsonArray;
 import com.tortadex.driver.model.tracks.TrackContextData;
 import com.tortadex.driver.model.tracks.TrackDTO;
 import com.tortadex.driver.step.scanner.model.QRLabelDataDTO;
@@ -91,7 +91,7 @@ public class QRTracker implements com.quanerex.android.on.demand.resources.core.
      */
     public void trackPackageDeleted(final QRLabelDataDTO item, final Context context) {
         final List list = CollectionsKt.filterNotNull(Collections.singletonList(item.shipment));
-        final d elementParsed = new Gson().r(list).g();
+        final JsonArray elementParsed = new Gson().toJsonTree(list).getAsJsonArray();
         final List contextData = new ArrayList<>();
         final TrackContextData packsInfoContext = new TrackContextData();
         packsInfoContext.setName("packs_info");

@@ -1,6 +1,7 @@
 package com.tortadex.driver.step.scanner.view;
 
 import android.os.Bundle;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import com.tortadex.driver.R;
 import com.tortadex.driver.model.step.StepDTO;
@@ -155,7 +156,7 @@ public class ScanListActivity extends QRScannerBaseActivity<ScanListView, Scanne
     @Override
     public void onBackPressed() {
         // State 3 is the expanded bottom sheet
-        if (labelsView != null && labelsView.sheetBehavior != null && labelsView.sheetBehavior.G == 3) {
+        if (labelsView != null && labelsView.sheetBehavior != null && labelsView.sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             labelsView.collapse();
         } else {
             super.onBackPressed();

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.zxing.BarcodeFormat;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.h;
-import com.journeyapps.barcodescanner.r;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 import com.tortadex.driver.R;
 import com.tortadex.driver.model.components.event.ComponentPostedEventDTO;
 import com.tortadex.driver.model.components.scanner.ScannerComponentDTO;
@@ -60,7 +60,7 @@ public class ScannerComponentLayout extends ConstraintLayout implements Componen
         hintView = findViewById(R.id.melidriver_scanner_hint);
 
         barcodeView = findViewById(R.id.melidriver_scanner_barcodeView);
-        barcodeView.l(barcodeCallback);
+        barcodeView.decodeContinuous(barcodeCallback);
 
         soundManager = new SoundManager(getContext());
         enabled = true;
@@ -114,8 +114,8 @@ public class ScannerComponentLayout extends ConstraintLayout implements Componen
                     }
                 }
             }
-            barcodeView.setDecoderFactory(new r(supportedFormats));
-            barcodeView.g();
+            barcodeView.setDecoderFactory(new DefaultDecoderFactory(supportedFormats));
+            barcodeView.resume();
 
         }
 
@@ -166,12 +166,12 @@ public class ScannerComponentLayout extends ConstraintLayout implements Componen
 
     @Override
     public void onResume() {
-        barcodeView.g();
+        barcodeView.resume();
     }
 
     @Override
     public void onPause() {
-        barcodeView.d();
+        barcodeView.pause();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class ScannerComponentLayout extends ConstraintLayout implements Componen
 
     @Override
     public void onDestroy() {
-        barcodeView.e();
+        barcodeView.stopDecoding();
     }
 
     @Override
