@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 
-import com.google.android.material.snackbar.q;
+import com.google.android.material.snackbar.Snackbar;
 import com.tortadex.android.charlie_toolkit.ui.helper.ViewHelpers;
 import com.tortadex.driver.R;
 import com.tortadex.driver.mvp.view.MvpAbstractMeliDriverActivity;
@@ -59,7 +59,7 @@ public abstract class MeliDriverGenericActivity<V extends GenericView, P extends
         this.errorContainer.setVisibility(8);
         ErrorSnackbar errorSnackbar = this.pendingSnackbar;
         if (errorSnackbar != null) {
-            ((q) errorSnackbar.delegate).a(3);
+            ((Snackbar) errorSnackbar.delegate).dismiss();
             // The reference is cleared after use, so a later showContent does not touch the same
             // snackbar again.
             this.pendingSnackbar = null;

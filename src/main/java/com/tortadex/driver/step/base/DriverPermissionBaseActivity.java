@@ -8,11 +8,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.play.core.integrity.f;
 import com.tortadex.driver.R;
 import com.tortadex.driver.modal.MeliDriverDialog;
 import com.tortadex.driver.model.modal.ModalContentBuilder;
@@ -84,7 +83,7 @@ public abstract class DriverPermissionBaseActivity<V extends FlowView, P extends
                 break;
         }
 
-        TrackDTO trackDTO = f.p(screenName.toString(), null, null);
+        TrackDTO trackDTO = TrackDTO.newPageTrack(screenName.toString(), null, null);
 
         PageEventTracker pageEventTracker = new PageEventTracker();
         pageEventTracker.startPageTracking(this, trackDTO);
@@ -225,10 +224,10 @@ public abstract class DriverPermissionBaseActivity<V extends FlowView, P extends
         modalFragment.setArguments(args);
 
         FragmentManager manager = getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord(manager);
+        FragmentTransaction ft = manager.beginTransaction();
         // add the dialog fragment without a container under PERMISSION_TAG
-        ft.h(0, modalFragment, "PERMISSION_TAG", 1);
-        ft.f();
+        ft.add(modalFragment, "PERMISSION_TAG");
+        ft.commit();
     }
 
     @Override

@@ -48,8 +48,8 @@ public final class DeliveryListPresenter extends DefaultPresenter {
             if (deliveryStepDTO != null) {
                 // Both modals are tried before the preference is cleared; clearing it first would
                 // suppress both.
-                showModal(deliveryStepDTO.getData2().getLabelsModal());
-                showModal(deliveryStepDTO.getData2().getInvalidLabelsModal());
+                showModal(deliveryStepDTO.getListStepData().getMaxWaypointsModal());
+                showModal(deliveryStepDTO.getListStepData().getInvalidLabelsModal());
                 // Later showModal calls fail the shouldShowDialog check until the preference is
                 // set again.
                 DriverSharedPreferences.setShouldShowDialog(getContext(), false);
@@ -86,7 +86,7 @@ public final class DeliveryListPresenter extends DefaultPresenter {
         DeliveryStepDTO deliveryStepDTO = (DeliveryStepDTO) workFlowManager.getCurrentStep();
         if (deliveryStepDTO != null) {
             LabelsManager labelsManager = new LabelsManager(getContext());
-            ModalDTO labelsModal = deliveryStepDTO.getData2().getLabelsModal();
+            ModalDTO labelsModal = deliveryStepDTO.getListStepData().getMaxWaypointsModal();
             // Stored QR entries whose id appears in the modal's list_labels are removed. For
             // example, stored A, B and C with A and C listed leaves only B.
             if (labelsModal != null && labelsModal.getComponents() != null && labelsModal.getComponents().containsKey("list_labels")) {

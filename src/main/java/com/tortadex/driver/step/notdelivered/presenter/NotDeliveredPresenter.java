@@ -47,7 +47,7 @@ public final class NotDeliveredPresenter extends DefaultPresenter {
         String deliverFailReason = null;
         // Without a selected tag the reason stays null and is still put as reason_type.
         if (!TextUtils.isEmpty(flowController.selectedTag)) {
-            deliverFailReason = flowController.getValueForTag(flowController.selectedTag);
+            deliverFailReason = flowController.getComponentOutput(flowController.selectedTag);
         }
 
         //Add the data we care about!

@@ -45,7 +45,7 @@ public final class SignaturePresenter extends DefaultPresenter {
         final String base64 = signatureReadyEvent.signature;
         // Send signature image only if it is flagged and not empty
         if (signatureReadyEvent.addToBuffer && !TextUtils.isEmpty(base64)) {
-            return java.util.Collections.singletonMap("image", base64);
+            return new HashMap<>(java.util.Collections.singletonMap("image", base64));
         }
         // Null means no extra params, not an empty map.
         return null;
@@ -87,7 +87,7 @@ public final class SignaturePresenter extends DefaultPresenter {
             return false;
         }
 
-        final ModalDTO backModal = dto.getData().getBackModal();
+        final ModalDTO backModal = dto.getData().getModal();
 
         if (backModal == null) {
             super.onBackPressed();
@@ -97,7 +97,7 @@ public final class SignaturePresenter extends DefaultPresenter {
         // Tracking for the back modal starts before the modal is shown. Returning true tells the
         // caller that back was consumed.
         final MeliDriverFlowActivity activity = (SignatureActivity) (SignatureView) getView();
-        new PageEventTracker().startPageTracking(activity, backModal.getTrack());
+        new PageEventTracker().startPageTracking(activity, backModal.getTracks());
         activity.showModal(backModal);
         return true;
     }

@@ -186,7 +186,7 @@ public class ActionComponentLayout
       postDelayed(new ComponentVisibilityRunnable(this, visibility, DEFAULT_KIND), 0);
     } else if (ev instanceof ChangeEnableStatusAction) {
       // Requires that renderData has already set the button.
-      setInteractive(((ChangeEnableStatusAction) ev).value.isEnabled());
+      setInteractive(((ChangeEnableStatusAction) ev).value.getEnable());
     }
   }
 

@@ -97,7 +97,7 @@ public class FloatingActionComponentLayout extends LinearLayout implements
       postDelayed(new ComponentVisibilityRunnable(this, visibility, 1), 0);
     } else if (ev instanceof ChangeEnableStatusAction) {
       // Requires a button from an earlier renderData call with data.
-      boolean status =  ((ChangeEnableStatusAction) ev).value.isEnabled();
+      boolean status =  ((ChangeEnableStatusAction) ev).value.getEnable();
       button.setClickable(status);
       button.setEnabled(status);
     }

@@ -25,7 +25,7 @@ public final class ScannerFeedbackTask implements Runnable {
         switch (step) {
             case 0:
                 final SoundManager soundManager = layout.soundManager;
-                soundManager.soundPool.play(soundManager.soundId, 1.0F, 1.0F, 0, 0, 1.0F);
+                soundManager.soundPool.play(soundManager.beepSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
                 layout.hintView.setBackgroundResource(R.drawable.melidriver_qr_hint_selected);
                 final Vibrator v = (Vibrator) layout.hintView.getContext().getSystemService(Context.VIBRATOR_SERVICE);
                 // Vibration (60 ms) is skipped when no Vibrator service is returned.

@@ -100,7 +100,7 @@ public class SignatureInputComponentLayout extends ConstraintLayout implements C
 		data = signatureInputComponent.data;
 		// When the data carries no event, postedEvent stays null and the first touch neither hides
 		// the placeholder nor sends a touch event.
-		postedEvent = data.getEvent();
+		postedEvent = data.getEventToPost();
 		// The placeholder text goes through placeholder replacement before it is shown.
 		final String placeholderText = PlaceHolderUtil.replaceIfNeeded(getContext(), data.getPlaceholder());
 		ViewUtils.setText(placeholder, placeholderText);

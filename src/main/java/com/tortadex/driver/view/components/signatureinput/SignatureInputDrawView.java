@@ -186,7 +186,7 @@ public class SignatureInputDrawView extends View {
 						(SignatureInputComponentLayout) ((SwitchingCallback) behavior).target;
 				if (layout.postedEvent != null) {
 					layout.placeholder.setVisibility(View.GONE);
-					EventBus.getDefault().post(new OnTouchEvent(layout.postedEvent.getId()));
+					EventBus.getDefault().post(new OnTouchEvent(layout.postedEvent.getValue()));
 				}
 			}
 		}

@@ -94,12 +94,12 @@ public final class TimerTitleCountDownTimer extends CountDownTimer  {
 				final CharSequence text = (CharSequence) target;
 				// Alpha starts at zero, so the message becomes visible fully transparent before
 				// the posted runnable runs.
-				delegate.messageView.setAlpha(0.0F);
-				delegate.messageView.setText(text);
-				delegate.messageView.setVisibility(View.VISIBLE);
+				delegate.feedbackText.setAlpha(0.0F);
+				delegate.feedbackText.setText(text);
+				delegate.feedbackText.setVisibility(View.VISIBLE);
 				// Even with zero delay the runnable runs on a later pass of the message loop,
 				// after the text and visibility are set.
-				delegate.messageView.postDelayed(new androidx.constraintlayout.helper.widget.a(delegate, 20), 0L);
+				delegate.feedbackText.postDelayed(new androidx.constraintlayout.helper.widget.a(delegate, 20), 0L);
 				return;
 		}
 	}

@@ -20,7 +20,6 @@ import com.tortadex.driver.view.components.ComponentBinder;
 import com.tortadex.driver.view.components.progressbar.DeliveryProgressComponent;
 import com.tortadex.driver.view.components.progressbar.ProgressBarView;
 
-import kotlin.text.p;
 
 /**
  * Header with a plain-text title, a progress view and a link. It stays hidden until bindData
@@ -134,7 +133,7 @@ public class HeaderComponentLayout extends LinearLayout implements ComponentBind
 			// This runs on every bind, even when the bars were kept, so the title follows the
 			// current template and count. A null template leaves a null title.
 			String titleTemplate = progressBar.titleTemplate;
-			String title = titleTemplate != null ? p.j0(titleTemplate, "${completed}", String.valueOf(progressBar.completed)) : null;
+			String title = titleTemplate != null ? titleTemplate.replace("${completed}", String.valueOf(progressBar.completed)) : null;
 			ViewUtils.setHtmlText(progressBar.getProgressTitle(), title);
 		} else {
 			// Only the visibility changes; bars from an earlier bind are left in the container.

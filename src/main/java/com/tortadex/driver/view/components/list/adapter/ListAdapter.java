@@ -37,7 +37,7 @@ public class ListAdapter extends RecyclerView.Adapter {
         this.context = context;
         // Keys start at 1 and follow the factory map's iteration order, so three registered names
         // get 1, 2 and 3. -1 is never a key and stays free for unknown ui types.
-        for (Map.Entry<String, ?> mapItem : ViewHolderFactory.instance.viewHolders.entrySet()) {
+        for (Map.Entry<String, ?> mapItem : ViewHolderFactory.instance.viewHolderByName.entrySet()) {
             viewTypeNames.put(viewTypeNames.size() + 1, mapItem.getKey());
         }
 

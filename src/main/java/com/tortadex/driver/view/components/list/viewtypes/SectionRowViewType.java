@@ -46,7 +46,7 @@ public class SectionRowViewType extends RecyclerViewType<SimpleRowDTO, SectionRo
         holder.selector.setVisibility(View.GONE);
 
         // The listener is built from the data's event and submit data.
-        ClickActionListener listener = ClickableViewUtils.getClickListener(data.getEvent(), data.getSubmitData());
+        ClickActionListener listener = ClickableViewUtils.getClickListener(data.getConnection(), data.getSubmitData());
         // Wrapped in CommandClickListener together with the component. Setting it replaces any
         // listener left from an earlier bind.
         holder.itemView.setOnClickListener(new CommandClickListener(component, listener, 5));
