@@ -29,7 +29,7 @@ class DynamicActivity : BaseSplitActivity() {
 
 
     private var loadingSpinner: MeliSpinner? = null
-    private var labelStatus: TextView? = null
+    internal var labelStatus: TextView? = null
     lateinit var errorView: ViewGroup
     private lateinit var dynamicModule: DynamicModuleCatalog
     private val dynamicModuleContext: DynamicModuleContext

@@ -25,7 +25,7 @@ class LogoutBlockActivity : AppCompatActivity() {
      * Only the button is stored in the binding; the image, text and title are checked for presence
      * but not kept. The root must be a ConstraintLayout or the cast throws.
      */
-    private val binding: AuthenticationButtonBinding by lazy {
+    internal val binding: AuthenticationButtonBinding by lazy {
         val view = layoutInflater.inflate(R.layout.authentication_activity_block_logout, null, false)
         // Every view of the layout is required; the id of the first missing one is reported.
         var missingId = R.id.auth_block_logout_button

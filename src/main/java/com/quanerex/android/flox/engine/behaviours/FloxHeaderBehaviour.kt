@@ -26,7 +26,7 @@ import com.quanerex.android.flox.utils.FloxMarker
 internal class FloxHeaderBehaviour(
     private val floxRenderizable: FloxRenderizable,
     private val containerService: BrickHelper = BrickHelper(),
-    private var standardFloxHeaderDelegate: HeaderListener = HeaderListener { },
+    internal var standardFloxHeaderDelegate: HeaderListener = HeaderListener { },
     private val tempFloxInstanceProvider: FloxMarker
 ) : Behaviour() {
 

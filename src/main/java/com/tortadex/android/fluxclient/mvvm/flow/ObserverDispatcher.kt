@@ -18,8 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.firebase.ml.modeldownloader.internal.reportError
-import com.google.firebase.ml.modeldownloader.internal.q
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.tortadex.android.components.ui.component.SwitchingCallback
 import com.tortadex.android.fluxclient.entities.ui.ActionShowStep
 import com.tortadex.android.login.ui.DispatchClickListener
@@ -117,9 +116,10 @@ import com.quanerex.android.user_blocker.dtos.responses.RedirectResponse
 import com.quanerex.android.user_blocker.dtos.responses.ShieldResponse
 import com.quanerex.android.user_blocker.models.BlockerInfo
 import com.quanerex.android.user_blocker.tracking.UserBlockerTracker
+import com.quanerex.android.user_blocker.utils.DeeplinkIntentFactory
 import com.quanerex.android.user_blocker.utils.UserBlockerPreferences
 import com.quanerex.android.user_blocker.utils.UserBlockerStatus
-import com.quanerex.android.user_blocker.widgets.LinkableLabel
+import com.quanerex.android.remedy.widgets.LinkableLabel
 import java.util.Locale
 
 /**
@@ -156,7 +156,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                     // A null at any step clears the overlay: a null brick, a null getFlox(), a
                     // null built brick, or a null from showOverlay. A null emission therefore
                     // removes whatever overlay was shown before.
-                    if (brick?.let { target.getFlox()?.buildBrick(it) }
+                    if (brick?.let { target.flox?.buildBrick(it) }
                             ?.let { target.showOverlay(it) } == null) {
                         target.overlay.removeAllViews()
                     }
@@ -171,7 +171,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                     if (it != null) {
                         when (it) {
                             is DataResponse.Loading -> target.loading.l(true)
-                            is DataResponse.Success -> {
+                            is DataResponse.Success<*> -> {
                                 // Loading is switched off only on Success. On Error the flag is
                                 // left to handleError.
                                 target.loading.l(false)
@@ -190,7 +190,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         target.getViewBinding().loadingView.setVisibility(View.VISIBLE)
                     } else if (result is PVSuccessResult) {
                         target.getViewBinding().loadingView.setVisibility(View.GONE)
-                        r.B(target)
+                        AddressesFloxUtils.hideKeyboard(target)
                         target.smsReceiverHandler.registerBroadcast(target)
                         // codeLength is read through a safe call, so with no messages the
                         // next screen gets a null code length.
@@ -237,7 +237,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                                     // This is the only server code that records no
                                     // InputPhoneSubmitTracker status; it navigates away instead.
                                     PVServerErrorCode.ATTEMPTS_EXCEEDED -> {
-                                        r.B(target)
+                                        AddressesFloxUtils.hideKeyboard(target)
                                         target.startActivity(
                                             SafeIntent(
                                                 target, target.diskStorage.h0(
@@ -250,7 +250,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                                     // Shows both the helper error on the field and the separate
                                     // account-exists view.
                                     PVServerErrorCode.PHONE_ALREADY_USED_BY_SAME_PERSON -> {
-                                        r.B(target)
+                                        AddressesFloxUtils.hideKeyboard(target)
                                         target.showError(target.getString(R.string.authchallenges_textfield_helper_error_account_already_exists))
                                         target.getViewBinding().accountExistsView.setVisibility(View.VISIBLE)
                                         target.inputPhoneTracker.track(
@@ -286,7 +286,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         // gives "1:02:05". That text fills the single argument of the format
                         // string.
                         val string = target.getString(R.string.authentication_go_to_init_at)
-                        target.binding.actionButton.text =
+                        target.binding.button.text =
                             String.format(string, DateUtils.formatElapsedTime(timestamp))
                     } else if (entity is UriEntity) {
                         // Only this path enables the button and sets a click listener. The
@@ -294,7 +294,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         // the button untouched.
                         val domain = entity.uri
                         val forward: Intent = SafeIntent(target, Uri.parse(domain))
-                        val imageButton = target.binding.actionButton
+                        val imageButton = target.binding.button
                         imageButton.setText(target.getString(R.string.authentication_go_to_init))
                         imageButton.setEnabled(true)
                         imageButton.setOnClickListener(
@@ -313,10 +313,10 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                     // does not leave the screen.
                     if (moduleState is CompletedModuleState) {
                         target.showLoading()
-                        target.statusLabel?.text = target.getString(R.string.dynamic_features_core_pending)
+                        target.labelStatus?.text = target.getString(R.string.dynamic_features_core_pending)
                     } else if (moduleState is DownloadingModuleState) {
                         target.showLoading()
-                        target.statusLabel?.text =
+                        target.labelStatus?.text =
                                 target.getString(R.string.dynamic_features_core_downloading)
                     } else if (moduleState is FailedModuleState) {
                         val moduleInstallException =
@@ -325,13 +325,13 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         // container. Any other install failure goes to showError.
                         if (moduleInstallException is InsufficientStorageException) {
                             target.hideLoading()
-                            target.errorContainer.visibility = View.VISIBLE
+                            target.errorView.visibility = View.VISIBLE
                             val title: String = target.resources
                                 .getString(R.string.dynamic_features_core_insufficient_storage_error_title)
                             val subtitle: String = target.resources
                                 .getString(R.string.dynamic_features_core_insufficient_storage_error_subtitle)
                             s.l0(
-                                target.errorContainer,
+                                target.errorView,
                                 ErrorScreenConfig(
                                     title,
                                     subtitle,
@@ -344,11 +344,11 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                             )
                         } else if (moduleInstallException is PlayStoreNotFoundException) {
                             target.hideLoading()
-                            target.errorContainer.visibility = View.VISIBLE
+                            target.errorView.visibility = View.VISIBLE
                             // The Play Store error is built with a null click listener, unlike the
                             // storage error, which gets DynamicActivityClickListener.
                             s.l0(
-                                target.errorContainer, ErrorScreenConfig(
+                                target.errorView, ErrorScreenConfig(
                                     target.resources
                                         .getString(R.string.dynamic_features_core_playstore_not_found_title),
                                     target.resources
@@ -477,7 +477,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                     if (result is HubSuccess) {
                         // The continue button follows the Boolean carried by a success. Failures
                         // and nulls leave it as it was.
-                        target.binding.continueButton.isEnabled = result.data as Boolean
+                        target.binding.primaryButton.isEnabled = result.data as Boolean
                     }
                 }
 
@@ -636,7 +636,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                     } else if (result is TotpApiResponse) {
 
                         target.binding.loadingView.visibility = View.VISIBLE
-                        target.binding.continueButton.isEnabled = false
+                        target.binding.primaryButton.isEnabled = false
 
                     }
                 }
@@ -650,13 +650,13 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         // When there are no blockers, the async flag is stored and the deep link
                         // opens with FLAG_ACTIVITY_NO_HISTORY. With blockers the flags are 0.
                         if (!(result.data as RedirectResponse).hasBlockers) {
-                            UserBlockerPreferences.getInstance(target.applicationContext).putBoolean2(
+                            UserBlockerPreferences.getInstance(target.applicationContext).putBoolean(
                                 "USER-BLOCKER-ASYNC",
                                 true
                             )
                         }
 
-                        q.m(
+                        DeeplinkIntentFactory.openDeeplink(
                             BlockerInfo(
                                 "deeplink",
                                 (result.data as RedirectResponse).deeplink,
@@ -710,7 +710,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                             target.findViewById<View>(R.id.errorView).visibility = View.GONE
                             val actionBar = target.getSupportActionBar()
 
-                            actionBar?.h()
+                            actionBar?.hide()
 
                             // A blank modal replaces the main view with BlankModalFragment, and
                             // every other shield field is then ignored.
@@ -771,9 +771,9 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                                 bundle.putParcelable("BlankModalKey", data.blankModal)
                                 val fragment = BlankModalFragment()
                                 fragment.arguments = bundle
-                                val transaction = androidx.fragment.app.a(target.getSupportFragmentManager())
-                                transaction.k(R.id.mainView, fragment, null)
-                                transaction.e()
+                                val transaction = target.getSupportFragmentManager().beginTransaction()
+                                transaction.replace(R.id.mainView, fragment, null)
+                                transaction.commit()
                             }
 
                             // The blocker status is updated after the shield is shown, on both the
@@ -795,7 +795,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                             )
 
                             val extras = target.extras
-                            q.m(
+                            DeeplinkIntentFactory.openDeeplink(
                                 BlockerInfo(
                                     "deeplink",
                                     skipDeeplink,
@@ -838,7 +838,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         val actionBar = target.getSupportActionBar()
 
                         if (actionBar != null) {
-                            actionBar.D()
+                            actionBar.show()
                         }
                         
                         // Navigation and action bar handling run only for behaviours the activity

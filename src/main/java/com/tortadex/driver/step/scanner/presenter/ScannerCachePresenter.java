@@ -50,7 +50,7 @@ public final class ScannerCachePresenter extends DefaultPresenter {
      * map. Example: temporal null and saved with 2 entries restores those 2.
      */
     public final void restoreLabels(ScanListView scanListView, String str, Context context) {
-        super.attachFlowView(scanListView, str, context);
+        super.bindView(scanListView, str, context);
         this.repository = getQRRepository();
 
         this.syncedEver = QRSharedPreferencesHandler.hasSyncPackagesEver(getContext());
@@ -210,7 +210,7 @@ public final class ScannerCachePresenter extends DefaultPresenter {
     }
 
     @Override
-    public final void attachFlowView(FlowView flowView, String str, Context context) {
+    public final void bindView(FlowView flowView, String str, Context context) {
         restoreLabels((ScanListView) flowView, str, context);
     }
 }

@@ -66,7 +66,7 @@ public final class ScannerPresenter extends DefaultPresenter {
      * list of those 3.
      */
     public final void restoreLabels(ScanListView scanListView, String str, Context context) {
-        super.attachFlowView(scanListView, str, context);
+        super.bindView(scanListView, str, context);
         this.repository = getQRRepository();
         this.syncedEver = QRSharedPreferencesHandler.hasSyncPackagesEver(getContext());
         Map<String, QRLabelDataDTO> temporalLabels = this.repository.getTemporalQrData();
@@ -230,7 +230,7 @@ public final class ScannerPresenter extends DefaultPresenter {
     }
 
     @Override
-    public final void attachFlowView(FlowView flowView, String str, Context context) {
+    public final void bindView(FlowView flowView, String str, Context context) {
         restoreLabels((ScanListView) flowView, str, context);
     }
 }

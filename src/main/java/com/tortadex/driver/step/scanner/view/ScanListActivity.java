@@ -157,7 +157,7 @@ public class ScanListActivity extends QRScannerBaseActivity<ScanListView, Scanne
     public void onBackPressed() {
         // State 3 is the expanded bottom sheet
         if (labelsView != null && labelsView.sheetBehavior != null && labelsView.sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
-            labelsView.collapse();
+            labelsView.toggleList();
         } else {
             super.onBackPressed();
         }

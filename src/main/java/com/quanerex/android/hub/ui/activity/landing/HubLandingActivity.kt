@@ -49,7 +49,7 @@ import java.util.Locale
 
 @Suppress("TooManyFunctions")
 internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
-    private val binding: HubMainBinding by lazy {
+    internal val binding: HubMainBinding by lazy {
         val view = layoutInflater.inflate(R.layout.hub_landing_activity, null, false)
         // Each step updates missingId before its lookup, so a failed lookup leaves the failing ID
         // here for the exception below.

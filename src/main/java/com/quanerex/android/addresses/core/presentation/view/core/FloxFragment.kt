@@ -483,7 +483,7 @@ class FloxFragment : AbstractFragment() {
     /**
      * Read through the behaviour on every access, so it also needs initBehaviours to have run.
      */
-    private val flox: Flox?
+    internal val flox: Flox?
         get() = addressesFloxBehaviour.flox
 
     /** Agrega la funcionalidad de remover todas los items de overlay por tag. */
