@@ -28,47 +28,46 @@ public class ScannedLabelsBehavior extends BottomSheetBehavior<ScannedLabelsView
     }
 
     @Override
-    public final boolean g(CoordinatorLayout coordinatorLayout,ScannedLabelsView sheet,MotionEvent event) {
+    public final boolean onInterceptTouchEvent(CoordinatorLayout coordinatorLayout,ScannedLabelsView sheet,MotionEvent event) {
         return false;
     }
 
     @Override
-    public final boolean j(CoordinatorLayout coordinatorLayout,ScannedLabelsView sheet,View target){
+    public final boolean onNestedPreFling(CoordinatorLayout coordinatorLayout,ScannedLabelsView sheet,View target,float velocityX,float velocityY){
         return false;
     }
 
     @Override
-    public final void l(CoordinatorLayout coordinatorLayout,ScannedLabelsView sheet,View target,int[] consumed){
+    public final void onNestedPreScroll(CoordinatorLayout coordinatorLayout,ScannedLabelsView sheet,View target,int dx,int dy,int[] consumed,int type){
 
     }
 
-    @Override
     public final void m(ScannedLabelsView sheet){
 
     }
 
     @Override
-    public final void r(CoordinatorLayout coordinatorLayout,ScannedLabelsView sheet,View child,View target){
+    public final void onNestedScrollAccepted(CoordinatorLayout coordinatorLayout,ScannedLabelsView sheet,View child,View target,int axes,int type){
 
     }
 
     @Override
-    public final boolean s(CoordinatorLayout coordinatorLayout,ScannedLabelsView sheet,View child,View target,int axes,int type){
+    public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout,ScannedLabelsView sheet,View child,View target,int axes,int type){
         return false;
     }
 
     @Override
-    public final void t(CoordinatorLayout coordinatorLayout,ScannedLabelsView sheet,View target){
+    public final void onStopNestedScroll(CoordinatorLayout coordinatorLayout,ScannedLabelsView sheet,View target){
 
     }
 
     @Override
-    public final void u(CoordinatorLayout coordinatorLayout,ScannedLabelsView sheet,View target,int type){
+    public final void onStopNestedScroll(CoordinatorLayout coordinatorLayout,ScannedLabelsView sheet,View target,int type){
 
     }
 
     @Override
-    public final boolean v(CoordinatorLayout coordinatorLayout,ScannedLabelsView sheet,MotionEvent event){
+    public final boolean onTouchEvent(CoordinatorLayout coordinatorLayout,ScannedLabelsView sheet,MotionEvent event){
         return false;
     }
 
