@@ -834,7 +834,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
 
                         val navigationBehaviour = target.getBehaviour(
                             NavigationListener::class.java
-                        )
+                        ) as NavigationListener?
                         val actionBar = target.getSupportActionBar()
 
                         if (actionBar != null) {
@@ -846,7 +846,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         if (navigationBehaviour != null) {
                             navigationBehaviour.onNavigationEvent()
                         }
-                        target.getBehaviour(ActionBarController::class.java)?.setItem(ActionBarItem.of("NONE"))
+                        (target.getBehaviour(ActionBarController::class.java) as ActionBarController?)?.setItem(ActionBarItem.forName("NONE"))
                         // The error state hides both the spinner and the main view, so only the
                         // error view stays visible.
                         target.findViewById<View>(R.id.spinner).visibility = View.GONE
