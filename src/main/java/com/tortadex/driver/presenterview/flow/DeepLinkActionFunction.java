@@ -25,8 +25,8 @@ public final class DeepLinkActionFunction implements Function0 {
     public final Unit execute() {
         switch (mode) {
             case 0:
-                // The fallback link and parameters are passed along unchanged, even when null.
-                activity.openDeepLink(action.getDeepLink(), action.getFallbackDeepLink(), action.getParameters());
+                // The link, its internal flag and request type are passed along unchanged, even when null.
+                activity.openDeepLink(action.getData(), action.isInternal(), action.getRequestType());
                 return Unit.INSTANCE;
             default:
                 MeliDriverFlowActivity.executeAction(activity, action);

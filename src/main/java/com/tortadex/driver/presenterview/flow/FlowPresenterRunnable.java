@@ -24,11 +24,10 @@ public final class FlowPresenterRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 AbstractFlowPresenter p = presenter;
-                Map<String, QRLabelDataDTO> sharedPrefQRData = QRSharedPreferencesHandler.getSharedPrefQRData(p.getViewContext().context);
-                // A null or empty map both count as no stored QR data. The flag is set before
-                // refresh so refresh sees it.
-                p.setHasStoredQRData(sharedPrefQRData != null && !sharedPrefQRData.isEmpty());
-                p.refresh();
+                Map<String, QRLabelDataDTO> sharedPrefQRData = QRSharedPreferencesHandler.getSharedPrefQRData(p.getContext());
+                // A null or empty map both count as no stored QR data. The flow restarts with
+                // that flag, which it stores for the next applyFlowData.
+                p.restartEntireFlow(sharedPrefQRData != null && !sharedPrefQRData.isEmpty());
                 return;
             }
             case 1: {
@@ -41,9 +40,9 @@ public final class FlowPresenterRunnable implements Runnable {
             }
             default: {
                 AbstractFlowPresenter p = presenter;
-                p.applyResult(p.pendingResult);
+                p.handleRequestError(p.pendingFlowError);
                 // Cleared after applying for the same reason as pendingFlow.
-                p.pendingResult = null;
+                p.pendingFlowError = null;
                 return;
             }
         }

@@ -30,7 +30,7 @@ public final class TooltipRunnable implements Runnable {
             case 0: {
                 // If no descendant carries the tag, or it is off screen, no tooltip is shown and
                 // nothing is retried.
-                View target = view.findViewWithTag(tooltip.getTargetTag());
+                View target = view.findViewWithTag(tooltip.getComponentId());
                 if (target != null && ViewUtils.isViewVisibleInScreen(activity, target)) {
                     activity.tooltipHelper.showTooltip(activity, target, tooltip, true);
                 }
@@ -38,7 +38,7 @@ public final class TooltipRunnable implements Runnable {
             }
             default: {
                 // Same lookup and checks as mode 0; only the flag passed to showTooltip differs.
-                View target = view.findViewWithTag(tooltip.getTargetTag());
+                View target = view.findViewWithTag(tooltip.getComponentId());
                 if (target != null && ViewUtils.isViewVisibleInScreen(activity, target)) {
                     activity.tooltipHelper.showTooltip(activity, target, tooltip, false);
                 }

@@ -85,7 +85,7 @@ public class MapComponentLayout extends FrameLayout implements ComponentBinder, 
             // click listener and the indications button is hidden.
             if (accuracyWarning == null) {
                 // Show indications button and hook up onClickListener
-                final OnMapTappedEventAction actionEvent = new OnMapTappedEventAction(data.getUrl(), data.getEventData());
+                final OnMapTappedEventAction actionEvent = new OnMapTappedEventAction(data.getUrl(), data.getTracks());
                 // This one listener object is attached to both the map view and the indications
                 // button.
                 final i mapListener = new i(actionEvent, 8);

@@ -84,9 +84,9 @@ public class HeaderComponentLayout extends LinearLayout implements ComponentBind
 		final ProgressBarDataDTO progressData = headerComponentData.getProgressBar();
 		if (progressData != null) {
 			progressBar.setVisibility(VISIBLE);
-			int total = progressData.getTotal();
+			int total = progressData.getSize();
 			int completed = progressData.getCompleted();
-			progressBar.titleTemplate = progressData.getTitle();
+			progressBar.titleTemplate = progressData.getText();
 			// Bars count as drawn only if children exist and a previous total was stored, so a
 			// stored total of 0 always forces a rebuild.
 			boolean alreadyDrawn = progressBar.getLinesContainer().getChildCount() != 0 && progressBar.total != 0;
