@@ -320,7 +320,7 @@ class i {
             val alignedLeft = alignment == left
             val layout = TooltipLayout(context)
             c_2 = layout
-            layout.bind(tooltip, alignedLeft)
+            layout.show(tooltip, alignedLeft)
             val anchorX = this.j(view!!, alignedLeft)
             val popupWidth = this.e(context, c_2 as TooltipLayout, alignedLeft, anchorX, tooltip)
             // A height of -2 is WRAP_CONTENT.

@@ -66,7 +66,7 @@ class DispatchClickListener(val target: Any?, val argument: Any?, val extra: Any
                 val position = adapter.selectedPosition
                 // The chosen site is saved in both stores before the login screen is opened.
                 CountryConfigManager.saveSiteId(items[position].siteId, activity)
-                MeliDriverAuthenticationSiteManager.saveSite(activity, items[position].siteId.name)
+                MeliDriverAuthenticationSiteManager.setSiteId(activity, items[position].siteId.name)
                 val intent = Intent()
                 intent.setData(Uri.parse("flex://login"))
                 intent.setAction("android.intent.action.VIEW")
