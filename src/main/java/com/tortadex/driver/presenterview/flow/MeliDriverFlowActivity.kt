@@ -239,6 +239,12 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
     }
 
     /**
+     * The same view controller as [getPresenter], typed as this activity's controller class.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getViewController(): Z = getPresenter() as Z
+
+    /**
      * The base context is wrapped with the current locale so resources resolve in that locale.
      */
     public final override fun attachBaseContext(base: Context) {

@@ -50,7 +50,7 @@ public class FirstStepActivity extends MeliDriverFlowActivity<FirstStepView, Fir
      * Tracking starts whenever a permission result arrives; the returned list is not inspected.
      */
     @Override public final void onPermissionsResult(final List permissions) {
-        presenterHolder.presenter.startLocationTracking(false, null);
+        ((FirstStepPresenter) presenterHolder.presenter).startLocationTracking(false, null);
     }
 
     /**

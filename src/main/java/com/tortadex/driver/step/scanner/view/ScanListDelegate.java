@@ -95,11 +95,11 @@ public final class ScanListDelegate extends FlowViewController {
         if (!TextUtils.isEmpty(scannerTagKey) && scannerTagKey.equals(componentId)) {
             if (activity instanceof ScanListActivity) {
                 result = QRSharedPreferencesHandler.getPackagesParam(
-                        ((ScannerCachePresenter) ((ScanListActivity) activity).mvpDelegate.presenter).getContext());
+                        ((ScannerCachePresenter) ((ScanListActivity) activity).presenterHolder.presenter).getContext());
             }
             if (activity instanceof MLScanListActivity) {
                 result = QRSharedPreferencesHandler.getPackagesParam(
-                        ((ScannerPresenter) ((MLScanListActivity) activity).mvpDelegate.presenter).getContext());
+                        ((ScannerPresenter) ((MLScanListActivity) activity).presenterHolder.presenter).getContext());
             }
         }
         return result;

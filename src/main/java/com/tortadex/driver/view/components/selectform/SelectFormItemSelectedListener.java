@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Keeps the form below the spinner in step with the chosen option, using that option's entry from
- * getFormsByOption.
+ * the component data's input configs.
  */
 public final class SelectFormItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
@@ -40,7 +40,7 @@ public final class SelectFormItemSelectedListener implements AdapterView.OnItemS
             }
         } else {
             final FormComponentLayout formPart = SelectFormComponentLayout.fieldOf(layout);
-            final HashMap map = layout.getComponentData().getFormsByOption();
+            final HashMap map = layout.getComponentData().getInputConfigs();
             // A missing map, or an option absent from it, passes null to the form.
             formPart.setData(map != null ? (FormComponentDataDTO) map.get(options.get(pos)) : null);
         }

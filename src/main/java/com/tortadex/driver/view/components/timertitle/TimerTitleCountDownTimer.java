@@ -87,7 +87,7 @@ public final class TimerTitleCountDownTimer extends CountDownTimer  {
 		switch (type) {
 			case 0:
 				((TimerTitleHeaderComponentLayout) target).updateTitle(0, (TimerTitleHeaderComponentDataDTO) data);
-				EventBus.getDefault().post(((TimerTitleHeaderComponentDataDTO) data).getTimerAction());
+				EventBus.getDefault().post(((TimerTitleHeaderComponentDataDTO) data).getEventToPost());
 				return;
 			default:
 				final FeedbackViewDelegate delegate = (FeedbackViewDelegate) data;
