@@ -72,7 +72,7 @@ public class FlowViewController {
             LifecycleCallbacks flowView = (LifecycleCallbacks) view;
             // Views are stored weakly, so the dispatcher does not keep removed components alive.
             flowView.onCreate(null);
-            flowManager.lifecycleViews.add(new WeakReference<>(flowView));
+            flowManager.listeners.add(new WeakReference<>(flowView));
         }
     }
 
