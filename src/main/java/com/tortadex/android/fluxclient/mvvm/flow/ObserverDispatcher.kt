@@ -23,7 +23,7 @@ import com.tortadex.android.components.ui.component.SwitchingCallback
 import com.tortadex.android.fluxclient.entities.ui.ActionShowStep
 import com.tortadex.android.login.ui.DispatchClickListener
 import com.tortadex.driver.R
-import com.quanerex.android.accountrecovery.data.AccountRecoveryResource
+import com.quanerex.android.accountrecovery.data.Resource as AccountRecoveryResource
 import com.quanerex.android.accountrecovery.ui.internal.on_hold.activity.RecoveryOnHoldActivity
 import com.quanerex.android.accountrecovery.ui.landing.activity.LandingActivity
 import com.quanerex.android.accountrecovery.ui.planner.activity.ChallengePlannerActivity
@@ -33,14 +33,14 @@ import com.quanerex.android.addresses.commons.models.Location
 import com.quanerex.android.addresses.commons.models.network.DataResponse
 import com.quanerex.android.addresses.core.framework.flox.bricks.builders.DynamicListAdapter
 import com.quanerex.android.addresses.core.presentation.view.core.FloxFragment
-import com.quanerex.android.addresses.zipcode.viewmodels.ZipCodeViewModel
+import com.quanerex.android.addresses.zipcode.viewmodels.ZipCodeFinderViewModel as ZipCodeViewModel
 import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.andesui.carousel.utils.CarouselAdapter
 import com.quanerex.android.andesui.list.utils.AndesListDelegate
 import com.quanerex.android.authchallenges.phonevalidation.data.PVEmptyResult
-import com.quanerex.android.authchallenges.phonevalidation.data.PVErrorResult
+import com.quanerex.android.authchallenges.phonevalidation.data.Failure as PVErrorResult
 import com.quanerex.android.authchallenges.phonevalidation.data.PVResult
-import com.quanerex.android.authchallenges.phonevalidation.data.PVSuccessResult
+import com.quanerex.android.authchallenges.phonevalidation.data.Success as PVSuccessResult
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVCreatedNewResponse
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVServerError
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVServerErrorCode
@@ -66,8 +66,8 @@ import com.quanerex.android.flox.engine.behaviours.FloxHeaderBehaviour
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.flox_models.HeaderBrickData
 import com.quanerex.android.hub.data.HubData
-import com.quanerex.android.hub.data.HubFailure
-import com.quanerex.android.hub.data.HubSuccess
+import com.quanerex.android.hub.data.Failure as HubFailure
+import com.quanerex.android.hub.data.Success as HubSuccess
 import com.quanerex.android.hub.data.model.ErrorResponse.Companion.HubErrorType
 import com.quanerex.android.hub.ui.activity.HubOrchestratorActivity
 import com.quanerex.android.hub.ui.activity.HubOrchestratorClickListener
@@ -85,7 +85,7 @@ import com.quanerex.android.remedy.unified_onboarding.challenges.multi_input.Mul
 import com.quanerex.android.remedy.unified_onboarding.challenges.multi_input.OUMultiInputFragment
 import com.quanerex.android.remedy.unified_onboarding.challenges.options.OUOptionsFragment
 import com.quanerex.android.remedy.unified_onboarding.challenges.options.OUOptionsViewModel
-import com.quanerex.android.remedy.unified_onboarding.challenges.options.model.OptionsGroup2
+import com.quanerex.android.remedy.unified_onboarding.challenges.options.model.OptionsGroupModel
 import com.quanerex.android.remedy.unified_onboarding.challenges.single_input.GlobalLayoutAction
 import com.quanerex.android.remedy.unified_onboarding.challenges.single_input.OUSingleInputFragment
 import com.quanerex.android.remedy.unified_onboarding.challenges.single_input.SingleInputUserModel
@@ -98,7 +98,7 @@ import com.quanerex.android.remedy.unified_onboarding.widgets.UserInputWidget
 import com.quanerex.android.remedy.unified_onboarding.widgets.option_widget.OptionsWidget
 import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchWidget
 import com.quanerex.android.security_two_fa.totpinapp.model.TransactionCode
-import com.quanerex.android.security_two_fa.totpinapp.api.TotpApiError
+import com.quanerex.android.security_two_fa.totpinapp.api.Failure as TotpApiError
 import com.quanerex.android.security_two_fa.totpinapp.api.TotpApiResponse
 import com.quanerex.android.security_two_fa.totpinapp.api.TotpApiResult
 import com.quanerex.android.security_two_fa.totpinapp.mvvm.view.QrEnrollmentActivity
@@ -108,10 +108,10 @@ import com.quanerex.android.user_blocker.activities.FinishActivity
 import com.quanerex.android.user_blocker.activities.RedirectActivity
 import com.quanerex.android.user_blocker.activities.ShieldActivity
 import com.quanerex.android.user_blocker.adapters.BlockerAdapter
-import com.quanerex.android.user_blocker.data.RedirectFailure
+import com.quanerex.android.user_blocker.data.Failure as RedirectFailure
 import com.quanerex.android.user_blocker.data.RedirectLoading
 import com.quanerex.android.user_blocker.data.RedirectState
-import com.quanerex.android.user_blocker.data.RedirectSuccess
+import com.quanerex.android.user_blocker.data.Success as RedirectSuccess
 import com.quanerex.android.user_blocker.dtos.responses.RedirectResponse
 import com.quanerex.android.user_blocker.dtos.responses.ShieldResponse
 import com.quanerex.android.user_blocker.models.BlockerInfo
@@ -170,12 +170,12 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                     // values.
                     if (it != null) {
                         when (it) {
-                            is DataResponse.Loading -> target.loading.l(true)
+                            is DataResponse.Loading -> target.loading.value = true
                             is DataResponse.Success<*> -> {
                                 // Loading is switched off only on Success. On Error the flag is
                                 // left to handleError.
-                                target.loading.l(false)
-                                target.location.l(it.data as Location)
+                                target.loading.value = false
+                                target.location.value = it.data as Location
                             }
                             is DataResponse.Error -> target.handleError(it)
                         }
@@ -188,7 +188,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                     // and nothing else changes.
                     if (result is PVEmptyResult) {
                         target.getViewBinding().loadingView.setVisibility(View.VISIBLE)
-                    } else if (result is PVSuccessResult) {
+                    } else if (result is PVSuccessResult<*>) {
                         target.getViewBinding().loadingView.setVisibility(View.GONE)
                         AddressesFloxUtils.hideKeyboard(target)
                         target.smsReceiverHandler.registerBroadcast(target)
@@ -378,7 +378,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
 
                     val result = value as HubData?
 
-                    if (result is HubSuccess) {
+                    if (result is HubSuccess<*>) {
                         // The screen opens with request code 7428, so its result comes back to
                         // onActivityResult under that code.
                         target.startActivityForResult(
@@ -415,7 +415,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
 
                     val result = value as HubData?
 
-                    if (result is HubSuccess) {
+                    if (result is HubSuccess<*>) {
 
                         try {
                             val intent = SafeIntent(
@@ -474,7 +474,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
 
                     val result = value as HubData?
 
-                    if (result is HubSuccess) {
+                    if (result is HubSuccess<*>) {
                         // The continue button follows the Boolean carried by a success. Failures
                         // and nulls leave it as it was.
                         target.binding.primaryButton.isEnabled = result.data as Boolean
@@ -518,7 +518,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         val presenter = target
                         val view = presenter.rootView.findViewById<SearchWidget>(R.id.categoryInput)
                         view.setData(data)
-                        presenter.attachWidget(view)
+                        presenter.registerWidget(view)
                         (presenter.viewModel as SearchableViewModel).onWidgetAttached()
                         view.bindListeners(
                             retrofit2.adapter.rxjava2.f(presenter, view, null),
@@ -536,7 +536,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
 
                 18 -> {
                     target as OUOptionsFragment
-                    val data = value as OptionsGroup2
+                    val data = value as OptionsGroupModel
 
                     kotlin.run {
                         val presenter = target
@@ -545,7 +545,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         // The selection listener is set before attachWidget, so selections made
                         // from the start reach the presenter.
                         view.selectedListener = SwitchingCallback(presenter, 9)
-                        presenter.attachWidget(view)
+                        presenter.registerWidget(view)
                         (presenter.viewModel as OUOptionsViewModel).onWidgetAttached()
                     }
                 }
@@ -571,7 +571,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                             )
                         )
 
-                        presenter.attachWidget(view)
+                        presenter.registerWidget(view)
                         (presenter.viewModel as SingleInputViewModel).onWidgetAttached()
                     }
                 }
@@ -596,7 +596,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                             )
                         )
 
-                        presenter.attachWidget(view)
+                        presenter.registerWidget(view)
                         (presenter.viewModel as UserIdentificationViewModel).onWidgetAttached()
                     }
                 }
