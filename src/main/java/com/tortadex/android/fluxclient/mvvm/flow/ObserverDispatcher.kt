@@ -529,7 +529,8 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
 
                 17 -> {
                     target as OUMultiInputFragment
-                    val list = value as List<*>
+                    @Suppress("UNCHECKED_CAST")
+                    val list = value as List<SingleInputUserModel>
 
                     OUMultiInputFragment.onInputsChanged(target, list)
                 }
