@@ -779,7 +779,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
 
                             // The blocker status is updated after the shield is shown, on both the
                             // modal and the regular layout paths.
-                            UserBlockerStatus.SINGLETON_HOLDER.update()
+                            UserBlockerStatus.getInstance().update()
 
                             data.shouldRecheckOnBackground
                         } else {
