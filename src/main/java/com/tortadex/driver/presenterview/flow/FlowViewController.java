@@ -52,7 +52,7 @@ public class FlowViewController {
     }
 
     public void addComponent(ComponentDTO dto) {
-        android.view.View view = ComponentLayoutFactory.ComponentViewFactory.createView(activity, dto);
+        android.view.View view = ComponentLayoutFactory.instance.createView(activity, dto);
         if (view == null) {
             return;
         }
@@ -72,7 +72,7 @@ public class FlowViewController {
             LifecycleCallbacks flowView = (LifecycleCallbacks) view;
             // Views are stored weakly, so the dispatcher does not keep removed components alive.
             flowView.onCreate(null);
-            flowManager.lifecycleViews.add(new WeakReference<>(flowView));
+            flowManager.listeners.add(new WeakReference<>(flowView));
         }
     }
 

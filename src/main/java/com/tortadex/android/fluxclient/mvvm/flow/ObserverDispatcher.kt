@@ -18,13 +18,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.firebase.ml.modeldownloader.internal.reportError
-import com.google.firebase.ml.modeldownloader.internal.q
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.tortadex.android.components.ui.component.SwitchingCallback
 import com.tortadex.android.fluxclient.entities.ui.ActionShowStep
 import com.tortadex.android.login.ui.DispatchClickListener
 import com.tortadex.driver.R
-import com.quanerex.android.accountrecovery.data.AccountRecoveryResource
+import com.quanerex.android.accountrecovery.data.Resource as AccountRecoveryResource
 import com.quanerex.android.accountrecovery.ui.internal.on_hold.activity.RecoveryOnHoldActivity
 import com.quanerex.android.accountrecovery.ui.landing.activity.LandingActivity
 import com.quanerex.android.accountrecovery.ui.planner.activity.ChallengePlannerActivity
@@ -34,14 +33,14 @@ import com.quanerex.android.addresses.commons.models.Location
 import com.quanerex.android.addresses.commons.models.network.DataResponse
 import com.quanerex.android.addresses.core.framework.flox.bricks.builders.DynamicListAdapter
 import com.quanerex.android.addresses.core.presentation.view.core.FloxFragment
-import com.quanerex.android.addresses.zipcode.viewmodels.ZipCodeViewModel
+import com.quanerex.android.addresses.zipcode.viewmodels.ZipCodeFinderViewModel as ZipCodeViewModel
 import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.andesui.carousel.utils.CarouselAdapter
 import com.quanerex.android.andesui.list.utils.AndesListDelegate
 import com.quanerex.android.authchallenges.phonevalidation.data.PVEmptyResult
-import com.quanerex.android.authchallenges.phonevalidation.data.PVErrorResult
+import com.quanerex.android.authchallenges.phonevalidation.data.Failure as PVErrorResult
 import com.quanerex.android.authchallenges.phonevalidation.data.PVResult
-import com.quanerex.android.authchallenges.phonevalidation.data.PVSuccessResult
+import com.quanerex.android.authchallenges.phonevalidation.data.Success as PVSuccessResult
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVCreatedNewResponse
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVServerError
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PVServerErrorCode
@@ -67,8 +66,8 @@ import com.quanerex.android.flox.engine.behaviours.FloxHeaderBehaviour
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.flox.engine.flox_models.HeaderBrickData
 import com.quanerex.android.hub.data.HubData
-import com.quanerex.android.hub.data.HubFailure
-import com.quanerex.android.hub.data.HubSuccess
+import com.quanerex.android.hub.data.Failure as HubFailure
+import com.quanerex.android.hub.data.Success as HubSuccess
 import com.quanerex.android.hub.data.model.ErrorResponse.Companion.HubErrorType
 import com.quanerex.android.hub.ui.activity.HubOrchestratorActivity
 import com.quanerex.android.hub.ui.activity.HubOrchestratorClickListener
@@ -86,7 +85,7 @@ import com.quanerex.android.remedy.unified_onboarding.challenges.multi_input.Mul
 import com.quanerex.android.remedy.unified_onboarding.challenges.multi_input.OUMultiInputFragment
 import com.quanerex.android.remedy.unified_onboarding.challenges.options.OUOptionsFragment
 import com.quanerex.android.remedy.unified_onboarding.challenges.options.OUOptionsViewModel
-import com.quanerex.android.remedy.unified_onboarding.challenges.options.model.OptionsGroup2
+import com.quanerex.android.remedy.unified_onboarding.challenges.options.model.OptionsGroupModel
 import com.quanerex.android.remedy.unified_onboarding.challenges.single_input.GlobalLayoutAction
 import com.quanerex.android.remedy.unified_onboarding.challenges.single_input.OUSingleInputFragment
 import com.quanerex.android.remedy.unified_onboarding.challenges.single_input.SingleInputUserModel
@@ -99,7 +98,7 @@ import com.quanerex.android.remedy.unified_onboarding.widgets.UserInputWidget
 import com.quanerex.android.remedy.unified_onboarding.widgets.option_widget.OptionsWidget
 import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchWidget
 import com.quanerex.android.security_two_fa.totpinapp.model.TransactionCode
-import com.quanerex.android.security_two_fa.totpinapp.api.TotpApiError
+import com.quanerex.android.security_two_fa.totpinapp.api.Failure as TotpApiError
 import com.quanerex.android.security_two_fa.totpinapp.api.TotpApiResponse
 import com.quanerex.android.security_two_fa.totpinapp.api.TotpApiResult
 import com.quanerex.android.security_two_fa.totpinapp.mvvm.view.QrEnrollmentActivity
@@ -109,17 +108,18 @@ import com.quanerex.android.user_blocker.activities.FinishActivity
 import com.quanerex.android.user_blocker.activities.RedirectActivity
 import com.quanerex.android.user_blocker.activities.ShieldActivity
 import com.quanerex.android.user_blocker.adapters.BlockerAdapter
-import com.quanerex.android.user_blocker.data.RedirectFailure
+import com.quanerex.android.user_blocker.data.Failure as RedirectFailure
 import com.quanerex.android.user_blocker.data.RedirectLoading
 import com.quanerex.android.user_blocker.data.RedirectState
-import com.quanerex.android.user_blocker.data.RedirectSuccess
+import com.quanerex.android.user_blocker.data.Success as RedirectSuccess
 import com.quanerex.android.user_blocker.dtos.responses.RedirectResponse
 import com.quanerex.android.user_blocker.dtos.responses.ShieldResponse
 import com.quanerex.android.user_blocker.models.BlockerInfo
 import com.quanerex.android.user_blocker.tracking.UserBlockerTracker
+import com.quanerex.android.user_blocker.utils.DeeplinkIntentFactory
 import com.quanerex.android.user_blocker.utils.UserBlockerPreferences
 import com.quanerex.android.user_blocker.utils.UserBlockerStatus
-import com.quanerex.android.user_blocker.widgets.LinkableLabel
+import com.quanerex.android.remedy.widgets.LinkableLabel
 import java.util.Locale
 
 /**
@@ -156,7 +156,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                     // A null at any step clears the overlay: a null brick, a null getFlox(), a
                     // null built brick, or a null from showOverlay. A null emission therefore
                     // removes whatever overlay was shown before.
-                    if (brick?.let { target.getFlox()?.buildBrick(it) }
+                    if (brick?.let { target.flox?.buildBrick(it) }
                             ?.let { target.showOverlay(it) } == null) {
                         target.overlay.removeAllViews()
                     }
@@ -170,12 +170,12 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                     // values.
                     if (it != null) {
                         when (it) {
-                            is DataResponse.Loading -> target.loading.l(true)
-                            is DataResponse.Success -> {
+                            is DataResponse.Loading -> target.loading.value = true
+                            is DataResponse.Success<*> -> {
                                 // Loading is switched off only on Success. On Error the flag is
                                 // left to handleError.
-                                target.loading.l(false)
-                                target.location.l(it.data as Location)
+                                target.loading.value = false
+                                target.location.value = it.data as Location
                             }
                             is DataResponse.Error -> target.handleError(it)
                         }
@@ -188,9 +188,9 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                     // and nothing else changes.
                     if (result is PVEmptyResult) {
                         target.getViewBinding().loadingView.setVisibility(View.VISIBLE)
-                    } else if (result is PVSuccessResult) {
+                    } else if (result is PVSuccessResult<*>) {
                         target.getViewBinding().loadingView.setVisibility(View.GONE)
-                        r.B(target)
+                        AddressesFloxUtils.hideKeyboard(target)
                         target.smsReceiverHandler.registerBroadcast(target)
                         // codeLength is read through a safe call, so with no messages the
                         // next screen gets a null code length.
@@ -237,7 +237,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                                     // This is the only server code that records no
                                     // InputPhoneSubmitTracker status; it navigates away instead.
                                     PVServerErrorCode.ATTEMPTS_EXCEEDED -> {
-                                        r.B(target)
+                                        AddressesFloxUtils.hideKeyboard(target)
                                         target.startActivity(
                                             SafeIntent(
                                                 target, target.diskStorage.h0(
@@ -250,7 +250,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                                     // Shows both the helper error on the field and the separate
                                     // account-exists view.
                                     PVServerErrorCode.PHONE_ALREADY_USED_BY_SAME_PERSON -> {
-                                        r.B(target)
+                                        AddressesFloxUtils.hideKeyboard(target)
                                         target.showError(target.getString(R.string.authchallenges_textfield_helper_error_account_already_exists))
                                         target.getViewBinding().accountExistsView.setVisibility(View.VISIBLE)
                                         target.inputPhoneTracker.track(
@@ -286,7 +286,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         // gives "1:02:05". That text fills the single argument of the format
                         // string.
                         val string = target.getString(R.string.authentication_go_to_init_at)
-                        target.binding.actionButton.text =
+                        target.binding.button.text =
                             String.format(string, DateUtils.formatElapsedTime(timestamp))
                     } else if (entity is UriEntity) {
                         // Only this path enables the button and sets a click listener. The
@@ -294,7 +294,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         // the button untouched.
                         val domain = entity.uri
                         val forward: Intent = SafeIntent(target, Uri.parse(domain))
-                        val imageButton = target.binding.actionButton
+                        val imageButton = target.binding.button
                         imageButton.setText(target.getString(R.string.authentication_go_to_init))
                         imageButton.setEnabled(true)
                         imageButton.setOnClickListener(
@@ -313,10 +313,10 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                     // does not leave the screen.
                     if (moduleState is CompletedModuleState) {
                         target.showLoading()
-                        target.statusLabel?.text = target.getString(R.string.dynamic_features_core_pending)
+                        target.labelStatus?.text = target.getString(R.string.dynamic_features_core_pending)
                     } else if (moduleState is DownloadingModuleState) {
                         target.showLoading()
-                        target.statusLabel?.text =
+                        target.labelStatus?.text =
                                 target.getString(R.string.dynamic_features_core_downloading)
                     } else if (moduleState is FailedModuleState) {
                         val moduleInstallException =
@@ -325,13 +325,13 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         // container. Any other install failure goes to showError.
                         if (moduleInstallException is InsufficientStorageException) {
                             target.hideLoading()
-                            target.errorContainer.visibility = View.VISIBLE
+                            target.errorView.visibility = View.VISIBLE
                             val title: String = target.resources
                                 .getString(R.string.dynamic_features_core_insufficient_storage_error_title)
                             val subtitle: String = target.resources
                                 .getString(R.string.dynamic_features_core_insufficient_storage_error_subtitle)
                             s.l0(
-                                target.errorContainer,
+                                target.errorView,
                                 ErrorScreenConfig(
                                     title,
                                     subtitle,
@@ -344,11 +344,11 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                             )
                         } else if (moduleInstallException is PlayStoreNotFoundException) {
                             target.hideLoading()
-                            target.errorContainer.visibility = View.VISIBLE
+                            target.errorView.visibility = View.VISIBLE
                             // The Play Store error is built with a null click listener, unlike the
                             // storage error, which gets DynamicActivityClickListener.
                             s.l0(
-                                target.errorContainer, ErrorScreenConfig(
+                                target.errorView, ErrorScreenConfig(
                                     target.resources
                                         .getString(R.string.dynamic_features_core_playstore_not_found_title),
                                     target.resources
@@ -378,7 +378,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
 
                     val result = value as HubData?
 
-                    if (result is HubSuccess) {
+                    if (result is HubSuccess<*>) {
                         // The screen opens with request code 7428, so its result comes back to
                         // onActivityResult under that code.
                         target.startActivityForResult(
@@ -415,7 +415,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
 
                     val result = value as HubData?
 
-                    if (result is HubSuccess) {
+                    if (result is HubSuccess<*>) {
 
                         try {
                             val intent = SafeIntent(
@@ -474,10 +474,10 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
 
                     val result = value as HubData?
 
-                    if (result is HubSuccess) {
+                    if (result is HubSuccess<*>) {
                         // The continue button follows the Boolean carried by a success. Failures
                         // and nulls leave it as it was.
-                        target.binding.continueButton.isEnabled = result.data as Boolean
+                        target.binding.primaryButton.isEnabled = result.data as Boolean
                     }
                 }
 
@@ -518,7 +518,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         val presenter = target
                         val view = presenter.rootView.findViewById<SearchWidget>(R.id.categoryInput)
                         view.setData(data)
-                        presenter.attachWidget(view)
+                        presenter.registerWidget(view)
                         (presenter.viewModel as SearchableViewModel).onWidgetAttached()
                         view.bindListeners(
                             retrofit2.adapter.rxjava2.f(presenter, view, null),
@@ -529,14 +529,15 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
 
                 17 -> {
                     target as OUMultiInputFragment
-                    val list = value as List<*>
+                    @Suppress("UNCHECKED_CAST")
+                    val list = value as List<SingleInputUserModel>
 
                     OUMultiInputFragment.onInputsChanged(target, list)
                 }
 
                 18 -> {
                     target as OUOptionsFragment
-                    val data = value as OptionsGroup2
+                    val data = value as OptionsGroupModel
 
                     kotlin.run {
                         val presenter = target
@@ -545,7 +546,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         // The selection listener is set before attachWidget, so selections made
                         // from the start reach the presenter.
                         view.selectedListener = SwitchingCallback(presenter, 9)
-                        presenter.attachWidget(view)
+                        presenter.registerWidget(view)
                         (presenter.viewModel as OUOptionsViewModel).onWidgetAttached()
                     }
                 }
@@ -571,7 +572,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                             )
                         )
 
-                        presenter.attachWidget(view)
+                        presenter.registerWidget(view)
                         (presenter.viewModel as SingleInputViewModel).onWidgetAttached()
                     }
                 }
@@ -596,7 +597,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                             )
                         )
 
-                        presenter.attachWidget(view)
+                        presenter.registerWidget(view)
                         (presenter.viewModel as UserIdentificationViewModel).onWidgetAttached()
                     }
                 }
@@ -636,7 +637,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                     } else if (result is TotpApiResponse) {
 
                         target.binding.loadingView.visibility = View.VISIBLE
-                        target.binding.continueButton.isEnabled = false
+                        target.binding.primaryButton.isEnabled = false
 
                     }
                 }
@@ -650,13 +651,13 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         // When there are no blockers, the async flag is stored and the deep link
                         // opens with FLAG_ACTIVITY_NO_HISTORY. With blockers the flags are 0.
                         if (!(result.data as RedirectResponse).hasBlockers) {
-                            UserBlockerPreferences.getInstance(target.applicationContext).putBoolean2(
+                            UserBlockerPreferences.getInstance(target.applicationContext).putBoolean(
                                 "USER-BLOCKER-ASYNC",
                                 true
                             )
                         }
 
-                        q.m(
+                        DeeplinkIntentFactory.openDeeplink(
                             BlockerInfo(
                                 "deeplink",
                                 (result.data as RedirectResponse).deeplink,
@@ -710,7 +711,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                             target.findViewById<View>(R.id.errorView).visibility = View.GONE
                             val actionBar = target.getSupportActionBar()
 
-                            actionBar?.h()
+                            actionBar?.hide()
 
                             // A blank modal replaces the main view with BlankModalFragment, and
                             // every other shield field is then ignored.
@@ -771,14 +772,14 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                                 bundle.putParcelable("BlankModalKey", data.blankModal)
                                 val fragment = BlankModalFragment()
                                 fragment.arguments = bundle
-                                val transaction = androidx.fragment.app.a(target.getSupportFragmentManager())
-                                transaction.k(R.id.mainView, fragment, null)
-                                transaction.e()
+                                val transaction = target.getSupportFragmentManager().beginTransaction()
+                                transaction.replace(R.id.mainView, fragment, null)
+                                transaction.commit()
                             }
 
                             // The blocker status is updated after the shield is shown, on both the
                             // modal and the regular layout paths.
-                            UserBlockerStatus.SINGLETON_HOLDER.update()
+                            UserBlockerStatus.getInstance().update()
 
                             data.shouldRecheckOnBackground
                         } else {
@@ -795,7 +796,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                             )
 
                             val extras = target.extras
-                            q.m(
+                            DeeplinkIntentFactory.openDeeplink(
                                 BlockerInfo(
                                     "deeplink",
                                     skipDeeplink,
@@ -834,11 +835,11 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
 
                         val navigationBehaviour = target.getBehaviour(
                             NavigationListener::class.java
-                        )
+                        ) as NavigationListener?
                         val actionBar = target.getSupportActionBar()
 
                         if (actionBar != null) {
-                            actionBar.D()
+                            actionBar.show()
                         }
                         
                         // Navigation and action bar handling run only for behaviours the activity
@@ -846,7 +847,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         if (navigationBehaviour != null) {
                             navigationBehaviour.onNavigationEvent()
                         }
-                        target.getBehaviour(ActionBarController::class.java)?.setItem(ActionBarItem.of("NONE"))
+                        (target.getBehaviour(ActionBarController::class.java) as ActionBarController?)?.setItem(ActionBarItem.forName("NONE"))
                         // The error state hides both the spinner and the main view, so only the
                         // error view stays visible.
                         target.findViewById<View>(R.id.spinner).visibility = View.GONE

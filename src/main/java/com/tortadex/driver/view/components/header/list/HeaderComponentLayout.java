@@ -20,7 +20,6 @@ import com.tortadex.driver.view.components.ComponentBinder;
 import com.tortadex.driver.view.components.progressbar.DeliveryProgressComponent;
 import com.tortadex.driver.view.components.progressbar.ProgressBarView;
 
-import kotlin.text.p;
 
 /**
  * Header with a plain-text title, a progress view and a link. It stays hidden until bindData
@@ -85,9 +84,9 @@ public class HeaderComponentLayout extends LinearLayout implements ComponentBind
 		final ProgressBarDataDTO progressData = headerComponentData.getProgressBar();
 		if (progressData != null) {
 			progressBar.setVisibility(VISIBLE);
-			int total = progressData.getTotal();
+			int total = progressData.getSize();
 			int completed = progressData.getCompleted();
-			progressBar.titleTemplate = progressData.getTitle();
+			progressBar.titleTemplate = progressData.getText();
 			// Bars count as drawn only if children exist and a previous total was stored, so a
 			// stored total of 0 always forces a rebuild.
 			boolean alreadyDrawn = progressBar.getLinesContainer().getChildCount() != 0 && progressBar.total != 0;
@@ -134,7 +133,7 @@ public class HeaderComponentLayout extends LinearLayout implements ComponentBind
 			// This runs on every bind, even when the bars were kept, so the title follows the
 			// current template and count. A null template leaves a null title.
 			String titleTemplate = progressBar.titleTemplate;
-			String title = titleTemplate != null ? p.j0(titleTemplate, "${completed}", String.valueOf(progressBar.completed)) : null;
+			String title = titleTemplate != null ? titleTemplate.replace("${completed}", String.valueOf(progressBar.completed)) : null;
 			ViewUtils.setHtmlText(progressBar.getProgressTitle(), title);
 		} else {
 			// Only the visibility changes; bars from an earlier bind are left in the container.
