@@ -10,7 +10,7 @@ import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.flox.engine.flox_models.TrackingAttributes
 import com.quanerex.android.melidata.SerializationUtils
 import com.quanerex.android.melidata.TrackUtils
-import com.quanerex.android.remedy.unified_onboarding.core.ExceptionTracker
+import com.quanerex.android.remedy.unified_onboarding.core.OnboardingDataSource
 import java.io.Serializable
 import java.util.Date
 import java.util.HashMap
@@ -476,7 +476,7 @@ object MelidataStorageManager : Serializable {
             }
         } catch (exception: Exception) {
             com.google.mlkit.vision.common.internal.c.h("Error generating deviceId: @AppGuard urgente", exception)
-            ExceptionTracker.track(TrackableException("Error generating deviceId: @AppGuard urgente", exception))
+            OnboardingDataSource.reportException(TrackableException("Error generating deviceId: @AppGuard urgente", exception))
         }
     }
 

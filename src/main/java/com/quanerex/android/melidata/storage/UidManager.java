@@ -25,6 +25,17 @@ public class UidManager {
     /**
      * Public methods
      */
+
+    /**
+     * Requests the uids once per process when no device id is stored yet.
+     */
+    public final void initialize() {
+        if (!uidsRequested && MelidataStorageManager.getDeviceId(context) == null) {
+            uidsRequested = true;
+            fetchUids();
+        }
+    }
+
     public final void fetchUids() {
         AppSetManager appSetManager = this.appSetManager;
         // A failure to start the app set thread is only logged, so the advertising id fetch still

@@ -1,5 +1,8 @@
 package com.google.mlkit.vision.common.internal;
 
+import com.facebook.imagepipeline.core.a;
+import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils;
+import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel;
 import com.quanerex.android.login.api.data.ChallengeResponseResource;
 import com.quanerex.android.melidata.TrackBuilder;
 
@@ -7,6 +10,7 @@ import com.quanerex.android.melidata.TrackBuilder;
  * Static helpers of several modules, merged into one class; other parts add the ones their files
  * call. x and y add a login challenge's fields to a track: x for the login's own flow, y for a
  * transactional one, which also carries its authentication id. A null response adds nothing.
+ * h logs a failure of the tracking library at ERROR level to the app's log listener.
  */
 public final class c {
 
@@ -25,5 +29,9 @@ public final class c {
             x(track, response);
             track.withData("authentication_id", response.getAutenticationId());
         }
+    }
+
+    public static void h(String message, Throwable throwable) {
+        RemediesViewUtils.logListener.log(new a(LogSeverityLevel.ERROR, message, throwable));
     }
 }
