@@ -1,10 +1,15 @@
 package com.facebook.imagepipeline.systrace;
 
+import android.os.Bundle;
+
 import com.google.gson.JsonElement;
 import com.quanerex.android.commons.serialization.SerializationManager;
 import com.quanerex.android.login.api.data.ChallengeResponseResource;
 import com.quanerex.android.login.api.data.LoginTransactionResource;
 import com.quanerex.android.login.api.data.SupportDeeplinkResource;
+import com.quanerex.android.mobile_permissions.permissions.PermissionsBase;
+
+import java.util.Map;
 
 /**
  * Static helpers of several modules, merged into one class; other parts add the ones their files
@@ -34,5 +39,20 @@ public final class a {
         final JsonElement support = y(response, "support");
         return support == null || support.isJsonNull() ? null
             : SerializationManager.getGson().fromJson(support, SupportDeeplinkResource.class);
+    }
+
+    /**
+     * The bundle of a PERMISSIONS_RESULT event: each required permission name of each permission
+     * in results, mapped to whether that permission was granted.
+     */
+    public static Bundle r(Map<? extends PermissionsBase, Boolean> results) {
+        Bundle bundle = new Bundle();
+        for (Map.Entry<? extends PermissionsBase, Boolean> entry : results.entrySet()) {
+            boolean granted = Boolean.TRUE.equals(entry.getValue());
+            for (String name : entry.getKey().getRequiredPermissions()) {
+                bundle.putBoolean(name, granted);
+            }
+        }
+        return bundle;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.google.firebase.perf.metrics.a
 import com.tortadex.driver.R
 import com.quanerex.android.drawer.behaviour.AbstractDrawerBehaviour
@@ -132,7 +132,7 @@ internal class ToolbarActionBarComponent : ActionBarController {
                     }
 
                     // Notify the drawer behaviour on the main thread
-                    val navigation = r.h_2
+                    val navigation = AddressesFloxUtils.navigationHandler
                     if (navigation != null) {
                         val behaviour = navigation as AbstractDrawerBehaviour
                         val task = a(behaviour, 7)

@@ -70,7 +70,7 @@ class ForcedModalPermissionsRequesterActivity : AbstractPermissionsRequesterActi
                         continue
                     }
                     MelidataTrackerHelper.trackMelidataPermissionResultEvent(path,
-                        com.facebook.soloader.nativeloader.a.j0(Pair(permission, after)), "", "", null)
+                        mapOf(Pair(permission, after)), "", "", null)
                 }
             }
             // Closes on return from settings whatever the outcome.
