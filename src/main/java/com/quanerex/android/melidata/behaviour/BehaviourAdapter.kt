@@ -21,7 +21,7 @@ import com.google.gson.internal.j
 import com.google.zxing.ChecksumException
 import com.google.zxing.common.reedsolomon.ReedSolomonException
 import com.tortadex.driver.step.scanner.util.LibraryDescriptor
-import com.quanerex.android.action.bar.behavior.internal.CodewordDecoder
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder
 import com.quanerex.android.authentication.logout.infrastructure.networking.LogoutNetworkClient
 import com.quanerex.android.mobile_cryptography.core.infrastructure.service.CryptographyService
 import com.quanerex.android.scanner.base.internal.resolve.ScanResolver
@@ -84,7 +84,7 @@ class BehaviourAdapter : g, n, k, b, com.google.android.play.core.splitinstall.t
     }
 
     constructor() {
-        target = CodewordDecoder(com.google.zxing.common.reedsolomon.a.o)
+        target = ReedSolomonDecoder(com.google.zxing.common.reedsolomon.GenericGF.MAXICODE_FIELD_64)
     }
 
     constructor(context: Context, listener: GestureDetector.OnGestureListener) {
@@ -119,7 +119,7 @@ class BehaviourAdapter : g, n, k, b, com.google.android.play.core.splitinstall.t
         }
         // Decoding runs before any write-back, so a failed decode leaves codewordBytes unchanged.
         try {
-            (target as CodewordDecoder).decode(data, ecBytes / nb_ec_and_data_bytes)
+            (target as ReedSolomonDecoder).decode(data, ecBytes / nb_ec_and_data_bytes)
         } catch (rse: ReedSolomonException) {
             // Reed-Solomon failures reach callers only as ChecksumException.
             throw ChecksumException.getChecksumInstance()
