@@ -45,7 +45,7 @@ class ComponentsHelper() :
     androidx.core.widget.f,
     Preference.SummaryProvider<EditTextPreference>,
     com.datadog.android.core.internal.user.b,
-    com.google.firebase.components.g<Any>,
+    com.google.firebase.components.ComponentFactory<Any>,
     AndesBottomSheetTitleInterface,
     AndesCheckboxTypeInterface,
     AndesMoneyAmountDecimalStyleInterface,
@@ -211,7 +211,7 @@ class ComponentsHelper() :
         throw UninitializedPropertyAccessException("lateinit property currencies has not been initialized")
     }
 
-    fun loadStoredResult(): StorageResult<String> = com.facebook.cache.common.d.H(
+    fun loadStoredResult(): StorageResult = com.facebook.cache.common.d.H(
         DefaultQueryParamsStorageKeys.internalDeeplinksKey,
         DefaultQueryParamsStorageKeys.storageNamespace
     )
@@ -299,8 +299,11 @@ class ComponentsHelper() :
         return AndesColor(R.color.andes_gray_100_solid)
     }
 
-    override fun h(container: com.google.firebase.components.c): Any =
-        TransportRegistrar.`_lambda$getComponents$0`(container)
+    override fun create(container: com.google.firebase.components.ComponentContainer): Any {
+        com.google.android.datatransport.runtime.TransportRuntime.initialize(container.get(Context::class.java))
+        return com.google.android.datatransport.runtime.TransportRuntime.getInstance()
+            .newFactory(com.google.android.datatransport.cct.CCTDestination.LEGACY_INSTANCE)
+    }
 
     override fun textColor(): AndesTextViewColorInterface = AndesTextViewColors.DEFAULT
 
