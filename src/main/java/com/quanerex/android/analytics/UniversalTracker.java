@@ -19,6 +19,9 @@ public final class UniversalTracker {
         StringBuilder sb = new StringBuilder("UniversalTracker{tracker=");
         sb.append(this.tracker);
         sb.append(", trackerKey='");
-        return android.support.v4.media.c.q(sb, this.trackerKey, '\'', '}');
+        sb.append(this.trackerKey);
+        sb.append('\'');
+        sb.append('}');
+        return sb.toString();
     }
 }

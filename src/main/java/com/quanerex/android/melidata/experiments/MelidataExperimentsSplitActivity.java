@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.c;
 
 import com.google.firebase.iid.h;
 import com.google.firebase.ml.modeldownloader.internal.o;
@@ -34,7 +33,7 @@ public class MelidataExperimentsSplitActivity extends AbstractActivity {
 
         if (variant != null) {
             String targetLink = (String) variant.getValue(!((String) link.c_2).isEmpty()
-                            ? c.x("target_link", "_").append((String) link.c_2).toString() : "target_link",
+                            ? "target_link" + "_" + (String) link.c_2 : "target_link",
                     (String) variant.getValue("target_link", (String) link.b));
 
             if (targetLink == null || targetLink.isEmpty()) {
@@ -42,7 +41,7 @@ public class MelidataExperimentsSplitActivity extends AbstractActivity {
             } else {
                 for (Map.Entry entry : (Set<Map.Entry>) ((Map) link.d_2).entrySet()) {
                     targetLink =
-                            targetLink.replace(c.r(c.u("${"), (String) entry.getKey(), "}"),
+                            targetLink.replace("${" + (String) entry.getKey() + "}",
                                     (String) entry.getKey() + "=" + (String) entry.getValue());
                 }
                 routeToGo = targetLink;

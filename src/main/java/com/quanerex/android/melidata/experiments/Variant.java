@@ -1,6 +1,5 @@
 package com.quanerex.android.melidata.experiments;
 
-import android.support.v4.media.c;
 
 import com.quanerex.android.commons.crashtracking.CrashReporter;
 import com.quanerex.android.commons.crashtracking.TrackableException;
@@ -34,7 +33,7 @@ public class Variant {
             Object value = this.mValues.get(str);
             return value != null ? value : obj;
         } catch (ClassCastException e) {
-            String message = c.j("Error casting variant data ", str);
+            String message = "Error casting variant data " + str;
             CrashReporter.reportException(new TrackableException(message, e));
             return obj;
         }

@@ -1,7 +1,6 @@
 package com.quanerex.android.notifications_helpers.notifications_permissions.models;
 
 import android.os.Parcelable;
-import android.support.v4.media.c;
 
 import com.quanerex.android.local.storage.catalog.PropertyId;
 import com.quanerex.android.notifications_helpers.typed_modal.models.TypedModalParams;
@@ -18,7 +17,7 @@ public abstract class ModalKeys implements Parcelable {
      * @return PropertyId
      */
     public final PropertyId getDateKey() {
-        return new PropertyId(c.j("date_modal_", ((TypedModalParams) this).modalContext));
+        return new PropertyId("date_modal_" + ((TypedModalParams) this).getModalContext());
     }
 
     /**
@@ -27,6 +26,6 @@ public abstract class ModalKeys implements Parcelable {
      * @return PropertyId
      */
     public final PropertyId getFrequencyKey() {
-        return new PropertyId(c.j("frequency_modal_", ((TypedModalParams) this).modalContext));
+        return new PropertyId("frequency_modal_" + ((TypedModalParams) this).getModalContext());
     }
 }
