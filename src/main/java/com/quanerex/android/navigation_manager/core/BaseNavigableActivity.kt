@@ -89,9 +89,9 @@ abstract class BaseNavigableActivity :
         // takes it.
         val routerConfig = RouterMapperConfiguration(
             getDeepLinkRoutes(),
-            getNavigableTabs(),
-            getTabRoots(),
-            getIgnoredTabs()
+            getNavigableTabs().orEmpty().map { it.toString() }.toMutableList(),
+            getTabRoots().orEmpty().map { it.toString() },
+            getIgnoredTabs().orEmpty().map { it.name }
         )
         val config = NavigationControllerConfiguration(routerConfig, webKitFragmentProvider, this)
         navigationController = h(config)
@@ -108,9 +108,7 @@ abstract class BaseNavigableActivity :
         if (savedInstanceState == null) {
             if (intent.data != null) {
                 // Este camino siempre termina con una excepcion
-                android.support.v4.media.c.A(
-                    kotlin.collections.p.A1(com.google.android.play.core.appupdate.c.u)
-                )
+                com.google.android.play.core.appupdate.c.u.first()
                 throw NullPointerException()
             }
             // This runs only on a fresh start. After recreation the stacks come back through
@@ -206,9 +204,9 @@ abstract class BaseNavigableActivity :
      */
     fun addFragments(fragments: List<AbstractFragment>) {
         // Every fragment goes into this one transaction instead of one transaction each.
-        val fragmentTransaction = androidx.fragment.app.a(supportFragmentManager)
-        fragments.forEach { fragmentTransaction.j(it) }
-        fragmentTransaction.e()
+        val fragmentTransaction = supportFragmentManager.beginTransaction()
+        fragments.forEach { fragmentTransaction.remove(it) }
+        fragmentTransaction.commit()
     }
 
     abstract fun getTabRoots(): List<Any>?

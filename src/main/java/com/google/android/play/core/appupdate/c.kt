@@ -1,7 +1,10 @@
 package com.google.android.play.core.appupdate
 
+import android.net.Uri
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
+import com.quanerex.android.commons.core.AbstractFragment
+import com.quanerex.android.navigation_manager.core.navigation.DeepLinkRoutes
 import com.quanerex.android.navigation_manager.core.navigation.NavigationTarget
 import kotlin.reflect.KClass
 
@@ -10,7 +13,7 @@ import kotlin.reflect.KClass
  * - the navigation controller's router configuration, set when the controller is built (the last
  *   configuration wins): [s] the deep links that open a native screen, by host and path, [u] the
  *   tab bar elements, [v] the hosts a web view may stay in the app for, [w_2] the origins allowed
- *   with them, [t] the target that shows web pages;
+ *   with them, [t] the target that shows web pages; [X] and [y] read it for a deep link;
  * - [G] and [F]: the JSON deserializers' field readers.
  */
 object c {
@@ -29,6 +32,28 @@ object c {
 
     @JvmField
     var t: NavigationTarget? = null
+
+    /** Whether [uri] is a web page deep link (host `webview`), which the web view target shows. */
+    @JvmStatic
+    fun X(uri: Uri): Boolean = uri.host.equals(WEBVIEW_HOST, false)
+
+    /**
+     * The native screen that the router configuration maps [uri] to ([s], by host and path), or
+     * null when it maps none or names a class that is not a fragment of the app.
+     */
+    @JvmStatic
+    fun y(uri: Uri): Class<out AbstractFragment>? {
+        val className = s[DeepLinkRoutes.routeKey(uri)] ?: return null
+        return try {
+            Class.forName(className).asSubclass(AbstractFragment::class.java)
+        } catch (e: ClassNotFoundException) {
+            null
+        } catch (e: ClassCastException) {
+            null
+        }
+    }
+
+    private const val WEBVIEW_HOST = "webview"
 
     /** The field [key] of the JSON object [json], deserialized as [type]; null when it is absent. */
     @JvmStatic

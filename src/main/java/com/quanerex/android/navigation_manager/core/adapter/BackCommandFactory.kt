@@ -6,7 +6,7 @@ import com.quanerex.android.navigation_manager.core.navigation.command.Navigatio
 import com.quanerex.android.navigation_manager.core.navigation.command.PopNavigationCommand
 import com.quanerex.android.navigation_manager.core.stack.manager.GroupStackManager
 
-class BackCommandFactory(
+internal class BackCommandFactory(
     val navigationReceiver: d,
     val stackManager: GroupStackManager,
     val backSteps: Int,
@@ -14,10 +14,10 @@ class BackCommandFactory(
 
     override fun createCommand(): NavigationAction {
         // Grupo actual del tab seleccionado, si existe
-        val tabStack = stackManager.tabStacks[navigationReceiver.b_3]
+        val tabStack = stackManager.groups[navigationReceiver.b_3]
         // A missing or empty stack for the selected tab counts as size 0.
         val currentGroup =
-            if (tabStack == null || tabStack.isEmpty()) null else tabStack.groupsStack.peek()
+            if (tabStack == null || tabStack.isEmpty()) null else tabStack.stacks.peek()
         // For example, a group of 3 with backSteps 1 gives BackNavigationCommand(…, 0), while a
         // group of 1 falls through to the group-count check.
         val stackSizeAboveBackSteps: Boolean = (currentGroup?.size() ?: 0) > backSteps

@@ -5,7 +5,8 @@ import android.os.Bundle
 import com.facebook.imagepipeline.memory.x
 import com.google.android.material.datepicker.d
 import com.google.android.play.core.appupdate.c
-import com.google.android.play.core.integrity.f
+import com.quanerex.android.commons.core.AbstractFragment
+import com.quanerex.android.navigation_manager.core.navigation.DeepLinkRoutes
 import com.quanerex.android.navigation_manager.core.navigation.NavigationTarget
 import com.quanerex.android.navigation_manager.core.navigation.NavigationTransitionTabbar
 import com.quanerex.android.navigation_manager.core.navigation.command.NavigationAction
@@ -24,7 +25,7 @@ class DeepLinkCommandFactory(
     override fun createCommand(): NavigationAction {
 
         x().z(uri)
-        val deepLinkHandlerTarget = c.s[f.B(uri)]
+        val deepLinkHandlerTarget = c.s[DeepLinkRoutes.routeKey(uri)]
         // Uris with no handler entry go straight to OpenUriCommand with 0. The other
         // OpenUriCommand case uses 1.
         if (deepLinkHandlerTarget == null) {
@@ -34,14 +35,14 @@ class DeepLinkCommandFactory(
         // Cualquier elemento del tab bar corta la ejecucion
         val tabBarIterator = c.u.iterator()
         if (tabBarIterator.hasNext()) {
-            android.support.v4.media.c.A(tabBarIterator.next())
+            tabBarIterator.next()
             throw NullPointerException()
         }
 
         // This stays false unless the host check below passes, so only those uris can be sent to
         // the external browser.
         var navigateWithExternalBrowser = false
-        if (kotlin.text.p.d0(uri.host, "webview", false)) {
+        if (uri.host.equals("webview", false)) {
             val urlString = uri.getQueryParameter("url")
             val urlFrom = uri.getQueryParameter("from")
 
@@ -51,7 +52,7 @@ class DeepLinkCommandFactory(
                     // A null c.v sends the uri to the external browser. Otherwise it stays in the
                     // app only if some entry passes the url check and from is in c.w_2. A null url
                     // never passes.
-                    any { urlString != null && kotlin.text.q.m0(urlString, it, true) } &&
+                    any { urlString != null && urlString.contains(it, true) } &&
                         c.w_2.contains(urlFrom)
                 }?.not() ?: true
         }
@@ -59,7 +60,8 @@ class DeepLinkCommandFactory(
         return when {
             navigateWithExternalBrowser -> OpenUriCommand(navigationReceiver, uri, extras, 1)
             c.X(uri) -> {
-                val targetClass = webKitFragmentProvider.getTargetClass()
+                @Suppress("UNCHECKED_CAST")
+                val targetClass = webKitFragmentProvider.getTargetClass() as Class<out AbstractFragment>
                 // When extras is given it is that same Bundle, so the caller's extras also gain
                 // args_uri.
                 val arguments = extras ?: Bundle()

@@ -3,7 +3,7 @@ package com.quanerex.android.navigation_manager.core.client.adapter
 import android.content.Intent
 import com.airbnb.lottie.parser.h
 import com.google.android.play.core.appupdate.c
-import com.google.android.play.core.integrity.f
+import com.quanerex.android.navigation_manager.core.navigation.DeepLinkRoutes
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.navigation_manager.core.client.command.NavigationCommand
 import com.quanerex.android.navigation_manager.core.client.command.push.PushCommand
@@ -14,11 +14,11 @@ import com.quanerex.android.navigation_manager.core.client.command.push.decorato
 class IntentDeepLinkAdapter(val intent: Intent?): ClientCommandAdapter {
     /**
      * A command is built only when the intent has a data URI and c.s holds a non-null entry for
-     * f.B(uri). Otherwise the method ends by throwing.
+     * DeepLinkRoutes.routeKey(uri). Otherwise the method ends by throwing.
      */
     override fun adapt(provider: h): NavigationCommand {
         val uri = intent?.data
-        if(uri != null && c.s[f.B(uri)] != null) {
+        if(uri != null && c.s[DeepLinkRoutes.routeKey(uri)] != null) {
             val receiver = provider.b()
             provider.c()
             var pushCommand: PushCommand = ReceiverPushCommand(receiver, uri)
@@ -53,7 +53,7 @@ class IntentDeepLinkAdapter(val intent: Intent?): ClientCommandAdapter {
         // No navigable deeplink matched: look through the tab bar elements
         val iterator = c.u.iterator()
         if (iterator.hasNext()) {
-            android.support.v4.media.c.A(iterator.next())
+            iterator.next()
             throw NullPointerException()
         }
         // When nothing matches and c.u is empty, the result is a TrackableException instead of a

@@ -31,11 +31,11 @@ class BackNavigationCommand(private val navigationReceiver: d, val mode: Int) :
                     if (topDrawer != null && topFragment != null) {
                         val activity = navigationReceiver.c_2 as BaseNavigableActivity
                         activity.apply {
-                            val transaction = androidx.fragment.app.a(supportFragmentManager)
-                            barActions.applyTransition(transaction, transition, false).apply {
-                                m(topFragment)
-                                j(topDrawer)
-                            }.e()
+                            val transaction = supportFragmentManager.beginTransaction()
+                            barActions.applyTransition(transaction, transitionType, false).apply {
+                                show(topFragment)
+                                remove(topDrawer)
+                            }.commit()
                         }
                     }
                 } else {

@@ -11,7 +11,7 @@ import java.util.Stack
  */
 internal class NamedGroup : ScreenStack {
 
-    private val groupName: String
+    val groupName: String
 
     private val fragments: Stack<String>
 
