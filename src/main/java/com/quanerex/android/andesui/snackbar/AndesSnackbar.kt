@@ -84,6 +84,15 @@ open class AndesSnackbar @JvmOverloads constructor(
         this.action = action
     }
 
+    /** The code of the error the snackbar reports, shown on a line under its text; null shows none. */
+    var errorCode: String? = null
+        private set
+
+    fun setErrorCode(errorCode: String?) {
+        this.errorCode = errorCode
+        snackbar.setText(if (errorCode == null) text else text + "\n" + errorCode)
+    }
+
     fun addCallback(callback: SnackbarCallback) {
         callbacks.add(callback)
     }

@@ -32,10 +32,10 @@ object ErrorScreenBuilder {
 
   @JvmStatic
   fun applyErrorImages(errorScreenConfig: ErrorScreenConfig, errorCodeContext: ErrorCodeContext) {
-    // trackingId is replaced first so c.b receives the updated context; each call overwrites
+    // trackingId is replaced first so buildErrorCode receives the updated context; each call overwrites
     // errorCode on the config.
-    errorCodeContext.trackingId = com.facebook.imagepipeline.bitmaps.c.c()
-    errorScreenConfig.errorCode = com.facebook.imagepipeline.bitmaps.c.b(errorCodeContext)
+    errorCodeContext.trackingId = com.quanerex.android.errorhandler.utils.ErrorCodeUtils.newTrackingId()
+    errorScreenConfig.errorCode = com.quanerex.android.errorhandler.utils.ErrorCodeUtils.buildErrorCode(errorCodeContext)
   }
 
   /**

@@ -53,7 +53,8 @@ class BackNavigationCommand(private val navigationReceiver: d, val mode: Int) :
                 if (resultController.isEmpty) {
                     throw EmptyStackException()
                 }
-                val stack = resultController.popAll()
+                @Suppress("UNCHECKED_CAST")
+                val stack = resultController.popAll() as List<String>
                 // The second list is empty, so n receives only the popped tags.
                 val oldStack = arrayListOf<String>()
 
