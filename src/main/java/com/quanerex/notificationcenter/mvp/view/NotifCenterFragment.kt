@@ -137,7 +137,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
         if (!presenter.pendingNotifs.isEmpty()) {
             val processedNotifs = ArrayList<NotifDto>()
             for (notif in presenter.pendingNotifs) {
-                if (!TextUtils.isEmpty(notif.notifId) && presenter.isViewAttached() && !notif.isRead) {
+                if (!TextUtils.isEmpty(notif.newsgroupId) && presenter.isViewAttached() && !notif.isWatched) {
                     val notifCenterView = presenter.getView() as NotificationCenterView
                     // Lookup goes through NotifDto equality.
                     val index = presenter.displayedNotifs?.indexOf(notif) ?: -1
@@ -147,7 +147,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
                     }
                     val fragment = notifCenterView as NotifCenterFragment
                     fragment.getNotifAdapter()?.notifyItemChanged(index)
-                    presenter.notifService.markAsRead(notif.notifId).enqueue(NotifReadCallback(presenter, notif))
+                    presenter.notificationsApi!!.getNewsDetail(notif.newsgroupId).enqueue(NotifReadCallback(presenter, notif))
                 }
             }
             // Removal happens after the loop so pendingNotifs is not changed while it is iterated.
@@ -227,16 +227,16 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
             preferencesItem.isVisible = preferencesEnabled
 
             val actionBarBehaviour = getBehaviour(ActionBarBehaviour::class.java) as ActionBarBehaviour?
-            val iconColorItemTint = if (actionBarBehaviour != null && actionBarBehaviour.getAction() != null && actionBarBehaviour
-                            .getAction().getIconTintColor() != 0)
-                actionBarBehaviour.getAction().getIconTintColor()
+            val currentAction = actionBarBehaviour?.currentAction
+            val iconColorItemTint = if (currentAction != null && currentAction.iconTintColor != 0)
+                currentAction.iconTintColor
             else
                 resources.getColor(R.color.notifcenter_toolbar_icon_tint)
 
             preferencesItem.icon.setTint(iconColorItemTint)
             preferencesItem.setOnMenuItemClickListener(MenuClickListener(this, 1))
         }
-        toolbar.configure(requireActivity(), Action.NONE)
+        toolbar.applyNavigationAction(requireActivity(), Action.NONE)
 
         val llm = LinearLayoutManager(activity)
         recyclerView.itemAnimator = NotifCenterItemAnimator(this)
@@ -248,7 +248,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
         recyclerView.layoutManager = llm
         paginationListener = RecyclerViewHelper(recyclerView)
         val onScrollListener = NotifScrollListener(this, llm, 1)
-        recyclerView.j(onScrollListener)
+        recyclerView.addOnScrollListener(onScrollListener)
         // Both swipe layouts call the same onRefresh, so the list and the feedback view refresh
         // the same way.
         recyclerSwipeLayout.setOnRefreshListener(this)
@@ -435,7 +435,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
         feedbackView.setTitle(R.string.notifcenter_empty_title)
         feedbackView.setSubtitle(R.string.notifcenter_empty_text)
         // The empty state shows no action button.
-        feedbackView.setAction(null, null)
+        feedbackView.setButton(null as String?, null)
     }
 
     companion object {

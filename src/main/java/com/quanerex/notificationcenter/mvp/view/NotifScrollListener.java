@@ -1,27 +1,50 @@
 package com.quanerex.notificationcenter.mvp.view;
 
-import androidx.recyclerview.widget.r;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Locks and unlocks the pagination of {@link NotifCenterFragment#paginationListener}.
+ * The notification list's scroll listener: it asks the presenter for the next page once the list
+ * is scrolled down to within {@link #visibleThreshold} rows of its end, unless the pagination of
+ * {@link NotifCenterFragment#paginationListener} is locked; {@link #o()} clears and {@link #p()}
+ * sets that lock.
  */
-public final class NotifScrollListener extends r {
+public final class NotifScrollListener extends RecyclerView.OnScrollListener {
 
-    /**
-     * Holds no state of its own; o() clears and p() sets the fragment's pagination lock.
-     */
     public final NotifCenterFragment fragment;
 
+    /** The list's layout manager; null for a listener that only locks and unlocks. */
+    public final LinearLayoutManager layoutManager;
+
+    /** How many rows before the end the next page is asked for. */
+    public final int visibleThreshold;
+
     public NotifScrollListener(NotifCenterFragment fragment) {
+        this(fragment, null, 0);
+    }
+
+    public NotifScrollListener(NotifCenterFragment fragment, LinearLayoutManager layoutManager, int visibleThreshold) {
         this.fragment = fragment;
+        this.layoutManager = layoutManager;
+        this.visibleThreshold = visibleThreshold;
     }
 
     @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        if (layoutManager == null || dy <= 0 || fragment.paginationListener == null
+                || fragment.paginationListener.refreshLocked) {
+            return;
+        }
+        int lastVisible = layoutManager.findLastVisibleItemPosition();
+        if (lastVisible + visibleThreshold >= layoutManager.getItemCount() - 1) {
+            fragment.getPresenter().loadNotifications();
+        }
+    }
+
     public final void o() {
         fragment.paginationListener.refreshLocked = false;
     }
 
-    @Override
     public final void p() {
         fragment.paginationListener.refreshLocked = true;
     }
