@@ -2,6 +2,7 @@ package com.quanerex.android.andesui.snackbar
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.quanerex.android.andesui.snackbar.action.AndesSnackbarAction
@@ -79,6 +80,13 @@ open class AndesSnackbar @JvmOverloads constructor(
             }
         })
     }
+
+    /** The layout parameters of the snackbar's view in its container (its margins). */
+    var layoutParams: ViewGroup.LayoutParams
+        get() = snackbar.view.layoutParams
+        set(value) {
+            snackbar.view.layoutParams = value
+        }
 
     fun setAction(action: AndesSnackbarAction?) {
         this.action = action

@@ -506,8 +506,8 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
         val newsList = p.body()!!
         if (isViewAttached) {
             val snackbar = (view as NotifCenterFragment).errorSnackbar
-            if (snackbar != null && snackbar.isShown) {
-                snackbar.h()
+            if (snackbar != null && snackbar.isShown()) {
+                snackbar.dismiss()
             }
             (view as NotifCenterFragment).hideAdapterLoading()
         }
@@ -757,7 +757,7 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
             // setMargins takes pixels, so this bottom margin does not scale with density.
             layoutParams.setMargins(0, 0, 0, 64)
             fragment.deleteSnackbar.layoutParams = layoutParams
-            fragment.deleteSnackbar.m()
+            fragment.deleteSnackbar.show()
         }
         // Removing the last displayed item shows the empty state unless it is suppressed.
         if (displayedNotifs!!.isEmpty()) {
