@@ -106,4 +106,18 @@ class AndesButton @JvmOverloads constructor(
     fun setText(text: String?) {
         this.text = text
     }
+
+    /** Whether the button is loading: it takes no clicks and its text is dimmed until it is done. */
+    var isLoading: Boolean = false
+        private set
+
+    fun setLoading(loading: Boolean) {
+        isLoading = loading
+        isClickable = !loading
+        textComponent.alpha = if (loading) LOADING_TEXT_ALPHA else 1f
+    }
+
+    private companion object {
+        const val LOADING_TEXT_ALPHA = 0.5f
+    }
 }

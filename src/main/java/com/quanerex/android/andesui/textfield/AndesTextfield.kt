@@ -244,7 +244,7 @@ open class AndesTextfield @JvmOverloads constructor(
     }
 
     /** A tappable icon at the right end, named by its drawable, tinted with colorRes. */
-    fun setRightIconAction(iconName: String, listener: View.OnClickListener, colorRes: Int?, hideWhenEmpty: Boolean = false) {
+    fun setRightIconAction(iconName: String, listener: View.OnClickListener?, colorRes: Int?, hideWhenEmpty: Boolean = false) {
         rightContent = AndesTextfieldRightContent.ICON
         val id = resources.getIdentifier(iconName, "drawable", context.packageName)
         rightComponent.addView(AppCompatImageView(context).apply {

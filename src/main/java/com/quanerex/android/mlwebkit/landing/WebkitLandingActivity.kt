@@ -1183,6 +1183,12 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         }
     }
 
+    /** Closes the landing, handing [data] back to its caller with [resultCode]. */
+    fun finishWithResult(resultCode: Int, data: Intent?) {
+        setResult(resultCode, data)
+        finish()
+    }
+
     companion object {
         @JvmField
         val REGISTRATION_URI: Uri = Uri.parse("meli://registration/")

@@ -238,6 +238,6 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
     }
 
     override fun setRightIconAction(fonticon: String, listener: View.OnClickListener?) {
-        (textField as AndesTextfield).Y(fonticon, listener)
+        (textField as AndesTextfield).setRightIconAction(fonticon, listener, null)
     }
 }

@@ -99,7 +99,7 @@ class AddressesFloxBehaviour(private val lifecycle: Lifecycle, private val floxC
                     activity.getString(R.string.addresses_unexpected_error),
                     AndesSnackbarDuration.SHORT
                 )
-                snackbar.addTextCallback(SnackbarCloseCallback(activity, 0))
+                snackbar.addCallback(SnackbarCloseCallback(activity, 0))
                 snackbar.show()
             }
         }
