@@ -105,6 +105,17 @@ class AddressesFloxBehaviour(private val lifecycle: Lifecycle, private val floxC
         }
     }
 
+    /**
+     * Starts the screen's flow on its first creation, once its view is laid out: the container
+     * brick becomes the current one and the flox's notification handler takes the screen, handling
+     * what is already waiting for it. Nothing happens without a flox.
+     */
+    fun startFlow() {
+        flox ?: return
+        onResume()
+        floxBehaviour.onResume()
+    }
+
     override fun onBackPressed(): Boolean {
         // Runs before delegating. On the first view the registry entry is removed and the activity
         // finished, yet floxBehaviour still handles the back press.
