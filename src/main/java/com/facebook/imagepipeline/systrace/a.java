@@ -9,7 +9,7 @@ import com.quanerex.android.login.api.data.SupportDeeplinkResource;
 /**
  * Static helpers of several modules, merged into one class; other parts add the ones their files
  * call. F, y and I read a login challenge response: its navigation, a value of its challenges' data
- * and its support deep links.
+ * and its support deep links. n is the screen's orientation and size for the error tracks.
  */
 public final class a {
 
@@ -34,5 +34,30 @@ public final class a {
         final JsonElement support = y(response, "support");
         return support == null || support.isJsonNull() ? null
             : SerializationManager.getGson().fromJson(support, SupportDeeplinkResource.class);
+    }
+
+    /**
+     * n: the screen of [context] as the error tracks report it: its orientation ("portrait",
+     * "landscape" or "undefined") and its size in pixels.
+     */
+    public static ScreenInfo n(android.content.Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        int orientation = context.getResources().getConfiguration().orientation;
+        String name = orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT ? "portrait"
+                : orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE ? "landscape" : "undefined";
+        return new ScreenInfo(name, metrics.widthPixels, metrics.heightPixels);
+    }
+
+    /** A screen's orientation and size in pixels (see n). */
+    public static final class ScreenInfo {
+        public final String orientation;
+        public final int width;
+        public final int height;
+
+        public ScreenInfo(String orientation, int width, int height) {
+            this.orientation = orientation;
+            this.width = width;
+            this.height = height;
+        }
     }
 }
