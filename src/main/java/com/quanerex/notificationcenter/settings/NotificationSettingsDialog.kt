@@ -14,12 +14,12 @@ import com.quanerex.notificationcenter.settings.model.Preferences
  * position from the arguments.
  */
 internal class NotificationSettingsDialog : DialogFragment() {
-    private var preferenceItem: PreferenceItem? = null
-    private var selectedPosition = 0
-    private var options: ArrayList<Preferences.Options>? = null
+    var preferenceItem: PreferenceItem? = null
+    var selectedPosition = 0
+    var options: ArrayList<Preferences.Options>? = null
     private var selectedValue: String? = null
     private var dialogTitle: String? = null
-    private var listener: PreferenceClickListener? = null
+    var listener: PreferenceClickListener? = null
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         preferenceItem = arguments?.getSerializable("item") as PreferenceItem?
         selectedPosition = arguments?.getInt("position") ?: 0
