@@ -18,9 +18,10 @@ class AddressesMelidataBehaviour : Behaviour() {
     /**
      * isAssignableFrom answers lookups for this class or any of its supertypes with this instance.
      */
-    override fun getComponent(componentClass: Class<*>): Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> getComponent(componentClass: Class<T>): T? {
         return when {
-            componentClass.isAssignableFrom(AddressesMelidataBehaviour::class.java) -> this
+            componentClass.isAssignableFrom(AddressesMelidataBehaviour::class.java) -> this as T
             else -> super.getComponent(componentClass)
         }
     }
@@ -28,7 +29,7 @@ class AddressesMelidataBehaviour : Behaviour() {
     override fun onResume() {
         // Nothing is tracked while melidataBehaviour is null.
         melidataBehaviour?.let {
-            it.trackable = melidataConfiguration
+            it.configuration = melidataConfiguration
             (melidataConfiguration as? AddressesMelidataConfigurator).also { configurator ->
                 val tag = RemediesViewUtils::class.java.simpleName
                 configurator?.melidataPath
@@ -38,7 +39,7 @@ class AddressesMelidataBehaviour : Behaviour() {
             it.onStart()
             // The real configuration is set only around onStart. Outside this call, the behaviour
             // holds a configuration that never tracks.
-            it.trackable = DontTrackMelidataConfiguration
+            it.configuration = DontTrackMelidataConfiguration
         }
     }
 

@@ -263,7 +263,7 @@ class FloxFragment : AbstractFragment() {
             ?.trackable = AnalyticsBehaviour.AnalyticsBehaviourConfiguration.DEFAULT
 
         (ecommerceResourcesBehaviours.findBehaviour(MelidataBehaviour::class.java) as MelidataBehaviour?)
-            ?.melidataConfiguration = DontTrackMelidataConfiguration
+            ?.configuration = DontTrackMelidataConfiguration
 
         ecommerceResourcesBehaviours.register(
             AddressesAnalyticsBehaviour().apply {
