@@ -3,7 +3,10 @@ package com.google.android.play.core.appupdate
 import android.net.Uri
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
+import com.quanerex.android.addresses.core.framework.flox.core.FloxContextRegistry
+import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow
 import com.quanerex.android.commons.core.AbstractFragment
+import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.navigation_manager.core.navigation.DeepLinkRoutes
 import com.quanerex.android.navigation_manager.core.navigation.NavigationTarget
 import kotlin.reflect.KClass
@@ -14,7 +17,9 @@ import kotlin.reflect.KClass
  *   configuration wins): [s] the deep links that open a native screen, by host and path, [u] the
  *   tab bar elements, [v] the hosts a web view may stay in the app for, [w_2] the origins allowed
  *   with them, [t] the target that shows web pages; [X] and [y] read it for a deep link;
- * - [G] and [F]: the JSON deserializers' field readers.
+ * - [G] and [F]: the JSON deserializers' field readers;
+ * - [C] and [z]: the tracking extras an addresses flow was started with, for its "view" or
+ *   "event" tracks: [C] the melidata data, [z] the analytics custom dimensions.
  */
 object c {
 
@@ -54,6 +59,25 @@ object c {
     }
 
     private const val WEBVIEW_HOST = "webview"
+
+    /** The melidata extras of [flox]'s flow for its [trackType] ("view" or "event") tracks. */
+    @JvmStatic
+    fun C(flox: Flox, trackType: String): Map<String, Any>? =
+        trackingExtras(flox, trackType)?.melidata
+
+    /** The analytics custom dimensions of [flox]'s flow for its [trackType] tracks; none if unknown. */
+    @JvmStatic
+    fun z(flox: Flox, trackType: String): Map<Int, String> =
+        trackingExtras(flox, trackType)?.analytics ?: emptyMap()
+
+    private fun trackingExtras(flox: Flox, trackType: String): AddressesFloxFlow.TrackingExtras? {
+        val tracking = FloxContextRegistry.get(flox.id)?.tracking ?: return null
+        return when (trackType) {
+            "view" -> tracking.extrasAtViews
+            "event" -> tracking.extrasAtEvents
+            else -> null
+        }
+    }
 
     /** The field [key] of the JSON object [json], deserialized as [type]; null when it is absent. */
     @JvmStatic

@@ -33,7 +33,7 @@ class AddressesMelidataConfigurator(
     override fun customizeTrackBuilder(builder: TrackBuilder) {
         // Dimensions are the flox "view" values, with an empty map when absent, combined with
         // eventData.
-        val dimensions = com.facebook.imagepipeline.bitmaps.c.q(
+        val dimensions = HashMap(
             (c.C(flox, "view") ?: emptyMap()) + eventData
         )
 
