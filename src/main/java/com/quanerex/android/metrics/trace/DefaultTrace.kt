@@ -13,6 +13,20 @@ class DefaultTrace(name: String) : Trace2 {
   val delegate: b
     get() = context
 
+  /** What the network answered the traced screen ("success", "empty" ...), see [NetInfo]. */
+  val netInfo: NetInfo = NetInfo()
+
+  /** The network result of a trace: the last status set, also tagged on the trace's context. */
+  inner class NetInfo {
+    var status: String? = null
+      private set
+
+    fun setStatus(status: String) {
+      this.status = status
+      context.J("net_status_$status")
+    }
+  }
+
   override fun getContext(): MetricsContext {
     return context
   }
