@@ -18,11 +18,13 @@ class DefaultTrace(name: String) : Trace2 {
 
   /** The network result of a trace: the last status set, also tagged on the trace's context. */
   inner class NetInfo {
-    var status: String? = null
-      private set
+    private var current: String? = null
+
+    val status: String?
+      get() = current
 
     fun setStatus(status: String) {
-      this.status = status
+      current = status
       context.J("net_status_$status")
     }
   }
