@@ -37,7 +37,7 @@ import com.quanerex.android.errorhandler.core.errorsnackbar.ErrorSnackbarHandler
 import com.quanerex.android.andesui.snackbar.AndesSnackbar
 import com.quanerex.android.errorhandler.utils.ErrorCodeContext
 import com.quanerex.android.melidata.behaviour.MelidataBehaviour
-import com.quanerex.android.mlwebkit.landing.injectors.tracking.TrackingConfiguration
+import com.quanerex.android.mlwebkit.landing.injectors.tracking.ScreenTrackingInfo
 import com.quanerex.android.mlwebkit.pagenativeactions.api.MenuClickListener
 import com.quanerex.android.notifications_helpers.notifications_permissions.BannerBuilder
 import com.quanerex.android.notifications_helpers.notifications_permissions.StatusBannerCallBack
@@ -109,7 +109,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
         val behaviourManager = behaviours as BehaviourManager
         val analyticsBehaviour = behaviourManager.findBehaviour(AnalyticsBehaviour::class.java) as AnalyticsBehaviour?
         if (analyticsBehaviour != null) {
-            analyticsBehaviour.configuration = TrackingConfiguration(3)
+            analyticsBehaviour.trackable = ScreenTrackingInfo(3)
         }
         val melidataBehaviour = behaviourManager.findBehaviour(MelidataBehaviour::class.java) as MelidataBehaviour?
         if (melidataBehaviour != null) {

@@ -1,5 +1,6 @@
 package com.quanerex.android.addresses.core.presentation.view.core
 
+import com.quanerex.android.mlwebkit.landing.injectors.tracking.ScreenTrackingInfo
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -260,14 +261,14 @@ class FloxFragment : AbstractFragment() {
         // The stock behaviours get neutral settings, and the addresses variants start with the
         // same ones. onResume replaces those with body-specific configuration.
         (ecommerceResourcesBehaviours.findBehaviour(AnalyticsBehaviour::class.java) as AnalyticsBehaviour?)
-            ?.trackable = AnalyticsBehaviour.AnalyticsBehaviourConfiguration.DEFAULT
+            ?.trackable = ScreenTrackingInfo(0)
 
         (ecommerceResourcesBehaviours.findBehaviour(MelidataBehaviour::class.java) as MelidataBehaviour?)
             ?.configuration = DontTrackMelidataConfiguration
 
         ecommerceResourcesBehaviours.register(
             AddressesAnalyticsBehaviour().apply {
-                trackable = AnalyticsBehaviour.AnalyticsBehaviourConfiguration.DEFAULT
+                trackable = ScreenTrackingInfo(0)
             }
         )
 
@@ -301,7 +302,7 @@ class FloxFragment : AbstractFragment() {
                     dimensions,
                     flox.currentBrick == this@FloxFragment.brickId
                 )
-            } ?: AnalyticsBehaviour.AnalyticsBehaviourConfiguration.DEFAULT
+            } ?: ScreenTrackingInfo(0)
 
             val melidataBehaviour = asWeakBehaviours()
                 ?.findBehaviour(AddressesMelidataBehaviour::class.java) as AddressesMelidataBehaviour?
