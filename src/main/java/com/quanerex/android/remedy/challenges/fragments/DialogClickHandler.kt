@@ -62,7 +62,7 @@ class DialogClickHandler(
                     val position = selectedPosition
                     val dialogPreferenceItem = preferenceItem
                     dialogPreferenceItem?.type?.value = valueClicked?.value
-                    val clickListener = preferenceClickListener
+                    val clickListener = listener
                     // preferenceItem must be non-null from here on, or this throws after the type
                     // update above.
                     val selectedItem = dialogPreferenceItem!!
@@ -70,7 +70,7 @@ class DialogClickHandler(
                     val settingsActivity = clickListener as NotificationSettingsActivity
                     // The row is redrawn before the presenter receives the change.
                     settingsActivity.adapter.notifyItemChanged(position)
-                    (settingsActivity.presenterDelegate.presenter as NotificationSettingsPresenter)
+                    (settingsActivity.delegate.presenter as NotificationSettingsPresenter)
                         .updatePreference(selectedItem, position)
                 }
             }
