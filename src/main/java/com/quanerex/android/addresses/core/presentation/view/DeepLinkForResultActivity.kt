@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.room.c0
-import com.google.firebase.ml.modeldownloader.internal.u
+import com.quanerex.android.mlwebkit.landing.injectors.tracking.ScreenTrackingInfo
 import com.quanerex.android.addresses.core.data.zipcode.ZipCodeEventListener
 import com.quanerex.android.addresses.core.framework.flox.events.data.DeepLinkForResultEventData
 import com.quanerex.android.addresses.core.framework.flox.tracking.DontTrackMelidataConfiguration
@@ -28,8 +28,8 @@ internal class DeepLinkForResultActivity : AbstractActivity() {
 
     override fun initBehaviours(behaviourRegistry: BehaviourRegistry) {
         val manager = behaviourRegistry as BehaviourManager
-        manager.findBehaviour(AnalyticsBehaviour::class.java)?.trackable = u.f
-        manager.findBehaviour(MelidataBehaviour::class.java)?.configuration = DontTrackMelidataConfiguration
+        (manager.findBehaviour(AnalyticsBehaviour::class.java) as AnalyticsBehaviour?)?.trackable = ScreenTrackingInfo(0)
+        (manager.findBehaviour(MelidataBehaviour::class.java) as MelidataBehaviour?)?.configuration = DontTrackMelidataConfiguration
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, resultData: Intent?) {

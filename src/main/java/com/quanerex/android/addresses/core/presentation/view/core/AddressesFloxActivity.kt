@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import com.google.firebase.ml.modeldownloader.internal.u
+import com.quanerex.android.mlwebkit.landing.injectors.tracking.ScreenTrackingInfo
 import com.tortadex.driver.R
 import com.quanerex.android.action.bar.ActionBarItem
 import com.quanerex.android.action.bar.normal.ActionBarBehaviour
@@ -73,7 +73,7 @@ abstract class AddressesFloxActivity : AbstractActivity(), AddressesFloxViewCont
             ).also { register(it) }
             // Remove event tracking
             (findBehaviour(AnalyticsBehaviour::class.java) as AnalyticsBehaviour?)?.apply {
-                trackable = u.f
+                trackable = ScreenTrackingInfo(0)
             }
             (findBehaviour(MelidataBehaviour::class.java) as MelidataBehaviour?)?.apply {
                 configuration = DontTrackMelidataConfiguration
