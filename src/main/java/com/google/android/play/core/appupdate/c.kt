@@ -7,6 +7,8 @@ import com.quanerex.android.addresses.core.framework.flox.core.FloxContextRegist
 import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow
 import com.quanerex.android.commons.core.AbstractFragment
 import com.quanerex.android.flox.engine.Flox
+import com.quanerex.android.melidata.MeliDataExperiments
+import com.quanerex.android.melidata.TrackBuilder
 import com.quanerex.android.navigation_manager.core.navigation.DeepLinkRoutes
 import com.quanerex.android.navigation_manager.core.navigation.NavigationTarget
 import kotlin.reflect.KClass
@@ -19,7 +21,8 @@ import kotlin.reflect.KClass
  *   with them, [t] the target that shows web pages; [X] and [y] read it for a deep link;
  * - [G] and [F]: the JSON deserializers' field readers;
  * - [C] and [z]: the tracking extras an addresses flow was started with, for its "view" or
- *   "event" tracks: [C] the melidata data, [z] the analytics custom dimensions.
+ *   "event" tracks: [C] the melidata data, [z] the analytics custom dimensions; [v] adds the
+ *   experiment the flow runs under to a track.
  */
 object c {
 
@@ -69,6 +72,17 @@ object c {
     @JvmStatic
     fun z(flox: Flox, trackType: String): Map<Int, String> =
         trackingExtras(flox, trackType)?.analytics ?: emptyMap()
+
+    /**
+     * Adds to [builder] the melidata experiment [flox]'s flow was started under (its tracking's
+     * experiment name), with the variant melidata holds for it; nothing when there is none.
+     */
+    @JvmStatic
+    fun v(flox: Flox, builder: TrackBuilder) {
+        val experimentName = FloxContextRegistry.get(flox.id)?.tracking?.experimentName ?: return
+        val experiment = MeliDataExperiments.INSTANCE.experimentsManager?.getExperiment(experimentName) ?: return
+        builder.addExperiment(experimentName, experiment, null)
+    }
 
     private fun trackingExtras(flox: Flox, trackType: String): AddressesFloxFlow.TrackingExtras? {
         val tracking = FloxContextRegistry.get(flox.id)?.tracking ?: return null
