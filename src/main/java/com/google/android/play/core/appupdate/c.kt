@@ -80,7 +80,7 @@ object c {
     @JvmStatic
     fun v(flox: Flox, builder: TrackBuilder) {
         val experimentName = FloxContextRegistry.get(flox.id)?.tracking?.experimentName ?: return
-        val experiment = MeliDataExperiments.INSTANCE.experimentsManager?.getExperiment(experimentName) ?: return
+        val experiment = MeliDataExperiments.instance.experimentsManager?.getExperiment(experimentName) ?: return
         builder.addExperiment(experimentName, experiment, null)
     }
 
