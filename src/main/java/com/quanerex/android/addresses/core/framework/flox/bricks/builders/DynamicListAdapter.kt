@@ -23,7 +23,6 @@ import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.hub.ui.activity.landing.LandingViewHolder
 import com.quanerex.android.hub.ui.activity.landing.model.CheckboxItem
-import com.quanerex.android.remedy.adapters.ActionListListener
 import com.quanerex.android.remedy.adapters.BulletViewHolder
 import com.quanerex.android.remedy.adapters.CheckboxListener
 import com.quanerex.android.remedy.adapters.LinkTextViewHolder
@@ -32,6 +31,7 @@ import com.quanerex.android.remedy.adapters.SimpleViewHolder
 import com.quanerex.android.remedy.adapters.SpinnerViewHolder
 import com.quanerex.android.remedy.challenges.card_list.CardListItemViewHolder
 import com.quanerex.android.remedy.challenges.card_list.CardListViewModel
+import com.quanerex.android.remedy.challenges.fragments.ActionListener
 import com.quanerex.android.remedy.dtos.Action
 import com.quanerex.android.remedy.dtos.CardItem
 import com.quanerex.android.remedy.dtos.Checkbox
@@ -99,9 +99,9 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * This differs from the ActionEventListener overload only by listener type: an
-     * ActionListListener selects variant 6.
+     * ActionListener selects variant 6.
      */
-    constructor(data: List<Action>, actionListener: ActionListListener) {
+    constructor(data: List<Action>, actionListener: ActionListener) {
         this.adapterType = 6
         this.data = data
         this.extra = actionListener
