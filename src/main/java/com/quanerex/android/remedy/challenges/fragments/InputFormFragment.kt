@@ -195,7 +195,7 @@ class InputFormFragment :
      * before the check. In modal mode, any model that is invalid and is not a display-only type
      * stops the save with no further action.
      */
-    fun handleActionClick(action: Action) {
+    override fun handleActionClick(action: Action) {
         validateInputs()
         if (arguments != null && arguments?.getBoolean("is_modal_mode") == true) {
             for (inputModel in inputModels) {

@@ -31,7 +31,6 @@ import com.quanerex.android.remedy.adapters.SimpleViewHolder
 import com.quanerex.android.remedy.adapters.SpinnerViewHolder
 import com.quanerex.android.remedy.challenges.card_list.CardListItemViewHolder
 import com.quanerex.android.remedy.challenges.card_list.CardListViewModel
-import com.quanerex.android.remedy.challenges.fragments.ActionListener
 import com.quanerex.android.remedy.dtos.Action
 import com.quanerex.android.remedy.dtos.CardItem
 import com.quanerex.android.remedy.dtos.Checkbox
@@ -46,6 +45,7 @@ import com.quanerex.android.remedy.holders.FormActionHandler
 import com.quanerex.android.remedy.holders.StepActionHolder
 import com.quanerex.android.remedy.interfaces.ActionEventListener
 import com.quanerex.android.remedy.listeners.StepActionListener
+import com.quanerex.android.remedy.widgets.ActionLinkListener
 import com.quanerex.android.remedy.widgets.BeneficiaryItemView
 import com.quanerex.android.remedy.widgets.InputActionClickListener
 import com.quanerex.android.remedy.widgets.InputListListener
@@ -99,9 +99,9 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * This differs from the ActionEventListener overload only by listener type: an
-     * ActionListener selects variant 6.
+     * ActionLinkListener (the form screen) selects variant 6.
      */
-    constructor(data: List<Action>, actionListener: ActionListener) {
+    constructor(data: List<Action>, actionListener: ActionLinkListener) {
         this.adapterType = 6
         this.data = data
         this.extra = actionListener
