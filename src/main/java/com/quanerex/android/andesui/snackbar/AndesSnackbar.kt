@@ -2,6 +2,7 @@ package com.quanerex.android.andesui.snackbar
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.quanerex.android.andesui.snackbar.action.AndesSnackbarAction
@@ -80,8 +81,24 @@ open class AndesSnackbar @JvmOverloads constructor(
         })
     }
 
+    /** The layout parameters of the snackbar's view in its container (its margins). */
+    var layoutParams: ViewGroup.LayoutParams
+        get() = snackbar.view.layoutParams
+        set(value) {
+            snackbar.view.layoutParams = value
+        }
+
     fun setAction(action: AndesSnackbarAction?) {
         this.action = action
+    }
+
+    /** The code of the error the snackbar reports, shown on a line under its text; null shows none. */
+    var errorCode: String? = null
+        private set
+
+    fun setErrorCode(errorCode: String?) {
+        this.errorCode = errorCode
+        snackbar.setText(if (errorCode == null) text else text + "\n" + errorCode)
     }
 
     fun addCallback(callback: SnackbarCallback) {

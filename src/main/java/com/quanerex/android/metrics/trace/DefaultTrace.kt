@@ -13,6 +13,22 @@ class DefaultTrace(name: String) : Trace2 {
   val delegate: b
     get() = context
 
+  /** What the network answered the traced screen ("success", "empty" ...), see [NetInfo]. */
+  val netInfo: NetInfo = NetInfo()
+
+  /** The network result of a trace: the last status set, also tagged on the trace's context. */
+  inner class NetInfo {
+    private var current: String? = null
+
+    val status: String?
+      get() = current
+
+    fun setStatus(status: String) {
+      current = status
+      context.J("net_status_$status")
+    }
+  }
+
   override fun getContext(): MetricsContext {
     return context
   }

@@ -1,7 +1,15 @@
 package com.google.android.play.core.appupdate
 
+import android.net.Uri
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
+import com.quanerex.android.addresses.core.framework.flox.core.FloxContextRegistry
+import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow
+import com.quanerex.android.commons.core.AbstractFragment
+import com.quanerex.android.flox.engine.Flox
+import com.quanerex.android.melidata.MeliDataExperiments
+import com.quanerex.android.melidata.TrackBuilder
+import com.quanerex.android.navigation_manager.core.navigation.DeepLinkRoutes
 import com.quanerex.android.navigation_manager.core.navigation.NavigationTarget
 import kotlin.reflect.KClass
 
@@ -10,8 +18,11 @@ import kotlin.reflect.KClass
  * - the navigation controller's router configuration, set when the controller is built (the last
  *   configuration wins): [s] the deep links that open a native screen, by host and path, [u] the
  *   tab bar elements, [v] the hosts a web view may stay in the app for, [w_2] the origins allowed
- *   with them, [t] the target that shows web pages;
- * - [G] and [F]: the JSON deserializers' field readers.
+ *   with them, [t] the target that shows web pages; [X] and [y] read it for a deep link;
+ * - [G] and [F]: the JSON deserializers' field readers;
+ * - [C] and [z]: the tracking extras an addresses flow was started with, for its "view" or
+ *   "event" tracks: [C] the melidata data, [z] the analytics custom dimensions; [v] adds the
+ *   experiment the flow runs under to a track.
  */
 object c {
 
@@ -29,6 +40,58 @@ object c {
 
     @JvmField
     var t: NavigationTarget? = null
+
+    /** Whether [uri] is a web page deep link (host `webview`), which the web view target shows. */
+    @JvmStatic
+    fun X(uri: Uri): Boolean = uri.host.equals(WEBVIEW_HOST, false)
+
+    /**
+     * The native screen that the router configuration maps [uri] to ([s], by host and path), or
+     * null when it maps none or names a class that is not a fragment of the app.
+     */
+    @JvmStatic
+    fun y(uri: Uri): Class<out AbstractFragment>? {
+        val className = s[DeepLinkRoutes.routeKey(uri)] ?: return null
+        return try {
+            Class.forName(className).asSubclass(AbstractFragment::class.java)
+        } catch (e: ClassNotFoundException) {
+            null
+        } catch (e: ClassCastException) {
+            null
+        }
+    }
+
+    private const val WEBVIEW_HOST = "webview"
+
+    /** The melidata extras of [flox]'s flow for its [trackType] ("view" or "event") tracks. */
+    @JvmStatic
+    fun C(flox: Flox, trackType: String): Map<String, Any>? =
+        trackingExtras(flox, trackType)?.melidata
+
+    /** The analytics custom dimensions of [flox]'s flow for its [trackType] tracks; none if unknown. */
+    @JvmStatic
+    fun z(flox: Flox, trackType: String): Map<Int, String> =
+        trackingExtras(flox, trackType)?.analytics ?: emptyMap()
+
+    /**
+     * Adds to [builder] the melidata experiment [flox]'s flow was started under (its tracking's
+     * experiment name), with the variant melidata holds for it; nothing when there is none.
+     */
+    @JvmStatic
+    fun v(flox: Flox, builder: TrackBuilder) {
+        val experimentName = FloxContextRegistry.get(flox.id)?.tracking?.experimentName ?: return
+        val experiment = MeliDataExperiments.instance.experimentsManager?.getExperiment(experimentName) ?: return
+        builder.addExperiment(experimentName, experiment, null)
+    }
+
+    private fun trackingExtras(flox: Flox, trackType: String): AddressesFloxFlow.TrackingExtras? {
+        val tracking = FloxContextRegistry.get(flox.id)?.tracking ?: return null
+        return when (trackType) {
+            "view" -> tracking.extrasAtViews
+            "event" -> tracking.extrasAtEvents
+            else -> null
+        }
+    }
 
     /** The field [key] of the JSON object [json], deserialized as [type]; null when it is absent. */
     @JvmStatic

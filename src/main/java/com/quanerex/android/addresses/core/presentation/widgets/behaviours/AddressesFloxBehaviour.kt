@@ -99,10 +99,21 @@ class AddressesFloxBehaviour(private val lifecycle: Lifecycle, private val floxC
                     activity.getString(R.string.addresses_unexpected_error),
                     AndesSnackbarDuration.SHORT
                 )
-                snackbar.addTextCallback(SnackbarCloseCallback(activity, 0))
+                snackbar.addCallback(SnackbarCloseCallback(activity, 0))
                 snackbar.show()
             }
         }
+    }
+
+    /**
+     * Starts the screen's flow on its first creation, once its view is laid out: the container
+     * brick becomes the current one and the flox's notification handler takes the screen, handling
+     * what is already waiting for it. Nothing happens without a flox.
+     */
+    fun startFlow() {
+        flox ?: return
+        onResume()
+        floxBehaviour.onResume()
     }
 
     override fun onBackPressed(): Boolean {

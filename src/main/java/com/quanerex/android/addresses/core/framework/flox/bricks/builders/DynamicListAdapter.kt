@@ -23,7 +23,6 @@ import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.hub.ui.activity.landing.LandingViewHolder
 import com.quanerex.android.hub.ui.activity.landing.model.CheckboxItem
-import com.quanerex.android.remedy.adapters.ActionListListener
 import com.quanerex.android.remedy.adapters.BulletViewHolder
 import com.quanerex.android.remedy.adapters.CheckboxListener
 import com.quanerex.android.remedy.adapters.LinkTextViewHolder
@@ -46,6 +45,7 @@ import com.quanerex.android.remedy.holders.FormActionHandler
 import com.quanerex.android.remedy.holders.StepActionHolder
 import com.quanerex.android.remedy.interfaces.ActionEventListener
 import com.quanerex.android.remedy.listeners.StepActionListener
+import com.quanerex.android.remedy.widgets.ActionLinkListener
 import com.quanerex.android.remedy.widgets.BeneficiaryItemView
 import com.quanerex.android.remedy.widgets.InputActionClickListener
 import com.quanerex.android.remedy.widgets.InputListListener
@@ -99,9 +99,9 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * This differs from the ActionEventListener overload only by listener type: an
-     * ActionListListener selects variant 6.
+     * ActionLinkListener (the form screen) selects variant 6.
      */
-    constructor(data: List<Action>, actionListener: ActionListListener) {
+    constructor(data: List<Action>, actionListener: ActionLinkListener) {
         this.adapterType = 6
         this.data = data
         this.extra = actionListener
