@@ -1,7 +1,6 @@
 package com.facebook.imagepipeline.memory
 
 import android.net.Uri
-import com.quanerex.android.navigation_manager.core.navigation.DeepLinkRoutes
 
 /**
  * Merged class built with no arguments: MetricsFactory keeps one as its pool. Other parts add the
@@ -9,6 +8,6 @@ import com.quanerex.android.navigation_manager.core.navigation.DeepLinkRoutes
  */
 class x {
 
-    /** DeepLinkCommandFactory: the route key of the deep link being opened. */
-    fun z(uri: Uri): String = DeepLinkRoutes.routeKey(uri)
+    /** DeepLinkCommandFactory: the route key of the deep link being opened (as DeepLinkRoutes.routeKey). */
+    fun z(uri: Uri): String = (uri.host ?: "") + (uri.path ?: "")
 }

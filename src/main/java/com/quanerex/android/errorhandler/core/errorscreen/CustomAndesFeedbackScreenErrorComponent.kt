@@ -37,6 +37,6 @@ class CustomAndesFeedbackScreenErrorComponent(private val context: Context,
    * Tracking runs each time the returned function is invoked, not when onViewCreated is called.
    */
   override fun onViewCreated(): Function0<Unit> = {
-    com.quanerex.android.errorhandler.utils.ErrorCodeUtils.trackErrorCode(errorCodeContext, ErrorVisualType.VISUAL_TYPE_SCREEN)
+    com.quanerex.android.errorhandler.core.ErrorCodeUtils.trackErrorCode(errorCodeContext, ErrorVisualType.VISUAL_TYPE_SCREEN)
   }
 }

@@ -34,8 +34,8 @@ object ErrorScreenBuilder {
   fun applyErrorImages(errorScreenConfig: ErrorScreenConfig, errorCodeContext: ErrorCodeContext) {
     // trackingId is replaced first so buildErrorCode receives the updated context; each call overwrites
     // errorCode on the config.
-    errorCodeContext.trackingId = com.quanerex.android.errorhandler.utils.ErrorCodeUtils.newTrackingId()
-    errorScreenConfig.errorCode = com.quanerex.android.errorhandler.utils.ErrorCodeUtils.buildErrorCode(errorCodeContext)
+    errorCodeContext.trackingId = com.quanerex.android.errorhandler.core.ErrorCodeUtils.newTrackingId()
+    errorScreenConfig.errorCode = com.quanerex.android.errorhandler.core.ErrorCodeUtils.buildErrorCode(errorCodeContext)
   }
 
   /**

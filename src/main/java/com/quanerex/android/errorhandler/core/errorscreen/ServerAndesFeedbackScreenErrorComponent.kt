@@ -42,6 +42,6 @@ class ServerAndesFeedbackScreenErrorComponent(val context: Context,
   override fun getErrorCode(): String? = config.errorCode
 
   override fun onViewCreated(): Function0<Unit> = {
-    com.quanerex.android.errorhandler.utils.ErrorCodeUtils.trackErrorCode(errorCodeContext, ErrorVisualType.VISUAL_TYPE_SCREEN)
+    com.quanerex.android.errorhandler.core.ErrorCodeUtils.trackErrorCode(errorCodeContext, ErrorVisualType.VISUAL_TYPE_SCREEN)
   }
 }

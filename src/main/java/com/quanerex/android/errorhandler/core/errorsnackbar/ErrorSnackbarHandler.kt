@@ -115,14 +115,14 @@ object ErrorSnackbarHandler {
                 ErrorSnackbarConfig(
                     message = snackbarText, retryListener = listener
                 ).apply {
-                    errorCodeContext.trackingId = com.quanerex.android.errorhandler.utils.ErrorCodeUtils.newTrackingId()
-                    errorCode = com.quanerex.android.errorhandler.utils.ErrorCodeUtils.buildErrorCode(errorCodeContext)
+                    errorCodeContext.trackingId = com.quanerex.android.errorhandler.core.ErrorCodeUtils.newTrackingId()
+                    errorCode = com.quanerex.android.errorhandler.core.ErrorCodeUtils.buildErrorCode(errorCodeContext)
                 }
             }
             // The trace is logged only when a context was given, which matches the server-title
             // branch.
             if (errorCodeContext != null) {
-                com.quanerex.android.errorhandler.utils.ErrorCodeUtils.trackErrorCode(errorCodeContext, ErrorVisualType.VISUAL_TYPE_SNACKBAR)
+                com.quanerex.android.errorhandler.core.ErrorCodeUtils.trackErrorCode(errorCodeContext, ErrorVisualType.VISUAL_TYPE_SNACKBAR)
             }
 
             val snackbarType = AndesSnackbarType.ERROR

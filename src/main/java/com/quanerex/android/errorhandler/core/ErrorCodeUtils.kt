@@ -1,4 +1,7 @@
-package com.quanerex.android.errorhandler.utils
+package com.quanerex.android.errorhandler.core
+
+import com.quanerex.android.errorhandler.utils.ErrorCodeContext
+import com.quanerex.android.errorhandler.utils.ErrorVisualType
 
 import com.quanerex.android.melidata.MelidataCore
 import java.util.Locale
