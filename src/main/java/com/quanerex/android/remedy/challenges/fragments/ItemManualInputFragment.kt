@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelStoreOwner
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.textfield.AndesTextfield
+import com.quanerex.android.commons.core.utils.CountryConfigManager
 import com.quanerex.android.remedy.dtos.Input
 import com.quanerex.android.remedy.dtos.bodies.ChallengeBody
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse
@@ -21,9 +22,9 @@ import com.quanerex.android.remedy.mvvm.viewmodels.MainViewModel
 import com.quanerex.android.remedy.mvvm.viewmodels.ValidationViewModel
 import com.quanerex.android.remedy.utils.KycPreferences
 import com.quanerex.android.remedy.validators.remedy.FieldValidator
-import com.quanerex.android.remedy.validators.remedy.validators.CountryValidator
-import com.quanerex.android.remedy.validators.remedy.validators.CpfValidator
 import com.quanerex.android.remedy.validators.remedy.validators.ManualInputValidator
+import com.quanerex.android.remedy.validators.remedy.validators.MaskValidator
+import com.quanerex.android.remedy.validators.remedy.validators.PhoneValidator
 import com.quanerex.android.remedy.widgets.AccessoryListener
 import com.quanerex.android.remedy.widgets.KycTextField
 
@@ -48,7 +49,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
 
     //region Public methods
 
-    fun onRetry() = presenter.retry()
+    fun onRetry() = presenter.showProgress()
 
     override fun onDismiss() = Unit
 
@@ -71,16 +72,16 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
 
         val factory = ViewModelFactory().apply { initialProperty = KycPreferences.getInstance(requireContext()).kycData }
         viewModel = ViewModelProvider(viewModelStore, factory).get(ValidationViewModel::class.java) as ValidationViewModel
-        viewModel!!.getValidationResult().observe(viewLifecycleOwner, Observer {
+        viewModel!!.liveData.observe(viewLifecycleOwner, Observer {
             submitIfValid()
         })
         val model = viewModel!!
         // Created only if absent, so a view model that outlives the view keeps its current value.
-        if (model.valueLiveData == null) {
-            model.valueLiveData = MutableLiveData()
+        if (model.errorLiveData == null) {
+            model.errorLiveData = MutableLiveData()
         }
-        model.valueLiveData!!.observe(viewLifecycleOwner, Observer {
-            notifyPresenter(it)
+        model.errorLiveData!!.observe(viewLifecycleOwner, Observer {
+            notifyPresenter(it.toString())
         })
     }
 
@@ -125,7 +126,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
         }
 
         textField = view.findViewById(R.id.remedy_fragment_item_manual_input_textfield)
-        textField.setAccesoryListener(this)
+        textField.accesoryListener = this
         editText = textField.editText
 
         // The activity's MainViewModel must already hold a challenge here, or the cast fails.
@@ -148,7 +149,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
         textField.setInputType(inputType)
 
         val context = context
-        val countryCode = KycPreferences.getInstance(context).getSiteConfig().getCountryCode()
+        val countryCode = CountryConfigManager.getCurrentCountryConfig(context)?.countryId
 
         // An "external" validationType takes precedence over type. Unknown types and unknown
         // identity documents both fall back to ManualInputValidator with 4.
@@ -161,14 +162,14 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
                 // With no prefix the document type is "", which takes the ManualInputValidator fallback.
                 val documentType = if (inputData.prefix == null) "" else inputData.prefix.itemSelected.type
                 when (documentType) {
-                    "CPF" -> CpfValidator(context, inputData, this)
+                    "CPF" -> MaskValidator(context, inputData, this)
                     "CUIL",
-                    "CUIT" -> CountryValidator(context, inputData, this, countryCode)
+                    "CUIT" -> PhoneValidator(context, inputData, this, countryCode)
                     else -> ManualInputValidator(context, inputData, this, 4)
                 }
             }
             "address_zip" -> ManualInputValidator(context, inputData, this, 6)
-            "phone" -> CountryValidator(context, inputData, this)
+            "phone" -> PhoneValidator(context, inputData, this)
             "birthdate" -> ManualInputValidator(context, inputData, this, 3)
             "address_name" -> ManualInputValidator(context, inputData, this, 1)
             "address_number" -> ManualInputValidator(context, inputData, this, 2)
@@ -177,9 +178,9 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
         }
 
         if (inputData.accessory == null) {
-            textField.setUpAccessory("none", "", false)
+            textField.setUpAccesory("none", "", false)
         } else {
-            textField.setUpAccessory(inputData.accessory.viewType, inputData.accessory.title, inputData.accessory.isChecked)
+            textField.setUpAccesory(inputData.accessory.viewType, inputData.accessory.title, inputData.accessory.isChecked)
         }
         textField.setMaxCharacters(validator?.e() ?: 0)
         textField.setText(validator!!.f_2?.toString().orEmpty())
@@ -214,17 +215,17 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
     fun submitIfValid() {
         val textField = textField.editText.text
         // Input counts as valid only while no validation is in progress.
-        if (validator!!.f(textField, textField.length) && !inProgress) {
-            presenter.onInputValid()
+        if (validator!!.f(textField.orEmpty(), textField.orEmpty().length) && !inProgress) {
+            presenter.showEmptyState()
         } else {
-            presenter.onInputInvalid()
+            presenter.hideProgress()
         }
     }
 
     fun submitInput(cardId: String?, cardType: String?) {
         // The progress accessory stays until the validation result arrives.
-        textField.setUpAccessory("progress", "", false)
-        viewModel!!.validate(ChallengeBody(bodyId, cardId, cardType))
+        textField.setUpAccesory("progress", "", false)
+        viewModel!!.validateInput(ChallengeBody(bodyId, cardId, cardType))
     }
 
     fun showError(error: CharSequence) {
@@ -232,15 +233,15 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
         // "%@" in an error is replaced by the field type, e.g. "Enter your %@" becomes "Enter your
         // " followed by textField.type.
         if (spanError.contains("%@")) {
-            spanError = error.toString().replace("%@", textField.type)
+            spanError = error.toString().replace("%@", textField.getType().orEmpty())
         }
         textField.setError(spanError)
     }
 
-    fun notifyPresenter(id: String) = presenter.updateValue(id)
+    fun notifyPresenter(id: String) = presenter.showErrorMessage(id)
 
     fun applyValidation() {
-        validator!!.d = textField.type
+        validator!!.d = textField.getType()
         validator!!.m(textField.getText())
     }
 
@@ -266,7 +267,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
 
     lateinit var textField: KycTextField
 
-    lateinit var presenter: ManualInputPresenter
+    lateinit var presenter: ManualInputView
 
     //endregion
 
@@ -278,9 +279,9 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
         // valid first, then validation re-runs 100 ms later and may revise that.
         if (inProgress) {
             notifyPresenter("")
-            presenter.onInputInvalid()
+            presenter.hideProgress()
         } else {
-            presenter.onInputValid()
+            presenter.showEmptyState()
 
             handler.postDelayed({ applyValidation() }, 100L)
         }

@@ -54,16 +54,16 @@ open class SearchDialogFragment : DialogFragment() {
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed, not
         // when the fragment is.
         viewModel.title.observe(viewLifecycleOwner, SearchDialogObserver(this, 0))
-        viewModel.description.observe(viewLifecycleOwner, SearchDialogObserver(this, 2))
-        viewModel.searchText.observe(viewLifecycleOwner, SearchDialogObserver(this, 3))
-        viewModel.emptyMessage.observe(viewLifecycleOwner, SearchDialogObserver(this, 4))
-        viewModel.noResults.observe(viewLifecycleOwner, SearchDialogObserver(this, 5))
-        viewModel.error.observe(viewLifecycleOwner, SearchDialogObserver(this, 6))
-        viewModel.success.observe(viewLifecycleOwner, SearchDialogObserver(this, 7))
-        viewModel.isEmptyState.observe(viewLifecycleOwner, SearchDialogObserver(this, 8))
-        viewModel.isShowSupportVisible.observe(viewLifecycleOwner, SearchDialogObserver(this, 9))
-        viewModel.isClearSearchVisible.observe(viewLifecycleOwner, SearchDialogObserver(this, 10))
-        viewModel.isLoading.observe(viewLifecycleOwner, SearchDialogObserver(this, 1))
+        viewModel.searchHint.observe(viewLifecycleOwner, SearchDialogObserver(this, 2))
+        viewModel.messageText.observe(viewLifecycleOwner, SearchDialogObserver(this, 3))
+        viewModel.cancelText.observe(viewLifecycleOwner, SearchDialogObserver(this, 4))
+        viewModel.options.observe(viewLifecycleOwner, SearchDialogObserver(this, 5))
+        viewModel.optionSelected.observe(viewLifecycleOwner, SearchDialogObserver(this, 6))
+        viewModel.placeSelected.observe(viewLifecycleOwner, SearchDialogObserver(this, 7))
+        viewModel.dismiss.observe(viewLifecycleOwner, SearchDialogObserver(this, 8))
+        viewModel.hasResults.observe(viewLifecycleOwner, SearchDialogObserver(this, 9))
+        viewModel.autocompleteSelected.observe(viewLifecycleOwner, SearchDialogObserver(this, 10))
+        viewModel.searchReady.observe(viewLifecycleOwner, SearchDialogObserver(this, 1))
 
         // rootView is kept for onViewCreated and showLoading, which look up child views through
         // it.
@@ -83,21 +83,21 @@ open class SearchDialogFragment : DialogFragment() {
         resultsList.layoutManager = LinearLayoutManager(context)
 
         // Seed the view model with the values of the searchable model
-        if (!viewModel.searchableModel.title.isNullOrEmpty()) {
-            viewModel.title.setValue(viewModel.searchableModel.title)
+        if (!viewModel.model.modalTitle.isNullOrEmpty()) {
+            viewModel.title.setValue(viewModel.model.modalTitle)
         }
-        viewModel.description.l(viewModel.searchableModel.description)
-        viewModel.hint.setValue(viewModel.searchableModel.hint)
-        viewModel.emptyMessage.l(viewModel.searchableModel.emptyMessage)
+        viewModel.searchHint.setValue(viewModel.model.modalHint)
+        viewModel.cancelText.setValue(viewModel.model.modalCancelButtonTitle)
+        viewModel.messageText.setValue(viewModel.model.emptyMessage)
         // With local search, all items are shown at once. With remote search, the list stays empty
         // until results arrive.
-        if (!viewModel.searchableModel.isRemoteSearch) {
-            viewModel.showItems(viewModel.allItems)
+        if (!viewModel.model.remoteSearch) {
+            viewModel.onOptionsLoaded(viewModel.allOptions)
         }
         // The dialog starts with an empty query, in the loading and initial states.
-        viewModel.searchText.setValue("")
-        viewModel.isLoading.setValue(true)
-        viewModel.isInitialState.setValue(true)
+        viewModel.searchText = ""
+        viewModel.searchReady.setValue(true)
+        viewModel.resultsVisible.setValue(true)
 
         // This shadows the view parameter and refers to the close icon only.
         val view = rootView.findViewById<ImageView>(R.id.closeIcon)
@@ -109,11 +109,11 @@ open class SearchDialogFragment : DialogFragment() {
 
     fun clearSearch() {
         searchComponent.run {
-            (bind as SearchDialogListener).onTrackingStart(null)
-            (adapter as SearchWidget).dummyView.requestFocus()
-            requireContext().hideKeyboard(SearchWidget.getSearchInput(adapter as SearchWidget))
+            (first as SearchDialogListener).onTrackingStart(null)
+            (second as SearchWidget).dummyView.requestFocus()
+            requireContext().hideKeyboard((second as SearchWidget).inputView)
             searchField.text = ""
-            viewModel.isEmptyState.setValue(true)
+            viewModel.hasResults.setValue(false)
         }
     }
 

@@ -78,18 +78,18 @@ public final class SearchDialogObserver implements b0 {
                 break;
             case 5:
                 f.searchField.getText();
-                ((SearchDialogListener) f.searchComponent.listener).clearResults();
+                ((SearchDialogListener) f.searchComponent.first).clearResults();
                 // data must be a List. The listener's results are cleared before the new adapter
                 // is installed.
                 f.resultsList.setAdapter(new ListItemAdapter((List) data, 2));
                 break;
             case 6:
                 final ComponentConverter converter = f.searchComponent;
-                final SearchWidget widget = (SearchWidget) converter.widget;
+                final SearchWidget widget = (SearchWidget) converter.second;
                 // Clears any error left by showError before the selection is applied.
                 widget.inputView.setState(AndesTextfieldState.IDLE);
                 widget.inputView.setHelper("");
-                widget.selectOption((Option) data, (SearchDialogListener) converter.listener);
+                widget.selectOption((Option) data, (SearchDialogListener) converter.first);
                 // Moving focus to the dummy view keeps the input field from regaining focus, which
                 // would open the dialog again.
                 widget.dummyView.requestFocus();
@@ -97,7 +97,7 @@ public final class SearchDialogObserver implements b0 {
                 f.searchField.setText("");
                 break;
             case 7:
-                ((SearchDialogListener) f.searchComponent.listener).onPlaceSelected((PlaceDetail) data);
+                ((SearchDialogListener) f.searchComponent.first).onPlaceSelected((PlaceDetail) data);
                 break;
             case 8:
                 // Only true dismisses the dialog.
@@ -121,7 +121,7 @@ public final class SearchDialogObserver implements b0 {
             // Every eventType other than 0 to 9 is handled as an autocomplete pick with
             // AutocompleteData.
             default:
-                ((SearchDialogListener) f.searchComponent.listener).onAutocompleteSelected((AutocompleteData) data);
+                ((SearchDialogListener) f.searchComponent.first).onAutocompleteSelected((AutocompleteData) data);
                 break;
         }
     }
