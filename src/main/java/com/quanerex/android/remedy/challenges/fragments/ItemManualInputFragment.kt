@@ -18,7 +18,10 @@ import com.quanerex.android.remedy.dtos.Input
 import com.quanerex.android.remedy.dtos.bodies.ChallengeBody
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse
 import com.quanerex.android.remedy.interfaces.ChallengeBodyProvider
+import com.quanerex.android.remedy.mvvm.viewmodels.ActionViewModel
 import com.quanerex.android.remedy.mvvm.viewmodels.MainViewModel
+import com.quanerex.android.remedy.core.utils.DeeplinkData
+import com.quanerex.android.remedy.core.utils.Linkable
 import com.quanerex.android.remedy.mvvm.viewmodels.ValidationViewModel
 import com.quanerex.android.remedy.utils.KycPreferences
 import com.quanerex.android.remedy.validators.remedy.FieldValidator
@@ -72,7 +75,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
 
         val factory = ViewModelFactory().apply { initialProperty = KycPreferences.getInstance(requireContext()).kycData }
         viewModel = ViewModelProvider(viewModelStore, factory).get(ValidationViewModel::class.java) as ValidationViewModel
-        viewModel!!.liveData.observe(viewLifecycleOwner, Observer {
+        viewModel!!.liveData.observe(viewLifecycleOwner, Observer<Any?> {
             submitIfValid()
         })
         val model = viewModel!!
@@ -80,7 +83,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
         if (model.errorLiveData == null) {
             model.errorLiveData = MutableLiveData()
         }
-        model.errorLiveData!!.observe(viewLifecycleOwner, Observer {
+        model.errorLiveData!!.observe(viewLifecycleOwner, Observer<Any> {
             notifyPresenter(it.toString())
         })
     }
@@ -272,6 +275,28 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
     //endregion
 
     fun setEditText(editable: CharSequence) = editText!!.setText(editable.toString())
+
+    /**
+     * A checked accessory ("I don't have one") disables the field and lets the step go on with an
+     * empty value; unchecking enables it again and checks what is typed.
+     */
+    override fun onAccessoryCheckedChanged(checked: Boolean) {
+        if (checked) {
+            textField.setDisabled()
+            notifyPresenter("")
+            presenter.showEmptyState()
+        } else {
+            textField.setIdle()
+            submitIfValid()
+        }
+    }
+
+    /** The accessory's link is handed to the activity's ActionViewModel, which opens it. */
+    override fun onAccessoryLinkClicked() {
+        val accessory = (arguments!!.getParcelable("item_manual_input") as Input).accessory
+        ViewModelProvider(requireActivity()).get(ActionViewModel::class.java)
+            .postResult(Linkable(DeeplinkData(accessory?.type, accessory?.link)))
+    }
 
     override fun onProgressChanged(inProgress: Boolean) {
         this.inProgress = inProgress

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.Observer;
 
 import com.tortadex.android.components.ui.component.SwitchingCallback;
 import com.tortadex.driver.R;
@@ -24,7 +24,7 @@ import java.util.List;
  * One observer type serves every dialog event. eventType picks the branch, and data must have the
  * type that branch casts to.
  */
-public final class SearchDialogObserver implements b0 {
+public final class SearchDialogObserver implements Observer<Object> {
 
     public final SearchDialogFragment dialogFragment;
     public final int eventType;
@@ -35,7 +35,7 @@ public final class SearchDialogObserver implements b0 {
     }
 
     @Override
-    public void a(final Object data) {
+    public void onChanged(final Object data) {
         final SearchDialogFragment f = dialogFragment;
         switch (eventType) {
             case 0:
