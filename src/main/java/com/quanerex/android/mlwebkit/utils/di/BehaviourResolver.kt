@@ -19,7 +19,7 @@ class BehaviourResolver {
             .toMap()
     }
 
-    private constructor(conditionProviders: HashMap<*, *>) {
+    constructor(conditionProviders: HashMap<*, *>) {
         this.conditionProviders = conditionProviders
     }
 

@@ -21,7 +21,7 @@ class InputFormDialog : DialogFragment(), ChallengeFlag {
     var formHandler: FragmentFlag? = null
     var position: Int = -1
     private var counter: Int = 1
-    private var forEditing: Boolean = false
+    var forEditing: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -213,40 +213,40 @@ class InputFormFragment :
             }
             // Hands the inputs back to the list screen that opened the dialog, then closes it
             val dialog = modalListener as InputFormDialog
-            val listFragment = dialog.onBeneficiarySavedListener as InputListFormFragment
+            val listFragment = dialog.formHandler as InputListFormFragment
             val position = dialog.position
-            val isForEditing = dialog.isForEditing
-            val filteredTextList = listFragment.buildFilteredTextList(
+            val isForEditing = dialog.forEditing
+            val filteredTextList = listFragment.buildFilteredRows(
                 listFragment.itemRow?.textList ?: emptyList(),
                 inputModels,
             )
             // The counter is stored only the first time for a position, so editing a row keeps the
             // counter it was created with.
-            if (listFragment.countersByPosition[position] == null) {
-                listFragment.countersByPosition[position] = counter
+            if (listFragment.positionCounters[position] == null) {
+                listFragment.positionCounters[position] = counter
             }
             // filteredItemRows and inputModelLists are kept parallel by index. Editing replaces
             // the entry at position in both lists. A new row is appended to both, and the adapter
             // is told about the last index.
             if (isForEditing) {
-                (listFragment.filteredItemRows[position] as FilteredItemRow).filteredTextList = filteredTextList
-                listFragment.inputModelLists.removeAt(position)
-                listFragment.inputModelLists.add(position, inputModels)
+                (listFragment.filteredRows[position] as FilteredItemRow).filteredTextList = filteredTextList
+                listFragment.inputRows.removeAt(position)
+                listFragment.inputRows.add(position, inputModels)
                 listFragment.mAdapter.notifyItemChanged(position)
             } else {
-                listFragment.filteredItemRows.add(
+                listFragment.filteredRows.add(
                     FilteredItemRow(listFragment.itemRow?.inputAction, filteredTextList),
                 )
-                listFragment.inputModelLists.add(inputModels)
-                listFragment.mAdapter.notifyItemInserted(listFragment.filteredItemRows.size - 1)
+                listFragment.inputRows.add(inputModels)
+                listFragment.mAdapter.notifyItemInserted(listFragment.filteredRows.size - 1)
             }
-            listFragment.onRowsChanged()
+            listFragment.updateButtonStates()
             dialog.dismiss()
         } else {
             // Outside modal mode, "open-modal" shows a pop-up instead of submitting.
             if ("open-modal" == action.type) {
                 val popUpData = action.popUp
-                ModalUtils().showPopUp(requireActivity(), popUpData, this)
+                ModalUtils().openModal(requireActivity(), popUpData, this)
             } else {
                 submitInputs()
             }
@@ -346,7 +346,7 @@ class InputFormFragment :
                 }
             }
         }
-        adapter.updateItems(newInputs)
+        adapter.updateInputs(newInputs)
         visibleInputModels = newInputs
         inputRecycler.scrollToPosition(adapter.itemCount - 1)
     }
@@ -483,8 +483,8 @@ class InputFormFragment :
      * Walks the adapter's items by position and skips positions for which no view is returned.
      */
     fun validateInputs() {
-        for (i in 0 until adapter.items.size) {
-            val inputModel = adapter.items[i] as InputModel
+        for (i in 0 until adapter.inputModels.size) {
+            val inputModel = adapter.inputModels[i]
             val viewOnPosition = inputRecycler.layoutManager!!.findViewByPosition(i) ?: continue
 
             // An input that has external validation and is not yet valid has its value submitted

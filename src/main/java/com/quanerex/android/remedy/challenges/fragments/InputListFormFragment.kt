@@ -43,14 +43,14 @@ class InputListFormFragment : ChallengeBaseFragment(), InputListListener, Fragme
 
     lateinit var mSharedChallengeViewModel: ActionViewModel
     lateinit var mAdapter: DynamicListAdapter
-    private val inputRows = arrayListOf<ArrayList<InputModel>>()
+    val inputRows = arrayListOf<ArrayList<InputModel>>()
     var inputListForm: InputListForm? = null
     var itemRow: ItemRow? = null
     private lateinit var conditionalMapper: BehaviourResolver
     var filteredRows = arrayListOf<FilteredItemRow>()
-    private var positionCounters = hashMapOf<Int, Int>()
+    var positionCounters = hashMapOf<Int, Int>()
 
-    private fun updateButtonStates() {
+    fun updateButtonStates() {
         val primaryButton = view?.findViewById<View>(R.id.item_list_form_primary_button) as AndesButton
         primaryButton.apply {
             // Actions 0, 1 and 2 map to the primary, secondary and tertiary buttons. A missing
@@ -90,7 +90,7 @@ class InputListFormFragment : ChallengeBaseFragment(), InputListListener, Fragme
         return FilteredRowText(filteredText, type)
     }
 
-    private fun buildFilteredRows(rows: List<TextItem>, inputs: List<InputModel>): ArrayList<FilteredRowText> {
+    fun buildFilteredRows(rows: List<TextItem>, inputs: List<InputModel>): ArrayList<FilteredRowText> {
         val filteredRows = arrayListOf<FilteredRowText>()
         rows.forEach { row ->
             when (val inputType = row.inputType) {
