@@ -9,6 +9,7 @@ import kotlinx.parcelize.Parcelize
 class Value(
     @SerializedName("id") val id: String? = null,
     @SerializedName("label") val label: String? = null,
+    @SerializedName("description") val description: String? = null,
     @SerializedName("value") val value: String? = null,
     @SerializedName("view_type") val viewType: String? = null,
     @SerializedName("recommended") val recommended: Boolean = false
