@@ -26,7 +26,7 @@ import com.quanerex.android.andesui.card.padding.AndesCardPadding
 import com.quanerex.android.andesui.card.style.AndesCardStyle
 import com.quanerex.android.andesui.card.type.AndesCardType
 import com.quanerex.android.andesui.feedback.screen.AndesFeedbackScreenView
-import com.quanerex.android.andesui.feedback.screen.actions.FeedbackScreenActions
+import com.quanerex.android.andesui.feedback.screen.actions.AndesFeedbackScreenActions
 import com.quanerex.android.andesui.feedback.screen.color.AndesFeedbackScreenColor
 import com.quanerex.android.andesui.feedback.screen.header.FeedbackHeader
 import com.quanerex.android.andesui.feedback.screen.header.FeedbackText
@@ -55,7 +55,7 @@ abstract class StylizedFragment : BaseFragment() {
     protected lateinit var challengeError: ChallengeError
     private lateinit var andesFeedbackScreen: AndesFeedbackScreenView
     private lateinit var feedbackHeader: FeedbackHeader
-    private var feedbackActions: FeedbackScreenActions? = null
+    private var feedbackActions: AndesFeedbackScreenActions? = null
     private var buttons: ArrayList<AndesButton> = arrayListOf()
     private var card: AndesCard? = null
 
@@ -107,7 +107,7 @@ abstract class StylizedFragment : BaseFragment() {
         action?.also {
             val button = AndesButton(
                 requireContext(),
-                label = it.label
+                text = it.label
             )
             button.setOnClickListener(
                 StylizedActionClickListener(
@@ -126,11 +126,11 @@ abstract class StylizedFragment : BaseFragment() {
         // congrats, also shows the description, or an empty string when it is null.
         val feedbackText = if (BlockerStyleType.DEFAULT != challengeError.style) {
             FeedbackText(
-                challengeError.title
+                challengeError.title.orEmpty()
             )
         } else {
             FeedbackText(
-                challengeError.title,
+                challengeError.title.orEmpty(),
                 FeedbackTextDescription(challengeError.description ?: "")
             )
         }
@@ -174,7 +174,7 @@ abstract class StylizedFragment : BaseFragment() {
             // A non-congrats error with no close button gets ErrorSnackbarClickDispatcher with
             // code 20. Otherwise the close action's listener is used, which is null when there is
             // no close button.
-            feedbackActions = FeedbackScreenActions(
+            feedbackActions = AndesFeedbackScreenActions(
                 andesButtonGroup,
                 if (challengeError.closeButton == null && challengeError.isCongrats == false) {
                     ErrorSnackbarClickDispatcher(this, 20)
