@@ -18,7 +18,7 @@ class OptionCheckedListener(
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (listenerType) {
             0 ->
-                (owner as RemedyTextFieldOption).listener.onOptionChecked(isChecked)
+                (owner as RemedyTextFieldOption).listener.onAccessoryCheckedChanged(isChecked)
 
             else -> {
                 val preferenceViewHolder = owner as PreferenceViewHolder
