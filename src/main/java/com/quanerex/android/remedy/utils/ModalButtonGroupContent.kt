@@ -23,8 +23,8 @@ class ModalButtonGroupContent(
      */
     override fun build(modalInterface: AndesModalInterface): ButtonGroupResult = ButtonGroupResult(
         buttonGroup = AndesButtonGroup(
-            buttons = listOf(primaryButtonRef.element, secondaryButtonRef.element).filterNotNull(),
-            distribution = AndesButtonGroupDistribution.VERTICAL,
+            data = listOf(primaryButtonRef.element, secondaryButtonRef.element).filterNotNull(),
+            buttonDistribution = AndesButtonGroupDistribution.VERTICAL,
             context = context,
         ),
         onClickListener = null,

@@ -98,26 +98,25 @@ class ChallengeCreator(@JvmField val typeIndex: Int) : Parcelable.Creator<Any> {
             20 -> AssociateToken(parcel!!.readString(), parcel.readString())
             // The nested AssociateToken is read inline with no presence flag, so it is never null
             // here.
-            21 -> AssociateTokenRequest(AssociateToken.CREATOR.createFromParcel(parcel!!))
+            21 -> AssociateTokenRequest(ChallengeCreator(20).createFromParcel(parcel!!) as AssociateToken)
             // An int flag comes before LinkSeed, and 0 leaves the seed null.
-            22 -> AssociateTokenResponse(if (parcel!!.readInt() != 0) LinkSeed.CREATOR.createFromParcel(parcel) else null)
+            22 -> AssociateTokenResponse(if (parcel!!.readInt() != 0) ChallengeCreator(25).createFromParcel(parcel) as LinkSeed else null)
             // Layout is a string, a long, then an int read as a boolean.
             23 -> AttestToken(parcel!!.readString(), parcel.readLong(), parcel.readInt() != 0)
-            // A Java-serialized MobileDeviceProfileSession comes first, cast to nullable, followed
-            // by two strings.
+            // A Java-serialized MobileDeviceProfileSession comes first, followed by two strings.
             24 -> AttestTokenRequest(
-                parcel!!.readSerializable() as MobileDeviceProfileSession?,
+                parcel!!.readSerializable() as MobileDeviceProfileSession,
                 parcel.readString(),
                 parcel.readString()
             )
             25 -> LinkSeed(parcel!!.readString())
             26 -> Nonce(parcel!!.readString())
             // The boolean int comes before the inline Nonce.
-            27 -> PiToken(parcel!!.readInt() != 0, Nonce.CREATOR.createFromParcel(parcel))
+            27 -> PiToken(parcel!!.readInt() != 0, ChallengeCreator(26).createFromParcel(parcel) as Nonce)
             // AttestToken comes before PiToken, and both are read inline without presence flags.
             28 -> TokenCreatedResponse(
-                AttestToken.CREATOR.createFromParcel(parcel!!),
-                PiToken.CREATOR.createFromParcel(parcel)
+                ChallengeCreator(23).createFromParcel(parcel!!) as AttestToken,
+                ChallengeCreator(27).createFromParcel(parcel) as PiToken
             )
             else -> ValidationRequest(parcel!!)
         }
