@@ -1,9 +1,9 @@
 package com.quanerex.android.remedy.adapters
 
 import com.quanerex.android.remedy.extensions.setAlignedText
+import com.quanerex.android.remedy.extensions.setTextSize
 import android.graphics.Color
 import android.view.View
-import androidx.appcompat.app.s
 import com.tortadex.driver.R
 import com.quanerex.android.remedy.dtos.FooterItem
 import com.quanerex.android.remedy.dtos.TextArrayAlign
@@ -19,7 +19,7 @@ class LinkableFooterViewHolder(view: View) : ItemViewHolder(view) {
         // Size and color are applied only when present; color must be a string Color.parseColor
         // accepts, such as #RRGGBB, or it throws.
         footerItem.size?.let {
-            s.p(textLabel, it)
+            textLabel.setTextSize(it)
         }
 
         footerItem.color?.let {

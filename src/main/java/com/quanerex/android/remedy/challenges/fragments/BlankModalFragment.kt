@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.challenges.fragments
 
+import com.quanerex.android.remedy.extensions.setTextSize
 import com.quanerex.android.remedy.utils.ModalUtils
 import android.content.Context
 import android.graphics.Color
@@ -290,7 +291,7 @@ class BlankModalFragment : BaseFragment(), ItemAdapterMarkerJ, ViewLoadListener,
                 footerTextView.setTextColor(Color.parseColor(footerText!!.color))
             else
                 footerTextView.setTextColor(ContextCompat.getColor(footerTextView.context, R.color.andes_gray_550))
-            androidx.appcompat.app.s.p(footerTextView, footerText!!.size)
+            footerText!!.size?.let { footerTextView.setTextSize(it) }
         }
 
     }
