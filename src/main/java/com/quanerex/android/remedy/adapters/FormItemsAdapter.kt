@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.tortadex.driver.R
 import com.quanerex.android.remedy.dtos.InputModel
@@ -46,9 +47,10 @@ class FormItemsAdapter(
 
     /** Shows [inputs] in place of the current rows. */
     fun updateInputs(inputs: List<InputModel>) {
+        val diff = DiffUtil.calculateDiff(SectionDiffCallback(ArrayList(inputModels), ArrayList(inputs), 0))
         inputModels.clear()
         inputModels.addAll(inputs)
-        notifyDataSetChanged()
+        diff.dispatchUpdatesTo(this)
     }
 
     override fun getItemCount() = inputModels.size

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tortadex.driver.R
 import com.quanerex.android.remedy.challenges.fragments.KycOptionsListFragment
 import com.quanerex.android.remedy.dtos.Value
-import com.quanerex.android.scanner.base.behaviour.ScannerBehaviourDelegate
 
 /**
  * Lists Value options with filtering. A row is shown as selected when its value equals
@@ -22,7 +21,7 @@ import com.quanerex.android.scanner.base.behaviour.ScannerBehaviourDelegate
 class OptionsListAdapter(
     val listener: PopUpListener,
     private val fragmentCallback: OptionFilterListener?
-) : ListAdapter<Value, KycOptionViewHolder>(ScannerBehaviourDelegate()), Filterable,
+) : ListAdapter<Value, KycOptionViewHolder>(ValueDiffCallback()), Filterable,
     AsyncListDiffer.ListListener<Value> {
 
     var options: MutableList<Value> = mutableListOf()

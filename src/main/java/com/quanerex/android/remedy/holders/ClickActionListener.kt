@@ -193,7 +193,7 @@ class ClickActionListener(
                         val bottomSheet = ActionLinkBottomSheetFragment()
                         bottomSheet.arguments = bundle
                         fragment.actionLinkSheet = bottomSheet
-                        bottomSheet.listener = fragment
+                        bottomSheet.actionListener = fragment
                         bottomSheet.show(fragment.fragmentManager!!, "bottom_sheet_fragment_tag")
                     } else if ("post".equals(actionList[0].type, ignoreCase = true)) {
                         fragment.mainViewModel.setSelectedValue(actionList[0].value!!)

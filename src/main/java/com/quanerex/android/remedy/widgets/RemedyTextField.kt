@@ -103,7 +103,7 @@ public class RemedyTextField : FrameLayout, OnFocusChangeListener, RemedyFieldLi
 
                 val prefixList: MutableList<String> = mutableListOf()
                 prefix.prefixItemList.map { prefixListButton ->
-                    prefixList.add(prefixListButton.label)
+                    prefixList.add(prefixListButton.label.orEmpty())
                 }
 
                 val arrayAdapter =
@@ -126,7 +126,7 @@ public class RemedyTextField : FrameLayout, OnFocusChangeListener, RemedyFieldLi
                     isDropdownPrefix = false
                     fixedPrefixView.visibility = View.VISIBLE
                     fixedPrefixView.text = prefix.prefixItemList[0].label
-                    editText.setPrefixPadding(prefix.prefixItemList[0].label)
+                    editText.setPrefixPadding(prefix.prefixItemList[0].label.orEmpty())
                 }
             }
         }

@@ -246,7 +246,7 @@ class InputFormFragment :
             // Outside modal mode, "open-modal" shows a pop-up instead of submitting.
             if ("open-modal" == action.type) {
                 val popUpData = action.popUp
-                ModalUtils().openModal(requireActivity(), popUpData, this)
+                popUpData?.let { ModalUtils().openModal(requireActivity(), it, this) }
             } else {
                 submitInputs()
             }
