@@ -199,7 +199,7 @@ class a : ThreadHandoffProducerQueue, SuccessContinuation<Void, com.google.fireb
             val res = b as com.google.zxing.common.c
             fragment.handleImageResult(res.a, res.b, res.c as Intent?)
             // The holder is cleared after handling, so the same result is not handled twice.
-            PendingResultHolder.result = null
+            PendingResultHolder.INSTANCE.result = null
         } else {
             val logoViewModel = (c_2 as OULogoFragment).viewModel as LogoViewModel
             logoViewModel.handleMissingResult()
