@@ -307,6 +307,16 @@ open class AndesTextfield @JvmOverloads constructor(
         })
     }
 
+    /** A checkbox with its text at the right end, in the given status; a tap goes to listener. */
+    fun setCheckbox(text: String?, listener: View.OnClickListener, status: AndesCheckboxStatus) {
+        rightContent = AndesTextfieldRightContent.CHECKBOX
+        rightComponent.addView(com.quanerex.android.andesui.checkbox.AndesCheckbox(context).apply {
+            this.text = text
+            this.status = status
+            setOnClickListener(listener)
+        })
+    }
+
     fun setLeftIcon(icon: Drawable?) {
         leftComponent.removeAllViews()
         leftContent = if (icon == null) null else AndesTextfieldLeftContent.ICON

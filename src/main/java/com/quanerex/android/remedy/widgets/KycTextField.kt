@@ -80,7 +80,7 @@ open class KycTextField : FrameLayout, a, ActionMarker {
     }
 
     fun setMask(mask: Mask) {
-        editText.Z(mask.pattern ?: "", null, null)
+        editText.setTextFieldMask(mask.pattern ?: "", null, null)
     }
 
     fun setMaxCharacters(maxCharacters: Int) {
@@ -135,9 +135,9 @@ open class KycTextField : FrameLayout, a, ActionMarker {
      */
     fun applyAccesoryAction(viewType: String?, label: String?, isChecked: Boolean?, icon: String?) {
         when (viewType) {
-            "checkbox" -> editText.U(label, KycAccessoryClickListener(this, 0), if (isChecked == true) AndesCheckboxStatus.SELECTED else AndesCheckboxStatus.UNSELECTED)
-            "link" -> editText.T(label, KycAccessoryClickListener(this, 1))
-            "progress" -> editText.V()
+            "checkbox" -> editText.setCheckbox(label, KycAccessoryClickListener(this, 0), if (isChecked == true) AndesCheckboxStatus.SELECTED else AndesCheckboxStatus.UNSELECTED)
+            "link" -> editText.setAction(label.orEmpty(), KycAccessoryClickListener(this, 1))
+            "progress" -> editText.showLoadingIndicator()
             "icon" -> {
                 val imageView: ImageView = findViewById(R.id.remedy_component_kyc_text_field_icon)
                 s.i0(context, icon, imageView, null, null)
