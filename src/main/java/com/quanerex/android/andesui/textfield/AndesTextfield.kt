@@ -313,7 +313,7 @@ open class AndesTextfield @JvmOverloads constructor(
         rightComponent.addView(com.quanerex.android.andesui.checkbox.AndesCheckbox(context).apply {
             this.text = text
             this.status = status
-            setOnClickListener(listener)
+            setupCallback(listener)
         })
     }
 
