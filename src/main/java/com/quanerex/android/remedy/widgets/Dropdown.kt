@@ -203,7 +203,7 @@ open class Dropdown @JvmOverloads constructor(
                 // Runs once per change_status action, after the per-view loop, with the whole
                 // action map.
                 if (actionType.equals("change_status", ignoreCase = true)) {
-                    fragment.applyStatusChanges(actionDestination)
+                    fragment.updateDynamicInputs(actionDestination)
                 }
             }
         }
