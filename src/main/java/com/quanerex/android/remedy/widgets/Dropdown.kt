@@ -182,7 +182,7 @@ open class Dropdown @JvmOverloads constructor(
                                 }
                             }
                         } else if (actionType.equals("external_request", ignoreCase = true)) {
-                            fragment.postValue(itemType, itemValue)
+                            fragment.postValue(itemType, itemValue.orEmpty())
                             // A null view is skipped. A non-null view that is not a Dropdown makes
                             // the cast throw.
                             val dropdown = fragment.inputRecycler.layoutManager!!.findViewByPosition(index) as Dropdown?

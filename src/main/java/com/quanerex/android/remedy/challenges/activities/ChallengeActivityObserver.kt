@@ -254,10 +254,10 @@ class ChallengeActivityObserver(private val activity: ChallengeActivity, private
                             // Redirect and identity validation challenges leave this screen
                             showFragment(supportFragmentManager.findFragmentByTag("ChallengeActivity"))
                             val action: Action? = response.challenge.action
-                            // The status must be exactly "success". The cached response is cleared
+                            // The status must be exactly "success". The cached repository is dropped
                             // only on this path.
                             if ("success" == response.flowStatus) {
-                                ChallengeRepository.cachedResponse = null
+                                ChallengeRepository.instance = null
                                 // Congrats takes priority over setting a result. Both paths finish
                                 // this activity and skip the link below.
                                 if (KycPreferences.getInstance(activity).kycData.isCongrats) {

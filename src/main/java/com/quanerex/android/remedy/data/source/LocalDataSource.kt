@@ -18,6 +18,9 @@ class LocalDataSource(context: Context) : BasePreferences(context, "kyc_local_da
 
     fun isSkipSuccessMode(): Boolean = getBoolean("skip_success_mode")
 
+    /** Whether a finished flow hands its result back to the screen that started it. */
+    fun shouldSetResult(): Boolean = getBoolean("should_set_result")
+
     /** How the user left the flow's landing ("back", "finish"). */
     var landingStatus: String?
         get() = getString("landing_status")
