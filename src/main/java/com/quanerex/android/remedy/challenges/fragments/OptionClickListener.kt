@@ -4,6 +4,7 @@ import android.view.View
 import com.tortadex.android.components.ui.component.PairedCallback
 import com.quanerex.android.commons.site.TaggedDelegate
 import com.quanerex.android.remedy.core.dialogs.RemedyDialog
+import com.quanerex.android.remedy.core.dialogs.RemedyDialogListener
 import com.quanerex.android.remedy.dtos.OptionRanked
 
 /**
@@ -35,9 +36,10 @@ class OptionClickListener private constructor(
                     defaultDialog.withPopUp(popUp!!)
                     // These listeners are set on RemedyDialog itself, before show(). Each new
                     // popup replaces the ones set by the previous popup.
-                    RemedyDialog.actionListener = PairedCallback(fragment, popUp)
-                    RemedyDialog.dismissListener = androidx.core.splashscreen.a.g
-                    defaultDialog.show()
+                    RemedyDialog.primaryListener = PairedCallback(fragment, popUp)
+                    // The secondary button only closes the dialog.
+                    RemedyDialog.secondaryListener = RemedyDialogListener { it.dismiss() }
+                    defaultDialog.build().show(fragment.childFragmentManager, "")
                 }
             }
             else -> fragment.apply {

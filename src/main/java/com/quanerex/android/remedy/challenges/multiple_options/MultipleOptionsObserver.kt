@@ -41,7 +41,7 @@ class MultipleOptionsObserver(
                     RemedyDialog.secondaryListener = RemedyDialogListener { }
                 }
                 // Uses childFragmentManager so the dialog belongs to this fragment.
-                dialog.buildDialog().show(fragment.childFragmentManager, "")
+                dialog.build().show(fragment.childFragmentManager, "")
             }
             ACTIONS_DATA -> {
                 val actions = data as List<Action>
