@@ -40,9 +40,13 @@ class UploadFile(
         @SerializedName("action") val action: Action? = null
     ) : Parcelable
 
-    /** Where files are picked from (camera, gallery, files); more than one opens a bottom sheet. */
+    /**
+     * Where files are picked from (camera, gallery, files); more than one opens a bottom sheet with
+     * the [title].
+     */
     @Parcelize
     class AppSelector(
+        @SerializedName("title") val title: String? = null,
         @SerializedName("actions") val actions: List<Action>? = null,
         @SerializedName("open_bottom_sheet") val openBottomSheet: Boolean? = null
     ) : Parcelable

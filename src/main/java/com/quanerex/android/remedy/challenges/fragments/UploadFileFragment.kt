@@ -164,7 +164,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
             .setText(uploadFile.description)
         requireView().findViewById<ProgressButton>(R.id.remedy_fragment_upload_continue).apply {
             action?.let {
-                hierarchy = ModalUtils().getButtonHierarchy(it.viewType)
+                setHierarchy(ModalUtils().getButtonHierarchy(it.viewType))
                 val label = it.label.orEmpty()
                 val loading = uploadFile.loading.orEmpty()
                 originalText = label
