@@ -148,6 +148,8 @@ open class AndesTextfield @JvmOverloads constructor(
         }
 
     init {
+        // Screens that wrap the field reach its label by this id.
+        labelComponent.id = R.id.andes_textfield_label
         column.orientation = LinearLayout.VERTICAL
         addView(column, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         inputRow.orientation = LinearLayout.HORIZONTAL
