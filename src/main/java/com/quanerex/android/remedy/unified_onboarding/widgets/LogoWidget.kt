@@ -75,10 +75,10 @@ class LogoWidget : ConstraintLayout, RemedyWidget {
         val uri = Uri.parse(url)
         val imagePipeline = Fresco.getImagePipeline()
         val requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri)
-        requestBuilder.i = Priority.HIGH
-        requestBuilder.l = false
-        requestBuilder.k = false
-        requestBuilder.b_3 = ImageRequest.RequestLevel.FULL_FETCH
+        requestBuilder.setRequestPriority(Priority.HIGH)
+        requestBuilder.setProgressiveRenderingEnabled(false)
+        requestBuilder.setLocalThumbnailPreviewsEnabled(false)
+        requestBuilder.setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
         val request: ImageRequest = requestBuilder.build()
         val dataSource = imagePipeline.fetchDecodedImage(request, context, ImageRequest.RequestLevel.FULL_FETCH, null, null)
         dataSource.subscribe(LogoImageSubscriber(this, uri, RoundingParams.fromCornersRadius(5f)), UiThreadImmediateExecutorService.getInstance())
