@@ -100,7 +100,7 @@ class LogoWidget : ConstraintLayout, RemedyWidget {
         // byteCount. A 200x100 ARGB_8888 bitmap gives 200, 100 and 80000.
         logoModel.minLength = logoBitmap.width
         logoModel.maxLength = logoBitmap.height
-        logoModel.timestamp = logoBitmap.byteCount
+        logoModel.timestamp = logoBitmap.byteCount.toLong()
         // setData sets empty to true; only a loaded bitmap clears it.
         logoModel.empty = false
         show()
