@@ -148,6 +148,8 @@ open class AndesTextfield @JvmOverloads constructor(
         }
 
     init {
+        // Screens that wrap the field reach its label by this id.
+        labelComponent.id = R.id.andes_textfield_label
         column.orientation = LinearLayout.VERTICAL
         addView(column, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         inputRow.orientation = LinearLayout.HORIZONTAL
@@ -304,6 +306,16 @@ open class AndesTextfield @JvmOverloads constructor(
         rightComponent.addView(contentText(text).apply {
             setTextColor(ContextCompat.getColor(context, R.color.andes_accent_color_500))
             setOnClickListener(listener)
+        })
+    }
+
+    /** A checkbox with its text at the right end, in the given status; a tap goes to listener. */
+    fun setCheckbox(text: String?, listener: View.OnClickListener, status: AndesCheckboxStatus) {
+        rightContent = AndesTextfieldRightContent.CHECKBOX
+        rightComponent.addView(com.quanerex.android.andesui.checkbox.AndesCheckbox(context).apply {
+            this.text = text
+            this.status = status
+            setupCallback(listener)
         })
     }
 

@@ -182,7 +182,7 @@ open class Dropdown @JvmOverloads constructor(
                                 }
                             }
                         } else if (actionType.equals("external_request", ignoreCase = true)) {
-                            fragment.postValue(itemType, itemValue)
+                            fragment.postValue(itemType, itemValue.orEmpty())
                             // A null view is skipped. A non-null view that is not a Dropdown makes
                             // the cast throw.
                             val dropdown = fragment.inputRecycler.layoutManager!!.findViewByPosition(index) as Dropdown?
@@ -203,7 +203,7 @@ open class Dropdown @JvmOverloads constructor(
                 // Runs once per change_status action, after the per-view loop, with the whole
                 // action map.
                 if (actionType.equals("change_status", ignoreCase = true)) {
-                    fragment.applyStatusChanges(actionDestination)
+                    fragment.updateDynamicInputs(actionDestination)
                 }
             }
         }

@@ -75,10 +75,10 @@ class LogoWidget : ConstraintLayout, RemedyWidget {
         val uri = Uri.parse(url)
         val imagePipeline = Fresco.getImagePipeline()
         val requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri)
-        requestBuilder.i = Priority.HIGH
-        requestBuilder.l = false
-        requestBuilder.k = false
-        requestBuilder.b_3 = ImageRequest.RequestLevel.FULL_FETCH
+        requestBuilder.setRequestPriority(Priority.HIGH)
+        requestBuilder.setProgressiveRenderingEnabled(false)
+        requestBuilder.setLocalThumbnailPreviewsEnabled(false)
+        requestBuilder.setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
         val request: ImageRequest = requestBuilder.build()
         val dataSource = imagePipeline.fetchDecodedImage(request, context, ImageRequest.RequestLevel.FULL_FETCH, null, null)
         dataSource.subscribe(LogoImageSubscriber(this, uri, RoundingParams.fromCornersRadius(5f)), UiThreadImmediateExecutorService.getInstance())
@@ -100,7 +100,7 @@ class LogoWidget : ConstraintLayout, RemedyWidget {
         // byteCount. A 200x100 ARGB_8888 bitmap gives 200, 100 and 80000.
         logoModel.minLength = logoBitmap.width
         logoModel.maxLength = logoBitmap.height
-        logoModel.timestamp = logoBitmap.byteCount
+        logoModel.timestamp = logoBitmap.byteCount.toLong()
         // setData sets empty to true; only a loaded bitmap clears it.
         logoModel.empty = false
         show()
