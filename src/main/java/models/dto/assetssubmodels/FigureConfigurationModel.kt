@@ -19,13 +19,16 @@ class FigureConfigurationModel() : Parcelable {
      */
     private var saveReference = true
     private var animationDuration = 0L
+    /** The asset draws its figure over the camera preview. */
+    var isEnabled = false
+        private set
 
     override fun describeContents(): Int {
         return 0
     }
 
     /**
-     * The parcel layout is a float, an int, a string, five flag bytes, then a long. The parcel
+     * The parcel layout is a float, an int, a string, five flag bytes, a long, then the enabled flag byte. The parcel
      * constructor must read in exactly this order, or every later value shifts.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -38,6 +41,7 @@ class FigureConfigurationModel() : Parcelable {
         parcel.writeByte(if (removeFadeOnNext) 1 else 0)
         parcel.writeByte(if (saveReference) 1 else 0)
         parcel.writeLong(animationDuration)
+        parcel.writeByte(if (isEnabled) 1 else 0)
     }
 
     constructor(parcel: Parcel) : this() {
@@ -51,6 +55,7 @@ class FigureConfigurationModel() : Parcelable {
         removeFadeOnNext = parcel.readByte() != 0.toByte()
         saveReference = parcel.readByte() != 0.toByte()
         animationDuration = parcel.readLong()
+        isEnabled = parcel.readByte() != 0.toByte()
     }
 
     fun getAnimationDuration(): Long {

@@ -31,6 +31,10 @@ class ProgressBarConfigurationModel() : Parcelable {
         parcel.writeString(textAnimationSideIn)
         parcel.writeString(textAnimationSideOut)
         parcel.writeLong(textAnimationDuration)
+        parcel.writeByte(if (isCentered) 1 else 0)
+        parcel.writeByte(if (isHidden) 1 else 0)
+        parcel.writeByte(if (isVisible) 1 else 0)
+        parcel.writeByte(if (isImmediate) 1 else 0)
     }
 
     private var backgroundColor: String? = null
@@ -50,6 +54,18 @@ class ProgressBarConfigurationModel() : Parcelable {
     private var textAnimationSideIn = "center"
     private var textAnimationSideOut = "center"
     private var textAnimationDuration = 0L
+    /** Dynamic text of the asset is centered on the camera when no progress bar shows it. */
+    var isCentered = false
+        private set
+    /** The progress bar stays hidden for this asset; its text goes to the dynamic text instead. */
+    var isHidden = false
+        private set
+    /** The dynamic text is shown on the intro screen too. */
+    var isVisible = false
+        private set
+    /** The asset's delayed action runs at once instead of after the progress animation. */
+    var isImmediate = false
+        private set
 
     fun getBackgroundColor(): String? {
         return backgroundColor
@@ -111,6 +127,10 @@ class ProgressBarConfigurationModel() : Parcelable {
         textAnimationSideIn = parcel.readString() ?: textAnimationSideIn
         textAnimationSideOut = parcel.readString() ?: textAnimationSideOut
         textAnimationDuration = parcel.readLong()
+        isCentered = parcel.readByte() != 0.toByte()
+        isHidden = parcel.readByte() != 0.toByte()
+        isVisible = parcel.readByte() != 0.toByte()
+        isImmediate = parcel.readByte() != 0.toByte()
     }
 
     fun getTextAnimationDuration(): Long {

@@ -49,7 +49,7 @@ import java.util.Locale
 
 @Suppress("TooManyFunctions")
 internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
-    private val binding: HubMainBinding by lazy {
+    internal val binding: HubMainBinding by lazy {
         val view = layoutInflater.inflate(R.layout.hub_landing_activity, null, false)
         // Each step updates missingId before its lookup, so a failed lookup leaves the failing ID
         // here for the exception below.
@@ -103,14 +103,14 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
         throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
-    private val hubUriBuilder = androidx.window.core.a()
+    internal val hubUriBuilder = androidx.window.core.a()
     private val landingTracker = b()
     private val loginFlow = u()
-    private val featureFlagChecker = HubFeatureFlagChecker()
+    internal val featureFlagChecker = HubFeatureFlagChecker()
     private val hubTracker = RegistrationTracking()
-    private var contextual: String = "normal"
+    internal var contextual: String = "normal"
     private var imagePool = x()
-    private var contextualParameters: ContextualParameters = ContextualParameters(null, null)
+    internal var contextualParameters: ContextualParameters = ContextualParameters(null, null)
 
     override fun onBackPressed() {
         // A custom result code, distinct from RESULT_OK on the continue button, so the caller can
