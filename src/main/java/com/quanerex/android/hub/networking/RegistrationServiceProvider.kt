@@ -18,7 +18,7 @@ class RegistrationServiceProvider : d() {
             builder.setConnectTimeout(15L, TimeUnit.SECONDS)
             builder.setReadTimeout(15L, TimeUnit.SECONDS)
             builder.setWriteTimeout(15L, TimeUnit.SECONDS)
-            builder.addConverterFactory(FloxConverterFactory.createDefault())
+            builder.addConverterFactory(FloxConverterFactory.create())
             a_2 = builder.create(RegistrationService::class.java)
         }
         return a_2 as RegistrationService

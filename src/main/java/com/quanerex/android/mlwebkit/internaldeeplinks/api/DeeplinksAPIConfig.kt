@@ -12,7 +12,7 @@ object DeeplinksAPIConfig {
             setBaseUrl("https://cdn.example/")
             // Responses are cached on disk under the app cache directory.
             setCache(Cache(context.cacheDir, CACHE_SIZE))
-            addConverterFactory(FloxConverterFactory.createDefault())
+            addConverterFactory(FloxConverterFactory.create())
         }.create(DeeplinksAPI::class.java)
     }
 

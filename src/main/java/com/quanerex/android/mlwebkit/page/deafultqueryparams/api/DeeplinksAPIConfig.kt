@@ -18,7 +18,7 @@ internal object DeeplinksAPIConfig {
             setBaseUrl(IMAGE_BASE_URL)
             // The cache cap is 10 * 1024 * 1024 = 10,485,760 bytes (10 MiB).
             setCache(Cache(context.cacheDir, 10 * 1024 * 1024))
-            addConverterFactory(FloxConverterFactory.createDefault())
+            addConverterFactory(FloxConverterFactory.create())
             create(DeeplinksApi::class.java)
         }
 }
