@@ -45,6 +45,9 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
     var imageUri: Uri? = null
     var lastImagePath: String? = null
     private var uploadCount = 0
+    /** Documents uploaded successfully in this challenge, for the completion tracking. */
+    val uploadedDocumentsCount: Int
+        get() = uploadCount
     var extraHeaders = HashMap<String, String>()
     var hasPendingUpload = false
     var isPaused = false
@@ -604,7 +607,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
     }
 
     val isStepCompleted: Boolean
-        get() = stepViewModel.isCompleted
+        get() = stepViewModel.getIsError()
 
     fun readExifMetadata(picToProcess: Uri?): HashMap<String, String> {
         val tagsToRead = OnboardingDataSource.parseList((model as CustomCameraModel).configuration.metadataTags)

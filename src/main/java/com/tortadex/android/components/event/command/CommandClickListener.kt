@@ -283,13 +283,13 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                 val vanillaConfiguration = payload as VanillaConfigurationModel
                 // A vanilla configuration passes only its action. Branch 19 also passes the
                 // selected value model.
-                fragment.onOptionSelected(vanillaConfiguration.action, null)
+                fragment.onOptionSelected(vanillaConfiguration.getAction(), null)
             }
 
             19 -> {
                 val fragment = target as BottomSheetFragment
                 val bottomSheetValue = payload as BottomSheetValueModel
-                fragment.onOptionSelected(bottomSheetValue.action, bottomSheetValue)
+                fragment.onOptionSelected(bottomSheetValue.getAction(), bottomSheetValue)
             }
 
             20 -> {
