@@ -68,7 +68,7 @@ class ShieldV2Activity : AbstractActivity() {
             shieldData.callerScreenName,
             shieldData.requestedScopes,
             shieldData.missingScopes,
-            shieldData.mode.toString().toLowerCase(Locale.ROOT)
+            shieldData.mode.toString().lowercase(Locale.ROOT)
         )
         // type is fixed to VIEW, so only the VIEW branches below run.
         val type = TrackType.VIEW

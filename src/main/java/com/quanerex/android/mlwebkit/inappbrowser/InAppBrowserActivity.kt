@@ -44,7 +44,7 @@ class InAppBrowserActivity : AppCompatActivity() {
         val errorConfig = ErrorScreenConfig(
             title = getString(R.string.in_app_browser_error_title),
             subtitle = getString(R.string.in_app_browser_error_subtitle),
-            imageUrl = null
+            retryListener = null
         )
 
         val errorCodeContext = when (exception) {

@@ -98,7 +98,7 @@ val nativeApiModuleBuild: DependencyModule.() -> Unit = {
         // WebKitView is optional here as well; the other two arguments must be registered.
         StatusBarController(
             resolver.resolve(WebKitRefreshConfigurator::class.java),
-            resolver.resolve(SwipeRefreshLayout::class.java),
+            resolver.resolve(SwipeRefreshLayout.OnRefreshListener::class.java),
             resolver.getOrNull(WebKitView::class.java)
         )
     }

@@ -12,12 +12,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 public final class StatusBarController {
 
   public final WebKitRefreshConfigurator config;
-  public final SwipeRefreshLayout swipeRefresh;
+  public final SwipeRefreshLayout.OnRefreshListener swipeRefresh;
   public final WebKitView webView;
 
   public StatusBarController(
           WebKitRefreshConfigurator config,
-          SwipeRefreshLayout swipeRefresh,
+          SwipeRefreshLayout.OnRefreshListener swipeRefresh,
           WebKitView webView) {
 
     this.config = config;

@@ -63,7 +63,7 @@ internal class TrackAnalyticsAction : PageNativeAction<PageActionContext> {
                 } else {
                     null
                 }
-                (platformId ?: "").toLowerCase(Locale.ROOT)
+                (platformId ?: "").lowercase(Locale.ROOT)
 
                 // Type is known to be "event" or "pageview" here, so no other branch is needed.
                 when (settings.type) {

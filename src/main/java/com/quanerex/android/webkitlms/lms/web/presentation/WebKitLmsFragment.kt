@@ -94,7 +94,7 @@ class WebKitLmsFragment @JvmOverloads constructor() : Fragment(), LmsView {
 					LmsModule.viewModel = ResendCodeTimer(it).apply {
 						onFinish = {
 							presenter.performAction(
-                                LibAction.INTEGRATION_LIB_CALLBACK.name.toLowerCase(Locale.ROOT),
+                                LibAction.INTEGRATION_LIB_CALLBACK.name.lowercase(Locale.ROOT),
 								requireActivity()
                             )
 						}
