@@ -466,7 +466,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
         // Storage permissions only matter up to API 28 (P). When both are granted there, the
         // download state is reset and the presenter reloads.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P &&
-            permissionsResult.areAllGranted(
+            permissionsResult.areGranted(
                 arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE

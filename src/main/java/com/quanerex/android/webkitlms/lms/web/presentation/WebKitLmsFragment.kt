@@ -92,7 +92,7 @@ class WebKitLmsFragment @JvmOverloads constructor() : Fragment(), LmsView {
 				val timerValue = stringValue?.toShortOrNull()
 				timerValue?.let {
 					LmsModule.viewModel = ResendCodeTimer(it).apply {
-						onFinish = {
+						target = {
 							presenter.performAction(
                                 LibAction.INTEGRATION_LIB_CALLBACK.name.lowercase(Locale.ROOT),
 								requireActivity()
