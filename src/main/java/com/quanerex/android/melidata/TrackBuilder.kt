@@ -199,7 +199,7 @@ open class TrackBuilder : Serializable {
     /**
      * Unlike the checked methods, this throws NullPointerException once the track is sent.
      */
-    fun withSdkVersion(sdkName: String, sdkVersion: String): TrackBuilder {
+    fun withSdkVersion(sdkName: String, sdkVersion: String?): TrackBuilder {
         mTrack!!.addSdkVersion(sdkName, sdkVersion)
         return this
     }

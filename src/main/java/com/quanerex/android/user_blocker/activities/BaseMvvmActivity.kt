@@ -36,7 +36,7 @@ abstract class BaseMvvmActivity : AbstractActivity(), ErrorScreenListener {
 
         (behaviourRegistry
                 .findBehaviour(MelidataBehaviour::class.java) as MelidataBehaviour?)
-                ?.configuration = MelidataBehaviourConfiguration(getScreenName(), HashMap(), TrackMode.NORMAL)
+                ?.configuration = MelidataBehaviourConfiguration(getScreenName(), HashMap<String, Any>(), TrackMode.NORMAL)
 
         (behaviourRegistry
                 .findBehaviour(CollaboratorsShieldBehaviour::class.java) as CollaboratorsShieldBehaviour?)

@@ -15,7 +15,7 @@ internal class WebviewMetricsRecorder {
         // An IllegalStateException from getPool is swallowed so that building the recorder does
         // not fail on it.
         try {
-            MetricsFactory.getPool()
+            MetricsFactory.pool
         } catch (e: IllegalStateException) {}
     }
 
