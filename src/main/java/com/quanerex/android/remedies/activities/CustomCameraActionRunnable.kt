@@ -169,7 +169,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 // The overlay is marked destroyed and the shared reference dropped, so a repeat
                 // run skips it.
                 RemediesViewUtils.lastFigureOverlay?.let {
-                    it.setDestroyed(true)
+                    it.destroyed = true
                     RemediesViewUtils.lastFigureOverlay = null
                 }
                 // The camera is shown 500 ms after the containers are emptied.

@@ -56,7 +56,7 @@ class ProgressBarStyleRunnable(val activity: CustomCameraActivity, val asset: As
                             val backgroundColor = asset.getFigureConfiguration().getStrokeColor()
                             val progressColor = asset.getFigureConfiguration().getStrokeColor()
 
-                            overlayWithFigureView.setStrokeWidth(strokeWidth)
+                            overlayWithFigureView.setStrokeWidth(strokeWidth.toFloat())
                             overlayWithFigureView.setBackgroundColor(backgroundColor)
                             overlayWithFigureView.setProgressColor(progressColor)
                             RemediesViewUtils.lastFigureOverlay?.invalidate()

@@ -36,9 +36,9 @@ class ViewDescriptionRunnable(
             // milliseconds.
             Handler(Looper.getMainLooper()).postDelayed(
                 ScannerActionRunnable(
-                    expectedVisibility = expectedVisibility,
+                    visibility = expectedVisibility,
                     view = view,
-                    animation = orientation
+                    side = orientation
                 ), delay)
         }
     }

@@ -587,9 +587,9 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
             "activate_camera" -> {
                 val presenter = actionHandler.presenter as CustomCameraPresenter
                 (presenter.getView() as CustomCameraActivity?)?.apply {
-                    // permissionRequested is set before leaving for the system settings page of
+                    // cameraNeedsRestart is set before leaving for the system settings page of
                     // this app, opened through its package URI.
-                    permissionRequested = true
+                    cameraNeedsRestart = true
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     val uri: Uri = Uri.fromParts("package", this.packageName, null)
                     intent.data = uri
