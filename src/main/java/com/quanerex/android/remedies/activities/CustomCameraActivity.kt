@@ -133,7 +133,7 @@ open class CustomCameraActivity :
             State.PERMISSION -> "permission"
             // Landing reports "landing_error" first, then "landing_vanilla" only when both a view
             // and a vanillaModel are set.
-            State.LANDING -> if (presenter.hasLandingError()) "landing_error" else if (presenter.view != null && presenter.vanillaConfigurationKey != null) "landing_vanilla" else "landing"
+            State.LANDING -> if (presenter.stepViewModel.getIsError()) "landing_error" else if (presenter.view != null && presenter.vanillaConfigurationKey != null) "landing_vanilla" else "landing"
             State.CAMERA -> "camera"
             State.FALLBACK -> "fallback"
             State.CONFIRMATION -> "confirmation"
@@ -235,7 +235,7 @@ open class CustomCameraActivity :
      * Delega la acción al presenter con todos los parámetros necesarios
      */
     fun executeAction(recipeId: String?, redirect: Boolean, withAnimation: Boolean) {
-        presenter.processAction(recipeId, redirect, withAnimation)
+        presenter.playVoiceGuidance(recipeId, redirect, withAnimation)
     }
 
     fun isCameraOrFallback(): Boolean {
@@ -317,10 +317,12 @@ open class CustomCameraActivity :
         // If no temp file can be created, the bitmap is dropped silently.
         val photoFile = getPhotoFile() ?: return
 
-        val pictureSize = presenter.maxPictureSize
-        val pictureConfig = presenter.pictureConfig
+        val pictureSize = (presenter.model as CustomCameraModel).cameraConfiguration.getCompressionRate()
+        val pictureConfig = (presenter.model as CustomCameraModel).cameraConfiguration.getMaxSideSize()
 
-        // 90 is passed as the quality. The UI thread is notified only when saving succeeds.
+        // The configured compression is the JPEG quality, the picture is turned 90 degrees and
+        // scaled to the configured longest side. The UI thread is notified only when saving
+        // succeeds.
         val success = PictureUtils.saveBitmap(
             bitmap,
             photoFile,
