@@ -232,7 +232,7 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
                             callback = {
                                 openUri(
                                     buildHubWebUri("/disclaimer") { termsPath ->
-                                        termsPath.pathsBySite[termsPath.siteId]
+                                        termsPath.pathsBySite[termsPath.siteId] as String?
                                     })
                             }, kind = 0)
                     val secondarySpan =
@@ -272,8 +272,8 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
                 layoutManager = LinearLayoutManager(applicationContext)
             }
             // Keeps the continue button's enabled state equal to "all boxes checked".
-            checkboxAdapter.data.observe(this) { allChecked ->
-                binding.primaryButton.isEnabled = allChecked
+            (checkboxAdapter.data as androidx.lifecycle.LiveData<*>).observe(this) { allChecked ->
+                binding.primaryButton.isEnabled = allChecked == true
             }
             binding.titleText.text = getString(R.string.hub_landing_activity_description)
             // Initial state before any checkbox interaction.
