@@ -14,7 +14,7 @@ public class FeedbackConfiguration implements Serializable {
 
     private static final long serialVersionUID = 4830913358716290632L;
 
-    private final String uiType;
+    private String uiType;
     private final String contentMessage;
     private final String dismissMessage;
     private final int timeOut;
@@ -33,6 +33,11 @@ public class FeedbackConfiguration implements Serializable {
 
     public String getUiType() {
         return uiType;
+    }
+
+    /** A mapper may force the ui type (e.g. "success") before the feedback is shown. */
+    public void setUiType(final String uiType) {
+        this.uiType = uiType;
     }
 
     public String getContentMessage() {

@@ -203,7 +203,7 @@ public class AccountRecoveryMapper : Mapper, ActionStrategy, ComponentSetUpStrat
         val feedbackConfiguration = component.data.feedbackConfiguration
         // The step listener must be a RegistrationScreen, or this throws ClassCastException.
         val registrationScreen = stepDelegate.stepListener as RegistrationScreen
-        registrationScreen.feedbackPresenter.showFeedback(feedbackConfiguration, registrationScreen)
+        registrationScreen.feedbackHelper.show(feedbackConfiguration, registrationScreen)
     }
 
     fun createViewStep(step: Step): ViewStep {
@@ -263,14 +263,14 @@ public class AccountRecoveryMapper : Mapper, ActionStrategy, ComponentSetUpStrat
     fun getStoredInteger(integerKey: PropertyId): Int? {
         val transaction = when (val transition = com.facebook.cache.common.d.H(integerKey, PermissionStorage.storage)) {
             is FailureResult -> null
-            is SuccessResult -> transition.result
+            is SuccessResult -> transition.value
         } as StorageTransactionCallback?
 
         return transaction?.let { kvsTransaction ->
             (kvsTransaction as DefaultKvsTransaction).read()?.let { value ->
                 when (value) {
                     is FailureResult -> null
-                    is SuccessResult -> value.result
+                    is SuccessResult -> value.value
                 } as Int?
             }
         }
@@ -283,7 +283,7 @@ public class AccountRecoveryMapper : Mapper, ActionStrategy, ComponentSetUpStrat
     fun storeInteger(value: Int, integerKey: PropertyId) {
         val transaction = when (val transition = com.facebook.cache.common.d.H(integerKey, PermissionStorage.storage)) {
             is FailureResult -> null
-            is SuccessResult -> transition.result
+            is SuccessResult -> transition.value
         } as StorageTransactionCallback?
         transaction?.let { kvsTransaction ->
             (kvsTransaction as DefaultKvsTransaction).write(value)
@@ -319,13 +319,13 @@ public class AccountRecoveryMapper : Mapper, ActionStrategy, ComponentSetUpStrat
     fun shouldShowAgain(stop: PropertyId, setTime: PropertyId, defaultNumberDaysToStop: Int): Boolean {
         val transaction = when (val transition = com.facebook.cache.common.d.H(setTime, PermissionStorage.storage)) {
             is FailureResult -> null
-            is SuccessResult -> transition.result
+            is SuccessResult -> transition.value
         } as StorageTransactionCallback?
         val previouslyDenied = transaction?.let { kvsTransaction ->
             (kvsTransaction as DefaultKvsTransaction).read()?.let { value ->
                 when (value) {
                     is FailureResult -> null
-                    is SuccessResult -> value.result
+                    is SuccessResult -> value.value
                 } as Date?
             }
         }
