@@ -900,8 +900,8 @@ open class CustomCameraActivity :
 
         binding.ivStepViewContainer.setBackgroundColor(color)
 
-        // The step action runs after this step's assets and animations have been queued.
-        executeAction(stepViewModel.stepAction, false, true)
+        // The step's voice guidance starts after its assets and animations have been queued.
+        executeAction(stepViewModel.getVoiceGuidanceAudio(), false, true)
     }
 
     /**
