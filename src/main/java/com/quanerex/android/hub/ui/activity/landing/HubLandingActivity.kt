@@ -103,14 +103,14 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
         throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
-    private val hubUriBuilder = androidx.window.core.a()
+    internal val hubUriBuilder = androidx.window.core.a()
     private val landingTracker = b()
     private val loginFlow = u()
-    private val featureFlagChecker = HubFeatureFlagChecker()
+    internal val featureFlagChecker = HubFeatureFlagChecker()
     private val hubTracker = RegistrationTracking()
-    private var contextual: String = "normal"
+    internal var contextual: String = "normal"
     private var imagePool = x()
-    private var contextualParameters: ContextualParameters = ContextualParameters(null, null)
+    internal var contextualParameters: ContextualParameters = ContextualParameters(null, null)
 
     override fun onBackPressed() {
         // A custom result code, distinct from RESULT_OK on the continue button, so the caller can
@@ -232,7 +232,7 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
                             callback = {
                                 openUri(
                                     buildHubWebUri("/disclaimer") { termsPath ->
-                                        termsPath.pathsBySite[termsPath.siteId]
+                                        termsPath.pathsBySite[termsPath.siteId] as String?
                                     })
                             }, kind = 0)
                     val secondarySpan =
@@ -272,8 +272,8 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
                 layoutManager = LinearLayoutManager(applicationContext)
             }
             // Keeps the continue button's enabled state equal to "all boxes checked".
-            checkboxAdapter.data.observe(this) { allChecked ->
-                binding.primaryButton.isEnabled = allChecked
+            (checkboxAdapter.data as androidx.lifecycle.LiveData<*>).observe(this) { allChecked ->
+                binding.primaryButton.isEnabled = allChecked == true
             }
             binding.titleText.text = getString(R.string.hub_landing_activity_description)
             // Initial state before any checkbox interaction.
