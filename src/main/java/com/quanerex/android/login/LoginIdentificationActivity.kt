@@ -37,7 +37,7 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
     private var privacyLinkView: TextView? = null
     private var copyrightView: TextView? = null
     internal var secondaryActionView: AndesButton? = null
-    private var viewModel: ChallengeViewModel? = null
+    internal var viewModel: ChallengeViewModel? = null
     internal var dtoComponent: LoginCardItems? = null
     private var binding: LoginActivityPhoneLoginBinding? = null
     private val loginTracker = ChallengeComplaintTracker()

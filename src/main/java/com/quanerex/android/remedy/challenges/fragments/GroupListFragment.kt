@@ -55,7 +55,7 @@ class GroupListFragment : ChallengeBaseFragment(), GroupItemCommunication, Items
     var uploadedUris: LinkedHashMap<String?, List<Uri>> = LinkedHashMap()
     private lateinit var challengeId: String
     var uploadFile: UploadFile? = null
-    private lateinit var activityViewModel: ActionViewModel
+    internal lateinit var activityViewModel: ActionViewModel
     var postChallengeButton: ProgressButton? = null
     val checkboxMap = CheckboxMap()
     /**

@@ -43,7 +43,7 @@ class InputListFormFragment : ChallengeBaseFragment(), InputListListener, Fragme
 
     lateinit var mSharedChallengeViewModel: ActionViewModel
     lateinit var mAdapter: DynamicListAdapter
-    private val inputRows = arrayListOf<ArrayList<InputModel>>()
+    internal val inputRows = arrayListOf<ArrayList<InputModel>>()
     var inputListForm: InputListForm? = null
     var itemRow: ItemRow? = null
     private lateinit var conditionalMapper: BehaviourResolver
@@ -173,7 +173,7 @@ class InputListFormFragment : ChallengeBaseFragment(), InputListListener, Fragme
         activity?.supportFragmentManager?.let { dialog.show(it, "dialog_form") }
     }
 
-    private fun showConfirmationDialog(popUp: PopUp) {
+    internal fun showConfirmationDialog(popUp: PopUp) {
         val dialog = ConfirmationDialog()
         dialog.dismissListener = this
         dialog.arguments = Bundle().apply {
@@ -182,7 +182,7 @@ class InputListFormFragment : ChallengeBaseFragment(), InputListListener, Fragme
         activity?.supportFragmentManager?.let { dialog.show(it, "dialog_form") }
     }
 
-    private fun submitInputLists() {
+    internal fun submitInputLists() {
         val formData = arrayListOf<ChallengeBodyList>()
         inputRows.forEach { row ->
             val rowData = ChallengeBodyList()

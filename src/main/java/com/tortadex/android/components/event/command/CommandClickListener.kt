@@ -118,7 +118,7 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                     // and row 5 is tapped, rows 3 and 5 are rebound. With nothing selected, rows 0
                     // and 5 are rebound.
                     adapter.selectedPosition = holder.bindingAdapterPosition
-                    adapter.onCountrySelected.invoke()
+                    adapter.onSelectionEnabled.invoke()
                     // Tapping the already selected row notifies that same row twice.
                     adapter.notifyItemChanged(previousPosition)
                     adapter.notifyItemChanged(adapter.selectedPosition)
@@ -131,17 +131,18 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                 de.greenrobot.event.EventBus.getDefault().post(OnRowSelectedEvent(row.id))
                 // The row's data must be a SimpleRowDataDTO. The posted event is optional, and
                 // onClickAction runs last in every case.
-                val postedEvent = (row.data as SimpleRowDataDTO).postedEvent
+                val postedEvent = (row.data as SimpleRowDataDTO).eventToPost
                 if (postedEvent != null) {
                     de.greenrobot.event.EventBus.getDefault().post(postedEvent)
                 }
-                clickActionListener.onClickAction()
+                clickActionListener.performAction()
             }
 
             6 -> {
                 val events = target as List<*>
-                val wrapper = payload as AbstractAndesTextFieldFloxWrapper
-                kotlin.jvm.internal.e.a0(events, wrapper.flox)
+                val wrapper = payload as AbstractAndesTextFieldFloxWrapper<*, *, *>
+                @Suppress("UNCHECKED_CAST")
+                wrapper.flox.performEvents(events as List<com.quanerex.android.flox.engine.flox_models.FloxEvent<*>>)
             }
 
             7 -> {
@@ -192,10 +193,10 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
             11 -> {
                 val activity = target as AbstractLivenessActivity
                 val buttonActionModel = payload as ButtonActionModel
-                (activity.mvpDelegate.presenter as LivenessValidationPresenter).tracker
-                    .trackButtonAction(buttonActionModel.action, false)
-                (activity.mvpDelegate.presenter as LivenessValidationPresenter)
-                    .onButtonAction(buttonActionModel.action, buttonActionModel.redirectDeeplink)
+                (activity.delegate.presenter as LivenessValidationPresenter).tracker
+                    .trackAction(buttonActionModel.action, false)
+                (activity.delegate.presenter as LivenessValidationPresenter)
+                    .handleAction(buttonActionModel.action, buttonActionModel.redirectDeeplink)
                 // The action is tracked before it is handed to the presenter, and the tapped
                 // view's clickability then follows the model.
                 view.isClickable = buttonActionModel.clickable
@@ -217,8 +218,7 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                     val challengeResponse = viewModel.challengeResponse
                     // Track the help tap for the current challenge
                     if (challengeResponse != null) {
-                        val builder = com.google.android.gms.internal.mlkit_vision_barcode.a.f(
-                            viewModel.tracker.trackingClient,
+                        val builder = com.quanerex.android.melidata.TrackBuilder(
                             TrackType.EVENT,
                             "/login/auth/challenge/help"
                         )
@@ -233,21 +233,21 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
             14 -> {
                 val fragment = target as WebkitLandingFragment
                 val url = payload as String?
-                val loadData = fragment.buildLoadData(url)
+                val loadData = fragment.getAuthUrlIfNeeded(url)
                 fragment.webViewComponent?.loadUrl(url!!, loadData)
             }
 
             15 -> {
                 val button = target as Button?
-                val activity = payload as AbstractActivity
+                val activity = payload as AbstractActivity<*, *, *, *, *>
                 // The button's tags, keyed by string resource ids, hold the action, the loading
                 // flag and the redirect deeplink. With no action tag, nothing is dispatched.
                 val action = button?.getTag(R.string.iv_button_action) as String?
                 val showLoading = button?.getTag(R.string.iv_button_show_loading) as Boolean
                 val redirectDeeplink = button!!.getTag(R.string.iv_button_redirect_deeplink) as String?
                 if (action != null) {
-                    (activity.mvpDelegate.presenter as AbstractRemediesPresenter)
-                        .onButtonAction(action, showLoading, redirectDeeplink)
+                    (activity.presenter as AbstractRemediesPresenter)
+                        .handleAction(action, showLoading, redirectDeeplink)
                 }
             }
 
@@ -256,18 +256,18 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                 val buttonActionModel = payload as com.quanerex.android.remedies.models.dto.ButtonActionModel
                 // The presenter's additional data is overwritten only when the model has some.
                 // Otherwise it keeps its earlier value.
-                if (buttonActionModel.additionalData != null) {
-                    (activity.mvpDelegate.presenter as CustomCameraPresenter).additionalData =
-                        buttonActionModel.additionalData
+                if (buttonActionModel.data != null) {
+                    (activity.presenter as CustomCameraPresenter).additionalData =
+                        buttonActionModel.data
                 }
-                (activity.mvpDelegate.presenter as CustomCameraPresenter).onButtonAction(
+                (activity.presenter as CustomCameraPresenter).handleAction(
                     buttonActionModel.action,
                     buttonActionModel.showLoading,
-                    buttonActionModel.redirectDeeplink
+                    buttonActionModel.deeplink
                 )
                 // The model's clickable flag is applied after the action. When it is false, the
                 // tapped view stops taking clicks.
-                view.isClickable = buttonActionModel.clickable
+                view.isClickable = buttonActionModel.isEnabled
             }
 
             17 -> {
@@ -283,13 +283,13 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                 val vanillaConfiguration = payload as VanillaConfigurationModel
                 // A vanilla configuration passes only its action. Branch 19 also passes the
                 // selected value model.
-                fragment.onOptionSelected(vanillaConfiguration.action, null)
+                fragment.handleBottomSheetAction(vanillaConfiguration.getAction(), null)
             }
 
             19 -> {
                 val fragment = target as BottomSheetFragment
                 val bottomSheetValue = payload as BottomSheetValueModel
-                fragment.onOptionSelected(bottomSheetValue.action, bottomSheetValue)
+                fragment.handleBottomSheetAction(bottomSheetValue.getAction(), bottomSheetValue)
             }
 
             20 -> {
@@ -300,7 +300,7 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                     // does nothing.
                     val deeplinkData = DeeplinkData(link.type ?: "url", link.link)
                     deeplinkData.label = link.label
-                    listener.onLinkAction(Linkable(deeplinkData))
+                    listener.onLinkOpened(Linkable(deeplinkData))
                 }
             }
 
@@ -312,9 +312,9 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                 val listener = holder.listener as ChallengeFragmentAdapterListener
                 val selectedValue = value.value
                 // The same listener serves the options screen and the options list screen
-                when (listener.kind) {
-                    0 -> (listener.fragment as OptionsFragment).challengeViewModel().sendValue(selectedValue)
-                    else -> (listener.fragment as OptionsListFragment).challengeViewModel().sendValue(selectedValue)
+                when (listener.type) {
+                    0 -> (listener.fragment as OptionsFragment).mainViewModel.setSelectedValue(selectedValue)
+                    else -> (listener.fragment as OptionsListFragment).mainViewModel.setSelectedValue(selectedValue)
                 }
             }
 
@@ -324,9 +324,9 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                 // A "post-value" action with a null value is sent as an empty string. Unknown
                 // types go to the shared challenge view model.
                 when (action.type) {
-                    "post-challenge" -> fragment.postChallenge()
-                    "post-value" -> fragment.challengeViewModel().sendValue(action.value ?: "")
-                    else -> fragment.mSharedChallengeViewModel.onAction(action)
+                    "post-challenge" -> fragment.submitChallenge()
+                    "post-value" -> fragment.mainViewModel.setSelectedValue(action.value ?: "")
+                    else -> fragment.activityViewModel.postAction(action)
                 }
             }
 
@@ -336,12 +336,11 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                 // A "post" action that carries a value is sent as it is, without running the
                 // validations below.
                 if ("post".equals(action.type, ignoreCase = true) && action.value != null) {
-                    fragment.challengeViewModel().sendValue(action.value!!)
+                    fragment.mainViewModel.setSelectedValue(action.value!!)
                 } else {
-                    val validations = fragment.inputListForm?.validations
+                    val validations = fragment.inputListForm?.validations?.sortedBy { it.order }
                     var message = ValidationErrorMessage("")
                     if (validations != null && validations.isNotEmpty()) {
-                        kotlin.collections.p.W1(validations, SortComparator.REMOTE_VALIDATION_ORDER)
                         // Each validation sums the filled inputs whose type matches its target,
                         // ignoring case. For example, target inputs "10.5" and "4.5" give a total
                         // of 15.0, passed on as "15.0". Values are parsed with toFloat, so a
@@ -351,7 +350,7 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                         for (validation in validations) {
                             // Sum the filled inputs whose type this validation targets
                             var total = 0.0
-                            for (group in fragment.inputGroups) {
+                            for (group in fragment.inputRows) {
                                 for (model in group) {
                                     val value = model.value
                                     if (!value.isNullOrEmpty()) {
@@ -374,7 +373,7 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                     }
                     // With no input groups the form never counts as valid. The message also stays
                     // empty then, so no snackbar shows and the tap does nothing.
-                    val isValid = if (fragment.inputGroups.isNotEmpty()) {
+                    val isValid = if (fragment.inputRows.isNotEmpty()) {
                         message.errorMessage.isNullOrEmpty()
                     } else {
                         false
@@ -384,11 +383,11 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                         // "post", then everything else goes to the shared view model. A "post"
                         // that reaches this point had a null value.
                         if (action.type.equals("open-modal", ignoreCase = true) && action.popUp != null) {
-                            fragment.showPopUp(action.popUp)
+                            fragment.showConfirmationDialog(action.popUp!!)
                         } else if (action.type.equals("post", ignoreCase = true)) {
-                            fragment.postForm()
+                            fragment.submitInputLists()
                         } else {
-                            fragment.mSharedChallengeViewModel.onAction(action)
+                            fragment.mSharedChallengeViewModel.postAction(action)
                         }
                     } else {
                         val errorMessage = message.errorMessage
@@ -412,14 +411,14 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
             24 -> {
                 val fragment = target as ReviewAndConfirmFragment
                 val linkable = payload as Linkable
-                fragment.sharedChallengeViewModel.openLink(linkable)
+                fragment.viewModel.postResult(linkable)
             }
 
             25 -> {
                 val fragment = target as ReviewAndConfirmFragment
                 val reviewAndConfirm = payload as ReviewAndConfirm
                 // The value submitted is the one attached to the primary button.
-                fragment.viewModel.submitValue(reviewAndConfirm.primaryButton.value)
+                fragment.mainViewModel.setSelectedValue(reviewAndConfirm.primaryButton!!.value!!)
             }
 
             26 -> {
@@ -427,7 +426,7 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                 val action = payload as Action
                 // Actions other than "post" are ignored on this screen.
                 if ("post".equals(action.type, ignoreCase = true)) {
-                    fragment.viewModel.submitValue(action.value)
+                    fragment.mainViewModel.setSelectedValue(action.value!!)
                 }
             }
 
@@ -435,7 +434,7 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                 val fragment = target as TycFragment
                 val action = payload as Action
                 if ("post".equals(action.type, ignoreCase = true) && action.value != null) {
-                    fragment.challengeViewModel().sendValue(action.value!!)
+                    fragment.mainViewModel.setSelectedValue(action.value!!)
                 } else {
                     if ("post".equals(action.type, ignoreCase = true)) {
                         val checkboxes = fragment.tycResponse?.checkbox
@@ -448,12 +447,12 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                             fragment.tycResponse?.checkbox?.forEach { checkbox ->
                                 bodies.add(ChallengeBody(checkbox.id, checkbox.isChecked.toString(), ""))
                             }
-                            fragment.challengeViewModel().sendChallengeBodies(bodies)
+                            fragment.mainViewModel.setValueList(bodies)
                             // Returning here keeps the link below from also being opened.
                             return
                         }
                     }
-                    fragment.sharedChallengeViewModel?.openLink(Linkable(DeeplinkData(action.type, action.link)))
+                    fragment.challengeViewModel.postResult(Linkable(DeeplinkData(action.type, action.link)))
                 }
             }
 
@@ -463,10 +462,10 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                 // The timer is cancelled before the challenge is posted. Action types other than
                 // these two are ignored.
                 when (action.type) {
-                    "post-value" -> fragment.challengeViewModel().sendValue(action.value ?: "")
+                    "post-value" -> fragment.mainViewModel.setSelectedValue(action.value ?: "")
                     "post-challenge" -> {
-                        fragment.timerTask?.cancel()
-                        fragment.postChallenge(false)
+                        fragment.postDelayTask?.cancel()
+                        fragment.submitChallenge(false)
                     }
                 }
             }
@@ -474,7 +473,7 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
             else -> {
                 val fragment = target as MultipleOptionsFragment
                 val action = payload as Action
-                val viewModel = fragment.viewModel() as MultipleOptionsViewModel
+                val viewModel = fragment.challengeViewModel
                 var showPopUp = false
                 // Exactly one of the two branches below runs: the pop-up branch, or the branch
                 // that passes on the current selected options.
@@ -490,7 +489,7 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                 if (showPopUp) {
                     viewModel.popUpLiveData.setValue(action.popUp!!)
                 } else {
-                    viewModel.selectedOptionsLiveData.setValue(viewModel.selectedOptions())
+                    fragment.mainViewModel.setValueList(viewModel.buildChallengeBodies())
                 }
             }
         }
