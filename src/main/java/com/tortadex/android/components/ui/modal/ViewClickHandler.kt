@@ -17,7 +17,7 @@ import com.tortadex.driver.view.components.textfield.TextFieldComponentLayout
 import com.tortadex.scan.ui.ScannedListComponentLayout
 import com.quanerex.android.accountrecovery.ui.internal.on_hold.activity.RecoveryOnHoldActivity
 import com.quanerex.android.accountrecovery.ui.planner.activity.ChallengePlannerActivity
-import com.quanerex.android.addresses.core.presentation.flows.AddressesFlowLauncher
+import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow
 import com.quanerex.android.andesui.card.AndesCard
 import com.quanerex.android.andesui.message.AndesMessage
 import com.quanerex.android.andesui.modal.card.dialogfragment.AndesModalCardCarouselFragment
@@ -26,7 +26,7 @@ import com.quanerex.android.andesui.modal.card.dialogfragment.AndesModalCardView
 import com.quanerex.android.andesui.radiobutton.AndesRadioButton
 import com.quanerex.android.andesui.searchbox.AndesSearchbox
 import com.quanerex.android.andesui.switchandes.AndesSwitchComponent
-import com.quanerex.android.andesui.switchandes.AndesSwitchView
+import com.quanerex.android.andesui.switchandes.AndesSwitch
 import com.quanerex.android.andesui.switchandes.status.AndesSwitchStatus
 import com.quanerex.android.andesui.switchandes.type.AndesSwitchType
 import com.quanerex.android.andesui.textfield.AndesTextfield
@@ -65,7 +65,7 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
             }
             2 -> {
                 val dialog = target as BackgroundPermissionDialog
-                dialog.clickListener()
+                dialog.clickListenerButton()
             }
             3 -> {
                 val dialog = target as PermissionDialog
@@ -73,7 +73,7 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
             }
             4 -> {
                 val labels = target as ScannedLabelsView
-                labels.handleClick()
+                labels.toggleList()
             }
             5 -> {
                 val row = target as CheckboxRowViewType
@@ -101,7 +101,7 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
             }
             8 -> {
                 val dialog = target as com.tortadex.scan.ui.PermissionDialog
-                dialog.buttonClickListener()
+                dialog.clickListenerButton()
             }
             9 -> {
                 val layout = target as ScannedListComponentLayout
@@ -146,7 +146,7 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
                 AndesSearchbox.handleClick(target as AndesSearchbox)
             }
             20 -> {
-                val holder = target as AndesSwitchView
+                val holder = target as AndesSwitch
                 holder.switchComponent.performClick()
             }
             21 -> {
@@ -262,14 +262,15 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
                 val component = target as ErrorHandlerV2ScreenComponent
                 val flow = component.flow
                 // Relaunches the flow with exactly the arguments stored on the holder's flow.
-                AddressesFlowLauncher.init(
-                    flow.startPath,
+                @Suppress("UNCHECKED_CAST")
+                AddressesFloxFlow.init(
+                    flow.flowName,
                     flow.activity,
-                    flow.view,
+                    flow.floxView,
                     flow.configuration,
                     flow.tracking,
-                    flow.extraHeaders,
-                    flow.extraQueryParams,
+                    flow.responseListeners as List<com.quanerex.android.flox.engine.event_data_models.request.FloxRequestParameter>,
+                    flow.eventListeners as List<com.quanerex.android.flox.engine.event_data_models.request.FloxRequestParameter>,
                     flow.onErrorListener,
                     flow.firstLoadingCustomization
                 )

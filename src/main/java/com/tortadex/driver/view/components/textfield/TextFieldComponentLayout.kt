@@ -33,7 +33,7 @@ internal class TextFieldComponentLayout @JvmOverloads constructor(
         ComponentOutputSource,
         ValidatableComponentOutput {
 
-    private var data: TextFieldComponentDataDTO? = null
+    internal var data: TextFieldComponentDataDTO? = null
     private val textfield by lazyFindViewById<AndesTextfield>(R.id.melidriver_components_text_field)
 
     init {

@@ -132,7 +132,7 @@ class ChallengePlannerActivity :
         showError(resource.code, "Account Recovery: ${resource.message}", errorListener)
     }
 
-    private fun updateChallenge() {
+    internal fun updateChallenge() {
         validateInternetConnection(binding.content) {
             viewModel.updateRecovery()
         }

@@ -18,8 +18,8 @@ class CheckboxRowViewType(context: Context) : RecyclerViewType<CheckboxRowDTO, C
     /**
      * Holds the most recently bound row only; every row bound by this instance overwrites it.
      */
-    private var rowData: CheckboxRowDataDTO? = null
-    private var checkBox: CheckBox? = null
+    internal var rowData: CheckboxRowDataDTO? = null
+    internal var checkBox: CheckBox? = null
 
     override fun getLayoutResId(): Int = R.layout.melidriver_component_checkbox_row
 
