@@ -9,19 +9,15 @@ import android.net.Uri
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.s
-import com.airbnb.lottie.parser.g0
+import androidx.core.os.bundleOf
 import com.airbnb.lottie.parser.moshi.JsonReader
-import com.google.firebase.components.v
 import com.google.gson.JsonSyntaxException
 import com.tortadex.driver.R
 import com.quanerex.android.addresses.core.presentation.view.core.FloxFragment
-import com.quanerex.android.andesui.card.hierarchy.AndesCardHierarchyInterface
 import com.quanerex.android.andesui.checkbox.status.AndesCheckboxStatus
 import com.quanerex.android.andesui.checkbox.type.AndesCheckboxTypeInterface
 import com.quanerex.android.andesui.color.AndesColor
-import com.quanerex.android.andesui.moneyamount.type.AndesMoneyAmountTypeInterface
-import com.quanerex.android.andesui.textview.color.AndesTextViewColor
+import com.quanerex.android.andesui.textview.color.AndesTextViewColorInterface
 import com.quanerex.android.andesui.textview.color.AndesTextViewColorConstants
 import com.quanerex.android.app_monitoring.core.services.trackingdata.IdentifiableScreen
 import com.quanerex.android.app_monitoring.setup.features.sdkActivator.trackingData.services.TrackingServices
@@ -41,26 +37,29 @@ import java.util.Queue
 import kotlin.math.ceil
 
 class ScannerBehaviourDelegate() :
-	g0, com.datadog.android.event.a, com.datadog.opentracing.e, com.facebook.imagepipeline.memory.e,
-	com.google.firebase.components.g, com.google.firebase.encoders.config.a, com.lyft.kronos.a,
-	AndesCardHierarchyInterface,
+	com.datadog.android.event.a, com.facebook.imagepipeline.memory.BitmapPool,
+	com.google.firebase.components.ComponentFactory<Any>, com.google.firebase.encoders.config.Configurator, com.lyft.kronos.Clock,
 	AndesCheckboxTypeInterface,
-	AndesMoneyAmountTypeInterface,
 	TrackerRepository, LocalKycValidator
 {
 	// sdkCore is not kept; this builds the same object as the no-argument constructor.
 	constructor(sdkCore: com.datadog.android.v2.api.i) : this()
 
-	override fun d(event: Any?): com.datadog.android.tracing.model.i? {
-		return event as com.datadog.android.tracing.model.i?
+	// Span events pass through unchanged.
+	override fun d(event: Any?): Any? {
+		return event
 	}
 
 	// Frees the pixel memory at once. Anything that is not a Bitmap throws ClassCastException.
-	override fun a(value: Any?) {
-		(value as Bitmap).recycle()
+	override fun release(value: Bitmap) {
+		value.recycle()
 	}
 
-	override fun get(size: Int): Any {
+	// Every bitmap is recycled as soon as it is released, so the pool holds nothing to trim.
+	override fun trim(trimType: com.facebook.common.memory.MemoryTrimType) {
+	}
+
+	override fun get(size: Int): Bitmap {
 
 		// RGB_565 takes 2 bytes per pixel, so a 1-wide column of ceil(size / 2) rows holds at
 		// least size bytes. For example, size 7 gives 4 rows, which is 8 bytes.
@@ -125,15 +124,20 @@ class ScannerBehaviourDelegate() :
 		"$i ${resources.getString(R.string.andes_money_amount_discount_accessibility)}"
 
 
-	override fun backgroundColor(): AndesColor
-		= com.google.firebase.ml.modeldownloader.internal.r.e0(R.color.andes_white)
+	fun backgroundColor(): AndesColor
+		= com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils.createAndesColor(R.color.andes_white)
 
 	// Any non-empty string passes, including whitespace.
-	override fun isValid(value: String): Boolean {
+	fun isValid(value: String): Boolean {
 		return value.isNotEmpty()
 	}
 
-	override fun fillColor(context: Context?, status: AndesCheckboxStatus): AndesColor {
+	override fun validate(value: String): Boolean = isValid(value)
+
+	override fun backgroundColor(context: Context?, status: AndesCheckboxStatus): AndesColor =
+		fillColor(context, status)
+
+	fun fillColor(context: Context?, status: AndesCheckboxStatus): AndesColor {
 		return AndesColor(R.color.andes_white)
 	}
 
@@ -201,27 +205,27 @@ class ScannerBehaviourDelegate() :
 
 	fun newFloxFragment(floxId: String, brickId: String, firstFragment: Boolean): FloxFragment {
 		return FloxFragment().apply {
-			val b= s.b(Pair("FLOX_ID_EXTRA", floxId),
+			val b= bundleOf(Pair("FLOX_ID_EXTRA", floxId),
 				Pair("BRICK_ID_EXTRA", brickId),
 				Pair("FIRST_FRAGMENT_EXTRA", firstFragment))
 			arguments = b
 		}
 	}
 
-	override fun y(reader: com.airbnb.lottie.parser.moshi.a?, scale: Float): Int {
+	fun parse(reader: JsonReader?, scale: Float): Int {
 		// The colour may be wrapped in an array or given bare. A fourth number is read as alpha,
 		// which defaults to 1.0.
-		var isArray = reader!!.F() === JsonReader.Token.BEGIN_ARRAY
+		var isArray = reader!!.peek() === JsonReader.Token.BEGIN_ARRAY
 		if (isArray) {
-			reader.a()
+			reader.beginArray()
 		}
-		var r = reader.t()
-		var g = reader.t()
-		var b = reader.t()
-		var a = reader.F() === JsonReader.Token.NUMBER
-		var alpha = if (a) reader.t() else 1.0
+		var r = reader.nextDouble()
+		var g = reader.nextDouble()
+		var b = reader.nextDouble()
+		var a = reader.peek() === JsonReader.Token.NUMBER
+		var alpha = if (a) reader.nextDouble() else 1.0
 		if (isArray) {
-			reader.d()
+			reader.endArray()
 		}
 		// components given in the 0..1 range are scaled to 0..255
 		if (r <= 1.0 && g <= 1.0 && b <= 1.0) {
@@ -255,7 +259,7 @@ class ScannerBehaviourDelegate() :
 			delegate: ScannerBehaviourDelegate,
 			view: ViewGroup?,
 			errorCode: String? = "01",
-			errorResponse: ErrorResponse = ErrorResponse.getDefaultServiceError(),
+			errorResponse: ErrorResponse = ErrorResponse.defaultServiceError,
 			transactionId: String? = null,
 			errorListener: View.OnClickListener? = null
 		) {
@@ -275,28 +279,27 @@ class ScannerBehaviourDelegate() :
 	}
 
 	// Monotonic time since boot, including sleep. Wall-clock changes do not affect it, unlike g().
-	override fun b(): Long {
+	override fun getElapsedTimeMs(): Long {
 		return SystemClock.elapsedRealtime()
 	}
 
-	override fun g(): Long {
+	override fun getCurrentTimeMs(): Long {
 		return System.currentTimeMillis()
 	}
 
 
-	override fun textColor(): AndesTextViewColor {
+	override fun textColor(): AndesTextViewColorInterface {
 		return AndesTextViewColorConstants.DEFAULT
 	}
 
-	override fun h(container: com.google.firebase.components.c): Any {
-		// Throws ClassCastException if the container is not a v.
-		val context = (container as v).d(Context::class.java) as Context
-		container.g(com.google.firebase.heartbeatinfo.c::class.java)
+	override fun create(container: com.google.firebase.components.ComponentContainer): Any {
+		val context = container.get(Context::class.java) as Context
+		container.setOf(com.google.firebase.heartbeatinfo.HeartBeatConsumer::class.java)
 
 		return com.google.firebase.heartbeatinfo.b(context)
 	}
 
-	override fun configure(config: com.google.firebase.encoders.config.b) {
+	override fun configure(config: com.google.firebase.encoders.config.EncoderConfig<*>) {
 		val logEventEncoder = com.google.firebase.ml.modeldownloader.internal.b.a
 
 		// Each encoder is registered for a pair of classes.
