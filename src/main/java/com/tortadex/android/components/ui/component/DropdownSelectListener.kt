@@ -6,8 +6,7 @@ import com.tortadex.delta_components.model.component.DropdownValue
 import com.quanerex.android.andesui.dropdown.utils.a
 import com.quanerex.android.andesui.list.utils.f
 import com.quanerex.android.remedies.activities.DocumentationNumberActivity
-import com.quanerex.android.remedies.models.dto.j
-import com.quanerex.android.remedies.presenters.h
+import com.quanerex.android.remedies.models.dto.KeyValueModel
 import java.util.ArrayList
 
 /**
@@ -62,24 +61,24 @@ class DropdownSelectListener(
                 val elements = extra as ArrayList<com.quanerex.android.andesui.dropdown.d>
                 // If options is null, key and value are stored as null while the position is still
                 // set.
-                val keyValue = j().apply {
-                    b(position)
-                    c(options?.get(position)?.first)
-                    d(options?.get(position)?.second)
+                val keyValue = KeyValueModel().apply {
+                    setIndex(position)
+                    key = options?.get(position)?.first
+                    setValue(options?.get(position)?.second)
                 }
                 // Only the exact name IV_FIRST_DROP_DOWN stores into k. Every other modal name
                 // stores into l.
                 if (componentId == "IV_FIRST_DROP_DOWN") {
-                    activity.k = keyValue
+                    activity.firstKeyValue = keyValue
                 } else {
-                    activity.l = keyValue
+                    activity.secondKeyValue = keyValue
                 }
                 val remediesTracker =
-                    (activity.b_3.a as h).l()
+                    activity.presenter.tracker as com.quanerex.android.remedies.tracking.EventTracker
                 // elements must be at least as long as the shown options, or indexing by position
                 // throws.
-                val map = mapOf("modal_name" to componentId, "element_selected" to elements[position].a)
-                remediesTracker.c(remediesTracker.j, map)
+                val map = mutableMapOf<String, Any?>("modal_name" to componentId, "element_selected" to elements[position].a)
+                remediesTracker.trackEvent(remediesTracker.modalElementSelected, map)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
 
-import com.quanerex.android.addresses.core.presentation.widgets.behaviours.DraggableViewBehaviour
+import com.quanerex.android.addresses.core.presentation.widgets.behaviours.SlidingViewsAnimator
 import com.quanerex.android.andesui.textfield.AndesTextfield
 import com.quanerex.android.andesui.textview.AndesTextView
 import com.quanerex.android.login.LoginViewController
@@ -35,7 +35,7 @@ class ViewTouchHandler(val target: Any?, val action: Int) : View.OnTouchListener
                 return false
             }
             1 -> {
-                val animator = target as DraggableViewBehaviour
+                val animator = target as SlidingViewsAnimator
                 // The click fires on UP whether or not the view is expanded.
                 if (motionEvent.actionMasked == MotionEvent.ACTION_UP) {
                     animator.view.get()?.performClick()
