@@ -57,7 +57,7 @@ public class StaticMapComponentLayout : ConstraintLayout, ComponentRenderer<Comp
 
     public var map: GoogleMap? = null
 
-    private var id: String? = null
+    internal var id: String? = null
     private var latitude: Double? = null
     private var longitude: Double? = null
     var clickEvent: String? = null

@@ -70,9 +70,9 @@ class SwitchingCallback(
 
                 if (!isGranted) {
                     val showRationale =
-                        com.facebook.imagepipeline.systrace.a.K(scannerFragment.requireActivity(), Manifest.permission.CAMERA)
+                        androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(scannerFragment.requireActivity(), Manifest.permission.CAMERA)
                     if (showRationale) {
-                        scannerFragment.viewModel.setState("ALWAYS_DENY_PERMISSION", null)
+                        scannerFragment.viewModel.onCommand("ALWAYS_DENY_PERMISSION", null)
                     } else {
                         scannerFragment.permissionLauncher.launch(Manifest.permission.CAMERA)
                     }
@@ -95,7 +95,7 @@ class SwitchingCallback(
                 // Tracking sees only the permissions just requested, before earlier grants are
                 // merged in below.
                 permissionLauncher.melidataTrackerHelper
-                    .trackResponse(
+                    .trackMelidataPermissionResultEvent(
                         MelidataTrackerHelper.SpecificPath.NATIVE,
                         responseGenerated,
                         "screen",
@@ -196,7 +196,7 @@ class SwitchingCallback(
         (target as MultipleOptionsFragment).run {
             val challengeViewModel = challengeViewModel as MultipleOptionsViewModel
             val challengeOptions = challengeViewModel.buildChallengeBodies()
-            challengeViewModel.challengeBodies.setValue(challengeOptions)
+            mainViewModel.setValueList(challengeOptions)
         }
     }
 
@@ -213,7 +213,7 @@ class SwitchingCallback(
         val target = target as StaticMapComponentLayout
         with(target) {
             clickEvent?.also {
-                triggerListener?.trigger(EventTrigger(componentId!!, clickEvent!!, null))
+                triggerListener?.trigger(EventTrigger(id!!, clickEvent!!, null))
             }
         }
     }
@@ -221,7 +221,7 @@ class SwitchingCallback(
     override fun onMapLoaded() {
         val target = target as MapComponentLayout
         with(target) {
-            val position = LatLng(layoutLatitude, layoutLongitude)
+            val position = LatLng(latitude, longitude)
             val options = MarkerOptions().position(position)
             // Clearing first means repeated loads leave at most one marker. When accuracyWarning
             // is set, no marker is drawn but the camera still moves.
@@ -234,7 +234,7 @@ class SwitchingCallback(
     }
 
     override fun trackEvent(payload: TrackingPayload) {
-        val target = target as OUMiddleBaseFragment
+        val target = target as OUMiddleBaseFragment<*>
         with(target) { (viewModel as MiddleBaseViewModel).track(payload) }
     }
 
@@ -297,7 +297,7 @@ class SwitchingCallback(
                     }
                 }
             }
-            else -> (target as ResultCallback).onResult(null, "The value receive is empty string or null.")
+            else -> (target as ResultCallback).respond(null, "The value receive is empty string or null.")
         }
     }
 
@@ -315,7 +315,7 @@ class SwitchingCallback(
             else -> {
                 val target = target as RemoteConfigHelper
                 // The call runs once the task has finished, whether it succeeded or failed.
-                with(target) { if (task.isComplete) remoteConfig.a() }
+                with(target) { if (task.isComplete) remoteConfig.activate() }
             }
         }
     }
