@@ -1,7 +1,6 @@
 package com.quanerex.android.scanner.base.internal.ui
 
-import androidx.work.n
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.scanner.base.ui.DynamicMessage
 import com.quanerex.android.security_two_fa.totpinapp.api.Success
@@ -38,10 +37,10 @@ internal class ContentFlowCollector(private val target: Any, private val kind: I
                 with(target as ScannerLoadingView) {
                     // An item matching neither loading state changes nothing.
                     if (firstLoading == item) {
-                        r.Z(spinnerView)
+                        AddressesFloxUtils.fadeIn(spinnerView)
                     }
                     if (secondLoading == item) {
-                        r.Z(textView)
+                        AddressesFloxUtils.fadeIn(textView)
                     }
 
                 }
@@ -82,11 +81,11 @@ internal class ContentFlowCollector(private val target: Any, private val kind: I
             3 -> {
                 val item = value as TransactionCode
                 (target as QrErrorPresenter).run {
-                    (dispatcher
-                        .dispatch(
+                    (enrollmentTracker
+                        .track(
                             SuccessTrack(
-                                transactionId = this.transactionId,
-                                groupId = groupIdProvider.getGroupId(),
+                                id = this.transactionId,
+                                groupId = groupIdProvider.getOrCreateGroupId(),
                                 enrollmentId = item.enrollmentId
                             )
                         ) as TrackSender)
@@ -123,7 +122,7 @@ internal class ContentFlowCollector(private val target: Any, private val kind: I
                         enrollmentTrack.send()
                     }
                 }
-                (target as Ref.ObjectRef<Any?>).element = n()
+                (target as Ref.ObjectRef<Any?>).element = androidx.work.ListenableWorker.Result.success()
             }
             // In this branch target is the enrollment id string and the emitted value is ignored.
             7 -> {
