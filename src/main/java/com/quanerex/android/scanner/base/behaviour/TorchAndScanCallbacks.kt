@@ -1,8 +1,8 @@
 package com.quanerex.android.scanner.base.behaviour
 
-import com.google.android.play.core.integrity.f
 import com.google.zxing.BarcodeFormat
 import com.tortadex.driver.model.tracks.TrackContextData
+import com.tortadex.driver.model.tracks.TrackDTO
 import com.tortadex.driver.step.scanner.presenter.ScannerPresenter
 import com.tortadex.driver.step.scanner.util.QRTracker
 import com.tortadex.driver.step.scanner.view.MLScanListActivity
@@ -63,7 +63,7 @@ class TorchAndScanCallbacks(private val scannerBehaviour: ScannerBehaviour): Sca
                 if (delegate != null) {
                     val view = delegate.scannerView
                     if (view != null) {
-                        view.onCodeScanned(data[0].value, BarcodeFormat.QR_CODE.name != data[0].pattern)
+                        view.onCodeScanned(data[0].value, if (BarcodeFormat.QR_CODE.name != data[0].pattern) 1 else 0)
                     }
                 }
             }
@@ -83,19 +83,19 @@ class TorchAndScanCallbacks(private val scannerBehaviour: ScannerBehaviour): Sca
                 // feedbackShown makes each overlay change happen once, not on every progress tick.
                 if (progress < 5) {
                     if ((listener.presenterHolder.presenter as ScannerPresenter).isViewAttached) {
-                        if (!(listener.presenterHolder.presenter as ScannerPresenter).scanState.torchOn && !(listener.presenterHolder.presenter as ScannerPresenter).scanState.hidden) {
+                        if (!(listener.presenterHolder.presenter as ScannerPresenter).scanState.torchOn && !(listener.presenterHolder.presenter as ScannerPresenter).scanState.scanning) {
                             (listener.presenterHolder.presenter as ScannerPresenter).setScanning(
                                 true
                             )
                             if (!(listener.presenterHolder.presenter as ScannerPresenter).scanState.feedbackShown) {
                                 (listener.presenterHolder.presenter as ScannerPresenter).scanState.feedbackShown =
                                     true
-                                ((listener.presenterHolder.presenter as ScannerPresenter).view as ScanListView).setOverlayVisible(
+                                ((listener.presenterHolder.presenter as ScannerPresenter).view as MLScanListActivity).onTorchStateChanged(
                                     true
                                 )
                             }
                         }
-                        if ((listener.presenterHolder.presenter as ScannerPresenter).scanState.torchOn && (listener.presenterHolder.presenter as ScannerPresenter).scanState.hidden) {
+                        if ((listener.presenterHolder.presenter as ScannerPresenter).scanState.torchOn && (listener.presenterHolder.presenter as ScannerPresenter).scanState.scanning) {
                             (listener.presenterHolder.presenter as ScannerPresenter).setScanning(
                                 false
                             )
@@ -105,11 +105,11 @@ class TorchAndScanCallbacks(private val scannerBehaviour: ScannerBehaviour): Sca
                     if ((listener.presenterHolder.presenter as ScannerPresenter).scanState.feedbackShown) {
                         (listener.presenterHolder.presenter as ScannerPresenter).scanState.feedbackShown =
                             false
-                        ((listener.presenterHolder.presenter as ScannerPresenter).view as ScanListView).setOverlayVisible(
+                        ((listener.presenterHolder.presenter as ScannerPresenter).view as MLScanListActivity).onTorchStateChanged(
                             false
                         )
                     }
-                    if ((listener.presenterHolder.presenter as ScannerPresenter).scanState.hidden) {
+                    if ((listener.presenterHolder.presenter as ScannerPresenter).scanState.scanning) {
                         (listener.presenterHolder.presenter as ScannerPresenter).setScanning(false)
                     }
                 }
@@ -135,7 +135,7 @@ class TorchAndScanCallbacks(private val scannerBehaviour: ScannerBehaviour): Sca
             // Locale.ENGLISH keeps the tracked value the same whatever the device locale.
             trackContextData.setValue(trackEventName.lowercase(Locale.ENGLISH))
             trackingContextDatas.add(trackContextData)
-            val trackDTO = f.n(
+            val trackDTO = TrackDTO.newEventTrack(
                 "TORCH_CHANGED",
                 "torch_state",
                 trackingContextDatas,

@@ -313,8 +313,8 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                 val selectedValue = value.value
                 // The same listener serves the options screen and the options list screen
                 when (listener.type) {
-                    0 -> (listener.fragment as OptionsFragment).mainViewModel.setSelectedValue(selectedValue)
-                    else -> (listener.fragment as OptionsListFragment).mainViewModel.setSelectedValue(selectedValue)
+                    0 -> (listener.fragment as OptionsFragment).mainViewModel.setSelectedValue(selectedValue!!)
+                    else -> (listener.fragment as OptionsListFragment).mainViewModel.setSelectedValue(selectedValue!!)
                 }
             }
 
