@@ -157,7 +157,7 @@ class CameraController(
         // previous handler.
         if (exception.javaClass.simpleName == "RuntimeException") {
             if (exception is Exception && exception.message?.let { message ->
-                        com.facebook.soloader.nativeloader.a.t.any { message
+                        com.quanerex.android.remedies.utils.CameraErrorMessages.errorMessages.any { message
                                 .contains(it) }
                     } == true) {
                 frameProcessor?.let { (it as VisionProcessorBase).onDetectionError(exception) }
