@@ -27,7 +27,7 @@ class AnimatorUpdateDispatcher(
 
             2 -> (target as GradientDrawable).setColor(animation.animatedValue as Int)
 
-            3 -> (target as LoginViewController).activity.backgroundView.setBackgroundColor(animation.animatedValue as Int)
+            3 -> (target as LoginViewController).mActivity.toolbar.setBackgroundColor(animation.animatedValue as Int)
 
             4 -> {
                 val view = target as View

@@ -75,10 +75,10 @@ class DispatchClickListener(
                                         as CheckParagraphWithLinksComponentLayout, param3
                                         as ActionTrigger, param4
                                         as String )
-            // The clicked view is ignored. setUp receives the view, component and delegate held in
+            // The clicked view is ignored. handleAction receives the view, component and delegate held in
             // param2 to param4.
             3 -> (param1
-                                        as ActionButtonSetUpStrategy).actionStrategy.setUp(param2
+                                        as ActionButtonSetUpStrategy).actionStrategy.handleAction(param2
                                         as View, param3
                                         as Component, param4
                                         as StepDelegate)

@@ -104,7 +104,7 @@ import com.quanerex.android.andesui.message.type.AndesMessageType
                 linkAction.setPadding(0, 0, 0, 0)
                 linkAction.visibility = View.VISIBLE
                 linkAction.typeface =
-                    com.google.android.play.core.appupdate.c.x(linkAction.context, R.font.andes_font_regular)
+                    androidx.core.content.res.ResourcesCompat.getFont(linkAction.context, R.font.andes_font_regular)
                 // The size is given in pixels, so it is used as is, with no density scaling.
                 linkAction.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.i)
                 // With the listener also on the view, a tap anywhere on the view triggers the link
