@@ -67,7 +67,8 @@ class ScannerBehaviourDelegate() :
 	}
 
 	fun addTrackingData(screenName: String) {
-		val rebuilt: Queue<IdentifiableScreen> = TrackingServices.pendingEvents
+		@Suppress("UNCHECKED_CAST")
+		val rebuilt: Queue<IdentifiableScreen> = TrackingServices.pendingEvents as Queue<IdentifiableScreen>
 
 		// Drops the oldest entry before adding, so a queue that starts at 10 or fewer stays at 10
 		// at most. remove() cannot hit an empty queue here.
@@ -155,8 +156,8 @@ class ScannerBehaviourDelegate() :
 					try {
 						// The round trip through a JSON string lets Gson map an untyped map onto
 						// the model class.
-						val json: String = GsonProvider.getGson().l(obj)
-						model = GsonProvider.getGson().e(
+						val json: String = GsonProvider.getGson().toJson(obj)
+						model = GsonProvider.getGson().fromJson(
 							json,
 							WebArgsPerformance::class.java
 						)
@@ -170,9 +171,9 @@ class ScannerBehaviourDelegate() :
 
 			// With an "args" key, only that value is parsed as WebArgs. Malformed JSON gives null.
 			try {
-				val json: String = GsonProvider.getGson().l(args)
+				val json: String = GsonProvider.getGson().toJson(args)
 
-				return GsonProvider.getGson().e(json, WebArgs::class.java)
+				return GsonProvider.getGson().fromJson(json, WebArgs::class.java)
 			} catch (e: JsonSyntaxException) {
 				// malformed payload is treated as missing
 			}

@@ -6,7 +6,7 @@ import com.quanerex.android.scanner.base.ui.DynamicMessage
 import com.quanerex.android.security_two_fa.totpinapp.api.Success
 import com.quanerex.android.security_two_fa.totpinapp.model.ConformityViewContext
 import com.quanerex.android.security_two_fa.totpinapp.model.TransactionCode
-import com.quanerex.android.security_two_fa.totpinapp.model.wrapper.WrapperSuccess
+import com.quanerex.android.security_two_fa.totpinapp.model.wrapper.Success as WrapperSuccess
 import com.quanerex.android.security_two_fa.totpinapp.mvp.EnrollmentTokenActivity
 import com.quanerex.android.security_two_fa.totpinapp.mvp.QrErrorActivity
 import com.quanerex.android.security_two_fa.totpinapp.mvp.presenter.EnrollmentTokenPresenter
@@ -37,10 +37,10 @@ internal class ContentFlowCollector(private val target: Any, private val kind: I
                 with(target as ScannerLoadingView) {
                     // An item matching neither loading state changes nothing.
                     if (firstLoading == item) {
-                        AddressesFloxUtils.fadeIn(spinnerView)
+                        spinnerView?.let { AddressesFloxUtils.fadeIn(it) }
                     }
                     if (secondLoading == item) {
-                        AddressesFloxUtils.fadeIn(textView)
+                        textView?.let { AddressesFloxUtils.fadeIn(it) }
                     }
 
                 }
@@ -110,15 +110,15 @@ internal class ContentFlowCollector(private val target: Any, private val kind: I
             }
             6 -> {
                 val item = value as TransactionCode
-                // Tracking is skipped when TotpWorkItem.track is null, but target still receives
+                // Tracking is skipped when TotpWorkItem.instance is null, but target still receives
                 // the new element.
-                TotpWorkItem.track?.run {
+                TotpWorkItem.instance?.run {
                     MassiveEnrollmentSuccessTrack(
-                        transactionId = this.transactionId,
-                        groupId = this.groupId,
+                        id = this.flowId,
+                        groupId = this.source,
                         enrollmentId = item.enrollmentId
                     ).also {
-                        enrollmentTrack.track = it
+                        enrollmentTrack.pathTrack = it
                         enrollmentTrack.send()
                     }
                 }
