@@ -279,9 +279,9 @@ class SwitchingCallback(
                     val serviceName = "android.support.customtabs.action.CustomTabsService"
                     // The holder is filled in before bindService, so connection callbacks arriving
                     // during binding can reach it.
-                    connectionHolder.b = WeakReference(androidx.room.b(this, 1))
+                    connectionHolder!!.b = WeakReference(androidx.room.b(this, 1))
                     val customTabsServiceConnection = CustomTabsServiceConnection(connectionHolder)
-                    connectionHolder.c = customTabsServiceConnection
+                    connectionHolder!!.c = customTabsServiceConnection
                     Intent(serviceName).apply {
                         if (!TextUtils.isEmpty("com.android.chrome")) {
                             // Restricting the intent to this package binds only Chrome's custom
