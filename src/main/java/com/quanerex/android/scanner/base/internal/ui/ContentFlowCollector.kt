@@ -1,13 +1,12 @@
 package com.quanerex.android.scanner.base.internal.ui
 
-import androidx.work.n
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.scanner.base.ui.DynamicMessage
 import com.quanerex.android.security_two_fa.totpinapp.api.Success
 import com.quanerex.android.security_two_fa.totpinapp.model.ConformityViewContext
 import com.quanerex.android.security_two_fa.totpinapp.model.TransactionCode
-import com.quanerex.android.security_two_fa.totpinapp.model.wrapper.WrapperSuccess
+import com.quanerex.android.security_two_fa.totpinapp.model.wrapper.Success as WrapperSuccess
 import com.quanerex.android.security_two_fa.totpinapp.mvp.EnrollmentTokenActivity
 import com.quanerex.android.security_two_fa.totpinapp.mvp.QrErrorActivity
 import com.quanerex.android.security_two_fa.totpinapp.mvp.presenter.EnrollmentTokenPresenter
@@ -38,10 +37,10 @@ internal class ContentFlowCollector(private val target: Any, private val kind: I
                 with(target as ScannerLoadingView) {
                     // An item matching neither loading state changes nothing.
                     if (firstLoading == item) {
-                        r.Z(spinnerView)
+                        spinnerView?.let { AddressesFloxUtils.fadeIn(it) }
                     }
                     if (secondLoading == item) {
-                        r.Z(textView)
+                        textView?.let { AddressesFloxUtils.fadeIn(it) }
                     }
 
                 }
@@ -82,11 +81,11 @@ internal class ContentFlowCollector(private val target: Any, private val kind: I
             3 -> {
                 val item = value as TransactionCode
                 (target as QrErrorPresenter).run {
-                    (dispatcher
-                        .dispatch(
+                    (enrollmentTracker
+                        .track(
                             SuccessTrack(
-                                transactionId = this.transactionId,
-                                groupId = groupIdProvider.getGroupId(),
+                                id = this.transactionId,
+                                groupId = groupIdProvider.getOrCreateGroupId(),
                                 enrollmentId = item.enrollmentId
                             )
                         ) as TrackSender)
@@ -111,19 +110,19 @@ internal class ContentFlowCollector(private val target: Any, private val kind: I
             }
             6 -> {
                 val item = value as TransactionCode
-                // Tracking is skipped when TotpWorkItem.track is null, but target still receives
+                // Tracking is skipped when TotpWorkItem.instance is null, but target still receives
                 // the new element.
-                TotpWorkItem.track?.run {
+                TotpWorkItem.instance?.run {
                     MassiveEnrollmentSuccessTrack(
-                        transactionId = this.transactionId,
-                        groupId = this.groupId,
+                        id = this.flowId,
+                        groupId = this.source,
                         enrollmentId = item.enrollmentId
                     ).also {
-                        enrollmentTrack.track = it
+                        enrollmentTrack.pathTrack = it
                         enrollmentTrack.send()
                     }
                 }
-                (target as Ref.ObjectRef<Any?>).element = n()
+                (target as Ref.ObjectRef<Any?>).element = androidx.work.ListenableWorker.Result.success()
             }
             // In this branch target is the enrollment id string and the emitted value is ignored.
             7 -> {
