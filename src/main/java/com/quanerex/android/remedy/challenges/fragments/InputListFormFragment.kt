@@ -173,7 +173,7 @@ class InputListFormFragment : ChallengeBaseFragment(), InputListListener, Fragme
         activity?.supportFragmentManager?.let { dialog.show(it, "dialog_form") }
     }
 
-    private fun showConfirmationDialog(popUp: PopUp) {
+    internal fun showConfirmationDialog(popUp: PopUp) {
         val dialog = ConfirmationDialog()
         dialog.dismissListener = this
         dialog.arguments = Bundle().apply {
@@ -182,7 +182,7 @@ class InputListFormFragment : ChallengeBaseFragment(), InputListListener, Fragme
         activity?.supportFragmentManager?.let { dialog.show(it, "dialog_form") }
     }
 
-    private fun submitInputLists() {
+    internal fun submitInputLists() {
         val formData = arrayListOf<ChallengeBodyList>()
         inputRows.forEach { row ->
             val rowData = ChallengeBodyList()
