@@ -17,6 +17,7 @@ import com.tortadex.driver.util.gpsdialog.GpsManagerDialog;
  * short and the device can fix them, the resolution dialog is shown once, for request code 1235,
  * whose result MeliDriverFlowActivity.onActivityResult handles.
  * 1 is the login's reCAPTCHA holder (b): a failed close of its client handle is logged.
+ * 2 is a registration step's SMS handler (b): when the SMS retriever fails to start, it stops listening.
  * A selector without a branch here throws.
  */
 public final class a0 implements OnCompleteListener, OnFailureListener {
@@ -55,6 +56,10 @@ public final class a0 implements OnCompleteListener, OnFailureListener {
         switch (a) {
             case 1:
                 ((de.greenrobot.event.g) b).h(e);
+                return;
+            case 2:
+                // the registration step's SMS retriever could not start: its handler stops listening
+                ((com.google.maps.android.clustering.algo.d) b).h();
                 return;
             default:
                 throw new IllegalStateException("No failure branch " + a);

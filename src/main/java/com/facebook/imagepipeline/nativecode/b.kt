@@ -4,13 +4,16 @@ import android.view.ViewGroup
 import com.google.android.play.core.splitinstall.p
 import com.quanerex.android.errorhandler.v2.core.errorscreen.CustomErrorScreenComponent
 import com.quanerex.android.errorhandler.v2.core.errorscreen.ErrorScreenConfig
+import com.quanerex.android.errorhandler.v2.core.errorscreen.NetworkErrorScreenComponent
+import com.quanerex.android.errorhandler.v2.core.errorscreen.ServerAndesFeedbackScreenErrorComponent
 import com.quanerex.android.errorhandler.v2.utils.ErrorCodeContext
 
 /**
  * Merged class; other parts add the roles their files use. As a base class it is the result of a
  * crypto operation: the mobile cryptography library's Success (the result) and Failure (the
  * CryptoError) extend it.
- * I shows an error screen of the error handler inside a container.
+ * I shows an error screen of the error handler inside a container; H the network error screen (no
+ * error context) or the server error screen (with one).
  */
 open class b {
     companion object {
@@ -28,6 +31,25 @@ open class b {
         @JvmStatic
         fun I(container: ViewGroup, config: ErrorScreenConfig, errorCodeContext: ErrorCodeContext) {
             container.addView(p.i(container.context, CustomErrorScreenComponent(container.context, config, errorCodeContext)))
+        }
+
+        /**
+         * Adds to [container] the error screen of a failed request: the network error screen when
+         * there is no [errorCodeContext], else the server error screen with its code. [retryListener]
+         * is the screen's retry button; without one the screen has none. A null container shows nothing.
+         */
+        @JvmStatic
+        fun H(container: ViewGroup?, retryListener: android.view.View.OnClickListener?, errorCodeContext: ErrorCodeContext?) {
+            if (container == null) {
+                return
+            }
+            val context = container.context
+            val component = if (errorCodeContext == null) {
+                NetworkErrorScreenComponent(context, retryListener)
+            } else {
+                ServerAndesFeedbackScreenErrorComponent(context, errorCodeContext, retryListener)
+            }
+            container.addView(p.i(context, component))
         }
     }
 }

@@ -30,7 +30,7 @@ import com.quanerex.android.app_monitoring.core.services.rum.Session
 import com.quanerex.android.commons.data.dispatcher.Dispatcher
 import com.quanerex.android.commons.logging.Log2
 import com.quanerex.android.registration.core.view.sms.SmsBroadcastReceiver
-import com.quanerex.android.registration.core.view.sms.SmsEventSubscriber
+import com.quanerex.android.registration.core.view.sms.EngineEventListener
 import com.quanerex.android.remedy.unified_onboarding.challenges.store.StoreChallengeViewModel
 import com.quanerex.android.remedy.unified_onboarding.core.OnboardingDataSource
 import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseViewModel
@@ -186,7 +186,9 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
                     val filter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
                     (registration.d_2 as FragmentActivity)
                         .registerReceiver(registration.c_2 as SmsBroadcastReceiver, filter)
-                    Dispatcher.subscribe("sms_receiver_finish", SmsEventSubscriber(registration, 1))
+                    val subscriber = EngineEventListener(registration, 1)
+                    registration.smsSubscriber = subscriber
+                    Dispatcher.subscribe("sms_receiver_finish", subscriber)
                 }
             }
             else -> {

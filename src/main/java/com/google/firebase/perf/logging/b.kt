@@ -454,6 +454,13 @@ open class b() : androidx.datastore.preferences.protobuf.g, SupportSQLiteOpenHel
         return spanContext.b()
     }
 
+    /**
+     * The hub's request performance builder: a timer started when the request is built, so the
+     * request's duration is measured from here.
+     */
+    fun v(application: Application?): com.google.firebase.perf.util.Timer =
+        com.google.firebase.perf.util.Timer()
+
     fun createHubModel(application: Application?): RequestContext {
         val deviceId = MobileDeviceProfileSession.getDeviceId(application)
         val clientState = ClientState(deviceId)

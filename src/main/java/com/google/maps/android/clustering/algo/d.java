@@ -42,9 +42,18 @@ import java.util.Map;
  * listener last unsubscribed, d_2 the web view; {@link #C(String, String)} subscribes its current
  * page to a topic, {@link #x(android.os.Bundle)} and {@link #v(android.os.Bundle)} save and restore them.</li>
  * <li>{@code e_2}: whether a biometric prompt is showing; the prompt callback clears it.</li>
+ * <li>{@code d(int, Object)}: the registration step's holders, built as {@code d(kind, null)} and
+ * filled by the step screen. 20: an "smsRetriever" step behaviour; b the step delegate, c_2 the
+ * StepBehavior, d_2 its timeout task. 21: the set-up strategy of the text components (titles,
+ * subtitles, custom text), see {@link #bind}; b the component last bound. 22: the step's challenge
+ * holder (StepDelegate.challengeHandler); b the pending Challenge, c_2 its ChallengeResponse. 23: the
+ * screen's SMS retriever handler; b the behaviour (20) it serves, c_2 the SmsBroadcastReceiver it
+ * registered, d_2 the screen; {@link #y} takes the SMS the receiver hands on, {@link #h} stops
+ * listening.</li>
  * </ul>
  */
-public class d implements OnActionTappedEvent {
+public class d implements OnActionTappedEvent,
+        com.quanerex.android.registration.core.view.default_step.setup.view.SetUpStrategy {
 
     public static boolean e_2;
 
@@ -231,5 +240,85 @@ public class d implements OnActionTappedEvent {
     @Override
     public String toString() {
         return a == 0 ? "LocationError{" + c_2 + "}" : super.toString();
+    }
+
+    /** The registration step's holders (a is 20 to 23, see the class comment). */
+    public d(int a, Object b) {
+        this.a = a;
+        this.b = b;
+    }
+
+    /** The SMS handler's (23) subscription to the receiver's "sms_receiver_finish" events. */
+    public com.quanerex.android.commons.data.dispatcher.Subscriber smsSubscriber;
+
+    /** The code an SMS carries when the behaviour's data names no "regex": four or six digits. */
+    private static final String SMS_CODE_PATTERN = "([0-9]{4}([0-9]{2})?)";
+
+    /**
+     * The text components' strategy (21): shows the component's message with its links, and keeps
+     * the component for the links' clicks (ActionClickListener reads it from b).
+     */
+    @Override
+    public void bind(android.view.View view,
+                     com.quanerex.android.registration.core.model.Component component,
+                     com.quanerex.android.registration.core.view.default_step.StepDelegate stepListener) {
+        if (a != 21) {
+            throw new IllegalStateException("Not a set-up strategy: " + a);
+        }
+        this.b = component;
+        final com.quanerex.android.registration.core.model.Instance instance = component.getFirstInstance();
+        if (instance == null) {
+            return;
+        }
+        final Object message = instance.getData() == null ? null : instance.getData().get("message");
+        final String text = message != null ? (String) message : instance.getValue();
+        final android.widget.TextView textView = (android.widget.TextView) view;
+        com.google.firebase.ml.modeldownloader.internal.o.setLinkifiedText(textView.getContext(), textView, text);
+    }
+
+    /**
+     * The SMS handler (23) takes the SMS the receiver handed on (its "message"): the code found in it
+     * by the behaviour's "regex" is stored in the step's form under the behaviour's "output", and
+     * the handler stops listening. An SMS without a code, or a failed retrieval, only stops it.
+     */
+    public final void y(android.os.Bundle bundle) {
+        if (a != 23) {
+            throw new IllegalStateException("Not an SMS handler: " + a);
+        }
+        final String message = bundle == null ? null : bundle.getString("message");
+        final d behaviour = (d) b;
+        if (message != null && behaviour != null) {
+            final com.quanerex.android.registration.core.model.StepBehavior stepBehavior =
+                    (com.quanerex.android.registration.core.model.StepBehavior) behaviour.c_2;
+            final Map<String, Object> data = stepBehavior == null ? null : stepBehavior.getData();
+            final Object regex = data == null ? null : data.get("regex");
+            final Object output = data == null ? null : data.get("output");
+            final java.util.regex.Matcher matcher = java.util.regex.Pattern
+                    .compile(regex instanceof String ? (String) regex : SMS_CODE_PATTERN).matcher(message);
+            if (matcher.find() && output instanceof String) {
+                ((com.quanerex.android.registration.core.view.default_step.StepDelegate) behaviour.b)
+                        .storeFormValue((String) output, matcher.group(0));
+            }
+        }
+        h();
+    }
+
+    /** The SMS handler (23) stops listening: its receiver leaves the screen and its subscription ends. */
+    public final void h() {
+        if (a != 23) {
+            throw new IllegalStateException("Not an SMS handler: " + a);
+        }
+        if (c_2 instanceof android.content.BroadcastReceiver && d_2 instanceof android.content.Context) {
+            try {
+                ((android.content.Context) d_2).unregisterReceiver((android.content.BroadcastReceiver) c_2);
+            } catch (IllegalArgumentException alreadyUnregistered) {
+                // the receiver was never registered or is already gone
+            }
+        }
+        c_2 = null;
+        if (smsSubscriber != null) {
+            com.quanerex.android.commons.data.dispatcher.Dispatcher.unsubscribe("sms_receiver_finish", smsSubscriber);
+            smsSubscriber = null;
+        }
     }
 }
