@@ -29,7 +29,7 @@ import com.quanerex.android.andesui.radiobutton.status.AndesRadioButtonStatusInt
 import com.quanerex.android.andesui.utils.toBadgeIcon
 import com.quanerex.android.app_monitoring.setup.infra.moduleTracking.ModuleTracking
 import com.quanerex.android.authchallenges.phonevalidation.data.model.PhoneValidationData
-import com.quanerex.android.authentication.signature.AppVersion
+import com.quanerex.android.authentication.signature.AppsVersion
 import com.quanerex.android.authentication.signature.ComparisonResult
 import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.commons.crashtracking.CrashTracker
@@ -63,7 +63,7 @@ import com.quanerex.android.registration.core.model.Step
 import com.quanerex.android.registration.core.model.Value
 import com.quanerex.android.registration.core.model.mapping.Mapper
 import com.quanerex.android.registration.core.networking.RegistrationApi
-import com.quanerex.android.registration.core.networking.StatusCodes
+import com.quanerex.android.registration.core.networking.HttpStatus
 import com.quanerex.android.registration.core.view.default_step.StepCallback
 import com.quanerex.android.registration.core.view.default_step.setup.action.ActionStrategy
 import com.quanerex.android.registration.core.view.default_step.setup.view.SelectionListener
@@ -224,7 +224,7 @@ class d : a, g0<Any>, o, Transformer<Any?, ByteArray>, com.google.firebase.compo
     fun isConflictWithBody(exception: RequestException?): Boolean {
         return exception != null
                 && exception.response != null
-                && exception.response.code == StatusCodes.CONFLICT
+                && exception.response.code == HttpStatus.CONFLICT
                 && exception.response.body != null
     }
 
@@ -234,24 +234,24 @@ class d : a, g0<Any>, o, Transformer<Any?, ByteArray>, com.google.firebase.compo
      */
     fun isUpdateRequired(iid: String?,
                          updatedIid: String?,
-                         devVersion: AppVersion,
-                         androidVersion: AppVersion
+                         devVersion: AppsVersion,
+                         androidVersion: AppsVersion
     ): Boolean {
 
         if (iid == updatedIid) {
-            val versionRegex = AppVersion.VERSION_REGEX
-            val androidMatch = versionRegex.matchEntire(androidVersion.version)
+            val versionRegex = AppsVersion.VERSION_PATTERN
+            val androidMatch = versionRegex.matchEntire(androidVersion.versionName)
             // devVersion is matched only if androidVersion matched. If either fails VERSION_REGEX,
             // the result is LOWER, so an unparseable version counts as outdated whenever the iids
             // agree.
-            val devMatch = if (androidMatch != null) versionRegex.matchEntire(devVersion.version) else null
+            val devMatch = if (androidMatch != null) versionRegex.matchEntire(devVersion.versionName) else null
             val compared = if (androidMatch != null && devMatch != null) {
                 // Groups 1 to 3 are compared in order, and the first non-zero group decides. For
                 // example, 2.3.9 against 2.4.0 stops at group 2 and gives LOWER, whatever the
                 // patch values are.
-                val major = androidVersion.compare(androidMatch, devMatch, 1)
-                val minor = androidVersion.compare(androidMatch, devMatch, 2)
-                val patch = androidVersion.compare(androidMatch, devMatch, 3)
+                val major = androidVersion.compareComponent(androidMatch, devMatch, 1)
+                val minor = androidVersion.compareComponent(androidMatch, devMatch, 2)
+                val patch = androidVersion.compareComponent(androidMatch, devMatch, 3)
                 when {
                     major > 0 -> ComparisonResult.GREATER.value
                     major < 0 -> ComparisonResult.LOWER.value

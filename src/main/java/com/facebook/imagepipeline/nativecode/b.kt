@@ -34,7 +34,7 @@ open class b {
         }
 
         /**
-         * Adds to [container] the error screen of a failed request: the network error screen when
+         * Replaces the content of [container] with the error screen of a failed request: the network error screen when
          * there is no [errorCodeContext], else the server error screen with its code. [retryListener]
          * is the screen's retry button; without one the screen has none. A null container shows nothing.
          */
@@ -44,6 +44,7 @@ open class b {
                 return
             }
             val context = container.context
+            container.removeAllViews()
             val component = if (errorCodeContext == null) {
                 NetworkErrorScreenComponent(context, retryListener)
             } else {

@@ -8,4 +8,6 @@ public abstract class HttpStatus {
     public static final Integer OK = 200;
 
     public static final Integer BAD_REQUEST = 400;
+
+    public static final Integer CONFLICT = 409;
 }
