@@ -169,6 +169,8 @@ public final class c {
             }
         }
         throw new WriterException("Data too big");
+    }
+
     /**
      * The button hierarchy of a server view type: "primary"/"loud" and unknown or missing types
      * are loud, "secondary"/"quiet"/"andes_quiet" quiet, "tertiary"/"transparent" transparent.
