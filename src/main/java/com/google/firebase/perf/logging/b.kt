@@ -461,8 +461,9 @@ open class b() : androidx.datastore.preferences.protobuf.g, SupportSQLiteOpenHel
     fun v(application: Application?): com.google.firebase.perf.util.Timer =
         com.google.firebase.perf.util.Timer()
 
-    fun createHubModel(application: Application?): RequestContext {
-        val deviceId = MobileDeviceProfileSession.getDeviceId(application)
+    fun createHubModel(application: Application): RequestContext {
+        // Without a stored device id the client state carries an empty one.
+        val deviceId = MobileDeviceProfileSession.getDeviceId(application).orEmpty()
         val clientState = ClientState(deviceId)
         val menuFeedback = MobileDeviceProfileSession(application)
         return RequestContext(clientState, menuFeedback)
