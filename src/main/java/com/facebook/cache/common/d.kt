@@ -28,7 +28,7 @@ import com.quanerex.android.andesui.icons.IconProvider
 import com.quanerex.android.andesui.radiobutton.status.AndesRadioButtonStatusInterface
 import com.quanerex.android.andesui.utils.toBadgeIcon
 import com.quanerex.android.app_monitoring.setup.infra.moduleTracking.ModuleTracking
-import com.quanerex.android.authchallenges.phonevalidation.data.model.PhoneValidationData
+import com.quanerex.android.authchallenges.phonevalidation.data.model.PVRequestContext
 import com.quanerex.android.authentication.signature.AppsVersion
 import com.quanerex.android.authentication.signature.ComparisonResult
 import com.quanerex.android.commons.core.intent.SafeIntent
@@ -274,9 +274,9 @@ class d : a, g0<Any>, o, Transformer<Any?, ByteArray>, com.google.firebase.compo
 
     fun createPhoneValidationData(
             application: Application,
-    ): PhoneValidationData {
+    ): PVRequestContext {
         val mobileDeviceProfileSession = MobileDeviceProfileSession(application)
-        return PhoneValidationData(mobileDeviceProfileSession)
+        return PVRequestContext(mobileDeviceProfileSession)
     }
 
     fun showErrorScreen(
