@@ -454,8 +454,16 @@ open class b() : androidx.datastore.preferences.protobuf.g, SupportSQLiteOpenHel
         return spanContext.b()
     }
 
-    fun createHubModel(application: Application?): RequestContext {
-        val deviceId = MobileDeviceProfileSession.getDeviceId(application)
+    /**
+     * The hub's request performance builder: a timer started when the request is built, so the
+     * request's duration is measured from here.
+     */
+    fun v(application: Application?): com.google.firebase.perf.util.Timer =
+        com.google.firebase.perf.util.Timer()
+
+    fun createHubModel(application: Application): RequestContext {
+        // Without a stored device id the client state carries an empty one.
+        val deviceId = MobileDeviceProfileSession.getDeviceId(application).orEmpty()
         val clientState = ClientState(deviceId)
         val menuFeedback = MobileDeviceProfileSession(application)
         return RequestContext(clientState, menuFeedback)
