@@ -41,6 +41,9 @@ import java.util.Map;
  * (WebViewHost.getSubscriptionRegistry(), a is 7); b is the set of its topic Subscriptions, c_2 the
  * listener last unsubscribed, d_2 the web view; {@link #C(String, String)} subscribes its current
  * page to a topic, {@link #x(android.os.Bundle)} and {@link #v(android.os.Bundle)} save and restore them.</li>
+ * <li>{@code d(Context, Uri, WebKitFeatureChecker)} (a = 30): the web landing's internal deeplink
+ * handler; b the deeplink, c_2 the context, d_2 the feature checker; {@link #u()} gives the deeplink
+ * with the stored internal deeplink params of its "url" added.</li>
  * <li>{@code e_2}: whether a biometric prompt is showing; the prompt callback clears it.</li>
  * <li>{@code d(int, Object)}: the registration step's holders, built as {@code d(kind, null)} and
  * filled by the step screen. 20: an "smsRetriever" step behaviour; b the step delegate, c_2 the
@@ -320,5 +323,71 @@ public class d implements OnActionTappedEvent,
             com.quanerex.android.commons.data.dispatcher.Dispatcher.unsubscribe("sms_receiver_finish", smsSubscriber);
             smsSubscriber = null;
         }
+    }
+
+    /** The web landing's internal deeplink handler (a = 30). */
+    public d(android.content.Context context, android.net.Uri deeplink,
+             com.quanerex.android.mlwebkit.security.featurechecker.WebKitFeatureChecker checker) {
+        this.a = 30;
+        this.b = deeplink;
+        this.c_2 = context;
+        this.d_2 = checker;
+    }
+
+    /**
+     * The deeplink with the params of the stored internal deeplink config that matches the
+     * subdomain and path of its "url" parameter (exact path first, then the path as a regex);
+     * params the deeplink already has, and "url", are not added. Without internal deeplinks, a
+     * "url", or a matching config, the deeplink stays as given.
+     */
+    public android.net.Uri u() {
+        final android.net.Uri deeplink = (android.net.Uri) b;
+        final android.content.Context context = (android.content.Context) c_2;
+        final com.quanerex.android.mlwebkit.security.featurechecker.WebKitFeatureChecker checker =
+                (com.quanerex.android.mlwebkit.security.featurechecker.WebKitFeatureChecker) d_2;
+        if (deeplink == null || !checker.isInternalDeeplinksEnabled(context)) {
+            return deeplink;
+        }
+        final String url = deeplink.getQueryParameter("url");
+        if (url == null || url.isEmpty()) {
+            return deeplink;
+        }
+        final com.quanerex.android.mlwebkit.internaldeeplinks.model.DeeplinkLocalStorage storage =
+                com.quanerex.android.mlwebkit.internaldeeplinks.repository.DeeplinksRepository.getLocalStorage();
+        if (storage == null) {
+            return deeplink;
+        }
+        final android.net.Uri target = android.net.Uri.parse(url);
+        final String host = target.getHost();
+        final String subdomain = host != null && host.contains(".") ? host.substring(0, host.indexOf('.')) : "";
+        final String path = target.getPath() != null ? target.getPath() : "";
+        com.quanerex.android.mlwebkit.internaldeeplinks.model.DeeplinksData match = null;
+        for (com.quanerex.android.mlwebkit.internaldeeplinks.model.DeeplinksData config : storage.getConfigs()) {
+            if (subdomain.equals(config.getSubdomain()) && path.equals(config.getPath())) {
+                match = config;
+                break;
+            }
+        }
+        if (match == null) {
+            for (com.quanerex.android.mlwebkit.internaldeeplinks.model.DeeplinksData config : storage.getConfigs()) {
+                if (subdomain.equals(config.getSubdomain()) && config.getPath() != null
+                        && path.matches(config.getPath())) {
+                    match = config;
+                    break;
+                }
+            }
+        }
+        if (match == null) {
+            return deeplink;
+        }
+        final java.util.Set<String> present = new HashSet<>(deeplink.getQueryParameterNames());
+        present.add("url");
+        final android.net.Uri.Builder builder = deeplink.buildUpon();
+        for (Map.Entry<String, String> param : match.getParams().entrySet()) {
+            if (!present.contains(param.getKey())) {
+                builder.appendQueryParameter(param.getKey(), param.getValue());
+            }
+        }
+        return builder.build();
     }
 }

@@ -65,7 +65,7 @@ public final class DeeplinksRepository {
     }
 
     /** The stored configurations, or null when none is stored. */
-    public final DeeplinkLocalStorage getLocalStorage() {
+    public static DeeplinkLocalStorage getLocalStorage() {
         final Object stored = read(DeeplinksStorage.deeplinksConfigKey);
         return stored instanceof DeeplinkLocalStorage ? (DeeplinkLocalStorage) stored : null;
     }
