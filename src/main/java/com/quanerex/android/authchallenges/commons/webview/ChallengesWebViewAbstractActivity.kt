@@ -21,7 +21,7 @@ abstract class ChallengesWebViewAbstractActivity : AbstractActivity(), PageConfi
                 ContainerTransparentAction()
             ),
             WebkitPageInterceptors(
-                httpRequestInterceptors = listOf(PageIdInterceptor(0))
+                beforeLoadUrlInterceptors = listOf(PageIdInterceptor(0))
             )
         )
 

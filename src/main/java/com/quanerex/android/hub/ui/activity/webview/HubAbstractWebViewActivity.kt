@@ -26,7 +26,7 @@ abstract class HubAbstractWebViewActivity : AbstractActivity(), PageConfigProvid
     override fun getPageConfig() =
         WebkitPageConfig(
             nativeActions = listOf(actions),
-            interceptors = WebkitPageInterceptors(requestInterceptors = listOf(PageIdInterceptor(1)))
+            interceptors = WebkitPageInterceptors(beforeLoadUrlInterceptors = listOf(PageIdInterceptor(1)))
         )
 
     override fun onCreate(savedInstanceState: Bundle?) {

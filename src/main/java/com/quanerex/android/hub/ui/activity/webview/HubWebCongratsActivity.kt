@@ -25,8 +25,8 @@ open class HubWebCongratsActivity : HubAbstractWebViewActivity() {
     override fun getPageConfig() = super.getPageConfig().apply {
         interceptors = interceptors.merge(
             WebkitPageInterceptors(
-                webViewInterceptors = listOf(backNavigationInterceptor),
-                requestInterceptors = listOf(backNavigationInterceptor)
+                loadStartedInterceptor = listOf(backNavigationInterceptor),
+                loadFinishedInterceptor = listOf(backNavigationInterceptor)
             )
         )
     }

@@ -13,7 +13,7 @@ class HubWebFinalCongratsActivity : HubWebCongratsActivity() {
             // Adds a bearer header. When no token is available it logs and sends an empty token.
             interceptors = interceptors.merge(
                 WebkitPageInterceptors(
-                    requestHeaderInterceptors = listOf(BearerAuthInterceptor(RegistrationSessionHolder.sessionData?.appAccessToken ?: "Hub: Unable to obtain Access Token in Final Congrats.".reportError().let { "" }))
+                    beforeLoadUrlInterceptors = listOf(BearerAuthInterceptor(RegistrationSessionHolder.sessionData?.appAccessToken ?: "Hub: Unable to obtain Access Token in Final Congrats.".reportError().let { "" }))
                 )
             )
         }
