@@ -1,5 +1,11 @@
 package com.google.firebase.remoteconfig.internal
 
+import com.quanerex.android.commons.crashtracking.CrashTracker
+import com.quanerex.android.commons.crashtracking.TrackableException
+import com.quanerex.android.registration.core.model.CompanyCongrats
+import com.quanerex.android.registration.core.model.Instance
+import com.quanerex.android.registration.core.model.Step
+import com.quanerex.android.registration.core.model.mapping.Mapper
 import java.io.File
 import java.io.IOException
 
@@ -10,8 +16,10 @@ import java.io.IOException
  * The file system of the on-demand resources disk cache: [b] deletes a file.
  * Built with a value, it holds that value in [c] (the reauth store configuration, 8; the KYC
  * options' empty configuration, 28).
+ * 10: the registration's company congrats mapper ([map] builds a CompanyCongrats from its step);
+ * 11: the mapper that WebViewStep holds.
  */
-class j(@JvmField val a: Int) {
+class j(@JvmField val a: Int) : Mapper {
 
     @JvmField
     var c: Any? = null
@@ -26,5 +34,45 @@ class j(@JvmField val a: Int) {
         if (!file.delete() && file.exists()) {
             throw IOException("failed to delete $file")
         }
+    }
+
+    /**
+     * The company congrats (10) of a congrats step: title, message and submessage from their
+     * components' first instance, the primary action's caption and target (complete the fiscal
+     * data now) and the optional action's caption (later), with each action's track.
+     */
+    override fun map(input: Any?): Any? {
+        if (a != 10) {
+            throw IllegalStateException("Not a step mapper: $a")
+        }
+        val step = input as Step
+        var title: String? = ""
+        var message: String? = ""
+        var submessage: String? = ""
+        var actionLabel: String? = ""
+        var uriTarget: String? = ""
+        var optionalActionLabel: String? = ""
+        var completeNowTrack: com.quanerex.android.registration.core.tracking.model.Track? = null
+        var completeLaterTrack: com.quanerex.android.registration.core.tracking.model.Track? = null
+        ArrayList(step.components.values).forEach { component ->
+            val firstMessage = if (component.instances.isNullOrEmpty()) "" else (component.instances[0] as Instance).data["message"] as String?
+            when (component.uiType) {
+                "title", "titleWithMargin" -> title = firstMessage
+                "message" -> message = firstMessage
+                "submessage" -> submessage = firstMessage
+                "primary_action" -> {
+                    actionLabel = component.data.messages["caption"] as String?
+                    uriTarget = component.data.behaviour.target
+                    completeNowTrack = component.data.track
+                }
+                "optional_action" -> {
+                    optionalActionLabel = component.data.messages["caption"] as String?
+                    completeLaterTrack = component.data.track
+                }
+                else -> CrashTracker.trackException(TrackableException("Bad Company Congrats format from the server, Id was ${component.uiType}"))
+            }
+        }
+        return CompanyCongrats(title, message, submessage, actionLabel, uriTarget, optionalActionLabel,
+            step.dataStep.track, completeNowTrack, completeLaterTrack)
     }
 }
