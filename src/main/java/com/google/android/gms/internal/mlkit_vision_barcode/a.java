@@ -18,6 +18,7 @@ import java.util.Map;
  * {@link #TAG}).</li>
  * <li>f: a new melidata track of the given type and path for the tracker.</li>
  * <li>t: a component's event, posted to its action listener.</li>
+ * <li>d: a list row inflated from its layout with the parent's context.</li>
  * </ul>
  */
 public final class a {
@@ -25,6 +26,12 @@ public final class a {
     public static final String TAG = "App";
 
     private a() {
+    }
+
+    /** Inflates layout with the context of parent, into root (attached only when attachToRoot). */
+    public static android.view.View d(android.view.ViewGroup parent, int layout, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return android.view.LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
     }
 
     /** Logs an error message. */

@@ -299,7 +299,7 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 val inputListActionListener = beneficiaryHolder.listener
 
                 // Each row gets its own nested adapter and layout manager, built on every bind.
-                val adapter = ListItemAdapter(beneficiary.filteredTextLists, 1)
+                val adapter = ListItemAdapter(beneficiary.filteredTextList, 1)
                 item.findViewById<RecyclerView>(R.id.text_row_recycler).apply {
                     visibility = View.VISIBLE
 
