@@ -299,7 +299,7 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 val inputListActionListener = beneficiaryHolder.listener
 
                 // Each row gets its own nested adapter and layout manager, built on every bind.
-                val adapter = ListItemAdapter(beneficiary.filteredTextList, 1)
+                val adapter = ListItemAdapter(beneficiary.filteredTextList.orEmpty(), 1)
                 item.findViewById<RecyclerView>(R.id.text_row_recycler).apply {
                     visibility = View.VISIBLE
 
@@ -370,7 +370,7 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 val it = holder as LinkTextViewHolder
                 val item = (data as List<Action>)[position]
                 val listener = extra as ActionEventListener?
-                it.linkLabel.text = item.label
+                it.textView.text = item.label
                 // Clicking the whole row forwards the item to the listener, which may be null.
                 it.itemView.setOnClickListener(CommandClickListener(listener, item, 20))
             }
