@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.tortadex.android.charlie_toolkit.extension.setStyledText
 import com.tortadex.android.charlie_toolkit.ui.helper.CallbackClickListener
 import com.tortadex.android.components.event.command.CommandClickListener
 import com.tortadex.driver.R
@@ -28,6 +29,7 @@ import com.quanerex.android.remedy.adapters.CheckboxListener
 import com.quanerex.android.remedy.adapters.LinkTextViewHolder
 import com.quanerex.android.remedy.adapters.ListItemAdapter
 import com.quanerex.android.remedy.adapters.SimpleViewHolder
+import com.quanerex.android.remedy.extensions.setAlignedText
 import com.quanerex.android.remedy.adapters.SpinnerViewHolder
 import com.quanerex.android.remedy.challenges.card_list.CardListItemViewHolder
 import com.quanerex.android.remedy.challenges.card_list.CardListViewModel
@@ -327,7 +329,7 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 val symbol = bulletHolder.itemView.findViewById<TextView>(R.id.remedy_bullet_item_symbol)
                 // A null data list leaves the label text null instead of failing.
                 label.text = (data as List<String>?)?.get(position)
-                (extra as String?)?.let { androidx.appcompat.app.s.k(symbol, it) }
+                (extra as String?)?.let { symbol.setStyledText(it) }
             }
             5 -> {
                 val footerHolder = holder as SimpleViewHolder
@@ -383,7 +385,7 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     val footerText = item.itemView.findViewById<TextView>(R.id.remedy_item_footer_checkbox_text)
                     // A null card list, card or checkbox gives the alignment helper a null label
                     // list.
-                    androidx.appcompat.app.s.o(footerText, TextArrayAlign(AlignType.START, (extra as ArrayList<CardItem>?)?.get(position)?.checkbox?.labelsList))
+                    footerText.setAlignedText(TextArrayAlign(AlignType.START, (extra as ArrayList<CardItem>?)?.get(position)?.checkbox?.labelsList))
 
                     val footerCheckbox = findViewById<AndesCheckbox>(R.id.remedy_item_footer_checkbox_checkbox)
 
