@@ -26,7 +26,8 @@ import com.tortadex.driver.R;
 /**
  * Merged (R8) class. The members its callers need are written here: i() builds the feedback-screen
  * view of an error-screen component; m() and n() fade a view in and out (AppUiHelpers' fades);
- * o() finds a fragment's navigation controller; z() is a fixed boolean supplier. R8 also merged a base class into it
+ * o() finds a fragment's navigation controller; B() refreshes an activity's options menu once its
+ * header or toolbar changed; z() is a fixed boolean supplier. R8 also merged a base class into it
  * (remedy's SectionDiffCallback extends it; that one stands for DiffUtil.Callback), so it stays
  * open with a public constructor.
  */
@@ -39,6 +40,11 @@ public class p {
     public static java.util.Collection<Class<?>> b_3;
 
     public p() {
+    }
+
+    /** Rebuilds the options menu of activity (flox screens with a header brick set up their menu). */
+    public static void B(android.app.Activity activity) {
+        activity.invalidateOptionsMenu();
     }
 
     /**
