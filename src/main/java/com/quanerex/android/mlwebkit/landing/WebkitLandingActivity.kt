@@ -389,13 +389,13 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             // When v2 is the default, a "webview" host goes to v2 unless webkit-engine names
             // another engine. When v2 is only enabled, just an explicit webkit-engine=2 does.
             if (data?.host == "webview" && (webkitEngine == "2" || webkitEngine == null) &&
-                deeplinkValidator.shouldUseWebkit2(applicationContext, data)) {
+                deeplinkValidator.isVersionSupported(applicationContext, data)) {
                 redirectToWebview2(savedInstanceState, data!!)
                 return
             }
         } else if (featureChecker.isWebkitV2Enabled(this)) {
             val webkitEngine = data?.getQueryParameter("webkit-engine")
-            if (webkitEngine == "2" && deeplinkValidator.shouldUseWebkit2(applicationContext, data)) {
+            if (webkitEngine == "2" && deeplinkValidator.isVersionSupported(applicationContext, data)) {
                 redirectToWebview2(savedInstanceState, data!!)
                 return
             }
