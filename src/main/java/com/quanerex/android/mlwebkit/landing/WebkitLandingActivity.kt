@@ -103,7 +103,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
     var attachment: Boolean? = false
     private lateinit var refreshConfig: RefreshController
 
-    val backStyleHelper: u = kotlin.jvm.internal.e.e_2
+    val backStyleHelper: u = u()
 
     var mapClusterer: com.google.maps.android.clustering.algo.d? = null
 
