@@ -15,7 +15,7 @@ import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.WebViewHost
 import com.quanerex.android.on.demand.resources.core.ktx.CallbackResourceListener
 import com.quanerex.android.on.demand.resources.core.ktx.ViewResourceFailure
 import com.quanerex.android.on.demand.resources.core.ktx.ViewResourceSuccess
-import com.quanerex.android.on.demand.resources.core.ktx.load
+import com.quanerex.android.on.demand.resources.core.ktx.renderWithBuilder
 
 /**
  * Shows a remotely loaded icon as a menu item and reports its clicks to the web view as
@@ -54,7 +54,7 @@ class WebkitNavigationIconBehaviour : Behaviour {
                 imageView = ImageView(context)
                 imageView.layoutParams = LinearLayout.LayoutParams(ICONS_WIDTH, ICONS_HEIGHT)
                 // The item is shown with the loaded drawable on success and hidden on failure.
-                imageView.load(resourceUrl) {
+                imageView.renderWithBuilder(resourceUrl) {
                     withViewListener(
                         CallbackResourceListener { state ->
                             when (state) {
