@@ -203,7 +203,7 @@ class WebkitPageFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshListe
         if (!deeplinkUrl.isNullOrEmpty() &&
             deeplinksConfigurator.deeplinkSettings.validator?.isInternalDeeplink(urlAfterDeeplinksConfig) == true
         ) {
-            val storage = com.google.firebase.ml.modeldownloader.internal.o.o(
+            val storage = com.quanerex.android.mlwebkit.page.deafultqueryparams.storage.readStoredValue(
                 deeplinksConfigurator.internalDeeplinksManager.localStorage.preferences.read()
             ) as DeeplinkLocalStorage?
             val configs = storage?.configs ?: emptyList()

@@ -2,7 +2,6 @@ package com.quanerex.android.mlwebkit.page.deafultqueryparams.manager
 
 import android.content.Context
 import com.facebook.cache.common.d
-import com.google.firebase.ml.modeldownloader.internal.o
 import com.quanerex.android.adjust.core.manager.ComponentsHelper
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
@@ -13,6 +12,8 @@ import com.quanerex.android.mlwebkit.page.deafultqueryparams.model.DeeplinkLocal
 import com.quanerex.android.mlwebkit.page.deafultqueryparams.model.DeeplinksData
 import com.quanerex.android.mlwebkit.page.deafultqueryparams.repository.DefaultQueryParamsRepository
 import com.quanerex.android.mlwebkit.page.deafultqueryparams.storage.DefaultQueryParamsStorageKeys
+import com.quanerex.android.mlwebkit.page.deafultqueryparams.storage.readStoredValue
+import com.quanerex.android.mlwebkit.page.deafultqueryparams.storage.writeStoredValue
 import com.quanerex.android.mlwebkit.utils.Failure
 import com.quanerex.android.mlwebkit.utils.Success
 import com.quanerex.android.mlwebkit.utils.coroutines.fireAndForgetUniqueWorkUnitIgnoringErrors
@@ -52,8 +53,8 @@ internal class InternalDeeplinksManager(context: Context) {
         if (scope != null) {
             scope!!.fireAndForgetUniqueWorkUnitIgnoringErrors {
                 // Falls back to "production" when the lookup yields null.
-                val environment = o.o(
-                    d.H(DefaultQueryParamsStorageKeys.environmentKey, DefaultQueryParamsStorageKeys.internalDeeplinksScope)
+                val environment = readStoredValue(
+                    d.H(DefaultQueryParamsStorageKeys.internalDeeplinksScopeKey, DefaultQueryParamsStorageKeys.storageNamespace)
                 ) as String? ?: "production"
                 val result = repository.fetchDeeplinks(environment, platformId, siteId)
                 when (result) {
@@ -63,8 +64,8 @@ internal class InternalDeeplinksManager(context: Context) {
                         // stamped with the current time, and refreshIfStale later reads that time
                         // back as lastDate.
                         repository.clearTransaction()
-                        val deeplinkLocalStorage = DeeplinkLocalStorage(Date(), data)
-                        o.C((repository.localDataSource as ComponentsHelper).deeplinksStorageKey(), deeplinkLocalStorage)
+                        val deeplinkLocalStorage = DeeplinkLocalStorage(Date(), data.filterNotNull())
+                        writeStoredValue((repository.localDataSource as ComponentsHelper).loadStoredResult(), deeplinkLocalStorage)
                     }
                     is Failure -> {
                         // Connectivity errors are expected and not reported
@@ -82,7 +83,7 @@ internal class InternalDeeplinksManager(context: Context) {
                             // configuration already exists.
                             CrashReporter.reportWithMetadata(
                                 mapOf(
-                                    "has_json_in_local_storage" to ((o.o((repository.localDataSource as ComponentsHelper).deeplinksStorageKey()) as DeeplinkLocalStorage?) != null),
+                                    "has_json_in_local_storage" to ((readStoredValue((repository.localDataSource as ComponentsHelper).loadStoredResult()) as DeeplinkLocalStorage?) != null),
                                     "site_id" to platformId,
                                     "error_cause" to result.error.message
                                 ),
@@ -104,10 +105,10 @@ internal class InternalDeeplinksManager(context: Context) {
      */
     fun refreshIfStale(platformId: String?) {
         if (platformId != null) {
-            o.C(d.H(DefaultQueryParamsStorageKeys.platformIdKey, DefaultQueryParamsStorageKeys.internalDeeplinksScope), platformId)
+            writeStoredValue(d.H(DefaultQueryParamsStorageKeys.platformIdKey, DefaultQueryParamsStorageKeys.storageNamespace), platformId)
             val siteId = TaggedDelegate.getInstance().getSiteId()?.toString()
             if (siteId != null) {
-                val localStorage = o.o((repository.localDataSource as ComponentsHelper).deeplinksStorageKey()) as DeeplinkLocalStorage?
+                val localStorage = readStoredValue((repository.localDataSource as ComponentsHelper).loadStoredResult()) as DeeplinkLocalStorage?
                 val lastDate = localStorage?.lastDate
                 // Fetch again when nothing is cached or the cached copy is too old
                 if (lastDate == null || com.google.firebase.a.B(lastDate, Date()) > 3.0) {

@@ -55,7 +55,7 @@ internal class TrackAnalyticsAction : PageNativeAction<PageActionContext> {
                 // Reads the stored platform id through the default query params data source
                 val platformId = if (webViewHelper != null) {
                     (webViewHelper as DefaultQueryParamsManager).siteInfo.dataSource
-                    com.google.firebase.ml.modeldownloader.internal.o.o(
+                    com.quanerex.android.mlwebkit.page.deafultqueryparams.storage.readStoredValue(
                         com.facebook.cache.common.d.H(
                             DefaultQueryParamsStorageKeys.platformIdKey,
                             DefaultQueryParamsStorageKeys.storageNamespace)
