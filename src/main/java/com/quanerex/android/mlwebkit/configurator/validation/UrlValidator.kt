@@ -20,6 +20,9 @@ class UrlValidator(
         return (!scheme.isNullOrBlank() && scheme == uri.scheme) || canOpenWithApp(uri)
     }
 
+    /** Whether [uri] is one of the app's own deeplinks: its scheme is the configured app scheme. */
+    fun isInternalDeeplink(uri: Uri): Boolean = !scheme.isNullOrBlank() && scheme == uri.scheme
+
     fun isAllowedDomain(storedUri: Uri): Boolean {
         val url = storedUri.toString()
         val host = try {

@@ -1,5 +1,6 @@
 package com.quanerex.android.mlwebkit.page.ui
 
+import com.quanerex.android.adjust.core.manager.ComponentsHelper
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -201,10 +202,10 @@ class WebkitPageFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshListe
         val deeplinkUrl = urlAfterDeeplinksConfig.getQueryParameter("url")
         // Params are appended only for internal deeplinks that carry a non-empty "url" parameter.
         if (!deeplinkUrl.isNullOrEmpty() &&
-            deeplinksConfigurator.deeplinkSettings.validator?.isInternalDeeplink(urlAfterDeeplinksConfig) == true
+            deeplinksConfigurator.pageConfig.isInternalDeeplinkValidator?.isInternalDeeplink(urlAfterDeeplinksConfig) == true
         ) {
             val storage = com.quanerex.android.mlwebkit.page.deafultqueryparams.storage.readStoredValue(
-                deeplinksConfigurator.internalDeeplinksManager.localStorage.preferences.read()
+                (deeplinksConfigurator.deeplinksManager.repository.localDataSource as ComponentsHelper).loadStoredResult()
             ) as DeeplinkLocalStorage?
             val configs = storage?.configs ?: emptyList()
             val url = urlAfterDeeplinksConfig.getQueryParameter("url") ?: ""
