@@ -24,6 +24,7 @@ import java.util.NoSuchElementException
  */
 abstract class AbstractChallengeActivity : AbstractLoginActivity(), LoginCallback {
     internal var backEnabled = true
+    @JvmField
     internal var response: ChallengeResponseResource? = null
     internal var tracker: ChallengeTracker? = null
     private val helper = i(19)

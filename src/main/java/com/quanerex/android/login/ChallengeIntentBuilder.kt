@@ -9,7 +9,7 @@ import com.quanerex.android.login.api.data.ChallengeResponseResource
  * Picks the screen that answers the challenge the login server sent and hands it the challenge
  * response as JSON under "response": an external challenge opens the external launcher, the
  * identification challenges (e-mail, nickname or phone) the identification screen, the password
- * challenges the password screen, and any other challenge the web view that shows its URL.
+ * challenges the password screen, the phone validation challenges the SMS code screen, and any other challenge the web view that shows its URL.
  */
 class ChallengeIntentBuilder {
 
@@ -21,6 +21,7 @@ class ChallengeIntentBuilder {
             response.challenges != null && response.hasExternalChallenge() -> LoginExternalLauncherActivity::class.java
             type.startsWith("email_or_nickname") -> LoginIdentificationActivity::class.java
             type.startsWith("enter_password") -> PasswordActivity::class.java
+            type.startsWith("phone_validation") -> PhoneValidationActivity::class.java
             else -> GenericWebViewActivity::class.java
         }
         return Intent(application, screen)
