@@ -77,7 +77,7 @@ class MultiTextWatcher : TextWatcher {
                 // This compares against the view's text, not s. It fires on every edit that leaves
                 // exactly codeLength characters, so deleting and retyping the last digit submits
                 // again.
-                if ((owner as PhoneValidationActivity).validationConfig.codeLength == (view as AndesTextfield).text.length) {
+                if ((owner as PhoneValidationActivity).validationConfig.codeLength == (view as AndesTextfield).text?.length) {
                     (owner as PhoneValidationActivity)
                         .validateCode(com.google.mlkit.common.internal.model.a(view.text))
                     (owner as PhoneValidationActivity).titleView.importantForAccessibility =
