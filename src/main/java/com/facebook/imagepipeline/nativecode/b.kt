@@ -16,6 +16,10 @@ import com.quanerex.android.errorhandler.v2.utils.ErrorCodeContext
  * error context) or the server error screen (with one).
  */
 open class b {
+    /** The result of a successful operation; null for a failure. */
+    fun getOrNull(): Any? =
+        (this as? com.quanerex.android.mobile_cryptography.core.domain.results.Success)?.result
+
     companion object {
         /**
          * The email validation screen that waits for its magic-link code (attached by the page's

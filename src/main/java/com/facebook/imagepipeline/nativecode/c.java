@@ -211,4 +211,19 @@ public final class c {
         String number = context.getErrorValue() == null ? "00" : context.getErrorValue();
         return context.getOwner() + "-" + number + "-" + context.getCodeId();
     }
+
+    /** The secret-key side of enrollment: hands out the app's stored AES secret. */
+    public static com.quanerex.android.commons.site.TaggedDelegate e0() {
+        return new com.quanerex.android.commons.site.TaggedDelegate(
+                new com.quanerex.android.mobile_cryptography.core.infrastructure.service.SecretKeyService(
+                        new com.facebook.common.disk.a(),
+                        new com.quanerex.android.mobile_cryptography.core.infrastructure.repository.SecretKeyRepository()));
+    }
+
+    /** The key-pair side of enrollment: the stored alias of the device key pair, read back on use. */
+    public static com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate d0() {
+        return new com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate(
+                new com.quanerex.android.mobile_cryptography.core.infrastructure.service.AliasProvider(
+                        new com.google.firebase.remoteconfig.internal.j(1)));
+    }
 }
