@@ -16,25 +16,4 @@ public class BehaviorDelegate {
     public BehaviorDelegate(final Object delegate) {
         this.delegate = delegate;
     }
-
-    /**
-     * The encoded public key of the device key pair whose alias the delegate's AliasProvider
-     * holds, as a crypto result: a Failure when no alias is stored or the key cannot be read.
-     */
-    public static com.facebook.imagepipeline.nativecode.b retrievePublicKey(final BehaviorDelegate keyStorage) {
-        try {
-            final String alias = ((com.quanerex.android.mobile_cryptography.core.infrastructure.service.AliasProvider) keyStorage.delegate).loadAlias();
-            final byte[] key = alias == null ? null
-                    : new com.quanerex.android.mobile_cryptography.core.infrastructure.repository.AndroidKeyStoreRepository().loadKey(alias);
-            if (key != null) {
-                return new com.quanerex.android.mobile_cryptography.core.domain.results.Success(key);
-            }
-            return new com.quanerex.android.mobile_cryptography.core.domain.results.Failure(
-                    new com.quanerex.android.mobile_cryptography.core.domain.error.CryptoError("Internal error: unable to retrieve PublicKey"));
-        } catch (Exception e) {
-            final String message = e.getMessage();
-            return new com.quanerex.android.mobile_cryptography.core.domain.results.Failure(
-                    new com.quanerex.android.mobile_cryptography.core.domain.error.CryptoError(message != null ? message : "Internal error: unable to retrieve PublicKey"));
-        }
-    }
 }
