@@ -112,5 +112,5 @@ object LoginModule : EchoModuleInitializer {
     override fun getName(): String {
         return "LOGIN"
     }
-    val modules = ArrayList<Any>()
+    val modules = ArrayList<com.tortadex.android.echo_modules.StringSupplier>()
 }
