@@ -26,6 +26,8 @@ import java.util.HashMap;
  * data) and its destination.</li>
  * <li>{@code i()} or {@code i(19)} (a = 19): the login's challenge tracker factory; {@link #y} picks the
  * transactional tracker or the login one.</li>
+ * <li>{@code i(CryptoService)} (a = 2): the enrollment update's encoder; b is the crypto service
+ * whose data encoder encrypts the device public key with the app's secret.</li>
  * <li>{@code i(ScannerView)} (a = 1): the scanner's frame callback; b is the scanner view, whose
  * listener hears each message the frame shows.</li>
  * </ul>
@@ -54,6 +56,12 @@ public class i implements OnActionTappedEvent, FrameCallback {
     /** The tracker for a transactional challenge flow, or for the login's own. */
     public ChallengeTracker y(boolean transactional) {
         return transactional ? new ChallengeTracker2(MelidataCore.INSTANCE) : new LoginEventTracker(MelidataCore.INSTANCE);
+    }
+
+    /** The enrollment update's encoder. */
+    public i(com.quanerex.android.mobile_cryptography.core.domain.service.CryptoService service) {
+        this.a = 2;
+        this.b = service;
     }
 
     /** The scanner's frame callback. */

@@ -63,7 +63,7 @@ internal class UserEnrollmentSaveStrategy(
         // A null result and any cipher exception both become Failure, so the when below has a
         // single error path, which rethrows.
         val result = try {
-            val encoded = (encoder.a_2 as CryptoServiceImpl).cipher.encode(secretKey, base64PublicKey)
+            val encoded = (encoder.a_2 as CryptoServiceImpl).encoder.encode((secretKey as javax.crypto.SecretKey).encoded, base64PublicKey)
             if (encoded != null) {
                 Success(encoded)
             } else {

@@ -61,7 +61,7 @@ internal class UserEnrollmentUpdateStrategy(
         val result = try {
             // Argument order is (publicKey, secretKey). The secret key goes second here, but the
             // save flow passes it first.
-            val encoded = (encoder.a_2 as CryptoServiceImpl).cipher.encode(publicKey, secretKey)
+            val encoded = (encoder.b as CryptoServiceImpl).encoder.encode(publicKey as ByteArray, (secretKey as javax.crypto.SecretKey).encoded)
             if (encoded != null) {
                 Success(encoded)
             } else {
