@@ -104,7 +104,7 @@ internal class EnrollmentKeyManager(
             // secret key is created.
             val success = if (keyPairResult is Success) {
                 val secretKeyResult = try {
-                    val created = (secretKeyGenerator.b_3 as CryptoService).generateKey(null)
+                    val created = (secretKeyGenerator.value as CryptoService).generateKey(null)
                     if (created) {
                         Success(created)
                     } else {

@@ -18,4 +18,15 @@ public interface CryptoService {
      * @throws NoSuchProviderException            while looking for keys
      */
     boolean isReady(String keyName) throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException;
+
+    /**
+     * Makes sure the service's key exists: the repositories create a missing key when asked
+     * whether they hold it, so this is the readiness check run for its effect.
+     *
+     * @param keyName The alias of the key, or null for the service's own one
+     * @return Whether the key exists afterwards.
+     */
+    default boolean generateKey(String keyName) throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException {
+        return isReady(keyName);
+    }
 }
