@@ -74,7 +74,7 @@ import com.quanerex.android.registration.core.view.events.ActionTriggeredEvent
 import com.quanerex.android.remedy.data.repositories.RemedyRepository
 import com.quanerex.android.remedy.data.source.RemedyDataSource
 import com.quanerex.android.remedy.dtos.RemoteValidation
-import com.quanerex.android.remedy.validators.kyc.remote.RemoteValidator
+import com.quanerex.android.remedy.validators.kyc.remote.RemoteKycValidator
 import com.quanerex.android.restclient.RestClient
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException
 import com.quanerex.android.restclient.adapter.bus.tag.RequesterId
@@ -88,7 +88,7 @@ import kotlin.math.ceil
 import kotlin.jvm.internal.createDefaultCatalogEntry
 import kotlin.jvm.internal.findDefinition
 
-class d : a, g0<Any>, o, Transformer<Any?, ByteArray>, com.google.firebase.components.ComponentFactory<Any>, com.google.android.datatransport.d, AndesBadgeTypeInterface, AndesCardStyleInterface, AndesFloatingMenuWidthInterface, AndesRadioButtonStatusInterface, Mapper, ActionStrategy, SetUpStrategy, RemoteValidator, h {
+class d : a, g0<Any>, o, Transformer<Any?, ByteArray>, com.google.firebase.components.ComponentFactory<Any>, com.google.android.datatransport.d, AndesBadgeTypeInterface, AndesCardStyleInterface, AndesFloatingMenuWidthInterface, AndesRadioButtonStatusInterface, Mapper, ActionStrategy, SetUpStrategy, RemoteKycValidator, h {
 
     companion object {
 
@@ -597,10 +597,10 @@ class d : a, g0<Any>, o, Transformer<Any?, ByteArray>, com.google.firebase.compo
     override fun getWidth(view: View): Int =
         view.measuredWidth
 
-    override fun isEnabled(): Boolean =
+    override fun isAvailable(): Boolean =
         false
 
-    override fun validate(userInput: String, validation: RemoteValidation?): Boolean =
+    override fun validateRemote(userInput: String, validation: RemoteValidation?): Boolean =
         false
 
     override fun map(input: Any?): Any {

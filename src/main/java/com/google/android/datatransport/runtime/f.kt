@@ -3,8 +3,6 @@ package com.google.android.datatransport.runtime
 import android.content.Context
 
 import androidx.constraintlayout.widget.s
-import com.quanerex.android.login.LoginSingletons
-import com.quanerex.android.remedy.unified_onboarding.core.OnboardingSingletons
 
 import java.io.Closeable
 import java.util.Objects
@@ -25,7 +23,7 @@ class f(context: Context?) : Closeable {
     @JvmField var b_3 = com.google.android.datatransport.runtime.dagger.internal.InstanceFactory.create(context)
     @JvmField var c_2 = com.google.android.datatransport.runtime.backends.f(b_3, s.b_3, com.datadog.android.log.internal.logger.b.F, 0)
     @JvmField var d = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider(com.google.android.datatransport.runtime.backends.a(b_3, c_2))
-    @JvmField var e_2 = com.google.android.datatransport.runtime.backends.f(b_3, LoginSingletons.storageInstance, OnboardingSingletons.workInstance, 1)
+    @JvmField var e_2 = com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager_Factory.create(b_3, com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_DbNameFactory.create(), com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_SchemaVersionFactory.create())
     @JvmField var f = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider(androidx.work.impl.constraints.trackers.h(s.b_3, com.datadog.android.log.internal.logger.b.F, kotlin.jvm.internal.e.b_3, e_2))
     @JvmField var g = androidx.work.impl.utils.f(s.b_3)
     @JvmField var h = com.facebook.imagepipeline.core.a(b_3, f, g, com.datadog.android.log.internal.logger.b.F)

@@ -36,7 +36,7 @@ import com.quanerex.android.registration.core.networking.RegistrationCallback
 import com.quanerex.android.registration.core.view.view_steps.ViewStepsPresenter
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model.ScheduleCardModel
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model.TimeRangeModel
-import com.quanerex.android.remedy.unified_onboarding.core.output.OnboardingOutput
+import com.quanerex.android.remedy.unified_onboarding.core.output.Output
 import com.quanerex.android.remedy.unified_onboarding.core.output.TextOutput
 import java.io.File
 import java.io.IOException
@@ -409,7 +409,7 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
     fun j(outputs: Map<*, *>): String {
         // Only text outputs are added. Like e, g and i, this changes the shared JSON object, so
         // properties build up across calls and the whole object is returned.
-        for (output in outputs.values as Collection<OnboardingOutput>) {
+        for (output in outputs.values as Collection<Output>) {
             if (output is TextOutput) {
                 (b as JsonObject).addProperty(output.id, output.value)
             }
