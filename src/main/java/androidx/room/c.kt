@@ -38,7 +38,7 @@ class c(@JvmField val a: Int) : Function<Any?, Any?> {
             5 -> return (o as androidx.sqlite.db.g).v()
             6 -> return (o as androidx.sqlite.db.g).K0()
             7 -> return (o as Map<*, *>).toMutableMap()
-            8 -> return Scheduler.Companion.I(o as Map<String, ScheduleCardModel>)
+            8 -> return Scheduler.selectedDays(o as Map<String, ScheduleCardModel>)
             // true when every card is valid and the scheduler's list for the map has fewer than 7 entries
             else -> {
                 val map = o as Map<String, ScheduleCardModel>
@@ -46,7 +46,7 @@ class c(@JvmField val a: Int) : Function<Any?, Any?> {
                 // Because of the short-circuit, the scheduler is queried only when all cards are
                 // VALID. The result must be an ArrayList or the cast throws. For example, six
                 // valid cards whose list has 6 entries gives true, and 7 entries gives false.
-                return !hasInvalidCard && (Scheduler.Companion.I(map) as ArrayList<*>).size < 7
+                return !hasInvalidCard && (Scheduler.selectedDays(map) as ArrayList<*>).size < 7
             }
         }
     }

@@ -255,7 +255,7 @@ class SwitchingCallback(
                             // The text is wrapped under the "challenge_review" key before being
                             // posted.
                             val message =
-                                modelHelper.buildMessage(
+                                modelHelper.g(
                                     "challenge_review",
                                     text
                                 )
