@@ -21,7 +21,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.tortadex.driver.R
 import com.quanerex.android.on.demand.resources.core.RemoteResources
 import com.quanerex.android.remedy.unified_onboarding.challenges.logo.OULogoFragment
-import com.quanerex.android.remedy.unified_onboarding.challenges.logo.OULogoPresenter
+import com.quanerex.android.remedy.unified_onboarding.challenges.logo.LogoViewModel
 import com.quanerex.android.remedy.unified_onboarding.challenges.logo.model.LogoItem
 import com.quanerex.android.remedy.unified_onboarding.core.output.Output
 import com.quanerex.android.remedy.unified_onboarding.dtos.Logo
@@ -106,7 +106,7 @@ class LogoWidget : ConstraintLayout, RemedyWidget {
         show()
         // Let the hosting fragment react to the newly loaded logo
         val fragment = host.c_2 as OULogoFragment
-        (fragment.presenter as OULogoPresenter).onLogoChanged()
+        (fragment.viewModel as LogoViewModel).onLogoChanged()
         OULogoFragment.refreshState(host.c_2 as OULogoFragment)
     }
 
