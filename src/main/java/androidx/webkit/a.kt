@@ -51,7 +51,7 @@ class a : ThreadHandoffProducerQueue, SuccessContinuation<Void, com.google.fireb
      * The logo fragment form is used by c() and d(). a_2 says whether b holds a pending result to
      * deliver.
      */
-    constructor(fragment: OULogoFragment, hasResult: Boolean, result: com.google.zxing.common.c) {
+    constructor(fragment: OULogoFragment, hasResult: Boolean, result: com.google.zxing.common.c?) {
         c_2 = fragment
         a_2 = hasResult
         b = result

@@ -107,6 +107,25 @@ public class OULogoFragment extends OUMiddleBaseFragment<LogoViewModel> {
         fragment.fragmentLayout.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * Shows the actions that fit the logo: without one, "continue without" and "add logo"; with
+     * one, "continue with" and "edit logo".
+     */
+    public static void refreshState(OULogoFragment fragment) {
+        final boolean empty = ((LogoViewModel) fragment.viewModel).getModel().logo.isEmpty();
+        if (empty) {
+            fragment.actionButton.show();
+            fragment.secondaryAction.show();
+            fragment.thirdAction.hide();
+            fragment.fourthAction.hide();
+        } else {
+            fragment.actionButton.hide();
+            fragment.secondaryAction.hide();
+            fragment.thirdAction.show();
+            fragment.fourthAction.show();
+        }
+    }
+
     public final void checkPermissionsAndPick() {
         List<String> permissionList = new ArrayList<>();
         // From API 33, reading images needs READ_MEDIA_IMAGES. Older releases use
