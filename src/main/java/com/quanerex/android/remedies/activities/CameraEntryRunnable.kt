@@ -10,7 +10,6 @@ import com.tortadex.driver.R
 import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
 import com.quanerex.android.liveness_detection.liveness.animations.OverlayProgressAnimation
 import com.quanerex.android.liveness_detection.liveness.animations.ProgressBarAnimation
-import com.quanerex.android.remedies.databinding.MainLayoutBinding
 import com.quanerex.android.remedies.models.dto.CustomCameraModel
 import com.quanerex.android.remedies.presenters.CustomCameraPresenter
 import com.quanerex.android.remedies.tracking.CustomCameraTracker
@@ -38,14 +37,14 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
 
                 (activity.presenter as CustomCameraPresenter).state = if ((activity.presenter as CustomCameraPresenter).isPaused) CustomCameraPresenter.State.FALLBACK else CustomCameraPresenter.State.CAMERA
 
-                (activity.binding as MainLayoutBinding).headerImage.alpha = 0f
+                (activity.binding as IvActivityCustomCameraBinding).ivHeaderFigureContainer.alpha = 0f
                 (activity.binding as IvActivityCustomCameraBinding).ivBodyContainer.removeAllViews()
 
                 if ((activity.presenter as CustomCameraPresenter).objectDetectionModel.getConfiguration().isEnabled()) {
                     var showObjectDetector = false
                     // A null cameraWrapper counts as false on both checks, so no detector is
                     // shown.
-                    if (activity.cameraWrapper?.isCameraView == true || activity.cameraWrapper?.isDetectionActive() == true) {
+                    if (activity.cameraWrapper?.isDetectionReady() == true || activity.cameraWrapper?.isDetectionActive() == true) {
                         showObjectDetector = true
                     }
 
@@ -139,8 +138,8 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                 }
             }
             else -> {
-                (activity.binding as MainLayoutBinding).bottomButtonsRow.removeAllViews()
-                (activity.binding as MainLayoutBinding).statusRow.removeAllViews()
+                (activity.binding as IvActivityCustomCameraBinding).ivFooterButtonsContainer.removeAllViews()
+                (activity.binding as IvActivityCustomCameraBinding).ivFooterFigureContainer.removeAllViews()
                 // Both rows and the item list are emptied before the follow-up action is posted.
                 activity.items.clear()
                 android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(CustomCameraActionRunnable(activity, 17), delayMillis)
