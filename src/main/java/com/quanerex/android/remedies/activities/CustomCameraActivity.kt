@@ -811,12 +811,12 @@ open class CustomCameraActivity :
             when (asset.getType()) {
                 "close_button" -> {
                     RemediesViewUtils.INSTANCE.styleImageButton(binding.ivCloseButton, asset, applicationContext)
-                    runOnUiThread(ButtonAnimationTask(binding.ivCloseButton, asset.entrySide, delay))
+                    runOnUiThread(ButtonAnimationTask(binding.ivCloseButton, asset.getIntoConfiguration().getOrientation(), delay))
                 }
 
                 "back_button" -> {
                     RemediesViewUtils.INSTANCE.styleImageButton(binding.ivBackButton, asset, applicationContext)
-                    runOnUiThread(ButtonAnimationTask(binding.ivBackButton, asset.entrySide, delay))
+                    runOnUiThread(ButtonAnimationTask(binding.ivBackButton, asset.getIntoConfiguration().getOrientation(), delay))
                 }
 
                 "voice_guidance_off" -> {
@@ -1027,6 +1027,32 @@ open class CustomCameraActivity :
     }
 
     final override fun engineClass(): Class<*> = DefaultEngine::class.java
+
+    /**
+     * Prepares the views for the step about to show: the step that ends is tracked and the
+     * containers take the model's heights.
+     */
+    fun setupStepViews() {
+        trackStepTime()
+        applyContainerHeights()
+    }
+
+    /**
+     * The camera step is showing: its voice guidance starts, replacing any sound still playing.
+     */
+    fun onCameraReady() {
+        val presenter = presenter
+        presenter.playVoiceGuidance(presenter.stepViewModel.getVoiceGuidanceAudio(), false, true)
+    }
+
+    /**
+     * The challenge has no further step: guidance stops and the camera is released before the
+     * screen finishes.
+     */
+    fun onChallengeCompleted() {
+        presenter.stopVoiceGuidance()
+        cameraWrapper?.cameraView?.close()
+    }
 
     fun hasProgressBar() = progressBarContainer != null
 

@@ -60,6 +60,30 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
     var state = State.INIT
     var mediaPlayer: MediaPlayer? = null
     var isRecording = false
+    /** Extra values a step button hands on with its action; kept until another button sets some. */
+    var additionalData: Map<String, Any>? = null
+
+    /**
+     * The challenge has started once a document was uploaded; later steps then skip their landing.
+     */
+    fun isChallengeStarted(): Boolean = uploadCount > 0
+
+    /**
+     * Forgets the last capture, so the next step starts with no picture and no pending upload.
+     */
+    fun resetCapture() {
+        imageUri = null
+        lastImagePath = null
+        hasPendingUpload = false
+        isRecording = false
+    }
+
+    /**
+     * Takes the step's picture without a tap, the same way the "take_picture" action does.
+     */
+    fun startAutoCapture() {
+        handleAction("take_picture", false, null)
+    }
 
     /**
      * Returns null when no view is attached.
