@@ -126,6 +126,26 @@ class CarouselFragment : Fragment() {
     }
 
     /**
+     * Marks the element at the given offset from the model's current element as sent (tick shown)
+     * or not (tick hidden).
+     */
+    fun selectPage(position: Int, sent: Boolean) {
+        updateTickAnimation(position, sent)
+    }
+
+    /**
+     * Brings the element at the given offset from the model's current element to the center:
+     * animated, one item at a time with the passed items marked as sent, or at once.
+     */
+    fun goToPage(position: Int, animated: Boolean) {
+        if (animated) {
+            scrollToElement(position, true)
+        } else {
+            scrollCarouselTo(carouselModel.getActualElement() + position, 0L)
+        }
+    }
+
+    /**
      * Animates a carousel item to its unfocused size.
      *
      * @param returning whether the item keeps its left margin instead of its right one.
