@@ -64,7 +64,7 @@ class CustomCameraResultRunnable : Runnable {
                         carousel?.selectPage(0, true)
                     }
                     (presenter.view as CustomCameraView?)?.let {
-                        val text = asset.getText()
+                        val text = asset.getText().orEmpty()
                         val animated = asset.animation.isAnimated
                         val animationIn = asset.animation.animationIn
                         val animationOut = asset.animation.animationOut
@@ -83,7 +83,7 @@ class CustomCameraResultRunnable : Runnable {
                         val activity = it as CustomCameraActivity
                         activity.runOnUiThread(DelayedActionRunnable(asset, activity, 300L))
                     }
-                    presenter.playVoiceGuidance(asset.voiceGuidanceAudio, false, true)
+                    presenter.playVoiceGuidance(asset.getVoiceGuidanceSound(), false, true)
                     val tracker = presenter.tracker as CustomCameraTracker
                     // This is read after updateModel, so it holds the new step's tracking data
                     // when the result was a CustomCameraModel.
