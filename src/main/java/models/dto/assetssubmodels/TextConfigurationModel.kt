@@ -13,6 +13,10 @@ class TextConfigurationModel() : Parcelable {
 
     private var textAlign: String? = null
 
+    /** Whether a dynamic text stays shown once the camera step is on. */
+    var displayOnCamera: Boolean = false
+        private set
+
     /**
      * Builds the model directly instead of from a parcel. Every argument may be null and is stored
      * as given.
@@ -44,19 +48,22 @@ class TextConfigurationModel() : Parcelable {
     }
 
     /**
-     * Three nullable strings in the order style, fontWeight, textAlign. The parcel constructor
-     * reads them in the same order, and a null written comes back null.
+     * Three nullable strings in the order style, fontWeight, textAlign, then displayOnCamera as a
+     * byte. The parcel constructor reads them in the same order, and a null written comes back
+     * null.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(style)
         parcel.writeString(fontWeight)
         parcel.writeString(textAlign)
+        parcel.writeByte(if (displayOnCamera) 1 else 0)
     }
 
     constructor(parcel: Parcel) : this() {
         style = parcel.readString()
         fontWeight = parcel.readString()
         textAlign = parcel.readString()
+        displayOnCamera = parcel.readByte() != 0.toByte()
     }
 
     companion object {

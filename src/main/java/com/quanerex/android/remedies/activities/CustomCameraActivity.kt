@@ -869,7 +869,7 @@ open class CustomCameraActivity :
         if (!stepViewModel.getAssets().isNullOrEmpty()) {
             stepViewModel.getAssets().forEach { asset ->
                 if ("dinamic_text" == asset.getType()) {
-                    addDynamicText(asset, asset.textConfig.displayOnCamera, true)
+                    addDynamicText(asset, asset.getTextConfiguration().displayOnCamera, true)
                 } else {
                     val view = RemediesViewUtils.INSTANCE.createAssetView(
                         asset,
