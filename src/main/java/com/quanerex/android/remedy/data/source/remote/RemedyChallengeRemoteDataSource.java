@@ -3,6 +3,7 @@ package com.quanerex.android.remedy.data.source.remote;
 import com.quanerex.android.remedy.core.networking.ChallengeServiceProvider;
 import com.quanerex.android.remedy.core.networking.NetworkingUtils;
 import com.quanerex.android.remedy.data.source.ChallengeDataSource;
+import com.quanerex.android.remedy.data.source.RemedyDataSource;
 import com.quanerex.android.remedy.data.source.ValidationDataSource;
 import com.quanerex.android.remedy.data.source.remote.services.RemedyService;
 import com.quanerex.android.remedy.dtos.ChallengeData;
@@ -15,7 +16,7 @@ import kotlinx.coroutines.scheduling.g;
 /**
  * Challenge and validation source backed by the RemedyService taken from the challenge provider.
  */
-public final class RemedyChallengeRemoteDataSource implements ChallengeDataSource, ValidationDataSource {
+public final class RemedyChallengeRemoteDataSource implements RemedyDataSource {
     public final g dispatcher;
     public final RemedyService service;
 
