@@ -259,7 +259,7 @@ class SwitchingCallback(
                                     "challenge_review",
                                     text
                                 )
-                            messageLiveData.l(message)
+                            messageLiveData.setValue(message)
                         }
                     }
                 }
