@@ -16,6 +16,7 @@ import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.andesui.button.size.AndesButtonSize
 import com.quanerex.android.andesui.tooltip.actions.AndesTooltipAction
 import com.quanerex.android.andesui.tooltip.location.AndesTooltipLocation
+import com.quanerex.android.andesui.tooltip.location.TooltipLocationHost
 import com.quanerex.android.andesui.tooltip.style.AndesTooltipSize
 import com.quanerex.android.andesui.tooltip.style.AndesTooltipStyle
 import com.tortadex.driver.R
@@ -34,7 +35,7 @@ class AndesTooltip @JvmOverloads constructor(
     val location: AndesTooltipLocation = AndesTooltipLocation.TOP,
     mainAction: AndesTooltipAction? = null,
     val size: AndesTooltipSize = AndesTooltipSize.DYNAMIC
-) {
+) : TooltipLocationHost {
 
     /** Runs when the tooltip is closed. */
     var o: (() -> Unit)? = null
@@ -106,8 +107,17 @@ class AndesTooltip @JvmOverloads constructor(
         window.showAsDropDown(targetView, x, y)
     }
 
-    /** The view the tooltip was last shown at. */
-    fun getTargetView(): View? = target
+    /** The view the tooltip was last shown at; fails before the tooltip was shown. */
+    override fun getTargetView(): View = checkNotNull(target) { "The tooltip has not been shown" }
+
+    /** The width of the tooltip as last laid out. */
+    override fun getTooltipWidth(): Float = window.width.toFloat()
+
+    /** The height of the tooltip's content as last measured. */
+    override fun getTooltipHeight(): Float = (window.contentView?.measuredHeight ?: 0).toFloat()
+
+    /** The margin kept between the tooltip and the edges of its target: 16dp. */
+    override fun getEdgeMargin(): Float = 16 * context.resources.displayMetrics.density
 
     fun hideTooltip() {
         if (window.isShowing) window.dismiss()

@@ -610,7 +610,7 @@ abstract class AddressesFloxUtils {
         fun getTooltipLocation(
             tooltipSideId: ArrowPositionId,
             id: ArrowPositionId?
-        ): androidx.constraintlayout.widget.s {
+        ): com.quanerex.android.andesui.tooltip.location.TooltipArrowLocation {
             // Any pair not listed, including a null second id or a mismatch such as TOP with
             // BOTTOM, falls back to BottomLeftLocation.
             val position = tooltipSideId to id
