@@ -1,0 +1,4 @@
+package com.quanerex.android.andesui.button.size
+
+/** The measures of a button size. */
+interface AndesButtonSizeInterface

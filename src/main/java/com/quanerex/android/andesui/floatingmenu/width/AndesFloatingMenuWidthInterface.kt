@@ -1,0 +1,4 @@
+package com.quanerex.android.andesui.floatingmenu.width
+
+/** The width rule of a floating menu. */
+interface AndesFloatingMenuWidthInterface

@@ -1,0 +1,4 @@
+package com.quanerex.android.andesui.moneyamount.type
+
+/** Something that gives a money amount type's look. */
+interface MoneyAmountTypeProvider

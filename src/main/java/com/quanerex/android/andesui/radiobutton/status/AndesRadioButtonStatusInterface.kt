@@ -1,0 +1,4 @@
+package com.quanerex.android.andesui.radiobutton.status
+
+/** The look of a radio button status. */
+interface AndesRadioButtonStatusInterface
