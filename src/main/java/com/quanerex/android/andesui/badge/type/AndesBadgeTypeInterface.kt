@@ -1,4 +1,8 @@
 package com.quanerex.android.andesui.badge.type
 
-/** The look of a badge type; the project's badge type values implement it. */
-interface AndesBadgeTypeInterface
+import com.quanerex.android.andesui.color.AndesColor
+
+/** The look of a badge type: its background colour. */
+interface AndesBadgeTypeInterface {
+    fun getBackgroundColor(): AndesColor
+}

@@ -1,4 +1,8 @@
 package com.quanerex.android.andesui.modal.card.corners
 
-/** The corner rounding of a modal card. */
-interface AndesModalCardCornersInterface
+import android.view.ViewOutlineProvider
+
+/** The corner rounding of a modal card, as the outline its view is clipped to. */
+interface AndesModalCardCornersInterface {
+    fun createOutlineProvider(): ViewOutlineProvider
+}
