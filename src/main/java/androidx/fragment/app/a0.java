@@ -18,9 +18,12 @@ import com.tortadex.driver.util.gpsdialog.GpsManagerDialog;
  * whose result MeliDriverFlowActivity.onActivityResult handles.
  * 1 is the login's reCAPTCHA holder (b): a failed close of its client handle is logged.
  * 2 is a registration step's SMS handler (b): when the SMS retriever fails to start, it stops listening.
+ * As a floating menu's show listener (selector 1, b the function a dropdown menu delegate was
+ * given, or null), it runs that function when the menu opens.
  * A selector without a branch here throws.
  */
-public final class a0 implements OnCompleteListener, OnFailureListener {
+public final class a0 implements OnCompleteListener, OnFailureListener,
+        com.quanerex.android.andesui.floatingmenu.FloatingMenu.OnShowListener {
 
     public final Object b;
     public final int a;
@@ -63,6 +66,14 @@ public final class a0 implements OnCompleteListener, OnFailureListener {
                 return;
             default:
                 throw new IllegalStateException("No failure branch " + a);
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final void onShow() {
+        if (b instanceof kotlin.jvm.functions.Function0) {
+            ((kotlin.jvm.functions.Function0<Object>) b).invoke();
         }
     }
 }

@@ -58,6 +58,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
     OnSuccessListener<Any?>,
     MenuDelegate,
     AndesDropdownMenuType2,
+    android.widget.PopupWindow.OnDismissListener,
     Observer<Any?> {
     /**
      * Fixed at construction; each method branches on it and casts b to the type that branch
@@ -198,6 +199,15 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
                 callback.b.j.post(com.otaliastudios.cameraview.i(callback, 2))
             }
         }
+    }
+
+    /**
+     * Kind 1 made with a function (the floating menu's dismiss listener that f sets) runs it; a
+     * null function does nothing.
+     */
+    override fun onDismiss() {
+        @Suppress("UNCHECKED_CAST")
+        (b as? (() -> Unit))?.invoke()
     }
 
     override fun f(function: (() -> Unit)?) {
