@@ -133,7 +133,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
 
     override fun c(
         context: Context?,
-        list: AndesList?,
+        list: androidx.recyclerview.widget.RecyclerView?,
         searchbox: AndesSearchbox?,
         text: String?,
         width: FloatingMenuWidth,

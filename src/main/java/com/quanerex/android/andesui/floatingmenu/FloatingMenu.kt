@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.quanerex.android.andesui.floatingmenu.orientation.FloatingMenuOrientation
 import com.quanerex.android.andesui.floatingmenu.rows.FloatingMenuRows
 import com.quanerex.android.andesui.floatingmenu.width.FloatingMenuWidth
-import com.quanerex.android.andesui.list.AndesList
+import androidx.recyclerview.widget.RecyclerView
 import com.quanerex.android.andesui.searchbox.AndesSearchbox
 import com.tortadex.driver.R
 
@@ -21,7 +21,7 @@ import com.tortadex.driver.R
  */
 class FloatingMenu(
     private val context: Context?,
-    private val list: AndesList?,
+    private val list: RecyclerView?,
     private val width: FloatingMenuWidth,
     private val rows: FloatingMenuRows,
     private val orientation: FloatingMenuOrientation

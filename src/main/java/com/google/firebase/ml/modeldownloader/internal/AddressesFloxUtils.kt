@@ -635,7 +635,7 @@ abstract class AddressesFloxUtils {
 
         @JvmStatic
         fun getSnackbarIconColor(type: SnackbarTypeInterface): AndesColor {
-            return when ((type as androidx.work.p).a_2) {
+            return when ((type as AndesSnackbarType).typeIndex) {
                 0 -> AndesColor(R.color.andes_gray_070_solid)
                 1 -> AndesColor(R.color.andes_gray_070_solid)
                 else -> AndesColor(R.color.andes_gray_070_solid)
@@ -655,7 +655,7 @@ abstract class AddressesFloxUtils {
                     attributes.type = AndesSnackbarType.ERROR
                 }
             }
-            val background = when ((attributes.type.type as androidx.work.p).a_2) {
+            val background = when ((attributes.type.type as AndesSnackbarType).typeIndex) {
                 0 -> AndesColor(R.color.andes_red_500)
                 1 -> AndesColor(R.color.andes_gray_900_solid)
                 else -> AndesColor(R.color.andes_green_500)

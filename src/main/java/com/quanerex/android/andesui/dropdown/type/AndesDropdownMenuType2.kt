@@ -3,7 +3,7 @@ package com.quanerex.android.andesui.dropdown.type
 import android.content.Context
 import android.view.View
 import com.quanerex.android.andesui.floatingmenu.width.FloatingMenuWidth
-import com.quanerex.android.andesui.list.AndesList
+import androidx.recyclerview.widget.RecyclerView
 import com.quanerex.android.andesui.searchbox.AndesSearchbox
 
 /**
@@ -11,7 +11,7 @@ import com.quanerex.android.andesui.searchbox.AndesSearchbox
  * width), [i] opens it at a view, [d] closes it, [f] and [g] set what runs on close and on open.
  */
 interface AndesDropdownMenuType2 {
-    fun c(context: Context?, list: AndesList?, searchbox: AndesSearchbox?, text: String?, width: FloatingMenuWidth)
+    fun c(context: Context?, list: RecyclerView?, searchbox: AndesSearchbox?, text: String?, width: FloatingMenuWidth)
     fun d()
     fun f(function: (() -> Unit)?)
     fun g(function: (() -> Unit)?)

@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.quanerex.android.andesui.list.AndesList
+import androidx.recyclerview.widget.RecyclerView
 import com.quanerex.android.andesui.searchbox.AndesSearchbox
 
 /** A bottom sheet with a dropdown's options: an optional title, an optional search box and the list. */
 class DropdownBottomSheet(
     context: Context?,
-    list: AndesList?,
+    list: RecyclerView?,
     searchbox: AndesSearchbox?,
     text: String?
 ) : BottomSheetDialog(checkNotNull(context) { "A dropdown bottom sheet needs a context" }) {
