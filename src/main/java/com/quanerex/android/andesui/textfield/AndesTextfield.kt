@@ -10,6 +10,7 @@ import android.text.TextWatcher
 import android.text.method.PasswordTransformationMethod
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -55,6 +56,12 @@ open class AndesTextfield @JvmOverloads constructor(
 
     /** Told the text length on every change. */
     var onTextLengthChangedListener: ((Int) -> Unit)? = null
+
+    /** Told the text that the clear button removed. */
+    var onClear: ((String) -> Unit)? = null
+
+    /** Told every touch on the text input; the input still handles the touch itself. */
+    var onTouch: ((MotionEvent) -> Unit)? = null
 
     var text: String?
         get() = textComponent.text?.toString()
@@ -123,7 +130,11 @@ open class AndesTextfield @JvmOverloads constructor(
                     AppCompatImageView(context).apply {
                         setImageResource(R.drawable.andes_ui_close_20)
                         contentDescription = context.getString(R.string.andes_textfield_clear)
-                        setOnClickListener { textComponent.setText("") }
+                        setOnClickListener {
+                            val cleared = textComponent.text?.toString()
+                            textComponent.setText("")
+                            if (cleared != null) onClear?.invoke(cleared)
+                        }
                     }
                 )
                 else -> {}
@@ -182,6 +193,10 @@ open class AndesTextfield @JvmOverloads constructor(
         }
         textComponent.addTextChangedListener(counterWatcher)
         textComponent.addTextChangedListener(contentWatcher)
+        textComponent.setOnTouchListener { _, event ->
+            onTouch?.invoke(event)
+            false
+        }
         updateCounter()
         applyState()
     }
@@ -317,6 +332,11 @@ open class AndesTextfield @JvmOverloads constructor(
             this.status = status
             setupCallback(listener)
         })
+    }
+
+    /** The checkbox at the right end (see [setCheckbox]), with a tap running [onClick]. */
+    fun U(text: String?, onClick: () -> Unit, status: AndesCheckboxStatus) {
+        setCheckbox(text, { onClick() }, status)
     }
 
     fun setLeftIcon(icon: Drawable?) {

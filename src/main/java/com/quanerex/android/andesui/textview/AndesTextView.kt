@@ -105,6 +105,19 @@ class AndesTextView @JvmOverloads constructor(
         return super.onTouchEvent(event)
     }
 
+    companion object {
+        /**
+         * A touch listener's step for a text view: a new touch (ACTION_DOWN) lets the click
+         * listener run again unless a link takes the tap. Returns false so the view still
+         * handles the touch itself.
+         */
+        @JvmStatic
+        fun handleTouch(textView: AndesTextView, event: MotionEvent): Boolean {
+            if (event.action == MotionEvent.ACTION_DOWN) textView.shouldCallOnClickListener = true
+            return false
+        }
+    }
+
     private fun applySpans() {
         val source = plainText ?: text ?: return
         val spannable = SpannableString(source)
