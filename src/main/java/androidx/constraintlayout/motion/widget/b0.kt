@@ -38,6 +38,7 @@ import com.quanerex.android.addresses.core.presentation.widgets.states.TextField
 import com.quanerex.android.addresses.core.presentation.widgets.states.TextInputState
 import com.quanerex.android.andesui.bottomsheet.AndesBottomSheet
 import com.quanerex.android.andesui.bottomsheet.factory.AndesBottomSheetConfig
+import com.quanerex.android.andesui.bottomsheet.state.`getState$components_release`
 import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.andesui.button.hierarchy.AndesButtonHierarchy
 import com.quanerex.android.andesui.inputstepper.AndesInputStepper
