@@ -324,7 +324,7 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
             17 -> {
                 val sheet = b_3 as AndesBottomSheet
                 val config = c_2 as AndesBottomSheetConfig
-                sheet.bottomSheetBehavior.J(config.state.`getState$components_release`().state)
+                sheet.bottomSheetBehavior.state = config.state.`getState$components_release`().state
             }
             18 -> {
                 AndesInputStepper.applySize(b_3 as InputStepperSizeConfig, c_2 as AndesInputStepper)
