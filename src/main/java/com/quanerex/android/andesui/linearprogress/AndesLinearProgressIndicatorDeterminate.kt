@@ -1,7 +1,6 @@
 package com.quanerex.android.andesui.linearprogress
 
 import android.content.Context
-import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.widget.ProgressBar
 
@@ -13,11 +12,5 @@ class AndesLinearProgressIndicatorDeterminate @JvmOverloads constructor(
 
     init {
         isIndeterminate = false
-    }
-
-    /** Colours the filled part and the track. */
-    fun setColors(indicatorColor: Int, trackColor: Int) {
-        progressTintList = ColorStateList.valueOf(indicatorColor)
-        progressBackgroundTintList = ColorStateList.valueOf(trackColor)
     }
 }
