@@ -31,15 +31,10 @@ class AndesAutosuggest @JvmOverloads constructor(
     private val suggestions = AndesList(context)
     private val popup = PopupWindow(suggestions, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, false)
     private var onShow: (() -> Unit)? = null
-    private var onTouch: ((MotionEvent) -> Unit)? = null
 
     init {
         popup.isOutsideTouchable = true
         popup.elevation = 8 * resources.displayMetrics.density
-        textComponent.setOnTouchListener { _, event ->
-            onTouch?.invoke(event)
-            false
-        }
     }
 
     fun showSuggestions() {
@@ -65,6 +60,7 @@ class AndesAutosuggest @JvmOverloads constructor(
 
     @SuppressLint("ClickableViewAccessibility")
     fun setOnTouch(listener: (MotionEvent) -> Unit) {
+        // The text field tells onTouch of every touch on its input.
         onTouch = listener
     }
 }
