@@ -143,9 +143,9 @@ class a : e, com.datadog.android.core.internal.privacy.a,
         return TrackingConsent.GRANTED
     }
 
-    override fun c(context: Context?, hierarchy: AndesThumbnailHierarchy,
+    override fun tintColor(context: Context?, hierarchy: AndesThumbnailHierarchy,
                    accentColor: AndesColor): AndesColor {
-        // DEFAULT and LOUD use fixed colors and only QUIET follows the accent. q below inverts
+        // DEFAULT and LOUD use fixed colors and only QUIET follows the accent. backgroundColor below inverts
         // this so that LOUD takes the accent.
         return when (hierarchy) {
             AndesThumbnailHierarchy.DEFAULT -> {
@@ -160,7 +160,7 @@ class a : e, com.datadog.android.core.internal.privacy.a,
         }
     }
 
-    override fun q(context: Context?, hierarchy: AndesThumbnailHierarchy,
+    override fun backgroundColor(context: Context?, hierarchy: AndesThumbnailHierarchy,
                    accentColor: AndesColor): AndesColor {
         return when (hierarchy) {
             AndesThumbnailHierarchy.DEFAULT -> {

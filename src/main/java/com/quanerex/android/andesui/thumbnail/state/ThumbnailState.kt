@@ -4,8 +4,8 @@ import android.content.Context
 import com.quanerex.android.andesui.color.AndesColor
 import com.quanerex.android.andesui.thumbnail.hierarchy.AndesThumbnailHierarchy
 
-/** The colours of a thumbnail state for a hierarchy and accent: [c] the icon's, [q] the background's. */
+/** The colours of a thumbnail state for a hierarchy and accent: its asset's tint and its background. */
 interface ThumbnailState {
-    fun c(context: Context?, hierarchy: AndesThumbnailHierarchy, accentColor: AndesColor): AndesColor
-    fun q(context: Context?, hierarchy: AndesThumbnailHierarchy, accentColor: AndesColor): AndesColor
+    fun tintColor(context: Context?, hierarchy: AndesThumbnailHierarchy, accentColor: AndesColor): AndesColor
+    fun backgroundColor(context: Context?, hierarchy: AndesThumbnailHierarchy, accentColor: AndesColor): AndesColor
 }
