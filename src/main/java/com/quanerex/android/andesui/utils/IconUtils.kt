@@ -28,6 +28,11 @@ object IconUtils {
         return BitmapDrawable(context.resources, bitmap)
     }
 
+    /** [icon] tinted with [tint] on a circle of [backgroundColor], [size] pixels across (as a pill's icon). */
+    @JvmStatic
+    fun buildTintedIcon(icon: BitmapDrawable, context: Context, tint: AndesColor, backgroundColor: Int, size: Int): Drawable =
+        buildCircularIcon(icon, context, tint, backgroundColor, size)
+
     private fun drawCentered(canvas: Canvas, icon: BitmapDrawable, context: Context, tint: AndesColor, size: Int) {
         val source = icon.bitmap ?: return
         val width = minOf(source.width, size)
