@@ -38,6 +38,7 @@ import com.quanerex.android.addresses.core.presentation.widgets.states.TextField
 import com.quanerex.android.addresses.core.presentation.widgets.states.TextInputState
 import com.quanerex.android.andesui.bottomsheet.AndesBottomSheet
 import com.quanerex.android.andesui.bottomsheet.factory.AndesBottomSheetConfig
+import com.quanerex.android.andesui.bottomsheet.state.`getState$components_release`
 import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.andesui.button.hierarchy.AndesButtonHierarchy
 import com.quanerex.android.andesui.inputstepper.AndesInputStepper
@@ -323,7 +324,7 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
             17 -> {
                 val sheet = b_3 as AndesBottomSheet
                 val config = c_2 as AndesBottomSheetConfig
-                sheet.bottomSheetBehavior.J(config.state.`getState$components_release`().state)
+                sheet.bottomSheetBehavior.state = config.state.`getState$components_release`().state
             }
             18 -> {
                 AndesInputStepper.applySize(b_3 as InputStepperSizeConfig, c_2 as AndesInputStepper)
