@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.CheckBox
 import androidx.appcompat.app.AppCompatActivity
-import com.google.firebase.ml.modeldownloader.internal.q
+import com.quanerex.android.user_blocker.utils.DeeplinkIntentFactory
 import com.tortadex.driver.R
 import com.quanerex.android.remedy.challenges.fragments.ActionLinkBottomSheetFragment
 import com.quanerex.android.remedy.challenges.fragments.InputFormFragment
@@ -255,7 +255,7 @@ class ClickActionListener(
                 )
                 val extras = activity.extras
                 val size = extras?.keySet()?.size ?: 0
-                q.m(BlockerInfo(type, link, true, false, false, 0, if (size > 0) extras else null), activity)
+                DeeplinkIntentFactory.openDeeplink(BlockerInfo(type, link, true, false, false, 0, if (size > 0) extras else null), activity)
             }
             else -> {
                 val activity = target as AppCompatActivity

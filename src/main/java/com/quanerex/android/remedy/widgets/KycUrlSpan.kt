@@ -77,7 +77,7 @@ public class KycUrlSpan(
                 // context must be an Activity or the cast throws.
                 val url = getURL()
                 if (url != null) {
-                    com.google.firebase.ml.modeldownloader.internal.q.m(
+                    com.quanerex.android.user_blocker.utils.DeeplinkIntentFactory.openDeeplink(
                         BlockerInfo(
                             if (url.startsWith("http")) URL_TYPE else DEEPLINK_TYPE,
                             url,

@@ -1,12 +1,12 @@
 package com.tortadex.android.login.repository;
 
-import com.google.firebase.ml.modeldownloader.internal.q;
+import kotlinx.coroutines.BuildersKt;
 
 import com.tortadex.android.login.network.LoginApi;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.p0;
+import kotlinx.coroutines.Dispatchers;
 
 public final class LoginRepositoryImpl implements LoginRepository {
     public final LoginApi api;
@@ -22,13 +22,13 @@ public final class LoginRepositoryImpl implements LoginRepository {
      * lives in a separate block object.
      */
     public final Object getTyCScreenData(String str, Continuation continuation) {
-        return q.r(p0.c, new LoginRepositoryImpl$getTyCScreenData$2(this, str, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new LoginRepositoryImpl$getTyCScreenData$2(this, str, null), continuation);
     }
 
     /**
      * Same shape as getTyCScreenData, with its own block object.
      */
     public final Object getWelcomeScreenData(String str, Continuation continuation) {
-        return q.r(p0.c, new LoginRepositoryImpl$getWelcomeScreenData$2(this, str, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new LoginRepositoryImpl$getWelcomeScreenData$2(this, str, null), continuation);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import com.google.firebase.ml.modeldownloader.internal.q
+import com.quanerex.android.user_blocker.utils.DeeplinkIntentFactory
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.driver.R
 import com.tortadex.driver.login.MeliDriverAuthenticationSiteManager
@@ -177,7 +177,7 @@ class DispatchClickListener(val target: Any?, val argument: Any?, val extra: Any
                 val extras = activity.extras
                 // An empty extras bundle is passed on as null.
                 val bundle = if ((extras?.keySet()?.size ?: 0) > 0) extras else null
-                q.m(BlockerInfo(action.type, action.link, false, false, false, 0, bundle), activity)
+                DeeplinkIntentFactory.openDeeplink(BlockerInfo(action.type, action.link, false, false, false, 0, bundle), activity)
             }
         }
     }

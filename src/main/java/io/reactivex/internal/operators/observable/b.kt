@@ -1,15 +1,43 @@
 package io.reactivex.internal.operators.observable
 
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
+import com.quanerex.android.remedy.validators.kyc.local.LocalKycValidator
 
 /**
  * Merged class; each part adds the constructor form and members its files use, documented here.
  * - `b()` with [v]: the brick tagger of the addresses' flox lists (BrickTagViewHolder keeps one):
  *   [v] is the view tag that marks the view a brick is bound to, the same for the same brick type
  *   and id, so a rebind finds the view again.
+ * - `b()` held by CameraController (its preview subject) and ToolbarActionBarComponent (the item
+ *   of its back/close actions): they keep the instance and check it is set.
+ * - `b()` as [LocalKycValidator]: the KYC "nit" input validator ([validate]).
  */
-class b {
+class b : LocalKycValidator {
+
+    /**
+     * A NIT is valid when, separators dropped, its last digit is the check digit of the digits
+     * before it: each digit from the right is weighted by [NIT_WEIGHTS], the sum is taken modulo
+     * 11, and a remainder r above 1 gives 11 − r (0 and 1 stand as they are). For "8001972684"
+     * the body 800197268 sums to 325, 325 % 11 = 6, so the check digit is 5 and the value fails.
+     */
+    override fun validate(value: String): Boolean {
+        val digits = value.replace("[^\\d]".toRegex(), "")
+        if (digits.length < 2 || digits.length > NIT_WEIGHTS.size + 1) return false
+        val body = digits.substring(0, digits.length - 1)
+        val checkDigit = Character.getNumericValue(digits[digits.length - 1])
+        var sum = 0
+        for (i in body.indices) {
+            sum += Character.getNumericValue(body[body.length - 1 - i]) * NIT_WEIGHTS[i]
+        }
+        val remainder = sum % 11
+        val expected = if (remainder > 1) 11 - remainder else remainder
+        return expected == checkDigit
+    }
+
     companion object {
+        /** The NIT check digit weights, from the rightmost digit of the body. */
+        private val NIT_WEIGHTS = intArrayOf(3, 7, 13, 17, 19, 23, 29, 37, 41, 43, 47, 53, 59, 67, 71)
+
         @JvmStatic
         fun v(brick: FloxBrick<*>): String = "addresses_brick_" + brick.type + "_" + brick.id
     }
