@@ -17,8 +17,8 @@ class b : LocalKycValidator {
     /**
      * A NIT is valid when, separators dropped, its last digit is the check digit of the digits
      * before it: each digit from the right is weighted by [NIT_WEIGHTS], the sum is taken modulo
-     * 11, and a remainder r above 1 gives 11 − r (0 and 1 stand as they are). For "8001972684"
-     * the body 800197268 sums to 325, 325 % 11 = 6, so the check digit is 5 and the value fails.
+     * 11, and a remainder r above 1 gives 11 − r (0 and 1 stand as they are). For "800197268-4"
+     * the body 800197268 sums to 733, 733 % 11 = 7, so the check digit is 4 and the value passes.
      */
     override fun validate(value: String): Boolean {
         val digits = value.replace("[^\\d]".toRegex(), "")

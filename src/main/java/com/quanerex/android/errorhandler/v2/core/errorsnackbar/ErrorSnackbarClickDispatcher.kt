@@ -3,7 +3,6 @@ package com.quanerex.android.errorhandler.v2.core.errorsnackbar
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import com.google.mlkit.vision.common.internal.c
 import com.tortadex.android.components.ui.component.SwitchingCallback
 import com.tortadex.driver.R
 import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate
@@ -18,7 +17,7 @@ import com.quanerex.android.hub.path.TermsPathBySite
 import com.quanerex.android.hub.tracking.RegistrationTracking
 import com.quanerex.android.hub.ui.activity.landing.HubLandingActivity
 import com.quanerex.android.login.LoginIdentificationActivity
-import com.quanerex.android.login.PasswordMethodViewController
+import com.quanerex.android.login.LoginViewController
 import com.quanerex.android.melidata.TrackBuilder
 import com.quanerex.android.melidata.TrackType
 import com.quanerex.android.mlwebkit.landing.WebkitLandingFragment
@@ -26,7 +25,7 @@ import com.quanerex.android.pdfviewer.presenter.PDFViewerPresenter
 import com.quanerex.android.pdfviewer.tracking.TrackerEvent
 import com.quanerex.android.registration.core.model.RegiV0Congrats
 import com.quanerex.android.registration.core.view.RegistrationScreen
-import com.quanerex.android.registration.core.view.congrats.CongratsViewController
+import com.quanerex.android.registration.core.view.congrats.RegiV0CongratsScreenDelegate
 import com.quanerex.android.registration.core.view.events.ActionTriggeredEvent
 import com.quanerex.android.remedies.activities.AbstractActivity
 import com.quanerex.android.remedies.activities.CheckStepActivity
@@ -56,7 +55,7 @@ import com.quanerex.android.security_two_fa.totpinapp.mvvm.view.QrEnrollmentSucc
 import com.quanerex.android.security_two_fa.totpinapp.tracking.EnrollmentActionsTrack
 import com.quanerex.android.security_two_fa.totpinapp.tracking.SuccessEnrollmentActionsTrack
 import java.util.Locale
-import kotlin.jvm.internal.e
+import kotlin.jvm.internal.appendQueryParameterIfNotNull
 
 /**
  * Click listener shared by several screens; [switchId] selects the action that runs on [target].
@@ -85,8 +84,8 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
                 val contextualParameters = activity.contextualParameters
                 TrackBuilder(TrackType.EVENT, "/register/v3/hub/landing/continue")
                     .withData("contextual", contextual)
-                    .withData("entity", RegistrationTracking.ENTITY)
-                    .withData("contextual_data", c.k(contextualParameters))
+                    .withData("entity", RegistrationTracking.registrationEntity)
+                    .withData("contextual_data", activity.contextualData())
                     .send()
                 if (activity.featureFlagChecker.isPrivacyPolicyEnabled(activity.applicationContext)) {
                     val privacyContextual = activity.contextual
@@ -95,13 +94,13 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
                     val hostResolver = SiteHostResolver(SiteManager.getInstance().siteId ?: SiteId.MLA)
                     PrivacyPathBySite(SiteManager.getInstance().siteId ?: SiteId.MLA)
                     TermsPathBySite(SiteManager.getInstance().siteId ?: SiteId.MLA)
-                    val host = hostResolver.resolveHost()
+                    val host = hostResolver.hostForSite
                     val policyUri = Uri.Builder().scheme("https").authority(host)
                         .path("/hub/registration/policy/privacy").build()
                     val builder = policyUri.buildUpon().appendQueryParameter("contextual", privacyContextual)
                         .appendQueryParameter("entity", "pf")
-                    val policyUrl = e.g(
-                        e.g(builder, "invitation_id", privacyParameters.invitationId),
+                    val policyUrl = appendQueryParameterIfNotNull(
+                        appendQueryParameterIfNotNull(builder, "invitation_id", privacyParameters.invitationId),
                         "invitation_flow",
                         privacyParameters.invitationFlow
                     ).build()
@@ -113,11 +112,11 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
                 } else {
                     val hubContextual = activity.contextual
                     val hubParameters = activity.contextualParameters
-                    val builder = activity.hubUriBuilder.m().path("/start_registration")
+                    val builder = activity.hubUriBuilder.buildBaseHubUriBuilder().path("/start_registration")
                         .appendQueryParameter("entity", "pf")
                         .appendQueryParameter("contextual", hubContextual)
-                    val uri = e.g(
-                        e.g(builder, "invitation_id", hubParameters.invitationId),
+                    val uri = appendQueryParameterIfNotNull(
+                        appendQueryParameterIfNotNull(builder, "invitation_id", hubParameters.invitationId),
                         "invitation_flow",
                         hubParameters.invitationFlow
                     ).build()
@@ -129,22 +128,22 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
                 }
             }
             3 -> {
-                val controller = target as PasswordMethodViewController
+                val controller = target as LoginViewController
                 // 145: visible password text, 129: hidden password text
                 var inputType = 145
                 val actionText: String
                 // Any input type other than 145 is treated as hidden and switched to visible. The
                 // label names the action now available, so hiding shows "show".
-                if (controller.binding.passwordInput.inputType == 145) {
+                if (controller.viewBinding.inputField.inputType == 145) {
                     inputType = 129
-                    actionText = controller.activity.getString(R.string.login_password_button_show)
+                    actionText = controller.mActivity.getString(R.string.login_password_button_show)
                         .uppercase(Locale.getDefault())
                 } else {
-                    actionText = controller.activity.getString(R.string.login_password_button_hide)
+                    actionText = controller.mActivity.getString(R.string.login_password_button_hide)
                         .uppercase(Locale.getDefault())
                 }
-                controller.binding.passwordInput.inputType = inputType
-                controller.binding.passwordInput.setTextAction(actionText)
+                controller.viewBinding.inputField.inputType = inputType
+                controller.viewBinding.inputField.setAction(actionText, this)
             }
             4 -> {
                 val activity = target as LoginIdentificationActivity
@@ -175,27 +174,27 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
                 val presenter = target as PDFViewerPresenter
                 // Tracked before the reload starts.
                 presenter.trackEvent(TrackerEvent.RETRY)
-                presenter.loadPdf()
+                presenter.retry()
             }
             7 -> {
                 val screen = target as RegistrationScreen
                 // The error view is hidden before the step is retried.
-                screen.hideError()
+                screen.hideErrorView()
                 screen.retryStep()
             }
             8 -> {
-                val controller = target as CongratsViewController
+                val controller = target as RegiV0CongratsScreenDelegate
                 // The cast throws for any congrats type other than RegiV0Congrats. close runs
                 // whether or not a redirect was dispatched.
                 val redirectTarget = (controller.congrats as RegiV0Congrats).redirectTarget
                 if (redirectTarget != null) {
-                    controller.eventBus.dispatch(ActionTriggeredEvent("redirect", redirectTarget, null, null))
+                    controller.eventBus.post(ActionTriggeredEvent("redirect", redirectTarget, null, null))
                 }
-                controller.close()
+                controller.finishOrNavigate()
             }
             9 -> {
-                val activity = target as AbstractActivity
-                (activity.presenterHolder.presenter as AbstractRemediesPresenter).onAction("close_action", false, null)
+                val activity = target as AbstractActivity<*, *, *, *, *>
+                (activity.presenter as AbstractRemediesPresenter).handleAction("close_action", false, null)
             }
             10 -> {
                 val modalInterface = target as ModalInterface
@@ -210,12 +209,12 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
             }
             12 -> {
                 val holder = target as ActionButtonViewHolder
-                val adapter = holder.owner.adapter
-                // Clearing before addAll leaves visibleItems equal to allItems with no duplicates.
-                // expanded is set before the notify so rebinding sees it.
-                adapter.visibleItems.clear()
-                adapter.visibleItems.addAll(adapter.allItems)
-                adapter.expanded = true
+                val adapter = holder.listener.adapter
+                // Clearing before addAll leaves items equal to fullItems with no duplicates.
+                // noAction is set before the notify so rebinding drops the button row.
+                adapter.items.clear()
+                adapter.items.addAll(adapter.fullItems)
+                adapter.noAction = true
                 adapter.notifyDataSetChanged()
             }
             13 -> {

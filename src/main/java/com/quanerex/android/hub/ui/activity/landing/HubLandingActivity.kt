@@ -307,7 +307,7 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
     }
 
     /** The invitation parameters as tracks carry them, under their wire names. */
-    private fun contextualData(): Map<String, String?> = mapOf(
+    internal fun contextualData(): Map<String, String?> = mapOf(
         "invitation_id" to contextualParameters.invitationId,
         "invitation_flow" to contextualParameters.invitationFlow
     )
