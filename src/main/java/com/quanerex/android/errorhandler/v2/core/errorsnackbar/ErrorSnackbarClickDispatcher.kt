@@ -39,8 +39,8 @@ import com.quanerex.android.remedy.challenges.fragments.KycOptionsListFragment
 import com.quanerex.android.remedy.challenges.fragments.ReviewAndConfirmFragment
 import com.quanerex.android.remedy.challenges.fragments.ReviewInfoFragment
 import com.quanerex.android.remedy.challenges.fragments.StylizedFragment
-import com.quanerex.android.remedy.core.utils.ActionData
-import com.quanerex.android.remedy.core.utils.ActionEvent
+import com.quanerex.android.remedy.core.utils.DeeplinkData
+import com.quanerex.android.remedy.core.utils.Linkable
 import com.quanerex.android.remedy.holders.MultipleOptionsCheckHolder
 import com.quanerex.android.remedy.landing.KycLandingActivity
 import com.quanerex.android.remedy.unified_onboarding.challenges.logo.OULogoFragment
@@ -221,12 +221,13 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
                 val fragment = target as BlankModalFragment
                 val listener = fragment.listener
                 if (listener != null) {
-                    listener.onAction(ActionEvent(ActionData("exit", "")))
+                    listener.onLinkClosed(Linkable(DeeplinkData("exit", "")))
                 }
             }
             14 -> {
                 val fragment = target as GroupListFragment
-                fragment.onCloseClick()
+                // The upload failed: the selections are submitted again.
+                fragment.submitSelections()
             }
             15 -> {
                 val dialog = target as InputFormDialog
@@ -234,13 +235,13 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
             }
             16 -> {
                 val fragment = target as KycOptionsFragment
-                fragment.continueFlow()
+                fragment.submitIfFilled()
             }
             17 -> {
                 val fragment = target as KycOptionsListFragment
                 // An empty selection is ignored.
-                if (fragment.optionAdapter.selectedValue.length > 0) {
-                    fragment.provideViewModel().onOptionSelected(fragment.optionAdapter.selectedValue)
+                if (fragment.optionAdapter.filterQuery.length > 0) {
+                    fragment.mainViewModel.setSelectedValue(fragment.optionAdapter.filterQuery)
                 }
             }
             18 -> {
@@ -254,7 +255,7 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
             }
             20 -> {
                 val fragment = target as StylizedFragment
-                fragment.mSharedChallengeViewModel.onAction(ActionEvent(ActionData("exit", "")))
+                fragment.mSharedChallengeViewModel.onLinkClosed(Linkable(DeeplinkData("exit", "")))
             }
             21 -> {
                 val holder = target as MultipleOptionsCheckHolder
@@ -266,7 +267,7 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
             }
             22 -> {
                 val activity = target as KycLandingActivity
-                activity.handleAction(ActionEvent(ActionData("exit", "")))
+                activity.handleLinkable(Linkable(DeeplinkData("exit", "")))
             }
             23 -> {
                 val dayItemWidget = target as DayItemWidget
