@@ -272,13 +272,11 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
             23 -> {
                 val dayItemWidget = target as DayItemWidget
                 val scheduleCard = dayItemWidget.listener as ScheduleCardWidget
-                val position = dayItemWidget.model.position()
-                // The new state comes from selectedDays before the listener is told. An already
-                // selected day goes back to "normal".
-                val clickedDay = scheduleCard.dayItems[position] as DayItemWidget
-                val day = clickedDay.dayItemModel.day()
-                clickedDay.setState(if (scheduleCard.model.selectedDays().contains(day)) "normal" else "selected")
-                scheduleCard.scheduleListener.onDayClicked(scheduleCard.model.id(), day)
+                // The new state comes from selectedDays before the card's delegate is told. An
+                // already selected day goes back to "normal".
+                val day = dayItemWidget.model.id
+                dayItemWidget.setState(if (scheduleCard.model.selectedDays.contains(day)) "normal" else "selected")
+                scheduleCard.delegate.updateDayState(scheduleCard.model.id, day)
             }
             24 -> {
                 val timeRangeWidget = target as TimeRangeWidget
@@ -286,16 +284,18 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
                 // With no listener attached, the click does nothing.
                 if (listener != null) {
                     val scheduleCard = listener as ScheduleCardWidget
-                    scheduleCard.scheduleListener.onTimeRangeClicked(scheduleCard.model.id(), timeRangeWidget.widgetId)
+                    scheduleCard.removeTimeRange(timeRangeWidget)
                 }
             }
             25 -> {
                 val holder = target as androidx.webkit.a
-                (holder.c_2 as OULogoFragment).onLogoClicked()
+                (holder.c_2 as OULogoFragment).checkPermissionsAndPick()
             }
             26 -> {
                 val detailView = target as DetailView
-                (detailView.listener as SwitchingCallback).onDetailClicked(detailView.detailId)
+                // A view whose data was never set has no id, and the click does nothing.
+                val reviewItemId = detailView.reviewItemId ?: return
+                (detailView.listener as SwitchingCallback).updateText(reviewItemId)
             }
             27 -> {
                 val activity = target as OnBoardingStatusActivity
