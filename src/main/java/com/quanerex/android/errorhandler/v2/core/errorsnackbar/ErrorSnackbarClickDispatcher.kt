@@ -5,7 +5,6 @@ import android.net.Uri
 import android.view.View
 import com.tortadex.android.components.ui.component.SwitchingCallback
 import com.tortadex.driver.R
-import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate
 import com.quanerex.android.andesui.modal.common.ModalInterface
 import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.commons.core.model.SiteId
@@ -48,7 +47,10 @@ import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.widge
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.widget.ScheduleCardWidget
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.widget.TimeRangeWidget
 import com.quanerex.android.remedy.unified_onboarding.widgets.review_widget.DetailView
+import com.quanerex.android.commons.site.TaggedDelegate
+import com.quanerex.android.security.native_reauth.ReauthProvider
 import com.quanerex.android.security.native_reauth.domain.OperationInformation
+import com.quanerex.android.security.native_reauth.ui.ReauthActivity
 import com.quanerex.android.security.native_reauth.ui.challenge.OnBoardingStatusActivity
 import com.quanerex.android.security_two_fa.totpinapp.mvvm.view.QrEnrollmentActivity
 import com.quanerex.android.security_two_fa.totpinapp.mvvm.view.QrEnrollmentSuccessActivity
@@ -303,21 +305,26 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
             }
             28 -> {
                 val activity = target as QrEnrollmentActivity
-                activity.viewModel.trackAction(activity.sessionId, activity.flowType, EnrollmentActionsTrack.ACTIVATE)
-                val operationInformation = SiteManager().value as OperationInformation
-                BehaviorDelegate().startReauth(activity, operationInformation)
+                activity.viewModel.trackAction(activity.transactionId, activity.clientId, EnrollmentActionsTrack.ACTIVATE)
+                // The no-argument TaggedDelegate holds the "qr_enrollment" operation.
+                val operationInformation = TaggedDelegate().delegate as OperationInformation
+                // The reauth result comes back to the activity's onActivityResult under request
+                // code 1, which then enrolls.
+                val reauthIntent = ReauthProvider().getIntent(activity)
+                    .putExtra(ReauthActivity.OPERATION_INFORMATION, operationInformation)
+                activity.startActivityForResult(reauthIntent, 1)
             }
             else -> {
                 // Reached for id 29 and any other id not listed above.
                 val activity = target as QrEnrollmentSuccessActivity
                 // On the "enrollment_on_scan" origin this screen only closes. Otherwise it opens
                 // the deeplink before closing.
-                if (activity.origin == "enrollment_on_scan") {
-                    activity.track(SuccessEnrollmentActionsTrack.RESCAN)
+                if (activity.clientId == "enrollment_on_scan") {
+                    activity.trackAction(SuccessEnrollmentActionsTrack.RESCAN)
                     activity.finish()
                 } else {
-                    activity.track(SuccessEnrollmentActionsTrack.UNDERSTOOD)
-                    val intent = SafeIntent(activity, Uri.parse(activity.deeplink))
+                    activity.trackAction(SuccessEnrollmentActionsTrack.UNDERSTOOD)
+                    val intent = SafeIntent(activity, Uri.parse(activity.callback))
                     // This assignment replaces any flags already on the intent. CLEAR_TOP pops
                     // activities above an existing instance of the target.
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
