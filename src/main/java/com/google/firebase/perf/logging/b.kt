@@ -37,7 +37,7 @@ import com.quanerex.android.errorhandler.v2.utils.ErrorScreenDebouncer
 import com.quanerex.android.flox.engine.flox_models.FloxUtils
 import com.quanerex.android.hub.data.model.ClientState
 import com.quanerex.android.hub.data.model.RequestContext
-import com.quanerex.android.remedy.validators.kyc.local.LocalValidator
+import com.quanerex.android.remedy.validators.kyc.local.LocalKycValidator
 import com.quanerex.android.security_two_fa.faceauth.domine.manager.FaceAuthManager
 import java.io.IOException
 import java.lang.reflect.InvocationTargetException
@@ -51,7 +51,7 @@ import kotlin.text.Regex
 open class b() : androidx.datastore.preferences.protobuf.g, SupportSQLiteOpenHelper.Factory,
     com.datadog.android.core.internal.system.b, com.facebook.common.internal.Supplier<Any>,
     com.google.firebase.components.ComponentFactory<Any>, SuccessContinuation<Any?, Void?>, BottomSheetTitleAlignment,
-    CheckboxStatusIcon, DecimalStyle, SwitchStatus, androidx.viewpager.widget.j, LocalValidator,
+    CheckboxStatusIcon, DecimalStyle, SwitchStatus, androidx.viewpager.widget.j, LocalKycValidator,
     FaceAuthManager, io.opentelemetry.sdk.metrics.internal.exemplar.a {
 
     constructor(ignored: Any?) : this()
