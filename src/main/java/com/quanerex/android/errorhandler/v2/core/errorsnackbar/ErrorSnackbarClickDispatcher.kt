@@ -3,10 +3,8 @@ package com.quanerex.android.errorhandler.v2.core.errorsnackbar
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import com.google.mlkit.vision.common.internal.c
 import com.tortadex.android.components.ui.component.SwitchingCallback
 import com.tortadex.driver.R
-import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate
 import com.quanerex.android.andesui.modal.common.ModalInterface
 import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.commons.core.model.SiteId
@@ -18,7 +16,7 @@ import com.quanerex.android.hub.path.TermsPathBySite
 import com.quanerex.android.hub.tracking.RegistrationTracking
 import com.quanerex.android.hub.ui.activity.landing.HubLandingActivity
 import com.quanerex.android.login.LoginIdentificationActivity
-import com.quanerex.android.login.PasswordMethodViewController
+import com.quanerex.android.login.LoginViewController
 import com.quanerex.android.melidata.TrackBuilder
 import com.quanerex.android.melidata.TrackType
 import com.quanerex.android.mlwebkit.landing.WebkitLandingFragment
@@ -26,7 +24,7 @@ import com.quanerex.android.pdfviewer.presenter.PDFViewerPresenter
 import com.quanerex.android.pdfviewer.tracking.TrackerEvent
 import com.quanerex.android.registration.core.model.RegiV0Congrats
 import com.quanerex.android.registration.core.view.RegistrationScreen
-import com.quanerex.android.registration.core.view.congrats.CongratsViewController
+import com.quanerex.android.registration.core.view.congrats.RegiV0CongratsScreenDelegate
 import com.quanerex.android.registration.core.view.events.ActionTriggeredEvent
 import com.quanerex.android.remedies.activities.AbstractActivity
 import com.quanerex.android.remedies.activities.CheckStepActivity
@@ -40,8 +38,8 @@ import com.quanerex.android.remedy.challenges.fragments.KycOptionsListFragment
 import com.quanerex.android.remedy.challenges.fragments.ReviewAndConfirmFragment
 import com.quanerex.android.remedy.challenges.fragments.ReviewInfoFragment
 import com.quanerex.android.remedy.challenges.fragments.StylizedFragment
-import com.quanerex.android.remedy.core.utils.ActionData
-import com.quanerex.android.remedy.core.utils.ActionEvent
+import com.quanerex.android.remedy.core.utils.DeeplinkData
+import com.quanerex.android.remedy.core.utils.Linkable
 import com.quanerex.android.remedy.holders.MultipleOptionsCheckHolder
 import com.quanerex.android.remedy.landing.KycLandingActivity
 import com.quanerex.android.remedy.unified_onboarding.challenges.logo.OULogoFragment
@@ -49,14 +47,17 @@ import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.widge
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.widget.ScheduleCardWidget
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.widget.TimeRangeWidget
 import com.quanerex.android.remedy.unified_onboarding.widgets.review_widget.DetailView
+import com.quanerex.android.commons.site.TaggedDelegate
+import com.quanerex.android.security.native_reauth.ReauthProvider
 import com.quanerex.android.security.native_reauth.domain.OperationInformation
+import com.quanerex.android.security.native_reauth.ui.ReauthActivity
 import com.quanerex.android.security.native_reauth.ui.challenge.OnBoardingStatusActivity
 import com.quanerex.android.security_two_fa.totpinapp.mvvm.view.QrEnrollmentActivity
 import com.quanerex.android.security_two_fa.totpinapp.mvvm.view.QrEnrollmentSuccessActivity
 import com.quanerex.android.security_two_fa.totpinapp.tracking.EnrollmentActionsTrack
 import com.quanerex.android.security_two_fa.totpinapp.tracking.SuccessEnrollmentActionsTrack
 import java.util.Locale
-import kotlin.jvm.internal.e
+import kotlin.jvm.internal.appendQueryParameterIfNotNull
 
 /**
  * Click listener shared by several screens; [switchId] selects the action that runs on [target].
@@ -85,8 +86,8 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
                 val contextualParameters = activity.contextualParameters
                 TrackBuilder(TrackType.EVENT, "/register/v3/hub/landing/continue")
                     .withData("contextual", contextual)
-                    .withData("entity", RegistrationTracking.ENTITY)
-                    .withData("contextual_data", c.k(contextualParameters))
+                    .withData("entity", RegistrationTracking.registrationEntity)
+                    .withData("contextual_data", activity.contextualData())
                     .send()
                 if (activity.featureFlagChecker.isPrivacyPolicyEnabled(activity.applicationContext)) {
                     val privacyContextual = activity.contextual
@@ -95,13 +96,13 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
                     val hostResolver = SiteHostResolver(SiteManager.getInstance().siteId ?: SiteId.MLA)
                     PrivacyPathBySite(SiteManager.getInstance().siteId ?: SiteId.MLA)
                     TermsPathBySite(SiteManager.getInstance().siteId ?: SiteId.MLA)
-                    val host = hostResolver.resolveHost()
+                    val host = hostResolver.hostForSite
                     val policyUri = Uri.Builder().scheme("https").authority(host)
                         .path("/hub/registration/policy/privacy").build()
                     val builder = policyUri.buildUpon().appendQueryParameter("contextual", privacyContextual)
                         .appendQueryParameter("entity", "pf")
-                    val policyUrl = e.g(
-                        e.g(builder, "invitation_id", privacyParameters.invitationId),
+                    val policyUrl = appendQueryParameterIfNotNull(
+                        appendQueryParameterIfNotNull(builder, "invitation_id", privacyParameters.invitationId),
                         "invitation_flow",
                         privacyParameters.invitationFlow
                     ).build()
@@ -113,11 +114,11 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
                 } else {
                     val hubContextual = activity.contextual
                     val hubParameters = activity.contextualParameters
-                    val builder = activity.hubUriBuilder.m().path("/start_registration")
+                    val builder = activity.hubUriBuilder.buildBaseHubUriBuilder().path("/start_registration")
                         .appendQueryParameter("entity", "pf")
                         .appendQueryParameter("contextual", hubContextual)
-                    val uri = e.g(
-                        e.g(builder, "invitation_id", hubParameters.invitationId),
+                    val uri = appendQueryParameterIfNotNull(
+                        appendQueryParameterIfNotNull(builder, "invitation_id", hubParameters.invitationId),
                         "invitation_flow",
                         hubParameters.invitationFlow
                     ).build()
@@ -129,22 +130,22 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
                 }
             }
             3 -> {
-                val controller = target as PasswordMethodViewController
+                val controller = target as LoginViewController
                 // 145: visible password text, 129: hidden password text
                 var inputType = 145
                 val actionText: String
                 // Any input type other than 145 is treated as hidden and switched to visible. The
                 // label names the action now available, so hiding shows "show".
-                if (controller.binding.passwordInput.inputType == 145) {
+                if (controller.viewBinding.inputField.inputType == 145) {
                     inputType = 129
-                    actionText = controller.activity.getString(R.string.login_password_button_show)
+                    actionText = controller.mActivity.getString(R.string.login_password_button_show)
                         .uppercase(Locale.getDefault())
                 } else {
-                    actionText = controller.activity.getString(R.string.login_password_button_hide)
+                    actionText = controller.mActivity.getString(R.string.login_password_button_hide)
                         .uppercase(Locale.getDefault())
                 }
-                controller.binding.passwordInput.inputType = inputType
-                controller.binding.passwordInput.setTextAction(actionText)
+                controller.viewBinding.inputField.inputType = inputType
+                controller.viewBinding.inputField.setAction(actionText, this)
             }
             4 -> {
                 val activity = target as LoginIdentificationActivity
@@ -175,27 +176,27 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
                 val presenter = target as PDFViewerPresenter
                 // Tracked before the reload starts.
                 presenter.trackEvent(TrackerEvent.RETRY)
-                presenter.loadPdf()
+                presenter.retry()
             }
             7 -> {
                 val screen = target as RegistrationScreen
                 // The error view is hidden before the step is retried.
-                screen.hideError()
+                screen.hideErrorView()
                 screen.retryStep()
             }
             8 -> {
-                val controller = target as CongratsViewController
+                val controller = target as RegiV0CongratsScreenDelegate
                 // The cast throws for any congrats type other than RegiV0Congrats. close runs
                 // whether or not a redirect was dispatched.
                 val redirectTarget = (controller.congrats as RegiV0Congrats).redirectTarget
                 if (redirectTarget != null) {
-                    controller.eventBus.dispatch(ActionTriggeredEvent("redirect", redirectTarget, null, null))
+                    controller.eventBus.post(ActionTriggeredEvent("redirect", redirectTarget, null, null))
                 }
-                controller.close()
+                controller.finishOrNavigate()
             }
             9 -> {
-                val activity = target as AbstractActivity
-                (activity.presenterHolder.presenter as AbstractRemediesPresenter).onAction("close_action", false, null)
+                val activity = target as AbstractActivity<*, *, *, *, *>
+                (activity.presenter as AbstractRemediesPresenter).handleAction("close_action", false, null)
             }
             10 -> {
                 val modalInterface = target as ModalInterface
@@ -210,24 +211,25 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
             }
             12 -> {
                 val holder = target as ActionButtonViewHolder
-                val adapter = holder.owner.adapter
-                // Clearing before addAll leaves visibleItems equal to allItems with no duplicates.
-                // expanded is set before the notify so rebinding sees it.
-                adapter.visibleItems.clear()
-                adapter.visibleItems.addAll(adapter.allItems)
-                adapter.expanded = true
+                val adapter = holder.listener.adapter
+                // Clearing before addAll leaves items equal to fullItems with no duplicates.
+                // noAction is set before the notify so rebinding drops the button row.
+                adapter.items.clear()
+                adapter.items.addAll(adapter.fullItems)
+                adapter.noAction = true
                 adapter.notifyDataSetChanged()
             }
             13 -> {
                 val fragment = target as BlankModalFragment
                 val listener = fragment.listener
                 if (listener != null) {
-                    listener.onAction(ActionEvent(ActionData("exit", "")))
+                    listener.onLinkClosed(Linkable(DeeplinkData("exit", "")))
                 }
             }
             14 -> {
                 val fragment = target as GroupListFragment
-                fragment.onCloseClick()
+                // The upload failed: the selections are submitted again.
+                fragment.submitSelections()
             }
             15 -> {
                 val dialog = target as InputFormDialog
@@ -235,13 +237,13 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
             }
             16 -> {
                 val fragment = target as KycOptionsFragment
-                fragment.continueFlow()
+                fragment.submitIfFilled()
             }
             17 -> {
                 val fragment = target as KycOptionsListFragment
                 // An empty selection is ignored.
-                if (fragment.optionAdapter.selectedValue.length > 0) {
-                    fragment.provideViewModel().onOptionSelected(fragment.optionAdapter.selectedValue)
+                if (fragment.optionAdapter.filterQuery.length > 0) {
+                    fragment.mainViewModel.setSelectedValue(fragment.optionAdapter.filterQuery)
                 }
             }
             18 -> {
@@ -255,7 +257,7 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
             }
             20 -> {
                 val fragment = target as StylizedFragment
-                fragment.mSharedChallengeViewModel.onAction(ActionEvent(ActionData("exit", "")))
+                fragment.mSharedChallengeViewModel.onLinkClosed(Linkable(DeeplinkData("exit", "")))
             }
             21 -> {
                 val holder = target as MultipleOptionsCheckHolder
@@ -267,18 +269,16 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
             }
             22 -> {
                 val activity = target as KycLandingActivity
-                activity.handleAction(ActionEvent(ActionData("exit", "")))
+                activity.handleLinkable(Linkable(DeeplinkData("exit", "")))
             }
             23 -> {
                 val dayItemWidget = target as DayItemWidget
                 val scheduleCard = dayItemWidget.listener as ScheduleCardWidget
-                val position = dayItemWidget.model.position()
-                // The new state comes from selectedDays before the listener is told. An already
-                // selected day goes back to "normal".
-                val clickedDay = scheduleCard.dayItems[position] as DayItemWidget
-                val day = clickedDay.dayItemModel.day()
-                clickedDay.setState(if (scheduleCard.model.selectedDays().contains(day)) "normal" else "selected")
-                scheduleCard.scheduleListener.onDayClicked(scheduleCard.model.id(), day)
+                // The new state comes from selectedDays before the card's delegate is told. An
+                // already selected day goes back to "normal".
+                val day = dayItemWidget.model.id
+                dayItemWidget.setState(if (scheduleCard.model.selectedDays.contains(day)) "normal" else "selected")
+                scheduleCard.delegate.updateDayState(scheduleCard.model.id, day)
             }
             24 -> {
                 val timeRangeWidget = target as TimeRangeWidget
@@ -286,16 +286,18 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
                 // With no listener attached, the click does nothing.
                 if (listener != null) {
                     val scheduleCard = listener as ScheduleCardWidget
-                    scheduleCard.scheduleListener.onTimeRangeClicked(scheduleCard.model.id(), timeRangeWidget.widgetId)
+                    scheduleCard.removeTimeRange(timeRangeWidget)
                 }
             }
             25 -> {
                 val holder = target as androidx.webkit.a
-                (holder.c_2 as OULogoFragment).onLogoClicked()
+                (holder.c_2 as OULogoFragment).checkPermissionsAndPick()
             }
             26 -> {
                 val detailView = target as DetailView
-                (detailView.listener as SwitchingCallback).onDetailClicked(detailView.detailId)
+                // A view whose data was never set has no id, and the click does nothing.
+                val reviewItemId = detailView.reviewItemId ?: return
+                (detailView.listener as SwitchingCallback).updateText(reviewItemId)
             }
             27 -> {
                 val activity = target as OnBoardingStatusActivity
@@ -303,21 +305,26 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
             }
             28 -> {
                 val activity = target as QrEnrollmentActivity
-                activity.viewModel.trackAction(activity.sessionId, activity.flowType, EnrollmentActionsTrack.ACTIVATE)
-                val operationInformation = SiteManager().value as OperationInformation
-                BehaviorDelegate().startReauth(activity, operationInformation)
+                activity.viewModel.trackAction(activity.transactionId, activity.clientId, EnrollmentActionsTrack.ACTIVATE)
+                // The no-argument TaggedDelegate holds the "qr_enrollment" operation.
+                val operationInformation = TaggedDelegate().delegate as OperationInformation
+                // The reauth result comes back to the activity's onActivityResult under request
+                // code 1, which then enrolls.
+                val reauthIntent = ReauthProvider().getIntent(activity)
+                    .putExtra(ReauthActivity.OPERATION_INFORMATION, operationInformation)
+                activity.startActivityForResult(reauthIntent, 1)
             }
             else -> {
                 // Reached for id 29 and any other id not listed above.
                 val activity = target as QrEnrollmentSuccessActivity
                 // On the "enrollment_on_scan" origin this screen only closes. Otherwise it opens
                 // the deeplink before closing.
-                if (activity.origin == "enrollment_on_scan") {
-                    activity.track(SuccessEnrollmentActionsTrack.RESCAN)
+                if (activity.clientId == "enrollment_on_scan") {
+                    activity.trackAction(SuccessEnrollmentActionsTrack.RESCAN)
                     activity.finish()
                 } else {
-                    activity.track(SuccessEnrollmentActionsTrack.UNDERSTOOD)
-                    val intent = SafeIntent(activity, Uri.parse(activity.deeplink))
+                    activity.trackAction(SuccessEnrollmentActionsTrack.UNDERSTOOD)
+                    val intent = SafeIntent(activity, Uri.parse(activity.callback))
                     // This assignment replaces any flags already on the intent. CLEAR_TOP pops
                     // activities above an existing instance of the target.
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
