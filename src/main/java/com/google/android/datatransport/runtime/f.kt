@@ -2,9 +2,22 @@ package com.google.android.datatransport.runtime
 
 import android.content.Context
 
-import androidx.constraintlayout.widget.s
-import com.quanerex.android.login.LoginSingletons
-import com.quanerex.android.remedy.unified_onboarding.core.OnboardingSingletons
+import com.google.android.datatransport.runtime.backends.CreationContextFactory_Factory
+import com.google.android.datatransport.runtime.backends.MetadataBackendRegistry_Factory
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler_Factory
+import com.google.android.datatransport.runtime.scheduling.SchedulingConfigModule_ConfigFactory
+import com.google.android.datatransport.runtime.scheduling.SchedulingModule_WorkSchedulerFactory
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader_Factory
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_DbNameFactory
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_PackageNameFactory
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_SchemaVersionFactory
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_StoreConfigFactory
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore_Factory
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager_Factory
+import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory
+import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory
+import javax.inject.Provider
 
 import java.io.Closeable
 import java.util.Objects
@@ -14,7 +27,7 @@ import java.util.Objects
  * moving one below a field it feeds would hand it a null.
  */
 class f(context: Context?) : Closeable {
-    @JvmField var a_2 = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider(com.google.mlkit.vision.common.internal.c.a_2)
+    @JvmField var a_2 = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider<Provider<java.util.concurrent.Executor>, java.util.concurrent.Executor>(ExecutionModule_ExecutorFactory.create())
 
     init {
         // Runs after a_2 is built but before b_3 wraps the context, so a null context stops
@@ -23,19 +36,24 @@ class f(context: Context?) : Closeable {
     }
 
     @JvmField var b_3 = com.google.android.datatransport.runtime.dagger.internal.InstanceFactory.create(context)
-    @JvmField var c_2 = com.google.android.datatransport.runtime.backends.f(b_3, s.b_3, com.datadog.android.log.internal.logger.b.F, 0)
-    @JvmField var d = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider(com.google.android.datatransport.runtime.backends.a(b_3, c_2))
-    @JvmField var e_2 = com.google.android.datatransport.runtime.backends.f(b_3, LoginSingletons.storageInstance, OnboardingSingletons.workInstance, 1)
-    @JvmField var f = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider(androidx.work.impl.constraints.trackers.h(s.b_3, com.datadog.android.log.internal.logger.b.F, kotlin.jvm.internal.e.b_3, e_2))
-    @JvmField var g = androidx.work.impl.utils.f(s.b_3)
-    @JvmField var h = com.facebook.imagepipeline.core.a(b_3, f, g, com.datadog.android.log.internal.logger.b.F)
-    @JvmField var i = com.airbnb.lottie.parser.h(a_2, d, h,
-            f, f)
-    @JvmField var j = com.google.firebase.ml.modeldownloader.a(b_3, d,
-            f, h, a_2, f)
-    @JvmField var k = com.google.firebase.iid.h(a_2, f,
-            h, f)
-    @JvmField var l = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider(c(i, j, k))
+    @JvmField var c_2 = CreationContextFactory_Factory.create(b_3, TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create())
+    @JvmField var d = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider<Provider<com.google.android.datatransport.runtime.backends.BackendRegistry>, com.google.android.datatransport.runtime.backends.BackendRegistry>(p(MetadataBackendRegistry_Factory.create(b_3, c_2)))
+    @JvmField var e_2 = SchemaManager_Factory.create(b_3, EventStoreModule_DbNameFactory.create(), EventStoreModule_SchemaVersionFactory.create())
+    @JvmField var packageName = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider(EventStoreModule_PackageNameFactory.create(b_3))
+    @JvmField var f = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider<Provider<com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore>, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore>(SQLiteEventStore_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), EventStoreModule_StoreConfigFactory.create(), e_2, packageName))
+    @JvmField var g = SchedulingConfigModule_ConfigFactory.create(TimeModule_EventClockFactory.create())
+    @JvmField var h = SchedulingModule_WorkSchedulerFactory.create(b_3, p(f), g, TimeModule_UptimeClockFactory.create())
+    @JvmField var i = DefaultScheduler_Factory.create(a_2, p(d), h,
+            p(f), p(f))
+    @JvmField var j = Uploader_Factory.create(b_3, p(d),
+            p(f), h, a_2, p(f), TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), p(f))
+    @JvmField var k = WorkInitializer_Factory.create(a_2, p(f),
+            h, p(f))
+    @JvmField var l = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider<Provider<TransportRuntime>, TransportRuntime>(TransportRuntime_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), p(i), j, k))
+
+    /** The store, registry and scheduler providers are handed on under the interface types the factories take. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> p(provider: Provider<*>): Provider<T> = provider as Provider<T>
 
     /**
      * Whatever f provides is cast to the persistence type before closing; any other type throws
