@@ -11,8 +11,7 @@ import android.opengl.EGL14
 import android.opengl.EGLConfig
 import android.util.Base64
 import android.view.ViewOutlineProvider
-import com.airbnb.lottie.parser.JsonUtils
-import com.airbnb.lottie.parser.ValueParser
+import com.airbnb.lottie.parser.PointFParser
 import com.airbnb.lottie.parser.moshi.JsonReader
 import com.datadog.android.core.internal.persistence.Deserializer
 import com.datadog.android.rum.model.ActionEvent.Source
@@ -83,14 +82,14 @@ import kotlinx.coroutines.scheduling.j
 import java.util.Locale
 
 class e() :
-    b, ValueParser<PointF>, Deserializer<Any, Any>, ComponentFactory<Any>, w, AndesBadgeTypeInterface, AndesCardStyleInterface, AndesModalCardCornersInterface, AndesRadioButtonStatusInterface, AndesThumbnailBadgeTypeInterface, SearchListener, DataEncoder, ScheduleCardCallback, RemoteKycValidator, j {
-    constructor(widgetRun: androidx.constraintlayout.core.widgets.f, system: androidx.constraintlayout.core.d) : this() {
+    b, Deserializer<Any, Any>, ComponentFactory<Any>, w, AndesBadgeTypeInterface, AndesCardStyleInterface, AndesModalCardCornersInterface, AndesRadioButtonStatusInterface, AndesThumbnailBadgeTypeInterface, SearchListener, DataEncoder, ScheduleCardCallback, RemoteKycValidator, j {
+    constructor(widgetRun: androidx.constraintlayout.core.widgets.ConstraintWidget, system: androidx.constraintlayout.core.LinearSystem) : this() {
         val weakReference = WeakReference(widgetRun)
-        system.o(widgetRun.J)
-        system.o(widgetRun.K)
-        system.o(widgetRun.L)
-        system.o(widgetRun.M)
-        system.o(widgetRun.N)
+        system.getObjectVariableValue(widgetRun.mLeft)
+        system.getObjectVariableValue(widgetRun.mTop)
+        system.getObjectVariableValue(widgetRun.mRight)
+        system.getObjectVariableValue(widgetRun.mBottom)
+        system.getObjectVariableValue(widgetRun.mBaseline)
     }
 
     companion object {
@@ -480,16 +479,16 @@ class e() :
     }
 
     /**
-     * Arrays and objects are handed to JsonUtils. A bare number means the reader is already inside
+     * Arrays and objects are handed to lottie's PointFParser. A bare number means the reader is already inside
      * a container of plain numbers.
      */
-    override fun parse(reader: JsonReader, scale: Float): PointF {
+    fun parse(reader: JsonReader, scale: Float): PointF {
         val token = reader.peek()
         val point: PointF
         if (token == JsonReader.Token.BEGIN_ARRAY) {
-            point = JsonUtils.jsonToPoint(reader, scale)
+            point = PointFParser.INSTANCE.parse(reader, scale)
         } else if (token == JsonReader.Token.BEGIN_OBJECT) {
-            point = JsonUtils.jsonToPoint(reader, scale)
+            point = PointFParser.INSTANCE.parse(reader, scale)
         } else if (token == JsonReader.Token.NUMBER) {
             // The first two numbers are x and y, each multiplied by scale. For example, 10, 20
             // with scale 2 gives PointF(20, 40). Fewer than two numbers, or a non-number in either

@@ -151,51 +151,13 @@ open class b() : androidx.datastore.preferences.protobuf.g, SupportSQLiteOpenHel
         Preconditions.checkNotNull(eventPublisher)
         Preconditions.checkNotNull(context.applicationContext)
 
-        // Double-checked locking. The connector is built once per process and shared, and the
-        // second null check stops a thread that waited on the lock from building another.
-        if (com.google.firebase.analytics.connector.c.b == null) {
-            synchronized(com.google.firebase.analytics.connector.c::class.java) {
-                if (com.google.firebase.analytics.connector.c.b == null) {
-                    val analyticsConfig = Bundle(1)
-                    if (firebaseApp.h()) {
-                        // Runs each event on the thread that publishes it.
-                        val inlineExecutor = Executor { command -> command.run() }
-                        (eventPublisher as com.google.firebase.components.p).a(
-                            inlineExecutor,
-                            com.google.firebase.analytics.connector.e.a
-                        )
-
-                        firebaseApp.a()
-                        val dataCollection = (firebaseApp.g
-                            .get() as com.google.firebase.internal.a)
-
-                        var enabled: Boolean
-                        // The flag is read under the object's own lock so a value written by
-                        // another thread is seen.
-                        synchronized(dataCollection) {
-                            enabled = dataCollection.a
-                        }
-                        analyticsConfig.putBoolean(
-                            "dataCollectionDefaultEnabled",
-                            enabled
-                        )
-                    }
-                    // When firebaseApp.h() is false, the bundle stays empty and no data-collection
-                    // flag is passed.
-                    val dispatcher = zzbr.zza(
-                        context,
-                        null,
-                        null,
-                        null,
-                        analyticsConfig
-                    )
-                    com.google.firebase.analytics.connector.c.b =
-                        com.google.firebase.analytics.connector.c(dispatcher.zzb())
-                }
-            }
-        }
-
-        return com.google.firebase.analytics.connector.c.b
+        // The served library builds the connector once per process (double-checked under its lock),
+        // subscribes to data-collection changes and passes the app's data-collection default.
+        return com.google.firebase.analytics.connector.AnalyticsConnectorImpl.getInstance(
+            firebaseApp,
+            context,
+            eventPublisher
+        )
     }
 
     /**
