@@ -283,9 +283,9 @@ class e() :
             // A missing "type" reaches parseEvent as null and is rejected there.
             rumEvent = parseEvent(eventType?.asString, nativeRumEventJson)
         } catch (e: JsonParseException) {
-            com.datadog.android.core.internal.utils.b.a.b(InternalLogger.Level.ERROR, com.facebook.soloader.nativeloader.a.d0(arrayOf(InternalLogger.Target.MAINTAINER, InternalLogger.Target.TELEMETRY)), String.format(Locale.US, "Error while trying to deserialize the serialized RumEvent: %s", *arrayOf(nativeRumEventJson)), e)
+            com.datadog.android.core.internal.utils.b.a.b(InternalLogger.Level.ERROR, listOf(InternalLogger.Target.MAINTAINER, InternalLogger.Target.TELEMETRY), String.format(Locale.US, "Error while trying to deserialize the serialized RumEvent: %s", *arrayOf(nativeRumEventJson)), e)
         } catch (e: IllegalStateException) {
-            com.datadog.android.core.internal.utils.b.a.b(InternalLogger.Level.ERROR, com.facebook.soloader.nativeloader.a.d0(arrayOf(InternalLogger.Target.MAINTAINER, InternalLogger.Target.TELEMETRY)), String.format(Locale.US, "Error while trying to deserialize the serialized RumEvent: %s", *arrayOf(nativeRumEventJson)), e)
+            com.datadog.android.core.internal.utils.b.a.b(InternalLogger.Level.ERROR, listOf(InternalLogger.Target.MAINTAINER, InternalLogger.Target.TELEMETRY), String.format(Locale.US, "Error while trying to deserialize the serialized RumEvent: %s", *arrayOf(nativeRumEventJson)), e)
         }
         return rumEvent
     }

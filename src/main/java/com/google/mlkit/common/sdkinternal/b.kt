@@ -20,7 +20,7 @@ import com.google.android.material.navigation.NavigationView
 import com.google.android.play.core.appupdate.zzc
 import com.google.android.play.core.splitinstall.internal.zzby
 import com.google.crypto.tink.shaded.protobuf.ByteString
-import com.google.crypto.tink.shaded.protobuf.t0
+import com.google.crypto.tink.shaded.protobuf.MessageLite
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.internal.ObjectConstructor
@@ -203,11 +203,12 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
     }
 
     @Throws(GeneralSecurityException::class)
-    fun F(serialized: ByteString): t0 {
-        val helper = b as androidx.core.text.d
-        val format: t0 = helper.r(serialized)
-        helper.B(format)
-        return helper.c(format) as t0
+    fun F(serialized: ByteString): MessageLite {
+        @Suppress("UNCHECKED_CAST")
+        val helper = b as com.google.crypto.tink.internal.KeyTypeManager.KeyFactory<MessageLite, MessageLite>
+        val format: MessageLite = helper.parseKeyFormat(serialized)
+        helper.validateKeyFormat(format)
+        return helper.createKey(format)
     }
 
     fun H() {
