@@ -11,6 +11,14 @@ import com.quanerex.android.mobile_permissions.permissions.PermissionsBase;
 
 import java.util.Map;
 
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
 /**
  * Static helpers of several modules, merged into one class; other parts add the ones their files
  * call. F, y and I read a login challenge response: its navigation, a value of its challenges' data
@@ -79,5 +87,21 @@ public final class a {
             this.width = width;
             this.height = height;
         }
+    }
+
+    /**
+     * The registration toolbar's title view: a one-line title in the given colour, centred
+     * vertically at the toolbar's start, with the id the toolbar decorators look it up by.
+     */
+    public static TextView x(Toolbar toolbar, int textColor) {
+        TextView title = new TextView(toolbar.getContext());
+        title.setId(com.tortadex.driver.R.id.registration_toolbar_title);
+        title.setTextColor(textColor);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        title.setSingleLine(true);
+        title.setEllipsize(TextUtils.TruncateAt.END);
+        title.setLayoutParams(new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
+        return title;
     }
 }
