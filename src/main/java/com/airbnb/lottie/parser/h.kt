@@ -69,13 +69,13 @@ class h(
      */
     override fun get(): Any {
         val executor = (a_2 as Provider<*>).get() as Executor?
-        val backends = (b as Provider<*>).get() as com.google.android.datatransport.runtime.backends.g?
+        val backends = (b as Provider<*>).get() as com.google.android.datatransport.runtime.backends.BackendRegistry?
         val jobScheduling =
-            (c_2 as Provider<*>).get() as com.google.android.datatransport.runtime.scheduling.jobscheduling.i?
+            (c_2 as Provider<*>).get() as com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler?
         val persistence =
-            (d as Provider<*>).get() as com.google.android.datatransport.runtime.scheduling.persistence.c?
-        val synchronization = (e_2 as Provider<*>).get() as com.google.android.datatransport.runtime.synchronization.b?
-        return com.google.android.datatransport.runtime.scheduling.a(
+            (d as Provider<*>).get() as com.google.android.datatransport.runtime.scheduling.persistence.EventStore?
+        val synchronization = (e_2 as Provider<*>).get() as com.google.android.datatransport.runtime.synchronization.SynchronizationGuard?
+        return com.google.android.datatransport.runtime.scheduling.DefaultScheduler(
             executor,
             backends,
             jobScheduling,
