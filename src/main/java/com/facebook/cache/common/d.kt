@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.s
-import com.airbnb.lottie.parser.g0
+import com.airbnb.lottie.parser.FloatParser
 import com.datadog.android.v2.core.internal.storage.o
 import com.google.android.datatransport.Transformer
 import com.google.firebase.iid.Registrar
@@ -88,7 +88,7 @@ import kotlin.math.ceil
 import kotlin.jvm.internal.createDefaultCatalogEntry
 import kotlin.jvm.internal.findDefinition
 
-class d : a, g0<Any>, o, Transformer<Any?, ByteArray>, com.google.firebase.components.ComponentFactory<Any>, com.google.android.datatransport.d, AndesBadgeTypeInterface, AndesCardStyleInterface, AndesFloatingMenuWidthInterface, AndesRadioButtonStatusInterface, Mapper, ActionStrategy, SetUpStrategy, RemoteValidator, h {
+class d : a, o, Transformer<Any?, ByteArray>, com.google.firebase.components.ComponentFactory<Any>, com.google.android.datatransport.d, AndesBadgeTypeInterface, AndesCardStyleInterface, AndesFloatingMenuWidthInterface, AndesRadioButtonStatusInterface, Mapper, ActionStrategy, SetUpStrategy, RemoteValidator, h {
 
     companion object {
 
@@ -632,8 +632,8 @@ class d : a, g0<Any>, o, Transformer<Any?, ByteArray>, com.google.firebase.compo
         action.execute()
     }
 
-    override fun y(reader: com.airbnb.lottie.parser.moshi.a, scale: Float): Any {
-        return com.airbnb.lottie.parser.p.b(reader, scale)
+    fun y(reader: com.airbnb.lottie.parser.moshi.JsonReader, scale: Float): Any {
+        return FloatParser.INSTANCE.parse(reader, scale)
     }
 
     override fun l(
