@@ -20,7 +20,6 @@ import com.google.android.material.navigation.NavigationView
 import com.google.android.play.core.appupdate.zzc
 import com.google.android.play.core.splitinstall.internal.zzby
 import com.google.crypto.tink.shaded.protobuf.ByteString
-import com.google.crypto.tink.shaded.protobuf.MessageLite
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.internal.ObjectConstructor
@@ -203,10 +202,10 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
     }
 
     @Throws(GeneralSecurityException::class)
-    fun F(serialized: ByteString): MessageLite {
+    fun F(serialized: ByteString): com.google.crypto.tink.shaded.protobuf.MessageLite {
         @Suppress("UNCHECKED_CAST")
-        val helper = b as com.google.crypto.tink.internal.KeyTypeManager.KeyFactory<MessageLite, MessageLite>
-        val format: MessageLite = helper.parseKeyFormat(serialized)
+        val helper = b as com.google.crypto.tink.internal.KeyTypeManager.KeyFactory<com.google.crypto.tink.shaded.protobuf.MessageLite, com.google.crypto.tink.shaded.protobuf.MessageLite>
+        val format: com.google.crypto.tink.shaded.protobuf.MessageLite = helper.parseKeyFormat(serialized)
         helper.validateKeyFormat(format)
         return helper.createKey(format)
     }
