@@ -11,12 +11,10 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.h1;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.material.internal.b0;
-import com.google.android.play.core.splitinstall.internal.t;
-import com.google.android.play.core.splitinstall.internal.w;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.play.core.splitinstall.internal.zzcb;
 import com.google.android.play.core.splitinstall.zzx;
 import com.google.crypto.tink.proto.KeyStatusType;
 import com.google.crypto.tink.proto.OutputPrefixType;
@@ -68,7 +66,7 @@ import kotlin.reflect.jvm.internal.impl.utils.DFS;
  * Every method casts value to the class it expects, so calling a method meant for another role
  * fails with ClassCastException.
  */
-public final class f implements AccessibilityViewCommand, com.google.android.datatransport.runtime.scheduling.persistence.h, androidx.core.view.OnApplyWindowInsetsListener, b0, t, com.google.gson.internal.j, Renderer, CommandCallback, com.otaliastudios.cameraview.engine.orchestrator.a, DFS.Neighbors {
+public final class f implements AccessibilityViewCommand, androidx.core.view.OnApplyWindowInsetsListener, ViewUtils.OnApplyWindowInsetsListener, zzcb, com.google.gson.internal.ObjectConstructor, Renderer, CommandCallback, DFS.Neighbors {
     public final int type;
     public Object value;
 
@@ -257,7 +255,6 @@ public final class f implements AccessibilityViewCommand, com.google.android.dat
      * Starts a transaction on the held database and returns null. The transaction is not ended
      * here.
      */
-    @Override // com.google.android.datatransport.runtime.scheduling.persistence.h
     public final Object d() {
         SQLiteDatabase db = (SQLiteDatabase) this.value;
         com.google.android.datatransport.b ignored = com.google.android.datatransport.runtime.scheduling.persistence.i.e;
@@ -268,8 +265,8 @@ public final class f implements AccessibilityViewCommand, com.google.android.dat
     /**
      * Each call returns a new, empty map. LinkedTreeMap keeps insertion order.
      */
-    @Override // com.google.gson.internal.j
-    public final Object v() {
+    @Override
+    public final Object construct() {
         return new LinkedTreeMap();
     }
 
@@ -285,15 +282,15 @@ public final class f implements AccessibilityViewCommand, com.google.android.dat
      * value must be a BehaviorDelegate whose delegate is a PhoneValidationServiceProvider. The
      * same applies to the two methods below.
      */
-    public final Object createNew(de.greenrobot.event.g request, kotlin.coroutines.d continuation) {
+    public final Object createNew(de.greenrobot.event.g request, kotlin.coroutines.Continuation continuation) {
         return ((PhoneValidationServiceProvider) ((BehaviorDelegate) this.value).delegate).getService().createNewRequest((String) request.b_3, (PVCreateNewRequestBody) request.c_2, continuation);
     }
 
-    public final Object validateCode(String email, com.google.mlkit.common.internal.model.a request, kotlin.coroutines.d continuation) {
+    public final Object validateCode(String email, com.google.mlkit.common.internal.model.a request, kotlin.coroutines.Continuation continuation) {
         return ((PhoneValidationServiceProvider) ((BehaviorDelegate) this.value).delegate).getService().validateCodeRequest(email, (String) request.b, (PVCodeValidationRequestBody) request.c, continuation);
     }
 
-    public final Object sendCodeViaChannel(String email, retrofit2.adapter.rxjava2.f request, kotlin.coroutines.d continuation) {
+    public final Object sendCodeViaChannel(String email, retrofit2.adapter.rxjava2.f request, kotlin.coroutines.Continuation continuation) {
         return ((PhoneValidationServiceProvider) ((BehaviorDelegate) this.value).delegate).getService().sendCodeViaChannelRequest(email, (String) request.a_2, (PVSendCodeViaChannelRequestBody) request.b_3, continuation);
     }
 
@@ -337,16 +334,16 @@ public final class f implements AccessibilityViewCommand, com.google.android.dat
         return Float.NaN;
     }
 
-    @Override // com.google.android.play.core.splitinstall.internal.t
-    public final Object zza_5() {
+    @Override
+    public final Object zza() {
         zzx instance = zzx.zzg(((androidx.work.impl.f) this.value).context);
-        w.b(instance);
+        Objects.requireNonNull(instance);
         return instance;
     }
 
     @Override // kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors
     public final Iterable getNeighbors(Object current) {
-        return KClasses.accessor$KClasses$lambda1((KProperty1) this.value, (KClass) current);
+        return KClasses.getSuperclasses((KClass) current);
     }
 
     /**
@@ -362,25 +359,25 @@ public final class f implements AccessibilityViewCommand, com.google.android.dat
 
     /**
      * Adds insets to padding in place, so every call accumulates onto the same object. Example:
-     * padding.b 8 plus j() 24 gives 32.
+     * padding.top 8 plus a top inset of 24 gives 32.
      */
-    @Override // com.google.android.material.internal.b0
-    public final WindowInsetsCompat x(View view, WindowInsetsCompat windowInsetsCompat, h1 padding) {
-        int i = padding.b;
-        padding.b = windowInsetsCompat.j() + i;
-        int i2 = padding.d;
-        padding.d = windowInsetsCompat.g() + i2;
-        int intValue = ViewCompat.u(view);
-        int n = windowInsetsCompat.h();
-        int g = windowInsetsCompat.i();
-        int i3 = padding.a;
-        // Only padding.a depends on layout direction. When ViewCompat.u returns 1, it takes i()
-        // instead of h().
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat, ViewUtils.RelativePadding padding) {
+        int i = padding.top;
+        padding.top = windowInsetsCompat.getSystemWindowInsetTop() + i;
+        int i2 = padding.bottom;
+        padding.bottom = windowInsetsCompat.getSystemWindowInsetBottom() + i2;
+        int intValue = ViewCompat.getLayoutDirection(view);
+        int n = windowInsetsCompat.getSystemWindowInsetLeft();
+        int g = windowInsetsCompat.getSystemWindowInsetRight();
+        int i3 = padding.start;
+        // Only padding.start depends on layout direction. When the direction is RTL (1), it takes
+        // the right inset instead of the left.
         if (intValue == 1) {
             n = g;
         }
-        padding.a = i3 + n;
-        padding.a(view);
+        padding.start = i3 + n;
+        padding.applyToView(view);
         return windowInsetsCompat;
     }
 
