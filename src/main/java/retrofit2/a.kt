@@ -39,7 +39,7 @@ import com.quanerex.android.security.attestation.SafetynetService
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.reflect.KType
-import kotlin.reflect.full.KClasses
+import kotlin.reflect.KClass
 import kotlin.reflect.jvm.internal.impl.utils.DFS
 
 open class a : Converter<Any, String>,
@@ -132,18 +132,8 @@ open class a : Converter<Any, String>,
      * Classes are registered in pairs, and each pair shares one encoder.
      */
     override fun configure(builder: EncoderConfig<*>) {
-        builder.registerEncoder(com.google.android.datatransport.cct.internal.p::class.java, com.google.android.datatransport.cct.internal.c.a)
-        builder.registerEncoder(com.google.android.datatransport.cct.internal.i::class.java, com.google.android.datatransport.cct.internal.c.a)
-        builder.registerEncoder(com.google.android.datatransport.cct.internal.s::class.java, com.google.android.datatransport.cct.internal.f.a)
-        builder.registerEncoder(com.google.android.datatransport.cct.internal.m::class.java, com.google.android.datatransport.cct.internal.f.a)
-        builder.registerEncoder(com.google.android.datatransport.cct.internal.q::class.java, com.google.android.datatransport.cct.internal.d.a)
-        builder.registerEncoder(com.google.android.datatransport.cct.internal.j::class.java, com.google.android.datatransport.cct.internal.d.a)
-        builder.registerEncoder(com.google.android.datatransport.cct.internal.a::class.java, com.google.android.datatransport.cct.internal.b.a)
-        builder.registerEncoder(com.google.android.datatransport.cct.internal.h::class.java, com.google.android.datatransport.cct.internal.b.a)
-        builder.registerEncoder(com.google.android.datatransport.cct.internal.r::class.java, com.google.android.datatransport.cct.internal.e.a)
-        builder.registerEncoder(com.google.android.datatransport.cct.internal.l::class.java, com.google.android.datatransport.cct.internal.e.a)
-        builder.registerEncoder(com.google.android.datatransport.cct.internal.t::class.java, com.google.android.datatransport.cct.internal.g.a)
-        builder.registerEncoder(com.google.android.datatransport.cct.internal.o::class.java, com.google.android.datatransport.cct.internal.g.a)
+        // The library's own configurator registers the CCT request, client and event classes.
+        com.google.android.datatransport.cct.internal.AutoBatchedLogRequestEncoder.CONFIG.configure(builder)
     }
 
     // The messaging service's bind result: the task's own outcome is not read.
@@ -325,7 +315,7 @@ open class a : Converter<Any, String>,
     /**
      * o must be a KType or the cast throws ClassCastException.
      */
-    override fun getNeighbors(o: Any?): Iterable<Any?> = KClasses.`accessor$KClasses$lambda0`(o as KType)
+    override fun getNeighbors(o: Any?): Iterable<Any?> = ((o as KType).classifier as? KClass<*>)?.supertypes ?: emptyList()
     override fun log(
         view: Any?,
         urlPath: String?,
