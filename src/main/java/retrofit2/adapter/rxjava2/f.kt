@@ -29,7 +29,8 @@ import com.facebook.common.references.CloseableReference
 import com.facebook.imagepipeline.cache.MemoryCache
 import com.facebook.imagepipeline.cache.MemoryCacheTracker
 import com.google.android.datatransport.Priority
-import com.google.android.datatransport.runtime.scheduling.persistence.i
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException
@@ -91,7 +92,6 @@ import kotlin.reflect.KProperty
 class f :
     SupportSQLiteOpenHelper.Factory,
     CancellationSignal.OnCancelListener,
-    com.google.android.datatransport.runtime.scheduling.persistence.f,
     Continuation<Any, Any>,
     ObjectConstructor<Any>,
     FloxPerformer,
@@ -346,18 +346,12 @@ class f :
     }
 
     // Tells whether any event is stored for the transport context.
-    override fun apply(database: Any?): Any? {
-        val eventStore = first as i
-        val transportContext = second as com.google.android.datatransport.runtime.j
-        val contextId = eventStore.d(database as SQLiteDatabase, transportContext)
-        // An unknown context answers false without querying events. LIMIT 1 stops at the first
-        // matching row.
-        return if (contextId == null) {
-            false
-        } else {
-            val cursor = eventStore.a().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", arrayOf(contextId.toString()))
-            i.t(cursor, com.facebook.common.disk.a.d) as Boolean
-        }
+    fun apply(database: Any?): Any? {
+        val eventStore = first as SQLiteEventStore
+        val transportContext = second as TransportContext
+        // The store's own query (in its transaction): an unknown context answers false without
+        // querying events, and LIMIT 1 stops at the first matching row.
+        return eventStore.hasPendingEventsFor(transportContext)
     }
 
     @Suppress("UNCHECKED_CAST")
