@@ -75,7 +75,7 @@ import retrofit2.Converter
  */
 class a : e, com.datadog.android.core.internal.privacy.a,
     LibraryVersionComponent.VersionExtractor<Context>, ComponentFactory<Any>,
-    SuccessContinuation<com.google.firebase.remoteconfig.internal.e, Any?>,
+    SuccessContinuation<com.google.firebase.remoteconfig.internal.ConfigContainer, Any?>,
     BottomSheetState, CarouselScrollHandler,
     FullModalHeaderType,
     SwitchAlign,
@@ -241,7 +241,7 @@ class a : e, com.datadog.android.core.internal.privacy.a,
      * The fetched remote config result is dropped. The returned task is already complete with a
      * null result.
      */
-    override fun then(result: com.google.firebase.remoteconfig.internal.e): Task<Any?> {
+    override fun then(result: com.google.firebase.remoteconfig.internal.ConfigContainer): Task<Any?> {
         return Tasks.forResult(null)
     }
 
