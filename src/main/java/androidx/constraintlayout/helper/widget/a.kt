@@ -9,7 +9,7 @@ import com.airbnb.lottie.c0
 import com.datadog.android.core.configuration.h
 import com.datadog.android.rum.internal.domain.scope.n
 import com.datadog.android.v2.api.InternalLogger
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.tortadex.android.components.ui.modal.AbstractComponentDialog
 import com.tortadex.driver.R
 import com.tortadex.driver.view.components.form.FormComponentLayout
@@ -17,7 +17,7 @@ import com.tortadex.driver.view.components.progressbar.DeliveryProgressComponent
 import com.tortadex.driver.view.components.progressbar.ProgressBarView
 import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
 import com.quanerex.android.addresses.core.presentation.view.core.FloxFragment
-import com.quanerex.android.addresses.core.presentation.widgets.extensions.ViewHelpers
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.smoothScrollToView
 import com.quanerex.android.andesui.databinding.CardDefaultHeaderBinding
 import com.quanerex.android.andesui.databinding.CardViewHeaderBinding
 import com.quanerex.android.andesui.modal.card.adapter.ModalCardViewHolder
@@ -230,13 +230,13 @@ class a(target: Any?, kind: Int) : Runnable {
                 if (bodyData != null) {
                     val focusOnBrick = bodyData.focusOnBrick
                     if (focusOnBrick != null) {
-                        val flox = floxFragment.getFlox()
-                        val brickView = if (flox == null) null else r.o(flox, focusOnBrick)
+                        val flox = floxFragment.flox
+                        val brickView = if (flox == null) null else AddressesFloxUtils.findBrickView(flox, focusOnBrick)
                         if (brickView != null) {
                             val context = brickView.context
                             val systemService = context.getSystemService("input_method")
                             (systemService as InputMethodManager).toggleSoftInput(2, 0)
-                            ViewHelpers.smoothScrollToView(brickView)
+                            brickView.smoothScrollToView()
                             brickView.requestFocus()
                         }
                     }

@@ -276,6 +276,19 @@ abstract class AbstractComponentDialog : DialogFragment(), PaddingHost, Componen
         return "AbstractFluxDialog(root=$rootOrNull, contentContainer=$contentContainerOrNull, closeButton=$closeButtonOrNull, dismissed=$dismissed)"
     }
 
+    companion object {
+        /**
+         * The delayed end of an animated dismissal: the fragment may have been removed during the
+         * delay, and state-loss-tolerant dismissal lets the call run even after state is saved.
+         */
+        @JvmStatic
+        fun dismissIfAdded(dialog: AbstractComponentDialog) {
+            if (dialog.isAdded) {
+                dialog.dismissAllowingStateLoss()
+            }
+        }
+    }
+
     enum class ClosePosition {
         TOP_RIGHT,
         TOP_LEFT,
