@@ -324,11 +324,11 @@ class a(target: Any?, kind: Int) : Runnable {
                 // The first run only increments retryCount, so layout work starts from the second
                 // run on. The two early returns below skip the increment.
                 if (loginViewController.retryCount > 0) {
-                    val orientation = loginViewController.activity.resources.configuration.orientation
+                    val orientation = loginViewController.mActivity.resources.configuration.orientation
                     // Orientation 1 is Configuration.ORIENTATION_PORTRAIT.
                     if (hasFocus && orientation == 1) {
                         val viewBinding = loginViewController.viewBinding
-                        val availableHeight = (viewBinding.scrollView.height - loginViewController.activity.toolbar.height).toFloat()
+                        val availableHeight = (viewBinding.scrollView.height - loginViewController.mActivity.toolbar.height).toFloat()
                         val formHeight = (viewBinding.headerView.bottom - viewBinding.progressContainer.top).toFloat()
                         // This centres the form in the space below the toolbar. For example,
                         // availableHeight 1000, formHeight 600 and progressContainer.top 500 give
@@ -366,12 +366,12 @@ class a(target: Any?, kind: Int) : Runnable {
                         val backgroundColor = loginViewController.backgroundColor
                         if (loginViewController.styled) {
                             loginViewController.animateColor(accentColor, backgroundColor)
-                            val toolbar = loginViewController.activity.toolbar
+                            val toolbar = loginViewController.mActivity.toolbar
                             toolbar.setNavigationIcon(R.drawable.login_navigation_menu_back)
-                            val activity = loginViewController.activity
+                            val activity = loginViewController.mActivity
                             activity.toolbar.setTitleTextColor(activity.resources.getColor(R.color.andes_transparent))
                             loginViewController.styled = false
-                            loginViewController.activity.hideHeaderView()
+                            loginViewController.mActivity.hideHeaderView()
                         }
                         loginViewController.ready = false
                         loginViewController.hideKeyboard()
@@ -421,7 +421,7 @@ class a(target: Any?, kind: Int) : Runnable {
                 congratsActivity.redirectToCallback()
             }
             24 -> {
-                val kycBaseFragment = target as KYCBaseFragment
+                val kycBaseFragment = target as KYCBaseFragment<*>
                 // -1 is Activity.RESULT_OK. A detached fragment, whose activity is null, does
                 // nothing.
                 kycBaseFragment.activity?.setResult(-1)
@@ -435,19 +435,13 @@ class a(target: Any?, kind: Int) : Runnable {
             26 -> {
                 val multiListFragment = target as MultiListFragment
                 val multiListPagerAdapter = multiListFragment.adapter
-                // Only the last page is removed. The observer is notified under the adapter lock,
-                // then the observable.
+                // Only the last page is removed. The pager adapter notifies its view-pager
+                // observer under its lock, then its observable.
                 if (!multiListPagerAdapter.fragments.isEmpty()) {
                     val fragments = multiListPagerAdapter.fragments
                     val fragment = fragments[fragments.size - 1]
                     multiListPagerAdapter.fragments.remove(fragment)
-                    synchronized(multiListPagerAdapter) {
-                        val dataSetObserver = multiListPagerAdapter.observer
-                        if (dataSetObserver != null) {
-                            dataSetObserver.onChanged()
-                        }
-                    }
-                    multiListPagerAdapter.dataSetObservable.notifyChanged()
+                    multiListPagerAdapter.notifyDataSetChanged()
                 }
                 val titles = multiListFragment.titles
                 // titles must not be empty here, even when fragments was, or removeAt throws
