@@ -281,7 +281,7 @@ class a(target: Any?, kind: Int) : Runnable {
                         .setTextCentered(true)
                 }
             }
-            14 -> DeviceUidConfigurator.syncDeviceUid(target as Context)
+            14 -> DeviceUidConfigurator.syncAndStart(target as Context)
             15 -> {
                 val dynamicFeatureConfigurator = target as DynamicFeatureConfigurator
                 // The null check and the explicit throw copy lateinit access, so backgroundManager

@@ -7,7 +7,7 @@ import com.quanerex.android.devices_sdk.devices.di.Dependencies;
 
 public class DeviceUidConfigurator implements Configurable {
 
-    private static void syncAndStart(final Context context) {
+    public static void syncAndStart(final Context context) {
         Dependencies.getInstance().getRemoteAndroidIdSync().syncAndroidId(context);
         DeviceUidManager.getInstance().start(context);
     }
