@@ -259,16 +259,16 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 // PNG is lossless, so the quality argument of 100 has no effect.
                 resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
                 // NO_WRAP keeps the Base64 string on a single line with no line breaks.
-                layout.signatureBase64 = Base64.encodeToString(outputStream.toByteArray(), Base64.NO_WRAP)
+                layout.output = Base64.encodeToString(outputStream.toByteArray(), Base64.NO_WRAP)
                 // The event always carries the new image. Validity is computed after
-                // signatureBase64 is set, and the image is sent even when validation fails.
+                // output is set, and the image is sent even when validation fails.
                 val isValid = layout.component.getValidationError() == null
-                de.greenrobot.event.EventBus.getDefault().post(OnSignatureReadyEvent(layout.signatureBase64, isValid))
+                de.greenrobot.event.EventBus.getDefault().post(OnSignatureReadyEvent(layout.output, isValid))
             }
             13 -> {
                 val group = b_3 as AddressesRadioGroup
                 val value = c_2 as String
-                group.selectValue(value)
+                group.checkByValue(value)
             }
             14 -> {
                 val target = b_3 as LinearLayout
