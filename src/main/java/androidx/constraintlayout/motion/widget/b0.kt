@@ -56,7 +56,6 @@ import com.quanerex.android.errorhandler.v2.utils.ErrorCodeContext
 import com.quanerex.android.liveness_detection.liveness.activities.AbstractLivenessActivity
 import com.quanerex.android.liveness_detection.liveness.models.dto.LivenessStepViewModel
 import com.quanerex.android.liveness_detection.liveness.presenters.AbstractLivenessPresenter
-import com.quanerex.android.liveness_detection.liveness.presenters.LivenessPresenter
 import com.quanerex.android.on.demand.resources.core.pipeline.action.PipelineAction
 import com.quanerex.android.on.demand.resources.internal.action.ViewRenderAction
 import com.quanerex.android.on.demand.resources.core.pipeline.Pipeline
@@ -383,7 +382,7 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 when (FaceTecSDK.getStatus(activity.applicationContext)) {
                     FaceTecSDKStatus.INITIALIZED -> activity.startFaceScan(stepModel.getSessionConfig())
                     else -> {
-                        val livePresenter = activity.presenterDelegate.presenter as LivenessPresenter
+                        val livePresenter = activity.delegate.presenter as AbstractLivenessPresenter
                         livePresenter.state = AbstractLivenessPresenter.State.WAITING
                     }
                 }
