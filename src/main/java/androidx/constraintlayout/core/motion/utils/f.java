@@ -18,13 +18,12 @@ import com.google.android.play.core.splitinstall.internal.zzcb;
 import com.google.android.play.core.splitinstall.zzx;
 import com.google.crypto.tink.proto.KeyStatusType;
 import com.google.crypto.tink.proto.OutputPrefixType;
-import com.google.crypto.tink.proto.l1;
-import com.google.crypto.tink.proto.p1;
-import com.google.crypto.tink.proto.t1;
-import com.google.crypto.tink.proto.v1;
-import com.google.crypto.tink.proto.w1;
-import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.crypto.tink.shaded.protobuf.x;
+import com.google.crypto.tink.CleartextKeysetHandle;
+import com.google.crypto.tink.KeysetHandle;
+import com.google.crypto.tink.Registry;
+import com.google.crypto.tink.proto.KeyData;
+import com.google.crypto.tink.proto.KeyTemplate;
+import com.google.crypto.tink.proto.Keyset;
 import com.google.gson.internal.LinkedTreeMap;
 import com.tortadex.android.components.ui.ListRowTypeRegistry;
 import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate;
@@ -162,17 +161,16 @@ public final class f implements AccessibilityViewCommand, androidx.core.view.OnA
      * therefore cannot pick the same id between the check and the append. value must be the keyset
      * builder.
      */
-    public final synchronized int addNewKey(p1 keyFormat) throws GeneralSecurityException {
-        v1 newKeyData = createKey(keyFormat);
-        t1 builder = (t1) this.value;
-        builder.c();
-        w1.s((w1) builder.b, newKeyData);
-        return newKeyData.w();
+    public final synchronized int addNewKey(KeyTemplate keyFormat) throws GeneralSecurityException {
+        Keyset.Key newKeyData = createKey(keyFormat);
+        Keyset.Builder builder = (Keyset.Builder) this.value;
+        builder.addKey(newKeyData);
+        return newKeyData.getKeyId();
     }
 
     public final synchronized boolean containsKeyId(int keyId) {
-        for (v1 keyInfo : Collections.unmodifiableList(((w1) ((t1) this.value).b).v())) {
-            if (keyInfo.w() == keyId) {
+        for (Keyset.Key keyInfo : Collections.unmodifiableList(((Keyset.Builder) this.value).getKeyList())) {
+            if (keyInfo.getKeyId() == keyId) {
                 return true;
             }
         }
@@ -184,10 +182,10 @@ public final class f implements AccessibilityViewCommand, androidx.core.view.OnA
      * so a key that is never passed to addNewKey reserves nothing. The nested synchronized block
      * takes the same monitor again, which Java allows.
      */
-    public final v1 createKey(p1 keyTemplate) throws GeneralSecurityException {
-        v1 i;
+    public final Keyset.Key createKey(KeyTemplate keyTemplate) throws GeneralSecurityException {
+        Keyset.Key i;
         synchronized (this) {
-            l1 newKeyData = com.google.crypto.tink.o.d(keyTemplate);
+            KeyData newKeyData = Registry.newKeyData(keyTemplate);
             int newRandomId;
             synchronized (this) {
                 newRandomId = newRandomId();
@@ -196,23 +194,19 @@ public final class f implements AccessibilityViewCommand, androidx.core.view.OnA
                     newRandomId = newRandomId();
                 }
             }
-            OutputPrefixType v = keyTemplate.v();
+            OutputPrefixType v = keyTemplate.getOutputPrefixType();
             OutputPrefixType outputPrefixType = OutputPrefixType.UNKNOWN_PREFIX;
             // A template with UNKNOWN_PREFIX gets TINK as its output prefix.
             if (v == outputPrefixType) {
                 v = OutputPrefixType.TINK;
             }
-            x builder = v1.A();
-            builder.c();
-            v1.r((v1) builder.b, newKeyData);
-            builder.c();
-            v1.u((v1) builder.b, newRandomId);
+            Keyset.Key.Builder builder = Keyset.Key.newBuilder();
+            builder.setKeyData(newKeyData);
+            builder.setKeyId(newRandomId);
             KeyStatusType keyStatusType = KeyStatusType.ENABLED;
-            builder.c();
-            v1.t((v1) builder.b, keyStatusType);
-            builder.c();
-            v1.s((v1) builder.b, v);
-            i = (v1) builder.a();
+            builder.setStatus(keyStatusType);
+            builder.setOutputPrefixType(v);
+            i = builder.build();
         }
         return i;
     }
@@ -221,19 +215,18 @@ public final class f implements AccessibilityViewCommand, androidx.core.view.OnA
      * Wraps a builder seeded from the handle's keyset under tag 11. A handle with no keyset fails
      * here with NullPointerException.
      */
-    public static f fromKeysetHandle(com.google.crypto.tink.g keysetHandle) {
-        w1 keyset = keysetHandle.a;
+    public static f fromKeysetHandle(KeysetHandle keysetHandle) {
+        Keyset keyset = CleartextKeysetHandle.getKeyset(keysetHandle);
         Objects.requireNonNull(keyset);
-        x builder = (x) keyset.f(GeneratedMessageLite$MethodToInvoke.NEW_BUILDER);
-        builder.d(keyset);
-        return new f((t1) builder, 11);
+        Keyset.Builder builder = Keyset.newBuilder(keyset);
+        return new f(builder, 11);
     }
 
     /**
      * Synchronized so the handle is never built while addNewKey is part way through.
      */
-    public final synchronized com.google.crypto.tink.g getKeysetHandle() {
-        return com.google.crypto.tink.g.a((w1) ((t1) this.value).a());
+    public final synchronized KeysetHandle getKeysetHandle() throws GeneralSecurityException {
+        return CleartextKeysetHandle.fromKeyset(((Keyset.Builder) this.value).build());
     }
 
     /**
