@@ -9,7 +9,7 @@ import com.airbnb.lottie.c0
 import com.datadog.android.core.configuration.h
 import com.datadog.android.rum.internal.domain.scope.n
 import com.datadog.android.v2.api.InternalLogger
-import com.google.firebase.ml.modeldownloader.internal.r
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.tortadex.android.components.ui.modal.AbstractComponentDialog
 import com.tortadex.driver.R
 import com.tortadex.driver.view.components.form.FormComponentLayout
@@ -17,7 +17,7 @@ import com.tortadex.driver.view.components.progressbar.DeliveryProgressComponent
 import com.tortadex.driver.view.components.progressbar.ProgressBarView
 import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
 import com.quanerex.android.addresses.core.presentation.view.core.FloxFragment
-import com.quanerex.android.addresses.core.presentation.widgets.extensions.ViewHelpers
+import com.quanerex.android.addresses.core.presentation.widgets.extensions.smoothScrollToView
 import com.quanerex.android.andesui.databinding.CardDefaultHeaderBinding
 import com.quanerex.android.andesui.databinding.CardViewHeaderBinding
 import com.quanerex.android.andesui.modal.card.adapter.ModalCardViewHolder
@@ -230,13 +230,13 @@ class a(target: Any?, kind: Int) : Runnable {
                 if (bodyData != null) {
                     val focusOnBrick = bodyData.focusOnBrick
                     if (focusOnBrick != null) {
-                        val flox = floxFragment.getFlox()
-                        val brickView = if (flox == null) null else r.o(flox, focusOnBrick)
+                        val flox = floxFragment.flox
+                        val brickView = if (flox == null) null else AddressesFloxUtils.findBrickView(flox, focusOnBrick)
                         if (brickView != null) {
                             val context = brickView.context
                             val systemService = context.getSystemService("input_method")
                             (systemService as InputMethodManager).toggleSoftInput(2, 0)
-                            ViewHelpers.smoothScrollToView(brickView)
+                            brickView.smoothScrollToView()
                             brickView.requestFocus()
                         }
                     }
@@ -281,7 +281,7 @@ class a(target: Any?, kind: Int) : Runnable {
                         .setTextCentered(true)
                 }
             }
-            14 -> DeviceUidConfigurator.syncDeviceUid(target as Context)
+            14 -> DeviceUidConfigurator.syncAndStart(target as Context)
             15 -> {
                 val dynamicFeatureConfigurator = target as DynamicFeatureConfigurator
                 // The null check and the explicit throw copy lateinit access, so backgroundManager
@@ -324,11 +324,11 @@ class a(target: Any?, kind: Int) : Runnable {
                 // The first run only increments retryCount, so layout work starts from the second
                 // run on. The two early returns below skip the increment.
                 if (loginViewController.retryCount > 0) {
-                    val orientation = loginViewController.activity.resources.configuration.orientation
+                    val orientation = loginViewController.mActivity.resources.configuration.orientation
                     // Orientation 1 is Configuration.ORIENTATION_PORTRAIT.
                     if (hasFocus && orientation == 1) {
                         val viewBinding = loginViewController.viewBinding
-                        val availableHeight = (viewBinding.scrollView.height - loginViewController.activity.toolbar.height).toFloat()
+                        val availableHeight = (viewBinding.scrollView.height - loginViewController.mActivity.toolbar.height).toFloat()
                         val formHeight = (viewBinding.headerView.bottom - viewBinding.progressContainer.top).toFloat()
                         // This centres the form in the space below the toolbar. For example,
                         // availableHeight 1000, formHeight 600 and progressContainer.top 500 give
@@ -366,12 +366,12 @@ class a(target: Any?, kind: Int) : Runnable {
                         val backgroundColor = loginViewController.backgroundColor
                         if (loginViewController.styled) {
                             loginViewController.animateColor(accentColor, backgroundColor)
-                            val toolbar = loginViewController.activity.toolbar
+                            val toolbar = loginViewController.mActivity.toolbar
                             toolbar.setNavigationIcon(R.drawable.login_navigation_menu_back)
-                            val activity = loginViewController.activity
+                            val activity = loginViewController.mActivity
                             activity.toolbar.setTitleTextColor(activity.resources.getColor(R.color.andes_transparent))
                             loginViewController.styled = false
-                            loginViewController.activity.hideHeaderView()
+                            loginViewController.mActivity.hideHeaderView()
                         }
                         loginViewController.ready = false
                         loginViewController.hideKeyboard()
@@ -421,7 +421,7 @@ class a(target: Any?, kind: Int) : Runnable {
                 congratsActivity.redirectToCallback()
             }
             24 -> {
-                val kycBaseFragment = target as KYCBaseFragment
+                val kycBaseFragment = target as KYCBaseFragment<*>
                 // -1 is Activity.RESULT_OK. A detached fragment, whose activity is null, does
                 // nothing.
                 kycBaseFragment.activity?.setResult(-1)
@@ -435,19 +435,13 @@ class a(target: Any?, kind: Int) : Runnable {
             26 -> {
                 val multiListFragment = target as MultiListFragment
                 val multiListPagerAdapter = multiListFragment.adapter
-                // Only the last page is removed. The observer is notified under the adapter lock,
-                // then the observable.
+                // Only the last page is removed. The pager adapter notifies its view-pager
+                // observer under its lock, then its observable.
                 if (!multiListPagerAdapter.fragments.isEmpty()) {
                     val fragments = multiListPagerAdapter.fragments
                     val fragment = fragments[fragments.size - 1]
                     multiListPagerAdapter.fragments.remove(fragment)
-                    synchronized(multiListPagerAdapter) {
-                        val dataSetObserver = multiListPagerAdapter.observer
-                        if (dataSetObserver != null) {
-                            dataSetObserver.onChanged()
-                        }
-                    }
-                    multiListPagerAdapter.dataSetObservable.notifyChanged()
+                    multiListPagerAdapter.notifyDataSetChanged()
                 }
                 val titles = multiListFragment.titles
                 // titles must not be empty here, even when fragments was, or removeAt throws

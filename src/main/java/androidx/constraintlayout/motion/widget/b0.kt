@@ -57,7 +57,6 @@ import com.quanerex.android.errorhandler.v2.utils.ErrorCodeContext
 import com.quanerex.android.liveness_detection.liveness.activities.AbstractLivenessActivity
 import com.quanerex.android.liveness_detection.liveness.models.dto.LivenessStepViewModel
 import com.quanerex.android.liveness_detection.liveness.presenters.AbstractLivenessPresenter
-import com.quanerex.android.liveness_detection.liveness.presenters.LivenessPresenter
 import com.quanerex.android.on.demand.resources.core.pipeline.action.PipelineAction
 import com.quanerex.android.on.demand.resources.internal.action.ViewRenderAction
 import com.quanerex.android.on.demand.resources.core.pipeline.Pipeline
@@ -260,16 +259,16 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 // PNG is lossless, so the quality argument of 100 has no effect.
                 resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
                 // NO_WRAP keeps the Base64 string on a single line with no line breaks.
-                layout.signatureBase64 = Base64.encodeToString(outputStream.toByteArray(), Base64.NO_WRAP)
+                layout.output = Base64.encodeToString(outputStream.toByteArray(), Base64.NO_WRAP)
                 // The event always carries the new image. Validity is computed after
-                // signatureBase64 is set, and the image is sent even when validation fails.
+                // output is set, and the image is sent even when validation fails.
                 val isValid = layout.component.getValidationError() == null
-                de.greenrobot.event.EventBus.getDefault().post(OnSignatureReadyEvent(layout.signatureBase64, isValid))
+                de.greenrobot.event.EventBus.getDefault().post(OnSignatureReadyEvent(layout.output, isValid))
             }
             13 -> {
                 val group = b_3 as AddressesRadioGroup
                 val value = c_2 as String
-                group.selectValue(value)
+                group.checkByValue(value)
             }
             14 -> {
                 val target = b_3 as LinearLayout
@@ -384,7 +383,7 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 when (FaceTecSDK.getStatus(activity.applicationContext)) {
                     FaceTecSDKStatus.INITIALIZED -> activity.startFaceScan(stepModel.getSessionConfig())
                     else -> {
-                        val livePresenter = activity.presenterDelegate.presenter as LivenessPresenter
+                        val livePresenter = activity.delegate.presenter as AbstractLivenessPresenter
                         livePresenter.state = AbstractLivenessPresenter.State.WAITING
                     }
                 }

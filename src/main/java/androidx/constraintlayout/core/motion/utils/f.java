@@ -11,22 +11,19 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.h1;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.material.internal.b0;
-import com.google.android.play.core.splitinstall.internal.t;
-import com.google.android.play.core.splitinstall.internal.w;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.play.core.splitinstall.internal.zzcb;
 import com.google.android.play.core.splitinstall.zzx;
 import com.google.crypto.tink.proto.KeyStatusType;
 import com.google.crypto.tink.proto.OutputPrefixType;
-import com.google.crypto.tink.proto.l1;
-import com.google.crypto.tink.proto.p1;
-import com.google.crypto.tink.proto.t1;
-import com.google.crypto.tink.proto.v1;
-import com.google.crypto.tink.proto.w1;
-import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.crypto.tink.shaded.protobuf.x;
+import com.google.crypto.tink.CleartextKeysetHandle;
+import com.google.crypto.tink.KeysetHandle;
+import com.google.crypto.tink.Registry;
+import com.google.crypto.tink.proto.KeyData;
+import com.google.crypto.tink.proto.KeyTemplate;
+import com.google.crypto.tink.proto.Keyset;
 import com.google.gson.internal.LinkedTreeMap;
 import com.tortadex.android.components.ui.ListRowTypeRegistry;
 import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate;
@@ -68,7 +65,7 @@ import kotlin.reflect.jvm.internal.impl.utils.DFS;
  * Every method casts value to the class it expects, so calling a method meant for another role
  * fails with ClassCastException.
  */
-public final class f implements AccessibilityViewCommand, com.google.android.datatransport.runtime.scheduling.persistence.h, androidx.core.view.OnApplyWindowInsetsListener, b0, t, com.google.gson.internal.j, Renderer, CommandCallback, com.otaliastudios.cameraview.engine.orchestrator.a, DFS.Neighbors {
+public final class f implements AccessibilityViewCommand, androidx.core.view.OnApplyWindowInsetsListener, ViewUtils.OnApplyWindowInsetsListener, zzcb, com.google.gson.internal.ObjectConstructor, Renderer, CommandCallback, DFS.Neighbors {
     public final int type;
     public Object value;
 
@@ -164,17 +161,16 @@ public final class f implements AccessibilityViewCommand, com.google.android.dat
      * therefore cannot pick the same id between the check and the append. value must be the keyset
      * builder.
      */
-    public final synchronized int addNewKey(p1 keyFormat) throws GeneralSecurityException {
-        v1 newKeyData = createKey(keyFormat);
-        t1 builder = (t1) this.value;
-        builder.c();
-        w1.s((w1) builder.b, newKeyData);
-        return newKeyData.w();
+    public final synchronized int addNewKey(KeyTemplate keyFormat) throws GeneralSecurityException {
+        Keyset.Key newKeyData = createKey(keyFormat);
+        Keyset.Builder builder = (Keyset.Builder) this.value;
+        builder.addKey(newKeyData);
+        return newKeyData.getKeyId();
     }
 
     public final synchronized boolean containsKeyId(int keyId) {
-        for (v1 keyInfo : Collections.unmodifiableList(((w1) ((t1) this.value).b).v())) {
-            if (keyInfo.w() == keyId) {
+        for (Keyset.Key keyInfo : Collections.unmodifiableList(((Keyset.Builder) this.value).getKeyList())) {
+            if (keyInfo.getKeyId() == keyId) {
                 return true;
             }
         }
@@ -186,10 +182,10 @@ public final class f implements AccessibilityViewCommand, com.google.android.dat
      * so a key that is never passed to addNewKey reserves nothing. The nested synchronized block
      * takes the same monitor again, which Java allows.
      */
-    public final v1 createKey(p1 keyTemplate) throws GeneralSecurityException {
-        v1 i;
+    public final Keyset.Key createKey(KeyTemplate keyTemplate) throws GeneralSecurityException {
+        Keyset.Key i;
         synchronized (this) {
-            l1 newKeyData = com.google.crypto.tink.o.d(keyTemplate);
+            KeyData newKeyData = Registry.newKeyData(keyTemplate);
             int newRandomId;
             synchronized (this) {
                 newRandomId = newRandomId();
@@ -198,23 +194,19 @@ public final class f implements AccessibilityViewCommand, com.google.android.dat
                     newRandomId = newRandomId();
                 }
             }
-            OutputPrefixType v = keyTemplate.v();
+            OutputPrefixType v = keyTemplate.getOutputPrefixType();
             OutputPrefixType outputPrefixType = OutputPrefixType.UNKNOWN_PREFIX;
             // A template with UNKNOWN_PREFIX gets TINK as its output prefix.
             if (v == outputPrefixType) {
                 v = OutputPrefixType.TINK;
             }
-            x builder = v1.A();
-            builder.c();
-            v1.r((v1) builder.b, newKeyData);
-            builder.c();
-            v1.u((v1) builder.b, newRandomId);
+            Keyset.Key.Builder builder = Keyset.Key.newBuilder();
+            builder.setKeyData(newKeyData);
+            builder.setKeyId(newRandomId);
             KeyStatusType keyStatusType = KeyStatusType.ENABLED;
-            builder.c();
-            v1.t((v1) builder.b, keyStatusType);
-            builder.c();
-            v1.s((v1) builder.b, v);
-            i = (v1) builder.a();
+            builder.setStatus(keyStatusType);
+            builder.setOutputPrefixType(v);
+            i = builder.build();
         }
         return i;
     }
@@ -223,19 +215,18 @@ public final class f implements AccessibilityViewCommand, com.google.android.dat
      * Wraps a builder seeded from the handle's keyset under tag 11. A handle with no keyset fails
      * here with NullPointerException.
      */
-    public static f fromKeysetHandle(com.google.crypto.tink.g keysetHandle) {
-        w1 keyset = keysetHandle.a;
+    public static f fromKeysetHandle(KeysetHandle keysetHandle) {
+        Keyset keyset = CleartextKeysetHandle.getKeyset(keysetHandle);
         Objects.requireNonNull(keyset);
-        x builder = (x) keyset.f(GeneratedMessageLite$MethodToInvoke.NEW_BUILDER);
-        builder.d(keyset);
-        return new f((t1) builder, 11);
+        Keyset.Builder builder = Keyset.newBuilder(keyset);
+        return new f(builder, 11);
     }
 
     /**
      * Synchronized so the handle is never built while addNewKey is part way through.
      */
-    public final synchronized com.google.crypto.tink.g getKeysetHandle() {
-        return com.google.crypto.tink.g.a((w1) ((t1) this.value).a());
+    public final synchronized KeysetHandle getKeysetHandle() throws GeneralSecurityException {
+        return CleartextKeysetHandle.fromKeyset(((Keyset.Builder) this.value).build());
     }
 
     /**
@@ -257,7 +248,6 @@ public final class f implements AccessibilityViewCommand, com.google.android.dat
      * Starts a transaction on the held database and returns null. The transaction is not ended
      * here.
      */
-    @Override // com.google.android.datatransport.runtime.scheduling.persistence.h
     public final Object d() {
         SQLiteDatabase db = (SQLiteDatabase) this.value;
         com.google.android.datatransport.b ignored = com.google.android.datatransport.runtime.scheduling.persistence.i.e;
@@ -268,8 +258,8 @@ public final class f implements AccessibilityViewCommand, com.google.android.dat
     /**
      * Each call returns a new, empty map. LinkedTreeMap keeps insertion order.
      */
-    @Override // com.google.gson.internal.j
-    public final Object v() {
+    @Override
+    public final Object construct() {
         return new LinkedTreeMap();
     }
 
@@ -285,15 +275,15 @@ public final class f implements AccessibilityViewCommand, com.google.android.dat
      * value must be a BehaviorDelegate whose delegate is a PhoneValidationServiceProvider. The
      * same applies to the two methods below.
      */
-    public final Object createNew(de.greenrobot.event.g request, kotlin.coroutines.d continuation) {
+    public final Object createNew(de.greenrobot.event.g request, kotlin.coroutines.Continuation continuation) {
         return ((PhoneValidationServiceProvider) ((BehaviorDelegate) this.value).delegate).getService().createNewRequest((String) request.b_3, (PVCreateNewRequestBody) request.c_2, continuation);
     }
 
-    public final Object validateCode(String email, com.google.mlkit.common.internal.model.a request, kotlin.coroutines.d continuation) {
+    public final Object validateCode(String email, com.google.mlkit.common.internal.model.a request, kotlin.coroutines.Continuation continuation) {
         return ((PhoneValidationServiceProvider) ((BehaviorDelegate) this.value).delegate).getService().validateCodeRequest(email, (String) request.b, (PVCodeValidationRequestBody) request.c, continuation);
     }
 
-    public final Object sendCodeViaChannel(String email, retrofit2.adapter.rxjava2.f request, kotlin.coroutines.d continuation) {
+    public final Object sendCodeViaChannel(String email, retrofit2.adapter.rxjava2.f request, kotlin.coroutines.Continuation continuation) {
         return ((PhoneValidationServiceProvider) ((BehaviorDelegate) this.value).delegate).getService().sendCodeViaChannelRequest(email, (String) request.a_2, (PVSendCodeViaChannelRequestBody) request.b_3, continuation);
     }
 
@@ -337,16 +327,16 @@ public final class f implements AccessibilityViewCommand, com.google.android.dat
         return Float.NaN;
     }
 
-    @Override // com.google.android.play.core.splitinstall.internal.t
-    public final Object zza_5() {
+    @Override
+    public final Object zza() {
         zzx instance = zzx.zzg(((androidx.work.impl.f) this.value).context);
-        w.b(instance);
+        Objects.requireNonNull(instance);
         return instance;
     }
 
     @Override // kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors
     public final Iterable getNeighbors(Object current) {
-        return KClasses.accessor$KClasses$lambda1((KProperty1) this.value, (KClass) current);
+        return KClasses.getSuperclasses((KClass) current);
     }
 
     /**
@@ -362,25 +352,25 @@ public final class f implements AccessibilityViewCommand, com.google.android.dat
 
     /**
      * Adds insets to padding in place, so every call accumulates onto the same object. Example:
-     * padding.b 8 plus j() 24 gives 32.
+     * padding.top 8 plus a top inset of 24 gives 32.
      */
-    @Override // com.google.android.material.internal.b0
-    public final WindowInsetsCompat x(View view, WindowInsetsCompat windowInsetsCompat, h1 padding) {
-        int i = padding.b;
-        padding.b = windowInsetsCompat.j() + i;
-        int i2 = padding.d;
-        padding.d = windowInsetsCompat.g() + i2;
-        int intValue = ViewCompat.u(view);
-        int n = windowInsetsCompat.h();
-        int g = windowInsetsCompat.i();
-        int i3 = padding.a;
-        // Only padding.a depends on layout direction. When ViewCompat.u returns 1, it takes i()
-        // instead of h().
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat, ViewUtils.RelativePadding padding) {
+        int i = padding.top;
+        padding.top = windowInsetsCompat.getSystemWindowInsetTop() + i;
+        int i2 = padding.bottom;
+        padding.bottom = windowInsetsCompat.getSystemWindowInsetBottom() + i2;
+        int intValue = ViewCompat.getLayoutDirection(view);
+        int n = windowInsetsCompat.getSystemWindowInsetLeft();
+        int g = windowInsetsCompat.getSystemWindowInsetRight();
+        int i3 = padding.start;
+        // Only padding.start depends on layout direction. When the direction is RTL (1), it takes
+        // the right inset instead of the left.
         if (intValue == 1) {
             n = g;
         }
-        padding.a = i3 + n;
-        padding.a(view);
+        padding.start = i3 + n;
+        padding.applyToView(view);
         return windowInsetsCompat;
     }
 
