@@ -6,3 +6,9 @@ typealias DataId = PropertyId
 typealias Team = TeamId
 
 typealias FolderDataDefinition = UnsecuredDataDefinition
+
+typealias ValueDataDefinition = ExtendedKvsDataDefinition
+
+typealias DataDefinition = StorageCatalog
+
+typealias DefinitionFlags = TtlConfig

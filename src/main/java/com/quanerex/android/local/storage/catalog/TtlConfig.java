@@ -9,6 +9,11 @@ public class TtlConfig {
     public final boolean appSession;
     public final boolean oneShot;
 
+    /** All four flags false: the value is kept until it is deleted. */
+    public TtlConfig() {
+        this(false, false, false, 0);
+    }
+
     /**
      * Each bit set in {@code mask} forces the matching flag (1: flow, 2: userSession, 4: appSession) to false.
      */

@@ -26,4 +26,12 @@ open class UnsecuredDataDefinition(
 
     override val filter: SecurityType
         get() = securityType
+
+    /** Gives the codec the files of this definition are encoded with. */
+    val encoderFactory: SecurityType
+        get() = securityType
+
+    /** Where the files of this definition are kept. */
+    val repositoryType: ModelRepository
+        get() = storage
 }

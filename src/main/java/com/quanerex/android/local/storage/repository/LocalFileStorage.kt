@@ -84,4 +84,14 @@ class LocalFileStorage internal constructor(
             throw LocalStorageError.UnableToSaveFile("Unable to save: $simpleKey error is:${iOException.message}")
         }
     }
+
+    /** Writes a file kept by [LocalModelRepository]: the device cache. */
+    @Throws(LocalStorageError.UnableToSaveFile::class)
+    fun writeLocal(simpleKey: String?, filePath: String, simpleValue: ByteArray) =
+        saveToCache(simpleKey, filePath, simpleValue)
+
+    /** Writes a file kept by [RemoteModelRepository]: internal storage. */
+    @Throws(LocalStorageError.UnableToSaveFile::class)
+    fun writeRemote(simpleKey: String?, fileRWPath: String, simpleValue: ByteArray) =
+        saveToInternal(simpleKey, fileRWPath, simpleValue)
 }

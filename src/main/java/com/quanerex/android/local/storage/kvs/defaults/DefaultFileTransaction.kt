@@ -22,11 +22,15 @@ import java.util.concurrent.Executors
 class DefaultFileTransaction(
     context: Context,
     override val definition: UnsecuredDataDefinition,
-    private val repository: LocalFileStorage,
+    val repository: LocalFileStorage,
     asyncExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 ) : BaseTransaction(definition), StorageTransaction {
 
-    private val appContext: Context = context.applicationContext
+    val appContext: Context = context.applicationContext
+
+    /** The definition, read by writers for its codec and its repository. */
+    val configuration: UnsecuredDataDefinition
+        get() = definition
 
     private val gson by lazy { Gson() }
 
@@ -44,7 +48,7 @@ class DefaultFileTransaction(
             return validation
         }
         try {
-            val filePath = getFilePath()
+            val filePath = this.filePath
             if (definition.storage is LocalModelRepository
             ) {
                 // The cache deletion receives path unchanged, even when it is null.
@@ -66,9 +70,14 @@ class DefaultFileTransaction(
         }
     }
 
-    fun getFilePath(): String {
+    val filePath: String
         // Example: team id "t" and property id "p" give "t/p".
-        return "${definition.team.id}/${definition.property.id}"
-    }
+        get() = "${definition.team.id}/${definition.property.id}"
+
+    /**
+     * Checks the preconditions of a write: a FailureResult means the write must not start;
+     * a writer that goes on ends with endTransaction(WRITE).
+     */
+    fun isBelow(): StorageResult = checkPreconditions()
 
 }

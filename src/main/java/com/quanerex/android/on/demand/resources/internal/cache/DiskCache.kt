@@ -1,0 +1,60 @@
+package com.quanerex.android.on.demand.resources.internal.cache
+
+import com.google.firebase.remoteconfig.internal.j
+import com.google.mlkit.common.sdkinternal.i
+import java.io.File
+import java.io.IOException
+
+/**
+ * The on-demand resources disk cache: each entry keeps [valueCount] files, written through an
+ * editor ([i] built with this cache and the entry) into the entry's dirty files and moved over its
+ * clean files when the edit is committed.
+ */
+class DiskCache(
+    @JvmField val valueCount: Int,
+    @JvmField val fileSystem: j
+) {
+
+    /**
+     * Ends the edit of [editor]: on [success] every value written moves from its dirty file to its
+     * clean file and the entry becomes readable; otherwise, and for values not written, the dirty
+     * files are deleted. An entry read for the first time must have every value written.
+     */
+    @Synchronized
+    @Throws(IOException::class)
+    fun completeEdit(editor: i, success: Boolean) {
+        val entry = editor.b as DiskCacheEntry
+        check(entry.currentEditor === editor)
+        val written = editor.c_2 as BooleanArray?
+        if (success && !entry.readable) {
+            for (index in 0 until valueCount) {
+                if (!written!![index]) {
+                    editor.b()
+                    throw IllegalStateException("Newly created entry didn't create value for index $index")
+                }
+                if (!entry.dirtyFiles[index].exists()) {
+                    editor.b()
+                    return
+                }
+            }
+        }
+        for (index in 0 until valueCount) {
+            val dirty: File = entry.dirtyFiles[index]
+            if (success) {
+                if (dirty.exists()) {
+                    val clean = entry.cleanFiles[index]
+                    fileSystem.b(clean)
+                    if (!dirty.renameTo(clean)) {
+                        throw IOException("failed to rename $dirty to $clean")
+                    }
+                }
+            } else {
+                fileSystem.b(dirty)
+            }
+        }
+        entry.currentEditor = null
+        if (success) {
+            entry.readable = true
+        }
+    }
+}
