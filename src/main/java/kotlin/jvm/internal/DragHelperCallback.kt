@@ -82,10 +82,10 @@ import com.quanerex.android.local.storage.result.StorageResult
 import com.quanerex.android.local.storage.result.SuccessResult
 import com.quanerex.android.local.storage.transaction.StorageTransaction
 import com.quanerex.android.melidata.MelidataCore
-import com.quanerex.android.mlwebkit.page.ui.RedirectAction
-import com.quanerex.android.mlwebkit.pagenativeactions.actions.bar.BarAction
+import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
+import com.quanerex.android.mlwebkit.pagenativeactions.actions.bar.AccountRecoveryMapper
 import com.quanerex.android.registration.core.model.RegistrationFlow
-import com.quanerex.android.registration.core.view.default_step.setup.action.SetupAction
+import com.quanerex.android.registration.core.view.default_step.setup.action.ActionStrategy
 import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.CompletedWithCancellation
 import kotlinx.coroutines.internal.Symbol
@@ -828,12 +828,12 @@ fun copyBrickData(base: AutoCompleteInputContract, originData: AutoCompleteInput
 /**
  * "render" and "endOfFlow" share one action. An unknown name gives null.
  */
-internal inline fun actionForName(name: String): SetupAction? = when (name) {
+internal inline fun actionForName(name: String?): ActionStrategy? = when (name) {
     "sync" -> com.google.firebase.remoteconfig.internal.j(14)
     "syncWithoutValidation" -> com.facebook.cache.common.d()
-    "redirect" -> RedirectAction(de.greenrobot.event.EventBus.getDefault())
+    "redirect" -> ErrorSnackbar(de.greenrobot.event.EventBus.getDefault())
     "render", "endOfFlow" -> androidx.work.impl.utils.f(de.greenrobot.event.EventBus.getDefault())
-    "completeGoal" -> BarAction(13)
+    "completeGoal" -> AccountRecoveryMapper(13)
     else -> null
 }
 

@@ -3,6 +3,12 @@ package androidx.work.impl.utils
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Environment
+import android.view.View
+import com.quanerex.android.registration.core.model.Component
+import com.quanerex.android.registration.core.view.default_step.StepDelegate
+import com.quanerex.android.registration.core.view.default_step.setup.action.ActionStrategy
+import com.quanerex.android.registration.core.view.events.ActionTriggeredEvent
+import de.greenrobot.event.EventBus
 import java.io.Closeable
 import java.io.File
 import java.io.IOException
@@ -10,9 +16,10 @@ import java.io.IOException
 /**
  * Small holder picked by its constructor: built on a value, it hands that value ([a_2]) to whoever
  * reads it (a networking or API provider); built on kind 20, it saves pictures, with [a_2] the
- * output stream of the picture being written.
+ * output stream of the picture being written; built on an event bus, it is the registration
+ * "render" (and "endOfFlow") action.
  */
-class f {
+class f : ActionStrategy {
     @JvmField
     var a_2: Any? = null
 
@@ -54,5 +61,13 @@ class f {
         } catch (ignored: IOException) {
         }
         a_2 = null
+    }
+
+    /**
+     * The "render" action: posts it on the event bus in [a_2] with the behaviour's target, with no
+     * form validation; the presenter navigates to that target or closes a congrats step.
+     */
+    override fun handleAction(view: View, component: Component, stepListener: StepDelegate) {
+        (a_2 as EventBus).post(ActionTriggeredEvent("render", component.data.behaviour?.target, view, component))
     }
 }

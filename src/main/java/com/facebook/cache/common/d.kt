@@ -64,12 +64,12 @@ import com.quanerex.android.registration.core.model.Value
 import com.quanerex.android.registration.core.model.mapping.Mapper
 import com.quanerex.android.registration.core.networking.RegistrationApi
 import com.quanerex.android.registration.core.networking.HttpStatus
-import com.quanerex.android.registration.core.view.default_step.StepCallback
+import com.quanerex.android.registration.core.view.default_step.StepDelegate
 import com.quanerex.android.registration.core.view.default_step.setup.action.ActionStrategy
-import com.quanerex.android.registration.core.view.default_step.setup.view.SelectionListener
+import com.quanerex.android.registration.core.view.default_step.setup.view.ValueTextWatcher
 import com.quanerex.android.registration.core.view.default_step.setup.view.SetUpStrategy
-import com.quanerex.android.registration.core.view.default_step.setup.view.ValidationFocusListener
-import com.quanerex.android.registration.core.view.default_step.validation.ValidationView
+import com.quanerex.android.registration.core.view.default_step.setup.view.FieldFocusListener
+import com.quanerex.android.registration.core.view.default_step.validation.ValidatableTextField
 import com.quanerex.android.registration.core.view.events.ActionTriggeredEvent
 import com.quanerex.android.remedy.data.repositories.RemedyRepository
 import com.quanerex.android.remedy.data.source.RemedyDataSource
@@ -563,9 +563,9 @@ class d : a, g0<Any>, o, Transformer<Any?, ByteArray>, com.google.firebase.compo
 
     }
 
-    override fun setUp(view: View, component: Component, callback: StepCallback) {
-        val segmented = view as ValidationView
-        callback.addValidationView(segmented)
+    override fun bind(view: View, component: Component, callback: StepDelegate) {
+        val segmented = view as ValidatableTextField
+        callback.registerValidator(segmented)
 
         // Index 0 requires at least one selector value. An empty list throws
         // IndexOutOfBoundsException.
@@ -573,25 +573,25 @@ class d : a, g0<Any>, o, Transformer<Any?, ByteArray>, com.google.firebase.compo
         val instance = firstInstance.id
 
         val switchData = androidx.navigation.j(1).apply { c_2 = instance }
-        segmented.setFocusChangeListener(ValidationFocusListener(segmented))
+        segmented.setFocusChangeListener(FieldFocusListener(segmented))
 
         // An initial output is pushed only when the first instance carries a value. It is set
         // before the selection listener is attached.
         if (component.hasValueFirstInstance())
-            callback.setOutput(component.outputFirstInstance, component.valueFirstInstance)
+            callback.storeFormValue(component.outputFirstInstance, component.valueFirstInstance)
 
-        segmented.addOnSelectionListener(SelectionListener(switchData, component, callback))
+        segmented.addTextWatcher(ValueTextWatcher(switchData, component, callback))
     }
 
-    override fun execute(view: View, component: Component, callback: StepCallback) {
+    override fun handleAction(view: View, component: Component, callback: StepDelegate) {
         // Hiding uses HIDE_NOT_ALWAYS, so a keyboard shown with SHOW_FORCED stays open.
         view.requestFocus()
         val inputManager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         inputManager?.hideSoftInputFromWindow(view.applicationWindowToken, InputMethodManager.HIDE_NOT_ALWAYS)
-        // The event must be assigned before notifyEvent, which dispatches whatever event the
+        // The event must be assigned before dispatchPendingAction, which dispatches whatever event the
         // callback holds.
-        callback.event = ActionTriggeredEvent("sync", component.data.behaviour.target, view, component)
-        callback.notifyEvent()
+        callback.pendingActionTriggeredEvent = ActionTriggeredEvent("sync", component.data.behaviour.target, view, component)
+        callback.dispatchPendingAction()
     }
 
     override fun getWidth(view: View): Int =

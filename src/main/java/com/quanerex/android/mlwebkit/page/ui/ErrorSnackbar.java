@@ -41,7 +41,7 @@ import com.quanerex.android.melidata.behaviour.BehaviourAdapter;
 import com.quanerex.android.mobile_cryptography.core.infrastructure.service.CryptoRsaService;
 import com.quanerex.android.registration.core.model.Behavior;
 import com.quanerex.android.registration.core.model.Component;
-import com.quanerex.android.registration.core.view.default_step.DefaultStepCallback;
+import com.quanerex.android.registration.core.view.default_step.StepDelegate;
 import com.quanerex.android.registration.core.view.default_step.setup.action.ActionStrategy;
 import com.quanerex.android.registration.core.view.events.ActionTriggeredEvent;
 import com.quanerex.android.remedies.activities.DeferredRunnable;
@@ -283,14 +283,14 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
     }
 
     @Override
-    public final void execute(final View view, final Component component, final DefaultStepCallback callback) {
+    public final void handleAction(final View view, final Component component, final StepDelegate callback) {
         final Behavior behaviour = component.getData().getBehaviour();
         if (behaviour == null) {
             CrashTracker.trackException(new TrackableException("Null behavior on action component Id: "
                     + component.getId() + " UiType: " + component.getUiType()));
         } else {
-            ((de.greenrobot.event.d) this.delegate)
-                    .f(new ActionTriggeredEvent("redirect", behaviour.getTarget(), null, component));
+            ((de.greenrobot.event.EventBus) this.delegate)
+                    .post(new ActionTriggeredEvent("redirect", behaviour.getTarget(), null, component));
         }
     }
 

@@ -174,7 +174,7 @@ open class StepFragmentScreen : BaseMvpFragment<StepView, StepPresenter>(), Step
                     "secondary_action",
                     "left_optional_action" -> {
                         ActionButtonSetUpStrategy(
-                            kotlin.jvm.internal.e.y(component.data.behaviour?.action))
+                            kotlin.jvm.internal.actionForName(component.data.behaviour?.action))
                     }
 
                     "tyc" -> null

@@ -48,7 +48,7 @@ class WebViewCallbackHandler(
             }
 
             // The action is looked up by name. When the lookup gives null, no action runs.
-            kotlin.jvm.internal.e.y(actionName)
+            kotlin.jvm.internal.actionForName(actionName)
                 ?.handleAction(
                     webViewComponent,
                     component,

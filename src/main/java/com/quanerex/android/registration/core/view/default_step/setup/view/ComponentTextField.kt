@@ -89,7 +89,7 @@ open class ComponentTextField(val eventBus: EventBus) : SetUpStrategy, View.OnFo
     fun setupHint() {
         val actionName: String? = component.data?.behaviour?.action
         // A missing action leaves hintAction null, which keeps auto-submit from firing.
-        actionName?.let { hintAction = kotlin.jvm.internal.e.y(it) }
+        actionName?.let { hintAction = kotlin.jvm.internal.actionForName(it) }
         hintMenu = h(view, component, stepCallback, hintAction)
         // Created on the thread that runs bind and posts to that thread's looper.
         handler = Handler()
