@@ -32,8 +32,8 @@ import com.quanerex.android.flox.engine.flox_models.StatusBarTextStyle
 import com.quanerex.android.melidata.featureflags.FeatureFlags
 import com.quanerex.android.mobile_cryptography.core.domain.service.CryptographyService
 import com.quanerex.android.registration.core.model.RegistrationFlow
-import com.quanerex.android.registration.core.networking.RegistrationCallback
-import com.quanerex.android.registration.core.view.view_steps.ViewStepsPresenter
+import com.quanerex.android.registration.core.networking.CommandCallback
+import com.quanerex.android.registration.core.view.view_steps.ViewStep
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model.ScheduleCardModel
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model.TimeRangeModel
 import com.quanerex.android.remedy.unified_onboarding.core.output.OnboardingOutput
@@ -49,7 +49,7 @@ import org.json.JSONArray
 import org.json.JSONException
 
 class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
-    com.google.android.play.core.appupdate.internal.zzaf, zzby, ObjectConstructor<Any?>, RegistrationCallback {
+    com.google.android.play.core.appupdate.internal.zzaf, zzby, ObjectConstructor<Any?>, CommandCallback {
 
     // Selects which role this instance plays and how the wrapped object is read.
     @JvmField
@@ -393,7 +393,7 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
 
     override fun onError(errorCode: Any?) {
         val code = errorCode as Int?
-        (b as ViewStepsPresenter).view.showError(code)
+        (b as ViewStep).view.showError(code)
     }
 
     fun g(key: String, value: String): String {
@@ -508,7 +508,7 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
 
     override fun onSuccess(result: Any?) {
         val flow = result as RegistrationFlow?
-        (b as ViewStepsPresenter).view.showFlow(flow)
+        (b as ViewStep).view.setRegistrationFlow(flow)
     }
 
     fun p(): Map<String?, String?> {
@@ -524,8 +524,9 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
         return params
     }
 
-    override fun onUnexpectedError() {
-        val view = (b as ViewStepsPresenter).view
+    /** A cancelled command (role 23) leaves its step without a flow: the generic error is shown. */
+    override fun onCancel() {
+        val view = (b as ViewStep).view
         view.showError(null)
     }
 
