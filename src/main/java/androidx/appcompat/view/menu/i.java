@@ -4,6 +4,9 @@ import com.quanerex.android.authentication.tracking.LoginEventTracker;
 import com.quanerex.android.login.tracker.ChallengeTracker;
 import com.quanerex.android.login.tracker.ChallengeTracker2;
 import com.quanerex.android.melidata.MelidataCore;
+import com.quanerex.android.registration.core.model.RegistrationFlow;
+import com.quanerex.android.registration.core.networking.CommandCallback;
+import com.quanerex.android.registration.core.view.view_steps.GetStepsViewStep;
 import com.quanerex.android.scanner.base.internal.ui.FrameCallback;
 import com.quanerex.android.scanner.base.ui.DynamicMessage;
 import com.quanerex.android.scanner.base.ui.ScannerListener;
@@ -28,9 +31,12 @@ import java.util.HashMap;
  * transactional tracker or the login one.</li>
  * <li>{@code i(ScannerView)} (a = 1): the scanner's frame callback; b is the scanner view, whose
  * listener hears each message the frame shows.</li>
+ * <li>{@code i(GetStepsViewStep)} (a = 2): the registration's get-steps command callback; b is the
+ * step, whose presenter gets the flow, or shows the error (the generic one when the command was
+ * cancelled for want of a response).</li>
  * </ul>
  */
-public class i implements OnActionTappedEvent, FrameCallback {
+public class i implements OnActionTappedEvent, FrameCallback, CommandCallback {
 
     public final int a;
     public final Object b;
@@ -54,6 +60,27 @@ public class i implements OnActionTappedEvent, FrameCallback {
     /** The tracker for a transactional challenge flow, or for the login's own. */
     public ChallengeTracker y(boolean transactional) {
         return transactional ? new ChallengeTracker2(MelidataCore.INSTANCE) : new LoginEventTracker(MelidataCore.INSTANCE);
+    }
+
+    /** The get-steps command's callback. */
+    public i(GetStepsViewStep step) {
+        this.a = 2;
+        this.b = step;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        ((GetStepsViewStep) b).view.setRegistrationFlow((RegistrationFlow) response);
+    }
+
+    @Override
+    public void onError(Object errorCode) {
+        ((GetStepsViewStep) b).view.showError((Integer) errorCode);
+    }
+
+    @Override
+    public void onCancel() {
+        ((GetStepsViewStep) b).view.showError(null);
     }
 
     /** The scanner's frame callback. */
