@@ -164,7 +164,7 @@ class d : a, g0<Any>, o, Transformer<Any?, ByteArray>, com.google.firebase.compo
                     // The non-null assertion holds here: a Success is only built in the branch
                     // where provider was non-null.
                     val factory = provider!!.kvsStorageFactory
-                    Success(DefaultKvsStorage(factory.context, definitionResult.value))
+                    Success(DefaultKvsStorage(factory.context, definitionResult.value as KvsDataDefinition))
                 }
             }
         }
@@ -312,11 +312,11 @@ class d : a, g0<Any>, o, Transformer<Any?, ByteArray>, com.google.firebase.compo
             return
         }
         storageProvider?.let { provider ->
-            provider.catalog.getDefinitions()
+            provider.catalog.getAllDefinitions()
                 .filter {
                     // Only AES-GCM definitions of the value or KVS kind are migrated. Every other
                     // security type and every folder definition is left untouched.
-                    listOf(SecurityType.Aes128Gcm, SecurityType.Aes256Gcm).contains(it.securityType)
+                    listOf(SecurityType.Aes128Gcm, SecurityType.Aes256Gcm).contains(it.filter)
                             && (it is ValueDataDefinition || it is KvsDataDefinition)
                 }
                 .forEach { source ->
@@ -334,12 +334,13 @@ class d : a, g0<Any>, o, Transformer<Any?, ByteArray>, com.google.firebase.compo
                             // The same definition backs both sides. The read goes through
                             // LegacyKvsRepository and the write at the end goes through
                             // KvsRepository, which is the whole point of the copy.
-                            val repository = LegacyKvsRepository(factory.context, sourceDefinition.value)
-                            Success(DefaultKvsStorage(factory.context, sourceDefinition.value, repository = repository))
+                            val definition = sourceDefinition.value as KvsDataDefinition
+                            val repository = LegacyKvsRepository(factory.context, definition)
+                            Success(DefaultKvsStorage(factory.context, definition, repository = repository))
                         }
                     }
                     if (legacyStorage is Success) {
-                        val readResult = legacyStorage.value.read()
+                        val readResult = (legacyStorage.value as DefaultKvsStorage).read()
                         val value = when (readResult) {
                             is Failure -> null
                             is Success -> readResult.value
@@ -356,13 +357,14 @@ class d : a, g0<Any>, o, Transformer<Any?, ByteArray>, com.google.firebase.compo
                             is Failure -> Failure(destinationDefinition.error)
                             is Success -> {
                                 val factory = destinationProvider!!.kvsStorageFactory
-                                val repository = KvsRepository(factory.context, destinationDefinition.value)
-                                Success(DefaultKvsStorage(factory.context, destinationDefinition.value, repository = repository))
+                                val definition = destinationDefinition.value as KvsDataDefinition
+                                val repository = KvsRepository(factory.context, definition)
+                                Success(DefaultKvsStorage(factory.context, definition, repository = repository))
                             }
                         }
                         val destination = when (destinationStorage) {
                             is Failure -> null
-                            is Success -> destinationStorage.value
+                            is Success -> destinationStorage.value as DefaultKvsStorage
                         } ?: return@forEach
                         destination.write(value)
                     }

@@ -7,6 +7,7 @@ import com.quanerex.android.registration.core.model.Component
 import com.quanerex.android.registration.core.view.default_step.FocusValidationEnabledEvent
 import com.quanerex.android.registration.core.view.default_step.StepDelegate
 import com.quanerex.android.registration.core.view.default_step.setup.action.ActionStrategy
+import com.quanerex.android.registration.core.view.default_step.setup.component.ComponentSetUpStrategy
 import com.quanerex.android.registration.core.view.events.ActionTriggeredEvent
 import java.io.File
 import java.io.IOException
@@ -19,8 +20,10 @@ import java.io.IOException
  * Built with a value, it holds that value in [c] (the reauth store configuration, 8; the KYC
  * options' empty configuration, 28).
  * 14: the registration "sync" action: the step's form is validated and, when valid, synced.
+ * 15: the registration "loading" component, which has no view: it runs its behaviour's action
+ * as soon as the step is set up.
  */
-class j(@JvmField val a: Int) : ActionStrategy {
+class j(@JvmField val a: Int) : ActionStrategy, ComponentSetUpStrategy {
 
     @JvmField
     var c: Any? = null
@@ -48,5 +51,17 @@ class j(@JvmField val a: Int) : ActionStrategy {
         inputManager?.hideSoftInputFromWindow(view.applicationWindowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         stepListener.eventBus.post(FocusValidationEnabledEvent())
         stepListener.validateForm(ActionTriggeredEvent("sync", component.data.behaviour?.target, view, component))
+    }
+
+    /**
+     * The "loading" component (15): its behaviour's action is dispatched through the step, which
+     * holds it back while a challenge waits for its answer. A component without a behaviour only
+     * shows the loading step.
+     */
+    override fun configure(component: Component, stepListener: StepDelegate) {
+        val behaviour = component.data.behaviour ?: return
+        stepListener.pendingActionTriggeredEvent =
+            ActionTriggeredEvent(behaviour.action, behaviour.target, null, component)
+        stepListener.dispatchPendingAction()
     }
 }
