@@ -49,7 +49,6 @@ import com.quanerex.android.registration.core.view.congrats.CongratsScreenDelega
 import com.quanerex.android.registration.core.view.congrats.RegiV0CongratsScreenDelegate;
 import com.quanerex.android.registration.core.view.custom.animation.LoadingAnimationDelegate;
 import com.quanerex.android.registration.core.view.custom.animation.ProgressAnimationListener;
-import com.quanerex.android.registration.core.view.default_step.DefaultStepController;
 import com.quanerex.android.registration.core.view.default_step.SendTrackEvent;
 import com.quanerex.android.registration.core.view.default_step.StepDelegate;
 import com.quanerex.android.registration.core.view.default_step.StepTitleEvent;
@@ -272,10 +271,10 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
         final ComponentConverter listener = challengeResponseListener;
         if (listener != null) {
             if (response != null && !TextUtils.isEmpty(response.getResponse())) {
-                ((DefaultStepController) listener.delegate).setComponentValue((String) listener.componentId, response.getResponse());
-                final DefaultStepController controller = (DefaultStepController) listener.delegate;
-                controller.formState.challengeResponse = response;
-                controller.submit();
+                ((StepDelegate) listener.first).storeFormValue((String) listener.second, response.getResponse());
+                final StepDelegate controller = (StepDelegate) listener.first;
+                controller.challengeHandler.c_2 = response;
+                controller.dispatchPendingAction();
             }
             // Cleared whenever a listener was waiting, even for a null or empty response. A
             // dismissed challenge therefore never submits, and a later response has nobody to
