@@ -1,6 +1,5 @@
 package com.quanerex.android.registration.core.view.view_steps;
 
-import com.quanerex.android.action.bar.behavior.internal.UpdateUserCallback;
 import com.quanerex.android.registration.core.model.Step;
 import com.quanerex.android.registration.core.networking.UpdateUserCommand;
 import com.quanerex.android.registration.core.view.RegistrationPresenter;
@@ -23,7 +22,7 @@ public final class UpdateUserViewStep extends ViewStep {
         // Assigned before execute, so the callback built from this step finds the view already
         // set.
         this.view = view;
-        updateUserCommand.execute(new UpdateUserCallback(this));
+        updateUserCommand.execute(new com.google.mlkit.common.sdkinternal.b(this, 23));
     }
 
     @Override
