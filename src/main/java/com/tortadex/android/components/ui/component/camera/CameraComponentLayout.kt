@@ -260,8 +260,8 @@ class CameraComponentLayout constructor(
                         launch {
                             withContext(Dispatchers.IO) {
                                 val strategy = com.facebook.cache.common.d.t(
-                                    CameraCacheCatalog.photoCustomCache,
-                                    CameraCacheCatalog.driverTeamId
+                                    CameraCacheCatalog.photoCustomCacheId,
+                                    CameraCacheCatalog.teamId
                                 )
                                 // If the cache strategy cannot be obtained, nothing is written,
                                 // reported or posted for the cache path.
