@@ -8,6 +8,7 @@ import com.facebook.cache.common.d
 import com.quanerex.android.commons.core.behaviour.Behaviour
 import com.quanerex.android.commons.gatekeeper.GateKeeper
 import com.quanerex.android.local.storage.catalog.PropertyId
+import com.quanerex.android.local.storage.kvs.defaults.DefaultKvsStorage
 import com.quanerex.android.local.storage.result.FailureResult
 import com.quanerex.android.local.storage.result.SuccessResult
 import com.quanerex.android.mlwebkit.webkitcomponent.trace.TraceParcelCreator
@@ -41,7 +42,7 @@ class NotificationsHelpersBehaviour(val modal: ModalKeys) : Behaviour() {
             val sessionTransaction =
                 when (val result = d.H(PermissionStorage.firstTimeKey, PermissionStorage.storage)) {
                     is FailureResult -> null
-                    is SuccessResult -> result.value
+                    is SuccessResult -> result.value as DefaultKvsStorage
                 }
             // Null both when the read fails and when no flag was stored.
             val firstSessionFlag = sessionTransaction?.getBoolean()?.let { result ->
@@ -54,7 +55,7 @@ class NotificationsHelpersBehaviour(val modal: ModalKeys) : Behaviour() {
                 val transaction =
                     when (val result = d.H(PermissionStorage.firstTimeKey, PermissionStorage.storage)) {
                         is FailureResult -> null
-                        is SuccessResult -> result.value
+                        is SuccessResult -> result.value as DefaultKvsStorage
                     }
                 // Only the flag's presence is checked above, so the stored value is irrelevant. If
                 // the write fails, the next session is again treated as the first.

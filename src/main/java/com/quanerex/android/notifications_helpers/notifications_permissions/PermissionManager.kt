@@ -14,6 +14,7 @@ import com.quanerex.android.andesui.modal.common.ModalInterface
 import com.quanerex.android.commons.data.dispatcher.DataDispatcher
 import com.quanerex.android.commons.gatekeeper.GateKeeper
 import com.quanerex.android.local.storage.catalog.PropertyId
+import com.quanerex.android.local.storage.kvs.defaults.DefaultKvsStorage
 import com.quanerex.android.local.storage.result.SuccessResult
 import com.quanerex.android.mlwebkit.pagenativeactions.actions.bar.AccountRecoveryMapper
 import com.quanerex.android.mobile_permissions.permissions.Permission
@@ -140,7 +141,7 @@ class PermissionManager(
      */
     fun recordRequestDate(id: PropertyId) = with(com.facebook.cache.common.d.H(id, PermissionStorage.storage)) {
         if (this is SuccessResult) {
-            value.write(Date())
+            (value as DefaultKvsStorage).write(Date())
         }
     }
 

@@ -136,6 +136,12 @@ internal class DefaultKvsTransaction(
         }
     }
 
+    /** Reads a stored flag: a success holds the Boolean, or null when none was stored. */
+    fun getBoolean(): StorageResult = read()
+
+    /** Stores a flag as the definition's value. */
+    fun putBoolean(value: Boolean): StorageResult = write(value)
+
     override fun write(value: Serializable): StorageResult {
         // A failure while setting up the trace is only logged, so it never blocks the write.
         try {
