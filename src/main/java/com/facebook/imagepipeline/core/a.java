@@ -1,13 +1,20 @@
 package com.facebook.imagepipeline.core;
 
+import android.text.TextUtils;
+
+import com.quanerex.android.registration.core.model.contracts.parser.TextParser;
+
 import java.util.Collections;
 
 /**
  * Holder of up to four values. As a log event of app monitoring (LogListener, DatadogLogger):
  * {@link #a} the LogSeverityLevel, {@link #b} the message, {@link #c_2} the throwable or null,
  * {@link #d} the attributes map.
+ * As the registration selector's parser for values with subvalues ({@code a(13, null)} empty, or
+ * {@code a(text)} read from a stored text): the placeholder is the value id, the label the
+ * subvalue id, and the hint the stored form "value-subvalue-text".
  */
-public final class a {
+public final class a implements TextParser {
     public Object a;
     public Object b;
     public Object c_2;
@@ -32,5 +39,55 @@ public final class a {
         this.b = second;
         this.c_2 = third;
         this.d = fourth;
+    }
+
+    private String placeholder;
+    private String label;
+    private String text;
+
+    /** The parser filled from a stored "value-subvalue-text"; missing parts stay null. */
+    public a(final String formatted) {
+        if (!TextUtils.isEmpty(formatted)) {
+            final String[] parts = formatted.split("-", 3);
+            placeholder = parts[0];
+            label = parts.length > 1 ? parts[1] : null;
+            text = parts.length > 2 ? parts[2] : null;
+        }
+    }
+
+    @Override
+    public String getLabel() {
+        return label;
+    }
+
+    @Override
+    public void setLabel(final String label) {
+        this.label = label;
+    }
+
+    /** The stored form of the selection: value id, subvalue id and text joined by "-". */
+    @Override
+    public String getHint() {
+        return (placeholder == null ? "" : placeholder) + "-" + (label == null ? "" : label) + "-" + getText();
+    }
+
+    @Override
+    public String getPlaceholder() {
+        return placeholder;
+    }
+
+    @Override
+    public void setHint(final String hint) {
+        text = hint;
+    }
+
+    @Override
+    public void setPlaceholder(final String placeholder) {
+        this.placeholder = placeholder;
+    }
+
+    @Override
+    public String getText() {
+        return text == null ? "" : text;
     }
 }

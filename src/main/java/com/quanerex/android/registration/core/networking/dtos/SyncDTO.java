@@ -11,17 +11,17 @@ public class SyncDTO {
     private final String sessionId;
     private final String siteId;
     private final String mainGoal;
-    private final Map<String, String> data;
+    private final Map<String, ?> data;
     private final String platform;
     private final String device;
     private final String system;
     private final Collection<String> navigation;
 
-    private final Map<String, String> sessionData;
+    private final Map<String, ?> sessionData;
 
-    public SyncDTO(String sessionId, String siteId, String mainGoal, Map<String, String> data,
+    public SyncDTO(String sessionId, String siteId, String mainGoal, Map<String, ?> data,
         String platform, String device, String system, Collection<String> navigation,
-        Map<String, String> sessionDataDto) {
+        Map<String, ?> sessionDataDto) {
 
         this.sessionId = sessionId;
         this.siteId = siteId;
