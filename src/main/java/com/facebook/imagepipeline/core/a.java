@@ -65,9 +65,15 @@ public final class a implements TextParser {
         this.label = label;
     }
 
-    /** The stored form of the selection: value id, subvalue id and text joined by "-". */
+    /**
+     * The stored form of the selection: value id, subvalue id and text joined by "-"; empty when
+     * nothing is selected or typed.
+     */
     @Override
     public String getHint() {
+        if (TextUtils.isEmpty(placeholder) && TextUtils.isEmpty(label) && TextUtils.isEmpty(text)) {
+            return "";
+        }
         return (placeholder == null ? "" : placeholder) + "-" + (label == null ? "" : label) + "-" + getText();
     }
 
