@@ -109,7 +109,7 @@ public class CompositeSelectorInput extends LinearLayout implements ValidatableT
     }
 
     @Override
-    public final void setValueFromText(String text, Component component) {
+    public final void applyValue(String text, Component component) {
         List<Value> componentValues = component.getData().getSelector().getValues();
         // The parser depends on whether any value has subvalues. Its placeholder selects the value
         // and its label selects the subvalue.

@@ -187,7 +187,6 @@ public class CustomTextField extends FrameLayout implements ValidatableTextField
         return textField;
     }
 
-    @Override
     public final void moveCursorToEnd() {
         // Mode 0 puts the cursor at the end. The text length is read when the action runs, not
         // when it is posted.
