@@ -99,8 +99,8 @@ open class ComponentTextField(val eventBus: EventBus) : SetUpStrategy, View.OnFo
     var hintAutosubmit = false
     var hintShown = false
     var textFromCredential = false
-    var hintAction: ActionStrategy? = null
-    var hintMenu: h? = null
+    @JvmField var hintAction: ActionStrategy? = null
+    @JvmField var hintMenu: h? = null
     lateinit var view: View
     lateinit var validator: ValidatableTextField
     lateinit var stepCallback: StepDelegate
