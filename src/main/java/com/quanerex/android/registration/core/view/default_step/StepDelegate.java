@@ -57,7 +57,7 @@ public final class StepDelegate {
      * the focus.
      */
     public final void registerValidator(@NonNull final ValidatableField validator) {
-        validationProcessor.fields.add(validator);
+        validationProcessor.views.add(validator);
     }
 
     @SuppressWarnings("WeakerAccess")
@@ -103,7 +103,7 @@ public final class StepDelegate {
 
         // Only the first invalid text field takes the focus
         boolean focusRequested = false;
-        final Iterator iterator = processor.fields.iterator();
+        final Iterator iterator = processor.views.iterator();
         while (iterator.hasNext()) {
             final ValidatableField field = (ValidatableField) iterator.next();
             if (!field.validate()) {
@@ -115,11 +115,11 @@ public final class StepDelegate {
                     processor.componentsValid = false;
                 }
                 if (!focusRequested && field instanceof CustomTextField) {
-                    field.requestFieldFocus();
+                    ((CustomTextField) field).focusField();
                     focusRequested = true;
                 }
                 processor.stepValid = false;
-                processor.errors.add(new ErrorTrack(field.getFieldName()));
+                processor.frontEndErrors.add(new ErrorTrack(field.getFieldName()));
             }
         }
 
@@ -141,7 +141,7 @@ public final class StepDelegate {
         } else {
             final HashMap<String, Object> errorData = new HashMap<>();
             errorData.put("errors_validation", "front");
-            errorData.put("errors", validationProcessor.errors);
+            errorData.put("errors", validationProcessor.frontEndErrors);
             final Melidata errorMelidata = new Melidata("view", "/register/form/error", "/mobile", errorData);
             eventBus.post(new StepDelegate.FrontErrorsEvent(new Track(errorMelidata)));
         }

@@ -13,9 +13,9 @@ public final class ValidationProcessor
      */
     public final LinkedList views;
     public final LinkedList frontEndErrors;
-    public boolean failed;
-    public boolean running;
-    public boolean processed;
+    public boolean stepValid;
+    public boolean checkboxValid;
+    public boolean componentsValid;
 
     public ValidationProcessor() {
         this.views = new LinkedList();
