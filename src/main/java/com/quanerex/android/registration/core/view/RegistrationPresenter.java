@@ -287,10 +287,10 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
         try {
             final HistoryManager history = workFlowManager.history;
             final String previousStepId;
-            if (!history.stack.empty()) {
+            if (!history.history.empty()) {
                 // Pops the current step id so the new top of the history is the previous step. An
                 // empty history yields null, and findStep then leads to the fallback below.
-                history.stack.pop();
+                history.history.pop();
                 previousStepId = history.currentStepId();
             } else {
                 previousStepId = null;

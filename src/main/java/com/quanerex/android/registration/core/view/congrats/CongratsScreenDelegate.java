@@ -55,7 +55,7 @@ public class CongratsScreenDelegate {
         WorkFlowManager workFlowManager = ((RegistrationPresenter) screen.delegate.presenter).workFlowManager;
         // There is a next step only with a non-empty step list and a current step whose step
         // reports possible next steps. Otherwise the activity finishes.
-        if (!workFlowManager.steps.isEmpty()) {
+        if (!workFlowManager.sourceSteps.isEmpty()) {
             ViewStep currentStep = workFlowManager.currentStep;
             if (currentStep != null && currentStep.getStep() != null
                 && workFlowManager.currentStep.getStep().hasPossibleNextSteps()) {

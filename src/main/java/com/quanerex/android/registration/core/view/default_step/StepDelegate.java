@@ -152,7 +152,7 @@ public final class StepDelegate {
      * otherwise a ClassCastException is thrown.
      */
     public final void storeFormValue(@NonNull final String key, @Nullable final String value) {
-        ((RegistrationPresenter) ((RegistrationScreen) stepListener).delegate.presenter).params.put(key, value);
+        ((RegistrationPresenter) ((RegistrationScreen) stepListener).delegate.presenter).registrationParams.put(key, value);
     }
 
     @Override
