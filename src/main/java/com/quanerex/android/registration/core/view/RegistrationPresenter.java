@@ -547,7 +547,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
                 }
                 case "successfulUpdate":
                     if (isShieldFlow()) {
-                        ((RegistrationScreen) getView()).loadingAnimationDelegate.skipToEnd = true;
+                        ((RegistrationScreen) getView()).loadingAnimationDelegate.isShortAnimation = true;
                         startCongratsAnimation();
                     } else {
                         ((RegistrationScreen) getView()).finishSuccessful();
@@ -578,7 +578,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
                             stepContainer.setVisibility(View.VISIBLE);
                         }
                         loadingDelegate.loadingContainer.setVisibility(View.GONE);
-                        loadingDelegate.loading = false;
+                        loadingDelegate.cancelBackButton = false;
                     }
                     renderSteps();
                     // Jumps to the flow's current step when it maps to a known view step.
@@ -622,7 +622,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
             if ((step != null) && ("end".equals(registrationFlow.getCurrentStepUiType()))) {
                 feedbackConfiguration = step.getOnStartCongratsFeedback();
                 if (feedbackConfiguration == null) {
-                    ((RegistrationScreen) getView()).loadingAnimationDelegate.skipToEnd = true;
+                    ((RegistrationScreen) getView()).loadingAnimationDelegate.isShortAnimation = true;
                 }
             }
 

@@ -27,6 +27,8 @@ public final class LoadingAnimationDelegate
     public View reveal;
     public TextView text;
     public View loadingContainer;
+    /** The steps the loading covers; shown again once a step is rendered. */
+    public View stepContainer;
     public View lastClickedButton;
     public AnimationCallback listener;
     public ObjectAnimator animator;
@@ -57,6 +59,7 @@ public final class LoadingAnimationDelegate
         reveal = view.findViewById(R.id.registration_loading_reveal);
         text = (TextView)view.findViewById(R.id.registration_loading_text);
         loadingContainer = view.findViewById(R.id.registration_loading_container);
+        stepContainer = view.findViewById(R.id.registration_screen_steps_container);
     }
 
     @Override
