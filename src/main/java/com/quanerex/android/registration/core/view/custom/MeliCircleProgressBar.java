@@ -76,6 +76,12 @@ public final class MeliCircleProgressBar extends FrameLayout {
         attributes.recycle();
     }
 
+    /** Stops what the bar still animates: the caption's delayed fade-in and the bar's own animation. */
+    public final void stopAnimation() {
+        textView.animate().cancel();
+        progressBar.clearAnimation();
+    }
+
     public final void updateTextVisibility()
     {
         // Null or empty text uses GONE, so the caption takes no space in the layout.

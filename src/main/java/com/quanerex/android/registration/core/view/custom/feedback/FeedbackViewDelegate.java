@@ -85,8 +85,8 @@ public final class FeedbackViewDelegate
             circularProgressBar.stopAnimation();
             // Progress goes back to zero and the running flag is cleared so the next run starts
             // empty.
-            circularProgressBar.circularProgressBar.setProgress(0);
-            circularProgressBar.running = false;
+            circularProgressBar.progressBar.setProgress(0);
+            circularProgressBar.inProgress = false;
         }
     }
 
