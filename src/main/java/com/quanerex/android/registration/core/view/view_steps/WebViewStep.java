@@ -62,7 +62,7 @@ public final class WebViewStep extends ViewStep {
         }
         // A fragment that is already added is only refreshed and never added a second time.
         if (webViewFragment.isAdded()) {
-            ((WebViewPresenter) webViewFragment.getPresenter()).refresh();
+            ((WebViewPresenter) webViewFragment.getPresenter()).loadWebView();
         } else if (!fragmentManager.f0(step.getId(), -1, 0)) {
             if (!fragmentManager.P().isEmpty()) {
                 transaction.l(
