@@ -87,7 +87,7 @@ public final class ConfigurationParams {
         hash = getQueryParam("hash");
         // A missing or empty redirect_deeplink becomes "" rather than null.
         redirectDeeplink = decodeQueryValue(getQueryParam("redirect_deeplink"));
-        userIdentified = c.e();
+        userIdentified = c.Y();
 
         // origin=sell together with the default flow is rewritten to flow=sell with an empty
         // origin. This runs before parsing, so parsed values can still override it.
