@@ -365,7 +365,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
         final String title = event.title;
         final RegistrationScreen screen = (RegistrationScreen) getView();
         if (screen.hasCustomToolbar()) {
-            com.google.firebase.ml.modeldownloader.internal.r.X(screen, screen.toolbar, title);
+            com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils.setupToolbar(screen, screen.toolbar, title);
         } else {
             screen.actionBarHelper.setup(screen.getWindow(), screen.toolbar);
             if (!TextUtils.isEmpty(title)) {

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.firebase.ml.modeldownloader.internal.r;
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils;
 import com.google.firebase.remoteconfig.internal.j;
 import com.tortadex.driver.R;
 import com.quanerex.android.registration.core.model.ChallengeResponse;
@@ -78,9 +78,9 @@ public class ChallengeWebViewActivity extends AbstractWebViewActivity {
         final Toolbar toolbar = findViewById(R.id.registration_screen_toolbar);
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.s(true);
-        supportActionBar.v();
-        r.X(this, toolbar, toolbarTitle);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.show();
+        AddressesFloxUtils.setupToolbar(this, toolbar, toolbarTitle);
 
         viewTrack = (Track) getIntent().getSerializableExtra("view_track");
         canceledTrack = (Track) getIntent().getSerializableExtra("canceled_track");
