@@ -102,7 +102,7 @@ public class AccountRecoveryFragmentScreen
                 .findViewById(R.id.registration_account_recovery_optional_action);
         Font lightFont = Font.LIGHT;
         Font regularFont = Font.REGULAR;
-        d.b().f(new StepTitleEvent(""));
+        EventBus.getDefault().post(new StepTitleEvent(""));
         messageView.setText(s.e(accountRecovery.getMessage()));
         // An external redirect opens the target outside of the registration flow
         boolean openExternally = !TextUtils.isEmpty(accountRecovery.getPrimaryActionBehavior())
