@@ -18,6 +18,7 @@ import com.quanerex.android.login.loading.ErrorSnackbarCallback
 import com.quanerex.android.mlwebkit.page.ui.SnackbarHolder
 import com.quanerex.android.on.demand.resources.core.model.Resource
 import com.quanerex.android.on.demand.resources.internal.cache.DiskCache
+import com.quanerex.android.on.demand.resources.internal.cache.DiskCacheEditor
 import com.quanerex.android.on.demand.resources.internal.cache.DiskCacheEntry
 import com.quanerex.android.on.demand.resources.internal.cache.EditorSink
 import java.io.FileNotFoundException
@@ -39,7 +40,7 @@ import retrofit2.Response
  * Shared state holder used as a disk cache editor, a tooltip popup, a login error snackbar,
  * a crash report builder and a serial executor, depending on the constructor used.
  */
-class i {
+class i : DiskCacheEditor {
     @JvmField
     var b: Any? = null
 
@@ -97,7 +98,13 @@ class i {
         }
     }
 
-    fun b() {
+    override fun owner(): DiskCache = d as DiskCache
+
+    override fun editedEntry(): DiskCacheEntry = b as DiskCacheEntry
+
+    override fun writtenValues(): BooleanArray? = c_2 as BooleanArray?
+
+    override fun b() {
         synchronized(d as DiskCache) {
             // This is an abort that never throws. It does nothing once the edit is finished.
             if (!a && (b as DiskCacheEntry).currentEditor === this) {
@@ -205,7 +212,7 @@ class i {
         }
     }
 
-    fun g() {
+    override fun g() {
         if ((b as DiskCacheEntry).currentEditor === this) {
             var index = 0
             while (index < (d as DiskCache).valueCount) {

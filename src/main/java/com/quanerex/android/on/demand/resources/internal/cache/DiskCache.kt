@@ -1,13 +1,12 @@
 package com.quanerex.android.on.demand.resources.internal.cache
 
 import com.google.firebase.remoteconfig.internal.j
-import com.google.mlkit.common.sdkinternal.i
 import java.io.File
 import java.io.IOException
 
 /**
  * The on-demand resources disk cache: each entry keeps [valueCount] files, written through an
- * editor ([i] built with this cache and the entry) into the entry's dirty files and moved over its
+ * [DiskCacheEditor] into the entry's dirty files and moved over its
  * clean files when the edit is committed.
  */
 class DiskCache(
@@ -22,10 +21,10 @@ class DiskCache(
      */
     @Synchronized
     @Throws(IOException::class)
-    fun completeEdit(editor: i, success: Boolean) {
-        val entry = editor.b as DiskCacheEntry
+    fun completeEdit(editor: DiskCacheEditor, success: Boolean) {
+        val entry = editor.editedEntry()
         check(entry.currentEditor === editor)
-        val written = editor.c_2 as BooleanArray?
+        val written = editor.writtenValues()
         if (success && !entry.readable) {
             for (index in 0 until valueCount) {
                 if (!written!![index]) {

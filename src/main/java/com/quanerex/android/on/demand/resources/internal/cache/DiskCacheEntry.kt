@@ -1,6 +1,5 @@
 package com.quanerex.android.on.demand.resources.internal.cache
 
-import com.google.mlkit.common.sdkinternal.i
 import java.io.File
 
 /**
@@ -21,5 +20,5 @@ class DiskCacheEntry(directory: File, key: String, valueCount: Int) {
 
     /** The editor writing this entry, or null. */
     @JvmField
-    var currentEditor: i? = null
+    var currentEditor: DiskCacheEditor? = null
 }

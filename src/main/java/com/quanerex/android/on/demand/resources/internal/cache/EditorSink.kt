@@ -1,6 +1,5 @@
 package com.quanerex.android.on.demand.resources.internal.cache
 
-import com.google.mlkit.common.sdkinternal.i
 import okio.Buffer
 import okio.ForwardingSink
 import okio.Sink
@@ -8,10 +7,10 @@ import java.io.IOException
 
 /**
  * The sink an editor hands out for a dirty file. A write, flush or close that fails detaches the
- * editor ([i.g]: its dirty files are deleted), and later calls are ignored, so a failed write never
+ * editor ([DiskCacheEditor.g]: its dirty files are deleted), and later calls are ignored, so a failed write never
  * reaches the cache.
  */
-class EditorSink(private val editor: i, delegate: Sink) : ForwardingSink(delegate) {
+class EditorSink(private val editor: DiskCacheEditor, delegate: Sink) : ForwardingSink(delegate) {
 
     private var hasErrors = false
 
@@ -47,7 +46,7 @@ class EditorSink(private val editor: i, delegate: Sink) : ForwardingSink(delegat
 
     private fun onException() {
         hasErrors = true
-        synchronized(editor.d as DiskCache) {
+        synchronized(editor.owner()) {
             editor.g()
         }
     }
