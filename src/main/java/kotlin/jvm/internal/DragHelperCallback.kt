@@ -829,7 +829,7 @@ fun copyBrickData(base: AutoCompleteInputContract, originData: AutoCompleteInput
  * "render" and "endOfFlow" share one action. An unknown name gives null.
  */
 internal inline fun actionForName(name: String?): ActionStrategy? = when (name) {
-    "sync" -> com.google.firebase.remoteconfig.internal.j(14)
+    "sync" -> com.quanerex.android.registration.core.view.default_step.setup.action.SyncActionStrategy()
     "syncWithoutValidation" -> com.facebook.cache.common.d()
     "redirect" -> ErrorSnackbar(de.greenrobot.event.EventBus.getDefault())
     "render", "endOfFlow" -> androidx.work.impl.utils.f(de.greenrobot.event.EventBus.getDefault())

@@ -28,6 +28,7 @@ import com.quanerex.android.registration.core.view.custom.CustomTextField
 import com.quanerex.android.registration.core.view.custom.FieldValueListener
 import com.quanerex.android.registration.core.view.default_step.mapper.ViewMapper
 import com.quanerex.android.registration.core.view.default_step.setup.component.ComponentConverter
+import com.quanerex.android.registration.core.view.default_step.setup.component.LoadingSetUpStrategy
 import com.quanerex.android.registration.core.view.default_step.setup.component.ComponentSetUpStrategy
 import com.quanerex.android.registration.core.view.default_step.setup.view.ActionButtonSetUpStrategy
 import com.quanerex.android.registration.core.view.default_step.setup.view.CheckboxSetUpStrategy
@@ -155,7 +156,7 @@ open class StepFragmentScreen : BaseMvpFragment<StepView, StepPresenter>(), Step
             if (view == null) {
                 val setUpStrategy: ComponentSetUpStrategy = when (component.uiType) {
                     "challenge" -> ComponentConverter()
-                    "loading" -> j(15)
+                    "loading" -> LoadingSetUpStrategy()
                     "success" -> AccountRecoveryMapper(14)
                     else -> throw IllegalArgumentException("No strategy for component uiType: ${component.uiType ?: "null"}")
                 }
