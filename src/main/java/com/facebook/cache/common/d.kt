@@ -64,12 +64,12 @@ import com.quanerex.android.registration.core.model.Value
 import com.quanerex.android.registration.core.model.mapping.Mapper
 import com.quanerex.android.registration.core.networking.RegistrationApi
 import com.quanerex.android.registration.core.networking.HttpStatus
-import com.quanerex.android.registration.core.view.default_step.StepCallback
+import com.quanerex.android.registration.core.view.default_step.StepDelegate
 import com.quanerex.android.registration.core.view.default_step.setup.action.ActionStrategy
-import com.quanerex.android.registration.core.view.default_step.setup.view.SelectionListener
+import com.quanerex.android.registration.core.view.default_step.setup.view.ValueTextWatcher
 import com.quanerex.android.registration.core.view.default_step.setup.view.SetUpStrategy
-import com.quanerex.android.registration.core.view.default_step.setup.view.ValidationFocusListener
-import com.quanerex.android.registration.core.view.default_step.validation.ValidationView
+import com.quanerex.android.registration.core.view.default_step.setup.view.FieldFocusListener
+import com.quanerex.android.registration.core.view.default_step.validation.ValidatableTextField
 import com.quanerex.android.registration.core.view.events.ActionTriggeredEvent
 import com.quanerex.android.remedy.data.repositories.RemedyRepository
 import com.quanerex.android.remedy.data.source.RemedyDataSource
@@ -164,7 +164,7 @@ class d : a, o, Transformer<Any?, ByteArray>, com.google.firebase.components.Com
                     // The non-null assertion holds here: a Success is only built in the branch
                     // where provider was non-null.
                     val factory = provider!!.kvsStorageFactory
-                    Success(DefaultKvsStorage(factory.context, definitionResult.value))
+                    Success(DefaultKvsStorage(factory.context, definitionResult.value as KvsDataDefinition))
                 }
             }
         }
@@ -312,11 +312,11 @@ class d : a, o, Transformer<Any?, ByteArray>, com.google.firebase.components.Com
             return
         }
         storageProvider?.let { provider ->
-            provider.catalog.getDefinitions()
+            provider.catalog.getAllDefinitions()
                 .filter {
                     // Only AES-GCM definitions of the value or KVS kind are migrated. Every other
                     // security type and every folder definition is left untouched.
-                    listOf(SecurityType.Aes128Gcm, SecurityType.Aes256Gcm).contains(it.securityType)
+                    listOf(SecurityType.Aes128Gcm, SecurityType.Aes256Gcm).contains(it.filter)
                             && (it is ValueDataDefinition || it is KvsDataDefinition)
                 }
                 .forEach { source ->
@@ -334,12 +334,13 @@ class d : a, o, Transformer<Any?, ByteArray>, com.google.firebase.components.Com
                             // The same definition backs both sides. The read goes through
                             // LegacyKvsRepository and the write at the end goes through
                             // KvsRepository, which is the whole point of the copy.
-                            val repository = LegacyKvsRepository(factory.context, sourceDefinition.value)
-                            Success(DefaultKvsStorage(factory.context, sourceDefinition.value, repository = repository))
+                            val definition = sourceDefinition.value as KvsDataDefinition
+                            val repository = LegacyKvsRepository(factory.context, definition)
+                            Success(DefaultKvsStorage(factory.context, definition, repository = repository))
                         }
                     }
                     if (legacyStorage is Success) {
-                        val readResult = legacyStorage.value.read()
+                        val readResult = (legacyStorage.value as DefaultKvsStorage).read()
                         val value = when (readResult) {
                             is Failure -> null
                             is Success -> readResult.value
@@ -356,13 +357,14 @@ class d : a, o, Transformer<Any?, ByteArray>, com.google.firebase.components.Com
                             is Failure -> Failure(destinationDefinition.error)
                             is Success -> {
                                 val factory = destinationProvider!!.kvsStorageFactory
-                                val repository = KvsRepository(factory.context, destinationDefinition.value)
-                                Success(DefaultKvsStorage(factory.context, destinationDefinition.value, repository = repository))
+                                val definition = destinationDefinition.value as KvsDataDefinition
+                                val repository = KvsRepository(factory.context, definition)
+                                Success(DefaultKvsStorage(factory.context, definition, repository = repository))
                             }
                         }
                         val destination = when (destinationStorage) {
                             is Failure -> null
-                            is Success -> destinationStorage.value
+                            is Success -> destinationStorage.value as DefaultKvsStorage
                         } ?: return@forEach
                         destination.write(value)
                     }
@@ -563,9 +565,9 @@ class d : a, o, Transformer<Any?, ByteArray>, com.google.firebase.components.Com
 
     }
 
-    override fun setUp(view: View, component: Component, callback: StepCallback) {
-        val segmented = view as ValidationView
-        callback.addValidationView(segmented)
+    override fun bind(view: View, component: Component, callback: StepDelegate) {
+        val segmented = view as ValidatableTextField
+        callback.registerValidator(segmented)
 
         // Index 0 requires at least one selector value. An empty list throws
         // IndexOutOfBoundsException.
@@ -573,25 +575,25 @@ class d : a, o, Transformer<Any?, ByteArray>, com.google.firebase.components.Com
         val instance = firstInstance.id
 
         val switchData = androidx.navigation.j(1).apply { c_2 = instance }
-        segmented.setFocusChangeListener(ValidationFocusListener(segmented))
+        segmented.setFocusChangeListener(FieldFocusListener(segmented))
 
         // An initial output is pushed only when the first instance carries a value. It is set
         // before the selection listener is attached.
         if (component.hasValueFirstInstance())
-            callback.setOutput(component.outputFirstInstance, component.valueFirstInstance)
+            callback.storeFormValue(component.outputFirstInstance, component.valueFirstInstance)
 
-        segmented.addOnSelectionListener(SelectionListener(switchData, component, callback))
+        segmented.addTextWatcher(ValueTextWatcher(switchData, component, callback))
     }
 
-    override fun execute(view: View, component: Component, callback: StepCallback) {
+    override fun handleAction(view: View, component: Component, callback: StepDelegate) {
         // Hiding uses HIDE_NOT_ALWAYS, so a keyboard shown with SHOW_FORCED stays open.
         view.requestFocus()
         val inputManager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         inputManager?.hideSoftInputFromWindow(view.applicationWindowToken, InputMethodManager.HIDE_NOT_ALWAYS)
-        // The event must be assigned before notifyEvent, which dispatches whatever event the
+        // The event must be assigned before dispatchPendingAction, which dispatches whatever event the
         // callback holds.
-        callback.event = ActionTriggeredEvent("sync", component.data.behaviour.target, view, component)
-        callback.notifyEvent()
+        callback.pendingActionTriggeredEvent = ActionTriggeredEvent("sync", component.data.behaviour.target, view, component)
+        callback.dispatchPendingAction()
     }
 
     override fun getWidth(view: View): Int =

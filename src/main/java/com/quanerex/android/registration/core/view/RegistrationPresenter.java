@@ -49,7 +49,6 @@ import com.quanerex.android.registration.core.view.congrats.CongratsScreenDelega
 import com.quanerex.android.registration.core.view.congrats.RegiV0CongratsScreenDelegate;
 import com.quanerex.android.registration.core.view.custom.animation.LoadingAnimationDelegate;
 import com.quanerex.android.registration.core.view.custom.animation.ProgressAnimationListener;
-import com.quanerex.android.registration.core.view.default_step.DefaultStepController;
 import com.quanerex.android.registration.core.view.default_step.SendTrackEvent;
 import com.quanerex.android.registration.core.view.default_step.StepDelegate;
 import com.quanerex.android.registration.core.view.default_step.StepTitleEvent;
@@ -272,10 +271,10 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
         final ComponentConverter listener = challengeResponseListener;
         if (listener != null) {
             if (response != null && !TextUtils.isEmpty(response.getResponse())) {
-                ((DefaultStepController) listener.delegate).setComponentValue((String) listener.componentId, response.getResponse());
-                final DefaultStepController controller = (DefaultStepController) listener.delegate;
-                controller.formState.challengeResponse = response;
-                controller.submit();
+                ((StepDelegate) listener.first).storeFormValue((String) listener.second, response.getResponse());
+                final StepDelegate controller = (StepDelegate) listener.first;
+                controller.challengeHandler.c_2 = response;
+                controller.dispatchPendingAction();
             }
             // Cleared whenever a listener was waiting, even for a null or empty response. A
             // dismissed challenge therefore never submits, and a later response has nobody to
@@ -288,10 +287,10 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
         try {
             final HistoryManager history = workFlowManager.history;
             final String previousStepId;
-            if (!history.stack.empty()) {
+            if (!history.history.empty()) {
                 // Pops the current step id so the new top of the history is the previous step. An
                 // empty history yields null, and findStep then leads to the fallback below.
-                history.stack.pop();
+                history.history.pop();
                 previousStepId = history.currentStepId();
             } else {
                 previousStepId = null;
@@ -366,7 +365,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
         final String title = event.title;
         final RegistrationScreen screen = (RegistrationScreen) getView();
         if (screen.hasCustomToolbar()) {
-            com.google.firebase.ml.modeldownloader.internal.r.X(screen, screen.toolbar, title);
+            com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils.setupToolbar(screen, screen.toolbar, title);
         } else {
             screen.actionBarHelper.setup(screen.getWindow(), screen.toolbar);
             if (!TextUtils.isEmpty(title)) {
@@ -548,7 +547,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
                 }
                 case "successfulUpdate":
                     if (isShieldFlow()) {
-                        ((RegistrationScreen) getView()).loadingAnimationDelegate.skipToEnd = true;
+                        ((RegistrationScreen) getView()).loadingAnimationDelegate.isShortAnimation = true;
                         startCongratsAnimation();
                     } else {
                         ((RegistrationScreen) getView()).finishSuccessful();
@@ -579,7 +578,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
                             stepContainer.setVisibility(View.VISIBLE);
                         }
                         loadingDelegate.loadingContainer.setVisibility(View.GONE);
-                        loadingDelegate.loading = false;
+                        loadingDelegate.cancelBackButton = false;
                     }
                     renderSteps();
                     // Jumps to the flow's current step when it maps to a known view step.
@@ -623,7 +622,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
             if ((step != null) && ("end".equals(registrationFlow.getCurrentStepUiType()))) {
                 feedbackConfiguration = step.getOnStartCongratsFeedback();
                 if (feedbackConfiguration == null) {
-                    ((RegistrationScreen) getView()).loadingAnimationDelegate.skipToEnd = true;
+                    ((RegistrationScreen) getView()).loadingAnimationDelegate.isShortAnimation = true;
                 }
             }
 
