@@ -1,6 +1,5 @@
 package com.quanerex.android.on.demand.resources.internal.cache
 
-import com.google.firebase.remoteconfig.internal.j
 import java.io.File
 import java.io.IOException
 
@@ -11,7 +10,7 @@ import java.io.IOException
  */
 class DiskCache(
     @JvmField val valueCount: Int,
-    @JvmField val fileSystem: j
+    @JvmField val fileSystem: Any
 ) {
 
     /**
@@ -42,18 +41,25 @@ class DiskCache(
             if (success) {
                 if (dirty.exists()) {
                     val clean = entry.cleanFiles[index]
-                    fileSystem.b(clean)
+                    deleteIfExists(clean)
                     if (!dirty.renameTo(clean)) {
                         throw IOException("failed to rename $dirty to $clean")
                     }
                 }
             } else {
-                fileSystem.b(dirty)
+                deleteIfExists(dirty)
             }
         }
         entry.currentEditor = null
         if (success) {
             entry.readable = true
+        }
+    }
+
+    /** Deletes [file] if it is there; a file that stays throws. */
+    private fun deleteIfExists(file: File) {
+        if (file.exists() && !file.delete()) {
+            throw IOException("failed to delete $file")
         }
     }
 }
