@@ -2,6 +2,7 @@ package com.quanerex.android.login
 
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import com.quanerex.android.commons.serialization.SerializationManager
 import com.quanerex.android.login.api.data.ChallengeResponseResource
 
@@ -24,8 +25,13 @@ class ChallengeIntentBuilder {
             type.startsWith("phone_validation") -> PhoneValidationActivity::class.java
             else -> GenericWebViewActivity::class.java
         }
-        return Intent(application, screen)
+        val intent = Intent(application, screen)
             .putExtra(AbstractChallengeActivity.STATE_RESPONSE_KEY, SerializationManager.getGson().toJson(response))
             .putExtra(LoginIdentificationActivity.REGISTRATION_SHOWN, LoginManager2.getInstance().registrationShown)
+        // The external launcher opens the challenge's own deep link.
+        if (screen == LoginExternalLauncherActivity::class.java) {
+            intent.putExtra("deeplink", Uri.parse(response.externalChallengeDeepLink))
+        }
+        return intent
     }
 }

@@ -3,11 +3,13 @@ package com.quanerex.android.login
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import com.quanerex.android.authchallenges.commons.webview.interceptors.PageIdInterceptor
 import com.tortadex.driver.R
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
 import com.quanerex.android.commons.core.behaviour.login.SessionLessComponent
 import com.quanerex.android.mlwebkit.page.config.WebkitPageConfig
+import com.quanerex.android.mlwebkit.page.config.WebkitPageInterceptors
 import com.quanerex.android.mlwebkit.page.config.PageConfigProvider
 import com.quanerex.android.mlwebkit.page.ui.WebkitPageFragment
 
@@ -16,9 +18,8 @@ import com.quanerex.android.mlwebkit.page.ui.WebkitPageFragment
  */
 class LoginWebViewActivity : AbstractActivity(), PageConfigProvider {
 
-    /** The page's default configuration: no native actions or interceptors of its own. */
     override fun getPageConfig(): WebkitPageConfig {
-        return WebkitPageConfig()
+        return WebkitPageConfig(interceptors = WebkitPageInterceptors(beforeLoadUrlInterceptors = listOf(PageIdInterceptor(2))))
     }
 
     /**
