@@ -92,7 +92,7 @@ object ErrorViewUtils {
 
   @JvmStatic
   fun addErrorView(statusCode: Int?, parentView: ViewGroup,
-      listener: ErrorScreenListener) {
+      listener: ErrorScreenListener?) {
     val title: String
     val subtitle: String
     with(parentView.context) {

@@ -264,7 +264,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
      * Needs the manager from attachBaseContext; ShieldActivity null-checks the result for types
      * that are not registered.
      */
-    public final Object getBehaviour(final Class type) {
+    public final <T> T getBehaviour(final Class<T> type) {
         return behaviourManager.getComponent(type);
     }
 

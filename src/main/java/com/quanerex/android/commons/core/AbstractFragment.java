@@ -170,7 +170,7 @@ public abstract class AbstractFragment extends Fragment {
         super.startActivityForResult(intent, requestCode, options);
     }
 
-    public final Object getBehaviour(final Class type) {
+    public final <T> T getBehaviour(final Class<T> type) {
         return behaviourManager.getComponent(type);
     }
 

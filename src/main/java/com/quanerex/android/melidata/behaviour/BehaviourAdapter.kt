@@ -22,7 +22,7 @@ import com.google.zxing.ChecksumException
 import com.google.zxing.common.reedsolomon.ReedSolomonException
 import com.tortadex.driver.step.scanner.util.LibraryDescriptor
 import com.google.zxing.common.reedsolomon.ReedSolomonDecoder
-import com.quanerex.android.authentication.logout.infrastructure.networking.LogoutNetworkClient
+import com.quanerex.android.authentication.logout.infrastructure.networking.LogoutNetworkingProvider
 import com.quanerex.android.mobile_cryptography.core.infrastructure.service.CryptographyService
 import com.quanerex.android.scanner.base.internal.resolve.ScanResolver
 import com.quanerex.android.security_two_fa.faceauth.domine.source.FaceAuthSource
@@ -65,9 +65,13 @@ class BehaviourAdapter : g, n, k, b, com.google.android.play.core.splitinstall.t
         target = source
     }
 
-    constructor(client: LogoutNetworkClient?, mask: Int, marker: DefaultConstructorMarker?) {
-        target = LogoutNetworkClient()
+    constructor(client: LogoutNetworkingProvider?, mask: Int, marker: DefaultConstructorMarker?) {
+        target = LogoutNetworkingProvider()
     }
+
+    /** The logout use cases' networking provider (the form above). */
+    val networkingProvider: Any?
+        get() = target
 
     /**
      * Falls back to a default filter.b instance if any of these fail: index 9 is missing or null,

@@ -63,7 +63,7 @@ class EVCompletionCodeListener : AuthChallengesBaseActivity(R.layout.authchallen
                 CrashReporter.reportException(ex)
                 val errorHandler = webViewActivity.cacheKeyFactory
                 val contentView: View = webViewActivity.findViewById(android.R.id.content)
-                errorHandler.K(contentView as ViewGroup, "01", 500)
+                errorHandler.showErrorScreen(contentView as ViewGroup, "01", 500)
             }
         } else {
             startActivity(Intent(this, EVMagicLinkErrorActivity::class.java))

@@ -33,7 +33,7 @@ abstract class AuthChallengesBaseActivity(layoutId: Int = -1) : AbstractActivity
         attempts: Int = 500,
         listener: View.OnClickListener? = null
     ) {
-        imageLoader.K(rootView, message, attempts)
+        imageLoader.showErrorScreen(rootView, message, attempts)
     }
 
     protected fun setupToolbar(toolbar: MeliToolbar) {

@@ -74,7 +74,7 @@ class OdrImageCallback(
                 // Lowercased with the device locale, so "OdrImageCallback: Timeout" becomes
                 // "odrimagecallback: timeout". A null cause message shows as "null".
                 val message = "${this::class.java.simpleName}: ${cause.message}".lowercase(Locale.getDefault())
-                RemedyTracker.track(
+                RemedyTracker.INSTANCE.track(
                     "ODR_ERROR",
                     null,
                     mapOf(

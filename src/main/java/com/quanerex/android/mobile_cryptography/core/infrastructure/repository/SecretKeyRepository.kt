@@ -1,5 +1,10 @@
 package com.quanerex.android.mobile_cryptography.core.infrastructure.repository
 
+import android.util.Base64
+import com.facebook.cache.common.d
+import com.quanerex.android.local.storage.result.SuccessResult
+import com.quanerex.android.local.storage.transaction.StorageTransactionCallback
+import com.quanerex.android.mobile_cryptography.core.domain.model.CryptoStorageKeys
 import com.quanerex.android.mobile_cryptography.core.domain.repository.KeyRepository
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
@@ -15,4 +20,11 @@ class SecretKeyRepository(
     /** The stored secret, or null when none is stored. A single secret is kept, so the alias is ignored. */
     fun getSecretKey(alias: String?): SecretKey? =
         keys.loadKey(alias ?: "")?.let { SecretKeySpec(it, "AES") }
+
+    /** Stores [secretKey] as the shared secret, in Base64 as the [SymmetricKeyRepository] reads it; true once written. */
+    fun saveSecretKey(secretKey: ByteArray): Boolean {
+        val storage = (d.createKvsStorage(CryptoStorageKeys.secretKeyKey, CryptoStorageKeys.storageId) as? SuccessResult)
+            ?.value as StorageTransactionCallback?
+        return storage?.write(Base64.encodeToString(secretKey, Base64.NO_WRAP)) is SuccessResult
+    }
 }
