@@ -181,24 +181,24 @@ internal class QrErrorActivity :
             val description = if (content == null || content.isBlank()) {
                 null
             } else {
-                com.quanerex.android.andesui.feedback.screen.header.k(content)
+                com.quanerex.android.andesui.feedback.screen.header.FeedbackSubtitle(content)
             }
             val buttonGroup = AndesButtonGroup(view, buttons, AndesButtonGroupDistribution.VERTICAL)
-            val actions = com.quanerex.android.andesui.feedback.screen.actions.a(buttonGroup, null)
+            val actions = com.quanerex.android.andesui.feedback.screen.actions.AndesFeedbackScreenActions(buttonGroup, null)
             // Every error map must also hold a title, or this assertion throws.
-            val text = com.quanerex.android.andesui.feedback.screen.header.j(title!!, description)
+            val text = com.quanerex.android.andesui.feedback.screen.header.FeedbackText(title!!, description)
             val drawable = view.getDrawable(image)!!
-            val thumbnail = com.quanerex.android.andesui.feedback.screen.header.a(
+            val thumbnail = com.quanerex.android.andesui.feedback.screen.header.FeedbackHeaderIcon(
                 drawable,
-                com.quanerex.android.andesui.feedback.screen.header.h.c
+                style = com.quanerex.android.andesui.feedback.screen.header.FeedbackHeaderStyle.ILLUSTRATION
             )
-            val header = com.quanerex.android.andesui.feedback.screen.header.e(text, thumbnail)
+            val header = com.quanerex.android.andesui.feedback.screen.header.FeedbackHeader(text, thumbnail)
             // statusFeedback is fixed to ERROR above, so only the first branch can run.
             when (statusFeedback) {
                 FeedBackScreenFactory.StatusFeedback.ERROR -> screenContainer.addView(
                     AndesFeedbackScreenView(
                         view,
-                        com.quanerex.android.andesui.feedback.screen.type.c(AndesFeedbackScreenColor.RED),
+                        com.quanerex.android.andesui.feedback.screen.type.FeedbackScreenColorType(AndesFeedbackScreenColor.RED),
                         header,
                         null,
                         actions
@@ -249,8 +249,13 @@ internal class QrErrorActivity :
                     "enroll" -> {
                         trackErrorAction(ConformityErrorActionsTrack.ENROLL)
                         val operationInformation =
-                            com.quanerex.android.commons.site.b().b_3 as OperationInformation
-                        com.quanerex.android.action.bar.behavior.internal.a().l(this, operationInformation)
+                            com.quanerex.android.commons.site.TaggedDelegate().delegate as OperationInformation
+                        // The reauth result comes back to onActivityResult under request code 1.
+                        startActivityForResult(
+                            com.quanerex.android.security.native_reauth.ReauthProvider().getIntent(this)
+                                .putExtra(com.quanerex.android.security.native_reauth.ui.ReauthActivity.OPERATION_INFORMATION, operationInformation),
+                            1
+                        )
                     }
                     else -> {
                         // Any other action, including a null one, falls back to the home screen.

@@ -9,7 +9,7 @@ import com.quanerex.android.andesui.button.hierarchy.AndesButtonHierarchy
 import com.quanerex.android.andesui.buttongroup.AndesButtonGroup
 import com.quanerex.android.andesui.buttongroup.distribution.AndesButtonGroupDistribution
 import com.quanerex.android.andesui.feedback.screen.AndesFeedbackScreenView
-import com.quanerex.android.andesui.feedback.screen.actions.FeedbackScreenActions
+import com.quanerex.android.andesui.feedback.screen.actions.AndesFeedbackScreenActions
 import com.quanerex.android.andesui.feedback.screen.color.AndesFeedbackScreenColor
 import com.quanerex.android.andesui.feedback.screen.header.FeedbackHeader
 import com.quanerex.android.andesui.feedback.screen.header.FeedbackHeaderIcon
@@ -206,14 +206,14 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                     )
                 }
 
-                val actionsData = FeedbackScreenActions(
+                val actionsData = AndesFeedbackScreenActions(
                     buttonLayout,
-                    footer = null,
+                    null,
                 )
 
                 val dataOfText = FeedbackText(
-                    title = titleText!!,
-                    subtitle = if (subtitleText.isNullOrBlank()) {
+                    titleText!!,
+                    if (subtitleText.isNullOrBlank()) {
                         null
                     } else {
                         FeedbackSubtitle(subtitleText)
@@ -223,8 +223,8 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                 val iconFace = getDrawable(R.drawable.security_two_fa_faceauth_ic_unauthorized_error)
 
                 val dataOfHeader = FeedbackHeader(
-                    text = dataOfText,
-                    iconData = FeedbackHeaderIcon(
+                    dataOfText,
+                    FeedbackHeaderIcon(
                         iconDrawable = iconFace!!,
                         style = FeedbackHeaderStyle.DEFAULT,
                     ),

@@ -176,9 +176,10 @@ class QrEnrollmentActivity : AbstractActivity() {
         )
         (viewModel.tracker.track(enrollmentTrack) as TrackSender).send()
 
-        binding.button.setOnClickListener {
-            viewModel.onClickPrimaryButton(transactionId, clientId, callback)
-        }
+        // Tracks ACTIVATE and asks for the reauth whose result enrolls (onActivityResult).
+        binding.button.setOnClickListener(
+            com.quanerex.android.errorhandler.v2.core.errorsnackbar.ErrorSnackbarClickDispatcher(this, 28)
+        )
     }
 
     /**
