@@ -79,11 +79,12 @@ class DispatchClickListener(val target: Any?, val argument: Any?, val extra: Any
                 val errorView = extra as ErrorView
                 // The snackbar's delegate must be an AbstractFlowPresenter, or the cast throws.
                 val presenter = snackbar.delegate as AbstractFlowPresenter
-                presenter.showStep(false, presenter.currentStep)
+                // Retries the flow sync towards the step on screen.
+                presenter.startLocationTracking(false, presenter.currentStep?.id)
                 parent.removeView(errorView)
             }
             3 -> {
-                AccountRecoveryBaseActivity.retryConnectionCheck(target as AccountRecoveryBaseActivity, (argument as ViewGroup), (extra as Function0<Unit>))
+                (target as AccountRecoveryBaseActivity<*>).validateInternetConnection(argument as ViewGroup, extra as Function0<Unit>)
             }
             4 -> {
                 val textfield = target as AndesTextfield
