@@ -76,20 +76,20 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
     com.quanerex.android.andesui.list.utils.f {
 
     internal lateinit var uploadFile: UploadFile
-    private lateinit var maxUploads: ValueError
+    internal lateinit var maxUploads: ValueError
     private lateinit var challengeId: String
     private lateinit var adapter: FileUploadAdapter
     var callback: ItemsListener? = null
     private var action: Action? = null
     var showAsModal: Boolean = false
-    private lateinit var uploaderView: View
+    internal lateinit var uploaderView: View
     internal var postDelayTask: TimerTask? = null
-    private lateinit var recyclerView: RecyclerView
+    internal lateinit var recyclerView: RecyclerView
     lateinit var andesBottomSheet: AndesBottomSheet
     lateinit var mContext: Context
     var uploadedUris = arrayListOf<Uri>()
     private var uploadErrorMessage = ""
-    private val eventManager = EnableActionEventManager()
+    internal val eventManager = EnableActionEventManager()
 
     private lateinit var viewModel: IVViewModel
 
