@@ -101,6 +101,12 @@ public final class c {
         AuthenticationManager.Companion.getInstance().logout();
     }
 
+    /** Asks for an application token on the shared auth client's thread; the callback gets it. */
+    public static void c0(com.quanerex.android.authentication.ApplicationTokenCallback callback) {
+        final com.quanerex.android.authentication.AuthClient client = com.quanerex.android.authentication.AuthClient.getInstance();
+        ((java.util.concurrent.ExecutorService) client.executor).submit(new com.quanerex.android.authentication.AuthTask(client, callback, 1));
+    }
+
     /** Wraps a longitude difference in radians into [-PI, PI). */
     public static double o0(double lng) {
         if (lng >= -Math.PI && lng < Math.PI) {
