@@ -4,8 +4,10 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
-import androidx.room.o
-import com.airbnb.lottie.c0
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.room.InvalidationTracker
+import com.airbnb.lottie.LottieListener
+import com.airbnb.lottie.LottieTask
 import com.datadog.android.core.configuration.h
 import com.datadog.android.rum.internal.domain.scope.n
 import com.datadog.android.v2.api.InternalLogger
@@ -70,34 +72,39 @@ class a(target: Any?, kind: Int) : Runnable {
         when (kind) {
             0 -> {
                 val carousel = target as Carousel
-                carousel.q.setTransitionDuration(carousel.D)
-                if (carousel.C < carousel.p) {
-                    carousel.q.e0(carousel.v, carousel.D)
+                // The carousel keeps its layout, target index, delay and states in private fields
+                // with no accessors.
+                val motionLayout = declaredField(carousel, Carousel::class.java, "mMotionLayout") as MotionLayout
+                val delay = declaredField(carousel, Carousel::class.java, "mAnimateTargetDelay") as Int
+                val targetIndex = declaredField(carousel, Carousel::class.java, "mTargetIndex") as Int
+                motionLayout.setTransitionDuration(delay)
+                if (targetIndex < carousel.currentIndex) {
+                    motionLayout.transitionToState(declaredField(carousel, Carousel::class.java, "previousState") as Int, delay)
                 } else {
-                    carousel.q.e0(carousel.w, carousel.D)
+                    motionLayout.transitionToState(declaredField(carousel, Carousel::class.java, "nextState") as Int, delay)
                 }
             }
             1 -> {
-                val tracker = target as o
-                // The tracker lock is taken before the lock on h, and the nested lock on h is
-                // released first. Other code that holds both locks should take them in the same
-                // order, or two threads can deadlock.
-                synchronized(tracker) {
-                    tracker.f = false
-                    val tableTracker = tracker.h
-                    synchronized(tableTracker) {
-                        Arrays.fill(tableTracker.b, false)
-                        tableTracker.d = true
-                    }
-                }
+                val tracker = target as InvalidationTracker
+                // The tracker's auto-close callback: under the tracker lock it marks the tracker
+                // uninitialized and resets the observed tables' trigger states, so the triggers are
+                // set up again once the database reopens. Room keeps the callback private.
+                InvalidationTracker::class.java.getDeclaredMethod("onAutoCloseCallback")
+                    .also { it.isAccessible = true }
+                    .invoke(tracker)
             }
             2 -> {
                 @Suppress("UNCHECKED_CAST")
-                val task = target as c0<Any?>
-                val result = task.d
+                val task = target as LottieTask<Any?>
+                val result = task.result
+                // The task keeps its listener sets private, with no accessors.
+                @Suppress("UNCHECKED_CAST")
+                val successListeners = declaredField(task, LottieTask::class.java, "successListeners") as Set<LottieListener<Any?>>
+                @Suppress("UNCHECKED_CAST")
+                val failureListeners = declaredField(task, LottieTask::class.java, "failureListeners") as Set<LottieListener<Throwable>>
                 // A null result notifies no listener at all.
                 if (result != null) {
-                    val value = result.a
+                    val value = result.value
                     // A null value counts as failure, and result.b goes to the failure listeners
                     // instead.
                     if (value != null) {
@@ -105,21 +112,21 @@ class a(target: Any?, kind: Int) : Runnable {
                             // The loop runs over a copy of the listener list, so a listener that
                             // adds or removes listeners during its callback does not cause a
                             // ConcurrentModificationException.
-                            for (listener in ArrayList(task.a)) {
-                                listener.a(value)
+                            for (listener in ArrayList(successListeners)) {
+                                listener.onResult(value)
                             }
                         }
                     } else {
-                        val error = result.b
+                        val error = result.exception
                         synchronized(task) {
-                            val listeners = ArrayList(task.b)
+                            val listeners = ArrayList(failureListeners)
                             // With no failure listener registered, only the fixed message is
                             // logged. The error object is not passed to the log call.
                             if (listeners.isEmpty()) {
-                                com.airbnb.lottie.utils.c.c("Lottie encountered an error but no failure listener was added:")
+                                com.airbnb.lottie.utils.Logger.warning("Lottie encountered an error but no failure listener was added:")
                             } else {
                                 for (listener in listeners) {
-                                    listener.a(error)
+                                    listener.onResult(error)
                                 }
                             }
                         }
@@ -286,11 +293,11 @@ class a(target: Any?, kind: Int) : Runnable {
                 val dynamicFeatureConfigurator = target as DynamicFeatureConfigurator
                 // The null check and the explicit throw copy lateinit access, so backgroundManager
                 // is read only once it is set.
-                if (dynamicFeatureConfigurator.backgroundManager != null) {
+                if (dynamicFeatureConfigurator.installBackgroundManager != null) {
                     // firstRun is set before active downloads are checked. The disposables are
                     // disposed only after that check has been issued.
                     dynamicFeatureConfigurator.firstRun.set(true)
-                    val backgroundManager = dynamicFeatureConfigurator.backgroundManager
+                    val backgroundManager = dynamicFeatureConfigurator.installBackgroundManager
                         ?: throw UninitializedPropertyAccessException(
                             "lateinit property backgroundManager has not been initialized"
                         )
@@ -404,9 +411,9 @@ class a(target: Any?, kind: Int) : Runnable {
                     val overlay = RemediesViewUtils.lastFigureOverlay
                     if (overlay != null) {
                         val strokeWidth = figureConfiguration.getStrokeWidth()
-                        val backgroundColor = figureConfiguration.getColor()
-                        val progressColor = figureConfiguration.getColor()
-                        overlay.setStrokeWidth(strokeWidth)
+                        val backgroundColor = figureConfiguration.getStrokeColor()
+                        val progressColor = figureConfiguration.getStrokeColor()
+                        overlay.setStrokeWidth(strokeWidth.toFloat())
                         overlay.setBackgroundColor(backgroundColor)
                         overlay.setProgressColor(progressColor)
                         val overlayToRedraw = RemediesViewUtils.lastFigureOverlay
@@ -466,3 +473,10 @@ class a(target: Any?, kind: Int) : Runnable {
         }
     }
 }
+
+/**
+ * Reads the field [name] that [type] declares from [owner]; the library keeps it private, with no
+ * accessor.
+ */
+private fun declaredField(owner: Any, type: Class<*>, name: String): Any? =
+    type.getDeclaredField(name).also { it.isAccessible = true }.get(owner)

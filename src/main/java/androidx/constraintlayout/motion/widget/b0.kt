@@ -34,8 +34,8 @@ import com.quanerex.android.addresses.core.framework.flox.bricks.data.RowData
 import com.quanerex.android.addresses.core.presentation.widgets.AddressesRadioGroup
 import com.quanerex.android.addresses.core.presentation.widgets.AndesTextFieldFloxWrapper
 import com.quanerex.android.addresses.core.presentation.widgets.AndesTextInputFloxWrapper
-import com.quanerex.android.addresses.core.presentation.widgets.states.TextFieldState
-import com.quanerex.android.addresses.core.presentation.widgets.states.TextInputState
+import com.quanerex.android.addresses.core.presentation.widgets.states.AddressesInputSavedState
+import com.quanerex.android.addresses.core.presentation.widgets.states.AddressesTextFieldSavedState
 import com.quanerex.android.andesui.bottomsheet.AndesBottomSheet
 import com.quanerex.android.andesui.bottomsheet.factory.AndesBottomSheetConfig
 import com.quanerex.android.andesui.bottomsheet.state.`getState$components_release`
@@ -46,9 +46,9 @@ import com.quanerex.android.andesui.inputstepper.size.InputStepperSizeConfig
 import com.quanerex.android.andesui.inputstepper.status.InputStepperStatusConfig
 import com.quanerex.android.andesui.linearprogress.AndesLinearProgressIndicatorDeterminate
 import com.quanerex.android.andesui.linearprogress.factory.LinearProgressConfig
-import com.quanerex.android.authchallenges.commons.tracking.provider.Tracker
-import com.quanerex.android.authchallenges.commons.tracking.send.TrackingData
-import com.quanerex.android.authentication.SessionStorageManager
+import com.quanerex.android.authchallenges.commons.tracking.provider.TrackingProvider
+import com.quanerex.android.authchallenges.commons.tracking.send.TrackingEvent
+import com.quanerex.android.authentication.AuthenticationManager
 import com.quanerex.android.commons.crashtracking.CrashTracker
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.devices_sdk.devices.DeviceUidManager
@@ -57,6 +57,7 @@ import com.quanerex.android.errorhandler.v2.utils.ErrorCodeContext
 import com.quanerex.android.liveness_detection.liveness.activities.AbstractLivenessActivity
 import com.quanerex.android.liveness_detection.liveness.models.dto.LivenessStepViewModel
 import com.quanerex.android.liveness_detection.liveness.presenters.AbstractLivenessPresenter
+import com.quanerex.android.liveness_detection.liveness.presenters.LivenessValidationPresenter
 import com.quanerex.android.on.demand.resources.core.pipeline.action.PipelineAction
 import com.quanerex.android.on.demand.resources.internal.action.ViewRenderAction
 import com.quanerex.android.on.demand.resources.core.pipeline.Pipeline
@@ -64,7 +65,7 @@ import com.quanerex.android.remedies.activities.CameraActivityTask
 import com.quanerex.android.remedies.activities.CheckStepActivity
 import com.quanerex.android.remedies.activities.CustomCameraActivity
 import com.quanerex.android.remedies.databinding.CustomCameraActivityBinding
-import com.quanerex.android.remedies.exceptions.IvException
+import com.quanerex.android.remedies.exceptions.ErrorDetails
 import com.quanerex.android.remedies.models.APIResult
 import com.quanerex.android.remedies.models.dto.AbstractModel
 import com.quanerex.android.remedies.models.dto.customcamera.StepViewModel
@@ -99,26 +100,33 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
     public override fun run() {
         when (a_2) {
             0 -> {
-                val owner = b_3 as d0
+                val owner = b_3 as ViewTransition
+                @Suppress("UNCHECKED_CAST")
                 val views = c_2 as Array<View>
-                if (owner.p_2 != -1) {
+                // The transition keeps both tag ids in private fields without accessors.
+                val setsTag = declaredField(owner, ViewTransition::class.java, "mSetsTag") as Int
+                val clearsTag = declaredField(owner, ViewTransition::class.java, "mClearsTag") as Int
+                if (setsTag != -1) {
                     for (view in views) {
                         // System.nanoTime() is monotonic and not wall-clock time, so these tags
-                        // can only be compared with each other. A value of -1 in p_2 or q skips
-                        // that loop.
-                        view.setTag(owner.p_2, System.nanoTime())
+                        // can only be compared with each other. A value of -1 in setsTag or
+                        // clearsTag skips that loop.
+                        view.setTag(setsTag, System.nanoTime())
                     }
                 }
-                if (owner.q != -1) {
+                if (clearsTag != -1) {
                     for (view in views) {
-                        view.setTag(owner.q, null)
+                        view.setTag(clearsTag, null)
                     }
                 }
             }
             1 -> {
-                val owner = b_3 as androidx.window.layout.SidecarWindowBackend.WindowLayoutChangeCallbackWrapper
+                // The callback wrapper is internal to the window library, so it is reached by name.
+                val owner = Class.forName("androidx.window.layout.SidecarWindowBackend\$WindowLayoutChangeCallbackWrapper").cast(b_3)
                 val layoutInfo = c_2 as androidx.window.layout.WindowLayoutInfo
-                owner.callback.accept(layoutInfo)
+                @Suppress("UNCHECKED_CAST")
+                val callback = owner.javaClass.getMethod("getCallback").invoke(owner) as androidx.core.util.Consumer<androidx.window.layout.WindowLayoutInfo>
+                callback.accept(layoutInfo)
             }
             2 -> {
                 val owner = b_3 as com.datadog.android.core.internal.persistence.file.advanced.g
@@ -260,9 +268,9 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
                 // NO_WRAP keeps the Base64 string on a single line with no line breaks.
                 layout.output = Base64.encodeToString(outputStream.toByteArray(), Base64.NO_WRAP)
-                // The event always carries the new image. Validity is computed after
-                // output is set, and the image is sent even when validation fails.
-                val isValid = layout.component.getValidationError() == null
+                // The event always carries the new image; it is flagged to be sent only once the
+                // user has drawn on the pad.
+                val isValid = layout.drawView.started
                 de.greenrobot.event.EventBus.getDefault().post(OnSignatureReadyEvent(layout.output, isValid))
             }
             13 -> {
@@ -300,25 +308,25 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 style.endToStart?.connect(layoutConstraintSet, target.id, 7, 6)
                 style.endToEnd?.connect(layoutConstraintSet, target.id, 7, 7)
                 layoutConstraintSet.applyTo(parent)
-                style.gravity?.let { g -> target.gravity = g.viewValue }
+                style.gravity?.let { g -> target.gravity = g.value }
             }
             15 -> {
-                val uiState = b_3 as TextFieldState
+                val uiState = b_3 as AddressesTextFieldSavedState
                 val floxWrapper = c_2 as AndesTextFieldFloxWrapper
-                AndesTextFieldFloxWrapper.applyState(uiState, floxWrapper)
+                floxWrapper.restoreCheckbox(uiState)
             }
             16 -> {
-                val wrapper = b_3 as AndesTextInputFloxWrapper
-                val uiState = c_2 as TextInputState
+                val wrapper = b_3 as AndesTextInputFloxWrapper<*, *>
+                val uiState = c_2 as AddressesInputSavedState
                 // Listeners are off while text, cursor and error are set, so this update does not
                 // fire them as if the user had typed. They are turned back on at the end.
-                wrapper.setShouldPerformListeners(false)
+                wrapper.shouldPerformListeners = false
                 // Null text becomes empty, and the cursor goes to the end of the text.
                 val safeText = uiState.text ?: ""
                 wrapper.setText(safeText)
                 wrapper.setSelection(safeText.length)
-                wrapper.setError(uiState.error)
-                wrapper.setShouldPerformListeners(true)
+                wrapper.error = uiState.error
+                wrapper.shouldPerformListeners = true
             }
             17 -> {
                 val sheet = b_3 as AndesBottomSheet
@@ -345,24 +353,25 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 }
             }
             21 -> {
-                val tracker = b_3 as Tracker
-                val data = c_2 as TrackingData
+                val tracker = b_3 as TrackingProvider
+                val data = c_2 as TrackingEvent
                 tracker.track(data)
             }
             22 -> {
-                val manager = b_3 as SessionStorageManager
-                val token = c_2 as String
+                val manager = b_3 as AuthenticationManager
+                // The name of the store the session was loaded from.
+                val source = c_2 as String
                 try {
-                    val loggedSession = manager.currentSession
+                    val loggedSession = manager.session
                     // Nothing is stored or migrated unless the current session is valid.
-                    if (loggedSession.isValid) {
-                        manager.secureStorage.store(token)
-                        manager.persistSession(loggedSession)
+                    if (loggedSession != null && loggedSession.isValid) {
+                        manager.trackingManager.trackUnsecureSession(source)
+                        manager.saveSession(loggedSession)
                         // The legacy stores are cleared only after the session reads back as valid
                         // from local storage, so a failed write never loses the legacy copy.
-                        if (manager.localStorage.readSession().isValid) {
-                            manager.clearLegacyStorage(manager.legacyUserStore)
-                            manager.clearLegacyStorage(manager.legacySessionStore)
+                        if (manager.localStorageStore.readSession().isValid) {
+                            manager.clearStore(manager.sharedPreferencesStore)
+                            manager.clearStore(manager.secureStore)
                         }
                     }
                 } catch (ex: Exception) {
@@ -373,7 +382,7 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
             23 -> {
                 val manager = b_3 as DeviceUidManager
                 val context = c_2 as Context
-                DeviceUidManager.initUid(manager, context)
+                manager.sendProfileFingerprint(context)
             }
             24 -> {
                 val activity = b_3 as AbstractLivenessActivity
@@ -381,9 +390,9 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 // A face scan starts only when the SDK reports INITIALIZED. Any other status puts
                 // the presenter back in WAITING.
                 when (FaceTecSDK.getStatus(activity.applicationContext)) {
-                    FaceTecSDKStatus.INITIALIZED -> activity.startFaceScan(stepModel.getSessionConfig())
+                    FaceTecSDKStatus.INITIALIZED -> (activity.delegate.presenter as LivenessValidationPresenter).startLiveness()
                     else -> {
-                        val livePresenter = activity.delegate.presenter as AbstractLivenessPresenter
+                        val livePresenter = activity.delegate.presenter as LivenessValidationPresenter
                         livePresenter.state = AbstractLivenessPresenter.State.WAITING
                     }
                 }
@@ -403,8 +412,8 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
             }
             27 -> {
                 val activity = b_3 as CheckStepActivity
-                val exception = c_2 as IvException
-                val container = activity.getContainerView()
+                val exception = c_2 as ErrorDetails
+                val container = activity.getRootView()
                 val retryListener = ErrorSnackbarClickDispatcher(activity, 11)
                 // A missing throwable gives a null stack trace in the error context.
                 val stackTrace = exception.throwable?.stackTraceToString()
@@ -415,7 +424,7 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                         "IVX",
                         exception.errorCode.value,
                         exception.statusCode.value,
-                        exception.errorMessage,
+                        exception.activityName,
                         stackTrace
                     )
                 )
@@ -530,16 +539,22 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 }
             }
             else -> {
-                val result = b_3 as APIResult<Any?, AbstractModel>?
+                val result = b_3 as APIResult?
                 val activity = c_2 as CustomCameraActivity
                 // A null result or a result with no model leaves the activity unchanged.
                 if (result != null) {
-                    result.getModel()?.let { error ->
-                        activity.bindModel(error, null,
-                            (activity.presenterDelegate.presenter as CameraStepPresenter).prepareModel(error))
+                    result.getModel()?.let { model ->
+                        activity.handleNavigation(model, null, activity.presenter.getNavigationType(model))
                     }
                 }
             }
         }
     }
 }
+
+/**
+ * Reads the field [name] that [type] declares from [owner]; the library keeps it private, with no
+ * accessor.
+ */
+private fun declaredField(owner: Any, type: Class<*>, name: String): Any? =
+    type.getDeclaredField(name).also { it.isAccessible = true }.get(owner)

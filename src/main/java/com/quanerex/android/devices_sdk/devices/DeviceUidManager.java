@@ -113,7 +113,7 @@ public final class DeviceUidManager {
         }
     }
 
-    private void sendProfileFingerprint(Context context) {
+    public void sendProfileFingerprint(Context context) {
         try {
             loadAsyncInfo();
             MobileDeviceProfileSession mobileDeviceProfileSession = new MobileDeviceProfileSession(context);

@@ -29,7 +29,7 @@ open class DynamicFeatureConfigurator(
     internal val countLock = androidx.core.provider.f()
     val firstRun = AtomicBoolean(true)
     private val installModuleManager: InstallModuleManager = DependencyProvider.createInstallModuleManager()
-    private var installBackgroundManager: InstallBackgroundManager? = null
+    internal var installBackgroundManager: InstallBackgroundManager? = null
 
     /**
      * [DynamicFeatureConfigurator] Entry point and initialization

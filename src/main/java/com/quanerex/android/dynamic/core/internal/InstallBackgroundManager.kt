@@ -9,10 +9,10 @@ import com.quanerex.android.dynamic.core.infrastructure.FeatureFlagService
  * DependencyProvider.provideInstallBackgroundManager supplies.
  */
 internal class InstallBackgroundManager(
-    private val dynamicManager: DynamicModuleContext,
+    val dynamicManager: DynamicModuleContext,
     private val dynamicModules: DynamicModuleCallback,
     private val featureFlagService: FeatureFlagService
 ) {
 
-    private val pendingConfigurators = mutableListOf<Any>()
+    val pendingConfigurators = mutableListOf<Int>()
 }

@@ -101,7 +101,7 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
         post { super.applyState(parcelable) }
     }
 
-    private fun restoreCheckbox(parcelable: AddressesTextFieldSavedState) {
+    internal fun restoreCheckbox(parcelable: AddressesTextFieldSavedState) {
         val status = parcelable.rightComponentCheckboxStatus
         if (status != null) {
             setupCheckbox(status)
