@@ -157,8 +157,10 @@ class a(target: Any?, kind: Int) : Runnable {
                                         handler.j = if (list.isEmpty()) {
                                             null
                                         } else {
+                                            // The records joined with no separator, prefix or
+                                            // suffix.
                                             String(
-                                                com.facebook.imagepipeline.nativecode.c.Z(list, ByteArray(0), ByteArray(0), ByteArray(0)),
+                                                list.fold(ByteArray(0)) { joined, bytes -> joined + bytes },
                                                 Charsets.UTF_8
                                             )
                                         }
@@ -173,7 +175,7 @@ class a(target: Any?, kind: Int) : Runnable {
                         // Other exceptions propagate after the finally block runs.
                         handler.f.b(
                             InternalLogger.Level.ERROR,
-                            com.facebook.soloader.nativeloader.a.d0(arrayOf(InternalLogger.Target.MAINTAINER, InternalLogger.Target.TELEMETRY)),
+                            listOf(InternalLogger.Target.MAINTAINER, InternalLogger.Target.TELEMETRY),
                             "Error while trying to read the NDK crash directory",
                             exception
                         )

@@ -25,6 +25,8 @@ public final class a implements com.datadog.android.v2.api.i {
     public TrackingConsent consent;
     public g userInfo = new g();
     public boolean verbose;
+    /** Set once the core is stopped (at process shutdown). */
+    public volatile boolean stopped;
 
     public a(final Context context, final i credentials, final h configuration, final String instanceId) {
         this.a = context.getApplicationContext();
@@ -59,6 +61,12 @@ public final class a implements com.datadog.android.v2.api.i {
     @Override
     public void c() {
         this.verbose = true;
+    }
+
+    /** Stops the core: the user information is dropped and nothing more is kept. */
+    public void n() {
+        this.stopped = true;
+        this.userInfo = new g();
     }
 
     public static final class CoreContext {

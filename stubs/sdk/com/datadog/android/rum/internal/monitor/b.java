@@ -5,15 +5,24 @@ package com.datadog.android.rum.internal.monitor;
 
 import android.os.Handler;
 
+import com.datadog.android.core.configuration.h;
+import com.datadog.android.rum.internal.domain.scope.n;
+
 import com.datadog.android.rum.RumActionType;
 import com.datadog.android.rum.RumErrorSource;
 import com.datadog.android.rum.RumResourceKind;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 @SuppressWarnings("rawtypes")
-public final class b implements com.datadog.android.rum.b {
+public final class b implements a {
+    /** How long the monitor waits without events before it sends itself a keep-alive event. */
+    public static final long h = 5 * 60 * 1000L;
+
     public final String applicationId;
     public final Object sdkCore;
     public final float samplingRate;
@@ -22,6 +31,27 @@ public final class b implements com.datadog.android.rum.b {
     public final Map<Object, String> activeViews = new LinkedHashMap<>();
     /** The message of the last error reported. */
     public String lastError;
+    /** Where the events are written. */
+    public final Object a;
+    /** The handler the keep-alive event is scheduled on. */
+    public final Handler b_3;
+    /** The scope every event goes through; its lock orders the events. */
+    public final RootScope e_2 = new RootScope();
+    /** Sends the keep-alive event. */
+    public final Runnable f = () -> h(new n());
+    /** The active view names, as last handed to the debug overlay. */
+    public volatile List<String> notifiedViews = Collections.emptyList();
+    /** The configuration the SDK was set up with. */
+    public volatile h configuration;
+
+    /** Keeps each event it handles, in order. */
+    public static final class RootScope {
+        public final List<Object> events = Collections.synchronizedList(new ArrayList<>());
+
+        public void b(final Object event, final Object writer) {
+            events.add(event);
+        }
+    }
 
     public b(final String applicationId, final Object sdkCore, final float samplingRate,
              final boolean backgroundTrackingEnabled, final boolean trackFrustrations, final Object writer,
@@ -32,6 +62,28 @@ public final class b implements com.datadog.android.rum.b {
         this.sdkCore = sdkCore;
         this.samplingRate = samplingRate;
         this.sessionListener = sessionListener;
+        this.a = writer;
+        this.b_3 = handler;
+    }
+
+    /** Handles one event; the keep-alive event is scheduled again after it. */
+    public void h(final Object event) {
+        b_3.removeCallbacks(f);
+        synchronized (e_2) {
+            e_2.b(event, a);
+            i();
+        }
+        b_3.postDelayed(f, h);
+    }
+
+    /** Hands the names of the active views to the debug overlay. */
+    public synchronized void i() {
+        notifiedViews = new ArrayList<>(activeViews.values());
+    }
+
+    @Override
+    public void x(final h configuration) {
+        this.configuration = configuration;
     }
 
     @Override
