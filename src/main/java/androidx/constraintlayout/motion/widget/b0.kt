@@ -438,11 +438,11 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 (activity.getBinding() as CustomCameraActivityBinding).horizontalActionsContainer.setVisibility(8)
                 // Both containers are emptied and hidden before the rebuild, so buttons from an
                 // earlier step never remain.
-                activity.actionButtons = ArrayList()
+                activity.items = ArrayList()
                 // fAux is true only for the first button, which gets no spacing margin. Spacing
                 // goes on the top in vertical layouts and on the left in horizontal ones.
                 var fAux = true
-                for (et in stepViewModel.getButtonActions()) {
+                for (et in stepViewModel.getActions()) {
                     var button: View
                     // The style check is case-sensitive. Exactly "secondary" or "quiet" use the
                     // inflated layout. Every other style, including "andes_quiet", builds an
@@ -469,20 +469,20 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                     }
                     // In FALLBACK state, et.onFallback() runs before the button is added and
                     // wired.
-                    if (activity.getCameraState() == CustomCameraPresenter.State.FALLBACK) {
+                    if (activity.getState() == CustomCameraPresenter.State.FALLBACK) {
                         et.onFallback()
                     }
-                    activity.actionButtons.add(button)
+                    activity.items.add(button)
                     button.setOnClickListener(CommandClickListener(activity, et, 16))
                     button.isClickable = true
                     // Only exactly "vertical" stacks buttons vertically. Any other value lays them
                     // out horizontally.
-                    if (stepViewModel.getButtonsOrientation() == "vertical") {
+                    if (stepViewModel.getActionsStack() == "vertical") {
                         (activity.getBinding() as CustomCameraActivityBinding).verticalActionsContainer.addView(button)
                         (activity.getBinding() as CustomCameraActivityBinding).verticalActionsContainer.setVisibility(0)
                         if (!fAux) {
                             (button.layoutParams as LinearLayout.LayoutParams).topMargin =
-                                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, stepViewModel.getButtonSpacing(), activity.applicationContext.resources.displayMetrics).toInt()
+                                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, stepViewModel.getActionsSpace().toFloat(), activity.applicationContext.resources.displayMetrics).toInt()
                         }
                     } else {
                         (activity.getBinding() as CustomCameraActivityBinding).horizontalActionsContainer.addView(button)
@@ -508,12 +508,12 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                         }
                         if (!fAux) {
                             (button.layoutParams as LinearLayout.LayoutParams).leftMargin =
-                                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, stepViewModel.getButtonSpacing(), activity.applicationContext.resources.displayMetrics).toInt()
+                                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, stepViewModel.getActionsSpace().toFloat(), activity.applicationContext.resources.displayMetrics).toInt()
                         }
                     }
                     // This applies only in CAMERA state. Hiding on a found match takes priority
                     // over the assisted-capture task.
-                    if ((activity.presenterDelegate.presenter as CameraStepPresenter).state == CustomCameraPresenter.State.CAMERA) {
+                    if (activity.presenter.state == CustomCameraPresenter.State.CAMERA) {
                         val matchWrapper = activity.cameraWrapper
                         if ((activity.presenterDelegate.presenter as CameraStepPresenter).getCurrentStep().getCaptureSettings().isHideButtonsOnMatch() &&
                             matchWrapper != null && matchWrapper.isMatchFound()
@@ -534,7 +534,7 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                     fAux = false
                 }
                 // With no buttons, the horizontal container is still shown, empty.
-                if (activity.actionButtons.isEmpty()) {
+                if (activity.items.isEmpty()) {
                     (activity.getBinding() as CustomCameraActivityBinding).horizontalActionsContainer.setVisibility(0)
                 }
             }
