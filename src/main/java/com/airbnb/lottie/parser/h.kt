@@ -17,22 +17,24 @@ class h(
 ) : Provider<Any> {
 
     /**
-     * Wires a provider chain. c_2 and d depend on b, d also depends on c_2, and e_2 depends on d,
+     * Wires the Play Integrity manager's provider chain from the integrity library's providers. c_2 and d depend on b, d also depends on c_2, and e_2 depends on d,
      * so the assignments must stay in this order. a_2 refers to this instance itself.
      */
     constructor(context: Context) : this(null, null, null, null, null) {
         this.a_2 = this
-        this.b = androidx.media.k(context)
-        val sourceProvider = com.google.android.play.integrity.internal.n.a(com.facebook.soloader.nativeloader.a.r)
+        this.b = com.google.android.play.integrity.internal.az.b(context)
+        val sourceProvider = com.google.android.play.integrity.internal.ax.b(com.google.android.play.core.integrity.ad())
         this.c_2 = sourceProvider
         // b is reused as the context provider for the manager, so it has to be assigned before
         // this cast.
-        val contextProvider = b as com.google.android.play.integrity.internal.a
-        val managerProvider = com.google.android.play.integrity.internal.n.a(
-            com.google.android.play.core.integrity.b(contextProvider, sourceProvider)
+        val contextProvider = b as com.google.android.play.integrity.internal.bd
+        val managerProvider = com.google.android.play.integrity.internal.ax.b(
+            com.google.android.play.core.integrity.al(contextProvider, sourceProvider,
+                com.google.android.play.core.integrity.au(contextProvider, com.google.android.play.core.integrity.m()),
+                com.google.android.play.core.integrity.m())
         )
         this.d = managerProvider
-        this.e_2 = com.google.android.play.integrity.internal.n.a(com.google.android.play.core.integrity.d(managerProvider))
+        this.e_2 = com.google.android.play.integrity.internal.ax.b(com.google.android.play.core.integrity.ab(managerProvider))
     }
 
     /**

@@ -4,14 +4,16 @@ import android.graphics.Color
 import android.opengl.GLES20
 import com.airbnb.lottie.parser.moshi.JsonReader
 import com.google.android.play.core.splitinstall.internal.zzbx
-import com.otaliastudios.opengl.program.`GlProgramLocation$Type`
 import java.util.Arrays
 
 /**
  * a_2 selects a mode, or holds a GL location, and b_3 holds a count, a bound, a session id, an
  * error code or a comparison result, depending on the constructor and method used.
  */
-class l : ValueParser<Any>, com.google.android.play.core.splitinstall.testing.i, com.otaliastudios.cameraview.size.SizeSelectors.Filter {
+class l : ValueParser<Any>, com.otaliastudios.cameraview.size.SizeSelectors.Filter {
+
+    /** The kind of GL location the program constructor looks up (egloo keeps its own type internal). */
+    enum class Type { ATTRIB, UNIFORM }
 
     @JvmField
     val a_2: Int
@@ -36,12 +38,12 @@ class l : ValueParser<Any>, com.google.android.play.core.splitinstall.testing.i,
         this.b_3 = 0
     }
 
-    constructor(program: Int, type: `GlProgramLocation$Type`, label: String) {
+    constructor(program: Int, type: Type, label: String) {
         val location = when (type) {
-            `GlProgramLocation$Type`.ATTRIB -> {
+            Type.ATTRIB -> {
                 GLES20.glGetAttribLocation(program, label)
             }
-            `GlProgramLocation$Type`.UNIFORM -> {
+            Type.UNIFORM -> {
                 GLES20.glGetUniformLocation(program, label)
             }
         }
@@ -290,15 +292,22 @@ class l : ValueParser<Any>, com.google.android.play.core.splitinstall.testing.i,
     }
 
     /**
-     * Mode 1 wraps the state with b_3 as the session id. Other modes copy the state, replacing two
+     * Mode 1 cancels the session b_3 (status 7). Other modes copy the state, replacing two
      * of its values with 6 and b_3.
      */
-    override fun d(d1: com.google.android.play.core.splitinstall.d?): com.google.android.play.core.splitinstall.d? {
+    fun d(d1: com.google.android.play.core.splitinstall.SplitInstallSessionState?): com.google.android.play.core.splitinstall.SplitInstallSessionState? {
         when (a_2) {
             1 -> {
                 val sessionId = b_3
-                return zzbx.zzc(com.google.android.play.core.splitinstall.testing.h(d1, sessionId))
-                    as com.google.android.play.core.splitinstall.d?
+                // Only the given session can be cancelled, and only while it has not finished.
+                return zzbx.zzc(java.util.concurrent.Callable {
+                    if (d1 == null || d1.sessionId() != sessionId || d1.status() !in intArrayOf(1, 2, 8, 9, 7)) {
+                        throw com.google.android.play.core.splitinstall.SplitInstallException(-3)
+                    }
+                    com.google.android.play.core.splitinstall.SplitInstallSessionState.create(
+                        sessionId, 7, d1.errorCode(), d1.bytesDownloaded(), d1.totalBytesToDownload(), d1.moduleNames(), d1.languages()
+                    )
+                }) as com.google.android.play.core.splitinstall.SplitInstallSessionState?
             }
             else -> {
                 val errorCode = b_3
@@ -306,15 +315,14 @@ class l : ValueParser<Any>, com.google.android.play.core.splitinstall.testing.i,
                 if (d1 == null) {
                     return null
                 }
-                val state = d1 as com.google.android.play.core.splitinstall.e
-                return com.google.android.play.core.splitinstall.d.a(
-                    state.a,
+                return com.google.android.play.core.splitinstall.SplitInstallSessionState.create(
+                    d1.sessionId(),
                     6,
                     errorCode,
-                    state.d,
-                    state.e,
-                    d1.c(),
-                    d1.b()
+                    d1.bytesDownloaded(),
+                    d1.totalBytesToDownload(),
+                    d1.moduleNames(),
+                    d1.languages()
                 )
             }
         }

@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.s
 import com.airbnb.lottie.parser.FloatParser
 import com.datadog.android.v2.core.internal.storage.o
 import com.google.android.datatransport.Transformer
-import com.google.firebase.iid.Registrar
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.badge.size.AndesBadgePillSize
@@ -80,15 +79,11 @@ import com.quanerex.android.restclient.adapter.bus.entity.RequestException
 import com.quanerex.android.restclient.adapter.bus.tag.RequesterId
 import java.io.IOException
 import java.io.Serializable
-import kotlin.coroutines.h
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function4
 import kotlin.math.ceil
 import kotlin.jvm.internal.createDefaultCatalogEntry
 import kotlin.jvm.internal.findDefinition
 
-class d : a, o, Transformer<Any?, ByteArray>, com.google.firebase.components.ComponentFactory<Any>, com.google.android.datatransport.d, AndesBadgeTypeInterface, AndesCardStyleInterface, AndesFloatingMenuWidthInterface, AndesRadioButtonStatusInterface, Mapper, ActionStrategy, SetUpStrategy, RemoteKycValidator, h {
+class d : o, Transformer<Any?, ByteArray>, com.google.firebase.components.ComponentFactory<Any>, AndesBadgeTypeInterface, AndesCardStyleInterface, AndesFloatingMenuWidthInterface, AndesRadioButtonStatusInterface, Mapper, ActionStrategy, SetUpStrategy, RemoteKycValidator {
 
     companion object {
 
@@ -447,57 +442,55 @@ class d : a, o, Transformer<Any?, ByteArray>, com.google.firebase.components.Com
     }
 
     fun updateCardPadding(callback: retrofit2.adapter.rxjava2.f) {
-        if (!(callback.b_3 as CardView).useCompatPadding) {
+        val card = callback.second as CardView
+        if (!card.useCompatPadding) {
             // Without compat padding the card gets no inset at all. With it, the insets are
-            // derived from the config values and callback.r().
-            callback.u(0, 0, 0, 0)
+            // derived from the card's maximum elevation and radius and the corner overlap flag.
+            callback.setShadowPadding(0, 0, 0, 0)
         } else {
-            val config = callback.a_2 as androidx.cardview.widget.a
-
             // ceil rounds fractional insets up to whole pixels, so 2.1 becomes 3. Left and right
             // share hPadding, and top and bottom share vPadding.
             val hPadding = ceil(
-                    androidx.cardview.widget.b.a(config.e, config.a, callback.r())
+                    horizontalShadowPadding(card.maxCardElevation, card.radius, callback.getPreventCornerOverlap())
                     .toDouble()
         ).toInt()
 
             val vPadding = ceil(
-                    androidx.cardview.widget.b.b(config.e, config.a, callback.r())
+                    verticalShadowPadding(card.maxCardElevation, card.radius, callback.getPreventCornerOverlap())
                     .toDouble()
         ).toInt()
 
-            callback.u(hPadding, vPadding, hPadding, vPadding)
+            callback.setShadowPadding(hPadding, vPadding, hPadding, vPadding)
         }
     }
 
-    fun setCardElevation(callback: retrofit2.adapter.rxjava2.f, elevation: Float) {
-        val config = callback.a_2 as androidx.cardview.widget.a
-        val compatPadding = (callback.b_3 as CardView).useCompatPadding
-        val preventCornerOverLap = callback.r()
+    /** The shadow's horizontal inset; corners add the part of the radius outside a 45 degree chord. */
+    private fun horizontalShadowPadding(maxShadowSize: Float, cornerRadius: Float, addPaddingForCorners: Boolean): Float =
+        if (addPaddingForCorners) (maxShadowSize + (1 - Math.cos(Math.toRadians(45.0))) * cornerRadius).toFloat() else maxShadowSize
 
-        // The drawable is rebuilt and invalidated only when one of the three inputs changed.
+    /** The shadow's vertical inset: one and a half times the shadow size, plus the corners' part. */
+    private fun verticalShadowPadding(maxShadowSize: Float, cornerRadius: Float, addPaddingForCorners: Boolean): Float =
+        if (addPaddingForCorners) (maxShadowSize * 1.5f + (1 - Math.cos(Math.toRadians(45.0))) * cornerRadius).toFloat() else maxShadowSize * 1.5f
+
+    fun setCardElevation(callback: retrofit2.adapter.rxjava2.f, elevation: Float) {
+        // The card hands the elevation, with its compat padding and corner overlap flags, to its
+        // background drawable, which is rebuilt and invalidated only when one of them changed.
         // Padding is recomputed on every call regardless, because useCompatPadding may have
         // changed on the view alone.
-        if (elevation != config.e || compatPadding != config.f || preventCornerOverLap != config.g) {
-            config.e = elevation
-            config.f = compatPadding
-            config.g = preventCornerOverLap
-            config.c(null)
-            config.invalidateSelf()
-        }
+        (callback.second as CardView).maxCardElevation = elevation
 
         updateCardPadding(callback)
     }
 
     fun getCardElevation(callback: retrofit2.adapter.rxjava2.f): Float {
-        return (callback.a_2 as androidx.cardview.widget.a).e
+        return (callback.second as CardView).maxCardElevation
     }
 
     fun getCardRadius(callback: retrofit2.adapter.rxjava2.f): Float {
-        return (callback.a_2 as androidx.cardview.widget.a).a
+        return (callback.second as CardView).radius
     }
 
-    override fun getIcon(context: Context, withOutline: Boolean): Drawable {
+    fun getIcon(context: Context, withOutline: Boolean): Drawable? {
         val iconProvider = IconProvider(context)
         // An outline asks for the 40 drawable. Otherwise the 32 drawable is used.
         val outline = if (withOutline) R.drawable.andes_ui_feedback_error_40 else null
@@ -505,7 +498,7 @@ class d : a, o, Transformer<Any?, ByteArray>, com.google.firebase.components.Com
         return iconProvider.getIconById(outline ?: R.drawable.andes_ui_feedback_error_32)
     }
 
-    override fun createBackground(context: Context, color: AndesColor): GradientDrawable {
+    fun createBackground(context: Context, color: AndesColor): GradientDrawable {
         val shape = GradientDrawable()
         shape.cornerRadius = context.resources.getDimension(R.dimen.andes_radiobutton_radius)
         shape.setColor(color.colorInt(context))
@@ -513,25 +506,25 @@ class d : a, o, Transformer<Any?, ByteArray>, com.google.firebase.components.Com
     }
 
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-    override fun getPillIcon(context: Context, size: AndesBadgePillSize, color: Int): Drawable {
+    fun getPillIcon(context: Context, size: AndesBadgePillSize, color: Int): Drawable {
         // Only SMALL uses the 16 asset. Every other size uses the 24 asset.
         val assetIcon = if (size == AndesBadgePillSize.SMALL) ICON_SMALL else ICON_NORMAL
         val badgeDrawable = IconProvider(context).getIconByName(assetIcon)
         // The drawable from getIconByName must be a BitmapDrawable, or this cast throws
         // ClassCastException.
-        return ((badgeDrawable as BitmapDrawable).toBadgeIcon(context, AndesColor(R.color.andes_gray_250), color, size.size.height(context).toInt()))
+        return ((badgeDrawable as BitmapDrawable).toBadgeIcon(context, AndesColor(R.color.andes_gray_250), color, (size.heightDp * context.resources.displayMetrics.density).toInt()))
     }
 
     override fun getBackgroundColor(): AndesColor =
         AddressesFloxUtils.createAndesColor(R.color.andes_gray_070_solid)
 
-    override fun getTextColor(): AndesColor =
+    fun getTextColor(): AndesColor =
         AddressesFloxUtils.createAndesColor(R.color.andes_gray_550_solid)
 
-    override fun getIconColor(): AndesColor =
+    fun getIconColor(): AndesColor =
         AddressesFloxUtils.createAndesColor(R.color.andes_gray_550_solid)
 
-    override fun getBorderColor(): AndesColor =
+    fun getBorderColor(): AndesColor =
         AddressesFloxUtils.createAndesColor(R.color.andes_gray_250)
 
     override fun getElevation(context: Context, hierarchy: AndesCardHierarchy): Float =
@@ -646,7 +639,7 @@ class d : a, o, Transformer<Any?, ByteArray>, com.google.firebase.components.Com
     }
 
     override fun e(
-        onCreateHandler: Function0<Unit>, callback: Function4<*, *, *, *>
+        onCreateHandler: Function0<Unit>, callback: Function4<*, *, *, *, *>
     ) {
     }
 
@@ -654,7 +647,7 @@ class d : a, o, Transformer<Any?, ByteArray>, com.google.firebase.components.Com
     }
 
     override fun create(container: com.google.firebase.components.ComponentContainer): Any {
-        return Registrar.`_lambda$getComponents$0$Registrar`(container)
+        return com.google.firebase.iid.FirebaseInstanceId.getInstance(container.get(com.google.firebase.FirebaseApp::class.java))
     }
 
 }

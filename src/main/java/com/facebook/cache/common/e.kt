@@ -36,10 +36,8 @@ import com.datadog.android.telemetry.model.z
 import com.datadog.android.v2.api.InternalLogger
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
-import com.google.firebase.iid.Registrar
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
-import com.google.protobuf.w
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.badge.size.AndesBadgePillSize
 import com.quanerex.android.andesui.badge.type.AndesBadgeTypeInterface
@@ -78,11 +76,10 @@ import android.opengl.EGL14.EGL_RED_SIZE
 import android.opengl.EGL14.EGL_RENDERABLE_TYPE
 import android.opengl.EGL14.EGL_SURFACE_TYPE
 import android.opengl.EGL14.EGL_WINDOW_BIT
-import kotlinx.coroutines.scheduling.j
 import java.util.Locale
 
 class e() :
-    b, Deserializer<Any, Any>, ComponentFactory<Any>, w, AndesBadgeTypeInterface, AndesCardStyleInterface, AndesModalCardCornersInterface, AndesRadioButtonStatusInterface, AndesThumbnailBadgeTypeInterface, SearchListener, DataEncoder, ScheduleCardCallback, RemoteKycValidator, j {
+    Deserializer<Any, Any>, ComponentFactory<Any>, AndesBadgeTypeInterface, AndesCardStyleInterface, AndesModalCardCornersInterface, AndesRadioButtonStatusInterface, AndesThumbnailBadgeTypeInterface, SearchListener, DataEncoder, ScheduleCardCallback, RemoteKycValidator {
     constructor(widgetRun: androidx.constraintlayout.core.widgets.ConstraintWidget, system: androidx.constraintlayout.core.LinearSystem) : this() {
         val weakReference = WeakReference(widgetRun)
         system.getObjectVariableValue(widgetRun.mLeft)
@@ -137,7 +134,7 @@ class e() :
         val icon = IconProvider(context).getIconByName(if (size == AndesBadgePillSize.SMALL) "andes_ui_feedback_success_16" else "andes_ui_feedback_success_24") as BitmapDrawable
         // The white base is tinted with color and sized to the pill height for this size in
         // context.
-        return AndesDrawableUtils.buildColoredBitmapDrawable(icon, context, AndesColor(R.color.andes_white), color, size.`getSize$components_release`().height(context).toInt())
+        return AndesDrawableUtils.buildColoredBitmapDrawable(icon, context, AndesColor(R.color.andes_white), color, (size.heightDp * context.resources.displayMetrics.density).toInt())
     }
 
     override fun validateRemote(userInput: String, remoteValidation: RemoteValidation): Boolean {
@@ -149,7 +146,7 @@ class e() :
                 !KycValidations.isMaxAgeValid(userInput, Integer.parseInt(remoteValidation.data.getMax()))
     }
 
-    override fun createSuccessIcon(context: Context, isLarge: Boolean): Drawable {
+    fun createSuccessIcon(context: Context, isLarge: Boolean): Drawable? {
         return IconProvider(context).getIconById((if (isLarge) R.drawable.andes_ui_feedback_success_40 else R.drawable.andes_ui_feedback_success_32))
     }
 
@@ -206,11 +203,11 @@ class e() :
         }
     }
 
-    override fun getPrimaryColor(): AndesColor {
+    fun getPrimaryColor(): AndesColor {
         return com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils.createAndesColor(R.color.andes_green_100)
     }
 
-    override fun getSecondaryColor(): AndesColor {
+    fun getSecondaryColor(): AndesColor {
         return com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils.createAndesColor(R.color.andes_green_600)
     }
 
@@ -225,18 +222,18 @@ class e() :
     }
 
     override fun create(container: ComponentContainer): Any {
-        return Registrar.`_lambda$getComponents$1$Registrar`(container)
+        return container.get(com.google.firebase.iid.internal.FirebaseInstanceIdInternal::class.java)
     }
 
     override fun isSelectable(): Boolean {
         return true
     }
 
-    override fun getMaxCount(): Int {
+    fun getMaxCount(): Int {
         return 8
     }
 
-    override fun q() {
+    fun q() {
     }
 
     override fun updateDayState(cardId: UUID, dayId: String) {
@@ -269,7 +266,7 @@ class e() :
     override fun updateRange(cardId: UUID, rangeId: UUID, newValue: TimeRangeModel) {
     }
 
-    override fun t(): Int {
+    fun t(): Int {
         return 0
     }
 
@@ -448,7 +445,7 @@ class e() :
         }
     }
 
-    override fun createStrokeBackground(context: Context, color: AndesColor): GradientDrawable? {
+    fun createStrokeBackground(context: Context, color: AndesColor): GradientDrawable? {
         return null
     }
 
@@ -458,7 +455,7 @@ class e() :
     }
 
 
-    override fun getDefaultColor(): AndesColor {
+    fun getDefaultColor(): AndesColor {
         // The default color is the background color, so changing getBackgroundColor changes both.
         return getBackgroundColor()
     }
@@ -473,7 +470,7 @@ class e() :
     }
 
 
-    override fun createColorStateList(context: Context, color: Int): ColorStateList {
+    fun createColorStateList(context: Context, color: Int): ColorStateList {
         // One color for every state, so pressed, disabled and checked look alike.
         return ColorStateList.valueOf(color)
     }

@@ -1,0 +1,7 @@
+// Stand-in for the Datadog Android SDK v1 (com.datadoghq:dd-sdk-android, not served; only the modular 2.x
+// artifacts are, under other packages): the context an event batch is written with (the app only passes it on).
+// A monitoring service: it keeps what it is given where a caller reads it back and sends nothing.
+package com.datadog.android.v2.api.context;
+
+public final class a {
+}
