@@ -52,7 +52,7 @@ import com.quanerex.android.andesui.color.AndesColor
 import com.quanerex.android.andesui.message.bodylinks.AndesBodyLinks
 import com.quanerex.android.andesui.snackbar.duration.AndesSnackbarDuration
 import com.quanerex.android.andesui.snackbar.type.AndesSnackbarType
-import com.quanerex.android.andesui.thumbnail.assetType.AndesThumbnailAssetType
+import com.quanerex.android.andesui.thumbnail.assetType.ThumbnailAsset
 import com.quanerex.android.andesui.thumbnail.assetType.IconDrawableAsset
 import com.quanerex.android.andesui.thumbnail.assetType.ImageDrawableAsset
 import com.quanerex.android.andesui.thumbnail.assetType.TextBitmapAsset
@@ -60,14 +60,14 @@ import com.quanerex.android.andesui.thumbnail.factory.AndesThumbnailAttrs
 import com.quanerex.android.andesui.thumbnail.factory.AndesThumbnailConfiguration
 import com.quanerex.android.andesui.thumbnail.hierarchy.AndesThumbnailHierarchy
 import com.quanerex.android.andesui.thumbnail.shape.SquareShape
-import com.quanerex.android.andesui.utils.AndesBodyLinkClickableSpan
+import com.quanerex.android.andesui.utils.ClickableBodyLinkSpan
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.commons.logging.Log2
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.FloxManager
 import com.quanerex.android.flox.engine.flox_models.FloxEvent
-import com.quanerex.android.flox.engine.performers.PerformCallback
+import com.quanerex.android.flox.engine.performers.PerformerCallback
 import com.quanerex.android.local.storage.catalog.DataDefinition
 import com.quanerex.android.local.storage.catalog.DefinitionFlags
 import com.quanerex.android.local.storage.catalog.KvsDataDefinition
@@ -209,7 +209,7 @@ internal fun FragmentManager.getFragmentAt(key: Int): Fragment? {
 /**
  * Image assets always use the DEFAULT hierarchy, whatever hierarchy is passed in.
  */
-fun AndesThumbnailAssetType.resolveHierarchy(hierarchy: AndesThumbnailHierarchy): AndesThumbnailHierarchy =
+fun ThumbnailAsset.resolveHierarchy(hierarchy: AndesThumbnailHierarchy): AndesThumbnailHierarchy =
     when (this) {
         is ImageDrawableAsset -> AndesThumbnailHierarchy.DEFAULT
         else -> hierarchy
@@ -387,7 +387,7 @@ fun applyBodyLinks(
         // Span indexes point into message. Links whose range fails isValidRange get no span.
         if (condition.isValidRange(spanned)) {
             val clickableSpan =
-                AndesBodyLinkClickableSpan(bodyLinks, index, hasBeenClicked, bodyLinkTextColor, context)
+                ClickableBodyLinkSpan(bodyLinks, index, hasBeenClicked, bodyLinkTextColor, context)
             // With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either edge of the link is not
             // included in it.
             message.setSpan(clickableSpan, condition.startIndex, condition.endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -922,7 +922,7 @@ fun anySizeSelector(vararg selectors: com.otaliastudios.cameraview.size.SizeSele
 }
 
 
-fun performFloxEvent(event: FloxEvent?, flox: Flox, callback: PerformCallback?) {
+fun performFloxEvent(event: FloxEvent<*>, flox: Flox, callback: PerformerCallback?) {
     flox.performEvent(event, callback)
 }
 
@@ -940,7 +940,7 @@ fun createSupervisorJob(): kotlinx.coroutines.CompletableJob {
 }
 
 
-fun performFloxEvents(events: List<FloxEvent>, flox: Flox) {
+fun performFloxEvents(events: List<FloxEvent<*>>, flox: Flox) {
     flox.performEvents(events)
 }
 

@@ -12,9 +12,8 @@ import com.facebook.imagepipeline.memory.FlexByteArrayPool
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.s
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
-import com.google.firebase.perf.internal.RemoteConfigManager
+import com.google.firebase.perf.config.RemoteConfigManager
 import com.google.gson.JsonSyntaxException
 import com.quanerex.android.andesui.dropdown.type.AndesDropdownMenuType2
 import com.quanerex.android.andesui.dropdown.utils.DropdownBottomSheet
@@ -37,8 +36,7 @@ import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseViewModel
 import com.quanerex.android.remedy.unified_onboarding.dtos.Place
 import com.quanerex.android.remedy.unified_onboarding.dtos.PredictionsList
 import com.quanerex.android.remedy.unified_onboarding.validations.ValidationMessage
-import com.otaliastudios.cameraview.engine.x
-import com.otaliastudios.cameraview.j
+import com.otaliastudios.cameraview.engine.CameraEngine
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.Observer
 import retrofit2.Response
@@ -193,10 +191,11 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
                 }
             }
             else -> {
-                val callback = (b as x).c_2 as j
-                callback.a.b("dispatchOnCameraClosed")
-                // The callback runs through the handler's queue, not on the calling thread.
-                callback.b.j.post(com.otaliastudios.cameraview.i(callback, 2))
+                // b is the camera engine's callback (the camera view's); it logs
+                // "dispatchOnCameraClosed" and runs the listeners through its handler's queue, not on
+                // the calling thread.
+                val callback = b as CameraEngine.Callback
+                callback.dispatchOnCameraClosed()
             }
         }
     }
@@ -273,7 +272,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
                 action.a = 1
                 val validation = ValidationMessage(action)
                 val viewModel: OuBaseViewModel = b as StoreChallengeViewModel
-                viewModel.postValidations(validation)
+                viewModel.postValidations(arrayOf(validation))
             }
             // Kinds 0 and 1 behave alike: the error is not inspected, and a snack-bar validation
             // is posted.
@@ -282,7 +281,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
                 action.a = 1
                 val validation = ValidationMessage(action)
                 val viewModel: OuBaseViewModel = b as StoreChallengeViewModel
-                viewModel.postValidations(validation)
+                viewModel.postValidations(arrayOf(validation))
             }
             else -> {
                 // Kinds other than 0 and 1 turn the error into an item for the wrapped observer
@@ -342,23 +341,24 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
         when (a_2) {
             0 -> {
                 val messaging = b as FirebaseMessaging
-                val topics = result as s
-                if (messaging.c.n() && topics.h.a() != null) {
-                    // The flag is read under the lock on topics, and g(0L) runs only when no sync
-                    // is already flagged.
-                    val syncScheduled = synchronized(topics) {
-                        topics.g
-                    }
-                    if (!syncScheduled) {
-                        topics.g(0L)
-                    }
+                // result is the library's topics subscriber (a package-private class): with
+                // auto-init enabled, its pending topic operations start syncing at once unless a
+                // sync is already scheduled or running.
+                if (messaging.isAutoInitEnabled && result != null) {
+                    val startSync = result.javaClass.getDeclaredMethod("startTopicsSyncIfNecessary")
+                    startSync.isAccessible = true
+                    startSync.invoke(result)
                 }
             }
             1 -> {
-                RemoteConfigManager.`_lambda$triggerFirebaseRemoteConfigFetchAndActivateOnSuccessfulFetch$0`(
-                    b as RemoteConfigManager?,
-                    result as Boolean?
+                // The performance monitor's own fetch-and-activate success step (a private lambda of
+                // the library): it syncs the activated remote config values.
+                val onActivated = RemoteConfigManager::class.java.getDeclaredMethod(
+                    "lambda\$triggerFirebaseRemoteConfigFetchAndActivateOnSuccessfulFetch\$0",
+                    Boolean::class.javaObjectType
                 )
+                onActivated.isAccessible = true
+                onActivated.invoke(b as RemoteConfigManager?, result as Boolean?)
             }
             // Kind 2 ignores the result.
             2 -> {}
@@ -367,9 +367,9 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
                 e()
             }
             4 -> {
-                // Only success resumes the continuation, with response.a as the value.
-                val response = result as com.google.android.play.core.integrity.e
-                (b as Continuation<Any?>).resumeWith(Result.success(response.a))
+                // Only success resumes the continuation, with the response's token as the value.
+                val response = result as com.google.android.play.core.integrity.IntegrityTokenResponse
+                (b as Continuation<Any?>).resumeWith(Result.success(response.token()))
             }
             else -> {
                 e()

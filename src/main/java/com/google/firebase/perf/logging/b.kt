@@ -48,11 +48,11 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 import kotlin.text.Regex
 
-open class b() : androidx.datastore.preferences.protobuf.g, SupportSQLiteOpenHelper.Factory,
-    com.datadog.android.core.internal.system.b, com.facebook.common.internal.Supplier<Any>,
+open class b() : SupportSQLiteOpenHelper.Factory,
+    com.facebook.common.internal.Supplier<Any>,
     com.google.firebase.components.ComponentFactory<Any>, SuccessContinuation<Any?, Void?>, BottomSheetTitleAlignment,
-    CheckboxStatusIcon, DecimalStyle, SwitchStatus, androidx.viewpager.widget.j, LocalKycValidator,
-    FaceAuthManager, io.opentelemetry.sdk.metrics.internal.exemplar.a {
+    CheckboxStatusIcon, DecimalStyle, SwitchStatus, LocalKycValidator,
+    FaceAuthManager, io.opentelemetry.sdk.metrics.internal.exemplar.ExemplarFilter {
 
     constructor(ignored: Any?) : this()
 
@@ -350,17 +350,17 @@ open class b() : androidx.datastore.preferences.protobuf.g, SupportSQLiteOpenHel
         }
     }
 
-    override fun onTopic(topic: String) {
+    fun onTopic(topic: String) {
         // Do nothing
     }
 
-    fun buildEventDispatcher(): de.greenrobot.event.g {
-        return androidx.browser.customtabs.d(0).a()
+    fun buildEventDispatcher(): de.greenrobot.event.EventBus {
+        return de.greenrobot.event.EventBus.builder().build()
     }
 
     override fun then(success: Any?): Task<Void?> {
         // The update value is ignored; the task always completes with a null result.
-        val configUpdate = success as com.google.firebase.remoteconfig.internal.d?
+        val configUpdate = success as com.google.firebase.remoteconfig.internal.ConfigContainer?
         return Tasks.forResult<Void?>(null)
     }
 
@@ -385,7 +385,7 @@ open class b() : androidx.datastore.preferences.protobuf.g, SupportSQLiteOpenHel
         return com.airbnb.lottie.network.DefaultLottieFetchResult(connection)
     }
 
-    override fun getName(): String {
+    fun getName(): String {
         return ""
     }
 
@@ -404,16 +404,16 @@ open class b() : androidx.datastore.preferences.protobuf.g, SupportSQLiteOpenHel
         }
     }
 
-    override fun b(context: io.opentelemetry.context.b): Boolean {
+    override fun shouldSampleMeasurement(value: Long, attributes: io.opentelemetry.api.common.Attributes, context: io.opentelemetry.context.Context): Boolean {
         val span = FloxUtils.spanFromContext(context)
-        val spanContext = span.h() as io.opentelemetry.api.internal.a
-        return spanContext.b()
+        val spanContext = span.spanContext
+        return spanContext.isSampled
     }
 
-    override fun f(context: io.opentelemetry.context.b): Boolean {
+    override fun shouldSampleMeasurement(value: Double, attributes: io.opentelemetry.api.common.Attributes, context: io.opentelemetry.context.Context): Boolean {
         val span = FloxUtils.spanFromContext(context)
-        val spanContext = span.h() as io.opentelemetry.api.internal.a
-        return spanContext.b()
+        val spanContext = span.spanContext
+        return spanContext.isSampled
     }
 
     /**

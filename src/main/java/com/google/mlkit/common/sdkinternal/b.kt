@@ -165,10 +165,15 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
     }
 
     fun C() {
-        synchronized((b as com.journeyapps.barcodescanner.o).h) {
-            val decoder = b as com.journeyapps.barcodescanner.o
-            if (decoder.g) {
-                decoder.c.obtainMessage(R.id.zxing_preview_failed).sendToTarget()
+        // The decoder thread's lock, running flag and result handler are private to the library.
+        val decoderThread = com.journeyapps.barcodescanner.DecoderThread::class.java
+        val lock = decoderThread.getDeclaredField("LOCK").also { it.isAccessible = true }.get(b)!!
+        synchronized(lock) {
+            val decoder = b as com.journeyapps.barcodescanner.DecoderThread
+            if (decoderThread.getDeclaredField("running").also { it.isAccessible = true }.getBoolean(decoder)) {
+                val resultHandler = decoderThread.getDeclaredField("resultHandler")
+                    .also { it.isAccessible = true }.get(decoder) as android.os.Handler
+                resultHandler.obtainMessage(R.id.zxing_preview_failed).sendToTarget()
             }
         }
     }
@@ -316,8 +321,13 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
                 set = HashSet()
                 map[id] = set
             }
+            // Each element is the event store's metadata entry (a private class of the library).
+            val metadata = Class.forName(
+                "com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore\$Metadata"
+            ).getDeclaredConstructor(String::class.java, String::class.java)
+            metadata.isAccessible = true
             set.add(
-                com.google.android.datatransport.runtime.scheduling.persistence.g(
+                metadata.newInstance(
                     cursor.getString(1),
                     cursor.getString(2),
                 ),
@@ -602,12 +612,12 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
     override fun zza(): Any? {
         when (a) {
             9 -> {
-                val context = (b as com.google.android.play.core.appupdate.e).a()
+                val context = (b as com.google.android.play.core.appupdate.internal.zzaf).zza() as android.content.Context
                 return zzc(context)
             }
 
             else -> {
-                val context = (b as com.google.android.play.core.splitinstall.g).a()
+                val context = (b as zzby).zza() as android.content.Context
                 var file: File? = null
                 // A missing package or missing metadata gives null. If the external files
                 // directory is unavailable, the File is built from the directory name alone.
@@ -671,9 +681,11 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
     }
 
     override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
-        val listener = (b as NavigationView).h
+        // The view's item listener is package-private in the library.
+        val listener = NavigationView::class.java.getDeclaredField("listener")
+            .also { it.isAccessible = true }.get(b) as NavigationView.OnNavigationItemSelectedListener?
         // Not handled when no listener is set.
-        return listener != null && listener.a()
+        return listener != null && listener.onNavigationItemSelected(item)
     }
 
     fun m(): String = (b as JsonObject).toString()

@@ -14,8 +14,8 @@ import com.quanerex.android.commons.crashtracking.CrashTracker
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.login.LoginErrorHost
 import com.quanerex.android.login.api.LoginRequestException
-import com.quanerex.android.login.loading.ErrorSnackbarCallback
-import com.quanerex.android.mlwebkit.page.ui.SnackbarHolder
+import com.quanerex.android.login.loading.SnackbarDismissCallback
+import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
 import com.quanerex.android.on.demand.resources.core.model.Resource
 import com.quanerex.android.on.demand.resources.internal.cache.DiskCache
 import com.quanerex.android.on.demand.resources.internal.cache.DiskCacheEditor
@@ -122,8 +122,8 @@ class i : DiskCacheEditor {
         val entries = b as MutableMap<String, String?>
         entries["resourceName"] = resource.name
         entries["resourceType"] = resource.type.name
-        entries["resourceCompoundName"] = resource.compoundName
-        for (entry in resource.properties.entries) {
+        entries["resourceCompoundName"] = resource.key
+        for (entry in resource.queryParameters.entries) {
             val key = entry.key as String
             // Property keys are capitalised with Locale.ENGLISH so the result does not depend on
             // the device locale. An empty key throws.
@@ -173,9 +173,9 @@ class i : DiskCacheEditor {
         layout.measure(0, 0)
         var width = layout.measuredWidth
         if (alignedLeft) {
-            val marginDto = tooltip.margin
+            val marginDto = tooltip.margins
             if (marginDto != null) {
-                marginSize = context.resources.getDimension(marginDto.right).toInt()
+                marginSize = context.resources.getDimension(marginDto.getDimenForSize(marginDto.right)).toInt()
             }
             // Worked example: anchor 900, width 300, display 1080, margin 40 gives 900+300-1040 =
             // 160, so the width becomes 140.
@@ -184,9 +184,9 @@ class i : DiskCacheEditor {
                 width -= overshootRight
             }
         } else {
-            val marginDto = tooltip.margin
+            val marginDto = tooltip.margins
             if (marginDto != null) {
-                marginSize = context.resources.getDimension(marginDto.left).toInt()
+                marginSize = context.resources.getDimension(marginDto.getDimenForSize(marginDto.left)).toInt()
             }
             // The anchor is the right edge here, so this is the left edge. Worked example: anchor
             // 200, width 250, margin 30 gives -50, so the width becomes 250-80 = 170.
@@ -231,14 +231,14 @@ class i : DiskCacheEditor {
 
     fun h() {
         a = false
-        val holder = c_2 as SnackbarHolder?
+        val holder = c_2 as ErrorSnackbar?
         if (holder != null) {
-            (holder.snackbar as Snackbar).dismiss()
+            (holder.delegate as Snackbar).dismiss()
         }
     }
 
     fun i(tooltip: TooltipDTO): Int {
-        val alignment = tooltip.alignment?.lowercase(Locale.getDefault())
+        val alignment = tooltip.alignmentHorizontal?.lowercase(Locale.getDefault())
         val right = "right".lowercase(Locale.getDefault())
         // Any alignment other than "right", including null, gives LEFT.
         return Gravity.BOTTOM or if (alignment == right) Gravity.RIGHT else Gravity.LEFT
@@ -269,11 +269,11 @@ class i : DiskCacheEditor {
             message = R.string.ui_components_errorhandler_network_title
         }
         if (view != null) {
-            val holder = SnackbarHolder.make(view, view.resources.getText(message), -2, 0)
-            val snackbar = holder.snackbar as Snackbar
+            val holder = ErrorSnackbar.create(view, view.resources.getText(message), -2, 0)
+            val snackbar = holder.delegate as Snackbar
             snackbar.setAction(snackbar.context.getText(R.string.ui_components_errorhandler_retry_button), retryListener)
-            val callback = ErrorSnackbarCallback(this)
-            val callbackSnackbar = holder.snackbar as Snackbar
+            val callback = SnackbarDismissCallback(this)
+            val callbackSnackbar = holder.delegate as Snackbar
             // replaces the previously registered callback
             @Suppress("DEPRECATION")
             callbackSnackbar.setCallback(callback)
@@ -322,7 +322,7 @@ class i : DiskCacheEditor {
                 return
             }
             a = true
-            val alignment = tooltip.alignment?.lowercase(Locale.getDefault())
+            val alignment = tooltip.alignmentHorizontal?.lowercase(Locale.getDefault())
             val left = "left".lowercase(Locale.getDefault())
             val alignedLeft = alignment == left
             val layout = TooltipLayout(context)
@@ -363,7 +363,7 @@ class i : DiskCacheEditor {
             }
             a = true
         }
-        val task = android.support.v4.media.h(this, runnable, 25, null)
+        val task = android.support.v4.media.h(runnable, this, 25)
         try {
             executor.execute(task)
         } catch (rejected: RejectedExecutionException) {
@@ -402,7 +402,7 @@ class i : DiskCacheEditor {
     }
 
     fun r(executor: Executor, runnable: Runnable) {
-        val task = android.support.v4.media.h(this, runnable, 25, null)
+        val task = android.support.v4.media.h(runnable, this, 25)
         try {
             executor.execute(task)
         } catch (rejected: RejectedExecutionException) {

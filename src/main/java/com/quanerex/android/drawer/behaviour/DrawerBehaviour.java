@@ -85,7 +85,7 @@ public final class DrawerBehaviour extends NavigationBehaviour {
             if (content == null) {
                 final boolean drawerOpen = savedInstanceState != null && savedInstanceState.getBoolean(KEY_DRAWER_OPEN);
 
-                com.google.firebase.ml.modeldownloader.internal.r.h_2 = null;
+                com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils.navigationHandler = null;
                 return;
             }
 

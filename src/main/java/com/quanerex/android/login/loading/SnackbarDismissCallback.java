@@ -1,20 +1,20 @@
 package com.quanerex.android.login.loading;
 
-import com.google.android.material.snackbar.p;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.mlkit.common.sdkinternal.i;
 
 /**
  * Event codes 3 and 4 leave the state flag as it is; every other event clears it.
  */
-public final class SnackbarDismissCallback extends p {
+public final class SnackbarDismissCallback extends Snackbar.Callback {
     public final i state;
 
     public SnackbarDismissCallback(i state) {
         this.state = state;
     }
 
-    @Override // com.google.android.material.snackbar.p
-    public final void a(Object transientBottomBar, int event) {
+    @Override
+    public final void onDismissed(Snackbar transientBottomBar, int event) {
         if (event != 3 && event != 4) {
             this.state.a = false;
         }

@@ -26,7 +26,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import androidx.core.view.a0
 import androidx.core.view.KeyEventDispatcher
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -74,10 +73,9 @@ import com.quanerex.android.andesui.tooltip.location.TopMiddleLocation
 import com.quanerex.android.andesui.tooltip.location.TopRightLocation
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.crashtracking.TrackableException
-import com.quanerex.android.commons.navigation.NavigationHandler
+import com.quanerex.android.commons.navigation.NavigationComponent
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
-import com.quanerex.android.remedy.unified_onboarding.challenges.multi_input.Function0Runnable
 import java.lang.ref.WeakReference
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
@@ -110,7 +108,7 @@ abstract class AddressesFloxUtils {
         var onKeyListenerField: Field? = null
 
         @JvmField
-        var navigationHandler: NavigationHandler? = null
+        var navigationHandler: NavigationComponent? = null
 
         @JvmField
         val ZXING_CAMERA_PREVIEW_ATTRS = intArrayOf(
@@ -179,7 +177,6 @@ abstract class AddressesFloxUtils {
             if (activity != null) {
                 val addressesFragmentContainer: View? = activity.addressesFragmentContainer
                 if (addressesFragmentContainer != null) {
-                    val recognizableTagId = BrickViewBuilder.recognizableTagId
                     // Bricks are located by the tag "addresses_recognizable_tag_<brickId>". The
                     // result is null when the activity or its container is missing.
                     view = addressesFragmentContainer.findViewWithTag(
@@ -221,14 +218,14 @@ abstract class AddressesFloxUtils {
                                 subBrickData.leftComponent?.let { leftComponent ->
                                     getBrickName(flox, leftComponent)
                                         ?.let { leftName ->
-                                            Pair(leftName, backingEditText.leftBrickValue)
+                                            Pair(leftName, backingEditText.getLeftBrickValue())
                                         }
                                 }
                             val rightPair: Pair<String, Any?>? =
                                 subBrickData.rightComponent?.let { rightComponent ->
                                     getBrickName(flox, rightComponent)
                                         ?.let { rightName ->
-                                            Pair(rightName, backingEditText.rightBrickValue)
+                                            Pair(rightName, backingEditText.getRightBrickValue())
                                         }
                                 }
                             listOfNotNull(mainPair, leftPair, rightPair)
@@ -337,7 +334,7 @@ abstract class AddressesFloxUtils {
             }
             // The call is silently dropped when the fragment is null, detached, or has no
             // activity. On the UI thread, runOnUiThread runs it immediately.
-            fragment.activity?.runOnUiThread(Function0Runnable(function, 1))
+            fragment.activity?.runOnUiThread(Runnable(function))
         }
 
         // The default arguments are ignored: the manager always comes from the activity itself.
@@ -782,46 +779,18 @@ abstract class AddressesFloxUtils {
             // From API 28 on, the platform handles unhandled key events itself, so this path only
             // returns false there.
             if (Build.VERSION.SDK_INT < 28) {
-                val managers = a0.d
-                var manager = view.getTag(com.tortadex.driver.R.id.tag_unhandled_key_event_manager) as a0?
-                if (manager == null) {
-                    manager = a0()
-                    view.setTag(com.tortadex.driver.R.id.tag_unhandled_key_event_manager, manager)
-                }
-                val lastEvent = manager.c
-                // The manager keeps a weak reference to the last event it saw, so the same
-                // KeyEvent arriving twice is routed only once. The weak reference does not keep
-                // the event alive.
-                if (lastEvent == null || lastEvent.get() !== keyEvent) {
-                    manager.c = WeakReference(keyEvent)
-                    var reference: WeakReference<*>? = null
-                    if (manager.b == null) {
-                        manager.b = SparseArray()
-                    }
-                    val capturedViews = manager.b
-                    // Action 1 is KeyEvent.ACTION_UP. On key up, the captured entry for that key
-                    // code is removed, so a later press of the same key is not routed to the old
-                    // view.
-                    if (keyEvent.action == 1) {
-                        val indexOfKey = capturedViews.indexOfKey(keyEvent.keyCode)
-                        if (indexOfKey >= 0) {
-                            reference = capturedViews.valueAt(indexOfKey) as WeakReference<*>
-                            capturedViews.removeAt(indexOfKey)
-                        }
-                    }
-                    if (reference == null) {
-                        reference = capturedViews.get(keyEvent.keyCode) as WeakReference<*>?
-                    }
-                    if (reference != null) {
-                        val targetView = reference.get() as View?
-                        if (targetView != null && ViewCompat.isAttachedToWindow(targetView)) {
-                            manager.b(targetView, keyEvent)
-                        }
-                        // Returns true whenever a capture existed for the key, even if the
-                        // captured view has since been collected or failed the check above.
-                        return true
-                    }
-                }
+                // ViewCompat's own pre-dispatch (package-private in androidx.core): the view's
+                // unhandled-key manager keeps a weak reference to the last event it saw, so the same
+                // KeyEvent arriving twice is routed only once; on key up the captured view of that key
+                // code is released; a captured view still attached gets the event from its unhandled
+                // key listeners, and true is returned whenever a capture existed for the key.
+                val beforeCallback = ViewCompat::class.java.getDeclaredMethod(
+                    "dispatchUnhandledKeyEventBeforeCallback",
+                    View::class.java,
+                    KeyEvent::class.java
+                )
+                beforeCallback.isAccessible = true
+                return beforeCallback.invoke(null, view, keyEvent) as Boolean
             }
             return false
         }

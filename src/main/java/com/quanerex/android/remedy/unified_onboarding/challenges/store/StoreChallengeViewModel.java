@@ -55,6 +55,9 @@ public final class StoreChallengeViewModel extends MiddleBaseViewModel {
     public final MutableLiveData thirdInputLiveData = new MutableLiveData();
     public final MutableLiveData optionalLiveData = new MutableLiveData();
     public final MutableLiveData idLiveData = new MutableLiveData();
+    public final MutableLiveData placesLiveData = new MutableLiveData();
+    public final MutableLiveData placeJsonLiveData = new MutableLiveData();
+    public final MutableLiveData placeLiveData = new MutableLiveData();
 
     public StoreChallengeViewModel(final ChallengeResponse challengeResponse, final ValidationEngine validationEngine, final b typedHolder, final MelidataEvent2 melidataEvent2, final TrackingFilter trackingFilter, final Map map, final d dVar) {
         super(challengeResponse, validationEngine, melidataEvent2, trackingFilter, map);

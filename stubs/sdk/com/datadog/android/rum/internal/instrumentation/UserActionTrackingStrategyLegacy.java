@@ -1,0 +1,19 @@
+// Stand-in for the Datadog Android SDK v1 (com.datadoghq:dd-sdk-android, not served; only the modular 2.x
+// artifacts are, under other packages): the user action tracking of releases before Android 10, which hooks
+// each activity's window when it is resumed. A monitoring service: it keeps its gestures tracker and sends nothing.
+package com.datadog.android.rum.internal.instrumentation;
+
+import com.datadog.android.rum.internal.instrumentation.gestures.a;
+
+public final class UserActionTrackingStrategyLegacy implements com.datadog.android.rum.internal.tracking.f {
+    private final a gesturesTracker;
+
+    public UserActionTrackingStrategyLegacy(final a gesturesTracker) {
+        this.gesturesTracker = gesturesTracker;
+    }
+
+    @Override
+    public a getGesturesTracker() {
+        return gesturesTracker;
+    }
+}
