@@ -123,7 +123,7 @@ class i : DiskCacheEditor {
         entries["resourceName"] = resource.name
         entries["resourceType"] = resource.type.name
         entries["resourceCompoundName"] = resource.key
-        for (entry in resource.queryParameters.entries) {
+        for (entry in (resource.queryParameters as Map<*, *>).entries) {
             val key = entry.key as String
             // Property keys are capitalised with Locale.ENGLISH so the result does not depend on
             // the device locale. An empty key throws.

@@ -1,6 +1,7 @@
 package com.google.firebase.ml.modeldownloader.internal;
 
 /**
- * Declares no members of its own; everything comes from n.
+ * Declares no members of its own. Its base, the merged holder n, is final here (a Kotlin
+ * object or file facade), so it stands alone.
  */
-public abstract class h extends n {}
+public abstract class h {}

@@ -1,6 +1,7 @@
 package com.google.firebase.ml.modeldownloader.internal;
 
 /**
- * Declares no members of its own; everything comes from o.
+ * Declares no members of its own. Its base, the merged holder o, is final here (a Kotlin
+ * object or file facade), so it stands alone.
  */
-public abstract class k extends o {}
+public abstract class k {}

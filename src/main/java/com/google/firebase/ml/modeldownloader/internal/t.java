@@ -3,7 +3,6 @@ package com.google.firebase.ml.modeldownloader.internal;
 import android.content.pm.PackageManager;
 
 import com.google.firebase.FirebaseApp;
-import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar;
 
 public final class t {
 
@@ -14,7 +13,7 @@ public final class t {
      */
     public t(FirebaseApp firebaseApp, com.google.android.datatransport.TransportFactory transportFactory) {
         com.google.android.datatransport.Encoding encoding = com.google.android.datatransport.Encoding.of("json");
-        ErrorSnackbar errorSnackbar = s.a_2;
+        com.google.firebase.encoders.DataEncoder encoder = s.a_2;
         com.google.android.datatransport.Transport transport =
                 transportFactory.getTransport(
                         "FIREBASE_ML_LOG_SDK",
