@@ -15,7 +15,6 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.a0;
 
 import com.google.android.gms.appset.AppSet;
-import com.google.maps.android.clustering.view.k;
 import com.journeyapps.barcodescanner.CameraPreview;
 import com.journeyapps.barcodescanner.camera.CameraInstance;
 import com.journeyapps.barcodescanner.camera.CameraManager;
@@ -78,7 +77,7 @@ public final class a implements Runnable {
                 }
                 return;
             case 1:
-                ((k) this.b).sendEmptyMessage(1);
+                ((android.os.Handler) this.b).sendEmptyMessage(1);
                 return;
             case 2:
                 androidx.appcompat.view.menu.i previewHolder = (androidx.appcompat.view.menu.i) this.b;
@@ -108,8 +107,8 @@ public final class a implements Runnable {
                 ((com.lyft.kronos.internal.ntp.d) this.b).d();
                 return;
             case 6:
-                // continueFlow runs only if canContinue allows it; otherwise this does nothing.
-                if (((CongratsPresenter) this.b).canContinue()) {
+                // continueFlow runs only while the view is attached; otherwise this does nothing.
+                if (((CongratsPresenter) this.b).isViewAttached()) {
                     ((CongratsPresenter) this.b).continueFlow();
                     return;
                 }
@@ -125,8 +124,8 @@ public final class a implements Runnable {
                 return;
             case 9:
                 FiltersScreen filtersScreen = (FiltersScreen) this.b;
-                int i2 = filtersScreen.bottomSheetBehavior.G;
-                // When G is 3, bottom padding becomes the sheet height; when 5, it is set to 0;
+                int i2 = filtersScreen.bottomSheetBehavior.getState();
+                // When the state is 3 (expanded), bottom padding becomes the sheet height; when 5 (hidden), it is set to 0;
                 // other values leave padding unchanged. Left, top and right padding are always
                 // kept.
                 if (i2 != 3) {
