@@ -71,10 +71,9 @@ public final class a implements Runnable {
         switch (i) {
             case 0:
                 AppStartTrace appStartTrace = (AppStartTrace) this.b;
-                if (appStartTrace.f == null) {
-                    appStartTrace.i = true;
-                    return;
-                }
+                // The trace's own check (its fields are private): without an onCreate time yet, the
+                // app counts as started from the background.
+                new AppStartTrace.StartFromBackgroundRunnable(appStartTrace).run();
                 return;
             case 1:
                 ((android.os.Handler) this.b).sendEmptyMessage(1);
@@ -104,7 +103,7 @@ public final class a implements Runnable {
                 }
                 return;
             case 5:
-                ((com.lyft.kronos.internal.ntp.d) this.b).d();
+                ((com.lyft.kronos.internal.ntp.SntpService) this.b).sync();
                 return;
             case 6:
                 // continueFlow runs only while the view is attached; otherwise this does nothing.
@@ -114,7 +113,7 @@ public final class a implements Runnable {
                 }
                 return;
             case 7:
-                ((AbstractDrawerBehaviour) this.b).drawer.update();
+                ((AbstractDrawerBehaviour) this.b).drawer.renderComponents();
                 return;
             case 8:
                 MeliCircleProgressBar meliCircleProgressBar = (MeliCircleProgressBar) this.b;

@@ -14,11 +14,13 @@ public final class t {
     public t(FirebaseApp firebaseApp, com.google.android.datatransport.TransportFactory transportFactory) {
         com.google.android.datatransport.Encoding encoding = com.google.android.datatransport.Encoding.of("json");
         com.google.firebase.encoders.DataEncoder encoder = s.a_2;
-        com.google.android.datatransport.Transport transport =
+        // Each log event is sent as its JSON text, encoded by the model downloader's encoder.
+        com.google.android.datatransport.Transport<Object> transport =
                 transportFactory.getTransport(
                         "FIREBASE_ML_LOG_SDK",
+                        Object.class,
                         encoding,
-                        io.reactivex.internal.operators.observable.b.c_2);
+                        event -> encoder.encode(event).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         this.a = new androidx.constraintlayout.core.motion.utils.f(transport, 12);
         if (firebaseApp != null) {
             String str = firebaseApp.getOptions().getProjectId();

@@ -5,10 +5,11 @@ import com.google.firebase.FirebaseApp;
 public final class v {
 
     /**
-     * Only calls c() and e(); a null firebaseApp throws NullPointerException.
+     * Only reads the app's context and persistence key; a null firebaseApp throws
+     * NullPointerException.
      */
     public v(FirebaseApp firebaseApp) {
-        firebaseApp.c();
-        firebaseApp.e();
+        firebaseApp.getApplicationContext();
+        firebaseApp.getPersistenceKey();
     }
 }

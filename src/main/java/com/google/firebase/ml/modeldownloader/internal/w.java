@@ -5,9 +5,9 @@ import com.google.firebase.FirebaseApp;
 public final class w {
 
     /**
-     * A null firebaseApp throws NullPointerException at the e() call.
+     * A null firebaseApp throws NullPointerException at the getPersistenceKey() call.
      */
     public w(FirebaseApp firebaseApp) {
-        firebaseApp.e();
+        firebaseApp.getPersistenceKey();
     }
 }
