@@ -20,7 +20,6 @@ import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.encoders.config.Configurator
 import com.google.firebase.encoders.config.EncoderConfig
-import com.google.firebase.perf.FirebasePerfRegistrar
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.badge.size.AndesBadgePillSize
 import com.quanerex.android.andesui.badge.type.BadgeTypeProvider
@@ -59,7 +58,7 @@ open class a : Converter<Any, String>,
      * empty list.
      */
     open fun I(map: Map<*, ScheduleCardModel>): List<Pair<String, Any?>> = map.values.map { model ->
-        model.keys.map { Pair(it, model.value) }
+        model.days.map { Pair(it, model.id) }
     }.flatten()
 
     /**
@@ -153,8 +152,8 @@ open class a : Converter<Any, String>,
         val infoIcon = IconProvider(context).getIconByName(iconResId) as BitmapDrawable
         val infoIconCustomTint = AndesColor(R.color.andes_white)
         return IconUtils.buildTintedIcon(
-            infoIcon, context, infoIconCustomTint, tags, pillSize.size.height(
-                context
+            infoIcon, context, infoIconCustomTint, tags, (pillSize.heightDp *
+                context.resources.displayMetrics.density
             ).toInt()
         )
     }
@@ -262,19 +261,19 @@ open class a : Converter<Any, String>,
     }
 
 
-    override fun lightColor(): AndesColor {
-        return com.google.firebase.ml.modeldownloader.internal.r.e0(R.color.andes_accent_color_100)
+    fun lightColor(): AndesColor {
+        return com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils.createAndesColor(R.color.andes_accent_color_100)
     }
 
-    override fun darkColor(): AndesColor {
-        return com.google.firebase.ml.modeldownloader.internal.r.e0(R.color.andes_accent_color_600)
+    fun darkColor(): AndesColor {
+        return com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils.createAndesColor(R.color.andes_accent_color_600)
     }
 
-    override fun primaryColor(): AndesColor {
-        return com.google.firebase.ml.modeldownloader.internal.r.e0(R.color.andes_accent_color_500)
+    fun primaryColor(): AndesColor {
+        return com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils.createAndesColor(R.color.andes_accent_color_500)
     }
 
-    override fun secondaryColor(): AndesColor {
+    fun secondaryColor(): AndesColor {
         // The secondary colour is the same as the primary colour.
         return primaryColor()
     }
@@ -288,7 +287,7 @@ open class a : Converter<Any, String>,
     override fun A(key: Any, attributes: Map<*, *>) {
     }
 
-    override fun icon(
+    fun icon(
         context: Context?,
         setHighlightEnabled: Boolean
     ): Drawable? {
@@ -306,21 +305,29 @@ open class a : Converter<Any, String>,
     override fun d(key: Any, url: String?, attributes: Map<*, *>) {
     }
 
-    override fun create(container: ComponentContainer?): Any =
-        com.google.firebase.perf.FirebasePerfRegistrar.`_lambda$getComponents$0`(container)
+    // The performance component, as the registrar's provider builds it.
+    override fun create(container: ComponentContainer): Any =
+        com.google.firebase.perf.injection.components.DaggerFirebasePerformanceComponent.builder().firebasePerformanceModule(
+            com.google.firebase.perf.injection.modules.FirebasePerformanceModule(
+                container.get(com.google.firebase.FirebaseApp::class.java),
+                container.get(com.google.firebase.installations.FirebaseInstallationsApi::class.java),
+                container.getProvider(com.google.firebase.remoteconfig.RemoteConfigComponent::class.java),
+                container.getProvider(com.google.android.datatransport.TransportFactory::class.java)
+            )
+        ).build().firebasePerformance
 
-    override fun neutralColor() = com.google.firebase.ml.modeldownloader.internal.r.e0(R.color.andes_gray_070_solid)
+    fun neutralColor() = com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils.createAndesColor(R.color.andes_gray_070_solid)
     override fun i(writer: com.datadog.android.v2.api.a, element: Any?) = false
 
     /**
      * o must be a KType or the cast throws ClassCastException.
      */
     override fun getNeighbors(o: Any?): Iterable<Any?> = ((o as KType).classifier as? KClass<*>)?.supertypes ?: emptyList()
-    override fun log(
+    override fun report(
         view: Any?,
         urlPath: String?,
         clientIP: String?,
-        encryptedProtectedString: Set<String?>?,
+        encryptedProtectedString: Set<*>?,
         packageManager: PackageManager?,
         isAgreementExpired: Boolean?
     ) {

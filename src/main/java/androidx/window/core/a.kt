@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.recyclerview.widget.RecyclerView
 
 import com.datadog.android.privacy.TrackingConsent
-import com.datadog.android.rum.model.`ViewEvent$Source`
+import com.datadog.android.rum.model.ViewEvent
 import com.datadog.android.rum.model.b5
 import com.datadog.android.rum.model.c4
 import com.datadog.android.rum.model.e4
@@ -45,9 +45,9 @@ import com.quanerex.android.andesui.thumbnail.hierarchy.AndesThumbnailHierarchy
 import com.quanerex.android.andesui.thumbnail.state.ThumbnailState
 import com.quanerex.android.commons.core.model.SiteId
 import com.quanerex.android.commons.site.SiteManager
-import com.quanerex.android.hub.host.HubHost
-import com.quanerex.android.hub.path.DisclaimerPath
-import com.quanerex.android.hub.path.HubPath
+import com.quanerex.android.hub.host.SiteHostResolver
+import com.quanerex.android.hub.path.PrivacyPathBySite
+import com.quanerex.android.hub.path.TermsPathBySite
 import com.quanerex.android.local.storage.result.StorageResult
 import com.quanerex.android.mlwebkit.internaldeeplinks.storage.DeeplinksStorage
 import com.quanerex.android.remedy.dtos.FormatValidation
@@ -73,7 +73,7 @@ import retrofit2.Converter
  * Shared instances behind several small interface implementations, JSON parsers
  * and URI builders.
  */
-class a : e, com.datadog.android.core.internal.privacy.a,
+class a : com.datadog.android.core.internal.privacy.a,
     LibraryVersionComponent.VersionExtractor<Context>, ComponentFactory<Any>,
     SuccessContinuation<com.google.firebase.remoteconfig.internal.ConfigContainer, Any?>,
     BottomSheetState, CarouselScrollHandler,
@@ -132,7 +132,7 @@ class a : e, com.datadog.android.core.internal.privacy.a,
         Log.println(level, z(logTag), messageWithThrowable)
     }
 
-    override fun u(): Int {
+    fun u(): Int {
         return 0
     }
 
@@ -188,22 +188,22 @@ class a : e, com.datadog.android.core.internal.privacy.a,
         return null
     }
 
-    override fun k(): Boolean {
+    fun k(): Boolean {
         return true
     }
 
-    override fun p(): Float {
+    fun p(): Float {
         return 1.0f
     }
 
-    override fun j(): Int {
+    fun j(): Int {
         return 8
     }
 
     override fun l(consent: TrackingConsent?) {
     }
 
-    override fun r(): Boolean {
+    override fun isAvailable(): Boolean {
         return false
     }
 
@@ -250,7 +250,7 @@ class a : e, com.datadog.android.core.internal.privacy.a,
      * with pattern "\d{3}" the input "1234" gives true. The pattern is compiled on every call, and
      * a malformed one throws PatternSyntaxException.
      */
-    override fun L(userInput: String, validation: RemoteValidation): Boolean {
+    override fun validateRemote(userInput: String, validation: RemoteValidation): Boolean {
         val isInvalid = !Pattern.compile(validation.data.pattern).matcher(userInput).matches()
 
         return isInvalid
@@ -267,7 +267,7 @@ class a : e, com.datadog.android.core.internal.privacy.a,
      * Only returnValue is used. Uppercasing follows the device locale, so under a Turkish locale
      * "i" becomes "İ".
      */
-    override fun i(userInput: String, returnValue: String, validation: FormatValidation?, index: Int): String {
+    override fun formatValue(userInput: String, returnValue: String, validation: FormatValidation?, index: Int): String {
         val uppercaseResult = returnValue.uppercase(Locale.getDefault())
         return uppercaseResult
     }
@@ -295,12 +295,12 @@ class a : e, com.datadog.android.core.internal.privacy.a,
     fun B(): Uri {
         // Each lookup falls back to MLA when no site is set.
         val siteDomain = SiteManager.getInstance().siteId ?: SiteId.MLA
-        val host = HubHost(siteDomain).resolve()
+        val host = SiteHostResolver(siteDomain).getHostForSite()
         val siteDomain1 = SiteManager.getInstance().siteId ?: SiteId.MLA
-        HubPath(siteDomain1)
+        TermsPathBySite(siteDomain1)
         val siteDomain2 = SiteManager.getInstance().siteId ?: SiteId.MLA
-        val disclaimerPath = DisclaimerPath(siteDomain2)
-        val path = disclaimerPath.paths[disclaimerPath.siteId]
+        val disclaimerPath = PrivacyPathBySite(siteDomain2)
+        val path = disclaimerPath.pathsBySite[disclaimerPath.siteId] as String?
 
         val disclaimerUrl = Uri.Builder()
             .scheme("https")
@@ -449,14 +449,14 @@ class a : e, com.datadog.android.core.internal.privacy.a,
             // Errors from the nested parsers are already JsonParseException, so they pass through
             // naming the inner type rather than ViewEvent.
             val session = y4.f.z(jsonObject.get("session").asJsonObject)
-            val source = jsonObject.get("source")?.asString?.let { `ViewEvent$Source`.Companion.a(it) }
+            val source = jsonObject.get("source")?.asString?.let { ViewEvent.Source.fromJson(it) }
             val view = x4.L.n(jsonObject.get("view").asJsonObject)
-            val usr = jsonObject.get("usr")?.let { w4.e.v(it.asJsonObject) }
+            val usr = jsonObject.get("usr")?.let { v(it.asJsonObject) }
             val connectivity = jsonObject.get("connectivity")?.let { y3.d.i(it.asJsonObject) }
             val display = jsonObject.get("display")?.let { g4.b.v(it.asJsonObject) }
             val synthetics = jsonObject.get("synthetics")?.let { v4.d.y(it.asJsonObject) }
             val ciTest = jsonObject.get("ci_test")?.let { x3.b.s(it.asJsonObject) }
-            val os = jsonObject.get("os")?.let { p4.d.t(it.asJsonObject) }
+            val os = jsonObject.get("os")?.let { t(it.asJsonObject) }
             val device = jsonObject.get("device")?.let { e4.f.l(it.asJsonObject) }
             val dd = c4.d.u(jsonObject.get("_dd").asJsonObject)
             val context = jsonObject.get("context")?.let { z3.b.t(it.asJsonObject) }

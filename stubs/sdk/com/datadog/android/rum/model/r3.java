@@ -4,5 +4,16 @@
 package com.datadog.android.rum.model;
 
 public final class r3 {
+    public final String id;
+    public final String referrer;
+    /** The view URL, which the event mappers rewrite. */
     public String d;
+    public final String name;
+
+    public r3(String id, String referrer, String url, String name) {
+        this.id = id;
+        this.referrer = referrer;
+        this.d = url;
+        this.name = name;
+    }
 }
