@@ -76,3 +76,6 @@ class o(
         }
     }
 }
+
+/** Cancels [transition] from outside this package, where [Transition.cancel] is not visible. */
+fun cancelTransition(transition: Transition) = transition.cancel()

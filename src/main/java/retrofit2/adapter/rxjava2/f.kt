@@ -1,6 +1,7 @@
 package retrofit2.adapter.rxjava2
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.content.res.TypedArray
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.ColorSpace
@@ -21,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.transition.r
+import androidx.transition.Transition
 
 import com.airbnb.lottie.parser.l
 import com.facebook.common.internal.Predicate
@@ -51,27 +52,27 @@ import com.quanerex.android.drawer.storage.DrawerLocalStorage
 import com.quanerex.android.drawer.storage.DrawerStorageKeys
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.performers.FloxPerformer
-import com.quanerex.android.local.storage.kvs.defaults.DefaultKvsStorage
-import com.quanerex.android.login.LoginHandler
+import com.quanerex.android.local.storage.kvs.defaults.DefaultKvsTransaction
+import com.quanerex.android.login.AuthorizationInformation
 import com.quanerex.android.melidata.behaviour.SaveSecretKey
 import com.quanerex.android.mlwebkit.core.action.ReadOnlyMap
-import com.quanerex.android.mlwebkit.page.ui.PageGestureDetector
+import androidx.core.view.GestureDetectorCompat
 import com.quanerex.android.mobile_cryptography.core.infrastructure.repository.SecretKeyRepository
 import com.quanerex.android.mobile_cryptography.core.infrastructure.service.SecretKeyService
 import com.quanerex.android.on.demand.resources.core.pipeline.Pipeline
 import com.quanerex.android.on.demand.resources.core.pipeline.action.PipelineAction
-import com.quanerex.android.on.demand.resources.internal.listener.notifier.NotifierListener
-import com.quanerex.android.on.demand.resources.internal.streamer.Streamer
+import com.quanerex.android.on.demand.resources.internal.listener.notifier.CallbackNotifier
+import com.quanerex.android.on.demand.resources.internal.streamer.OnDemandStreamer
 import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.OUSearchableFragment
-import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.OUSearchableModel
-import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.OUSearchableViewModel
+import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.SearchableChallengeModel
+import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.SearchableViewModel
 import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseFragment
 import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseViewModel
 import com.quanerex.android.remedy.unified_onboarding.dtos.AutocompleteData
 import com.quanerex.android.remedy.unified_onboarding.dtos.PlaceDetail
-import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingEvent
+import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingPayload
 import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchWidget
-import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchWidgetListener
+import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchDialogListener
 
 import java.io.IOException
 import java.lang.annotation.Annotation
@@ -96,7 +97,7 @@ class f :
     ObjectConstructor<Any>,
     FloxPerformer,
     PipelineAction,
-    SearchWidgetListener {
+    SearchDialogListener {
 
     @JvmField
     var second: Any? = null
@@ -119,7 +120,7 @@ class f :
         second = body
     }
 
-    constructor(value: String?, handler: LoginHandler?) {
+    constructor(value: String?, handler: AuthorizationInformation?) {
         first = value
         second = handler
     }
@@ -225,7 +226,7 @@ class f :
     }
 
     constructor(context: Context, listener: com.datadog.android.rum.internal.instrumentation.gestures.b) {
-        val detector = PageGestureDetector(context, listener)
+        val detector = GestureDetectorCompat(context, listener)
         first = listener
         second = detector
     }
@@ -325,7 +326,7 @@ class f :
      * mutable map, or the cast throws.
      */
     @Suppress("UNCHECKED_CAST")
-    fun addConfig(priority: Priority, configValue: com.google.android.datatransport.runtime.scheduling.jobscheduling.d): f {
+    fun addConfig(priority: Priority, configValue: com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig.ConfigValue): f {
         (second as MutableMap<Any?, Any?>).put(priority, configValue)
         return this
     }
@@ -355,15 +356,13 @@ class f :
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun getEncoderValue(): com.google.firebase.encoders.b {
-        // The map is copied and wrapped, so annotations added afterwards do not change a built
-        // value. A null map becomes an empty one.
+    fun getEncoderValue(): com.google.firebase.encoders.FieldDescriptor {
+        // The library's builder copies the properties, so annotations added afterwards do not
+        // change a built value. A null map gives none.
         val properties = second as Map<Any?, Any?>?
-        return com.google.firebase.encoders.b(
-            first as String?,
-            if (properties == null) Collections.emptyMap() else Collections.unmodifiableMap(HashMap(properties)),
-            null
-        )
+        val builder = com.google.firebase.encoders.FieldDescriptor.builder(first as String)
+        properties?.values?.forEach { builder.withProperty(it as Annotation) }
+        return builder.build()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -378,10 +377,13 @@ class f :
         return reference
     }
 
+    // Room's auto-closing open helper over the delegate factory's helper, closed by the auto closer in second.
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
     override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
-        (first as SupportSQLiteOpenHelper.Factory).create(configuration)
-        android.support.v4.media.c.A(second)
-        throw NullPointerException()
+        return androidx.room.AutoClosingRoomOpenHelper(
+            (first as SupportSQLiteOpenHelper.Factory).create(configuration),
+            second as androidx.room.AutoCloser
+        )
     }
 
     /**
@@ -414,8 +416,8 @@ class f :
 
     override fun perform() {
         if ((first as Flox).getBrick(null) == null) {
-            val storage = (com.facebook.cache.common.d.H(DrawerStorageKeys.storeName, DrawerStorageKeys.key).b() as DefaultKvsStorage)
-                .read().getProperty() as DrawerLocalStorage?
+            val storage = (com.facebook.cache.common.d.H(DrawerStorageKeys.STORAGE_ID, DrawerStorageKeys.NAVIGATION_CATALOG).value as DefaultKvsTransaction)
+                .read().value as DrawerLocalStorage?
             // Both storage paths end in a NullPointerException.
             if (storage != null && !TextUtils.isEmpty(storage.floxBrick)) {
                 storage.floxBrick
@@ -459,7 +461,7 @@ class f :
     }
 
     fun onTouchEvent(event: MotionEvent) {
-        (second as PageGestureDetector).onTouchEvent(event)
+        (second as GestureDetectorCompat).onTouchEvent(event)
         // The detector sees every event. Only ACTION_UP reports an action and resets the pending
         // state.
         if (event.actionMasked == MotionEvent.ACTION_UP) {
@@ -491,30 +493,30 @@ class f :
 
     // Records the outcome of the fetch in the metadata preferences.
     override fun then(task: Task<Any>): Any {
-        val fetchHandler = first as com.google.firebase.remoteconfig.internal.f
+        val fetchHandler = first as com.google.firebase.remoteconfig.internal.ConfigFetchHandler
         val fetchTime = second as Date
         // Success stores status -1 together with the fetch time. A throttled failure stores 2 and
         // any other failure stores 1, writing only the status.
         if (task.isSuccessful) {
-            val metadataClient = fetchHandler.h_2
-            // Writes hold the lock on metadataClient.b, and apply() commits to disk
+            val metadataClient = fetchHandler.privateField("frcMetadata")!!
+            // Writes hold the metadata client's info lock, and apply() commits to disk
             // asynchronously.
-            synchronized(metadataClient.b) {
-                metadataClient.a.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", fetchTime.time).apply()
+            synchronized(metadataClient.privateField("frcInfoLock")!!) {
+                (metadataClient.privateField("frcMetadata") as SharedPreferences).edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", fetchTime.time).apply()
             }
         } else {
             val exception = task.exception
             // A failed task without an exception writes nothing.
             if (exception != null) {
                 if (exception is FirebaseRemoteConfigFetchThrottledException) {
-                    val metadataClient = fetchHandler.h_2
-                    synchronized(metadataClient.b) {
-                        metadataClient.a.edit().putInt("last_fetch_status", 2).apply()
+                    val metadataClient = fetchHandler.privateField("frcMetadata")!!
+                    synchronized(metadataClient.privateField("frcInfoLock")!!) {
+                        (metadataClient.privateField("frcMetadata") as SharedPreferences).edit().putInt("last_fetch_status", 2).apply()
                     }
                 } else {
-                    val metadataClient = fetchHandler.h_2
-                    synchronized(metadataClient.b) {
-                        metadataClient.a.edit().putInt("last_fetch_status", 1).apply()
+                    val metadataClient = fetchHandler.privateField("frcMetadata")!!
+                    synchronized(metadataClient.privateField("frcInfoLock")!!) {
+                        (metadataClient.privateField("frcMetadata") as SharedPreferences).edit().putInt("last_fetch_status", 1).apply()
                     }
                 }
             }
@@ -524,19 +526,17 @@ class f :
     }
 
     /**
-     * f keeps the padding as given, while CardView.e receives it plus the e_2 offsets. Left 4 with
-     * e_2.left 8 passes 12.
+     * The card keeps the shadow padding as given, and its frame gets it plus the content padding.
+     * Left 4 with a content padding left of 8 passes 12. CardView ignores setPadding, so this goes
+     * through the card's own delegate, which alone reaches the frame's padding.
      */
     fun setShadowPadding(left: Int, top: Int, right: Int, bottom: Int) {
-        (second as CardView).f.set(left, top, right, bottom)
         val cardView = second as CardView
-        CardView.e(
-            cardView,
-            left + cardView.e_2.left,
-            top + cardView.e_2.top,
-            right + cardView.e_2.right,
-            bottom + cardView.e_2.bottom
-        )
+        val delegate = cardView.privateField("mCardViewDelegate", CardView::class.java)!!
+        val intType = Int::class.javaPrimitiveType
+        delegate.javaClass.getDeclaredMethod("setShadowPadding", intType, intType, intType, intType)
+            .apply { isAccessible = true }
+            .invoke(delegate, left, top, right, bottom)
     }
 
     fun getPreventCornerOverlap(): Boolean {
@@ -696,44 +696,54 @@ class f :
     }
 
     override fun onCancel() {
-        (first as r).cancel()
+        androidx.transition.cancelTransition(first as Transition)
     }
 
-    override fun onShow() {
+    override fun clearResults() {
 
     }
 
     /**
      * The field is validated when the dropdown closes, before focus leaves the widget.
      */
-    override fun onDismiss() {
-        val fragment: OuBaseFragment = second as OUSearchableFragment
-        val viewModel: OuBaseViewModel = fragment.viewModel as OUSearchableViewModel
-        viewModel.validate((viewModel.model as OUSearchableModel).validations)
+    override fun onSelectionConfirmed() {
+        val fragment: OuBaseFragment<*> = second as OUSearchableFragment
+        val viewModel: OuBaseViewModel = fragment.viewModel as SearchableViewModel
+        viewModel.validate((viewModel.currentChallenge as SearchableChallengeModel).validations)
         (first as SearchWidget).clearFocus()
     }
 
-    override fun onAutocompleteData(data: AutocompleteData?) {
+    override fun onAutocompleteSelected(data: AutocompleteData) {
     }
 
-    override fun onSelected(event: TrackingEvent?) {
+    override fun onTrackingStart(event: TrackingPayload?) {
         val widget = first as SearchWidget
         widget.clearFocus()
     }
 
-    override fun onTrack(event: TrackingEvent?) {
+    override fun onTrackingView(event: TrackingPayload?) {
     }
 
-    override fun onPlaceDetail(detail: PlaceDetail?) {
+    override fun onPlaceSelected(detail: PlaceDetail) {
     }
 
     override fun execute(pipeline: Pipeline?) {
-        val streamer = first as Streamer
-        val listener = second as NotifierListener
-        streamer.register(listener)
+        val streamer = first as OnDemandStreamer
+        val listener = second as CallbackNotifier
+        streamer.subscribe(listener)
     }
 
 }
+
+/**
+ * A private field, declared by [declaringClass], of a library object that offers no accessor for it
+ * (the remote config fetch metadata, the card view's delegate).
+ */
+private fun Any.privateField(name: String, declaringClass: Class<*> = javaClass): Any? =
+    declaringClass.getDeclaredField(name).let { field ->
+        field.isAccessible = true
+        field.get(this)
+    }
 
 /** zxing's QR detector on [image], whose alignment-pattern search [findAlignment] exposes. */
 private class AlignmentRegionDetector(image: BitMatrix) : Detector(image) {

@@ -4,4 +4,5 @@
 package com.datadog.android.rum;
 
 public enum RumActionType {
+    TAP, SCROLL, SWIPE, CLICK, BACK, CUSTOM
 }
