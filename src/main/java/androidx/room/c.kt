@@ -1,6 +1,8 @@
 package androidx.room
 
 import androidx.arch.core.util.Function
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.Scheduler
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model.ScheduleCardModel
 
@@ -29,14 +31,16 @@ class c(@JvmField val a: Int) : Function<Any?, Any?> {
      */
     override fun apply(o: Any?): Any? {
         when (a) {
-            0 -> return (o as androidx.sqlite.db.a).x0()
-            1 -> return (o as androidx.sqlite.db.a).m()
+            // 0 to 6: the reads an auto-closing database runs on the open database (0 to 4) or
+            // statement (5 and 6) while it holds a reference to it.
+            0 -> return (o as SupportSQLiteDatabase).attachedDbs
+            1 -> return (o as SupportSQLiteDatabase).isDatabaseIntegrityOk
             // ignores the database and yields nothing
             2 -> return null
-            3 -> return (o as androidx.sqlite.db.a).b()
-            4 -> return (o as androidx.sqlite.db.a).C0()
-            5 -> return (o as androidx.sqlite.db.g).v()
-            6 -> return (o as androidx.sqlite.db.g).K0()
+            3 -> return (o as SupportSQLiteDatabase).path
+            4 -> return (o as SupportSQLiteDatabase).isReadOnly
+            5 -> return (o as SupportSQLiteStatement).executeInsert()
+            6 -> return (o as SupportSQLiteStatement).executeUpdateDelete()
             7 -> return (o as Map<*, *>).toMutableMap()
             8 -> return Scheduler.selectedDays(o as Map<String, ScheduleCardModel>)
             // true when every card is valid and the scheduler's list for the map has fewer than 7 entries

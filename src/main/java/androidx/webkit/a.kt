@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.play.core.splitinstall.p
 import com.google.firebase.iid.h
 import com.tortadex.driver.R
+import com.quanerex.android.accountrecovery.commons.navigation.RecoveryNavigation
 import com.quanerex.android.accountrecovery.data.model.RecoveryAttemptStatusResponse
 import com.quanerex.android.accountrecovery.ui.internal.congrats.activity.CongratsActivity
 import com.quanerex.android.commons.site.TaggedDelegate
@@ -153,10 +154,10 @@ class a : ThreadHandoffProducerQueue, SuccessContinuation<Void, com.google.fireb
     fun b(response: RecoveryAttemptStatusResponse): Intent? {
         return if (response.hasPendingChallenges()) {
             // hasPendingChallenges was checked first. A null result here still throws.
-            val challenge = response.getFirstPendingChallenge()!!
+            val challenge = response.firstPendingChallenge
             if (challenge.hasDeeplink()) {
-                val trackId = response.getTransactionId()
-                val internalUrl = challenge.getInfo().getDeeplink()
+                val trackId = response.transactionId
+                val internalUrl = challenge.info.deeplink
                 val context = c_2 as Context
                 val returnKey = context.getString(R.string.accountrecovery_deep_link_return_key)
                 val finalTrackId = context.getString(R.string.accountrecovery_transaction_id_key)
@@ -164,18 +165,15 @@ class a : ThreadHandoffProducerQueue, SuccessContinuation<Void, com.google.fireb
                 val finalCallback = context.getString(R.string.accountrecovery_callback_key)
                 // The return URL carries the transaction id, the challenge type and the callback
                 // in b, each under a key read from resources.
-                val returnUrl = p.d(
-                    "accountrecovery/update_status",
-                    mapOf(
-                        Pair(finalTrackId, trackId),
-                        Pair(finalChallengeId, challenge.getType()),
-                        Pair(finalCallback, b as String)
-                    )
-                ).toString()
+                val returnUrl = Uri.parse("meli://accountrecovery/update_status").buildUpon()
+                    .appendQueryParameter(finalTrackId, trackId)
+                    .appendQueryParameter(finalChallengeId, challenge.type)
+                    .appendQueryParameter(finalCallback, b as String)
+                    .build().toString()
                 // The deeplink intent is the result, with the return URL attached under returnKey.
-                p.e(internalUrl, context, mapOf(Pair(returnKey, returnUrl)))
+                RecoveryNavigation.deepLinkIntent(internalUrl!!, context, mapOf(Pair(returnKey, returnUrl)))
             } else {
-                com.google.firebase.a.M("AccountRecovery: Internal challenge \'${challenge.getType()}\' not found")
+                com.google.firebase.a.M("AccountRecovery: Internal challenge \'${challenge.type}\' not found")
                 null
             }
         } else {
@@ -215,18 +213,18 @@ class a : ThreadHandoffProducerQueue, SuccessContinuation<Void, com.google.fireb
         // 2000, so loading starts once scrollY reaches 1000.
         val scrollLimit = view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight()
         // Load the next page once the user scrolls down past half of the content.
-        if (paginationState.loadMoreAction != null && enabled && !paginationState.isLoading.get() && scrollY > oldScrollY && scrollY >= scrollLimit / 2) {
+        if (paginationState.handler != null && enabled && !paginationState.running.get() && scrollY > oldScrollY && scrollY >= scrollLimit / 2) {
             // The flag is set before the event is sent, so later scroll callbacks skip loading
             // until it is cleared.
-            paginationState.isLoading.set(true)
-            val performerCallback: h = paginationState.loadMoreAction
+            paginationState.running.set(true)
+            val performerCallback: h = paginationState.handler
             val event = performerCallback.a as FloxEvent<*>?
             if (event != null) {
-                val requestEventData = event.getData() as RequestEventData?
+                val requestEventData = event.data as RequestEventData?
                 if (requestEventData != null) {
-                    requestEventData.setLoadingMode("custom")
+                    requestEventData.loadingMode = "custom"
                 }
-                (performerCallback.b as PaginationState).isLoading.set(true)
+                (performerCallback.b as PaginationState).running.set(true)
                 (performerCallback.d_2 as PaginatedListBrickViewBuilder).setLoadingMore(performerCallback.c_2 as Flox, true)
                 (performerCallback.c_2 as Flox).performEvent(performerCallback.a as FloxEvent<*>, TaggedDelegate(performerCallback, 18))
             }
@@ -234,17 +232,16 @@ class a : ThreadHandoffProducerQueue, SuccessContinuation<Void, com.google.fireb
     }
 
     /**
-     * The input is ignored. The cache is written under its own lock, and the result is always a
-     * completed task holding c_2.
+     * The input is ignored. With a_2 the cache also keeps c_2 in memory; the result holds c_2.
      */
     override fun then(unused: Void?): Task<com.google.firebase.remoteconfig.internal.ConfigContainer> {
         val remoteConfigCache = b as com.google.firebase.remoteconfig.internal.ConfigCacheClient
         val updateInMemory = a_2
         val configHandler = c_2 as com.google.firebase.remoteconfig.internal.ConfigContainer
         if (updateInMemory) {
-            synchronized(remoteConfigCache) {
-                remoteConfigCache.c = Tasks.forResult(configHandler)
-            }
+            // The cache's in-memory task is its own; its public put(container, true) stores the
+            // container again and makes it the in-memory one.
+            return remoteConfigCache.put(configHandler, true)
         }
         return Tasks.forResult(configHandler)
     }

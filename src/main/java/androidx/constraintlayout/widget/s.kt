@@ -1,12 +1,16 @@
 package androidx.constraintlayout.widget
 
 import android.content.Context
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.google.android.play.core.splitinstall.p
 import com.tortadex.driver.R
+import com.quanerex.android.collaborators.behaviours.CollaboratorsShieldBehaviour
+import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
+import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.errorhandler.core.errorscreen.CustomAndesFeedbackScreenErrorComponent
 import com.quanerex.android.errorhandler.core.errorscreen.ErrorScreenConfig
 import com.quanerex.android.errorhandler.core.errorscreen.NetworkErrorScreenComponent
@@ -123,4 +127,23 @@ object s {
      */
     @JvmStatic
     internal fun F(key: FeatureFlagKey): String = key.name.lowercase()
+
+    /**
+     * The web landing's extra behaviour: the collaborators' shield, which the landing and its pages
+     * then find in [registry] to set it from their deep link.
+     */
+    @JvmStatic
+    fun a(registry: BehaviourRegistry) {
+        registry.register(CollaboratorsShieldBehaviour())
+    }
+
+    /**
+     * Leaves a crash-report breadcrumb for a page the web landing loads: the page [url] and the
+     * [deeplink] that opened the landing, so a crash report shows the page the landing was on.
+     * [context] is the landing's.
+     */
+    @JvmStatic
+    fun g0(@Suppress("UNUSED_PARAMETER") context: Context, deeplink: Uri?, url: String) {
+        CrashReporter.leaveBreadcrumb("webkit landing: $url (deep link: $deeplink)")
+    }
 }

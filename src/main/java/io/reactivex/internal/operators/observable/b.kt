@@ -1,5 +1,8 @@
 package io.reactivex.internal.operators.observable
 
+import android.net.Uri
+import com.quanerex.android.collaborators.behaviours.CollaboratorsShieldBehaviour
+import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.remedy.validators.kyc.local.LocalKycValidator
 
@@ -11,6 +14,8 @@ import com.quanerex.android.remedy.validators.kyc.local.LocalKycValidator
  * - `b()` held by CameraController (its preview subject) and ToolbarActionBarComponent (the item
  *   of its back/close actions): they keep the instance and check it is set.
  * - `b()` as [LocalKycValidator]: the KYC "nit" input validator ([validate]).
+ * - `b()` held by the web landing (activity and fragment) as its collaborator launcher: [M] sets
+ *   the screen's collaborators shield from the landing's deep link.
  */
 class b : LocalKycValidator {
 
@@ -32,6 +37,16 @@ class b : LocalKycValidator {
         val remainder = sum % 11
         val expected = if (remainder > 1) 11 - remainder else remainder
         return expected == checkDigit
+    }
+
+    /**
+     * Sets the collaborators shield behaviour of [registry] (when the screen holds one) from [uri]:
+     * operators are supported only when its `collaborator_validation_mode` is "fend", as on the
+     * web pages.
+     */
+    fun M(registry: BehaviourRegistry?, uri: Uri?) {
+        val shield = registry?.findBehaviour(CollaboratorsShieldBehaviour::class.java) as CollaboratorsShieldBehaviour?
+        shield?.supportOperators(uri?.getQueryParameter("collaborator_validation_mode") == "fend")
     }
 
     companion object {

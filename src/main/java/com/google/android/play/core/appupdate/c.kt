@@ -3,6 +3,8 @@ package com.google.android.play.core.appupdate
 import android.net.Uri
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
+import com.quanerex.android.authentication.Session
+import com.quanerex.android.collaborators.CollaboratorScopes
 import com.quanerex.android.addresses.core.framework.flox.core.FloxContextRegistry
 import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow
 import com.quanerex.android.commons.core.AbstractFragment
@@ -102,4 +104,24 @@ object c {
     @JvmStatic
     fun <T : Any> F(json: JsonElement?, key: String, context: JsonDeserializationContext, type: KClass<T>): List<T> =
         json?.asJsonObject?.getAsJsonArray(key)?.map { context.deserialize<T>(it, type.java) } ?: emptyList()
+
+    /**
+     * The collaborator shield's scope groups of [requestedScopes]: the requested scopes of each
+     * collaborator scope family (Mercado Pago, account and supported operation scopes) form one
+     * group; a scope of no family forms a group of its own.
+     */
+    @JvmStatic
+    fun f(requestedScopes: Set<String>): List<List<String>> {
+        val families = listOf(CollaboratorScopes.mpScopes, CollaboratorScopes.scopes, CollaboratorScopes.supportedScopes)
+        val groups = families.map { family -> requestedScopes.filter { family.contains(it) } }.filter { it.isNotEmpty() }
+        val grouped = groups.flatten().toSet()
+        return groups + requestedScopes.filter { it !in grouped }.map { listOf(it) }
+    }
+
+    /** The scopes of [scopes] that [session] does not hold (all of them when it holds none). */
+    @JvmStatic
+    fun E(session: Session, scopes: List<String>): List<String> {
+        val held = session.scopes ?: emptySet()
+        return scopes.filter { it !in held }
+    }
 }

@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.tortadex.driver.R
 import com.quanerex.android.collaborators.behaviours.CollaboratorsShieldBehaviour
+import com.quanerex.android.mlwebkit.page.config.pageinterceptors.PageInterceptor
 import com.quanerex.android.commons.core.AbstractFragment
 import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
 import com.quanerex.android.commons.crashtracking.BugsnagTask
@@ -251,7 +252,7 @@ class WebkitPageFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshListe
 
         // Interceptors run before super.onCreate, with the query params and behaviours already
         // available.
-        pageConfig.interceptorConfig.interceptors.forEach { interceptor ->
+        pageConfig.interceptors.resolvedInterceptors.filterIsInstance<PageInterceptor>().forEach { interceptor ->
             interceptor.intercept(queryParamsProvider, asWeakBehaviours())
         }
 

@@ -1,7 +1,10 @@
 package com.quanerex.android.webkit.configurator.v1;
 
+import com.quanerex.android.commons.data.dispatcher.EventDispatcher;
 import com.quanerex.android.mlwebkit.internaldeeplinks.manager.InternalDeeplinksManager;
 import com.quanerex.android.webkit.configurator.CountryUpdateListener;
+
+import de.greenrobot.event.EventBus;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -32,5 +35,17 @@ public final class MLWebKitConfiguratorV1 {
      */
     public MLWebKitConfiguratorV1(final InternalDeeplinksManager internalDeeplinksManager) {
         this.internalDeeplinksManager = internalDeeplinksManager;
+    }
+
+    /**
+     * Starts the internal deep links of the web views: their configurator hears of a site change
+     * (the country event) and of each login ("login_finish"), reloading them for the site, and
+     * the stored configuration of platform "ML" is refreshed when it is stale.
+     */
+    public void init() {
+        final CountryUpdateListener listener = getInternalDeeplinksConfigurator();
+        EventBus.getDefault().register(listener);
+        EventDispatcher.subscribe("login_finish", listener.getSubscriber());
+        internalDeeplinksManager.refreshIfStale("ML");
     }
 }

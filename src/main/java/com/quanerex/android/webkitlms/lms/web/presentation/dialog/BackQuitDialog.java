@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.l;
-import androidx.appcompat.app.s;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.text.HtmlCompat;
 
 import com.tortadex.driver.R;
 import com.quanerex.android.adjust.core.manager.ComponentsHelper;
@@ -32,7 +32,7 @@ public final class BackQuitDialog extends LmsDialog {
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(com.tortadex.driver.R.layout.webkit_lms_lms_alert_dialog, null);
         TextView textView = (TextView) view.findViewById(com.tortadex.driver.R.id.bodyContent);
-        CharSequence mLMessage = s.b(activity.getApplicationContext().getString(com.tortadex.driver.R.string.webkit_lms_lms_back_salir_message_text));
+        CharSequence mLMessage = HtmlCompat.fromHtml(activity.getApplicationContext().getString(com.tortadex.driver.R.string.webkit_lms_lms_back_salir_message_text), HtmlCompat.FROM_HTML_MODE_LEGACY);
         textView.setText(mLMessage);
         ((TextView) view.findViewById(R.id.title)).setText(context.getString(com.tortadex.driver.R.string.webkit_lms_lms_back_salir_message_title));
         ((AndesButton) view.findViewById(com.tortadex.driver.R.id.activate_cancel)).setText(context.getString(com.tortadex.driver.R.string.webkit_lms_lms_back_Salir_message_action_cancel));
@@ -47,16 +47,16 @@ public final class BackQuitDialog extends LmsDialog {
     @Override
     public final void h(final Activity activity) {
         View view = this.createView(activity);
-        l dialog = this.d(activity, R.style.Base_Theme_AppCompat_Light_Dialog_Alert, view);
+        AlertDialog dialog = this.buildDialog(activity, R.style.Base_Theme_AppCompat_Light_Dialog_Alert, view);
         this.dialog = dialog;
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
         }
-        l dialog2 = this.dialog;
+        AlertDialog dialog2 = this.dialog;
         if (dialog2 != null) {
             dialog2.setCancelable(false);
         }
-        l dialog3 = this.dialog;
+        AlertDialog dialog3 = this.dialog;
         if (dialog3 != null) {
             dialog3.setOnKeyListener(DialogKeyListener.backQuit);
         }

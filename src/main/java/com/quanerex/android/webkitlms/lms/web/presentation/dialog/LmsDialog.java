@@ -6,11 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.l;
-import androidx.appcompat.app.s;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.text.HtmlCompat;
 
 import com.tortadex.driver.R;
-import com.google.firebase.ml.modeldownloader.internal.r;
 import com.quanerex.android.adjust.core.manager.ComponentsHelper;
 import com.quanerex.android.andesui.button.AndesButton;
 import com.quanerex.android.security_two_fa.totpinapp.mvvm.view.ViewClickListener;
@@ -20,7 +19,7 @@ import com.quanerex.android.webkitlms.lms.web.di.LmsModule;
  * LMS alert dialog; its content and buttons depend on the variant.
  */
 
-public class LmsDialog extends r {
+public class LmsDialog {
     /**
      * Fixed at construction. 0 selects the extra back-quit texts and buttons, 1 the full-screen
      * no-internet layout, and any other value the quit texts. The same value drives h, m and
@@ -31,7 +30,7 @@ public class LmsDialog extends r {
     /**
      * Null until h builds it. m does nothing while it is still null.
      */
-    public l dialog;
+    public AlertDialog dialog;
 
     public LmsDialog(final int variant$) {
         this.variant = variant$;
@@ -40,27 +39,26 @@ public class LmsDialog extends r {
     /**
      * Shows the dialog, if it was built.
      */
-    @Override
     public final void m() {
         // Every variant shows the dialog the same way. If h has not built a dialog yet, the call
         // does nothing and reports nothing.
         switch (this.variant) {
             case 0:
-                l shownDialog = this.dialog;
+                AlertDialog shownDialog = this.dialog;
                 if (shownDialog == null) {
                     return;
                 }
                 shownDialog.show();
                 return;
             case 1:
-                l shownDialog2 = this.dialog;
+                AlertDialog shownDialog2 = this.dialog;
                 if (shownDialog2 == null) {
                     return;
                 }
                 shownDialog2.show();
                 return;
             default:
-                l shownDialog3 = this.dialog;
+                AlertDialog shownDialog3 = this.dialog;
                 if (shownDialog3 == null) {
                     return;
                 }
@@ -72,25 +70,24 @@ public class LmsDialog extends r {
     /**
      * Builds the dialog and binds its buttons.
      */
-    @Override
     public void h(final Activity activity) {
         // Each branch builds the view first, because the dialog is created around it. The dialog
         // is stored before it is configured.
         switch (this.variant) {
             case 0:
                 View view = this.createView(activity);
-                l dialog = this.d(activity, R.style.Base_Theme_AppCompat_Light_Dialog_Alert, view);
+                AlertDialog dialog = this.buildDialog(activity, R.style.Base_Theme_AppCompat_Light_Dialog_Alert, view);
                 this.dialog = dialog;
                 // Outside touches and cancel are both turned off, so the dialog closes only
                 // through its buttons or its key listener.
                 if (dialog != null) {
                     dialog.setCanceledOnTouchOutside(false);
                 }
-                l dialog2 = this.dialog;
+                AlertDialog dialog2 = this.dialog;
                 if (dialog2 != null) {
                     dialog2.setCancelable(false);
                 }
-                l dialog3 = this.dialog;
+                AlertDialog dialog3 = this.dialog;
                 if (dialog3 != null) {
                     // Each variant installs its own key listener; keep it paired with the
                     // variant's texts.
@@ -117,16 +114,16 @@ public class LmsDialog extends r {
                 View view2 = this.createView(activity);
                 // Variant 1 uses its own dialog theme and binds a single button. Its layout has no
                 // cancel button.
-                l dialog4 = this.d(activity, com.tortadex.driver.R.style.webkit_lms_lms_dialog_theme, view2);
+                AlertDialog dialog4 = this.buildDialog(activity, com.tortadex.driver.R.style.webkit_lms_lms_dialog_theme, view2);
                 this.dialog = dialog4;
                 if (dialog4 != null) {
                     dialog4.setCanceledOnTouchOutside(false);
                 }
-                l dialog5 = this.dialog;
+                AlertDialog dialog5 = this.dialog;
                 if (dialog5 != null) {
                     dialog5.setCancelable(false);
                 }
-                l dialog6 = this.dialog;
+                AlertDialog dialog6 = this.dialog;
                 if (dialog6 != null) {
                     dialog6.setOnKeyListener(DialogKeyListener.error);
                 }
@@ -141,16 +138,16 @@ public class LmsDialog extends r {
                 return;
             default:
                 View view3 = this.createView(activity);
-                l dialog7 = this.d(activity, R.style.Base_Theme_AppCompat_Light_Dialog_Alert, view3);
+                AlertDialog dialog7 = this.buildDialog(activity, R.style.Base_Theme_AppCompat_Light_Dialog_Alert, view3);
                 this.dialog = dialog7;
                 if (dialog7 != null) {
                     dialog7.setCanceledOnTouchOutside(false);
                 }
-                l dialog8 = this.dialog;
+                AlertDialog dialog8 = this.dialog;
                 if (dialog8 != null) {
                     dialog8.setCancelable(false);
                 }
-                l dialog9 = this.dialog;
+                AlertDialog dialog9 = this.dialog;
                 if (dialog9 != null) {
                     dialog9.setOnKeyListener(DialogKeyListener.quit);
                 }
@@ -164,6 +161,13 @@ public class LmsDialog extends r {
                 andesButton5.setOnClickListener(new DialogButtonListener(activity, 3));
                 return;
         }
+    }
+
+    /**
+     * An alert dialog of the given theme around the given view, not yet shown.
+     */
+    public final AlertDialog buildDialog(final Activity activity, final int theme, final View view) {
+        return new AlertDialog.Builder(activity, theme).setView(view).create();
     }
 
     /**
@@ -182,7 +186,7 @@ public class LmsDialog extends r {
                 // ignored until the dialog attaches the view.
                 View view = inflater.inflate(com.tortadex.driver.R.layout.webkit_lms_lms_alert_dialog, null);
                 TextView textView = (TextView) view.findViewById(com.tortadex.driver.R.id.bodyContent);
-                CharSequence mLMessage = s.b(activity.getApplicationContext().getString(com.tortadex.driver.R.string.webkit_lms_lms_back_salir_message_extra_text));
+                CharSequence mLMessage = HtmlCompat.fromHtml(activity.getApplicationContext().getString(com.tortadex.driver.R.string.webkit_lms_lms_back_salir_message_extra_text), HtmlCompat.FROM_HTML_MODE_LEGACY);
                 textView.setText(mLMessage);
                 ((TextView) view.findViewById(R.id.title)).setText(context.getString(com.tortadex.driver.R.string.webkit_lms_lms_back_salir_message_title));
                 ((AndesButton) view.findViewById(com.tortadex.driver.R.id.activate_cancel)).setText(context.getString(com.tortadex.driver.R.string.webkit_lms_lms_back_Salir_message_action_cancel));
@@ -197,7 +201,7 @@ public class LmsDialog extends r {
                 TextView textView2 = (TextView) view2.findViewById(com.tortadex.driver.R.id.full_screen_body_content);
                 // Variant 1 sets only the title and body. Its single button keeps the text from
                 // the layout.
-                CharSequence mLMessage2 = s.b(activity.getApplicationContext().getString(com.tortadex.driver.R.string.webkit_lms_lms_no_internet_body));
+                CharSequence mLMessage2 = HtmlCompat.fromHtml(activity.getApplicationContext().getString(com.tortadex.driver.R.string.webkit_lms_lms_no_internet_body), HtmlCompat.FROM_HTML_MODE_LEGACY);
                 textView2.setText(mLMessage2);
                 ((TextView) view2.findViewById(com.tortadex.driver.R.id.full_screen_title)).setText(context2.getString(com.tortadex.driver.R.string.webkit_lms_lms_no_internet_title));
                 return view2;
@@ -214,7 +218,7 @@ public class LmsDialog extends r {
                         " <b>" +
                         activity.getApplicationContext().getString(com.tortadex.driver.R.string.webkit_lms_lmsSalir_message_my_learning) +
                         "</b>";
-                CharSequence mLMessage3 = s.b(builder);
+                CharSequence mLMessage3 = HtmlCompat.fromHtml(builder, HtmlCompat.FROM_HTML_MODE_LEGACY);
                 textView3.setText(mLMessage3);
                 ((TextView) view3.findViewById(R.id.title)).setText(context3.getString(com.tortadex.driver.R.string.webkit_lms_lmsSalir_message_title));
                 return view3;
