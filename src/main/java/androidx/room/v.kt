@@ -63,7 +63,8 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
     override fun run() {
         when (a) {
             0 -> {
-                (b as w).a.a()
+                // Refreshes the database's invalidation tracker, off the caller's thread.
+                (b as RoomDatabase).invalidationTracker.refreshVersionsAsync()
             }
             1 -> {
                 val pagination = b as AndesPagination
@@ -75,7 +76,7 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                 pagination.attach(pager, attacher)
             }
             2 -> {
-                val _this_ = (b as AbstractActivity)
+                val _this_ = (b as AbstractActivity<*, *, *, *>)
                 val errorCode = (c as String)
                 val errorDetail = (d as String)
                 val view = _this_.getRootView()
@@ -131,13 +132,13 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                 val activity = (b as CustomCameraActivity)
                 val jpegBytes = (c as ByteArray)
                 val size = (d as com.otaliastudios.cameraview.size.Size)
-                val presenter = activity.presenterHolder.presenter as CustomCameraPresenter
+                val presenter = activity.presenter as CustomCameraPresenter
                 val currentRotationAngle = activity.pendingCount
                 // With no view at this point nothing happens: no file is written and no error
                 // callback runs.
                 if (presenter.getView() != null) {
                     val view = presenter.getView() as CustomCameraView?
-                    val outFile: File? = if (view != null) (view as CustomCameraActivity).photoFile else null
+                    val outFile: File? = if (view != null) (view as CustomCameraActivity).getPhotoFile() else null
                     if (outFile != null) {
                         try {
                             BufferedOutputStream(FileOutputStream(outFile)).apply {
@@ -150,13 +151,13 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                             // to it and can overwrite same-named keys.
                             presenter.extraHeaders = presenter.readExifMetadata(fromFile)
                             val readyView = presenter.getView() as CustomCameraView?
-                            val detector = if (readyView != null) (readyView as CustomCameraActivity).detector else null
-                            if (detector != null && detector.isDetectionReady) {
+                            val detector = if (readyView != null) (readyView as CustomCameraActivity).cameraWrapper else null
+                            if (detector != null && detector.isDetectionReady()) {
                                 val validationsView = presenter.getView() as CustomCameraView?
                                 val validationsDetector =
-                                    if (validationsView != null) (validationsView as CustomCameraActivity).detector else null
+                                    if (validationsView != null) (validationsView as CustomCameraActivity).cameraWrapper else null
                                 val validations: JSONObject? =
-                                    if (validationsDetector != null) validationsDetector.imageInformation.validations else null
+                                    if (validationsDetector != null) validationsDetector.objectDetectionProcessor.lastValidationsJson else null
                                 // Validations are added only when the detector is ready. A null
                                 // validations object is stored as the text "null".
                                 presenter.extraHeaders.put("validations", validations.toString())
@@ -197,9 +198,9 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                             if (bitmapView != null) {
                                 val bitmapUri = Uri.fromFile(outFile)
                                 val delay = presenter.pollingDelay
-                                val maxResolution = (presenter.model as CustomCameraModel).pictureConfig.maxResolution
+                                val maxResolution = (presenter.model as CustomCameraModel).cameraConfiguration.getMaxSideSize()
                                     .takeIf { it != 0 } ?: 1000
-                                bitmap = PictureUtils.Companion.getImageBitmap(
+                                bitmap = PictureUtils.decodeSampledBitmap(
                                     bitmapUri,
                                     bitmapView as CustomCameraActivity,
                                     delay,
@@ -210,8 +211,8 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                                 // On success the file URI is stored and the confirmation image is
                                 // shown. On failure the presenter is told why, and the same
                                 // happens for a null bitmap below.
-                                if (PictureUtils.Companion.saveBitmap(bitmap, outFile, presenter.retryInterval, rotationDegrees, presenter.pollingDelay)) {
-                                    presenter.isSplitModel = Uri.fromFile(outFile)
+                                if (PictureUtils.saveBitmap(bitmap, outFile, presenter.retryInterval, rotationDegrees, presenter.pollingDelay)) {
+                                    presenter.imageUri = Uri.fromFile(outFile)
                                     val confirmView = presenter.getView() as CustomCameraView?
                                     if (confirmView != null) {
                                         (confirmView as CustomCameraActivity).showConfirmationImage()
@@ -246,12 +247,12 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
 
                 if (body == null) {
                     // A null body leaves file null, which sends it down the error path below.
-                    downloader.analyticReport.setContext("download_model", "ResponseBody == null: " + modelName)
+                    downloader.tracker.trackError("download_model", "ResponseBody == null: " + modelName)
                 } else {
                     var inputStream: InputStream? = null
                     var fileOutputStream: FileOutputStream? = null
                     try {
-                        file = PictureUtils.Companion.createTempFile(downloader.context, ".tflite")
+                        file = PictureUtils.createTempFile(downloader.context!!, ".tflite")
                         // The body is copied in 4096-byte chunks until read returns -1. Output is
                         // flushed once, at the end.
                         val buffer = ByteArray(4096)
@@ -268,7 +269,7 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                         }
                     } catch (e: Exception) {
                         CrashReporter.reportException(TrackableException("save_ml_model", e))
-                        downloader.analyticReport.setContext("save_ml_model", e.javaClass.toString() + ": " + e.message + " - " + modelName)
+                        downloader.tracker.trackError("save_ml_model", e.javaClass.toString() + ": " + e.message + " - " + modelName)
                         // Any failure while copying discards the file reference, so the callback
                         // never receives a partial model.
                         file = null
@@ -283,11 +284,11 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                 // comes before tracking.
                 if (file != null) {
                     downloader.trackValidationTime(true, modelName)
-                    downloader.callbackFunction(file)
+                    (downloader.successCallback as (File) -> Any?)(file)
                 } else {
                     downloader.errorCallbackFunction()
                     downloader.trackValidationTime(false, modelName)
-                    downloader.analyticReport.setContext("save_ml_model", modelName)
+                    downloader.tracker.trackError("save_ml_model", modelName)
                 }
             }
             7 -> {
@@ -358,24 +359,24 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                         presenter.pendingDeletes.add(notif)
                         val component = presenter.component
                         val newsgroupId = notif.getNewsgroupId()
-                        val restOp = Intent(component.bind as Context, SwipeToRefreshService::class.java).apply {
+                        val restOp = Intent(component.first as Context, SwipeToRefreshService::class.java).apply {
                             this.putExtra("NEWS_ID", newsgroupId)
                         }
-                        (component.adapter as SwipeToRefreshService).enqueueWork(
-                            component.bind as Context,
+                        (component.second as SwipeToRefreshService).enqueueWork(
+                            component.first as Context,
                             restOp
                         )
                     }
                 }
             }
             11 -> {
-                val exporter = (b as io.opentelemetry.sdk.trace.export.a)
+                val exporter = (b as io.opentelemetry.sdk.trace.export.SpanExporter)
                 val pendingResult = (c as io.opentelemetry.sdk.common.CompletableResultCode)
                 val result = (d as io.opentelemetry.sdk.common.CompletableResultCode)
-                // m is cleared before shutdown starts. When shutdown finishes, code 12 combines
-                // both results into result.
-                exporter.m = false
-                val shutdownResult = exporter.d.shutdown()
+                // Shuts the span exporter down once pending spans are flushed (the batch worker
+                // stops its own loop). When shutdown finishes, code 12 combines both results into
+                // result.
+                val shutdownResult = exporter.shutdown()
                 shutdownResult.whenComplete(v(pendingResult, shutdownResult, result, 12))
             }
             else -> {

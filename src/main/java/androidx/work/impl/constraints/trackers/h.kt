@@ -13,34 +13,35 @@ import androidx.appcompat.view.menu.MenuItemWrapperICS
 import androidx.appcompat.view.menu.MenuWrapperICS
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.b0
 import androidx.collection.SimpleArrayMap
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.k
+import androidx.fragment.app.DefaultSpecialEffectsController
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
 import com.facebook.common.internal.ImmutableList
-import com.google.android.datatransport.runtime.scheduling.persistence.i
-import com.google.android.datatransport.runtime.scheduling.persistence.o
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore_Factory
+import com.google.android.datatransport.runtime.time.Clock
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.google.android.play.core.splitinstall.internal.q
-import com.google.android.play.core.splitinstall.internal.r
-import com.google.android.play.core.splitinstall.internal.t
-import com.google.android.play.core.splitinstall.s
+import com.google.android.play.core.splitinstall.internal.zzcb
+import com.google.android.play.core.splitinstall.testing.FakeSplitInstallManager
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.tortadex.driver.manager.AppBarOffsetListener
 import com.tortadex.driver.manager.AppBarStateListener
 import com.quanerex.android.melidata.TrackType
-import com.quanerex.android.mlwebkit.page.ui.ResponseContinuation
-import com.quanerex.android.security.attestation.playIntegrity.repository.PlayIntegrityRepository
-import io.opentelemetry.api.trace.l
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
+import io.opentelemetry.api.common.Attributes
+import io.opentelemetry.api.trace.Tracer
+import io.opentelemetry.api.trace.TracerBuilder
+import io.opentelemetry.sdk.internal.ComponentRegistry
+import javax.inject.Provider
 import java.io.File
 import java.util.ArrayList
 import java.util.Date
@@ -48,7 +49,7 @@ import java.util.Objects
 import uk.co.chrisjenx.calligraphy.TypefaceUtils
 
 // Holds four untyped values whose meaning depends on the constructor that was used.
-class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.CancellationSignal.OnCancelListener, javax.inject.a<i>, t<Any?>, Continuation<Any?, Any?>, l {
+class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.CancellationSignal.OnCancelListener, Provider<SQLiteEventStore>, zzcb, Continuation<Any?, Any?>, TracerBuilder {
     @JvmField
     var first: Any? = null
 
@@ -94,8 +95,8 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
         this.first = if (constraintsList != null) ImmutableList.copyOf(constraintsList) else null
         val exponentialBackoffSpikeUpload: com.facebook.common.internal.Supplier<*>? = networkInfo.b as com.facebook.common.internal.Supplier<*>?
         this.third = if (exponentialBackoffSpikeUpload == null) com.facebook.common.internal.Suppliers.of(false) else exponentialBackoffSpikeUpload
-        this.second = networkInfo.c_2 as com.google.firebase.ml.modeldownloader.a?
-        this.fourth = networkInfo.d_2 as com.facebook.drawee.backends.pipeline.info.d?
+        this.second = networkInfo.c_2 as com.facebook.drawee.backends.pipeline.PipelineDraweeControllerFactory?
+        this.fourth = networkInfo.d_2 as com.facebook.fresco.ui.common.ImagePerfDataListener?
     }
 
     public companion object {
@@ -156,9 +157,9 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
         when (calcDepth) {
             14 -> {
                 this.first = ArrayList<Any?>()
-                this.second = io.opentelemetry.sdk.resources.a.e
-                this.third = io.opentelemetry.sdk.internal.b.c
-                this.fourth = io.opentelemetry.sdk.common.d.a_2
+                this.second = io.opentelemetry.sdk.resources.Resource.getDefault()
+                this.third = io.opentelemetry.sdk.internal.RandomSupplier.platformDefault()
+                this.fourth = io.opentelemetry.sdk.common.Clock.getDefault()
             }
             12 -> {
                 this.first = ArrayList<Any?>()
@@ -178,9 +179,11 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
     }
 
     /**
-     * third and fourth stay null, so build() passes nulls for them unless a() sets third first.
+     * Tracer builder of an OpenTelemetry tracer provider: first is the provider's tracer registry,
+     * second the instrumentation scope name. third (version) and fourth (schema URL) stay null
+     * unless their setters run before build().
      */
-    constructor(repository: PlayIntegrityRepository?, value: String?) {
+    constructor(repository: ComponentRegistry<*>?, value: String?) {
         this.first = repository
         this.second = value
     }
@@ -203,7 +206,7 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
         this.fourth = value
     }
 
-    constructor(listList: k?, emptyList: View?, callManager: ViewGroup?, animo: androidx.fragment.app.h?) {
+    constructor(listList: DefaultSpecialEffectsController?, emptyList: View?, callManager: ViewGroup?, animo: Runnable?) {
         // Field order differs from parameter order: emptyList goes into first and listList into
         // fourth. onCancel relies on first, second and third.
         this.fourth = listList
@@ -265,25 +268,29 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
     }
 
     /**
-     * A new i is built on every call from the four providers. The casts expect the fields in this
-     * exact order.
+     * A new event store is built on every call from the four providers (wall clock, uptime clock,
+     * store config, schema). The casts expect the fields in this exact order. The store's package
+     * name (its metrics' app namespace) is the app's process name.
      */
-    override fun get(): i {
-        return i(
-            (this.first as javax.inject.a<*>).get() as com.google.android.datatransport.runtime.time.a,
-            (this.second as javax.inject.a<*>).get() as com.google.android.datatransport.runtime.time.a,
-            (this.third as javax.inject.a<*>).get() as com.google.android.datatransport.runtime.scheduling.persistence.a,
-            (this.fourth as javax.inject.a<*>).get() as o
+    override fun get(): SQLiteEventStore {
+        return SQLiteEventStore_Factory.newInstance(
+            (this.first as Provider<*>).get() as Clock,
+            (this.second as Provider<*>).get() as Clock,
+            (this.third as Provider<*>).get(),
+            (this.fourth as Provider<*>).get(),
+            Provider { android.app.Application.getProcessName() }
         )
     }
 
+    /**
+     * The fake split install manager over the context and modules directory that first and second
+     * provide; its public constructor builds the split-install service and listener registry that
+     * third and fourth provide to the library's own factory.
+     */
     override fun zza(): Any? {
-        val context = (this.first as com.google.android.play.core.splitinstall.g).a()
-        val file = (this.second as t<*>).zza() as File
-        val service = (this.third as t<*>).zza() as s
-        // fourth is handed to r.a instead of being resolved with zza() here.
-        val lazyValue: q = r.a(this.fourth as t<*>)
-        return com.google.android.play.core.splitinstall.testing.a(context, file, service, lazyValue)
+        val context = (this.first as zzcb).zza() as Context
+        val file = (this.second as zzcb).zza() as File
+        return FakeSplitInstallManager(context, file)
     }
 
     public fun addAppBarListener(listener: AppBarStateListener?) {
@@ -291,10 +298,17 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
     }
 
     /**
-     * Overwrites third and returns this so calls can be chained before build().
+     * Overwrites third (the instrumentation version) and returns this so calls can be chained
+     * before build().
      */
-    override fun a(uri: String?): l {
+    override fun setInstrumentationVersion(uri: String?): TracerBuilder {
         this.third = uri
+        return this
+    }
+
+    /** Overwrites fourth (the schema URL) and returns this, like the version setter. */
+    override fun setSchemaUrl(schemaUrl: String?): TracerBuilder {
+        this.fourth = schemaUrl
         return this
     }
 
@@ -322,20 +336,19 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
     }
 
     /**
-     * Needs a PlayIntegrityRepository in first. second, third and fourth go to request in that
-     * order.
+     * Needs the tracer registry in first. second, third and fourth (name, version, schema URL) go
+     * to its get in that order; the registry keeps one tracer per scope.
      */
-    override fun build(): io.opentelemetry.api.trace.k {
-        return (this.first as PlayIntegrityRepository)
-            .request(this.second as String?, this.third as String?, this.fourth as String?) as io.opentelemetry.api.trace.k
+    override fun build(): Tracer {
+        return (this.first as ComponentRegistry<*>)
+            .get(this.second as String?, this.third as String?, this.fourth as String?, Attributes.empty()) as Tracer
     }
 
     public override fun then(config: Task<Any?>): Any? {
-        val fetchHandler = this.first as com.google.firebase.remoteconfig.internal.f
+        val fetchHandler = this.first as ConfigFetchHandler
         val installationIdTask = this.second as Task<*>
         val authTokenTask = this.third as Task<*>
         val fetchTime = this.fourth as Date?
-        val values = com.google.firebase.remoteconfig.internal.f.k
         val resultTask: Task<*>
         // The config task itself is never read; only the installation ID and token tasks decide
         // the outcome. The ID is checked first, so when both fail only its error is reported.
@@ -354,21 +367,12 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
                 )
             )
         } else {
-            val installationId = installationIdTask.result as String?
-            val authToken = (authTokenTask.result as com.google.firebase.installations.a).a
+            // Both tasks succeeded. The handler's own fetch reads the installation ID and token
+            // again, fetches from the backend with its clock's time (fetchTime is when this fetch
+            // was asked for) and caches the response; a zero minimum interval keeps it from being
+            // skipped as fresh.
             Objects.requireNonNull(fetchHandler)
-            resultTask = try {
-                val response = fetchHandler.a(installationId, authToken, fetchTime)
-                // A non-zero a returns the response as is. Only zero continues through
-                // f.c(response.b) and ResponseContinuation.
-                if (response.a != 0) {
-                    Tasks.forResult(response)
-                } else {
-                    fetchHandler.f.c(response.b).onSuccessTask(fetchHandler.c_2, ResponseContinuation(response))
-                }
-            } catch (e: FirebaseRemoteConfigException) {
-                Tasks.forException<Any?>(e)
-            }
+            resultTask = fetchHandler.fetch(0L)
         }
         return resultTask
     }
@@ -415,7 +419,8 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
     public override fun onCancel() {
         (this.first as View).clearAnimation()
         (this.second as ViewGroup).endViewTransition(this.first as View)
-        (this.third as androidx.fragment.app.h).a()
+        // third completes the animation's special effect (the fragment operation waits for it).
+        (this.third as Runnable).run()
     }
 
     /**
@@ -433,14 +438,11 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
         val instanceId: String? = this.second as String?
         val otpPrefix: String? = this.third as String?
         val extra: String? = this.fourth as String?
-        val messaging: b0 = firebaseInstanceId.d
-        // Throws NullPointerException if d on the FirebaseInstanceId is null.
-        Objects.requireNonNull(messaging)
-        val maybeStartMigrationOrSleep = messaging.e(messaging.n(instanceId, otpPrefix, extra, Bundle()))
-        // The follow-up receives instanceId last, after otpPrefix and extra.
-        return maybeStartMigrationOrSleep.onSuccessTask(
-            firebaseInstanceId.a_2,
-            com.facebook.imagepipeline.core.a(firebaseInstanceId, otpPrefix, extra, instanceId)
-        )
+        // The token of authorized entity otpPrefix and scope extra for this instance ID, asked of
+        // the instance ID service; the call blocks, so the task runs it on a background thread.
+        Objects.requireNonNull(instanceId)
+        return Tasks.call(android.os.AsyncTask.THREAD_POOL_EXECUTOR) {
+            firebaseInstanceId.getToken(otpPrefix!!, extra!!)
+        }
     }
 }

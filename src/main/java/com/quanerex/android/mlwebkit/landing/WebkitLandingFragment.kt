@@ -64,7 +64,10 @@ import com.quanerex.android.mlwebkit.webkitcomponent.utils.ToolbarElevation
 import com.quanerex.android.navigation_manager.core.BaseNavigableActivity
 import com.quanerex.android.navigation_manager.core.behaviour.FragmentNavigationManagerBehaviour
 import com.quanerex.android.navigation_manager.core.behaviour.component.ComponentBehaviour
+import com.quanerex.android.navigation_manager.core.client.adapter.DeepLinkNavigationAdapter
 import com.quanerex.android.navigation_manager.core.client.command.SetBundleCommand
+import com.quanerex.android.navigation_manager.core.navigation.NavigationTransitionTabbar
+import com.quanerex.android.navigation_manager.core.navigation.TransitionTypes
 import com.quanerex.android.ui.widgets.ErrorView
 import com.quanerex.android.ui.widgets.MeliSpinner
 import com.quanerex.android.uicomponents.toolbar.MeliToolbar
@@ -168,17 +171,28 @@ public open class WebkitLandingFragment :
         val data = intent.data
         if (data != null) {
             navigationComponent?.let {
-                com.facebook.imagepipeline.systrace.a.G(it, data, null, false, null, 8, null)
+                navigateTo(it, data, null)
             }
         }
+    }
+
+    /**
+     * Opens [uri] in the host's navigation stack (a push), handing it [extras] when given.
+     */
+    private fun navigateTo(component: ComponentBehaviour, uri: Uri, extras: Bundle?) {
+        val controller = (component.host as BaseNavigableActivity).navigationController
+        component.getResultCache().executeNavigationCommand(
+            DeepLinkNavigationAdapter(uri, false, extras, transition = NavigationTransitionTabbar(TransitionTypes.PUSH.value))
+                .adapt(controller)
+        )
     }
 
     override fun startActivityForResult2(requestCode: Int, intent: Intent) {
         val bundle = Bundle()
         bundle.putParcelable("info_key", intent.extras?.get("info_key") as Parcelable?)
         navigationComponent?.let {
-            it.getClient().execute(
-                SetBundleCommand((it.host as BaseNavigableActivity).getNavigationController().getCurrentKey(), bundle)
+            it.getResultCache().executeNavigationCommand(
+                SetBundleCommand((it.host as BaseNavigableActivity).navigationController.c(), bundle)
             )
         }
         navigationComponent?.handleNavigation()
@@ -334,7 +348,7 @@ public open class WebkitLandingFragment :
     override fun startActivity2(intent: Intent?) {
         intent?.data?.let { data ->
             navigationComponent?.let {
-                com.facebook.imagepipeline.systrace.a.G(it, data, null, false, null, 8, null)
+                navigateTo(it, data, null)
             }
         }
     }
@@ -719,7 +733,7 @@ public open class WebkitLandingFragment :
         val receiverData = Bundle()
         receiverData.putParcelable("registration_uri", REGISTRATION_URI)
         navigationComponent?.let {
-            com.facebook.imagepipeline.systrace.a.G(it, Uri.parse("meli://login"), receiverData, false, null, 8, null)
+            navigateTo(it, Uri.parse("meli://login"), receiverData)
         }
     }
 
@@ -1005,7 +1019,7 @@ public open class WebkitLandingFragment :
             if (scheme != null && scheme.startsWith("http")) {
                 val intent = Intent(Intent.ACTION_VIEW, externalUri)
                 navigationComponent?.let {
-                    com.facebook.imagepipeline.systrace.a.G(it, externalUri, null, false, null, 8, null)
+                    navigateTo(it, externalUri, null)
                 }
             }
         }
