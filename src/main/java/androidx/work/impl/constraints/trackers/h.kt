@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.collection.SimpleArrayMap
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.DefaultSpecialEffectsController
+import androidx.fragment.app.SpecialEffectsController
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
@@ -206,7 +206,7 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
         this.fourth = value
     }
 
-    constructor(listList: DefaultSpecialEffectsController?, emptyList: View?, callManager: ViewGroup?, animo: Runnable?) {
+    constructor(listList: SpecialEffectsController?, emptyList: View?, callManager: ViewGroup?, animo: Runnable?) {
         // Field order differs from parameter order: emptyList goes into first and listList into
         // fourth. onCancel relies on first, second and third.
         this.fourth = listList
