@@ -26,7 +26,6 @@ import com.quanerex.android.user_blocker.holders.UserBlockerViewHolder
 import com.quanerex.android.user_blocker.models.BlockerInfo
 import com.quanerex.android.user_blocker.tracking.UserBlockerTracker
 import com.quanerex.android.webkitlms.lms.web.data.SharedPreferencesHelper
-import com.quanerex.android.webkitlms.lms.web.di.LmsModule
 import com.quanerex.android.webkitlms.lms.web.presentation.MessageType
 import com.quanerex.android.webkitlms.lms.web.presentation.WebKitLmsFragment
 
@@ -267,16 +266,14 @@ class ClickActionListener(
                     val lmsView = presenter.view as WebKitLmsFragment
                     // The saved "last_url" argument takes precedence over the view's current url.
                     // If both are null, nothing happens.
-                    val url = lmsView.arguments?.getString("last_url") ?: lmsView.url
+                    val url = lmsView.arguments?.getString("last_url") ?: lmsView.currentUrl
                     if (url != null) {
                         if (url.contains("/courses")) {
                             // Inside courses the user is asked before quitting
                             val messageType =
                                 if (source == "extra") MessageType.BACK_QUIT_EXTRA else MessageType.BACK_QUIT
-                            val message = LmsModule.messageFactory.create(messageType)
-                            message.h(activity)
-                            message.m()
-                        } else if (presenter.currentPage != null) {
+                            lmsView.showMessage(messageType)
+                        } else if (presenter.currentUrl != null) {
                             activity.finish()
                         }
                     }

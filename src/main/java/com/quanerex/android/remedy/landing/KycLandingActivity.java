@@ -108,7 +108,7 @@ public class KycLandingActivity extends LandingActivity {
         final ActionViewModel actionViewModel =
                 (ActionViewModel) new ViewModelProvider(this).get(ActionViewModel.class);
 
-        actionViewModel.result.observe(this, new KycLandingObserver(this, 0));
+        actionViewModel.results.observe(this, new KycLandingObserver(this, 0));
     }
 
     /**
@@ -203,9 +203,9 @@ public class KycLandingActivity extends LandingActivity {
             final String type = action.getType();
 
             // Carries the KYC parameters over to the action's deeplink, except the landing one
-            if (link != null && KycPreferences.getInstance(this).getKycData().getParams() != null) {
+            if (link != null && KycPreferences.getInstance(this).getKycData().getQueries() != null) {
                 final Uri.Builder deeplinkBuilder = Uri.parse(link).buildUpon();
-                for (final Map.Entry<String, String> param : KycPreferences.getInstance(this).getKycData().getParams().entrySet()) {
+                for (final Map.Entry<String, String> param : KycPreferences.getInstance(this).getKycData().getQueries().entrySet()) {
                     // The key comparison ignores case. With params {Landing=a, initiative=b}, only
                     // initiative=b is appended.
                     if (!"landing".equalsIgnoreCase(param.getKey())) {

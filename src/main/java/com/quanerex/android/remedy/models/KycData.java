@@ -64,6 +64,13 @@ public class KycData implements Parcelable {
     }
 
     /**
+     * Whether a flow can be requested with this data: it names its initiative and its flow.
+     */
+    public final boolean isValid() {
+        return initiative != null && !initiative.isEmpty() && flowType != null && !flowType.isEmpty();
+    }
+
+    /**
      * Fields are read back in exactly the order writeToParcel writes them: initiative, callback,
      * flowType, landing, congrats, queries, configurationToken. Reordering one side alone shifts
      * every later field.

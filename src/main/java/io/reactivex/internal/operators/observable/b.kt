@@ -1,5 +1,10 @@
 package io.reactivex.internal.operators.observable
 
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import com.quanerex.android.action.bar.ActionBarController
+import com.quanerex.android.action.bar.ActionBarFactory
+import com.quanerex.android.action.bar.ToolbarActionBarComponent
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
 import com.quanerex.android.remedy.validators.kyc.local.LocalKycValidator
 
@@ -11,8 +16,29 @@ import com.quanerex.android.remedy.validators.kyc.local.LocalKycValidator
  * - `b()` held by CameraController (its preview subject) and ToolbarActionBarComponent (the item
  *   of its back/close actions): they keep the instance and check it is set.
  * - `b()` as [LocalKycValidator]: the KYC "nit" input validator ([validate]).
+ * - `b()` as [ActionBarFactory]: the default toolbar factory of the action bar behaviours
+ *   (OnboardingDataSource.defaultActionBarFactory): its controller drives the activity's toolbar
+ *   as the theme styles it, so the styling hooks leave it as it is.
  */
-class b : LocalKycValidator {
+class b : LocalKycValidator, ActionBarFactory {
+
+    override fun createController(activity: AppCompatActivity, toolbar: Toolbar): ActionBarController =
+        ToolbarActionBarComponent(this, toolbar, activity)
+
+    override fun applyTextSize() {
+    }
+
+    override fun applyTextStyle() {
+    }
+
+    override fun getBackgroundColor() {
+    }
+
+    override fun applyTitleColor() {
+    }
+
+    override fun applyFont() {
+    }
 
     /**
      * A NIT is valid when, separators dropped, its last digit is the check digit of the digits

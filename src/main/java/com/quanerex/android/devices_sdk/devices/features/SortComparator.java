@@ -1,5 +1,6 @@
 package com.quanerex.android.devices_sdk.devices.features;
 
+import com.quanerex.android.remedy.dtos.FormatValidation;
 import com.quanerex.android.remedy.unified_onboarding.challenges.options.model.OptionItem;
 import com.quanerex.android.remedy.unified_onboarding.dtos.ReviewItem;
 import com.quanerex.android.remedy.unified_onboarding.dtos.ReviewItems;
@@ -28,4 +29,7 @@ public final class SortComparator {
 
     public static final Comparator<OptionItem> optionOrderComparator =
         (first, second) -> Integer.compare(first.ordinal, second.ordinal);
+
+    public static final Comparator<FormatValidation> formatValidationPriorityComparator =
+        (first, second) -> Integer.compare(first.getPriority(), second.getPriority());
 }

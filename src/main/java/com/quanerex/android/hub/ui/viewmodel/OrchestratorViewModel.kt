@@ -61,6 +61,15 @@ class OrchestratorViewModel(
     val navigationEvents = MutableLiveData<Any>()
 
     /**
+     * Whether the hub is loading; the orchestrator stops it when saving the session fails.
+     */
+    val loading = MutableLiveData<Boolean>()
+
+    fun setLoading(isLoading: Boolean) {
+        loading.postValue(isLoading)
+    }
+
+    /**
      * resumes the stored registration when a registration id is present,
      * otherwise posts the landing uri to *navigationEvents*
      *

@@ -165,7 +165,7 @@ class ChallengeActivityObserver(private val activity: ChallengeActivity, private
                                 (if (trackingParams["id"] == null) "/$pageAppName/$screenName/"
                                 else "/$pageAppName/${screenName}_${trackingParams["id"]}/")
                                     .uppercase(Locale.getDefault())
-                                GATracker.trackPage()
+                                GATracker.assertInstance()
                             }
 
                             // The key includes the trailing colon, and readers must use the same

@@ -12,6 +12,7 @@ import android.view.accessibility.AccessibilityManager
 import android.widget.ImageView
 import android.widget.TextView
 import com.tortadex.driver.R
+import com.quanerex.android.remedy.core.activities.BaseMvvmActivity
 import com.quanerex.android.remedy.dtos.ChallengeHeader
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse
 import com.quanerex.android.remedy.mvvm.viewmodels.MainViewModel
@@ -71,6 +72,17 @@ abstract class ChallengeBaseFragment : BaseFragment() {
                 accessibilityManager.sendAccessibilityEvent(event)
             }
         }
+    }
+
+    /**
+     * Titles the action bar after the current challenge, as the activity does when the challenge
+     * arrives: the navbar's title, or the bar title without a navbar. The activity skips a hidden
+     * bar, and the bar of a screen with a navbar is only shown once its view is created.
+     */
+    fun setupNavbar() {
+        val challenge = mainViewModel.challengeLiveData.value?.challenge ?: return
+        val navbar = challenge.navbar
+        (activity as? BaseMvvmActivity)?.setActionBarTitle(if (navbar != null) navbar.title else challenge.barTitle)
     }
 
     override fun onCreateView(

@@ -5,8 +5,8 @@ import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.security_two_fa.totpinapp.GroupIdProvider
 import com.quanerex.android.security_two_fa.totpinapp.mvvm.view.QrNativeCamActivity
 import com.quanerex.android.security_two_fa.totpinapp.persistence.OtpPreferences
-import com.quanerex.android.security_two_fa.totpinapp.tracking.nativecam.NativeCamTrackBuilder
-import com.quanerex.android.security_two_fa.totpinapp.tracking.nativecam.NativeCamTrackData
+import com.quanerex.android.security_two_fa.totpinapp.tracking.nativecam.LeavingTrack
+import com.quanerex.android.security_two_fa.totpinapp.tracking.nativecam.NativeCamTrack
 import java.util.TimerTask
 
 /**
@@ -27,12 +27,12 @@ class DelayedActionTask(
             else -> {
                 val activity = target as QrNativeCamActivity
                 // A fresh builder replaces any earlier one before its data is set.
-                activity.trackBuilder = NativeCamTrackBuilder()
+                activity.trackBuilder = NativeCamTrack()
                 val provider = GroupIdProvider(OtpPreferences(activity))
-                val trackData = NativeCamTrackData(activity.trackOrigin, provider.getGroupId())
+                val trackData = LeavingTrack(activity.challengeId, provider.getOrCreateGroupId())
                 val builder = activity.trackBuilder
-                builder.data = trackData
-                builder.track()
+                builder.pathTrack = trackData
+                builder.send()
                 activity.startActivity(SafeIntent(activity, Uri.parse("mercadopago://instore/scan_qr?from=totpinapp_native_camera")))
                 // Finishing after the start removes the camera screen from the back stack.
                 activity.finish()

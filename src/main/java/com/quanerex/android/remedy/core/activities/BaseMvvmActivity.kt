@@ -217,23 +217,23 @@ abstract class BaseMvvmActivity : AbstractActivity(), ErrorScreenListener {
         melidataBehaviourConfiguration = MelidataBehaviourConfiguration(screenName, trackMode)
         val manager = behaviourRegistry as BehaviourManager
 
-        (manager.findBehaviour(com.quanerex.android.melidata.behaviour.MelidataBehaviour::class.java))?.let { melidataBehaviour ->
+        (manager.findBehaviour(com.quanerex.android.melidata.behaviour.MelidataBehaviour::class.java) as com.quanerex.android.melidata.behaviour.MelidataBehaviour?)?.let { melidataBehaviour ->
             melidataBehaviour.configuration = melidataBehaviourConfiguration
         }
 
         // analytics
-        (manager.findBehaviour(com.quanerex.android.analytics.AnalyticsBehaviour::class.java))?.let { analyticsBehaviour ->
-            analyticsBehaviour.configuration = ScreenNameTracking(screenName, emptyMap())
+        (manager.findBehaviour(com.quanerex.android.analytics.AnalyticsBehaviour::class.java) as com.quanerex.android.analytics.AnalyticsBehaviour?)?.let { analyticsBehaviour ->
+            analyticsBehaviour.trackable = ScreenNameTracking(screenName, emptyMap<String, Any>())
         }
 
         // no session behaviour
-        getBehaviour(SessionLessComponent::class.java)?.onSessionLess()
+        (getBehaviour(SessionLessComponent::class.java) as SessionLessComponent?)?.onSessionLess()
 
         // actionbar behaviour
         manager.register(
             com.quanerex.android.action.bar.normal.ActionBarBehaviour(
                 NormalActionBarConfig()
-                    .withItem(ActionBarItem.forName("BACK"))
+                    .withItem(ActionBarItem.forName("BACK")) as NormalActionBarConfig
             )
         )
 
@@ -284,8 +284,8 @@ abstract class BaseMvvmActivity : AbstractActivity(), ErrorScreenListener {
         mMeliSpinner = this.findViewById(R.id.remedy_meli_spinner_view)
         mErrorView = this.findViewById(R.id.remedy_error_view)
 
-        getBehaviour(NavigationComponent::class.java)?.onNavigationEvent(NavigationComponent.Style.BACK)
-        getBehaviour(ActionBarController::class.java)?.setItem(ActionBarItem.forName("BACK"))
+        (getBehaviour(NavigationComponent::class.java) as NavigationComponent?)?.onNavigationEvent(NavigationComponent.Style.BACK)
+        (getBehaviour(ActionBarController::class.java) as ActionBarController?)?.setItem(ActionBarItem.forName("BACK"))
         title = ""
     }
 

@@ -112,12 +112,12 @@ class KycWebViewActivity : WebkitLandingActivity() {
         melidataBehaviour?.configuration = MelidataBehaviourConfiguration(null, TrackMode.NORMAL)
 
         val analyticsBehaviour = behaviourManager.findBehaviour(AnalyticsBehaviour::class.java) as AnalyticsBehaviour?
-        analyticsBehaviour?.trackable = ScreenNameTracking(null, mutableMapOf())
+        analyticsBehaviour?.trackable = ScreenNameTracking(null, mutableMapOf<String, Any>())
 
         // Lets the screen run without a login session when that component is registered.
-        getBehaviour(SessionLessComponent::class.java)?.onSessionLess()
+        (getBehaviour(SessionLessComponent::class.java) as SessionLessComponent?)?.onSessionLess()
         behaviourManager.register(
-            ActionBarBehaviour(NormalActionBarConfig().withItem(ActionBarItem.forName("BACK")))
+            ActionBarBehaviour(NormalActionBarConfig().withItem(ActionBarItem.forName("BACK")) as NormalActionBarConfig)
         )
         behaviourManager.register(NavigationBehaviour.create())
     }

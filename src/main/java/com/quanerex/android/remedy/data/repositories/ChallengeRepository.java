@@ -20,6 +20,23 @@ public final class ChallengeRepository implements ChallengeDataSource {
         this.source = challengeDataSource;
     }
 
+    /**
+     * The shared repository: created once, around the first source given, under {@link #lock}.
+     */
+    public static ChallengeRepository getInstance(ChallengeDataSource challengeDataSource) {
+        ChallengeRepository repository = instance;
+        if (repository == null) {
+            synchronized (lock) {
+                repository = instance;
+                if (repository == null) {
+                    repository = new ChallengeRepository(challengeDataSource);
+                    instance = repository;
+                }
+            }
+        }
+        return repository;
+    }
+
     @Override
     public final Object getChallenge(ChallengeData challengeData, Continuation continuation) {
         return this.source.getChallenge(challengeData, continuation);

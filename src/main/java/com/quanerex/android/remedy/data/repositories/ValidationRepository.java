@@ -21,6 +21,23 @@ public final class ValidationRepository implements ValidationDataSource {
         this.source = validationDataSource;
     }
 
+    /**
+     * The shared repository: created once, around the first source given, under {@link #lock}.
+     */
+    public static ValidationRepository getInstance(ValidationDataSource validationDataSource) {
+        ValidationRepository repository = instance;
+        if (repository == null) {
+            synchronized (lock) {
+                repository = instance;
+                if (repository == null) {
+                    repository = new ValidationRepository(validationDataSource);
+                    instance = repository;
+                }
+            }
+        }
+        return repository;
+    }
+
     @Override
     public final Object postValidation(Validation validation, Continuation continuation) {
         return this.source.postValidation(validation, continuation);

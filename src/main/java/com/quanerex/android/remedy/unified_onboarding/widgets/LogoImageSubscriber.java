@@ -5,41 +5,47 @@ import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.imagepipeline.image.CloseableBitmap;
+import com.facebook.imagepipeline.image.CloseableImage;
+
 import java.io.ByteArrayOutputStream;
 
 /**
  * Fresco subscriber for the logo. It fills LogoWidget and the logo model's base64 copy, then
  * notifies the host.
  */
-public final class LogoImageSubscriber extends com.facebook.datasource.c {
+public final class LogoImageSubscriber extends BaseDataSubscriber<CloseableReference<CloseableImage>> {
 
     public final LogoWidget widget;
     public final Uri uri;
-    public final com.facebook.drawee.generic.d hierarchy;
+    public final RoundingParams hierarchy;
 
-    public LogoImageSubscriber(LogoWidget widget, Uri uri, com.facebook.drawee.generic.d hierarchy) {
+    public LogoImageSubscriber(LogoWidget widget, Uri uri, RoundingParams hierarchy) {
         this.widget = widget;
         this.uri = uri;
         this.hierarchy = hierarchy;
     }
 
     /**
-     * Nothing happens unless result.g() is true. The reference is released in finally even if
+     * Nothing happens until the data source has finished. The reference is released in finally even if
      * applyBitmap throws.
      */
     @Override
-    public void onNewResultImpl(com.facebook.datasource.d dataSource) {
-        com.facebook.datasource.b result = (com.facebook.datasource.b) dataSource;
-        if (result.g()) {
-            com.facebook.common.references.b reference = (com.facebook.common.references.b) result.b();
+    public void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        if (dataSource.isFinished()) {
+            CloseableReference<CloseableImage> reference = dataSource.getResult();
             Bitmap bitmap = null;
-            if (reference != null && reference.k() instanceof com.facebook.imagepipeline.image.b) {
-                bitmap = ((com.facebook.imagepipeline.image.b) reference.k()).b_3;
+            if (reference != null && reference.get() instanceof CloseableBitmap) {
+                bitmap = ((CloseableBitmap) reference.get()).getUnderlyingBitmap();
             }
             try {
                 this.applyBitmap(bitmap);
             } finally {
-                com.facebook.common.references.b.d(reference);
+                CloseableReference.closeSafely(reference);
             }
         }
     }
@@ -57,9 +63,9 @@ public final class LogoImageSubscriber extends com.facebook.datasource.c {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOs);
             // Flag 0 is Base64.DEFAULT, which inserts line breaks in the output.
             widget.logoModel.base64Logo = Base64.encodeToString(byteArrayOs.toByteArray(), 0);
-            hierarchy.b = true;
+            hierarchy.setRoundAsCircle(true);
             widget.logoContainer.setVisibility(View.VISIBLE);
-            widget.urlLogoImage.getHierarchy().m(hierarchy);
+            widget.urlLogoImage.getHierarchy().setRoundingParams(hierarchy);
             widget.onBitmapLoaded(bitmap);
             // Host notification comes last, after the model and views are updated.
             widget.host.onLogoLoaded();
@@ -67,7 +73,7 @@ public final class LogoImageSubscriber extends com.facebook.datasource.c {
     }
 
     @Override
-    public void onFailureImpl(com.facebook.datasource.d dataSource) {
+    public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
         widget.host.onLogoLoadFailed();
     }
 

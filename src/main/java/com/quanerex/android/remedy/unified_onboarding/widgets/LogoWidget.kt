@@ -60,10 +60,8 @@ class LogoWidget : ConstraintLayout, RemedyWidget {
      */
     private fun setImageFromODR(logo: Logo) {
         RemoteResources.newImageBuilder()
-            .v("remedy_ic_" + logo.placeholderImage + context.resources.getString(R.string.remedy_image_sufix))
-            .withCallback {
-            }
-            .withListener(LogoImageListener(this, logo))
+            .withName("remedy_ic_" + logo.placeholderImage + context.resources.getString(R.string.remedy_image_sufix))
+            .withViewListener(LogoImageListener(this, logo))
             .into(logoImage)
     }
 

@@ -61,7 +61,7 @@ open class HubWebCongratsActivity : HubAbstractWebViewActivity() {
             // With a null intent, error code 03 is shown and back is re-enabled so the user can
             // leave.
             "Hub: HubWebViewCongratsActivity called startActivity() with null intent".reportError()
-            tracker.showErrorResponse(findViewById<View>(android.R.id.content) as ViewGroup, "03")
+            ScannerBehaviourDelegate.showErrorResponse(tracker, findViewById<View>(android.R.id.content) as ViewGroup, "03")
             backNavigationInterceptor.state = BackNavigationState.ENABLED
         }
     }

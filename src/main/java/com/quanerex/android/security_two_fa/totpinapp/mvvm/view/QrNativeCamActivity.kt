@@ -43,7 +43,7 @@ class QrNativeCamActivity : AbstractActivity() {
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
-    private var challengeId: String = ""
+    internal var challengeId: String = ""
     private val securityPreferences: SessionState = SessionState.instance
     internal lateinit var trackBuilder: NativeCamTrack
 
