@@ -30,6 +30,7 @@ import java.util.HashMap;
  * h logs a failed token request.</li>
  * <li>{@code g(ChallengeResponseResource)} (a = 27): a challenge answer being sent: b_3 the response,
  * c_2 the factory of its trackers.</li>
+ * <li>static helpers: the pending posts of EventBus, which only this package can reach.</li>
  * <li>{@code g(28)}: the base of the authentication enrollment's repository
  * ({@code EnrollmentRepository}), which the enrollment's use cases are built with.</li>
  * </ul>
@@ -118,5 +119,26 @@ public class g implements OnActionTappedEvent {
     @Override
     public PositionDTO getPosition() {
         return action().getDestination();
+    }
+
+    /*
+     * EventBus keeps its pending posts package-private; the project's queue of them (the
+     * ComponentConverter queue role) and its async poster (DispatchRunnable kind 27) reach them
+     * through these, from this package.
+     */
+
+    /** The post queued after the given pending post, or null. */
+    public static Object nextPendingPost(Object pendingPost) {
+        return ((PendingPost) pendingPost).next;
+    }
+
+    /** Queues {@code next} after the given pending post. */
+    public static void linkPendingPost(Object pendingPost, Object next) {
+        ((PendingPost) pendingPost).next = (PendingPost) next;
+    }
+
+    /** Delivers a pending post to its subscriber and releases it, as the bus's own posters do. */
+    public static void invokeSubscriber(EventBus bus, Object pendingPost) {
+        bus.invokeSubscriber((PendingPost) pendingPost);
     }
 }

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.ListPopupWindow
 import android.widget.ArrayAdapter
 import android.widget.TextView
@@ -38,6 +39,9 @@ open class AndesDropDownForm @JvmOverloads constructor(
     private val field = LinearLayout(context)
     private val valueComponent: TextView = AppCompatTextView(context)
     private val helperComponent: TextView = AppCompatTextView(context)
+
+    /** Spinner shown in the field while the options are being loaded. */
+    private val progress = ProgressBar(context)
     private var sheet: BottomSheetDialog? = null
     private var popup: ListPopupWindow? = null
 
@@ -112,6 +116,9 @@ open class AndesDropDownForm @JvmOverloads constructor(
         field.minimumHeight = dp(48)
         field.addView(valueComponent, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         field.addView(AppCompatImageView(context).apply { setImageResource(R.drawable.maps_chevron_down) })
+        progress.isIndeterminate = true
+        progress.visibility = View.GONE
+        field.addView(progress, LayoutParams(dp(24), dp(24)))
         field.setOnClickListener { open() }
         addView(labelComponent)
         addView(field, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
@@ -133,6 +140,7 @@ open class AndesDropDownForm @JvmOverloads constructor(
         this.items = items
         selectedPosition = if (defaultPosition in items.indices) defaultPosition else -1
         showSelection()
+        setIndeterminate(false)
     }
 
     fun setDelegate(delegate: a?) {
@@ -153,6 +161,15 @@ open class AndesDropDownForm @JvmOverloads constructor(
 
     fun setState(state: AndesDropdownState) {
         this.state = state
+    }
+
+    /**
+     * Shows the field as loading (a spinner, no taps) while its options are fetched, or back as
+     * its state says once they are in.
+     */
+    fun setIndeterminate(indeterminate: Boolean) {
+        progress.visibility = if (indeterminate) View.VISIBLE else View.GONE
+        field.isEnabled = !indeterminate && (state == AndesDropdownState.ENABLED || state == AndesDropdownState.ERROR)
     }
 
     /** The helper is hidden when it has no text. */

@@ -385,9 +385,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 27:
                 // Delivers exactly one pending post; an empty converter is an error.
-                de.greenrobot.event.h pendingPost = ((ComponentConverter) this.argument).poll();
+                Object pendingPost = ((ComponentConverter) this.argument).poll();
                 if (pendingPost != null) {
-                    ((de.greenrobot.event.EventBus) this.receiver).c(pendingPost);
+                    de.greenrobot.event.g.invokeSubscriber((de.greenrobot.event.EventBus) this.receiver, pendingPost);
                     return;
                 }
                 throw new IllegalStateException("No pending post available");

@@ -1,5 +1,6 @@
 package com.quanerex.android.remedies.activities
 
+import com.airbnb.lottie.LottieAnimationView
 import android.graphics.Point
 import android.Manifest
 import android.animation.ValueAnimator
@@ -58,6 +59,7 @@ import com.otaliastudios.cameraview.controls.Mode
 import com.otaliastudios.cameraview.controls.Preview
 import com.otaliastudios.cameraview.gesture.Gesture
 import com.otaliastudios.cameraview.gesture.GestureAction
+import android.net.Uri
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
@@ -332,8 +334,22 @@ open class CustomCameraActivity :
         )
 
         if (success) {
-            runOnUiThread(com.datadog.android.v2.core.internal.storage.d(this, photoFile, metadata, fromConfig))
+            runOnUiThread { onPictureSaved(photoFile, metadata, fromConfig) }
         }
+    }
+
+    /**
+     * An automatically captured picture, saved to [photoFile], is shown for confirmation as a
+     * manual one is: its [metadata] joins the upload headers, and it goes up flagged as captured
+     * automatically, with the blurry validation unless [fromConfig] says the configuration turned
+     * it off (a negative threshold).
+     */
+    fun onPictureSaved(photoFile: File, metadata: HashMap<String, Any>?, fromConfig: Boolean) {
+        metadata?.forEach { (key, value) -> presenter.extraHeaders[key] = value.toString() }
+        presenter.hasPendingUpload = true
+        presenter.isRecording = !fromConfig
+        presenter.imageUri = Uri.fromFile(photoFile)
+        showConfirmationImage()
     }
 
     fun resumeCameraPreview() {
@@ -877,8 +893,8 @@ open class CustomCameraActivity :
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         this
                     )
-                    if (asset.animationConfig.autoPlay) {
-                        asset.animationConfig.play()
+                    if (asset.animation.autoPlay) {
+                        (view as? LottieAnimationView)?.playAnimation()
                     }
                     if (asset.getType() == "scan_animation") {
                         scanAnimationView = view as RelativeLayout

@@ -19,7 +19,6 @@ import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingPayload
 import com.quanerex.android.remedy.unified_onboarding.widgets.SingleInputListener
 import com.quanerex.android.remedy.unified_onboarding.widgets.UserInputTextWatcher
 import com.tortadex.driver.api.WrappedExecutor
-import io.opentelemetry.sdk.metrics.internal.state.q
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.function.Consumer
 
@@ -88,27 +87,27 @@ class TaskDispatchRunnable : Runnable {
             4 -> (target as StoreChallengeViewModel).run {
                 val autocompleteData = payload as AutocompleteData
                 stateLiveData.postValue(true)
-                (dataStore.api as PlacesApi).autocomplete(
+                (dataStore.a_2 as PlacesApi).searchPlaces(
                     autocompleteData.input, autocompleteData.sessionToken
                 ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(com.datadog.android.rum.internal.b(this, 0))
             }
             5 -> (target as UserInputTextWatcher).run {
                 // An empty field sends no unfocus event.
-                if (!inputWidget.editText.text.isEmpty()) {
-                    val value = inputWidget.model.currentValue
+                if (!inputWidget.textfield.text.isNullOrEmpty()) {
+                    val value = inputWidget.data.currentValue
                     // The event carries the widget's track id, type and current value.
                     val properties = hashMapOf(
-                        "component_id" to inputWidget.model.trackId,
-                        "component_type" to inputWidget.model.type,
+                        "component_id" to inputWidget.data.trackId,
+                        "component_type" to inputWidget.data.type,
                         "value" to value
                     )
                     val melidata2 = MelidataEvent2("event", "component")
-                    melidata2.path = "/component/unfocus"
-                    melidata2.action = "unfocus"
-                    melidata2.properties = properties
+                    melidata2.eventName = "/component/unfocus"
+                    melidata2.trackingType = "unfocus"
+                    melidata2.context = properties
                     (payload as SingleInputListener).onInputFocusLost(
-                        inputWidget.model,
+                        inputWidget.data,
                         TrackingPayload(melidata2)
                     )
                 }
@@ -119,7 +118,7 @@ class TaskDispatchRunnable : Runnable {
                 if (!(configuration as AtomicBoolean).get())
                     (payload as Runnable).run()
             }
-            else -> (target as Consumer<q>).accept(payload as q)
+            else -> (target as Consumer<Any?>).accept(payload)
         }
     }
 }

@@ -33,7 +33,7 @@ class OptionCheckedListener(
                 // item and its current adapter position are then passed to the presenter.
                 val settingsActivity =
                     preferenceViewHolder.preferenceClickListener as NotificationSettingsActivity
-                (settingsActivity.presenterDelegate.presenter as NotificationSettingsPresenter).updatePreference(
+                (settingsActivity.delegate.presenter as NotificationSettingsPresenter).updatePreference(
                     preferenceViewHolder.preferenceItem,
                     preferenceViewHolder.adapterPosition,
                 )

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
 import models.dto.assetssubmodels.AlignConfigurationModel
+import models.dto.assetssubmodels.AnimationConfigurationModel
 import models.dto.assetssubmodels.FigureConfigurationModel
 import models.dto.assetssubmodels.IntoConfigurationModel
 import models.dto.assetssubmodels.MarginConfigurationModel
@@ -42,6 +43,8 @@ open class Asset() : Parcelable {
     private var progressBarConfiguration = ProgressBarConfigurationModel()
     private var textConfiguration = TextConfigurationModel()
     private var figureConfiguration = FigureConfigurationModel()
+    var animation = AnimationConfigurationModel()
+        private set
 
     final override fun describeContents(): Int = 0
 
@@ -68,6 +71,7 @@ open class Asset() : Parcelable {
         parcel.writeParcelable(figureConfiguration, flags)
         parcel.writeString(action)
         parcel.writeString(stepAction)
+        parcel.writeParcelable(animation, flags)
     }
 
     constructor(parcel: Parcel) : this() {
@@ -101,6 +105,8 @@ open class Asset() : Parcelable {
                 ?: figureConfiguration
         action = parcel.readString()
         stepAction = parcel.readString()
+        animation = parcel.readParcelable(AnimationConfigurationModel::class.java.classLoader)
+            ?: animation
     }
 
     fun getAction() = action

@@ -45,7 +45,7 @@ class DecimalInputWatcher(private var editText: AndesTextfield, var separator: S
                 } else {
                     separator
                 }
-                val unmaskedWithChanges = com.facebook.imagepipeline.systrace.a.w(
+                val unmaskedWithChanges = groupThousands(
                     editText.text.toString().replace(Regex(separatorReplace), ""),
                     separator
                 )
@@ -63,5 +63,28 @@ class DecimalInputWatcher(private var editText: AndesTextfield, var separator: S
             editText.setTextWatcher(this)
         }
         textField.clearError()
+    }
+
+    companion object {
+        /**
+         * Groups the integer digits of [unmasked] in threes with [separator], from the right; the
+         * decimal part (from "," when the separator is ".", else from ".") stays as typed. For
+         * example "1234567,5" with "." gives "1.234.567,5".
+         */
+        @JvmStatic
+        fun groupThousands(unmasked: String, separator: String): String {
+            val decimalMark = if (separator == ".") "," else "."
+            val index = unmasked.indexOf(decimalMark)
+            val integerPart = if (index >= 0) unmasked.substring(0, index) else unmasked
+            val decimalPart = if (index >= 0) unmasked.substring(index) else ""
+            val grouped = StringBuilder()
+            integerPart.forEachIndexed { position, digit ->
+                if (position > 0 && (integerPart.length - position) % 3 == 0) {
+                    grouped.append(separator)
+                }
+                grouped.append(digit)
+            }
+            return grouped.toString() + decimalPart
+        }
     }
 }

@@ -1,7 +1,6 @@
 package com.quanerex.android.registration.core.view.default_step.setup.component
 
 import android.content.Context
-import androidx.core.provider.f
 import com.google.gson.Gson
 import com.google.gson.JsonIOException
 import com.google.gson.TypeAdapter
@@ -16,8 +15,18 @@ import com.quanerex.android.registration.core.view.events.UserValidationErrorEve
 import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchDialogListener
 import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchWidget
 import com.quanerex.notificationcenter.service.SwipeToRefreshService
-import de.greenrobot.event.h
-import io.opentelemetry.sdk.metrics.internal.state.m
+import de.greenrobot.event.g
+import io.opentelemetry.sdk.common.InstrumentationScopeInfo
+import io.opentelemetry.sdk.metrics.data.AggregationTemporality
+import io.opentelemetry.sdk.metrics.data.DoubleExemplarData
+import io.opentelemetry.sdk.metrics.data.ExponentialHistogramPointData
+import io.opentelemetry.sdk.metrics.data.MetricData
+import io.opentelemetry.sdk.metrics.internal.aggregator.Aggregator
+import io.opentelemetry.sdk.metrics.internal.aggregator.AggregatorHandle
+import io.opentelemetry.sdk.metrics.internal.aggregator.DoubleBase2ExponentialHistogramAggregator
+import io.opentelemetry.sdk.metrics.internal.descriptor.MetricDescriptor
+import io.opentelemetry.sdk.metrics.internal.exemplar.ExemplarReservoir
+import io.opentelemetry.sdk.resources.Resource
 import java.util.function.Supplier
 import okhttp3.ResponseBody
 import retrofit2.Converter
@@ -26,8 +35,8 @@ import retrofit2.Converter
  * Both slots are untyped and reused by every constructor and role below. Each method casts them to
  * the types its own role expects, so one instance must only ever be used in a single role.
  */
-class ComponentConverter() : ComponentSetUpStrategy, io.opentelemetry.sdk.metrics.internal.aggregator.b,
-    Converter<Any?, Any?> {
+class ComponentConverter() : ComponentSetUpStrategy,
+    Aggregator<ExponentialHistogramPointData, DoubleExemplarData>, Converter<Any?, Any?> {
 
     /** First slot; its meaning depends on the constructor or role in use (e.g. step delegate, Gson, queue head). */
     @JvmField
@@ -47,9 +56,15 @@ class ComponentConverter() : ComponentSetUpStrategy, io.opentelemetry.sdk.metric
         second = service
     }
 
+    /**
+     * The exponential histogram aggregator of the metrics SDK, at its default 160 buckets and
+     * scale 20; [supplier] gives each handle its exemplar reservoir.
+     */
+    @Suppress("UNCHECKED_CAST")
     constructor(supplier: Supplier<*>?) : this() {
-        val state = m()
-        val histogramConfig = f(160, state)
+        val histogramConfig = DoubleBase2ExponentialHistogramAggregator(
+            supplier as Supplier<ExemplarReservoir<DoubleExemplarData>>, 160, 20
+        )
         first = supplier
         second = histogramConfig
     }
@@ -80,11 +95,17 @@ class ComponentConverter() : ComponentSetUpStrategy, io.opentelemetry.sdk.metric
         }
     }
 
-    override fun i(): io.opentelemetry.sdk.metrics.internal.aggregator.d =
-        io.opentelemetry.sdk.metrics.internal.aggregator.f(
-            (first as Supplier<*>).get() as io.opentelemetry.sdk.metrics.internal.exemplar.b,
-            second as f
-        )
+    override fun createHandle(): AggregatorHandle<ExponentialHistogramPointData, DoubleExemplarData> =
+        (second as DoubleBase2ExponentialHistogramAggregator).createHandle()
+
+    override fun toMetricData(
+        resource: Resource,
+        instrumentationScopeInfo: InstrumentationScopeInfo,
+        metricDescriptor: MetricDescriptor,
+        points: Collection<ExponentialHistogramPointData>,
+        temporality: AggregationTemporality
+    ): MetricData = (second as DoubleBase2ExponentialHistogramAggregator)
+        .toMetricData(resource, instrumentationScopeInfo, metricDescriptor, points, temporality)
 
     override fun convert(value: Any?): Any? {
         val responseBody = value as ResponseBody
@@ -105,19 +126,19 @@ class ComponentConverter() : ComponentSetUpStrategy, io.opentelemetry.sdk.metric
     }
 
     /**
-     * Insert the given node at the tail of the list.
+     * Insert the given node (an EventBus pending post) at the tail of the list.
      */
     @Synchronized
-    public fun add(node: h) {
-        (second as h?)?.let {
+    public fun add(node: Any) {
+        second?.let {
             // Link the old tail to the new node before moving the tail, so the chain from the head
             // stays unbroken.
-            it.c = node
+            g.linkPendingPost(it, node)
             second = node
         } ?: run {
             // An empty tail must mean an empty list. A head without a tail is treated as corrupt
             // state.
-            check(first as h? == null) { "Head present, but no tail" }
+            check(first == null) { "Head present, but no tail" }
             second = node
             first = node
         }
@@ -128,9 +149,9 @@ class ComponentConverter() : ComponentSetUpStrategy, io.opentelemetry.sdk.metric
      * Remove and return the head of the queue.
      */
     @Synchronized
-    public fun poll(): h? {
-        return (first as h?)?.let {
-            first = it.c
+    public fun poll(): Any? {
+        return first?.let {
+            first = g.nextPendingPost(it)
             // Removing the last node also clears the tail, so the next add takes the empty-list
             // branch.
             if (first == null) {
@@ -141,14 +162,14 @@ class ComponentConverter() : ComponentSetUpStrategy, io.opentelemetry.sdk.metric
     }
 
     /**
-     * Removes and returns the first [h] from the list, waiting up to one second
+     * Removes and returns the first pending post from the list, waiting up to one second
      * if the list is empty; returns null if it is still empty.
      */
     @Synchronized
-    public fun take(): h? {
+    public fun take(): Any? {
         // Waits once, for at most 1000 ms. The notifyAll in add wakes it early, and if the list is
         // still empty, poll returns null.
-        if (first as h? == null) {
+        if (first == null) {
             (this as Object).wait(1000)
         }
         return poll()
