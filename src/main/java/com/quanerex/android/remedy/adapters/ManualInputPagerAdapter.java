@@ -4,7 +4,6 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -22,13 +21,14 @@ import java.util.List;
 public final class ManualInputPagerAdapter extends PagerAdapter {
 
     /**
-     * curTransaction collects page changes until b() runs them. e() and a() create it lazily.
+     * curTransaction collects page changes until finishUpdate runs them. instantiateItem and
+     * destroyItem create it lazily.
      */
     public final FragmentManager fragmentManager;
-    public BackStackRecord curTransaction = null;
+    public FragmentTransaction curTransaction = null;
     public Fragment currentPrimaryItem = null;
     /**
-     * Stops b() from running the transaction again while a run is already in progress.
+     * Stops finishUpdate from running the transaction again while a run is already in progress.
      */
     public boolean executing;
     public final ArrayList<ItemManualInputFragment> fragments;
@@ -63,7 +63,7 @@ public final class ManualInputPagerAdapter extends PagerAdapter {
      * {@inheritDoc}
      */
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
@@ -73,7 +73,7 @@ public final class ManualInputPagerAdapter extends PagerAdapter {
      * {@inheritDoc}
      */
     @Override
-    public int d() {
+    public int getItemPosition(Object object) {
         // -2 is PagerAdapter.POSITION_NONE, so no page keeps its position after a data change.
         return -2;
     }
@@ -84,24 +84,24 @@ public final class ManualInputPagerAdapter extends PagerAdapter {
      * {@inheritDoc}
      */
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         if (curTransaction == null) {
-            curTransaction = new BackStackRecord(fragmentManager);
+            curTransaction = fragmentManager.beginTransaction();
         }
 
         String tag = makeFragmentTag(container.getId(), position);
-        Fragment fragment = fragmentManager.J(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
 
         // A fragment the manager already holds under this tag is reused rather than taken from the
         // list again.
         if (fragment != null) {
-            curTransaction.c(new FragmentTransaction.Op(7, fragment));
+            curTransaction.attach(fragment);
         } else {
             fragment = getFragmentAt(position);
-            curTransaction.h(container.getId(), fragment, makeFragmentTag(container.getId(), position), 1);
+            curTransaction.add(container.getId(), fragment, makeFragmentTag(container.getId(), position));
         }
 
-        // Only the primary item shows its menu. Pages created off-screen start hidden until i()
+        // Only the primary item shows its menu. Pages created off-screen start hidden until setPrimaryItem
         // promotes them.
         if (fragment != currentPrimaryItem) {
             fragment.setMenuVisibility(false);
@@ -112,7 +112,7 @@ public final class ManualInputPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void j(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
         // -1 is View.NO_ID. Pages are added to the container by its id, so the container must have
         // one.
         if (container.getId() == -1) {
@@ -127,15 +127,15 @@ public final class ManualInputPagerAdapter extends PagerAdapter {
      * {@inheritDoc}
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (curTransaction == null) {
-            curTransaction = new BackStackRecord(fragmentManager);
+            curTransaction = fragmentManager.beginTransaction();
         }
 
-        curTransaction.q(fragment);
+        curTransaction.detach(fragment);
 
-        // Drops the reference so a later i() call does not hide a fragment that has been
+        // Drops the reference so a later setPrimaryItem call does not hide a fragment that has been
         // destroyed.
         if (fragment.equals(currentPrimaryItem)) {
             currentPrimaryItem = null;
@@ -148,7 +148,7 @@ public final class ManualInputPagerAdapter extends PagerAdapter {
      * {@inheritDoc}
      */
     @Override
-    public boolean f(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return ((Fragment) object).getView() == view;
     }
 
@@ -158,7 +158,7 @@ public final class ManualInputPagerAdapter extends PagerAdapter {
      * {@inheritDoc}
      */
     @Override
-    public void i(Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         // The old primary item is hidden before the new one is shown, so only one page is visible
         // at a time.
@@ -179,31 +179,32 @@ public final class ManualInputPagerAdapter extends PagerAdapter {
      * {@inheritDoc}
      */
     @Override
-    public void b() {
+    public void finishUpdate(ViewGroup container) {
         if (curTransaction != null) {
             // If a run is already in progress, this call does not run the transaction but still
             // discards it below.
             if (!executing) {
                 try {
                     executing = true;
-                    curTransaction.p();
+                    curTransaction.commitNowAllowingStateLoss();
                 } finally {
                     executing = false;
                 }
             }
-            // Cleared in both cases, so the next e() or a() starts a new transaction.
+            // Cleared in both cases, so the next instantiateItem or destroyItem starts a new
+            // transaction.
             curTransaction = null;
         }
     }
 
     @Override
-    public Parcelable h() {
-        // No page state is saved, so g() has nothing to restore.
+    public Parcelable saveState() {
+        // No page state is saved, so restoreState has nothing to restore.
         return null;
     }
 
     @Override
-    public void g(Parcelable parcelable, ClassLoader loader) {
+    public void restoreState(Parcelable parcelable, ClassLoader loader) {
 
     }
 
@@ -215,7 +216,7 @@ public final class ManualInputPagerAdapter extends PagerAdapter {
      * @return Fragment tag as String.
      */
     public static String makeFragmentTag(int viewId, long index) {
-        // For example, viewId 7 and index 2 give "android:switcher:7:2". e() looks up existing
+        // For example, viewId 7 and index 2 give "android:switcher:7:2". instantiateItem looks up existing
         // fragments by this tag.
         return "android:switcher:" + viewId + ":" + index;
     }

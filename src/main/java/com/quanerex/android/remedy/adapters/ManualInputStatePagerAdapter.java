@@ -1,15 +1,13 @@
 package com.quanerex.android.remedy.adapters;
 
-import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStateManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
@@ -22,7 +20,7 @@ import java.util.List;
 public final class ManualInputStatePagerAdapter extends PagerAdapter {
 
     public final FragmentManager fragmentManager;
-    public BackStackRecord curTransaction = null;
+    public FragmentTransaction curTransaction = null;
     /**
      * Indexed by position, with null where no state was kept. It is padded independently, so it
      * can be longer than fragments.
@@ -75,7 +73,7 @@ public final class ManualInputStatePagerAdapter extends PagerAdapter {
      * {@inheritDoc}
      */
     @Override
-    public int d() {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
@@ -96,7 +94,7 @@ public final class ManualInputStatePagerAdapter extends PagerAdapter {
         }
 
         if (curTransaction == null) {
-            curTransaction = new BackStackRecord(fragmentManager);
+            curTransaction = fragmentManager.beginTransaction();
         }
 
         // The same fragment object from items is used each time. Its saved state is reapplied
@@ -120,7 +118,7 @@ public final class ManualInputStatePagerAdapter extends PagerAdapter {
         fragment.setMenuVisibility(false);
         fragment.setUserVisibleHint(false);
         fragments.set(position, fragment);
-        curTransaction.h(container.getId(), fragment, null, 1);
+        curTransaction.add(container.getId(), fragment);
 
         return fragment;
     }
@@ -134,10 +132,10 @@ public final class ManualInputStatePagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (curTransaction == null) {
-            curTransaction = new BackStackRecord(fragmentManager);
+            curTransaction = fragmentManager.beginTransaction();
         }
 
-        // Uses the same padding as e(), so a state can be stored at any position.
+        // Uses the same padding as instantiateItem, so a state can be stored at any position.
         while (savedStates.size() <= position) {
             savedStates.add(null);
         }
@@ -146,36 +144,20 @@ public final class ManualInputStatePagerAdapter extends PagerAdapter {
         // State is captured only for fragments still added to the manager. Any other fragment gets
         // null and starts fresh next time.
         if (fragment.isAdded()) {
-            FragmentStateManager stateManager = fragmentManager.c_2.h(fragment.mWho);
-            // The manager must hold this exact fragment under its mWho. Otherwise the error is
-            // reported and the method ends with an exception.
-            if (stateManager == null || !stateManager.c_2.equals(fragment)) {
-                fragmentManager.t0(new IllegalStateException("Fragment " + fragment
-                        + " is not currently in the FragmentManager"));
-                throw null;
-            }
-            // When no bundle is produced, null is stored and the page comes back without state.
-            if (stateManager.c_2.mState > -1) {
-                Bundle bundle = stateManager.o();
-                if (bundle != null) {
-                    savedState = new Fragment.SavedState(bundle);
-                } else {
-                    savedState = null;
-                }
-            } else {
-                savedState = null;
-            }
+            // The manager must hold this exact fragment, or it throws. When no state is produced,
+            // null is stored and the page comes back without state.
+            savedState = fragmentManager.saveFragmentInstanceState(fragment);
         } else {
             savedState = null;
         }
 
-        // e() reads the state and the slot by position, so both must be written for the same
+        // instantiateItem reads the state and the slot by position, so both must be written for the same
         // index.
         savedStates.set(position, savedState);
         fragments.set(position, null);
-        curTransaction.j(fragment);
+        curTransaction.remove(fragment);
 
-        // Drops the reference so a later i() call does not touch the removed fragment.
+        // Drops the reference so a later setPrimaryItem call does not touch the removed fragment.
         if (fragment.equals(currentPrimaryItem)) {
             currentPrimaryItem = null;
         }
@@ -197,7 +179,7 @@ public final class ManualInputStatePagerAdapter extends PagerAdapter {
      * {@inheritDoc}
      */
     @Override
-    public void i(Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (fragment != currentPrimaryItem) {
             if (currentPrimaryItem != null) {
@@ -216,14 +198,14 @@ public final class ManualInputStatePagerAdapter extends PagerAdapter {
      * {@inheritDoc}
      */
     @Override
-    public void b() {
+    public void finishUpdate(ViewGroup container) {
         if (curTransaction != null) {
             // A call made while a run is in progress skips the run but still discards the
             // transaction.
             if (!executing) {
                 try {
                     executing = true;
-                    curTransaction.p();
+                    curTransaction.commitNowAllowingStateLoss();
                 } finally {
                     executing = false;
                 }
@@ -256,16 +238,11 @@ public final class ManualInputStatePagerAdapter extends PagerAdapter {
                     state = new Bundle();
                 }
                 // The key is "f" plus the position, e.g. "f3", and the value is the fragment's
-                // mWho. g() parses the index back from the key.
+                // id in its manager. restoreState parses the index back from the key.
                 String key = "f" + i;
                 // A fragment owned by another manager cannot be found again by this one, so saving
                 // ends with an exception.
-                if (f.mFragmentManager != fragmentManager) {
-                    fragmentManager.t0(new IllegalStateException("Fragment " + f
-                            + " is not currently in the FragmentManager"));
-                    throw null;
-                }
-                state.putString(key, f.mWho);
+                fragmentManager.putFragment(state, key, f);
             }
         }
         return state;
@@ -299,21 +276,9 @@ public final class ManualInputStatePagerAdapter extends PagerAdapter {
                 // skipped.
                 if (key.startsWith("f")) {
                     int index = Integer.parseInt(key.substring(1));
-                    FragmentManager fragmentManager = this.fragmentManager;
-                    String putString = bundle.getString(key);
-                    Fragment fragment;
-                    if (putString == null) {
-                        fragment = null;
-                    } else {
-                        // The manager must still know the saved mWho. If the fragment is gone,
-                        // restore ends with an exception.
-                        fragment = fragmentManager.H(putString);
-                        if (fragment == null) {
-                            fragmentManager.t0(new IllegalStateException("Fragment no longer exists for key "
-                                    + key + ": unique id " + putString));
-                            throw null;
-                        }
-                    }
+                    // The manager must still know the saved fragment. If it is gone, restore
+                    // ends with an exception.
+                    Fragment fragment = this.fragmentManager.getFragment(bundle, key);
 
                     if (fragment != null) {
                         // Keys arrive in any order, so the list is padded up to the index. For
@@ -321,7 +286,7 @@ public final class ManualInputStatePagerAdapter extends PagerAdapter {
                         while (fragments.size() <= index) {
                             fragments.add(null);
                         }
-                        // Restored pages start with the menu hidden, and i() turns it on for the
+                        // Restored pages start with the menu hidden, and setPrimaryItem turns it on for the
                         // primary page.
                         fragment.setMenuVisibility(false);
                         fragments.set(index, fragment);
@@ -332,7 +297,7 @@ public final class ManualInputStatePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void j(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
         if (container.getId() == -1) {
             throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
         }
@@ -347,12 +312,6 @@ public final class ManualInputStatePagerAdapter extends PagerAdapter {
         // Appended before observers are notified, so the new page is already counted when they
         // react.
         items.add(fragment);
-        synchronized (this) {
-            DataSetObserver observer = this.b;
-            if (observer != null) {
-                observer.onChanged();
-            }
-        }
-        a_2.notifyChanged();
+        notifyDataSetChanged();
     }
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.s;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import com.tortadex.driver.R;
@@ -50,8 +50,8 @@ public final class KycLandingObserver implements Observer {
 
                 // The action bar is hidden only when it is currently showing.
                 final ActionBar actionBar = activity.getSupportActionBar();
-                if (actionBar != null && actionBar.j()) {
-                    actionBar.h();
+                if (actionBar != null && actionBar.isShowing()) {
+                    actionBar.hide();
                 }
 
                 activity.hideLoading();
@@ -66,8 +66,8 @@ public final class KycLandingObserver implements Observer {
 
                     final FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
 
-                    final BackStackRecord fragmentTransaction = new BackStackRecord(
-                            supportFragmentManager);
+                    final FragmentTransaction fragmentTransaction =
+                            supportFragmentManager.beginTransaction();
 
                     final BlankModalFragment blankModalFragment = new BlankModalFragment();
 
@@ -98,9 +98,9 @@ public final class KycLandingObserver implements Observer {
                     blankModalFragment.setArguments(args);
 
                     // The fragment goes into the container made visible above.
-                    fragmentTransaction.doAddOp(R.id.remedy_kyc_landing_fragment_container,
-                            blankModalFragment, null, 1);
-                    fragmentTransaction.e();
+                    fragmentTransaction.add(R.id.remedy_kyc_landing_fragment_container,
+                            blankModalFragment);
+                    fragmentTransaction.commit();
                 } else {
 
                     // The landing is assumed non-null when the response has no modal.

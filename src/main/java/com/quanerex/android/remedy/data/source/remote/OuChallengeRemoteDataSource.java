@@ -9,8 +9,9 @@ import com.quanerex.android.remedy.dtos.ChallengeData;
 import com.quanerex.android.remedy.dtos.Validation;
 
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.p0;
-import kotlinx.coroutines.scheduling.g;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Unlike the other remote sources, this one stores no service; it asks the core provider for it
@@ -18,10 +19,10 @@ import kotlinx.coroutines.scheduling.g;
  */
 public final class OuChallengeRemoteDataSource implements ChallengeDataSource, ValidationDataSource {
     public final ApiClientProvider client = NetworkingUtils.coreServiceProvider;
-    public final g dispatcher;
+    public final CoroutineDispatcher dispatcher;
 
     public OuChallengeRemoteDataSource() {
-        this.dispatcher = p0.c;
+        this.dispatcher = Dispatchers.getIO();
     }
 
     /**
@@ -34,7 +35,8 @@ public final class OuChallengeRemoteDataSource implements ChallengeDataSource, V
 
     @Override
     public final Object getChallenge(ChallengeData challengeData, Continuation continuation) {
-        return NetworkingUtils.makeServiceCall(this.dispatcher, new OuChallengeRemoteDataSource$getChallenge$2(this, challengeData, null), continuation);
+        return NetworkingUtils.makeServiceCall(this.dispatcher, (Function1<Continuation<Object>, Object>) call -> getOuService(this).getChallenge(
+                challengeData.kycData.getInitiative(), challengeData.kycData.getQueries(), call), continuation);
     }
 
     /**
@@ -42,11 +44,13 @@ public final class OuChallengeRemoteDataSource implements ChallengeDataSource, V
      */
     @Override
     public final Object postChallenge(ChallengeData challengeData, Continuation continuation) {
-        return NetworkingUtils.makeServiceCall(this.dispatcher, new OuChallengeRemoteDataSource$postChallenge$2(this, challengeData, null), continuation);
+        return NetworkingUtils.makeServiceCall(this.dispatcher, (Function1<Continuation<Object>, Object>) call -> getOuService(this).postChallenge(
+                challengeData.kycData.getInitiative(), challengeData.kycData.getQueries(), challengeData.challengeBody, call), continuation);
     }
 
     @Override
     public final Object postValidation(Validation validation, Continuation continuation) {
-        return NetworkingUtils.makeServiceCall(this.dispatcher, new OuChallengeRemoteDataSource$postValidation$2(this, validation, null), continuation);
+        return NetworkingUtils.makeServiceCall(this.dispatcher, (Function1<Continuation<Object>, Object>) call -> getOuService(this).postValidation(
+                validation.getIdentifier(), validation.getChallengeBody().getId(), validation.getChallengeBody(), call), continuation);
     }
 }

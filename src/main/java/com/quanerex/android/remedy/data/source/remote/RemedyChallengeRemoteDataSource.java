@@ -10,14 +10,15 @@ import com.quanerex.android.remedy.dtos.ChallengeData;
 import com.quanerex.android.remedy.dtos.Validation;
 
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.p0;
-import kotlinx.coroutines.scheduling.g;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Challenge and validation source backed by the RemedyService taken from the challenge provider.
  */
 public final class RemedyChallengeRemoteDataSource implements RemedyDataSource {
-    public final g dispatcher;
+    public final CoroutineDispatcher dispatcher;
     public final RemedyService service;
 
     /**
@@ -27,22 +28,25 @@ public final class RemedyChallengeRemoteDataSource implements RemedyDataSource {
     public RemedyChallengeRemoteDataSource() {
         ChallengeServiceProvider challengeServiceProvider = NetworkingUtils.challengeServiceProvider;
         this.service = challengeServiceProvider.service;
-        this.dispatcher = p0.c;
+        this.dispatcher = Dispatchers.getIO();
     }
 
     @Override
     public final Object getChallenge(ChallengeData challengeData, Continuation continuation) {
-        return NetworkingUtils.makeServiceCall(this.dispatcher, new RemedyChallengeRemoteDataSource$getChallenge$2(this, challengeData, null), continuation);
+        return NetworkingUtils.makeServiceCall(this.dispatcher, (Function1<Continuation<Object>, Object>) call -> service.getChallenge(
+                challengeData.kycData.getInitiative(), challengeData.kycData.getQueries(), call), continuation);
     }
 
     @Override
     public final Object postChallenge(ChallengeData challengeData, Continuation continuation) {
-        // A null challengeBody selects a different request than a present one; both use the same
-        // dispatcher.
+        // Without a challengeBody the answer is a multiple one (the multiple body); both use the
+        // same dispatcher.
         if (challengeData.challengeBody == null) {
-            return NetworkingUtils.makeServiceCall(this.dispatcher, new RemedyChallengeRemoteDataSource$postChallenge$2(this, challengeData, null), continuation);
+            return NetworkingUtils.makeServiceCall(this.dispatcher, (Function1<Continuation<Object>, Object>) call -> service.postChallengeMultiple(
+                    challengeData.kycData.getInitiative(), challengeData.kycData.getQueries(), challengeData.challengeMultipleBody, call), continuation);
         }
-        return NetworkingUtils.makeServiceCall(this.dispatcher, new RemedyChallengeRemoteDataSource$postChallenge$3(this, challengeData, null), continuation);
+        return NetworkingUtils.makeServiceCall(this.dispatcher, (Function1<Continuation<Object>, Object>) call -> service.postChallenge(
+                challengeData.kycData.getInitiative(), challengeData.kycData.getQueries(), challengeData.challengeBody, call), continuation);
     }
 
     /**
@@ -50,6 +54,7 @@ public final class RemedyChallengeRemoteDataSource implements RemedyDataSource {
      */
     @Override
     public final Object postValidation(Validation validation, Continuation continuation) {
-        return NetworkingUtils.makeServiceCall(this.dispatcher, new RemedyChallengeRemoteDataSource$postValidation$2(this, validation, null), continuation);
+        return NetworkingUtils.makeServiceCall(this.dispatcher, (Function1<Continuation<Object>, Object>) call -> service.postValidation(
+                validation.getIdentifier(), validation.getChallengeBody().getId(), validation.getChallengeBody(), call), continuation);
     }
 }

@@ -1,6 +1,7 @@
 package com.quanerex.android.remedy.data.source.remote.services
 
 import com.quanerex.android.remedy.dtos.bodies.ChallengeBody
+import com.quanerex.android.remedy.dtos.bodies.ChallengeMultipleBody
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse
 import com.quanerex.android.remedy.dtos.responses.ValidationResponse
 import retrofit2.http.Body
@@ -26,6 +27,13 @@ interface RemedyService {
         @Path("initiative") initiative: String?,
         @QueryMap queries: Map<String, String>,
         @Body body: ChallengeBody?
+    ): ChallengeResponse
+
+    @POST("remedies/{initiative}/challenge")
+    suspend fun postChallengeMultiple(
+        @Path("initiative") initiative: String?,
+        @QueryMap queries: Map<String, String>,
+        @Body body: ChallengeMultipleBody?
     ): ChallengeResponse
 
     @POST("remedies/validations/{identifier}/{id}")

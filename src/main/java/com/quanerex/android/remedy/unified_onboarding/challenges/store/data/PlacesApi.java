@@ -5,7 +5,7 @@ import com.quanerex.android.authentication.annotation.AuthenticationMarker;
 import com.quanerex.android.remedy.unified_onboarding.dtos.PlaceDetail;
 import com.quanerex.android.remedy.unified_onboarding.dtos.PredictionsList;
 
-import io.reactivex.g;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -19,9 +19,9 @@ import retrofit2.http.Query;
 public interface PlacesApi {
     @AuthenticationMarker
     @GET("onboarding-unificado/places/autocomplete")
-    g<PredictionsList> searchPlaces(@Query("input") String input, @Query("sessiontoken") String sessionToken);
+    Observable<PredictionsList> searchPlaces(@Query("input") String input, @Query("sessiontoken") String sessionToken);
 
     @AuthenticationMarker
     @POST("onboarding-unificado/places/detail")
-    g<JsonObject> postPlaceDetail(@Body PlaceDetail placeDetail);
+    Observable<JsonObject> postPlaceDetail(@Body PlaceDetail placeDetail);
 }
