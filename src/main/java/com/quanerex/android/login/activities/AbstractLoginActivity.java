@@ -228,7 +228,7 @@ public class AbstractLoginActivity extends AbstractTrackedLoginActivity {
     public final void onActionModeStarted(ActionMode actionMode) {
         super.onActionModeStarted(actionMode);
         if (this.actionModeHolder == null) {
-            this.actionModeHolder = new BehaviourAdapter((com.google.android.play.core.appupdate.internal.c) null);
+            this.actionModeHolder = new BehaviourAdapter((Object) null);
         }
         // The current action mode is kept so onPause can finish it.
         this.actionModeHolder.target = actionMode;

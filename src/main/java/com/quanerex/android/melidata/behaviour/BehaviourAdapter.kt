@@ -4,50 +4,37 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.os.Handler
 import android.view.GestureDetector
-import android.view.View
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.g
-import androidx.core.view.n
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.snackbar.k
-import com.google.android.play.core.appupdate.e
-import com.google.android.play.core.appupdate.internal.b
-import com.google.android.play.core.appupdate.internal.c
-import com.google.gson.internal.j
+import com.facebook.soloader.UnpackingSoSource.Dso as LibraryDescriptor
+import com.google.gson.internal.ObjectConstructor
 import com.google.zxing.ChecksumException
 import com.google.zxing.common.reedsolomon.ReedSolomonException
-import com.tortadex.driver.step.scanner.util.LibraryDescriptor
 import com.google.zxing.common.reedsolomon.ReedSolomonDecoder
-import com.quanerex.android.authentication.logout.infrastructure.networking.LogoutNetworkClient
-import com.quanerex.android.mobile_cryptography.core.infrastructure.service.CryptographyService
-import com.quanerex.android.scanner.base.internal.resolve.ScanResolver
-import com.quanerex.android.security_two_fa.faceauth.domine.source.FaceAuthSource
-import io.opentelemetry.api.metrics.m
-import io.opentelemetry.sdk.metrics.o
+import com.quanerex.android.authentication.logout.infrastructure.networking.LogoutNetworkingProvider
+import com.quanerex.android.mobile_cryptography.core.domain.service.CryptographyService
+import io.opentelemetry.api.metrics.Meter
+import io.opentelemetry.api.metrics.MeterBuilder
+import io.opentelemetry.sdk.metrics.SdkMeterProvider
 import java.io.DataInput
 import java.io.DataOutput
 import java.io.IOException
 import java.util.ArrayDeque
-import java.util.Objects
 import kotlin.jvm.internal.DefaultConstructorMarker
-import org.xmlpull.v1.XmlPullParserException
 
 /**
  * Implements several unrelated callback interfaces. Each override casts `target` to the type it
  * needs, so `target` must hold that type when that override runs, or a ClassCastException is
- * thrown.
+ * thrown. Only the roles the project reaches are kept: a holder of one value (the scanner and
+ * filter trackers, the action mode, the track builder), the gesture detector, the logout
+ * networking provider, the Reed-Solomon corrector, the library manifest, the meter provider and
+ * the deque constructor.
  */
-class BehaviourAdapter : g, n, k, b, com.google.android.play.core.splitinstall.testing.k,
-    SuccessContinuation<Void?, Any?>, j, ScanResolver, io.opentelemetry.api.metrics.n {
+class BehaviourAdapter : ObjectConstructor<Any?>, io.opentelemetry.api.metrics.MeterProvider {
     @JvmField
     var target: Any? = null
 
-    constructor(source: c) {
-    }
+    /** The logout networking form: the provider its use case builds the logout services on. */
+    val networkingProvider: Any?
+        get() = target
 
     /**
      * Stores the value as given. read() passes a LibraryDescriptor array here, which is the type
@@ -61,25 +48,21 @@ class BehaviourAdapter : g, n, k, b, com.google.android.play.core.splitinstall.t
         target = service
     }
 
-    constructor(source: FaceAuthSource) {
-        target = source
-    }
-
-    constructor(client: LogoutNetworkClient?, mask: Int, marker: DefaultConstructorMarker?) {
-        target = LogoutNetworkClient()
+    constructor(client: LogoutNetworkingProvider?, mask: Int, marker: DefaultConstructorMarker?) {
+        target = client ?: LogoutNetworkingProvider()
     }
 
     /**
-     * Falls back to a default filter.b instance if any of these fail: index 9 is missing or null,
-     * the class cannot be loaded or instantiated, or the instance is not a filter.a.
+     * Falls back to a NoFilter instance if any of these fail: index 9 is missing or null,
+     * the class cannot be loaded or instantiated, or the instance is not a Filter.
      */
     constructor(array: TypedArray) {
         target = null
         val fragClassName: String? = array.getString(9)
         target = try {
-            Class.forName(fragClassName).newInstance() as com.otaliastudios.cameraview.filter.a
+            Class.forName(fragClassName).newInstance() as com.otaliastudios.cameraview.filter.Filter
         } catch (e: Exception) {
-            com.otaliastudios.cameraview.filter.b()
+            com.otaliastudios.cameraview.filter.NoFilter()
         }
     }
 
@@ -170,90 +153,18 @@ class BehaviourAdapter : g, n, k, b, com.google.android.play.core.splitinstall.t
         }
     }
 
-    /**
-     * Stores the insets only when ViewCompat.r(layout) is true, otherwise null. Relayout and the
-     * draw flag are refreshed only when the stored value changes. The insets are returned
-     * unconsumed.
-     */
-    override fun p(
-        v: View, inWindowInsets: WindowInsetsCompat
-    ): WindowInsetsCompat {
-        val layout = target as AppBarLayout
-        val newInsets: WindowInsetsCompat? = if (ViewCompat.r(layout)) {
-            inWindowInsets
-        } else {
-            null
-        }
-        if (!Objects.equals(layout.g, newInsets)) {
-            layout.g = newInsets
-            layout.setWillNotDraw(!(layout.r != null && layout.getTopInset() > 0))
-            layout.requestLayout()
-        }
-        return inWindowInsets
+    override fun get(s: String): Meter {
+        return (target as SdkMeterProvider).get(s)
     }
 
-    /**
-     * Starts both fetches, then waits until both finish. whenAllComplete succeeds whether each
-     * task succeeded or failed. The continuation runs on remoteConfig.b.
-     */
-    override fun then(result: Void?): Task<Any?> {
-        val remoteConfig = target as com.google.firebase.remoteconfig.a
-        val task: Task<*> = remoteConfig.c.b()
-        val task1: Task<*> = remoteConfig.d.b()
-        return Tasks.whenAllComplete(task, task1)
-            .continueWithTask(remoteConfig.b, android.support.v4.media.session.g(remoteConfig, task, task1, 29, null))
-    }
-
-    override fun zza_5(): Any? {
-        val context: Context = ((target as b) as e).a()
-        return com.google.android.play.core.appupdate.k(context)
-    }
-
-    @Throws(IOException::class, XmlPullParserException::class)
-    override fun zza() {
-        val parsing = target as com.google.android.play.core.splitinstall.testing.c
-
-        // Obtain the module name and error code attributes.
-        var moduleName: String? = null
-        var errorCode: String? = null
-        for (i in 0..parsing.a.getAttributeCount() - 1) {
-            if ("module" == parsing.a.getAttributeName(i)) {
-                moduleName = parsing.a.getAttributeValue(i)
-            }
-            if ("errorCode" == parsing.a.getAttributeName(i)) {
-                errorCode = parsing.a.getAttributeValue(i)
-            }
-        }
-
-        // Ensure the necessary attributes are present.
-        if (moduleName == null || errorCode == null) {
-            throw XmlPullParserException(
-                String.format("'%s' element does not contain 'module'/'errorCode' attributes.", "split-install-error"),
-                parsing.a,
-                null
-            )
-        }
-
-        // Store the error code.
-        val builder = parsing.b
-        val code = com.google.android.play.core.splitinstall.model.a.a(errorCode)
-        val errorCodesByModule = builder.b
-            ?: throw IllegalStateException("Property \"splitInstallErrorCodeByModule\" has not been set")
-        errorCodesByModule.put(moduleName, code)
-
-        // Skip to the element's end tag.
-        while (parsing.a.next() != 3) { // END_TAG
-        }
-    }
-
-    override fun a(s: String): m {
-        return (target as o).a(s)
+    override fun meterBuilder(s: String): MeterBuilder {
+        return (target as SdkMeterProvider).meterBuilder(s)
     }
 
     /**
      * Returns a new empty deque on every call.
      */
-    override fun v(): Any? {
+    override fun construct(): Any? {
         return ArrayDeque<Any>()
     }
 }

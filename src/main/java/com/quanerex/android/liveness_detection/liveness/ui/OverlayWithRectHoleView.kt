@@ -12,23 +12,23 @@ internal class OverlayWithRectHoleView @JvmOverloads constructor(context: Contex
      * Read by drawCornerArc. Accessing one before it is assigned throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var leftTopRectF: RectF
-    private lateinit var rightTopRectF: RectF
-    private lateinit var leftBottomRectF: RectF
-    private lateinit var rightBottomRectF: RectF
+    lateinit var leftTopRectF: RectF
+    lateinit var rightTopRectF: RectF
+    lateinit var leftBottomRectF: RectF
+    lateinit var rightBottomRectF: RectF
 
-    private var progressLength: Float = 0.toFloat()
-    private var horizontalEdgeLength: Float = 0.toFloat()
-    private var verticalEdgeLength: Float = 0.toFloat()
-    private var cornerArcLength: Float = 0.toFloat()
+    var progressLength: Float = 0.toFloat()
+    var horizontalEdgeLength: Float = 0.toFloat()
+    var verticalEdgeLength: Float = 0.toFloat()
+    var cornerArcLength: Float = 0.toFloat()
 
-    private var leftX: Float = 0.toFloat()
-    private var topX: Float = 0.toFloat()
-    private var rightX: Float = 0.toFloat()
+    var leftX: Float = 0.toFloat()
+    var topX: Float = 0.toFloat()
+    var rightX: Float = 0.toFloat()
 
-    private var topY: Float = 0.toFloat()
-    private var bottomY: Float = 0.toFloat()
-    private var bottomEdgeY: Float = 0.toFloat()
+    var topY: Float = 0.toFloat()
+    var bottomY: Float = 0.toFloat()
+    var bottomEdgeY: Float = 0.toFloat()
 
     override fun drawOverlay(canvas: Canvas) {
         if (invertOverlay) {

@@ -471,7 +471,7 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
     public final boolean onTouchEvent(final MotionEvent motionEvent) {
         // Needs the delegate from the Context constructor: a BehaviourAdapter whose own delegate
         // is a GestureDetector.
-        return ((GestureDetector) ((BehaviourAdapter) (androidx.core.view.g) this.delegate).delegate)
+        return ((GestureDetector) ((BehaviourAdapter) this.delegate).target)
                 .onTouchEvent(motionEvent);
     }
 

@@ -29,6 +29,8 @@ open class Asset() : Parcelable {
      */
     private var isShowed: Boolean = true
     private var voiceGuidanceSound: String? = null
+    /** The content description of the asset's image, as the server sends it. */
+    var accessibilityText: String? = null
     /** The action a tap on the asset runs, and the step action that follows it. */
     private var action: String? = null
     private var stepAction: String? = null

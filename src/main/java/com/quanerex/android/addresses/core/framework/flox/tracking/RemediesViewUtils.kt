@@ -19,6 +19,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.Button
 import android.widget.FrameLayout
@@ -31,11 +32,8 @@ import android.widget.TextView
 import androidx.fragment.app.a0
 import com.airbnb.lottie.LottieAnimationView
 import com.datadog.android.v2.api.InternalLogger
-import com.facebook.drawee.drawable.u
+import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.components.g
-import com.google.firebase.components.v
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
 import com.google.zxing.Writer
@@ -48,11 +46,8 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.google.zxing.qrcode.decoder.Mode
 import com.tortadex.driver.R
 import com.tortadex.driver.util.version.Version
-import com.quanerex.android.andesui.bottomsheet.title.f
-import com.quanerex.android.andesui.checkbox.status.c
 import com.quanerex.android.andesui.color.AndesColor
 import com.quanerex.android.andesui.icons.IconProvider
-import com.quanerex.android.andesui.switchandes.type.b
 import com.quanerex.android.andesui.textview.AndesTextView
 import com.quanerex.android.app_monitoring.core.AppMonitoringCore
 import com.quanerex.android.app_monitoring.core.services.errortracking.ErrorTracker
@@ -76,25 +71,20 @@ import com.quanerex.android.remedies.models.RetryState
 import com.quanerex.android.remedies.models.dto.Asset
 import com.quanerex.android.remedies.utils.DrawAssetUtils
 import com.quanerex.android.remedy.validators.kyc.local.LocalKycValidator
+import com.quanerex.android.security.attestation.AttestationCallback
 import com.quanerex.android.security.attestation.SafetynetService
 import com.quanerex.android.version.checker.AppsVersion
-import com.quanerex.android.version.checker.AppsVersionComparator
 import com.quanerex.android.version.checker.VersionChecker
 import models.dto.assetssubmodels.IntoConfigurationModel
 import java.io.UnsupportedEncodingException
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
 class RemediesViewUtils :
-    com.google.firebase.inject.a,
-    g,
     Writer,
-    f,
-    c,
-    com.quanerex.android.andesui.moneyamount.decimalstyle.c,
-    b,
     AppMonitoringCore,
     LocalKycValidator {
 
@@ -257,7 +247,7 @@ class RemediesViewUtils :
         val packageName = context.packageName
         // An unknown installed version is treated as 0.0.0, which passes only a requirement of
         // 0.0.0.
-        val installedVersion = VersionChecker.versionProvider.getInstalledVersion(packageName, context)
+        val installedVersion = VersionChecker.defaultChecker.getVersionCheckerInfo(packageName, context)
             ?: AppsVersion("0.0.0", String())
         val parts = requiredVersion.split(".")
         // Missing or non-numeric parts default to 0, so "5.2" is compared as 5.2.0 and "5.x" as
@@ -266,7 +256,7 @@ class RemediesViewUtils :
         val minor = parts.getOrNull(1)?.toIntOrNull() ?: 0
         val patch = parts.getOrNull(2)?.toIntOrNull() ?: 0
         val normalizedVersion = "$major.$minor.$patch"
-        val versionRegex = AppsVersionComparator.VERSION_REGEX
+        val versionRegex = com.quanerex.android.authentication.signature.AppsVersion.VERSION_PATTERN
         val installedMatch = versionRegex.matchEntire(installedVersion.versionName)
         val requiredMatch = versionRegex.matchEntire(normalizedVersion)
         // comparison stays -1 when either string does not fully match VERSION_REGEX, which reports
@@ -791,7 +781,16 @@ class RemediesViewUtils :
      * stays suspended.
      */
     suspend fun requestAttestation(application: Application): Any? = suspendCoroutine { continuation ->
-        SafetynetService.getInstance().requestAttestation(application, a0(continuation, 1))
+        SafetynetService.getInstance().requestAttestation(application, object : AttestationCallback {
+            override fun onSuccess(signature: String) {
+                continuation.resume(signature)
+            }
+
+            // A failure hands on no token.
+            override fun onFailure(exception: String) {
+                continuation.resume(null)
+            }
+        })
     }
 
     // True when the digits are not all the same digit, checking from the given digit down to 0
@@ -993,7 +992,7 @@ class RemediesViewUtils :
                 val calculatedLeftMargin = marginX + margin.left
 
                 val circleView = CircleProgressView(context)
-                circleView.setProgress(asset.getProgressBarConfiguration().getProgressFrom())
+                circleView.progress = asset.getProgressBarConfiguration().getProgressFrom().toFloat()
 
                 val circleRect = RectF()
                 val left = calculatedLeftMargin.toFloat()
@@ -1003,7 +1002,7 @@ class RemediesViewUtils :
                 val progressBarConfiguration = asset.getProgressBarConfiguration()
                 val figureConfiguration = asset.getFigureConfiguration()
 
-                circleView.setFigureRect(circleRect)
+                circleView.figureRect = circleRect
 
                 // The centre is the middle of the rect, and the radius is half the shorter side so
                 // the circle fits a non-square rect.
@@ -1013,17 +1012,14 @@ class RemediesViewUtils :
                     circleRect.right - circleRect.left,
                     circleRect.bottom - circleRect.top
                 ) / 2
-                circleView.setProgress(progressBarConfiguration.getProgressFrom())
+                circleView.progress = progressBarConfiguration.getProgressFrom().toFloat()
                 // Without a progress background colour, the stroke colour is used.
                 circleView.setBackgroundColor(
                     if (progressBarConfiguration.getBackgroundColor().isNullOrEmpty()) figureConfiguration.getStrokeColor() else progressBarConfiguration.getBackgroundColor()
                 )
-                circleView.progressColor = progressBarConfiguration.getProgressColor()
+                circleView.setProgressColor(progressBarConfiguration.getProgressColor())
 
-                circleView.strokeWidth = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, figureConfiguration.getStrokeWidth()
-                        .toFloat(), circleView.context.resources.displayMetrics
-                ).toInt()
+                circleView.setStrokeWidth(figureConfiguration.getStrokeWidth().toFloat())
 
                 circleView.postInvalidate()
 
@@ -1036,11 +1032,11 @@ class RemediesViewUtils :
                     animation.duration = asset.getProgressBarConfiguration().getDelayBetweenAction().toLong()
                     circleView.startAnimation(animation)
                 } else {
-                    circleView.setProgress(asset.getProgressBarConfiguration().getProgressFrom())
+                    circleView.progress = asset.getProgressBarConfiguration().getProgressFrom().toFloat()
                 }
 
                 if (asset.getFigureConfiguration().isDoFadeInAnimation()) {
-                    val animation: Animation = androidx.swiperefreshlayout.widget.g(circleView)
+                    val animation: Animation = AlphaAnimation(0f, 1f)
                     // The figure entry animation has a fixed 500 ms, unlike the progress
                     // animation, which uses delayBetweenAction.
                     animation.duration = 500L
@@ -1106,32 +1102,32 @@ class RemediesViewUtils :
                 // This is the perimeter of the hole; a 300x200 rect gives 1000.
                 val rWidth = overlay.figureRect.right - overlay.figureRect.left
                 val rHeight = overlay.figureRect.bottom - overlay.figureRect.top
-                overlay.perimeter = 2f * rHeight + 2f * rWidth
+                overlay.progressLength = 2f * rHeight + 2f * rWidth
 
                 // The four corner boxes are each 2 * cornerRadius square and anchored to the rect
                 // corners; a radius of 16 px gives 32 px boxes.
-                overlay.leftRect = RectF(
+                overlay.leftTopRectF = RectF(
                     overlay.figureRect.left,
                     overlay.figureRect.top,
                     overlay.cornerRadius * 2f + overlay.figureRect.left,
                     overlay.cornerRadius * 2f + overlay.figureRect.top
                 )
 
-                overlay.rightRect = RectF(
+                overlay.rightTopRectF = RectF(
                     overlay.figureRect.right - overlay.cornerRadius * 2f,
                     overlay.figureRect.top,
                     overlay.figureRect.right,
                     overlay.cornerRadius * 2f + overlay.figureRect.top
                 )
 
-                overlay.lowerLeftRect = RectF(
+                overlay.leftBottomRectF = RectF(
                     overlay.figureRect.left,
                     overlay.figureRect.bottom - overlay.cornerRadius * 2f,
                     overlay.cornerRadius * 2f + overlay.figureRect.left,
                     overlay.figureRect.bottom
                 )
 
-                overlay.lowerRightRect = RectF(
+                overlay.rightBottomRectF = RectF(
                     overlay.figureRect.right - overlay.cornerRadius * 2f,
                     overlay.figureRect.bottom - overlay.cornerRadius * 2f,
                     overlay.figureRect.right,
@@ -1141,30 +1137,27 @@ class RemediesViewUtils :
                 val cornerRadius = overlay.cornerRadius.toFloat()
                 // These are the distances from a corner to the middle of a side: 300 wide with
                 // radius 16 gives 134.
-                overlay.leftOffset = rWidth / 2f - cornerRadius
-                overlay.topOffset = rHeight / 2f - cornerRadius
-                overlay.cornerSize = cornerRadius * 2.0f
+                overlay.horizontalEdgeLength = rWidth / 2f - cornerRadius
+                overlay.verticalEdgeLength = rHeight / 2f - cornerRadius
+                overlay.cornerArcLength = cornerRadius * 2.0f
 
-                overlay.leftRegionStartX = overlay.figureRect.left
-                overlay.topRegionStartX =
+                overlay.leftX = overlay.figureRect.left
+                overlay.topX =
                     (overlay.figureRect.right - overlay.figureRect.left) / 2f + overlay.figureRect.left
-                overlay.rightRegionStartX = overlay.figureRect.right
-                overlay.leftRegionStartY = overlay.figureRect.top
-                overlay.topRegionStartY =
+                overlay.rightX = overlay.figureRect.right
+                overlay.topY = overlay.figureRect.top
+                overlay.bottomY =
                     (overlay.figureRect.bottom - overlay.figureRect.top) / 2f + overlay.figureRect.top
-                overlay.regionStartY = overlay.figureRect.bottom
+                overlay.bottomEdgeY = overlay.figureRect.bottom
 
                 overlay.setOverlayColor(overlayColor)
 
                 overlay.setBackgroundColor(
                     if (progressBarConfiguration.getBackgroundColor().isNullOrEmpty()) figureConfiguration.getStrokeColor() else progressBarConfiguration.getBackgroundColor()
                 )
-                overlay.progressColor = progressBarConfiguration.getProgressColor()
+                overlay.setProgressColor(progressBarConfiguration.getProgressColor())
 
-                overlay.strokeWidth = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, figureConfiguration.getStrokeWidth()
-                        .toFloat(), overlay.context.resources.displayMetrics
-                ).toInt()
+                overlay.setStrokeWidth(figureConfiguration.getStrokeWidth().toFloat())
 
                 overlay.postInvalidate()
 
@@ -1181,7 +1174,7 @@ class RemediesViewUtils :
                 }
 
                 if (asset.getFigureConfiguration().isDoFadeInAnimation()) {
-                    val animation: Animation = androidx.swiperefreshlayout.widget.g(overlay)
+                    val animation: Animation = AlphaAnimation(0f, 1f)
                     animation.duration = 500L
                     overlay.startAnimation(animation)
                 }
@@ -1220,10 +1213,10 @@ class RemediesViewUtils :
             "hint" -> {
                 val hintView =
                     activity.layoutInflater.inflate(R.layout.iv_hint_item_view, null) as RelativeLayout
-                val iconStrategy = IconProvider(activity.applicationContext).a
+                val iconStrategy = IconProvider(activity.applicationContext)
                 // The icon may be null. In that case no filter is applied and the image view gets
                 // a null drawable.
-                val image: Drawable? = iconStrategy.a(
+                val image: Drawable? = iconStrategy.loadIcon(
                     activity.resources.getString(R.string.iv_andes_ui_feedback_success_24)
                 )
 
@@ -1253,7 +1246,7 @@ class RemediesViewUtils :
                 val imageView = SimpleDraweeView(context)
 
                 imageView.setImageURI(asset.getValue())
-                imageView.hierarchy.h(u.a)
+                imageView.hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
 
                 imageView.id = viewId
                 addToContainer(imageView, assetsContainer, asset.getIntoConfiguration())
@@ -1316,12 +1309,9 @@ class RemediesViewUtils :
                 overlay.setBackgroundColor(
                     if (progressBarConfiguration.getBackgroundColor().isNullOrEmpty()) figureConfiguration.getStrokeColor() else progressBarConfiguration.getBackgroundColor()
                 )
-                overlay.progressColor = progressBarConfiguration.getProgressColor()
+                overlay.setProgressColor(progressBarConfiguration.getProgressColor())
 
-                overlay.strokeWidth = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, figureConfiguration.getStrokeWidth()
-                        .toFloat(), overlay.context.resources.displayMetrics
-                ).toInt()
+                overlay.setStrokeWidth(figureConfiguration.getStrokeWidth().toFloat())
 
                 overlay.postInvalidate()
 
@@ -1338,7 +1328,7 @@ class RemediesViewUtils :
                 }
 
                 if (asset.getFigureConfiguration().isDoFadeInAnimation()) {
-                    val animation: Animation = androidx.swiperefreshlayout.widget.g(overlay)
+                    val animation: Animation = AlphaAnimation(0f, 1f)
                     animation.duration = 500L
                     overlay.startAnimation(animation)
                 }
@@ -1661,11 +1651,11 @@ class RemediesViewUtils :
             val drawable: Drawable? = when (asset.getType()) {
                 "close_button" -> {
                     val iconName = context.resources.getString(R.string.iv_andes_ui_close_24)
-                    provider.a.a(iconName) as BitmapDrawable?
+                    provider.loadIcon(iconName) as BitmapDrawable?
                 }
                 "back_button" -> {
                     val iconName = context.resources.getString(R.string.iv_andes_ui_arrow_left_24)
-                    provider.a.a(iconName) as BitmapDrawable?
+                    provider.loadIcon(iconName) as BitmapDrawable?
                 }
                 else -> null
             }
@@ -1710,18 +1700,12 @@ class RemediesViewUtils :
         animator.start()
     }
 
-    override fun b(): Boolean {
+    fun b(): Boolean {
         return true
     }
 
-    override fun c(context: Context?, color: AndesColor): BitmapDrawable? {
+    fun c(context: Context?, color: AndesColor): BitmapDrawable? {
         return null
-    }
-
-    override fun h(container: com.google.firebase.components.c): Any {
-        return com.google.firebase.ml.modeldownloader.internal.u(
-            (container as v).d(FirebaseApp::class.java) as FirebaseApp
-        )
     }
 
     fun createAssetView(
