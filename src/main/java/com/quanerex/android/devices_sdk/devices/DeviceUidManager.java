@@ -104,7 +104,7 @@ public final class DeviceUidManager {
         return requestBatch;
     }
 
-    private void handleFlagsLoaded(final Bundle data) {
+    public void handleFlagsLoaded(final Bundle data) {
         // Reacts only to the "flags_loaded" value, and unsubscribes afterwards so this reload
         // happens once per subscription.
         if (IGNITE_FLAGS_LOADED.equals(data.getString(IGNITE_FLAGS_KEY))) {

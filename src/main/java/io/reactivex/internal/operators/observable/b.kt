@@ -1,6 +1,7 @@
 package io.reactivex.internal.operators.observable
 
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
+import com.quanerex.android.app_monitoring.core.services.trackingdata.TrackingDataSource
 import com.quanerex.android.remedy.validators.kyc.local.LocalKycValidator
 
 /**
@@ -11,8 +12,20 @@ import com.quanerex.android.remedy.validators.kyc.local.LocalKycValidator
  * - `b()` held by CameraController (its preview subject) and ToolbarActionBarComponent (the item
  *   of its back/close actions): they keep the instance and check it is set.
  * - `b()` as [LocalKycValidator]: the KYC "nit" input validator ([validate]).
+ * - `b(attributeValues)` as [TrackingDataSource]: the app monitoring tracking data that
+ *   AppMonitoringSetup registers for the tracking-data activator, over its attribute values.
  */
-class b : LocalKycValidator {
+class b : LocalKycValidator, TrackingDataSource {
+
+    /** The tracking-data form: the attribute values the tracking data is read from. */
+    @JvmField
+    var attributeValues: de.greenrobot.event.g? = null
+
+    constructor()
+
+    constructor(attributeValues: de.greenrobot.event.g) {
+        this.attributeValues = attributeValues
+    }
 
     /**
      * A NIT is valid when, separators dropped, its last digit is the check digit of the digits

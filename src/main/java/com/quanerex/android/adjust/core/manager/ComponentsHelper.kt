@@ -6,14 +6,10 @@ import android.content.ContextWrapper
 import android.graphics.Rect
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.constraintlayout.motion.widget.a0
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.core.widget.NestedScrollView
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
-import com.datadog.android.rum.internal.domain.scope.f0
-import com.datadog.android.rum.internal.domain.scope.v
-import com.datadog.android.v2.api.i
 import com.google.firebase.datatransport.TransportRegistrar
 import com.tortadex.android.components.ui.ComponentConfiguration
 import com.tortadex.android.components.ui.ComponentRenderer2
@@ -42,7 +38,6 @@ import org.reactivestreams.Subscription
 import java.util.Locale
 
 class ComponentsHelper() :
-    androidx.core.widget.f,
     Preference.SummaryProvider<EditTextPreference>,
     com.datadog.android.core.internal.user.b,
     com.google.firebase.components.ComponentFactory<Any>,
@@ -53,14 +48,7 @@ class ComponentsHelper() :
     SamplingDecider,
     DeeplinksLocalDataSource,
     LocalKycValidator,
-    io.opentelemetry.api.metrics.g,
-    Consumer<Subscription>,
-    kotlin.coroutines.h {
-
-    /**
-     * The argument is ignored, so this builds the same object as the no-argument constructor.
-     */
-    constructor(motionSource: a0) : this()
+    Consumer<Subscription> {
 
     companion object {
         // Reading any of these before assignment throws UninitializedPropertyAccessException.
@@ -110,7 +98,7 @@ class ComponentsHelper() :
             // The dialog cannot be dismissed by back or outside touch. Callbacks are only assigned
             // when given, otherwise the dialog keeps its own.
             isCancelable = false
-            buttonClickListener?.let { this@apply.buttonClickListener = it }
+            buttonClickListener?.let { this@apply.clickListenerButton = it }
             dismissAction?.let { this@apply.dismissAction = it }
         }
     }
@@ -181,30 +169,6 @@ class ComponentsHelper() :
         }
     }
 
-    fun createChildScope(
-        parentScope: f0,
-        sdkCore: i,
-        event: v,
-        eventTimestamp: Long,
-        contextProvider: com.datadog.android.v2.core.internal.a,
-        featuresContextResolver: com.google.firebase.perf.logging.b,
-        enabled: Boolean
-    ): f0 = com.datadog.android.rum.internal.domain.scope.c(
-        parentScope,
-        sdkCore,
-        event.i,
-        event.k,
-        event.g,
-        event.h,
-        event.j,
-        eventTimestamp,
-        100L,
-        5000L,
-        contextProvider,
-        featuresContextResolver,
-        enabled
-    )
-
     fun formatAmount(andesMoneyAmount: AndesMoneyAmount): String {
         val currency: AndesMoneyAmountCurrency = andesMoneyAmount.getCurrency()
         // The currencies table is never initialized here, so this always fails.
@@ -220,7 +184,7 @@ class ComponentsHelper() :
      * Any node that is not an AccessibilityNodeInfoCompat throws ClassCastException.
      */
     fun copyBounds(node: Any, bounds: Rect) {
-        (node as AccessibilityNodeInfoCompat).j(bounds)
+        (node as AccessibilityNodeInfoCompat).getBoundsInScreen(bounds)
     }
 
     /**
@@ -287,7 +251,7 @@ class ComponentsHelper() :
     /**
      * Always reports disabled.
      */
-    override fun isEnabled(): Boolean = false
+    fun isEnabled(): Boolean = false
 
     override fun borderColor(context: Context?, status: AndesCheckboxStatus): AndesColor {
         return AndesColor(R.color.andes_gray_250_solid)
@@ -307,9 +271,9 @@ class ComponentsHelper() :
 
     override fun textColor(): AndesTextViewColorInterface = AndesTextViewColors.DEFAULT
 
-    override fun j(view: NestedScrollView, scrollX: Int, scrollY: Int) {}
+    fun j(view: NestedScrollView, scrollX: Int, scrollY: Int) {}
 
-    override fun k(value: Double, attributes: io.opentelemetry.api.common.f, context: io.opentelemetry.context.b) {}
+    fun k(value: Double, attributes: io.opentelemetry.api.common.Attributes, context: io.opentelemetry.context.Context) {}
 
     /**
      * Always reports not sampled.

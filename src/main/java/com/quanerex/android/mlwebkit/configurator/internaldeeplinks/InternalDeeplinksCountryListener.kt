@@ -7,8 +7,8 @@ import com.quanerex.android.commons.core.utils.CountryUpdatedEvent
 import com.quanerex.android.mlwebkit.page.deafultqueryparams.manager.InternalDeeplinksManager
 
 internal class InternalDeeplinksCountryListener(
-    private val deeplinksManager: InternalDeeplinksManager?,
-    private val platformId: String?,
+    val deeplinksManager: InternalDeeplinksManager?,
+    val platformId: String?,
 ) : LogoutListener {
 
     var dispatcher = e()

@@ -51,18 +51,18 @@ internal class DispatcherListener(
                 }
                 feature.localFlagServiceImp.putValue(feature.featureFlag, enabled)
             }
-            DEPENDENCIES_LOADED_FLAG -> DeviceUidManager.handleFlagsLoaded(listener as DeviceUidManager, bundle)
+            DEPENDENCIES_LOADED_FLAG -> (listener as DeviceUidManager).handleFlagsLoaded(bundle)
             ON_LOGIN -> {
                 val countryListener = listener as InternalDeeplinksCountryListener
                 // A missing or non-String "event_type" makes this cast throw.
                 if ("login_success" == bundle.get("event_type") as String) {
-                    val manager = countryListener.internalDeeplinksManager
-                    val deeplinksKey = countryListener.deeplinksKey
+                    val manager = countryListener.deeplinksManager
+                    val deeplinksKey = countryListener.platformId
                     // Fetching needs the manager, the key and, below, a site id all present.
                     if (manager != null && deeplinksKey != null && com.facebook.imagepipeline.nativecode.c.Y()) {
                         val siteId = TaggedDelegate.getInstance().getSiteId()
                         if (siteId != null) {
-                            manager.fetch(deeplinksKey, siteId.toString())
+                            manager.fetchDeeplinksFromNetwork(deeplinksKey, siteId.toString())
                         }
                     }
                 }
@@ -80,13 +80,13 @@ internal class DispatcherListener(
             AFTER_ON_SHOW_FALLBACK -> {
                 val strategy = listener as TrackingStrategy
                 val browserInfo = bundle.getParcelable<BrowserInfo>("key_track_webview")
-                strategy.track(TrackBuilder(TrackType.VIEW, strategy.path), browserInfo)
+                strategy.sendTrack(TrackBuilder(TrackType.VIEW, strategy.path), browserInfo)
             }
             else -> {
                 // Any flag outside 0..5 lands here and must be an OpenTelemetryInitializer.
                 val initializer = listener as OpenTelemetryInitializer
                 val preferences = initializer.preferences
-                val enabled = initializer.flagProvider.getBoolean(initializer.context, "b3_propagator_enabled", false)
+                val enabled = initializer.keepniteConfig.getFlag(initializer.context, "b3_propagator_enabled", false)
                 // Stores false when the provider has no value. apply writes asynchronously.
                 preferences.sharedPreferences.edit().putBoolean("_b3_propagator_enabled_", enabled).apply()
             }
