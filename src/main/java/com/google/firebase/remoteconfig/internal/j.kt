@@ -6,6 +6,16 @@ import com.quanerex.android.registration.core.model.CompanyCongrats
 import com.quanerex.android.registration.core.model.Instance
 import com.quanerex.android.registration.core.model.Step
 import com.quanerex.android.registration.core.model.mapping.Mapper
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import com.quanerex.android.mobile_permissions.permissions.enums.TypeResource
+import com.quanerex.android.mobile_permissions.permissions.models.Resource
+import com.quanerex.android.mobile_permissions.permissions.ui.views.PermissionsFullScreenRequesterView
+import com.quanerex.android.notifications_helpers.notifications_permissions.models.ModalKeys
+import com.quanerex.android.notifications_helpers.typed_modal.models.TypedModalParams
+import com.quanerex.android.notifications_helpers.typed_modal.utils.ModalViewType
+import com.tortadex.driver.R
 import java.io.File
 import java.io.IOException
 
@@ -18,6 +28,7 @@ import java.io.IOException
  * options' empty configuration, 28).
  * 10: the registration's company congrats mapper ([map] builds a CompanyCongrats from its step);
  * 11: the mapper that WebViewStep holds.
+ * 6: the view builder of the notifications permission modal ([e] builds the typed modal's content).
  */
 class j(@JvmField val a: Int) : Mapper {
 
@@ -74,5 +85,32 @@ class j(@JvmField val a: Int) : Mapper {
         }
         return CompanyCongrats(title, message, submessage, actionLabel, uriTarget, optionalActionLabel,
             step.dataStep.track, completeNowTrack, completeLaterTrack)
+    }
+    /**
+     * The content of the notifications permission modal (6): the full-screen requester view with
+     * the title of the modal's type, the text of the permission [state] ("default" when the
+     * system prompt can be shown, else "recover": the user must turn them on in the settings),
+     * and the modal type's animation. A modal that is not a [TypedModalParams] gets the default
+     * type.
+     */
+    fun e(activity: Activity, container: ViewGroup?, modal: ModalKeys, state: String): View {
+        val viewType = (modal as? TypedModalParams)?.viewType ?: ModalViewType.DEFAULT
+        val title = when (viewType) {
+            ModalViewType.FAVORITES -> R.string.notifications_helpers_typed_modal_title_favorites
+            ModalViewType.MESSAGING -> R.string.notifications_helpers_typed_modal_title_messaging
+            else -> R.string.notifications_helpers_typed_modal_title_default
+        }
+        val text = if (state == "default") {
+            R.string.notifications_helpers_typed_modal_text_default
+        } else {
+            R.string.notifications_helpers_typed_modal_text_recover
+        }
+        val view = PermissionsFullScreenRequesterView(container?.context ?: activity)
+        view.updateContent(
+            activity.getString(title),
+            activity.getString(text),
+            Resource(TypeResource.LOTTIE, "notification-permission-" + viewType.name.lowercase())
+        )
+        return view
     }
 }

@@ -89,7 +89,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
     var openSettingsOnResume = false
 
     @JvmField
-    val resourcesProvider: com.facebook.cache.common.d = com.facebook.cache.common.d.l
+    val resourcesProvider: com.facebook.cache.common.d = com.facebook.cache.common.d.shared
 
     override fun onCreateView(
         inflater: LayoutInflater,

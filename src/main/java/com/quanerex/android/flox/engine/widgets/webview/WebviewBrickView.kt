@@ -65,7 +65,7 @@ class WebviewBrickView(context: Context, private val floxId: String) : RelativeL
         // When the first check holds or authentication is not required, the url is loaded;
         // otherwise the login screen starts and all content is hidden.
         if (com.facebook.imagepipeline.nativecode.c.Y() || !loginReceiver.helper.authenticationRequired) {
-            showError()
+            loadPage()
         } else {
             val intent = SafeIntent(loginReceiver.context, Uri.parse("meli://login"))
             intent.putExtra("registration_uri", WebviewLoginHelper.REGISTRATION_URI)
@@ -102,10 +102,10 @@ class WebviewBrickView(context: Context, private val floxId: String) : RelativeL
     }
 
     /**
-     * Despite its name, this loads the url when it is allowed; only a disallowed url shows the
-     * error view and is reported.
+     * Loads the url when it is allowed; only a disallowed url shows the error view and is
+     * reported.
      */
-    override fun showError() {
+    override fun loadPage() {
         if (WebViewConfigManager.isAllowedUrl(Uri.parse(url))) {
             val currentUrl = url
             // Credentials are only attached for allowed urls when the mode asks for them

@@ -426,7 +426,7 @@ class FloxFragment : AbstractFragment() {
                     val toolbarTitle = it.title ?: ""
 
                     flox?.let { currentFlox ->
-                        com.google.android.play.core.appupdate.c.p(currentFlox)?.p(toolbarTitle)
+                        currentFlox.activity?.supportActionBar?.title = toolbarTitle
                     }
 
                     // The toolbar must be the support action bar before initTopBars, so the

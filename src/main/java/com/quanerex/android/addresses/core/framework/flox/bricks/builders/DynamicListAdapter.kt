@@ -249,7 +249,7 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Handles variant 10 and any type not listed above, so they must all supply
                 // UserBlockerAction items.
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.user_blocker_item_link, parent, false)
-                val listener = extra as BlockerAdapter?
+                val listener = extra as BlockerAdapter
                 UserBlockerViewHolder(view, listener)
             }
         }
@@ -447,9 +447,10 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 (this.data as CardListViewModel).apply {
                     // After any card changes, one (index, areAllChecked) pair is posted for every
-                    // action in cardItemData. Posting nothing means cardItemData has no actions.
-                    this.cardItemData.actions?.forEachIndexed { index, action ->
-                        this.checkboxLiveData.j(com.facebook.soloader.nativeloader.a.j0(Pair(index, this.areAllChecked(action.id))))
+                    // action in the challenge. Posting nothing means the challenge has no actions.
+                    this.challengeReceived.actions?.forEachIndexed { index, action ->
+                        @Suppress("UNCHECKED_CAST")
+                        (this.checkboxLiveData as androidx.lifecycle.MutableLiveData<Any?>).postValue(mutableListOf(Pair(index, this.areAllChecked(action.id))))
                     }
                 }
             }
