@@ -36,6 +36,8 @@ import java.util.HashMap;
  * <li>{@code i(GetStepsViewStep)} (a = 3): the registration's get-steps command callback; b is the
  * step, whose presenter gets the flow, or shows the error (the generic one when the command was
  * cancelled for want of a response).</li>
+ * <li>{@code i(FeatureFlags)} (a = 20): the source of melidata's login listener; b is the feature
+ * flags that a successful login refreshes.</li>
  * </ul>
  */
 public class i implements OnActionTappedEvent, FrameCallback, CommandCallback {
@@ -47,6 +49,12 @@ public class i implements OnActionTappedEvent, FrameCallback, CommandCallback {
     public i(TrackingClickListener tap) {
         this.a = 0;
         this.b = tap;
+    }
+
+    /** The source of melidata's login listener: the feature flags to refresh. */
+    public i(com.quanerex.android.melidata.featureflags.FeatureFlags flags) {
+        this.a = 20;
+        this.b = flags;
     }
 
     /** The login's challenge tracker factory. */

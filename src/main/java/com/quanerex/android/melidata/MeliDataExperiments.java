@@ -22,7 +22,7 @@ public class MeliDataExperiments {
         if (experimentsManager == null) {
             experimentsManager = new ExperimentsManager(applicationContext);
         }
-        experimentsManager.triggerApiCallIfNotRunning();
+        experimentsManager.triggerAPICallIfNotRunning();
     }
 
     /**
@@ -38,7 +38,7 @@ public class MeliDataExperiments {
         Experiment experiment = experimentsManager.getExperiment(experimentKey);
 
         if (meliDataTrackBuilder != null) {
-            meliDataTrackBuilder.addExperiment(experimentKey, experiment, experimentsManager.cache.signedExperiments);
+            meliDataTrackBuilder.addExperiment(experimentKey, experiment, experimentsManager.cache.lastLoaded);
         }
         return experiment.getVariant();
     }

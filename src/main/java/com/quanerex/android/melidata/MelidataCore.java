@@ -68,7 +68,7 @@ public final class MelidataCore {
         }
 
         if (loginListener == null) {
-            loginListener = new LoginSuccessListener(new i(20));
+            loginListener = new LoginSuccessListener(new i(FeatureFlags.instance));
             DataDispatcher.subscribe("login_finish", loginListener);
         }
 
@@ -91,17 +91,17 @@ public final class MelidataCore {
         this.context = applicationContext;
         this.config = config;
         TrackDispatcherStatistics.INSTANCE.startTrackDispatcherStatistics(applicationContext);
-        MelidataBlocklist blocklist = MelidataBlocklist.INSTANCE;
+        MelidataBlocklist blocklist = MelidataBlocklist.instance;
         blocklist.context = applicationContext;
-        blocklist.config = config;
+        blocklist.clusterAlgorithm = config;
         // A missing stored blocklist is replaced with an empty list, so later reads never see
         // null.
-        if ((blocklist.localBlocklist = MelidataStorageManager.getLocalBlocklist(applicationContext)) == null) {
-            blocklist.localBlocklist = new ArrayList<>();
+        if ((blocklist.blockedList = MelidataStorageManager.getLocalBlocklist(applicationContext)) == null) {
+            blocklist.blockedList = new ArrayList<>();
         }
         AuthTokenManager authTokenStorage = AuthTokenManager.INSTANCE;
         authTokenStorage.context = applicationContext;
-        authTokenStorage.config = config;
+        authTokenStorage.userContext = config;
         if (sender == null) {
             sender = new TrackSenderClient();
         }
@@ -122,14 +122,14 @@ public final class MelidataCore {
         featureHolder.scheduleDispatch();
 
         ExperimentsManager experimentsManager = new ExperimentsManager(context);
-        MeliDataExperiments experiments = MeliDataExperiments.INSTANCE;
+        MeliDataExperiments experiments = MeliDataExperiments.instance;
         // Any existing manager is kept, and the new instance is then discarded for experiments.
         if (experiments.experimentsManager == null) {
             experiments.experimentsManager = experimentsManager;
         }
-        experiments.experimentsManager.triggerApiCallIfNotRunning();
+        experiments.experimentsManager.triggerAPICallIfNotRunning();
 
-        FeatureFlags featureFlags = FeatureFlags.INSTANCE;
+        FeatureFlags featureFlags = FeatureFlags.instance;
         if (featureFlags.config == null) {
             featureFlags.config = new FeatureFlagsConfig(experimentsManager);
         }

@@ -22,7 +22,7 @@ import com.quanerex.android.melidata.storage.UidManager;
 import com.quanerex.android.remedy.unified_onboarding.core.OnboardingDataSource;
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -495,7 +495,7 @@ public final class TrackDispatcher {
                         String site = configuration.get("pagination_enabled_android_version");
                         ExperimentsManager experimentsManager = experiments.experimentsManager;
                         if (experimentsManager != null) {
-                            Objects.requireNonNull(experimentsManager.storage);
+                            Objects.requireNonNull(experimentsManager.preserveManager);
                             if (preserveTTL != null) {
                                 // The storage TTL arrives in days and the memory TTL in hours.
                                 // Example: 7 days is 604800000 ms, and 2 hours is 7200000 ms.
@@ -688,7 +688,7 @@ public final class TrackDispatcher {
                     // Skipped without an open connection or without tracks. The non-empty check
                     // also guarantees a trailing comma for deleteCharAt below. Example: ids 12 and
                     // 15 give "12,15".
-                    if (!db.isConnectionOpen("update retry") || tracks == null || tracks.isEmpty()) {
+                    if (!db.checkConnection("update retry") || tracks == null || tracks.isEmpty()) {
                         break;
                     }
                     StringBuilder ids = new StringBuilder();
@@ -703,7 +703,7 @@ public final class TrackDispatcher {
             }
         }
         DatabaseManager databaseManager = DatabaseManager.instance;
-        if (databaseManager.isConnectionOpen("delete retried")) {
+        if (databaseManager.checkConnection("delete retried")) {
             // Tracks whose retry count passes 20 are dropped, so a track is removed after its 21st
             // counted failure. Responses of 400 and sends that threw do not count.
             databaseManager.database.delete("pending_tracks", "retry > ?", new String[]{String.valueOf(20)});

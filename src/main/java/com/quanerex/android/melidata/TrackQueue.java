@@ -55,12 +55,12 @@ public class TrackQueue implements Runnable {
     public final void storeTrack(Track track) {
         // Always tries to reopen the database
         try {
-            boolean isOpen = DatabaseManager.INSTANCE.openConnection(context);
+            boolean isOpen = DatabaseManager.instance.openConnection(context);
             if (isOpen) {
                 MelidataCore.INSTANCE.uidManager.c(track);
 
                 // Add to database
-                DatabaseManager.INSTANCE.addTrack(track);
+                DatabaseManager.instance.addTrack(track);
 
                 // Debug mode: serialize the track details
                 if (MelidataCore.INSTANCE.debugMode) {
@@ -104,7 +104,7 @@ public class TrackQueue implements Runnable {
         } finally {
             // Runs whether the open succeeded or not.
             try {
-                DatabaseManager.INSTANCE.closeConnection();
+                DatabaseManager.instance.closeConnection();
             } catch (Throwable e4) {
                 String message = "Error closing the database for track path" + track.getPath();
                 com.google.mlkit.vision.common.internal.c.h(message, e4);

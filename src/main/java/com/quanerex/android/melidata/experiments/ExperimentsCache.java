@@ -61,7 +61,7 @@ public final class ExperimentsCache {
             if (dbVariant != null) {
                 String dbType = MelidataStorageManager.getExperimentTypeFromStorage(this.preserveManager.context, expName);
                 try {
-                    Variant variant = (Variant) this.preserveManager.serializer.fromJson(dbVariant, Variant.class);
+                    Variant variant = (Variant) this.preserveManager.gson.fromJson(dbVariant, Variant.class);
                     loadedExp = new Experiment(expName, variant, null, dbType);
                     if (loadedExp.isExpired(ExperimentPreserveManager.cacheDuration)) {
                         MelidataStorageManager.deleteExperiment(this.preserveManager.context, expName);
@@ -130,7 +130,7 @@ public final class ExperimentsCache {
 
             if (preserveEnabled) {
                 MelidataStorageManager.preserveExperiment(preserveManager.context, experiment.getName(), experiment.getType(),
-                        preserveManager.serializer.toJson(experiment.getVariant()));
+                        preserveManager.gson.toJson(experiment.getVariant()));
             }
 
             if (experiment.getType() != null && experiment.getType().toLowerCase().equals(ExperimentType.FEATURE_FLAGGING.toString())) {
@@ -146,7 +146,7 @@ public final class ExperimentsCache {
         if (featureFlaggingLoaded) {
             Bundle bundle = new Bundle();
             bundle.putString("flags_key", "flags_loaded");
-            DispatcherRegistry.INSTANCE.dispatch("melidata", bundle);
+            DispatcherRegistry.dispatch("melidata", bundle);
         }
     }
 

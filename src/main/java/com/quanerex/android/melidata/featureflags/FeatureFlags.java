@@ -1,6 +1,6 @@
 package com.quanerex.android.melidata.featureflags;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class FeatureFlags {
 
@@ -15,6 +15,6 @@ public final class FeatureFlags {
      */
     public final void refresh() {
         // config starts null, so it must be assigned before the first refresh.
-        this.config.experimentsManager.triggerApiCallIfNotRunning();
+        this.config.experimentsManager.triggerAPICallIfNotRunning();
     }
 }

@@ -2,7 +2,7 @@ package com.quanerex.android.melidata.featureflags;
 
 import com.google.gson.reflect.TypeToken;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Subclassing keeps the generic map type readable at runtime through reflection.

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
-import com.google.gson.d;
-import com.google.gson.e;
-import com.google.gson.f;
-import com.google.gson.g;
-import com.google.gson.i;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.internal.LinkedTreeMap;
-import com.google.gson.j;
 import com.quanerex.android.melidata.MelidataConstants;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Map;
@@ -28,55 +28,54 @@ public class ExperimentPreserveManager {
 
     public ExperimentPreserveManager(Context context) {
         this.context = context;
-        com.google.gson.b builder = new com.google.gson.b();
+        GsonBuilder builder = new GsonBuilder();
         // LOWER_CASE_WITH_UNDERSCORES maps a field such as cacheDuration to the key
         // cache_duration.
-        builder.c = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
+        builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         // Gson reads numbers inside Object values as Double by default; this converter makes whole
         // numbers in cached maps come back as Integer.
-        builder.b(new StringObjectMapTypeToken().getType(), new MapDeserializerDoubleAsIntFix());
-        this.gson = builder.a();
+        builder.registerTypeAdapter(new StringObjectMapTypeToken().getType(), new MapDeserializerDoubleAsIntFix());
+        this.gson = builder.create();
     }
 
     /**
      * Rebuilds the tree into ArrayList, LinkedTreeMap and primitive values, narrowing whole
      * numbers to int.
      */
-    public static class MapDeserializerDoubleAsIntFix implements f {
+    public static class MapDeserializerDoubleAsIntFix implements JsonDeserializer<Object> {
         @Override
-        public final Object deserialize(g json, Type typeOfT, e context) {
+        public final Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             return (Map) convertElement(json);
         }
 
-        public final Object convertElement(g element) {
+        public final Object convertElement(JsonElement element) {
             // Anything not matched below yields null.
             Object returnValue = null;
-            if (element instanceof d) {
+            if (element instanceof JsonArray) {
                 ArrayList array = new ArrayList();
-                d jsonArray = ((d) element);
-                for ( g jsonElement : (Iterable<g>) jsonArray.g() ) {
+                JsonArray jsonArray = ((JsonArray) element);
+                for ( JsonElement jsonElement : jsonArray ) {
                     array.add(convertElement(jsonElement));
                 }
                 returnValue = array;
-            } else if (element instanceof i) {
+            } else if (element instanceof JsonObject) {
                 // LinkedTreeMap keeps keys in insertion order.
                 LinkedTreeMap map = new LinkedTreeMap();
-                i jsonObject =  element.h();
-                for ( Map.Entry<String, g> entry  : (Iterable<Map.Entry<String, g>>) jsonObject.r()) {
+                JsonObject jsonObject =  element.getAsJsonObject();
+                for ( Map.Entry<String, JsonElement> entry  : jsonObject.entrySet()) {
                     map.put(entry.getKey(), convertElement(entry.getValue()));
                 }
                 returnValue = map;
-            } else if (element instanceof j) {
-                j primitive = ((j) element);
-                Serializable value = primitive.a;
+            } else if (element instanceof JsonPrimitive) {
+                JsonPrimitive primitive = ((JsonPrimitive) element);
 
-                if (value instanceof Boolean) {
-                    returnValue = primitive.e();
-                } else if (value instanceof String) {
-                    returnValue = primitive.m();
+                if (primitive.isBoolean()) {
+                    returnValue = primitive.getAsBoolean();
+                } else if (primitive.isString()) {
+                    returnValue = primitive.getAsString();
                 }
-                else if (value instanceof Number) {
-                    Number number = primitive.l();
+                else if (primitive.isNumber()) {
+                    Number number = primitive.getAsNumber();
                     // Whole values become Integer: 3.0 gives 3; 2.5 stays a Double because ceil
                     // gives 3 while longValue gives 2.
                     if (Math.ceil(number.doubleValue()) == number.longValue()) {

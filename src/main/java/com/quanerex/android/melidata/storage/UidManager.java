@@ -10,6 +10,8 @@ public class UidManager {
      */
     public final Context context;
     public static boolean uidsRequested = false;
+    /** Set when the device id was forced from the experiments force screen. */
+    public static boolean deviceIdForced = false;
     public final AppSetManager appSetManager;
     public final AdvertisingManager advertisingManager;
 

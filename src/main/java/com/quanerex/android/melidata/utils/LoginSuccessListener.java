@@ -22,7 +22,7 @@ public final class LoginSuccessListener implements Subscriber {
         // key or other event type is ignored.
         String eventType = (String)eventData.get("event_type");
         if ("login_success".equals(eventType)) {
-            ((FeatureFlags)source.a_2).refresh();
+            ((FeatureFlags)source.b).refresh();
         }
     }
 

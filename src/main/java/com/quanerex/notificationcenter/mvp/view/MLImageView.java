@@ -7,14 +7,9 @@ import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 
-import androidx.work.v;
 
-import com.facebook.drawee.drawable.q;
-import com.facebook.drawee.drawable.r;
-import com.facebook.drawee.drawable.s;
-import com.facebook.drawee.drawable.u;
-import com.facebook.drawee.drawable.w;
-import com.facebook.drawee.drawable.x;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quanerex.android.ui.legacy.utils.BitmapUtils;
 
@@ -89,30 +84,30 @@ public class MLImageView extends SimpleDraweeView {
     }
 
     public final void setImageScaleType(final ScaleType scaleType) {
-        v scaleTypeDrawable;
+        ScalingUtils.ScaleType scaleTypeDrawable;
         // One drawee constant per listed ImageView scale type; MATRIX and any other value fall to
         // default.
         switch (scaleType) {
             case CENTER:
-                scaleTypeDrawable = q.a;
+                scaleTypeDrawable = ScalingUtils.ScaleType.CENTER;
                 break;
             case CENTER_CROP:
-                scaleTypeDrawable = r.a;
+                scaleTypeDrawable = ScalingUtils.ScaleType.CENTER_CROP;
                 break;
             case CENTER_INSIDE:
-                scaleTypeDrawable = s.a;
+                scaleTypeDrawable = ScalingUtils.ScaleType.CENTER_INSIDE;
                 break;
             case FIT_CENTER:
-                scaleTypeDrawable = u.a;
+                scaleTypeDrawable = ScalingUtils.ScaleType.FIT_CENTER;
                 break;
             case FIT_END:
-                scaleTypeDrawable = com.facebook.drawee.drawable.v.a;
+                scaleTypeDrawable = ScalingUtils.ScaleType.FIT_END;
                 break;
             case FIT_START:
-                scaleTypeDrawable = w.a;
+                scaleTypeDrawable = ScalingUtils.ScaleType.FIT_START;
                 break;
             case FIT_XY:
-                scaleTypeDrawable = x.a;
+                scaleTypeDrawable = ScalingUtils.ScaleType.FIT_XY;
                 break;
             default:
                 scaleTypeDrawable = null;
@@ -123,12 +118,12 @@ public class MLImageView extends SimpleDraweeView {
         } else {
             // Builds a new hierarchy when the current one can't take the scale type
             try {
-                getHierarchy().h(scaleTypeDrawable);
+                getHierarchy().setActualImageScaleType(scaleTypeDrawable);
             } catch (NullPointerException e) {
                 // Fresh builder with its defaults; only the scale type is set before building.
-                com.facebook.drawee.generic.b builder = new com.facebook.drawee.generic.b(getResources());
-                builder.l = scaleTypeDrawable;
-                setHierarchy(builder.a());
+                GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources());
+                builder.setActualImageScaleType(scaleTypeDrawable);
+                setHierarchy(builder.build());
             }
         }
     }

@@ -28,7 +28,7 @@ public class NotifCenterActivity extends AbstractActivity {
         overridePendingTransition(R.anim.notifcenter_activity_fade_out, R.anim.notifcenter_activity_slide_in_right);
         // Looks the fragment up by layout id; anything not implementing the view contract is
         // skipped.
-        final Fragment fragment = getSupportFragmentManager().I(R.id.notifcenter_fragment);
+        final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.notifcenter_fragment);
         if (fragment instanceof NotifCenterViewContract) {
             // Only the dismissed set is reset; the loaded notification list is left as it is.
             final NotificationCenterPresenter presenter = (NotificationCenterPresenter) ((NotifCenterFragment) fragment).getPresenter();

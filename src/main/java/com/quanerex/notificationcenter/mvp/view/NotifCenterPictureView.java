@@ -30,7 +30,7 @@ public final class NotifCenterPictureView extends SimpleDraweeView {
         super(context, attrs);
         // Index 1 is read as the foreground and index 0 as the ratio flag; both must match
         // positions in that styleable array.
-        final TypedArray a = context.obtainStyledAttributes(attrs, com.google.mlkit.vision.common.internal.c.c_2);
+        final TypedArray a = context.obtainStyledAttributes(attrs, com.tortadex.driver.R.styleable.NotifCenterPictureView);
         Drawable foreground = a.getDrawable(1);
         if (foreground != null) {
             setForegroundRipple(foreground);

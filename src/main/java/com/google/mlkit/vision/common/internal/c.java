@@ -10,7 +10,8 @@ import com.quanerex.android.melidata.TrackBuilder;
  * Static helpers of several modules, merged into one class; other parts add the ones their files
  * call. x and y add a login challenge's fields to a track: x for the login's own flow, y for a
  * transactional one, which also carries its authentication id. A null response adds nothing.
- * h logs a failure of the tracking library at ERROR level to the app's log listener.
+ * h logs a failure of the tracking library at ERROR level to the app's log listener, w one it
+ * recovers from (the track is queued again) at WARN level.
  */
 public final class c {
 
@@ -33,5 +34,9 @@ public final class c {
 
     public static void h(String message, Throwable throwable) {
         RemediesViewUtils.logListener.log(new a(LogSeverityLevel.ERROR, message, throwable));
+    }
+
+    public static void w(String message, Throwable throwable) {
+        RemediesViewUtils.logListener.log(new a(LogSeverityLevel.WARN, message, throwable));
     }
 }
