@@ -79,7 +79,7 @@ public class Track implements Serializable {
     static {
         GsonBuilder gsonBuilder = new GsonBuilder();
         // Fields with @SerializedName keep that name. This policy only renames fields without one.
-        gsonBuilder.fieldNamingPolicy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
+        gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         // Registered for Map<String, Object> so every map field of a Track goes through
         // MapDeserializerDoubleAsIntFix. That way whole numbers come back as Long, not as Gson's
         // default Double (5 rather than 5.0).
@@ -652,13 +652,11 @@ public class Track implements Serializable {
 
             if (json instanceof JsonPrimitive) {
                 JsonPrimitive jsonPrimitive = ((JsonPrimitive) json).getAsJsonPrimitive();
-                Serializable value = jsonPrimitive.value;
-
-                if (value instanceof Boolean) {
+                if (jsonPrimitive.isBoolean()) {
                     return jsonPrimitive.getAsBoolean();
-                } else if (value instanceof String) {
+                } else if (jsonPrimitive.isString()) {
                     return jsonPrimitive.getAsString();
-                } else if (value instanceof Number) {
+                } else if (jsonPrimitive.isNumber()) {
                     Number number = jsonPrimitive.getAsNumber();
                     // if the number value is whole, being it Float, Double or BigDecimal, set it as
                     // Long, otherwise set it as Double.

@@ -25,6 +25,8 @@ import okio.Source;
  * <li>{@link #e(Source)}: a buffered source over a source, {@link #U(java.io.File)} a file's source (Okio).</li>
  * <li>{@link #r}: draws a marker's text on its map pin bitmap.</li>
  * <li>{@link #s(char, char, boolean)}: whether two characters are equal, optionally ignoring case.</li>
+ * <li>As the base of app monitoring's event mappers: {@link #t(String)} rewrites a RUM event's view
+ * url and {@link #J(String)} a resource's url or provider domain before the event is written.</li>
  * </ul>
  */
 public class p {
@@ -37,6 +39,31 @@ public class p {
     /** Hook: the loading view hides, animated when animated is true. */
     public void u(View view, boolean animated) {
         // a hook: callbacks override it
+    }
+
+    /**
+     * A view url as monitoring keeps it: without its query and fragment, which may carry personal
+     * data or tokens ("https://h/p?token=1#x" gives "https://h/p"); null stays null.
+     */
+    public static String t(String url) {
+        if (url == null) {
+            return null;
+        }
+        int end = url.length();
+        int query = url.indexOf('?');
+        int fragment = url.indexOf('#');
+        if (query >= 0) {
+            end = query;
+        }
+        if (fragment >= 0 && fragment < end) {
+            end = fragment;
+        }
+        return url.substring(0, end);
+    }
+
+    /** A resource's url or provider domain as monitoring keeps it, the same way as {@link #t(String)}. */
+    public static String J(String url) {
+        return t(url);
     }
 
     /** Hook: the requested font was loaded. */

@@ -13,6 +13,6 @@ public final class DatadogErrorTrackingService implements ErrorTracker {
 
     public DatadogErrorTrackingService() {
         RumErrorSource source = RumErrorSource.SOURCE;
-        localCustomAttributesKeys = kotlin.d.d(DatadogErrorTracking$localCustomAttributesKeys$2.INSTANCE);
+        localCustomAttributesKeys = kotlin.LazyKt.lazy(LocalCustomAttributesKeysProvider.INSTANCE);
     }
 }

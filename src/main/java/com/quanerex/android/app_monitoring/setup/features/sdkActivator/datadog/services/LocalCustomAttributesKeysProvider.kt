@@ -1,6 +1,6 @@
 package com.quanerex.android.app_monitoring.setup.features.sdkActivator.datadog.services
 
-private object LocalCustomAttributesKeysProvider : () -> Set<String> {
+object LocalCustomAttributesKeysProvider : () -> Set<String> {
     /**
      * Returns a new empty set on every call, kept in insertion order.
      */
