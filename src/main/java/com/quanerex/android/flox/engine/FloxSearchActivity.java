@@ -188,6 +188,12 @@ public class FloxSearchActivity
         outState.putSerializable(floxId, flox);
     }
 
+    /** Keeps the query the user typed, so it survives recreation. */
+    @Override
+    public final void onQueryChanged(final String query) {
+        currentQuery = query;
+    }
+
     public final void readParameters(final Bundle state) {
         floxId = state.getString("FLOX_ID");
         floxModule = state.getString("FLOX_MODULE");

@@ -93,7 +93,7 @@ public final class NotificationHandler implements Serializable {
         }
         // Reached with an empty map only when every notification was consumed.
         if (stringObjectMap.isEmpty()) {
-            getDefaultEventBus().m(stringObjectMap);
+            getDefaultEventBus().removeStickyEvent(stringObjectMap);
         }
     }
 
@@ -142,9 +142,7 @@ public final class NotificationHandler implements Serializable {
         final EventBus eventBus = getDefaultEventBus();
         final Object stickyEvent;
         // Reads the current sticky map, if any, so new values are merged into it.
-        synchronized (eventBus.c_2) {
-            stickyEvent = HashMap.class.cast(eventBus.c_2.get(HashMap.class));
-        }
+        stickyEvent = eventBus.getStickyEvent(HashMap.class);
         final Map<String, Object> currentMap = (HashMap) stickyEvent;
 
         if (currentMap == null) {
@@ -152,11 +150,11 @@ public final class NotificationHandler implements Serializable {
             // map.
             final Map<String, Object> map = new HashMap<>();
             map.putAll(stringObjectMap);
-            getDefaultEventBus().i(map);
+            getDefaultEventBus().postSticky(map);
         } else {
             // Merges in place; a key already in the sticky map takes the newer value.
             currentMap.putAll(stringObjectMap);
-            getDefaultEventBus().i(currentMap);
+            getDefaultEventBus().postSticky(currentMap);
         }
     }
 
@@ -169,9 +167,9 @@ public final class NotificationHandler implements Serializable {
         boolean isRegistered = true;
         try {
             synchronized (LOCK) {
-                if (!eventBus.e(instance)) {
+                if (!eventBus.isRegistered(instance)) {
                     isRegistered = false;
-                    eventBus.k(instance, false);
+                    eventBus.register(instance);
                 }
             }
         } catch (EventBusException e) {
@@ -214,7 +212,7 @@ public final class NotificationHandler implements Serializable {
     }
 
     public void unregister(final Object instance) {
-        getDefaultEventBus().o(instance);
+        getDefaultEventBus().unregister(instance);
     }
 
     /**

@@ -12,6 +12,7 @@ import com.quanerex.android.melidata.TrackBuilder;
  * transactional one, which also carries its authentication id. A null response adds nothing.
  * h logs a failure of the tracking library at ERROR level to the app's log listener, w one it
  * recovers from (the track is queued again) at WARN level.
+ * l is the index of a flox paginated list's separator decoration, or -1 when it has none yet.
  */
 public final class c {
 
@@ -38,5 +39,15 @@ public final class c {
 
     public static void w(String message, Throwable throwable) {
         RemediesViewUtils.logListener.log(new a(LogSeverityLevel.WARN, message, throwable));
+    }
+
+    public static int l(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        for (int i = 0; i < recyclerView.getItemDecorationCount(); i++) {
+            if (recyclerView.getItemDecorationAt(i)
+                    instanceof com.quanerex.android.flox.engine.widgets.item_decorators.SeparatorItemDecoration) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -115,12 +115,8 @@ public final class PaginatedListBrickViewBuilder implements BrickViewBuilder {
             // the theme does not resolve it.
             activity.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true);
             final int start = activity.getResources().getDimensionPixelSize(tv.resourceId);
-            swipeRefreshLayout.s = false;
-            swipeRefreshLayout.y = 0;
-            swipeRefreshLayout.z = start;
-            swipeRefreshLayout.J = true;
-            swipeRefreshLayout.g();
-            swipeRefreshLayout.c = false;
+            // The spinner starts at the top and stops below the action bar, without scaling.
+            swipeRefreshLayout.setProgressViewOffset(false, 0, start);
             // Mode 0 makes onRefresh perform refreshEvent directly.
             swipeRefreshLayout.setOnRefreshListener(new RefreshListener(flox, refreshEvent, swipeRefreshLayout, 0));
         }
