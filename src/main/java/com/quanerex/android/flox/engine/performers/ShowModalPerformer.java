@@ -41,7 +41,7 @@ public final class ShowModalPerformer implements Performer
         final FragmentActivity activity = floxComponent.getActivity();
 
         // When this check is true, no modal is shown, but the callback below still runs.
-        if (!activity.getSupportFragmentManager().E)
+        if (!activity.getSupportFragmentManager().isStateSaved())
         {
             /*
             Types conocidos de modal

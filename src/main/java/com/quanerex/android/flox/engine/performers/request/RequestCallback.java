@@ -92,7 +92,7 @@ public final class RequestCallback implements Callback {
                     // that BitmapFactory cannot decode still reaches imageDownloaded as a null
                     // bitmap.
                     if (body != null) {
-                        handler.imageDownloaded(BitmapFactory.decodeStream(((ResponseBody) body).byteStream()), context);
+                        handler.handleBitmap(BitmapFactory.decodeStream(((ResponseBody) body).byteStream()), context);
                         return;
                     }
                 }

@@ -1,6 +1,7 @@
 package com.quanerex.android.xprod_flox_components.core.framework.flox.bricks.andesSwitchView.viewBuilder;
 
 import com.quanerex.android.andesui.switchandes.d;
+import com.quanerex.android.andesui.switchandes.status.AndesSwitchStatus;
 import com.quanerex.android.flox.engine.Flox;
 import com.quanerex.android.xprod_flox_components.core.framework.flox.bricks.andesSwitchView.data.AndesSwitchViewData;
 
@@ -25,5 +26,14 @@ public final class AndesSwitchViewListener implements com.quanerex.android.andes
         this.data = data;
         this.flox = flox;
         this.view = view;
+    }
+
+    /**
+     * Performs the brick's onChecked events when the switch turns on, its onUnchecked events when
+     * it turns off; a missing list performs nothing.
+     */
+    @Override
+    public final void onStatusChanged(final AndesSwitchStatus status) {
+        flox.performEvents(status == AndesSwitchStatus.CHECKED ? data.getOnChecked() : data.getOnUnchecked());
     }
 }

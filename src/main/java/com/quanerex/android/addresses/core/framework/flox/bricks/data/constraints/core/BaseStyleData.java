@@ -1,6 +1,5 @@
 package com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core;
 
-import com.google.android.play.core.splitinstall.p;
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.Spacing;
 import com.quanerex.android.addresses.core.framework.flox.core.UpdatableFloxModel;
 
@@ -44,7 +43,7 @@ public abstract class BaseStyleData<T extends BaseStyleData> implements Updatabl
     }
 
     public void setLastUpdate(final BaseStyleData updated) {
-        // Stores the given reference; update never reads or changes lastUpdate.
+        // Stores the given reference; update stores each model it merges here.
         lastUpdate = updated;
     }
 
@@ -60,7 +59,8 @@ public abstract class BaseStyleData<T extends BaseStyleData> implements Updatabl
      * @param model Updatable object with possible changes to be applied on other.
      */
     public void update(final T model) {
-        p.T(this, model);
+        // The merged model is kept as the pending update that the brick's observer binds.
+        setLastUpdate(model);
         // Merge rule: a null model, or a null field in it, keeps the current value. For example, a
         // model with only backgroundColor set changes only backgroundColor.
         // Read through the class type: private fields are not visible through the type variable.
