@@ -221,14 +221,14 @@ abstract class AddressesFloxUtils {
                                 subBrickData.leftComponent?.let { leftComponent ->
                                     getBrickName(flox, leftComponent)
                                         ?.let { leftName ->
-                                            Pair(leftName, backingEditText.leftBrickValue)
+                                            Pair(leftName, backingEditText.getLeftBrickValue())
                                         }
                                 }
                             val rightPair: Pair<String, Any?>? =
                                 subBrickData.rightComponent?.let { rightComponent ->
                                     getBrickName(flox, rightComponent)
                                         ?.let { rightName ->
-                                            Pair(rightName, backingEditText.rightBrickValue)
+                                            Pair(rightName, backingEditText.getRightBrickValue())
                                         }
                                 }
                             listOfNotNull(mainPair, leftPair, rightPair)

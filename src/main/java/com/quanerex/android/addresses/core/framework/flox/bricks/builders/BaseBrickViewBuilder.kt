@@ -47,6 +47,8 @@ abstract class BaseBrickViewBuilder<V : ViewGroup, D> :
                         }
                     }
                 } else {
+                    // Tagged with its brick id, so the flow can find the view of the brick.
+                    childView.tag = String.format(BrickViewBuilder.recognizableTagId, brick.id)
                     view.addView(childView)
                 }
             }

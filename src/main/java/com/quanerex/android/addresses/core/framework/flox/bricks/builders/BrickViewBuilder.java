@@ -11,6 +11,12 @@ public interface BrickViewBuilder extends com.quanerex.android.flox.engine.view_
 
     int DEFAULT_VALUE = 0;
 
+    /**
+     * The tag format a brick's view carries, with the brick id, so the addresses flow can find the
+     * view of a brick: "addresses_recognizable_tag_street" for the brick "street".
+     */
+    String recognizableTagId = "addresses_recognizable_tag_%s";
+
     Object createData(Flox flox, View view, Object data);
 
     void bindData(Flox flox, View view, Object data, Object rawData);
