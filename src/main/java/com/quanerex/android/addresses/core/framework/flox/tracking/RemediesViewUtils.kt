@@ -1346,7 +1346,7 @@ class RemediesViewUtils :
                 if (!asset.getValue().isNullOrEmpty()) {
                     viewToAdd.setAnimationFromUrl(asset.getValue())
                     viewToAdd.setImageAssetsFolder("lottieImages/")
-                    viewToAdd.f()
+                    viewToAdd.playAnimation()
                 }
 
                 addToContainer(viewToAdd, assetsContainer, asset.getIntoConfiguration())
