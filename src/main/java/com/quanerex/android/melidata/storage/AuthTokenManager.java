@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.maps.android.clustering.algo.d;
 import com.quanerex.android.melidata.MelidataCore;
 import com.quanerex.android.melidata.TrackDispatcherStatistics;
-import com.quanerex.android.melidata.authtoken.AuthTokenRetriever.Response;
+import com.quanerex.android.melidata.authtoken.AuthTokenRetriever;
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException;
 
 public final class AuthTokenManager {
@@ -36,7 +36,7 @@ public final class AuthTokenManager {
                 long startTime = System.currentTimeMillis();
 
                 try {
-                    AuthTokenRetriever.Response authTokenResponse = MelidataCore.INSTANCE.authTokenManager.retrieve();
+                    AuthTokenRetriever.Response authTokenResponse = MelidataCore.INSTANCE.authTokenManager.retrieveToken();
 
                     // If there's an auth token in the response, keep it in memory and in storage
                     if (!TextUtils.isEmpty(authTokenResponse.authToken)) {
