@@ -1,5 +1,6 @@
 package com.quanerex.android.xprod_flox_components.core.framework.flox.bricks.andesSwitchView.viewBuilder;
 
+import com.quanerex.android.andesui.switchandes.AndesSwitch;
 import com.quanerex.android.andesui.switchandes.d;
 import com.quanerex.android.andesui.switchandes.status.AndesSwitchStatus;
 import com.quanerex.android.flox.engine.Flox;
@@ -28,12 +29,25 @@ public final class AndesSwitchViewListener implements com.quanerex.android.andes
         this.view = view;
     }
 
+    /** The brick's data, whose events and labels follow the switch. */
+    public final AndesSwitchViewData getBrickData() {
+        return data;
+    }
+
+    /** The switch, which shows the label of its status. */
+    public final AndesSwitch getLabel() {
+        return (AndesSwitch) view;
+    }
+
     /**
-     * Performs the brick's onChecked events when the switch turns on, its onUnchecked events when
-     * it turns off; a missing list performs nothing.
+     * Performs the brick's onChecked events and shows its checked label when the switch turns on,
+     * its onUnchecked events and unchecked label when it turns off; a missing list performs
+     * nothing, and the label changes either way.
      */
     @Override
     public final void onStatusChanged(final AndesSwitchStatus status) {
-        flox.performEvents(status == AndesSwitchStatus.CHECKED ? data.getOnChecked() : data.getOnUnchecked());
+        final boolean checked = status == AndesSwitchStatus.CHECKED;
+        flox.performEvents(checked ? data.getOnChecked() : data.getOnUnchecked());
+        getLabel().setText(checked ? data.getTextChecked() : data.getTextUnchecked());
     }
 }
