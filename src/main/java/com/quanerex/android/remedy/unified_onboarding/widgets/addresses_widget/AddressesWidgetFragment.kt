@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.tortadex.driver.R
 import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow
-import com.quanerex.android.addresses.core.presentation.flows.AddressesFlowState
 import com.quanerex.android.addresses.core.presentation.flows.AddressesFormFlow
 import com.quanerex.android.addresses.core.presentation.view.form.AddressesFormView
 import com.quanerex.android.flox.engine.Flox
@@ -41,7 +40,7 @@ class AddressesWidgetFragment: Fragment(), AddressesFormView, RemedyWidget {
         if (savedInstanceState != null) {
            flox = AddressesFormFlow.restoreFlow(activity as AppCompatActivity, this, savedInstanceState) ?: return view
         } else {
-            flox = com.facebook.imagepipeline.nativecode.b.L(this, configuration?: return view)
+            flox = AddressesFormFlow.startNewFlow(activity as AppCompatActivity, this, configuration?: return view, null)
         }
         return view
     }
@@ -50,7 +49,7 @@ class AddressesWidgetFragment: Fragment(), AddressesFormView, RemedyWidget {
         // flox may never have been assigned in onCreateView, and reading it unassigned would
         // throw.
         if (::flox.isInitialized) {
-            AddressesFlowState.saveState(outState, flox)
+            AddressesFloxFlow.saveState(outState, flox)
         }
      }
 
