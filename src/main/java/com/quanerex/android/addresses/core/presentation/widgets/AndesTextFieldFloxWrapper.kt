@@ -15,6 +15,7 @@ import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextData
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldData
 import com.quanerex.android.addresses.core.framework.flox.mapper.bricks.data.LinksDataMapper
 import com.quanerex.android.addresses.core.presentation.widgets.states.AddressesTextFieldSavedState
+import com.quanerex.android.addresses.core.presentation.widgets.states.TextFieldState
 import com.quanerex.android.andesui.checkbox.status.AndesCheckboxStatus
 import com.quanerex.android.andesui.textfield.AndesTextfield
 import com.quanerex.android.andesui.textfield.state.AndesTextfieldState
@@ -48,7 +49,7 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
         return AddressesTextFieldSavedState(createState(), checkboxStatus)
     }
 
-    private fun setLeftComponent(brick: FloxBrick<*>) {
+    fun applyLeftComponent(brick: FloxBrick<*>) {
         val data = brick.data
         // Other brick data types are ignored. Icons apply only for the LOCAL type when a name is
         // present.
@@ -113,7 +114,7 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
             val brick: FloxBrick<*> = flox.getBrick(this) ?: return@run
             // Reapplied on every emission while the activity's lifecycle allows.
             brick.liveData?.observe(flox.activity!!) {
-                setLeftComponent(brick)
+                applyLeftComponent(brick)
             }
         }
         // Null helperLinks leave any previously set links in place.
@@ -176,6 +177,21 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
 
     companion object {
         const val DEFAULT_FLAGS = 0
+
+        /**
+         * Shows [state] in [wrapper]: its text with the cursor at the end, its error and its
+         * checkbox status. Listeners are off meanwhile, so this is not taken for the user's typing.
+         */
+        @JvmStatic
+        fun applyState(state: TextFieldState, wrapper: AndesTextFieldFloxWrapper) {
+            wrapper.shouldPerformListeners = false
+            val text = state.input.text ?: ""
+            wrapper.setText(text)
+            wrapper.setSelection(text.length)
+            wrapper.error = state.input.error
+            state.checkboxStatus?.let { wrapper.setupCheckbox(it) }
+            wrapper.shouldPerformListeners = true
+        }
     }
 
     override var inputType: Int

@@ -98,4 +98,12 @@ public interface AddressesFloxViewContract extends LifecycleOwner {
      * Notifies the view of a new Flox response.
      */
     void handleResponse(AddressesFloxFlow.Response response);
+
+    /**
+     * Called when a flox event runs again on this view (the retry of a failed bricks update): the
+     * error overlays shown over its content are cleared first.
+     */
+    default void onFloxEvent() {
+        com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils.clearOverlays(this);
+    }
 }
