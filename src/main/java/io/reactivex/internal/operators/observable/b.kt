@@ -9,6 +9,7 @@ import com.quanerex.android.action.bar.ActionBarController
 import com.quanerex.android.action.bar.ActionBarFactory
 import com.quanerex.android.action.bar.ToolbarActionBarComponent
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
+import com.quanerex.android.app_monitoring.core.services.trackingdata.TrackingDataSource
 import com.quanerex.android.remedy.validators.kyc.local.LocalKycValidator
 
 /**
@@ -24,8 +25,20 @@ import com.quanerex.android.remedy.validators.kyc.local.LocalKycValidator
  * - `b()` as [ActionBarFactory]: the default toolbar factory of the action bar behaviours
  *   (OnboardingDataSource.defaultActionBarFactory): its controller drives the activity's toolbar
  *   as the theme styles it, so the styling hooks leave it as it is.
+ * - `b(attributeValues)` as [TrackingDataSource]: the app monitoring tracking data that
+ *   AppMonitoringSetup registers for the tracking-data activator, over its attribute values.
  */
-class b : LocalKycValidator, ActionBarFactory {
+class b : LocalKycValidator, ActionBarFactory, TrackingDataSource {
+
+    /** The tracking-data form: the attribute values the tracking data is read from. */
+    @JvmField
+    var attributeValues: de.greenrobot.event.g? = null
+
+    constructor()
+
+    constructor(attributeValues: de.greenrobot.event.g) {
+        this.attributeValues = attributeValues
+    }
 
     override fun createController(activity: AppCompatActivity, toolbar: Toolbar): ActionBarController =
         ToolbarActionBarComponent(this, toolbar, activity)

@@ -1,8 +1,8 @@
 package com.quanerex.android.flox.engine.performers
 
 /**
- * A piece of work done against a Flox once it can run, such as showing the Flox's brick in a
- * container.
+ * A job run against a flox once it can be performed, such as the drawer's one that builds the
+ * flox's main brick into its container.
  */
 interface FloxPerformer {
     fun perform()
