@@ -71,7 +71,7 @@ class DynamicActivity : BaseSplitActivity() {
         labelStatus = findViewById(R.id.label_status)
         errorView = findViewById(R.id.error_container)
         setSupportActionBar(findViewById<Toolbar>(R.id.dynamic_feature_core_toolbar))
-        supportActionBar?.v()
+        supportActionBar?.show()
         if (isNetworkConnected(applicationContext)) loadDynamicModule()
         else showError()
     }

@@ -72,13 +72,13 @@ class WebViewCommand : Consumer<Any?>, PerformerCallback, ExecutableTask {
         val webKitComponent: WebViewComponent = this.target as WebViewComponent
         val authToken = this.param1 as String?
         val url = this.param2 as String
-        val headers = webKitComponent.headers
+        val headers = webKitComponent.webviewSettings
         if (authToken == null) {
             headers.headers.remove("Authorization")
         } else {
             "Bearer $authToken".also { headers.headers.put("Authorization", it) }
         }
-        webKitComponent.webView.loadUrl(url, webKitComponent.headers.headers)
+        webKitComponent.webView?.loadUrl(url, headers.headers.mapValues { it.value.toString() })
     }
 
     /**
@@ -90,7 +90,7 @@ class WebViewCommand : Consumer<Any?>, PerformerCallback, ExecutableTask {
         val message = this.param2 as Map<String, Any?>
         when (method) {
             "js_request" -> {
-                val requestHandler = webKitComponent.requestHandler
+                val requestHandler = webKitComponent.getDelegate()
                 // Without a request handler, js_request is dropped and no response is sent.
                 if (requestHandler != null) {
                     val methodName = message["method"] as String?
@@ -107,7 +107,7 @@ class WebViewCommand : Consumer<Any?>, PerformerCallback, ExecutableTask {
                         error["info"] = exception.message
                         webKitComponent.sendResponse(message, null, error)
                     } else {
-                        requestHandler.handleRequest(
+                        requestHandler.onJavascriptCall(
                             webKitComponent,
                             methodName,
                             args,
@@ -117,10 +117,10 @@ class WebViewCommand : Consumer<Any?>, PerformerCallback, ExecutableTask {
                 }
             }
             "js_multi_request" -> {
-                if (webKitComponent.requestHandler != null) {
+                if (webKitComponent.getDelegate() != null) {
                     // Processing starts at index 0 with an empty result list. A missing args list
-                    // is passed on as null.
-                    webKitComponent.processMultiRequest(ArrayList(), message["args"] as List<*>?, message, 0)
+                    // fails the cast.
+                    webKitComponent.dispatchMessage(ArrayList<Any?>(), message["args"] as List<*>, message, 0)
                 }
             }
             "connect" -> {
@@ -128,10 +128,10 @@ class WebViewCommand : Consumer<Any?>, PerformerCallback, ExecutableTask {
                 // js_invocation is missing, the cast to Map throws. The reply reports the device
                 // model.
                 webKitComponent.connected = true
-                webKitComponent.callScript =
-                    ((message["args"] as Map<*, *>)["js_invocation"] as Map<*, *>)["call_script"] as String?
-                webKitComponent.callPlaceholder =
-                    ((message["args"] as Map<*, *>)["js_invocation"] as Map<*, *>)["call_placeholder"] as String?
+                webKitComponent.javascriptTemplate =
+                    ((message["args"] as Map<*, *>)["js_invocation"] as Map<*, *>)["call_script"] as String
+                webKitComponent.templatePlaceholder =
+                    ((message["args"] as Map<*, *>)["js_invocation"] as Map<*, *>)["call_placeholder"] as String
                 val response = HashMap<String, Any?>()
                 response["model"] = Build.MODEL
                 webKitComponent.sendResponse(message, response, null)
@@ -152,7 +152,7 @@ class WebViewCommand : Consumer<Any?>, PerformerCallback, ExecutableTask {
                         error["code"] = "webview_error"
                         error["data"] = errorData
                     }
-                    resultCallback.onResult(result, error)
+                    resultCallback.respond(result, error)
                 }
             }
             else -> {

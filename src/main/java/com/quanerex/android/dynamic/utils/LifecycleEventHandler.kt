@@ -8,9 +8,10 @@ import com.quanerex.android.commons.data.dispatcher.EventDispatcher
 import com.quanerex.android.commons.data.dispatcher.LifecycleEventSubscriber
 import com.quanerex.android.commons.data.dispatcher.ThreadMode
 import com.quanerex.android.commons.data.dispatcher.base.DefaultEngine
-import com.quanerex.android.mlwebkit.configurator.internaldeeplinks.InternalDeeplinksListener
+import com.quanerex.android.mlwebkit.configurator.internaldeeplinks.InternalDeeplinksCountryListener
 import com.quanerex.android.mlwebkit.page.deafultqueryparams.manager.InternalDeeplinksManager
 import com.quanerex.android.webkit.configurator.WebKitConfigurator
+import de.greenrobot.event.EventBus
 
 /**
  * Handles lifecycle events for the target selected by [callingId]
@@ -73,18 +74,18 @@ internal class LifecycleEventHandler(
                             val manager = holder.b as InternalDeeplinksManager?
                             manager?.refreshIfStale(holder.c_2 as String)
                         }
-                        val listener = holder.d_2 as InternalDeeplinksListener
+                        val listener = holder.d_2 as InternalDeeplinksCountryListener
                         // Each registration here has a matching removal in ON_DESTROY using the
                         // same listener.
                         LogoutNotifier.register(listener)
-                        com.google.android.play.core.integrity.f.b0(listener)
-                        EventDispatcher.subscribe("login_finish", listener.loginFinishListener)
+                        EventBus.getDefault().register(listener)
+                        EventDispatcher.subscribe("login_finish", listener.dispatcherListener)
                     }
                     Lifecycle.Event.ON_DESTROY -> {
-                        val listener = holder.d_2 as InternalDeeplinksListener
+                        val listener = holder.d_2 as InternalDeeplinksCountryListener
                         LogoutNotifier.unregister(listener)
-                        com.google.android.play.core.integrity.f.n0(listener)
-                        EventDispatcher.unsubscribe("login_finish", listener.loginFinishListener)
+                        EventBus.getDefault().unregister(listener)
+                        EventDispatcher.unsubscribe("login_finish", listener.dispatcherListener)
                     }
                     else -> {}
                 }
@@ -97,13 +98,13 @@ internal class LifecycleEventHandler(
                         // A null configurator skips all registration; ON_DESTROY skips removal in
                         // the same case.
                         if (configurator != null) {
-                            val internalDeeplinksConfigurator = configurator.internalDeeplinksConfigurator
+                            val internalDeeplinksConfigurator = configurator.getInternalDeeplinksConfigurator()
                             LogoutNotifier.register(internalDeeplinksConfigurator)
-                            com.google.android.play.core.integrity.f.b0(internalDeeplinksConfigurator)
-                            EventDispatcher.subscribe("login_finish", internalDeeplinksConfigurator.loginFinishListener)
+                            EventBus.getDefault().register(internalDeeplinksConfigurator)
+                            EventDispatcher.subscribe("login_finish", internalDeeplinksConfigurator.subscriber)
                             // The refresh always passes the fixed argument "ML" and runs only when
                             // the check passes.
-                            val internalDeeplinksConfigurator2 = configurator.internalDeeplinksConfigurator
+                            val internalDeeplinksConfigurator2 = configurator.getInternalDeeplinksConfigurator()
                             if (com.facebook.imagepipeline.nativecode.c.Y()) {
                                 internalDeeplinksConfigurator2.deeplinksManager.refreshIfStale("ML")
                             }
@@ -113,10 +114,10 @@ internal class LifecycleEventHandler(
                     Lifecycle.Event.ON_DESTROY -> {
                         val configurator = webKitConfigurator.configurator
                         if (configurator != null) {
-                            val internalDeeplinksConfigurator = configurator.internalDeeplinksConfigurator
+                            val internalDeeplinksConfigurator = configurator.getInternalDeeplinksConfigurator()
                             LogoutNotifier.unregister(internalDeeplinksConfigurator)
-                            com.google.android.play.core.integrity.f.n0(internalDeeplinksConfigurator)
-                            EventDispatcher.unsubscribe("login_finish", internalDeeplinksConfigurator.loginFinishListener)
+                            EventBus.getDefault().unregister(internalDeeplinksConfigurator)
+                            EventDispatcher.unsubscribe("login_finish", internalDeeplinksConfigurator.subscriber)
                         }
                     }
                     else -> {}

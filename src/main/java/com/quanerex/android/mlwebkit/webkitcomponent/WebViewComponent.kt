@@ -55,7 +55,7 @@ class WebViewComponent @JvmOverloads constructor(
 
     private val systemWebViewChecker: SystemWebViewChecker = SystemWebViewChecker()
 
-    private val webviewSettings: WebKitSettings
+    internal val webviewSettings: WebKitSettings
 
     private val job: JobMultipleScope = JobMultipleScope()
 

@@ -1,7 +1,6 @@
 package com.quanerex.android.dynamic.core.internal
 
 import android.content.Context
-import android.support.v4.media.c
 import com.quanerex.android.dynamic.core.DynamicModuleCallback
 import com.quanerex.android.dynamic.core.InMemoryDynamicModules
 import com.quanerex.android.dynamic.core.infrastructure.InstallerService
@@ -27,7 +26,7 @@ internal class InstallModuleManager(
         // Only a module that is both in the catalog and reported installed by Play Core goes on to
         // the next step.
         if (mm is DynamicModelBase<*> && installer.installedModules.contains(moduleName)) {
-            c.A(mm.data)
+            java.util.Objects.requireNonNull(mm.data)
             throw java.lang.NullPointerException()
         }
     }
@@ -48,7 +47,7 @@ internal class InstallModuleManager(
         }
         val iterator = successfulModules.iterator()
         if (iterator.hasNext()) {
-            c.A(iterator.next())
+            java.util.Objects.requireNonNull(iterator.next())
             retrofitDefault.L(context)
             throw java.lang.NullPointerException()
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.datatransport.runtime.scheduling.persistence.e;
-import com.google.android.play.core.integrity.f;
+import de.greenrobot.event.EventBus;
 import com.google.firebase.iid.h;
 import com.tortadex.driver.step.scanner.view.MLScanListActivity;
 import com.quanerex.android.barcode.behaviour.BarcodeConfig;
@@ -142,15 +142,15 @@ public abstract class ScannerBehaviour extends Behaviour {
         resolveModule.provideAndroidPortabilityService(getContext());
         // Replaced in onRestoreInstanceState when a saved instance exists.
         this.scannedCode = resolveModule.provideExpiratable(30000);
-        // Paired with f.n0 in onDestroy.
-        f.b0(this);
+        // Paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
         ((Resolver) this.resolver.c_2).cancel();
-        f.n0(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(PermissionsResultEvent permissionsResultEvent) {

@@ -12,16 +12,34 @@ import java.util.Map;
  * <li>{@code e(flow, 1)}: the registration deep link's parser for a route that only names its
  * flow (the denounce options, or the request path itself when no route matches): it gives the
  * flow param alone, whatever the path and body.</li>
+ * <li>{@code e()}: the scanner behaviour's state: {@code a} is the state's name ("idle" until the
+ * behaviour sets "ready", "scanning", "stopped" or "failed"); {@link #b()} tells whether scanning may
+ * start, {@link #c()} whether it may stop.</li>
  * </ul>
  */
 public final class e implements ParserStrategy {
 
-    public final Object a;
+    public String a;
     public final int b;
 
+    public e() {
+        this.a = "idle";
+        this.b = 0;
+    }
+
     public e(final Object value, final int kind) {
-        this.a = value;
+        this.a = (String) value;
         this.b = kind;
+    }
+
+    /** The scanner may start from a ready or stopped state. */
+    public boolean b() {
+        return "ready".equals(a) || "stopped".equals(a);
+    }
+
+    /** The scanner may stop only while scanning. */
+    public boolean c() {
+        return "scanning".equals(a);
     }
 
     @Override
