@@ -193,6 +193,15 @@ class a : ThreadHandoffProducerQueue, SuccessContinuation<Void, com.google.fireb
         OULogoFragment.showContent(c_2 as OULogoFragment)
     }
 
+    /**
+     * Logo fragment form: the logo's resource failed to load, so the screen stops waiting and
+     * offers the actions for a missing logo.
+     */
+    fun onResourceError() {
+        OULogoFragment.showContent(c_2 as OULogoFragment)
+        OULogoFragment.refreshState(c_2 as OULogoFragment)
+    }
+
     fun d() {
         if (a_2) {
             val fragment = c_2 as OULogoFragment

@@ -39,7 +39,7 @@ object ScanModule : EchoModuleInitializer {
             ),
             FragmentNavOption(R.id.flex_scan_flow_step, false),
             "https://api.marketplace.example/shipping/" + c.L() + "/flex/scan/mobile",
-            com.google.firebase.ml.modeldownloader.internal.r.y(ScanModule),
+            com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils.getStoredScope(ScanModule),
             ArrayList(),
             listOf(
                 RequestPermissionsEvent::class.java,

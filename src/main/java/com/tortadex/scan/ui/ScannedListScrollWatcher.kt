@@ -57,7 +57,7 @@ class ScannedListScrollWatcher(
                 // A dy above the fragment's threshold shows the new-notifications bar, unless its
                 // slide-in is already running.
                 if (dy > fragment.twitterScrollDy && !fragment.slideInAnimator!!.isRunning) {
-                    fragment.showNewNotifsBar()
+                    fragment.showNewNotifsBarAnimated(true)
                 }
                 val lastVisiblePosition = mLayoutManager.findLastVisibleItemPosition()
                 val lastPosition = mLayoutManager.itemCount - 1

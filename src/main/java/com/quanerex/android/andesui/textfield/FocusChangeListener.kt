@@ -34,28 +34,28 @@ class FocusChangeListener(
             TEXTFIELD_MODE_LOGIN -> {
                 val loginController = target as LoginViewController
                 if (hasFocus) {
-                    loginController.viewBinding.inputTextfield
+                    loginController.viewBinding.inputField
                         .setState(AndesTextfieldState.IDLE)
-                    loginController.viewBinding.inputTextfield
+                    loginController.viewBinding.inputField
                         .setHelper("")
                     val hide: Animation = AlphaAnimation(1.0f, 0.0f)
                     // fillAfter keeps the view at its end alpha after the animation finishes.
                     hide.fillAfter = true
-                    loginController.viewBinding.fadingView?.startAnimation(hide)
-                    loginController.viewBinding.fadingView?.visibility = View.GONE
+                    loginController.viewBinding.footerView?.startAnimation(hide)
+                    loginController.viewBinding.footerView?.visibility = View.GONE
                 } else {
                     val show: Animation = AlphaAnimation(0.0f, 1.0f)
                     show.duration = 500
                     show.fillAfter = true
                     // The view is made visible before the fade-in starts. If fadingView is null,
                     // neither step runs.
-                    loginController.viewBinding.fadingView?.visibility = View.VISIBLE
-                    loginController.viewBinding.fadingView?.startAnimation(show)
+                    loginController.viewBinding.footerView?.visibility = View.VISIBLE
+                    loginController.viewBinding.footerView?.startAnimation(show)
                 }
                 // Makes the layout focusable in touch mode, taking focus before its descendants.
-                loginController.viewBinding.rootView.isFocusableInTouchMode = true
+                loginController.viewBinding.scrollView.isFocusableInTouchMode = true
                 loginController.viewBinding
-                    .rootView.descendantFocusability =
+                    .scrollView.descendantFocusability =
                     ViewGroup.FOCUS_BEFORE_DESCENDANTS
             }
             else -> {
@@ -63,11 +63,11 @@ class FocusChangeListener(
                 // This checks the target's own focus, not the view passed to the callback.
                 if (remedyText.hasFocus()) {
                     remedyText.setSelection(
-                        if (remedyText.value.length == remedyText.representationCount) {
-                            remedyText.valueToPattern[remedyText.value.length - 1] + 1
+                        if (remedyText.unmaskedText.length() == remedyText.representationCount) {
+                            remedyText.valueToPattern[remedyText.unmaskedText.length() - 1] + 1
                         } else {
                             remedyText.nextRepresentationIndex(
-                                remedyText.valueToPattern[remedyText.value.length]
+                                remedyText.valueToPattern[remedyText.unmaskedText.length()]
                             )
                         }
                     )

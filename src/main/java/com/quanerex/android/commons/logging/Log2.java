@@ -9,6 +9,8 @@ import java.util.IllegalFormatException;
 public final class Log2 {
     public static Log2 instance;
     public Log.LogLevel logLevel = Log.LogLevel.INFO;
+    /** The tag of the module that set up logging last (an echo module sets its name). */
+    public static String moduleTag;
 
     /**
      * The instance is created lazily and without a lock.
@@ -196,6 +198,11 @@ public final class Log2 {
 
     public static void logException(Throwable exception) {
         logError(exception);
+    }
+
+    /** Logs of the module starting now go under its tag. */
+    public static void setTag(String tag) {
+        moduleTag = tag;
     }
 
     /** The tag logged for the sender. */

@@ -195,7 +195,7 @@ class WebViewComponent @JvmOverloads constructor(
         }
     }
 
-    private fun launchCoroutineIOThread(block: ExecutableTask) {
+    internal fun launchCoroutineIOThread(block: ExecutableTask) {
         job.launch(block)
     }
 

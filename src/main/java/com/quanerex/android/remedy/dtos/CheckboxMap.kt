@@ -17,6 +17,13 @@ class CheckboxMap : HashMap<String?, CheckboxMap.Checks>() {
         getOrPut(target) { Checks() }.required++
     }
 
+    /** One more check the [target] button needs, already given when its checkbox starts [checked]. */
+    fun addRequiredButton(target: String?, checked: Boolean) {
+        val checks = getOrPut(target) { Checks() }
+        checks.required++
+        if (checked) checks.given++
+    }
+
     /** A check of [target] was given or taken back; whether the button is enabled now. */
     fun shouldEnableButton(target: String?, checked: Boolean): Boolean {
         val checks = get(target) ?: return true

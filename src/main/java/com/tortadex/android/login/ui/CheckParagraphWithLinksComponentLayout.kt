@@ -121,5 +121,14 @@ class CheckParagraphWithLinksComponentLayout(context: Context) : ConstraintLayou
 
     companion object {
         val defaultValue = 0
+
+        /** Posts the events of a tap on the layout's checkbox (the shared components' click listener calls it). */
+        @JvmStatic
+        fun dispatchCheckboxEvent(
+            data: CheckParagraphWithLinksComponentData,
+            layout: CheckParagraphWithLinksComponentLayout,
+            triggerListener: ActionTrigger,
+            id: String
+        ) = DispatchClickListener(data, layout, triggerListener, id).onClick(null)
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.andesui.carousel.AndesCarousel
-import com.quanerex.android.remedy.adapters.FooterItemListener
+import com.quanerex.android.remedy.adapters.ItemAdapterMarkerJ
 import com.quanerex.android.remedy.adapters.GroupItemCommunication
 import com.quanerex.android.remedy.adapters.LinkableFooterViewHolder
 import com.quanerex.android.remedy.adapters.BaseViewHolder
@@ -29,6 +29,7 @@ import com.quanerex.android.remedy.dtos.types.Behaviours
 import com.quanerex.android.remedy.dtos.types.FooterType
 import com.quanerex.android.remedy.dtos.types.GroupStyle
 import com.quanerex.android.remedy.widgets.LinkableLabel
+import com.quanerex.android.remedy.extensions.setAlignedText
 import com.quanerex.android.remedy.challenges.card_list.CardListViewModel
 import com.quanerex.android.remedy.challenges.multiple_options.MultipleOptionsViewModel
 import com.quanerex.android.remedy.challenges.multiple_options.MultipleOptionViewHolder
@@ -92,7 +93,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     constructor(
         items: List<FooterItem>?,
-        adapter: FooterItemListener?,
+        adapter: ItemAdapterMarkerJ?,
         listener: ActionEventListener?
     ) : super() {
         kind = 2
@@ -149,7 +150,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             1 -> {
                 val iterator = (data as ZxingResult).points.iterator()
                 if (iterator.hasNext()) {
-                    android.support.v4.media.c.A(iterator.next())
+                    java.util.Objects.requireNonNull(iterator.next())
                     throw NullPointerException()
                 }
                 1
@@ -185,7 +186,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     val iterator = (data as ZxingResult).points.iterator()
                     if (iterator.hasNext()) {
-                        android.support.v4.media.c.A(iterator.next())
+                        java.util.Objects.requireNonNull(iterator.next())
                         throw NullPointerException()
                     }
                     throw IllegalArgumentException("Invalid position, cannot obtain view type for position: $position")
@@ -268,7 +269,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     val iterator = (data as ZxingResult).points.iterator()
                     if (iterator.hasNext()) {
-                        android.support.v4.media.c.A(iterator.next())
+                        java.util.Objects.requireNonNull(iterator.next())
                         throw NullPointerException()
                     }
                     throw IllegalArgumentException("Invalid position, cannot bind view for position: $position")
@@ -334,11 +335,10 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         it.align.gravity
                 }
                 // Without a description an empty, centered one is used
-                androidx.appcompat.app.s.o(
-                    itemView.findViewById<LinkableLabel>(R.id.remedy_fragment_blankmodal_description),
+                itemView.findViewById<LinkableLabel>(R.id.remedy_fragment_blankmodal_description).setAlignedText(
                     fragment.modalList?.get(position)?.description ?: TextArrayAlign(
                         AlignType.CENTER,
-                        com.facebook.soloader.nativeloader.a.c0("")
+                        listOf("")
                     )
                 )
 
@@ -388,7 +388,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             LinearLayoutManager.VERTICAL,
                             false
                         )
-                        adapter = DynamicListAdapter(it, fragment.actionListener)
+                        adapter = DynamicListAdapter(it, fragment.listener)
                     }
                 }
 
@@ -404,13 +404,13 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                         // The fragment acts as the footer item listener for the nested footer
                         // adapter.
-                        adapter = CarouselAdapter(it, fragment, fragment.actionListener)
+                        adapter = CarouselAdapter(it, fragment, fragment.listener)
                         it.forEach { item ->
                             val list = fragment.modalList
                             // Checkbox footers register as required buttons only when the modal
                             // has exactly one page.
                             if (null != list && list.size == 1 && FooterType.CHECKBOX == item.type) {
-                                fragment.requiredButtonsManager.addRequiredButton(
+                                fragment.checkboxMap.addRequiredButton(
                                     item.target, item.isCheckedValue
                                 )
                             }

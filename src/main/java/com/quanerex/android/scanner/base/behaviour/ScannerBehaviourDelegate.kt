@@ -79,7 +79,7 @@ class ScannerBehaviourDelegate() :
 		// Keeps the text after the last dot, so "a.b.Main" gives "Main". A name with no dot is
 		// kept whole.
 		val name = screenName.split(".").last()
-		val moduleName = ModuleTracking.cache.readModuleName(screenName)
+		val moduleName = com.facebook.cache.common.d.shared.getModuleForPackage(screenName)
 
 		rebuilt.add(IdentifiableScreen(name, moduleName))
 	}
@@ -297,7 +297,7 @@ class ScannerBehaviourDelegate() :
 		val context = container.get(Context::class.java) as Context
 		container.setOf(com.google.firebase.heartbeatinfo.HeartBeatConsumer::class.java)
 
-		return com.google.firebase.heartbeatinfo.b(context)
+		return com.google.firebase.heartbeatinfo.DefaultHeartBeatController.component().factory.create(container)
 	}
 
 	override fun configure(config: com.google.firebase.encoders.config.EncoderConfig<*>) {

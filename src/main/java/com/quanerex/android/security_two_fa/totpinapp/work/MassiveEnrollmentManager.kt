@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
  * stored and the gatekeeper flag is on.
  */
 object MassiveEnrollmentManager {
-    private val seedTracker = SeedTrack()
+    internal val seedTracker = SeedTrack()
     private val massiveTracker = MassiveTrack()
 
     fun start(context: Context) {

@@ -82,9 +82,9 @@ class LottieImageComponentLayout : ConstraintLayout, ComponentRenderer<LottieIma
             val cacheName = data.imageId
             val lottieBuilder = RemoteResources
                 .e()
-                .v(cacheName)
-                .e(ResourceErrorHandler(onError, 0))
-            lottieBuilder.o(lottie, LottieResourceRenderer(cacheName, onError))
+                .withName(cacheName)
+                .withErrorHandler(ResourceErrorHandler(onError, 0))
+            lottieBuilder.into(lottie, LottieResourceRenderer(cacheName, onError))
         }
         val resources: Resources = context.resources
         val style = data.style

@@ -84,7 +84,7 @@ class PairedCallback(
                 "js_execution_result"
             ) &&
                     (messageType != "js_multi_request" || (jsonMap["args"] as? List<*>)?.isNotEmpty() == true) -> {
-                webViewComponent.taskExecutor.execute(WebViewCommand(webViewComponent, jsonMap["message_type"] as String, jsonMap, 4))
+                webViewComponent.launchCoroutineIOThread(WebViewCommand(webViewComponent, jsonMap["message_type"] as String, jsonMap, 4))
             }
         }
     }

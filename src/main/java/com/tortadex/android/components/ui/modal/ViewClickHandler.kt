@@ -37,7 +37,7 @@ import com.quanerex.android.errorhandler.ErrorScreenComponent
 import com.quanerex.android.errorhandler.ErrorScreenListener
 import com.quanerex.android.errorhandler.core.errorsnackbar.ErrorSnackbarConfig
 import com.quanerex.android.errorhandler.v2.ErrorHandlerV2ScreenComponent
-import com.quanerex.android.xprod_flox_components.core.framework.flox.bricks.andesSwitchView.viewBuilder.AndesSwitchStatusChangeListener
+import com.quanerex.android.xprod_flox_components.core.framework.flox.bricks.andesSwitchView.viewBuilder.AndesSwitchViewListener
 
 import de.greenrobot.event.EventBus
 
@@ -180,24 +180,24 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
                         val statusListener = presenter.switchView.onStatusChangeListener
                         if (statusListener != null) {
                             // When a listener is set it must be an
-                            // AndesSwitchStatusChangeListener, or this cast throws.
-                            val switchListener = statusListener as AndesSwitchStatusChangeListener
+                            // AndesSwitchViewListener, or this cast throws.
+                            val switchListener = statusListener as AndesSwitchViewListener
                             if (newStatus == AndesSwitchStatus.CHECKED) {
-                                val onChecked = switchListener.brickData.onChecked
-                                val textChecked = switchListener.brickData.textChecked
+                                val onChecked = switchListener.data.onChecked
+                                val textChecked = switchListener.data.textChecked
                                 // A null event list still lets the label update; events run before
                                 // the label text changes.
                                 if (onChecked != null) {
                                     switchListener.flox.performEvents(onChecked)
                                 }
-                                switchListener.label.setText(textChecked)
+                                (switchListener.view as AndesSwitch).setText(textChecked)
                             } else {
-                                val onUnchecked = switchListener.brickData.onUnchecked
-                                val textUnchecked = switchListener.brickData.textUnchecked
+                                val onUnchecked = switchListener.data.onUnchecked
+                                val textUnchecked = switchListener.data.textUnchecked
                                 if (onUnchecked != null) {
                                     switchListener.flox.performEvents(onUnchecked)
                                 }
-                                switchListener.label.setText(textUnchecked)
+                                (switchListener.view as AndesSwitch).setText(textUnchecked)
                             }
                         }
                         val switchView = presenter.switchView

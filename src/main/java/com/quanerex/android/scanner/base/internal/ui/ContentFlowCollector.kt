@@ -126,9 +126,9 @@ internal class ContentFlowCollector(private val target: Any, private val kind: I
             }
             // In this branch target is the enrollment id string and the emitted value is ignored.
             7 -> {
-                val totpSeedTrack = MassiveEnrollmentManager.totpSeedTrack
-                totpSeedTrack.track =
-                    SeedStatusTrack(enrollmentId = target as String, locked = true, agreed = true)
+                val totpSeedTrack = MassiveEnrollmentManager.seedTracker
+                totpSeedTrack.pathTrack =
+                    SeedStatusTrack(groupId = target as String, hasSeed = true, isValid = true)
                 totpSeedTrack.send()
             }
             else -> {

@@ -26,6 +26,9 @@ internal class EnrollmentTokenPresenter(
 
     var device: String? = null
 
+    /** The URL opened with the transaction code once the enrollment (or its fallback) is done. */
+    lateinit var callback: String
+
     val tracker: d = TrackSender()
 
     /**
@@ -41,6 +44,7 @@ internal class EnrollmentTokenPresenter(
         val deviceName = systemProperties.deviceName()
         this.transactionId = transactionId
         this.device = deviceName
+        this.callback = callback
         initEnrollment(userId, transactionId, groupId, deviceName, systemProperties.userAgent(), siteId, callback)
     }
 

@@ -94,7 +94,8 @@ class CameraComponentLayout constructor(
             FrameLayout.LayoutParams.MATCH_PARENT
         )
 
-        com.google.mlkit.vision.common.internal.c.p(context)
+        // The camera permission is checked as the layout is built.
+        androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA)
 
         // Fills the parent in both dimensions.
         layoutParams = params
