@@ -120,6 +120,7 @@ import com.quanerex.android.user_blocker.utils.DeeplinkIntentFactory
 import com.quanerex.android.user_blocker.utils.UserBlockerPreferences
 import com.quanerex.android.user_blocker.utils.UserBlockerStatus
 import com.quanerex.android.remedy.widgets.LinkableLabel
+import com.quanerex.android.scanner.base.behaviour.ScannerBehaviourDelegate
 import java.util.Locale
 
 /**
@@ -138,17 +139,25 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
         // no-op.
         when(kind) {
                 0 -> (target as FlowView).render(value as ActionShowStep)
-                1 -> RecoveryOnHoldActivity.setupObserver(
-                        target as RecoveryOnHoldActivity,
-                        value as AccountRecoveryResource
-                    )
-                2 -> LandingActivity.observeRecoveryStatus(
-                        target as LandingActivity
-                        , value as AccountRecoveryResource
-                    )
-                3 -> ChallengePlannerActivity.observeRecoveryAttempt(
-                        target as ChallengePlannerActivity, value as AccountRecoveryResource
-                    )
+                1 -> (target as RecoveryOnHoldActivity).run {
+                        handleResult(
+                            value as AccountRecoveryResource,
+                            ::onRecoveryOnHoldValidateSuccess,
+                            ::onRecoveryOnHoldValidateError,
+                            viewModel.transactionId,
+                            viewModel.callback
+                        )
+                    }
+                2 -> (target as LandingActivity).handleSuccess(value as AccountRecoveryResource)
+                3 -> (target as ChallengePlannerActivity).run {
+                        handleResult(
+                            value as AccountRecoveryResource,
+                            ::onRecoveryAttemptUpdate,
+                            ::onRecoveryAttemptUpdateError,
+                            viewModel.transactionId,
+                            viewModel.callback
+                        )
+                    }
                 4 -> {
                     val brick = value as FloxBrick<*>?
                     @Suppress("NAME_SHADOWING")
@@ -187,9 +196,9 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                     // PVEmptyResult is treated as the in-flight state: the loading view is shown
                     // and nothing else changes.
                     if (result is PVEmptyResult) {
-                        target.getViewBinding().loadingView.setVisibility(View.VISIBLE)
+                        target.binding.progressSpinner.setVisibility(View.VISIBLE)
                     } else if (result is PVSuccessResult<*>) {
-                        target.getViewBinding().loadingView.setVisibility(View.GONE)
+                        target.binding.progressSpinner.setVisibility(View.GONE)
                         AddressesFloxUtils.hideKeyboard(target)
                         target.smsReceiverHandler.registerBroadcast(target)
                         // codeLength is read through a safe call, so with no messages the
@@ -199,8 +208,8 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                                 target,
                                 target.diskStorage.P(
                                     (result.data as PVCreatedNewResponse).id,
-                                    (result.data as PVCreatedNewResponse).phone.number.value,
-                                    target.getViewModel().callback,
+                                    (result.data as PVCreatedNewResponse).phone.number,
+                                    target.viewModel.callback,
                                     (result.data as PVCreatedNewResponse).messages.firstOrNull()
                                     ?.codeLength,
                                     null,
@@ -214,8 +223,8 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         // Every error result hides loading, re-enables continue and reconfigures
                         // the checkbox before the error itself is looked at, so the user can
                         // resubmit whatever the error is.
-                        target.getViewBinding().loadingView.setVisibility(View.GONE)
-                        target.getViewBinding().continueButton.setEnabled(true)
+                        target.binding.progressSpinner.setVisibility(View.GONE)
+                        target.binding.submitButton.setEnabled(true)
                         target.configureContactCheckbox()
                         // When consumeError returns null, no message is shown and nothing is
                         // tracked; only the reset above applies.
@@ -252,7 +261,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                                     PVServerErrorCode.PHONE_ALREADY_USED_BY_SAME_PERSON -> {
                                         AddressesFloxUtils.hideKeyboard(target)
                                         target.showError(target.getString(R.string.authchallenges_textfield_helper_error_account_already_exists))
-                                        target.getViewBinding().accountExistsView.setVisibility(View.VISIBLE)
+                                        target.binding.label.setVisibility(View.VISIBLE)
                                         target.inputPhoneTracker.track(
                                             InputPhoneSubmitTracker.Status.USER_EXISTS
                                         )
@@ -293,7 +302,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         // timestamp path changes just the label, and a null or other entity leaves
                         // the button untouched.
                         val domain = entity.uri
-                        val forward: Intent = SafeIntent(target, Uri.parse(domain))
+                        val forward = SafeIntent(target, Uri.parse(domain))
                         val imageButton = target.binding.button
                         imageButton.setText(target.getString(R.string.authentication_go_to_init))
                         imageButton.setEnabled(true)
@@ -392,18 +401,19 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                     } else if (result is HubFailure) {
                         // Both failure branches turn back press on again after drawing their error
                         // view.
-                        if (result.errorResponse.errorType == HubErrorType.CONNECTION_ERROR) {
+                        if (result.errorResponse.type == HubErrorType.CONNECTION_ERROR) {
                             com.facebook.imagepipeline.nativecode.b.H(
                                 target.binding.baseLoadingActivityContainer,
-                                HubOrchestratorClickListener(target, 0),
+                                HubOrchestratorClickListener(target),
                                 null
                             )
                             target.backPressEnabled = true
                         } else {
-                            target.scannerBehaviour.showErrorResponse(
+                            ScannerBehaviourDelegate.showErrorResponse(
+                                target.scannerBehaviour,
                                 target.binding.baseLoadingActivityContainer,
                                 "05",
-                                retryListener = HubOrchestratorClickListener(target, 1)
+                                errorListener = HubOrchestratorClickListener(target)
                             )
                             target.backPressEnabled = true
                         }
@@ -439,27 +449,29 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                             // error.
                             target.finish()
                         } catch (e: ActivityNotFoundException) {
-                            target.scannerBehaviour.showErrorResponse(
+                            ScannerBehaviourDelegate.showErrorResponse(
+                                target.scannerBehaviour,
                                 target.binding.baseLoadingActivityContainer,
                                 "44"
                             )
                             ("Hub: Registration Valve Activity tried to start an activity " + "with an invalid deep link.").reportError()
                         }
                     } else if (result is HubFailure) {
-                        when (result.errorResponse.errorType) {
+                        when (result.errorResponse.type) {
                             HubErrorType.CONNECTION_ERROR -> {
                                 com.facebook.imagepipeline.nativecode.b.H(
                                     target.binding.baseLoadingActivityContainer,
-                                    RegistrationValveClickListener(target, 0),
+                                    RegistrationValveClickListener(target),
                                     null
                                 )
                                 target.backPressEnabled = true
                             }
 
                             else -> {
-                                target.scannerBehaviour.showErrorResponse(
+                                ScannerBehaviourDelegate.showErrorResponse(
+                                    target.scannerBehaviour,
                                     target.binding.baseLoadingActivityContainer,
-                                    "42", retryListener = RegistrationValveClickListener(target, 1)
+                                    "42", errorListener = RegistrationValveClickListener(target)
                                 )
                                 target.backPressEnabled = true
 
@@ -519,7 +531,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         val view = presenter.rootView.findViewById<SearchWidget>(R.id.categoryInput)
                         view.setData(data)
                         presenter.registerWidget(view)
-                        (presenter.viewModel as SearchableViewModel).onWidgetAttached()
+                        (presenter.viewModel as SearchableViewModel).showChallengeErrors()
                         view.bindListeners(
                             retrofit2.adapter.rxjava2.f(presenter, view, null),
                             presenter.activity!!.supportFragmentManager
@@ -547,7 +559,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         // from the start reach the presenter.
                         view.selectedListener = SwitchingCallback(presenter, 9)
                         presenter.registerWidget(view)
-                        (presenter.viewModel as OUOptionsViewModel).onWidgetAttached()
+                        (presenter.viewModel as OUOptionsViewModel).showChallengeErrors()
                     }
                 }
 
@@ -573,7 +585,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         )
 
                         presenter.registerWidget(view)
-                        (presenter.viewModel as SingleInputViewModel).onWidgetAttached()
+                        (presenter.viewModel as SingleInputViewModel).showChallengeErrors()
                     }
                 }
 
@@ -598,7 +610,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         )
 
                         presenter.registerWidget(view)
-                        (presenter.viewModel as UserIdentificationViewModel).onWidgetAttached()
+                        (presenter.viewModel as UserIdentificationViewModel).showChallengeErrors()
                     }
                 }
 
@@ -636,8 +648,8 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         target.finish()
                     } else if (result is TotpApiResponse) {
 
-                        target.binding.loadingView.visibility = View.VISIBLE
-                        target.binding.primaryButton.isEnabled = false
+                        target.binding.loadingIndicator.visibility = View.VISIBLE
+                        target.binding.button.isEnabled = false
 
                     }
                 }
@@ -778,10 +790,9 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                             }
 
                             // The blocker status is updated after the shield is shown, on both the
-                            // modal and the regular layout paths.
-                            UserBlockerStatus.getInstance().update()
-
-                            data.shouldRecheckOnBackground
+                            // modal and the regular layout paths: the next screen checks again
+                            // only when the shield asks to recheck on background.
+                            UserBlockerStatus.getInstance().ready = data.shouldRecheckOnBackground
                         } else {
                             // The skip is tracked before navigation, with the deep link as data
                             // and flow_id as label.

@@ -30,7 +30,7 @@ class LandingActivity :
 
     lateinit var viewModel: LandingViewModel
 
-    private fun handleSuccess(data: Resource) = handleResult(
+    internal fun handleSuccess(data: Resource) = handleResult(
         data,
         { resource ->
             val response = resource.data as RecoveryAttemptStatusResponse?

@@ -26,7 +26,7 @@ class ChallengePlannerActivity :
         const val DEFAULT_CODE = 0
     }
 
-    private lateinit var viewModel: PlannerViewModel
+    internal lateinit var viewModel: PlannerViewModel
 
     override fun inflateBinding(inflater: LayoutInflater): RecoveryLayoutBinding {
         val view: View = inflater.inflate(R.layout.accountrecovery_activity_challenge_planner, null, false)
