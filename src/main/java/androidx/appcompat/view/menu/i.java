@@ -7,6 +7,7 @@ import com.quanerex.android.melidata.MelidataCore;
 import com.quanerex.android.registration.core.model.RegistrationFlow;
 import com.quanerex.android.registration.core.networking.CommandCallback;
 import com.quanerex.android.registration.core.view.view_steps.GetStepsViewStep;
+import com.quanerex.android.remedy.unified_onboarding.challenges.user_identification.OUUserIdentificationFragment;
 import com.quanerex.android.scanner.base.internal.ui.FrameCallback;
 import com.quanerex.android.scanner.base.ui.DynamicMessage;
 import com.quanerex.android.scanner.base.ui.ScannerListener;
@@ -36,6 +37,8 @@ import java.util.HashMap;
  * <li>{@code i(GetStepsViewStep)} (a = 3): the registration's get-steps command callback; b is the
  * step, whose presenter gets the flow, or shows the error (the generic one when the command was
  * cancelled for want of a response).</li>
+ * <li>{@code i(OUUserIdentificationFragment)} (a = 4): the user identification widget's link to its
+ * screen; b is the fragment whose view model validates each value typed in the widget.</li>
  * </ul>
  */
 public class i implements OnActionTappedEvent, FrameCallback, CommandCallback {
@@ -89,6 +92,12 @@ public class i implements OnActionTappedEvent, FrameCallback, CommandCallback {
     @Override
     public void onCancel() {
         ((GetStepsViewStep) b).view.showError(null);
+    }
+
+    /** The user identification widget's screen. */
+    public i(OUUserIdentificationFragment fragment) {
+        this.a = 4;
+        this.b = fragment;
     }
 
     /** The scanner's frame callback. */

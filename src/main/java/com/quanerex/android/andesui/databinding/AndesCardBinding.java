@@ -51,37 +51,37 @@ public final class AndesCardBinding implements ViewBinding {
         layoutInflater.inflate(R.layout.andes_layout_card, viewGroup);
         // Lookups run in a fixed order and stop at the first null result.
         int i = R.id.andes_card_container;
-        ConstraintLayout constraintLayout = (ConstraintLayout) com.facebook.soloader.nativeloader.a.E(viewGroup, R.id.andes_card_container);
+        ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(viewGroup, R.id.andes_card_container);
         if (constraintLayout != null) {
             i = R.id.andes_card_pipe;
-            View pipeView = com.facebook.soloader.nativeloader.a.E(viewGroup, R.id.andes_card_pipe);
+            View pipeView = androidx.viewbinding.ViewBindings.findChildViewById(viewGroup, R.id.andes_card_pipe);
             if (pipeView != null) {
                 i = R.id.andes_card_title;
-                TextView textView = (TextView) com.facebook.soloader.nativeloader.a.E(viewGroup, R.id.andes_card_title);
+                TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(viewGroup, R.id.andes_card_title);
                 if (textView != null) {
                     i = R.id.andes_card_title_link;
-                    TextView textView2 = (TextView) com.facebook.soloader.nativeloader.a.E(viewGroup, R.id.andes_card_title_link);
+                    TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(viewGroup, R.id.andes_card_title_link);
                     if (textView2 != null) {
                         i = R.id.andes_card_view;
-                        FrameLayout frameLayout = (FrameLayout) com.facebook.soloader.nativeloader.a.E(viewGroup, R.id.andes_card_view);
+                        FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(viewGroup, R.id.andes_card_view);
                         if (frameLayout != null) {
                             i = R.id.andes_link_icon;
-                            ImageView imageView = (ImageView) com.facebook.soloader.nativeloader.a.E(viewGroup, R.id.andes_link_icon);
+                            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(viewGroup, R.id.andes_link_icon);
                             if (imageView != null) {
                                 // andes_view and andes_view_link must be present, but they are not
                                 // kept in the binding. A missing one still throws.
                                 i = R.id.andes_view;
-                                if (com.facebook.soloader.nativeloader.a.E(viewGroup, R.id.andes_view) != null) {
+                                if (androidx.viewbinding.ViewBindings.findChildViewById(viewGroup, R.id.andes_view) != null) {
                                     i = R.id.andes_view_link;
-                                    if (com.facebook.soloader.nativeloader.a.E(viewGroup, R.id.andes_view_link) != null) {
+                                    if (androidx.viewbinding.ViewBindings.findChildViewById(viewGroup, R.id.andes_view_link) != null) {
                                         i = R.id.group_card;
-                                        Group group = (Group) com.facebook.soloader.nativeloader.a.E(viewGroup, R.id.group_card);
+                                        Group group = (Group) androidx.viewbinding.ViewBindings.findChildViewById(viewGroup, R.id.group_card);
                                         if (group != null) {
                                             i = R.id.group_link;
-                                            Group group2 = (Group) com.facebook.soloader.nativeloader.a.E(viewGroup, R.id.group_link);
+                                            Group group2 = (Group) androidx.viewbinding.ViewBindings.findChildViewById(viewGroup, R.id.group_link);
                                             if (group2 != null) {
                                                 i = R.id.group_title;
-                                                Group group3 = (Group) com.facebook.soloader.nativeloader.a.E(viewGroup, R.id.group_title);
+                                                Group group3 = (Group) androidx.viewbinding.ViewBindings.findChildViewById(viewGroup, R.id.group_title);
                                                 if (group3 != null) {
                                                     return new AndesCardBinding(viewGroup, constraintLayout, pipeView, textView, textView2, frameLayout, imageView, group, group2, group3);
                                                 }

@@ -27,10 +27,10 @@ public final class AndesIconTextBinding implements ViewBinding {
         // i always holds the id being checked, so the error message reports the exact lookup that
         // failed.
         int i = R.id.andes_icon;
-        ImageView imageView = (ImageView) com.facebook.soloader.nativeloader.a.E(view, R.id.andes_icon);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.andes_icon);
         if (imageView != null) {
             i = R.id.andes_text;
-            AndesTextView andesTextView = (AndesTextView) com.facebook.soloader.nativeloader.a.E(view, R.id.andes_text);
+            AndesTextView andesTextView = (AndesTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.andes_text);
             if (andesTextView != null) {
                 return new AndesIconTextBinding(view, imageView, andesTextView);
             }

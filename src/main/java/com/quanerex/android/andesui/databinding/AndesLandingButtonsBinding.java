@@ -38,10 +38,10 @@ public final class AndesLandingButtonsBinding implements ViewBinding {
     public static AndesLandingButtonsBinding bind(View view) {
         LinearLayout linearLayout = (LinearLayout) view;
         int i = R.id.iv_landing_primary_btn;
-        Button button = (Button) com.facebook.soloader.nativeloader.a.E(view, R.id.iv_landing_primary_btn);
+        Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iv_landing_primary_btn);
         if (button != null) {
             i = R.id.iv_landing_secondary_btn;
-            Button button2 = (Button) com.facebook.soloader.nativeloader.a.E(view, R.id.iv_landing_secondary_btn);
+            Button button2 = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iv_landing_secondary_btn);
             if (button2 != null) {
                 // Resolves to the LinearLayout overload with variant 5. The LinearLayout is both
                 // rootGroup and mainView, firstChild is the primary button and secondChild is the

@@ -48,31 +48,31 @@ public final class AndesModalBaseFullBinding implements ViewBinding {
         // The container and title ids come from com.tortadex.driver.R, and the others come from the
         // app R. Each id must still be found inside this layout.
         int i = com.tortadex.driver.R.id.container;
-        ConstraintLayout constraintLayout = (ConstraintLayout) com.facebook.soloader.nativeloader.a.E(inflate, com.tortadex.driver.R.id.container);
+        ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.tortadex.driver.R.id.container);
         if (constraintLayout != null) {
             i = R.id.container_body;
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) com.facebook.soloader.nativeloader.a.E(inflate, R.id.container_body);
+            ConstraintLayout constraintLayout2 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.container_body);
             if (constraintLayout2 != null) {
                 i = R.id.content_button_group;
-                LinearLayout linearLayout = (LinearLayout) com.facebook.soloader.nativeloader.a.E(inflate, R.id.content_button_group);
+                LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.content_button_group);
                 if (linearLayout != null) {
                     i = R.id.content_button_group_fixed;
-                    LinearLayout linearLayout2 = (LinearLayout) com.facebook.soloader.nativeloader.a.E(inflate, R.id.content_button_group_fixed);
+                    LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.content_button_group_fixed);
                     if (linearLayout2 != null) {
                         i = R.id.header_type;
-                        AndesModalHeaderTypeComponent andesModalHeaderTypeComponent = (AndesModalHeaderTypeComponent) com.facebook.soloader.nativeloader.a.E(inflate, R.id.header_type);
+                        AndesModalHeaderTypeComponent andesModalHeaderTypeComponent = (AndesModalHeaderTypeComponent) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.header_type);
                         if (andesModalHeaderTypeComponent != null) {
                             i = R.id.image_header;
-                            AndesModalImageComponent andesModalImageComponent = (AndesModalImageComponent) com.facebook.soloader.nativeloader.a.E(inflate, R.id.image_header);
+                            AndesModalImageComponent andesModalImageComponent = (AndesModalImageComponent) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.image_header);
                             if (andesModalImageComponent != null) {
                                 i = R.id.scroll_view;
-                                AndesStickyScrollView andesStickyScrollView = (AndesStickyScrollView) com.facebook.soloader.nativeloader.a.E(inflate, R.id.scroll_view);
+                                AndesStickyScrollView andesStickyScrollView = (AndesStickyScrollView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.scroll_view);
                                 if (andesStickyScrollView != null) {
                                     i = R.id.sub_title;
-                                    AndesTextView andesTextView = (AndesTextView) com.facebook.soloader.nativeloader.a.E(inflate, R.id.sub_title);
+                                    AndesTextView andesTextView = (AndesTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.sub_title);
                                     if (andesTextView != null) {
                                         i = com.tortadex.driver.R.id.title;
-                                        AndesTextView andesTextView2 = (AndesTextView) com.facebook.soloader.nativeloader.a.E(inflate, com.tortadex.driver.R.id.title);
+                                        AndesTextView andesTextView2 = (AndesTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.tortadex.driver.R.id.title);
                                         if (andesTextView2 != null) {
                                             // The inflated root must be a ConstraintLayout. This
                                             // cast happens only after all nine lookups succeed.

@@ -31,10 +31,10 @@ public final class AndesMoneyAmountBinding implements ViewBinding {
         viewGroup.addView(inflate);
         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
         int i = R.id.money_amount_icon;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) com.facebook.soloader.nativeloader.a.E(inflate, R.id.money_amount_icon);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.money_amount_icon);
         if (appCompatImageView != null) {
             i = R.id.money_amount_text;
-            AndesTextView andesTextView = (AndesTextView) com.facebook.soloader.nativeloader.a.E(inflate, R.id.money_amount_text);
+            AndesTextView andesTextView = (AndesTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.money_amount_text);
             if (andesTextView != null) {
                 return new AndesMoneyAmountBinding(constraintLayout, appCompatImageView, andesTextView);
             }

@@ -1,10 +1,10 @@
 package com.quanerex.android.dynamic.core;
 
-public abstract class ModuleInstallListener implements com.google.android.play.core.listener.a {
+public abstract class ModuleInstallListener implements com.google.android.play.core.listener.StateUpdatedListener<Object> {
 
     /**
      * Subclasses must implement this callback, which receives the state untyped as Object.
      */
     @Override
-    public abstract void a(Object state);
+    public abstract void onStateUpdate(Object state);
 }

@@ -54,7 +54,7 @@ import com.quanerex.android.remedy.unified_onboarding.dtos.AutocompleteData;
 import com.quanerex.android.remedy.unified_onboarding.dtos.PlaceDetail;
 import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingPayload;
 import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchDialogListener;
-import com.quanerex.android.scanner.base.ui.ScannerOverlay;
+import com.quanerex.android.scanner.base.ui.ScannerOptions;
 import com.quanerex.android.ui.font.Font;
 
 import java.io.BufferedReader;
@@ -531,9 +531,9 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
     }
 
     public final boolean hasOverlay() {
-        // Null means no overlay. A non-null delegate that is not a ScannerOverlay makes this cast
+        // Null means no overlay. A non-null delegate that is not a ScannerOptions makes this cast
         // throw.
-        return (ScannerOverlay) this.delegate != null;
+        return (ScannerOptions) this.delegate != null;
     }
 
     @Override

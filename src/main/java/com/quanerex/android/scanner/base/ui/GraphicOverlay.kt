@@ -25,9 +25,12 @@ open class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context
 
     private var previewWidth = 0
     private var previewHeight = 0
-    private var scaleFactor = 1.0f
-    private var offsetX = 0.0f
-    private var offsetY = 0.0f
+    @JvmField
+    var scaleFactor = 1.0f
+    @JvmField
+    var offsetX = 0.0f
+    @JvmField
+    var offsetY = 0.0f
 
     var needsUpdate = true
 

@@ -28,7 +28,7 @@ import com.quanerex.android.scanner.base.internal.ui.StyleableFrameView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.i1;
+import kotlinx.coroutines.Job;
 
 /**
  * An Android View that renders a barcode scanner according to a set of preferences and delivers its
@@ -124,9 +124,9 @@ public class ScannerView extends ConstraintLayout {
         }
         final ErrorSnackbar utils = new ErrorSnackbar(behaviour);
 
-        if (utils.isScannerReady()) {
+        if (utils.hasOverlay()) {
             // The bottom margin is applied before the frame stub is inflated.
-            setFrameBottomMargin(((ScannerOptions) utils.scannerOptions).bottomMargin);
+            setFrameBottomMargin(((ScannerOptions) utils.delegate).bottomMargin);
             final ViewStub viewStub = findViewById(R.id.frame);
             // If no stub with this id is found, frameView and menuHelper keep their current
             // values.
@@ -139,12 +139,12 @@ public class ScannerView extends ConstraintLayout {
                 // restored earlier.
                 final boolean torchVisible = torchOn;
                 // -1 marks the torch as unavailable in the frame
-                if (!(utils.isScannerReady() && ((ScannerOptions) utils.scannerOptions).showTorch)) {
-                    frameView.torchState = -1;
+                if (!(utils.hasOverlay() && ((ScannerOptions) utils.delegate).showTorch)) {
+                    frameView.lastTorchState = -1;
                 }
                 // A state of -1 always hides the torch chip. Otherwise its visibility follows the
                 // captured torchOn.
-                if (frameView.torchState == -1) {
+                if (frameView.lastTorchState == -1) {
                     final ActionableChipView chipView = frameView.chipView;
                     if (chipView != null) {
                         chipView.setTorchVisibility(false);
@@ -159,7 +159,7 @@ public class ScannerView extends ConstraintLayout {
                 // it gets an empty list.
                 if (frameView.getContentList() == null) {
                     frameView.setContentList(
-                        utils.isScannerReady() ? ((ScannerOptions) utils.scannerOptions).messages
+                        utils.hasOverlay() ? ((ScannerOptions) utils.delegate).messages
                             : new ArrayList<DynamicMessage>());
                 }
                 // attachListener and detachListener wire the frame only when both frameView and
@@ -167,7 +167,7 @@ public class ScannerView extends ConstraintLayout {
                 menuHelper = new androidx.appcompat.view.menu.i(this);
             }
             // Any of the four bottom views missing from the frame is skipped.
-            if (utils.isScannerReady() && ((ScannerOptions) utils.scannerOptions).showBottomViews) {
+            if (utils.hasOverlay() && ((ScannerOptions) utils.delegate).showBottomViews) {
                 final View frame = frameView;
                 final View leftView = frame.findViewById(R.id.leftView);
                 final View rightView = frame.findViewById(R.id.rightView);
@@ -207,17 +207,17 @@ public class ScannerView extends ConstraintLayout {
                 new VisibilityAnimatorListener(
                     loadingView, 2));
             animator.start();
-            final View progressView = loadingView.progressView;
+            final View progressView = loadingView.getSpinnerView();
             if (progressView != null) {
                 progressView.setVisibility(View.INVISIBLE);
             }
-            final View messageView = loadingView.messageView;
+            final View messageView = loadingView.getTextView();
             if (messageView != null) {
                 messageView.setVisibility(View.INVISIBLE);
             }
-            final i1 loadingJob = loadingView.loadingJob;
+            final Job loadingJob = loadingView.getJob();
             if (loadingJob != null) {
-                loadingJob.c(null);
+                loadingJob.cancel(null);
             }
         }
     }
@@ -238,7 +238,7 @@ public class ScannerView extends ConstraintLayout {
             frameView.cancelEmitter();
             final ActionableChipView chipView = frameView.chipView;
             if (chipView != null) {
-                chipView.setActionableListener(frameView.actionableListener);
+                chipView.setActionableListener(frameView.frameHelper);
             }
             frameView.startEmitter();
         }
@@ -266,11 +266,11 @@ public class ScannerView extends ConstraintLayout {
             }
         }
         if (sensorHelper != null) {
-            sensorHelper.sensorManager.unregisterListener(sensorHelper);
-            sensorHelper.callback = null;
-            final i1 sensorJob = sensorHelper.job;
+            sensorHelper.getSensorManager().unregisterListener(sensorHelper);
+            sensorHelper.setCallback(null);
+            final Job sensorJob = sensorHelper.getJob();
             if (sensorJob != null) {
-                sensorJob.c(null);
+                sensorJob.cancel(null);
             }
         }
     }

@@ -66,7 +66,7 @@ public final class MultiInputCallback implements SingleInputListener {
                 // sent in this branch.
                 i menu = ((UserIdentificationInputWidget) target).menu;
                 String currentValue = data.currentValue;
-                OuBaseFragment fragment = (OUUserIdentificationFragment) menu.a_2;
+                OuBaseFragment fragment = (OUUserIdentificationFragment) menu.b;
                 int none = OUUserIdentificationFragment.NONE;
                 OuBaseViewModel viewModel = (UserIdentificationViewModel) fragment.viewModel;
                 UserIdentificationInputModel inputModel = ((UserIdentificationChallengeModel) viewModel.currentChallenge).inputModel;
@@ -108,7 +108,7 @@ public final class MultiInputCallback implements SingleInputListener {
                 // Unlike onInputChanged, no value is copied here. The rules check whatever value
                 // was last stored in the input model.
                 UserIdentificationChallengeModel challengeModel = widget.data;
-                OuBaseFragment fragment = (OUUserIdentificationFragment) menu.a_2;
+                OuBaseFragment fragment = (OUUserIdentificationFragment) menu.b;
                 int none = OUUserIdentificationFragment.NONE;
                 OuBaseViewModel viewModel = (UserIdentificationViewModel) fragment.viewModel;
                 viewModel.validate(challengeModel.inputModel.selectedItem.validations);

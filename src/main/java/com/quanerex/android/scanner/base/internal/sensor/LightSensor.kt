@@ -22,11 +22,11 @@ private const val JOB_TIME = 1100L
 /**
  * Class that reads values from the light sensor of the device.
  */
-internal class LightSensor(private val sensorManager: SensorManager):
+internal class LightSensor(val sensorManager: SensorManager):
     SensorEventListener, CoroutineScope {
 
     private var lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT)
-    private var job: Job? = null
+    var job: Job? = null
     val readings = ArrayList<Int>()
     var callback: SwitchingCallback? = null
 

@@ -20,8 +20,7 @@ public final class FrameActionListener implements ActionableListener {
         if (chipView != null) {
             // The new selection is the inverse of the torch view's current selection, and it is
             // stored on the frame.
-            frame.torchSelected = !chipView.torchView.isSelected();
-            chipView.setTorchSelected(frame.torchSelected);
+            frame.setTorchSelected(!chipView.torchView.isSelected());
             final FrameCallback callback = frame.getCallback();
             if (callback != null) {
                 // The callback must be an i whose b is a ScannerView; anything else fails with a

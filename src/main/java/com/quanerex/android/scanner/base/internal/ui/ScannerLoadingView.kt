@@ -18,7 +18,7 @@ internal class ScannerLoadingView : ConstraintLayout,
     CoroutineScope {
     var spinnerView: View? = null
     var textView: TextView? = null
-    private var job: Job? = null
+    var job: Job? = null
 
     /**
      * The content flow collector compares incoming items against these two instances to choose

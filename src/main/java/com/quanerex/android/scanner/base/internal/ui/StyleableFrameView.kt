@@ -14,9 +14,11 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 internal class StyleableFrameView : FrameView<DynamicMessage>, CoroutineScope {
+    @JvmField
     var chipView: ActionableChipView? = null
 
-    private var frameHelper: FrameActionListener? = null
+    @JvmField
+    var frameHelper: FrameActionListener? = null
 
     private var job: Job? = null
 
@@ -42,7 +44,8 @@ internal class StyleableFrameView : FrameView<DynamicMessage>, CoroutineScope {
     /**
      * Last torch state: -1 when unknown, 1 when visible or selected, 0 otherwise.
      */
-    private var lastTorchState = -1
+    @JvmField
+    var lastTorchState = -1
     /**
      * The saved value becomes lastTorchState directly; -1 leaves the torch chip untouched, 1 shows
      * it and 0 hides it.
@@ -97,7 +100,7 @@ internal class StyleableFrameView : FrameView<DynamicMessage>, CoroutineScope {
         chipView?.setTorchVisibility(visible)
     }
 
-    private fun cancelEmitter() {
+    fun cancelEmitter() {
         job?.cancel()
     }
 
@@ -122,7 +125,7 @@ internal class StyleableFrameView : FrameView<DynamicMessage>, CoroutineScope {
         frameHelper = FrameActionListener(this)
     }
 
-    private fun startEmitter() {
+    fun startEmitter() {
         // Nothing is launched when the list is null.
         contentList?.run {
             job = launch {

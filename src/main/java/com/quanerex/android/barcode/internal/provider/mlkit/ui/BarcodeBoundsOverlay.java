@@ -36,14 +36,14 @@ public final class BarcodeBoundsOverlay extends Graphic {
             final RectF rect = new RectF(barcode.getBoundingBox());
             // Maps image coordinates to view coordinates: multiply by scale, then subtract the
             // offset. Example: left 100, scale 2, offsetX 50 gives 150.
-            float left = rect.left * getOverlay().scale - getOverlay().offsetX;
-            final float right = rect.right * getOverlay().scale - getOverlay().offsetX;
+            float left = rect.left * getOverlay().scaleFactor - getOverlay().offsetX;
+            final float right = rect.right * getOverlay().scaleFactor - getOverlay().offsetX;
             // Min and max keep left at or below right even if the mapping reverses them; top and
             // bottom get no such reordering.
             rect.left = Math.min(left, right);
             rect.right = Math.max(left, right);
-            rect.top = rect.top * getOverlay().scale - getOverlay().offsetY;
-            rect.bottom = rect.bottom * getOverlay().scale - getOverlay().offsetY;
+            rect.top = rect.top * getOverlay().scaleFactor - getOverlay().offsetY;
+            rect.bottom = rect.bottom * getOverlay().scaleFactor - getOverlay().offsetY;
             if (canvas != null) {
                 canvas.drawRect(rect, boxPaint);
             }

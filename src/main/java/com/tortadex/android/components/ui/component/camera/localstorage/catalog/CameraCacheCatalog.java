@@ -15,7 +15,7 @@ import io.reactivex.internal.operators.observable.b;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.w;
+import kotlin.collections.MapsKt;
 
 // Local storage catalog for the camera's photo and distance caches.
 public final class CameraCacheCatalog implements h {
@@ -53,7 +53,7 @@ public final class CameraCacheCatalog implements h {
   public Map getDefinitions() {
     // Each entry is keyed by the same id its definition was built with. Keep the two in step when
     // adding a cache.
-    return w.W0(
+    return MapsKt.mapOf(
       new Pair<>(photoCustomCacheId, photoCustomCacheDefinition),
       new Pair<>(photoNoCacheId, photoNoCacheDefinition),
       new Pair<>(distanceCacheId, distanceCacheDefinition)
