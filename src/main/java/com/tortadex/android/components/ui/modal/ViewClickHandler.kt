@@ -183,21 +183,21 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
                             // AndesSwitchViewListener, or this cast throws.
                             val switchListener = statusListener as AndesSwitchViewListener
                             if (newStatus == AndesSwitchStatus.CHECKED) {
-                                val onChecked = switchListener.brickData.onChecked
-                                val textChecked = switchListener.brickData.textChecked
+                                val onChecked = switchListener.data.onChecked
+                                val textChecked = switchListener.data.textChecked
                                 // A null event list still lets the label update; events run before
                                 // the label text changes.
                                 if (onChecked != null) {
                                     switchListener.flox.performEvents(onChecked)
                                 }
-                                switchListener.label.setText(textChecked)
+                                (switchListener.view as AndesSwitch).setText(textChecked)
                             } else {
-                                val onUnchecked = switchListener.brickData.onUnchecked
-                                val textUnchecked = switchListener.brickData.textUnchecked
+                                val onUnchecked = switchListener.data.onUnchecked
+                                val textUnchecked = switchListener.data.textUnchecked
                                 if (onUnchecked != null) {
                                     switchListener.flox.performEvents(onUnchecked)
                                 }
-                                switchListener.label.setText(textUnchecked)
+                                (switchListener.view as AndesSwitch).setText(textUnchecked)
                             }
                         }
                         val switchView = presenter.switchView
