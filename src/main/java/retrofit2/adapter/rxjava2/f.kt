@@ -361,7 +361,7 @@ class f :
         // change a built value. A null map gives none.
         val properties = second as Map<Any?, Any?>?
         val builder = com.google.firebase.encoders.FieldDescriptor.builder(first as String)
-        properties?.values?.forEach { builder.withProperty(it as Annotation) }
+        properties?.values?.forEach { builder.withProperty(it as kotlin.Annotation) }
         return builder.build()
     }
 
