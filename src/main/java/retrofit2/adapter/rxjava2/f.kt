@@ -15,6 +15,7 @@ import android.widget.FrameLayout
 
 import androidx.cardview.widget.CardView
 import androidx.core.os.CancellationSignal
+import androidx.core.view.GestureDetectorCompat
 import androidx.fragment.app.y0
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
@@ -56,7 +57,6 @@ import com.quanerex.android.local.storage.kvs.defaults.DefaultKvsTransaction
 import com.quanerex.android.login.AuthorizationInformation
 import com.quanerex.android.melidata.behaviour.SaveSecretKey
 import com.quanerex.android.mlwebkit.core.action.ReadOnlyMap
-import androidx.core.view.GestureDetectorCompat
 import com.quanerex.android.mobile_cryptography.core.infrastructure.repository.SecretKeyRepository
 import com.quanerex.android.mobile_cryptography.core.infrastructure.service.SecretKeyService
 import com.quanerex.android.on.demand.resources.core.pipeline.Pipeline
@@ -704,7 +704,7 @@ class f :
     }
 
     /**
-     * The field is validated when the dropdown closes, before focus leaves the widget.
+     * The field is validated once the chosen option is confirmed, before focus leaves the widget.
      */
     override fun onSelectionConfirmed() {
         val fragment: OuBaseFragment<*> = second as OUSearchableFragment

@@ -30,7 +30,7 @@ public final class y4 {
                 return new y4(json.get("id").getAsString(), json.get("type").getAsString(),
                         hasReplay == null ? null : hasReplay.getAsBoolean());
             } catch (IllegalStateException | NumberFormatException | NullPointerException e) {
-                throw new JsonParseException("Unable to parse json into type ViewEventSession", e);
+                throw new JsonParseException("Unable to parse json into type Session", e);
             }
         }
     }
