@@ -1,5 +1,6 @@
 package com.facebook.common.disk;
 
+import android.net.Uri;
 import android.util.Base64;
 
 import com.quanerex.android.mobile_cryptography.core.domain.encoder.DataEncoder;
@@ -27,6 +28,9 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>{@link DataEncoder}: the symmetric encoder of the crypto service.
  * {@link #encode(byte[], byte[])} encrypts the text with AES-GCM under the given key and a fresh
  * 12-byte IV, and returns the IV followed by the ciphertext, in Base64.</li>
+ * <li>The phone validation screens' links: {@link #P} opens the code entry screen for a created
+ * validation, {@link #h0} the attempts-exceeded screen; both carry the tracking's contextual and
+ * entity, which those screens read back as query parameters.</li>
  * </ul>
  */
 public class a implements DataEncoder {
@@ -73,4 +77,30 @@ public class a implements DataEncoder {
         return Base64.encodeToString(ByteBuffer.allocate(iv.length + encrypted.length).put(iv).put(encrypted).array(),
             Base64.NO_WRAP);
     }
+
+    /** The code entry screen's link: the validation, its phone, callback, code length and channel. */
+    public Uri P(String id, String phone, String callback, Integer codeLength, String channel,
+        String contextual, String entity) {
+        final Uri.Builder link = Uri.parse(PHONE_VALIDATION_LINK + "code_validation").buildUpon()
+            .appendQueryParameter("phone_validation_id", id)
+            .appendQueryParameter("phone_intl_fmt", phone)
+            .appendQueryParameter("code_length", String.valueOf(codeLength))
+            .appendQueryParameter("callback", callback)
+            .appendQueryParameter("contextual", contextual)
+            .appendQueryParameter("entity", entity);
+        if (channel != null) {
+            link.appendQueryParameter("channel", channel);
+        }
+        return link.build();
+    }
+
+    /** The attempts-exceeded screen's link. */
+    public Uri h0(String contextual, String entity) {
+        return Uri.parse(PHONE_VALIDATION_LINK + "max_attempts_exceeded").buildUpon()
+            .appendQueryParameter("contextual", contextual)
+            .appendQueryParameter("entity", entity)
+            .build();
+    }
+
+    private static final String PHONE_VALIDATION_LINK = "meli://phone_validation/";
 }

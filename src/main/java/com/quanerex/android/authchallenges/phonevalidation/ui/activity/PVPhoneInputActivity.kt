@@ -224,22 +224,9 @@ class PVPhoneInputActivity :
 
         setupToolbar(binding.toolbar)
 
-        // CANT_SMS also re-enables the checkbox that submit disabled. CODE_RESEND only re-enables
-        // the button.
-        viewModel.resourceState.observe(this) { event: BusEvent<String> ->
-            when (event.type) {
-                BusEvent.CODE_RESEND -> {
-                    binding.submitButton.isEnabled = true
-                }
-
-                BusEvent.CANT_SMS -> {
-                    binding.submitButton.isEnabled = true
-                    binding.checkbox.type = AndesCheckboxType.IDLE
-                }
-
-                else -> Unit
-            }
-        }
+        // The created validation opens the code entry screen; an error re-enables the button and
+        // the checkbox that submit disabled.
+        viewModel.resourceState.observe(this, com.tortadex.android.fluxclient.mvvm.flow.ObserverDispatcher(this, 6))
         // Indexes 0 to 3 follow the order of the requested names. If the params are unavailable,
         // the form is left unconfigured and a retry message is shown instead.
         getQueryParams(listOf("callback", "transaction_id", "contextual", "entity"))?.let {

@@ -52,6 +52,7 @@ internal class PVPhoneInputViewModel : ViewModel() {
      * State of {@link PVResult}.
      */
     private val _resourceState: MutableLiveData<PVResult> = MutableLiveData()
+    val resourceState: androidx.lifecycle.LiveData<PVResult> get() = _resourceState
 
     /**
      * Create a temporal resource and request to send code.
