@@ -12,8 +12,10 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.internal.ViewUtils;
+import com.google.android.play.core.listener.StateUpdatedListener;
 import com.google.android.play.core.splitinstall.internal.zzcb;
 import com.google.android.play.core.splitinstall.zzx;
 import com.google.crypto.tink.proto.KeyStatusType;
@@ -45,7 +47,12 @@ import com.quanerex.android.security.attestation.playIntegrity.adapter.Attestati
 
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.otaliastudios.cameraview.engine.CameraEngine;
+import com.otaliastudios.cameraview.internal.WorkerHandler;
+
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.Collections;
@@ -250,7 +257,6 @@ public final class f implements AccessibilityViewCommand, androidx.core.view.OnA
      */
     public final Object d() {
         SQLiteDatabase db = (SQLiteDatabase) this.value;
-        com.google.android.datatransport.b ignored = com.google.android.datatransport.runtime.scheduling.persistence.i.e;
         db.beginTransaction();
         return null;
     }
@@ -293,15 +299,27 @@ public final class f implements AccessibilityViewCommand, androidx.core.view.OnA
      */
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        com.google.android.material.bottomsheet.b callback = ((BottomSheetDialog) this.value).j;
+        // The dialog keeps its behavior, its sheet and its edge-to-edge callback private.
+        BottomSheetDialog dialog = (BottomSheetDialog) this.value;
+        BottomSheetBehavior behavior = (BottomSheetBehavior) declaredField(BottomSheetDialog.class, dialog, "behavior");
+        BottomSheetBehavior.BottomSheetCallback callback =
+                (BottomSheetBehavior.BottomSheetCallback) declaredField(BottomSheetDialog.class, dialog, "edgeToEdgeCallback");
         if (callback != null) {
-            ((BottomSheetDialog) this.value).c.Q.remove(callback);
+            behavior.removeBottomSheetCallback(callback);
         }
         if (windowInsetsCompat != null) {
-            BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.value;
-            bottomSheetDialog.j = new com.google.android.material.bottomsheet.f(bottomSheetDialog.f, windowInsetsCompat);
-            BottomSheetDialog bottomSheetDialog2 = (BottomSheetDialog) this.value;
-            bottomSheetDialog2.c.w(bottomSheetDialog2.j);
+            View bottomSheet = (View) declaredField(BottomSheetDialog.class, dialog, "bottomSheet");
+            BottomSheetBehavior.BottomSheetCallback edgeToEdgeCallback;
+            try {
+                Constructor<?> constructor = Class.forName(BottomSheetDialog.class.getName() + "$EdgeToEdgeCallback")
+                        .getDeclaredConstructor(View.class, WindowInsetsCompat.class);
+                constructor.setAccessible(true);
+                edgeToEdgeCallback = (BottomSheetBehavior.BottomSheetCallback) constructor.newInstance(bottomSheet, windowInsetsCompat);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            setDeclaredField(BottomSheetDialog.class, dialog, "edgeToEdgeCallback", edgeToEdgeCallback);
+            behavior.addBottomSheetCallback(edgeToEdgeCallback);
         }
         return windowInsetsCompat;
     }
@@ -346,7 +364,7 @@ public final class f implements AccessibilityViewCommand, androidx.core.view.OnA
     public final synchronized void notifyListeners(Object state) {
         Iterator it = ((Set) this.value).iterator();
         while (it.hasNext()) {
-            ((com.google.android.play.core.listener.a) it.next()).a(state);
+            ((StateUpdatedListener) it.next()).onStateUpdate(state);
         }
     }
 
@@ -374,9 +392,12 @@ public final class f implements AccessibilityViewCommand, androidx.core.view.OnA
         return windowInsetsCompat;
     }
 
-    public final com.otaliastudios.cameraview.internal.j i() {
-        com.otaliastudios.cameraview.engine.x engine = (com.otaliastudios.cameraview.engine.x) this.value;
-        return engine.a_2;
+    /**
+     * The engine's worker handler, which its jobs run on; the engine keeps it private.
+     */
+    public final WorkerHandler i() {
+        CameraEngine engine = (CameraEngine) this.value;
+        return (WorkerHandler) declaredField(CameraEngine.class, engine, "mHandler");
     }
 
     /**
@@ -402,8 +423,8 @@ public final class f implements AccessibilityViewCommand, androidx.core.view.OnA
         switch (this.type) {
             case 3:
                 try {
-                    if ((bolts.e) this.value != null) {
-                        androidx.work.impl.utils.taskexecutor.b ignored = bolts.e.g;
+                    if ((bolts.Task) this.value != null) {
+                        bolts.Task.UnobservedExceptionHandler ignored = bolts.Task.getUnobservedExceptionHandler();
                     }
                     return;
                 } finally {
@@ -432,5 +453,29 @@ public final class f implements AccessibilityViewCommand, androidx.core.view.OnA
     public final void onSuccess(Object state) {
         RegistrationFlow registrationFlow = (RegistrationFlow) state;
         ((SyncViewStep) this.value).view.setRegistrationFlow(registrationFlow);
+    }
+
+    /**
+     * Reads the field name that type declares from owner; the library keeps it private, with no
+     * accessor.
+     */
+    private static Object declaredField(Class<?> type, Object owner, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setDeclaredField(Class<?> type, Object owner, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

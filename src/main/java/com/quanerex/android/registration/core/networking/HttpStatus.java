@@ -10,4 +10,7 @@ public abstract class HttpStatus {
     public static final Integer BAD_REQUEST = 400;
 
     public static final Integer CONFLICT = 409;
+
+    /** A step that ended without an answer (cancelled) has no status. */
+    public static final Integer NO_STATUS = null;
 }
