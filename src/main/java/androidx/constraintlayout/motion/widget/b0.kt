@@ -61,15 +61,13 @@ import com.quanerex.android.liveness_detection.liveness.presenters.LivenessValid
 import com.quanerex.android.on.demand.resources.core.pipeline.action.PipelineAction
 import com.quanerex.android.on.demand.resources.internal.action.ViewRenderAction
 import com.quanerex.android.on.demand.resources.core.pipeline.Pipeline
-import com.quanerex.android.remedies.activities.CameraActivityTask
 import com.quanerex.android.remedies.activities.CheckStepActivity
 import com.quanerex.android.remedies.activities.CustomCameraActivity
-import com.quanerex.android.remedies.databinding.CustomCameraActivityBinding
+import com.quanerex.android.remedies.activities.CustomCameraRunnable
 import com.quanerex.android.remedies.exceptions.ErrorDetails
 import com.quanerex.android.remedies.models.APIResult
 import com.quanerex.android.remedies.models.dto.AbstractModel
 import com.quanerex.android.remedies.models.dto.customcamera.StepViewModel
-import com.quanerex.android.remedies.presenters.CameraStepPresenter
 import com.quanerex.android.remedies.presenters.CustomCameraPresenter
 import com.quanerex.android.remedies.utils.DrawAssetUtils
 import java.io.ByteArrayOutputStream
@@ -432,10 +430,10 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
             28 -> {
                 val activity = b_3 as CustomCameraActivity
                 val stepViewModel = c_2 as StepViewModel
-                (activity.getBinding() as CustomCameraActivityBinding).verticalActionsContainer.removeAllViews()
-                (activity.getBinding() as CustomCameraActivityBinding).horizontalActionsContainer.removeAllViews()
-                (activity.getBinding() as CustomCameraActivityBinding).verticalActionsContainer.setVisibility(8)
-                (activity.getBinding() as CustomCameraActivityBinding).horizontalActionsContainer.setVisibility(8)
+                activity.binding.verticalActionsContainer.removeAllViews()
+                activity.binding.horizontalActionsContainer.removeAllViews()
+                activity.binding.verticalActionsContainer.setVisibility(8)
+                activity.binding.horizontalActionsContainer.setVisibility(8)
                 // Both containers are emptied and hidden before the rebuild, so buttons from an
                 // earlier step never remain.
                 activity.items = ArrayList()
@@ -478,15 +476,15 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                     // Only exactly "vertical" stacks buttons vertically. Any other value lays them
                     // out horizontally.
                     if (stepViewModel.getActionsStack() == "vertical") {
-                        (activity.getBinding() as CustomCameraActivityBinding).verticalActionsContainer.addView(button)
-                        (activity.getBinding() as CustomCameraActivityBinding).verticalActionsContainer.setVisibility(0)
+                        activity.binding.verticalActionsContainer.addView(button)
+                        activity.binding.verticalActionsContainer.setVisibility(0)
                         if (!fAux) {
                             (button.layoutParams as LinearLayout.LayoutParams).topMargin =
                                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, stepViewModel.getActionsSpace().toFloat(), activity.applicationContext.resources.displayMetrics).toInt()
                         }
                     } else {
-                        (activity.getBinding() as CustomCameraActivityBinding).horizontalActionsContainer.addView(button)
-                        (activity.getBinding() as CustomCameraActivityBinding).horizontalActionsContainer.setVisibility(0)
+                        activity.binding.horizontalActionsContainer.addView(button)
+                        activity.binding.horizontalActionsContainer.setVisibility(0)
                         // A fixed dp width wins over a percentage, and with neither the width is
                         // MATCH_PARENT (-1).
                         if (et.getWidth() > 0f) { // fixed size
@@ -515,17 +513,17 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                     // over the assisted-capture task.
                     if (activity.presenter.state == CustomCameraPresenter.State.CAMERA) {
                         val matchWrapper = activity.cameraWrapper
-                        if ((activity.presenterDelegate.presenter as CameraStepPresenter).getCurrentStep().getCaptureSettings().isHideButtonsOnMatch() &&
+                        if (activity.presenter.getCurrentStep().getCaptureSettings().isHideButtonsOnMatch() &&
                             matchWrapper != null && matchWrapper.isMatchFound()
                         ) {
                             button.setVisibility(View.GONE)
-                        } else if ((activity.presenterDelegate.presenter as CameraStepPresenter).getCurrentStep().getCaptureSettings().isAssistedCapture()) {
+                        } else if (activity.presenter.getCurrentStep().getCaptureSettings().isAssistedCapture()) {
                             val wrapper = activity.cameraWrapper
                             activity.runOnUiThread(
-                                CameraActivityTask(
+                                CustomCameraRunnable(
                                     activity,
                                     (wrapper != null && wrapper.isProcessing) || (wrapper != null && wrapper.isCapturing()) ||
-                                        !(activity.presenterDelegate.presenter as CameraStepPresenter).getCurrentStep().getCaptureSettings().isManualCaptureEnabled(),
+                                        !activity.presenter.getCurrentStep().getCaptureSettings().isManualCaptureEnabled(),
                                     2
                                 )
                             )
@@ -535,7 +533,7 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 }
                 // With no buttons, the horizontal container is still shown, empty.
                 if (activity.items.isEmpty()) {
-                    (activity.getBinding() as CustomCameraActivityBinding).horizontalActionsContainer.setVisibility(0)
+                    activity.binding.horizontalActionsContainer.setVisibility(0)
                 }
             }
             else -> {
