@@ -49,7 +49,6 @@ import com.quanerex.android.remedy.challenges.fragments.MultiListFragment
 import com.quanerex.android.remedy.core.activities.DebugModeBehaviour
 import com.quanerex.android.remedy.widgets.InputFormRemedyTextField
 import com.quanerex.android.security.security_preferences.ValidationFlow
-import java.util.Arrays
 import kotlin.jvm.internal.getFragmentAt
 
 /**

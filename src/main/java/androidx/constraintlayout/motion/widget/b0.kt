@@ -66,7 +66,6 @@ import com.quanerex.android.remedies.activities.CustomCameraActivity
 import com.quanerex.android.remedies.activities.CustomCameraRunnable
 import com.quanerex.android.remedies.exceptions.ErrorDetails
 import com.quanerex.android.remedies.models.APIResult
-import com.quanerex.android.remedies.models.dto.AbstractModel
 import com.quanerex.android.remedies.models.dto.customcamera.StepViewModel
 import com.quanerex.android.remedies.presenters.CustomCameraPresenter
 import com.quanerex.android.remedies.utils.DrawAssetUtils
