@@ -18,7 +18,7 @@ import com.quanerex.android.login.api.data.ChallengeResponseResource;
  * d the security service of the app context, c_2 how the last validation passed (a ValidationMethod
  * name). It reads the signed-in user's settings from the PreferenceStore: whether app lock
  * ({@link #k()}) and flow lock ({@link #p()}) are on, whether the password fallback is off
- * ({@link #i()}, set with {@link #w(boolean)} and kept by {@link #t()}), and the user's fallback
+ * ({@link #l()}, set with {@link #w(boolean)} and kept by {@link #t()}), and the user's fallback
  * status ({@link #c()}); {@link #f} and {@link #g} cache whether the device is secure and when
  * that was read.</li>
  * </ul>
@@ -89,9 +89,9 @@ public class d {
         return userSetting("user.flowlock.enabled.{0}");
     }
 
-    /** Whether the user's password fallback is off (biometrics only). */
+    /** Whether the device's enrolled biometrics changed since the key was made. */
     public boolean i() {
-        return userSetting("user.fallback.disabled.{0}");
+        return com.quanerex.android.userbiometric.UserBiometricUtils.authenticationHasChanged(context());
     }
 
     /** Sets whether the password fallback is off; {@link #t()} keeps it for the user. */
@@ -113,9 +113,9 @@ public class d {
         return this.fallback.status;
     }
 
-    /** How the last validation passed. */
-    public String l() {
-        return (String) this.c_2;
+    /** Whether the user's password fallback is off (biometrics only), as {@link #t()} kept it. */
+    public boolean l() {
+        return userSetting("user.fallback.disabled.{0}");
     }
 
     /**
