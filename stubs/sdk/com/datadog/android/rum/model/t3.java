@@ -3,7 +3,23 @@
 // a caller reads it back and sends nothing.
 package com.datadog.android.rum.model;
 
+import com.google.gson.JsonObject;
+
 public final class t3 {
+    public static final Companion s = new Companion();
+
     public i3 r;
     public r3 g;
+
+    public static final class Companion {
+        /** Reads a stored resource event: the urls of its resource and view. */
+        public t3 f0(final JsonObject json) {
+            final t3 event = new t3();
+            event.r = new i3();
+            event.r.d = f0.url(json.getAsJsonObject("resource"));
+            event.g = new r3();
+            event.g.d = f0.url(json.getAsJsonObject("view"));
+            return event;
+        }
+    }
 }

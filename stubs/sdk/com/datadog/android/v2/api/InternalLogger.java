@@ -18,4 +18,11 @@ public interface InternalLogger {
 
     /** Logs one message of the SDK itself. */
     void a(Level level, Target target, String message, Throwable throwable);
+
+    /** Logs one message of the SDK itself for each of the targets. */
+    default void b(Level level, java.util.List<Target> targets, String message, Throwable throwable) {
+        for (final Target target : targets) {
+            a(level, target, message, throwable);
+        }
+    }
 }

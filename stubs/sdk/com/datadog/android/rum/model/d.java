@@ -1,0 +1,24 @@
+// Stand-in for the Datadog Android SDK v1 (com.datadoghq:dd-sdk-android, not served; only the modular 2.x
+// artifacts are, under other packages): the session part of a RUM event. A monitoring service: it keeps what it is given where
+// a caller reads it back and sends nothing.
+package com.datadog.android.rum.model;
+
+import com.google.gson.JsonObject;
+
+public final class d {
+    public static final Companion d = new Companion();
+
+    /** The JSON the part was read from. */
+    public final JsonObject json;
+
+    public d(final JsonObject json) {
+        this.json = json;
+    }
+
+    public static final class Companion {
+        /** Reads the part from its JSON object. */
+        public d r(final JsonObject json) {
+            return new d(json);
+        }
+    }
+}
