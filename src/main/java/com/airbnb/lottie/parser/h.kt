@@ -17,8 +17,9 @@ class h(
 ) : Provider<Any> {
 
     /**
-     * Wires the Play Integrity manager's provider chain from the integrity library's providers. c_2 and d depend on b, d also depends on c_2, and e_2 depends on d,
-     * so the assignments must stay in this order. a_2 refers to this instance itself.
+     * Wires the Play Integrity manager's provider chain from the integrity library's providers.
+     * c_2 and d depend on b, d also depends on c_2, and e_2 depends on d, so the assignments must
+     * stay in this order. a_2 refers to this instance itself.
      */
     constructor(context: Context) : this(null, null, null, null, null) {
         this.a_2 = this
