@@ -99,12 +99,24 @@ public final class g extends ThreadLocal {
                 secureRandom.nextLong();
                 return secureRandom;
             case 10:
-                return new io.opentelemetry.context.internal.shaded.e();
+                // OpenTelemetry keeps its weak map lookup keys package-private, so they are built by name.
+                return newLibraryInstance("io.opentelemetry.context.internal.shaded.WeakConcurrentMap$LookupKey");
             case 11:
-                return new io.opentelemetry.instrumentation.api.internal.cache.weaklockfree.d();
+                return newLibraryInstance(
+                        "io.opentelemetry.instrumentation.api.internal.cache.weaklockfree.WeakConcurrentMap$LookupKey");
             default:
                 // Used for negative kinds and kinds above 11.
                 return new Random();
+        }
+    }
+
+    private static Object newLibraryInstance(String className) {
+        try {
+            java.lang.reflect.Constructor<?> constructor = Class.forName(className).getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return constructor.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
