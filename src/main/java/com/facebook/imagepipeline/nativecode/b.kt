@@ -1,19 +1,25 @@
 package com.facebook.imagepipeline.nativecode
 
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.google.android.play.core.splitinstall.p
+import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow
+import com.quanerex.android.addresses.core.presentation.flows.AddressesFormFlow
+import com.quanerex.android.addresses.core.presentation.view.core.AddressesFloxViewContract
 import com.quanerex.android.errorhandler.v2.core.errorscreen.CustomErrorScreenComponent
 import com.quanerex.android.errorhandler.v2.core.errorscreen.ErrorScreenConfig
 import com.quanerex.android.errorhandler.v2.core.errorscreen.NetworkErrorScreenComponent
 import com.quanerex.android.errorhandler.v2.core.errorscreen.ServerAndesFeedbackScreenErrorComponent
 import com.quanerex.android.errorhandler.v2.utils.ErrorCodeContext
+import com.quanerex.android.flox.engine.Flox
 
 /**
  * Merged class; other parts add the roles their files use. As a base class it is the result of a
  * crypto operation: the mobile cryptography library's Success (the result) and Failure (the
  * CryptoError) extend it.
  * I shows an error screen of the error handler inside a container; H the network error screen (no
- * error context) or the server error screen (with one).
+ * error context) or the server error screen (with one); L the addresses form flow a fragment embeds.
  */
 open class b {
     /** The result of a successful operation; null for a failure. */
@@ -56,5 +62,18 @@ open class b {
             }
             container.addView(p.i(context, component))
         }
+
+        /**
+         * Starts a new addresses form flow of [configuration] shown by [fragment], in the
+         * fragment's activity; the embedded form sends no tracking of its own.
+         */
+        @JvmStatic
+        fun L(fragment: Fragment, configuration: AddressesFloxFlow.Configuration): Flox =
+            AddressesFormFlow.startNewFlow(
+                fragment.requireActivity() as AppCompatActivity,
+                fragment as AddressesFloxViewContract,
+                configuration,
+                null
+            )
     }
 }
