@@ -28,11 +28,20 @@ import androidx.appcompat.widget.Toolbar;
 /**
  * Static helpers of several modules, merged into one class; other parts add the ones their files
  * call. F, y and I read a login challenge response: its navigation, a value of its challenges' data
- * and its support deep links. n is the screen's orientation and size for the error tracks.
+ * and its support deep links. n is the screen's orientation and size for the error tracks. p is
+ * the failure a web page's call gets when its data does not validate.
  */
 public final class a {
 
     private a() {
+    }
+
+    /** The failure payload of a web page's call whose data does not validate: its cause and [info]. */
+    public static java.util.HashMap<String, Object> p(String info) {
+        final java.util.HashMap<String, Object> error = new java.util.HashMap<>();
+        error.put("cause", "validation_error");
+        error.put("info", info);
+        return error;
     }
 
     /** The navigation of the response's login, or null when the response carries none. */

@@ -1,5 +1,6 @@
 package com.facebook.soloader.nativeloader;
 
+import com.quanerex.android.action.bar.ActionBarFactory;
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldModel;
 import com.quanerex.android.navigation_manager.core.client.command.push.PushCommand;
 
@@ -9,12 +10,16 @@ import com.quanerex.android.navigation_manager.core.client.command.push.PushComm
  * <ul>
  * <li>F0: merges a text field's update into its current data: each attribute that the update
  * holds replaces the current one, and a null update keeps everything.</li>
+ * <li>s: the header style a flox render step hands to the transparent header screen it opens
+ * (the screen keeps its default style while none is set).</li>
  * <li>As a base class, the navigation manager's push command decorator: it wraps a push command,
  * and its subclasses write one option into the push controller before running the wrapped
  * command; run as it is, it runs the wrapped command.</li>
  * </ul>
  */
 public class a implements PushCommand {
+
+    public static ActionBarFactory s;
 
     public final PushCommand wrapped;
 
