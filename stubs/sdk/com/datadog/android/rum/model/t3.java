@@ -17,8 +17,7 @@ public final class t3 {
             final t3 event = new t3();
             event.r = new i3();
             event.r.d = f0.url(json.getAsJsonObject("resource"));
-            event.g = new r3();
-            event.g.d = f0.url(json.getAsJsonObject("view"));
+            event.g = new r3(null, null, f0.url(json.getAsJsonObject("view")), null);
             return event;
         }
     }
