@@ -1,18 +1,34 @@
 package de.greenrobot.event;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.appcompat.view.menu.i;
 
 import com.quanerex.android.login.api.data.ChallengeResponseResource;
+import com.quanerex.android.mlwebkit.webkitcomponent.commands.ActionHandler;
+import com.quanerex.android.mlwebkit.webkitcomponent.commands.RequestActionData;
 
 import com.tortadex.driver.model.PositionDTO;
 import com.tortadex.driver.model.components.action.ActionComponentDataDTO;
 import com.tortadex.driver.model.tracks.TrackDTO;
 import com.tortadex.driver.view.components.event.OnActionTappedEvent;
 
+import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Small classes of several modules, merged into one class (R8 horizontal merging); each
@@ -32,6 +48,8 @@ import java.util.HashMap;
  * c_2 the factory of its trackers.</li>
  * <li>{@code g(28)}: the base of the authentication enrollment's repository
  * ({@code EnrollmentRepository}), which the enrollment's use cases are built with.</li>
+ * <li>{@code g(ActionHandler)} (a = 29): the image download of a web view's download or share
+ * command: {@link #i} fetches the request's image and hands it to the handler kept in b.</li>
  * </ul>
  */
 public class g implements OnActionTappedEvent {
@@ -58,6 +76,59 @@ public class g implements OnActionTappedEvent {
         this.a = 27;
         this.b_3 = response;
         this.c_2 = new i();
+    }
+
+    /** The image download of a web view command (a = 29) for the given handler. */
+    public g(ActionHandler handler) {
+        this.a = 29;
+        this.b = handler;
+    }
+
+    /**
+     * Downloads the image at the request's path, with its params as query parameters, and hands
+     * the bitmap to the handler on the main thread; an invalid path, a failed call or a body that
+     * is no image makes it tell the handler the download failed.
+     */
+    public void i(final Context context, final RequestActionData request) {
+        final ActionHandler handler = (ActionHandler) b;
+        final Handler mainThread = new Handler(Looper.getMainLooper());
+        final HttpUrl path = request.getPath() == null ? null : HttpUrl.parse(request.getPath());
+        if (path == null) {
+            handler.imageDownloadFailed(context);
+            return;
+        }
+        final HttpUrl.Builder url = path.newBuilder();
+        if (request.getParams() != null) {
+            for (final Map<String, String> params : request.getParams()) {
+                for (final Map.Entry<String, String> param : params.entrySet()) {
+                    url.addQueryParameter(param.getKey(), param.getValue());
+                }
+            }
+        }
+        new OkHttpClient().newCall(new Request.Builder().url(url.build()).get().build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(final Call call, final IOException e) {
+                mainThread.post(() -> handler.imageDownloadFailed(context));
+            }
+
+            @Override
+            public void onResponse(final Call call, final Response response) {
+                Bitmap bitmap = null;
+                try (ResponseBody body = response.body()) {
+                    if (response.isSuccessful() && body != null) {
+                        bitmap = BitmapFactory.decodeStream(body.byteStream());
+                    }
+                }
+                final Bitmap image = bitmap;
+                mainThread.post(() -> {
+                    if (image != null) {
+                        handler.handleBitmap(image, context);
+                    } else {
+                        handler.imageDownloadFailed(context);
+                    }
+                });
+            }
+        });
     }
 
     /** A reCAPTCHA token request failed. */

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.collection.SimpleArrayMap
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.SpecialEffectsController
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
@@ -206,7 +205,12 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
         this.fourth = value
     }
 
-    constructor(listList: SpecialEffectsController?, emptyList: View?, callManager: ViewGroup?, animo: Runnable?) {
+    /**
+     * Cancel listener of a fragment's animation: listList is the special effects controller (the
+     * fragment library's internal type), emptyList the animated view, callManager its container
+     * and animo the completion of the animation's special effect.
+     */
+    constructor(listList: Any?, emptyList: View?, callManager: ViewGroup?, animo: Runnable?) {
         // Field order differs from parameter order: emptyList goes into first and listList into
         // fourth. onCancel relies on first, second and third.
         this.fourth = listList

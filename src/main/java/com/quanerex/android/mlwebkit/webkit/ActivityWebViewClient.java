@@ -34,7 +34,7 @@ public final class ActivityWebViewClient extends WebViewClient {
             if (actionBar != null) {
                 final String title = TextUtils.isEmpty(customTitle) ? view.getTitle() : customTitle;
                 if (!TextUtils.isEmpty(title)) {
-                    actionBar.B(title);
+                    actionBar.setTitle(title);
                 }
             }
         }

@@ -1,10 +1,10 @@
 package com.quanerex.android.mlwebkit.page.ui;
 
-import com.google.firebase.ml.modeldownloader.internal.o;
 import com.quanerex.android.adjust.core.manager.ComponentsHelper;
 import com.quanerex.android.mlwebkit.page.config.WebkitAppConfig;
 import com.quanerex.android.mlwebkit.page.deafultqueryparams.manager.InternalDeeplinksManager;
 import com.quanerex.android.mlwebkit.page.deafultqueryparams.storage.DefaultQueryParamsStorageKeys;
+import com.quanerex.android.mlwebkit.page.deafultqueryparams.storage.StoredValuesKt;
 
 import java.util.Objects;
 
@@ -21,10 +21,11 @@ public final class DeeplinksConfigurator {
         this.pageConfig = webkitAppConfig;
         // Throws NullPointerException if the repository storage is null. The cast throws
         // ClassCastException unless the storage is a ComponentsHelper.
-        Objects.requireNonNull((ComponentsHelper) internalDeeplinksManager.repository.storage);
-        com.facebook.cache.common.e preferencesKey = DefaultQueryParamsStorageKeys.preferencesKey;
-        // Requests the deeplinks for the stored platform id.
-        internalDeeplinksManager.getDeeplinksForPlatformId((String) o.o(com.facebook.cache.common.d.H(
-                DefaultQueryParamsStorageKeys.platformIdKey, DefaultQueryParamsStorageKeys.defaultPlatformId)));
+        Objects.requireNonNull((ComponentsHelper) internalDeeplinksManager.repository.localDataSource);
+        com.facebook.cache.common.e preferencesKey = DefaultQueryParamsStorageKeys.cacheKeys;
+        // Requests the deeplinks for the stored platform id (fetched again when the stored ones are
+        // missing or stale).
+        internalDeeplinksManager.refreshIfStale((String) StoredValuesKt.readStoredValue(com.facebook.cache.common.d.H(
+                DefaultQueryParamsStorageKeys.platformIdKey, DefaultQueryParamsStorageKeys.storageNamespace)));
     }
 }

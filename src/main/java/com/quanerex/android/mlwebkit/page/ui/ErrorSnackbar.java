@@ -300,7 +300,7 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
     public final Object sendRequest(final Object o) throws IOException {
         final com.google.android.datatransport.cct.d backend = (com.google.android.datatransport.cct.d) this.delegate;
         final com.google.android.datatransport.cct.b request = (com.google.android.datatransport.cct.b) o;
-        com.google.android.play.core.integrity.f.q("CctTransportBackend", "Making request to: %s", request.a);
+        com.google.android.datatransport.runtime.logging.Logging.d("CctTransportBackend", "Making request to: %s", request.a);
         final HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
         connection.setConnectTimeout(30000);
         connection.setReadTimeout(backend.g);
@@ -326,18 +326,16 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
              OutputStream stream = new GZIPOutputStream(outputStream)) {
             backend.a_2.encode(request.b, new BufferedWriter(new OutputStreamWriter(stream)));
         } catch (ConnectException | UnknownHostException e) {
-            com.google.android.play.core.integrity.f.H("CctTransportBackend");
+            com.google.android.datatransport.runtime.logging.Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
             return new com.google.android.datatransport.cct.c(500, null, 0L);
         } catch (EncodingException | IOException e) {
-            com.google.android.play.core.integrity.f.H("CctTransportBackend");
+            com.google.android.datatransport.runtime.logging.Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
             return new com.google.android.datatransport.cct.c(400, null, 0L);
         }
         final int responseCode = connection.getResponseCode();
-        com.google.android.play.core.integrity.f.H("CctTransportBackend");
-        connection.getHeaderField("Content-Type");
-        com.google.android.play.core.integrity.f.H("CctTransportBackend");
-        connection.getHeaderField("Content-Encoding");
-        com.google.android.play.core.integrity.f.H("CctTransportBackend");
+        com.google.android.datatransport.runtime.logging.Logging.i("CctTransportBackend", "Status Code: %d", responseCode);
+        com.google.android.datatransport.runtime.logging.Logging.d("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
+        com.google.android.datatransport.runtime.logging.Logging.d("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
         if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
             // Any other non-200 code returns at once without reading the body, with 0 as the last
             // value.
@@ -430,11 +428,11 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
     }
 
     @Override
-    public final void onTrackingEnd(final TrackingPayload trackingPayload) {
+    public final void onTrackingView(final TrackingPayload trackingPayload) {
     }
 
     @Override
-    public final void onDismissed() {
+    public final void clearResults() {
     }
 
     public final String encode(final Object o) {

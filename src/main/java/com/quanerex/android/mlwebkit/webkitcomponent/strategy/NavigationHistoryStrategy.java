@@ -20,10 +20,10 @@ public final class NavigationHistoryStrategy implements Strategy{
         NavigationHistory history = webViewHost.getWebView().getNavigationHistory();
         history.refreshHistory();
 
-        historyMap.put("current_index", history.backForwardList.getCurrentIndex());
+        historyMap.put("current_index", history.history.getCurrentIndex());
 
-        for(int i = 0; i < history.backForwardList.getSize(); i++){
-            WebHistoryItem item = history.backForwardList.getItemAtIndex(i);
+        for(int i = 0; i < history.history.getSize(); i++){
+            WebHistoryItem item = history.history.getItemAtIndex(i);
             Map<String, String> itemMap = new HashMap<>();
             itemMap.put("original_url", item.getOriginalUrl());
             itemMap.put("url", item.getUrl());

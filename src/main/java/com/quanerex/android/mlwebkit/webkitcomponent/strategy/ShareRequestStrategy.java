@@ -25,6 +25,6 @@ public final class ShareRequestStrategy implements Strategy{
         final RequestActionData requestActionData = new RequestActionData().withMethod((String) request.get("method")).withParams((List) request.get("params")).withPath((String) request.get("path"));
         final ShareActionHandler shareActionHandler = new ShareActionHandler(result, requestActionData);
         final Context context = host.getContext();
-        shareActionHandler.action.execute(context, requestActionData);
+        shareActionHandler.eventBus.i(context, requestActionData);
     }
 }

@@ -35,6 +35,7 @@ import javax.net.ssl.SSLHandshakeException
  */
 internal class InternalDeeplinksManager(context: Context) {
 
+    @JvmField
     internal val repository = DefaultQueryParamsRepository(NetworkDataSourceImpl(DeeplinksAPIConfig.getAPI(context)), ComponentsHelper())
     private var scope: CoroutineScope? = null
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default
