@@ -129,6 +129,26 @@ public class d implements OnActionTappedEvent,
         EventDispatcher.subscribe(topic, listener);
     }
 
+    /**
+     * Publishes a page's event: data's entries (none for null data) go as one bundle to every
+     * subscriber of topic, pages of any web view included.
+     */
+    public final void publish(String topic, Map data) {
+        final android.os.Bundle bundle = new android.os.Bundle();
+        if (data != null) {
+            for (Object item : data.entrySet()) {
+                final Map.Entry entry = (Map.Entry) item;
+                final Object value = entry.getValue();
+                if (value == null || value instanceof java.io.Serializable) {
+                    bundle.putSerializable(String.valueOf(entry.getKey()), (java.io.Serializable) value);
+                } else {
+                    bundle.putString(String.valueOf(entry.getKey()), String.valueOf(value));
+                }
+            }
+        }
+        EventDispatcher.dispatch(topic, bundle);
+    }
+
     /** Keeps every subscribed page in the saved state, so a recreated page listens again. */
     @SuppressWarnings("unchecked")
     public final void x(android.os.Bundle outState) {

@@ -15,10 +15,10 @@ public final class DeeplinksCatcherViewModel extends ViewModel {
     }
 
     /**
-     * Suspend-style signature: the caller's continuation receives the result of the block built
-     * here, which captures this view model and path.
+     * Suspend-style signature: the caller's continuation receives the target URL result of path,
+     * fetched off the main thread (a Success or a Failure).
      */
     public final Object retrieveTargetURL(String path, Continuation continuation) {
-        return com.google.firebase.a.o(new DeeplinksCatcherViewModel$retrieveTargetURL$2(this, path, null), continuation);
+        return RetrieveTargetUrlOnIoKt.retrieveTargetUrlOnIo(repository, path, continuation);
     }
 }

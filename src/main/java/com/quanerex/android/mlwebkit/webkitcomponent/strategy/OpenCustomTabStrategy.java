@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.ResultCallback;
 import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.WebViewHost;
 
@@ -24,12 +26,13 @@ public final class OpenCustomTabStrategy implements Strategy {
         } else {
             Map paramsMap = (Map<String, Object>) param;
             String url = (String) paramsMap.get("url");
-            androidx.browser.customtabs.d customtabs = new androidx.browser.customtabs.d(0);
-            customtabs.v(webViewHost.getCurrentIndex());
+            // The host's int is its toolbar color.
+            CustomTabsIntent.Builder customtabs = new CustomTabsIntent.Builder();
+            customtabs.setToolbarColor(webViewHost.getCurrentIndex());
             if(Boolean.TRUE.equals(paramsMap.get("show_title"))) {
-                ((Intent) customtabs.b_3).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+                customtabs.setShowTitle(true);
             }
-            customtabs.a().u(webViewHost.getContext(), Uri.parse(url));
+            customtabs.build().launchUrl(webViewHost.getContext(), Uri.parse(url));
             webResultCallback.respond("Success", (Object)null);
         }
     }

@@ -28,7 +28,7 @@ public final class GetGroupStoreAction implements PageNativeAction {
         // Also assumes navigation is a NavigationActions whose pageViewModel is a PageViewModel.
         final String groupStore = navigation == null
                 ? null
-                : ((PageViewModel) ((NavigationActions) navigation).pageViewModel).json;
+                : ((PageViewModel) ((NavigationActions) navigation).pageView).json;
         // With no navigation or no stored json, the page gets "{}" rather than null.
         final String json = groupStore == null ? "{}" : groupStore;
 

@@ -25,7 +25,7 @@ public final class ReloadAction implements PageNativeAction {
         final Navigation navigation = ((PageActionContext) env).navigation;
         // With no navigation nothing reloads, yet the page still gets an empty success result.
         if (navigation != null) {
-            ((NavigationActions) navigation).reload.invoke();
+            ((NavigationActions) navigation).onAction.invoke();
         }
         return JsResult.Companion.empty();
     }

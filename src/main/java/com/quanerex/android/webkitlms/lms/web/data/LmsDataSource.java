@@ -2,8 +2,6 @@ package com.quanerex.android.webkitlms.lms.web.data;
 
 import com.google.mlkit.common.model.d;
 
-import kotlinx.coroutines.flow.j;
-import kotlinx.coroutines.flow.s;
 
 public final class LmsDataSource {
     public final d service;
@@ -13,10 +11,10 @@ public final class LmsDataSource {
     }
 
     /**
-     * origin and url are passed unchanged to the fetch step, together with this source. The result
-     * is returned as a plain Object.
+     * origin and url are passed unchanged to the LMS service's fetch (resource and site). The
+     * result, its flow of one Result, is returned as a plain Object.
      */
     public final Object fetchUrl(final String origin, final String url) {
-        return new j(new s(new LmsService$fetchUrl$2(this, origin, url, null)), new LmsService$fetchUrl$3(null));
+        return new LmsService(service).fetchUrl(origin, url);
     }
 }
