@@ -276,25 +276,18 @@ class SwitchingCallback(
             4 -> {
                 val target = target as LandingCustomTabs
                 with(target) {
-                    val serviceName = "android.support.customtabs.action.CustomTabsService"
-                    // The holder is filled in before bindService, so connection callbacks arriving
+                    // The holder is filled in before binding, so connection callbacks arriving
                     // during binding can reach it.
                     connectionHolder!!.b = WeakReference(androidx.room.b(this, 1))
                     val customTabsServiceConnection = CustomTabsServiceConnection(connectionHolder)
                     connectionHolder!!.c = customTabsServiceConnection
-                    Intent(serviceName).apply {
-                        if (!TextUtils.isEmpty("com.android.chrome")) {
-                            // Restricting the intent to this package binds only Chrome's custom
-                            // tabs service.
-                            setPackage("com.android.chrome")
-                        }
-                    }.also { intent ->
-                        useCustomTabs = context.bindService(
-                            intent,
-                            customTabsServiceConnection,
-                            Context.BIND_AUTO_CREATE or Context.BIND_WAIVE_PRIORITY
-                        )
-                    }
+                    // Binds only Chrome's custom tabs service (auto-created, priority waived); the
+                    // library hands the connection the application context its client needs.
+                    useCustomTabs = androidx.browser.customtabs.CustomTabsClient.bindCustomTabsService(
+                        context,
+                        "com.android.chrome",
+                        customTabsServiceConnection
+                    )
                 }
             }
             else -> (target as ResultCallback).respond(null, "The value receive is empty string or null.")

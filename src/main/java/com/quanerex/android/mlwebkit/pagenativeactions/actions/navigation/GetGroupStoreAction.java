@@ -10,7 +10,7 @@ import com.quanerex.android.mlwebkit.page.navigation.NavigationActions;
 import com.quanerex.android.mlwebkit.page.ui.PageViewModel;
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext;
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction;
-import com.quanerex.android.mlwebkit.pagenativeactions.api.Navigation;
+import com.quanerex.android.mlwebkit.pagenativeactions.api.PageActionHandler;
 
 import kotlin.coroutines.Continuation;
 
@@ -24,7 +24,7 @@ public final class GetGroupStoreAction implements PageNativeAction {
 
         // The cast assumes the environment is a PageActionContext; any other WebViewApi throws
         // ClassCastException.
-        final Navigation navigation = ((PageActionContext) env).navigation;
+        final PageActionHandler navigation = ((PageActionContext) env).navigation;
         // Also assumes navigation is a NavigationActions whose pageViewModel is a PageViewModel.
         final String groupStore = navigation == null
                 ? null

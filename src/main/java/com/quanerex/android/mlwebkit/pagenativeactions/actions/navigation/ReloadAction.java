@@ -9,7 +9,7 @@ import com.quanerex.android.mlwebkit.core.js.message.JsResult;
 import com.quanerex.android.mlwebkit.page.navigation.NavigationActions;
 import com.quanerex.android.mlwebkit.pagenativeactions.PageActionContext;
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction;
-import com.quanerex.android.mlwebkit.pagenativeactions.api.Navigation;
+import com.quanerex.android.mlwebkit.pagenativeactions.api.PageActionHandler;
 
 import kotlin.coroutines.Continuation;
 
@@ -22,7 +22,7 @@ public final class ReloadAction implements PageNativeAction {
     @Override
     public Object execute(@NonNull NativeActionRequest action, @NonNull WebViewApi env, @NonNull Continuation continuation) {
         // The cast assumes a PageActionContext and throws ClassCastException otherwise.
-        final Navigation navigation = ((PageActionContext) env).navigation;
+        final PageActionHandler navigation = ((PageActionContext) env).navigation;
         // With no navigation nothing reloads, yet the page still gets an empty success result.
         if (navigation != null) {
             ((NavigationActions) navigation).onAction.invoke();
