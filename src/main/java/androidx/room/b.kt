@@ -11,8 +11,5 @@ import androidx.browser.customtabs.CustomTabsClient
  */
 class b(@JvmField val target: Any?, @JvmField val kind: Int) : Function<Any?, Any?> {
 
-    override fun apply(input: Any?): Any? {
-        require(kind == 1) { "No role $kind" }
-        return (input as CustomTabsClient).warmup(0L)
-    }
+    override fun apply(input: Any?): Any? = (input as CustomTabsClient).warmup(0L)
 }
