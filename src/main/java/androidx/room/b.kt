@@ -2,24 +2,14 @@ package androidx.room
 
 import androidx.arch.core.util.Function
 import androidx.browser.customtabs.CustomTabsClient
-import com.quanerex.android.mlwebkit.landing.helper.LandingCustomTabs
 
 /**
- * Small callbacks of several modules, merged into one class; the int given to the constructor
- * picks the role, documented here.
- * - b(customTabs, 1): the Custom Tabs connection's client callback of a [LandingCustomTabs]
- *   (held weakly by its connection holder): handed the connected client, it warms the browser up
- *   so that the landing's next openUrl opens at once.
+ * Function of the app's own code (a merged class) whose work is picked by [kind]; each caller's
+ * form is documented here:
+ * - `b(LandingCustomTabs, 1)`: the web landing's custom tabs connection callback: once Chrome's
+ *   custom tabs service is connected, its client is warmed up, so the first page opens faster.
  */
-class b(private val target: Any, private val kind: Int) : Function<Any?, Any?> {
+class b(@JvmField val target: Any?, @JvmField val kind: Int) : Function<Any?, Any?> {
 
-    override fun apply(input: Any?): Any? {
-        val customTabs = target as LandingCustomTabs
-        val client = input as CustomTabsClient?
-        // Without a client (a null binder) the landing opens its links in the browser instead.
-        if (client == null || !client.warmup(0)) {
-            customTabs.useCustomTabs = false
-        }
-        return client
-    }
+    override fun apply(input: Any?): Any? = (input as CustomTabsClient).warmup(0L)
 }
