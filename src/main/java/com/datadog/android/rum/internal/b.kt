@@ -344,8 +344,8 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
                 // result is the library's topics subscriber (a package-private class): with
                 // auto-init enabled, its pending topic operations start syncing at once unless a
                 // sync is already scheduled or running.
-                if (messaging.isAutoInitEnabled && result != null) {
-                    val startSync = result.javaClass.getDeclaredMethod("startTopicsSyncIfNecessary")
+                if (messaging.isAutoInitEnabled) {
+                    val startSync = result!!.javaClass.getDeclaredMethod("startTopicsSyncIfNecessary")
                     startSync.isAccessible = true
                     startSync.invoke(result)
                 }
