@@ -1,5 +1,11 @@
 package com.google.mlkit.vision.common.internal;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
 import com.facebook.imagepipeline.core.a;
 import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils;
 import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel;
@@ -10,7 +16,8 @@ import com.quanerex.android.melidata.TrackBuilder;
  * Static helpers of several modules, merged into one class; other parts add the ones their files
  * call. x and y add a login challenge's fields to a track: x for the login's own flow, y for a
  * transactional one, which also carries its authentication id. A null response adds nothing.
- * h logs a failure of the tracking library at ERROR level to the app's log listener.
+ * h logs a failure of the tracking library at ERROR level to the app's log listener. p tells
+ * whether the app holds the camera permission (a camera screen checks it before it starts).
  */
 public final class c {
 
@@ -29,6 +36,11 @@ public final class c {
             x(track, response);
             track.withData("authentication_id", response.getAutenticationId());
         }
+    }
+
+    public static boolean p(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void h(String message, Throwable throwable) {
