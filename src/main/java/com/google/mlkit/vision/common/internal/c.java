@@ -1,5 +1,11 @@
 package com.google.mlkit.vision.common.internal;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
 import com.facebook.imagepipeline.core.a;
 import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils;
 import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel;
@@ -13,6 +19,7 @@ import com.quanerex.android.melidata.TrackBuilder;
  * h logs a failure of the tracking library at ERROR level to the app's log listener, w one it
  * recovers from (the track is queued again) at WARN level.
  * l is the index of a flox paginated list's separator decoration, or -1 when it has none yet.
+ * p tells whether the app holds the camera permission (a camera screen checks it before it starts).
  */
 public final class c {
 
@@ -31,6 +38,11 @@ public final class c {
             x(track, response);
             track.withData("authentication_id", response.getAutenticationId());
         }
+    }
+
+    public static boolean p(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void h(String message, Throwable throwable) {
