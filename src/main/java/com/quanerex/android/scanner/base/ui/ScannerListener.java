@@ -45,4 +45,11 @@ public interface ScannerListener {
      * @see DynamicMessage
      */
     void onMessage(DynamicMessage message);
+
+    /**
+     * Called when the user taps the chip showing the current message. Listeners that act on the
+     * tap override it; the others ignore it.
+     */
+    default void onChipClicked() {
+    }
 }

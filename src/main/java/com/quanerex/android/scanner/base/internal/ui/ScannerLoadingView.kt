@@ -11,6 +11,8 @@ import com.tortadex.driver.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import com.quanerex.android.scanner.base.internal.flow.MessageFlow
 import java.util.Collections
 import kotlin.coroutines.CoroutineContext
 
@@ -76,6 +78,20 @@ internal class ScannerLoadingView : ConstraintLayout,
         setBackgroundColor(color)
         spinnerView = findViewById(R.id.spinnerLoading)
         textView = findViewById(R.id.textLoading)
+    }
+
+    /**
+     * Once shown, the loading chips come one after the other: after the first wait the spinner
+     * fades in, after the next one the text. The scanner view cancels the job when it hides the
+     * loading.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (job == null) {
+            job = launch {
+                MessageFlow.createMessageFlow(loadings).collect(ContentFlowCollector(this@ScannerLoadingView, 0))
+            }
+        }
     }
 
     fun setText(text: String) {
