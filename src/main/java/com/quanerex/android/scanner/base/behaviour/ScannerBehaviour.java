@@ -76,7 +76,7 @@ public abstract class ScannerBehaviour extends Behaviour {
                 this.scannerView.presenter.start();
                 // Deliver a previously scanned code that has not expired yet
                 if (!this.scannedCode.isExpired(System.currentTimeMillis())) {
-                    this.resultListener.deliverResult((ScannerResult) this.scannedCode.getData());
+                    this.resultListener.onResult((ScannerResult) this.scannedCode.getData());
                 }
             } else {
                 notifyError(new InvalidStateException(this.state.a));
@@ -111,7 +111,7 @@ public abstract class ScannerBehaviour extends Behaviour {
         this.state.a = str;
         DefaultTrace defaultTrace = this.trace;
         if (defaultTrace != null) {
-            defaultTrace.tracer.mark("state");
+            defaultTrace.getDelegate().J("state");
         }
         if (hasHost()) {
             Objects.requireNonNull((MLScanListActivity) this.host);

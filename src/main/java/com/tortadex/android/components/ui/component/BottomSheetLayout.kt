@@ -148,4 +148,10 @@ constructor(
     override fun applyInitialState(view: View, state: ComponentState?) {
         super.applyInitialState(view, state)
     }
+
+    companion object {
+        /** The layout's sheet, whose state its listener keeps in step with the posted events. */
+        @JvmStatic
+        fun bottomSheetOf(layout: BottomSheetLayout): AndesBottomSheet = layout.bottomSheet
+    }
 }

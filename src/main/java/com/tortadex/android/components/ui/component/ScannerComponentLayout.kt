@@ -373,5 +373,13 @@ class ScannerComponentLayout(context: Context) : ConstraintLayout(context), Comp
         @JvmStatic
         fun handleDecodedText(layout: ScannerComponentLayout, text: String) =
             layout.barcodeCallback.handleDecodedText(text)
+
+        /** Flashes the layout's hint (and vibrates), as a scan does. */
+        @JvmStatic
+        fun highlightHint(layout: ScannerComponentLayout) = layout.barcodeCallback.highlightHint()
+
+        /** Puts the layout's hint back to its normal background. */
+        @JvmStatic
+        fun resetHint(layout: ScannerComponentLayout) = layout.barcodeCallback.resetHint()
     }
 }

@@ -683,6 +683,10 @@ class ListComponentLayout @JvmOverloads constructor(
         private const val POSITION = "position"
 
         private const val ITEM_ID = "item_id"
+
+        /** Hides the layout's pull-to-refresh indicator, as its slide-back animations do at their end. */
+        @JvmStatic
+        fun hideSwipeContainer(layout: ListComponentLayout) = layout.swipeContainer.hide()
     }
 
 }

@@ -1,7 +1,8 @@
 package com.tortadex.android.components.ui.component.list;
 
 /**
- * This runnable wraps one of two swipe-refresh actions, chosen by launchCase.
+ * This runnable wraps one of two swipe-refresh actions, chosen by launchCase: the end of the
+ * indicator's slide back after a drag (0) or after a refresh (any other), both hiding it.
  */
 public final class ListComponentTask implements Runnable {
   public final int launchCase;
@@ -19,9 +20,9 @@ public final class ListComponentTask implements Runnable {
     // Only 0 selects the first action. Any other value, negatives included, runs the default
     // branch.
     switch (i) {
-      case 0: ListComponentLayout.configSwipeRefresh$lambda$1$lambda$0(listComponentLayout);
+      case 0: ListComponentLayout.hideSwipeContainer(listComponentLayout);
         break;
-      default: ListComponentLayout$configSwipeRefresh$1$1.run(listComponentLayout);
+      default: ListComponentLayout.hideSwipeContainer(listComponentLayout);
     }
   }
 }
