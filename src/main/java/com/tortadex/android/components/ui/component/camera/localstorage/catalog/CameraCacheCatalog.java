@@ -1,7 +1,7 @@
 package com.tortadex.android.components.ui.component.camera.localstorage.catalog;
 
 import com.quanerex.android.local.storage.catalog.Scope;
-import com.quanerex.android.local.storage.catalog.SecurityType$Unsecure;
+import com.quanerex.android.local.storage.catalog.SecurityType;
 import com.quanerex.android.local.storage.catalog.d;
 import com.quanerex.android.local.storage.catalog.e;
 import com.quanerex.android.local.storage.catalog.f;
@@ -35,7 +35,7 @@ public final class CameraCacheCatalog implements h {
    */
   public static final e distanceCacheDefinition = new e(
     distanceCacheId, teamId, "", 200,
-    new k(false, false, false, 15), Scope.APP, SecurityType$Unsecure.a);
+    new k(false, false, false, 15), Scope.APP, SecurityType.Unsecure.INSTANCE);
 
   public static final d photoCustomCacheDefinition = new d(
     photoCustomCacheId, teamId,
