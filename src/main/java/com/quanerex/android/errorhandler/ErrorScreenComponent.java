@@ -3,7 +3,7 @@ package com.quanerex.android.errorhandler;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
-import com.tortadex.android.components.ui.modal.ModalClickListener;
+import com.tortadex.android.components.ui.modal.ViewClickHandler;
 import com.tortadex.driver.R;
 import com.tortadex.driver.step.scanner.util.QRTracker;
 import com.quanerex.android.errorhandler.core.errorscreen.ErrorScreenBuilder;
@@ -56,7 +56,7 @@ public final class ErrorScreenComponent implements com.quanerex.android.andesui.
         if (listener != null) {
             buttonAction = new com.quanerex.android.andesui.feedback.screen.actions.AndesFeedbackScreenButton(
                 parentView.getContext().getString(R.string.ui_components_errorhandler_button_label),
-                new ModalClickListener(this, 27)
+                new ViewClickHandler(this, 27)
             );
         }
         return new com.quanerex.android.andesui.feedback.screen.error.AndesFeedbackScreenErrorData(dataKey, expiryKey, image, buttonAction);

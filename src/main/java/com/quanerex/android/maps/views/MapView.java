@@ -42,7 +42,7 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.maps.android.clustering.Cluster;
-import com.tortadex.android.components.ui.ComponentEvent;
+import com.tortadex.android.components.ui.EventTrigger;
 import com.tortadex.android.components.ui.component.MapMarkerInfo;
 import com.tortadex.driver.R;
 import com.tortadex.driver.step.scanner.widget.ScannedLabelsAdapter;
@@ -1007,7 +1007,7 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
             // The listener must be a MapMarkerInfo; the cast fails for any other MapItemMarker.
             MapMarkerInfo markerInfo = (MapMarkerInfo) cameraMoveListener;
             if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
-                markerInfo.eventHandler.trigger(new ComponentEvent(markerInfo.key, markerInfo.value, null));
+                markerInfo.listener.trigger(new EventTrigger(markerInfo.label, markerInfo.value, null));
             }
         }
     }
