@@ -3,7 +3,7 @@ package com.quanerex.android.errorhandler.v2;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
-import com.tortadex.android.components.ui.modal.ModalClickListener;
+import com.tortadex.android.components.ui.modal.ViewClickHandler;
 import com.tortadex.driver.R;
 import com.tortadex.driver.step.scanner.util.QRTracker;
 import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlowParams;
@@ -59,7 +59,7 @@ public final class ErrorHandlerV2ScreenComponent implements com.quanerex.android
         if (flow != null) {
             buttonAction = new com.quanerex.android.andesui.feedback.screen.actions.AndesFeedbackScreenButton(
                 parentView.getContext().getString(R.string.error_handler_core_button_label),
-                new ModalClickListener(this, 29)
+                new ViewClickHandler(this, 29)
             );
         }
         return new com.quanerex.android.andesui.feedback.screen.error.AndesFeedbackScreenErrorData(dataKey, expiryKey, image, buttonAction);

@@ -181,24 +181,24 @@ internal class QrErrorActivity :
             val description = if (content == null || content.isBlank()) {
                 null
             } else {
-                com.quanerex.android.andesui.feedback.screen.header.k(content)
+                com.quanerex.android.andesui.feedback.screen.header.FeedbackTextDescription(content)
             }
             val buttonGroup = AndesButtonGroup(view, buttons, AndesButtonGroupDistribution.VERTICAL)
-            val actions = com.quanerex.android.andesui.feedback.screen.actions.a(buttonGroup, null)
+            val actions = com.quanerex.android.andesui.feedback.screen.actions.AndesFeedbackScreenActions(buttonGroup, null)
             // Every error map must also hold a title, or this assertion throws.
-            val text = com.quanerex.android.andesui.feedback.screen.header.j(title!!, description)
+            val text = com.quanerex.android.andesui.feedback.screen.header.FeedbackText(title!!, description)
             val drawable = view.getDrawable(image)!!
-            val thumbnail = com.quanerex.android.andesui.feedback.screen.header.a(
+            val thumbnail = com.quanerex.android.andesui.feedback.screen.header.FeedbackHeaderIcon(
                 drawable,
-                com.quanerex.android.andesui.feedback.screen.header.h.c
+                com.quanerex.android.andesui.feedback.screen.header.FeedbackIconColor.RED
             )
-            val header = com.quanerex.android.andesui.feedback.screen.header.e(text, thumbnail)
+            val header = com.quanerex.android.andesui.feedback.screen.header.FeedbackHeader(text, thumbnail)
             // statusFeedback is fixed to ERROR above, so only the first branch can run.
             when (statusFeedback) {
                 FeedBackScreenFactory.StatusFeedback.ERROR -> screenContainer.addView(
                     AndesFeedbackScreenView(
                         view,
-                        com.quanerex.android.andesui.feedback.screen.type.c(AndesFeedbackScreenColor.RED),
+                        com.quanerex.android.andesui.feedback.screen.type.ColorFeedbackScreenType(AndesFeedbackScreenColor.RED),
                         header,
                         null,
                         actions

@@ -16,6 +16,9 @@ data class AndesFeedbackScreenActions(
      */
     var buttonGroup: AndesButtonGroup? = null
 
+    /** A view shown under the buttons (a link or a note), outside equals and copy like the group. */
+    var footer: View? = null
+
     /**
      * Constructor with AndesButtonGroup instead of single button configuration.
      * @param buttonGroup AndesButtonGroup instance with configured buttons.
@@ -29,3 +32,10 @@ data class AndesFeedbackScreenActions(
         this.buttonGroup = buttonGroup
     }
 }
+
+/**
+ * Actions made of a button group with an optional footer view under it, as the screens that name
+ * the parts build them.
+ */
+fun FeedbackScreenActions(buttonGroup: AndesButtonGroup?, footer: View?): AndesFeedbackScreenActions =
+    AndesFeedbackScreenActions(buttonGroup, null).also { it.footer = footer }

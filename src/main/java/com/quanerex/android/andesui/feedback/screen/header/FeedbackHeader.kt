@@ -43,3 +43,11 @@ data class FeedbackHeader @JvmOverloads constructor(
 
 /** An illustration shown in place of the header icon. */
 class DrawableFeedbackScreenAsset(val drawable: Drawable, val style: Any? = null)
+
+/** A feedback title with a subtitle under it, as the screens that name the parts build it. */
+fun FeedbackText(title: String, subtitle: FeedbackSubtitle?): FeedbackText =
+    FeedbackText(title = title, description = subtitle)
+
+/** A feedback header from its text and icon, as the screens that name the parts build it. */
+fun FeedbackHeader(text: FeedbackText, iconData: FeedbackHeaderIcon): FeedbackHeader =
+    FeedbackHeader(title = text, icon = iconData)
