@@ -118,6 +118,11 @@ public final class AndesLandingButtonsBinding implements ViewBinding {
         this.secondChild = secondChild;
     }
 
+    /** The primary button: the landing's first button (variant 5), the checkbox row's button (variant 2). */
+    public final Object getPrimaryButton() {
+        return firstChild;
+    }
+
     /** The secondary button, or in the card-items layout (variant 4) its title text. */
     public final Object getSecondaryButton() {
         return secondChild;
