@@ -118,7 +118,7 @@ public final class AndesLandingButtonsBinding implements ViewBinding {
         this.secondChild = secondChild;
     }
 
-    /** The primary button (firstChild). */
+    /** The primary button: the landing's first button (variant 5), the checkbox row's button (variant 2). */
     public final Object getPrimaryButton() {
         return firstChild;
     }

@@ -181,7 +181,7 @@ internal class QrErrorActivity :
             val description = if (content == null || content.isBlank()) {
                 null
             } else {
-                com.quanerex.android.andesui.feedback.screen.header.FeedbackSubtitle(content)
+                com.quanerex.android.andesui.feedback.screen.header.FeedbackTextDescription(content)
             }
             val buttonGroup = AndesButtonGroup(view, buttons, AndesButtonGroupDistribution.VERTICAL)
             val actions = com.quanerex.android.andesui.feedback.screen.actions.AndesFeedbackScreenActions(buttonGroup, null)
@@ -190,7 +190,7 @@ internal class QrErrorActivity :
             val drawable = view.getDrawable(image)!!
             val thumbnail = com.quanerex.android.andesui.feedback.screen.header.FeedbackHeaderIcon(
                 drawable,
-                style = com.quanerex.android.andesui.feedback.screen.header.FeedbackHeaderStyle.ILLUSTRATION
+                com.quanerex.android.andesui.feedback.screen.header.FeedbackIconColor.RED
             )
             val header = com.quanerex.android.andesui.feedback.screen.header.FeedbackHeader(text, thumbnail)
             // statusFeedback is fixed to ERROR above, so only the first branch can run.
@@ -198,7 +198,7 @@ internal class QrErrorActivity :
                 FeedBackScreenFactory.StatusFeedback.ERROR -> screenContainer.addView(
                     AndesFeedbackScreenView(
                         view,
-                        com.quanerex.android.andesui.feedback.screen.type.FeedbackScreenColorType(AndesFeedbackScreenColor.RED),
+                        com.quanerex.android.andesui.feedback.screen.type.ColorFeedbackScreenType(AndesFeedbackScreenColor.RED),
                         header,
                         null,
                         actions
@@ -249,13 +249,8 @@ internal class QrErrorActivity :
                     "enroll" -> {
                         trackErrorAction(ConformityErrorActionsTrack.ENROLL)
                         val operationInformation =
-                            com.quanerex.android.commons.site.TaggedDelegate().delegate as OperationInformation
-                        // The reauth result comes back to onActivityResult under request code 1.
-                        startActivityForResult(
-                            com.quanerex.android.security.native_reauth.ReauthProvider().getIntent(this)
-                                .putExtra(com.quanerex.android.security.native_reauth.ui.ReauthActivity.OPERATION_INFORMATION, operationInformation),
-                            1
-                        )
+                            com.quanerex.android.commons.site.b().b_3 as OperationInformation
+                        com.quanerex.android.action.bar.behavior.internal.a().l(this, operationInformation)
                     }
                     else -> {
                         // Any other action, including a null one, falls back to the home screen.
