@@ -249,8 +249,13 @@ internal class QrErrorActivity :
                     "enroll" -> {
                         trackErrorAction(ConformityErrorActionsTrack.ENROLL)
                         val operationInformation =
-                            com.quanerex.android.commons.site.b().b_3 as OperationInformation
-                        com.quanerex.android.action.bar.behavior.internal.a().l(this, operationInformation)
+                            com.quanerex.android.commons.site.TaggedDelegate().delegate as OperationInformation
+                        // The reauth result comes back to onActivityResult under request code 1.
+                        startActivityForResult(
+                            com.quanerex.android.security.native_reauth.ReauthProvider().getIntent(this)
+                                .putExtra(com.quanerex.android.security.native_reauth.ui.ReauthActivity.OPERATION_INFORMATION, operationInformation),
+                            1
+                        )
                     }
                     else -> {
                         // Any other action, including a null one, falls back to the home screen.
