@@ -300,7 +300,7 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 style.endToStart?.connect(layoutConstraintSet, target.id, 7, 6)
                 style.endToEnd?.connect(layoutConstraintSet, target.id, 7, 7)
                 layoutConstraintSet.applyTo(parent)
-                style.gravity?.let { g -> target.gravity = g.viewValue }
+                style.gravity?.let { g -> target.gravity = g.value }
             }
             15 -> {
                 val uiState = b_3 as TextFieldState
