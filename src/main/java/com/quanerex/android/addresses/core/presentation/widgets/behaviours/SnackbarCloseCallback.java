@@ -47,7 +47,6 @@ public final class SnackbarCloseCallback extends SnackbarCallback {
             // with "close_action" instead of finish().
             default:
                 MvpAbstractActivity customCameraActivity = (CustomCameraActivity) this.activity;
-                int i = CustomCameraActivity.DEFAULT_INDEX;
                 CustomCameraPresenter customCameraPresenter = (CustomCameraPresenter) customCameraActivity.delegate.presenter;
                 customCameraPresenter.handleAction("close_action", false, null);
                 return;
