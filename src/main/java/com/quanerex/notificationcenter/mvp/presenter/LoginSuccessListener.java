@@ -24,18 +24,19 @@ public final class LoginSuccessListener implements f {
         // NotificationCenterPresenter or the cast fails.
         if ("login_success".equals((String) bundle.get("event_type"))) {
             NotificationCenterPresenter notifPresenter = (NotificationCenterPresenter) presenter;
-            notifPresenter.status = NotificationCenterPresenter.NotifStatus.DISPLAYING;
+            notifPresenter.setStatus(NotificationCenterPresenter.NotifStatus.DISPLAYING);
             // Status is set and notifications are requested even when this view block is skipped.
-            if (notifPresenter.d()) {
-                NotifCenterFragment fragment = (NotifCenterFragment) notifPresenter.c();
+            if (notifPresenter.isViewAttached()) {
+                NotifCenterFragment fragment = (NotifCenterFragment) notifPresenter.getView();
                 // Shows the progress container in place of the list and re-enables pull to refresh
                 // while the request runs.
-                fragment.swipeRefreshLayout.setVisibility(View.GONE);
-                fragment.progressBarContainer.setVisibility(View.VISIBLE);
-                fragment.swipeRefreshLayout.setEnabled(true);
-                fragment.hideLogin();
+                fragment.recyclerSwipeLayout.setVisibility(View.GONE);
+                fragment.progressBar.setVisibility(View.VISIBLE);
+                fragment.recyclerSwipeLayout.setEnabled(true);
+                // The logged-out screen goes away.
+                fragment.feedbackSwipeLayout.setVisibility(View.GONE);
             }
-            notifPresenter.requestNotifications();
+            notifPresenter.loadNotifications();
         }
     }
 

@@ -44,7 +44,7 @@ public final class UndoRemoveClickListener implements View.OnClickListener {
             // A count of 1 means the list was empty before the undo, so the list view returns and
             // status goes back to DISPLAYING.
             if (fragment.getNotifAdapter().getItemCount() == 1) {
-                fragment.showNotifList();
+                fragment.showRecyclerView();
                 NotificationCenterPresenter presenter = (NotificationCenterPresenter) ((MvpAbstractFragment) fragment).getPresenter();
                 presenter.setStatus(NotificationCenterPresenter.NotifStatus.DISPLAYING);
             }
