@@ -33,7 +33,7 @@ public class NotifCenterActivity extends AbstractActivity {
             // Only the dismissed set is reset; the loaded notification list is left as it is.
             final NotificationCenterPresenter presenter = (NotificationCenterPresenter) ((NotifCenterFragment) fragment).getPresenter();
             // Clears the dismissed notifications
-            presenter.dismissedNotifs.clear();
+            presenter.getDismissedNotifs().clear();
         }
     }
 }

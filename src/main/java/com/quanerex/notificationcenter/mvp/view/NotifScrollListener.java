@@ -31,8 +31,8 @@ public final class NotifScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        if (layoutManager == null || dy <= 0 || fragment.paginationListener == null
-                || fragment.paginationListener.refreshLocked) {
+        if (layoutManager == null || dy <= 0 || fragment.getPaginationListener() == null
+                || fragment.getPaginationListener().getRefreshLocked()) {
             return;
         }
         int lastVisible = layoutManager.findLastVisibleItemPosition();
@@ -42,10 +42,10 @@ public final class NotifScrollListener extends RecyclerView.OnScrollListener {
     }
 
     public final void o() {
-        fragment.paginationListener.refreshLocked = false;
+        fragment.getPaginationListener().setRefreshLocked(false);
     }
 
     public final void p() {
-        fragment.paginationListener.refreshLocked = true;
+        fragment.getPaginationListener().setRefreshLocked(true);
     }
 }

@@ -25,7 +25,7 @@ public final class CustomErrorScreenComponent implements com.quanerex.android.an
         ErrorScreenConfig errorScreenConfig = this.config;
         // No image is passed, unlike the network component.
         return new com.quanerex.android.andesui.feedback.screen.error.AndesFeedbackScreenErrorData(
-            errorScreenConfig.title, errorScreenConfig.subtitle, null, ErrorScreenBuilder.INSTANCE.buildRetryAction(this.context, errorScreenConfig));
+            errorScreenConfig.getTitle(), errorScreenConfig.getSubtitle(), null, ErrorScreenBuilder.INSTANCE.buildRetryAction(this.context, errorScreenConfig));
     }
 
     @Override

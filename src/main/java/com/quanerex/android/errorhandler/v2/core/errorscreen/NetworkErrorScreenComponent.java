@@ -25,8 +25,8 @@ public final class NetworkErrorScreenComponent implements com.quanerex.android.a
     public final com.quanerex.android.andesui.feedback.screen.error.AndesFeedbackScreenErrorData getErrorData() {
         ErrorScreenConfig config = (ErrorScreenConfig) this.errorScreenConfig.getValue();
         return new com.quanerex.android.andesui.feedback.screen.error.AndesFeedbackScreenErrorData(
-            config.title,
-            config.subtitle,
+            config.getTitle(),
+            config.getSubtitle(),
             ErrorScreenBuilder.INSTANCE.getNetworkErrorImage(this.context),
             ErrorScreenBuilder.INSTANCE.buildRetryAction(this.context, (ErrorScreenConfig) this.errorScreenConfig.getValue())
         );

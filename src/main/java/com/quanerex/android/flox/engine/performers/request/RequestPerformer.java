@@ -65,20 +65,20 @@ public final class RequestPerformer implements Performer {
             RequestScopeRepository requestScopeRepository = new RequestScopeRepository(context);
             BehaviorDelegate behaviorDelegate = new BehaviorDelegate(requestScopeRepository);
             RequestCallFactory requestCallFactory = new RequestCallFactory(floxId, behaviorDelegate);
-            requestCallFactory.accessToken = flox.getAccessToken();
+            requestCallFactory.setAccessToken(flox.getAccessToken());
             flox.getScope();
-            requestCallFactory.supportedEventDataTypes = flox.getSupportedEventDataTypes();
-            requestCallFactory.supportedBrickDataTypes = flox.getSupportedBrickDataTypes();
+            requestCallFactory.setSupportedEventDataTypes(flox.getSupportedEventDataTypes());
+            requestCallFactory.setSupportedBrickDataTypes(flox.getSupportedBrickDataTypes());
             // enqueue is asynchronous, so perform returns before the request ends. Completion is
             // handed to RequestCallback and runs from there.
             requestCallFactory.createCall(event, flox.getStorage()).enqueue(new RequestCallback(flox, event, completion));
         } else {
             String floxId = flox.getId();
             RequestCallFactory requestCallFactory = new RequestCallFactory(floxId);
-            requestCallFactory.accessToken = flox.getAccessToken();
+            requestCallFactory.setAccessToken(flox.getAccessToken());
             flox.getScope();
-            requestCallFactory.supportedEventDataTypes = flox.getSupportedEventDataTypes();
-            requestCallFactory.supportedBrickDataTypes = flox.getSupportedBrickDataTypes();
+            requestCallFactory.setSupportedEventDataTypes(flox.getSupportedEventDataTypes());
+            requestCallFactory.setSupportedBrickDataTypes(flox.getSupportedBrickDataTypes());
             requestCallFactory.createCall(event, flox.getStorage()).enqueue(new RequestCallback(flox, event, completion));
         }
     }
