@@ -541,7 +541,7 @@ class AddressesSelectorMap : ConstraintLayout, StatefulView, AddressesFormField,
     mapView.onRestoreInstanceState(state.mapState)
   }
 
-  private fun dispatchMapTouch(event: MotionEvent) {
+  fun dispatchMapTouch(event: MotionEvent) {
     // While loading, touches are dropped entirely and never reach the map.
     if (!isLoading) {
       when (event.actionMasked) {

@@ -12,7 +12,7 @@ public final class AddressesSelectorMapTouchListener implements View.OnTouchList
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        AddressesSelectorMap.dispatchMapTouch(this.selectorMap, motionEvent);
+        this.selectorMap.dispatchMapTouch(motionEvent);
         // Returning true consumes every touch, so the view's own touch handling never receives it.
         return true;
     }
