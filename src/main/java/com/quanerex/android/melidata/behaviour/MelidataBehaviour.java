@@ -14,7 +14,7 @@ import com.quanerex.android.commons.core.behaviour.Behaviour;
 import com.quanerex.android.commons.crashtracking.CrashTracker;
 import com.quanerex.android.commons.crashtracking.TrackableException;
 import com.quanerex.android.commons.moduletracking.ModuleResolver;
-import com.quanerex.android.hub.data.model.MultiParcelableCreator;
+import com.quanerex.android.hub.data.model.ModelParcelCreator;
 import com.quanerex.android.melidata.MelidataCore;
 import com.quanerex.android.melidata.TrackBuilder;
 import com.quanerex.android.melidata.TrackMode;
@@ -29,7 +29,7 @@ import java.util.Date;
  * track across configuration changes.
  */
 public class MelidataBehaviour extends Behaviour {
-    public static final Parcelable.Creator<MelidataBehaviour> CREATOR = new MultiParcelableCreator(23);
+    public static final Parcelable.Creator<MelidataBehaviour> CREATOR = new ModelParcelCreator<>(23);
     public static final String CONFIGURATION_KEY = MelidataBehaviour.class.getName() + "#MELIDATA_CONFIGURATION";
     public static final String LAST_INTENT_HASH_KEY = MelidataBehaviour.class.getName() + "#LAST_INTENT_HASH";
     public static final String ROTATED_KEY = MelidataBehaviour.class.getName() + "#ROTATED";
