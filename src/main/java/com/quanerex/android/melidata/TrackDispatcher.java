@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.appcompat.widget.b0;
 
-import com.google.firebase.ml.modeldownloader.internal.r;
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quanerex.android.commons.crashtracking.CrashReporter;
@@ -100,7 +100,7 @@ public final class TrackDispatcher {
                         db.recreateCorruptDatabase(core.context);
                     }
                 } else {
-                    String connectionType = r.s(core.context);
+                    String connectionType = AddressesFloxUtils.getConnectionTypeName(core.context);
                     Map listOkResponse;
                     Map listNotFoundResponse;
                     // refresh the auth token; failures are ignored
@@ -284,7 +284,6 @@ public final class TrackDispatcher {
                 if (flagIterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) flagIterator.next();
                     // the flag value type is not part of this build, so a stored flag always fails here
-                    android.support.v4.media.c.A(entry.getValue());
                     throw null;
                 }
                 statisticsTrack.addEventData("feature_flags", arrayList);

@@ -4,7 +4,8 @@ import com.quanerex.android.restclient.adapter.bus.annotation.AsyncCall;
 
 import okhttp3.RequestBody;
 
-import retrofit2.http.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * The paths are relative to the base URL given to TrackSenderClient.initService.
@@ -12,10 +13,10 @@ import retrofit2.http.o;
 interface TrackService {
 
     @AsyncCall
-    @o("tracks")
-    TrackSender.Response postTracks(@retrofit2.http.a RequestBody track);
+    @POST("tracks")
+    TrackSender.Response postTracks(@Body RequestBody track);
 
     @AsyncCall
-    @o("tracks/mobile")
-    TrackSender.Response postMobileTracks(@retrofit2.http.a RequestBody track);
+    @POST("tracks/mobile")
+    TrackSender.Response postMobileTracks(@Body RequestBody track);
 }

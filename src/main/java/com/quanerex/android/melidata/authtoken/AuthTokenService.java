@@ -7,7 +7,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
-import retrofit2.http.o;
+import retrofit2.http.POST;
 
 /**
  * Only created through RestClientBuilder in AuthTokenRetriever.initService.
@@ -16,6 +16,6 @@ interface AuthTokenService {
     @AuthenticationMarker
     @BusRequest
     @Headers({"Accept: application/json"})
-    @o("melidata/authentication/get_token")
+    @POST("melidata/authentication/get_token")
     AuthTokenRetriever.Response requestToken(@Body RequestBody requestBody);
 }

@@ -57,7 +57,7 @@ public class MelidataExperimentsSplitActivity extends AbstractActivity {
             fallbackToHome = true;
             routeToGo = (String) link.b;
         }
-        if (!o.B(routeToGo) ||
+        if (!o.isTrustedUrl(routeToGo) ||
                 getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
             routeToGo = "meli://home";
         }

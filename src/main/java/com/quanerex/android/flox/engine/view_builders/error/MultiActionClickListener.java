@@ -102,7 +102,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // owner is the view holder that supplies the context, and payload is a
                 // notification Action.
                 final NotificationCenterActionOpen event = new NotificationCenterActionOpen(NotifAbstractViewHolder.getView((NotifAbstractViewHolder) owner).getContext(), (NotifDto) target, (com.quanerex.notificationcenter.mvp.model.Action) payload);
-                de.greenrobot.event.d.b().f(event);
+                de.greenrobot.event.EventBus.getDefault().post(event);
                 break;
             }
         }
