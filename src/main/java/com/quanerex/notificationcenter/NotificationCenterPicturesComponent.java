@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.facebook.drawee.generic.d;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.mlkit.vision.common.internal.c;
 import com.tortadex.driver.R;
@@ -116,13 +116,9 @@ public class NotificationCenterPicturesComponent extends RelativeLayout {
         final float radius = getResources().getDimension(R.dimen.notifcenter_picture_corner_radius);
 
         // Rounded corners, not a circle
-        d roundingParams = d.a(radius);
-        roundingParams.b = false;
-        if (roundingParams.c == null) {
-            roundingParams.c = new float[8];
-        }
-        Arrays.fill(roundingParams.c, radius);
-        image0.getHierarchy().m(roundingParams);
+        RoundingParams roundingParams = RoundingParams.fromCornersRadius(radius);
+        roundingParams.setRoundAsCircle(false);
+        image0.getHierarchy().setRoundingParams(roundingParams);
         setPadding(0, 0, 0, 0);
     }
 
@@ -174,9 +170,8 @@ public class NotificationCenterPicturesComponent extends RelativeLayout {
                     images.get(i).setLayoutParams(layoutParams);
                     images.get(i).setVisibility(VISIBLE);
                     // Round as circle
-                    d roundingParams = new d();
-                    roundingParams.b = true;
-                    images.get(i).getHierarchy().m(roundingParams);
+                    RoundingParams roundingParams = RoundingParams.asCircle();
+                    images.get(i).getHierarchy().setRoundingParams(roundingParams);
                 }
 
                 // Exactly four URLs show four images. With more, image3 is overwritten by a count
@@ -199,8 +194,8 @@ public class NotificationCenterPicturesComponent extends RelativeLayout {
         getContext();
         Font notifcenter_font_regular = Font.REGULAR;
         int fontSize = getResources().getDimensionPixelSize(R.dimen.ui_fontsize_xsmall);
-        int color = ContextCompat.b(getContext(), R.color.ui_meli_dark_grey);
-        Drawable drawable = ContextCompat.d(getContext(), R.drawable.notifcenter_order_image_circle_overflow);
+        int color = ContextCompat.getColor(getContext(), R.color.ui_meli_dark_grey);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.notifcenter_order_image_circle_overflow);
 
         Canvas canvas = new Canvas();
         // Drawn at the grid cell size so the tile matches the other circles.

@@ -12,9 +12,15 @@ import com.quanerex.android.navigation_manager.core.client.command.push.PushComm
  * <li>As a base class, the navigation manager's push command decorator: it wraps a push command,
  * and its subclasses write one option into the push controller before running the wrapped
  * command; run as it is, it runs the wrapped command.</li>
+ * <li>s: the action bar factory of the transparent flox header, set by the render performer for
+ * the header activity it opens, which styles its action bar with it.</li>
  * </ul>
  */
 public class a implements PushCommand {
+
+    /** The action bar factory of the next transparent flox header screen. */
+    public static com.quanerex.android.action.bar.ActionBarFactory s;
+
 
     public final PushCommand wrapped;
 

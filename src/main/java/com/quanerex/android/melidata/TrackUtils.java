@@ -23,7 +23,8 @@ public abstract class TrackUtils {
         // goes through formatDate.
         dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         GsonBuilder builder = new GsonBuilder();
-        builder.j = true;
+        // NaN and infinite numbers are written as such instead of failing the serialization.
+        builder.serializeSpecialFloatingPointValues();
         gson = builder.create();
     }
 

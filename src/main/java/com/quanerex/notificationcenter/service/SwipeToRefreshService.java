@@ -109,7 +109,7 @@ public class SwipeToRefreshService extends AbstractJobIntentService {
         // % 5 + 2) seconds: 0 gives 4 s, 1 gives 8 s, 2 gives 16 s, 3 gives 32 s.
         if (retryCount >= 4) {
 
-            EventBus.b().f(new NotificationCenterDeleteFail(newsId));
+            EventBus.getDefault().post(new NotificationCenterDeleteFail(newsId));
 
         } else {
 
@@ -139,7 +139,7 @@ public class SwipeToRefreshService extends AbstractJobIntentService {
     public void onDeleteNotificationSuccess(final Response response) {
 
         latch.countDown();
-        EventBus.b().f(new NotificationCenterSwipeConfirmed(newsId));
+        EventBus.getDefault().post(new NotificationCenterSwipeConfirmed(newsId));
     }
 
 

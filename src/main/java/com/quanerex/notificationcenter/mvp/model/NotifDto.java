@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.i;
+import com.google.gson.JsonObject;
 import com.quanerex.android.commons.serialization.SerializationManager;
 import com.quanerex.android.commons.serialization.annotations.Model;
 import com.quanerex.android.security_two_fa.faceauth.domine.data.model.ParcelableModelCreator;
@@ -41,7 +41,7 @@ public class NotifDto implements Parcelable {
      * demand.
      */
     @SerializedName("content_data")
-    private i contentDataRaw;
+    private JsonObject contentDataRaw;
     @SerializedName("track")
     private Map<String, Object> track;
 
@@ -53,7 +53,7 @@ public class NotifDto implements Parcelable {
         // has no registered class, so the result can be null. Once parsed, the result is cached,
         // and a later change of type is not reflected.
         if (data == null && contentDataRaw != null && NotifAbstractContentData.getContentClass(type) != null) {
-            data = (NotifAbstractContentData) SerializationManager.getInstance().deserialize(contentDataRaw, NotifAbstractContentData.getContentClass(type));
+            data = (NotifAbstractContentData) SerializationManager.getInstance().deserialize(contentDataRaw.toString(), NotifAbstractContentData.getContentClass(type));
         }
         return data;
     }

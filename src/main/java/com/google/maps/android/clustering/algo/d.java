@@ -40,7 +40,8 @@ import java.util.Map;
  * <li>{@code d(WebViewComponent)}: a web view's subscription registry
  * (WebViewHost.getSubscriptionRegistry(), a is 7); b is the set of its topic Subscriptions, c_2 the
  * listener last unsubscribed, d_2 the web view; {@link #C(String, String)} subscribes its current
- * page to a topic, {@link #x(android.os.Bundle)} and {@link #v(android.os.Bundle)} save and restore them.</li>
+ * page to a topic, {@link #x(android.os.Bundle)} and {@link #v(android.os.Bundle)} save and restore them. {@link #l(String, java.util.HashMap)} posts a
+ * flox notification to the pages subscribed to its topic.</li>
  * <li>{@code d(Context, Uri, WebKitFeatureChecker)} (a = 30): the web landing's internal deeplink
  * handler; b the deeplink, c_2 the context, d_2 the feature checker; {@link #u()} gives the deeplink
  * with the stored internal deeplink params of its "url" added.</li>
@@ -127,6 +128,20 @@ public class d implements OnActionTappedEvent,
         final PageEventSubscriber listener = new PageEventSubscriber(pages, (WebViewComponent) d_2);
         ((HashSet<Subscription>) b).add(new Subscription(topic, listener, pages));
         EventDispatcher.subscribe(topic, listener);
+    }
+
+    /**
+     * Posts data on topic to the pages subscribed to it ({@link #C(String, String)}): each entry
+     * of data is an entry of the event's bundle; null data posts an empty event.
+     */
+    public final void l(String topic, java.util.HashMap<String, java.io.Serializable> data) {
+        final android.os.Bundle bundle = new android.os.Bundle();
+        if (data != null) {
+            for (Map.Entry<String, java.io.Serializable> entry : data.entrySet()) {
+                bundle.putSerializable(entry.getKey(), entry.getValue());
+            }
+        }
+        EventDispatcher.dispatch(topic, bundle);
     }
 
     /** Keeps every subscribed page in the saved state, so a recreated page listens again. */

@@ -13,6 +13,9 @@ import com.quanerex.android.melidata.TrackBuilder;
  * h logs a failure of the tracking library at ERROR level to the app's log listener, w one it
  * recovers from (the track is queued again) at WARN level.
  * l is the index of a flox paginated list's separator decoration, or -1 when it has none yet.
+ * For the notification center's pictures and bullets, d tells an image url (http or https) from
+ * the name of a local drawable, and n is the id of the drawable of that name (0 when the app has
+ * none).
  */
 public final class c {
 
@@ -49,5 +52,20 @@ public final class c {
             }
         }
         return -1;
+    }
+
+    public static boolean d(String value) {
+        if (value == null) {
+            return false;
+        }
+        final String scheme = android.net.Uri.parse(value).getScheme();
+        return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
+    }
+
+    public static int n(String name, android.content.Context context) {
+        if (name == null || name.isEmpty()) {
+            return 0;
+        }
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 }

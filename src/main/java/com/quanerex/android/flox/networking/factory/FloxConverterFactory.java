@@ -62,9 +62,9 @@ public final class FloxConverterFactory extends Converter.Factory {
                         methodAnnotations, retrofit)
                     : null;
             default: {
-                // The adapter is looked up on every call and is not cached.
-                TypeAdapter<?> adapter = ((Gson) delegate).getAdapter(TypeToken.get(type));
-                return new retrofit2.converter.gson.a((Gson) delegate, adapter);
+                // Gson's request body converter for the type, looked up on every call and not cached.
+                return retrofit2.converter.gson.GsonConverterFactory.create((Gson) delegate)
+                    .requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
             }
         }
     }

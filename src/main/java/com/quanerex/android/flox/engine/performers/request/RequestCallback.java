@@ -73,7 +73,7 @@ public final class RequestCallback implements Callback {
                     flox.performEvent((FloxEvent) response.body());
                 } else {
                     OnboardingDataSource.stopLoading(flox, ((RequestEventData) ((FloxEvent) extra).getData()).getLoadingMode());
-                    OnboardingDataSource.handleResult(flox, (FloxEvent) extra, response.a());
+                    OnboardingDataSource.handleResult(flox, (FloxEvent) extra, response.errorBody());
                 }
 
                 if (completion != null) {

@@ -14,7 +14,7 @@ public final class AddressesLoadedEvent extends AddressesListView.Event {
 
     @Override
     public String toString() {
-        return android.support.v4.media.c.g("OnLoaded(addressesCount=", addressesCount, ")");
+        return "OnLoaded(addressesCount=" + addressesCount + ")";
     }
 
     /**
