@@ -20,8 +20,8 @@ import com.quanerex.android.remedies.utils.AnimationsUtils;
  * under the name its callers use; members are added here as their callers are mended.
  * <ul>
  * <li>The session facade over {@link AuthenticationManager}: K the logged-in session, M its user
- * id, y its access token, L its site id, Y whether a user is logged in, g0 stores a new session,
- * a0 logs out.</li>
+ * id, y its access token, L its site id, G its device profile id (the session that analytics
+ * hits name), Y whether a user is logged in, g0 stores a new session, a0 logs out.</li>
  * <li>saveSecretKey: the one SaveSecretKey shared by the enrollment use cases, made on first
  * use; j and k the encoders of the enrollment save and update strategies, l the key pair generator
  * and m the secret key generator of the enrollment key manager, each made by its first user;
@@ -74,6 +74,12 @@ public final class c {
     public static String y() {
         final Session session = K();
         return session == null ? null : session.getAccessToken();
+    }
+
+    /** The logged-in session's device profile id, or null. */
+    public static String G() {
+        final Session session = K();
+        return session == null ? null : session.getDeviceProfileId();
     }
 
     /** The logged-in user's site id (MLA, MLB, ...), or null. */

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.s;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.ml.modeldownloader.internal.p;
-import com.quanerex.android.flox.engine.flox_models.RendererDefaults;
+import com.quanerex.android.flox.engine.flox_models.FloxUtils;
 import com.quanerex.android.on.demand.resources.core.render.ResourceRenderer;
 import com.quanerex.android.on.demand.resources.internal.listener.ImageLoadCallback;
 
@@ -32,8 +32,8 @@ public final class LottieRenderer implements ResourceRenderer {
 
     @Override
     public void renderFile(String resourceName, View view, File file, ImageLoadCallback imageLoadCallback) {
-            // File rendering is delegated in full to RendererDefaults, so type has no effect here.
-            RendererDefaults.renderFile(this, resourceName, view, file, imageLoadCallback);
+            // File rendering is delegated in full to FloxUtils, so type has no effect here.
+            FloxUtils.renderFile(this, resourceName, view, file, imageLoadCallback);
     }
 
     @Override
