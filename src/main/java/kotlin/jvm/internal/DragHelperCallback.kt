@@ -215,6 +215,12 @@ fun ThumbnailAsset.resolveHierarchy(hierarchy: AndesThumbnailHierarchy): AndesTh
         else -> hierarchy
     }
 
+/**
+ * The scale a vector asset is drawn at when it is not drawn at the size the thumbnail gives it.
+ * Icons, images and texts all take their measures from the thumbnail size, so none has one.
+ */
+fun ThumbnailAsset.vectorScale(): Float? = null
+
 
 fun KClass<*>.getWrapperClass(): Class<*> {
     // The cast throws ClassCastException for a KClass that is not a
@@ -759,7 +765,7 @@ fun createAndesThumbnail(
             ),
             andesThumbnailAttrs.accentColor
         )
-    val drawableAsset = andesThumbnailAttrs.assetType.type.createDrawable(context, andesThumbnailAttrs.thumbnailSize.size)
+    val drawableAsset = andesThumbnailAttrs.assetType.type.getDrawable(context, andesThumbnailAttrs.thumbnailSize.size)
     val diameter = andesThumbnailAttrs.thumbnailSize.size.diameter(context)
     // Square shapes use the size's own radius. Every other shape uses the full diameter as its
     // corner radius.
@@ -773,9 +779,9 @@ fun createAndesThumbnail(
     val centerInside = (andesThumbnailAttrs.assetType.type is IconDrawableAsset) || (andesThumbnailAttrs.assetType.type is TextBitmapAsset)
     // Only image assets keep the configured scale type. All other assets use FIT_CENTER.
     val imageScale = if (assetIsImage) andesThumbnailAttrs.scaleType else ImageView.ScaleType.FIT_CENTER
-    val assetHeight = andesThumbnailAttrs.assetType.type.height(context, andesThumbnailAttrs.thumbnailSize.size)
+    val assetHeight = andesThumbnailAttrs.assetType.type.getHeight(context, andesThumbnailAttrs.thumbnailSize.size)
         .toInt()
-    val assetWidth = andesThumbnailAttrs.assetType.type.width(context, andesThumbnailAttrs.thumbnailSize.size)
+    val assetWidth = andesThumbnailAttrs.assetType.type.getWidth(context, andesThumbnailAttrs.thumbnailSize.size)
         .toInt()
     andesThumbnailAttrs.assetType.type.vectorScale()
 

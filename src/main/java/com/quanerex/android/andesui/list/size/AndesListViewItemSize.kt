@@ -5,4 +5,8 @@ enum class AndesListViewItemSize(val minHeightDp: Int, val titleSizeSp: Float) {
     SMALL(40, 14f),
     MEDIUM(56, 16f),
     LARGE(72, 18f)
+    ;
+
+    /** The paddings, font sizes and measures of this size. */
+    val size: AndesListViewItemSizeInterface get() = AndesListViewItemSizeMeasures.of(this)
 }

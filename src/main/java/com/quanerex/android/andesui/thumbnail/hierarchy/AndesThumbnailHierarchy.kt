@@ -5,4 +5,11 @@ enum class AndesThumbnailHierarchy {
     DEFAULT,
     LOUD,
     QUIET
+    ;
+
+    /**
+     * The hierarchy's kind in the merged class net.info.b: its ordinal, so DEFAULT, the one
+     * drawn with a border, is kind 0.
+     */
+    val hierarchy = com.datadog.android.core.internal.net.info.b(ordinal)
 }

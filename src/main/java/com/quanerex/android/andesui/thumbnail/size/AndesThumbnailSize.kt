@@ -9,6 +9,7 @@ interface AndesThumbnailSizeInterface {
     fun textSize(context: Context): Float
     fun textWidth(context: Context): Float
     fun textHeight(context: Context): Float
+    fun radiusSize(context: Context): Float
 }
 
 /** Thumbnail diameters (dp), with their icon and text sizes. */
@@ -29,4 +30,11 @@ enum class AndesThumbnailSize(val diameterDp: Int, val iconDp: Int, val textSp: 
     override fun textSize(context: Context): Float = textSp * context.resources.displayMetrics.scaledDensity
     override fun textWidth(context: Context): Float = diameter(context)
     override fun textHeight(context: Context): Float = diameter(context)
+
+    /** The corner radius of a square thumbnail: 4dp up to 32dp, 6dp up to 56dp, 8dp above. */
+    override fun radiusSize(context: Context): Float =
+        px(context, if (diameterDp <= 32) 4f else if (diameterDp <= 56) 6f else 8f)
+
+    /** The measures this size draws with. */
+    val size: AndesThumbnailSizeInterface get() = this
 }

@@ -8,4 +8,7 @@ import com.quanerex.android.andesui.thumbnail.hierarchy.AndesThumbnailHierarchy
 interface ThumbnailState {
     fun tintColor(context: Context?, hierarchy: AndesThumbnailHierarchy, accentColor: AndesColor): AndesColor
     fun backgroundColor(context: Context?, hierarchy: AndesThumbnailHierarchy, accentColor: AndesColor): AndesColor
+
+    /** The state a thumbnail draws in is the state's colours themselves. */
+    val state: ThumbnailState get() = this
 }
