@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 
 
-import com.datadog.android.log.internal.logger.b;
 import com.tortadex.driver.R;
 import com.quanerex.android.andesui.button.AndesButton;
 import com.quanerex.android.commons.gatekeeper.GateKeeper;
@@ -41,9 +40,9 @@ public class KycLandingActivity extends LandingActivity {
         // skipped.
         if (KycPreferences.getInstance(this).getKycData().isValid()) {
 
-            final ViewModelFactory factory = b.L;
+            final ViewModelFactory factory = new ViewModelFactory();
             // The factory gets the stored KYC data before the view model is requested from it.
-            factory.data = KycPreferences.getInstance(this).getKycData();
+            factory.setInitialProperty(KycPreferences.getInstance(this).getKycData());
 
             viewModel = (KycLandingViewModel) new ViewModelProvider(getViewModelStore(), factory).get(KycLandingViewModel.class);
 

@@ -3,8 +3,9 @@ package com.quanerex.android.remedy.unified_onboarding.dtos;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.g;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quanerex.android.commons.serialization.annotations.Model;
 
 /**
@@ -33,18 +34,13 @@ public class Option implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c.u("Option{id='");
-        android.support.v4.media.c.B(builder, this.id, '\'', ", title='");
-        android.support.v4.media.c.B(builder, this.title, '\'', ", description='");
-        android.support.v4.media.c.B(builder, this.description, '\'', ", ordinal='");
-        builder.append(this.ordinal);
-        builder.append('\'');
-        builder.append(", buttonTitle='");
-        android.support.v4.media.c.B(builder, this.buttonTitle, '\'', ", additionalInfo='");
-        builder.append(this.additionalInfo);
-        builder.append('\'');
-        builder.append('}');
-        return builder.toString();
+        return "Option{id='" + this.id + '\''
+                + ", title='" + this.title + '\''
+                + ", description='" + this.description + '\''
+                + ", ordinal='" + this.ordinal + '\''
+                + ", buttonTitle='" + this.buttonTitle + '\''
+                + ", additionalInfo='" + this.additionalInfo + '\''
+                + '}';
     }
 
     public final int describeContents() {
@@ -62,7 +58,7 @@ public class Option implements Parcelable {
         parcel.writeInt(this.ordinal);
         parcel.writeString(this.buttonTitle);
         String str;
-        g info = this.additionalInfo;
+        JsonElement info = this.additionalInfo;
         if (info == null) {
             str = "";
         } else {
@@ -78,8 +74,9 @@ public class Option implements Parcelable {
         this.ordinal = parcel.readInt();
         this.buttonTitle = parcel.readString();
         // readString can still return null. It is replaced with an empty string before being
-        // passed to b.I, so a missing value and a null one are handled the same.
+        // parsed, so a missing value and a null one are handled the same: no object, no info.
         String readString = parcel.readString();
-        this.additionalInfo = com.datadog.android.core.internal.net.info.b.I(readString == null ? "" : readString).h();
+        JsonElement parsed = JsonParser.parseString(readString == null ? "" : readString);
+        this.additionalInfo = parsed.isJsonObject() ? parsed.getAsJsonObject() : null;
     }
 }

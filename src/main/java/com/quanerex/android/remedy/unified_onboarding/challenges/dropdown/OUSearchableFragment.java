@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.p0;
+import androidx.lifecycle.ViewModelStore;
 
 import com.tortadex.android.fluxclient.mvvm.flow.ObserverDispatcher;
 import com.tortadex.driver.R;
@@ -25,7 +25,7 @@ public class OUSearchableFragment extends OUMiddleBaseFragment<SearchableViewMod
     @Override
     public final OuBaseViewModel createViewModel(final ChallengeResponse challengeResponse) {
         SearchableViewModelFactory factory = new SearchableViewModelFactory(challengeResponse, SEARCHABLE_TYPE);
-        p0 viewModelStore = getViewModelStore();
+        ViewModelStore viewModelStore = getViewModelStore();
         return (SearchableViewModel) new ViewModelProvider(viewModelStore, factory).get(SearchableViewModel.class);
     }
 

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.logo;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.Observer;
 
 import com.quanerex.android.remedy.unified_onboarding.challenges.logo.model.LogoItem;
 import com.quanerex.android.remedy.unified_onboarding.challenges.logo.model.LogoModel;
@@ -11,7 +11,7 @@ import com.quanerex.android.remedy.unified_onboarding.dtos.Action;
  * action, 1 the logo, 2 the model whose actions open the image picker, 3 the picker result kept
  * while no fragment was attached (null when there is none).
  */
-public final class OULogoFragmentObserver implements b0 {
+public final class OULogoFragmentObserver implements Observer<Object> {
 
     public final OULogoFragment fragment;
 
@@ -23,7 +23,7 @@ public final class OULogoFragmentObserver implements b0 {
     }
 
     @Override
-    public void a(final Object obj) {
+    public void onChanged(final Object obj) {
         switch (kind) {
             case 0:
                 fragment.thirdAction.setData((Action) obj);

@@ -13,7 +13,7 @@ import com.quanerex.android.remedy.unified_onboarding.dtos.Option;
 import com.quanerex.android.remedy.unified_onboarding.dtos.OptionsGroup;
 import com.quanerex.android.remedy.unified_onboarding.dtos.challenge.OUChallenge;
 import com.quanerex.android.remedy.unified_onboarding.dtos.challenge.OUOptions;
-import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingHandler;
+import com.quanerex.android.remedy.unified_onboarding.tracking.MelidataEvent2;
 import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingFilter;
 import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingPayload;
 import com.quanerex.android.remedy.unified_onboarding.validations.handlers.ValidationEngine;
@@ -41,7 +41,7 @@ public final class OUOptionsViewModel extends MiddleBaseViewModel {
     public OUOptionsViewModel(final ChallengeResponse challengeResponse,
             final ValidationEngine validations,
             final com.google.mlkit.common.sdkinternal.b holder,
-            final TrackingHandler trackingHandler,
+            final MelidataEvent2 trackingHandler,
             final TrackingFilter trackingFilter,
             final Map metadata) {
         super(challengeResponse, validations, trackingHandler, trackingFilter, metadata);

@@ -9,7 +9,7 @@ import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseViewModel;
 import com.quanerex.android.remedy.unified_onboarding.dtos.ReviewList;
 import com.quanerex.android.remedy.unified_onboarding.dtos.challenge.OUChallenge;
 import com.quanerex.android.remedy.unified_onboarding.dtos.challenge.OUReview;
-import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingHandler;
+import com.quanerex.android.remedy.unified_onboarding.tracking.MelidataEvent2;
 import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingFilter;
 import com.quanerex.android.remedy.unified_onboarding.validations.handlers.ValidationEngine;
 import com.quanerex.android.remedy.unified_onboarding.validations.validables.inputs.ValidableField;
@@ -30,7 +30,7 @@ public final class OUReviewViewModel extends OuBaseViewModel {
     public OUReviewViewModel(final ChallengeResponse challengeResponse,
             final ValidationEngine validations,
             final com.google.mlkit.common.sdkinternal.b holder,
-            final TrackingHandler trackingHandler,
+            final MelidataEvent2 trackingHandler,
             final TrackingFilter trackingFilter,
             final Map metadata) {
         super(challengeResponse, validations, trackingHandler, trackingFilter, metadata);

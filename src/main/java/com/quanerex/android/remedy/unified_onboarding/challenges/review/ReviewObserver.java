@@ -2,7 +2,7 @@ package com.quanerex.android.remedy.unified_onboarding.challenges.review;
 
 import android.view.View;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.Observer;
 
 import com.tortadex.android.components.ui.component.SwitchingCallback;
 import com.tortadex.driver.R;
@@ -18,7 +18,7 @@ import com.quanerex.android.remedy.unified_onboarding.widgets.review_widget.Revi
  * One observer class serves all three review LiveData streams; the type fixed at construction
  * picks which widget it binds.
  */
-public final class ReviewObserver implements b0 {
+public final class ReviewObserver implements Observer<Object> {
 
     public final int type;
     public final OUReviewFragment fragment;
@@ -30,7 +30,7 @@ public final class ReviewObserver implements b0 {
 
     // type 0 binds the explanation, 1 the review list, anything else the main action
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         switch (type) {
             case 0: {
                 Explanation explanation = (Explanation) object;

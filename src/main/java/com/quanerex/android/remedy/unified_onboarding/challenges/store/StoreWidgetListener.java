@@ -27,7 +27,7 @@ public final class StoreWidgetListener implements SingleInputListener {
   }
 
   @Override
-  public final void onValidationRequested(@NonNull SingleInputUserModel singleInputUserModel, @NonNull TrackingPayload trackingPayload) {
+  public final void onInputFocusLost(@NonNull SingleInputUserModel singleInputUserModel, @NonNull TrackingPayload trackingPayload) {
     fragment.viewModel.validate(singleInputUserModel.validations);
   }
 

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.stores_selector;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.Observer;
 
 import com.tortadex.driver.R;
 import com.quanerex.android.remedy.unified_onboarding.challenges.options.model.OptionsGroupModel;
@@ -9,7 +9,7 @@ import com.quanerex.android.remedy.unified_onboarding.widgets.ActionWidget;
 import com.quanerex.android.remedy.unified_onboarding.widgets.option_widget.OptionsWidget;
 
 @SuppressWarnings({"java:S110"})
-public final class StoreSelectorObserver implements b0 {
+public final class StoreSelectorObserver implements Observer<Object> {
 
     public final int index;
     public final OUStoreSelectorFragment fragment;
@@ -20,7 +20,7 @@ public final class StoreSelectorObserver implements b0 {
     }
 
     @Override
-    public void a(final Object obj) {
+    public void onChanged(final Object obj) {
         // Index 0 expects an OptionsGroupModel and every other index expects an Action. A value of the
         // other type fails the cast with ClassCastException.
         switch (index) {

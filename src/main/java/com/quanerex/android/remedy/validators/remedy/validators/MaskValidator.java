@@ -2,7 +2,7 @@ package com.quanerex.android.remedy.validators.remedy.validators;
 
 import android.content.Context;
 
-import com.google.android.play.core.integrity.f;
+import android.text.TextUtils;
 import com.quanerex.android.remedy.challenges.fragments.ItemManualInputFragment;
 import com.quanerex.android.remedy.dtos.Input;
 import com.quanerex.android.remedy.dtos.Mask;
@@ -41,7 +41,7 @@ public final class MaskValidator extends com.google.android.material.floatingact
         String pattern = mask.getPattern();
         int charCount = 0;
         // Count the '#' digit slots in the mask pattern
-        if (!f.P(pattern) && !f.P("#")) {
+        if (!TextUtils.isEmpty(pattern) && !TextUtils.isEmpty("#")) {
             int i = 0;
             while (true) {
                 // The search resumes just after each hit, so "(##) ###" yields 5 slots.
