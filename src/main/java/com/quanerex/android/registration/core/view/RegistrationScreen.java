@@ -200,6 +200,16 @@ public class RegistrationScreen extends BaseMvpActivity<RegistrationView, Regist
         registrationParams.put("current_step", step.getId());
     }
 
+    /**
+     * Goes on from the current step: by the given target, or, without one, by the connection the
+     * congrats steps are wired with (renderSteps), which leads to the user update.
+     */
+    public void showNextStep(final String target) {
+        final RegistrationPresenter presenter = (RegistrationPresenter) delegate.presenter;
+        startProgressBar();
+        presenter.workFlowManager.navigateTo(presenter, target == null ? "congrats" : target);
+    }
+
     public void showLoading() {
         contentView.setVisibility(View.INVISIBLE);
         startProgressBar();

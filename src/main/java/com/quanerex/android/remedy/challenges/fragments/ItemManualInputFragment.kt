@@ -225,6 +225,9 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
         }
     }
 
+    /** Sends the page's answer (the typed text) to validation: the screen's next button. */
+    fun submit() = submitInput(textField.getText(), null)
+
     fun submitInput(cardId: String?, cardType: String?) {
         // The progress accessory stays until the validation result arrives.
         textField.setUpAccesory("progress", "", false)

@@ -14,7 +14,7 @@ public final class ManualInputClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ((ItemManualInputFragment) fragment.pagerAdapter.getFragment(fragment.viewPager.getCurrentItem())).submit();
+                ((ItemManualInputFragment) fragment.adapter.getFragmentAt(fragment.pager.getCurrentItem())).submit();
                 break;
             default:
                 fragment.getActivity().onBackPressed();

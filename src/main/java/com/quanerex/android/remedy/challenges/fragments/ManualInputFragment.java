@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.mlkit.vision.common.internal.c;
+import com.tortadex.android.charlie_toolkit.extension.ViewExtensionKt;
 import com.tortadex.driver.R;
 import com.quanerex.android.remedy.adapters.ManualInputPagerAdapter;
 import com.quanerex.android.remedy.dtos.Header;
@@ -128,7 +128,7 @@ public class ManualInputFragment extends Fragment implements ViewPager.OnPageCha
             for (ItemManualInputFragment fragment : (ArrayList<ItemManualInputFragment>) this.adapter.fragments) {
                 arrayList.add(fragment.getChallengeBody());
             }
-            c.q(getView());
+            ViewExtensionKt.hideKeyboard(requireContext(), getView());
             this.viewModel.setValueList(arrayList);
             return;
         }
@@ -188,7 +188,7 @@ public class ManualInputFragment extends Fragment implements ViewPager.OnPageCha
     @Override // androidx.fragment.app.Fragment
     public final void onDestroyView() {
         super.onDestroyView();
-        c.q(getView());
+        ViewExtensionKt.hideKeyboard(requireContext(), getView());
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
@@ -212,7 +212,7 @@ public class ManualInputFragment extends Fragment implements ViewPager.OnPageCha
         // Pages change only through the button handlers and the calls above.
         this.pager.setPagingEnabled(false);
         this.pager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.ui_2_5m));
-        this.pager.b(this);
+        this.pager.addOnPageChangeListener(this);
         // The pager's own state is not saved or restored; pages are rebuilt from the challenge
         // data each time the view is created.
         this.pager.setSaveFromParentEnabled(false);

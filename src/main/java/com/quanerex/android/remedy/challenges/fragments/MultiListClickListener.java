@@ -17,10 +17,10 @@ public final class MultiListClickListener implements View.OnClickListener {
                 fragment.getActivity().onBackPressed();
                 break;
             case 1:
-                fragment.onBackClick();
+                fragment.goToPreviousStep();
                 break;
             default:
-                ((ItemManualInputFragment) fragment.pagerAdapter.getFragment(fragment.viewPager.getCurrentItem())).submit();
+                ((ItemManualInputFragment) fragment.adapter.getFragmentAt(fragment.pager.getCurrentItem())).submit();
         }
 
     }

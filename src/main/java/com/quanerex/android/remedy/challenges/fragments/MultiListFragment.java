@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.mlkit.vision.common.internal.c;
+import com.tortadex.android.charlie_toolkit.extension.ViewExtensionKt;
 import com.tortadex.driver.R;
 import com.quanerex.android.remedy.adapters.ManualInputStatePagerAdapter;
 import com.quanerex.android.remedy.dtos.Input;
@@ -169,7 +169,7 @@ public class MultiListFragment extends Fragment implements ViewPager.OnPageChang
     @Override // androidx.fragment.app.Fragment
     public final void onDestroyView() {
         super.onDestroyView();
-        c.q(getView());
+        ViewExtensionKt.hideKeyboard(requireContext(), getView());
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
@@ -180,19 +180,19 @@ public class MultiListFragment extends Fragment implements ViewPager.OnPageChang
         if (this.adapter.getFragmentAt(this.pager.getCurrentItem()) instanceof ItemsListFragment) {
             ConstraintLayout constraintLayout = (ConstraintLayout) getView().findViewById(R.id.remedy_multi_list_constraint_layout_container);
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.i(constraintLayout);
+            constraintSet.clone(constraintLayout);
             constraintSet.connect(R.id.remedy_fragment_multi_list_pager, 6, R.id.remedy_multi_list_constraint_layout_container, 6, 0);
             constraintSet.connect(R.id.remedy_fragment_multi_list_pager, 7, R.id.remedy_multi_list_constraint_layout_container, 7, 0);
-            constraintSet.b(constraintLayout);
-            c.q(getView());
+            constraintSet.applyTo(constraintLayout);
+            ViewExtensionKt.hideKeyboard(requireContext(), getView());
             return;
         }
         ConstraintLayout constraintLayout2 = (ConstraintLayout) getView().findViewById(R.id.remedy_multi_list_constraint_layout_container);
         ConstraintSet constraintSet2 = new ConstraintSet();
-        constraintSet2.i(constraintLayout2);
+        constraintSet2.clone(constraintLayout2);
         constraintSet2.connect(R.id.remedy_fragment_multi_list_pager, 6, R.id.remedy_multi_list_constraint_layout_container, 6, getResources().getDimensionPixelSize(R.dimen.ui_5m));
         constraintSet2.connect(R.id.remedy_fragment_multi_list_pager, 7, R.id.remedy_multi_list_constraint_layout_container, 7, getResources().getDimensionPixelSize(R.dimen.ui_5m));
-        constraintSet2.b(constraintLayout2);
+        constraintSet2.applyTo(constraintLayout2);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -207,7 +207,7 @@ public class MultiListFragment extends Fragment implements ViewPager.OnPageChang
         this.pager = (RemedyViewPager) getView().findViewById(R.id.remedy_fragment_multi_list_pager);
         this.pager.setClipToPadding(false);
         this.pager.setPagingEnabled(false);
-        this.pager.b(this);
+        this.pager.addOnPageChangeListener(this);
         this.pager.setSaveFromParentEnabled(false);
         getView().findViewById(R.id.remedy_fragment_manual_back_button).setOnClickListener(new MultiListClickListener(this, 0));
         this.buttonContainer = (ConstraintLayout) getView().findViewById(R.id.button_container);

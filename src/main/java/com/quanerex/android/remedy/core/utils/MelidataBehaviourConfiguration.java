@@ -29,7 +29,7 @@ public class MelidataBehaviourConfiguration implements MelidataBehaviour.Melidat
     public void customizeTrackBuilder(TrackBuilder trackBuilder) {
         // The path is rebuilt on every call from the tracker's current flowName and this screen
         // name, so a flowName change shows up in later tracks.
-        trackBuilder.setPath(android.support.v4.media.c.u("/").append(RemedyTracker.INSTANCE.flowName).append("/").append(this.screenName).toString()).withData(this.data);
+        trackBuilder.setPath(new StringBuilder("/").append(RemedyTracker.INSTANCE.flowName).append("/").append(this.screenName).toString()).withData(this.data);
     }
 
     @Override

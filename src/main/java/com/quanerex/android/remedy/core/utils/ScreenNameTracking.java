@@ -28,11 +28,9 @@ public final class ScreenNameTracking implements AnalyticsTrackable {
         Map params = this.params;
         if (params != null && params.get("id") != null) {
             String s = this.screenName + "_" + this.params.get("id");
-            return androidx.room.util.c.l(android.support.v4.media.c.u("/"),
-                    RemedyTracker.INSTANCE.flowName, "/", s, "/");
+            return "/" + RemedyTracker.INSTANCE.flowName + "/" + s + "/";
         }
-        return android.support.v4.media.c.r(android.support.v4.media.c.u("/")
-                .append(RemedyTracker.INSTANCE.flowName).append("/"), this.screenName, "/");
+        return "/" + RemedyTracker.INSTANCE.flowName + "/" + this.screenName + "/";
     }
 
     @Override

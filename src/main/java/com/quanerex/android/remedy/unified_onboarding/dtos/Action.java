@@ -20,11 +20,11 @@ public class Action extends OUComponent {
     }
 
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c.u("Action{id='");
-        android.support.v4.media.c.B(builder, this.id, '\'', ", track_id='");
-        android.support.v4.media.c.B(builder, this.trackId, '\'', ", title='");
-        android.support.v4.media.c.B(builder, this.title, '\'', ", type='");
-        return android.support.v4.media.c.q(builder, this.type, '\'', '}');
+        StringBuilder builder = new StringBuilder("Action{id='");
+        builder.append(this.id).append('\'').append(", track_id='");
+        builder.append(this.trackId).append('\'').append(", title='");
+        builder.append(this.title).append('\'').append(", type='");
+        return builder.append(this.type).append('\'').append('}').toString();
     }
 
     public final int describeContents() {

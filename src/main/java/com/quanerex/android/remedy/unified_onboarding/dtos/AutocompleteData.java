@@ -25,9 +25,9 @@ public class AutocompleteData implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c.u("AutocompleteData{input='");
-        android.support.v4.media.c.B(builder, this.input, '\'', ", session_token='");
-        return android.support.v4.media.c.q(builder, this.sessionToken, '\'', '}');
+        StringBuilder builder = new StringBuilder("AutocompleteData{input='");
+        builder.append(this.input).append('\'').append(", session_token='");
+        return builder.append(this.sessionToken).append('\'').append('}').toString();
     }
 
     /**

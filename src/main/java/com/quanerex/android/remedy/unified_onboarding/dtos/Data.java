@@ -37,17 +37,17 @@ public class Data implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c.u("Validation{pattern='");
-        android.support.v4.media.c.B(builder, this.pattern, '\'', ", components='");
+        StringBuilder builder = new StringBuilder("Validation{pattern='");
+        builder.append(this.pattern).append('\'').append(", components='");
         builder.append(this.components);
         builder.append('\'');
         builder.append(", value='");
         builder.append(this.value);
         builder.append('\'');
         builder.append(", dimension='");
-        android.support.v4.media.c.B(builder, this.dimension, '\'', ", comparison='");
-        android.support.v4.media.c.B(builder, this.comparison, '\'', ", ratio='");
-        return android.support.v4.media.c.q(builder, this.ratio, '\'', '}');
+        builder.append(this.dimension).append('\'').append(", comparison='");
+        builder.append(this.comparison).append('\'').append(", ratio='");
+        return builder.append(this.ratio).append('\'').append('}').toString();
     }
 
     public final int describeContents() {

@@ -24,10 +24,10 @@ public class Explanation implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c.u("ExplanationData{image='");
-        android.support.v4.media.c.B(builder, this.image, '\'', ", title='");
-        android.support.v4.media.c.B(builder, this.title, '\'', ", description='");
-        return android.support.v4.media.c.q(builder, this.description, '\'', '}');
+        StringBuilder builder = new StringBuilder("ExplanationData{image='");
+        builder.append(this.image).append('\'').append(", title='");
+        builder.append(this.title).append('\'').append(", description='");
+        return builder.append(this.description).append('\'').append('}').toString();
     }
 
     public final int describeContents() {

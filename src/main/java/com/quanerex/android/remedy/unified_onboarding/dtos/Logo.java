@@ -25,13 +25,13 @@ public class Logo extends OUComponent {
     }
 
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c.u("Logo{id='");
-        android.support.v4.media.c.B(builder, this.id, '\'', ", type='");
-        android.support.v4.media.c.B(builder, this.type, '\'', ", track_id='");
-        android.support.v4.media.c.B(builder, this.trackId, '\'', ", image='");
-        android.support.v4.media.c.B(builder, this.image, '\'', ", placeholder_image='");
-        android.support.v4.media.c.B(builder, this.placeholderImage, '\'', ", edit_button_image='");
-        return android.support.v4.media.c.q(builder, this.editButtonImage, '\'', '}');
+        StringBuilder builder = new StringBuilder("Logo{id='");
+        builder.append(this.id).append('\'').append(", type='");
+        builder.append(this.type).append('\'').append(", track_id='");
+        builder.append(this.trackId).append('\'').append(", image='");
+        builder.append(this.image).append('\'').append(", placeholder_image='");
+        builder.append(this.placeholderImage).append('\'').append(", edit_button_image='");
+        return builder.append(this.editButtonImage).append('\'').append('}').toString();
     }
 
     public final int describeContents() {

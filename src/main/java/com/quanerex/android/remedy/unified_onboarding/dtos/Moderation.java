@@ -24,10 +24,10 @@ public class Moderation implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c.u("ReviewItem{value='");
-        android.support.v4.media.c.B(builder, this.value, '\'', ", value_color='");
-        android.support.v4.media.c.B(builder, this.valueColor, '\'', ", icon='");
-        return android.support.v4.media.c.q(builder, this.icon, '\'', '}');
+        StringBuilder builder = new StringBuilder("ReviewItem{value='");
+        builder.append(this.value).append('\'').append(", value_color='");
+        builder.append(this.valueColor).append('\'').append(", icon='");
+        return builder.append(this.icon).append('\'').append('}').toString();
     }
 
     public final int describeContents() {

@@ -21,9 +21,9 @@ public class OUError implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c.u("OUError{reason='");
-        android.support.v4.media.c.B(builder, this.reason, '\'', ", to_component_id='");
-        return android.support.v4.media.c.q(builder, this.toComponentId, '\'', '}');
+        StringBuilder builder = new StringBuilder("OUError{reason='");
+        builder.append(this.reason).append('\'').append(", to_component_id='");
+        return builder.append(this.toComponentId).append('\'').append('}').toString();
     }
 
     public final int describeContents() {

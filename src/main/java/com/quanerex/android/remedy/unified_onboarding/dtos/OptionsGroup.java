@@ -27,14 +27,14 @@ public class OptionsGroup extends OUComponent {
     }
 
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c.u("OptionGroup{id='");
-        android.support.v4.media.c.B(builder, this.id, '\'', ", type='");
-        android.support.v4.media.c.B(builder, this.type, '\'', ", track_id='");
-        android.support.v4.media.c.B(builder, this.trackId, '\'', ", values='");
+        StringBuilder builder = new StringBuilder("OptionGroup{id='");
+        builder.append(this.id).append('\'').append(", type='");
+        builder.append(this.type).append('\'').append(", track_id='");
+        builder.append(this.trackId).append('\'').append(", values='");
         builder.append(this.values);
         builder.append('\'');
         builder.append(", selected_value_id='");
-        android.support.v4.media.c.B(builder, this.selectedValueId, '\'', ", show_borders='");
+        builder.append(this.selectedValueId).append('\'').append(", show_borders='");
         builder.append(this.showBorders);
         builder.append('\'');
         builder.append('}');

@@ -29,9 +29,9 @@ public class Place implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c.u("Place{place_id='");
-        android.support.v4.media.c.B(builder, this.placeId, '\'', ", title='");
-        android.support.v4.media.c.B(builder, this.title, '\'', ", latitude='");
+        StringBuilder builder = new StringBuilder("Place{place_id='");
+        builder.append(this.placeId).append('\'').append(", title='");
+        builder.append(this.title).append('\'').append(", latitude='");
         builder.append(this.latitude);
         builder.append('\'');
         builder.append(", longitude='");

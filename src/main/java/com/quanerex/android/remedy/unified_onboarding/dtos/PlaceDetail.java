@@ -24,10 +24,10 @@ public class PlaceDetail implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c.u("PlaceDetail{place_id='");
-        android.support.v4.media.c.B(builder, this.placeId, '\'', ", session_token='");
-        android.support.v4.media.c.B(builder, this.sessionToken, '\'', ", onboarding_token='");
-        return android.support.v4.media.c.q(builder, this.onboardingToken, '\'', '}');
+        StringBuilder builder = new StringBuilder("PlaceDetail{place_id='");
+        builder.append(this.placeId).append('\'').append(", session_token='");
+        builder.append(this.sessionToken).append('\'').append(", onboarding_token='");
+        return builder.append(this.onboardingToken).append('\'').append('}').toString();
     }
 
     public final int describeContents() {

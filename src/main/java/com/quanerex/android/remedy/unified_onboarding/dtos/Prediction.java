@@ -24,10 +24,10 @@ public class Prediction implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c.u("Prediction{place_id='");
-        android.support.v4.media.c.B(builder, this.placeId, '\'', ", title='");
-        android.support.v4.media.c.B(builder, this.title, '\'', ", subtitle='");
-        return android.support.v4.media.c.q(builder, this.subtitle, '\'', '}');
+        StringBuilder builder = new StringBuilder("Prediction{place_id='");
+        builder.append(this.placeId).append('\'').append(", title='");
+        builder.append(this.title).append('\'').append(", subtitle='");
+        return builder.append(this.subtitle).append('\'').append('}').toString();
     }
 
     public final int describeContents() {

@@ -22,7 +22,7 @@ public class PredictionsList implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c.u("PredictionsList{, predictions='");
+        StringBuilder builder = new StringBuilder("PredictionsList{, predictions='");
         builder.append(this.predictions);
         builder.append('\'');
         builder.append('}');

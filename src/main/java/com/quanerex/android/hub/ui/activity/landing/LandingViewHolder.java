@@ -12,7 +12,7 @@ public final class LandingViewHolder extends RecyclerView.ViewHolder {
     public final AndesLandingButtonsBinding binding;
 
     public LandingViewHolder(AndesLandingButtonsBinding binding) {
-        super(binding.getRootLayout());
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

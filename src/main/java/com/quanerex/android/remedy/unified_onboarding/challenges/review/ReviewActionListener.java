@@ -18,7 +18,7 @@ public final class ReviewActionListener implements ActionTrackListener {
     @Override public final void trackEvent(TrackingPayload payload) {
         fragment.sendTracking(payload);
         OUReviewViewModel vm = (OUReviewViewModel) fragment.viewModel;
-        vm.pending = true;
+        vm.setPending(true);
         vm.messageLiveData.setValue(vm.modelHelper.i("confirm", true));
     }
 }

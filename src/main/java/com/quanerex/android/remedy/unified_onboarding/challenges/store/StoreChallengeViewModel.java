@@ -112,8 +112,9 @@ public final class StoreChallengeViewModel extends MiddleBaseViewModel {
         List mapValidations = LoginUtils.mapValidations(userMap);
         double latitude = userMap.latitude;
         double longitude = userMap.longitude;
-        // The DTO's useCurrentLocation flag becomes the model's showPin value.
-        boolean useCurrentLocation = userMap.useCurrentLocation;
+        // The DTO's accurate flag (the location is the user's own) becomes the model's showPin
+        // value.
+        boolean useCurrentLocation = userMap.accurate;
         UserMapModel userMapModel = new UserMapModel(id, type, trackId2, mapValidations, latitude, longitude, useCurrentLocation);
         SingleInputUserModel nullableSingleInputModel = toSingleInputModel(oUStoreChallenge.reference);
         UserInput storeName = oUStoreChallenge.storeName;

@@ -68,7 +68,7 @@ public final class StoreObserver implements Observer {
                     searchViewModel.visibleOptions = options;
                     searchViewModel.onOptionsLoaded(options);
                 } else {
-                    searchViewModel.optionsLiveData.setValue(searchViewModel.model.getOptions());
+                    searchViewModel.options.setValue(searchViewModel.model.getOptions());
                 }
                 break;
             case 3:
@@ -80,8 +80,8 @@ public final class StoreObserver implements Observer {
                 if (option != null) {
                     option.additionalInfo = locationDetails;
                 }
-                selectionViewModel.selectedOptionLiveData.setValue(option);
-                selectionViewModel.optionConfirmedLiveData.setValue(Boolean.TRUE);
+                selectionViewModel.optionSelected.setValue(option);
+                selectionViewModel.dismiss.setValue(Boolean.TRUE);
                 break;
             case 4:
                 // Only a true value resets the last search; false leaves it as is. The view model
@@ -89,7 +89,7 @@ public final class StoreObserver implements Observer {
                 if ((boolean)object) {
                     final SearchViewModel loadingViewModel = fragment.searchWidget.dialogFragment.viewModel;
                     if (loadingViewModel != null) {
-                        loadingViewModel.lastSearch = null;
+                        loadingViewModel.searchText = null;
                     }
                 }
                 break;

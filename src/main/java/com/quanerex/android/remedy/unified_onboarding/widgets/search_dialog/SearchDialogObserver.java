@@ -93,7 +93,7 @@ public final class SearchDialogObserver implements Observer<Object> {
                 // Moving focus to the dummy view keeps the input field from regaining focus, which
                 // would open the dialog again.
                 widget.dummyView.requestFocus();
-                com.google.mlkit.vision.common.internal.c.q(widget.getRootView());
+                com.tortadex.android.charlie_toolkit.extension.ViewExtensionKt.hideKeyboard(widget.getContext(), widget.getRootView());
                 f.searchField.setText("");
                 break;
             case 7:
