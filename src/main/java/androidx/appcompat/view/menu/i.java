@@ -33,6 +33,8 @@ import java.util.HashMap;
  * whose data encoder encrypts the device public key with the app's secret.</li>
  * <li>{@code i(ScannerView)} (a = 1): the scanner's frame callback; b is the scanner view, whose
  * listener hears each message the frame shows.</li>
+ * <li>{@code i(OUUserIdentificationFragment)} (a = 4): the user identification screen that its
+ * input widget's changes go to; a_2 is the screen.</li>
  * <li>{@code i(GetStepsViewStep)} (a = 3): the registration's get-steps command callback; b is the
  * step, whose presenter gets the flow, or shows the error (the generic one when the command was
  * cancelled for want of a response).</li>
@@ -42,6 +44,7 @@ public class i implements OnActionTappedEvent, FrameCallback, CommandCallback {
 
     public final int a;
     public final Object b;
+    public Object a_2;
 
     /** A tap on a driver action. */
     public i(TrackingClickListener tap) {
@@ -68,6 +71,13 @@ public class i implements OnActionTappedEvent, FrameCallback, CommandCallback {
     public i(com.quanerex.android.mobile_cryptography.core.domain.service.CryptoService service) {
         this.a = 2;
         this.b = service;
+    }
+
+    /** The user identification screen an input widget reports to. */
+    public i(com.quanerex.android.remedy.unified_onboarding.challenges.user_identification.OUUserIdentificationFragment fragment) {
+        this.a = 4;
+        this.b = fragment;
+        this.a_2 = fragment;
     }
 
     /** The get-steps command's callback. */

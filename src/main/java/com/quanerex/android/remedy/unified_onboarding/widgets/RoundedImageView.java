@@ -7,6 +7,7 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -36,7 +37,7 @@ public class RoundedImageView extends AppCompatImageView {
     public RoundedImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Runs before any drawing, since CLEAR compositing depends on how the view is rendered.
-        ViewCompat.r0(this, 1, null);
+        ViewCompat.setLayerType(this, View.LAYER_TYPE_SOFTWARE, null);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         paint.setColor(context.getResources().getColor(android.R.color.white));

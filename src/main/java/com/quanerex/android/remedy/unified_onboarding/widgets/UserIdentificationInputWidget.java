@@ -8,6 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.view.menu.i;
@@ -16,6 +19,7 @@ import androidx.constraintlayout.widget.s;
 import com.tortadex.driver.R;
 import com.quanerex.android.remedy.unified_onboarding.challenges.multi_input.MultiInputCallback;
 import com.quanerex.android.remedy.unified_onboarding.challenges.user_identification.UserIdentificationChallengeModel;
+import com.quanerex.android.remedy.unified_onboarding.challenges.user_identification.UserIdentificationTypeModel;
 import com.quanerex.android.remedy.unified_onboarding.core.output.Output;
 
 /**
@@ -57,14 +61,19 @@ public class UserIdentificationInputWidget extends LinearLayout implements Remed
     }
 
     /**
-     * Null data throws at data.inputModel. The spinner options come from inputModel.currentValue.
+     * Null data throws at data.inputModel. The spinner options are the labels of the input's
+     * identification types.
      */
     public void setData(UserIdentificationChallengeModel data) {
         this.setVisibility(VISIBLE);
 
         this.data = data;
         this.title.setText(this.data.inputModel.title);
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, this.data.inputModel.currentValue);
+        final List<String> labels = new ArrayList<>();
+        for (final Object item : this.data.inputModel.items) {
+            labels.add(((UserIdentificationTypeModel) item).label);
+        }
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, labels);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
         spinner.setOnItemSelectedListener(new androidx.preference.c(this, 1));
