@@ -63,15 +63,14 @@ import com.quanerex.android.on.demand.resources.core.pipeline.action.PipelineAct
 import com.quanerex.android.on.demand.resources.internal.listener.notifier.NotifierListener
 import com.quanerex.android.on.demand.resources.internal.streamer.Streamer
 import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.OUSearchableFragment
-import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.OUSearchableModel
-import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.OUSearchableViewModel
+import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.SearchableViewModel
 import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseFragment
 import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseViewModel
 import com.quanerex.android.remedy.unified_onboarding.dtos.AutocompleteData
 import com.quanerex.android.remedy.unified_onboarding.dtos.PlaceDetail
-import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingEvent
+import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingPayload
 import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchWidget
-import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchWidgetListener
+import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchDialogListener
 
 import java.io.IOException
 import java.lang.annotation.Annotation
@@ -96,7 +95,7 @@ class f :
     ObjectConstructor<Any>,
     FloxPerformer,
     PipelineAction,
-    SearchWidgetListener {
+    SearchDialogListener {
 
     @JvmField
     var second: Any? = null
@@ -699,32 +698,32 @@ class f :
         (first as r).cancel()
     }
 
-    override fun onShow() {
+    override fun clearResults() {
 
     }
 
     /**
      * The field is validated when the dropdown closes, before focus leaves the widget.
      */
-    override fun onDismiss() {
-        val fragment: OuBaseFragment = second as OUSearchableFragment
-        val viewModel: OuBaseViewModel = fragment.viewModel as OUSearchableViewModel
-        viewModel.validate((viewModel.model as OUSearchableModel).validations)
+    override fun onSelectionConfirmed() {
+        val fragment: OuBaseFragment<*> = second as OUSearchableFragment
+        val viewModel: OuBaseViewModel = fragment.viewModel as SearchableViewModel
+        viewModel.validate(viewModel.currentChallenge?.validations)
         (first as SearchWidget).clearFocus()
     }
 
-    override fun onAutocompleteData(data: AutocompleteData?) {
+    override fun onAutocompleteSelected(trackingData: AutocompleteData) {
     }
 
-    override fun onSelected(event: TrackingEvent?) {
+    override fun onTrackingView(trackingData: TrackingPayload?) {
         val widget = first as SearchWidget
         widget.clearFocus()
     }
 
-    override fun onTrack(event: TrackingEvent?) {
+    override fun onTrackingStart(trackingData: TrackingPayload?) {
     }
 
-    override fun onPlaceDetail(detail: PlaceDetail?) {
+    override fun onPlaceSelected(place: PlaceDetail) {
     }
 
     override fun execute(pipeline: Pipeline?) {

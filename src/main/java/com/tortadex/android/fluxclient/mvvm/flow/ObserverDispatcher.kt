@@ -1,5 +1,6 @@
 package com.tortadex.android.fluxclient.mvvm.flow
 
+import com.quanerex.android.scanner.base.behaviour.ScannerBehaviourDelegate
 import android.app.ActivityOptions
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -392,18 +393,19 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                     } else if (result is HubFailure) {
                         // Both failure branches turn back press on again after drawing their error
                         // view.
-                        if (result.errorResponse.errorType == HubErrorType.CONNECTION_ERROR) {
+                        if (result.errorResponse.type == HubErrorType.CONNECTION_ERROR) {
                             com.facebook.imagepipeline.nativecode.b.H(
                                 target.binding.baseLoadingActivityContainer,
-                                HubOrchestratorClickListener(target, 0),
+                                HubOrchestratorClickListener(target),
                                 null
                             )
                             target.backPressEnabled = true
                         } else {
-                            target.scannerBehaviour.showErrorResponse(
+                            ScannerBehaviourDelegate.showErrorResponse(
+                                target.scannerBehaviour,
                                 target.binding.baseLoadingActivityContainer,
                                 "05",
-                                retryListener = HubOrchestratorClickListener(target, 1)
+                                errorListener = HubOrchestratorClickListener(target)
                             )
                             target.backPressEnabled = true
                         }
@@ -439,27 +441,29 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                             // error.
                             target.finish()
                         } catch (e: ActivityNotFoundException) {
-                            target.scannerBehaviour.showErrorResponse(
+                            ScannerBehaviourDelegate.showErrorResponse(
+                                target.scannerBehaviour,
                                 target.binding.baseLoadingActivityContainer,
                                 "44"
                             )
                             ("Hub: Registration Valve Activity tried to start an activity " + "with an invalid deep link.").reportError()
                         }
                     } else if (result is HubFailure) {
-                        when (result.errorResponse.errorType) {
+                        when (result.errorResponse.type) {
                             HubErrorType.CONNECTION_ERROR -> {
                                 com.facebook.imagepipeline.nativecode.b.H(
                                     target.binding.baseLoadingActivityContainer,
-                                    RegistrationValveClickListener(target, 0),
+                                    RegistrationValveClickListener(target),
                                     null
                                 )
                                 target.backPressEnabled = true
                             }
 
                             else -> {
-                                target.scannerBehaviour.showErrorResponse(
+                                ScannerBehaviourDelegate.showErrorResponse(
+                                    target.scannerBehaviour,
                                     target.binding.baseLoadingActivityContainer,
-                                    "42", retryListener = RegistrationValveClickListener(target, 1)
+                                    "42", errorListener = RegistrationValveClickListener(target)
                                 )
                                 target.backPressEnabled = true
 
@@ -519,7 +523,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         val view = presenter.rootView.findViewById<SearchWidget>(R.id.categoryInput)
                         view.setData(data)
                         presenter.registerWidget(view)
-                        (presenter.viewModel as SearchableViewModel).onWidgetAttached()
+                        (presenter.viewModel as SearchableViewModel).registerUserComponents()
                         view.bindListeners(
                             retrofit2.adapter.rxjava2.f(presenter, view, null),
                             presenter.activity!!.supportFragmentManager
@@ -547,7 +551,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         // from the start reach the presenter.
                         view.selectedListener = SwitchingCallback(presenter, 9)
                         presenter.registerWidget(view)
-                        (presenter.viewModel as OUOptionsViewModel).onWidgetAttached()
+                        (presenter.viewModel as OUOptionsViewModel).registerUserComponents()
                     }
                 }
 
@@ -573,7 +577,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         )
 
                         presenter.registerWidget(view)
-                        (presenter.viewModel as SingleInputViewModel).onWidgetAttached()
+                        (presenter.viewModel as SingleInputViewModel).registerUserComponents()
                     }
                 }
 
@@ -598,7 +602,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         )
 
                         presenter.registerWidget(view)
-                        (presenter.viewModel as UserIdentificationViewModel).onWidgetAttached()
+                        (presenter.viewModel as UserIdentificationViewModel).registerUserComponents()
                     }
                 }
 
