@@ -131,13 +131,13 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                 val activity = (b as CustomCameraActivity)
                 val jpegBytes = (c as ByteArray)
                 val size = (d as com.otaliastudios.cameraview.size.Size)
-                val presenter = activity.presenterHolder.presenter as CustomCameraPresenter
+                val presenter = activity.presenter
                 val currentRotationAngle = activity.pendingCount
                 // With no view at this point nothing happens: no file is written and no error
                 // callback runs.
                 if (presenter.getView() != null) {
                     val view = presenter.getView() as CustomCameraView?
-                    val outFile: File? = if (view != null) (view as CustomCameraActivity).photoFile else null
+                    val outFile: File? = if (view != null) (view as CustomCameraActivity).getPhotoFile() else null
                     if (outFile != null) {
                         try {
                             BufferedOutputStream(FileOutputStream(outFile)).apply {
@@ -150,13 +150,13 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                             // to it and can overwrite same-named keys.
                             presenter.extraHeaders = presenter.readExifMetadata(fromFile)
                             val readyView = presenter.getView() as CustomCameraView?
-                            val detector = if (readyView != null) (readyView as CustomCameraActivity).detector else null
-                            if (detector != null && detector.isDetectionReady) {
+                            val detector = if (readyView != null) (readyView as CustomCameraActivity).cameraWrapper else null
+                            if (detector != null && detector.isDetectionReady()) {
                                 val validationsView = presenter.getView() as CustomCameraView?
                                 val validationsDetector =
-                                    if (validationsView != null) (validationsView as CustomCameraActivity).detector else null
+                                    if (validationsView != null) (validationsView as CustomCameraActivity).cameraWrapper else null
                                 val validations: JSONObject? =
-                                    if (validationsDetector != null) validationsDetector.imageInformation.validations else null
+                                    if (validationsDetector != null) validationsDetector.objectDetectionProcessor.lastValidationsJson else null
                                 // Validations are added only when the detector is ready. A null
                                 // validations object is stored as the text "null".
                                 presenter.extraHeaders.put("validations", validations.toString())
@@ -197,9 +197,9 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                             if (bitmapView != null) {
                                 val bitmapUri = Uri.fromFile(outFile)
                                 val delay = presenter.pollingDelay
-                                val maxResolution = (presenter.model as CustomCameraModel).pictureConfig.maxResolution
+                                val maxResolution = (presenter.model as CustomCameraModel).cameraConfiguration.getMinSideSize()
                                     .takeIf { it != 0 } ?: 1000
-                                bitmap = PictureUtils.Companion.getImageBitmap(
+                                bitmap = PictureUtils.decodeSampledBitmap(
                                     bitmapUri,
                                     bitmapView as CustomCameraActivity,
                                     delay,
@@ -210,8 +210,8 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                                 // On success the file URI is stored and the confirmation image is
                                 // shown. On failure the presenter is told why, and the same
                                 // happens for a null bitmap below.
-                                if (PictureUtils.Companion.saveBitmap(bitmap, outFile, presenter.retryInterval, rotationDegrees, presenter.pollingDelay)) {
-                                    presenter.isSplitModel = Uri.fromFile(outFile)
+                                if (PictureUtils.saveBitmap(bitmap, outFile, presenter.retryInterval, rotationDegrees, presenter.pollingDelay)) {
+                                    presenter.imageUri = Uri.fromFile(outFile)
                                     val confirmView = presenter.getView() as CustomCameraView?
                                     if (confirmView != null) {
                                         (confirmView as CustomCameraActivity).showConfirmationImage()

@@ -109,7 +109,7 @@ class ObjectDetectionFrameProcessor(
      */
     private var remainingTimeout: Long = objectDetectionModel.configuration.timeout
 
-    private var lastValidationsJson = JSONObject()
+    var lastValidationsJson = JSONObject()
 
     private var focusRect = RectF()
 
