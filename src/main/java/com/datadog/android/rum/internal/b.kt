@@ -273,7 +273,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
                 action.a = 1
                 val validation = ValidationMessage(action)
                 val viewModel: OuBaseViewModel = b as StoreChallengeViewModel
-                viewModel.postValidations(validation)
+                viewModel.postValidations(arrayOf(validation))
             }
             // Kinds 0 and 1 behave alike: the error is not inspected, and a snack-bar validation
             // is posted.
@@ -282,7 +282,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
                 action.a = 1
                 val validation = ValidationMessage(action)
                 val viewModel: OuBaseViewModel = b as StoreChallengeViewModel
-                viewModel.postValidations(validation)
+                viewModel.postValidations(arrayOf(validation))
             }
             else -> {
                 // Kinds other than 0 and 1 turn the error into an item for the wrapped observer
@@ -314,19 +314,19 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
             0 -> {
                 val predictions = value as PredictionsList?
                 (b as StoreChallengeViewModel).stateLiveData.postValue(false)
-                (b as StoreChallengeViewModel).placesLiveData.postValue(predictions)
+                (b as StoreChallengeViewModel).resultLiveData.postValue(predictions)
             }
             1 -> {
                 val json = value as com.google.gson.JsonObject?
-                (b as StoreChallengeViewModel).placeJsonLiveData.postValue(json)
-                // A null or malformed json leaves place null, and placeLiveData then receives
+                (b as StoreChallengeViewModel).validationLiveData.postValue(json)
+                // A null or malformed json leaves place null, and optionLiveData then receives
                 // null; the raw json above is posted either way.
                 try {
                     place = com.google.gson.Gson().fromJson(json, Place::class.java)
                 } catch (e: NullPointerException) {
                 } catch (e: JsonSyntaxException) {
                 }
-                (b as StoreChallengeViewModel).placeLiveData.postValue(place)
+                (b as StoreChallengeViewModel).optionLiveData.postValue(place)
             }
             else -> {
                 val response = value as Response<Any?>?

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.andesui.carousel.AndesCarousel
-import com.quanerex.android.remedy.adapters.FooterItemListener
+import com.quanerex.android.remedy.adapters.ItemAdapterMarkerJ
 import com.quanerex.android.remedy.adapters.GroupItemCommunication
 import com.quanerex.android.remedy.adapters.LinkableFooterViewHolder
 import com.quanerex.android.remedy.adapters.BaseViewHolder
@@ -92,7 +92,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     constructor(
         items: List<FooterItem>?,
-        adapter: FooterItemListener?,
+        adapter: ItemAdapterMarkerJ?,
         listener: ActionEventListener?
     ) : super() {
         kind = 2
@@ -388,7 +388,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             LinearLayoutManager.VERTICAL,
                             false
                         )
-                        adapter = DynamicListAdapter(it, fragment.actionListener)
+                        adapter = DynamicListAdapter(it, fragment.listener)
                     }
                 }
 
@@ -404,15 +404,17 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                         // The fragment acts as the footer item listener for the nested footer
                         // adapter.
-                        adapter = CarouselAdapter(it, fragment, fragment.actionListener)
+                        adapter = CarouselAdapter(it, fragment, fragment.listener)
                         it.forEach { item ->
                             val list = fragment.modalList
                             // Checkbox footers register as required buttons only when the modal
                             // has exactly one page.
                             if (null != list && list.size == 1 && FooterType.CHECKBOX == item.type) {
-                                fragment.requiredButtonsManager.addRequiredButton(
-                                    item.target, item.isCheckedValue
-                                )
+                                // A checkbox already checked counts as given at once.
+                                fragment.checkboxMap.addRequiredButton(item.target)
+                                if (item.isCheckedValue) {
+                                    fragment.checkboxMap.shouldEnableButton(item.target, true)
+                                }
                             }
                         }
                     }
