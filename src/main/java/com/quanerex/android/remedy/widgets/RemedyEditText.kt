@@ -21,6 +21,10 @@ import kotlin.math.min
  */
 public class RemedyEditText : TextInputEditText, TextWatcher {
     public var unmaskedText: RemedyText = RemedyText()
+
+    /** The characters typed so far, without the mask's separators. */
+    val value: String
+        get() = unmaskedText.toString()
     lateinit var valueToPattern: IntArray
     var representationCount: Int = 0
     private var patternToValue: IntArray? = null
