@@ -246,12 +246,12 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
 
                 if (body == null) {
                     // A null body leaves file null, which sends it down the error path below.
-                    downloader.analyticReport.setContext("download_model", "ResponseBody == null: " + modelName)
+                    downloader.tracker.trackError("download_model", "ResponseBody == null: " + modelName)
                 } else {
                     var inputStream: InputStream? = null
                     var fileOutputStream: FileOutputStream? = null
                     try {
-                        file = PictureUtils.Companion.createTempFile(downloader.context, ".tflite")
+                        file = PictureUtils.createTempFile(downloader.context!!, ".tflite")
                         // The body is copied in 4096-byte chunks until read returns -1. Output is
                         // flushed once, at the end.
                         val buffer = ByteArray(4096)
@@ -268,7 +268,7 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                         }
                     } catch (e: Exception) {
                         CrashReporter.reportException(TrackableException("save_ml_model", e))
-                        downloader.analyticReport.setContext("save_ml_model", e.javaClass.toString() + ": " + e.message + " - " + modelName)
+                        downloader.tracker.trackError("save_ml_model", e.javaClass.toString() + ": " + e.message + " - " + modelName)
                         // Any failure while copying discards the file reference, so the callback
                         // never receives a partial model.
                         file = null
@@ -283,11 +283,11 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                 // comes before tracking.
                 if (file != null) {
                     downloader.trackValidationTime(true, modelName)
-                    downloader.callbackFunction(file)
+                    (downloader.successCallback as Function1<File, *>).invoke(file)
                 } else {
                     downloader.errorCallbackFunction()
                     downloader.trackValidationTime(false, modelName)
-                    downloader.analyticReport.setContext("save_ml_model", modelName)
+                    downloader.tracker.trackError("save_ml_model", modelName)
                 }
             }
             7 -> {
@@ -358,11 +358,11 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                         presenter.pendingDeletes.add(notif)
                         val component = presenter.component
                         val newsgroupId = notif.getNewsgroupId()
-                        val restOp = Intent(component.bind as Context, SwipeToRefreshService::class.java).apply {
+                        val restOp = Intent(component.first as Context, SwipeToRefreshService::class.java).apply {
                             this.putExtra("NEWS_ID", newsgroupId)
                         }
-                        (component.adapter as SwipeToRefreshService).enqueueWork(
-                            component.bind as Context,
+                        (component.second as SwipeToRefreshService).enqueueWork(
+                            component.first as Context,
                             restOp
                         )
                     }
