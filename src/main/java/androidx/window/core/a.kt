@@ -45,9 +45,9 @@ import com.quanerex.android.andesui.thumbnail.hierarchy.AndesThumbnailHierarchy
 import com.quanerex.android.andesui.thumbnail.state.ThumbnailState
 import com.quanerex.android.commons.core.model.SiteId
 import com.quanerex.android.commons.site.SiteManager
-import com.quanerex.android.hub.host.HubHost
-import com.quanerex.android.hub.path.DisclaimerPath
-import com.quanerex.android.hub.path.HubPath
+import com.quanerex.android.hub.host.SiteHostResolver
+import com.quanerex.android.hub.path.PrivacyPathBySite
+import com.quanerex.android.hub.path.TermsPathBySite
 import com.quanerex.android.local.storage.result.StorageResult
 import com.quanerex.android.mlwebkit.internaldeeplinks.storage.DeeplinksStorage
 import com.quanerex.android.remedy.dtos.FormatValidation
@@ -295,12 +295,12 @@ class a : e, com.datadog.android.core.internal.privacy.a,
     fun B(): Uri {
         // Each lookup falls back to MLA when no site is set.
         val siteDomain = SiteManager.getInstance().siteId ?: SiteId.MLA
-        val host = HubHost(siteDomain).resolve()
+        val host = SiteHostResolver(siteDomain).getHostForSite()
         val siteDomain1 = SiteManager.getInstance().siteId ?: SiteId.MLA
-        HubPath(siteDomain1)
+        TermsPathBySite(siteDomain1)
         val siteDomain2 = SiteManager.getInstance().siteId ?: SiteId.MLA
-        val disclaimerPath = DisclaimerPath(siteDomain2)
-        val path = disclaimerPath.paths[disclaimerPath.siteId]
+        val disclaimerPath = PrivacyPathBySite(siteDomain2)
+        val path = disclaimerPath.pathsBySite[disclaimerPath.siteId] as String?
 
         val disclaimerUrl = Uri.Builder()
             .scheme("https")
