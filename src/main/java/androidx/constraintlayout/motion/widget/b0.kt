@@ -64,7 +64,7 @@ import com.quanerex.android.remedies.activities.CameraActivityTask
 import com.quanerex.android.remedies.activities.CheckStepActivity
 import com.quanerex.android.remedies.activities.CustomCameraActivity
 import com.quanerex.android.remedies.databinding.CustomCameraActivityBinding
-import com.quanerex.android.remedies.exceptions.IvException
+import com.quanerex.android.remedies.exceptions.ErrorDetails
 import com.quanerex.android.remedies.models.APIResult
 import com.quanerex.android.remedies.models.dto.AbstractModel
 import com.quanerex.android.remedies.models.dto.customcamera.StepViewModel
@@ -403,8 +403,8 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
             }
             27 -> {
                 val activity = b_3 as CheckStepActivity
-                val exception = c_2 as IvException
-                val container = activity.getContainerView()
+                val exception = c_2 as ErrorDetails
+                val container = activity.getRootView()
                 val retryListener = ErrorSnackbarClickDispatcher(activity, 11)
                 // A missing throwable gives a null stack trace in the error context.
                 val stackTrace = exception.throwable?.stackTraceToString()
@@ -415,7 +415,7 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                         "IVX",
                         exception.errorCode.value,
                         exception.statusCode.value,
-                        exception.errorMessage,
+                        exception.throwable?.message,
                         stackTrace
                     )
                 )
@@ -530,13 +530,13 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                 }
             }
             else -> {
-                val result = b_3 as APIResult<Any?, AbstractModel>?
+                val result = b_3 as APIResult?
                 val activity = c_2 as CustomCameraActivity
                 // A null result or a result with no model leaves the activity unchanged.
                 if (result != null) {
                     result.getModel()?.let { error ->
-                        activity.bindModel(error, null,
-                            (activity.presenterDelegate.presenter as CameraStepPresenter).prepareModel(error))
+                        activity.handleNavigation(error, null,
+                            activity.presenter.getNavigationType(error))
                     }
                 }
             }
