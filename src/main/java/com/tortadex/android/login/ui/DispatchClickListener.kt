@@ -110,19 +110,19 @@ class DispatchClickListener(val target: Any?, val argument: Any?, val extra: Any
                 if ("dismiss-file" == action.type) {
                     fileCommunication.uris.remove(uri)
                     fileCommunication.notifyDataSetChanged()
-                    val fragment = fileCommunication.listener as UploadFileFragment
+                    val fragment = fileCommunication.updater as UploadFileFragment
                     // Once the last file is removed the list hides, and continue is enabled only
                     // if the required events are still complete.
-                    if (fragment.selectedFiles.isEmpty()) {
-                        fragment.filesListView().visibility = View.GONE
-                        fragment.challengeEvents.manageEventCounter("event_user_upload_file", false)
+                    if (fragment.uploadedUris.isEmpty()) {
+                        fragment.getRecyclerView().visibility = View.GONE
+                        fragment.eventManager.manageEventCounter("event_user_upload_file", false)
                         val fragmentView = fragment.view
                         (fragmentView?.findViewById<View>(R.id.remedy_fragment_upload_continue) as ProgressButton)
-                            .isEnabled = fragment.challengeEvents.areRequiredEventsCompleted()
+                            .isEnabled = fragment.eventManager.areRequiredEventsCompleted()
                     }
                     // Show the add-file option again while the limit is not reached
-                    if (fragment.selectedFiles.size < fragment.maxFilesConstraint().value) {
-                        fragment.addFileView().visibility = View.VISIBLE
+                    if (fragment.uploadedUris.size < fragment.maxUploads.value) {
+                        fragment.getUploaderView().visibility = View.VISIBLE
                         val fragmentView = fragment.view
                         fragmentView?.findViewById<View>(R.id.remedy_fragment_upload_divider)!!.visibility = View.VISIBLE
                     }
@@ -144,17 +144,17 @@ class DispatchClickListener(val target: Any?, val argument: Any?, val extra: Any
                 // applied again.
                 fragment.formState.selectedCount = 0
                 for (select in onItemSelectItems) {
-                    fragment.applyItemSelectActions(select.id, select.actionMap, isChecked, "on")
+                    fragment.onStatusChanged(select.id, select.actionMap, isChecked, "on")
                 }
                 // Uncheck every other radio button of the form
-                for (index in 0 until fragment.inputs.size) {
-                    val model = fragment.inputs[index] as InputModel
+                for (index in 0 until fragment.visibleInputModels.size) {
+                    val model = fragment.visibleInputModels[index] as InputModel
                     // Radio inputs that share the clicked input's type, the clicked one included,
                     // are left unchanged.
                     if (model.viewType != null && model.viewType.equals("radio_button", ignoreCase = true)
                         && !input.type.equals(model.type, ignoreCase = true)
                     ) {
-                        val child = fragment.recyclerView.layoutManager!!.t(index)
+                        val child = fragment.inputRecycler.layoutManager!!.findViewByPosition(index)
                         // Only rows currently laid out are unchecked; models of other rows keep
                         // their values.
                         if (child is InputFormRadiobuttonItem) {

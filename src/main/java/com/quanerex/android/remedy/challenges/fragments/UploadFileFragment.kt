@@ -76,7 +76,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
     com.quanerex.android.andesui.list.utils.f {
 
     internal lateinit var uploadFile: UploadFile
-    private lateinit var maxUploads: ValueError
+    internal lateinit var maxUploads: ValueError
     private lateinit var challengeId: String
     private lateinit var adapter: FileUploadAdapter
     var callback: ItemsListener? = null
@@ -89,7 +89,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
     lateinit var mContext: Context
     var uploadedUris = arrayListOf<Uri>()
     private var uploadErrorMessage = ""
-    private val eventManager = EnableActionEventManager()
+    internal val eventManager = EnableActionEventManager()
 
     private lateinit var viewModel: IVViewModel
 
