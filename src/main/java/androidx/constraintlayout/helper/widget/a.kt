@@ -404,8 +404,8 @@ class a(target: Any?, kind: Int) : Runnable {
                     val overlay = RemediesViewUtils.lastFigureOverlay
                     if (overlay != null) {
                         val strokeWidth = figureConfiguration.getStrokeWidth()
-                        val backgroundColor = figureConfiguration.getColor()
-                        val progressColor = figureConfiguration.getColor()
+                        val backgroundColor = figureConfiguration.getStrokeColor()
+                        val progressColor = figureConfiguration.getStrokeColor()
                         overlay.setStrokeWidth(strokeWidth)
                         overlay.setBackgroundColor(backgroundColor)
                         overlay.setProgressColor(progressColor)
