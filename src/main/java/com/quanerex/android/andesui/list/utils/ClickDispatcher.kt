@@ -44,7 +44,7 @@ class ClickDispatcher(
                 target as DynamicListAdapter
                 extra as LandingViewHolder
                 (target.extra as ArrayList<CheckboxItem>)[position].status =
-                    (extra.binding.checkbox as AndesCheckbox).status
+                    (extra.binding.rootGroup as AndesCheckbox).status
                 // The published value is true only when every item is SELECTED, and also true for
                 // an empty list.
                 @Suppress("UNCHECKED_CAST")
