@@ -64,7 +64,6 @@ import com.quanerex.android.on.demand.resources.core.pipeline.action.PipelineAct
 import com.quanerex.android.on.demand.resources.internal.listener.notifier.CallbackNotifier
 import com.quanerex.android.on.demand.resources.internal.streamer.OnDemandStreamer
 import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.OUSearchableFragment
-import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.SearchableChallengeModel
 import com.quanerex.android.remedy.unified_onboarding.challenges.dropdown.SearchableViewModel
 import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseFragment
 import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseViewModel
@@ -709,22 +708,22 @@ class f :
     override fun onSelectionConfirmed() {
         val fragment: OuBaseFragment<*> = second as OUSearchableFragment
         val viewModel: OuBaseViewModel = fragment.viewModel as SearchableViewModel
-        viewModel.validate((viewModel.currentChallenge as SearchableChallengeModel).validations)
+        viewModel.validate(viewModel.currentChallenge?.validations)
         (first as SearchWidget).clearFocus()
     }
 
-    override fun onAutocompleteSelected(data: AutocompleteData) {
+    override fun onAutocompleteSelected(trackingData: AutocompleteData) {
     }
 
-    override fun onTrackingStart(event: TrackingPayload?) {
+    override fun onTrackingView(trackingData: TrackingPayload?) {
         val widget = first as SearchWidget
         widget.clearFocus()
     }
 
-    override fun onTrackingView(event: TrackingPayload?) {
+    override fun onTrackingStart(trackingData: TrackingPayload?) {
     }
 
-    override fun onPlaceSelected(detail: PlaceDetail) {
+    override fun onPlaceSelected(place: PlaceDetail) {
     }
 
     override fun execute(pipeline: Pipeline?) {

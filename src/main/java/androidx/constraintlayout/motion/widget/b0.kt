@@ -64,6 +64,7 @@ import com.quanerex.android.on.demand.resources.core.pipeline.Pipeline
 import com.quanerex.android.remedies.activities.CheckStepActivity
 import com.quanerex.android.remedies.activities.CustomCameraActivity
 import com.quanerex.android.remedies.activities.CustomCameraRunnable
+import com.quanerex.android.remedies.databinding.CustomCameraActivityBinding
 import com.quanerex.android.remedies.exceptions.ErrorDetails
 import com.quanerex.android.remedies.models.APIResult
 import com.quanerex.android.remedies.models.dto.customcamera.StepViewModel
@@ -421,7 +422,7 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                         "IVX",
                         exception.errorCode.value,
                         exception.statusCode.value,
-                        exception.activityName,
+                        exception.throwable?.message,
                         stackTrace
                     )
                 )

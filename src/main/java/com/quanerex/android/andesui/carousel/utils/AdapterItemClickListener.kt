@@ -6,10 +6,10 @@ import com.quanerex.android.remedy.challenges.base.ChallengeViewModel
 import com.quanerex.android.remedy.dtos.Action
 
 /**
- * The click on the item at [position] of a [CarouselAdapter]; [kind] says which list:
- * - 4 and 7: the action button of a card list (4) or of a multiple options screen (7): the
- *   screen's view model (the adapter's delegate) launches the action, as a footer button's;
- * - 0: a page of a blank modal carousel: the carousel moves the tapped page into view.
+ * A tap on a row of a [CarouselAdapter], [kind] telling its list: 4 (card list actions) and 7
+ * (multiple option actions) launch the tapped action through the challenge's view model, as the
+ * footer action buttons do; 0 (a blank modal page) brings the tapped page to the centre of the
+ * carousel.
  */
 class AdapterItemClickListener(
     private val adapter: CarouselAdapter,
@@ -21,12 +21,8 @@ class AdapterItemClickListener(
     override fun onClick(view: View) {
         when (kind) {
             4, 7 -> (adapter.delegate as ChallengeViewModel)
-                .launchAction(FOOTER_BUTTON_SOURCE, (adapter.data as List<Action>)[position])
+                .launchAction(kind, (adapter.data as List<Action>)[position])
             else -> (adapter.data as AndesCarousel).recyclerView.smoothScrollToPosition(position)
         }
-    }
-
-    private companion object {
-        const val FOOTER_BUTTON_SOURCE = 0
     }
 }
