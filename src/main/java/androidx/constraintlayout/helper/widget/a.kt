@@ -414,7 +414,7 @@ class a(target: Any?, kind: Int) : Runnable {
                         val strokeWidth = figureConfiguration.getStrokeWidth()
                         val backgroundColor = figureConfiguration.getStrokeColor()
                         val progressColor = figureConfiguration.getStrokeColor()
-                        overlay.setStrokeWidth(strokeWidth)
+                        overlay.setStrokeWidth(strokeWidth.toFloat())
                         overlay.setBackgroundColor(backgroundColor)
                         overlay.setProgressColor(progressColor)
                         val overlayToRedraw = RemediesViewUtils.lastFigureOverlay

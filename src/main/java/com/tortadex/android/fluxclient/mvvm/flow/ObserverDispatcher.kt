@@ -1,6 +1,5 @@
 package com.tortadex.android.fluxclient.mvvm.flow
 
-import com.quanerex.android.scanner.base.behaviour.ScannerBehaviourDelegate
 import android.app.ActivityOptions
 import android.content.ActivityNotFoundException
 import android.content.Intent
