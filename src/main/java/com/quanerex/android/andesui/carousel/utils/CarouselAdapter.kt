@@ -435,7 +435,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (kind) {
             4 -> {
-                (delegate as CardListViewModel).cardsState.observe(
+                (delegate as CardListViewModel).checkboxState.observe(
                     extra as LifecycleOwner,
                     ObserverDispatcher(this, 14)
                 )

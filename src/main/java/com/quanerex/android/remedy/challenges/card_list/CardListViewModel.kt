@@ -18,7 +18,8 @@ class CardListViewModel(challengeReceived: Challenge) : ChallengeViewModel(chall
 
     val actionsState = actionsLiveData
 
-    val checkboxLiveData = MutableLiveData<MutableList<Checkbox>>()
+    /** After a card's checkbox changes: for each action's index, whether all its cards are checked. */
+    val checkboxLiveData = MutableLiveData<Map<Int, Boolean>>()
 
     val checkboxState = checkboxLiveData
     // endregion

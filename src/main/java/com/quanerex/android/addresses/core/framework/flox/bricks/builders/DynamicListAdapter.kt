@@ -447,9 +447,9 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 (this.data as CardListViewModel).apply {
                     // After any card changes, one (index, areAllChecked) pair is posted for every
-                    // action in cardItemData. Posting nothing means cardItemData has no actions.
-                    this.cardItemData.actions?.forEachIndexed { index, action ->
-                        this.checkboxLiveData.j(com.facebook.soloader.nativeloader.a.j0(Pair(index, this.areAllChecked(action.id))))
+                    // action of the challenge. Posting nothing means the challenge has no actions.
+                    this.challengeReceived.actions?.forEachIndexed { index, action ->
+                        this.checkboxLiveData.setValue(mapOf(index to this.areAllChecked(action.id)))
                     }
                 }
             }
