@@ -447,10 +447,9 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 (this.data as CardListViewModel).apply {
                     // After any card changes, one (index, areAllChecked) pair is posted for every
-                    // action in the challenge. Posting nothing means the challenge has no actions.
+                    // action of the challenge. Posting nothing means the challenge has no actions.
                     this.challengeReceived.actions?.forEachIndexed { index, action ->
-                        @Suppress("UNCHECKED_CAST")
-                        (this.checkboxLiveData as androidx.lifecycle.MutableLiveData<Any?>).postValue(mutableListOf(Pair(index, this.areAllChecked(action.id))))
+                        this.checkboxLiveData.setValue(mapOf(index to this.areAllChecked(action.id)))
                     }
                 }
             }
