@@ -72,26 +72,26 @@ import de.greenrobot.event.EventBus
  * attached are held in pendingFlow, pendingFlowError and pendingComponents, then replayed from
  * bindView.
  */
-abstract class AbstractFlowPresenter(context: Context, val requesterKey: String) :
+abstract class AbstractFlowPresenter(context: Context, @JvmField val requesterKey: String) :
     BasePresenter(), LocationResultListener, LoginListener, LoginCallback {
   var syncRequest: PendingRequest<*>? = null
   @JvmField var qrRepository: QRRepository? = null
-  val flowApi: FlowApi
-  var workFlowManager: WorkFlowManager? = null
+  @JvmField val flowApi: FlowApi
+  @JvmField var workFlowManager: WorkFlowManager? = null
   var currentStep: StepDTO? = null
   var hadSentOnCreateEvent = false
   var pendingComponents: List<*>? = null
   var needsFlowRequest = false
   var submitData: HashMap<String, Any>? = null
   var stepVisualized = false
-  var locationSource: String? = null
+  @JvmField var locationSource: String? = null
   val mainHandler = Handler(Looper.getMainLooper())
-  var pendingFlow: FlowDTO? = null
-  var pendingFlowError: RequestException? = null
+  @JvmField var pendingFlow: FlowDTO? = null
+  @JvmField var pendingFlowError: RequestException? = null
   var positionVerified = false
 
-  var loginHandler: LoginEventObserver? = null
-  var flowSyncHandler: RegistrationEventObserver? = null
+  @JvmField var loginHandler: LoginEventObserver? = null
+  @JvmField var flowSyncHandler: RegistrationEventObserver? = null
 
   val context: Context
     get() = contextRef.get() as Context
@@ -114,7 +114,7 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
   }
 
   @com.quanerex.android.restclient.adapter.bus.annotation.b(identifier = [1, 2])
-  fun onFlowSyncSuccess(response: Response<FlowDTO>) {
+  open fun onFlowSyncSuccess(response: Response<FlowDTO>) {
     if (isViewAttached()) {
       applyFlowData(response.body()!!)
     } else {

@@ -52,11 +52,11 @@ public abstract class BaseCongratsPresenter extends DefaultPresenter {
             // Fallback for an empty type that tolerates a missing step or missing data.
             currentStepName = (baseStepDTO == null || baseStepDTO.getData() == null) ? null : baseStepDTO.getData().getType();
         }
-        // The final step clears QR data and starts geofencing, but never advances on its own.
+        // The final step clears QR data and removes the geofences, but never advances on its own.
         if ("final_congrats".equalsIgnoreCase(currentStepName)) {
-            presenter.getQrRepository().clear();
+            presenter.getQrRepository().clearScannedData();
             if (presenter.isViewAttached()) {
-                ((MeliDriverFlowActivity) presenter.getView()).geofenceManager.start();
+                ((MeliDriverFlowActivity) presenter.getView()).geofenceManager.removeGeofences2();
             }
         } else {
             if ("congrats_ok".equalsIgnoreCase(currentStepName)) {
@@ -94,7 +94,7 @@ public abstract class BaseCongratsPresenter extends DefaultPresenter {
             statusUpdate.setEventPosition(lastPosition);
             saveStatusUpdate(statusUpdate);
         }
-        nextConnection(data.getConnection(), str, str);
+        handleStepConnection(data.getConnection(), false, null);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class CongratsActivity extends MeliDriverFlowActivity<CongratsView, Congr
     public final void onBackPressed() {
         // Back skips super. It cancels the 2000 ms auto-advance and continues at once instead of
         // closing the screen.
-        CongratsPresenter congratsPresenter = (CongratsPresenter) presenterDelegate.presenter;
+        CongratsPresenter congratsPresenter = (CongratsPresenter) presenterHolder.presenter;
         congratsPresenter.handler.removeCallbacks(congratsPresenter.pendingNavigation);
         congratsPresenter.continueFlow();
     }

@@ -68,7 +68,7 @@ public final class DeliveryListPresenter extends DefaultPresenter {
         ComponentObservedEventDTO componentObservedEventDTO = findObservedEvent(modalDTO.getObservedEvent(), "on_view_created");
         if (componentObservedEventDTO != null && isVisibilityChange(componentObservedEventDTO) && DriverSharedPreferences.shouldShowDialog(getContext())) {
             DeliveryListActivity deliveryListActivity = (DeliveryListActivity) getView();
-            if (!deliveryListActivity.onboardingManager.isShowing) {
+            if (!deliveryListActivity.onboardingManager.shown) {
                 new PageEventTracker().startPageTracking(deliveryListActivity, modalDTO.getTracks());
                 deliveryListActivity.showModal(modalDTO);
             } else {
@@ -92,8 +92,8 @@ public final class DeliveryListPresenter extends DefaultPresenter {
             if (labelsModal != null && labelsModal.getComponents() != null && labelsModal.getComponents().containsKey("list_labels")) {
                 ComponentBaseDTO listComponent = (ListComponentDTO) labelsModal.getComponents().get("list_labels");
                 ComponentDataDTO componentData = listComponent.data;
-                if (componentData != null && ((ListComponentDataDTO) componentData).getItems().size() > 0) {
-                    List labels = ((ListComponentDataDTO) listComponent.data).getItems();
+                if (componentData != null && ((ListComponentDataDTO) componentData).getValues().size() > 0) {
+                    List labels = ((ListComponentDataDTO) listComponent.data).getValues();
                     Map<String, QRLabelDataDTO> storedQrData = QRSharedPreferencesHandler.getSharedPrefQRData(labelsManager.context);
                     if (storedQrData != null && labels != null) {
                         // Keeps only the stored labels that are not listed in the modal

@@ -35,7 +35,7 @@ public final class LoadingStepPresenter extends DefaultPresenter {
         super(context, proxyKey);
     }
 
-    @Override public final boolean shouldRefreshOnResume() {
+    public final boolean shouldRefreshOnResume() {
         return false;
     }
 
@@ -64,7 +64,7 @@ public final class LoadingStepPresenter extends DefaultPresenter {
 
         // Keep the loading screen visible for at least fixedLoadingTime milliseconds
         if (difference >= fixedLoadingTime) {
-            processFlow(flowDTO);
+            applyFlowData(flowDTO);
         } else {
             h task = new h(this, flowDTO);
             // A Handler built this way binds to the calling thread's Looper, so this must run on a
@@ -79,7 +79,7 @@ public final class LoadingStepPresenter extends DefaultPresenter {
         // Set after bindView and before the request, so the measured time includes the network
         // call.
         startTime = Calendar.getInstance().getTime().getTime();
-        BaseStepDTO currentStep = flowManager.getCurrentStep();
+        BaseStepDTO currentStep = workFlowManager.getCurrentStep();
         ComponentDTO progressBarComponent = null;
         if (currentStep != null && currentStep.getComponents() != null) {
             progressBarComponent = (ComponentDTO) currentStep.getComponents().get("progress_bar");
@@ -87,7 +87,7 @@ public final class LoadingStepPresenter extends DefaultPresenter {
         // An empty or missing connection shows the error screen and reports the step and
         // component; the flow does not advance.
         if (progressBarComponent != null && progressBarComponent.data != null && !TextUtils.isEmpty(progressBarComponent.data.getConnection())) {
-            executeConnection(progressBarComponent.data.getConnection(), null, null);
+            handleStepConnection(progressBarComponent.data.getConnection(), false, null);
         } else {
             ((MeliDriverGenericActivity) (LoadingStepView) getView()).showError();
             CrashReporter.reportWithContext("LOADING_NULL_DATA", "Current Step: " +

@@ -46,7 +46,7 @@ public final class ReceiverOptionsPresenter extends DefaultPresenter {
         // Only components whose data carries a non-null, non-empty constraints list are checked.
         // Any other component can never block the action.
         boolean isInvalidField = false;
-        final Iterator<ComponentDTO> i = stepRepository.getStep().getComponents().values().iterator();
+        final Iterator<ComponentDTO> i = getCurrentStep().getComponents().values().iterator();
         while (i.hasNext()) {
             final ComponentDTO component = i.next();
             final ComponentDataDTO data = component.data;

@@ -51,7 +51,7 @@ public final class ScannerCachePresenter extends DefaultPresenter {
      */
     public final void restoreLabels(ScanListView scanListView, String str, Context context) {
         super.bindView(scanListView, str, context);
-        this.repository = getQRRepository();
+        this.repository = getQrRepository();
 
         this.syncedEver = QRSharedPreferencesHandler.hasSyncPackagesEver(getContext());
         Map<String, QRLabelDataDTO> temporalLabels = this.repository.getTemporalQrData();
@@ -70,9 +70,9 @@ public final class ScannerCachePresenter extends DefaultPresenter {
         }
         ((ScanListView) getView()).showLabels(new ArrayList(hashMap.values()));
         if (hasTemporalChanges()) {
-            triggerEvent("on_label_scanned");
+            dispatchEventToComponents("on_label_scanned");
         } else {
-            triggerEvent("on_empty_temporal_list");
+            dispatchEventToComponents("on_empty_temporal_list");
         }
     }
 
@@ -133,7 +133,7 @@ public final class ScannerCachePresenter extends DefaultPresenter {
                     // Storing before triggering the event means flow handlers see the persisted
                     // list.
                     persistLabels();
-                    triggerEvent(str);
+                    dispatchEventToComponents(str);
                     ((ScanListView) getView()).onLabelRegistered(qRLabelDataDTO, null);
                 } else {
                     ((ScanListView) getView()).onDuplicateLabel(null);
@@ -161,9 +161,9 @@ public final class ScannerCachePresenter extends DefaultPresenter {
         ((ScanListView) getView()).onLabelScanned(qRLabelDataDTO);
         // Emptying the list wins over the temporal check.
         if (this.scannedLabels.isEmpty()) {
-            triggerEvent("on_empty_list");
+            dispatchEventToComponents("on_empty_list");
         } else if (!hasTemporalChanges()) {
-            triggerEvent("on_empty_temporal_list");
+            dispatchEventToComponents("on_empty_temporal_list");
         }
     }
 
@@ -201,7 +201,7 @@ public final class ScannerCachePresenter extends DefaultPresenter {
             }
         }
         // The connection is handled whether or not a track exists.
-        handleConnection(onActionTappedEvent.getConnection(), track, null);
+        trackStep(onActionTappedEvent.getConnection(), track, null);
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class ScannerPresenter extends DefaultPresenter {
      */
     public final void restoreLabels(ScanListView scanListView, String str, Context context) {
         super.bindView(scanListView, str, context);
-        this.repository = getQRRepository();
+        this.repository = getQrRepository();
         this.syncedEver = QRSharedPreferencesHandler.hasSyncPackagesEver(getContext());
         Map<String, QRLabelDataDTO> temporalLabels = this.repository.getTemporalQrData();
         Map<String, QRLabelDataDTO> savedLabels = this.repository.getQrData();
@@ -85,9 +85,9 @@ public final class ScannerPresenter extends DefaultPresenter {
         }
         ((ScanListView) getView()).showLabels(new ArrayList(hashMap.values()));
         if (hasTemporalChanges()) {
-            triggerEvent("on_label_scanned");
+            dispatchEventToComponents("on_label_scanned");
         } else {
-            triggerEvent("on_empty_temporal_list");
+            dispatchEventToComponents("on_empty_temporal_list");
         }
     }
 
@@ -151,7 +151,7 @@ public final class ScannerPresenter extends DefaultPresenter {
                     // The label is persisted before the flow event fires, so anything the event
                     // triggers finds it already stored.
                     persistLabels();
-                    triggerEvent(str);
+                    dispatchEventToComponents(str);
                     ((ScanListView) getView()).onLabelRegistered(qRLabelDataDTO, this.scanState.torchOn);
                 } else {
                     ((ScanListView) getView()).onDuplicateLabel(this.scanState.torchOn);
@@ -179,9 +179,9 @@ public final class ScannerPresenter extends DefaultPresenter {
         ((ScanListView) getView()).onLabelScanned(qRLabelDataDTO);
         // An empty list takes precedence over the temporal comparison.
         if (this.scannedLabels.isEmpty()) {
-            triggerEvent("on_empty_list");
+            dispatchEventToComponents("on_empty_list");
         } else if (!hasTemporalChanges()) {
-            triggerEvent("on_empty_temporal_list");
+            dispatchEventToComponents("on_empty_temporal_list");
         }
     }
 
@@ -220,7 +220,7 @@ public final class ScannerPresenter extends DefaultPresenter {
             }
         }
         // This runs even without a track, in which case null is passed.
-        handleConnection(onActionTappedEvent.getConnection(), track, null);
+        trackStep(onActionTappedEvent.getConnection(), track, null);
     }
 
     @Override

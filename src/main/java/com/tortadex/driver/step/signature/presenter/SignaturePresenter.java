@@ -79,7 +79,7 @@ public final class SignaturePresenter extends DefaultPresenter {
     @Override
     public final boolean onBackPressed() {
 
-        final SignatureStepDTO dto = (SignatureStepDTO) stepHolder.getStep();
+        final SignatureStepDTO dto = (SignatureStepDTO) getCurrentStep();
         // With no step data, or no touch yet, back needs no confirmation and falls through to the
         // default handling.
         if (dto == null || dto.getData() == null || !touched) {
@@ -115,6 +115,6 @@ public final class SignaturePresenter extends DefaultPresenter {
     public void onEvent(OnTouchEvent event) {
         // Once set, a later back press shows the back modal if the step defines one.
         touched = true;
-        notifyTouch(event.value);
+        dispatchEventToComponents(event.value);
     }
 }

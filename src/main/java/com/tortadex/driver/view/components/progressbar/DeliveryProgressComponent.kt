@@ -33,15 +33,15 @@ class DeliveryProgressComponent @JvmOverloads constructor(
         orientation = VERTICAL
     }
 
-    var progress = 0
-    var packageCount = 0
-    var progressBar: ProgressBarView? = null
+    @JvmField var progress = 0
+    @JvmField var packageCount = 0
+    @JvmField var progressBar: ProgressBarView? = null
     /**
      * Default of 10 until a caller sets it.
      */
-    var maxPackages = 10
-    var statusLabel: String? = null
-    var animate = true
+    @JvmField var maxPackages = 10
+    @JvmField var statusLabel: String? = null
+    @JvmField var animate = true
 
     fun createProgressBar(complete: Boolean, rightMargin: Int): ProgressBarView {
         // A weight of 1 makes sibling bars in a LinearLayout share the free space evenly along its

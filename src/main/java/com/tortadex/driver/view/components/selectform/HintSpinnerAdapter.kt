@@ -11,7 +11,7 @@ import android.widget.TextView
  * When hasHint is true, position 0 is the hint. It cannot be picked from the dropdown and is drawn
  * gray.
  */
-class HintSpinnerAdapter(context: Context, list: List<String>, private val hasHint: Boolean) :
+class HintSpinnerAdapter(context: Context, list: List<String>, @JvmField val hasHint: Boolean) :
     ArrayAdapter<String>(
         context, android.R.layout.simple_spinner_dropdown_item,
         list

@@ -124,8 +124,8 @@ class SelectFormComponentLayout @JvmOverloads constructor(
 
     companion object {
 
-        fun spinnerOf(layout: SelectFormComponentLayout): AppCompatSpinner = layout.spinner
+        @JvmStatic fun spinnerOf(layout: SelectFormComponentLayout): AppCompatSpinner = layout.spinner
 
-        fun fieldOf(layout: SelectFormComponentLayout): FormComponentLayout = layout.formField
+        @JvmStatic fun fieldOf(layout: SelectFormComponentLayout): FormComponentLayout = layout.formField
     }
 }

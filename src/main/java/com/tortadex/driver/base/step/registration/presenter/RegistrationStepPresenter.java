@@ -50,7 +50,7 @@ public final class RegistrationStepPresenter extends DefaultPresenter {
         // Only non-trackable taps are validated. Trackable taps always go straight to the default
         // handling.
         if (!onActionTappedEvent.isTrackable()) {
-            for (final ComponentDTO componentBaseDTO : model.getStep().getComponents().values()) {
+            for (final ComponentDTO componentBaseDTO : getCurrentStep().getComponents().values()) {
                 if ((componentBaseDTO.data instanceof ConstraintsProvider)) {
                     // Uses |= without short-circuiting, so every constrained field is validated
                     // and can show its own error, not just the first failing one. getView() must

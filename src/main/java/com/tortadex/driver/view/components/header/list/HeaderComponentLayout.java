@@ -86,45 +86,45 @@ public class HeaderComponentLayout extends LinearLayout implements ComponentBind
 			progressBar.setVisibility(VISIBLE);
 			int total = progressData.getSize();
 			int completed = progressData.getCompleted();
-			progressBar.titleTemplate = progressData.getText();
+			progressBar.statusLabel = progressData.getText();
 			// Bars count as drawn only if children exist and a previous total was stored, so a
 			// stored total of 0 always forces a rebuild.
-			boolean alreadyDrawn = progressBar.getLinesContainer().getChildCount() != 0 && progressBar.total != 0;
+			boolean alreadyDrawn = progressBar.getLinesContainer().getChildCount() != 0 && progressBar.packageCount != 0;
 			// Raw input is compared with the clamped stored values. Out-of-range input, such as
 			// completed 7 of total 5 (stored as 5), counts as changed on every bind.
-			boolean changed = total != progressBar.total || completed != progressBar.completed;
+			boolean changed = total != progressBar.packageCount || completed != progressBar.progress;
 			// Rebuild the bars only when nothing is drawn yet or the values changed
 			if (!alreadyDrawn || changed) {
 				// A negative total becomes 0. Completed is kept within 0..total: total 5 with
 				// completed 8 gives 5, completed -2 gives 0, and any negative total gives 0.
-				progressBar.total = Math.max(total, 0);
-				progressBar.completed = Math.max(0, Math.min(completed, total));
+				progressBar.packageCount = Math.max(total, 0);
+				progressBar.progress = Math.max(0, Math.min(completed, total));
 				// Old bars are removed first so that repeated binds never stack extra segments.
 				progressBar.getLinesContainer().removeAllViews();
 				progressBar.getLinesContainer().setVisibility(VISIBLE);
-				int segments = progressBar.total;
+				int segments = progressBar.packageCount;
 				// Too many segments are shown as one continuous bar
-				if (segments > progressBar.maxSegments) {
-					ProgressBarView singleBar = progressBar.singleProgressBar = progressBar.createProgressBar(false, 0);
-					if (!progressBar.animated) {
+				if (segments > progressBar.maxPackages) {
+					ProgressBarView singleBar = progressBar.progressBar = progressBar.createProgressBar(false, 0);
+					if (!progressBar.animate) {
 						// Integer percentage, e.g. 3 of 8 gives 300 / 8 = 37. When animated, no
 						// value is set here.
-						singleBar.setProgress(progressBar.completed * 100 / progressBar.total);
+						singleBar.setProgress(progressBar.progress * 100 / progressBar.packageCount);
 					}
-					progressBar.getLinesContainer().addView(progressBar.singleProgressBar);
+					progressBar.getLinesContainer().addView(progressBar.progressBar);
 				} else {
 					for (int i = 0; i < segments; i++) {
 						// When not animated, segments before the completed count are created
 						// filled. Every segment except the last gets the xsmall spacing; the last
 						// gets 0.
-						ProgressBarView segment = progressBar.createProgressBar(!progressBar.animated && i < progressBar.completed,
-								i >= progressBar.total - 1 ? 0
+						ProgressBarView segment = progressBar.createProgressBar(!progressBar.animate && i < progressBar.progress,
+								i >= progressBar.packageCount - 1 ? 0
 								: progressBar.getContext().getResources()
 								.getDimensionPixelOffset(R.dimen.melidriver_xsmall_spacing));
 						progressBar.getLinesContainer().addView(segment);
 					}
 				}
-				if (progressBar.animated) {
+				if (progressBar.animate) {
 					// Posted, so it runs on a later pass of the UI thread, after this bind has
 					// added the new bars.
 					progressBar.post(new androidx.constraintlayout.helper.widget.a(progressBar, 9));
@@ -132,8 +132,8 @@ public class HeaderComponentLayout extends LinearLayout implements ComponentBind
 			}
 			// This runs on every bind, even when the bars were kept, so the title follows the
 			// current template and count. A null template leaves a null title.
-			String titleTemplate = progressBar.titleTemplate;
-			String title = titleTemplate != null ? titleTemplate.replace("${completed}", String.valueOf(progressBar.completed)) : null;
+			String titleTemplate = progressBar.statusLabel;
+			String title = titleTemplate != null ? titleTemplate.replace("${completed}", String.valueOf(progressBar.progress)) : null;
 			ViewUtils.setHtmlText(progressBar.getProgressTitle(), title);
 		} else {
 			// Only the visibility changes; bars from an earlier bind are left in the container.
