@@ -23,7 +23,7 @@ public final class WorkFlowManager implements Parcelable {
         return 0;
     }
 
-    public static final Creator<WorkFlowManager> CREATOR = new ModelParcelCreator(11);
+    public static final Creator<WorkFlowManager> CREATOR = (Creator) new ModelParcelCreator(11);
     public final LinkedList<String> stepHistory = new LinkedList<>();
     public FlowDTO flowDTO;
     public String currentStepKey;

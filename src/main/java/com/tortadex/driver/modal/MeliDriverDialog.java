@@ -160,7 +160,7 @@ public class MeliDriverDialog extends MeliDialog implements View.OnClickListener
       EventBus.getDefault().register(this);
       ClickableViewUtils.setUpClickableView(primaryButton, contentData.getAction());
       final PageEventTracker pageEventTracker = new PageEventTracker();
-      pageEventTracker.startEventTracking(getContext(), contentData.getAction().getTracking());
+      pageEventTracker.startEventTracking(getContext(), contentData.getAction().getTracks());
     }
 
     Button secondaryActionBt = (Button) view.findViewById(R.id.melidriver_dialog_secondary_button);

@@ -30,7 +30,7 @@ public class ApplicationConfig implements Parcelable {
 
     //region METHODS
 
-    public static final Creator<ApplicationConfig> CREATOR = new ModelParcelCreator(12);
+    public static final Creator<ApplicationConfig> CREATOR = (Creator) new ModelParcelCreator(12);
 
     @Override
     public String toString() {

@@ -103,7 +103,7 @@ public class DriverNotification implements Parcelable {
         dest.writeParcelable(this.data, flags);
     }
 
-    public static final Parcelable.Creator<DriverNotification> CREATOR = new ModelParcelCreator(14);
+    public static final Parcelable.Creator<DriverNotification> CREATOR = (Parcelable.Creator) new ModelParcelCreator(14);
 
     //endregion COMMONS
 

@@ -129,7 +129,7 @@ public class FlowDTO implements Parcelable {
         }
     }
 
-    public static final Creator<FlowDTO> CREATOR = new ModelParcelCreator(16);
+    public static final Creator<FlowDTO> CREATOR = (Creator) new ModelParcelCreator(16);
 
     //endregion METHODS
 

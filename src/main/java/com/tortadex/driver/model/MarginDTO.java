@@ -90,7 +90,7 @@ public class MarginDTO implements Parcelable {
         destination.writeString(this.right);
     }
 
-    public static final Parcelable.Creator<MarginDTO> CREATOR = new ModelParcelCreator(17);
+    public static final Parcelable.Creator<MarginDTO> CREATOR = (Parcelable.Creator) new ModelParcelCreator(17);
 
     //endregion COMMONS
 

@@ -130,7 +130,7 @@ public class PositionDTO implements Parcelable {
         destination.writeByte((byte) (isMock ? 1 : 0));
     }
 
-    public static final Parcelable.Creator<PositionDTO> CREATOR = new ModelParcelCreator(18);
+    public static final Parcelable.Creator<PositionDTO> CREATOR = (Parcelable.Creator) new ModelParcelCreator(18);
 
     //endregion COMMONS
 

@@ -46,7 +46,7 @@ public class SessionConfigDTO implements Parcelable {
         destination.writeParcelable(sessionExpiredModal, flags);
     }
 
-    public static final Parcelable.Creator<SessionConfigDTO> CREATOR = new ModelParcelCreator(19);
+    public static final Parcelable.Creator<SessionConfigDTO> CREATOR = (Parcelable.Creator) new ModelParcelCreator(19);
 
     public final long getExpirationDateInMillis() {
         return this.expirationDateInMillis;

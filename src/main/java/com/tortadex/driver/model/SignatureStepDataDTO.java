@@ -47,7 +47,7 @@ public class SignatureStepDataDTO extends StepDataDTO {
         destination.writeParcelable(saveDataModal, flags);
     }
 
-    public static final Parcelable.Creator<SignatureStepDataDTO> CREATOR = new ModelParcelCreator(20);
+    public static final Parcelable.Creator<SignatureStepDataDTO> CREATOR = (Parcelable.Creator) new ModelParcelCreator(20);
 
     //endregion COMMONS
 

@@ -87,7 +87,7 @@ public abstract class BasePresenter {
                     LoginUtils.trackError(1 == errorType ? "connection" : "generic", contentView.getContext(), screenName);
                     ErrorMessage message = state.getErrorMessage();
                     activity.pendingSnackbar = LoginUtils.showSnackbar(message != null && !TextUtils.isEmpty(message.getMessage()) ? message.getMessage()
-                            : LoginUtils.errorMessagesFor(contentView.getContext(), errorType).message, contentView, errorSnackbar, 0);
+                            : LoginUtils.errorMessagesFor(contentView.getContext(), errorType).expiryKey, contentView, errorSnackbar, 0);
                 } else {
                     // An explicit message is shown as given, with hasRetry choosing the last
                     // snackbar argument, 1 or 0.

@@ -30,7 +30,7 @@ public final class ClickableViewUtils {
             clickListener = new ActionComponentClickListener(actionData);
         } else {
             clickListener = getClickListener(actionData.getConnection(), actionData.getChangeStatus(), actionData.getTracks(), actionData.getSubmitData(),
-                                             actionData.getDestination(), actionData.isSkipValidation());
+                                             actionData.getDestination(), actionData.getSkipValidation());
         }
         return clickListener;
     }

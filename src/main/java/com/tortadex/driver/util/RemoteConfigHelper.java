@@ -31,7 +31,7 @@ public final class RemoteConfigHelper {
         // Values cached for less than 900 s are not fetched again; fetched values are activated.
         remoteConfig.fetch(900L)
                 .onSuccessTask(unused -> remoteConfig.activate())
-                .addOnCompleteListener(new SwitchingCallback(this, 1));
+                .addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) new SwitchingCallback(this, 1));
     }
 
     public FirebaseRemoteConfigValue getConfigValue(final String key) {

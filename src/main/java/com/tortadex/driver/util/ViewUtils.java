@@ -207,8 +207,8 @@ public final class ViewUtils {
             ((RelativeLayout.LayoutParams) layoutParams).setMargins(start, top, end, bottom);
         } else if (layoutParams instanceof LinearLayout.LayoutParams) {
             ((LinearLayout.LayoutParams) layoutParams).setMargins(start, top, end, bottom);
-        } else if (layoutParams instanceof androidx.constraintlayout.widget.e) {
-            ((androidx.constraintlayout.widget.e) layoutParams).setMargins(start, top, end, bottom);
+        } else if (layoutParams instanceof androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) {
+            ((androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) layoutParams).setMargins(start, top, end, bottom);
         } else if (layoutParams instanceof FrameLayout.LayoutParams) {
             ((FrameLayout.LayoutParams) layoutParams).setMargins(start, top, end, bottom);
         }

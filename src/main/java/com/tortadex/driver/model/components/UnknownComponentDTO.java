@@ -3,7 +3,7 @@ package com.tortadex.driver.model.components;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tortadex.android.components.model.component.ComponentParcelCreator;
+import com.tortadex.android.components.model.component.ModelParcelCreator;
 import com.tortadex.driver.model.step.ComponentDTO;
 import com.quanerex.android.commons.serialization.annotations.Model;
 
@@ -14,7 +14,7 @@ import com.quanerex.android.commons.serialization.annotations.Model;
 @Model
 public class UnknownComponentDTO extends ComponentDTO<UnknownComponentDataDTO> {
 
-    public static final Parcelable.Creator<UnknownComponentDTO> CREATOR = new ComponentParcelCreator(21);
+    public static final Parcelable.Creator<UnknownComponentDTO> CREATOR = (Parcelable.Creator) new ModelParcelCreator(21);
 
     /**
      * Reads in the same order writeToParcel writes: the superclass fields first, then data.

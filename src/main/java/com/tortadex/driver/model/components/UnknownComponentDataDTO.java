@@ -3,7 +3,7 @@ package com.tortadex.driver.model.components;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tortadex.android.components.model.component.ComponentParcelCreator;
+import com.tortadex.android.components.model.component.ModelParcelCreator;
 import com.tortadex.driver.model.step.ComponentDataDTO;
 import com.quanerex.android.commons.serialization.annotations.Model;
 
@@ -16,7 +16,7 @@ public class UnknownComponentDataDTO extends ComponentDataDTO {
     /**
      * CREATOR is a requirement to Parcelable implementations to help parcel the object definition by reflection.
      */
-    public static final Parcelable.Creator<UnknownComponentDataDTO> CREATOR = new ComponentParcelCreator(22);
+    public static final Parcelable.Creator<UnknownComponentDataDTO> CREATOR = (Parcelable.Creator) new ModelParcelCreator(22);
 
     /**
      * Only delegates, because this class adds nothing to read.

@@ -3,7 +3,7 @@ package com.tortadex.driver.model.tracks;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.annotations.b;
+import com.google.gson.annotations.SerializedName;
 import com.tortadex.driver.model.step.ParcelCreatorDispatcher;
 import com.tortadex.driver.model.tracks.analytics.AnalyticsTrackDTO;
 import com.tortadex.driver.model.tracks.melidata.MelidataTrackDTO;
@@ -15,10 +15,10 @@ import com.quanerex.android.commons.serialization.annotations.Model;
 @Model
 public class TrackDTO implements Parcelable {
 
-    @b("analytics")
+    @SerializedName("analytics")
     private AnalyticsTrackDTO analyticsTrack;
 
-    @b("melidata")
+    @SerializedName("melidata")
     private MelidataTrackDTO melidataTrack;
 
     /**

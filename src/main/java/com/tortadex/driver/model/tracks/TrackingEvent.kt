@@ -3,4 +3,4 @@ package com.tortadex.driver.model.tracks
 /**
  * trackDTO may be null; isPage stays false unless a caller sets it.
  */
-data class TrackingEvent(val trackDTO: TrackDTO?, val isPage: Boolean = false)
+data class TrackingEvent @JvmOverloads constructor(val trackDTO: TrackDTO?, val isPage: Boolean = false)

@@ -25,10 +25,10 @@ public final class CallActionFunction implements Function0 {
     public final Unit execute() {
         switch (mode) {
             case 0:
-                activity.performCall(action);
+                activity.dialPhone(action);
                 return Unit.INSTANCE;
             default:
-                MeliDriverFlowActivity.executeAction(activity, action);
+                MeliDriverFlowActivity.dispatchActionToPresenter(activity, action);
                 return Unit.INSTANCE;
         }
     }

@@ -29,7 +29,7 @@ public final class DeepLinkActionFunction implements Function0 {
                 activity.openDeepLink(action.getData(), action.isInternal(), action.getRequestType());
                 return Unit.INSTANCE;
             default:
-                MeliDriverFlowActivity.executeAction(activity, action);
+                MeliDriverFlowActivity.dispatchActionToPresenter(activity, action);
                 return Unit.INSTANCE;
         }
     }

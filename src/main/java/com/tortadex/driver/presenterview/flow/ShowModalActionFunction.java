@@ -32,16 +32,16 @@ public final class ShowModalActionFunction implements Function0 {
             case 0:
                 // With no positive modal action, the modal's own action list runs instead, so the
                 // positive button always does something.
-                if (condition.getModalActions() != null && condition.getModalActions().getPositive() != null) {
-                    MeliDriverFlowActivity.runModalAction(activity, action, condition.getModalActions().getPositive());
+                if (condition.getResult() != null && condition.getResult().getTrueResult() != null) {
+                    MeliDriverFlowActivity.dispatchActionWithValue(activity, action, condition.getResult().getTrueResult());
                 } else {
-                    activity.executeActions(action.getActions());
+                    activity.showModal(action.getData());
                 }
                 return Unit.INSTANCE;
             default:
                 // With no negative modal action, dismissing does nothing further.
-                if (condition.getModalActions() != null && condition.getModalActions().getNegative() != null) {
-                    MeliDriverFlowActivity.runModalAction(activity, action, condition.getModalActions().getNegative());
+                if (condition.getResult() != null && condition.getResult().getFalseResult() != null) {
+                    MeliDriverFlowActivity.dispatchActionWithValue(activity, action, condition.getResult().getFalseResult());
                 }
                 return Unit.INSTANCE;
         }

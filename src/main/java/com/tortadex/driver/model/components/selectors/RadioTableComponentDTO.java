@@ -22,7 +22,7 @@ public class RadioTableComponentDTO extends ComponentDTO<TableComponentDataDTO> 
     public RadioTableComponentDTO(Parcel in) {
         super(in);
         // The nested data object is resolved with the class loader of TableComponentDataDTO.
-        this.data = (ComponentDataDTO) in.readParcelable(TableComponentDataDTO.class.getClassLoader());
+        this.data = (TableComponentDataDTO) in.readParcelable(TableComponentDataDTO.class.getClassLoader());
     }
 
     @Override // com.tortadex.driver.model.step.ComponentDTO, android.os.Parcelable

@@ -3,7 +3,7 @@ package com.tortadex.driver.model.tracks.analytics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.annotations.b;
+import com.google.gson.annotations.SerializedName;
 import com.tortadex.driver.model.step.ParcelCreatorDispatcher;
 import com.quanerex.android.commons.serialization.annotations.Model;
 
@@ -13,7 +13,7 @@ import com.quanerex.android.commons.serialization.annotations.Model;
 @Model
 public class AnalyticsTrackDTO implements Parcelable {
 
-    @b("view")
+    @SerializedName("view")
     private AnalyticsPageViewDTO pageView;
     private AnalyticsEventDTO event;
 

@@ -16,7 +16,7 @@ public abstract class QRScannerBaseActivity<V extends FlowView, P extends Abstra
         super.onResume();
         final ScannerListener scannerView = getViewController().getScannerView();
         if(currentStep != null && scannerView == null && !shouldFilterGrantedPermissions()) {
-            getViewController().showComponents(currentStep.getComponents(), currentStep.getId());
+            getViewController().createLayoutComponents(currentStep.getComponents(), currentStep.getComponentOrder());
         }
     }
 }

@@ -52,7 +52,7 @@ public final class ScannedLabelsAdapter extends RecyclerView.Adapter {
                 // receives as viewType and inflates.
                 return R.layout.melidriver_label_scanned_item;
             default:
-                android.support.v4.media.c.A(this.items);
+                Objects.requireNonNull(this.items);
                 throw null;
         }
     }
@@ -102,7 +102,7 @@ public final class ScannedLabelsAdapter extends RecyclerView.Adapter {
                 return;
             default:
                 BaseChipHolder baseChipHolder = (BaseChipHolder) holder;
-                android.support.v4.media.c.A(this.items);
+                Objects.requireNonNull(this.items);
                 throw null;
         }
     }
@@ -115,7 +115,7 @@ public final class ScannedLabelsAdapter extends RecyclerView.Adapter {
                 // follow the list.
                 return ((List) items).size();
             default:
-                android.support.v4.media.c.A(this.items);
+                Objects.requireNonNull(this.items);
                 throw null;
         }
     }
@@ -125,7 +125,7 @@ public final class ScannedLabelsAdapter extends RecyclerView.Adapter {
         switch (variant) {
             case 1:
                 super.onAttachedToRecyclerView(recyclerView);
-                android.support.v4.media.c.A(this.items);
+                Objects.requireNonNull(this.items);
                 throw null;
             default:
                 super.onAttachedToRecyclerView(recyclerView);
@@ -137,7 +137,7 @@ public final class ScannedLabelsAdapter extends RecyclerView.Adapter {
     public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         switch (variant) {
             case 1:
-                android.support.v4.media.c.A(this.items);
+                Objects.requireNonNull(this.items);
                 throw null;
             default:
                 super.onDetachedFromRecyclerView(recyclerView);

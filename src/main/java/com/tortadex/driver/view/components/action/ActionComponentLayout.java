@@ -150,7 +150,7 @@ public class ActionComponentLayout
     // A saved state, once built by onSaveInstanceState, takes priority over the data's enabled
     // flag.
     if (savedState == null) {
-      this.setInteractive(data.isEnabled());
+      this.setInteractive(data.getEnabled());
     } else {
       this.setInteractive(savedState.enabled);
     }

@@ -174,7 +174,7 @@ public class FormComponentLayout extends ConstraintLayout implements ComponentBi
                 }
 
                 maskWatcher = new MaskTextWatcher(this.data.getMask());
-                textField.f.addTextChangedListener(maskWatcher);
+                textField.getEditText().addTextChangedListener(maskWatcher);
             }
 
             textField.setHelper(data.getHelperText());

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
-import androidx.core.widget.i;
+import androidx.core.widget.TextViewCompat;
 
 import com.tortadex.driver.R;
 import com.tortadex.driver.base.view.components.StatefulView;
@@ -83,13 +83,13 @@ public class RadioTableComponentLayout extends RadioGroup implements ComponentBi
 
         // Only RadioRowDTO items have their button added to the group. The buttons created for
         // other items never get added to the group.
-        for (final SelectorComponentDTO item : (List<SelectorComponentDTO>) dataDTO.getValues()) {
+        for (final SelectorComponentDTO item : dataDTO.getValues()) {
             final RadioButton radioButton = new RadioButton(getContext());
             params.setMargins(0, 0, 0, margin);
             radioButton.setLayoutParams(params);
             final Font font = Font.REGULAR;
             //Set text style
-            i.o(radioButton, com.tortadex.driver.R.style.ProximaNova_Regular_Medium);
+            TextViewCompat.setTextAppearance(radioButton, com.tortadex.driver.R.style.ProximaNova_Regular_Medium);
 
             if(item instanceof RadioRowDTO) {
                 radioButton.setText(((RadioRowDataDTO)item.data).getTitle());

@@ -183,7 +183,7 @@ public class SignatureInputDrawView extends View {
 			if (behavior != null) {
 				// On the first touch hide the placeholder and notify the component's event
 				final SignatureInputComponentLayout layout =
-						(SignatureInputComponentLayout) ((SwitchingCallback) behavior).target;
+						(SignatureInputComponentLayout) ((SwitchingCallback) behavior).getTarget();
 				if (layout.postedEvent != null) {
 					layout.placeholder.setVisibility(View.GONE);
 					EventBus.getDefault().post(new OnTouchEvent(layout.postedEvent.getValue()));

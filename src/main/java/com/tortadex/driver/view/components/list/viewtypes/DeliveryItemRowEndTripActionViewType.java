@@ -58,7 +58,7 @@ public class DeliveryItemRowEndTripActionViewType extends RecyclerViewType<Deliv
 
         // The same flag drives clickable and enabled. Both are set on every bind because recycled
         // holders keep earlier state.
-        boolean isEnabled = ((DeliveryRowEndTripActionDataDTO) deliveryRowEndTripDTO.data).getAction().isEnabled();
+        boolean isEnabled = ((DeliveryRowEndTripActionDataDTO) deliveryRowEndTripDTO.data).getAction().getEnabled();
         holder.actionButton.setClickable(isEnabled);
         holder.actionButton.setEnabled(isEnabled);
     }
