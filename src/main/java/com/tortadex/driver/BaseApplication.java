@@ -159,14 +159,14 @@ public abstract class BaseApplication extends MultiDexApplication {
     }
 
     private void initRemoteResources() {
-        final com.quanerex.android.on.demand.resources.core.a configurationsBuilder = Configurations.create(this);
+        final com.quanerex.android.on.demand.resources.core.ConfigurationsBuilder configurationsBuilder = Configurations.create(this);
         // A null builder throws here rather than failing later during registration.
         Objects.requireNonNull(configurationsBuilder);
-        final com.quanerex.android.on.demand.resources.core.b rendererFactory =
-                new com.quanerex.android.on.demand.resources.core.b();
+        final com.quanerex.android.on.demand.resources.core.DefaultRendererFactory rendererFactory =
+                new com.quanerex.android.on.demand.resources.core.DefaultRendererFactory();
         // Added to the builder's map before that map is passed to Configurations below.
-        configurationsBuilder.a.put(DraweeView.class, rendererFactory);
-        RemoteResources.c(this, new Configurations(configurationsBuilder.b, configurationsBuilder.a));
+        configurationsBuilder.renderers.put(DraweeView.class, rendererFactory);
+        RemoteResources.c(this, new Configurations(configurationsBuilder.pipeline, configurationsBuilder.renderers));
     }
 
     private void initGateKeeper() {

@@ -13,6 +13,9 @@ import com.quanerex.android.commons.crashtracking.TrackableException
  */
 class VersionChecker(val type: Int) {
 
+    /** The callers' form: the first argument is unused, the second is the type. */
+    constructor(@Suppress("UNUSED_PARAMETER") unused: Any?, type: Int) : this(type)
+
     /**
      * Returns null when the package is missing or the lookup fails. Runtime and
      * TransactionTooLarge failures are reported to CrashReporter first; not-found is not reported.

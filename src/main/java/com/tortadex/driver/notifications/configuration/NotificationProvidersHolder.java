@@ -18,7 +18,7 @@ public final class NotificationProvidersHolder {
      */
     public final List<IProviderInterface> provide() {
         List<IProviderInterface> arrayList = new ArrayList<>();
-        arrayList.add(new DeviceRegisterHandler(NotificationDataProvider.INSTANCE, null, null, 6, null));
+        arrayList.add(new DeviceRegisterHandler(NotificationDataProvider.INSTANCE));
         return arrayList;
     }
 

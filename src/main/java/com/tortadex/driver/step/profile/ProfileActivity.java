@@ -11,7 +11,7 @@ import com.tortadex.driver.presenterview.flow.MeliDriverFlowActivity;
 /**
  * {@code Activity} to show the profile view.
  */
-public final class ProfileActivity extends MeliDriverFlowActivity<Object, DefaultPresenter, ProfileViewDelegate> {
+public final class ProfileActivity extends MeliDriverFlowActivity<com.tortadex.driver.presenterview.flow.FlowView, DefaultPresenter, ProfileViewDelegate> {
     /**
      * {@inheritDoc}
      */

@@ -13,5 +13,5 @@ public interface ComponentBinder {
     /**
      * Binds the data contained in the given component dto.
      */
-    void bind(@NonNull ComponentDTO dto);
+    void bind(@NonNull ComponentDTO<?> dto);
 }
