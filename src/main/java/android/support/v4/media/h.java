@@ -36,9 +36,9 @@ import com.google.zxing.ResultMetadataType;
 import com.journeyapps.barcodescanner.camera.CameraInstance;
 import com.journeyapps.barcodescanner.w;
 import com.tortadex.driver.model.FlowDTO;
-import com.tortadex.driver.service.LocationUpdateListener;
+import com.tortadex.driver.service.LocationResultListener;
 import com.tortadex.driver.service.MeliDriverLocationProvider;
-import com.tortadex.driver.step.loading.presenter.LoadingPresenter;
+import com.tortadex.driver.step.loading.presenter.LoadingStepPresenter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -457,7 +457,7 @@ public final class h implements Runnable
                 }
             case 28:
                 {
-                    LocationUpdateListener listener = (LocationUpdateListener) this.payload;
+                    LocationResultListener listener = (LocationResultListener) this.payload;
                     // The listener may be null. Location updates are stopped in every case.
                     if (listener != null) {
                         listener.onLocationError(new com.google.maps.android.clustering.algo.d((MeliDriverLocationProvider) this.target, "WAITING_TIME_OUT"));
@@ -471,7 +471,7 @@ public final class h implements Runnable
                     FlowDTO dto;
                     // Either referent may already have been collected, so the flow data is applied
                     // only when both are still alive.
-                    LoadingPresenter presenter = (LoadingPresenter) ((WeakReference) this.payload).get();
+                    LoadingStepPresenter presenter = (LoadingStepPresenter) ((WeakReference) this.payload).get();
                     dto = (FlowDTO) ((WeakReference) this.target).get();
                     if (presenter != null && dto != null) {
                         presenter.applyFlowData(dto);
@@ -495,7 +495,7 @@ public final class h implements Runnable
      * Both objects are held weakly so that a pending run does not keep the presenter or the flow
      * data alive. Type 29 selects the default branch.
      */
-    public h(LoadingPresenter presenter, FlowDTO dto) {
+    public h(LoadingStepPresenter presenter, FlowDTO dto) {
         type = 29;
         payload = new WeakReference(presenter);
         target = new WeakReference(dto);
