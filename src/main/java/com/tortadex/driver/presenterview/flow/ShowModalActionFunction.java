@@ -30,8 +30,8 @@ public final class ShowModalActionFunction implements Function0 {
     public final Unit execute() {
         switch (mode) {
             case 0:
-                // With no positive modal action, the modal's own action list runs instead, so the
-                // positive button always does something.
+                // The condition's true result is followed when it names one; else the action's
+                // modal is shown.
                 if (condition.getResult() != null && condition.getResult().getTrueResult() != null) {
                     MeliDriverFlowActivity.dispatchActionWithValue(activity, action, condition.getResult().getTrueResult());
                 } else {
@@ -39,7 +39,7 @@ public final class ShowModalActionFunction implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                // With no negative modal action, dismissing does nothing further.
+                // The false result is followed when it names one; else nothing further happens.
                 if (condition.getResult() != null && condition.getResult().getFalseResult() != null) {
                     MeliDriverFlowActivity.dispatchActionWithValue(activity, action, condition.getResult().getFalseResult());
                 }
