@@ -53,6 +53,12 @@ import java.util.Map;
  * screen's SMS retriever handler; b the behaviour (20) it serves, c_2 the SmsBroadcastReceiver it
  * registered, d_2 the screen; {@link #y} takes the SMS the receiver hands on, {@link #h} stops
  * listening.</li>
+ * <li>{@code d(10)}: the maps filter bar's item animator state (AnimateBarItemAnimator); b its pending
+ * removals, additions, moves and changes (trackers.h(12): first to fourth), c_2 its running removals
+ * (c_2), additions (a), moves (b) and changes (d) (imagepipeline.core.a), d_2 its started batches of
+ * additions (b), moves (c_2) and changes (d_2) (a d(9), three lists); {@link #g(List)} cancels a
+ * list's animations. {@code d(holder, animator, state, 11)}: one holder whose animations the
+ * animator ends; b the holder, c_2 the animator, d_2 the state.</li>
  * </ul>
  */
 public class d implements OnActionTappedEvent,
@@ -243,6 +249,36 @@ public class d implements OnActionTappedEvent,
     @Override
     public String toString() {
         return a == 0 ? "LocationError{" + c_2 + "}" : super.toString();
+    }
+
+    /** The maps filter bar's item animator state (10) and its started batches (9), see the class comment. */
+    public d(int a) {
+        this.a = a;
+        if (a == 10) {
+            this.b = new androidx.work.impl.constraints.trackers.h(12);
+            this.c_2 = new com.facebook.imagepipeline.core.a(new ArrayList(), new ArrayList(), new ArrayList(), new ArrayList());
+            this.d_2 = new d(9);
+        } else {
+            this.b = new ArrayList();
+            this.c_2 = new ArrayList();
+            this.d_2 = new ArrayList();
+        }
+    }
+
+    /** A holder whose animations the maps filter bar's animator ends (11). */
+    public d(androidx.recyclerview.widget.RecyclerView.ViewHolder holder,
+            androidx.recyclerview.widget.RecyclerView.ItemAnimator animator, d state, int a) {
+        this.a = a;
+        this.b = holder;
+        this.c_2 = animator;
+        this.d_2 = state;
+    }
+
+    /** Cancels the running view animation of every holder in holders, last first. */
+    public final void g(List holders) {
+        for (int i = holders.size() - 1; i >= 0; i--) {
+            androidx.core.view.ViewCompat.animate(((androidx.recyclerview.widget.RecyclerView.ViewHolder) holders.get(i)).itemView).cancel();
+        }
     }
 
     /** The registration step's holders (a is 20 to 23, see the class comment). */

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.work.impl.constraints.trackers.h;
 
-import com.google.firebase.ml.modeldownloader.internal.r;
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils;
 import com.google.maps.android.clustering.algo.d;
 import com.quanerex.android.maps.filter.animatebar.adapter.listeners.RemoveItemListener;
 import com.quanerex.android.maps.filter.animatebar.animator.AnimationInfo;
@@ -30,7 +30,7 @@ public final class AnimateBarItemAnimator extends SimpleItemAnimator {
     public d pendingChanges = new d(10);
 
     public AnimateBarItemAnimator(f animatorUtils) {
-        this.g = false;
+        setSupportsChangeAnimations(false);
         this.animatorHelper = animatorUtils;
     }
 
@@ -39,40 +39,40 @@ public final class AnimateBarItemAnimator extends SimpleItemAnimator {
      * translation or alpha before d is called for them.
      */
     @Override
-    public final void g() {
+    public final void endAnimations() {
         retrofit2.adapter.rxjava2.f holderPair = new retrofit2.adapter.rxjava2.f(this, this.pendingChanges);
-        d animations = (d) holderPair.b_3;
-        AnimateBarItemAnimator animator = (AnimateBarItemAnimator) holderPair.a_2;
+        d animations = (d) holderPair.second;
+        AnimateBarItemAnimator animator = (AnimateBarItemAnimator) holderPair.first;
         h pending = (h) animations.b;
 
         // Walks each list from the end so that removing index i never shifts an entry still to be
         // visited.
-        for (int i = ((ArrayList) pending.c).size() - 1; i >= 0; --i) {
-            AnimationInfo animator1 = (AnimationInfo) ((ArrayList) pending.c).get(i);
+        for (int i = ((ArrayList) pending.third).size() - 1; i >= 0; --i) {
+            AnimationInfo animator1 = (AnimationInfo) ((ArrayList) pending.third).get(i);
             View view = animator1.holder.itemView;
             view.setTranslationY(0);
             view.setTranslationX(0);
-            animator.d(animator1.holder);
-            ((ArrayList) pending.c).remove(i);
+            animator.dispatchAnimationFinished(animator1.holder);
+            ((ArrayList) pending.third).remove(i);
         }
 
         // Queued removals are handed to n without ever being animated.
-        for (int i = ((List) pending.a_2).size() - 1; i >= 0; --i) {
-            RecyclerView.ViewHolder j = (RecyclerView.ViewHolder) ((List) pending.a_2).get(i);
-            animator.n(j);
-            ((List) pending.a_2).remove(i);
+        for (int i = ((List) pending.first).size() - 1; i >= 0; --i) {
+            RecyclerView.ViewHolder j = (RecyclerView.ViewHolder) ((List) pending.first).get(i);
+            animator.dispatchRemoveFinished(j);
+            ((List) pending.first).remove(i);
         }
 
-        for (int i = ((ArrayList) pending.b_3).size() - 1; i >= 0; --i) {
-            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) ((ArrayList) pending.b_3).get(i);
-            r.c(holder.itemView);
-            animator.d(holder);
-            ((ArrayList) pending.b_3).remove(i);
+        for (int i = ((ArrayList) pending.second).size() - 1; i >= 0; --i) {
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) ((ArrayList) pending.second).get(i);
+            AddressesFloxUtils.reset(holder.itemView);
+            animator.dispatchAnimationFinished(holder);
+            ((ArrayList) pending.second).remove(i);
         }
 
         ChangeInfo changeInfo;
-        for (int i = ((ArrayList) pending.d_2).size() - 1; i >= 0; --i) {
-            changeInfo = (ChangeInfo) ((ArrayList) pending.d_2).get(i);
+        for (int i = ((ArrayList) pending.fourth).size() - 1; i >= 0; --i) {
+            changeInfo = (ChangeInfo) ((ArrayList) pending.fourth).get(i);
             RecyclerView.ViewHolder oldHolder = changeInfo.oldHolder;
             if (oldHolder != null) {
                 animator.endChangeAnimation(changeInfo, oldHolder);
@@ -83,49 +83,49 @@ public final class AnimateBarItemAnimator extends SimpleItemAnimator {
             }
         }
 
-        ((ArrayList) ((h) ((d) holderPair.b_3).b).d_2).clear();
-        if (((AnimateBarItemAnimator) holderPair.a_2).h()) {
+        ((ArrayList) ((h) ((d) holderPair.second).b).fourth).clear();
+        if (((AnimateBarItemAnimator) holderPair.first).isRunning()) {
 
-            for (int i = ((ArrayList) ((d) ((d) holderPair.b_3).d_2).c_2).size() - 1; i >= 0; --i) {
-                ArrayList movesList = (ArrayList) ((ArrayList) ((d) ((d) holderPair.b_3).d_2).c_2).get(i);
+            for (int i = ((ArrayList) ((d) ((d) holderPair.second).d_2).c_2).size() - 1; i >= 0; --i) {
+                ArrayList movesList = (ArrayList) ((ArrayList) ((d) ((d) holderPair.second).d_2).c_2).get(i);
 
                 for (int j = movesList.size() - 1; j >= 0; --j) {
                     AnimationInfo moveInfo = (AnimationInfo) movesList.get(j);
                     View view = moveInfo.holder.itemView;
                     view.setTranslationY(0);
                     view.setTranslationX(0);
-                    ((AnimateBarItemAnimator) holderPair.a_2).d(moveInfo.holder);
+                    ((AnimateBarItemAnimator) holderPair.first).dispatchAnimationFinished(moveInfo.holder);
                     movesList.remove(j);
                     if (movesList.isEmpty()) {
-                        ((ArrayList) ((d) ((d) holderPair.b_3).d_2).c_2).remove(movesList);
+                        ((ArrayList) ((d) ((d) holderPair.second).d_2).c_2).remove(movesList);
                     }
                 }
             }
         }
 
-        for (int i = ((ArrayList) ((d) ((d) holderPair.b_3).d_2).b).size() - 1; i >= 0; --i) {
-            ArrayList u = (ArrayList) ((ArrayList) ((d) ((d) holderPair.b_3).d_2).b).get(i);
+        for (int i = ((ArrayList) ((d) ((d) holderPair.second).d_2).b).size() - 1; i >= 0; --i) {
+            ArrayList u = (ArrayList) ((ArrayList) ((d) ((d) holderPair.second).d_2).b).get(i);
 
             for (int j = u.size() - 1; j >= 0; --j) {
                 RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) u.get(j);
                 holder.itemView.setAlpha(1.0F);
-                ((AnimateBarItemAnimator) holderPair.a_2).d(holder);
+                ((AnimateBarItemAnimator) holderPair.first).dispatchAnimationFinished(holder);
                 if (j < u.size()) {
                     u.remove(j);
                 }
 
                 if (u.isEmpty()) {
-                    ((ArrayList) ((d) ((d) holderPair.b_3).d_2).b).remove(u);
+                    ((ArrayList) ((d) ((d) holderPair.second).d_2).b).remove(u);
                 }
             }
         }
 
 
-        for (int i = ((ArrayList) ((d) ((d) holderPair.b_3).d_2).d_2).size() - 1; i >= 0; --i) {
-            ArrayList changesList = (ArrayList) ((ArrayList) ((d) ((d) holderPair.b_3).d_2).d_2).get(i);
+        for (int i = ((ArrayList) ((d) ((d) holderPair.second).d_2).d_2).size() - 1; i >= 0; --i) {
+            ArrayList changesList = (ArrayList) ((ArrayList) ((d) ((d) holderPair.second).d_2).d_2).get(i);
 
             for (int j = changesList.size() - 1; j >= 0; --j) {
-                AnimateBarItemAnimator target = (AnimateBarItemAnimator) holderPair.a_2;
+                AnimateBarItemAnimator target = (AnimateBarItemAnimator) holderPair.first;
                 ChangeInfo changeInfo1 = (ChangeInfo) changesList.get(j);
                 RecyclerView.ViewHolder oldHolder = changeInfo1.oldHolder;
                 if (oldHolder != null) {
@@ -136,24 +136,24 @@ public final class AnimateBarItemAnimator extends SimpleItemAnimator {
                     target.endChangeAnimation(changeInfo1, newHolder);
                 }
                 if (changesList.isEmpty()) {
-                    ((ArrayList) ((d) ((d) holderPair.b_3).d_2).d_2).remove(changesList);
+                    ((ArrayList) ((d) ((d) holderPair.second).d_2).d_2).remove(changesList);
                 }
             }
         }
 
-        ((d) holderPair.b_3).g((ArrayList) ((com.facebook.imagepipeline.core.a) pendingChanges.c_2).c_2);
-        ((d) holderPair.b_3).g((ArrayList) ((com.facebook.imagepipeline.core.a) pendingChanges.c_2).a);
-        ((d) holderPair.b_3).g((ArrayList) ((com.facebook.imagepipeline.core.a) pendingChanges.c_2).d);
-        ((d) holderPair.b_3).g((ArrayList) ((com.facebook.imagepipeline.core.a) pendingChanges.c_2).c_2);
-        ((AnimateBarItemAnimator) holderPair.a_2).e();
+        ((d) holderPair.second).g((ArrayList) ((com.facebook.imagepipeline.core.a) pendingChanges.c_2).c_2);
+        ((d) holderPair.second).g((ArrayList) ((com.facebook.imagepipeline.core.a) pendingChanges.c_2).a);
+        ((d) holderPair.second).g((ArrayList) ((com.facebook.imagepipeline.core.a) pendingChanges.c_2).d);
+        ((d) holderPair.second).g((ArrayList) ((com.facebook.imagepipeline.core.a) pendingChanges.c_2).b);
+        ((AnimateBarItemAnimator) holderPair.first).dispatchAnimationsFinished();
 
     }
 
     @Override
-    public final boolean h() {
+    public final boolean isRunning() {
         // True while removals or additions are running, or while additions or changes are pending,
         // or while any batch of additions has started.
-        return !((ArrayList) ((h) pendingChanges.b).b_3).isEmpty() || !((ArrayList) ((h) pendingChanges.b).d_2).isEmpty() || !((ArrayList) ((com.facebook.imagepipeline.core.a) pendingChanges.c_2).c_2).isEmpty() || !((ArrayList) ((com.facebook.imagepipeline.core.a) pendingChanges.c_2).a).isEmpty() || !((ArrayList) ((d) pendingChanges.d_2).b).isEmpty();
+        return !((ArrayList) ((h) pendingChanges.b).second).isEmpty() || !((ArrayList) ((h) pendingChanges.b).fourth).isEmpty() || !((ArrayList) ((com.facebook.imagepipeline.core.a) pendingChanges.c_2).c_2).isEmpty() || !((ArrayList) ((com.facebook.imagepipeline.core.a) pendingChanges.c_2).a).isEmpty() || !((ArrayList) ((d) pendingChanges.d_2).b).isEmpty();
     }
 
     /**
@@ -161,54 +161,54 @@ public final class AnimateBarItemAnimator extends SimpleItemAnimator {
      * cleared, so items queued later form a new batch.
      */
     @Override
-    public final void i() {
-        boolean removalsPending = !((List) ((h) this.pendingChanges.b).a_2).isEmpty();
-        boolean movesPending = !((ArrayList) ((h) this.pendingChanges.b).c).isEmpty();
-        boolean changesPending = !((ArrayList) ((h) this.pendingChanges.b).d_2).isEmpty();
-        boolean additionsPending = !((ArrayList) ((h) this.pendingChanges.b).b_3).isEmpty();
+    public final void runPendingAnimations() {
+        boolean removalsPending = !((List) ((h) this.pendingChanges.b).first).isEmpty();
+        boolean movesPending = !((ArrayList) ((h) this.pendingChanges.b).third).isEmpty();
+        boolean changesPending = !((ArrayList) ((h) this.pendingChanges.b).fourth).isEmpty();
+        boolean additionsPending = !((ArrayList) ((h) this.pendingChanges.b).second).isEmpty();
         if (removalsPending || movesPending || additionsPending || changesPending) {
             // Removals start at once; moves and changes wait for them, additions wait for all
-            for (RecyclerView.ViewHolder holder : (List<RecyclerView.ViewHolder>) ((h) this.pendingChanges.b).a_2) {
+            for (RecyclerView.ViewHolder holder : (List<RecyclerView.ViewHolder>) ((h) this.pendingChanges.b).first) {
                 // Removals start at once and are tracked as running until their listener reports
                 // the end.
-                ViewPropertyAnimatorCompat animation = ViewCompat.c(holder.itemView).d(0.0F).e(0.0F).f(((AnimateBarItemAnimator) this.animatorHelper.b_3).d);
-                AnimateBarItemAnimator target = (AnimateBarItemAnimator) this.animatorHelper.b_3;
-                animation.h(new RemoveItemListener(holder, target, target.pendingChanges, 1)).l();
+                ViewPropertyAnimatorCompat animation = ViewCompat.animate(holder.itemView).scaleX(0.0F).scaleY(0.0F).setDuration(((AnimateBarItemAnimator) this.animatorHelper.value).getRemoveDuration());
+                AnimateBarItemAnimator target = (AnimateBarItemAnimator) this.animatorHelper.value;
+                animation.setListener(new RemoveItemListener(holder, target, target.pendingChanges, 1)).start();
                 ((ArrayList) ((com.facebook.imagepipeline.core.a) this.pendingChanges.c_2).c_2).add(holder);
             }
-            ((List) ((h) this.pendingChanges.b).a_2).clear();
+            ((List) ((h) this.pendingChanges.b).first).clear();
             if (movesPending) {
-                ArrayList moves = new ArrayList(((ArrayList) ((h) this.pendingChanges.b).c));
+                ArrayList moves = new ArrayList(((ArrayList) ((h) this.pendingChanges.b).third));
                 ((ArrayList) ((d) this.pendingChanges.d_2).c_2).add(moves);
-                ((ArrayList) ((h) this.pendingChanges.b).c).clear();
+                ((ArrayList) ((h) this.pendingChanges.b).third).clear();
                 DispatchAnimationsRunnable runner = new DispatchAnimationsRunnable(this.pendingChanges, moves, this, 2);
                 // Moves wait for removals to finish. moves.get(0) is safe because movesPending
                 // means the copy has at least one entry.
                 if (removalsPending) {
-                    ViewCompat.Y(((AnimationInfo) moves.get(0)).holder.itemView, runner, d);
+                    ViewCompat.postOnAnimationDelayed(((AnimationInfo) moves.get(0)).holder.itemView, runner, getRemoveDuration());
                 } else {
                     runner.run();
                 }
             }
 
             if (changesPending) {
-                ArrayList changes = new ArrayList(((ArrayList) ((h) this.pendingChanges.b).d_2));
+                ArrayList changes = new ArrayList(((ArrayList) ((h) this.pendingChanges.b).fourth));
                 ((ArrayList) ((d) this.pendingChanges.d_2).d_2).add(changes);
-                ((ArrayList) ((h) this.pendingChanges.b).d_2).clear();
+                ((ArrayList) ((h) this.pendingChanges.b).fourth).clear();
                 DispatchAnimationsRunnable runner = new DispatchAnimationsRunnable(this.pendingChanges, changes, this, 1);
                 if (removalsPending) {
                     // This uses the first change's old holder view as the one that posts the
                     // delay, so that holder must be non-null; k never queues a change without one.
-                    ViewCompat.Y(((ChangeInfo) changes.get(0)).oldHolder.itemView, runner, d);
+                    ViewCompat.postOnAnimationDelayed(((ChangeInfo) changes.get(0)).oldHolder.itemView, runner, getRemoveDuration());
                 } else {
                     runner.run();
                 }
             }
 
             if (additionsPending) {
-                ArrayList additions = new ArrayList<>(((ArrayList) ((h) this.pendingChanges.b).b_3));
+                ArrayList additions = new ArrayList<>(((ArrayList) ((h) this.pendingChanges.b).second));
                 ((ArrayList) ((d) this.pendingChanges.d_2).b).add(additions);
-                ((ArrayList) ((h) this.pendingChanges.b).b_3).clear();
+                ((ArrayList) ((h) this.pendingChanges.b).second).clear();
                 DispatchAnimationsRunnable animationAdd = new DispatchAnimationsRunnable(this.pendingChanges, additions, this, 0);
                 // Additions run at once only when nothing else was queued. Otherwise they wait for
                 // removals plus the longer of moves and changes: with d=120, e=250 and no changes,
@@ -218,28 +218,28 @@ public final class AnimateBarItemAnimator extends SimpleItemAnimator {
                 } else {
                     long removeDuration;
                     if (removalsPending) {
-                        removeDuration = d;
+                        removeDuration = getRemoveDuration();
                     } else {
                         removeDuration = 0;
                     }
 
                     long moveDuration;
                     if (movesPending) {
-                        moveDuration = e;
+                        moveDuration = getMoveDuration();
                     } else {
                         moveDuration = 0;
                     }
 
                     long changeDuration;
                     if (changesPending) {
-                        changeDuration = f;
+                        changeDuration = getChangeDuration();
                     } else {
                         changeDuration = 0;
                     }
 
                     long totalDelay = removeDuration + Math.max(moveDuration, changeDuration);
                     RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) additions.get(0);
-                    ViewCompat.Y(holder.itemView, animationAdd, totalDelay);
+                    ViewCompat.postOnAnimationDelayed(holder.itemView, animationAdd, totalDelay);
                 }
             }
 
@@ -251,12 +251,13 @@ public final class AnimateBarItemAnimator extends SimpleItemAnimator {
      * scaled to zero so it has a start point to grow from.
      */
     @Override
-    public final void j(RecyclerView.ViewHolder holder) {
-        this.f(holder);
-        r.c(holder.itemView);
+    public final boolean animateAdd(RecyclerView.ViewHolder holder) {
+        this.endAnimation(holder);
+        AddressesFloxUtils.reset(holder.itemView);
         holder.itemView.setScaleX(0.0F);
         holder.itemView.setScaleY(0.0F);
-        ((ArrayList) ((h) this.pendingChanges.b).b_3).add(holder);
+        ((ArrayList) ((h) this.pendingChanges.b).second).add(holder);
+        return true;
     }
 
     /**
@@ -265,39 +266,39 @@ public final class AnimateBarItemAnimator extends SimpleItemAnimator {
      * change, move and addition batches. Batches left empty are removed.
      */
     @Override
-    public final void f(RecyclerView.ViewHolder item) {
+    public final void endAnimation(RecyclerView.ViewHolder item) {
 
         final d holder = new d(item, this, this.pendingChanges, 11);
         final View view = ((RecyclerView.ViewHolder) holder.b).itemView;
-        ViewCompat.c(view).b();
+        ViewCompat.animate(view).cancel();
 
         h pending = (h) ((d) holder.d_2).b;
         AnimateBarItemAnimator animator = (AnimateBarItemAnimator) holder.c_2;
         RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) holder.b;
         final View view2 = viewHolder.itemView;
-        int count = ((ArrayList) pending.c).size();
+        int count = ((ArrayList) pending.third).size();
 
         // Only entries for this holder are reset and removed; other holders' moves stay queued.
         for (int i = count - 1; i >= 0; --i) {
-            AnimationInfo animator1 = (AnimationInfo) ((ArrayList) pending.c).get(i);
+            AnimationInfo animator1 = (AnimationInfo) ((ArrayList) pending.third).get(i);
             RecyclerView.ViewHolder holder2 = animator1.holder;
             if (holder2 == viewHolder) {
                 view2.setTranslationY(0.0F);
                 view2.setTranslationX(0.0F);
-                animator.d(viewHolder);
-                ((ArrayList) pending.c).remove(i);
+                animator.dispatchAnimationFinished(viewHolder);
+                ((ArrayList) pending.third).remove(i);
             }
         }
 
-        animator.removeChangesFor((ArrayList) pending.d_2, viewHolder);
-        if (((List) pending.a_2).remove(viewHolder)) {
-            r.c(viewHolder.itemView);
-            animator.n(viewHolder);
+        animator.removeChangesFor((ArrayList) pending.fourth, viewHolder);
+        if (((List) pending.first).remove(viewHolder)) {
+            AddressesFloxUtils.reset(viewHolder.itemView);
+            animator.dispatchRemoveFinished(viewHolder);
         }
 
-        if (((ArrayList) pending.b_3).remove(viewHolder)) {
-            r.c(viewHolder.itemView);
-            animator.d(viewHolder);
+        if (((ArrayList) pending.second).remove(viewHolder)) {
+            AddressesFloxUtils.reset(viewHolder.itemView);
+            animator.dispatchAnimationFinished(viewHolder);
         }
 
         for (count = ((ArrayList) ((d) ((d) holder.d_2).d_2).d_2).size() - 1; count >= 0; --count) {
@@ -321,8 +322,8 @@ public final class AnimateBarItemAnimator extends SimpleItemAnimator {
                 while (count >= 0) {
                     moves = (ArrayList) ((ArrayList) ((d) ((d) holder.d_2).d_2).b).get(count);
                     if (moves.remove(((RecyclerView.ViewHolder) holder.b))) {
-                        r.c(((RecyclerView.ViewHolder) holder.b).itemView);
-                        ((AnimateBarItemAnimator) holder.c_2).d((RecyclerView.ViewHolder) holder.b);
+                        AddressesFloxUtils.reset(((RecyclerView.ViewHolder) holder.b).itemView);
+                        ((AnimateBarItemAnimator) holder.c_2).dispatchAnimationFinished((RecyclerView.ViewHolder) holder.b);
                         if (moves.isEmpty()) {
                             ((ArrayList) ((d) ((d) holder.d_2).d_2).b).remove(count);
                         }
@@ -348,7 +349,7 @@ public final class AnimateBarItemAnimator extends SimpleItemAnimator {
 
                     view.setTranslationY(0);
                     view.setTranslationX(0);
-                    ((AnimateBarItemAnimator) holder.c_2).d((RecyclerView.ViewHolder) holder.b);
+                    ((AnimateBarItemAnimator) holder.c_2).dispatchAnimationFinished((RecyclerView.ViewHolder) holder.b);
                     moves.remove(idx);
                     if (moves.isEmpty()) {
                         ((ArrayList) ((d) ((d) holder.d_2).d_2).c_2).remove(count);
@@ -366,11 +367,11 @@ public final class AnimateBarItemAnimator extends SimpleItemAnimator {
      * continues from where it was.
      */
     @Override
-    public final boolean k(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromX, int fromY, int toX, int toY) {
+    public final boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromX, int fromY, int toX, int toY) {
         float translationX = oldHolder.itemView.getTranslationX();
         float translationY = oldHolder.itemView.getTranslationY();
         float alpha = oldHolder.itemView.getAlpha();
-        this.f(oldHolder);
+        this.endAnimation(oldHolder);
         // The current translation is subtracted from the distance. From 0 to 100 with translation
         // 20 gives 80, so the new view starts at -80 and slides back to 0.
         int deltaX = (int) (toX - fromX - translationX);
@@ -379,13 +380,13 @@ public final class AnimateBarItemAnimator extends SimpleItemAnimator {
         oldHolder.itemView.setTranslationY(translationY);
         oldHolder.itemView.setAlpha(alpha);
         if (newHolder.itemView != null) {
-            this.f(newHolder);
+            this.endAnimation(newHolder);
             newHolder.itemView.setTranslationX(-deltaX);
             newHolder.itemView.setTranslationY(-deltaY);
             newHolder.itemView.setAlpha(0.0F);
         }
         ChangeInfo changeInfo = new ChangeInfo(oldHolder, newHolder, fromX, fromY, toX, toY);
-        ((ArrayList) ((h) this.pendingChanges.b).d_2).add(changeInfo);
+        ((ArrayList) ((h) this.pendingChanges.b).fourth).add(changeInfo);
         return true;
     }
 
@@ -394,17 +395,17 @@ public final class AnimateBarItemAnimator extends SimpleItemAnimator {
      * translation: fromX 10 with translation 5 gives startX 15.
      */
     @Override
-    public final boolean l(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
+    public final boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
         View view = holder.itemView;
         int startX = (int) (view.getTranslationX() + fromX);
         int startY = (int) (view.getTranslationY() + fromY);
-        this.f(holder);
+        this.endAnimation(holder);
         int deltaX = toX - startX;
         int deltaY = toY - startY;
         boolean started;
         // A zero distance is finished immediately and reported as not queued.
         if (deltaX == 0 && deltaY == 0) {
-            this.d(holder);
+            this.dispatchAnimationFinished(holder);
             started = false;
         } else {
             // Each axis is offset only when it actually moves, so the view keeps its old position
@@ -416,7 +417,7 @@ public final class AnimateBarItemAnimator extends SimpleItemAnimator {
                 view.setTranslationY(-deltaY);
             }
             AnimationInfo moveInfo = new AnimationInfo(holder, startX, startY, toX, toY);
-            ((ArrayList) ((h) this.pendingChanges.b).c).add(moveInfo);
+            ((ArrayList) ((h) this.pendingChanges.b).third).add(moveInfo);
             started = true;
         }
         return started;
@@ -426,18 +427,19 @@ public final class AnimateBarItemAnimator extends SimpleItemAnimator {
      * Queues a removal after ending any animation already on the holder.
      */
     @Override
-    public final void m(RecyclerView.ViewHolder holder) {
-        this.f(holder);
-        r.c(holder.itemView);
-        ((List) ((h) this.pendingChanges.b).a_2).add(holder);
+    public final boolean animateRemove(RecyclerView.ViewHolder holder) {
+        this.endAnimation(holder);
+        AddressesFloxUtils.reset(holder.itemView);
+        ((List) ((h) this.pendingChanges.b).first).add(holder);
+        return true;
     }
 
     /**
      * Signals the end only when h reports nothing left pending or running.
      */
-    public final void dispatchFinishedWhenDone() {
-        if (!this.h()) {
-            this.e();
+    public final void endIfIdle() {
+        if (!this.isRunning()) {
+            this.dispatchAnimationsFinished();
         }
     }
 
@@ -475,7 +477,7 @@ public final class AnimateBarItemAnimator extends SimpleItemAnimator {
         item.itemView.setAlpha(1.0F);
         item.itemView.setTranslationX(0.0F);
         item.itemView.setTranslationY(0.0F);
-        this.d(item);
+        this.dispatchAnimationFinished(item);
         return true;
     }
 }

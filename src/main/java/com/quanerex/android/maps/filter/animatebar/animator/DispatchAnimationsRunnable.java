@@ -53,10 +53,10 @@ public final class DispatchAnimationsRunnable implements Runnable {
                     Objects.requireNonNull(helper);
                     // Each addition runs for the addDuration of the adapter held by
                     // animatorHelper.
-                    ViewPropertyAnimatorCompat animation = ViewCompat.c(holder.itemView).d(1.0F).e(1.0F).f(((AnimateBarItemAnimator) helper.b_3).addDuration);
-                    AnimateBarItemAnimator helperAdapter = (AnimateBarItemAnimator) helper.b_3;
+                    ViewPropertyAnimatorCompat animation = ViewCompat.animate(holder.itemView).scaleX(1.0F).scaleY(1.0F).setDuration(((AnimateBarItemAnimator) helper.value).getAddDuration());
+                    AnimateBarItemAnimator helperAdapter = (AnimateBarItemAnimator) helper.value;
                     // Position 0 sends the listener down the addition path.
-                    animation.h(new RemoveItemListener(holder, helperAdapter, helperAdapter.pendingChanges, 0)).l();
+                    animation.setListener(new RemoveItemListener(holder, helperAdapter, helperAdapter.pendingChanges, 0)).start();
                     ((ArrayList) ((a) animatorAdapter.pendingChanges.c_2).a).add(holder);
                 }
 
@@ -71,7 +71,7 @@ public final class DispatchAnimationsRunnable implements Runnable {
                 Iterator changes = this.pending.iterator();
 
                 while(changes.hasNext()) {
-                    BodyChildren change = (BodyChildren) changes.next();
+                    ChangeInfo change = (ChangeInfo) changes.next();
                     AnimateBarItemAnimator changeAdapter = this.adapter;
                     d algo = this.clusterAlgo;
                     RecyclerView.ViewHolder oldHolder = change.oldHolder;
@@ -84,18 +84,18 @@ public final class DispatchAnimationsRunnable implements Runnable {
                         ((ArrayList) ((a) algo.c_2).d).add(oldHolder);
                         // The old view gets the to - from distance on each axis, e.g. fromLeft 10
                         // and toLeft 40 give 30.
-                        long duration = changeAdapter.changeDuration;
-                        ViewPropertyAnimatorCompat animation = ViewCompat.c(oldView).f(duration);
-                        animation.m((float) (change.toLeft - change.fromLeft));
-                        animation.n((float) (change.toTop - change.fromTop));
-                        animation.a(0.0F).h(new FadeOutAnimatorListener(change, changeAdapter, animation, algo)).l();
+                        long duration = changeAdapter.getChangeDuration();
+                        ViewPropertyAnimatorCompat animation = ViewCompat.animate(oldView).setDuration(duration);
+                        animation.translationX((float) (change.toX - change.fromX));
+                        animation.translationY((float) (change.toY - change.fromY));
+                        animation.alpha(0.0F).setListener(new FadeOutAnimatorListener(change, changeAdapter, animation, algo)).start();
                     }
 
                     // The new holder joins the same list d before its animation starts.
                     if (newView != null) {
                         ((ArrayList) ((a) algo.c_2).d).add(newHolder);
-                        ViewPropertyAnimatorCompat fadeOut = ViewCompat.c(newView);
-                        fadeOut.m(0.0F).n(0.0F).f(changeAdapter.changeDuration).a(1.0F).h(new FadeOutViewAnimatorListener(change, changeAdapter, fadeOut, newView, algo)).l();
+                        ViewPropertyAnimatorCompat fadeOut = ViewCompat.animate(newView);
+                        fadeOut.translationX(0.0F).translationY(0.0F).setDuration(changeAdapter.getChangeDuration()).alpha(1.0F).setListener(new FadeOutViewAnimatorListener(change, changeAdapter, fadeOut, newView, algo)).start();
                     }
                 }
 
@@ -121,20 +121,20 @@ public final class DispatchAnimationsRunnable implements Runnable {
                     // Only a nonzero axis is set here, matching the resets in
                     // MoveAnimatorListener.a.
                     if (deltaX != 0) {
-                        ViewCompat.c(view).m(0.0F);
+                        ViewCompat.animate(view).translationX(0.0F);
                     }
 
                     if (deltaY != 0) {
-                        ViewCompat.c(view).n(0.0F);
+                        ViewCompat.animate(view).translationY(0.0F);
                     }
 
                     ((ArrayList) ((a) algo.c_2).b).add(holder);
                     // The holder is already in list b, so its listener can remove it when the move
                     // ends.
-                    ViewPropertyAnimatorCompat animation = ViewCompat.c(view);
-                    animation.f(moveAdapter.moveDuration);
-                    animation.h(new MoveAnimatorListener(animationInfo, moveAdapter, deltaX, deltaY, animation, algo));
-                    animation.l();
+                    ViewPropertyAnimatorCompat animation = ViewCompat.animate(view);
+                    animation.setDuration(moveAdapter.getMoveDuration());
+                    animation.setListener(new MoveAnimatorListener(animationInfo, moveAdapter, deltaX, deltaY, animation, algo));
+                    animation.start();
                 }
 
                 this.pending.clear();

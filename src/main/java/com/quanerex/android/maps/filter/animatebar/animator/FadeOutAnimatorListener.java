@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.imagepipeline.core.a;
 import com.google.maps.android.clustering.algo.d;
-import com.google.mlkit.vision.common.internal.c;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 import com.quanerex.android.maps.filter.animatebar.adapter.AnimateBarItemAnimator;
 
 import java.util.ArrayList;
@@ -16,9 +16,9 @@ import java.util.Objects;
 /**
  * Listener that DispatchAnimationsRunnable attaches to the old holder's view of a change.
  */
-public final class FadeOutAnimatorListener extends c {
+public final class FadeOutAnimatorListener extends ViewPropertyAnimatorListenerAdapter {
 
-    public final BodyChildren info;
+    public final ChangeInfo info;
 
     public final AnimateBarItemAnimator adapter;
 
@@ -26,7 +26,7 @@ public final class FadeOutAnimatorListener extends c {
 
     public final d clusterAlgo;
 
-    public FadeOutAnimatorListener(final BodyChildren info, final AnimateBarItemAnimator adapter, final ViewPropertyAnimatorCompat animator,
+    public FadeOutAnimatorListener(final ChangeInfo info, final AnimateBarItemAnimator adapter, final ViewPropertyAnimatorCompat animator,
         final d clusterAlgo) {
         super();
         this.info = info;

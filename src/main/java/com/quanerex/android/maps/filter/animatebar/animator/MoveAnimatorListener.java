@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.imagepipeline.core.a;
 import com.google.maps.android.clustering.algo.d;
-import com.google.mlkit.vision.common.internal.c;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 import com.quanerex.android.maps.filter.animatebar.adapter.AnimateBarItemAnimator;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Ends a move. deltaX is right - left and deltaY is bottom - top of the AnimationInfo, e.g. 40 -
  * 10 = 30.
  */
-public final class MoveAnimatorListener extends c {
+public final class MoveAnimatorListener extends ViewPropertyAnimatorListenerAdapter {
 
     public final AnimationInfo info;
 

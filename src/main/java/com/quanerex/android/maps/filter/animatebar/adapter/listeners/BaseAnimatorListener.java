@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.ml.modeldownloader.internal.r;
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils;
 import com.google.maps.android.clustering.algo.d;
 import com.quanerex.android.maps.filter.animatebar.adapter.AnimateBarItemAnimator;
 
@@ -36,7 +36,7 @@ public abstract class BaseAnimatorListener implements ViewPropertyAnimatorListen
      */
     @Override
     public final void onAnimationCancel(final View view) {
-        r.c(view);
+        AddressesFloxUtils.reset(view);
     }
 
 

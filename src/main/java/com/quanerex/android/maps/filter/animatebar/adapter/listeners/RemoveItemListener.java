@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.imagepipeline.core.a;
-import com.google.firebase.ml.modeldownloader.internal.r;
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils;
 import com.google.maps.android.clustering.algo.d;
 import com.quanerex.android.maps.filter.animatebar.adapter.AnimateBarItemAnimator;
 
@@ -32,14 +32,14 @@ public final class RemoveItemListener extends BaseAnimatorListener {
         // longer in the list.
         switch(position){
         case 0:
-            r.c(view);
+            AddressesFloxUtils.reset(view);
             adapter.dispatchAddFinished(holder);
 
             ((ArrayList) ((a) clusterAlgo.c_2).a).remove(holder);
             adapter.endIfIdle();
             break;
         default:
-            r.c(view);
+            AddressesFloxUtils.reset(view);
             adapter.dispatchRemoveFinished(holder);
 
             ((ArrayList) ((a) clusterAlgo.c_2).c_2).remove(holder);
