@@ -11,6 +11,9 @@ import de.greenrobot.event.EventBus;
  * Click listeners holding two values, merged into one class; the selector picks the behaviour:
  * 1 is the delete button of a scanned label row (b the row holder, c the label): it posts a
  * QRLabelDeletedEvent, which the scanner presenters handle by dropping the label.
+ * 5 is the selected-option row of a map card's options state (b the SelectableCardOptionsPresenter,
+ * c the card): it opens the options list. 6 is the title of that list (b the
+ * SelectableCardOptionsRenderer, c the card's point): it goes back to the options state.
  * A selector without a branch here throws.
  */
 public final class o implements View.OnClickListener {
@@ -30,6 +33,12 @@ public final class o implements View.OnClickListener {
         switch (a) {
             case 1:
                 EventBus.getDefault().post(new QRLabelDeletedEvent((QRLabelDataDTO) c));
+                return;
+            case 5:
+                ((com.quanerex.android.maps.views.cards.selectable.SelectableCardOptionsPresenter) b).k();
+                return;
+            case 6:
+                ((com.quanerex.android.maps.views.cards.selectable.SelectableCardOptionsRenderer) b).j();
                 return;
             case 11:
                 // A dialog's close button: its close listener, when there is one, then dismiss.

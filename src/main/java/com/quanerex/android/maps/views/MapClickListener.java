@@ -15,7 +15,7 @@ public final class MapClickListener implements GoogleMap.OnMapClickListener {
     public void onMapClick(final LatLng point) {
         // The MapClickedEvent goes out before the pin is deselected and before the point reaches
         // checkOnMapClickListener.
-        de.greenrobot.event.d.b().f(new MapView.MapClickedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new MapView.MapClickedEvent());
         mapView.deselectLastSelectedPin();
         mapView.checkOnMapClickListener(point);
     }

@@ -964,7 +964,7 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBus.b().k(this, false);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -994,7 +994,7 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
     @Override
     public void onCameraMoveStarted(final int reason) {
         if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
-            EventBus.b().f(new MapClickedEvent());
+            EventBus.getDefault().post(new MapClickedEvent());
             unlockVisibleRegion();
             cameraMovedByGesture = true;
             deselectLastSelectedPin();
@@ -1014,7 +1014,7 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
 
     @Override
     public void onDetachedFromWindow() {
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 
@@ -1075,7 +1075,7 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
     public void onPageSelected(final int position) {
         selectedPosition = position;
         onCardsAdapterPageSelected(position);
-        EventBus.b().f(new CardsPageChangedEvent());
+        EventBus.getDefault().post(new CardsPageChangedEvent());
     }
 
     /**

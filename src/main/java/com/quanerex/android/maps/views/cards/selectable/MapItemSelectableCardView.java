@@ -64,12 +64,12 @@ public class MapItemSelectableCardView extends LinearLayout implements View.OnCl
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Registration lasts only while attached, and onDetachedFromWindow removes it.
-        de.greenrobot.event.d.b().k(this, false);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onDetachedFromWindow() {
-        de.greenrobot.event.d.b().o(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 

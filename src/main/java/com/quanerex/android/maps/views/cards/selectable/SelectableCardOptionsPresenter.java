@@ -58,7 +58,7 @@ public class SelectableCardOptionsPresenter extends r {
         // The list opens only with two or more options. With zero or one, the fling does nothing.
         if (cardView != null && ((SelectableCardMapPoint) b_3).getOptions().options.size() > 1) {
             cardView.attachPresenter(
-                new SelectableCardOptionsListPresenter(cardView, (SelectableCardMapPoint) b_3));
+                new SelectableCardOptionsRenderer(cardView, (SelectableCardMapPoint) b_3));
         }
     }
 
