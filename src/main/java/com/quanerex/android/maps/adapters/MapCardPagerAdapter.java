@@ -65,19 +65,19 @@ public final class MapCardPagerAdapter extends PagerAdapter {
                 // Checked before the cast, so a wrong point type fails with the expected class
                 // name rather than a ClassCastException.
                 if (!SelectableCardMapPoint.class.isAssignableFrom(mapPoint.getClass())) {
-                    throw new IllegalArgumentException(android.support.v4.media.c.u("mapPoint must be instance of ")
-                            .append(SelectableCardMapPoint.class.getName()).toString());
+                    throw new IllegalArgumentException("mapPoint must be instance of "
+                            + SelectableCardMapPoint.class.getName());
                 }
-                selectableCardView.mapPoint = (SelectableCardMapPoint) mapPoint;
-                selectableCardView.title.setText(selectableCardView.mapPoint.getTitle());
-                final SelectableCardMapPoint selectablePoint = selectableCardView.mapPoint;
+                selectableCardView.point = (SelectableCardMapPoint) mapPoint;
+                selectableCardView.titleView.setText(selectableCardView.point.getTitle());
+                final SelectableCardMapPoint selectablePoint = selectableCardView.point;
                 // Removes any info lines already attached, so each of this point's lines appears
                 // exactly once.
                 for (TextView infoView : selectableCardView.additionalInfoViews) {
                     selectableCardView.removeView(infoView);
                 }
                 selectableCardView.additionalInfoViews.clear();
-                final int titleIndex = selectableCardView.indexOfChild(selectableCardView.title);
+                final int titleIndex = selectableCardView.indexOfChild(selectableCardView.titleView);
                 final LayoutInflater inflater = LayoutInflater.from(view.getContext());
                 for (int i = 0; i < selectablePoint.getAdditionalInfo().size(); i++) {
                     TextView infoView = (TextView) inflater.inflate(
@@ -86,8 +86,8 @@ public final class MapCardPagerAdapter extends PagerAdapter {
                     selectableCardView.additionalInfoViews.add(infoView);
                     selectableCardView.addView(infoView, titleIndex + i + 1);
                 }
-                selectableCardView.setPresenter(
-                        new SelectableCardSimplePresenter(selectableCardView, selectableCardView.mapPoint));
+                selectableCardView.attachPresenter(
+                        new SelectableCardSimplePresenter(selectableCardView, selectableCardView.point));
                 break;
             case 2:
 
@@ -98,12 +98,12 @@ public final class MapCardPagerAdapter extends PagerAdapter {
                 view = customViewProvider.getView();
 
                 if (view == null) {
-                    throw new NullPointerException(android.support.v4.media.c.g("The provided card view is null, did you returned a null value for CustomViewProvider#getViewAt(", position, ")?"));
+                    throw new NullPointerException("The provided card view is null, did you returned a null value for CustomViewProvider#getViewAt(" + position + ")?");
                 }
 
                 break;
             default:
-                throw new IllegalArgumentException(android.support.v4.media.c.u("Unknown map items type = ").append(itemType).toString());
+                throw new IllegalArgumentException("Unknown map items type = " + itemType);
         }
 
 

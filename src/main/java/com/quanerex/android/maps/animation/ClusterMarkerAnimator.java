@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.RectF;
-import android.support.v4.media.c;
 
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Marker;
@@ -52,7 +51,7 @@ public final class ClusterMarkerAnimator implements ValueAnimator.AnimatorUpdate
         canvasRect.set(
                 (1 - valueAnimated) * originalTop,
                 iconHeight - (iconHeight * valueAnimated),
-                c.a(valueAnimated, 1.0F, originalTop, targetSize),
+                (valueAnimated - 1.0F) * originalTop + targetSize,
                 bottom);
         // Clears the whole bitmap first, or the previous frame's drawing would show around the new
         // rect.

@@ -26,7 +26,7 @@ public class SearchBarText {
     public final SearchBarText applyStyle(View view) {
         TextView textView = (TextView) view.findViewById(R.id.search_box);
         textView.setText(TextUtils.isEmpty(this.text) ? view.getContext().getString(R.string.maps_search_hint) : this.text);
-        textView.setTextColor(ContextCompat.b(view.getContext(), "text".equals(this.mode) && !TextUtils.isEmpty(this.text) ? R.color.ui_meli_black : R.color.maps_gray_light));
+        textView.setTextColor(ContextCompat.getColor(view.getContext(), "text".equals(this.mode) && !TextUtils.isEmpty(this.text) ? R.color.ui_meli_black : R.color.maps_gray_light));
         return this;
     }
 

@@ -42,7 +42,7 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.maps.android.clustering.Cluster;
-import com.tortadex.android.components.ui.ComponentEvent;
+import com.tortadex.android.components.ui.EventTrigger;
 import com.tortadex.android.components.ui.component.MapMarkerInfo;
 import com.tortadex.driver.R;
 import com.tortadex.driver.step.scanner.widget.ScannedLabelsAdapter;
@@ -343,9 +343,9 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
         if (!initialized) {
             initialized = true;
             SupportMapFragment mapFragment = SupportMapFragment.newInstance();
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-            transaction.k(meliMapFrameLayoutId, mapFragment, null);
-            transaction.e();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(meliMapFrameLayoutId, mapFragment, null);
+            transaction.commit();
             mapFragment.getMapAsync(this);
             // A search dialog the manager already holds under this tag is taken over and given
             // fresh arguments that point at this view.
@@ -574,7 +574,7 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
     private void setUpFilterBarView(FilterBarModel model) {
         RecyclerView filterBar = findViewById(R.id.maps_filter_bar);
         if (enableAnimationFiltersBar) {
-            filterBar.setItemAnimator((AnimateBarItemAnimator) new androidx.constraintlayout.core.motion.utils.f(18).b);
+            filterBar.setItemAnimator((AnimateBarItemAnimator) new androidx.constraintlayout.core.motion.utils.f(18).value);
         }
         filterBar.setHasFixedSize(false);
         filterBar.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
@@ -665,7 +665,7 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
                     visibleBounds = handlerMap.getProjection().getVisibleRegion().latLngBounds;
                 } catch (Exception ignored) {
                 }
-                Objects.requireNonNull((com.facebook.cache.common.e) handler.calculator);
+                Objects.requireNonNull((com.facebook.cache.common.e) handler.listener);
                 // farthest distance from the screen center to any point
                 int maxDistance = 0;
                 for (int i = 0; i < size; i++) {
@@ -699,7 +699,7 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
                         showButton = false;
                     }
                 }
-                handler.button.setVisibility(showButton ? View.VISIBLE : View.INVISIBLE);
+                handler.searchBox.setVisibility(showButton ? View.VISIBLE : View.INVISIBLE);
             }
         }
     }
@@ -1007,7 +1007,7 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
             // The listener must be a MapMarkerInfo; the cast fails for any other MapItemMarker.
             MapMarkerInfo markerInfo = (MapMarkerInfo) cameraMoveListener;
             if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
-                markerInfo.eventHandler.trigger(new ComponentEvent(markerInfo.key, markerInfo.value, null));
+                markerInfo.listener.trigger(new EventTrigger(markerInfo.label, markerInfo.value, null));
             }
         }
     }
@@ -1606,11 +1606,11 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
     }
 
     public boolean isLocationOnEdge(LatLng latLng, List<LatLng> list, boolean geodesic, double tolerance) {
-        return com.facebook.imagepipeline.systrace.a.B(latLng, list, true, geodesic, tolerance);
+        return com.google.maps.android.PolyUtil.isLocationOnEdge(latLng, list, geodesic, tolerance);
     }
 
     public boolean isLocationOnPath(LatLng latLng, List<LatLng> list, boolean geodesic, double tolerance) {
-        return com.facebook.imagepipeline.systrace.a.B(latLng, list, false, geodesic, tolerance);
+        return com.google.maps.android.PolyUtil.isLocationOnPath(latLng, list, geodesic, tolerance);
     }
 
     /**

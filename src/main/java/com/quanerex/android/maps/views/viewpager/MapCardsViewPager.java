@@ -49,7 +49,7 @@ public class MapCardsViewPager extends ViewPager {
 
         if (adapter != null && adapter.getCount() > 0) {
             final int position = getCurrentItem();
-            final MapPoint item = adapter.mapPoints.getMapPoint(position);
+            final MapPoint item = adapter.mapPoints.getPointAt(position);
 
             for (int i = 0; i < getChildCount(); i++) {
                 final View child = getChildAt(i);

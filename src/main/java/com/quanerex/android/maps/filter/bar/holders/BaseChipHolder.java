@@ -1,6 +1,6 @@
 package com.quanerex.android.maps.filter.bar.holders;
 
-import android.support.v4.media.c;
+import java.util.Objects;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +13,6 @@ public abstract class BaseChipHolder extends RecyclerView.ViewHolder {
 
     public final void resetTag() {
         // Passes the item view's current tag, which can be null.
-        c.A(itemView.getTag());
+        Objects.toString(itemView.getTag());
     }
 }
