@@ -21,6 +21,11 @@ import com.quanerex.android.login.api.data.ChallengeResponseResource;
  * ({@link #i()}, set with {@link #w(boolean)} and kept by {@link #t()}), and the user's fallback
  * status ({@link #c()}); {@link #f} and {@link #g} cache whether the device is secure and when
  * that was read.</li>
+ * <li>{@code d(4)}: a maps filter chip's animations (ChipView.animatorHelper): b_3 the running set,
+ * c_2 the widening and d the narrowing width animator, e the step that shows or hides the cross
+ * icon once the width has moved ({@link #u}), a_2 whether quick-filter animation is on (the
+ * width and icon steps then play together); {@link #b} cancels one of them, {@link #f} and
+ * {@link #g} give the icon's fade and the width's durations.</li>
  * </ul>
  */
 public class d {
@@ -37,6 +42,43 @@ public class d {
     public static long g;
 
     private FallbackStatusHolder fallback;
+
+    /** Whether a chip's quick-filter animation is on (chip form). */
+    public boolean a_2;
+
+    /** A maps filter chip's animations (kind 4). */
+    public d(int kind) {
+    }
+
+    /** Cancels a chip animator left from the last change, when there is one. */
+    public final void b(android.animation.Animator animator) {
+        if (animator != null) {
+            animator.cancel();
+        }
+    }
+
+    /** How long the chip's cross icon fades in or out. */
+    public final int f(Context context) {
+        return context.getResources().getInteger(android.R.integer.config_shortAnimTime);
+    }
+
+    /** How long the chip's width grows or shrinks. */
+    public final int g(Context context) {
+        return context.getResources().getInteger(android.R.integer.config_mediumAnimTime);
+    }
+
+    /**
+     * Builds e, the step that shows (checked) or hides the cross icon through listener, which
+     * reads the chip's checked state when it runs: at once when the chip is being checked with
+     * quick-filter animation on, else after the icon's fade time.
+     */
+    public final void u(android.animation.ValueAnimator.AnimatorUpdateListener listener, Context context, boolean checked) {
+        android.animation.ValueAnimator step = android.animation.ValueAnimator.ofInt(0, 1);
+        step.setDuration(0L);
+        step.setStartDelay(checked && a_2 ? 0L : f(context));
+        step.addUpdateListener(listener);
+        this.e = step;
+    }
 
     /** A login challenge response being handled. */
     public d(ChallengeResponseResource response, Application application, String type,

@@ -236,12 +236,12 @@ public class ChipView extends AppCompatCheckBox {
 
     /**
      * Every call rebuilds the animations, even when the state is unchanged. Nothing is animated
-     * unless ViewCompat.K(this) returns true.
+     * unless ViewCompat.isAttachedToWindow(this) returns true.
      */
     @Override
     public void setChecked(boolean z) {
         super.setChecked(z);
-        if (ViewCompat.K(this)) {
+        if (ViewCompat.isAttachedToWindow(this)) {
             d helper = this.animatorHelper;
             // The four animator slots are passed to b before new animators replace them.
             helper.b((AnimatorSet) helper.b_3);

@@ -21,12 +21,12 @@ public class BottomSheetLockedBehavior<V extends View> extends BottomSheetBehavi
      * Both MotionEvent hooks return false without looking at the event.
      */
     @Override
-    public final boolean g(CoordinatorLayout coordinatorLayout, View view, MotionEvent motionEvent) {
+    public final boolean onInterceptTouchEvent(CoordinatorLayout coordinatorLayout, V view, MotionEvent motionEvent) {
         return false;
     }
 
     @Override
-    public final boolean j(CoordinatorLayout coordinatorLayout, View view, View view2) {
+    public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V view, View view2, View target, int axes, int type) {
         return false;
     }
 
@@ -34,15 +34,15 @@ public class BottomSheetLockedBehavior<V extends View> extends BottomSheetBehavi
      * Left empty, so these calls change nothing on the sheet.
      */
     @Override
-    public final void l(CoordinatorLayout coordinatorLayout, View view, View view2, int[] iArr) {
+    public final void onNestedPreScroll(CoordinatorLayout coordinatorLayout, V view, View view2, int dx, int dy, int[] iArr, int type) {
     }
 
     @Override
-    public final void t(CoordinatorLayout coordinatorLayout, View view, View view2) {
+    public final void onStopNestedScroll(CoordinatorLayout coordinatorLayout, V view, View view2, int type) {
     }
 
     @Override
-    public final boolean v(CoordinatorLayout coordinatorLayout, View view, MotionEvent motionEvent) {
+    public final boolean onTouchEvent(CoordinatorLayout coordinatorLayout, V view, MotionEvent motionEvent) {
         return false;
     }
 

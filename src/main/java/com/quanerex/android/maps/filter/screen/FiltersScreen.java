@@ -51,7 +51,7 @@ public final class FiltersScreen extends DialogFragment implements FilterScreenM
 
     @Override
     public final void onDestroyView() {
-        throw null;
+        super.onDestroyView();
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class FiltersScreen extends DialogFragment implements FilterScreenM
         AppCompatActivity appCompatActivity = (AppCompatActivity) getActivity();
         appCompatActivity.setSupportActionBar(toolbar);
         appCompatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        appCompatActivity.getSupportActionBar().u();
+        appCompatActivity.getSupportActionBar().show();
         toolbar.setTitle((CharSequence) null);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.maps_filters_list);
         this.recyclerView = recyclerView;
@@ -97,17 +97,16 @@ public final class FiltersScreen extends DialogFragment implements FilterScreenM
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.addItemDecoration(new FilterScreenItemDecoration(getContext()));
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.j(new z(this, 2));
+        this.recyclerView.addOnScrollListener(new z(this, 2));
         View findViewById = inflate.findViewById(R.id.maps_filters_bottom_sheet);
         this.bottomSheet = findViewById;
         BottomSheetBehavior behavior = BottomSheetBehavior.from(findViewById);
         this.bottomSheetBehavior = behavior;
         e callback = new e(this, 4);
         // Replace any registered bottom sheet callbacks with this screen's one.
-        behavior.Q.clear();
-        behavior.Q.add(callback);
+        behavior.setBottomSheetCallback(callback);
         // Posted so it runs after the sheet's first layout pass.
         this.bottomSheet.post(new com.google.firebase.perf.metrics.a(this, 9));
-        throw null;
+        return inflate;
     }
 }

@@ -21,7 +21,7 @@ public final class FilterScreenItemDecoration extends RecyclerView.ItemDecoratio
 
     public FilterScreenItemDecoration(Context context) {
         // Loaded once and reused for every divider drawn.
-        this.divider = ContextCompat.d(context, R.drawable.maps_filters_divider);
+        this.divider = ContextCompat.getDrawable(context, R.drawable.maps_filters_divider);
     }
 
     /**
@@ -41,7 +41,7 @@ public final class FilterScreenItemDecoration extends RecyclerView.ItemDecoratio
         // Every known type gets this same left and right inset. The float pixel size is truncated
         // to int.
         int dimension = (int) resources.getDimension(R.dimen.ui_3m);
-        int position = recyclerView.O(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         int itemViewType = recyclerView.getAdapter().getItemViewType(position);
         if (itemViewType != 0) {
             if (itemViewType != 1) {
@@ -65,9 +65,9 @@ public final class FilterScreenItemDecoration extends RecyclerView.ItemDecoratio
         // and a layout manager are set.
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View childAt = recyclerView.getChildAt(i);
-            if (recyclerView.getAdapter().getItemViewType(recyclerView.O(childAt)) == 2) {
-                drawDivider(canvas, recyclerView, childAt.getTop() - recyclerView.getLayoutManager().W(childAt));
-                drawDivider(canvas, recyclerView, childAt.getBottom() + recyclerView.getLayoutManager().x(childAt));
+            if (recyclerView.getAdapter().getItemViewType(recyclerView.getChildAdapterPosition(childAt)) == 2) {
+                drawDivider(canvas, recyclerView, childAt.getTop() - recyclerView.getLayoutManager().getTopDecorationHeight(childAt));
+                drawDivider(canvas, recyclerView, childAt.getBottom() + recyclerView.getLayoutManager().getBottomDecorationHeight(childAt));
             }
         }
     }

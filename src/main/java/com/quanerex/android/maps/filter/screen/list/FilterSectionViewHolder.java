@@ -9,7 +9,7 @@ import com.tortadex.driver.R;
 public final class FilterSectionViewHolder extends FilterScreenViewHolder {
     @Override
     public final void bind(Object obj) {
-        android.support.v4.media.c.A(obj);
+        java.util.Objects.toString(obj);
         CheckBox checkBox = (CheckBox) this.itemView;
         throw null;
     }

@@ -1,0 +1,32 @@
+package androidx.recyclerview.widget;
+
+import android.view.View;
+
+import com.quanerex.android.maps.filter.screen.FiltersScreen;
+
+/**
+ * List scroll listeners holding their owner, merged into one class; the selector picks the
+ * behaviour. 2: the maps filters list (b the FiltersScreen): the toolbar's shadow shows while the
+ * list is scrolled away from its top. A selector without a branch here throws.
+ */
+public final class z extends RecyclerView.OnScrollListener {
+
+    public final Object b;
+    public final int a;
+
+    public z(Object b, int a) {
+        this.b = b;
+        this.a = a;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        switch (a) {
+            case 2:
+                ((FiltersScreen) b).toolbarShadow.setVisibility(recyclerView.canScrollVertically(-1) ? View.VISIBLE : View.GONE);
+                return;
+            default:
+                throw new IllegalStateException("No scroll branch " + a);
+        }
+    }
+}
