@@ -25,7 +25,7 @@ class FrescoImageController
     /**
      * Callback of the controller, receives the changes between states.
      */
-    public final BodyChildren frescoCallback;
+    public final com.facebook.drawee.controller.BaseControllerListener frescoCallback;
 
     /**
      * The {@link Uri} of the image.
@@ -40,22 +40,22 @@ class FrescoImageController
     /**
      * Resize options to perform on the image.
      */
-    public final com.facebook.imagepipeline.common.d resizeOptions;
+    public final com.facebook.imagepipeline.common.ResizeOptions resizeOptions;
 
     /**
      * Rotation options to perform on the image.
      */
-    public final com.facebook.imagepipeline.common.e rotationOptions;
+    public final com.facebook.imagepipeline.common.RotationOptions rotationOptions;
 
     /**
      * Decode options to perform on the image.
      */
-    public final com.facebook.imagepipeline.common.b decodeOptions;
+    public final com.facebook.imagepipeline.common.ImageDecodeOptions decodeOptions;
 
     /**
      * Postprocessor to be use on the image.
      */
-    public final com.facebook.imagepipeline.request.c postprocessor;
+    public final com.facebook.imagepipeline.request.Postprocessor postprocessor;
 
     /**
      * Tap to retry feature.
@@ -98,8 +98,8 @@ class FrescoImageController
     public FrescoImageController(final Uri uri,
                                  final DraweeView view,
                                  final ScannerBehaviourDelegate deprecatedListener,
-                                 final com.facebook.imagepipeline.common.d resizeOptions,
-                                 final com.facebook.imagepipeline.common.e rotationOptions)
+                                 final com.facebook.imagepipeline.common.ResizeOptions resizeOptions,
+                                 final com.facebook.imagepipeline.common.RotationOptions rotationOptions)
     {
         // Held weakly so this controller doesn't keep the view alive; the constructor still uses
         // the strong view parameter below.
@@ -122,32 +122,32 @@ class FrescoImageController
         this.cacheChoice = null;
         // Built after the fields are assigned because the callback receives this; it must exist
         // before the builder takes it.
-        this.frescoCallback = new BodyChildren(this, deprecatedListener);
+        this.frescoCallback = new com.facebook.drawee.controller.BaseControllerListener();
 
-        final com.facebook.imagepipeline.request.b rq = com.facebook.imagepipeline.request.b.b(uri);
-        rq.h = false;
-        rq.g = false;
+        final com.facebook.imagepipeline.request.ImageRequestBuilder rq = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri);
+        rq.setProgressiveRenderingEnabled(false);
+        rq.setLocalThumbnailPreviewsEnabled(false);
         // A null rotation or resize leaves the request's own defaults untouched.
         if (rotationOptions != null) {
-            rq.d = rotationOptions;
+            rq.setRotationOptions(rotationOptions);
         }
         if (resizeOptions != null) {
-            rq.c = resizeOptions;
+            rq.setResizeOptions(resizeOptions);
         }
 
 
         // The pipeline builder uses the same uri as the request above.
-        final com.facebook.drawee.controller.f builder = Fresco.c().c(uri);
-        builder.d = rq.a();
-        builder.f = false;
+        final com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri);
+        builder.setImageRequest(rq.build());
+        builder.setTapToRetryEnabled(false);
         // Read before setController below replaces it, so this is the view's previous controller.
-        builder.h = view.getController();
-        builder.e_2 = frescoCallback;
-        builder.g = false;
+        builder.setOldController(view.getController());
+        builder.setControllerListener(frescoCallback);
+        builder.setAutoPlayAnimations(false);
 
         // Construction alone installs the new controller on the view; there is no separate start
         // call.
-        view.setController(builder.a());
+        view.setController(builder.build());
     }
 
     /**
@@ -177,12 +177,12 @@ class FrescoImageController
         /**
          * Resize options for the image
          */
-        public com.facebook.imagepipeline.common.d resizeOptions;
+        public com.facebook.imagepipeline.common.ResizeOptions resizeOptions;
 
         /**
          * Rotation options for the image
          */
-        public com.facebook.imagepipeline.common.e rotationOptions = com.facebook.imagepipeline.common.e.b;
+        public com.facebook.imagepipeline.common.RotationOptions rotationOptions = com.facebook.imagepipeline.common.RotationOptions.autoRotate();
 
         /**
          * @param context Creator's context.

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.controller.f;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.imagepipeline.common.Priority;
-import com.facebook.imagepipeline.common.d;
-import com.facebook.imagepipeline.common.e;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.common.RotationOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
-import com.facebook.imagepipeline.request.c;
+import com.facebook.imagepipeline.request.Postprocessor;
 
 import java.lang.ref.WeakReference;
 
@@ -23,15 +22,15 @@ public class FrescoImageController {
      * Held weakly, so this object does not keep the view from being collected.
      */
     public final WeakReference<DraweeView> view;
-    public final com.facebook.drawee.backends.pipeline.info.internal.a frescoCallback;
+    public final com.facebook.drawee.controller.BaseControllerListener frescoCallback;
 
     // ImageRequest and controller parameters
     public final Uri uri;
     public final Priority priority;
-    public final d resizeOptions;
-    public final e rotationOptions;
-    public final com.facebook.imagepipeline.common.b decodeOptions;
-    public final c postprocessor;
+    public final ResizeOptions resizeOptions;
+    public final RotationOptions rotationOptions;
+    public final com.facebook.imagepipeline.common.ImageDecodeOptions decodeOptions;
+    public final Postprocessor postprocessor;
     public final boolean tapToRetry;
     public final boolean progressiveRendering;
     public final boolean localThumbnailPreview;
@@ -41,7 +40,7 @@ public class FrescoImageController {
     public final boolean noMemoryCache;
     public final ImageRequest.CacheChoice cacheChoice;
 
-    public FrescoImageController(Uri uri, DraweeView view, boolean noDiskCache, e rotationOptions) {
+    public FrescoImageController(Uri uri, DraweeView view, boolean noDiskCache, RotationOptions rotationOptions) {
         this.view = new WeakReference<>(view);
         this.uri = uri;
         priority = null;
@@ -60,34 +59,34 @@ public class FrescoImageController {
 
         // Created only after every final field is assigned, so the instance that receives this
         // never sees an unassigned field.
-        frescoCallback = new com.facebook.drawee.backends.pipeline.info.internal.a(this);
+        frescoCallback = new com.facebook.drawee.controller.BaseControllerListener();
 
-        com.facebook.imagepipeline.request.b imageRequestBuilder = com.facebook.imagepipeline.request.b.b(uri);
-        imageRequestBuilder.h = false;
-        imageRequestBuilder.g = false;
+        com.facebook.imagepipeline.request.ImageRequestBuilder imageRequestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri);
+        imageRequestBuilder.setProgressiveRenderingEnabled(false);
+        imageRequestBuilder.setLocalThumbnailPreviewsEnabled(false);
         // The disk cache setting is only written when noDiskCache is true; otherwise the builder's
         // own default stands.
         if (noDiskCache) {
-            imageRequestBuilder.k = false;
+            imageRequestBuilder.disableDiskCache();
         }
         // A null rotationOptions leaves the request builder's default in place.
         if (rotationOptions != null) {
-            imageRequestBuilder.d = rotationOptions;
+            imageRequestBuilder.setRotationOptions(rotationOptions);
         }
 
-        f draweeBuilder = Fresco.c().c(uri);
-        draweeBuilder.d = imageRequestBuilder.a();
-        draweeBuilder.f = false;
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder draweeBuilder = Fresco.newDraweeControllerBuilder().setUri(uri);
+        draweeBuilder.setImageRequest(imageRequestBuilder.build());
+        draweeBuilder.setTapToRetryEnabled(false);
         // This is read before setController below, so it is the view's previous controller, not
         // the new one.
-        draweeBuilder.h = view.getController();
+        draweeBuilder.setOldController(view.getController());
         // This is the same instance kept in frescoCallback.
-        draweeBuilder.e_2 = frescoCallback;
-        draweeBuilder.g = false;
+        draweeBuilder.setControllerListener(frescoCallback);
+        draweeBuilder.setAutoPlayAnimations(false);
 
         // The controller is installed as a side effect of construction; callers do not need to
         // attach it themselves.
-        view.setController(draweeBuilder.a());
+        view.setController(draweeBuilder.build());
     }
 
     @Deprecated
@@ -123,7 +122,7 @@ public class FrescoImageController {
      */
     public static class Builder {
         public Uri mUri;
-        public e rotationOptions = e.b;
+        public RotationOptions rotationOptions = RotationOptions.autoRotate();
         public boolean noDiskCache;
 
         @Deprecated
