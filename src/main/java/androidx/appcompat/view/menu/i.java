@@ -41,9 +41,13 @@ import java.util.HashMap;
  * flags that a successful login refreshes.</li>
  * <li>{@code i(OUUserIdentificationFragment)} (a = 4): the user identification widget's link to its
  * screen; b is the fragment whose view model validates each value typed in the widget.</li>
+ * <li>{@code i(Resource)} (a = 5): an on-demand resource the server reports as updated, as a
+ * pipeline action; b is the resource, whose cached file it drops so the next use downloads the
+ * new version.</li>
  * </ul>
  */
-public class i implements OnActionTappedEvent, FrameCallback, CommandCallback {
+public class i implements OnActionTappedEvent, FrameCallback, CommandCallback,
+        com.quanerex.android.on.demand.resources.core.pipeline.action.PipelineAction {
 
     public final int a;
     public final Object b;
@@ -58,6 +62,21 @@ public class i implements OnActionTappedEvent, FrameCallback, CommandCallback {
     public i(com.quanerex.android.melidata.featureflags.FeatureFlags flags) {
         this.a = 20;
         this.b = flags;
+    }
+
+    /** An on-demand resource the server reports as updated (5). */
+    public i(com.quanerex.android.on.demand.resources.core.model.Resource resource) {
+        this.a = 5;
+        this.b = resource;
+    }
+
+    /** Drops the cached file of the updated resource (5), so it is downloaded again when next shown. */
+    @Override
+    public void execute(com.quanerex.android.on.demand.resources.core.pipeline.Pipeline pipeline) {
+        java.io.File file = pipeline.getCache().getFile((com.quanerex.android.on.demand.resources.core.model.Resource) b);
+        if (file.exists() && !file.delete()) {
+            throw new IllegalStateException("Cannot drop the outdated resource " + file);
+        }
     }
 
     /** The login's challenge tracker factory. */

@@ -4,12 +4,11 @@ import android.net.Uri;
 import android.view.View;
 
 import com.facebook.drawee.view.DraweeView;
-import com.facebook.imageformat.d;
+import com.facebook.imageformat.ImageFormatChecker;
 import com.quanerex.android.on.demand.resources.internal.listener.ImageLoadCallback;
 import com.quanerex.android.on.demand.resources.internal.renderer.Renderer;
 import com.quanerex.android.ui.utils.facebook.fresco.FrescoImageController;
 
-import de.greenrobot.event.g;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,7 +37,7 @@ public final class FrescoImageRenderer implements Renderer {
 
         // The stream is closed whether the format check passes or throws.
         try (InputStream inputStream = new FileInputStream(file)) {
-            if (d.c(inputStream) == com.facebook.imageformat.c.b) {
+            if (ImageFormatChecker.getImageFormat(inputStream) == com.facebook.imageformat.ImageFormat.UNKNOWN) {
                 throw new InvalidObjectException(file.getPath() + "' isn't an image.");
             }
         }
@@ -54,15 +53,15 @@ public final class FrescoImageRenderer implements Renderer {
         try {
             validateFile(result);
             Uri uri = Uri.fromFile(result);
-            this.builder.uri = uri;
-            this.builder.diskCacheEnabled = true;
+            this.builder.mUri = uri;
+            this.builder.noDiskCache = false;
             if (uri == null) {
                 throw new IllegalStateException("Creating controller for drawee with no address to retrieve image from. Forgot to call setUri/setUrl ??");
             }
-            new FrescoImageController(uri, draweeView, true, this.builder.options);
-            ((g) callback).A();
+            new FrescoImageController(uri, draweeView, true, this.builder.rotationOptions);
+            callback.onSuccess();
         } catch (IOException e) {
-            ((g) callback).z(e);
+            callback.onFailure(e);
         }
     }
 }

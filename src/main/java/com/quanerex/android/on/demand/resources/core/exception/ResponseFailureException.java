@@ -3,7 +3,7 @@ package com.quanerex.android.on.demand.resources.core.exception;
 
 import okhttp3.ResponseBody;
 
-import retrofit2.p0;
+import retrofit2.Response;
 
 /**
  * Thrown when a response fails
@@ -11,11 +11,11 @@ import retrofit2.p0;
 public final class ResponseFailureException extends IllegalStateException {
 
     private static final long serialVersionUID = 147674852924141458L;
-    private final p0<ResponseBody> response;
+    private final Response<ResponseBody> response;
 
-    public ResponseFailureException(p0<ResponseBody> response) {
+    public ResponseFailureException(Response<ResponseBody> response) {
         // The status code is read at construction, so response must be non-null.
-        super(new StringBuilder("Response failed with status code: ").append(response.a())
+        super(new StringBuilder("Response failed with status code: ").append(response.code())
                 .toString());
         this.response = response;
     }
