@@ -4,9 +4,9 @@ import com.quanerex.android.authentication.annotation.AuthenticationMarker;
 import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession;
 
 import retrofit2.Call;
-import retrofit2.http.a;
-import retrofit2.http.p;
-import retrofit2.http.t;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface DevicesRepository {
     String DEVICE_URI = "v1/devices/mobile_device_profiles";
@@ -19,6 +19,6 @@ public interface DevicesRepository {
      * @return the pending call
      */
     @AuthenticationMarker
-    @p(DEVICE_URI)
-    Call<DevicesResponseDTO> postTrack(@a MobileDeviceProfileSession deviceSession, @t("section") String authType);
+    @POST(DEVICE_URI)
+    Call<DevicesResponseDTO> postTrack(@Body MobileDeviceProfileSession deviceSession, @Query("section") String authType);
 }

@@ -42,7 +42,7 @@ public class DevicesRestClient implements Callback<DevicesResponseDTO> {
     public void onResponse(Call<DevicesResponseDTO> call, Response<DevicesResponseDTO> response) {
         try {
             if (!response.isSuccessful()) {
-                ResponseBody errorBody = response.errorBody;
+                ResponseBody errorBody = response.errorBody();
                 String errorbodyString = errorBody.string();
                 String.format("error trying to post track: %s", errorbodyString);
             }
