@@ -1,10 +1,5 @@
 package com.quanerex.android.userbiometric;
 
-import io.opentelemetry.instrumentation.api.internal.f;
-import io.opentelemetry.instrumentation.api.internal.j;
-
-import j$.util.concurrent.ConcurrentMap$_EL;
-
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -17,21 +12,30 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The target type depends on kind: 0 needs a BiometricBottomSheet, 1 needs a j, and any
+        // The target type depends on kind: 0 needs a BiometricBottomSheet, 1 needs OpenTelemetry's
+        // instrumentation SupportabilityMetrics (its periodic report), and any
         // other value needs a CountDownLatch. A mismatched target throws ClassCastException.
         switch (this.kind) {
             case 0:
                 ((BiometricBottomSheet) this.target).fingerprintService.executeValidation(((BiometricBottomSheet) this.target).context);
                 return;
             case 1:
-                final j holder = (j) this.target;
-                // Runs f over both maps of the holder, c first and then d, tagging each pass with
-                // 0 or 1.
-                ConcurrentMap$_EL.forEach(holder.c, new f(holder, 0));
-                ConcurrentMap$_EL.forEach(holder.d, new f(holder, 1));
+                // Logs the holder's suppression counters and then its counters: the library keeps
+                // that report private, so it is reached by reflection.
+                reportSupportabilityMetrics(this.target);
                 return;
             default:
                 ((CountDownLatch) this.target).countDown();
+        }
+    }
+
+    private static void reportSupportabilityMetrics(final Object metrics) {
+        try {
+            final java.lang.reflect.Method report = metrics.getClass().getDeclaredMethod("report");
+            report.setAccessible(true);
+            report.invoke(metrics);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

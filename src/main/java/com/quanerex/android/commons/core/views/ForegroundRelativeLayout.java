@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import com.google.android.play.core.integrity.f;
+import com.tortadex.driver.R;
 
 /**
  * {@link RelativeLayout} that draws two different foreground drawables.
@@ -77,7 +77,7 @@ public class ForegroundRelativeLayout extends RelativeLayout {
 
         // Index 0 of the styled attributes is read as the back foreground and index 1 as the front
         // one.
-        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, f.d_2, defStyle, 0);
+        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.ForegroundRelativeLayout, defStyle, 0);
         Drawable foregroundBack = styledAttrs.getDrawable(0);
         Drawable foregroundFront = styledAttrs.getDrawable(1);
 

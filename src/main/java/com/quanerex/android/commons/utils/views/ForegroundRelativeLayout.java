@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import com.google.android.play.core.integrity.f;
+import com.tortadex.driver.R;
 
 public class ForegroundRelativeLayout extends RelativeLayout {
 
@@ -32,7 +32,7 @@ public class ForegroundRelativeLayout extends RelativeLayout {
         }
 
         final TypedArray a = context.obtainStyledAttributes(attrs,
-                f.d_2,
+                R.styleable.ForegroundRelativeLayout,
                 defStyle, 0);
 
         final Drawable back = a.getDrawable(0);
