@@ -34,7 +34,7 @@ public final class AnnotationTaggingCallFactory implements Call.Factory {
         // Remove, decrement and re-put must happen together so concurrent calls cannot take the
         // same last use.
         synchronized (pendingTags) {
-            final ConcurrentHashMap pendingByKey = (ConcurrentHashMap) pendingTags.b_3;
+            final ConcurrentHashMap pendingByKey = (ConcurrentHashMap) pendingTags.value;
             final Map.Entry entry = (Map.Entry) pendingByKey.remove(key);
             if (entry == null) {
                 pending = null;

@@ -1,6 +1,5 @@
 package com.quanerex.android.restclient.converter;
 
-import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate;
 import com.quanerex.android.commons.site.TaggedDelegate;
 import com.quanerex.android.restclient.annotation.FormatAnnotation;
 import com.quanerex.android.restclient.annotation.ResponseFormat;
@@ -21,7 +20,7 @@ import retrofit2.Retrofit;
 public final class ResponseConverterFactory extends Converter.Factory {
 
     /**
-     * 0 selects BehaviorDelegate and GsonRequestBodyConverter; any other value selects
+     * 0 selects GsonResponseBodyConverter and GsonRequestBodyConverter; any other value selects
      * TaggedDelegate and JsonRequestBodyConverter.
      */
     public final int variant;
@@ -50,7 +49,7 @@ public final class ResponseConverterFactory extends Converter.Factory {
                         return null;
                     }
                 }
-                return new BehaviorDelegate(type);
+                return new GsonResponseBodyConverter(type);
             default:
                 // Same format rule as variant 0; only the returned converter differs.
                 for (final Annotation annotation : annotations) {

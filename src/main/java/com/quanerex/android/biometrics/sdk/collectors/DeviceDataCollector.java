@@ -188,7 +188,7 @@ public class DeviceDataCollector implements Serializable {
 
         try {
 
-            drm = new MediaDrm(drmIdCollector.widevineUuid);
+            drm = new MediaDrm(drmIdCollector.drmUuid);
 
             byte[] uniqueId = drm.getPropertyByteArray("deviceUniqueId");
 

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.quanerex.android.biometrics.sdk.domain.LocationData;
 import com.quanerex.android.commons.logging.Log2;
 
-import de.greenrobot.event.d;
+import de.greenrobot.event.EventBus;
 
 import java.io.Serializable;
 
@@ -58,7 +58,7 @@ public final class LocationDataCollector implements Serializable, LocationListen
         
         // Failures while posting are logged and never reach the location service.
         try {
-            d.b().f(locationData);
+            EventBus.getDefault().post(locationData);
         }
         catch (final Exception e) {
             Log2.e(this);

@@ -113,9 +113,9 @@ public final class EncryptionManager implements Serializable {
         }
 
         try {
-            final String publicKeyStr = com.facebook.soloader.nativeloader.a.n0(context.getResources()
+            final String publicKeyStr = new String(kotlin.io.ByteStreamsKt.readBytes(context.getResources()
                 .openRawResource(context.getResources()
-                    .getIdentifier("biometrics_sdk_b_pk", "raw", context.getPackageName())));
+                    .getIdentifier("biometrics_sdk_b_pk", "raw", context.getPackageName()))));
             // The raw resource holds Base64 text (DEFAULT flags) of an X.509 SubjectPublicKeyInfo.
             final X509EncodedKeySpec encodeSpec = new X509EncodedKeySpec(Base64.decode(publicKeyStr.getBytes(), 0));
             final KeyFactory factory = KeyFactory.getInstance("RSA");

@@ -34,7 +34,7 @@ public final class CachedResponse {
                 this.contentType = null;
             } else {
                 Buffer buffer = new Buffer();
-                buffer.F(body.source().N0());
+                buffer.write(body.source().readByteString());
                 this.body = buffer;
                 // This is the declared length, -1 when unknown, not the buffered byte count.
                 this.contentLength = body.contentLength();

@@ -12,5 +12,5 @@ public abstract class TraceDefaults {
      */
     public static final TraceDefaults instance = null;
 
-    public static final Function1 defaultProvider = Trace$defaultProvider$1.INSTANCE;
+    public static final Function1 defaultProvider = TraceDefaultProvider.INSTANCE;
 }
