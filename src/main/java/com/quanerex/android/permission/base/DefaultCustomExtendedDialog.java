@@ -80,11 +80,11 @@ public final class DefaultCustomExtendedDialog implements PermissionsBehaviour2 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MLDialog_Alert_Permissions);
         // Custom content view of the dialog
-        builder.a_2.p = inflate;
+        builder.setView(inflate);
         // The positive button opens this app's settings page.
-        builder.e(activity.getResources().getString(R.string.ui_components_permissions_dialog_settings), new OpenSettingsClickListener(activity));
-        builder.b(true);
-        Dialog showingPermissionsDialog = builder.a();
+        builder.setPositiveButton(activity.getResources().getString(R.string.ui_components_permissions_dialog_settings), new OpenSettingsClickListener(activity));
+        builder.setCancelable(true);
+        Dialog showingPermissionsDialog = builder.create();
         showingPermissionsDialog.setOnCancelListener(new j(this, 1));
 
         String str = this.permissionsDialogTitle;

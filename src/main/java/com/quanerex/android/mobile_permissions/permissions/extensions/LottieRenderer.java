@@ -2,8 +2,6 @@ package com.quanerex.android.mobile_permissions.permissions.extensions;
 
 import android.view.View;
 
-import androidx.constraintlayout.widget.s;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.ml.modeldownloader.internal.p;
 import com.quanerex.android.flox.engine.flox_models.RendererDefaults;
@@ -14,7 +12,6 @@ import java.io.File;
 
 import okio.BufferedSource;
 import okio.Source;
-import okio.r;
 
 public final class LottieRenderer implements ResourceRenderer {
 
@@ -47,20 +44,20 @@ public final class LottieRenderer implements ResourceRenderer {
                 BufferedSource bufferedSource = p.e(source);
                 // The buffered source is closed afterwards, passing on any failure
                 try {
-                    lottieViewResource.g(((r) bufferedSource).c(), resourceName);
+                    lottieViewResource.setAnimation(bufferedSource.inputStream(), resourceName);
                     // A repeat count of -1 makes the animation loop forever.
                     lottieViewResource.setRepeatCount(-1);
-                    lottieViewResource.f();
+                    lottieViewResource.playAnimation();
                 } catch (Throwable e) {
                     try {
                         throw e;
                     } finally {
-                        s.h(bufferedSource, e);
+                        kotlin.io.CloseableKt.closeFinally(bufferedSource, e);
                     }
                 }
                 // This is reached only on success. The failure path has already made this same
                 // call with the caught throwable before rethrowing.
-                s.h(bufferedSource, null);
+                kotlin.io.CloseableKt.closeFinally(bufferedSource, null);
                 break;
             }
             default:
@@ -68,17 +65,17 @@ public final class LottieRenderer implements ResourceRenderer {
                 LottieAnimationView lottieViewResource = (LottieAnimationView) view;
                 BufferedSource bufferedSource = p.e(source);
                 try {
-                    lottieViewResource.g(((r) bufferedSource).c(), resourceName);
+                    lottieViewResource.setAnimation(bufferedSource.inputStream(), resourceName);
                     lottieViewResource.setRepeatCount(-1);
-                    lottieViewResource.f();
+                    lottieViewResource.playAnimation();
                 } catch (Throwable e) {
                     try {
                         throw e;
                     } finally {
-                        s.h(bufferedSource, e);
+                        kotlin.io.CloseableKt.closeFinally(bufferedSource, e);
                     }
                 }
-                s.h(bufferedSource, null);
+                kotlin.io.CloseableKt.closeFinally(bufferedSource, null);
                 break;
             }
         }
