@@ -5,16 +5,16 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import androidx.room.s;
-import androidx.room.u;
+import androidx.room.IMultiInstanceInvalidationService;
+import androidx.room.MultiInstanceInvalidationClient;
 
-import com.google.android.play.core.appupdate.internal.q;
-import com.google.android.play.core.appupdate.internal.r;
-import com.google.android.play.core.appupdate.internal.t;
+import java.lang.reflect.Field;
 
 /**
  * One ServiceConnection implementation serves several owner types; kind decides what owner is cast
- * to in each callback.
+ * to in each callback. 1: Room's multi-instance invalidation client. 2 to 4 and any other kind: a
+ * Play Core service manager (app update, review, split install, integrity), whose own connection
+ * the library keeps private; these branches hand the callback to it, reached by reflection.
  */
 public final class i implements ServiceConnection
 {
@@ -29,8 +29,23 @@ public final class i implements ServiceConnection
     }
 
     public final boolean fail() {
-        c.A(owner);
+        java.util.Objects.toString(owner);
         throw null;
+    }
+
+    /** The connection a Play Core service manager keeps in its private ServiceConnection field. */
+    private static ServiceConnection playCoreConnection(final Object manager) {
+        try {
+            for (final Field field : manager.getClass().getDeclaredFields()) {
+                if (ServiceConnection.class.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    return (ServiceConnection) field.get(manager);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("No service connection in " + manager.getClass().getName());
     }
 
     @Override
@@ -38,58 +53,43 @@ public final class i implements ServiceConnection
         switch (kind) {
             case 1:
                 {
-                    s tracker = (s) owner;
-                    int version = u.b;
-                    androidx.room.l service;
+                    MultiInstanceInvalidationClient tracker = (MultiInstanceInvalidationClient) owner;
+                    IMultiInstanceInvalidationService service;
                     // A null binder leaves the stored service null. A binder from the same process
-                    // yields its local interface directly; any other binder is wrapped in k.
+                    // yields its local interface directly; any other binder is wrapped in a proxy.
                     if (iBinder == null) {
                         service = null;
                     } else {
                         IInterface iface = iBinder.queryLocalInterface("androidx.room.IMultiInstanceInvalidationService");
-                        service = iface != null && iface instanceof androidx.room.l ? (androidx.room.l) iface : new androidx.room.k(iBinder);
+                        service = iface instanceof IMultiInstanceInvalidationService ? (IMultiInstanceInvalidationService) iface : IMultiInstanceInvalidationService.Stub.asInterface(iBinder);
                     }
-                    // The service is stored before d is queued on executor c, so d runs after b
-                    // has been set.
-                    tracker.b = service;
-                    s trackerAgain = (s) owner;
-                    trackerAgain.c.execute(trackerAgain.d);
+                    // The service is stored before the set-up runnable is queued on the executor, so
+                    // it runs after the service has been set.
+                    tracker.setService(service);
+                    MultiInstanceInvalidationClient trackerAgain = (MultiInstanceInvalidationClient) owner;
+                    trackerAgain.getExecutor().execute(trackerAgain.getSetUpRunnable());
                     return;
                 }
             case 2:
                 {
-                    ((t) owner).b.d("ServiceConnectionImpl.onServiceConnected(%s)", componentName);
-                    t service = (t) owner;
-                    q task = new q(this, iBinder);
-                    // The work is posted to the handler returned by a(), so it runs there rather
-                    // than inside this callback.
-                    service.a().post(task);
+                    playCoreConnection(owner).onServiceConnected(componentName, iBinder);
                     return;
                 }
             case 3:
                 {
-                    ((com.google.android.play.core.review.internal.k) owner).b.C("ServiceConnectionImpl.onServiceConnected(%s)", componentName);
-                    com.google.android.play.core.review.internal.k manager = (com.google.android.play.core.review.internal.k) owner;
-                    com.google.android.play.core.review.internal.h task = new com.google.android.play.core.review.internal.h(this, iBinder);
-                    manager.a().post(task);
+                    playCoreConnection(owner).onServiceConnected(componentName, iBinder);
                     return;
                 }
             case 4:
                 {
-                    ((com.google.android.play.core.splitinstall.internal.d) owner).b.s("ServiceConnectionImpl.onServiceConnected(%s)", componentName);
-                    com.google.android.play.core.splitinstall.internal.d manager = (com.google.android.play.core.splitinstall.internal.d) owner;
-                    com.google.android.play.core.splitinstall.internal.b task = new com.google.android.play.core.splitinstall.internal.b(this, iBinder);
-                    manager.a().post(task);
+                    playCoreConnection(owner).onServiceConnected(componentName, iBinder);
                     return;
                 }
 
-            // Kind 0 and any value other than 1 to 4 end up here, so owner must then be an m.
+            // Kind 0 and any value other than 1 to 4 end up here: the integrity service's manager.
             default:
                 {
-                    ((com.google.android.play.integrity.internal.m) owner).b.b("ServiceConnectionImpl.onServiceConnected(%s)", componentName);
-                    com.google.android.play.integrity.internal.m manager = (com.google.android.play.integrity.internal.m) owner;
-                    com.google.android.play.integrity.internal.j task = new com.google.android.play.integrity.internal.j(this, iBinder);
-                    manager.a().post(task);
+                    playCoreConnection(owner).onServiceConnected(componentName, iBinder);
                     return;
                 }
         }
@@ -100,45 +100,33 @@ public final class i implements ServiceConnection
         switch (kind) {
             case 1:
                 {
-                    s tracker = (s) owner;
-                    // Task e is queued on executor c first and b is cleared right after. Because e
-                    // runs asynchronously, it may see b already null.
-                    tracker.c.execute(tracker.e);
-                    ((s) owner).b = null;
+                    MultiInstanceInvalidationClient tracker = (MultiInstanceInvalidationClient) owner;
+                    // The observer's removal is queued on the executor first and the service is
+                    // cleared right after. Because it runs asynchronously, it may see no service.
+                    tracker.getExecutor().execute(tracker.getRemoveObserverRunnable());
+                    tracker.setService(null);
                     return;
                 }
             case 2:
                 {
-                    ((t) owner).b.d("ServiceConnectionImpl.onServiceDisconnected(%s)", componentName);
-                    t service = (t) owner;
-                    r task = new r(this, 1);
-                    service.a().post(task);
+                    playCoreConnection(owner).onServiceDisconnected(componentName);
                     return;
                 }
             case 3:
                 {
-                    ((com.google.android.play.core.review.internal.k) owner).b.C("ServiceConnectionImpl.onServiceDisconnected(%s)", componentName);
-                    com.google.android.play.core.review.internal.k manager = (com.google.android.play.core.review.internal.k) owner;
-                    com.google.android.play.core.review.internal.i task = new com.google.android.play.core.review.internal.i(this, 1);
-                    manager.a().post(task);
+                    playCoreConnection(owner).onServiceDisconnected(componentName);
                     return;
                 }
             case 4:
                 {
-                    ((com.google.android.play.core.splitinstall.internal.d) owner).b.s("ServiceConnectionImpl.onServiceDisconnected(%s)", componentName);
-                    com.google.android.play.core.splitinstall.internal.d manager = (com.google.android.play.core.splitinstall.internal.d) owner;
-                    com.google.android.play.core.splitinstall.internal.c task = new com.google.android.play.core.splitinstall.internal.c(this, 0);
-                    manager.a().post(task);
+                    playCoreConnection(owner).onServiceDisconnected(componentName);
                     return;
                 }
 
-            // As in onServiceConnected, every kind outside 1 to 4 falls through to the m branch.
+            // As in onServiceConnected, every kind outside 1 to 4 falls through to the integrity branch.
             default:
                 {
-                    ((com.google.android.play.integrity.internal.m) owner).b.b("ServiceConnectionImpl.onServiceDisconnected(%s)", componentName);
-                    com.google.android.play.integrity.internal.m manager = (com.google.android.play.integrity.internal.m) owner;
-                    com.google.android.play.integrity.internal.k task = new com.google.android.play.integrity.internal.k(this, 1);
-                    manager.a().post(task);
+                    playCoreConnection(owner).onServiceDisconnected(componentName);
                     return;
                 }
         }
