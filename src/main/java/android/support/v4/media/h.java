@@ -36,9 +36,9 @@ import com.google.zxing.ResultMetadataType;
 import com.journeyapps.barcodescanner.camera.CameraInstance;
 import com.journeyapps.barcodescanner.w;
 import com.tortadex.driver.model.FlowDTO;
-import com.tortadex.driver.service.LocationUpdateListener;
+import com.tortadex.driver.service.LocationResultListener;
 import com.tortadex.driver.service.MeliDriverLocationProvider;
-import com.tortadex.driver.step.loading.presenter.LoadingPresenter;
+import com.tortadex.driver.step.loading.presenter.LoadingStepPresenter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -349,20 +349,19 @@ public final class h implements Runnable
                 {
                     com.google.mlkit.common.sdkinternal.i editor = (com.google.mlkit.common.sdkinternal.i) this.payload;
                     Runnable runnable = (Runnable) this.target;
-                    // The closeable wraps the editor and is closed on both paths. A failure while
-                    // closing after an error is dropped, so the original error is the one
-                    // rethrown.
-                    com.airbnb.lottie.network.a closeable = new com.airbnb.lottie.network.a(editor);
+                    // The queue's next task is started on both paths. A failure while starting it
+                    // after an error is dropped, so the original error is the one rethrown.
+                    Runnable next = editor::q;
                     try {
                         runnable.run();
                     } catch (Throwable error) {
                         try {
-                            closeable.close();
+                            next.run();
                         } catch (Throwable suppressed) {
                         }
                         throw error;
                     }
-                    closeable.close();
+                    next.run();
                     return;
                 }
             case 26:
@@ -457,7 +456,7 @@ public final class h implements Runnable
                 }
             case 28:
                 {
-                    LocationUpdateListener listener = (LocationUpdateListener) this.payload;
+                    LocationResultListener listener = (LocationResultListener) this.payload;
                     // The listener may be null. Location updates are stopped in every case.
                     if (listener != null) {
                         listener.onLocationError(new com.google.maps.android.clustering.algo.d((MeliDriverLocationProvider) this.target, "WAITING_TIME_OUT"));
@@ -471,7 +470,7 @@ public final class h implements Runnable
                     FlowDTO dto;
                     // Either referent may already have been collected, so the flow data is applied
                     // only when both are still alive.
-                    LoadingPresenter presenter = (LoadingPresenter) ((WeakReference) this.payload).get();
+                    LoadingStepPresenter presenter = (LoadingStepPresenter) ((WeakReference) this.payload).get();
                     dto = (FlowDTO) ((WeakReference) this.target).get();
                     if (presenter != null && dto != null) {
                         presenter.applyFlowData(dto);
@@ -495,7 +494,7 @@ public final class h implements Runnable
      * Both objects are held weakly so that a pending run does not keep the presenter or the flow
      * data alive. Type 29 selects the default branch.
      */
-    public h(LoadingPresenter presenter, FlowDTO dto) {
+    public h(LoadingStepPresenter presenter, FlowDTO dto) {
         type = 29;
         payload = new WeakReference(presenter);
         target = new WeakReference(dto);

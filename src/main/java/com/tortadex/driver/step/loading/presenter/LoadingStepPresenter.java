@@ -56,7 +56,7 @@ public final class LoadingStepPresenter extends DefaultPresenter {
         QRSharedPreferencesHandler.commitTemporaryDataChanges(getContext());
         FlowDTO flowDTO = (FlowDTO) response.body();
         long current = Calendar.getInstance().getTime().getTime();
-        // Example: a sync that returns after 400 ms delays processFlow by 1100 ms, while one that
+        // Example: a sync that returns after 400 ms delays applyFlowData by 1100 ms, while one that
         // takes 2000 ms is processed at once.
         long difference = current - startTime;
 
@@ -64,7 +64,7 @@ public final class LoadingStepPresenter extends DefaultPresenter {
 
         // Keep the loading screen visible for at least fixedLoadingTime milliseconds
         if (difference >= fixedLoadingTime) {
-            processFlow(flowDTO);
+            applyFlowData(flowDTO);
         } else {
             h task = new h(this, flowDTO);
             // A Handler built this way binds to the calling thread's Looper, so this must run on a
