@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.facebook.imagepipeline.memory.r;
 import com.tortadex.driver.R;
 import com.quanerex.android.maps.MapCardItemActionListener;
 import com.quanerex.android.maps.views.MapView;
@@ -28,7 +27,7 @@ public class MapItemSelectableCardView extends LinearLayout implements View.OnCl
     public SelectableCardMapPoint point;
     public TextView titleView;
     public ViewGroup contentView;
-    public r presenter;
+    public SelectableCardBasePresenter presenter;
 
     public MapItemSelectableCardView(final Context context) {
         super(context);
@@ -53,7 +52,7 @@ public class MapItemSelectableCardView extends LinearLayout implements View.OnCl
         setBackgroundColor(ContextCompat.getColor(getContext(), R.color.ui_meli_white));
     }
 
-    public final void attachPresenter(final r presenter) {
+    public final void attachPresenter(final SelectableCardBasePresenter presenter) {
         this.presenter = presenter;
         presenter.s(contentView);
         // The posted task runs later on the UI thread, after the presenter has filled contentView.

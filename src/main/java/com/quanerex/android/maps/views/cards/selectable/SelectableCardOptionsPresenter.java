@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.facebook.imagepipeline.memory.r;
 import com.google.android.material.snackbar.o;
 import com.tortadex.driver.R;
 import com.quanerex.android.maps.views.cards.CardSizeMode;
@@ -29,7 +28,7 @@ import java.util.Objects;
  * Expanded card state. It shows the action and selected option text, and opens the full list on an
  * upward fling.
  */
-public class SelectableCardOptionsPresenter extends r {
+public class SelectableCardOptionsPresenter extends SelectableCardBasePresenter {
 
     public TextView actionView;
     public TextView textView;

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.imagepipeline.memory.r;
 import com.google.android.material.snackbar.o;
 import com.tortadex.driver.R;
 import com.quanerex.android.flox.engine.view_builders.error.MultiActionClickListener;
@@ -23,7 +22,7 @@ import java.util.Objects;
 /**
  * Shows a card's options as a list of tappable rows and reports the shown texts through a().
  */
-public final class SelectableCardOptionsRenderer extends r {
+public final class SelectableCardOptionsRenderer extends SelectableCardBasePresenter {
 
     public TextView titleView;
 

@@ -2,7 +2,6 @@ package com.quanerex.android.maps.views.cards.selectable;
 
 import android.view.ViewGroup;
 
-import com.facebook.imagepipeline.memory.r;
 import com.quanerex.android.maps.views.cards.CardSizeMode;
 
 import java.lang.ref.WeakReference;
@@ -11,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Collapsed card state. It adds no content, and switches to the options presenter on tap, upward
  * fling or pin click.
  */
-public final class SelectableCardPresenter extends r {
+public final class SelectableCardPresenter extends SelectableCardBasePresenter {
 
     public SelectableCardPresenter(final MapItemSelectableCardView view, final SelectableCardMapPoint point) {
         super(view, point);

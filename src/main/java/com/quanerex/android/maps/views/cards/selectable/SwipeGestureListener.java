@@ -3,17 +3,16 @@ package com.quanerex.android.maps.views.cards.selectable;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.facebook.imagepipeline.memory.r;
 
 /**
  * Maps vertical flings and single taps to presenter calls.
  */
 public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
 
-    public final r presenter;
+    public final SelectableCardBasePresenter presenter;
     public final int touchSlop;
 
-    public SwipeGestureListener(final r presenter, final int touchSlop) {
+    public SwipeGestureListener(final SelectableCardBasePresenter presenter, final int touchSlop) {
         this.presenter = presenter;
         this.touchSlop = touchSlop;
     }

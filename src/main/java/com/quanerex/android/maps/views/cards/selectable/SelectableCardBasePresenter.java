@@ -1,15 +1,10 @@
-package com.facebook.imagepipeline.memory;
+package com.quanerex.android.maps.views.cards.selectable;
 
 import android.annotation.SuppressLint;
 import android.view.GestureDetector;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-
-import com.quanerex.android.maps.views.cards.selectable.MapItemSelectableCardView;
-import com.quanerex.android.maps.views.cards.selectable.PropertyListBuilder;
-import com.quanerex.android.maps.views.cards.selectable.SelectableCardMapPoint;
-import com.quanerex.android.maps.views.cards.selectable.SwipeGestureListener;
 
 import java.lang.ref.WeakReference;
 
@@ -22,12 +17,12 @@ import de.greenrobot.event.EventBus;
  * and m react to a page change, a tap, a downward and an upward fling, a map click and a click on
  * the card's pin; a state that does not react to one of them keeps the base's no-op.
  */
-public abstract class r {
+public abstract class SelectableCardBasePresenter {
 
     public final WeakReference<MapItemSelectableCardView> a_2;
     public final Object b_3;
 
-    public r(MapItemSelectableCardView view, SelectableCardMapPoint point) {
+    public SelectableCardBasePresenter(MapItemSelectableCardView view, SelectableCardMapPoint point) {
         this.a_2 = new WeakReference<>(view);
         this.b_3 = point;
     }
