@@ -16,7 +16,6 @@ import android.widget.EditText;
 
 import androidx.biometric.BiometricFragment;
 import androidx.biometric.r;
-import androidx.room.i0;
 import androidx.room.o;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
@@ -132,7 +131,7 @@ public final class h implements Runnable
                 try {
                     ((Runnable) this.payload).run();
                 } finally {
-                    ((i0) this.target).a();
+                    ((androidx.room.TransactionExecutor) this.target).scheduleNext();
                 }
                 return;
             case 6:
@@ -160,19 +159,18 @@ public final class h implements Runnable
                 return;
             case 7:
                 {
-                    androidx.work.p logger = androidx.work.p.Q();
-                    String tag = androidx.work.impl.background.greedy.a.d;
-                    String.format("Scheduling work %s", ((androidx.work.impl.model.m) this.payload).a);
-                    logger.n();
-                    ((androidx.work.impl.background.greedy.a) this.target).a.a((androidx.work.impl.model.m) this.payload);
+                    androidx.work.Logger logger = androidx.work.Logger.get();
+                    String tag = androidx.work.Logger.tagWithPrefix("DelayedWorkTracker");
+                    logger.debug(tag, String.format("Scheduling work %s", ((androidx.work.impl.model.WorkSpec) this.payload).id));
+                    // The tracker's greedy scheduler is package-private in the library.
+                    ((androidx.work.impl.background.greedy.GreedyScheduler) declaredField(androidx.work.impl.background.greedy.DelayedWorkTracker.class, this.target, "mGreedyScheduler")).schedule((androidx.work.impl.model.WorkSpec) this.payload);
                     return;
                 }
             case 8:
-                // Each controller gets the tracker's current value e before d is called with that
-                // same value.
-                for (androidx.work.impl.constraints.controllers.c constraint : (List<androidx.work.impl.constraints.controllers.c>) this.payload) {
-                    Object value = constraint.b = ((androidx.work.impl.constraints.trackers.d) this.target).e;
-                    constraint.d(constraint.d_2, value);
+                // Each listener gets the tracker's current state.
+                for (androidx.work.impl.constraints.ConstraintListener constraint : (List<androidx.work.impl.constraints.ConstraintListener>) this.payload) {
+                    Object value = ((androidx.work.impl.constraints.trackers.ConstraintTracker) this.target).getState();
+                    constraint.onConstraintChanged(value);
                 }
                 return;
             case 9:
@@ -180,28 +178,30 @@ public final class h implements Runnable
                 try {
                     ((Runnable) this.target).run();
                 } finally {
-                    ((androidx.work.impl.utils.h) this.payload).a();
+                    callDeclared(androidx.work.impl.utils.SerialExecutorImpl.class, this.payload, "scheduleNext");
                 }
                 return;
             case 10:
-                // The flag c is read and acted on under the worker's lock b, so it cannot change
-                // between the check and the action.
-                synchronized (((ConstraintTrackingWorker) this.target).b) {
-                    if (((ConstraintTrackingWorker) this.target).c) {
-                        ((ConstraintTrackingWorker) this.target).c();
+                // The unmet-constraints flag is read and acted on under the worker's lock, so it
+                // cannot change between the check and the action. The library keeps all three
+                // private: they are reached by reflection.
+                synchronized (declaredField(ConstraintTrackingWorker.class, this.target, "lock")) {
+                    androidx.work.impl.utils.futures.SettableFuture future = (androidx.work.impl.utils.futures.SettableFuture) declaredField(ConstraintTrackingWorker.class, this.target, "future");
+                    if ((Boolean) declaredField(ConstraintTrackingWorker.class, this.target, "areConstraintsUnmet")) {
+                        future.set(androidx.work.ListenableWorker.Result.retry());
                     } else {
-                        ((ConstraintTrackingWorker) this.target).d.l((com.google.common.util.concurrent.a) this.payload);
+                        future.setFuture((com.google.common.util.concurrent.ListenableFuture) this.payload);
                     }
                     return;
                 }
             case 11:
-                ((com.facebook.datasource.e) this.payload).onProgressUpdate((com.facebook.datasource.b) this.target);
+                ((com.facebook.datasource.DataSubscriber) this.payload).onProgressUpdate((com.facebook.datasource.DataSource) this.target);
                 return;
             case 12:
                 // A failure to set the priority is ignored. The payload still runs, at whatever
                 // priority the thread already has.
                 try {
-                    android.os.Process.setThreadPriority(((com.facebook.imagepipeline.core.g) this.target).a);
+                    android.os.Process.setThreadPriority((Integer) declaredField(com.facebook.imagepipeline.core.PriorityThreadFactory.class, this.target, "threadPriority"));
                 } catch (Throwable e) {
                 }
                 ((Runnable) this.payload).run();
@@ -210,7 +210,6 @@ public final class h implements Runnable
                 {
                     JobService service = (JobInfoSchedulerService) this.payload;
                     JobParameters params = (JobParameters) this.target;
-                    int serviceType = JobInfoSchedulerService.a_2;
                     // Passing false tells JobScheduler the job is finished and should not be
                     // rescheduled.
                     service.jobFinished(params, false);
@@ -271,19 +270,22 @@ public final class h implements Runnable
                 {
                     FirebaseMessaging messaging = (FirebaseMessaging) this.payload;
                     FirebaseInstanceId instanceId = (FirebaseInstanceId) this.target;
-                    // The instance id is refreshed only when the check on messaging's c returns
-                    // true.
-                    if (messaging.c.n()) {
-                        instanceId.i();
+                    // The instance id is synced only when messaging's auto-init is on; the sync
+                    // start is private in the library.
+                    if (messaging.isAutoInitEnabled()) {
+                        callDeclared(FirebaseInstanceId.class, instanceId, "startSyncIfNecessary");
                     }
                     return;
                 }
             case 21:
                 {
-                    com.google.firebase.perf.transport.f transport = (com.google.firebase.perf.transport.f) this.payload;
-                    com.google.firebase.perf.transport.b event = (com.google.firebase.perf.transport.b) this.target;
-                    com.google.firebase.perf.logging.a logger = com.google.firebase.perf.transport.f.p;
-                    transport.f(event.a, event.b);
+                    com.google.firebase.perf.transport.TransportManager transport = (com.google.firebase.perf.transport.TransportManager) this.payload;
+                    // A pending event of the library (PendingPerfEvent), logged now that the
+                    // transport is initialized; the event and the log call are private to it.
+                    Object event = this.target;
+                    callDeclared(com.google.firebase.perf.transport.TransportManager.class, transport, "syncLog",
+                            new Class<?>[]{com.google.firebase.perf.v1.PerfMetric.Builder.class, com.google.firebase.perf.v1.ApplicationProcessState.class},
+                            declaredField(event.getClass(), event, "perfMetricBuilder"), declaredField(event.getClass(), event, "appState"));
                     return;
                 }
             case 22:
@@ -477,6 +479,33 @@ public final class h implements Runnable
                     }
                     return;
                 }
+        }
+    }
+
+    /** Reads the field name that type declares on owner; the library keeps it private. */
+    private static Object declaredField(Class<?> type, Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Calls the no-argument method name that type declares on owner; the library keeps it private. */
+    private static void callDeclared(Class<?> type, Object owner, String name) {
+        callDeclared(type, owner, name, new Class<?>[0]);
+    }
+
+    /** Calls the method name that type declares on owner with these parameters; it is private. */
+    private static void callDeclared(Class<?> type, Object owner, String name, Class<?>[] parameters, Object... arguments) {
+        try {
+            java.lang.reflect.Method method = type.getDeclaredMethod(name, parameters);
+            method.setAccessible(true);
+            method.invoke(owner, arguments);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
