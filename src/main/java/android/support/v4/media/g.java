@@ -31,10 +31,6 @@ import com.google.android.play.core.splitinstall.internal.w;
 import com.google.android.play.core.splitinstall.internal.zzbr;
 import com.google.firebase.messaging.EnhancedIntentService;
 import com.google.firebase.perf.v1.ApplicationProcessState;
-import com.google.firebase.perf.v1.i0;
-import com.google.firebase.perf.v1.s;
-import com.google.firebase.perf.v1.y;
-import com.google.firebase.perf.v1.z;
 import com.quanerex.android.login.AutoDetectRunnable;
 import com.quanerex.android.login.ScanResultHandler;
 import com.quanerex.android.login.listeners.DispatchRunnable;
@@ -200,62 +196,56 @@ public final class g implements Runnable {
             // Any Throwable from waiting on argument or from startWork is recorded on extra
             // through k. On success, extra follows the future r.
             case 6: {
+                // The worker wrapper's spec and worker are package-private in WorkManager: they
+                // are reached by reflection.
                 try {
-                    ((com.google.common.util.concurrent.a) argument).get();
-                    androidx.work.p logger = androidx.work.p.Q();
-                    String tag = androidx.work.impl.l.t;
-                    String.format("Starting work for %s", new Object[]{((androidx.work.impl.l) occuppied).e.c_2});
-                    logger.n();
-                    ((androidx.work.impl.l) occuppied).r = ((androidx.work.impl.l) occuppied).f.startWork();
-                    ((androidx.work.impl.utils.futures.i) extra).l(((androidx.work.impl.l) occuppied).r);
+                    ((com.google.common.util.concurrent.ListenableFuture) argument).get();
+                    androidx.work.Logger logger = androidx.work.Logger.get();
+                    String tag = androidx.work.Logger.tagWithPrefix("WorkerWrapper");
+                    logger.debug(tag, String.format("Starting work for %s", ((androidx.work.impl.model.WorkSpec) declaredField(androidx.work.impl.WorkerWrapper.class, occuppied, "mWorkSpec")).workerClassName));
+                    com.google.common.util.concurrent.ListenableFuture inner = ((androidx.work.ListenableWorker) declaredField(androidx.work.impl.WorkerWrapper.class, occuppied, "mWorker")).startWork();
+                    ((androidx.work.impl.utils.futures.SettableFuture) extra).setFuture(inner);
                 } catch (Throwable th) {
-                    ((androidx.work.impl.utils.futures.i) extra).k(th);
+                    ((androidx.work.impl.utils.futures.SettableFuture) extra).setException(th);
                 }
                 return;
             }
             case 7: {
+                // The worker wrapper's result and its finishing step are package-private in
+                // WorkManager: they are reached by reflection.
+                androidx.work.Logger logger = androidx.work.Logger.get();
+                String tag = androidx.work.Logger.tagWithPrefix("WorkerWrapper");
+                String workerClassName = ((androidx.work.impl.model.WorkSpec) declaredField(androidx.work.impl.WorkerWrapper.class, occuppied, "mWorkSpec")).workerClassName;
                 try {
-                    o result = (o) ((androidx.work.impl.utils.futures.i) argument).get();
+                    androidx.work.ListenableWorker.Result result = (androidx.work.ListenableWorker.Result) ((androidx.work.impl.utils.futures.SettableFuture) argument).get();
                     if (result == null) {
-                        androidx.work.p logger = androidx.work.p.Q();
-                        String tag = androidx.work.impl.l.t;
-                        String.format("%s returned a null result. Treating it as a failure.",
-                                new Object[]{((androidx.work.impl.l) occuppied).e.c_2});
-                        logger.p();
-                        // Returning here still runs the finally block, so c() is called for null,
-                        // cancelled and failed results alike. Only a non-null result is stored in
-                        // h.
+                        logger.error(tag, String.format("%s returned a null result. Treating it as a failure.", workerClassName));
+                        // Returning here still runs the finally block, so the work is finished for
+                        // null, cancelled and failed results alike. Only a non-null result is
+                        // stored.
                         return;
                     }
-                    androidx.work.p logger = androidx.work.p.Q();
-                    String tag = androidx.work.impl.l.t;
-                    String.format("%s returned a %s result.", new Object[]{((androidx.work.impl.l) occuppied).e.c_2, result});
-                    logger.n();
-                    ((androidx.work.impl.l) occuppied).h = result;
+                    logger.debug(tag, String.format("%s returned a %s result.", workerClassName, result));
+                    setDeclaredField(androidx.work.impl.WorkerWrapper.class, occuppied, "mResult", result);
                 } catch (CancellationException e) {
-                    androidx.work.p logger = androidx.work.p.Q();
-                    String tag = androidx.work.impl.l.t;
-                    String.format("%s was cancelled", (String) extra);
-                    logger.W(e);
+                    logger.info(tag, String.format("%s was cancelled", (String) extra), e);
                 } catch (InterruptedException | ExecutionException e) {
-                    androidx.work.p logger = androidx.work.p.Q();
-                    String tag = androidx.work.impl.l.t;
-                    String.format("%s failed because it threw an exception/error", (String) extra);
-                    logger.p(e);
+                    logger.error(tag, String.format("%s failed because it threw an exception/error", (String) extra), e);
                 } finally {
-                    ((androidx.work.impl.l) occuppied).c();
+                    callDeclared(androidx.work.impl.WorkerWrapper.class, occuppied, "onWorkFinished", new Class<?>[0]);
                 }
                 return;
             }
             case 8: {
-                androidx.work.impl.model.m spec = ((WorkDatabase) argument).u().k((String) extra);
-                if (spec != null && spec.b()) {
-                    // g, h and the i.b notification are updated together under the lock on d. Only
-                    // specs whose b() is true are tracked.
-                    synchronized (((SystemForegroundDispatcher) occuppied).d) {
-                        ((SystemForegroundDispatcher) occuppied).g.put((String) extra, spec);
-                        ((SystemForegroundDispatcher) occuppied).h.add(spec);
-                        ((SystemForegroundDispatcher) occuppied).i.b(((SystemForegroundDispatcher) occuppied).h);
+                androidx.work.impl.model.WorkSpec spec = ((WorkDatabase) argument).workSpecDao().getWorkSpec((String) extra);
+                if (spec != null && spec.hasConstraints()) {
+                    // The spec map, the tracked set and the constraints tracker are updated
+                    // together under the dispatcher's lock, all package-private in WorkManager.
+                    // Only specs with constraints are tracked.
+                    synchronized (declaredField(SystemForegroundDispatcher.class, occuppied, "mLock")) {
+                        ((java.util.Map) declaredField(SystemForegroundDispatcher.class, occuppied, "mWorkSpecById")).put(androidx.work.impl.model.WorkSpecKt.generationalId(spec), spec);
+                        ((java.util.Set) declaredField(SystemForegroundDispatcher.class, occuppied, "mTrackedWorkSpecs")).add(spec);
+                        ((androidx.work.impl.constraints.WorkConstraintsTracker) declaredField(SystemForegroundDispatcher.class, occuppied, "mConstraintsTracker")).replace((java.util.Set) declaredField(SystemForegroundDispatcher.class, occuppied, "mTrackedWorkSpecs"));
                     }
                 }
                 return;
@@ -442,37 +432,35 @@ public final class g implements Runnable {
                 ((EnhancedIntentService) argument)._lambda$processIntent$0$EnhancedIntentService((Intent) extra, (TaskCompletionSource) occuppied);
                 return;
             case 15: {
-                com.google.firebase.perf.transport.f transport = (com.google.firebase.perf.transport.f) argument;
-                i0 i0Metric = (i0) extra;
+                com.google.firebase.perf.transport.TransportManager transport = (com.google.firebase.perf.transport.TransportManager) argument;
+                com.google.firebase.perf.v1.TraceMetric i0Metric = (com.google.firebase.perf.v1.TraceMetric) extra;
                 ApplicationProcessState applicationProcessState = (ApplicationProcessState) occuppied;
-                com.google.firebase.perf.logging.a logger = com.google.firebase.perf.transport.f.p;
-                // Cases 15 to 17 differ only in which setter (u, v or t) receives the metric.
-                y builder = z.y();
-                builder.j();
-                z.u((z) builder.b, i0Metric);
-                transport.f(builder, applicationProcessState);
+                // Cases 15 to 17 differ only in which setter receives the metric. The
+                // transport's log step is private to the library: reached by reflection.
+                com.google.firebase.perf.v1.PerfMetric.Builder builder = com.google.firebase.perf.v1.PerfMetric.newBuilder();
+                builder.setTraceMetric(i0Metric);
+                callDeclared(com.google.firebase.perf.transport.TransportManager.class, transport, "syncLog",
+                        new Class<?>[]{com.google.firebase.perf.v1.PerfMetric.Builder.class, ApplicationProcessState.class}, builder, applicationProcessState);
                 return;
             }
             case 16: {
-                com.google.firebase.perf.transport.f transport = (com.google.firebase.perf.transport.f) argument;
-                com.google.firebase.perf.v1.w wMetric = (com.google.firebase.perf.v1.w) extra;
+                com.google.firebase.perf.transport.TransportManager transport = (com.google.firebase.perf.transport.TransportManager) argument;
+                com.google.firebase.perf.v1.NetworkRequestMetric wMetric = (com.google.firebase.perf.v1.NetworkRequestMetric) extra;
                 ApplicationProcessState applicationProcessState = (ApplicationProcessState) occuppied;
-                com.google.firebase.perf.logging.a logger = com.google.firebase.perf.transport.f.p;
-                y builder = z.y();
-                builder.j();
-                z.v((z) builder.b, wMetric);
-                transport.f(builder, applicationProcessState);
+                com.google.firebase.perf.v1.PerfMetric.Builder builder = com.google.firebase.perf.v1.PerfMetric.newBuilder();
+                builder.setNetworkRequestMetric(wMetric);
+                callDeclared(com.google.firebase.perf.transport.TransportManager.class, transport, "syncLog",
+                        new Class<?>[]{com.google.firebase.perf.v1.PerfMetric.Builder.class, ApplicationProcessState.class}, builder, applicationProcessState);
                 return;
             }
             case 17: {
-                com.google.firebase.perf.transport.f transport = (com.google.firebase.perf.transport.f) argument;
-                s sMetric = (s) extra;
+                com.google.firebase.perf.transport.TransportManager transport = (com.google.firebase.perf.transport.TransportManager) argument;
+                com.google.firebase.perf.v1.GaugeMetric sMetric = (com.google.firebase.perf.v1.GaugeMetric) extra;
                 ApplicationProcessState applicationProcessState = (ApplicationProcessState) occuppied;
-                com.google.firebase.perf.logging.a logger = com.google.firebase.perf.transport.f.p;
-                y builder = z.y();
-                builder.j();
-                z.t((z) builder.b, sMetric);
-                transport.f(builder, applicationProcessState);
+                com.google.firebase.perf.v1.PerfMetric.Builder builder = com.google.firebase.perf.v1.PerfMetric.newBuilder();
+                builder.setGaugeMetric(sMetric);
+                callDeclared(com.google.firebase.perf.transport.TransportManager.class, transport, "syncLog",
+                        new Class<?>[]{com.google.firebase.perf.v1.PerfMetric.Builder.class, ApplicationProcessState.class}, builder, applicationProcessState);
                 return;
             }
             case 18: {
@@ -567,5 +555,38 @@ public final class g implements Runnable {
         this.argument = occuppied;
         this.extra = argument;
         this.occuppied = extra;
+    }
+
+    /** Reads the field name that type declares on owner; the library keeps it private. */
+    private static Object declaredField(Class<?> type, Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Sets the field name that type declares on owner; the library keeps it private. */
+    private static void setDeclaredField(Class<?> type, Object owner, String name, Object value) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Calls the method name that type declares on owner with these parameters; it is private. */
+    private static void callDeclared(Class<?> type, Object owner, String name, Class<?>[] parameters, Object... arguments) {
+        try {
+            java.lang.reflect.Method method = type.getDeclaredMethod(name, parameters);
+            method.setAccessible(true);
+            method.invoke(owner, arguments);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
