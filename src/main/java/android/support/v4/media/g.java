@@ -466,8 +466,7 @@ public final class g implements Runnable {
             case 18: {
                 BiConsumer biConsumer = (BiConsumer) argument;
                 String str = (String) extra;
-                com.google.firebase.remoteconfig.internal.d container = (com.google.firebase.remoteconfig.internal.d) occuppied;
-                Pattern pattern = com.google.firebase.remoteconfig.internal.g.e;
+                com.google.firebase.remoteconfig.internal.ConfigContainer container = (com.google.firebase.remoteconfig.internal.ConfigContainer) occuppied;
                 biConsumer.accept(str, container);
                 return;
             }
@@ -489,44 +488,23 @@ public final class g implements Runnable {
                 return;
             }
             case 20: {
-                MarkerLayout markerLayout = ((com.otaliastudios.cameraview.j) occuppied).b.z;
-                PointF[] points = new PointF[]{(PointF) argument};
-                View view = (View) markerLayout.a.get(1);
-                if (view != null) {
-                    view.clearAnimation();
-                    PointF pointF = points[0];
-                    // This centres the marker view on the point, truncating to whole pixels. For
-                    // example, x = 250.7 and width 61 give 61 / 2 = 30 in integer division, then
-                    // 220.7, which truncates to 220.
-                    float offsetX = (float) ((int) (pointF.x - ((float) (view.getWidth() / 2))));
-                    float offsetY = (float) ((int) (pointF.y - ((float) (view.getHeight() / 2))));
-                    view.setTranslationX(offsetX);
-                    view.setTranslationY(offsetY);
-                }
-                com.otaliastudios.cameraview.markers.a marker = ((com.otaliastudios.cameraview.j) occuppied).b.r;
+                // The camera view's focus start, as its engine callbacks hand it on: the marker
+                // layout moves its autofocus marker to the point, the marker animates unless the
+                // focus was asked for by a method (no gesture), and the listeners hear it. The view's
+                // marker layout, marker and listeners are private to the library: they are reached
+                // by reflection.
+                com.otaliastudios.cameraview.CameraView cameraView = (com.otaliastudios.cameraview.CameraView) declaredField(occuppied.getClass(), occuppied, "this$0");
+                PointF point = (PointF) argument;
+                MarkerLayout markerLayout = (MarkerLayout) declaredField(com.otaliastudios.cameraview.CameraView.class, cameraView, "mMarkerLayout");
+                markerLayout.onEvent(MarkerLayout.TYPE_AUTOFOCUS, new PointF[]{point});
+                com.otaliastudios.cameraview.markers.AutoFocusMarker marker = (com.otaliastudios.cameraview.markers.AutoFocusMarker) declaredField(com.otaliastudios.cameraview.CameraView.class, cameraView, "mAutoFocusMarker");
                 if (marker != null) {
-                    // A null gesture means METHOD, which skips the animation. For a gesture, a
-                    // scales from 1.36 to 1 and b from 0 to 1 over 300 ms.
                     AutoFocusTrigger trigger = ((Gesture) extra) != null ? AutoFocusTrigger.GESTURE : AutoFocusTrigger.METHOD;
-                    com.otaliastudios.cameraview.markers.b defaultMarker = (com.otaliastudios.cameraview.markers.b) marker;
-                    if (trigger != AutoFocusTrigger.METHOD) {
-                        defaultMarker.a.clearAnimation();
-                        defaultMarker.b.clearAnimation();
-                        defaultMarker.a.setScaleX(1.36f);
-                        defaultMarker.a.setScaleY(1.36f);
-                        defaultMarker.a.setAlpha(1.0f);
-                        defaultMarker.b.setScaleX(0.0f);
-                        defaultMarker.b.setScaleY(0.0f);
-                        defaultMarker.b.setAlpha(1.0f);
-                        com.otaliastudios.cameraview.markers.b.a(defaultMarker.a, 1.0f, 1.0f, 300, 0, null);
-                        com.otaliastudios.cameraview.markers.b.a(defaultMarker.b, 1.0f, 1.0f, 300, 0, null);
-                    }
+                    marker.onAutoFocusStart(trigger, point);
                 }
-                // Iterating a CopyOnWriteArrayList works on a snapshot, so callbacks added or
-                // removed during the loop do not affect this pass.
-                for (com.otaliastudios.cameraview.a callback : (CopyOnWriteArrayList<com.otaliastudios.cameraview.a>)
-                        ((com.otaliastudios.cameraview.j) occuppied).b.s) {
-                    callback.c((PointF) argument);
+                for (com.otaliastudios.cameraview.CameraListener callback : (List<com.otaliastudios.cameraview.CameraListener>)
+                        declaredField(com.otaliastudios.cameraview.CameraView.class, cameraView, "mListeners")) {
+                    callback.onAutoFocusStart(point);
                 }
                 return;
             }
