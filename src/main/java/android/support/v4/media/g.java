@@ -187,10 +187,10 @@ public final class g implements Runnable {
                 // If the future is interrupted or fails, this reports needsReschedule as true.
                 boolean needsReschedule = true;
                 try {
-                    needsReschedule = (Boolean) ((com.google.common.util.concurrent.a) occuppied).get();
+                    needsReschedule = (Boolean) ((com.google.common.util.concurrent.ListenableFuture) occuppied).get();
                 } catch (InterruptedException | ExecutionException e) {
                 }
-                ((androidx.work.impl.a) argument).d((String) extra, needsReschedule);
+                ((androidx.work.impl.ExecutionListener) argument).onExecuted(new androidx.work.impl.model.WorkGenerationalId((String) extra, 0), needsReschedule);
                 return;
             }
             // Any Throwable from waiting on argument or from startWork is recorded on extra
