@@ -23,7 +23,6 @@ import com.google.android.gms.common.util.BiConsumer;
 import com.google.android.gms.recaptcha.RecaptchaHandle;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.material.appbar.n;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.play.core.splitcompat.SplitCompat;
 import com.google.android.play.core.splitcompat.zze;
@@ -261,20 +260,23 @@ public final class g implements Runnable {
                 }
                 return;
             case 10:
-                if (this.extra != null && ((n) occuppied).d != null) {
+                // The app bar header behavior's fling: Material keeps the behavior class, its
+                // scroller and both steps package-private, so they are reached by reflection.
+                if (this.extra != null && declaredField(HEADER_BEHAVIOR, occuppied, "scroller") != null) {
                     // While the scroller is still moving, this runnable reposts itself for the
-                    // next animation frame. z is called once, when scrolling ends. A null extra or
-                    // null d does nothing.
-                    if (((n) occuppied).d.computeScrollOffset()) {
-                        ((n) occuppied).B((CoordinatorLayout) argument, (View) extra, ((n) occuppied).d.getCurrY());
+                    // next animation frame. onFlingFinished is called once, when scrolling ends. A
+                    // null extra or null scroller does nothing.
+                    android.widget.OverScroller scroller = (android.widget.OverScroller) declaredField(HEADER_BEHAVIOR, occuppied, "scroller");
+                    if (scroller.computeScrollOffset()) {
+                        callDeclared(HEADER_BEHAVIOR, occuppied, "setHeaderTopBottomOffset", new Class<?>[]{CoordinatorLayout.class, View.class, int.class}, argument, extra, scroller.getCurrY());
                         ViewCompat.postOnAnimation((View) extra, this);
                     } else {
-                        ((n) occuppied).z((CoordinatorLayout) argument, (View) extra);
+                        callDeclared(HEADER_BEHAVIOR, occuppied, "onFlingFinished", new Class<?>[]{CoordinatorLayout.class, View.class}, argument, extra);
                     }
                 }
                 return;
             case 11:
-                ((BadgeDrawable) occuppied).l((View) argument, (FrameLayout) extra);
+                ((BadgeDrawable) occuppied).updateBadgeCoordinates((View) argument, (FrameLayout) extra);
                 return;
             case 12: {
                 com.google.android.play.core.splitinstall.internal.e installer =
@@ -533,6 +535,17 @@ public final class g implements Runnable {
         this.argument = occuppied;
         this.extra = argument;
         this.occuppied = extra;
+    }
+
+    /** Material's app bar header behavior, a package-private class. */
+    private static final Class<?> HEADER_BEHAVIOR = libraryClass("com.google.android.material.appbar.HeaderBehavior");
+
+    private static Class<?> libraryClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Reads the field name that type declares on owner; the library keeps it private. */
