@@ -17,7 +17,6 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.a0;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.foreground.SystemForegroundDispatcher;
-import androidx.work.o;
 
 import com.google.android.gms.common.util.BiConsumer;
 import com.google.android.gms.recaptcha.RecaptchaHandle;
@@ -36,8 +35,6 @@ import com.quanerex.android.login.listeners.DispatchRunnable;
 import com.otaliastudios.cameraview.controls.Facing;
 import com.otaliastudios.cameraview.controls.Flash;
 import com.otaliastudios.cameraview.engine.orchestrator.CameraState;
-import com.otaliastudios.cameraview.engine.p;
-import com.otaliastudios.cameraview.engine.x;
 import com.otaliastudios.cameraview.gesture.Gesture;
 import com.otaliastudios.cameraview.markers.AutoFocusTrigger;
 import com.otaliastudios.cameraview.markers.MarkerLayout;
@@ -84,61 +81,22 @@ public final class g implements Runnable {
         this.extra = extra;
     }
 
+    /**
+     * The camera engine's flash change (argument the old flash, extra the new one). Camera2Engine
+     * keeps that step and the state it reads private; its public setFlash schedules the same step
+     * for the new flash.
+     */
     private void updateFlash() {
-        boolean apply = ((p) occuppied).c0(((p) occuppied).Z, (Flash) this.argument);
-
-        // In PREVIEW, exactly one capture is sent while n is Flash.OFF, and only then is n set to
-        // extra and the request rebuilt. If capture throws, n stays Flash.OFF and f0 is not
-        // called.
-        if (((p) occuppied).d.f == CameraState.PREVIEW) {
-            ((p) occuppied).n = Flash.OFF;
-            ((p) occuppied).c0(((p) occuppied).Z, (Flash) argument);
-            try {
-                ((p) occuppied).Y.capture(((p) occuppied).Z.build(), null, null);
-            } catch (CameraAccessException e) {
-                throw ((p) occuppied).j0(e);
-            }
-            ((p) occuppied).n = (Flash) extra;
-            ((p) occuppied).c0(((p) occuppied).Z, (Flash) argument);
-            ((p) occuppied).f0();
-        } else if (apply) {
-            ((p) occuppied).f0();
-        }
+        ((com.otaliastudios.cameraview.engine.CameraEngine) occuppied).setFlash((Flash) extra);
     }
 
+    /**
+     * A camera orchestrator job (argument) run on its worker (extra). The orchestrator keeps the
+     * job type and its execution private: reached by reflection.
+     */
     private void executeTask() {
-        try {
-            com.otaliastudios.cameraview.engine.orchestrator.c.e.b(
-                    ((com.otaliastudios.cameraview.engine.orchestrator.b) argument).a.toUpperCase(), "- Executing.");
-            Task call = (Task) ((com.otaliastudios.cameraview.engine.orchestrator.b) argument).c.call();
-
-            com.otaliastudios.cameraview.internal.j handler = (com.otaliastudios.cameraview.internal.j) extra;
-            a0 listener = new a0(this, 5);
-            // An already-complete task is handed to handler.e with the listener. A pending task
-            // gets the listener registered on the executor handler.d.
-            if (call.isComplete()) {
-                handler.e(new DispatchRunnable(listener, call, 21, null));
-            } else {
-                call.addOnCompleteListener(handler.d, listener);
-            }
-        } catch (Exception error) {
-            com.otaliastudios.cameraview.engine.orchestrator.c.e.b(
-                    ((com.otaliastudios.cameraview.engine.orchestrator.b) argument).a.toUpperCase(), "- Finished with ERROR.", error);
-            com.otaliastudios.cameraview.engine.orchestrator.b job = (com.otaliastudios.cameraview.engine.orchestrator.b) argument;
-            if (job.d) {
-                com.otaliastudios.cameraview.engine.orchestrator.a callback =
-                        ((com.otaliastudios.cameraview.engine.orchestrator.c) occuppied).a;
-                String name = job.a;
-                x.b((x) ((androidx.constraintlayout.core.motion.utils.f) callback).b_3, error, false);
-            }
-            ((com.otaliastudios.cameraview.engine.orchestrator.b) argument).b.trySetException(error);
-            // c.a runs while holding the monitor of c.d.
-            synchronized (((com.otaliastudios.cameraview.engine.orchestrator.c) occuppied).d) {
-                com.otaliastudios.cameraview.engine.orchestrator.c.a(
-                        (com.otaliastudios.cameraview.engine.orchestrator.c) occuppied,
-                        (com.otaliastudios.cameraview.engine.orchestrator.b) argument);
-            }
-        }
+        callDeclared(com.otaliastudios.cameraview.engine.orchestrator.CameraOrchestrator.class, occuppied, "execute",
+                new Class<?>[]{libraryClass("com.otaliastudios.cameraview.engine.orchestrator.CameraOrchestrator$Job")}, argument);
     }
 
     @Override
@@ -514,11 +472,9 @@ public final class g implements Runnable {
                 updateFlash();
                 return;
             case 22:
-                if (((com.otaliastudios.cameraview.engine.s) occuppied).c((Facing) argument)) {
-                    ((com.otaliastudios.cameraview.engine.s) occuppied).o();
-                } else {
-                    ((com.otaliastudios.cameraview.engine.s) occuppied).G = (Facing) extra;
-                }
+                // The engine's facing change keeps its camera lookup and restart private; its
+                // public setFacing schedules the same step for the new facing (argument).
+                ((com.otaliastudios.cameraview.engine.CameraEngine) occuppied).setFacing((Facing) argument);
                 return;
             default:
                 executeTask();
