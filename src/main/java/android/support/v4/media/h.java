@@ -15,7 +15,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import androidx.biometric.BiometricFragment;
-import androidx.biometric.r;
 import androidx.room.o;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
@@ -99,7 +98,11 @@ public final class h implements Runnable
                     throw null;
                 }
             case 1:
-                ((BiometricFragment) this.target).b_3.e().l((r) this.payload);
+                // The fragment's view model and its client callback are package-private in the
+                // biometric library: reached by reflection.
+                ((androidx.biometric.BiometricPrompt.AuthenticationCallback) callDeclaredResult(libraryClass("androidx.biometric.BiometricViewModel"),
+                        declaredField(BiometricFragment.class, this.target, "mViewModel"), "getClientCallback"))
+                        .onAuthenticationSucceeded((androidx.biometric.BiometricPrompt.AuthenticationResult) this.payload);
                 return;
             case 2:
                 {
@@ -237,8 +240,9 @@ public final class h implements Runnable
                 try {
                     SplitCompat compat = (SplitCompat) this.target;
                     Set splitNames = (Set) this.payload;
-                    AtomicReference reference = SplitCompat.e;
-                    compat.a(splitNames);
+                    // SplitCompat loads the splits in a private step (zzg in this release): reached
+                    // by reflection.
+                    callDeclared(SplitCompat.class, compat, "zzg", new Class<?>[]{Set.class}, splitNames);
                 } catch (Exception e) {
                 }
                 return;
@@ -488,6 +492,25 @@ public final class h implements Runnable
             java.lang.reflect.Field field = type.getDeclaredField(name);
             field.setAccessible(true);
             return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Class<?> libraryClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The result of the no-argument method name that type declares on owner; it is private. */
+    private static Object callDeclaredResult(Class<?> type, Object owner, String name) {
+        try {
+            java.lang.reflect.Method method = type.getDeclaredMethod(name);
+            method.setAccessible(true);
+            return method.invoke(owner);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
