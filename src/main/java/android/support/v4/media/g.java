@@ -104,13 +104,13 @@ public final class g implements Runnable {
         // Any action outside 0 to 22 runs executeTask.
         switch (action) {
             case 0: {
-                if (!l.b) {
-                    ((i) occuppied).a();
+                if (!MediaBrowserCompat.DEBUG) {
+                    ((i) occuppied).fail();
                     throw null;
                 }
                 Objects.toString((ComponentName) argument);
                 Objects.toString((IBinder) extra);
-                c.A(((i) occuppied).b);
+                Objects.toString(((i) occuppied).owner);
                 throw null;
             }
             case 1: {
@@ -208,7 +208,7 @@ public final class g implements Runnable {
                 return;
             }
             case 9:
-                c.A(argument);
+                Objects.toString(argument);
                 try {
                     ((com.google.mlkit.common.sdkinternal.b) extra).J(((Callable) occuppied).call());
                 } catch (CancellationException e) {

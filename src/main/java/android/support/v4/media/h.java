@@ -89,12 +89,12 @@ public final class h implements Runnable
         switch (taskType) {
             case 0:
                 {
-                    if (!l.b) {
+                    if (!MediaBrowserCompat.DEBUG) {
                         ((i) this.target).fail();
                         throw null;
                     }
                     Objects.toString((ComponentName) this.payload);
-                    c.A(((i) this.target).owner);
+                    Objects.toString(((i) this.target).owner);
                     throw null;
                 }
             case 1:
