@@ -114,14 +114,12 @@ public final class g implements Runnable {
                 throw null;
             }
             case 1: {
-                androidx.core.graphics.d request = (androidx.core.graphics.d) argument;
+                androidx.core.graphics.TypefaceCompat.ResourcesCallbackAdapter request =
+                        (androidx.core.graphics.TypefaceCompat.ResourcesCallbackAdapter) argument;
                 Typeface typeface = (Typeface) extra;
-                com.google.firebase.ml.modeldownloader.internal.p callback =
-                        (com.google.firebase.ml.modeldownloader.internal.p) request.a;
-                // With no callback, the typeface is dropped.
-                if (callback != null) {
-                    callback.M(typeface);
-                }
+                // The adapter hands the typeface to its font callback; with no callback, the
+                // typeface is dropped.
+                request.onTypefaceRetrieved(typeface);
                 return;
             }
             case 2:

@@ -19,7 +19,7 @@ import okio.Source;
  * <li>As a base class: the login loading screen's view callbacks (ViewFadeCallback,
  * BackgroundColorCallback) override {@link #d0(View)}, called when the loading view shows, and
  * {@link #u(View, boolean)}, called when it hides; and a font request's callback
- * (androidx.core.graphics.d's a) gets the loaded typeface through {@link #M(Typeface)}. The base
+ * (TypefaceCompat.ResourcesCallbackAdapter's font callback) gets the loaded typeface through {@link #M(Typeface)}. The base
  * hooks do nothing, so a callback overrides only the moments it cares about.</li>
  * <li>{@link #A(Uri)}: the fragment data a login screen's view track carries, from its deep link.</li>
  * <li>{@link #e(Source)}: a buffered source over a source, {@link #U(java.io.File)} a file's source (Okio).</li>
