@@ -300,15 +300,17 @@ public final class h implements Runnable
                     // reference is enqueued.
                     while (!refs.isEmpty()) {
                         try {
-                            com.google.mlkit.common.sdkinternal.k reference = (com.google.mlkit.common.sdkinternal.k) queue.remove();
+                            // ML Kit's cleaner reference keeps its set and cleanup action in
+                            // obfuscated private fields: they are found by their types.
+                            java.lang.ref.Reference reference = queue.remove();
                             // Cleanup runs only when this call actually removed the reference from
-                            // its set. A reference already removed elsewhere is skipped, so its b
-                            // does not run a second time.
-                            if (!reference.a.remove(reference)) {
+                            // its set. A reference already removed elsewhere is skipped, so its
+                            // action does not run a second time.
+                            if (!((Set) fieldOfType(reference, Set.class)).remove(reference)) {
                                 continue;
                             }
                             reference.clear();
-                            reference.b.run();
+                            ((Runnable) fieldOfType(reference, Runnable.class)).run();
                         } catch (InterruptedException e) {
                         }
                     }
@@ -495,6 +497,21 @@ public final class h implements Runnable
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The value of owner's own field of the given type (the library's names are obfuscated). */
+    private static Object fieldOfType(Object owner, Class<?> type) {
+        try {
+            for (java.lang.reflect.Field field : owner.getClass().getDeclaredFields()) {
+                if (type.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    return field.get(owner);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("No " + type.getName() + " in " + owner.getClass().getName());
     }
 
     private static Class<?> libraryClass(String name) {
