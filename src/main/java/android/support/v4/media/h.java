@@ -32,7 +32,6 @@ import com.google.firebase.ml.modeldownloader.internal.p;
 import com.google.mlkit.common.MlKitException;
 import com.google.zxing.ResultMetadataType;
 import com.journeyapps.barcodescanner.camera.CameraInstance;
-import com.journeyapps.barcodescanner.w;
 import com.tortadex.driver.model.FlowDTO;
 import com.tortadex.driver.service.LocationResultListener;
 import com.tortadex.driver.service.MeliDriverLocationProvider;
@@ -374,83 +373,13 @@ public final class h implements Runnable
                 }
             case 26:
                 {
-                    com.journeyapps.barcodescanner.k capture = (com.journeyapps.barcodescanner.k) ((com.journeyapps.barcodescanner.h) this.target).b_3;
-                    com.journeyapps.barcodescanner.b result = (com.journeyapps.barcodescanner.b) this.payload;
-                    // The frame is saved as an image only when capture.d is set; the scan result
-                    // is delivered either way.
-                    if (capture.d) {
-                        w frame = result.b;
-                        Rect cropRect = frame.f;
-                        // When the rotation is not a multiple of 180, the crop rect's axes are
-                        // swapped. For example, Rect(10, 20, 110, 220) becomes Rect(20, 10, 220,
-                        // 110).
-                        Rect rect = (frame.e % 180 != 0 ? 1 : 0) != 0 ? new Rect(cropRect.top, cropRect.left, cropRect.bottom, cropRect.right) : cropRect;
-                        YuvImage yuv = new YuvImage(frame.a, frame.d, frame.b, frame.c_2, null);
-                        ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
-                        yuv.compressToJpeg(rect, 90, jpegStream);
-                        byte[] jpegBytes = jpegStream.toByteArray();
-                        BitmapFactory.Options options = new BitmapFactory.Options();
-                        // A sample size of 2 halves each dimension, so a 640x480 crop decodes to
-                        // 320x240.
-                        options.inSampleSize = 2;
-                        Bitmap bitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length, options);
-                        // The decoded bitmap is rotated by e degrees only when e is non-zero.
-                        if (frame.e != 0) {
-                            Matrix matrix = new Matrix();
-                            matrix.postRotate(frame.e);
-                            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-                        }
-                        // If writing the file fails, imagePath stays null, the image path extra is
-                        // left out, and the result is still sent.
-                        try {
-                            File file = File.createTempFile("barcodeimage", ".jpg", capture.a.getCacheDir());
-                            FileOutputStream fileStream = new FileOutputStream(file);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileStream);
-                            fileStream.close();
-                            imagePath = file.getAbsolutePath();
-                        } catch (IOException e) {
-                            e.toString();
-                        }
-                    }
-                    Intent intent = new Intent("com.google.zxing.client.android.SCAN");
-                    intent.addFlags(524288);
-                    intent.putExtra("SCAN_RESULT", result.toString());
-                    intent.putExtra("SCAN_RESULT_FORMAT", result.a.d.toString());
-                    byte[] rawBytes = result.a.b;
-                    // Raw bytes are attached only when present and non-empty.
-                    if (rawBytes != null && rawBytes.length > 0) {
-                        intent.putExtra("SCAN_RESULT_BYTES", rawBytes);
-                    }
-                    Map metadata = result.a.e;
-                    if (metadata != null) {
-                        ResultMetadataType type = ResultMetadataType.UPC_EAN_EXTENSION;
-                        if (metadata.containsKey(type)) {
-                            intent.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION", metadata.get(type).toString());
-                        }
-                        Number number = (Number) metadata.get(ResultMetadataType.ORIENTATION);
-                        if (number != null) {
-                            intent.putExtra("SCAN_RESULT_ORIENTATION", number.intValue());
-                        }
-                        String ecLevel = (String) metadata.get(ResultMetadataType.ERROR_CORRECTION_LEVEL);
-                        if (ecLevel != null) {
-                            intent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", ecLevel);
-                        }
-                        Iterable iterable = (Iterable) metadata.get(ResultMetadataType.BYTE_SEGMENTS);
-                        if (iterable != null) {
-                            // Segments are numbered from 0, giving the keys
-                            // SCAN_RESULT_BYTE_SEGMENTS_0, SCAN_RESULT_BYTE_SEGMENTS_1 and so on.
-                            for (byte[] segment : (Iterable<byte[]>) iterable) {
-                                intent.putExtra("SCAN_RESULT_BYTE_SEGMENTS_" + index, segment);
-                                index++;
-                            }
-                        }
-                    }
-                    if (imagePath != null) {
-                        intent.putExtra("SCAN_RESULT_IMAGE_PATH", imagePath);
-                    }
-                    // -1 is Activity.RESULT_OK. The result is set before capture.b() runs.
-                    capture.a.setResult(-1, intent);
-                    capture.b();
+                    // A capture screen's scan result (payload), from the capture manager's decode
+                    // callback (target): the manager saves the frame when asked to, sets the scan
+                    // result intent on its activity and closes it. The manager and its result step
+                    // are private to the scanner library: reached by reflection.
+                    Object capture = declaredField(this.target.getClass(), this.target, "this$0");
+                    callDeclared(com.journeyapps.barcodescanner.CaptureManager.class, capture, "returnResult",
+                            new Class<?>[]{com.journeyapps.barcodescanner.BarcodeResult.class}, this.payload);
                     return;
                 }
             case 27:
