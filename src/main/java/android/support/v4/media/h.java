@@ -20,7 +20,6 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.mlkit_common.zzjs;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.textfield.n;
 import com.google.android.material.textfield.s;
@@ -337,19 +336,14 @@ public final class h implements Runnable
                 }
             case 24:
                 {
-                    androidx.appcompat.view.menu.e menu = (androidx.appcompat.view.menu.e) this.payload;
+                    com.google.mlkit.common.sdkinternal.ModelResource menu = (com.google.mlkit.common.sdkinternal.ModelResource) this.payload;
                     TaskCompletionSource completionSource = (TaskCompletionSource) this.target;
-                    // The check throws if the counter drops below zero, for example when this runs
-                    // more times than the count allowed. Only the call that reaches exactly 0 runs
-                    // z() and clears flag c_2.
-                    int remaining = ((AtomicInteger) menu.b_3).decrementAndGet();
-                    Preconditions.checkState(remaining < 0 ? false : valid);
-                    if (remaining == 0) {
-                        menu.z();
-                        ((AtomicBoolean) menu.c_2).set(false);
-                    }
-                    zzjs.zza();
-                    completionSource.setResult(null);
+                    // The model's unpin step: the pin count drops (it throws below zero), the last
+                    // unpin releases the model and clears its loaded flag, and the task completes.
+                    // ML Kit keeps that step package-private (zzb in this release): reached by
+                    // reflection.
+                    callDeclared(com.google.mlkit.common.sdkinternal.ModelResource.class, menu, "zzb",
+                            new Class<?>[]{TaskCompletionSource.class}, completionSource);
                     return;
                 }
             case 25:
