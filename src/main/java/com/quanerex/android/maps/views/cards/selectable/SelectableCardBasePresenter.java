@@ -79,6 +79,11 @@ public abstract class SelectableCardBasePresenter {
         parent.addView(content);
         GestureDetector detector = new GestureDetector(content.getContext(),
                 new SwipeGestureListener(this, ViewConfiguration.get(content.getContext()).getScaledTouchSlop()));
-        content.setOnTouchListener((view, event) -> detector.onTouchEvent(event));
+        // The detector sees every touch; a clickable content still gets its own click, and a
+        // content that is not clickable keeps the touch so that the whole gesture reaches it.
+        content.setOnTouchListener((view, event) -> {
+            detector.onTouchEvent(event);
+            return !view.isClickable();
+        });
     }
 }
