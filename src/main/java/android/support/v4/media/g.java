@@ -387,7 +387,10 @@ public final class g implements Runnable {
                 return;
             }
             case 14:
-                ((EnhancedIntentService) argument)._lambda$processIntent$0$EnhancedIntentService((Intent) extra, (TaskCompletionSource) occuppied);
+                // The service's intent step is package-private in Firebase Messaging: reached by
+                // reflection.
+                callDeclared(EnhancedIntentService.class, argument, "lambda$processIntent$0$EnhancedIntentService",
+                        new Class<?>[]{Intent.class, TaskCompletionSource.class}, extra, occuppied);
                 return;
             case 15: {
                 com.google.firebase.perf.transport.TransportManager transport = (com.google.firebase.perf.transport.TransportManager) argument;
