@@ -379,10 +379,10 @@ public final class h implements Runnable
             case 27:
                 {
                     CameraInstance camera = (CameraInstance) this.target;
-                    // The task is posted only while f_2 is true; otherwise nothing happens.
-                    if (camera.f_2) {
-                        camera.a_2.b(new com.google.firebase.perf.metrics.a(this, 4));
-                    }
+                    // A preview frame request (payload the callback): the camera keeps its open
+                    // flag and thread private; its public requestPreview runs this same step,
+                    // queueing the request on the camera thread only while the camera is open.
+                    camera.requestPreview((com.journeyapps.barcodescanner.camera.PreviewCallback) this.payload);
                     return;
                 }
             case 28:
