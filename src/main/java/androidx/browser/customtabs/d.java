@@ -68,14 +68,13 @@ public class d {
     }
 
     /**
-     * Builds e, the step that shows (checked) or hides the cross icon through listener, which
-     * reads the chip's checked state when it runs: at once when the chip is being checked with
-     * quick-filter animation on, else after the icon's fade time.
+     * Builds e, the step that shows or hides the cross icon through listener, which reads the
+     * chip's checked state (the one it is being set to) when the step runs; the chip's animator
+     * set places the step before, with or after the width change.
      */
     public final void u(android.animation.ValueAnimator.AnimatorUpdateListener listener, Context context, boolean checked) {
         android.animation.ValueAnimator step = android.animation.ValueAnimator.ofInt(0, 1);
         step.setDuration(0L);
-        step.setStartDelay(checked && a_2 ? 0L : f(context));
         step.addUpdateListener(listener);
         this.e = step;
     }
