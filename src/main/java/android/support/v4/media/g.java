@@ -17,13 +17,11 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.a0;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.foreground.SystemForegroundDispatcher;
-import androidx.work.o;
 
 import com.google.android.gms.common.util.BiConsumer;
 import com.google.android.gms.recaptcha.RecaptchaHandle;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.material.appbar.n;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.play.core.splitcompat.SplitCompat;
 import com.google.android.play.core.splitcompat.zze;
@@ -31,18 +29,12 @@ import com.google.android.play.core.splitinstall.internal.w;
 import com.google.android.play.core.splitinstall.internal.zzbr;
 import com.google.firebase.messaging.EnhancedIntentService;
 import com.google.firebase.perf.v1.ApplicationProcessState;
-import com.google.firebase.perf.v1.i0;
-import com.google.firebase.perf.v1.s;
-import com.google.firebase.perf.v1.y;
-import com.google.firebase.perf.v1.z;
 import com.quanerex.android.login.AutoDetectRunnable;
 import com.quanerex.android.login.ScanResultHandler;
 import com.quanerex.android.login.listeners.DispatchRunnable;
 import com.otaliastudios.cameraview.controls.Facing;
 import com.otaliastudios.cameraview.controls.Flash;
 import com.otaliastudios.cameraview.engine.orchestrator.CameraState;
-import com.otaliastudios.cameraview.engine.p;
-import com.otaliastudios.cameraview.engine.x;
 import com.otaliastudios.cameraview.gesture.Gesture;
 import com.otaliastudios.cameraview.markers.AutoFocusTrigger;
 import com.otaliastudios.cameraview.markers.MarkerLayout;
@@ -89,61 +81,22 @@ public final class g implements Runnable {
         this.extra = extra;
     }
 
+    /**
+     * The camera engine's flash change (argument the old flash, extra the new one). Camera2Engine
+     * keeps that step and the state it reads private; its public setFlash schedules the same step
+     * for the new flash.
+     */
     private void updateFlash() {
-        boolean apply = ((p) occuppied).c0(((p) occuppied).Z, (Flash) this.argument);
-
-        // In PREVIEW, exactly one capture is sent while n is Flash.OFF, and only then is n set to
-        // extra and the request rebuilt. If capture throws, n stays Flash.OFF and f0 is not
-        // called.
-        if (((p) occuppied).d.f == CameraState.PREVIEW) {
-            ((p) occuppied).n = Flash.OFF;
-            ((p) occuppied).c0(((p) occuppied).Z, (Flash) argument);
-            try {
-                ((p) occuppied).Y.capture(((p) occuppied).Z.build(), null, null);
-            } catch (CameraAccessException e) {
-                throw ((p) occuppied).j0(e);
-            }
-            ((p) occuppied).n = (Flash) extra;
-            ((p) occuppied).c0(((p) occuppied).Z, (Flash) argument);
-            ((p) occuppied).f0();
-        } else if (apply) {
-            ((p) occuppied).f0();
-        }
+        ((com.otaliastudios.cameraview.engine.CameraEngine) occuppied).setFlash((Flash) extra);
     }
 
+    /**
+     * A camera orchestrator job (argument) run on its worker (extra). The orchestrator keeps the
+     * job type and its execution private: reached by reflection.
+     */
     private void executeTask() {
-        try {
-            com.otaliastudios.cameraview.engine.orchestrator.c.e.b(
-                    ((com.otaliastudios.cameraview.engine.orchestrator.b) argument).a.toUpperCase(), "- Executing.");
-            Task call = (Task) ((com.otaliastudios.cameraview.engine.orchestrator.b) argument).c.call();
-
-            com.otaliastudios.cameraview.internal.j handler = (com.otaliastudios.cameraview.internal.j) extra;
-            a0 listener = new a0(this, 5);
-            // An already-complete task is handed to handler.e with the listener. A pending task
-            // gets the listener registered on the executor handler.d.
-            if (call.isComplete()) {
-                handler.e(new DispatchRunnable(listener, call, 21, null));
-            } else {
-                call.addOnCompleteListener(handler.d, listener);
-            }
-        } catch (Exception error) {
-            com.otaliastudios.cameraview.engine.orchestrator.c.e.b(
-                    ((com.otaliastudios.cameraview.engine.orchestrator.b) argument).a.toUpperCase(), "- Finished with ERROR.", error);
-            com.otaliastudios.cameraview.engine.orchestrator.b job = (com.otaliastudios.cameraview.engine.orchestrator.b) argument;
-            if (job.d) {
-                com.otaliastudios.cameraview.engine.orchestrator.a callback =
-                        ((com.otaliastudios.cameraview.engine.orchestrator.c) occuppied).a;
-                String name = job.a;
-                x.b((x) ((androidx.constraintlayout.core.motion.utils.f) callback).b_3, error, false);
-            }
-            ((com.otaliastudios.cameraview.engine.orchestrator.b) argument).b.trySetException(error);
-            // c.a runs while holding the monitor of c.d.
-            synchronized (((com.otaliastudios.cameraview.engine.orchestrator.c) occuppied).d) {
-                com.otaliastudios.cameraview.engine.orchestrator.c.a(
-                        (com.otaliastudios.cameraview.engine.orchestrator.c) occuppied,
-                        (com.otaliastudios.cameraview.engine.orchestrator.b) argument);
-            }
-        }
+        callDeclared(com.otaliastudios.cameraview.engine.orchestrator.CameraOrchestrator.class, occuppied, "execute",
+                new Class<?>[]{libraryClass("com.otaliastudios.cameraview.engine.orchestrator.CameraOrchestrator$Job")}, argument);
     }
 
     @Override
@@ -151,24 +104,22 @@ public final class g implements Runnable {
         // Any action outside 0 to 22 runs executeTask.
         switch (action) {
             case 0: {
-                if (!l.b) {
-                    ((i) occuppied).a();
+                if (!MediaBrowserCompat.DEBUG) {
+                    ((i) occuppied).fail();
                     throw null;
                 }
                 Objects.toString((ComponentName) argument);
                 Objects.toString((IBinder) extra);
-                c.A(((i) occuppied).b);
+                Objects.toString(((i) occuppied).owner);
                 throw null;
             }
             case 1: {
-                androidx.core.graphics.d request = (androidx.core.graphics.d) argument;
+                androidx.core.graphics.TypefaceCompat.ResourcesCallbackAdapter request =
+                        (androidx.core.graphics.TypefaceCompat.ResourcesCallbackAdapter) argument;
                 Typeface typeface = (Typeface) extra;
-                com.google.firebase.ml.modeldownloader.internal.p callback =
-                        (com.google.firebase.ml.modeldownloader.internal.p) request.a;
-                // With no callback, the typeface is dropped.
-                if (callback != null) {
-                    callback.M(typeface);
-                }
+                // The adapter hands the typeface to its font callback; with no callback, the
+                // typeface is dropped.
+                request.onTypefaceRetrieved(typeface);
                 return;
             }
             case 2:
@@ -191,77 +142,71 @@ public final class g implements Runnable {
                 // If the future is interrupted or fails, this reports needsReschedule as true.
                 boolean needsReschedule = true;
                 try {
-                    needsReschedule = (Boolean) ((com.google.common.util.concurrent.a) occuppied).get();
+                    needsReschedule = (Boolean) ((com.google.common.util.concurrent.ListenableFuture) occuppied).get();
                 } catch (InterruptedException | ExecutionException e) {
                 }
-                ((androidx.work.impl.a) argument).d((String) extra, needsReschedule);
+                ((androidx.work.impl.ExecutionListener) argument).onExecuted(new androidx.work.impl.model.WorkGenerationalId((String) extra, 0), needsReschedule);
                 return;
             }
             // Any Throwable from waiting on argument or from startWork is recorded on extra
             // through k. On success, extra follows the future r.
             case 6: {
+                // The worker wrapper's spec and worker are package-private in WorkManager: they
+                // are reached by reflection.
                 try {
-                    ((com.google.common.util.concurrent.a) argument).get();
-                    androidx.work.p logger = androidx.work.p.Q();
-                    String tag = androidx.work.impl.l.t;
-                    String.format("Starting work for %s", new Object[]{((androidx.work.impl.l) occuppied).e.c_2});
-                    logger.n();
-                    ((androidx.work.impl.l) occuppied).r = ((androidx.work.impl.l) occuppied).f.startWork();
-                    ((androidx.work.impl.utils.futures.i) extra).l(((androidx.work.impl.l) occuppied).r);
+                    ((com.google.common.util.concurrent.ListenableFuture) argument).get();
+                    androidx.work.Logger logger = androidx.work.Logger.get();
+                    String tag = androidx.work.Logger.tagWithPrefix("WorkerWrapper");
+                    logger.debug(tag, String.format("Starting work for %s", ((androidx.work.impl.model.WorkSpec) declaredField(androidx.work.impl.WorkerWrapper.class, occuppied, "mWorkSpec")).workerClassName));
+                    com.google.common.util.concurrent.ListenableFuture inner = ((androidx.work.ListenableWorker) declaredField(androidx.work.impl.WorkerWrapper.class, occuppied, "mWorker")).startWork();
+                    ((androidx.work.impl.utils.futures.SettableFuture) extra).setFuture(inner);
                 } catch (Throwable th) {
-                    ((androidx.work.impl.utils.futures.i) extra).k(th);
+                    ((androidx.work.impl.utils.futures.SettableFuture) extra).setException(th);
                 }
                 return;
             }
             case 7: {
+                // The worker wrapper's result and its finishing step are package-private in
+                // WorkManager: they are reached by reflection.
+                androidx.work.Logger logger = androidx.work.Logger.get();
+                String tag = androidx.work.Logger.tagWithPrefix("WorkerWrapper");
+                String workerClassName = ((androidx.work.impl.model.WorkSpec) declaredField(androidx.work.impl.WorkerWrapper.class, occuppied, "mWorkSpec")).workerClassName;
                 try {
-                    o result = (o) ((androidx.work.impl.utils.futures.i) argument).get();
+                    androidx.work.ListenableWorker.Result result = (androidx.work.ListenableWorker.Result) ((androidx.work.impl.utils.futures.SettableFuture) argument).get();
                     if (result == null) {
-                        androidx.work.p logger = androidx.work.p.Q();
-                        String tag = androidx.work.impl.l.t;
-                        String.format("%s returned a null result. Treating it as a failure.",
-                                new Object[]{((androidx.work.impl.l) occuppied).e.c_2});
-                        logger.p();
-                        // Returning here still runs the finally block, so c() is called for null,
-                        // cancelled and failed results alike. Only a non-null result is stored in
-                        // h.
+                        logger.error(tag, String.format("%s returned a null result. Treating it as a failure.", workerClassName));
+                        // Returning here still runs the finally block, so the work is finished for
+                        // null, cancelled and failed results alike. Only a non-null result is
+                        // stored.
                         return;
                     }
-                    androidx.work.p logger = androidx.work.p.Q();
-                    String tag = androidx.work.impl.l.t;
-                    String.format("%s returned a %s result.", new Object[]{((androidx.work.impl.l) occuppied).e.c_2, result});
-                    logger.n();
-                    ((androidx.work.impl.l) occuppied).h = result;
+                    logger.debug(tag, String.format("%s returned a %s result.", workerClassName, result));
+                    setDeclaredField(androidx.work.impl.WorkerWrapper.class, occuppied, "mResult", result);
                 } catch (CancellationException e) {
-                    androidx.work.p logger = androidx.work.p.Q();
-                    String tag = androidx.work.impl.l.t;
-                    String.format("%s was cancelled", (String) extra);
-                    logger.W(e);
+                    logger.info(tag, String.format("%s was cancelled", (String) extra), e);
                 } catch (InterruptedException | ExecutionException e) {
-                    androidx.work.p logger = androidx.work.p.Q();
-                    String tag = androidx.work.impl.l.t;
-                    String.format("%s failed because it threw an exception/error", (String) extra);
-                    logger.p(e);
+                    logger.error(tag, String.format("%s failed because it threw an exception/error", (String) extra), e);
                 } finally {
-                    ((androidx.work.impl.l) occuppied).c();
+                    callDeclared(androidx.work.impl.WorkerWrapper.class, occuppied, "onWorkFinished", new Class<?>[0]);
                 }
                 return;
             }
             case 8: {
-                androidx.work.impl.model.m spec = ((WorkDatabase) argument).u().k((String) extra);
-                if (spec != null && spec.b()) {
-                    // g, h and the i.b notification are updated together under the lock on d. Only
-                    // specs whose b() is true are tracked.
-                    synchronized (((SystemForegroundDispatcher) occuppied).d) {
-                        ((SystemForegroundDispatcher) occuppied).g.put((String) extra, spec);
-                        ((SystemForegroundDispatcher) occuppied).h.add(spec);
-                        ((SystemForegroundDispatcher) occuppied).i.b(((SystemForegroundDispatcher) occuppied).h);
+                androidx.work.impl.model.WorkSpec spec = ((WorkDatabase) argument).workSpecDao().getWorkSpec((String) extra);
+                if (spec != null && spec.hasConstraints()) {
+                    // The spec map, the tracked set and the constraints tracker are updated
+                    // together under the dispatcher's lock, all package-private in WorkManager.
+                    // Only specs with constraints are tracked.
+                    synchronized (declaredField(SystemForegroundDispatcher.class, occuppied, "mLock")) {
+                        ((java.util.Map) declaredField(SystemForegroundDispatcher.class, occuppied, "mWorkSpecById")).put(androidx.work.impl.model.WorkSpecKt.generationalId(spec), spec);
+                        ((java.util.Set) declaredField(SystemForegroundDispatcher.class, occuppied, "mTrackedWorkSpecs")).add(spec);
+                        ((androidx.work.impl.constraints.WorkConstraintsTracker) declaredField(SystemForegroundDispatcher.class, occuppied, "mConstraintsTracker")).replace((java.util.Set) declaredField(SystemForegroundDispatcher.class, occuppied, "mTrackedWorkSpecs"));
                     }
                 }
                 return;
             }
             case 9:
-                c.A(argument);
+                Objects.toString(argument);
                 try {
                     ((com.google.mlkit.common.sdkinternal.b) extra).J(((Callable) occuppied).call());
                 } catch (CancellationException e) {
@@ -271,20 +216,23 @@ public final class g implements Runnable {
                 }
                 return;
             case 10:
-                if (this.extra != null && ((n) occuppied).d != null) {
+                // The app bar header behavior's fling: Material keeps the behavior class, its
+                // scroller and both steps package-private, so they are reached by reflection.
+                if (this.extra != null && declaredField(HEADER_BEHAVIOR, occuppied, "scroller") != null) {
                     // While the scroller is still moving, this runnable reposts itself for the
-                    // next animation frame. z is called once, when scrolling ends. A null extra or
-                    // null d does nothing.
-                    if (((n) occuppied).d.computeScrollOffset()) {
-                        ((n) occuppied).B((CoordinatorLayout) argument, (View) extra, ((n) occuppied).d.getCurrY());
+                    // next animation frame. onFlingFinished is called once, when scrolling ends. A
+                    // null extra or null scroller does nothing.
+                    android.widget.OverScroller scroller = (android.widget.OverScroller) declaredField(HEADER_BEHAVIOR, occuppied, "scroller");
+                    if (scroller.computeScrollOffset()) {
+                        callDeclared(HEADER_BEHAVIOR, occuppied, "setHeaderTopBottomOffset", new Class<?>[]{CoordinatorLayout.class, View.class, int.class}, argument, extra, scroller.getCurrY());
                         ViewCompat.postOnAnimation((View) extra, this);
                     } else {
-                        ((n) occuppied).z((CoordinatorLayout) argument, (View) extra);
+                        callDeclared(HEADER_BEHAVIOR, occuppied, "onFlingFinished", new Class<?>[]{CoordinatorLayout.class, View.class}, argument, extra);
                     }
                 }
                 return;
             case 11:
-                ((BadgeDrawable) occuppied).l((View) argument, (FrameLayout) extra);
+                ((BadgeDrawable) occuppied).updateBadgeCoordinates((View) argument, (FrameLayout) extra);
                 return;
             case 12: {
                 com.google.android.play.core.splitinstall.internal.e installer =
@@ -439,47 +387,47 @@ public final class g implements Runnable {
                 return;
             }
             case 14:
-                ((EnhancedIntentService) argument)._lambda$processIntent$0$EnhancedIntentService((Intent) extra, (TaskCompletionSource) occuppied);
+                // The service's intent step is package-private in Firebase Messaging: reached by
+                // reflection.
+                callDeclared(EnhancedIntentService.class, argument, "lambda$processIntent$0$EnhancedIntentService",
+                        new Class<?>[]{Intent.class, TaskCompletionSource.class}, extra, occuppied);
                 return;
             case 15: {
-                com.google.firebase.perf.transport.f transport = (com.google.firebase.perf.transport.f) argument;
-                i0 i0Metric = (i0) extra;
+                com.google.firebase.perf.transport.TransportManager transport = (com.google.firebase.perf.transport.TransportManager) argument;
+                com.google.firebase.perf.v1.TraceMetric i0Metric = (com.google.firebase.perf.v1.TraceMetric) extra;
                 ApplicationProcessState applicationProcessState = (ApplicationProcessState) occuppied;
-                com.google.firebase.perf.logging.a logger = com.google.firebase.perf.transport.f.p;
-                // Cases 15 to 17 differ only in which setter (u, v or t) receives the metric.
-                y builder = z.y();
-                builder.j();
-                z.u((z) builder.b, i0Metric);
-                transport.f(builder, applicationProcessState);
+                // Cases 15 to 17 differ only in which setter receives the metric. The
+                // transport's log step is private to the library: reached by reflection.
+                com.google.firebase.perf.v1.PerfMetric.Builder builder = com.google.firebase.perf.v1.PerfMetric.newBuilder();
+                builder.setTraceMetric(i0Metric);
+                callDeclared(com.google.firebase.perf.transport.TransportManager.class, transport, "syncLog",
+                        new Class<?>[]{com.google.firebase.perf.v1.PerfMetric.Builder.class, ApplicationProcessState.class}, builder, applicationProcessState);
                 return;
             }
             case 16: {
-                com.google.firebase.perf.transport.f transport = (com.google.firebase.perf.transport.f) argument;
-                com.google.firebase.perf.v1.w wMetric = (com.google.firebase.perf.v1.w) extra;
+                com.google.firebase.perf.transport.TransportManager transport = (com.google.firebase.perf.transport.TransportManager) argument;
+                com.google.firebase.perf.v1.NetworkRequestMetric wMetric = (com.google.firebase.perf.v1.NetworkRequestMetric) extra;
                 ApplicationProcessState applicationProcessState = (ApplicationProcessState) occuppied;
-                com.google.firebase.perf.logging.a logger = com.google.firebase.perf.transport.f.p;
-                y builder = z.y();
-                builder.j();
-                z.v((z) builder.b, wMetric);
-                transport.f(builder, applicationProcessState);
+                com.google.firebase.perf.v1.PerfMetric.Builder builder = com.google.firebase.perf.v1.PerfMetric.newBuilder();
+                builder.setNetworkRequestMetric(wMetric);
+                callDeclared(com.google.firebase.perf.transport.TransportManager.class, transport, "syncLog",
+                        new Class<?>[]{com.google.firebase.perf.v1.PerfMetric.Builder.class, ApplicationProcessState.class}, builder, applicationProcessState);
                 return;
             }
             case 17: {
-                com.google.firebase.perf.transport.f transport = (com.google.firebase.perf.transport.f) argument;
-                s sMetric = (s) extra;
+                com.google.firebase.perf.transport.TransportManager transport = (com.google.firebase.perf.transport.TransportManager) argument;
+                com.google.firebase.perf.v1.GaugeMetric sMetric = (com.google.firebase.perf.v1.GaugeMetric) extra;
                 ApplicationProcessState applicationProcessState = (ApplicationProcessState) occuppied;
-                com.google.firebase.perf.logging.a logger = com.google.firebase.perf.transport.f.p;
-                y builder = z.y();
-                builder.j();
-                z.t((z) builder.b, sMetric);
-                transport.f(builder, applicationProcessState);
+                com.google.firebase.perf.v1.PerfMetric.Builder builder = com.google.firebase.perf.v1.PerfMetric.newBuilder();
+                builder.setGaugeMetric(sMetric);
+                callDeclared(com.google.firebase.perf.transport.TransportManager.class, transport, "syncLog",
+                        new Class<?>[]{com.google.firebase.perf.v1.PerfMetric.Builder.class, ApplicationProcessState.class}, builder, applicationProcessState);
                 return;
             }
             case 18: {
                 BiConsumer biConsumer = (BiConsumer) argument;
                 String str = (String) extra;
-                com.google.firebase.remoteconfig.internal.d container = (com.google.firebase.remoteconfig.internal.d) occuppied;
-                Pattern pattern = com.google.firebase.remoteconfig.internal.g.e;
+                com.google.firebase.remoteconfig.internal.ConfigContainer container = (com.google.firebase.remoteconfig.internal.ConfigContainer) occuppied;
                 biConsumer.accept(str, container);
                 return;
             }
@@ -501,44 +449,23 @@ public final class g implements Runnable {
                 return;
             }
             case 20: {
-                MarkerLayout markerLayout = ((com.otaliastudios.cameraview.j) occuppied).b.z;
-                PointF[] points = new PointF[]{(PointF) argument};
-                View view = (View) markerLayout.a.get(1);
-                if (view != null) {
-                    view.clearAnimation();
-                    PointF pointF = points[0];
-                    // This centres the marker view on the point, truncating to whole pixels. For
-                    // example, x = 250.7 and width 61 give 61 / 2 = 30 in integer division, then
-                    // 220.7, which truncates to 220.
-                    float offsetX = (float) ((int) (pointF.x - ((float) (view.getWidth() / 2))));
-                    float offsetY = (float) ((int) (pointF.y - ((float) (view.getHeight() / 2))));
-                    view.setTranslationX(offsetX);
-                    view.setTranslationY(offsetY);
-                }
-                com.otaliastudios.cameraview.markers.a marker = ((com.otaliastudios.cameraview.j) occuppied).b.r;
+                // The camera view's focus start, as its engine callbacks hand it on: the marker
+                // layout moves its autofocus marker to the point, the marker animates unless the
+                // focus was asked for by a method (no gesture), and the listeners hear it. The view's
+                // marker layout, marker and listeners are private to the library: they are reached
+                // by reflection.
+                com.otaliastudios.cameraview.CameraView cameraView = (com.otaliastudios.cameraview.CameraView) declaredField(occuppied.getClass(), occuppied, "this$0");
+                PointF point = (PointF) argument;
+                MarkerLayout markerLayout = (MarkerLayout) declaredField(com.otaliastudios.cameraview.CameraView.class, cameraView, "mMarkerLayout");
+                markerLayout.onEvent(MarkerLayout.TYPE_AUTOFOCUS, new PointF[]{point});
+                com.otaliastudios.cameraview.markers.AutoFocusMarker marker = (com.otaliastudios.cameraview.markers.AutoFocusMarker) declaredField(com.otaliastudios.cameraview.CameraView.class, cameraView, "mAutoFocusMarker");
                 if (marker != null) {
-                    // A null gesture means METHOD, which skips the animation. For a gesture, a
-                    // scales from 1.36 to 1 and b from 0 to 1 over 300 ms.
                     AutoFocusTrigger trigger = ((Gesture) extra) != null ? AutoFocusTrigger.GESTURE : AutoFocusTrigger.METHOD;
-                    com.otaliastudios.cameraview.markers.b defaultMarker = (com.otaliastudios.cameraview.markers.b) marker;
-                    if (trigger != AutoFocusTrigger.METHOD) {
-                        defaultMarker.a.clearAnimation();
-                        defaultMarker.b.clearAnimation();
-                        defaultMarker.a.setScaleX(1.36f);
-                        defaultMarker.a.setScaleY(1.36f);
-                        defaultMarker.a.setAlpha(1.0f);
-                        defaultMarker.b.setScaleX(0.0f);
-                        defaultMarker.b.setScaleY(0.0f);
-                        defaultMarker.b.setAlpha(1.0f);
-                        com.otaliastudios.cameraview.markers.b.a(defaultMarker.a, 1.0f, 1.0f, 300, 0, null);
-                        com.otaliastudios.cameraview.markers.b.a(defaultMarker.b, 1.0f, 1.0f, 300, 0, null);
-                    }
+                    marker.onAutoFocusStart(trigger, point);
                 }
-                // Iterating a CopyOnWriteArrayList works on a snapshot, so callbacks added or
-                // removed during the loop do not affect this pass.
-                for (com.otaliastudios.cameraview.a callback : (CopyOnWriteArrayList<com.otaliastudios.cameraview.a>)
-                        ((com.otaliastudios.cameraview.j) occuppied).b.s) {
-                    callback.c((PointF) argument);
+                for (com.otaliastudios.cameraview.CameraListener callback : (List<com.otaliastudios.cameraview.CameraListener>)
+                        declaredField(com.otaliastudios.cameraview.CameraView.class, cameraView, "mListeners")) {
+                    callback.onAutoFocusStart(point);
                 }
                 return;
             }
@@ -546,11 +473,9 @@ public final class g implements Runnable {
                 updateFlash();
                 return;
             case 22:
-                if (((com.otaliastudios.cameraview.engine.s) occuppied).c((Facing) argument)) {
-                    ((com.otaliastudios.cameraview.engine.s) occuppied).o();
-                } else {
-                    ((com.otaliastudios.cameraview.engine.s) occuppied).G = (Facing) extra;
-                }
+                // The engine's facing change keeps its camera lookup and restart private; its
+                // public setFacing schedules the same step for the new facing (argument).
+                ((com.otaliastudios.cameraview.engine.CameraEngine) occuppied).setFacing((Facing) argument);
                 return;
             default:
                 executeTask();
@@ -567,5 +492,49 @@ public final class g implements Runnable {
         this.argument = occuppied;
         this.extra = argument;
         this.occuppied = extra;
+    }
+
+    /** Material's app bar header behavior, a package-private class. */
+    private static final Class<?> HEADER_BEHAVIOR = libraryClass("com.google.android.material.appbar.HeaderBehavior");
+
+    private static Class<?> libraryClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Reads the field name that type declares on owner; the library keeps it private. */
+    private static Object declaredField(Class<?> type, Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Sets the field name that type declares on owner; the library keeps it private. */
+    private static void setDeclaredField(Class<?> type, Object owner, String name, Object value) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Calls the method name that type declares on owner with these parameters; it is private. */
+    private static void callDeclared(Class<?> type, Object owner, String name, Class<?>[] parameters, Object... arguments) {
+        try {
+            java.lang.reflect.Method method = type.getDeclaredMethod(name, parameters);
+            method.setAccessible(true);
+            method.invoke(owner, arguments);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -15,14 +15,11 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import androidx.biometric.BiometricFragment;
-import androidx.biometric.r;
-import androidx.room.i0;
 import androidx.room.o;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.mlkit_common.zzjs;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.textfield.n;
 import com.google.android.material.textfield.s;
@@ -34,7 +31,6 @@ import com.google.firebase.ml.modeldownloader.internal.p;
 import com.google.mlkit.common.MlKitException;
 import com.google.zxing.ResultMetadataType;
 import com.journeyapps.barcodescanner.camera.CameraInstance;
-import com.journeyapps.barcodescanner.w;
 import com.tortadex.driver.model.FlowDTO;
 import com.tortadex.driver.service.LocationResultListener;
 import com.tortadex.driver.service.MeliDriverLocationProvider;
@@ -91,16 +87,20 @@ public final class h implements Runnable
         switch (taskType) {
             case 0:
                 {
-                    if (!l.b) {
+                    if (!MediaBrowserCompat.DEBUG) {
                         ((i) this.target).fail();
                         throw null;
                     }
                     Objects.toString((ComponentName) this.payload);
-                    c.A(((i) this.target).owner);
+                    Objects.toString(((i) this.target).owner);
                     throw null;
                 }
             case 1:
-                ((BiometricFragment) this.target).b_3.e().l((r) this.payload);
+                // The fragment's view model and its client callback are package-private in the
+                // biometric library: reached by reflection.
+                ((androidx.biometric.BiometricPrompt.AuthenticationCallback) callDeclaredResult(libraryClass("androidx.biometric.BiometricViewModel"),
+                        declaredField(BiometricFragment.class, this.target, "mViewModel"), "getClientCallback"))
+                        .onAuthenticationSucceeded((androidx.biometric.BiometricPrompt.AuthenticationResult) this.payload);
                 return;
             case 2:
                 {
@@ -132,7 +132,7 @@ public final class h implements Runnable
                 try {
                     ((Runnable) this.payload).run();
                 } finally {
-                    ((i0) this.target).a();
+                    ((androidx.room.TransactionExecutor) this.target).scheduleNext();
                 }
                 return;
             case 6:
@@ -160,19 +160,18 @@ public final class h implements Runnable
                 return;
             case 7:
                 {
-                    androidx.work.p logger = androidx.work.p.Q();
-                    String tag = androidx.work.impl.background.greedy.a.d;
-                    String.format("Scheduling work %s", ((androidx.work.impl.model.m) this.payload).a);
-                    logger.n();
-                    ((androidx.work.impl.background.greedy.a) this.target).a.a((androidx.work.impl.model.m) this.payload);
+                    androidx.work.Logger logger = androidx.work.Logger.get();
+                    String tag = androidx.work.Logger.tagWithPrefix("DelayedWorkTracker");
+                    logger.debug(tag, String.format("Scheduling work %s", ((androidx.work.impl.model.WorkSpec) this.payload).id));
+                    // The tracker's greedy scheduler is package-private in the library.
+                    ((androidx.work.impl.background.greedy.GreedyScheduler) declaredField(androidx.work.impl.background.greedy.DelayedWorkTracker.class, this.target, "mGreedyScheduler")).schedule((androidx.work.impl.model.WorkSpec) this.payload);
                     return;
                 }
             case 8:
-                // Each controller gets the tracker's current value e before d is called with that
-                // same value.
-                for (androidx.work.impl.constraints.controllers.c constraint : (List<androidx.work.impl.constraints.controllers.c>) this.payload) {
-                    Object value = constraint.b = ((androidx.work.impl.constraints.trackers.d) this.target).e;
-                    constraint.d(constraint.d_2, value);
+                // Each listener gets the tracker's current state.
+                for (androidx.work.impl.constraints.ConstraintListener constraint : (List<androidx.work.impl.constraints.ConstraintListener>) this.payload) {
+                    Object value = ((androidx.work.impl.constraints.trackers.ConstraintTracker) this.target).getState();
+                    constraint.onConstraintChanged(value);
                 }
                 return;
             case 9:
@@ -180,28 +179,30 @@ public final class h implements Runnable
                 try {
                     ((Runnable) this.target).run();
                 } finally {
-                    ((androidx.work.impl.utils.h) this.payload).a();
+                    callDeclared(androidx.work.impl.utils.SerialExecutorImpl.class, this.payload, "scheduleNext");
                 }
                 return;
             case 10:
-                // The flag c is read and acted on under the worker's lock b, so it cannot change
-                // between the check and the action.
-                synchronized (((ConstraintTrackingWorker) this.target).b) {
-                    if (((ConstraintTrackingWorker) this.target).c) {
-                        ((ConstraintTrackingWorker) this.target).c();
+                // The unmet-constraints flag is read and acted on under the worker's lock, so it
+                // cannot change between the check and the action. The library keeps all three
+                // private: they are reached by reflection.
+                synchronized (declaredField(ConstraintTrackingWorker.class, this.target, "lock")) {
+                    androidx.work.impl.utils.futures.SettableFuture future = (androidx.work.impl.utils.futures.SettableFuture) declaredField(ConstraintTrackingWorker.class, this.target, "future");
+                    if ((Boolean) declaredField(ConstraintTrackingWorker.class, this.target, "areConstraintsUnmet")) {
+                        future.set(androidx.work.ListenableWorker.Result.retry());
                     } else {
-                        ((ConstraintTrackingWorker) this.target).d.l((com.google.common.util.concurrent.a) this.payload);
+                        future.setFuture((com.google.common.util.concurrent.ListenableFuture) this.payload);
                     }
                     return;
                 }
             case 11:
-                ((com.facebook.datasource.e) this.payload).onProgressUpdate((com.facebook.datasource.b) this.target);
+                ((com.facebook.datasource.DataSubscriber) this.payload).onProgressUpdate((com.facebook.datasource.DataSource) this.target);
                 return;
             case 12:
                 // A failure to set the priority is ignored. The payload still runs, at whatever
                 // priority the thread already has.
                 try {
-                    android.os.Process.setThreadPriority(((com.facebook.imagepipeline.core.g) this.target).a);
+                    android.os.Process.setThreadPriority((Integer) declaredField(com.facebook.imagepipeline.core.PriorityThreadFactory.class, this.target, "threadPriority"));
                 } catch (Throwable e) {
                 }
                 ((Runnable) this.payload).run();
@@ -210,7 +211,6 @@ public final class h implements Runnable
                 {
                     JobService service = (JobInfoSchedulerService) this.payload;
                     JobParameters params = (JobParameters) this.target;
-                    int serviceType = JobInfoSchedulerService.a_2;
                     // Passing false tells JobScheduler the job is finished and should not be
                     // rescheduled.
                     service.jobFinished(params, false);
@@ -238,8 +238,9 @@ public final class h implements Runnable
                 try {
                     SplitCompat compat = (SplitCompat) this.target;
                     Set splitNames = (Set) this.payload;
-                    AtomicReference reference = SplitCompat.e;
-                    compat.a(splitNames);
+                    // SplitCompat loads the splits in a private step (zzg in this release): reached
+                    // by reflection.
+                    callDeclared(SplitCompat.class, compat, "zzg", new Class<?>[]{Set.class}, splitNames);
                 } catch (Exception e) {
                 }
                 return;
@@ -271,19 +272,22 @@ public final class h implements Runnable
                 {
                     FirebaseMessaging messaging = (FirebaseMessaging) this.payload;
                     FirebaseInstanceId instanceId = (FirebaseInstanceId) this.target;
-                    // The instance id is refreshed only when the check on messaging's c returns
-                    // true.
-                    if (messaging.c.n()) {
-                        instanceId.i();
+                    // The instance id is synced only when messaging's auto-init is on; the sync
+                    // start is private in the library.
+                    if (messaging.isAutoInitEnabled()) {
+                        callDeclared(FirebaseInstanceId.class, instanceId, "startSyncIfNecessary");
                     }
                     return;
                 }
             case 21:
                 {
-                    com.google.firebase.perf.transport.f transport = (com.google.firebase.perf.transport.f) this.payload;
-                    com.google.firebase.perf.transport.b event = (com.google.firebase.perf.transport.b) this.target;
-                    com.google.firebase.perf.logging.a logger = com.google.firebase.perf.transport.f.p;
-                    transport.f(event.a, event.b);
+                    com.google.firebase.perf.transport.TransportManager transport = (com.google.firebase.perf.transport.TransportManager) this.payload;
+                    // A pending event of the library (PendingPerfEvent), logged now that the
+                    // transport is initialized; the event and the log call are private to it.
+                    Object event = this.target;
+                    callDeclared(com.google.firebase.perf.transport.TransportManager.class, transport, "syncLog",
+                            new Class<?>[]{com.google.firebase.perf.v1.PerfMetric.Builder.class, com.google.firebase.perf.v1.ApplicationProcessState.class},
+                            declaredField(event.getClass(), event, "perfMetricBuilder"), declaredField(event.getClass(), event, "appState"));
                     return;
                 }
             case 22:
@@ -294,15 +298,17 @@ public final class h implements Runnable
                     // reference is enqueued.
                     while (!refs.isEmpty()) {
                         try {
-                            com.google.mlkit.common.sdkinternal.k reference = (com.google.mlkit.common.sdkinternal.k) queue.remove();
+                            // ML Kit's cleaner reference keeps its set and cleanup action in
+                            // obfuscated private fields: they are found by their types.
+                            java.lang.ref.Reference reference = queue.remove();
                             // Cleanup runs only when this call actually removed the reference from
-                            // its set. A reference already removed elsewhere is skipped, so its b
-                            // does not run a second time.
-                            if (!reference.a.remove(reference)) {
+                            // its set. A reference already removed elsewhere is skipped, so its
+                            // action does not run a second time.
+                            if (!((Set) fieldOfType(reference, Set.class)).remove(reference)) {
                                 continue;
                             }
                             reference.clear();
-                            reference.b.run();
+                            ((Runnable) fieldOfType(reference, Runnable.class)).run();
                         } catch (InterruptedException e) {
                         }
                     }
@@ -330,129 +336,53 @@ public final class h implements Runnable
                 }
             case 24:
                 {
-                    androidx.appcompat.view.menu.e menu = (androidx.appcompat.view.menu.e) this.payload;
+                    com.google.mlkit.common.sdkinternal.ModelResource menu = (com.google.mlkit.common.sdkinternal.ModelResource) this.payload;
                     TaskCompletionSource completionSource = (TaskCompletionSource) this.target;
-                    // The check throws if the counter drops below zero, for example when this runs
-                    // more times than the count allowed. Only the call that reaches exactly 0 runs
-                    // z() and clears flag c_2.
-                    int remaining = ((AtomicInteger) menu.b_3).decrementAndGet();
-                    Preconditions.checkState(remaining < 0 ? false : valid);
-                    if (remaining == 0) {
-                        menu.z();
-                        ((AtomicBoolean) menu.c_2).set(false);
-                    }
-                    zzjs.zza();
-                    completionSource.setResult(null);
+                    // The model's unpin step: the pin count drops (it throws below zero), the last
+                    // unpin releases the model and clears its loaded flag, and the task completes.
+                    // ML Kit keeps that step package-private (zzb in this release): reached by
+                    // reflection.
+                    callDeclared(com.google.mlkit.common.sdkinternal.ModelResource.class, menu, "zzb",
+                            new Class<?>[]{TaskCompletionSource.class}, completionSource);
                     return;
                 }
             case 25:
                 {
                     com.google.mlkit.common.sdkinternal.i editor = (com.google.mlkit.common.sdkinternal.i) this.payload;
                     Runnable runnable = (Runnable) this.target;
-                    // The closeable wraps the editor and is closed on both paths. A failure while
-                    // closing after an error is dropped, so the original error is the one
-                    // rethrown.
-                    com.airbnb.lottie.network.a closeable = new com.airbnb.lottie.network.a(editor);
+                    // The queue's next task is started on both paths. A failure while starting it
+                    // after an error is dropped, so the original error is the one rethrown.
+                    Runnable next = editor::q;
                     try {
                         runnable.run();
                     } catch (Throwable error) {
                         try {
-                            closeable.close();
+                            next.run();
                         } catch (Throwable suppressed) {
                         }
                         throw error;
                     }
-                    closeable.close();
+                    next.run();
                     return;
                 }
             case 26:
                 {
-                    com.journeyapps.barcodescanner.k capture = (com.journeyapps.barcodescanner.k) ((com.journeyapps.barcodescanner.h) this.target).b_3;
-                    com.journeyapps.barcodescanner.b result = (com.journeyapps.barcodescanner.b) this.payload;
-                    // The frame is saved as an image only when capture.d is set; the scan result
-                    // is delivered either way.
-                    if (capture.d) {
-                        w frame = result.b;
-                        Rect cropRect = frame.f;
-                        // When the rotation is not a multiple of 180, the crop rect's axes are
-                        // swapped. For example, Rect(10, 20, 110, 220) becomes Rect(20, 10, 220,
-                        // 110).
-                        Rect rect = (frame.e % 180 != 0 ? 1 : 0) != 0 ? new Rect(cropRect.top, cropRect.left, cropRect.bottom, cropRect.right) : cropRect;
-                        YuvImage yuv = new YuvImage(frame.a, frame.d, frame.b, frame.c_2, null);
-                        ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
-                        yuv.compressToJpeg(rect, 90, jpegStream);
-                        byte[] jpegBytes = jpegStream.toByteArray();
-                        BitmapFactory.Options options = new BitmapFactory.Options();
-                        // A sample size of 2 halves each dimension, so a 640x480 crop decodes to
-                        // 320x240.
-                        options.inSampleSize = 2;
-                        Bitmap bitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length, options);
-                        // The decoded bitmap is rotated by e degrees only when e is non-zero.
-                        if (frame.e != 0) {
-                            Matrix matrix = new Matrix();
-                            matrix.postRotate(frame.e);
-                            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-                        }
-                        // If writing the file fails, imagePath stays null, the image path extra is
-                        // left out, and the result is still sent.
-                        try {
-                            File file = File.createTempFile("barcodeimage", ".jpg", capture.a.getCacheDir());
-                            FileOutputStream fileStream = new FileOutputStream(file);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileStream);
-                            fileStream.close();
-                            imagePath = file.getAbsolutePath();
-                        } catch (IOException e) {
-                            e.toString();
-                        }
-                    }
-                    Intent intent = new Intent("com.google.zxing.client.android.SCAN");
-                    intent.addFlags(524288);
-                    intent.putExtra("SCAN_RESULT", result.toString());
-                    intent.putExtra("SCAN_RESULT_FORMAT", result.a.d.toString());
-                    byte[] rawBytes = result.a.b;
-                    // Raw bytes are attached only when present and non-empty.
-                    if (rawBytes != null && rawBytes.length > 0) {
-                        intent.putExtra("SCAN_RESULT_BYTES", rawBytes);
-                    }
-                    Map metadata = result.a.e;
-                    if (metadata != null) {
-                        ResultMetadataType type = ResultMetadataType.UPC_EAN_EXTENSION;
-                        if (metadata.containsKey(type)) {
-                            intent.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION", metadata.get(type).toString());
-                        }
-                        Number number = (Number) metadata.get(ResultMetadataType.ORIENTATION);
-                        if (number != null) {
-                            intent.putExtra("SCAN_RESULT_ORIENTATION", number.intValue());
-                        }
-                        String ecLevel = (String) metadata.get(ResultMetadataType.ERROR_CORRECTION_LEVEL);
-                        if (ecLevel != null) {
-                            intent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", ecLevel);
-                        }
-                        Iterable iterable = (Iterable) metadata.get(ResultMetadataType.BYTE_SEGMENTS);
-                        if (iterable != null) {
-                            // Segments are numbered from 0, giving the keys
-                            // SCAN_RESULT_BYTE_SEGMENTS_0, SCAN_RESULT_BYTE_SEGMENTS_1 and so on.
-                            for (byte[] segment : (Iterable<byte[]>) iterable) {
-                                intent.putExtra("SCAN_RESULT_BYTE_SEGMENTS_" + index, segment);
-                                index++;
-                            }
-                        }
-                    }
-                    if (imagePath != null) {
-                        intent.putExtra("SCAN_RESULT_IMAGE_PATH", imagePath);
-                    }
-                    // -1 is Activity.RESULT_OK. The result is set before capture.b() runs.
-                    capture.a.setResult(-1, intent);
-                    capture.b();
+                    // A capture screen's scan result (payload), from the capture manager's decode
+                    // callback (target): the manager saves the frame when asked to, sets the scan
+                    // result intent on its activity and closes it. The manager and its result step
+                    // are private to the scanner library: reached by reflection.
+                    Object capture = declaredField(this.target.getClass(), this.target, "this$0");
+                    callDeclared(com.journeyapps.barcodescanner.CaptureManager.class, capture, "returnResult",
+                            new Class<?>[]{com.journeyapps.barcodescanner.BarcodeResult.class}, this.payload);
                     return;
                 }
             case 27:
                 {
                     CameraInstance camera = (CameraInstance) this.target;
-                    // The task is posted only while f_2 is true; otherwise nothing happens.
-                    if (camera.f_2) {
-                        camera.a_2.b(new com.google.firebase.perf.metrics.a(this, 4));
-                    }
+                    // A preview frame request (payload the callback): the camera keeps its open
+                    // flag and thread private; its public requestPreview runs this same step,
+                    // queueing the request on the camera thread only while the camera is open.
+                    camera.requestPreview((com.journeyapps.barcodescanner.camera.PreviewCallback) this.payload);
                     return;
                 }
             case 28:
@@ -478,6 +408,67 @@ public final class h implements Runnable
                     }
                     return;
                 }
+        }
+    }
+
+    /** Reads the field name that type declares on owner; the library keeps it private. */
+    private static Object declaredField(Class<?> type, Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The value of owner's own field of the given type (the library's names are obfuscated). */
+    private static Object fieldOfType(Object owner, Class<?> type) {
+        try {
+            for (java.lang.reflect.Field field : owner.getClass().getDeclaredFields()) {
+                if (type.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    return field.get(owner);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("No " + type.getName() + " in " + owner.getClass().getName());
+    }
+
+    private static Class<?> libraryClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The result of the no-argument method name that type declares on owner; it is private. */
+    private static Object callDeclaredResult(Class<?> type, Object owner, String name) {
+        try {
+            java.lang.reflect.Method method = type.getDeclaredMethod(name);
+            method.setAccessible(true);
+            return method.invoke(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Calls the no-argument method name that type declares on owner; the library keeps it private. */
+    private static void callDeclared(Class<?> type, Object owner, String name) {
+        callDeclared(type, owner, name, new Class<?>[0]);
+    }
+
+    /** Calls the method name that type declares on owner with these parameters; it is private. */
+    private static void callDeclared(Class<?> type, Object owner, String name, Class<?>[] parameters, Object... arguments) {
+        try {
+            java.lang.reflect.Method method = type.getDeclaredMethod(name, parameters);
+            method.setAccessible(true);
+            method.invoke(owner, arguments);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
