@@ -5,7 +5,8 @@ files the default build compiles (its build list, build/app/build-list.txt).
 Kotlin's errors come from `mvn compile -Pall` (kotlinc over the whole tree). javac only runs once Kotlin
 compiles, so until then the Java files are compiled alone with javac, leaving out the errors about names
 that Kotlin sources declare (GUIDE.md section 3).
-usage: python3 build/errors.py [--java] [--log FILE]   (--java: the javac pass too; --log: reuse a log)"""
+usage: python3 build/errors.py [--java|--stubs] [--log FILE]   (--java: the javac pass too; --stubs: the javac pass
+against kapt's stubs of the Kotlin classes (build/stubjavac.sh), which shows the Java files' own errors; --log: reuse a log)"""
 import collections, os, re, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -36,6 +37,14 @@ for line in open(log, errors="replace"):
     if m and path.startswith(SRC) and (path,) + m.group(3, 4, 5) not in seen:
         seen.add((path,) + m.group(3, 4, 5))
         (kotlin if m.group(2) == "kt" else java)[area(path)] += 1
+
+if "--stubs" in args and not java:
+    subprocess.run(["bash", os.path.join(ROOT, "build/stubjavac.sh")], cwd=ROOT, stdout=subprocess.DEVNULL)
+    linked = os.path.join(ROOT, "build/app/target/build-list")
+    for line in open(os.path.join(ROOT, "build/app/target/stubjavac/javac.log"), errors="replace"):
+        m = re.match(r"(/\S+\.java):\d+: error:", line)
+        if m and m.group(1).startswith(linked + "/"):
+            java[area(os.path.join(SRC, os.path.relpath(m.group(1), linked)))] += 1
 
 if "--java" in args and not java:
     cp_file = os.path.join(TMP, "cp.txt")
