@@ -75,11 +75,11 @@ public final class TooltipLayoutListener implements ViewTreeObserver.OnGlobalLay
                 if ((childAt.getHeight() + top > displayMetrics.heightPixels ? 1 : 0) != 0) {
                     return;
                 }
-                com.google.android.material.appbar.i layoutParams = (com.google.android.material.appbar.i) collapsingToolbarLayout.getLayoutParams();
+                com.google.android.material.appbar.AppBarLayout.LayoutParams layoutParams = (com.google.android.material.appbar.AppBarLayout.LayoutParams) collapsingToolbarLayout.getLayoutParams();
                 // The params are set again only when the field is not already 0, which avoids a
                 // needless relayout.
-                if (layoutParams.a != 0) {
-                    layoutParams.a = 0;
+                if (layoutParams.getScrollFlags() != 0) {
+                    layoutParams.setScrollFlags(0);
                     collapsingToolbarLayout.setLayoutParams(layoutParams);
                     return;
                 }
