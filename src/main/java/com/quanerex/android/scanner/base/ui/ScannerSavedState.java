@@ -10,7 +10,7 @@ public final class ScannerSavedState extends View.BaseSavedState {
     /**
      * Rebuilds this state from a Parcel when the view is restored.
      */
-    public static final Creator<ScannerSavedState> CREATOR = new ChallengeCreator(19);
+    public static final Creator<ScannerSavedState> CREATOR = (Creator) new ChallengeCreator(19);
 
     public boolean torchOn;
 

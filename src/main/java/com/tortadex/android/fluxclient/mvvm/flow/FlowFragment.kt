@@ -402,7 +402,7 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
         handleBackPressed()
     }
 
-    override fun navigateToStep(stepEvent: StepEvent, extra: Map<String, Any?>?) {
+    override fun navigateToStep(stepEvent: StepEvent, extra: Map<String, @JvmSuppressWildcards Any?>?) {
         handleStepEvent(stepEvent)
         // Scrolls to the view tagged with the component id. It does nothing if the layout has no
         // scroll view or no view has that tag.

@@ -8,7 +8,7 @@ import com.quanerex.android.scanner.base.ui.DynamicMessage;
 
 public final class ChipState implements DynamicMessage {
 
-    public static final Parcelable.Creator<ChipState> CREATOR = new ChallengeCreator(13);
+    public static final Parcelable.Creator<ChipState> CREATOR = (Parcelable.Creator) new ChallengeCreator(13);
     public boolean done;
     public final int value;
 
