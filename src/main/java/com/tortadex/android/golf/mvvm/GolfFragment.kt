@@ -162,7 +162,7 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
         getViewModel().loading = boolean
     }
 
-    override fun logEvent(eventKey: String, data: Map<String, Any>?) {
+    override fun logEvent(eventKey: String, data: Map<String, @JvmSuppressWildcards Any>?) {
         getViewModel().onCommand(eventKey, data)
     }
 
@@ -264,7 +264,7 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
         showError(item, retryAction)
     }
 
-    override fun trackEvent(event: String, trackPath: String, metadata: Map<String, Any>?) {
+    override fun trackEvent(event: String, trackPath: String, metadata: Map<String, @JvmSuppressWildcards Any>?) {
         @Suppress("UNCHECKED_CAST")
         sendComponentEvent(event, trackPath, metadata as Map<String, String>?)
     }

@@ -135,7 +135,7 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
     override fun getFlowParams(): Map<String, Any?> =
         arguments?.let { args -> args.keySet().associateWith { key -> args.get(key) } }.orEmpty()
 
-    override fun createEvent(eventBuilder: (String, Boolean, Map<String, String>) -> Unit): FluxService =
+    override fun createEvent(eventBuilder: @JvmSuppressWildcards (String, Boolean, Map<String, String>) -> Unit): FluxService =
         createFluxService(eventBuilder)
 
     override fun getGeofenceService(): GeofenceService = createGeofenceService()
