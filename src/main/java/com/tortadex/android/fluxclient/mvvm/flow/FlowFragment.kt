@@ -135,7 +135,7 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
     override fun getFlowParams(): Map<String, Any?> =
         arguments?.let { args -> args.keySet().associateWith { key -> args.get(key) } }.orEmpty()
 
-    override fun createEvent(eventBuilder: (String, Boolean, Map<String, String>) -> Unit): FluxService =
+    override fun createEvent(eventBuilder: @JvmSuppressWildcards (String, Boolean, Map<String, String>) -> Unit): FluxService =
         createFluxService(eventBuilder)
 
     override fun getGeofenceService(): GeofenceService = createGeofenceService()
@@ -402,7 +402,7 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
         handleBackPressed()
     }
 
-    override fun navigateToStep(stepEvent: StepEvent, extra: Map<String, Any?>?) {
+    override fun navigateToStep(stepEvent: StepEvent, extra: Map<String, @JvmSuppressWildcards Any?>?) {
         handleStepEvent(stepEvent)
         // Scrolls to the view tagged with the component id. It does nothing if the layout has no
         // scroll view or no view has that tag.
