@@ -107,7 +107,7 @@ public final class LoginManager2 {
     /**
      * Application hash information.
      */
-    public final AppHashProvider appHashProvider;
+    public final AppSignatureHasher appHashProvider;
 
     /**
      * Builds the intent that opens the activity for a challenge.
@@ -132,7 +132,7 @@ public final class LoginManager2 {
             }
         }
         smsReceiverHandler = handler;
-        appHashProvider = new AppHashProvider();
+        appHashProvider = new AppSignatureHasher();
     }
 
     /**
@@ -310,7 +310,7 @@ public final class LoginManager2 {
         // If it is a login success
         if ("grant_session".equalsIgnoreCase(response.type)) {
             final ChallengeResponseResource challengeResponse = (ChallengeResponseResource) wrapper.b_3;
-            final Long applicationId =
+            final String applicationId =
                 challengeResponse.embedded.login.navigation.applicationId;
             final ChallengeResponseResource.Challenge sessionChallenge =
                 challengeResponse.getChallengeWithCode("grant_session");
@@ -338,7 +338,7 @@ public final class LoginManager2 {
             // Only the first token whose clientId equals the navigation's applicationId is kept.
             // With no match, the session is created with a null access token.
             for (final AccessTokenResource tokenResource : grantSessionResource.accessTokens) {
-                if (tokenResource.application.clientId.equals(applicationId)) {
+                if (String.valueOf(tokenResource.application.clientId).equals(applicationId)) {
                     accessToken = tokenResource.token;
                     break;
                 }

@@ -112,7 +112,7 @@ internal class UserEnrollmentSaveStrategy(
                 repository.networking.getEnrollmentService().getPublicKey()
             val userId = encodeWithServerKey(publicKeyEnrollment.getPublicKey())
             // NO_WRAP keeps the encoded key on one line with no trailing newline.
-            val userPublicKey = Base64.encodeToString(publicKey, Base64.NO_WRAP)
+            val userPublicKey = Base64.encodeToString(publicKey as ByteArray, Base64.NO_WRAP)
             val userSigned = com.google.android.play.core.appupdate.c.i0(this, userPublicKey)
             val userIdSigned = sessionMapper.signUserId(session.userId)
             // kid comes from the same response as the key that produced userId, so the two stay

@@ -17,8 +17,8 @@ import com.quanerex.android.andesui.checkbox.status.AndesCheckboxStatus
 import com.quanerex.android.andesui.checkbox.type.AndesCheckboxType
 import com.quanerex.android.andesui.textfield.AndesTextfield
 import com.quanerex.android.andesui.textfield.state.AndesTextfieldState
-import com.quanerex.android.andesui.textview.color.h
-import com.quanerex.android.andesui.textview.style.f
+import com.quanerex.android.andesui.textview.color.AndesTextViewColorPrimary
+import com.quanerex.android.andesui.textview.style.AndesTextViewStyleBodyS
 import com.quanerex.android.authchallenges.commons.tracking.TrackingDispatcher
 import com.quanerex.android.authchallenges.commons.ui.activity.AuthChallengesBaseActivity
 import com.quanerex.android.authchallenges.data.AuthChallengesFeatureFlagChecker
@@ -148,8 +148,8 @@ class PVPhoneInputActivity :
                 visibility = View.VISIBLE
                 status = AndesCheckboxStatus.SELECTED
                 andesTextView.apply {
-                    style = f.b
-                    textColor = h.b
+                    setStyle(AndesTextViewStyleBodyS)
+                    setTextColor(AndesTextViewColorPrimary)
                 }
             } else {
                 visibility = View.GONE
