@@ -5,10 +5,10 @@ import android.content.Context;
 import com.quanerex.android.melidata.TrackBuilder;
 import com.quanerex.android.remote.configuration.keepnite.KeepniteRemoteConfig;
 import com.quanerex.android.security.security_preferences.ValidationMethod;
-import com.quanerex.android.security.security_preferences.api.SecurityPreferencesApi;
+import com.quanerex.android.security.security_preferences.api.FinishChallengeRepository;
 import com.quanerex.android.security.security_preferences.api.domain.ScreenlockChallengeRequest;
 import com.quanerex.android.security.security_preferences.challenge.ScreenLockChallengeActivity;
-import com.quanerex.android.security.security_preferences.challenge.tracks.ScreenLockChallengeTracking;
+import com.quanerex.android.security.security_preferences.challenge.tracks.ScreenLockChallengeTracker;
 
 import java.util.Objects;
 
@@ -38,9 +38,9 @@ public final class k {
 
     public k(
             ScreenLockChallengeActivity activity, androidx.browser.customtabs.d screenLock, String challengeId, String challengeRef, String inputFallbackFlag,
-            ScreenLockChallengeTracking challengeTrack,
+            ScreenLockChallengeTracker challengeTrack,
             ScreenlockChallengeRequest request,
-            SecurityPreferencesApi preferences){
+            FinishChallengeRepository preferences){
         this.b = activity;
         this.c_2 = KeepniteRemoteConfig.INSTANCE;
         this.d = preferences;
@@ -83,7 +83,7 @@ public final class k {
     }
 
     public final void b(String resultStatus, int errorCode, Integer iSupplier, boolean fallbackDisabled) {
-        ScreenLockChallengeTracking track = (ScreenLockChallengeTracking) this.f;
+        ScreenLockChallengeTracker track = (ScreenLockChallengeTracker) this.f;
         String path = this.a_2;
 
         TrackBuilder end = track.tracker.buildTrack("/screenlock/challenge/end", path);
@@ -108,7 +108,7 @@ public final class k {
     }
 
     public final void c() {
-        ScreenLockChallengeTracking track = (ScreenLockChallengeTracking) this.f;
+        ScreenLockChallengeTracker track = (ScreenLockChallengeTracker) this.f;
         String id = this.a_2;
         Objects.requireNonNull(track);
         // Must run before b, which measures elapsed time from this stamp.

@@ -15,7 +15,7 @@ import com.quanerex.android.authentication.signature.PackageSignatureChecker;
 import com.quanerex.android.authentication.signature.SignatureWhitelist;
 import com.quanerex.android.authentication.tracking.SsoTracker;
 import com.quanerex.android.commons.logging.Logger;
-import com.quanerex.android.commons.site.SiteDataProvider;
+import com.quanerex.android.melidata.behaviour.SaveSecretKey;
 import com.quanerex.android.melidata.TrackBuilder;
 import com.quanerex.android.melidata.TrackType;
 
@@ -159,8 +159,8 @@ public class SingleSignOnActivity extends AppCompatActivity {
             handledTrack.withData("is_user_logged", Boolean.valueOf(isLogged));
             handledTrack.send();
             if (isLogged) {
-                secretKey = (byte[]) ((SiteDataProvider) AuthenticationManager.getInstance().enrollmentComponent
-                        .secretKeyHolder.value).getStore().read();
+                secretKey = ((SaveSecretKey) AuthenticationManager.getInstance().getEnrollmentManager()
+                        .getSecretKeyStore().second).secretKeyService.keyRepository.loadKey("");
                 session = AuthenticationManager.getInstance().getSession();
                 List<AccessTokenEnvelope> envelopes;
 

@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus
  * PendingIntent and an "sso_action" string. The caller is identified from the PendingIntent's
  * creator, never from the extras.
  */
-class SingleSignOnService : IntentService {
+open class SingleSignOnService : IntentService {
 
     val tracker = SsoTracker()
     val signatureValidator = SignatureVersionValidator()

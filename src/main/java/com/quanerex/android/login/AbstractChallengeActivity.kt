@@ -23,6 +23,7 @@ import java.util.NoSuchElementException
  * and leaves it in onDestroy.
  */
 abstract class AbstractChallengeActivity : AbstractLoginActivity(), LoginCallback {
+    @JvmField
     internal var backEnabled = true
     @JvmField
     internal var response: ChallengeResponseResource? = null

@@ -25,7 +25,7 @@ import java.util.Set;
 public class GenericWebViewActivity extends AbstractWebViewActivity {
 
     /**
-     * Returns the first challenge whose code matches challengeCode or recaptcha, or null when the
+     * Returns the first challenge whose code matches the challenge type (subtitle) or recaptcha, or null when the
      * set is null or empty. When several match, the Set's iteration order decides which one is
      * returned.
      */
@@ -36,7 +36,7 @@ public class GenericWebViewActivity extends AbstractWebViewActivity {
         }
         ChallengeResponseResource.Challenge challenge = null;
         for (ChallengeResponseResource.Challenge chall : challenges) {
-            if (chall.code.equals(challengeCode) || chall.code.equals("recaptcha")) {
+            if (chall.code.equals(subtitle) || chall.code.equals("recaptcha")) {
                 challenge = chall;
                 break;
             }
@@ -175,7 +175,7 @@ public class GenericWebViewActivity extends AbstractWebViewActivity {
         int backgroundColor = ContextCompat.getColor(applicationContext, list.contains(platform) ? R.color.login_mp_blue : R.color.login_meli_yellow);
         int titleColor = ContextCompat.getColor(getApplicationContext(), list.contains(platform) ? R.color.ui_meli_white : R.color.login_gray_dark);
 
-        ((LoginToolbarBinding) binding.primaryButton).contentFrame.setVisibility(View.VISIBLE);
+        ((LoginToolbarBinding) binding.firstChild).contentFrame.setVisibility(View.VISIBLE);
         toolbar.setTitle(getScreenTitle());
         toolbar.setBackgroundColor(backgroundColor);
         toolbar.setTitleTextColor(titleColor);

@@ -214,7 +214,7 @@ public class AbstractLoginActivity extends AbstractTrackedLoginActivity {
             i = 0;
         }
         if (i != 0) {
-            actionBar.A(i);
+            actionBar.setTitle(i);
         }
     }
 

@@ -91,7 +91,7 @@ public final class LoginExternalActivityBinding implements ViewBinding {
     public static LoginExternalActivityBinding bind(@NonNull View root) {
         int id = R.id.iv_check_step_spinner;
         AndesProgressIndicatorIndeterminate indicator =
-                (AndesProgressIndicatorIndeterminate) com.facebook.soloader.nativeloader.a.E(root, id);
+                (AndesProgressIndicatorIndeterminate) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         if (indicator == null) {
             String missingId = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -53,7 +53,7 @@ public final class LoginFormBinding implements ViewBinding {
     public final TextView messageText;
 
     @NonNull
-    public final ViewGroup extraButton;
+    public final View extraButton;
 
     @NonNull
     public final View footerView;

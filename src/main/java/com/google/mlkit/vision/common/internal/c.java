@@ -7,16 +7,17 @@ import com.quanerex.android.login.api.data.ChallengeResponseResource;
 import com.quanerex.android.melidata.TrackBuilder;
 
 /**
- * Static helpers of several modules, merged into one class; other parts add the ones their files
+ * Static helpers of several modules, merged into one class (also the base the screen lock trackers
+ * extend); other parts add the ones their files
  * call. x and y add a login challenge's fields to a track: x for the login's own flow, y for a
  * transactional one, which also carries its authentication id. A null response adds nothing.
  * h logs a failure of the tracking library at ERROR level to the app's log listener, w one it
  * recovers from (the track is queued again) at WARN level.
  * l is the index of a flox paginated list's separator decoration, or -1 when it has none yet.
  */
-public final class c {
+public class c {
 
-    private c() {
+    protected c() {
     }
 
     public static void x(TrackBuilder track, ChallengeResponseResource response) {

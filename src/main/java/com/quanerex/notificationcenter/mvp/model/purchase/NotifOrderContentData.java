@@ -104,7 +104,7 @@ public class NotifOrderContentData extends NotifPictureContentData {
     }
 
     // Entry point for the shared parcelable creator
-    public NotifOrderContentData(Parcel in, f marker) {
+    public NotifOrderContentData(Parcel in, Void marker) {
         // The marker argument is unused; it only gives this public constructor its own signature.
         this(in);
     }

@@ -49,7 +49,7 @@ public class NotifStandardContentData extends NotifAbstractContentData {
     }
 
     // Entry point for the shared parcelable creator
-    public NotifStandardContentData(Parcel in, f marker) {
+    public NotifStandardContentData(Parcel in, Void marker) {
         // The marker argument is unused; the call only delegates to the private Parcel
         // constructor.
         this(in);
