@@ -406,6 +406,16 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
         super.onCreate(savedInstanceState);
     }
 
+    /**
+     * The server did not record this re-authentication (SessionTimeRepository): the failure is
+     * reported; the local lock window still counts from the validation just done.
+     */
+    public final void onSessionUpdateError() {
+        com.quanerex.android.commons.crashtracking.CrashReporter.reportException(
+            new com.quanerex.android.commons.crashtracking.TrackableException(
+                "Screenlock: the session's reauthentication time could not be updated"));
+    }
+
     @Override
     public final void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);

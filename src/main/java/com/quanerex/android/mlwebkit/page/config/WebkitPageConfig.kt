@@ -6,6 +6,6 @@ import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
  * WebkitConfigResolver appends these entries after defaultConfig.
  */
 data class WebkitPageConfig(
-    var nativeActions: List<PageNativeAction<*>> = listOf(), // Global & Page specific Native Actions, default = empty
-    var interceptors: WebkitPageInterceptors = WebkitPageInterceptors(), // Global & Page specific interceptors
+    @JvmField var nativeActions: List<PageNativeAction<*>> = listOf(), // Global & Page specific Native Actions, default = empty
+    @JvmField var interceptors: WebkitPageInterceptors = WebkitPageInterceptors(), // Global & Page specific interceptors
 )

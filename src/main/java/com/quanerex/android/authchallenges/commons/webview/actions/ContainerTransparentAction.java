@@ -50,7 +50,7 @@ public final class ContainerTransparentAction implements com.quanerex.android.ml
             }
         }
 
-        return JsResult.Companion.b();
+        return JsResult.Companion.success();
     }
 
     @Override
