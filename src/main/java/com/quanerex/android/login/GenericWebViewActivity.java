@@ -124,9 +124,9 @@ public class GenericWebViewActivity extends AbstractWebViewActivity {
     }
 
     @Override
-    public final void applyActivityLabel(final androidx.appcompat.app.c actionBar) {
+    public final void applyActivityLabel(final androidx.appcompat.app.ActionBar actionBar) {
         super.applyActivityLabel(actionBar);
-        actionBar.A(R.string.login_generic_web_view_header_title);
+        actionBar.setTitle(R.string.login_generic_web_view_header_title);
     }
 
     @Override
@@ -155,9 +155,9 @@ public class GenericWebViewActivity extends AbstractWebViewActivity {
                 String mUrl = webViewChallenge.url;
                 // The separator depends on whether the URL already has a query, so redirect_url
                 // extends that query instead of starting a second one.
-                urlToRequest = mUrl.contains("?") ? android.support.v4.media.c.j(mUrl, "&") : android.support.v4.media.c.j(mUrl, "?");
+                urlToRequest = mUrl.contains("?") ? mUrl + "&" : mUrl + "?";
                 // callbackUrl is appended as it is, without URL encoding.
-                urlToRequest = android.support.v4.media.c.x(urlToRequest, "redirect_url=").append(callbackUrl).toString();
+                urlToRequest = new StringBuilder(urlToRequest).append("redirect_url=").append(callbackUrl).toString();
             }
             // With no challenge URL there is nothing to load, so the error screen opens instead.
             if (TextUtils.isEmpty(urlToRequest)) {

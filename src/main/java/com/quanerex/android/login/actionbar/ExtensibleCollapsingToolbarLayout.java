@@ -1,7 +1,6 @@
 package com.quanerex.android.login.actionbar;
 
 import android.content.Context;
-import android.support.v4.media.c;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.Toolbar;
@@ -47,7 +46,7 @@ public class ExtensibleCollapsingToolbarLayout extends CollapsingToolbarLayout {
 
     @Override
     public String toString() {
-        StringBuilder builder = c.u("ExtensibleCollapsingToolbarLayout{mScrimsAreShown=");
+        StringBuilder builder = new StringBuilder("ExtensibleCollapsingToolbarLayout{mScrimsAreShown=");
         builder.append(this.scrimsAreShown);
         builder.append(", toolbar=");
         builder.append(this.toolbar);

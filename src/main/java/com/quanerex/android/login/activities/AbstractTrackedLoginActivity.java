@@ -3,7 +3,6 @@ package com.quanerex.android.login.activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.c;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -130,7 +129,7 @@ public class AbstractTrackedLoginActivity extends AppCompatActivity {
         String logText;
         // The text argument here is null, so the breadcrumb is the class name alone.
         if (!TextUtils.isEmpty(null)) {
-            logText = c.k(name, " ", null);
+            logText = name + " " + null;
         } else {
             logText = name;
         }

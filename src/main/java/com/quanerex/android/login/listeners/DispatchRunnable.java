@@ -119,10 +119,10 @@ public final class DispatchRunnable implements Runnable {
         // objects fails with ClassCastException.
         switch (this.kind) {
             case 0:
-                // This runs 300 ms after login_error. It calls presenter.a, then hands the event's
+                // This runs 300 ms after login_error. It calls presenter.d0, then hands the event's
                 // error to the loader, then reports the cancellation.
                 LoginEventHandler loginEventHandler = (LoginEventHandler) this.receiver;
-                loginEventHandler.presenter.a(loginEventHandler.view);
+                loginEventHandler.presenter.d0(loginEventHandler.view);
                 LoginEventHandler loginEventHandler2 = (LoginEventHandler) this.receiver;
                 loginEventHandler2.loader.l(loginEventHandler2.view, ((LoginLoadingEvent) this.argument).error);
                 // event_type is transactional_cancelled or login_cancelled, following the

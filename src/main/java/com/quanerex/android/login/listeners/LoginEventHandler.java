@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.widget.p2;
+import com.google.firebase.ml.modeldownloader.internal.p;
 
 import com.google.mlkit.common.sdkinternal.i;
 import com.quanerex.android.login.event.LoginLoadingEvent;
@@ -17,13 +17,13 @@ import java.util.Objects;
 public final class LoginEventHandler {
     public final i loader;
 
-    public final p2 presenter;
+    public final p presenter;
 
     public final boolean transactional;
 
     public final View view;
 
-    public LoginEventHandler(View view, boolean transactional, p2 presenter, i loader) {
+    public LoginEventHandler(View view, boolean transactional, p presenter, i loader) {
         this.view = view;
         this.transactional = transactional;
         this.presenter = presenter;
@@ -37,7 +37,7 @@ public final class LoginEventHandler {
         Objects.requireNonNull(type);
         switch (type) {
             case "login_success":
-                this.presenter.a(this.view);
+                this.presenter.d0(this.view);
                 break;
             case "login_error":
                 // Only the error path is deferred, by 300 ms on the main looper. Success and
@@ -46,7 +46,7 @@ public final class LoginEventHandler {
                 break;
             case "login_loading":
                 this.loader.h();
-                this.presenter.b(this.view, true);
+                this.presenter.u(this.view, true);
                 break;
             default:
                 break;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.firebase.ml.modeldownloader.internal.r;
+import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils;
 import com.google.firebase.perf.metrics.a;
 import com.tortadex.driver.R;
 
@@ -96,7 +96,7 @@ public final class MeliCircleProgressBar extends FrameLayout {
         iconView = findViewById(R.id.ui_circle_progress_bar_icon);
 
         // The TypedArray has to be recycled once read (done at the end of this method).
-        TypedArray values = context.obtainStyledAttributes(attrs, r.i, defStyle, 0);
+        TypedArray values = context.obtainStyledAttributes(attrs, AddressesFloxUtils.LOGIN_PROGRESS_ATTRS, defStyle, 0);
 
         // The default is 10 * 1000 = 10000. The same value is the bar's max and the animation
         // duration, so one progress unit is one millisecond of the animation.
