@@ -77,7 +77,7 @@ public final class DispatchRunnable implements Runnable {
     }
 
     /**
-     * Kind 3 delivers an error. The request leaves activeRequests when this object is built,
+     * Kind 3 delivers an error. The request leaves pendingRequests when this object is built,
      * before run() notifies listeners. A null requestListeners skips the removal and makes run()
      * do nothing.
      */
@@ -86,7 +86,7 @@ public final class DispatchRunnable implements Runnable {
         this.argument = error;
         this.receiver = requestListeners;
         if (requestListeners != null) {
-            OnDemandStreamer.activeRequests.remove(requestListeners);
+            OnDemandStreamer.pendingRequests.remove(requestListeners);
         }
     }
 
@@ -99,7 +99,7 @@ public final class DispatchRunnable implements Runnable {
         this.argument = file;
         this.receiver = requestListeners;
         if (requestListeners != null) {
-            OnDemandStreamer.activeRequests.remove(requestListeners);
+            OnDemandStreamer.pendingRequests.remove(requestListeners);
         }
     }
 
