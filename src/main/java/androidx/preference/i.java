@@ -10,8 +10,6 @@ import de.greenrobot.event.EventBus;
  * Click listeners of several screens, merged into one class; the selector picks the behaviour:
  * 7 dismisses the onboarding dialog it was made for (close and action buttons alike);
  * 8 posts the map tap event it holds on the event bus, for the flow activity to open the map link.
- * 10 is the retry action of the login error snackbar (the loader com.google.mlkit.common.sdkinternal.i
- * shows it when the first login request failed): the login starts again.
  * A selector without a branch here throws, so a missing branch is never silently skipped.
  */
 public final class i implements View.OnClickListener {
@@ -32,9 +30,6 @@ public final class i implements View.OnClickListener {
                 return;
             case 8:
                 EventBus.getDefault().post(b);
-                return;
-            case 10:
-                com.quanerex.android.login.LoginManager2.getInstance().restartLogin();
                 return;
             default:
                 throw new IllegalStateException("No click branch " + a);

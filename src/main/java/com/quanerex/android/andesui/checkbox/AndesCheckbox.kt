@@ -7,12 +7,12 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.CompoundButtonCompat
 import com.quanerex.android.andesui.checkbox.align.AndesCheckboxAlign
 import com.quanerex.android.andesui.checkbox.status.AndesCheckboxStatus
 import com.quanerex.android.andesui.checkbox.type.AndesCheckboxType
-import com.quanerex.android.andesui.textview.AndesTextView
 import com.tortadex.driver.R
 
 /**
@@ -25,11 +25,7 @@ class AndesCheckbox @JvmOverloads constructor(
 ) : LinearLayout(context, attrs) {
 
     val checkboxComponent: AppCompatCheckBox = AppCompatCheckBox(context)
-    val textComponent: AndesTextView = AndesTextView(context)
-
-    /** The text, for callers that set its type style and colour. */
-    val andesTextView: AndesTextView
-        get() = textComponent
+    val textComponent: AppCompatTextView = AppCompatTextView(context)
     private var callback: View.OnClickListener? = null
 
     var text: String?

@@ -1,6 +1,7 @@
 package com.quanerex.android.authchallenges.phonevalidation.ui.activity
 
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
@@ -147,9 +148,9 @@ class PVPhoneInputActivity :
                 type = AndesCheckboxType.IDLE
                 visibility = View.VISIBLE
                 status = AndesCheckboxStatus.SELECTED
-                andesTextView.apply {
-                    setStyle(AndesTextViewStyleBodyS)
-                    setTextColor(AndesTextViewColorPrimary)
+                textComponent.apply {
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, AndesTextViewStyleBodyS.textSize(context))
+                    setTextColor(AndesTextViewColorPrimary.getColor(context))
                 }
             } else {
                 visibility = View.GONE
