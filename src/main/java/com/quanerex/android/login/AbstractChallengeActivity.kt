@@ -39,7 +39,7 @@ abstract class AbstractChallengeActivity : AbstractLoginActivity(), LoginCallbac
      */
     open fun unlockInput() = Unit
 
-    abstract fun getTrackingData(): Map<String, Any?>?
+    abstract fun getTrackingData(): Map<String, *>?
 
     /** Screens without a title of their own show the activity's. */
     open fun getScreenTitle(): String = title.toString()
