@@ -5,7 +5,7 @@ import android.content.Context;
 import com.quanerex.android.melidata.TrackBuilder;
 import com.quanerex.android.remote.configuration.keepnite.KeepniteRemoteConfig;
 import com.quanerex.android.security.security_preferences.ValidationMethod;
-import com.quanerex.android.security.security_preferences.api.SecurityPreferencesApi;
+import com.quanerex.android.security.security_preferences.api.FinishChallengeRepository;
 import com.quanerex.android.security.security_preferences.api.domain.ScreenlockChallengeRequest;
 import com.quanerex.android.security.security_preferences.challenge.ScreenLockChallengeActivity;
 import com.quanerex.android.security.security_preferences.challenge.tracks.ScreenLockChallengeTracker;
@@ -40,7 +40,7 @@ public final class k {
             ScreenLockChallengeActivity activity, androidx.browser.customtabs.d screenLock, String challengeId, String challengeRef, String inputFallbackFlag,
             ScreenLockChallengeTracker challengeTrack,
             ScreenlockChallengeRequest request,
-            SecurityPreferencesApi preferences){
+            FinishChallengeRepository preferences){
         this.b = activity;
         this.c_2 = KeepniteRemoteConfig.INSTANCE;
         this.d = preferences;

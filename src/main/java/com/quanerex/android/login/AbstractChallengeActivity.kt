@@ -23,6 +23,7 @@ import java.util.NoSuchElementException
  * and leaves it in onDestroy.
  */
 abstract class AbstractChallengeActivity : AbstractLoginActivity(), LoginCallback {
+    @JvmField
     internal var backEnabled = true
     @JvmField
     internal var response: ChallengeResponseResource? = null
@@ -38,7 +39,7 @@ abstract class AbstractChallengeActivity : AbstractLoginActivity(), LoginCallbac
      */
     open fun unlockInput() = Unit
 
-    abstract fun getTrackingData(): Map<String, Any?>?
+    abstract fun getTrackingData(): Map<String, *>?
 
     /** Screens without a title of their own show the activity's. */
     open fun getScreenTitle(): String = title.toString()

@@ -25,7 +25,7 @@ import java.util.Set;
 public class GenericWebViewActivity extends AbstractWebViewActivity {
 
     /**
-     * Returns the first challenge whose code matches challengeCode or recaptcha, or null when the
+     * Returns the first challenge whose code matches the challenge type (subtitle) or recaptcha, or null when the
      * set is null or empty. When several match, the Set's iteration order decides which one is
      * returned.
      */
@@ -36,7 +36,7 @@ public class GenericWebViewActivity extends AbstractWebViewActivity {
         }
         ChallengeResponseResource.Challenge challenge = null;
         for (ChallengeResponseResource.Challenge chall : challenges) {
-            if (chall.code.equals(challengeCode) || chall.code.equals("recaptcha")) {
+            if (chall.code.equals(subtitle) || chall.code.equals("recaptcha")) {
                 challenge = chall;
                 break;
             }
@@ -124,9 +124,9 @@ public class GenericWebViewActivity extends AbstractWebViewActivity {
     }
 
     @Override
-    public final void applyActivityLabel(final androidx.appcompat.app.c actionBar) {
+    public final void applyActivityLabel(final androidx.appcompat.app.ActionBar actionBar) {
         super.applyActivityLabel(actionBar);
-        actionBar.A(R.string.login_generic_web_view_header_title);
+        actionBar.setTitle(R.string.login_generic_web_view_header_title);
     }
 
     @Override
@@ -155,9 +155,9 @@ public class GenericWebViewActivity extends AbstractWebViewActivity {
                 String mUrl = webViewChallenge.url;
                 // The separator depends on whether the URL already has a query, so redirect_url
                 // extends that query instead of starting a second one.
-                urlToRequest = mUrl.contains("?") ? android.support.v4.media.c.j(mUrl, "&") : android.support.v4.media.c.j(mUrl, "?");
+                urlToRequest = mUrl.contains("?") ? mUrl + "&" : mUrl + "?";
                 // callbackUrl is appended as it is, without URL encoding.
-                urlToRequest = android.support.v4.media.c.x(urlToRequest, "redirect_url=").append(callbackUrl).toString();
+                urlToRequest = new StringBuilder(urlToRequest).append("redirect_url=").append(callbackUrl).toString();
             }
             // With no challenge URL there is nothing to load, so the error screen opens instead.
             if (TextUtils.isEmpty(urlToRequest)) {
@@ -175,7 +175,7 @@ public class GenericWebViewActivity extends AbstractWebViewActivity {
         int backgroundColor = ContextCompat.getColor(applicationContext, list.contains(platform) ? R.color.login_mp_blue : R.color.login_meli_yellow);
         int titleColor = ContextCompat.getColor(getApplicationContext(), list.contains(platform) ? R.color.ui_meli_white : R.color.login_gray_dark);
 
-        ((LoginToolbarBinding) binding.primaryButton).contentFrame.setVisibility(View.VISIBLE);
+        ((LoginToolbarBinding) binding.firstChild).contentFrame.setVisibility(View.VISIBLE);
         toolbar.setTitle(getScreenTitle());
         toolbar.setBackgroundColor(backgroundColor);
         toolbar.setTitleTextColor(titleColor);

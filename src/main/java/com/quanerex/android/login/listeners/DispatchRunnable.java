@@ -77,7 +77,7 @@ public final class DispatchRunnable implements Runnable {
     }
 
     /**
-     * Kind 3 delivers an error. The request leaves activeRequests when this object is built,
+     * Kind 3 delivers an error. The request leaves pendingRequests when this object is built,
      * before run() notifies listeners. A null requestListeners skips the removal and makes run()
      * do nothing.
      */
@@ -86,7 +86,7 @@ public final class DispatchRunnable implements Runnable {
         this.argument = error;
         this.receiver = requestListeners;
         if (requestListeners != null) {
-            OnDemandStreamer.activeRequests.remove(requestListeners);
+            OnDemandStreamer.pendingRequests.remove(requestListeners);
         }
     }
 
@@ -99,7 +99,7 @@ public final class DispatchRunnable implements Runnable {
         this.argument = file;
         this.receiver = requestListeners;
         if (requestListeners != null) {
-            OnDemandStreamer.activeRequests.remove(requestListeners);
+            OnDemandStreamer.pendingRequests.remove(requestListeners);
         }
     }
 
@@ -119,10 +119,10 @@ public final class DispatchRunnable implements Runnable {
         // objects fails with ClassCastException.
         switch (this.kind) {
             case 0:
-                // This runs 300 ms after login_error. It calls presenter.a, then hands the event's
+                // This runs 300 ms after login_error. It calls presenter.d0, then hands the event's
                 // error to the loader, then reports the cancellation.
                 LoginEventHandler loginEventHandler = (LoginEventHandler) this.receiver;
-                loginEventHandler.presenter.a(loginEventHandler.view);
+                loginEventHandler.presenter.d0(loginEventHandler.view);
                 LoginEventHandler loginEventHandler2 = (LoginEventHandler) this.receiver;
                 loginEventHandler2.loader.l(loginEventHandler2.view, ((LoginLoadingEvent) this.argument).error);
                 // event_type is transactional_cancelled or login_cancelled, following the

@@ -13,7 +13,8 @@ import com.quanerex.android.login.api.data.ChallengeResponseResource;
 import com.quanerex.android.melidata.TrackBuilder;
 
 /**
- * Static helpers of several modules, merged into one class; other parts add the ones their files
+ * Static helpers of several modules, merged into one class (also the base the screen lock trackers
+ * extend); other parts add the ones their files
  * call. x and y add a login challenge's fields to a track: x for the login's own flow, y for a
  * transactional one, which also carries its authentication id. A null response adds nothing.
  * h logs a failure of the tracking library at ERROR level to the app's log listener, w one it
@@ -24,9 +25,9 @@ import com.quanerex.android.melidata.TrackBuilder;
  * the name of a local drawable, and n is the id of the drawable of that name (0 when the app has
  * none).
  */
-public final class c {
+public class c {
 
-    private c() {
+    protected c() {
     }
 
     public static void x(TrackBuilder track, ChallengeResponseResource response) {

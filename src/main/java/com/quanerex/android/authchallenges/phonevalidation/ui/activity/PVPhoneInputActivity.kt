@@ -1,6 +1,7 @@
 package com.quanerex.android.authchallenges.phonevalidation.ui.activity
 
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
@@ -17,8 +18,8 @@ import com.quanerex.android.andesui.checkbox.status.AndesCheckboxStatus
 import com.quanerex.android.andesui.checkbox.type.AndesCheckboxType
 import com.quanerex.android.andesui.textfield.AndesTextfield
 import com.quanerex.android.andesui.textfield.state.AndesTextfieldState
-import com.quanerex.android.andesui.textview.color.h
-import com.quanerex.android.andesui.textview.style.f
+import com.quanerex.android.andesui.textview.color.AndesTextViewColorPrimary
+import com.quanerex.android.andesui.textview.style.AndesTextViewStyleBodyS
 import com.quanerex.android.authchallenges.commons.tracking.TrackingDispatcher
 import com.quanerex.android.authchallenges.commons.ui.activity.AuthChallengesBaseActivity
 import com.quanerex.android.authchallenges.data.AuthChallengesFeatureFlagChecker
@@ -147,9 +148,9 @@ class PVPhoneInputActivity :
                 type = AndesCheckboxType.IDLE
                 visibility = View.VISIBLE
                 status = AndesCheckboxStatus.SELECTED
-                andesTextView.apply {
-                    style = f.b
-                    textColor = h.b
+                textComponent.apply {
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, AndesTextViewStyleBodyS.textSize(context))
+                    setTextColor(AndesTextViewColorPrimary.getColor(context))
                 }
             } else {
                 visibility = View.GONE
