@@ -3,6 +3,7 @@ package com.quanerex.android.remedies.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -106,5 +107,15 @@ public final class IvActivityCustomCameraBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.ivCustomCameraActivityRoot;
+    }
+
+    /** The step's action buttons stacked one under another, inside the footer buttons container. */
+    public LinearLayout getVerticalActionsContainer() {
+        return ivCustomCameraActivityRoot.findViewById(R.id.iv_vertical_actions_container);
+    }
+
+    /** The step's action buttons side by side, inside the footer buttons container. */
+    public LinearLayout getHorizontalActionsContainer() {
+        return ivCustomCameraActivityRoot.findViewById(R.id.iv_horizontal_actions_container);
     }
 }

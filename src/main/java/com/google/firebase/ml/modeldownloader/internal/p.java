@@ -110,4 +110,16 @@ public class p {
                 + (verticalOffset == null ? 0 : verticalOffset) * density;
         new Canvas(bitmap).drawText(text, x, y, paint);
     }
+
+    /**
+     * Shows the tooltip that a camera step's button carries beside it, the way the liveness
+     * screen does for its own buttons; a button without a tooltip configuration shows none.
+     */
+    public static void a(View view, android.app.Activity activity,
+                         com.quanerex.android.remedies.models.dto.ButtonActionModel button) {
+        final com.quanerex.android.liveness_detection.liveness.models.dto.ButtonActionModel shown =
+                new com.quanerex.android.liveness_detection.liveness.models.dto.ButtonActionModel();
+        shown.setTooltipConfiguration(button.getTooltipConfiguration());
+        o.showTooltip(view, activity, shown);
+    }
 }

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.google.android.gms.common.annotation.KeepName;
 import com.quanerex.android.commons.serialization.annotations.Model;
 
+import models.dto.assetssubmodels.TooltipConfigurationModel;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,6 +41,7 @@ public class ButtonActionModel implements Parcelable {
         enabled = parcel.readByte() != 0;
         withAnimation = parcel.readByte() != 0;
         data = (HashMap<String, Object>) parcel.readHashMap(ButtonActionModel.class.getClassLoader());
+        readLayout(parcel);
     }
 
     public String getLabel() {
@@ -78,6 +81,7 @@ public class ButtonActionModel implements Parcelable {
         parcel.writeByte((byte) (enabled ? 1 : 0));
         parcel.writeByte((byte) (withAnimation ? 1 : 0));
         parcel.writeMap(data);
+        writeLayout(parcel, flags);
     }
 
     @Override
@@ -89,5 +93,51 @@ public class ButtonActionModel implements Parcelable {
     public String toString() {
         return "ButtonActionModel(label=" + label + ", action=" + action + ", deeplink=" + deeplink
             + ", showLoading=" + showLoading + ", enabled=" + enabled + ", withAnimation=" + withAnimation + ")";
+    }
+
+    // How the camera screen lays the button out: its style ("primary", "secondary", "quiet" ...),
+    // the view id it takes, a fixed width in dp or a percentage of the screen width (0 is none),
+    // and the tooltip shown beside it.
+    private String style;
+    private int buttonId;
+    private float width;
+    private float widthPercentage;
+    private TooltipConfigurationModel tooltipConfiguration;
+
+    public String getStyle() {
+        return style;
+    }
+
+    public int getButtonId() {
+        return buttonId;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public float getWidthPercentage() {
+        return widthPercentage;
+    }
+
+    public TooltipConfigurationModel getTooltipConfiguration() {
+        return tooltipConfiguration;
+    }
+
+    /** Written after the action fields, in the order {@link #readLayout} reads them. */
+    private void writeLayout(Parcel parcel, int flags) {
+        parcel.writeString(style);
+        parcel.writeInt(buttonId);
+        parcel.writeFloat(width);
+        parcel.writeFloat(widthPercentage);
+        parcel.writeParcelable(tooltipConfiguration, flags);
+    }
+
+    private void readLayout(Parcel parcel) {
+        style = parcel.readString();
+        buttonId = parcel.readInt();
+        width = parcel.readFloat();
+        widthPercentage = parcel.readFloat();
+        tooltipConfiguration = parcel.readParcelable(TooltipConfigurationModel.class.getClassLoader());
     }
 }

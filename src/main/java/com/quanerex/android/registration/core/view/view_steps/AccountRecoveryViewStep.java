@@ -2,7 +2,7 @@ package com.quanerex.android.registration.core.view.view_steps;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.v0;
+import androidx.fragment.app.FragmentManager;
 
 import com.tortadex.driver.R;
 import com.quanerex.android.registration.core.model.AccountRecovery;
@@ -40,12 +40,12 @@ public final class AccountRecoveryViewStep extends ViewStep {
         accountRecovery.setUserEmail((String) view.registrationParams.get("user_registration-0.user.email"));
 
         RegistrationScreen screen = (RegistrationScreen) view.getView();
-        v0 fragmentManager = screen.getSupportFragmentManager();
-        androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
+        FragmentManager fragmentManager = screen.getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The same tag is used here and when the fragment is added below, so a later perform finds
         // and reuses the existing fragment.
         AccountRecoveryFragmentScreen fragment = (AccountRecoveryFragmentScreen) fragmentManager
-                .J("AccountRecoveryFragmentScreen");
+                .findFragmentByTag("AccountRecoveryFragmentScreen");
         // A new fragment receives the model as its arguments. An existing one gets it through its
         // presenter instead.
         if (fragment == null) {
@@ -57,13 +57,13 @@ public final class AccountRecoveryViewStep extends ViewStep {
             ((AccountRecoveryPresenter) fragment.getPresenter()).accountRecovery = accountRecovery;
         }
 
-        if (!fragmentManager.f0("AccountRecoveryFragmentScreen", -1, 0)) {
-            transaction.d("AccountRecoveryFragmentScreen");
-            transaction.l(
+        if (!fragmentManager.popBackStackImmediate("AccountRecoveryFragmentScreen", 0)) {
+            transaction.addToBackStack("AccountRecoveryFragmentScreen");
+            transaction.setCustomAnimations(
                     R.anim.registration_slide_in_right, R.anim.registration_slide_out_left,
                     R.anim.registration_slide_in_left, R.anim.registration_slide_out_right);
-            transaction.k(R.id.registration_screen_steps_container, fragment, "AccountRecoveryFragmentScreen");
-            transaction.e();
+            transaction.replace(R.id.registration_screen_steps_container, fragment, "AccountRecoveryFragmentScreen");
+            transaction.commit();
         }
     }
 

@@ -2,7 +2,7 @@ package com.quanerex.android.registration.core.view.view_steps;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.v0;
+import androidx.fragment.app.FragmentManager;
 
 import com.tortadex.driver.R;
 import com.quanerex.android.registration.core.model.Step;
@@ -44,11 +44,11 @@ public final class WebViewStep extends ViewStep {
         }
 
         final RegistrationScreen screen = (RegistrationScreen) view.getView();
-        final v0 fragmentManager = screen.getSupportFragmentManager();
-        final androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
+        final FragmentManager fragmentManager = screen.getSupportFragmentManager();
+        final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // Looked up by step id, the same tag used when the fragment is added below.
-        WebViewFragmentScreen webViewFragment = (WebViewFragmentScreen) fragmentManager.J(step.getId());
+        WebViewFragmentScreen webViewFragment = (WebViewFragmentScreen) fragmentManager.findFragmentByTag(step.getId());
         final Bundle bundle = new Bundle();
         // A new fragment receives the step as its arguments. An existing one gets it through its
         // presenter.
@@ -63,15 +63,15 @@ public final class WebViewStep extends ViewStep {
         // A fragment that is already added is only refreshed and never added a second time.
         if (webViewFragment.isAdded()) {
             ((WebViewPresenter) webViewFragment.getPresenter()).loadWebView();
-        } else if (!fragmentManager.f0(step.getId(), -1, 0)) {
-            if (!fragmentManager.P().isEmpty()) {
-                transaction.l(
+        } else if (!fragmentManager.popBackStackImmediate(step.getId(), 0)) {
+            if (!fragmentManager.getFragments().isEmpty()) {
+                transaction.setCustomAnimations(
                         R.anim.registration_slide_in_right, R.anim.registration_slide_out_left,
                         R.anim.registration_slide_in_left, R.anim.registration_slide_out_right);
             }
-            transaction.d(step.getId());
-            transaction.k(R.id.registration_screen_steps_container, webViewFragment, step.getId());
-            transaction.e();
+            transaction.addToBackStack(step.getId());
+            transaction.replace(R.id.registration_screen_steps_container, webViewFragment, step.getId());
+            transaction.commit();
         }
     }
 

@@ -2,15 +2,15 @@ package com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog;
 
 import android.view.View;
 
-import androidx.fragment.app.v0;
+import androidx.fragment.app.FragmentManager;
 
 public final class SearchFocusListener implements View.OnFocusChangeListener {
 
     public final SearchWidget widget;
-    public final v0 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final SearchDialogListener listener;
 
-    public SearchFocusListener(final SearchWidget widget, final v0 fragmentManager, final SearchDialogListener listener) {
+    public SearchFocusListener(final SearchWidget widget, final FragmentManager fragmentManager, final SearchDialogListener listener) {
         this.widget = widget;
         this.fragmentManager = fragmentManager;
         this.listener = listener;
@@ -22,8 +22,8 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
         // This avoids showing the same fragment twice.
         if (!widget.dialogFragment.isVisible()
                 && hasFocus
-                && !fragmentManager.E
-                && !fragmentManager.W()) {
+                && !fragmentManager.isDestroyed()
+                && !fragmentManager.isStateSaved()) {
             // Input type 0 keeps the soft keyboard closed here, since typing happens in the
             // dialog.
             widget.inputView.setInputType(0);

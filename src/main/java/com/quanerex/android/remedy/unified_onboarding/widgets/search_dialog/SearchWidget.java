@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.v0;
+import androidx.fragment.app.FragmentManager;
 
 import com.tortadex.driver.R;
 import com.quanerex.android.andesui.textfield.AndesTextfield;
@@ -72,7 +72,7 @@ public class SearchWidget extends LinearLayout implements RemedyWidget {
      * A model that already holds a selection is applied at once, so onSelectionConfirmed fires
      * during binding.
      */
-    public void bindListeners(@NonNull final SearchDialogListener listener, @NonNull final v0 fragmentManager) {
+    public void bindListeners(@NonNull final SearchDialogListener listener, @NonNull final FragmentManager fragmentManager) {
         inputView.setOnFocusChangeListener(new SearchFocusListener(this, fragmentManager, listener));
         // The dialog reaches this widget and the listener through this converter. A selection
         // casts its widget back to SearchWidget.
