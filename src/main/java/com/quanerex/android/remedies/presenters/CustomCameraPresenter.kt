@@ -707,4 +707,20 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
         UPLOADING,
         RESULT
     }
+
+    /**
+     * The step view of the screen's current state, as showStep picks it: the landing step in any
+     * state without a step of its own; an empty one when the model has none.
+     */
+    fun getCurrentStep(): StepViewModel {
+        val customCameraModel = model as CustomCameraModel
+        return when (state) {
+            State.PERMISSION -> customCameraModel.permissionStep
+            State.CAMERA -> customCameraModel.cameraStep
+            State.FALLBACK -> customCameraModel.fallbackStep
+            State.CONFIRMATION -> customCameraModel.confirmationStep
+            State.UPLOADING -> customCameraModel.uploadingStep
+            else -> customCameraModel.stepViewModel
+        } ?: StepViewModel()
+    }
 }

@@ -66,6 +66,7 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
         return detectionEnabled && objectDetectionProcessor.objectDetectionInterpreter.isModelLoaded
     }
 
+    @Volatile
     private var frameBusy = false
 
     // Assigned only in setupModel when detection is enabled. Both checks test detectionEnabled
@@ -142,6 +143,7 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
                 // Detection is skipped while frameBusy is set, after a failed download, before the
                 // model loads, or outside camera/fallback screens.
                 if (!frameBusy && !isDetectionActive() && objectDetectionProcessor.objectDetectionInterpreter.isModelLoaded && activity.isCameraOrFallback()) {
+                    frameBusy = true
                     val processingTimeTotal = System.currentTimeMillis()
                     // Frames can carry NV21 bytes or an Image. Any other data type leaves the
                     // delay at 500 ms.
@@ -162,6 +164,7 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
             com.google.android.gms.internal.mlkit_vision_barcode.a.s("frame_processor", e)
             (activity.presenter as AbstractRemediesPresenter).tracker.trackGenericError("frame_processor", e.message)
         }
+        frameBusy = false
         // Blocks the thread that called process for the computed delay.
         Thread.sleep(frameProcessDelay)
     }
@@ -224,4 +227,14 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
             Handler(Looper.getMainLooper()).postDelayed(v(activity, byteArray, size, 5), 500L)
         }
     }
+
+    /** Whether object detection found the document in a frame and handed its picture on (until the detector is reset). */
+    fun isMatchFound(): Boolean = detectionEnabled && objectDetectionProcessor.resultSent
+
+    /** Whether a frame is being run through object detection now. */
+    val isProcessing: Boolean
+        get() = frameBusy
+
+    /** Whether the camera is taking a picture now. */
+    fun isCapturing(): Boolean = ::cameraView.isInitialized && cameraView.isTakingPicture
 }

@@ -318,7 +318,8 @@ class ScannerBehaviourDelegate() :
 		config.registerEncoder(com.google.firebase.ml.modeldownloader.internal.j::class.java, modelEventEncoder);
 
 		val modelDetailsEncoder = com.google.firebase.ml.modeldownloader.internal.e.a;
-		config.registerEncoder(com.google.firebase.ml.modeldownloader.internal.o::class.java, modelDetailsEncoder);
+		// k stands alone here (its base o is the app facade, no class of its own), so both lines register k.
+		config.registerEncoder(com.google.firebase.ml.modeldownloader.internal.k::class.java, modelDetailsEncoder);
 		config.registerEncoder(com.google.firebase.ml.modeldownloader.internal.k::class.java, modelDetailsEncoder);
 
 		val modelEvenDownloadResultEncoderEncoder = com.google.firebase.ml.modeldownloader.internal.a.a;

@@ -47,6 +47,7 @@ class StepViewModel() : Parcelable {
         isError = parcel.readByte() != 0.toByte()
         voiceGuidanceAudio = parcel.readString()
         modelFallbackVoiceGuidanceAudio = parcel.readString()
+        captureSettings = parcel.readParcelable(CaptureSettingsModel::class.java.classLoader) ?: CaptureSettingsModel()
     }
 
     fun getBackgroundColor(): String? = backgroundColor
@@ -93,11 +94,17 @@ class StepViewModel() : Parcelable {
         parcel.writeByte(if (isError) 1 else 0)
         parcel.writeString(voiceGuidanceAudio)
         parcel.writeString(modelFallbackVoiceGuidanceAudio)
+        parcel.writeParcelable(captureSettings, flags)
     }
 
     override fun describeContents(): Int {
         return 0
     }
+
+    /** How this step takes its picture; never null. */
+    private var captureSettings: CaptureSettingsModel = CaptureSettingsModel()
+
+    fun getCaptureSettings(): CaptureSettingsModel = captureSettings
 
     companion object CREATOR : Parcelable.Creator<StepViewModel> {
         override fun createFromParcel(parcel: Parcel): StepViewModel {
