@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.quanerex.android.commons.serialization.annotations.Model;
-import com.quanerex.android.flox.engine.flox_models.f;
+import com.quanerex.android.flox.engine.flox_models.FloxMarker;
 import com.quanerex.android.security_two_fa.faceauth.domine.data.model.a;
 import com.quanerex.android.shippingtrackingbar.model.ShippingTrackingSegmentDto;
 import com.quanerex.notificationcenter.mvp.model.Bullet;
@@ -104,7 +104,7 @@ public class NotifOrderContentData extends NotifPictureContentData {
     }
 
     // Entry point for the shared parcelable creator
-    public NotifOrderContentData(Parcel in, f marker) {
+    public NotifOrderContentData(Parcel in, FloxMarker marker) {
         // The marker argument is unused; it only gives this public constructor its own signature.
         this(in);
     }

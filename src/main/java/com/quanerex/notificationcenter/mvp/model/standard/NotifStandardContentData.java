@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.quanerex.android.commons.serialization.annotations.Model;
-import com.quanerex.android.flox.engine.flox_models.f;
+import com.quanerex.android.flox.engine.flox_models.FloxMarker;
 import com.quanerex.android.security_two_fa.faceauth.domine.data.model.a;
 import com.quanerex.notificationcenter.mvp.model.NotifAbstractContentData;
 import com.quanerex.notificationcenter.mvp.model.NotifCenterLabel;
@@ -49,7 +49,7 @@ public class NotifStandardContentData extends NotifAbstractContentData {
     }
 
     // Entry point for the shared parcelable creator
-    public NotifStandardContentData(Parcel in, f marker) {
+    public NotifStandardContentData(Parcel in, FloxMarker marker) {
         // The marker argument is unused; the call only delegates to the private Parcel
         // constructor.
         this(in);
