@@ -1,14 +1,12 @@
 package com.quanerex.android.hub.ui.activity.webview.interceptors;
 
-import android.support.v4.media.c;
-
 import com.quanerex.android.mlwebkit.core.interceptors.RequestInterceptor;
 import com.quanerex.android.mlwebkit.core.utils.WebKitRequest;
 
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.w;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -26,8 +24,8 @@ public final class BearerAuthInterceptor implements RequestInterceptor {
     public Object intercept(WebKitRequest webKitRequest, Continuation continuation) {
         String url = webKitRequest.getUrl();
         Map headers = webKitRequest.getHeaders();
-        String authorization = c.j("Bearer ", this.token);
+        String authorization = "Bearer " + this.token;
         // Builds a new WebKitRequest with the same URL instead of modifying the incoming one.
-        return new WebKitRequest(url, w.a1(headers, new Pair("Authorization", authorization)));
+        return new WebKitRequest(url, MapsKt.plus(headers, new Pair("Authorization", authorization)));
     }
 }
