@@ -89,7 +89,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
     public final WorkFlowManager workFlowManager;
     public final AccountRecoveryMapper viewStepMapper;
     public final Map<String, Object> registrationParams;
-    public final ArrayList<Object> navigation;
+    public final ArrayList<String> navigation;
     public final Context appContext;
     public final de.greenrobot.event.EventBus eventBus;
     public final AccountRecoveryMapper authenticationManager;
@@ -247,7 +247,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
         if (com.facebook.imagepipeline.nativecode.c.Y()) {
             // The finish action goes to the main looper, and the RegisterFinishEvent goes to the
             // bus from d.b() rather than the injected eventBus.
-            new Handler(Looper.getMainLooper()).post(LoginFinishAction.LOGIN_FINISH);
+            new Handler(Looper.getMainLooper()).post(LoginEventRunnable.LOGIN_FINISH);
             de.greenrobot.event.EventBus.getDefault().post(new RegisterFinishEvent());
         }
     }
