@@ -100,6 +100,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
     private var backStyle: String? = null
     var barColor: String? = null
     var actionBarTitle: String? = null
+        private set
     var attachment: Boolean? = false
     private lateinit var refreshConfig: RefreshController
 

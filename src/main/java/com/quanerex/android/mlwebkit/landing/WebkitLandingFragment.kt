@@ -122,6 +122,7 @@ public open class WebkitLandingFragment :
     public val featureChecker: WebKitFeatureChecker = WebKitInjector.getFeatureChecker()
     public val state: LandingState by lazy { LandingState(this) }
     public var loadingTimeTracker: LoadingTimeTracker? = LoadingTimeTracker()
+    @get:JvmName("metricsTracerValue")
     private val metricsTracer: Tracer by lazy {
         if (featureChecker.isWebViewPerformanceEnabled(requireContext())) {
             WebviewMetricsTracker()

@@ -15,6 +15,7 @@ class RemedyTextFieldOption @JvmOverloads constructor(
 ) : AppCompatCheckBox(context, attrs, defStyleAttr) {
 
     lateinit var listener: AccessoryListener
+        private set
 
     fun setListener(listener: AccessoryListener) {
         this.listener = listener

@@ -85,8 +85,10 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
     internal lateinit var uploaderView: View
     internal var postDelayTask: TimerTask? = null
     internal lateinit var recyclerView: RecyclerView
+    @get:JvmName("andesBottomSheetValue")
     lateinit var andesBottomSheet: AndesBottomSheet
     lateinit var mContext: Context
+        private set
     var uploadedUris = arrayListOf<Uri>()
     private var uploadErrorMessage = ""
     internal val eventManager = EnableActionEventManager()

@@ -23,6 +23,7 @@ open class OptionsWidget @JvmOverloads constructor(
      */
     private var selectedIndex = -1
     var selectedListener: OptionActionListener? = null
+    @JvmField
     var itemListener: OptionSelectListener? = null
 
     companion object {
