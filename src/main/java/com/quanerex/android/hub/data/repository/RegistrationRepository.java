@@ -104,14 +104,14 @@ public final class RegistrationRepository {
                 StorageResult result = com.facebook.cache.common.d.H(RegistrationStorage.registrationIdProperty, RegistrationStorage.teamId);
                 // If the transaction cannot be opened, nothing is cached and null is returned.
                 if (result instanceof SuccessResult) {
-                    StorageResult readResult = ((DefaultKvsTransaction) (StorageTransactionCallback) ((SuccessResult) result).value).read();
+                    StorageResult readResult = ((DefaultKvsTransaction) (StorageTransactionCallback) ((SuccessResult) result).getValue()).read();
                     // A failed read leaves storedValue null, so the cached id stays null.
                     if (!(readResult instanceof FailureResult)) {
                         if (!(readResult instanceof SuccessResult)) {
                             // Only success and failure results are expected from the read.
                             throw new NoWhenBranchMatchedException();
                         }
-                        storedValue = ((SuccessResult) readResult).value;
+                        storedValue = ((SuccessResult) readResult).getValue();
                     }
                     registrationLocalDataSource.registrationId = (String) storedValue;
                 }
