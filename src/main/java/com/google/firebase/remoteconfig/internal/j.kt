@@ -29,6 +29,7 @@ import java.io.IOException
  * 10: the registration's company congrats mapper ([map] builds a CompanyCongrats from its step);
  * 11: the mapper that WebViewStep holds.
  * 6: the view builder of the notifications permission modal ([e] builds the typed modal's content).
+ * 12: the registration screens' tracking helper ([k] sends a track's melidata part, [j] its analytics part).
  */
 class j(@JvmField val a: Int) : Mapper {
 
@@ -112,5 +113,37 @@ class j(@JvmField val a: Int) : Mapper {
             Resource(TypeResource.LOTTIE, "notification-permission-" + viewType.name.lowercase())
         )
         return view
+    }
+
+    /**
+     * Sends the melidata part of a registration track (12): an event or a view at its path, with its
+     * data and its experiments (name to variant). A track without one sends nothing.
+     */
+    fun k(track: com.quanerex.android.registration.core.tracking.model.Track?) {
+        val melidata = track?.melidataTrack ?: return
+        val builder = if (com.quanerex.android.melidata.TrackType.EVENT.name.equals(melidata.type, ignoreCase = true)) {
+            com.quanerex.android.melidata.MelidataCore.newEventTrack(melidata.path)
+        } else {
+            com.quanerex.android.melidata.MelidataCore.newViewTrack(melidata.path)
+        }
+        builder.withData(melidata.data)
+        melidata.experiments.forEach { (name, variant) -> builder.addExperiment(name, variant?.toString(), null as java.util.Date?) }
+        builder.send()
+    }
+
+    /**
+     * Sends the analytics part of a registration track (12) to the logged-in user's site tracker:
+     * an event with its action, category and value, else a screen view of its path. Without a
+     * session the tracker key is empty and the hit is dropped.
+     */
+    fun j(track: com.quanerex.android.registration.core.tracking.model.Track?, context: android.content.Context?) {
+        val analytics = track?.analyticsTrack ?: return
+        val site = com.facebook.imagepipeline.nativecode.c.L()
+        val userId = com.facebook.imagepipeline.nativecode.c.M()
+        if (com.quanerex.android.melidata.TrackType.EVENT.name.equals(analytics.type, ignoreCase = true)) {
+            com.quanerex.android.analytics.GATracker.sendEvent(site, analytics.action, analytics.category, null, analytics.value, false, null, userId, context)
+        } else {
+            com.quanerex.android.analytics.GATracker.sendScreenView(site, analytics.path, null, userId, context)
+        }
     }
 }

@@ -59,4 +59,8 @@ public class Analytics implements Serializable {
                 ", value=" + value +
                 '}';
     }
+
+    public int getValue() {
+        return value;
+    }
 }
