@@ -28,4 +28,12 @@ class RegistrationLocalDataSource(context: Context) :
             throw "Hub: Could not save registrationId in Local Storage.".toTrackableException()
         }
     }
+
+    /** The value kept under [key] in the legacy preferences store, from before LocalStorage; null without one. */
+    fun readLegacyValue(key: String): String? = getString(key)
+
+    /** Removes [key] from the legacy preferences store once its value has moved to LocalStorage. */
+    fun removeLegacyValue(key: String) {
+        remove(key)
+    }
 }
