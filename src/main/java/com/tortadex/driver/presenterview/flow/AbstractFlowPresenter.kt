@@ -72,11 +72,13 @@ import de.greenrobot.event.EventBus
  * attached are held in pendingFlow, pendingFlowError and pendingComponents, then replayed from
  * bindView.
  */
-abstract class AbstractFlowPresenter(context: Context, val requesterKey: String) :
+abstract class AbstractFlowPresenter(context: Context, @JvmField val requesterKey: String) :
     BasePresenter(), LocationResultListener, LoginListener, LoginCallback {
   var syncRequest: PendingRequest<*>? = null
   @JvmField var qrRepository: QRRepository? = null
+  @JvmField
   val flowApi: FlowApi
+  @JvmField
   var workFlowManager: WorkFlowManager? = null
   var currentStep: StepDTO? = null
   var hadSentOnCreateEvent = false
@@ -84,13 +86,18 @@ abstract class AbstractFlowPresenter(context: Context, val requesterKey: String)
   var needsFlowRequest = false
   var submitData: HashMap<String, Any>? = null
   var stepVisualized = false
+  @JvmField
   var locationSource: String? = null
   val mainHandler = Handler(Looper.getMainLooper())
+  @JvmField
   var pendingFlow: FlowDTO? = null
+  @JvmField
   var pendingFlowError: RequestException? = null
   var positionVerified = false
 
+  @JvmField
   var loginHandler: LoginEventObserver? = null
+  @JvmField
   var flowSyncHandler: RegistrationEventObserver? = null
 
   val context: Context
