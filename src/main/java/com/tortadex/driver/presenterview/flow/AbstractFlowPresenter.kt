@@ -121,7 +121,7 @@ abstract class AbstractFlowPresenter(context: Context, @JvmField val requesterKe
   }
 
   @com.quanerex.android.restclient.adapter.bus.annotation.b(identifier = [1, 2])
-  fun onFlowSyncSuccess(response: Response<FlowDTO>) {
+  open fun onFlowSyncSuccess(response: Response<FlowDTO>) {
     if (isViewAttached()) {
       applyFlowData(response.body()!!)
     } else {
