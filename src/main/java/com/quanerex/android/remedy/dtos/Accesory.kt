@@ -10,10 +10,10 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 class Accesory(
-    @SerializedName("view_type") val viewType: String? = null,
-    @SerializedName("title") val title: String? = null,
+    @SerializedName("view_type") @JvmField val viewType: String? = null,
+    @SerializedName("title") @JvmField val title: String? = null,
     @SerializedName("icon") val icon: String? = null,
     @SerializedName("type") val type: String? = null,
     @SerializedName("link") val link: String? = null,
-    @SerializedName("checked") val isChecked: Boolean = false
+    @SerializedName("checked") @JvmField val isChecked: Boolean = false
 ) : Parcelable

@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
 open class ChallengeBody(
     @SerializedName("id") val id: String?,
     @SerializedName("value") val value: String?,
-    @SerializedName("type") val type: String?
+    @SerializedName("type") @JvmField val type: String?
 )
