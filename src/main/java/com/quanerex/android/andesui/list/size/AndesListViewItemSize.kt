@@ -1,5 +1,8 @@
 package com.quanerex.android.andesui.list.size
 
+import android.content.Context
+import android.util.TypedValue
+
 /** Row heights (dp) and title sizes (sp) of list items. */
 enum class AndesListViewItemSize(val minHeightDp: Int, val titleSizeSp: Float) {
     SMALL(40, 14f),

@@ -11,6 +11,7 @@ import com.quanerex.android.local.storage.result.SuccessResult
 class RegistrationLocalDataSource(context: Context) :
     BasePreferences(context, "hub_local_datasource", 0) {
 
+    @JvmField
     var registrationId: String? = null
 
     @Throws(TrackableException::class)
@@ -26,5 +27,13 @@ class RegistrationLocalDataSource(context: Context) :
         if (storageResult.error != null) {
             throw "Hub: Could not save registrationId in Local Storage.".toTrackableException()
         }
+    }
+
+    /** The value kept under [key] in the legacy preferences store, from before LocalStorage; null without one. */
+    fun readLegacyValue(key: String): String? = getString(key)
+
+    /** Removes [key] from the legacy preferences store once its value has moved to LocalStorage. */
+    fun removeLegacyValue(key: String) {
+        remove(key)
     }
 }
