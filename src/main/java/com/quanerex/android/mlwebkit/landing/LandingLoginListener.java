@@ -39,7 +39,7 @@ public final class LandingLoginListener implements EventSubscriber {
             landingListener.loadPage();
         } else {
             if (webViewCallback != null) {
-                HashMap<String, String> err = androidx.room.util.c.t("cause", "login_canceled");
+                HashMap<String, String> err = kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("cause", "login_canceled"));
                 webViewCallback.respond(null, err);
             }
             landingListener.hideLoading();

@@ -1,7 +1,6 @@
 package com.quanerex.android.pdfviewer.model;
 
 import android.net.NetworkInfo;
-import android.support.v4.media.c;
 
 /**
  * Immutable event carrying the NetworkInfo passed in at construction.
@@ -15,6 +14,6 @@ public final class ConnectivityChangeEvent {
 
     @Override
     public String toString() {
-        return c.u("ConnectivityChangeEvent{networkInfo=").append(this.networkInfo).append('}').toString();
+        return "ConnectivityChangeEvent{networkInfo=" + this.networkInfo + "}";
     }
 }

@@ -1,6 +1,5 @@
 package com.quanerex.android.pdfviewer.model;
 
-import android.support.v4.media.c;
 
 /**
  * Immutable event holding the id of a finished download.
@@ -14,6 +13,6 @@ public final class DownloadCompleteEvent {
 
     @Override
     public String toString() {
-        return c.u("DownloadCompleteEvent{downloadId=").append(this.downloadId).append('}').toString();
+        return "DownloadCompleteEvent{downloadId=" + this.downloadId + "}";
     }
 }

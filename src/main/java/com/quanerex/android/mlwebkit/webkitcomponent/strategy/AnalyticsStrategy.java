@@ -32,7 +32,7 @@ public final class AnalyticsStrategy implements Strategy {
         // Every failure reuses errorMessage, which validator sets before returning false, and
         // sends it as info beside cause validation_error.
         if (!(data instanceof Map) || !validator((Map) data)) {
-            HashMap error = androidx.room.util.c.t("cause", "validation_error");
+            HashMap error = kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("cause", "validation_error"));
             error.put("info", errorMessage);
             callback.respond(null, error);
         } else {

@@ -37,8 +37,8 @@ public final class CloseStrategy implements Strategy {
 
         if (!isValid) {
             callback
-                .respond(null, androidx.room.util.c.u("cause", "validation_error", "info",
-                    "The 'type' value must be 'back' or 'close'."));
+                .respond(null, kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("cause", "validation_error"), kotlin.TuplesKt.to("info",
+                    "The 'type' value must be 'back' or 'close'.")));
         } else {
             String navigationAction = (String) ((Map) data).get("type");
             // The callback is answered before performNavigationAction runs.

@@ -18,7 +18,7 @@ public final class CloseWithResultStrategy implements Strategy {
             resultCallback.respond((Object)null, (Object)null);
         } else {
             if ((o instanceof Map ? ((Map)o).get("result") instanceof String : false)) {
-                resultCallback.respond((Object)null, androidx.room.util.c.u("cause", "validation_error", "info", "The 'result' value must be an object or null."));
+                resultCallback.respond((Object)null, kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("cause", "validation_error"), kotlin.TuplesKt.to("info", "The 'result' value must be an object or null.")));
             } else {
 
                 String infoKey = (String) ((Map) ((Map)o).get("result")).get("info_key");

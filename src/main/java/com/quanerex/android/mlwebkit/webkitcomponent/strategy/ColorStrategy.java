@@ -27,8 +27,8 @@ public final class ColorStrategy implements Strategy {
         if (!(data instanceof Map) || !((colorValue = ((Map) data).get("color")) instanceof String) || !Pattern.compile(
             "^([A-Fa-f0-9]{6})$").matcher(String.valueOf(colorValue)).matches()) {
 
-            callback.respond(null, androidx.room.util.c.u("cause", "validation_error", "info",
-                "The 'color' value should be a string with the hexadecimal color with format RRGGBB."));
+            callback.respond(null, kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("cause", "validation_error"), kotlin.TuplesKt.to("info",
+                "The 'color' value should be a string with the hexadecimal color with format RRGGBB.")));
         } else {
             String color = String.valueOf(((Map) data).get("color"));
             // Success is answered before the color is applied, and the value is passed on without

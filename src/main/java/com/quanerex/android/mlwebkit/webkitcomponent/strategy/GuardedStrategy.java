@@ -17,7 +17,7 @@ public final class GuardedStrategy implements Strategy {
     public final void handle(WebViewHost webViewHost, Object param, ResultCallback webResultCallback) {
         switch(this.mode){
             case 0: {
-                String msg = android.support.v4.media.c.r(new StringBuilder(), (String)this.delegate, " - method was not found");
+                String msg = (String)this.delegate + " - method was not found";
                 String method = (String)this.delegate;
                 List<String> validNativeFeatures = new ArrayList<>();
                 validNativeFeatures.add("topbar_enable");

@@ -40,8 +40,8 @@ public final class NavigationTypeStrategy implements Strategy {
         }
 
         if (!isValid) {
-            callback.respond(null, androidx.room.util.c.u("cause", "validation_error", "info",
-                "The 'type' value must be 'none' or 'cross' or 'arrow' or 'menu'."));
+            callback.respond(null, kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("cause", "validation_error"), kotlin.TuplesKt.to("info",
+                "The 'type' value must be 'none' or 'cross' or 'arrow' or 'menu'.")));
         } else {
             String navigationType = (String) ((Map) data).get("type");
             // Success is answered before the navigation type is applied.

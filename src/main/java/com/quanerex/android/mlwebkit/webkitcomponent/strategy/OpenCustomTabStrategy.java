@@ -22,7 +22,7 @@ public final class OpenCustomTabStrategy implements Strategy {
         }
 
         if (!state) {
-            webResultCallback.respond((Object)null, androidx.room.util.c.u("cause", "validation_error", "info", "The 'url' value is not supported."));
+            webResultCallback.respond((Object)null, kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("cause", "validation_error"), kotlin.TuplesKt.to("info", "The 'url' value is not supported.")));
         } else {
             Map paramsMap = (Map<String, Object>) param;
             String url = (String) paramsMap.get("url");

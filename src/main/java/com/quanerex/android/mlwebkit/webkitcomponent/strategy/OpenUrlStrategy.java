@@ -21,7 +21,7 @@ public final class OpenUrlStrategy implements Strategy {
         }
 
         if (!state) {
-            webResultCallback.respond((Object)null, androidx.room.util.c.u("cause", "validation_error", "info", "The 'url' value is not supported."));
+            webResultCallback.respond((Object)null, kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("cause", "validation_error"), kotlin.TuplesKt.to("info", "The 'url' value is not supported.")));
         } else {
             String url = ((Map)param).get("url").toString();
 
@@ -30,7 +30,7 @@ public final class OpenUrlStrategy implements Strategy {
                 webViewHost.getContext().startActivity(intent);
                 webResultCallback.respond("Success", (Object)null);
             } catch (ActivityNotFoundException e) {
-                webResultCallback.respond((Object)null, androidx.room.util.c.u("cause", "validation_error", "info", "The 'url' value is not supported."));
+                webResultCallback.respond((Object)null, kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("cause", "validation_error"), kotlin.TuplesKt.to("info", "The 'url' value is not supported.")));
             }
         }
     }

@@ -44,7 +44,7 @@ public final class PublishTopicStrategy implements Strategy {
             errors.put("info", null);
         }
         if(!state){
-            HashMap errorsInfo = (HashMap) androidx.room.util.c.t("cause", "validation_error");
+            HashMap errorsInfo = (HashMap) kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("cause", "validation_error"));
             errorsInfo.putAll(errors);
             webResultCallback.respond((Object)null, errorsInfo);
         } else {

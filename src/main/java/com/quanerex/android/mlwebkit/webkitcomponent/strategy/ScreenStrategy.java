@@ -42,8 +42,8 @@ public final class ScreenStrategy implements Strategy {
         }
 
         if (!isValid) {
-            callback.respond(null, androidx.room.util.c.u("cause", "validation_error", "info",
-                "The 'screen' must be a natural number greater than 0."));
+            callback.respond(null, kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("cause", "validation_error"), kotlin.TuplesKt.to("info",
+                "The 'screen' must be a natural number greater than 0.")));
         } else {
             String screen = String.valueOf(((Map) data).get("screen"));
             // Success is answered before the screen is set.

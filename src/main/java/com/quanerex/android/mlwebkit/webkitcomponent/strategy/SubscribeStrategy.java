@@ -53,7 +53,7 @@ public final class SubscribeStrategy implements Strategy {
             isValid = validator((Map) data);
         }
         if (!isValid) {
-            HashMap error = androidx.room.util.c.t("cause", "validation_error");
+            HashMap error = kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("cause", "validation_error"));
             error.putAll(errors);
             callback.respond(null, error);
         } else {

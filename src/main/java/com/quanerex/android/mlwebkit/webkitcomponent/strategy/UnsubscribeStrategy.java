@@ -50,7 +50,7 @@ public final class UnsubscribeStrategy implements Strategy {
             isValid = validator((Map) data);
         }
         if (!isValid) {
-            HashMap error = androidx.room.util.c.t("cause", "validation_error");
+            HashMap error = kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("cause", "validation_error"));
             error.putAll(errors);
             callback.respond(null, error);
         } else {

@@ -2,7 +2,8 @@ package com.quanerex.android.mlwebkit.pagenativeactions.actions.useractions;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.internal.mlkit_vision_barcode.a;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import com.quanerex.android.mlwebkit.core.action.ReadOnlyMap;
 
 import kotlin.reflect.KProperty;
@@ -19,9 +20,9 @@ public final class UserActionRequest {
      */
     @SuppressWarnings({"UnusedDeclaration" })
     public static final KProperty[] properties = new KProperty[]{
-        a.m(UserActionRequest.class, "method", "getMethod()Ljava/lang/String;", 0),
-        a.m(UserActionRequest.class, "params", "getParams()Ljava/util/List;", 0),
-        a.m(UserActionRequest.class, "path", "getPath()Ljava/lang/String;", 0)
+        Reflection.property1(new PropertyReference1Impl(UserActionRequest.class, "method", "getMethod()Ljava/lang/String;", 0)),
+        Reflection.property1(new PropertyReference1Impl(UserActionRequest.class, "params", "getParams()Ljava/util/List;", 0)),
+        Reflection.property1(new PropertyReference1Impl(UserActionRequest.class, "path", "getPath()Ljava/lang/String;", 0))
     };
 
     public final f method;
