@@ -137,7 +137,7 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
         final String string = typedArray.getString(3);
         if (string != null) {
             try {
-                this.delegate = (com.otaliastudios.cameraview.markers.a) Class.forName(string).newInstance();
+                this.delegate = (com.otaliastudios.cameraview.markers.AutoFocusMarker) Class.forName(string).newInstance();
             } catch (Exception ex) {
             }
         }
@@ -149,7 +149,7 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
      */
     public ErrorSnackbar(final int n) {
         if (n != 16) {
-            this.delegate = new com.google.zxing.oned.h(0);
+            this.delegate = new com.google.zxing.oned.EAN13Writer();
             return;
         }
         this.delegate = new ArrayList<>();
@@ -260,17 +260,17 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
     }
 
     public final int c() {
-        return ((ExtendedFloatingActionButton) this.delegate).w;
+        return (Integer) declaredField(ExtendedFloatingActionButton.class, this.delegate, "extendedPaddingEnd");
     }
 
     public final int d() {
         // Worked example: measured width 200, collapsed padding 16, v 8 and w 8 give 200 - 32 + 8
         // + 8 = 184.
-        return ((ExtendedFloatingActionButton) this.delegate).getMeasuredWidth() - ((ExtendedFloatingActionButton) this.delegate).getCollapsedPadding() * 2 + ((ExtendedFloatingActionButton) this.delegate).v + ((ExtendedFloatingActionButton) this.delegate).w;
+        return ((ExtendedFloatingActionButton) this.delegate).getMeasuredWidth() - (Integer) callDeclared(ExtendedFloatingActionButton.class, this.delegate, "getCollapsedPadding", new Class<?>[0]) * 2 + j() + c();
     }
 
     public final int j() {
-        return ((ExtendedFloatingActionButton) this.delegate).v;
+        return (Integer) declaredField(ExtendedFloatingActionButton.class, this.delegate, "extendedPaddingStart");
     }
 
     public final int b() {
@@ -298,12 +298,14 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
      * Posts the gzip-compressed request body; connection failures map to 500 and encoding failures to 400.
      */
     public final Object sendRequest(final Object o) throws IOException {
-        final com.google.android.datatransport.cct.d backend = (com.google.android.datatransport.cct.d) this.delegate;
-        final com.google.android.datatransport.cct.b request = (com.google.android.datatransport.cct.b) o;
-        com.google.android.datatransport.runtime.logging.Logging.d("CctTransportBackend", "Making request to: %s", request.a);
-        final HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
+        // The delegate is CCT's CctTransportBackend and o its HttpRequest; the library keeps both
+        // package-private, so their fields are read by reflection.
+        final Object backend = this.delegate;
+        final Object request = o;
+        com.google.android.datatransport.runtime.logging.Logging.d("CctTransportBackend", "Making request to: %s", declaredField(request.getClass(), request, "url"));
+        final HttpURLConnection connection = (HttpURLConnection) ((URL) declaredField(request.getClass(), request, "url")).openConnection();
         connection.setConnectTimeout(30000);
-        connection.setReadTimeout(backend.g);
+        connection.setReadTimeout((Integer) declaredField(backend.getClass(), backend, "readTimeout"));
         connection.setDoOutput(true);
         // Redirects are not followed here, so 301, 302 and 307 reach the caller together with
         // their Location.
@@ -315,7 +317,7 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
         connection.setRequestProperty("Content-Encoding", "gzip");
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setRequestProperty("Accept-Encoding", "gzip");
-        final String apiKey = request.c;
+        final String apiKey = (String) declaredField(request.getClass(), request, "apiKey");
         // The key header is sent only when a key is present.
         if (apiKey != null) {
             connection.setRequestProperty("X-Goog-Api-Key", apiKey);
@@ -324,13 +326,13 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
         // before the response code is read.
         try (OutputStream outputStream = connection.getOutputStream();
              OutputStream stream = new GZIPOutputStream(outputStream)) {
-            backend.a_2.encode(request.b, new BufferedWriter(new OutputStreamWriter(stream)));
+            ((com.google.firebase.encoders.DataEncoder) declaredField(backend.getClass(), backend, "dataEncoder")).encode(declaredField(request.getClass(), request, "requestBody"), new BufferedWriter(new OutputStreamWriter(stream)));
         } catch (ConnectException | UnknownHostException e) {
             com.google.android.datatransport.runtime.logging.Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new com.google.android.datatransport.cct.c(500, null, 0L);
+            return httpResponse(500, null, 0L);
         } catch (EncodingException | IOException e) {
             com.google.android.datatransport.runtime.logging.Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-            return new com.google.android.datatransport.cct.c(400, null, 0L);
+            return httpResponse(400, null, 0L);
         }
         final int responseCode = connection.getResponseCode();
         com.google.android.datatransport.runtime.logging.Logging.i("CctTransportBackend", "Status Code: %d", responseCode);
@@ -340,7 +342,7 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
             // Any other non-200 code returns at once without reading the body, with 0 as the last
             // value.
             if (responseCode != 200) {
-                return new com.google.android.datatransport.cct.c(responseCode, null, 0L);
+                return httpResponse(responseCode, null, 0L);
             }
             // The body is decompressed only when the response declares gzip encoding.
             try (InputStream inputStream = connection.getInputStream();
@@ -348,13 +350,58 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
                          ? new GZIPInputStream(inputStream) : inputStream) {
                 // Only a 200 response takes waitMillis from the parsed body; every other path
                 // returns 0.
-                final long waitMillis = com.google.android.datatransport.cct.internal.n
-                        .a(new BufferedReader(new InputStreamReader(stream))).a;
-                return new com.google.android.datatransport.cct.c(responseCode, null, waitMillis);
+                final long waitMillis = com.google.android.datatransport.cct.internal.LogResponse
+                        .fromJson(new BufferedReader(new InputStreamReader(stream))).getNextRequestWaitMillis();
+                return httpResponse(responseCode, null, waitMillis);
             }
         }
         final String location = connection.getHeaderField("Location");
-        return new com.google.android.datatransport.cct.c(responseCode, new URL(location), 0L);
+        return httpResponse(responseCode, new URL(location), 0L);
+    }
+
+    /** CCT's HttpResponse (code, redirect URL, wait before the next request); it is package-private. */
+    private static Object httpResponse(final int code, final URL redirectUrl, final long nextRequestMillis) {
+        try {
+            final java.lang.reflect.Constructor<?> constructor = Class.forName("com.google.android.datatransport.cct.CctTransportBackend$HttpResponse")
+                    .getDeclaredConstructor(int.class, URL.class, long.class);
+            constructor.setAccessible(true);
+            return constructor.newInstance(code, redirectUrl, nextRequestMillis);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Reads the field name that type declares on owner; the library keeps it private. */
+    private static Object declaredField(final Class<?> type, final Object owner, final String name) {
+        try {
+            final java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Sets the field name that type declares on owner; the library keeps it private. */
+    private static void setDeclaredField(final Class<?> type, final Object owner, final String name, final Object value) {
+        try {
+            final java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Calls the method name that type declares on owner with these parameters; it is not public. */
+    private static Object callDeclared(final Class<?> type, final Object owner, final String name, final Class<?>[] parameters, final Object... arguments) {
+        try {
+            final java.lang.reflect.Method method = type.getDeclaredMethod(name, parameters);
+            method.setAccessible(true);
+            return method.invoke(owner, arguments);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -379,8 +426,8 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
         delegate.loadingState.l(true);
         placeDetail.onboardingToken = ((OUStoreModel) delegate.model).token;
         ((OUStoreApi) delegate.storeRepository.api).postPlace(placeDetail)
-                .e(io.reactivex.schedulers.e.a_2).a(io.reactivex.android.schedulers.c.a())
-                .c(new com.datadog.android.rum.internal.b(delegate, 1));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new com.datadog.android.rum.internal.b(delegate, 1));
     }
 
     @Override
@@ -399,8 +446,8 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
     public final WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsetsCompat) {
         final CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) this.delegate;
         WindowInsetsCompat windowInsetsCompat2;
-        // Insets are kept only when ViewCompat.r is true, otherwise they are cleared to null.
-        if (ViewCompat.r((View) collapsingToolbarLayout)) {
+        // Insets are kept only when the layout fits system windows, otherwise they are cleared to null.
+        if (ViewCompat.getFitsSystemWindows((View) collapsingToolbarLayout)) {
             windowInsetsCompat2 = windowInsetsCompat;
         }
         else {
@@ -408,11 +455,12 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
         }
         // A relayout is requested only when the stored insets actually change, so repeated equal
         // insets cost nothing.
-        if (!Objects.equals((Object) collapsingToolbarLayout.y, (Object) windowInsetsCompat2)) {
-            collapsingToolbarLayout.y = windowInsetsCompat2;
+        // The layout's lastInsets field is package-private in Material: read and set by reflection.
+        if (!Objects.equals(declaredField(CollapsingToolbarLayout.class, collapsingToolbarLayout, "lastInsets"), (Object) windowInsetsCompat2)) {
+            setDeclaredField(CollapsingToolbarLayout.class, collapsingToolbarLayout, "lastInsets", windowInsetsCompat2);
             collapsingToolbarLayout.requestLayout();
         }
-        return windowInsetsCompat.c();
+        return windowInsetsCompat.consumeSystemWindowInsets();
     }
 
     @Override
@@ -450,20 +498,16 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
      * reaches the writer.
      */
     public final void encode(final Object o, final Writer writer) throws IOException {
-        final com.google.firebase.encoders.json.e builder = (com.google.firebase.encoders.json.e) this.delegate;
-        final com.google.firebase.encoders.json.f context = new com.google.firebase.encoders.json.f(writer,
-                builder.a_2, builder.b_3, builder.c_2, builder.d);
-        context.a(o);
-        context.c();
-        context.b.flush();
+        final com.google.firebase.encoders.json.JsonDataEncoderBuilder builder = (com.google.firebase.encoders.json.JsonDataEncoderBuilder) this.delegate;
+        builder.build().encode(o, writer);
     }
 
     public final void onDismiss(final View view) {
-        // The view is hidden only while it still has a parent; a(0) is called either way.
+        // The view is hidden only while it still has a parent; the bar dispatches the swipe dismissal (0) either way; Material keeps that step protected.
         if (view.getParent() != null) {
             view.setVisibility(8);
         }
-        ((com.google.android.material.snackbar.m) this.delegate).a(0);
+        callDeclared(com.google.android.material.snackbar.BaseTransientBottomBar.class, this.delegate, "dispatchDismiss", new Class<?>[]{int.class}, 0);
     }
 
     public final boolean onTouchEvent(final MotionEvent motionEvent) {
@@ -474,7 +518,7 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
     }
 
     public final Object sendRegistrationValve(final String s, final RegistrationInfo registrationInfo,
-            final RequestContext requestContext, final kotlin.coroutines.d continuation) {
+            final RequestContext requestContext, final kotlin.coroutines.Continuation continuation) {
         final androidx.work.impl.utils.f holder = (androidx.work.impl.utils.f) this.delegate;
         final RegistrationValveBody body = new RegistrationValveBody(registrationInfo, requestContext);
         // The holder's a_2 must be a HubApiProvider; the call suspends through the given
@@ -520,9 +564,8 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
 
     @Override
     public final Task then(final Object o) {
-        final com.google.firebase.remoteconfig.internal.e result = (com.google.firebase.remoteconfig.internal.e) this.delegate;
-        final com.google.firebase.remoteconfig.internal.d response = (com.google.firebase.remoteconfig.internal.d) o;
-        final int[] codes = com.google.firebase.remoteconfig.internal.f.k;
+        final com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse result = (com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse) this.delegate;
+        final com.google.firebase.remoteconfig.internal.ConfigContainer response = (com.google.firebase.remoteconfig.internal.ConfigContainer) o;
         // The incoming response does not affect the result; the task completes immediately with
         // the delegate.
         return Tasks.forResult(result);

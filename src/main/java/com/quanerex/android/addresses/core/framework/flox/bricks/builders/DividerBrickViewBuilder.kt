@@ -18,6 +18,10 @@ import com.quanerex.android.flox.engine.view_builders.BrickViewBuilder
 class DividerBrickViewBuilder : FloxAttributes<View, DividerData> {
     override fun buildBrick(flox: Flox, brick: FloxBrick<*>): View = buildContainer(flox)
 
+    // With View as the view type, the untyped and the typed bindView are one JVM method: it is
+    // declared once here.
+    override fun bindView(flox: Flox, view: View, brick: FloxBrick<*>) = bindBrickData(flox, view, brick)
+
     override fun buildContainer(flox: Flox): View = View(flox.currentContext).apply {
         // LinearLayout params are required here because createData casts to that type.
         layoutParams = LinearLayout.LayoutParams(
