@@ -15,7 +15,7 @@ internal class FloxFullScreenModal : FullScreenModal() {
 
     private var floxId: String? = null
     private var contentBrickId: String? = null
-    private var title: String? = null
+    @JvmField var title: String? = null
     private var rootView: View? = null
 
     /**

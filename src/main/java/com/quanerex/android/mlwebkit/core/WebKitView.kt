@@ -37,6 +37,7 @@ class WebKitView @JvmOverloads constructor(
 
     private val di = ServiceLocator(coreModule)
 
+    @JvmField
     val pendingRequests: LinkedHashSet<(Int?) -> Unit> = LinkedHashSet()
 
     val job = SupervisorJob()
@@ -265,6 +266,7 @@ class WebKitView @JvmOverloads constructor(
     }
 
     companion object {
+        @JvmField
         val WEB_APP_INTERFACE_CLASSES: List<String> = listOf(
             "com.quanerex.android.analytics.AnalyticsWebAppInterface",
             "com.quanerex.android.melidata.MelidataWebAppInterface"

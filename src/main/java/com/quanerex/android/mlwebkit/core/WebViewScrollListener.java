@@ -19,7 +19,7 @@ public final class WebViewScrollListener implements ViewTreeObserver.OnScrollCha
         // Each pending request gets the current scroll offset, or null when the inner view is
         // null.
         for (Function1<Integer, Unit> request : webView.pendingRequests) {
-            final View vw = webView.webView;
+            final View vw = webView.getWebView();
             request.invoke(vw == null ? null : Integer.valueOf(vw.getScrollY()));
         }
     }

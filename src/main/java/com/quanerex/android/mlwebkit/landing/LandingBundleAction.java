@@ -30,7 +30,7 @@ public final class LandingBundleAction implements Action {
                 break;
             case 4:
                 // getData returns null when the intent carries no URI.
-                activity.refreshConfig.apply(extras, activity.getIntent().getData());
+                activity.refreshConfig.loadRefreshMode(extras, activity.getIntent().getData());
                 break;
             default:
                 activity.restoreAttachment(extras);

@@ -101,7 +101,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
     var barColor: String? = null
     var actionBarTitle: String? = null
     var attachment: Boolean? = false
-    private lateinit var refreshConfig: RefreshController
+    lateinit var refreshConfig: RefreshController
 
     val backStyleHelper: u = u()
 
@@ -117,7 +117,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
     val initializer = CoroutineListRunner()
 
-    private var loginFinishListener: LandingLoginListener? = null
+    @JvmField var loginFinishListener: LandingLoginListener? = null
 
     val featureChecker: WebKitFeatureChecker = WebKitInjector.getFeatureChecker()
     private lateinit var authHelper: RequirementFlags

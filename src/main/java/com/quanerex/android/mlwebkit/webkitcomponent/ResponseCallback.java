@@ -16,6 +16,6 @@ public final class ResponseCallback implements ResultCallback {
 
     @Override
     public final void respond(final Object result, final Object error) {
-        this.component.sendCallbackResult(params, result, error);
+        this.component.sendResponse(params, result, error);
     }
 }

@@ -82,7 +82,7 @@ public final class WebKitClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         // The first non-null response wins and the rest are skipped; null lets WebView load the
         // request itself.
-        for (ResourceInterceptor interceptor : interceptors.resourceRequestInterceptors) {
+        for (ResourceInterceptor interceptor : interceptors.getResourceRequestInterceptors()) {
             final WebResourceResponse interceptorAttempt = interceptor.intercept();
             if (interceptorAttempt != null) {
                 return interceptorAttempt;
@@ -96,7 +96,7 @@ public final class WebKitClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         // A null request
         // resolves with the URL "null".
-        for (NavigationInterceptor interceptor : interceptors.navigationInterceptors) {
+        for (NavigationInterceptor interceptor : interceptors.getNavigationInterceptors()) {
             final InterceptionResult result = interceptor
                     .resolve(String.valueOf(request == null ? null : request.getUrl()), request);
             // Returning true on Handled stops WebView's own navigation and skips later

@@ -527,16 +527,12 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
     }
 
     public final void zza() throws IOException, XmlPullParserException {
-        final com.google.android.play.core.splitinstall.testing.c parser =
-                (com.google.android.play.core.splitinstall.testing.c) this.delegate;
-        // If the attribute is repeated, the last "defaultErrorCode" wins.
-        for (int i = 0; i < parser.a.getAttributeCount(); i++) {
-            if ("defaultErrorCode".equals(parser.a.getAttributeName(i))) {
-                parser.b.a = com.google.android.play.core.splitinstall.model.a.a(parser.a.getAttributeValue(i));
-            }
-        }
-        // Attributes are read first, then the nested "split-install-error" elements.
-        parser.b("split-install-error", new BehaviourAdapter(parser));
+        final com.google.android.play.core.splitinstall.testing.zzaa parser =
+                (com.google.android.play.core.splitinstall.testing.zzaa) this.delegate;
+        // If the attribute is repeated, the last "defaultErrorCode" wins. Attributes are read
+        // first, then the nested "split-install-error" elements: the local-testing config
+        // parser's own public step (its reader and builder are private).
+        com.google.android.play.core.splitinstall.testing.zzaa.zzb(parser);
     }
 
     public final void show() {

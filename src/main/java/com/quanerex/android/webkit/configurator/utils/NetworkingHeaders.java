@@ -27,7 +27,7 @@ public final class NetworkingHeaders {
         // A missing version info or model becomes "unknown". In the model, ';', '/', '(' and ')'
         // are replaced with '#' so they cannot be confused with the header's own separators.
         userAgentBuilder
-                .append(appsVersion != null ? appsVersion.versionName : "unknown")
+                .append(appsVersion != null ? appsVersion.getVersionName() : "unknown")
                 .append(' ')
                 .append('(')
                 .append(Build.MODEL != null ? Build.MODEL.replace(';', '#').replace('/', '#').replace('(', '#').replace(')', '#') : "unknown")

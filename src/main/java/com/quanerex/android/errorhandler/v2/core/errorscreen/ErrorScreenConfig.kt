@@ -11,6 +11,7 @@ class ErrorScreenConfig(
     val subtitle: String,
     val retryListener: View.OnClickListener?,
 ) {
+    @JvmField
     var errorCode: String? = null
 
     override fun hashCode(): Int {

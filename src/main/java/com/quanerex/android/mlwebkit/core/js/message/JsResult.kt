@@ -77,6 +77,9 @@ class JsResult : JsResultMapper {
             result(RESULT_SUCCESS)
         }
 
+        /** Neither result nor error: an empty success ({}). */
+        fun empty() = JsResult {}
+
         /**
          * error("bad") maps to {"error": {"cause": "validation_error", "info": "bad"}}; a null
          * message becomes an empty info.

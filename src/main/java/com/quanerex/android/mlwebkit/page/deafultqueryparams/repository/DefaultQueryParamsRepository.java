@@ -32,7 +32,7 @@ public final class DefaultQueryParamsRepository {
                 // throws.
                 throw new NoWhenBranchMatchedException();
             }
-            transaction = ((SuccessResult) result).value;
+            transaction = ((SuccessResult) result).getValue();
         }
         StorageTransactionCallback storageTransactionCallback = (StorageTransactionCallback) transaction;
         // A stored value that is not a DefaultKvsTransaction throws ClassCastException here.

@@ -22,13 +22,11 @@ public final class D2IdInterceptor implements RequestInterceptor {
         if (d2IdForPaymentMethods == null) {
             return webKitRequest;
         } else {
-            return WebKitRequest.copy$default(
-                    webKitRequest,
-                    null,
+            return webKitRequest.copy(
+                    webKitRequest.getUrl(),
                     MapsKt.plus(
-                            webKitRequest.headers,
-                            new Pair("x-d2id", d2IdForPaymentMethods)),
-                    1
+                            webKitRequest.getHeaders(),
+                            new Pair("x-d2id", d2IdForPaymentMethods)))
             );
         }
     }

@@ -12,6 +12,6 @@ public final class EngineVersionInterceptor implements RequestInterceptor {
     public final Object intercept(WebKitRequest webKitRequest, Continuation continuation) {
         // Adds "mobilewebkit-engine: 2.0.0" to a copy of the headers, replacing any existing value
         // for that key.
-        return WebKitRequest.copy$default(webKitRequest, (String) null, MapsKt.plus(webKitRequest.headers, new Pair("mobilewebkit-engine", "2.0.0")), 1);
+        return webKitRequest.copy(webKitRequest.getUrl(), MapsKt.plus(webKitRequest.getHeaders(), new Pair("mobilewebkit-engine", "2.0.0")));
     }
 }

@@ -12,6 +12,6 @@ public final class LandingHeaderInterceptor implements RequestInterceptor {
     public final Object intercept(WebKitRequest webKitRequest, Continuation continuation) {
         // Adds "x-webkit-landing: true" to every request, overriding any existing value for that
         // key.
-        return WebKitRequest.copy$default(webKitRequest, (String) null, MapsKt.plus(webKitRequest.headers, new Pair("x-webkit-landing", "true")), 1);
+        return webKitRequest.copy(webKitRequest.getUrl(), MapsKt.plus(webKitRequest.getHeaders(), new Pair("x-webkit-landing", "true")));
     }
 }

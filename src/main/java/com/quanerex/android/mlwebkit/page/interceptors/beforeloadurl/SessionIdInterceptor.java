@@ -19,6 +19,6 @@ public final class SessionIdInterceptor implements RequestInterceptor {
             return webKitRequest;
         }
         Pair pair = new Pair("x-meli-session-id", deviceProfileId);
-        return WebKitRequest.copy$default(webKitRequest, (String) null, MapsKt.plus(webKitRequest.headers, pair), 1);
+        return webKitRequest.copy(webKitRequest.getUrl(), MapsKt.plus(webKitRequest.getHeaders(), pair));
     }
 }

@@ -20,13 +20,11 @@ public final class UserAgentInterceptor implements RequestInterceptor {
 
     @Override
     public final Object intercept(WebKitRequest webKitRequest, Continuation continuation) {
-        return WebKitRequest.copy$default(
-                webKitRequest,
-                null,
+        return webKitRequest.copy(
+                webKitRequest.getUrl(),
                 MapsKt.plus(
-                        webKitRequest.headers,
-                        new Pair("x-webview-user-agent", userAgent)),
-                1
+                        webKitRequest.getHeaders(),
+                        new Pair("x-webview-user-agent", userAgent)))
         );
     }
 }

@@ -53,7 +53,7 @@ public final class WebAppInterfaceInterceptor implements RequestInterceptor {
         Objects.requireNonNull(view);
         // Only interfaces on the allowed list are exposed to the page
         if (WebKitView.WEB_APP_INTERFACE_CLASSES.contains(obj.getClass().getName())) {
-            WebView webView = view.webView;
+            WebView webView = view.getWebView();
             if (webView != null) {
                 webView.addJavascriptInterface(obj, str);
             }

@@ -32,7 +32,7 @@ public final class GetGroupStoreAction implements PageNativeAction {
         // With no navigation or no stored json, the page gets "{}" rather than null.
         final String json = groupStore == null ? "{}" : groupStore;
 
-        return new JsResult(() -> json);
+        return new JsResult(jsResult -> { jsResult.result(json); return kotlin.Unit.INSTANCE; });
     }
 
     @Override

@@ -64,8 +64,8 @@ public final class ContextInfoAction implements PageNativeAction {
             json.put("app",
                 emptyIfNull(contextInfoUtils.getAppInfo(context.context.getApplicationContext())));
 
-            // The JSON text is built each time the result is read.
-            result = new JsResult(json::toString);
+            // The JSON text is the result.
+            result = new JsResult(jsResult -> { jsResult.result(json.toString()); return kotlin.Unit.INSTANCE; });
 
         } catch (JSONException e) {
             CrashReporter.reportException(new TrackableException("Error parsing JSON", e));

@@ -37,7 +37,7 @@ public final class LegacyBackAction extends PopAction {
 
     @Nullable
     @Override
-    public Object execute(@NonNull NativeActionRequest action, @NonNull WebViewApi env, @NonNull Continuation continuation) {
+    public Object execute(@NonNull NativeActionRequest action, @NonNull PageActionContext env, @NonNull Continuation continuation) {
         // The cast assumes a PageActionContext and throws ClassCastException otherwise.
         return popNavigation(action, (PageActionContext) env, continuation);
     }
