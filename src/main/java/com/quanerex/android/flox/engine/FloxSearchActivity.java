@@ -111,7 +111,7 @@ public class FloxSearchActivity
         String module = trackModule == null ? floxModule : trackModule;
 
         final BehaviourRegistry registry = asWeakBehaviours();
-        final List<FloxTrack> tracks = floxTracking == null ? null : floxTracking.getTracks();
+        final List<FloxTrack> tracks = floxTracking == null ? null : (List) floxTracking.getTracks();
 
         if (registry != null) {
             final WeakBehaviourManager weakManager = (WeakBehaviourManager) registry;
@@ -119,12 +119,12 @@ public class FloxSearchActivity
             MelidataBehaviour melidataBehaviour = (MelidataBehaviour) weakManager.findBehaviour(MelidataBehaviour.class);
             if (melidataBehaviour != null) {
                 // "search_view" is the same name onResume sets as the current brick.
-                melidataBehaviour.configuration = new MelidataConfigurator(module, tracks, "search_view", storage);
+                melidataBehaviour.configuration = new MelidataConfigurator(module, (List) tracks, "search_view", storage);
             }
 
             AnalyticsBehaviour analyticsBehaviour = (AnalyticsBehaviour) weakManager.findBehaviour(AnalyticsBehaviour.class);
             if (analyticsBehaviour != null) {
-                analyticsBehaviour.trackable = new AnalyticsConfigurator(module, tracks, "search_view");
+                analyticsBehaviour.trackable = new AnalyticsConfigurator(module, (List) tracks, "search_view");
             }
         }
 

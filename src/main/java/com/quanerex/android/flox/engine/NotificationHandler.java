@@ -77,7 +77,7 @@ public final class NotificationHandler implements Serializable {
                         final Map<String, Object> notificationContext = new HashMap<>();
                         notificationContext.put(entry.getKey(), entry.getValue());
                         final NotificationContext context = new NotificationContext(notificationContext);
-                        flox.performEventsWithNotificationContext(subscription.events, context);
+                        flox.performEventsWithNotificationContext((List) subscription.events, context);
                         // Removed only after its events ran, so an unconsumed notification stays
                         // in the caller's map.
                         stringObjectMap.remove(notificationName);

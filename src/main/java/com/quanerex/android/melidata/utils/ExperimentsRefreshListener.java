@@ -16,12 +16,12 @@ public final class ExperimentsRefreshListener implements Subscriber {
     }
 
     /**
-     * Refreshes on every event without reading the bundle; source.b_3 must hold the FeatureFlags
+     * Refreshes on every event without reading the bundle; source.b must hold the FeatureFlags
      * instance or the cast throws.
      */
     @Override
     public void onEvent(Bundle eventData) {
-        ((FeatureFlags)source.b_3).refresh();
+        ((FeatureFlags)source.b).refresh();
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class ExecuteWebviewMethodPerformer implements Performer {
                     // updateBricks receives one brick with the pending method.
                     FloxBrickBuilder floxBrickBuilder = new FloxBrickBuilder();
                     floxBrickBuilder.data = data;
-                    flox.updateBricks(java.util.Collections.singletonList(floxBrickBuilder.createBrick(brick.getId(), brick.getType())));
+                    flox.updateBricks((java.util.List) java.util.Collections.singletonList(floxBrickBuilder.createBrick(brick.getId(), brick.getType())));
                 }
             }
         }

@@ -41,7 +41,7 @@ public abstract class RegisterAndShowPerformer implements Performer {
             }
             tracking = new FloxTracking(arrayList);
         }
-        flox.performEvents(Arrays.asList(new FloxEvent[]{withName, buildEvent(registerAndShowData, tracking)}));
+        flox.performEvents((java.util.List) Arrays.asList(new FloxEvent[]{withName, buildEvent(registerAndShowData, tracking)}));
         if (performerCallback != null) {
             performerCallback.onFinish();
         }

@@ -30,8 +30,8 @@ public final class ShowSnackBarPerformer implements Performer
             : eventData.getDuration();
         final SnackBarStyle style = eventData.getStyle() == null ? SnackBarStyle.getDefault() : eventData.getStyle();
 
-        final com.quanerex.android.andesui.snackbar.c snackbar =
-            new com.quanerex.android.andesui.snackbar.c(floxComponent.getCurrentContext(),
+        final com.quanerex.android.andesui.snackbar.Snackbar snackbar =
+            new com.quanerex.android.andesui.snackbar.Snackbar(floxComponent.getCurrentContext(),
                 activity.findViewById(android.R.id.content),
                 style.getValue(), eventData.getText(), duration.getValue());
 
@@ -42,7 +42,7 @@ public final class ShowSnackBarPerformer implements Performer
                 new com.quanerex.android.andesui.snackbar.action.a(action.getText(),
                     new com.quanerex.android.andesui.snackbar.b(this, snackbar, activity, action, floxComponent)));
         }
-        snackbar.m();
+        snackbar.show();
 
         // Only a FloxActivity keeps a reference to the snackbar shown. Other activities keep none.
         if (activity instanceof FloxActivity)

@@ -22,7 +22,7 @@ public final class SubscribeNotificationPerformer implements Performer
         {
             // The component's current brick is passed first and the event's brick id second.
             floxComponent.getNotificationHandler().subscribe(floxComponent.getCurrentBrick(), data.getBrickId(),
-                data.getName(), data.getEvents());
+                data.getName(), (java.util.List) data.getEvents());
         }
 
         if (performerCallback != null)

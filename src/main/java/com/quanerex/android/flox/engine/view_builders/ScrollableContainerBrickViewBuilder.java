@@ -200,7 +200,7 @@ public final class ScrollableContainerBrickViewBuilder implements BrickViewBuild
                 // views.
                 container.removeAllViews();
                 // Children come from the captured brick; the reloadedBrick argument is not read.
-                final List<FloxBrick> reloadedChilds = brick.getBricks();
+                final List<FloxBrick> reloadedChilds = (List) brick.getBricks();
                 final ScrollableContainerBrickData data = brick.getData();
                 // Missing brick data means no separator.
                 final Separator separator = data == null ? null : data.getSeparator();

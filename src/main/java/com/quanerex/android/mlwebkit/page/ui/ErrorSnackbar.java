@@ -531,8 +531,10 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
                 (com.google.android.play.core.splitinstall.testing.zzaa) this.delegate;
         // If the attribute is repeated, the last "defaultErrorCode" wins. Attributes are read
         // first, then the nested "split-install-error" elements: the local-testing config
-        // parser's own public step (its reader and builder are private).
-        com.google.android.play.core.splitinstall.testing.zzaa.zzb(parser);
+        // parser's own static step (its reader and builder are private, the step synthetic): called
+        // by reflection.
+        callDeclared(com.google.android.play.core.splitinstall.testing.zzaa.class, null, "zzb",
+                new Class<?>[]{com.google.android.play.core.splitinstall.testing.zzaa.class}, parser);
     }
 
     public final void show() {

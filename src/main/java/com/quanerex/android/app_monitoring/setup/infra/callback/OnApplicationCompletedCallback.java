@@ -24,7 +24,7 @@ public final class OnApplicationCompletedCallback {
     /**
      * Held as a Lazy, so the callback list is built only when first read.
      */
-    public final Lazy<List<Function0<Unit>>> callbackList$delegate = LazyKt.lazy(CallbackListProvider.INSTANCE);
+    public final Lazy<List<Function0<Unit>>> callbackList$delegate = LazyKt.lazy((Function0) CallbackListProvider.INSTANCE);
 
     public final Lazy<List<Function0<Unit>>> getCallbackList() {
         return callbackList$delegate;

@@ -31,7 +31,7 @@ public final class RequestCallback implements Callback {
     public final int mode;
     public final Object target;
     public final Object extra;
-    public final PerformerCallback completion;
+    public final Object completion;
 
     public RequestCallback(Flox flox, FloxEvent event, PerformerCallback completion) {
         this.mode = 0;
@@ -77,7 +77,7 @@ public final class RequestCallback implements Callback {
                 }
 
                 if (completion != null) {
-                    completion.onFinish();
+                    ((PerformerCallback) completion).onFinish();
                 }
                 return;
             }
@@ -120,7 +120,7 @@ public final class RequestCallback implements Callback {
                 OnboardingDataSource.handleResult(flox, (FloxEvent) extra, null);
 
                 if (completion != null) {
-                    completion.onFinish();
+                    ((PerformerCallback) completion).onFinish();
                 }
                 return;
             }

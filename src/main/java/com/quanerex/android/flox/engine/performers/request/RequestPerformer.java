@@ -37,7 +37,7 @@ public final class RequestPerformer implements Performer {
         if (OnboardingDataSource.shouldShowLoading(requestEventData.getLoadingMode())) {
             List<FloxBrick> floxBricks = Collections.singletonList(new FloxBrickBuilder()
                     .createBrick("default_loading", "loading"));
-            flox.registerBricksInDatasource(floxBricks);
+            flox.registerBricksInDatasource((List) floxBricks);
             final String currentBrick = flox.getCurrentBrick();
             flox.setLoadingContainerBrick(currentBrick);
             flox.performEvent(OnboardingDataSource.createOverlayEvent("show_overlay",

@@ -47,9 +47,10 @@ class AddressesListView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyles), AddressesFloxViewContract, LifecycleAware {
 
     /**
-     * Base for the events handled by onEvent(Event), separate from AddressesFloxView.Event.
+     * Base for the events handled by onEvent(Event), separate from AddressesFloxView.Event; open to
+     * the Java AddressesLoadedEvent.
      */
-    sealed class Event
+    abstract class Event
 
     var onFormFlowSuccess: ((AddressesFloxFlow.Response?) -> Unit)? = null
     var onAddressSelected: ((AddressModel?) -> Unit)? = null
