@@ -52,7 +52,8 @@ class VersionChecker(val type: Int) {
      * Null when package info is unavailable or has no versionName. versionCode is the numeric code
      * as a decimal string, e.g. 1042 becomes "1042".
      */
-    fun getVersionCheckerInfo(applicationId: String, context: Context): com.quanerex.android.version.checker.AppsVersion? {
+    @JvmName("getVersionCheckerInfo")
+    internal fun getVersionCheckerInfo(applicationId: String, context: Context): com.quanerex.android.version.checker.AppsVersion? {
         val packageInfo = getPackageInfo2(context, applicationId) ?: return null
         val versionName = packageInfo.versionName
         // longVersionCode exists from API 28 (P). Older releases use the deprecated int
