@@ -99,7 +99,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
     private var closeAction: String? = null
     private var backStyle: String? = null
     var barColor: String? = null
-    var actionBarTitle: String? = null
+    private var actionBarTitle: String? = null
     var attachment: Boolean? = false
     lateinit var refreshConfig: RefreshController
 
