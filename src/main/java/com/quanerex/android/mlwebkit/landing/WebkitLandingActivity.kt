@@ -102,7 +102,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
     var actionBarTitle: String? = null
         private set
     var attachment: Boolean? = false
-    private lateinit var refreshConfig: RefreshController
+    lateinit var refreshConfig: RefreshController
 
     val backStyleHelper: u = u()
 
@@ -118,7 +118,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
     val initializer = CoroutineListRunner()
 
-    private var loginFinishListener: LandingLoginListener? = null
+    @JvmField var loginFinishListener: LandingLoginListener? = null
 
     val featureChecker: WebKitFeatureChecker = WebKitInjector.getFeatureChecker()
     private lateinit var authHelper: RequirementFlags
