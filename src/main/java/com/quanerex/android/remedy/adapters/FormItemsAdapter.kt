@@ -43,6 +43,7 @@ class FormItemsAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** The models shown, in order; the form reads and validates them by position. */
+    @JvmField
     val inputModels: MutableList<InputModel> = ArrayList(inputs)
 
     /** Shows [inputs] in place of the current rows. */

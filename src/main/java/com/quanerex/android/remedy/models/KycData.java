@@ -86,7 +86,7 @@ public class KycData implements Parcelable {
         configurationToken = in.readString();
     }
 
-    public static final Creator<KycData> CREATOR = new TraceParcelCreator(24);
+    public static final Creator<KycData> CREATOR = (Creator) new TraceParcelCreator(24);
 
     @Override
     public final int describeContents() {

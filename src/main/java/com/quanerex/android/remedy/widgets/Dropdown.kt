@@ -28,6 +28,7 @@ open class Dropdown @JvmOverloads constructor(
     private var itemList: List<Item>? = null
     var listener: DropdownListener? = null
     var hasSelection = false
+    @JvmField
     val dropDownForm: AndesDropDownForm
 
     var selectedValue: String? = null

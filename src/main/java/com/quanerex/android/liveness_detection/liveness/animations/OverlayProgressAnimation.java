@@ -1,6 +1,5 @@
 package com.quanerex.android.liveness_detection.liveness.animations;
 
-import android.support.v4.media.c;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -35,13 +34,13 @@ public final class OverlayProgressAnimation extends Animation {
                 // Progress is recomputed from fromValue, toValue and f on every frame, then
                 // invalidate requests a redraw.
                 float f2 = this.fromValue;
-                ((com.quanerex.android.liveness_detection.liveness.ui.OverlayWithFigureView) this.view).setProgress(c.a(this.toValue, f2, f, f2));
+                ((com.quanerex.android.liveness_detection.liveness.ui.OverlayWithFigureView) this.view).setProgress(((this.toValue - f2) * f + f2));
                 ((com.quanerex.android.liveness_detection.liveness.ui.OverlayWithFigureView) this.view).invalidate();
                 return;
             default:
                 super.applyTransformation(f, transformation);
                 float f3 = this.fromValue;
-                ((OverlayWithFigureView) this.view).setProgress(c.a(this.toValue, f3, f, f3));
+                ((OverlayWithFigureView) this.view).setProgress(((this.toValue - f3) * f + f3));
                 ((OverlayWithFigureView) this.view).invalidate();
                 return;
         }

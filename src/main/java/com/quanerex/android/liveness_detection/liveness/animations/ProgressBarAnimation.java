@@ -1,6 +1,5 @@
 package com.quanerex.android.liveness_detection.liveness.animations;
 
-import android.support.v4.media.c;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.ProgressBar;
@@ -31,12 +30,12 @@ public final class ProgressBarAnimation extends Animation {
                 super.applyTransformation(f, transformation);
                 float f2 = this.fromValue;
                 // The float result is truncated to int, so 42.9 becomes 42.
-                this.progressBar.setProgress((int) c.a(this.toValue, f2, f, f2));
+                this.progressBar.setProgress((int) ((this.toValue - f2) * f + f2));
                 return;
             default:
                 super.applyTransformation(f, transformation);
                 float f3 = this.fromValue;
-                this.progressBar.setProgress((int) c.a(this.toValue, f3, f, f3));
+                this.progressBar.setProgress((int) ((this.toValue - f3) * f + f3));
                 return;
         }
     }

@@ -33,12 +33,12 @@ public final class InputFormObserver implements Observer {
             case 0: {
                 ErrorResponse response = (ErrorResponse) value;
                 // Results that arrive before the view is created are dropped.
-                if (fragment.isViewCreated) {
+                if (fragment.getView() != null) {
                     for (int i = 0; i < fragment.adapter.inputModels.size(); i++) {
                         InputModel model = (InputModel) fragment.adapter.inputModels.get(i);
                         // Only the input whose type equals the type of the body being validated
                         // receives the error.
-                        if (model.getType().equals(((ChallengeBody) fragment.viewModel.challengeBody.getValue()).type)) {
+                        if (model.getType().equals(((ChallengeBody) fragment.viewModel.getValidationLiveData().getValue()).getType())) {
                             View view = fragment.inputRecycler.getLayoutManager().findViewByPosition(i);
                             // instanceof is false for null, so inputs with no view at that
                             // position are skipped.
@@ -47,28 +47,28 @@ public final class InputFormObserver implements Observer {
                                 if (field != null) {
                                     Accesory accessory = model.getAccessory();
                                     if (accessory == null) {
-                                        field.clearAccessory();
+                                        field.setAccesoryToUnmarked();
                                     } else {
-                                        field.setAccessory(accessory.viewType, accessory.title, accessory.isChecked);
+                                        field.setUpAccesory(accessory.getViewType(), accessory.getTitle(), accessory.isChecked());
                                     }
                                     // The message is kept on the model as well as shown on the
                                     // field.
-                                    model.setModelErrorMessage(response.getMessage());
+                                    model.setModelErrorMessage(response.getBusinessMessage());
                                     // A required input is marked invalid with its current text. An
                                     // optional one is still marked valid, with an empty value.
                                     if (model.getRequired()) {
-                                        fragment.updateInputState(false, model.getType(),
+                                        fragment.setInputValidity(false, model.getType(),
                                                 field.getEditText().getText().toString());
                                     } else {
-                                        fragment.updateInputState(true, model.getType(), "");
+                                        fragment.setInputValidity(true, model.getType(), "");
                                     }
-                                    field.setError(response.getMessage());
+                                    field.setError(response.getBusinessMessage());
                                     // Stops at the first matching text field; later inputs are not
                                     // visited.
                                     return;
                                 }
                             } else if (view instanceof Dropdown) {
-                                ((Dropdown) view).andesDropdown.setIndeterminate(false);
+                                ((Dropdown) view).dropDownForm.setIndeterminate(false);
                             }
                         }
                     }
@@ -79,7 +79,7 @@ public final class InputFormObserver implements Observer {
                 // Unlike errors, a validation result revisits every input, not only the validated
                 // one.
                 ValidationResponse response = (ValidationResponse) value;
-                if (fragment.isViewCreated) {
+                if (fragment.getView() != null) {
                     for (int i = 0; i < fragment.adapter.inputModels.size(); i++) {
                         InputModel model = (InputModel) fragment.adapter.inputModels.get(i);
                         View view = fragment.inputRecycler.getLayoutManager().findViewByPosition(i);
@@ -88,14 +88,14 @@ public final class InputFormObserver implements Observer {
                             if (field != null) {
                                 // The validated input gets a refreshed accessory, is marked valid
                                 // with its text, and loses its error.
-                                if (model.getType().equals(((ChallengeBody) fragment.viewModel.challengeBody.getValue()).type)) {
+                                if (model.getType().equals(((ChallengeBody) fragment.viewModel.getValidationLiveData().getValue()).getType())) {
                                     Accesory accessory = model.getAccessory();
                                     if (accessory == null) {
-                                        field.clearAccessory();
+                                        field.setAccesoryToUnmarked();
                                     } else {
-                                        field.setAccessory(accessory.viewType, accessory.title, accessory.isChecked);
+                                        field.setUpAccesory(accessory.getViewType(), accessory.getTitle(), accessory.isChecked());
                                     }
-                                    fragment.updateInputState(true, model.getType(), field.getText());
+                                    fragment.setInputValidity(true, model.getType(), field.getText());
                                     field.clearError();
                                 }
                                 // Here types are compared ignoring case; the dropdown branch below
@@ -109,9 +109,9 @@ public final class InputFormObserver implements Observer {
                                             if (input.getEditable() != null) {
                                                 model.setEditable(input.getEditable());
                                                 if (input.getEditable()) {
-                                                    field.enable();
+                                                    field.setIdle();
                                                 } else {
-                                                    field.disable();
+                                                    field.setDisabled();
                                                 }
                                             }
                                             if (input.getRequired() != null) {
@@ -132,7 +132,7 @@ public final class InputFormObserver implements Observer {
                                 if (model.getType().equals(input.getType())) {
                                     Dropdown dropdown = (Dropdown) fragment.inputRecycler.getLayoutManager().findViewByPosition(i);
                                     if (dropdown != null) {
-                                        dropdown.andesDropdown.setIndeterminate(false);
+                                        dropdown.dropDownForm.setIndeterminate(false);
                                         if (input.getEditable() != null) {
                                             model.setEditable(input.getEditable());
                                             if (input.getEditable()) {
@@ -140,11 +140,11 @@ public final class InputFormObserver implements Observer {
                                                 // A non-editable one is refilled from its own
                                                 // model's list.
                                                 List<Item> itemList = input.getItemList();
-                                                dropdown.andesDropdown.setState(AndesDropdownState.ENABLED);
-                                                dropdown.setItems(itemList, true);
+                                                dropdown.dropDownForm.setState(AndesDropdownState.ENABLED);
+                                                dropdown.updateItems(itemList, true);
                                             } else {
-                                                dropdown.andesDropdown.setState(AndesDropdownState.DISABLED);
-                                                dropdown.setItems(dropdown.model.getItemList(), false);
+                                                dropdown.dropDownForm.setState(AndesDropdownState.DISABLED);
+                                                dropdown.updateItems(dropdown.inputModel.getItemList(), false);
                                             }
                                         }
                                         if (input.getRequired() != null) {
@@ -161,7 +161,7 @@ public final class InputFormObserver implements Observer {
             // Any type other than 0 or 1 sends the changed body for validation.
             default: {
                 ChallengeBody body = (ChallengeBody) value;
-                fragment.viewModel.validate(body);
+                fragment.viewModel.validateInput(body);
                 return;
             }
         }

@@ -221,10 +221,10 @@ public class ManualInputFragment extends Fragment implements ViewPager.OnPageCha
         this.nextButton = (Button) getView().findViewById(R.id.remedy_fragment_manual_input_next_button);
         this.nextButton.setOnClickListener(new ManualInputClickListener(this, 0));
         getView().findViewById(R.id.remedy_fragment_manual_back_button).setOnClickListener(new ManualInputClickListener(this, 1));
-        this.blueBackArrow = ContextCompat.d(getActivity(), R.drawable.remedy_ic_blue_arrow_back);
-        this.grayPreviousArrow = ContextCompat.d(getActivity(), R.drawable.remedy_ic_gray_arrow_previous);
-        this.grayNextArrow = ContextCompat.d(getActivity(), R.drawable.remedy_ic_gray_arrow_next);
-        this.blueNextArrow = ContextCompat.d(getActivity(), R.drawable.remedy_ic_blue_arrow_next);
+        this.blueBackArrow = ContextCompat.getDrawable(getActivity(), R.drawable.remedy_ic_blue_arrow_back);
+        this.grayPreviousArrow = ContextCompat.getDrawable(getActivity(), R.drawable.remedy_ic_gray_arrow_previous);
+        this.grayNextArrow = ContextCompat.getDrawable(getActivity(), R.drawable.remedy_ic_gray_arrow_next);
+        this.blueNextArrow = ContextCompat.getDrawable(getActivity(), R.drawable.remedy_ic_blue_arrow_next);
         // The fragment starts on page 0 with both previous and next disabled, until page changes
         // or input callbacks enable them.
         this.inputValues = new ArrayList<>();

@@ -199,7 +199,7 @@ public class MultiListFragment extends Fragment implements ViewPager.OnPageChang
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().h();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         }
         this.multiList = ((ChallengeResponse) this.viewModel.challengeData.getValue()).challenge.getMultiList();
         this.titleView = (TextView) getView().findViewById(R.id.remedy_fragment_multi_list_title);
@@ -211,10 +211,10 @@ public class MultiListFragment extends Fragment implements ViewPager.OnPageChang
         this.pager.setSaveFromParentEnabled(false);
         getView().findViewById(R.id.remedy_fragment_manual_back_button).setOnClickListener(new MultiListClickListener(this, 0));
         this.buttonContainer = (ConstraintLayout) getView().findViewById(R.id.button_container);
-        ContextCompat.d(getActivity(), R.drawable.remedy_ic_blue_arrow_back);
-        this.grayPreviousArrow = ContextCompat.d(getActivity(), R.drawable.remedy_ic_gray_arrow_previous);
-        this.grayNextArrow = ContextCompat.d(getActivity(), R.drawable.remedy_ic_gray_arrow_next);
-        this.blueNextArrow = ContextCompat.d(getActivity(), R.drawable.remedy_ic_blue_arrow_next);
+        ContextCompat.getDrawable(getActivity(), R.drawable.remedy_ic_blue_arrow_back);
+        this.grayPreviousArrow = ContextCompat.getDrawable(getActivity(), R.drawable.remedy_ic_gray_arrow_previous);
+        this.grayNextArrow = ContextCompat.getDrawable(getActivity(), R.drawable.remedy_ic_gray_arrow_next);
+        this.blueNextArrow = ContextCompat.getDrawable(getActivity(), R.drawable.remedy_ic_blue_arrow_next);
         ArrayList arrayList = new ArrayList();
         this.adapter = new ManualInputStatePagerAdapter(getChildFragmentManager(), arrayList);
         this.pager.setAdapter(this.adapter);

@@ -47,7 +47,7 @@ public class ReviewInfoFragment extends ChallengeBaseFragment {
     public TextView createTextView(String text, Font font, int textColor, float sizeInPixels) {
         TextView textView = new TextView(getContext());
 
-        textView.setTextColor(ContextCompat.b(getContext(), textColor));
+        textView.setTextColor(ContextCompat.getColor(getContext(), textColor));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeInPixels);
         textView.setText(text);
         textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

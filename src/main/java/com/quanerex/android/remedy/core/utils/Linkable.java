@@ -74,5 +74,5 @@ public final class Linkable implements Parcelable {
         return 0;
     }
 
-    public static final Creator<Linkable> CREATOR = new TraceParcelCreator(22);
+    public static final Creator<Linkable> CREATOR = (Creator) new TraceParcelCreator(22);
 }

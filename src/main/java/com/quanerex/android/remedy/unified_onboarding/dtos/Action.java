@@ -11,7 +11,7 @@ import com.quanerex.android.commons.serialization.annotations.Model;
 @Model
 public class Action extends OUComponent {
 
-    public static final Parcelable.Creator<Action> CREATOR = new ModelCreator(0);
+    public static final Parcelable.Creator<Action> CREATOR = (Parcelable.Creator) new ModelCreator(0);
     public final String title;
 
     public Action(Parcel parcel) {

@@ -11,7 +11,7 @@ import com.quanerex.android.commons.serialization.annotations.Model;
 @Model
 public class AutocompleteData implements Parcelable {
 
-    public static final Parcelable.Creator<AutocompleteData> CREATOR = new ModelCreator(2);
+    public static final Parcelable.Creator<AutocompleteData> CREATOR = (Parcelable.Creator) new ModelCreator(2);
     public final String input;
     public final String sessionToken;
 

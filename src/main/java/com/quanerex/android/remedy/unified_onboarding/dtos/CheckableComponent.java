@@ -9,7 +9,7 @@ import android.os.Parcelable;
  */
 public final class CheckableComponent extends OUComponent {
 
-    public static final Parcelable.Creator<CheckableComponent> CREATOR = new ModelCreator(3);
+    public static final Parcelable.Creator<CheckableComponent> CREATOR = (Parcelable.Creator) new ModelCreator(3);
 
     public final String title;
 

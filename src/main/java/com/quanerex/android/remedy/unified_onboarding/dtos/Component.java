@@ -11,7 +11,7 @@ import com.quanerex.android.commons.serialization.annotations.Model;
 @Model
 public class Component implements Parcelable {
 
-    public static final Parcelable.Creator<Component> CREATOR = new ModelCreator(4);
+    public static final Parcelable.Creator<Component> CREATOR = (Parcelable.Creator) new ModelCreator(4);
     public final String id;
 
     public Component(String id) {

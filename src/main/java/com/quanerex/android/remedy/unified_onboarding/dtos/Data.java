@@ -13,7 +13,7 @@ import java.util.List;
 @Model
 public class Data implements Parcelable {
 
-    public static final Parcelable.Creator<Data> CREATOR = new ModelCreator(5);
+    public static final Parcelable.Creator<Data> CREATOR = (Parcelable.Creator) new ModelCreator(5);
     public final List<Component> components;
     public final String comparison;
     public final String dimension;

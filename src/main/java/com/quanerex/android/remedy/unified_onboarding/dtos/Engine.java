@@ -14,7 +14,7 @@ public class Engine implements Parcelable {
     private static final int EMPTY_BOOL = -1;
     private static final int FALSE_BOOL = 0;
     private static final int TRUE_BOOL = 1;
-    public static final Parcelable.Creator<Engine> CREATOR = new ModelCreator(6);
+    public static final Parcelable.Creator<Engine> CREATOR = (Parcelable.Creator) new ModelCreator(6);
     public final Data data;
     public final Boolean negated;
     public final String type;

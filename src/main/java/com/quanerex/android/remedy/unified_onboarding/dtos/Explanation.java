@@ -11,7 +11,7 @@ import com.quanerex.android.commons.serialization.annotations.Model;
 @Model
 public class Explanation implements Parcelable {
 
-    public static final Parcelable.Creator<Explanation> CREATOR = new ModelCreator(7);
+    public static final Parcelable.Creator<Explanation> CREATOR = (Parcelable.Creator) new ModelCreator(7);
     public final String description;
     public final String image;
     public final String title;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 public final class Location2 extends OUComponent {
 
-    public static final Parcelable.Creator<Location2> CREATOR = new ModelCreator(25);
+    public static final Parcelable.Creator<Location2> CREATOR = (Parcelable.Creator) new ModelCreator(25);
 
     public final double latitude;
 

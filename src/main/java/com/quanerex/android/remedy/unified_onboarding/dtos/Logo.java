@@ -12,7 +12,7 @@ import com.quanerex.android.commons.serialization.annotations.Model;
 @Model
 public class Logo extends OUComponent {
 
-    public static final Parcelable.Creator<Logo> CREATOR = new ModelCreator(8);
+    public static final Parcelable.Creator<Logo> CREATOR = (Parcelable.Creator) new ModelCreator(8);
     public final String editButtonImage;
     public final String image;
     public final String placeholderImage;

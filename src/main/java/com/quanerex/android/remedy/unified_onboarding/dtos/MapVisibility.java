@@ -14,7 +14,7 @@ import java.util.List;
 @Model
 public final class MapVisibility extends OUComponent {
 
-    public static final Parcelable.Creator<MapVisibility> CREATOR = new ModelCreator(3);
+    public static final Parcelable.Creator<MapVisibility> CREATOR = (Parcelable.Creator) new ModelCreator(3);
 
     public final String title;
     public final Boolean value;

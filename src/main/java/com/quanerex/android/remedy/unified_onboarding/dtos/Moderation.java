@@ -11,7 +11,7 @@ import com.quanerex.android.commons.serialization.annotations.Model;
 @Model
 public class Moderation implements Parcelable {
 
-    public static final Parcelable.Creator<Moderation> CREATOR = new ModelCreator(9);
+    public static final Parcelable.Creator<Moderation> CREATOR = (Parcelable.Creator) new ModelCreator(9);
     public final String icon;
     public final String value;
     public final String valueColor;

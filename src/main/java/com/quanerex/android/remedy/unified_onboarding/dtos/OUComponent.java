@@ -14,7 +14,7 @@ import java.util.List;
 @Model
 public class OUComponent implements Parcelable {
 
-    public static final Parcelable.Creator<OUComponent> CREATOR = new ModelCreator(10);
+    public static final Parcelable.Creator<OUComponent> CREATOR = (Parcelable.Creator) new ModelCreator(10);
     public final String id;
     public final String trackId;
     public final String type;

@@ -11,7 +11,7 @@ import com.quanerex.android.commons.serialization.annotations.Model;
 @Model
 public class OUError implements Parcelable {
 
-    public static final Parcelable.Creator<OUError> CREATOR = new ModelCreator(11);
+    public static final Parcelable.Creator<OUError> CREATOR = (Parcelable.Creator) new ModelCreator(11);
     public final String reason;
     public final String toComponentId;
 

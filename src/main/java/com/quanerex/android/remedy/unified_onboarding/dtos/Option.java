@@ -15,7 +15,7 @@ import com.quanerex.android.commons.serialization.annotations.Model;
 @Model
 public class Option implements Parcelable {
 
-    public static final Parcelable.Creator<Option> CREATOR = new ModelCreator(12);
+    public static final Parcelable.Creator<Option> CREATOR = (Parcelable.Creator) new ModelCreator(12);
     public JsonObject additionalInfo;
     public final String buttonTitle;
     public final String description;

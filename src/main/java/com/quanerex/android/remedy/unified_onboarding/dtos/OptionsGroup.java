@@ -13,7 +13,7 @@ import java.util.List;
 @Model
 public class OptionsGroup extends OUComponent {
 
-    public static final Parcelable.Creator<OptionsGroup> CREATOR = new ModelCreator(13);
+    public static final Parcelable.Creator<OptionsGroup> CREATOR = (Parcelable.Creator) new ModelCreator(13);
     public final String selectedValueId;
     public final boolean showBorders;
     public final List<Option> values;

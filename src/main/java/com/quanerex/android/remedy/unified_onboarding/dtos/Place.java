@@ -12,7 +12,7 @@ import com.quanerex.android.commons.serialization.annotations.Model;
 @Model
 public class Place implements Parcelable {
 
-    public static final Parcelable.Creator<Place> CREATOR = new ModelCreator(14);
+    public static final Parcelable.Creator<Place> CREATOR = (Parcelable.Creator) new ModelCreator(14);
     public final Double latitude;
     public final Double longitude;
     public final String placeId;

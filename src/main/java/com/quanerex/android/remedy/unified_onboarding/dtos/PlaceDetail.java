@@ -12,7 +12,7 @@ import com.quanerex.android.commons.serialization.annotations.Model;
 @Model
 public class PlaceDetail implements Parcelable {
 
-    public static final Parcelable.Creator<PlaceDetail> CREATOR = new ModelCreator(15);
+    public static final Parcelable.Creator<PlaceDetail> CREATOR = (Parcelable.Creator) new ModelCreator(15);
     public String onboardingToken;
     public final String placeId;
     public final String sessionToken;

@@ -11,7 +11,7 @@ import com.quanerex.android.commons.serialization.annotations.Model;
 @Model
 public class Prediction implements Parcelable {
 
-    public static final Parcelable.Creator<Prediction> CREATOR = new ModelCreator(16);
+    public static final Parcelable.Creator<Prediction> CREATOR = (Parcelable.Creator) new ModelCreator(16);
     public final String placeId;
     public final String subtitle;
     public final String title;

@@ -13,7 +13,7 @@ import java.util.List;
 @Model
 public class PredictionsList implements Parcelable {
 
-    public static final Parcelable.Creator<PredictionsList> CREATOR = new ModelCreator(17);
+    public static final Parcelable.Creator<PredictionsList> CREATOR = (Parcelable.Creator) new ModelCreator(17);
     public final List<Prediction> predictions;
 
     public PredictionsList(Parcel parcel) {

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class SearchableModel implements NamedOutput, Parcelable {
 
-    public static final Parcelable.Creator<SearchableModel> CREATOR = new TraceParcelCreator(26);
+    public static final Parcelable.Creator<SearchableModel> CREATOR = (Parcelable.Creator) new TraceParcelCreator(26);
 
     public final String id;
     public final String type;

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class ChallengeItem implements Parcelable {
 
-    public static final Parcelable.Creator<ChallengeItem> CREATOR = new TraceParcelCreator(28);
+    public static final Parcelable.Creator<ChallengeItem> CREATOR = (Parcelable.Creator) new TraceParcelCreator(28);
 
     public final List<ValidationModel> validations;
 

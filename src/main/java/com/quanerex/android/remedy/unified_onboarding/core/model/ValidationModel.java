@@ -17,7 +17,7 @@ import java.util.List;
 @Model
 public class ValidationModel implements Parcelable {
 
-    public static final Parcelable.Creator<ValidationModel> CREATOR = new TraceParcelCreator(29);
+    public static final Parcelable.Creator<ValidationModel> CREATOR = (Parcelable.Creator) new TraceParcelCreator(29);
     private final String actionFalse;
     private final String actionTrue;
     private final List<Component> components;

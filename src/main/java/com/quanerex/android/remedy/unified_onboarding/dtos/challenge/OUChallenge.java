@@ -13,7 +13,7 @@ import java.util.List;
 @Model
 public class OUChallenge implements Parcelable {
 
-    public static final Parcelable.Creator<OUChallenge> CREATOR = new ModelCreator(28);
+    public static final Parcelable.Creator<OUChallenge> CREATOR = (Parcelable.Creator) new ModelCreator(28);
 
     public final String token;
 

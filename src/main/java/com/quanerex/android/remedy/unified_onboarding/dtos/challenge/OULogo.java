@@ -14,7 +14,7 @@ import com.quanerex.android.remedy.unified_onboarding.dtos.Progress;
 @Model
 public class OULogo extends OUChallenge {
 
-    public static final Parcelable.Creator<OULogo> CREATOR = new ModelCreator(29);
+    public static final Parcelable.Creator<OULogo> CREATOR = (Parcelable.Creator) new ModelCreator(29);
 
     private final Progress progress;
 

@@ -12,7 +12,7 @@ import com.quanerex.android.remedy.unified_onboarding.dtos.Progress;
 @Model
 public class OUOptions extends OUChallenge {
 
-    public static final Parcelable.Creator<OUOptions> CREATOR = new ChallengeCreator(1);
+    public static final Parcelable.Creator<OUOptions> CREATOR = (Parcelable.Creator) new ChallengeCreator(1);
 
     private final Progress progress;
 

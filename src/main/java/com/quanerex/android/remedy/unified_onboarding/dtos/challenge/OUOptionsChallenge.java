@@ -7,7 +7,7 @@ import com.quanerex.android.remedy.unified_onboarding.dtos.Action;
 
 public final class OUOptionsChallenge extends OUOptions {
 
-    public static final Parcelable.Creator<OUOptionsChallenge> CREATOR = new ChallengeCreator(7);
+    public static final Parcelable.Creator<OUOptionsChallenge> CREATOR = (Parcelable.Creator) new ChallengeCreator(7);
     public final Action action;
 
     /**

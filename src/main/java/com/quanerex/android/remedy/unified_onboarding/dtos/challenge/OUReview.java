@@ -11,7 +11,7 @@ import com.quanerex.android.remedy.unified_onboarding.dtos.ReviewList;
 @Model
 public class OUReview extends OUChallenge {
 
-    public static final Parcelable.Creator<OUReview> CREATOR = new ChallengeCreator(2);
+    public static final Parcelable.Creator<OUReview> CREATOR = (Parcelable.Creator) new ChallengeCreator(2);
 
     private final Explanation explanation;
 

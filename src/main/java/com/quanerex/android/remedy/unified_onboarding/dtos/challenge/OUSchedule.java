@@ -16,7 +16,7 @@ import java.util.List;
 @Model
 public class OUSchedule extends OUChallenge {
 
-    public static final Parcelable.Creator<OUSchedule> CREATOR = new ChallengeCreator(3);
+    public static final Parcelable.Creator<OUSchedule> CREATOR = (Parcelable.Creator) new ChallengeCreator(3);
 
     private final Explanation explanation;
 

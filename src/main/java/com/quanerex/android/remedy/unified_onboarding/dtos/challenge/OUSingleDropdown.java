@@ -12,7 +12,7 @@ import com.quanerex.android.remedy.unified_onboarding.dtos.Searchable;
 @Model
 public class OUSingleDropdown extends OUChallenge {
 
-    public static final Parcelable.Creator<OUSingleDropdown> CREATOR = new ChallengeCreator(4);
+    public static final Parcelable.Creator<OUSingleDropdown> CREATOR = (Parcelable.Creator) new ChallengeCreator(4);
 
     private final Progress progress;
 

@@ -12,7 +12,7 @@ import com.quanerex.android.remedy.unified_onboarding.dtos.UserInput;
 @Model
 public class OUSingleInput extends OUChallenge {
 
-    public static final Parcelable.Creator<OUSingleInput> CREATOR = new ChallengeCreator(5);
+    public static final Parcelable.Creator<OUSingleInput> CREATOR = (Parcelable.Creator) new ChallengeCreator(5);
 
     private final Explanation explanation;
 

@@ -20,7 +20,7 @@ public final class OUStoreChallenge extends OUChallenge {
     /**
      * Android looks up this static CREATOR field to rebuild the type from a Parcel.
      */
-    public static final Parcelable.Creator<OUStoreChallenge> CREATOR = new ChallengeCreator(6);
+    public static final Parcelable.Creator<OUStoreChallenge> CREATOR = (Parcelable.Creator) new ChallengeCreator(6);
     public final Explanation explanation;
     public final Progress progress;
     public final Searchable address;

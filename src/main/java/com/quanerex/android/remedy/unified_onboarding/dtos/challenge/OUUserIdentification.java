@@ -12,7 +12,7 @@ import com.quanerex.android.remedy.unified_onboarding.dtos.UserIdentificationInp
 @Model
 public class OUUserIdentification extends OUChallenge {
 
-    public static final Parcelable.Creator<OUUserIdentification> CREATOR = new ChallengeCreator(8);
+    public static final Parcelable.Creator<OUUserIdentification> CREATOR = (Parcelable.Creator) new ChallengeCreator(8);
 
     private final Explanation explanation;
 

@@ -9,7 +9,7 @@ import com.quanerex.android.remedy.unified_onboarding.dtos.challenge.ChallengeCr
 /** One opening range of a day, "HH:mm" to "HH:mm", and its place among the day's ranges. */
 public final class OpeningHour implements Parcelable {
 
-    public static final Parcelable.Creator<OpeningHour> CREATOR = new ChallengeCreator(9);
+    public static final Parcelable.Creator<OpeningHour> CREATOR = (Parcelable.Creator) new ChallengeCreator(9);
 
     @SerializedName("open")
     public final String open;

@@ -11,7 +11,7 @@ import java.util.List;
 /** The opening hours already saved: the groups of normal days and the holidays. */
 public final class ScheduleSelected implements Parcelable {
 
-    public static final Parcelable.Creator<ScheduleSelected> CREATOR = new ChallengeCreator(11);
+    public static final Parcelable.Creator<ScheduleSelected> CREATOR = (Parcelable.Creator) new ChallengeCreator(11);
 
     @SerializedName("normal_days")
     public final List<SchedulerItemSelected> normalDays;

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public final class SchedulerItemSelected implements Parcelable {
 
-    public static final Parcelable.Creator<SchedulerItemSelected> CREATOR = new ChallengeCreator(12);
+    public static final Parcelable.Creator<SchedulerItemSelected> CREATOR = (Parcelable.Creator) new ChallengeCreator(12);
 
     @SerializedName("id")
     public String id;

@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public final class AddressesFormModel implements Parcelable {
 
-    public static final Parcelable.Creator<AddressesFormModel> CREATOR = new TraceParcelCreator(25);
+    public static final Parcelable.Creator<AddressesFormModel> CREATOR = (Parcelable.Creator) new TraceParcelCreator(25);
 
     public final String id;
     public final String type;
