@@ -28,24 +28,24 @@ public final class OULogoFragmentObserver implements Observer<Object> {
             case 0:
                 fragment.thirdAction.setData((Action) obj);
                 fragment.thirdAction.setActionListener(new OULogoFragmentListener(fragment, 0));
-                fragment.addWidget(fragment.thirdAction);
+                fragment.registerWidget(fragment.thirdAction);
                 OULogoFragment.refreshState(fragment);
                 break;
             case 1:
                 // The widget reaches its fragment through the host when a bitmap is loaded.
                 fragment.logoWidget.host = new androidx.webkit.a(fragment, false, null);
                 fragment.logoWidget.setData((LogoItem) obj);
-                fragment.addWidget(fragment.logoWidget);
+                fragment.registerWidget(fragment.logoWidget);
                 OULogoFragment.refreshState(fragment);
                 break;
             case 2:
                 final LogoModel model = (LogoModel) obj;
                 fragment.secondaryAction.setData(model.primaryAction);
                 fragment.secondaryAction.setActionListener(new OULogoFragmentListener(fragment, 1));
-                fragment.addWidget(fragment.secondaryAction);
+                fragment.registerWidget(fragment.secondaryAction);
                 fragment.fourthAction.setData(model.tertiaryAction);
                 fragment.fourthAction.setActionListener(new OULogoFragmentListener(fragment, 2));
-                fragment.addWidget(fragment.fourthAction);
+                fragment.registerWidget(fragment.fourthAction);
                 OULogoFragment.refreshState(fragment);
                 break;
             default:

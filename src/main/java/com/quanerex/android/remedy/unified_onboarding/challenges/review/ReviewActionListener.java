@@ -16,7 +16,7 @@ public final class ReviewActionListener implements ActionTrackListener {
      * the message already sees pending as true.
      */
     @Override public final void trackEvent(TrackingPayload payload) {
-        fragment.sendTracking(payload);
+        fragment.trackEvent(payload);
         OUReviewViewModel vm = (OUReviewViewModel) fragment.viewModel;
         vm.setPending(true);
         vm.messageLiveData.setValue(vm.modelHelper.i("confirm", true));

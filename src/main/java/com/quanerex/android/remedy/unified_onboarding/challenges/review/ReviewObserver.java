@@ -61,7 +61,7 @@ public final class ReviewObserver implements Observer<Object> {
                 widget.setActionListener(new ReviewActionListener(fragment));
                 // Each newly bound action starts without a leftover error from an earlier state.
                 widget.clearError();
-                fragment.bindActionWidget(widget);
+                fragment.registerWidget(widget);
                 return;
             }
         }

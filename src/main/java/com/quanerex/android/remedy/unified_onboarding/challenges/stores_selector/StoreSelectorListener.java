@@ -26,8 +26,8 @@ public final class StoreSelectorListener
         // "edit" with true. Its toString() result is handed to messageLiveData.
         final JsonObject json = new JsonObject();
         json.addProperty("token", ((StoreSelectorChallengeModel) viewModel.currentChallenge).token);
-        json.addProperty("stores", option.value);
-        json.o("edit", Boolean.TRUE);
+        json.addProperty("stores", option.id);
+        json.addProperty("edit", Boolean.TRUE);
         viewModel.messageLiveData.setValue(json.toString());
     }
 

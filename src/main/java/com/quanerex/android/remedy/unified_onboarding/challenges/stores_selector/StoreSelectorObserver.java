@@ -44,7 +44,7 @@ public final class StoreSelectorObserver implements Observer<Object> {
         optionsGroupWidget.setData((OptionsGroupModel) obj);
         optionsGroupWidget.itemListener = new StoreSelectorListener(fragment);
         optionsGroupWidget.selectedListener = new StoreSelectorListener(fragment);
-        fragment.addWidget(optionsGroupWidget);
+        fragment.registerWidget(optionsGroupWidget);
         // Errors are shown only after the options widget is bound and added.
         fragment.viewModel.showChallengeErrors();
     }
@@ -53,6 +53,6 @@ public final class StoreSelectorObserver implements Observer<Object> {
         final ActionWidget actionWidget = fragment.rootView.findViewById(R.id.secondaryAction);
         actionWidget.setData((Action) obj);
         actionWidget.setActionListener(new StoreSelectorListener(fragment));
-        fragment.addWidget(actionWidget);
+        fragment.registerWidget(actionWidget);
     }
 }

@@ -22,7 +22,9 @@ open class OptionsWidget @JvmOverloads constructor(
      * -1 means no option is selected, so selectItem has nothing to unselect.
      */
     private var selectedIndex = -1
+    @JvmField
     var selectedListener: OptionActionListener? = null
+    @JvmField
     var itemListener: OptionSelectListener? = null
 
     companion object {
