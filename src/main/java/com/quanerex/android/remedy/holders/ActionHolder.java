@@ -42,7 +42,7 @@ public final class ActionHolder extends RemedyViewHolder implements View.OnClick
     @Override
     public void onClick(final View view) {
         final InputFormFragment inputFormFragment = (InputFormFragment) this.listener;
-        inputFormFragment.mainViewModel.onActionSelected(action.getValue());
+        inputFormFragment.mainViewModel.setSelectedValue(action.getValue());
         final Fragment sheet = inputFormFragment.actionLinkSheet;
         if (sheet != null && !sheet.isHidden()) {
             inputFormFragment.actionLinkSheet.dismiss();

@@ -62,6 +62,7 @@ class InputFormFragment :
      */
     var counter: Int = 0
     var isFieldShown: Boolean = true
+    @JvmField
     var actionLinkSheet: ActionLinkBottomSheetFragment? = null
 
     override fun getLayoutId(): Int {

@@ -36,6 +36,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
 
     //region Properties
 
+    @JvmField
     var validator: com.google.android.material.floatingactionbutton.a? = null
 
     var editText: AndesTextfield? = null

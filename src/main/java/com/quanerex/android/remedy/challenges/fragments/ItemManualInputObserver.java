@@ -18,16 +18,16 @@ public final class ItemManualInputObserver implements Observer {
         switch (this.type) {
             case 0: {
                 ErrorResponse response = (ErrorResponse) value;
-                fragment.textField.clearAccessory();
-                fragment.showError(response.businessMessage);
+                fragment.textField.setAccesoryToUnmarked();
+                fragment.showError(response.getBusinessMessage());
                 return;
             }
             default: {
                 ValidationResponse response = (ValidationResponse) value;
-                fragment.textField.clearAccessory();
+                fragment.textField.setAccesoryToUnmarked();
                 // The response must carry an address, or this throws.
                 String formatted = response.getAddress().getFormatted();
-                fragment.manualInputView.showAddress(formatted);
+                fragment.presenter.showAddress(formatted);
                 return;
             }
         }

@@ -200,7 +200,7 @@ public class ManualInputFragment extends Fragment implements ViewPager.OnPageCha
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        List<Input> manualInputList = ((ChallengeResponse) this.viewModel.challengeData.getValue()).challenge.getManualInputList();
+        List<Input> manualInputList = ((ChallengeResponse) this.viewModel.challengeLiveData.getValue()).challenge.getManualInputList();
         ((ViewGroup) getView().findViewById(R.id.remedy_fragment_manual_input_header)).getLayoutTransition().enableTransitionType(1);
         this.headers = new ArrayList<>();
         this.iconView = (ImageView) getView().findViewById(R.id.remedy_fragment_manual_input_icon);

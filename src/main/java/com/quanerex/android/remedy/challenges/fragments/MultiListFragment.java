@@ -145,7 +145,7 @@ public class MultiListFragment extends Fragment implements ViewPager.OnPageChang
             this.adapter.addFragment(newInstance);
             // Next starts enabled only if the prefilled text already passes validation.
             String text = newInstance.textField.getEditText().getText();
-            if (!newInstance.validator.isInvalid(text, text.length())) {
+            if (!newInstance.validator.f(text, text.length())) {
                 setNextEnabled(true);
             } else {
                 setNextEnabled(false);
@@ -201,7 +201,7 @@ public class MultiListFragment extends Fragment implements ViewPager.OnPageChang
         if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         }
-        this.multiList = ((ChallengeResponse) this.viewModel.challengeData.getValue()).challenge.getMultiList();
+        this.multiList = ((ChallengeResponse) this.viewModel.challengeLiveData.getValue()).challenge.getMultiList();
         this.titleView = (TextView) getView().findViewById(R.id.remedy_fragment_multi_list_title);
         this.titles = new ArrayList<>();
         this.pager = (RemedyViewPager) getView().findViewById(R.id.remedy_fragment_multi_list_pager);

@@ -28,6 +28,9 @@ import com.quanerex.android.ui.font.Font;
  */
 public class ReviewInfoFragment extends ChallengeBaseFragment {
 
+    /** The position the review list starts from; the buttons read it before handling their action. */
+    public static final int DEFAULT_INDEX = 0;
+
     public ActionViewModel viewModel;
 
     @Override

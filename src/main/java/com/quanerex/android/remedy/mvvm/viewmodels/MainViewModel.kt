@@ -24,6 +24,7 @@ class MainViewModel(
     private val kycData: KycData
 ) : BaseViewModel(), ActionEventListener {
 
+    @JvmField
     var challengeLiveData = MutableLiveData<ChallengeResponse>()
     val selectedValue = MutableLiveData<String>()
     val valueList = MutableLiveData<List<Any>>()
