@@ -62,10 +62,10 @@ public class ItemsListFragment extends Fragment implements StepActionListener, C
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new DividerItemDecorator(getContext()));
-        ((List) dynamicListAdapter.data).clear();
-        ((List) dynamicListAdapter.data).addAll(parcelableArrayList);
+        ((List) dynamicListAdapter.getData()).clear();
+        ((List) dynamicListAdapter.getData()).addAll(parcelableArrayList);
         dynamicListAdapter.notifyDataSetChanged();
-        dynamicListAdapter.extra = this;
+        dynamicListAdapter.setExtra(this);
         recyclerView.setAdapter(dynamicListAdapter);
     }
 }

@@ -145,14 +145,14 @@ public class ReviewAndConfirmFragment extends ChallengeBaseFragment implements V
     public void onClick(View v) {
         TaggedDelegate taggedDelegate = new TaggedDelegate(22);
 
-        taggedDelegate.setPopUp(popUp);
+        taggedDelegate.withPopUp(popUp);
 
         // The dialog listeners live in static fields of RemedyDialog. They must be set before the
         // dialog is shown, and any later screen that sets them replaces these.
         RemedyDialog.primaryListener = new ReviewAndConfirmButtonListener(ReviewAndConfirmFragment.this, 0);
         RemedyDialog.secondaryListener = new ReviewAndConfirmButtonListener(ReviewAndConfirmFragment.this, 1);
 
-        taggedDelegate.buildDialog().show(getFragmentManager(), "");
+        taggedDelegate.build().show(getFragmentManager(), "");
     }
 
 }

@@ -30,7 +30,7 @@ public class OUSearchableFragment extends OUMiddleBaseFragment<SearchableViewMod
     }
 
     @Override
-    public final void observeState() {
+    public final void observeViewModel() {
         viewModel.state.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 16));
     }
 

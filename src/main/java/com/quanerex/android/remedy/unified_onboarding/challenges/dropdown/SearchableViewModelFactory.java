@@ -66,7 +66,7 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
                 new ValidationEngine(outputs),
                 new com.google.mlkit.common.sdkinternal.b(t0, 24),
                 new MelidataEvent2(new com.facebook.common.memory.b(), t2, t3, "signle_dropdown", t1, t4),
-                new com.facebook.common.disk.a(),
+                new androidx.webkit.e(),
                 outputs);
         // Labels are written as offsets from SEARCHABLE_TYPE, so changing that constant moves
         // every case label with it.
@@ -94,7 +94,7 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
                 new ValidationEngine(logoOutputs),
                 new com.google.mlkit.common.sdkinternal.b(tL0, 24),
                 new MelidataEvent2(new com.facebook.common.memory.b(), tL2, tL3, "logo", tL1, tL4),
-                new com.facebook.common.disk.a(),
+                new androidx.webkit.e(),
                 logoOutputs
             );
 
@@ -121,7 +121,7 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
                 new ValidationEngine(mapOptions),
                 new com.google.mlkit.common.sdkinternal.b(tO0, 24),
                 new MelidataEvent2(new com.facebook.common.memory.b(), tO2, tO3, "options", tO1, tO4),
-                new com.facebook.common.disk.a(),
+                new androidx.webkit.e(),
                 mapOptions
             );
         case OUSearchableFragment.SEARCHABLE_TYPE + 3:
@@ -147,7 +147,7 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
                 new ValidationEngine(mapReview),
                 new com.google.mlkit.common.sdkinternal.b(tR0, 24),
                 new MelidataEvent2(new com.facebook.common.memory.b(), tR2, tR3, "review", tR1, tR4),
-                new com.facebook.common.disk.a(),
+                new androidx.webkit.e(),
                 mapReview
             );
         case OUSearchableFragment.SEARCHABLE_TYPE + 4:
@@ -173,7 +173,7 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
                 new ValidationEngine(mapSingleInput),
                 new com.google.mlkit.common.sdkinternal.b(tSI0, 24),
                 new MelidataEvent2(new com.facebook.common.memory.b(), tSI2, tSI3, "single_input", tSI1, tSI4),
-                new com.facebook.common.disk.a(),
+                new androidx.webkit.e(),
                 mapSingleInput
             );
         case OUSearchableFragment.SEARCHABLE_TYPE + 5:
@@ -199,7 +199,7 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
                 new ValidationEngine(mapStores),
                 new com.google.mlkit.common.sdkinternal.b(tSS0, 24),
                 new MelidataEvent2(new com.facebook.common.memory.b(), tSS2, tSS3, "single_input", tSS1, tSS4),
-                new com.facebook.common.disk.a(),
+                new androidx.webkit.e(),
                 mapStores
             );
         // Any type outside 0 to 5, including negative values, lands here. An unexpected type
@@ -224,7 +224,7 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
                 new ValidationEngine(outputs2),
                 new com.google.mlkit.common.sdkinternal.b(tUI0, 24),
                 new MelidataEvent2(new com.facebook.common.memory.b(), tUI2, tUI3, "user_identification", tUI1, tUI4),
-                new com.facebook.common.disk.a(),
+                new androidx.webkit.e(),
                 outputs2);
         }
     }

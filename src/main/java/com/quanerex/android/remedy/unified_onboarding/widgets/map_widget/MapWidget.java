@@ -49,7 +49,6 @@ public class MapWidget extends FrameLayout implements RemedyWidget {
         return userMapModel;
     }
 
-    @Override
     public void setData(final Object data) {
         setData((UserMapModel) data);
     }

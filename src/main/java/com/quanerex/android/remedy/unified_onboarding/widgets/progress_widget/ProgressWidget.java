@@ -39,7 +39,6 @@ public class ProgressWidget extends ConstraintLayout implements RemedyWidget {
         return model;
     }
 
-    @Override
     public void setData(final Object data) {
         setData((ProgressModel) data);
     }

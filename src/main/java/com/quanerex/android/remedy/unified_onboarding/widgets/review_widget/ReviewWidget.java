@@ -41,7 +41,6 @@ public class ReviewWidget extends RecyclerView implements OutputProvider {
         return null;
     }
 
-    @Override
     public void setData(Object data) {
 
     }
