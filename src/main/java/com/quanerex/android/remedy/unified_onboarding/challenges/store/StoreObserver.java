@@ -3,7 +3,6 @@ package com.quanerex.android.remedy.unified_onboarding.challenges.store;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
-import androidx.work.impl.utils.f;
 
 import com.google.gson.JsonObject;
 import com.tortadex.driver.R;
@@ -115,7 +114,7 @@ public final class StoreObserver implements Observer {
                 // binding is the one that stays.
                 userInputWidget.bindListener(new StoreWidgetListener(fragment, 2));
                 fragment.registerWidget(userInputWidget);
-                fragment.viewModel.applyState();
+                fragment.viewModel.showChallengeErrors();
                 userInputWidget.bindListener(new StoreWidgetListener(fragment, 0));
                 break;
             case 8:
@@ -125,16 +124,16 @@ public final class StoreObserver implements Observer {
                 // Same ordering as the reference input: bind, register, apply state, then rebind.
                 nameWidget.bindListener(new StoreWidgetListener(fragment, 2));
                 fragment.registerWidget(nameWidget);
-                fragment.viewModel.applyState();
+                fragment.viewModel.showChallengeErrors();
                 nameWidget.bindListener(new StoreWidgetListener(fragment, 1));
                 break;
             case 9:
                 final SearchableModel userSearchableModel = (SearchableModel)object;
                 final SearchWidget searchWidget = (SearchWidget) fragment.rootView.findViewById(R.id.campaignZoneWidget);
                 searchWidget.setData(userSearchableModel);
-                searchWidget.bindListeners(new f(fragment), fragment.getActivity().getSupportFragmentManager());
+                searchWidget.bindListeners(new ErrorSnackbar(fragment), fragment.getActivity().getSupportFragmentManager());
                 fragment.registerWidget(searchWidget);
-                fragment.viewModel.applyState();
+                fragment.viewModel.showChallengeErrors();
                 break;
             case 10:
                 final ChallengeOptionModel challengeOptionModel = (ChallengeOptionModel)object;

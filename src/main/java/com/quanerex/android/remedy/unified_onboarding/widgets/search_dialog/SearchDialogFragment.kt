@@ -117,6 +117,13 @@ open class SearchDialogFragment : DialogFragment() {
         }
     }
 
+    /** Lets the user type a search or not, as the store screen's state says; the field follows it once shown. */
+    fun setEnabled(enabled: Boolean) {
+        if (::searchField.isInitialized) {
+            searchField.isEnabled = enabled
+        }
+    }
+
     fun showLoading(isLoading: Boolean) {
         val progressBar = rootView.findViewById<MeliSpinner>(R.id.progressBar)
         // Only the loading branch touches emptyView, and it hides it. Finishing loading shows the
