@@ -78,7 +78,7 @@ public final class RegistrationRepository {
         String str = registrationLocalDataSource.registrationId;
         // A cached non-null id is returned without reading either store.
         if (str == null) {
-            String legacyId = registrationLocalDataSource.readLegacyValue("hub_registration_id");
+            String legacyId = registrationLocalDataSource.getString("hub_registration_id");
             Object storedValue = null;
             if (legacyId == null) {
                 str = null;
@@ -91,7 +91,7 @@ public final class RegistrationRepository {
                     // The legacy value is removed only after the save succeeds. If the save
                     // throws, the legacy value stays and migration is attempted again on a later
                     // lookup.
-                    registrationLocalDataSource.removeLegacyValue("hub_registration_id");
+                    registrationLocalDataSource.remove("hub_registration_id");
                 } catch (TrackableException unused) {
                     // The failure is only logged. The method still returns the legacy id cached
                     // above.
@@ -104,14 +104,14 @@ public final class RegistrationRepository {
                 StorageResult result = com.facebook.cache.common.d.H(RegistrationStorage.registrationIdProperty, RegistrationStorage.teamId);
                 // If the transaction cannot be opened, nothing is cached and null is returned.
                 if (result instanceof SuccessResult) {
-                    StorageResult readResult = ((DefaultKvsTransaction) (StorageTransactionCallback) ((SuccessResult) result).value).read();
+                    StorageResult readResult = ((DefaultKvsTransaction) (StorageTransactionCallback) ((SuccessResult) result).getValue()).read();
                     // A failed read leaves storedValue null, so the cached id stays null.
                     if (!(readResult instanceof FailureResult)) {
                         if (!(readResult instanceof SuccessResult)) {
                             // Only success and failure results are expected from the read.
                             throw new NoWhenBranchMatchedException();
                         }
-                        storedValue = ((SuccessResult) readResult).value;
+                        storedValue = ((SuccessResult) readResult).getValue();
                     }
                     registrationLocalDataSource.registrationId = (String) storedValue;
                 }

@@ -11,6 +11,7 @@ import com.quanerex.android.local.storage.result.SuccessResult
 class RegistrationLocalDataSource(context: Context) :
     BasePreferences(context, "hub_local_datasource", 0) {
 
+    @JvmField
     var registrationId: String? = null
 
     @Throws(TrackableException::class)

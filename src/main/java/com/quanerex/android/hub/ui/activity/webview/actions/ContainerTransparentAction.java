@@ -37,7 +37,7 @@ public final class ContainerTransparentAction implements PageNativeAction {
         // Assumes the webview API is a PageActionContext; any other implementation throws
         // ClassCastException here.
         PageActionContext pageActionContext = (PageActionContext) webViewApi;
-        AppCompatActivity appCompatActivity = pageActionContext.getContext() instanceof AppCompatActivity ? (AppCompatActivity) pageActionContext.getContext() : null;
+        AppCompatActivity appCompatActivity = pageActionContext.context instanceof AppCompatActivity ? (AppCompatActivity) pageActionContext.context : null;
         // If the context is not an AppCompatActivity, nothing changes, but success is still
         // returned.
         if (appCompatActivity != null) {
