@@ -187,7 +187,7 @@ public class KycLandingActivity extends LandingActivity {
             finish();
             // The status is removed so a later resume does not act on it again.
             LocalDataSource.getInstance(this)
-                    .rm("landing_status");
+                    .remove("landing_status");
         }
     }
 

@@ -63,6 +63,12 @@ abstract class LandingActivity : BaseMvvmActivity() {
         }
     }
 
+    /** Retries after the error screen: shows the loading again and asks for the landing again. */
+    override fun onRetry() {
+        showLoading()
+        initLanding()
+    }
+
     /** Shows the landing once its content is bound. */
     fun hideLoading() {
         showMainView()

@@ -14,6 +14,7 @@ class KycLandingViewModel (
     private val kycData: KycData
 ) : BaseViewModel() {
 
+    @JvmField
     val landingLiveData = MutableLiveData<Any>()
 
     /**
