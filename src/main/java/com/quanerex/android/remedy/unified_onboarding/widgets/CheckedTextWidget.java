@@ -45,7 +45,7 @@ public class CheckedTextWidget extends AppCompatCheckBox implements RemedyWidget
 
         // The listener is attached before setChecked, so the initial state taken from required
         // also goes through it.
-        this.setOnCheckedChangeListener(new androidx.preference.a(this, 4));
+        this.setOnCheckedChangeListener(new OptionCheckedListener(this));
 
         this.setChecked(this.data.required);
 

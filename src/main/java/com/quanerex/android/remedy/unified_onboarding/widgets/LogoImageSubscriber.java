@@ -62,19 +62,19 @@ public final class LogoImageSubscriber extends BaseDataSubscriber<CloseableRefer
             // Quality 100 gives a lossless-setting JPEG. Any alpha is lost in the encoded copy.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOs);
             // Flag 0 is Base64.DEFAULT, which inserts line breaks in the output.
-            widget.logoModel.base64Logo = Base64.encodeToString(byteArrayOs.toByteArray(), 0);
+            widget.logoModel.text = Base64.encodeToString(byteArrayOs.toByteArray(), 0);
             hierarchy.setRoundAsCircle(true);
             widget.logoContainer.setVisibility(View.VISIBLE);
             widget.urlLogoImage.getHierarchy().setRoundingParams(hierarchy);
             widget.onBitmapLoaded(bitmap);
             // Host notification comes last, after the model and views are updated.
-            widget.host.onLogoLoaded();
+            widget.host.c();
         }
     }
 
     @Override
     public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-        widget.host.onLogoLoadFailed();
+        widget.host.onResourceError();
     }
 
 }

@@ -76,7 +76,7 @@ public class UserIdentificationInputWidget extends LinearLayout implements Remed
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, labels);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
-        spinner.setOnItemSelectedListener(new androidx.preference.c(this, 1));
+        spinner.setOnItemSelectedListener(new IdentificationTypeSelectedListener(this));
         // Puts the inner textfield into the DISABLED state.
         input.setCounterEnabled(false);
         // Same background that clearError restores, so the widget starts in the non-error look.
