@@ -86,7 +86,7 @@ public final class OUOptionsViewModel extends MiddleBaseViewModel {
                 challenge.trackId,
                 challenge.trackInitiative,
                 challenge.isLastChallenge,
-                LoginUtils.mapValidations(challenge.validations),
+                LoginUtils.mapValidationsWithEngines(challenge.validations),
                 mapErrors(challenge.errors),
                 progressModel,
                 explanation,

@@ -59,7 +59,7 @@ public final class OUReviewViewModel extends OuBaseViewModel {
                 review.trackId,
                 review.trackInitiative,
                 review.isLastChallenge,
-                LoginUtils.mapValidations(review.validations),
+                LoginUtils.mapValidationsWithEngines(review.validations),
                 mapErrors(review.errors),
                 review.getExplanation(),
                 new ReviewSectionData(reviewList, new ValidableField(reviewList.id)),
