@@ -45,7 +45,7 @@ public final class MultiInputCallback implements SingleInputListener {
                 BaseChallenge currentChallenge = viewModel.currentChallenge;
                 // Validation runs only when a current challenge is set. Without one, the change is
                 // tracked but not validated.
-                Function1 validation = new MultiInputViewModel$validateChallenge$1(viewModel);
+                Function1 validation = challenge -> viewModel.validate(((BaseChallenge) challenge).validations);
                 if (currentChallenge != null) {
                     validation.invoke(currentChallenge);
                 }
