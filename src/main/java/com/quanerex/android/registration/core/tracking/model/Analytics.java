@@ -33,6 +33,11 @@ public class Analytics implements Serializable {
         this.value = value;
     }
 
+    /** The event's value; 0 when the track gives none. */
+    public int getValue() {
+        return value;
+    }
+
     public String getAction() {
         return action;
     }

@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.google.firebase.remoteconfig.internal.j;
+import com.quanerex.android.registration.core.tracking.TrackingHelper;
 import com.quanerex.android.commons.crashtracking.CrashReporter;
 import com.quanerex.android.commons.crashtracking.TrackableException;
 import com.quanerex.android.registration.core.tracking.model.Track;
@@ -21,7 +21,7 @@ import com.quanerex.android.uicomponents.mvp.ViewContract;
 public abstract class BaseMvpActivity<V extends ViewContract, P extends RegistrationPresenter> extends MvpAbstractActivity<V, P> {
 
     public boolean rotated;
-    public j trackingHelper;
+    public TrackingHelper trackingHelper;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public abstract class BaseMvpActivity<V extends ViewContract, P extends Registra
             // Defaults to false when the key is absent.
             rotated = savedInstanceState.getBoolean("ROTATED", false);
         }
-        trackingHelper = new j(12);
+        trackingHelper = new TrackingHelper();
         SafetynetService.getInstance().prepareAttestation(getApplicationContext());
     }
 
@@ -98,10 +98,10 @@ public abstract class BaseMvpActivity<V extends ViewContract, P extends Registra
         if (!rotated) {
             // Created lazily in case tracking runs before onCreate.
             if (trackingHelper == null) {
-                trackingHelper = new j(12);
+                trackingHelper = new TrackingHelper();
             }
-            trackingHelper.k(track);
-            trackingHelper.j(track, this);
+            trackingHelper.trackMelidata(track);
+            trackingHelper.trackAnalytics(track, this);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.quanerex.android.registration.core.view.core;
 
 import android.os.Bundle;
 
-import com.google.firebase.remoteconfig.internal.j;
+import com.quanerex.android.registration.core.tracking.TrackingHelper;
 import com.quanerex.android.registration.core.tracking.model.Track;
 import com.quanerex.android.uicomponents.mvp.MvpAbstractFragment;
 import com.quanerex.android.uicomponents.mvp.MvpPresenter;
@@ -13,20 +13,20 @@ import com.quanerex.android.uicomponents.mvp.ViewContract;
  */
 public abstract class BaseMvpFragment<V extends ViewContract, P extends MvpPresenter> extends MvpAbstractFragment<V, P> {
 
-    public j trackingHelper;
+    public TrackingHelper trackingHelper;
 
     public final void trackEvent(Track track) {
         // Created lazily in case trackEvent runs before onCreate.
         if (trackingHelper == null) {
-            trackingHelper = new j(12);
+            trackingHelper = new TrackingHelper();
         }
-        trackingHelper.k(track);
-        trackingHelper.j(track, getActivity());
+        trackingHelper.trackMelidata(track);
+        trackingHelper.trackAnalytics(track, getActivity());
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        trackingHelper = new j(12);
+        trackingHelper = new TrackingHelper();
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils;
-import com.google.firebase.remoteconfig.internal.j;
+import com.quanerex.android.registration.core.tracking.TrackingHelper;
 import com.tortadex.driver.R;
 import com.quanerex.android.registration.core.model.ChallengeResponse;
 import com.quanerex.android.registration.core.tracking.model.Track;
@@ -21,7 +21,7 @@ import com.quanerex.android.registration.core.tracking.model.Track;
  */
 public class ChallengeWebViewActivity extends AbstractWebViewActivity {
 
-    public j tracker;
+    public TrackingHelper tracker;
 
     public Track viewTrack;
 
@@ -40,15 +40,15 @@ public class ChallengeWebViewActivity extends AbstractWebViewActivity {
         final ChallengeResponse response = new ChallengeResponse(TextUtils.isEmpty(code) ? "" : code);
 
         // An empty response is tracked with canceledTrack, any other response with resolvedTrack.
-        // Each track goes through both k and j.
+        // Each track goes to both Melidata and Analytics.
         if (TextUtils.isEmpty(response.getResponse())) {
             ensureTracker();
-            tracker.k(canceledTrack);
-            tracker.j(canceledTrack, getApplicationContext());
+            tracker.trackMelidata(canceledTrack);
+            tracker.trackAnalytics(canceledTrack, getApplicationContext());
         } else {
             ensureTracker();
-            tracker.k(resolvedTrack);
-            tracker.j(resolvedTrack, getApplicationContext());
+            tracker.trackMelidata(resolvedTrack);
+            tracker.trackAnalytics(resolvedTrack, getApplicationContext());
         }
 
         bundle.putSerializable("challenge_response", response);
@@ -66,7 +66,7 @@ public class ChallengeWebViewActivity extends AbstractWebViewActivity {
      */
     public final void ensureTracker() {
         if (tracker == null) {
-            tracker = new j(12);
+            tracker = new TrackingHelper();
         }
     }
 
@@ -86,11 +86,11 @@ public class ChallengeWebViewActivity extends AbstractWebViewActivity {
         canceledTrack = (Track) getIntent().getSerializableExtra("canceled_track");
         resolvedTrack = (Track) getIntent().getSerializableExtra("resolved_track");
 
-        tracker = new j(12);
+        tracker = new TrackingHelper();
 
         ensureTracker();
-        tracker.k(viewTrack);
-        tracker.j(viewTrack, getApplicationContext());
+        tracker.trackMelidata(viewTrack);
+        tracker.trackAnalytics(viewTrack, getApplicationContext());
 
         // Without a web view or url, a 500-code error screen is shown instead. Its retry reloads
         // an empty url.
