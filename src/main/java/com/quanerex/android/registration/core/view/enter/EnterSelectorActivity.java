@@ -14,9 +14,9 @@ public class EnterSelectorActivity extends Activity {
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
 
-        // True opens the login deep link; false goes to registration and passes the launching
+        // A logged-in user opens the login deep link; anyone else goes to registration, which gets the launching
         // origin along.
-        if (c.e()) {
+        if (c.Y()) {
             startActivity(new SafeIntent(this, Uri.parse("meli://login")));
         } else {
             final Uri data = getIntent().getData();

@@ -53,7 +53,7 @@ public final class ValueTextWatcher implements TextWatcher {
         // Components without instances keep the edit in the holder only, and nothing reaches the
         // form.
         if (component.getInstances() != null) {
-            stepListener.storeFormValue(component.getOutputFirstInstance(), valueHolder.d());
+            stepListener.storeFormValue(component.getOutputFirstInstance(), valueHolder.d);
         }
     }
 }
