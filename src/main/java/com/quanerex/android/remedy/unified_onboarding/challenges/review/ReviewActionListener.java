@@ -18,7 +18,7 @@ public final class ReviewActionListener implements ActionTrackListener {
     @Override public final void trackEvent(TrackingPayload payload) {
         fragment.trackEvent(payload);
         OUReviewViewModel vm = (OUReviewViewModel) fragment.viewModel;
-        vm.setPending(true);
+        vm.isPending = true;
         vm.messageLiveData.setValue(vm.modelHelper.i("confirm", true));
     }
 }

@@ -52,7 +52,7 @@ public class SearchWidget extends LinearLayout implements RemedyWidget {
         this.model = model;
         inputView = findViewById(R.id.userInputView);
         inputView.setLabel(model.getLabel());
-        inputView.setRightIconAction("andes_ui_chevron_right_20", null, null);
+        inputView.setRightIconAction("andes_ui_chevron_right_20", null, null, false);
         inputView.setPlaceholder(model.getPlaceholder());
         final String helperText = model.getHelper();
         inputView.setHelper(helperText);
