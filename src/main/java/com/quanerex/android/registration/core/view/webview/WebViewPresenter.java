@@ -1,6 +1,6 @@
 package com.quanerex.android.registration.core.view.webview;
 
-import com.google.firebase.remoteconfig.internal.j;
+import com.quanerex.android.registration.core.model.mapping.WebViewInfoMapper;
 import com.tortadex.driver.R;
 import com.quanerex.android.mlwebkit.webkitcomponent.WebViewComponent;
 import com.quanerex.android.registration.core.model.Step;
@@ -31,15 +31,15 @@ public final class WebViewPresenter extends MvpPresenter<WebViewView> {
         // called from onResume.
         final WebViewFragmentScreen fragmentView = (WebViewFragmentScreen) view;
 
-        j util = new j(11);
-        WebViewInfo info = util.h(currentStep);
+        WebViewInfoMapper util = new WebViewInfoMapper();
+        WebViewInfo info = (WebViewInfo) util.map(currentStep);
         final WebViewComponent webView = fragmentView.getView().findViewById(R.id.registration_fragment_webview);
         // Posts a StepTitleEvent with an empty title on the default event bus.
         de.greenrobot.event.EventBus.getDefault().post(new StepTitleEvent(""));
 
         // The fragment is passed as both the second and third handler argument.
         webView.setDelegate(new WebViewCallbackHandler(info, fragmentView, fragmentView));
-        // The url comes from the WebViewInfo that h builds from the current step.
+        // The url comes from the WebViewInfo that the mapper builds from the current step.
         webView.executeJavascript(info.getUrl(), null);
     }
 
