@@ -47,7 +47,7 @@ public final class SearchDialogObserver implements Observer<Object> {
                 // Setup runs only for true; false changes nothing. searchField must already be set
                 // by event 2.
                 if ((boolean) data) {
-                    f.resultsList.i(new SearchLoadingIndicator(f.getContext(),
+                    f.resultsList.addOnItemTouchListener(new SearchLoadingIndicator(f.getContext(),
                             new SwitchingCallback(f, 13)));
 
                     f.searchField.setTextWatcher(new com.google.android.material.textfield.a(f, 6));
