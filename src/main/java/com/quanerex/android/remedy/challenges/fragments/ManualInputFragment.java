@@ -200,7 +200,7 @@ public class ManualInputFragment extends Fragment implements ViewPager.OnPageCha
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        List<Input> manualInputList = ((ChallengeResponse) this.viewModel.challengeData.getValue()).challenge.getManualInputList();
+        List<Input> manualInputList = ((ChallengeResponse) this.viewModel.challengeLiveData.getValue()).challenge.getManualInputList();
         ((ViewGroup) getView().findViewById(R.id.remedy_fragment_manual_input_header)).getLayoutTransition().enableTransitionType(1);
         this.headers = new ArrayList<>();
         this.iconView = (ImageView) getView().findViewById(R.id.remedy_fragment_manual_input_icon);
@@ -221,10 +221,10 @@ public class ManualInputFragment extends Fragment implements ViewPager.OnPageCha
         this.nextButton = (Button) getView().findViewById(R.id.remedy_fragment_manual_input_next_button);
         this.nextButton.setOnClickListener(new ManualInputClickListener(this, 0));
         getView().findViewById(R.id.remedy_fragment_manual_back_button).setOnClickListener(new ManualInputClickListener(this, 1));
-        this.blueBackArrow = ContextCompat.d(getActivity(), R.drawable.remedy_ic_blue_arrow_back);
-        this.grayPreviousArrow = ContextCompat.d(getActivity(), R.drawable.remedy_ic_gray_arrow_previous);
-        this.grayNextArrow = ContextCompat.d(getActivity(), R.drawable.remedy_ic_gray_arrow_next);
-        this.blueNextArrow = ContextCompat.d(getActivity(), R.drawable.remedy_ic_blue_arrow_next);
+        this.blueBackArrow = ContextCompat.getDrawable(getActivity(), R.drawable.remedy_ic_blue_arrow_back);
+        this.grayPreviousArrow = ContextCompat.getDrawable(getActivity(), R.drawable.remedy_ic_gray_arrow_previous);
+        this.grayNextArrow = ContextCompat.getDrawable(getActivity(), R.drawable.remedy_ic_gray_arrow_next);
+        this.blueNextArrow = ContextCompat.getDrawable(getActivity(), R.drawable.remedy_ic_blue_arrow_next);
         // The fragment starts on page 0 with both previous and next disabled, until page changes
         // or input callbacks enable them.
         this.inputValues = new ArrayList<>();
