@@ -18,7 +18,7 @@ public final class PermissionResult {
     @Override
     public String toString() {
         StringBuilder u = new StringBuilder("PermissionResult{permission='");
-        c.B(u, this.permission, '\'', ", granted=");
+        u.append(this.permission).append('\'').append(", granted=");
         return u.append(this.granted).append('}').toString();
     }
 }

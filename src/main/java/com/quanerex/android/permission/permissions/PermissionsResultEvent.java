@@ -47,7 +47,7 @@ public final class PermissionsResultEvent {
     @Override
     public String toString() {
         StringBuilder u = new StringBuilder("PermissionsResultEvent{callerId='");
-        c.B(u, this.callerId, '\'', ", permissions=");
+        u.append(this.callerId).append('\'').append(", permissions=");
         u.append(this.permissionResults);
         u.append(", requestCode=");
         return u.append(this.requestCode).append('}').toString();
