@@ -99,7 +99,7 @@ public abstract class AbstractFragment extends Fragment {
             if (hidden) {
                 continue;
             }
-            TrackingServices.behaviourHandler.onFragmentShown(getClass().getSimpleName());
+            TrackingServices.behaviourHandler.addTrackingData(getClass().getName());
         }
     }
 

@@ -42,7 +42,7 @@ abstract class BaseNavigableActivity :
     lateinit var navigationController: h
     lateinit var webKitFragmentProvider: NavigationTarget
 
-    val navigationReceiver: com.facebook.cache.common.d = com.facebook.cache.common.d()
+    @JvmField val navigationReceiver: com.facebook.cache.common.d = com.facebook.cache.common.d()
     val barActions: AccountRecoveryMapper = AccountRecoveryMapper(4)
     var transitionType: String? = TransitionTypes.PUSH.value
 

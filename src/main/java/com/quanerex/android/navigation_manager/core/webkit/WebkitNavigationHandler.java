@@ -42,7 +42,7 @@ public final class WebkitNavigationHandler implements NavigationHandler {
 		com.google.maps.android.clustering.algo.d argumentProperty = ((BaseNavigableActivity) this.host).getNavigationController().a();
 		// A depth of 1 sets the stack size to 1, a depth of 3 pops 3 screens, and a depth of 0 or
 		// below sends an r instead.
-		registrationHelper.q((depth == 1 ? true : false) ? new StackSizeCommand(argumentProperty, 1) : (depth > 1 ? true : false) ? new PopCommand(argumentProperty, depth) : new r());
+		registrationHelper.executeNavigationCommand((depth == 1 ? true : false) ? new StackSizeCommand(argumentProperty, 1) : (depth > 1 ? true : false) ? new PopCommand(argumentProperty, depth) : new r());
 	}
 
 	@Override
@@ -50,8 +50,8 @@ public final class WebkitNavigationHandler implements NavigationHandler {
 		// navigationTransition must not be null. It is stored so that startActivityForResult
 		// reuses the latest transition.
 		this.currentNavigation = new NavigationTransitionTabbar(navigationTransition.getValue());
-		DeepLinkNavigationAdapter deepLinkNavigationAdapter = new DeepLinkNavigationAdapter(uri, keepBackstack, null, null, trackingName, this.currentNavigation, 12);
-		this.getResultCache().q(deepLinkNavigationAdapter.adapt(((BaseNavigableActivity) this.host).getNavigationController()));
+		DeepLinkNavigationAdapter deepLinkNavigationAdapter = new DeepLinkNavigationAdapter(uri, keepBackstack, null, null, trackingName, this.currentNavigation);
+		this.getResultCache().executeNavigationCommand(deepLinkNavigationAdapter.adapt(((BaseNavigableActivity) this.host).getNavigationController()));
 		return true;
 	}
 
@@ -62,13 +62,13 @@ public final class WebkitNavigationHandler implements NavigationHandler {
 		if (deeplink != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("webkit_key", deeplink);
-			this.getResultCache().q(new SetBundleCommand(((BaseNavigableActivity) this.host).getNavigationController().c(), bundle));
+			this.getResultCache().executeNavigationCommand(new SetBundleCommand(((BaseNavigableActivity) this.host).getNavigationController().c(), bundle));
 		}
 
 		d registrationHelper = this.getResultCache();
 		h ceneiRest = ((BaseNavigableActivity) this.host).getNavigationController();
 		// This always runs after the optional bundle, setting the stack size to 0.
-		registrationHelper.q((new StackSizeCommand(ceneiRest.a(), 0)));
+		registrationHelper.executeNavigationCommand((new StackSizeCommand(ceneiRest.a(), 0)));
 	}
 
 	@Override
@@ -81,8 +81,8 @@ public final class WebkitNavigationHandler implements NavigationHandler {
 		Uri uri = intent.getData();
 		// Intents without data are ignored, so nothing is sent to the receiver.
 		if (uri != null) {
-			DeepLinkNavigationAdapter deepLinkNavigationAdapter = new DeepLinkNavigationAdapter(uri, false, null, requestCode, null, this.currentNavigation, 22);
-			this.getResultCache().q(deepLinkNavigationAdapter.adapt(((BaseNavigableActivity) this.host).getNavigationController()));
+			DeepLinkNavigationAdapter deepLinkNavigationAdapter = new DeepLinkNavigationAdapter(uri, false, null, requestCode, null, this.currentNavigation);
+			this.getResultCache().executeNavigationCommand(deepLinkNavigationAdapter.adapt(((BaseNavigableActivity) this.host).getNavigationController()));
 		}
 	}
 

@@ -27,6 +27,6 @@ public final class ComponentBehaviour {
         int count = 1;
         d registrationHelper = getResultCache();
         com.google.maps.android.clustering.algo.d argumentProperty = ((BaseNavigableActivity) host).getNavigationController().a();
-        registrationHelper.q((count == 1 ? 1 : 0) != 0 ? new StackSizeCommand(argumentProperty, 1) : (count <= 1 ? 0 : 1) != 0 ? new PopCommand(argumentProperty, count) : new r());
+        registrationHelper.executeNavigationCommand((count == 1 ? 1 : 0) != 0 ? new StackSizeCommand(argumentProperty, 1) : (count <= 1 ? 0 : 1) != 0 ? new PopCommand(argumentProperty, count) : new r());
     }
 }
