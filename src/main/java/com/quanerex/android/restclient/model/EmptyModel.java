@@ -1,11 +1,11 @@
 package com.quanerex.android.restclient.model;
 
 /**
- * Response state that carries nothing; the superclass receives null.
+ * Response state that carries nothing.
  */
 public final class EmptyModel extends ResponseState {
 
     public EmptyModel() {
-        super(null);
+        super();
     }
 }

@@ -1,6 +1,6 @@
 package com.quanerex.android.restclient.model
 
 /**
- * Sealed, so every response state is declared in this package and module.
+ * The state of a response; Java's EmptyModel extends it too, so it is abstract rather than sealed.
  */
-sealed class ResponseState<out V : Any>
+abstract class ResponseState<out V : Any>

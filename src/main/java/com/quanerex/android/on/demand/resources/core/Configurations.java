@@ -20,7 +20,7 @@ public final class Configurations {
     public final Pipeline pipeline;
 
     public Configurations(Pipeline pipeline, Map renderers) {
-        o.I(this, pipeline, renderers);
+        o.requireNonNulls(this, pipeline, renderers);
         this.renderers = renderers;
         this.pipeline = pipeline;
     }

@@ -71,7 +71,7 @@ public final class PageLoadCallback implements Callback {
             if (cacheControl != null) {
                 // Keeps only the digits of the header value
                 String expString = cacheControl.replaceAll("\\D+", "");
-                if (!o.x(expString)) {
+                if (!o.hasEmptyString(expString)) {
                     pipeline.dispatch(new d(sink.expiryKey, Long.parseLong(expString)));
                 }
             }

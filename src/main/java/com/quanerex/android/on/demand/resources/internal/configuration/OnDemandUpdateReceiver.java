@@ -18,7 +18,7 @@ public final class OnDemandUpdateReceiver extends BroadcastReceiver implements C
      */
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        o.I(this, pipeline);
+        o.requireNonNulls(this, pipeline);
         pipeline.submit(new m("com.quanerex.android.on.demand.resources.kvs.storage#on_demand_updated_at", 1));
     }
 }

@@ -27,7 +27,7 @@ public final class OnDemandStreamer {
     public final Resource resource;
 
     public OnDemandStreamer(Cache cache, ResourceApi repository, Resource resource) {
-        o.I(this, repository, cache, resource);
+        o.requireNonNulls(this, repository, cache, resource);
         this.repository = repository;
         this.cache = cache;
         this.resource = resource;
