@@ -114,7 +114,7 @@ public final class CrashTrackBehaviour extends Behaviour {
         // behaviours, and only after Bugsnag has started.
         if (Bugsnag.isStarted() && getFragment() == null && getActivity() != null) {
             getActivity().getSupportFragmentManager()
-                    .h0(new FragmentLifecycleTracker());
+                    .registerFragmentLifecycleCallbacks(new FragmentLifecycleTracker(), true);
         }
     }
 

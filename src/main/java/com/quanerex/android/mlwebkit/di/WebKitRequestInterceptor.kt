@@ -14,7 +14,7 @@ class WebKitRequestInterceptor constructor(
          * These shared instances hold no state beyond mode, so one of each serves every client.
          */
         val HEADERS_INTERCEPTOR = WebKitRequestInterceptor(0)
-        val NO_CACHE_INTERCEPTOR = WebKitRequestInterceptor(1)
+        @JvmField val NO_CACHE_INTERCEPTOR = WebKitRequestInterceptor(1)
     }
 
     // Mode 0 adds the webkit landing headers; any other mode disables caching.

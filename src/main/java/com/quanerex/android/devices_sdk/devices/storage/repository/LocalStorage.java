@@ -16,13 +16,13 @@ public class LocalStorage implements IStoreRepository {
 
     private StorageTransactionCallback createStringProvider(final String propertyKey) {
         final PropertyId propertyId = teamCatalog.getPropertyIDByString(propertyKey);
-        final StorageResult<StorageTransactionCallback> kvsProviderResult = d.H(
+        final StorageResult kvsProviderResult = d.H(
                 propertyId,
                 teamCatalog.getTeamId()
         );
         StorageTransactionCallback kvsProvider = null;
         if (kvsProviderResult.getError() == null) {
-            kvsProvider = kvsProviderResult.getValue();
+            kvsProvider = (StorageTransactionCallback) kvsProviderResult.getValue();
         }
         return kvsProvider;
     }
@@ -35,9 +35,9 @@ public class LocalStorage implements IStoreRepository {
         }
         String response = null;
         final DefaultKvsTransaction kvsTransaction = (DefaultKvsTransaction) kvsProvider;
-        final StorageResult<String> result = kvsTransaction.read();
+        final StorageResult result = kvsTransaction.read();
         if (result.getError() == null) {
-            response = result.getValue();
+            response = (String) result.getValue();
         }
         return response;
     }
