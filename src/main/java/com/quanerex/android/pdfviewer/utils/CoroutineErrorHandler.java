@@ -1,6 +1,10 @@
 package com.quanerex.android.pdfviewer.utils;
 
-import com.google.firebase.ml.modeldownloader.internal.q;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.quanerex.android.networking.ErrorUtils;
+import com.quanerex.android.pdfviewer.presenter.PresenterDelegate;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
@@ -21,6 +25,7 @@ public final class CoroutineErrorHandler extends AbstractCoroutineContextElement
 
     @Override
     public final void handleException(CoroutineContext context, Throwable exception) {
-        q.l(com.google.firebase.a.b(context), null, null, new UrlUtils$Companion$validatePDFContentType$exceptionHandler$1$1(presenter, exception, null), 3);
+        // As UrlUtils' handler: the presenter shows the content type error on the main thread.
+        new Handler(Looper.getMainLooper()).post(() -> ((PresenterDelegate) presenter).presenter.showError(ErrorUtils.ErrorType.CLIENT, PDFErrors.CONTENT_TYPE, false));
     }
 }

@@ -19,7 +19,7 @@ import com.quanerex.android.permission.PermissionsBehaviour2;
 
 @Model
 public final class DefaultCustomExtendedDialog implements PermissionsBehaviour2 {
-    public static final Parcelable.Creator<DefaultCustomExtendedDialog> CREATOR = new TraceParcelCreator(20);
+    public static final Parcelable.Creator<DefaultCustomExtendedDialog> CREATOR = (Parcelable.Creator<DefaultCustomExtendedDialog>) (Parcelable.Creator<?>) new TraceParcelCreator(20);
     private static final String PERMISSIONS_EXTENDED_DIALOG_MSG = "PERMISSIONS_EXTENDED_DIALOG_MSG";
     private static final String PERMISSIONS_EXTENDED_DIALOG_SHOWING = "PERMISSIONS_EXTENDED_DIALOG_SHOWING";
     private static final String PERMISSIONS_EXTENDED_DIALOG_TITLE = "PERMISSIONS_EXTENDED_DIALOG_TITLE";
