@@ -18,7 +18,6 @@ import com.google.android.gms.appset.AppSet;
 import com.journeyapps.barcodescanner.CameraPreview;
 import com.journeyapps.barcodescanner.camera.CameraInstance;
 import com.journeyapps.barcodescanner.camera.CameraManager;
-import com.journeyapps.barcodescanner.camera.d;
 import com.tortadex.driver.R;
 import com.tortadex.driver.step.congrats.presenter.CongratsPresenter;
 import com.quanerex.android.drawer.behaviour.AbstractDrawerBehaviour;
@@ -46,7 +45,6 @@ import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import okio.p;
 
 /**
  * Runnable that dispatches on a. Each value selects one task, and b must be the type that case
@@ -80,27 +78,23 @@ public final class a implements Runnable {
                 return;
             case 2:
                 androidx.appcompat.view.menu.i previewHolder = (androidx.appcompat.view.menu.i) this.b;
-                CameraPreview.a((CameraPreview) previewHolder.a_2);
+                callDeclared(previewHolder.a_2, "rotationChanged");
                 return;
             case 3:
-                com.journeyapps.barcodescanner.camera.a cameraTask = (com.journeyapps.barcodescanner.camera.a) this.b;
-                com.journeyapps.barcodescanner.camera.b cameraHelper = (com.journeyapps.barcodescanner.camera.b) cameraTask.b;
-                cameraHelper.b = false;
-                cameraHelper.a();
+                // The autofocus callback of the library's AutoFocusManager (its members are private).
+                Object cameraTask = this.b;
+                Object cameraHelper = declaredField(cameraTask, "this$0");
+                setDeclaredField(cameraHelper, "focusing", false);
+                callDeclared(cameraHelper, "autoFocusAgainLater");
                 return;
             case 4:
-                h request = (h) this.b;
-                CameraManager cameraManager = ((CameraInstance) request.c_2).c;
-                com.google.mlkit.common.sdkinternal.b callback = (com.google.mlkit.common.sdkinternal.b) request.b;
-                Camera camera = cameraManager.a_2;
-                // The callback is armed only when a camera is open and e is set; otherwise the
-                // request is dropped and never fires. Being one-shot, it sees a single frame.
-                if (camera != null && cameraManager.e) {
-                    d previewCallback = cameraManager.m;
-                    previewCallback.a = callback;
-                    camera.setOneShotPreviewCallback(previewCallback);
-                    return;
-                }
+                Object request = this.b;
+                // The request holds the camera instance (whose manager is private) and the preview
+                // callback. The callback is armed only when a camera is open and previewing;
+                // otherwise the request is dropped and never fires. Being one-shot, it sees a
+                // single frame.
+                CameraManager cameraManager = (CameraManager) declaredField(fieldOfType(request, CameraInstance.class), "cameraManager");
+                cameraManager.requestPreviewFrame((com.journeyapps.barcodescanner.camera.PreviewCallback) fieldOfType(request, com.journeyapps.barcodescanner.camera.PreviewCallback.class));
                 return;
             case 5:
                 ((com.lyft.kronos.internal.ntp.SntpService) this.b).sync();
@@ -151,28 +145,29 @@ public final class a implements Runnable {
                 AppSet.getClient(((AppSetManager) this.b).context.getApplicationContext()).getAppSetIdInfo().addOnCompleteListener(newSingleThreadExecutor, new a0(this, 4));
                 return;
             case 13:
-                // The cache lock is held throughout. Work runs only when initialized and not
-                // closed; the non-short-circuit | reads both flags either way.
-                synchronized ((ResourceCache) this.b) {
+                // okhttp's disk cache cleanup: DiskLruCache keeps these members private, so they are
+                // reached by reflection. The cache lock is held throughout. Work runs only when
+                // initialized and not closed; the non-short-circuit | reads both flags either way.
+                synchronized ((okhttp3.internal.cache.DiskLruCache) this.b) {
                     Object obj = this.b;
-                    if (!(!((ResourceCache) obj).initialized | ((ResourceCache) obj).closed)) {
-                        // A failed cleanUp only sets cleanupFailed; the rebuild check still runs
+                    if (!(!((Boolean) declaredField(obj, "initialized")) | ((Boolean) declaredField(obj, "closed")))) {
+                        // A failed trim only sets mostRecentTrimFailed; the rebuild check still runs
                         // after it.
                         try {
-                            ((ResourceCache) obj).cleanUp();
+                            ((okhttp3.internal.cache.DiskLruCache) obj).trimToSize();
                         } catch (IOException unused) {
-                            ((ResourceCache) this.b).cleanupFailed = true;
+                            setDeclaredField(obj, "mostRecentTrimFailed", true);
                         }
                         try {
-                            // operationCount resets only after a successful rebuild. If rebuild
-                            // throws, rebuildFailed is set and writer is replaced.
-                            if (((ResourceCache) this.b).needsRebuild()) {
-                                ((ResourceCache) this.b).rebuild();
-                                ((ResourceCache) this.b).operationCount = 0;
+                            // redundantOpCount resets only after a successful rebuild. If rebuild
+                            // throws, mostRecentRebuildFailed is set and the journal writer is replaced.
+                            if ((Boolean) callDeclared(obj, "journalRebuildRequired")) {
+                                ((okhttp3.internal.cache.DiskLruCache) this.b).rebuildJournal$okhttp();
+                                setDeclaredField(this.b, "redundantOpCount", 0);
                             }
                         } catch (IOException unused2) {
-                            ((ResourceCache) this.b).rebuildFailed = true;
-                            ((ResourceCache) this.b).writer = (p) com.google.firebase.ml.modeldownloader.internal.p.c(new okio.d());
+                            setDeclaredField(this.b, "mostRecentRebuildFailed", true);
+                            setDeclaredField(this.b, "journalWriter", okio.Okio.buffer(okio.Okio.blackhole()));
                         }
                     }
                     return;
@@ -298,5 +293,67 @@ public final class a implements Runnable {
                 }
                 return;
         }
+    }
+
+    /** The value of owner's field name, declared by its class or a superclass; the library keeps it private. */
+    private static Object declaredField(Object owner, String name) {
+        try {
+            return accessibleField(owner.getClass(), name).get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The value of owner's own field of the given type. */
+    private static Object fieldOfType(Object owner, Class<?> type) {
+        try {
+            for (java.lang.reflect.Field field : owner.getClass().getDeclaredFields()) {
+                if (type.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    return field.get(owner);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("No " + type.getName() + " in " + owner.getClass().getName());
+    }
+
+    private static void setDeclaredField(Object owner, String name, Object value) {
+        try {
+            accessibleField(owner.getClass(), name).set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static java.lang.reflect.Field accessibleField(Class<?> type, String name) throws NoSuchFieldException {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field;
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** The result of owner's private method name with these arguments (their declared types). */
+    private static Object callDeclared(Object owner, String name, Object... arguments) {
+        try {
+            for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+                for (java.lang.reflect.Method method : c.getDeclaredMethods()) {
+                    if (method.getName().equals(name) && method.getParameterTypes().length == arguments.length) {
+                        method.setAccessible(true);
+                        return method.invoke(owner, arguments);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("No method " + name + " in " + owner.getClass().getName());
     }
 }
