@@ -34,10 +34,7 @@ import com.quanerex.android.ui.widgets.animationmanager.DialogEntry;
 import com.quanerex.android.registration.core.view.custom.animation.ProgressAnimationListener;
 import com.quanerex.android.registration.core.view.custom.animation.LoadingAnimationDelegate;
 import com.otaliastudios.cameraview.engine.o;
-import com.otaliastudios.cameraview.engine.u;
 import com.otaliastudios.cameraview.gesture.Gesture;
-import com.otaliastudios.cameraview.j;
-import com.otaliastudios.cameraview.preview.e;
 
 import java.io.IOException;
 import java.util.ArrayDeque;
@@ -65,7 +62,7 @@ public final class a implements Runnable {
         long currentTimeMillis;
         int i = this.a;
         // Only case 23 uses dueJob; it stays null unless a due entry is found.
-        com.otaliastudios.cameraview.engine.orchestrator.b dueJob = null;
+        Object dueJob = null;
         switch (i) {
             case 0:
                 AppStartTrace appStartTrace = (AppStartTrace) this.b;
@@ -216,17 +213,21 @@ public final class a implements Runnable {
                 }
                 return;
             case 20:
-                androidx.appcompat.view.menu.h gestureRequest = (androidx.appcompat.view.menu.h) this.b;
-                com.otaliastudios.cameraview.engine.d engine = (com.otaliastudios.cameraview.engine.d) gestureRequest.e_2;
-                u callback2 = engine.c_2;
-                Gesture gesture = (Gesture) gestureRequest.c_2;
-                PointF pointF = (PointF) gestureRequest.d;
-                j cameraCallbacks = (j) callback2;
-                cameraCallbacks.d(gesture, false, pointF);
+                // A focus gesture's end on cameraview's engine: the request holds the engine, the
+                // gesture and the point; the engine's callback is private.
+                Object gestureRequest = this.b;
+                Object engine = fieldOfType(gestureRequest, com.otaliastudios.cameraview.engine.CameraEngine.class);
+                Gesture gesture = (Gesture) fieldOfType(gestureRequest, Gesture.class);
+                PointF pointF = (PointF) fieldOfType(gestureRequest, PointF.class);
+                com.otaliastudios.cameraview.engine.CameraEngine.Callback cameraCallbacks = (com.otaliastudios.cameraview.engine.CameraEngine.Callback) declaredField(engine, "mCallback");
+                cameraCallbacks.dispatchOnFocusEnd(gesture, false, pointF);
                 return;
             case 21:
-                ((com.otaliastudios.cameraview.engine.d) ((androidx.appcompat.view.menu.h) ((com.journeyapps.barcodescanner.camera.a) this.b).b).e_2).V.cancelAutoFocus();
-                Camera.Parameters parameters = ((com.otaliastudios.cameraview.engine.d) ((androidx.appcompat.view.menu.h) ((com.journeyapps.barcodescanner.camera.a) this.b).b).e_2).V.getParameters();
+                // Camera1Engine's focus reset (its camera and default focus are private): b is the
+                // engine.
+                Camera focusCamera = (Camera) declaredField(this.b, "mCamera");
+                focusCamera.cancelAutoFocus();
+                Camera.Parameters parameters = focusCamera.getParameters();
                 int maxNumFocusAreas = parameters.getMaxNumFocusAreas();
                 int maxNumMeteringAreas = parameters.getMaxNumMeteringAreas();
                 if (maxNumFocusAreas > 0) {
@@ -235,60 +236,61 @@ public final class a implements Runnable {
                 if (maxNumMeteringAreas > 0) {
                     parameters.setMeteringAreas(null);
                 }
-                ((com.otaliastudios.cameraview.engine.d) ((androidx.appcompat.view.menu.h) ((com.journeyapps.barcodescanner.camera.a) this.b).b).e_2).X(parameters);
-                ((com.otaliastudios.cameraview.engine.d) ((androidx.appcompat.view.menu.h) ((com.journeyapps.barcodescanner.camera.a) this.b).b).e_2).V.setParameters(parameters);
+                callDeclared(this.b, "applyDefaultFocus", parameters);
+                focusCamera.setParameters(parameters);
                 return;
             case 22:
                 o engineTask = (o) this.b;
                 com.otaliastudios.cameraview.engine.p.W((com.otaliastudios.cameraview.engine.p) ((androidx.appcompat.view.menu.h) engineTask.c).e_2);
                 return;
             case 23:
-                com.otaliastudios.cameraview.engine.orchestrator.c orchestrator = (com.otaliastudios.cameraview.engine.orchestrator.c) this.b;
-                // Under lock d, and only while c_2 is false, picks the first entry of b in
-                // iteration order whose e is at or before now, then sets c_2 so no concurrent run
-                // picks another. Entries are not removed here.
-                synchronized (orchestrator.d) {
-                    if (!orchestrator.c_2) {
+                // CameraOrchestrator's job sync (its members are protected or private: reached by
+                // reflection). Under the jobs lock, and only while no job runs, picks the first job
+                // in queue order whose start time is at or before now, then marks a job as running
+                // so no concurrent run picks another. Jobs are not removed here.
+                Object orchestrator = this.b;
+                synchronized (declaredField(orchestrator, "mJobsLock")) {
+                    if (!((Boolean) declaredField(orchestrator, "mJobRunning"))) {
                         currentTimeMillis = System.currentTimeMillis();
-                        Iterator it = ((ArrayDeque<com.otaliastudios.cameraview.engine.orchestrator.b>) orchestrator.b).iterator();
+                        Iterator it = ((ArrayDeque<?>) declaredField(orchestrator, "mJobs")).iterator();
                         while (true) {
                             if (!it.hasNext()) {
                                 break;
                             }
-                            com.otaliastudios.cameraview.engine.orchestrator.b candidate = (com.otaliastudios.cameraview.engine.orchestrator.b) it.next();
-                            if (candidate.e <= currentTimeMillis) {
+                            Object candidate = it.next();
+                            if ((Long) declaredField(candidate, "startTime") <= currentTimeMillis) {
                                 dueJob = candidate;
                                 break;
                             }
                         }
                         if (dueJob != null) {
-                            orchestrator.c_2 = true;
+                            setDeclaredField(orchestrator, "mJobRunning", true);
                         }
                     }
                 }
-                // The job is handed to the worker after the lock is released, so d is never held
+                // The job is executed after the lock is released, so the lock is never held
                 // during dispatch.
                 if (dueJob != null) {
-                    com.otaliastudios.cameraview.engine.orchestrator.c jobOrchestrator = (com.otaliastudios.cameraview.engine.orchestrator.c) this.b;
-                    com.otaliastudios.cameraview.internal.j worker = ((f) jobOrchestrator.a).i();
-                    worker.e(new g(jobOrchestrator, dueJob, worker, 23));
+                    callDeclared(orchestrator, "execute", dueJob);
                     return;
                 }
                 return;
             default:
-                com.otaliastudios.cameraview.preview.g previewRenderer = ((e) this.b).b;
-                SurfaceTexture surfaceTexture = previewRenderer.a.k;
+                // cameraview's GL preview release: b is the preview's renderer, whose preview keeps
+                // the input texture and the output drawer private.
+                Object glPreview = declaredField(this.b, "this$0");
+                SurfaceTexture surfaceTexture = (SurfaceTexture) declaredField(glPreview, "mInputSurfaceTexture");
                 // The frame listener is detached before the texture is released, and each field is
                 // nulled so a repeated run skips what is already released.
                 if (surfaceTexture != null) {
                     surfaceTexture.setOnFrameAvailableListener(null);
-                    previewRenderer.a.k.release();
-                    previewRenderer.a.k = null;
+                    surfaceTexture.release();
+                    setDeclaredField(glPreview, "mInputSurfaceTexture", null);
                 }
-                com.otaliastudios.cameraview.internal.d textureDrawer = previewRenderer.a.l;
+                com.otaliastudios.cameraview.internal.GlTextureDrawer textureDrawer = (com.otaliastudios.cameraview.internal.GlTextureDrawer) declaredField(glPreview, "mOutputTextureDrawer");
                 if (textureDrawer != null) {
-                    textureDrawer.b();
-                    previewRenderer.a.l = null;
+                    textureDrawer.release();
+                    setDeclaredField(glPreview, "mOutputTextureDrawer", null);
                     return;
                 }
                 return;
