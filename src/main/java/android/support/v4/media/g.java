@@ -136,7 +136,8 @@ public final class g implements Runnable {
                 return;
             }
             case 4:
-                ((androidx.lifecycle.f) argument).c((Runnable) occuppied);
+                // DispatchQueue's posted enqueue step; enqueue is private to the lifecycle library.
+                callDeclared(androidx.lifecycle.DispatchQueue.class, argument, "enqueue", new Class<?>[]{Runnable.class}, occuppied);
                 return;
             case 5: {
                 // If the future is interrupted or fails, this reports needsReschedule as true.

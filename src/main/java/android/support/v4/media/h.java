@@ -21,8 +21,6 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.material.textfield.n;
-import com.google.android.material.textfield.s;
 import com.google.android.play.core.splitcompat.SplitCompat;
 import com.google.android.play.core.splitinstall.zzx;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -217,20 +215,25 @@ public final class h implements Runnable
                     return;
                 }
             case 14:
-                ((EditText) this.payload).removeTextChangedListener(((com.google.android.material.textfield.g) ((com.google.android.material.textfield.d) this.target).b).e);
+                // Cases 14, 16 and 17: an end icon's text watcher leaves the edit text. target holds
+                // material's (package-private) end icon delegate, whose watcher is private.
+                ((EditText) this.payload).removeTextChangedListener((android.text.TextWatcher) fieldOfType(fieldOfType(this.target, libraryClass("com.google.android.material.textfield.EndIconDelegate")), android.text.TextWatcher.class));
                 return;
             case 15:
                 {
                     boolean popupShowing = ((AutoCompleteTextView) this.payload).isPopupShowing();
-                    n.f((n) ((com.google.android.material.textfield.j) this.target).b, popupShowing);
-                    ((n) ((com.google.android.material.textfield.j) this.target).b).j = popupShowing;
+                    // Material's dropdown end icon (DropdownMenuEndIconDelegate, package-private):
+                    // target holds it; its checked state and popup flag are private.
+                    Object dropdownDelegate = fieldOfType(this.target, libraryClass("com.google.android.material.textfield.DropdownMenuEndIconDelegate"));
+                    callDeclared(dropdownDelegate.getClass(), dropdownDelegate, "setEndIconChecked", new Class<?>[]{boolean.class}, popupShowing);
+                    setDeclaredField(dropdownDelegate.getClass(), dropdownDelegate, "dropdownPopupDirty", popupShowing);
                     return;
                 }
             case 16:
-                ((AutoCompleteTextView) this.payload).removeTextChangedListener(((n) ((com.google.android.material.textfield.d) this.target).b).e);
+                ((AutoCompleteTextView) this.payload).removeTextChangedListener((android.text.TextWatcher) fieldOfType(fieldOfType(this.target, libraryClass("com.google.android.material.textfield.EndIconDelegate")), android.text.TextWatcher.class));
                 return;
             case 17:
-                ((EditText) this.payload).removeTextChangedListener(((s) ((com.google.android.material.textfield.d) this.target).b).e);
+                ((EditText) this.payload).removeTextChangedListener((android.text.TextWatcher) fieldOfType(fieldOfType(this.target, libraryClass("com.google.android.material.textfield.EndIconDelegate")), android.text.TextWatcher.class));
                 return;
             case 18:
                 // Any Exception from loading the splits is swallowed, so this runnable always
@@ -417,6 +420,17 @@ public final class h implements Runnable
             java.lang.reflect.Field field = type.getDeclaredField(name);
             field.setAccessible(true);
             return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Sets the field name that type declares on owner; the library keeps it private. */
+    private static void setDeclaredField(Class<?> type, Object owner, String name, Object value) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
