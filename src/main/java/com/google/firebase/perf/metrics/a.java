@@ -18,7 +18,6 @@ import com.google.android.gms.appset.AppSet;
 import com.journeyapps.barcodescanner.CameraPreview;
 import com.journeyapps.barcodescanner.camera.CameraInstance;
 import com.journeyapps.barcodescanner.camera.CameraManager;
-import com.journeyapps.barcodescanner.camera.d;
 import com.tortadex.driver.R;
 import com.tortadex.driver.step.congrats.presenter.CongratsPresenter;
 import com.quanerex.android.drawer.behaviour.AbstractDrawerBehaviour;
@@ -35,10 +34,7 @@ import com.quanerex.android.ui.widgets.animationmanager.DialogEntry;
 import com.quanerex.android.registration.core.view.custom.animation.ProgressAnimationListener;
 import com.quanerex.android.registration.core.view.custom.animation.LoadingAnimationDelegate;
 import com.otaliastudios.cameraview.engine.o;
-import com.otaliastudios.cameraview.engine.u;
 import com.otaliastudios.cameraview.gesture.Gesture;
-import com.otaliastudios.cameraview.j;
-import com.otaliastudios.cameraview.preview.e;
 
 import java.io.IOException;
 import java.util.ArrayDeque;
@@ -46,7 +42,6 @@ import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import okio.p;
 
 /**
  * Runnable that dispatches on a. Each value selects one task, and b must be the type that case
@@ -67,7 +62,7 @@ public final class a implements Runnable {
         long currentTimeMillis;
         int i = this.a;
         // Only case 23 uses dueJob; it stays null unless a due entry is found.
-        com.otaliastudios.cameraview.engine.orchestrator.b dueJob = null;
+        Object dueJob = null;
         switch (i) {
             case 0:
                 AppStartTrace appStartTrace = (AppStartTrace) this.b;
@@ -80,27 +75,23 @@ public final class a implements Runnable {
                 return;
             case 2:
                 androidx.appcompat.view.menu.i previewHolder = (androidx.appcompat.view.menu.i) this.b;
-                CameraPreview.a((CameraPreview) previewHolder.a_2);
+                callDeclared(previewHolder.a_2, "rotationChanged");
                 return;
             case 3:
-                com.journeyapps.barcodescanner.camera.a cameraTask = (com.journeyapps.barcodescanner.camera.a) this.b;
-                com.journeyapps.barcodescanner.camera.b cameraHelper = (com.journeyapps.barcodescanner.camera.b) cameraTask.b;
-                cameraHelper.b = false;
-                cameraHelper.a();
+                // The autofocus callback of the library's AutoFocusManager (its members are private).
+                Object cameraTask = this.b;
+                Object cameraHelper = declaredField(cameraTask, "this$0");
+                setDeclaredField(cameraHelper, "focusing", false);
+                callDeclared(cameraHelper, "autoFocusAgainLater");
                 return;
             case 4:
-                h request = (h) this.b;
-                CameraManager cameraManager = ((CameraInstance) request.c_2).c;
-                com.google.mlkit.common.sdkinternal.b callback = (com.google.mlkit.common.sdkinternal.b) request.b;
-                Camera camera = cameraManager.a_2;
-                // The callback is armed only when a camera is open and e is set; otherwise the
-                // request is dropped and never fires. Being one-shot, it sees a single frame.
-                if (camera != null && cameraManager.e) {
-                    d previewCallback = cameraManager.m;
-                    previewCallback.a = callback;
-                    camera.setOneShotPreviewCallback(previewCallback);
-                    return;
-                }
+                Object request = this.b;
+                // The request holds the camera instance (whose manager is private) and the preview
+                // callback. The callback is armed only when a camera is open and previewing;
+                // otherwise the request is dropped and never fires. Being one-shot, it sees a
+                // single frame.
+                CameraManager cameraManager = (CameraManager) declaredField(fieldOfType(request, CameraInstance.class), "cameraManager");
+                cameraManager.requestPreviewFrame((com.journeyapps.barcodescanner.camera.PreviewCallback) fieldOfType(request, com.journeyapps.barcodescanner.camera.PreviewCallback.class));
                 return;
             case 5:
                 ((com.lyft.kronos.internal.ntp.SntpService) this.b).sync();
@@ -151,28 +142,29 @@ public final class a implements Runnable {
                 AppSet.getClient(((AppSetManager) this.b).context.getApplicationContext()).getAppSetIdInfo().addOnCompleteListener(newSingleThreadExecutor, new a0(this, 4));
                 return;
             case 13:
-                // The cache lock is held throughout. Work runs only when initialized and not
-                // closed; the non-short-circuit | reads both flags either way.
-                synchronized ((ResourceCache) this.b) {
+                // okhttp's disk cache cleanup: DiskLruCache keeps these members private, so they are
+                // reached by reflection. The cache lock is held throughout. Work runs only when
+                // initialized and not closed; the non-short-circuit | reads both flags either way.
+                synchronized ((okhttp3.internal.cache.DiskLruCache) this.b) {
                     Object obj = this.b;
-                    if (!(!((ResourceCache) obj).initialized | ((ResourceCache) obj).closed)) {
-                        // A failed cleanUp only sets cleanupFailed; the rebuild check still runs
+                    if (!(!((Boolean) declaredField(obj, "initialized")) | ((Boolean) declaredField(obj, "closed")))) {
+                        // A failed trim only sets mostRecentTrimFailed; the rebuild check still runs
                         // after it.
                         try {
-                            ((ResourceCache) obj).cleanUp();
+                            ((okhttp3.internal.cache.DiskLruCache) obj).trimToSize();
                         } catch (IOException unused) {
-                            ((ResourceCache) this.b).cleanupFailed = true;
+                            setDeclaredField(obj, "mostRecentTrimFailed", true);
                         }
                         try {
-                            // operationCount resets only after a successful rebuild. If rebuild
-                            // throws, rebuildFailed is set and writer is replaced.
-                            if (((ResourceCache) this.b).needsRebuild()) {
-                                ((ResourceCache) this.b).rebuild();
-                                ((ResourceCache) this.b).operationCount = 0;
+                            // redundantOpCount resets only after a successful rebuild. If rebuild
+                            // throws, mostRecentRebuildFailed is set and the journal writer is replaced.
+                            if ((Boolean) callDeclared(obj, "journalRebuildRequired")) {
+                                ((okhttp3.internal.cache.DiskLruCache) this.b).rebuildJournal$okhttp();
+                                setDeclaredField(this.b, "redundantOpCount", 0);
                             }
                         } catch (IOException unused2) {
-                            ((ResourceCache) this.b).rebuildFailed = true;
-                            ((ResourceCache) this.b).writer = (p) com.google.firebase.ml.modeldownloader.internal.p.c(new okio.d());
+                            setDeclaredField(this.b, "mostRecentRebuildFailed", true);
+                            setDeclaredField(this.b, "journalWriter", okio.Okio.buffer(okio.Okio.blackhole()));
                         }
                     }
                     return;
@@ -221,17 +213,21 @@ public final class a implements Runnable {
                 }
                 return;
             case 20:
-                androidx.appcompat.view.menu.h gestureRequest = (androidx.appcompat.view.menu.h) this.b;
-                com.otaliastudios.cameraview.engine.d engine = (com.otaliastudios.cameraview.engine.d) gestureRequest.e_2;
-                u callback2 = engine.c_2;
-                Gesture gesture = (Gesture) gestureRequest.c_2;
-                PointF pointF = (PointF) gestureRequest.d;
-                j cameraCallbacks = (j) callback2;
-                cameraCallbacks.d(gesture, false, pointF);
+                // A focus gesture's end on cameraview's engine: the request holds the engine, the
+                // gesture and the point; the engine's callback is private.
+                Object gestureRequest = this.b;
+                Object engine = fieldOfType(gestureRequest, com.otaliastudios.cameraview.engine.CameraEngine.class);
+                Gesture gesture = (Gesture) fieldOfType(gestureRequest, Gesture.class);
+                PointF pointF = (PointF) fieldOfType(gestureRequest, PointF.class);
+                com.otaliastudios.cameraview.engine.CameraEngine.Callback cameraCallbacks = (com.otaliastudios.cameraview.engine.CameraEngine.Callback) declaredField(engine, "mCallback");
+                cameraCallbacks.dispatchOnFocusEnd(gesture, false, pointF);
                 return;
             case 21:
-                ((com.otaliastudios.cameraview.engine.d) ((androidx.appcompat.view.menu.h) ((com.journeyapps.barcodescanner.camera.a) this.b).b).e_2).V.cancelAutoFocus();
-                Camera.Parameters parameters = ((com.otaliastudios.cameraview.engine.d) ((androidx.appcompat.view.menu.h) ((com.journeyapps.barcodescanner.camera.a) this.b).b).e_2).V.getParameters();
+                // Camera1Engine's focus reset (its camera and default focus are private): b is the
+                // engine.
+                Camera focusCamera = (Camera) declaredField(this.b, "mCamera");
+                focusCamera.cancelAutoFocus();
+                Camera.Parameters parameters = focusCamera.getParameters();
                 int maxNumFocusAreas = parameters.getMaxNumFocusAreas();
                 int maxNumMeteringAreas = parameters.getMaxNumMeteringAreas();
                 if (maxNumFocusAreas > 0) {
@@ -240,63 +236,126 @@ public final class a implements Runnable {
                 if (maxNumMeteringAreas > 0) {
                     parameters.setMeteringAreas(null);
                 }
-                ((com.otaliastudios.cameraview.engine.d) ((androidx.appcompat.view.menu.h) ((com.journeyapps.barcodescanner.camera.a) this.b).b).e_2).X(parameters);
-                ((com.otaliastudios.cameraview.engine.d) ((androidx.appcompat.view.menu.h) ((com.journeyapps.barcodescanner.camera.a) this.b).b).e_2).V.setParameters(parameters);
+                callDeclared(this.b, "applyDefaultFocus", parameters);
+                focusCamera.setParameters(parameters);
                 return;
             case 22:
                 o engineTask = (o) this.b;
                 com.otaliastudios.cameraview.engine.p.W((com.otaliastudios.cameraview.engine.p) ((androidx.appcompat.view.menu.h) engineTask.c).e_2);
                 return;
             case 23:
-                com.otaliastudios.cameraview.engine.orchestrator.c orchestrator = (com.otaliastudios.cameraview.engine.orchestrator.c) this.b;
-                // Under lock d, and only while c_2 is false, picks the first entry of b in
-                // iteration order whose e is at or before now, then sets c_2 so no concurrent run
-                // picks another. Entries are not removed here.
-                synchronized (orchestrator.d) {
-                    if (!orchestrator.c_2) {
+                // CameraOrchestrator's job sync (its members are protected or private: reached by
+                // reflection). Under the jobs lock, and only while no job runs, picks the first job
+                // in queue order whose start time is at or before now, then marks a job as running
+                // so no concurrent run picks another. Jobs are not removed here.
+                Object orchestrator = this.b;
+                synchronized (declaredField(orchestrator, "mJobsLock")) {
+                    if (!((Boolean) declaredField(orchestrator, "mJobRunning"))) {
                         currentTimeMillis = System.currentTimeMillis();
-                        Iterator it = ((ArrayDeque<com.otaliastudios.cameraview.engine.orchestrator.b>) orchestrator.b).iterator();
+                        Iterator it = ((ArrayDeque<?>) declaredField(orchestrator, "mJobs")).iterator();
                         while (true) {
                             if (!it.hasNext()) {
                                 break;
                             }
-                            com.otaliastudios.cameraview.engine.orchestrator.b candidate = (com.otaliastudios.cameraview.engine.orchestrator.b) it.next();
-                            if (candidate.e <= currentTimeMillis) {
+                            Object candidate = it.next();
+                            if ((Long) declaredField(candidate, "startTime") <= currentTimeMillis) {
                                 dueJob = candidate;
                                 break;
                             }
                         }
                         if (dueJob != null) {
-                            orchestrator.c_2 = true;
+                            setDeclaredField(orchestrator, "mJobRunning", true);
                         }
                     }
                 }
-                // The job is handed to the worker after the lock is released, so d is never held
+                // The job is executed after the lock is released, so the lock is never held
                 // during dispatch.
                 if (dueJob != null) {
-                    com.otaliastudios.cameraview.engine.orchestrator.c jobOrchestrator = (com.otaliastudios.cameraview.engine.orchestrator.c) this.b;
-                    com.otaliastudios.cameraview.internal.j worker = ((f) jobOrchestrator.a).i();
-                    worker.e(new g(jobOrchestrator, dueJob, worker, 23));
+                    callDeclared(orchestrator, "execute", dueJob);
                     return;
                 }
                 return;
             default:
-                com.otaliastudios.cameraview.preview.g previewRenderer = ((e) this.b).b;
-                SurfaceTexture surfaceTexture = previewRenderer.a.k;
+                // cameraview's GL preview release: b is the preview's renderer, whose preview keeps
+                // the input texture and the output drawer private.
+                Object glPreview = declaredField(this.b, "this$0");
+                SurfaceTexture surfaceTexture = (SurfaceTexture) declaredField(glPreview, "mInputSurfaceTexture");
                 // The frame listener is detached before the texture is released, and each field is
                 // nulled so a repeated run skips what is already released.
                 if (surfaceTexture != null) {
                     surfaceTexture.setOnFrameAvailableListener(null);
-                    previewRenderer.a.k.release();
-                    previewRenderer.a.k = null;
+                    surfaceTexture.release();
+                    setDeclaredField(glPreview, "mInputSurfaceTexture", null);
                 }
-                com.otaliastudios.cameraview.internal.d textureDrawer = previewRenderer.a.l;
+                com.otaliastudios.cameraview.internal.GlTextureDrawer textureDrawer = (com.otaliastudios.cameraview.internal.GlTextureDrawer) declaredField(glPreview, "mOutputTextureDrawer");
                 if (textureDrawer != null) {
-                    textureDrawer.b();
-                    previewRenderer.a.l = null;
+                    textureDrawer.release();
+                    setDeclaredField(glPreview, "mOutputTextureDrawer", null);
                     return;
                 }
                 return;
         }
+    }
+
+    /** The value of owner's field name, declared by its class or a superclass; the library keeps it private. */
+    private static Object declaredField(Object owner, String name) {
+        try {
+            return accessibleField(owner.getClass(), name).get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The value of owner's own field of the given type. */
+    private static Object fieldOfType(Object owner, Class<?> type) {
+        try {
+            for (java.lang.reflect.Field field : owner.getClass().getDeclaredFields()) {
+                if (type.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    return field.get(owner);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("No " + type.getName() + " in " + owner.getClass().getName());
+    }
+
+    private static void setDeclaredField(Object owner, String name, Object value) {
+        try {
+            accessibleField(owner.getClass(), name).set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static java.lang.reflect.Field accessibleField(Class<?> type, String name) throws NoSuchFieldException {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field;
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** The result of owner's private method name with these arguments (their declared types). */
+    private static Object callDeclared(Object owner, String name, Object... arguments) {
+        try {
+            for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+                for (java.lang.reflect.Method method : c.getDeclaredMethods()) {
+                    if (method.getName().equals(name) && method.getParameterTypes().length == arguments.length) {
+                        method.setAccessible(true);
+                        return method.invoke(owner, arguments);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("No method " + name + " in " + owner.getClass().getName());
     }
 }
