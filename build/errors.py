@@ -38,6 +38,10 @@ for line in open(log, errors="replace"):
         seen.add((path,) + m.group(3, 4, 5))
         (kotlin if m.group(2) == "kt" else java)[area(path)] += 1
 
+if ("--stubs" in args or "--java" in args) and not java:
+    run(["mvn", "-B", "-ntp", "-q", "-pl", "build/app", "dependency:build-classpath",
+         "-Dmdep.outputFile=" + os.path.join(TMP, "cp.txt")], os.path.join(TMP, "cp.log"))
+
 if "--stubs" in args and not java:
     subprocess.run(["bash", os.path.join(ROOT, "build/stubjavac.sh")], cwd=ROOT, stdout=subprocess.DEVNULL)
     linked = os.path.join(ROOT, "build/app/target/build-list")
