@@ -249,10 +249,15 @@ public final class h implements Runnable
                 return;
             case 19:
                 {
-                    zzx callback = ((com.google.android.play.core.splitinstall.f) this.target).b;
-                    com.google.android.play.core.splitinstall.c state = (com.google.android.play.core.splitinstall.c) this.payload;
-                    ArrayList moduleNames = state.a;
-                    List list = com.google.android.play.core.splitinstall.f.d(state.b);
+                    // Play's deferred install: target holds the library's state broadcaster, payload
+                    // is the install request; the languages go by their tags.
+                    zzx callback = (zzx) fieldOfType(this.target, zzx.class);
+                    com.google.android.play.core.splitinstall.SplitInstallRequest state = (com.google.android.play.core.splitinstall.SplitInstallRequest) this.payload;
+                    List moduleNames = state.getModuleNames();
+                    List list = new ArrayList();
+                    for (java.util.Locale language : state.getLanguages()) {
+                        list.add(language.toLanguageTag());
+                    }
                     // This builds a fixed state bundle with session 0, status 5, error 0 and zero
                     // bytes. The module_names and languages keys are left out entirely when their
                     // lists are empty, not stored as empty lists.
@@ -268,7 +273,7 @@ public final class h implements Runnable
                     }
                     bundle.putLong("total_bytes_to_download", 0L);
                     bundle.putLong("bytes_downloaded", 0L);
-                    callback.f(com.google.android.play.core.splitinstall.d.d(bundle));
+                    callback.zzk(com.google.android.play.core.splitinstall.SplitInstallSessionState.zzd(bundle));
                     return;
                 }
             case 20:
