@@ -15,7 +15,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import androidx.biometric.BiometricFragment;
-import androidx.room.o;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
@@ -102,7 +101,9 @@ public final class h implements Runnable
                 return;
             case 2:
                 {
-                    Objects.requireNonNull(((androidx.browser.customtabs.c) this.target).b);
+                    // A custom tab's callback event whose handler does nothing: target holds the
+                    // session's CustomTabsCallback, which must be set.
+                    Objects.requireNonNull(fieldOfType(this.target, androidx.browser.customtabs.CustomTabsCallback.class));
                     return;
                 }
             case 3:
@@ -110,17 +111,19 @@ public final class h implements Runnable
                 return;
             case 4:
                 {
-                    o tracker = ((androidx.room.p) this.target).a.a;
+                    // Room's multi-instance invalidation callback: target holds the client, whose
+                    // tracker's observer map is internal to room.
+                    androidx.room.InvalidationTracker tracker = ((androidx.room.MultiInstanceInvalidationClient) fieldOfType(this.target, androidx.room.MultiInstanceInvalidationClient.class)).getInvalidationTracker();
                     // The set is iterated while holding its own lock, so its entries cannot change
                     // during the walk.
-                    synchronized (tracker.i) {
-                        Iterator entryIterator = tracker.i.iterator();
+                    synchronized (tracker.getObserverMap$room_runtime_release()) {
+                        Iterator entryIterator = tracker.getObserverMap$room_runtime_release().iterator();
                         while (true) {
-                            androidx.arch.core.internal.e entries = (androidx.arch.core.internal.e) entryIterator;
+                            Iterator entries = entryIterator;
                             if (!entries.hasNext()) {
                                 return;
                             }
-                            Objects.requireNonNull((androidx.room.r) ((java.util.Map.Entry) entries.next()).getKey());
+                            Objects.requireNonNull((androidx.room.InvalidationTracker.Observer) ((java.util.Map.Entry) entries.next()).getKey());
                         }
                     }
                 }
