@@ -25,7 +25,6 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.play.core.splitcompat.SplitCompat;
 import com.google.android.play.core.splitcompat.zze;
-import com.google.android.play.core.splitinstall.internal.w;
 import com.google.android.play.core.splitinstall.internal.zzbr;
 import com.google.firebase.messaging.EnhancedIntentService;
 import com.google.firebase.perf.v1.ApplicationProcessState;
@@ -360,30 +359,31 @@ public final class g implements Runnable {
                 return;
             }
             case 13: {
-                com.google.android.play.core.splitinstall.testing.a fakeManager =
-                        (com.google.android.play.core.splitinstall.testing.a) argument;
+                // Play's FakeSplitInstallManager installing local split files; feature-delivery
+                // keeps its members private under obfuscated names: reached by reflection.
+                final Object fakeManager = argument;
                 List<File> splitFiles = (List<File>) extra;
                 List modules = (List) occuppied;
                 ArrayList<Intent> intents = new ArrayList<>();
                 ArrayList moduleNames = new ArrayList();
                 for (File file : splitFiles) {
-                    String splitId = w.c(file);
+                    String splitId = splitIdOf(file);
                     Uri fromFile = Uri.fromFile(file);
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setDataAndType(fromFile, fakeManager.b.getContentResolver().getType(fromFile));
+                    intent.setDataAndType(fromFile, ((android.content.Context) declaredField(com.google.android.play.core.splitinstall.testing.FakeSplitInstallManager.class, fakeManager, "zzd")).getContentResolver().getType(fromFile));
                     // A flag value of 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the
                     // receiver read the file URI.
                     intent.addFlags(1);
-                    intent.putExtra("module_name", com.google.android.play.core.splitinstall.testing.a.f(splitId));
+                    intent.putExtra("module_name", (String) callDeclaredResult(com.google.android.play.core.splitinstall.testing.FakeSplitInstallManager.class, null, "zzo", new Class<?>[]{String.class}, splitId));
                     intent.putExtra("split_id", splitId);
                     intents.add(intent);
-                    moduleNames.add(com.google.android.play.core.splitinstall.testing.a.f(w.c(file)));
+                    moduleNames.add(callDeclaredResult(com.google.android.play.core.splitinstall.testing.FakeSplitInstallManager.class, null, "zzo", new Class<?>[]{String.class}, splitIdOf(file)));
                 }
-                com.google.android.play.core.splitinstall.d state = fakeManager.d();
+                final com.google.android.play.core.splitinstall.SplitInstallSessionState state = (com.google.android.play.core.splitinstall.SplitInstallSessionState) callDeclaredResult(com.google.android.play.core.splitinstall.testing.FakeSplitInstallManager.class, fakeManager, "zzm", new Class<?>[0]);
                 // When d() returns null, the intents are built but nothing is executed.
                 if (state != null) {
-                    fakeManager.h.execute(new com.google.android.play.core.splitinstall.testing.e(fakeManager,
-                            ((com.google.android.play.core.splitinstall.e) state).e, intents, moduleNames, modules));
+                    ((java.util.concurrent.Executor) declaredField(com.google.android.play.core.splitinstall.testing.FakeSplitInstallManager.class, fakeManager, "zzj")).execute(() -> callDeclared(com.google.android.play.core.splitinstall.testing.FakeSplitInstallManager.class, fakeManager, "zzf",
+                            new Class<?>[]{long.class, List.class, List.class, List.class}, state.totalBytesToDownload(), intents, moduleNames, modules));
                 }
                 return;
             }
@@ -537,5 +537,22 @@ public final class g implements Runnable {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The result of the method name that type declares on owner (null: a static one); it is private. */
+    private static Object callDeclaredResult(Class<?> type, Object owner, String name, Class<?>[] parameters, Object... arguments) {
+        try {
+            java.lang.reflect.Method method = type.getDeclaredMethod(name, parameters);
+            method.setAccessible(true);
+            return method.invoke(owner, arguments);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A split APK's id: its file name without the .apk extension. */
+    private static String splitIdOf(File file) {
+        String name = file.getName();
+        return name.endsWith(".apk") ? name.substring(0, name.length() - 4) : name;
     }
 }
