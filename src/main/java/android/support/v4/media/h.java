@@ -15,7 +15,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import androidx.biometric.BiometricFragment;
-import androidx.room.o;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
@@ -102,7 +101,9 @@ public final class h implements Runnable
                 return;
             case 2:
                 {
-                    Objects.requireNonNull(((androidx.browser.customtabs.c) this.target).b);
+                    // A custom tab's callback event whose handler does nothing: target holds the
+                    // session's CustomTabsCallback, which must be set.
+                    Objects.requireNonNull(fieldOfType(this.target, androidx.browser.customtabs.CustomTabsCallback.class));
                     return;
                 }
             case 3:
@@ -110,17 +111,19 @@ public final class h implements Runnable
                 return;
             case 4:
                 {
-                    o tracker = ((androidx.room.p) this.target).a.a;
+                    // Room's multi-instance invalidation callback: target holds the client, whose
+                    // tracker's observer map is internal to room.
+                    androidx.room.InvalidationTracker tracker = ((androidx.room.MultiInstanceInvalidationClient) fieldOfType(this.target, androidx.room.MultiInstanceInvalidationClient.class)).getInvalidationTracker();
                     // The set is iterated while holding its own lock, so its entries cannot change
                     // during the walk.
-                    synchronized (tracker.i) {
-                        Iterator entryIterator = tracker.i.iterator();
+                    synchronized (tracker.getObserverMap$room_runtime_release()) {
+                        Iterator entryIterator = tracker.getObserverMap$room_runtime_release().iterator();
                         while (true) {
-                            androidx.arch.core.internal.e entries = (androidx.arch.core.internal.e) entryIterator;
+                            Iterator entries = entryIterator;
                             if (!entries.hasNext()) {
                                 return;
                             }
-                            Objects.requireNonNull((androidx.room.r) ((java.util.Map.Entry) entries.next()).getKey());
+                            Objects.requireNonNull((androidx.room.InvalidationTracker.Observer) ((java.util.Map.Entry) entries.next()).getKey());
                         }
                     }
                 }
@@ -249,10 +252,15 @@ public final class h implements Runnable
                 return;
             case 19:
                 {
-                    zzx callback = ((com.google.android.play.core.splitinstall.f) this.target).b;
-                    com.google.android.play.core.splitinstall.c state = (com.google.android.play.core.splitinstall.c) this.payload;
-                    ArrayList moduleNames = state.a;
-                    List list = com.google.android.play.core.splitinstall.f.d(state.b);
+                    // Play's deferred install: target holds the library's state broadcaster, payload
+                    // is the install request; the languages go by their tags.
+                    zzx callback = (zzx) fieldOfType(this.target, zzx.class);
+                    com.google.android.play.core.splitinstall.SplitInstallRequest state = (com.google.android.play.core.splitinstall.SplitInstallRequest) this.payload;
+                    List moduleNames = state.getModuleNames();
+                    List list = new ArrayList();
+                    for (java.util.Locale language : state.getLanguages()) {
+                        list.add(language.toLanguageTag());
+                    }
                     // This builds a fixed state bundle with session 0, status 5, error 0 and zero
                     // bytes. The module_names and languages keys are left out entirely when their
                     // lists are empty, not stored as empty lists.
@@ -268,7 +276,7 @@ public final class h implements Runnable
                     }
                     bundle.putLong("total_bytes_to_download", 0L);
                     bundle.putLong("bytes_downloaded", 0L);
-                    callback.f(com.google.android.play.core.splitinstall.d.d(bundle));
+                    callback.zzk(com.google.android.play.core.splitinstall.SplitInstallSessionState.zzd(bundle));
                     return;
                 }
             case 20:
