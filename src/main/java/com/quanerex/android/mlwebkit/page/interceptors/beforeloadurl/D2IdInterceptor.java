@@ -26,7 +26,7 @@ public final class D2IdInterceptor implements RequestInterceptor {
                     webKitRequest.getUrl(),
                     MapsKt.plus(
                             webKitRequest.getHeaders(),
-                            new Pair("x-d2id", d2IdForPaymentMethods)))
+                            new Pair("x-d2id", d2IdForPaymentMethods))
             );
         }
     }

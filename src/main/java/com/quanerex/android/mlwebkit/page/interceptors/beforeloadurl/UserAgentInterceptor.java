@@ -24,7 +24,7 @@ public final class UserAgentInterceptor implements RequestInterceptor {
                 webKitRequest.getUrl(),
                 MapsKt.plus(
                         webKitRequest.getHeaders(),
-                        new Pair("x-webview-user-agent", userAgent)))
+                        new Pair("x-webview-user-agent", userAgent))
         );
     }
 }
