@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class RecyclerViewHelper(recyclerView: RecyclerView) {
 
-    @JvmField
     var refreshLocked = false
 
     val swipeCallback = SwipeTextTouchCallback(recyclerView)
