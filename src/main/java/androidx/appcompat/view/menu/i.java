@@ -35,7 +35,7 @@ import java.util.HashMap;
  * <li>{@code i(ScannerView)} (a = 1): the scanner's frame callback; b is the scanner view, whose
  * listener hears each message the frame shows.</li>
  * <li>{@code i(OUUserIdentificationFragment)} (a = 4): the user identification screen that its
- * input widget's changes go to; a_2 is the screen.</li>
+ * input widget's changes go to; a_2 (and b) is the screen.</li>
  * <li>{@code i(GetStepsViewStep)} (a = 3): the registration's get-steps command callback; b is the
  * step, whose presenter gets the flow, or shows the error (the generic one when the command was
  * cancelled for want of a response).</li>
@@ -129,12 +129,6 @@ public class i implements OnActionTappedEvent, FrameCallback, CommandCallback,
     @Override
     public void onCancel() {
         ((GetStepsViewStep) b).view.showError(null);
-    }
-
-    /** The user identification widget's screen. */
-    public i(OUUserIdentificationFragment fragment) {
-        this.a = 4;
-        this.b = fragment;
     }
 
     /** The scanner's frame callback. */

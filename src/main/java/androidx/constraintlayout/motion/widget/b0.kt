@@ -64,7 +64,6 @@ import com.quanerex.android.on.demand.resources.core.pipeline.Pipeline
 import com.quanerex.android.remedies.activities.CheckStepActivity
 import com.quanerex.android.remedies.activities.CustomCameraActivity
 import com.quanerex.android.remedies.activities.CustomCameraRunnable
-import com.quanerex.android.remedies.databinding.CustomCameraActivityBinding
 import com.quanerex.android.remedies.exceptions.ErrorDetails
 import com.quanerex.android.remedies.models.APIResult
 import com.quanerex.android.remedies.models.dto.customcamera.StepViewModel

@@ -65,7 +65,4 @@ public class Analytics implements Serializable {
                 '}';
     }
 
-    public int getValue() {
-        return value;
-    }
 }
