@@ -21,9 +21,6 @@ import java.util.Date
  * location and its time to live), [contextReference] a weak reference to the screen that is
  * tracking now (set by MelidataBehaviour). [c] adds the stored ids and location to a track before
  * it is stored, [i] signs a track before it is sent.</li>
- * <li>`b0(Context, clientId, LoginEventTracker)`: the authentication module's login set-up, built
- * by AuthenticationManager.init: [d] the app context, [e_2] the client id the app signs in with,
- * [contextReference] the login event tracker. Nothing in the tree reads it back.</li>
  * </ul>
  */
 class b0 {
@@ -35,13 +32,6 @@ class b0 {
 
     @JvmField
     var contextReference: Any? = null
-
-    /** The authentication module's login set-up (see the class comment). */
-    constructor(context: Context, clientId: String?, tracker: Any?) {
-        d = context
-        e_2 = clientId
-        contextReference = tracker
-    }
 
     /** The tracking library's uid manager; [config] is the library's configuration holder. */
     constructor(context: Context, config: Any?) {

@@ -219,7 +219,6 @@ fun ThumbnailAsset.resolveHierarchy(hierarchy: AndesThumbnailHierarchy): AndesTh
  * The scale a vector asset is drawn at when it is not drawn at the size the thumbnail gives it.
  * Icons, images and texts all take their measures from the thumbnail size, so none has one.
  */
-fun ThumbnailAsset.vectorScale(): Float? = null
 
 
 fun KClass<*>.getWrapperClass(): Class<*> {
@@ -783,7 +782,6 @@ fun createAndesThumbnail(
         .toInt()
     val assetWidth = andesThumbnailAttrs.assetType.type.getWidth(context, andesThumbnailAttrs.thumbnailSize.size)
         .toInt()
-    andesThumbnailAttrs.assetType.type.vectorScale()
 
     return AndesThumbnailConfiguration(
         drawableBackgroundColor = drawableBackgroundColor,

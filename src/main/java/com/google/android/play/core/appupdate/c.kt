@@ -48,13 +48,6 @@ object c {
     fun X(uri: Uri): Boolean = uri.host.equals(WEBVIEW_HOST, false)
 
     /**
-     * The enrollment strategies' key text as the enrollment body carries it: the Base64 of a key on one
-     * line, any line break or space dropped ([strategy] is the calling strategy).
-     */
-    @JvmStatic
-    fun i0(strategy: Any, base64: String): String = base64.filterNot { it.isWhitespace() }
-
-    /**
      * The native screen that the router configuration maps [uri] to ([s], by host and path), or
      * null when it maps none or names a class that is not a fragment of the app.
      */

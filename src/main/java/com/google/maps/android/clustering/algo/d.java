@@ -157,17 +157,11 @@ public class d implements OnActionTappedEvent,
     }
 
     /**
-     * Posts data on topic to the pages subscribed to it ({@link #C(String, String)}): each entry
-     * of data is an entry of the event's bundle; null data posts an empty event.
+     * Posts data on topic to the pages subscribed to it ({@link #C(String, String)}), as
+     * {@link #publish(String, Map)} does.
      */
     public final void l(String topic, java.util.HashMap<String, java.io.Serializable> data) {
-        final android.os.Bundle bundle = new android.os.Bundle();
-        if (data != null) {
-            for (Map.Entry<String, java.io.Serializable> entry : data.entrySet()) {
-                bundle.putSerializable(entry.getKey(), entry.getValue());
-            }
-        }
-        EventDispatcher.dispatch(topic, bundle);
+        publish(topic, data);
     }
 
     /** Keeps every subscribed page in the saved state, so a recreated page listens again. */
