@@ -29,24 +29,24 @@ import com.otaliastudios.cameraview.CameraException;
 import com.otaliastudios.cameraview.controls.Flash;
 import com.otaliastudios.cameraview.controls.Hdr;
 import com.otaliastudios.cameraview.controls.WhiteBalance;
-import com.otaliastudios.cameraview.e;
-import com.otaliastudios.cameraview.engine.p;
-import com.otaliastudios.cameraview.engine.x;
-import com.otaliastudios.cameraview.j;
-import com.otaliastudios.cameraview.k;
-import com.otaliastudios.cameraview.picture.m;
-import com.otaliastudios.cameraview.preview.h;
+import com.otaliastudios.cameraview.BitmapCallback;
+import com.otaliastudios.cameraview.engine.Camera2Engine;
+import com.otaliastudios.cameraview.engine.CameraEngine;
+import com.otaliastudios.cameraview.CameraLogger;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.preview.RendererFrameCallback;
+import com.otaliastudios.cameraview.preview.GlCameraPreview;
 
-import io.reactivex.internal.schedulers.q;
-import io.reactivex.internal.schedulers.r;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.preview.CameraPreview;
 
 import java.io.File;
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 
-import kotlinx.coroutines.b0;
-import kotlinx.coroutines.l;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Runnable whose work is selected by {@code kind}; {@code receiver} and {@code argument}
@@ -178,136 +178,136 @@ public final class DispatchRunnable implements Runnable {
                 ((ScrollDecorator) this.argument).updateForScroll(((ToolbarScrollView) this.receiver).getScrollY(), ((ToolbarScrollView) this.receiver).getMaxScrollOffset());
                 return;
             case 6:
-                ((e) this.receiver).g.a((Bitmap) this.argument);
+                ((BitmapCallback) declaredField(this.receiver.getClass(), this.receiver, "val$callback")).onBitmapReady((Bitmap) this.argument);
                 return;
-            // frame.a() is called before frame.d is read for the log, and frame.b() after all
+            // frame.getTime() checks the frame still holds content before it is logged, release() after all
             // processors ran. A processor that throws is logged, and the loop continues with the
             // next one.
             case 7:
-                com.otaliastudios.cameraview.c logger = ((j) this.receiver).a;
+                CameraLogger logger = (CameraLogger) declaredField(this.receiver.getClass(), this.receiver, "LOG");
                 Object[] message = new Object[3];
                 message[0] = "dispatchFrame: executing. Passing";
-                com.otaliastudios.cameraview.frame.c frame = (com.otaliastudios.cameraview.frame.c) this.argument;
-                frame.a();
-                message[1] = frame.d;
+                com.otaliastudios.cameraview.frame.Frame frame = (com.otaliastudios.cameraview.frame.Frame) this.argument;
+                long frameTime = frame.getTime();
+                message[1] = frameTime;
                 message[2] = "to processors.";
-                logger.d(message);
-                Iterator it3 = ((j) this.receiver).b.t.iterator();
+                logger.v(message);
+                Iterator it3 = cameraViewList("mFrameProcessors").iterator();
                 while (it3.hasNext()) {
-                    com.otaliastudios.cameraview.frame.e processor = (com.otaliastudios.cameraview.frame.e) it3.next();
+                    com.otaliastudios.cameraview.frame.FrameProcessor processor = (com.otaliastudios.cameraview.frame.FrameProcessor) it3.next();
                     try {
-                        processor.a((com.otaliastudios.cameraview.frame.c) this.argument);
+                        processor.process((com.otaliastudios.cameraview.frame.Frame) this.argument);
                     } catch (Exception e2) {
-                        ((j) this.receiver).a.e("Frame processor crashed:", e2);
+                        logger.w("Frame processor crashed:", e2);
                     }
                 }
-                ((com.otaliastudios.cameraview.frame.c) this.argument).b();
+                ((com.otaliastudios.cameraview.frame.Frame) this.argument).release();
                 return;
-            // Every listener in b.s receives the same CameraException.
+            // Every camera listener of the view receives the same CameraException.
             case 8:
-                Iterator it4 = ((j) this.receiver).b.s.iterator();
+                Iterator it4 = cameraViewList("mListeners").iterator();
                 while (it4.hasNext()) {
-                    ((com.otaliastudios.cameraview.a) it4.next()).d((CameraException) this.argument);
+                    ((CameraListener) it4.next()).onCameraError((CameraException) this.argument);
                 }
                 return;
             case 9:
-                Iterator it5 = ((j) this.receiver).b.s.iterator();
+                Iterator it5 = cameraViewList("mListeners").iterator();
                 while (it5.hasNext()) {
-                    Objects.requireNonNull((com.otaliastudios.cameraview.a) it5.next());
+                    Objects.requireNonNull((CameraListener) it5.next());
                 }
                 return;
             case 10:
-                // Listeners receive a new k built from the argument, not the argument itself. All
+                // Listeners receive a new PictureResult built from the argument (its stub). All
                 // of them share that one instance.
-                k copy = new k((k) this.argument);
-                Iterator it6 = ((j) this.receiver).b.s.iterator();
+                PictureResult copy = pictureResultOf(this.argument);
+                Iterator it6 = cameraViewList("mListeners").iterator();
                 while (it6.hasNext()) {
-                    ((com.otaliastudios.cameraview.a) it6.next()).e(copy);
+                    ((CameraListener) it6.next()).onPictureTaken(copy);
                 }
                 return;
             case 11:
-                android.support.v4.media.c.A(this.argument);
+                Objects.requireNonNull(this.argument);
                 throw null;
             case 12:
                 // Cases 12, 14 and 15 read the parameters, apply the change, and write them back
-                // only when Z, e0 or a0 returns true. Case 13 always writes back.
-                Camera.Parameters parameters = ((com.otaliastudios.cameraview.engine.d) this.receiver).V.getParameters();
-                if (((com.otaliastudios.cameraview.engine.d) this.receiver).Z(parameters, (Flash) this.argument)) {
-                    ((com.otaliastudios.cameraview.engine.d) this.receiver).V.setParameters(parameters);
+                // only when applyFlash, applyWhiteBalance or applyHdr returns true. Case 13 (location) always writes back.
+                Camera.Parameters parameters = camera1().getParameters();
+                if (applyCamera1("applyFlash", parameters, Flash.class)) {
+                    camera1().setParameters(parameters);
                     return;
                 }
                 return;
             case 13:
-                Camera.Parameters parameters2 = ((com.otaliastudios.cameraview.engine.d) this.receiver).V.getParameters();
-                ((com.otaliastudios.cameraview.engine.d) this.receiver).b0(parameters2);
-                ((com.otaliastudios.cameraview.engine.d) this.receiver).V.setParameters(parameters2);
+                Camera.Parameters parameters2 = camera1().getParameters();
+                applyCamera1("applyLocation", parameters2, Location.class);
+                camera1().setParameters(parameters2);
                 return;
             case 14:
-                Camera.Parameters parameters3 = ((com.otaliastudios.cameraview.engine.d) this.receiver).V.getParameters();
-                if (((com.otaliastudios.cameraview.engine.d) this.receiver).e0(parameters3, (WhiteBalance) this.argument)) {
-                    ((com.otaliastudios.cameraview.engine.d) this.receiver).V.setParameters(parameters3);
+                Camera.Parameters parameters3 = camera1().getParameters();
+                if (applyCamera1("applyWhiteBalance", parameters3, WhiteBalance.class)) {
+                    camera1().setParameters(parameters3);
                     return;
                 }
                 return;
             case 15:
-                Camera.Parameters parameters4 = ((com.otaliastudios.cameraview.engine.d) this.receiver).V.getParameters();
-                if (((com.otaliastudios.cameraview.engine.d) this.receiver).a0(parameters4, (Hdr) this.argument)) {
-                    ((com.otaliastudios.cameraview.engine.d) this.receiver).V.setParameters(parameters4);
+                Camera.Parameters parameters4 = camera1().getParameters();
+                if (applyCamera1("applyHdr", parameters4, Hdr.class)) {
+                    camera1().setParameters(parameters4);
                     return;
                 }
                 return;
             case 16:
                 // The GPS location is set only when one is known; a null location leaves the
-                // builder's previous value. f0() runs either way.
-                p engine = (p) this.receiver;
-                CaptureRequest.Builder builder = engine.Z;
-                Location location = engine.t;
+                // builder's previous value. The repeating request is applied either way.
+                Camera2Engine engine = (Camera2Engine) this.receiver;
+                CaptureRequest.Builder builder = (CaptureRequest.Builder) declaredField(Camera2Engine.class, engine, "mRepeatingRequestBuilder");
+                Location location = engine.getLocation();
                 if (location != null) {
                     builder.set(CaptureRequest.JPEG_GPS_LOCATION, location);
                 }
-                ((p) this.receiver).f0();
+                applyRepeatingRequest();
                 return;
             case 17:
-                // As in the Camera1 cases, f0() runs only when h0 (or d0 in case 18) returns true.
-                p engine2 = (p) this.receiver;
-                if (engine2.h0(engine2.Z, (WhiteBalance) this.argument)) {
-                    ((p) this.receiver).f0();
+                // As in the Camera1 cases, the request is applied only when applyWhiteBalance (applyHdr in case 18) returns true.
+                Camera2Engine engine2 = (Camera2Engine) this.receiver;
+                if (applyCamera2("applyWhiteBalance", WhiteBalance.class)) {
+                    applyRepeatingRequest();
                     return;
                 }
                 return;
             case 18:
-                p engine3 = (p) this.receiver;
-                if (engine3.d0(engine3.Z, (Hdr) this.argument)) {
-                    ((p) this.receiver).f0();
+                Camera2Engine engine3 = (Camera2Engine) this.receiver;
+                if (applyCamera2("applyHdr", Hdr.class)) {
+                    applyRepeatingRequest();
                     return;
                 }
                 return;
             case 19:
-            // Calls B on the continuation, passing the dispatcher held in argument.
+            // Resumes the continuation with Unit, undispatched, in the dispatcher held in argument.
             default:
-                kotlinx.coroutines.k continuation = (kotlinx.coroutines.k) this.receiver;
-                b0 dispatcher = (b0) this.argument;
-                ((l) continuation).B(dispatcher);
+                CancellableContinuation continuation = (CancellableContinuation) this.receiver;
+                CoroutineDispatcher dispatcher = (CoroutineDispatcher) this.argument;
+                continuation.resumeUndispatched(dispatcher, kotlin.Unit.INSTANCE);
                 return;
             case 20:
-                // A CameraException goes to the callback, after d(false, 0) if it is
-                // unrecoverable. Any other error runs d(true, 0) and is rethrown, wrapped in a
+                // A CameraException goes to the callback, after destroy(false) if it is
+                // unrecoverable. Any other error runs destroy(true) and is rethrown, wrapped in a
                 // RuntimeException when it is checked.
                 Throwable error = (Throwable) this.argument;
                 if (error instanceof CameraException) {
                     CameraException cameraException = (CameraException) error;
                     if (cameraException.isUnrecoverable()) {
-                        x.e_2.a("EXCEPTION:", "Got CameraException. Since it is unrecoverable, executing destroy(false).");
-                        ((x) this.receiver).d(false, 0);
+                        engineLog().e("EXCEPTION:", "Got CameraException. Since it is unrecoverable, executing destroy(false).");
+                        ((CameraEngine) this.receiver).destroy(false);
                     }
-                    x.e_2.a("EXCEPTION:", "Got CameraException. Dispatching to callback.");
-                    ((j) ((x) this.receiver).c_2).a(cameraException);
+                    engineLog().e("EXCEPTION:", "Got CameraException. Dispatching to callback.");
+                    ((CameraEngine.Callback) declaredField(CameraEngine.class, this.receiver, "mCallback")).dispatchError(cameraException);
                     return;
                 }
-                com.otaliastudios.cameraview.c engineLogger = x.e_2;
-                engineLogger.a("EXCEPTION:", "Unexpected error! Executing destroy(true).");
-                ((x) this.receiver).d(true, 0);
-                engineLogger.a("EXCEPTION:", "Unexpected error! Throwing.");
+                CameraLogger engineLogger = engineLog();
+                engineLogger.e("EXCEPTION:", "Unexpected error! Executing destroy(true).");
+                ((CameraEngine) this.receiver).destroy(true);
+                engineLogger.e("EXCEPTION:", "Unexpected error! Throwing.");
                 Throwable failure = (Throwable) this.argument;
                 if (failure instanceof RuntimeException) {
                     throw ((RuntimeException) failure);
@@ -322,7 +322,7 @@ public final class DispatchRunnable implements Runnable {
             case 23:
                 // The preview view is detached from its parent, if it has one, before the task
                 // completes with null. Waiters therefore resume only after removal.
-                View previewView = ((com.otaliastudios.cameraview.preview.c) this.receiver).g();
+                View previewView = ((CameraPreview) this.receiver).getRootView();
                 ViewParent parent = previewView.getParent();
                 if (parent instanceof ViewGroup) {
                     ((ViewGroup) parent).removeView(previewView);
@@ -330,57 +330,57 @@ public final class DispatchRunnable implements Runnable {
                 ((TaskCompletionSource) this.argument).setResult(null);
                 return;
             case 24:
-                ((h) this.receiver).m.add((m) this.argument);
-                com.otaliastudios.cameraview.internal.d drawer = ((h) this.receiver).l;
+                rendererFrameCallbacks().add((RendererFrameCallback) this.argument);
+                com.otaliastudios.cameraview.internal.GlTextureDrawer drawer = outputTextureDrawer();
                 if (drawer != null) {
-                    ((m) this.argument).b(drawer.a.a);
+                    ((RendererFrameCallback) this.argument).onRendererTextureCreated(drawer.getTexture().getId());
                 }
-                ((m) this.argument).a(((h) this.receiver).q);
+                ((RendererFrameCallback) this.argument).onRendererFilterChanged(((GlCameraPreview) this.receiver).getCurrentFilter());
                 return;
             case 25:
-                // The filter goes to l only when l exists, but always to every entry in m.
-                h glPreview = (h) this.receiver;
-                com.otaliastudios.cameraview.internal.d drawer2 = glPreview.l;
+                // The filter goes to the output drawer only when it exists, but always to every frame callback.
+                GlCameraPreview glPreview = (GlCameraPreview) this.receiver;
+                com.otaliastudios.cameraview.internal.GlTextureDrawer drawer2 = outputTextureDrawer();
                 if (drawer2 != null) {
-                    drawer2.d = (com.otaliastudios.cameraview.filter.a) this.argument;
+                    drawer2.setFilter((com.otaliastudios.cameraview.filter.Filter) this.argument);
                 }
-                Iterator it7 = glPreview.m.iterator();
+                Iterator it7 = rendererFrameCallbacks().iterator();
                 while (it7.hasNext()) {
-                    ((m) it7.next()).a((com.otaliastudios.cameraview.filter.a) this.argument);
+                    ((RendererFrameCallback) it7.next()).onRendererFilterChanged((com.otaliastudios.cameraview.filter.Filter) this.argument);
                 }
                 return;
             case 26:
-                // The TextureView is scaled so the ratio of (d, e) fills (f, g). All four values
+                // The TextureView is scaled so the output surface ratio fills the input stream one. All four sizes
                 // must be non-zero, otherwise no scale is set. Example: ratios of 1.78 and 1.33
                 // give scaleY = 1.78 / 1.33 ≈ 1.34 and scaleX = 1.
-                com.otaliastudios.cameraview.preview.c texturePreview = (com.otaliastudios.cameraview.preview.k) this.receiver;
-                if (!(texturePreview.g == 0 || texturePreview.f == 0)) {
-                    int i = texturePreview.e;
-                    if (!(i == 0 || texturePreview.d == 0)) {
-                        com.otaliastudios.cameraview.size.a firstRatio = com.otaliastudios.cameraview.size.a.a(texturePreview.d, i);
-                        com.otaliastudios.cameraview.preview.c texturePreview2 = (com.otaliastudios.cameraview.preview.k) this.receiver;
-                        com.otaliastudios.cameraview.size.a secondRatio = com.otaliastudios.cameraview.size.a.a(texturePreview2.f, texturePreview2.g);
+                CameraPreview texturePreview = (com.otaliastudios.cameraview.preview.TextureCameraPreview) this.receiver;
+                if (!(previewSize("mInputStreamHeight") == 0 || previewSize("mInputStreamWidth") == 0)) {
+                    int i = previewSize("mOutputSurfaceHeight");
+                    if (!(i == 0 || previewSize("mOutputSurfaceWidth") == 0)) {
+                        com.otaliastudios.cameraview.size.AspectRatio firstRatio = com.otaliastudios.cameraview.size.AspectRatio.of(previewSize("mOutputSurfaceWidth"), i);
+                        CameraPreview texturePreview2 = (com.otaliastudios.cameraview.preview.TextureCameraPreview) this.receiver;
+                        com.otaliastudios.cameraview.size.AspectRatio secondRatio = com.otaliastudios.cameraview.size.AspectRatio.of(previewSize("mInputStreamWidth"), previewSize("mInputStreamHeight"));
                         float scaleX = 1.0f;
-                        float scaleY = firstRatio.d() >= secondRatio.d() ? firstRatio.d() / secondRatio.d() : 1.0f;
-                        if (firstRatio.d() < secondRatio.d()) {
-                            scaleX = secondRatio.d() / firstRatio.d();
+                        float scaleY = firstRatio.toFloat() >= secondRatio.toFloat() ? firstRatio.toFloat() / secondRatio.toFloat() : 1.0f;
+                        if (firstRatio.toFloat() < secondRatio.toFloat()) {
+                            scaleX = secondRatio.toFloat() / firstRatio.toFloat();
                         }
-                        ((TextureView) ((com.otaliastudios.cameraview.preview.k) this.receiver).b).setScaleX(scaleX);
-                        ((TextureView) ((com.otaliastudios.cameraview.preview.k) this.receiver).b).setScaleY(scaleY);
-                        ((com.otaliastudios.cameraview.preview.k) this.receiver).c = scaleY > 1.02f || scaleX > 1.02f;
-                        com.otaliastudios.cameraview.c previewLogger = com.otaliastudios.cameraview.preview.c.i;
-                        previewLogger.b("crop:", "applied scaleX=", Float.valueOf(scaleX));
-                        previewLogger.b("crop:", "applied scaleY=", Float.valueOf(scaleY));
+                        ((TextureView) texturePreview.getView()).setScaleX(scaleX);
+                        ((TextureView) texturePreview.getView()).setScaleY(scaleY);
+                        setDeclaredField(CameraPreview.class, this.receiver, "mCropping", scaleY > 1.02f || scaleX > 1.02f);
+                        CameraLogger previewLogger = (CameraLogger) declaredField(CameraPreview.class, null, "LOG");
+                        previewLogger.i("crop:", "applied scaleX=", Float.valueOf(scaleX));
+                        previewLogger.i("crop:", "applied scaleY=", Float.valueOf(scaleY));
                         // The callback in argument runs on both paths, including when sizes are
                         // zero, whenever it is non-null.
-                        if (((com.otaliastudios.cameraview.preview.a) this.argument) != null) {
-                            ((com.otaliastudios.cameraview.preview.a) this.argument).a();
+                        if (this.argument != null) {
+                            callDeclared(libraryClass("com.otaliastudios.cameraview.preview.CameraPreview$CropCallback"), this.argument, "onCrop", new Class<?>[0]);
                         }
                         return;
                     }
                 }
-                if (((com.otaliastudios.cameraview.preview.a) this.argument) != null) {
-                    ((com.otaliastudios.cameraview.preview.a) this.argument).a();
+                if (this.argument != null) {
+                    callDeclared(libraryClass("com.otaliastudios.cameraview.preview.CameraPreview$CropCallback"), this.argument, "onCrop", new Class<?>[0]);
                 }
                 return;
             case 27:
@@ -392,9 +392,116 @@ public final class DispatchRunnable implements Runnable {
                 }
                 throw new IllegalStateException("No pending post available");
             case 28:
-                ((q) this.argument).d = true;
-                ((r) this.receiver).a.remove((q) this.argument);
+                setDeclaredField(libraryClass("io.reactivex.internal.schedulers.TrampolineScheduler$TimedRunnable"), this.argument, "disposed", true);
+                ((java.util.Collection) declaredField(libraryClass("io.reactivex.internal.schedulers.TrampolineScheduler$TrampolineWorker"), this.receiver, "queue")).remove(this.argument);
                 return;
+        }
+    }
+
+    // Cases 6 to 26 (but 19, 21 and 22) and 28 are steps that cameraview (CameraUtils' bitmap
+    // decoding, the view's engine callbacks, Camera1Engine, Camera2Engine, CameraEngine and its
+    // previews) and RxJava's trampoline scheduler run; receiver is that library object. The state
+    // they work on is private to the library, so the helpers below reach it by reflection.
+
+    /** The list name (mListeners, mFrameProcessors) of the camera view whose callbacks are receiver. */
+    private java.util.List<?> cameraViewList(String name) {
+        Object cameraView = declaredField(this.receiver.getClass(), this.receiver, "this$0");
+        return (java.util.List<?>) declaredField(com.otaliastudios.cameraview.CameraView.class, cameraView, name);
+    }
+
+    /** The picture the listeners get, built from the engine's stub (argument). */
+    private static PictureResult pictureResultOf(Object stub) {
+        try {
+            java.lang.reflect.Constructor<PictureResult> constructor = PictureResult.class.getDeclaredConstructor(PictureResult.Stub.class);
+            constructor.setAccessible(true);
+            return constructor.newInstance(stub);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The camera of the Camera1Engine in receiver. */
+    private Camera camera1() {
+        return (Camera) declaredField(com.otaliastudios.cameraview.engine.Camera1Engine.class, this.receiver, "mCamera");
+    }
+
+    /** Camera1Engine's step name(parameters, argument): true when it changed the parameters. */
+    private boolean applyCamera1(String name, Camera.Parameters parameters, Class<?> valueType) {
+        return (Boolean) callDeclared(com.otaliastudios.cameraview.engine.Camera1Engine.class, this.receiver, name,
+                new Class<?>[]{Camera.Parameters.class, valueType}, parameters, this.argument);
+    }
+
+    /** Camera2Engine's step name(repeating request builder, argument): true when it changed the builder. */
+    private boolean applyCamera2(String name, Class<?> valueType) {
+        Object builder = declaredField(Camera2Engine.class, this.receiver, "mRepeatingRequestBuilder");
+        return (Boolean) callDeclared(Camera2Engine.class, this.receiver, name,
+                new Class<?>[]{CaptureRequest.Builder.class, valueType}, builder, this.argument);
+    }
+
+    /** Sends Camera2Engine's repeating request builder to its capture session again. */
+    private void applyRepeatingRequest() {
+        callDeclared(Camera2Engine.class, this.receiver, "applyRepeatingRequestBuilder", new Class<?>[0]);
+    }
+
+    /** The camera engines' logger. */
+    private static CameraLogger engineLog() {
+        return (CameraLogger) declaredField(CameraEngine.class, null, "LOG");
+    }
+
+    /** The frame callbacks of the GL preview in receiver. */
+    @SuppressWarnings("unchecked")
+    private java.util.Set<RendererFrameCallback> rendererFrameCallbacks() {
+        return (java.util.Set<RendererFrameCallback>) declaredField(GlCameraPreview.class, this.receiver, "mRendererFrameCallbacks");
+    }
+
+    /** The drawer of the GL preview in receiver; null until its surface exists. */
+    private com.otaliastudios.cameraview.internal.GlTextureDrawer outputTextureDrawer() {
+        return (com.otaliastudios.cameraview.internal.GlTextureDrawer) declaredField(GlCameraPreview.class, this.receiver, "mOutputTextureDrawer");
+    }
+
+    /** A size field (mInputStreamWidth ...) of the preview in receiver. */
+    private int previewSize(String name) {
+        return (Integer) declaredField(CameraPreview.class, this.receiver, name);
+    }
+
+    private static Class<?> libraryClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Reads the field name that type declares on owner (null: a static one). */
+    private static Object declaredField(Class<?> type, Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Sets the field name that type declares on owner. */
+    private static void setDeclaredField(Class<?> type, Object owner, String name, Object value) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The result of the method name that type declares, called on owner with these arguments. */
+    private static Object callDeclared(Class<?> type, Object owner, String name, Class<?>[] parameters, Object... arguments) {
+        try {
+            java.lang.reflect.Method method = type.getDeclaredMethod(name, parameters);
+            method.setAccessible(true);
+            return method.invoke(owner, arguments);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
