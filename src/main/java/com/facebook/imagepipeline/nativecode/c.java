@@ -21,7 +21,8 @@ import com.quanerex.android.remedies.utils.AnimationsUtils;
  * <ul>
  * <li>The session facade over {@link AuthenticationManager}: K the logged-in session, M its user
  * id, y its access token, L its site id, G its device profile id (the session that analytics
- * hits name), Y whether a user is logged in, g0 stores a new session, a0 logs out.</li>
+ * hits name), Y whether a user is logged in, g0 stores a new session, a0 logs out, i0 the body
+ * of the Single Sign On tokens request.</li>
  * <li>saveSecretKey: the one SaveSecretKey shared by the enrollment use cases, made on first
  * use; j and k the encoders of the enrollment save and update strategies, l the key pair generator
  * and m the secret key generator of the enrollment key manager, each made by its first user;
@@ -111,6 +112,14 @@ public final class c {
     public static void c0(com.quanerex.android.authentication.ApplicationTokenCallback callback) {
         final com.quanerex.android.authentication.AuthClient client = com.quanerex.android.authentication.AuthClient.getInstance();
         ((java.util.concurrent.ExecutorService) client.executor).submit(new com.quanerex.android.authentication.AuthTask(client, callback, 1));
+    }
+
+    /**
+     * The body of the Single Sign On tokens request (EnrollmentTask): the device profile of the
+     * signed-in app, as the mobile authentication update sends it, in UTF-8.
+     */
+    public static byte[] i0() throws java.io.UnsupportedEncodingException {
+        return AuthenticationManager.Companion.getInstance().authClient.buildDeviceProfileJson().getBytes("UTF-8");
     }
 
     /** Wraps a longitude difference in radians into [-PI, PI). */

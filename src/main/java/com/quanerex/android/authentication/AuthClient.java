@@ -118,9 +118,9 @@ public final class AuthClient {
         AuthenticationManager manager = AuthenticationManager.getInstance();
         List<AccessTokenEnvelope> accessTokenEnvelopes = response.getAccessTokenEnvelopes();
         Logger.debug(manager);
-        manager.storageMechanism.writeAccessTokenEnvelopes(accessTokenEnvelopes);
+        manager.getLocalStorageStore().writeAccessTokenEnvelopes(accessTokenEnvelopes);
         Session session = manager.session;
         session.accessTokenEnvelopes = accessTokenEnvelopes;
-        manager.singleSignOnNotifier.dispatch(SingleSignOnAction.LOGIN, session, null);
+        manager.getSingleSignOnManager().dispatchAction(SingleSignOnAction.LOGIN, session, null);
     }
 }

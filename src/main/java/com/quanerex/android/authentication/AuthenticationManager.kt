@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import android.text.TextUtils
-import androidx.appcompat.widget.b0
+import com.quanerex.android.login.LoginConfig
 import com.quanerex.android.authentication.data.AuthenticationFeatureFlagChecker
 import com.quanerex.android.authentication.data.repository.FeatureFlagRepository
 import com.quanerex.android.authentication.data.source.FeatureFlagRemoteDataSource
@@ -48,6 +48,7 @@ class AuthenticationManager
         // Creates the instance lazily, under the companion lock, so concurrent first calls share
         // one instance.
         @Synchronized
+        @JvmStatic
         fun getInstance(): AuthenticationManager =
             instance ?: AuthenticationManager().also { instance = it }
     }
@@ -62,6 +63,7 @@ class AuthenticationManager
     lateinit var memoryManager: com.facebook.common.memory.b
     var usingFallbackStore = false
     // While true, getSession stops scheduling new background refreshes; init resets it to false.
+    @JvmField
     var refreshing = false
     // Guards enrollIfNeeded against submitting a second enrollment; logout resets it.
     var enrolling = false
@@ -74,6 +76,7 @@ class AuthenticationManager
     lateinit var envelopeConverter: com.facebook.imagepipeline.cache.l
     lateinit var handler: MainThreadHandler
     // A single thread runs AuthTask and EnrollmentTask one at a time, in submit order.
+    @JvmField
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
     fun ensureInitialized()
@@ -166,7 +169,7 @@ class AuthenticationManager
             CoroutineScope(Dispatchers.IO)
         )
         val loginEventTracker = LoginEventTracker()
-        b0(applicationContext, clientId, loginEventTracker)
+        LoginConfig(applicationContext, clientId, loginEventTracker)
         trackingManager = UnsecureSessionTracker()
         initStores(application)
         singleSignOnManager = SingleSignOnManager(applicationContext)

@@ -39,6 +39,15 @@ abstract class AbstractChallengeActivity : AbstractLoginActivity(), LoginCallbac
      */
     open fun unlockInput() = Unit
 
+    /**
+     * Ends the screen's loading state once its request is answered: screens with input get it
+     * back; the web view screens hide their spinner instead.
+     */
+    open fun hideLoading() = unlockInput()
+
+    /** LoginManager2 stops the loading of the current screen before it shows a request's error. */
+    fun stopLoading() = hideLoading()
+
     abstract fun getTrackingData(): Map<String, *>?
 
     /** Screens without a title of their own show the activity's. */

@@ -316,7 +316,7 @@ public final class LoginManager2 {
                 challengeResponse.getChallengeWithCode("grant_session");
             final JsonObject sessionData = sessionChallenge == null ? null : sessionChallenge.data;
             final SessionResource grantSessionResource = sessionData == null ? null
-                : (SessionResource) SerializationManager.getGson().c(sessionData, SessionResource.class);
+                : (SessionResource) SerializationManager.getGson().fromJson(sessionData, SessionResource.class);
 
             // If any of these four parts is missing, no session is created and the request is
             // treated as a server error.
@@ -427,7 +427,7 @@ public final class LoginManager2 {
                 challengeResponse.embedded == null ? null : challengeResponse.embedded.login == null ? null :
                     challengeResponse.embedded.login.trackingId;
             final GrantCodeResource grantCodeResource =
-                (GrantCodeResource) SerializationManager.getGson().c(
+                (GrantCodeResource) SerializationManager.getGson().fromJson(
                     codeChallenge == null ? null : codeChallenge.data,
                     GrantCodeResource.class);
             final String authCode = grantCodeResource == null ? null : grantCodeResource.getCode();
@@ -516,7 +516,7 @@ public final class LoginManager2 {
                     final Intent intent = new Intent(wrapperApplication.getBaseContext(), GenericWebViewActivity.class);
                     // Send the response serialized over the intent.
                     final String responseWithPassword =
-                        SerializationManager.getGson().i(challengeResponseResource);
+                        SerializationManager.getGson().toJson(challengeResponseResource);
 
                     final Bundle bundle = new Bundle();
                     bundle.putString("response", responseWithPassword);

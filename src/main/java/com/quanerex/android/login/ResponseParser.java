@@ -46,7 +46,7 @@ public abstract class ResponseParser extends ChallengeHelper {
             }
         }
         // An answer with no keys is not assigned, so any earlier answer on response stays.
-        if (!(jsonObject == null || jsonObject.a.keySet().isEmpty())) {
+        if (!(jsonObject == null || jsonObject.keySet().isEmpty())) {
             response.answer = jsonObject;
         }
     }

@@ -18,7 +18,9 @@ import com.quanerex.android.melidata.TrackType
 class SmartLockSaveHandler : SmartLockHandler() {
 
     internal val tracker = TrackerHolder()
+    @JvmField
     var pendingUsername: String? = null
+    @JvmField
     var pendingPassword: String? = null
 
     init {

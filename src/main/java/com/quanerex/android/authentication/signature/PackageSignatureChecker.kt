@@ -17,6 +17,7 @@ class PackageSignatureChecker(private val packageName: String, private val hashT
      * using the hashType received at the constructor, the signatures are also checked using the
      * default SHA hash type.
      */
+    @JvmName("isSignatureValid")
     internal fun isSignatureValid(packageManager: PackageManager, shouldUseDefaultHashType: Boolean): Boolean = try {
         // Throws NameNotFoundException when packageName isn't installed. That case is caught
         // below.

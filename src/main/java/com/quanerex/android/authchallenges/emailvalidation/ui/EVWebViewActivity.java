@@ -47,7 +47,7 @@ public final class EVWebViewActivity extends ChallengesWebViewLandingActivity im
         // interceptors are changed here.
         WebkitPageConfig pageConfig = super.getPageConfig();
         // The four actions are combined with the list the parent already set.
-        pageConfig.nativeActions = CollectionsKt.plus(pageConfig.nativeActions, Arrays.asList(new PageNativeAction[]{this.listenerAction, this.emailAction, this.modalAction, this.evCapabilities}));
+        pageConfig.nativeActions = CollectionsKt.plus(pageConfig.nativeActions, Arrays.asList(new PageNativeAction<?>[]{this.listenerAction, this.emailAction, this.modalAction, this.evCapabilities}));
         // Only the load-finished interceptor list is given; the other lists stay empty.
         pageConfig.interceptors = pageConfig.interceptors.merge(new WebkitPageInterceptors(Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), Collections.singletonList(this.webViewInterceptor), Collections.emptyList(), Collections.emptyList(), Collections.emptyList()));
         return pageConfig;

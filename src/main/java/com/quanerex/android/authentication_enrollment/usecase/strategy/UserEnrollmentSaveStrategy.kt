@@ -73,7 +73,7 @@ internal class UserEnrollmentSaveStrategy(
             Failure(CryptoError(e.message ?: "Internal error: unable to encode"))
         }
         return when (result) {
-            is Success -> com.google.android.play.core.appupdate.c.i0(this, result.result as String)
+            is Success -> toUrlSafeBase64(result.result as String)
             else -> throw (result as Failure).error.message.toTrackableException()
         }
     }
@@ -113,7 +113,7 @@ internal class UserEnrollmentSaveStrategy(
             val userId = encodeWithServerKey(publicKeyEnrollment.getPublicKey())
             // NO_WRAP keeps the encoded key on one line with no trailing newline.
             val userPublicKey = Base64.encodeToString(publicKey as ByteArray, Base64.NO_WRAP)
-            val userSigned = com.google.android.play.core.appupdate.c.i0(this, userPublicKey)
+            val userSigned = toUrlSafeBase64(userPublicKey)
             val userIdSigned = sessionMapper.signUserId(session.userId)
             // kid comes from the same response as the key that produced userId, so the two stay
             // paired.

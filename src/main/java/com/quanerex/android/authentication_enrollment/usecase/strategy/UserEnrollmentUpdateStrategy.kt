@@ -71,7 +71,7 @@ internal class UserEnrollmentUpdateStrategy(
             Failure(CryptoError(e.message ?: "Internal error: unable to encode"))
         }
         return when (result) {
-            is Success -> com.google.android.play.core.appupdate.c.i0(this, result.result as String)
+            is Success -> toUrlSafeBase64(result.result as String)
             else -> throw (result as Failure).error.message.toTrackableException()
         }
     }

@@ -30,7 +30,7 @@ public final class ContainerTransparentAction implements com.quanerex.android.ml
         if (activity != null) {
             // A missing argument defaults to false, and a non-Boolean value such as the string
             // "true" also counts as false.
-            Object value = nativeRequest.args.getOrDefault("container_transparent", Boolean.FALSE);
+            Object value = nativeRequest.getArgs().getOrDefault("container_transparent", Boolean.FALSE);
             Boolean transparent = (value instanceof Boolean) ? (Boolean) value : null;
             boolean isTransparent = transparent != null ? transparent.booleanValue() : false;
             if (isTransparent) {

@@ -60,6 +60,7 @@ internal class PVCodeValidationViewModel : ViewModel() {
 
     internal var whatsAppState = MutableLiveData<PVResult>()
     internal var phoneState = MutableLiveData<PVResult>()
+    @JvmField
     internal var sentChannelState: MutableLiveData<PVValidationState> = MutableLiveData()
 
     private var countDownTimer: ResendCodeTimer? = null

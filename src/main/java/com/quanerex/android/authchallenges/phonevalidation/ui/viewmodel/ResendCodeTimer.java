@@ -28,7 +28,7 @@ public final class ResendCodeTimer extends CountDownTimer {
     public final void onFinish() {
         switch (this.kind) {
             case 0:
-                ((PVCodeValidationViewModel) this.target).sentChannelState.j(new PVCompletedState());
+                ((PVCodeValidationViewModel) this.target).sentChannelState.setValue(new PVCompletedState());
                 break;
             default:
                 Function0 function0 = (Function0) this.target;
@@ -46,7 +46,7 @@ public final class ResendCodeTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         switch (this.kind) {
             case 0:
-                ((PVCodeValidationViewModel) this.target).sentChannelState.j(new PVRetryState(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) + 1L));
+                ((PVCodeValidationViewModel) this.target).sentChannelState.setValue(new PVRetryState(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) + 1L));
                 break;
             default:
                 break;
