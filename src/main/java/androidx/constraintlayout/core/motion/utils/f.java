@@ -282,15 +282,15 @@ public final class f implements AccessibilityViewCommand, androidx.core.view.OnA
      * same applies to the two methods below.
      */
     public final Object createNew(de.greenrobot.event.g request, kotlin.coroutines.Continuation continuation) {
-        return ((PhoneValidationServiceProvider) ((BehaviorDelegate) this.value).delegate).getService().createNewRequest((String) request.b_3, (PVCreateNewRequestBody) request.c_2, continuation);
+        return ((PhoneValidationServiceProvider) ((BehaviorDelegate) this.value).delegate).getService().createPhoneValidation((String) request.b_3, (PVCreateNewRequestBody) request.c_2, continuation);
     }
 
     public final Object validateCode(String email, com.google.mlkit.common.internal.model.a request, kotlin.coroutines.Continuation continuation) {
-        return ((PhoneValidationServiceProvider) ((BehaviorDelegate) this.value).delegate).getService().validateCodeRequest(email, (String) request.b, (PVCodeValidationRequestBody) request.c, continuation);
+        return ((PhoneValidationServiceProvider) ((BehaviorDelegate) this.value).delegate).getService().validateCode(email, (String) request.b, (PVCodeValidationRequestBody) request.c, continuation);
     }
 
     public final Object sendCodeViaChannel(String email, retrofit2.adapter.rxjava2.f request, kotlin.coroutines.Continuation continuation) {
-        return ((PhoneValidationServiceProvider) ((BehaviorDelegate) this.value).delegate).getService().sendCodeViaChannelRequest(email, (String) request.a_2, (PVSendCodeViaChannelRequestBody) request.b_3, continuation);
+        return ((PhoneValidationServiceProvider) ((BehaviorDelegate) this.value).delegate).getService().sendCodeViaChannel(email, (String) request.first, (PVSendCodeViaChannelRequestBody) request.second, continuation);
     }
 
     /**

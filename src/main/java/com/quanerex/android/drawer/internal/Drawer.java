@@ -49,7 +49,7 @@ public final class Drawer {
      */
     public static List<FloxRequestParameter> getParameters(Context context) {
         // Passes the application context, so the check holds no reference to a caller's activity.
-        VersionChecker.defaultChecker.check(null, context.getApplicationContext());
+        VersionChecker.defaultChecker.getCommonsVersionInfo(null, context.getApplicationContext());
         throw null;
     }
 

@@ -72,6 +72,15 @@ public class ButtonActionModel implements Parcelable {
         return data;
     }
 
+    /**
+     * The button is shown on the camera's FALLBACK step, where the detection gave up and the user
+     * captures by hand: it stays enabled, so the step's tap handler (which applies
+     * {@link #isEnabled()} to the view after the action) keeps it clickable for another try.
+     */
+    public void onFallback() {
+        enabled = true;
+    }
+
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(label);

@@ -38,7 +38,7 @@ public final class InputFormObserver implements Observer {
                         InputModel model = (InputModel) fragment.adapter.inputModels.get(i);
                         // Only the input whose type equals the type of the body being validated
                         // receives the error.
-                        if (model.getType().equals(((ChallengeBody) fragment.viewModel.getValidationLiveData().getValue()).getType())) {
+                        if (model.getType().equals(((ChallengeBody) fragment.viewModel.getValidationLiveData().getValue()).type)) {
                             View view = fragment.inputRecycler.getLayoutManager().findViewByPosition(i);
                             // instanceof is false for null, so inputs with no view at that
                             // position are skipped.
@@ -49,7 +49,7 @@ public final class InputFormObserver implements Observer {
                                     if (accessory == null) {
                                         field.setAccesoryToUnmarked();
                                     } else {
-                                        field.setUpAccesory(accessory.getViewType(), accessory.getTitle(), accessory.isChecked());
+                                        field.setUpAccesory(accessory.viewType, accessory.title, accessory.isChecked);
                                     }
                                     // The message is kept on the model as well as shown on the
                                     // field.
@@ -88,12 +88,12 @@ public final class InputFormObserver implements Observer {
                             if (field != null) {
                                 // The validated input gets a refreshed accessory, is marked valid
                                 // with its text, and loses its error.
-                                if (model.getType().equals(((ChallengeBody) fragment.viewModel.getValidationLiveData().getValue()).getType())) {
+                                if (model.getType().equals(((ChallengeBody) fragment.viewModel.getValidationLiveData().getValue()).type)) {
                                     Accesory accessory = model.getAccessory();
                                     if (accessory == null) {
                                         field.setAccesoryToUnmarked();
                                     } else {
-                                        field.setUpAccesory(accessory.getViewType(), accessory.getTitle(), accessory.isChecked());
+                                        field.setUpAccesory(accessory.viewType, accessory.title, accessory.isChecked);
                                     }
                                     fragment.setInputValidity(true, model.getType(), field.getText());
                                     field.clearError();

@@ -30,6 +30,7 @@ import com.quanerex.android.mobile_permissions.permissions.utils.MelidataTracker
 import com.quanerex.android.notifications_helpers.notifications_permissions.PermissionManager
 import com.quanerex.android.remedy.challenges.multiple_options.MultipleOptionsFragment
 import com.quanerex.android.remedy.challenges.multiple_options.MultipleOptionsViewModel
+import com.quanerex.android.remedy.adapters.ListItemAdapter
 import com.quanerex.android.remedy.core.dialogs.RemedyDialog
 import com.quanerex.android.remedy.core.dialogs.RemedyDialogListener
 import com.quanerex.android.remedy.unified_onboarding.challenges.options.OUOptionsFragment
@@ -38,7 +39,11 @@ import com.quanerex.android.remedy.unified_onboarding.challenges.review.OUReview
 import com.quanerex.android.remedy.unified_onboarding.challenges.review.ReviewActionListener
 import com.quanerex.android.remedy.unified_onboarding.core.base.middle_base.MiddleBaseViewModel
 import com.quanerex.android.remedy.unified_onboarding.core.base.middle_base.OUMiddleBaseFragment
+import com.quanerex.android.remedy.unified_onboarding.core.SearchLoadingIndicator
+import com.quanerex.android.remedy.unified_onboarding.dtos.Option
+import com.quanerex.android.remedy.unified_onboarding.dtos.PlaceDetail
 import com.quanerex.android.remedy.unified_onboarding.tracking.TrackingPayload
+import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchDialogFragment
 import com.quanerex.android.remedy.unified_onboarding.widgets.ActionTrackListener
 import com.quanerex.android.remedy.unified_onboarding.widgets.option_widget.OptionActionListener
 import com.quanerex.android.remedy.unified_onboarding.widgets.review_widget.ReviewAdapter
@@ -55,7 +60,7 @@ class SwitchingCallback(
     val kind: Int
 ) : GoogleMap.OnMapClickListener, GoogleMap.OnMapLoadedCallback, SignatureBehavior,
     ActivityResultCallback<Any?>, ExecutableTask, RemedyDialogListener, OptionActionListener,
-    ActionTrackListener, ReviewContract, OnCompleteListener<Any?> {
+    ActionTrackListener, ReviewContract, OnCompleteListener<Any?>, SearchLoadingIndicator.OnItemClickListener {
 
     /**
      * The value of kind picks the branch: 3 expects a ScannerFragment, 6 an
@@ -230,6 +235,23 @@ class SwitchingCallback(
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 16f))
             // The map view is shown only after the camera has been positioned.
             mapView.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Kind 13: a tap on a row of the search dialog's results picks the option shown there. A local
+     * search selects it and closes the dialog; a remote (places) search first sends the place, whose
+     * details then select it and close the dialog.
+     */
+    override fun onItemClick(view: View, position: Int) {
+        val dialog = target as SearchDialogFragment
+        val option = (dialog.resultsList.adapter as ListItemAdapter).items[position] as Option
+        dialog.viewModel.selectedOption = option
+        if (dialog.viewModel.model.remoteSearch) {
+            dialog.viewModel.placeSelected.setValue(PlaceDetail(option.id, null, null))
+        } else {
+            dialog.viewModel.optionSelected.setValue(option)
+            dialog.viewModel.dismiss.setValue(true)
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.quanerex.notificationcenter.mvp.view.MLImageView;
 import com.tortadex.driver.R;
 
 @Deprecated
