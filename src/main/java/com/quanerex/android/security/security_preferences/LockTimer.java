@@ -60,6 +60,6 @@ public final class LockTimer {
     public LockTimer() {
         // This constructor sets startMillis to 60, not to a wall-clock time.
         this.startMillis = 60L;
-        this.defaultLockTime = com.google.firebase.remoteconfig.internal.f.j;
+        this.defaultLockTime = com.google.firebase.remoteconfig.internal.ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS;
     }
 }

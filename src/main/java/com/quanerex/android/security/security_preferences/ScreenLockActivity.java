@@ -13,7 +13,7 @@ import com.quanerex.android.commons.core.behaviour.BehaviourRegistry;
 import com.quanerex.android.commons.gatekeeper.GateKeeper;
 import com.quanerex.android.melidata.MelidataCore;
 import com.quanerex.android.melidata.TrackBuilder;
-import com.quanerex.android.remote.configuration.keepnite.KeepniteConfig;
+import com.quanerex.android.remote.configuration.keepnite.KeepniteFlags;
 import com.quanerex.android.security.security_preferences.api.SessionTimeHost;
 import com.quanerex.android.security.security_preferences.api.SessionTimeRepository;
 import com.quanerex.android.security.security_preferences.api.domain.FallbackStatus;
@@ -125,7 +125,7 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
         // remote flags are not loaded, the fallback is hidden by default.
         if (Build.VERSION.SDK_INT == 29 && attemptsLeft == -1 && "app-screen-lock".equals(presenter.flowId)) {
             ScreenLockActivity view = (ScreenLockActivity) presenter.view;
-            if (KeepniteConfig.flags == null) {
+            if (KeepniteFlags.config == null) {
                 hideFallbackOnInit = true;
             } else {
                 // GateKeeper is initialized lazily from the activity. If there is still no
@@ -146,11 +146,11 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
         if (attemptsLeft == 2 || attemptsLeft == 1 || hideFallbackOnInit) {
             boolean usedBiometrics = attemptsLeft == 2;
             androidx.browser.customtabs.d securityManager = presenter.userState;
-            KeepniteConfig keepnite = KeepniteConfig.instance;
+            KeepniteFlags keepnite = KeepniteFlags.INSTANCE;
             ScreenLockActivity view = (ScreenLockActivity) presenter.view;
-            boolean autoEnrollmentEnabled = keepnite.isFeatureEnabled(view, "security_preferences_enabled_biometric_autoenrollment",
+            boolean autoEnrollmentEnabled = keepnite.getFlag(view, "security_preferences_enabled_biometric_autoenrollment",
                 view.getResources().getBoolean(R.bool.security_preferences_biometric_enrollment_default));
-            boolean mixedUseEnabled = keepnite.isFeatureEnabled(view, "security_preferences_enabled_biometric_mixed_use", false);
+            boolean mixedUseEnabled = keepnite.getFlag(view, "security_preferences_enabled_biometric_mixed_use", false);
             String userId = securityManager.h();
             // Bookkeeping needs a user id and at least one of the two features on. All store keys
             // are per user through the {0} placeholder.
@@ -200,8 +200,8 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
                 }
             }
 
-            boolean invitationEnabled = keepnite.isFeatureEnabled(view, "security_preferences_active_biometric_invitation", false);
-            boolean retryEnabled = keepnite.isFeatureEnabled(view, "security_preferences_active_biometric_retry", false);
+            boolean invitationEnabled = keepnite.getFlag(view, "security_preferences_active_biometric_invitation", false);
+            boolean retryEnabled = keepnite.getFlag(view, "security_preferences_active_biometric_retry", false);
             String currentUserId = securityManager.h();
             if (currentUserId != null) {
                 PreferenceStore store = PreferenceStore.instance;
@@ -267,12 +267,12 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
     @Override
     public final void initBehaviours(final BehaviourRegistry behaviourRegistry) {
         final CollaboratorsShieldBehaviour collaboratorsShieldBehaviour =
-            ((BehaviourManager) behaviourRegistry).findBehaviour(CollaboratorsShieldBehaviour.class);
+            (CollaboratorsShieldBehaviour) ((BehaviourManager) behaviourRegistry).findBehaviour(CollaboratorsShieldBehaviour.class);
         if (collaboratorsShieldBehaviour != null) {
             collaboratorsShieldBehaviour.supportOperators(true);
         }
         final UserBlockerBehaviour userBlockerBehaviour =
-            ((BehaviourManager) behaviourRegistry).findBehaviour(UserBlockerBehaviour.class);
+            (UserBlockerBehaviour) ((BehaviourManager) behaviourRegistry).findBehaviour(UserBlockerBehaviour.class);
         if (userBlockerBehaviour != null) {
             userBlockerBehaviour.skipCheck = true;
         }
@@ -461,7 +461,7 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
         ScreenLockActivity view = (ScreenLockActivity) presenter.view;
         boolean available = false;
         // Without remote flags loaded, the biometric prompt is reported unavailable.
-        if (KeepniteConfig.flags != null) {
+        if (KeepniteFlags.config != null) {
             if (GateKeeper.instance == null) {
                 GateKeeper.init(view);
             }

@@ -21,7 +21,7 @@ public class ScreenLockConfigurator implements Configurable {
         PreferenceStore.instance = new PreferenceStore(applicationContext);
         androidx.browser.customtabs.d.h = new androidx.browser.customtabs.d((Context) applicationContext);
         LockTimer.instance = LockTimer.getInstance();
-        com.facebook.cache.common.d.j = new com.facebook.cache.common.d();
+        com.facebook.cache.common.d.instance = new com.facebook.cache.common.d();
         // Security activity observers and callbacks
         androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(new SecurityActivityObserver());
         applicationContext.registerActivityLifecycleCallbacks(new SecurityActivityLifecycleCallback());

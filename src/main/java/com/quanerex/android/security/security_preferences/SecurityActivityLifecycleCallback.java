@@ -76,7 +76,7 @@ public class SecurityActivityLifecycleCallback implements Application.ActivityLi
                     PreferenceStore.instance.getLockWindowMillis(lockUserKey);
                     // The validation method is reset to NONE before the lock screen is opened.
                     d.h.c_2 = ValidationMethod.NONE.toString();
-                    Objects.requireNonNull(com.facebook.cache.common.d.j);
+                    Objects.requireNonNull(com.facebook.cache.common.d.instance);
                     Uri parse = Uri.parse("security-ui://app-lock-screenlock");
                     // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing lock screen
                     // is brought forward instead of stacked. 5954 is the request code returned to

@@ -13,7 +13,7 @@ import java.util.HashMap;
  * every later field.
  */
 public final class ValidationRequest implements Parcelable {
-    public static final Creator<ValidationRequest> CREATOR = new ChallengeCreator(29);
+    public static final Creator<ValidationRequest> CREATOR = (Creator) new ChallengeCreator(29);
     public HashMap extras = new HashMap();
     public final String flowId;
     public BigDecimal amount;

@@ -33,10 +33,10 @@ import com.quanerex.android.authentication.logout.infrastructure.networking.Logo
 import com.quanerex.android.barcode.behaviour.BarcodeConfig;
 import com.quanerex.android.commons.crashtracking.CrashTracker;
 import com.quanerex.android.commons.crashtracking.TrackableException;
-import com.quanerex.android.hub.data.model.RegistrationInfo;
+import com.quanerex.android.hub.data.model.Navigation;
 import com.quanerex.android.hub.data.model.RegistrationValveBody;
 import com.quanerex.android.hub.data.model.RequestContext;
-import com.quanerex.android.hub.networking.HubApiProvider;
+import com.quanerex.android.hub.networking.RegistrationServiceProvider;
 import com.quanerex.android.melidata.behaviour.BehaviourAdapter;
 import com.quanerex.android.mobile_cryptography.core.infrastructure.service.CryptoRsaService;
 import com.quanerex.android.registration.core.model.Behavior;
@@ -44,11 +44,11 @@ import com.quanerex.android.registration.core.model.Component;
 import com.quanerex.android.registration.core.view.default_step.StepDelegate;
 import com.quanerex.android.registration.core.view.default_step.setup.action.ActionStrategy;
 import com.quanerex.android.registration.core.view.events.ActionTriggeredEvent;
-import com.quanerex.android.remedies.activities.DeferredRunnable;
+import com.quanerex.android.remedies.activities.TaskDispatchRunnable;
 import com.quanerex.android.remedy.unified_onboarding.challenges.store.OUStoreFragment;
-import com.quanerex.android.remedy.unified_onboarding.challenges.store.OUStoreViewModel;
-import com.quanerex.android.remedy.unified_onboarding.challenges.store.data.OUStoreApi;
-import com.quanerex.android.remedy.unified_onboarding.challenges.store.model.OUStoreModel;
+import com.quanerex.android.remedy.unified_onboarding.challenges.store.StoreChallengeViewModel;
+import com.quanerex.android.remedy.unified_onboarding.challenges.store.data.PlacesApi;
+import com.quanerex.android.remedy.unified_onboarding.challenges.store.model.StoreChallengeModel;
 import com.quanerex.android.remedy.unified_onboarding.core.base.OuBaseViewModel;
 import com.quanerex.android.remedy.unified_onboarding.dtos.AutocompleteData;
 import com.quanerex.android.remedy.unified_onboarding.dtos.PlaceDetail;
@@ -421,25 +421,25 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
 
     @Override
     public final void onPlaceSelected(final PlaceDetail placeDetail) {
-        final OUStoreViewModel delegate = (OUStoreViewModel) ((OUStoreFragment) this.delegate).viewModel;
+        final StoreChallengeViewModel delegate = (StoreChallengeViewModel) ((OUStoreFragment) this.delegate).viewModel;
         // Loading is switched on and the model's token is attached before the place is posted.
-        delegate.loadingState.l(true);
-        placeDetail.onboardingToken = ((OUStoreModel) delegate.model).token;
-        ((OUStoreApi) delegate.storeRepository.api).postPlace(placeDetail)
+        delegate.loadingLiveData.setValue(true);
+        placeDetail.onboardingToken = ((StoreChallengeModel) delegate.currentChallenge).token;
+        ((PlacesApi) delegate.dataStore.a_2).postPlaceDetail(placeDetail)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new com.datadog.android.rum.internal.b(delegate, 1));
     }
 
     @Override
     public final void onAutocompleteSelected(final AutocompleteData autocompleteData) {
-        final OUStoreViewModel delegate = (OUStoreViewModel) ((OUStoreFragment) this.delegate).viewModel;
+        final StoreChallengeViewModel delegate = (StoreChallengeViewModel) ((OUStoreFragment) this.delegate).viewModel;
         // Cancels any pending search so only the last selection within 500 ms runs. new Handler()
         // needs a Looper on the calling thread.
-        delegate.searchHandler.removeCallbacks(delegate.searchRunnable);
-        delegate.searchHandler = new Handler();
-        delegate.searchRunnable = new DeferredRunnable(delegate, autocompleteData, 4);
-        final Handler c = delegate.searchHandler;
-        c.postDelayed(delegate.searchRunnable, 500L);
+        delegate.handler.removeCallbacks(delegate.navigator);
+        delegate.handler = new Handler();
+        delegate.navigator = new TaskDispatchRunnable(delegate, autocompleteData, 4);
+        final Handler c = delegate.handler;
+        c.postDelayed(delegate.navigator, 500L);
     }
 
     @Override
@@ -465,14 +465,14 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
 
     @Override
     public final void onSelectionConfirmed() {
-        ((OUStoreFragment) this.delegate).searchInput.clearFocus();
-        final OuBaseViewModel viewModel = (OUStoreViewModel) ((OUStoreFragment) this.delegate).viewModel;
-        viewModel.validate(((OUStoreModel) viewModel.model).validations);
+        ((OUStoreFragment) this.delegate).searchWidget.clearFocus();
+        final OuBaseViewModel viewModel = (StoreChallengeViewModel) ((OUStoreFragment) this.delegate).viewModel;
+        viewModel.validate(((StoreChallengeModel) viewModel.currentChallenge).validations);
     }
 
     @Override
     public final void onTrackingStart(final TrackingPayload trackingPayload) {
-        ((OUStoreFragment) this.delegate).searchInput.clearFocus();
+        ((OUStoreFragment) this.delegate).searchWidget.clearFocus();
     }
 
     @Override
@@ -517,13 +517,13 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
                 .onTouchEvent(motionEvent);
     }
 
-    public final Object sendRegistrationValve(final String s, final RegistrationInfo registrationInfo,
+    public final Object sendRegistrationValve(final String s, final Navigation registrationInfo,
             final RequestContext requestContext, final kotlin.coroutines.Continuation continuation) {
         final androidx.work.impl.utils.f holder = (androidx.work.impl.utils.f) this.delegate;
         final RegistrationValveBody body = new RegistrationValveBody(registrationInfo, requestContext);
-        // The holder's a_2 must be a HubApiProvider; the call suspends through the given
-        // continuation.
-        return ((HubApiProvider) holder.a_2).getService().postRegistrationValve(s, body, continuation);
+        // The holder's a_2 must be a RegistrationServiceProvider; the call suspends through the
+        // given continuation.
+        return ((RegistrationServiceProvider) holder.a_2).getRegistrationService().valveRegistration(s, body, continuation);
     }
 
     public final void zza() throws IOException, XmlPullParserException {

@@ -13,6 +13,7 @@ import androidx.work.impl.k;
 
 import com.tortadex.driver.R;
 import com.quanerex.android.andesui.textview.AndesTextView;
+import com.quanerex.android.remote.configuration.keepnite.KeepniteFlags;
 import com.quanerex.android.security.security_preferences.SessionState;
 import com.quanerex.android.security.security_preferences.ValidationMethod;
 import com.quanerex.android.security.security_preferences.api.FinishChallengeRepository;
@@ -44,7 +45,7 @@ public class ScreenLockChallengeActivity extends AbstractUserBiometricActivity i
 
     @Override
     public final boolean isAvailable() {
-        return controller.c_2.a((ScreenLockChallengeActivity) controller.b, "security_preferences_biometric_prompt", false);
+        return KeepniteFlags.INSTANCE.getFlag((ScreenLockChallengeActivity) controller.b, "security_preferences_biometric_prompt", false);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class MLWebKitConfiguratorV1 {
      * getValue() call, and reused after that.
      */
     public final Lazy internalDeeplinksConfigurator =
-        LazyKt.lazy(() -> new CountryUpdateListener(this.internalDeeplinksManager));
+        LazyKt.lazy(() -> new CountryUpdateListener(MLWebKitConfiguratorV1.this.internalDeeplinksManager));
 
     public final CountryUpdateListener getInternalDeeplinksConfigurator() {
         // The cast expects the lazy value to be a CountryUpdateListener; any other type throws

@@ -29,14 +29,14 @@ public final class ReauthAttestationCallback implements AttestationCallback {
      */
     @Override
     public final void onFailure(final String token) {
-        tracker.reAuthTrack.trackAttestationEnd("error", flowId, token).send();
+        tracker.getReAuthTrack().trackAttestationEnd("error", flowId, token).send();
         continuation.resumeWith(token);
     }
 
     @Override
     public final void onSuccess(final String token) {
         // Success tracks no detail before resuming with the token.
-        tracker.reAuthTrack.trackAttestationEnd("success", flowId, null).send();
+        tracker.getReAuthTrack().trackAttestationEnd("success", flowId, null).send();
         continuation.resumeWith(token);
     }
 }

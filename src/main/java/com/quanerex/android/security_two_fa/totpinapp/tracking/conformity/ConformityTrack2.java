@@ -18,7 +18,7 @@ public final class ConformityTrack2 extends androidx.core.text.d {
         if (track != null) {
             // flow is always sent. The keys below are added once for each type the track matches,
             // so one track can carry several of them.
-            TrackBuilder builder = y(track.pathTrack, track.getId(), track.getGroupId()).withData("flow", track.getConformityType().getValue());
+            TrackBuilder builder = y(track.getPathTrack(), track.getId(), track.getGroupId()).withData("flow", track.getConformityType().getValue());
             ConformityTrack showPageTrack;
             if (track instanceof ConformityTrack) {
                 showPageTrack = (ConformityTrack) track;
@@ -26,7 +26,7 @@ public final class ConformityTrack2 extends androidx.core.text.d {
                 showPageTrack = null;
             }
             if (showPageTrack != null) {
-                String referrer = showPageTrack.referrer;
+                String referrer = showPageTrack.getReferrer();
                 // A null referrer leaves the key out.
                 if (referrer != null) {
                     builder.withData("referrer", referrer);

@@ -14,7 +14,7 @@ public final class NativeCamTrack extends androidx.core.text.d {
     public final void send() {
         NativeCameraTrack track = (NativeCameraTrack) a_2;
         if (track != null) {
-            y(track.pathTrack, track.getId(), track.getGroupId()).send();
+            y(track.getPathTrack(), track.getId(), track.getGroupId()).send();
         }
         a_2 = null;
     }

@@ -11,8 +11,9 @@ data class SeedStatusTrack(
     val isValid: Boolean
 ) {
     /**
-     * Always SEED_STATUS and not visible outside the class.
+     * Always SEED_STATUS; SeedTrack sends the track at this path.
      */
-    private val pathTrack = PathTrack.SEED_STATUS
-    val placeholder: String = ""
+    val pathTrack = PathTrack.SEED_STATUS
+    /** The track's id: seed status tracks carry an empty one. */
+    val id: String = ""
 }

@@ -18,9 +18,9 @@ public final class SeedTrack extends d {
     public final void send() {
         SeedStatusTrack track = (SeedStatusTrack) a_2;
         if (track != null) {
-            TrackBuilder builder = y(track.pathTrack, track.id, track.groupId);
-            builder.withData("has_seed", Boolean.valueOf(track.hasSeed));
-            builder.withData("is_valid", Boolean.valueOf(track.isValid));
+            TrackBuilder builder = y(track.getPathTrack(), track.getId(), track.getGroupId());
+            builder.withData("has_seed", Boolean.valueOf(track.getHasSeed()));
+            builder.withData("is_valid", Boolean.valueOf(track.isValid()));
             builder.send();
         }
         a_2 = null;
