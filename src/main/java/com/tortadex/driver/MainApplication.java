@@ -1,5 +1,16 @@
 package com.tortadex.driver;
 
+import com.tortadex.android.gorgory.domain.ChangedHour;
+import com.tortadex.android.gorgory.domain.LocationMode;
+import com.tortadex.android.gorgory.domain.MobileDataMode;
+import com.tortadex.android.gorgory.domain.RemovedSimMode;
+import com.tortadex.android.gorgory.domain.Restriction;
+import com.tortadex.android.gorgory.domain.RootPhoneMode;
+import com.tortadex.android.gorgory.registers.GorgoryActivitySecurityRegister;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+
 /**
  * The application the manifest names; {@link BaseApplication} does the start-up.
  */
@@ -22,5 +33,13 @@ public class MainApplication extends BaseApplication {
         for (final com.tortadex.android.echo_modules.EchoModuleInitializer module : AppModules.modules) {
             module.initialize(this);
         }
+        TrackingInitializer.initGAConfig(this);
+        // The restriction gate checks the device on every resumed screen (GorgoryRestrictionGate);
+        // the restrictions that take a priority get MEDIUM: a modal that rechecks and opens the
+        // settings.
+        registerActivityLifecycleCallbacks(new GorgoryActivitySecurityRegister(new LinkedHashSet<Restriction>(Arrays.asList(
+                Restriction.DeveloperMode.INSTANCE, new RemovedSimMode(), new Restriction.AirplaneMode(),
+                new ChangedHour(Restriction.Priority.MEDIUM), new LocationMode(Restriction.Priority.MEDIUM),
+                new MobileDataMode(Restriction.Priority.MEDIUM), RootPhoneMode.INSTANCE))));
     }
 }

@@ -1,18 +1,30 @@
 package com.tortadex.driver.start;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.tortadex.servers.Servers;
 
@@ -23,14 +35,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The start command (README): starts the local servers of stubs/server and points the app at them
  * (the tortadex.servers setting), hosts the app under Robolectric from its manifest (the real
- * MainApplication), opens the launcher activity, or the activity a deep link given as
- * -Dstart.link resolves to, clicks the views named in -Dstart.clicks (ids, comma-separated), then
- * prints the visible views with their ids and texts and writes a PNG of the screen to -Dstart.png.
+ * MainApplication) on a phone that is ready for work (SIM, location, automatic time, Wi-Fi, the
+ * permissions granted), opens the launcher activity, or the activity a deep link given as
+ * -Dstart.link resolves to, and follows the activities the app starts once their calls to the
+ * servers have answered. -Dstart.clicks names views by id, comma-separated: `id` clicks the view,
+ * `id=text` types the text into it; each is followed the same way. Then it prints the visible
+ * views with their ids and texts and writes a PNG of the screen to -Dstart.png.
  * Not part of the test run: `./start [deep link] [clicks]` runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +59,14 @@ public class AppStart {
         }
     }
 
+    /** Real time without a newly started activity after which the screen counts as settled. */
+    private static final long QUIET_MILLIS = 4000;
+
+    /** The activities started so far, in order. */
+    private final List<Activity> opened = new ArrayList<>();
+
     private void run() throws Exception {
+        prepareDevice();
         String link = System.getProperty("start.link", "");
         Intent intent = link.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -54,17 +76,29 @@ public class AppStart {
         if (target == null) {
             throw new IllegalArgumentException("no activity of the manifest takes " + intent);
         }
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(target.activityInfo.name).asSubclass(Activity.class), intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        for (String id : System.getProperty("start.clicks", "").split(",")) {
-            if (!id.isEmpty()) {
-                activity = current(activity);
-                activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
-                ShadowLooper.idleMainLooper();
+        opened.add(Robolectric.buildActivity(
+                Class.forName(target.activityInfo.name).asSubclass(Activity.class), intent).setup().get());
+        Activity activity = follow();
+        for (String step : System.getProperty("start.clicks", "").split(",")) {
+            if (!step.isEmpty()) {
+                int equals = step.indexOf('=');
+                String id = equals < 0 ? step : step.substring(0, equals);
+                View view = activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+                if (view == null) {
+                    throw new IllegalArgumentException("no view #" + id + " on " + activity.getClass().getName());
+                }
+                if (equals < 0) {
+                    view.performClick();
+                } else {
+                    EditText field = textField(view);
+                    if (field == null) {
+                        throw new IllegalArgumentException("#" + id + " takes no text");
+                    }
+                    field.setText(step.substring(equals + 1));
+                }
+                activity = follow();
             }
         }
-        activity = current(activity);
         View root = activity.getWindow().getDecorView();
         System.out.println("screen: " + activity.getClass().getName());
         print(root, "  ");
@@ -77,21 +111,78 @@ public class AppStart {
         System.out.println("png: " + png.getAbsolutePath());
     }
 
-    /** Follows the activity that the last one started, if any. */
-    private static Activity current(Activity activity) throws ReflectiveOperationException {
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        while (next != null) {
-            ResolveInfo target = activity.getPackageManager().resolveActivity(next, 0);
+    /**
+     * The phone the driver works with: a SIM, location and GPS on, automatic time, a Wi-Fi
+     * connection, and the permissions the app asks for granted, so that the restriction gate and
+     * the permission screens let the start go on as on such a phone.
+     */
+    private static void prepareDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+        Shadows.shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        Shadows.shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    /**
+     * Runs the app's main looper (its clock going on with real time, so that delayed steps run)
+     * and starts each activity the app starts, from an activity or from the application, until no
+     * new one comes for QUIET_MILLIS; returns the last one still open.
+     */
+    private Activity follow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long quietUntil = System.currentTimeMillis() + QUIET_MILLIS;
+        while (System.currentTimeMillis() < quietUntil) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                Thread.sleep(50);
+                continue;
+            }
+            ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
             String name = next.getComponent() != null ? next.getComponent().getClassName()
                     : target == null ? null : target.activityInfo.name;
-            if (name == null) {
-                break;
+            Class<?> type = null;
+            try {
+                type = name == null ? null : Class.forName(name);
+            } catch (ClassNotFoundException outside) {
+                type = null;
             }
-            activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().get();
-            ShadowLooper.idleMainLooper();
-            next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (type == null || !Activity.class.isAssignableFrom(type)) {
+                System.out.println("started outside the app: " + next);
+            } else {
+                opened.add(Robolectric.buildActivity(type.asSubclass(Activity.class), next).setup().get());
+            }
+            quietUntil = System.currentTimeMillis() + QUIET_MILLIS;
         }
-        return activity;
+        for (int i = opened.size() - 1; i > 0; i--) {
+            if (!opened.get(i).isFinishing()) {
+                return opened.get(i);
+            }
+        }
+        return opened.get(0);
+    }
+
+    /** The view itself when it takes text, else the first text field inside it (a design-system field). */
+    private static EditText textField(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText inner = textField(((ViewGroup) view).getChildAt(i));
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     private static void print(View view, String indent) throws IOException {
