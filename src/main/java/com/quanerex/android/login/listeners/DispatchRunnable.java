@@ -211,6 +211,8 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 9:
+                // A listener callback that no listener of the app overrides (its body is empty), so
+                // only the check that each listener is non-null is left.
                 Iterator it5 = cameraViewList("mListeners").iterator();
                 while (it5.hasNext()) {
                     Objects.requireNonNull((CameraListener) it5.next());
