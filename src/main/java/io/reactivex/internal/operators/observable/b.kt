@@ -27,6 +27,7 @@ import com.quanerex.android.remedy.validators.kyc.local.LocalKycValidator
  *   as the theme styles it, so the styling hooks leave it as it is.
  * - `b(attributeValues)` as [TrackingDataSource]: the app monitoring tracking data that
  *   AppMonitoringSetup registers for the tracking-data activator, over its attribute values.
+ * - static [h] and [i_2]: the crash reporter's shared OkHttp plugin and the lock it is made under.
  */
 class b : LocalKycValidator, ActionBarFactory, TrackingDataSource {
 
@@ -91,6 +92,14 @@ class b : LocalKycValidator, ActionBarFactory, TrackingDataSource {
     companion object {
         /** The NIT check digit weights, from the rightmost digit of the body. */
         private val NIT_WEIGHTS = intArrayOf(3, 7, 13, 17, 19, 23, 29, 37, 41, 43, 47, 53, 59, 67, 71)
+
+        /** The lock under which CrashConfig creates the one OkHttp plugin ([i_2]) it shares. */
+        @JvmField
+        val h = Any()
+
+        /** The crash reporter's OkHttp plugin, created once by the first configuration asking for it. */
+        @JvmField
+        var i_2: com.bugsnag.android.okhttp.BugsnagOkHttpPlugin? = null
 
         @JvmStatic
         fun v(brick: FloxBrick<*>): String = "addresses_brick_" + brick.type + "_" + brick.id
