@@ -41,6 +41,11 @@ public final class a implements TextParser {
         this.d = fourth;
     }
 
+    /** The holder of GeolocationManager's location settings ({@link #a} the settings). */
+    public a(final androidx.work.impl.constraints.trackers.h settings) {
+        this.a = settings;
+    }
+
     private String placeholder;
     private String label;
     private String text;

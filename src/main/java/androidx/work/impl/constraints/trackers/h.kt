@@ -61,6 +61,10 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
     @JvmField
     var fourth: Any? = null
 
+    /** The `h(11)` form, GeolocationManager's location settings: whether they are switched on. */
+    @JvmField
+    var a_2: Any? = null
+
     /** The step screen's toolbar views (toolbar helper form); the same values as first to fourth. */
     @JvmField
     var activity: Activity? = null

@@ -1,5 +1,6 @@
 package com.quanerex.android.startupinitializer.application
 
+import android.content.Context
 import com.google.android.play.core.splitcompat.SplitCompatApplication
 import com.quanerex.android.security_two_fa.totpinapp.core.FeatureConfig
 import kotlinx.coroutines.CompletableDeferred
@@ -40,5 +41,14 @@ abstract class StartupApplication : SplitCompatApplication() {
         private val featureConfig = FeatureConfig()
 
         internal val startupHelper = CompletableDeferred<Boolean>()
+
+        /**
+         * The startup's own configurable ([StartupConfigurator], run first in the configured
+         * scope) has its context: the application's super.onCreate runs now.
+         */
+        @JvmStatic
+        fun onContainerCreated(application: StartupApplication, context: Context) {
+            application.superOnCreate()
+        }
     }
 }
