@@ -2,18 +2,33 @@ package androidx.core.splashscreen
 
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
+import com.quanerex.android.on.demand.resources.core.pipeline.Pipeline
+import com.quanerex.android.on.demand.resources.core.pipeline.action.PipelineAction
 import com.tortadex.driver.ScreenIdentifier
+import com.tortadex.driver.step.scanner.util.QRTracker
 
 /**
  * A merged class of stateless singletons told apart by kind. b_3 (kind 2) and c (kind 1) are the
  * two screen groups of LayoutActivityRegistry: BaseApplication registers the base screens with b_3
  * and MainApplication the application's own screens with c. d (kind 3) is the map component's
- * click listener.
+ * click listener. i (kind 4) is the request bus's default delivery style (BusDefaults), a value
+ * that only stands for itself. f (kind 5) is the on-demand resources' update check that
+ * RemoteResources registers at configuration: [execute] looks for resources updated since the last
+ * search, under the same keys as the images cache version change (ViewUtils).
  */
-class a(@JvmField val a: Int) : ScreenIdentifier, GoogleMap.OnMapClickListener {
+class a(@JvmField val a: Int) : ScreenIdentifier, GoogleMap.OnMapClickListener, PipelineAction {
 
     /** The map component shows a map that a click does not change. */
     override fun onMapClick(point: LatLng) {
+    }
+
+    /** The update check (kind 5); no other kind is a pipeline action. */
+    override fun execute(pipeline: Pipeline) {
+        check(a == 5) { "No pipeline action $a" }
+        QRTracker(
+            "com.quanerex.android.on.demand.resources.kvs.storage#on_demand_updated_at",
+            "com.quanerex.android.on.demand.resources.kvs.storage#on_demand_cache_expires_on"
+        ).execute(pipeline)
     }
 
     companion object {
@@ -25,5 +40,11 @@ class a(@JvmField val a: Int) : ScreenIdentifier, GoogleMap.OnMapClickListener {
 
         @JvmField
         val d = a(3)
+
+        @JvmField
+        val i = a(4)
+
+        @JvmField
+        val f = a(5)
     }
 }

@@ -51,9 +51,13 @@ import okhttp3.ResponseBody;
  * ({@code EnrollmentRepository}), which the enrollment's use cases are built with.</li>
  * <li>{@code g(ActionHandler)} (a = 29): the image download of a web view's download or share
  * command: {@link #i} fetches the request's image and hands it to the handler kept in b.</li>
+ * <li>{@code g(RenderingFileCallback, File, 28, null)}: what an on-demand resource's renderer
+ * reports about showing a downloaded file in its view: b is the rendering callback, c_2 the file,
+ * which is dropped from the cache when it cannot be shown, so the next use downloads it again.</li>
  * </ul>
  */
-public class g implements OnActionTappedEvent {
+public class g implements OnActionTappedEvent,
+        com.quanerex.android.on.demand.resources.internal.listener.ImageLoadCallback {
 
     public final int a;
     public Object b;
@@ -65,6 +69,28 @@ public class g implements OnActionTappedEvent {
         this.a = a;
         this.b = modal;
         this.c_2 = action;
+    }
+
+    /** A renderer's report on showing the downloaded file of an on-demand resource (a = 28). */
+    public g(com.quanerex.android.on.demand.resources.internal.listener.RenderingFileCallback callback,
+             java.io.File file, int a, Object unused) {
+        this.a = a;
+        this.b = callback;
+        this.c_2 = file;
+    }
+
+    /** The file is shown in its view: nothing else follows. */
+    @Override
+    public void onSuccess() {
+    }
+
+    /** The file cannot be shown (unreadable or not an image): it leaves the cache. */
+    @Override
+    public void onFailure(Throwable cause) {
+        final java.io.File file = (java.io.File) c_2;
+        if (file.exists() && !file.delete()) {
+            Log.w("OnDemandResources", "Cannot drop the resource " + file, cause);
+        }
     }
 
     /** The login's reCAPTCHA holder (a = 26). */
