@@ -235,17 +235,24 @@ public final class g implements Runnable {
                 ((BadgeDrawable) occuppied).updateBadgeCoordinates((View) argument, (FrameLayout) extra);
                 return;
             case 12: {
-                com.google.android.play.core.splitinstall.internal.e installer =
-                        (com.google.android.play.core.splitinstall.internal.e) occuppied;
+                com.google.android.play.core.splitinstall.internal.zzak installer =
+                        (com.google.android.play.core.splitinstall.internal.zzak) occuppied;
                 List<Intent> intents = (List<Intent>) argument;
-                com.google.android.play.core.splitinstall.l listener = (com.google.android.play.core.splitinstall.l) extra;
+                com.google.android.play.core.splitinstall.zzf listener = (com.google.android.play.core.splitinstall.zzf) extra;
+                // The split installer keeps its context, its split file store and its verifier
+                // private: reached by reflection.
+                android.content.Context context = (android.content.Context)
+                        declaredField(com.google.android.play.core.splitinstall.internal.zzak.class, installer, "zza");
+                zze store = (zze) declaredField(com.google.android.play.core.splitinstall.internal.zzak.class, installer, "zzb");
+                com.google.android.play.core.splitinstall.internal.zzam verifier = (com.google.android.play.core.splitinstall.internal.zzam)
+                        declaredField(com.google.android.play.core.splitinstall.internal.zzak.class, installer, "zzc");
                 // Any intent whose "split_id" file is missing stops the check and leads to the
                 // copy path. An empty list stays verified and goes straight to SplitCompat.
                 boolean allVerified = true;
                 try {
-                    com.google.android.play.core.splitinstall.internal.g verifier = installer.c;
+                    zze verifiedStore = (zze) declaredField(com.google.android.play.core.splitinstall.internal.zzam.class, verifier, "zza");
                     for (Intent intent : intents) {
-                        if (!verifier.a.b(intent.getStringExtra("split_id")).exists()) {
+                        if (!verifiedStore.zzg(intent.getStringExtra("split_id")).exists()) {
                             allVerified = false;
                             break;
                         }
@@ -259,7 +266,7 @@ public final class g implements Runnable {
                 if (allVerified) {
                     boolean installed;
                     try {
-                        installed = SplitCompat.zzd(zzbr.zza(installer.a));
+                        installed = SplitCompat.zzd(zzbr.zza(context));
                     } catch (Exception e) {
                         listener.zzb(-12);
                         return;
@@ -273,9 +280,9 @@ public final class g implements Runnable {
                 }
                 // Copy the split APKs while holding the lock file, then verify them and move them into place.
                 Integer result = null;
-                // This opens the lock file in installer.b.l(). If the lock cannot be obtained,
+                // This opens the store's lock file. If the lock cannot be obtained,
                 // result stays null and the listener is never called.
-                try (FileChannel channel = new RandomAccessFile(new File(installer.b.l(), "lock.tmp"), "rw").getChannel()) {
+                try (FileChannel channel = new RandomAccessFile(store.zzd(), "rw").getChannel()) {
                     FileLock lock = null;
                     try {
                         // tryLock returns null when another process holds the lock. It throws
@@ -289,16 +296,16 @@ public final class g implements Runnable {
                         try {
                             for (Intent intent : intents) {
                                 String splitId = intent.getStringExtra("split_id");
-                                AssetFileDescriptor descriptor = installer.a.getContentResolver()
+                                AssetFileDescriptor descriptor = context.getContentResolver()
                                         .openAssetFileDescriptor(intent.getData(), "r");
-                                File file = zze.f(installer.b.a(), String.valueOf(splitId).concat(".apk"));
+                                File file = store.zze(splitId);
                                 // This condition reduces to "file exists and its length equals the
                                 // descriptor's length". For example, an existing 4096-byte file
                                 // with a 4096-byte descriptor is skipped, while an existing
                                 // 2000-byte file is overwritten. A split is also skipped when
-                                // installer.b.b(splitId) already exists.
+                                // store.zzg(splitId) (its verified copy) already exists.
                                 if (((!file.exists() || file.length() == descriptor.getLength()) && file.exists())
-                                        || installer.b.b(splitId).exists()) {
+                                        || store.zzg(splitId).exists()) {
                                     continue;
                                 }
                                 try (InputStream stream = new BufferedInputStream(descriptor.createInputStream());
@@ -312,10 +319,10 @@ public final class g implements Runnable {
                                     }
                                 }
                             }
-                            File[] files = installer.b.a().listFiles();
+                            File[] files = store.zzb().listFiles();
                             boolean verified;
                             try {
-                                verified = installer.c.b(files) && installer.c.a(files);
+                                verified = verifier.zzc(files) && verifier.zza(files);
                             } catch (Exception e) {
                                 verified = false;
                             }
@@ -323,15 +330,15 @@ public final class g implements Runnable {
                                 // The directory is listed again after verification, then sorted
                                 // ascending and walked from the last entry, so files move in
                                 // descending name order.
-                                File[] sorted = installer.b.a().listFiles();
+                                File[] sorted = store.zzb().listFiles();
                                 Arrays.sort(sorted);
                                 for (int index = sorted.length - 1; index >= 0; index--) {
                                     File file = sorted[index];
                                     // Each file is made read-only, first for the owner and then
-                                    // for everyone, before it is renamed into installer.b.i().
+                                    // for everyone, before it is renamed into the verified splits.
                                     file.setWritable(false, true);
                                     file.setWritable(false, false);
-                                    file.renameTo(zze.f(installer.b.i(), file.getName()));
+                                    file.renameTo(store.zzf(file));
                                 }
                             } else {
                                 code = -11;

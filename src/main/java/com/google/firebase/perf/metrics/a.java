@@ -33,7 +33,6 @@ import com.quanerex.android.ui.widgets.MeliSpinner;
 import com.quanerex.android.ui.widgets.animationmanager.DialogEntry;
 import com.quanerex.android.registration.core.view.custom.animation.ProgressAnimationListener;
 import com.quanerex.android.registration.core.view.custom.animation.LoadingAnimationDelegate;
-import com.otaliastudios.cameraview.engine.o;
 import com.otaliastudios.cameraview.gesture.Gesture;
 
 import java.io.IOException;
@@ -240,8 +239,11 @@ public final class a implements Runnable {
                 focusCamera.setParameters(parameters);
                 return;
             case 22:
-                o engineTask = (o) this.b;
-                com.otaliastudios.cameraview.engine.p.W((com.otaliastudios.cameraview.engine.p) ((androidx.appcompat.view.menu.h) engineTask.c).e_2);
+                // Camera2Engine's metering reset once a focus ends (the engine keeps it private:
+                // reached by reflection): b is the focus completion callback, whose gesture task
+                // belongs to the engine.
+                Object engineTask = declaredField(this.b, "this$1");
+                callDeclared(declaredField(engineTask, "this$0"), "unlockAndResetMetering");
                 return;
             case 23:
                 // CameraOrchestrator's job sync (its members are protected or private: reached by
