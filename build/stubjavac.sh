@@ -3,7 +3,8 @@
 # (it does so even while Kotlin errors remain), then javac compiles the Java files against those stubs.
 # (kapt runs only with an annotation processor on its path: lombok, the one the build uses.) Errors
 # reported inside the stubs themselves are not errors of the project's Java files. javac goes on to its flow
-# checks (unreported exceptions, missing returns) even where other errors stand.
+# checks (unreported exceptions, missing returns) even where other errors stand. Lombok runs as in the build
+# (its @SneakyThrows changes which exceptions must be declared).
 # Needs a `-Pall` run first (build/errors.py: the linked tree, the R classes and cp.txt).
 # usage: bash build/stubjavac.sh    -> build/app/target/stubjavac/javac.log, prints the errors in src/main/java
 set -euo pipefail
@@ -19,5 +20,5 @@ java -Xmx8g -cp $CCP org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -jvm-tar
   -P $P:apclasspath=$M/org/projectlombok/lombok/1.18.34/lombok-1.18.34.jar \
   -cp $CP -d $O/kout $T/build-list $T/aapt/r $ROOT/stubs/sdk $ROOT/stubs/sdk-tree > $O/kapt.log 2>&1 || true
 { find $O/stubs -name '*.java'; find -L $T/build-list $T/aapt/r $ROOT/stubs/sdk $ROOT/stubs/sdk-tree -name '*.java'; } > $O/files.txt
-javac -proc:none -nowarn -Xmaxerrs 1000000 -XDshould-stop.ifError=FLOW -encoding UTF-8 -d $O/jout -cp $CP @$O/files.txt 2> $O/javac.log || true
+javac -processorpath $M/org/projectlombok/lombok/1.18.34/lombok-1.18.34.jar -nowarn -Xmaxerrs 1000000 -XDshould-stop.ifError=FLOW -encoding UTF-8 -d $O/jout -cp $CP @$O/files.txt 2> $O/javac.log || true
 echo "javac errors in the project's Java files: $(grep -E '^/\S+\.java:[0-9]+: error:' $O/javac.log | grep -vc "^$O/")"
