@@ -34,6 +34,8 @@ internal abstract class OtpBaseActivity<V : OtpView, P : BasePresenter> : AppCom
         getPresenter().job.cancel(null)
     }
 
+    // The presenter property's own getter is getPresenter on the JVM.
+    @JvmName("requirePresenter")
     internal fun getPresenter(): P {
         return presenter
     }

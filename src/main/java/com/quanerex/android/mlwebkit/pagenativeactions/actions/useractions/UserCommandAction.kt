@@ -40,7 +40,7 @@ class UserCommandAction : PageNativeAction<PageActionContext> {
             try {
                 OkHttpClient().newCall(Request.Builder().url(url).method(method, body).build()).execute().use { response ->
                     JsResult {
-                        result(mapOf("status" to response.code, "body" to response.body?.string()))
+                        result(value = mapOf("status" to response.code, "body" to response.body?.string()))
                     }
                 }
             } catch (e: IOException) {

@@ -13,7 +13,7 @@ data class ConformityCancelOnClickTrack(
     override val id: String,
     override val groupId: String,
     override val conformityType: ConformityTypeTrack,
-    val action: CancelConformityActionsTrack
+    private val action: CancelConformityActionsTrack
 ) : AbstractConformityTrack(
     PathTrack.CONFORMITY_CANCEL_ONCLICK,
     groupId,

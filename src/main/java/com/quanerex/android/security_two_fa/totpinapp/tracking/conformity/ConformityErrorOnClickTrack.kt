@@ -16,7 +16,7 @@ data class ConformityErrorOnClickTrack(
     override val groupId: String,
     override val conformityType: ConformityTypeTrack,
     val typeOfError: TypeOfError,
-    val action: ConformityErrorActionsTrack
+    private val action: ConformityErrorActionsTrack
 ) : AbstractConformityTrack(
     PathTrack.CONFORMITY_ERROR_ONCLICK,
     groupId,

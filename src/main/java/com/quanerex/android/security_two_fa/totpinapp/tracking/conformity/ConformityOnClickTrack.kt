@@ -13,7 +13,7 @@ data class ConformityOnClickTrack(
     override val id: String,
     override val groupId: String,
     override val conformityType: ConformityTypeTrack,
-    val action: ConformityActionsTrack
+    private val action: ConformityActionsTrack
 ) : AbstractConformityTrack(
     PathTrack.CONFORMITY_ONCLICK,
     groupId,

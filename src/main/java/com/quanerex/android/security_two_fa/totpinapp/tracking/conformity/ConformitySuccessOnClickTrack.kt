@@ -13,7 +13,7 @@ data class ConformitySuccessOnClickTrack(
     override val id: String,
     override val groupId: String,
     override val conformityType: ConformityTypeTrack,
-    val action: SuccessConformityActionsTrack
+    private val action: SuccessConformityActionsTrack
 ) : AbstractConformityTrack(
     PathTrack.CONFORMITY_SUCCESS_ONCLICK,
     groupId,
