@@ -25,7 +25,7 @@ import com.tortadex.driver.view.components.list.viewtypes.ShipmentParcelViewType
 import com.quanerex.android.analytics.GATracker;
 import com.quanerex.android.commons.gatekeeper.GateKeeper;
 import com.quanerex.android.configuration.manager.ConfigurationManager;
-import com.quanerex.android.melidata.f;
+import com.quanerex.android.melidata.TrackSenderClient;
 import com.quanerex.android.on.demand.resources.core.Configurations;
 import com.quanerex.android.on.demand.resources.core.RemoteResources;
 import com.quanerex.android.ui.font.Font;
@@ -102,7 +102,7 @@ public abstract class BaseApplication extends MultiDexApplication {
         fontPaths.put(Font.SEMI_BOLD, "fonts/ProximaNova-Semibold.otf");
         fontPaths.put(Font.THIN, "fonts/ProximaNova-Thin.otf");
         // Assigned only after all eight weights have been added.
-        com.quanerex.android.remedy.unified_onboarding.core.a.a_2 = fontPaths;
+        Font.setPaths(fontPaths);
     }
 
     private void initCalligraphy() {
@@ -124,9 +124,11 @@ public abstract class BaseApplication extends MultiDexApplication {
         // touching the field initializes TrackingInitializer
         final GATracker.TrackingLevel trackingLevel = TrackingInitializer.trackingLevel;
         final com.quanerex.android.melidata.MelidataCore instance = com.quanerex.android.melidata.MelidataCore.INSTANCE;
-        // Throws NullPointerException if j is null, before d or i are changed.
-        Objects.requireNonNull(instance.j);
-        instance.d = new f();
+        // Throws NullPointerException if featureHolder is null, before sender or debugMode are changed.
+        Objects.requireNonNull(instance.featureHolder);
+        // Inferred: the no-argument melidata object handed in before init is its track sender, which
+        // init reuses (and re-initialises) when one is already set.
+        instance.sender = new TrackSenderClient();
         instance.debugMode = false;
         final com.google.maps.android.clustering.algo.d initializer =
                 new com.google.maps.android.clustering.algo.d(resources, this, uniqueId, 3);

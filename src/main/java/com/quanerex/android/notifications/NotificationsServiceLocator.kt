@@ -4,6 +4,7 @@ import com.quanerex.android.notifications.managers.NotificationManager
 
 object NotificationsServiceLocator {
 
+    @get:JvmName("lazyNotificationManager")
     private val notificationManager by lazy {
         NotificationManager()
     }

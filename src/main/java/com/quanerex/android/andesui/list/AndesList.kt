@@ -37,6 +37,7 @@ class AndesList @JvmOverloads constructor(
             adapter?.notifyDataSetChanged()
         }
 
+    @set:JvmName("setListDelegate")
     var delegate: f? = null
         set(value) {
             field = value

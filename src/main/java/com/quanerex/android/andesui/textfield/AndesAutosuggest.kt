@@ -59,6 +59,7 @@ class AndesAutosuggest @JvmOverloads constructor(
     }
 
     @SuppressLint("ClickableViewAccessibility")
+    @JvmName("setOnTouchAction")
     fun setOnTouch(listener: (MotionEvent) -> Unit) {
         // The text field tells onTouch of every touch on its input.
         onTouch = listener

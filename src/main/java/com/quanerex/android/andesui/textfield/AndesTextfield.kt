@@ -310,11 +310,6 @@ open class AndesTextfield @JvmOverloads constructor(
         textComponent.onFocusChangeListener = listener
     }
 
-    fun setTextFilter(filter: InputFilter) {
-        filters.add(filter)
-        updateFilters()
-    }
-
     /** A tappable text at the right end, e.g. "SHOW" for a password. */
     fun setAction(text: String, listener: View.OnClickListener) {
         rightContent = AndesTextfieldRightContent.ACTION

@@ -28,7 +28,6 @@ class UserBlockerTracker {
         @JvmField
         val instance = UserBlockerTracker()
 
-        @JvmStatic
         fun track(event: String, label: String?, data: Map<String, String?>?) {
             instance.track(event, label, data)
         }

@@ -67,6 +67,7 @@ abstract class GolfFragment<T : GolfScreenState> : Fragment(), ScreenView {
      * Built on first use, which is onCreateView, so a subclass override of createViewConfiguration
      * is already in effect. It is built once per fragment instance.
      */
+    @get:JvmName("getLazyViewConfiguration")
     private val viewConfiguration by lazy { createViewConfiguration() }
 
 

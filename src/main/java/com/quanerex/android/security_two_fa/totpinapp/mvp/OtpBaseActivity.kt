@@ -9,6 +9,7 @@ import com.tortadex.driver.R
 internal abstract class OtpBaseActivity<V : OtpView, P : BasePresenter> : AppCompatActivity(),
     OtpView {
 
+    @get:JvmName("presenterInstance")
     internal lateinit var presenter: P
 
     abstract fun createPresenter(): P

@@ -101,6 +101,7 @@ class FullscreenComponentDialog : AbstractComponentDialog() {
     private val blocking by lazy { modalData?.isBlocking == true }
     override fun isCloseButtonHidden(): Boolean = blocking
 
+    @get:JvmName("getFixedClosePosition")
     private val closePosition by lazy {
         if (modalData?.isBlocking == true) {
             // Blocking modals show no close control.
