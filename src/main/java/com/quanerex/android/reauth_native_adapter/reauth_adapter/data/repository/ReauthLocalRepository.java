@@ -71,6 +71,6 @@ public final class ReauthLocalRepository implements ReauthStorage {
         } else {
             throw new NoWhenBranchMatchedException();
         }
-        return (StorageTransactionCallback) successResult.value;
+        return (StorageTransactionCallback) successResult.getValue();
     }
 }
