@@ -43,8 +43,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * MainApplication) on a phone that is ready for work (SIM, location, automatic time, Wi-Fi, the
  * permissions granted), opens the launcher activity, or the activity a deep link given as
  * -Dstart.link resolves to, and follows the activities the app starts once their calls to the
- * servers have answered. -Dstart.clicks names views by id, comma-separated: `id` clicks the view,
- * `id=text` types the text into it; each is followed the same way. Then it prints the visible
+ * servers have answered. -Dstart.clicks names views by id or by the text they show, comma-separated:
+ * `view` clicks it, `view=text` types the text into it, a deep link opens it from the screen
+ * reached (a flow step once signed in); each is followed the same way. Then it prints the visible
  * views with their ids and texts and writes a PNG of the screen to -Dstart.png.
  * Not part of the test run: `./start [deep link] [clicks]` runs it.
  */
@@ -80,14 +81,20 @@ public class AppStart {
                 Class.forName(target.activityInfo.name).asSubclass(Activity.class), intent).setup().get());
         Activity activity = follow();
         for (String step : System.getProperty("start.clicks", "").split(",")) {
-            if (!step.isEmpty()) {
+            if (step.contains("://")) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(step)).setPackage(activity.getPackageName()));
+                activity = follow();
+            } else if (!step.isEmpty()) {
                 int equals = step.indexOf('=');
                 String id = equals < 0 ? step : step.substring(0, equals);
-                View view = activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+                View view = find(activity, id);
                 if (view == null) {
                     throw new IllegalArgumentException("no view #" + id + " on " + activity.getClass().getName());
                 }
                 if (equals < 0) {
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
                     view.performClick();
                 } else {
                     EditText field = textField(view);
@@ -169,6 +176,32 @@ public class AppStart {
             }
         }
         return opened.get(0);
+    }
+
+    /**
+     * The view of the id name, else the visible view showing that text (the server-built screens'
+     * components have no ids).
+     */
+    private static View find(Activity activity, String name) {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.findViewById(id);
+        return view != null ? view : withText(activity.getWindow().getDecorView(), name);
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View inner = withText(((ViewGroup) view).getChildAt(i), text);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     /** The view itself when it takes text, else the first text field inside it (a design-system field). */

@@ -69,9 +69,14 @@ final class SiteRules {
     private Object welcome(final Http.Request request) {
         final String site = knownSite(request.params.get("site"));
         final JsonObject w = data.getAsJsonObject("welcome");
-        return screen(site, Json.str(w, "title"), Json.str(w, "text"), Json.str(w, "image"), Json.str(w, "button"), "start_login",
+        final JsonObject screen = screen(site, Json.str(w, "title"), Json.str(w, "text"), Json.str(w, "image"), Json.str(w, "button"), "start_login",
             Json.arr(Json.obj("event_type", "DEEPLINK_EVENT", "url", Json.str(w, "login_deeplink") + "?site_id=" + site,
                 "is_internal", true, "clear_navigation", false)));
+        // Once signed in, the screen posts LOGIN_SUCCESS: it opens the terms.
+        screen.getAsJsonObject("postable_events").addProperty("LOGIN_SUCCESS", "login_success");
+        screen.getAsJsonObject("observer_events").add("login_success", Json.arr(Json.obj("event_type", "DEEPLINK_EVENT",
+            "url", Json.str(w, "terms_deeplink") + "?site_id=" + site, "is_internal", true, "clear_navigation", true)));
+        return screen;
     }
 
     private Object terms(final Http.Request request) {
