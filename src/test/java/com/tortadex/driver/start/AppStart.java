@@ -45,7 +45,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * -Dstart.link resolves to, and follows the activities the app starts once their calls to the
  * servers have answered. -Dstart.clicks names views by id or by the text they show, comma-separated:
  * `view` clicks it, `view=text` types the text into it, a deep link opens it from the screen
- * reached (a flow step once signed in); each is followed the same way. Then it prints the visible
+ * reached (a flow step once signed in), `launcher` opens the app again; each is followed the same
+ * way. Then it prints the visible
  * views with their ids and texts and writes a PNG of the screen to -Dstart.png.
  * Not part of the test run: `./start [deep link] [clicks]` runs it.
  */
@@ -81,8 +82,10 @@ public class AppStart {
                 Class.forName(target.activityInfo.name).asSubclass(Activity.class), intent).setup().get());
         Activity activity = follow();
         for (String step : System.getProperty("start.clicks", "").split(",")) {
-            if (step.contains("://")) {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(step)).setPackage(activity.getPackageName()));
+            if (step.contains("://") || step.equals("launcher")) {
+                activity.startActivity((step.equals("launcher")
+                        ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                        : new Intent(Intent.ACTION_VIEW, Uri.parse(step))).setPackage(activity.getPackageName()));
                 activity = follow();
             } else if (!step.isEmpty()) {
                 int equals = step.indexOf('=');
