@@ -42,7 +42,7 @@ public final class a implements TextParser {
     }
 
     /** The holder of GeolocationManager's location settings ({@link #a} the settings). */
-    public a(final androidx.work.impl.constraints.trackers.h settings) {
+    public a(final Object settings) {
         this.a = settings;
     }
 
