@@ -1,5 +1,6 @@
 package com.quanerex.android.networking.core;
 
+import com.quanerex.android.networking.FutureRequest;
 import com.quanerex.android.networking.Request;
 import com.quanerex.android.networking.core.exception.InvalidExecutionException;
 
@@ -101,6 +102,19 @@ public final class NetworkingPoolExecutor extends ThreadPoolExecutor {
             }
             return false;
         }
+    }
+
+    /**
+     * A Request runs as a {@link FutureRequest}, so a PendingRequest holding its future can tell
+     * which request it runs.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    protected <T> RunnableFuture<T> newTaskFor(Callable<T> callable) {
+        if (callable instanceof Request) {
+            return (RunnableFuture<T>) new FutureRequest((Request) callable);
+        }
+        return super.newTaskFor(callable);
     }
 
     @Override
