@@ -3,15 +3,20 @@ package com.tortadex.driver.start;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -34,14 +39,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The start command (README): starts the local servers of stubs/server and points the app at them
  * (the tortadex.servers setting), hosts the app under Robolectric from its manifest (the real
- * MainApplication) on a phone that is ready for work (SIM, location, automatic time, Wi-Fi, the
- * permissions granted), opens the launcher activity, or the activity a deep link given as
+ * MainApplication) on a phone that is ready for work (SIM, location with a fix, Play services as
+ * PlayServicesStandIn gives them, automatic time, Wi-Fi, the permissions granted), opens the launcher activity, or the activity a deep link given as
  * -Dstart.link resolves to, and follows the activities the app starts once their calls to the
  * servers have answered. -Dstart.clicks names views by id or by the text they show, comma-separated:
  * `view` clicks it, `view=text` types the text into it, a deep link opens it from the screen
@@ -52,6 +58,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
 public class AppStart {
 
     @Test
@@ -126,11 +134,23 @@ public class AppStart {
      * connection, and the permissions the app asks for granted, so that the restriction gate and
      * the permission screens let the start go on as on such a phone.
      */
-    private static void prepareDevice() {
+    private static void prepareDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The manifest's providers, which a phone creates at the start (WorkManager's start-up).
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
         Shadows.shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
         Shadows.shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
         Shadows.shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // A fix in the stand-in route's city (its Play services answer from it: PlayServicesStandIn).
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-34.6010);
+        fix.setLongitude(-58.3900);
+        fix.setAccuracy(8f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Shadows.shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);

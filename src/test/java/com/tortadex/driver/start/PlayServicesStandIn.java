@@ -1,0 +1,114 @@
+package com.tortadex.driver.start;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.concurrent.Executor;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-in for the phone's Google Play services under Robolectric, where no Play services app is
+ * installed (a device service): GoogleApiAvailability reports them present, and the fused location
+ * client answers from the phone's own LocationManager (the fix the host gives it with
+ * ShadowLocationManager.simulateLocation): its last location, updates made of that fix, and their
+ * removal; its other calls answer a completed task. The start command uses it; a test of the flow
+ * takes it with
+ * {@code @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
+ * instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})}.
+ */
+public final class PlayServicesStandIn {
+
+    private PlayServicesStandIn() {
+    }
+
+    @Implements(GoogleApiAvailability.class)
+    public static class Availability {
+
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
+
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
+    @Implements(LocationServices.class)
+    public static class Locations {
+
+        @Implementation
+        protected static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+            return fused(context);
+        }
+
+        @Implementation
+        protected static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
+            return fused(activity);
+        }
+    }
+
+    static FusedLocationProviderClient fused(Context context) {
+        LocationManager manager = context.getSystemService(LocationManager.class);
+        return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocationProviderClient.class.getClassLoader(),
+                new Class<?>[] {FusedLocationProviderClient.class}, (proxy, method, args) -> {
+                    Location last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                    switch (method.getName()) {
+                        case "equals":
+                            return proxy == args[0];
+                        case "hashCode":
+                            return System.identityHashCode(proxy);
+                        case "toString":
+                            return "fused location stand-in";
+                        case "getLastLocation":
+                        case "getCurrentLocation":
+                            return Tasks.forResult(last);
+                        case "requestLocationUpdates":
+                            if (last != null) {
+                                deliver(last, args);
+                            }
+                            return Tasks.forResult(null);
+                        default:
+                            return Task.class.isAssignableFrom(method.getReturnType()) ? Tasks.forResult(null) : null;
+                    }
+                });
+    }
+
+    /** Hands the fix to the callback or listener among the arguments, on its looper or executor. */
+    private static void deliver(Location fix, Object[] args) {
+        Executor executor = new Handler(Looper.getMainLooper())::post;
+        for (Object arg : args) {
+            if (arg instanceof Looper) {
+                executor = new Handler((Looper) arg)::post;
+            } else if (arg instanceof Executor) {
+                executor = (Executor) arg;
+            }
+        }
+        for (Object arg : args) {
+            if (arg instanceof LocationCallback) {
+                executor.execute(() -> ((LocationCallback) arg).onLocationResult(LocationResult.create(Collections.singletonList(fix))));
+            } else if (arg instanceof LocationListener) {
+                executor.execute(() -> ((LocationListener) arg).onLocationChanged(fix));
+            }
+        }
+    }
+}
