@@ -29,7 +29,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.tortadex.servers.Servers;
 
@@ -41,20 +43,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The start command (README): starts the local servers of stubs/server and points the app at them
  * (the tortadex.servers setting), hosts the app under Robolectric from its manifest (the real
  * MainApplication) on a phone that is ready for work (SIM, location with a fix, Play services as
- * PlayServicesStandIn gives them, automatic time, Wi-Fi, the permissions granted), opens the launcher activity, or the activity a deep link given as
- * -Dstart.link resolves to, and follows the activities the app starts once their calls to the
- * servers have answered. -Dstart.clicks names views by id or by the text they show, comma-separated:
- * `view` clicks it, `view=text` types the text into it, a deep link opens it from the screen
- * reached (a flow step once signed in), `launcher` opens the app again; each is followed the same
- * way. Then it prints the visible
- * views with their ids and texts and writes a PNG of the screen to -Dstart.png.
- * Not part of the test run: `./start [deep link] [clicks]` runs it.
+ * PlayServicesStandIn gives them, automatic time, Wi-Fi, the permissions granted), opens the
+ * launcher activity, or the activity a deep link given as -Dstart.link resolves to, and follows the
+ * activities the app starts once their calls to the servers have answered. -Dstart.clicks holds
+ * steps, comma-separated: a view's id or shown text clicks it, `view=text` types the text into it,
+ * a deep link opens it from the screen reached (a flow step once signed in), `launcher` opens the
+ * app again; each is followed the same way. Then it prints the visible views with their ids and
+ * texts and writes a PNG of the screen to -Dstart.png.
+ * Not part of the test run: `./start [deep link] [steps]` runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +77,10 @@ public class AppStart {
 
     /** The activities started so far, in order. */
     private final List<Activity> opened = new ArrayList<>();
+
+    /** The activities opened for a result, with the screen that asked and its request. */
+    private final Map<Activity, Activity> callers = new HashMap<>();
+    private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
 
     private void run() throws Exception {
         prepareDevice();
@@ -165,18 +172,26 @@ public class AppStart {
     /**
      * Runs the app's main looper (its clock going on with real time, so that delayed steps run)
      * and starts each activity the app starts, from an activity or from the application, until no
-     * new one comes for QUIET_MILLIS; returns the last one still open.
+     * new one comes for QUIET_MILLIS; an activity opened for a result hands it, once finished, to
+     * the screen that was on top when it was asked for. Returns the last one still open.
      */
     private Activity follow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         long quietUntil = System.currentTimeMillis() + QUIET_MILLIS;
         while (System.currentTimeMillis() < quietUntil) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next = Shadows.shadowOf(app).getNextStartedActivity();
-            if (next == null) {
+            for (Activity child : new ArrayList<>(callers.keySet())) {
+                if (child.isFinishing()) {
+                    Shadows.shadowOf(callers.remove(child)).receiveResult(requests.remove(child).intent,
+                            Shadows.shadowOf(child).getResultCode(), Shadows.shadowOf(child).getResultIntent());
+                }
+            }
+            ShadowActivity.IntentForResult started = Shadows.shadowOf(app).getNextStartedActivityForResult();
+            if (started == null) {
                 Thread.sleep(50);
                 continue;
             }
+            Intent next = started.intent;
             ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
             String name = next.getComponent() != null ? next.getComponent().getClassName()
                     : target == null ? null : target.activityInfo.name;
@@ -189,16 +204,27 @@ public class AppStart {
             if (type == null || !Activity.class.isAssignableFrom(type)) {
                 System.out.println("started outside the app: " + next);
             } else {
-                opened.add(Robolectric.buildActivity(type.asSubclass(Activity.class), next).setup().get());
+                Activity caller = top();
+                Activity child = Robolectric.buildActivity(type.asSubclass(Activity.class), next).setup().get();
+                opened.add(child);
+                if (started.requestCode >= 0 && caller != null) {
+                    callers.put(child, caller);
+                    requests.put(child, started);
+                }
             }
             quietUntil = System.currentTimeMillis() + QUIET_MILLIS;
         }
-        for (int i = opened.size() - 1; i > 0; i--) {
+        return top() != null ? top() : opened.get(0);
+    }
+
+    /** The last opened activity that is still open. */
+    private Activity top() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
             if (!opened.get(i).isFinishing()) {
                 return opened.get(i);
             }
         }
-        return opened.get(0);
+        return null;
     }
 
     /**
@@ -207,6 +233,7 @@ public class AppStart {
      */
     private static View find(Activity activity, String name) {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        id = id != 0 ? id : activity.getResources().getIdentifier(name, "id", "android");
         View view = id == 0 ? null : activity.findViewById(id);
         return view != null ? view : withText(activity.getWindow().getDecorView(), name);
     }
