@@ -7,6 +7,8 @@ import com.tortadex.android.gorgory.domain.RemovedSimMode;
 import com.tortadex.android.gorgory.domain.Restriction;
 import com.tortadex.android.gorgory.domain.RootPhoneMode;
 import com.tortadex.android.gorgory.registers.GorgoryActivitySecurityRegister;
+import com.tortadex.driver.configurator.AppMonitoringConfigurator;
+import com.tortadex.driver.configurator.KeepniteConfigurator;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -34,6 +36,11 @@ public class MainApplication extends BaseApplication {
             module.initialize(this);
         }
         TrackingInitializer.initGAConfig(this);
+        // The two configurators that are Kotlin objects, which ServiceLoader cannot build, in
+        // ConfigurationManager's order (higher priority first); both read Remote Config, so they
+        // run once BaseApplication has started Firebase.
+        AppMonitoringConfigurator.INSTANCE.configure(this);
+        KeepniteConfigurator.INSTANCE.configure(this);
         // The restriction gate checks the device on every resumed screen (GorgoryRestrictionGate);
         // the restrictions that take a priority get MEDIUM: a modal that rechecks and opens the
         // settings.
