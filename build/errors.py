@@ -2,7 +2,7 @@
 """Prints the compile errors left per area of src/main/java, and how many of the first commit's source
 files the default build compiles (its build list, build/app/build-list.txt).
 
-Kotlin's errors come from `mvn compile -Pall` (kotlinc over the whole tree). javac only runs once Kotlin
+Kotlin's errors come from `mvn compile` (kotlinc over the whole tree). javac only runs once Kotlin
 compiles, so until then the Java files are compiled alone with javac, leaving out the errors about names
 that Kotlin sources declare (GUIDE.md section 3).
 usage: python3 build/errors.py [--java|--stubs] [--log FILE]   (--java: the javac pass too; --stubs: the javac pass
@@ -28,7 +28,7 @@ TMP = os.path.join(ROOT, "build/app/target/errors")
 os.makedirs(TMP, exist_ok=True)
 log = args[args.index("--log") + 1] if "--log" in args else os.path.join(TMP, "all.log")
 if "--log" not in args:
-    run(["mvn", "-B", "-ntp", "-q", "compile", "-Pall", "-pl", "build/app"], log)
+    run(["mvn", "-B", "-ntp", "-q", "compile", "-pl", "build/app"], log)
 kotlin, java, seen = collections.Counter(), collections.Counter(), set()
 for line in open(log, errors="replace"):
     # kotlinc's errors come twice, as "file: (l, c) msg" and "file:[l,c] msg"
