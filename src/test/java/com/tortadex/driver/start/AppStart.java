@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * texts and writes a PNG of the screen to -Dstart.png.
  * Not part of the test run: `./start [deep link] [steps]` runs it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})

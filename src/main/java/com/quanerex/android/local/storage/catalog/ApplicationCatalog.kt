@@ -17,7 +17,7 @@ import com.quanerex.android.local.storage.result.SuccessResult
  * Duplicated team or property identifiers raise a [LocalStorageError.InternalError].
  */
 class ApplicationCatalog(
-    private val teamCatalogs: List<StorageDefinitions>
+    internal val teamCatalogs: List<StorageDefinitions>
 ) {
     /**
      * Returns the data definitions whose TTL flags match the ones of [type].
