@@ -25,7 +25,7 @@ class f(@JvmField val context: Context) : SupportSQLiteOpenHelper.Factory, SiteP
         return LocaleContextWrapper.getCurrentLocale(context)
     }
 
-    override fun getSiteId(): SiteId {
+    override fun getSiteId(): SiteId? {
         return SiteId.valueOfCheckingNullability(MeliDriverAuthenticationSiteManager.getSiteId(context))
     }
 }

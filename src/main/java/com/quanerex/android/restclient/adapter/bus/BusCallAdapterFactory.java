@@ -28,8 +28,9 @@ import retrofit2.Retrofit;
  * <li>a method returning {@link PendingRequest} sends its request at once; the answer goes to
  * the {@link RequestBus} handlers of the request's requester (its {@link RequesterId} tag) and of
  * the method's identifier ({@link AsyncCall} and the like);</li>
- * <li>a method marked {@link SyncCall} (or {@link BusCall}, {@link BusRequest}) runs its request
- * at once and returns the body, throwing a {@link RequestException} on failure.</li>
+ * <li>a method marked {@link SyncCall} (or {@link BusCall}, {@link BusRequest}, or {@link AsyncCall}
+ * on a method that returns its body itself) runs its request at once and returns the body, throwing
+ * a {@link RequestException} on failure.</li>
  * </ul>
  */
 public class BusCallAdapterFactory extends CallAdapter.Factory {
@@ -51,7 +52,7 @@ public class BusCallAdapterFactory extends CallAdapter.Factory {
     private static boolean isSync(Annotation[] annotations) {
         for (Annotation annotation : annotations) {
             Class<? extends Annotation> type = annotation.annotationType();
-            if (type == SyncCall.class || type == BusCall.class || type == BusRequest.class
+            if (type == SyncCall.class || type == BusCall.class || type == BusRequest.class || type == AsyncCall.class
                 || type == com.quanerex.android.restclient.adapter.bus.annotation.c.class) {
                 return true;
             }
