@@ -22,7 +22,6 @@ import com.quanerex.android.addresses.core.presentation.view.core.FloxFragment
 import com.quanerex.android.addresses.core.presentation.widgets.extensions.smoothScrollToView
 import com.quanerex.android.andesui.databinding.CardDefaultHeaderBinding
 import com.quanerex.android.andesui.databinding.CardViewHeaderBinding
-import com.quanerex.android.andesui.databinding.binding
 import com.quanerex.android.andesui.modal.card.adapter.ModalCardViewHolder
 import com.quanerex.android.andesui.modal.card.dialogfragment.AndesModalCardDefaultFragment
 import com.quanerex.android.andesui.modal.card.dialogfragment.AndesModalCardViewFragment
