@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -45,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadow.api.Shadow;
 
 /**
  * The start command (README): starts the local servers of stubs/server and points the app at them
@@ -147,6 +150,10 @@ public class AppStart {
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
+        // An installed app is signed (the login sends its signature's hash for the SMS retriever).
+        SigningInfo signing = Shadow.newInstanceOf(SigningInfo.class);
+        Shadows.shadowOf(signing).setSignatures(new Signature[] {new Signature("0a1b2c3d4e5f")});
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = signing;
         Shadows.shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
         Shadows.shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
         Shadows.shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -116,7 +116,7 @@ final class SignIn {
         }
         if (!accounts.passwordMatches(tx.user, password)) {
             tx.failedPasswords++;
-            return credentials(tx, Json.obj("code", "enter_password", "cause", "invalid_password",
+            return credentials(tx, Json.obj("code", "enter_password", "cause", "password_invalid",
                 "hints", Json.obj("attempts", String.valueOf(tx.failedPasswords))));
         }
         transactions.remove(tx.id);

@@ -54,7 +54,7 @@ public class CountryConfigManagerTest {
 
         CountryConfigManager.setCurrentCountryConfig(null, context);
         forgetCurrent();
-        assertNull(CountryConfigManager.getCurrentCountryConfig(context));
+        assertNull(CountryConfigManager.getCurrentCountryConfig(context).h());
     }
 
     private static void forgetCurrent() throws Exception {
