@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Tracking intake (TrackService, POST tracks and tracks/mobile on api.tracking.example: a
  * gzipped JSON list of tracks, each answered with a record, 200 or 400 when it lacks a path or
- * type) and on-demand resources (ResourceApi on api.example/remote_resources/: GET search pages
+ * type; GET tracks?path= lists the stored ones under a path) and on-demand resources (ResourceApi on api.example/remote_resources/: GET search pages
  * the resources of backends.json updated after updated_at, GET {type}/{name} serves one).
  */
 final class TracksAndResources {
@@ -26,6 +26,12 @@ final class TracksAndResources {
     void registerTracks(final Http http) {
         http.on("POST", "tracks", this::tracks);
         http.on("POST", "tracks/mobile", this::tracks);
+        // The stored tracks whose path starts with the query's path (all without one).
+        http.on("GET", "tracks", r -> {
+            final JsonArray found = new JsonArray();
+            tracks.stream().filter(t -> Json.str(t, "path").startsWith(r.query.getOrDefault("path", ""))).forEach(found::add);
+            return found;
+        });
     }
 
     void registerResources(final Http http) {
