@@ -20,6 +20,8 @@ import com.tortadex.driver.util.gpsdialog.GpsManagerDialog;
  * 2 is a registration step's SMS handler (b): when the SMS retriever fails to start, it stops listening.
  * As a floating menu's show listener (selector 1, b the function a dropdown menu delegate was
  * given, or null), it runs that function when the menu opens.
+ * 4 is melidata's app set id request (b the firebase.perf.metrics.a runnable whose b is the
+ * AppSetManager): a successful answer becomes the manager's app set id and scope, and is stored.
  * A selector without a branch here throws.
  */
 public final class a0 implements OnCompleteListener, OnFailureListener,
@@ -47,6 +49,17 @@ public final class a0 implements OnCompleteListener, OnFailureListener,
                     } catch (IntentSender.SendIntentException ignored) {
                         dialog.shown = false;
                     }
+                }
+                return;
+            case 4:
+                final com.quanerex.android.melidata.storage.AppSetManager manager =
+                        (com.quanerex.android.melidata.storage.AppSetManager) ((com.google.firebase.perf.metrics.a) b).b;
+                if (task.isSuccessful()) {
+                    final com.google.android.gms.appset.AppSetIdInfo info = (com.google.android.gms.appset.AppSetIdInfo) task.getResult();
+                    manager.appSetId = info.getId();
+                    manager.appSetScope = info.getScope();
+                    com.quanerex.android.melidata.storage.MelidataStorageManager.setAppSetId(manager.context, info.getId());
+                    com.quanerex.android.melidata.storage.MelidataStorageManager.setAppSetScope(manager.context, info.getScope());
                 }
                 return;
             default:
