@@ -352,7 +352,7 @@ class ScannedListComponentLayout(
     override fun applyData(id: String, view: View, map: Map<String, Any?>?, action: ActionTrigger): ComponentDataProtocol =
         super.applyData(id, view, map, action) as ScannedListComponentData
 
-    override fun applyBasicStyle(view: View, styleProtocol: ComponentStyleProtocol) =
+    override fun applyBasicStyle(view: View, styleProtocol: ComponentStyleProtocol?) =
         super.applyBasicStyle(view, styleProtocol)
 
     override fun applyData(
@@ -362,7 +362,7 @@ class ScannedListComponentLayout(
         triggerListener: ActionTrigger
     ) = super.applyData(id, view, protocol, triggerListener)
 
-    override fun applyInitialState(view: View, state: ComponentState) =
+    override fun applyInitialState(view: View, state: ComponentState?) =
         super.applyInitialState(view, state)
 
     override fun onEventPosted(view: View, eventProtocol: ComponentEvent?, propertiesMap: Map<String, Any?>?) {

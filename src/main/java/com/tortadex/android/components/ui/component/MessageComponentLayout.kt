@@ -46,11 +46,11 @@ import com.quanerex.android.andesui.message.type.AndesMessageType
         message.setupThumbnail(drawable)
     }
 
-    override fun applyBasicStyle(componentView: View, model: ComponentStyleProtocol) {
+    override fun applyBasicStyle(componentView: View, model: ComponentStyleProtocol?) {
         super.applyBasicStyle(componentView, model)
     }
 
-    override fun applyInitialState(componentView: View, model: ComponentState) {
+    override fun applyInitialState(componentView: View, model: ComponentState?) {
         super.applyInitialState(componentView, model)
     }
 

@@ -225,11 +225,11 @@ import com.tortadex.driver.R
         }
     }
 
-    override fun applyBasicStyle(componentView: View, model: ComponentStyleProtocol) {
+    override fun applyBasicStyle(componentView: View, model: ComponentStyleProtocol?) {
         super.applyBasicStyle(componentView, model)
     }
 
-    override fun applyInitialState(componentView: View, model: ComponentState) {
+    override fun applyInitialState(componentView: View, model: ComponentState?) {
         super.applyInitialState(componentView, model)
     }
 

@@ -647,11 +647,11 @@ class ListComponentLayout @JvmOverloads constructor(
         recyclerView.addOnScrollListener(listener)
     }
 
-    override fun applyBasicStyle(component: View, otherStyle: ComponentStyleProtocol) {
+    override fun applyBasicStyle(component: View, otherStyle: ComponentStyleProtocol?) {
         super.applyBasicStyle(component, otherStyle)
     }
 
-    override fun applyInitialState(component: View, state: ComponentState) {
+    override fun applyInitialState(component: View, state: ComponentState?) {
         super.applyInitialState(component, state)
     }
 

@@ -118,11 +118,11 @@ class ListMultipleSelectorLayout @JvmOverloads constructor(
         super.applyData(id, view, protocol, triggerListener)
     }
 
-    override fun applyBasicStyle(view: View, protocol: ComponentStyleProtocol) {
+    override fun applyBasicStyle(view: View, protocol: ComponentStyleProtocol?) {
         super.applyBasicStyle(view, protocol)
     }
 
-    override fun applyInitialState(view: View, state: ComponentState) {
+    override fun applyInitialState(view: View, state: ComponentState?) {
         super.applyInitialState(view, state)
     }
 
