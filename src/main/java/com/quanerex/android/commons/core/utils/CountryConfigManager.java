@@ -60,7 +60,10 @@ public final class CountryConfigManager {
         return COUNTRIES;
     }
 
-    /** The current country: the one last set, else the one saved in the preferences, else null. */
+    /**
+     * The current country: the one last set, else the one saved in the preferences, else (none
+     * chosen yet) a country with no site in the device's locale, where callers use their default site.
+     */
     public static CountryConfig getCurrentCountryConfig(Context context) {
         if (current == null && context != null) {
             String saved = preferences(context).getString(KEY_SITE_ID, null);
@@ -68,7 +71,8 @@ public final class CountryConfigManager {
                 current = COUNTRIES.get(SiteId.valueOf(saved));
             }
         }
-        return current;
+        final Locale device = Locale.getDefault();
+        return current != null ? current : new CountryConfig(null, device.getCountry(), device, device.getDisplayCountry());
     }
 
     /** Makes the site's country the current one, saves it and posts a {@link CountryUpdatedEvent}. */
