@@ -112,7 +112,7 @@ class AndesCard @JvmOverloads constructor(
         }
 
     init {
-        id = R.id.andes_card_container
+        if (id == NO_ID) id = R.id.andes_card_container // a layout's own id for the card stays
         container.orientation = LinearLayout.HORIZONTAL
         content.orientation = LinearLayout.VERTICAL
         container.addView(pipe, LinearLayout.LayoutParams(dp(4), LinearLayout.LayoutParams.MATCH_PARENT))
