@@ -89,11 +89,12 @@ final class SignIn {
             final JsonObject response = e.getAsJsonObject();
             final String code = Json.str(response, "code");
             final JsonObject answer = Json.object(response, "answer") != null ? Json.object(response, "answer") : new JsonObject();
+            // The answer is the transaction with the next challenge embedded, as on creation.
             if ("enter_password".equals(code)) {
-                return password(tx, Json.str(answer, "password"));
+                return Json.obj("_embedded", Json.obj("next", password(tx, Json.str(answer, "password"))));
             }
             if ("nickname".equals(code) || "email".equals(code) || "user".equals(code) || "identification".equals(code)) {
-                return identify(tx, code, firstString(answer));
+                return Json.obj("_embedded", Json.obj("next", identify(tx, code, firstString(answer))));
             }
         }
         throw new Http.Failure(400, "invalid_challenge_response", "no identification or password response");
@@ -151,14 +152,15 @@ final class SignIn {
     }
 
     private JsonObject credentials(final Transaction tx, final JsonObject error) {
-        return challenge(tx, "enter_password", Json.obj("code", "enter_password", "data", Json.obj("username_visibility", true)), error);
+        return challenge(tx, "enter_password", Json.obj("code", "enter_password", "data", Json.obj("username_visibility", true,
+            "user_identifier", Json.str(tx.user, "nickname"), "user_first_name", Json.str(tx.user, "first_name"))), error);
     }
 
     private JsonObject challenge(final Transaction tx, final String type, final JsonObject challenge, final JsonObject error) {
         final JsonObject login = login(tx);
         login.add("_embedded", Json.obj("user", tx.user == null ? null : user(tx.user)));
         return Json.obj("type", type, "challenges", Json.arr(challenge), "errors", error == null ? null : Json.arr(error),
-            "_links", Json.obj("self", Json.obj("href", tx.id)), "_embedded", Json.obj("login", login));
+            "_links", Json.obj("self", Json.obj("href", "/transactions/" + tx.id)), "_embedded", Json.obj("login", login));
     }
 
     private JsonObject login(final Transaction tx) {

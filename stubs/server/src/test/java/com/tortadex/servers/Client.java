@@ -62,7 +62,8 @@ final class Client {
         login.call("PUT", "login/transactions/" + tx, Json.obj("responses", Json.arr(Json.obj("code", "nickname",
             "answer", Json.obj("user", "driver.test")))));
         final JsonObject grant = login.call("PUT", "login/transactions/" + tx, Json.obj("responses", Json.arr(
-            Json.obj("code", "enter_password", "answer", Json.obj("password", "flex-local-1"))))).json();
+            Json.obj("code", "enter_password", "answer", Json.obj("password", "flex-local-1"))))).json()
+            .getAsJsonObject("_embedded").getAsJsonObject("next");
         return grant.getAsJsonArray("challenges").get(0).getAsJsonObject().getAsJsonObject("data")
             .getAsJsonArray("access_tokens").get(0).getAsJsonObject().get("token").getAsString();
     }

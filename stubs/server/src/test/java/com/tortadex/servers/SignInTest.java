@@ -24,12 +24,14 @@ public class SignInTest {
         final String tx = login.call("POST", "login/transactions", Json.obj("navigation", Json.obj("site_id", "MLA"))).json()
             .get("tx").getAsString();
         final JsonObject unknown = login.call("PUT", "login/transactions/" + tx, Json.obj("responses", Json.arr(
-            Json.obj("code", "nickname", "answer", Json.obj("user", "nobody"))))).json();
+            Json.obj("code", "nickname", "answer", Json.obj("user", "nobody"))))).json()
+            .getAsJsonObject("_embedded").getAsJsonObject("next");
         assertEquals("nickname_not_found", unknown.getAsJsonArray("errors").get(0).getAsJsonObject().get("cause").getAsString());
         login.call("PUT", "login/transactions/" + tx, Json.obj("responses", Json.arr(
             Json.obj("code", "nickname", "answer", Json.obj("user", "DRIVER.test")))));
         final JsonObject wrong = login.call("PUT", "login/transactions/" + tx, Json.obj("responses", Json.arr(
-            Json.obj("code", "enter_password", "answer", Json.obj("password", "guess"))))).json();
+            Json.obj("code", "enter_password", "answer", Json.obj("password", "guess"))))).json()
+            .getAsJsonObject("_embedded").getAsJsonObject("next");
         assertEquals("enter_password", wrong.get("type").getAsString());
         assertEquals("enter_password", wrong.getAsJsonArray("errors").get(0).getAsJsonObject().get("code").getAsString());
 
