@@ -29,12 +29,14 @@ abstract class BaseTransaction(open val definition: StorageCatalog) : StorageTra
     abstract fun execute(): StorageResult
 
     protected fun checkPreconditions(): StorageResult {
-        if (CatalogRegistry.catalogs.isEmpty()) {
+        // Initialized by a configurator's catalog (d.initializeStorage) or by the bootstrap's registry.
+        val provider = com.facebook.cache.common.d.storageProvider
+        if (provider == null && CatalogRegistry.catalogs.isEmpty()) {
             return FailureResult(
                 LocalStorageError.NotInitializedError("Local storage seems to be not intialized. Maybe you forgot to call it?")
             )
         }
-        val registered = CatalogRegistry.catalogs.any { catalog ->
+        val registered = (CatalogRegistry.catalogs + (provider?.catalog?.teamCatalogs ?: emptyList())).any { catalog ->
             catalog.teamId == definition.team && catalog.definitions[definition.property] != null
         }
         return if (registered) {
