@@ -96,10 +96,11 @@ internal val completingRetryState: Symbol = Symbol("COMPLETING_RETRY")
 internal val tooLateToCancelState: Symbol = Symbol("TOO_LATE_TO_CANCEL")
 internal val sealedState: Symbol = Symbol("SEALED")
 /**
- * The argument is the active flag: emptyNew is not active and emptyActive is.
+ * The argument is the active flag: emptyNew is not active and emptyActive is. Built when first
+ * read: kotlinx keeps the class package-private, so loading this file must not touch it.
  */
-private val emptyNew: Empty = Empty(false)
-private val emptyActive: Empty = Empty(true)
+private val emptyNew: Any by lazy(fun(): Any = Empty(false))
+private val emptyActive: Any by lazy(fun(): Any = Empty(true))
 
 /**
  * Returns the largest centred rect of the requested aspect ratio inside size. For 1920x1080 and
