@@ -55,7 +55,8 @@ public final class DriverDay {
         final String tx = call(login, "POST", "login/transactions", "{\"navigation\":{\"site_id\":\"MLA\"}}").get("tx").getAsString();
         call(login, "PUT", "login/transactions/" + tx, "{\"responses\":[{\"code\":\"nickname\",\"answer\":{\"user\":\"driver.test\"}}]}");
         final JsonObject grant = call(login, "PUT", "login/transactions/" + tx,
-            "{\"responses\":[{\"code\":\"enter_password\",\"answer\":{\"password\":\"flex-local-1\"}}]}");
+            "{\"responses\":[{\"code\":\"enter_password\",\"answer\":{\"password\":\"flex-local-1\"}}]}")
+            .getAsJsonObject("_embedded").getAsJsonObject("next");
         token = grant.getAsJsonArray("challenges").get(0).getAsJsonObject().getAsJsonObject("data")
             .getAsJsonArray("access_tokens").get(0).getAsJsonObject().get("token").getAsString();
         com.facebook.imagepipeline.nativecode.c.g0(new Session("1001", "driver.test", "MLA", "device-1", token,
