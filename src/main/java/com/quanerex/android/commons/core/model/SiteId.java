@@ -7,12 +7,13 @@ public enum SiteId {
     MLA, MBO, MLB, MLC, MCO, MCR, MEC, MGT, MHN, MLM, MNI, MPA, MPY, MPE, MRD, MSV, MLU, MLV, MCU;
 
     /**
-     * The site of the given code, or null when the code is null.
+     * The site of the given code, in either case (the login's navigation sends it in lower case),
+     * or null when the code is null.
      *
      * @throws IllegalArgumentException when the code names no site
      */
     public static SiteId valueOfCheckingNullability(String siteId) {
-        return siteId == null ? null : valueOf(siteId);
+        return siteId == null ? null : valueOf(siteId.toUpperCase(java.util.Locale.ROOT));
     }
 
     /** Whether the code names a site. */
