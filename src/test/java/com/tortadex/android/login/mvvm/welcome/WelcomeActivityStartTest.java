@@ -1,0 +1,75 @@
+package com.tortadex.android.login.mvvm.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import com.tortadex.driver.start.AppRunner;
+import com.tortadex.servers.Servers;
+import java.time.Duration;
+import java.util.ArrayList;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** J3: flex://login shows the server's welcome screen, whose button starts the login for its site. */
+@RunWith(AppRunner.class)
+public class WelcomeActivityStartTest {
+
+    @Test
+    public void theWelcomeScreenShowsTheServersTextsAndItsButtonOpensTheLogin() throws Exception {
+        try (Servers servers = new Servers().start().install()) {
+            Application app = RuntimeEnvironment.getApplication();
+            Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("flex://login")).setPackage(app.getPackageName())).setup().get();
+            View title = null;
+            View button = null;
+            for (long end = System.currentTimeMillis() + 10_000; button == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                title = shown(welcome.getWindow().getDecorView(), "Deliver with Flex");
+                button = title == null ? null : shown(welcome.getWindow().getDecorView(), "Sign in");
+            }
+            assertNotNull("the welcome screen shows no server title and button", button);
+            while (!button.isClickable()) {
+                button = (View) button.getParent();
+            }
+            button.performClick();
+            Intent next = null;
+            for (long end = System.currentTimeMillis() + 5_000; next == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                next = Shadows.shadowOf(app).getNextStartedActivity();
+            }
+            assertNotNull("the button opened nothing", next);
+            // No site chosen yet: the welcome screen's default site.
+            assertEquals("meli://login?site_id=MLA", String.valueOf(next.getData()));
+        }
+    }
+
+    /** The visible text view showing text, in view's tree. */
+    private static View shown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shown(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
