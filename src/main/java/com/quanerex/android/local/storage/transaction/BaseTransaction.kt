@@ -29,12 +29,14 @@ abstract class BaseTransaction(open val definition: StorageCatalog) : StorageTra
     abstract fun execute(): StorageResult
 
     protected fun checkPreconditions(): StorageResult {
-        if (CatalogRegistry.catalogs.isEmpty()) {
+        // The team catalogs the bootstrap registered and those of the storage the app configured.
+        val catalogs = CatalogRegistry.catalogs + (com.facebook.cache.common.d.storageProvider?.catalog?.teamCatalogs ?: emptyList())
+        if (catalogs.isEmpty()) {
             return FailureResult(
                 LocalStorageError.NotInitializedError("Local storage seems to be not intialized. Maybe you forgot to call it?")
             )
         }
-        val registered = CatalogRegistry.catalogs.any { catalog ->
+        val registered = catalogs.any { catalog ->
             catalog.teamId == definition.team && catalog.definitions[definition.property] != null
         }
         return if (registered) {
