@@ -63,7 +63,7 @@ abstract class GolfActivity<T : GolfScreenState> : AppCompatActivity(), ScreenVi
     }
 
     open fun initHeader() {
-        setupDefaultEventCommands()
+        configureDefaultEventCommands()
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {

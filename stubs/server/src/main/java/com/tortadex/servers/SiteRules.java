@@ -82,8 +82,8 @@ final class SiteRules {
     private Object terms(final Http.Request request) {
         final String site = knownSite(request.params.get("site"));
         final JsonObject t = data.getAsJsonObject("tyc");
-        // The acceptance the app stores (TYC_ACCEPTED) holds until the terms' validity ends.
-        final long expires = accounts.now() + (long) Json.num(t, "valid_days", 30) * 86_400_000L;
+        // The acceptance the app stores (TYC_ACCEPTED) holds for the terms' validity, which the app adds to its clock.
+        final long expires = (long) Json.num(t, "valid_days", 30) * 86_400_000L;
         return screen(site, Json.str(t, "title"), Json.str(t, "text") + " (version " + Json.str(t, "version") + ")", null,
             Json.str(t, "accept"), "accept_terms", Json.arr(Json.obj("event_type", "ACCEPT_TERM_AND_CONDITION_EVENT",
                 "deeplink", Json.str(t, "next_deeplink") + "?site_id=" + site, "expired_timestamp_in_millis", expires)));

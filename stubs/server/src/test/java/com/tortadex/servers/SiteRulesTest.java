@@ -27,11 +27,10 @@ public class SiteRulesTest {
         assertEquals(404, market.call("GET", "shipping/application/configuration/mobile?site=XXX", null).status);
 
         final Client api = new Client(servers, "api.example");
-        final long before = System.currentTimeMillis();
         final JsonObject tyc = api.call("GET", "shipping/user/MLB/login/tyc/mobile?scope=prod", null).json();
         final JsonObject accept = tyc.getAsJsonObject("observer_events").getAsJsonArray("accept_terms").get(0).getAsJsonObject();
         assertTrue(accept.get("deeplink").getAsString().endsWith("site_id=MLB"));
-        assertTrue(accept.get("expired_timestamp_in_millis").getAsLong() >= before + 30L * 86_400_000L);
+        assertEquals(30L * 86_400_000L, accept.get("expired_timestamp_in_millis").getAsLong());
         assertEquals(404, api.call("GET", "shipping/user/ZZZ/login/welcome/mobile", null).status);
     }
 }
