@@ -16,12 +16,12 @@ class LayoutChangeListener(
             FLAVOR_LOGIN_VIEW -> {
                 owner as LoginViewController
                 // Acts only when the bottom edge moved; after 50 ms it scrolls to the content's
-                // end and keeps the continue button focused.
+                // end and keeps the continue button focused (through the content, the scroll view's child).
                 if (bottom != oldBottom) {
                     owner.viewBinding.inputField.postDelayed({
                         owner.viewBinding.scrollView.let {
                             it.scrollTo(0, it.getChildAt(0).height)
-                            it.requestChildFocus(view, owner.viewBinding.continueButton)
+                            it.requestChildFocus(it.getChildAt(0), owner.viewBinding.continueButton)
                         }
                     }, 50)
                 }

@@ -140,8 +140,8 @@ open class PasswordActivity : AbstractInputActivity() {
         viewHolder = createController(
             LoginViewComponents(
                 scrollView,
-                secondaryButton,
                 primaryButton,
+                secondaryButton,
                 changeUserButton,
                 textField,
                 constraintContainer,

@@ -30,7 +30,8 @@ class PasswordClickListener(
                     R.anim.login_activity_slide_out_right
                 )
             }
-            else -> activity.onInputSubmitted(com.google.mlkit.common.internal.model.a(null as String?))
+            // Submits the typed password (an empty one shows the field's error).
+            else -> activity.submitForm()
         }
     }
 }
