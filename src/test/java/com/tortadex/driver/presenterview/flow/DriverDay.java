@@ -47,6 +47,8 @@ public final class DriverDay {
     private static final HttpClient HTTP = HttpClient.newHttpClient();
     public final Servers servers;
     public final String token;
+    /** The flow session of the route load() started. */
+    public String sessionId;
 
     /** Signs the test user in through the sign-in stand-in and stores the session as the login does. */
     public DriverDay(final Servers servers) throws Exception {
@@ -103,9 +105,43 @@ public final class DriverDay {
 
     /** Scans the labels into the vehicle and starts the route on the driver backend (the scanner's job). */
     public void load(final String... labels) throws Exception {
-        final String session = call("api.example", "POST", "flex/driver/mobile", "{\"data\":{}}").get("session_id").getAsString();
-        call("api.example", "PUT", "flex/driver/mobile", "{\"session_id\":\"" + session + "\",\"next_step\":\"delivery_list\","
-            + "\"data\":{\"scanned_packages\":[\"" + String.join("\",\"", labels) + "\"]}}");
+        sessionId = call("api.example", "POST", "flex/driver/mobile", "{\"data\":{}}").get("session_id").getAsString();
+        sync("delivery_list", "{\"scanned_packages\":[\"" + String.join("\",\"", labels) + "\"]}");
+    }
+
+    /** Syncs the route on the driver backend as the app would (next step and data). */
+    public JsonObject sync(final String nextStep, final String data) throws Exception {
+        return call("api.example", "PUT", "flex/driver/mobile", "{\"session_id\":\"" + sessionId + "\",\"next_step\":\"" + nextStep
+            + "\",\"data\":" + data + "}");
+    }
+
+    /** Clicks the view that shows the text (or the clickable view around it). */
+    public static void click(final Activity activity, final String text) throws Exception {
+        settle(300);
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + texts(activity));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(final View view, final String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            final View inner = find(((ViewGroup) view).getChildAt(i), text);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     /** Opens the activity a deep link of the app resolves to, as the phone does. */

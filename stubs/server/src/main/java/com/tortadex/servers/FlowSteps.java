@@ -128,6 +128,8 @@ final class FlowSteps {
             s.connection("end_route", "final_congrats", true);
         }
         s.component("list", "table_component", Json.obj("values", rows, "focused_row", 0));
+        // Pull to refresh asks the backend for the route as it stands now.
+        s.connection("refresh_connection", "delivery_list", true);
         s.connection("profile", "profile", false);
         s.put();
     }
@@ -140,9 +142,17 @@ final class FlowSteps {
             "image_id", "phone", "delivery_status", d.status.name().toLowerCase()));
         s.component("packages", "delivery_detail_row_component", Json.obj("title", "Packages",
             "subtitle", d.source.get("packages").getAsInt() + " package(s), label " + d.hashCode, "image_id", "package"));
-        s.component("map", "map_component", Json.obj("latitude", d.latitude(), "longitude", d.longitude()));
+        // The receiver's phone as a call action (CallActionDTO: id "call", the number as data).
+        final JsonObject call = action("Call " + d.text("receiver"), "call", "secondary_button", null);
+        call.addProperty("id", "call");
+        call.addProperty("data", d.text("phone"));
+        s.component("call", "action_component", call);
+        // Tapping the map navigates there: a geo link to the delivery's position and address.
+        s.component("map", "map_component", Json.obj("latitude", d.latitude(), "longitude", d.longitude(),
+            "url", "geo:" + d.latitude() + "," + d.longitude() + "?q=" + java.net.URLEncoder.encode(d.text("address"),
+                java.nio.charset.StandardCharsets.UTF_8)));
         s.component("deliver", "action_component", action("Deliver", "deliver", "primary", null));
-        s.component("not_delivered", "action_component", action("Could not deliver", "not_delivered", "secondary", null));
+        s.component("not_delivered", "action_component", action("Could not deliver", "not_delivered", "secondary_button", null));
         s.connection("deliver", "receiver_options_" + d.id, false);
         s.connection("not_delivered", "not_delivered_" + d.id, false);
         s.put();
@@ -153,7 +163,7 @@ final class FlowSteps {
         s.component("title", "title_header_component", Json.obj("title", "Who receives the package?", "subtitle", d.text("address")));
         s.component("options", "table_radio_component", Json.obj("output", "receiver_type", "values", radioRows(route.data.getAsJsonArray("receiver_options"))));
         s.component("continue", "action_component", action("Continue", "continue", "primary", null));
-        s.component("another", "action_component", action("Someone else receives it", "another", "secondary", null));
+        s.component("another", "action_component", action("Someone else receives it", "another", "secondary_button", null));
         s.connection("continue", "signature_" + d.id, false);
         s.connection("another", "another_receiver_" + d.id, false);
         s.put();
@@ -208,7 +218,7 @@ final class FlowSteps {
             "subtitle", delivered + " delivered, " + notDelivered + " not delivered"));
         s.component("summary", "paragraph_component", Json.obj("text",
             String.format(Locale.ROOT, "You drove %.1f km today.", route.routeKm)));
-        s.component("profile", "action_component", action("Profile", "profile", "secondary", null));
+        s.component("profile", "action_component", action("Profile", "profile", "secondary_button", null));
         s.connection("profile", "profile", false);
         s.put();
     }

@@ -10,7 +10,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * and written after super.writeToParcel.
  */
 @Model
-class CallActionDTO(private val parcel: Parcel) : ActionComponentDataDTO(parcel) {
+class CallActionDTO(parcel: Parcel) : ActionComponentDataDTO(parcel) {
 
     val data : String? = parcel.readString()
 

@@ -9,7 +9,7 @@ import com.quanerex.android.commons.serialization.annotations.Model
  * layout unchanged.
  */
 @Model
-class ConfirmModalActionDTO constructor(private val parcel: Parcel) : ActionComponentDataDTO(parcel) {
+class ConfirmModalActionDTO constructor(parcel: Parcel) : ActionComponentDataDTO(parcel) {
 
     companion object {
         const val NAME = "confirm_modal_action"

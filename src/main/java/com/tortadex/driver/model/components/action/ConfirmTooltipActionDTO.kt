@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class ConfirmTooltipActionDTO(private val parcel: Parcel) : ActionComponentDataDTO(parcel) {
+class ConfirmTooltipActionDTO(parcel: Parcel) : ActionComponentDataDTO(parcel) {
     companion object {
         const val NAME = "confirm_tooltip_action"
 

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class DeepLinkActionDTO(private val parcel: Parcel) : ActionComponentDataDTO(parcel) {
+class DeepLinkActionDTO(parcel: Parcel) : ActionComponentDataDTO(parcel) {
     val data: String? = parcel.readString()
     /**
      * The flag is stored as one byte, and any nonzero byte reads back as true.

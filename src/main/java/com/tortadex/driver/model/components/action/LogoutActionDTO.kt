@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class LogoutActionDTO(private val parcel: Parcel) : ActionComponentDataDTO(parcel) {
+class LogoutActionDTO(parcel: Parcel) : ActionComponentDataDTO(parcel) {
     val data: String? = parcel.readString()
 
     /**

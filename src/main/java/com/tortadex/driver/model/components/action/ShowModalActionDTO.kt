@@ -7,7 +7,7 @@ import com.tortadex.driver.model.list.ModalDTO
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
-class ShowModalActionDTO(private val parcel: Parcel) : ActionComponentDataDTO(parcel) {
+class ShowModalActionDTO(parcel: Parcel) : ActionComponentDataDTO(parcel) {
     /**
      * ModalDTO's class loader resolves the nested type. A null written by writeParcelable reads
      * back as null.

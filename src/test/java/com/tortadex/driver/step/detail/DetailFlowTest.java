@@ -1,0 +1,50 @@
+package com.tortadex.driver.step.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.tortadex.driver.R;
+import com.tortadex.driver.presenterview.flow.DriverDay;
+import com.tortadex.driver.start.AppRunner;
+import com.tortadex.driver.start.PlayServicesStandIn;
+import com.tortadex.driver.step.deliverylist.view.DeliveryListActivity;
+import com.tortadex.driver.step.detail.view.DetailActivity;
+import com.tortadex.servers.Servers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/** J11: a delivery's detail, opened from the list, calls the receiver and navigates to the address. */
+@RunWith(AppRunner.class)
+@Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
+    instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
+public class DetailFlowTest {
+
+    @Test
+    public void theDetailCallsTheReceiverAndNavigatesToTheAddress() throws Exception {
+        try (Servers servers = new Servers().start().install()) {
+            new DriverDay(servers).load("41000001", "KP3M9");
+            DriverDay.open("flex://flow");
+            DriverDay.click(DriverDay.next(DeliveryListActivity.class, 8000), "Bruno Diaz");
+            final DetailActivity detail = DriverDay.next(DetailActivity.class, 8000);
+            assertTrue(DriverDay.texts(detail).toString(), DriverDay.texts(detail).contains("+54 11 5555 0102"));
+
+            DriverDay.click(detail, "Call Bruno Diaz");
+            DriverDay.settle(300);
+            final Intent dial = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:+54 11 5555 0102", dial.getData().toString());
+
+            detail.findViewById(R.id.melidriver_component_map_view).performClick();
+            DriverDay.settle(300);
+            final Intent navigate = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, navigate.getAction());
+            assertTrue(navigate.getDataString(), navigate.getDataString().startsWith("geo:-34."));
+        }
+    }
+}
