@@ -111,6 +111,12 @@ public final class ComponentLayoutFactory {
                 CircularActionGroupComponentLayout.class);
         layoutByDtoType.put(CheckboxListDTO.class, CheckboxListComponentLayout.class);
         layoutByDtoType.put(TextFieldComponentDTO.class, TextFieldComponentLayout.class);
+        layoutByDtoType.put(com.tortadex.driver.model.components.detailrow.DetailRowComponentDTO.class,
+                com.tortadex.driver.view.components.detailrow.DetailRowComponentLayout.class);
+        layoutByDtoType.put(com.tortadex.driver.model.components.profile.ProfileListDTO.class,
+                com.tortadex.driver.step.profile.view.ProfileListComponentLayout.class);
+        layoutByDtoType.put(com.tortadex.driver.model.components.historical.HistoricalListDTO.class,
+                com.tortadex.driver.step.historical.view.HistoricalListComponentLayout.class);
     }
 
     /**

@@ -36,8 +36,8 @@ public class DeliveryListFlowTest {
             final Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.swipeRefreshLayout)).onRefresh();
-            final DeliveryListActivity refreshed = DriverDay.next(DeliveryListActivity.class, 8000);
-            final List<String> texts = DriverDay.texts(refreshed);
+            DriverDay.settle(3000);
+            final List<String> texts = DriverDay.texts(list);
             assertTrue(texts.toString(), texts.contains("1 of 2 visited"));
         }
     }
