@@ -95,11 +95,6 @@ internal val completingWaitingChildrenState: Symbol = Symbol("COMPLETING_WAITING
 internal val completingRetryState: Symbol = Symbol("COMPLETING_RETRY")
 internal val tooLateToCancelState: Symbol = Symbol("TOO_LATE_TO_CANCEL")
 internal val sealedState: Symbol = Symbol("SEALED")
-/**
- * The argument is the active flag: emptyNew is not active and emptyActive is.
- */
-private val emptyNew: Empty = Empty(false)
-private val emptyActive: Empty = Empty(true)
 
 /**
  * Returns the largest centred rect of the requested aspect ratio inside size. For 1920x1080 and

@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 final class FlowBackend {
 
     /** FlowSyncDTO data keys that are not a component's output. */
-    private static final Set<String> RESERVED = Set.of("updates_buffer", "submit_data", "current_position", "route_km",
+    private static final Set<String> RESERVED = Set.of("updates_buffer", "submit_data", "current_position", "route_km", "current_step",
         "modals_showed", "onboarding_showed");
 
     private final Accounts accounts;
@@ -166,7 +166,9 @@ final class FlowBackend {
             }
         }
         change(route, Json.object(data, "submit_data"), null, outputs);
-        return flow(route, session, move(route, Json.str(sync, "next_step"), session.user));
+        // A start may name the step to open (data.current_step: a notification's or deep link's step).
+        final String next = Json.str(sync, "next_step") != null ? Json.str(sync, "next_step") : Json.str(data, "current_step");
+        return flow(route, session, move(route, next, session.user));
     }
 
     private void change(final DriverRoute route, final JsonObject value, final JsonObject extras, final Map<String, String> outputs) {

@@ -151,7 +151,8 @@ final class FlowSteps {
     private void receiverOptions(final DriverRoute.Delivery d) {
         final Step s = new Step("receiver_options_" + d.id, "receives_options_layout", Json.obj("title", "Who receives?", "show_back", true));
         s.component("title", "title_header_component", Json.obj("title", "Who receives the package?", "subtitle", d.text("address")));
-        s.component("options", "table_radio_component", Json.obj("output", "receiver_type", "values", radioRows(route.data.getAsJsonArray("receiver_options"))));
+        s.component("options", "table_radio_component", Json.obj("output", "receiver_type", "values", radioRows(route.data.getAsJsonArray("receiver_options")),
+            "event_to_post", Json.obj("type", "on_option_selected", "value", "receiver_selected")));
         s.component("continue", "action_component", action("Continue", "continue", "primary", null));
         s.component("another", "action_component", action("Someone else receives it", "another", "secondary", null));
         s.connection("continue", "signature_" + d.id, false);
@@ -161,10 +162,14 @@ final class FlowSteps {
 
     private void anotherReceiver(final DriverRoute.Delivery d) {
         final Step s = new Step("another_receiver_" + d.id, "receives_another_layout", Json.obj("title", "Another receiver", "show_back", true));
+        // The fields' constraints (ComponentConstraint: required, min_length, regex), read by the app as raw_constraints.
         s.component("name", "text_field_input_component", Json.obj("title", "Receiver's name", "placeholder", "Full name",
-            "output", "receiver_name", "keyboard_type", "text"));
+            "output", "receiver_name", "keyboard_type", "text", "raw_constraints", Json.arr(
+                Json.obj("type", "required", "value", true, "error_message", "Enter the receiver's name"),
+                Json.obj("type", "min_length", "value", 3, "error_message", "The name is too short"))));
         s.component("document", "text_field_input_component", Json.obj("title", "Receiver's document", "placeholder", "Document number",
-            "output", "receiver_document", "keyboard_type", "number"));
+            "output", "receiver_document", "keyboard_type", "number", "raw_constraints", Json.arr(
+                Json.obj("type", "regex", "value", "[0-9]{7,9}", "error_message", "A document has 7 to 9 digits"))));
         s.component("continue", "action_component", action("Continue", "continue", "primary", null));
         s.connection("continue", "signature_" + d.id, false);
         s.put();
@@ -182,7 +187,8 @@ final class FlowSteps {
     private void notDelivered(final DriverRoute.Delivery d) {
         final Step s = new Step("not_delivered_" + d.id, "not_delivered_layout", Json.obj("title", "Why could it not be delivered?", "show_back", true));
         s.component("title", "title_header_component", Json.obj("title", "Choose the reason", "subtitle", d.text("address")));
-        s.component("reasons", "table_radio_component", Json.obj("output", "reason_type", "values", radioRows(route.data.getAsJsonArray("not_delivered_reasons"))));
+        s.component("reasons", "table_radio_component", Json.obj("output", "reason_type", "values", radioRows(route.data.getAsJsonArray("not_delivered_reasons")),
+            "event_to_post", Json.obj("type", "on_option_selected", "value", "reason_selected")));
         s.component("confirm", "action_component", action("Confirm", "confirm", "primary", Json.obj("shipment_id", d.id, "status", "not_delivered")));
         s.connection("confirm", "congrats_" + d.id, true);
         s.put();

@@ -1,0 +1,207 @@
+package com.tortadex.driver.step;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quanerex.android.authentication.Session;
+import com.tortadex.servers.Servers;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Test helper: the driver signed in (through the sign-in stand-in, the session stored as the login
+ * stores it) on a phone with location, and the step screens opened as the app opens them: the
+ * flow-step deep link (flex://driver?current_step=), which starts the first step that loads the
+ * flow from the servers and shows the step; each activity the app starts is started in turn.
+ */
+public final class OnRoute implements AutoCloseable {
+
+    public final Servers servers = new Servers().start().install();
+    private static final HttpClient HTTP = HttpClient.newHttpClient();
+    private final List<Activity> opened = new ArrayList<>();
+    public String token;
+
+    public OnRoute() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        Shadows.shadowOf(locations).setLocationEnabled(true);
+        Shadows.shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-34.6010);
+        fix.setLongitude(-58.3900);
+        fix.setAccuracy(8f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Shadows.shadowOf(locations).simulateLocation(fix);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
+        signIn();
+    }
+
+    /** Signs the stand-ins' test user in and stores the session as LoginManager2 does. */
+    private void signIn() {
+        String tx = call("login-mobile.shop.example", "POST", "login/transactions", "{\"navigation\":{\"site_id\":\"MLA\"}}")
+                .get("tx").getAsString();
+        JsonObject user = call("login-mobile.shop.example", "PUT", "login/transactions/" + tx,
+                "{\"responses\":[{\"code\":\"nickname\",\"answer\":{\"user\":\"driver.test\"}}]}")
+                .getAsJsonObject("_embedded").getAsJsonObject("login").getAsJsonObject("_embedded").getAsJsonObject("user");
+        JsonObject grant = call("login-mobile.shop.example", "PUT", "login/transactions/" + tx,
+                "{\"responses\":[{\"code\":\"enter_password\",\"answer\":{\"password\":\"flex-local-1\"}}]}")
+                .getAsJsonArray("challenges").get(0).getAsJsonObject().getAsJsonObject("data");
+        token = grant.getAsJsonArray("access_tokens").get(0).getAsJsonObject().get("token").getAsString();
+        Session session = new Session(user.get("id").getAsString(), user.get("nickname").getAsString(),
+                "MLA", grant.getAsJsonObject("device_profile").get("id").getAsString(), token, null, null, null,
+                new java.util.HashSet<>(new com.google.gson.Gson().fromJson(grant.get("scopes"), java.util.List.class)), null, null, null);
+        com.facebook.imagepipeline.nativecode.c.g0(session);
+        // The session library's local store reads back no session under the test (left to the
+        // sign-in job), so the signed-in session is also kept in memory as saveSession means to.
+        com.quanerex.android.authentication.AuthenticationManager.Companion.getInstance().session = session;
+    }
+
+    /** A call to a stand-in server as the signed-in driver; the JSON answer (fails on an error status). */
+    public JsonObject call(String host, String method, String path, String body) {
+        HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(servers.url(host) + path))
+                .method(method, HttpRequest.BodyPublishers.ofString(body)).header("Content-Type", "application/json");
+        if (token != null) {
+            b.header("Authorization", "Bearer " + token);
+        }
+        try {
+            HttpResponse<String> r = HTTP.send(b.build(), HttpResponse.BodyHandlers.ofString());
+            if (r.statusCode() >= 300) {
+                throw new AssertionError(method + " " + path + ": " + r.statusCode() + " " + r.body());
+            }
+            return JsonParser.parseString(r.body()).getAsJsonObject();
+        } catch (java.io.IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Loads the packages of these labels in the driver's route and starts it (as the scanner's sync does). */
+    public JsonObject startRoute(String... labels) {
+        String session = call("api.example", "POST", "flex/driver/mobile?scope=prod", "{\"data\":{}}").get("session_id").getAsString();
+        return call("api.example", "PUT", "flex/driver/mobile?scope=prod", "{\"session_id\":\"" + session
+                + "\",\"next_step\":\"delivery_list\",\"data\":{\"scanned_packages\":" + new com.google.gson.Gson().toJson(labels) + "}}");
+    }
+
+    /** The driver's flow as the server now answers it (a POST resumes the open route). */
+    public JsonObject flow() {
+        return call("api.example", "POST", "flex/driver/mobile?scope=prod", "{\"data\":{}}");
+    }
+
+    /** Opens a flow step by the app's deep link and follows what the app starts; the screen on top. */
+    public Activity open(String stepId) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("flex://driver?current_step=" + stepId)).setPackage(app.getPackageName());
+        ResolveInfo target = app.getPackageManager().resolveActivity(link, 0);
+        opened.add(Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), link).setup().get());
+        return follow();
+    }
+
+    /** Runs the main looper with real time and starts the activities the app starts, until 3 s pass with none. */
+    public Activity follow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long quietUntil = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < quietUntil) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            ShadowActivity.IntentForResult started = Shadows.shadowOf(app).getNextStartedActivityForResult();
+            if (started == null) {
+                Thread.sleep(30);
+                continue;
+            }
+            System.out.println("started: " + started.intent + " " + started.intent.getExtras());
+            ResolveInfo target = app.getPackageManager().resolveActivity(started.intent, 0);
+            String name = started.intent.getComponent() != null ? started.intent.getComponent().getClassName()
+                    : target == null ? null : target.activityInfo.name;
+            Class<?> type;
+            try {
+                type = name == null ? null : Class.forName(name);
+            } catch (ClassNotFoundException outside) {
+                type = null;
+            }
+            if (type != null && Activity.class.isAssignableFrom(type)) {
+                opened.add(Robolectric.buildActivity(type.asSubclass(Activity.class), started.intent).setup().get());
+            }
+            quietUntil = System.currentTimeMillis() + 3000;
+        }
+        return top();
+    }
+
+    /** The last opened activity still open. */
+    public Activity top() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).isFinishing()) {
+                return opened.get(i);
+            }
+        }
+        return opened.get(opened.size() - 1);
+    }
+
+    /** The visible view showing this text on the activity, or null. */
+    public static View withText(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View inner = withText(((ViewGroup) view).getChildAt(i), text);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view showing this text (or its nearest clickable parent) and follows. */
+    public Activity click(Activity activity, String text) throws Exception {
+        View view = withText(activity, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getName());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return follow();
+    }
+
+    @Override
+    public void close() {
+        servers.close();
+    }
+}
