@@ -46,6 +46,7 @@ public final class OnRoute implements AutoCloseable {
     public final Servers servers = new Servers().start().install();
     private static final HttpClient HTTP = HttpClient.newHttpClient();
     private final List<Activity> opened = new ArrayList<>();
+    private final List<org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new ArrayList<>();
     public String token;
 
     public OnRoute() throws Exception {
@@ -120,10 +121,15 @@ public final class OnRoute implements AutoCloseable {
 
     /** Opens a flow step by the app's deep link and follows what the app starts; the screen on top. */
     public Activity open(String stepId) throws Exception {
+        return openLink("flex://driver?current_step=" + stepId);
+    }
+
+    /** Opens one of the app's deep links and follows what the app starts; the screen on top. */
+    public Activity openLink(String url) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("flex://driver?current_step=" + stepId)).setPackage(app.getPackageName());
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(app.getPackageName());
         ResolveInfo target = app.getPackageManager().resolveActivity(link, 0);
-        opened.add(Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), link).setup().get());
+        start(Class.forName(target.activityInfo.name).asSubclass(Activity.class), link);
         return follow();
     }
 
@@ -149,11 +155,50 @@ public final class OnRoute implements AutoCloseable {
                 type = null;
             }
             if (type != null && Activity.class.isAssignableFrom(type)) {
-                opened.add(Robolectric.buildActivity(type.asSubclass(Activity.class), started.intent).setup().get());
+                start(type.asSubclass(Activity.class), started.intent);
             }
             quietUntil = System.currentTimeMillis() + 3000;
         }
         return top();
+    }
+
+    /** Starts an activity over the one on top, which stops as on a phone. */
+    private void start(Class<? extends Activity> type, Intent intent) {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).isFinishing()) {
+                controllers.get(i).pause().stop();
+                break;
+            }
+        }
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        opened.add(controller.get());
+    }
+
+    /** Whether the app opened a screen of this class so far. */
+    public boolean wasOpened(Class<? extends Activity> type) {
+        for (Activity a : opened) {
+            if (a.getClass() == type) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The visible views of a screen with their texts, one a line (for failure messages). */
+    public static String describe(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder b = new StringBuilder(view.getClass().getSimpleName());
+        if (view instanceof TextView) {
+            b.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        b.append('\n');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            b.append(describe(((ViewGroup) view).getChildAt(i)));
+        }
+        return b.toString();
     }
 
     /** The last opened activity still open. */

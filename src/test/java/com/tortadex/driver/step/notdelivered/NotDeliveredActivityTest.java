@@ -10,6 +10,7 @@ import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
 import com.tortadex.driver.step.OnRoute;
 import com.tortadex.driver.step.congrats.view.CongratsActivity;
+import com.tortadex.driver.step.deliverylist.view.DeliveryListActivity;
 import com.tortadex.driver.step.notdelivered.view.NotDeliveredActivity;
 
 import org.junit.Test;
@@ -30,7 +31,9 @@ public class NotDeliveredActivityTest {
             assertEquals(NotDeliveredActivity.class, step.getClass());
             route.click(step, "The receiver refused the package");
             Activity next = route.click(step, "Confirm");
-            assertEquals(CongratsActivity.class, next.getClass());
+            // The visit's congrats shows, then goes on by itself to the route's list.
+            assertTrue(route.wasOpened(CongratsActivity.class));
+            assertEquals(DeliveryListActivity.class, next.getClass());
             JsonObject congrats = route.flow().getAsJsonObject("steps").getAsJsonObject("congrats_41000002");
             assertEquals("congrats_not_delivered", congrats.getAsJsonObject("data").get("type").getAsString());
             assertTrue(congrats.toString().contains("The receiver refused the package"));

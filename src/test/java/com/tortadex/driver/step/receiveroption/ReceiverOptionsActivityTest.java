@@ -10,6 +10,15 @@ import com.tortadex.driver.step.OnRoute;
 import com.tortadex.driver.step.signature.view.SignatureActivity;
 import com.tortadex.driver.step.receiveroption.view.ReceiverOptionsActivity;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.tortadex.driver.step.anotherreciever.view.AnotherRecieverActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -29,6 +38,31 @@ public class ReceiverOptionsActivityTest {
             route.click(options, "The addressee receives it");
             Activity next = route.click(options, "Continue");
             assertEquals(SignatureActivity.class, next.getClass());
+        }
+    }
+
+    private static void fields(View view, List<EditText> into) {
+        if (view instanceof EditText) {
+            into.add((EditText) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            fields(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    @Test
+    public void anotherReceiverWithATooShortNameStaysOnTheForm() throws Exception {
+        try (OnRoute route = new OnRoute()) {
+            route.startRoute("HX7Q2");
+            Activity form = route.open("another_receiver_41000001");
+            assertEquals(AnotherRecieverActivity.class, form.getClass());
+            List<EditText> texts = new ArrayList<>();
+            fields(form.getWindow().getDecorView(), texts);
+            texts.get(0).setText("Al");
+            texts.get(1).setText("30111222");
+            Activity next = route.click(form, "Continue");
+            assertEquals(AnotherRecieverActivity.class, next.getClass());
+            org.junit.Assert.assertNotNull(OnRoute.withText(form, "The name is too short"));
         }
     }
 }

@@ -152,7 +152,7 @@ final class FlowSteps {
         final Step s = new Step("receiver_options_" + d.id, "receives_options_layout", Json.obj("title", "Who receives?", "show_back", true));
         s.component("title", "title_header_component", Json.obj("title", "Who receives the package?", "subtitle", d.text("address")));
         s.component("options", "table_radio_component", Json.obj("output", "receiver_type", "values", radioRows(route.data.getAsJsonArray("receiver_options")),
-            "event_to_post", Json.obj("type", "on_option_selected", "value", "receiver_selected")));
+            "event", Json.obj("type", "on_option_selected", "value", "receiver_selected")));
         s.component("continue", "action_component", action("Continue", "continue", "primary", null));
         s.component("another", "action_component", action("Someone else receives it", "another", "secondary", null));
         s.connection("continue", "signature_" + d.id, false);
@@ -188,7 +188,7 @@ final class FlowSteps {
         final Step s = new Step("not_delivered_" + d.id, "not_delivered_layout", Json.obj("title", "Why could it not be delivered?", "show_back", true));
         s.component("title", "title_header_component", Json.obj("title", "Choose the reason", "subtitle", d.text("address")));
         s.component("reasons", "table_radio_component", Json.obj("output", "reason_type", "values", radioRows(route.data.getAsJsonArray("not_delivered_reasons")),
-            "event_to_post", Json.obj("type", "on_option_selected", "value", "reason_selected")));
+            "event", Json.obj("type", "on_option_selected", "value", "reason_selected")));
         s.component("confirm", "action_component", action("Confirm", "confirm", "primary", Json.obj("shipment_id", d.id, "status", "not_delivered")));
         s.connection("confirm", "congrats_" + d.id, true);
         s.put();
