@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The phone a driver works with, as the start command prepares it (a SIM, location on, automatic
- * time, Wi-Fi, the permissions granted), so that only the restriction a test breaks is broken;
+ * time, Wi-Fi, the permissions granted, a system WebView), so that only the restriction a test breaks is broken;
  * and the tracks the local tracking server stored (GET tracks?path=).
  */
 public final class ReadyPhone {
@@ -45,6 +45,12 @@ public final class ReadyPhone {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.POST_NOTIFICATIONS);
+        // The system WebView the phone has installed.
+        android.content.pm.PackageInfo webView = new android.content.pm.PackageInfo();
+        webView.packageName = "com.google.android.webview";
+        org.robolectric.shadows.ShadowWebView.setCurrentWebViewPackage(webView);
+        // A phone names the app's process after its package when the manifest names none.
+        app.getApplicationInfo().processName = app.getPackageName();
         // Robolectric keeps the app's singletons from one test to the next in a JVM, where a phone
         // starts a new process: melidata starts again for this test's application.
         MelidataCore melidata = MelidataCore.INSTANCE;

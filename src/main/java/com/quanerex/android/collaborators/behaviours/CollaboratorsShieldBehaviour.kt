@@ -37,7 +37,7 @@ class CollaboratorsShieldBehaviour : Behaviour, CollaboratorComponent {
      */
     private val component = CollaboratorShieldComponent()
 
-    override fun <Component : Any> getComponent(componentClass: Class<Component>): Component {
+    override fun <Component : Any> getComponent(componentClass: Class<Component>): Component? {
         // True when the requested class is CollaboratorComponent or one of its supertypes; this
         // behaviour answers those itself, and every other class goes to the base lookup.
         return if (componentClass.isAssignableFrom(CollaboratorComponent::class.java)) {

@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Tracking intake (TrackService, POST tracks and tracks/mobile on api.tracking.example: a
  * gzipped JSON list of tracks, each answered with a record, 200 or 400 when it lacks a path or
  * type; GET tracks?path= lists the stored ones under a path) and on-demand resources (ResourceApi on api.example/remote_resources/: GET search pages
- * the resources of backends.json updated after updated_at, GET {type}/{name} serves one).
+ * the resources of backends.json updated after updated_at, GET {type}/{name} serves one) and web pages (GET pages/{name}, the pages of backends.json).
  */
 final class TracksAndResources {
 
@@ -37,6 +37,14 @@ final class TracksAndResources {
     void registerResources(final Http http) {
         http.on("GET", "remote_resources/search", this::search);
         http.on("GET", "remote_resources/{type}/{name}", this::resource);
+        // The web pages the app opens in its in-app browser (help and the like).
+        http.on("GET", "pages/{name}", r -> {
+            final JsonElement page = data.getAsJsonObject("pages").get(r.params.get("name"));
+            if (page == null) {
+                throw new Http.Failure(404, "page_not_found", r.params.get("name"));
+            }
+            return new Http.Raw(page.getAsString(), "text/html");
+        });
     }
 
     int trackCount() {

@@ -1,0 +1,99 @@
+package com.quanerex.android.mlwebkit.landing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.tortadex.android.gorgory.ReadyPhone;
+import com.tortadex.driver.start.AppRunner;
+import com.tortadex.driver.start.PlayServicesStandIn;
+import com.tortadex.servers.Servers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/**
+ * Web pages inside the app: the in-app browser's deep link (meli://webview/?url=) opens the
+ * landing screen, which loads the page a local server serves; only https pages are loaded.
+ */
+@RunWith(AppRunner.class)
+@Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
+public class WebkitLandingActivityTest {
+
+    private Servers servers;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        servers = new Servers().start().install();
+        app = ReadyPhone.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        servers.close();
+    }
+
+    private Activity open(String link) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
+        String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void aPlainHttpPageIsNotLoadedAndShowsTheError() throws Exception {
+        Activity landing = open("meli://webview/?url=" + Uri.encode(servers.url("api.example") + "pages/driver_help"));
+
+        WebView web = webView(landing.getWindow().getDecorView());
+        assertNull(Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, landing.findViewById(com.tortadex.driver.R.id.landing_error_view).getVisibility());
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theWebviewLinkLoadsTheServedPage() throws Exception {
+        // The help page of api.example (the local server the setting points that host at).
+        String page = "https://api.example/pages/driver_help";
+        Activity landing = open("meli://webview/?url=" + Uri.encode(page));
+
+        assertEquals(WebkitLandingActivity.class, landing.getClass());
+        WebView web = webView(landing.getWindow().getDecorView());
+        assertNotNull("the page is shown in a web view", web);
+        // The page loads from a background thread (the component's headers are read there).
+        long until = System.currentTimeMillis() + 10000;
+        while (Shadows.shadowOf(web).getLastLoadedUrl() == null && System.currentTimeMillis() < until) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(page, Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+}
