@@ -3,11 +3,17 @@ package com.tortadex.servers;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * The app configuration (GET shipping/application/configuration/mobile?site&scope on
  * api.marketplace.example: version policy, enabled sites, images to prefetch) and the login
  * welcome and terms screens (GET shipping/user/{site}/login/welcome|tyc/mobile on api.example),
- * built from backends.json for the requested site. An unknown site answers 404.
+ * built from backends.json for the requested site. An unknown site answers 404. Also the signed-in
+ * user's required actions (user_blocker: GET v2/users/me/required_actions/redirect, GET and PUT
+ * .../shield?flow_id=), from backends.json's required_actions by user id; a PUT dismisses a shield.
  */
 final class SiteRules {
 
@@ -26,6 +32,56 @@ final class SiteRules {
     void registerLogin(final Http http) {
         http.on("GET", "shipping/user/{site}/login/welcome/mobile", this::welcome);
         http.on("GET", "shipping/user/{site}/login/tyc/mobile", this::terms);
+        http.on("GET", "v2/users/me/required_actions/redirect", this::redirect);
+        http.on("GET", "v2/users/me/required_actions/shield", r -> shield(r, accounts.require(r, 401)));
+        http.on("PUT", "v2/users/me/required_actions/shield", r -> {
+            shield(r, accounts.require(r, 401));
+            dismissed.computeIfAbsent(accounts.require(r, 401).userId(), k -> ConcurrentHashMap.newKeySet())
+                .add(r.query.getOrDefault("flow_id", ""));
+            return Json.obj("flow_id", r.query.get("flow_id"), "dismissed", true);
+        });
+    }
+
+    /** The shields each user dismissed, by flow id. */
+    private final Map<String, Set<String>> dismissed = new ConcurrentHashMap<>();
+
+    /** The signed-in user's required actions of backends.json (none: an empty object). */
+    private JsonObject required(final Accounts.Session session) {
+        final JsonObject all = Json.object(data, "required_actions");
+        final JsonObject mine = all == null ? null : Json.object(all, session.userId());
+        return mine != null ? mine : new JsonObject();
+    }
+
+    /**
+     * Where the user goes (user_blocker's redirect): the first shield not yet dismissed blocks
+     * and leads to it, else the app's start, with nothing to block.
+     */
+    private Object redirect(final Http.Request request) {
+        final Accounts.Session session = accounts.require(request, 401);
+        final JsonObject shields = Json.object(required(session), "shields");
+        final Set<String> done = dismissed.getOrDefault(session.userId(), Set.of());
+        if (shields != null) {
+            for (final String flow : shields.keySet()) {
+                if (!done.contains(flow)) {
+                    return Json.obj("deeplink", "meli://user_blocker/shield?flow_id=" + flow, "has_blockers", true,
+                        "force_blocker", Json.object(shields, flow).has("force") && Json.object(shields, flow).get("force").getAsBoolean(),
+                        "save_state", false, "expiration_delay", 0);
+                }
+            }
+        }
+        return Json.obj("deeplink", Json.str(data.getAsJsonObject("welcome"), "done_deeplink"), "has_blockers", false,
+            "force_blocker", false, "save_state", true, "expiration_delay", 300);
+    }
+
+    /** The shield of a flow the user has (404 when none, or dismissed). */
+    private Object shield(final Http.Request request, final Accounts.Session session) {
+        final String flow = request.query.getOrDefault("flow_id", "");
+        final JsonObject shields = Json.object(required(session), "shields");
+        final JsonObject shield = shields == null ? null : Json.object(shields, flow);
+        if (shield == null || dismissed.getOrDefault(session.userId(), Set.of()).contains(flow)) {
+            throw new Http.Failure(404, "shield_not_found", flow);
+        }
+        return shield;
     }
 
     /** The site whose country is given, else the first site speaking the language, or null. */
