@@ -164,6 +164,11 @@ public class AppStart {
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        // The system WebView (the in-app browser's), and the process named after the package.
+        android.content.pm.PackageInfo webView = new android.content.pm.PackageInfo();
+        webView.packageName = "com.google.android.webview";
+        org.robolectric.shadows.ShadowWebView.setCurrentWebViewPackage(webView);
+        app.getApplicationInfo().processName = app.getPackageName();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
