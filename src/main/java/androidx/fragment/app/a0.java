@@ -16,6 +16,7 @@ import com.tortadex.driver.util.gpsdialog.GpsManagerDialog;
  * 3 is the driver's location settings check (b the GpsManagerDialog): when the settings fall
  * short and the device can fix them, the resolution dialog is shown once, for request code 1235,
  * whose result MeliDriverFlowActivity.onActivityResult handles.
+ * 4 is melidata's app set id request (b the runnable that asked): the answer is kept and stored.
  * 1 is the login's reCAPTCHA holder (b): a failed close of its client handle is logged.
  * 2 is a registration step's SMS handler (b): when the SMS retriever fails to start, it stops listening.
  * As a floating menu's show listener (selector 1, b the function a dropdown menu delegate was
@@ -47,6 +48,19 @@ public final class a0 implements OnCompleteListener, OnFailureListener,
                     } catch (IntentSender.SendIntentException ignored) {
                         dialog.shown = false;
                     }
+                }
+                return;
+            case 4:
+                // The app set id answer (b the runnable that asked, holding its AppSetManager):
+                // kept for the tracks' user info and stored for the next start.
+                if (task.isSuccessful()) {
+                    final com.quanerex.android.melidata.storage.AppSetManager manager =
+                            (com.quanerex.android.melidata.storage.AppSetManager) ((com.google.firebase.perf.metrics.a) b).b;
+                    final com.google.android.gms.appset.AppSetIdInfo info = (com.google.android.gms.appset.AppSetIdInfo) task.getResult();
+                    manager.appSetId = info.getId();
+                    manager.appSetScope = info.getScope();
+                    com.quanerex.android.melidata.storage.MelidataStorageManager.setAppSetId(manager.context, info.getId());
+                    com.quanerex.android.melidata.storage.MelidataStorageManager.setAppSetScope(manager.context, info.getScope());
                 }
                 return;
             default:
