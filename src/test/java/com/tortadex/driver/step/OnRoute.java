@@ -75,10 +75,10 @@ public final class OnRoute implements AutoCloseable {
                 .get("tx").getAsString();
         JsonObject user = call("login-mobile.shop.example", "PUT", "login/transactions/" + tx,
                 "{\"responses\":[{\"code\":\"nickname\",\"answer\":{\"user\":\"driver.test\"}}]}")
-                .getAsJsonObject("_embedded").getAsJsonObject("login").getAsJsonObject("_embedded").getAsJsonObject("user");
+                .getAsJsonObject("_embedded").getAsJsonObject("next").getAsJsonObject("_embedded").getAsJsonObject("login").getAsJsonObject("_embedded").getAsJsonObject("user");
         JsonObject grant = call("login-mobile.shop.example", "PUT", "login/transactions/" + tx,
                 "{\"responses\":[{\"code\":\"enter_password\",\"answer\":{\"password\":\"flex-local-1\"}}]}")
-                .getAsJsonArray("challenges").get(0).getAsJsonObject().getAsJsonObject("data");
+                .getAsJsonObject("_embedded").getAsJsonObject("next").getAsJsonArray("challenges").get(0).getAsJsonObject().getAsJsonObject("data");
         token = grant.getAsJsonArray("access_tokens").get(0).getAsJsonObject().get("token").getAsString();
         Session session = new Session(user.get("id").getAsString(), user.get("nickname").getAsString(),
                 "MLA", grant.getAsJsonObject("device_profile").get("id").getAsString(), token, null, null, null,
