@@ -134,7 +134,6 @@ abstract class AbstractFlowPresenter(context: Context, @JvmField val requesterKe
   }
 
   fun handleRequestError(e: RequestException) {
-    e.printStackTrace(); System.out.println("FLOWERR " + e.response?.code)
     // 403 and 419 both lead to logout(true), which resets the flow but keeps notification
     // registration and the site key, and only hides progress.
     if (e.response != null && (e.response.code == 403 || e.response.code == 419)) {

@@ -35,6 +35,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -144,12 +145,16 @@ public final class DriverDay {
         return null;
     }
 
+    /** The screen on top, which the next one started sends to the background. */
+    private static ActivityController<? extends Activity> shown;
+
     /** Opens the activity a deep link of the app resolves to, as the phone does. */
     public static Activity open(final String link) throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
         final String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+        shown = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
+        return shown.get();
     }
 
     /**
@@ -169,7 +174,13 @@ public final class DriverDay {
             }
             seen.add(String.valueOf(started.getComponent()));
             if (started.getComponent() != null && started.getComponent().getClassName().equals(type.getName())) {
-                return Robolectric.buildActivity(type, started).setup().get();
+                // The screen below goes to the background, as on a phone.
+                if (shown != null && !shown.get().isFinishing()) {
+                    shown.pause().stop();
+                }
+                final ActivityController<T> next = Robolectric.buildActivity(type, started).setup();
+                shown = next;
+                return next.get();
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " started; started: " + seen);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.tortadex.driver.R;
 import com.tortadex.driver.presenterview.flow.DriverDay;
 import com.tortadex.driver.start.AppRunner;
+import com.tortadex.driver.view.ClickableMapView;
 import com.tortadex.driver.start.PlayServicesStandIn;
 import com.tortadex.driver.step.deliverylist.view.DeliveryListActivity;
 import com.tortadex.driver.step.detail.view.DetailActivity;
@@ -25,6 +26,17 @@ import org.robolectric.annotation.Config;
     instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
 public class DetailFlowTest {
 
+    /** The first activity of the action the app started once the screen settled (the others are dropped). */
+    private static Intent started(final String action) throws Exception {
+        DriverDay.settle(300);
+        Intent found = null;
+        for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            found = found == null && action.equals(i.getAction()) ? i : found;
+        }
+        assertTrue("no " + action, found != null);
+        return found;
+    }
+
     @Test
     public void theDetailCallsTheReceiverAndNavigatesToTheAddress() throws Exception {
         try (Servers servers = new Servers().start().install()) {
@@ -35,16 +47,13 @@ public class DetailFlowTest {
             assertTrue(DriverDay.texts(detail).toString(), DriverDay.texts(detail).contains("+54 11 5555 0102"));
 
             DriverDay.click(detail, "Call Bruno Diaz");
-            DriverDay.settle(300);
-            final Intent dial = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(Intent.ACTION_DIAL, dial.getAction());
-            assertEquals("tel:+54 11 5555 0102", dial.getData().toString());
+            final Intent dial = started(Intent.ACTION_DIAL);
+            assertEquals("tel:+54 11 5555 0102", dial.getDataString());
 
-            detail.findViewById(R.id.melidriver_component_map_view).performClick();
-            DriverDay.settle(300);
-            final Intent navigate = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, navigate.getAction());
-            assertTrue(navigate.getDataString(), navigate.getDataString().startsWith("geo:-34."));
+            // A tap on the map lands on the overlay laid over it.
+            ((ClickableMapView) detail.findViewById(R.id.melidriver_component_map_view)).clickableView.performClick();
+            final Intent navigate = started(Intent.ACTION_VIEW);
+            assertTrue(navigate.getDataString(), navigate.getDataString().startsWith("geo:-34.5"));
         }
     }
 }

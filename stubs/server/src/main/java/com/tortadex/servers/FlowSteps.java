@@ -142,8 +142,9 @@ final class FlowSteps {
             "image_id", "phone", "delivery_status", d.status.name().toLowerCase()));
         s.component("packages", "delivery_detail_row_component", Json.obj("title", "Packages",
             "subtitle", d.source.get("packages").getAsInt() + " package(s), label " + d.hashCode, "image_id", "package"));
-        // The receiver's phone as a call action (CallActionDTO: id "call", the number as data).
-        final JsonObject call = action("Call " + d.text("receiver"), "call", "secondary_button", null);
+        // The receiver's phone as a call action (CallActionDTO: id "call", the number as data);
+        // without a connection the app handles the action itself (it opens the dialer).
+        final JsonObject call = action("Call " + d.text("receiver"), null, "secondary_button", null);
         call.addProperty("id", "call");
         call.addProperty("data", d.text("phone"));
         s.component("call", "action_component", call);
