@@ -3,6 +3,7 @@ package com.quanerex.android.login;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 
 /**
@@ -25,6 +27,9 @@ import org.robolectric.shadow.api.Shadow;
  * since the calls answer on other threads).
  */
 final class LoginScreens {
+
+    /** The activity last started, with its controller. */
+    private static ActivityController<? extends Activity> top;
 
     private LoginScreens() {
     }
@@ -42,32 +47,39 @@ final class LoginScreens {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
         String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+        top = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
+        return top.get();
     }
 
     /** The next activity the app starts (built and shown), or null when none comes within 10 s. */
     static Activity next() throws Exception {
+        return next(10_000);
+    }
+
+    /**
+     * The next activity the app starts within the time (built and shown), else null; a start of
+     * a singleTop activity of the class on top goes to that one (onNewIntent), as on the phone.
+     */
+    static Activity next(long millis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        long until = System.currentTimeMillis() + 10_000;
+        long until = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < until) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent started = Shadows.shadowOf(app).getNextStartedActivity();
             if (started != null) {
-                return Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
-                        .asSubclass(Activity.class), started).setup().get();
+                String name = started.getComponent().getClassName();
+                int mode = app.getPackageManager().getActivityInfo(started.getComponent(), 0).launchMode;
+                if (top != null && !top.get().isFinishing() && top.get().getClass().getName().equals(name)
+                        && mode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+                    top.newIntent(started);
+                } else {
+                    top = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), started).setup();
+                }
+                return top.get();
             }
             Thread.sleep(50);
         }
         return null;
-    }
-
-    /** Runs the main looper for a while with real time (a call that answers on another thread). */
-    static void settle(long millis) throws InterruptedException {
-        long until = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < until) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
     }
 
     /** Types into the field of the id (a design-system field holds its EditText inside). */
