@@ -204,7 +204,8 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
             val banner = bannerContainer
             u.k.w("banner", "center", "")
             banner.findViewById<TextView>(R.id.titleBanner).context
-            throw NullPointerException()
+            banner.visibility = View.VISIBLE
+            getPresenter().bannerShown = true
         }
         toolbar.inflateMenu(R.menu.notifcenter_menu)
         val preferencesItem = toolbar.menu.findItem(R.id.notification_center_edit)

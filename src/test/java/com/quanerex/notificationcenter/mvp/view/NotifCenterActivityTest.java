@@ -40,16 +40,34 @@ public class NotifCenterActivityTest {
         servers.close();
     }
 
-    @Test
-    public void signedOutTheCenterAsksToLogIn() throws Exception {
+    private static Activity open() throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("logistics://notification_center"))
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void signedOutTheCenterAsksToLogIn() throws Exception {
+        Activity activity = open();
 
         assertEquals(NotifCenterActivity.class, activity.getClass());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.notifcenter_feedback_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.notifcenter_recyclerview_container).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.bannerContainer).getVisibility());
+    }
+
+    @Test
+    public void withNotificationsOffTheCenterStillOpensSignedOut() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class))
+                .setNotificationsEnabled(false);
+
+        Activity activity = open();
+
+        // The banner is built, then the signed-out screen takes its place.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.notifcenter_feedback_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.bannerContainer).getVisibility());
     }
 }
