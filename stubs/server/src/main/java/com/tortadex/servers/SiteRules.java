@@ -42,6 +42,19 @@ final class SiteRules {
         });
     }
 
+    /** The zip code finder (ZipCodeApi on mobile.marketplace.example): a zip code's place in a country. */
+    void registerZipCodes(final Http http) {
+        http.on("GET", "countries/{country}/zip_codes/{zip_code}", r -> {
+            final JsonObject country = Json.object(Json.object(data, "zip_codes"), r.params.get("country"));
+            final JsonObject place = country == null ? null : Json.object(country, r.params.get("zip_code"));
+            if (place == null) {
+                throw new Http.Failure(404, "zip_code_not_found", r.params.get("country") + "/" + r.params.get("zip_code"));
+            }
+            return Json.obj("zip_code", r.params.get("zip_code"), "city", place.get("city"), "state", place.get("state"),
+                "country", r.params.get("country"));
+        });
+    }
+
     /** The shields each user dismissed, by flow id. */
     private final Map<String, Set<String>> dismissed = new ConcurrentHashMap<>();
 
