@@ -63,6 +63,11 @@ public final class DriverDay {
             .getAsJsonArray("access_tokens").get(0).getAsJsonObject().get("token").getAsString();
         com.facebook.imagepipeline.nativecode.c.g0(new Session("1001", "driver.test", "MLA", "device-1", token,
             "Test", "Driver", "driver.test@local.test", null, null, null, null));
+        readyPhone();
+    }
+
+    /** A phone ready for work: the manifest's providers, location with a fix, automatic time, the permissions granted. */
+    public static void readyPhone() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         // The manifest's providers, which a phone creates at the start (WorkManager's start-up).
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
@@ -88,6 +93,7 @@ public final class DriverDay {
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
             Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
     }
+
 
     /** A JSON call to one of the stand-in hosts, as the signed-in user once signed in. */
     public JsonObject call(final String host, final String method, final String path, final String body) throws Exception {
