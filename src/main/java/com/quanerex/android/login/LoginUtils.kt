@@ -96,10 +96,11 @@ internal val completingRetryState: Symbol = Symbol("COMPLETING_RETRY")
 internal val tooLateToCancelState: Symbol = Symbol("TOO_LATE_TO_CANCEL")
 internal val sealedState: Symbol = Symbol("SEALED")
 /**
- * The argument is the active flag: emptyNew is not active and emptyActive is.
+ * The argument is the active flag: emptyNew is not active and emptyActive is. Built on first use: the
+ * class is private to the coroutines library, so building it at class load would fail LoginUtils itself.
  */
-private val emptyNew: Empty = Empty(false)
-private val emptyActive: Empty = Empty(true)
+private val emptyNew: Empty by lazy { Empty(false) }
+private val emptyActive: Empty by lazy { Empty(true) }
 
 /**
  * Returns the largest centred rect of the requested aspect ratio inside size. For 1920x1080 and
