@@ -13,6 +13,7 @@ import com.tortadex.driver.util.gpsdialog.GpsManagerDialog;
 
 /**
  * Task listeners of several screens, merged into one class; the selector picks the behaviour:
+ * 4 is melidata's app set id fetch: a fetched id and scope are kept and stored.
  * 3 is the driver's location settings check (b the GpsManagerDialog): when the settings fall
  * short and the device can fix them, the resolution dialog is shown once, for request code 1235,
  * whose result MeliDriverFlowActivity.onActivityResult handles.
@@ -47,6 +48,19 @@ public final class a0 implements OnCompleteListener, OnFailureListener,
                     } catch (IntentSender.SendIntentException ignored) {
                         dialog.shown = false;
                     }
+                }
+                return;
+            case 4:
+                // melidata's app set id fetch (b the task runner holding the AppSetManager): a
+                // fetched id and scope are kept in the manager and stored.
+                final com.quanerex.android.melidata.storage.AppSetManager manager =
+                        (com.quanerex.android.melidata.storage.AppSetManager) ((com.google.firebase.perf.metrics.a) b).b;
+                if (task.isSuccessful()) {
+                    final com.google.android.gms.appset.AppSetIdInfo info = (com.google.android.gms.appset.AppSetIdInfo) task.getResult();
+                    manager.appSetId = info.getId();
+                    manager.appSetScope = info.getScope();
+                    com.quanerex.android.melidata.storage.MelidataStorageManager.setAppSetId(manager.context, info.getId());
+                    com.quanerex.android.melidata.storage.MelidataStorageManager.setAppSetScope(manager.context, info.getScope());
                 }
                 return;
             default:
