@@ -23,6 +23,8 @@ public class SplashActivityStartTest {
     public void theSplashLoadsTheConfigurationAndOpensTheWelcomeScreen() throws Exception {
         try (Servers servers = new Servers().start().install()) {
             Application app = RuntimeEnvironment.getApplication();
+            // A first start: no site chosen yet.
+            com.quanerex.android.commons.core.utils.CountryConfigManager.setCurrentCountryConfig(null, app);
             Robolectric.buildActivity(SplashActivity.class,
                     new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName())).setup();
             Intent next = null;

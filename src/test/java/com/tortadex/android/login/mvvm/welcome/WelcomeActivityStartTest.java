@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** J3: flex://login shows the server's welcome screen, whose button starts the login for its site. */
+/** J3: flex://login shows the server's welcome screen, whose button starts the login for the chosen site. */
 @RunWith(AppRunner.class)
 public class WelcomeActivityStartTest {
 
@@ -28,6 +28,8 @@ public class WelcomeActivityStartTest {
     public void theWelcomeScreenShowsTheServersTextsAndItsButtonOpensTheLogin() throws Exception {
         try (Servers servers = new Servers().start().install()) {
             Application app = RuntimeEnvironment.getApplication();
+            // The site the driver chose in the country selector.
+            com.quanerex.android.commons.core.utils.CountryConfigManager.saveSiteId(com.quanerex.android.commons.core.model.SiteId.MLB, app);
             Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
                     new Intent(Intent.ACTION_VIEW, Uri.parse("flex://login")).setPackage(app.getPackageName())).setup().get();
             View title = null;
@@ -48,8 +50,7 @@ public class WelcomeActivityStartTest {
                 next = Shadows.shadowOf(app).getNextStartedActivity();
             }
             assertNotNull("the button opened nothing", next);
-            // No site chosen yet: the welcome screen's default site.
-            assertEquals("meli://login?site_id=MLA", String.valueOf(next.getData()));
+            assertEquals("meli://login?site_id=MLB", String.valueOf(next.getData()));
         }
     }
 
