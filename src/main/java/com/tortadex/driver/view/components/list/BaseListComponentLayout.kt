@@ -137,7 +137,7 @@ abstract class BaseListComponentLayout : LinearLayout, ComponentBinder, Componen
         }
     }
 
-    final override fun onCreate(savedInstanceState: Bundle) { }
+    final override fun onCreate(savedInstanceState: Bundle?) { }
 
     final override fun onStart() { }
 
