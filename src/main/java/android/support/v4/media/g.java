@@ -1,5 +1,6 @@
 package android.support.v4.media;
 
+import static com.quanerex.android.commons.utils.reflection.LibraryReflection.*;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -381,12 +382,12 @@ public final class g implements Runnable {
                     // A flag value of 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the
                     // receiver read the file URI.
                     intent.addFlags(1);
-                    intent.putExtra("module_name", (String) callDeclaredResult(com.google.android.play.core.splitinstall.testing.FakeSplitInstallManager.class, null, "zzo", new Class<?>[]{String.class}, splitId));
+                    intent.putExtra("module_name", (String) callDeclared(com.google.android.play.core.splitinstall.testing.FakeSplitInstallManager.class, null, "zzo", new Class<?>[]{String.class}, splitId));
                     intent.putExtra("split_id", splitId);
                     intents.add(intent);
-                    moduleNames.add(callDeclaredResult(com.google.android.play.core.splitinstall.testing.FakeSplitInstallManager.class, null, "zzo", new Class<?>[]{String.class}, splitIdOf(file)));
+                    moduleNames.add(callDeclared(com.google.android.play.core.splitinstall.testing.FakeSplitInstallManager.class, null, "zzo", new Class<?>[]{String.class}, splitIdOf(file)));
                 }
-                final com.google.android.play.core.splitinstall.SplitInstallSessionState state = (com.google.android.play.core.splitinstall.SplitInstallSessionState) callDeclaredResult(com.google.android.play.core.splitinstall.testing.FakeSplitInstallManager.class, fakeManager, "zzm", new Class<?>[0]);
+                final com.google.android.play.core.splitinstall.SplitInstallSessionState state = (com.google.android.play.core.splitinstall.SplitInstallSessionState) callDeclared(com.google.android.play.core.splitinstall.testing.FakeSplitInstallManager.class, fakeManager, "zzm", new Class<?>[0]);
                 // When d() returns null, the intents are built but nothing is executed.
                 if (state != null) {
                     ((java.util.concurrent.Executor) declaredField(com.google.android.play.core.splitinstall.testing.FakeSplitInstallManager.class, fakeManager, "zzj")).execute(() -> callDeclared(com.google.android.play.core.splitinstall.testing.FakeSplitInstallManager.class, fakeManager, "zzf",
@@ -504,58 +505,6 @@ public final class g implements Runnable {
 
     /** Material's app bar header behavior, a package-private class. */
     private static final Class<?> HEADER_BEHAVIOR = libraryClass("com.google.android.material.appbar.HeaderBehavior");
-
-    private static Class<?> libraryClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Reads the field name that type declares on owner; the library keeps it private. */
-    private static Object declaredField(Class<?> type, Object owner, String name) {
-        try {
-            java.lang.reflect.Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Sets the field name that type declares on owner; the library keeps it private. */
-    private static void setDeclaredField(Class<?> type, Object owner, String name, Object value) {
-        try {
-            java.lang.reflect.Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(owner, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Calls the method name that type declares on owner with these parameters; it is private. */
-    private static void callDeclared(Class<?> type, Object owner, String name, Class<?>[] parameters, Object... arguments) {
-        try {
-            java.lang.reflect.Method method = type.getDeclaredMethod(name, parameters);
-            method.setAccessible(true);
-            method.invoke(owner, arguments);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The result of the method name that type declares on owner (null: a static one); it is private. */
-    private static Object callDeclaredResult(Class<?> type, Object owner, String name, Class<?>[] parameters, Object... arguments) {
-        try {
-            java.lang.reflect.Method method = type.getDeclaredMethod(name, parameters);
-            method.setAccessible(true);
-            return method.invoke(owner, arguments);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** A split APK's id: its file name without the .apk extension. */
     private static String splitIdOf(File file) {

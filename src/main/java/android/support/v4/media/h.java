@@ -1,5 +1,6 @@
 package android.support.v4.media;
 
+import static com.quanerex.android.commons.utils.reflection.LibraryReflection.*;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.ComponentName;
@@ -95,8 +96,8 @@ public final class h implements Runnable
             case 1:
                 // The fragment's view model and its client callback are package-private in the
                 // biometric library: reached by reflection.
-                ((androidx.biometric.BiometricPrompt.AuthenticationCallback) callDeclaredResult(libraryClass("androidx.biometric.BiometricViewModel"),
-                        declaredField(BiometricFragment.class, this.target, "mViewModel"), "getClientCallback"))
+                ((androidx.biometric.BiometricPrompt.AuthenticationCallback) callDeclared(libraryClass("androidx.biometric.BiometricViewModel"),
+                        declaredField(BiometricFragment.class, this.target, "mViewModel"), "getClientCallback", new Class<?>[0]))
                         .onAuthenticationSucceeded((androidx.biometric.BiometricPrompt.AuthenticationResult) this.payload);
                 return;
             case 2:
@@ -180,7 +181,7 @@ public final class h implements Runnable
                 try {
                     ((Runnable) this.target).run();
                 } finally {
-                    callDeclared(androidx.work.impl.utils.SerialExecutorImpl.class, this.payload, "scheduleNext");
+                    callDeclared(androidx.work.impl.utils.SerialExecutorImpl.class, this.payload, "scheduleNext", new Class<?>[0]);
                 }
                 return;
             case 10:
@@ -286,7 +287,7 @@ public final class h implements Runnable
                     // The instance id is synced only when messaging's auto-init is on; the sync
                     // start is private in the library.
                     if (messaging.isAutoInitEnabled()) {
-                        callDeclared(FirebaseInstanceId.class, instanceId, "startSyncIfNecessary");
+                        callDeclared(FirebaseInstanceId.class, instanceId, "startSyncIfNecessary", new Class<?>[0]);
                     }
                     return;
                 }
@@ -422,28 +423,6 @@ public final class h implements Runnable
         }
     }
 
-    /** Reads the field name that type declares on owner; the library keeps it private. */
-    private static Object declaredField(Class<?> type, Object owner, String name) {
-        try {
-            java.lang.reflect.Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Sets the field name that type declares on owner; the library keeps it private. */
-    private static void setDeclaredField(Class<?> type, Object owner, String name, Object value) {
-        try {
-            java.lang.reflect.Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(owner, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The value of owner's own field of the given type (the library's names are obfuscated). */
     private static Object fieldOfType(Object owner, Class<?> type) {
         try {
@@ -457,41 +436,6 @@ public final class h implements Runnable
             throw new IllegalStateException(e);
         }
         throw new IllegalStateException("No " + type.getName() + " in " + owner.getClass().getName());
-    }
-
-    private static Class<?> libraryClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The result of the no-argument method name that type declares on owner; it is private. */
-    private static Object callDeclaredResult(Class<?> type, Object owner, String name) {
-        try {
-            java.lang.reflect.Method method = type.getDeclaredMethod(name);
-            method.setAccessible(true);
-            return method.invoke(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Calls the no-argument method name that type declares on owner; the library keeps it private. */
-    private static void callDeclared(Class<?> type, Object owner, String name) {
-        callDeclared(type, owner, name, new Class<?>[0]);
-    }
-
-    /** Calls the method name that type declares on owner with these parameters; it is private. */
-    private static void callDeclared(Class<?> type, Object owner, String name, Class<?>[] parameters, Object... arguments) {
-        try {
-            java.lang.reflect.Method method = type.getDeclaredMethod(name, parameters);
-            method.setAccessible(true);
-            method.invoke(owner, arguments);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.quanerex.android.login.listeners;
 
+import static com.quanerex.android.commons.utils.reflection.LibraryReflection.*;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.hardware.camera2.CaptureRequest;
@@ -466,44 +467,4 @@ public final class DispatchRunnable implements Runnable {
         return (Integer) declaredField(CameraPreview.class, this.receiver, name);
     }
 
-    private static Class<?> libraryClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Reads the field name that type declares on owner (null: a static one). */
-    private static Object declaredField(Class<?> type, Object owner, String name) {
-        try {
-            java.lang.reflect.Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Sets the field name that type declares on owner. */
-    private static void setDeclaredField(Class<?> type, Object owner, String name, Object value) {
-        try {
-            java.lang.reflect.Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(owner, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The result of the method name that type declares, called on owner with these arguments. */
-    private static Object callDeclared(Class<?> type, Object owner, String name, Class<?>[] parameters, Object... arguments) {
-        try {
-            java.lang.reflect.Method method = type.getDeclaredMethod(name, parameters);
-            method.setAccessible(true);
-            return method.invoke(owner, arguments);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }
