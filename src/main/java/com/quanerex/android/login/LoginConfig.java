@@ -13,7 +13,7 @@ public final class LoginConfig {
     private static LoginConfig instance;
 
     /** Application id of this app on the login server; the marketplace platform's by default. */
-    public String clientId = Platform.MERCADO_LIBRE.appId;
+    public String clientId = Platform.MERCADO_LIBRE.getAppId();
 
     public LoginConfig() {
     }

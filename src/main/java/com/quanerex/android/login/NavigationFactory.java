@@ -30,7 +30,7 @@ public abstract class NavigationFactory {
         navigation.siteId = currentCountrySiteId.toString().toLowerCase();
 
         Platform platform = Platform.ofClientId(clientId);
-        navigation.applicationId = platform.appId;
+        navigation.applicationId = platform.getAppId();
         navigation.platformId = platform.id;
 
         navigation.fastTrack = true;

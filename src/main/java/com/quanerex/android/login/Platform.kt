@@ -4,12 +4,23 @@ package com.quanerex.android.login
  * The platform a login transaction belongs to: its id in the navigation, the application id sent
  * with it and the application name used in the User-Agent header.
  */
-enum class Platform(@JvmField val id: String, @JvmField val appId: String, @JvmField val appName: String) {
+enum class Platform(@JvmField val id: String, private val placeholderAppId: String, @JvmField val appName: String) {
     MERCADO_LIBRE("ML", "YOUR_APP_ID_2", "Marketplace"),
     MERCADO_PAGO("MP", "YOUR_APP_ID_1", "Payments"),
     MERCADO_PAGO_SMART_POS("MPSP", "YOUR_APP_ID_3", "Payments POS");
 
+    /**
+     * The application id: the id the `tortadex.app_ids` setting (a system property of
+     * `placeholder=id` pairs, comma-separated) gives the placeholder, read on each use; without
+     * the setting the placeholder stays.
+     */
+    val appId: String
+        get() = System.getProperty(APP_IDS_SETTING)?.split(',')?.map { it.split('=', limit = 2) }
+            ?.firstOrNull { it.size == 2 && it[0].trim() == placeholderAppId }?.get(1)?.trim() ?: placeholderAppId
+
     companion object {
+        const val APP_IDS_SETTING = "tortadex.app_ids"
+
         /**
          * An unknown or missing id is the marketplace platform.
          */

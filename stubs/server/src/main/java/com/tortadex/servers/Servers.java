@@ -40,11 +40,20 @@ public final class Servers implements AutoCloseable {
     public static final int DEFAULT_PORT = 8480;
 
     private final Map<String, Http> servers = new LinkedHashMap<>();
+    /** The app's placeholder application ids with the client ids that stand for them here. */
+    private final String appIds;
 
     /** Builds the servers from the data files in dataFolder (null: the bundled ones). */
     public Servers(final Path dataFolder, final Clock clock) {
         final Data data = Data.load(dataFolder);
         final Accounts accounts = new Accounts(data.backends, clock);
+        final StringJoiner ids = new StringJoiner(",");
+        data.backends.getAsJsonArray("clients").forEach(c -> {
+            if (Json.str(c.getAsJsonObject(), "app_placeholder") != null) {
+                ids.add(Json.str(c.getAsJsonObject(), "app_placeholder") + "=" + Json.str(c.getAsJsonObject(), "client_id"));
+            }
+        });
+        appIds = ids.toString();
         final FlowBackend flow = new FlowBackend(accounts, data);
         final SiteRules sites = new SiteRules(data.backends, accounts);
         final SignIn signIn = new SignIn(accounts);
@@ -126,9 +135,16 @@ public final class Servers implements AutoCloseable {
     /** The system property that points the app at local servers (a {@link #hostMap()} value). */
     public static final String SETTING = "tortadex.servers";
 
-    /** Points the app in this JVM at these servers by setting {@link #SETTING}; close() clears it. */
+    /** The setting that gives the app's placeholder application ids the clients' ids of backends.json. */
+    public static final String APP_IDS = "tortadex.app_ids";
+
+    /**
+     * Points the app in this JVM at these servers by setting {@link #SETTING}, and its placeholder
+     * application ids at their clients by {@link #APP_IDS}; close() clears them.
+     */
     public Servers install() {
         System.setProperty(SETTING, hostMap());
+        System.setProperty(APP_IDS, appIds);
         return this;
     }
 
@@ -136,6 +152,7 @@ public final class Servers implements AutoCloseable {
     public void close() {
         if (servers.values().stream().allMatch(Http::started) && hostMap().equals(System.getProperty(SETTING))) {
             System.clearProperty(SETTING);
+            System.clearProperty(APP_IDS);
         }
         for (final Http http : servers.values()) {
             http.stop();

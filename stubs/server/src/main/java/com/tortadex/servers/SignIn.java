@@ -124,11 +124,21 @@ final class SignIn {
         final Accounts.Session session = accounts.open(tx.user);
         final String appId = Json.str(tx.navigation, "application_id");
         final JsonObject client = accounts.findClient(appId, null) != null ? accounts.findClient(appId, null) : accounts.defaultClient();
+        final JsonArray tokens = Json.arr(Json.obj("token", session.token, "application", Json.obj(
+            "client_id", appId.matches("\\d+") ? (Object) Long.parseLong(appId) : client.get("client_id"), "package", Json.str(client, "package"),
+            "signature", Json.str(client, "signature"))));
+        // The session also holds a token of the user for each other client app of backends.json
+        // (single sign-on hands it to that app).
+        for (final JsonElement e : accountsData().getAsJsonArray("clients")) {
+            final JsonObject other = e.getAsJsonObject();
+            if (other != client) {
+                tokens.add(Json.obj("token", accounts.open(tx.user).token, "application", Json.obj("client_id", other.get("client_id"),
+                    "package", Json.str(other, "package"), "signature", Json.str(other, "signature"))));
+            }
+        }
         final JsonObject grant = Json.obj(
             "device_profile", Json.obj("id", session.deviceProfileId),
-            "access_tokens", Json.arr(Json.obj("token", session.token, "application", Json.obj(
-                "client_id", appId.matches("\\d+") ? (Object) Long.parseLong(appId) : client.get("client_id"), "package", Json.str(client, "package"),
-                "signature", Json.str(client, "signature")))),
+            "access_tokens", tokens,
             "scopes", Json.get(accountsData(), "scopes"),
             "expires_in", accounts.tokenMillis() / 1000);
         return challenge(tx, "grant_session", Json.obj("code", "grant_session", "data", grant), null);
