@@ -2,12 +2,15 @@ package com.google.android.material.textfield
 
 import android.text.Editable
 import android.text.TextWatcher
+import com.quanerex.android.authchallenges.phonevalidation.ui.activity.PVCodeValidationActivity
 import com.quanerex.android.remedy.challenges.fragments.ItemManualInputFragment
 import com.quanerex.android.remedy.unified_onboarding.dtos.Option
 import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchDialogFragment
 
 /**
  * Text watcher whose work is picked by [a], on the screen [b]. One constructor form per role:
+ * - 3: `a(PVCodeValidationActivity, 3)`, the phone validation's code field: a complete code is
+ *   verified.
  * - 5: `a(ItemManualInputFragment, 5)`, the manual input field: each change is checked by the
  *   fragment's validator, which tells the step whether it may go on.
  * - 6: `a(SearchDialogFragment, 6)`, the search dialog's field: the options whose title holds the
@@ -21,6 +24,7 @@ class a(@JvmField val b: Any?, @JvmField val a: Int) : TextWatcher {
 
     override fun afterTextChanged(s: Editable?) {
         when (a) {
+            3 -> (b as PVCodeValidationActivity).onCodeChanged(s?.toString().orEmpty())
             5 -> {
                 val fragment = b as ItemManualInputFragment
                 // The validator may write reformatted text back; the watcher is off meanwhile so

@@ -12,21 +12,23 @@ import java.nio.file.Path;
 
 /**
  * The servers' data files: route.json (the driver's route of deliveries) and backends.json
- * (accounts, sites, configuration, texts, news, resources). They are read from a folder when one
+ * (accounts, sites, configuration, texts, news, resources) and challenges.json (the login challenges' rules). They are read from a folder when one
  * is given, else from the classpath (src/main/resources/servers).
  */
 final class Data {
 
     final JsonObject route;
     final JsonObject backends;
+    final JsonObject challenges;
 
-    private Data(final JsonObject route, final JsonObject backends) {
+    private Data(final JsonObject route, final JsonObject backends, final JsonObject challenges) {
         this.route = route;
         this.backends = backends;
+        this.challenges = challenges;
     }
 
     static Data load(final Path folder) {
-        return new Data(read(folder, "route.json"), read(folder, "backends.json"));
+        return new Data(read(folder, "route.json"), read(folder, "backends.json"), read(folder, "challenges.json"));
     }
 
     private static JsonObject read(final Path folder, final String name) {

@@ -103,6 +103,19 @@ final class Http {
         }
     }
 
+    /** An answer with its own status and headers, and a JSON body (null: none). */
+    static final class Reply {
+        final int status;
+        final Map<String, String> headers;
+        final Object body;
+
+        Reply(final int status, final Map<String, String> headers, final Object body) {
+            this.status = status;
+            this.headers = headers;
+            this.body = body;
+        }
+    }
+
     /** A handler answers the JSON to send with status 200, or throws {@link Failure}. */
     interface Handler {
         Object handle(Request request);
@@ -182,6 +195,11 @@ final class Http {
         } catch (RuntimeException e) {
             status = 500;
             answer = Json.obj("error", "internal_error", "message", String.valueOf(e), "status", 500);
+        }
+        if (answer instanceof Reply) {
+            status = ((Reply) answer).status;
+            ((Reply) answer).headers.forEach(exchange.getResponseHeaders()::set);
+            answer = ((Reply) answer).body;
         }
         final byte[] bytes;
         if (answer instanceof Raw) {

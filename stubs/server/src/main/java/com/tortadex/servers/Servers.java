@@ -26,13 +26,15 @@ import java.util.StringJoiner;
  * login-mobile.shop.example   8486          login/transactions (sign-in stand-in)
  * api.shop.example            8487          oauth/token
  * login-mobile.example        8488          auth/logout/mobile
+ * frontend.shop.example       8489          liveness/ (the face scan's liveness session)
  * </pre>
  */
 public final class Servers implements AutoCloseable {
 
     /** The backend hosts in port order; DEFAULT_PORT + index is each one's default port. */
     public static final String[] HOSTS = {"api.example", "api.marketplace.example", "api.delivery.example", "mobile.example",
-        "mobile.marketplace.example", "api.tracking.example", "login-mobile.shop.example", "api.shop.example", "login-mobile.example"};
+        "mobile.marketplace.example", "api.tracking.example", "login-mobile.shop.example", "api.shop.example", "login-mobile.example",
+        "frontend.shop.example"};
 
     /** Hosts answered by another host's server. */
     private static final Map<String, String> ALIASES = Map.of("mobile.shop.example", "mobile.example");
@@ -69,6 +71,10 @@ public final class Servers implements AutoCloseable {
         signIn.registerLogin(servers.get("login-mobile.shop.example"));
         signIn.registerOauth(servers.get("api.shop.example"));
         signIn.registerLogout(servers.get("login-mobile.example"));
+        final Challenges challenges = new Challenges(accounts, data.challenges);
+        challenges.registerPhoneAndScreenLock(servers.get("api.example"));
+        challenges.registerReauthAndFace(servers.get("api.marketplace.example"));
+        challenges.registerLiveness(servers.get("frontend.shop.example"));
     }
 
     public Servers() {

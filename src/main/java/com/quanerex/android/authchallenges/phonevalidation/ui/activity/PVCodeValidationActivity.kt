@@ -461,6 +461,13 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
         TrackingDispatcher.track(CodeValidationEnterCodeTracker(tracker.channel, tracker.contextual, tracker.entity))
     }
 
+    /** The code field's watcher: a code of the full length is verified after the verifying delay. */
+    internal fun onCodeChanged(code: String) {
+        if (code.length == viewModel.attemptCount) {
+            viewModel.startVerifyingDelay()
+        }
+    }
+
     override val rootView: ViewGroup
         get() = viewBinding.codeValidationConstraintLayout
 

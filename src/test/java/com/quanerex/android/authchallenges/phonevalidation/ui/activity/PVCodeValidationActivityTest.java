@@ -1,0 +1,72 @@
+package com.quanerex.android.authchallenges.phonevalidation.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.gson.JsonArray;
+import com.quanerex.android.security.ChallengeScreens;
+import com.tortadex.driver.R;
+import com.tortadex.driver.start.AppRunner;
+import com.tortadex.servers.Servers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Phone validation from the code screen's deep link: the server made a code and sent it to the
+ * phone; a wrong code is refused on the field, the right one opens the callback with the server's
+ * transaction code.
+ */
+@RunWith(AppRunner.class)
+public class PVCodeValidationActivityTest {
+
+    private Servers servers;
+    private ChallengeScreens challenge;
+
+    @Before
+    public void setUp() {
+        servers = new Servers().start().install();
+        challenge = new ChallengeScreens(servers);
+    }
+
+    @After
+    public void tearDown() {
+        servers.close();
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndTheRightOneOpensTheCallbackWithTheTransactionCode() throws Exception {
+        String id = challenge.call("api.example", "POST", "authenticators/phone_validation",
+                "{\"flow\":\"registration\",\"phone\":{\"country_code\":\"54\",\"number\":\"1155550101\"},\"transaction_id\":\"login-1\"}")
+                .get("id").getAsString();
+        JsonArray sms = challenge.callArray("api.example", "GET", "messages?to=1155550101");
+        String code = sms.get(sms.size() - 1).getAsJsonObject().get("code").getAsString();
+
+        Activity screen = challenge.open("meli://phone_validation/code_validation?contextual=login&entity=phone"
+                + "&phone_validation_id=" + id + "&phone_intl_fmt=" + Uri.encode("+54 1155550101")
+                + "&code_length=6&callback=" + Uri.encode("meli://login/phone_validated?tx=login-1"));
+        PVCodeValidationActivity codeScreen = (PVCodeValidationActivity) screen;
+
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        codeScreen.getViewBinding().codeInputTextField.getTextComponent().setText(wrong);
+        assertTrue("the wrong code is refused", challenge.waitFor(() ->
+                screen.getString(R.string.authchallenges_textfield_helper_error_invalid_code)
+                        .equals(String.valueOf(codeScreen.getViewBinding().codeInputTextField.getHelper()))));
+        assertNull("nothing opens on a wrong code", challenge.nextStarted(0));
+
+        codeScreen.getViewBinding().codeInputTextField.getTextComponent().setText(code);
+        Intent callback = challenge.nextStarted(10_000);
+        assertNotNull("the right code opens the callback", callback);
+        assertEquals("phone_validated", callback.getData().getPath().substring(1));
+        assertEquals("login-1", callback.getData().getQueryParameter("tx"));
+        assertTrue(callback.getData().getQueryParameter("transaction_code").startsWith("tc-"));
+    }
+}

@@ -1,0 +1,299 @@
+package com.tortadex.servers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The login challenges' servers, ruled by challenges.json: phone validation (a code the server
+ * makes, sends to the phone and checks, with a limit of wrong codes), re-authentication of an
+ * operation (a login, the screen lock, or a block, by the operation's window since the last screen
+ * unlock), the screen-lock challenge of a transaction, and face authentication (a transaction whose
+ * liveness session takes a face scan; the scan decides the verdict, and a validated transaction
+ * gives the code the login redeems). The SMS gateway's outbox (GET messages?to=) is what the phone
+ * receives.
+ */
+final class Challenges {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /** A phone validation: the phone, the code last sent and the wrong codes so far. */
+    private static final class PhoneValidation {
+        final String id = "pv-" + UUID.randomUUID();
+        final String country;
+        final String number;
+        String code;
+        int failures;
+        boolean closed;
+
+        PhoneValidation(final String country, final String number) {
+            this.country = country;
+            this.number = number;
+        }
+    }
+
+    /** A challenge transaction (screen lock, face or re-auth login) of a user. */
+    private static final class Transaction {
+        final String id = "ctx-" + UUID.randomUUID();
+        final String kind;
+        final String userId;
+        String sessionId;
+        String code;
+        int failures;
+
+        Transaction(final String kind, final String userId) {
+            this.kind = kind;
+            this.userId = userId;
+        }
+    }
+
+    private final Accounts accounts;
+    private final JsonObject data;
+    private final Map<String, PhoneValidation> validations = new ConcurrentHashMap<>();
+    private final Map<String, Transaction> transactions = new ConcurrentHashMap<>();
+    private final Map<String, List<JsonObject>> outbox = new ConcurrentHashMap<>();
+
+    Challenges(final Accounts accounts, final JsonObject data) {
+        this.accounts = accounts;
+        this.data = data;
+    }
+
+    /** Routes of api.example: phone validation, the SMS outbox, the screen-lock challenge. */
+    void registerPhoneAndScreenLock(final Http http) {
+        http.on("POST", "authenticators/phone_validation", this::createValidation);
+        http.on("POST", "authenticators/phone_validation/{id}/code", this::sendCode);
+        http.on("POST", "authenticators/phone_validation/{id}/code/validation", this::validateCode);
+        http.on("GET", "messages", r -> outbox.getOrDefault(r.query.get("to"), List.of()));
+        http.on("POST", "screenlock/challenge", r -> open("screenlock", r));
+        http.on("POST", "screenlock/challenge/finish", this::finishScreenLock);
+    }
+
+    /** Routes of api.marketplace.example: re-auth, face authentication. */
+    void registerReauthAndFace(final Http http) {
+        http.on("POST", "mobile_reauth/operation/{operation_id}/verify", this::verifyOperation);
+        http.on("POST", "authenticators/face/transaction", this::createFace);
+        http.on("POST", "authenticators/face/validation", this::validateFace);
+    }
+
+    /** Routes of frontend.shop.example: the liveness session of a face transaction. */
+    void registerLiveness(final Http http) {
+        http.on("GET", "liveness/initialization", r -> Json.obj("type", "initialization", "data",
+            Json.obj("device_key", "local-device-key", "public_key", "local-public-key", "production_key", "local-production-key")));
+        http.on("GET", "liveness/customization", this::livenessSession);
+        http.on("POST", "liveness/validation", this::livenessValidation);
+    }
+
+    // ---- phone validation
+
+    private JsonObject pv() {
+        return data.getAsJsonObject("phone_validation");
+    }
+
+    private Object createValidation(final Http.Request request) {
+        final JsonObject phone = Json.object(request.json(), "phone");
+        final String number = phone == null ? null : Json.str(phone, "number");
+        if (number == null || !number.replaceAll("[ -]", "").matches("\\d{8,15}")) {
+            return error(400, "invalid_phone_number", "the phone number is not valid");
+        }
+        final PhoneValidation pv = new PhoneValidation(Json.str(phone, "country_code"), number.replaceAll("[ -]", ""));
+        validations.put(pv.id, pv);
+        final String preference = Json.str(request.json(), "contact_preference");
+        final String channel = preference != null && channels().contains(preference.toLowerCase()) ? preference.toLowerCase() : "sms";
+        send(pv, channel);
+        return Json.obj("id", pv.id, "status", "pending", "available_channels", channels(), "suggestedChannel", channel,
+            "phone", Json.obj("country_code", pv.country, "number", pv.number,
+                "formatting", Json.obj("international", "+" + pv.country + " " + pv.number, "national", pv.number)),
+            "messages", Json.arr(Json.obj("channel", channel, "code_length", codeLength())));
+    }
+
+    private Object sendCode(final Http.Request request) {
+        final PhoneValidation pv = validations.get(request.params.get("id"));
+        if (pv == null) {
+            return error(404, "not_found", "no such phone validation");
+        }
+        if (pv.closed) {
+            return error(400, "validation_already_closed", "the phone is already validated");
+        }
+        final String channel = String.valueOf(Json.str(request.json(), "channel")).toLowerCase();
+        if (!channels().contains(channel)) {
+            return error(400, "channel_not_available", "no channel " + channel);
+        }
+        send(pv, channel);
+        return Json.obj("channel", channel, "availables_channels", channels(), "code_length", codeLength());
+    }
+
+    private Object validateCode(final Http.Request request) {
+        final PhoneValidation pv = validations.get(request.params.get("id"));
+        if (pv == null) {
+            return error(404, "not_found", "no such phone validation");
+        }
+        if (pv.closed) {
+            return error(400, "validation_already_closed", "the phone is already validated");
+        }
+        if (pv.failures >= pv().get("max_attempts").getAsInt()) {
+            return error(400, "attempts_exceeded", "too many wrong codes");
+        }
+        if (pv.code == null || !pv.code.equals(Json.str(request.json(), "code"))) {
+            pv.failures++;
+            return Json.obj("status", "failure");
+        }
+        pv.closed = true;
+        return Json.obj("status", "success", "transaction_code", newCode(pv.id));
+    }
+
+    private List<String> channels() {
+        final List<String> list = new ArrayList<>();
+        pv().getAsJsonArray("channels").forEach(e -> list.add(e.getAsString()));
+        return list;
+    }
+
+    private int codeLength() {
+        return pv().get("code_length").getAsInt();
+    }
+
+    /** Makes a new code and sends it to the phone by the channel (the gateway's outbox). */
+    private void send(final PhoneValidation pv, final String channel) {
+        final StringBuilder code = new StringBuilder();
+        for (int i = 0; i < codeLength(); i++) {
+            code.append(RANDOM.nextInt(10));
+        }
+        pv.code = code.toString();
+        outbox.computeIfAbsent(pv.number, k -> new ArrayList<>())
+            .add(Json.obj("channel", channel, "code", pv.code, "text", "Your validation code is " + pv.code));
+    }
+
+    // ---- challenge transactions
+
+    private Object open(final String kind, final Http.Request request) {
+        final Transaction t = new Transaction(kind, accounts.require(request, 401).userId());
+        transactions.put(t.id, t);
+        return Json.obj("transaction_id", t.id);
+    }
+
+    private Transaction transaction(final String id, final String kind, final String userId) {
+        final Transaction t = id == null ? null : transactions.get(id);
+        if (t == null || !t.kind.equals(kind) || (userId != null && !userId.equals(t.userId))) {
+            throw new Http.Failure(404, "not_found", "no " + kind + " transaction " + id);
+        }
+        return t;
+    }
+
+    /** A code that redeems the transaction, once. */
+    private String newCode(final String id) {
+        return "tc-" + Base64.getUrlEncoder().withoutPadding().encodeToString((id + ":" + RANDOM.nextLong()).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Object finishScreenLock(final Http.Request request) {
+        final Accounts.Session session = accounts.require(request, 401);
+        final JsonObject body = request.json();
+        final Transaction t = transaction(Json.str(body, "transaction_id"), "screenlock", session.userId());
+        if (t.code != null) {
+            return error(409, "already_finished", "the challenge is already finished");
+        }
+        if (Json.str(body, "screenlock_method_used") == null) {
+            return error(400, "bad_request", "no screen lock method");
+        }
+        t.code = newCode(t.id);
+        return Json.obj("transaction_id", t.id, "transaction_code", t.code);
+    }
+
+    // ---- re-authentication
+
+    private Object verifyOperation(final Http.Request request) {
+        final Accounts.Session session = accounts.require(request, 401);
+        final String operation = request.params.get("operation_id");
+        final JsonObject rules = Json.object(data.getAsJsonObject("reauth").getAsJsonObject("operations"), operation);
+        if (rules == null) {
+            return error(404, "not_found", "unknown operation " + operation);
+        }
+        final JsonObject body = request.json();
+        final String reauthId = "reauth-" + UUID.randomUUID();
+        final JsonArray blocked = data.getAsJsonObject("reauth").getAsJsonArray("blocked_devices");
+        for (final JsonElement e : blocked) {
+            if (e.getAsString().equals(Json.str(body, "device_id"))) {
+                return new Http.Reply(403, Map.of("X-REAUTH-ID", reauthId), Json.obj("code", "blocked", "message", "device blocked"));
+            }
+        }
+        final JsonObject status = Json.object(body, "security_status");
+        final double elapsed = Json.num(status, "last_screenlock_elapsed_milliseconds", -1);
+        if (elapsed < 0 || elapsed > Json.num(rules, "screenlock_window_ms", 0)) {
+            final Transaction t = new Transaction("reauth_login", session.userId());
+            transactions.put(t.id, t);
+            return new Http.Reply(201, Map.of("X-REAUTH-ID", reauthId),
+                Json.obj("transaction_id", t.id, "operation_id", operation, "flow_type", "reauth", "risk", "login"));
+        }
+        return new Http.Reply(204, Map.of("X-REAUTH-ID", reauthId, "X-REAUTH-TOKEN", newCode(reauthId)), null);
+    }
+
+    // ---- face authentication
+
+    private Object createFace(final Http.Request request) {
+        final String login = Json.str(request.json(), "transaction_id");
+        if (login == null) {
+            return error(400, "bad_request", "no transaction_id");
+        }
+        final Transaction t = new Transaction("face", login);
+        t.sessionId = "fs-" + UUID.randomUUID();
+        transactions.put(t.id, t);
+        return Json.obj("transaction_id", t.id, "link",
+            data.getAsJsonObject("face").get("liveness_link").getAsString() + "?session_id=" + t.sessionId);
+    }
+
+    private Transaction faceBySession(final String sessionId) {
+        for (final Transaction t : transactions.values()) {
+            if (t.kind.equals("face") && sessionId != null && sessionId.equals(t.sessionId)) {
+                return t;
+            }
+        }
+        throw new Http.Failure(404, "not_found", "no liveness session " + sessionId);
+    }
+
+    private Object livenessSession(final Http.Request request) {
+        final Transaction t = faceBySession(request.query.get("session_id"));
+        return Json.obj("type", "customization", "data", Json.obj("session_id", t.sessionId));
+    }
+
+    /** The verdict: the scan must be of this session (the scanner signs it with the session id). */
+    private Object livenessValidation(final Http.Request request) {
+        final JsonObject body = request.json();
+        final Transaction t = faceBySession(Json.str(body, "session_id"));
+        final String scan = Json.str(body, "face_map");
+        final String expected = "scan:" + t.sessionId;
+        boolean live = false;
+        try {
+            live = scan != null && expected.equals(new String(Base64.getDecoder().decode(scan), StandardCharsets.UTF_8));
+        } catch (IllegalArgumentException ignored) {
+            // not a scan: refused below
+        }
+        if (!live) {
+            t.failures++;
+            return Json.obj("type", "result", "data", Json.obj("success", false,
+                "retry", t.failures < data.getAsJsonObject("face").get("max_attempts").getAsInt()));
+        }
+        t.code = newCode(t.id);
+        return Json.obj("type", "result", "data", Json.obj("success", true, "transaction_code", t.code));
+    }
+
+    private Object validateFace(final Http.Request request) {
+        final JsonObject body = request.json();
+        final Transaction t = transaction(Json.str(body, "transaction_id"), "face", null);
+        if (t.code == null || !t.code.equals(Json.str(body, "transaction_code"))) {
+            return error(400, "invalid_transaction_code", "the face scan was not validated");
+        }
+        transactions.remove(t.id);
+        return Json.obj("transaction_id", t.userId, "transaction_code", newCode(t.userId));
+    }
+
+    private static Http.Reply error(final int status, final String code, final String message) {
+        return new Http.Reply(status, Map.of(), Json.obj("code", code, "message", message, "status", status));
+    }
+}
