@@ -1,0 +1,75 @@
+package com.quanerex.android.security.native_reauth.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.quanerex.android.security.ChallengeScreens;
+import com.quanerex.android.security.native_reauth.ReauthProvider;
+import com.quanerex.android.security.native_reauth.domain.OperationInformation;
+import com.quanerex.android.security.native_reauth.domain.ReauthResult;
+import com.quanerex.android.security.security_preferences.LockTimer;
+import com.quanerex.android.security.security_preferences.ScreenLockActivity;
+import com.tortadex.driver.start.AppRunner;
+import com.tortadex.driver.start.PlayServicesStandIn;
+import com.tortadex.driver.step.OnRoute;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Re-authentication of an operation as the app starts it (ReauthProvider's intent): the server
+ * weighs the time since the last screen unlock; within the operation's window the screen lock
+ * suffices, and once it passes the operation ends OK with the server's re-auth token.
+ */
+@RunWith(AppRunner.class)
+@Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
+public class ReauthActivityTest {
+
+    private OnRoute signedIn;
+    private ChallengeScreens screens;
+
+    @Before
+    public void setUp() throws Exception {
+        signedIn = new OnRoute();
+        screens = new ChallengeScreens(signedIn.servers);
+    }
+
+    @After
+    public void tearDown() {
+        signedIn.close();
+    }
+
+    @Test
+    public void withinTheWindowTheScreenLockPassesTheOperationWithTheServersToken() throws Exception {
+        // The phone was unlocked a minute ago (as a finished screen-lock validation records it).
+        LockTimer.getInstance().startMillis = System.currentTimeMillis() - 60_000;
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new ReauthProvider().getIntent(app)
+                .putExtra(ReauthActivity.OPERATION_INFORMATION, new OperationInformation("withdraw"));
+        Activity reauth = screens.open(intent);
+
+        Intent screenLock = screens.nextStarted(10_000);
+        assertNotNull("the server asks for the screen lock", screenLock);
+        assertEquals(ScreenLockActivity.class.getName(), screenLock.getComponent().getClassName());
+        ShadowActivity shadow = Shadows.shadowOf(reauth);
+        shadow.receiveResult(screenLock, Activity.RESULT_OK, new Intent());
+
+        assertTrue(reauth.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        ReauthResult result = (ReauthResult) shadow.getResultIntent().getSerializableExtra(ReauthActivity.REAUTH_RESULT);
+        assertTrue(result.getReauthId().startsWith("reauth-"));
+        assertTrue("the server's token", result.getReauthToken().startsWith("tc-"));
+    }
+}
