@@ -82,7 +82,7 @@ open class MobileDeviceProfileSession : Serializable {
 
     private var appName: String
 
-    private val smartHashes: List<String>
+    private val smartHashes: List<String>?
 
     private val smartCount: Int?
 

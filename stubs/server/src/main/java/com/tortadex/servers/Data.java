@@ -19,14 +19,16 @@ final class Data {
 
     final JsonObject route;
     final JsonObject backends;
+    final JsonObject registration;
 
-    private Data(final JsonObject route, final JsonObject backends) {
+    private Data(final JsonObject route, final JsonObject backends, final JsonObject registration) {
         this.route = route;
         this.backends = backends;
+        this.registration = registration;
     }
 
     static Data load(final Path folder) {
-        return new Data(read(folder, "route.json"), read(folder, "backends.json"));
+        return new Data(read(folder, "route.json"), read(folder, "backends.json"), read(folder, "registration.json"));
     }
 
     private static JsonObject read(final Path folder, final String name) {

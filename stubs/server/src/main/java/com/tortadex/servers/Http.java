@@ -84,11 +84,18 @@ final class Http {
     static final class Failure extends RuntimeException {
         final int status;
         final String code;
+        Object body;
 
         Failure(final int status, final String code, final String message) {
             super(message);
             this.status = status;
             this.code = code;
+        }
+
+        /** Answers this body in place of the error (a refused form answers the form as it stands). */
+        Failure withBody(final Object answer) {
+            body = answer;
+            return this;
         }
     }
 
@@ -178,7 +185,7 @@ final class Http {
             answer = dispatch(new Request(exchange, new String(raw, StandardCharsets.UTF_8)));
         } catch (Failure f) {
             status = f.status;
-            answer = Json.obj("error", f.code, "message", f.getMessage(), "status", f.status);
+            answer = f.body != null ? f.body : Json.obj("error", f.code, "message", f.getMessage(), "status", f.status);
         } catch (RuntimeException e) {
             status = 500;
             answer = Json.obj("error", "internal_error", "message", String.valueOf(e), "status", 500);

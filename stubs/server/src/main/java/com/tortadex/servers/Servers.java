@@ -18,7 +18,8 @@ import java.util.StringJoiner;
  * api.example                 8480          flex/driver/mobile (+ /near), shipping/user/{site}/login/welcome|tyc/mobile,
  *                                           users/me/newsgroups, remote_resources/
  * api.marketplace.example     8481          shipping/application/configuration/mobile, shipping/{site}/flex/scan/mobile,
- *                                           users/me/news/{id}, news/{id}/arrived, news/schedule/{id}
+ *                                           users/me/news/{id}, news/{id}/arrived, news/schedule/{id},
+ *                                           hub/registration..., registration-me/{flow}...
  * api.delivery.example        8482          shipping/rtt/...
  * mobile.example              8483          devices/{id}, mobile_authentications (also mobile.shop.example)
  * mobile.marketplace.example  8484          users/me/notification_preferences/{deviceId}, countries/{c}/zip_codes/{z}
@@ -60,6 +61,7 @@ public final class Servers implements AutoCloseable {
         sites.registerConfiguration(servers.get("api.marketplace.example"));
         new ScanFlow(accounts, flow).register(servers.get("api.marketplace.example"));
         notifications.registerPushNews(servers.get("api.marketplace.example"));
+        new Registration(accounts, data.registration).register(servers.get("api.marketplace.example"));
         new RealTimeTracking(accounts).register(servers.get("api.delivery.example"));
         notifications.registerDevices(servers.get("mobile.example"));
         signIn.registerLogout(servers.get("mobile.example"));

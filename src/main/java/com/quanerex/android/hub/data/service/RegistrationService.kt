@@ -40,7 +40,7 @@ interface RegistrationService {
      */
     @POST("registration/valve")
     suspend fun valveRegistration(
-        @Header("X-Attestation-Token") attestationToken: String,
+        @Header("X-Attestation-Token") attestationToken: String?,
         @Body body: RegistrationValveBody): NavigationLinks
 
     @POST("registration/{registration_id}/resume")

@@ -120,7 +120,7 @@ class RegistrationValveViewModel(
         try {
             val deepLinkResponse =
                 registrationService.getRegistrationService().valveRegistration(
-                    identifier as String,
+                    identifier as String?,
                     RegistrationValveBody(registration, requestContext),
                 )
             withContext(Dispatchers.Main) {
