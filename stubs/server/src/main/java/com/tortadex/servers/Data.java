@@ -20,15 +20,19 @@ final class Data {
     final JsonObject route;
     final JsonObject backends;
     final JsonObject challenges;
+    final JsonObject registration;
 
-    private Data(final JsonObject route, final JsonObject backends, final JsonObject challenges) {
+    private Data(final JsonObject route, final JsonObject backends, final JsonObject challenges,
+            final JsonObject registration) {
         this.route = route;
         this.backends = backends;
         this.challenges = challenges;
+        this.registration = registration;
     }
 
     static Data load(final Path folder) {
-        return new Data(read(folder, "route.json"), read(folder, "backends.json"), read(folder, "challenges.json"));
+        return new Data(read(folder, "route.json"), read(folder, "backends.json"), read(folder, "challenges.json"),
+                read(folder, "registration.json"));
     }
 
     private static JsonObject read(final Path folder, final String name) {
