@@ -100,6 +100,8 @@ cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vector
        "-I", FRAMEWORK, "-J", gen, "-F", os.path.join(out, "resources.ap_")]
 for d in dirs:
     cmd += ["-S", d]
+assets = os.path.join(os.path.dirname(app_res), "assets")
+cmd += ["-A", assets] if os.path.isdir(assets) else []
 r = subprocess.run(cmd, capture_output=True, text=True)
 if r.returncode != 0:
     sys.exit("aapt failed:\n" + r.stderr[-20000:])

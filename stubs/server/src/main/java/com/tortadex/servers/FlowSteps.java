@@ -86,9 +86,12 @@ final class FlowSteps {
             s.component("rejected", "warning_component", Json.obj("text",
                 route.rejectedLabels.size() + " scanned labels are not in this route: " + String.join(", ", route.rejectedLabels)));
         }
+        // Each scanned label posts on_label_scanned, which shows the start action; emptying the list hides it.
         s.component("scanner", "scanner_component", Json.obj("output", "scanned_packages",
-            "decode_formats", Json.arr("QR_CODE", "CODE_128")));
-        s.component("start", "action_component", action("Start route", "start_route", "primary", null));
+            "decode_formats", Json.arr("QR_CODE", "CODE_128"), "event", Json.obj("type", "on_scan", "value", "on_label_scanned")));
+        final JsonObject start = action("Start route", "start_route", "primary", null);
+        start.add("on_event", Json.arr(visibility("on_label_scanned", "visible"), visibility("on_empty_list", "gone")));
+        s.component("start", "action_component", start);
         s.connection("start_route", "delivery_list", true);
         s.connection("profile", "profile", false);
         s.put();
@@ -292,6 +295,10 @@ final class FlowSteps {
     private static JsonObject action(final String label, final String connection, final String type, final JsonObject changeStatus) {
         return Json.obj("label", label, "type", type, "connection", connection, "enabled", true,
             "change_status", changeStatus, "submit_data", changeStatus);
+    }
+
+    private static JsonObject visibility(final String event, final String visibility) {
+        return Json.obj("id", event, "action", Json.obj("id", "change_visibility", "value", Json.obj("visibility", visibility)));
     }
 
     private static JsonObject component(final String id, final String uiType, final JsonObject data) {

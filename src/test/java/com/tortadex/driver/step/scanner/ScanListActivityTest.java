@@ -1,0 +1,118 @@
+package com.tortadex.driver.step.scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.tortadex.driver.R;
+import com.tortadex.driver.presenterview.flow.DriverDay;
+import com.tortadex.driver.start.AppRunner;
+import com.tortadex.driver.start.PlayServicesStandIn;
+import com.tortadex.driver.step.OnRoute;
+import com.tortadex.driver.step.deliverylist.view.DeliveryListActivity;
+import com.tortadex.driver.step.scanner.util.QRSharedPreferencesHandler;
+import com.tortadex.driver.step.scanner.view.ScanListActivity;
+import com.tortadex.driver.view.components.scanner.ScannerComponentLayout;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/**
+ * J12: loading the vehicle on the ZXing scanner step (flex://driver?current_step=scan_packages).
+ * The camera shows nothing here, so each label goes to the scanner component's own ZXing decode
+ * callback, as the camera hands it a read.
+ */
+@RunWith(AppRunner.class)
+@Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
+public class ScanListActivityTest {
+
+    private static final String LABEL_1 = "{\"id\":\"41000001\",\"hash_code\":\"HX7Q2\"}";
+    private static final String LABEL_2 = "{\"id\":\"41000002\",\"hash_code\":\"KP3M9\"}";
+
+    private static ScanListActivity openScanner(OnRoute route) throws Exception {
+        DriverDay.readyPhone();
+        Activity screen = route.open("scan_packages");
+        assertEquals(ScanListActivity.class, screen.getClass());
+        return (ScanListActivity) screen;
+    }
+
+    /** The camera's read of a label, through the component's decode callback; the header right after. */
+    private static String scan(ScanListActivity screen, String text) {
+        ScannerComponentLayout scanner = find(screen.getWindow().getDecorView());
+        assertNotNull("no scanner on " + OnRoute.describe(screen.getWindow().getDecorView()), scanner);
+        scanner.barcodeCallback.barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return screen.labelsView.header.getText().toString();
+    }
+
+    private static ScannerComponentLayout find(View view) {
+        if (view instanceof ScannerComponentLayout) {
+            return (ScannerComponentLayout) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ScannerComponentLayout inner = find(((ViewGroup) view).getChildAt(i));
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void scannedLabelsAreKeptAndLoadTheRoute() throws Exception {
+        try (OnRoute route = new OnRoute()) {
+            ScanListActivity screen = openScanner(route);
+            scan(screen, LABEL_1);
+            route.follow();
+            scan(screen, LABEL_2);
+            route.follow();
+            assertEquals(2, QRSharedPreferencesHandler.getSharedPrefQRData(screen).size());
+            assertEquals(DeliveryListActivity.class, route.click(screen, "Start route").getClass());
+            JsonObject steps = route.flow().getAsJsonObject("steps");
+            assertTrue(steps.has("detail_41000001"));
+            assertTrue(steps.has("detail_41000002"));
+            assertFalse(steps.has("detail_41000003"));
+        }
+    }
+
+    @Test
+    public void aLabelThatIsNoShipmentIsRefusedAndNotKept() throws Exception {
+        try (OnRoute route = new OnRoute()) {
+            ScanListActivity screen = openScanner(route);
+            assertEquals(screen.getString(R.string.melidriver_label_scanned_invalid_QR), scan(screen, "not a label"));
+            // A shipment without its hash code is no label either.
+            route.follow();
+            assertEquals(screen.getString(R.string.melidriver_label_scanned_invalid_QR), scan(screen, "{\"id\":\"41000001\"}"));
+            Map<?, ?> kept = QRSharedPreferencesHandler.getSharedPrefQRData(screen);
+            assertTrue(String.valueOf(kept), kept == null || kept.isEmpty());
+        }
+    }
+
+    @Test
+    public void aLabelScannedTwiceIsKeptOnce() throws Exception {
+        try (OnRoute route = new OnRoute()) {
+            ScanListActivity screen = openScanner(route);
+            scan(screen, LABEL_1);
+            route.follow();
+            assertEquals(screen.getString(R.string.melidriver_label_scanned_duplicated), scan(screen, LABEL_1));
+            assertEquals(1, QRSharedPreferencesHandler.getSharedPrefQRData(screen).size());
+            assertEquals(1, screen.labelsView.adapter.getItemCount());
+        }
+    }
+}
