@@ -40,6 +40,7 @@ class CountrySelectorActivity : AppCompatActivity() {
         }.orEmpty()
 
         // The adapter's callback enables confirm once a row is selected.
+        confirmButton.isEnabled = false
         val adapter = CountrySelectorAdapter(items) {
             confirmButton.isEnabled = true
         }

@@ -1,11 +1,15 @@
 package com.tortadex.driver.mvvm.countryselector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.quanerex.android.commons.core.model.SiteId;
@@ -23,6 +27,14 @@ import org.robolectric.Shadows;
 @RunWith(AppRunner.class)
 public class CountrySelectorActivityStartTest {
 
+    /** A finger's tap on the view, as the touch screen delivers it. */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 5, 5, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void theChosenSiteIsSavedAndTheLoginOpens() throws Exception {
         try (Servers servers = new Servers().start().install()) {
@@ -34,10 +46,14 @@ public class CountrySelectorActivityStartTest {
             RecyclerView rows = selector.getRecyclerView();
             assertEquals(2, rows.getAdapter().getItemCount());
             View confirm = selector.findViewById(R.id.melidriver_confirm_button);
+            // Before a site is chosen the confirm button takes no tap.
+            assertFalse(confirm.isEnabled());
+            tap(confirm);
+            assertNull(Shadows.shadowOf(app).getNextStartedActivity());
             rows.findViewHolderForAdapterPosition(1).itemView.performClick();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertTrue(confirm.isEnabled());
-            confirm.performClick();
+            tap(confirm);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertEquals(SiteId.MLB, CountryConfigManager.getCurrentCountryConfig(app).getSiteId());
             assertEquals("flex://login", String.valueOf(Shadows.shadowOf(app).getNextStartedActivity().getData()));

@@ -189,8 +189,14 @@ final class FlowSteps {
     private void signature(final DriverRoute.Delivery d) {
         final Step s = new Step("signature_" + d.id, "signature_layout", Json.obj("title", "Receiver's signature", "show_back", true));
         s.component("header", "signature_header_component", Json.obj("title", d.text("receiver"), "subtitle", d.text("address")));
-        s.component("signature", "signature_input_component", Json.obj("placeholder", "Sign here", "output", "signature"));
-        s.component("confirm", "action_component", action("Confirm delivery", "confirm", "primary", Json.obj("shipment_id", d.id, "status", "delivered")));
+        // The pad's first touch posts signature_started, which enables the confirm action.
+        s.component("signature", "signature_input_component", Json.obj("placeholder", "Sign here", "output", "signature",
+            "event", Json.obj("type", "on_touch", "value", "signature_started")));
+        final JsonObject confirm = action("Confirm delivery", "confirm", "primary", Json.obj("shipment_id", d.id, "status", "delivered"));
+        confirm.addProperty("enabled", false);
+        confirm.add("on_event", Json.arr(Json.obj("id", "signature_started",
+            "action", Json.obj("id", "change_enable_status", "value", Json.obj("enable", true)))));
+        s.component("confirm", "action_component", confirm);
         s.connection("confirm", "congrats_" + d.id, true);
         s.put();
     }
