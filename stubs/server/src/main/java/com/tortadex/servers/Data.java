@@ -11,22 +11,27 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 /**
- * The servers' data files: route.json (the driver's route of deliveries) and backends.json
- * (accounts, sites, configuration, texts, news, resources). They are read from a folder when one
+ * The servers' data files: route.json (the driver's route of deliveries), backends.json
+ * (accounts, sites, configuration, texts, news, resources), web.json (documents, the deep-link
+ * configuration) and kyc.json (the identity check initiatives and their challenges). They are read from a folder when one
  * is given, else from the classpath (src/main/resources/servers).
  */
 final class Data {
 
     final JsonObject route;
     final JsonObject backends;
+    final JsonObject web;
+    final JsonObject kyc;
 
-    private Data(final JsonObject route, final JsonObject backends) {
+    private Data(final JsonObject route, final JsonObject backends, final JsonObject web, final JsonObject kyc) {
         this.route = route;
         this.backends = backends;
+        this.web = web;
+        this.kyc = kyc;
     }
 
     static Data load(final Path folder) {
-        return new Data(read(folder, "route.json"), read(folder, "backends.json"));
+        return new Data(read(folder, "route.json"), read(folder, "backends.json"), read(folder, "web.json"), read(folder, "kyc.json"));
     }
 
     private static JsonObject read(final Path folder, final String name) {

@@ -26,16 +26,19 @@ import java.util.StringJoiner;
  * login-mobile.shop.example   8486          login/transactions (sign-in stand-in)
  * api.shop.example            8487          oauth/token
  * login-mobile.example        8488          auth/logout/mobile
+ * cdn.example                 8489          deeplinks/{env}/v1/{platform}-{site}.json (also static.cdn.example)
+ * api.payments.example        8490          remedy-engine-middle-end/ (identity check remedies)
  * </pre>
  */
 public final class Servers implements AutoCloseable {
 
     /** The backend hosts in port order; DEFAULT_PORT + index is each one's default port. */
     public static final String[] HOSTS = {"api.example", "api.marketplace.example", "api.delivery.example", "mobile.example",
-        "mobile.marketplace.example", "api.tracking.example", "login-mobile.shop.example", "api.shop.example", "login-mobile.example"};
+        "mobile.marketplace.example", "api.tracking.example", "login-mobile.shop.example", "api.shop.example", "login-mobile.example",
+        "cdn.example", "api.payments.example"};
 
     /** Hosts answered by another host's server. */
-    private static final Map<String, String> ALIASES = Map.of("mobile.shop.example", "mobile.example");
+    private static final Map<String, String> ALIASES = Map.of("mobile.shop.example", "mobile.example", "static.cdn.example", "cdn.example");
 
     public static final int DEFAULT_PORT = 8480;
 
@@ -50,6 +53,7 @@ public final class Servers implements AutoCloseable {
         final SignIn signIn = new SignIn(accounts);
         final Notifications notifications = new Notifications(accounts, data.backends);
         final TracksAndResources tracks = new TracksAndResources(data.backends);
+        final WebContent web = new WebContent(data.web);
         for (final String host : HOSTS) {
             servers.put(host, new Http());
         }
@@ -69,6 +73,8 @@ public final class Servers implements AutoCloseable {
         signIn.registerLogin(servers.get("login-mobile.shop.example"));
         signIn.registerOauth(servers.get("api.shop.example"));
         signIn.registerLogout(servers.get("login-mobile.example"));
+        web.registerDocuments(servers.get("api.example"));
+        web.registerDeeplinks(servers.get("cdn.example"));
     }
 
     public Servers() {
