@@ -112,6 +112,14 @@ final class LoginScreens {
         return false;
     }
 
+    /** The status a stand-in server answers a call with this token. */
+    static int status(com.tortadex.servers.Servers servers, String host, String method, String path, String token) throws Exception {
+        java.net.http.HttpRequest request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(servers.url(host) + path))
+                .method(method, java.net.http.HttpRequest.BodyPublishers.ofString("{\"data\":{}}"))
+                .header("Content-Type", "application/json").header("Authorization", "Bearer " + token).build();
+        return java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.discarding()).statusCode();
+    }
+
     /** Whether a visible view of the screen shows the text. */
     static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
