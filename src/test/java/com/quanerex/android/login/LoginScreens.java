@@ -26,7 +26,7 @@ import org.robolectric.shadow.api.Shadow;
  * activity the app starts once the servers have answered (the main looper runs with real time,
  * since the calls answer on other threads).
  */
-final class LoginScreens {
+public final class LoginScreens {
 
     /** The activity last started, with its controller. */
     private static ActivityController<? extends Activity> top;
@@ -35,7 +35,7 @@ final class LoginScreens {
     }
 
     /** An installed app is signed: the login sends its signature's hash. */
-    static void signApp() {
+    public static void signApp() {
         Application app = RuntimeEnvironment.getApplication();
         SigningInfo signing = Shadow.newInstanceOf(SigningInfo.class);
         Shadows.shadowOf(signing).setSignatures(new Signature[] {new Signature("0a1b2c3d4e5f")});
@@ -43,7 +43,7 @@ final class LoginScreens {
     }
 
     /** Opens the activity of the manifest that takes the deep link. */
-    static Activity open(String link) throws Exception {
+    public static Activity open(String link) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
         String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
@@ -52,7 +52,7 @@ final class LoginScreens {
     }
 
     /** The next activity the app starts (built and shown), or null when none comes within 10 s. */
-    static Activity next() throws Exception {
+    public static Activity next() throws Exception {
         return next(10_000);
     }
 
@@ -83,7 +83,7 @@ final class LoginScreens {
     }
 
     /** Types into the field of the id (a design-system field holds its EditText inside). */
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         View view = activity.findViewById(id);
         while (!(view instanceof EditText)) {
             view = ((ViewGroup) view).getChildAt(firstFieldIndex((ViewGroup) view));
@@ -112,8 +112,21 @@ final class LoginScreens {
         return false;
     }
 
+    /** Signs the user in through the login's screens from meli://login (the screen left on top is returned). */
+    public static Activity signIn(String user, String password) throws Exception {
+        open("meli://login");
+        Activity identification = next();
+        type(identification, com.tortadex.driver.R.id.loginIdentificationField, user);
+        identification.findViewById(com.tortadex.driver.R.id.loginIdentificationContinueButton).performClick();
+        Activity passwordScreen = next();
+        type(passwordScreen, com.tortadex.driver.R.id.login_password_tf_field, password);
+        passwordScreen.findViewById(com.tortadex.driver.R.id.login_password_btn_continue).performClick();
+        next(3000);
+        return passwordScreen;
+    }
+
     /** The status a stand-in server answers a call with this token. */
-    static int status(com.tortadex.servers.Servers servers, String host, String method, String path, String token) throws Exception {
+    public static int status(com.tortadex.servers.Servers servers, String host, String method, String path, String token) throws Exception {
         java.net.http.HttpRequest request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(servers.url(host) + path))
                 .method(method, java.net.http.HttpRequest.BodyPublishers.ofString("{\"data\":{}}"))
                 .header("Content-Type", "application/json").header("Authorization", "Bearer " + token).build();
