@@ -134,7 +134,7 @@ public final class LoginScreens {
     }
 
     /** Whether a visible view of the screen shows the text. */
-    static boolean shows(Activity activity, String text) {
+    public static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
     }
 

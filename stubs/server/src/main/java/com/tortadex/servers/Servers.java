@@ -21,7 +21,8 @@ import java.util.StringJoiner;
  *                                           users/me/news/{id}, news/{id}/arrived, news/schedule/{id}
  * api.delivery.example        8482          shipping/rtt/...
  * mobile.example              8483          devices/{id}, mobile_authentications (also mobile.shop.example)
- * mobile.marketplace.example  8484          users/me/notification_preferences/{deviceId}, countries/{c}/zip_codes/{z}
+ * mobile.marketplace.example  8484          users/me/notification_preferences/{deviceId}, countries/{c}/zip_codes/{z},
+ *                                           account_recovery[/{id}], account_recovery/on_hold/{id}
  * api.tracking.example        8485          tracks, tracks/mobile
  * login-mobile.shop.example   8486          login/transactions (sign-in stand-in)
  * api.shop.example            8487          oauth/token
@@ -74,6 +75,7 @@ public final class Servers implements AutoCloseable {
         signIn.registerLogout(servers.get("mobile.example"));
         notifications.registerPreferences(servers.get("mobile.marketplace.example"));
         sites.registerZipCodes(servers.get("mobile.marketplace.example"));
+        new AccountRecovery(accounts, signIn).register(servers.get("mobile.marketplace.example"));
         tracks.registerTracks(servers.get("api.tracking.example"));
         signIn.registerLogin(servers.get("login-mobile.shop.example"));
         signIn.registerOauth(servers.get("api.shop.example"));

@@ -59,6 +59,12 @@ final class SignIn {
         http.on("DELETE", "mobile_authentications", r -> Json.obj("deleted", accounts.revoke(r.query.get("access_token"))));
     }
 
+    /** The user a login transaction in progress has identified, or null. */
+    JsonObject userOf(final String txId) {
+        final Transaction tx = txId == null ? null : transactions.get(txId);
+        return tx == null ? null : tx.user;
+    }
+
     private Object createTransaction(final Http.Request request) {
         final JsonObject body = request.json();
         final JsonObject navigation = Json.object(body, "navigation") != null ? Json.object(body, "navigation") : new JsonObject();
