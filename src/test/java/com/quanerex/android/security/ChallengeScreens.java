@@ -70,10 +70,17 @@ public final class ChallengeScreens {
         return open(intent);
     }
 
-    /** Opens the activity the intent resolves to (built and shown). */
+    /** Opens the activity the intent resolves to (built and shown); null when no activity of the app takes it. */
     public Activity open(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                return null;
+            }
+            name = info.activityInfo.name;
+        }
         return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
     }
 
@@ -89,6 +96,27 @@ public final class ChallengeScreens {
             }
             Thread.sleep(50);
         } while (System.currentTimeMillis() < until);
+        return null;
+    }
+
+    /** The visible view of the screen that shows the text, or null. */
+    public android.view.View find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private android.view.View find(android.view.View view, String text) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
         return null;
     }
 

@@ -47,8 +47,8 @@ final class Challenges {
         final String kind;
         final String userId;
         String sessionId;
+        String callback;
         String code;
-        int failures;
 
         Transaction(final String kind, final String userId) {
             this.kind = kind;
@@ -86,8 +86,9 @@ final class Challenges {
 
     /** Routes of frontend.shop.example: the liveness session of a face transaction. */
     void registerLiveness(final Http http) {
-        http.on("GET", "liveness/initialization", r -> Json.obj("type", "initialization", "data",
-            Json.obj("device_key", "local-device-key", "public_key", "local-public-key", "production_key", "local-production-key")));
+        http.on("GET", "liveness/initialization", r -> Json.obj("model", Json.obj("model_id", "initialization",
+            "device_key_identifier", "local-device-key", "public_face_scan_encryption_key", "local-public-key",
+            "license_key", "local-license-key", "production", false)));
         http.on("GET", "liveness/customization", this::livenessSession);
         http.on("POST", "liveness/validation", this::livenessValidation);
     }
@@ -244,7 +245,7 @@ final class Challenges {
         final Transaction t = new Transaction("face", login);
         t.sessionId = "fs-" + UUID.randomUUID();
         transactions.put(t.id, t);
-        return Json.obj("transaction_id", t.id, "link",
+        return Json.obj("pol_transaction_id", t.id, "link",
             data.getAsJsonObject("face").get("liveness_link").getAsString() + "?session_id=" + t.sessionId);
     }
 
@@ -257,32 +258,40 @@ final class Challenges {
         throw new Http.Failure(404, "not_found", "no liveness session " + sessionId);
     }
 
+    /** The session's setup: its id and a landing step whose button starts the scan; keeps where the flow returns. */
     private Object livenessSession(final Http.Request request) {
         final Transaction t = faceBySession(request.query.get("session_id"));
-        return Json.obj("type", "customization", "data", Json.obj("session_id", t.sessionId));
+        t.callback = request.query.get("callback_url");
+        return Json.obj("model", Json.obj("model_id", "customization", "session_id", t.sessionId,
+            "data", Json.obj("session_id", t.sessionId, "params", Json.obj("transaction_id", t.id)),
+            "landing", Json.obj("button_actions", Json.arr(Json.obj("id", 1, "text", "Start", "action", "start_liveness")))));
     }
 
-    /** The verdict: the scan must be of this session (the scanner signs it with the session id). */
+    /**
+     * The verdict: the scan must be of this session (the scanner makes it from the session id). A
+     * pass returns to the flow with a code for the transaction; a refusal returns without one.
+     */
     private Object livenessValidation(final Http.Request request) {
         final JsonObject body = request.json();
         final Transaction t = faceBySession(Json.str(body, "session_id"));
         final String scan = Json.str(body, "face_map");
-        final String expected = "scan:" + t.sessionId;
         boolean live = false;
         try {
-            live = scan != null && expected.equals(new String(Base64.getDecoder().decode(scan), StandardCharsets.UTF_8));
+            live = scan != null && ("scan:" + t.sessionId).equals(new String(Base64.getDecoder().decode(scan), StandardCharsets.UTF_8));
         } catch (IllegalArgumentException ignored) {
             // not a scan: refused below
         }
         if (!live) {
-            t.failures++;
-            return Json.obj("type", "result", "data", Json.obj("success", false,
-                "retry", t.failures < data.getAsJsonObject("face").get("max_attempts").getAsInt()));
+            return Json.obj("model", Json.obj("model_id", "result", "code", 1, "proceed", false, "deeplink", t.callback));
         }
         t.code = newCode(t.id);
-        return Json.obj("type", "result", "data", Json.obj("success", true, "transaction_code", t.code));
+        final String deeplink = t.callback == null ? null
+            : t.callback + (t.callback.contains("?") ? "&" : "?") + "transaction_code=" + t.code;
+        return Json.obj("model", Json.obj("model_id", "result", "code", 0, "proceed", true,
+            "scan_result_blob", "verified:" + t.sessionId, "success_message", "Face verified", "deeplink", deeplink));
     }
 
+    /** The face transaction's code from its liveness verdict, once, for a code of the login's transaction. */
     private Object validateFace(final Http.Request request) {
         final JsonObject body = request.json();
         final Transaction t = transaction(Json.str(body, "transaction_id"), "face", null);
@@ -290,7 +299,7 @@ final class Challenges {
             return error(400, "invalid_transaction_code", "the face scan was not validated");
         }
         transactions.remove(t.id);
-        return Json.obj("transaction_id", t.userId, "transaction_code", newCode(t.userId));
+        return Json.obj("transaction_code", newCode(t.userId));
     }
 
     private static Http.Reply error(final int status, final String code, final String message) {

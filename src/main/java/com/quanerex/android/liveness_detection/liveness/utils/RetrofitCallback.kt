@@ -117,6 +117,7 @@ internal class RetrofitCallback(private val owner: Any, private val action: Int,
                             // both cases.
                             validationPresenter.trackLivenessResult(resultModel.getCode() == 0, resultModel.getCode())
                             validationPresenter.resultModel = resultModel
+                            validationPresenter.resultReceived = true
                             if (resultModel.canProceed()) {
                                 // The success message is set before the scan blob is handed to the
                                 // callback.
