@@ -1,6 +1,8 @@
 package com.quanerex.android.security.native_reauth.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -71,5 +73,17 @@ public class ReauthActivityTest {
         ReauthResult result = (ReauthResult) shadow.getResultIntent().getSerializableExtra(ReauthActivity.REAUTH_RESULT);
         assertTrue(result.getReauthId().startsWith("reauth-"));
         assertTrue("the server's token", result.getReauthToken().startsWith("tc-"));
+    }
+
+    @Test
+    public void anOperationTheServerDoesNotKnowShowsTheServerErrorAndOpensNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity reauth = screens.open(new ReauthProvider().getIntent(app)
+                .putExtra(ReauthActivity.OPERATION_INFORMATION, new OperationInformation("unknown_operation")));
+
+        assertTrue("the server's refusal shows its error", screens.waitFor(() -> screens.find(reauth,
+                app.getString(com.tortadex.driver.R.string.ui_components_errorhandler_server_title)) != null));
+        assertNull(screens.nextStarted(0));
+        assertFalse(reauth.isFinishing());
     }
 }

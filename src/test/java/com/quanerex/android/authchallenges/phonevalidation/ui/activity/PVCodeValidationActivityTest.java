@@ -69,4 +69,31 @@ public class PVCodeValidationActivityTest {
         assertEquals("login-1", callback.getData().getQueryParameter("tx"));
         assertTrue(callback.getData().getQueryParameter("transaction_code").startsWith("tc-"));
     }
+
+    @Test
+    public void afterTheWrongCodesTheServerAllowsTheMaxAttemptsScreenOpens() throws Exception {
+        String id = challenge.call("api.example", "POST", "authenticators/phone_validation",
+                "{\"flow\":\"registration\",\"phone\":{\"country_code\":\"54\",\"number\":\"1155550102\"},\"transaction_id\":\"login-2\"}")
+                .get("id").getAsString();
+        JsonArray sms = challenge.callArray("api.example", "GET", "messages?to=1155550102");
+        int code = Integer.parseInt(sms.get(sms.size() - 1).getAsJsonObject().get("code").getAsString());
+        PVCodeValidationActivity codeScreen = (PVCodeValidationActivity) challenge.open("meli://phone_validation/code_validation"
+                + "?contextual=login&entity=phone&phone_validation_id=" + id + "&phone_intl_fmt=" + Uri.encode("+54 1155550102")
+                + "&code_length=6&callback=" + Uri.encode("meli://login/phone_validated"));
+        String refused = codeScreen.getString(R.string.authchallenges_textfield_helper_error_invalid_code);
+
+        Intent next = null;
+        for (int attempt = 0; attempt < 4 && next == null; attempt++) {
+            codeScreen.getViewBinding().codeInputTextField.getTextComponent().setText("");
+            codeScreen.getViewBinding().codeInputTextField.getTextComponent().setText(String.format("%06d", (code + 1 + attempt) % 1_000_000));
+            next = challenge.nextStarted(4_000);
+            if (next == null) {
+                assertEquals(refused, codeScreen.getViewBinding().codeInputTextField.getHelper());
+            }
+        }
+        assertNotNull("the server's attempts_exceeded opens the max attempts screen", next);
+        assertEquals("/max_attempts_exceeded", next.getData().getPath());
+        assertEquals(PVMaxAttemptsExceededActivity.class.getName(),
+                codeScreen.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+    }
 }
