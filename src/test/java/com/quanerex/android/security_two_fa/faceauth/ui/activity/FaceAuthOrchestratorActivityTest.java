@@ -2,6 +2,7 @@ package com.quanerex.android.security_two_fa.faceauth.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -81,5 +82,13 @@ public class FaceAuthOrchestratorActivityTest {
         assertEquals("demoapp", next.getData().getScheme());
         assertEquals("face", next.getData().getQueryParameter("step"));
         assertTrue(next.getData().getQueryParameter("transaction_code").startsWith("tc-"));
+    }
+
+    @Test
+    public void aCallbackOutsideTheLoginSchemesEndsTheScreenWithoutAFaceTransaction() throws Exception {
+        Activity orchestrator = screens.open("meli://security_two_fa/face-auth/create?transaction_id=login-8&callback="
+                + Uri.encode("https://pages.example/login"));
+        assertTrue(screens.waitFor(orchestrator::isFinishing));
+        assertNull("no face transaction, nothing opens", screens.nextStarted(0));
     }
 }
