@@ -76,6 +76,15 @@ public final class AndroidKeyStoreStandIn extends Provider {
             ENTRIES.put(alias, new Object[]{key, chain == null || chain.length == 0 ? null : chain[0], new Date()});
         }
         @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { throw new UnsupportedOperationException(); }
+        /** A secret the app imports with the phone's protection (KeyProtection) is kept as given. */
+        @Override public void engineSetEntry(String alias, java.security.KeyStore.Entry entry, java.security.KeyStore.ProtectionParameter protection)
+                throws java.security.KeyStoreException {
+            if (entry instanceof java.security.KeyStore.SecretKeyEntry) {
+                engineSetKeyEntry(alias, ((java.security.KeyStore.SecretKeyEntry) entry).getSecretKey(), null, null);
+            } else {
+                super.engineSetEntry(alias, entry, null);
+            }
+        }
         @Override public void engineSetCertificateEntry(String alias, Certificate cert) { ENTRIES.put(alias, new Object[]{null, cert, new Date()}); }
         @Override public void engineDeleteEntry(String alias) { ENTRIES.remove(alias); }
         @Override public Enumeration<String> engineAliases() { return Collections.enumeration(ENTRIES.keySet()); }

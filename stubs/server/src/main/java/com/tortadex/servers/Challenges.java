@@ -49,6 +49,8 @@ final class Challenges {
         String sessionId;
         String callback;
         String code;
+        String groupId;
+        byte[] secret;
 
         Transaction(final String kind, final String userId) {
             this.kind = kind;
@@ -91,6 +93,17 @@ final class Challenges {
             "license_key", "local-license-key", "production", false)));
         http.on("GET", "liveness/customization", this::livenessSession);
         http.on("POST", "liveness/validation", this::livenessValidation);
+    }
+
+    /**
+     * Routes of the in-app one-time codes: enrollment on api.shop.example (a secret for the device's
+     * group, confirmed by a code made from it), the time on www.shop.example (its Date header).
+     */
+    void registerTotp(final Http api, final Http web) {
+        api.on("POST", "authenticators/totp_in_app/enrollment", this::createEnrollment);
+        api.on("PUT", "authenticators/totp_in_app/enrollment/{id}", this::confirmEnrollment);
+        api.on("POST", "authenticators/totp_in_app/enrollment/abort", this::abortEnrollment);
+        web.on("GET", "", r -> new Http.Raw("ok", "text/plain"));
     }
 
     // ---- phone validation
@@ -300,6 +313,66 @@ final class Challenges {
         }
         transactions.remove(t.id);
         return Json.obj("transaction_code", newCode(t.userId));
+    }
+
+    // ---- one-time codes
+
+    private Object createEnrollment(final Http.Request request) {
+        final JsonObject body = request.json();
+        final JsonObject device = Json.object(body, "device");
+        final String login = Json.str(body, "transaction_id");
+        if (login == null || device == null || Json.str(device, "group_id") == null) {
+            return error(400, "bad_request", "no transaction or device group");
+        }
+        final Transaction t = new Transaction("totp_enrollment", login);
+        t.groupId = Json.str(device, "group_id");
+        t.secret = new byte[32];
+        RANDOM.nextBytes(t.secret);
+        transactions.put(t.id, t);
+        return Json.obj("enrollment_id", t.id, "secret", Base64.getEncoder().encodeToString(t.secret));
+    }
+
+    /** The enrollment holds once the code is the one its secret gives now (one 30 s step either side). */
+    private Object confirmEnrollment(final Http.Request request) {
+        final Transaction t = transaction(request.params.get("id"), "totp_enrollment", null);
+        final String code = request.header("X-Verification-Code");
+        final long step = accounts.now() / 1000 / 30;
+        for (long s = step - 1; s <= step + 1; s++) {
+            if (totp(t.secret, s, t.id, t.groupId, "1").equals(code)) {
+                t.code = newCode(t.id);
+                return Json.obj("transaction_code", t.code);
+            }
+        }
+        return error(400, "invalid_verification_code", "the code is not the enrollment's");
+    }
+
+    /** Drops the sign-in transaction's open enrollments; the sign-in goes on without the factor. */
+    private Object abortEnrollment(final Http.Request request) {
+        final String login = request.query.get("transaction_id");
+        if (login == null) {
+            return error(400, "bad_request", "no transaction_id");
+        }
+        transactions.values().removeIf(t -> t.kind.equals("totp_enrollment") && t.userId.equals(login) && t.code == null);
+        return Json.obj("transaction_code", newCode(login));
+    }
+
+    /** A six-digit one-time code: HMAC-SHA256 of the time step and the code's data, truncated. */
+    private static String totp(final byte[] secret, final long step, final String... data) {
+        try {
+            final javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(secret, "HmacSHA256"));
+            mac.update(java.nio.ByteBuffer.allocate(8).putLong(step).array());
+            for (final String d : data) {
+                mac.update(d.getBytes(StandardCharsets.UTF_8));
+            }
+            final byte[] hash = mac.doFinal();
+            final int offset = hash[hash.length - 1] & 0x0f;
+            final int binary = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16)
+                | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
+            return String.format("%06d", binary % 1_000_000);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Http.Reply error(final int status, final String code, final String message) {

@@ -27,6 +27,7 @@ import java.util.StringJoiner;
  * api.shop.example            8487          oauth/token
  * login-mobile.example        8488          auth/logout/mobile
  * frontend.shop.example       8489          liveness/ (the face scan's liveness session)
+ * www.shop.example            8490          / (the time the one-time codes count from, in its Date header)
  * </pre>
  */
 public final class Servers implements AutoCloseable {
@@ -34,7 +35,7 @@ public final class Servers implements AutoCloseable {
     /** The backend hosts in port order; DEFAULT_PORT + index is each one's default port. */
     public static final String[] HOSTS = {"api.example", "api.marketplace.example", "api.delivery.example", "mobile.example",
         "mobile.marketplace.example", "api.tracking.example", "login-mobile.shop.example", "api.shop.example", "login-mobile.example",
-        "frontend.shop.example"};
+        "frontend.shop.example", "www.shop.example"};
 
     /** Hosts answered by another host's server. */
     private static final Map<String, String> ALIASES = Map.of("mobile.shop.example", "mobile.example");
@@ -75,6 +76,7 @@ public final class Servers implements AutoCloseable {
         challenges.registerPhoneAndScreenLock(servers.get("api.example"));
         challenges.registerReauthAndFace(servers.get("api.marketplace.example"));
         challenges.registerLiveness(servers.get("frontend.shop.example"));
+        challenges.registerTotp(servers.get("api.shop.example"), servers.get("www.shop.example"));
     }
 
     public Servers() {
