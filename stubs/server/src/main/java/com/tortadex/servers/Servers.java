@@ -31,6 +31,7 @@ import java.util.StringJoiner;
  * frontend.shop.example       8489          liveness/ (the face scan's liveness session)
  * cdn.example                 8490          deeplinks/{env}/v1/{platform}-{site}.json (also static.cdn.example)
  * api.payments.example        8491          remedy-engine-middle-end/ (identity check remedies)
+ * www.shop.example            8492          / (the time the one-time codes count from, in its Date header)
  * </pre>
  */
 public final class Servers implements AutoCloseable {
@@ -38,7 +39,7 @@ public final class Servers implements AutoCloseable {
     /** The backend hosts in port order; DEFAULT_PORT + index is each one's default port. */
     public static final String[] HOSTS = {"api.example", "api.marketplace.example", "api.delivery.example", "mobile.example",
         "mobile.marketplace.example", "api.tracking.example", "login-mobile.shop.example", "api.shop.example", "login-mobile.example",
-        "frontend.shop.example", "cdn.example", "api.payments.example"};
+        "frontend.shop.example", "cdn.example", "api.payments.example", "www.shop.example"};
 
     /** Hosts answered by another host's server. */
     private static final Map<String, String> ALIASES = Map.of("mobile.shop.example", "mobile.example", "static.cdn.example", "cdn.example");
@@ -93,6 +94,7 @@ public final class Servers implements AutoCloseable {
         challenges.registerLiveness(servers.get("frontend.shop.example"));
         web.registerDocuments(servers.get("api.example"));
         web.registerDeeplinks(servers.get("cdn.example"));
+        challenges.registerTotp(servers.get("api.shop.example"), servers.get("www.shop.example"));
     }
 
     public Servers() {
