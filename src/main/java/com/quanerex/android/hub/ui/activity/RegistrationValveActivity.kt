@@ -25,12 +25,13 @@ class RegistrationValveActivity : BaseRegistrationLoadingActivity(), HubUiMarker
         // super.onCreate.
         window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
         super.onCreate(savedInstanceState)
-        // The activity opens the flow the valve answered with and closes itself; a failure shows
+        // The activity opens the flow the valve answered with, which answers its caller in its
+        // place (as the landing valve does), and closes itself; a failure shows
         // the error screen, whose retry asks the valve again.
         registrationValveViewModel.valveEvents.observe(this) { event ->
             when (event) {
                 is Success<*> -> {
-                    startActivity(SafeIntent(this, event.data as Uri))
+                    startActivity(SafeIntent(this, event.data as Uri).apply { flags = android.content.Intent.FLAG_ACTIVITY_FORWARD_RESULT })
                     finish()
                 }
                 is Failure -> {
