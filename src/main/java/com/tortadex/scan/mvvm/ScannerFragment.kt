@@ -69,8 +69,6 @@ class ScannerFragment : ScanFlowFragment() {
     }
 
     override fun bindModel(screenState: ActionState) {
-        super.bindModel(screenState)
-
         (screenState.state as GolfScreenState).components
             .filterIsInstance<Component>()
             .firstOrNull { it.uiType == "scanned_bottom_list_component" }
@@ -87,6 +85,8 @@ class ScannerFragment : ScanFlowFragment() {
                     triggerListener = ActionTrigger { trigger -> eventPostedByComponent(trigger) }
                 )
             }
+        // The list is bound first: showing the step (SHOW_STEP) may refresh it from storage.
+        super.bindModel(screenState)
 
         // This runs on every draw, so DENY_PERMISSION is sent each time the screen is drawn while
         // this check on CAMERA returns false.

@@ -75,12 +75,23 @@ final class ScanFlow {
             }
         }
         final JsonObject steps = new JsonObject();
+        // A label read by the camera posts "scanned": the app keeps it in its scanned list (keyed by
+        // the label's id) and the list shows it; the labels go out with the "finish" sync. A read
+        // that is no label (the keys id and hash_code) posts "invalid_label", which the list shows.
         final JsonObject scannerComponents = Json.obj(
             "count", component("count", "paragraph_component", Json.obj("text", (total - toLoad) + " of " + total + " packages loaded")),
-            "scanner", component("scanner", "camera_scanner_component", Json.obj("output", "scan_value")),
+            "scanner", component("scanner", "camera_scanner_component", Json.obj("output", "scan_value",
+                "validate_scan", Json.arr(Json.obj("type", "QR_TYPE", "necessary_qr_keys", Json.arr(Json.arr("id", "hash_code")))),
+                "postable_events", Json.obj("ON_SCAN", "scanned", "ON_SCAN_QR_INVALID", "invalid_label"))),
+            "list", component("list", "scanned_bottom_list_component", Json.obj("output", "scanned_list", "header_label", "Scanned",
+                "header", Json.obj("singular_title", "{n} package scanned", "plural_title", "{n} packages scanned", "place_holder", "{n}"),
+                "values", new JsonArray(), "dynamic_item_data", Json.obj("text", ""),
+                "observed_events", Json.obj(
+                    "duplicate", Json.obj("event_type", "SHOW_ERROR_MESSAGE", "message", "Already scanned"),
+                    "invalid_label", Json.obj("event_type", "SHOW_ERROR_MESSAGE", "message", "Not a package label")))),
             "manual", component("manual", "action_component", Json.obj("text", "Type the code", "postable_events", Json.obj("ON_CLICK", "manual"))),
             "finish", component("finish", "action_component", Json.obj("text", "Done", "postable_events", Json.obj("ON_CLICK", "finish"))));
-        final JsonArray order = Json.arr("count", "scanner", "manual", "finish");
+        final JsonArray order = Json.arr("count", "scanner", "list", "manual", "finish");
         if (!route.rejectedLabels.isEmpty()) {
             scannerComponents.add("rejected", component("rejected", "message_component", Json.obj("text",
                 "Not in this route: " + String.join(", ", route.rejectedLabels), "type", "error")));
@@ -88,11 +99,18 @@ final class ScanFlow {
         }
         steps.add("scanner_step", step("scanner_step", "scanner_step", scannerComponents, order,
             Json.obj("manual", connection("manual", "hash_code_input", false), "finish", connection("finish", "scan_summary", true)),
-            Json.obj("loaded_shipments", loaded)));
+            Json.obj("loaded_shipments", loaded,
+                "postable_events", Json.obj("SHOW_STEP", "show", "ON_DUPLICATE_SCAN", "duplicate"),
+                "observer_events", Json.obj(
+                    "show", Json.arr(Json.obj("event_type", "REFRESH_BOTTOM_SHEET")),
+                    "scanned", Json.arr(Json.obj("event_type", "TRY_SAVE_SCAN_VALUE", "value_type", "BOTH", "primary_key", "id")),
+                    "manual", Json.arr(Json.obj("event_type", "CONNECTION_EVENT", "connection_id", "manual")),
+                    "finish", Json.arr(Json.obj("event_type", "CONNECTION_EVENT", "connection_id", "finish"))))));
         steps.add("hash_code_input", step("hash_code_input", "hash_code_input_layout",
             Json.obj("code", component("code", "input_component", Json.obj("output", "hash_code", "label", "Code on the label")),
                 "save", component("save", "action_component", Json.obj("text", "Save", "postable_events", Json.obj("ON_CLICK", "save")))),
-            Json.arr("code", "save"), Json.obj("save", connection("save", "scanner_step", true)), Json.obj()));
+            Json.arr("code", "save"), Json.obj("save", connection("save", "scanner_step", true)),
+            Json.obj("observer_events", Json.obj("save", Json.arr(Json.obj("event_type", "CONNECTION_EVENT", "connection_id", "save"))))));
         steps.add("scan_summary", step("scan_summary", "scan_summary_layout",
             Json.obj("summary", component("summary", "paragraph_component", Json.obj("text", toLoad == 0
                 ? "All " + total + " packages are in the vehicle." : toLoad + " packages are still missing."))),

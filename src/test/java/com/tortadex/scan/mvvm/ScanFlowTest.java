@@ -1,0 +1,109 @@
+package com.tortadex.scan.mvvm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.tortadex.driver.R;
+import com.tortadex.driver.presenterview.flow.DriverDay;
+import com.tortadex.driver.start.AppRunner;
+import com.tortadex.driver.start.PlayServicesStandIn;
+import com.tortadex.driver.step.OnRoute;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/**
+ * J13: the Flux scan flow (flex://scan). The camera shows nothing here, so each label goes to the
+ * ZXing decode callback the scanner component gave its camera view; a typed code goes through the
+ * flow's hash-code step.
+ */
+@RunWith(AppRunner.class)
+@Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
+public class ScanFlowTest {
+
+    private static Activity openScan(OnRoute route) throws Exception {
+        DriverDay.readyPhone();
+        return route.openLink("flex://scan");
+    }
+
+    /** The camera's read of a label; the scanned list's header right after. */
+    private static String scan(Activity screen, String text) throws Exception {
+        BarcodeView camera = find(screen.getWindow().getDecorView(), BarcodeView.class);
+        assertNotNull("no camera on " + OnRoute.describe(screen.getWindow().getDecorView()), camera);
+        Field callback = BarcodeView.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((BarcodeCallback) callback.get(camera)).barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return ((TextView) screen.findViewById(R.id.flex_scan_label_scanned_list_header)).getText().toString();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T inner = find(((ViewGroup) view).getChildAt(i), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void scannedLabelsReachTheScanServer() throws Exception {
+        try (OnRoute route = new OnRoute()) {
+            Activity screen = openScan(route);
+            assertEquals("41000001", scan(screen, "{\"id\":\"41000001\",\"hash_code\":\"HX7Q2\"}"));
+            assertEquals("41000002", scan(screen, "{\"id\":\"41000002\",\"hash_code\":\"KP3M9\"}"));
+            Activity summary = route.click(screen, "Done");
+            assertNotNull(OnRoute.describe(summary.getWindow().getDecorView()), OnRoute.withText(summary, "2 packages are still missing."));
+            assertTrue(route.flow().toString().contains("2 of 4 packages loaded"));
+        }
+    }
+
+    @Test
+    public void aReadThatIsNoLabelAndARepeatedLabelAreNotSent() throws Exception {
+        try (OnRoute route = new OnRoute()) {
+            Activity screen = openScan(route);
+            assertEquals("Not a package label", scan(screen, "not a label"));
+            scan(screen, "{\"id\":\"41000003\",\"hash_code\":\"ZT8L4\"}");
+            assertEquals("Already scanned", scan(screen, "{\"id\":\"41000003\",\"hash_code\":\"ZT8L4\"}"));
+            route.click(screen, "Done");
+            String flow = route.flow().toString();
+            assertTrue(flow, flow.contains("1 of 4 packages loaded"));
+            assertTrue(flow, !flow.contains("not a label"));
+        }
+    }
+
+    @Test
+    public void aTypedCodeLoadsItsPackage() throws Exception {
+        try (OnRoute route = new OnRoute()) {
+            Activity typing = route.click(openScan(route), "Type the code");
+            EditText code = find(typing.getWindow().getDecorView(), EditText.class);
+            assertNotNull(OnRoute.describe(typing.getWindow().getDecorView()), code);
+            code.setText("MW5R1");
+            Activity back = route.click(typing, "Save");
+            assertNotNull(OnRoute.describe(back.getWindow().getDecorView()), OnRoute.withText(back, "1 of 4 packages loaded"));
+        }
+    }
+}
