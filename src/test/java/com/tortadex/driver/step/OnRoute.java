@@ -139,6 +139,7 @@ public final class OnRoute implements AutoCloseable {
         long quietUntil = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < quietUntil) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            destroyFinished();
             ShadowActivity.IntentForResult started = Shadows.shadowOf(app).getNextStartedActivityForResult();
             if (started == null) {
                 Thread.sleep(30);
@@ -160,6 +161,23 @@ public final class OnRoute implements AutoCloseable {
             quietUntil = System.currentTimeMillis() + 3000;
         }
         return top();
+    }
+
+    /** Destroys the screens that finished, as the phone does (their presenters leave the event bus). */
+    private void destroyFinished() {
+        for (int i = 0; i < opened.size(); i++) {
+            Activity a = opened.get(i);
+            if (a.isFinishing() && !a.isDestroyed()) {
+                androidx.lifecycle.Lifecycle.State state = ((androidx.lifecycle.LifecycleOwner) a).getLifecycle().getCurrentState();
+                if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+                    controllers.get(i).pause();
+                }
+                if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+                    controllers.get(i).stop();
+                }
+                controllers.get(i).destroy();
+            }
+        }
     }
 
     /** Starts an activity over the one on top, which stops as on a phone. */

@@ -66,6 +66,11 @@ final class DriverRoute {
     final Map<String, Delivery> deliveries = new LinkedHashMap<>();
     final List<String> rejectedLabels = new ArrayList<>();
     State state = State.LOADING;
+    /** The plate of the driver's vehicle (the route's, until the driver corrects it). */
+    String vehiclePlate;
+    /** The ids of the one-time modals and onboardings the app reported as shown. */
+    final Set<String> modalsShowed = new java.util.HashSet<>();
+    final Set<String> onboardingShowed = new java.util.HashSet<>();
     String zoneId = "UTC";
     double routeKm;
     Double latitude;
@@ -75,6 +80,7 @@ final class DriverRoute {
         this.data = route;
         this.userId = userId;
         this.expiresAt = now + (long) (Json.num(route, "session_hours", 12) * 3_600_000L);
+        this.vehiclePlate = Json.str(route.getAsJsonObject("vehicle"), "plate");
         for (final JsonElement e : route.getAsJsonArray("deliveries")) {
             final Delivery d = new Delivery(e.getAsJsonObject());
             deliveries.put(d.id, d);
@@ -154,6 +160,15 @@ final class DriverRoute {
         }
         d.status = target;
         d.finishedAt = now;
+    }
+
+    /** Sets the vehicle's plate, in capitals, if it has the form of the route's plate_pattern; else 422. */
+    void changePlate(final String plate) {
+        final String p = plate.trim().toUpperCase(java.util.Locale.ROOT);
+        if (!p.matches(Json.str(data.getAsJsonObject("vehicle"), "plate_pattern"))) {
+            throw new Http.Failure(422, "invalid_plate", "plate " + plate);
+        }
+        vehiclePlate = p;
     }
 
     String reasonTitle(final String reason) {

@@ -142,6 +142,12 @@ final class FlowBackend {
                 outputs.put(e.getKey(), e.getValue().getAsString());
             }
         }
+        // The one-time modals and onboardings the app showed are not offered again.
+        Json.strings(Json.get(data, "modals_showed"), route.modalsShowed);
+        Json.strings(Json.get(data, "onboarding_showed"), route.onboardingShowed);
+        if (outputs.containsKey("vehicle_plate")) {
+            route.changePlate(outputs.get("vehicle_plate"));
+        }
         final JsonElement km = Json.get(data, "route_km");
         if (km != null && km.isJsonPrimitive() && km.getAsJsonPrimitive().isNumber()) {
             route.routeKm = km.getAsDouble();

@@ -58,6 +58,8 @@ final class FlowSteps {
                 return steps;
         }
         profile();
+        vehicle();
+        vehicleSaving();
         history();
         return steps;
     }
@@ -239,18 +241,57 @@ final class FlowSteps {
     private void profile() {
         final JsonObject vehicle = route.data.getAsJsonObject("vehicle");
         final int visited = route.withStatus(DriverRoute.Status.DELIVERED, DriverRoute.Status.NOT_DELIVERED).size();
-        final Step s = new Step("profile", "profile_layout", Json.obj("title", "Profile", "show_back", true));
+        final JsonObject data = Json.obj("title", "Profile", "show_back", true);
+        // Shown once when the profile opens (on_view_created makes it visible), until the app reports it.
+        if (!route.onboardingShowed.contains("profile_vehicle")) {
+            data.add("onboarding", Json.obj("id", "profile_vehicle", "title", "Your vehicle",
+                "subtitle", "Tap Vehicle to correct your plate", "action_label", "Got it",
+                "on_event", Json.arr(Json.obj("id", "on_view_created", "action", Json.obj("id", "change_visibility",
+                    "value", Json.obj("visibility", "visible"))))));
+        }
+        final Step s = new Step("profile", "profile_layout", data);
         s.component("header", "profile_header_component", Json.obj("title", Json.str(user, "first_name") + " " + Json.str(user, "last_name"),
             "image", "driver_avatar", "background_color", "#FFE600"));
         s.component("rows", "profile_table_component", Json.obj("values", Json.arr(
             component("vehicle", "profile_row_component", Json.obj("title", "Vehicle",
-                "hint", Json.str(vehicle, "type") + " " + Json.str(vehicle, "plate"), "tappable", false)),
+                "hint", Json.str(vehicle, "type") + " " + route.vehiclePlate, "tappable", true, "connection", "vehicle")),
             component("history", "profile_row_component", Json.obj("title", "Delivery history",
                 "hint", visited + " visits today", "badge_title", visited > 0 ? String.valueOf(visited) : null,
                 "tappable", true, "connection", "history")),
             component("logout", "profile_row_component", Json.obj("title", "Log out", "tappable", true, "connection", "logout")))));
         s.connection("history", "history", false);
+        s.connection("vehicle", "vehicle", false);
         s.connection("logout", "logout", true);
+        s.put();
+    }
+
+    /** The vehicle form: the plate, checked on the phone by the route's pattern; saving goes through a loading step. */
+    private void vehicle() {
+        final JsonObject vehicle = route.data.getAsJsonObject("vehicle");
+        final JsonObject data = Json.obj("title", "Your vehicle", "show_back", true);
+        // How to write the plate, once, until the app reports it in modals_showed.
+        if (!route.modalsShowed.contains("vehicle_plate_rules")) {
+            data.add("modal", Json.obj("id", "vehicle_plate_rules", "show_one_time", true, "component_order", Json.arr("title", "text"),
+                "components", Json.obj(
+                    "title", component("title", "modal_title_component", Json.obj("title", "Your plate")),
+                    "text", component("text", "paragraph_component", Json.obj("text", Json.str(vehicle, "plate_error"))))));
+        }
+        final Step s = new Step("vehicle", "form_layout", data);
+        s.component("title", "title_header_component", Json.obj("title", Json.str(vehicle, "type"), "subtitle", "Plate " + route.vehiclePlate));
+        s.component("plate", "form_text_input_component", Json.obj("title", "Plate", "output", "vehicle_plate", "keyboard_type", "text",
+            "value", route.vehiclePlate, "constraints", Json.arr(
+                Json.obj("type", "required", "value", true, "error_message", "Enter the plate"),
+                Json.obj("type", "regex", "value", Json.str(vehicle, "plate_pattern"), "error_message", Json.str(vehicle, "plate_error")))));
+        s.component("save", "action_component", action("Save", "save", "primary", null));
+        s.connection("save", "vehicle_saving", false);
+        s.put();
+    }
+
+    /** A loading step: its progress bar's connection syncs what the form stored and goes back to the profile. */
+    private void vehicleSaving() {
+        final Step s = new Step("vehicle_saving", "loading_layout", Json.obj("title", "Saving your vehicle"));
+        s.component("progress_bar", "centered_loading_screen_component", Json.obj("title", "Saving your vehicle", "connection", "saved"));
+        s.connection("saved", "profile", true);
         s.put();
     }
 

@@ -1,0 +1,83 @@
+package com.tortadex.driver.modal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.tortadex.driver.base.step.registration.view.FormActivity;
+import com.tortadex.driver.start.AppRunner;
+import com.tortadex.driver.start.PlayServicesStandIn;
+import com.tortadex.driver.step.OnRoute;
+import com.tortadex.driver.step.loading.view.LoadingStepActivity;
+import com.tortadex.driver.step.profile.ProfileActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+/** J30: a step's onboarding and one-time modal show, and their ids go back to the server, which stops sending them. */
+@RunWith(AppRunner.class)
+@Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
+public class StepModalsTest {
+
+    /** The dialog shown over the screen under the tag, or null. */
+    private static DialogFragment dialog(Activity screen, String tag) {
+        return (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Whether a visible view of the dialog shows the text. */
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theShownOnboardingAndModalAreReportedBack() throws Exception {
+        try (OnRoute route = new OnRoute()) {
+            route.startRoute("HX7Q2");
+            Activity profile = route.open("profile");
+            assertEquals(ProfileActivity.class, profile.getClass());
+            DialogFragment onboarding = dialog(profile, "onboarding");
+            assertTrue(onboarding instanceof OnboardingDialog);
+            assertTrue(shows(onboarding.getDialog().getWindow().getDecorView(), "Tap Vehicle to correct your plate"));
+            onboarding.dismiss();
+
+            Activity form = route.click(profile, "Vehicle");
+            assertEquals(FormActivity.class, form.getClass());
+            DialogFragment modal = dialog(form, "DialogTag");
+            assertTrue(modal instanceof ComponentsModal);
+            assertTrue(shows(modal.getDialog().getWindow().getDecorView(), "Your plate"));
+            modal.dismiss();
+
+            // Saving syncs through the loading step, with the ids of what was shown.
+            Activity next = route.click(form, "Save");
+            for (int i = 0; i < 3 && next instanceof LoadingStepActivity; i++) {
+                next = route.follow();
+            }
+            assertEquals(ProfileActivity.class, next.getClass());
+            JsonObject steps = route.flow().getAsJsonObject("steps");
+            assertFalse(steps.getAsJsonObject("vehicle").getAsJsonObject("data").has("modal"));
+            assertFalse(steps.getAsJsonObject("profile").getAsJsonObject("data").has("onboarding"));
+        }
+    }
+}
