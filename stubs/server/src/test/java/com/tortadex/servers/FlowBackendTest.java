@@ -85,4 +85,19 @@ public class FlowBackendTest {
         assertFalse(byLanguage.getAsJsonObject("steps").isEmpty());
         assertTrue(byLanguage.toString().contains("site_id=MLB"));
     }
+
+    @Test
+    public void aPlateOfAnotherFormIsRefusedAndShownModalsAreNotOfferedAgain() {
+        final JsonObject started = flow.call("POST", "flex/driver/mobile", Json.obj("data", Json.obj())).json();
+        final String session = started.get("session_id").getAsString();
+        assertTrue(started.getAsJsonObject("steps").getAsJsonObject("vehicle").getAsJsonObject("data").has("modal"));
+        assertEquals(422, flow.call("PUT", "flex/driver/mobile", Json.obj("session_id", session, "next_step", "profile",
+            "data", Json.obj("vehicle_plate", "AC-45"))).status);
+        final JsonObject saved = sync(session, "profile", Json.obj("vehicle_plate", "ac 456 fg",
+            "modals_showed", Json.arr("vehicle_plate_rules"), "onboarding_showed", Json.arr("profile_vehicle")));
+        final JsonObject steps = saved.getAsJsonObject("steps");
+        assertTrue(steps.getAsJsonObject("profile").toString().contains("Van AC 456 FG"));
+        assertFalse(steps.getAsJsonObject("vehicle").getAsJsonObject("data").has("modal"));
+        assertFalse(steps.getAsJsonObject("profile").getAsJsonObject("data").has("onboarding"));
+    }
 }
