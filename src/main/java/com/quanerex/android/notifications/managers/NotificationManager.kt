@@ -260,6 +260,11 @@ class NotificationManager {
     fun postEvent(event: NotificationEvent) {
         // Subscribers receive the event before it is tracked.
         notificationsEventBus.post(event)
+        // Apps follow a notification's life on the dispatcher's notification_event topic (the type's name and the notification).
+        com.quanerex.android.commons.data.dispatcher.DataDispatcher.dispatch("notification_event", Bundle().apply {
+            putCharSequence("event_type", event.eventType.name)
+            putParcelable("event_notification", event.createdNotification)
+        })
         trackEvent(event)
     }
 

@@ -45,6 +45,7 @@ final class FlowSteps {
                     anotherReceiver(d);
                     signature(d);
                     notDelivered(d);
+                    waitBuyer(d);
                 }
                 for (final DriverRoute.Delivery d : route.withStatus(DriverRoute.Status.DELIVERED, DriverRoute.Status.NOT_DELIVERED)) {
                     congrats(d);
@@ -209,7 +210,23 @@ final class FlowSteps {
         s.component("reasons", "table_radio_component", Json.obj("output", "reason_type", "values", radioRows(route.data.getAsJsonArray("not_delivered_reasons")),
             "event", Json.obj("type", "on_option_selected", "value", "reason_selected")));
         s.component("confirm", "action_component", action("Confirm", "confirm", "primary", Json.obj("shipment_id", d.id, "status", "not_delivered")));
+        s.component("wait", "action_component", action("Wait for the buyer", "wait", "secondary_button", null));
         s.connection("confirm", "congrats_" + d.id, true);
+        s.connection("wait", "wait_buyer_" + d.id, false);
+        s.put();
+    }
+
+    /**
+     * The wait for the buyer's answer (not_deliver_timer_layout): the answer comes as a push
+     * (flex_not_deliver_buyer_action) naming one of these connections for this shipment.
+     */
+    private void waitBuyer(final DriverRoute.Delivery d) {
+        final Step s = new Step("wait_buyer_" + d.id, "not_deliver_timer_layout", Json.obj("title", "Waiting for the buyer",
+            "shipment_id", Long.parseLong(d.id)));
+        s.component("timer", "timer_title_header_component", Json.obj("id", "wait_" + d.id, "title", "We asked " + d.text("receiver") + " to come out",
+            "subtitle", d.text("address"), "countdown_millis", (long) (Json.num(route.data, "buyer_wait_minutes", 5) * 60_000L)));
+        s.connection("buyer_coming", "detail_" + d.id, false);
+        s.connection("buyer_absent", "not_delivered_" + d.id, false);
         s.put();
     }
 
