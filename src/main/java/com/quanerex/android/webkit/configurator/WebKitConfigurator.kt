@@ -3,7 +3,13 @@ package com.quanerex.android.webkit.configurator
 import android.content.Context
 import com.quanerex.android.commons.data.dispatcher.Dispatcher
 import com.quanerex.android.configuration.manager.Configurable
+import com.quanerex.android.local.storage.kvs.defaults.DefaultFileStorageFactory
+import com.quanerex.android.local.storage.kvs.defaults.DefaultKvsStorageFactory
+import com.quanerex.android.local.storage.provider.LocalStorageBootstrap
 import com.quanerex.android.mlwebkit.configurator.WebKitPageStartup
+import com.quanerex.android.mlwebkit.internaldeeplinks.storage.DeeplinksStorage
+import com.quanerex.android.mlwebkit.internaldeeplinks.storage.WebkitStorageCatalog
+import com.quanerex.android.mlwebkit.page.deafultqueryparams.storage.DefaultQueryParamsStorageKeys
 import com.quanerex.android.mlwebkit.pagenativeactions.PageNativeAction
 import com.quanerex.android.mlwebkit.webkitcomponent.WebViewConfigManager
 import com.quanerex.android.webkit.configurator.di.WebkitConfiguratorProvider
@@ -23,6 +29,11 @@ internal class WebKitConfigurator(
         // Assigned before the dispatched init, which reads the lateinit property and would throw
         // if it were unset.
         this.configurator = configurator
+        LocalStorageBootstrap.initialize(context, listOf(
+            WebkitStorageCatalog(DeeplinksStorage.webkitAndroidCatalog, DeeplinksStorage.deeplinksConfigKey, DeeplinksStorage.platformIdKey, DeeplinksStorage.internalDeeplinksScopeKey),
+            WebkitStorageCatalog(DefaultQueryParamsStorageKeys.storageNamespace, DefaultQueryParamsStorageKeys.internalDeeplinksKey,
+                DefaultQueryParamsStorageKeys.platformIdKey, DefaultQueryParamsStorageKeys.internalDeeplinksScopeKey)
+        ), DefaultKvsStorageFactory(context), DefaultFileStorageFactory(context)) { com.facebook.imagepipeline.nativecode.c.Y() }
         Dispatcher.execute { this.configurator.init() }
         WebKitPageStartup.startConfiguration(context) {
             appScheme = "meli"
