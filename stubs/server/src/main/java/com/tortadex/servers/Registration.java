@@ -331,7 +331,8 @@ final class Registration {
             first = false;
             order.add(fieldId);
         }
-        // The button syncs to the next step, or, on the last one, completes the goal (the save).
+        // The button takes the step's action: a sync of this step, or, on the last one, the goal's
+        // completion (the save).
         final boolean last = nextId == null;
         final String action = Json.str(definition, "action");
         components.add("continue", Json.obj("id", "continue", "ui_type", "primary_action",
