@@ -56,7 +56,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
      */
     @Suppress("UNCHECKED_CAST")
     val presenter: P
-        get() = presenter as P
+        get() = delegate.presenter as P
 
     @JvmField
     var primaryButton: Button? = null

@@ -80,11 +80,15 @@ public class RegistrationJourneyTest {
 
             fields.get(2).setText("30111222");
             DriverDay.click(form, "Continue");
-            screens.settle(1500);
+            for (int i = 0; i < 20 && !DriverDay.texts(form).contains("Your vehicle"); i++) {
+                screens.settle(100);
+            }
             assertTrue(DriverDay.texts(form).toString(), DriverDay.texts(form).contains("Your vehicle"));
             Screens.fields(form).get(0).setText("AB 123 CD");
             DriverDay.click(form, "Finish");
-            screens.settle(5000);
+            for (int i = 0; i < 40 && finished.payloads.isEmpty(); i++) {
+                screens.settle(200);
+            }
 
             assertSame(list, screens.top());
             assertEquals("Ana", RegistrationSessionHolder.userData.getFirstName());
