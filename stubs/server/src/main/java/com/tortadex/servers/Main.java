@@ -44,6 +44,7 @@ public final class Main {
             System.out.println(host + " -> " + servers.url(host));
         }
         System.out.println(Servers.SETTING + "=" + servers.hostMap());
+        System.out.println(Servers.APP_IDS + "=" + servers.appIds());
         Thread.currentThread().join();
     }
 }

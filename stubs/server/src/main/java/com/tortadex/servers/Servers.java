@@ -140,13 +140,18 @@ public final class Servers implements AutoCloseable {
     /** The setting that gives the app's placeholder application ids the clients' ids of backends.json. */
     public static final String APP_IDS = "tortadex.app_ids";
 
+    /** The {@link #APP_IDS} value: "placeholder=client id" pairs joined by commas. */
+    public String appIds() {
+        return appIds;
+    }
+
     /**
      * Points the app in this JVM at these servers by setting {@link #SETTING}, and its placeholder
      * application ids at their clients by {@link #APP_IDS}; close() clears them.
      */
     public Servers install() {
         System.setProperty(SETTING, hostMap());
-        System.setProperty(APP_IDS, appIds);
+        System.setProperty(APP_IDS, appIds());
         return this;
     }
 
