@@ -63,6 +63,10 @@ final class Challenges {
     private final Map<String, PhoneValidation> validations = new ConcurrentHashMap<>();
     private final Map<String, Transaction> transactions = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> outbox = new ConcurrentHashMap<>();
+    /** The one-time code secret of each enrolled device group. */
+    private final Map<String, byte[]> enrolled = new ConcurrentHashMap<>();
+    /** The QR challenges the web shows, by id. */
+    private final Map<String, JsonObject> qrChallenges = new ConcurrentHashMap<>();
 
     Challenges(final Accounts accounts, final JsonObject data) {
         this.accounts = accounts;
@@ -340,10 +344,72 @@ final class Challenges {
         for (long s = step - 1; s <= step + 1; s++) {
             if (totp(t.secret, s, t.id, t.groupId, "1").equals(code)) {
                 t.code = newCode(t.id);
+                enrolled.put(t.groupId, t.secret);
                 return Json.obj("transaction_code", t.code);
             }
         }
         return error(400, "invalid_verification_code", "the code is not the enrollment's");
+    }
+
+    /**
+     * Routes of the QR validation: on api.service.example a challenge the web page shows as a QR
+     * (opened for the signed-in user), its context for the phone that scans it, its answer with a
+     * code of the phone's enrolled secret, and its state the web page polls; www.service.example
+     * gives the time.
+     */
+    void registerQr(final Http api, final Http web) {
+        api.on("POST", "authenticators/totp_in_app/validation/challenge", this::createQrChallenge);
+        api.on("GET", "authenticators/totp_in_app/validation/challenge/{id}", r -> qrChallenge(r, false));
+        api.on("GET", "authenticators/totp_in_app/validation/challenge/{id}/context", this::qrContext);
+        api.on("PUT", "authenticators/totp_in_app/validation/challenge/{id}", this::answerQrChallenge);
+        web.on("GET", "", r -> new Http.Raw("ok", "text/plain"));
+    }
+
+    private Object createQrChallenge(final Http.Request request) {
+        final Accounts.Session session = accounts.require(request, 401);
+        final JsonObject body = request.json();
+        final String id = UUID.randomUUID().toString();
+        final JsonObject c = Json.obj("challenge_id", id, "user_id", session.userId(), "status", "pending",
+            "creation_date", java.time.Instant.ofEpochMilli(accounts.now()).toString(),
+            "browser", Json.str(body, "browser"), "location", Json.str(body, "location"),
+            "operation", Json.str(body, "operation"), "flow", "qr", "platform_id", "mp", "site_id", Json.str(session.user, "site_id"));
+        qrChallenges.put(id, c);
+        return c;
+    }
+
+    private JsonObject qrChallenge(final Http.Request request, final boolean fromPhone) {
+        final Accounts.Session session = accounts.require(request, 401);
+        final JsonObject c = qrChallenges.get(request.params.get("id"));
+        if (c == null || !session.userId().equals(Json.str(c, "user_id"))) {
+            throw new Http.Failure(404, "not_found", "no such challenge");
+        }
+        if (fromPhone && !"pending".equals(Json.str(c, "status"))) {
+            throw new Http.Failure(409, "already_answered", "the challenge is answered");
+        }
+        return c;
+    }
+
+    private Object qrContext(final Http.Request request) {
+        final JsonObject c = qrChallenge(request, true);
+        c.addProperty("group_id", request.query.get("group_id"));
+        return c;
+    }
+
+    /** The answer holds once its code is the one the scanning device's enrolled secret gives for the challenge. */
+    private Object answerQrChallenge(final Http.Request request) {
+        final JsonObject c = qrChallenge(request, true);
+        final String group = Json.str(c, "group_id");
+        final byte[] secret = group == null ? null : enrolled.get(group);
+        final String code = request.header("X-Verification-Code");
+        final long step = accounts.now() / 1000 / 30;
+        for (long s = step - 1; secret != null && s <= step + 1; s++) {
+            if (totp(secret, s, group, "0", Json.str(c, "challenge_id")).equals(code)) {
+                final JsonElement approved = Json.get(request.json(), "approved");
+                c.addProperty("status", approved != null && approved.getAsBoolean() ? "approved" : "rejected");
+                return null;
+            }
+        }
+        return error(400, "invalid_verification_code", "the code is not the device's");
     }
 
     /** Drops the sign-in transaction's open enrollments; the sign-in goes on without the factor. */

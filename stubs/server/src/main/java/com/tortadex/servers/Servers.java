@@ -28,6 +28,8 @@ import java.util.StringJoiner;
  * login-mobile.example        8488          auth/logout/mobile
  * frontend.shop.example       8489          liveness/ (the face scan's liveness session)
  * www.shop.example            8490          / (the time the one-time codes count from, in its Date header)
+ * api.service.example         8491          authenticators/totp_in_app/validation/challenge (QR validation)
+ * www.service.example         8492          / (the time, as www.shop.example)
  * </pre>
  */
 public final class Servers implements AutoCloseable {
@@ -35,7 +37,7 @@ public final class Servers implements AutoCloseable {
     /** The backend hosts in port order; DEFAULT_PORT + index is each one's default port. */
     public static final String[] HOSTS = {"api.example", "api.marketplace.example", "api.delivery.example", "mobile.example",
         "mobile.marketplace.example", "api.tracking.example", "login-mobile.shop.example", "api.shop.example", "login-mobile.example",
-        "frontend.shop.example", "www.shop.example"};
+        "frontend.shop.example", "www.shop.example", "api.service.example", "www.service.example"};
 
     /** Hosts answered by another host's server. */
     private static final Map<String, String> ALIASES = Map.of("mobile.shop.example", "mobile.example");
@@ -77,6 +79,7 @@ public final class Servers implements AutoCloseable {
         challenges.registerReauthAndFace(servers.get("api.marketplace.example"));
         challenges.registerLiveness(servers.get("frontend.shop.example"));
         challenges.registerTotp(servers.get("api.shop.example"), servers.get("www.shop.example"));
+        challenges.registerQr(servers.get("api.service.example"), servers.get("www.service.example"));
     }
 
     public Servers() {

@@ -1,0 +1,66 @@
+package com.quanerex.android.security_two_fa.totpinapp.mvp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.view.View;
+
+import com.quanerex.android.security.ChallengeScreens;
+import com.tortadex.driver.start.AppRunner;
+import com.tortadex.driver.start.PlayServicesStandIn;
+import com.tortadex.driver.step.OnRoute;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+/**
+ * The QR validation of a web operation on the signed-in driver's enrolled phone: the conformity
+ * screen (from the scanned challenge's link) shows the challenge's context, and approving answers
+ * it with a code of the phone's enrolled secret, which the server checks.
+ */
+@RunWith(AppRunner.class)
+@Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
+public class QrConformityActivityTest {
+
+    private OnRoute signedIn;
+    private ChallengeScreens screens;
+
+    @Before
+    public void setUp() throws Exception {
+        signedIn = new OnRoute();
+        screens = new ChallengeScreens(signedIn.servers);
+        screens.token = signedIn.token;
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
+    @After
+    public void tearDown() {
+        signedIn.close();
+    }
+
+    @Test
+    public void approvingAnswersTheChallengeWithACodeOfTheEnrolledSecret() throws Exception {
+        // The phone enrolled for one-time codes when the driver signed in.
+        screens.open("meli://security_two_fa/totp-in-app/enrollment?user_id=" + com.facebook.imagepipeline.nativecode.c.M()
+                + "&transaction_id=login-10-abcd&site_id=MLA&callback=" + Uri.encode("demoapp://login?step=totp"));
+        assertNotNull("enrolled", screens.nextStarted(10_000));
+
+        String challenge = screens.call("api.service.example", "POST", "authenticators/totp_in_app/validation/challenge",
+                "{\"browser\":\"Firefox\",\"location\":\"Buenos Aires\",\"operation\":\"new-withdraw\"}").get("challenge_id").getAsString();
+        QrConformityActivity conformity = (QrConformityActivity) screens.open("meli://security_two_fa/totp-in-app/qr?challengeId=" + challenge);
+        View approve = conformity.getBinding().confirmButton;
+        assertEquals("the challenge's context is shown", true, screens.waitFor(() -> screens.find(conformity, "Buenos Aires") != null));
+        approve.performClick();
+
+        assertEquals(true, screens.waitFor(() -> "approved".equals(screens.call("api.service.example", "GET",
+                "authenticators/totp_in_app/validation/challenge/" + challenge, "").get("status").getAsString())));
+        assertEquals(true, screens.waitFor(conformity::isFinishing));
+    }
+}
