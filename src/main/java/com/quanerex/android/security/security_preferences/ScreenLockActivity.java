@@ -404,6 +404,11 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
             presenter.handleResult(236);
         }
         super.onCreate(savedInstanceState);
+        // An asked validation starts at once, with its timeout.
+        if ("yes".equals(status) && savedInstanceState == null) {
+            scheduleTimeout();
+            startBiometricFlow();
+        }
     }
 
     /**

@@ -65,6 +65,8 @@ final class Challenges {
     private final Map<String, List<JsonObject>> outbox = new ConcurrentHashMap<>();
     /** The one-time code secret of each enrolled device group. */
     private final Map<String, byte[]> enrolled = new ConcurrentHashMap<>();
+    /** When each session last passed the phone's screen lock. */
+    private final Map<String, Long> screenLocks = new ConcurrentHashMap<>();
     /** The QR challenges the web shows, by id. */
     private final Map<String, JsonObject> qrChallenges = new ConcurrentHashMap<>();
 
@@ -81,6 +83,10 @@ final class Challenges {
         http.on("GET", "messages", r -> outbox.getOrDefault(r.query.get("to"), List.of()));
         http.on("POST", "screenlock/challenge", r -> open("screenlock", r));
         http.on("POST", "screenlock/challenge/finish", this::finishScreenLock);
+        http.on("PUT", "login_sessions/reauthentication_screenlock", r -> {
+            screenLocks.put(accounts.require(r, 401).token, accounts.now());
+            return null;
+        });
     }
 
     /** Routes of api.marketplace.example: re-auth, face authentication. */
@@ -242,7 +248,11 @@ final class Challenges {
             }
         }
         final JsonObject status = Json.object(body, "security_status");
-        final double elapsed = Json.num(status, "last_screenlock_elapsed_milliseconds", -1);
+        double elapsed = Json.num(status, "last_screenlock_elapsed_milliseconds", -1);
+        final Long passed = screenLocks.get(session.token);
+        if (passed != null && (elapsed < 0 || accounts.now() - passed < elapsed)) {
+            elapsed = accounts.now() - passed;
+        }
         if (elapsed < 0 || elapsed > Json.num(rules, "screenlock_window_ms", 0)) {
             final Transaction t = new Transaction("reauth_login", session.userId());
             transactions.put(t.id, t);

@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Re-authentication of an operation as the app starts it (ReauthProvider's intent): the server
  * weighs the time since the last screen unlock; within the operation's window the screen lock
- * suffices, and once it passes the operation ends OK with the server's re-auth token.
+ * suffices: the screen-lock screen asks the phone's PIN, and once it passes the operation ends OK
+ * with the server's re-auth token.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -65,8 +66,22 @@ public class ReauthActivityTest {
         Intent screenLock = screens.nextStarted(10_000);
         assertNotNull("the server asks for the screen lock", screenLock);
         assertEquals(ScreenLockActivity.class.getName(), screenLock.getComponent().getClassName());
+        // The driver has the screen lock on for operations; the phone has a PIN and no biometrics.
+        com.quanerex.android.security.security_preferences.PreferenceStore.instance
+                .putBoolean("user.flowlock.enabled.{0}", com.facebook.imagepipeline.nativecode.c.M(), true);
+        org.robolectric.shadows.ShadowKeyguardManager keyguard = Shadows.shadowOf(app.getSystemService(android.app.KeyguardManager.class));
+        keyguard.setIsDeviceSecure(true);
+        keyguard.setIsDeviceSecure(android.os.Process.myUserHandle().getIdentifier(), true);
+        ((org.robolectric.shadows.ShadowBiometricManager) org.robolectric.shadow.api.Shadow.extract(
+                app.getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(false);
+        Activity lockScreen = screens.open(screenLock);
+        Intent pin = screens.nextStarted(2_000);
+        assertNotNull("the phone's screen lock is asked", pin);
+        Shadows.shadowOf(lockScreen).receiveResult(pin, Activity.RESULT_OK, null);
+        assertTrue(screens.waitFor(lockScreen::isFinishing));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(lockScreen).getResultCode());
         ShadowActivity shadow = Shadows.shadowOf(reauth);
-        shadow.receiveResult(screenLock, Activity.RESULT_OK, new Intent());
+        shadow.receiveResult(screenLock, Shadows.shadowOf(lockScreen).getResultCode(), Shadows.shadowOf(lockScreen).getResultIntent());
 
         assertTrue(reauth.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
