@@ -32,6 +32,8 @@ import java.util.StringJoiner;
  * cdn.example                 8490          deeplinks/{env}/v1/{platform}-{site}.json (also static.cdn.example)
  * api.payments.example        8491          remedy-engine-middle-end/ (identity check remedies)
  * www.shop.example            8492          / (the time the one-time codes count from, in its Date header)
+ * api.service.example         8493          authenticators/totp_in_app/validation/challenge (QR validation)
+ * www.service.example         8494          / (the time, as www.shop.example)
  * </pre>
  */
 public final class Servers implements AutoCloseable {
@@ -39,7 +41,8 @@ public final class Servers implements AutoCloseable {
     /** The backend hosts in port order; DEFAULT_PORT + index is each one's default port. */
     public static final String[] HOSTS = {"api.example", "api.marketplace.example", "api.delivery.example", "mobile.example",
         "mobile.marketplace.example", "api.tracking.example", "login-mobile.shop.example", "api.shop.example", "login-mobile.example",
-        "frontend.shop.example", "cdn.example", "api.payments.example", "www.shop.example"};
+        "frontend.shop.example", "cdn.example", "api.payments.example", "www.shop.example", "api.service.example",
+        "www.service.example"};
 
     /** Hosts answered by another host's server. */
     private static final Map<String, String> ALIASES = Map.of("mobile.shop.example", "mobile.example", "static.cdn.example", "cdn.example");
@@ -95,6 +98,7 @@ public final class Servers implements AutoCloseable {
         web.registerDocuments(servers.get("api.example"));
         web.registerDeeplinks(servers.get("cdn.example"));
         challenges.registerTotp(servers.get("api.shop.example"), servers.get("www.shop.example"));
+        challenges.registerQr(servers.get("api.service.example"), servers.get("www.service.example"));
     }
 
     public Servers() {
