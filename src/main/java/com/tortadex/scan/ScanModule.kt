@@ -78,11 +78,14 @@ object ScanModule : EchoModuleInitializer {
     fun getStorage(application: Application): KeyValueStorage = getFluxClient().getModule(application).sessionStorage
 
     /**
-     * Sets the log tag to moduleName, then clears the client's geofences and session on each call.
+     * Sets the log tag to moduleName, then clears the client's geofences and session on each call,
+     * and registers the camera component's storage catalog.
      */
     override fun initialize(application: Application) {
         Log2.setTag(moduleName)
         getFluxClient().clearGeofencesAndSession(application)
+        // The flow's camera component keeps its photos in the camera catalog's storage.
+        com.tortadex.android.components.ui.component.camera.localstorage.LocalStorageConfigurator().configure(application)
     }
 
     /**

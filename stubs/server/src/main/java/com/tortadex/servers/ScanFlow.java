@@ -113,8 +113,22 @@ final class ScanFlow {
             Json.obj("observer_events", Json.obj("save", Json.arr(Json.obj("event_type", "CONNECTION_EVENT", "connection_id", "save"))))));
         steps.add("scan_summary", step("scan_summary", "scan_summary_layout",
             Json.obj("summary", component("summary", "paragraph_component", Json.obj("text", toLoad == 0
-                ? "All " + total + " packages are in the vehicle." : toLoad + " packages are still missing."))),
-            Json.arr("summary"), Json.obj(), Json.obj("complete", toLoad == 0)));
+                ? "All " + total + " packages are in the vehicle." : toLoad + " packages are still missing.")),
+                "photo", component("photo", "action_component", Json.obj("text", "Photo of the load", "postable_events", Json.obj("ON_CLICK", "photo")))),
+            Json.arr("summary", "photo"), Json.obj("photo", connection("photo", "load_photo", false)),
+            Json.obj("complete", toLoad == 0, "observer_events", Json.obj("photo", connectionEvent("photo")))));
+        // The photo of the load is kept on the phone (the camera component's private storage); once
+        // saved, the flow goes back to the summary.
+        steps.add("load_photo", step("load_photo", "load_photo_layout",
+            Json.obj("camera", component("camera", "camera_component", Json.obj("output", "load_photo",
+                    "file_name", "load-" + sessionId + ".jpg", "storage_location", "PRIVATE",
+                    "postable_events", Json.obj("PHOTO_TAKEN_EVENT", "photo_taken", "PHOTO_SAVED_EVENT", "photo_saved"),
+                    "observed_events", Json.obj("take", Json.obj("event_type", "TAKE_PHOTO_EVENT"),
+                        "keep", Json.obj("event_type", "SAVE_PHOTO_EVENT")))),
+                "take", component("take", "action_component", Json.obj("text", "Take photo", "postable_events", Json.obj("ON_CLICK", "take"))),
+                "keep", component("keep", "action_component", Json.obj("text", "Keep photo", "postable_events", Json.obj("ON_CLICK", "keep")))),
+            Json.arr("camera", "take", "keep"), Json.obj("photo_saved", connection("photo_saved", "scan_summary", false)),
+            Json.obj("observer_events", Json.obj("photo_saved", connectionEvent("photo_saved")))));
         return Json.obj("session_id", sessionId, "current_step", steps.has(requested) ? requested : "scanner_step", "steps", steps);
     }
 
@@ -122,6 +136,10 @@ final class ScanFlow {
                                    final JsonObject connections, final JsonObject data) {
         return Json.obj("id", id, "ui_type", uiType, "component_order", order, "components", components,
             "connections", connections, "data", data);
+    }
+
+    private static JsonArray connectionEvent(final String connectionId) {
+        return Json.arr(Json.obj("event_type", "CONNECTION_EVENT", "connection_id", connectionId));
     }
 
     private static JsonObject component(final String id, final String uiType, final JsonObject data) {

@@ -1,0 +1,94 @@
+package com.tortadex.android.components.ui.component.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.PictureFormat;
+import com.tortadex.driver.presenterview.flow.DriverDay;
+import com.tortadex.driver.start.AppRunner;
+import com.tortadex.driver.start.PlayServicesStandIn;
+import com.tortadex.driver.step.OnRoute;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * J35: the photo of the load in the Flux scan flow (flex://scan, Done, "Photo of the load"). The
+ * camera shows nothing here, so the picture it takes goes to the camera view's own result
+ * dispatch (as the camera engine hands it), which calls the component's capture listener.
+ */
+@RunWith(AppRunner.class)
+@Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
+public class CameraComponentLayoutTest {
+
+    /** What the camera engine hands the view once it took a picture: a JPEG. */
+    private static void pictureTaken(CameraView camera) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(40, 120, 200));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Constructor<PictureResult.Stub> make = PictureResult.Stub.class.getDeclaredConstructor();
+        make.setAccessible(true);
+        PictureResult.Stub stub = make.newInstance();
+        stub.data = jpeg.toByteArray();
+        stub.format = PictureFormat.JPEG;
+        stub.size = new com.otaliastudios.cameraview.size.Size(64, 48);
+        Field callbacks = CameraView.class.getDeclaredField("mCameraCallbacks");
+        callbacks.setAccessible(true);
+        Object dispatcher = callbacks.get(camera);
+        java.lang.reflect.Method dispatch = dispatcher.getClass().getMethod("dispatchOnPictureTaken", PictureResult.Stub.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(dispatcher, stub);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T inner = find(((ViewGroup) view).getChildAt(i), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void thePhotoOfTheLoadIsStoredOnThePhone() throws Exception {
+        try (OnRoute route = new OnRoute()) {
+            DriverDay.readyPhone();
+            Activity summary = route.click(route.openLink("flex://scan"), "Done");
+            Activity photo = route.click(summary, "Photo of the load");
+            CameraView camera = find(photo.getWindow().getDecorView(), CameraView.class);
+            assertNotNull(OnRoute.describe(photo.getWindow().getDecorView()), camera);
+            route.click(photo, "Take photo");
+            pictureTaken(camera);
+            DriverDay.settle(1000);
+            route.click(photo, "Keep photo");
+            DriverDay.settle(1000);
+            // The camera catalog's private storage: files/<team>/<cache>/<the step's file name>.
+            File[] stored = new File(RuntimeEnvironment.getApplication().getFilesDir(), "driver.experience/photo_custom_cache").listFiles();
+            assertNotNull(stored);
+            assertEquals(1, stored.length);
+            assertTrue(stored[0].getName(), stored[0].getName().startsWith("load-") && stored[0].length() > 0);
+        }
+    }
+}
