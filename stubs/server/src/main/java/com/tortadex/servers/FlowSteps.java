@@ -61,6 +61,9 @@ final class FlowSteps {
         profile();
         vehicle();
         vehicleSaving();
+        personalData();
+        routeInfo();
+        help();
         history();
         return steps;
     }
@@ -275,9 +278,15 @@ final class FlowSteps {
             component("history", "profile_row_component", Json.obj("title", "Delivery history",
                 "hint", visited + " visits today", "badge_title", visited > 0 ? String.valueOf(visited) : null,
                 "tappable", true, "connection", "history")),
+            component("personal_data", "profile_row_component", Json.obj("title", "Personal data", "tappable", true, "connection", "personal_data")),
+            component("route_info", "profile_row_component", Json.obj("title", "Route information", "tappable", true, "connection", "route_info")),
+            component("help", "profile_row_component", Json.obj("title", "Help", "tappable", true, "connection", "help")),
             component("logout", "profile_row_component", Json.obj("title", "Log out", "tappable", true, "connection", "logout")))));
         s.connection("history", "history", false);
         s.connection("vehicle", "vehicle", false);
+        s.connection("personal_data", "personal_data", false);
+        s.connection("route_info", "route_info", false);
+        s.connection("help", "help", false);
         s.connection("logout", "logout", true);
         s.put();
     }
@@ -301,6 +310,39 @@ final class FlowSteps {
                 Json.obj("type", "regex", "value", Json.str(vehicle, "plate_pattern"), "error_message", Json.str(vehicle, "plate_error")))));
         s.component("save", "action_component", action("Save", "save", "primary", null));
         s.connection("save", "vehicle_saving", false);
+        s.put();
+    }
+
+    /** The signed-in driver's personal data, as the sign-in service holds it. */
+    private void personalData() {
+        final JsonArray rows = new JsonArray();
+        for (final String[] field : new String[][] {{"Name", Json.str(user, "first_name") + " " + Json.str(user, "last_name")},
+            {"User", Json.str(user, "nickname")}, {"Email", Json.str(user, "email")}, {"Site", Json.str(user, "site_id")}}) {
+            rows.add(component("field_" + field[0].toLowerCase(Locale.ROOT), "info_row_component", Json.obj("title", field[0], "status_text", field[1])));
+        }
+        final Step s = new Step("personal_data", "profile_personal_data_layout", Json.obj("title", "Personal data", "show_back", true));
+        s.component("title", "title_header_component", Json.obj("title", "Personal data", "subtitle", Json.str(user, "nickname")));
+        s.component("fields", "historical_table_component", Json.obj("values", rows));
+        s.put();
+    }
+
+    /**
+     * The route's figures on a screen of a type this app version has no screen for (route_info_layout),
+     * which the app shows on its generic screen.
+     */
+    private void routeInfo() {
+        final int loaded = route.deliveries.size() - route.withStatus(DriverRoute.Status.TO_LOAD).size();
+        final Step s = new Step("route_info", "route_info_layout", Json.obj("title", "Route information", "show_back", true));
+        s.component("title", "title_header_component", Json.obj("title", "Route " + Json.str(route.data, "route_id"),
+            "subtitle", loaded + " of " + route.deliveries.size() + " packages loaded"));
+        s.component("distance", "paragraph_component", Json.obj("text", String.format(Locale.ROOT, "%.1f km driven", route.routeKm)));
+        s.put();
+    }
+
+    /** Help: a deep-link step to the help page, opened in the app's web view. */
+    private void help() {
+        final Step s = new Step("help", "deeplink_layout", Json.obj("url", "meli://webview/?url="
+            + java.net.URLEncoder.encode("https://api.example/pages/driver_help", java.nio.charset.StandardCharsets.UTF_8), "clear_session", false));
         s.put();
     }
 
