@@ -40,7 +40,7 @@ public abstract class CrashReporter {
     /**
      * If crash reporting is ready, the task is executed immediately; otherwise it is added to the pending queue.
      */
-    public static void enqueue(CrashTask task) {
+    public static synchronized void enqueue(CrashTask task) {
         if (ready) {
             task.execute();
         } else {
