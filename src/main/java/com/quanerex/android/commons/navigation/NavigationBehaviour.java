@@ -70,14 +70,22 @@ public class NavigationBehaviour extends Behaviour
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
-            onNavigationEvent(getNavigationComponent() == null ? Style.BACK : Style.NAVIGATION);
+            navigate(style != null ? style : getNavigationComponent() == null ? Style.BACK : Style.NAVIGATION);
             return true;
         }
         return super.onOptionsItemSelected(menuItem);
     }
 
+    /** The style the screen set for its navigation control (null: back, or its own navigation). */
+    private Style style;
+
+    /** Sets the style of the screen's navigation control, which runs on a tap of its home button. */
     @Override
     public void onNavigationEvent(Style style) {
+        this.style = style;
+    }
+
+    private void navigate(Style style) {
         AppCompatActivity activity = getActivity();
         if (style == null || activity == null) {
             return;

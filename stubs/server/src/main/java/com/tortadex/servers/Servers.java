@@ -24,7 +24,7 @@ import java.util.StringJoiner;
  * mobile.marketplace.example  8484          users/me/notification_preferences/{deviceId}, countries/{c}/zip_codes/{z}
  * api.tracking.example        8485          tracks, tracks/mobile
  * login-mobile.shop.example   8486          login/transactions (sign-in stand-in)
- * api.shop.example            8487          oauth/token
+ * api.shop.example            8487          oauth/token, kyc-middle-end/ (identity checks)
  * login-mobile.example        8488          auth/logout/mobile
  * cdn.example                 8489          deeplinks/{env}/v1/{platform}-{site}.json (also static.cdn.example)
  * api.payments.example        8490          remedy-engine-middle-end/ (identity check remedies)
@@ -54,6 +54,7 @@ public final class Servers implements AutoCloseable {
         final Notifications notifications = new Notifications(accounts, data.backends);
         final TracksAndResources tracks = new TracksAndResources(data.backends);
         final WebContent web = new WebContent(data.web);
+        final Kyc kyc = new Kyc(accounts, data.kyc);
         for (final String host : HOSTS) {
             servers.put(host, new Http());
         }
@@ -75,6 +76,8 @@ public final class Servers implements AutoCloseable {
         signIn.registerLogout(servers.get("login-mobile.example"));
         web.registerDocuments(servers.get("api.example"));
         web.registerDeeplinks(servers.get("cdn.example"));
+        kyc.registerKyc(servers.get("api.shop.example"));
+        kyc.registerRemedies(servers.get("api.payments.example"));
     }
 
     public Servers() {

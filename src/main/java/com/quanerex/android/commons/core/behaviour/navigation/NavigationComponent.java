@@ -7,9 +7,9 @@ package com.quanerex.android.commons.core.behaviour.navigation;
 public interface NavigationComponent {
 
     /**
-     * Runs the navigation of the given style (back, close, open the navigation).
+     * Sets the style of the navigation control (back, close, the navigation), which runs when it is tapped.
      *
-     * @param style the style whose navigation runs
+     * @param style the style the control takes
      */
     void onNavigationEvent(Style style);
 

@@ -1,0 +1,98 @@
+package com.tortadex.servers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The identity checks (KycService on api.shop.example/kyc-middle-end/, RemedyService on
+ * api.payments.example/remedy-engine-middle-end/), from kyc.json: each initiative has a landing,
+ * its challenges in order, the challenge that ends it and a congrats page. The signed-in user's
+ * place in each initiative is kept: GET .../challenge answers the current challenge; POST answers
+ * it (a single {id, value, type} or {id, type, values: [...]}), each value checked against the
+ * challenge's answer pattern: all valid moves to the next challenge (after the last, the end
+ * challenge with flow_status "success"), else the same challenge with its errors. A missing token
+ * answers 401, an unknown initiative 404, an answer to another challenge than the current 409.
+ */
+final class Kyc {
+
+    private final Accounts accounts;
+    private final JsonObject initiatives;
+    /** The index of the current challenge, per user and initiative. */
+    private final Map<String, Integer> progress = new ConcurrentHashMap<>();
+
+    Kyc(final Accounts accounts, final JsonObject kyc) {
+        this.accounts = accounts;
+        this.initiatives = kyc.getAsJsonObject("initiatives");
+    }
+
+    void registerKyc(final Http http) {
+        http.on("GET", "kyc-middle-end/initiatives/{initiative}/landing", r -> initiative(r).get("landing"));
+        http.on("GET", "kyc-middle-end/initiatives/{initiative}/congrats", r -> initiative(r).get("congrats"));
+        http.on("GET", "kyc-middle-end/initiatives/{initiative}/challenge", this::current);
+        http.on("POST", "kyc-middle-end/initiatives/{initiative}/challenge", this::answer);
+    }
+
+    void registerRemedies(final Http http) {
+        http.on("GET", "remedy-engine-middle-end/remedies/{initiative}/challenge", this::current);
+        http.on("POST", "remedy-engine-middle-end/remedies/{initiative}/challenge", this::answer);
+    }
+
+    private JsonObject initiative(final Http.Request request) {
+        final JsonObject found = Json.object(initiatives, request.params.get("initiative"));
+        if (found == null) {
+            throw new Http.Failure(404, "initiative_not_found", request.params.get("initiative"));
+        }
+        return found;
+    }
+
+    private String key(final Http.Request request) {
+        return accounts.require(request, 401).userId() + "/" + request.params.get("initiative");
+    }
+
+    private Object current(final Http.Request request) {
+        return response(initiative(request), progress.getOrDefault(key(request), 0), null);
+    }
+
+    private Object answer(final Http.Request request) {
+        final JsonObject initiative = initiative(request);
+        final String key = key(request);
+        final int index = progress.getOrDefault(key, 0);
+        final JsonArray challenges = initiative.getAsJsonArray("challenges");
+        if (index >= challenges.size()) {
+            throw new Http.Failure(409, "flow_finished", "the initiative has no challenge left");
+        }
+        final JsonObject body = request.json();
+        final JsonObject challenge = challenges.get(index).getAsJsonObject();
+        if (!Json.str(challenge.getAsJsonObject("challenge"), "id").equals(Json.str(body, "id"))) {
+            throw new Http.Failure(409, "not_current_challenge", "the current challenge is " + Json.str(challenge.getAsJsonObject("challenge"), "id"));
+        }
+        final JsonArray values = Json.array(body, "values") != null ? Json.array(body, "values") : Json.arr(body);
+        final JsonArray errors = new JsonArray();
+        for (final Map.Entry<String, JsonElement> rule : challenge.getAsJsonObject("answers").entrySet()) {
+            String value = null;
+            for (final JsonElement v : values) {
+                if (rule.getKey().equals(Json.str(v.getAsJsonObject(), "id"))) {
+                    value = Json.str(v.getAsJsonObject(), "value");
+                }
+            }
+            if (value == null || !value.matches(rule.getValue().getAsString())) {
+                errors.add(Json.obj("reason", value == null ? "missing_value" : "invalid_value", "to_component_id", rule.getKey()));
+            }
+        }
+        if (errors.isEmpty()) {
+            progress.put(key, index + 1);
+        }
+        return response(initiative, errors.isEmpty() ? index + 1 : index, errors.isEmpty() ? null : errors);
+    }
+
+    private static JsonObject response(final JsonObject initiative, final int index, final JsonArray errors) {
+        final JsonArray challenges = initiative.getAsJsonArray("challenges");
+        final boolean done = index >= challenges.size();
+        return Json.obj("challenge", done ? initiative.get("done") : challenges.get(index).getAsJsonObject().get("challenge"),
+            "errors", errors, "user", Json.obj("has_challenges", !done), "flow_status", done ? "success" : "pending");
+    }
+}
