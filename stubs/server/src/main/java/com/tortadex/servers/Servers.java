@@ -26,7 +26,7 @@ import java.util.StringJoiner;
  *                                           account_recovery[/{id}], account_recovery/on_hold/{id}
  * api.tracking.example        8485          tracks, tracks/mobile
  * login-mobile.shop.example   8486          login/transactions (sign-in stand-in)
- * api.shop.example            8487          oauth/token
+ * api.shop.example            8487          oauth/token, kyc-middle-end/ (identity checks)
  * login-mobile.example        8488          auth/logout/mobile
  * frontend.shop.example       8489          liveness/ (the face scan's liveness session)
  * cdn.example                 8490          deeplinks/{env}/v1/{platform}-{site}.json (also static.cdn.example)
@@ -70,6 +70,7 @@ public final class Servers implements AutoCloseable {
         final Notifications notifications = new Notifications(accounts, data.backends);
         final TracksAndResources tracks = new TracksAndResources(data.backends);
         final WebContent web = new WebContent(data.web);
+        final Kyc kyc = new Kyc(accounts, data.kyc);
         for (final String host : HOSTS) {
             servers.put(host, new Http());
         }
@@ -99,6 +100,8 @@ public final class Servers implements AutoCloseable {
         web.registerDeeplinks(servers.get("cdn.example"));
         challenges.registerTotp(servers.get("api.shop.example"), servers.get("www.shop.example"));
         challenges.registerQr(servers.get("api.service.example"), servers.get("www.service.example"));
+        kyc.registerKyc(servers.get("api.shop.example"));
+        kyc.registerRemedies(servers.get("api.payments.example"));
     }
 
     public Servers() {
