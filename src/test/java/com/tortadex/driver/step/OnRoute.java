@@ -69,6 +69,18 @@ public final class OnRoute implements AutoCloseable {
         signIn();
     }
 
+    /**
+     * Background location granted and real-time tracking's bound service connecting with its
+     * binder, as on a phone (the scanner steps start tracking).
+     */
+    public void backgroundTracking() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Intent tracking = new Intent(app, com.tortadex.android.rtt.service.LocationService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(tracking.getComponent(),
+                Robolectric.buildService(com.tortadex.android.rtt.service.LocationService.class, tracking).create().get().onBind(tracking));
+    }
+
     /** Signs the stand-ins' test user in and stores the session as LoginManager2 does. */
     private void signIn() {
         String tx = call("login-mobile.shop.example", "POST", "login/transactions", "{\"navigation\":{\"site_id\":\"MLA\"}}")

@@ -17,7 +17,6 @@ import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.tortadex.driver.R;
-import com.tortadex.driver.presenterview.flow.DriverDay;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
 import com.tortadex.driver.step.OnRoute;
@@ -41,7 +40,7 @@ import org.robolectric.annotation.Config;
 public class ScanFlowTest {
 
     private static Activity openScan(OnRoute route) throws Exception {
-        DriverDay.readyPhone();
+        route.backgroundTracking();
         return route.openLink("flex://scan");
     }
 

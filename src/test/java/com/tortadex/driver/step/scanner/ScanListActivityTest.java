@@ -15,7 +15,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.tortadex.driver.R;
-import com.tortadex.driver.presenterview.flow.DriverDay;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
 import com.tortadex.driver.step.OnRoute;
@@ -46,7 +45,7 @@ public class ScanListActivityTest {
     private static final String LABEL_2 = "{\"id\":\"41000002\",\"hash_code\":\"KP3M9\"}";
 
     private static ScanListActivity openScanner(OnRoute route) throws Exception {
-        DriverDay.readyPhone();
+        route.backgroundTracking();
         Activity screen = route.open("scan_packages");
         assertEquals(ScanListActivity.class, screen.getClass());
         return (ScanListActivity) screen;

@@ -324,7 +324,8 @@ class CameraComponentLayout constructor(
                                     // The saved event is posted only on success. Any failure is
                                     // reported to CrashReporter instead.
                                     if (result is SuccessResult) {
-                                        defaultEmptyCallBack.invoke()
+                                        // On the main thread: the flow's live data takes the event there.
+                                        this@CameraComponentLayout.launch { defaultEmptyCallBack.invoke() }
                                     }
                                     result.error?.let { error ->
                                         CrashReporter.reportException(TrackableException("Error saving picture in cache: ", error))

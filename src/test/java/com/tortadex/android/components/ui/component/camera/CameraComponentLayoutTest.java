@@ -74,7 +74,7 @@ public class CameraComponentLayoutTest {
     @Test
     public void thePhotoOfTheLoadIsStoredOnThePhone() throws Exception {
         try (OnRoute route = new OnRoute()) {
-            DriverDay.readyPhone();
+            route.backgroundTracking();
             Activity summary = route.click(route.openLink("flex://scan"), "Done");
             Activity photo = route.click(summary, "Photo of the load");
             CameraView camera = find(photo.getWindow().getDecorView(), CameraView.class);
@@ -89,6 +89,8 @@ public class CameraComponentLayoutTest {
             assertNotNull(stored);
             assertEquals(1, stored.length);
             assertTrue(stored[0].getName(), stored[0].getName().startsWith("load-") && stored[0].length() > 0);
+            // Once saved, the flow goes on to the summary.
+            assertNotNull(OnRoute.describe(route.top().getWindow().getDecorView()), OnRoute.withText(route.top(), "Photo of the load"));
         }
     }
 }
