@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.widget.PopupWindow;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.tortadex.driver.base.step.registration.view.FormActivity;
+import com.tortadex.driver.presenterview.flow.MeliDriverFlowActivity;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
 import com.tortadex.driver.step.OnRoute;
@@ -22,9 +25,11 @@ import com.tortadex.driver.step.profile.ProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J30: a step's onboarding and one-time modal show, and their ids go back to the server, which stops sending them. */
+/** J30: a step's onboarding and one-time modal show, and their ids go back to the server, which stops sending them; a step's tooltip shows on its component. */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
@@ -74,10 +79,22 @@ public class StepModalsTest {
             for (int i = 0; i < 3 && next instanceof LoadingStepActivity; i++) {
                 next = route.follow();
             }
-            assertEquals(ProfileActivity.class, next.getClass());
             JsonObject steps = route.flow().getAsJsonObject("steps");
+            assertEquals("server's vehicle step: " + steps.get("vehicle"), ProfileActivity.class, next.getClass());
             assertFalse(steps.getAsJsonObject("vehicle").getAsJsonObject("data").has("modal"));
             assertFalse(steps.getAsJsonObject("profile").getAsJsonObject("data").has("onboarding"));
+        }
+    }
+
+    @Test
+    public void aStepsTooltipShowsOnItsComponent() throws Exception {
+        try (OnRoute route = new OnRoute()) {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+            route.startRoute("HX7Q2");
+            MeliDriverFlowActivity<?, ?, ?> data = (MeliDriverFlowActivity<?, ?, ?>) route.open("personal_data");
+            PopupWindow tooltip = (PopupWindow) data.tooltipState.b;
+            assertTrue(tooltip != null && tooltip.isShowing());
+            assertTrue(shows(tooltip.getContentView(), "Write to support to change your data"));
         }
     }
 }

@@ -56,7 +56,7 @@ public class FormActivityTest {
                 next = route.follow();
             }
             assertTrue(route.wasOpened(LoadingStepActivity.class));
-            assertEquals(ProfileActivity.class, next.getClass());
+            assertEquals("server's vehicle step: " + vehicle(route), ProfileActivity.class, next.getClass());
             assertTrue(vehicle(route), vehicle(route).contains("Plate AC 456 FG"));
         }
     }
