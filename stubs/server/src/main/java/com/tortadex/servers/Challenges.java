@@ -19,8 +19,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * operation (a login, the screen lock, or a block, by the operation's window since the last screen
  * unlock), the screen-lock challenge of a transaction, and face authentication (a transaction whose
  * liveness session takes a face scan; the scan decides the verdict, and a validated transaction
- * gives the code the login redeems). The SMS gateway's outbox (GET messages?to=) is what the phone
- * receives.
+ * gives the code the login redeems), and the in-app one-time codes (an enrollment's secret, and QR
+ * challenges of web operations answered with a code of the enrolled device's secret). The SMS
+ * gateway's outbox (GET messages?to=) is what the phone receives.
  */
 final class Challenges {
 
@@ -41,7 +42,10 @@ final class Challenges {
         }
     }
 
-    /** A challenge transaction (screen lock, face or re-auth login) of a user. */
+    /**
+     * A challenge transaction (screen lock, face, re-auth login, code enrollment) of a user (for
+     * face and enrollment, of a sign-in transaction).
+     */
     private static final class Transaction {
         final String id = "ctx-" + UUID.randomUUID();
         final String kind;
