@@ -63,6 +63,14 @@ public final class ChallengeScreens {
         }
     }
 
+    /** An installed app is signed: the phone validation sends its signature's hash. */
+    public static void signApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.SigningInfo signing = org.robolectric.shadow.api.Shadow.newInstanceOf(android.content.pm.SigningInfo.class);
+        Shadows.shadowOf(signing).setSignatures(new android.content.pm.Signature[] {new android.content.pm.Signature("0a1b2c3d4e5f")});
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = signing;
+    }
+
     /** Opens the activity of the manifest that takes the deep link (built and shown). */
     public Activity open(String link) throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -21,9 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Phone validation from the code screen's deep link: the server made a code and sent it to the
- * phone; a wrong code is refused on the field, the right one opens the callback with the server's
- * transaction code.
+ * Phone validation from its deep link: the phone entered starts the server's validation, which
+ * sends a code to the phone and opens the code screen; a wrong code is refused on the field, the
+ * right one opens the callback with the server's transaction code.
  */
 @RunWith(AppRunner.class)
 public class PVCodeValidationActivityTest {
@@ -35,6 +35,7 @@ public class PVCodeValidationActivityTest {
     public void setUp() {
         servers = new Servers().start().install();
         challenge = new ChallengeScreens(servers);
+        ChallengeScreens.signApp();
     }
 
     @After
@@ -44,15 +45,16 @@ public class PVCodeValidationActivityTest {
 
     @Test
     public void aWrongCodeIsRefusedAndTheRightOneOpensTheCallbackWithTheTransactionCode() throws Exception {
-        String id = challenge.call("api.example", "POST", "authenticators/phone_validation",
-                "{\"flow\":\"registration\",\"phone\":{\"country_code\":\"54\",\"number\":\"1155550101\"},\"transaction_id\":\"login-1\"}")
-                .get("id").getAsString();
+        PVPhoneInputActivity phoneScreen = (PVPhoneInputActivity) challenge.open("meli://phone_validation/input_phone?contextual=login"
+                + "&entity=phone&transaction_id=login-1&callback=" + Uri.encode("meli://login/phone_validated?tx=login-1"));
+        phoneScreen.getBinding().textField.setText("1155550101");
+        phoneScreen.getBinding().submitButton.performClick();
+        Intent codeLink = challenge.nextStarted(10_000);
+        assertNotNull("the server's validation opens the code screen", codeLink);
         JsonArray sms = challenge.callArray("api.example", "GET", "messages?to=1155550101");
         String code = sms.get(sms.size() - 1).getAsJsonObject().get("code").getAsString();
 
-        Activity screen = challenge.open("meli://phone_validation/code_validation?contextual=login&entity=phone"
-                + "&phone_validation_id=" + id + "&phone_intl_fmt=" + Uri.encode("+54 1155550101")
-                + "&code_length=6&callback=" + Uri.encode("meli://login/phone_validated?tx=login-1"));
+        Activity screen = challenge.open(codeLink);
         PVCodeValidationActivity codeScreen = (PVCodeValidationActivity) screen;
 
         String wrong = code.equals("000000") ? "111111" : "000000";
