@@ -138,6 +138,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
             .challenge.id
 
         val inputData = arguments!!.getParcelable("item_manual_input") as Input
+        textField.mInput = com.quanerex.android.remedy.dtos.InputModel(inputData)
 
         textField.setUpPrefix(inputData.prefix)
         textField.setPlaceHolder(inputData.placeholder)

@@ -1,9 +1,16 @@
 package com.quanerex.android.remedy.challenges.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
+import com.quanerex.android.andesui.textfield.state.AndesTextfieldState;
+import com.quanerex.android.remedy.widgets.KycTextField;
+import com.tortadex.android.gorgory.ReadyPhone;
+import com.tortadex.driver.R;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
 import com.tortadex.driver.step.OnRoute;
@@ -12,12 +19,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * The identity check of a remedy, from the app's own deep link (meli://remedy?initiative=): the
- * challenges of the initiative come one after the other from the remedy engine, each answered
- * challenge moves to the next, and a date of birth the field's validator refuses is not sent.
+ * The identity check from the app's own deep link (meli://kyc?initiative=): the KYC service's
+ * landing, whose start opens the remedy deep link (meli://remedy) and the challenges of the remedy
+ * engine; a date of birth the field's validator refuses is shown as an error and not sent.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -28,8 +37,13 @@ public class RemedyFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         driver = new OnRoute();
+        // A phone on Wi-Fi with internet.
+        ConnectivityManager connectivity = ReadyPhone.prepare().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        Shadows.shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
     }
 
     @After
@@ -38,8 +52,18 @@ public class RemedyFlowTest {
     }
 
     @Test
-    public void explore() throws Exception {
-        Activity top = driver.openLink("meli://kyc?initiative=driver_documents&callback=flex%3A%2F%2Fflow");
-        System.out.println("RFDEBUG " + top.getClass() + " finishing " + top.isFinishing() + " kyc " + com.quanerex.android.remedy.utils.KycPreferences.getInstance(top).getKycData() + " app " + org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() + " act " + org.robolectric.Shadows.shadowOf(top).peekNextStartedActivity() + "\n" + OnRoute.describe(top.getWindow().getDecorView()));
+    public void theKycLandingStartsTheChallengesAndARefusedDateIsNotSent() throws Exception {
+        Activity landing = driver.openLink("meli://kyc?initiative=driver_documents&callback=flex%3A%2F%2Fflow");
+        assertNotNull("the landing of the KYC service", OnRoute.withText(landing, "Confirm your identity"));
+
+        Activity challenge = driver.click(landing, "Start");
+        assertEquals(ChallengeActivity.class, challenge.getClass());
+        assertNotNull("the first challenge of the remedy engine", OnRoute.withText(challenge, "When were you born?"));
+
+        KycTextField date = challenge.findViewById(R.id.remedy_fragment_item_manual_input_textfield);
+        assertEquals(AndesTextfieldState.ERROR, date.getEditText().getState());
+        assertNotNull(OnRoute.withText(challenge, "Enter a valid date"));
+        assertEquals("birthdate", driver.call("api.payments.example", "GET",
+                "remedy-engine-middle-end/remedies/driver_documents/challenge", "").getAsJsonObject("challenge").get("id").getAsString());
     }
 }
