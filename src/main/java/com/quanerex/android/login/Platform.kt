@@ -15,11 +15,15 @@ enum class Platform(@JvmField val id: String, private val placeholderAppId: Stri
      * the setting the placeholder stays.
      */
     val appId: String
-        get() = System.getProperty(APP_IDS_SETTING)?.split(',')?.map { it.split('=', limit = 2) }
-            ?.firstOrNull { it.size == 2 && it[0].trim() == placeholderAppId }?.get(1)?.trim() ?: placeholderAppId
+        get() = appIdOf(placeholderAppId)
 
     companion object {
         const val APP_IDS_SETTING = "tortadex.app_ids"
+
+        /** The id the setting gives a placeholder application or client id; without one, the placeholder. */
+        @JvmStatic
+        fun appIdOf(placeholder: String): String = System.getProperty(APP_IDS_SETTING)?.split(',')?.map { it.split('=', limit = 2) }
+            ?.firstOrNull { it.size == 2 && it[0].trim() == placeholder }?.get(1)?.trim() ?: placeholder
 
         /**
          * An unknown or missing id is the marketplace platform.

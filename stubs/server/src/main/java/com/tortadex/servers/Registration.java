@@ -18,12 +18,13 @@ import java.util.regex.Pattern;
  * <li>the hub (hub/registration...): the valve answers where a device starts (a new registration,
  * or the hub landing while one is open); a registration walks its hub steps in order, each a
  * screen of the app, and a step counts as done only with the transaction code of a finished form
- * flow of that step; the completion creates the user from what the driver entered and opens a
- * session;</li>
+ * flow of that step; the completion hands on the user a finished form flow registered from what
+ * the driver entered (a new one when there is none) and its session;</li>
  * <li>the form flows (registration-me/{flow}): each holds form steps of fields with constraints;
  * a sync or save submits the current step, whose values must meet every constraint (else 409
  * with the flow, each refused field carrying its error), and moves the flow to the next step,
- * after the last to an "end" step that leads back to the hub's complete_step link.</li>
+ * after the last to a successful "end" step that leads back to the hub's complete_step link and
+ * carries the session of the user it registered.</li>
  * </ul>
  * A step submitted out of order is refused with 409 and the flow as it stands.
  */
@@ -36,6 +37,9 @@ final class Registration {
         final String siteId;
         final Map<String, String> values = new LinkedHashMap<>();
         int current;
+        /** The user the finished flow registered, and its session. */
+        JsonObject user;
+        Accounts.Session session;
 
         FormSession(final String flow, final String siteId) {
             this.flow = flow;
@@ -133,17 +137,13 @@ final class Registration {
             values.putAll(forms.get(code).values);
             siteId = forms.get(code).siteId != null ? forms.get(code).siteId : siteId;
         }
-        final JsonObject user;
-        synchronized (accounts) {
-            final JsonArray users = accounts.data().getAsJsonArray("users");
-            final long id = 1001 + users.size();
-            final String nickname = (values.getOrDefault("first_name", "driver") + "." + values.getOrDefault("last_name", String.valueOf(id))).toLowerCase().replace(' ', '_');
-            user = Json.obj("id", id, "nickname", nickname, "email", nickname + "@local.test", "first_name", values.get("first_name"),
-                "last_name", values.get("last_name"), "site_id", siteId, "document", values.get("document"), "plate", values.get("plate"));
-            users.add(user);
+        FormSession last = null;
+        for (final String code : attempt.done.values()) {
+            last = forms.get(code);
         }
+        final JsonObject user = last != null && last.user != null ? last.user : user(values, siteId);
         attempt.completed = true;
-        final Accounts.Session session = accounts.open(user);
+        final Accounts.Session session = last != null && last.session != null ? last.session : accounts.open(user);
         final JsonObject client = accounts.defaultClient();
         return Json.obj("user", user,
             "session", Json.obj("app_access_token", accounts.openAppToken(), "session", Json.obj(
@@ -151,6 +151,19 @@ final class Registration {
                     "package", Json.str(client, "package"), "signature", Json.str(client, "signature")))),
                 "scopes", accounts.data().get("scopes"), "device_profile", Json.obj("id", session.deviceProfileId))),
             "links", Json.obj("next", Json.obj("uri", Json.str(hub, "close") + "?contextual=" + attempt.contextual)));
+    }
+
+    /** Creates the user of the values the driver entered. */
+    private JsonObject user(final Map<String, String> values, final String siteId) {
+        synchronized (accounts) {
+            final JsonArray users = accounts.data().getAsJsonArray("users");
+            final long id = 1001 + users.size();
+            final String nickname = (values.getOrDefault("first_name", "driver") + "." + values.getOrDefault("last_name", String.valueOf(id))).toLowerCase().replace(' ', '_');
+            final JsonObject user = Json.obj("id", id, "nickname", nickname, "email", nickname + "@local.test", "first_name", values.get("first_name"),
+                "last_name", values.get("last_name"), "site_id", siteId, "document", values.get("document"), "plate", values.get("plate"));
+            users.add(user);
+            return user;
+        }
     }
 
     private Attempt attempt(final Http.Request request) {
@@ -306,11 +319,22 @@ final class Registration {
             for (final JsonElement e : hub.getAsJsonArray("steps")) {
                 hubStep = form.flow.equals(Json.str(e.getAsJsonObject(), "flow")) ? Json.str(e.getAsJsonObject(), "id") : hubStep;
             }
-            steps.add("end", Json.obj("id", "end", "ui_type", "end", "components", Json.obj(), "data", Json.obj("success", false,
+            steps.add("end", Json.obj("id", "end", "ui_type", "end", "components", Json.obj(), "data", Json.obj("success", true,
                 "forward_result", true, "target", "meli://hub/complete_step?step_id=" + hubStep + "&transaction_code=" + form.id)));
+            if (form.user == null) {
+                form.user = user(form.values, form.siteId != null ? form.siteId : "MLA");
+                form.session = accounts.open(form.user);
+            }
         }
+        final JsonObject client = accounts.defaultClient();
         return Json.obj("session_id", form.id, "site_id", form.siteId, "current_step_id", current, "steps", steps,
-            "session_data", Json.obj("last_navigated_version_id", form.flow + "-" + form.current));
+            "session_data", form.user == null ? Json.obj("last_navigated_version_id", form.flow + "-" + form.current) : Json.obj(
+                "last_navigated_version_id", form.flow + "-" + form.current, "user_id", Json.str(form.user, "id"), "nickname",
+                Json.str(form.user, "nickname"), "first_name", Json.str(form.user, "first_name"), "last_name", Json.str(form.user, "last_name"),
+                "email", Json.str(form.user, "email"), "authentication_data", Json.obj("scopes", accounts.data().get("scopes"),
+                    "device_profile", Json.obj("id", form.session.deviceProfileId), "access_tokens", Json.arr(Json.obj("token",
+                        form.session.token, "application", Json.obj("client_id", client.get("client_id"), "package", Json.str(client, "package"),
+                            "signature", Json.str(client, "signature")))))));
     }
 
     private static JsonObject formStep(final JsonObject definition, final String nextId, final Map<String, String> errors,

@@ -44,7 +44,7 @@ public class SessionData implements Serializable {
         if (authenticationData == null || authenticationData.getAccessTokens() == null) {
             return null;
         }
-        final String clientId = AuthenticationManager.Companion.getInstance().authClient.clientId;
+        final String clientId = com.quanerex.android.login.Platform.appIdOf(AuthenticationManager.Companion.getInstance().authClient.clientId);
         for (final AccessToken token : authenticationData.getAccessTokens()) {
             if (assertAccessToken(token) && String.valueOf(token.getApplication().getClientId()).equals(clientId)) {
                 return token.getToken();

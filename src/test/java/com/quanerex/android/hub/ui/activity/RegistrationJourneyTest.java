@@ -1,7 +1,6 @@
 package com.quanerex.android.hub.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,8 +32,9 @@ import org.robolectric.annotation.Config;
 /**
  * J8: the registration deep link a flow screen opens for a result runs the hub and the two form
  * steps of the driver flow (a document number too short is refused on the screen: the step stays
- * and the field takes the focus), the hub completes the registration with what was entered, and
- * the flow screen hears that the registration finished.
+ * and the field takes the focus), the form flow ends with the new driver's session, the hub
+ * completes the registration with what was entered, and the flow screen hears that the
+ * registration finished and re-syncs.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -48,6 +48,11 @@ public class RegistrationJourneyTest {
         public void onEvent(final MeliDriverRegistrationFinishEvent event) {
             payloads.add(event.payload);
         }
+    }
+
+    /** The flow syncs the flow server received. */
+    private static long syncs(final Servers servers) {
+        return servers.requests("api.example").stream().filter(r -> r.equals("PUT /flex/driver/mobile")).count();
     }
 
     @Test
@@ -85,12 +90,14 @@ public class RegistrationJourneyTest {
             }
             assertTrue(DriverDay.texts(form).toString(), DriverDay.texts(form).contains("Your vehicle"));
             Screens.fields(form).get(0).setText("AB 123 CD");
+            final long syncs = syncs(servers);
             DriverDay.click(form, "Finish");
-            for (int i = 0; i < 40 && finished.payloads.isEmpty(); i++) {
+            for (int i = 0; i < 40 && (finished.payloads.isEmpty() || syncs(servers) == syncs); i++) {
                 screens.settle(200);
             }
 
-            assertSame(list, screens.top());
+            // The form flow ended with the new driver's session, so the flow screen re-synced.
+            assertTrue(syncs(servers) > syncs);
             assertEquals("Ana", RegistrationSessionHolder.userData.getFirstName());
             assertEquals("Gómez", RegistrationSessionHolder.userData.getLastName());
             assertEquals(List.of("success"), finished.payloads);
