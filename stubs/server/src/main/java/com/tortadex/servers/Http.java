@@ -143,6 +143,8 @@ final class Http {
     }
 
     private final List<Route> routes = new ArrayList<>();
+    /** The access log: "METHOD path" of each request received, in order. */
+    final List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
     private HttpServer server;
 
     /** Adds a route; the path is relative to the server root, e.g. "devices/{id}". */
@@ -195,6 +197,7 @@ final class Http {
             if (raw.length > 2 && (raw[0] & 0xff) == 0x1f && (raw[1] & 0xff) == 0x8b) {
                 raw = new GZIPInputStream(new ByteArrayInputStream(raw)).readAllBytes();
             }
+            log.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
             answer = dispatch(new Request(exchange, new String(raw, StandardCharsets.UTF_8)));
         } catch (Failure f) {
             status = f.status;

@@ -28,7 +28,8 @@ import java.util.StringJoiner;
  * login-mobile.shop.example   8486          login/transactions (sign-in stand-in)
  * api.shop.example            8487          oauth/token
  * login-mobile.example        8488          auth/logout/mobile
- * frontend.shop.example       8489          liveness/ (the face scan's liveness session)
+ * frontend.shop.example       8489          liveness/ (the face scan's liveness session); also frontend.example:
+ *                                           auth/identity/ (the identity check; also frontend.store.example)
  * cdn.example                 8490          deeplinks/{env}/v1/{platform}-{site}.json (also static.cdn.example)
  * api.payments.example        8491          remedy-engine-middle-end/ (identity check remedies)
  * www.shop.example            8492          / (the time the one-time codes count from, in its Date header)
@@ -42,7 +43,8 @@ public final class Servers implements AutoCloseable {
         "frontend.shop.example", "cdn.example", "api.payments.example", "www.shop.example"};
 
     /** Hosts answered by another host's server. */
-    private static final Map<String, String> ALIASES = Map.of("mobile.shop.example", "mobile.example", "static.cdn.example", "cdn.example");
+    private static final Map<String, String> ALIASES = Map.of("mobile.shop.example", "mobile.example", "static.cdn.example", "cdn.example",
+        "frontend.example", "frontend.shop.example", "frontend.store.example", "frontend.shop.example");
 
     public static final int DEFAULT_PORT = 8480;
 
@@ -56,8 +58,10 @@ public final class Servers implements AutoCloseable {
         final Accounts accounts = new Accounts(data.backends, clock);
         final StringJoiner ids = new StringJoiner(",");
         data.backends.getAsJsonArray("clients").forEach(c -> {
-            if (Json.str(c.getAsJsonObject(), "app_placeholder") != null) {
-                ids.add(Json.str(c.getAsJsonObject(), "app_placeholder") + "=" + Json.str(c.getAsJsonObject(), "client_id"));
+            for (final String key : new String[] {"app_placeholder", "client_placeholder"}) {
+                if (Json.str(c.getAsJsonObject(), key) != null) {
+                    ids.add(Json.str(c.getAsJsonObject(), key) + "=" + Json.str(c.getAsJsonObject(), "client_id"));
+                }
             }
         });
         appIds = ids.toString();
@@ -92,6 +96,7 @@ public final class Servers implements AutoCloseable {
         challenges.registerPhoneAndScreenLock(servers.get("api.example"));
         challenges.registerReauthAndFace(servers.get("api.marketplace.example"));
         challenges.registerLiveness(servers.get("frontend.shop.example"));
+        new Identity(data.registration).register(servers.get("frontend.shop.example"));
         web.registerDocuments(servers.get("api.example"));
         web.registerDeeplinks(servers.get("cdn.example"));
         challenges.registerTotp(servers.get("api.shop.example"), servers.get("www.shop.example"));
@@ -147,6 +152,11 @@ public final class Servers implements AutoCloseable {
             joiner.add(alias + "=" + url(alias));
         }
         return joiner.toString();
+    }
+
+    /** The access log of a backend host's server: "METHOD path" of each request it received, in order. */
+    public java.util.List<String> requests(final String host) {
+        return servers.get(ALIASES.getOrDefault(host, host)).log;
     }
 
     /** The system property that points the app at local servers (a {@link #hostMap()} value). */
