@@ -1,0 +1,128 @@
+package com.quanerex.android.remedies.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.size.Size;
+import com.quanerex.android.remedies.services.UploadService;
+import com.tortadex.driver.start.AppRunner;
+import com.tortadex.servers.Servers;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * J8, the identity check: its deep link asks the check's server for the step, the camera screen
+ * opens for the front of the ID, a picture taken there (handed to the camera listener as the
+ * camera would) is confirmed and uploaded, and the check moves on to its congrats screen.
+ */
+@RunWith(AppRunner.class)
+@Config(shadows = IdentityCheckTest.Jobs.class)
+public class IdentityCheckTest {
+
+    /** The job scheduler keeps the work the app enqueues, so the test can run it as the system would. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class Jobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<Intent> WORK = new ArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(final JobInfo job, final JobWorkItem work) {
+            WORK.add(work.getIntent());
+            return super.enqueue(job, work);
+        }
+    }
+
+    @Test
+    public void aPictureOfTheDocumentMovesTheCheckToItsCongrats() throws Exception {
+        try (Servers servers = new Servers().start().install()) {
+            final Application app = RuntimeEnvironment.getApplication();
+            final CustomCameraActivity screen = cameraScreen(app, "tx-41");
+
+            screen.getCameraWrapper().onPictureTaken(picture(640, 480));
+            settle(1000);
+            assertNotNull(screen.getPresenter().getImageUri());
+            screen.getPresenter().handleAction("confirm_picture", false, null);
+            settle(500);
+            assertEquals(1, Jobs.WORK.size());
+            final UploadService upload = Robolectric.buildService(UploadService.class).create().get();
+            final Method work = UploadService.class.getDeclaredMethod("onHandleWork", Intent.class);
+            work.setAccessible(true);
+            work.invoke(upload, Jobs.WORK.get(0));
+
+            final Intent congrats = next(app, 8000);
+            assertEquals("meli://identity_validation/congrats", String.valueOf(congrats.getData()));
+        }
+    }
+
+    /** Opens the check's deep link: the check's first step is the camera screen for the front of the ID. */
+    private static CustomCameraActivity cameraScreen(final Application app, final String transaction) throws Exception {
+        Jobs.WORK.clear();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        final Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("meli://identity_validation/?transaction_id=" + transaction))
+            .setPackage(app.getPackageName());
+        assertEquals(CheckStepActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Robolectric.buildActivity(CheckStepActivity.class, link).setup();
+        final Intent camera = next(app, 8000);
+        assertEquals("meli://identity_validation/custom_camera", String.valueOf(camera.getData()));
+        return Robolectric.buildActivity(CustomCameraActivity.class, camera).setup().get();
+    }
+
+    /** The next screen the app starts, waiting for its server answers. */
+    private static Intent next(final Application app, final long millis) throws Exception {
+        for (long waited = 0; waited < millis; waited += 50) {
+            final Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+            if (started != null && started.getData() != null) {
+                return started;
+            }
+            settle(50);
+        }
+        throw new AssertionError("no screen started");
+    }
+
+    private static void settle(final long millis) throws Exception {
+        for (long waited = 0; waited < millis; waited += 50) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /** A JPEG picture as the camera hands it to its listener. */
+    private static PictureResult picture(final int width, final int height) throws Exception {
+        final ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        final Constructor<PictureResult.Stub> stub = PictureResult.Stub.class.getDeclaredConstructor();
+        stub.setAccessible(true);
+        final PictureResult.Stub s = stub.newInstance();
+        s.data = jpeg.toByteArray();
+        s.size = new Size(width, height);
+        final Constructor<PictureResult> result = PictureResult.class.getDeclaredConstructor(PictureResult.Stub.class);
+        result.setAccessible(true);
+        return result.newInstance(s);
+    }
+}
