@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 final class Identity {
 
-    /** A check: its id, transaction and the index of its current step. */
+    /** A check: its id and the index of its current step. */
     static final class Check {
         final String id = UUID.randomUUID().toString();
         int current;
