@@ -22,6 +22,7 @@ import com.quanerex.android.andesui.snackbar.duration.AndesSnackbarDuration
 import com.quanerex.android.andesui.snackbar.type.AndesSnackbarType
 import com.quanerex.android.authchallenges.components.andes.builder.ModalContentFactory
 import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
+import com.quanerex.android.commons.core.behaviour.eventbus.EventBusWrapperBehaviour
 import com.quanerex.android.commons.core.behaviour.login.SessionLessComponent
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
@@ -29,6 +30,7 @@ import com.quanerex.android.commons.gatekeeper.GateKeeper
 import com.quanerex.android.commons.utils.intent.SafeIntent
 import com.quanerex.android.dynamic.utils.startSingleActivity
 import com.quanerex.android.errorhandler.v2.core.errorsnackbar.ErrorSnackbarClickDispatcher
+import com.quanerex.android.permission.PermissionsBehaviour
 import com.quanerex.android.remedies.models.dto.AbstractModel
 import com.quanerex.android.remedies.models.dto.BlankModel
 import com.quanerex.android.remedies.models.dto.BlankParcelModel
@@ -277,6 +279,10 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
      * Final so every screen in the flow runs as session-less.
      */
     final override fun initBehaviours(registry: BehaviourRegistry?) {
+        // The camera screens ask for permissions through a PermissionComponent and take its
+        // answer as a PermissionsResultEvent on the event bus.
+        registry?.register(PermissionsBehaviour())
+        registry?.register(EventBusWrapperBehaviour())
         val sessionLessComponent = getBehaviour(SessionLessComponent::class.java) as SessionLessComponent?
         sessionLessComponent?.onSessionLess()
     }

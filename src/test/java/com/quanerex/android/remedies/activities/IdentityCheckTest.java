@@ -1,5 +1,6 @@
 package com.quanerex.android.remedies.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -8,10 +9,12 @@ import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.size.Size;
+import com.quanerex.android.remedies.presenters.CustomCameraPresenter;
 import com.quanerex.android.remedies.services.UploadService;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.servers.Servers;
@@ -33,13 +36,15 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * J8, the identity check: its deep link asks the check's server for the step, the camera screen
  * opens for the front of the ID, a picture taken there (handed to the camera listener as the
- * camera would) is confirmed and uploaded, and the check moves on to its congrats screen.
+ * camera would) is confirmed and uploaded, and the check moves on to its congrats screen. Without
+ * the camera permission, the screen's request reaches the system and its answer comes back.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = IdentityCheckTest.Jobs.class)
@@ -62,7 +67,7 @@ public class IdentityCheckTest {
     public void aPictureOfTheDocumentMovesTheCheckToItsCongrats() throws Exception {
         try (Servers servers = new Servers().start().install()) {
             final Application app = RuntimeEnvironment.getApplication();
-            final CustomCameraActivity screen = cameraScreen(app, "tx-41");
+            final CustomCameraActivity screen = cameraScreen(app, "tx-41", true);
 
             screen.getCameraWrapper().onPictureTaken(picture(640, 480));
             settle(1000);
@@ -80,10 +85,42 @@ public class IdentityCheckTest {
         }
     }
 
-    /** Opens the check's deep link: the check's first step is the camera screen for the front of the ID. */
-    private static CustomCameraActivity cameraScreen(final Application app, final String transaction) throws Exception {
+    /**
+     * Without the camera permission, the landing's continue asks the system for it; a denial shows
+     * the permission step, and once the permission is granted the answer starts the camera.
+     */
+    @Test
+    public void withoutTheCameraPermissionTheScreenAsksAndTheAnswerComesBack() throws Exception {
+        try (Servers servers = new Servers().start().install()) {
+            final Application app = RuntimeEnvironment.getApplication();
+            final CustomCameraActivity screen = cameraScreen(app, "tx-42", false);
+            settle(1000);
+            screen.getPresenter().handleAction("continue", false, null);
+            settle(500);
+            final ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(screen).getLastRequestedPermission();
+            assertNotNull(asked);
+            assertArrayEquals(new String[] {Manifest.permission.CAMERA}, asked.requestedPermissions);
+
+            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+            settle(300);
+            assertEquals(CustomCameraPresenter.State.PERMISSION, screen.getPresenter().getState());
+
+            Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+            settle(300);
+            assertEquals(CustomCameraPresenter.State.CAMERA, screen.getPresenter().getState());
+        }
+    }
+
+    /**
+     * Opens the check's deep link: the check's first step is the camera screen for the front of the
+     * ID (the camera permission granted or not yet).
+     */
+    private static CustomCameraActivity cameraScreen(final Application app, final String transaction, final boolean granted) throws Exception {
         Jobs.WORK.clear();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        if (granted) {
+            Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        }
         final Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("meli://identity_validation/?transaction_id=" + transaction))
             .setPackage(app.getPackageName());
         assertEquals(CheckStepActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
