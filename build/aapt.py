@@ -11,8 +11,11 @@ becomes the plain attr android_lStar, so R keeps ColorStateListItem_android_lSta
 R: the app R (com.tortadex.driver) gets non-final nested classes; each AAR package gets an R whose
 nested classes extend the app's, so library code finds its ids in the one merged table.
 
-usage: aapt.py AAR_RES_DIR MANIFEST APP_RES OUT_DIR (writes OUT_DIR/r, OUT_DIR/resources.ap_)"""
-import os, re, shutil, subprocess, sys
+Assets: APP_RES's sibling assets/, with pdf.js (PDFJS_PACKAGE, e.g. pdfjs-dist@6.5.438, packed once from
+the npm registry into OUT_DIR) in assets/pdf beside the PDF viewer's page.
+
+usage: aapt.py AAR_RES_DIR MANIFEST APP_RES OUT_DIR [PDFJS_PACKAGE] (writes OUT_DIR/r, OUT_DIR/resources.ap_)"""
+import os, re, shutil, subprocess, sys, tarfile
 
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP = "com.tortadex.driver"
@@ -101,6 +104,16 @@ cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vector
 for d in dirs:
     cmd += ["-S", d]
 assets = os.path.join(os.path.dirname(app_res), "assets")
+if len(sys.argv) > 5:
+    tgz = os.path.join(out, sys.argv[5].replace("@", "-") + ".tgz")
+    if not os.path.exists(tgz):
+        subprocess.run(["npm", "pack", "--silent", sys.argv[5], "--pack-destination", out], check=True, stdout=subprocess.DEVNULL)
+    shutil.rmtree(os.path.join(out, "assets"), ignore_errors=True)
+    assets = shutil.copytree(assets, os.path.join(out, "assets"))
+    with tarfile.open(tgz) as package:
+        for name in ("pdf.min.mjs", "pdf.worker.min.mjs"):
+            with package.extractfile("package/build/" + name) as f:
+                open(os.path.join(assets, "pdf", name), "wb").write(f.read())
 cmd += ["-A", assets] if os.path.isdir(assets) else []
 r = subprocess.run(cmd, capture_output=True, text=True)
 if r.returncode != 0:

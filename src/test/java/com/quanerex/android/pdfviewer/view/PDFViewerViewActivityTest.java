@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.Pair;
 import android.view.View;
+import android.webkit.WebViewClient;
 
 import com.quanerex.android.pdfviewer.presenter.PDFViewerPresenter;
 import com.tortadex.driver.start.AppRunner;
@@ -106,6 +107,12 @@ public class PDFViewerViewActivityTest {
         assertEquals(View.VISIBLE, viewer.webView.getVisibility());
         assertTrue(new String(served, "ISO-8859-1").startsWith("%PDF-"));
         assertArrayEquals(served, Files.readAllBytes(presenter.getInternalPdfFile().toPath()));
+        // The viewer's asset loader serves its page, the page's pdf.js and the document it names.
+        WebViewClient client = Shadows.shadowOf(viewer.webView).getWebViewClient();
+        String page = Shadows.shadowOf(viewer.webView).getLastLoadedUrl();
+        assertTrue(new String(client.shouldInterceptRequest(viewer.webView, page).getData().readAllBytes(), "UTF-8").contains("pdf.min.mjs"));
+        assertEquals("text/javascript", client.shouldInterceptRequest(viewer.webView, page.replaceAll("index.html.*", "pdf.worker.min.mjs")).getMimeType());
+        assertArrayEquals(served, client.shouldInterceptRequest(viewer.webView, Uri.parse(page).getQueryParameter("pdf")).getData().readAllBytes());
     }
 
     @Test
