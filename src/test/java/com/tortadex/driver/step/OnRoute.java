@@ -48,11 +48,15 @@ public final class OnRoute implements AutoCloseable {
     private final List<Activity> opened = new ArrayList<>();
     private final List<org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new ArrayList<>();
     public String token;
+    /** ML Kit's providers started in this sandbox: its start-up refuses a second start in one process. */
+    public static final java.util.Set<String> STARTED_PROVIDERS = new java.util.HashSet<>();
 
     public OnRoute() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            if (!provider.name.startsWith("com.google.mlkit.") || STARTED_PROVIDERS.add(provider.name)) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
         }
         LocationManager locations = app.getSystemService(LocationManager.class);
         Shadows.shadowOf(locations).setLocationEnabled(true);

@@ -25,7 +25,7 @@ public final class BarcodeConfig {
         // Mode and label are always auto, whatever the given modes hold.
         this.mode = "auto";
         this.modeLabel = "AUTO";
-        this.scaleFactor = modes.scaleFactor;
+        this.scaleFactor = modes.mode;
         this.autoZoom = modes.autoZoom;
         this.overlay = modes.overlay;
         this.flashEnabled = modes.flashEnabled;

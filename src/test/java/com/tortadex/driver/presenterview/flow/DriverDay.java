@@ -72,7 +72,9 @@ public final class DriverDay {
         final Application app = RuntimeEnvironment.getApplication();
         // The manifest's providers, which a phone creates at the start (WorkManager's start-up).
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            if (!provider.name.startsWith("com.google.mlkit.") || com.tortadex.driver.step.OnRoute.STARTED_PROVIDERS.add(provider.name)) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
         }
         // A bound service of the app connects with its binder, as on a phone (real-time tracking's).
         final Intent tracking = new Intent(app, LocationService.class);

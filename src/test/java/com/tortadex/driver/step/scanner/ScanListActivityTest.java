@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +21,22 @@ import com.tortadex.driver.start.PlayServicesStandIn;
 import com.tortadex.driver.step.OnRoute;
 import com.tortadex.driver.step.deliverylist.view.DeliveryListActivity;
 import com.tortadex.driver.step.scanner.util.QRSharedPreferencesHandler;
+import com.tortadex.driver.step.scanner.view.MLScanListActivity;
 import com.tortadex.driver.step.scanner.view.ScanListActivity;
 import com.tortadex.driver.view.components.scanner.ScannerComponentLayout;
 
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
+import com.google.mlkit.vision.common.InputImage;
+import com.quanerex.android.barcode.behaviour.BarcodeScannerBehaviour;
+import com.quanerex.android.barcode.internal.provider.mlkit.MLKitScannerProvider;
+import com.quanerex.android.barcode.internal.provider.mlkit.processor.ProcessSuccessListener;
+import com.quanerex.android.scanner.base.ui.FrameMetadata;
+
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.Test;
@@ -112,6 +125,44 @@ public class ScanListActivityTest {
             assertEquals(screen.getString(R.string.melidriver_label_scanned_duplicated), scan(screen, LABEL_1));
             assertEquals(1, QRSharedPreferencesHandler.getSharedPrefQRData(screen).size());
             assertEquals(1, screen.labelsView.adapter.getItemCount());
+        }
+    }
+
+    /**
+     * The ML Kit variant (flex://driver?current_step=scan_packages_ml, a qr_ml_scanner_layout step): each
+     * label reaches the screen through the ML Kit processor's success callback, as the camera's frame
+     * analysis hands it the decoded barcodes.
+     */
+    @Test
+    public void labelsReadByMlKitLoadTheRoute() throws Exception {
+        try (OnRoute route = new OnRoute()) {
+            route.backgroundTracking();
+            Activity screen = route.open("scan_packages_ml");
+            assertEquals(MLScanListActivity.class, screen.getClass());
+            MLKitScannerProvider provider = (MLKitScannerProvider) ((BarcodeScannerBehaviour) ((MLScanListActivity) screen).getScannerBehaviour()).regularProvider;
+            for (String label : new String[] {LABEL_1, LABEL_2}) {
+                BarcodeSource read = (BarcodeSource) Proxy.newProxyInstance(BarcodeSource.class.getClassLoader(), new Class<?>[] {BarcodeSource.class},
+                        (proxy, method, args) -> {
+                            switch (method.getName()) {
+                                case "getRawValue": case "getDisplayValue": return label;
+                                case "getFormat": return Barcode.FORMAT_QR_CODE;
+                                case "getValueType": return Barcode.TYPE_TEXT;
+                                case "getBoundingBox": return new Rect(120, 80, 520, 400);
+                                default: return null;
+                            }
+                        });
+                FrameMetadata frame = new FrameMetadata(640, 480, 0);
+                new ProcessSuccessListener(provider.getCameraController().getCameraController().getGraphicOverlay(), provider.getBarcodeProcessor(), frame,
+                        InputImage.fromByteBuffer(ByteBuffer.allocate(640 * 480 * 3 / 2), 640, 480, 0, InputImage.IMAGE_FORMAT_NV21))
+                        .onSuccess(Collections.singletonList(new Barcode(read)));
+                route.follow();
+            }
+            assertEquals(2, QRSharedPreferencesHandler.getSharedPrefQRData(screen).size());
+            assertEquals(DeliveryListActivity.class, route.click(screen, "Start route").getClass());
+            JsonObject steps = route.flow().getAsJsonObject("steps");
+            assertTrue(steps.has("detail_41000001"));
+            assertTrue(steps.has("detail_41000002"));
+            assertFalse(steps.has("detail_41000003"));
         }
     }
 }

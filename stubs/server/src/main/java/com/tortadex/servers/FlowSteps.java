@@ -35,7 +35,9 @@ final class FlowSteps {
     JsonObject build() {
         switch (route.state) {
             case LOADING:
-                scanPackages();
+                scanPackages("scan_packages", "qr_scanner_layout", "scanner_component");
+                // The same step on the ML Kit scanner (the app's qr_ml_scanner_layout screen).
+                scanPackages("scan_packages_ml", "qr_ml_scanner_layout", "ml_scanner_component");
                 break;
             case IN_ROUTE:
                 deliveryList();
@@ -82,10 +84,10 @@ final class FlowSteps {
         }
     }
 
-    private void scanPackages() {
+    private void scanPackages(final String id, final String layout, final String scanner) {
         final int total = route.deliveries.size();
         final int loaded = total - route.withStatus(DriverRoute.Status.TO_LOAD).size();
-        final Step s = new Step("scan_packages", "qr_scanner_layout", Json.obj("title", "Load your vehicle"));
+        final Step s = new Step(id, layout, Json.obj("title", "Load your vehicle"));
         s.component("title", "title_header_component", Json.obj("title", "Scan every package of route " + Json.str(route.data, "route_id"),
             "subtitle", loaded + " of " + total + " packages loaded"));
         if (!route.rejectedLabels.isEmpty()) {
@@ -93,7 +95,7 @@ final class FlowSteps {
                 route.rejectedLabels.size() + " scanned labels are not in this route: " + String.join(", ", route.rejectedLabels)));
         }
         // Each scanned label posts on_label_scanned, which shows the start action; emptying the list hides it.
-        s.component("scanner", "scanner_component", Json.obj("output", "scanned_packages",
+        s.component("scanner", scanner, Json.obj("output", "scanned_packages",
             "decode_formats", Json.arr("QR_CODE", "CODE_128"), "event", Json.obj("type", "on_scan", "value", "on_label_scanned")));
         final JsonObject start = action("Start route", "start_route", "primary", null);
         start.add("on_event", Json.arr(visibility("on_label_scanned", "visible"), visibility("on_empty_list", "gone")));

@@ -202,7 +202,7 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
         scanDelegate?.scannerView?.let {
             it.onScannerVisibilityChanged(enabled)
 
-            val tracker = QRTracker.instance
+            val tracker = QRTracker.getInstance()
             val torchState = if (enabled) "visible" else "hidden"
             val contextData = ArrayList<TrackContextData>()
             contextData.add(TrackContextData().apply {
@@ -259,14 +259,14 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
     override fun onLabelScanned(labelDTO: QRLabelDataDTO) {
         scannedLabelsView!!.let {
             it.removeLabel(labelDTO)
-            QRTracker.instance.trackPackageDeleted(labelDTO, this)
+            QRTracker.getInstance().trackPackageDeleted(labelDTO, this)
         }
     }
 
     override fun onLabelRegistered(labelHashCode: QRLabelDataDTO, torchOn: Boolean) {
         scannedLabelsView!!.let {
             it.addLabel(labelHashCode)
-            QRTracker.instance.trackQrScan("ok", getTorchStatus(torchOn), this)
+            QRTracker.getInstance().trackQrScan("ok", getTorchStatus(torchOn), this)
         }
     }
 
@@ -274,7 +274,7 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
         scannedLabelsView!!.let {
             it.showError(it.resources.getString(R.string.melidriver_label_scanned_invalid_QR))
 
-            val tracker = QRTracker.instance
+            val tracker = QRTracker.getInstance()
             tracker.trackEvent(this, tracker.buildContextData("invalid_format", null), "invalid_format")
         }
     }
@@ -283,7 +283,7 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
         scannedLabelsView!!.let {
             it.showError(it.resources.getString(R.string.melidriver_label_scanned_duplicated))
 
-            QRTracker.instance.trackQrScan("already_registered", getTorchStatus(torchOn), this)
+            QRTracker.getInstance().trackQrScan("already_registered", getTorchStatus(torchOn), this)
         }
     }
 
