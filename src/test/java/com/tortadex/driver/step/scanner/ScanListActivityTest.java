@@ -23,6 +23,7 @@ import com.tortadex.driver.step.deliverylist.view.DeliveryListActivity;
 import com.tortadex.driver.step.scanner.util.QRSharedPreferencesHandler;
 import com.tortadex.driver.step.scanner.view.MLScanListActivity;
 import com.tortadex.driver.step.scanner.view.ScanListActivity;
+import com.tortadex.driver.step.scanner.widget.ScannedLabelsView;
 import com.tortadex.driver.view.components.scanner.ScannerComponentLayout;
 
 import com.google.mlkit.vision.barcode.common.Barcode;
@@ -131,7 +132,7 @@ public class ScanListActivityTest {
     /**
      * The ML Kit variant (flex://driver?current_step=scan_packages_ml, a qr_ml_scanner_layout step): each
      * label reaches the screen through the ML Kit processor's success callback, as the camera's frame
-     * analysis hands it the decoded barcodes.
+     * analysis hands it the decoded barcodes; a read that is no label is refused and not kept.
      */
     @Test
     public void labelsReadByMlKitLoadTheRoute() throws Exception {
@@ -140,23 +141,14 @@ public class ScanListActivityTest {
             Activity screen = route.open("scan_packages_ml");
             assertEquals(MLScanListActivity.class, screen.getClass());
             MLKitScannerProvider provider = (MLKitScannerProvider) ((BarcodeScannerBehaviour) ((MLScanListActivity) screen).getScannerBehaviour()).regularProvider;
-            for (String label : new String[] {LABEL_1, LABEL_2}) {
-                BarcodeSource read = (BarcodeSource) Proxy.newProxyInstance(BarcodeSource.class.getClassLoader(), new Class<?>[] {BarcodeSource.class},
-                        (proxy, method, args) -> {
-                            switch (method.getName()) {
-                                case "getRawValue": case "getDisplayValue": return label;
-                                case "getFormat": return Barcode.FORMAT_QR_CODE;
-                                case "getValueType": return Barcode.TYPE_TEXT;
-                                case "getBoundingBox": return new Rect(120, 80, 520, 400);
-                                default: return null;
-                            }
-                        });
-                FrameMetadata frame = new FrameMetadata(640, 480, 0);
-                new ProcessSuccessListener(provider.getCameraController().getCameraController().getGraphicOverlay(), provider.getBarcodeProcessor(), frame,
-                        InputImage.fromByteBuffer(ByteBuffer.allocate(640 * 480 * 3 / 2), 640, 480, 0, InputImage.IMAGE_FORMAT_NV21))
-                        .onSuccess(Collections.singletonList(new Barcode(read)));
-                route.follow();
-            }
+            mlRead(provider, "not a label");
+            assertEquals(screen.getString(R.string.melidriver_label_scanned_invalid_QR),
+                    ((ScannedLabelsView) screen.findViewById(R.id.melidriver_scanner_labels_view)).header.getText().toString());
+            route.follow();
+            mlRead(provider, LABEL_1);
+            route.follow();
+            mlRead(provider, LABEL_2);
+            route.follow();
             assertEquals(2, QRSharedPreferencesHandler.getSharedPrefQRData(screen).size());
             assertEquals(DeliveryListActivity.class, route.click(screen, "Start route").getClass());
             JsonObject steps = route.flow().getAsJsonObject("steps");
@@ -164,5 +156,23 @@ public class ScanListActivityTest {
             assertTrue(steps.has("detail_41000002"));
             assertFalse(steps.has("detail_41000003"));
         }
+    }
+
+    /** A QR code with this text, as ML Kit's scanner decodes it from a camera frame, to the processor's success callback. */
+    private static void mlRead(MLKitScannerProvider provider, String text) {
+        BarcodeSource read = (BarcodeSource) Proxy.newProxyInstance(BarcodeSource.class.getClassLoader(), new Class<?>[] {BarcodeSource.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getRawValue": case "getDisplayValue": return text;
+                        case "getFormat": return Barcode.FORMAT_QR_CODE;
+                        case "getValueType": return Barcode.TYPE_TEXT;
+                        case "getBoundingBox": return new Rect(120, 80, 520, 400);
+                        default: return null;
+                    }
+                });
+        new ProcessSuccessListener(provider.getCameraController().getCameraController().getGraphicOverlay(), provider.getBarcodeProcessor(),
+                new FrameMetadata(640, 480, 0), InputImage.fromByteBuffer(ByteBuffer.allocate(640 * 480 * 3 / 2), 640, 480, 0, InputImage.IMAGE_FORMAT_NV21))
+                .onSuccess(Collections.singletonList(new Barcode(read)));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }
