@@ -77,7 +77,7 @@ public final class h implements Runnable
     @Override
     public final void run() {
         // type selects the branch. Any value outside 0 to 28, including 29 from the presenter
-        // constructor, runs the default branch, which expects both fields to be WeakReferences.
+        // constructor, runs the default branch, which expects the presenter in a WeakReference.
         int taskType = this.type;
         String imagePath = null;
         boolean valid = true;
@@ -411,10 +411,10 @@ public final class h implements Runnable
             default:
                 {
                     FlowDTO dto;
-                    // Either referent may already have been collected, so the flow data is applied
-                    // only when both are still alive.
+                    // The presenter may already have been collected, so the flow data is applied
+                    // only while it is alive.
                     LoadingStepPresenter presenter = (LoadingStepPresenter) ((WeakReference) this.payload).get();
-                    dto = (FlowDTO) ((WeakReference) this.target).get();
+                    dto = (FlowDTO) this.target;
                     if (presenter != null && dto != null) {
                         presenter.applyFlowData(dto);
                     }
@@ -449,12 +449,12 @@ public final class h implements Runnable
     }
 
     /**
-     * Both objects are held weakly so that a pending run does not keep the presenter or the flow
-     * data alive. Type 29 selects the default branch.
+     * The presenter is held weakly so that a pending run does not keep it alive; the flow data,
+     * which nothing else holds, is kept until the run. Type 29 selects the default branch.
      */
     public h(LoadingStepPresenter presenter, FlowDTO dto) {
         type = 29;
         payload = new WeakReference(presenter);
-        target = new WeakReference(dto);
+        target = dto;
     }
 }
