@@ -14,8 +14,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * place in each initiative is kept: GET .../challenge answers the current challenge; POST answers
  * it (a single {id, value, type} or {id, type, values: [...]}), each value checked against the
  * challenge's answer pattern: all valid moves to the next challenge (after the last, the end
- * challenge with flow_status "success"), else the same challenge with its errors. A missing token
- * answers 401, an unknown initiative 404, an answer to another challenge than the current 409.
+ * challenge with flow_status "success"), else the same challenge with its errors. POST
+ * .../validations/{initiative}/{challenge} checks one input's value the same way, without moving on. A missing token answers 401, an unknown initiative 404, an answer to another challenge
+ * than the current 409.
  */
 final class Kyc {
 
@@ -34,11 +35,39 @@ final class Kyc {
         http.on("GET", "kyc-middle-end/initiatives/{initiative}/congrats", r -> initiative(r).get("congrats"));
         http.on("GET", "kyc-middle-end/initiatives/{initiative}/challenge", this::current);
         http.on("POST", "kyc-middle-end/initiatives/{initiative}/challenge", this::answer);
+        http.on("POST", "kyc-middle-end/validations/{initiative}/{id}", this::validate);
     }
 
     void registerRemedies(final Http http) {
         http.on("GET", "remedy-engine-middle-end/remedies/{initiative}/challenge", this::current);
         http.on("POST", "remedy-engine-middle-end/remedies/{initiative}/challenge", this::answer);
+        http.on("POST", "remedy-engine-middle-end/remedies/validations/{initiative}/{id}", this::validate);
+    }
+
+    /**
+     * The remote validation of one input of challenge {id} ({id, value, type}): the value is checked
+     * against the answer pattern named by its type, else by its id; a match answers the value as
+     * recognised (address.formatted), a mismatch 422 with a business message.
+     */
+    private Object validate(final Http.Request request) {
+        accounts.require(request, 401);
+        final JsonObject body = request.json();
+        JsonObject answers = null;
+        for (final JsonElement c : initiative(request).getAsJsonArray("challenges")) {
+            if (request.params.get("id").equals(Json.str(c.getAsJsonObject().getAsJsonObject("challenge"), "id"))) {
+                answers = c.getAsJsonObject().getAsJsonObject("answers");
+            }
+        }
+        if (answers == null) {
+            throw new Http.Failure(404, "challenge_not_found", request.params.get("id"));
+        }
+        final String input = answers.has(String.valueOf(Json.str(body, "type"))) ? Json.str(body, "type") : Json.str(body, "id");
+        final String value = Json.str(body, "value");
+        if (input == null || !answers.has(input) || value == null || !value.matches(answers.get(input).getAsString())) {
+            throw new Http.Failure(422, "invalid_value", input).withBody(Json.obj("type", "invalid_value", "status", 422,
+                "business_message", "Check the " + input + " you entered"));
+        }
+        return Json.obj("address", Json.obj("formatted", value));
     }
 
     private JsonObject initiative(final Http.Request request) {

@@ -50,4 +50,14 @@ public class KycTest {
         remedies.token = null;
         assertEquals(401, remedies.call("GET", path, null).status);
     }
+
+    @Test
+    public void aRemoteValidationChecksOneInputAndStays() {
+        final String path = "remedy-engine-middle-end/remedies/validations/driver_documents/birthdate";
+        assertEquals(422, remedies.call("POST", path, Json.obj("id", "birthdate", "value", "1990-01-01")).status);
+        final JsonObject valid = remedies.call("POST", path, Json.obj("id", "birthdate", "value", "01/01/1990")).json();
+        assertEquals("01/01/1990", valid.getAsJsonObject("address").get("formatted").getAsString());
+        assertEquals("birthdate", challenge(remedies.call("GET", "remedy-engine-middle-end/remedies/driver_documents/challenge", null).json()));
+        assertEquals(404, remedies.call("POST", "remedy-engine-middle-end/remedies/validations/driver_documents/done", Json.obj("id", "x")).status);
+    }
 }

@@ -115,7 +115,7 @@ class ChallengeActivity : BaseMvvmActivity(), f {
      */
     fun showFragment(fragment: Fragment?) {
         if (fragment != null) {
-            supportFragmentManager.beginTransaction().show(fragment).commit()
+            supportFragmentManager.beginTransaction().remove(fragment).commit()
         }
     }
 

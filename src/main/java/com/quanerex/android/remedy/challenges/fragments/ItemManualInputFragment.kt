@@ -84,9 +84,8 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
         if (model.errorLiveData == null) {
             model.errorLiveData = MutableLiveData()
         }
-        model.errorLiveData!!.observe(viewLifecycleOwner, Observer<Any> {
-            notifyPresenter(it.toString())
-        })
+        // The validation's answer (posted under errorLiveData): the page is done, the step goes on.
+        model.errorLiveData!!.observe(viewLifecycleOwner, ItemManualInputObserver(this, 1))
     }
 
     override fun onKey(v: View, i: Int, keyEvent: KeyEvent): Boolean {

@@ -2,6 +2,7 @@ package com.quanerex.android.remedy.challenges.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.net.ConnectivityManager;
@@ -14,6 +15,7 @@ import com.tortadex.driver.R;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
 import com.tortadex.driver.step.OnRoute;
+import com.tortadex.driver.step.scanner.view.ScanListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +28,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 /**
  * The identity check from the app's own deep link (meli://kyc?initiative=): the KYC service's
  * landing, whose start opens the remedy deep link (meli://remedy) and the challenges of the remedy
- * engine; a date of birth the field's validator refuses is shown as an error and not sent.
+ * engine; a date of birth the field's validator refuses is shown as an error and not sent; a valid
+ * one passes the remote validation and moves to the next challenge, whose answer ends the remedies
+ * (back to the callback, the driver flow); the same challenges as a KYC flow end on the congrats.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -52,7 +56,7 @@ public class RemedyFlowTest {
     }
 
     @Test
-    public void theKycLandingStartsTheChallengesAndARefusedDateIsNotSent() throws Exception {
+    public void theKycLandingRunsTheRemediesToTheCallbackAndARefusedDateIsNotSent() throws Exception {
         Activity landing = driver.openLink("meli://kyc?initiative=driver_documents&callback=flex%3A%2F%2Fflow");
         assertNotNull("the landing of the KYC service", OnRoute.withText(landing, "Confirm your identity"));
 
@@ -65,5 +69,31 @@ public class RemedyFlowTest {
         assertNotNull(OnRoute.withText(challenge, "Enter a valid date"));
         assertEquals("birthdate", driver.call("api.payments.example", "GET",
                 "remedy-engine-middle-end/remedies/driver_documents/challenge", "").getAsJsonObject("challenge").get("id").getAsString());
+
+        // A valid date: next sends it to the remote validation, whose answer ends the page and sends the challenge.
+        date.setText("01/01/1990");
+        challenge.findViewById(R.id.remedy_fragment_manual_input_next_button).performClick();
+        Activity vehicle = driver.follow();
+        assertNotNull("the next challenge", OnRoute.withText(vehicle, "Motorbike"));
+        assertTrue(driver.servers.requests("api.payments.example").contains(
+                "POST /remedy-engine-middle-end/remedies/validations/driver_documents/birthdate"));
+
+        // The last answer ends the remedies: the engine has none left, so the app opens its callback.
+        Activity flow = driver.click(vehicle, "Motorbike");
+        assertEquals("success", driver.call("api.payments.example", "GET",
+                "remedy-engine-middle-end/remedies/driver_documents/challenge", "").get("flow_status").getAsString());
+        assertEquals(ScanListActivity.class, flow.getClass());
+    }
+
+    @Test
+    public void theKycChallengesEndOnTheInitiativesCongrats() throws Exception {
+        Activity challenge = driver.openLink("meli://kyc?initiative=driver_documents&landing=false&callback=flex%3A%2F%2Fflow");
+        assertEquals(ChallengeActivity.class, challenge.getClass());
+        KycTextField date = challenge.findViewById(R.id.remedy_fragment_item_manual_input_textfield);
+        date.setText("24/12/1988");
+        challenge.findViewById(R.id.remedy_fragment_manual_input_next_button).performClick();
+        Activity congrats = driver.click(driver.follow(), "Bicycle");
+        assertEquals(CongratsActivity.class, congrats.getClass());
+        assertNotNull("the initiative's congrats", OnRoute.withText(congrats, "You are ready to deliver"));
     }
 }
