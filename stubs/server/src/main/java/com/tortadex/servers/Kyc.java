@@ -10,7 +10,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The identity checks (KycService on api.shop.example/kyc-middle-end/, RemedyService on
  * api.payments.example/remedy-engine-middle-end/), from kyc.json: each initiative has a landing,
- * its challenges in order, the challenge that ends it and a congrats page. The signed-in user's
+ * its challenges in order, the challenge that ends it and a congrats page (an initiative without a
+ * landing answers 404 there, and the app goes straight to its challenges). The signed-in user's
  * place in each initiative is kept: GET .../challenge answers the current challenge; POST answers
  * it (a single {id, value, type} or {id, type, values: [...]}), each value checked against the
  * challenge's answer pattern: all valid moves to the next challenge (after the last, the end
@@ -31,8 +32,8 @@ final class Kyc {
     }
 
     void registerKyc(final Http http) {
-        http.on("GET", "kyc-middle-end/initiatives/{initiative}/landing", r -> initiative(r).get("landing"));
-        http.on("GET", "kyc-middle-end/initiatives/{initiative}/congrats", r -> initiative(r).get("congrats"));
+        http.on("GET", "kyc-middle-end/initiatives/{initiative}/landing", r -> page(r, "landing"));
+        http.on("GET", "kyc-middle-end/initiatives/{initiative}/congrats", r -> page(r, "congrats"));
         http.on("GET", "kyc-middle-end/initiatives/{initiative}/challenge", this::current);
         http.on("POST", "kyc-middle-end/initiatives/{initiative}/challenge", this::answer);
         http.on("POST", "kyc-middle-end/validations/{initiative}/{id}", this::validate);
@@ -68,6 +69,15 @@ final class Kyc {
                 "business_message", "Check the " + input + " you entered"));
         }
         return Json.obj("address", Json.obj("formatted", value));
+    }
+
+    /** The initiative's landing or congrats; one it has none of answers 404. */
+    private JsonElement page(final Http.Request request, final String name) {
+        final JsonElement page = initiative(request).get(name);
+        if (page == null) {
+            throw new Http.Failure(404, name + "_not_found", request.params.get("initiative"));
+        }
+        return page;
     }
 
     private JsonObject initiative(final Http.Request request) {

@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * landing, whose start opens the remedy deep link (meli://remedy) and the challenges of the remedy
  * engine; a date of birth the field's validator refuses is shown as an error and not sent; a valid
  * one passes the remote validation and moves to the next challenge, whose answer ends the remedies
- * (back to the callback, the driver flow); the same challenges as a KYC flow end on the congrats.
+ * (back to the callback, the driver flow); a KYC initiative without a landing goes straight to its
+ * challenges and ends on its congrats.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -86,14 +87,11 @@ public class RemedyFlowTest {
     }
 
     @Test
-    public void theKycChallengesEndOnTheInitiativesCongrats() throws Exception {
-        Activity challenge = driver.openLink("meli://kyc?initiative=driver_documents&landing=false&callback=flex%3A%2F%2Fflow");
+    public void aKycInitiativeWithoutLandingRunsItsChallengeToTheCongrats() throws Exception {
+        Activity challenge = driver.openLink("meli://kyc?initiative=driver_vehicle&callback=flex%3A%2F%2Fflow");
         assertEquals(ChallengeActivity.class, challenge.getClass());
-        KycTextField date = challenge.findViewById(R.id.remedy_fragment_item_manual_input_textfield);
-        date.setText("24/12/1988");
-        challenge.findViewById(R.id.remedy_fragment_manual_input_next_button).performClick();
-        Activity congrats = driver.click(driver.follow(), "Bicycle");
+        Activity congrats = driver.click(challenge, "Bicycle");
         assertEquals(CongratsActivity.class, congrats.getClass());
-        assertNotNull("the initiative's congrats", OnRoute.withText(congrats, "You are ready to deliver"));
+        assertNotNull("the initiative's congrats", OnRoute.withText(congrats, "Your vehicle is saved"));
     }
 }
