@@ -111,7 +111,8 @@ class ChallengeActivity : BaseMvvmActivity(), f {
     }
 
     /**
-     * A null fragment is ignored, so lookups by tag that find nothing can be passed straight in.
+     * Takes the last challenge's fragment off before the next one is added under the same tag. A
+     * null fragment is ignored, so lookups by tag that find nothing can be passed straight in.
      */
     fun showFragment(fragment: Fragment?) {
         if (fragment != null) {
