@@ -218,8 +218,9 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
 
     fun submitIfValid() {
         val textField = textField.editText.text
-        // Input counts as valid only while no validation is in progress.
-        if (validator!!.f(textField.orEmpty(), textField.orEmpty().length) && !inProgress) {
+        // Input counts as valid once the validator finds it complete (f is true while it is not) and
+        // only while no validation is in progress.
+        if (!validator!!.f(textField.orEmpty(), textField.orEmpty().length) && !inProgress) {
             presenter.showEmptyState()
         } else {
             presenter.hideProgress()

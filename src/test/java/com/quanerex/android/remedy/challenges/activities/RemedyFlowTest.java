@@ -1,11 +1,13 @@
 package com.quanerex.android.remedy.challenges.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.net.NetworkCapabilities;
 
 import com.quanerex.android.andesui.textfield.state.AndesTextfieldState;
@@ -72,8 +74,11 @@ public class RemedyFlowTest {
                 "remedy-engine-middle-end/remedies/driver_documents/challenge", "").getAsJsonObject("challenge").get("id").getAsString());
 
         // A valid date: next sends it to the remote validation, whose answer ends the page and sends the challenge.
+        View next = challenge.findViewById(R.id.remedy_fragment_manual_input_next_button);
+        assertFalse("next waits for a whole date", next.isEnabled());
         date.setText("01/01/1990");
-        challenge.findViewById(R.id.remedy_fragment_manual_input_next_button).performClick();
+        assertTrue("next takes a whole date", next.isEnabled());
+        next.performClick();
         Activity vehicle = driver.follow();
         assertNotNull("the next challenge", OnRoute.withText(vehicle, "Motorbike"));
         assertTrue(driver.servers.requests("api.payments.example").contains(
