@@ -84,9 +84,8 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
         if (model.errorLiveData == null) {
             model.errorLiveData = MutableLiveData()
         }
-        model.errorLiveData!!.observe(viewLifecycleOwner, Observer<Any> {
-            notifyPresenter(it.toString())
-        })
+        // The validation's answer (posted under errorLiveData): the page is done, the step goes on.
+        model.errorLiveData!!.observe(viewLifecycleOwner, ItemManualInputObserver(this, 1))
     }
 
     override fun onKey(v: View, i: Int, keyEvent: KeyEvent): Boolean {
@@ -219,8 +218,9 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
 
     fun submitIfValid() {
         val textField = textField.editText.text
-        // Input counts as valid only while no validation is in progress.
-        if (validator!!.f(textField.orEmpty(), textField.orEmpty().length) && !inProgress) {
+        // Input counts as valid once the validator finds it complete (f is true while it is not) and
+        // only while no validation is in progress.
+        if (!validator!!.f(textField.orEmpty(), textField.orEmpty().length) && !inProgress) {
             presenter.showEmptyState()
         } else {
             presenter.hideProgress()

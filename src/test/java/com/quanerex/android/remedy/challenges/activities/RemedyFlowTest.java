@@ -1,10 +1,13 @@
 package com.quanerex.android.remedy.challenges.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.net.NetworkCapabilities;
 
 import com.quanerex.android.andesui.textfield.state.AndesTextfieldState;
@@ -14,6 +17,7 @@ import com.tortadex.driver.R;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
 import com.tortadex.driver.step.OnRoute;
+import com.tortadex.driver.step.scanner.view.ScanListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +30,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 /**
  * The identity check from the app's own deep link (meli://kyc?initiative=): the KYC service's
  * landing, whose start opens the remedy deep link (meli://remedy) and the challenges of the remedy
- * engine; a date of birth the field's validator refuses is shown as an error and not sent.
+ * engine; a date of birth the field's validator refuses is shown as an error and not sent; a valid
+ * one passes the remote validation and moves to the next challenge, whose answer ends the remedies
+ * (back to the callback, the driver flow); a KYC initiative without a landing goes straight to its
+ * challenges and ends on its congrats.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -52,7 +59,7 @@ public class RemedyFlowTest {
     }
 
     @Test
-    public void theKycLandingStartsTheChallengesAndARefusedDateIsNotSent() throws Exception {
+    public void theKycLandingRunsTheRemediesToTheCallbackAndARefusedDateIsNotSent() throws Exception {
         Activity landing = driver.openLink("meli://kyc?initiative=driver_documents&callback=flex%3A%2F%2Fflow");
         assertNotNull("the landing of the KYC service", OnRoute.withText(landing, "Confirm your identity"));
 
@@ -65,5 +72,31 @@ public class RemedyFlowTest {
         assertNotNull(OnRoute.withText(challenge, "Enter a valid date"));
         assertEquals("birthdate", driver.call("api.payments.example", "GET",
                 "remedy-engine-middle-end/remedies/driver_documents/challenge", "").getAsJsonObject("challenge").get("id").getAsString());
+
+        // A valid date: next sends it to the remote validation, whose answer ends the page and sends the challenge.
+        View next = challenge.findViewById(R.id.remedy_fragment_manual_input_next_button);
+        assertFalse("next waits for a whole date", next.isEnabled());
+        date.setText("01/01/1990");
+        assertTrue("next takes a whole date", next.isEnabled());
+        next.performClick();
+        Activity vehicle = driver.follow();
+        assertNotNull("the next challenge", OnRoute.withText(vehicle, "Motorbike"));
+        assertTrue(driver.servers.requests("api.payments.example").contains(
+                "POST /remedy-engine-middle-end/remedies/validations/driver_documents/birthdate"));
+
+        // The last answer ends the remedies: the engine has none left, so the app opens its callback.
+        Activity flow = driver.click(vehicle, "Motorbike");
+        assertEquals("success", driver.call("api.payments.example", "GET",
+                "remedy-engine-middle-end/remedies/driver_documents/challenge", "").get("flow_status").getAsString());
+        assertEquals(ScanListActivity.class, flow.getClass());
+    }
+
+    @Test
+    public void aKycInitiativeWithoutLandingRunsItsChallengeToTheCongrats() throws Exception {
+        Activity challenge = driver.openLink("meli://kyc?initiative=driver_vehicle&callback=flex%3A%2F%2Fflow");
+        assertEquals(ChallengeActivity.class, challenge.getClass());
+        Activity congrats = driver.click(challenge, "Bicycle");
+        assertEquals(CongratsActivity.class, congrats.getClass());
+        assertNotNull("the initiative's congrats", OnRoute.withText(congrats, "Your vehicle is saved"));
     }
 }
