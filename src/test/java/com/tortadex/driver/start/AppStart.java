@@ -177,6 +177,10 @@ public class AppStart {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
+        // A bound service's connection gets its component name from the system: the real-time tracking service's.
+        Intent tracking = new Intent(app, com.tortadex.android.rtt.service.LocationService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(tracking.getComponent(), org.robolectric.Robolectric
+                .buildService(com.tortadex.android.rtt.service.LocationService.class, tracking).create().get().onBind(tracking));
     }
 
     /**
