@@ -40,7 +40,7 @@ public class TyCActivityStartTest {
             View accept = null;
             for (long end = System.currentTimeMillis() + 10_000; accept == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
                 Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                accept = shown(terms.getWindow().getDecorView(), "Accept");
+                accept = com.tortadex.driver.step.OnRoute.withText(terms, "Accept");
             }
             assertNotNull("the terms screen shows no accept button", accept);
             while (!accept.isClickable()) {
@@ -62,25 +62,5 @@ public class TyCActivityStartTest {
             long left = stored.getExpiredTimestampInMillis() - System.currentTimeMillis();
             assertTrue(left > 29L * 86_400_000L && left <= 30L * 86_400_000L);
         }
-    }
-
-    /** The visible text view showing text, in view's tree. */
-    private static View shown(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shown(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -36,8 +36,8 @@ public class WelcomeActivityStartTest {
             View button = null;
             for (long end = System.currentTimeMillis() + 10_000; button == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
                 Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                title = shown(welcome.getWindow().getDecorView(), "Deliver with Flex");
-                button = title == null ? null : shown(welcome.getWindow().getDecorView(), "Sign in");
+                title = com.tortadex.driver.step.OnRoute.withText(welcome, "Deliver with Flex");
+                button = title == null ? null : com.tortadex.driver.step.OnRoute.withText(welcome, "Sign in");
             }
             assertNotNull("the welcome screen shows no server title and button", button);
             while (!button.isClickable()) {
@@ -52,25 +52,5 @@ public class WelcomeActivityStartTest {
             assertNotNull("the button opened nothing", next);
             assertEquals("meli://login?site_id=MLB", String.valueOf(next.getData()));
         }
-    }
-
-    /** The visible text view showing text, in view's tree. */
-    private static View shown(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shown(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
