@@ -23,6 +23,7 @@ import com.facetec.sdk.FaceTecSDKStatus
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.progress.AndesProgressIndicatorIndeterminate
 import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
+import com.quanerex.android.commons.core.behaviour.eventbus.EventBusWrapperBehaviour
 import com.quanerex.android.commons.core.behaviour.login.SessionLessComponent
 import com.quanerex.android.commons.utils.intent.SafeIntent
 import com.quanerex.android.commons.utils.logging.Logger2
@@ -39,6 +40,7 @@ import com.quanerex.android.liveness_detection.liveness.utils.FaceTecActivityLif
 import com.quanerex.android.liveness_detection.liveness.utils.FaceTecProvider
 import com.quanerex.android.liveness_detection.liveness.utils.LivenessRemoteClient
 import com.quanerex.android.liveness_detection.liveness.views.LivenessView
+import com.quanerex.android.permission.PermissionsBehaviour
 import com.quanerex.android.permission.permissions.PermissionsResultEvent
 import com.quanerex.android.security.security_preferences.SessionState
 import com.quanerex.android.uicomponents.mvp.ViewContract
@@ -66,6 +68,8 @@ abstract class AbstractLivenessActivity : AbstractActivity<LivenessBinding, Live
     final override fun getContext(): Context = applicationContext
 
     final override fun initBehaviours(registry: BehaviourRegistry) {
+        registry.register(PermissionsBehaviour())
+        registry.register(EventBusWrapperBehaviour())
         (getBehaviour(SessionLessComponent::class.java) as SessionLessComponent?)?.onSessionLess()
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -23,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Face authentication of a sign-in transaction from its deep link: the server opens a face
  * transaction whose liveness screen runs the scanner (the FaceTec stand-in hands the app's
- * processor its scan); the server's verdict on the scan returns to the face validation, and the
- * sign-in callback gets the validated transaction's code.
+ * processor its scan, once the screen's camera request is granted); the server's verdict on the
+ * scan returns to the face validation, and the sign-in callback gets the validated transaction's
+ * code.
  */
 @RunWith(AppRunner.class)
 public class FaceAuthOrchestratorActivityTest {
@@ -40,7 +43,6 @@ public class FaceAuthOrchestratorActivityTest {
     public void setUp() {
         servers = new Servers().start().install();
         screens = new ChallengeScreens(servers);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
     @After
@@ -64,6 +66,13 @@ public class FaceAuthOrchestratorActivityTest {
             button = (View) button.getParent();
         }
         button.performClick();
+        // Without the camera permission the screen asks the system for it; the grant starts the scan.
+        Intent ask = screens.nextStarted(5_000);
+        assertEquals("the liveness screen asks for the camera", PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(liveness).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        liveness.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         Intent session = screens.nextStarted(5_000);
         assertNotNull("the scanner's session starts", session);
         assertEquals(FaceTecSessionActivity.class.getName(), session.getComponent().getClassName());
