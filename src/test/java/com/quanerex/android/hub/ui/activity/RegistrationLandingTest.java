@@ -1,0 +1,111 @@
+package com.quanerex.android.hub.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import com.quanerex.android.hub.ui.activity.webview.HubWebLandingActivity;
+import com.quanerex.android.registration.core.view.RegistrationScreen;
+import com.tortadex.android.gorgory.ReadyPhone;
+import com.tortadex.driver.presenterview.flow.DriverDay;
+import com.tortadex.driver.start.AppRunner;
+import com.tortadex.driver.start.PlayServicesStandIn;
+import com.tortadex.servers.Servers;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/**
+ * J8, the hub's landing: its link opens the landing the flags pick (the web one, by their
+ * defaults) on the site's hub page; the page's start (a navigation to the hub's start link, which
+ * the page's web client hands to the app) makes the orchestrator create the registration on the
+ * hub server, whose first step opens. Without its link the valve shows its error and opens nothing.
+ */
+@RunWith(AppRunner.class)
+@Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
+    instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
+public class RegistrationLandingTest {
+
+    /** The screen the intent opens, as the phone resolves it. */
+    private static Screens open(final Application app, final Intent intent) throws Exception {
+        final String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        return new Screens(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup());
+    }
+
+    @Test
+    public void theWebLandingsStartCreatesTheRegistration() throws Exception {
+        try (Servers servers = new Servers().start().install()) {
+            final Application app = ReadyPhone.prepare();
+            final Screens screens = open(app, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("meli://hub/landing/pf?contextual=referral&invitation_id=77&invitation_flow=driver")).setPackage(app.getPackageName()));
+            final HubWebLandingActivity landing = screens.until(HubWebLandingActivity.class, 8000);
+            screens.settle(500);
+
+            final WebView web = webView(landing.getWindow().getDecorView());
+            assertEquals("https://www.shop-ar.example/hub/registration/landing?contextual=referral&entity=pf&invitation_id=77&invitation_flow=driver",
+                Shadows.shadowOf(web).getLastLoadedUrl());
+
+            // The page's start button: a link to the hub's start.
+            final Uri start = Uri.parse("meli://hub/start_registration?contextual=referral&entity=pf");
+            assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request(start)));
+            screens.until(RegistrationScreen.class, 8000);
+            assertTrue(servers.requests("api.marketplace.example").toString(),
+                servers.requests("api.marketplace.example").contains("POST /hub/registration"));
+        }
+    }
+
+    @Test
+    public void theValveWithoutItsLinkShowsTheErrorAndOpensNothing() throws Exception {
+        try (Servers servers = new Servers().start().install()) {
+            final Application app = ReadyPhone.prepare();
+            final Screens screens = open(app, new Intent(app, RegistrationLandingValveActivity.class));
+            screens.settle(300);
+            final RegistrationLandingValveActivity valve = (RegistrationLandingValveActivity) screens.top();
+            assertFalse(valve.isFinishing());
+            assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+            final List<String> texts = DriverDay.texts(valve);
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("REG-01")));
+        }
+    }
+
+    /** A navigation the user started on the page, as the WebView reports it. */
+    private static WebResourceRequest request(final Uri url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return url; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    private static WebView webView(final View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            final WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
