@@ -82,7 +82,7 @@ public class SingleSignOnActivityTest {
     }
 
     /** Installs another app signed with the certificate of these bytes (hex). */
-    private static void install(String packageName, String certificate) {
+    static void install(String packageName, String certificate) {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
