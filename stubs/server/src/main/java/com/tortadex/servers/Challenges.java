@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * The login challenges' servers, ruled by challenges.json: phone validation (a code the server
  * makes, sends to the phone and checks, with a limit of wrong codes), re-authentication of an
  * operation (a login, the screen lock, or a block, by the operation's window since the last screen
- * unlock), the screen-lock challenge of a transaction, and face authentication (a transaction whose
+ * unlock and the user's re-auth logins left unfinished; a login's transaction is the sign-in's
+ * transactional login, which redeems it for the re-auth's token), the screen-lock challenge of a transaction, and face authentication (a transaction whose
  * liveness session takes a face scan; the scan decides the verdict, and a validated transaction
  * gives the code the login redeems), and the in-app one-time codes (an enrollment's secret, and QR
  * challenges of web operations answered with a code of the enrolled device's secret). The SMS
@@ -55,6 +56,9 @@ final class Challenges {
         String code;
         String groupId;
         byte[] secret;
+        /** A re-auth login's operation and re-auth id. */
+        String operation;
+        String reauthId;
 
         Transaction(final String kind, final String userId) {
             this.kind = kind;
@@ -245,11 +249,11 @@ final class Challenges {
         }
         final JsonObject body = request.json();
         final String reauthId = "reauth-" + UUID.randomUUID();
-        final JsonArray blocked = data.getAsJsonObject("reauth").getAsJsonArray("blocked_devices");
-        for (final JsonElement e : blocked) {
-            if (e.getAsString().equals(Json.str(body, "device_id"))) {
-                return new Http.Reply(403, Map.of("X-REAUTH-ID", reauthId), Json.obj("code", "blocked", "message", "device blocked"));
-            }
+        // Too many logins of the operation left unfinished block it.
+        final long unfinished = transactions.values().stream().filter(t -> t.kind.equals("reauth_login")
+            && t.userId.equals(session.userId()) && operation.equals(t.operation)).count();
+        if (unfinished >= Json.num(rules, "max_unfinished_logins", Double.MAX_VALUE)) {
+            return new Http.Reply(403, Map.of("X-REAUTH-ID", reauthId), Json.obj("code", "blocked", "message", "too many unfinished re-authentications"));
         }
         final JsonObject status = Json.object(body, "security_status");
         double elapsed = Json.num(status, "last_screenlock_elapsed_milliseconds", -1);
@@ -259,11 +263,32 @@ final class Challenges {
         }
         if (elapsed < 0 || elapsed > Json.num(rules, "screenlock_window_ms", 0)) {
             final Transaction t = new Transaction("reauth_login", session.userId());
+            t.operation = operation;
+            t.reauthId = reauthId;
             transactions.put(t.id, t);
             return new Http.Reply(201, Map.of("X-REAUTH-ID", reauthId),
                 Json.obj("transaction_id", t.id, "operation_id", operation, "flow_type", "reauth", "risk", "login"));
         }
         return new Http.Reply(204, Map.of("X-REAUTH-ID", reauthId, "X-REAUTH-TOKEN", newCode(reauthId)), null);
+    }
+
+    /** The user of an open re-auth login transaction, or null. */
+    JsonObject reauthLoginUser(final String id) {
+        final Transaction t = id == null ? null : transactions.get(id);
+        if (t != null && t.kind.equals("reauth_login")) {
+            for (final JsonElement e : accounts.data().getAsJsonArray("users")) {
+                if (t.userId.equals(Json.str(e.getAsJsonObject(), "id"))) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Closes the re-auth login transaction its user signed in to again: the re-auth's token, or null. */
+    String redeemReauthLogin(final String id) {
+        final Transaction t = reauthLoginUser(id) == null ? null : transactions.remove(id);
+        return t == null ? null : newCode(t.reauthId);
     }
 
     // ---- face authentication

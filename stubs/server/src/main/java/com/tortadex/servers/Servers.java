@@ -70,7 +70,8 @@ public final class Servers implements AutoCloseable {
         appIds = ids.toString();
         final FlowBackend flow = new FlowBackend(accounts, data);
         final SiteRules sites = new SiteRules(data.backends, accounts);
-        final SignIn signIn = new SignIn(accounts);
+        final Challenges challenges = new Challenges(accounts, data.challenges);
+        final SignIn signIn = new SignIn(accounts, challenges);
         final Notifications notifications = new Notifications(accounts, data.backends);
         final TracksAndResources tracks = new TracksAndResources(data.backends);
         final WebContent web = new WebContent(data.web);
@@ -96,7 +97,6 @@ public final class Servers implements AutoCloseable {
         signIn.registerLogin(servers.get("login-mobile.shop.example"));
         signIn.registerOauth(servers.get("api.shop.example"));
         signIn.registerLogout(servers.get("login-mobile.example"));
-        final Challenges challenges = new Challenges(accounts, data.challenges);
         challenges.registerPhoneAndScreenLock(servers.get("api.example"));
         challenges.registerReauthAndFace(servers.get("api.marketplace.example"));
         challenges.registerLiveness(servers.get("frontend.shop.example"));

@@ -11,7 +11,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Plain stand-in for the in-house sign-in (not a rebuilt sign-in service): login transactions
  * (POST login/transactions, PUT login/transactions/{tx}) that identify a user of backends.json,
- * check the password and then grant a session token; application tokens (POST oauth/token,
+ * check the password and then grant a session token (a transactional login, of a re-auth's login
+ * transaction named as its authentication_id, knows its user and grants a code with the re-auth's
+ * token instead); application tokens (POST oauth/token,
  * client credentials); logout (POST auth/logout/mobile, DELETE mobile_authentications). A wrong
  * user or password gets the error the app's login screens show; nothing else is checked.
  */
@@ -32,10 +34,12 @@ final class SignIn {
     }
 
     private final Accounts accounts;
+    private final Challenges challenges;
     private final Map<String, Transaction> transactions = new ConcurrentHashMap<>();
 
-    SignIn(final Accounts accounts) {
+    SignIn(final Accounts accounts, final Challenges challenges) {
         this.accounts = accounts;
+        this.challenges = challenges;
     }
 
     /** Routes of login-mobile.shop.example. */
@@ -73,8 +77,9 @@ final class SignIn {
         }
         final Transaction tx = new Transaction(navigation, Json.object(body, "context"));
         transactions.put(tx.id, tx);
-        // A user hint (a remembered nickname) skips the identification challenge.
-        tx.user = accounts.findUser(Json.str(navigation, "user_hint"));
+        // A user hint (a remembered nickname) or a re-auth's login transaction skips the identification challenge.
+        tx.user = challenges.reauthLoginUser(Json.str(navigation, "authentication_id"));
+        tx.user = tx.user != null ? tx.user : accounts.findUser(Json.str(navigation, "user_hint"));
         final JsonObject resource = login(tx);
         resource.add("_embedded", Json.obj("user", tx.user == null ? null : user(tx.user),
             "next", tx.user == null ? identification(tx, null) : credentials(tx, null)));
@@ -127,6 +132,11 @@ final class SignIn {
                 "hints", Json.obj("attempts", String.valueOf(tx.failedPasswords))));
         }
         transactions.remove(tx.id);
+        final String reauthToken = challenges.redeemReauthLogin(Json.str(tx.navigation, "authentication_id"));
+        if (reauthToken != null) {
+            return challenge(tx, "grant_code", Json.obj("code", "grant_code", "data", Json.obj("code", "gc-" + UUID.randomUUID(),
+                "authorization", Json.obj("type", "reauth_token", "token", reauthToken))), null);
+        }
         final Accounts.Session session = accounts.open(tx.user);
         final String appId = Json.str(tx.navigation, "application_id");
         final JsonObject client = accounts.findClient(appId, null) != null ? accounts.findClient(appId, null) : accounts.defaultClient();

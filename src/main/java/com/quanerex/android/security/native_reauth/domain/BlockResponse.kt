@@ -2,7 +2,7 @@ package com.quanerex.android.security.native_reauth.domain
 
 import java.io.Serializable
 
-public abstract class BlockResponse : Serializable {
+public open class BlockResponse : Serializable {
     companion object {
         /**
          * Changing this id makes previously serialized instances unreadable.

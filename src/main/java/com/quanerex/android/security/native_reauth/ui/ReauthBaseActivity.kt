@@ -27,6 +27,7 @@ abstract class ReauthBaseActivity : AbstractActivity() {
         transactionalSubscriber = subscriber
         EventDispatcher.subscribe(TRANSACTIONAL_FINISH, subscriber)
         val loginManager = LoginManager2.getInstance()
+        loginManager.application = application
         loginManager.transactionalToken = transactionId
         loginManager.restartLogin()
     }

@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.quanerex.android.login.LoginScreens;
+import com.quanerex.android.login.PasswordActivity;
 import com.quanerex.android.security.ChallengeScreens;
 import com.quanerex.android.security.native_reauth.ReauthProvider;
 import com.quanerex.android.security.native_reauth.domain.OperationInformation;
 import com.quanerex.android.security.native_reauth.domain.ReauthResult;
+import com.quanerex.android.security.native_reauth.ui.challenge.OnBoardingBlockerActivity;
 import com.quanerex.android.security.security_preferences.LockTimer;
 import com.quanerex.android.security.security_preferences.ScreenLockActivity;
 import com.tortadex.driver.start.AppRunner;
@@ -33,7 +36,9 @@ import org.robolectric.shadows.ShadowActivity;
  * Re-authentication of an operation as the app starts it (ReauthProvider's intent): the server
  * weighs the time since the last screen unlock; within the operation's window the screen lock
  * suffices: the screen-lock screen asks the phone's PIN, and once it passes the operation ends OK
- * with the server's re-auth token.
+ * with the server's re-auth token. Beyond the window (201) the server opens a login transaction
+ * that the login runs transactionally, ending OK with the token it grants; too many such logins
+ * left unfinished block the operation (403): the blocker opens and nothing is handed back.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -47,6 +52,8 @@ public class ReauthActivityTest {
     public void setUp() throws Exception {
         signedIn = new OnRoute();
         screens = new ChallengeScreens(signedIn.servers);
+        // An installed app is signed: the login sends its signature's hash.
+        ChallengeScreens.signApp();
     }
 
     @After
@@ -88,6 +95,48 @@ public class ReauthActivityTest {
         ReauthResult result = (ReauthResult) shadow.getResultIntent().getSerializableExtra(ReauthActivity.REAUTH_RESULT);
         assertTrue(result.getReauthId().startsWith("reauth-"));
         assertTrue("the server's token", result.getReauthToken().startsWith("tc-"));
+    }
+
+    @Test
+    public void beyondTheWindowTheTransactionalLoginPassesTheOperationWithTheTokenItGrants() throws Exception {
+        Activity reauth = screens.open(new ReauthProvider().getIntent(RuntimeEnvironment.getApplication())
+                .putExtra(ReauthActivity.OPERATION_INFORMATION, new OperationInformation("change_phone")));
+
+        // The login transaction of the re-auth knows the driver: it asks only the password.
+        Intent login = screens.nextStarted(10_000);
+        assertNotNull("the server asks for a login", login);
+        assertEquals(PasswordActivity.class.getName(), login.getComponent().getClassName());
+        Activity password = screens.open(login);
+        LoginScreens.type(password, com.tortadex.driver.R.id.login_password_tf_field, "flex-local-1");
+        password.findViewById(com.tortadex.driver.R.id.login_password_btn_continue).performClick();
+
+        assertTrue(screens.waitFor(reauth::isFinishing));
+        ShadowActivity shadow = Shadows.shadowOf(reauth);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        ReauthResult result = (ReauthResult) shadow.getResultIntent().getSerializableExtra(ReauthActivity.REAUTH_RESULT);
+        assertTrue(result.getReauthId().startsWith("reauth-"));
+        assertTrue("the token the login granted", result.getReauthToken().startsWith("tc-"));
+    }
+
+    @Test
+    public void anOperationWithTooManyUnfinishedLoginsIsBlockedAndOpensTheBlocker() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Two re-auths of the operation whose logins the driver left unfinished.
+        for (int i = 0; i < 2; i++) {
+            screens.open(new ReauthProvider().getIntent(app).putExtra(ReauthActivity.OPERATION_INFORMATION, new OperationInformation("change_phone")));
+            assertEquals(PasswordActivity.class.getName(), screens.nextStarted(10_000).getComponent().getClassName());
+        }
+        Activity reauth = screens.open(new ReauthProvider().getIntent(app)
+                .putExtra(ReauthActivity.OPERATION_INFORMATION, new OperationInformation("change_phone")));
+
+        Intent blocker = screens.nextStarted(10_000);
+        assertNotNull("the server's block opens the blocker", blocker);
+        assertEquals(OnBoardingBlockerActivity.class.getName(), blocker.getComponent().getClassName());
+        assertTrue(blocker.getStringExtra("reauth_id").startsWith("reauth-"));
+        assertTrue(reauth.isFinishing());
+        assertNull("nothing is handed back", Shadows.shadowOf(reauth).getResultIntent());
+        // The block carries no link to go on to: the blocker shows the error.
+        assertNotNull(screens.find(screens.open(blocker), app.getString(com.tortadex.driver.R.string.ui_components_errorhandler_server_title)));
     }
 
     @Test
