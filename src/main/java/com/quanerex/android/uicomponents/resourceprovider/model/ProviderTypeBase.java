@@ -3,5 +3,5 @@ package com.quanerex.android.uicomponents.resourceprovider.model;
 /**
  * Common supertype for provider types; declares no members itself.
  */
-public abstract class ProviderTypeBase {
+public abstract sealed class ProviderTypeBase permits DefaultProviderType {
 }

@@ -10,13 +10,13 @@ class JsMessage(
 ) : JsResultMapper {
 
     /**
-     * A non-string message_type or method throws ClassCastException; a non-Int callback_msg, such
-     * as a JSON double, becomes null.
+     * A non-string message_type or method throws ClassCastException; a numeric callback_msg (the
+     * parser reads JSON numbers as doubles) becomes its Int, any other becomes null.
      */
     constructor(map: Map<*, *>) : this(
         messageType = map["message_type"] as String? ?: "",
         method = map["method"] as String?,
-        callbackMsg = map["callback_msg"] as? Int,
+        callbackMsg = (map["callback_msg"] as? Number)?.toInt(),
         args = map["args"]
     )
 
