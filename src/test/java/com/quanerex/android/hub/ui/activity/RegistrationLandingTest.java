@@ -14,9 +14,12 @@ import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import com.quanerex.android.commons.gatekeeper.GateKeeper;
+import com.quanerex.android.hub.ui.activity.landing.HubLandingActivity;
 import com.quanerex.android.hub.ui.activity.webview.HubWebLandingActivity;
 import com.quanerex.android.registration.core.view.RegistrationScreen;
 import com.tortadex.android.gorgory.ReadyPhone;
+import com.tortadex.driver.R;
 import com.tortadex.driver.presenterview.flow.DriverDay;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
@@ -68,6 +71,40 @@ public class RegistrationLandingTest {
             assertTrue(servers.requests("api.marketplace.example").toString(),
                 servers.requests("api.marketplace.example").contains("POST /hub/registration"));
         }
+    }
+
+    @Test
+    public void theNativeLandingsContinueAfterTheTermsCheckCreatesTheRegistration() throws Exception {
+        try (Servers servers = new Servers().start().install()) {
+            final Application app = ReadyPhone.prepare();
+            // The flags that turn the web landing off and the landing's terms checkbox on (back to
+            // their defaults at the end: the flags outlive the test).
+            flags(false);
+            final Screens screens = open(app, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("meli://hub/landing/pf?contextual=referral&invitation_id=77&invitation_flow=driver")).setPackage(app.getPackageName()));
+            final HubLandingActivity landing = screens.until(HubLandingActivity.class, 8000);
+            screens.settle(300);
+            assertEquals("meli://registration/landing/pf/native?contextual=referral&invitation_id=77&invitation_flow=driver",
+                landing.getIntent().getDataString());
+            final View next = landing.findViewById(R.id.hubLandingActivityContinueBtn);
+            assertTrue(DriverDay.texts(landing).toString(), DriverDay.texts(landing).contains(
+                "I accept the terms and conditions and the privacy policy for all our apps"));
+            assertFalse(next.isEnabled());
+
+            landing.findViewById(R.id.checkbox).performClick();
+            assertTrue(next.isEnabled());
+            next.performClick();
+            screens.until(RegistrationScreen.class, 8000);
+            assertTrue(servers.requests("api.marketplace.example").toString(),
+                servers.requests("api.marketplace.example").contains("POST /hub/registration"));
+        } finally {
+            flags(true);
+        }
+    }
+
+    private static void flags(final boolean webLanding) {
+        GateKeeper.instance.d(Map.of("is_registration_v3_webview_landing_pf_enabled", webLanding,
+            "is_registration_v3_landing_tyc_checkbox_enabled", !webLanding));
     }
 
     @Test

@@ -159,7 +159,7 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
 
         binding.primaryButton.setOnClickListener {
             setResult(RESULT_OK)
-            finish()
+            com.quanerex.android.errorhandler.v2.core.errorsnackbar.ErrorSnackbarClickDispatcher(this, 2).onClick(it)
         }
 
         // Exactly one of the two entry points is wired up: either the company button or the "same
@@ -272,9 +272,7 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
                 layoutManager = LinearLayoutManager(applicationContext)
             }
             // Keeps the continue button's enabled state equal to "all boxes checked".
-            (checkboxAdapter.data as androidx.lifecycle.LiveData<*>).observe(this) { allChecked ->
-                binding.primaryButton.isEnabled = allChecked == true
-            }
+            (checkboxAdapter.data as androidx.lifecycle.LiveData<*>).observe(this, com.tortadex.android.fluxclient.mvvm.flow.ObserverDispatcher(this, 12))
             binding.titleText.text = getString(R.string.hub_landing_activity_description)
             // Initial state before any checkbox interaction.
             binding.primaryButton.isEnabled = false
