@@ -38,7 +38,9 @@ import org.robolectric.annotation.Config;
  * J8, the hub's landing: its link opens the landing the flags pick (the web one, by their
  * defaults) on the site's hub page; the page's start (a navigation to the hub's start link, which
  * the page's web client hands to the app) makes the orchestrator create the registration on the
- * hub server, whose first step opens. Without its link the valve shows its error and opens nothing.
+ * hub server, whose first step opens. With the web landing off, the native landing opens; its
+ * continue waits for its terms box (each of them with the three-box flag) and then starts the same
+ * registration. Without its link the valve shows its error and opens nothing.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -77,8 +79,6 @@ public class RegistrationLandingTest {
     public void theNativeLandingsContinueAfterTheTermsCheckCreatesTheRegistration() throws Exception {
         try (Servers servers = new Servers().start().install()) {
             final Application app = ReadyPhone.prepare();
-            // The flags that turn the web landing off and the landing's terms checkbox on (back to
-            // their defaults at the end: the flags outlive the test).
             flags(false);
             final Screens screens = open(app, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("meli://hub/landing/pf?contextual=referral&invitation_id=77&invitation_flow=driver")).setPackage(app.getPackageName()));
@@ -102,9 +102,26 @@ public class RegistrationLandingTest {
         }
     }
 
-    private static void flags(final boolean webLanding) {
-        GateKeeper.instance.d(Map.of("is_registration_v3_webview_landing_pf_enabled", webLanding,
-            "is_registration_v3_landing_tyc_checkbox_enabled", !webLanding));
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a tall phone: the three rows show at once
+    public void withThreeTermsTheContinueWaitsForEveryBox() throws Exception {
+        try (Servers servers = new Servers().start().install()) {
+            ReadyPhone.prepare();
+            flags(false);
+            GateKeeper.instance.d(Map.of("is_registration_v3_landing_tyc_multi_checkbox_enabled", true));
+            final Activity landing = DriverDay.open("meli://registration/landing/pf/native?contextual=normal");
+            DriverDay.settle(300);
+            final View next = landing.findViewById(R.id.hubLandingActivityContinueBtn);
+            final ViewGroup boxes = landing.findViewById(R.id.checkboxContainer);
+            assertEquals(DriverDay.texts(landing).toString(), 3, boxes.getChildCount());
+            boxes.getChildAt(0).findViewById(R.id.checkbox).performClick();
+            boxes.getChildAt(2).findViewById(R.id.checkbox).performClick();
+            assertFalse(next.isEnabled());
+            boxes.getChildAt(1).findViewById(R.id.checkbox).performClick();
+            assertTrue(next.isEnabled());
+        } finally {
+            flags(true);
+        }
     }
 
     @Test
@@ -119,6 +136,13 @@ public class RegistrationLandingTest {
             final List<String> texts = DriverDay.texts(valve);
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("REG-01")));
         }
+    }
+
+    /** The hub's flags that pick the web landing, or the native one with its terms checkbox; they outlive the test. */
+    private static void flags(final boolean webLanding) {
+        GateKeeper.instance.d(Map.of("is_registration_v3_webview_landing_pf_enabled", webLanding,
+            "is_registration_v3_landing_tyc_checkbox_enabled", !webLanding,
+            "is_registration_v3_landing_tyc_multi_checkbox_enabled", false));
     }
 
     /** A navigation the user started on the page, as the WebView reports it. */
