@@ -16,6 +16,7 @@ import android.webkit.WebView;
 
 import com.quanerex.android.commons.gatekeeper.GateKeeper;
 import com.quanerex.android.hub.ui.activity.landing.HubLandingActivity;
+import com.quanerex.android.hub.ui.activity.webview.HubDisclaimerWebViewActivity;
 import com.quanerex.android.hub.ui.activity.webview.HubWebLandingActivity;
 import com.quanerex.android.registration.core.view.RegistrationScreen;
 import com.tortadex.android.gorgory.ReadyPhone;
@@ -39,8 +40,8 @@ import org.robolectric.annotation.Config;
  * defaults) on the site's hub page; the page's start (a navigation to the hub's start link, which
  * the page's web client hands to the app) makes the orchestrator create the registration on the
  * hub server, whose first step opens. With the web landing off, the native landing opens; its
- * continue waits for its terms box (each of them with the three-box flag) and then starts the same
- * registration. Without its link the valve shows its error and opens nothing.
+ * continue waits for its terms box (each of them with the three-box flag, whose buttons open the
+ * terms' pages) and then starts the same registration. Without its link the valve shows its error and opens nothing.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -106,7 +107,7 @@ public class RegistrationLandingTest {
     @Config(qualifiers = "w411dp-h891dp") // a tall phone: the three rows show at once
     public void withThreeTermsTheContinueWaitsForEveryBox() throws Exception {
         try (Servers servers = new Servers().start().install()) {
-            ReadyPhone.prepare();
+            final Application app = ReadyPhone.prepare();
             flags(false);
             GateKeeper.instance.d(Map.of("is_registration_v3_landing_tyc_multi_checkbox_enabled", true));
             final Activity landing = DriverDay.open("meli://registration/landing/pf/native?contextual=normal");
@@ -119,6 +120,12 @@ public class RegistrationLandingTest {
             assertFalse(next.isEnabled());
             boxes.getChildAt(1).findViewById(R.id.checkbox).performClick();
             assertTrue(next.isEnabled());
+
+            // A term's button opens its page on the hub's disclaimer screen.
+            boxes.getChildAt(1).findViewById(R.id.button).performClick();
+            final Intent read = Shadows.shadowOf(app).getNextStartedActivity();
+            assertEquals(HubDisclaimerWebViewActivity.class.getName(), app.getPackageManager().resolveActivity(read, 0).activityInfo.name);
+            assertTrue(read.getDataString(), read.getData().getQueryParameter("url").endsWith("/ayuda/autorizacion-para-el-tratamiento-de-datos_20748"));
         } finally {
             flags(true);
         }
