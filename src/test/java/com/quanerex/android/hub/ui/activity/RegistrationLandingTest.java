@@ -14,9 +14,13 @@ import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import com.quanerex.android.commons.gatekeeper.GateKeeper;
+import com.quanerex.android.hub.ui.activity.landing.HubLandingActivity;
+import com.quanerex.android.hub.ui.activity.webview.HubDisclaimerWebViewActivity;
 import com.quanerex.android.hub.ui.activity.webview.HubWebLandingActivity;
 import com.quanerex.android.registration.core.view.RegistrationScreen;
 import com.tortadex.android.gorgory.ReadyPhone;
+import com.tortadex.driver.R;
 import com.tortadex.driver.presenterview.flow.DriverDay;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
@@ -35,7 +39,9 @@ import org.robolectric.annotation.Config;
  * J8, the hub's landing: its link opens the landing the flags pick (the web one, by their
  * defaults) on the site's hub page; the page's start (a navigation to the hub's start link, which
  * the page's web client hands to the app) makes the orchestrator create the registration on the
- * hub server, whose first step opens. Without its link the valve shows its error and opens nothing.
+ * hub server, whose first step opens. With the web landing off, the native landing opens; its
+ * continue waits for its terms box (each of them with the three-box flag, whose buttons open the
+ * terms' pages) and then starts the same registration. Without its link the valve shows its error and opens nothing.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -71,6 +77,61 @@ public class RegistrationLandingTest {
     }
 
     @Test
+    public void theNativeLandingsContinueAfterTheTermsCheckCreatesTheRegistration() throws Exception {
+        try (Servers servers = new Servers().start().install()) {
+            final Application app = ReadyPhone.prepare();
+            flags(false);
+            final Screens screens = open(app, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("meli://hub/landing/pf?contextual=referral&invitation_id=77&invitation_flow=driver")).setPackage(app.getPackageName()));
+            final HubLandingActivity landing = screens.until(HubLandingActivity.class, 8000);
+            screens.settle(300);
+            assertEquals("meli://registration/landing/pf/native?contextual=referral&invitation_id=77&invitation_flow=driver",
+                landing.getIntent().getDataString());
+            final View next = landing.findViewById(R.id.hubLandingActivityContinueBtn);
+            assertTrue(DriverDay.texts(landing).toString(), DriverDay.texts(landing).contains(
+                "I accept the terms and conditions and the privacy policy for all our apps"));
+            assertFalse(next.isEnabled());
+
+            landing.findViewById(R.id.checkbox).performClick();
+            assertTrue(next.isEnabled());
+            next.performClick();
+            screens.until(RegistrationScreen.class, 8000);
+            assertTrue(servers.requests("api.marketplace.example").toString(),
+                servers.requests("api.marketplace.example").contains("POST /hub/registration"));
+        } finally {
+            flags(true);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a tall phone: the three rows show at once
+    public void withThreeTermsTheContinueWaitsForEveryBox() throws Exception {
+        try (Servers servers = new Servers().start().install()) {
+            final Application app = ReadyPhone.prepare();
+            flags(false);
+            GateKeeper.instance.d(Map.of("is_registration_v3_landing_tyc_multi_checkbox_enabled", true));
+            final Activity landing = DriverDay.open("meli://registration/landing/pf/native?contextual=normal");
+            DriverDay.settle(300);
+            final View next = landing.findViewById(R.id.hubLandingActivityContinueBtn);
+            final ViewGroup boxes = landing.findViewById(R.id.checkboxContainer);
+            assertEquals(DriverDay.texts(landing).toString(), 3, boxes.getChildCount());
+            boxes.getChildAt(0).findViewById(R.id.checkbox).performClick();
+            boxes.getChildAt(2).findViewById(R.id.checkbox).performClick();
+            assertFalse(next.isEnabled());
+            boxes.getChildAt(1).findViewById(R.id.checkbox).performClick();
+            assertTrue(next.isEnabled());
+
+            // A term's button opens its page on the hub's disclaimer screen.
+            boxes.getChildAt(1).findViewById(R.id.button).performClick();
+            final Intent read = Shadows.shadowOf(app).getNextStartedActivity();
+            assertEquals(HubDisclaimerWebViewActivity.class.getName(), app.getPackageManager().resolveActivity(read, 0).activityInfo.name);
+            assertTrue(read.getDataString(), read.getData().getQueryParameter("url").endsWith("/ayuda/autorizacion-para-el-tratamiento-de-datos_20748"));
+        } finally {
+            flags(true);
+        }
+    }
+
+    @Test
     public void theValveWithoutItsLinkShowsTheErrorAndOpensNothing() throws Exception {
         try (Servers servers = new Servers().start().install()) {
             final Application app = ReadyPhone.prepare();
@@ -82,6 +143,13 @@ public class RegistrationLandingTest {
             final List<String> texts = DriverDay.texts(valve);
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("REG-01")));
         }
+    }
+
+    /** The hub's flags that pick the web landing, or the native one with its terms checkbox; they outlive the test. */
+    private static void flags(final boolean webLanding) {
+        GateKeeper.instance.d(Map.of("is_registration_v3_webview_landing_pf_enabled", webLanding,
+            "is_registration_v3_landing_tyc_checkbox_enabled", !webLanding,
+            "is_registration_v3_landing_tyc_multi_checkbox_enabled", false));
     }
 
     /** A navigation the user started on the page, as the WebView reports it. */
