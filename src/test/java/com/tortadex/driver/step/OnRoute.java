@@ -250,7 +250,7 @@ public final class OnRoute implements AutoCloseable {
         return withText(activity.getWindow().getDecorView(), text);
     }
 
-    private static View withText(View view, String text) {
+    public static View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -66,7 +66,8 @@ public class WebkitLandingActivityTest {
         assertEquals(View.VISIBLE, landing.findViewById(com.tortadex.driver.R.id.landing_error_view).getVisibility());
     }
 
-    private static WebView webView(View view) {
+    /** The WebView inside a screen's view tree (the other web screens' tests find theirs with it too). */
+    public static WebView webView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }

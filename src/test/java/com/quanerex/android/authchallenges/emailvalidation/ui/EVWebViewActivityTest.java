@@ -11,7 +11,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Parcelable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,7 +20,9 @@ import com.quanerex.android.andesui.button.AndesButton;
 import com.quanerex.android.mlwebkit.core.js.WebKitJavascriptChannel;
 import com.quanerex.android.security.ChallengeScreens;
 import com.tortadex.android.gorgory.ReadyPhone;
+import com.quanerex.android.mlwebkit.landing.WebkitLandingActivityTest;
 import com.tortadex.driver.start.AppRunner;
+import com.tortadex.driver.step.OnRoute;
 import com.tortadex.servers.Servers;
 
 import org.junit.After;
@@ -101,8 +102,8 @@ public class EVWebViewActivityTest {
         DialogFragment modal = (DialogFragment) ((FragmentActivity) web.getContext()).getSupportFragmentManager()
                 .findFragmentByTag("AndesModalCardDefaultFragment");
         assertNotNull("the modal is shown", modal);
-        assertNotNull(find(modal.requireView(), "Check your e-mail"));
-        View other = find(modal.requireView(), "Use another e-mail");
+        assertNotNull(OnRoute.withText(modal.requireView(), "Check your e-mail"));
+        View other = OnRoute.withText(modal.requireView(), "Use another e-mail");
         while (!(other instanceof AndesButton)) {
             other = (View) other.getParent();
         }
@@ -116,7 +117,7 @@ public class EVWebViewActivityTest {
         String page = servers.url("api.example") + "pages/email_validation";
         Activity screen = challenge.open("meli://email_validation/enter_code?url=" + Uri.encode(page));
         assertEquals(EVWebViewActivity.class, screen.getClass());
-        WebView web = webView(screen.getWindow().getDecorView());
+        WebView web = WebkitLandingActivityTest.webView(screen.getWindow().getDecorView());
         assertTrue("the page is loaded", challenge.waitFor(() -> page.equals(Shadows.shadowOf(web).getLastLoadedUrl())));
         page(web, "{\"message_type\":\"connect\",\"args\":{\"js_invocation\":{\"call_script\":\"window.bridge.receive(MSG)\","
                 + "\"call_placeholder\":\"MSG\"}}}");
@@ -148,31 +149,5 @@ public class EVWebViewActivityTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(main, launcher);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -22,6 +22,7 @@ import com.quanerex.android.registration.core.view.RegistrationScreen;
 import com.tortadex.android.gorgory.ReadyPhone;
 import com.tortadex.driver.R;
 import com.tortadex.driver.presenterview.flow.DriverDay;
+import com.quanerex.android.mlwebkit.landing.WebkitLandingActivityTest;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
 import com.tortadex.servers.Servers;
@@ -63,7 +64,7 @@ public class RegistrationLandingTest {
             final HubWebLandingActivity landing = screens.until(HubWebLandingActivity.class, 8000);
             screens.settle(500);
 
-            final WebView web = webView(landing.getWindow().getDecorView());
+            final WebView web = WebkitLandingActivityTest.webView(landing.getWindow().getDecorView());
             assertEquals("https://www.shop-ar.example/hub/registration/landing?contextual=referral&entity=pf&invitation_id=77&invitation_flow=driver",
                 Shadows.shadowOf(web).getLastLoadedUrl());
 
@@ -162,18 +163,5 @@ public class RegistrationLandingTest {
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Map.of(); }
         };
-    }
-
-    private static WebView webView(final View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            final WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
