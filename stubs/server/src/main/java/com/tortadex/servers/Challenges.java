@@ -18,11 +18,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * makes, sends to the phone and checks, with a limit of wrong codes), re-authentication of an
  * operation (a login, the screen lock, or a block, by the operation's window since the last screen
  * unlock and the user's re-auth logins left unfinished; a login's transaction is the sign-in's
- * transactional login, which redeems it for the re-auth's token), the screen-lock challenge of a transaction, and face authentication (a transaction whose
- * liveness session takes a face scan; the scan decides the verdict, and a validated transaction
- * gives the code the login redeems), and the in-app one-time codes (an enrollment's secret, and QR
- * challenges of web operations answered with a code of the enrolled device's secret). The SMS
- * gateway's outbox (GET messages?to=) is what the phone receives.
+ * transactional login, which redeems it for the re-auth's token), the screen-lock challenge of a
+ * transaction, and face authentication (a transaction whose liveness session takes a face scan;
+ * the scan decides the verdict, and a validated transaction gives the code the login redeems), and
+ * the in-app one-time codes (an enrollment's secret, and QR challenges of web operations answered
+ * with a code of the enrolled device's secret). The SMS gateway's outbox (GET messages?to=) is what
+ * the phone receives.
  */
 final class Challenges {
 

@@ -13,9 +13,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * (POST login/transactions, PUT login/transactions/{tx}) that identify a user of backends.json,
  * check the password and then grant a session token (a transactional login, of a re-auth's login
  * transaction named as its authentication_id, knows its user and grants a code with the re-auth's
- * token instead); application tokens (POST oauth/token,
- * client credentials); logout (POST auth/logout/mobile, DELETE mobile_authentications). A wrong
- * user or password gets the error the app's login screens show; nothing else is checked.
+ * token instead); application tokens (POST oauth/token, client credentials); logout (POST
+ * auth/logout/mobile, DELETE mobile_authentications). A wrong user or password gets the error the
+ * app's login screens show; nothing else is checked.
  */
 final class SignIn {
 
