@@ -1,5 +1,6 @@
 package com.quanerex.android.login;
 
+import com.tortadex.driver.step.OnRoute;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -135,21 +135,6 @@ public final class LoginScreens {
 
     /** Whether a visible view of the screen shows the text. */
     public static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        return OnRoute.withText(activity, text) != null;
     }
 }

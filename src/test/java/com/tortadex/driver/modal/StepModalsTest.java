@@ -1,5 +1,6 @@
 package com.tortadex.driver.modal;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.widget.PopupWindow;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -40,22 +38,6 @@ public class StepModalsTest {
         return (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** Whether a visible view of the dialog shows the text. */
-    private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void theShownOnboardingAndModalAreReportedBack() throws Exception {
         try (OnRoute route = new OnRoute()) {
@@ -64,14 +46,14 @@ public class StepModalsTest {
             assertEquals(ProfileActivity.class, profile.getClass());
             DialogFragment onboarding = dialog(profile, "onboarding");
             assertTrue(onboarding instanceof OnboardingDialog);
-            assertTrue(shows(onboarding.getDialog().getWindow().getDecorView(), "Tap Vehicle to correct your plate"));
+            assertNotNull(OnRoute.withText(onboarding.getDialog().getWindow().getDecorView(), "Tap Vehicle to correct your plate"));
             onboarding.dismiss();
 
             Activity form = route.click(profile, "Vehicle");
             assertEquals(FormActivity.class, form.getClass());
             DialogFragment modal = dialog(form, "DialogTag");
             assertTrue(modal instanceof ComponentsModal);
-            assertTrue(shows(modal.getDialog().getWindow().getDecorView(), "Your plate"));
+            assertNotNull(OnRoute.withText(modal.getDialog().getWindow().getDecorView(), "Your plate"));
             modal.dismiss();
 
             // Saving syncs through the loading step, with the ids of what was shown.
@@ -94,7 +76,7 @@ public class StepModalsTest {
             MeliDriverFlowActivity<?, ?, ?> data = (MeliDriverFlowActivity<?, ?, ?>) route.open("personal_data");
             PopupWindow tooltip = (PopupWindow) data.tooltipState.b;
             assertTrue(tooltip != null && tooltip.isShowing());
-            assertTrue(shows(tooltip.getContentView(), "Write to support to change your data"));
+            assertNotNull(OnRoute.withText(tooltip.getContentView(), "Write to support to change your data"));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.tortadex.driver.start;
 
+import com.tortadex.driver.step.OnRoute;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -115,7 +116,7 @@ public class AppStart {
                     }
                     view.performClick();
                 } else {
-                    EditText field = textField(view);
+                    EditText field = OnRoute.find(view, EditText.class);
                     if (field == null) {
                         throw new IllegalArgumentException("#" + id + " takes no text");
                     }
@@ -249,37 +250,7 @@ public class AppStart {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         id = id != 0 ? id : activity.getResources().getIdentifier(name, "id", "android");
         View view = id == 0 ? null : activity.findViewById(id);
-        return view != null ? view : withText(activity.getWindow().getDecorView(), name);
-    }
-
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View inner = withText(((ViewGroup) view).getChildAt(i), text);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
-    /** The view itself when it takes text, else the first text field inside it (a design-system field). */
-    private static EditText textField(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText inner = textField(((ViewGroup) view).getChildAt(i));
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
+        return view != null ? view : OnRoute.withText(activity, name);
     }
 
     private static void print(View view, String indent) throws IOException {

@@ -250,6 +250,7 @@ public final class OnRoute implements AutoCloseable {
         return withText(activity.getWindow().getDecorView(), text);
     }
 
+    /** The visible view showing this text inside the view (a dialog's or a pop-up's too), or null. */
     public static View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -259,6 +260,20 @@ public final class OnRoute implements AutoCloseable {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View inner = withText(((ViewGroup) view).getChildAt(i), text);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type in the view's tree (the view itself included), or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T inner = find(((ViewGroup) view).getChildAt(i), type);
             if (inner != null) {
                 return inner;
             }

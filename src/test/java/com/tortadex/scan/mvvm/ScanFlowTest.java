@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,26 +44,13 @@ public class ScanFlowTest {
 
     /** The camera's read of a label; the scanned list's header right after. */
     private static String scan(Activity screen, String text) throws Exception {
-        BarcodeView camera = find(screen.getWindow().getDecorView(), BarcodeView.class);
+        BarcodeView camera = OnRoute.find(screen.getWindow().getDecorView(), BarcodeView.class);
         assertNotNull("no camera on " + OnRoute.describe(screen.getWindow().getDecorView()), camera);
         Field callback = BarcodeView.class.getDeclaredField("callback");
         callback.setAccessible(true);
         ((BarcodeCallback) callback.get(camera)).barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return ((TextView) screen.findViewById(R.id.flex_scan_label_scanned_list_header)).getText().toString();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T inner = find(((ViewGroup) view).getChildAt(i), type);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -98,7 +83,7 @@ public class ScanFlowTest {
     public void aTypedCodeLoadsItsPackage() throws Exception {
         try (OnRoute route = new OnRoute()) {
             Activity typing = route.click(openScan(route), "Type the code");
-            EditText code = find(typing.getWindow().getDecorView(), EditText.class);
+            EditText code = OnRoute.find(typing.getWindow().getDecorView(), EditText.class);
             assertNotNull(OnRoute.describe(typing.getWindow().getDecorView()), code);
             code.setText("MW5R1");
             Activity back = route.click(typing, "Save");

@@ -1,5 +1,6 @@
 package com.tortadex.driver.presenterview.flow;
 
+import com.tortadex.driver.step.OnRoute;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -128,7 +129,7 @@ public final class DriverDay {
     /** Clicks the view that shows the text (or the clickable view around it). */
     public static void click(final Activity activity, final String text) throws Exception {
         settle(300);
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = OnRoute.withText(activity.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" on " + texts(activity));
         }
@@ -136,22 +137,6 @@ public final class DriverDay {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    private static View find(final View view, final String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            final View inner = find(((ViewGroup) view).getChildAt(i), text);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     /** The screen on top, which the next one started sends to the background. */

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -67,24 +65,11 @@ public class ScanListActivityTest {
 
     /** The camera's read of a label, through the component's decode callback; the header right after. */
     private static String scan(ScanListActivity screen, String text) {
-        ScannerComponentLayout scanner = find(screen.getWindow().getDecorView());
+        ScannerComponentLayout scanner = OnRoute.find(screen.getWindow().getDecorView(), ScannerComponentLayout.class);
         assertNotNull("no scanner on " + OnRoute.describe(screen.getWindow().getDecorView()), scanner);
         scanner.barcodeCallback.barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return screen.labelsView.header.getText().toString();
-    }
-
-    private static ScannerComponentLayout find(View view) {
-        if (view instanceof ScannerComponentLayout) {
-            return (ScannerComponentLayout) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ScannerComponentLayout inner = find(((ViewGroup) view).getChildAt(i));
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     @Test

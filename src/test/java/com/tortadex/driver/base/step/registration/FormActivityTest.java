@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.tortadex.driver.base.step.registration.view.FormActivity;
@@ -26,19 +24,6 @@ import org.robolectric.annotation.Config;
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
 public class FormActivityTest {
 
-    private static EditText field(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText inner = field(((ViewGroup) view).getChildAt(i));
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
     private static String vehicle(OnRoute route) {
         return route.flow().getAsJsonObject("steps").getAsJsonObject("vehicle").toString();
     }
@@ -49,7 +34,7 @@ public class FormActivityTest {
             route.startRoute("HX7Q2", "KP3M9");
             Activity form = route.open("vehicle");
             assertEquals(FormActivity.class, form.getClass());
-            field(form.getWindow().getDecorView()).setText("AC 456 FG");
+            OnRoute.find(form.getWindow().getDecorView(), EditText.class).setText("AC 456 FG");
             Activity next = route.click(form, "Save");
             // The loading step stays up at least 1.5 s while it syncs; a busy machine may take longer.
             for (int i = 0; i < 3 && next instanceof LoadingStepActivity; i++) {
@@ -66,7 +51,7 @@ public class FormActivityTest {
         try (OnRoute route = new OnRoute()) {
             route.startRoute("HX7Q2");
             Activity form = route.open("vehicle");
-            field(form.getWindow().getDecorView()).setText("AC-45");
+            OnRoute.find(form.getWindow().getDecorView(), EditText.class).setText("AC-45");
             Activity next = route.click(form, "Save");
             assertEquals(FormActivity.class, next.getClass());
             assertNotNull(OnRoute.describe(form.getWindow().getDecorView()),

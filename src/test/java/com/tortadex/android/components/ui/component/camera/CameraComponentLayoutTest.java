@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
@@ -58,26 +56,13 @@ public class CameraComponentLayoutTest {
         dispatch.invoke(dispatcher, stub);
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T inner = find(((ViewGroup) view).getChildAt(i), type);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void thePhotoOfTheLoadIsStoredOnThePhone() throws Exception {
         try (OnRoute route = new OnRoute()) {
             route.backgroundTracking();
             Activity summary = route.click(route.openLink("flex://scan"), "Done");
             Activity photo = route.click(summary, "Photo of the load");
-            CameraView camera = find(photo.getWindow().getDecorView(), CameraView.class);
+            CameraView camera = OnRoute.find(photo.getWindow().getDecorView(), CameraView.class);
             assertNotNull(OnRoute.describe(photo.getWindow().getDecorView()), camera);
             route.click(photo, "Take photo");
             pictureTaken(camera);
