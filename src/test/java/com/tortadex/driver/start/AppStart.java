@@ -1,14 +1,12 @@
 package com.tortadex.driver.start;
 
 import com.tortadex.driver.step.OnRoute;
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -17,6 +15,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -30,9 +30,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 
 import com.tortadex.servers.Servers;
 
@@ -46,19 +47,26 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start command (README): starts the local servers of stubs/server and points the app at them
  * (the tortadex.servers setting), hosts the app under Robolectric from its manifest (the real
  * MainApplication) on a phone that is ready for work (SIM, location with a fix, Play services as
- * PlayServicesStandIn gives them, automatic time, Wi-Fi, the permissions granted), opens the
+ * PlayServicesStandIn gives them, automatic time, Wi-Fi with internet, an Android id, the
+ * permissions granted but those -Dstart.deny names, e.g. CAMERA,ACCESS_FINE_LOCATION), opens the
  * launcher activity, or the activity a deep link given as -Dstart.link resolves to, and follows the
- * activities the app starts once their calls to the servers have answered. -Dstart.clicks holds
- * steps, comma-separated: a view's id or shown text clicks it, `view=text` types the text into it,
- * a deep link opens it from the screen reached (a flow step once signed in), `launcher` opens the
- * app again; each is followed the same way. Then it prints the visible views with their ids and
- * texts and writes a PNG of the screen to -Dstart.png.
- * Not part of the test run: `./start [deep link] [steps]` runs it.
+ * activities the app starts as a phone's task runs them (Task: the screen below paused and
+ * stopped, launch modes and flags kept, finished screens destroyed, results handed back) once
+ * their calls to the servers and their delayed steps have run. -Dstart.clicks holds steps,
+ * comma-separated: a view's id or shown text clicks it (not when it, or the parent that takes its
+ * clicks, is disabled: the output says so), `view=text` types the text into it, `view#2` names
+ * the second visible view of that id or text (`view#2=text` too), a deep link opens it from the
+ * screen reached (a flow step once signed in), `launcher` opens the app again, `allow` / `deny`
+ * answer the permission prompt shown; each is followed the same way. Then it prints the visible
+ * views with their ids and texts (and a prompt left open) and writes a PNG of the screen to
+ * -Dstart.png.
+ * Not part of the test run: `./start [deep link] [steps] [-Dstart.deny=...]` runs it.
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,12 +84,14 @@ public class AppStart {
     /** Real time without a newly started activity after which the screen counts as settled. */
     private static final long QUIET_MILLIS = 4000;
 
-    /** The activities started so far, in order. */
-    private final List<Activity> opened = new ArrayList<>();
+    /** Real time after a step or a started activity after which a run ends whatever is still due. */
+    private static final long LONGEST_MILLIS = 20000;
 
-    /** The activities opened for a result, with the screen that asked and its request. */
-    private final Map<Activity, Activity> callers = new HashMap<>();
-    private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
+    /** The app's screens as the phone's task holds them. */
+    private final Task task = new Task();
+
+    /** The permission prompts answered (by a step, or by the system for permissions already granted). */
+    private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
 
     private void run() throws Exception {
         prepareDevice();
@@ -90,44 +100,61 @@ public class AppStart {
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        if (target == null) {
+        if (task.start(intent, -1) == null) {
             throw new IllegalArgumentException("no activity of the manifest takes " + intent);
         }
-        opened.add(Robolectric.buildActivity(
-                Class.forName(target.activityInfo.name).asSubclass(Activity.class), intent).setup().get());
         Activity activity = follow();
         for (String step : System.getProperty("start.clicks", "").split(",")) {
             if (step.contains("://") || step.equals("launcher")) {
                 activity.startActivity((step.equals("launcher")
                         ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                         : new Intent(Intent.ACTION_VIEW, Uri.parse(step))).setPackage(activity.getPackageName()));
-                activity = follow();
+            } else if (step.equals("allow") || step.equals("deny")) {
+                ShadowActivity.PermissionsRequest asked = prompt(activity);
+                if (asked == null) {
+                    throw new IllegalArgumentException("no permission prompt on " + activity.getClass().getName());
+                }
+                answer(activity, asked, step.equals("allow"));
             } else if (!step.isEmpty()) {
                 int equals = step.indexOf('=');
-                String id = equals < 0 ? step : step.substring(0, equals);
-                View view = find(activity, id);
+                String name = equals < 0 ? step : step.substring(0, equals);
+                int nth = 1;
+                if (name.matches(".+#[0-9]+")) {
+                    nth = Integer.parseInt(name.substring(name.lastIndexOf('#') + 1));
+                    name = name.substring(0, name.lastIndexOf('#'));
+                }
+                View view = find(activity, name, nth);
                 if (view == null) {
-                    throw new IllegalArgumentException("no view #" + id + " on " + activity.getClass().getName());
+                    throw new IllegalArgumentException("no view #" + name + (nth > 1 ? " number " + nth : "") + " on " + activity.getClass().getName());
                 }
                 if (equals < 0) {
-                    while (!view.isClickable() && view.getParent() instanceof View) {
-                        view = (View) view.getParent();
+                    // The touch goes up to the first view that takes clicks; a disabled one takes it without a click.
+                    View clicked = view;
+                    while (!clicked.isClickable() && clicked.getParent() instanceof View) {
+                        clicked = (View) clicked.getParent();
                     }
-                    view.performClick();
+                    if (clicked.isEnabled()) {
+                        clicked.performClick();
+                    } else {
+                        System.out.println("not clicked: " + step + (clicked == view ? "" : ": its parent" + name(clicked)) + " is disabled");
+                    }
                 } else {
                     EditText field = OnRoute.find(view, EditText.class);
                     if (field == null) {
-                        throw new IllegalArgumentException("#" + id + " takes no text");
+                        throw new IllegalArgumentException("#" + name + " takes no text");
                     }
                     field.setText(step.substring(equals + 1));
                 }
-                activity = follow();
             }
+            activity = step.isEmpty() ? activity : follow();
         }
         View root = activity.getWindow().getDecorView();
-        System.out.println("screen: " + activity.getClass().getName());
+        System.out.println((activity.isFinishing() ? "every screen finished, the last one: " : "screen: ") + activity.getClass().getName());
         print(root, "  ");
+        ShadowActivity.PermissionsRequest asked = prompt(activity);
+        if (asked != null) {
+            System.out.println("permission prompt (allow / deny): " + String.join(", ", asked.requestedPermissions));
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File(System.getProperty("start.png", "target/screen.png"));
@@ -139,8 +166,9 @@ public class AppStart {
 
     /**
      * The phone the driver works with: a SIM, location and GPS on, automatic time, a Wi-Fi
-     * connection, and the permissions the app asks for granted, so that the restriction gate and
-     * the permission screens let the start go on as on such a phone.
+     * connection with internet, an Android id, and the permissions the app asks for granted (but
+     * those -Dstart.deny names), so that the restriction gate and the permission screens let the
+     * start go on as on such a phone.
      */
     private static void prepareDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -169,15 +197,22 @@ public class AppStart {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        Shadows.shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         // The system WebView (the in-app browser's), and the process named after the package.
         android.content.pm.PackageInfo webView = new android.content.pm.PackageInfo();
         webView.packageName = "com.google.android.webview";
         org.robolectric.shadows.ShadowWebView.setCurrentWebViewPackage(webView);
         app.getApplicationInfo().processName = app.getPackageName();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f1e0c2a9b7d4e63");
+        List<String> denied = Arrays.asList(System.getProperty("start.deny", "").split(","));
+        for (String permission : new String[] {"ACCESS_FINE_LOCATION", "ACCESS_COARSE_LOCATION",
+                "ACCESS_BACKGROUND_LOCATION", "CAMERA", "POST_NOTIFICATIONS"}) {
+            if (!denied.contains(permission)) {
+                Shadows.shadowOf(app).grantPermissions("android.permission." + permission);
+            }
+        }
         // A bound service's connection gets its component name from the system: the real-time tracking service's.
         Intent tracking = new Intent(app, com.tortadex.android.rtt.service.LocationService.class);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(tracking.getComponent(), org.robolectric.Robolectric
@@ -185,78 +220,132 @@ public class AppStart {
     }
 
     /**
-     * Runs the app's main looper (its clock going on with real time, so that delayed steps run)
-     * and starts each activity the app starts, from an activity or from the application, until no
-     * new one comes for QUIET_MILLIS; an activity opened for a result hands it, once finished, to
-     * the screen that was on top when it was asked for. Returns the last one still open.
+     * Runs the app's main looper (its clock going on with real time, so that delayed steps run),
+     * starts each activity the app starts, from an activity or from the application, in the task
+     * and lets the task settle, until no new one comes for QUIET_MILLIS and no step the app
+     * delayed by one to three seconds is still due (LONGEST_MILLIS at most). A permission request
+     * for permissions all granted is answered at once, as the system does. Returns the activity
+     * on top.
      */
     private Activity follow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        long quietUntil = System.currentTimeMillis() + QUIET_MILLIS;
-        while (System.currentTimeMillis() < quietUntil) {
+        long since = System.currentTimeMillis();
+        long quietUntil = since + QUIET_MILLIS;
+        long dueUptime = 0;
+        while ((System.currentTimeMillis() < quietUntil || SystemClock.uptimeMillis() <= dueUptime)
+                && System.currentTimeMillis() < since + LONGEST_MILLIS) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            for (Activity child : new ArrayList<>(callers.keySet())) {
-                if (child.isFinishing()) {
-                    Shadows.shadowOf(callers.remove(child)).receiveResult(requests.remove(child).intent,
-                            Shadows.shadowOf(child).getResultCode(), Shadows.shadowOf(child).getResultIntent());
+            boolean any = false;
+            for (ShadowActivity.IntentForResult next = Shadows.shadowOf(app).getNextStartedActivityForResult(); next != null;
+                    next = Shadows.shadowOf(app).getNextStartedActivityForResult()) {
+                if (task.start(next.intent, next.requestCode) == null
+                        && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                    System.out.println("started outside the app: " + next.intent);
                 }
+                any = true;
             }
-            ShadowActivity.IntentForResult started = Shadows.shadowOf(app).getNextStartedActivityForResult();
-            if (started == null) {
-                Thread.sleep(50);
-                continue;
+            task.settle();
+            Activity top = task.topActivity();
+            ShadowActivity.PermissionsRequest asked = prompt(top);
+            if (asked != null && granted(asked.requestedPermissions)) {
+                answer(top, asked, true);
             }
-            Intent next = started.intent;
-            ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
-            String name = next.getComponent() != null ? next.getComponent().getClassName()
-                    : target == null ? null : target.activityInfo.name;
-            Class<?> type = null;
-            try {
-                type = name == null ? null : Class.forName(name);
-            } catch (ClassNotFoundException outside) {
-                type = null;
-            }
-            if (type == null || !Activity.class.isAssignableFrom(type)) {
-                System.out.println("started outside the app: " + next);
+            long due = delayedStep();
+            dueUptime = Math.max(dueUptime, due);
+            if (any || due > 0) {
+                quietUntil = System.currentTimeMillis() + QUIET_MILLIS;
+                since = any ? System.currentTimeMillis() : since;
             } else {
-                Activity caller = top();
-                Activity child = Robolectric.buildActivity(type.asSubclass(Activity.class), next).setup().get();
-                opened.add(child);
-                if (started.requestCode >= 0 && caller != null) {
-                    callers.put(child, caller);
-                    requests.put(child, started);
-                }
-            }
-            quietUntil = System.currentTimeMillis() + QUIET_MILLIS;
-        }
-        return top() != null ? top() : opened.get(0);
-    }
-
-    /** The last opened activity that is still open. */
-    private Activity top() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            if (!opened.get(i).isFinishing()) {
-                return opened.get(i);
+                Thread.sleep(50);
             }
         }
-        return null;
+        return task.topActivity();
     }
 
     /**
-     * The view of the id name, else the visible view showing that text (the server-built screens'
-     * components have no ids).
+     * The uptime at which a step the app posted on the main looper with a delay of one to three
+     * seconds is due (a coroutine's delay on the main thread, a delayed post), else 0. Shorter
+     * delays (frames, a cursor's blink) and longer ones (tickers, time-outs) do not hold a run.
      */
-    private static View find(Activity activity, String name) {
-        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        id = id != 0 ? id : activity.getResources().getIdentifier(name, "id", "android");
-        View view = id == 0 ? null : activity.findViewById(id);
-        return view != null ? view : OnRoute.withText(activity, name);
+    private static long delayedStep() {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        long now = SystemClock.uptimeMillis();
+        long due = 0;
+        synchronized (queue) {
+            for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                if (m.getWhen() - now > 1000 && m.getWhen() - now <= 3000) {
+                    due = Math.max(due, m.getWhen());
+                }
+            }
+        }
+        return due;
     }
 
-    private static void print(View view, String indent) throws IOException {
+    /** The permission prompt the activity's last request shows, unless answered. */
+    private ShadowActivity.PermissionsRequest prompt(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = activity == null ? null : Shadows.shadowOf(activity).getLastRequestedPermission();
+        return asked == null || answered.contains(asked) ? null : asked;
+    }
+
+    private static boolean granted(String[] permissions) {
+        for (String permission : permissions) {
+            if (RuntimeEnvironment.getApplication().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Answers a permission prompt as the system does: the permissions granted or denied (a denied
+     * one then shows its rationale), the answer to the activity's onRequestPermissionsResult.
+     */
+    private void answer(Activity activity, ShadowActivity.PermissionsRequest asked, boolean allow) {
+        answered.add(asked);
+        Application app = RuntimeEnvironment.getApplication();
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            Shadows.shadowOf(app).grantPermissions(asked.requestedPermissions);
+        } else {
+            Shadows.shadowOf(app).denyPermissions(asked.requestedPermissions);
+            for (String permission : asked.requestedPermissions) {
+                Shadows.shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+            }
+        }
+        task.deliver(activity, () -> activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results));
+    }
+
+    /**
+     * The nth (from 1) visible view of the id name in tree order, else of the shown text (the
+     * server-built screens' components have no ids); null if there are fewer.
+     */
+    private static View find(Activity activity, String name, int nth) {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        id = id != 0 ? id : activity.getResources().getIdentifier(name, "id", "android");
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), id, name, found);
+        if (found.isEmpty()) {
+            collect(activity.getWindow().getDecorView(), 0, name, found);
+        }
+        return found.size() < nth ? null : found.get(nth - 1);
+    }
+
+    /** The visible views inside view of the id (else, id 0, showing the text), in tree order. */
+    private static void collect(View view, int id, String text, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
+        if (id != 0 ? view.getId() == id : view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), id, text, found);
+        }
+    }
+
+    /** A view's class and id name as the output prints it. */
+    private static String name(View view) {
         String id = "";
         if (view.getId() != View.NO_ID) {
             try {
@@ -265,8 +354,15 @@ public class AppStart {
                 id = "";
             }
         }
+        return " " + view.getClass().getSimpleName() + id;
+    }
+
+    private static void print(View view, String indent) throws IOException {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        System.out.println(indent + view.getClass().getSimpleName() + id + text);
+        System.out.println(indent + name(view).substring(1) + text);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

@@ -7,7 +7,6 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
-import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -27,8 +26,6 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,8 +42,8 @@ public final class OnRoute implements AutoCloseable {
 
     public final Servers servers = new Servers().start().install();
     private static final HttpClient HTTP = HttpClient.newHttpClient();
-    private final List<Activity> opened = new ArrayList<>();
-    private final List<org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** The screens as the phone's task holds them. */
+    private final com.tortadex.driver.start.Task task = new com.tortadex.driver.start.Task();
     public String token;
     /** ML Kit's providers started in this sandbox: its start-up refuses a second start in one process. */
     public static final java.util.Set<String> STARTED_PROVIDERS = new java.util.HashSet<>();
@@ -142,81 +139,34 @@ public final class OnRoute implements AutoCloseable {
 
     /** Opens one of the app's deep links and follows what the app starts; the screen on top. */
     public Activity openLink(String url) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(app.getPackageName());
-        ResolveInfo target = app.getPackageManager().resolveActivity(link, 0);
-        start(Class.forName(target.activityInfo.name).asSubclass(Activity.class), link);
+        task.start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(RuntimeEnvironment.getApplication().getPackageName()), -1);
         return follow();
     }
 
-    /** Runs the main looper with real time and starts the activities the app starts, until 3 s pass with none. */
+    /**
+     * Runs the main looper with real time and starts the activities the app starts in the task
+     * (Task), until 3 s pass with none.
+     */
     public Activity follow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         long quietUntil = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < quietUntil) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            destroyFinished();
             ShadowActivity.IntentForResult started = Shadows.shadowOf(app).getNextStartedActivityForResult();
-            if (started == null) {
-                Thread.sleep(30);
-                continue;
+            for (; started != null; started = Shadows.shadowOf(app).getNextStartedActivityForResult()) {
+                System.out.println("started: " + started.intent + " " + started.intent.getExtras());
+                task.start(started.intent, started.requestCode);
+                quietUntil = System.currentTimeMillis() + 3000;
             }
-            System.out.println("started: " + started.intent + " " + started.intent.getExtras());
-            ResolveInfo target = app.getPackageManager().resolveActivity(started.intent, 0);
-            String name = started.intent.getComponent() != null ? started.intent.getComponent().getClassName()
-                    : target == null ? null : target.activityInfo.name;
-            Class<?> type;
-            try {
-                type = name == null ? null : Class.forName(name);
-            } catch (ClassNotFoundException outside) {
-                type = null;
-            }
-            if (type != null && Activity.class.isAssignableFrom(type)) {
-                start(type.asSubclass(Activity.class), started.intent);
-            }
-            quietUntil = System.currentTimeMillis() + 3000;
+            task.settle();
+            Thread.sleep(30);
         }
         return top();
     }
 
-    /** Destroys the screens that finished, as the phone does (their presenters leave the event bus). */
-    private void destroyFinished() {
-        for (int i = 0; i < opened.size(); i++) {
-            Activity a = opened.get(i);
-            if (a.isFinishing() && !a.isDestroyed()) {
-                androidx.lifecycle.Lifecycle.State state = ((androidx.lifecycle.LifecycleOwner) a).getLifecycle().getCurrentState();
-                if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
-                    controllers.get(i).pause();
-                }
-                if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
-                    controllers.get(i).stop();
-                }
-                controllers.get(i).destroy();
-            }
-        }
-    }
-
-    /** Starts an activity over the one on top, which stops as on a phone. */
-    private void start(Class<? extends Activity> type, Intent intent) {
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            if (!opened.get(i).isFinishing()) {
-                controllers.get(i).pause().stop();
-                break;
-            }
-        }
-        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        opened.add(controller.get());
-    }
-
     /** Whether the app opened a screen of this class so far. */
     public boolean wasOpened(Class<? extends Activity> type) {
-        for (Activity a : opened) {
-            if (a.getClass() == type) {
-                return true;
-            }
-        }
-        return false;
+        return task.wasOpened(type);
     }
 
     /** The visible views of a screen with their texts, one a line (for failure messages). */
@@ -237,12 +187,7 @@ public final class OnRoute implements AutoCloseable {
 
     /** The last opened activity still open. */
     public Activity top() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            if (!opened.get(i).isFinishing()) {
-                return opened.get(i);
-            }
-        }
-        return opened.get(opened.size() - 1);
+        return task.topActivity();
     }
 
     /** The visible view showing this text on the activity, or null. */
