@@ -1,7 +1,6 @@
 package com.tortadex.driver.step.congrats;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 
@@ -14,21 +13,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** J17: the end of the route, the final congrats the flow opens once every loaded delivery is visited. */
+/** J17: the end of the route: once every loaded delivery is visited, the list's "Finish route" opens the final congrats. */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
 public class CongratsActivityTest {
 
     @Test
-    public void theFinishedRouteShowsItsSummary() throws Exception {
+    public void finishRouteOnTheListShowsTheFinishedRoutesSummary() throws Exception {
         try (OnRoute route = new OnRoute()) {
             String session = route.startRoute("KP3M9").get("session_id").getAsString();
-            route.call("api.example", "PUT", "flex/driver/mobile", "{\"session_id\":\"" + session + "\",\"next_step\":\"final_congrats\","
+            route.call("api.example", "PUT", "flex/driver/mobile", "{\"session_id\":\"" + session + "\",\"next_step\":\"delivery_list\","
                     + "\"data\":{\"reason_type\":\"refused\",\"submit_data\":{\"shipment_id\":\"41000002\",\"status\":\"not_delivered\"}}}");
-            Activity congrats = route.open("final_congrats");
+            route.backgroundTracking();
+            Activity list = route.open("delivery_list");
+            OnRoute.assertShown(list, "Finish route");
+            Activity congrats = route.click(list, "Finish route");
             assertEquals(CongratsActivity.class, congrats.getClass());
-            assertNotNull(OnRoute.withText(congrats, "0 delivered, 1 not delivered"));
+            OnRoute.assertShown(congrats, "0 delivered, 1 not delivered");
         }
     }
 }

@@ -10,6 +10,7 @@ import com.tortadex.driver.presenterview.flow.DriverDay;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.view.ClickableMapView;
 import com.tortadex.driver.start.PlayServicesStandIn;
+import com.tortadex.driver.step.OnRoute;
 import com.tortadex.driver.step.deliverylist.view.DeliveryListActivity;
 import com.tortadex.driver.step.detail.view.DetailActivity;
 import com.tortadex.servers.Servers;
@@ -44,7 +45,8 @@ public class DetailFlowTest {
             DriverDay.open("flex://flow");
             DriverDay.click(DriverDay.next(DeliveryListActivity.class, 8000), "Bruno Diaz");
             final DetailActivity detail = DriverDay.next(DetailActivity.class, 8000);
-            assertTrue(DriverDay.texts(detail).toString(), DriverDay.texts(detail).contains("+54 11 5555 0102"));
+            OnRoute.assertShown(detail, "+54 11 5555 0102");
+            OnRoute.assertShown(detail, "2 package(s), label KP3M9");
 
             DriverDay.click(detail, "Call Bruno Diaz");
             final Intent dial = started(Intent.ACTION_DIAL);

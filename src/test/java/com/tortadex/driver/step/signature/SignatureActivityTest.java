@@ -40,6 +40,8 @@ public class SignatureActivityTest {
             route.startRoute("HX7Q2", "KP3M9");
             Activity step = route.open("signature_41000001");
             assertEquals(SignatureActivity.class, step.getClass());
+            OnRoute.assertShown(step, "Ana Gomez");
+            OnRoute.assertShown(step, "Confirm delivery");
             sign(step);
             route.click(step, "Confirm delivery");
             // The server refuses a delivery without the receiver's signature (422), so the

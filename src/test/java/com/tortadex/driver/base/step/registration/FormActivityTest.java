@@ -34,6 +34,8 @@ public class FormActivityTest {
             route.startRoute("HX7Q2", "KP3M9");
             Activity form = route.open("vehicle");
             assertEquals(FormActivity.class, form.getClass());
+            OnRoute.assertShown(form, "AB 123 CD");
+            OnRoute.assertShown(form, "Save");
             OnRoute.find(form.getWindow().getDecorView(), EditText.class).setText("AC 456 FG");
             Activity next = route.click(form, "Save");
             // The loading step stays up at least 1.5 s while it syncs; a busy machine may take longer.
