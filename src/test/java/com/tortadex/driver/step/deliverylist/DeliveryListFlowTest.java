@@ -1,17 +1,15 @@
 package com.tortadex.driver.step.deliverylist;
 
-import static org.junit.Assert.assertTrue;
-
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tortadex.driver.presenterview.flow.DriverDay;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
+import com.tortadex.driver.step.OnRoute;
 import com.tortadex.driver.step.deliverylist.view.DeliveryListActivity;
 import com.tortadex.servers.Servers;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +35,7 @@ public class DeliveryListFlowTest {
             listener.setAccessible(true);
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.swipeRefreshLayout)).onRefresh();
             DriverDay.settle(3000);
-            final List<String> texts = DriverDay.texts(list);
-            assertTrue(texts.toString(), texts.contains("1 of 2 visited"));
+            OnRoute.assertShown(list, "1 of 2 visited");
         }
     }
 }

@@ -226,12 +226,13 @@ final class FlowSteps {
 
     /**
      * The wait for the buyer's answer (not_deliver_timer_layout): the answer comes as a push
-     * (flex_not_deliver_buyer_action) naming one of these connections for this shipment.
+     * (flex_not_deliver_buyer_action) naming one of these connections for this shipment. The
+     * timer's title is a format the app fills with the time left (mm:ss).
      */
     private void waitBuyer(final DriverRoute.Delivery d) {
         final Step s = new Step("wait_buyer_" + d.id, "not_deliver_timer_layout", Json.obj("title", "Waiting for the buyer",
             "shipment_id", Long.parseLong(d.id)));
-        s.component("timer", "timer_title_header_component", Json.obj("id", "wait_" + d.id, "title", "We asked " + d.text("receiver") + " to come out",
+        s.component("timer", "timer_title_header_component", Json.obj("id", "wait_" + d.id, "title", "We asked " + d.text("receiver") + " to come out: %s left",
             "subtitle", d.text("address"), "countdown_millis", (long) (Json.num(route.data, "buyer_wait_minutes", 5) * 60_000L)));
         s.connection("buyer_coming", "detail_" + d.id, false);
         s.connection("buyer_absent", "not_delivered_" + d.id, false);
