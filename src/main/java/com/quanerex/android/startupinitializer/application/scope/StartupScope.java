@@ -1,0 +1,7 @@
+package com.quanerex.android.startupinitializer.application.scope;
+
+/**
+ * Marker type with no members; implementers add nothing.
+ */
+public interface StartupScope {
+}
