@@ -13,8 +13,7 @@ import java.util.Date
 /**
  * Holder classes of several modules merged into one class (R8 horizontal merging). Each
  * constructor form is one of them and keeps its values in the public fields that its module reads
- * back with casts. A module whose holder is not here yet adds its own documented form beside the
- * others.
+ * back with casts.
  * <ul>
  * <li>`b0(Context, config)`: the tracking library's uid manager, built by MelidataCore.init;
  * [d] is the [UidManager] (device, app set and advertising ids), [e_2] the [GpsManager] (last

@@ -8,8 +8,7 @@ import com.quanerex.android.login.api.data.ChallengeResponseResource;
 
 /**
  * Small classes of several modules, merged into one class (R8 horizontal merging); each
- * constructor form is one of them. A module whose form is not here yet adds its constructor and
- * members, documented below.
+ * constructor form is one of them.
  * <ul>
  * <li>{@code d(ChallengeResponseResource, Application, type, registrationShown, registrationUri)}:
  * a login challenge response being handled: b_3 the response, d the application, c_2 its type in

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Animator update listeners of several screens, merged into one class (R8 horizontal merging); the
- * selector picks the behaviour. A screen whose listener is not here yet adds its branch.
+ * selector picks the behaviour.
  * <ul>
  * <li>{@code b(BackgroundColorCallback, view, 3)}: the login loading background's colour tween:
  * each frame's colour becomes the view's background.</li>

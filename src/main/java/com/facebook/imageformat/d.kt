@@ -6,7 +6,7 @@ import com.quanerex.android.action.bar.header.HeaderActionBarComponent
 import com.quanerex.android.flox.engine.performers.DefaultActionBarDelegate
 
 /**
- * Merged class; other parts add the roles their files use. Built as (delegate, toolbar, color) it
+ * Merged class. Built as (delegate, toolbar, color) it
  * follows the app bar of a flox screen with an expanded header: while the header is collapsed the
  * toolbar takes the header's color, and while it is open or moving the toolbar is transparent, so
  * the header view painted with that color shows through.

@@ -33,8 +33,7 @@ import okhttp3.ResponseBody;
 /**
  * Small classes of several modules, merged into one class (R8 horizontal merging); each
  * constructor form is one of them and a says which. The values a form keeps stay in b and c_2,
- * which owning modules read back. A module whose form is not here yet adds its constructor and
- * members, documented below.
+ * which owning modules read back.
  * <ul>
  * <li>{@code g(modal, ActionComponentDataDTO, 21, null)}: the confirm action of a components
  * modal, posted on the event bus as a tapped action for the flow presenters: the action's

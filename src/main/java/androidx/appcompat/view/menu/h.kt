@@ -7,7 +7,6 @@ import com.quanerex.android.registration.core.view.default_step.setup.action.Act
 
 /**
  * Small classes of several modules, merged into one class; each constructor form is one of them.
- * A module whose form is not here yet adds its constructor and members, documented below.
  * - `h(View, Component, StepDelegate, ActionStrategy?)`: the registration text field's hint
  *   auto-submit, posted once a picked credential filled the field: it runs the field's action.
  */

@@ -21,8 +21,7 @@ import java.util.HashMap;
 
 /**
  * Small classes of several modules, merged into one class (R8 horizontal merging); each
- * constructor form is one of them and a says which. A module whose form is not here yet adds its
- * constructor and members, documented below.
+ * constructor form is one of them and a says which.
  * <ul>
  * <li>{@code i(TrackingClickListener)} (a = 0): the tap on a driver action, as posted on the
  * event bus for the flow presenters: the action's connection, its track, whether it skips the

@@ -20,7 +20,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Small no-argument classes of several modules, merged into one class (R8 horizontal merging).
- * A module whose role is not here yet adds it, with its members, documented below.
  * <ul>
  * <li>{@link #g_2}: the CPF (Brazilian taxpayer number) check digit calculator the driver's
  * document-format constraint uses; {@link #g0(String)} gives the check digit that follows the

@@ -19,8 +19,7 @@ import java.security.Signature;
 
 /**
  * Small no-argument classes of several modules, merged into one class (R8 horizontal merging);
- * each role is one interface it implements. A module whose role is not here yet adds it, with
- * its members, documented below.
+ * each role is one interface it implements.
  * <ul>
  * <li>{@link LocationFilter}: the driver's default location filter. The last known location is
  * used as it is unless there is none or it is older than {@link #MAX_LOCATION_AGE_MS}, in which

@@ -3,7 +3,7 @@ package com.facebook.imagepipeline.bitmaps
 import com.quanerex.android.uicomponents.toolbar.ToolbarConfiguration
 
 /**
- * Static helpers merged into one holder; other parts add the ones their files call.
+ * Static helpers merged into one holder.
  * [g]: the toolbar navigation button a web page's "bar_left_button_style" names.
  */
 object c {

@@ -3,8 +3,7 @@ package com.facebook.imagepipeline.memory
 import android.net.Uri
 
 /**
- * Merged class built with no arguments: MetricsFactory keeps one as its pool. Other parts add the
- * members their files call.
+ * Merged class built with no arguments: MetricsFactory keeps one as its pool.
  */
 class x {
 

@@ -15,7 +15,7 @@ import com.quanerex.android.errorhandler.v2.utils.ErrorCodeContext
 import com.quanerex.android.flox.engine.Flox
 
 /**
- * Merged class; other parts add the roles their files use. As a base class it is the result of a
+ * Merged class. As a base class it is the result of a
  * crypto operation: the mobile cryptography library's Success (the result) and Failure (the
  * CryptoError) extend it.
  * I shows an error screen of the error handler inside a container; H the network error screen (no

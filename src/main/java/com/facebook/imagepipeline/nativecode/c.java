@@ -17,7 +17,7 @@ import com.quanerex.android.remedies.utils.AnimationsUtils;
 
 /**
  * Static helpers of several app modules, merged into one holder class. Each member is one helper
- * under the name its callers use; members are added here as their callers are mended.
+ * under the name its callers use.
  * <ul>
  * <li>The session facade over {@link AuthenticationManager}: K the logged-in session, M its user
  * id, y its access token, L its site id, G its device profile id (the session that analytics

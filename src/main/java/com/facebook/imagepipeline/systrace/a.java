@@ -26,8 +26,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 /**
- * Static helpers of several modules, merged into one class; other parts add the ones their files
- * call. F, y and I read a login challenge response: its navigation, a value of its challenges' data
+ * Static helpers of several modules, merged into one class.
+ * F, y and I read a login challenge response: its navigation, a value of its challenges' data
  * and its support deep links. n is the screen's orientation and size for the error tracks. p is
  * the failure a web page's call gets when its data does not validate.
  */

@@ -5,8 +5,7 @@ import com.quanerex.android.addresses.core.framework.flox.bricks.data.TextFieldM
 import com.quanerex.android.navigation_manager.core.client.command.push.PushCommand;
 
 /**
- * Static helpers of several app modules, merged into one holder class; members are added here as
- * their callers are mended.
+ * Static helpers of several app modules, merged into one holder class.
  * <ul>
  * <li>F0: merges a text field's update into its current data: each attribute that the update
  * holds replaces the current one, and a null update keeps everything.</li>

@@ -12,8 +12,7 @@ import com.quanerex.android.navigation_manager.core.stack.manager.ScreenStack
 import com.quanerex.android.navigation_manager.core.stack.manager.SingleGroup
 
 /**
- * Small classes of several modules, merged into one class. Each constructor form is one of them;
- * a module whose form is not here yet adds its constructor (and the members it calls) beside it.
+ * Small classes of several modules, merged into one class. Each constructor form is one of them.
  * - `d(NavigationTag, GroupStackManager)`: the navigation controller's navigation receiver (built by
  *   the controller, lottie parser `h`). [c_2] is the navigable activity ([BaseNavigableActivity]),
  *   [d_2] the stack manager of the five tab groups and [b_3] the selected tab, i.e. the active

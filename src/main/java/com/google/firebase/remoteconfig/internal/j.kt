@@ -20,7 +20,7 @@ import java.io.File
 import java.io.IOException
 
 /**
- * Merged class whose role is picked by [a]; other parts add the roles their files construct.
+ * Merged class whose role is picked by [a].
  * 1: the monitor that guards the crypto alias kept in local storage (AliasProvider reads it and the
  * RSA crypto service writes it while holding this object).
  * The file system of the on-demand resources disk cache: [b] deletes a file.

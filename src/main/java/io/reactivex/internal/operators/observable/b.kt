@@ -13,7 +13,7 @@ import com.quanerex.android.app_monitoring.core.services.trackingdata.TrackingDa
 import com.quanerex.android.remedy.validators.kyc.local.LocalKycValidator
 
 /**
- * Merged class; each part adds the constructor form and members its files use, documented here.
+ * Merged class; its constructor forms and members:
  * - `b()` with [v]: the brick tagger of the addresses' flox lists (BrickTagViewHolder keeps one):
  *   [v] is the view tag that marks the view a brick is bound to, the same for the same brick type
  *   and id, so a rebind finds the view again.

@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Static helpers of several app modules, merged into one holder class. Each member is one helper
- * under the name its callers use; members are added here as their callers are mended.
+ * under the name its callers use.
  * <ul>
  * <li>r and s: the app's error log, a message alone or with its throwable (Android log, tag
  * {@link #TAG}).</li>

@@ -24,7 +24,7 @@ import com.google.firebase.ml.modeldownloader.internal.o;
 import com.tortadex.driver.R;
 
 /**
- * Merged (R8) class. The members its callers need are written here: i() builds the feedback-screen
+ * Merged (R8) class: i() builds the feedback-screen
  * view of an error-screen component; m() and n() fade a view in and out (AppUiHelpers' fades);
  * o() finds a fragment's navigation controller; B() refreshes an activity's options menu once its
  * header or toolbar changed; z() is a fixed boolean supplier. R8 also merged a base class into it

@@ -7,8 +7,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * Holders of several modules merged into one class (R8 horizontal merging). Each module adds its
- * own documented member or constructor form beside the others.
+ * Holders of several modules merged into one class (R8 horizontal merging).
  * <ul>
  * <li>[k]: the tracker of the notifications permission prompts (native, modal and banner).</li>
  * <li>`u()`: the instance that DragHelperCallback keeps, EnrollmentManager's dispatcher provider

@@ -20,9 +20,7 @@ import java.util.Map;
 /**
  * Small holder classes of several modules, merged into one class (R8 horizontal merging). Each
  * constructor form is one of them; the values it was built with stay in the public fields b, c_2
- * and d_2, which the owning module reads back with casts, and a says which holder it is. A module
- * whose holder is not here yet adds its constructor form (and any member it calls), documented
- * below; a form without a constructor here does not compile, so no holder runs without its logic.
+ * and d_2, which the owning module reads back with casts, and a says which holder it is.
  * <ul>
  * <li>{@code d(MeliDriverLocationProvider, String)}: a location error of the driver's location
  * provider; b is the provider, c_2 the error code (PERMISSION_DENIED, WAITING_TIME_OUT,

@@ -14,8 +14,7 @@ import com.quanerex.android.melidata.TrackBuilder;
 
 /**
  * Static helpers of several modules, merged into one class (also the base the screen lock trackers
- * extend); other parts add the ones their files
- * call. x and y add a login challenge's fields to a track: x for the login's own flow, y for a
+ * extend). x and y add a login challenge's fields to a track: x for the login's own flow, y for a
  * transactional one, which also carries its authentication id. A null response adds nothing.
  * h logs a failure of the tracking library at ERROR level to the app's log listener, w one it
  * recovers from (the track is queued again) at WARN level.

@@ -4,7 +4,7 @@ import com.quanerex.android.metrics.MetricsContext
 
 /**
  * Merged class whose role is picked by [a_2]; 0 is the context of a trace that needs no data from
- * the application (DefaultTrace). Other parts add the roles their files construct.
+ * the application (DefaultTrace).
  * A trace context keeps the attribute keys its trace is tagged with ([J]), in tagging order.
  */
 class b(@JvmField val a_2: Int) : MetricsContext {

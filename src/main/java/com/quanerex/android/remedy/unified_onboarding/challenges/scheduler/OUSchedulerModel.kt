@@ -7,9 +7,6 @@ import com.quanerex.android.remedy.unified_onboarding.dtos.schedule.ScheduleErro
 import com.quanerex.android.remedy.unified_onboarding.widgets.progress_widget.ProgressModel
 
 /**
- * Kept in the package of the scheduler's models, but outside their folder: it builds on the
- * middle-base challenge, which the folder of the models does not see in the build list.
- *
  * The opening-hours challenge ready for its screen: the wordings, the days of the week, the
  * default and most time ranges a card takes, and the cards the user had already saved.
  */
