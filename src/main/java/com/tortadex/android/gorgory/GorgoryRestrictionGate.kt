@@ -40,7 +40,7 @@ object GorgoryRestrictionGate {
         }
 
         // Highest priority first, by Priority's own ordering.
-        val restrictionsSortedByPriority = toShowRestrictions.sortedByDescending { it.priority }
+        val restrictionsSortedByPriority = toShowRestrictions.sortedBy { it.priority }
 
         val highOrMediumRestriction = restrictionsSortedByPriority.firstOrNull {
             it.priority == Priority.HIGH || it.priority == Priority.MEDIUM

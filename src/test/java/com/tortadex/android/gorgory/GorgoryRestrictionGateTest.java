@@ -92,9 +92,13 @@ public class GorgoryRestrictionGateTest {
     }
 
     @Test
-    public void developerModeOpensTheRestrictionScreen() throws Exception {
+    public void developerModeOpensTheRestrictionScreenEvenWithAirplaneModeOn() throws Exception {
         Settings.Secure.putInt(app.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        Settings.System.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
         AppCompatActivity screen = openLauncher();
+        // HIGH wins over MEDIUM: no airplane-mode modal.
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("RestrictionModal"));
 
         Intent started = Shadows.shadowOf(screen).getNextStartedActivity();
         while (started != null && started.getComponent() == null) {
