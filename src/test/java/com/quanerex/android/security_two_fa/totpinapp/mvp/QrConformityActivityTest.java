@@ -62,5 +62,13 @@ public class QrConformityActivityTest {
         assertEquals(true, screens.waitFor(() -> "approved".equals(screens.call("api.service.example", "GET",
                 "authenticators/totp_in_app/validation/challenge/" + challenge, "").get("status").getAsString())));
         assertEquals(true, screens.waitFor(conformity::isFinishing));
+        // Approved: the app's home opens (the project's deep_link_home, a routed link).
+        android.content.Intent home;
+        do {
+            home = screens.nextStarted(5_000);
+        } while (home != null && home.getData() == null);
+        assertNotNull("the home link is opened", home);
+        assertEquals(com.tortadex.driver.step.firststep.view.FirstStepActivity.class.getName(),
+                conformity.getPackageManager().resolveActivity(home, 0).activityInfo.name);
     }
 }
