@@ -9,6 +9,7 @@ import com.tortadex.android.gorgory.domain.RootPhoneMode;
 import com.tortadex.android.gorgory.registers.GorgoryActivitySecurityRegister;
 import com.tortadex.driver.configurator.AppMonitoringConfigurator;
 import com.tortadex.driver.configurator.KeepniteConfigurator;
+import com.quanerex.android.user_blocker.behaviours.UserBlockerBehaviour;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -26,6 +27,10 @@ public class MainApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The behaviour every library screen gets (BehaviourManager registers one of each): the
+        // blocked-user check, which sends a signed-in user to the required actions' redirect.
+        com.google.android.play.core.splitinstall.p.b_3 =
+                java.util.Collections.<Class<?>>singletonList(UserBlockerBehaviour.class);
         // BaseApplication registers the base screens; the registration, scanner, list, receiver,
         // summary, personal data and timer screens are registered here.
         LayoutActivityRegistry.instance.registerLayouts(androidx.core.splashscreen.a.c);

@@ -23,11 +23,12 @@ object KeepniteConfigurator : Configurable, b {
         val gateKeeper = GateKeeper.d_2
             ?: throw IllegalStateException("instance for GateKeeper is null, did you call init?")
 
-        // The eight monitoring flags match AppMonitoringConfigurator, plus two fixed values; a
+        // The eight monitoring flags match AppMonitoringConfigurator, plus three fixed values; a
         // repeated key would keep only its last value.
         val keepniteConfigs = mapOf(
             "is_smart_lock_enabled" to false,
             "new_encrypted_preference_enable" to true,
+            "user_blocker" to true,
             AppMonitoringFlags.APP_MONITORING_ENABLED.flagName to appMonitoringEnabled,
             AppMonitoringFlags.RUM_CONFIGURE_ENABLED.flagName to appMonitoringEnabled,
             AppMonitoringFlags.ERRORTRACKING_CONFIGURE_ENABLED.flagName to appMonitoringEnabled,

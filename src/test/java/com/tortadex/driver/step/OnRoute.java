@@ -52,6 +52,11 @@ public final class OnRoute implements AutoCloseable {
     public static final java.util.Set<String> STARTED_PROVIDERS = new java.util.HashSet<>();
 
     public OnRoute() throws Exception {
+        this("driver.test");
+    }
+
+    /** The same, signed in as this user of the stand-ins (their password is the test user's). */
+    public OnRoute(String user) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             if (!provider.name.startsWith("com.google.mlkit.") || STARTED_PROVIDERS.add(provider.name)) {
@@ -70,7 +75,7 @@ public final class OnRoute implements AutoCloseable {
         Shadows.shadowOf(locations).simulateLocation(fix);
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
-        signIn();
+        signIn(user);
     }
 
     /**
@@ -85,12 +90,12 @@ public final class OnRoute implements AutoCloseable {
                 Robolectric.buildService(com.tortadex.android.rtt.service.LocationService.class, tracking).create().get().onBind(tracking));
     }
 
-    /** Signs the stand-ins' test user in and stores the session as LoginManager2 does. */
-    private void signIn() {
+    /** Signs the user in and stores the session as LoginManager2 does. */
+    private void signIn(String nickname) {
         String tx = call("login-mobile.shop.example", "POST", "login/transactions", "{\"navigation\":{\"site_id\":\"MLA\"}}")
                 .get("tx").getAsString();
         JsonObject user = call("login-mobile.shop.example", "PUT", "login/transactions/" + tx,
-                "{\"responses\":[{\"code\":\"nickname\",\"answer\":{\"user\":\"driver.test\"}}]}")
+                "{\"responses\":[{\"code\":\"nickname\",\"answer\":{\"user\":\"" + nickname + "\"}}]}")
                 .getAsJsonObject("_embedded").getAsJsonObject("next").getAsJsonObject("_embedded").getAsJsonObject("login").getAsJsonObject("_embedded").getAsJsonObject("user");
         JsonObject grant = call("login-mobile.shop.example", "PUT", "login/transactions/" + tx,
                 "{\"responses\":[{\"code\":\"enter_password\",\"answer\":{\"password\":\"flex-local-1\"}}]}")
@@ -211,12 +216,17 @@ public final class OnRoute implements AutoCloseable {
 
     /** Whether the app opened a screen of this class so far. */
     public boolean wasOpened(Class<? extends Activity> type) {
-        for (Activity a : opened) {
-            if (a.getClass() == type) {
-                return true;
+        return opened(type) != null;
+    }
+
+    /** The last screen of this class the app opened, or null. */
+    public <T extends Activity> T opened(Class<T> type) {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (opened.get(i).getClass() == type) {
+                return type.cast(opened.get(i));
             }
         }
-        return false;
+        return null;
     }
 
     /** The visible views of a screen with their texts, one a line (for failure messages). */

@@ -3,17 +3,21 @@ package com.quanerex.android.user_blocker.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.quanerex.android.user_blocker.utils.UserBlockerStatus;
 import com.tortadex.android.gorgory.ReadyPhone;
+import com.tortadex.driver.R;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
+import com.tortadex.driver.step.OnRoute;
 import com.tortadex.servers.Servers;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,42 +26,60 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * The blocked-user check: the redirect screen asks the server's required actions where the user
- * goes; a refused answer ends on the finish screen without blocking.
+ * J29, the blocked-user check as MainApplication joins it: a signed-in driver's first screen goes
+ * through the server's required actions; a pending shield shows, and its close dismisses it on the
+ * server. A refused answer ends on the finish screen without blocking.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
 public class RedirectActivityTest {
 
-    private Servers servers;
     private Application app;
 
     @Before
     public void setUp() {
-        servers = new Servers().start().install();
         app = ReadyPhone.prepare();
+        // A new process: the check has not run yet (Robolectric keeps the app's singletons).
+        UserBlockerStatus.getInstance().reset();
     }
 
-    @After
-    public void tearDown() {
-        servers.close();
+    @Test
+    public void aPendingShieldShowsAfterSignInAndItsCloseReachesTheServer() throws Exception {
+        try (OnRoute route = new OnRoute("driver.pending")) {
+            route.openLink("flex://flow");
+            Activity shield = route.opened(ShieldActivity.class);
+            assertNotNull("the shield opens", shield);
+            assertNotNull(OnRoute.describe(shield.getWindow().getDecorView()), OnRoute.withText(shield, "Update your driver documents"));
+
+            shield.findViewById(R.id.shieldCloseIcon).performClick();
+            route.follow();
+            assertTrue(route.wasOpened(FinishActivity.class));
+            // The finish screen's dismissal (PUT .../shield?flow_id=) reaches the server.
+            boolean blocked = true;
+            for (long until = System.currentTimeMillis() + 10000; blocked && System.currentTimeMillis() < until; Thread.sleep(100)) {
+                blocked = route.call("api.example", "GET", "v2/users/me/required_actions/redirect", "").get("has_blockers").getAsBoolean();
+            }
+            assertFalse("the shield is dismissed on the server", blocked);
+        }
     }
 
     @Test
     public void withoutASessionTheServerRefusesAndTheFinishScreenDoesNotBlock() throws Exception {
-        RedirectActivity redirect = Robolectric.buildActivity(RedirectActivity.class, RedirectActivity.getIntent(app)).setup().get();
+        try (Servers servers = new Servers().start().install()) {
+            RedirectActivity redirect = Robolectric.buildActivity(RedirectActivity.class, RedirectActivity.getIntent(app)).setup().get();
 
-        Intent finish = null;
-        long until = System.currentTimeMillis() + 10000;
-        while (finish == null && System.currentTimeMillis() < until) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            finish = Shadows.shadowOf(redirect).getNextStartedActivity();
+            Intent finish = null;
+            long until = System.currentTimeMillis() + 10000;
+            while (finish == null && System.currentTimeMillis() < until) {
+                Thread.sleep(50);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                finish = Shadows.shadowOf(redirect).getNextStartedActivity();
+            }
+            assertNotNull("the redirect ends", finish);
+            assertEquals(FinishActivity.class.getName(), finish.getComponent().getClassName());
+            // The server answered (401, no session): a service error, which does not block.
+            assertFalse(finish.getBooleanExtra("EXTRA_SHOULD_BLOCK", true));
         }
-        assertNotNull("the redirect ends", finish);
-        assertEquals(FinishActivity.class.getName(), finish.getComponent().getClassName());
-        // The server answered (401, no session): a service error, which does not block.
-        assertFalse(finish.getBooleanExtra("EXTRA_SHOULD_BLOCK", true));
     }
 }

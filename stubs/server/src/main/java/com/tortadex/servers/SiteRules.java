@@ -67,7 +67,7 @@ final class SiteRules {
 
     /**
      * Where the user goes (user_blocker's redirect): the first shield not yet dismissed blocks
-     * and leads to it, else the app's start, with nothing to block.
+     * and leads to it, else the blocker's finish, which returns to the screen that was opening.
      */
     private Object redirect(final Http.Request request) {
         final Accounts.Session session = accounts.require(request, 401);
@@ -82,7 +82,7 @@ final class SiteRules {
                 }
             }
         }
-        return Json.obj("deeplink", Json.str(data.getAsJsonObject("welcome"), "done_deeplink"), "has_blockers", false,
+        return Json.obj("deeplink", "meli://user_blocker/finish", "has_blockers", false,
             "force_blocker", false, "save_state", true, "expiration_delay", 300);
     }
 

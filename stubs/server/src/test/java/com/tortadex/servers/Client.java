@@ -56,11 +56,16 @@ final class Client {
 
     /** Signs the configured test user in through the sign-in stand-in and returns the token. */
     static String signIn(final Servers servers) {
+        return signIn(servers, "driver.test");
+    }
+
+    /** Signs the given user of backends.json in (their password is the test user's). */
+    static String signIn(final Servers servers, final String user) {
         final Client login = new Client(servers, "login-mobile.shop.example");
         final String tx = login.call("POST", "login/transactions", Json.obj("navigation", Json.obj("site_id", "MLA"))).json()
             .get("tx").getAsString();
         login.call("PUT", "login/transactions/" + tx, Json.obj("responses", Json.arr(Json.obj("code", "nickname",
-            "answer", Json.obj("user", "driver.test")))));
+            "answer", Json.obj("user", user)))));
         final JsonObject grant = login.call("PUT", "login/transactions/" + tx, Json.obj("responses", Json.arr(
             Json.obj("code", "enter_password", "answer", Json.obj("password", "flex-local-1"))))).json()
             .getAsJsonObject("_embedded").getAsJsonObject("next");

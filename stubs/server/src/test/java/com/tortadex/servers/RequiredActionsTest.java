@@ -22,6 +22,8 @@ public class RequiredActionsTest {
         final Client api = new Client(servers, "api.example");
         assertEquals(401, api.call("GET", "v2/users/me/required_actions/redirect", null).status);
         api.token = Client.signIn(servers);
+        assertEquals(false, api.call("GET", "v2/users/me/required_actions/redirect", null).json().get("has_blockers").getAsBoolean());
+        api.token = Client.signIn(servers, "driver.pending");
 
         final JsonObject blocked = api.call("GET", "v2/users/me/required_actions/redirect", null).json();
         assertEquals(true, blocked.get("has_blockers").getAsBoolean());
@@ -34,7 +36,7 @@ public class RequiredActionsTest {
             Json.obj("status", "dismissed")).status);
         final JsonObject free = api.call("GET", "v2/users/me/required_actions/redirect", null).json();
         assertEquals(false, free.get("has_blockers").getAsBoolean());
-        assertEquals("flex://flow", free.get("deeplink").getAsString());
+        assertEquals("meli://user_blocker/finish", free.get("deeplink").getAsString());
         assertEquals(404, api.call("GET", "v2/users/me/required_actions/shield?flow_id=driver_documents", null).status);
     }
 }
