@@ -40,13 +40,13 @@ public class RedirectActivityTest {
     @Before
     public void setUp() {
         app = ReadyPhone.prepare();
-        // A new process: the check has not run yet (Robolectric keeps the app's singletons).
-        UserBlockerStatus.getInstance().reset();
     }
 
     @Test
     public void aPendingShieldShowsAfterSignInAndItsCloseReachesTheServer() throws Exception {
         try (OnRoute route = new OnRoute("driver.pending")) {
+            // Signed in, the check has yet to run: the first screen runs it.
+            UserBlockerStatus.getInstance().reset();
             route.openLink("flex://flow");
             Activity shield = route.opened(ShieldActivity.class);
             assertNotNull("the shield opens", shield);
