@@ -35,7 +35,7 @@ public class p {
 
     /**
      * The behaviour classes every BehaviourManager registers an instance of and never removes;
-     * none until the app configures them.
+     * MainApplication gives them at start.
      */
     public static java.util.Collection<Class<?>> b_3;
 
