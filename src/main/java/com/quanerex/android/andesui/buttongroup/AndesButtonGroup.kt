@@ -41,6 +41,8 @@ class AndesButtonGroup @JvmOverloads constructor(
         removeAllViews()
         val gap = (8 * resources.displayMetrics.density).toInt()
         buttons.forEach { (it.parent as? android.view.ViewGroup)?.removeView(it) }
+        // A button given no text (a screen's optional second action) is left out of the group.
+        val buttons = buttons.filter { !it.text.isNullOrEmpty() }
         when (distribution) {
             AndesButtonGroupDistribution.VERTICAL -> buttons.forEachIndexed { index, button ->
                 addView(button, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {

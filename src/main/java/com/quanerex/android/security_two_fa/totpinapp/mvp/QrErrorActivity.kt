@@ -160,8 +160,8 @@ internal class QrErrorActivity :
                 context = view,
                 text = textPrimaryButton
             )
-            // The secondary button is always created and added to the group, even when the chosen
-            // map gives it no text.
+            // The secondary button is always created and handed to the group, which leaves it out
+            // when the chosen map gives it no text.
             view.secondaryAndesButton = AndesButton(
                 context = view,
                 hierarchy = AndesButtonHierarchy.TRANSPARENT,
