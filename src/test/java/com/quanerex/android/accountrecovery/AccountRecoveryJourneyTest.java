@@ -17,6 +17,7 @@ import com.quanerex.android.login.LoginScreens;
 import com.tortadex.driver.R;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
+import com.tortadex.driver.step.OnRoute;
 import com.tortadex.servers.Servers;
 
 import java.net.URI;
@@ -49,6 +50,8 @@ public class AccountRecoveryJourneyTest {
             Activity landing = LoginScreens.open("meli://accountrecovery/landing?transaction_id=" + identified(servers)
                     + "&callback=" + Uri.encode("meli://login"));
             assertEquals(LandingActivity.class, landing.getClass());
+            OnRoute.assertShown(landing, landing.getString(R.string.accountrecovery_label_validation_identity));
+            OnRoute.assertShown(landing, landing.getString(R.string.accountrecovery_validate_identity_button));
             landing.findViewById(R.id.validate_identity_continue_button).performClick();
             Uri face = challenge("meli://security_two_fa/face-auth/validation");
             // The face challenge passed: it opens the link it was given back.
@@ -65,7 +68,7 @@ public class AccountRecoveryJourneyTest {
             LoginScreens.open(back + "&iv_transaction_code=iv-77");
             Activity congrats = LoginScreens.next();
             assertEquals(CongratsActivity.class, congrats.getClass());
-            assertTrue(LoginScreens.shows(congrats, congrats.getString(R.string.accountrecovery_msg_congrats, "24")));
+            OnRoute.assertShown(congrats, congrats.getString(R.string.accountrecovery_msg_congrats, "24"));
         }
     }
 

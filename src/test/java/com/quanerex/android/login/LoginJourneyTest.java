@@ -89,9 +89,12 @@ public class LoginJourneyTest {
         Activity identification = LoginScreens.next();
         assertEquals(LoginIdentificationActivity.class, identification.getClass());
         LoginScreens.type(identification, R.id.loginIdentificationField, "driver.test");
+        OnRoute.assertShown(identification, identification.getString(R.string.login_identification_title));
+        OnRoute.assertShown(identification, identification.getString(R.string.login_continue));
         identification.findViewById(R.id.loginIdentificationContinueButton).performClick();
         Activity password = LoginScreens.next();
         assertEquals(PasswordActivity.class, password.getClass());
+        OnRoute.assertShown(password, password.getString(R.string.login_continue));
         return password;
     }
 }

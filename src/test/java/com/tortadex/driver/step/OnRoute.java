@@ -267,6 +267,27 @@ public final class OnRoute implements AutoCloseable {
         return null;
     }
 
+    /**
+     * The view showing this text on the activity as a person sees it: shown, of some size and
+     * inside the window (after the layout pass that is due).
+     */
+    public static View assertShown(Activity activity, String text) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        View view = withText(decor, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getName() + ":\n" + describe(decor));
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || at[0] < 0 || at[1] < 0
+                || at[0] + view.getWidth() > decor.getWidth() || at[1] + view.getHeight() > decor.getHeight()) {
+            throw new AssertionError("\"" + text + "\" is not inside the screen: " + view.getWidth() + "x" + view.getHeight()
+                    + " at " + at[0] + "," + at[1] + " of " + decor.getWidth() + "x" + decor.getHeight());
+        }
+        return view;
+    }
+
     /** The first view of the type in the view's tree (the view itself included), or null. */
     public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {

@@ -11,6 +11,7 @@ import android.view.View;
 import com.tortadex.driver.R;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
+import com.tortadex.driver.step.OnRoute;
 import com.tortadex.servers.Servers;
 
 import org.junit.After;
@@ -54,6 +55,8 @@ public class NotifCenterActivityTest {
         Activity activity = open();
 
         assertEquals(NotifCenterActivity.class, activity.getClass());
+        OnRoute.assertShown(activity, activity.getString(R.string.notifcenter_title));
+        OnRoute.assertShown(activity, activity.getString(R.string.notifcenter_not_logged_title));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.notifcenter_feedback_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.notifcenter_recyclerview_container).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.bannerContainer).getVisibility());

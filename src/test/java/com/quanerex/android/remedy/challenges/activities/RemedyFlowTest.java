@@ -65,7 +65,7 @@ public class RemedyFlowTest {
 
         Activity challenge = driver.click(landing, "Start");
         assertEquals(ChallengeActivity.class, challenge.getClass());
-        assertNotNull("the first challenge of the remedy engine", OnRoute.withText(challenge, "When were you born?"));
+        OnRoute.assertShown(challenge, "When were you born?");
 
         KycTextField date = challenge.findViewById(R.id.remedy_fragment_item_manual_input_textfield);
         assertEquals(AndesTextfieldState.ERROR, date.getEditText().getState());
@@ -75,6 +75,7 @@ public class RemedyFlowTest {
 
         // A valid date: next sends it to the remote validation, whose answer ends the page and sends the challenge.
         View next = challenge.findViewById(R.id.remedy_fragment_manual_input_next_button);
+        assertEquals(next, OnRoute.assertShown(challenge, challenge.getString(R.string.remedy_next)));
         assertFalse("next waits for a whole date", next.isEnabled());
         date.setText("01/01/1990");
         assertTrue("next takes a whole date", next.isEnabled());

@@ -57,6 +57,8 @@ public class QrConformityActivityTest {
         QrConformityActivity conformity = (QrConformityActivity) screens.open("meli://security_two_fa/totp-in-app/qr?challengeId=" + challenge);
         View approve = conformity.getBinding().confirmButton;
         assertEquals("the challenge's context is shown", true, screens.waitFor(() -> screens.find(conformity, "Buenos Aires") != null));
+        OnRoute.assertShown(conformity, "Buenos Aires");
+        OnRoute.assertShown(conformity, conformity.getString(com.tortadex.driver.R.string.security_two_fa_totpinapp_qr_conformity_approve));
         approve.performClick();
 
         assertEquals(true, screens.waitFor(() -> "approved".equals(screens.call("api.service.example", "GET",

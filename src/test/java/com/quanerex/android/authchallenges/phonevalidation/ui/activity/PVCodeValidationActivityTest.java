@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.quanerex.android.security.ChallengeScreens;
 import com.tortadex.driver.R;
 import com.tortadex.driver.start.AppRunner;
+import com.tortadex.driver.step.OnRoute;
 import com.tortadex.servers.Servers;
 
 import org.junit.After;
@@ -48,6 +49,8 @@ public class PVCodeValidationActivityTest {
         PVPhoneInputActivity phoneScreen = (PVPhoneInputActivity) challenge.open("meli://phone_validation/input_phone?contextual=login"
                 + "&entity=phone&transaction_id=login-1&callback=" + Uri.encode("meli://login/phone_validated?tx=login-1"));
         phoneScreen.getBinding().textField.setText("1155550101");
+        OnRoute.assertShown(phoneScreen, phoneScreen.getString(R.string.authchallenges_phone_input_title));
+        OnRoute.assertShown(phoneScreen, phoneScreen.getString(R.string.authchallenges_send_code_via_sms));
         phoneScreen.getBinding().submitButton.performClick();
         Intent codeLink = challenge.nextStarted(10_000);
         assertNotNull("the server's validation opens the code screen", codeLink);
@@ -56,6 +59,7 @@ public class PVCodeValidationActivityTest {
 
         Activity screen = challenge.open(codeLink);
         PVCodeValidationActivity codeScreen = (PVCodeValidationActivity) screen;
+        OnRoute.assertShown(screen, screen.getString(R.string.authchallenges_enter_received_validation_code_sms));
 
         String wrong = code.equals("000000") ? "111111" : "000000";
         codeScreen.getViewBinding().codeInputTextField.getTextComponent().setText(wrong);
