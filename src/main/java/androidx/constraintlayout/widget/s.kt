@@ -40,9 +40,9 @@ object s {
         val context = container.context
         container.removeAllViews()
         if (errorCodeContext == null) {
-            container.addView(p.i(context, NetworkErrorScreenComponent(context, retryListener)), fill())
+            container.addView(p.i(context, NetworkErrorScreenComponent(context, retryListener)))
         } else {
-            container.addView(p.i(context, ServerAndesFeedbackScreenErrorComponent(context, errorCodeContext, retryListener)), fill())
+            container.addView(p.i(context, ServerAndesFeedbackScreenErrorComponent(context, errorCodeContext, retryListener)))
         }
     }
 
@@ -66,11 +66,8 @@ object s {
     fun l0(container: ViewGroup, errorScreenConfig: ErrorScreenConfig, errorCodeContext: ErrorCodeContext) {
         val context = container.context
         container.removeAllViews()
-        container.addView(p.i(context, CustomAndesFeedbackScreenErrorComponent(context, errorScreenConfig, errorCodeContext)), fill())
+        container.addView(p.i(context, CustomAndesFeedbackScreenErrorComponent(context, errorScreenConfig, errorCodeContext)))
     }
-
-    /** The error screen takes the whole container, whatever its type. */
-    private fun fill() = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
     /**
      * Name of an on-demand icon: "remedy_ic_" + icon + the image suffix, e.g. "mail" gives

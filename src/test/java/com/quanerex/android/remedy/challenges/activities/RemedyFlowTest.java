@@ -98,6 +98,6 @@ public class RemedyFlowTest {
         assertEquals(ChallengeActivity.class, challenge.getClass());
         Activity congrats = driver.click(challenge, "Bicycle");
         assertEquals(CongratsActivity.class, congrats.getClass());
-        assertNotNull("the initiative's congrats", OnRoute.withText(congrats, "Your vehicle is saved"));
+        OnRoute.assertShown(congrats, "Your vehicle is saved");
     }
 }
