@@ -155,8 +155,8 @@ final class Notifications {
         final String id = Json.str(item, "id");
         return Json.obj("newsgroup_id", id, "type", item.get("type"), "deeplink", item.get("deeplink"),
             "watched", set(watchedNews, session.userId()).contains(id), "dirty", false, "is_final", false,
-            "content_data", Json.obj("title", Json.obj("value", item.get("title")), "text", Json.obj("value", item.get("text"), "lines", 2),
-                "created", item.get("created")),
+            "content_data", Json.obj("title", Json.obj("value", item.get("title")),
+                "text", Json.obj("value", item.get("text"), "lines", 2), "created", item.get("created")),
             "track", Json.obj("newsgroup_id", id));
     }
 
