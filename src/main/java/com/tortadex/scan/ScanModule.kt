@@ -28,10 +28,10 @@ import com.quanerex.android.commons.logging.Log2
 object ScanModule : EchoModuleInitializer {
 
     /**
-     * Lazy, so the configuration is built on the first getFluxClient call, not when the object
-     * loads.
+     * Lazy, so the configuration is built when getFluxClient builds a client, not when the object
+     * loads: its URL holds the site of the driver signed in then.
      */
-    private val fluxClientDataSource = lazy {
+    private val fluxClientDataSource get() = lazy {
         FluxClientDataSourceFragment(
             mapOf(
                 Pair("scanner_step", FragmentNavOption(R.id.flex_scanner_fragment, true)),
@@ -61,12 +61,15 @@ object ScanModule : EchoModuleInitializer {
     }
 
     private var fluxClient: FluxClientManager? = null
+    private var fluxClientSite: String? = null
 
     /**
-     * Built once from the lazy config on the first call and reused afterwards.
+     * Built from the lazy config on the first call and reused afterwards, until the signed-in
+     * driver's site changes (the app starts before the sign-in).
      */
     fun getFluxClient(): FluxClientManager {
-        if (fluxClient == null) {
+        if (fluxClient == null || fluxClientSite != c.L()) {
+            fluxClientSite = c.L()
             fluxClient = FluxClientManager(fluxClientDataSource.value)
         }
         return fluxClient!!

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,13 +26,16 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J13: the Flux scan flow (flex://scan). The camera shows nothing here, so each label goes to the
- * ZXing decode callback the scanner component gave its camera view; a typed code goes through the
- * flow's hash-code step.
+ * J13: the Flux scan flow (flex://scan) of the signed-in driver's site. The camera shows nothing
+ * here, so each label goes to the ZXing decode callback the scanner component gave its camera
+ * view; a typed code goes through the flow's hash-code step. J27: without the camera permission
+ * the scanner asks for it.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -57,6 +62,18 @@ public class ScanFlowTest {
     public void scannedLabelsReachTheScanServer() throws Exception {
         try (OnRoute route = new OnRoute()) {
             Activity screen = openScan(route);
+            assertTrue(route.servers.requests("api.marketplace.example").toString(),
+                    route.servers.requests("api.marketplace.example").contains("POST /shipping/MLA/flex/scan/mobile"));
+            // The camera between the count and the buttons, the buttons within the screen.
+            View camera = OnRoute.find(screen.getWindow().getDecorView(), BarcodeView.class);
+            View done = OnRoute.withText(screen, "Done");
+            int[] cameraAt = new int[2];
+            int[] doneAt = new int[2];
+            camera.getLocationInWindow(cameraAt);
+            done.getLocationInWindow(doneAt);
+            assertTrue("the camera takes no room", camera.getHeight() > 0);
+            assertTrue("Done lies on the camera", doneAt[1] >= cameraAt[1] + camera.getHeight());
+            assertTrue("Done lies below the screen", doneAt[1] + done.getHeight() <= screen.getWindow().getDecorView().getHeight());
             assertEquals("41000001", scan(screen, "{\"id\":\"41000001\",\"hash_code\":\"HX7Q2\"}"));
             assertEquals("41000002", scan(screen, "{\"id\":\"41000002\",\"hash_code\":\"KP3M9\"}"));
             Activity summary = route.click(screen, "Done");
@@ -76,6 +93,17 @@ public class ScanFlowTest {
             String flow = route.flow().toString();
             assertTrue(flow, flow.contains("1 of 4 packages loaded"));
             assertTrue(flow, !flow.contains("not a label"));
+        }
+    }
+
+    @Test
+    public void withoutTheCameraTheScannerAsksForIt() throws Exception {
+        try (OnRoute route = new OnRoute()) {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+            Activity screen = openScan(route);
+            ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(screen).getLastRequestedPermission();
+            assertNotNull("the camera was not asked for", asked);
+            assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         }
     }
 

@@ -108,6 +108,11 @@ final class Http {
             this.bytes = text.getBytes(StandardCharsets.UTF_8);
             this.mediaType = mediaType;
         }
+
+        Raw(final byte[] bytes, final String mediaType) {
+            this.bytes = bytes;
+            this.mediaType = mediaType;
+        }
     }
 
     /** An answer with its own status and headers, and a JSON body (null: none). */

@@ -113,6 +113,11 @@ final class SiteRules {
     }
 
     private String knownSite(final String site) {
+        return knownSite(data, site);
+    }
+
+    /** The id of the site of backends.json named (any case); 400 without one, 404 for an unknown one. */
+    static String knownSite(final JsonObject data, final String site) {
         if (site == null || site.isBlank()) {
             throw new Http.Failure(400, "site_required", "the site parameter is missing");
         }

@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Tracking intake (TrackService, POST tracks and tracks/mobile on api.tracking.example: a
  * gzipped JSON list of tracks, each answered with a record, 200 or 400 when it lacks a path or
  * type; GET tracks?path= lists the stored ones under a path) and on-demand resources (ResourceApi on api.example/remote_resources/: GET search pages
- * the resources of backends.json updated after updated_at, GET {type}/{name} serves one) and web pages (GET pages/{name}, the pages of backends.json).
+ * the resources of backends.json updated after updated_at, GET {type}/{name} serves one, an image as a PNG drawn from its shape) and web pages (GET pages/{name}, the pages of backends.json).
  */
 final class TracksAndResources {
 
@@ -110,9 +110,32 @@ final class TracksAndResources {
         for (final JsonElement e : data.getAsJsonArray("remote_resources")) {
             final JsonObject r = e.getAsJsonObject();
             if (Json.str(r, "type").equals(request.params.get("type")) && Json.str(r, "name").equals(request.params.get("name"))) {
-                return new Http.Raw(Json.str(r, "content"), Json.str(r, "media_type"));
+                return r.has("shape") ? new Http.Raw(png(r.getAsJsonObject("shape")), Json.str(r, "media_type"))
+                    : new Http.Raw(Json.str(r, "content"), Json.str(r, "media_type"));
             }
         }
         throw new Http.Failure(404, "resource_not_found", request.params.get("type") + "/" + request.params.get("name"));
+    }
+
+    /** A placeholder image drawn now: one shape (a circle or a rectangle) of one colour on a clear ground, as PNG. */
+    static byte[] png(final JsonObject shape) {
+        final int w = (int) Json.num(shape, "width", 48);
+        final int h = (int) Json.num(shape, "height", 48);
+        final java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        final java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.decode(Json.str(shape, "fill")));
+        if ("circle".equals(Json.str(shape, "type"))) {
+            g.fillOval(0, 0, w, h);
+        } else {
+            g.fillRect(0, 0, w, h);
+        }
+        g.dispose();
+        final java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 }

@@ -2,6 +2,7 @@ package com.tortadex.android.login.mvvm.welcome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,7 +10,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+import com.tortadex.android.components.ui.component.ImageComponentLayout;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.servers.Servers;
 import java.time.Duration;
@@ -20,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** J3: flex://login shows the server's welcome screen, whose button starts the login for the chosen site. */
+/**
+ * J3: flex://login shows the server's welcome screen, its on-demand image drawn, whose button
+ * starts the login for the chosen site.
+ */
 @RunWith(AppRunner.class)
 public class WelcomeActivityStartTest {
 
@@ -34,12 +40,16 @@ public class WelcomeActivityStartTest {
                     new Intent(Intent.ACTION_VIEW, Uri.parse("flex://login")).setPackage(app.getPackageName())).setup().get();
             View title = null;
             View button = null;
-            for (long end = System.currentTimeMillis() + 10_000; button == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ImageView image = null;
+            for (long end = System.currentTimeMillis() + 10_000; (button == null || image == null || image.getDrawable() == null) && System.currentTimeMillis() < end; Thread.sleep(20)) {
                 Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 title = com.tortadex.driver.step.OnRoute.withText(welcome, "Deliver with Flex");
                 button = title == null ? null : com.tortadex.driver.step.OnRoute.withText(welcome, "Sign in");
+                image = com.tortadex.driver.step.OnRoute.find(welcome.getWindow().getDecorView(), ImageComponentLayout.class);
             }
             assertNotNull("the welcome screen shows no server title and button", button);
+            assertNotNull("the welcome image was not drawn", image == null ? null : image.getDrawable());
+            assertTrue("the welcome image takes no room", image.getHeight() > 0);
             while (!button.isClickable()) {
                 button = (View) button.getParent();
             }

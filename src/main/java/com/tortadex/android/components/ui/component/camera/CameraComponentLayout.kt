@@ -57,8 +57,11 @@ class CameraComponentLayout constructor(
     ConstraintLayout(context),
     ComponentRenderer<CameraComponentData>,
     LifecycleObserver,
-    CoroutineScope {
+    CoroutineScope,
+    com.tortadex.android.components.ui.component.OutputProvider {
     var bitmap: Bitmap? = null
+    /** The component's output key: the flow's sync sends the photo taken under it. */
+    var outputKey: String? = null
     var fileName: String? = null
     var storageLocation: CameraComponentData.StorageLocation? = null
     var photoTaken = false
@@ -124,6 +127,12 @@ class CameraComponentLayout constructor(
         return CameraComponentData::class.java
     }
 
+    /** The photo taken, as Base64 of its PNG; none before a photo is taken. */
+    override fun getOutput(): Pair<String?, String?> = Pair(outputKey, bitmap?.let { bmp ->
+        val png = ByteArrayOutputStream().also { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        android.util.Base64.encodeToString(png, android.util.Base64.NO_WRAP)
+    })
+
     /**
      * Measures again, on IO, the distance in meters from the device's location to targetLocation,
      * as onBind does; distanceText holds the last result (null without a target).
@@ -158,6 +167,7 @@ class CameraComponentLayout constructor(
         photoSavedEventName = data.postableEvents?.get("PHOTO_SAVED_EVENT")
 
         componentId = id
+        outputKey = data.output
 
         fileName = data.fileName
 

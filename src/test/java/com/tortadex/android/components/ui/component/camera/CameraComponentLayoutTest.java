@@ -29,7 +29,8 @@ import org.robolectric.annotation.Config;
 /**
  * J35: the photo of the load in the Flux scan flow (flex://scan, Done, "Photo of the load"). The
  * camera shows nothing here, so the picture it takes goes to the camera view's own result
- * dispatch (as the camera engine hands it), which calls the component's capture listener.
+ * dispatch (as the camera engine hands it), which calls the component's capture listener. The
+ * photo kept on the phone goes to the scan server with the step's sync.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -57,7 +58,7 @@ public class CameraComponentLayoutTest {
     }
 
     @Test
-    public void thePhotoOfTheLoadIsStoredOnThePhone() throws Exception {
+    public void thePhotoOfTheLoadIsStoredOnThePhoneAndKeptByTheServer() throws Exception {
         try (OnRoute route = new OnRoute()) {
             route.backgroundTracking();
             Activity summary = route.click(route.openLink("flex://scan"), "Done");
@@ -74,8 +75,9 @@ public class CameraComponentLayoutTest {
             assertNotNull(stored);
             assertEquals(1, stored.length);
             assertTrue(stored[0].getName(), stored[0].getName().startsWith("load-") && stored[0].length() > 0);
-            // Once saved, the flow goes on to the summary.
-            assertNotNull(OnRoute.describe(route.top().getWindow().getDecorView()), OnRoute.withText(route.top(), "Photo of the load"));
+            // Once saved, the step's sync sends the photo: the scan server keeps it and the summary says so.
+            String shown = OnRoute.describe(route.top().getWindow().getDecorView());
+            assertTrue(shown, shown.contains("Photo of the load received"));
         }
     }
 }
