@@ -33,7 +33,7 @@ import com.quanerex.android.remedies.utils.AnimationsUtils;
  * <li>o0 and b0: the longitude wrap and the Mercator projection used by the map's
  * point-in-polygon test.</li>
  * <li>t, s, u, q, r: the side fades of the UI helpers (from or to the right, left, top, bottom
- * and centre): the view fades in (alpha 0 to 1) while sliding from that side into place, or fades
+ * and centre): the view shows and fades in (alpha 0 to 1) while sliding from that side into place, or fades
  * out while sliding towards it, after delayTime and over duration milliseconds.</li>
  * <li>b and a: the error handler's error codes. b makes the id of one error occurrence; a is the
  * code the error screens and snackbars show: the owner team, the error number ("00" when there is
@@ -162,6 +162,7 @@ public final class c {
     private static void fadeSide(View view, AnimationsUtils.Fade fade, long delayTime, long duration, int dx, int dy) {
         final float slide = FADE_SLIDE_DP * view.getResources().getDisplayMetrics().density;
         if (fade == AnimationsUtils.Fade.IN) {
+            view.setVisibility(View.VISIBLE);
             view.setAlpha(0f);
             view.setTranslationX(dx * slide);
             view.setTranslationY(dy * slide);

@@ -43,7 +43,7 @@ public class RecoveryRoutingTest {
         Uri link = next(status(false, 0, new PendingChallenge("FACE_VALIDATION", new ChallengeInfo("meli://security_two_fa/face-auth/validation")),
                 new PendingChallenge("IDENTITY_VALIDATION", new ChallengeInfo("meli://identity_validation/")))).getData();
         assertEquals("/face-auth/validation", link.getPath());
-        Uri back = Uri.parse(link.getQueryParameter("return_url"));
+        Uri back = Uri.parse(link.getQueryParameter("callback"));
         assertEquals("/update_status", back.getPath());
         assertEquals("ar-1", back.getQueryParameter("transaction_id"));
         assertEquals("FACE_VALIDATION", back.getQueryParameter("challenge_id"));

@@ -94,8 +94,9 @@ open class b() : SupportSQLiteOpenHelper.Factory,
         @JvmField
         val standardInstance = b()
 
+        /** The callbacks a face authentication may return to: the logins and the account recovery's planner. */
         @JvmField
-        val loginSchemes = arrayOf("demoapp://login", "demowallet://login")
+        val loginSchemes = arrayOf("demoapp://login", "demowallet://login", "meli://accountrecovery")
 
         @JvmField
         val singleInstance = b()

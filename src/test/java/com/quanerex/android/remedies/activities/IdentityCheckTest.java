@@ -3,6 +3,7 @@ package com.quanerex.android.remedies.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
@@ -42,9 +43,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * J8, the identity check: its deep link asks the check's server for the step, the camera screen
- * opens for the front of the ID, a picture taken there (handed to the camera listener as the
- * camera would) is confirmed and uploaded, and the check moves on to its congrats screen. Without
- * the camera permission, the screen's request reaches the system and its answer comes back.
+ * opens for the front of the ID with the step's texts, buttons and close, a picture taken there
+ * (handed to the camera listener as the camera would) is confirmed with its button and uploaded,
+ * and the check moves on to its congrats screen. Without the camera permission, the screen's
+ * request reaches the system and its answer comes back: the permission step, then the camera step
+ * with its shutter.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = IdentityCheckTest.Jobs.class)
@@ -53,7 +56,7 @@ public class IdentityCheckTest {
     /** The job scheduler keeps the work the app enqueues, so the test can run it as the system would. */
     @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
     public static class Jobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<Intent> WORK = new ArrayList<>();
+        public static final List<Intent> WORK = new ArrayList<>();
 
         @Implementation
         @Override
@@ -68,11 +71,15 @@ public class IdentityCheckTest {
         try (Servers servers = new Servers().start().install()) {
             final Application app = RuntimeEnvironment.getApplication();
             final CustomCameraActivity screen = cameraScreen(app, "tx-41", true);
+            settle(1000);
+            shows(screen, "Front of your ID", "Have your ID at hand and find a well-lit place.", "Continue");
+            assertTrue("no close button", screen.findViewById(com.tortadex.driver.R.id.iv_close_button).isShown());
 
             screen.getCameraWrapper().onPictureTaken(picture(640, 480));
             settle(1000);
             assertNotNull(screen.getPresenter().getImageUri());
-            screen.getPresenter().handleAction("confirm_picture", false, null);
+            shows(screen, "Is every word of your ID readable?", "Use this photo", "Take it again");
+            click(screen, "Use this photo");
             settle(500);
             assertEquals(1, Jobs.WORK.size());
             final UploadService upload = Robolectric.buildService(UploadService.class).create().get();
@@ -95,7 +102,7 @@ public class IdentityCheckTest {
             final Application app = RuntimeEnvironment.getApplication();
             final CustomCameraActivity screen = cameraScreen(app, "tx-42", false);
             settle(1000);
-            screen.getPresenter().handleAction("continue", false, null);
+            click(screen, "Continue");
             settle(500);
             final ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(screen).getLastRequestedPermission();
             assertNotNull(asked);
@@ -104,11 +111,13 @@ public class IdentityCheckTest {
             screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
             settle(300);
             assertEquals(CustomCameraPresenter.State.PERMISSION, screen.getPresenter().getState());
+            shows(screen, "Allow the camera", "Allow camera", "Open settings");
 
             Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
             screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
-            settle(300);
+            settle(1000);
             assertEquals(CustomCameraPresenter.State.CAMERA, screen.getPresenter().getState());
+            shows(screen, "Place the front of your ID in the frame", "Take photo");
         }
     }
 
@@ -128,6 +137,24 @@ public class IdentityCheckTest {
         final Intent camera = next(app, 8000);
         assertEquals("meli://identity_validation/custom_camera", String.valueOf(camera.getData()));
         return Robolectric.buildActivity(CustomCameraActivity.class, camera).setup().get();
+    }
+
+    /** The screen shows each text (a button's label too) where a person sees it. */
+    private static void shows(final CustomCameraActivity screen, final String... texts) {
+        for (final String text : texts) {
+            final android.view.View view = com.tortadex.driver.step.OnRoute.withText(screen, text);
+            assertTrue("\"" + text + "\" is not shown:\n" + com.tortadex.driver.step.OnRoute.describe(screen.getWindow().getDecorView()),
+                view != null && view.isShown() && view.getHeight() > 0);
+        }
+    }
+
+    /** Taps the button showing this text. */
+    private static void click(final CustomCameraActivity screen, final String text) {
+        android.view.View view = com.tortadex.driver.step.OnRoute.withText(screen, text);
+        while (!view.hasOnClickListeners()) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** The next screen the app starts, waiting for its server answers. */
@@ -150,7 +177,7 @@ public class IdentityCheckTest {
     }
 
     /** A JPEG picture as the camera hands it to its listener. */
-    private static PictureResult picture(final int width, final int height) throws Exception {
+    public static PictureResult picture(final int width, final int height) throws Exception {
         final ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         final Constructor<PictureResult.Stub> stub = PictureResult.Stub.class.getDeclaredConstructor();

@@ -14,18 +14,21 @@ import java.util.concurrent.ConcurrentHashMap;
  * Account recovery (mobile.marketplace.example): a recovery attempt for the user a login
  * transaction identified (POST account_recovery), the challenges of backends.json it plans in
  * order, each passed by a PUT account_recovery/{id} naming it (one that asks for a validation code
- * is refused without it), and the hours left before the recovered account can sign in
- * (GET account_recovery/on_hold/{id}).
+ * is refused without the code the identity check gave for this attempt), and the hours left
+ * before the recovered account can sign in (GET account_recovery/on_hold/{id}). Each challenge's
+ * link names the login transaction or the attempt it is for.
  */
 final class AccountRecovery {
 
     private static final class Attempt {
         final String id = "ar-" + UUID.randomUUID();
+        final String login;
         final JsonObject user;
         final List<JsonObject> pending = new ArrayList<>();
         final long createdAt;
 
-        Attempt(final JsonObject user, final long createdAt) {
+        Attempt(final String login, final JsonObject user, final long createdAt) {
+            this.login = login;
             this.user = user;
             this.createdAt = createdAt;
         }
@@ -33,12 +36,14 @@ final class AccountRecovery {
 
     private final Accounts accounts;
     private final SignIn signIn;
+    private final Identity identity;
     private final JsonObject plan;
     private final Map<String, Attempt> attempts = new ConcurrentHashMap<>();
 
-    AccountRecovery(final Accounts accounts, final SignIn signIn) {
+    AccountRecovery(final Accounts accounts, final SignIn signIn, final Identity identity) {
         this.accounts = accounts;
         this.signIn = signIn;
+        this.identity = identity;
         this.plan = Json.object(accounts.data(), "account_recovery");
     }
 
@@ -59,7 +64,7 @@ final class AccountRecovery {
         if (user == null) {
             throw new Http.Failure(404, "transaction_not_found", "no identified user for transaction " + Json.str(body, "transaction_id"));
         }
-        final Attempt attempt = new Attempt(user, accounts.now());
+        final Attempt attempt = new Attempt(Json.str(body, "transaction_id"), user, accounts.now());
         for (final JsonElement e : Json.array(plan, "challenges")) {
             attempt.pending.add(e.getAsJsonObject());
         }
@@ -76,8 +81,8 @@ final class AccountRecovery {
         }
         final JsonObject data = Json.object(body, "data");
         final JsonElement needsCode = attempt.pending.get(0).get("needs_code");
-        if (needsCode != null && needsCode.getAsBoolean() && (data == null || Json.str(data, "validation_code") == null || Json.str(data, "validation_code").isBlank())) {
-            throw new Http.Failure(400, "validation_code_required", challengeId + " needs its validation code");
+        if (needsCode != null && needsCode.getAsBoolean() && !attempt.id.equals(identity.redeem(data == null ? null : Json.str(data, "validation_code")))) {
+            throw new Http.Failure(400, "validation_code_required", challengeId + " needs the validation code of its check");
         }
         attempt.pending.remove(0);
         return status(attempt);
@@ -99,7 +104,8 @@ final class AccountRecovery {
     private JsonObject status(final Attempt attempt) {
         final JsonArray pending = new JsonArray();
         for (final JsonObject c : attempt.pending) {
-            pending.add(Json.obj("type", Json.str(c, "type"), "info", Json.obj("deeplink", Json.str(c, "deeplink"))));
+            pending.add(Json.obj("type", Json.str(c, "type"), "info", Json.obj("deeplink",
+                Json.str(c, "deeplink").replace("{login_transaction}", attempt.login).replace("{recovery}", attempt.id))));
         }
         return Json.obj("id", attempt.id, "user", Json.obj("id", Json.str(attempt.user, "id"),
             "requires_manual_review", manualReview(attempt.user)), "pending_challenges", pending,

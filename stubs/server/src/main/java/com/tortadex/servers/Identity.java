@@ -13,13 +13,18 @@ import java.util.concurrent.ConcurrentHashMap;
  * transaction's check (a new check for an unknown transaction); an uploaded document of the
  * current step's challenge type moves the check to the next step, whose model is the answer. A
  * missing or empty file, or a document of another type, is refused with an error message and
- * the check stays.
+ * the check stays. A check opened with a callback (the flow that asked for it, e.g. the account
+ * recovery's planner) ends with a button back to it carrying a code of the check
+ * (iv_transaction_code), which that flow redeems once.
  */
 final class Identity {
 
     /** A check: its id and the index of its current step. */
     static final class Check {
         final String id = UUID.randomUUID().toString();
+        String transaction;
+        String callback;
+        String code;
         int current;
     }
 
@@ -39,6 +44,10 @@ final class Identity {
         final String transaction = request.query.getOrDefault("transaction_id", request.header("x-transaction-id"));
         final Check check = transaction == null ? new Check() : checks.computeIfAbsent(transaction, t -> new Check());
         checks.putIfAbsent(check.id, check);
+        check.transaction = transaction;
+        if (request.query.get("callback") != null) {
+            check.callback = request.query.get("callback");
+        }
         return Json.obj("model", model(check));
     }
 
@@ -60,12 +69,30 @@ final class Identity {
         return Json.obj("model", model(check));
     }
 
-    /** The current step's model with the check's identity and flow ids. */
+    /** The current step's model with the check's identity and flow ids; the last step returns to the callback. */
     private JsonObject model(final Check check) {
         final JsonObject model = flow.getAsJsonArray("steps").get(check.current).getAsJsonObject().deepCopy();
         model.addProperty("identity_id", check.id);
         model.addProperty("flow_id", Json.str(flow, "flow_id"));
+        if (check.current == flow.getAsJsonArray("steps").size() - 1 && check.callback != null) {
+            if (check.code == null) {
+                check.code = "iv-" + UUID.randomUUID();
+            }
+            model.add("actions", Json.arr(Json.obj("label", "Continue", "action", "redirect", "deeplink",
+                check.callback + (check.callback.contains("?") ? "&" : "?") + "iv_transaction_code=" + check.code)));
+        }
         return model;
+    }
+
+    /** The transaction of the finished check that gave this code, once; null for any other code. */
+    String redeem(final String code) {
+        for (final Check check : checks.values()) {
+            if (code != null && code.equals(check.code)) {
+                check.code = null;
+                return check.transaction;
+            }
+        }
+        return null;
     }
 
     /** The content of a multipart/form-data part of the body, or null when there is none. */

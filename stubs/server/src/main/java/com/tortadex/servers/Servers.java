@@ -76,6 +76,7 @@ public final class Servers implements AutoCloseable {
         final TracksAndResources tracks = new TracksAndResources(data.backends);
         final WebContent web = new WebContent(data.web);
         final Kyc kyc = new Kyc(accounts, data.kyc);
+        final Identity identity = new Identity(data.registration);
         for (final String host : HOSTS) {
             servers.put(host, new Http());
         }
@@ -92,7 +93,7 @@ public final class Servers implements AutoCloseable {
         signIn.registerLogout(servers.get("mobile.example"));
         notifications.registerPreferences(servers.get("mobile.marketplace.example"));
         sites.registerZipCodes(servers.get("mobile.marketplace.example"));
-        new AccountRecovery(accounts, signIn).register(servers.get("mobile.marketplace.example"));
+        new AccountRecovery(accounts, signIn, identity).register(servers.get("mobile.marketplace.example"));
         tracks.registerTracks(servers.get("api.tracking.example"));
         signIn.registerLogin(servers.get("login-mobile.shop.example"));
         signIn.registerOauth(servers.get("api.shop.example"));
@@ -100,7 +101,7 @@ public final class Servers implements AutoCloseable {
         challenges.registerPhoneAndScreenLock(servers.get("api.example"));
         challenges.registerReauthAndFace(servers.get("api.marketplace.example"));
         challenges.registerLiveness(servers.get("frontend.shop.example"));
-        new Identity(data.registration).register(servers.get("frontend.shop.example"));
+        identity.register(servers.get("frontend.shop.example"));
         web.registerDocuments(servers.get("api.example"));
         web.registerDeeplinks(servers.get("cdn.example"));
         challenges.registerTotp(servers.get("api.shop.example"), servers.get("www.shop.example"));

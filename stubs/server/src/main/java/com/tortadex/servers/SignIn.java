@@ -15,7 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * transaction named as its authentication_id, knows its user and grants a code with the re-auth's
  * token instead); application tokens (POST oauth/token, client credentials); logout (POST
  * auth/logout/mobile, DELETE mobile_authentications). A wrong user or password gets the error the
- * app's login screens show; nothing else is checked.
+ * app's login screens show; nothing else is checked. The password challenge's support links lead to
+ * the account recovery of the identified user.
  */
 final class SignIn {
 
@@ -178,8 +179,12 @@ final class SignIn {
     }
 
     private JsonObject credentials(final Transaction tx, final JsonObject error) {
+        // Its support offers the account recovery of the user this transaction identified ("can't access").
+        final String recovery = Json.str(Json.object(accountsData(), "account_recovery"), "landing").replace("{login_transaction}", tx.id);
         return challenge(tx, "enter_password", Json.obj("code", "enter_password", "data", Json.obj("username_visibility", true,
-            "user_identifier", Json.str(tx.user, "nickname"), "user_first_name", Json.str(tx.user, "first_name"))), error);
+            "user_identifier", Json.str(tx.user, "nickname"), "user_first_name", Json.str(tx.user, "first_name"),
+            "support", Json.obj("codes", Json.arr("dto"), "deeplinks", Json.arr(Json.obj("code", "dto", "deeplink", recovery)),
+                "access_deeplinks", new JsonArray()))), error);
     }
 
     private JsonObject challenge(final Transaction tx, final String type, final JsonObject challenge, final JsonObject error) {

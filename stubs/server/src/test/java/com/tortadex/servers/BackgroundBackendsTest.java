@@ -99,7 +99,11 @@ public class BackgroundBackendsTest {
         final JsonObject first = resources.call("GET", "remote_resources/search?updated_at=2026-11-15&page=1", null).json();
         assertEquals(2, first.getAsJsonArray("data").size());
         assertTrue(first.getAsJsonObject("links").get("last").getAsString().endsWith("page=1"));
-        assertEquals(200, resources.call("GET", "remote_resources/image/welcome_truck", null).status);
+        // An image is served as a PNG drawn from its shape (the welcome's yellow rectangle).
+        final java.awt.image.BufferedImage truck = javax.imageio.ImageIO.read(URI.create(servers.url("api.example")
+            + "remote_resources/image/welcome_truck").toURL());
+        assertEquals(240, truck.getWidth());
+        assertEquals(0xFFE600, truck.getRGB(120, 80) & 0xFFFFFF);
         assertEquals(404, resources.call("GET", "remote_resources/image/missing", null).status);
     }
 }
