@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -62,11 +61,11 @@ public class PDFViewerViewActivityTest {
         driver.close();
     }
 
-    private PDFViewerViewActivity open(String document) {
+    /** Opens the viewer by its link, as the manifest routes it. */
+    private PDFViewerViewActivity open(String document) throws Exception {
         Uri link = Uri.parse("meli://pdf_viewer").buildUpon().appendQueryParameter("url", document)
                 .appendQueryParameter("viewer_type", "internal").appendQueryParameter("title", "Route summary").build();
-        return Robolectric.buildActivity(PDFViewerViewActivity.class, new Intent(app, PDFViewerViewActivity.class).setData(link))
-                .setup().get();
+        return (PDFViewerViewActivity) driver.openLink(link.toString());
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
