@@ -172,7 +172,8 @@ public final class OnRoute implements AutoCloseable {
                 type = null;
             }
             if (type != null && Activity.class.isAssignableFrom(type)) {
-                start(type.asSubclass(Activity.class), started.intent);
+                // A copy, as the phone hands each screen its own: a screen that changes its intent leaves the caller's as it asked.
+                start(type.asSubclass(Activity.class), new Intent(started.intent));
             }
             quietUntil = System.currentTimeMillis() + 3000;
         }
@@ -207,6 +208,12 @@ public final class OnRoute implements AutoCloseable {
         org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         opened.add(controller.get());
+    }
+
+    /** Brings a stopped screen to the front again, as the phone does once the screens above it close; follows. */
+    public Activity resume(Activity activity) throws Exception {
+        controllers.get(opened.indexOf(activity)).restart().resume();
+        return follow();
     }
 
     /** Whether the app opened a screen of this class so far. */

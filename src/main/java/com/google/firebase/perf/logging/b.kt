@@ -449,10 +449,12 @@ open class b() : SupportSQLiteOpenHelper.Factory,
                 val subscribers = DispatcherRegistry.handlersByTopic[topic] ?: CopyOnWriteArrayList()
                 var add = false
                 var registered = false
+                // A subscriber that names no engine class joins the base engine.
+                val engineClass = subscriber.engineClass() ?: BaseEngine::class.java
                 for (handler in subscribers) {
                     // Each topic keeps at most one engine per engine class, and a subscriber joins
                     // the existing one.
-                    if (handler::class.java == subscriber.engineClass()) {
+                    if (handler::class.java == engineClass) {
                         add = (handler as BaseEngine).register(subscriber)
                         registered = true
                         break
@@ -461,7 +463,7 @@ open class b() : SupportSQLiteOpenHelper.Factory,
                 if (!registered) {
                     // The engine class needs a public no-arg constructor. A failure here is
                     // reported and yields false.
-                    val engine = subscriber.engineClass().newInstance() as BaseEngine
+                    val engine = engineClass.newInstance() as BaseEngine
                     add = engine.register(subscriber)
                     subscribers.add(engine)
                 }

@@ -15,7 +15,8 @@ import retrofit2.http.QueryMap
 /**
  * The calls a flox "request" event makes; each answers with the event performed next. The
  * authenticated variants go to the same endpoints: the user's credentials come from the
- * interceptors of the client they are created on.
+ * interceptors of the client they are created on. The event is typed FloxEvent<Any>, as Retrofit
+ * refuses a wildcard in a call's type.
  */
 interface FloxRequestApi {
 
@@ -24,28 +25,28 @@ interface FloxRequestApi {
         @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>,
         @Path(value = "path", encoded = true) path: String?,
         @QueryMap query: Map<String, @JvmSuppressWildcards Any>
-    ): Call<FloxEvent<*>>
+    ): Call<FloxEvent<Any>>
 
     @GET("{path}")
     fun authenticatedGet(
         @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>,
         @Path(value = "path", encoded = true) path: String?,
         @QueryMap query: Map<String, @JvmSuppressWildcards Any>
-    ): Call<FloxEvent<*>>
+    ): Call<FloxEvent<Any>>
 
     @DELETE("{path}")
     fun delete(
         @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>,
         @Path(value = "path", encoded = true) path: String?,
         @QueryMap query: Map<String, @JvmSuppressWildcards Any>
-    ): Call<FloxEvent<*>>
+    ): Call<FloxEvent<Any>>
 
     @DELETE("{path}")
     fun authenticatedDelete(
         @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>,
         @Path(value = "path", encoded = true) path: String?,
         @QueryMap query: Map<String, @JvmSuppressWildcards Any>
-    ): Call<FloxEvent<*>>
+    ): Call<FloxEvent<Any>>
 
     @PUT("{path}")
     fun put(
@@ -53,7 +54,7 @@ interface FloxRequestApi {
         @Path(value = "path", encoded = true) path: String?,
         @QueryMap query: Map<String, @JvmSuppressWildcards Any>,
         @Body body: Map<String, @JvmSuppressWildcards Any?>
-    ): Call<FloxEvent<*>>
+    ): Call<FloxEvent<Any>>
 
     @PUT("{path}")
     fun authenticatedPut(
@@ -61,7 +62,7 @@ interface FloxRequestApi {
         @Path(value = "path", encoded = true) path: String?,
         @QueryMap query: Map<String, @JvmSuppressWildcards Any>,
         @Body body: Map<String, @JvmSuppressWildcards Any?>
-    ): Call<FloxEvent<*>>
+    ): Call<FloxEvent<Any>>
 
     @POST("{path}")
     fun post(
@@ -69,7 +70,7 @@ interface FloxRequestApi {
         @Path(value = "path", encoded = true) path: String?,
         @QueryMap query: Map<String, @JvmSuppressWildcards Any>,
         @Body body: Map<String, @JvmSuppressWildcards Any?>
-    ): Call<FloxEvent<*>>
+    ): Call<FloxEvent<Any>>
 
     @POST("{path}")
     fun authenticatedPost(
@@ -77,7 +78,7 @@ interface FloxRequestApi {
         @Path(value = "path", encoded = true) path: String?,
         @QueryMap query: Map<String, @JvmSuppressWildcards Any>,
         @Body body: Map<String, @JvmSuppressWildcards Any?>
-    ): Call<FloxEvent<*>>
+    ): Call<FloxEvent<Any>>
 
     @PATCH("{path}")
     fun patch(
@@ -85,7 +86,7 @@ interface FloxRequestApi {
         @Path(value = "path", encoded = true) path: String?,
         @QueryMap query: Map<String, @JvmSuppressWildcards Any>,
         @Body body: Map<String, @JvmSuppressWildcards Any?>
-    ): Call<FloxEvent<*>>
+    ): Call<FloxEvent<Any>>
 
     @PATCH("{path}")
     fun authenticatedPatch(
@@ -93,5 +94,5 @@ interface FloxRequestApi {
         @Path(value = "path", encoded = true) path: String?,
         @QueryMap query: Map<String, @JvmSuppressWildcards Any>,
         @Body body: Map<String, @JvmSuppressWildcards Any?>
-    ): Call<FloxEvent<*>>
+    ): Call<FloxEvent<Any>>
 }

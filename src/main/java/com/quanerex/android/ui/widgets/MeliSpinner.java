@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -42,7 +43,9 @@ public class MeliSpinner extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
-        progressView = new CircularProgressIndicator(context);
+        // The indicator needs an AppCompat theme, which a context without one (an activity's base
+        // context) takes from the app's.
+        progressView = new CircularProgressIndicator(new ContextThemeWrapper(context, R.style.Theme_Flex));
         progressView.setIndeterminate(true);
         addView(progressView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         textView = new TextView(context);

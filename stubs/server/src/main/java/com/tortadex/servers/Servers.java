@@ -35,6 +35,7 @@ import java.util.StringJoiner;
  * www.shop.example            8492          / (the time the one-time codes count from, in its Date header)
  * api.service.example         8493          authenticators/totp_in_app/validation/challenge (QR validation)
  * www.service.example         8494          / (the time, as www.shop.example)
+ * api.quanerex.com            8495          addresses/middle_end/mobile/[list/]start, addresses/v2/address (addresses flows)
  * </pre>
  */
 public final class Servers implements AutoCloseable {
@@ -43,7 +44,7 @@ public final class Servers implements AutoCloseable {
     public static final String[] HOSTS = {"api.example", "api.marketplace.example", "api.delivery.example", "mobile.example",
         "mobile.marketplace.example", "api.tracking.example", "login-mobile.shop.example", "api.shop.example", "login-mobile.example",
         "frontend.shop.example", "cdn.example", "api.payments.example", "www.shop.example", "api.service.example",
-        "www.service.example"};
+        "www.service.example", "api.quanerex.com"};
 
     /** Hosts answered by another host's server. */
     private static final Map<String, String> ALIASES = Map.of("mobile.shop.example", "mobile.example", "static.cdn.example", "cdn.example",
@@ -107,6 +108,7 @@ public final class Servers implements AutoCloseable {
         challenges.registerQr(servers.get("api.service.example"), servers.get("www.service.example"));
         kyc.registerKyc(servers.get("api.shop.example"));
         kyc.registerRemedies(servers.get("api.payments.example"));
+        new Addresses(data.backends).register(servers.get("api.quanerex.com"));
     }
 
     public Servers() {

@@ -1,21 +1,23 @@
 package com.quanerex.android.addresses.zipcode.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import com.quanerex.android.commons.core.utils.CountryConfigManager;
 import com.quanerex.android.commons.core.model.SiteId;
-import com.tortadex.android.gorgory.ReadyPhone;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
-import com.tortadex.servers.Servers;
+import com.tortadex.driver.step.OnRoute;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -23,39 +25,40 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The zip code finder: the finder page asks for a zip code's place (its retrieve_zip_code call),
- * the server answers it and the screen hands it back; an unknown zip code hands back the error.
+ * The addresses library from its link: the list of the driver's addresses, the form that adds one
+ * and the zip code finder it opens (its page asks for a zip code's place by its retrieve_zip_code
+ * call, the server answers it and the place goes back to the form); an unknown zip code hands back
+ * the error.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
 public class ZipCodeFinderWebViewActivityTest {
 
-    private Servers servers;
-    private Application app;
-    private final List<Object> answers = new ArrayList<>();
+    private OnRoute driver;
 
     @Before
-    public void setUp() {
-        servers = new Servers().start().install();
-        app = ReadyPhone.prepare();
+    public void setUp() throws Exception {
+        driver = new OnRoute();
+        Application app = RuntimeEnvironment.getApplication();
         CountryConfigManager.saveSiteId(SiteId.MLA, app);
     }
 
     @After
     public void tearDown() {
-        servers.close();
+        driver.close();
     }
 
-    private ShadowActivity search(String zipCode) throws Exception {
-        ZipCodeFinderWebViewActivity finder = Robolectric.buildActivity(ZipCodeFinderWebViewActivity.class).setup().get();
+    /** The finder's page asks for the zip code's place; waits until the screen closes. */
+    private static ShadowActivity search(ZipCodeFinderWebViewActivity finder, String zipCode) throws Exception {
         finder.onJavascriptCall(finder.findViewById(com.tortadex.driver.R.id.landing_web_view), "retrieve_zip_code", Map.of("zip_code", zipCode),
-                (result, failure) -> answers.add(result));
+                (result, failure) -> { });
         long until = System.currentTimeMillis() + 10000;
         while (!finder.isFinishing() && System.currentTimeMillis() < until) {
             Thread.sleep(50);
@@ -64,19 +67,36 @@ public class ZipCodeFinderWebViewActivityTest {
         return Shadows.shadowOf(finder);
     }
 
-    @Test
-    public void aZipCodeIsFoundAndHandedBack() throws Exception {
-        ShadowActivity finder = search("1414");
+    /** The text field under this label. */
+    private static EditText field(Activity screen, String label) {
+        return OnRoute.find((View) OnRoute.withText(screen, label).getParent(), EditText.class);
+    }
 
-        assertEquals(Activity.RESULT_OK, finder.getResultCode());
-        String location = finder.getResultIntent().getStringExtra("location");
-        assertTrue(location, location.contains("\"city\":\"Buenos Aires\""));
-        assertTrue(location, location.contains("\"zip_code\":\"1414\""));
+    @Test
+    public void anAddressIsAddedWithThePlaceTheFinderFound() throws Exception {
+        Activity list = driver.openLink("meli://addresses/list?app=driver");
+        assertNotNull(OnRoute.describe(list.getWindow().getDecorView()), OnRoute.withText(list, "You have no addresses yet"));
+        driver.click(list, "Add an address");
+        ZipCodeFinderWebViewActivity finder = (ZipCodeFinderWebViewActivity) driver.click(list, "I don't know my zip code");
+
+        ShadowActivity found = search(finder, "1414");
+        assertEquals(Activity.RESULT_OK, found.getResultCode());
+        // The place goes back to the screen that opened the finder by its link (which the finder replaced with its page's).
+        Intent link = new Intent(finder.getIntent()).setData(Uri.parse("meli://addresses/zip_code_finder")).setComponent(null);
+        Shadows.shadowOf(driver.top()).receiveResult(link, found.getResultCode(), found.getResultIntent());
+        driver.resume(list);
+        assertEquals("1414", field(list, "Zip code").getText().toString());
+        assertEquals("Buenos Aires", field(list, "City").getText().toString());
+        field(list, "Street").setText("Av. Cabildo");
+        field(list, "Number").setText("1234");
+        driver.click(list, "Save address");
+
+        assertNotNull(OnRoute.describe(list.getWindow().getDecorView()), OnRoute.withText(list, "Av. Cabildo 1234, Buenos Aires (1414)"));
     }
 
     @Test
     public void anUnknownZipCodeHandsBackTheServersError() throws Exception {
-        ShadowActivity finder = search("9999");
+        ShadowActivity finder = search(Robolectric.buildActivity(ZipCodeFinderWebViewActivity.class).setup().get(), "9999");
 
         assertEquals(Activity.RESULT_CANCELED, finder.getResultCode());
         assertTrue(finder.getResultIntent().getStringExtra("error"), finder.getResultIntent().getStringExtra("error").contains("status=404"));

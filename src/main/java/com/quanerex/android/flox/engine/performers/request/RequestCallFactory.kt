@@ -36,7 +36,7 @@ class RequestCallFactory(val floxId: String) {
         this.scopeProvider = scopeProvider
     }
 
-    fun createCall(event: FloxEvent<*>, storage: FloxStorage): Call<FloxEvent<*>> {
+    fun createCall(event: FloxEvent<*>, storage: FloxStorage): Call<FloxEvent<Any>> {
         val eventData = event.data as RequestEventData?
         if (eventData == null) {
             // Request events without data cannot be built into a call.

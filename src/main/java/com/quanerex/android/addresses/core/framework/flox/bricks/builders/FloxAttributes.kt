@@ -10,9 +10,10 @@ import com.quanerex.android.flox.engine.view_builders.a
 /**
  * An addresses brick view builder: besides its own data, each update applies the style every
  * addresses brick may carry ([BaseStyleData]: spacing as margins, visibility, background colour).
- * The apply*Defaults functions are what an override runs to keep that common behaviour.
+ * The apply*Defaults functions are what an override runs to keep that common behaviour. [V] has
+ * no View bound: with one, the typed bindView of [a] would clash on the JVM with its View form.
  */
-interface FloxAttributes<V : View, D> : a<V, D> {
+interface FloxAttributes<V, D> : a<V, D> {
 
     override fun updateData(flox: Flox, view: V, data: D) {
         applyUpdateDefaults(flox, view, data)
@@ -24,9 +25,10 @@ interface FloxAttributes<V : View, D> : a<V, D> {
     /** The common part of every update: the brick's style. */
     fun applyUpdateDefaults(flox: Flox, view: V, data: D) {
         val style = data as? BaseStyleData<*> ?: return
-        style.spacing?.setAsMargin(view)
-        style.visibility?.let { view.visibility = it.androidVisibility }
-        style.backgroundColor?.let { view.setBackgroundColor(Color.parseColor(it)) }
+        val styled = view as View
+        style.spacing?.setAsMargin(styled)
+        style.visibility?.let { styled.visibility = it.androidVisibility }
+        style.backgroundColor?.let { styled.setBackgroundColor(Color.parseColor(it)) }
     }
 
     /** The common handling of a changed data: it is applied again. */
