@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow;
+import com.quanerex.android.addresses.core.presentation.view.form.AddressesFormActivity;
 import com.quanerex.android.commons.core.utils.CountryConfigManager;
 import com.quanerex.android.commons.core.model.SiteId;
 import com.tortadex.driver.start.AppRunner;
@@ -92,6 +94,11 @@ public class ZipCodeFinderWebViewActivityTest {
         driver.click(list, "Save address");
 
         assertNotNull(OnRoute.describe(list.getWindow().getDecorView()), OnRoute.withText(list, "Av. Cabildo 1234, Buenos Aires (1414)"));
+        // Choosing it ends the list with the address.
+        driver.click(list, "Av. Cabildo 1234, Buenos Aires (1414)");
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(list).getResultCode());
+        assertEquals("Av. Cabildo", ((AddressesFloxFlow.Response) Shadows.shadowOf(list).getResultIntent()
+                .getSerializableExtra(AddressesFormActivity.ADDRESSES_RESPONSE_EXTRA)).getAddress().getStreetName());
     }
 
     @Test
