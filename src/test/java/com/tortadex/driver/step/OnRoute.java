@@ -209,6 +209,19 @@ public final class OnRoute implements AutoCloseable {
         opened.add(controller.get());
     }
 
+    /** Goes back as the back key does: the screen on top finishes and the one below it shows again. */
+    public Activity back() throws Exception {
+        top().finish();
+        follow();
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).isFinishing()) {
+                controllers.get(i).restart().resume();
+                break;
+            }
+        }
+        return follow();
+    }
+
     /** Whether the app opened a screen of this class so far. */
     public boolean wasOpened(Class<? extends Activity> type) {
         for (Activity a : opened) {
@@ -294,8 +307,10 @@ public final class OnRoute implements AutoCloseable {
         return follow();
     }
 
+    /** Stops the servers and forgets the session kept in memory, as a logout does. */
     @Override
     public void close() {
         servers.close();
+        com.quanerex.android.authentication.AuthenticationManager.Companion.getInstance().session = null;
     }
 }

@@ -600,6 +600,8 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
         val notifDto = event.notifDto
         markAllRead()
         dismissedNotifs.add(notifDto)
+        // Its read mark is sent when the center shows again (the fragment's onResume).
+        pendingNotifs.add(notifDto)
         val deeplink = notifDto.deeplink
         // The intent is built from the notification's own deeplink. Action taps use the action's
         // deeplink instead.

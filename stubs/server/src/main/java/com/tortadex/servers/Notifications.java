@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -21,6 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * user or device. A missing token answers 401.
  */
 final class Notifications {
+
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("d MMM", java.util.Locale.ENGLISH).withZone(ZoneOffset.UTC);
 
     private final Accounts accounts;
     private final JsonObject data;
@@ -150,47 +154,82 @@ final class Notifications {
         throw new Http.Failure(404, "news_not_found", "no news " + id);
     }
 
-    /** A NotifDto of a news item, watched once the user opened it. */
+    /**
+     * A NotifDto of a news item, watched once the user opened it: its content as the standard
+     * content data (title and text as labels with their line counts, the date it was created).
+     */
     private JsonObject notification(final Accounts.Session session, final JsonObject item) {
         final String id = Json.str(item, "id");
         return Json.obj("newsgroup_id", id, "type", item.get("type"), "deeplink", item.get("deeplink"),
             "watched", set(watchedNews, session.userId()).contains(id), "dirty", false, "is_final", false,
-            "content_data", Json.obj("title", item.get("title"), "text", item.get("text"), "created", item.get("created")),
+            "content_data", Json.obj("title", Json.obj("value", item.get("title"), "lines", 1),
+                "text", Json.obj("value", item.get("text"), "lines", 3),
+                "date_detail", DATE.format(Instant.parse(Json.str(item, "created")))),
             "track", Json.obj("newsgroup_id", id));
     }
 
+    /** The device's preferences (Preferences: categories, each with its types), the defaults of backends.json until changed. */
     private Object getPreferences(final Http.Request request) {
         accounts.require(request, 401);
-        final String device = request.params.get("device_id");
-        return Json.obj("device_id", device, "site_id", request.query.get("site_id"),
-            "categories", preferences.computeIfAbsent(device, d -> data.getAsJsonArray("notification_preferences").deepCopy()));
+        return Json.obj("device_id", request.params.get("device_id"), "site_id", request.query.get("site_id"),
+            "preferences", Json.obj("categories", preferences(request.params.get("device_id"))));
     }
 
+    /**
+     * Stores the values of a PUT's categories ({category, type, value} entries): a switch takes
+     * always or none, a type with options one of theirs; an unknown category or type, or another
+     * value, answers 400 and changes nothing.
+     */
     private Object putPreferences(final Http.Request request) {
         accounts.require(request, 401);
-        final String device = request.params.get("device_id");
-        final JsonArray current = preferences.computeIfAbsent(device, d -> data.getAsJsonArray("notification_preferences").deepCopy());
+        final JsonArray current = preferences(request.params.get("device_id"));
         final JsonArray sent = Json.array(request.json(), "categories");
         if (sent == null) {
             throw new Http.Failure(400, "categories_required", "the body holds no categories");
         }
         synchronized (current) {
+            final Map<JsonObject, String> changes = new java.util.HashMap<>();
             for (final JsonElement e : sent) {
-                final String type = Json.str(e.getAsJsonObject(), "type");
-                final JsonElement value = Json.get(e.getAsJsonObject(), "value");
-                JsonObject match = null;
-                for (final JsonElement c : current) {
-                    if (Json.str(c.getAsJsonObject(), "type").equals(type)) {
-                        match = c.getAsJsonObject();
+                final String category = Json.str(e.getAsJsonObject(), "category");
+                final String name = Json.str(e.getAsJsonObject(), "type");
+                final String value = Json.str(e.getAsJsonObject(), "value");
+                final JsonObject type = type(current, category, name);
+                if (type == null || !allowed(type).contains(value)) {
+                    throw new Http.Failure(400, "unknown_preference", "no preference " + category + "/" + name + " takes " + value);
+                }
+                changes.put(type, value);
+            }
+            changes.forEach((type, value) -> type.addProperty("value", value));
+        }
+        return Json.obj("device_id", request.params.get("device_id"), "site_id", request.query.get("site_id"),
+            "preferences", Json.obj("categories", current));
+    }
+
+    private JsonArray preferences(final String device) {
+        return preferences.computeIfAbsent(device, d -> data.getAsJsonArray("notification_preferences").deepCopy());
+    }
+
+    private static JsonObject type(final JsonArray categories, final String category, final String name) {
+        for (final JsonElement c : categories) {
+            if (Json.str(c.getAsJsonObject(), "name").equals(category)) {
+                for (final JsonElement t : c.getAsJsonObject().getAsJsonArray("types")) {
+                    if (Json.str(t.getAsJsonObject(), "name").equals(name)) {
+                        return t.getAsJsonObject();
                     }
                 }
-                if (match == null || value == null) {
-                    throw new Http.Failure(400, "unknown_preference", "unknown preference type " + type);
-                }
-                match.add("value", value);
             }
         }
-        return Json.obj("device_id", device, "site_id", request.query.get("site_id"), "categories", current);
+        return null;
+    }
+
+    private static Set<String> allowed(final JsonObject type) {
+        final JsonArray options = Json.array(type, "options");
+        if (options == null) {
+            return Set.of("always", "none");
+        }
+        final Set<String> values = new java.util.HashSet<>();
+        options.forEach(o -> values.add(Json.str(o.getAsJsonObject(), "value")));
+        return values;
     }
 
     private static Set<String> set(final Map<String, Set<String>> map, final String key) {

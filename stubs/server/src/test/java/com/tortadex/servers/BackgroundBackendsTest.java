@@ -74,14 +74,22 @@ public class BackgroundBackendsTest {
         // A push read mark shows in the notification center.
         client("api.marketplace.example").call("PUT", "users/me/news/n-3", Json.obj("read", true));
         assertTrue(news.call("GET", "users/me/newsgroups", null).text.contains("\"newsgroup_id\":\"n-3\",\"type\":\"standard\",\"deeplink\":\"flex://flow\",\"watched\":true"));
+        assertEquals("{\"value\":\"New delivery zone\",\"lines\":1}", news.call("GET", "users/me/newsgroups?offset=0&limit=10", null).json()
+            .getAsJsonArray("results").get(0).getAsJsonObject().getAsJsonObject("content_data").get("title").toString());
         assertFalse(client("api.marketplace.example").call("GET", "news/schedule/s-old-campaign", null).json().get("display").getAsBoolean());
 
+        // A switched preference is kept for the device; an unknown type or value changes nothing.
         final Client prefs = client("mobile.marketplace.example");
-        final JsonObject updated = prefs.call("PUT", "users/me/notification_preferences/d-1?site_id=MLA", Json.obj("categories",
-            Json.arr(Json.obj("category", "news", "type", "announcements", "value", true)))).json();
-        assertTrue(updated.toString().contains("\"type\":\"announcements\",\"value\":true"));
+        prefs.call("PUT", "users/me/notification_preferences/d-1?site_id=MLA", Json.obj("categories",
+            Json.arr(Json.obj("category", "news", "type", "announcements", "value", "always"))));
+        assertEquals(400, prefs.call("PUT", "users/me/notification_preferences/d-1", Json.obj("categories", Json.arr(
+            Json.obj("category", "route", "type", "route_updates", "value", "none"), Json.obj("category", "news", "type", "unknown", "value", "none")))).status);
         assertEquals(400, prefs.call("PUT", "users/me/notification_preferences/d-1", Json.obj("categories",
-            Json.arr(Json.obj("type", "unknown", "value", true)))).status);
+            Json.arr(Json.obj("category", "news", "type", "announcements", "value", "sometimes")))).status);
+        final String kept = prefs.call("GET", "users/me/notification_preferences/d-1?site_id=MLA", null).json().getAsJsonObject("preferences").toString();
+        assertTrue(kept, kept.contains("\"name\":\"announcements\",\"title\":\"Announcements\",\"value\":\"always\""));
+        assertTrue(kept, kept.contains("\"name\":\"route_updates\",\"title\":\"Changes to my route\",\"value\":\"always\""));
+        assertTrue(prefs.call("GET", "users/me/notification_preferences/d-2", null).text.contains("\"value\":\"none\""));
     }
 
     @Test
