@@ -224,12 +224,17 @@ public final class OnRoute implements AutoCloseable {
 
     /** Whether the app opened a screen of this class so far. */
     public boolean wasOpened(Class<? extends Activity> type) {
-        for (Activity a : opened) {
-            if (a.getClass() == type) {
-                return true;
+        return lastOpened(type) != null;
+    }
+
+    /** The last screen of this class the app opened (it may have closed since), or null. */
+    public Activity lastOpened(Class<? extends Activity> type) {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (opened.get(i).getClass() == type) {
+                return opened.get(i);
             }
         }
-        return false;
+        return null;
     }
 
     /** The visible views of a screen with their texts, one a line (for failure messages). */

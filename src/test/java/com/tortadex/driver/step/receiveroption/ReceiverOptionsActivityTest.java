@@ -51,18 +51,27 @@ public class ReceiverOptionsActivityTest {
     }
 
     @Test
-    public void anotherReceiverWithATooShortNameStaysOnTheForm() throws Exception {
+    public void anotherReceiverIsAskedForAndNamedOnTheCongrats() throws Exception {
         try (OnRoute route = new OnRoute()) {
             route.startRoute("HX7Q2");
-            Activity form = route.open("another_receiver_41000001");
+            Activity options = route.open("receiver_options_41000001");
+            route.click(options, "Another person receives it");
+            Activity form = route.click(options, "Continue");
             assertEquals(AnotherRecieverActivity.class, form.getClass());
             List<EditText> texts = new ArrayList<>();
             fields(form.getWindow().getDecorView(), texts);
             texts.get(0).setText("Al");
             texts.get(1).setText("30111222");
-            Activity next = route.click(form, "Continue");
-            assertEquals(AnotherRecieverActivity.class, next.getClass());
+            assertEquals(AnotherRecieverActivity.class, route.click(form, "Continue").getClass());
             org.junit.Assert.assertNotNull(OnRoute.withText(form, "The name is too short"));
+
+            texts.get(0).setText("Luis Perez");
+            Activity signature = route.click(form, "Continue");
+            assertEquals(SignatureActivity.class, signature.getClass());
+            com.tortadex.driver.step.signature.SignatureActivityTest.sign(signature);
+            route.click(signature, "Confirm delivery");
+            Activity congrats = route.lastOpened(com.tortadex.driver.step.congrats.view.CongratsActivity.class);
+            org.junit.Assert.assertNotNull(OnRoute.withText(congrats, "Delivered to Luis Perez"));
         }
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 public class SignatureActivityTest {
 
     /** A stroke drawn with the finger across the signature pad. */
-    private static void sign(Activity step) {
+    public static void sign(Activity step) {
         android.view.View pad = step.findViewById(R.id.melidriver_component_signature_input_view);
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 60, 0));

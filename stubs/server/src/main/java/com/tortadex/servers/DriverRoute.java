@@ -141,12 +141,14 @@ final class DriverRoute {
             if (signature == null || signature.isBlank()) {
                 throw new Http.Failure(422, "signature_required", "a delivery needs the receiver's signature");
             }
-            final String type = fields.getOrDefault("receiver_type", "holder");
-            if ("another".equals(type) && (fields.get("receiver_name") == null || fields.get("receiver_name").isBlank())) {
+            // A name typed in the another-receiver form makes it another receiver, whatever the option.
+            final String name = fields.getOrDefault("receiver_name", "").trim();
+            final String type = name.isEmpty() ? fields.getOrDefault("receiver_type", "holder") : "another";
+            if ("another".equals(type) && name.isEmpty()) {
                 throw new Http.Failure(422, "receiver_required", "another receiver needs a name");
             }
             d.receiverType = type;
-            d.receiverName = "another".equals(type) ? fields.get("receiver_name") : d.text("receiver");
+            d.receiverName = "another".equals(type) ? name : d.text("receiver");
             d.receiverDocument = fields.get("receiver_document");
             d.signature = signature;
         } else if (target == Status.NOT_DELIVERED) {

@@ -173,7 +173,12 @@ final class FlowBackend {
         }
         change(route, Json.object(data, "submit_data"), null, outputs);
         // A start may name the step to open (data.current_step: a notification's or deep link's step).
-        final String next = Json.str(sync, "next_step") != null ? Json.str(sync, "next_step") : Json.str(data, "current_step");
+        String next = Json.str(sync, "next_step") != null ? Json.str(sync, "next_step") : Json.str(data, "current_step");
+        // Another receiver chosen without a name: the form that asks it comes before the signature.
+        if (next != null && next.startsWith("signature_") && "another".equals(outputs.get("receiver_type"))
+            && outputs.getOrDefault("receiver_name", "").isBlank()) {
+            next = "another_receiver_" + next.substring("signature_".length());
+        }
         return flow(route, session, move(route, next, session.user));
     }
 

@@ -177,7 +177,9 @@ final class FlowSteps {
             "event", Json.obj("type", "on_option_selected", "value", "receiver_selected")));
         s.component("continue", "action_component", action("Continue", "continue", "primary", null));
         s.component("another", "action_component", action("Someone else receives it", "another", "secondary_button", null));
-        s.connection("continue", "signature_" + d.id, false);
+        // Continue syncs the chosen option: the server answers the signature, or the another-receiver
+        // form while another receiver has no name yet.
+        s.connection("continue", "signature_" + d.id, true);
         s.connection("another", "another_receiver_" + d.id, false);
         s.put();
     }

@@ -69,6 +69,24 @@ public class FlowBackendTest {
     }
 
     @Test
+    public void anotherReceiverIsAskedForItsNameAndReceives() {
+        final String session = flow.call("POST", "flex/driver/mobile", Json.obj()).json().get("session_id").getAsString();
+        sync(session, "delivery_list", Json.obj("scanned_packages", Json.arr("HX7Q2", "KP3M9")));
+        // The option "another" without a name: the form comes before the signature.
+        assertEquals("another_receiver_41000001", sync(session, "signature_41000001", Json.obj("receiver_type", "another"))
+            .get("current_step").getAsString());
+        assertEquals("signature_41000001", sync(session, "signature_41000001", Json.obj("receiver_type", "holder"))
+            .get("current_step").getAsString());
+        // A name typed in the form names the receiver, with or without the option.
+        final JsonObject first = sync(session, "congrats_41000001", Json.obj("submit_data", Json.obj("shipment_id", "41000001",
+            "status", "delivered"), "signature", "M1,1", "receiver_name", " Luis Perez ")).getAsJsonObject("steps");
+        assertTrue(first.getAsJsonObject("congrats_41000001").toString().contains("Delivered to Luis Perez\""));
+        final JsonObject second = sync(session, "congrats_41000002", Json.obj("submit_data", Json.obj("shipment_id", "41000002",
+            "status", "delivered"), "signature", "M1,1", "receiver_type", "holder", "receiver_name", "Eva Diaz")).getAsJsonObject("steps");
+        assertTrue(second.getAsJsonObject("congrats_41000002").toString().contains("Delivered to Eva Diaz\""));
+    }
+
+    @Test
     public void nearNotificationsNeedAPendingDeliveryAndTokensAreChecked() {
         final String session = flow.call("POST", "flex/driver/mobile", Json.obj()).json().get("session_id").getAsString();
         sync(session, "delivery_list", Json.obj("scanned_packages", Json.arr("KP3M9"),
