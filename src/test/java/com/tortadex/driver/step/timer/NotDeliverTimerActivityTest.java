@@ -38,7 +38,19 @@ public class NotDeliverTimerActivityTest {
         route.startRoute("HX7Q2", "KP3M9");
         Activity timer = route.click(route.open("not_delivered_41000002"), "Wait for the buyer");
         assertEquals(NotDeliverTimerActivity.class, timer.getClass());
+        // The title counts the wait down (mm:ss).
+        int left = secondsLeft(timer);
+        org.junit.Assert.assertTrue(left > 240 && left <= 300);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        org.junit.Assert.assertTrue(secondsLeft(timer) <= left - 4);
         return timer;
+    }
+
+    private static int secondsLeft(Activity timer) {
+        String title = ((android.widget.TextView) timer.findViewById(com.tortadex.driver.R.id.melidriver_component_timer_header_title)).getText().toString();
+        java.util.regex.Matcher time = java.util.regex.Pattern.compile("We asked .+ to come out: (\\d\\d):(\\d\\d) left").matcher(title);
+        org.junit.Assert.assertTrue(title, time.matches());
+        return Integer.parseInt(time.group(1)) * 60 + Integer.parseInt(time.group(2));
     }
 
     @Test
@@ -55,7 +67,13 @@ public class NotDeliverTimerActivityTest {
         try (OnRoute route = new OnRoute()) {
             waitForTheBuyer(route);
             buyerAnswers("41000001", "buyer_coming");
-            assertEquals(NotDeliverTimerActivity.class, route.follow().getClass());
+            Activity timer = route.follow();
+            assertEquals(NotDeliverTimerActivity.class, timer.getClass());
+            // Once the wait is over the driver can register the visit.
+            org.junit.Assert.assertNull(OnRoute.withText(timer, "The buyer did not come"));
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5));
+            org.junit.Assert.assertEquals(0, secondsLeft(timer));
+            assertEquals(com.tortadex.driver.step.notdelivered.view.NotDeliveredActivity.class, route.click(timer, "The buyer did not come").getClass());
         }
     }
 }

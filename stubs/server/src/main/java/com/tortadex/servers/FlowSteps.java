@@ -233,8 +233,15 @@ final class FlowSteps {
     private void waitBuyer(final DriverRoute.Delivery d) {
         final Step s = new Step("wait_buyer_" + d.id, "not_deliver_timer_layout", Json.obj("title", "Waiting for the buyer",
             "shipment_id", Long.parseLong(d.id)));
-        s.component("timer", "timer_title_header_component", Json.obj("id", "wait_" + d.id, "title", "We asked " + d.text("receiver") + " to come out",
-            "subtitle", d.text("address"), "countdown_millis", (long) (Json.num(route.data, "buyer_wait_minutes", 5) * 60_000L)));
+        // The app writes the time left (mm:ss) into the title's %s; at the end the timer posts
+        // wait_over, which shows the way to register the visit.
+        s.component("timer", "timer_title_header_component", Json.obj("id", "wait_" + d.id,
+            "title", "We asked " + d.text("receiver").replace("%", "%%") + " to come out: %s left",
+            "subtitle", d.text("address"), "countdown_millis", (long) (Json.num(route.data, "buyer_wait_minutes", 5) * 60_000L),
+            "event", Json.obj("type", "on_finish", "value", "wait_over")));
+        final JsonObject absent = action("The buyer did not come", "buyer_absent", "secondary_button", null);
+        absent.add("on_event", Json.arr(visibility("on_view_created", "gone"), visibility("wait_over", "visible")));
+        s.component("absent", "action_component", absent);
         s.connection("buyer_coming", "detail_" + d.id, false);
         s.connection("buyer_absent", "not_delivered_" + d.id, false);
         s.put();
