@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J30: a step's onboarding and one-time modal show, and their ids go back to the server, which stops sending them; a step's tooltip shows on its component. */
+/** J30: a step's onboarding and one-time modal show, and their ids go back to the server, which stops sending them; a step's tooltip shows on its component until it is read. */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
@@ -77,6 +77,15 @@ public class StepModalsTest {
             PopupWindow tooltip = (PopupWindow) data.tooltipState.b;
             assertTrue(tooltip != null && tooltip.isShowing());
             assertNotNull(OnRoute.withText(tooltip.getContentView(), "Write to support to change your data"));
+
+            // Read once, it closes and does not show on the next visit.
+            android.view.View gotIt = OnRoute.withText(tooltip.getContentView(), "Got it");
+            assertNotNull(gotIt);
+            gotIt.performClick();
+            route.follow();
+            assertFalse(tooltip.isShowing());
+            MeliDriverFlowActivity<?, ?, ?> again = (MeliDriverFlowActivity<?, ?, ?>) route.open("personal_data");
+            assertTrue(again != data && again.tooltipState.b == null);
         }
     }
 }

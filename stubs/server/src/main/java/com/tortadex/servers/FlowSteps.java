@@ -334,10 +334,14 @@ final class FlowSteps {
             {"User", Json.str(user, "nickname")}, {"Email", Json.str(user, "email")}, {"Site", Json.str(user, "site_id")}}) {
             rows.add(component("field_" + field[0].toLowerCase(Locale.ROOT), "info_row_component", Json.obj("title", field[0], "status_text", field[1])));
         }
-        // A tooltip on the fields says how the data is changed (the app remembers it once read).
+        // A tooltip on the fields says how the data is changed; its confirm action posts its event,
+        // whose value (the tooltip's id) the app keeps as read, and it is not shown again.
         final Step s = new Step("personal_data", "profile_personal_data_layout", Json.obj("title", "Personal data", "show_back", true,
             "tooltips", Json.arr(Json.obj("id", "personal_data_support", "component_id", "fields", "title", "Your data",
-                "message", "Write to support to change your data"))));
+                "message", "Write to support to change your data",
+                "action", component("read", "action_component", Json.obj("id", "confirm_tooltip_action", "label", "Got it",
+                    "type", "tooltip_button", "enabled", true)),
+                "event", Json.obj("type", "tooltip_read", "value", "personal_data_support")))));
         s.component("title", "title_header_component", Json.obj("title", "Personal data", "subtitle", Json.str(user, "nickname")));
         s.component("fields", "historical_table_component", Json.obj("values", rows));
         s.put();
