@@ -10,54 +10,56 @@ import com.tortadex.android.bravotracker.melidata.MelidataEventData;
 import com.tortadex.android.gorgory.ReadyPhone;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
+import com.tortadex.driver.step.OnRoute;
 import com.tortadex.servers.Servers;
 
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * Tracking as the app's screens use it: a melidata event reaches the tracking server with its
- * data, the phone's position and the screen's extras (null extras left out).
+ * J31: tracking as the app's code sends it: real-time tracking's melidata event reaches the
+ * tracking server with its data, the phone's position and the screen's extras (null extras left
+ * out); a flow screen sends the page view the server gave its step.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
 public class BravoEventTrackerTest {
 
-    private Servers servers;
-    private Application app;
+    @Test
+    public void anEventReachesTheTrackingServerWithItsData() throws Exception {
+        try (Servers servers = new Servers().start().install()) {
+            Application app = ReadyPhone.prepare();
+            // The event real-time tracking sends when it starts (RealTimeTracking.startLocationService).
+            MelidataEvent event = new MelidataEvent("rtt/change-state", List.of(new MelidataEventData("state", "START")));
+            java.util.Map<String, Object> extras = new java.util.HashMap<>();
+            extras.put("vehicle", "van");
+            extras.put("plate", null);
 
-    @Before
-    public void setUp() {
-        servers = new Servers().start().install();
-        app = ReadyPhone.prepare();
-    }
+            BravoEventTracker.INSTANCE.track(new TracksDefinition(null, new Melidata(null, event), null), app, extras);
 
-    @After
-    public void tearDown() {
-        servers.close();
+            String tracks = ReadyPhone.tracks(servers.url("api.tracking.example"), "rtt/change-state", Duration.ofSeconds(15));
+            assertTrue(tracks, tracks.contains("\"type\":\"event\""));
+            assertTrue(tracks, tracks.contains("\"state\":\"START\""));
+            assertTrue(tracks, tracks.contains("\"vehicle\":\"van\""));
+            assertTrue(tracks, !tracks.contains("plate"));
+        }
     }
 
     @Test
-    public void anEventReachesTheTrackingServerWithItsData() throws Exception {
-        MelidataEvent event = new MelidataEvent("/driver/route/started",
-                List.of(new MelidataEventData("deliveries", "4")));
-        java.util.Map<String, Object> extras = new java.util.HashMap<>();
-        extras.put("vehicle", "van");
-        extras.put("plate", null);
+    public void aFlowScreenSendsItsStepsPageView() throws Exception {
+        try (OnRoute route = new OnRoute()) {
+            ReadyPhone.prepare();
+            route.startRoute("HX7Q2");
+            route.open("detail_41000001");
 
-        BravoEventTracker.INSTANCE.track(new TracksDefinition(null, new Melidata(null, event), null), app, extras);
-
-        String tracks = ReadyPhone.tracks(servers.url("api.tracking.example"), "/driver/route/started", Duration.ofSeconds(15));
-        assertTrue(tracks, tracks.contains("\"type\":\"event\""));
-        assertTrue(tracks, tracks.contains("\"deliveries\":\"4\""));
-        assertTrue(tracks, tracks.contains("\"vehicle\":\"van\""));
-        assertTrue(tracks, !tracks.contains("plate"));
+            String tracks = ReadyPhone.tracks(route.servers.url("api.tracking.example"), "/driver/detail", Duration.ofSeconds(15));
+            assertTrue(tracks, tracks.contains("\"type\":\"view\""));
+            assertTrue(tracks, tracks.contains("\"shipment_id\":\"41000001\""));
+        }
     }
 }

@@ -429,18 +429,38 @@ final class FlowSteps {
         return Json.obj("id", id, "ui_type", uiType, "data", data);
     }
 
-    /** A step under construction; put() adds it to the step map. */
+    /**
+     * A melidata track (TrackDTO: melidata.view or melidata.event) under /driver/, with the
+     * delivery's shipment id as its data when the step is a delivery's.
+     */
+    private static JsonObject track(final String kind, final String path, final String shipmentId) {
+        return Json.obj("melidata", Json.obj(kind, Json.obj("path", "/driver/" + path,
+            "event_data", shipmentId == null ? null : Json.arr(Json.obj("name", "shipment_id", "value", shipmentId)))));
+    }
+
+    /**
+     * A step under construction; put() adds it to the step map. The step's page view and each
+     * action's event carry a track of the step's page (its id less a delivery's shipment id).
+     */
     private final class Step {
         private final JsonObject json;
         private final JsonObject components = new JsonObject();
         private final JsonArray order = new JsonArray();
         private final JsonObject connections = new JsonObject();
+        private final String page;
+        private final String shipmentId;
 
         Step(final String id, final String uiType, final JsonObject data) {
             json = Json.obj("id", id, "ui_type", uiType, "data", data);
+            page = id.replaceAll("_[0-9]+$", "");
+            shipmentId = page.equals(id) ? null : id.substring(page.length() + 1);
+            data.add("tracks", track("view", page, shipmentId));
         }
 
         void component(final String id, final String uiType, final JsonObject data) {
+            if ("action_component".equals(uiType)) {
+                data.add("tracks", track("event", page + "/" + id, shipmentId));
+            }
             components.add(id, FlowSteps.component(id, uiType, data));
             order.add(id);
         }

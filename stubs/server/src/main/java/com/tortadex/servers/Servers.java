@@ -90,6 +90,7 @@ public final class Servers implements AutoCloseable {
         new RealTimeTracking(accounts).register(servers.get("api.delivery.example"));
         notifications.registerDevices(servers.get("mobile.example"));
         signIn.registerLogout(servers.get("mobile.example"));
+        new Attestation(accounts, data.backends).register(servers.get("mobile.example"));
         notifications.registerPreferences(servers.get("mobile.marketplace.example"));
         sites.registerZipCodes(servers.get("mobile.marketplace.example"));
         new AccountRecovery(accounts, signIn).register(servers.get("mobile.marketplace.example"));

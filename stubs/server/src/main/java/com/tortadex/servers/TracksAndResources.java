@@ -66,7 +66,7 @@ final class TracksAndResources {
             final JsonObject t = e.isJsonObject() ? e.getAsJsonObject() : null;
             final String path = t == null ? null : Json.str(t, "path");
             final String type = t == null ? null : Json.str(t, "type");
-            if (path == null || !path.startsWith("/") || type == null) {
+            if (path == null || path.isBlank() || type == null) {
                 failed++;
                 records.add(Json.obj("status", 400, "error_code", "invalid_track", "error_message", "a track needs a path and a type"));
             } else {

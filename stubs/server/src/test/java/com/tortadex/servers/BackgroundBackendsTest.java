@@ -93,15 +93,28 @@ public class BackgroundBackendsTest {
     }
 
     @Test
-    public void tracksAreCheckedAndResourcesPaged() throws IOException, InterruptedException {
+    public void tracksAreCheckedAttestationsIssuedAndResourcesPaged() throws IOException, InterruptedException {
         final ByteArrayOutputStream gz = new ByteArrayOutputStream();
         try (GZIPOutputStream out = new GZIPOutputStream(gz)) {
-            out.write("[{\"path\":\"/driver/app/start\",\"type\":\"event\"},{\"type\":\"view\"}]".getBytes(StandardCharsets.UTF_8));
+            out.write("[{\"path\":\"rtt/change-state\",\"type\":\"event\"},{\"type\":\"view\"},{\"path\":\" \",\"type\":\"view\"}]"
+                .getBytes(StandardCharsets.UTF_8));
         }
         final HttpResponse<String> tracks = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
                 URI.create(servers.url("api.tracking.example") + "tracks/mobile"))
             .POST(HttpRequest.BodyPublishers.ofByteArray(gz.toByteArray())).build(), HttpResponse.BodyHandlers.ofString());
-        assertTrue(tracks.body().contains("\"failed_record_count\":1"));
+        assertTrue(tracks.body().contains("\"failed_record_count\":2"));
+        assertTrue(new Client(servers, "api.tracking.example").call("GET", "tracks?path=rtt/", null).text.contains("rtt/change-state"));
+
+        // Each request gets a new attest token, valid for attestation_minutes, with no integrity verdict asked.
+        final Client attest = new Client(servers, "mobile.shop.example");
+        final JsonObject device = Json.obj("device_profile_session", Json.obj("os", "android", "vendor_ids", Json.arr()), "source", "unknown");
+        final JsonObject issued = attest.call("POST", "device_attestation/v2/android/attest_token", device).json();
+        assertFalse(issued.getAsJsonObject("pi_token").get("generate").getAsBoolean());
+        final long exp = issued.getAsJsonObject("attest_token").get("exp").getAsLong() - System.currentTimeMillis();
+        assertTrue(exp > 9 * 60_000L && exp <= 10 * 60_000L);
+        device.addProperty("current_attest_token", issued.getAsJsonObject("attest_token").get("token").getAsString());
+        assertFalse(attest.call("POST", "device_attestation/v2/android/attest_token", device).text.contains(device.get("current_attest_token").getAsString()));
+        assertEquals(400, attest.call("POST", "device_attestation/v2/android/attest_token", Json.obj("source", "unknown")).status);
 
         final Client resources = new Client(servers, "api.example");
         final JsonObject first = resources.call("GET", "remote_resources/search?updated_at=2026-11-15&page=1", null).json();
