@@ -177,7 +177,9 @@ final class FlowSteps {
             "event", Json.obj("type", "on_option_selected", "value", "receiver_selected")));
         s.component("continue", "action_component", action("Continue", "continue", "primary", null));
         s.component("another", "action_component", action("Someone else receives it", "another", "secondary_button", null));
-        s.connection("continue", "signature_" + d.id, false);
+        // Continue syncs the chosen option: the server answers the signature, or the another-receiver
+        // form while another receiver has no name yet.
+        s.connection("continue", "signature_" + d.id, true);
         s.connection("another", "another_receiver_" + d.id, false);
         s.put();
     }
@@ -231,8 +233,15 @@ final class FlowSteps {
     private void waitBuyer(final DriverRoute.Delivery d) {
         final Step s = new Step("wait_buyer_" + d.id, "not_deliver_timer_layout", Json.obj("title", "Waiting for the buyer",
             "shipment_id", Long.parseLong(d.id)));
-        s.component("timer", "timer_title_header_component", Json.obj("id", "wait_" + d.id, "title", "We asked " + d.text("receiver") + " to come out",
-            "subtitle", d.text("address"), "countdown_millis", (long) (Json.num(route.data, "buyer_wait_minutes", 5) * 60_000L)));
+        // The app writes the time left (mm:ss) into the title's %s; at the end the timer posts
+        // wait_over, which shows the way to register the visit.
+        s.component("timer", "timer_title_header_component", Json.obj("id", "wait_" + d.id,
+            "title", "We asked " + d.text("receiver").replace("%", "%%") + " to come out: %s left",
+            "subtitle", d.text("address"), "countdown_millis", (long) (Json.num(route.data, "buyer_wait_minutes", 5) * 60_000L),
+            "event", Json.obj("type", "on_finish", "value", "wait_over")));
+        final JsonObject absent = action("The buyer did not come", "buyer_absent", "secondary_button", null);
+        absent.add("on_event", Json.arr(visibility("on_view_created", "gone"), visibility("wait_over", "visible")));
+        s.component("absent", "action_component", absent);
         s.connection("buyer_coming", "detail_" + d.id, false);
         s.connection("buyer_absent", "not_delivered_" + d.id, false);
         s.put();
@@ -325,10 +334,14 @@ final class FlowSteps {
             {"User", Json.str(user, "nickname")}, {"Email", Json.str(user, "email")}, {"Site", Json.str(user, "site_id")}}) {
             rows.add(component("field_" + field[0].toLowerCase(Locale.ROOT), "info_row_component", Json.obj("title", field[0], "status_text", field[1])));
         }
-        // A tooltip on the fields says how the data is changed (the app remembers it once read).
+        // A tooltip on the fields says how the data is changed; its confirm action posts its event,
+        // whose value (the tooltip's id) the app keeps as read, and it is not shown again.
         final Step s = new Step("personal_data", "profile_personal_data_layout", Json.obj("title", "Personal data", "show_back", true,
             "tooltips", Json.arr(Json.obj("id", "personal_data_support", "component_id", "fields", "title", "Your data",
-                "message", "Write to support to change your data"))));
+                "message", "Write to support to change your data",
+                "action", component("read", "action_component", Json.obj("id", "confirm_tooltip_action", "label", "Got it",
+                    "type", "tooltip_button", "enabled", true)),
+                "event", Json.obj("type", "tooltip_read", "value", "personal_data_support")))));
         s.component("title", "title_header_component", Json.obj("title", "Personal data", "subtitle", Json.str(user, "nickname")));
         s.component("fields", "historical_table_component", Json.obj("values", rows));
         s.put();
@@ -416,18 +429,38 @@ final class FlowSteps {
         return Json.obj("id", id, "ui_type", uiType, "data", data);
     }
 
-    /** A step under construction; put() adds it to the step map. */
+    /**
+     * A melidata track (TrackDTO: melidata.view or melidata.event) under /driver/, with the
+     * delivery's shipment id as its data when the step is a delivery's.
+     */
+    private static JsonObject track(final String kind, final String path, final String shipmentId) {
+        return Json.obj("melidata", Json.obj(kind, Json.obj("path", "/driver/" + path,
+            "event_data", shipmentId == null ? null : Json.arr(Json.obj("name", "shipment_id", "value", shipmentId)))));
+    }
+
+    /**
+     * A step under construction; put() adds it to the step map. The step's page view and each
+     * action's event carry a track of the step's page (its id less a delivery's shipment id).
+     */
     private final class Step {
         private final JsonObject json;
         private final JsonObject components = new JsonObject();
         private final JsonArray order = new JsonArray();
         private final JsonObject connections = new JsonObject();
+        private final String page;
+        private final String shipmentId;
 
         Step(final String id, final String uiType, final JsonObject data) {
             json = Json.obj("id", id, "ui_type", uiType, "data", data);
+            page = id.replaceAll("_[0-9]+$", "");
+            shipmentId = page.equals(id) ? null : id.substring(page.length() + 1);
+            data.add("tracks", track("view", page, shipmentId));
         }
 
         void component(final String id, final String uiType, final JsonObject data) {
+            if ("action_component".equals(uiType)) {
+                data.add("tracks", track("event", page + "/" + id, shipmentId));
+            }
             components.add(id, FlowSteps.component(id, uiType, data));
             order.add(id);
         }
