@@ -1,25 +1,21 @@
 package com.tortadex.android.rtt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.tortadex.android.rtt.domain.DeviceToRegister2;
-import com.tortadex.android.rtt.domain.ExternalEntityToRegister2;
-import com.tortadex.android.rtt.domain.LocationConfigurations;
-import com.tortadex.android.rtt.location.LocationPriority;
 import com.tortadex.android.rtt.service.LocationService;
+import com.tortadex.driver.presenterview.flow.DriverDay;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
-import com.tortadex.servers.Servers;
+import com.tortadex.driver.start.StartedServices;
+import com.tortadex.driver.step.OnRoute;
 
 import java.time.Duration;
+import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -31,36 +27,31 @@ import org.robolectric.annotation.Config;
  * (MeliDriverFlowActivity.showStep calls these with the step's device and configuration).
  */
 @RunWith(AppRunner.class)
-@Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
+@Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class, StartedServices.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
 public class RealTimeTrackingTest {
 
-    private Servers servers;
-
-    @Before
-    public void startServers() {
-        servers = new Servers().start().install();
-    }
-
-    @After
-    public void stopServers() {
-        servers.close();
-    }
-
     @Test
-    public void withoutASessionTheDeviceIsNotRegisteredAndNothingTracks() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        DeviceToRegister2 device = new DeviceToRegister2(new ExternalEntityToRegister2("driver", "4100"), null, null);
-        RealTimeTracking.INSTANCE.startTracking(app, device,
-                new LocationConfigurations(10000L, 10f, LocationPriority.HIGH_ACCURACY, 60000L, true));
-        long until = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < until) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
+    public void theDeliveryListTracksThePhonesFixToTheServerOnceTheStepsTimeToSyncPasses() throws Exception {
+        try (OnRoute route = new OnRoute()) {
+            Application app = RuntimeEnvironment.getApplication();
+            // A phone names the app's process after its package: WorkManager runs the app's work in it.
+            app.getApplicationInfo().processName = app.getPackageName();
+            route.backgroundTracking();
+            route.startRoute("HX7Q2");
+            route.open("delivery_list");
+            // The step's time_to_sync (60 s) passes.
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            List<String> requests = route.servers.requests("api.delivery.example");
+            for (long end = System.currentTimeMillis() + 10000; !requests.contains("POST /shipping/rtt/adapters/normalized/locations")
+                    && System.currentTimeMillis() < end; ) {
+                DriverDay.settle(200);
+            }
 
-        // The servers answer 401 to a request with no user token: no device id, no location service.
-        assertNull(Shadows.shadowOf(app).getNextStartedService());
+            String device = requests.stream().filter(r -> r.endsWith("/start_tracking")).findFirst().orElseThrow().split("/")[4];
+            assertEquals(1, route.call("api.delivery.example", "POST", "shipping/rtt/devices/" + device + "/stop_tracking", "{}")
+                    .get("locations").getAsInt());
+        }
     }
 
     @Test

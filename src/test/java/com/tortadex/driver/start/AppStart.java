@@ -62,8 +62,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
-        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
+@Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class, PlayServicesStandIn.InstanceId.class,
+        StartedServices.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location", "com.google.firebase.iid"})
 public class AppStart {
 
     @Test

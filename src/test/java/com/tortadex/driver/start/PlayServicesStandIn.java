@@ -2,6 +2,7 @@ package com.tortadex.driver.start;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
@@ -16,9 +17,14 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
 
 import java.lang.reflect.Proxy;
 import java.util.Collections;
+import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.Executor;
 
 import org.robolectric.annotation.Implementation;
@@ -29,10 +35,12 @@ import org.robolectric.annotation.Implements;
  * installed (a device service): GoogleApiAvailability reports them present, and the fused location
  * client answers from the phone's own LocationManager (the fix the host gives it with
  * ShadowLocationManager.simulateLocation): its last location, updates made of that fix, and their
- * removal; its other calls answer a completed task. The start command uses it; a test of the flow
- * takes it with
+ * removal; its other calls answer a completed task. Its push service gives the app's instance
+ * one token, and delivers a push sent to that token to the app's messaging service. The start
+ * command uses it; a test of the flow takes it with
  * {@code @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
- * instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})}.
+ * instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})}
+ * (and PlayServicesStandIn.InstanceId with "com.google.firebase.iid" for the push token).
  */
 public final class PlayServicesStandIn {
 
@@ -65,6 +73,45 @@ public final class PlayServicesStandIn {
         protected static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
             return fused(activity);
         }
+    }
+
+    /** The instance id service: the token the push service issued to the app on this phone. */
+    @Implements(FirebaseInstanceId.class)
+    public static class InstanceId {
+
+        private static final String TOKEN = "push-" + UUID.randomUUID();
+
+        @Implementation
+        protected String getToken() {
+            return TOKEN;
+        }
+
+        @Implementation
+        protected Task<InstanceIdResult> getInstanceId() {
+            return Tasks.forResult(new InstanceIdResult() {
+                @Override
+                public String getId() {
+                    return TOKEN.substring(5, 16);
+                }
+
+                @Override
+                public String getToken() {
+                    return TOKEN;
+                }
+            });
+        }
+    }
+
+    /**
+     * Delivers a push the push service received for this phone's token (its id and data) as a
+     * high-priority message: the intent the phone hands the app's messaging receiver, which
+     * starts the app's messaging service with it (StartedServices runs it).
+     */
+    public static void deliver(Context context, String messageId, Map<String, String> data) {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(context.getPackageName())
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND).putExtra("google.message_id", messageId);
+        data.forEach(message::putExtra);
+        new FcmBroadcastProcessor(context).process(message);
     }
 
     static FusedLocationProviderClient fused(Context context) {

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.time.Instant;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -18,7 +19,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * (NotificationSettingsApi, GET and PUT
  * /users/me/notification_preferences/{deviceId} on mobile.marketplace.example). News and the
  * preference types come from backends.json; what a user read, deleted or switched is kept per
- * user or device. A missing token answers 401.
+ * user or device. A missing token answers 401. The push service: GET devices lists the user's
+ * registered devices, POST devices/{deviceId}/pushes sends a push (its data) to the token the
+ * device registered, and GET pushes?to={token} is what the phone holding that token receives
+ * (each push once).
  */
 final class Notifications {
 
@@ -29,6 +33,7 @@ final class Notifications {
     private final Map<String, Set<String>> watchedNews = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> preferences = new ConcurrentHashMap<>();
     private final Map<String, Integer> arrivals = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> pushes = new ConcurrentHashMap<>();
 
     Notifications(final Accounts accounts, final JsonObject backends) {
         this.accounts = accounts;
@@ -38,6 +43,33 @@ final class Notifications {
     void registerDevices(final Http http) {
         http.on("PUT", "devices/{device_id}", this::registerDevice);
         http.on("DELETE", "devices/{device_id}", this::unregisterDevice);
+        http.on("GET", "devices", r -> {
+            final Accounts.Session session = accounts.require(r, 401);
+            final JsonArray mine = new JsonArray();
+            devices.values().stream().filter(d -> session.userId().equals(Json.str(d, "user_id"))).forEach(mine::add);
+            return mine;
+        });
+        http.on("POST", "devices/{device_id}/pushes", this::sendPush);
+        http.on("GET", "pushes", r -> {
+            final JsonArray received = pushes.remove(String.valueOf(r.query.get("to")));
+            return received == null ? new JsonArray() : received;
+        });
+    }
+
+    /** A push of the request's data to the token the user's device registered with. */
+    private Object sendPush(final Http.Request request) {
+        final Accounts.Session session = accounts.require(request, 401);
+        final JsonObject device = devices.get(request.params.get("device_id"));
+        final JsonObject data = Json.object(request.json(), "data");
+        if (device == null || !session.userId().equals(Json.str(device, "user_id"))) {
+            throw new Http.Failure(404, "device_not_found", "no registration of device " + request.params.get("device_id"));
+        }
+        if (data == null) {
+            throw new Http.Failure(400, "data_required", "a push carries data");
+        }
+        final JsonObject push = Json.obj("message_id", "m-" + UUID.randomUUID(), "data", data);
+        pushes.computeIfAbsent(Json.str(device, "device_token"), t -> new JsonArray()).add(push);
+        return push;
     }
 
     void registerNews(final Http http) {
