@@ -35,6 +35,8 @@ public class MainApplication extends BaseApplication {
         for (final com.tortadex.android.echo_modules.EchoModuleInitializer module : AppModules.modules) {
             module.initialize(this);
         }
+        // The offline module holds the topic the flows' offline commands post to.
+        com.tortadex.android.nfc.OfflineModule.INSTANCE.initialize(this);
         TrackingInitializer.initGAConfig(this);
         // The two configurators that are Kotlin objects, which ServiceLoader cannot build, in
         // ConfigurationManager's order (higher priority first); both read Remote Config, so they

@@ -63,8 +63,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class, PlayServicesStandIn.InstanceId.class,
-        StartedServices.class},
-        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location", "com.google.firebase.iid"})
+        PlayServicesStandIn.Review.class, StartedServices.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location", "com.google.firebase.iid",
+            "com.google.android.play.core.review"})
 public class AppStart {
 
     @Test

@@ -17,6 +17,9 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.review.testing.FakeReviewManager;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FcmBroadcastProcessor;
@@ -41,6 +44,7 @@ import org.robolectric.annotation.Implements;
  * {@code @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
  * instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})}
  * (and PlayServicesStandIn.InstanceId with "com.google.firebase.iid" for the push token).
+ * PlayServicesStandIn.Review stands for the Play Store's in-app review service.
  */
 public final class PlayServicesStandIn {
 
@@ -99,6 +103,20 @@ public final class PlayServicesStandIn {
                     return TOKEN;
                 }
             });
+        }
+    }
+
+    /**
+     * The Play Store's in-app review service (the store app, which the phone lacks here): Play's
+     * own fake, whose review flow is granted and completes at once, as the store's does when it
+     * shows no dialog.
+     */
+    @Implements(ReviewManagerFactory.class)
+    public static class Review {
+
+        @Implementation
+        protected static ReviewManager create(Context context) {
+            return new FakeReviewManager(context);
         }
     }
 

@@ -4,17 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.tortadex.android.components.event.command.AppRaterEventCommand;
-import com.tortadex.android.components.event.command.ShareTextEventCommand;
-import com.tortadex.android.golf.mvvm.GolfScreenDefaultsEventCommand24;
 import com.tortadex.delta_components.model.event.step.ShareTextEvent;
 import com.tortadex.delta_components.model.event.step.ShareTextType;
 import com.tortadex.delta_components.model.event.step.StepEvent;
+import com.tortadex.driver.presenterview.flow.DriverDay;
 import com.tortadex.driver.start.AppRunner;
+import com.tortadex.driver.start.PlayServicesStandIn;
+import com.tortadex.driver.step.OnRoute;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,41 +25,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 /**
- * The step events of server-driven screens as the golf screens register them: a share event
- * opens the system chooser with the text, an event without a loaded command goes to the
- * screen's own handler.
+ * The step events of server-driven screens as the golf screens register them: the scan flow's
+ * share (J34) opens the system chooser with the server's text, an event without a loaded command
+ * goes to the screen's own handler.
  */
 @RunWith(AppRunner.class)
+@Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
 public class StepEventRepositoryImplTest {
 
     private final List<StepEvent> custom = new ArrayList<>();
 
-    private StepEventRepositoryImpl repository(FragmentActivity activity) {
-        StepEventRepositoryImpl repository = new StepEventRepositoryImpl();
-        List<com.tortadex.android.components.event.command.StepEventCommand> commands = new ArrayList<>();
-        commands.add(new AppRaterEventCommand(activity));
-        commands.add(new ShareTextEventCommand(new GolfScreenDefaultsEventCommand24(activity)));
-        repository.loadDefaultEvents(commands);
-        return repository;
-    }
-
     @Test
-    public void aShareEventOpensTheChooserWithTheText() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        repository(activity).executeEvents((event, extras) -> {
-            custom.add(event);
-            return Unit.INSTANCE;
-        }, List.of(new ShareTextEvent("Route of today: 4 deliveries", ShareTextType.TEXT_PLAIN)), null);
+    public void theScanSummarysShareOpensTheChooserWithTheServersText() throws Exception {
+        try (OnRoute route = new OnRoute()) {
+            route.backgroundTracking();
+            Activity summary = route.click(route.openLink("flex://scan"), "Done");
+            DriverDay.click(summary, "Share");
+            DriverDay.settle(500);
 
-        Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("text/plain", send.getType());
-        assertEquals("Route of today: 4 deliveries", send.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(0, custom.size());
+            Intent chooser = Shadows.shadowOf(summary).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            assertEquals("text/plain", send.getType());
+            assertEquals("Route R-1001: 0 of 4 packages loaded.", send.getStringExtra(Intent.EXTRA_TEXT));
+        }
     }
 
     @Test

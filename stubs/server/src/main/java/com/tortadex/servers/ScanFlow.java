@@ -129,6 +129,7 @@ final class ScanFlow {
                 "keep", component("keep", "action_component", Json.obj("text", "Keep photo", "postable_events", Json.obj("ON_CLICK", "keep")))),
             Json.arr("camera", "take", "keep"), Json.obj("photo_saved", connection("photo_saved", "scan_summary", false)),
             Json.obj("observer_events", Json.obj("photo_saved", connectionEvent("photo_saved")))));
+        offerOfflineShareAndReview(steps, sessionId, route);
         return Json.obj("session_id", sessionId, "current_step", steps.has(requested) ? requested : "scanner_step", "steps", steps);
     }
 
@@ -136,6 +137,35 @@ final class ScanFlow {
                                    final JsonObject connections, final JsonObject data) {
         return Json.obj("id", id, "ui_type", uiType, "component_order", order, "components", components,
             "connections", connections, "data", data);
+    }
+
+    /**
+     * The offline module, share and review as the flow offers them: the scanner's start loads the
+     * scan flow's offline module for the route (PRE_LOAD_OFFLINE_MODULE); the summary's "Confirm
+     * load" keeps the flow's outputs on the phone, keyed by the scan session, for the offline module
+     * to sync (SAVE_AND_SYNC_OFFLINE_FLOW), "Share" shares the route's load (SHARE_TEXT_EVENT) and
+     * "Rate the app" asks for a review (APP_RATER_EVENT).
+     */
+    private static void offerOfflineShareAndReview(final JsonObject steps, final String sessionId, final DriverRoute route) {
+        final String routeId = Json.str(route.data, "route_id");
+        final int total = route.deliveries.size();
+        final int loaded = total - route.withStatus(DriverRoute.Status.TO_LOAD).size();
+        steps.getAsJsonObject("scanner_step").getAsJsonObject("data").getAsJsonObject("observer_events").getAsJsonArray("show")
+            .add(Json.obj("event_type", "PRE_LOAD_OFFLINE_MODULE", "force_reload", false,
+                "modules", Json.arr(Json.obj("name", OfflineModules.SCAN, "params", Json.obj("route_id", routeId)))));
+        final JsonObject summary = steps.getAsJsonObject("scan_summary");
+        final Object[][] buttons = {
+            {"confirm", "Confirm load", Json.obj("event_type", "SAVE_AND_SYNC_OFFLINE_FLOW", "primary_key", "load-" + sessionId,
+                "extra", Json.obj("route_id", routeId, "loaded", loaded + " of " + total), "encrypt_type", "NONE")},
+            {"share", "Share", Json.obj("event_type", "SHARE_TEXT_EVENT", "share_type", "TEXT_PLAIN",
+                "body_to_share", "Route " + routeId + ": " + loaded + " of " + total + " packages loaded.")},
+            {"rate", "Rate the app", Json.obj("event_type", "APP_RATER_EVENT")}};
+        for (final Object[] b : buttons) {
+            summary.getAsJsonObject("components").add((String) b[0], Json.obj("id", b[0], "ui_type", "action_component",
+                "position", "bottom", "data", Json.obj("text", b[1], "enable", true, "postable_events", Json.obj("ON_CLICK", b[0]))));
+            summary.getAsJsonArray("component_order").add((String) b[0]);
+            summary.getAsJsonObject("data").getAsJsonObject("observer_events").add((String) b[0], Json.arr(b[2]));
+        }
     }
 
     private static JsonArray connectionEvent(final String connectionId) {

@@ -85,6 +85,7 @@ public final class Servers implements AutoCloseable {
         tracks.registerResources(servers.get("api.example"));
         sites.registerConfiguration(servers.get("api.marketplace.example"));
         new ScanFlow(accounts, flow).register(servers.get("api.marketplace.example"));
+        new OfflineModules(accounts, flow).register(servers.get("api.marketplace.example"));
         notifications.registerPushNews(servers.get("api.marketplace.example"));
         new Registration(accounts, data.registration).register(servers.get("api.marketplace.example"));
         new RealTimeTracking(accounts).register(servers.get("api.delivery.example"));
