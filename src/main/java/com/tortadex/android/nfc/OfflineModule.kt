@@ -3,6 +3,8 @@ package com.tortadex.android.nfc
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
@@ -69,13 +71,16 @@ object OfflineModule : Subscriber {
                     ).build()
                 )
             }
-            // Sends what is stored when the phone is online, after any upload still under way.
-            TrySyncPendingDataOfflineModuleEventCommand.SYNC_PENDING_DATA -> workManager.enqueueUniqueWork(
-                "UPLOAD_PENDING_DATA", ExistingWorkPolicy.APPEND_OR_REPLACE,
-                OneTimeWorkRequest.Builder(PendingDataUploadWorker::class.java)
-                    .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
-                    .build()
-            )
+            // Sends what is stored when the phone is online, after any upload still under way; asked
+            // on the main thread, after the save a flow screen started there before the sync.
+            TrySyncPendingDataOfflineModuleEventCommand.SYNC_PENDING_DATA -> Handler(Looper.getMainLooper()).post {
+                workManager.enqueueUniqueWork(
+                    "UPLOAD_PENDING_DATA", ExistingWorkPolicy.APPEND_OR_REPLACE,
+                    OneTimeWorkRequest.Builder(PendingDataUploadWorker::class.java)
+                        .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                        .build()
+                )
+            }
         }
     }
 

@@ -38,10 +38,13 @@ internal object DataStoreHolder {
         }
     }
 
-    /** The outputs waiting to sync, per module name (the kept templates aside). */
+    /**
+     * The outputs waiting to sync, per module name (the kept templates aside), read behind the
+     * saves already under way.
+     */
     suspend fun getComponentOutputs(context: Context): Map<String, Map<String, Map<String, String?>>> {
         val parser = SerializationManager.getParser()
-        return context.dataStore.data.first().asMap()
+        return context.dataStore.updateData { it }.asMap()
             .filterKeys { !it.name.startsWith(TEMPLATE) }
             .map { (key, value) -> key.name to parser.deserialize<Map<String, Map<String, String?>>>(value as String, DataToSyncFlowTypeToken().type) }
             .toMap()

@@ -13,8 +13,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * device for an external entity (the same entity and equipment get the same id back), POST
  * /shipping/rtt/devices/{id}/start_tracking and /stop_tracking switch it, and POST
  * /shipping/rtt/adapters/normalized/locations stores the locations of a tracking device and adds
- * up the distance it covered. Unknown devices answer 404, locations of a stopped device 409, a
- * missing token 401.
+ * up the distance it covered; once stopped, a device takes only the locations recorded before the
+ * stop (the app's last upload). Unknown devices answer 404, locations of a device that is not
+ * tracking nor stopped 409, a missing token 401.
  */
 final class RealTimeTracking {
 
@@ -23,6 +24,7 @@ final class RealTimeTracking {
         final String owner;
         final String key;
         boolean tracking;
+        long stoppedAt;
         long lastTimestamp;
         Double lastLat;
         Double lastLng;
@@ -74,13 +76,14 @@ final class RealTimeTracking {
     private Object switchTracking(final Http.Request request, final boolean on) {
         final Device d = device(request, request.params.get("device_id"));
         d.tracking = on;
+        d.stoppedAt = on ? 0 : accounts.now();
         return Json.obj("device_id", d.id, "tracking", on, "locations", d.locations, "meters", Math.round(d.meters));
     }
 
     private Object locations(final Http.Request request) {
         final JsonObject body = request.json();
         final Device d = device(request, Json.str(body, "device_id"));
-        if (!d.tracking) {
+        if (!d.tracking && d.stoppedAt == 0) {
             throw new Http.Failure(409, "tracking_stopped", "device " + d.id + " is not tracking");
         }
         final JsonArray list = Json.array(body, "locations") == null ? new JsonArray() : Json.array(body, "locations");
@@ -91,8 +94,9 @@ final class RealTimeTracking {
                 final JsonObject l = e.getAsJsonObject();
                 final long ts = (long) Json.num(l, "timestamp", 0);
                 final String owner = Json.str(l, "device_id_owner");
-                // Locations out of order or of another device are dropped.
-                if (ts <= d.lastTimestamp || (owner != null && !owner.equals(d.id)) || Json.get(l, "latitude") == null) {
+                // Locations out of order, of another device or recorded after the device stopped are dropped.
+                if (ts <= d.lastTimestamp || (!d.tracking && ts > d.stoppedAt) || (owner != null && !owner.equals(d.id))
+                    || Json.get(l, "latitude") == null) {
                     skipped++;
                     continue;
                 }

@@ -9,8 +9,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The push service: registered devices are listed, and a push goes once to the token a device registered with. */
-public class DevicePushTest {
+/**
+ * The phone's backends: registered devices are listed and a push goes once to the token a device
+ * registered with; a stopped tracking device takes the locations recorded before its stop.
+ */
+public class DeviceBackendsTest {
 
     private Servers servers;
     private Client devices;
@@ -42,5 +45,19 @@ public class DevicePushTest {
         assertEquals(0, array("pushes?to=push-2").size());
         assertEquals("Route updated", array("pushes?to=push-1").get(0).getAsJsonObject().getAsJsonObject("data").get("title").getAsString());
         assertEquals(0, array("pushes?to=push-1").size());
+    }
+
+    @Test
+    public void aStoppedDeviceTakesOnlyTheLocationsRecordedBeforeItsStop() {
+        final Client rtt = new Client(servers, "api.delivery.example");
+        rtt.token = devices.token;
+        final String id = rtt.call("POST", "shipping/rtt/devices", Json.obj("external_entity", Json.obj("entity_type", "driver",
+            "entity_id", "1001"), "device_specs", Json.obj("brand", "b", "model", "m"))).json().get("id").getAsString();
+        rtt.call("POST", "shipping/rtt/devices/" + id + "/start_tracking", null);
+        rtt.call("POST", "shipping/rtt/devices/" + id + "/stop_tracking", null);
+        final long now = System.currentTimeMillis();
+        assertEquals("1 locations stored, 1 skipped, 0 m tracked", rtt.call("POST", "shipping/rtt/adapters/normalized/locations",
+            Json.obj("device_id", id, "locations", Json.arr(Json.obj("timestamp", now - 60_000, "latitude", -34.6, "longitude", -58.38),
+                Json.obj("timestamp", now + 60_000, "latitude", -34.7, "longitude", -58.38)))).json().get("message").getAsString());
     }
 }
