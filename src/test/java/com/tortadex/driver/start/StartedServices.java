@@ -16,7 +16,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowContextImpl;
 
 /**
@@ -67,6 +66,11 @@ public class StartedServices extends ShadowContextImpl {
             }
             String name = target.serviceInfo.name;
             ServiceController<? extends Service> service = RUNNING.get(name);
+            if (service != null && service.get().getApplication() != RuntimeEnvironment.getApplication()) {
+                // A service of an earlier test's application.
+                RUNNING.remove(name);
+                service = null;
+            }
             if (service != null && Shadows.shadowOf(service.get()).isStoppedBySelf()) {
                 RUNNING.remove(name).destroy();
                 service = null;
@@ -85,11 +89,5 @@ public class StartedServices extends ShadowContextImpl {
                 RUNNING.remove(name).destroy();
             }
         });
-    }
-
-    @Resetter
-    public static void reset() {
-        RUNNING.clear();
-        starts = 0;
     }
 }
