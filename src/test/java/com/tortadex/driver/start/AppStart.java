@@ -62,8 +62,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
-        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
+@Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class, PlayServicesStandIn.InstanceId.class,
+        PlayServicesStandIn.Review.class, StartedServices.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location", "com.google.firebase.iid",
+            "com.google.android.play.core.review"})
 public class AppStart {
 
     @Test
@@ -169,6 +171,8 @@ public class AppStart {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        Shadows.shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         // The system WebView (the in-app browser's), and the process named after the package.
         android.content.pm.PackageInfo webView = new android.content.pm.PackageInfo();

@@ -52,6 +52,11 @@ public final class OnRoute implements AutoCloseable {
     public static final java.util.Set<String> STARTED_PROVIDERS = new java.util.HashSet<>();
 
     public OnRoute() throws Exception {
+        this("driver.test");
+    }
+
+    /** The same, signed in as this user of the stand-ins (their password is the test user's). */
+    public OnRoute(String user) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             if (!provider.name.startsWith("com.google.mlkit.") || STARTED_PROVIDERS.add(provider.name)) {
@@ -70,7 +75,7 @@ public final class OnRoute implements AutoCloseable {
         Shadows.shadowOf(locations).simulateLocation(fix);
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
-        signIn();
+        signIn(user);
     }
 
     /**
@@ -85,12 +90,12 @@ public final class OnRoute implements AutoCloseable {
                 Robolectric.buildService(com.tortadex.android.rtt.service.LocationService.class, tracking).create().get().onBind(tracking));
     }
 
-    /** Signs the stand-ins' test user in and stores the session as LoginManager2 does. */
-    private void signIn() {
+    /** Signs the user in and stores the session as LoginManager2 does. */
+    private void signIn(String nickname) {
         String tx = call("login-mobile.shop.example", "POST", "login/transactions", "{\"navigation\":{\"site_id\":\"MLA\"}}")
                 .get("tx").getAsString();
         JsonObject user = call("login-mobile.shop.example", "PUT", "login/transactions/" + tx,
-                "{\"responses\":[{\"code\":\"nickname\",\"answer\":{\"user\":\"driver.test\"}}]}")
+                "{\"responses\":[{\"code\":\"nickname\",\"answer\":{\"user\":\"" + nickname + "\"}}]}")
                 .getAsJsonObject("_embedded").getAsJsonObject("next").getAsJsonObject("_embedded").getAsJsonObject("login").getAsJsonObject("_embedded").getAsJsonObject("user");
         JsonObject grant = call("login-mobile.shop.example", "PUT", "login/transactions/" + tx,
                 "{\"responses\":[{\"code\":\"enter_password\",\"answer\":{\"password\":\"flex-local-1\"}}]}")
@@ -103,6 +108,8 @@ public final class OnRoute implements AutoCloseable {
         // The session library's local store reads back no session under the test (left to the
         // sign-in job), so the signed-in session is also kept in memory as saveSession means to.
         com.quanerex.android.authentication.AuthenticationManager.Companion.getInstance().session = session;
+        // The first screen after a sign-in has run the blocked-user check (J29): nothing blocks here.
+        com.quanerex.android.user_blocker.utils.UserBlockerStatus.getInstance().setReady(false);
     }
 
     /** A call to a stand-in server as the signed-in driver; the JSON answer (fails on an error status). */
@@ -172,7 +179,8 @@ public final class OnRoute implements AutoCloseable {
                 type = null;
             }
             if (type != null && Activity.class.isAssignableFrom(type)) {
-                start(type.asSubclass(Activity.class), started.intent);
+                // A copy, as the phone hands each screen its own: a screen that changes its intent leaves the caller's as it asked.
+                start(type.asSubclass(Activity.class), new Intent(started.intent));
             }
             quietUntil = System.currentTimeMillis() + 3000;
         }
@@ -209,14 +217,38 @@ public final class OnRoute implements AutoCloseable {
         opened.add(controller.get());
     }
 
-    /** Whether the app opened a screen of this class so far. */
-    public boolean wasOpened(Class<? extends Activity> type) {
-        for (Activity a : opened) {
-            if (a.getClass() == type) {
-                return true;
+    /** Brings a stopped screen to the front again, as the phone does once the screens above it close; follows. */
+    public Activity resume(Activity activity) throws Exception {
+        controllers.get(opened.indexOf(activity)).restart().resume();
+        return follow();
+    }
+
+    /** Goes back as the back key does: the screen on top finishes and the one below it shows again. */
+    public Activity back() throws Exception {
+        top().finish();
+        follow();
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).isFinishing()) {
+                controllers.get(i).restart().resume();
+                break;
             }
         }
-        return false;
+        return follow();
+    }
+
+    /** Whether the app opened a screen of this class so far. */
+    public boolean wasOpened(Class<? extends Activity> type) {
+        return opened(type) != null;
+    }
+
+    /** The last screen of this class the app opened, or null. */
+    public <T extends Activity> T opened(Class<T> type) {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (opened.get(i).getClass() == type) {
+                return type.cast(opened.get(i));
+            }
+        }
+        return null;
     }
 
     /** The visible views of a screen with their texts, one a line (for failure messages). */
@@ -315,8 +347,10 @@ public final class OnRoute implements AutoCloseable {
         return follow();
     }
 
+    /** Stops the servers and forgets the session kept in memory, as a logout does. */
     @Override
     public void close() {
         servers.close();
+        com.quanerex.android.authentication.AuthenticationManager.Companion.getInstance().session = null;
     }
 }
