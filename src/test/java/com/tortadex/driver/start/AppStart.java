@@ -70,8 +70,10 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
-        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
+@Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class, PlayServicesStandIn.InstanceId.class,
+        PlayServicesStandIn.Review.class, StartedServices.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location", "com.google.firebase.iid",
+            "com.google.android.play.core.review"})
 public class AppStart {
 
     @Test

@@ -203,13 +203,13 @@ public final class Task {
         return top != null ? top.controller.get() : screens.isEmpty() ? null : screens.get(screens.size() - 1).controller.get();
     }
 
-    /** Whether the app opened a screen of this class so far. */
-    public boolean wasOpened(Class<? extends Activity> type) {
-        for (Screen s : screens) {
-            if (s.controller.get().getClass() == type) {
-                return true;
+    /** The last screen of this class the app opened, or null. */
+    public <T extends Activity> T opened(Class<T> type) {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (screens.get(i).controller.get().getClass() == type) {
+                return type.cast(screens.get(i).controller.get());
             }
         }
-        return false;
+        return null;
     }
 }

@@ -49,6 +49,11 @@ public final class OnRoute implements AutoCloseable {
     public static final java.util.Set<String> STARTED_PROVIDERS = new java.util.HashSet<>();
 
     public OnRoute() throws Exception {
+        this("driver.test");
+    }
+
+    /** The same, signed in as this user of the stand-ins (their password is the test user's). */
+    public OnRoute(String user) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             if (!provider.name.startsWith("com.google.mlkit.") || STARTED_PROVIDERS.add(provider.name)) {
@@ -67,7 +72,7 @@ public final class OnRoute implements AutoCloseable {
         Shadows.shadowOf(locations).simulateLocation(fix);
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
-        signIn();
+        signIn(user);
     }
 
     /**
@@ -82,12 +87,12 @@ public final class OnRoute implements AutoCloseable {
                 Robolectric.buildService(com.tortadex.android.rtt.service.LocationService.class, tracking).create().get().onBind(tracking));
     }
 
-    /** Signs the stand-ins' test user in and stores the session as LoginManager2 does. */
-    private void signIn() {
+    /** Signs the user in and stores the session as LoginManager2 does. */
+    private void signIn(String nickname) {
         String tx = call("login-mobile.shop.example", "POST", "login/transactions", "{\"navigation\":{\"site_id\":\"MLA\"}}")
                 .get("tx").getAsString();
         JsonObject user = call("login-mobile.shop.example", "PUT", "login/transactions/" + tx,
-                "{\"responses\":[{\"code\":\"nickname\",\"answer\":{\"user\":\"driver.test\"}}]}")
+                "{\"responses\":[{\"code\":\"nickname\",\"answer\":{\"user\":\"" + nickname + "\"}}]}")
                 .getAsJsonObject("_embedded").getAsJsonObject("next").getAsJsonObject("_embedded").getAsJsonObject("login").getAsJsonObject("_embedded").getAsJsonObject("user");
         JsonObject grant = call("login-mobile.shop.example", "PUT", "login/transactions/" + tx,
                 "{\"responses\":[{\"code\":\"enter_password\",\"answer\":{\"password\":\"flex-local-1\"}}]}")
@@ -100,6 +105,8 @@ public final class OnRoute implements AutoCloseable {
         // The session library's local store reads back no session under the test (left to the
         // sign-in job), so the signed-in session is also kept in memory as saveSession means to.
         com.quanerex.android.authentication.AuthenticationManager.Companion.getInstance().session = session;
+        // The first screen after a sign-in has run the blocked-user check (J29): nothing blocks here.
+        com.quanerex.android.user_blocker.utils.UserBlockerStatus.getInstance().setReady(false);
     }
 
     /** A call to a stand-in server as the signed-in driver; the JSON answer (fails on an error status). */
@@ -164,9 +171,20 @@ public final class OnRoute implements AutoCloseable {
         return top();
     }
 
+    /** Goes back as the back key does: the screen on top finishes and the task brings back the one below; follows. */
+    public Activity back() throws Exception {
+        top().finish();
+        return follow();
+    }
+
     /** Whether the app opened a screen of this class so far. */
     public boolean wasOpened(Class<? extends Activity> type) {
-        return task.wasOpened(type);
+        return task.opened(type) != null;
+    }
+
+    /** The last screen of this class the app opened, or null. */
+    public <T extends Activity> T opened(Class<T> type) {
+        return task.opened(type);
     }
 
     /** The visible views of a screen with their texts, one a line (for failure messages). */
@@ -212,6 +230,27 @@ public final class OnRoute implements AutoCloseable {
         return null;
     }
 
+    /**
+     * The view showing this text on the activity as a person sees it: shown, of some size and
+     * inside the window (after the layout pass that is due).
+     */
+    public static View assertShown(Activity activity, String text) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        View view = withText(decor, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getName() + ":\n" + describe(decor));
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || at[0] < 0 || at[1] < 0
+                || at[0] + view.getWidth() > decor.getWidth() || at[1] + view.getHeight() > decor.getHeight()) {
+            throw new AssertionError("\"" + text + "\" is not inside the screen: " + view.getWidth() + "x" + view.getHeight()
+                    + " at " + at[0] + "," + at[1] + " of " + decor.getWidth() + "x" + decor.getHeight());
+        }
+        return view;
+    }
+
     /** The first view of the type in the view's tree (the view itself included), or null. */
     public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
@@ -239,8 +278,10 @@ public final class OnRoute implements AutoCloseable {
         return follow();
     }
 
+    /** Stops the servers and forgets the session kept in memory, as a logout does. */
     @Override
     public void close() {
         servers.close();
+        com.quanerex.android.authentication.AuthenticationManager.Companion.getInstance().session = null;
     }
 }

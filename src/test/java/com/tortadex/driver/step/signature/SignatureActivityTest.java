@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 public class SignatureActivityTest {
 
     /** A stroke drawn with the finger across the signature pad. */
-    private static void sign(Activity step) {
+    public static void sign(Activity step) {
         android.view.View pad = step.findViewById(R.id.melidriver_component_signature_input_view);
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 60, 0));
@@ -40,6 +40,8 @@ public class SignatureActivityTest {
             route.startRoute("HX7Q2", "KP3M9");
             Activity step = route.open("signature_41000001");
             assertEquals(SignatureActivity.class, step.getClass());
+            OnRoute.assertShown(step, "Ana Gomez");
+            OnRoute.assertShown(step, "Confirm delivery");
             sign(step);
             route.click(step, "Confirm delivery");
             // The server refuses a delivery without the receiver's signature (422), so the

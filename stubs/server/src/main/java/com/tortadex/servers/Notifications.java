@@ -5,8 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -18,9 +21,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * (NotificationSettingsApi, GET and PUT
  * /users/me/notification_preferences/{deviceId} on mobile.marketplace.example). News and the
  * preference types come from backends.json; what a user read, deleted or switched is kept per
- * user or device. A missing token answers 401.
+ * user or device. A missing token answers 401. The push service: GET devices lists the user's
+ * registered devices, POST devices/{deviceId}/pushes sends a push (its data) to the token the
+ * device registered, and GET pushes?to={token} is what the phone holding that token receives
+ * (each push once).
  */
 final class Notifications {
+
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("d MMM", java.util.Locale.ENGLISH).withZone(ZoneOffset.UTC);
 
     private final Accounts accounts;
     private final JsonObject data;
@@ -29,6 +37,7 @@ final class Notifications {
     private final Map<String, Set<String>> watchedNews = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> preferences = new ConcurrentHashMap<>();
     private final Map<String, Integer> arrivals = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> pushes = new ConcurrentHashMap<>();
 
     Notifications(final Accounts accounts, final JsonObject backends) {
         this.accounts = accounts;
@@ -38,6 +47,33 @@ final class Notifications {
     void registerDevices(final Http http) {
         http.on("PUT", "devices/{device_id}", this::registerDevice);
         http.on("DELETE", "devices/{device_id}", this::unregisterDevice);
+        http.on("GET", "devices", r -> {
+            final Accounts.Session session = accounts.require(r, 401);
+            final JsonArray mine = new JsonArray();
+            devices.values().stream().filter(d -> session.userId().equals(Json.str(d, "user_id"))).forEach(mine::add);
+            return mine;
+        });
+        http.on("POST", "devices/{device_id}/pushes", this::sendPush);
+        http.on("GET", "pushes", r -> {
+            final JsonArray received = pushes.remove(String.valueOf(r.query.get("to")));
+            return received == null ? new JsonArray() : received;
+        });
+    }
+
+    /** A push of the request's data to the token the user's device registered with. */
+    private Object sendPush(final Http.Request request) {
+        final Accounts.Session session = accounts.require(request, 401);
+        final JsonObject device = devices.get(request.params.get("device_id"));
+        final JsonObject data = Json.object(request.json(), "data");
+        if (device == null || !session.userId().equals(Json.str(device, "user_id"))) {
+            throw new Http.Failure(404, "device_not_found", "no registration of device " + request.params.get("device_id"));
+        }
+        if (data == null) {
+            throw new Http.Failure(400, "data_required", "a push carries data");
+        }
+        final JsonObject push = Json.obj("message_id", "m-" + UUID.randomUUID(), "data", data);
+        pushes.computeIfAbsent(Json.str(device, "device_token"), t -> new JsonArray()).add(push);
+        return push;
     }
 
     void registerNews(final Http http) {
@@ -150,47 +186,82 @@ final class Notifications {
         throw new Http.Failure(404, "news_not_found", "no news " + id);
     }
 
-    /** A NotifDto of a news item, watched once the user opened it. */
+    /**
+     * A NotifDto of a news item, watched once the user opened it: its content as the standard
+     * content data (title and text as labels with their line counts, the date it was created).
+     */
     private JsonObject notification(final Accounts.Session session, final JsonObject item) {
         final String id = Json.str(item, "id");
         return Json.obj("newsgroup_id", id, "type", item.get("type"), "deeplink", item.get("deeplink"),
             "watched", set(watchedNews, session.userId()).contains(id), "dirty", false, "is_final", false,
-            "content_data", Json.obj("title", item.get("title"), "text", item.get("text"), "created", item.get("created")),
+            "content_data", Json.obj("title", Json.obj("value", item.get("title"), "lines", 1),
+                "text", Json.obj("value", item.get("text"), "lines", 3),
+                "date_detail", DATE.format(Instant.parse(Json.str(item, "created")))),
             "track", Json.obj("newsgroup_id", id));
     }
 
+    /** The device's preferences (Preferences: categories, each with its types), the defaults of backends.json until changed. */
     private Object getPreferences(final Http.Request request) {
         accounts.require(request, 401);
-        final String device = request.params.get("device_id");
-        return Json.obj("device_id", device, "site_id", request.query.get("site_id"),
-            "categories", preferences.computeIfAbsent(device, d -> data.getAsJsonArray("notification_preferences").deepCopy()));
+        return Json.obj("device_id", request.params.get("device_id"), "site_id", request.query.get("site_id"),
+            "preferences", Json.obj("categories", preferences(request.params.get("device_id"))));
     }
 
+    /**
+     * Stores the values of a PUT's categories ({category, type, value} entries): a switch takes
+     * always or none, a type with options one of theirs; an unknown category or type, or another
+     * value, answers 400 and changes nothing.
+     */
     private Object putPreferences(final Http.Request request) {
         accounts.require(request, 401);
-        final String device = request.params.get("device_id");
-        final JsonArray current = preferences.computeIfAbsent(device, d -> data.getAsJsonArray("notification_preferences").deepCopy());
+        final JsonArray current = preferences(request.params.get("device_id"));
         final JsonArray sent = Json.array(request.json(), "categories");
         if (sent == null) {
             throw new Http.Failure(400, "categories_required", "the body holds no categories");
         }
         synchronized (current) {
+            final Map<JsonObject, String> changes = new java.util.HashMap<>();
             for (final JsonElement e : sent) {
-                final String type = Json.str(e.getAsJsonObject(), "type");
-                final JsonElement value = Json.get(e.getAsJsonObject(), "value");
-                JsonObject match = null;
-                for (final JsonElement c : current) {
-                    if (Json.str(c.getAsJsonObject(), "type").equals(type)) {
-                        match = c.getAsJsonObject();
+                final String category = Json.str(e.getAsJsonObject(), "category");
+                final String name = Json.str(e.getAsJsonObject(), "type");
+                final String value = Json.str(e.getAsJsonObject(), "value");
+                final JsonObject type = type(current, category, name);
+                if (type == null || !allowed(type).contains(value)) {
+                    throw new Http.Failure(400, "unknown_preference", "no preference " + category + "/" + name + " takes " + value);
+                }
+                changes.put(type, value);
+            }
+            changes.forEach((type, value) -> type.addProperty("value", value));
+        }
+        return Json.obj("device_id", request.params.get("device_id"), "site_id", request.query.get("site_id"),
+            "preferences", Json.obj("categories", current));
+    }
+
+    private JsonArray preferences(final String device) {
+        return preferences.computeIfAbsent(device, d -> data.getAsJsonArray("notification_preferences").deepCopy());
+    }
+
+    private static JsonObject type(final JsonArray categories, final String category, final String name) {
+        for (final JsonElement c : categories) {
+            if (Json.str(c.getAsJsonObject(), "name").equals(category)) {
+                for (final JsonElement t : c.getAsJsonObject().getAsJsonArray("types")) {
+                    if (Json.str(t.getAsJsonObject(), "name").equals(name)) {
+                        return t.getAsJsonObject();
                     }
                 }
-                if (match == null || value == null) {
-                    throw new Http.Failure(400, "unknown_preference", "unknown preference type " + type);
-                }
-                match.add("value", value);
             }
         }
-        return Json.obj("device_id", device, "site_id", request.query.get("site_id"), "categories", current);
+        return null;
+    }
+
+    private static Set<String> allowed(final JsonObject type) {
+        final JsonArray options = Json.array(type, "options");
+        if (options == null) {
+            return Set.of("always", "none");
+        }
+        final Set<String> values = new java.util.HashSet<>();
+        options.forEach(o -> values.add(Json.str(o.getAsJsonObject(), "value")));
+        return values;
     }
 
     private static Set<String> set(final Map<String, Set<String>> map, final String key) {

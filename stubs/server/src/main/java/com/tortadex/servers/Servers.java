@@ -35,6 +35,7 @@ import java.util.StringJoiner;
  * www.shop.example            8492          / (the time the one-time codes count from, in its Date header)
  * api.service.example         8493          authenticators/totp_in_app/validation/challenge (QR validation)
  * www.service.example         8494          / (the time, as www.shop.example)
+ * api.quanerex.com            8495          addresses/middle_end/mobile/[list/]start, addresses/v2/address (addresses flows)
  * </pre>
  */
 public final class Servers implements AutoCloseable {
@@ -43,7 +44,7 @@ public final class Servers implements AutoCloseable {
     public static final String[] HOSTS = {"api.example", "api.marketplace.example", "api.delivery.example", "mobile.example",
         "mobile.marketplace.example", "api.tracking.example", "login-mobile.shop.example", "api.shop.example", "login-mobile.example",
         "frontend.shop.example", "cdn.example", "api.payments.example", "www.shop.example", "api.service.example",
-        "www.service.example"};
+        "www.service.example", "api.quanerex.com"};
 
     /** Hosts answered by another host's server. */
     private static final Map<String, String> ALIASES = Map.of("mobile.shop.example", "mobile.example", "static.cdn.example", "cdn.example",
@@ -76,6 +77,7 @@ public final class Servers implements AutoCloseable {
         final TracksAndResources tracks = new TracksAndResources(data.backends);
         final WebContent web = new WebContent(data.web);
         final Kyc kyc = new Kyc(accounts, data.kyc);
+        final Identity identity = new Identity(data.registration);
         for (final String host : HOSTS) {
             servers.put(host, new Http());
         }
@@ -85,14 +87,16 @@ public final class Servers implements AutoCloseable {
         tracks.registerResources(servers.get("api.example"));
         sites.registerConfiguration(servers.get("api.marketplace.example"));
         new ScanFlow(accounts, flow).register(servers.get("api.marketplace.example"));
+        new OfflineModules(accounts, flow).register(servers.get("api.marketplace.example"));
         notifications.registerPushNews(servers.get("api.marketplace.example"));
         new Registration(accounts, data.registration).register(servers.get("api.marketplace.example"));
         new RealTimeTracking(accounts).register(servers.get("api.delivery.example"));
         notifications.registerDevices(servers.get("mobile.example"));
         signIn.registerLogout(servers.get("mobile.example"));
+        new Attestation(accounts, data.backends).register(servers.get("mobile.example"));
         notifications.registerPreferences(servers.get("mobile.marketplace.example"));
         sites.registerZipCodes(servers.get("mobile.marketplace.example"));
-        new AccountRecovery(accounts, signIn).register(servers.get("mobile.marketplace.example"));
+        new AccountRecovery(accounts, signIn, identity).register(servers.get("mobile.marketplace.example"));
         tracks.registerTracks(servers.get("api.tracking.example"));
         signIn.registerLogin(servers.get("login-mobile.shop.example"));
         signIn.registerOauth(servers.get("api.shop.example"));
@@ -100,13 +104,14 @@ public final class Servers implements AutoCloseable {
         challenges.registerPhoneAndScreenLock(servers.get("api.example"));
         challenges.registerReauthAndFace(servers.get("api.marketplace.example"));
         challenges.registerLiveness(servers.get("frontend.shop.example"));
-        new Identity(data.registration).register(servers.get("frontend.shop.example"));
+        identity.register(servers.get("frontend.shop.example"));
         web.registerDocuments(servers.get("api.example"));
         web.registerDeeplinks(servers.get("cdn.example"));
         challenges.registerTotp(servers.get("api.shop.example"), servers.get("www.shop.example"));
         challenges.registerQr(servers.get("api.service.example"), servers.get("www.service.example"));
         kyc.registerKyc(servers.get("api.shop.example"));
         kyc.registerRemedies(servers.get("api.payments.example"));
+        new Addresses(data.backends).register(servers.get("api.quanerex.com"));
     }
 
     public Servers() {

@@ -67,7 +67,7 @@ final class SiteRules {
 
     /**
      * Where the user goes (user_blocker's redirect): the first shield not yet dismissed blocks
-     * and leads to it, else the app's start, with nothing to block.
+     * and leads to it, else the blocker's finish, which returns to the screen that was opening.
      */
     private Object redirect(final Http.Request request) {
         final Accounts.Session session = accounts.require(request, 401);
@@ -82,7 +82,7 @@ final class SiteRules {
                 }
             }
         }
-        return Json.obj("deeplink", Json.str(data.getAsJsonObject("welcome"), "done_deeplink"), "has_blockers", false,
+        return Json.obj("deeplink", "meli://user_blocker/finish", "has_blockers", false,
             "force_blocker", false, "save_state", true, "expiration_delay", 300);
     }
 
@@ -113,6 +113,11 @@ final class SiteRules {
     }
 
     private String knownSite(final String site) {
+        return knownSite(data, site);
+    }
+
+    /** The id of the site of backends.json named (any case); 400 without one, 404 for an unknown one. */
+    static String knownSite(final JsonObject data, final String site) {
         if (site == null || site.isBlank()) {
             throw new Http.Failure(400, "site_required", "the site parameter is missing");
         }

@@ -74,32 +74,57 @@ public class BackgroundBackendsTest {
         // A push read mark shows in the notification center.
         client("api.marketplace.example").call("PUT", "users/me/news/n-3", Json.obj("read", true));
         assertTrue(news.call("GET", "users/me/newsgroups", null).text.contains("\"newsgroup_id\":\"n-3\",\"type\":\"standard\",\"deeplink\":\"flex://flow\",\"watched\":true"));
+        assertEquals("{\"value\":\"New delivery zone\",\"lines\":1}", news.call("GET", "users/me/newsgroups?offset=0&limit=10", null).json()
+            .getAsJsonArray("results").get(0).getAsJsonObject().getAsJsonObject("content_data").get("title").toString());
         assertFalse(client("api.marketplace.example").call("GET", "news/schedule/s-old-campaign", null).json().get("display").getAsBoolean());
 
+        // A switched preference is kept for the device; an unknown type or value changes nothing.
         final Client prefs = client("mobile.marketplace.example");
-        final JsonObject updated = prefs.call("PUT", "users/me/notification_preferences/d-1?site_id=MLA", Json.obj("categories",
-            Json.arr(Json.obj("category", "news", "type", "announcements", "value", true)))).json();
-        assertTrue(updated.toString().contains("\"type\":\"announcements\",\"value\":true"));
+        prefs.call("PUT", "users/me/notification_preferences/d-1?site_id=MLA", Json.obj("categories",
+            Json.arr(Json.obj("category", "news", "type", "announcements", "value", "always"))));
+        assertEquals(400, prefs.call("PUT", "users/me/notification_preferences/d-1", Json.obj("categories", Json.arr(
+            Json.obj("category", "route", "type", "route_updates", "value", "none"), Json.obj("category", "news", "type", "unknown", "value", "none")))).status);
         assertEquals(400, prefs.call("PUT", "users/me/notification_preferences/d-1", Json.obj("categories",
-            Json.arr(Json.obj("type", "unknown", "value", true)))).status);
+            Json.arr(Json.obj("category", "news", "type", "announcements", "value", "sometimes")))).status);
+        final String kept = prefs.call("GET", "users/me/notification_preferences/d-1?site_id=MLA", null).json().getAsJsonObject("preferences").toString();
+        assertTrue(kept, kept.contains("\"name\":\"announcements\",\"title\":\"Announcements\",\"value\":\"always\""));
+        assertTrue(kept, kept.contains("\"name\":\"route_updates\",\"title\":\"Changes to my route\",\"value\":\"always\""));
+        assertTrue(prefs.call("GET", "users/me/notification_preferences/d-2", null).text.contains("\"value\":\"none\""));
     }
 
     @Test
-    public void tracksAreCheckedAndResourcesPaged() throws IOException, InterruptedException {
+    public void tracksAreCheckedAttestationsIssuedAndResourcesPaged() throws IOException, InterruptedException {
         final ByteArrayOutputStream gz = new ByteArrayOutputStream();
         try (GZIPOutputStream out = new GZIPOutputStream(gz)) {
-            out.write("[{\"path\":\"/driver/app/start\",\"type\":\"event\"},{\"type\":\"view\"}]".getBytes(StandardCharsets.UTF_8));
+            out.write("[{\"path\":\"rtt/change-state\",\"type\":\"event\"},{\"type\":\"view\"},{\"path\":\" \",\"type\":\"view\"}]"
+                .getBytes(StandardCharsets.UTF_8));
         }
         final HttpResponse<String> tracks = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
                 URI.create(servers.url("api.tracking.example") + "tracks/mobile"))
             .POST(HttpRequest.BodyPublishers.ofByteArray(gz.toByteArray())).build(), HttpResponse.BodyHandlers.ofString());
-        assertTrue(tracks.body().contains("\"failed_record_count\":1"));
+        assertTrue(tracks.body().contains("\"failed_record_count\":2"));
+        assertTrue(new Client(servers, "api.tracking.example").call("GET", "tracks?path=rtt/", null).text.contains("rtt/change-state"));
+
+        // Each request gets a new attest token, valid for attestation_minutes, with no integrity verdict asked.
+        final Client attest = new Client(servers, "mobile.shop.example");
+        final JsonObject device = Json.obj("device_profile_session", Json.obj("os", "android", "vendor_ids", Json.arr()), "source", "unknown");
+        final JsonObject issued = attest.call("POST", "device_attestation/v2/android/attest_token", device).json();
+        assertFalse(issued.getAsJsonObject("pi_token").get("generate").getAsBoolean());
+        final long exp = issued.getAsJsonObject("attest_token").get("exp").getAsLong() - System.currentTimeMillis();
+        assertTrue(exp > 9 * 60_000L && exp <= 10 * 60_000L);
+        device.addProperty("current_attest_token", issued.getAsJsonObject("attest_token").get("token").getAsString());
+        assertFalse(attest.call("POST", "device_attestation/v2/android/attest_token", device).text.contains(device.get("current_attest_token").getAsString()));
+        assertEquals(400, attest.call("POST", "device_attestation/v2/android/attest_token", Json.obj("source", "unknown")).status);
 
         final Client resources = new Client(servers, "api.example");
         final JsonObject first = resources.call("GET", "remote_resources/search?updated_at=2026-11-15&page=1", null).json();
         assertEquals(2, first.getAsJsonArray("data").size());
         assertTrue(first.getAsJsonObject("links").get("last").getAsString().endsWith("page=1"));
-        assertEquals(200, resources.call("GET", "remote_resources/image/welcome_truck", null).status);
+        // An image is served as a PNG drawn from its shape (the welcome's yellow rectangle).
+        final java.awt.image.BufferedImage truck = javax.imageio.ImageIO.read(URI.create(servers.url("api.example")
+            + "remote_resources/image/welcome_truck").toURL());
+        assertEquals(240, truck.getWidth());
+        assertEquals(0xFFE600, truck.getRGB(120, 80) & 0xFFFFFF);
         assertEquals(404, resources.call("GET", "remote_resources/image/missing", null).status);
     }
 }

@@ -57,10 +57,20 @@ public class QrConformityActivityTest {
         QrConformityActivity conformity = (QrConformityActivity) screens.open("meli://security_two_fa/totp-in-app/qr?challengeId=" + challenge);
         View approve = conformity.getBinding().confirmButton;
         assertEquals("the challenge's context is shown", true, screens.waitFor(() -> screens.find(conformity, "Buenos Aires") != null));
+        OnRoute.assertShown(conformity, "Buenos Aires");
+        OnRoute.assertShown(conformity, conformity.getString(com.tortadex.driver.R.string.security_two_fa_totpinapp_qr_conformity_approve));
         approve.performClick();
 
         assertEquals(true, screens.waitFor(() -> "approved".equals(screens.call("api.service.example", "GET",
                 "authenticators/totp_in_app/validation/challenge/" + challenge, "").get("status").getAsString())));
         assertEquals(true, screens.waitFor(conformity::isFinishing));
+        // Approved: the app's home opens (the project's deep_link_home, a routed link).
+        android.content.Intent home;
+        do {
+            home = screens.nextStarted(5_000);
+        } while (home != null && home.getData() == null);
+        assertNotNull("the home link is opened", home);
+        assertEquals(com.tortadex.driver.step.firststep.view.FirstStepActivity.class.getName(),
+                conformity.getPackageManager().resolveActivity(home, 0).activityInfo.name);
     }
 }
