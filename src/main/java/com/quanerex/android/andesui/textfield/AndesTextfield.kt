@@ -159,8 +159,9 @@ open class AndesTextfield @JvmOverloads constructor(
         }
 
     init {
-        // Screens that wrap the field reach its label by this id.
+        // Screens that wrap the field reach its label and its text input by these ids.
         labelComponent.id = R.id.andes_textfield_label
+        textComponent.id = R.id.andes_textfield_edittext
         column.orientation = LinearLayout.VERTICAL
         addView(column, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         inputRow.orientation = LinearLayout.HORIZONTAL
