@@ -14,6 +14,7 @@ import com.quanerex.android.errorhandler.core.errorscreen.ErrorScreenConfig
 import com.quanerex.android.networking.ErrorUtils
 import com.quanerex.android.pdfviewer.presenter.PresenterDelegate
 import com.quanerex.android.pdfviewer.view.PDFViewerViewActivity
+import com.quanerex.android.restclient.interceptor.host.ServerHostInterceptor
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -45,7 +46,9 @@ class UrlUtils private constructor() {
                 try {
                     // Operaciones de red en background thread
                     val isPDF = withContext(Dispatchers.IO) {
-                        val network = (FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as URLConnection) as? HttpURLConnection
+                        // The host goes to the server the tortadex.servers setting names for it, as the app's REST calls do.
+                        val address = URL(url).let { u -> ServerHostInterceptor.serverFor(u.host)?.let { URL(it.scheme, it.host, it.port, u.file) } ?: u }
+                        val network = (FirebasePerfUrlConnection.instrument(address.openConnection()) as URLConnection) as? HttpURLConnection
                         val contentType = (network?.contentType ?: "")
                         network?.disconnect()
                         contentType.lowercase() == "application/pdf" || contentType.lowercase() == "application/pdf;charset=utf-8"

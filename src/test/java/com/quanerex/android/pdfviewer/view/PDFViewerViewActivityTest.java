@@ -78,16 +78,17 @@ public class PDFViewerViewActivityTest {
 
     @Test
     public void theDownloadedDocumentIsShownInTheInternalViewer() throws Exception {
-        String document = driver.servers.url("api.example") + "documents/route_summary.pdf";
+        String document = "https://api.example/documents/route_summary.pdf";
         PDFViewerViewActivity viewer = open(document);
         PDFViewerPresenter presenter = (PDFViewerPresenter) viewer.delegate.presenter;
         await(() -> presenter.downloadState.downloadId > 0);
 
-        // The system's download service.
+        // The system's download service (the phone reaches the host at its local server).
         long id = presenter.downloadState.downloadId;
         DownloadManager.Request request = ((ShadowDownloadManager) Shadow.extract(viewer.getDownloadManager())).getRequest(id);
         ShadowDownloadManager.ShadowRequest download = Shadow.extract(request);
-        HttpURLConnection connection = (HttpURLConnection) new URL(download.getUri().toString()).openConnection();
+        assertEquals(document, download.getUri().toString());
+        HttpURLConnection connection = (HttpURLConnection) new URL(driver.servers.url("api.example") + download.getUri().getPath().substring(1)).openConnection();
         for (Pair<String, String> header : download.getRequestHeaders()) {
             connection.setRequestProperty(header.first, header.second);
         }
@@ -116,7 +117,7 @@ public class PDFViewerViewActivityTest {
 
     @Test
     public void anAddressThatIsNoPdfShowsTheErrorAndDownloadsNothing() throws Exception {
-        PDFViewerViewActivity viewer = open(driver.servers.url("api.example") + "pages/driver_help");
+        PDFViewerViewActivity viewer = open("https://api.example/pages/driver_help");
         await(() -> viewer.errorContainer.getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, viewer.errorContainer.getVisibility());
