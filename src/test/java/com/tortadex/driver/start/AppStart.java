@@ -242,7 +242,10 @@ public class AppStart {
                     next = Shadows.shadowOf(app).getNextStartedActivityForResult()) {
                 if (task.start(next.intent, next.requestCode) == null
                         && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
-                    System.out.println("started outside the app: " + next.intent);
+                    Intent chosen = next.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                    // The system's chooser shows the intent it offers, with its text.
+                    System.out.println("started outside the app: " + next.intent + (chosen == null ? ""
+                            : ", a chooser for " + chosen + (chosen.hasExtra(Intent.EXTRA_TEXT) ? " \"" + chosen.getStringExtra(Intent.EXTRA_TEXT) + "\"" : "")));
                 }
                 any = true;
             }

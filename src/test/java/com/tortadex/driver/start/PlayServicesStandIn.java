@@ -17,6 +17,7 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.review.testing.FakeReviewManager;
@@ -116,7 +117,14 @@ public final class PlayServicesStandIn {
 
         @Implementation
         protected static ReviewManager create(Context context) {
-            return new FakeReviewManager(context);
+            return new FakeReviewManager(context) {
+                @Override
+                public Task<Void> launchReviewFlow(Activity activity, ReviewInfo info) {
+                    // A phone's Play Store shows its review card over the screen.
+                    System.out.println("the Play Store's review card over " + activity.getClass().getName());
+                    return super.launchReviewFlow(activity, info);
+                }
+            };
         }
     }
 
