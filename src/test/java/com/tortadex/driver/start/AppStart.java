@@ -62,8 +62,8 @@ import org.robolectric.util.ReflectionHelpers;
  * comma-separated: a view's id or shown text clicks it (not when it, or the parent that takes its
  * clicks, is disabled: the output says so), `view=text` types the text into it, `view#2` names
  * the second visible view of that id or text (`view#2=text` too), a deep link opens it from the
- * screen reached (a flow step once signed in), `launcher` opens the app again, `allow` / `deny`
- * answer the permission prompt shown; each is followed the same way. Then it prints the visible
+ * screen reached (a flow step once signed in), `launcher` opens the app again, `back` presses the
+ * phone's back key, `allow` / `deny` answer the permission prompt shown; each is followed the same way. Then it prints the visible
  * views with their ids and texts (and a prompt left open) and writes a PNG of the screen to
  * -Dstart.png.
  * Not part of the test run: `./start [deep link] [steps] [-Dstart.deny=...]` runs it.
@@ -111,6 +111,8 @@ public class AppStart {
                 activity.startActivity((step.equals("launcher")
                         ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                         : new Intent(Intent.ACTION_VIEW, Uri.parse(step))).setPackage(activity.getPackageName()));
+            } else if (step.equals("back")) {
+                activity.onBackPressed();
             } else if (step.equals("allow") || step.equals("deny")) {
                 ShadowActivity.PermissionsRequest asked = prompt(activity);
                 if (asked == null) {
