@@ -64,7 +64,8 @@ import org.robolectric.util.ReflectionHelpers;
  * the second visible view of that id or text (`view#2=text` too), a deep link opens it from the
  * screen reached (a flow step once signed in), `launcher` opens the app again, `back` presses the
  * phone's back key, `allow` / `deny` answer the permission prompt shown; each is followed the same way. Then it prints the visible
- * views with their ids and texts (and a prompt left open) and writes a PNG of the screen to
+ * views with their ids and texts (and a dialog or pop-up open over it, whose views steps reach
+ * first, and a prompt left open) and writes a PNG of the screen to
  * -Dstart.png.
  * Not part of the test run: `./start [deep link] [steps] [-Dstart.deny=...]` runs it.
  */
@@ -155,12 +156,24 @@ public class AppStart {
         View root = activity.getWindow().getDecorView();
         System.out.println((activity.isFinishing() ? "every screen finished, the last one: " : "screen: ") + activity.getClass().getName());
         print(root, "  ");
+        View over = over(activity);
+        if (over != null) {
+            System.out.println("over it:");
+            print(over, "  ");
+        }
         ShadowActivity.PermissionsRequest asked = prompt(activity);
         if (asked != null) {
             System.out.println("permission prompt (allow / deny): " + String.join(", ", asked.requestedPermissions));
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (over != null) {
+            int[] at = new int[2];
+            over.getLocationOnScreen(at);
+            canvas.translate(at[0], at[1]);
+            over.draw(canvas);
+        }
         File png = new File(System.getProperty("start.png", "target/screen.png"));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -328,11 +341,29 @@ public class AppStart {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         id = id != 0 ? id : activity.getResources().getIdentifier(name, "id", "android");
         List<View> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), id, name, found);
-        if (found.isEmpty()) {
-            collect(activity.getWindow().getDecorView(), 0, name, found);
+        for (View root : new View[] {over(activity), activity.getWindow().getDecorView()}) {
+            if (root != null && found.size() < nth) {
+                found.clear();
+                collect(root, id, name, found);
+                if (found.isEmpty()) {
+                    collect(root, 0, name, found);
+                }
+            }
         }
         return found.size() < nth ? null : found.get(nth - 1);
+    }
+
+    /** The root of the dialog or pop-up the screen shows over itself (a phone's window on top), or null. */
+    private static View over(Activity activity) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : popup != null && popup.isShowing() ? popup.getContentView().getRootView() : null;
+        android.content.Context owner = root == null ? null : root.getContext();
+        while (owner instanceof android.content.ContextWrapper && owner != activity) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        return owner == activity ? root : null;
     }
 
     /** The visible views inside view of the id (else, id 0, showing the text), in tree order. */
