@@ -20,6 +20,7 @@ import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -60,7 +61,8 @@ import org.robolectric.util.ReflectionHelpers;
  * stopped, launch modes and flags kept, finished screens destroyed, results handed back) once
  * their calls to the servers and their delayed steps have run. -Dstart.clicks holds steps,
  * comma-separated: a view's id or shown text clicks it (not when it, or the parent that takes its
- * clicks, is disabled: the output says so), `view=text` types the text into it, `view#2` names
+ * clicks, is disabled: the output says so; a view where nothing takes clicks, such as a drawing
+ * pad, gets a finger's stroke across it), `view=text` types the text into it, `view#2` names
  * the second visible view of that id or text (`view#2=text` too), a deep link opens it from the
  * screen reached (a flow step once signed in), `launcher` opens the app again, `allow` / `deny`
  * answer the permission prompt shown; each is followed the same way. Then it prints the visible
@@ -135,7 +137,15 @@ public class AppStart {
                     while (!clicked.isClickable() && clicked.getParent() instanceof View) {
                         clicked = (View) clicked.getParent();
                     }
-                    if (clicked.isEnabled()) {
+                    if (!clicked.isClickable()) {
+                        // Nothing takes clicks there (a drawing pad): a finger's stroke across the view.
+                        long t = SystemClock.uptimeMillis();
+                        int w = view.getWidth();
+                        int h = view.getHeight();
+                        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w / 4f, h / 3f, 0));
+                        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, w / 2f, h / 2f, 0));
+                        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 3 * w / 4f, h / 3f, 0));
+                    } else if (clicked.isEnabled()) {
                         clicked.performClick();
                     } else {
                         System.out.println("not clicked: " + step + (clicked == view ? "" : ": its parent" + name(clicked)) + " is disabled");
