@@ -3,6 +3,8 @@ package com.tortadex.driver.start;
 import com.tortadex.driver.step.OnRoute;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -65,15 +67,16 @@ import org.robolectric.util.ReflectionHelpers;
  * pad, gets a finger's stroke across it), `view=text` types the text into it, `view#2` names
  * the second visible view of that id or text (`view#2=text` too), a deep link opens it from the
  * screen reached (a flow step once signed in), `launcher` opens the app again, `allow` / `deny`
- * answer the permission prompt shown; each is followed the same way. Then it prints the visible
- * views with their ids and texts (and a prompt left open) and writes a PNG of the screen to
- * -Dstart.png.
+ * answer the permission prompt shown, `notification` taps the newest notification; each is
+ * followed the same way. Then it prints the visible views with their ids and texts (and a prompt
+ * left open, the notifications shown) and writes a PNG of the screen to -Dstart.png.
+ * -Dstart.fix=lat,lng puts the phone's fix there (a geofence's entry).
  * Not part of the test run: `./start [deep link] [steps] [-Dstart.deny=...]` runs it.
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class, PlayServicesStandIn.InstanceId.class,
-        PlayServicesStandIn.Review.class, StartedServices.class},
+        PlayServicesStandIn.Review.class, StartedServices.class, StartedServices.Jobs.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location", "com.google.firebase.iid",
             "com.google.android.play.core.review"})
 public class AppStart {
@@ -113,6 +116,16 @@ public class AppStart {
                 activity.startActivity((step.equals("launcher")
                         ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                         : new Intent(Intent.ACTION_VIEW, Uri.parse(step))).setPackage(activity.getPackageName()));
+            } else if (step.equals("notification")) {
+                // A tap on the newest notification in the phone's shade that opens something.
+                Notification tapped = null;
+                for (Notification shown : Shadows.shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications()) {
+                    tapped = shown.contentIntent == null || tapped != null && tapped.when > shown.when ? tapped : shown;
+                }
+                if (tapped == null) {
+                    throw new IllegalArgumentException("no notification to open");
+                }
+                tapped.contentIntent.send();
             } else if (step.equals("allow") || step.equals("deny")) {
                 ShadowActivity.PermissionsRequest asked = prompt(activity);
                 if (asked == null) {
@@ -167,6 +180,9 @@ public class AppStart {
         if (asked != null) {
             System.out.println("permission prompt (allow / deny): " + String.join(", ", asked.requestedPermissions));
         }
+        for (Notification shown : Shadows.shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            System.out.println("notification: " + shown.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File(System.getProperty("start.png", "target/screen.png"));
@@ -196,10 +212,11 @@ public class AppStart {
         Shadows.shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
         Shadows.shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
         Shadows.shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // A fix in the stand-in route's city (its Play services answer from it: PlayServicesStandIn).
+        // A fix in the stand-in route's city, or where -Dstart.fix=lat,lng puts the phone (its Play services answer from it: PlayServicesStandIn).
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-34.6010);
-        fix.setLongitude(-58.3900);
+        String[] at = System.getProperty("start.fix", "-34.6010,-58.3900").split(",");
+        fix.setLatitude(Double.parseDouble(at[0]));
+        fix.setLongitude(Double.parseDouble(at[1]));
         fix.setAccuracy(8f);
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());

@@ -1,16 +1,22 @@
 package com.tortadex.driver.start;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationResult;
@@ -25,6 +31,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FcmBroadcastProcessor;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 import java.util.UUID;
@@ -38,7 +45,8 @@ import org.robolectric.annotation.Implements;
  * installed (a device service): GoogleApiAvailability reports them present, and the fused location
  * client answers from the phone's own LocationManager (the fix the host gives it with
  * ShadowLocationManager.simulateLocation): its last location, updates made of that fix, and their
- * removal; its other calls answer a completed task. Its push service gives the app's instance
+ * removal; its other calls answer a completed task; its geofencing enters the fences that hold
+ * the fix as they are added. Its push service gives the app's instance
  * one token, and delivers a push sent to that token to the app's messaging service. The start
  * command uses it; a test of the flow takes it with
  * {@code @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -76,6 +84,16 @@ public final class PlayServicesStandIn {
         @Implementation
         protected static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
             return fused(activity);
+        }
+
+        @Implementation
+        protected static GeofencingClient getGeofencingClient(Context context) {
+            return geofencing(context);
+        }
+
+        @Implementation
+        protected static GeofencingClient getGeofencingClient(Activity activity) {
+            return geofencing(activity);
         }
     }
 
@@ -150,6 +168,52 @@ public final class PlayServicesStandIn {
                         case "requestLocationUpdates":
                             if (last != null) {
                                 deliver(last, args);
+                            }
+                            return Tasks.forResult(null);
+                        default:
+                            return Task.class.isAssignableFrom(method.getReturnType()) ? Tasks.forResult(null) : null;
+                    }
+                });
+    }
+
+    /**
+     * The geofencing client: the fences added with an initial entry trigger that hold the phone's
+     * fix are entered at once, as Play services broadcasts it to the request's pending intent (the
+     * fences entered, the transition and the fix as extras); its other calls answer a completed task.
+     */
+    static GeofencingClient geofencing(Context context) {
+        // The phone's one location service (Robolectric keeps a fix per context's manager).
+        LocationManager manager = context.getApplicationContext().getSystemService(LocationManager.class);
+        return (GeofencingClient) Proxy.newProxyInstance(GeofencingClient.class.getClassLoader(),
+                new Class<?>[] {GeofencingClient.class}, (proxy, method, args) -> {
+                    Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                    switch (method.getName()) {
+                        case "equals":
+                            return proxy == args[0];
+                        case "hashCode":
+                            return System.identityHashCode(proxy);
+                        case "toString":
+                            return "geofencing stand-in";
+                        case "addGeofences":
+                            GeofencingRequest request = (GeofencingRequest) args[0];
+                            ArrayList<byte[]> entered = new ArrayList<>();
+                            float[] meters = new float[1];
+                            for (Geofence fence : request.getGeofences()) {
+                                if (fix != null) {
+                                    Location.distanceBetween(fix.getLatitude(), fix.getLongitude(), fence.getLatitude(), fence.getLongitude(), meters);
+                                }
+                                if (fix != null && meters[0] <= fence.getRadius()) {
+                                    Parcel parcel = Parcel.obtain();
+                                    ((Parcelable) fence).writeToParcel(parcel, 0);
+                                    entered.add(parcel.marshall());
+                                    parcel.recycle();
+                                }
+                            }
+                            if (!entered.isEmpty() && (request.getInitialTrigger() & GeofencingRequest.INITIAL_TRIGGER_ENTER) != 0) {
+                                ((PendingIntent) args[1]).send(context, 0, new Intent()
+                                        .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+                                        .putExtra("com.google.android.location.intent.extra.geofence_list", entered)
+                                        .putExtra("com.google.android.location.intent.extra.triggering_location", fix));
                             }
                             return Tasks.forResult(null);
                         default:

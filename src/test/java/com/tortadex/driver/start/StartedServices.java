@@ -1,11 +1,15 @@
 package com.tortadex.driver.start;
 
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.core.app.JobIntentService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +21,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowJobScheduler;
 
 /**
  * The phone's service host under Robolectric, which only records the services an app starts (a
@@ -89,5 +94,35 @@ public class StartedServices extends ShadowContextImpl {
                 RUNNING.remove(name).destroy();
             }
         });
+    }
+
+    /**
+     * The phone's job scheduler for work the app enqueues to a JobIntentService (the geofence
+     * entries' work): the service is created, handed the work and destroyed, on the main thread
+     * after the call. The start command uses it with StartedServices.
+     */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class Jobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            int result = super.enqueue(job, work);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                try {
+                    Class<?> type = Class.forName(job.getService().getClassName());
+                    if (JobIntentService.class.isAssignableFrom(type)) {
+                        ServiceController<? extends Service> service = Robolectric.buildService(type.asSubclass(Service.class)).create();
+                        java.lang.reflect.Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+                        handle.setAccessible(true);
+                        handle.invoke(service.get(), work.getIntent());
+                        service.destroy();
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            return result;
+        }
     }
 }
