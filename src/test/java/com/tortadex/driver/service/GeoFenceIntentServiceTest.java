@@ -1,12 +1,16 @@
 package com.tortadex.driver.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
@@ -14,25 +18,26 @@ import android.preference.PreferenceManager;
 import com.google.android.gms.location.Geofence;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
+import com.tortadex.driver.start.StartedServices;
+import com.tortadex.driver.step.OnRoute;
+import com.tortadex.driver.step.detail.view.DetailActivity;
 import com.tortadex.servers.Servers;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
  * J22: a geofence entry as Play services broadcasts it to MeliDriverGeofenceBroadcastReceiver,
- * whose work GeoFenceIntentService runs: the stored fence's near notification opens its step.
+ * whose work GeoFenceIntentService runs: the route's fence that holds the phone, added by the
+ * delivery list, shows its near notification, which opens its step.
  */
 @RunWith(AppRunner.class)
-@Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
+@Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class, StartedServices.Jobs.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
 public class GeoFenceIntentServiceTest {
 
@@ -41,18 +46,6 @@ public class GeoFenceIntentServiceTest {
             + "\"description\":\"Delivery 41000001 is close\",\"current_step\":\"detail_41000001\"}},"
             + "\"fence-2\":{\"id\":\"41000002\",\"latitude\":-34.61,\"longitude\":-58.38,\"radius_in_meters\":150,"
             + "\"expiration_in_hours\":4}}";
-
-    private Servers servers;
-
-    @Before
-    public void startServers() {
-        servers = new Servers().start().install();
-    }
-
-    @After
-    public void stopServers() {
-        servers.close();
-    }
 
     /** The intent Play services sends on a geofence transition. */
     private static Intent transition(int type, String... ids) {
@@ -72,32 +65,48 @@ public class GeoFenceIntentServiceTest {
     private static void receive(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         new MeliDriverGeofenceBroadcastReceiver().onReceive(app, intent);
-        // The receiver hands the work to the job scheduler, whose job runs the service's work.
-        Robolectric.buildService(GeoFenceIntentService.class).create().get().onHandleWork(intent);
+        // The receiver hands the work to the phone's job scheduler, which runs it in GeoFenceIntentService.
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void enteringAFenceShowsItsNearNotification() {
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("driverCurrentGeoFences", FENCES).commit();
+    public void enteringARouteFenceShowsItsNearNotificationWhichOpensTheDelivery() throws Exception {
+        try (OnRoute route = new OnRoute()) {
+            Application app = RuntimeEnvironment.getApplication();
+            // Geofences are registered with background location (J23's tracking starts with it).
+            route.backgroundTracking();
+            // The phone at the first delivery's address (Av. Corrientes 1234), inside its fence.
+            Location at = new Location(LocationManager.GPS_PROVIDER);
+            at.setLatitude(-34.6037);
+            at.setLongitude(-58.3816);
+            at.setAccuracy(8f);
+            at.setTime(System.currentTimeMillis());
+            Shadows.shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(at);
+            route.startRoute("HX7Q2");
+            route.open("delivery_list");
 
-        receive(transition(Geofence.GEOFENCE_TRANSITION_ENTER, "fence-1", "fence-2"));
-
-        NotificationManager tray = app.getSystemService(NotificationManager.class);
-        assertEquals(1, Shadows.shadowOf(tray).getAllNotifications().size());
-        Notification near = Shadows.shadowOf(tray).getAllNotifications().get(0);
-        assertEquals("Almost there", near.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        Intent open = Shadows.shadowOf(near.contentIntent).getSavedIntent();
-        assertEquals("detail_41000001", open.getData().getQueryParameter("current_step"));
+            Notification near = null;
+            for (Notification shown : Shadows.shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+                near = "You are near Ana Gomez".equals(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE))) ? shown : near;
+            }
+            assertNotNull(near);
+            assertEquals("Av. Corrientes 1234", near.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            near.contentIntent.send();
+            Activity detail = route.follow();
+            assertEquals(DetailActivity.class, detail.getClass());
+            OnRoute.assertShown(detail, "Ana Gomez");
+        }
     }
 
     @Test
     public void aMockedEntryShowsNothing() {
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("driverCurrentGeoFences", FENCES).commit();
+        try (Servers servers = new Servers().start().install()) {
+            Application app = RuntimeEnvironment.getApplication();
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("driverCurrentGeoFences", FENCES).commit();
 
-        receive(transition(Geofence.GEOFENCE_TRANSITION_ENTER, "fence-1").putExtra("mocked_location", true));
+            receive(transition(Geofence.GEOFENCE_TRANSITION_ENTER, "fence-1").putExtra("mocked_location", true));
 
-        assertTrue(Shadows.shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+            assertTrue(Shadows.shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+        }
     }
 }
