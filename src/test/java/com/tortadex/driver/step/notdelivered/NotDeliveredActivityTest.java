@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import java.time.Duration;
+
 import com.google.gson.JsonObject;
+import com.tortadex.android.gorgory.ReadyPhone;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
 import com.tortadex.driver.step.OnRoute;
@@ -26,6 +29,7 @@ public class NotDeliveredActivityTest {
     @Test
     public void theChosenReasonReachesTheServerAndTheVisitIsConfirmed() throws Exception {
         try (OnRoute route = new OnRoute()) {
+            ReadyPhone.prepare();
             route.startRoute("HX7Q2", "KP3M9");
             Activity step = route.open("not_delivered_41000002");
             assertEquals(NotDeliveredActivity.class, step.getClass());
@@ -37,6 +41,9 @@ public class NotDeliveredActivityTest {
             JsonObject congrats = route.flow().getAsJsonObject("steps").getAsJsonObject("congrats_41000002");
             assertEquals("congrats_not_delivered", congrats.getAsJsonObject("data").get("type").getAsString());
             assertTrue(congrats.toString().contains("The receiver refused the package"));
+            // The confirm's track carries the reason chosen.
+            String tracks = ReadyPhone.tracks(route.servers.url("api.tracking.example"), "/driver/not_delivered/confirm", Duration.ofSeconds(15));
+            assertTrue(tracks, tracks.contains("\"reason_type\":\"refused\""));
         }
     }
 

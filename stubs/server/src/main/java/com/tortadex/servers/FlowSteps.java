@@ -217,8 +217,12 @@ final class FlowSteps {
     private void notDelivered(final DriverRoute.Delivery d) {
         final Step s = new Step("not_delivered_" + d.id, "not_delivered_layout", Json.obj("title", "Why could it not be delivered?", "show_back", true));
         s.component("title", "title_header_component", Json.obj("title", "Choose the reason", "subtitle", d.text("address")));
-        s.component("reasons", "table_radio_component", Json.obj("output", "reason_type", "values", radioRows(route.data.getAsJsonArray("not_delivered_reasons")),
-            "event", Json.obj("type", "on_option_selected", "value", "reason_selected")));
+        // A selection list (NotDeliveredFlow reads the reason from the step's list component for the confirm's track).
+        final JsonArray reasons = new JsonArray();
+        for (final JsonElement e : route.data.getAsJsonArray("not_delivered_reasons")) {
+            reasons.add(component(Json.str(e.getAsJsonObject(), "id"), "table_selection_row", Json.obj("title", e.getAsJsonObject().get("title"))));
+        }
+        s.component("reasons", "table_component", Json.obj("output", "reason_type", "values", reasons));
         s.component("confirm", "action_component", action("Confirm", "confirm", "primary", Json.obj("shipment_id", d.id, "status", "not_delivered")));
         s.component("wait", "action_component", action("Wait for the buyer", "wait", "secondary_button", null));
         s.connection("confirm", "congrats_" + d.id, true);
