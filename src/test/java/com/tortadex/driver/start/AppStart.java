@@ -3,6 +3,8 @@ package com.tortadex.driver.start;
 import com.tortadex.driver.step.OnRoute;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,6 +22,7 @@ import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -60,19 +63,21 @@ import org.robolectric.util.ReflectionHelpers;
  * stopped, launch modes and flags kept, finished screens destroyed, results handed back) once
  * their calls to the servers and their delayed steps have run. -Dstart.clicks holds steps,
  * comma-separated: a view's id or shown text clicks it (not when it, or the parent that takes its
- * clicks, is disabled: the output says so), `view=text` types the text into it, `view#2` names
+ * clicks, is disabled: the output says so; a view where nothing takes clicks, such as a drawing
+ * pad, gets a finger's stroke across it), `view=text` types the text into it, `view#2` names
  * the second visible view of that id or text (`view#2=text` too), a deep link opens it from the
  * screen reached (a flow step once signed in), `launcher` opens the app again, `back` presses the
- * phone's back key, `allow` / `deny` answer the permission prompt shown; each is followed the same way. Then it prints the visible
- * views with their ids and texts (and a dialog or pop-up open over it, whose views steps reach
- * first, and a prompt left open) and writes a PNG of the screen to
- * -Dstart.png.
+ * phone's back key, `allow` / `deny` answer the permission prompt shown, `notification` taps the
+ * newest notification; each is followed the same way. Then it prints the visible views with their
+ * ids and texts (and a dialog or pop-up open over it, whose views steps reach first, a prompt left
+ * open, the notifications shown) and writes a PNG of the screen to -Dstart.png.
+ * -Dstart.fix=lat,lng puts the phone's fix there (a geofence's entry).
  * Not part of the test run: `./start [deep link] [steps] [-Dstart.deny=...]` runs it.
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class, PlayServicesStandIn.InstanceId.class,
-        PlayServicesStandIn.Review.class, StartedServices.class},
+        PlayServicesStandIn.Review.class, StartedServices.class, StartedServices.Jobs.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location", "com.google.firebase.iid",
             "com.google.android.play.core.review"})
 public class AppStart {
@@ -114,6 +119,16 @@ public class AppStart {
                         : new Intent(Intent.ACTION_VIEW, Uri.parse(step))).setPackage(activity.getPackageName()));
             } else if (step.equals("back")) {
                 activity.onBackPressed();
+            } else if (step.equals("notification")) {
+                // A tap on the newest notification in the phone's shade that opens something.
+                Notification tapped = null;
+                for (Notification shown : Shadows.shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications()) {
+                    tapped = shown.contentIntent == null || tapped != null && tapped.when > shown.when ? tapped : shown;
+                }
+                if (tapped == null) {
+                    throw new IllegalArgumentException("no notification to open");
+                }
+                tapped.contentIntent.send();
             } else if (step.equals("allow") || step.equals("deny")) {
                 ShadowActivity.PermissionsRequest asked = prompt(activity);
                 if (asked == null) {
@@ -138,7 +153,15 @@ public class AppStart {
                     while (!clicked.isClickable() && clicked.getParent() instanceof View) {
                         clicked = (View) clicked.getParent();
                     }
-                    if (clicked.isEnabled()) {
+                    if (!clicked.isClickable()) {
+                        // Nothing takes clicks there (a drawing pad): a finger's stroke across the view.
+                        long t = SystemClock.uptimeMillis();
+                        int w = view.getWidth();
+                        int h = view.getHeight();
+                        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w / 4f, h / 3f, 0));
+                        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, w / 2f, h / 2f, 0));
+                        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 3 * w / 4f, h / 3f, 0));
+                    } else if (clicked.isEnabled()) {
                         clicked.performClick();
                     } else {
                         System.out.println("not clicked: " + step + (clicked == view ? "" : ": its parent" + name(clicked)) + " is disabled");
@@ -164,6 +187,9 @@ public class AppStart {
         ShadowActivity.PermissionsRequest asked = prompt(activity);
         if (asked != null) {
             System.out.println("permission prompt (allow / deny): " + String.join(", ", asked.requestedPermissions));
+        }
+        for (Notification shown : Shadows.shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            System.out.println("notification: " + shown.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -201,10 +227,11 @@ public class AppStart {
         Shadows.shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
         Shadows.shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
         Shadows.shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // A fix in the stand-in route's city (its Play services answer from it: PlayServicesStandIn).
+        // A fix in the stand-in route's city, or where -Dstart.fix=lat,lng puts the phone (its Play services answer from it: PlayServicesStandIn).
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-34.6010);
-        fix.setLongitude(-58.3900);
+        String[] at = System.getProperty("start.fix", "-34.6010,-58.3900").split(",");
+        fix.setLatitude(Double.parseDouble(at[0]));
+        fix.setLongitude(Double.parseDouble(at[1]));
         fix.setAccuracy(8f);
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
