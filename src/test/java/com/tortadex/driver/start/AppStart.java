@@ -52,7 +52,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The start command (README): starts the local servers of stubs/server and points the app at them
  * (the tortadex.servers setting), hosts the app under Robolectric from its manifest (the real
- * MainApplication) on a phone that is ready for work (SIM, location with a fix, Play services as
+ * MainApplication) on a phone that is ready for work (SIM with a number whose SMS the phone receives
+ * from the servers' outbox, a screen lock, location with a fix, Play services as
  * PlayServicesStandIn gives them, automatic time, Wi-Fi with internet, an Android id, the
  * permissions granted but those -Dstart.deny names, e.g. CAMERA,ACCESS_FINE_LOCATION), opens the
  * launcher activity, or the activity a deep link given as -Dstart.link resolves to, and follows the
@@ -71,14 +72,15 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class, PlayServicesStandIn.InstanceId.class,
-        PlayServicesStandIn.Review.class, StartedServices.class},
+        PlayServicesStandIn.Review.class, PlayServicesStandIn.Sms.class, StartedServices.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location", "com.google.firebase.iid",
-            "com.google.android.play.core.review"})
+            "com.google.android.play.core.review", "com.google.android.gms.auth.api.phone"})
 public class AppStart {
 
     @Test
     public void start() throws Exception {
         try (Servers servers = new Servers().start().install()) {
+            this.servers = servers;
             run();
         }
     }
@@ -88,6 +90,14 @@ public class AppStart {
 
     /** Real time after a step or a started activity after which a run ends whatever is still due. */
     private static final long LONGEST_MILLIS = 20000;
+
+    /** The phone's number: the SMS the servers send to it (their outbox) reach the phone. */
+    private static final String PHONE = "1155550101";
+
+    private Servers servers;
+
+    /** The SMS of the phone's number received so far. */
+    private int smsReceived;
 
     /** The app's screens as the phone's task holds them. */
     private final Task task = new Task();
@@ -167,7 +177,7 @@ public class AppStart {
     }
 
     /**
-     * The phone the driver works with: a SIM, location and GPS on, automatic time, a Wi-Fi
+     * The phone the driver works with: a SIM and its number, a screen lock, location and GPS on, automatic time, a Wi-Fi
      * connection with internet, an Android id, and the permissions the app asks for granted (but
      * those -Dstart.deny names), so that the restriction gate and the permission screens let the
      * start go on as on such a phone.
@@ -184,6 +194,7 @@ public class AppStart {
         installed.signingInfo = org.robolectric.shadow.api.Shadow.newInstanceOf(android.content.pm.SigningInfo.class);
         Shadows.shadowOf(installed.signingInfo).setSignatures(installed.signatures);
         Shadows.shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+        Shadows.shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number(PHONE);
         Shadows.shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
         Shadows.shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         // A fix in the stand-in route's city (its Play services answer from it: PlayServicesStandIn).
@@ -194,6 +205,8 @@ public class AppStart {
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         Shadows.shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        // A screen lock (a PIN), which the phone's own challenges (the app's screen-lock challenge) ask for.
+        Shadows.shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
@@ -247,6 +260,7 @@ public class AppStart {
                 any = true;
             }
             task.settle();
+            receiveSms();
             Activity top = task.topActivity();
             ShadowActivity.PermissionsRequest asked = prompt(top);
             if (asked != null && granted(asked.requestedPermissions)) {
@@ -262,6 +276,22 @@ public class AppStart {
             }
         }
         return task.topActivity();
+    }
+
+    /** Hands each SMS new in the outbox of the phone's number to the SMS retriever, once an app listens. */
+    private void receiveSms() throws IOException {
+        if (PlayServicesStandIn.Sms.listening == null) {
+            return;
+        }
+        try (java.io.InputStream in = new java.net.URL(servers.url("api.example") + "messages?to=" + PHONE).openStream()) {
+            com.google.gson.JsonArray sms = com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonArray();
+            for (; smsReceived < sms.size(); smsReceived++) {
+                com.google.gson.JsonObject message = sms.get(smsReceived).getAsJsonObject();
+                if ("sms".equals(message.get("channel").getAsString())) {
+                    PlayServicesStandIn.Sms.receive(message.get("text").getAsString());
+                }
+            }
+        }
     }
 
     /**

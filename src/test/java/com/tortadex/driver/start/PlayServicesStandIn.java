@@ -8,8 +8,11 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationListener;
@@ -44,7 +47,8 @@ import org.robolectric.annotation.Implements;
  * {@code @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
  * instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})}
  * (and PlayServicesStandIn.InstanceId with "com.google.firebase.iid" for the push token).
- * PlayServicesStandIn.Review stands for the Play Store's in-app review service.
+ * PlayServicesStandIn.Review stands for the Play Store's in-app review service, Sms for the SMS
+ * retriever (with "com.google.android.gms.auth.api.phone").
  */
 public final class PlayServicesStandIn {
 
@@ -117,6 +121,46 @@ public final class PlayServicesStandIn {
         @Implementation
         protected static ReviewManager create(Context context) {
             return new FakeReviewManager(context);
+        }
+    }
+
+    /**
+     * The SMS retriever: an app that started it gets each SMS the phone receives from then on, as
+     * the SMS_RETRIEVED broadcast, a moment after it arrives.
+     */
+    @Implements(SmsRetriever.class)
+    public static class Sms {
+
+        /** The app whose retriever listens, else null. */
+        public static Context listening;
+
+        @Implementation
+        protected static SmsRetrieverClient getClient(Context context) {
+            return new SmsRetrieverClient(context) {
+                @Override
+                public Task<Void> startSmsRetriever() {
+                    listening = context.getApplicationContext();
+                    return Tasks.forResult(null);
+                }
+
+                @Override
+                public Task<Void> startSmsUserConsent(String sender) {
+                    return Tasks.forResult(null);
+                }
+            };
+        }
+
+        @Implementation
+        protected static SmsRetrieverClient getClient(Activity activity) {
+            return getClient((Context) activity);
+        }
+
+        /** The phone receives an SMS: the listening app gets its text 1.5 s later, sent with Play services' permission. */
+        public static void receive(String text) {
+            Context app = listening;
+            new Handler(Looper.getMainLooper()).postDelayed(() -> app.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                    .setPackage(app.getPackageName()).putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
+                    .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, text), SmsRetriever.SEND_PERMISSION), 1500);
         }
     }
 

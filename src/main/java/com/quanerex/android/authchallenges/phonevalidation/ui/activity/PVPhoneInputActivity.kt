@@ -1,5 +1,6 @@
 package com.quanerex.android.authchallenges.phonevalidation.ui.activity
 
+import android.content.IntentFilter
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
@@ -10,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import com.facebook.cache.common.e
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.facebook.common.disk.a
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.button.AndesButton
@@ -225,6 +227,11 @@ class PVPhoneInputActivity :
 
         setupToolbar(binding.toolbar)
 
+        // The code SMS reaches the code screen through the phone's SMS retriever, listened to from here.
+        ContextCompat.registerReceiver(this, smsReceiverHandler, IntentFilter(SMSBroadcastReceiverHandler.SMS_RETRIEVED),
+            SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED)
+        smsReceiverHandler.registerBroadcast(this)
+
         // The created validation opens the code entry screen; an error re-enables the button and
         // the checkbox that submit disabled.
         viewModel.resourceState.observe(this, com.tortadex.android.fluxclient.mvvm.flow.ObserverDispatcher(this, 6))
@@ -273,6 +280,11 @@ class PVPhoneInputActivity :
         window.decorView.setBackgroundColor(
             ContextCompat.getColor(this, R.color.authchallenges_background_color)
         )
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(smsReceiverHandler)
+        super.onDestroy()
     }
 
     /**
