@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.quanerex.android.security.ChallengeScreens;
 import com.tortadex.driver.R;
 import com.tortadex.driver.start.AppRunner;
+import com.tortadex.driver.start.PlayServicesStandIn;
 import com.tortadex.driver.step.OnRoute;
 import com.tortadex.servers.Servers;
 
@@ -20,13 +21,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 /**
  * Phone validation from its deep link: the phone entered starts the server's validation, which
- * sends a code to the phone and opens the code screen; a wrong code is refused on the field, the
- * right one opens the callback with the server's transaction code.
+ * sends a code to the phone and opens the code screen; a wrong code is refused on the field; the
+ * code SMS, handed over by the phone's SMS retriever that the phone screen started, fills in the
+ * right one, which opens the callback with the server's transaction code.
  */
 @RunWith(AppRunner.class)
+@Config(shadows = PlayServicesStandIn.Sms.class, instrumentedPackages = "com.google.android.gms.auth.api.phone")
 public class PVCodeValidationActivityTest {
 
     private Servers servers;
@@ -68,7 +72,7 @@ public class PVCodeValidationActivityTest {
                         .equals(String.valueOf(codeScreen.getViewBinding().codeInputTextField.getHelper()))));
         assertNull("nothing opens on a wrong code", challenge.nextStarted(0));
 
-        codeScreen.getViewBinding().codeInputTextField.getTextComponent().setText(code);
+        PlayServicesStandIn.Sms.receive(sms.get(sms.size() - 1).getAsJsonObject().get("text").getAsString());
         Intent callback = challenge.nextStarted(10_000);
         assertNotNull("the right code opens the callback", callback);
         assertEquals("phone_validated", callback.getData().getPath().substring(1));
