@@ -177,10 +177,10 @@ public class AppStart {
     }
 
     /**
-     * The phone the driver works with: a SIM and its number, a screen lock, location and GPS on, automatic time, a Wi-Fi
-     * connection with internet, an Android id, and the permissions the app asks for granted (but
-     * those -Dstart.deny names), so that the restriction gate and the permission screens let the
-     * start go on as on such a phone.
+     * The phone the driver works with: a SIM and its number, a screen lock, location and GPS on,
+     * automatic time, a Wi-Fi connection with internet, an Android id, and the permissions the app
+     * asks for granted (but those -Dstart.deny names), so that the restriction gate and the
+     * permission screens let the start go on as on such a phone.
      */
     private static void prepareDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
