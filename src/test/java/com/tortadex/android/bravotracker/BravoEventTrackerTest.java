@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 /**
  * J31: tracking as the app's code sends it: real-time tracking's melidata event reaches the
  * tracking server with its data, the phone's position and the screen's extras (null extras left
- * out); a flow screen sends the page view the server gave its step.
+ * out); a flow screen sends the page view the server gave its step, with the phone's position.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -60,6 +60,7 @@ public class BravoEventTrackerTest {
             String tracks = ReadyPhone.tracks(route.servers.url("api.tracking.example"), "/driver/detail", Duration.ofSeconds(15));
             assertTrue(tracks, tracks.contains("\"type\":\"view\""));
             assertTrue(tracks, tracks.contains("\"shipment_id\":\"41000001\""));
+            assertTrue(tracks, tracks.contains("\"latitude\":\"-34.601\""));
         }
     }
 }

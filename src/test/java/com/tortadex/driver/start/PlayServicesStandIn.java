@@ -203,7 +203,8 @@ public final class PlayServicesStandIn {
     }
 
     static FusedLocationProviderClient fused(Context context) {
-        LocationManager manager = context.getSystemService(LocationManager.class);
+        // The phone's one location service, whichever context (an activity's too) asks for the client.
+        LocationManager manager = context.getApplicationContext().getSystemService(LocationManager.class);
         return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocationProviderClient.class.getClassLoader(),
                 new Class<?>[] {FusedLocationProviderClient.class}, (proxy, method, args) -> {
                     Location last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
