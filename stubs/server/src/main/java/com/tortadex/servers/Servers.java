@@ -35,7 +35,8 @@ import java.util.StringJoiner;
  * www.shop.example            8492          / (the time the one-time codes count from, in its Date header)
  * api.service.example         8493          authenticators/totp_in_app/validation/challenge (QR validation)
  * www.service.example         8494          / (the time, as www.shop.example)
- * api.quanerex.com            8495          addresses/middle_end/mobile/[list/]start, addresses/v2/address (addresses flows)
+ * api.quanerex.com            8495          addresses/middle_end/mobile/[list/]start, addresses/v2/address (addresses flows),
+ *                                           melidata/authentication/get_token (the tracks' key)
  * </pre>
  */
 public final class Servers implements AutoCloseable {
@@ -74,7 +75,7 @@ public final class Servers implements AutoCloseable {
         final Challenges challenges = new Challenges(accounts, data.challenges);
         final SignIn signIn = new SignIn(accounts, challenges);
         final Notifications notifications = new Notifications(accounts, data.backends);
-        final TracksAndResources tracks = new TracksAndResources(data.backends);
+        final TracksAndResources tracks = new TracksAndResources(data.backends, accounts);
         final WebContent web = new WebContent(data.web);
         final Kyc kyc = new Kyc(accounts, data.kyc);
         final Identity identity = new Identity(data.registration);
@@ -112,6 +113,7 @@ public final class Servers implements AutoCloseable {
         kyc.registerKyc(servers.get("api.shop.example"));
         kyc.registerRemedies(servers.get("api.payments.example"));
         new Addresses(data.backends).register(servers.get("api.quanerex.com"));
+        tracks.registerKeys(servers.get("api.quanerex.com"));
     }
 
     public Servers() {

@@ -11,16 +11,27 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Tracking intake (TrackService, POST tracks and tracks/mobile on api.tracking.example: a
  * gzipped JSON list of tracks, each answered with a record, 200 or 400 when it lacks a path or
- * type; GET tracks?path= lists the stored ones under a path) and on-demand resources (ResourceApi on api.example/remote_resources/: GET search pages
+ * type; GET tracks?path= lists the stored ones under a path; POST melidata/authentication/get_token on
+ * api.quanerex.com gives the key the tracks then carry: the signed-in user's, else a public one, as
+ * the tracking library marks its request X-public) and on-demand resources (ResourceApi on api.example/remote_resources/: GET search pages
  * the resources of backends.json updated after updated_at, GET {type}/{name} serves one, an image as a PNG drawn from its shape) and web pages (GET pages/{name}, the pages of backends.json).
  */
 final class TracksAndResources {
 
     private final JsonObject data;
+    private final Accounts accounts;
     private final List<JsonObject> tracks = new CopyOnWriteArrayList<>();
 
-    TracksAndResources(final JsonObject backends) {
+    TracksAndResources(final JsonObject backends, final Accounts accounts) {
         this.data = backends;
+        this.accounts = accounts;
+    }
+
+    void registerKeys(final Http http) {
+        http.on("POST", "melidata/authentication/get_token", r -> {
+            final Accounts.Session session = accounts.session(r.token());
+            return Json.obj("key", "md-" + (session == null ? "public" : session.userId()) + "-" + java.util.UUID.randomUUID());
+        });
     }
 
     void registerTracks(final Http http) {

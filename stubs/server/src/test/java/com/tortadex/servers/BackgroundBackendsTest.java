@@ -104,6 +104,9 @@ public class BackgroundBackendsTest {
             .POST(HttpRequest.BodyPublishers.ofByteArray(gz.toByteArray())).build(), HttpResponse.BodyHandlers.ofString());
         assertTrue(tracks.body().contains("\"failed_record_count\":2"));
         assertTrue(new Client(servers, "api.tracking.example").call("GET", "tracks?path=rtt/", null).text.contains("rtt/change-state"));
+        // The tracks' key: a public one before a sign-in, the user's after it.
+        assertTrue(new Client(servers, "api.quanerex.com").call("POST", "melidata/authentication/get_token", "{}").json().get("key").getAsString().startsWith("md-public-"));
+        assertFalse(client("api.quanerex.com").call("POST", "melidata/authentication/get_token", "{}").json().get("key").getAsString().startsWith("md-public-"));
 
         // Each request gets a new attest token, valid for attestation_minutes, with no integrity verdict asked.
         final Client attest = new Client(servers, "mobile.shop.example");
