@@ -64,7 +64,8 @@ import org.robolectric.util.ReflectionHelpers;
  * the second visible view of that id or text (`view#2=text` too), a deep link opens it from the
  * screen reached (a flow step once signed in), `launcher` opens the app again, `allow` / `deny`
  * answer the permission prompt shown; each is followed the same way. Then it prints the visible
- * views with their ids and texts (and a prompt left open) and writes a PNG of the screen to
+ * views with their ids and texts (a dialog shown over the screen too, whose views the steps then
+ * reach, and a prompt left open) and writes a PNG of the screen to
  * -Dstart.png.
  * Not part of the test run: `./start [deep link] [steps] [-Dstart.deny=...]` runs it.
  */
@@ -153,12 +154,23 @@ public class AppStart {
         View root = activity.getWindow().getDecorView();
         System.out.println((activity.isFinishing() ? "every screen finished, the last one: " : "screen: ") + activity.getClass().getName());
         print(root, "  ");
+        View dialog = top(activity);
+        if (dialog != root) {
+            System.out.println("dialog over it:");
+            print(dialog, "  ");
+        }
         ShadowActivity.PermissionsRequest asked = prompt(activity);
         if (asked != null) {
             System.out.println("permission prompt (allow / deny): " + String.join(", ", asked.requestedPermissions));
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != root) {
+            canvas.drawColor(0x99000000);
+            canvas.translate((root.getWidth() - dialog.getWidth()) / 2f, (root.getHeight() - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+        }
         File png = new File(System.getProperty("start.png", "target/screen.png"));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -326,9 +338,9 @@ public class AppStart {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         id = id != 0 ? id : activity.getResources().getIdentifier(name, "id", "android");
         List<View> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), id, name, found);
+        collect(top(activity), id, name, found);
         if (found.isEmpty()) {
-            collect(activity.getWindow().getDecorView(), 0, name, found);
+            collect(top(activity), 0, name, found);
         }
         return found.size() < nth ? null : found.get(nth - 1);
     }
@@ -344,6 +356,19 @@ public class AppStart {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), id, text, found);
         }
+    }
+
+    /** What a person touches: the window of a dialog the activity shows over its screen, else the screen. */
+    private static View top(Activity activity) {
+        View top = activity.getWindow().getDecorView();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.content.Context owner = dialog.getContext();
+            while (owner instanceof android.content.ContextWrapper && owner != activity) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            top = dialog.isShowing() && owner == activity ? dialog.getWindow().getDecorView() : top;
+        }
+        return top;
     }
 
     /** A view's class and id name as the output prints it. */
