@@ -227,6 +227,16 @@ public class AppStart {
                 Shadows.shadowOf(app).grantPermissions("android.permission." + permission);
             }
         }
+        // Settings the driver changed, -Dstart.settings=airplane_mode_on=1,...: read from any of the phone's
+        // tables, as System and Secure forward reads of the settings moved to Global.
+        for (String setting : System.getProperty("start.settings", "").split(",")) {
+            String[] pair = setting.split("=", 2);
+            if (pair.length == 2) {
+                Settings.Global.putString(app.getContentResolver(), pair[0], pair[1]);
+                Settings.Secure.putString(app.getContentResolver(), pair[0], pair[1]);
+                Settings.System.putString(app.getContentResolver(), pair[0], pair[1]);
+            }
+        }
         // A bound service's connection gets its component name from the system: the real-time tracking service's.
         Intent tracking = new Intent(app, com.tortadex.android.rtt.service.LocationService.class);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(tracking.getComponent(), org.robolectric.Robolectric

@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.tortadex.android.gorgory.GorgoryRestrictionGate
 import com.tortadex.android.gorgory.domain.Restriction
+import com.tortadex.android.gorgory.ui.RestrictionActivity
 
 /**
  * Restrictions are checked again every time any activity resumes, so a screen reached while a
@@ -45,6 +46,7 @@ class GorgoryActivitySecurityRegister(var restrictions: Set<Restriction>) : Appl
     }
 
     override fun onActivityResumed(activity: Activity) {
-        GorgoryRestrictionGate.showRestrictions(restrictions, activity)
+        // The restriction screen is the gate's own: checked again, a HIGH one would open over itself without end.
+        if (activity !is RestrictionActivity) GorgoryRestrictionGate.showRestrictions(restrictions, activity)
     }
 }
