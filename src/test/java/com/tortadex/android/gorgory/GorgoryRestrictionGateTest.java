@@ -109,6 +109,7 @@ public class GorgoryRestrictionGateTest {
         RestrictionActivity restrictionScreen = Robolectric.buildActivity(RestrictionActivity.class, started).setup().get();
         assertEquals(app.getString(R.string.gorgory_developer_mode_title),
                 ((android.widget.TextView) restrictionScreen.findViewById(R.id.gorgory_title)).getText().toString());
+        assertNull("the restriction screen does not open over itself", Shadows.shadowOf(restrictionScreen).getNextStartedActivity());
     }
 
     @Test
