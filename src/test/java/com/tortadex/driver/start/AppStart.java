@@ -72,7 +72,8 @@ import org.robolectric.util.ReflectionHelpers;
  * newest notification; each is followed the same way. Then it prints the visible views with their
  * ids and texts (and a dialog or pop-up open over it, whose views steps reach first, a prompt left
  * open, the notifications shown) and writes a PNG of the screen to -Dstart.png.
- * -Dstart.fix=lat,lng puts the phone's fix there (a geofence's entry).
+ * -Dstart.fix=lat,lng puts the phone's fix there (a geofence's entry); -Dstart.settings=name=value,...
+ * sets the phone's settings (a restriction broken).
  * Not part of the test run: `./start [deep link] [steps] [-Dstart.deny=...]` runs it.
  */
 @RunWith(AppRunner.class)
@@ -270,6 +271,16 @@ public class AppStart {
                 Shadows.shadowOf(app).grantPermissions("android.permission." + permission);
             }
         }
+        // Settings the driver changed, -Dstart.settings=airplane_mode_on=1,...: read from any of the phone's
+        // tables, as System and Secure forward reads of the settings moved to Global.
+        for (String setting : System.getProperty("start.settings", "").split(",")) {
+            String[] pair = setting.split("=", 2);
+            if (pair.length == 2) {
+                Settings.Global.putString(app.getContentResolver(), pair[0], pair[1]);
+                Settings.Secure.putString(app.getContentResolver(), pair[0], pair[1]);
+                Settings.System.putString(app.getContentResolver(), pair[0], pair[1]);
+            }
+        }
         // A bound service's connection gets its component name from the system: the real-time tracking service's.
         Intent tracking = new Intent(app, com.tortadex.android.rtt.service.LocationService.class);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(tracking.getComponent(), org.robolectric.Robolectric
@@ -415,15 +426,19 @@ public class AppStart {
 
     /** The root of the dialog or pop-up the screen shows over itself (a phone's window on top), or null. */
     private static View over(Activity activity) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                : popup != null && popup.isShowing() ? popup.getContentView().getRootView() : null;
-        android.content.Context owner = root == null ? null : root.getContext();
+        View over = popup != null && popup.isShowing() && owns(activity, popup.getContentView().getContext()) ? popup.getContentView().getRootView() : null;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            over = dialog.isShowing() && owns(activity, dialog.getContext()) ? dialog.getWindow().getDecorView() : over;
+        }
+        return over;
+    }
+
+    private static boolean owns(Activity activity, android.content.Context owner) {
         while (owner instanceof android.content.ContextWrapper && owner != activity) {
             owner = ((android.content.ContextWrapper) owner).getBaseContext();
         }
-        return owner == activity ? root : null;
+        return owner == activity;
     }
 
     /** The visible views inside view of the id (else, id 0, showing the text), in tree order. */
