@@ -99,6 +99,9 @@ public class NotifCenterActivityTest {
             assertEquals("the opened notification is dimmed as read", 0.6f, shown.getAlpha(), 0.01f);
             assertTrue(route.call("api.example", "GET", "users/me/newsgroups", "").toString()
                     .contains("\"newsgroup_id\":\"n-1\",\"type\":\"standard\",\"deeplink\":\"flex://flow\",\"watched\":true"));
+            // The center's link opened again reaches the open center, which keeps its news.
+            assertEquals(center, route.openLink("logistics://notification_center"));
+            assertNotNull(OnRoute.withText(center, "New delivery zone"));
         }
     }
 
