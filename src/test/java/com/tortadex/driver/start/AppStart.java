@@ -72,9 +72,9 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class, PlayServicesStandIn.InstanceId.class,
-        PlayServicesStandIn.Review.class, StartedServices.class},
+        PlayServicesStandIn.Review.class, PlayServicesStandIn.Maps.class, StartedServices.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location", "com.google.firebase.iid",
-            "com.google.android.play.core.review"})
+            "com.google.android.play.core.review", "com.google.android.gms.dynamic"})
 public class AppStart {
 
     @Test

@@ -7,9 +7,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.dynamic.DeferredLifecycleHelper;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationListener;
@@ -45,7 +47,8 @@ import org.robolectric.annotation.Implements;
  * {@code @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
  * instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})}
  * (and PlayServicesStandIn.InstanceId with "com.google.firebase.iid" for the push token).
- * PlayServicesStandIn.Review stands for the Play Store's in-app review service.
+ * PlayServicesStandIn.Review stands for the Play Store's in-app review service. PlayServicesStandIn.Maps
+ * (with "com.google.android.gms.dynamic") stands for the maps renderer of Play services.
  */
 public final class PlayServicesStandIn {
 
@@ -63,6 +66,20 @@ public final class PlayServicesStandIn {
         @Implementation
         protected int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
             return ConnectionResult.SUCCESS;
+        }
+    }
+
+    /**
+     * The map renderer (Play services' maps module, which a phone loads into a map view): none is
+     * installed here, so a map view, which would show its Play services error in its place, is a
+     * plain surface in a street map's ground colour, and no map is handed to the app.
+     */
+    @Implements(DeferredLifecycleHelper.class)
+    public static class Maps {
+
+        @Implementation
+        protected static void showGooglePlayUnavailableMessage(FrameLayout frame) {
+            frame.setBackgroundColor(0xFFE5E3DF);
         }
     }
 
