@@ -72,6 +72,8 @@ final class DriverRoute {
     final Set<String> modalsShowed = new java.util.HashSet<>();
     final Set<String> onboardingShowed = new java.util.HashSet<>();
     String zoneId = "UTC";
+    /** The address the app reached this server at (its Host), where the route's images (remote_resources/) are served. */
+    String host;
     double routeKm;
     Double latitude;
     Double longitude;

@@ -135,6 +135,7 @@ final class FlowBackend {
         if (request.header("Zone-Id") != null) {
             route.zoneId = request.header("Zone-Id");
         }
+        route.host = request.header("Host");
         final JsonObject data = Json.object(sync, "data") != null ? Json.object(sync, "data") : new JsonObject();
         final Map<String, String> outputs = new HashMap<>();
         for (final Map.Entry<String, JsonElement> e : data.entrySet()) {

@@ -285,7 +285,7 @@ final class FlowSteps {
         }
         final Step s = new Step("profile", "profile_layout", data);
         s.component("header", "profile_header_component", Json.obj("title", Json.str(user, "first_name") + " " + Json.str(user, "last_name"),
-            "image", "driver_avatar", "background_color", "#FFE600"));
+            "image", "http://" + route.host + "/remote_resources/image/driver_avatar", "background_color", "#FFE600"));
         s.component("rows", "profile_table_component", Json.obj("values", Json.arr(
             component("vehicle", "profile_row_component", Json.obj("title", "Vehicle",
                 "hint", Json.str(vehicle, "type") + " " + route.vehiclePlate, "tappable", true, "connection", "vehicle")),
