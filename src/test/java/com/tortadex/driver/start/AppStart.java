@@ -79,9 +79,9 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class, PlayServicesStandIn.InstanceId.class,
-        PlayServicesStandIn.Review.class, PlayServicesStandIn.Sms.class, StartedServices.class, StartedServices.Jobs.class},
+        PlayServicesStandIn.Review.class, PlayServicesStandIn.Sms.class, PlayServicesStandIn.Maps.class, StartedServices.class, StartedServices.Jobs.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location", "com.google.firebase.iid",
-            "com.google.android.play.core.review", "com.google.android.gms.auth.api.phone"})
+            "com.google.android.play.core.review", "com.google.android.gms.auth.api.phone", "com.google.android.gms.dynamic"})
 public class AppStart {
 
     @Test

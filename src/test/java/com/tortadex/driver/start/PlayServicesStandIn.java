@@ -10,12 +10,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.dynamic.DeferredLifecycleHelper;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingClient;
@@ -57,7 +59,8 @@ import org.robolectric.annotation.Implements;
  * instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})}
  * (and PlayServicesStandIn.InstanceId with "com.google.firebase.iid" for the push token).
  * PlayServicesStandIn.Review stands for the Play Store's in-app review service, Sms for the SMS
- * retriever (with "com.google.android.gms.auth.api.phone").
+ * retriever (with "com.google.android.gms.auth.api.phone"), Maps for the maps renderer of Play
+ * services (with "com.google.android.gms.dynamic").
  */
 public final class PlayServicesStandIn {
 
@@ -75,6 +78,20 @@ public final class PlayServicesStandIn {
         @Implementation
         protected int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
             return ConnectionResult.SUCCESS;
+        }
+    }
+
+    /**
+     * The map renderer (Play services' maps module, which a phone loads into a map view): none is
+     * installed here, so a map view, which would show its Play services error in its place, is a
+     * plain surface in a street map's ground colour, and no map is handed to the app.
+     */
+    @Implements(DeferredLifecycleHelper.class)
+    public static class Maps {
+
+        @Implementation
+        protected static void showGooglePlayUnavailableMessage(FrameLayout frame) {
+            frame.setBackgroundColor(0xFFE5E3DF);
         }
     }
 
