@@ -131,27 +131,30 @@ public final class Task {
     /**
      * Destroys the screens that finished, as the phone does: each is paused, hands its result to
      * the screen that asked, then the screen on top comes back with what it is due (results, a new
-     * intent), and the finished ones stop and are destroyed.
+     * intent), at once again when that one finishes too (a screen that only relays a result), and
+     * the finished ones stop and are destroyed.
      */
     public void settle() {
-        Screen top = top();
-        for (Screen s : screens) {
-            if (!s.open() && !s.destroyed) {
-                if (!s.paused) {
-                    s.controller.pause();
-                    s.paused = true;
-                }
-                if (s.caller != null) {
-                    Activity caller = s.caller.controller.get();
-                    Intent request = s.request;
-                    int code = Shadows.shadowOf(s.controller.get()).getResultCode();
-                    Intent data = Shadows.shadowOf(s.controller.get()).getResultIntent();
-                    s.caller.due.add(() -> Shadows.shadowOf(caller).receiveResult(request, code, data));
-                    s.caller = null;
+        for (Screen top = top(); top != null; top = top()) {
+            for (Screen s : screens) {
+                if (!s.open() && !s.destroyed) {
+                    if (!s.paused) {
+                        s.controller.pause();
+                        s.paused = true;
+                    }
+                    if (s.caller != null) {
+                        Activity caller = s.caller.controller.get();
+                        Intent request = s.request;
+                        int code = Shadows.shadowOf(s.controller.get()).getResultCode();
+                        Intent data = Shadows.shadowOf(s.controller.get()).getResultIntent();
+                        s.caller.due.add(() -> Shadows.shadowOf(caller).receiveResult(request, code, data));
+                        s.caller = null;
+                    }
                 }
             }
-        }
-        if (top != null && top.open() && (top.paused || !top.due.isEmpty())) {
+            if (!top.paused && top.due.isEmpty()) {
+                break;
+            }
             if (!top.paused) {
                 top.controller.pause();
             }
@@ -165,9 +168,15 @@ public final class Task {
             top.controller.resume().topActivityResumed(true);
             top.paused = false;
             top.stopped = false;
+            if (top.open()) {
+                break;
+            }
         }
         for (Screen s : screens) {
             if (!s.open() && !s.destroyed) {
+                if (!s.paused) {
+                    s.controller.pause();
+                }
                 if (!s.stopped) {
                     s.controller.stop();
                 }
