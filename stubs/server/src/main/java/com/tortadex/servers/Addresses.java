@@ -10,9 +10,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The addresses middle end (api.quanerex.com/addresses/), answering the addresses library's flox
- * flows with the events their screens are built from. The addresses saved so far are kept per
- * application (the app id the flow starts with):
+ * Stand-in for the addresses middle end (a small working replacement, not the service itself;
+ * api.quanerex.com/addresses/), answering the addresses library's flox flows with the events
+ * their screens are built from. The addresses saved so far are kept per application (the app id
+ * the flow starts with):
  * - POST middle_end/mobile/list/start: the list screen (register_and_render_list), one row per
  *   address (a tap finishes the list flow with it) and "Add an address", which starts the form flow
  *   and, once the form is saved, asks for the list again;

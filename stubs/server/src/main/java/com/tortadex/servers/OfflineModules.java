@@ -8,12 +8,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The offline modules' backend (the app's OfflineModuleApi on api.marketplace.example): GET
+ * Stand-in for the offline modules' backend (a small working replacement, not the service itself;
+ * the app's OfflineModuleApi on api.marketplace.example): GET
  * shipping/flex/offline/{module}/template answers the module's template configuration
  * (TemplateConfiguration) for the signed-in driver's route, its packages as the data, for the
- * request's params; POST shipping/flex/offline/{module}/sync takes the outputs a flow stored on
- * the phone (SyncDataRequest: per primary key, the outputs with the timestamp they were stored at)
- * and keeps them per driver and module, a primary key sent again replacing its entry; GET .../sync
+ * request's params; POST shipping/flex/offline/{module}/sync takes the outputs a flow stored on the
+ * phone (SyncDataRequest: per primary key, the outputs with the timestamp they were stored at) and
+ * keeps them per driver and module, a primary key sent again replacing its entry; GET .../sync
  * lists them. Only the scan flow's module (SCAN) is known; another answers 404, an entry without
  * its timestamp 422, a missing token 401.
  */
