@@ -226,7 +226,7 @@ final class Notifications {
                 final String name = Json.str(e.getAsJsonObject(), "type");
                 final String value = Json.str(e.getAsJsonObject(), "value");
                 final JsonObject type = type(current, category, name);
-                if (type == null || !allowed(type).contains(value)) {
+                if (type == null || value == null || !allowed(type).contains(value)) {
                     throw new Http.Failure(400, "unknown_preference", "no preference " + category + "/" + name + " takes " + value);
                 }
                 changes.put(type, value);
