@@ -186,6 +186,7 @@ public final class PlayServicesStandIn {
                     return Tasks.forResult(null);
                 }
 
+                // Abstract in SmsRetrieverClient, so the client needs it; the app never asks for SMS consent.
                 @Override
                 public Task<Void> startSmsUserConsent(String sender) {
                     return Tasks.forResult(null);
