@@ -20,9 +20,10 @@ import org.robolectric.android.controller.ActivityController;
  * The app's screens as a phone's task holds them (the start command and the flow tests' OnRoute
  * run them so). A new screen pauses and stops the one below. A start keeps the manifest's launch
  * mode (singleTop: the screen on top takes the intent by onNewIntent; singleTask, singleInstance:
- * the open one does, the screens above it finished) and the app's flags (CLEAR_TOP, SINGLE_TOP,
- * NEW_TASK with CLEAR_TASK, FORWARD_RESULT). A finished screen is destroyed and hands its result
- * to the screen that asked for it, which comes back (restarted, resumed) once it is on top.
+ * the open one does, the screens above it finished), noHistory (a screen covered finishes) and
+ * the app's flags (CLEAR_TOP, SINGLE_TOP, NEW_TASK with CLEAR_TASK, FORWARD_RESULT). A finished
+ * screen is destroyed and hands its result to the screen that asked for it, which comes back
+ * (restarted, resumed) once it is on top.
  */
 public final class Task {
 
@@ -122,6 +123,11 @@ public final class Task {
             if (!s.destroyed && !s.stopped) {
                 s.controller.stop();
                 s.stopped = true;
+                // The manifest's noHistory: a screen that is no longer seen finishes.
+                if ((app.getPackageManager().getActivityInfo(s.controller.get().getComponentName(), 0).flags
+                        & ActivityInfo.FLAG_NO_HISTORY) != 0) {
+                    s.controller.get().finish();
+                }
             }
         }
         screens.add(started);
