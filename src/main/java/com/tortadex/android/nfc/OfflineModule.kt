@@ -26,6 +26,7 @@ import com.tortadex.android.nfc.storage.DataStoreHolder
 import com.tortadex.android.nfc.storage.TemplateFlowTypeToken
 import com.tortadex.android.nfc.worker.LoadOfflineModuleWorker
 import com.tortadex.android.nfc.worker.UploadPendingDataWorker
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 import retrofit2.http.Body
@@ -47,7 +48,10 @@ object OfflineModule : Subscriber {
 
     private const val RAW_PARAMS = "RAW_PARAMS"
     private lateinit var application: Application
-    private val api by lazy { RestClient.newBuilder("https://api.marketplace.example/").create(OfflineModuleApi::class.java) }
+    private val api by lazy {
+        RestClient.newBuilder("https://api.marketplace.example/")
+            .create(OfflineModuleApi::class.java)
+    }
 
     fun initialize(application: Application) {
         this.application = application
@@ -60,31 +64,43 @@ object OfflineModule : Subscriber {
             LoadOfflineModuleEventCommand.LOAD -> {
                 val module = bundle.getString(LoadOfflineModuleEventCommand.MODULE_NAME) ?: return
                 val params = bundle.getBundle(LoadOfflineModuleEventCommand.PARAMS) ?: Bundle()
+                val forceReload = bundle.getBoolean(LoadOfflineModuleEventCommand.FORCE_RELOAD)
+                val rawParams = params.keySet().associateWith { params.getString(it) }
                 workManager.enqueueUniqueWork(
                     "LOAD_OFFLINE_MODULE_$module", ExistingWorkPolicy.REPLACE,
                     OneTimeWorkRequest.Builder(ModuleLoadWorker::class.java).setInputData(
                         Data.Builder()
                             .putString(LoadOfflineModuleEventCommand.MODULE_NAME, module)
-                            .putBoolean(LoadOfflineModuleEventCommand.FORCE_RELOAD, bundle.getBoolean(LoadOfflineModuleEventCommand.FORCE_RELOAD))
-                            .putString(RAW_PARAMS, getParser().serialize(params.keySet().associateWith { params.getString(it) }))
+                            .putBoolean(LoadOfflineModuleEventCommand.FORCE_RELOAD, forceReload)
+                            .putString(RAW_PARAMS, getParser().serialize(rawParams))
                             .build()
                     ).build()
                 )
             }
-            // Sends what is stored when the phone is online, after any upload still under way; asked
-            // on the main thread, after the save a flow screen started there before the sync.
-            TrySyncPendingDataOfflineModuleEventCommand.SYNC_PENDING_DATA -> Handler(Looper.getMainLooper()).post {
-                workManager.enqueueUniqueWork(
-                    "UPLOAD_PENDING_DATA", ExistingWorkPolicy.APPEND_OR_REPLACE,
-                    OneTimeWorkRequest.Builder(PendingDataUploadWorker::class.java)
-                        .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
-                        .build()
-                )
+            // Sends what is stored when the phone is online, after any upload still under way;
+            // asked on the main thread, after the save a flow screen started there before the sync.
+            TrySyncPendingDataOfflineModuleEventCommand.SYNC_PENDING_DATA -> {
+                val online = Constraints.Builder()
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
+                    .build()
+                Handler(Looper.getMainLooper()).post {
+                    workManager.enqueueUniqueWork(
+                        "UPLOAD_PENDING_DATA", ExistingWorkPolicy.APPEND_OR_REPLACE,
+                        OneTimeWorkRequest.Builder(PendingDataUploadWorker::class.java)
+                            .setConstraints(online)
+                            .build()
+                    )
+                }
             }
         }
     }
 
-    internal suspend fun load(context: Context, module: String, forceReload: Boolean, params: Map<String, String>): ResultStatus = call {
+    internal suspend fun load(
+        context: Context,
+        module: String,
+        forceReload: Boolean,
+        params: Map<String, String>
+    ): ResultStatus = call {
         if (forceReload || !DataStoreHolder.hasTemplate(context, module)) {
             val template = api.template(module, params).string()
             // Only a configuration that parses is kept.
@@ -93,18 +109,38 @@ object OfflineModule : Subscriber {
         }
     }
 
-    internal suspend fun syncPendingData(context: Context): ResultStatus = call {
-        DataStoreHolder.getComponentOutputs(context).forEach { (module, outputs) ->
-            @Suppress("UNCHECKED_CAST")
-            api.sync(module, SyncDataRequest(outputs.mapValues { it.value.filterValues { value -> value != null } as Map<String, String> }))
-            DataStoreHolder.removeComponentOutputs(context, module, outputs.keys)
+    /**
+     * Sends each module's stored outputs on its own, so one refused or not reached leaves the
+     * others to go; the run is tried again when one was not reached, else fails when one was
+     * refused (RETRY over FAILURE over SUCCESS, the enum's order).
+     */
+    internal suspend fun syncPendingData(context: Context): ResultStatus {
+        var status = ResultStatus.SUCCESS
+        val read = call {
+            DataStoreHolder.getComponentOutputs(context).forEach { (module, outputs) ->
+                val sent = call {
+                    @Suppress("UNCHECKED_CAST")
+                    val values = outputs.mapValues {
+                        it.value.filterValues { value -> value != null } as Map<String, String>
+                    }
+                    api.sync(module, SyncDataRequest(values))
+                    DataStoreHolder.removeComponentOutputs(context, module, outputs.keys)
+                }
+                status = maxOf(status, sent)
+            }
         }
+        return maxOf(status, read)
     }
 
-    /** SUCCESS once the block ran; a refusal of the server fails, anything else is tried again. */
+    /**
+     * SUCCESS once the block ran; a refusal of the server fails, a cancellation goes on (the
+     * work stopped), anything else is tried again.
+     */
     private suspend fun call(block: suspend () -> Unit): ResultStatus = try {
         block()
         ResultStatus.SUCCESS
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: HttpException) {
         if (e.code() < 500) ResultStatus.FAILURE else ResultStatus.RETRY
     } catch (e: Exception) {
@@ -126,14 +162,19 @@ internal class ModuleLoadWorker(context: Context, workerParameters: WorkerParame
 internal class PendingDataUploadWorker(context: Context, workerParameters: WorkerParameters) :
     UploadPendingDataWorker(context, workerParameters) {
 
-    override fun getInstallManager(): (suspend () -> ResultStatus?) = { OfflineModule.syncPendingData(applicationContext) }
+    override fun getInstallManager(): (suspend () -> ResultStatus?) = {
+        OfflineModule.syncPendingData(applicationContext)
+    }
 }
 
 interface OfflineModuleApi {
 
     @AuthenticationMarker
     @GET("/shipping/flex/offline/{module}/template")
-    suspend fun template(@Path("module") module: String, @QueryMap params: Map<String, String>): ResponseBody
+    suspend fun template(
+        @Path("module") module: String,
+        @QueryMap params: Map<String, String>
+    ): ResponseBody
 
     @AuthenticationMarker
     @POST("/shipping/flex/offline/{module}/sync")

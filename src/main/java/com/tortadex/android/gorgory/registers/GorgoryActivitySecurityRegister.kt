@@ -21,7 +21,8 @@ class GorgoryActivitySecurityRegister(var restrictions: Set<Restriction>) : Appl
         // and are checked only on resume.
         if (activity is AppCompatActivity) {
             // Recursive, so fragments inside a NavHostFragment are checked too.
-            activity.supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallbacks, true)
+            activity.supportFragmentManager
+                .registerFragmentLifecycleCallbacks(fragmentCallbacks, true)
         }
     }
 
@@ -46,7 +47,10 @@ class GorgoryActivitySecurityRegister(var restrictions: Set<Restriction>) : Appl
     }
 
     override fun onActivityResumed(activity: Activity) {
-        // The restriction screen is the gate's own: checked again, a HIGH one would open over itself without end.
-        if (activity !is RestrictionActivity) GorgoryRestrictionGate.showRestrictions(restrictions, activity)
+        // The restriction screen is the gate's own: checked again, a HIGH one would open over
+        // itself without end.
+        if (activity !is RestrictionActivity) {
+            GorgoryRestrictionGate.showRestrictions(restrictions, activity)
+        }
     }
 }

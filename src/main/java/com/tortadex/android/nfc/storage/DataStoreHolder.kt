@@ -30,7 +30,11 @@ internal object DataStoreHolder {
         val parser = SerializationManager.getParser()
         context.dataStore.edit { preferences ->
             val stored = preferences[key]
-                ?.let { parser.deserialize<Map<String, Map<String, String?>>>(it, SaveDataToSyncTypeToken().type) }
+                ?.let {
+                    parser.deserialize<Map<String, Map<String, String?>>>(
+                        it, SaveDataToSyncTypeToken().type
+                    )
+                }
                 .orEmpty()
                 .toMutableMap()
             stored.putAll(outputs)
@@ -42,23 +46,41 @@ internal object DataStoreHolder {
      * The outputs waiting to sync, per module name (the kept templates aside), read behind the
      * saves already under way.
      */
-    suspend fun getComponentOutputs(context: Context): Map<String, Map<String, Map<String, String?>>> {
+    suspend fun getComponentOutputs(
+        context: Context
+    ): Map<String, Map<String, Map<String, String?>>> {
         val parser = SerializationManager.getParser()
         return context.dataStore.updateData { it }.asMap()
             .filterKeys { !it.name.startsWith(TEMPLATE) }
-            .map { (key, value) -> key.name to parser.deserialize<Map<String, Map<String, String?>>>(value as String, DataToSyncFlowTypeToken().type) }
+            .map { (key, value) ->
+                key.name to parser.deserialize<Map<String, Map<String, String?>>>(
+                    value as String, DataToSyncFlowTypeToken().type
+                )
+            }
             .toMap()
     }
 
     /** Drops a module's entries of these primary keys (once the server took them). */
-    suspend fun removeComponentOutputs(context: Context, moduleName: String, primaryKeys: Set<String>) {
+    suspend fun removeComponentOutputs(
+        context: Context,
+        moduleName: String,
+        primaryKeys: Set<String>
+    ) {
         val key = stringPreferencesKey(moduleName)
         val parser = SerializationManager.getParser()
         context.dataStore.edit { preferences ->
             val left = preferences[key]
-                ?.let { parser.deserialize<Map<String, Map<String, String?>>>(it, SaveDataToSyncTypeToken().type) }
+                ?.let {
+                    parser.deserialize<Map<String, Map<String, String?>>>(
+                        it, SaveDataToSyncTypeToken().type
+                    )
+                }
                 .orEmpty() - primaryKeys
-            if (left.isEmpty()) preferences.remove(key) else preferences[key] = parser.serialize(left)
+            if (left.isEmpty()) {
+                preferences.remove(key)
+            } else {
+                preferences[key] = parser.serialize(left)
+            }
         }
     }
 
