@@ -28,11 +28,11 @@ import com.quanerex.android.commons.logging.Log2
 object ScanModule : EchoModuleInitializer {
 
     /**
-     * Lazy, so the configuration is built when getFluxClient builds a client, not when the object
-     * loads: its URL holds the site of the driver signed in then.
+     * A new configuration each time getFluxClient builds a client, not one when the object loads:
+     * its URL holds the site of the driver signed in then.
      */
-    private val fluxClientDataSource get() = lazy {
-        FluxClientDataSourceFragment(
+    private fun fluxClientDataSource(): FluxClientDataSourceFragment {
+        return FluxClientDataSourceFragment(
             mapOf(
                 Pair("scanner_step", FragmentNavOption(R.id.flex_scanner_fragment, true)),
                 Pair("hash_code_input_layout", FragmentNavOption(R.id.flex_scan_hashcode_step, true)),
@@ -64,13 +64,13 @@ object ScanModule : EchoModuleInitializer {
     private var fluxClientSite: String? = null
 
     /**
-     * Built from the lazy config on the first call and reused afterwards, until the signed-in
+     * Built from a new configuration on the first call and reused afterwards, until the signed-in
      * driver's site changes (the app starts before the sign-in).
      */
     fun getFluxClient(): FluxClientManager {
         if (fluxClient == null || fluxClientSite != c.L()) {
             fluxClientSite = c.L()
-            fluxClient = FluxClientManager(fluxClientDataSource.value)
+            fluxClient = FluxClientManager(fluxClientDataSource())
         }
         return fluxClient!!
     }
