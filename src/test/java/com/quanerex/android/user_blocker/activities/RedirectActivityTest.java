@@ -16,6 +16,7 @@ import com.tortadex.driver.R;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
 import com.tortadex.driver.step.OnRoute;
+import com.tortadex.driver.step.scanner.view.ScanListActivity;
 import com.tortadex.servers.Servers;
 
 import org.junit.Before;
@@ -27,8 +28,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * J29, the blocked-user check as MainApplication joins it: a signed-in driver's first screen goes
- * through the server's required actions; a pending shield shows, and its close dismisses it on the
- * server. A refused answer ends on the finish screen without blocking.
+ * through the server's required actions; a pending shield shows while the flow waits, and its close
+ * dismisses it on the server and returns to the flow. A refused answer ends on the finish screen
+ * without blocking.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -47,13 +49,15 @@ public class RedirectActivityTest {
         try (OnRoute route = new OnRoute("driver.pending")) {
             // Signed in, the check has yet to run: the first screen runs it.
             UserBlockerStatus.getInstance().reset();
-            route.openLink("flex://flow");
-            Activity shield = route.opened(ShieldActivity.class);
-            assertNotNull("the shield opens", shield);
+            Activity shield = route.openLink("flex://flow");
+            // The shield stays on top, and the first step below it does not open the flow over it.
+            assertEquals(ShieldActivity.class, shield.getClass());
+            assertFalse("the flow waits while the shield is open", route.wasOpened(ScanListActivity.class));
             assertNotNull(OnRoute.describe(shield.getWindow().getDecorView()), OnRoute.withText(shield, "Update your driver documents"));
 
             shield.findViewById(R.id.shieldCloseIcon).performClick();
-            route.follow();
+            // The close returns to the flow: its first step opens the route's scanner.
+            assertEquals(ScanListActivity.class, route.follow().getClass());
             assertTrue(route.wasOpened(FinishActivity.class));
             // The finish screen's dismissal (PUT .../shield?flow_id=) reaches the server.
             boolean blocked = true;

@@ -5,6 +5,7 @@ import android.app.Dialog;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.quanerex.android.user_blocker.utils.UserBlockerStatus;
 import com.tortadex.driver.model.DriverNotificationDataDTO;
 import com.tortadex.driver.model.step.StepDTO;
 import com.tortadex.driver.mvp.view.MvpView;
@@ -48,9 +49,13 @@ public class FirstStepActivity extends MeliDriverFlowActivity<FirstStepView, Fir
 
     /**
      * Tracking starts whenever a permission result arrives; the returned list is not inspected.
+     * While the blocked-user check's redirect or shield is open over this step, the flow waits: it
+     * starts when the step shows again.
      */
     @Override public final void onPermissionsResult(final List permissions) {
-        ((FirstStepPresenter) presenterHolder.presenter).startLocationTracking(false, null);
+        if (!UserBlockerStatus.getInstance().getBlocked()) {
+            ((FirstStepPresenter) presenterHolder.presenter).startLocationTracking(false, null);
+        }
     }
 
     /**
