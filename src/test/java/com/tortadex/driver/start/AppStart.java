@@ -304,8 +304,7 @@ public class AppStart {
                 && System.currentTimeMillis() < since + LONGEST_MILLIS) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             boolean any = false;
-            for (ShadowActivity.IntentForResult next = Shadows.shadowOf(app).getNextStartedActivityForResult(); next != null;
-                    next = Shadows.shadowOf(app).getNextStartedActivityForResult()) {
+            for (ShadowActivity.IntentForResult next : Task.startedInOrder(app)) {
                 if (task.start(next.intent, next.requestCode) == null
                         && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
                     Intent chosen = next.intent.getParcelableExtra(Intent.EXTRA_INTENT);

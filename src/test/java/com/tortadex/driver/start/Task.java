@@ -8,19 +8,23 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The app's screens as a phone's task holds them (the start command and the flow tests' OnRoute
  * run them so). A new screen pauses and stops the one below. A start keeps the manifest's launch
  * mode (singleTop: the screen on top takes the intent by onNewIntent; singleTask, singleInstance:
- * the open one does, the screens above it finished), noHistory (a screen covered finishes) and
+ * the open one does, the screens above it finished), noHistory (the manifest's or the intent's: a
+ * screen covered finishes) and
  * the app's flags (CLEAR_TOP, SINGLE_TOP, NEW_TASK with CLEAR_TASK, FORWARD_RESULT). A finished
  * screen is destroyed and hands its result to the screen that asked for it, which comes back
  * (restarted, resumed) once it is on top.
@@ -123,9 +127,10 @@ public final class Task {
             if (!s.destroyed && !s.stopped) {
                 s.controller.stop();
                 s.stopped = true;
-                // The manifest's noHistory: a screen that is no longer seen finishes.
+                // noHistory (the manifest's or the intent's): a screen that is no longer seen finishes.
                 if ((app.getPackageManager().getActivityInfo(s.controller.get().getComponentName(), 0).flags
-                        & ActivityInfo.FLAG_NO_HISTORY) != 0) {
+                        & ActivityInfo.FLAG_NO_HISTORY) != 0
+                        || (s.controller.get().getIntent().getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0) {
                     s.controller.get().finish();
                 }
             }
@@ -226,5 +231,18 @@ public final class Task {
             }
         }
         return null;
+    }
+
+    /**
+     * The activities the app started since the last call, in the order it started them (Robolectric
+     * hands the newest first), as the phone opens them.
+     */
+    public static Deque<ShadowActivity.IntentForResult> startedInOrder(Application app) {
+        Deque<ShadowActivity.IntentForResult> started = new ArrayDeque<>();
+        for (ShadowActivity.IntentForResult next = Shadows.shadowOf(app).getNextStartedActivityForResult(); next != null;
+                next = Shadows.shadowOf(app).getNextStartedActivityForResult()) {
+            started.push(next);
+        }
+        return started;
     }
 }

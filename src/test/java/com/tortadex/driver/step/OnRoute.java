@@ -159,8 +159,7 @@ public final class OnRoute implements AutoCloseable {
         long quietUntil = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < quietUntil) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            ShadowActivity.IntentForResult started = Shadows.shadowOf(app).getNextStartedActivityForResult();
-            for (; started != null; started = Shadows.shadowOf(app).getNextStartedActivityForResult()) {
+            for (ShadowActivity.IntentForResult started : com.tortadex.driver.start.Task.startedInOrder(app)) {
                 System.out.println("started: " + started.intent + " " + started.intent.getExtras());
                 task.start(started.intent, started.requestCode);
                 quietUntil = System.currentTimeMillis() + 3000;
