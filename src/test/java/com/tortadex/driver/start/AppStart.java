@@ -471,7 +471,9 @@ public class AppStart {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        // A WebView here draws no page: the address it was given stands for it.
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
+            : view instanceof android.webkit.WebView ? " " + ((android.webkit.WebView) view).getUrl() : "";
         System.out.println(indent + name(view).substring(1) + text);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -8,12 +8,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow;
 import com.quanerex.android.addresses.core.presentation.view.form.AddressesFormActivity;
 import com.quanerex.android.commons.core.utils.CountryConfigManager;
 import com.quanerex.android.commons.core.model.SiteId;
+import com.quanerex.android.mlwebkit.landing.WebkitLandingActivityTest;
+import com.tortadex.android.gorgory.ReadyPhone;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
 import com.tortadex.driver.step.OnRoute;
@@ -25,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -46,7 +48,7 @@ public class ZipCodeFinderWebViewActivityTest {
     @Before
     public void setUp() throws Exception {
         driver = new OnRoute();
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = ReadyPhone.prepare();
         CountryConfigManager.saveSiteId(SiteId.MLA, app);
     }
 
@@ -78,6 +80,15 @@ public class ZipCodeFinderWebViewActivityTest {
         assertNotNull(OnRoute.describe(list.getWindow().getDecorView()), OnRoute.withText(list, "You have no addresses yet"));
         driver.click(list, "Add an address");
         ZipCodeFinderWebViewActivity finder = (ZipCodeFinderWebViewActivity) driver.click(list, "I don't know my zip code");
+        // The site's finder page, whose address the activity formats with the site's host name.
+        WebView web = WebkitLandingActivityTest.webView(finder.getWindow().getDecorView());
+        // The page loads from a background thread.
+        long until = System.currentTimeMillis() + 10000;
+        while (Shadows.shadowOf(web).getLastLoadedUrl() == null && System.currentTimeMillis() < until) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("https://www.tortadex.com.ar/addresses/zipcodefinder", Shadows.shadowOf(web).getLastLoadedUrl());
 
         ShadowActivity found = search(finder, "1414");
         assertEquals(Activity.RESULT_OK, found.getResultCode());
