@@ -1,6 +1,7 @@
 package com.tortadex.driver.step.notdelivered;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -54,6 +55,9 @@ public class NotDeliveredActivityTest {
             Activity step = route.open("not_delivered_41000002");
             Activity next = route.click(step, "Confirm");
             assertEquals(NotDeliveredActivity.class, next.getClass());
+            // The server's refusal tells the driver what to do.
+            assertNotNull(OnRoute.describe(next.getWindow().getDecorView()),
+                    OnRoute.withText(next, "Choose the reason the package was not delivered"));
             assertTrue(route.flow().getAsJsonObject("steps").has("not_delivered_41000002"));
         }
     }

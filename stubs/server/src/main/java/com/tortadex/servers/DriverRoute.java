@@ -156,7 +156,7 @@ final class DriverRoute {
         } else if (target == Status.NOT_DELIVERED) {
             final String reason = fields.get("reason_type");
             if (reasonTitle(reason) == null) {
-                throw new Http.Failure(422, "invalid_reason", "not-delivered reason " + reason);
+                throw new Http.Failure(422, "invalid_reason", "Choose the reason the package was not delivered");
             }
             d.reason = reason;
         } else {
