@@ -44,6 +44,8 @@ class AndesMessage @JvmOverloads constructor(
     /** The link action. */
     val s: TextView = AppCompatTextView(context)
     private val closeButton = AppCompatImageView(context)
+    /** The texts' column; its end leaves the close button its room. */
+    private val column = LinearLayout(context)
     private var dismissCallback: OnClickListener? = null
 
     var title: String?
@@ -75,6 +77,8 @@ class AndesMessage @JvmOverloads constructor(
         set(value) {
             field = value
             closeButton.visibility = if (value) VISIBLE else GONE
+            val padding = column.paddingTop
+            column.setPaddingRelative(padding, padding, if (value) (48 * resources.displayMetrics.density).toInt() else padding, padding)
         }
 
     init {
@@ -83,7 +87,6 @@ class AndesMessage @JvmOverloads constructor(
         val row = LinearLayout(context)
         row.orientation = LinearLayout.HORIZONTAL
         row.addView(pipe, LinearLayout.LayoutParams((4 * density).toInt(), LinearLayout.LayoutParams.MATCH_PARENT))
-        val column = LinearLayout(context)
         column.orientation = LinearLayout.VERTICAL
         column.setPadding(padding, padding, padding, padding)
         row.addView(thumbnail, LinearLayout.LayoutParams((32 * density).toInt(), (32 * density).toInt()).apply { topMargin = padding; marginStart = padding })

@@ -126,8 +126,9 @@ final class ScanFlow {
             "finish", button("finish", "bottom", "Done"));
         final JsonArray order = Json.arr("count", "scanner", "list", "manual", "finish");
         if (!route.rejectedLabels.isEmpty()) {
-            scannerComponents.add("rejected", component("rejected", "message_component", "top", Json.obj("text",
-                "Not in this route: " + String.join(", ", route.rejectedLabels), "type", "error")));
+            scannerComponents.add("rejected", component("rejected", "message_component", "top", Json.obj("title", "Not in this route",
+                "body", "No package of this route has " + String.join(", ", route.rejectedLabels) + " on its label.",
+                "style", Json.obj("type", "ERROR"))));
             order.add("rejected");
         }
         steps.add("scanner_step", step("scanner_step", "scanner_step", scannerComponents, order,
