@@ -107,12 +107,14 @@ final class ScanFlow {
                 loaded.add(d.id);
             }
         }
+        final String routeId = Json.str(route.data, "route_id");
+        final String loadedOfTotal = (total - toLoad) + " of " + total;
         final JsonObject steps = new JsonObject();
         // A label read by the camera posts "scanned": the app keeps it in its scanned list (keyed by
         // the label's id) and the list shows it; the labels go out with the "finish" sync. A read
         // that is no label (the keys id and hash_code) posts "invalid_label", which the list shows.
         final JsonObject scannerComponents = Json.obj(
-            "count", component("count", "paragraph_component", "top", Json.obj("text", (total - toLoad) + " of " + total + " packages loaded")),
+            "count", component("count", "paragraph_component", "top", Json.obj("text", loadedOfTotal + " packages loaded")),
             "scanner", component("scanner", "camera_scanner_component", "center_top_spread", Json.obj("output", "scan_value",
                 "validate_scan", Json.arr(Json.obj("type", "QR_TYPE", "necessary_qr_keys", Json.arr(Json.arr("id", "hash_code")))),
                 "postable_events", Json.obj("ON_SCAN", "scanned", "ON_SCAN_QR_INVALID", "invalid_label"))),
@@ -137,7 +139,10 @@ final class ScanFlow {
                 // The scanner posts DENY_PERMISSION while the camera is not granted: the flow asks for it.
                 "postable_events", Json.obj("SHOW_STEP", "show", "ON_DUPLICATE_SCAN", "duplicate", "DENY_PERMISSION", "ask_camera"),
                 "observer_events", Json.obj(
-                    "show", Json.arr(Json.obj("event_type", "REFRESH_BOTTOM_SHEET")),
+                    // The scanner's start also loads the scan flow's offline module for the route.
+                    "show", Json.arr(Json.obj("event_type", "REFRESH_BOTTOM_SHEET"),
+                        Json.obj("event_type", "PRE_LOAD_OFFLINE_MODULE", "force_reload", false,
+                            "modules", Json.arr(Json.obj("name", OfflineModules.SCAN, "params", Json.obj("route_id", routeId))))),
                     "ask_camera", Json.arr(Json.obj("event_type", "REQUEST_PERMISSIONS")),
                     "scanned", Json.arr(Json.obj("event_type", "TRY_SAVE_SCAN_VALUE", "value_type", "BOTH", "primary_key", "id")),
                     "manual", Json.arr(Json.obj("event_type", "CONNECTION_EVENT", "connection_id", "manual")),
@@ -151,9 +156,19 @@ final class ScanFlow {
             Json.obj("summary", component("summary", "paragraph_component", "top", Json.obj("text", (toLoad == 0
                 ? "All " + total + " packages are in the vehicle." : toLoad + " packages are still missing.")
                 + (photo == null ? "" : " Photo of the load received (" + photo.length / 1024 + " KB)."))),
-                "photo", button("photo", "bottom", "Photo of the load")),
-            Json.arr("summary", "photo"), Json.obj("photo", connection("photo", "load_photo", false)),
-            Json.obj("complete", toLoad == 0, "observer_events", Json.obj("photo", connectionEvent("photo")))));
+                "photo", button("photo", "bottom", "Photo of the load"),
+                "confirm", button("confirm", "bottom", "Confirm load"),
+                "share", button("share", "bottom", "Share"),
+                "rate", button("rate", "bottom", "Rate the app")),
+            Json.arr("summary", "photo", "confirm", "share", "rate"), Json.obj("photo", connection("photo", "load_photo", false)),
+            Json.obj("complete", toLoad == 0, "observer_events", Json.obj("photo", connectionEvent("photo"),
+                // "Confirm load" keeps the flow's outputs on the phone, keyed by the scan session, for
+                // the offline module to sync; "Share" shares the route's load; "Rate the app" asks for a review.
+                "confirm", Json.arr(Json.obj("event_type", "SAVE_AND_SYNC_OFFLINE_FLOW", "primary_key", "load-" + sessionId,
+                    "extra", Json.obj("route_id", routeId, "loaded", loadedOfTotal), "encrypt_type", "NONE")),
+                "share", Json.arr(Json.obj("event_type", "SHARE_TEXT_EVENT", "share_type", "TEXT_PLAIN",
+                    "body_to_share", "Route " + routeId + ": " + loadedOfTotal + " packages loaded.")),
+                "rate", Json.arr(Json.obj("event_type", "APP_RATER_EVENT"))))));
         // The photo of the load is kept on the phone (the camera component's private storage); once
         // saved, its connection syncs the camera's output (the photo) and goes back to the summary.
         steps.add("load_photo", step("load_photo", "load_photo_layout",
@@ -166,7 +181,6 @@ final class ScanFlow {
                 "keep", button("keep", "bottom", "Keep photo")),
             Json.arr("camera", "take", "keep"), Json.obj("photo_saved", connection("photo_saved", "scan_summary", true)),
             Json.obj("observer_events", Json.obj("photo_saved", connectionEvent("photo_saved")))));
-        offerOfflineShareAndReview(steps, sessionId, route);
         return Json.obj("session_id", sessionId, "current_step", steps.has(requested) ? requested : "scanner_step", "steps", steps);
     }
 
@@ -174,35 +188,6 @@ final class ScanFlow {
                                    final JsonObject connections, final JsonObject data) {
         return Json.obj("id", id, "ui_type", uiType, "component_order", order, "components", components,
             "connections", connections, "data", data);
-    }
-
-    /**
-     * The offline module, share and review as the flow offers them: the scanner's start loads the
-     * scan flow's offline module for the route (PRE_LOAD_OFFLINE_MODULE); the summary's "Confirm
-     * load" keeps the flow's outputs on the phone, keyed by the scan session, for the offline module
-     * to sync (SAVE_AND_SYNC_OFFLINE_FLOW), "Share" shares the route's load (SHARE_TEXT_EVENT) and
-     * "Rate the app" asks for a review (APP_RATER_EVENT).
-     */
-    private static void offerOfflineShareAndReview(final JsonObject steps, final String sessionId, final DriverRoute route) {
-        final String routeId = Json.str(route.data, "route_id");
-        final int total = route.deliveries.size();
-        final int loaded = total - route.withStatus(DriverRoute.Status.TO_LOAD).size();
-        steps.getAsJsonObject("scanner_step").getAsJsonObject("data").getAsJsonObject("observer_events").getAsJsonArray("show")
-            .add(Json.obj("event_type", "PRE_LOAD_OFFLINE_MODULE", "force_reload", false,
-                "modules", Json.arr(Json.obj("name", OfflineModules.SCAN, "params", Json.obj("route_id", routeId)))));
-        final JsonObject summary = steps.getAsJsonObject("scan_summary");
-        final Object[][] buttons = {
-            {"confirm", "Confirm load", Json.obj("event_type", "SAVE_AND_SYNC_OFFLINE_FLOW", "primary_key", "load-" + sessionId,
-                "extra", Json.obj("route_id", routeId, "loaded", loaded + " of " + total), "encrypt_type", "NONE")},
-            {"share", "Share", Json.obj("event_type", "SHARE_TEXT_EVENT", "share_type", "TEXT_PLAIN",
-                "body_to_share", "Route " + routeId + ": " + loaded + " of " + total + " packages loaded.")},
-            {"rate", "Rate the app", Json.obj("event_type", "APP_RATER_EVENT")}};
-        for (final Object[] b : buttons) {
-            summary.getAsJsonObject("components").add((String) b[0], Json.obj("id", b[0], "ui_type", "action_component",
-                "position", "bottom", "data", Json.obj("text", b[1], "enable", true, "postable_events", Json.obj("ON_CLICK", b[0]))));
-            summary.getAsJsonArray("component_order").add((String) b[0]);
-            summary.getAsJsonObject("data").getAsJsonObject("observer_events").add((String) b[0], Json.arr(b[2]));
-        }
     }
 
     private static JsonArray connectionEvent(final String connectionId) {
