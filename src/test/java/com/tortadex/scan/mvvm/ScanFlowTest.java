@@ -108,11 +108,16 @@ public class ScanFlowTest {
     }
 
     @Test
-    public void aTypedCodeLoadsItsPackage() throws Exception {
+    public void aTypedCodeLoadsItsPackageAndOneNotInTheRouteIsRefusedInWords() throws Exception {
         try (OnRoute route = new OnRoute()) {
             Activity typing = route.click(openScan(route), "Type the code");
             EditText code = OnRoute.find(typing.getWindow().getDecorView(), EditText.class);
             assertNotNull(OnRoute.describe(typing.getWindow().getDecorView()), code);
+            code.setText("QQ7Z1");
+            Activity refused = route.click(typing, "Save");
+            assertNotNull(OnRoute.describe(refused.getWindow().getDecorView()), OnRoute.withText(refused, "Not in this route"));
+            typing = route.click(refused, "Type the code");
+            code = OnRoute.find(typing.getWindow().getDecorView(), EditText.class);
             code.setText("MW5R1");
             Activity back = route.click(typing, "Save");
             assertNotNull(OnRoute.describe(back.getWindow().getDecorView()), OnRoute.withText(back, "1 of 4 packages loaded"));
