@@ -36,6 +36,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FcmBroadcastProcessor;
 
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -223,16 +224,9 @@ public final class PlayServicesStandIn {
     static FusedLocationProviderClient fused(Context context) {
         // The phone's one location service, whichever context (an activity's too) asks for the client.
         LocationManager manager = context.getApplicationContext().getSystemService(LocationManager.class);
-        return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocationProviderClient.class.getClassLoader(),
-                new Class<?>[] {FusedLocationProviderClient.class}, (proxy, method, args) -> {
+        return client(FusedLocationProviderClient.class, "fused location stand-in", (proxy, method, args) -> {
                     Location last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                     switch (method.getName()) {
-                        case "equals":
-                            return proxy == args[0];
-                        case "hashCode":
-                            return System.identityHashCode(proxy);
-                        case "toString":
-                            return "fused location stand-in";
                         case "getLastLocation":
                         case "getCurrentLocation":
                             return Tasks.forResult(last);
@@ -255,16 +249,9 @@ public final class PlayServicesStandIn {
     static GeofencingClient geofencing(Context context) {
         // The phone's one location service (Robolectric keeps a fix per context's manager).
         LocationManager manager = context.getApplicationContext().getSystemService(LocationManager.class);
-        return (GeofencingClient) Proxy.newProxyInstance(GeofencingClient.class.getClassLoader(),
-                new Class<?>[] {GeofencingClient.class}, (proxy, method, args) -> {
+        return client(GeofencingClient.class, "geofencing stand-in", (proxy, method, args) -> {
                     Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                     switch (method.getName()) {
-                        case "equals":
-                            return proxy == args[0];
-                        case "hashCode":
-                            return System.identityHashCode(proxy);
-                        case "toString":
-                            return "geofencing stand-in";
                         case "addGeofences":
                             GeofencingRequest request = (GeofencingRequest) args[0];
                             ArrayList<byte[]> entered = new ArrayList<>();
@@ -291,6 +278,25 @@ public final class PlayServicesStandIn {
                             return Task.class.isAssignableFrom(method.getReturnType()) ? Tasks.forResult(null) : null;
                     }
                 });
+    }
+
+    /**
+     * A client interface answered by the given calls; the proxy's own equals, hashCode and toString
+     * (its name) are answered here.
+     */
+    private static <T> T client(Class<T> type, String name, InvocationHandler calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "equals":
+                    return proxy == args[0];
+                case "hashCode":
+                    return System.identityHashCode(proxy);
+                case "toString":
+                    return name;
+                default:
+                    return calls.invoke(proxy, method, args);
+            }
+        }));
     }
 
     /** Hands the fix to the callback or listener among the arguments, on its looper or executor. */
