@@ -182,6 +182,8 @@ public class AppStart {
                     if (field == null) {
                         throw new IllegalArgumentException("#" + name + " takes no text");
                     }
+                    // A finger taps the field before typing: it takes the focus first.
+                    field.requestFocus();
                     field.setText(step.substring(equals + 1));
                 }
             }
