@@ -307,6 +307,7 @@ public final class g implements Runnable {
                                 // store.zzg(splitId) (its verified copy) already exists.
                                 if (((!file.exists() || file.length() == descriptor.getLength()) && file.exists())
                                         || store.zzg(splitId).exists()) {
+                                    descriptor.close();
                                     continue;
                                 }
                                 try (InputStream stream = new BufferedInputStream(descriptor.createInputStream());
