@@ -25,7 +25,7 @@ public final class i implements ServiceConnection
     public i(Object payload, Object owner, int kind)
     {
         this.kind = kind;
-        this.owner = payload;
+        this.owner = owner;
     }
 
     public final boolean fail() {
