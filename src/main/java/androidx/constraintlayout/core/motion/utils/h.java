@@ -119,10 +119,8 @@ public abstract class h {
         String str = this.type;
         DecimalFormat decimalFormat = new DecimalFormat("##.##");
         Iterator it = this.segments.iterator();
-        if (it.hasNext()) {
-            it.next();
-            new StringBuilder().append(str).append("[");
-            throw null;
+        while (it.hasNext()) {
+            str = new StringBuilder().append(str).append("[").append(it.next()).append("] ").toString();
         }
         return str;
     }
