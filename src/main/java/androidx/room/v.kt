@@ -141,10 +141,9 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                     val outFile: File? = if (view != null) (view as CustomCameraActivity).getPhotoFile() else null
                     if (outFile != null) {
                         try {
-                            BufferedOutputStream(FileOutputStream(outFile)).apply {
-                                write(jpegBytes)
-                                flush()
-                                close()
+                            BufferedOutputStream(FileOutputStream(outFile)).use {
+                                it.write(jpegBytes)
+                                it.flush()
                             }
                             val fromFile = Uri.fromFile(outFile)
                             // The EXIF map replaces extraHeaders, so the entries below are added
