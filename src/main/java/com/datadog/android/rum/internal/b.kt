@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.a0
 import com.datadog.android.rum.d
@@ -183,8 +184,10 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
                 if ((registration.d_2 as FragmentActivity?) != null) {
                     registration.c_2 = SmsBroadcastReceiver()
                     val filter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
-                    (registration.d_2 as FragmentActivity)
-                        .registerReceiver(registration.c_2 as SmsBroadcastReceiver, filter)
+                    ContextCompat.registerReceiver(
+                        registration.d_2 as FragmentActivity, registration.c_2 as SmsBroadcastReceiver, filter,
+                        "com.google.android.gms.auth.api.phone.permission.SEND", null, ContextCompat.RECEIVER_EXPORTED
+                    )
                     val subscriber = EngineEventListener(registration, 1)
                     registration.smsSubscriber = subscriber
                     Dispatcher.subscribe("sms_receiver_finish", subscriber)
