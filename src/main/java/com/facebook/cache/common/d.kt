@@ -306,6 +306,7 @@ class d : o, Transformer<Any?, ByteArray>, com.google.firebase.components.Compon
         if (!force && sharedPrefs.getBoolean(COPY_LEGACY_VALUES_KEY, false)) {
             return
         }
+        if (storageProvider == null) return
         storageProvider?.let { provider ->
             provider.catalog.getAllDefinitions()
                 .filter {
