@@ -113,7 +113,7 @@ class e() :
     fun rttApiInstance(): RttApi {
         var instance = rttApi
         if (instance == null) {
-            synchronized(this) {
+            synchronized(Companion) {
                 instance = rttApi
                 if (instance == null) {
                     instance = RestClient.newBuilder("https://api.delivery.example/").create(RttApi::class.java)
@@ -353,9 +353,9 @@ class e() :
 
     private fun parseTelemetry(rumEventJson: JsonObject): Any {
 
-        // A missing "telemetry" object or "status" fails here, outside every try below, so that
-        // exception is not turned into a JsonParseException.
-        val status = rumEventJson.getAsJsonObject("telemetry").getAsJsonPrimitive("status").asString
+        // A missing "telemetry" object or "status" leaves status null, which the else branch
+        // rejects with a JsonParseException.
+        val status = rumEventJson.getAsJsonObject("telemetry")?.getAsJsonPrimitive("status")?.asString
         return when (status) {
             "debug" -> com.datadog.android.telemetry.model.r.m.o(rumEventJson)
 
