@@ -1,5 +1,6 @@
 package com.facebook.imagepipeline.cache;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
@@ -80,7 +81,11 @@ public class l implements LocationFilter {
                 intent = new Intent(Intent.ACTION_VIEW, uri);
                 break;
         }
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles this url; nothing opens.
+        }
     }
 
     /** A loud button showing text, tagged tag, that runs action when tapped. */
