@@ -453,8 +453,8 @@ abstract class AddressesFloxUtils {
 
         @JvmStatic
         fun getActiveNetworkInfo(context: Context?): NetworkInfo? {
-            // A null context is a caller error and throws, while a missing service or a failed
-            // lookup yields null.
+            // A null context is a caller error and throws, as does a missing permission, while a
+            // missing service or another failed lookup yields null.
             if (context == null) {
                 throw IllegalArgumentException("context cannot be null")
             }
@@ -462,6 +462,8 @@ abstract class AddressesFloxUtils {
                 ?: return null
             return try {
                 connectivityManager.activeNetworkInfo
+            } catch (e: SecurityException) {
+                throw e
             } catch (e: Exception) {
                 String.format("Error getting network info: %s", e.message)
                 null
@@ -736,7 +738,7 @@ abstract class AddressesFloxUtils {
             val factor = step.toFloat()
             // The result is clamped from below to min(value, step). With value 3 and step 10 it
             // can never drop under 3, and with value 25 and step 10 it can never drop under 10.
-            var result = ((Math.round((value - base) / factor) - 0.5f) * factor).toInt() + base
+            var result = (Math.round((value - base) / factor) * factor).toInt() + base
             if (result < min(value, step)) {
                 result = min(value, step)
             }
