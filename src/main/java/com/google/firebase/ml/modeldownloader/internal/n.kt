@@ -133,11 +133,11 @@ object n {
         mask: Int,
         marker: Any?
     ): DisposableHandle {
-        // Bit 1 of mask means onCancelling falls back to false. Bit 2 alone decides
-        // invokeImmediately, and the passed value is ignored. For example, mask 3 gives false and
+        // Bit 1 of mask means onCancelling falls back to false. Bit 2 means
+        // invokeImmediately falls back to true. For example, mask 3 gives false and
         // true.
         val onCancellingValue = if ((mask and 1) != 0) false else onCancelling
-        val invokeImmediatelyValue = (mask and 2) != 0
+        val invokeImmediatelyValue = if ((mask and 2) != 0) true else invokeImmediately
         return job.invokeOnCompletion(onCancellingValue, invokeImmediatelyValue, handler)
     }
 
