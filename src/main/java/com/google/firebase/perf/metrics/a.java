@@ -49,6 +49,8 @@ import java.util.concurrent.Executors;
 public final class a implements Runnable {
     public final int a;
     public final Object b;
+    // One executor, shared by every run of task 12, delivers app set id results.
+    private static final ExecutorService APP_SET_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public a(Object obj, int i) {
         this.a = i;
@@ -135,8 +137,8 @@ public final class a implements Runnable {
                 ((TrackDispatcher) this.b).dispatch();
                 return;
             case 12:
-                ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-                // Creates a fresh single-thread executor on every run to deliver the result to the
+                ExecutorService newSingleThreadExecutor = APP_SET_EXECUTOR;
+                // Uses the shared single-thread executor to deliver the result to the
                 // listener.
                 AppSet.getClient(((AppSetManager) this.b).context.getApplicationContext()).getAppSetIdInfo().addOnCompleteListener(newSingleThreadExecutor, new a0(this, 4));
                 return;
