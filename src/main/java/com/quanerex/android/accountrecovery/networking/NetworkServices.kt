@@ -10,6 +10,8 @@ import java.util.concurrent.TimeUnit
 
 class NetworkServices : GsonStorage<Any>() {
 
+    private var faceAuthInstance: FaceAuthApi? = null
+
     /**
      * Built on first read and kept in serviceInstance; later reads return that instance.
      */
@@ -33,14 +35,14 @@ class NetworkServices : GsonStorage<Any>() {
      */
     internal val faceAuthService: FaceAuthApi
         get() {
-            if (serviceInstance == null) {
+            if (faceAuthInstance == null) {
                 val builder: RestClientBuilder =
                     RestClient.newBuilder("https://api.marketplace.example/authenticators/face/")
                 builder.addConverterFactory(FloxConverterFactory.create())
 
                 builder.addAdapterFactory(h(false))
-                serviceInstance = builder.create(FaceAuthApi::class.java)
+                faceAuthInstance = builder.create(FaceAuthApi::class.java)
             }
-            return serviceInstance as FaceAuthApi
+            return faceAuthInstance as FaceAuthApi
         }
 }
