@@ -142,11 +142,11 @@ class LandingActivity :
 
     override fun onBackPressed() {
         super.onBackPressed()
-        viewModel.trackDismiss(LandingTracker.DismissType.BACK_NATIVE)
+        if (::viewModel.isInitialized) viewModel.trackDismiss(LandingTracker.DismissType.BACK_NATIVE)
     }
 
     override fun onResume() {
-        with(viewModel) {
+        if (::viewModel.isInitialized) with(viewModel) {
             tracker.trackViewWithId(
                 tracker.buildPath("landing"),
                 transactionId
