@@ -2,7 +2,6 @@ package com.quanerex.android.action.bar
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.tortadex.android.components.ui.component.PairedCallback
 
 internal class NavigationClickListener(
     private val view: ActionListener?,
@@ -17,12 +16,12 @@ internal class NavigationClickListener(
     override fun onClick(v: View) {
         when (case) {
             1 -> {
-                if (!(view == null || !(view as PairedCallback).performEvents())) return
+                if (view?.performEvents() == true) return
                 activity.finish()
             }
 
             0 -> {
-                if (!(view == null || !(view as PairedCallback).performEvents())) return
+                if (view?.performEvents() == true) return
                 activity.finish()
             }
         }
