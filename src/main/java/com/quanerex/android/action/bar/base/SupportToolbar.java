@@ -107,10 +107,13 @@ public final class SupportToolbar extends Toolbar {
             elevation = 0.1f;
         }
 
-        // The elevation goes onto the app bar found from the root view. That id must be in the
-        // hierarchy.
+        // The elevation goes onto the app bar found from the root view. Nothing is done while that
+        // id is not in the hierarchy.
         final AppBarLayout appBarLayout =
                 getRootView().findViewById(R.id.ui_components_action_bar_appbar_layout);
+        if (appBarLayout == null) {
+            return;
+        }
 
         final StateListAnimator stateListAnimator = new StateListAnimator();
         ObjectAnimator oa = ObjectAnimator.ofFloat(appBarLayout, "elevation", elevation);
