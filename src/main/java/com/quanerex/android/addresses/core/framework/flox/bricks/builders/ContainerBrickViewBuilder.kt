@@ -36,13 +36,13 @@ class ContainerBrickViewBuilder : BaseBrickViewBuilder<ViewGroup, Any>() {
                 referenceView = AddressesFloxUtils.findBrickView(flox, lastBrick.id)
                 parentBrick = lastBrick
             }
-            // With no anchor view, or one whose parent is not a ViewGroup, none of the new bricks
-            // is added.
-            val containerView = referenceView?.parent as? ViewGroup
+            // With no anchor view the new bricks are appended to this container; with an anchor
+            // whose parent is not a ViewGroup, none of the new bricks is added.
+            val containerView = referenceView?.parent as? ViewGroup ?: view.takeIf { referenceView == null }
             containerView?.let {
                 // Insertion starts right after the anchor: an anchor at index 2 puts the first new
                 // view at 3, the next at 4.
-                var currentIndex = it
+                var currentIndex = if (referenceView == null) it.childCount else it
                     .indexOfChild(referenceView) + 1
                 newBricks
                     .forEach { brick ->
