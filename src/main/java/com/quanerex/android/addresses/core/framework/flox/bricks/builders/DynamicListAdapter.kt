@@ -277,6 +277,9 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     (landingHolder.binding.primaryButton as AndesButton).visibility = View.VISIBLE
                     (landingHolder.binding.primaryButton as AndesButton).text = buttonText
                     (landingHolder.binding.primaryButton as AndesButton).setOnClickListener(CallbackClickListener(buttonCallback, 7))
+                } else {
+                    (landingHolder.binding.primaryButton as AndesButton).visibility = View.GONE
+                    (landingHolder.binding.primaryButton as AndesButton).setOnClickListener(null)
                 }
             }
             2 -> {
@@ -311,6 +314,10 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 // At most the first two input actions are shown. Their index, 0 or 1, is passed to
                 // the listener so it can tell which one was tapped.
+                item.findViewById<TextView>(R.id.item_first_action).text = null
+                item.findViewById<TextView>(R.id.item_first_action).setOnClickListener(null)
+                item.findViewById<TextView>(R.id.item_second_action).text = null
+                item.findViewById<TextView>(R.id.item_second_action).setOnClickListener(null)
                 beneficiary.inputAction?.let {
                     it.getOrNull(0)?.let { action ->
                         item.findViewById<TextView>(R.id.item_first_action).text = action.label
@@ -412,11 +419,12 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Variants 1 and 3 require a non-null extra list. Variants 4 and 9 report 0 when their list is
+     * Variants 1 and 3 require a non-null extra list. Variants 0, 4 and 9 report 0 when their list is
      * null. Every other variant requires data to be a non-null List.
      */
     override fun getItemCount(): Int {
         return when (this.adapterType) {
+            0 -> (this.data as List<*>?)?.size ?: 0
             1 -> (this.extra as ArrayList<*>).size
             3 -> (this.extra as ArrayList<*>).size
             4 -> (this.data as List<*>?)?.size ?: 0
