@@ -60,6 +60,7 @@ data class InputAutoCompleteData(
         emptyText = data?.emptyText ?: emptyText
         showCaret = data?.showCaret ?: showCaret
         isAutomaticallyFiltered = data?.isAutomaticallyFiltered ?: isAutomaticallyFiltered
+        automaticFilteringMode = data?.automaticFilteringMode ?: automaticFilteringMode
         isSelectionRequired = data?.isSelectionRequired ?: isSelectionRequired
         shouldBoldTitle = data?.shouldBoldTitle ?: shouldBoldTitle
         hiddenBrick = data?.hiddenBrick ?: hiddenBrick
