@@ -1,6 +1,7 @@
 package com.quanerex.android.addresses.core.framework.flox.events.core
 
 import android.content.Context
+import android.net.Uri
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.quanerex.android.addresses.core.core.exceptions.UnsupportedFloxNetworkOperationException
 import com.quanerex.android.addresses.core.core.network.NetworkConfig
@@ -38,7 +39,7 @@ internal class FloxNetworkRequest(context: Context, baseUrl: String, timeoutInMi
             } ?: throw UnsupportedFloxNetworkOperationException(data.method)
 
             val path = data.path.run {
-                if (startsWith('\\')) substring(1) else this
+                if (startsWith('/')) substring(1) else this
             }.let { url ->
                 var newUrl = url
                 // Each "{key}" placeholder is replaced by its resolved value. For example,
@@ -46,7 +47,7 @@ internal class FloxNetworkRequest(context: Context, baseUrl: String, timeoutInMi
                 // "{}", and an unresolved value inserts "".
                 data.params?.pathParams?.forEach {
                     val value = it.resolveValue(flox)
-                    newUrl = newUrl.replace("{${it.key.orEmpty()}}", value)
+                    newUrl = newUrl.replace("{${it.key.orEmpty()}}", Uri.encode(value))
                 }
                 newUrl
             }
