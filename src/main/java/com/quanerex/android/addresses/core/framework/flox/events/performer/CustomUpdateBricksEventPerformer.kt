@@ -101,7 +101,7 @@ class CustomUpdateBricksEventPerformer : Performer {
         val newBricks = eventData.updateBricks
             .mapNotNull { (id, replaceData) ->
                 val brick = flox.getBrick(id)
-                val data = brick!!.data
+                val data = brick?.data
 
                 // Bricks with no data are left out of the update. The new data is parsed into the
                 // class of the current data, keeping the id and type.

@@ -26,10 +26,10 @@ internal class UpdateSuggestHoursDropdownEventPerformer : Performer {
             return
         }
 
-        // If the brick's data is not AndesDropdownData, the performer finishes and leaves the
-        // dropdown unchanged.
+        // If the brick is missing or its data is not AndesDropdownData, the performer finishes and
+        // leaves the dropdown unchanged.
         val brick = flox.getBrick(data.correlativeId)
-        val androidBrickData = brick!!.data?.let {
+        val androidBrickData = brick?.data?.let {
             it as? AndesDropdownData
         } ?: kotlin.run { callback?.onFinish(); return }
 
