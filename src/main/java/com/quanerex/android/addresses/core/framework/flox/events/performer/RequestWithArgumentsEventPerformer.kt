@@ -45,7 +45,7 @@ class RequestWithArgumentsEventPerformer : Performer {
                             .orEmpty()
                             .plus(AddressesConfig.environment.headers.toList().pairsToFloxRequestParameters())
                             .plus(("X-Addresses-Version" to "8.15.3").toFloxRequestParameter())
-                            .plus(("manufacturer" to Build.MANUFACTURER.uppercase(Locale.getDefault())).toFloxRequestParameter())
+                            .plus(("manufacturer" to Build.MANUFACTURER.uppercase(Locale.ROOT)).toFloxRequestParameter())
                             .plus(("google-play-services-available" to AddressesServiceHeaderExtras.isGooglePlayServicesAvailable(flox.currentContext!!)).toFloxRequestParameter())
                         // Path and query values use the string-valued conversion, unlike header
                         // and body values. With no params these stay null, whereas headerParams
