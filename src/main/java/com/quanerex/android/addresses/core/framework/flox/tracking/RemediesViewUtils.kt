@@ -1051,7 +1051,7 @@ class RemediesViewUtils :
                 // only when isSaveReference is set.
                 if (asset.getFigureConfiguration().isSaveReference()) lastFigureOverlay = circleView
 
-                return lastFigureOverlay
+                return circleView
             }
             "button" -> {
                 val button = Button(context)
@@ -1183,7 +1183,7 @@ class RemediesViewUtils :
 
                 if (asset.getFigureConfiguration().isSaveReference()) lastFigureOverlay = overlay
 
-                return lastFigureOverlay
+                return overlay
             }
             "linear_layout" -> {
                 val viewToAdd = LinearLayout(activity)
@@ -1337,7 +1337,7 @@ class RemediesViewUtils :
 
                 if (asset.getFigureConfiguration().isSaveReference()) lastFigureOverlay = overlay
 
-                return lastFigureOverlay
+                return overlay
             }
             "lottie_animation" -> {
                 val viewToAdd = LottieAnimationView(context)
