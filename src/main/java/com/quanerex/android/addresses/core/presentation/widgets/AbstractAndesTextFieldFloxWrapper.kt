@@ -43,10 +43,11 @@ constructor(
         // Type names match TextFieldData.Type names ignoring case; unknown names and types without
         // a flag are dropped, and the rest are OR-ed into a single input type.
         data.types?.let { types ->
-            inputType = types
+            types
                 .mapNotNull { type -> TextFieldData.Type.values().find { it.name.equals(type, ignoreCase = true) } }
                 .mapNotNull { it.type }
-                .reduce { acc, i -> acc or i }
+                .reduceOrNull { acc, i -> acc or i }
+                ?.let { inputType = it }
         }
 
         // Null leaves the current filter as it is; only an explicit false removes it.
