@@ -15,7 +15,7 @@ import com.tortadex.driver.R
 class AddressesBody @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : FrameLayout(context, null), LifecycleAware {
+) : FrameLayout(context, attrs), LifecycleAware {
 
     var content: LinearLayout? = null
     var footer: LinearLayout? = null
@@ -152,7 +152,7 @@ class AddressesBody @JvmOverloads constructor(
             override fun setIsFooterFixedAtBottom(enabled: Boolean, bodyChildren: BodyChildren) {
                 // Fixed: footer pinned to the container bottom and content's bottom tied to the
                 // footer's top. Not fixed: the footer's bottom and the content's bottom
-                // constraints are cleared, and the footer's top is tied to its own bottom.
+                // constraints are cleared, and the footer's top is tied to the content's bottom.
                 ConstraintSet().run {
                     clone(bodyChildren.container)
                     val footerId = bodyChildren.footer.id
@@ -168,7 +168,7 @@ class AddressesBody @JvmOverloads constructor(
                         )
                     } else {
                         clear(footerId, ConstraintSet.BOTTOM)
-                        connect(footerId, ConstraintSet.TOP, footerId, ConstraintSet.BOTTOM)
+                        connect(footerId, ConstraintSet.TOP, contentId, ConstraintSet.BOTTOM)
                         clear(contentId, ConstraintSet.BOTTOM)
                     }
                     applyTo(bodyChildren.container)
@@ -203,7 +203,7 @@ class AddressesBody @JvmOverloads constructor(
                         )
                     } else {
                         clear(footer.id, ConstraintSet.BOTTOM)
-                        connect(footer.id, ConstraintSet.TOP, footer.id, ConstraintSet.BOTTOM)
+                        connect(footer.id, ConstraintSet.TOP, scrollView.id, ConstraintSet.BOTTOM)
                         clear(scrollView.id, ConstraintSet.BOTTOM)
                     }
                     applyTo(container)
