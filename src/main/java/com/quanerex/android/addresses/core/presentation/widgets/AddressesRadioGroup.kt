@@ -126,7 +126,7 @@ class AddressesRadioGroup : ConstraintLayout,
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
         radioButtons.forEach { it.isEnabled = enabled }
-        labelView?.isEnabled = false
+        labelView?.isEnabled = enabled
     }
 
     // region Getters and Setters
