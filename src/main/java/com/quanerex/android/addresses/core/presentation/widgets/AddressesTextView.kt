@@ -10,6 +10,7 @@ import com.tortadex.driver.R
 
 class AddressesTextView : AppCompatTextView, LifecycleAware {
     constructor(context: Context) : this(context, null, android.R.attr.textViewStyle)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, android.R.attr.textViewStyle)
     /**
      * Property initialisers and init run before this body, so clickListener is still null here;
      * the call leaves the view neither clickable nor focusable until a listener is set.
