@@ -253,7 +253,7 @@ class AddressesTooltipView @JvmOverloads constructor(
             1 -> Gravity.MIDDLE
             2 -> Gravity.END
             else -> null
-        }?.let { textGravity = it }
+        }?.let { caretGravity = it }
         when (attributes.getInt(1, -1)) {
             0 -> Position.AT_LEFT
             1 -> Position.ABOVE
