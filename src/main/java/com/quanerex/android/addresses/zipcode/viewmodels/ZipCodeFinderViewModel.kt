@@ -55,7 +55,7 @@ internal class ZipCodeFinderViewModel: ViewModel() {
             // Only HTTP failures fill "message" and "status"; for any other throwable both are
             // null and only "error" carries its message.
             errors.value = mapOf(
-                "message" to cause?.response(),
+                "message" to cause?.message(),
                 "status" to cause?.code(),
                 "error" to error.message
             )
