@@ -123,10 +123,10 @@ internal class ZipCodeFinderWebViewActivity: WebkitLandingActivity() {
 
     override fun onStop() {
         super.onStop()
-        // If neither a location nor an error has set resultCode by the time the screen stops,
-        // leaving it counts as a cancel. Paths that already finished set resultCode first, so they
-        // are not reported twice.
-        if(resultCode == null) {
+        // If neither a location nor an error has set resultCode by the time the screen stops while
+        // finishing, leaving it counts as a cancel. Paths that already finished set resultCode first,
+        // so they are not reported twice.
+        if(resultCode == null && isFinishing) {
             notifyFlowCanceled()
         }
     }

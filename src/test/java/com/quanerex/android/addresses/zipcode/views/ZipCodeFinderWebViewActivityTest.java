@@ -1,6 +1,7 @@
 package com.quanerex.android.addresses.zipcode.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -106,6 +108,13 @@ public class ZipCodeFinderWebViewActivityTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(list).getResultCode());
         assertEquals("Av. Cabildo", ((AddressesFloxFlow.Response) Shadows.shadowOf(list).getResultIntent()
                 .getSerializableExtra(AddressesFormActivity.ADDRESSES_RESPONSE_EXTRA)).getAddress().getStreetName());
+    }
+
+    @Test
+    public void theFinderStaysOpenWhileTheDriverIsInAnotherApp() {
+        ActivityController<ZipCodeFinderWebViewActivity> finder = Robolectric.buildActivity(ZipCodeFinderWebViewActivity.class).setup();
+        finder.pause().stop();
+        assertFalse("stopping is no cancel", finder.get().isFinishing());
     }
 
     @Test
