@@ -11,14 +11,21 @@ import com.quanerex.android.andesui.badge.type.AndesBadgeType
 import com.tortadex.driver.R
 
 /** A round badge in the badge type's colour with a white feedback icon. */
-class AndesBadgeIconPill @JvmOverloads constructor(
+class AndesBadgeIconPill private constructor(
     context: Context,
-    type: AndesBadgeType = AndesBadgeType.NEUTRAL,
-    size: AndesBadgePillSize = AndesBadgePillSize.SMALL
-) : AppCompatImageView(context) {
+    attrs: AttributeSet?,
+    type: AndesBadgeType,
+    size: AndesBadgePillSize
+) : AppCompatImageView(context, attrs) {
+
+    @JvmOverloads constructor(
+        context: Context,
+        type: AndesBadgeType = AndesBadgeType.NEUTRAL,
+        size: AndesBadgePillSize = AndesBadgePillSize.SMALL
+    ) : this(context, null, type, size)
 
     /** Inflated from a layout: a neutral small pill. */
-    constructor(context: Context, attrs: AttributeSet?) : this(context, AndesBadgeType.NEUTRAL, AndesBadgePillSize.SMALL)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, AndesBadgeType.NEUTRAL, AndesBadgePillSize.SMALL)
 
     init {
         val shape = GradientDrawable()
