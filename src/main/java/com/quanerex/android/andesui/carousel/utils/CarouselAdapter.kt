@@ -291,10 +291,10 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (icon1 != null) {
                         val displayMetrics = fragment.requireContext().resources.displayMetrics
                         // The icon size is scaled to the screen density
-                        val dpiMultiplier = displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT
-                        // Example: with xdpi 320 the multiplier is 320 / 160 = 2, so an imageSize
-                        // of 24 gives 48.0 before conversion. xdpi is the physical pixels per inch
-                        // across the screen, not the logical density.
+                        val dpiMultiplier = displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT
+                        // Example: with densityDpi 320 the multiplier is 320 / 160 = 2, so an imageSize
+                        // of 24 gives 48.0 before conversion. densityDpi is the logical density bucket,
+                        // not the physical pixels per inch across the screen.
                         val baseIconSize = icon1.imageSize.imageSize
                         val iconSize = com.google.firebase.a.H(dpiMultiplier * baseIconSize)
 
@@ -356,6 +356,8 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                         adapter = ListItemAdapter(it, 0)
                     }
+                } ?: run {
+                    itemView.findViewById<RecyclerView>(R.id.remedy_fragment_blankmodal_icon_item_recycler).visibility = View.GONE
                 }
 
                 fragment.modalList?.get(position)?.bulletList?.let {
@@ -370,6 +372,8 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                         adapter = DynamicListAdapter(it.labels, it.symbol, 4)
                     }
+                } ?: run {
+                    itemView.findViewById<RecyclerView>(R.id.remedy_fragment_blankmodal_bullet_item_recycler).visibility = View.GONE
                 }
 
                 fragment.modalList?.get(position)?.links?.let {
@@ -377,7 +381,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         overScrollMode = View.OVER_SCROLL_NEVER
                         visibility = View.VISIBLE
                         isNestedScrollingEnabled = false
-                        addItemDecoration(
+                        if (itemDecorationCount == 0) addItemDecoration(
                             DividerItemDecoration(
                                 fragment.requireContext(),
                                 RecyclerView.VERTICAL
@@ -390,6 +394,8 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                         adapter = DynamicListAdapter(it, fragment.listener)
                     }
+                } ?: run {
+                    itemView.findViewById<RecyclerView>(R.id.remedy_fragment_blankmodal_linkrecycler).visibility = View.GONE
                 }
 
                 fragment.modalList?.get(position)?.footer?.let {
@@ -416,6 +422,8 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             }
                         }
                     }
+                } ?: run {
+                    itemView.findViewById<RecyclerView>(R.id.remedy_fragment_blankmodal_footer).visibility = View.GONE
                 }
 
                 holder.itemView.also {
