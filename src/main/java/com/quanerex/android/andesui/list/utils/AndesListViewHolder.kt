@@ -79,7 +79,7 @@ class AndesListViewHolder(context: Context) : RecyclerView.ViewHolder(Constraint
         descriptionTextView.visibility = if (config.description.isNullOrEmpty()) View.GONE else View.VISIBLE
         andesListItemAvatar.setImageDrawable(config.avatar)
         andesListItemAvatar.visibility = if (config.avatar == null) View.GONE else View.VISIBLE
-        if (config.icon != null) andesListItemIcon.setImageDrawable(config.icon)
+        andesListItemIcon.setImageDrawable(config.icon)
         andesListItemIcon.visibility = if (andesListItemIcon.drawable != null) View.VISIBLE else View.GONE
         row.setBackgroundColor(if (config.isFocused) ContextCompat.getColor(context, R.color.andes_accent_color_100) else 0)
         row.contentDescription = config.title
