@@ -46,7 +46,7 @@ open class AndesSnackbar @JvmOverloads constructor(
     var text: String = text
         set(value) {
             field = value
-            snackbar.setText(value)
+            snackbar.setText(if (errorCode == null) value else value + "\n" + errorCode)
         }
 
     var duration: AndesSnackbarDuration = duration
