@@ -26,6 +26,7 @@ import com.quanerex.android.andesui.color.AndesColor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Builds a new buffer, so the receiver is left unchanged.
@@ -159,7 +160,10 @@ internal fun (suspend () -> Drawable)?.setDrawableSuspending(placeholderDrawable
 
     if (this != null) {
         CoroutineScope(Dispatchers.IO).launch {
-            setDrawable(this@setDrawableSuspending())
+            val drawable = this@setDrawableSuspending()
+            withContext(Dispatchers.Main) {
+                setDrawable(drawable)
+            }
         }
     }
 }
