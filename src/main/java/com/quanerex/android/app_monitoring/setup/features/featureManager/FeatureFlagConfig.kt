@@ -37,7 +37,7 @@ internal class FeatureFlagConfig(
         1-> AppMonitoringFlags.LOGS_INTERNAL_SAMPLING_ENABLED
         2-> AppMonitoringFlags.RUM_INTERNAL_SAMPLING_ENABLED
         3-> AppMonitoringFlags.TRACES_INTERNAL_SAMPLING_ENABLED
-        4-> AppMonitoringFlags.TRACES_INTERNAL_SAMPLING_ENABLED
+        4-> AppMonitoringFlags.TRACKINGDATA_INTERNAL_SAMPLING_ENABLED
         else-> AppMonitoringFlags.ERRORTRACKING_INTERNAL_SAMPLING_ENABLED
     },
     forceFab) {
