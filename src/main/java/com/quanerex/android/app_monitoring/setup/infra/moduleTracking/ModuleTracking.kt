@@ -43,16 +43,18 @@ class ModuleTracking(private val context: Context) {
      * A repeated module keeps its first position in the map but takes the last applicationName.
      */
     private fun setCache(initiativeList: List<InitiativeModel>) {
-        initiativeMap = linkedMapOf()
+        val map = linkedMapOf<String, String>()
         initiativeList.forEach {
-            initiativeMap[it.module] = it.applicationName
+            map[it.module] = it.applicationName
         }
+        initiativeMap = map
     }
 
     companion object {
         /**
          * Shared by every instance; each setCache call replaces it with a new map.
          */
+        @Volatile
         lateinit var initiativeMap: LinkedHashMap<String, String>
     }
 }
