@@ -81,6 +81,18 @@ public class EVWebViewActivityTest {
     }
 
     @Test
+    public void aMailAppWithoutALauncherScreenIsLeftOutAndTheOtherOpens() throws Exception {
+        mailApp("com.example.mail");
+        mailApp("org.example.viewer", false);
+        WebView web = openPage();
+
+        page(web, "{\"message_type\":\"js_request\",\"method\":\"open_mail_app\",\"callback_msg\":2,\"args\":{}}");
+        Intent opened = challenge.nextStarted(5_000);
+        assertNotNull("the mail app opens", opened);
+        assertEquals("com.example.mail", opened.getComponent().getPackageName());
+    }
+
+    @Test
     public void aLinkWithoutItsCodeShowsTheLinkError() throws Exception {
         openPage();
         challenge.open("meli://email_validation/magic_link?template_version=3");
@@ -139,6 +151,10 @@ public class EVWebViewActivityTest {
 
     /** An installed mail app: it opens mailto: links and has a launcher screen. */
     private static void mailApp(String pkg) {
+        mailApp(pkg, true);
+    }
+
+    private static void mailApp(String pkg, boolean launcherScreen) {
         ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ComponentName main = new ComponentName(pkg, pkg + ".Inbox");
         pm.addActivityIfNotPresent(main);
@@ -146,8 +162,10 @@ public class EVWebViewActivityTest {
         mailto.addCategory(Intent.CATEGORY_DEFAULT);
         mailto.addDataScheme("mailto");
         pm.addIntentFilterForActivity(main, mailto);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, launcher);
+        if (launcherScreen) {
+            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            pm.addIntentFilterForActivity(main, launcher);
+        }
     }
 }

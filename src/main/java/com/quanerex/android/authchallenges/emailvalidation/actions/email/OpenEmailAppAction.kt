@@ -35,9 +35,11 @@ internal class OpenEmailAppAction : PageNativeAction<WebViewApi> {
         // Matching is by substring, so any package name containing one of these words is excluded,
         // e.g. "com.example.mercadopago".
         val systemApps = listOf("mercadolibre", "mercadopago", "fallback")
-        // Apps whose package name contains one of the system app names are left out
+        // Apps whose package name contains one of the system app names, or that have no launch
+        // intent, are left out
         val appsList = pm.queryIntentActivities(intent, 0)
             .filter { info -> systemApps.none { info.activityInfo.packageName.contains(it) } }
+            .filter { info -> pm.getLaunchIntentForPackage(info.activityInfo.packageName) != null }
         // With exactly one candidate the app opens directly. Zero candidates falls through to a
         // chooser with no initial entries.
         if (appsList.size == 1) {
