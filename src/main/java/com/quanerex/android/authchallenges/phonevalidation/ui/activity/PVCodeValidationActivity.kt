@@ -313,6 +313,7 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
         viewModel.sentChannelState.observe(this) { state ->
             if (state is PVPendingState) {
                 setWhatsAppResendEnabled(false)
+                setPhoneCallResendEnabled(false)
             } else if (state is PVCompletedState) {
                 setWhatsAppResendEnabled(true)
                 viewBinding.sendViaWhatsAppTextView.text = getString(R.string.authchallenges_resend_via_whatsapp)
