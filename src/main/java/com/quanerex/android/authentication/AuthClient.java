@@ -111,6 +111,7 @@ public final class AuthClient {
     public void onRequestFailed() {
         Logger.debug(this);
         Logger.debug(AuthenticationManager.getInstance());
+        clearRefreshing();
     }
 
     public void onLoginSuccess(AuthenticationResponse response) {
