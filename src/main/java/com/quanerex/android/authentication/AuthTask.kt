@@ -124,14 +124,14 @@ internal class AuthTask(
                 val deviceProfileId = argument as String
                 with(((target as AuthenticationManager).authClient)) {
                     val hubClientId = this.clientId
-                    // skipped only when every black-list entry has this client id
-                    var isBlackListApp = true
-                    // With an empty black list the loop never runs, isBlackListApp stays true, and
-                    // no request is sent.
+                    // skipped when any black-list entry has this client id
+                    var isBlackListApp = false
+                    // With an empty black list the loop never runs, isBlackListApp stays false, and
+                    // the request is sent.
                     for (deviceProfileApplicationBlackList in DeviceProfileApplicationBlackList
                         .values()) {
-                        if (hubClientId != deviceProfileApplicationBlackList.clientId) {
-                            isBlackListApp = false
+                        if (hubClientId == deviceProfileApplicationBlackList.clientId) {
+                            isBlackListApp = true
                             break
                         }
                     }
