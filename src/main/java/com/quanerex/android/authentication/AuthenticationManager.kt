@@ -86,6 +86,7 @@ class AuthenticationManager
 
     // Returns null when not logged in. Otherwise it returns the current session at once, even if
     // that call has just scheduled a token refresh.
+    @Synchronized
     fun getSession(): Session?
     {
         ensureInitialized()
