@@ -7,7 +7,7 @@ import com.google.android.gms.auth.api.credentials.Credentials
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class CredentialRequester @JvmOverloads constructor(applicationContext: Application)
 {
@@ -19,7 +19,7 @@ class CredentialRequester @JvmOverloads constructor(applicationContext: Applicat
      */
     suspend fun getCredential(): Credential? =
         withTimeoutOrNull(1500L) {
-            suspendCoroutine<Credential?> {
+            suspendCancellableCoroutine<Credential?> {
                 // Requests password-based credentials through the Play services Credentials
                 // client.
                 Credentials.getClient(application).request(
