@@ -8,6 +8,9 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import com.quanerex.android.authentication.signature.AppSignature
+import com.quanerex.android.authentication.signature.HashType
+import com.quanerex.android.authentication.signature.PackageSignatureChecker
 import com.quanerex.android.authentication.signature.SignatureWhitelist
 import com.quanerex.android.commons.data.dispatcher.DataDispatcher
 
@@ -49,6 +52,14 @@ class SingleSecretKeyActivity : AppCompatActivity() {
             // Throws NameNotFoundException when the other package is not installed, which ends
             // this activity below.
             packageManager.getPackageInfo(ssoPackage, PackageManager.GET_SIGNATURES)
+            // A package signed by none of the trusted apps' signers ends this activity the same way.
+            val trustedSignatures = AppSignature.Active.values().map { it.value } +
+                AppSignature.HashLegacy.values().map { it.value } +
+                AppSignature.AlgorithmLegacy.values().map { it.value }
+            if (!PackageSignatureChecker(ssoPackage, HashType.SHA_256, trustedSignatures)
+                    .isSignatureValid(packageManager, true)) {
+                throw PackageManager.NameNotFoundException(ssoPackage)
+            }
             val component = ComponentName(
                 ssoPackage,
                 SingleSignOnActivity::class.java.canonicalName
