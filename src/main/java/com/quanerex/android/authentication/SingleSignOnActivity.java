@@ -52,7 +52,7 @@ public class SingleSignOnActivity extends AppCompatActivity {
                 startedRemote = false;
 
             } catch (ActivityNotFoundException e) {
-                startedRemote = true;
+                startedRemote = false;
             }
 
             if (!startedRemote) {
