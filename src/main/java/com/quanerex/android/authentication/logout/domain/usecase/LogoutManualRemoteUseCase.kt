@@ -13,6 +13,7 @@ import com.quanerex.android.melidata.TrackType
 import com.quanerex.android.melidata.behaviour.BehaviourAdapter
 import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
 import com.quanerex.android.restclient.RestClient
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,7 +33,7 @@ internal class LogoutManualRemoteUseCase {
      * inside that coroutine.
      */
     operator fun invoke(accessToken: String) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }).launch {
             sendRequest(accessToken)
         }
     }
