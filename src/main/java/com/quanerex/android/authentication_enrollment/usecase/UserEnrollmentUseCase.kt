@@ -10,6 +10,7 @@ import com.quanerex.android.authentication_enrollment.usecase.strategy.Enrollmen
 import com.quanerex.android.authentication_enrollment.usecase.strategy.UserEnrollmentSaveStrategy
 import com.quanerex.android.authentication_enrollment.usecase.strategy.UserEnrollmentUpdateStrategy
 import com.quanerex.android.authentication_enrollment.data.repository.EnrollmentRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Use case for managing user enrollment.
@@ -56,6 +57,8 @@ class UserEnrollmentUseCase(private val eventBus: EnrollmentRepository) {
             // ensureKeys are not reported here; the strategy runs either way.
             keyManager.ensureKeys()
             strategy.execute(sessionScope)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             // Any exception, including one from builder.build(), becomes a DEFAULT failure, and
             // its own message is kept when present.
