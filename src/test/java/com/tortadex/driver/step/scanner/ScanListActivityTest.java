@@ -3,6 +3,7 @@ package com.tortadex.driver.step.scanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -140,6 +141,17 @@ public class ScanListActivityTest {
             assertTrue(steps.has("detail_41000001"));
             assertTrue(steps.has("detail_41000002"));
             assertFalse(steps.has("detail_41000003"));
+        }
+    }
+
+    /** Once the ML Kit scan screen shows, the camera's frames go to the ML Kit processor, so labels can be read. */
+    @Test
+    public void theMlKitScreenHandsCameraFramesToItsProcessor() throws Exception {
+        try (OnRoute route = new OnRoute()) {
+            route.backgroundTracking();
+            Activity screen = route.open("scan_packages_ml");
+            MLKitScannerProvider provider = (MLKitScannerProvider) ((BarcodeScannerBehaviour) ((MLScanListActivity) screen).getScannerBehaviour()).regularProvider;
+            assertSame(provider.getBarcodeProcessor(), provider.getCameraController().getCameraController().getFrameProcessor());
         }
     }
 

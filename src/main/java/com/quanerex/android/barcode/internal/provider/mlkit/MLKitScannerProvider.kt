@@ -70,12 +70,9 @@ class MLKitScannerProvider : ScannerController, BarcodeProcessor {
     override fun start() {
         Log2.verbose("b")
         cameraController?.let { factory ->
-            val controller = factory.cameraController
-            // Installs the handler saved on the controller as the default, then drops the saved
-            // reference.
-            Thread.setDefaultUncaughtExceptionHandler(controller.previousExceptionHandler)
-            controller.previousExceptionHandler = null
-            controller.cameraView?.close()
+            // Installs the controller's error handler, hands the frames to the processor and
+            // opens the camera.
+            factory.cameraController.start()
         }
     }
 
