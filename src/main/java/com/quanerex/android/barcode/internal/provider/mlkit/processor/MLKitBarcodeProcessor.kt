@@ -58,6 +58,7 @@ class MLKitBarcodeProcessor(
             0
         }
         val options = BarcodeScannerOptions.Builder().setBarcodeFormats(mask).build()
+        barcodeScanner?.close()
         barcodeScanner = BarcodeScanning.getClient(options)
     }
 
