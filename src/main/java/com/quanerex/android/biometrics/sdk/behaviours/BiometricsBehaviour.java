@@ -49,6 +49,9 @@ public class BiometricsBehaviour extends Behaviour implements Serializable {
             return;
         }
 
+        // Collection attaches to the activity's content root.
+        this.containerId = android.R.id.content;
+
         // A fresh start takes the shared SDK. After recreation, the SDK comes from the saved
         // Bundle and may be a different object from the shared instance.
         if (savedInstanceState == null) {
