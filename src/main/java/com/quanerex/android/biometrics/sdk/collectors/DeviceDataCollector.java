@@ -232,13 +232,11 @@ public class DeviceDataCollector implements Serializable {
                 f.close();
 
                 dvid = new String(b);
-            } else if (file.getParentFile().mkdirs()) {
+            } else if (file.getParentFile().mkdirs() || file.getParentFile().isDirectory()) {
 
                 dvid = UUID.randomUUID() + "-" + System.currentTimeMillis();
 
-                try {
-
-                    FileOutputStream fos = new FileOutputStream(file);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
 
                     fos.write(dvid.getBytes());
 
