@@ -37,11 +37,16 @@ public final class DeviceIdCollector implements Marker2 {
             
             if (manager != null) {
                 // getImei exists only from API 26; older releases use getDeviceId.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    deviceId = manager.getDeviceId();
+                try {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                        deviceId = manager.getDeviceId();
+                    }
+                    else {
+                        deviceId = manager.getImei();
+                    }
                 }
-                else {
-                    deviceId = manager.getImei();
+                catch (final SecurityException e) {
+                    deviceId = null;
                 }
             }
         }
