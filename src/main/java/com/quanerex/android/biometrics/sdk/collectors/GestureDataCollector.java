@@ -107,7 +107,7 @@ public class GestureDataCollector implements Serializable, View.OnTouchListener,
                 break;
         }
 
-        if (v != null) {
+        if (v != null && eventAction == MotionEvent.ACTION_UP) {
 
             v.performClick();
         }
