@@ -34,6 +34,15 @@ public final class LocationDataCollector implements Serializable, LocationListen
     }
     
     /**
+     * Creates a new location collector.
+     * 
+     * @return A new collector instance.
+     */
+    public static LocationDataCollector newInstance() {
+        return new LocationDataCollector();
+    }
+    
+    /**
      * Retrieves the location information provided by location sensors hardware
      * and posts it as an event.
      * 
@@ -122,12 +131,12 @@ public final class LocationDataCollector implements Serializable, LocationListen
                 // Updates are delivered at most every 1000 ms and only after a move of at least 5
                 // meters.
                 manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 5f, this);
-                manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                onLocationChanged(manager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
             }
             
             if (manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 5f, this);
-                manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                onLocationChanged(manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
             }
         }
         catch (final Exception e) {
