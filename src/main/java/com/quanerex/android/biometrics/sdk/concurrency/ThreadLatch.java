@@ -24,9 +24,13 @@ public final class ThreadLatch {
      */
     public void awaitLatch() {
         try {
-            // An interrupt ends the wait the same way a release does; callers cannot tell the two
-            // apart.
+            // An interrupt ends the wait early; the thread's interrupt status is restored so callers
+            // can tell it apart from a release.
             latch.await();
+        }
+        catch (final InterruptedException e) {
+            Thread.currentThread().interrupt();
+            Log2.e(this);
         }
         catch (final Exception e) {
             Log2.e(this);
