@@ -187,6 +187,13 @@ public class Track implements Serializable {
     }
 
     /**
+     * @param locationData the locationData to set
+     */
+    public void setLocationData(final LocationData locationData) {
+        this.locationData = locationData;
+    }
+
+    /**
      * @param screenData the screenData to set
      */
     public void setScreenData(final ScreenData screenData) {
