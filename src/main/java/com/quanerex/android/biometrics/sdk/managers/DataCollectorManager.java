@@ -17,9 +17,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * Manages the execution of the different collectors:
@@ -104,6 +106,7 @@ public final class DataCollectorManager implements Serializable {
         }
 
         this.track = track;
+        collectors.clear();
 
         // Basic data is collected only once per track.
         if (!track.isInitialized()) {
@@ -152,9 +155,16 @@ public final class DataCollectorManager implements Serializable {
             return;
         }
         try {
-            customExecutor.awaitTermination(5L, TimeUnit.SECONDS);
+            customExecutor.submit(new Callable<Track>() {
+                @Override
+                public Track call() {
+                    return null;
+                }
+            }).get(5L, TimeUnit.SECONDS);
         } catch (final InterruptedException e) {
             Log2.e(this);
+        } catch (final ExecutionException | TimeoutException e) {
+            // Timed out or failed; return as before.
         }
     }
 }
