@@ -61,7 +61,7 @@ public final class EncryptionManager implements Serializable {
         try {
             final String randomString = getRandomString();
 
-            // The UUID text is ASCII, so 16 characters give 16 bytes, which is an AES-128 key.
+            // The key text is ASCII, so 16 characters give 16 bytes, which is an AES-128 key.
             final SecretKeySpec key = new SecretKeySpec(randomString.getBytes(), "AES");
 
             final Cipher encrypter = Cipher.getInstance("AES/CBC/PKCS5Padding");
@@ -89,7 +89,7 @@ public final class EncryptionManager implements Serializable {
             // The same 16 key characters are wrapped with the public key so that only the holder
             // of the private key can recover them.
             final Cipher encripterRSA = Cipher.getInstance("RSA/ECB/OAEPWithSHA1AndMGF1Padding");
-            encripterRSA.init(Cipher.ENCRYPT_MODE, instance.publicKey);
+            encripterRSA.init(Cipher.ENCRYPT_MODE, publicKey);
             final byte[] rsaCripto = encripterRSA.doFinal(randomString.getBytes());
             final byte[] base64RSACripto = Base64.encode(rsaCripto, Base64.NO_WRAP);
             final JSONObject jsonFinal = new JSONObject();
@@ -112,10 +112,10 @@ public final class EncryptionManager implements Serializable {
             return null;
         }
 
-        try {
-            final String publicKeyStr = new String(kotlin.io.ByteStreamsKt.readBytes(context.getResources()
+        try (final java.io.InputStream stream = context.getResources()
                 .openRawResource(context.getResources()
-                    .getIdentifier("biometrics_sdk_b_pk", "raw", context.getPackageName()))));
+                    .getIdentifier("biometrics_sdk_b_pk", "raw", context.getPackageName()))) {
+            final String publicKeyStr = new String(kotlin.io.ByteStreamsKt.readBytes(stream));
             // The raw resource holds Base64 text (DEFAULT flags) of an X.509 SubjectPublicKeyInfo.
             final X509EncodedKeySpec encodeSpec = new X509EncodedKeySpec(Base64.decode(publicKeyStr.getBytes(), 0));
             final KeyFactory factory = KeyFactory.getInstance("RSA");
@@ -134,9 +134,14 @@ public final class EncryptionManager implements Serializable {
      * @return an Aes key
      */
     public String getRandomString() {
-        // The first 16 characters of a random UUID; they include the hyphen at index 8 and the one
-        // at index 13.
-        return UUID.randomUUID().toString().substring(0, 16);
+        // 16 alphanumeric ASCII characters drawn from a SecureRandom.
+        final String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        final SecureRandom random = new SecureRandom();
+        final StringBuilder sb = new StringBuilder(16);
+        for (int i = 0; i < 16; i++) {
+            sb.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return sb.toString();
     }
 
     public static String bytesToHex(final byte[] bytes) {
