@@ -58,6 +58,16 @@ public class ForegroundRelativeLayout extends RelativeLayout {
     }
 
     /**
+     * The constructor used when inflating the view from XML.
+     *
+     * @param context environment where the view is running
+     * @param attrs   the XML attributes of the view
+     */
+    public ForegroundRelativeLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /**
      * Constructor that reads the foregrounds from the given XML attributes.
      * Attributes are parsed and prepared for the draw method to be able to
      * draw the foregrounds specified in those XML attributes.
@@ -102,22 +112,9 @@ public class ForegroundRelativeLayout extends RelativeLayout {
     }
 
     @Override
-    public final void draw(Canvas canvas) {
-        // Both foregrounds are drawn after super.draw, so each paints over the children. The back
-        // one is painted first and the front one over it.
-        super.draw(canvas);
-
-        if (isInEditMode()) {
-            return;
-        }
-
-        // The flag is copied before the first branch clears it, so the front foreground still gets
-        // new bounds in the same pass.
-        boolean updateBounds = needsBoundsUpdate;
-        if (foregroundBack != null) {
-            if (updateBounds) {
-                needsBoundsUpdate = false;
-
+    protected void dispatchDraw(Canvas canvas) {
+        if (!isInEditMode() && foregroundBack != null) {
+            if (needsBoundsUpdate) {
                 int width = getRight() - getLeft();
                 int height = getBottom() - getTop();
                 // Example: a 200x100 view with nine-patch padding of 10, 5, 10, 5 gives bounds
@@ -131,10 +128,26 @@ public class ForegroundRelativeLayout extends RelativeLayout {
             foregroundBack.draw(canvas);
         }
 
+        super.dispatchDraw(canvas);
+    }
+
+    @Override
+    public final void draw(Canvas canvas) {
+        // The back foreground is drawn in dispatchDraw, under the children. The front one is drawn
+        // after super.draw, so it paints over the children and the back one.
+        super.draw(canvas);
+
+        if (isInEditMode()) {
+            return;
+        }
+
+        // The flag is cleared only here, after dispatchDraw has given the back foreground new
+        // bounds in the same pass.
+        boolean updateBounds = needsBoundsUpdate;
+        needsBoundsUpdate = false;
+
         if (foregroundFront != null) {
             if (updateBounds) {
-                needsBoundsUpdate = false;
-
                 int width = getRight() - getLeft();
                 int height = getBottom() - getTop();
                 if (hasPadding) {
@@ -193,7 +206,7 @@ public class ForegroundRelativeLayout extends RelativeLayout {
         }
 
         // Bounds are not set here; the next draw recomputes them. Before the first size change the
-        // flag is false and bounds stay as the drawable had them.
+        // flag is false unless a foreground was set, and bounds stay as the drawable had them.
         needsBoundsUpdate = true;
     }
 
@@ -237,7 +250,7 @@ public class ForegroundRelativeLayout extends RelativeLayout {
             this.foregroundBack = foregroundBack;
 
             if (foregroundBack == null) {
-                setWillNotDraw(true);
+                setWillNotDraw(foregroundFront == null);
             } else {
                 setWillNotDraw(false);
                 // The view becomes the callback so invalidations and scheduled frames reach it.
@@ -248,6 +261,7 @@ public class ForegroundRelativeLayout extends RelativeLayout {
                 }
             }
 
+            needsBoundsUpdate = true;
             requestLayout();
             invalidate();
         }
@@ -269,7 +283,7 @@ public class ForegroundRelativeLayout extends RelativeLayout {
             this.foregroundFront = foregroundFront;
 
             if (foregroundFront == null) {
-                setWillNotDraw(true);
+                setWillNotDraw(foregroundBack == null);
             } else {
                 setWillNotDraw(false);
                 foregroundFront.setCallback(this);
@@ -278,6 +292,7 @@ public class ForegroundRelativeLayout extends RelativeLayout {
                 }
             }
 
+            needsBoundsUpdate = true;
             requestLayout();
             invalidate();
         }
