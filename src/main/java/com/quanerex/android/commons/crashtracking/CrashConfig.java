@@ -18,10 +18,10 @@ public final class CrashConfig {
     public List screenPrefixes;
 
     public CrashConfig(CrashConfig other) {
-        // The boolean flags are assigned crosswise from the source configuration
-        enabled = other.anrsEnabled;
-        anrsEnabled = other.autoTrackSessions;
-        autoTrackSessions = other.enabled;
+        // The boolean flags are copied from the source configuration
+        enabled = other.enabled;
+        anrsEnabled = other.anrsEnabled;
+        autoTrackSessions = other.autoTrackSessions;
         projectIdentifier = other.projectIdentifier;
         screenPrefixes = other.screenPrefixes;
         okHttpEnabled = other.okHttpEnabled;
