@@ -91,6 +91,9 @@ public final class CrashTrackBehaviour extends Behaviour {
             Activity activity = (AbstractActivity) floxTracking.activityReference.get();
             if (activity != null) {
                 Bundle extras = activity.getIntent().getExtras();
+                if (extras == null) {
+                    extras = Bundle.EMPTY;
+                }
                 // FLOX_CRASH_CONTEXT takes precedence over FLOX_MODULE. If the activity has been
                 // collected, "flox" is used.
                 String floxCrashContext = extras.getString("FLOX_CRASH_CONTEXT");
