@@ -116,7 +116,7 @@ public final class Log2 {
      * @param sender sender
      */
     public static void verbose(Object sender) {
-        if (isLoggable(Log.LogLevel.DEBUG)) {
+        if (isLoggable(Log.LogLevel.VERBOSE)) {
             tag(sender);
         }
     }
