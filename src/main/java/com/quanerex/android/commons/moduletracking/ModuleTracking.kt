@@ -42,7 +42,9 @@ object ModuleTrackingRegistry {
 fun getTrackingInitiative(className: String): Initiative {
     var best: Map.Entry<String, Initiative>? = null
     for (entry in ModuleTrackingRegistry.initiativesByPackage.entries) {
-        if (className.startsWith(entry.key) && (best == null || entry.key.length > best.key.length)) {
+        if (className.startsWith(entry.key) &&
+            (className.length == entry.key.length || entry.key.endsWith('.') || className[entry.key.length] == '.') &&
+            (best == null || entry.key.length > best.key.length)) {
             best = entry
         }
     }

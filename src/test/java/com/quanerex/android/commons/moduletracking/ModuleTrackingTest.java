@@ -21,4 +21,12 @@ public class ModuleTrackingTest {
         assertEquals("flex", ModuleResolver.resolve("com.tortadex.driver.BaseApplication").name);
         assertEquals("all_else_mobile", ModuleTrackingInfo.getTrackingInitiative("com.quanerex.android.login.X").id);
     }
+
+    @Test
+    public void aPackageThatOnlyBeginsWithAWhitelistedNameIsNotInIt() {
+        ModuleTrackingRegistry.initiativesByPackage.put("com.tortadex", new Initiative("flex"));
+        ModuleTrackingRegistry.initiativesByPackage.put("com.tortadex.scan", new Initiative("scan"));
+
+        assertEquals("flex", ModuleTrackingInfo.fromClassName("com.tortadex.scanner.ScannerActivity").moduleName);
+    }
 }
