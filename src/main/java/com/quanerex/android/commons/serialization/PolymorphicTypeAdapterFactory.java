@@ -26,7 +26,7 @@ import java.util.Map;
 final class PolymorphicTypeAdapterFactory implements TypeAdapterFactory {
 
     @Override
-    public <T> TypeAdapter<T> create(final Gson gson, TypeToken<T> type) {
+    public <T> TypeAdapter<T> create(final Gson gson, final TypeToken<T> type) {
         final Class<? super T> raw = type.getRawType();
         String property;
         Class<?> defaultImpl;
@@ -88,7 +88,7 @@ final class PolymorphicTypeAdapterFactory implements TypeAdapterFactory {
             @SuppressWarnings("unchecked")
             private TypeAdapter<T> delegate(Class<?> target) {
                 if (target == raw || !raw.isAssignableFrom(target)) {
-                    return (TypeAdapter<T>) gson.getDelegateAdapter(self, TypeToken.get(raw));
+                    return (TypeAdapter<T>) gson.getDelegateAdapter(self, type);
                 }
                 return (TypeAdapter<T>) gson.getAdapter(target);
             }
