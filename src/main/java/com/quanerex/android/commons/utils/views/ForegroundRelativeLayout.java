@@ -24,6 +24,10 @@ public class ForegroundRelativeLayout extends RelativeLayout {
         super(context);
     }
 
+    public ForegroundRelativeLayout(final Context context, final AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public ForegroundRelativeLayout(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
 
@@ -75,7 +79,7 @@ public class ForegroundRelativeLayout extends RelativeLayout {
             this.foregroundBack = drawable;
 
             if (drawable == null) {
-                setWillNotDraw(true);
+                setWillNotDraw(foregroundFront == null);
 
             } else {
                 setWillNotDraw(false);
@@ -102,7 +106,7 @@ public class ForegroundRelativeLayout extends RelativeLayout {
             this.foregroundFront = drawable;
 
             if (drawable == null) {
-                setWillNotDraw(true);
+                setWillNotDraw(foregroundBack == null);
 
             } else {
                 setWillNotDraw(false);
