@@ -18,14 +18,14 @@ class SecurityDeeplinkDataBehaviour() : Behaviour() {
     }
 
     override fun writeToParcel(out: Parcel, flags: Int) {
-        // Writes a single int that createFromParcel never reads back.
+        // Writes a single int that createFromParcel reads back and discards.
         out.writeInt(1)
     }
 
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<SecurityDeeplinkDataBehaviour> {
-            override fun createFromParcel(parcel: Parcel) = SecurityDeeplinkDataBehaviour()
+            override fun createFromParcel(parcel: Parcel) = SecurityDeeplinkDataBehaviour().also { parcel.readInt() }
 
             override fun newArray(size: Int): Array<SecurityDeeplinkDataBehaviour?> = arrayOfNulls(size)
         }
