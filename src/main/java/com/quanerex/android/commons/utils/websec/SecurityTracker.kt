@@ -25,7 +25,7 @@ object SecurityTracker {
             // becomes "a?b=1".
             data["encodedUri"] = uri.toString().replace("accessToken[^&]+(&?)".toRegex(),"")
             data["segments"] = uri.pathSegments?.joinToString(",")
-            data["query"] = uri.encodedQuery
+            data["query"] = uri.encodedQuery?.replace("accessToken[^&]+(&?)".toRegex(),"")
             MelidataCore.newEventTrack("/devices/websec/deeplinks_data")
                 .withData(data)
                 .send()
