@@ -2,6 +2,7 @@ package com.quanerex.android.device.register.managers
 
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 internal object RetryManager {
@@ -31,11 +32,15 @@ internal object RetryManager {
                         return@retry null
                     }
                     return@retry null
+                } catch (ex: CancellationException) {
+                    throw ex
                 } catch (ex: Exception) {
                     // do nothing
                 }
             }
             block()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
@@ -53,6 +58,8 @@ internal object RetryManager {
             repeat(times - 1) {
                 try {
                     return block()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // suspends for the current delay
                     delay(currentDelay)
@@ -62,6 +69,8 @@ internal object RetryManager {
                 }
             }
             return block() // Última tentativa
+        }  catch (e: CancellationException) {
+            throw e
         }  catch (e: Exception) {
             // Every failure, including the last attempt's, is wrapped in a new Exception.
             throw Exception("Error executing retryWithDelay", e)
