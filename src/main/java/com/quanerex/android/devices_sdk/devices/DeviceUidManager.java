@@ -136,12 +136,18 @@ public final class DeviceUidManager {
         if (TextUtils.isEmpty(advertisingId)) {
             retryAdvertisingIdRequest();
         }
-        widevineId = new WidevineClient().getWidevineId();
+        String widevine = new WidevineClient().getWidevineId();
         // Needs the context field, so start or sendFingerprint must set it first.
         AppsData appsData = new AppsData(context);
-        smartHashes = appsData.getSmartHashes();
-        smartCount = appsData.getSmartCount();
-        accessibilityPackages = generateAccessibilityPackages();
+        List<String> hashes = appsData.getSmartHashes();
+        Integer count = appsData.getSmartCount();
+        List<AccessibilityPackage> packages = generateAccessibilityPackages();
+        synchronized (this) {
+            widevineId = widevine;
+            smartHashes = hashes;
+            smartCount = count;
+            accessibilityPackages = packages;
+        }
         updateAppSetId();
     }
 
@@ -202,12 +208,14 @@ public final class DeviceUidManager {
     public void retryAdvertisingIdRequest() {
         try {
             AdvertisingIdClient.Info result = executorService.invokeAny(requestBatch);
-            // Cleared before the result is read, so a null result leaves an empty id, which the
-            // getter reports as null.
-            advertisingId = "";
-            if (result != null) {
-                advertisingId = result.getId();
-                isLimitAdTrackingEnabled = result.isLimitAdTrackingEnabled();
+            synchronized (this) {
+                // Cleared before the result is read, so a null result leaves an empty id, which the
+                // getter reports as null.
+                advertisingId = "";
+                if (result != null) {
+                    advertisingId = result.getId();
+                    isLimitAdTrackingEnabled = result.isLimitAdTrackingEnabled();
+                }
             }
         } catch (InterruptedException ignored) {
         } catch (ExecutionException e) {
@@ -247,8 +255,11 @@ public final class DeviceUidManager {
                         public void onComplete(Task<AppSetIdInfo> task) {
                             if (task.isSuccessful()) {
                                 AppSetIdInfo info = task.getResult();
-                                appSetId = info.getId();
+                                synchronized (DeviceUidManager.this) {
+                                    appSetId = info.getId();
+                                }
                             }
+                            executorService.shutdown();
                         }
                     });
 
@@ -308,7 +319,8 @@ public final class DeviceUidManager {
                 try {
                     response = getAdvertisingIdInfo(context);
                 } catch (IOException | GooglePlayServicesRepairableException google) {
-                    google.getMessage();
+                    sleepThread();
+                    throw new RuntimeException(google);
                 } catch (GooglePlayServicesNotAvailableException ex) {
                     // Play services are unavailable, so later tasks skip the query.
                     shouldRetryAdvertiserId = false;
@@ -320,7 +332,7 @@ public final class DeviceUidManager {
                 // Waits 250 ms after each attempt, whether it succeeded or not.
                 sleepThread();
             }
-            // Null when the query was skipped or failed.
+            // Null when the query was skipped or failed for good.
             return response;
         }
     }
