@@ -511,7 +511,7 @@ open class MobileDeviceProfileSession : Serializable {
 
             @Synchronized
             private fun deleteKSUUIDOnStorage() {
-                sharedPreferencesStorage!!.saveKSUUID(null)
+                localStorage!!.saveKSUUID(null)
             }
 
             @Synchronized
@@ -521,7 +521,7 @@ open class MobileDeviceProfileSession : Serializable {
 
             private fun isCorruptedKSUUID() = ksuuid.isNullOrEmpty() || !PATTERN.matcher(ksuuid).matches()
 
-            private fun isCorruptedDeviceId(): Boolean = !PATTERN.matcher(fsuuid).matches()
+            private fun isCorruptedDeviceId(): Boolean = fsuuid.isNullOrEmpty() || !PATTERN.matcher(fsuuid).matches()
         }
     }
 
