@@ -121,7 +121,6 @@ public final class DrawerBehaviour extends NavigationBehaviour {
             drawer.getLayoutParams().width = drawerPresentation.a;
             drawer.addView(drawerView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-            throw null;
         }
 
     }
