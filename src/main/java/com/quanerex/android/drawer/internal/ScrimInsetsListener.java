@@ -26,7 +26,7 @@ public final class ScrimInsetsListener implements OnApplyWindowInsetsListener {
             layout.insets = new Rect();
         }
         layout.insets.set(system.left, system.top, system.right, system.bottom);
-        layout.setWillNotDraw(layout.insets.isEmpty() || layout.scrim == null);
+        layout.setWillNotDraw(system.equals(androidx.core.graphics.Insets.NONE) || layout.scrim == null);
         ViewCompat.postInvalidateOnAnimation(layout);
         return insets;
     }
