@@ -44,7 +44,6 @@ internal class LifecycleEventHandler(
                                 LoginListeners.listeners.add(item)
                             }
                         }
-                        throw java.lang.NullPointerException()
                     }
                     Lifecycle.Event.ON_STOP -> {
                         val countLock = configurator.countLock
@@ -59,7 +58,6 @@ internal class LifecycleEventHandler(
                         val configurators = arrayOf(configurator)
                         // Removes every occurrence, matching the add-if-absent done on ON_START.
                         LoginListeners.listeners.removeAll(configurators.toList())
-                        throw java.lang.NullPointerException()
                     }
                     else -> return
                 }
