@@ -31,8 +31,6 @@ object ErrorTrackingSourcesHolder {
         MelidataTrackingSource()
     }
 
-    private val sources: LinkedList<ErrorTrackingListener> = LinkedList()
-
     /**
      * Returns the tracking sources enabled by the remote flags at the moment of the function call.
      * Each source is created on its first use.
@@ -42,9 +40,9 @@ object ErrorTrackingSourcesHolder {
         val isErrorUxTrackingEnabled = KeepniteFlags.getFlag(context, "is_error_ux_v2_tracking_enabled", false)
         val isMelidataTrackingEnabled =
             KeepniteFlags.getFlag(context, "is_error_ux_melidata_tracking_enabled", false)
-        // The same list is returned on every call and refilled here, so a collection from an
-        // earlier call changes on the next one.
-        sources.clear()
+        // A new list is built on every call, so a collection from an earlier call does not
+        // change on the next one.
+        val sources = LinkedList<ErrorTrackingListener>()
         // Order is error UX first, then Melidata. With both flags off the result is empty and
         // nothing is tracked.
         if (isErrorUxTrackingEnabled) sources.add(errorUxTrackingSource.value)
