@@ -83,6 +83,7 @@ import com.quanerex.android.flox.engine.view_builders.loading.LoadingBrickViewBu
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Builds the configuration for one Flox: storage, data source, notification handler, and the event
@@ -99,6 +100,8 @@ public final class FloxInitializer {
     public String screenOrientationLabel;
     public String floxId;
     public ScreenOrientation screenOrientation;
+
+    private static final AtomicLong FLOX_ID_SEQUENCE = new AtomicLong();
 
     public FloxInitializer(final AppCompatActivity activity) {
         this.activity = activity;
@@ -175,11 +178,11 @@ public final class FloxInitializer {
      * Builds a Flox and records it in FloxManager under its id.
      */
     public final Flox createFlox() {
-        // The id uses second resolution: the module name followed by yyyyMMdd_HHmmss. Two floxes
-        // created in the same second get the same id.
+        // The id is the module name followed by yyyyMMdd_HHmmss and a per-process sequence number,
+        // so floxes created in the same second still get distinct ids.
         final String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         // floxId is set before the Flox is built from this initializer.
-        floxId = configuration.getFloxModule() + timestamp;
+        floxId = configuration.getFloxModule() + timestamp + "_" + FLOX_ID_SEQUENCE.incrementAndGet();
         final Flox flox = new Flox(this);
         final FloxManager floxManager = FloxManager.getInstance();
         // An existing entry under the same id is replaced only on first load. Otherwise the stored
