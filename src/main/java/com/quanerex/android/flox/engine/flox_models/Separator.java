@@ -48,8 +48,14 @@ public final class Separator implements Serializable
      */
     public void merge(final Separator separator)
     {
-        if (separator == null)
+        if (separator == null || separator.exclude == null)
         {
+            return;
+        }
+
+        if (exclude == null)
+        {
+            exclude = separator.exclude;
             return;
         }
 
