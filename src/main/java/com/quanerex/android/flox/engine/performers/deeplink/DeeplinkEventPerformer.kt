@@ -62,14 +62,16 @@ class DeeplinkEventPerformer : Performer {
                     } catch (e: IllegalArgumentException) {
                         val exception = TrackableException("Flox DeeplinkEventPerformer couldn't show animation", e)
                         // The bundle is built again only to record its state in the crash data.
-                        val animationBundle: Bundle = FloxTransition.configureFirstScreenTransition(
-                            renderMode,
-                            currentContext
-                        )
+                        val animationBundle: Bundle? = runCatching {
+                            FloxTransition.configureFirstScreenTransition(
+                                renderMode,
+                                currentContext
+                            )
+                        }.getOrNull()
                         CrashTracker.trackExceptionWithData(
                             mapOf(
                                 "renderMode" to renderMode,
-                                "bundleIsEmpty?" to animationBundle.isEmpty,
+                                "bundleIsEmpty?" to animationBundle?.isEmpty,
                                 "bundleIsNull?" to (animationBundle == null),
                                 "floxModule" to flox.floxModule,
                                 "floxBaseUrl" to flox.baseUrl,
