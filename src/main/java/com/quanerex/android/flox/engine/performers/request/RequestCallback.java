@@ -92,7 +92,11 @@ public final class RequestCallback implements Callback {
                     // that BitmapFactory cannot decode still reaches imageDownloaded as a null
                     // bitmap.
                     if (body != null) {
-                        handler.handleBitmap(BitmapFactory.decodeStream(((ResponseBody) body).byteStream()), context);
+                        try {
+                            handler.handleBitmap(BitmapFactory.decodeStream(((ResponseBody) body).byteStream()), context);
+                        } finally {
+                            ((ResponseBody) body).close();
+                        }
                         return;
                     }
                 }
@@ -108,7 +112,7 @@ public final class RequestCallback implements Callback {
             case 0: {
                 // Logged before the Flox lookup, so the failure is recorded even when no Flox
                 // remains.
-                Log2.error(this);
+                Log2.e(this, t.getMessage(), t);
 
                 Flox flox = FloxManager.getFlox((String) target);
                 if (flox == null || flox.getCurrentContext() == null) {
