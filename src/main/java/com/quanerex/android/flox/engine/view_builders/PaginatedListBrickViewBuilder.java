@@ -205,7 +205,7 @@ public final class PaginatedListBrickViewBuilder implements BrickViewBuilder {
             if (floxAdapter.hasMore && !value) {
                 itemCount--;
                 floxAdapter.notifyItemRemoved(itemCount);
-            } else {
+            } else if (!floxAdapter.hasMore && value) {
                 // Set before notifying, so getItemCount already counts the new loading row.
                 floxAdapter.hasMore = value;
                 floxAdapter.notifyItemInserted(itemCount);
