@@ -1,8 +1,13 @@
 package com.quanerex.android.flox.engine.view_builders
 
 import android.view.View
+import androidx.lifecycle.Observer
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
+
+private val boundObservers = WeakHashMap<Any?, () -> Unit>()
 
 /**
  * A [BrickViewBuilder] typed by the view [V] it builds and the brick data [D] it shows. Binding
@@ -22,15 +27,17 @@ interface a<V, D> : BrickViewBuilder {
         bindBrickData(flox, view, brick)
     }
 
-    /** Applies the brick's data now and observes its later changes while the activity lives. */
+    /** Applies the brick's data now and observes its later changes while the activity lives or until the view is bound again. */
     fun bindBrickData(flox: Flox, view: V, brick: FloxBrick<*>) {
+        boundObservers.remove(view)?.invoke()
         var current = brick.data as D?
         current?.let {
             createData(flox, view, it)
             applyData(flox, view, it, null)
         }
         val owner = flox.activity ?: return
-        brick.liveData?.observe(owner) { changed ->
+        val liveData = brick.liveData ?: return
+        val observer = Observer<Any?> { changed ->
             val newData = changed as D?
             if (newData != null && newData !== current) {
                 if (current == null) createData(flox, view, newData)
@@ -38,6 +45,10 @@ interface a<V, D> : BrickViewBuilder {
                 current = newData
             }
         }
+        liveData.observe(owner, observer)
+        // Held weakly, so a view whose activity is gone does not stay in the map through its observer.
+        val observerRef = WeakReference(observer)
+        boundObservers[view] = { observerRef.get()?.let { liveData.removeObserver(it) } }
     }
 
     /** Applies [data] to [view]; [previousData] is null the first time. */
