@@ -29,6 +29,7 @@ class DefaultIntentFactory : IntentFactory {
     fun createIntent(activityClass: Class<*>, options: c0): Intent =
         Intent(requireContext(), activityClass).putExtras(createArguments(null)).apply {
             putExtra("MODE", options.a)
+            if (requireContext() !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
 
     /** Opens [uri]; unless the options say it is external, only this app may handle it. */
