@@ -2,6 +2,8 @@ package com.quanerex.android.flox.utils;
 
 import java.util.Objects;
 
+import android.util.Log;
+
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 
@@ -17,8 +19,8 @@ public final class FloxCoroutineExceptionHandler extends AbstractCoroutineContex
     @Override // kotlinx.coroutines.CoroutineExceptionHandler
     public final void handleException(CoroutineContext context, Throwable th) {
         Objects.toString(th);
-        // Logs only the fixed scope tag.
-        Logger2.logError("FloxCoroutineScope");
+        // Logs the throwable and its stack trace under the fixed scope tag.
+        Logger2.logErrorWithArgs("FloxCoroutineScope", "%s", Log.getStackTraceString(th));
     }
 
     public FloxCoroutineExceptionHandler() {
