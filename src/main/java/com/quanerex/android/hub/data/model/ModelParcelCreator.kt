@@ -58,7 +58,7 @@ class ModelParcelCreator<M> (@JvmField val id: Int): Parcelable.Creator<M> {
         // Each list is a count followed by that many elements. The count also sets the ArrayList
         // capacity, so an empty list reads as 0 with no elements.
         9 -> {
-            val registrationId = source.readString()
+            val registrationId = source.readString()!!
             val status = RegistrationAttemptStatus.valueOf(source.readString()!!)
             val stepCount = source.readInt()
             val steps = ArrayList<RegistrationStep>(stepCount)
