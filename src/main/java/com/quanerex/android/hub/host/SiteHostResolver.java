@@ -22,7 +22,7 @@ public final class SiteHostResolver {
     }
 
     public final String getHostForSite() {
-        // Map values are the host strings listed in the constructor.
-        return (String) this.hosts.get(this.siteId);
+        // Map values are the host strings listed in the constructor, or the default host for other sites.
+        return (String) kotlin.collections.MapsKt.getValue(this.hosts, this.siteId);
     }
 }
