@@ -366,8 +366,8 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
     private fun Array<String>.getDescriptionBasedOnPlatform(): String {
         val platformType =
             try {
-                // An unknown name makes valueOf throw, and the catch falls back to ML.
-                Platform.Type.valueOf("ml".uppercase(Locale.getDefault()))
+                // If the current platform cannot be resolved, the catch falls back to ML.
+                Platform.current()
             } catch (e: IllegalArgumentException) {
                 Platform.Type.ML
             }
