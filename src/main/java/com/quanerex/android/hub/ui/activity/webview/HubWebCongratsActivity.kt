@@ -50,7 +50,7 @@ open class HubWebCongratsActivity : HubAbstractWebViewActivity() {
 
         intent?.run {
             // The result is forwarded to the next screen unless that screen is the orchestrator.
-            if (resolveActivity(packageManager).className != HubOrchestratorActivity::class.java.name) {
+            if (resolveActivity(packageManager)?.className != HubOrchestratorActivity::class.java.name) {
                 flags = Intent.FLAG_ACTIVITY_FORWARD_RESULT
             }
             startActivity(intent, anim.toBundle())

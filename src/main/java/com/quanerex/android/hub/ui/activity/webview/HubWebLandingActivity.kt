@@ -28,8 +28,8 @@ class HubWebLandingActivity : HubAbstractWebViewActivity() {
                 this,
                 R.anim.hub_slide_in_from_right, R.anim.hub_slide_out_to_left
             ).let { anim ->
-                if (intent.resolveActivity(packageManager).className != HubDisclaimerWebViewActivity::class.java.name &&
-                    intent.resolveActivity(packageManager).className != HubOrchestratorActivity::class.java.name
+                if (intent.resolveActivity(packageManager)?.className != HubDisclaimerWebViewActivity::class.java.name &&
+                    intent.resolveActivity(packageManager)?.className != HubOrchestratorActivity::class.java.name
                 ) {
                     // Results are forwarded through every target except the disclaimer and the
                     // orchestrator, which reply to this screen.
