@@ -125,7 +125,9 @@ class RegistrationValveViewModel(
                 )
             withContext(Dispatchers.Main) {
                 // Carries the invoking URI's query parameters over to the target URI
-                val uri = Uri.parse(deepLinkResponse.first?.uri).buildUpon().apply {
+                val uri = Uri.parse(
+                    deepLinkResponse.first?.uri ?: throw IOException("Valve response has no target URI")
+                ).buildUpon().apply {
                     // Parameters are appended, so a key already in the target is duplicated. Only
                     // each key's first value is copied: ?a=1&a=2&b=3 adds a=1&b=3.
                     uriInvoke?.queryParameterNames.orEmpty()
