@@ -123,7 +123,7 @@ abstract class AbstractLivenessActivity : AbstractActivity<LivenessBinding, Live
         applicationContext.apply {
             // getIdentifier returns 0 when no raw resource has this name.
             val resId = resources.getIdentifier(resource, "raw", packageName)
-            mediaPlayer?.stop()
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer.create(this, resId)
             // MediaPlayer.create() returns an already prepared player, so it is stopped first to
             // make prepareAsync() a legal call; playback then begins from the prepared listener
@@ -391,6 +391,8 @@ abstract class AbstractLivenessActivity : AbstractActivity<LivenessBinding, Live
 
     final override fun onDestroy() {
         super.onDestroy()
+        mediaPlayer?.release()
+        mediaPlayer = null
         with(delegate.presenter as LivenessValidationPresenter) {
             val cb = this@AbstractLivenessActivity.faceTecCallback
             // Unregisters only if the watcher was enabled and a callback was actually created. The
