@@ -46,11 +46,10 @@ class LivenessScreenUpdater(
             // Draws the current step
             0 -> {
                 val model = (activity.delegate.presenter as LivenessValidationPresenter).getStepModel()
-                // Drawing does not stop here. Every later read of the step model is null-safe, so
-                // a missing model still gets the default background and layout sizes on top of the
-                // error.
+                // Drawing stops here when the step model is missing, so the error stays visible.
                 if (model == null) {
                     activity.showError(activity.resources.getString(R.string.ld_secondary_error_message))
+                    return
                 }
                 // Hides the previous step's views before this step's containers, buttons and
                 // assets are applied.
