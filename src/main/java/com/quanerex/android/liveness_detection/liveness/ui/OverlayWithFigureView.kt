@@ -110,7 +110,7 @@ internal abstract class OverlayWithFigureView(context: Context) : View(context) 
         val metrics = resources.displayMetrics
         // Truncated to whole pixels, e.g. 4dp at density 2.75 gives 11px.
         strokeWidthPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics).toInt().toFloat()
-        backgroundPaint.strokeWidth = dp
-        progressPaint.strokeWidth = dp
+        backgroundPaint.strokeWidth = strokeWidthPx
+        progressPaint.strokeWidth = strokeWidthPx
     }
 }
