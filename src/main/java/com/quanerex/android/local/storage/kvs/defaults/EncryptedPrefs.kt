@@ -48,13 +48,14 @@ internal object EncryptedPrefs {
                     )
                 )
 
-                // This is the recovery path: drop the master key alias from a key store of the
-                // default type. Any failure here skips the retry below.
-                val keyStore: KeyStore = KeyStore.getInstance(KeyStore.getDefaultType())
+                // This is the recovery path: drop the master key alias from the Android key
+                // store. Any failure here skips the retry below.
+                val keyStore: KeyStore = KeyStore.getInstance("AndroidKeyStore")
                 var keyStoreProcessedSuccessfully = true
                 try {
                     keyStore.load(null)
                     keyStore.deleteEntry(MasterKeys.AES256_GCM_SPEC.keystoreAlias)
+                    masterKeyAlias = null
                 } catch (e: Exception) {
                     keyStoreProcessedSuccessfully = false
                     CrashReporter.reportException(TrackableException(DELETING_MASTER_KEY_ERROR_EXCEPTION, e))
@@ -85,8 +86,8 @@ internal object EncryptedPrefs {
 
     fun deleteEncryptedPreferences(context: Context): Boolean {
         val encryptedPreferencesFile = getEncryptedPreferencesFile(context)
-        // Returns false when the file is absent, which also prevents the retry in create.
-        return if (encryptedPreferencesFile.exists()) encryptedPreferencesFile.delete() else false
+        // Returns true when the file is absent, since there is nothing left to delete.
+        return if (encryptedPreferencesFile.exists()) encryptedPreferencesFile.delete() else true
     }
 
     @Throws(
