@@ -28,8 +28,8 @@ internal class DualWriteRepository(
     override fun save(value: Serializable): StorageResult {
         // The legacy ciphered copy is only written while the remote flag is on.
         if (KeepniteFlags.config != null && gateKeeper.isFeatureEnabled("save_values_in_legacy_and_encrypted_preferences_enabled_flag", false)) {
-            // The result is ignored, and a throw here also skips the encrypted write.
-            cipheredRepository.save(value)
+            // The result is ignored, and a throw here does not stop the encrypted write.
+            runCatching { cipheredRepository.save(value) }
         }
         return encryptedRepository.save(value)
     }
