@@ -75,10 +75,10 @@ class LocalFileStorage internal constructor(
             val cacheFile = File(newDir, simpleKey)
 
             // An existing file with the same key is overwritten.
-            FileOutputStream(cacheFile).apply {
-                write(simpleValue)
-                flush()
-                close()
+            FileOutputStream(cacheFile).use {
+                it.write(simpleValue)
+                it.flush()
+                it.close()
             }
         } catch (iOException: Exception) {
             throw LocalStorageError.UnableToSaveFile("Unable to save: $simpleKey error is:${iOException.message}")
