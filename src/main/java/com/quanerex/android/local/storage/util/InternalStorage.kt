@@ -23,10 +23,10 @@ internal class InternalStorage(private val context: Context) {
             }
 
             val file = File(dir, name)
-            val fos = FileOutputStream(file)
-            fos.write(bytes)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                fos.write(bytes)
+                fos.flush()
+            }
         } catch (ex: Exception) {
             throw LocalStorageError.UnableToSaveFile("Unable to save: $name error is:${ex.message}")
         }
