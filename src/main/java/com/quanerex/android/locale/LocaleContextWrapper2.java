@@ -37,6 +37,7 @@ public final class LocaleContextWrapper2 extends ContextWrapper {
             context2 = context.createConfigurationContext(config);
         } else {
             final Resources resources = context.getResources();
+            config.setLocale(locale);
             resources.updateConfiguration(config, resources.getDisplayMetrics());
             context2 = context;
         }
