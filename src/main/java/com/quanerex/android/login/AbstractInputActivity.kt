@@ -149,7 +149,9 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
             val client = Recaptcha.getClient(this)
 
             val runnable = android.support.v4.media.g(holder, client.init("YOUR_RECAPTCHA_SITE_KEY"), resultHandler, 19)
-            Executors.newSingleThreadExecutor().submit(runnable)
+            val executor = Executors.newSingleThreadExecutor()
+            executor.submit(runnable)
+            executor.shutdown()
         } else {
             runOnUiThread(AutoDetectRunnable(resultHandler, 0))
         }
