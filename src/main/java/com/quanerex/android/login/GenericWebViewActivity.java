@@ -167,7 +167,7 @@ public class GenericWebViewActivity extends AbstractWebViewActivity {
             }
         }
 
-        Platform platform = Platform.ofId(response.embedded.login.navigation.platformId);
+        Platform platform = response != null ? Platform.ofId(response.embedded.login.navigation.platformId) : null;
         Context applicationContext = getApplicationContext();
         List<Platform> list = PlatformConstants.supportedPlatforms;
         // Supported platforms get a blue toolbar with a white title and back icon; all others get
