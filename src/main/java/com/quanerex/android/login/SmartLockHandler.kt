@@ -1,5 +1,6 @@
 package com.quanerex.android.login
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.content.IntentSender
@@ -39,8 +40,11 @@ abstract class SmartLockHandler {
         try {
             resolvableApiException.startResolutionForResult(activity, requestCode)
         } catch (e: IntentSender.SendIntentException) {
-            // A failed launch stops this handler from receiving further events.
+            // A failed launch stops this handler from receiving further events, closes the
+            // activity and reports the resolution as cancelled.
             unregisterFromEventBus()
+            activity.finish()
+            onActivityResult(requestCode, Activity.RESULT_CANCELED, null)
         }
     }
 
