@@ -45,7 +45,7 @@ class SmartLockRetrieveHandler(source: androidx.browser.customtabs.d) : SmartLoc
      * Every failure path ends here: it tracks the cause, stops listening and restarts login.
      */
     fun trackFailure(cause: String?) {
-        val reason = cause!!
+        val reason = cause ?: "unknown"
         val builder = TrackBuilder(TrackType.EVENT, "/login/smartlock/failure")
         builder.withData("attempt_type", "retrieve_credentials")
         builder.withData("error", reason)
