@@ -231,6 +231,7 @@ public final class LoginTransactionManager {
                     validateResource(challengeResponseResource);
                     if (TextUtils.isEmpty(challengeResponseResource.embedded.login.trackingId)) {
                         failWith("server");
+                        return;
                     }
 
                     LoginLoadingEvent event = new LoginLoadingEvent("login_success");
