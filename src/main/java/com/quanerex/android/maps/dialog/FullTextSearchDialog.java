@@ -88,8 +88,6 @@ public class FullTextSearchDialog extends DialogFragment {
                     .addTextChangedListener(new SearchTextWatcher(this, searchBoxInterface, searchState));
             searchState.getQuery();
             searchBoxInterface.onSearchCancelled();
-            // Once cleared, a repeated call reads null values and skips this setup.
-            getArguments().clear();
         }
     }
 
