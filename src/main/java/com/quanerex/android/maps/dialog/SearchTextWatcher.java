@@ -69,7 +69,6 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (timer != null) {
-            searchInterface.showSearchResults();
             timer.cancel();
             // A cancelled Timer cannot schedule again, so it is dropped and afterTextChanged
             // creates a new one.
