@@ -151,9 +151,9 @@ public final class AnimateBarItemAnimator extends SimpleItemAnimator {
 
     @Override
     public final boolean isRunning() {
-        // True while removals or additions are running, or while additions or changes are pending,
-        // or while any batch of additions has started.
-        return !((ArrayList) ((h) pendingChanges.b).second).isEmpty() || !((ArrayList) ((h) pendingChanges.b).fourth).isEmpty() || !((ArrayList) ((com.facebook.imagepipeline.core.a) pendingChanges.c_2).c_2).isEmpty() || !((ArrayList) ((com.facebook.imagepipeline.core.a) pendingChanges.c_2).a).isEmpty() || !((ArrayList) ((d) pendingChanges.d_2).b).isEmpty();
+        // True while any removal, addition, move or change is pending or running, or while any
+        // batch of additions, moves or changes has started.
+        return !((List) ((h) pendingChanges.b).first).isEmpty() || !((ArrayList) ((h) pendingChanges.b).second).isEmpty() || !((ArrayList) ((h) pendingChanges.b).third).isEmpty() || !((ArrayList) ((h) pendingChanges.b).fourth).isEmpty() || !((ArrayList) ((com.facebook.imagepipeline.core.a) pendingChanges.c_2).c_2).isEmpty() || !((ArrayList) ((com.facebook.imagepipeline.core.a) pendingChanges.c_2).a).isEmpty() || !((ArrayList) ((com.facebook.imagepipeline.core.a) pendingChanges.c_2).d).isEmpty() || !((ArrayList) ((com.facebook.imagepipeline.core.a) pendingChanges.c_2).b).isEmpty() || !((ArrayList) ((d) pendingChanges.d_2).b).isEmpty() || !((ArrayList) ((d) pendingChanges.d_2).c_2).isEmpty() || !((ArrayList) ((d) pendingChanges.d_2).d_2).isEmpty();
     }
 
     /**
@@ -362,12 +362,16 @@ public final class AnimateBarItemAnimator extends SimpleItemAnimator {
     }
 
     /**
-     * Queues a change from (fromX, fromY) to (toX, toY) and always returns true. Translation and
+     * Queues a change from (fromX, fromY) to (toX, toY) and returns true; when both holders are the
+     * same, it is queued as a move instead and the move's result is returned. Translation and
      * alpha are captured before f because f may reset them. They are then restored so the old view
      * continues from where it was.
      */
     @Override
     public final boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromX, int fromY, int toX, int toY) {
+        if (oldHolder == newHolder) {
+            return animateMove(oldHolder, fromX, fromY, toX, toY);
+        }
         float translationX = oldHolder.itemView.getTranslationX();
         float translationY = oldHolder.itemView.getTranslationY();
         float alpha = oldHolder.itemView.getAlpha();
