@@ -43,7 +43,7 @@ public final class FadeOutAnimatorListener extends ViewPropertyAnimatorListenerA
         view.setAlpha(1.0F);
         view.setTranslationX(0.0F);
         view.setTranslationY(0.0F);
-        adapter.dispatchAddFinished(info.oldHolder);
+        adapter.dispatchChangeFinished(info.oldHolder, true);
         ((ArrayList) ((a) clusterAlgo.c_2).d).remove(info.oldHolder);
         adapter.endIfIdle();
     }
