@@ -46,7 +46,7 @@ public final class FadeOutViewAnimatorListener extends ViewPropertyAnimatorListe
         itemView.setAlpha(1.0F);
         itemView.setTranslationX(0.0F);
         itemView.setTranslationY(0.0F);
-        adapter.dispatchAddFinished(info.newHolder);
+        adapter.dispatchChangeFinished(info.newHolder, false);
         ((ArrayList) ((a) clusterAlgo.c_2).d).remove(info.newHolder);
         adapter.endIfIdle();
     }
