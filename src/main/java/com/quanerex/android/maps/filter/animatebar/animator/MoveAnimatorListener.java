@@ -58,7 +58,7 @@ public final class MoveAnimatorListener extends ViewPropertyAnimatorListenerAdap
     @Override
     public final void onAnimationEnd(View view) {
         animator.setListener(null);
-        adapter.dispatchAddFinished(info.holder);
+        adapter.dispatchMoveFinished(info.holder);
         ((ArrayList) ((a) clusterAlgo.c_2).b).remove(info.holder);
         adapter.endIfIdle();
     }
