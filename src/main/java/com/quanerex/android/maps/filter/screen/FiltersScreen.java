@@ -51,6 +51,9 @@ public final class FiltersScreen extends DialogFragment implements FilterScreenM
 
     @Override
     public final void onDestroyView() {
+        if (this.recyclerView != null) {
+            this.recyclerView.setAdapter(null);
+        }
         super.onDestroyView();
     }
 
