@@ -98,10 +98,11 @@ public final class AnimatedClusterRenderer extends DefaultClusterRenderer<MapClu
     @Override
     public final void onClustersChanged(Set<? extends Cluster<MapClusterItem>> set) {
         super.onClustersChanged(set);
-        // Items of clusters drawn as clusters are added, and the rest are removed. addAll can list
-        // an item twice, while removeAll drops every copy.
+        // Items of clusters drawn as clusters are added, and the rest are removed. The list holds
+        // an item only once, since earlier copies are removed before the items are added again.
         for (Cluster<MapClusterItem> cluster : set) {
             if (shouldRenderAsCluster(cluster)) {
+                this.visibleItems.removeAll(cluster.getItems());
                 this.visibleItems.addAll(cluster.getItems());
             } else {
                 this.visibleItems.removeAll(cluster.getItems());
