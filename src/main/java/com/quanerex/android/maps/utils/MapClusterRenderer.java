@@ -27,7 +27,7 @@ public final class MapClusterRenderer extends ClusterManager<com.quanerex.androi
         CameraPosition cameraPosition = this.googleMap.getCameraPosition();
         LatLng latLng = cameraPosition != null ? cameraPosition.target : null;
         // A (0, 0) target means the camera has not been placed yet
-        if (!(latLng != null && latLng.latitude + latLng.longitude != 0.0d)) {
+        if (!(latLng != null && (latLng.latitude != 0.0d || latLng.longitude != 0.0d))) {
             return;
         }
         super.onCameraIdle();
