@@ -665,7 +665,7 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
                     visibleBounds = handlerMap.getProjection().getVisibleRegion().latLngBounds;
                 } catch (Exception ignored) {
                 }
-                Objects.requireNonNull((com.facebook.cache.common.e) handler.listener);
+                Objects.requireNonNull(handler.listener);
                 // farthest distance from the screen center to any point
                 int maxDistance = 0;
                 for (int i = 0; i < size; i++) {
@@ -773,6 +773,7 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
     }
 
     public void clearMap() {
+        removeUserLocationMarker();
         map.clear();
         clusterManager.clearItems();
         mapClusterItems.clear();
@@ -1614,10 +1615,10 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
     }
 
     /**
-     * Reports loaded, which saved state also restores.
+     * Reports loaded, which saved state also restores, but only once the map exists.
      */
     public boolean isMapReady() {
-        return loaded;
+        return map != null && loaded;
     }
 
     // Checks if the button responsible for searching in the new visible area is visible
