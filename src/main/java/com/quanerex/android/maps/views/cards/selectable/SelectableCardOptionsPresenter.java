@@ -46,6 +46,9 @@ public class SelectableCardOptionsPresenter extends SelectableCardBasePresenter 
         final Object actionListener) {
         // Valid only after s has built the views. With no options, textView and actionView stay
         // null.
+        if (textView == null || actionView == null) {
+            return builder;
+        }
         builder.addLine("selectable_text", textView.getText().toString());
         builder.addLine("selectable_action", actionView.getText() + " -> " + actionListener);
         return builder;
