@@ -133,7 +133,11 @@ class DatabaseManager {
                         .withData("current_size", getDatabaseSize());
                 final Cursor cursor = database.rawQuery("SELECT path FROM pending_tracks GROUP BY path ORDER BY COUNT(*) DESC "
                         + " LIMIT 1", null);
-                trackBuilder.withData("most_common_path", cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex("path")) : "N/A").send();
+                try {
+                    trackBuilder.withData("most_common_path", cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex("path")) : "N/A").send();
+                } finally {
+                    cursor.close();
+                }
             }
         }
     }
