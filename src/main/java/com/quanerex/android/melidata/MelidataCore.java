@@ -131,7 +131,7 @@ public final class MelidataCore {
 
         FeatureFlags featureFlags = FeatureFlags.instance;
         if (featureFlags.config == null) {
-            featureFlags.config = new FeatureFlagsConfig(experimentsManager);
+            featureFlags.config = new FeatureFlagsConfig(experiments.experimentsManager);
         }
     }
 
