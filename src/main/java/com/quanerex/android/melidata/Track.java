@@ -660,7 +660,7 @@ public class Track implements Serializable {
                     Number number = jsonPrimitive.getAsNumber();
                     // if the number value is whole, being it Float, Double or BigDecimal, set it as
                     // Long, otherwise set it as Double.
-                    return Math.ceil(number.doubleValue()) == number.longValue() ?
+                    return number.doubleValue() == number.longValue() ?
                             number.longValue() : number.doubleValue();
                 }
             }
