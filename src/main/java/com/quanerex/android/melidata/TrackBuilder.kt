@@ -168,7 +168,7 @@ open class TrackBuilder : Serializable {
     fun send(type: TrackType?, suffix: String?) {
         if (checkTrackNotNull()) {
             setType(type)
-            setPath(getPath() + suffix)
+            setPath(getPath()?.let { it + suffix })
             send()
         }
     }
