@@ -94,12 +94,13 @@ public final class TrackDispatcher {
                     if (++dbOpenLogs <= 2) {
                         OnboardingDataSource.trackException(new TrackableException("Melidata database cannot be opened, wont process track dispatch"));
                     }
-                    // Nothing here resets this count, so from the third failed open onward, every
-                    // failure recreates the database.
+                    // A successful open resets this count, so only from the third consecutive
+                    // failed open onward does a failure recreate the database.
                     if (++dbOpenFailures > 2) {
                         db.recreateCorruptDatabase(core.context);
                     }
                 } else {
+                    dbOpenFailures = 0;
                     String connectionType = AddressesFloxUtils.getConnectionTypeName(core.context);
                     Map listOkResponse;
                     Map listNotFoundResponse;
