@@ -95,9 +95,10 @@ public class MelidataBehaviour extends Behaviour {
         // An unsent builder, for example one restored from saved state, is reused as it is. A new
         // one is built only when none exists or the last one was sent.
         if (current == null || current.isSent()) {
+            int previousHash = this.intentHash;
             Intent intent = currentIntent();
             int hash = intent == null ? 0 : currentIntent().hashCode();
-            if (this.intentHash != hash) {
+            if (previousHash != hash) {
                 sentAgain = false;
             } else if (this.trackBuilder == null || !this.trackBuilder.isSent()) {
                 sentAgain = false;
@@ -178,11 +179,11 @@ public class MelidataBehaviour extends Behaviour {
 
     @Override // com.quanerex.android.commons.core.behaviour.Behaviour
     public final boolean onBackPressed() {
-        // A view track that was already sent is aborted; otherwise a separate back event is sent.
+        // A pending view track that was not sent yet is aborted; otherwise a separate back event is sent.
         // Returning false never consumes the back press.
         if (shouldTrack()) {
             TrackBuilder current = this.trackBuilder;
-            if (current != null && current.isSent()) {
+            if (current != null && !current.isSent()) {
                 customizeTrack(this.trackBuilder);
                 this.trackBuilder.sendAbort();
             } else {
