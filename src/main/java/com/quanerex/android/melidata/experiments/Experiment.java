@@ -43,7 +43,7 @@ public class Experiment {
     }
 
     public Experiment(String str, Variant variant, String str2) {
-        this(str, variant, str2, ExperimentType.CLASSIC.toString());
+        this(str, variant, str2, null, ExperimentType.CLASSIC.toString());
     }
 
     public static Experiment createFallback(String str) {
