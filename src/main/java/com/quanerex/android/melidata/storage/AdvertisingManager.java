@@ -24,5 +24,6 @@ public class AdvertisingManager {
         // runs on a new background thread.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new AdvertisingIdTask(manager, fetchAttempts));
+        executor.shutdown();
     }
 }
