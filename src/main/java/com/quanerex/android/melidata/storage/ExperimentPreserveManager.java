@@ -76,9 +76,9 @@ public class ExperimentPreserveManager {
                 }
                 else if (primitive.isNumber()) {
                     Number number = primitive.getAsNumber();
-                    // Whole values become Integer: 3.0 gives 3; 2.5 stays a Double because ceil
-                    // gives 3 while longValue gives 2.
-                    if (Math.ceil(number.doubleValue()) == number.longValue()) {
+                    // Whole values within int range become Integer: 3.0 gives 3; 2.5 stays a Double
+                    // because intValue gives 2, which differs from the value.
+                    if (number.doubleValue() == number.intValue()) {
                         returnValue = number.intValue();
                     } else {
                         returnValue = number.doubleValue();
