@@ -510,7 +510,7 @@ object MelidataStorageManager : Serializable {
     @JvmStatic
     @Synchronized
     fun setAdvertisingId(context: Context, advertisingId: String?) {
-        if (!TextUtils.isEmpty(advertisingId) && advertisingId != getDeviceId(context)) {
+        if (!TextUtils.isEmpty(advertisingId) && advertisingId != getAdvertisingId(context)) {
             this.advertisingId = advertisingId
             preserveToLocalStorage(context,
                 "advertisingId", advertisingId)
@@ -520,7 +520,7 @@ object MelidataStorageManager : Serializable {
     @JvmStatic
     @Synchronized
     fun setAppSetId(context: Context, appSetId: String?) {
-        if (!TextUtils.isEmpty(appSetId) && appSetId != getDeviceId(context)) {
+        if (!TextUtils.isEmpty(appSetId) && appSetId != getAppSetId(context)) {
             this.appSetId = appSetId
             preserveToLocalStorage(context,
                 "appSetId", appSetId)
