@@ -126,7 +126,7 @@ class WebKitView @JvmOverloads constructor(
             settings.allowContentAccess = true
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
-            settings.allowFileAccess = true
+            settings.allowFileAccess = config.isFileAccessAllowed
 
             CookieManager.getInstance().apply {
                 setAcceptCookie(true)
@@ -222,8 +222,8 @@ class WebKitView @JvmOverloads constructor(
                 webViewConfigurator.userAgent = userAgent
             }
 
-            // Always applied, so the first configure replaces the allowFileAccess = true set in
-            // init with the config value, which starts false.
+            // Always applied, so each configure writes the current config value to the
+            // WebView.
             this?.settings?.allowFileAccess = config.isFileAccessAllowed
             // A null value leaves the WebView's own wide-viewport setting untouched.
             config.isWideViewPortEnabled?.let {
