@@ -88,6 +88,8 @@ public class WebKitChromeClient : WebChromeClient() {
             controller.navigator.startActivityForResult(chooserIntent, 115)
             // A new listener is subscribed on every chooser launch.
             Dispatcher.subscribe("page_for_result_topic", PageResultListener(controller, onResult))
+        } else {
+            filePathCallback?.onReceiveValue(null)
         }
 
         // Returning true even without a handler keeps WebView from showing its default picker.
