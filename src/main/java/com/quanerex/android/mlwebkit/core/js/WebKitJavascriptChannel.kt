@@ -80,7 +80,10 @@ class WebKitJavascriptChannel(
             val parsed = try {
                 parserWrapper.serializer.deserialize(jsonMapString, Map::class.java)
             } catch (error: StackOverflowError) {
-                evaluate("Could not serialize or deserialize a message received from the bridge.")
+                CrashReporter.trackException(
+                    mutableMapOf("serialized_object_content" to jsonMapString),
+                    TrackableException("Could not serialize or deserialize a message received from the bridge.", error),
+                )
                 null
             }
             @Suppress("UNCHECKED_CAST")
