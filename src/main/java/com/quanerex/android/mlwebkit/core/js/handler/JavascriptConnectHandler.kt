@@ -44,9 +44,9 @@ class JavascriptConnectHandler(val channel: WebKitJavascriptChannel) : JsHandler
     private fun Map<String, Any?>.setWebAppInfo() {
         val webInfo = this[JsKeys.WEB_INFO] as? Map<*, *> ?: return
         // Only entries with a non-empty value are kept.
-        webInfo.filterValues { !(it as CharSequence?).isNullOrEmpty() }
+        webInfo.filterValues { !it?.toString().isNullOrEmpty() }
             .forEach { (key, value) ->
-                channel.webAppInfo.info[key as String] = (value as String?).toString()
+                channel.webAppInfo.info[key as String] = value.toString()
             }
     }
 
