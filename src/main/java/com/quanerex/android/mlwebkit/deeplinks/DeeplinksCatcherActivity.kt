@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.tortadex.driver.R
 import com.quanerex.android.authentication.tracking.SsoTracker
 import com.quanerex.android.commons.core.intent.SafeIntent
@@ -28,8 +29,6 @@ import com.quanerex.android.mlwebkit.utils.Failure
 import com.quanerex.android.mlwebkit.utils.Success
 import com.quanerex.android.ui.widgets.ErrorView
 import com.quanerex.android.ui.widgets.MeliSpinner
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -69,7 +68,7 @@ class DeeplinksCatcherActivity : AppCompatActivity() {
                 customTabs.setListener { finish() }
 
                 // Resolves the target link; on any failure the desired link is opened in a custom tab
-                CoroutineScope(Dispatchers.Main).launch {
+                lifecycleScope.launch {
                     when (val result = viewModel.repository.retrieveTargetUrlOnIo(desiredLink)) {
                         is Success -> {
                             val url = (result.value as TargetURLResponse).deeplink
