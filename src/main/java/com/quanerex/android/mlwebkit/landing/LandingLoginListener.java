@@ -32,10 +32,10 @@ public final class LandingLoginListener implements EventSubscriber {
         String eventType = (String) bundle.get("event_type");
         if (!TextUtils.isEmpty(eventType) && eventType.equals("login_success")) {
             if (webViewCallback != null) {
-                // The callback is kept after success, so it can be answered again by a later
-                // event.
+                // The callback is cleared after success, so a later event cannot answer it again.
                 webViewCallback.respond("Success", null);
             }
+            webViewCallback = null;
             landingListener.loadPage();
         } else {
             if (webViewCallback != null) {
