@@ -292,13 +292,14 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
                 val screen = Integer.valueOf(item)
                 if (screen > webViewComponent!!.navigationHistory!!.currentIndex) {
                     finish()
+                    return
                 }
                 // This is the distance from the current entry. For example, currentIndex 5 and
                 // screen 2 give 3, so the check asks whether the WebView can go 3 entries back.
                 val steps = webViewComponent!!.navigationHistory!!.currentIndex - screen
                 val web: WebView? = webViewComponent!!.webView
                 if (web != null && web.canGoBackOrForward(-steps)) {
-                    webViewComponent!!.goBackOrForward(-screen)
+                    webViewComponent!!.goBackOrForward(-steps)
                 } else {
                     finish()
                 }
@@ -316,7 +317,11 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             barColor = color
             // Colors arrive without a leading "#", e.g. "FFE600" becomes "#FFE600".
             // Color.parseColor throws IllegalArgumentException on anything it cannot parse.
-            supportActionBar!!.setBackgroundDrawable(ColorDrawable(Color.parseColor("#" + color)))
+            try {
+                supportActionBar!!.setBackgroundDrawable(ColorDrawable(Color.parseColor("#" + color)))
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
+            }
         }
         // This runs even for an empty color, so elevation is applied after any bar change.
         applyToolbarElevation()
@@ -984,6 +989,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
                 CrashReporter.reportWithContext("landing_url", uri.path, TrackableException("Web content NOT displayed to the user", e))
                 showErrorView(false, null)
                 trackLoadingStatus(LoadingStatus.ERROR)
+                return
             }
         }
 

@@ -238,10 +238,11 @@ public open class WebkitLandingFragment :
             screen.toInt().let {
                 if (it > webViewComponent!!.navigationHistory!!.currentIndex) {
                     navigationComponent?.handleNavigation()
+                    return
                 }
                 val steps = webViewComponent!!.navigationHistory!!.currentIndex - it
                 if (webViewComponent!!.webView != null && webViewComponent!!.webView!!.canGoBackOrForward(-steps)) {
-                    webViewComponent!!.goBackOrForward(-it)
+                    webViewComponent!!.goBackOrForward(-steps)
                 } else {
                     navigationComponent?.handleNavigation()
                 }
@@ -302,7 +303,11 @@ public open class WebkitLandingFragment :
             // The stored colour has no leading '#', and it is added when applied. For example,
             // "ffe600" is sent to the toolbar as "#ffe600".
             state.color = colorCode
-            toolbar?.setBackground("#" + state.color)
+            try {
+                toolbar?.setBackground("#" + state.color)
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -762,8 +767,7 @@ public open class WebkitLandingFragment :
             reportEmptyUrl()
             return
         }
-        // A malformed URL is reported and the error screen is set, but execution continues to the
-        // checks below.
+        // A malformed URL is reported, the error screen is set and nothing is loaded.
         if (authHelper?.credentialsAllowed == true && com.facebook.imagepipeline.nativecode.c.Y()) {
             val uri = Uri.parse(currentUrl).buildUpon().build()
             try {
@@ -776,6 +780,7 @@ public open class WebkitLandingFragment :
                 )
                 showError(false, null)
                 trackLoadingStatus(LoadingStatus.ERROR)
+                return
             }
         }
         errorView?.visibility = View.GONE

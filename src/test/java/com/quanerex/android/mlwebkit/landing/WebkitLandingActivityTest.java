@@ -97,4 +97,11 @@ public class WebkitLandingActivityTest {
         }
         assertEquals(page, Shadows.shadowOf(web).getLastLoadedUrl());
     }
+
+    @Test
+    public void aBarColourThatIsNoHexColourStillShowsThePage() throws Exception {
+        Activity landing = open("meli://webview/?url=" + Uri.encode("https://api.example/pages/driver_help") + "&bar_color=blue");
+
+        assertNotNull("the page is shown in a web view", webView(landing.getWindow().getDecorView()));
+    }
 }
