@@ -76,10 +76,13 @@ open class LandingCustomTabs(
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://"))
             val resolveInfos =
                 context.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
-            // The first match is kept unless a later one is flagged default. An empty list leaves
+            val defaultInfo =
+                context.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
+            // The first match is kept unless a later one is the resolved default. An empty list leaves
             // null.
             resolveInfos?.forEach { info ->
-                if (res == null || info.isDefault) {
+                if (res == null || (info.activityInfo.packageName == defaultInfo?.activityInfo?.packageName &&
+                            info.activityInfo.name == defaultInfo?.activityInfo?.name)) {
                     res = ComponentName(info.activityInfo.packageName, info.activityInfo.name)
                 }
             }
