@@ -31,12 +31,15 @@ internal class MeliWebkitPageAuthenticator(private val context: Context) : AuthL
         // Subscribe before starting the activity so the listener is in place before the login flow
         // can report.
         Dispatcher.subscribe(EVENT_LOGIN_FINISH, onLoginFinish)
-        context.startActivity(intent)
-        // Suspends until the login flow reports its result
-        val result = loginResult.receive()
-        // Cancel and unsubscribe so later login_finish events no longer reach this listener.
-        loginResult.cancel()
-        Dispatcher.unsubscribe(EVENT_LOGIN_FINISH, onLoginFinish)
-        return result
+        try {
+            context.startActivity(intent)
+            // Suspends until the login flow reports its result
+            val result = loginResult.receive()
+            return result
+        } finally {
+            // Cancel and unsubscribe so later login_finish events no longer reach this listener.
+            loginResult.cancel()
+            Dispatcher.unsubscribe(EVENT_LOGIN_FINISH, onLoginFinish)
+        }
     }
 }
