@@ -6,12 +6,13 @@ import com.quanerex.android.mlwebkit.utils.ActionUtils
 import com.quanerex.android.mlwebkit.utils.Failure
 import com.quanerex.android.mlwebkit.utils.Success
 import java.io.IOException
+import java.util.concurrent.CancellationException
 
 class NetworkDataSourceImpl(
     private val api: DeeplinksApi
 ): DeeplinksDataSource {
     /**
-     * Any Exception, including IOException and coroutine cancellation, comes back as Failure
+     * Any Exception other than coroutine cancellation, including IOException, comes back as Failure
      * rather than being thrown, so callers must branch on the result.
      */
     override suspend fun fetchDeeplinksConfig(
@@ -23,6 +24,8 @@ class NetworkDataSourceImpl(
             Success(api.fetchDeeplinks(environment, platformId, siteId))
         } catch (e: IOException) {
             Failure(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Failure(e)
         }
