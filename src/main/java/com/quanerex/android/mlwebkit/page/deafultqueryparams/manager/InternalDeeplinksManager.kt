@@ -85,7 +85,7 @@ internal class InternalDeeplinksManager(context: Context) {
                             CrashReporter.reportWithMetadata(
                                 mapOf(
                                     "has_json_in_local_storage" to ((readStoredValue((repository.localDataSource as ComponentsHelper).loadStoredResult()) as DeeplinkLocalStorage?) != null),
-                                    "site_id" to platformId,
+                                    "site_id" to siteId,
                                     "error_cause" to result.error.message
                                 ),
                                 TrackableException(
