@@ -7,13 +7,13 @@ class ActivityCloser(private val activity: FragmentActivity) {
 
     fun closeScreen() {
         val fragmentManager = activity.supportFragmentManager
-        // With one fragment left, the activity is finished. Otherwise the first fragment is
-        // removed.
-        if (fragmentManager.fragments.size == 1) {
+        // With one fragment or none left, the activity is finished. Otherwise the last fragment
+        // is removed.
+        if (fragmentManager.fragments.size <= 1) {
             activity.finish()
         } else {
             fragmentManager.commit {
-                remove(fragmentManager.fragments.first())
+                remove(fragmentManager.fragments.last())
             }
             // Applies the removal synchronously, before closeScreen returns.
             fragmentManager.executePendingTransactions()
