@@ -1,5 +1,6 @@
 package com.quanerex.android.mlwebkit.page.interceptors.navigation.command
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -24,7 +25,11 @@ class CrossAppNavigation(
             val launcher = CrossAppLinkLauncher(uri)
             launcher.launch(context, config.appSchema!!)
         } else {
-            context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+            try {
+                context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+            } catch (e: ActivityNotFoundException) {
+                // No installed app can handle this link.
+            }
         }
 
         // On a server-side redirect, the current screen is closed after the other app is launched.
