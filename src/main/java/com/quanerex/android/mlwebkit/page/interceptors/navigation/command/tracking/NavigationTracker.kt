@@ -23,7 +23,7 @@ internal class NavigationTracker(private val tracker: MelidataCore) {
 
     fun logUrlInterception(actionRequest: NativeActionRequest) {
         // The url is read from the request arguments; a missing one is tracked as "not_value"
-        val url: String? by actionRequest.args
+        val url: String? = actionRequest.args[URL] as? String
         val data = hashMapOf(
             TYPE_NAVIGATION to "navigation_interceptor",
             URL to (url ?: "not_value"),
