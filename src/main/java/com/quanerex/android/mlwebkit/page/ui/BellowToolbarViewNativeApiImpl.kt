@@ -68,7 +68,7 @@ internal class BellowToolbarViewNativeApiImpl(
         }
 
         // An animated change is skipped when the container has no children.
-        val hasChildren = container?.childCount != 0
+        val hasChildren = (container?.childCount ?: 0) != 0
         if (!hasChildren) return
 
         val isVisibleContainer = container?.visibility == View.VISIBLE
