@@ -416,7 +416,7 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
         if (barcodeFormat != BarcodeFormat.UPC_A) {
             throw new IllegalArgumentException("Can only encode UPC-A, but got " + barcodeFormat);
         }
-        return ((com.google.zxing.oned.EAN13Writer) this.delegate).encode("0".concat(s), BarcodeFormat.EAN_13, n, n2, null);
+        return ((com.google.zxing.oned.EAN13Writer) this.delegate).encode("0".concat(s), BarcodeFormat.EAN_13, n, n2, map);
     }
 
     @Override
