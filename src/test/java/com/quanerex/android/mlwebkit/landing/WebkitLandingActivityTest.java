@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.quanerex.android.mlwebkit.page.ui.WebkitPageActivity;
 import com.tortadex.android.gorgory.ReadyPhone;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
@@ -103,5 +104,13 @@ public class WebkitLandingActivityTest {
         Activity landing = open("meli://webview/?url=" + Uri.encode("https://api.example/pages/driver_help") + "&bar_color=blue");
 
         assertNotNull("the page is shown in a web view", webView(landing.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aPageScreenOpenedWithoutALinkShowsTheEmptyUrlError() {
+        Activity page = Robolectric.buildActivity(WebkitPageActivity.class, new Intent()).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, page.findViewById(com.tortadex.driver.R.id.webkit_frame_layout_screen_error).getVisibility());
     }
 }

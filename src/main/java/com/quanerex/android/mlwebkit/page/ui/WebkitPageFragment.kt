@@ -180,9 +180,8 @@ class WebkitPageFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshListe
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Without an "args_uri" argument this returns before pageHost is read, and initialUri
-        // stays unset, so getPageUrl cannot be called.
-        initialUri = arguments?.getParcelable("args_uri") ?: return
+        // Without an "args_uri" argument initialUri is empty, so getPageUrl returns "".
+        initialUri = arguments?.getParcelable("args_uri") ?: Uri.EMPTY
         pageHost = context as? PageConfigProvider
     }
 
