@@ -44,7 +44,7 @@ class ImageUriBuilder {
             else -> {
                 // Below N, a plain file URI in a ".webkit" subfolder is returned.
                 val directory =
-                    File(File(Environment.DIRECTORY_DCIM).absolutePath + File.separator + ".webkit")
+                    File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath + File.separator + ".webkit")
                 directory.mkdirs()
                 val file =
                     directory.absolutePath + File.separator + System.currentTimeMillis() + ".jpg"
