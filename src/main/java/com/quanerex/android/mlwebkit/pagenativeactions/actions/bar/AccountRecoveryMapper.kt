@@ -104,8 +104,8 @@ public class AccountRecoveryMapper : Mapper, ActionStrategy, ComponentSetUpStrat
                         }
                     }
                 }
-                // The step needs at least three components. Fewer throws IndexOutOfBoundsException
-                // on components[1] or components[2].
+                // A step with fewer than three components passes null for each missing
+                // component's track.
                 AccountRecovery(
                     message,
                     buttonCaption,
@@ -114,8 +114,8 @@ public class AccountRecoveryMapper : Mapper, ActionStrategy, ComponentSetUpStrat
                     buttonAction,
                     linkTarget,
                     step.dataStep.track,
-                    components[1].data.track,
-                    components[2].data.track
+                    components.getOrNull(1)?.data?.track,
+                    components.getOrNull(2)?.data?.track
                 )
             }
 
