@@ -14,13 +14,13 @@ class BarArgs(val args: ReadOnlyMap) {
     val useWebTitle: Boolean? by f(args, "use_web_title")
 
     /**
-     * Read again on every access rather than stored. Every occurrence is stripped, so "nullable"
-     * becomes "able".
+     * Read again on every access rather than stored. Only a value that is exactly "null" is
+     * cleared, so "nullable" stays as it is.
      */
     val title: String?
         get() {
             val value: String? by f(args, "bar_title")
-            // Removes any literal "null" text from the title
-            return value?.replace("null", "")
+            // Clears a title whose whole value is the literal "null" text
+            return if (value == "null") "" else value
         }
 }
