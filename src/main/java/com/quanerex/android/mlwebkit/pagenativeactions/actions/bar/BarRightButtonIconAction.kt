@@ -22,8 +22,8 @@ internal class BarRightButtonIconAction : PageNativeAction<PageActionContext> {
 
         with(BarRightButtonIconArgs(request.args)) {
             val icon = barRightButtonIcon
-            // A missing icon stops the request before the toolbar is looked up.
-            if (icon == null) {
+            // A missing or empty icon stops the request before the toolbar is looked up.
+            if (icon.isNullOrEmpty()) {
                 errorMessage = "Icon must be a non empty string."
                 hasError = true
             }
