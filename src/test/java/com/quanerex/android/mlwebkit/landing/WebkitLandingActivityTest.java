@@ -3,17 +3,22 @@ package com.quanerex.android.mlwebkit.landing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.quanerex.android.commons.data.dispatcher.DataDispatcher;
+import com.quanerex.android.mlwebkit.core.js.WebKitJavascriptChannel;
 import com.quanerex.android.mlwebkit.page.ui.WebkitPageActivity;
+import com.quanerex.android.mlwebkit.pagenativeactions.actions.navigation.FunctionEventSubscriber;
 import com.tortadex.android.gorgory.ReadyPhone;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
@@ -112,5 +117,38 @@ public class WebkitLandingActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, page.findViewById(com.tortadex.driver.R.id.webkit_frame_layout_screen_error).getVisibility());
+    }
+
+    @Test
+    public void aPageDispatchesAnEventWithoutData() throws Exception {
+        Bundle[] heard = new Bundle[1];
+        DataDispatcher.subscribe("help_read", new FunctionEventSubscriber(bundle -> {
+            heard[0] = bundle;
+            return kotlin.Unit.INSTANCE;
+        }, 0));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("meli://webview/?url=" + Uri.encode("https://api.example/pages/driver_help")));
+        Activity page = Robolectric.buildActivity(WebkitPageActivity.class, link).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        WebView web = webView(page.getWindow().getDecorView());
+        WebKitJavascriptChannel channel = (WebKitJavascriptChannel) Shadows.shadowOf(web).getJavascriptInterface("WebviewSDKCommunicationChannel");
+
+        // What the page's script sends through the bridge: it connects, then dispatches an event with no data.
+        kotlinx.coroutines.Job connect = channel.executeNative("{\"message_type\":\"connect\",\"args\":{\"js_invocation\":"
+                + "{\"call_script\":\"window.bridge.receive(MSG)\",\"call_placeholder\":\"MSG\"}}}");
+        long until = System.currentTimeMillis() + 10000;
+        while (!connect.isCompleted() && System.currentTimeMillis() < until) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        kotlinx.coroutines.Job dispatch = channel.executeNative(
+                "{\"message_type\":\"js_request\",\"method\":\"dispatch_event\",\"callback_msg\":1,\"args\":{\"topic\":\"help_read\"}}");
+        while (!dispatch.isCompleted() && System.currentTimeMillis() < until) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNotNull("the event reaches its topic", heard[0]);
+        String answer = Shadows.shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"callback_msg\":1") && answer.contains("\"result\":\"Success\""));
     }
 }

@@ -30,10 +30,10 @@ class DispatchEventAction : PageNativeAction<WebViewApi> {
         val pageNativeActionContext = webViewApi as PageActionContext
         val eventArgs = EventActionArgs(request.args)
         var canBeExecuted = true
-        // A missing data value or one that is not a map becomes null here, so the action fails
+        // A data value that is present but not a map becomes null here, so the action fails
         // before the topic is checked.
         val data: Map<*, *>? = eventArgs.data as? Map<*, *>?
-        if (data == null) {
+        if (data == null && request.args["data"] != null) {
             this.errorMessage = "The 'data' value must be an object or null."
             canBeExecuted = false
         } else {
@@ -51,12 +51,16 @@ class DispatchEventAction : PageNativeAction<WebViewApi> {
             JsResult.error("Could not dispatch to topic because event bus is null.")
         } else {
             val topic = eventArgs.topic
-            val dataArg = eventArgs.data as? Map<String,Any>
+            val dataArg = eventArgs.data as? Map<String,Any?>
             val bundle = Bundle()
 
-            // Each value must be Serializable, or the cast throws ClassCastException.
+            // Each value must be Serializable or null, or the action fails with an error.
             dataArg?.forEach { entry ->
-                bundle.putSerializable(entry.key, entry.value as Serializable)
+                val value = entry.value
+                if (value != null && value !is Serializable) {
+                    return JsResult.error("The 'data' value for '${entry.key}' can not be dispatched.")
+                }
+                bundle.putSerializable(entry.key, value as Serializable?)
             }
 
             // The topic is non-empty here because validation passed.
