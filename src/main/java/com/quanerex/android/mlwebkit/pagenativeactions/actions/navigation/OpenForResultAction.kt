@@ -45,7 +45,7 @@ class OpenForResultAction : PageNativeAction<WebViewApi> {
         try {
             context.navigation?.let {
                 (it as NavigationActions).navigator.startActivityForResult(intent, requestCode)
-            }
+            } ?: return JsResult.error("Navigation is not available for openForResult method.")
         } catch (e: ActivityNotFoundException) {
             return JsResult.error("This deeplink is not supported by openForResult method.")
         } catch (e: Exception) {
@@ -65,9 +65,13 @@ class OpenForResultAction : PageNativeAction<WebViewApi> {
             }
         }
 
-        Dispatcher.subscribe("page_for_result_topic", FunctionEventSubscriber(subscription, 0))
-        val bundle = nextChannel.receive()
-        Dispatcher.unsubscribe("page_for_result_topic", FunctionEventSubscriber(subscription, 1))
+        val subscriber = FunctionEventSubscriber(subscription, 0)
+        Dispatcher.subscribe("page_for_result_topic", subscriber)
+        val bundle = try {
+            nextChannel.receive()
+        } finally {
+            Dispatcher.unsubscribe("page_for_result_topic", subscriber)
+        }
         return bundle?.let { resultBundle -> JsResult { resultBundle } }
     }
 
