@@ -67,7 +67,7 @@ open class PopAction : PageNativeAction<PageActionContext> {
             val webView = navigationHistory?.webView.takeIf { webView ->
                 webView?.canGoBackOrForward(abs(screensToClose) * -1) ?: false
             }
-            webView?.goBackOrForward(abs(totalItemsInStackHistory) * -1)
+            webView?.goBackOrForward(abs(screensToClose) * -1)
 
             if (webView == null) {
                 (pageContext.navigation as NavigationActions?)?.navigator?.finishWithResult(screensToClose - totalItemsInStackHistory)
