@@ -38,6 +38,7 @@ class TrackBugAction : PageNativeAction<WebViewApi> {
     override suspend fun execute(request: NativeActionRequest, api: WebViewApi): JsResult {
         val context = api as PageActionContext
         val args = TrackBugSettings(request.args)
+        errorMessage = null
 
         // Without an activity the tracking check cannot run, so the call fails with its own
         // message instead.
