@@ -19,6 +19,7 @@ import com.quanerex.android.commons.data.dispatcher.DataDispatcher;
 import com.quanerex.android.mlwebkit.core.js.WebKitJavascriptChannel;
 import com.quanerex.android.mlwebkit.page.ui.WebkitPageActivity;
 import com.quanerex.android.mlwebkit.pagenativeactions.actions.navigation.FunctionEventSubscriber;
+import com.quanerex.android.mlwebkit.webkitcomponent.WebViewComponent;
 import com.tortadex.android.gorgory.ReadyPhone;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
@@ -102,6 +103,26 @@ public class WebkitLandingActivityTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(page, Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFirebaseEventWithANumericItemIdIsAnsweredWithAValidationError() throws Exception {
+        Activity landing = open("meli://webview/?url=" + Uri.encode("https://api.example/pages/driver_help"));
+        WebView web = webView(landing.getWindow().getDecorView());
+        WebViewComponent component = (WebViewComponent) web.getParent();
+        page(component, "{\"message_type\":\"connect\",\"args\":{\"js_invocation\":{\"call_script\":\"window.bridge.receive(MSG)\","
+                + "\"call_placeholder\":\"MSG\"}}}");
+        page(component, "{\"message_type\":\"js_request\",\"method\":\"track_firebase\",\"callback_msg\":\"1\",\"args\":"
+                + "{\"type\":\"event\",\"data\":{\"event_name\":\"delivery_tap\",\"item_id\":41000001}}}");
+
+        String answer = Shadows.shadowOf(web).getLastEvaluatedJavascript() + Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("\"callback_msg\":\"1\"") && answer.contains("validation_error"));
+    }
+
+    /** What the page's script sends through the bridge object the component gave the web view. */
+    private static void page(WebViewComponent component, String message) {
+        component.executeNative(message);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -54,23 +54,31 @@ class FirebaseTrackerSender(private val context: Context) {
     * Other keys in `data` are ignored.
     */
    fun setData(data: Map<*, *>): FirebaseTrackerSender {
-       eventName = data["event_name"] as String?
+       eventName = stringValue(data, "event_name")
         when (type) {
             "view" -> screenFields.forEach { entry ->
                 if (data.containsKey(entry.key)) {
-                    putValue(entry.value, data[entry.key] as String?)
+                    putValue(entry.value, stringValue(data, entry.key))
                 }
             }
 
             "event" -> itemFields.forEach { entry ->
                 if (data.containsKey(entry.key)) {
-                    putValue(entry.value, data[entry.key] as String?)
+                    putValue(entry.value, stringValue(data, entry.key))
                 }
             }
 
             else -> throw IllegalArgumentException("Set the Type before set data")
         }
         return this
+    }
+
+    private fun stringValue(data: Map<*, *>, key: String): String? {
+        val value = data[key]
+        if (value != null && value !is String) {
+            throw IllegalArgumentException("Value of $key must be a string")
+        }
+        return value as String?
     }
 
     /**

@@ -31,19 +31,19 @@ class FirebaseTrackerSender(private val context: Context) {
      * are skipped.
      */
     fun setData(data: Map<String, Any?>): FirebaseTrackerSender {
-        eventName = data["event_name"] as String?
+        eventName = stringValue(data, "event_name")
         when(type) {
             "view" -> {
                 screenKeys.forEach { (key, value) ->
                     if(data.containsKey(key)) {
-                        addParam(value, data[key] as String?)
+                        addParam(value, stringValue(data, key))
                     }
                 }
             }
             "event" -> {
                 itemKeys.forEach { (key, value) ->
                     if(data.containsKey(key)) {
-                        addParam(value, data[key] as String?)
+                        addParam(value, stringValue(data, key))
                     }
                 }
             }
@@ -57,6 +57,14 @@ class FirebaseTrackerSender(private val context: Context) {
             bundle.putString(key, value)
         }
         return this
+    }
+
+    private fun stringValue(data: Map<String, Any?>, key: String): String? {
+        val value = data[key]
+        if (value != null && value !is String) {
+            throw IllegalArgumentException("Value of $key must be a string")
+        }
+        return value as String?
     }
 
     /**
