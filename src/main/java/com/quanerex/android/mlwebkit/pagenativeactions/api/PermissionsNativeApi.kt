@@ -13,13 +13,12 @@ internal class PermissionsNativeApi(
     val context: Context?,
 ) {
 
-    suspend fun requestPermission(permission: String, onGranted: (() -> Unit)?): JsResult {
+    suspend fun requestPermission(permission: String, onGranted: (() -> JsResult?)?): JsResult {
         // A null fragment or activity counts as not granted and falls through to a request.
         val isGranted =
             fragment?.activity?.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
         if (isGranted) {
-            onGranted?.invoke()
-            return JsResult.success()
+            return onGranted?.invoke() ?: JsResult.success()
         }
         // requestPermissions returns Unit, so the error is returned only when fragment is null.
         fragment?.requestPermissions(arrayOf(permission), REQUEST_CODE_PERMISSION)
@@ -43,8 +42,7 @@ internal class PermissionsNativeApi(
         return if (responseValue != PackageManager.PERMISSION_GRANTED) {
             JsResult.error("Permission Denied")
         } else {
-            onGranted?.invoke()
-            JsResult.success()
+            onGranted?.invoke() ?: JsResult.success()
         }
     }
 

@@ -35,11 +35,13 @@ class Base64ImageDownloadAction : PageNativeAction<PageActionContext> {
             val context = api.context
             val imageSaver = ImageSaver()
             // Below Android 10, ImageSaver stores the bitmap and its result is returned.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            if (decodedBitmap == null) {
+                JsResult.error("Base64 data is not a decodable image.")
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 imageSaver.saveImage(decodedBitmap, context)
             } else {
                 // Android 10 and above store the image through MediaStore
-                JsResult.success().also {
+                run {
                     try {
                         with(context) {
                             val resolver = this.contentResolver
@@ -48,9 +50,9 @@ class Base64ImageDownloadAction : PageNativeAction<PageActionContext> {
                             // Pictures.
                             contentValues.put(
                                 MediaStore.MediaColumns.DISPLAY_NAME,
-                                "${UUID.randomUUID()}.png"
+                                "${UUID.randomUUID()}.jpg"
                             )
-                            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+                            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                             contentValues.put(
                                 MediaStore.MediaColumns.RELATIVE_PATH,
                                 Environment.DIRECTORY_PICTURES
@@ -68,12 +70,12 @@ class Base64ImageDownloadAction : PageNativeAction<PageActionContext> {
                                 val fos = resolver.openOutputStream(uri)!!
                                 decodedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)
                                 fos.close()
-                                contentResolver.openOutputStream(uri)
                                 contentValues.clear()
                                 contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0)
                                 contentResolver.update(uri, contentValues, null, null)
                             }
                         }
+                        JsResult.success()
                     } catch (e: Exception) {
                         JsResult.error(e.message)
                     } finally {
