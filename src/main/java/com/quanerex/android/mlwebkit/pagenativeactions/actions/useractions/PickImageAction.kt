@@ -36,13 +36,14 @@ class PickImageAction : PageNativeAction<PageActionContext> {
     override val action = "pick_image"
     override val category = ActionFlags.FLAG_TWO
     /**
-     * Neither field is reset when execute starts, so values from an earlier call stay until they
-     * are overwritten.
+     * The error message is reset when execute starts; the result data stays from an earlier call
+     * until it is overwritten.
      */
     var resultData: HashMap<String, Any>? = null
     var errorMessage: String? = null
 
     override suspend fun execute(request: NativeActionRequest, actionContext: PageActionContext): JsResult = PickImageArgs(request.args).let { input ->
+        errorMessage = null
         val intent = Intent(Intent.ACTION_PICK)
         intent.type = "image/*"
 
@@ -59,7 +60,12 @@ class PickImageAction : PageNativeAction<PageActionContext> {
         // Registration comes before the suspend, so a result bundle published on this topic
         // reaches the channel.
         DataDispatcher.register("page_for_result_topic", subscription)
-        val data = channel.receive()
+        val data = try {
+            channel.receive()
+        } catch (e: Throwable) {
+            DataDispatcher.unregister("page_for_result_topic", subscription)
+            throw e
+        }
 
         // A missing result leaves the previous result data untouched
         if (data != null) {
@@ -74,9 +80,8 @@ class PickImageAction : PageNativeAction<PageActionContext> {
                         val cursor = calledResponse?.query(u, arrayOf(MediaStore.Images.Media.DATA), null, null, null)
                         val columnIndex = cursor?.getColumnIndex(MediaStore.Images.Media.DATA)
 
-                        cursor?.let {
-                            if (columnIndex != null) {
-                                it.moveToFirst()
+                        cursor?.use {
+                            if (columnIndex != null && columnIndex >= 0 && it.moveToFirst()) {
                                 val p = it.getString(columnIndex)
                                 it.close()
                                 return@path p
