@@ -34,8 +34,11 @@ internal class PermissionsNativeApi(
         Dispatcher.subscribe("PermissionTopic", subscription)
         // Suspends until a grant result for this exact permission arrives; results for other
         // permissions are ignored.
-        val responseValue = channel.receive()
-        Dispatcher.unsubscribe("PermissionTopic", subscription)
+        val responseValue = try {
+            channel.receive()
+        } finally {
+            Dispatcher.unsubscribe("PermissionTopic", subscription)
+        }
 
         // Any result other than PERMISSION_GRANTED, including PERMISSION_DENIED, is reported as
         // denied.
