@@ -1,6 +1,5 @@
 package com.quanerex.android.mlwebkit.utils.coroutines
 
-import java.util.concurrent.CancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ClosedReceiveChannelException
 
@@ -13,8 +12,6 @@ class SingleChannel {
     suspend fun receive(): Any? = try {
         channel.receive()
     } catch (e: ClosedReceiveChannelException) {
-        null
-    } catch (e: CancellationException) {
         null
     }
 
