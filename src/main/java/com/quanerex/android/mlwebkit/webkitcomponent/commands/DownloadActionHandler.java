@@ -51,6 +51,8 @@ public class DownloadActionHandler implements ActionHandler, PermissionsCallback
             MediaScannerConnection.scanFile(context, new String[]{output.toString()}, null, null);
         } catch (final IOException | IllegalArgumentException exception) {
             CrashReporter.reportException(new TrackableException("There was an error saving image in storage: ", exception));
+            callback.respond(null, "error");
+            return;
         } finally {
             saver.l(bitmap);
         }
