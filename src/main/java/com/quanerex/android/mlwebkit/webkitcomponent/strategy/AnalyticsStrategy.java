@@ -29,9 +29,12 @@ public final class AnalyticsStrategy implements Strategy {
      */
     @Override
     public void handle(WebViewHost webViewHost, Object data, ResultCallback callback) {
-        // Every failure reuses errorMessage, which validator sets before returning false, and
-        // sends it as info beside cause validation_error.
+        // Every failure reuses errorMessage, which is set here or by validator before returning
+        // false, and sends it as info beside cause validation_error.
         if (!(data instanceof Map) || !validator((Map) data)) {
+            if (!(data instanceof Map)) {
+                errorMessage = "The data must be an object.";
+            }
             HashMap error = kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("cause", "validation_error"));
             error.put("info", errorMessage);
             callback.respond(null, error);
@@ -51,9 +54,9 @@ public final class AnalyticsStrategy implements Strategy {
                     (String) ((Map) data).get("label"),
                     (((Map) data).get("value") == null)
                         ? null
-                        : (((Map) data).get("value") instanceof Double
-                            ? (int) Math.round(((Double) ((Map) data).get("value")))
-                            : ((Integer) ((Map) data).get("value"))),
+                        : (((Map) data).get("value") instanceof Double || ((Map) data).get("value") instanceof Float
+                            ? (int) Math.round(((Number) ((Map) data).get("value")).doubleValue())
+                            : ((Number) ((Map) data).get("value")).intValue()),
                     (((Map) data).get("nonInteraction") == null)
                         ? null
                         : (Boolean) ((Map) data).get("nonInteraction"),
