@@ -17,7 +17,7 @@ public final class CloseWithResultStrategy implements Strategy {
             webViewHost.close();
             resultCallback.respond((Object)null, (Object)null);
         } else {
-            if ((o instanceof Map ? ((Map)o).get("result") instanceof String : false)) {
+            if ((o instanceof Map ? !(((Map)o).get("result") instanceof Map) : false)) {
                 resultCallback.respond((Object)null, kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("cause", "validation_error"), kotlin.TuplesKt.to("info", "The 'result' value must be an object or null.")));
             } else {
 
