@@ -58,6 +58,7 @@ class ErrorTrackerStrategy : Strategy {
             params[stacktraceKey.second] = data[stacktraceKey.first] as String
         }
         val extras = data["extras"]
+        var context = ""
         if (extras is Map<*, *>) {
             try {
                 params[appNameKey.second] = extras[appNameKey.first] as String
@@ -71,11 +72,12 @@ class ErrorTrackerStrategy : Strategy {
                 params[urlKey.second] = url
                 params[siteIdKey.second] = extras[siteIdKey.first] as String
                 contextError = extras[appNameKey.first] as String
+                context = contextError
             } catch (ex: ClassCastException) {
                 CrashReporter.reportWithMetadata(extras, TrackableException("Provided arguments in the extras has invalid format"))
             }
         }
-        CrashReporter.setContext(contextError)
+        CrashReporter.setContext(context)
         // The message was validated as non-empty above, so the !! holds.
         CrashReporter.reportWithMetadata(params, TrackableException(params[messageKey.second]!! as String))
         resultCallback.respond("Success", null)
