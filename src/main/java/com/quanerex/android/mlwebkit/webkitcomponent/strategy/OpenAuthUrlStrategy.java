@@ -49,6 +49,7 @@ public final class OpenAuthUrlStrategy implements Strategy{
                 this.errors.put("info", "The 'authentication_mode' must be or 'none' or 'optional' or 'required'.");
                 webResultCallback.respond((Object)null, this.errors);
                 this.authenticationMode = "optional";
+                return;
             }
             webViewHost.setSubtitle(this.authenticationMode);
             webViewHost.callWithCallback(this.url, webResultCallback);
