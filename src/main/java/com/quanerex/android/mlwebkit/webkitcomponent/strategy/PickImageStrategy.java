@@ -93,7 +93,11 @@ public final class PickImageStrategy implements Strategy {
                     // type and MIME check below use this path.
                     Cursor cursor = strategyWeak.host.getContext().getContentResolver().query(result, null, null, null, null);
                     try {
-                        cursor.moveToFirst();
+                        if (cursor == null || !cursor.moveToFirst()
+                                || cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA) < 0) {
+                            strategyWeak.resultCallback.respond(null, "PICK_FILE_ERROR");
+                            return;
+                        }
                         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                         realPath = cursor.getString(idx);
                     } finally {
