@@ -24,7 +24,7 @@ public final class PublishTopicStrategy implements Strategy {
             if (k instanceof String && !TextUtils.isEmpty((String) k)) {
                 if (pMap.containsKey("data")) {
                     state = true;
-                    if (!(pMap.get("data") instanceof Map)) {
+                    if (pMap.get("data") != null && !(pMap.get("data") instanceof Map)) {
                         errors.put("info", "The 'data' value must be an object or null.");
                         state = false;
                     } else {
