@@ -36,7 +36,7 @@ public final class ScreenStrategy implements Strategy {
             // Signs fail isDigitsOnly, so "-3" is rejected, and "0" fails the greater-than-zero
             // test. "007" passes and is forwarded unchanged as "007".
             isValid = (stringScreen != null && !TextUtils.isEmpty(stringScreen) && TextUtils
-                .isDigitsOnly(stringScreen) && Integer.valueOf(stringScreen) > 0);
+                .isDigitsOnly(stringScreen) && isPositiveInt(stringScreen));
         } else {
             isValid = false;
         }
@@ -49,6 +49,14 @@ public final class ScreenStrategy implements Strategy {
             // Success is answered before the screen is set.
             callback.respond("Success", null);
             webViewHost.setScreen(screen);
+        }
+    }
+
+    private static boolean isPositiveInt(String value) {
+        try {
+            return Integer.parseInt(value) > 0;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }
