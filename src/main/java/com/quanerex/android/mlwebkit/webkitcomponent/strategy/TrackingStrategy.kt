@@ -65,8 +65,8 @@ class TrackingStrategy : Strategy {
                             // An explicit platform fragment wins. Otherwise the value derived from
                             // the META_KEY_DEEPLINK entry is used, if any. Neither is read unless
                             // platform is a map.
-                            if (fragment != null) {
-                                this.fragment = fragment as String
+                            if (fragment is String) {
+                                this.fragment = fragment
                             } else {
                                 val deepLink = args[META_KEY_DEEPLINK] as? String
                                 val fragmentDeepLink =
