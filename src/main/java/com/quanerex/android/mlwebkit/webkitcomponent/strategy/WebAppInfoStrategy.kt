@@ -34,6 +34,7 @@ class WebAppInfoStrategy : Strategy {
                      bundle.putString(it.key, it.value as String)
                  }
                  DataDispatcher.post("web_app_info_event", bundle)
+                 resultCallback.respond(null, null)
              }
         }
     }
