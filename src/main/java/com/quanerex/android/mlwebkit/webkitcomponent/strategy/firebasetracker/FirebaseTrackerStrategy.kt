@@ -20,6 +20,7 @@ class FirebaseTrackerStrategy : Strategy {
         callback: ResultCallback,
     ) {
         var validation =false
+        errorMessage = "The arguments must be an object."
         if (args is Map<*, *>) {
             val typeV = args["type"]
             if (typeV !is String) {
@@ -32,7 +33,7 @@ class FirebaseTrackerStrategy : Strategy {
                     errorMessage = "The 'data' value must be an object or not be specified."
                 } else {
                     type = typeV
-                    data = dataV as Map<*, *>
+                    data = dataV as? Map<*, *> ?: emptyMap<Any?, Any?>()
                     // A view needs `screen_name`, an event needs `item_id`, and both need
                     // `event_name`.
                     if (type == "view" && !data.containsKey("screen_name")) {
