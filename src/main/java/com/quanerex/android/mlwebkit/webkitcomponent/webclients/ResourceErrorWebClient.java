@@ -21,9 +21,13 @@ public final class ResourceErrorWebClient extends HttpErrorWebClient {
 
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        // This is the request-based overload. BaseWebViewClient overrides only the four-argument
-        // one, so this super call does not reach the base forwarding.
+        // This is the request-based overload. The platform default passes a main-frame error on to
+        // the four-argument one, which BaseWebViewClient hands to the delegate, so only the errors
+        // of other frames are handed on here.
         super.onReceivedError(view, request, error);
+        if (request.isForMainFrame()) {
+            return;
+        }
         // Unlike the HTTP error path, this also carries isRedirect.
         UriOptions uriOptions = new UriOptions(request.getUrl(), request.isForMainFrame(), request.isRedirect());
         // String.valueOf turns a null description into "null" rather than throwing.
