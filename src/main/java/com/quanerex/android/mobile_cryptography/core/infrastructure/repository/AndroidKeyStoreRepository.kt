@@ -29,6 +29,9 @@ internal class AndroidKeyStoreRepository : KeyRepository {
         if (alias == null) {
             return false
         }
+        if (keyStore.containsAlias(alias)) {
+            return true
+        }
         val keyPairGenerator =
             KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_RSA, "AndroidKeyStore")
 
