@@ -19,6 +19,7 @@ class SymmetricKeyRepository : KeyRepository {
     private val keyGenerator = KeyGenerator.getInstance("AES")
 
     override fun containsKey(alias: String?): Boolean {
+        if (loadKey(alias.orEmpty()) != null) return true
         val secretKey = keyGenerator.generateKey() ?: return false
         val encodedKey = Base64.encodeToString(secretKey.encoded, Base64.NO_WRAP)
         val storage = when (val storageResult = d.createKvsStorage(CryptoStorageKeys.secretKeyKey, CryptoStorageKeys.storageId)) {
