@@ -46,7 +46,8 @@ internal class CryptoRsaService(
                 // Same monitor as AliasProvider.loadAlias, so this write and a read of the alias
                 // cannot interleave.
                 synchronized(this) {
-                    (d.createKvsStorage(CryptoStorageKeys.keyPairKey,
+                    aliasProvider.loadAlias()?.takeUnless { TextUtils.isEmpty(it) }
+                        ?: (d.createKvsStorage(CryptoStorageKeys.keyPairKey,
                         CryptoStorageKeys.storageId) as? SuccessResult)
                         ?.value
                         ?.let { (it as DefaultKvsTransaction).write(newRandomAlias) }
