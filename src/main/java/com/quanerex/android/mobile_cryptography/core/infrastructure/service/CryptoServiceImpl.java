@@ -39,7 +39,7 @@ public final class CryptoServiceImpl implements CryptoService {
      */
     @Override
     public boolean isReady(final String key) throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException {
-        // The repository is queried without an alias.
-        return repository.loadKey(null) != null ? true : repository.containsKey(null);
+        // The repository is queried with the given alias.
+        return repository.loadKey(key) != null ? true : repository.containsKey(key);
     }
 }
