@@ -106,11 +106,6 @@ abstract class BaseNavigableActivity :
 
         // handle deepLinks
         if (savedInstanceState == null) {
-            if (intent.data != null) {
-                // Este camino siempre termina con una excepcion
-                com.google.android.play.core.appupdate.c.u.first()
-                throw NullPointerException()
-            }
             // This runs only on a fresh start. After recreation the stacks come back through
             // onRestoreInstanceState, so the launch intent is not replayed.
             navigationReceiver.executeNavigationCommand(IntentDeepLinkAdapter(intent).adapt(navigationController))
