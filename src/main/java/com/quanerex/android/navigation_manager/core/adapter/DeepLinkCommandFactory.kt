@@ -52,7 +52,11 @@ class DeepLinkCommandFactory(
                     // A null c.v sends the uri to the external browser. Otherwise it stays in the
                     // app only if some entry passes the url check and from is in c.w_2. A null url
                     // never passes.
-                    any { urlString != null && urlString.contains(it, true) } &&
+                    any { domain ->
+                        urlString != null && Uri.parse(urlString).host?.let { host ->
+                            host.equals(domain, true) || host.endsWith(".$domain", true)
+                        } == true
+                    } &&
                         c.w_2.contains(urlFrom)
                 }?.not() ?: true
         }
