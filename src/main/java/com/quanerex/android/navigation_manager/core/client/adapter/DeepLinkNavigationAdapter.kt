@@ -36,7 +36,7 @@ class DeepLinkNavigationAdapter(
             PushFlagDecorator(
                 pushController = receiver,
                 pushCommand = command,
-                enabled = replaceScreen
+                enabled = replace
             )
         } else command
         // The layers nest as base, flag, transition, bundle, result code, then source. The
