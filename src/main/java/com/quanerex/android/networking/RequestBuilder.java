@@ -346,7 +346,7 @@ final class RequestBuilder implements RequestWatcher.Watched {
 
         final StringBuilder urlBuilder = new StringBuilder();
 
-        if (Uri.parse(relativeUrl).getHost() == null) {
+        if (Uri.parse(relativeUrl).getHost() == null && apiUrl != null) {
             urlBuilder.append(apiUrl);
 
             if (apiUrl.endsWith("/")) {
