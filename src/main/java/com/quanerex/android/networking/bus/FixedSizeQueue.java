@@ -42,8 +42,9 @@ public class FixedSizeQueue<T> extends ConcurrentLinkedQueue<T> {
     @Override
     public synchronized boolean removeAll(Collection<?> c) {
 
-        currentSize = 0;
-        return super.removeAll(c);
+        boolean changed = super.removeAll(c);
+        currentSize = super.size();
+        return changed;
     }
 
     @Override
@@ -54,7 +55,7 @@ public class FixedSizeQueue<T> extends ConcurrentLinkedQueue<T> {
                 + '}';
     }
 
-    public int getCurrentSize() {
+    public synchronized int getCurrentSize() {
         return currentSize;
     }
 }
