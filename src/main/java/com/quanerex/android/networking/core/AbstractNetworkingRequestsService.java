@@ -10,6 +10,7 @@ import com.quanerex.android.networking.common.PendingRequest;
 import com.quanerex.android.networking.exception.RequestException;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -28,8 +29,8 @@ public abstract class AbstractNetworkingRequestsService<T> extends Service {
         int maxConcurrentRequests = Math.min(getMaxConcurrentRequests(), safeGetMaxConcurrentRequests());
         int runningRequests = 0;
         for (PendingIntent intent : intents) {
-            // Only RUNNING entries with a request hold a slot. COMPLETED entries stay in the list
-            // but are not counted.
+            // Only RUNNING entries with a request hold a slot. COMPLETED entries still in the list
+            // are not counted.
             boolean isThereAnyRunningRequest =
                     (intent.pendingRequest != null) && (intent.pendingIntentState == PendingIntentState.RUNNING);
             if (isThereAnyRunningRequest) {
@@ -208,6 +209,11 @@ public abstract class AbstractNetworkingRequestsService<T> extends Service {
                 pending.pendingIntentState = PendingIntentState.COMPLETED;
             }
 
+            for (Iterator<PendingIntent> it = intents.iterator(); it.hasNext(); ) {
+                if (it.next().pendingIntentState == PendingIntentState.COMPLETED) {
+                    it.remove();
+                }
+            }
             intents.add(pending);
         } else {
             Log2.debug(this, "Intent with IMMEDIATE extra received. Dispatching to onHandleIntent");
