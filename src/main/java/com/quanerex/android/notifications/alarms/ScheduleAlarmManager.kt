@@ -55,7 +55,12 @@ internal object ScheduleAlarmManager {
 
     fun isAlarmRunning(context: Context, requestCode: Int, scheduleId: String): Boolean {
         val intent: Intent = getAlarmIntent(context)
-        return getIntentToScheduleTheAlarm(context, requestCode, intent) != null
+        return PendingIntent.getBroadcast(
+            context,
+            requestCode,
+            intent,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_NO_CREATE
+        ) != null
     }
 
     internal fun setScheduleAlarm(context: Context, milliSeconds: Long, notification: AbstractNotification) {
