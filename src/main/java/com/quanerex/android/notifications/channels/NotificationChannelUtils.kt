@@ -22,7 +22,7 @@ internal object NotificationChannelUtils {
     fun createNotificationChannels(context: Context, configuration: Configuration) {
         // An empty list returns here, so no channel is created or deleted, not even the default
         // one.
-        if (configuration.channels.isNotEmpty()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && configuration.channels.isNotEmpty()) {
             val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             createAllChannels(context, notificationManager, configuration.channels)
