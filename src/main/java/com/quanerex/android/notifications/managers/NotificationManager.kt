@@ -304,8 +304,8 @@ class NotificationManager {
 
             if (scheduleNotificationManager.isNotificationScheduleValid(context, scheduleNotification)) {
 
-                // The non-null assertion below relies on init() having created
-                // notificationBuilder.
+                // Null when init() has not created notificationBuilder or the builder
+                // produced nothing.
                 val notification = createNotification(scheduleNotification, configuration.notificationPriority)
 
                 // Added before showNotification() so the SHOWN event carries it.
@@ -318,7 +318,11 @@ class NotificationManager {
 
                 // Shown under scheduleId, so the tray id is derived from scheduleId rather than
                 // notificationId.
-                showNotification(context, scheduleNotification, notification!!, scheduledId)
+                if (notification == null) {
+                    postEvent(NotificationEvent(NotificationEvent.NotificationEventType.DISCARD, scheduleNotification))
+                } else {
+                    showNotification(context, scheduleNotification, notification, scheduledId)
+                }
             }
         }
     }
