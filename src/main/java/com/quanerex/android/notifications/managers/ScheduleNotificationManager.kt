@@ -24,6 +24,7 @@ import com.quanerex.android.remote.configuration.keepnite.KeepniteFlags
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLHandshakeException
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -142,9 +143,12 @@ class ScheduleNotificationManager internal constructor(): ScheduleApis {
      * reuses the same alarm code and only sets the timers again.
      */
     fun scheduleNotification(context: Context, notification: AbstractNotification) {
-        if (getScheduleNotification(context, notification.scheduleId) == null) {
+        val storedNotification = getScheduleNotification(context, notification.scheduleId)
+        if (storedNotification == null) {
             notification.scheduleRequestCode = createNewRequestCode(context)
             saveNotification(context, notification)
+        } else {
+            notification.scheduleRequestCode = storedNotification.scheduleRequestCode
         }
 
         // The delay is in milliseconds and is negative when the date has passed.
@@ -320,7 +324,7 @@ class ScheduleNotificationManager internal constructor(): ScheduleApis {
     /**
      * The deadline is scheduleTolerance when set, else scheduleDate plus DEFAULT_TIME_TOLERANCE
      * seconds. For example, a schedule date of 10:00 gives 10:30. Null when the current time is
-     * unavailable.
+     * unavailable or the deadline cannot be parsed.
      */
     internal fun isNotificationScheduledExpired(abstractNotification: AbstractNotification): Boolean? {
         val currentTimestamp = DateUtils.getCurrentUtcDate()
@@ -330,7 +334,7 @@ class ScheduleNotificationManager internal constructor(): ScheduleApis {
             DateUtils.addSeconds(DateUtils.parseStringToDateUTC(abstractNotification.scheduleDate), DEFAULT_TIME_TOLERANCE)
         }
 
-        return currentTimestamp?.after(scheduleTolerance)
+        return scheduleTolerance?.let { currentTimestamp?.after(it) }
     }
 
     /**
@@ -377,9 +381,11 @@ class ScheduleNotificationManager internal constructor(): ScheduleApis {
             return
         }
         // The displayability check is a network call, so it runs on the IO dispatcher.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, e ->
+            reportException(e.message ?: e.toString())
+        }) {
             val displayable = isNotificationDisplayable(scheduleId)
-            synchronized(this) {
+            synchronized(ScheduleNotificationManager) {
                 if (displayable) {
                     NotificationsServiceLocator.getNotificationManager().
                     showScheduledNotification(context, scheduleId, backgroundServiceExecuted)
