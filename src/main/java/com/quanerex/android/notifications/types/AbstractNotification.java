@@ -85,6 +85,7 @@ public abstract class AbstractNotification implements Parcelable, Cloneable {
      * Defaults: a badge of -1 means none was given, and light, sound and vibration start enabled.
      */
     public AbstractNotification() {
+        notificationActions = new ArrayList<>();
         badge = -1;
         lightEnabled = true;
         soundEnabled = true;
@@ -129,6 +130,9 @@ public abstract class AbstractNotification implements Parcelable, Cloneable {
         channelType = in.readString();
         isTestFlow = in.readByte() != 0;
         groupId = in.readString();
+        lightEnabled = in.readByte() != 0;
+        soundEnabled = in.readByte() != 0;
+        vibrationEnabled = in.readByte() != 0;
     }
 
     /**
@@ -475,6 +479,9 @@ public abstract class AbstractNotification implements Parcelable, Cloneable {
         dest.writeString(channelType);
         dest.writeByte((byte) (isTestFlow ? 1 : 0));
         dest.writeString(groupId);
+        dest.writeByte((byte) (lightEnabled ? 1 : 0));
+        dest.writeByte((byte) (soundEnabled ? 1 : 0));
+        dest.writeByte((byte) (vibrationEnabled ? 1 : 0));
     }
 
     public Bitmap getThumbnail(final Context context) {
