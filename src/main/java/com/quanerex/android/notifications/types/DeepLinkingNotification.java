@@ -242,7 +242,7 @@ public class DeepLinkingNotification extends AbstractNotification {
      * @param url deeplink
      */
     private void openActionView(final Context context, final String url) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
