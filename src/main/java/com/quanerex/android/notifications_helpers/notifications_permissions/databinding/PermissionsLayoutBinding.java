@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 public final class PermissionsLayoutBinding implements ViewBinding {
@@ -43,7 +42,7 @@ public final class PermissionsLayoutBinding implements ViewBinding {
         // back to the RelativeLayout path.
         switch (variant) {
             case 0:
-                return (ConstraintLayout) rootLayout;
+                return (RelativeLayout) rootLayout;
             case 1:
             default:
                 return getRootLayout();
