@@ -10,6 +10,7 @@ import com.quanerex.android.commons.logging.Logger
 import com.quanerex.android.on.demand.resources.core.render.ResourceRenderer
 import com.quanerex.android.on.demand.resources.core.support.ViewLifecycleOwner
 import com.quanerex.android.on.demand.resources.internal.listener.ImageLoadCallback
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -93,11 +94,14 @@ internal class ImageViewRenderer : ResourceRenderer {
                     }
                 }
             } catch (exception: Throwable) {
-                // Thrown errors, such as a missing file, end here and are only logged, so
-                // renderCallback is not called for them.
+                // Thrown errors, such as a missing file, end here; they are logged and reported
+                // to renderCallback, but a cancelled render (the view left its window) is not.
                 val tag = ImageViewRenderer::class.java.name
                 if (Logger.isLoggable(Log.LogLevel.WARNING)) {
                     Logger.warn(tag)
+                }
+                if (exception !is CancellationException) {
+                    renderCallback?.onFailure(IOException(exception))
                 }
             }
         }
