@@ -50,6 +50,9 @@ public final class ResourceDownloadCallback implements Callback<ResponseBody> {
                 // If the file is already cached, the body is not read and the cached file is
                 // delivered instead.
                 if (this.cache.isCached(this.resource)) {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                     new Handler(Looper.getMainLooper()).post(new DispatchRunnable(OnDemandStreamer.findPendingRequest(call), this.cache.getFile(this.resource)));
                     return;
                 } else {
