@@ -300,35 +300,25 @@ open class PDFViewerPresenter(
     }
 
     /**
-     * Each showError call overwrites downloadState, so the view receives every call in order, but
-     * the state left behind is always the final CANCELED one with paused false. For example, a 404
-     * leads to four showError calls and then the CANCELED one.
+     * Each reason leads to a single showError call, which sets downloadState. Unlisted reasons
+     * show the CANCELED error with paused false.
      */
     fun handleHttpError(reason: Int) {
         when (reason) {
             HttpURLConnection.HTTP_UNAUTHORIZED -> {
                 showError(ErrorUtils.ErrorType.CLIENT, PDFErrors.UNAUTHORIZED, false)
-                showError(ErrorUtils.ErrorType.CLIENT, PDFErrors.FORBIDDEN, false)
-                showError(ErrorUtils.ErrorType.SERVER, PDFErrors.SERVER, true)
             }
 
             HttpURLConnection.HTTP_BAD_REQUEST -> {
                 showError(ErrorUtils.ErrorType.CLIENT, PDFErrors.DOESNT_EXIST, false)
-                showError(ErrorUtils.ErrorType.CLIENT, PDFErrors.UNAUTHORIZED, false)
-                showError(ErrorUtils.ErrorType.CLIENT, PDFErrors.FORBIDDEN, false)
-                showError(ErrorUtils.ErrorType.SERVER, PDFErrors.SERVER, true)
             }
 
             HttpURLConnection.HTTP_FORBIDDEN -> {
                 showError(ErrorUtils.ErrorType.CLIENT, PDFErrors.FORBIDDEN, false)
-                showError(ErrorUtils.ErrorType.SERVER, PDFErrors.SERVER, true)
             }
 
             HttpURLConnection.HTTP_NOT_FOUND -> {
                 showError(ErrorUtils.ErrorType.CLIENT, PDFErrors.DOESNT_EXIST, false)
-                showError(ErrorUtils.ErrorType.CLIENT, PDFErrors.UNAUTHORIZED, false)
-                showError(ErrorUtils.ErrorType.CLIENT, PDFErrors.FORBIDDEN, false)
-                showError(ErrorUtils.ErrorType.SERVER, PDFErrors.SERVER, true)
             }
 
             HttpURLConnection.HTTP_INTERNAL_ERROR -> {
@@ -336,12 +326,11 @@ open class PDFViewerPresenter(
             }
 
             else -> {
-
+                // This covers unlisted reasons, including the -1 used when no download row was
+                // found.
+                showError(ErrorUtils.ErrorType.CANCELED, PDFErrors.DEFAULT, false)
             }
         }
-        // This runs for every reason, including unlisted ones and the -1 used when no download row
-        // was found.
-        showError(ErrorUtils.ErrorType.CANCELED, PDFErrors.DEFAULT, false)
     }
 
     fun showLoading(view: PDFViewerView) {
@@ -439,9 +428,10 @@ open class PDFViewerPresenter(
                 }
             }
         } else {
-            // With no row for the id, the state is dropped, and the next attachView recreates it.
-            downloadState = null
+            // With no row for the id, the download is treated as canceled and an error is shown.
             statusQueryCursor.close()
+            (getView() as PDFViewerViewActivity).hideLoading()
+            handleHttpError(-1)
         }
     }
 

@@ -116,6 +116,22 @@ public class PDFViewerViewActivityTest {
     }
 
     @Test
+    public void aDownloadCancelledFromItsNotificationShowsTheError() throws Exception {
+        PDFViewerViewActivity viewer = open("https://api.example/documents/route_summary.pdf");
+        PDFViewerPresenter presenter = (PDFViewerPresenter) viewer.delegate.presenter;
+        await(() -> presenter.downloadState.downloadId > 0);
+
+        // The driver cancels the download in its notification: the system drops its row and reports it complete.
+        long id = presenter.downloadState.downloadId;
+        viewer.getDownloadManager().remove(id);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        await(() -> viewer.errorContainer.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, viewer.errorContainer.getVisibility());
+        assertEquals(View.GONE, viewer.loadingView.getVisibility());
+    }
+
+    @Test
     public void anAddressThatIsNoPdfShowsTheErrorAndDownloadsNothing() throws Exception {
         PDFViewerViewActivity viewer = open("https://api.example/pages/driver_help");
         await(() -> viewer.errorContainer.getVisibility() == View.VISIBLE);
