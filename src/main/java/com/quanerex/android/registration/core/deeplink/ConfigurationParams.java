@@ -207,7 +207,7 @@ public final class ConfigurationParams {
         if (!TextUtils.isEmpty(str)) {
             try {
                 return URLDecoder.decode(str, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 CrashReporter.reportException(new TrackableException(String.format("Error decoding query param: %s",
                         str), e));
             }
