@@ -52,10 +52,19 @@ public final class TypedParserStrategy implements ParserStrategy {
                 }
                 break;
             case 1: // bookmarks
-                FavoriteParserStrategy.Bookmark bookmark = SerializationManager.getInstance()
-                        .deserialize(body, FavoriteParserStrategy.Bookmark.class);
+                FavoriteParserStrategy.Bookmark bookmark = null;
+                if (!TextUtils.isEmpty(body)) {
+                    try {
+                        bookmark = SerializationManager.getInstance()
+                                .deserialize(body, FavoriteParserStrategy.Bookmark.class);
+                    } catch (JsonParseException e) {
+                        CrashReporter.reportException(new TrackableException("Cannot parse request body: " + body));
+                    }
+                }
                 params = new HashMap<>();
-                params.put("item_id", bookmark.itemId);
+                if (bookmark != null) {
+                    params.put("item_id", bookmark.itemId);
+                }
                 params.put("flow", "favorite");
                 break;
             // A path such as "/vips/MLA123/questions" splits into "", "vips", "MLA123" and
@@ -63,11 +72,20 @@ public final class TypedParserStrategy implements ParserStrategy {
             case 2: // vip_questions
                 // The item id is the third segment of the path
                 final String itemId = path.split("/")[2];
-                QuestionParserStrategy.Message message = SerializationManager.getInstance()
-                        .deserialize(body, QuestionParserStrategy.Message.class);
+                QuestionParserStrategy.Message message = null;
+                if (!TextUtils.isEmpty(body)) {
+                    try {
+                        message = SerializationManager.getInstance()
+                                .deserialize(body, QuestionParserStrategy.Message.class);
+                    } catch (JsonParseException e) {
+                        CrashReporter.reportException(new TrackableException("Cannot parse request body: " + body));
+                    }
+                }
                 params = new HashMap<>();
                 params.put("item_id", itemId);
-                params.put("question", message.text);
+                if (message != null) {
+                    params.put("question", message.text);
+                }
                 params.put("flow", "question");
                 break;
             case 3: // quotations
