@@ -90,6 +90,7 @@ public abstract class BaseMvpActivity<V extends ViewContract, P extends Registra
         // True only when the pending configuration change includes orientation. It is set before
         // the base class saves state.
         rotated = (getChangingConfigurations() & ActivityInfo.CONFIG_ORIENTATION) == ActivityInfo.CONFIG_ORIENTATION;
+        outState.putBoolean("ROTATED", rotated);
         super.onSaveInstanceState(outState);
     }
 
