@@ -173,6 +173,22 @@ public class CompositeSelectorInput extends LinearLayout implements ValidatableT
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public final boolean validate() {
         // Until a FocusValidationEnabledEvent arrives, this returns true and sets no error.
         if (validateOnFocusChanged) {
