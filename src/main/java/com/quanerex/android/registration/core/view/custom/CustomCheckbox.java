@@ -18,6 +18,7 @@ import com.quanerex.android.registration.core.model.constraints.RequiredConstrai
 import com.quanerex.android.registration.core.view.default_step.FocusValidationEnabledEvent;
 import com.quanerex.android.registration.core.view.default_step.validation.ValidatableField;
 
+import java.util.Collections;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
@@ -43,7 +44,7 @@ public class CustomCheckbox extends ConstraintLayout implements ValidatableField
     public final List constraints;
 
     public CustomCheckbox(final Context context, final AttributeSet attrs, final int defStyleAttr) {
-        this(null, context, attrs, defStyleAttr);
+        this(Collections.emptyList(), context, attrs, defStyleAttr);
     }
 
     public CustomCheckbox(final List constraints, final Context context, final AttributeSet attrs, final int defStyleAttr) {
@@ -114,6 +115,9 @@ public class CustomCheckbox extends ConstraintLayout implements ValidatableField
                         // when the error clears.
                         errorView.setVisibility(INVISIBLE);
                         errorView.setText("");
+                        if (checkbox.getType() == AndesCheckboxType.ERROR) {
+                            checkbox.setType(AndesCheckboxType.IDLE);
+                        }
                     } else {
                         // Switches the checkbox to its error look alongside the message.
                         checkbox.setType(AndesCheckboxType.ERROR);
