@@ -100,7 +100,7 @@ public class CustomTextField extends FrameLayout implements ValidatableTextField
     public boolean validate() {
         // Until focus validation is enabled, this returns true and leaves any shown error as it
         // is.
-        if (validateOnFocusChanged) {
+        if (validateOnFocusChanged && constraints != null) {
             for (final Constraint constraint : constraints) {
                 final boolean valid = constraint.validate(getText());
                 // The error is cleared before each check, so a passing constraint removes an
@@ -253,7 +253,7 @@ public class CustomTextField extends FrameLayout implements ValidatableTextField
     }
 
     public void setHintAnimationEnabled(boolean value) {
-        textField.setHintAnimationEnabled(false);
+        textField.setHintAnimationEnabled(value);
     }
 
     public void setText(String text) {
