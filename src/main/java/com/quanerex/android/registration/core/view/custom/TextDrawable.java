@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.Layout;
@@ -91,7 +92,7 @@ public final class TextDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return textPaint.getAlpha();
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
