@@ -152,7 +152,7 @@ public final class FeedbackViewDelegate
         if (TextUtils.isEmpty((CharSequence)text)) {
             this.hideDismissButton();
         }
-        else {
+        else if (this.dismissFeedbackButton != null) {
             this.dismissFeedbackButton.setText(text);
             this.dismissFeedbackButton.setVisibility(0);
         }
