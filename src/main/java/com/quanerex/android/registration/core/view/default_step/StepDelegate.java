@@ -100,6 +100,7 @@ public final class StepDelegate {
         processor.stepValid = true;
         processor.checkboxValid = true;
         processor.componentsValid = true;
+        processor.frontEndErrors.clear();
 
         // Only the first invalid text field takes the focus
         boolean focusRequested = false;
