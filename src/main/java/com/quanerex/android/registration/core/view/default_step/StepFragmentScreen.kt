@@ -110,8 +110,8 @@ open class StepFragmentScreen : BaseMvpFragment<StepView, StepPresenter>(), Step
 
         // Shared registration params are cleared before any of this step's views are bound.
         if (step.mustClearInputData()) {
-            ((listener as RegistrationScreen).delegate.presenter as RegistrationPresenter)
-                .registrationParams.clear()
+            ((listener as RegistrationScreen).delegate?.presenter as RegistrationPresenter?)
+                ?.registrationParams?.clear()
         }
 
         if (hintsData == null) {
@@ -266,7 +266,7 @@ open class StepFragmentScreen : BaseMvpFragment<StepView, StepPresenter>(), Step
             }
         }
 
-        trackEvent(step.dataStep.track)
+        step.dataStep?.let { trackEvent(it.track) }
 
         // When the step has no header, an empty title is posted.
         (presenter as StepPresenter).eventBus.post(StepTitleEvent(headerMessage ?: ""))
