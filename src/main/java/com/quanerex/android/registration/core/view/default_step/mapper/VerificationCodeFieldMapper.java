@@ -29,11 +29,12 @@ public final class VerificationCodeFieldMapper extends SizedTextFieldMapper {
         CustomTextField textField = (CustomTextField) super.createTextField(context, component, baseComponent);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) context.getResources().getDimension(R.dimen.registration_code_verification_field_width), LinearLayout.LayoutParams.WRAP_CONTENT);
         textField.setLayoutParams(params);
+        maxCharacters = null;
         if (component.getData() != null && component.getData().getConfigurations() != null) {
             maxCharacters = (Integer) component.getData().getConfigurations().get("characters");
         }
-        // A missing or non-positive "characters" falls back to 6. maxCharacters is a field, so a
-        // later call without "characters" keeps the previous call's count.
+        // A missing or non-positive "characters" falls back to 6. maxCharacters is reset on each
+        // call, so an earlier call's count is not kept.
         if (null == maxCharacters || maxCharacters <= 0) {
             maxCharacters = 6;
         }
