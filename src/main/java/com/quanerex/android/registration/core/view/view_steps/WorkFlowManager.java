@@ -119,7 +119,7 @@ public final class WorkFlowManager {
                                     if (subComponent != null && subComponent.getConstraints() != null) {
                                         subComponent.setConstraints(typedHolder.a(subComponent.getConstraints()));
                                     }
-                                    if (subComponent.getValues() != null) {
+                                    if (subComponent != null && subComponent.getValues() != null) {
                                         for (final Value value : subComponent.getValues()) {
                                             value.setConstraints(typedHolder.a(value.getConstraints()));
                                             if (value.getSubvalues() != null) {
