@@ -54,10 +54,10 @@ public final class WebViewDelegate implements WebViewEventListener {
             // Prefix match: a callback of "app/done" also matches "app/done?code=7".
             listener.onUrlResult(url);
         } else {
-            webViewComponent.executeJavascript(url, null);
+            return false;
         }
 
-        // True means the url was handled here in both branches.
+        // True means the callback url was handled here.
         return true;
     }
 
