@@ -51,9 +51,9 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                     if (showObjectDetector) {
                         val model = (activity.presenter as CustomCameraPresenter).model as CustomCameraModel
                         val step = model.getStepViewModel()
-                        // Copies the step's guidanceAudio into voiceGuidanceAudio. Nothing happens
-                        // when the step is null.
-                        step?.setVoiceGuidanceAudio((activity.presenter as CustomCameraPresenter).model.let { (it as CustomCameraModel).getStepViewModel()?.getVoiceGuidanceAudio() })
+                        // Copies the step's modelFallbackVoiceGuidanceAudio into voiceGuidanceAudio.
+                        // Nothing happens when the step is null.
+                        step?.setVoiceGuidanceAudio(step.getModelFallbackVoiceGuidanceAudio())
                     }
                 }
                 activity.showStep(delayMillis)
