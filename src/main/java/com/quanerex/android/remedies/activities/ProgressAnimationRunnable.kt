@@ -20,7 +20,7 @@ import com.tortadex.driver.R
  * @property showSpinners If true, the spinner of the incoming container is shown.
  * @property animationSideOut The animation side for the outgoing view.
  * @property duration The animation duration in milliseconds.
- * @property delay The animation delay in milliseconds, also used before resetting the outgoing view.
+ * @property delay The animation delay in milliseconds; the outgoing view is reset after delay plus duration.
  * @property animationSideIn The animation side for the incoming view.
  * @property shouldNotifyActivity If true, the activity animates the incoming container.
  */
@@ -75,13 +75,13 @@ class ProgressAnimationRunnable(
                         textView = firstProgressBarText,
                         gradient = showSpinners
                     )
-                    // Clears the outgoing second view after delay alone, not delay plus duration.
+                    // Clears the outgoing second view after delay plus duration.
                     // Container number 0 is paired with the second text view here.
                     Handler(Looper.getMainLooper()).postDelayed(
                         ClearTextRunnable(
                             textView = secondProgressBarText,
                             labelIndex = 0
-                        ), delay
+                        ), delay + duration
                     )
                 } else if (secondProgressBarText.alpha < 1f) {
                     // Same swap as above with the roles reversed. The first spinner is hidden and
@@ -109,7 +109,7 @@ class ProgressAnimationRunnable(
                         ClearTextRunnable(
                             textView = firstProgressBarText,
                             labelIndex = 1
-                        ), delay
+                        ), delay + duration
                     )
                 }
             }
