@@ -56,7 +56,7 @@ class CarouselFragment : Fragment() {
     fun scrollCarouselTo(x: Int, animDuration: Long) {
         // Stays 0 when detached, so the carousel animates back to no translation.
         var positionX = 0F
-        if (activity != null) {
+        if (activity != null && view != null) {
             val itemWidth = view?.context?.resources
                 ?.getDimension(R.dimen.iv_carousel_item_focus_image_width)!!
             // Centre of item x measured from the container start: width*x + width/2 + focus margin
@@ -83,11 +83,11 @@ class CarouselFragment : Fragment() {
             // the example above, the shift is 540 - 270 = 270.
             positionX = screenLength / 2 - canvasPosition
         }
-        binding!!.actionView
-            .animate()
-            .translationX(positionX)
-            .setDuration(animDuration)
-            .start()
+        binding?.actionView
+            ?.animate()
+            ?.translationX(positionX)
+            ?.setDuration(animDuration)
+            ?.start()
     }
 
     /**
