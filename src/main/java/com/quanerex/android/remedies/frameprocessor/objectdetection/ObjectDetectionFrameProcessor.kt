@@ -465,8 +465,8 @@ class ObjectDetectionFrameProcessor(
                         continue
                     }
 
-                    // Rotations 90 and 180 are both treated as portrait here and in scaledRatios.
-                    val portraitRotation = frameRotation == 90 || frameRotation == 180
+                    // Rotations 90, 180 and 270 are all treated as portrait here and in scaledRatios.
+                    val portraitRotation = frameRotation == 90 || frameRotation == 180 || frameRotation == 270
 
                     val validationResult = when (validation.name!!) {
                         "denied_label_check" -> {
@@ -671,8 +671,8 @@ class ObjectDetectionFrameProcessor(
                     /**
                      * Check if fallback should be done
                      */
-                    if (objectDetectionModel.configuration.fallbackEnabled) {
-                        if (shouldFallback()) {
+                    run {
+                        if (objectDetectionModel.configuration.fallbackEnabled && shouldFallback()) {
                             if (!fallbackUsed) {
                                 // reset() clears fallbackUsed, so the flag must be set after it.
                                 // The reset also clears lastValidationLabel, so the fallback asset
@@ -700,9 +700,8 @@ class ObjectDetectionFrameProcessor(
                             fileMetadata["original_image_height"] = rgbFrameBitmap.height.toString()
 
                             // recognitionBitmap is only assigned inside checkBlurry, so this
-                            // branch relies on the blurry validation having run on an earlier
-                            // frame.
-                            if (objectDetectionModel.configuration.imageCropped && objectDetectionModel.configuration.cropRecognition) {
+                            // branch is taken only once checkBlurry has produced one.
+                            if (objectDetectionModel.configuration.imageCropped && objectDetectionModel.configuration.cropRecognition && recognitionBitmapReady) {
                                 fileMetadata["image_cropped"] = "true"
                                 // Width and height are reported as the longer and shorter side,
                                 // whatever the orientation.
@@ -842,7 +841,7 @@ class ObjectDetectionFrameProcessor(
      * @return the scaled width and height of the detection
      */
     private fun scaledRatios(detection: Detection, frameWidth: Int, frameHeight: Int, frameRotation: Int, inputSize: Int): Pair<Float, Float> {
-        return if (frameRotation == 90 || frameRotation == 180) {
+        return if (frameRotation == 90 || frameRotation == 180 || frameRotation == 270) {
             // In the rotated case, box width (input x) is scaled by the frame height and box
             // height by the frame width, matching the transform.
             Pair((detection.boundingBox.width() * frameHeight) / inputSize, (detection.boundingBox.height() * frameWidth) / inputSize)
