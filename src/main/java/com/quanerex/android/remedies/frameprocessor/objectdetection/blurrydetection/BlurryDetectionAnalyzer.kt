@@ -69,8 +69,8 @@ internal class BlurryDetectionAnalyzer(
         grayscalePixels = pixels
 
         // Apply laplacian kernel and saves it in laplacianPixels
-        for (y in 1 until height - 2) {
-            for (x in 1 until width - 2) {
+        for (y in 1 until height - 1) {
+            for (x in 1 until width - 1) {
                 var sum = 0
                 sum += laplacianKernel[0][0] * getGrayscalePixel(x - 1, y - 1)
                 sum += laplacianKernel[0][1] * getGrayscalePixel(x, y - 1)
