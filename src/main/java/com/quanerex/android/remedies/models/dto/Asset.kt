@@ -64,6 +64,7 @@ open class Asset() : Parcelable {
         parcel.writeString(symphonicValue)
         parcel.writeByte(if (isShowed) 1 else 0)
         parcel.writeString(voiceGuidanceSound)
+        parcel.writeString(accessibilityText)
         parcel.writeParcelable(intoConfiguration, flags)
         parcel.writeParcelable(sizeConfiguration, flags)
         parcel.writeParcelable(marginConfiguration, flags)
@@ -86,6 +87,7 @@ open class Asset() : Parcelable {
         symphonicValue = parcel.readString()
         isShowed = parcel.readByte() != 0.toByte()
         voiceGuidanceSound = parcel.readString()
+        accessibilityText = parcel.readString()
         // A null entry in the parcel keeps the default instance set at construction instead of
         // storing null.
         intoConfiguration = parcel.readParcelable(IntoConfigurationModel::class.java.classLoader)
