@@ -197,6 +197,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
         } else {
             // A null result is tracked and shown like a failed call.
             tracker.trackGenericError("failure_api_call", "result api call not instance of API RESULT")
+            hideLoading()
             (getView() as RemediesView?)?.showDefaultError(null)
         }
     }
