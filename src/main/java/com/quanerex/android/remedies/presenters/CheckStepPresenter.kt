@@ -52,6 +52,7 @@ class CheckStepPresenter : AbstractRemediesPresenter() {
         } else {
             val cause = "CheckStep's response is null"
             tracker.trackGenericError("failure_api_call", cause)
+            hideLoading()
             dispatchUxError(
                 10,
                 ErrorUXCode.CHECK_STEP_API_RESULT_IS_NULL_ERROR_CODE,
