@@ -324,6 +324,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
             if (mediaPlayer?.isPlaying != true || forceStart) {
                 // The old player is stopped so two sounds never overlap.
                 mediaPlayer?.stop()
+                mediaPlayer?.release()
                 mediaPlayer = MediaPlayer().apply {
                     setAudioAttributes(
                         AudioAttributes.Builder()
