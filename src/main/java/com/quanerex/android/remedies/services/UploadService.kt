@@ -16,7 +16,6 @@ import com.quanerex.android.remedies.tracking.CustomCameraTracker
 import com.quanerex.android.remedies.utils.IVUtils
 import com.quanerex.android.remedies.utils.PictureUtils
 import com.quanerex.android.restclient.RestClient
-import io.reactivex.android.schedulers.AndroidSchedulers
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -37,7 +36,7 @@ class UploadService : JobIntentService() {
 
     private var cameraModel: CustomCameraModel? = null
     /**
-     * Assigned at the end of onHandleWork; both upload callbacks read it.
+     * Assigned in onHandleWork before the upload starts; both upload callbacks read it.
      */
     private lateinit var tracker: CustomCameraTracker
 
@@ -79,6 +78,11 @@ class UploadService : JobIntentService() {
         customCameraMetadata["blurry_validation"] =
                 intent.getBooleanExtra("blurry_validation", false).toString()
         cameraModel = intent.getParcelableExtra("model_id")
+        // Built even when the model is null; the track path and info are then null.
+        tracker = CustomCameraTracker(
+            cameraModel?.getTrackPath(),
+            cameraModel?.getTrackInfo()
+        )
 
         // The token goes out as a request header, not as metadata; an empty one adds nothing.
         if (!attestationToken.isNullOrEmpty()) {
@@ -132,6 +136,8 @@ class UploadService : JobIntentService() {
 
             // Timing ends inside the callbacks, so it covers the whole request and response.
             val uploadTimeStart = System.currentTimeMillis()
+            // Blocks until the upload result has been handled, so the work is not finished while
+            // the request is in flight; the callbacks run on this thread.
             remediesApi.uploadDocumentation(
                 cameraModel?.getIdentityId(),
                 cameraModel?.cameraConfiguration?.getChallengeType(),
@@ -140,9 +146,8 @@ class UploadService : JobIntentService() {
                 metadataMap,
                 headers
             )
-                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                ?.subscribe({ uploadResponse ->
+                ?.blockingSubscribe({ uploadResponse ->
                     // Send upload tracking
                     tracker.trackImageUpload(
                         compressionTime,
@@ -170,10 +175,5 @@ class UploadService : JobIntentService() {
             // error.
             notifyUploadFailure(Throwable("Error in getBitmapFromUri"))
         }
-        // Built even when the model is null; the track path and info are then null.
-        tracker = CustomCameraTracker(
-            cameraModel?.getTrackPath(),
-            cameraModel?.getTrackInfo()
-        )
     }
 }
