@@ -118,7 +118,7 @@ object PictureUtils{
                     // Halves the size when the result would fall below reqHeight. Example: 4000 /
                     // 4 = 1000 < 1200, so the size becomes 2.
                     if (longestEdge / largestNumPixels < reqHeight) {
-                        largestNumPixels = largestNumPixels / 2
+                        largestNumPixels = maxOf(1, largestNumPixels / 2)
                     }
                 } catch (e: Throwable) {
                     CrashReporter.reportException(
@@ -136,9 +136,9 @@ object PictureUtils{
                     // On running out of memory, retry with a doubled sample size
                     while (options.inSampleSize <= 32) {
                         try {
-                            val stream = cr.openInputStream(uri)
-                            bmResult = BitmapFactory.decodeStream(stream, null, options)
-                            stream?.close()
+                            cr.openInputStream(uri).use { stream ->
+                                bmResult = BitmapFactory.decodeStream(stream, null, options)
+                            }
                             break
                         } catch (e2: OutOfMemoryError) {
                             options.inSampleSize = options.inSampleSize * 2
