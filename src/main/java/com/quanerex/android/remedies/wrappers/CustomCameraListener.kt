@@ -80,12 +80,13 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
     }
 
     // Can be called again with a new model. If no object detection model is given, a default
-    // ObjectDetectionModel is used. When detection is disabled, any interpreter from an earlier
-    // setup is released.
+    // ObjectDetectionModel is used. Any interpreter from an earlier setup is released before a new
+    // one is set up.
     fun setupModel(model: CustomCameraModel) {
         this.model = model
         objectDetectionModel = model.objectDetection ?: ObjectDetectionModel()
         if (objectDetectionModel.configuration.isEnabled) {
+            releaseModel()
             val tracker = ObjectDetectionTracker(model.getTrackPath(), model.getTrackInfo())
             objectDetectionProcessor = ObjectDetectionFrameProcessor(activity, objectDetectionModel, tracker)
             detectionEnabled = true
