@@ -127,13 +127,16 @@ class GroupItemViewHolder(val carouselAdapter: CarouselAdapter, itemview: View, 
                 titleTV.text = item.name
 
                 val description = item.description
+                val descriptionTV = itemView.findViewById<TextView>(R.id.remedy_item_groupitem_secondary_description)
                 if(description != null) {
-                    val descriptionTV = itemView.findViewById<TextView>(R.id.remedy_item_groupitem_secondary_description)
                     descriptionTV.text = description.text
                     description.color.primaryColor?.let {
                         descriptionTV.setTextColor(ContextCompat.getColor(descriptionTV.context, it.toInt()))
                     }
                     descriptionTV.visibility = View.VISIBLE
+                } else {
+                    descriptionTV.text = ""
+                    descriptionTV.visibility = View.GONE
                 }
 
 
