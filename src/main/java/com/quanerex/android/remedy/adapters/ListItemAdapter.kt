@@ -69,9 +69,11 @@ class ListItemAdapter(val items: List<Any>, val viewType: Int): RecyclerView.Ada
                 when {
                     (items[position] as FilteredRowText).type.equals("title", ignoreCase = true) -> {
                         bindRowText(itemView, R.id.item_title, position)
+                        itemView.findViewById<TextView>(R.id.item_description).visibility = View.GONE
                     }
                     (items[position] as FilteredRowText).type.equals("description", ignoreCase = true) -> {
                         bindRowText(itemView, R.id.item_description, position)
+                        itemView.findViewById<TextView>(R.id.item_title).visibility = View.GONE
                     }
                 }
             }
