@@ -69,6 +69,8 @@ class OptionsListAdapter(
         if (option.description != null) {
             holder.descriptionView.visibility = View.VISIBLE
             holder.descriptionView.text = option.description
+        } else {
+            holder.descriptionView.visibility = View.GONE
         }
         // The row and its radio button share one listener type. Modes 0 and 1 tell which view was
         // tapped.
