@@ -322,16 +322,18 @@ class ChallengeActivityObserver(private val activity: ChallengeActivity, private
                                 ) {
                                     linkBuilder.appendQueryParameter("mocked_challenge", true.toString())
                                 }
-                                val redirectBuilder: Uri.Builder =
-                                    Uri.parse(actionUri.getQueryParameter("redirect_deeplink")).buildUpon()
-                                kycData.callback?.let { callback ->
-                                    redirectBuilder.appendQueryParameter("callback", callback)
+                                // A link without redirect_deeplink gets none.
+                                actionUri.getQueryParameter("redirect_deeplink")?.let { redirect ->
+                                    val redirectBuilder: Uri.Builder = Uri.parse(redirect).buildUpon()
+                                    kycData.callback?.let { callback ->
+                                        redirectBuilder.appendQueryParameter("callback", callback)
+                                    }
+                                    // kyc_flow_id is added only when it is neither null nor blank.
+                                    if (!kycFlowId.isNullOrBlank()) {
+                                        redirectBuilder.appendQueryParameter("kyc_flow_id", kycFlowId)
+                                    }
+                                    linkBuilder.appendQueryParameter("redirect_deeplink", redirectBuilder.build().toString())
                                 }
-                                // kyc_flow_id is added only when it is neither null nor blank.
-                                if (!kycFlowId.isNullOrBlank()) {
-                                    redirectBuilder.appendQueryParameter("kyc_flow_id", kycFlowId)
-                                }
-                                linkBuilder.appendQueryParameter("redirect_deeplink", redirectBuilder.build().toString())
                                 link = linkBuilder.build().toString()
                             }
                             val deeplinkData: DeeplinkData = DeeplinkData(action?.type, link)

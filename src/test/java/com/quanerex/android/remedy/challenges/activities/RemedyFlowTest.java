@@ -3,6 +3,7 @@ package com.quanerex.android.remedy.challenges.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.net.NetworkCapabilities;
 
 import com.quanerex.android.andesui.textfield.state.AndesTextfieldState;
+import com.quanerex.android.remedies.activities.CheckStepActivity;
 import com.quanerex.android.remedy.widgets.KycTextField;
 import com.tortadex.android.gorgory.ReadyPhone;
 import com.tortadex.driver.R;
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * engine; a date of birth the field's validator refuses is shown as an error and not sent; a valid
  * one passes the remote validation and moves to the next challenge, whose answer ends the remedies
  * (back to the callback, the driver flow); a KYC initiative without a landing goes straight to its
- * challenges and ends on its congrats.
+ * challenges and ends on its congrats; an identity check challenge opens the check.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -99,5 +101,14 @@ public class RemedyFlowTest {
         Activity congrats = driver.click(challenge, "Bicycle");
         assertEquals(CongratsActivity.class, congrats.getClass());
         OnRoute.assertShown(congrats, "Your vehicle is saved");
+    }
+
+    @Test
+    public void anIdentityCheckChallengeWithoutRedirectOpensTheCheck() throws Exception {
+        driver.openLink("meli://kyc?initiative=driver_identity&callback=flex%3A%2F%2Fflow");
+        CheckStepActivity check = driver.opened(CheckStepActivity.class);
+        assertNotNull("the identity check opened", check);
+        assertEquals("iv-1", check.getIntent().getData().getQueryParameter("transaction_id"));
+        assertNull(check.getIntent().getData().getQueryParameter("redirect_deeplink"));
     }
 }
