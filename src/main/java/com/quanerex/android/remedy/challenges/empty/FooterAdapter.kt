@@ -108,7 +108,7 @@ class FooterAdapter(
 
     /**
      * Copies the checkbox status onto its item, then recomputes every footer action. Each action
-     * sends its own single-entry map keyed by index, so two actions give {0=...} and then {1=...}.
+     * gets an entry keyed by its index, and all entries are sent together in one map.
      */
     fun onCheckboxClicked(position: Int, checkbox: AndesCheckbox) {
         val currentItem = items[position] as Checkbox
@@ -117,9 +117,9 @@ class FooterAdapter(
         // through the footer's checkbox list.
         currentItem.isChecked = ((checkbox.status) == AndesCheckboxStatus.SELECTED)
         viewModel.footer?.also { footer ->
-            footer.actions?.forEachIndexed { i, action ->
+            footer.actions?.let { actions ->
                 viewModel.actionsEnabledLiveData.postValue(
-                    mapOf(i to viewModel.isCheckboxChecked(action.id))
+                    actions.mapIndexed { i, action -> i to viewModel.isCheckboxChecked(action.id) }.toMap()
                 )
             }
         }
