@@ -370,8 +370,10 @@ class InputFormFragment :
      */
     override fun onChildViewAttachedToWindow(view: View) {
         if (view is InputFormRemedyTextField) {
+            val position = inputRecycler.getChildAdapterPosition(view)
             if (view.editText.state == AndesTextfieldState.ERROR &&
-                inputModels[inputRecycler.getChildAdapterPosition(view)].modelErrorMessage == null
+                position != RecyclerView.NO_POSITION &&
+                adapter.inputModels[position].modelErrorMessage == null
             ) {
                 view.setError(view.mInput.getErrorMessage())
             }
