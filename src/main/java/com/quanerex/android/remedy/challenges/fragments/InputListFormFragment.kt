@@ -84,7 +84,7 @@ class InputListFormFragment : ChallengeBaseFragment(), InputListListener, Fragme
                 // The input type is used as a regular expression pattern, and every match of it in
                 // the row text is replaced.
                 val regex = Regex(input.type)
-                filteredText = filteredText.replace(regex, inputValue)
+                filteredText = filteredText.replace(regex, Regex.escapeReplacement(inputValue))
             }
         }
         return FilteredRowText(filteredText, type)
@@ -242,7 +242,10 @@ class InputListFormFragment : ChallengeBaseFragment(), InputListListener, Fragme
         inputListForm = mainViewModel.challengeLiveData.value?.challenge?.inputListForm
         itemRow = inputListForm?.itemRow
         val inputList = inputListForm?.itemList
-        inputList?.forEach { input ->
+        // A view made again for the same fragment keeps the rows it holds, added and edited ones
+        // included, and builds their texts again.
+        filteredRows.clear()
+        if (inputRows.isEmpty()) inputList?.forEach { input ->
             val inputsModel = arrayListOf<InputModel>()
             inputsModel.addAll(InputModel.convertInputList(input))
             inputRows.add(inputsModel)
