@@ -25,7 +25,7 @@ public final class ItemManualInputRunnable implements Runnable {
                 // Only an input type of exactly TYPE_CLASS_TEXT, with no variation or flag bits,
                 // is switched to no suggestions.
                 if (InputType.TYPE_CLASS_TEXT == editText.getInputType()) {
-                    editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 }
                 ((InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                         .toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
