@@ -94,13 +94,15 @@ public class ReviewAndConfirmFragment extends ChallengeBaseFragment implements V
         String linkText = reviewAndConfirm.getBox().getTitle();
         String highlight = reviewAndConfirm.getBox().getHighlight();
 
-        // The highlight must occur in the title. Otherwise indexOf gives -1 and setSpan rejects
-        // the negative start. For example, title "Accept terms" with highlight "terms" colors
+        // The highlight is colored only when it occurs in the title; otherwise the title is shown
+        // plain. For example, title "Accept terms" with highlight "terms" colors
         // characters 7 to 12.
-        int startIndex = linkText.indexOf(highlight);
+        int startIndex = highlight == null ? -1 : linkText.indexOf(highlight);
 
         SpannableString spannable = new SpannableString(linkText);
-        spannable.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.remedy_tyc_link)), startIndex, startIndex + highlight.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (startIndex >= 0) {
+            spannable.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.remedy_tyc_link)), startIndex, startIndex + highlight.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }
 
         remedyReviewAndConfirmTYC.setText(spannable);
 
