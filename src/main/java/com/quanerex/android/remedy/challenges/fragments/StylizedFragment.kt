@@ -70,9 +70,9 @@ abstract class StylizedFragment : BaseFragment() {
      */
     final override fun getLayoutId(): Int {
         challengeError = loadChallengeError()
-        // Only a DEFAULT style with isCongrats explicitly false selects the blocker layout.
+        // Only a DEFAULT style with isCongrats not true selects the blocker layout.
         return if (BlockerStyleType.DEFAULT == challengeError.style &&
-            challengeError.isCongrats == false
+            challengeError.isCongrats != true
         ) getBlockerLayout()
         else R.layout.remedy_feedback_fragment_container
     }
