@@ -37,11 +37,11 @@ class TycFragment(): ChallengeBaseFragment(), CheckboxListener {
 
     /**
      * Returns false only when a checkbox targets this action's id and is unchecked. A null action,
-     * null id or no checkboxes yields true. The id match here is case-sensitive.
+     * null id or no checkboxes yields true. The id match here ignores case.
      */
     fun areCheckboxesSatisfied(action: Action?): Boolean {
         tycResponse?.checkbox?.forEach {
-            if(action?.id?.equals(it.target) == true && !it.isChecked) return false
+            if(action?.id?.equals(it.target, ignoreCase = true) == true && !it.isChecked) return false
         }
         return true
     }
@@ -51,10 +51,10 @@ class TycFragment(): ChallengeBaseFragment(), CheckboxListener {
         button.hierarchy = ModalUtils().getButtonHierarchy(action.viewType)
         button.visibility = View.VISIBLE
         val actionId = action.id
-        // Only the first checkbox whose target matches the action id, ignoring case, sets the
+        // Every checkbox whose target matches the action id, ignoring case, sets the
         // initial state. With no match the button starts enabled.
         val relatedCheckbox = tycResponse?.checkbox?.find { it.target?.equals(actionId, ignoreCase = true) == true }
-        button.isEnabled = if(relatedCheckbox != null) relatedCheckbox.isChecked else true
+        button.isEnabled = if(relatedCheckbox != null) areCheckboxesSatisfied(action) else true
         button.setOnClickListener { handleAction(action) }
     }
 

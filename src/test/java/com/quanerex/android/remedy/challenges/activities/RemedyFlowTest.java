@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * engine; a date of birth the field's validator refuses is shown as an error and not sent; a valid
  * one passes the remote validation and moves to the next challenge, whose answer ends the remedies
  * (back to the callback, the driver flow); a KYC initiative without a landing goes straight to its
- * challenges and ends on its congrats; an identity check challenge opens the check.
+ * challenges and ends on its congrats; an identity check challenge opens the check, and the
+ * terms' button waits for each of its boxes.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -110,5 +111,12 @@ public class RemedyFlowTest {
         assertNotNull("the identity check opened", check);
         assertEquals("iv-1", check.getIntent().getData().getQueryParameter("transaction_id"));
         assertNull(check.getIntent().getData().getQueryParameter("redirect_deeplink"));
+    }
+
+    @Test
+    public void theTermsButtonWaitsForEveryCheckboxAimedAtIt() throws Exception {
+        Activity terms = driver.openLink("meli://kyc?initiative=driver_terms&callback=flex%3A%2F%2Fflow");
+        OnRoute.assertShown(terms, "Accept the terms");
+        assertFalse("one of its two boxes is not checked", terms.findViewById(R.id.tycPrimaryAction).isEnabled());
     }
 }
