@@ -5,6 +5,7 @@ import com.tortadex.driver.R
 import com.quanerex.android.andesui.snackbar.duration.AndesSnackbarDuration
 import com.quanerex.android.andesui.snackbar.type.AndesSnackbarType
 import java.util.Timer
+import kotlin.concurrent.schedule
 
 /**
  * Runs after a successful upload: shows the configured snackbar, if any, then submits the
@@ -43,12 +44,15 @@ internal class UploadSuccessAction(
             fragment.submitChallenge(false)
         } else {
             // The task is kept on the fragment, and a new Timer runs it after postDelay
-            // milliseconds on the Timer's own thread. A negative delay makes schedule throw.
+            // milliseconds on the Timer's own thread, which is cancelled right after.
+            // A negative delay makes schedule throw.
             fragment.postDelayTask = DelayedActionTask(fragment, 0)
-            Timer().schedule(
+            val timer = Timer()
+            timer.schedule(
                 fragment.postDelayTask,
                 fragment.uploadFile.postDelay.toLong()
             )
+            timer.schedule(fragment.uploadFile.postDelay.toLong() + 1) { timer.cancel() }
         }
     }
 }
