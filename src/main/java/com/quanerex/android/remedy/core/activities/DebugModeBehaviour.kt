@@ -72,7 +72,7 @@ class DebugModeBehaviour private constructor() : Behaviour(), ListFlag, ManualFl
         this.previousMode = mode
         when (item.itemId) {
             R.id.sandbox_mode -> {
-                menu?.getItem(previousMode) == item
+                menu?.getItem(previousMode).tintMenuTitles(item)
                 mode = 2
                 // The mode name is stored first, then both providers get new interceptors built
                 // after the new mode is saved.
@@ -81,21 +81,21 @@ class DebugModeBehaviour private constructor() : Behaviour(), ListFlag, ManualFl
                 NetworkingUtils.localServiceProvider.interceptor = DebugModeInterceptor(context as Context)
             }
             R.id.iv_compliant_sandbox_mode -> {
-                menu?.getItem(previousMode) == item
+                menu?.getItem(previousMode).tintMenuTitles(item)
                 mode = 3
                 DebugModePreferences.getInstance(context as Context).setMode("iv_compliant_sandbox")
                 NetworkingUtils.remoteServiceProvider.interceptor = DebugModeInterceptor(context as Context)
                 NetworkingUtils.localServiceProvider.interceptor = DebugModeInterceptor(context as Context)
             }
             R.id.production_mode -> {
-                menu?.getItem(previousMode) == item
+                menu?.getItem(previousMode).tintMenuTitles(item)
                 mode = 4
                 DebugModePreferences.getInstance(context as Context).setMode("production")
                 NetworkingUtils.remoteServiceProvider.interceptor = DebugModeInterceptor(context as Context)
                 NetworkingUtils.localServiceProvider.interceptor = DebugModeInterceptor(context as Context)
             }
             R.id.iv_compliant_production_mode -> {
-                menu?.getItem(previousMode) == item
+                menu?.getItem(previousMode).tintMenuTitles(item)
                 mode = 5
                 DebugModePreferences.getInstance(context as Context).setMode("iv_compliant_production")
                 NetworkingUtils.remoteServiceProvider.interceptor = DebugModeInterceptor(context as Context)
