@@ -64,13 +64,13 @@ public class RemedyDialog extends MeliDialog {
         AndesButton andesButton2 = (AndesButton) this.getView().findViewById(R.id.remedy_dialog_secondary_button);
         andesButton2.setOnClickListener(new RemedyDialogClickListener(this, 1));
         // Explicit arguments take precedence over the pop-up's own values.
-        String title = this.getArguments().getString("title") == null ? popUp.getTitle() : this.getArguments().getString("title");
+        String title = this.getArguments().getString("title") == null ? (popUp == null ? null : popUp.getTitle()) : this.getArguments().getString("title");
         if (title != null) {
             this.getView().findViewById(R.id.remedy_dialog_title).setVisibility(0);
             ((TextView) this.getView().findViewById(R.id.remedy_dialog_title)).setText(title);
         }
         if (this.getArguments().getString("description") == null) {
-            description = popUp.getDescription();
+            description = popUp == null ? null : popUp.getDescription();
         } else {
             description = this.getArguments().getString("description");
         }
@@ -91,7 +91,7 @@ public class RemedyDialog extends MeliDialog {
                 ((TextView) this.getView().findViewById(R.id.remedy_dialog_description)).setTextColor(descriptionColor);
             }
         }
-        String icon = this.getArguments().getString("icon") == null ? popUp.getIcon() : this.getArguments().getString("icon");
+        String icon = this.getArguments().getString("icon") == null ? (popUp == null ? null : popUp.getIcon()) : this.getArguments().getString("icon");
         if (icon != null) {
             this.getView().findViewById(R.id.remedy_dialog_icon).setVisibility(0);
             ImageView imageView = (ImageView) this.getView().findViewById(R.id.remedy_dialog_icon);
