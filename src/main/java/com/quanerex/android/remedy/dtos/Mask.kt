@@ -33,11 +33,12 @@ class Mask(
 
     /** Where the cursor goes in the masked text after [index] digits. */
     fun getCursorPosition(index: Int): Int {
+        if (index == 0) return 0
         var seen = 0
         for (i in pattern.indices) {
             if (pattern[i] == representation) {
-                if (seen == index) return i
                 seen++
+                if (seen == index) return i + 1
             }
         }
         return pattern.length
