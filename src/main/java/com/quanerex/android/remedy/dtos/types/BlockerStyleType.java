@@ -40,7 +40,7 @@ public enum BlockerStyleType {
     @Override
     public String toString() {
         // Lower-cased constant name, for example SUCCESS gives "success", converted with the
-        // device's default locale.
-        return this.name().toLowerCase(Locale.getDefault());
+        // root locale.
+        return this.name().toLowerCase(Locale.ROOT);
     }
 }
