@@ -96,17 +96,19 @@ class ClickActionListener(
             1 -> {
                 val fragment = target as InputFormFragment
                 val inputModel = argument as InputModel
-                // Dynamic inputs of the same group share the last character of their type
+                // Dynamic inputs of the same group share the text after the last "_" of their type
                 val type = inputModel.type
                 // For example, a type of "phone_2" gives "2". All visible inputs whose type also
-                // ends in "2" are hidden, emptied and made optional.
-                val suffix = type.substring(type.length - 1)
+                // ends in "_2" are hidden, emptied and made optional.
+                val suffix = type.substring(type.lastIndexOf('_') + 1)
                 // Removals go to a copy, so the index loop over visibleInputModels is not
                 // disturbed.
                 val visibleItems = ArrayList(fragment.visibleInputModels)
                 for (i in 0 until fragment.visibleInputModels.size) {
                     val input = fragment.visibleInputModels[i]
-                    if (input.type.substring(input.type.length - 1).equals(suffix, ignoreCase = true)) {
+                    if (input.type.lastIndexOf('_') >= 0 &&
+                        input.type.substring(input.type.lastIndexOf('_') + 1).equals(suffix, ignoreCase = true)
+                    ) {
                         fragment.inputModels.remove(input)
                         input.setVisibility(false)
                         input.setValid(true)
@@ -151,8 +153,8 @@ class ClickActionListener(
                             input.setValid(false)
                             input.setDynamicInput(true)
                             // The batch counter tags each copy. For example, "address" with a
-                            // count of 2 becomes "address_2", and that last character is what
-                            // branch 1 groups by when removing.
+                            // count of 2 becomes "address_2", and the text after its last "_" is
+                            // what branch 1 groups by when removing.
                             input.setType(input.type + "_" + fragment.dynamicInputsCount)
                             input.setRequired(true)
                             input.setValue(input.defaultValue)
