@@ -18,6 +18,7 @@ class IVData @JvmOverloads constructor(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(if (isPending) 1 else 0)
         dest.writeString(challengeId)
+        dest.writeInt(if (isFailed) 1 else 0)
     }
 
     override fun describeContents(): Int = 0

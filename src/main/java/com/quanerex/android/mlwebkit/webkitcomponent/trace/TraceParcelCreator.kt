@@ -127,7 +127,7 @@ class TraceParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
                 DebugModeBehaviour(null)
             }
             22 -> Linkable(parcel)
-            23 -> IVData(parcel.readInt() != 0, parcel.readString())
+            23 -> IVData(parcel.readInt() != 0, parcel.readString(), parcel.readInt() != 0)
             24 -> KycData(parcel)
             25 -> AddressesFormModel(
                 parcel.readString(),
