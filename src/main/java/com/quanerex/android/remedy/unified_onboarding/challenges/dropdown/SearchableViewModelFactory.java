@@ -198,7 +198,7 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
                 response,
                 new ValidationEngine(mapStores),
                 new com.google.mlkit.common.sdkinternal.b(tSS0, 24),
-                new MelidataEvent2(new com.facebook.common.memory.b(), tSS2, tSS3, "single_input", tSS1, tSS4),
+                new MelidataEvent2(new com.facebook.common.memory.b(), tSS2, tSS3, "stores_selector", tSS1, tSS4),
                 new androidx.webkit.e(),
                 mapStores
             );
