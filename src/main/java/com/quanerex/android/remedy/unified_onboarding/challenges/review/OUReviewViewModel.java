@@ -52,8 +52,8 @@ public final class OUReviewViewModel extends OuBaseViewModel {
     @Override
     public final BaseChallenge createChallenge(final OUChallenge baseChallenge) {
         OUReview review = (OUReview) baseChallenge;
-        // reviewList.id is read below, so a review without a list throws NullPointerException
-        // while mapping.
+        // reviewList.id is read below only when a list is present; a review without a list maps
+        // with no field id.
         ReviewList reviewList = review.getReviewList();
         return new OUReviewChallenge(review.token,
                 review.trackId,
@@ -62,7 +62,8 @@ public final class OUReviewViewModel extends OuBaseViewModel {
                 LoginUtils.mapValidationsWithEngines(review.validations),
                 mapErrors(review.errors),
                 review.getExplanation(),
-                new ReviewSectionData(reviewList, new ValidableField(reviewList.id)),
+                new ReviewSectionData(reviewList,
+                        new ValidableField(reviewList == null ? null : reviewList.id)),
                 review.getMainAction());
     }
 
