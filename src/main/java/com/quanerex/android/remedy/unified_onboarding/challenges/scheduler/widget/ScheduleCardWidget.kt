@@ -162,7 +162,7 @@ class ScheduleCardWidget(
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.ui_fontsize_xsmall))
             deleteCardButton.text = wordings.deleteRegularCardTitle
             daysContainer.setVisibility(View.VISIBLE)
-            holidayDividerLine.setVisibility(View.VISIBLE)
+            holidayDividerLine.setVisibility(View.GONE)
         }
         // Rows are rebuilt only when asked. Otherwise the existing row views stay as they are.
         if (resetHours) {
