@@ -161,12 +161,18 @@ public final class StoreChallengeViewModel extends MiddleBaseViewModel {
         super.onClicked(trackingPayload);
         // The loading flag is raised before any input is sent to eventSender.
         loadingLiveData.setValue(Boolean.TRUE);
-        // secondInput, dropdown and optionalChoice are read here without null checks, so this step
-        // needs all three present.
-        eventSender.g(((StoreChallengeModel) currentChallenge).secondInput.id, ((StoreChallengeModel) currentChallenge).secondInput.currentValue);
+        // secondInput, dropdown and optionalChoice may be null, so each is sent only when
+        // present.
+        if (((StoreChallengeModel) currentChallenge).secondInput != null) {
+            eventSender.g(((StoreChallengeModel) currentChallenge).secondInput.id, ((StoreChallengeModel) currentChallenge).secondInput.currentValue);
+        }
         eventSender.g(((StoreChallengeModel) currentChallenge).firstInput.id, ((StoreChallengeModel) currentChallenge).firstInput.currentValue);
-        eventSender.e(((StoreChallengeModel) currentChallenge).dropdown.getId(), searchableToJson(((StoreChallengeModel) currentChallenge).dropdown));
-        eventSender.i(((StoreChallengeModel) currentChallenge).optionalChoice.id, ((StoreChallengeModel) currentChallenge).optionalChoice.required);
+        if (((StoreChallengeModel) currentChallenge).dropdown != null) {
+            eventSender.e(((StoreChallengeModel) currentChallenge).dropdown.getId(), searchableToJson(((StoreChallengeModel) currentChallenge).dropdown));
+        }
+        if (((StoreChallengeModel) currentChallenge).optionalChoice != null) {
+            eventSender.i(((StoreChallengeModel) currentChallenge).optionalChoice.id, ((StoreChallengeModel) currentChallenge).optionalChoice.required);
+        }
         // Only the searchable send has its result kept; it is published through the inherited
         // messageLiveData.
         messageLiveData.setValue(eventSender.e(((StoreChallengeModel) currentChallenge).searchable.getId(), searchableToJson(((StoreChallengeModel) currentChallenge).searchable)));
