@@ -38,7 +38,7 @@ class AddressesForm : OUComponent {
         // written.
         initiative = parcel.readString()!!
         site = parcel.readString()!!
-        addressId = parcel.readLong()
+        addressId = if (parcel.readInt() != 0) parcel.readLong() else null
         formConfigurations = emptyMap()
     }
 
@@ -54,6 +54,7 @@ class AddressesForm : OUComponent {
         super.writeToParcel(parcel, flags)
         parcel.writeString(initiative)
         parcel.writeString(site)
+        parcel.writeInt(if (addressId != null) 1 else 0)
         if (addressId != null) {
             parcel.writeLong(addressId)
         }
