@@ -71,7 +71,7 @@ class ChallengeCreator(@JvmField val typeIndex: Int) : Parcelable.Creator<Any> {
                     val count = parcel.readInt()
                     items = ArrayList(count)
                     repeat(count) {
-                        items.add(parcel.readParcelable(SchedulerItemSelected::class.java.classLoader))
+                        items.add(parcel.readParcelable<SchedulerItemSelected>(SchedulerItemSelected::class.java.classLoader)!!)
                     }
                 }
                 val openingHours: ArrayList<OpeningHour>?
