@@ -74,6 +74,7 @@ public final class OUStoreChallenge extends OUChallenge {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
         out.writeParcelable(explanation, flags);
         out.writeParcelable(progress, flags);
         out.writeParcelable(address, flags);
