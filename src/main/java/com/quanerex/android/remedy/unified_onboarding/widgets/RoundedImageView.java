@@ -52,7 +52,7 @@ public class RoundedImageView extends AppCompatImageView {
             // Integer halving happens before widening, e.g. w=101 gives centerX 50.0.
             float centerX = w / 2;
             float centerY = h / 2;
-            float radius = Math.max(centerX, centerY);
+            float radius = Math.min(centerX, centerY);
             path.addCircle(centerX, centerY, radius, Path.Direction.CW);
             // Inverse fill covers everything outside the circle, which is the part the CLEAR paint
             // erases.
