@@ -70,7 +70,7 @@ public class UserInputWidget extends LinearLayout implements RemedyWidget {
                 mask = InputType.TYPE_CLASS_NUMBER;
                 break;
             case "email_address":
-                mask = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                mask = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
         }
 
         this.textfield.setInputType(mask);
