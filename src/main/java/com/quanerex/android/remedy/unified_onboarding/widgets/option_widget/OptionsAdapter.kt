@@ -41,12 +41,17 @@ class OptionsAdapter(
         if (!item.description.isNullOrEmpty()) {
             holder.descriptionView.visibility = View.VISIBLE
             holder.descriptionView.text = item.description
+        } else {
+            holder.descriptionView.visibility = View.GONE
         }
 
         if (!item.buttonTitle.isNullOrEmpty()) {
             holder.buttonTitleView.visibility = View.VISIBLE
             holder.buttonTitleView.text = item.buttonTitle
             holder.buttonTitleView.setOnClickListener(ClickActionListener(this, item, 4))
+        } else {
+            holder.buttonTitleView.visibility = View.GONE
+            holder.buttonTitleView.setOnClickListener(null)
         }
 
         holder.radioButton.isChecked = item.selected
