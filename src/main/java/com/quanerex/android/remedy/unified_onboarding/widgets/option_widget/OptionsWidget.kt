@@ -82,6 +82,9 @@ open class OptionsWidget @JvmOverloads constructor(
             setAdapter(it)
         }
 
+        // A new model has nothing selected yet; resetState hands the same one back with its option
+        // still selected.
+        selectedIndex = optionsGroup.options.indexOfFirst { (it as OptionItem).selected }
         // Preselect the option matching the stored value, falling back to the first one
         if (!optionsGroup.selectedValueId.isNullOrEmpty()) {
             val valueId = optionsGroup.selectedValueId
