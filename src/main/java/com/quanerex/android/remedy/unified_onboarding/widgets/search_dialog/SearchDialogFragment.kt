@@ -27,6 +27,7 @@ open class SearchDialogFragment : DialogFragment() {
     lateinit var searchField: AndesTextfield
     lateinit var emptyView: TextView
     lateinit var viewModel: SearchViewModel
+    private var enabledState: Boolean? = null
 
     companion object {
         const val INITIAL_STATE = 0
@@ -55,6 +56,9 @@ open class SearchDialogFragment : DialogFragment() {
         // when the fragment is.
         viewModel.title.observe(viewLifecycleOwner, SearchDialogObserver(this, 0))
         viewModel.searchHint.observe(viewLifecycleOwner, SearchDialogObserver(this, 2))
+        viewModel.searchHint.observe(viewLifecycleOwner) {
+            enabledState?.let { if (::searchField.isInitialized) searchField.isEnabled = it }
+        }
         viewModel.messageText.observe(viewLifecycleOwner, SearchDialogObserver(this, 3))
         viewModel.cancelText.observe(viewLifecycleOwner, SearchDialogObserver(this, 4))
         viewModel.options.observe(viewLifecycleOwner, SearchDialogObserver(this, 5))
@@ -119,6 +123,7 @@ open class SearchDialogFragment : DialogFragment() {
 
     /** Lets the user type a search or not, as the store screen's state says; the field follows it once shown. */
     fun setEnabled(enabled: Boolean) {
+        enabledState = enabled
         if (::searchField.isInitialized) {
             searchField.isEnabled = enabled
         }
