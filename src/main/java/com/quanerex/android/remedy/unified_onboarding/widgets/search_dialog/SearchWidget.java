@@ -135,6 +135,8 @@ public class SearchWidget extends LinearLayout implements RemedyWidget {
      */
     public void selectOption(@NonNull final Option option, @NonNull final SearchDialogListener listener) {
         model.setSelectedOption(option);
+        inputView.setState(AndesTextfieldState.IDLE);
+        inputView.setHelper(null);
         listener.onSelectionConfirmed();
         inputView.setText(model.getSelectedText());
     }
