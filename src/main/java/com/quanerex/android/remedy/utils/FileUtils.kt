@@ -57,11 +57,24 @@ abstract class FileUtils {
         fun getTotalFileSizeMb(resolver: ContentResolver, list: List<Uri>): Long {
             var totalSize: Long = 0
             list.forEach {
-                // Each unreadable file adds -1; for example, a 3 MB file plus an unreadable one
-                // totals 2.
-                totalSize += getFileSizeMb(resolver, it)
+                // Sizes are summed in bytes and unreadable files are skipped; for example, a 3 MB
+                // file plus an unreadable one totals 3.
+                val bytes = getFileSizeBytes(resolver, it)
+                if (bytes > 0) {
+                    totalSize += bytes
+                }
             }
-            return totalSize
+            return totalSize / 1000000
+        }
+
+        private fun getFileSizeBytes(resolver: ContentResolver, uri: Uri): Long = try {
+            resolver.query(uri, null, null, null, null)!!.use {
+                val sizeIndex = it.getColumnIndex(OpenableColumns.SIZE)
+                it.moveToFirst()
+                it.getLong(sizeIndex)
+            }
+        } catch (e: Exception) {
+            -1
         }
 
         @JvmStatic

@@ -342,13 +342,8 @@ class GroupListFragment : ChallengeBaseFragment(), GroupItemCommunication, Items
             postChallengeButton?.let {
                 it.isEnabled = true
                 val contentResolver = requireContext().contentResolver
-                // Sum the size of every selected file
-                var totalSize = 0L
                 // The total size of all selected files becomes the progress maximum.
-                for (key in uploadedUris.keys) {
-                    totalSize += FileUtils.getTotalFileSizeMb(contentResolver, uploadedUris[key].orEmpty())
-                }
-                it.startProgress(totalSize)
+                it.startProgress(FileUtils.getTotalFileSizeMb(contentResolver, uploadedUris.values.flatten()))
             }
             ivViewModel.uploadFileMap(
                 requireContext(),
