@@ -32,9 +32,10 @@ class DecimalInputWatcher(private var editText: AndesTextfield, var separator: S
                 if (originalText.startsWith(".")) {
                     editText.setText("0.")
                 }
-                // A leading zero not followed by "." clears the field. Checks use the text read
-                // before the previous line rewrote it.
-                if (originalText.startsWith("0") && !originalText.startsWith("0.")) {
+                // A leading zero not followed by the decimal mark clears the field. Checks use the
+                // text read before the previous line rewrote it.
+                val decimalMark = if (separator == ".") "," else "."
+                if (originalText.startsWith("0") && !originalText.startsWith("0$decimalMark")) {
                     editText.setText("")
                 }
 
