@@ -49,6 +49,7 @@ object KycValidations {
         // Non-digits are dropped, so separators such as "/" or "-" do not matter to the pattern.
         val dateString = input.replace("[^\\d]".toRegex(), "")
         val sdf = SimpleDateFormat("ddMMyyyy", Locale.getDefault())
+        sdf.isLenient = false
         var date: Date? = null
         try {
             date = sdf.parse(dateString)
