@@ -187,7 +187,7 @@ open class Dropdown @JvmOverloads constructor(
                             // A null view is skipped. A non-null view that is not a Dropdown makes
                             // the cast throw.
                             val dropdown = fragment.inputRecycler.layoutManager!!.findViewByPosition(index) as Dropdown?
-                            val status = actionDestination[fragment.inputModels[index].type]
+                            val status = actionDestination[fragment.visibleInputModels[index].type]
                             if (dropdown != null) {
                                 // Clears the target's selection so it waits for the new values.
                                 dropdown.hasSelection = false
