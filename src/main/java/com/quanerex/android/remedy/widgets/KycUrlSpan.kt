@@ -100,7 +100,7 @@ public class KycUrlSpan(
     override fun updateDrawState(draw: TextPaint) {
         if (mode == 0) {
             super.updateDrawState(draw)
-            draw.linkColor = R.color.ui_components_primary_color
+            draw.linkColor = context.getColor(R.color.ui_components_primary_color)
             draw.isUnderlineText = false
         } else {
             super.updateDrawState(draw)
