@@ -32,8 +32,8 @@ class LinkableLabel : AppCompatTextView {
 
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
         // Empty text skips HTML parsing and link rewriting.
-        if(text.toString().isNullOrEmpty()){
-            super.setText(text.toString(), type)
+        if(text.isNullOrEmpty()){
+            super.setText(text?.toString(), type)
             return
         }
         val text2 = Html.fromHtml(text.toString())
