@@ -74,15 +74,17 @@ class ProgressButton : LinearLayout {
         // The same number is the duration in ms and the bar's max.
         val duration = 5 * 60 * 1000 * (if (timeOut == 0L) 1 else timeOut) / 50
         progressBar.visibility = View.VISIBLE
-        animator = ObjectAnimator.ofInt(
-            progressBar, "progress",
-            0, duration.toInt()
-        )
-        animator.interpolator = DecelerateInterpolator()
-        animator.duration = duration.toInt().toLong()
+        if (!animating) {
+            animator = ObjectAnimator.ofInt(
+                progressBar, "progress",
+                0, duration.toInt()
+            )
+            animator.interpolator = DecelerateInterpolator()
+            animator.duration = duration.toInt().toLong()
+        }
         progressBar.max = duration.toInt()
 
-        // A call made while already animating does not start the new animator or change enabled
+        // A call made while already animating does not create or start a new animator or change enabled
         // state. The label text below is still applied.
         if (!animating) {
             animator.start()
