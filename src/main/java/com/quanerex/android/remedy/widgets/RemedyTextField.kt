@@ -94,7 +94,7 @@ public class RemedyTextField : FrameLayout, OnFocusChangeListener, RemedyFieldLi
             )
         } else {
             // A dropdown prefix lists every item label. When prefix.value is null the first label
-            // is preselected, which needs a non-empty item list.
+            // is preselected, or empty text when the item list is empty.
             if ("dropdown".equals(prefix.viewType, ignoreCase = true)) {
                 dropdownContainer.visibility = View.VISIBLE
                 dropdownLabelView.text = prefix.title
@@ -111,7 +111,7 @@ public class RemedyTextField : FrameLayout, OnFocusChangeListener, RemedyFieldLi
                                  prefixList)
                 dropdown.setAdapter(arrayAdapter)
                 if (prefix.value == null) {
-                    dropdown.setText(prefixList[0])
+                    dropdown.setText(prefixList.firstOrNull().orEmpty())
                 } else {
                     dropdown.setText(prefix.value)
                 }
