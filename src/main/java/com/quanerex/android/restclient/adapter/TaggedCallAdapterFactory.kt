@@ -7,9 +7,9 @@ import retrofit2.CallAdapter
 import retrofit2.Retrofit
 
 /**
- * Tags requests with the annotations of their service method: before a call reaches the
- * network, each annotation of its method is put in the tags that [AnnotationTaggingCallFactory]
- * copies onto the request. The call itself is adapted by the next adapter factory.
+ * Requests are tagged with the annotations of their service method by
+ * [AnnotationTaggingCallFactory], each request with its own. The call itself is adapted by the
+ * next adapter factory.
  */
 class TaggedCallAdapterFactory(
     private val taggingFactory: AnnotationTaggingCallFactory,
@@ -22,12 +22,7 @@ class TaggedCallAdapterFactory(
         return object : CallAdapter<Any, Any> {
             override fun responseType(): Type = next.responseType()
 
-            override fun adapt(call: Call<Any>): Any {
-                for (annotation in annotations) {
-                    taggingFactory.tags[annotation.annotationClass.java] = annotation
-                }
-                return next.adapt(call)
-            }
+            override fun adapt(call: Call<Any>): Any = next.adapt(call)
         }
     }
 }

@@ -10,6 +10,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Request;
+import retrofit2.Invocation;
 
 public final class AnnotationTaggingCallFactory implements Call.Factory {
 
@@ -48,14 +49,22 @@ public final class AnnotationTaggingCallFactory implements Call.Factory {
                 pending = entry.getValue();
             }
         }
-        final Annotation[] annotations = (Annotation[]) pending;
-        // Annotations go into the shared tags map; a later annotation of the same type replaces
-        // the earlier one.
-        updateInternalAnnotations(annotations);
+        // Without pending annotations, those of the request's service method (Retrofit's
+        // Invocation) are used.
+        final Invocation invocation = request.tag(Invocation.class);
+        final Annotation[] annotations = pending != null ? (Annotation[]) pending
+            : invocation != null ? invocation.method().getAnnotations() : null;
+        // Annotations are tagged on this request only; an annotation replaces a shared tag of
+        // the same type.
 
         Request.Builder requestBuilder = request.newBuilder();
         for (Map.Entry<Class<?>, Object> tag : tags.entrySet()) {
             requestBuilder = requestBuilder.tag((Class<Object>) tag.getKey(), tag.getValue());
+        }
+        if (annotations != null) {
+            for (final Annotation annotation : annotations) {
+                requestBuilder = requestBuilder.tag((Class<Annotation>) annotation.annotationType(), annotation);
+            }
         }
 
         return delegate.newCall(requestBuilder.build());
@@ -63,14 +72,5 @@ public final class AnnotationTaggingCallFactory implements Call.Factory {
 
     public String requestKey(final Request request) {
         return request.method() + "$" + request.url();
-    }
-
-    // Stores the given annotations as tags keyed by their annotation type
-    private void updateInternalAnnotations(final Annotation[] annotationArray) {
-        if (annotationArray != null && annotationArray.length > 0) {
-            for (final Annotation annotation : annotationArray) {
-                tags.put(annotation.annotationType(), annotation);
-            }
-        }
     }
 }
