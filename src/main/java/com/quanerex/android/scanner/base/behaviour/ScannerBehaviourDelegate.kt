@@ -32,7 +32,6 @@ import com.quanerex.android.mlwebkit.webkitcomponent.model.WebArgs
 import com.quanerex.android.mlwebkit.webkitcomponent.model.WebArgsPerformance
 import com.quanerex.android.remedy.validators.kyc.local.LocalKycValidator
 import com.quanerex.android.remote.configuration.keepnite.KeepniteFlags
-import java.util.Locale
 import java.util.Queue
 import kotlin.math.ceil
 
@@ -184,8 +183,8 @@ class ScannerBehaviourDelegate() :
 
 	fun formatTrackerUrl(type: TrackerType, urlBase: String): String = run {
 		when (type) {
-			TrackerType.ANALYTICS -> String.format("%s%s/", urlBase, "/shield").uppercase(Locale.ROOT)
-			TrackerType.MELIDATA -> String.format("%s%s", urlBase, "/shield").uppercase(Locale.ROOT)
+			TrackerType.ANALYTICS -> String.format("%s%s/", urlBase, "/shield")
+			TrackerType.MELIDATA -> String.format("%s%s", urlBase, "/shield")
 		}
 	}
 
