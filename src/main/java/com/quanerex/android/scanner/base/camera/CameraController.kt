@@ -38,6 +38,7 @@ class CameraController(
     var frameProcessor: ScanProcessor? = null
     var overlaySizePending = false
     var previousExceptionHandler: Thread.UncaughtExceptionHandler? = null
+    private var savedTapAction: GestureAction? = null
 
     override fun process(frame: Frame) {
         // Only frames carrying a ByteArray are handled, which the getData call below relies on;
@@ -73,7 +74,13 @@ class CameraController(
     }
 
     fun disableTapGesture(disable: Boolean) {
-        cameraView?.mapGesture(Gesture.TAP, GestureAction.NONE)
+        if (disable) {
+            if (savedTapAction == null) savedTapAction = cameraView?.getGestureAction(Gesture.TAP)
+            cameraView?.mapGesture(Gesture.TAP, GestureAction.NONE)
+        } else {
+            savedTapAction?.let { cameraView?.mapGesture(Gesture.TAP, it) }
+            savedTapAction = null
+        }
     }
 
     fun release() {
@@ -83,6 +90,10 @@ class CameraController(
             (barcodeProcessor.taskExecutor.configuration as AtomicBoolean).set(true)
             barcodeProcessor.isBusy = true
             barcodeProcessor.barcodeScanner?.close()
+        }
+        if (Thread.getDefaultUncaughtExceptionHandler() === this) {
+            Thread.setDefaultUncaughtExceptionHandler(previousExceptionHandler)
+            previousExceptionHandler = null
         }
         cameraView?.close()
     }
