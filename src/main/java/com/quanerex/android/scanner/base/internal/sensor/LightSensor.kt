@@ -39,6 +39,7 @@ internal class LightSensor(val sensorManager: SensorManager):
         sensorManager.registerListener(this, lightSensor, SensorManager.SENSOR_DELAY_UI)
         // The listener is registered before the job starts, so readings may already hold values
         // when the first report fires.
+        job?.cancel()
         job = createJob()
     }
 
