@@ -42,7 +42,7 @@ internal class StyleableFrameView : FrameView<DynamicMessage>, CoroutineScope {
     }
 
     /**
-     * Last torch state: -1 when unknown, 1 when visible or selected, 0 otherwise.
+     * Last torch state: -1 when unknown, 1 when visible or selected, 0 when hidden.
      */
     @JvmField
     var lastTorchState = -1
@@ -84,9 +84,8 @@ internal class StyleableFrameView : FrameView<DynamicMessage>, CoroutineScope {
     }
 
     fun setTorchSelected(isSelected: Boolean) {
-        // Selection and visibility write the same field, so the call made last is the one that is
-        // saved and restored.
-        lastTorchState = if (isSelected) 1 else 0
+        // A selected torch is visible; deselecting leaves the saved visibility as it was.
+        if (isSelected) lastTorchState = 1
         chipView?.setTorchSelected(isSelected)
     }
 
