@@ -326,5 +326,6 @@ public class ScannerView extends ConstraintLayout {
         final float dpHeight = bottomMargin * getContext().getApplicationContext().getResources()
             .getDisplayMetrics().density;
         fakeLayoutParams.height = Math.round(dpHeight);
+        fakeLayout.setLayoutParams(fakeLayoutParams);
     }
 }
