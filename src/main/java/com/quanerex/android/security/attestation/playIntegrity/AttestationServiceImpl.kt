@@ -328,7 +328,14 @@ internal object AttestationServiceImpl : AttestationService {
             attestToken?.let {
                 // Marking the token active means isUsable rejects it from now on, so one token is
                 // handed out only once.
-                wrappedSignature = if (isUsable(it)) it.token else null
+                wrappedSignature = synchronized(this) {
+                    if (isUsable(it)) {
+                        it.active = true
+                        it.token
+                    } else {
+                        null
+                    }
+                }
 
                 wrappedSignature?.let { sig ->
                     attestToken.active = true
