@@ -3,10 +3,11 @@ package com.quanerex.android.security.attestation.playIntegrity
 import android.content.Context
 import com.quanerex.android.security.attestation.AttestationContext
 import com.quanerex.android.security.attestation.RunningMode
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Every Exception from reading the device id, loading the stored token or running the prefetch is
- * caught here, so a failed PREFETCH never propagates to the caller.
+ * caught here, except cancellation, so a failed PREFETCH never propagates to the caller.
  */
 internal suspend inline fun prepareAttestationBody(source: String, applicationContext: Context) {
     try {
@@ -23,6 +24,8 @@ internal suspend inline fun prepareAttestationBody(source: String, applicationCo
             context,
             attestToken
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         com.google.android.gms.internal.mlkit_vision_barcode.a.s("attestation_failed", e)
     }
