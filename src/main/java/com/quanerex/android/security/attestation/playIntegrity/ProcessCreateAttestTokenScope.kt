@@ -7,6 +7,8 @@ import com.quanerex.android.security.attestation.playIntegrity.model.AttestToken
 import com.quanerex.android.security.attestation.playIntegrity.model.TokenCreatedResponse
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * coroutineScope returns only after both jobs and both watchers finish, so the caller stays
@@ -20,6 +22,7 @@ internal suspend fun processCreateAttestTokenScope(
     callbackTokenCreated: suspend (TokenCreatedResponse?) -> Unit
 ) = coroutineScope {
     val singleResponseWrapper = OneTimeAction()
+    val responseLock = Mutex()
     // Only the request's callback assigns this; if the time limit finishes first, the callback is
     // handed null.
     var tokenCreatedResponse: TokenCreatedResponse? = null
@@ -46,9 +49,11 @@ internal suspend fun processCreateAttestTokenScope(
             // Each watcher waits for its own job, so whichever job ends first marks the wrapper
             // first.
             job.join()
-            if (!singleResponseWrapper.executed) {
-                singleResponseWrapper.executed = true
-                callbackTokenCreated(tokenCreatedResponse)
+            responseLock.withLock {
+                if (!singleResponseWrapper.executed) {
+                    singleResponseWrapper.executed = true
+                    callbackTokenCreated(tokenCreatedResponse)
+                }
             }
         }
     }
