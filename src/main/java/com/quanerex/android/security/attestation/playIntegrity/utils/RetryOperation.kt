@@ -26,5 +26,5 @@ internal suspend fun <T> retryIO(
     }
 
     // The last call is not caught, so its failure reaches the caller.
-    return block(attempt)
+    return block(++attempt)
 }
