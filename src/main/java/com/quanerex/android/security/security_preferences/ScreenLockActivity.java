@@ -34,6 +34,10 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
 
     public ValidationFlow presenter;
 
+    private Handler timeoutHandler;
+
+    private Runnable timeoutTask;
+
     /**
      * Shows basic screenlock
      */
@@ -65,9 +69,11 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
         ValidationFlow presenter = this.presenter;
         if (presenter.timeoutEnabled) {
             // Fires after 15000 ms (15 s), and only when the presenter enables timeouts. The
-            // Handler is not kept, so the posted task cannot be cancelled, and it needs a Looper
-            // on the calling thread.
-            new Handler().postDelayed(new androidx.constraintlayout.helper.widget.a(presenter, 29), 15000L);
+            // Handler and task are kept so the task can be removed at destroy, and the Handler
+            // needs a Looper on the calling thread.
+            timeoutHandler = new Handler();
+            timeoutTask = new androidx.constraintlayout.helper.widget.a(presenter, 29);
+            timeoutHandler.postDelayed(timeoutTask, 15000L);
         }
     }
 
@@ -437,6 +443,14 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
         // Set before super.onStart, so it is already true while the base start logic runs.
         SessionState.instance.skipNextStart = true;
         super.onStart();
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacks(timeoutTask);
+        }
+        super.onDestroy();
     }
 
     @Override
