@@ -144,6 +144,8 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                             if (retryAvailable) {
                                 startActivity(Intent(this, FaceAuthOrchestratorActivity::class.java).apply { data = intent.data })
                                 finish()
+                            } else if (recoveryAvailable) {
+                                ErrorActivityClickListener(this, faceTecErrorCode, 0).onClick(it)
                             } else {
                                 finish()
                             }

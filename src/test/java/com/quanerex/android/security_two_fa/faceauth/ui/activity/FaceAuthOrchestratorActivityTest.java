@@ -94,6 +94,27 @@ public class FaceAuthOrchestratorActivityTest {
     }
 
     @Test
+    public void theFixButtonOfAnUnrecognizedFaceWithRecoveryOpensTheRecovery() throws Exception {
+        // The error screen as the face validation opens it for a refused face whose only way on is recovery.
+        Intent error = new Intent(RuntimeEnvironment.getApplication(), FaceAuthErrorActivity.class)
+                .putExtra("callback", Uri.parse("demoapp://login?step=face"))
+                .putExtra("close_callback", Uri.parse("demoapp://login?step=closed"))
+                .putExtra("error_code", 401).putExtra("retry", false).putExtra("reject", false).putExtra("recovery", true)
+                .putExtra("first_name", "Ana").putExtra("transaction_id", "recovery-1")
+                .putExtra("deeplink", "meli://accountrecovery/landing?transaction_id=recovery-1");
+        Activity screen = screens.open(error);
+        View fix = screens.find(screen, screen.getString(com.tortadex.driver.R.string.security_two_fa_faceauth_fix_problem));
+        while (!fix.hasOnClickListeners()) {
+            fix = (View) fix.getParent();
+        }
+        fix.performClick();
+        Intent next = screens.nextStarted(5_000);
+        assertNotNull("the fix button opens something", next);
+        assertEquals("accountrecovery", next.getData().getHost());
+        assertEquals("recovery-1", next.getData().getQueryParameter("transaction_id"));
+    }
+
+    @Test
     public void aCallbackOutsideTheLoginSchemesEndsTheScreenWithoutAFaceTransaction() throws Exception {
         Activity orchestrator = screens.open("meli://security_two_fa/face-auth/create?transaction_id=login-8&callback="
                 + Uri.encode("https://pages.example/login"));
