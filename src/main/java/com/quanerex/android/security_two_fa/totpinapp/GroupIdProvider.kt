@@ -53,7 +53,7 @@ class GroupIdProvider internal constructor(
      * Returns the existing group identifier for the device, creating and
      * persisting a new UUID if none has been generated yet.
      */
-    fun getOrCreateGroupId(): String {
+    fun getOrCreateGroupId(): String = synchronized(OtpPreferences.lock) {
         // Every preferences access goes through the shared OtpPreferences lock.
         val hasGroupId = synchronized(OtpPreferences.lock) {
             preferences.getPreferences().contains("otp.group.id")
@@ -72,6 +72,6 @@ class GroupIdProvider internal constructor(
                 }
                 newGroupId
             }
-        return groupId
+        groupId
     }
 }
