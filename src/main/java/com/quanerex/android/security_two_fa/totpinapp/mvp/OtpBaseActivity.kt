@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.quanerex.android.security_two_fa.totpinapp.mvp.presenter.BasePresenter
 import com.quanerex.android.security_two_fa.totpinapp.mvp.view.OtpView
 import com.tortadex.driver.R
+import kotlinx.coroutines.cancelChildren
 
 internal abstract class OtpBaseActivity<V : OtpView, P : BasePresenter> : AppCompatActivity(),
     OtpView {
@@ -28,11 +29,12 @@ internal abstract class OtpBaseActivity<V : OtpView, P : BasePresenter> : AppCom
     }
 
     /**
-     * This is final, so every subclass cancels the presenter's job when paused.
+     * This is final, so every subclass cancels the presenter's work when stopped; the job stays
+     * alive for the work onStart starts again.
      */
-    final override fun onPause() {
-        super.onPause()
-        getPresenter().job.cancel(null)
+    final override fun onStop() {
+        super.onStop()
+        getPresenter().job.cancelChildren()
     }
 
     // The presenter property's own getter is getPresenter on the JVM.

@@ -15,6 +15,7 @@ import com.quanerex.android.security_two_fa.totpinapp.tracking.conformity.Confor
 import com.quanerex.android.security_two_fa.totpinapp.tracking.conformity.ConformityTrack2
 
 import java.util.UUID
+import kotlinx.coroutines.cancelChildren
 
 class QrConformityActivity : AbstractActivity(), QrConformityView {
     internal var presenter: QrConformityPresenter? = null
@@ -49,11 +50,11 @@ class QrConformityActivity : AbstractActivity(), QrConformityView {
         presenter = null
     }
 
-    public override fun onPause() {
-        super.onPause()
-        // The load job is cancelled when the screen pauses, and onStart calls loadContext again on
-        // return.
-        presenter?.let { it.job.cancel(null) }
+    public override fun onStop() {
+        super.onStop()
+        // The load is cancelled when the screen stops, and onStart calls loadContext again on
+        // return; the presenter's job stays alive for it.
+        presenter?.let { it.job.cancelChildren() }
     }
 
     public override fun onSaveInstanceState(outState: Bundle) {

@@ -73,4 +73,21 @@ public class QrConformityActivityTest {
         assertEquals(com.tortadex.driver.step.firststep.view.FirstStepActivity.class.getName(),
                 conformity.getPackageManager().resolveActivity(home, 0).activityInfo.name);
     }
+
+    @Test
+    public void aScreenStoppedWhileItLoadsLoadsTheChallengeAgainWhenItComesBack() throws Exception {
+        screens.open("meli://security_two_fa/totp-in-app/enrollment?user_id=" + com.facebook.imagepipeline.nativecode.c.M()
+                + "&transaction_id=login-11-abcd&site_id=MLA&callback=" + Uri.encode("demoapp://login?step=totp"));
+        assertNotNull("enrolled", screens.nextStarted(10_000));
+        String challenge = screens.call("api.service.example", "POST", "authenticators/totp_in_app/validation/challenge",
+                "{\"browser\":\"Firefox\",\"location\":\"Buenos Aires\",\"operation\":\"new-withdraw\"}").get("challenge_id").getAsString();
+        android.content.Intent link = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                Uri.parse("meli://security_two_fa/totp-in-app/qr?challengeId=" + challenge));
+        org.robolectric.android.controller.ActivityController<QrConformityActivity> screen =
+                org.robolectric.Robolectric.buildActivity(QrConformityActivity.class, link).setup();
+        // Another screen covers it before the challenge's context arrives, then it comes back.
+        screen.pause().stop().restart().start().resume();
+        QrConformityActivity conformity = screen.get();
+        assertEquals("the challenge's context is shown", true, screens.waitFor(() -> screens.find(conformity, "Buenos Aires") != null));
+    }
 }
