@@ -75,8 +75,8 @@ class QrEnrollmentSuccessActivity : AbstractActivity() {
 
         try {
             // transaction_id, client_id and enrollment_id are required and are read from saved
-            // state first. callback is not: the string template turns a missing extra into the
-            // text "null" instead of throwing.
+            // state first. callback is not: a missing extra becomes an empty string instead of
+            // throwing.
             transactionId =
                 savedInstanceState?.getString("transaction_id") ?: intent!!.getStringExtra("transaction_id")!!
             clientId =
@@ -84,7 +84,7 @@ class QrEnrollmentSuccessActivity : AbstractActivity() {
             enrollmentId =
                 savedInstanceState?.getString("enrollment_id") ?: intent!!.getStringExtra("enrollment_id")!!
             callback =
-                savedInstanceState?.getString("callback") ?: "${intent!!.getStringExtra("callback")}"
+                savedInstanceState?.getString("callback") ?: intent!!.getStringExtra("callback") ?: ""
         } catch (e: NullPointerException) {
             // finish() does not stop the rest of onCreate. Fields not yet read stay "", so the
             // title and button text still fall to the generic success branch.
