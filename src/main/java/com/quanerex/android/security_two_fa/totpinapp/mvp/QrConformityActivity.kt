@@ -29,10 +29,10 @@ class QrConformityActivity : AbstractActivity(), QrConformityView {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        // A saved challengeId wins over the launch URI. On first launch the URI must carry a
-        // challengeId query parameter, or onCreate throws.
+        // A saved challengeId wins over the launch URI. A URI without a challengeId query
+        // parameter leaves it empty, which onStart shows as an error.
         challengeId = savedInstanceState?.getString("challengeId")
-            ?: intent!!.data!!.getQueryParameter("challengeId")!!
+            ?: intent?.data?.getQueryParameter("challengeId") ?: ""
         presenter = PresenterBuilder.conformity(this)
         presenter?.view = this
         presenter?.let {

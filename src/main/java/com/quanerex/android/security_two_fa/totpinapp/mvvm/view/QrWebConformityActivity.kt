@@ -41,9 +41,9 @@ class QrWebConformityActivity : AbstractActivity() {
         viewModel.navigationState.observe(this, Observer<Success> { successValidationHandler(it) })
         viewModel.contextState.observe(this, Observer(errorValidationHandler))
 
-        // Key here is "challengeId", not "challenge_id". A missing URI or parameter throws, and
-        // nothing in this method catches it, so the tracking below never runs.
-        challengeId = intent.data!!.getQueryParameter("challengeId")!!
+        // Key here is "challengeId", not "challenge_id". A missing URI or parameter finishes the
+        // activity, so the tracking below never runs.
+        challengeId = intent.data?.getQueryParameter("challengeId") ?: run { finish(); return }
         // Track
         val conformityTrack = ConformityTrack(
             challengeId,
