@@ -67,8 +67,8 @@ class QrWebConformitySuccessActivity : AbstractActivity() {
                 .also { builder.send() }
         }
 
-        // The button only sends the BACKGROUND click track through backPressed.
-        binding.understoodButton.setOnClickListener { backPressed() }
+        // The button sends the UNDERSTOOD click track and closes the screen.
+        binding.understoodButton.setOnClickListener { understood() }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -88,14 +88,15 @@ class QrWebConformitySuccessActivity : AbstractActivity() {
         return super.onKeyDown(keyCode, event)
     }
 
-    private fun backPressed() {
+    private fun understood() {
         ConformitySuccessOnClickTrack(
             challengeId,
             groupIdProvider.getOrCreateGroupId(),
             type,
-            SuccessConformityActionsTrack.BACKGROUND
+            SuccessConformityActionsTrack.UNDERSTOOD
         )
             .also { builder.pathTrack = it }
             .also { builder.send() }
+        finish()
     }
 }
