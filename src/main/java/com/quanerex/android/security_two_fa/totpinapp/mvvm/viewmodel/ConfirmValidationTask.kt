@@ -22,5 +22,5 @@ internal suspend fun ConformityViewModel.confirmValidation(isConfirm: Boolean, c
                 onConfirmValidationCompleted()
             }
             .collect(ConfirmationFlowCollector(this@confirmValidation, isConfirm))
-    }
+    } ?: onConfirmValidationCompleted()
 }
