@@ -13,9 +13,8 @@ internal class TrackSender : d() {
         // BaseEnrollmentTrack. A null value skips sending.
         with(a_2 as BaseEnrollmentTrack?) {
             this?.run {
-                // Only the first half of id is sent. A 10-character id sends its first 5
-                // characters; odd lengths round down, so a 1-character id sends "".
-                y(this.pathTrack, this.id.take(this.id.length / 2), this.groupId).withData("client_id", this.clientId)
+                // The whole id is sent.
+                y(this.pathTrack, this.id, this.groupId).withData("client_id", this.clientId)
                     .also { trackBuilder ->
                         if (this is ActionTrack) {
                             trackBuilder.withData("action", this.getAction())
