@@ -17,7 +17,8 @@ class GroupIdInterceptor(private val context: Context) : RequestInterceptor {
      */
     override suspend fun intercept(request: WebKitRequest): WebKitRequest {
         val url = StringBuilder(request.url)
-            .append("?totp_in_app_group_id=${GroupIdProvider.get(context)}")
+            .append(if (request.url.contains('?')) '&' else '?')
+            .append("totp_in_app_group_id=${GroupIdProvider.get(context)}")
             .toString()
 
         return request.copy(url = url)
