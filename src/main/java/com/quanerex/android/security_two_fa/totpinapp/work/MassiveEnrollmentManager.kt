@@ -56,7 +56,7 @@ object MassiveEnrollmentManager {
                             seedTracker.pathTrack = SeedStatusTrack(groupId, true, false)
                             seedTracker.send()
                         }.collect {
-                            seedTracker.pathTrack = SeedStatusTrack(groupId, false, true)
+                            seedTracker.pathTrack = SeedStatusTrack(groupId, true, true)
                             seedTracker.send()
                         }
                 }
