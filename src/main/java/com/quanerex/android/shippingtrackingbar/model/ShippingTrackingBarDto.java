@@ -40,13 +40,13 @@ public class ShippingTrackingBarDto extends ShippingTrackingSegmentDto {
     public void writeToParcel(Parcel parcel, int flags) {
         // Superclass fields go first, matching the Parcel constructor's read order.
         super.writeToParcel(parcel, flags);
-        // length must be non-null here. Unlike position, it is written as a primitive int, so null
-        // cannot round-trip.
-        parcel.writeInt(this.length.intValue());
+        // length may be null here. It is written as a value, so null
+        // round-trips.
+        parcel.writeValue(this.length);
     }
 
     public ShippingTrackingBarDto(Parcel in) {
         super(in);
-        this.length = Integer.valueOf(in.readInt());
+        this.length = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 }
