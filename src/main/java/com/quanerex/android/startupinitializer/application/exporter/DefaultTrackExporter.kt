@@ -19,10 +19,13 @@ class DefaultTrackExporter(
         val name = if (trace == null) "AppStartupAsync" else "AppStartupAsyncBlocking"
         val wrapper = OnboardingDataSource.wrap(newTrace(name)) as SpanTrace
 
-        // If block throws, stop is never reached.
+        // stop runs even if block throws or is cancelled.
         wrapper.start()
-        block(wrapper)
-        wrapper.stop()
+        try {
+            block(wrapper)
+        } finally {
+            wrapper.stop()
+        }
     }
 
     override suspend fun export(trace: ManagedTrace, track: TrackConfigurable) {
@@ -38,9 +41,12 @@ class DefaultTrackExporter(
         (wrapper.getContext() as b).J("fury.app.name")
 
         wrapper.start()
-        // Reads time under the same lock updateTrackTime writes it with.
-        delay(synchronized(track) { track.time })
-        wrapper.stop()
+        try {
+            // Reads time under the same lock updateTrackTime writes it with.
+            delay(synchronized(track) { track.time })
+        } finally {
+            wrapper.stop()
+        }
     }
 
     /**
@@ -50,7 +56,10 @@ class DefaultTrackExporter(
         val wrapper = OnboardingDataSource.wrap(newTrace("AppStartup")) as SpanTrace
 
         wrapper.start()
-        block(wrapper)
-        wrapper.stop()
+        try {
+            block(wrapper)
+        } finally {
+            wrapper.stop()
+        }
     }
 }
