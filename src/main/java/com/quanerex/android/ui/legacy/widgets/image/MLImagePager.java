@@ -28,7 +28,7 @@ public class MLImagePager extends Fragment {
         // The adapter tags its pages with the pager's id, so the pager needs one.
         viewPager.setId(View.generateViewId());
         viewPager.pager = this;
-        viewPager.setAdapter(new FragmentPagerAdapter(getParentFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return urls.size();

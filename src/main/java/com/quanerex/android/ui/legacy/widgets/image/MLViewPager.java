@@ -42,7 +42,7 @@ class MLViewPager extends ViewPager {
             final int currentPagePosition = getCurrentItem();
             // pager must be set first. The tag matches FragmentPagerAdapter naming, so lookup
             // works only while item ids equal positions.
-            final MLImageFragment fragment = (MLImageFragment) pager.getFragmentManager().findFragmentByTag(
+            final MLImageFragment fragment = (MLImageFragment) pager.getChildFragmentManager().findFragmentByTag(
                     "android:switcher:" + getId() + ":" + currentPagePosition);
             boolean consume = false;
             if (fragment != null && fragment.imageView instanceof ZoomableDraweeView) {
