@@ -45,15 +45,19 @@ public class QrConformityActivityTest {
         signedIn.close();
     }
 
+    // The phone enrolls for one-time codes (as when the driver signed in), then the server is asked
+    // for a challenge; its id is returned.
+    private String enrollAndAskForAChallenge(String transactionId) throws Exception {
+        screens.open("meli://security_two_fa/totp-in-app/enrollment?user_id=" + com.facebook.imagepipeline.nativecode.c.M()
+                + "&transaction_id=" + transactionId + "&site_id=MLA&callback=" + Uri.encode("demoapp://login?step=totp"));
+        assertNotNull("enrolled", screens.nextStarted(10_000));
+        return screens.call("api.service.example", "POST", "authenticators/totp_in_app/validation/challenge",
+                "{\"browser\":\"Firefox\",\"location\":\"Buenos Aires\",\"operation\":\"new-withdraw\"}").get("challenge_id").getAsString();
+    }
+
     @Test
     public void approvingAnswersTheChallengeWithACodeOfTheEnrolledSecret() throws Exception {
-        // The phone enrolled for one-time codes when the driver signed in.
-        screens.open("meli://security_two_fa/totp-in-app/enrollment?user_id=" + com.facebook.imagepipeline.nativecode.c.M()
-                + "&transaction_id=login-10-abcd&site_id=MLA&callback=" + Uri.encode("demoapp://login?step=totp"));
-        assertNotNull("enrolled", screens.nextStarted(10_000));
-
-        String challenge = screens.call("api.service.example", "POST", "authenticators/totp_in_app/validation/challenge",
-                "{\"browser\":\"Firefox\",\"location\":\"Buenos Aires\",\"operation\":\"new-withdraw\"}").get("challenge_id").getAsString();
+        String challenge = enrollAndAskForAChallenge("login-10-abcd");
         QrConformityActivity conformity = (QrConformityActivity) screens.open("meli://security_two_fa/totp-in-app/qr?challengeId=" + challenge);
         View approve = conformity.getBinding().confirmButton;
         assertEquals("the challenge's context is shown", true, screens.waitFor(() -> screens.find(conformity, "Buenos Aires") != null));
@@ -76,11 +80,7 @@ public class QrConformityActivityTest {
 
     @Test
     public void aScreenStoppedWhileItLoadsLoadsTheChallengeAgainWhenItComesBack() throws Exception {
-        screens.open("meli://security_two_fa/totp-in-app/enrollment?user_id=" + com.facebook.imagepipeline.nativecode.c.M()
-                + "&transaction_id=login-11-abcd&site_id=MLA&callback=" + Uri.encode("demoapp://login?step=totp"));
-        assertNotNull("enrolled", screens.nextStarted(10_000));
-        String challenge = screens.call("api.service.example", "POST", "authenticators/totp_in_app/validation/challenge",
-                "{\"browser\":\"Firefox\",\"location\":\"Buenos Aires\",\"operation\":\"new-withdraw\"}").get("challenge_id").getAsString();
+        String challenge = enrollAndAskForAChallenge("login-11-abcd");
         android.content.Intent link = new android.content.Intent(android.content.Intent.ACTION_VIEW,
                 Uri.parse("meli://security_two_fa/totp-in-app/qr?challengeId=" + challenge));
         org.robolectric.android.controller.ActivityController<QrConformityActivity> screen =

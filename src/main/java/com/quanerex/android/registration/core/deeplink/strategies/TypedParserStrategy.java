@@ -28,14 +28,7 @@ public final class TypedParserStrategy implements ParserStrategy {
             // Gives the same output as the bulk parser, but the body here is a single JSON object
             // rather than an array.
             case 0: // item_to_cart
-                CartItem item = null;
-                if (!TextUtils.isEmpty(body)) {
-                    try {
-                        item = SerializationManager.getInstance().deserialize(body, CartItem.class);
-                    } catch (JsonParseException e) {
-                        CrashReporter.reportException(new TrackableException("Cannot parse request body: " + body));
-                    }
-                }
+                CartItem item = parseBody(body, CartItem.class);
                 params = new HashMap<>();
                 params.put("flow", "cart");
                 params.put("origin", "cart_items");
@@ -52,15 +45,7 @@ public final class TypedParserStrategy implements ParserStrategy {
                 }
                 break;
             case 1: // bookmarks
-                FavoriteParserStrategy.Bookmark bookmark = null;
-                if (!TextUtils.isEmpty(body)) {
-                    try {
-                        bookmark = SerializationManager.getInstance()
-                                .deserialize(body, FavoriteParserStrategy.Bookmark.class);
-                    } catch (JsonParseException e) {
-                        CrashReporter.reportException(new TrackableException("Cannot parse request body: " + body));
-                    }
-                }
+                FavoriteParserStrategy.Bookmark bookmark = parseBody(body, FavoriteParserStrategy.Bookmark.class);
                 params = new HashMap<>();
                 if (bookmark != null) {
                     params.put("item_id", bookmark.itemId);
@@ -72,15 +57,7 @@ public final class TypedParserStrategy implements ParserStrategy {
             case 2: // vip_questions
                 // The item id is the third segment of the path
                 final String itemId = path.split("/")[2];
-                QuestionParserStrategy.Message message = null;
-                if (!TextUtils.isEmpty(body)) {
-                    try {
-                        message = SerializationManager.getInstance()
-                                .deserialize(body, QuestionParserStrategy.Message.class);
-                    } catch (JsonParseException e) {
-                        CrashReporter.reportException(new TrackableException("Cannot parse request body: " + body));
-                    }
-                }
+                QuestionParserStrategy.Message message = parseBody(body, QuestionParserStrategy.Message.class);
                 params = new HashMap<>();
                 params.put("item_id", itemId);
                 if (message != null) {
@@ -105,5 +82,17 @@ public final class TypedParserStrategy implements ParserStrategy {
                 params.put("origin", "cart");
         }
         return params;
+    }
+
+    // An empty body gives null; a body that is not valid JSON is reported and gives null too.
+    private static <T> T parseBody(final String body, final Class<T> type) {
+        if (!TextUtils.isEmpty(body)) {
+            try {
+                return SerializationManager.getInstance().deserialize(body, type);
+            } catch (JsonParseException e) {
+                CrashReporter.reportException(new TrackableException("Cannot parse request body: " + body));
+            }
+        }
+        return null;
     }
 }
