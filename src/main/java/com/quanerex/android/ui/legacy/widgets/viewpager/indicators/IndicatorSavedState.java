@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
+import com.quanerex.android.security_two_fa.faceauth.domine.data.model.ParcelableModelCreator;
+
 /**
  * The saved state of a page indicator: the page it marks.
  */
@@ -25,4 +27,6 @@ public class IndicatorSavedState extends View.BaseSavedState {
         super.writeToParcel(out, flags);
         out.writeInt(currentPage);
     }
+
+    public static final Parcelable.Creator<IndicatorSavedState> CREATOR = new ParcelableModelCreator(14);
 }
