@@ -75,6 +75,10 @@ public final class MeliProgressBar extends FrameLayout {
         init(context, null, 0);
     }
 
+    public MeliProgressBar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public MeliProgressBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init(context, attrs, defStyle);
