@@ -72,7 +72,7 @@ public class ShimmerFrameLayout extends FrameLayout {
         }
         if (maskBounds == null) {
             handleGlobalLayout(this);
-            if (maskBounds == null) {
+            if (maskBounds == null || (animator != null && animator.isStarted())) {
                 return;
             }
         }
