@@ -13,6 +13,7 @@ import com.quanerex.android.userbiometric.interfaces.BiometricListener;
 import com.quanerex.android.userbiometric.interfaces.BiometricValidator;
 
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -140,8 +141,10 @@ public final class BiometricBottomSheet extends BottomSheetDialog implements Vie
     public final void show() {
         super.show();
         // Validation starts on a new single-thread executor once the sheet is visible, keeping it
-        // off the calling thread. Each show creates another executor.
-        Executors.newSingleThreadExecutor().execute(new ActionRunnable(this, 0));
+        // off the calling thread. Each show creates another executor, shut down once its task ends.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new ActionRunnable(this, 0));
+        executor.shutdown();
     }
 
     @Override
