@@ -23,6 +23,7 @@ import com.quanerex.android.webkitlms.lms.web.presentation.action.ToolbarTitleAc
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,6 +40,7 @@ class WebKitLmsFragment @JvmOverloads constructor() : Fragment(), LmsView {
 	internal var site: String? = ""
 	internal var lastUrl: String? = ""
 	private var callback: String? = ""
+	private var urlJob: Job? = null
 
 	internal var _coreConfig: CoreConfig = LmsModule.totpHelper
 	internal var userId: String? = ""
@@ -189,7 +191,7 @@ class WebKitLmsFragment @JvmOverloads constructor() : Fragment(), LmsView {
 			val lmsResource = resource
 			val lmsSite = site
 			val sessionToken = com.facebook.imagepipeline.nativecode.c.y()
-			CoroutineScope(lmsPresenter.dispatcher).launch {
+			urlJob = CoroutineScope(lmsPresenter.dispatcher).launch {
 				lmsPresenter.lmsRepository.getLmsUrl(lmsResource, lmsSite).collect { result ->
 					val url = result.getOrNull()
 					withContext(Dispatchers.Main) {
@@ -203,7 +205,7 @@ class WebKitLmsFragment @JvmOverloads constructor() : Fragment(), LmsView {
 									?: "Error de conexi\u00f3n."
 							}
 							// The duration is in milliseconds, so 10000 is ten seconds.
-							Snackbar.make(requireView(), message, 10000).show()
+							view?.let { Snackbar.make(it, message, 10000).show() }
 						} else {
 							onUrlResolved(url, sessionToken, lmsPresenter.tag, lmsSite)
 						}
@@ -211,6 +213,12 @@ class WebKitLmsFragment @JvmOverloads constructor() : Fragment(), LmsView {
 				}
 			}
 		}
+	}
+
+	override fun onDestroyView() {
+		urlJob?.cancel()
+		urlJob = null
+		super.onDestroyView()
 	}
 
 	override fun onCreateView(
