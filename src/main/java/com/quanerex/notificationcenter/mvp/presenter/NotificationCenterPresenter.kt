@@ -496,7 +496,7 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
             status =
                 NotifStatus.SHOWING_ERROR
         }
-        firstPaintTrace.netInfo.setStatus("success")
+        firstPaintTrace.netInfo.setStatus("error")
     }
 
     @RequestCallback(identifier = NOTIF_GET_TOKEN)
