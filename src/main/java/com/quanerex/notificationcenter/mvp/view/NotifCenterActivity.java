@@ -25,7 +25,7 @@ public class NotifCenterActivity extends AbstractActivity {
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Runs on every new intent delivered to the running activity.
-        overridePendingTransition(R.anim.notifcenter_activity_fade_out, R.anim.notifcenter_activity_slide_in_right);
+        overridePendingTransition(R.anim.notifcenter_activity_slide_in_right, R.anim.notifcenter_activity_fade_out);
         // Looks the fragment up by layout id; anything not implementing the view contract is
         // skipped.
         final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.notifcenter_fragment);
