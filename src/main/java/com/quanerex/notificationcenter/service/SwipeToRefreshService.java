@@ -117,7 +117,7 @@ public class SwipeToRefreshService extends AbstractJobIntentService {
             final long retryDelay = Double.valueOf(Math.pow(2.0, (retryCount % 5) + 2) * 1000.0).longValue();
             final Context context = getApplicationContext();
             final JobInfo.Builder builder = new JobInfo.Builder(
-                    SwipeToRefreshScheduler.nextJobId++,
+                    nextFreeJobId((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)),
                     new ComponentName(context, SwipeToRefreshScheduler.class));
 
             builder.setMinimumLatency(retryDelay);
@@ -132,6 +132,24 @@ public class SwipeToRefreshService extends AbstractJobIntentService {
                     .getSystemService(Context.JOB_SCHEDULER_SERVICE))
                     .schedule(builder.build());
         }
+    }
+
+
+    private static int nextFreeJobId(final JobScheduler scheduler) {
+        final java.util.List<JobInfo> pendingJobs = scheduler.getAllPendingJobs();
+        int jobId;
+        boolean taken;
+        do {
+            jobId = SwipeToRefreshScheduler.nextJobId++;
+            taken = false;
+            for (final JobInfo pending : pendingJobs) {
+                if (pending.getId() == jobId) {
+                    taken = true;
+                    break;
+                }
+            }
+        } while (taken);
+        return jobId;
     }
 
 
