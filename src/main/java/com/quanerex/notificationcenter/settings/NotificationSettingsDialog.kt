@@ -43,7 +43,8 @@ internal class NotificationSettingsDialog : DialogFragment() {
                 optionsTitle.toTypedArray<CharSequence?>(),
                 checkedItem
             ) { dialog, which ->
-                listener!!.onPreferenceMultipleChoice(selectedPosition, options!![which], preferenceItem)
+                (listener ?: activity as? PreferenceClickListener)
+                    ?.onPreferenceMultipleChoice(selectedPosition, options!![which], preferenceItem)
                 // Dismissing after a pick means each dialog delivers at most one choice.
                 dismiss()
             }
