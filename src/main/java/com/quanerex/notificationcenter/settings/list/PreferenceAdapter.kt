@@ -29,6 +29,7 @@ class PreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 RowType.SINGLE -> {
                     // The switch is on only for the exact value "always"; any other value, null
                     // included, shows it off.
+                    viewHolder.preferenceSwitch?.setOnCheckedChangeListener(null)
                     viewHolder.preferenceSwitch?.isChecked = "always" == viewHolder.preferenceItem.type.value
                     viewHolder.preferenceSwitch?.setOnCheckedChangeListener(OptionCheckedListener(viewHolder, 1))
                 }

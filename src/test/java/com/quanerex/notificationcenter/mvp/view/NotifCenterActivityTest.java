@@ -108,12 +108,7 @@ public class NotifCenterActivityTest {
     @Test
     public void aSwitchedSettingIsKeptForTheNextVisit() throws Exception {
         try (OnRoute route = new OnRoute()) {
-            // The settings screen loads only on a network with internet.
-            android.net.ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-            android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-            Shadows.shadowOf(wifi).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
-            Activity settings = route.openLink("logistics://notification_settings");
+            Activity settings = openSettings(route);
             assertEquals(OnRoute.describe(settings.getWindow().getDecorView()), NotificationSettingsActivity.class, settings.getClass());
             assertNotNull(OnRoute.describe(settings.getWindow().getDecorView()), OnRoute.withText(settings, "Changes to my route"));
             Switch routeChanges = (Switch) ((View) OnRoute.withText(settings, "Changes to my route").getParent()).findViewById(R.id.preference_switch);
@@ -127,5 +122,30 @@ public class NotifCenterActivityTest {
             assertFalse(((Switch) row.findViewById(R.id.preference_switch)).isChecked());
             assertTrue(((Switch) ((View) OnRoute.withText(again, "Buyers' answers").getParent()).findViewById(R.id.preference_switch)).isChecked());
         }
+    }
+
+    @Test
+    public void aSwitchTheServerRefusesGoesBackAndIsSentOnce() throws Exception {
+        try (OnRoute route = new OnRoute()) {
+            Activity settings = openSettings(route);
+            Switch routeChanges = (Switch) ((View) OnRoute.withText(settings, "Changes to my route").getParent()).findViewById(R.id.preference_switch);
+            // The session ends on the server (signed out elsewhere), so the save is refused.
+            route.call("mobile.example", "DELETE", "mobile_authentications?access_token=" + route.token, "");
+            routeChanges.performClick();
+            route.follow();
+
+            assertTrue("the refused switch shows its saved value again", routeChanges.isChecked());
+            assertEquals(1, route.servers.requests("mobile.marketplace.example").stream()
+                    .filter(r -> r.startsWith("PUT ")).count());
+        }
+    }
+
+    /** Opens the settings screen, which loads only on a network with internet. */
+    private static Activity openSettings(OnRoute route) throws Exception {
+        android.net.ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(wifi).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        return route.openLink("logistics://notification_settings");
     }
 }
