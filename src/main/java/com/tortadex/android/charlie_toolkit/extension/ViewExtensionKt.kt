@@ -81,7 +81,10 @@ fun View.setMargins(start: Int = -1, top: Int = -1, end: Int = -1, bottom: Int =
         val topMargin = if (top < 0) p.topMargin else top
         val bottomMargin = if (bottom < 0) p.bottomMargin else bottom
 
-        p.setMargins(startMargin, topMargin, endMargin, bottomMargin)
+        p.marginStart = startMargin
+        p.topMargin = topMargin
+        p.marginEnd = endMargin
+        p.bottomMargin = bottomMargin
 
         return true
     }
