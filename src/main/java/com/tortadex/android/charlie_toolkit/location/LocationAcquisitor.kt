@@ -11,10 +11,10 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.LocationServices
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
@@ -41,8 +41,6 @@ object LocationAcquisitor {
         priority: LocationAcquisitor.LocationPriority = LocationPriority.BALANCED_POWER_ACCURACY,
         minutesAgeLocation: Int = 0
     ): LocationResult2 {
-
-        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
         val googlePlayServicesAvailability =
             GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
@@ -81,7 +79,7 @@ object LocationAcquisitor {
         if (!permissions) return LocationFailure(error = LocationError.PERMISSION_DENIED)
 
         return try {
-            val asyncAwait = scope.async @SuppressLint("MissingPermission") {
+            val asyncAwait = supervisorScope { async(Dispatchers.IO) @SuppressLint("MissingPermission") {
 
                 val location = withContext(Dispatchers.IO) {
 
@@ -113,8 +111,10 @@ object LocationAcquisitor {
                 }
 
                 return@async LocationSuccess(data = location)
-            }
+            } }
             asyncAwait.await()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LocationFailure(error = LocationError.LOCATION_RESULT_EXCEPTION)
         }
