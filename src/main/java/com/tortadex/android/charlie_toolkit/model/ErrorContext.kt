@@ -17,9 +17,9 @@ data class ErrorContext(
     fun getModuleErrorCode() = ErrorCodeContext(
         owner = ownerName.split("-", "_", " ").let { owner ->
             when (owner.count()) {
-                1 -> owner.first().substring(0..2)
-                2 -> owner.first().substring(0..0) + owner.last().substring(0..1)
-                else -> owner.subList(0, 3).map { it.substring(0..0) }.joinToString(separator = "")
+                1 -> owner.first().take(3)
+                2 -> owner.first().take(1) + owner.last().take(2)
+                else -> owner.subList(0, 3).map { it.take(1) }.joinToString(separator = "")
             }
         }.uppercase(Locale.getDefault()),
         errorValue = errorCode?.toString(),
