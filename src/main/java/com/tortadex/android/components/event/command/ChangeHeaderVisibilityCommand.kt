@@ -1,6 +1,7 @@
 package com.tortadex.android.components.event.command
 
 import android.animation.ValueAnimator
+import android.view.View
 import com.tortadex.android.components.ui.header.HeaderView
 import com.tortadex.delta_components.model.event.step.ChangeHeaderVisibilityEvent
 import com.tortadex.delta_components.model.event.step.StepEvent
@@ -19,20 +20,21 @@ class ChangeHeaderVisibilityCommand(
 
     companion object {
         const val ANIMATION_DURATION: Long = 300L
-        const val HIDDEN_HEIGHT: Int = -100
+        const val HIDDEN_HEIGHT: Int = 0
     }
 
     override fun execute(stepEvent: StepEvent, extras: Map<String, Any?>?) {
         val event = stepEvent as ChangeHeaderVisibilityEvent
 
-        // The height is captured once, on the first event. If headerView is null it stays -1 and
-        // is read again on the next event. If the header is unmeasured it becomes 0 and stays 0.
-        if (originalHeight == -1) {
+        // The height is captured once the header has been measured. Until then it is read again on
+        // each event, and measured directly before the header is shown.
+        if (originalHeight <= 0) {
             originalHeight = headerView?.measuredHeight ?: -1
         }
 
         if (event.isVisible && animatingGone == true) {
             animatingGone = false
+            if (originalHeight <= 0) headerView?.let { originalHeight = measureHeaderHeight(it) }
             animateHeader(HIDDEN_HEIGHT, originalHeight)
         } else if (!event.isVisible && animatingGone == false) {
             animatingGone = true
@@ -53,11 +55,19 @@ class ChangeHeaderVisibilityCommand(
         }
     }
 
+    private fun measureHeaderHeight(view: HeaderView): Int {
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
+        return view.measuredHeight
+    }
+
 
     fun updateHeaderHeight(valueAnimator: ValueAnimator) {
         val value = valueAnimator.animatedValue as Int
-        // headerView and its layoutParams must be non-null while an animation runs.
-        val layoutParams = headerView?.layoutParams!!
+        // Nothing is updated while headerView or its layoutParams is null.
+        val layoutParams = headerView?.layoutParams ?: return
         layoutParams.height = value
         // Reassigning layoutParams makes the view lay itself out at the new height.
         headerView?.layoutParams = layoutParams
