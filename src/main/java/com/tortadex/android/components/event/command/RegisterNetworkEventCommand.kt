@@ -28,7 +28,12 @@ class RegisterNetworkEventCommand(
                 val connectivityManager = ContextCompat
                     .getSystemService(application, ConnectivityManager::class.java) as ConnectivityManager
 
-                connectivityManager.registerNetworkCallback(request, networkCallback)
+                try {
+                    connectivityManager.registerNetworkCallback(request, networkCallback)
+                } catch (e: IllegalArgumentException) {
+                    // The callback is already registered; it stays registered, so the check below still runs.
+                    Log2.e("FlowScreen: $e")
+                }
 
                 // A null activeNetwork right after registering means there is no default network,
                 // so NETWORK_LOST is posted immediately with the incoming eventData.
@@ -36,7 +41,7 @@ class RegisterNetworkEventCommand(
                     onEventPosted("NetworkCallback", "NETWORK_LOST", eventData)
                 }
             } catch (e: Exception) {
-                Log2.e("FlowScreen")
+                Log2.e("FlowScreen: $e")
             }
         }
     }
