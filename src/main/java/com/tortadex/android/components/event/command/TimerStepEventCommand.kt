@@ -63,8 +63,8 @@ internal class TimerStepEventCommand(
                 }
             }
 
-        // The entry is removed on any completion, including cancellation.
-        newTimer.invokeOnCompletion { runningTimers.remove(event.id) }
+        // The entry is removed on any completion, including cancellation, unless a newer timer took its id.
+        newTimer.invokeOnCompletion { if (runningTimers[event.id] === newTimer) runningTimers.remove(event.id) }
 
         event.id?.also { runningTimers[it] = newTimer }
     }
