@@ -115,6 +115,7 @@ class ComponentRenderer2(
         // lifecycleBinder never calls the embedded listener.
         context.let { ctx ->
             if (ctx is AppCompatActivity) {
+                lifecycleBinder.removeObservers(ctx)
                 lifecycleBinder.observe(ctx) { onEmbeddedListener(it) }
             }
         }
