@@ -84,10 +84,13 @@ class ValidationManager(
         // Validations are tried in list order, and the sequence stops at the first non-empty
         // message. Passing checks and empty messages yield nothing, so null means no error.
         val message = validations.asSequence().map {
-            // The lookup uses the exact runtime class, so a subclass of a registered widget type
-            // finds no rule.
+            // The lookup tries the exact runtime class first, then any registered widget type the
+            // view is an instance of.
             val key = view.javaClass to it.javaClass
             val rule = runnersByViewAndValidation[key]
+                ?: runnersByViewAndValidation.entries.firstOrNull { entry ->
+                    entry.key.first.isInstance(view) && entry.key.second == key.second
+                }?.value
             val widgetType =
                 if (rule is WidgetValidationRule) {
                     val c = rule.widgetTypes.firstOrNull { clazz -> (clazz as Class<*>).isInstance(view) }
