@@ -103,6 +103,15 @@ class CarouselDotsComponentLayout : ConstraintLayout, ComponentRenderer<Componen
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The list of dots is rebuilt from the dots still shown in dotContainer.
+        dotViews.clear()
+        for (i in 0 until dotContainer.childCount) {
+            dotViews.add(dotContainer.getChildAt(i))
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Only the list of dots is emptied here, and the dot views stay in dotContainer.
@@ -120,8 +129,9 @@ class CarouselDotsComponentLayout : ConstraintLayout, ComponentRenderer<Componen
 
             // The new dot is styled as selected before the previous one is unstyled, and then the
             // index is recorded.
-            styleDot(dotViews[index], true)
-            styleDot(dotViews[selectedIndex], false)
+            val newDot = dotViews.getOrNull(index) ?: return
+            styleDot(newDot, true)
+            dotViews.getOrNull(selectedIndex)?.let { styleDot(it, false) }
             selectedIndex = index
         }
     }
