@@ -89,7 +89,7 @@ class CircularBadgeGroupComponentLayout : LinearLayout, ComponentRenderer<Compon
                         }
                     }
 
-                    (background as GradientDrawable).apply {
+                    (background.mutate() as GradientDrawable).apply {
                         badge.fillColor?.let {
                             setColor(Color.parseColor(it))
                         }
