@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -113,6 +114,8 @@ public class ScanFlowTest {
             Activity typing = route.click(openScan(route), "Type the code");
             EditText code = OnRoute.find(typing.getWindow().getDecorView(), EditText.class);
             assertNotNull(OnRoute.describe(typing.getWindow().getDecorView()), code);
+            // The code's field, of no input type in the step, takes text from the keyboard.
+            assertEquals(InputType.TYPE_CLASS_TEXT, code.getInputType() & InputType.TYPE_MASK_CLASS);
             code.setText("QQ7Z1");
             Activity refused = route.click(typing, "Save");
             assertNotNull(OnRoute.describe(refused.getWindow().getDecorView()), OnRoute.withText(refused, "Not in this route"));

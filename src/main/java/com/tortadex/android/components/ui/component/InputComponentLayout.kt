@@ -101,7 +101,7 @@ class InputComponentLayout : FrameLayout, ComponentRenderer<InputComponentData>,
                     InputComponentType.NUMERIC -> InputType.TYPE_CLASS_NUMBER
                     InputComponentType.NUMERIC_MASK -> InputType.TYPE_CLASS_PHONE
                     InputComponentType.PASSWORD -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-                    else -> InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                    else -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                 }
             )
         }
