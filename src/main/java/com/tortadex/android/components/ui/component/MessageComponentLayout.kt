@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.tortadex.android.charlie_toolkit.extension.getDrawableId
 import com.tortadex.android.charlie_toolkit.extension.lazyFindViewById
 import com.tortadex.android.charlie_toolkit.extension.loadImageWithCallback
+import com.tortadex.android.charlie_toolkit.extension.show
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.android.components.ui.ComponentConfiguration
 import com.tortadex.android.components.ui.ComponentRenderer
@@ -68,7 +69,11 @@ import com.quanerex.android.andesui.message.type.AndesMessageType
             if (drawableId <= 0) {
                 message.thumbnail.loadImageWithCallback(it) { _, _ ->
                     drawableId = message.context.getDrawableId(it)
-                    setupThumbnail(drawableId)
+                    if (drawableId > 0) {
+                        setupThumbnail(drawableId)
+                    } else {
+                        message.thumbnail.show()
+                    }
                 }
             } else {
                 setupThumbnail(drawableId)
