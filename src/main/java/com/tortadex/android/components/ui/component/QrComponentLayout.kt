@@ -60,7 +60,7 @@ class QrComponentLayout(context: Context) :
      */
     private fun drawQR() {
         if (data == null || qrWidth == null) {
-            loading.hide()
+            if (data == null) loading.hide()
             return
         }
         launch {
@@ -72,18 +72,19 @@ class QrComponentLayout(context: Context) :
             )
             // The QR side is the measured width minus the left and right spacing. For example, 400
             // px minus 16 px on each side gives 368.
-            qrWidth = qrWidth!! - (spacingX + spacingY).toInt()
+            val qrSide = qrWidth!! - (spacingX + spacingY).toInt()
+            val qrData = data
 
             // Encoding and pixel filling run off the main thread. The result is set on the view
             // back on Main.
             val bitmap = withContext(Dispatchers.Default) {
                 // Serialized values take precedence over rawValue. If both are null, an empty
                 // string is encoded.
-                val stringToEncode = data?.values?.let { SerializationManager.getInstance().toJson(it) } ?: data?.rawValue
+                val stringToEncode = qrData?.values?.let { SerializationManager.getInstance().toJson(it) } ?: qrData?.rawValue
                 ?: ""
                 val writer = com.google.zxing.qrcode.QRCodeWriter()
                 val bitMatrix: BitMatrix =
-                        writer.encode(stringToEncode, BarcodeFormat.QR_CODE, qrWidth!!, qrWidth!!, null)
+                        writer.encode(stringToEncode, BarcodeFormat.QR_CODE, qrSide, qrSide, null)
                 val width = bitMatrix.width
                 val height = bitMatrix.height
                 val pixels = IntArray(width * height)
