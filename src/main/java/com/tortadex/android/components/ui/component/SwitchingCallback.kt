@@ -76,7 +76,7 @@ class SwitchingCallback(
                 if (!isGranted) {
                     val showRationale =
                         androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(scannerFragment.requireActivity(), Manifest.permission.CAMERA)
-                    if (showRationale) {
+                    if (!showRationale) {
                         scannerFragment.viewModel.onCommand("ALWAYS_DENY_PERMISSION", null)
                     } else {
                         scannerFragment.permissionLauncher.launch(Manifest.permission.CAMERA)
