@@ -142,7 +142,7 @@ class CameraComponentLayout constructor(
             withContext(Dispatchers.IO) {
                 val userLocation = (LocationAcquisitor.getLocation(context) as? LocationSuccess)?.data as Location?
                 val target = targetLocation
-                distanceText = if (target != null) userLocation?.distanceTo(target).toString() else null
+                distanceText = if (target != null) userLocation?.distanceTo(target)?.toString() else null
             }
         }
     }
@@ -156,7 +156,7 @@ class CameraComponentLayout constructor(
 
                 val target = targetLocation
                 distanceText = if (target != null) {
-                    userLocation?.distanceTo(target).toString()
+                    userLocation?.distanceTo(target)?.toString()
                 } else {
                     null
                 }
@@ -236,10 +236,10 @@ class CameraComponentLayout constructor(
                                     if (!picFile.canonicalPath.startsWith(picturesDir.canonicalPath + File.separator)) {
                                         throw IOException("Invalid picture file name")
                                     }
-                                    val os = FileOutputStream(picFile)
-                                    bmp.compress(Bitmap.CompressFormat.PNG, 100, os)
-                                    os.flush()
-                                    os.close()
+                                    FileOutputStream(picFile).use { os ->
+                                        bmp.compress(Bitmap.CompressFormat.PNG, 100, os)
+                                        os.flush()
+                                    }
                                     // Registers the new file with the media scanner so gallery
                                     // apps can list it.
                                     MediaScannerConnection.scanFile(
@@ -248,20 +248,20 @@ class CameraComponentLayout constructor(
                                         null,
                                         null
                                     )
+                                    // Posted only once the file is written, on the main thread
+                                    // where the flow's live data takes the event.
+                                    photoSavedEventName?.let { eventName ->
+                                        this@CameraComponentLayout.launch {
+                                            triggerListener?.trigger(
+                                                EventTrigger(componentId ?: "",
+                                                    eventName, null)
+                                            )
+                                        }
+                                    }
                                 } catch (e: IOException) {
                                     // Only IOException is caught here. The failure is reported
                                     // rather than rethrown.
                                     CrashReporter.reportException(TrackableException("Error saving picture", e))
-                                } finally {
-                                    // Runs whether or not the write succeeded, so the saved event
-                                    // is posted even after a reported IOException. Other exception
-                                    // types skip the catch but still reach this block.
-                                    photoSavedEventName?.let { eventName ->
-                                        triggerListener?.trigger(
-                                            EventTrigger(componentId ?: "",
-                                                eventName, null)
-                                        )
-                                    }
                                 }
                             }
                         }

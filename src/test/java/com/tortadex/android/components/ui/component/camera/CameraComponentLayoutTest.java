@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
 
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.controls.PictureFormat;
+import com.tortadex.delta_components.model.component.CameraComponentData;
 import com.tortadex.driver.presenterview.flow.DriverDay;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
@@ -20,6 +23,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +85,25 @@ public class CameraComponentLayoutTest {
             String shown = OnRoute.describe(route.top().getWindow().getDecorView());
             assertTrue(shown, shown.contains("Photo of the load received"));
         }
+    }
+
+    /**
+     * A camera component that names no storage keeps the photo in the phone's public Pictures; the
+     * saved event comes once the file is written, on the main thread, where the flow's live data
+     * takes it.
+     */
+    @Test
+    public void aPhotoKeptInThePublicPicturesIsAnnouncedOnTheMainThread() throws Exception {
+        CameraComponentLayout camera = new CameraComponentLayout(RuntimeEnvironment.getApplication());
+        List<Thread> announced = new CopyOnWriteArrayList<>();
+        camera.onBind("camera", new CameraComponentData("load-public.jpg", null, null, null, null,
+                Collections.singletonMap("PHOTO_SAVED_EVENT", "photo_saved"), null, "load_photo"),
+                trigger -> announced.add(Thread.currentThread()));
+        camera.setBitmap(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        camera.onEventPosted(camera, new CameraComponentData.SavePhotoEvent(), null);
+        DriverDay.settle(1000);
+        File kept = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "load-public.jpg");
+        assertTrue(kept.getPath(), kept.length() > 0);
+        assertEquals(Collections.singletonList(Looper.getMainLooper().getThread()), announced);
     }
 }
