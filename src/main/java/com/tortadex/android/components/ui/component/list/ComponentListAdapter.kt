@@ -71,7 +71,7 @@ class ComponentListAdapter(
         val oldItemCount = items.size
         originalItems.addAll(newItems)
         items = getFiltered()
-        notifyItemRangeChanged(oldItemCount, items.size)
+        notifyItemRangeInserted(oldItemCount, items.size - oldItemCount)
     }
 
     fun getItemIdWithPosition(position: Int): String? {
@@ -121,7 +121,7 @@ class ComponentListAdapter(
         if (this.isLoading == value) return
         this.isLoading = value
         if (value) {
-            notifyItemInserted(itemCount)
+            notifyItemInserted(itemCount - 1)
         } else {
             notifyItemRemoved(itemCount)
         }
@@ -185,8 +185,8 @@ class ComponentListAdapter(
         supportedTypes
             .filter { it.value == viewType }
             .keys
-            .first().let { type ->
-                listManager.rowHolderTypes[type]?.typeClass?.getConstructor()?.newInstance()?.inflateAndCreate(parent)
+            .firstOrNull().let { type ->
+                type?.let { listManager.rowHolderTypes[it] }?.typeClass?.getConstructor()?.newInstance()?.inflateAndCreate(parent)
                     ?: UnknownListViewHolder(parent.inflateView(R.layout.components_row_unknown))
         }
 
