@@ -77,6 +77,8 @@ class ListComponentLayout @JvmOverloads constructor(
     private val selection: MutableSet<String> = mutableSetOf()
     private var selectionMode: ListSelectionMode = ListSelectionMode.SINGLE
     private var lastItemFocusedPosition = -1
+    private val snapHelper = PagerSnapHelper()
+    private val boundScrollListeners: MutableList<RecyclerView.OnScrollListener> = mutableListOf()
 
     private val recyclerView: RecyclerViewExtension by lazyFindViewById(R.id.components_recycler)
     private val swipeImage: ImageView by lazyFindViewById(R.id.components_swipe_image)
@@ -103,12 +105,12 @@ class ListComponentLayout @JvmOverloads constructor(
 
 
     private fun addHorizontalBehavior(id: String, data: ListComponentData) {
-        PagerSnapHelper().attachToRecyclerView(recyclerView)
+        snapHelper.attachToRecyclerView(recyclerView)
 
         // Local to this listener and starts at 0, so the first idle state always rebinds.
         var maxHeightSize = 0
 
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        addBoundScrollListener(object : RecyclerView.OnScrollListener() {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -500,6 +502,8 @@ class ListComponentLayout @JvmOverloads constructor(
     }
 
     fun onBind(id: String, data: ListComponentData, triggerListener: ActionTrigger) {
+        boundScrollListeners.forEach { recyclerView.removeOnScrollListener(it) }
+        boundScrollListeners.clear()
         eventTrigger = triggerListener
         listData = data
         val isHorizontal = data.style?.orientation == Orientation.HORIZONTAL
@@ -524,6 +528,7 @@ class ListComponentLayout @JvmOverloads constructor(
             }
         }
 
+        selection.clear()
         data.preSelection?.let {
             selection.addAll(it.toList())
         }
@@ -557,17 +562,17 @@ class ListComponentLayout @JvmOverloads constructor(
         }
         paginationMetadata = data.paginationMetadata
         data.postableEvents?.get("REACH_BOTTOM")?.let { reachBottomEvent ->
-            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            addBoundScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(view, newState)
 
                     // Read at scroll time, so metadata replaced by NewItemsPaginatedEvent is used
                     // for the next page.
                     paginationMetadata?.let {
-                        // Compared against the number of attached child views, not the item count.
-                        // Example: childCount 10 and reachBottomOffset 2 give a threshold of 8.
+                        // Compared against the adapter's item count.
+                        // Example: itemCount 10 and reachBottomOffset 2 give a threshold of 8.
                         val lastVisibleItemThreshold =
-                            view.childCount
+                            (view.adapter?.itemCount ?: 0)
                                 .minus(it.reachBottomOffset ?: 0)
 
                         // Example: offset 0, limit 20, count 50 gives 20 < 50, so more pages
@@ -599,7 +604,7 @@ class ListComponentLayout @JvmOverloads constructor(
         var scrollby = 0
         (data.postableEvents?.get("SCROLLING_DOWN")
             ?: data.postableEvents?.get("SCROLLING_UP"))?.let { event ->
-            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            addBoundScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(rv, dx, dy)
 
@@ -657,6 +662,11 @@ class ListComponentLayout @JvmOverloads constructor(
 
     fun removeScrollListener(listener: RecyclerView.OnScrollListener) {
         recyclerView.removeOnScrollListener(listener)
+    }
+
+    private fun addBoundScrollListener(listener: RecyclerView.OnScrollListener) {
+        boundScrollListeners.add(listener)
+        recyclerView.addOnScrollListener(listener)
     }
 
     companion object {
