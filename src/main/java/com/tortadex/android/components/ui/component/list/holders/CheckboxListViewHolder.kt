@@ -23,6 +23,7 @@ class CheckboxListViewHolder(val view: View) : ListViewHolder<CheckboxRowCompone
 
 		// A click listener is attached only when the data posts an ON_CLICK event; it reports that
 		// event id with a null payload.
+		view.setOnClickListener(null)
 		data.postableEvents?.get("ON_CLICK")?.let { evId ->
 			view.setOnClickListener { eventListener.trigger(EventTrigger(id, evId, null)) }
 		}
