@@ -53,6 +53,7 @@ class ParagraphListViewHolder(
 
             // An icon tap posts its event with an "item_id" extra holding the row id, while a tap
             // on the row itself posts no extras.
+            rightIcon.setOnClickListener(null)
             data.postableEvents?.get("ON_RIGHT_ICON_CLICK")?.let { data ->
                 rightIcon.setOnClickListener {
                     eventListener.trigger(EventTrigger(id, data, mapOf(
@@ -66,6 +67,7 @@ class ParagraphListViewHolder(
             leftIcon.show()
             leftIcon.loadImage(data.leftIcon!!)
 
+            leftIcon.setOnClickListener(null)
             data.postableEvents?.get("ON_LEFT_ICON_CLICK")?.let { data ->
                 leftIcon.setOnClickListener {
                     eventListener.trigger(EventTrigger(id, data, mapOf(
@@ -79,6 +81,7 @@ class ParagraphListViewHolder(
         if(selected && data.selectable) selectView.show()
         else selectView.hide()
 
+        view.setOnClickListener(null)
         data.postableEvents?.get("ON_CLICK")?.let { eventId ->
             view.setOnClickListener {
                 eventListener.trigger(
