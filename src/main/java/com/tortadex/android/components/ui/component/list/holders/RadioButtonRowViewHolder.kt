@@ -51,8 +51,9 @@ class RadioButtonRowViewHolder(
             radioButton.type = AndesRadioButtonType.IDLE
         }
 
-        // The separator is styled only when the data has one; without it, this bind leaves the
-        // separator's visibility unchanged.
+        // The separator is styled only when the data has one; without it, the separator is
+        // hidden.
+        separator.visibility = View.GONE
         data.separator?.apply {
             separator.visibility = View.VISIBLE
             separator.setBackgroundColor(Color.parseColor(color))
