@@ -160,7 +160,7 @@ public class ConstraintContainer(layout: ConstraintLayout?) : ContainerCallbacks
             val topAnchor = barrierId?.let { it to TOP } ?: (0 to BOTTOM)
 
             if (centerChained.size > 1) {
-                val bottomAnchor = topLastId?.let { it to BOTTOM } ?: (0 to TOP)
+                val bottomAnchor = (spreadLastId ?: topLastId)?.let { it to BOTTOM } ?: (0 to TOP)
                 constraints.createVerticalChain(
                     bottomAnchor.first,
                     bottomAnchor.second,
