@@ -74,8 +74,8 @@ class HeaderView : AppBarLayout {
           toolbarView.setBackgroundColor(Color.parseColor(it))
         }
 
-        // Only an explicit true starts the animator; null or false leaves elevation as it is.
-        if (style.hasShadow == true) {
+        // Only an explicit false starts the animator; null or true leaves elevation as it is.
+        if (style.hasShadow == false) {
           val stateAnim = AnimatorInflater.loadAnimator(activity, R.animator.components_appbar_disable_elevation) as AnimatorSet
           stateAnim.setTarget(this)
           stateAnim.start()
