@@ -46,10 +46,10 @@ fun View.applyBackground(background: ComponentBackground) {
         topLeft,
         topRight,
         topRight,
-        bottomLeft,
-        bottomLeft,
         bottomRight,
-        bottomRight
+        bottomRight,
+        bottomLeft,
+        bottomLeft
     )
 
     val box = RoundRectShape(precomputedCornerRadii, null, null)
