@@ -42,9 +42,9 @@ class ValidateComponentOutputWithAttemptsEventCommand(
 
             if (validationSuccess) {
 
-                // Matches when an expected value contains the output; e.g. "ABC123" accepts "C12".
+                // Matches when an expected value equals the whole output; e.g. "ABC123" rejects "C12".
                 val isValidExpectedValue = event.expectedValues.any {
-                    it.contains(componentOutput, event.ignoreCase)
+                    it.equals(componentOutput, event.ignoreCase)
                 }
 
                 if (isValidExpectedValue) {
