@@ -69,7 +69,7 @@ abstract class FlowActivity : GolfActivity<GolfScreenState>(), FlowView {
     }
 
     override fun render(action: ActionShowStep) {
-        val intent = Intent(this, null as Class<*>?)
+        val intent = Intent(this, this.javaClass)
         intent.putExtra("EXTRA_STEP_ID", action.stepId)
 
         // NEW_TASK with CLEAR_TASK finishes every activity in the task before the next step opens,
