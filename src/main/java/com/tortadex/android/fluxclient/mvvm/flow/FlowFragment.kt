@@ -63,6 +63,7 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
 
     lateinit var stepId: String
     private var container: ViewGroup? = null
+    private var backCallback: OnBackPressedCallback? = null
 
     /**
      * Unsynchronized lazy, so the first access must come from a single thread.
@@ -341,7 +342,8 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
         super.onResume()
 
         // Registered with this fragment as owner, so the dispatcher calls it only while the
-        // fragment is at least started. It is removed when the fragment is destroyed.
+        // fragment is at least started. It replaces the one from the previous resume and is removed
+        // when the fragment is destroyed.
         val callback = object : OnBackPressedCallback(true) {
 
             override fun handleOnBackPressed() {
@@ -364,6 +366,8 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
             }
         }
 
+        backCallback?.remove()
+        backCallback = callback
         requireActivity().onBackPressedDispatcher.addCallback(this, callback)
 
 
