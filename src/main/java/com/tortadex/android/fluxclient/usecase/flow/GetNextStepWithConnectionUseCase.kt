@@ -2,6 +2,7 @@ package com.tortadex.android.fluxclient.usecase.flow
 
 import kotlin.jvm.internal.toErrorModel
 import android.app.Application
+import kotlin.coroutines.cancellation.CancellationException
 import android.location.Location
 import com.tortadex.android.bravotracker.BravoEventTracker
 import com.tortadex.android.bravotracker.TracksDefinition
@@ -89,6 +90,7 @@ class GetNextStepWithConnectionUseCase(
 
             SuccessResult(nextStep)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             // Session errors return early with no tracking event.
             if (e is InvalidSessionException)return ErrorResult(InvalidSession(e))
 
