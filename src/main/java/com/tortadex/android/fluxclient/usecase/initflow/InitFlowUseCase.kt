@@ -12,6 +12,7 @@ import com.tortadex.android.fluxclient.exception.session.InvalidSessionException
 import com.tortadex.android.fluxclient.repository.flow.FlowRepository
 import com.tortadex.android.fluxclient.repository.session.SessionRepository
 import com.tortadex.android.fluxclient.workflow.FlowState
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.toErrorModel
 
 /**
@@ -43,6 +44,7 @@ class InitFlowUseCase(
     private suspend fun runStep(block: suspend () -> Any): FlowStep = try {
         SuccessResult(block())
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         if (e is InvalidSessionException) ErrorResult(InvalidSession(e)) else ErrorResult(e.toErrorModel())
     }
 
