@@ -22,7 +22,7 @@ internal class TrackerLocationListener(private val tracker: LocationManagerTrack
 
     }
 
-    override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {
+    override fun onStatusChanged(provider: String, status: Int, extras: Bundle?) {
 
     }
 
