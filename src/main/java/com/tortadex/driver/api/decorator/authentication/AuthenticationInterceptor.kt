@@ -28,7 +28,7 @@ class AuthenticationInterceptor : Interceptor {
             // With no token, the untouched original goes out, so the Access-Token header added
             // above is dropped too.
             val token = c.y() ?: return chain.proceed(originalRequest)
-            builder.addHeader("Authorization", "Bearer $token")
+            builder.header("Authorization", "Bearer $token")
             builder.url(
                 originalRequest.url.newBuilder()
                     .addQueryParameter("access_token", token)
