@@ -115,6 +115,14 @@ public class MeliDriverDialog extends MeliDialog implements View.OnClickListener
   }
 
   @Override
+  public void onStart() {
+    super.onStart();
+    if (contentData.getAction() != null && !EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
+  }
+
+  @Override
   public final void onStop() {
     if (EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().unregister(this);
