@@ -89,6 +89,7 @@ public class OnboardingDialog extends DialogFragment {
 
   @Override
   public final void onDismiss(final DialogInterface dialog) {
+    super.onDismiss(dialog);
     final FragmentActivity activity = getActivity();
     if (activity instanceof ViewActions) {
       ((ViewActions)activity).reset();

@@ -69,6 +69,18 @@ public class StepModalsTest {
     }
 
     @Test
+    public void theOnboardingClosedByBackStaysClosed() throws Exception {
+        try (OnRoute route = new OnRoute()) {
+            route.startRoute("HX7Q2");
+            Activity profile = route.open("profile");
+            // The back key cancels the dialog, which leaves the screen, so the screen's next start does not show it again.
+            dialog(profile, "onboarding").getDialog().cancel();
+            route.follow();
+            assertTrue(dialog(profile, "onboarding") == null);
+        }
+    }
+
+    @Test
     public void aStepsTooltipShowsOnItsComponent() throws Exception {
         try (OnRoute route = new OnRoute()) {
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
