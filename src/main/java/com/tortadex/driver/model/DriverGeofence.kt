@@ -51,7 +51,7 @@ class DriverGeofence(parcel: Parcel) : Parcelable {
     result = 31 * result + radiusInMeters
     result = 31 * result + expirationInHours
     result = 31 * result + (nearNotification?.hashCode() ?: 0)
-    result = 31 * result + (tracks?.hashCode() ?: 0)
+    // tracks are left out, as in equals
     return result
   }
 
