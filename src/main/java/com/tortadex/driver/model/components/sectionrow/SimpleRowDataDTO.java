@@ -26,7 +26,7 @@ public class SimpleRowDataDTO extends ComponentDataDTO {
         super(in);
         this.title = in.readString();
         // This loader is used to resolve any Parcelable values stored in the map.
-        this.submitData = in.readHashMap(HashMap.class.getClassLoader());
+        this.submitData = in.readHashMap(SimpleRowDataDTO.class.getClassLoader());
     }
 
     /**
