@@ -102,7 +102,9 @@ public class TrackDTO implements Parcelable {
         // Rewinds to the start. Otherwise reading begins at the end of the written data.
         parcel.setDataPosition(0);
         // Relies on CREATOR to rebuild a TrackDTO from the bytes just written.
-        return TrackDTO.CREATOR.createFromParcel(parcel);
+        final TrackDTO copy = TrackDTO.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     @Override
