@@ -50,6 +50,8 @@ class SplashActivity : AppCompatActivity() {
 
     private val versionUpdater: VersionUpdater = VersionUpdater(this)
 
+    private var configRequested = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         installSplashScreen()
@@ -57,6 +59,8 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
+        if (configRequested) return
+        configRequested = true
         viewModel.resultLiveData.observe(this, ::applyConfiguration)
 
         viewModel.viewModelScope.launch {
