@@ -96,7 +96,9 @@ public class DefaultPresenter extends AbstractFlowPresenter {
                 android.location.Location.distanceBetween(positionDTO.getLatitude().doubleValue(), positionDTO.getLongitude().doubleValue(), position.getLatitude().doubleValue(), position.getLongitude().doubleValue(), distance);
                 f2 = distance[0];
             }
-            positionDTO.setDistance(f2);
+            if (positionDTO != null) {
+                positionDTO.setDistance(f2);
+            }
             statusBufferUpdateDTO.addData(this.extras);
             statusBufferUpdateDTO.setEventPosition(positionDTO);
             saveStatusUpdate(statusBufferUpdateDTO);
