@@ -185,8 +185,8 @@ public class FlowViewController {
             }
         }
 
-        // Alignment is added only when the view already had RelativeLayout params.
-        if (rule != android.view.View.NO_ID && current instanceof android.widget.RelativeLayout.LayoutParams) {
+        // Alignment is added to the RelativeLayout params, whether reused or newly built.
+        if (rule != android.view.View.NO_ID && params instanceof android.widget.RelativeLayout.LayoutParams) {
             ((android.widget.RelativeLayout.LayoutParams) params).addRule(rule);
         }
 
