@@ -140,6 +140,9 @@ public abstract class AbstractPermissionActivity<V extends GenericView, T extend
             LayoutInflater layoutInflater = LayoutInflater.from(this);
             View dialogView = layoutInflater.inflate(R.layout.melidriver_permissions_extended, null);
 
+            if (alertDialog != null && alertDialog.isShowing()) {
+                alertDialog.dismiss();
+            }
             // The field keeps the latest dialog; onSaveInstanceState checks it to decide whether
             // to save restore data.
             alertDialog = new AlertDialog.Builder(this, R.style.melidriver_dialog_alert_permissions)
@@ -226,6 +229,14 @@ public abstract class AbstractPermissionActivity<V extends GenericView, T extend
             outState.putString(TITLE_KEY, permissionsDialogTitle);
             outState.putString(MSG_KEY, permissionsDialogMsg);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     //region Callbacks for subclasses
