@@ -6,6 +6,7 @@ import com.tortadex.android.charlie_toolkit.model.SuccessResult
 import com.tortadex.android.charlie_toolkit.storage.KeyValueStorage
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException
 import kotlin.jvm.internal.toErrorModel
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Composes an external source (appConfig fetcher) and a KeyValueStorage.
@@ -17,7 +18,7 @@ class ConfigAppRepository(
 
     /**
      * Always returns a SuccessResult or an ErrorResult. Anything the fetcher throws is caught
-     * here.
+     * here, except cancellation, which is rethrown.
      */
     suspend fun getConfig(configKey: String?): Any {
         return try {
@@ -32,6 +33,8 @@ class ConfigAppRepository(
             } else {
                 ErrorResult(e.toErrorModel())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ErrorResult(e.toErrorModel())
         }
