@@ -38,6 +38,9 @@ public final class LastLocationSuccessListener implements OnSuccessListener<Loca
             }
         } else {
             // Kept on the provider so stopLocationUpdates can remove it.
+            if (provider.locationCallback != null) {
+                provider.fusedLocationClient.removeLocationUpdates(provider.locationCallback);
+            }
             provider.locationCallback = new LocationUpdateCallback(provider, listener, contextRef);
             // With a null Looper, updates arrive on the calling thread's looper, which here is the
             // success-listener thread.
