@@ -183,12 +183,12 @@ public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
                             flowController.getComponentContainer().removeView(child)
                         }
                     }
-                    // Components are added in the order of flow. Ids with no entry in components
-                    // are skipped.
+                    // Components are updated (an unknown id added) in the order of flow. Ids with no
+                    // entry in components are skipped.
                     for (viewTag in flow) {
                         val component = components[viewTag]
                         if (component != null) {
-                            flowController.addComponent(component)
+                            flowController.updateComponent(component)
                         }
                     }
                 }

@@ -1,5 +1,7 @@
 package com.tortadex.driver.step.deliverylist;
 
+import static org.junit.Assert.assertNull;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tortadex.driver.presenterview.flow.DriverDay;
@@ -36,6 +38,8 @@ public class DeliveryListFlowTest {
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.swipeRefreshLayout)).onRefresh();
             DriverDay.settle(3000);
             OnRoute.assertShown(list, "1 of 2 visited");
+            // The refreshed header replaces the one shown before.
+            assertNull(OnRoute.describe(list.getWindow().getDecorView()), OnRoute.withText(list, "0 of 2 visited"));
         }
     }
 }

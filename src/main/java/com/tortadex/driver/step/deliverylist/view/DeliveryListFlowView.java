@@ -50,8 +50,7 @@ public final class DeliveryListFlowView extends FlowViewController {
     @Override
     public final void updateComponent(final ComponentDTO component) {
         if("header_component".equals(component.getUiType())) {
-            // Updates take the same path as additions, so a new header layout is built for each
-            // update.
+            // Updates take the same path as additions, which replace the header layout shown.
             addHeaderComponent((HeaderComponentDTO) component);
         }else{
             super.updateComponent(component);
@@ -102,6 +101,11 @@ public final class DeliveryListFlowView extends FlowViewController {
         // NullPointerException.
         headerDetailTitle.setTitle(header.data.getTitle());
         headerLayout.setTag(header.getId());
+        // A header built before for the same component (a step rebound or updated) is replaced.
+        final View oldHeader = getHeaderContainer().findViewWithTag(header.getId());
+        if (oldHeader != null) {
+            getHeaderContainer().removeView(oldHeader);
+        }
         if (headerLayout.getParent() == null) {
             final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The header container is made visible before the header is added to it.
