@@ -390,7 +390,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
         super.onStop()
     }
 
-    public final override fun onDestroy() {
+    public override fun onDestroy() {
         dismissTooltip(false)
         getPresenter().flowManager.onDestroy()
         super.onDestroy()

@@ -110,6 +110,14 @@ public class FirstStepActivity extends MeliDriverFlowActivity<FirstStepView, Fir
         }
     }
 
+    @Override public final void onDestroy() {
+        if (errorDialog != null && errorDialog.isShowing()) {
+            errorDialog.dismiss();
+        }
+        errorDialog = null;
+        super.onDestroy();
+    }
+
     @Override public final BasePresenter createPresenter() {
         return new FirstStepPresenter(this, apiProxyKey);
     }
