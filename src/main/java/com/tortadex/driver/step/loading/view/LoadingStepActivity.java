@@ -37,8 +37,7 @@ public class LoadingStepActivity
     }
 
     @Override public final void onTrackDataReady(final TrackDTO track) {
-        QRSharedPreferencesHandler.getSynqueableData(this);
-        List<QRShipmentOrderDTO> orderList = new ArrayList<>();
+        List<QRShipmentOrderDTO> orderList = new ArrayList<>(QRSharedPreferencesHandler.getSynqueableData(this));
         List<QRShipmentDTO> shipmentList = new ArrayList<>();
 
         // Each order becomes a shipment carrying only id, hash code and sender id.
