@@ -28,7 +28,15 @@ public final class NotDeliveredPresenter extends DefaultPresenter {
     public static Parcelable getOrCreate(final Parcelable parcelable, final Parcelable.Creator creator) {
         // The empty parcel gives the creator nothing to read, so the new instance has default
         // field values.
-        return parcelable == null ? (Parcelable) creator.createFromParcel(Parcel.obtain()) : parcelable;
+        if (parcelable != null) {
+            return parcelable;
+        }
+        final Parcel parcel = Parcel.obtain();
+        try {
+            return (Parcelable) creator.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /*
