@@ -105,7 +105,12 @@ public final class ReceiverOptionsPresenter extends DefaultPresenter {
      */
     public static <T extends Parcelable> T orEmptyParcel(@Nullable T element, @NonNull Parcelable.Creator<T> creator) {
         if (element == null) {
-            return creator.createFromParcel(Parcel.obtain());
+            final Parcel parcel = Parcel.obtain();
+            try {
+                return creator.createFromParcel(parcel);
+            } finally {
+                parcel.recycle();
+            }
         }
         return element;
     }
