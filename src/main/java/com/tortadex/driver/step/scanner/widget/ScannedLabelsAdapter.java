@@ -91,6 +91,8 @@ public final class ScannedLabelsAdapter extends RecyclerView.Adapter {
                 // Any status other than 0 dims the delete button.
                 if (!(item.labelStatus == 0)) {
                     viewHolder.deleteButton.setAlpha(77);
+                } else {
+                    viewHolder.deleteButton.setAlpha(255);
                 }
                 TextViewCompat.setTextAppearance(viewHolder.codeText, R.style.ProximaNova_Light_XSmall);
                 TextView textView = viewHolder.codeText;
