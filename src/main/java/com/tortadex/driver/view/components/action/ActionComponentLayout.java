@@ -143,6 +143,7 @@ public class ActionComponentLayout
       }
     }
 
+    this.removeAllViews();
     linearLayout = layoutInflater.inflate(actionLayout, this);
     button = linearLayout.findViewById(R.id.melidriver_action_button);
     ClickableViewUtils.setUpClickableView(button, data);
@@ -154,8 +155,7 @@ public class ActionComponentLayout
     } else {
       this.setInteractive(savedState.enabled);
     }
-    // Removes every child, including views from earlier renders, and then re-adds only this
-    // button.
+    // Removes every child and then re-adds only this button.
     this.removeAllViews();
     this.addView(button);
 
