@@ -43,6 +43,7 @@ class ActionGroupComponentLayout : ConstraintLayout, ComponentBinder, ComponentE
             if (it.data == null) {
                 this.visibility = View.GONE
             } else {
+                this.visibility = View.VISIBLE
                 // Each child gets only its own field, which may be null.
                 val data = it.data as ActionComponentGroupDataDTO?
 
