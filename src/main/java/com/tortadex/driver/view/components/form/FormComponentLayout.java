@@ -125,9 +125,9 @@ public class FormComponentLayout extends ConstraintLayout implements ComponentBi
                 case "password":
                     type = InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT;
                     break;
-                // Any other keyboard type sets only the sentence-capitalization flag.
+                // Any other keyboard type is plain text with the sentence-capitalization flag.
                 default:
-                    type = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES;
+                    type = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES;
                     break;
             }
 
@@ -167,11 +167,11 @@ public class FormComponentLayout extends ConstraintLayout implements ComponentBi
 
             // The previous watcher is removed before a new one is added, so repeated binds do not
             // stack mask watchers.
-            if (data != null && !TextUtils.isEmpty(data.getMask())) {
+            if (maskWatcher != null) {
+                textField.getEditText().removeTextChangedListener(maskWatcher);
+            }
 
-                if (maskWatcher != null) {
-                    textField.getEditText().removeTextChangedListener(maskWatcher);
-                }
+            if (data != null && !TextUtils.isEmpty(data.getMask())) {
 
                 maskWatcher = new MaskTextWatcher(this.data.getMask());
                 textField.getEditText().addTextChangedListener(maskWatcher);
