@@ -61,7 +61,7 @@ class CheckboxListComponentLayout : BaseListComponentLayout {
 
     override fun getOutput(): String {
         // Checked keys a and c give "[a, c]", and none gives "[]".
-        return "[" + checkedKeys?.joinToString() + "]"
+        return "[" + checkedKeys.orEmpty().joinToString() + "]"
     }
 
     @JvmName("getOutput")
