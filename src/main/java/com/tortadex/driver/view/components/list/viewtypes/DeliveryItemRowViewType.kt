@@ -76,6 +76,7 @@ open class DeliveryItemRowViewType(context: Context) : RecyclerViewType<Delivery
             selectedView.visibility = if (data.selected) View.VISIBLE else View.GONE
 
             data.accuracyWarning?.also { warning ->
+                accuracyWarningText.visibility = View.VISIBLE
                 ViewUtils.setHtmlText(accuracyWarningText, warning.text)
                 accuracyWarningText.setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.melidriver_warning_low_accuracy_dynamic, 0, 0, 0
@@ -83,6 +84,7 @@ open class DeliveryItemRowViewType(context: Context) : RecyclerViewType<Delivery
             }
 
             data.timer?.also { timerData ->
+                timer.visibility = View.VISIBLE
                 ViewUtils.setHtmlText(timer, timerData.date)
             }
         }
