@@ -84,6 +84,7 @@ public class MapComponentLayout extends FrameLayout implements ComponentBinder, 
             // The warning and tap handling exclude each other. With a warning, the map gets no
             // click listener and the indications button is hidden.
             if (accuracyWarning == null) {
+                accuracyContainer.setVisibility(View.GONE);
                 // Show indications button and hook up onClickListener
                 final OnMapTappedEventAction actionEvent = new OnMapTappedEventAction(data.getUrl(), data.getTracks());
                 // This one listener object is attached to both the map view and the indications
