@@ -54,14 +54,14 @@ public class ProgressBarView extends FrameLayout {
 
     /**
      * Animates a 0..1 fraction. The end width is the given percentage of the measured width, e.g.
-     * 40 on a 300 px view gives 120 px. The start value is emptyView's current translationX.
+     * 40 on a 300 px view gives 120 px. The start value is completeView's current width.
      */
     public final ValueAnimator createProgressAnimator(final float newProgress, final long milliseconds) {
         final ValueAnimator progressAnimator = ValueAnimator.ofFloat(0f, 1f);
         progressAnimator.setInterpolator(new LinearInterpolator());
 
         final float endValue = newProgress * getMeasuredWidth() / 100F;
-        final float startValue = emptyView.getTranslationX();
+        final float startValue = completeView.getWidth();
 
         progressAnimator.setDuration(milliseconds);
         progressAnimator.addUpdateListener(new ProgressUpdateListener(this, startValue, endValue));
