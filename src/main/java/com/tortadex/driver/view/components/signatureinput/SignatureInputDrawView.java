@@ -193,7 +193,7 @@ public class SignatureInputDrawView extends View {
 		final float eventX = event.getX();
 		final float eventY = event.getY();
 
-		switch (event.getAction()) {
+		switch (event.getActionMasked()) {
 			// Returning true here keeps the rest of the gesture coming to this view; no redraw
 			// happens until the next handled event.
 			case MotionEvent.ACTION_DOWN:
