@@ -105,6 +105,10 @@ class ParagraphViewHolder(view: View) : ListViewHolder<ParagraphRowData>(view) {
                         19
                     )
                 )
+            } ?: rootView.apply {
+                // Without ON_CLICK the row takes no taps, as before any bind, so they reach the list.
+                setOnClickListener(null)
+                isClickable = false
             }
 
 
