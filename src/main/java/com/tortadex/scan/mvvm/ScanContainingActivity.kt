@@ -72,12 +72,12 @@ class ScanContainingActivity : FlowFragmentNavContainingActivity() {
 
         // Show the extended dialogs again once the user comes back from the app settings
         if (locationHandler.extendedDialogShown) {
-            // && binds tighter than ||, so this reads (background not granted && rationale) || K
-            // on fine location.
+            // Background location must still be missing; then either its rationale applies or
+            // fine location has no rationale.
             val locationPermissionPendingRequest =
                 ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                    shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION) ||
-                    !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                    (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION) ||
+                    !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION))
             if (locationPermissionPendingRequest) {
                 locationHandler.getExtendedPermissionLocationDialog(this).show(supportFragmentManager, "EXTENDED_DIALOG_TAG")
             }
@@ -86,7 +86,8 @@ class ScanContainingActivity : FlowFragmentNavContainingActivity() {
         // The notification dialog can come back only after the settings action has set
         // extendedDialogShown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && notificationHandler.extendedDialogShown) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED &&
+                !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
                 notificationHandler.getExtendedPermissionNotificationDialog(this).show(supportFragmentManager, "EXTENDED_DIALOG_TAG")
             }
         }

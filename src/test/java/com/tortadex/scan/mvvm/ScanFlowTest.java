@@ -2,15 +2,22 @@ package com.tortadex.scan.mvvm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -27,8 +34,10 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -36,7 +45,8 @@ import org.robolectric.shadows.ShadowActivity;
  * J13: the Flux scan flow (flex://scan) of the signed-in driver's site. The camera shows nothing
  * here, so each label goes to the ZXing decode callback the scanner component gave its camera
  * view; a typed code goes through the flow's hash-code step. J27: without the camera permission
- * the scanner asks for it.
+ * the scanner asks for it; once the location is granted in the app's settings, the dialog that
+ * sends the driver there does not come back.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -105,6 +115,29 @@ public class ScanFlowTest {
             ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(screen).getLastRequestedPermission();
             assertNotNull("the camera was not asked for", asked);
             assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        }
+    }
+
+    @Test
+    public void locationGrantedInTheSettingsShowsNoSettingsDialogOnReturn() throws Exception {
+        try (OnRoute route = new OnRoute()) {
+            route.backgroundTracking();
+            Application app = RuntimeEnvironment.getApplication();
+            Shadows.shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("flex://scan")).setPackage(app.getPackageName());
+            ActivityController<ScanContainingActivity> scan = Robolectric.buildActivity(ScanContainingActivity.class, link).setup();
+            // The prompt denied for good: the dialog that sends the driver to the app's settings.
+            scan.get().onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                    new int[]{PackageManager.PERMISSION_DENIED});
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment settings = (DialogFragment) scan.get().getSupportFragmentManager().findFragmentByTag("EXTENDED_DIALOG_TAG");
+            assertNotNull("no settings dialog", settings);
+            settings.requireView().findViewById(R.id.flex_scan_button_dialog).performClick();
+            // There the driver grants the location, and comes back.
+            Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            scan.pause().stop().restart().resume();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertNull(scan.get().getSupportFragmentManager().findFragmentByTag("EXTENDED_DIALOG_TAG"));
         }
     }
 
