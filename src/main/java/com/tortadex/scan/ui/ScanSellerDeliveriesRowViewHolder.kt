@@ -61,14 +61,19 @@ class ScanSellerDeliveriesRowViewHolder(view: View) : ListViewHolder<ScanSellerD
         }
 
         // postableEvents is read as a map. ON_CLICK (code 20) goes on the whole row and
-        // ON_CLICK_ACTION (code 21) only on the action text. A missing key sets no listener.
+        // ON_CLICK_ACTION (code 21) only on the action text. A missing key clears the
+        // listener and leaves the view taking no taps, as in the layout.
         val onClickEvent = data.postableEvents?.let { (it as Map<*, *>)["ON_CLICK"] as String? }
+        rowView.setOnClickListener(null)
+        rowView.isClickable = false
         onClickEvent?.let {
             val listener = TriggerClickListener(eventListener, id, onClickEvent, 20)
             rowView.setOnClickListener(listener)
         }
 
         val onClickActionEvent = data.postableEvents?.let { (it as Map<*, *>)["ON_CLICK_ACTION"] as String? }
+        actionView.setOnClickListener(null)
+        actionView.isClickable = false
         onClickActionEvent?.let {
             val listener = TriggerClickListener(eventListener, id, onClickActionEvent, 21)
             actionView.setOnClickListener(listener)
