@@ -192,8 +192,9 @@ fun getFlox(floxId: String, context: Context?): Flox? = FloxManager.getFloxForCo
 
 internal fun FragmentManager.getFragmentAt(key: Int): Fragment? {
 
-    // Keys whose magnitude is greater than the back stack size return null before any lookup.
-    if (backStackEntryCount < abs(key)) {
+    // Keys whose magnitude is greater than the back stack size, and a key equal to it, return null
+    // before any lookup.
+    if (backStackEntryCount < abs(key) || key == backStackEntryCount) {
         return null
     }
 
@@ -793,7 +794,7 @@ fun createAndesThumbnail(
         drawableBackgroundRadius = radius,
         assetIsImage = assetIsImage,
         assetCenterInside = centerInside,
-        assetTint = assetIsImage,
+        assetTint = !assetIsImage,
         assetScaleType = imageScale,
         assetWidth = assetWidth,
         assetHeight = assetHeight,
