@@ -1,6 +1,7 @@
 package com.tortadex.driver.modal;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +77,7 @@ public class StepModalsTest {
             // The back key cancels the dialog, which leaves the screen, so the screen's next start does not show it again.
             dialog(profile, "onboarding").getDialog().cancel();
             route.follow();
-            assertTrue(dialog(profile, "onboarding") == null);
+            assertNull(dialog(profile, "onboarding"));
         }
     }
 
