@@ -2,6 +2,7 @@ package com.quanerex.android.melidata;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.quanerex.android.commons.crashtracking.TrackableException;
 import com.quanerex.android.remedy.unified_onboarding.core.OnboardingDataSource;
 
@@ -32,12 +33,12 @@ public abstract class TrackUtils {
      * Gson parse errors propagate to the caller, unlike in parseList.
      */
     public static Map<String, Integer> parseIntMap(String str) {
-        Type type = new TrackUtils$1().getType();
+        Type type = new IntegerMapType().getType();
         return gson.fromJson(str, type);
     }
 
     public static Map<String, Long> parseLongMap(String str) {
-        Type type = new TrackUtils$2().getType();
+        Type type = new LongMapType().getType();
         return gson.fromJson(str, type);
     }
 
@@ -46,7 +47,7 @@ public abstract class TrackUtils {
      */
     public static List parseList(String str) {
         try {
-            Type type = new TrackUtils$4().getType();
+            Type type = new StringListType().getType();
             return gson.fromJson(str, type);
         } catch (Exception e) {
             String message = "Cannot convert from Json to List. Json: " + str;
@@ -80,5 +81,37 @@ public abstract class TrackUtils {
 
     public static String toJson(Object obj) {
         return gson.toJson(obj);
+    }
+
+    /**
+     * Keeps Map<String, Integer> for Gson, which erasure would otherwise drop.
+     */
+    private static class IntegerMapType extends TypeToken<Map<String, Integer>> {
+        public IntegerMapType() {
+        }
+    }
+
+    /**
+     * Keeps Map<String, Long> for Gson, which erasure would otherwise drop.
+     */
+    private static class LongMapType extends TypeToken<Map<String, Long>> {
+        public LongMapType() {
+        }
+    }
+
+    /**
+     * Keeps List<Map<String, String>> for Gson, which erasure would otherwise drop.
+     */
+    private static class StringMapListType extends TypeToken<List<Map<String, String>>> {
+        public StringMapListType() {
+        }
+    }
+
+    /**
+     * Keeps ArrayList<String> for Gson, which erasure would otherwise drop.
+     */
+    private static class StringListType extends TypeToken<ArrayList<String>> {
+        public StringListType() {
+        }
     }
 }
