@@ -6,6 +6,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.quanerex.android.flox.engine.flox_models.FloxDataParam;
 import com.quanerex.android.flox.engine.tracking.FloxMelidataTrackData;
 import com.quanerex.android.flox.engine.tracking.MelidataExperiment;
@@ -54,7 +55,7 @@ public class MeliDataTrackDataDeserializer implements JsonDeserializer {
                 // Accepts an array or a single experiment object, and a single object becomes a
                 // one-element list.
                 if (jsonObject.get("experiments") instanceof JsonArray) {
-                    Type listExperiments = new MeliDataTrackDataDeserializer$1().getType();
+                    Type listExperiments = new ExperimentListType().getType();
                     experiments.addAll((Collection<? extends MelidataExperiment>) context
                             .deserialize(jsonObject.get("experiments").getAsJsonArray(), listExperiments));
                 } else {
@@ -67,7 +68,7 @@ public class MeliDataTrackDataDeserializer implements JsonDeserializer {
         if (jsonObject.has("event_data")) {
             final JsonElement jsonElement = jsonObject.get("event_data");
             if (!(jsonElement instanceof JsonNull)) {
-                Type listData = new MeliDataTrackDataDeserializer$2().getType();
+                Type listData = new ObjectMapType().getType();
                 // Its entries are added to eventData, which otherwise stays empty.
                 eventData.putAll((Map<? extends String, ?>) context.deserialize(jsonObject.get("event_data"), listData));
             }
@@ -76,7 +77,7 @@ public class MeliDataTrackDataDeserializer implements JsonDeserializer {
         if (jsonObject.has("local_data")) {
             final JsonElement jsonElement = jsonObject.get("local_data");
             if (!(jsonElement instanceof JsonNull)) {
-                Type listData = new MeliDataTrackDataDeserializer$3().getType();
+                Type listData = new DataParamListType().getType();
                 // Unlike "experiments", "local_data" must be an array, because a single object
                 // makes getAsJsonArray throw.
                 localData.addAll((Collection<? extends FloxDataParam>) context
@@ -96,5 +97,26 @@ public class MeliDataTrackDataDeserializer implements JsonDeserializer {
         return fragment != null ? new FloxMelidataTrackData(type, path, experiments, eventData,
             localData, fragment) :
             new FloxMelidataTrackData(type, path, experiments, eventData, localData);
+    }
+
+    /**
+     * Keeps ArrayList<MelidataExperiment> available at runtime so each experiment keeps its type.
+     */
+    private static class ExperimentListType extends TypeToken<ArrayList<MelidataExperiment>> {
+        public ExperimentListType() {}
+    }
+
+    /**
+     * Keeps Map<String, Object> available at runtime for reading "event_data" entries.
+     */
+    private static class ObjectMapType extends TypeToken<Map<String, Object>> {
+        public ObjectMapType() {}
+    }
+
+    /**
+     * Keeps ArrayList<FloxDataParam> available at runtime for reading "local_data" items.
+     */
+    private static class DataParamListType extends TypeToken<ArrayList<FloxDataParam>> {
+        public DataParamListType() {}
     }
 }
