@@ -7,10 +7,12 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.quanerex.android.flox.engine.flox_models.FloxBrick;
 import com.quanerex.android.flox.engine.flox_models.FloxBrickBuilder;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -36,7 +38,7 @@ public class BrickDeserializer extends AbstractFloxObjectDeserializer<FloxBrick>
             // An explicit JSON null for "bricks" is treated like an absent key and leaves the
             // builder's bricks untouched.
             if (!(jsonElement instanceof JsonNull)) {
-                Type listBricks = new BrickDeserializer$1().getType();
+                Type listBricks = new BrickListType().getType();
                 builder.bricks = (List) context.deserialize(jsonObject.get(BRICKS).getAsJsonArray(), listBricks);
             }
         }
@@ -59,5 +61,12 @@ public class BrickDeserializer extends AbstractFloxObjectDeserializer<FloxBrick>
     @Override
     public final String getTypeName(JsonObject json) {
         return json.get("ui_type").getAsString();
+    }
+
+    /**
+     * Subclassing keeps the ArrayList<FloxBrick> element type available at runtime despite erasure.
+     */
+    private static class BrickListType extends TypeToken<ArrayList<FloxBrick>> {
+        public BrickListType() {}
     }
 }
