@@ -3,7 +3,7 @@
 framework-res.apk (API 29), and writes the R classes.
 
 aapt v1 and API 29 reject some constructs of newer AAR resources, so each AAR's res/ is first copied
-into a work folder and fitted (GUIDE.md section 2): <id> -> <item type="id">, <macro> inlined,
+into a work folder and fitted: <id> -> <item type="id">, <macro> inlined,
 format= dropped on android: attrs of a declare-styleable, forward @id -> @+id, percentage dimens as
 fractions, -v30+ folders dropped, android: attributes and colours unknown to API 29 dropped (lStar
 becomes the plain attr android_lStar, so R keeps ColorStateListItem_android_lStar).

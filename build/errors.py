@@ -4,7 +4,7 @@ files the default build compiles (its build list, build/app/build-list.txt).
 
 Kotlin's errors come from `mvn compile` (kotlinc over the whole tree). javac only runs once Kotlin
 compiles, so until then the Java files are compiled alone with javac, leaving out the errors about names
-that Kotlin sources declare (GUIDE.md section 3).
+that Kotlin sources declare.
 usage: python3 build/errors.py [--java|--stubs] [--log FILE]   (--java: the javac pass too; --stubs: the javac pass
 against kapt's stubs of the Kotlin classes (build/stubjavac.sh), which shows the Java files' own errors; --log: reuse a log)"""
 import collections, os, re, subprocess, sys

@@ -33,7 +33,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * J6: a driver who cannot sign in recovers the account. The sign-in's password screen offers it
+ * A driver who cannot sign in recovers the account. The sign-in's password screen offers it
  * ("Can't access your account?"), which opens the recovery's landing for the login transaction
  * that identified the user; "Validate my identity" plans the face and identity challenges. The
  * face challenge (its liveness scan) returns to the challenge planner

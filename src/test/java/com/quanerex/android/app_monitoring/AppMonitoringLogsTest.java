@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Monitoring (J31): log events reach every registered logger in order, and the build type that
+ * Monitoring: log events reach every registered logger in order, and the build type that
  * turns every monitoring feature on in debug builds is read from the package name.
  */
 public class AppMonitoringLogsTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J33: another app of the family (com.quanerex, signed with the certificate the sign-in server
+ * Another app of the family (com.quanerex, signed with the certificate the sign-in server
  * knows it by) asks this app's SingleSignOnActivity for the signed-in session, and receives the
  * user's token for itself; an app whose signature does not match gets none.
  */

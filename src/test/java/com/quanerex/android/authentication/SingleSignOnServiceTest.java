@@ -30,7 +30,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.fakes.RoboIntentSender;
 
 /**
- * J33, the service side: an app of the family's package name (com.quanerex) sends this app a
+ * The service side: an app of the family's package name (com.quanerex) sends this app a
  * session as SingleSignOnManager does, through the foreground service with a "proofOfIdentity"
  * pending intent that the system stamps with its creator. The service takes only the family's own
  * certificates (AppSignature), which no test holds, so the accepted session cannot be run here;

@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * J4: signing in from meli://login through the identification and password screens. A wrong
+ * Signing in from meli://login through the identification and password screens. A wrong
  * password shows the password screen's error and signs no one in; the right one stores the
  * session of the token granted for the app's own client, and a flow screen that is open syncs the
  * flow again with it (LoginFinishEvent to the driver's LoginEventObserver).

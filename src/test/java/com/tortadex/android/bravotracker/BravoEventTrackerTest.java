@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * J31: tracking as the app's code sends it: real-time tracking's melidata event reaches the
+ * Tracking as the app's code sends it: real-time tracking's melidata event reaches the
  * tracking server with its data, the phone's position and the screen's extras (null extras left
  * out); a flow screen sends the page view the server gave its step, with the phone's position.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * J23: real-time tracking as the flow's rtt_start_tracking / rtt_stop_tracking events run it
+ * Real-time tracking as the flow's rtt_start_tracking / rtt_stop_tracking events run it
  * (MeliDriverFlowActivity.showStep calls these with the step's device and configuration).
  */
 @RunWith(AppRunner.class)

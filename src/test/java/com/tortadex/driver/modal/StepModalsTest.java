@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J30: a step's onboarding and one-time modal show, and their ids go back to the server, which stops sending them; a step's tooltip shows on its component until it is read. */
+/** A step's onboarding and one-time modal show, and their ids go back to the server, which stops sending them; a step's tooltip shows on its component until it is read. */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})

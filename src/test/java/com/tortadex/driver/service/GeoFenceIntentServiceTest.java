@@ -32,7 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * J22: a geofence entry as Play services broadcasts it to MeliDriverGeofenceBroadcastReceiver,
+ * A geofence entry as Play services broadcasts it to MeliDriverGeofenceBroadcastReceiver,
  * whose work GeoFenceIntentService runs: the route's fence that holds the phone, added by the
  * delivery list, shows its near notification, which opens its step.
  */
@@ -73,7 +73,7 @@ public class GeoFenceIntentServiceTest {
     public void enteringARouteFenceShowsItsNearNotificationWhichOpensTheDelivery() throws Exception {
         try (OnRoute route = new OnRoute()) {
             Application app = RuntimeEnvironment.getApplication();
-            // Geofences are registered with background location (J23's tracking starts with it).
+            // Geofences are registered with background location (real-time tracking starts with it).
             route.backgroundTracking();
             // The phone at the first delivery's address (Av. Corrientes 1234), inside its fence.
             Location at = new Location(LocationManager.GPS_PROVIDER);

@@ -105,7 +105,7 @@ public final class OnRoute implements AutoCloseable {
         // The session library's local store reads back no session under the test (left to the
         // sign-in job), so the signed-in session is also kept in memory as saveSession means to.
         com.quanerex.android.authentication.AuthenticationManager.Companion.getInstance().session = session;
-        // The first screen after a sign-in has run the blocked-user check (J29): nothing blocks here.
+        // The first screen after a sign-in has run the blocked-user check: nothing blocks here.
         com.quanerex.android.user_blocker.utils.UserBlockerStatus.getInstance().setReady(false);
     }
 

@@ -42,9 +42,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J13: the Flux scan flow (flex://scan) of the signed-in driver's site. The camera shows nothing
+ * The Flux scan flow (flex://scan) of the signed-in driver's site. The camera shows nothing
  * here, so each label goes to the ZXing decode callback the scanner component gave its camera
- * view; a typed code goes through the flow's hash-code step. J27: without the camera permission
+ * view; a typed code goes through the flow's hash-code step. Without the camera permission
  * the scanner asks for it; once the location is granted in the app's settings, the dialog that
  * sends the driver there does not come back.
  */

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J8, the identity check: its deep link asks the check's server for the step, the camera screen
+ * The identity check: its deep link asks the check's server for the step, the camera screen
  * opens for the front of the ID with the step's texts, buttons and close, a picture taken there
  * (handed to the camera listener as the camera would) is confirmed with its button and uploaded,
  * and the check moves on to its congrats screen. Without the camera permission, the screen's

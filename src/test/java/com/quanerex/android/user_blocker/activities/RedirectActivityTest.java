@@ -27,7 +27,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * J29, the blocked-user check as MainApplication joins it: a signed-in driver's first screen goes
+ * The blocked-user check as MainApplication joins it: a signed-in driver's first screen goes
  * through the server's required actions; a pending shield shows while the flow waits, and its close
  * dismisses it on the server and returns to the flow. A refused answer ends on the finish screen
  * without blocking.

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J25: the notification center and its settings as their deep links (logistics://notification_center, _settings) open them. */
+/** The notification center and its settings as their deep links (logistics://notification_center, _settings) open them. */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})

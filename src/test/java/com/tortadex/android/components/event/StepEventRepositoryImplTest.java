@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The step events of server-driven screens as the golf screens register them: the scan flow's
- * share (J34) opens the system chooser with the server's text, an event without a loaded command
+ * share opens the system chooser with the server's text, an event without a loaded command
  * goes to the screen's own handler.
  */
 @RunWith(AppRunner.class)

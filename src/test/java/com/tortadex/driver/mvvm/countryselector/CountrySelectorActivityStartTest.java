@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** J2: the driver picks one of the offered sites; it becomes the app's country and the login opens. */
+/** The driver picks one of the offered sites; it becomes the app's country and the login opens. */
 @RunWith(AppRunner.class)
 public class CountrySelectorActivityStartTest {
 

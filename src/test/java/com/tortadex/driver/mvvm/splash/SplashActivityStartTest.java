@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** J1: the launcher opens the splash, which loads the app configuration and goes on to the login. */
+/** The launcher opens the splash, which loads the app configuration and goes on to the login. */
 @RunWith(AppRunner.class)
 public class SplashActivityStartTest {
 

@@ -65,7 +65,7 @@ public final class DriverDay {
             .getAsJsonArray("access_tokens").get(0).getAsJsonObject().get("token").getAsString();
         com.facebook.imagepipeline.nativecode.c.g0(new Session("1001", "driver.test", "MLA", "device-1", token,
             "Test", "Driver", "driver.test@local.test", null, null, null, null));
-        // The first screen after a sign-in has run the blocked-user check (J29): nothing blocks here.
+        // The first screen after a sign-in has run the blocked-user check: nothing blocks here.
         com.quanerex.android.user_blocker.utils.UserBlockerStatus.getInstance().setReady(false);
         readyPhone();
     }

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** J18: steps the flow shows on its generic screens: one of a type the app has no screen for, and a deep-link step. */
+/** Steps the flow shows on its generic screens: one of a type the app has no screen for, and a deep-link step. */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})

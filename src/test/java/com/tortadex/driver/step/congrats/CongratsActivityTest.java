@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** J17: the end of the route: once every loaded delivery is visited, the list's "Finish route" opens the final congrats. */
+/** The end of the route: once every loaded delivery is visited, the list's "Finish route" opens the final congrats. */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})

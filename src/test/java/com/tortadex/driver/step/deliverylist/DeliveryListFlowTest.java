@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** J10: the delivery list shows the route's deliveries and a pull to refresh brings the backend's news. */
+/** The delivery list shows the route's deliveries and a pull to refresh brings the backend's news. */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
     instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J11: a delivery's detail, opened from the list, calls the receiver and navigates to the address. */
+/** A delivery's detail, opened from the list, calls the receiver and navigates to the address. */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
     instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** J9: the flow entry link starts the driver's day on the backend and opens the step it answers. */
+/** The flow entry link starts the driver's day on the backend and opens the step it answers. */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
     instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** J19: the profile shows the driver and vehicle, and its history row the day's visits. */
+/** The profile shows the driver and vehicle, and its history row the day's visits. */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
     instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})

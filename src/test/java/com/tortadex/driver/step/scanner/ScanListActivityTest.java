@@ -45,7 +45,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * J12: loading the vehicle on the ZXing scanner step (flex://driver?current_step=scan_packages).
+ * Loading the vehicle on the ZXing scanner step (flex://driver?current_step=scan_packages).
  * The camera shows nothing here, so each label goes to the scanner component's own ZXing decode
  * callback, as the camera hands it a read.
  */

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** J16 (wait timer): the driver waits for the buyer, whose answer comes as a push and moves the flow on. */
+/** The wait timer: the driver waits for the buyer, whose answer comes as a push and moves the flow on. */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J8: the registration deep link a flow screen opens for a result runs the hub and the two form
+ * The registration deep link a flow screen opens for a result runs the hub and the two form
  * steps of the driver flow (a document number too short is refused on the screen: the step stays
  * and the field takes the focus), the form flow ends with the new driver's session, the hub
  * completes the registration with what was entered, and the flow screen hears that the

@@ -37,7 +37,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * J8, the hub's landing: its link opens the landing the flags pick (the web one, by their
+ * The hub's landing: its link opens the landing the flags pick (the web one, by their
  * defaults) on the site's hub page; the page's start (a navigation to the hub's start link, which
  * the page's web client hands to the app) makes the orchestrator create the registration on the
  * hub server, whose first step opens. With the web landing off, the native landing opens; its

@@ -35,7 +35,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * J21: the delivery list registers the phone for pushes with the token its push service issued; a
+ * The delivery list registers the phone for pushes with the token its push service issued; a
  * push sent to that device reaches the app's messaging service as the phone delivers it, and the
  * tray.
  */

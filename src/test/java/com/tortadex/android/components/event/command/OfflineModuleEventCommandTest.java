@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * J24: the scan flow's offline events reach the offline module, which holds their topic: the
+ * The scan flow's offline events reach the offline module, which holds their topic: the
  * scanner's start loads the flow's offline module (its template from the server), and a confirmed
  * load's outputs are stored on the phone, then synced by the module's upload.
  */

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** J7: a signed-in driver accepts the server's terms; the acceptance is kept until it expires and the flow opens. */
+/** A signed-in driver accepts the server's terms; the acceptance is kept until it expires and the flow opens. */
 @RunWith(AppRunner.class)
 public class TyCActivityStartTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * J3: flex://login shows the server's welcome screen, its on-demand image drawn, whose button
+ * flex://login shows the server's welcome screen, its on-demand image drawn, whose button
  * starts the login for the chosen site.
  */
 @RunWith(AppRunner.class)

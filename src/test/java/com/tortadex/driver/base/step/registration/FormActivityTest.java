@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** J18: the vehicle form step, whose plate the loading step that follows syncs to the server. */
+/** The vehicle form step, whose plate the loading step that follows syncs to the server. */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J35: the photo of the load in the Flux scan flow (flex://scan, Done, "Photo of the load"). The
+ * The photo of the load in the Flux scan flow (flex://scan, Done, "Photo of the load"). The
  * camera shows nothing here, so the picture it takes goes to the camera view's own result
  * dispatch (as the camera engine hands it), which calls the component's capture listener. The
  * photo kept on the phone goes to the scan server with the step's sync.
