@@ -1,7 +1,7 @@
 package com.quanerex.android.app_monitoring.setup.infra.featureEnabler
 
 import android.content.Context
-import androidx.appcompat.app.f0
+import androidx.appcompat.app.RemoteFeatureFlag
 import com.quanerex.android.commons.data.dispatcher.Dispatcher
 
 class FeatureFlag @JvmOverloads constructor(
@@ -9,7 +9,7 @@ class FeatureFlag @JvmOverloads constructor(
     val featureFlag: String,
     defaultBoolean: Boolean = false,
     val localFlagServiceImp: LocalFlagServiceImp = LocalFlagServiceImp(context, defaultBoolean),
-    val remoteFlagService: f0 = f0(context, defaultBoolean)
+    val remoteFlagService: RemoteFeatureFlag = RemoteFeatureFlag(context, defaultBoolean)
 ) {
     /**
      * Flag 0 routes dispatcher events to the branch that copies the flag value into
