@@ -2,7 +2,7 @@ package com.quanerex.android.configuration.manager;
 
 import android.content.Context;
 
-import androidx.coordinatorlayout.widget.h;
+import androidx.coordinatorlayout.widget.KindComparator;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -26,7 +26,7 @@ public final class ConfigurationManager {
         }
 
         Collections.sort(configurables,
-                new h(13));
+                new KindComparator(13));
 
         for (final Configurable configurable : configurables) {
             configurable.configure(context);

@@ -5,7 +5,7 @@ import com.quanerex.android.configuration.manager.Configurable
 /**
  * Comparator whose rule is picked by [a].
  */
-class h(@JvmField val a: Int) : Comparator<Any?> {
+class KindComparator(@JvmField val a: Int) : Comparator<Any?> {
     override fun compare(x: Any?, y: Any?): Int = when (a) {
         // Configurables run from the highest priority down.
         13 -> (y as Configurable).priority.compareTo((x as Configurable).priority)
