@@ -151,7 +151,7 @@ public class ChipView extends AppCompatCheckBox {
             }
             d helper = this.animatorHelper;
             Context context = getContext();
-            androidx.appcompat.widget.d listener = new androidx.appcompat.widget.d(this, 10);
+            androidx.appcompat.widget.KindAnimatorListener listener = new androidx.appcompat.widget.KindAnimatorListener(this, 10);
             Objects.requireNonNull(helper);
             // Fade from opaque to transparent, the reverse of animateAppear.
             ObjectAnimator animator = ObjectAnimator.ofInt(drawable2, "alpha", new int[]{255, 0});
