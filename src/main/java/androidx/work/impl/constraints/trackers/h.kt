@@ -173,9 +173,9 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
             11 -> {
             }
             else -> {
-                this.first = androidx.constraintlayout.core.f(256, 0)
-                this.second = androidx.constraintlayout.core.f(256, 0)
-                this.third = androidx.constraintlayout.core.f(256, 0)
+                this.first = androidx.constraintlayout.core.KindPool(256, 0)
+                this.second = androidx.constraintlayout.core.KindPool(256, 0)
+                this.third = androidx.constraintlayout.core.KindPool(256, 0)
                 this.fourth = arrayOfNulls<androidx.constraintlayout.core.SolverVariable>(32)
             }
         }

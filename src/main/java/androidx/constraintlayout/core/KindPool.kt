@@ -4,7 +4,7 @@ package androidx.constraintlayout.core
  * Pool of up to [capacity] reusable solver objects (the row and variable pools of the solver's
  * cache); [kind] 0 is the plain pool. Backed by the solver's own simple pool.
  */
-class f(capacity: Int, @JvmField val kind: Int) {
+class KindPool(capacity: Int, @JvmField val kind: Int) {
     private val pool = Pools.SimplePool<Any>(capacity)
 
     /** A pooled instance, or null when the pool is empty. */
