@@ -300,7 +300,7 @@ class SwitchingCallback(
                 with(target) {
                     // The holder is filled in before binding, so connection callbacks arriving
                     // during binding can reach it.
-                    connectionHolder!!.b = WeakReference(androidx.room.b(this, 1))
+                    connectionHolder!!.b = WeakReference(androidx.room.CustomTabsWarmupFunction(this, 1))
                     val customTabsServiceConnection = CustomTabsServiceConnection(connectionHolder)
                     connectionHolder!!.c = customTabsServiceConnection
                     // Binds only Chrome's custom tabs service (auto-created, priority waived); the

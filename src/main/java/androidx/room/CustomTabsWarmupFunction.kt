@@ -6,10 +6,10 @@ import androidx.browser.customtabs.CustomTabsClient
 /**
  * Function of the app's own code (a merged class) whose work is picked by [kind]; each caller's
  * form is documented here:
- * - `b(LandingCustomTabs, 1)`: the web landing's custom tabs connection callback: once Chrome's
+ * - `CustomTabsWarmupFunction(LandingCustomTabs, 1)`: the web landing's custom tabs connection callback: once Chrome's
  *   custom tabs service is connected, its client is warmed up, so the first page opens faster.
  */
-class b(@JvmField val target: Any?, @JvmField val kind: Int) : Function<Any?, Any?> {
+class CustomTabsWarmupFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Function<Any?, Any?> {
 
     override fun apply(input: Any?): Any? = (input as CustomTabsClient).warmup(0L)
 }
