@@ -11,18 +11,18 @@ import java.util.ArrayList
 /**
  * Function whose mapping is picked by [a].
  */
-class c(@JvmField val a: Int) : Function<Any?, Any?> {
+class KindFunction(@JvmField val a: Int) : Function<Any?, Any?> {
 
     companion object {
         /**
          * Shared instances for the codes that take no per-call state, so callers can reuse them
          * instead of allocating.
          */
-        @JvmField val b = androidx.room.c(2)
-        @JvmField val c = androidx.room.c(4)
-        @JvmField val d = androidx.room.c(7)
-        @JvmField val e = androidx.room.c(8)
-        @JvmField val f = androidx.room.c(9)
+        @JvmField val b = androidx.room.KindFunction(2)
+        @JvmField val c = androidx.room.KindFunction(4)
+        @JvmField val d = androidx.room.KindFunction(7)
+        @JvmField val e = androidx.room.KindFunction(8)
+        @JvmField val f = androidx.room.KindFunction(9)
     }
 
     /**
