@@ -132,8 +132,8 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
     constructor(constraintsTrackers: RoomDatabase) {
         this.first = constraintsTrackers
         this.second = androidx.work.impl.model.b(this, constraintsTrackers, 4)
-        this.third = androidx.work.impl.model.i(constraintsTrackers, 0)
-        this.fourth = androidx.work.impl.model.i(constraintsTrackers, 1)
+        this.third = androidx.work.impl.model.WorkProgressDeleteStatement(constraintsTrackers, 0)
+        this.fourth = androidx.work.impl.model.WorkProgressDeleteStatement(constraintsTrackers, 1)
     }
 
     /**
