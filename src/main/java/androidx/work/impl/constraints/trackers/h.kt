@@ -131,7 +131,7 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
      */
     constructor(constraintsTrackers: RoomDatabase) {
         this.first = constraintsTrackers
-        this.second = androidx.work.impl.model.b(this, constraintsTrackers, 4)
+        this.second = androidx.work.impl.model.WorkProgressInsertionAdapter(this, constraintsTrackers, 4)
         this.third = androidx.work.impl.model.WorkProgressDeleteStatement(constraintsTrackers, 0)
         this.fourth = androidx.work.impl.model.WorkProgressDeleteStatement(constraintsTrackers, 1)
     }

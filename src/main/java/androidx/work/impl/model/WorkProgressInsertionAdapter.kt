@@ -9,7 +9,7 @@ import androidx.work.Data
  * Insertion adapter of the DAO [owner] on [database]; [kind] 4 writes a [WorkProgress] row,
  * replacing the one of the same work spec.
  */
-class b(@JvmField val owner: Any?, database: RoomDatabase, @JvmField val kind: Int) : EntityInsertionAdapter<WorkProgress>(database) {
+class WorkProgressInsertionAdapter(@JvmField val owner: Any?, database: RoomDatabase, @JvmField val kind: Int) : EntityInsertionAdapter<WorkProgress>(database) {
     override fun createQuery(): String =
         "INSERT OR REPLACE INTO `WorkProgress` (`work_spec_id`,`progress`) VALUES (?,?)"
 
