@@ -26,7 +26,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
-import retrofit2.adapter.rxjava2.h;
+import retrofit2.adapter.rxjava2.RxCallAdapterFactory;
 
 /**
  * RestClient configuration class, it contains all the Rest adapter configurations.
@@ -73,7 +73,7 @@ public final class RepositoryFactoryConfiguration implements RestClientConfigura
         new Rx2CallAdapterFactoryProvider();
         final List<CallAdapter.Factory> adapterList = new ArrayList<>();
         adapterList.add(new BusCallAdapterFactory());
-        adapterList.add(new h(true));
+        adapterList.add(new RxCallAdapterFactory(true));
         adapters = adapterList;
         executor = new WrappedExecutor(this);
         isValidateEagerly = true;

@@ -5,7 +5,7 @@ import com.quanerex.android.flox.networking.factory.FloxConverterFactory
 import com.quanerex.android.restclient.RestClient
 import com.quanerex.android.restclient.RestClientBuilder
 import com.quanerex.android.security_two_fa.faceauth.domine.service.FaceAuthApi
-import retrofit2.adapter.rxjava2.h
+import retrofit2.adapter.rxjava2.RxCallAdapterFactory
 import java.util.concurrent.TimeUnit
 
 class NetworkServices : GsonStorage<Any>() {
@@ -40,7 +40,7 @@ class NetworkServices : GsonStorage<Any>() {
                     RestClient.newBuilder("https://api.marketplace.example/authenticators/face/")
                 builder.addConverterFactory(FloxConverterFactory.create())
 
-                builder.addAdapterFactory(h(false))
+                builder.addAdapterFactory(RxCallAdapterFactory(false))
                 faceAuthInstance = builder.create(FaceAuthApi::class.java)
             }
             return faceAuthInstance as FaceAuthApi

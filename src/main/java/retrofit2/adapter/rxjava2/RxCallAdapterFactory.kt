@@ -8,7 +8,7 @@ import retrofit2.Retrofit
  * Call-adapter factory for RxJava 2 return types: the library's [RxJava2CallAdapterFactory],
  * asynchronous (calls enqueued on OkHttp's threads) when [isAsync] is true, else synchronous.
  */
-class h(isAsync: Boolean) : CallAdapter.Factory() {
+class RxCallAdapterFactory(isAsync: Boolean) : CallAdapter.Factory() {
     private val delegate: RxJava2CallAdapterFactory =
         if (isAsync) RxJava2CallAdapterFactory.createAsync() else RxJava2CallAdapterFactory.create()
 
