@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.view.menu.f;
+import androidx.appcompat.view.menu.KindGlobalLayoutListener;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -58,7 +58,7 @@ public class AbstractLoginActivity extends AbstractTrackedLoginActivity {
      * Added at most once, guarded by layoutListenerAdded. It is removed in onDestroy only when
      * that flag is set.
      */
-    public final f globalLayoutListener = new f(this, 5);
+    public final KindGlobalLayoutListener globalLayoutListener = new KindGlobalLayoutListener(this, 5);
     public int retryCount = 0;
     public int menuResId = 0;
     public String subtitle;

@@ -8,7 +8,7 @@ import com.quanerex.android.login.activities.AbstractLoginActivity
  * AbstractLoginActivity): once its content is laid out, the listener takes itself off and tells
  * the screen its layout is ready.
  */
-class f(@JvmField val owner: Any?, @JvmField val kind: Int) : ViewTreeObserver.OnGlobalLayoutListener {
+class KindGlobalLayoutListener(@JvmField val owner: Any?, @JvmField val kind: Int) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         val activity = owner as AbstractLoginActivity
         // Only the first layout counts, so later layouts (the keyboard opening, for one) do not
