@@ -75,7 +75,7 @@ class WebViewComponentListener(private val activity: AbstractWebViewActivity) :
     override fun onReceivedHttpError(
         webView: WebViewComponent,
         webviewErrorInfo: UriOptions,
-        errorRequest: androidx.core.provider.f
+        errorRequest: androidx.core.provider.CodeValue
     ) {
         // Only main-frame errors show the error screen. Subresource failures are ignored.
         if (webviewErrorInfo.allowed) {

@@ -26,7 +26,7 @@ open class DynamicFeatureConfigurator(
      * Internal so LifecycleEventHandler can adjust the start count and run the stored Runnable
      * under this lock.
      */
-    internal val countLock = androidx.core.provider.f()
+    internal val countLock = androidx.core.provider.CodeValue()
     val firstRun = AtomicBoolean(true)
     private val installModuleManager: InstallModuleManager = DependencyProvider.createInstallModuleManager()
     internal var installBackgroundManager: InstallBackgroundManager? = null

@@ -724,7 +724,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
 
     override fun getContext(): Context = this
 
-    override fun onReceivedHttpError(webViewComponent: WebViewComponent, uri: UriOptions, error: androidx.core.provider.f) {
+    override fun onReceivedHttpError(webViewComponent: WebViewComponent, uri: UriOptions, error: androidx.core.provider.CodeValue) {
         if (uri.allowed) {
             trackLoadingStatus(LoadingStatus.ERROR)
             val errorCode = error.a

@@ -895,7 +895,7 @@ public open class WebkitLandingFragment :
     public override fun onReceivedHttpError(
         webViewComponent: WebViewComponent,
         uriOptions: UriOptions,
-        errorSnackbar: androidx.core.provider.f
+        errorSnackbar: androidx.core.provider.CodeValue
     ) {
         // Errors on pages that are not allowed are ignored here.
         if (isAdded && !isDetached && uriOptions.allowed) {

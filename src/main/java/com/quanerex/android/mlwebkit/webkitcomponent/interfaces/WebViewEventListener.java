@@ -1,6 +1,6 @@
 package com.quanerex.android.mlwebkit.webkitcomponent.interfaces;
 
-import androidx.core.provider.f;
+import androidx.core.provider.CodeValue;
 
 import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar;
 import com.quanerex.android.mlwebkit.webkitcomponent.UriOptions;
@@ -19,7 +19,7 @@ public interface WebViewEventListener {
      * @param options Options of the request that failed.
      * @param error Error code and description reported by the WebView.
      */
-    void onReceivedHttpError(WebViewComponent webview, UriOptions options, f error);
+    void onReceivedHttpError(WebViewComponent webview, UriOptions options, CodeValue error);
 
     /**
      * Triggers an event when the page has finished loading.

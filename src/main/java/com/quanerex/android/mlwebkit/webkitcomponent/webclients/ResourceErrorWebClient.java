@@ -4,7 +4,7 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import androidx.core.provider.f;
+import androidx.core.provider.CodeValue;
 
 import com.quanerex.android.mlwebkit.webkitcomponent.UriOptions;
 import com.quanerex.android.mlwebkit.webkitcomponent.WebViewComponent;
@@ -31,7 +31,7 @@ public final class ResourceErrorWebClient extends HttpErrorWebClient {
         // Unlike the HTTP error path, this also carries isRedirect.
         UriOptions uriOptions = new UriOptions(request.getUrl(), request.isForMainFrame(), request.isRedirect());
         // String.valueOf turns a null description into "null" rather than throwing.
-        f snackbar = new f(error.getErrorCode(), String.valueOf(error.getDescription()));
+        CodeValue snackbar = new CodeValue(error.getErrorCode(), String.valueOf(error.getDescription()));
         WebViewEventListener delegate = getDelegate();
         if (delegate != null) {
             delegate.onReceivedHttpError(component, uriOptions, snackbar);

@@ -3,7 +3,7 @@ package com.quanerex.android.flox.engine.widgets.webview
 import android.net.Uri
 import android.view.View
 
-import androidx.core.provider.f
+import androidx.core.provider.CodeValue
 
 import com.facebook.common.memory.b
 import com.facebook.imagepipeline.cache.l
@@ -76,7 +76,7 @@ internal class FloxWebViewClient(
         (pageListener as WebviewBrickView).showError(context, errorCode)
     }
 
-    override fun onReceivedHttpError(webviewComponent: WebViewComponent, uriOptions: UriOptions?, webResponse: f?) {
+    override fun onReceivedHttpError(webviewComponent: WebViewComponent, uriOptions: UriOptions?, webResponse: CodeValue?) {
         val context = webviewComponent.context
         // webResponse must not be null. Its a field becomes the error code shown.
         val errorCode = webResponse!!.a

@@ -1,7 +1,7 @@
 package com.quanerex.android.registration.core.view.webview
 
 import android.net.Uri
-import androidx.core.provider.f
+import androidx.core.provider.CodeValue
 import com.quanerex.android.mlwebkit.landing.injectors.commands.CommandRegistry
 import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
 import com.quanerex.android.mlwebkit.webkitcomponent.UriOptions
@@ -71,7 +71,7 @@ class WebViewCallbackHandler(
     override fun onReceivedHttpError(
         page: WebViewComponent,
         options: UriOptions,
-        statusCode: f
+        statusCode: CodeValue
     ) {
         // HTTP errors are shown only when the options allow it. Network errors and committed-page
         // errors are always shown.

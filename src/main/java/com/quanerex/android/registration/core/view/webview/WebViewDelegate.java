@@ -90,7 +90,7 @@ public final class WebViewDelegate implements WebViewEventListener {
 
     @Override
     public final void onReceivedHttpError(final WebViewComponent webViewComponent, final UriOptions url,
-                                          final androidx.core.provider.f error) {
+                                          final androidx.core.provider.CodeValue error) {
         // Only errors on allowed urls replace the page with the error screen.
         if (url.allowed) {
             ((AbstractWebViewActivity) listener).showError(error.a, url.uri.toString());

@@ -3,7 +3,7 @@ package com.quanerex.android.webkitlms.lms.web.presentation
 import android.content.Context
 import android.view.View
 import android.widget.ProgressBar
-import androidx.core.provider.f
+import androidx.core.provider.CodeValue
 import com.tortadex.driver.R
 import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
 import com.quanerex.android.mlwebkit.webkitcomponent.UriOptions
@@ -35,7 +35,7 @@ internal class LmsWebViewListener(
         return false
     }
 
-    override fun onReceivedHttpError(wv: WebViewComponent, req: UriOptions?, res: f?) {
+    override fun onReceivedHttpError(wv: WebViewComponent, req: UriOptions?, res: CodeValue?) {
 
     }
 

@@ -5,14 +5,14 @@ package androidx.core.provider;
  * clients put a failed resource load's error code in {@code a} and its description in {@code b};
  * other callers keep a code and a state, or only a value in {@code b}.
  */
-public final class f {
+public final class CodeValue {
     public int a;
     public Object b;
 
-    public f() {
+    public CodeValue() {
     }
 
-    public f(final int a, final Object b) {
+    public CodeValue(final int a, final Object b) {
         this.a = a;
         this.b = b;
     }
