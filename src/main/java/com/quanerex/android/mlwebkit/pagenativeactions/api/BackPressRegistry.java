@@ -2,7 +2,7 @@ package com.quanerex.android.mlwebkit.pagenativeactions.api;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.o0;
+import androidx.fragment.app.KindBackPressedCallback;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.quanerex.android.mlwebkit.core.WebKitView;
@@ -22,7 +22,7 @@ public final class BackPressRegistry {
   public final LinkedHashSet activeTags;
 
   // Callback registrado en el dispatcher cuando hay al menos un tag activo
-  public o0 backCallback;
+  public KindBackPressedCallback backCallback;
 
   public final LifecycleOwner lifecycleOwner;
 
@@ -73,7 +73,7 @@ public final class BackPressRegistry {
     // Only the first tag adds a callback; later tags reuse it while backCallback is set.
     if (this.backCallback == null) {
       // Sin callback registrado: se crea uno nuevo y se empieza a interceptar el back
-      o0 callback = new o0(this, 3);
+      KindBackPressedCallback callback = new KindBackPressedCallback(this, 3);
       this.activity.getOnBackPressedDispatcher().addCallback(this.lifecycleOwner, callback);
       this.backCallback = callback;
     }

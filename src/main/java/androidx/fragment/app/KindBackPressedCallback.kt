@@ -8,7 +8,7 @@ import com.quanerex.android.mlwebkit.pagenativeactions.api.BackPressRegistry
  * [owner] (a BackPressRegistry): while the page has registered callback keys, a back press is
  * handed to the page, one native request per key, instead of leaving the screen.
  */
-class o0(@JvmField val owner: Any?, @JvmField val kind: Int) : OnBackPressedCallback(true) {
+class KindBackPressedCallback(@JvmField val owner: Any?, @JvmField val kind: Int) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         val registry = owner as BackPressRegistry
         // A copy, since the page may unregister a key while its request is handled.
