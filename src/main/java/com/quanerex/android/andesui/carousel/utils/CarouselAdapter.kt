@@ -48,7 +48,7 @@ import com.quanerex.android.andesui.carousel.accessibility.CarouselAccessibility
 import com.tortadex.android.fluxclient.mvvm.flow.ObserverDispatcher
 import com.quanerex.android.uicomponents.shimmer.ShimmerFrameLayout
 import androidx.constraintlayout.widget.s
-import androidx.work.p
+import androidx.work.KindViewTypeDelegate
 
 /**
  * One adapter serves six list shapes, picked by the constructor and stored in kind: 0 is a
@@ -78,7 +78,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         kind = 0
         data = carousel
         delegate = carouselDelegate
-        extra = p(1)
+        extra = KindViewTypeDelegate(1)
     }
 
     constructor(
@@ -524,7 +524,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val viewTypeDelegate = extra as AndesCarouselViewTypeDelegate
                 data as AndesCarousel
                 // -1 means the view type delegate gives no custom layout
-                val customLayout: Int? = when ((viewTypeDelegate as p).a_2) {
+                val customLayout: Int? = when ((viewTypeDelegate as KindViewTypeDelegate).a_2) {
                     0 -> -1
                     else -> -1
                 }.takeIf { it != -1 }
