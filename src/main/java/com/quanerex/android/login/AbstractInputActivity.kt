@@ -148,7 +148,7 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
         if (status == ConnectionResult.SUCCESS) {
             val client = Recaptcha.getClient(this)
 
-            val runnable = android.support.v4.media.g(holder, client.init("YOUR_RECAPTCHA_SITE_KEY"), resultHandler, 19)
+            val runnable = android.support.v4.media.KindRunnable(holder, client.init("YOUR_RECAPTCHA_SITE_KEY"), resultHandler, 19)
             val executor = Executors.newSingleThreadExecutor()
             executor.submit(runnable)
             executor.shutdown()

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.graphics.PointF;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
-import android.support.v4.media.g;
+import android.support.v4.media.KindRunnable;
 import android.support.v4.media.h;
 import android.view.View;
 import android.view.ViewAnimationUtils;

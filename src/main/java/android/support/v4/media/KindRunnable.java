@@ -61,7 +61,7 @@ import java.util.regex.Pattern;
 /**
  * Runnable that performs one of several small tasks, chosen by {@link #action}.
  */
-public final class g implements Runnable {
+public final class KindRunnable implements Runnable {
 
     /** Selects which task {@link #run()} performs. */
     public final int action;
@@ -74,7 +74,7 @@ public final class g implements Runnable {
     public Object argument;
     public Object extra;
 
-    public g(Object occuppied, Object argument, Object extra, int i) {
+    public KindRunnable(Object occuppied, Object argument, Object extra, int i) {
         this.action = i;
         this.occuppied = occuppied;
         this.argument = argument;
@@ -132,7 +132,7 @@ public final class g implements Runnable {
                 } catch (Exception e) {
                 }
                 androidx.core.util.Consumer consumer = (androidx.core.util.Consumer) extra;
-                ((Handler) occuppied).post(new g(this, consumer, obj, 2));
+                ((Handler) occuppied).post(new KindRunnable(this, consumer, obj, 2));
                 return;
             }
             case 4:
@@ -497,7 +497,7 @@ public final class g implements Runnable {
      * extra and the third becomes occuppied. The marker parameter only selects this overload, and
      * its value is never read.
      */
-    public g(Object occuppied, Object argument, Object extra, int i, com.google.android.play.core.appupdate.internal.c overloadMarker) {
+    public KindRunnable(Object occuppied, Object argument, Object extra, int i, com.google.android.play.core.appupdate.internal.c overloadMarker) {
         this.action = i;
         this.argument = occuppied;
         this.extra = argument;
