@@ -3,7 +3,7 @@ package com.tortadex.driver.manager;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.i0;
+import androidx.lifecycle.OnboardingOverlayRunnable;
 
 import com.tortadex.driver.model.step.OnboardingDTO;
 
@@ -14,7 +14,7 @@ public final class OnboardingContainer {
     public final AppCompatActivity activity;
     public final ViewGroup container;
     public OnboardingDTO onboarding;
-    public i0 viewModel;
+    public OnboardingOverlayRunnable viewModel;
     public boolean shown;
 
     public OnboardingContainer(AppCompatActivity activity, ViewGroup container) {

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import android.text.TextUtils
 import android.view.View
-import androidx.lifecycle.i0
+import androidx.lifecycle.OnboardingOverlayRunnable
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.google.gson.JsonSyntaxException
 import com.tortadex.driver.BaseApplication
@@ -724,7 +724,7 @@ abstract class AbstractFlowPresenter(context: Context, @JvmField val requesterKe
           if (!DriverSharedPreferences.getShowedOnBoardings(container.activity)
               .contains(onboardingDTO.id) && canShow) {
             container.onboarding = onboardingDTO
-            val overlay = i0(container, onboardingDTO)
+            val overlay = OnboardingOverlayRunnable(container, onboardingDTO)
             container.viewModel = overlay
             container.container.postDelayed(overlay, 0L)
             container.viewModel.b = false

@@ -15,13 +15,13 @@ import com.tortadex.driver.util.DriverSharedPreferences;
  * clears it, the flow activity sets it when it takes the runnable back on pause, and it is set
  * again once the overlay has run.
  */
-public final class i0 implements Runnable {
+public final class OnboardingOverlayRunnable implements Runnable {
 
     public boolean b;
     public final OnboardingContainer c;
     public final OnboardingDTO d;
 
-    public i0(OnboardingContainer container, OnboardingDTO onboarding) {
+    public OnboardingOverlayRunnable(OnboardingContainer container, OnboardingDTO onboarding) {
         this.c = container;
         this.d = onboarding;
     }
