@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z;
+import androidx.recyclerview.widget.KindScrollListener;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.e;
@@ -100,7 +100,7 @@ public final class FiltersScreen extends DialogFragment implements FilterScreenM
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.addItemDecoration(new FilterScreenItemDecoration(getContext()));
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.addOnScrollListener(new z(this, 2));
+        this.recyclerView.addOnScrollListener(new KindScrollListener(this, 2));
         View findViewById = inflate.findViewById(R.id.maps_filters_bottom_sheet);
         this.bottomSheet = findViewById;
         BottomSheetBehavior behavior = BottomSheetBehavior.from(findViewById);

@@ -9,12 +9,12 @@ import com.quanerex.android.maps.filter.screen.FiltersScreen;
  * behaviour. 2: the maps filters list (b the FiltersScreen): the toolbar's shadow shows while the
  * list is scrolled away from its top. A selector without a branch here throws.
  */
-public final class z extends RecyclerView.OnScrollListener {
+public final class KindScrollListener extends RecyclerView.OnScrollListener {
 
     public final Object b;
     public final int a;
 
-    public z(Object b, int a) {
+    public KindScrollListener(Object b, int a) {
         this.b = b;
         this.a = a;
     }
