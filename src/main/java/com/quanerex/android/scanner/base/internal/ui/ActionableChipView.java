@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.KindAnimatorListener;
-import androidx.recyclerview.widget.a0;
+import androidx.recyclerview.widget.TorchRevealListener;
 import androidx.transition.o;
 
 import com.tortadex.driver.R;
@@ -182,7 +182,7 @@ public final class ActionableChipView extends ConstraintLayout {
                 if (revealAnimator != null && !animating) {
                     animating = !visible;
                     revealAnimator.setDuration(1000);
-                    revealAnimator.addListener(new a0(this, visible));
+                    revealAnimator.addListener(new TorchRevealListener(this, visible));
                     // When showing, the view must be visible before the reveal starts, or the
                     // growing circle would not be drawn.
                     if (visible) {

@@ -9,17 +9,17 @@ import com.quanerex.android.scanner.base.internal.ui.ActionableChipView;
 /**
  * Animation listeners of several modules, merged into one class; each constructor form is one role.
  * <ul>
- * <li>{@code a0(chip, visible)}: the circular reveal of a scanner chip's torch button. Once a hide
+ * <li>{@code TorchRevealListener(chip, visible)}: the circular reveal of a scanner chip's torch button. Once a hide
  * ends the torch is left invisible; at the end of either reveal the chip takes torch clicks
  * again.</li>
  * </ul>
  */
-public final class a0 extends AnimatorListenerAdapter {
+public final class TorchRevealListener extends AnimatorListenerAdapter {
 
     public final Object target;
     public final boolean visible;
 
-    public a0(final ActionableChipView chip, final boolean visible) {
+    public TorchRevealListener(final ActionableChipView chip, final boolean visible) {
         this.target = chip;
         this.visible = visible;
     }
