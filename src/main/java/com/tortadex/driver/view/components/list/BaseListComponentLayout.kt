@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import androidx.preference.n
+import androidx.preference.MarginDividerDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -101,9 +101,9 @@ abstract class BaseListComponentLayout : LinearLayout, ComponentBinder, Componen
 
             "simple_line" -> DividerItemDecoration(context, LinearLayout.VERTICAL)
 
-            "solid_top_with_margin" -> n(context, true)
+            "solid_top_with_margin" -> MarginDividerDecoration(context, true)
 
-            "solid_with_margin" -> n(context)
+            "solid_with_margin" -> MarginDividerDecoration(context)
 
             "none" -> NoOpItemDecoration()
 

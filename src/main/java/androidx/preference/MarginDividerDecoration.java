@@ -17,17 +17,17 @@ import com.tortadex.driver.R;
  * ("solid_top_with_margin") it also draws a line above the first row. The space each line takes
  * is reserved in the item offsets.
  */
-public final class n extends RecyclerView.ItemDecoration {
+public final class MarginDividerDecoration extends RecyclerView.ItemDecoration {
 
     public final Drawable a;
     public final int b;
     public final boolean c;
 
-    public n(Context context) {
+    public MarginDividerDecoration(Context context) {
         this(context, false);
     }
 
-    public n(Context context, boolean withTop) {
+    public MarginDividerDecoration(Context context, boolean withTop) {
         this.a = ContextCompat.getDrawable(context, R.drawable.melidriver_delivery_list_line_separator);
         this.b = context.getResources().getDimensionPixelSize(R.dimen.melidriver_list_divider_margin);
         this.c = withTop;
