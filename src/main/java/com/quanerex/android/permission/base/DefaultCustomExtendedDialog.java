@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.journeyapps.barcodescanner.j;
+import com.journeyapps.barcodescanner.KindCancelListener;
 import com.tortadex.driver.R;
 import com.quanerex.android.commons.serialization.annotations.Model;
 import com.quanerex.android.mlwebkit.webkitcomponent.trace.TraceParcelCreator;
@@ -85,7 +85,7 @@ public final class DefaultCustomExtendedDialog implements PermissionsBehaviour2 
         builder.setPositiveButton(activity.getResources().getString(R.string.ui_components_permissions_dialog_settings), new OpenSettingsClickListener(activity));
         builder.setCancelable(true);
         Dialog showingPermissionsDialog = builder.create();
-        showingPermissionsDialog.setOnCancelListener(new j(this, 1));
+        showingPermissionsDialog.setOnCancelListener(new KindCancelListener(this, 1));
 
         String str = this.permissionsDialogTitle;
         String str2 = this.permissionsDialogMsg;

@@ -10,12 +10,12 @@ import com.quanerex.android.permission.base.DefaultCustomExtendedDialog;
  * dialog is no longer showing, so it is not shown again after a state restore. A selector without
  * a branch here throws.
  */
-public final class j implements DialogInterface.OnCancelListener {
+public final class KindCancelListener implements DialogInterface.OnCancelListener {
 
     public final Object b;
     public final int a;
 
-    public j(Object b, int a) {
+    public KindCancelListener(Object b, int a) {
         this.b = b;
         this.a = a;
     }
