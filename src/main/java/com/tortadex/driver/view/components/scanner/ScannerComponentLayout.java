@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.zxing.BarcodeFormat;
 import com.journeyapps.barcodescanner.BarcodeView;
-import com.journeyapps.barcodescanner.h;
+import com.journeyapps.barcodescanner.KindBarcodeCallback;
 import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 import com.tortadex.driver.R;
 import com.tortadex.driver.model.components.event.ComponentPostedEventDTO;
@@ -37,7 +37,7 @@ public class ScannerComponentLayout extends ConstraintLayout implements Componen
 
     public List<BarcodeFormat> supportedFormats;
 
-    public final h barcodeCallback = new h(this, 1);
+    public final KindBarcodeCallback barcodeCallback = new KindBarcodeCallback(this, 1);
     public ComponentPostedEventDTO postedEvent;
 
     public SoundManager soundManager;

@@ -9,7 +9,7 @@ import com.journeyapps.barcodescanner.CompoundBarcodeView
 import com.journeyapps.barcodescanner.DefaultDecoderFactory
 import com.journeyapps.barcodescanner.Size
 import com.journeyapps.barcodescanner.camera.CameraSettings
-import com.journeyapps.barcodescanner.h
+import com.journeyapps.barcodescanner.KindBarcodeCallback
 import com.quanerex.android.barcode.behaviour.BarcodeConfig
 import com.quanerex.android.commons.logging.Log2
 import com.quanerex.android.metrics.trace.DefaultTrace
@@ -69,7 +69,7 @@ class ZxingScanner : ScannerController {
             trace = metrics.createFluxMetrics("barcode_processor", it) as DefaultTrace
         }
         compoundScannerView.setStatusText("")
-        val callback = h(this)
+        val callback = KindBarcodeCallback(this)
         // Decode a single result or keep decoding continuously
         when (config?.scaleFactor ?: true) {
             "SINGLE" -> compoundScannerView.decodeSingle(callback)

@@ -12,7 +12,7 @@ import com.tortadex.driver.view.components.scanner.ScannerComponentLayout
  * - h(ScannerComponentLayout, kind) (the driver's scanner component): each decoded code goes to the
  *   layout's onCodeScanned, with the barcode format's ordinal as the format type.
  */
-class h private constructor(private val target: Any, private val kind: Int) : BarcodeCallback {
+class KindBarcodeCallback private constructor(private val target: Any, private val kind: Int) : BarcodeCallback {
 
     constructor(scanner: ZxingScanner) : this(scanner, 0)
 
