@@ -11,7 +11,7 @@ import android.support.v4.media.h;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.i0;
+import androidx.appcompat.app.KindLocationRequestSource;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 public class MeliDriverLocationProvider {
 
     public LocationFilter locationFilter = new com.facebook.common.memory.b();
-    public LocationRequestSource locationRequestSource = new i0(0);
+    public LocationRequestSource locationRequestSource = new KindLocationRequestSource(0);
 
     public LocationUpdateCallback locationCallback;
     public FusedLocationProviderClient fusedLocationClient;

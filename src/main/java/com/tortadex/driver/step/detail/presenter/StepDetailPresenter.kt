@@ -2,7 +2,7 @@ package com.tortadex.driver.step.detail.presenter
 
 import android.content.Context
 import android.preference.PreferenceManager
-import androidx.appcompat.app.i0
+import androidx.appcompat.app.KindLocationRequestSource
 import com.facebook.imagepipeline.cache.l
 import com.tortadex.driver.mvp.view.MvpView
 import com.tortadex.driver.presenterview.DefaultPresenter
@@ -49,7 +49,7 @@ class StepDetailPresenter(context: Context, proxyKey: String, val mode: Int) :
         // back here and leaves the badge flag untouched.
         super.bindView(view, proxyKey, context)
         val locationProvider = MeliDriverLocationProvider()
-        locationProvider.locationRequestSource = i0(1)
+        locationProvider.locationRequestSource = KindLocationRequestSource(1)
         locationProvider.locationFilter = l()
         // A new location request is made each time a mode 0 view is bound.
         locationProvider.requestLocation(this.context, null)

@@ -9,11 +9,11 @@ import com.tortadex.driver.service.LocationRequestSource;
  * MeliDriverLocationProvider uses it); 1 is the delivery detail screen, which keeps listening
  * (balanced accuracy, an update every 10 s, at most every 5 s).
  */
-public final class i0 implements LocationRequestSource {
+public final class KindLocationRequestSource implements LocationRequestSource {
 
     public final int a;
 
-    public i0(int a) {
+    public KindLocationRequestSource(int a) {
         this.a = a;
     }
 
