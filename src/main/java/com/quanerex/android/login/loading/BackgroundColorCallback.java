@@ -32,7 +32,7 @@ public final class BackgroundColorCallback extends p {
     public final void animateBackground(View view, int i, int i2) {
         ValueAnimator ofObject = ValueAnimator.ofObject(new ArgbEvaluator(), Integer.valueOf(i), Integer.valueOf(i2));
         ofObject.setDuration(250L);
-        ofObject.addUpdateListener(new androidx.swiperefreshlayout.widget.b(this, view, 3));
+        ofObject.addUpdateListener(new androidx.swiperefreshlayout.widget.KindAnimatorUpdateListener(this, view, 3));
         ofObject.start();
     }
 

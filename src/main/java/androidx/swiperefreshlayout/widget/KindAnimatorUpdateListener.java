@@ -7,18 +7,18 @@ import android.view.View;
  * Animator update listeners of several screens, merged into one class (R8 horizontal merging); the
  * selector picks the behaviour.
  * <ul>
- * <li>{@code b(BackgroundColorCallback, view, 3)}: the login loading background's colour tween:
+ * <li>{@code KindAnimatorUpdateListener(BackgroundColorCallback, view, 3)}: the login loading background's colour tween:
  * each frame's colour becomes the view's background.</li>
  * </ul>
  * A selector without a branch throws, so a missing branch is never silently skipped.
  */
-public final class b implements ValueAnimator.AnimatorUpdateListener {
+public final class KindAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     public final Object owner;
     public final Object target;
     public final int kind;
 
-    public b(Object owner, Object target, int kind) {
+    public KindAnimatorUpdateListener(Object owner, Object target, int kind) {
         this.owner = owner;
         this.target = target;
         this.kind = kind;
