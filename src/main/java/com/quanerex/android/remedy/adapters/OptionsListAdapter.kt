@@ -57,7 +57,7 @@ class OptionsListAdapter(
     override fun getItemId(position: Int) = currentList[position].id.hashCode().toLong()
 
     override fun getFilter(): Filter {
-        return androidx.cursoradapter.widget.d(this)
+        return androidx.cursoradapter.widget.OptionsFilter(this)
     }
 
     override fun onBindViewHolder(holder: KycOptionViewHolder, position: Int) {

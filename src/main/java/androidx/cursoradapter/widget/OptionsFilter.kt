@@ -8,7 +8,7 @@ import com.quanerex.android.remedy.dtos.Value
  * The options list's filter (OptionsListAdapter.getFilter): keeps the options whose label holds
  * the typed text, ignoring case; an empty text shows them all.
  */
-class d(private val adapter: OptionsListAdapter) : Filter() {
+class OptionsFilter(private val adapter: OptionsListAdapter) : Filter() {
 
     override fun performFiltering(constraint: CharSequence?): FilterResults {
         val query = constraint?.toString().orEmpty().trim()
