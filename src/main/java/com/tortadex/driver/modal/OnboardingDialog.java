@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.preference.i;
+import androidx.preference.KindClickListener;
 
 import com.tortadex.driver.R;
 import com.tortadex.driver.model.step.OnboardingDTO;
@@ -65,7 +65,7 @@ public class OnboardingDialog extends DialogFragment {
     }
 
     // The close button and the action button share this one listener.
-    final View.OnClickListener dismissListener = new i(this, 7);
+    final View.OnClickListener dismissListener = new KindClickListener(this, 7);
 
     closeButton.setOnClickListener(dismissListener);
     actionButton.setOnClickListener(dismissListener);

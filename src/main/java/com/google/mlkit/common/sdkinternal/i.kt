@@ -254,7 +254,7 @@ class i : DiskCacheEditor {
     }
 
     fun l(view: View?, exception: LoginRequestException?) {
-        val retryListener = androidx.preference.i(this, 10)
+        val retryListener = androidx.preference.KindClickListener(this, 10)
         a = true
         d = exception
         // A missing exception is treated as a server error, so the type lookup below always has a

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.preference.i;
+import androidx.preference.KindClickListener;
 
 import com.tortadex.driver.R;
 import com.quanerex.android.ui.widgets.MeliDialog;
@@ -45,7 +45,7 @@ public class PlayStoreRedirectionDialog extends MeliDialog {
 
     @Override
     public final View.OnClickListener getSecondaryClickListener() {
-        return new i(this, 13);
+        return new KindClickListener(this, 13);
     }
 
     @Override

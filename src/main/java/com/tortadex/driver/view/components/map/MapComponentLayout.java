@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.preference.i;
+import androidx.preference.KindClickListener;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.tortadex.driver.R;
@@ -89,7 +89,7 @@ public class MapComponentLayout extends FrameLayout implements ComponentBinder, 
                 final OnMapTappedEventAction actionEvent = new OnMapTappedEventAction(data.getUrl(), data.getTracks());
                 // This one listener object is attached to both the map view and the indications
                 // button.
-                final i mapListener = new i(actionEvent, 8);
+                final KindClickListener mapListener = new KindClickListener(actionEvent, 8);
                 mapView.setOnClickListener(mapListener);
 
                 // Prepare indications button using data from the incoming component

@@ -12,12 +12,12 @@ import de.greenrobot.event.EventBus;
  * 8 posts the map tap event it holds on the event bus, for the flow activity to open the map link.
  * A selector without a branch here throws, so a missing branch is never silently skipped.
  */
-public final class i implements View.OnClickListener {
+public final class KindClickListener implements View.OnClickListener {
 
     public final Object b;
     public final int a;
 
-    public i(Object b, int a) {
+    public KindClickListener(Object b, int a) {
         this.b = b;
         this.a = a;
     }
