@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * library's migrations runs: 0 is 1 to 2, 1 is 3 to 4, 2 is 4 to 5, 3 is 6 to 7, 4 is 7 to 8,
  * 5 is 8 to 9 and any other value 11 to 12.
  */
-class h(startVersion: Int, endVersion: Int, @JvmField val kind: Int) : Migration(startVersion, endVersion) {
+class KindMigration(startVersion: Int, endVersion: Int, @JvmField val kind: Int) : Migration(startVersion, endVersion) {
     override fun migrate(db: SupportSQLiteDatabase) {
         val migration: Migration = when (kind) {
             0 -> Migration_1_2
