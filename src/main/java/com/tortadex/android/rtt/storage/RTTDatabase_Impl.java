@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.work.impl.j;
+import androidx.work.impl.KindOpenHelperDelegate;
 
 import com.tortadex.android.rtt.storage.dao.LocationDao;
 
@@ -26,7 +26,7 @@ public final class RTTDatabase_Impl extends RTTDatabase {
 
     @Override
     protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfig) {
-        RoomOpenHelper callback = new RoomOpenHelper(databaseConfig, new j(this, 4, 1), "5f2078868cc921ab7a94f173a18e9026", "d39ba01d3ee6644c7c4b798002b3b6cc");
+        RoomOpenHelper callback = new RoomOpenHelper(databaseConfig, new KindOpenHelperDelegate(this, 4, 1), "5f2078868cc921ab7a94f173a18e9026", "d39ba01d3ee6644c7c4b798002b3b6cc");
         SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(databaseConfig.context);
         builder.name(databaseConfig.name);
         builder.callback(callback);

@@ -15,7 +15,7 @@ import java.util.HashSet;
  * role picked by the second argument. Role 4 is RTTDatabase (its one table TRACKING_LOCATIONS, as
  * LocationEntity declares it); the third argument is the schema version.
  */
-public final class j extends RoomOpenHelper.Delegate {
+public final class KindOpenHelperDelegate extends RoomOpenHelper.Delegate {
 
     private static final String CREATE_TRACKING_LOCATIONS = "CREATE TABLE IF NOT EXISTS `TRACKING_LOCATIONS` ("
             + "`timestamp` INTEGER NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, "
@@ -27,7 +27,7 @@ public final class j extends RoomOpenHelper.Delegate {
     public final Object database;
     public final int role;
 
-    public j(final Object database, final int role, final int version) {
+    public KindOpenHelperDelegate(final Object database, final int role, final int version) {
         super(version);
         this.database = database;
         this.role = role;
