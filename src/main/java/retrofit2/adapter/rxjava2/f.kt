@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
 import androidx.core.os.CancellationSignal
 import androidx.core.view.GestureDetectorCompat
-import androidx.fragment.app.y0
+import androidx.fragment.app.NoArgViewModelFactory
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -259,10 +259,10 @@ class f :
         if (owner is HasDefaultViewModelProviderFactory) {
             owner.defaultViewModelProviderFactory
         } else {
-            if (y0.b == null) {
-                y0.b = y0(1)
+            if (NoArgViewModelFactory.b == null) {
+                NoArgViewModelFactory.b = NoArgViewModelFactory(1)
             }
-            y0.b
+            NoArgViewModelFactory.b
         },
         null
     )

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.y0
+import androidx.fragment.app.NoArgViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.andesui.textview.AndesTextView
@@ -46,7 +46,7 @@ class LogoutBlockActivity : AppCompatActivity() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
     private val viewModel by lazy {
-        ViewModelProvider(this, y0(1)).get(BlockLogoutViewModel::class.java)
+        ViewModelProvider(this, NoArgViewModelFactory(1)).get(BlockLogoutViewModel::class.java)
     }
     private val tracker = LoginEventTracker()
 

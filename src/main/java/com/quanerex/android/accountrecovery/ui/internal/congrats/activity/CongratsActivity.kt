@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.s
-import androidx.fragment.app.y0
+import androidx.fragment.app.NoArgViewModelFactory
 import com.quanerex.android.accountrecovery.commons.navigation.RecoveryNavigation
 import com.google.firebase.ml.modeldownloader.internal.reportError
 import androidx.lifecycle.ViewModelProvider
@@ -59,7 +59,7 @@ class CongratsActivity :
 
     override fun initViews() {
         // Obtains the view model from the activity's view model store
-        val factory = y0(4)
+        val factory = NoArgViewModelFactory(4)
         viewModel = ViewModelProvider(viewModelStore, factory)
             .get(CongratsViewModel::class.java)
 

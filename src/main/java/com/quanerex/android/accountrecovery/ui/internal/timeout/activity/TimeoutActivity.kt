@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.s
-import androidx.fragment.app.y0
+import androidx.fragment.app.NoArgViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import com.quanerex.android.accountrecovery.commons.navigation.RecoveryNavigation
 import com.google.firebase.ml.modeldownloader.internal.reportError
@@ -55,7 +55,7 @@ internal class TimeoutActivity : AccountRecoveryBaseActivity<RecoveryDualBinding
 
     override fun initViews() {
         // viewModel is lateinit and assigned only here, so onClick must not run before initViews.
-        viewModel = ViewModelProvider(viewModelStore, y0(5))
+        viewModel = ViewModelProvider(viewModelStore, NoArgViewModelFactory(5))
             .get(TimeoutViewModel::class.java)
 
         val callback = intent.getStringExtra(getString(R.string.accountrecovery_callback_key))

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
  * handed to it has defaults for all its parameters); [a] tells which screen created it (1 the
  * shared default kept in [b], 4 the recovery congrats screen, 5 the recovery timeout screen).
  */
-class y0(@JvmField val a: Int) : ViewModelProvider.Factory {
+class NoArgViewModelFactory(@JvmField val a: Int) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return try {
@@ -25,6 +25,6 @@ class y0(@JvmField val a: Int) : ViewModelProvider.Factory {
     companion object {
         /** The shared default factory, created on first use by owners without their own. */
         @JvmField
-        var b: y0? = null
+        var b: NoArgViewModelFactory? = null
     }
 }
