@@ -3,7 +3,7 @@ package androidx.transition
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
-import androidx.core.view.KindAnimatorListener
+import androidx.core.view.ChipTextEndListener
 import com.quanerex.android.remedy.widgets.ProgressButton
 import com.quanerex.android.scanner.base.internal.ui.ActionableChipView
 
@@ -51,7 +51,7 @@ class o(
             }
             3 -> {
                 super.onAnimationEnd(animation)
-                val backgroundDataClass = c as KindAnimatorListener
+                val backgroundDataClass = c as ChipTextEndListener
                 val actionable = backgroundDataClass.d as ActionableChipView
                 // Text is animated only when both chip views exist. Otherwise the listeners on the
                 // animator in b are removed.

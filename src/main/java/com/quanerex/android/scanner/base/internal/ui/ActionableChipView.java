@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.KindAnimatorListener;
+import androidx.core.view.ChipTextEndListener;
 import androidx.recyclerview.widget.TorchRevealListener;
 import androidx.transition.o;
 
@@ -75,7 +75,7 @@ public final class ActionableChipView extends ConstraintLayout {
             // Replacing text slides the current text out first; the new text travels with the
             // listener attached to that animator.
             Animator animatorNewText = createTranslationAnimator(chipText, 0, chipText.getHeight());
-            animatorNewText.addListener(new KindAnimatorListener(this, animatorNewText, text, 3));
+            animatorNewText.addListener(new ChipTextEndListener(this, animatorNewText, text, 3));
             AnimatorSet sequentiallyAnimatorSet = new AnimatorSet();
             sequentiallyAnimatorSet.play(animatorNewText);
             sequentiallyAnimatorSet.start();

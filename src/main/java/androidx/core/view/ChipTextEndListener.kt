@@ -9,7 +9,7 @@ import android.animation.AnimatorListenerAdapter
  * the animator's listeners are removed when the chip's views are gone (androidx.transition.o,
  * mode 3).
  */
-class KindAnimatorListener(@JvmField val d: Any?, @JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a: Int) : AnimatorListenerAdapter() {
+class ChipTextEndListener(@JvmField val d: Any?, @JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a: Int) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         androidx.transition.o(this, b, a).onAnimationEnd(animation)
     }
