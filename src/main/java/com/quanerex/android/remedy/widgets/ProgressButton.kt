@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.transition.o
+import androidx.transition.KindAnimatorListener
 
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.button.AndesButton
@@ -64,7 +64,7 @@ class ProgressButton : LinearLayout {
         )
         animator.interpolator = AccelerateDecelerateInterpolator()
         animator.duration = 500
-        animator.addListener(o(this, callback))
+        animator.addListener(KindAnimatorListener(this, callback))
         animator.start()
     }
 

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.ChipTextEndListener;
 import androidx.recyclerview.widget.TorchRevealListener;
-import androidx.transition.o;
+import androidx.transition.KindAnimatorListener;
 
 import com.tortadex.driver.R;
 import com.quanerex.android.remedies.utils.ViewAnimationListener;
@@ -66,7 +66,7 @@ public final class ActionableChipView extends ConstraintLayout {
             Animator backgroundWidthAnimation = createWidthAnimator(chipBackground, chipText.getMeasuredWidth(), 0);
             AnimatorSet sequentiallyAnimatorSet = new AnimatorSet();
             sequentiallyAnimatorSet.playSequentially(translateUpAnimation, backgroundWidthAnimation);
-            sequentiallyAnimatorSet.addListener(new o(this, sequentiallyAnimatorSet, 4));
+            sequentiallyAnimatorSet.addListener(new KindAnimatorListener(this, sequentiallyAnimatorSet, 4));
             sequentiallyAnimatorSet.start();
         } else if (viewHidden) {
             // Starting from an empty chip, the background grows before the new text slides in.

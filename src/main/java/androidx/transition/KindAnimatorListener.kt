@@ -8,7 +8,7 @@ import com.quanerex.android.remedy.widgets.ProgressButton
 import com.quanerex.android.scanner.base.internal.ui.ActionableChipView
 
 // a selects which of the listener behaviours below applies; b and c hold its targets.
-class o(
+class KindAnimatorListener(
     val c: Any?,
     val b: Any?,
     val a: Int
