@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import androidx.core.app.JobIntentService
-import androidx.room.v
+import androidx.room.KindRunnable
 import com.google.android.gms.common.util.IOUtils
 import com.quanerex.android.remedies.events.UploadEvent
 import com.quanerex.android.remedies.models.dto.CustomCameraModel
@@ -47,7 +47,7 @@ class UploadService : JobIntentService() {
      * Posts the failure to the main thread, then stops the service.
      */
     private fun notifyUploadFailure(e: Throwable) {
-        Handler(Looper.getMainLooper()).post(v(UploadEvent.Type.FAIL, null, e, 7))
+        Handler(Looper.getMainLooper()).post(KindRunnable(UploadEvent.Type.FAIL, null, e, 7))
         stopSelf()
     }
 
@@ -158,7 +158,7 @@ class UploadService : JobIntentService() {
                     )
 
                     // Notify the upload result on the main thread
-                    Handler(Looper.getMainLooper()).post(v(UploadEvent.Type.SUCCESS, uploadResponse, null, 7))
+                    Handler(Looper.getMainLooper()).post(KindRunnable(UploadEvent.Type.SUCCESS, uploadResponse, null, 7))
                     stopSelf()
                 }) {
                     tracker.trackImageUpload(

@@ -5,7 +5,7 @@ import android.graphics.PointF
 import android.media.Image
 import android.os.Handler
 import android.os.Looper
-import androidx.room.v
+import androidx.room.KindRunnable
 import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
 import com.quanerex.android.remedies.activities.CustomCameraActionRunnable
 import com.quanerex.android.remedies.activities.CustomCameraActivity
@@ -225,7 +225,7 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
             activity.carouselFragment?.centerCarousel()
             fadeOutWithDelay((activity.binding as IvActivityCustomCameraBinding).ivBodyContainer, "center", 0L)
             fadeOutWithDelay((activity.binding as IvActivityCustomCameraBinding).ivFooterContainer, "bottom", 0L)
-            Handler(Looper.getMainLooper()).postDelayed(v(activity, byteArray, size, 5), 500L)
+            Handler(Looper.getMainLooper()).postDelayed(KindRunnable(activity, byteArray, size, 5), 500L)
         }
     }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import androidx.room.v
+import androidx.room.KindRunnable
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.snackbar.AndesSnackbar
 import com.quanerex.android.andesui.snackbar.action.AndesSnackbarAction
@@ -753,7 +753,7 @@ class NotificationCenterPresenter(val component: ComponentConverter) :
             )
             // The delayed runnable and the undo listener share undoClicked, so each can tell
             // whether undo was pressed. It runs 3100 ms after the swipe.
-            Handler().postDelayed(v(fragment, undoClicked, notifDto, 10), 3100L)
+            Handler().postDelayed(KindRunnable(fragment, undoClicked, notifDto, 10), 3100L)
             val layoutParams: ViewGroup.MarginLayoutParams =
                 fragment.deleteSnackbar.layoutParams as FrameLayout.LayoutParams
             // setMargins takes pixels, so this bottom margin does not scale with density.

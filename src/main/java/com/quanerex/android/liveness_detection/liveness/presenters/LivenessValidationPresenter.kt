@@ -6,7 +6,7 @@ import android.Manifest
 import android.os.Handler
 import android.os.Looper
 import androidx.constraintlayout.helper.widget.a
-import androidx.room.v
+import androidx.room.KindRunnable
 import com.facetec.sdk.FaceTecCustomization
 import com.facetec.sdk.FaceTecFaceScanResultCallback
 import com.facetec.sdk.FaceTecSDK
@@ -179,7 +179,7 @@ class LivenessValidationPresenter : AbstractLivenessPresenter() {
                 (view as AbstractActivity<*, *, *, *>).run {
                     // Posted to the UI thread, because an uncaught-exception handler runs on the
                     // thread that threw.
-                    runOnUiThread(v(this, title, stackTrace, 2))
+                    runOnUiThread(KindRunnable(this, title, stackTrace, 2))
                 }
             }
         } else {

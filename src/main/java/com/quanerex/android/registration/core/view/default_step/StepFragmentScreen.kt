@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.a0
-import androidx.room.v
+import androidx.room.KindRunnable
 
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -351,7 +351,7 @@ open class StepFragmentScreen : BaseMvpFragment<StepView, StepPresenter>(), Step
         val intent = screen.getHintPickerIntent(request)
         if (intent != null) {
             val handler = Handler()
-            val runnable = v(screen, request, intent, 4)
+            val runnable = KindRunnable(screen, request, intent, 4)
             val feedbackView = screen.feedbackHelper.feedbackLayout
             // Wait longer while the feedback view is on screen
             val delay = if (feedbackView != null && feedbackView.visibility == View.VISIBLE) {

@@ -32,7 +32,7 @@ class ModelDownloadCallback(
         // failures record false.
         downloader.trackRequestTime(true, modelName)
         if (response.isSuccessful) {
-            downloader.executor.execute(androidx.room.v(downloader, modelName, response, 6))
+            downloader.executor.execute(androidx.room.KindRunnable(downloader, modelName, response, 6))
         } else {
             // HTTP error responses are not retried; the error callback runs at once.
             downloader.errorCallbackFunction()

@@ -3,7 +3,7 @@ package com.quanerex.android.restclient.adapter.bus.internal;
 import com.quanerex.android.restclient.adapter.bus.RequestBus;
 import com.quanerex.android.restclient.adapter.bus.tag.RequesterId;
 
-import androidx.room.v;
+import androidx.room.KindRunnable;
 
 import okhttp3.Request;
 import retrofit2.Call;
@@ -35,11 +35,11 @@ public final class BusCallbackHandler implements Callback<Object> {
 
     @Override
     public void onResponse(Call<Object> call, Response<Object> response) {
-        new v(this, response, call, 8).run();
+        new KindRunnable(this, response, call, 8).run();
     }
 
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
-        new v(this, call, t, 9).run();
+        new KindRunnable(this, call, t, 9).run();
     }
 }

@@ -3,7 +3,7 @@ package com.quanerex.android.on.demand.resources.internal.streamer;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.room.v;
+import androidx.room.KindRunnable;
 
 import com.google.mlkit.common.sdkinternal.i;
 import com.quanerex.android.on.demand.resources.core.cache.Cache;
@@ -58,7 +58,7 @@ public final class ResourceDownloadCallback implements Callback<ResponseBody> {
                 } else {
                     // Runs on the one shared single-thread executor, so work queued here for
                     // different resources runs one at a time.
-                    executor.execute(new v(this, response, call, 3));
+                    executor.execute(new KindRunnable(this, response, call, 3));
                     return;
                 }
             }

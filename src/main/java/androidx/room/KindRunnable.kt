@@ -55,7 +55,7 @@ import retrofit2.Response
 /**
  * Runnable whose work is picked by [a]; [b], [c] and [d] are the values it works on.
  */
-class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @JvmField val a: Int) : Runnable {
+class KindRunnable(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @JvmField val a: Int) : Runnable {
     /**
      * Each branch casts b, c and d to the types it needs, so a mismatched argument throws
      * ClassCastException.
@@ -376,7 +376,7 @@ class v(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                 // stops its own loop). When shutdown finishes, code 12 combines both results into
                 // result.
                 val shutdownResult = exporter.shutdown()
-                shutdownResult.whenComplete(v(pendingResult, shutdownResult, result, 12))
+                shutdownResult.whenComplete(KindRunnable(pendingResult, shutdownResult, result, 12))
             }
             else -> {
                 val firstResult = (b as io.opentelemetry.sdk.common.CompletableResultCode)
