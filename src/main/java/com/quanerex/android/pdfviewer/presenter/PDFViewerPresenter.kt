@@ -57,7 +57,7 @@ open class PDFViewerPresenter(
     var downloadState: DownloadStatus? = null
 
     @JvmField
-    var timeoutRunnable: androidx.constraintlayout.helper.widget.a? = null
+    var timeoutRunnable: androidx.constraintlayout.helper.widget.TargetKindRunnable? = null
 
     @JvmField
     var retryRunnable: com.google.firebase.perf.metrics.a? = null
@@ -232,7 +232,7 @@ open class PDFViewerPresenter(
         // ms) after this call.
         cancelTimeout()
         timeoutHandler.postDelayed(
-            if (timeoutRunnable != null) timeoutRunnable!! else androidx.constraintlayout.helper.widget.a(this, 19).also {
+            if (timeoutRunnable != null) timeoutRunnable!! else androidx.constraintlayout.helper.widget.TargetKindRunnable(this, 19).also {
                 timeoutRunnable = it
             },
             DateUtils.MINUTE_IN_MILLIS

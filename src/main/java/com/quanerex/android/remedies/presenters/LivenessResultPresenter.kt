@@ -127,7 +127,7 @@ class LivenessResultPresenter : AbstractRemediesPresenter() {
             // Before any polling model is stored, the retry is posted with no delay.
             val delay = pollingModel?.delay ?: 0L
             Handler(Looper.getMainLooper()).postDelayed(
-                androidx.constraintlayout.helper.widget.a(activity, 21),
+                androidx.constraintlayout.helper.widget.TargetKindRunnable(activity, 21),
                 delay
             )
         }
@@ -140,7 +140,7 @@ class LivenessResultPresenter : AbstractRemediesPresenter() {
         (view!! as LivenessResultActivity).binding.titleText.text = model.message
         val activity = view!! as LivenessResultActivity
         Handler(Looper.getMainLooper()).postDelayed(
-            androidx.constraintlayout.helper.widget.a(activity, 21),
+            androidx.constraintlayout.helper.widget.TargetKindRunnable(activity, 21),
             model.delay
         )
     }

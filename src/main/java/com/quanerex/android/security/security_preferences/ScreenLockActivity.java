@@ -72,7 +72,7 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
             // Handler and task are kept so the task can be removed at destroy, and the Handler
             // needs a Looper on the calling thread.
             timeoutHandler = new Handler();
-            timeoutTask = new androidx.constraintlayout.helper.widget.a(presenter, 29);
+            timeoutTask = new androidx.constraintlayout.helper.widget.TargetKindRunnable(presenter, 29);
             timeoutHandler.postDelayed(timeoutTask, 15000L);
         }
     }

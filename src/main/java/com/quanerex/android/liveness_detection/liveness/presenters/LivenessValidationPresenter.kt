@@ -5,7 +5,7 @@ import com.google.firebase.ml.modeldownloader.internal.fadeInWithDelay
 import android.Manifest
 import android.os.Handler
 import android.os.Looper
-import androidx.constraintlayout.helper.widget.a
+import androidx.constraintlayout.helper.widget.TargetKindRunnable
 import androidx.room.KindRunnable
 import com.facetec.sdk.FaceTecCustomization
 import com.facetec.sdk.FaceTecFaceScanResultCallback
@@ -298,7 +298,7 @@ class LivenessValidationPresenter : AbstractLivenessPresenter() {
                     it.processor = FaceTecSessionProcessor(it, it.delegate.presenter as LivenessValidationPresenter)
                     Handler(Looper.getMainLooper())
                 }
-                handler.postDelayed(a(view as LivenessValidationActivity, 0x11), 800)
+                handler.postDelayed(TargetKindRunnable(view as LivenessValidationActivity, 0x11), 800)
             } else {
                 ((view as AbstractLivenessActivity)
                     .getBehaviour(PermissionComponent::class.java) as PermissionComponent?)

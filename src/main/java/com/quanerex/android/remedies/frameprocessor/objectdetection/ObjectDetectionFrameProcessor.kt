@@ -12,7 +12,7 @@ import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.util.DisplayMetrics
-import androidx.constraintlayout.helper.widget.a
+import androidx.constraintlayout.helper.widget.TargetKindRunnable
 import com.google.firebase.ml.modeldownloader.internal.n
 import com.quanerex.android.remedies.activities.CameraEntryRunnable
 import com.quanerex.android.remedies.activities.CustomCameraActivity
@@ -905,7 +905,7 @@ class ObjectDetectionFrameProcessor(
                     }
 
                     if (asset.getFigureConfiguration().isEnabled) {
-                        activity.runOnUiThread(a(asset, 22))
+                        activity.runOnUiThread(TargetKindRunnable(asset, 22))
                     }
 
                     activity.executeAction(asset.getVoiceGuidanceSound(), false, false)

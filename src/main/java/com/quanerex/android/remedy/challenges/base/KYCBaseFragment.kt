@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
-import androidx.constraintlayout.helper.widget.a
+import androidx.constraintlayout.helper.widget.TargetKindRunnable
 import androidx.fragment.app.Fragment
 import com.tortadex.driver.R
 import com.quanerex.android.login.LoginUtils
@@ -102,7 +102,7 @@ abstract class KYCBaseFragment<T : ChallengeViewModel> : Fragment() {
         context?.let {
             if (DebugModePreferences.getInstance(it).isRunnerEnabled()) {
                 // In runner mode, a runnable is posted 1000 ms after every resume.
-                Handler().postDelayed(a(this, 24), 1000)
+                Handler().postDelayed(TargetKindRunnable(this, 24), 1000)
             }
         }
     }

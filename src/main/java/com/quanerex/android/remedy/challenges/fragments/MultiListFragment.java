@@ -64,7 +64,7 @@ public class MultiListFragment extends Fragment implements ViewPager.OnPageChang
         RemedyViewPager remedyViewPager = this.pager;
         remedyViewPager.setCurrentItem(remedyViewPager.getCurrentItem() - 1, true);
         this.buttonContainer.setVisibility(8);
-        new Handler().postDelayed(new androidx.constraintlayout.helper.widget.a(this, 26), 200L);
+        new Handler().postDelayed(new androidx.constraintlayout.helper.widget.TargetKindRunnable(this, 26), 200L);
     }
 
     /**

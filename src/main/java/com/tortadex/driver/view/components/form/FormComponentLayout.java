@@ -154,7 +154,7 @@ public class FormComponentLayout extends ConstraintLayout implements ComponentBi
 
             if (this.data.isFocus()) {
                 // Focus is requested 500 ms later when the data asks for it.
-                postDelayed(new androidx.constraintlayout.helper.widget.a(this, 8), 500);
+                postDelayed(new androidx.constraintlayout.helper.widget.TargetKindRunnable(this, 8), 500);
             }
 
             if (textField.hasFocus()) {

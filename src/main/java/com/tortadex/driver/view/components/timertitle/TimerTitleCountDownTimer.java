@@ -99,7 +99,7 @@ public final class TimerTitleCountDownTimer extends CountDownTimer  {
 				delegate.feedbackText.setVisibility(View.VISIBLE);
 				// Even with zero delay the runnable runs on a later pass of the message loop,
 				// after the text and visibility are set.
-				delegate.feedbackText.postDelayed(new androidx.constraintlayout.helper.widget.a(delegate, 20), 0L);
+				delegate.feedbackText.postDelayed(new androidx.constraintlayout.helper.widget.TargetKindRunnable(delegate, 20), 0L);
 				return;
 		}
 	}

@@ -127,7 +127,7 @@ public class HeaderComponentLayout extends LinearLayout implements ComponentBind
 				if (progressBar.animate) {
 					// Posted, so it runs on a later pass of the UI thread, after this bind has
 					// added the new bars.
-					progressBar.post(new androidx.constraintlayout.helper.widget.a(progressBar, 9));
+					progressBar.post(new androidx.constraintlayout.helper.widget.TargetKindRunnable(progressBar, 9));
 				}
 			}
 			// This runs on every bind, even when the bars were kept, so the title follows the

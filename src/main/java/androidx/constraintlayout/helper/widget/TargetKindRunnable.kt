@@ -54,7 +54,7 @@ import kotlin.jvm.internal.getFragmentAt
 /**
  * Runs one of several deferred actions, selected by [kind], on [target].
  */
-class a(target: Any?, kind: Int) : Runnable {
+class TargetKindRunnable(target: Any?, kind: Int) : Runnable {
 
     @JvmField
     val kind: Int = kind
