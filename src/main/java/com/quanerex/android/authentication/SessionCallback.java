@@ -1,6 +1,6 @@
 package com.quanerex.android.authentication;
 
-import androidx.constraintlayout.motion.widget.b0;
+import androidx.constraintlayout.motion.widget.PairKindRunnable;
 
 import kotlin.jvm.functions.Function1;
 
@@ -21,7 +21,7 @@ public final class SessionCallback implements Function1 {
     public Object invoke(Object result) {
         Boolean accepted = (Boolean) result;
         if (accepted) {
-            manager.executor.submit(new b0(manager, value, 22));
+            manager.executor.submit(new PairKindRunnable(manager, value, 22));
         }
         return null;
     }

@@ -2,7 +2,7 @@ package com.quanerex.android.remedies.activities
 
 import android.os.Handler
 import android.os.Looper
-import androidx.constraintlayout.motion.widget.b0
+import androidx.constraintlayout.motion.widget.PairKindRunnable
 import com.quanerex.android.remedies.models.APIResult
 import com.quanerex.android.remedies.models.dto.Asset
 import com.quanerex.android.remedies.models.dto.customcamera.StepViewModel
@@ -19,7 +19,7 @@ class DelayedActionRunnable(val delayMillis: Long, val target: AbstractActivity<
             0 -> {
                 // Throws ClassCastException unless target is a CustomCameraActivity and payload is
                 // a StepViewModel.
-                val stepRunnable = b0(target as CustomCameraActivity, payload as StepViewModel, 28)
+                val stepRunnable = PairKindRunnable(target as CustomCameraActivity, payload as StepViewModel, 28)
                 Handler(Looper.getMainLooper()).postDelayed(stepRunnable, delayMillis)
             }
             1 -> {

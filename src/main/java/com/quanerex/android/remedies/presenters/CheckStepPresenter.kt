@@ -1,7 +1,7 @@
 package com.quanerex.android.remedies.presenters
 
 import android.app.Activity
-import androidx.constraintlayout.motion.widget.b0
+import androidx.constraintlayout.motion.widget.PairKindRunnable
 import com.quanerex.android.remedies.activities.AbstractActivity
 import com.quanerex.android.remedies.activities.CheckStepActivity
 import com.quanerex.android.remedies.enums.ErrorUXCode
@@ -96,7 +96,7 @@ class CheckStepPresenter : AbstractRemediesPresenter() {
             // The view must be a CheckStepActivity, or this cast throws. The work is posted with
             // runOnUiThread, so callers may be on any thread.
             val activity: Activity = it as CheckStepActivity
-            activity.runOnUiThread(b0(activity, errorDetails, 27))
+            activity.runOnUiThread(PairKindRunnable(activity, errorDetails, 27))
         }
     }
 }

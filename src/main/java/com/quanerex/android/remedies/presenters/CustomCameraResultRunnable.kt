@@ -3,7 +3,7 @@ package com.quanerex.android.remedies.presenters
 import android.os.Handler
 import android.os.Looper
 import android.widget.RelativeLayout
-import androidx.constraintlayout.motion.widget.b0
+import androidx.constraintlayout.motion.widget.PairKindRunnable
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.firebase.ml.modeldownloader.internal.fadeOutWithDelay
 import com.quanerex.android.remedies.activities.AbstractActivity
@@ -151,7 +151,7 @@ class CustomCameraResultRunnable : Runnable {
                             (activity.binding as IvActivityCustomCameraBinding).ivConfirmationImage
                         fadeOutWithDelay(confirmationImage, "center", 0L)
                         activity.onChallengeCompleted()
-                        val finishAction = b0(apiResult, activity, 29)
+                        val finishAction = PairKindRunnable(apiResult, activity, 29)
                         // The finishing action runs 500 ms after onChallengeCompleted, on the main
                         // looper.
                         Handler(Looper.getMainLooper()).postDelayed(finishAction, 500L)

@@ -20,7 +20,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.PopupWindow
 
-import androidx.constraintlayout.motion.widget.b0
+import androidx.constraintlayout.motion.widget.PairKindRunnable
 import androidx.core.app.TaskStackBuilder
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -985,7 +985,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
      */
     override fun updateStep(stepDTO: StepDTO?) {
         if (stepDTO != null) {
-            runOnUiThread(b0(this, stepDTO, 6))
+            runOnUiThread(PairKindRunnable(this, stepDTO, 6))
             val stepData = stepDTO.data
             if (stepData != null && stepData.modal != null) {
                 val modalDTO = stepData.modal

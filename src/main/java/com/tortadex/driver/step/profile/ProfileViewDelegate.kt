@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.constraintlayout.motion.widget.b0
+import androidx.constraintlayout.motion.widget.PairKindRunnable
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -96,7 +96,7 @@ class ProfileViewDelegate(activity: AppCompatActivity) : FlowViewController(acti
         val lastChild: View? = componentContainer.getChildAt(componentContainer.childCount - 1)
         // Queued on the UI thread rather than run now, while the new children are still
         // unmeasured.
-        lastChild?.post(b0(this, lastChild, 8))
+        lastChild?.post(PairKindRunnable(this, lastChild, 8))
     }
 
     override fun onCreateView(bundle: Bundle?) {

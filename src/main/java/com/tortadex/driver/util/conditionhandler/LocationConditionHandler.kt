@@ -41,11 +41,11 @@ class LocationConditionHandler(
     /** The provider may answer on any thread; both answers are handed to the main thread. */
     private val locationListener = object : LocationResultListener {
         override fun onLocation(position: PositionDTO?) {
-            mainHandler.post(androidx.constraintlayout.motion.widget.b0(this@LocationConditionHandler, position, 11))
+            mainHandler.post(androidx.constraintlayout.motion.widget.PairKindRunnable(this@LocationConditionHandler, position, 11))
         }
 
         override fun onLocationError(error: com.google.maps.android.clustering.algo.d) {
-            mainHandler.post(androidx.constraintlayout.motion.widget.b0(this@LocationConditionHandler, error, 10))
+            mainHandler.post(androidx.constraintlayout.motion.widget.PairKindRunnable(this@LocationConditionHandler, error, 10))
         }
     }
 

@@ -13,7 +13,7 @@ import android.view.accessibility.AccessibilityEvent
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.constraintlayout.motion.widget.b0
+import androidx.constraintlayout.motion.widget.PairKindRunnable
 import com.facetec.sdk.FaceTecSDK
 import com.facetec.sdk.FaceTecSDKStatus
 import com.google.firebase.ml.modeldownloader.internal.showTooltip
@@ -299,7 +299,7 @@ class LivenessScreenUpdater(
                 if (model?.autoAdvance == true) {
                     // postDelayed takes milliseconds. With autoAdvance, the footer button/loading
                     // visibility below is skipped entirely for this step.
-                    Handler(Looper.getMainLooper()).postDelayed(b0(activity, model, 24), model.autoAdvanceDelay)
+                    Handler(Looper.getMainLooper()).postDelayed(PairKindRunnable(activity, model, 24), model.autoAdvanceDelay)
                 } else {
                     when (
                         (activity.delegate.presenter as LivenessValidationPresenter).state

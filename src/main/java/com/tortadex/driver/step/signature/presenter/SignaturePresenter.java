@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.motion.widget.b0;
+import androidx.constraintlayout.motion.widget.PairKindRunnable;
 
 import com.tortadex.driver.model.list.ModalDTO;
 import com.tortadex.driver.model.signature.SignatureStepDTO;
@@ -69,7 +69,7 @@ public final class SignaturePresenter extends DefaultPresenter {
                 final View child = container.getChildAt(i);
                 if (child instanceof SignatureInputComponentLayout) {
                     final SignatureInputComponentLayout layout = (SignatureInputComponentLayout) child;
-                    new b0(layout, info, 12).run();
+                    new PairKindRunnable(layout, info, 12).run();
                 }
             }
             ((MeliDriverGenericActivity) (SignatureView) getView()).showLoading();

@@ -40,7 +40,7 @@ public class TimerPresenter extends DefaultPresenter {
 
     /** Posted from the thread that delivered the push; the answer is handled on the main thread. */
     public void onEvent(final MeliDriverNotificationNotDeliverEvent event) {
-        mainHandler.post(new androidx.constraintlayout.motion.widget.b0(this, event, 9));
+        mainHandler.post(new androidx.constraintlayout.motion.widget.PairKindRunnable(this, event, 9));
     }
 
     public void onNotDeliverEvent(final MeliDriverNotificationNotDeliverEvent event) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.constraintlayout.motion.widget.b0;
+import androidx.constraintlayout.motion.widget.PairKindRunnable;
 
 import com.google.firebase.perf.logging.b;
 import com.quanerex.android.on.demand.resources.core.model.Resource;
@@ -37,7 +37,7 @@ public final class ViewRenderAction implements PipelineAction {
         if (view != null && !((DefaultPipeline) pipeline).cache.isCached(resource)) {
             // Views may only be touched on the main thread, so the work is posted there.
             new Handler(Looper.getMainLooper())
-                    .post(new b0(this, view, 25));
+                    .post(new PairKindRunnable(this, view, 25));
         }
     }
 }

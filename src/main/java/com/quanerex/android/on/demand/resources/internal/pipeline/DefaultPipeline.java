@@ -1,6 +1,6 @@
 package com.quanerex.android.on.demand.resources.internal.pipeline;
 
-import androidx.constraintlayout.motion.widget.b0;
+import androidx.constraintlayout.motion.widget.PairKindRunnable;
 
 import com.quanerex.android.on.demand.resources.core.cache.Cache;
 import com.quanerex.android.on.demand.resources.core.pipeline.Pipeline;
@@ -50,7 +50,7 @@ public final class DefaultPipeline implements Pipeline {
      */
     @Override
     public void submit(final PipelineAction action) {
-        executor.execute(new b0(this, action, 26));
+        executor.execute(new PairKindRunnable(this, action, 26));
     }
 
     @Override

@@ -79,7 +79,7 @@ import kotlin.math.sqrt
  * Runnable that performs one of several deferred tasks, selected by [a_2],
  * on the two captured values [b_3] and [c_2].
  */
-public class b0(first: Any?, second: Any?, kind: Int) : Runnable {
+public class PairKindRunnable(first: Any?, second: Any?, kind: Int) : Runnable {
 
     /**
      * Any value other than 0 to 28 runs the last branch. b_3 and c_2 must have the types the
