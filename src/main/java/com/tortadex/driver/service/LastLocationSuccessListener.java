@@ -3,7 +3,7 @@ package com.tortadex.driver.service;
 import android.content.Context;
 import android.location.Location;
 import android.os.Handler;
-import android.support.v4.media.h;
+import android.support.v4.media.PairKindRunnable;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -49,7 +49,7 @@ public final class LastLocationSuccessListener implements OnSuccessListener<Loca
             // availability.
             if (timeoutMs != 0) {
                 provider.timeoutHandler = new Handler();
-                provider.timeoutRunnable = new h(provider, listener, 28);
+                provider.timeoutRunnable = new PairKindRunnable(provider, listener, 28);
                 provider.timeoutHandler.postDelayed(provider.timeoutRunnable, timeoutMs);
             }
         }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
-import android.support.v4.media.h;
+import android.support.v4.media.PairKindRunnable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -35,7 +35,7 @@ public class MeliDriverLocationProvider {
     /**
      * Posted only when a nonzero timeout is given, and removed by stopLocationUpdates.
      */
-    public h timeoutRunnable;
+    public PairKindRunnable timeoutRunnable;
 
     @Nullable
     public Handler timeoutHandler;

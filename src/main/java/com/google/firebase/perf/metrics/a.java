@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.support.v4.media.KindRunnable;
-import android.support.v4.media.h;
+import android.support.v4.media.PairKindRunnable;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.view.animation.AccelerateInterpolator;

@@ -363,7 +363,7 @@ class i : DiskCacheEditor {
             }
             a = true
         }
-        val task = android.support.v4.media.h(runnable, this, 25)
+        val task = android.support.v4.media.PairKindRunnable(runnable, this, 25)
         try {
             executor.execute(task)
         } catch (rejected: RejectedExecutionException) {
@@ -402,7 +402,7 @@ class i : DiskCacheEditor {
     }
 
     fun r(executor: Executor, runnable: Runnable) {
-        val task = android.support.v4.media.h(runnable, this, 25)
+        val task = android.support.v4.media.PairKindRunnable(runnable, this, 25)
         try {
             executor.execute(task)
         } catch (rejected: RejectedExecutionException) {

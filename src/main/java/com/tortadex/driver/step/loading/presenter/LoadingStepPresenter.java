@@ -3,7 +3,7 @@ package com.tortadex.driver.step.loading.presenter;
 import android.content.Context;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.media.h;
+import android.support.v4.media.PairKindRunnable;
 import android.text.TextUtils;
 
 import com.tortadex.driver.model.FlowDTO;
@@ -66,7 +66,7 @@ public final class LoadingStepPresenter extends DefaultPresenter {
         if (difference >= fixedLoadingTime) {
             applyFlowData(flowDTO);
         } else {
-            h task = new h(this, flowDTO);
+            PairKindRunnable task = new PairKindRunnable(this, flowDTO);
             // A Handler built this way binds to the calling thread's Looper, so this must run on a
             // looper thread.
             new Handler().postDelayed(task, fixedLoadingTime - difference);

@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Result;
 
 // Runs one of several deferred actions, chosen by type, on the payload and target objects.
-public final class h implements Runnable
+public final class PairKindRunnable implements Runnable
 {
 
     public final int type;
@@ -67,7 +67,7 @@ public final class h implements Runnable
      * constructor takes them in the opposite order, so callers must use the argument order of the
      * constructor they call.
      */
-    public h(Object obj, Object obj1, int i)
+    public PairKindRunnable(Object obj, Object obj1, int i)
     {
         type = i;
         target = obj;
@@ -442,7 +442,7 @@ public final class h implements Runnable
      * Here the first argument is payload and the second is target. The marker only selects this
      * overload and is never stored.
      */
-    public h(Object obj, Object obj1, int i, com.google.android.play.core.appupdate.internal.c marker) {
+    public PairKindRunnable(Object obj, Object obj1, int i, com.google.android.play.core.appupdate.internal.c marker) {
         this.type = i;
         this.payload = obj;
         this.target = obj1;
@@ -452,7 +452,7 @@ public final class h implements Runnable
      * The presenter is held weakly so that a pending run does not keep it alive; the flow data,
      * which nothing else holds, is kept until the run. Type 29 selects the default branch.
      */
-    public h(LoadingStepPresenter presenter, FlowDTO dto) {
+    public PairKindRunnable(LoadingStepPresenter presenter, FlowDTO dto) {
         type = 29;
         payload = new WeakReference(presenter);
         target = dto;
