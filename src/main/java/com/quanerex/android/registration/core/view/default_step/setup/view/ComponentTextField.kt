@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
-import androidx.appcompat.view.menu.h
+import androidx.appcompat.view.menu.HintActionRunnable
 import com.google.android.gms.auth.api.credentials.Credential
 import com.quanerex.android.commons.logging.Log2
 import com.quanerex.android.registration.core.model.Component
@@ -90,7 +90,7 @@ open class ComponentTextField(val eventBus: EventBus) : SetUpStrategy, View.OnFo
         val actionName: String? = component.data?.behaviour?.action
         // A missing action leaves hintAction null, which keeps auto-submit from firing.
         actionName?.let { hintAction = kotlin.jvm.internal.actionForName(it) }
-        hintMenu = h(view, component, stepCallback, hintAction)
+        hintMenu = HintActionRunnable(view, component, stepCallback, hintAction)
         // Created on the thread that runs bind and posts to that thread's looper.
         handler = Handler()
     }
@@ -100,7 +100,7 @@ open class ComponentTextField(val eventBus: EventBus) : SetUpStrategy, View.OnFo
     var hintShown = false
     var textFromCredential = false
     @JvmField var hintAction: ActionStrategy? = null
-    @JvmField var hintMenu: h? = null
+    @JvmField var hintMenu: HintActionRunnable? = null
     lateinit var view: View
     lateinit var validator: ValidatableTextField
     lateinit var stepCallback: StepDelegate

@@ -7,10 +7,10 @@ import com.quanerex.android.registration.core.view.default_step.setup.action.Act
 
 /**
  * Small classes of several modules, merged into one class; each constructor form is one of them.
- * - `h(View, Component, StepDelegate, ActionStrategy?)`: the registration text field's hint
+ * - `HintActionRunnable(View, Component, StepDelegate, ActionStrategy?)`: the registration text field's hint
  *   auto-submit, posted once a picked credential filled the field: it runs the field's action.
  */
-class h : Runnable {
+class HintActionRunnable : Runnable {
 
     @JvmField
     var view: View? = null
