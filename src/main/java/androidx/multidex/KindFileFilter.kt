@@ -5,7 +5,7 @@ import java.io.File
 import java.io.FileFilter
 
 // Kind 0 skips the MultiDex lock file; kind 1 accepts and remembers matching batch files.
-internal class a : FileFilter {
+internal class KindFileFilter : FileFilter {
     private val kind: Int
     private val owner: Any
 
