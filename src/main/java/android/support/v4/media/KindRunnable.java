@@ -105,12 +105,12 @@ public final class KindRunnable implements Runnable {
         switch (action) {
             case 0: {
                 if (!MediaBrowserCompat.DEBUG) {
-                    ((i) occuppied).fail();
+                    ((KindServiceConnection) occuppied).fail();
                     throw null;
                 }
                 Objects.toString((ComponentName) argument);
                 Objects.toString((IBinder) extra);
-                Objects.toString(((i) occuppied).owner);
+                Objects.toString(((KindServiceConnection) occuppied).owner);
                 throw null;
             }
             case 1: {

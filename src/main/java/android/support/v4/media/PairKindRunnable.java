@@ -86,11 +86,11 @@ public final class PairKindRunnable implements Runnable
             case 0:
                 {
                     if (!MediaBrowserCompat.DEBUG) {
-                        ((i) this.target).fail();
+                        ((KindServiceConnection) this.target).fail();
                         throw null;
                     }
                     Objects.toString((ComponentName) this.payload);
-                    Objects.toString(((i) this.target).owner);
+                    Objects.toString(((KindServiceConnection) this.target).owner);
                     throw null;
                 }
             case 1:

@@ -16,13 +16,13 @@ import java.lang.reflect.Field;
  * Play Core service manager (app update, review, split install, integrity), whose own connection
  * the library keeps private; these branches hand the callback to it, reached by reflection.
  */
-public final class i implements ServiceConnection
+public final class KindServiceConnection implements ServiceConnection
 {
 
     public final int kind;
     public final Object owner;
 
-    public i(Object payload, Object owner, int kind)
+    public KindServiceConnection(Object payload, Object owner, int kind)
     {
         this.kind = kind;
         this.owner = owner;
