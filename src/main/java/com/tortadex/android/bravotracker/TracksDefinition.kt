@@ -2,7 +2,7 @@ package com.tortadex.android.bravotracker
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.recyclerview.widget.l2
+import androidx.recyclerview.widget.KindParcelableCreator
 import com.tortadex.android.bravotracker.adjust.Adjust
 import com.tortadex.android.bravotracker.analytics.Analytics
 import com.tortadex.android.bravotracker.melidata.Melidata
@@ -48,6 +48,6 @@ data class TracksDefinition(
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<TracksDefinition> = l2(20) as Parcelable.Creator<TracksDefinition>
+        val CREATOR: Parcelable.Creator<TracksDefinition> = KindParcelableCreator(20) as Parcelable.Creator<TracksDefinition>
     }
 }

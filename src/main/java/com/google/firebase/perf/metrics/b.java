@@ -3,7 +3,7 @@ package com.google.firebase.perf.metrics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.recyclerview.widget.l2;
+import androidx.recyclerview.widget.KindParcelableCreator;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * across threads.
  */
 public final class b implements Parcelable {
-    public static final Parcelable.Creator<b> CREATOR = new l2(16);
+    public static final Parcelable.Creator<b> CREATOR = new KindParcelableCreator(16);
     public final String a;
     public AtomicLong b;
 

@@ -2,7 +2,7 @@ package com.tortadex.android.bravotracker.adjust
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.recyclerview.widget.l2
+import androidx.recyclerview.widget.KindParcelableCreator
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
@@ -54,6 +54,6 @@ data class Adjust(val eventToken: String,
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = l2(21) as Parcelable.Creator<Adjust>
+        val CREATOR = KindParcelableCreator(21) as Parcelable.Creator<Adjust>
     }
 }

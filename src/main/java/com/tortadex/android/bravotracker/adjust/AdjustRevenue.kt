@@ -2,7 +2,7 @@ package com.tortadex.android.bravotracker.adjust
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.recyclerview.widget.l2
+import androidx.recyclerview.widget.KindParcelableCreator
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
@@ -21,6 +21,6 @@ data class AdjustRevenue(val value: Double, val currency: String) : Parcelable {
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = l2(22) as Parcelable.Creator<AdjustRevenue>
+        val CREATOR = KindParcelableCreator(22) as Parcelable.Creator<AdjustRevenue>
     }
 }

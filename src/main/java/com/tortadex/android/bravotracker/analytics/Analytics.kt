@@ -2,7 +2,7 @@ package com.tortadex.android.bravotracker.analytics
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.recyclerview.widget.l2
+import androidx.recyclerview.widget.KindParcelableCreator
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
@@ -37,6 +37,6 @@ data class Analytics(
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = l2(23) as Parcelable.Creator<Analytics>
+        val CREATOR = KindParcelableCreator(23) as Parcelable.Creator<Analytics>
     }
 }

@@ -2,7 +2,7 @@ package com.tortadex.android.bravotracker.analytics
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.recyclerview.widget.l2
+import androidx.recyclerview.widget.KindParcelableCreator
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
@@ -22,6 +22,6 @@ data class AnalyticsDimension(
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = l2(24) as Parcelable.Creator<AnalyticsDimension>
+        val CREATOR = KindParcelableCreator(24) as Parcelable.Creator<AnalyticsDimension>
     }
 }

@@ -2,7 +2,7 @@ package com.tortadex.android.bravotracker.analytics
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.recyclerview.widget.l2
+import androidx.recyclerview.widget.KindParcelableCreator
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
@@ -36,6 +36,6 @@ data class AnalyticsEvent(
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = l2(25) as Parcelable.Creator<AnalyticsEvent>
+        val CREATOR = KindParcelableCreator(25) as Parcelable.Creator<AnalyticsEvent>
     }
 }

@@ -2,7 +2,7 @@ package com.tortadex.android.bravotracker.analytics
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.recyclerview.widget.l2
+import androidx.recyclerview.widget.KindParcelableCreator
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
@@ -30,6 +30,6 @@ data class AnalyticsPage(val pageId: String, val dimensions: List<AnalyticsDimen
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = l2(26) as Parcelable.Creator<AnalyticsPage>
+        val CREATOR = KindParcelableCreator(26) as Parcelable.Creator<AnalyticsPage>
     }
 }

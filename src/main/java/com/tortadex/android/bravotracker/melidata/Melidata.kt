@@ -2,7 +2,7 @@ package com.tortadex.android.bravotracker.melidata
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.recyclerview.widget.l2
+import androidx.recyclerview.widget.KindParcelableCreator
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
@@ -26,7 +26,7 @@ data class Melidata(
     }
     companion object {
         @JvmField
-        val CREATOR = l2(27)
+        val CREATOR = KindParcelableCreator(27)
     }
 
 }

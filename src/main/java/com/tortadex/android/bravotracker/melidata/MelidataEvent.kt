@@ -2,7 +2,7 @@ package com.tortadex.android.bravotracker.melidata
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.recyclerview.widget.l2
+import androidx.recyclerview.widget.KindParcelableCreator
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
@@ -27,7 +27,7 @@ data class MelidataEvent(
 
     companion object {
         @JvmField
-        val CREATOR = l2(28)
+        val CREATOR = KindParcelableCreator(28)
     }
 
 }

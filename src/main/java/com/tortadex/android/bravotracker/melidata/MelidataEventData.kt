@@ -2,7 +2,7 @@ package com.tortadex.android.bravotracker.melidata
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.recyclerview.widget.l2
+import androidx.recyclerview.widget.KindParcelableCreator
 import com.quanerex.android.commons.serialization.annotations.Model
 
 @Model
@@ -21,7 +21,7 @@ data class MelidataEventData(
 
     companion object {
         @JvmField
-        val CREATOR = l2(29)
+        val CREATOR = KindParcelableCreator(29)
     }
 
 }

@@ -25,11 +25,11 @@ import java.util.Map;
  * a collection by its size).
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class l2 implements Parcelable.Creator {
+public final class KindParcelableCreator implements Parcelable.Creator {
 
     public final int a;
 
-    public l2(final int kind) {
+    public KindParcelableCreator(final int kind) {
         this.a = kind;
     }
 
@@ -39,15 +39,15 @@ public final class l2 implements Parcelable.Creator {
             case 16:
                 return new com.google.firebase.perf.metrics.b(in);
             case 20: {
-                final Analytics analytics = in.readInt() == 0 ? null : (Analytics) new l2(23).createFromParcel(in);
-                final Melidata melidata = in.readInt() == 0 ? null : (Melidata) new l2(27).createFromParcel(in);
-                final Adjust adjust = in.readInt() == 0 ? null : (Adjust) new l2(21).createFromParcel(in);
+                final Analytics analytics = in.readInt() == 0 ? null : (Analytics) new KindParcelableCreator(23).createFromParcel(in);
+                final Melidata melidata = in.readInt() == 0 ? null : (Melidata) new KindParcelableCreator(27).createFromParcel(in);
+                final Adjust adjust = in.readInt() == 0 ? null : (Adjust) new KindParcelableCreator(21).createFromParcel(in);
                 return new TracksDefinition(analytics, melidata, adjust);
             }
             case 21: {
                 final String eventToken = in.readString();
                 final String orderId = in.readString();
-                final AdjustRevenue revenue = in.readInt() == 0 ? null : (AdjustRevenue) new l2(22).createFromParcel(in);
+                final AdjustRevenue revenue = in.readInt() == 0 ? null : (AdjustRevenue) new KindParcelableCreator(22).createFromParcel(in);
                 final String callbackId = in.readString();
                 final Map<String, String> callbackParameters = readStringMap(in);
                 final Map<String, String> partnerParameters = readStringMap(in);
@@ -56,33 +56,33 @@ public final class l2 implements Parcelable.Creator {
             case 22:
                 return new AdjustRevenue(in.readDouble(), in.readString());
             case 23: {
-                final AnalyticsPage view = in.readInt() == 0 ? null : (AnalyticsPage) new l2(26).createFromParcel(in);
-                final AnalyticsEvent event = in.readInt() == 0 ? null : (AnalyticsEvent) new l2(25).createFromParcel(in);
+                final AnalyticsPage view = in.readInt() == 0 ? null : (AnalyticsPage) new KindParcelableCreator(26).createFromParcel(in);
+                final AnalyticsEvent event = in.readInt() == 0 ? null : (AnalyticsEvent) new KindParcelableCreator(25).createFromParcel(in);
                 return new Analytics(view, event, in.readString(), in.readString());
             }
             case 24:
-                return new AnalyticsDimension(in.readInt(), in.readValue(l2.class.getClassLoader()));
+                return new AnalyticsDimension(in.readInt(), in.readValue(KindParcelableCreator.class.getClassLoader()));
             case 25: {
                 final String category = in.readString();
                 final String action = in.readString();
                 final String label = in.readString();
-                return new AnalyticsEvent(category, action, label, readList(in, new l2(24)));
+                return new AnalyticsEvent(category, action, label, readList(in, new KindParcelableCreator(24)));
             }
             case 26: {
                 final String pageId = in.readString();
-                return new AnalyticsPage(pageId, readList(in, new l2(24)));
+                return new AnalyticsPage(pageId, readList(in, new KindParcelableCreator(24)));
             }
             case 27: {
-                final MelidataEvent view = in.readInt() == 0 ? null : (MelidataEvent) new l2(28).createFromParcel(in);
-                final MelidataEvent event = in.readInt() == 0 ? null : (MelidataEvent) new l2(28).createFromParcel(in);
+                final MelidataEvent view = in.readInt() == 0 ? null : (MelidataEvent) new KindParcelableCreator(28).createFromParcel(in);
+                final MelidataEvent event = in.readInt() == 0 ? null : (MelidataEvent) new KindParcelableCreator(28).createFromParcel(in);
                 return new Melidata(view, event);
             }
             case 28: {
                 final String path = in.readString();
-                return new MelidataEvent(path, readList(in, new l2(29)));
+                return new MelidataEvent(path, readList(in, new KindParcelableCreator(29)));
             }
             case 29:
-                return new MelidataEventData(in.readString(), in.readValue(l2.class.getClassLoader()));
+                return new MelidataEventData(in.readString(), in.readValue(KindParcelableCreator.class.getClassLoader()));
             default:
                 throw new IllegalStateException("No parcelable class for kind " + a);
         }
@@ -130,7 +130,7 @@ public final class l2 implements Parcelable.Creator {
         return map;
     }
 
-    private static List readList(final Parcel in, final l2 element) {
+    private static List readList(final Parcel in, final KindParcelableCreator element) {
         if (in.readInt() == 0) {
             return null;
         }
