@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.a0;
+import androidx.fragment.app.KindTaskListener;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.foreground.SystemForegroundDispatcher;
 

@@ -87,7 +87,7 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
                     ),
                 ).addOnFailureListener(
                     this,
-                    androidx.fragment.app.a0(
+                    androidx.fragment.app.KindTaskListener(
                         holder,
                         1,
                     ),

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.a0
+import androidx.fragment.app.KindTaskListener
 import com.datadog.android.rum.d
 import com.facebook.imagepipeline.memory.BitmapCounter
 import com.facebook.imagepipeline.memory.FlexByteArrayPool
@@ -238,7 +238,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
             else -> {
                 val menu = b as FloatingMenu?
                     ?: throw UninitializedPropertyAccessException("lateinit property floatingMenu has not been initialized")
-                menu.onShowListener = a0(function, 1)
+                menu.onShowListener = KindTaskListener(function, 1)
             }
         }
     }

@@ -12,7 +12,7 @@ import android.view.animation.AccelerateInterpolator;
 
 import androidx.constraintlayout.core.motion.utils.f;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.a0;
+import androidx.fragment.app.KindTaskListener;
 
 import com.google.android.gms.appset.AppSet;
 import com.journeyapps.barcodescanner.CameraPreview;
@@ -140,7 +140,7 @@ public final class a implements Runnable {
                 ExecutorService newSingleThreadExecutor = APP_SET_EXECUTOR;
                 // Uses the shared single-thread executor to deliver the result to the
                 // listener.
-                AppSet.getClient(((AppSetManager) this.b).context.getApplicationContext()).getAppSetIdInfo().addOnCompleteListener(newSingleThreadExecutor, new a0(this, 4));
+                AppSet.getClient(((AppSetManager) this.b).context.getApplicationContext()).getAppSetIdInfo().addOnCompleteListener(newSingleThreadExecutor, new KindTaskListener(this, 4));
                 return;
             case 13:
                 // okhttp's disk cache cleanup: DiskLruCache keeps these members private, so they are

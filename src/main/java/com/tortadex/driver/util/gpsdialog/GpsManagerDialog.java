@@ -2,7 +2,7 @@ package com.tortadex.driver.util.gpsdialog;
 
 import android.content.Context;
 
-import androidx.fragment.app.a0;
+import androidx.fragment.app.KindTaskListener;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
@@ -39,7 +39,7 @@ public final class GpsManagerDialog implements GpsDialog {
         // The check is asynchronous; its result arrives in the completion listener, after this
         // method returns.
         LocationServices.getSettingsClient(context).checkLocationSettings(builder.build())
-                .addOnCompleteListener(new a0(this, 3));
+                .addOnCompleteListener(new KindTaskListener(this, 3));
     }
     // </editor-fold>
 }

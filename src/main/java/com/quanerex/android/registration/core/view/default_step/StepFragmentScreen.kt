@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.fragment.app.a0
+import androidx.fragment.app.KindTaskListener
 import androidx.room.KindRunnable
 
 import com.google.android.gms.auth.api.credentials.Credential
@@ -261,7 +261,7 @@ open class StepFragmentScreen : BaseMvpFragment<StepView, StepPresenter>(), Step
                 smsHandler.d_2 = screen
                 val task = SmsRetriever.getClient(screen).startSmsRetriever()
                 task.addOnSuccessListener(com.datadog.android.rum.internal.b(smsHandler, 3))
-                task.addOnFailureListener(a0(smsHandler, 2))
+                task.addOnFailureListener(KindTaskListener(smsHandler, 2))
                 behaviorStrategy.d_2 = j(12)
             }
         }

@@ -29,7 +29,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.fragment.app.a0
+import androidx.fragment.app.KindTaskListener
 import com.airbnb.lottie.LottieAnimationView
 import com.datadog.android.v2.api.InternalLogger
 import com.facebook.drawee.drawable.ScalingUtils

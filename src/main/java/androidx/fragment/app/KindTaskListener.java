@@ -24,13 +24,13 @@ import com.tortadex.driver.util.gpsdialog.GpsManagerDialog;
  * AppSetManager): a successful answer becomes the manager's app set id and scope, and is stored.
  * A selector without a branch here throws.
  */
-public final class a0 implements OnCompleteListener, OnFailureListener,
+public final class KindTaskListener implements OnCompleteListener, OnFailureListener,
         com.quanerex.android.andesui.floatingmenu.FloatingMenu.OnShowListener {
 
     public final Object b;
     public final int a;
 
-    public a0(Object b, int a) {
+    public KindTaskListener(Object b, int a) {
         this.b = b;
         this.a = a;
     }
