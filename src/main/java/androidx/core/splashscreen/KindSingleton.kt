@@ -16,7 +16,7 @@ import com.tortadex.driver.step.scanner.util.QRTracker
  * RemoteResources registers at configuration: [execute] looks for resources updated since the last
  * search, under the same keys as the images cache version change (ViewUtils).
  */
-class a(@JvmField val a: Int) : ScreenIdentifier, GoogleMap.OnMapClickListener, PipelineAction {
+class KindSingleton(@JvmField val a: Int) : ScreenIdentifier, GoogleMap.OnMapClickListener, PipelineAction {
 
     /** The map component shows a map that a click does not change. */
     override fun onMapClick(point: LatLng) {
@@ -33,18 +33,18 @@ class a(@JvmField val a: Int) : ScreenIdentifier, GoogleMap.OnMapClickListener, 
 
     companion object {
         @JvmField
-        val b_3 = a(2)
+        val b_3 = KindSingleton(2)
 
         @JvmField
-        val c = a(1)
+        val c = KindSingleton(1)
 
         @JvmField
-        val d = a(3)
+        val d = KindSingleton(3)
 
         @JvmField
-        val i = a(4)
+        val i = KindSingleton(4)
 
         @JvmField
-        val f = a(5)
+        val f = KindSingleton(5)
     }
 }
