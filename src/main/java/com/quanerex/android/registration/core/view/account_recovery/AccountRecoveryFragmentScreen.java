@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s;
+import androidx.appcompat.app.RegistrationUiUtils;
 
 import com.google.android.material.snackbar.o;
 import com.tortadex.driver.R;
@@ -103,7 +103,7 @@ public class AccountRecoveryFragmentScreen
         Font lightFont = Font.LIGHT;
         Font regularFont = Font.REGULAR;
         EventBus.getDefault().post(new StepTitleEvent(""));
-        messageView.setText(s.e(accountRecovery.getMessage()));
+        messageView.setText(RegistrationUiUtils.fromHtml(accountRecovery.getMessage()));
         // An external redirect opens the target outside of the registration flow
         boolean openExternally = !TextUtils.isEmpty(accountRecovery.getPrimaryActionBehavior())
                 && "redirect_external".equals(accountRecovery.getPrimaryActionBehavior());

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s;
+import androidx.appcompat.app.RegistrationUiUtils;
 
 import com.tortadex.driver.R;
 import com.quanerex.android.registration.core.model.Congrats;
@@ -89,8 +89,8 @@ public class CongratsScreenDelegate {
         TextView flowMessage = view.findViewById(R.id.registrationCongratsScreenFlowMessage);
         Button getItButton = view.findViewById(R.id.registration_congrats_screen_get_it_button);
 
-        title.setText(s.e(congrats.getTitle()));
-        flowMessage.setText(s.e(congrats.getMessage()));
+        title.setText(RegistrationUiUtils.fromHtml(congrats.getTitle()));
+        flowMessage.setText(RegistrationUiUtils.fromHtml(congrats.getMessage()));
         getItButton.setText(congrats.getActionLabel());
         getItButton.setOnClickListener(v -> finishOrNavigate());
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s;
+import androidx.appcompat.app.RegistrationUiUtils;
 
 import com.tortadex.driver.R;
 import com.quanerex.android.errorhandler.v2.core.errorsnackbar.ErrorSnackbarClickDispatcher;
@@ -40,8 +40,8 @@ public final class RegiV0CongratsScreenDelegate extends CongratsScreenDelegate {
         TextView title = view.findViewById(R.id.registration_v0_congrats_title);
         Button finishButton = view.findViewById(R.id.registration_v0_congrats_finish_button);
 
-        title.setText(s.e(congrats.getTitle()));
-        finishButton.setText(s.e(congrats.getActionLabel()));
+        title.setText(RegistrationUiUtils.fromHtml(congrats.getTitle()));
+        finishButton.setText(RegistrationUiUtils.fromHtml(congrats.getActionLabel()));
         // Also kept in finishListener so the handler stays reachable after binding.
         finishButton.setOnClickListener(finishListener = new ErrorSnackbarClickDispatcher(this, 8));
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.s;
+import androidx.appcompat.app.RegistrationUiUtils;
 import androidx.navigation.j;
 
 import com.tortadex.driver.R;
@@ -74,7 +74,7 @@ public class CompositeSelectorInput extends LinearLayout implements ValidatableT
         selectorButton = selector;
         this.textField = textField;
 
-        int widthLimit = s.a(selector.getWidthLayoutLimit(), context);
+        int widthLimit = RegistrationUiUtils.dpToPx(selector.getWidthLayoutLimit(), context);
         LinearLayout.LayoutParams selectorParams = new LayoutParams(widthLimit, LayoutParams.MATCH_PARENT);
         // Zero base width plus weight. As the only weighted child with no weightSum, the text
         // field takes all remaining width regardless of the 0.5.
