@@ -3,7 +3,7 @@ package com.quanerex.android.melidata;
 import android.content.Context;
 
 import androidx.appcompat.view.menu.i;
-import androidx.appcompat.widget.b0;
+import androidx.appcompat.widget.TrackDecorator;
 
 import com.quanerex.android.commons.data.dispatcher.DataDispatcher;
 import com.quanerex.android.melidata.authtoken.AuthTokenRetriever;
@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
  */
 public final class MelidataCore {
     public static final MelidataCore INSTANCE = new MelidataCore();
-    public b0 uidManager;
+    public TrackDecorator uidManager;
     public boolean active = true;
     public com.google.maps.android.clustering.algo.d config;
     public Context context;
@@ -116,7 +116,7 @@ public final class MelidataCore {
         // that thread stays busy.
         Executors.newSingleThreadExecutor().submit(this.trackQueue);
         // storeTrack reads uidManager, so it has to be set before any track is stored.
-        this.uidManager = new b0(context, this.config);
+        this.uidManager = new TrackDecorator(context, this.config);
         ((UidManager) uidManager.d).initialize();
 
         featureHolder.scheduleDispatch();

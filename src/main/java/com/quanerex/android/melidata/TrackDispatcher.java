@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteFullException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.widget.b0;
+import androidx.appcompat.widget.TrackDecorator;
 
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils;
 import com.google.gson.Gson;
@@ -306,7 +306,7 @@ public final class TrackDispatcher {
                 // triggers fetchUids first.
                 if (track2.getUserInfo().get("uid") == null) {
                     MelidataCore core = MelidataCore.INSTANCE;
-                    b0 microtracker = core.uidManager;
+                    TrackDecorator microtracker = core.uidManager;
                     UidManager manager = (UidManager) microtracker.d;
                     String log = MelidataStorageManager.getDeviceId(manager.context);
                     if (log == null) {
@@ -629,7 +629,7 @@ public final class TrackDispatcher {
                             // Later sends go through the service initialized with this URL.
                             core.sender.initService(core.config, urlValue);
                         }
-                        b0 microTracker = core.uidManager;
+                        TrackDecorator microTracker = core.uidManager;
                         Integer maxHours = TrackUtils.getIntValue(configuration, "geolocation_max_hours");
                         String versionLocation = configuration.get("geo_track_enabled_android_version");
                         GpsManager gpsmanager = (GpsManager)microTracker.e_2;

@@ -15,14 +15,14 @@ import java.util.Date
  * constructor form is one of them and keeps its values in the public fields that its module reads
  * back with casts.
  * <ul>
- * <li>`b0(Context, config)`: the tracking library's uid manager, built by MelidataCore.init;
+ * <li>`TrackDecorator(Context, config)`: the tracking library's uid manager, built by MelidataCore.init;
  * [d] is the [UidManager] (device, app set and advertising ids), [e_2] the [GpsManager] (last
  * location and its time to live), [contextReference] a weak reference to the screen that is
  * tracking now (set by MelidataBehaviour). [c] adds the stored ids and location to a track before
  * it is stored, [i] signs a track before it is sent.</li>
  * </ul>
  */
-class b0 {
+class TrackDecorator {
     @JvmField
     var d: Any? = null
 
