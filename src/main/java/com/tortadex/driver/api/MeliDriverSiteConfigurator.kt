@@ -1,7 +1,7 @@
 package com.tortadex.driver.api
 
 import android.content.Context
-import androidx.work.impl.f
+import androidx.work.impl.ContextSiteProvider
 import com.quanerex.android.commons.site.b
 import com.quanerex.android.configuration.manager.Configurable
 
@@ -14,7 +14,7 @@ class MeliDriverSiteConfigurator : Configurable {
     override fun getPriority(): Int = 1
 
     override fun configure(context: Context) {
-        val driverTaggedDelegate = f(context)
+        val driverTaggedDelegate = ContextSiteProvider(context)
         b.m().b_3 = driverTaggedDelegate
     }
 }

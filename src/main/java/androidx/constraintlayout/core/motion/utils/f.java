@@ -347,7 +347,7 @@ public final class f implements AccessibilityViewCommand, androidx.core.view.OnA
 
     @Override
     public final Object zza() {
-        zzx instance = zzx.zzg(((androidx.work.impl.f) this.value).context);
+        zzx instance = zzx.zzg(((androidx.work.impl.ContextSiteProvider) this.value).context);
         Objects.requireNonNull(instance);
         return instance;
     }

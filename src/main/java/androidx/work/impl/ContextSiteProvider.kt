@@ -10,7 +10,7 @@ import com.quanerex.android.commons.core.model.SiteId
 import com.quanerex.android.commons.site.SiteProvider
 import java.util.Locale
 
-class f(@JvmField val context: Context) : SupportSQLiteOpenHelper.Factory, SiteProvider {
+class ContextSiteProvider(@JvmField val context: Context) : SupportSQLiteOpenHelper.Factory, SiteProvider {
     override fun create(configuration: Configuration): SupportSQLiteOpenHelper {
         // Starts a fresh builder on this context and carries over only the name and callback from
         // the incoming configuration. The no-backup directory is always used, whatever the caller set.
