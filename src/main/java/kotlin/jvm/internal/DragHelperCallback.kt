@@ -837,7 +837,7 @@ internal inline fun actionForName(name: String?): ActionStrategy? = when (name) 
     "sync" -> com.quanerex.android.registration.core.view.default_step.setup.action.SyncActionStrategy()
     "syncWithoutValidation" -> com.facebook.cache.common.d()
     "redirect" -> ErrorSnackbar(de.greenrobot.event.EventBus.getDefault())
-    "render", "endOfFlow" -> androidx.work.impl.utils.f(de.greenrobot.event.EventBus.getDefault())
+    "render", "endOfFlow" -> androidx.work.impl.utils.KindActionStrategy(de.greenrobot.event.EventBus.getDefault())
     "completeGoal" -> AccountRecoveryMapper(13)
     else -> null
 }

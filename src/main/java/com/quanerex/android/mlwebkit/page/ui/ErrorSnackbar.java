@@ -117,7 +117,7 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
         this(new LogoutNetworkingProvider());
     }
 
-    public ErrorSnackbar(final androidx.work.impl.utils.f delegate) {
+    public ErrorSnackbar(final androidx.work.impl.utils.KindActionStrategy delegate) {
         this.delegate = delegate;
     }
 
@@ -519,7 +519,7 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
 
     public final Object sendRegistrationValve(final String s, final Navigation registrationInfo,
             final RequestContext requestContext, final kotlin.coroutines.Continuation continuation) {
-        final androidx.work.impl.utils.f holder = (androidx.work.impl.utils.f) this.delegate;
+        final androidx.work.impl.utils.KindActionStrategy holder = (androidx.work.impl.utils.KindActionStrategy) this.delegate;
         final RegistrationValveBody body = new RegistrationValveBody(registrationInfo, requestContext);
         // The holder's a_2 must be a RegistrationServiceProvider; the call suspends through the
         // given continuation.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 
-import androidx.work.impl.utils.f;
+import androidx.work.impl.utils.KindActionStrategy;
 
 import com.quanerex.android.commons.crashtracking.CrashReporter;
 import com.quanerex.android.commons.crashtracking.TrackableException;
@@ -40,7 +40,7 @@ public class DownloadActionHandler implements ActionHandler, PermissionsCallback
 
     @Override
     public final void handleBitmap(final Bitmap bitmap, final Context context) {
-        final f saver = new f(20);
+        final KindActionStrategy saver = new KindActionStrategy(20);
         try {
             final File path = saver.p(context);
             final File output = File.createTempFile(UUID.randomUUID().toString(), ".jpg", path);

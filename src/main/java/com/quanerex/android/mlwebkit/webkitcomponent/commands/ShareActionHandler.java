@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import androidx.core.content.FileProvider;
-import androidx.work.impl.utils.f;
+import androidx.work.impl.utils.KindActionStrategy;
 
 import com.tortadex.driver.R;
 import com.quanerex.android.commons.crashtracking.CrashReporter;
@@ -22,7 +22,7 @@ import java.io.IOException;
 
 public class ShareActionHandler implements ActionHandler {
 
-    public final f imageHelper;
+    public final KindActionStrategy imageHelper;
     public final RequestActionData requestData;
     public final ResultCallback callback;
     public final g eventBus;
@@ -30,7 +30,7 @@ public class ShareActionHandler implements ActionHandler {
     public ShareActionHandler(final ResultCallback callback, final RequestActionData requestData) {
         this.requestData = requestData;
         this.callback = callback;
-        this.imageHelper = new f(20);
+        this.imageHelper = new KindActionStrategy(20);
         this.eventBus = new g(this);
     }
 

@@ -19,7 +19,7 @@ import java.io.IOException
  * output stream of the picture being written; built on an event bus, it is the registration
  * "render" (and "endOfFlow") action.
  */
-class f : ActionStrategy {
+class KindActionStrategy : ActionStrategy {
     @JvmField
     var a_2: Any? = null
 
