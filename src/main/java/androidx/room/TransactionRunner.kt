@@ -3,7 +3,7 @@ package androidx.room
 import java.util.concurrent.Callable
 
 
-abstract class e {
+abstract class TransactionRunner {
 
     companion object {
 
