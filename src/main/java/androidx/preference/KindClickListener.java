@@ -15,16 +15,16 @@ import de.greenrobot.event.EventBus;
 public final class KindClickListener implements View.OnClickListener {
 
     public final Object b;
-    public final int a;
+    public final int kind;
 
-    public KindClickListener(Object b, int a) {
+    public KindClickListener(Object b, int kind) {
         this.b = b;
-        this.a = a;
+        this.kind = kind;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (a) {
+        switch (kind) {
             case 7:
                 ((DialogFragment) b).dismiss();
                 return;
@@ -32,7 +32,7 @@ public final class KindClickListener implements View.OnClickListener {
                 EventBus.getDefault().post(b);
                 return;
             default:
-                throw new IllegalStateException("No click branch " + a);
+                throw new IllegalStateException("No click branch " + kind);
         }
     }
 }

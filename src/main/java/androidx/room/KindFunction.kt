@@ -9,9 +9,9 @@ import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model
 import java.util.ArrayList
 
 /**
- * Function whose mapping is picked by [a].
+ * Function whose mapping is picked by [kind].
  */
-class KindFunction(@JvmField val a: Int) : Function<Any?, Any?> {
+class KindFunction(@JvmField val kind: Int) : Function<Any?, Any?> {
 
     companion object {
         /**
@@ -30,7 +30,7 @@ class KindFunction(@JvmField val a: Int) : Function<Any?, Any?> {
      * throws ClassCastException.
      */
     override fun apply(o: Any?): Any? {
-        when (a) {
+        when (kind) {
             // 0 to 6: the reads an auto-closing database runs on the open database (0 to 4) or
             // statement (5 and 6) while it holds a reference to it.
             0 -> return (o as SupportSQLiteDatabase).attachedDbs

@@ -53,15 +53,15 @@ import org.json.JSONObject
 import retrofit2.Response
 
 /**
- * Runnable whose work is picked by [a]; [b], [c] and [d] are the values it works on.
+ * Runnable whose work is picked by [kind]; [b], [c] and [d] are the values it works on.
  */
-class KindRunnable(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @JvmField val a: Int) : Runnable {
+class KindRunnable(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @JvmField val kind: Int) : Runnable {
     /**
      * Each branch casts b, c and d to the types it needs, so a mismatched argument throws
      * ClassCastException.
      */
     override fun run() {
-        when (a) {
+        when (kind) {
             0 -> {
                 // Refreshes the database's invalidation tracker, off the caller's thread.
                 (b as RoomDatabase).invalidationTracker.refreshVersionsAsync()

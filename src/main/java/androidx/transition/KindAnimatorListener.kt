@@ -7,11 +7,11 @@ import androidx.core.view.ChipTextEndListener
 import com.quanerex.android.remedy.widgets.ProgressButton
 import com.quanerex.android.scanner.base.internal.ui.ActionableChipView
 
-// a selects which of the listener behaviours below applies; b and c hold its targets.
+// kind selects which of the listener behaviours below applies; b and c hold its targets.
 class KindAnimatorListener(
     val c: Any?,
     val b: Any?,
-    val a: Int
+    val kind: Int
 ) : AnimatorListenerAdapter() {
 
     /**
@@ -20,7 +20,7 @@ class KindAnimatorListener(
     constructor(button: ProgressButton, function: () -> Unit) : this(function, button, 2)
 
     override fun onAnimationStart(animation: Animator) {
-        when (a) {
+        when (kind) {
             // Mode 0 keeps each running animator in the transition's current animators from its start until its end.
             0 -> (c as Transition).mCurrentAnimators.add(animation)
             else -> super.onAnimationStart(animation)
@@ -28,7 +28,7 @@ class KindAnimatorListener(
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        when (a) {
+        when (kind) {
             // Mode 0 drops the finished animator from both the map in b and the transition's current animators.
             0 -> {
                 (b as androidx.collection.ArrayMap<Animator, *>).remove(animation)

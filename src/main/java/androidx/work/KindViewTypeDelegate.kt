@@ -4,10 +4,10 @@ import android.content.Intent
 import com.quanerex.android.andesui.carousel.utils.AndesCarouselViewTypeDelegate
 
 /**
- * Small value picked by [a_2]: the default view-type delegate of a carousel (which gives no
+ * Small value picked by [kind]: the default view-type delegate of a carousel (which gives no
  * custom layout), and the reader of the secret key that a single-sign-on request carries.
  */
-class KindViewTypeDelegate(@JvmField val a_2: Int) : AndesCarouselViewTypeDelegate {
+class KindViewTypeDelegate(@JvmField val kind: Int) : AndesCarouselViewTypeDelegate {
 
     /**
      * The secret key of a single-sign-on intent, from its "secret_key" extra (as the sign-on

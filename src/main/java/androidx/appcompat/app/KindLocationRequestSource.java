@@ -11,15 +11,15 @@ import com.tortadex.driver.service.LocationRequestSource;
  */
 public final class KindLocationRequestSource implements LocationRequestSource {
 
-    public final int a;
+    public final int kind;
 
-    public KindLocationRequestSource(int a) {
-        this.a = a;
+    public KindLocationRequestSource(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public final LocationRequest createLocationRequest() {
-        if (a == 1) {
+        if (kind == 1) {
             return LocationRequest.create()
                     .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
                     .setInterval(10000L)
@@ -34,6 +34,6 @@ public final class KindLocationRequestSource implements LocationRequestSource {
 
     @Override
     public final boolean shouldContinueUpdates() {
-        return a == 1;
+        return kind == 1;
     }
 }

@@ -16,7 +16,7 @@ import com.tortadex.driver.step.scanner.util.QRTracker
  * RemoteResources registers at configuration: [execute] looks for resources updated since the last
  * search, under the same keys as the images cache version change (ViewUtils).
  */
-class KindSingleton(@JvmField val a: Int) : ScreenIdentifier, GoogleMap.OnMapClickListener, PipelineAction {
+class KindSingleton(@JvmField val kind: Int) : ScreenIdentifier, GoogleMap.OnMapClickListener, PipelineAction {
 
     /** The map component shows a map that a click does not change. */
     override fun onMapClick(point: LatLng) {
@@ -24,7 +24,7 @@ class KindSingleton(@JvmField val a: Int) : ScreenIdentifier, GoogleMap.OnMapCli
 
     /** The update check (kind 5); no other kind is a pipeline action. */
     override fun execute(pipeline: Pipeline) {
-        check(a == 5) { "No pipeline action $a" }
+        check(kind == 5) { "No pipeline action $kind" }
         QRTracker(
             "com.quanerex.android.on.demand.resources.kvs.storage#on_demand_updated_at",
             "com.quanerex.android.on.demand.resources.kvs.storage#on_demand_cache_expires_on"

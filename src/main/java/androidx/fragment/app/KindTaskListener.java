@@ -28,16 +28,16 @@ public final class KindTaskListener implements OnCompleteListener, OnFailureList
         com.quanerex.android.andesui.floatingmenu.FloatingMenu.OnShowListener {
 
     public final Object b;
-    public final int a;
+    public final int kind;
 
-    public KindTaskListener(Object b, int a) {
+    public KindTaskListener(Object b, int kind) {
         this.b = b;
-        this.a = a;
+        this.kind = kind;
     }
 
     @Override
     public final void onComplete(@NonNull Task task) {
-        switch (a) {
+        switch (kind) {
             case 3:
                 final GpsManagerDialog dialog = (GpsManagerDialog) b;
                 final Exception error = task.getException();
@@ -63,13 +63,13 @@ public final class KindTaskListener implements OnCompleteListener, OnFailureList
                 }
                 return;
             default:
-                throw new IllegalStateException("No task branch " + a);
+                throw new IllegalStateException("No task branch " + kind);
         }
     }
 
     @Override
     public final void onFailure(@NonNull Exception e) {
-        switch (a) {
+        switch (kind) {
             case 1:
                 ((de.greenrobot.event.g) b).h(e);
                 return;
@@ -78,7 +78,7 @@ public final class KindTaskListener implements OnCompleteListener, OnFailureList
                 ((com.google.maps.android.clustering.algo.d) b).h();
                 return;
             default:
-                throw new IllegalStateException("No failure branch " + a);
+                throw new IllegalStateException("No failure branch " + kind);
         }
     }
 

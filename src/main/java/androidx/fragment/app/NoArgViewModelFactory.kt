@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModelProvider
 
 /**
  * View-model factory that builds each model through its no-argument constructor (every model
- * handed to it has defaults for all its parameters); [a] tells which screen created it (1 the
+ * handed to it has defaults for all its parameters); [kind] tells which screen created it (1 the
  * shared default kept in [b], 4 the recovery congrats screen, 5 the recovery timeout screen).
  */
-class NoArgViewModelFactory(@JvmField val a: Int) : ViewModelProvider.Factory {
+class NoArgViewModelFactory(@JvmField val kind: Int) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return try {

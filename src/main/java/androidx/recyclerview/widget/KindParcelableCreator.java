@@ -20,22 +20,22 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Parcelable.Creator whose class is picked by {@link #a}: each branch reads the fields in the order
+ * Parcelable.Creator whose class is picked by {@link #kind}: each branch reads the fields in the order
  * the class's writeToParcel writes them (a nullable object or collection is preceded by a 0/1 flag,
  * a collection by its size).
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class KindParcelableCreator implements Parcelable.Creator {
 
-    public final int a;
+    public final int kind;
 
     public KindParcelableCreator(final int kind) {
-        this.a = kind;
+        this.kind = kind;
     }
 
     @Override
     public Object createFromParcel(final Parcel in) {
-        switch (a) {
+        switch (kind) {
             case 16:
                 return new com.google.firebase.perf.metrics.b(in);
             case 20: {
@@ -84,13 +84,13 @@ public final class KindParcelableCreator implements Parcelable.Creator {
             case 29:
                 return new MelidataEventData(in.readString(), in.readValue(KindParcelableCreator.class.getClassLoader()));
             default:
-                throw new IllegalStateException("No parcelable class for kind " + a);
+                throw new IllegalStateException("No parcelable class for kind " + kind);
         }
     }
 
     @Override
     public Object[] newArray(final int size) {
-        switch (a) {
+        switch (kind) {
             case 16:
                 return new com.google.firebase.perf.metrics.b[size];
             case 20:

@@ -12,21 +12,21 @@ import com.quanerex.android.maps.filter.screen.FiltersScreen;
 public final class KindScrollListener extends RecyclerView.OnScrollListener {
 
     public final Object b;
-    public final int a;
+    public final int kind;
 
-    public KindScrollListener(Object b, int a) {
+    public KindScrollListener(Object b, int kind) {
         this.b = b;
-        this.a = a;
+        this.kind = kind;
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        switch (a) {
+        switch (kind) {
             case 2:
                 ((FiltersScreen) b).toolbarShadow.setVisibility(recyclerView.canScrollVertically(-1) ? View.VISIBLE : View.GONE);
                 return;
             default:
-                throw new IllegalStateException("No scroll branch " + a);
+                throw new IllegalStateException("No scroll branch " + kind);
         }
     }
 }

@@ -13,21 +13,21 @@ import com.quanerex.android.permission.base.DefaultCustomExtendedDialog;
 public final class KindCancelListener implements DialogInterface.OnCancelListener {
 
     public final Object b;
-    public final int a;
+    public final int kind;
 
-    public KindCancelListener(Object b, int a) {
+    public KindCancelListener(Object b, int kind) {
         this.b = b;
-        this.a = a;
+        this.kind = kind;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        switch (a) {
+        switch (kind) {
             case 1:
                 DefaultCustomExtendedDialog.clearShowingFlag((DefaultCustomExtendedDialog) b);
                 return;
             default:
-                throw new IllegalStateException("No cancel branch " + a);
+                throw new IllegalStateException("No cancel branch " + kind);
         }
     }
 }

@@ -43,7 +43,7 @@ public final class LayoutActivityRegistry {
     public final void registerLayouts(ScreenIdentifier screenIdentifier) {
         final HashMap<String, Class<?>> activityMapToRegister = new HashMap<>();
         // the identifier's kind selects which group of screens is registered
-        switch (((androidx.core.splashscreen.KindSingleton) screenIdentifier).a) {
+        switch (((androidx.core.splashscreen.KindSingleton) screenIdentifier).kind) {
             // Kind 2 registers the signature, loading, congrats, detail, logout, profile, form and
             // deeplink screens.
             case 2: {

@@ -76,7 +76,7 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 
 /**
- * Runnable that performs one of several deferred tasks, selected by [a_2],
+ * Runnable that performs one of several deferred tasks, selected by [kind],
  * on the two captured values [b_3] and [c_2].
  */
 public class PairKindRunnable(first: Any?, second: Any?, kind: Int) : Runnable {
@@ -86,7 +86,7 @@ public class PairKindRunnable(first: Any?, second: Any?, kind: Int) : Runnable {
      * chosen branch casts them to, or run() throws ClassCastException.
      */
     @JvmField
-    val a_2: Int = kind
+    val kind: Int = kind
 
     @JvmField
     val b_3: Any? = first
@@ -95,7 +95,7 @@ public class PairKindRunnable(first: Any?, second: Any?, kind: Int) : Runnable {
     val c_2: Any? = second
 
     public override fun run() {
-        when (a_2) {
+        when (kind) {
             0 -> {
                 val owner = b_3 as ViewTransition
                 @Suppress("UNCHECKED_CAST")
