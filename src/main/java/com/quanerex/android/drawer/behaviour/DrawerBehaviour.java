@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.crypto.tink.subtle.r;
+import com.google.crypto.tink.subtle.DrawerPresentation;
 import com.tortadex.driver.R;
 import com.quanerex.android.authchallenges.phonevalidation.data.model.ParcelableFactory;
 import com.quanerex.android.commons.navigation.NavigationBehaviour;
@@ -69,12 +69,12 @@ public final class DrawerBehaviour extends NavigationBehaviour {
                 flox = (Flox) savedInstanceState.getSerializable(KEY_DRAWER_FLOX);
             }
 
-            r drawerPresentation = new r(getActivity());
+            DrawerPresentation drawerPresentation = new DrawerPresentation(getActivity());
             getContext();
 
             // The activity is held weakly, so it may already be gone by the time the drawer is
             // built.
-            final Activity activity = (Activity) ((WeakReference) drawerPresentation.b).get();
+            final Activity activity = (Activity) ((WeakReference) drawerPresentation.activity).get();
             if (activity == null) {
                 throw new RuntimeException("The activity reference is empty, therefore the drawer can not be created");
             }
@@ -118,7 +118,7 @@ public final class DrawerBehaviour extends NavigationBehaviour {
             rootView.addView(drawerLayout, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-            drawer.getLayoutParams().width = drawerPresentation.a;
+            drawer.getLayoutParams().width = drawerPresentation.width;
             drawer.addView(drawerView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
