@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.KindScrollListener;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.e;
+import com.google.android.material.bottomsheet.KindBottomSheetCallback;
 import com.tortadex.driver.R;
 import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate;
 import com.quanerex.android.andesui.carousel.utils.CarouselAdapter;
@@ -105,7 +105,7 @@ public final class FiltersScreen extends DialogFragment implements FilterScreenM
         this.bottomSheet = findViewById;
         BottomSheetBehavior behavior = BottomSheetBehavior.from(findViewById);
         this.bottomSheetBehavior = behavior;
-        e callback = new e(this, 4);
+        KindBottomSheetCallback callback = new KindBottomSheetCallback(this, 4);
         // Replace any registered bottom sheet callbacks with this screen's one.
         behavior.setBottomSheetCallback(callback);
         // Posted so it runs after the sheet's first layout pass.
