@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.datepicker.m;
+import com.google.android.material.datepicker.KindScrollListener;
 import com.tortadex.android.components.ui.modal.ViewClickHandler;
 import com.tortadex.driver.R;
 import com.tortadex.driver.model.tracks.TrackDTO;
@@ -84,7 +84,7 @@ public class ScannedLabelsView extends ConstraintLayout {
         // Hidden until there is something to show.
         setVisibility(GONE);
         View shadowView = findViewById(R.id.melidriver_scanned_label_shadow);
-        recyclerView.addOnScrollListener(new m(this,layoutManager,shadowView,1));
+        recyclerView.addOnScrollListener(new KindScrollListener(this,layoutManager,shadowView,1));
     }
 
     /**
