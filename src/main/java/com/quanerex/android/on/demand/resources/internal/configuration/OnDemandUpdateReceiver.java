@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.play.core.appupdate.internal.m;
+import com.google.android.play.core.appupdate.internal.KindPipelineAction;
 import com.google.firebase.ml.modeldownloader.internal.o;
 import com.quanerex.android.on.demand.resources.core.pipeline.Pipeline;
 
@@ -19,6 +19,6 @@ public final class OnDemandUpdateReceiver extends BroadcastReceiver implements C
     @Override
     public void onReceive(final Context context, final Intent intent) {
         o.requireNonNulls(this, pipeline);
-        pipeline.submit(new m("com.quanerex.android.on.demand.resources.kvs.storage#on_demand_updated_at", 1));
+        pipeline.submit(new KindPipelineAction("com.quanerex.android.on.demand.resources.kvs.storage#on_demand_updated_at", 1));
     }
 }

@@ -5,29 +5,29 @@ import com.quanerex.android.on.demand.resources.core.pipeline.action.PipelineAct
 import com.quanerex.android.on.demand.resources.internal.pipeline.DefaultPipeline;
 
 /**
- * On-demand resources pipeline actions on one stored key, merged into one class; the selector
+ * On-demand resources pipeline actions on one stored key, merged into one class; the kind
  * picks the action. 1: forgets the key's value (OnDemandUpdateReceiver drops the date of the last
  * resources search when the locale changes, so the next search asks for every resource). A
- * selector without a branch here throws.
+ * kind without a branch here throws.
  */
-public final class m implements PipelineAction {
+public final class KindPipelineAction implements PipelineAction {
 
-    public final String b;
-    public final int a;
+    public final String key;
+    public final int kind;
 
-    public m(String key, int a) {
-        this.b = key;
-        this.a = a;
+    public KindPipelineAction(String key, int kind) {
+        this.key = key;
+        this.kind = kind;
     }
 
     @Override
     public void execute(Pipeline pipeline) {
-        switch (a) {
+        switch (kind) {
             case 1:
-                ((DefaultPipeline) pipeline).storage.remove(b);
+                ((DefaultPipeline) pipeline).storage.remove(key);
                 return;
             default:
-                throw new IllegalStateException("No pipeline action " + a);
+                throw new IllegalStateException("No pipeline action " + kind);
         }
     }
 }
