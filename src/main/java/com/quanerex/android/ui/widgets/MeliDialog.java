@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.material.snackbar.o;
+import com.google.android.material.snackbar.KindClickListener;
 import com.quanerex.android.ui.LayoutReadyListener;
 import com.quanerex.android.ui.PaddingHost;
 import com.tortadex.android.components.ui.modal.ModalAnimationListener;
@@ -97,7 +97,7 @@ public abstract class MeliDialog extends DialogFragment implements PaddingHost {
         // The touch container and the close button share the same close listener, which may be
         // null.
         touchContainer.setOnTouchListener(new MeliTouchListener(this, roundedContainer, listener));
-        closeButton.setOnClickListener(new o(this, listener, 11));
+        closeButton.setOnClickListener(new KindClickListener(this, listener, 11));
 
         if (animate) {
             // The close button starts fully transparent only when the entrance animates.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.snackbar.o;
+import com.google.android.material.snackbar.KindClickListener;
 import com.tortadex.driver.R;
 import com.tortadex.driver.step.scanner.model.QRLabelDataDTO;
 import com.quanerex.android.maps.filter.bar.holders.BaseChipHolder;
@@ -100,7 +100,7 @@ public final class ScannedLabelsAdapter extends RecyclerView.Adapter {
                 textView.setText(item.getFormattedLabel(textView.getContext()));
                 // The listener is replaced on every bind, so a recycled holder acts on the item it
                 // now shows.
-                viewHolder.deleteButton.setOnClickListener(new o(viewHolder, item, 1));
+                viewHolder.deleteButton.setOnClickListener(new KindClickListener(viewHolder, item, 1));
                 return;
             default:
                 BaseChipHolder baseChipHolder = (BaseChipHolder) holder;

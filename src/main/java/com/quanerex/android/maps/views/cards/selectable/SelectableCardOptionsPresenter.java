@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.material.snackbar.o;
+import com.google.android.material.snackbar.KindClickListener;
 import com.tortadex.driver.R;
 import com.quanerex.android.maps.views.cards.CardSizeMode;
 import com.quanerex.android.ui.font.Font;
@@ -142,7 +142,7 @@ public class SelectableCardOptionsPresenter extends SelectableCardBasePresenter 
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // With several options the whole row is clickable. Otherwise any earlier listener is
             // removed.
-            optionView.setOnClickListener(new o(this,
+            optionView.setOnClickListener(new KindClickListener(this,
                 cardView, 5));
         } else {
             optionView.setOnClickListener(null);

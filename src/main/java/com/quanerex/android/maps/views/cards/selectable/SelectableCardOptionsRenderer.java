@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.material.snackbar.o;
+import com.google.android.material.snackbar.KindClickListener;
 import com.tortadex.driver.R;
 import com.quanerex.android.flox.engine.view_builders.error.MultiActionClickListener;
 import com.quanerex.android.maps.views.cards.CardAction;
@@ -91,7 +91,7 @@ public final class SelectableCardOptionsRenderer extends SelectableCardBasePrese
         // Fails fast with a NullPointerException when the point has no options.
         Objects.requireNonNull(selectable.getOptions());
         titleView.setText("");
-        titleView.setOnClickListener(new o(this, selectable, 6));
+        titleView.setOnClickListener(new KindClickListener(this, selectable, 6));
 
         for (final SelectableCardOption option : (ArrayList<SelectableCardOption>) ((SelectableCardMapPoint) b_3).getOptions().options) {
             final SelectableCardMapPoint p = (SelectableCardMapPoint) b_3;

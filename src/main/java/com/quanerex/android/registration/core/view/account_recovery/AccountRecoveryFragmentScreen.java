@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.RegistrationUiUtils;
 
-import com.google.android.material.snackbar.o;
+import com.google.android.material.snackbar.KindClickListener;
 import com.tortadex.driver.R;
 import com.quanerex.android.commons.core.intent.SafeIntent;
 import com.quanerex.android.commons.logging.Log2;
@@ -123,7 +123,7 @@ public class AccountRecoveryFragmentScreen
         mainActionButton.setOnClickListener(
                 new AccountRecoveryClickListener(screen, accountRecovery, intent, openExternally));
         optionalActionButton.setText(accountRecovery.getOptionalActionLabel());
-        optionalActionButton.setOnClickListener(new o(screen, accountRecovery, 8));
+        optionalActionButton.setOnClickListener(new KindClickListener(screen, accountRecovery, 8));
         screen.trackEvent(accountRecovery.getAccountRecoveryViewTrack());
         ((RegistrationScreen) screen.stepListener).onStepLoaded();
         TextView msgTextView = (TextView) ((AccountRecoveryFragmentScreen) presenter.getView()).getView()

@@ -8,29 +8,29 @@ import com.tortadex.driver.step.scanner.model.QRLabelDeletedEvent;
 import de.greenrobot.event.EventBus;
 
 /**
- * Click listeners holding two values, merged into one class; the selector picks the behaviour:
+ * Click listeners holding two values, merged into one class; the kind picks the behaviour:
  * 1 is the delete button of a scanned label row (b the row holder, c the label): it posts a
  * QRLabelDeletedEvent, which the scanner presenters handle by dropping the label.
  * 5 is the selected-option row of a map card's options state (b the SelectableCardOptionsPresenter,
  * c the card): it opens the options list. 6 is the title of that list (b the
  * SelectableCardOptionsRenderer, c the card's point): it goes back to the options state.
- * A selector without a branch here throws.
+ * A kind without a branch here throws.
  */
-public final class o implements View.OnClickListener {
+public final class KindClickListener implements View.OnClickListener {
 
     public final Object b;
     public final Object c;
-    public final int a;
+    public final int kind;
 
-    public o(Object b, Object c, int a) {
+    public KindClickListener(Object b, Object c, int kind) {
         this.b = b;
         this.c = c;
-        this.a = a;
+        this.kind = kind;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (a) {
+        switch (kind) {
             case 1:
                 EventBus.getDefault().post(new QRLabelDeletedEvent((QRLabelDataDTO) c));
                 return;
@@ -48,7 +48,7 @@ public final class o implements View.OnClickListener {
                 ((com.quanerex.android.ui.widgets.MeliDialog) b).dismiss();
                 return;
             default:
-                throw new IllegalStateException("No click branch " + a);
+                throw new IllegalStateException("No click branch " + kind);
         }
     }
 }
