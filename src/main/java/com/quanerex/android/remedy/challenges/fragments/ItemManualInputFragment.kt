@@ -214,7 +214,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
 
     //region Helpers
 
-    val textWatcher = com.google.android.material.textfield.a(this, 5)
+    val textWatcher = com.google.android.material.textfield.KindTextWatcher(this, 5)
 
     fun submitIfValid() {
         val textField = textField.editText.text

@@ -455,7 +455,7 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
             codeInputTextField.state = AndesCodeValidationState.IDLE
             codeInputTextField.setMaxCharacters(viewModel.attemptCount)
             codeInputTextField.textComponent.addTextChangedListener(
-                com.google.android.material.textfield.a(this@PVCodeValidationActivity, 3)
+                com.google.android.material.textfield.KindTextWatcher(this@PVCodeValidationActivity, 3)
             )
         }
 

@@ -50,7 +50,7 @@ public final class SearchDialogObserver implements Observer<Object> {
                     f.resultsList.addOnItemTouchListener(new SearchLoadingIndicator(f.getContext(),
                             new SwitchingCallback(f, 13)));
 
-                    f.searchField.setTextWatcher(new com.google.android.material.textfield.a(f, 6));
+                    f.searchField.setTextWatcher(new com.google.android.material.textfield.KindTextWatcher(f, 6));
 
                     final View rootView = f.rootView.findViewById(R.id.searchRootView);
                     final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new KeyboardVisibilityListener(f, rootView);

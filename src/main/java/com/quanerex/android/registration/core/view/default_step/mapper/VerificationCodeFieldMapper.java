@@ -57,7 +57,7 @@ public final class VerificationCodeFieldMapper extends SizedTextFieldMapper {
         }
         textField.setHintAnimationEnabled(false);
         textField.setHint(hintBuilder.toString());
-        textField.addTextWatcher(new com.google.android.material.textfield.a(this, 4));
+        textField.addTextWatcher(new com.google.android.material.textfield.KindTextWatcher(this, 4));
 
         return textField;
     }

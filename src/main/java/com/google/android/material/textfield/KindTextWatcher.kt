@@ -8,22 +8,22 @@ import com.quanerex.android.remedy.unified_onboarding.dtos.Option
 import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchDialogFragment
 
 /**
- * Text watcher whose work is picked by [a], on the screen [b]. One constructor form per role:
- * - 3: `a(PVCodeValidationActivity, 3)`, the phone validation's code field: a complete code is
+ * Text watcher whose work is picked by [kind], on the screen [b]. One constructor form per role:
+ * - 3: `KindTextWatcher(PVCodeValidationActivity, 3)`, the phone validation's code field: a complete code is
  *   verified.
- * - 5: `a(ItemManualInputFragment, 5)`, the manual input field: each change is checked by the
+ * - 5: `KindTextWatcher(ItemManualInputFragment, 5)`, the manual input field: each change is checked by the
  *   fragment's validator, which tells the step whether it may go on.
- * - 6: `a(SearchDialogFragment, 6)`, the search dialog's field: the options whose title holds the
+ * - 6: `KindTextWatcher(SearchDialogFragment, 6)`, the search dialog's field: the options whose title holds the
  *   typed text are shown.
  */
-class a(@JvmField val b: Any?, @JvmField val a: Int) : TextWatcher {
+class KindTextWatcher(@JvmField val b: Any?, @JvmField val kind: Int) : TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
     override fun afterTextChanged(s: Editable?) {
-        when (a) {
+        when (kind) {
             3 -> (b as PVCodeValidationActivity).onCodeChanged(s?.toString().orEmpty())
             5 -> {
                 val fragment = b as ItemManualInputFragment
@@ -42,7 +42,7 @@ class a(@JvmField val b: Any?, @JvmField val a: Int) : TextWatcher {
                 viewModel.visibleOptions = options.filter { it.title.orEmpty().contains(query, ignoreCase = true) }
                 viewModel.onOptionsLoaded(viewModel.visibleOptions)
             }
-            else -> throw IllegalArgumentException("No text watcher role $a")
+            else -> throw IllegalArgumentException("No text watcher role $kind")
         }
     }
 }
