@@ -20,7 +20,7 @@ import com.tortadex.driver.util.gpsdialog.GpsManagerDialog;
  * 2 is a registration step's SMS handler (b): when the SMS retriever fails to start, it stops listening.
  * As a floating menu's show listener (selector 1, b the function a dropdown menu delegate was
  * given, or null), it runs that function when the menu opens.
- * 4 is melidata's app set id request (b the firebase.perf.metrics.a runnable whose b is the
+ * 4 is melidata's app set id request (b the firebase.perf.metrics.KindRunnable whose b is the
  * AppSetManager): a successful answer becomes the manager's app set id and scope, and is stored.
  * A selector without a branch here throws.
  */
@@ -53,7 +53,7 @@ public final class KindTaskListener implements OnCompleteListener, OnFailureList
                 return;
             case 4:
                 final com.quanerex.android.melidata.storage.AppSetManager manager =
-                        (com.quanerex.android.melidata.storage.AppSetManager) ((com.google.firebase.perf.metrics.a) b).b;
+                        (com.quanerex.android.melidata.storage.AppSetManager) ((com.google.firebase.perf.metrics.KindRunnable) b).b;
                 if (task.isSuccessful()) {
                     final com.google.android.gms.appset.AppSetIdInfo info = (com.google.android.gms.appset.AppSetIdInfo) task.getResult();
                     manager.appSetId = info.getId();

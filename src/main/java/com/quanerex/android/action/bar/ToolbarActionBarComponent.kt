@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
-import com.google.firebase.perf.metrics.a
+import com.google.firebase.perf.metrics.KindRunnable
 import com.tortadex.driver.R
 import com.quanerex.android.drawer.behaviour.AbstractDrawerBehaviour
 import com.quanerex.android.flox.engine.header_config.HeaderActionBarDelegate
@@ -135,7 +135,7 @@ internal class ToolbarActionBarComponent : ActionBarController {
                     val navigation = AddressesFloxUtils.navigationHandler
                     if (navigation != null) {
                         val behaviour = navigation as AbstractDrawerBehaviour
-                        val task = a(behaviour, 7)
+                        val task = KindRunnable(behaviour, 7)
                         // Runs inline when already on the main thread, so the drawer sees the
                         // change before setItem returns; otherwise it is posted to the main
                         // handler.

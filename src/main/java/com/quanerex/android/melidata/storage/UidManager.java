@@ -43,7 +43,7 @@ public class UidManager {
         // A failure to start the app set thread is only logged, so the advertising id fetch still
         // runs.
         try {
-            new Thread(new com.google.firebase.perf.metrics.a(appSetManager, 12)).start();
+            new Thread(new com.google.firebase.perf.metrics.KindRunnable(appSetManager, 12)).start();
         } catch (Exception e) {
             LoginUtils.logError(e.getMessage());
         }

@@ -60,7 +60,7 @@ open class PDFViewerPresenter(
     var timeoutRunnable: androidx.constraintlayout.helper.widget.TargetKindRunnable? = null
 
     @JvmField
-    var retryRunnable: com.google.firebase.perf.metrics.a? = null
+    var retryRunnable: com.google.firebase.perf.metrics.KindRunnable? = null
 
     @JvmField
     var flow: String? = null
@@ -401,7 +401,7 @@ open class PDFViewerPresenter(
                     // The same retryRunnable instance is reused for every retry.
                     if (retryCount > 0) {
                         retryCount--
-                        retryHandler.postDelayed(retryRunnable ?: com.google.firebase.perf.metrics.a(this, 14).also {
+                        retryHandler.postDelayed(retryRunnable ?: com.google.firebase.perf.metrics.KindRunnable(this, 14).also {
                             retryRunnable = it
                         }, 1000L)
                         retry = true

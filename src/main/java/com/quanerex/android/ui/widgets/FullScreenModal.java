@@ -88,7 +88,7 @@ public abstract class FullScreenModal extends DialogFragment {
         // With no dialog, nothing is scheduled. Otherwise the task runs after the
         // ui_fullscreenmodal_anim_time resource, in milliseconds.
         if (controller.fragment.getDialog() != null) {
-            new Handler().postDelayed(new com.google.firebase.perf.metrics.a(controller, 19),
+            new Handler().postDelayed(new com.google.firebase.perf.metrics.KindRunnable(controller, 19),
                     controller.priority);
         }
     }

@@ -246,7 +246,7 @@ public abstract class MeliDialog extends DialogFragment implements PaddingHost {
             if (animated) {
                 // The rest of the dismissal is deferred 350 ms, the longer of the two animation
                 // durations, so both can finish.
-                root.postDelayed(new com.google.firebase.perf.metrics.a(this, 17), 350);
+                root.postDelayed(new com.google.firebase.perf.metrics.KindRunnable(this, 17), 350);
                 return;
             }
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.google.firebase.perf.metrics.a;
+import com.google.firebase.perf.metrics.KindRunnable;
 import com.tortadex.driver.R;
 
 /**
@@ -63,7 +63,7 @@ public class MeliSpinner extends LinearLayout {
         super.onAttachedToWindow();
         progressView.setAlpha(0f);
         // a case 18 fades the indicator in over fadeInDuration.
-        postDelayed(new a(this, 18), fadeInDelay);
+        postDelayed(new KindRunnable(this, 18), fadeInDelay);
     }
 
     /** SIZE_SMALL or SIZE_LARGE; any other value is taken as a diameter in dp. */

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils;
-import com.google.firebase.perf.metrics.a;
+import com.google.firebase.perf.metrics.KindRunnable;
 import com.tortadex.driver.R;
 
 /**
@@ -143,7 +143,7 @@ public final class MeliCircleProgressBar extends FrameLayout {
             textView.setAlpha(0);
             textView.setVisibility(VISIBLE);
 
-            textView.postDelayed(new a(this, 8), textDelay);
+            textView.postDelayed(new KindRunnable(this, 8), textDelay);
         }
     }
 

@@ -109,7 +109,7 @@ public final class FiltersScreen extends DialogFragment implements FilterScreenM
         // Replace any registered bottom sheet callbacks with this screen's one.
         behavior.setBottomSheetCallback(callback);
         // Posted so it runs after the sheet's first layout pass.
-        this.bottomSheet.post(new com.google.firebase.perf.metrics.a(this, 9));
+        this.bottomSheet.post(new com.google.firebase.perf.metrics.KindRunnable(this, 9));
         return inflate;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.google.firebase.perf.metrics.a;
+import com.google.firebase.perf.metrics.KindRunnable;
 import com.tortadex.driver.model.PositionDTO;
 import com.tortadex.driver.model.StatusBufferUpdateDTO;
 import com.tortadex.driver.model.step.BaseStepDTO;
@@ -66,7 +66,7 @@ public abstract class BaseCongratsPresenter extends DefaultPresenter {
                 presenter.workFlowManager.lastResultCode = 2;
             }
             // Scheduled task is cancelled again when the view is detached
-            a pendingNavigation = presenter.pendingNavigation = new a(presenter, 6);
+            KindRunnable pendingNavigation = presenter.pendingNavigation = new KindRunnable(presenter, 6);
             // Keeping the task in a field lets detachView and onBackPressed remove it before the
             // 2000 ms elapse.
             presenter.handler.postDelayed(pendingNavigation, 2000L);

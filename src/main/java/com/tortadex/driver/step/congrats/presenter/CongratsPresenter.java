@@ -3,11 +3,11 @@ package com.tortadex.driver.step.congrats.presenter;
 import android.content.Context;
 import android.os.Handler;
 
-import com.google.firebase.perf.metrics.a;
+import com.google.firebase.perf.metrics.KindRunnable;
 
 public final class CongratsPresenter extends BaseCongratsPresenter {
 
-    public a pendingNavigation;
+    public KindRunnable pendingNavigation;
     /**
      * Bound to the looper of the thread that constructs the presenter.
      */
@@ -19,7 +19,7 @@ public final class CongratsPresenter extends BaseCongratsPresenter {
 
     @Override
     public final void detachView(String str, final boolean z) {
-        a task = pendingNavigation;
+        KindRunnable task = pendingNavigation;
         // Null for final_congrats steps, where no task is posted.
         if (task != null) {
             handler.removeCallbacks(task);

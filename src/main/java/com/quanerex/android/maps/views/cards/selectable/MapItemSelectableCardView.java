@@ -56,7 +56,7 @@ public class MapItemSelectableCardView extends LinearLayout implements View.OnCl
         this.presenter = presenter;
         presenter.s(contentView);
         // The posted task runs later on the UI thread, after the presenter has filled contentView.
-        post(new com.google.firebase.perf.metrics.a(this, 10));
+        post(new com.google.firebase.perf.metrics.KindRunnable(this, 10));
     }
 
     @Override

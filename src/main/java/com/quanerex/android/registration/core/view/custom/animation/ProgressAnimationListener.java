@@ -127,7 +127,7 @@ public final class ProgressAnimationListener
             return;
         case 2:
             animator.removeAllListeners();
-            delegate.reveal.post(new com.google.firebase.perf.metrics.a(delegate, 16));
+            delegate.reveal.post(new com.google.firebase.perf.metrics.KindRunnable(delegate, 16));
             return;
         default:
             animator.removeAllListeners();

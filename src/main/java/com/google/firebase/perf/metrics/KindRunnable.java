@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.graphics.PointF;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
-import android.support.v4.media.KindRunnable;
 import android.support.v4.media.PairKindRunnable;
 import android.view.View;
 import android.view.ViewAnimationUtils;
@@ -43,17 +42,17 @@ import java.util.concurrent.Executors;
 
 
 /**
- * Runnable that dispatches on a. Each value selects one task, and b must be the type that case
+ * Runnable that dispatches on kind. Each value selects one task, and b must be the type that case
  * casts to, or ClassCastException follows. Any value outside 0 to 23 runs the default case.
  */
-public final class a implements Runnable {
-    public final int a;
+public final class KindRunnable implements Runnable {
+    public final int kind;
     public final Object b;
     // One executor, shared by every run of task 12, delivers app set id results.
     private static final ExecutorService APP_SET_EXECUTOR = Executors.newSingleThreadExecutor();
 
-    public a(Object obj, int i) {
-        this.a = i;
+    public KindRunnable(Object obj, int i) {
+        this.kind = i;
         this.b = obj;
     }
 
@@ -61,7 +60,7 @@ public final class a implements Runnable {
     @Override
     public final void run() {
         long currentTimeMillis;
-        int i = this.a;
+        int i = this.kind;
         // Only case 23 uses dueJob; it stays null unless a due entry is found.
         Object dueJob = null;
         switch (i) {
