@@ -37,7 +37,7 @@ public final class KindParcelableCreator implements Parcelable.Creator {
     public Object createFromParcel(final Parcel in) {
         switch (kind) {
             case 16:
-                return new com.google.firebase.perf.metrics.b(in);
+                return new com.google.firebase.perf.metrics.NamedCounter(in);
             case 20: {
                 final Analytics analytics = in.readInt() == 0 ? null : (Analytics) new KindParcelableCreator(23).createFromParcel(in);
                 final Melidata melidata = in.readInt() == 0 ? null : (Melidata) new KindParcelableCreator(27).createFromParcel(in);
@@ -92,7 +92,7 @@ public final class KindParcelableCreator implements Parcelable.Creator {
     public Object[] newArray(final int size) {
         switch (kind) {
             case 16:
-                return new com.google.firebase.perf.metrics.b[size];
+                return new com.google.firebase.perf.metrics.NamedCounter[size];
             case 20:
                 return new TracksDefinition[size];
             case 21:

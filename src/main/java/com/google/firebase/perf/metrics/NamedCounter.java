@@ -11,18 +11,18 @@ import java.util.concurrent.atomic.AtomicLong;
  * Named counter that survives parcelling; the count lives in an AtomicLong so it can be read
  * across threads.
  */
-public final class b implements Parcelable {
-    public static final Parcelable.Creator<b> CREATOR = new KindParcelableCreator(16);
-    public final String a;
-    public AtomicLong b;
+public final class NamedCounter implements Parcelable {
+    public static final Parcelable.Creator<NamedCounter> CREATOR = new KindParcelableCreator(16);
+    public final String name;
+    public AtomicLong count;
 
-    public b(String name) {
-        this.a = name;
-        this.b = new AtomicLong(0L);
+    public NamedCounter(String name) {
+        this.name = name;
+        this.count = new AtomicLong(0L);
     }
 
     public final long a() {
-        return this.b.get();
+        return this.count.get();
     }
 
     @Override
@@ -32,15 +32,15 @@ public final class b implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        parcel.writeString(this.a);
-        parcel.writeLong(this.b.get());
+        parcel.writeString(this.name);
+        parcel.writeLong(this.count.get());
     }
 
     /**
      * Reads in the order writeToParcel writes: name first, then the count.
      */
-    public b(Parcel parcel) {
-        this.a = parcel.readString();
-        this.b = new AtomicLong(parcel.readLong());
+    public NamedCounter(Parcel parcel) {
+        this.name = parcel.readString();
+        this.count = new AtomicLong(parcel.readLong());
     }
 }
