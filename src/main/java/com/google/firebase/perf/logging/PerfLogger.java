@@ -4,15 +4,15 @@ import java.util.Locale;
 import java.util.Objects;
 
 /**
- * Logger singleton. Every message is dropped unless b_3 is true, and b_3 starts false.
+ * Logger singleton. Every message is dropped unless enabled is true, and enabled starts false.
  */
-public final class a {
-    public static volatile a c;
-    public boolean b_3;
-    public final b a;
+public final class PerfLogger {
+    public static volatile PerfLogger instance;
+    public boolean enabled;
+    public final b logWrapper;
 
-    public a() {
-        this.b_3 = false;
+    public PerfLogger() {
+        this.enabled = false;
         b logWrapper;
         // Locking on b.class makes every instance share one b, even when several are constructed
         // concurrently.
@@ -22,26 +22,26 @@ public final class a {
             }
             logWrapper = b.cachedInstance;
         }
-        this.a = logWrapper;
+        this.logWrapper = logWrapper;
     }
 
     /**
-     * Double-checked lazy init; c is volatile, so other threads never see a half-built instance.
+     * Double-checked lazy init; the field is volatile, so other threads never see a half-built instance.
      */
-    public static a d() {
-        if (c == null) {
-            synchronized (a.class) {
-                if (c == null) {
-                    c = new a();
+    public static PerfLogger getInstance() {
+        if (instance == null) {
+            synchronized (PerfLogger.class) {
+                if (instance == null) {
+                    instance = new PerfLogger();
                 }
             }
         }
-        return c;
+        return instance;
     }
 
     public final void b(String format, Object... msgParams) {
-        if (b_3) {
-            b logWrapper = a;
+        if (enabled) {
+            b logWrapper = this.logWrapper;
             // Locale.ENGLISH keeps formatted output independent of the device locale.
             String.format(Locale.ENGLISH, format, msgParams);
             Objects.requireNonNull(logWrapper);
@@ -49,44 +49,44 @@ public final class a {
     }
 
     public final void c(String format, Object... msgParams) {
-        if (b_3) {
-            b logWrapper = a;
+        if (enabled) {
+            b logWrapper = this.logWrapper;
             String.format(Locale.ENGLISH, format, msgParams);
             Objects.requireNonNull(logWrapper);
         }
     }
 
     public final void f(String format, Object... msgParams) {
-        if (b_3) {
-            b logWrapper = a;
+        if (enabled) {
+            b logWrapper = this.logWrapper;
             String.format(Locale.ENGLISH, format, msgParams);
             Objects.requireNonNull(logWrapper);
         }
     }
 
     public final void h(String format, Object... msgParams) {
-        if (b_3) {
-            b logWrapper = a;
+        if (enabled) {
+            b logWrapper = this.logWrapper;
             String.format(Locale.ENGLISH, format, msgParams);
             Objects.requireNonNull(logWrapper);
         }
     }
 
     public final void a() {
-        if (b_3) {
-            Objects.requireNonNull(a);
+        if (enabled) {
+            Objects.requireNonNull(logWrapper);
         }
     }
 
     public final void e() {
-        if (b_3) {
-            Objects.requireNonNull(a);
+        if (enabled) {
+            Objects.requireNonNull(logWrapper);
         }
     }
 
     public final void g() {
-        if (b_3) {
-            Objects.requireNonNull(a);
+        if (enabled) {
+            Objects.requireNonNull(logWrapper);
         }
     }
 }
