@@ -37,7 +37,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
     //region Properties
 
     @JvmField
-    var validator: com.google.android.material.floatingactionbutton.a? = null
+    var validator: com.google.android.material.floatingactionbutton.InputValidator? = null
 
     var editText: AndesTextfield? = null
 

@@ -16,7 +16,7 @@ import java.util.List;
  * Behaviour depends on kind. Kinds 0 to 5 have their own branches, and any other kind takes the
  * generic rule path.
  */
-public final class ManualInputValidator extends com.google.android.material.floatingactionbutton.a {
+public final class ManualInputValidator extends com.google.android.material.floatingactionbutton.InputValidator {
     public final int kind;
 
     public ManualInputValidator(Context context, Input input, FieldValidator fieldValidator, int kind) {

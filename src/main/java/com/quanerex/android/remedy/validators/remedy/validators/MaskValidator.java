@@ -17,7 +17,7 @@ import java.util.Objects;
 /**
  * Checks typed text against the input's mask pattern, where each '#' is one digit slot.
  */
-public final class MaskValidator extends com.google.android.material.floatingactionbutton.a {
+public final class MaskValidator extends com.google.android.material.floatingactionbutton.InputValidator {
     public final Input input;
 
     public MaskValidator(Context context, Input input, FieldValidator fieldValidator) {

@@ -19,7 +19,7 @@ import java.util.Objects;
  * The constructor picks the mode. Kind 0 checks 6 to 10 characters against a placeholder, and kind
  * 1 applies the input's mask and expects 11 digits.
  */
-public final class PhoneValidator extends com.google.android.material.floatingactionbutton.a {
+public final class PhoneValidator extends com.google.android.material.floatingactionbutton.InputValidator {
     public final int kind;
     // Holds the placeholder text for kind 0 and the Input for kind 1
     public final Object placeholder;

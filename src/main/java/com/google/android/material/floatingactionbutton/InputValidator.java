@@ -9,7 +9,7 @@ import com.quanerex.android.remedy.validators.remedy.FieldValidator;
  * The remedy field validators' base (ManualInputValidator, PhoneValidator, MaskValidator): it holds
  * the context, the screen the validator reports to and what the field has validated so far.
  */
-public abstract class a {
+public abstract class InputValidator {
     /** The context the rules read their messages from. */
     public final Context a;
     /** The screen told of reformatted text, errors, retries and values to submit. */
@@ -23,7 +23,7 @@ public abstract class a {
     /** The last text that passed, the value the field shows and submits. */
     public Object f_2;
 
-    public a(Context context, Input input, FieldValidator fieldValidator) {
+    public InputValidator(Context context, Input input, FieldValidator fieldValidator) {
         this.a = context;
         this.b = fieldValidator;
         this.c_2 = input.getType();
