@@ -497,7 +497,7 @@ public final class KindRunnable implements Runnable {
      * extra and the third becomes occuppied. The marker parameter only selects this overload, and
      * its value is never read.
      */
-    public KindRunnable(Object occuppied, Object argument, Object extra, int i, com.google.android.play.core.appupdate.internal.c overloadMarker) {
+    public KindRunnable(Object occuppied, Object argument, Object extra, int i, com.google.android.play.core.appupdate.internal.ConstructorMarker overloadMarker) {
         this.action = i;
         this.argument = occuppied;
         this.extra = argument;

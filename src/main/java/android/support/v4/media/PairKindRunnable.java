@@ -442,7 +442,7 @@ public final class PairKindRunnable implements Runnable
      * Here the first argument is payload and the second is target. The marker only selects this
      * overload and is never stored.
      */
-    public PairKindRunnable(Object obj, Object obj1, int i, com.google.android.play.core.appupdate.internal.c marker) {
+    public PairKindRunnable(Object obj, Object obj1, int i, com.google.android.play.core.appupdate.internal.ConstructorMarker marker) {
         this.type = i;
         this.payload = obj;
         this.target = obj1;

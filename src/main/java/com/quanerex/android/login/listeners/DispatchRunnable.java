@@ -69,7 +69,7 @@ public final class DispatchRunnable implements Runnable {
     }
 
     // Same as above, with argument and receiver given in the opposite order.
-    public DispatchRunnable(Object argument, Object receiver, int kind, com.google.android.play.core.appupdate.internal.c marker) {
+    public DispatchRunnable(Object argument, Object receiver, int kind, com.google.android.play.core.appupdate.internal.ConstructorMarker marker) {
         // The marker parameter only selects this overload and is never read; it lets callers pass
         // argument before receiver.
         this.kind = kind;

@@ -18,7 +18,7 @@ public final class LockTimer {
     /** When the user last passed a screen-lock validation (epoch ms). */
     public long lastValidationTime;
 
-    public LockTimer(com.google.android.play.core.appupdate.internal.c ignored) {
+    public LockTimer(com.google.android.play.core.appupdate.internal.ConstructorMarker ignored) {
     }
 
     /**
@@ -28,7 +28,7 @@ public final class LockTimer {
     public static LockTimer getInstance() {
         synchronized (LockTimer.class) {
             if (instance == null) {
-                instance = new LockTimer((com.google.android.play.core.appupdate.internal.c) null);
+                instance = new LockTimer((com.google.android.play.core.appupdate.internal.ConstructorMarker) null);
             }
         }
         return instance;

@@ -5,8 +5,8 @@ package com.google.android.play.core.appupdate.internal;
  * DefaultConstructorMarker does): callers pass null, and no constructor reads it (media.g and h,
  * DispatchRunnable, LockTimer).
  */
-public final class c {
+public final class ConstructorMarker {
 
-    private c() {
+    private ConstructorMarker() {
     }
 }
