@@ -1,12 +1,12 @@
 package com.quanerex.android.webkitlms.lms.web.data;
 
-import com.google.mlkit.common.model.d;
+import com.google.mlkit.common.model.LmsBaseUrls;
 
 
 public final class LmsDataSource {
-    public final d service;
+    public final LmsBaseUrls service;
 
-    public LmsDataSource(final d service) {
+    public LmsDataSource(final LmsBaseUrls service) {
         this.service = service;
     }
 

@@ -1,13 +1,13 @@
 package com.quanerex.android.webkitlms.lms.web.data
 
 import com.bugsnag.android.Bugsnag
-import com.google.mlkit.common.model.d
+import com.google.mlkit.common.model.LmsBaseUrls
 import java.net.URLEncoder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class LmsService(private val service: d) {
+class LmsService(private val service: LmsBaseUrls) {
 
     fun fetchUrl(resource: String?, site: String?): Flow<Result<String>> {
         // Validation throws inside the flow, so blank input reaches catch and is emitted as a
@@ -25,7 +25,7 @@ class LmsService(private val service: d) {
             } else {
                 "/courses/" + URLEncoder.encode(resource, Charsets.UTF_8.toString())
             }
-            emit(Result.success("${service.a.get(site)}$path"))
+            emit(Result.success("${service.urls.get(site)}$path"))
         }.catch {
             Bugsnag.notify(it)
             emit(Result.failure(it))

@@ -1,6 +1,6 @@
 package com.quanerex.android.webkitlms.lms.web.di;
 
-import com.google.mlkit.common.model.d;
+import com.google.mlkit.common.model.LmsBaseUrls;
 import com.quanerex.android.adjust.core.manager.ComponentsHelper;
 import com.quanerex.android.authchallenges.phonevalidation.ui.viewmodel.ResendCodeTimer;
 import com.quanerex.android.security_two_fa.totpinapp.core.FeatureConfig;
@@ -38,9 +38,9 @@ public final class LmsModule {
     static {
         // The order matters: the service is built first, then the repository wraps it, and that
         // repository is platformInfo.
-        d service;
+        LmsBaseUrls service;
         {
-            service = new d();
+            service = new LmsBaseUrls();
         }
         WebKitLmsRepository repository;
         {

@@ -8,10 +8,10 @@ import com.quanerex.android.commons.core.model.SiteId
  * the system property "lms.url.<site>", else "lms.url", else [DEFAULT_URL]; a trailing slash is
  * dropped, since the paths start with one.
  */
-class d {
+class LmsBaseUrls {
 
     @JvmField
-    val a: Map<String, String> = SiteId.values().associate { site ->
+    val urls: Map<String, String> = SiteId.values().associate { site ->
         site.name to (System.getProperty("lms.url." + site.name) ?: System.getProperty("lms.url") ?: DEFAULT_URL).trimEnd('/')
     }
 
