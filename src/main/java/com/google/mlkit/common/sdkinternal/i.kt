@@ -60,7 +60,7 @@ class i : DiskCacheEditor {
     constructor(kind: Int) {
         if (kind != 1) {
             b = Any()
-            c_2 = ArrayDeque<m>()
+            c_2 = ArrayDeque<QueuedTask>()
             d = AtomicReference<Any?>()
         }
     }
@@ -358,7 +358,7 @@ class i : DiskCacheEditor {
         // passed here never run at the same time. The executor is called outside the lock.
         synchronized(b!!) {
             if (a) {
-                (c_2 as Queue<m>).add(com.google.mlkit.common.sdkinternal.m(executor, runnable))
+                (c_2 as Queue<QueuedTask>).add(QueuedTask(executor, runnable))
                 return
             }
             a = true
@@ -390,15 +390,15 @@ class i : DiskCacheEditor {
     fun q() {
         // The next task is taken under the lock. If the queue is empty the flag is cleared, so the
         // next o() call runs its task directly.
-        val next: m = synchronized(b!!) {
-            val queue = c_2 as Queue<m>
+        val next: QueuedTask = synchronized(b!!) {
+            val queue = c_2 as Queue<QueuedTask>
             if (queue.isEmpty()) {
                 a = false
                 return
             }
             queue.remove()
         }
-        r(next.a, next.b)
+        r(next.executor, next.runnable)
     }
 
     fun r(executor: Executor, runnable: Runnable) {
