@@ -26,7 +26,7 @@ import java.util.Objects
  * Wires the providers in declaration order. Each field reads only fields declared above it, so
  * moving one below a field it feeds would hand it a null.
  */
-class f(context: Context?) : Closeable {
+class TransportRuntimeProviders(context: Context?) : Closeable {
     @JvmField var a_2 = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider<Provider<java.util.concurrent.Executor>, java.util.concurrent.Executor>(ExecutionModule_ExecutorFactory.create())
 
     init {
