@@ -1,7 +1,7 @@
 package com.quanerex.android.remedies.frameprocessor.objectdetection.blurrydetection
 
 import android.graphics.Bitmap
-import com.google.android.datatransport.runtime.scheduling.persistence.d
+import com.google.android.datatransport.runtime.scheduling.persistence.MergedPipelineAction
 import com.google.firebase.ml.modeldownloader.internal.n
 import com.quanerex.android.remedies.models.dto.customcamera.objectdetection.blurrydetection.BlurryDetectionConfigurationModel
 import com.quanerex.android.remedies.tracking.ObjectDetectionTracker
@@ -20,7 +20,7 @@ internal class BlurryDetectionAnalyzer(
     private var laplacianWidth = 0
     private var laplacianHeight = 0
     val configuration = blurryDetectionConfiguration
-    var variance = d(blurryDetectionConfiguration)
+    var variance = MergedPipelineAction(blurryDetectionConfiguration)
     private var initialized = false
 
     private val laplacianKernel: Array<IntArray> = arrayOf(

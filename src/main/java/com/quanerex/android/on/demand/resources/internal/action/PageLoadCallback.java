@@ -2,7 +2,7 @@ package com.quanerex.android.on.demand.resources.internal.action;
 
 import androidx.appcompat.view.menu.i;
 
-import com.google.android.datatransport.runtime.scheduling.persistence.d;
+import com.google.android.datatransport.runtime.scheduling.persistence.MergedPipelineAction;
 import com.google.firebase.ml.modeldownloader.internal.o;
 import com.tortadex.driver.step.scanner.util.QRTracker;
 import com.quanerex.android.on.demand.resources.core.model.PaginatedResourceResponse;
@@ -72,7 +72,7 @@ public final class PageLoadCallback implements Callback {
                 // Keeps only the digits of the header value
                 String expString = cacheControl.replaceAll("\\D+", "");
                 if (!o.hasEmptyString(expString)) {
-                    pipeline.dispatch(new d(sink.expiryKey, Long.parseLong(expString)));
+                    pipeline.dispatch(new MergedPipelineAction(sink.expiryKey, Long.parseLong(expString)));
                 }
             }
         } else {

@@ -6,13 +6,13 @@ import com.quanerex.android.on.demand.resources.internal.pipeline.DefaultPipelin
 
 /**
  * A merged holder (the form of androidx/room/v.kt); the constructor picks the role.
- * - `d(configuration)`: the blurry detection's variance: [b] is the detection configuration whose
+ * - `MergedPipelineAction(configuration)`: the blurry detection's variance: [b] is the detection configuration whose
  *   thresholds judge the frame, [a_2] the variance of the last analysed frame's laplacian.
- * - `d(key, maxAge)`: the on-demand resources' expiry action (PageLoadCallback dispatches it with
+ * - `MergedPipelineAction(key, maxAge)`: the on-demand resources' expiry action (PageLoadCallback dispatches it with
  *   the max age, in seconds, of a page's Cache-Control header): [b] is the storage key and [a_2]
  *   the max age, which [execute] stores under that key.
  */
-class d(@JvmField var b: Any?) : PipelineAction {
+class MergedPipelineAction(@JvmField var b: Any?) : PipelineAction {
 
     @JvmField
     var a_2: Long = 0L
