@@ -106,7 +106,7 @@ public final class ConfigurationParams {
             while (true) {
                 if (!it2.hasNext()) {
                     // unable to find strategy
-                    parserStrategy = new com.google.android.datatransport.runtime.scheduling.persistence.e(requestPath, 1);
+                    parserStrategy = new com.google.android.datatransport.runtime.scheduling.persistence.KindParserStrategy(requestPath, 1);
                     break;
                 }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.google.android.datatransport.runtime.scheduling.persistence.e;
+import com.google.android.datatransport.runtime.scheduling.persistence.KindParserStrategy;
 import de.greenrobot.event.EventBus;
 import com.google.firebase.iid.h;
 import com.tortadex.driver.step.scanner.view.MLScanListActivity;
@@ -47,7 +47,7 @@ public abstract class ScannerBehaviour extends Behaviour {
     public Expiratable scannedCode = null;
     public int scanCount;
     public DefaultTrace trace = null;
-    public e state = null;
+    public KindParserStrategy state = null;
     public final ScannerMetrics metrics;
 
     public final boolean hasListener() {
@@ -133,7 +133,7 @@ public abstract class ScannerBehaviour extends Behaviour {
         super.onCreate(bundle);
         // The state must exist before any start, stop or permission event; those methods
         // dereference it without checks.
-        this.state = new e();
+        this.state = new KindParserStrategy();
         this.tracker = new BehaviourAdapter(this);
         this.resultListener = new TorchAndScanCallbacks(this);
         ScannerBehaviourDelegate.getInstance();

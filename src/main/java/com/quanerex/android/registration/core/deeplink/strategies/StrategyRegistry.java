@@ -36,7 +36,7 @@ public final class StrategyRegistry {
         routes.add(new PatternStrategy(bookmarksPattern, new TypedParserStrategy(1)));
         routes.add(new PatternStrategy(vipQuestionsPattern, new TypedParserStrategy(2)));
         routes.add(new PatternStrategy(denounceOptionsPattern,
-                new com.google.android.datatransport.runtime.scheduling.persistence.e("denounce", 1)));
+                new com.google.android.datatransport.runtime.scheduling.persistence.KindParserStrategy("denounce", 1)));
         routes.add(new PatternStrategy(cartsPattern, new TypedParserStrategy(5)));
         routes.add(new PatternStrategy(cartItemsPattern, new TypedParserStrategy(0)));
         routes.add(new PatternStrategy(cartItemsBulkPattern, new AddToCartBulkParserStrategy()));

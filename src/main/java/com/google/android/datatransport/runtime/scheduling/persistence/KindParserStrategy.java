@@ -9,27 +9,27 @@ import java.util.Map;
  * Small classes of several modules, merged into one class; the int given to the constructor
  * picks the role, documented here.
  * <ul>
- * <li>{@code e(flow, 1)}: the registration deep link's parser for a route that only names its
+ * <li>{@code KindParserStrategy(flow, 1)}: the registration deep link's parser for a route that only names its
  * flow (the denounce options, or the request path itself when no route matches): it gives the
  * flow param alone, whatever the path and body.</li>
- * <li>{@code e()}: the scanner behaviour's state: {@code a} is the state's name ("idle" until the
+ * <li>{@code KindParserStrategy()}: the scanner behaviour's state: {@code a} is the state's name ("idle" until the
  * behaviour sets "ready", "scanning", "stopped" or "failed"); {@link #b()} tells whether scanning may
  * start, {@link #c()} whether it may stop.</li>
  * </ul>
  */
-public final class e implements ParserStrategy {
+public final class KindParserStrategy implements ParserStrategy {
 
     public String a;
-    public final int b;
+    public final int kind;
 
-    public e() {
+    public KindParserStrategy() {
         this.a = "idle";
-        this.b = 0;
+        this.kind = 0;
     }
 
-    public e(final Object value, final int kind) {
+    public KindParserStrategy(final Object value, final int kind) {
         this.a = (String) value;
-        this.b = kind;
+        this.kind = kind;
     }
 
     /** The scanner may start from a ready or stopped state. */
