@@ -52,7 +52,7 @@ class a : ThreadHandoffProducerQueue, SuccessContinuation<Void, com.google.fireb
      * The logo fragment form is used by c() and d(). a_2 says whether b holds a pending result to
      * deliver.
      */
-    constructor(fragment: OULogoFragment, hasResult: Boolean, result: com.google.zxing.common.c?) {
+    constructor(fragment: OULogoFragment, hasResult: Boolean, result: com.google.zxing.common.MergedScrollChangeListener?) {
         c_2 = fragment
         a_2 = hasResult
         b = result
@@ -203,7 +203,7 @@ class a : ThreadHandoffProducerQueue, SuccessContinuation<Void, com.google.fireb
     fun d() {
         if (a_2) {
             val fragment = c_2 as OULogoFragment
-            val res = b as com.google.zxing.common.c
+            val res = b as com.google.zxing.common.MergedScrollChangeListener
             fragment.handleImageResult(res.a, res.b, res.c as Intent?)
             // The holder is cleared after handling, so the same result is not handled twice.
             PendingResultHolder.INSTANCE.result = null

@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
-import com.google.zxing.common.c;
+import com.google.zxing.common.MergedScrollChangeListener;
 import com.tortadex.driver.R;
 import com.tortadex.driver.view.components.selectors.ParcelCreator;
 import com.quanerex.android.action.bar.ActionBarController;
@@ -137,7 +137,7 @@ public class AndesHeaderBehaviour extends BaseActionBarBehaviour<AndesHeaderBuil
                     visibleColor = Color.parseColor(colorFill);
                 }
 
-                scrollView.setOnScrollChangeListener(new c(toolbar, visibleColor, invisibleColor));
+                scrollView.setOnScrollChangeListener(new MergedScrollChangeListener(toolbar, visibleColor, invisibleColor));
             }
         }
 

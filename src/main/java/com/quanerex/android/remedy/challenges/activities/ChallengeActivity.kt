@@ -176,7 +176,7 @@ class ChallengeActivity : BaseMvvmActivity(), f {
         // With no challenge fragment attached yet, the result is stored in PendingResultHolder
         // instead of being dropped.
         if (currentFragment == null) {
-            PendingResultHolder.INSTANCE.result = com.google.zxing.common.c(requestCode, resultCode, data)
+            PendingResultHolder.INSTANCE.result = com.google.zxing.common.MergedScrollChangeListener(requestCode, resultCode, data)
         } else {
             currentFragment.onActivityResult(requestCode, resultCode, data)
         }

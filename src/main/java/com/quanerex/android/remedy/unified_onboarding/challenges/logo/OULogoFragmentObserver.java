@@ -49,7 +49,7 @@ public final class OULogoFragmentObserver implements Observer<Object> {
                 OULogoFragment.refreshState(fragment);
                 break;
             default:
-                final com.google.zxing.common.c result = (com.google.zxing.common.c) obj;
+                final com.google.zxing.common.MergedScrollChangeListener result = (com.google.zxing.common.MergedScrollChangeListener) obj;
                 // Handles the kept result, or tells the view model none is waiting, then shows
                 // the content.
                 new androidx.webkit.a(fragment, result != null, result).d();

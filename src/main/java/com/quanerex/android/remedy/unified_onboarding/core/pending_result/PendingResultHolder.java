@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.core.pending_result;
 
-import com.google.zxing.common.c;
+import com.google.zxing.common.MergedScrollChangeListener;
 
 /**
  * One shared instance; any caller can read or replace result.
@@ -9,5 +9,5 @@ public final class PendingResultHolder {
 
     public static final PendingResultHolder INSTANCE = new PendingResultHolder();
 
-    public c result;
+    public MergedScrollChangeListener result;
 }

@@ -7,15 +7,15 @@ import androidx.core.widget.NestedScrollView
 
 /**
  * One constructor form per role:
- * - `c(requestCode, resultCode, data)`: an activity result kept for a screen that is not attached
+ * - `MergedScrollChangeListener(requestCode, resultCode, data)`: an activity result kept for a screen that is not attached
  *   yet (ChallengeActivity stores it in PendingResultHolder; the logo challenge handles it later):
  *   [a] the request code, [b] the result code, [c] the result Intent or null.
- * - `c(toolbar, visibleColor, invisibleColor)`: the scroll listener of a transparent Andes header
+ * - `MergedScrollChangeListener(toolbar, visibleColor, invisibleColor)`: the scroll listener of a transparent Andes header
  *   (AndesHeaderBehaviour): [a] the header's fill colour, [b] its title colour, [c] the toolbar.
  *   The header starts transparent with a transparent title; as the content scrolls over the
  *   toolbar's height, both fade in, and fade out again back at the top.
  */
-class c(@JvmField val a: Int, @JvmField val b: Int, @JvmField val c: Any?) : NestedScrollView.OnScrollChangeListener {
+class MergedScrollChangeListener(@JvmField val a: Int, @JvmField val b: Int, @JvmField val c: Any?) : NestedScrollView.OnScrollChangeListener {
 
     constructor(toolbar: Toolbar, visibleColor: Int, invisibleColor: Int) : this(visibleColor, invisibleColor, toolbar)
 
