@@ -86,18 +86,18 @@ public final class WorkFlowManager {
             final Step step = currentStep.getStep();
 
             if (step != null) {
-                final com.google.android.play.core.splitinstall.b typedHolder =
-                        new com.google.android.play.core.splitinstall.b();
+                final com.google.android.play.core.splitinstall.StepComponents typedHolder =
+                        new com.google.android.play.core.splitinstall.StepComponents();
                 final List<String> componentsOrder = step.getDataStep().getComponentOrder();
                 final ArrayList<Component> components = new ArrayList<>(step.getComponents().values());
-                typedHolder.a = components;
-                typedHolder.b = componentsOrder;
+                typedHolder.components = components;
+                typedHolder.order = componentsOrder;
 
                 // When no order is declared, the component ids are appended to the order list in
                 // the order getComponents yields them.
                 if (componentsOrder.isEmpty()) {
                     for (final Component component : components) {
-                        typedHolder.b.add(component.getId());
+                        typedHolder.order.add(component.getId());
                     }
                 }
 
@@ -107,8 +107,8 @@ public final class WorkFlowManager {
 
                 // Every id in the order must match a component of the step
                 componentLoop:
-                for (final String componentId : (List<String>) typedHolder.b) {
-                    for (final Component originalComponent : (List<Component>) typedHolder.a) {
+                for (final String componentId : (List<String>) typedHolder.order) {
+                    for (final Component originalComponent : (List<Component>) typedHolder.components) {
                         if (originalComponent.getId().equals(componentId)) {
                             if (originalComponent.getData() != null) {
                                 final BaseDataComponent dataComponent = originalComponent.getData();

@@ -33,11 +33,11 @@ public class ConstraintTest {
 
     @Test
     public void aStepShownGetsItsRequiredConstraintsTyped() {
-        final List<Constraint> typed = new com.google.android.play.core.splitinstall.b().a(Arrays.asList(
+        final List<Constraint> typed = new com.google.android.play.core.splitinstall.StepComponents().a(Arrays.asList(
             new Constraint("required", null, "Enter the plate"), new Constraint("regex", "[A-Z]{2}", "Letters")));
         assertTrue(typed.get(0) instanceof RequiredConstraint);
         assertEquals("Enter the plate", typed.get(0).getErrorMessage());
         assertEquals("regex", typed.get(1).getType());
-        assertNull(new com.google.android.play.core.splitinstall.b().a(null));
+        assertNull(new com.google.android.play.core.splitinstall.StepComponents().a(null));
     }
 }

@@ -9,17 +9,17 @@ import java.util.List;
 /**
  * Small classes of several modules, merged into one class; each role is documented here.
  * <ul>
- * <li>{@code new b()}: the registration step being ordered before it is shown: {@link #a} holds
- * its components and {@link #b} the order of their ids; {@link #a(List)} gives each constraint
- * its typed class, so a "required" constraint is a {@link RequiredConstraint} the views check
- * for.</li>
+ * <li>{@code new StepComponents()}: the registration step being ordered before it is shown:
+ * {@link #components} holds its components and {@link #order} the order of their ids;
+ * {@link #a(List)} gives each constraint its typed class, so a "required" constraint is a
+ * {@link RequiredConstraint} the views check for.</li>
  * </ul>
  */
-public final class b {
+public final class StepComponents {
 
-    public List a;
+    public List components;
 
-    public List b;
+    public List order;
 
     /**
      * A copy of {@code constraints} in which every "required" constraint is a
