@@ -300,28 +300,28 @@ class ScannerBehaviourDelegate() :
 	}
 
 	override fun configure(config: com.google.firebase.encoders.config.EncoderConfig<*>) {
-		val logEventEncoder = com.google.firebase.ml.modeldownloader.internal.b.a
+		val logEventEncoder = com.google.firebase.ml.modeldownloader.internal.LogEventEncoder.INSTANCE
 
 		// Each encoder is registered for a pair of classes.
 		config.registerEncoder(com.google.firebase.ml.modeldownloader.internal.s::class.java, logEventEncoder)
 		config.registerEncoder(com.google.firebase.ml.modeldownloader.internal.g::class.java, logEventEncoder)
-		val eventEncoder = com.google.firebase.ml.modeldownloader.internal.f.a
+		val eventEncoder = com.google.firebase.ml.modeldownloader.internal.SystemInfoEncoder.INSTANCE
 		config.registerEncoder(com.google.firebase.ml.modeldownloader.internal.r::class.java, eventEncoder)
 		config.registerEncoder(com.google.firebase.ml.modeldownloader.internal.l::class.java, eventEncoder)
-		val downloadEventEncoder = com.google.firebase.ml.modeldownloader.internal.c.a;
+		val downloadEventEncoder = com.google.firebase.ml.modeldownloader.internal.ModelDownloadLogEventEncoder.INSTANCE;
 		config.registerEncoder(com.google.firebase.ml.modeldownloader.internal.q::class.java, downloadEventEncoder);
 		config.registerEncoder(com.google.firebase.ml.modeldownloader.internal.i::class.java, downloadEventEncoder);
 
-		val modelEventEncoder = com.google.firebase.ml.modeldownloader.internal.d.a;
+		val modelEventEncoder = com.google.firebase.ml.modeldownloader.internal.ModelOptionsEncoder.INSTANCE;
 		config.registerEncoder(com.google.firebase.ml.modeldownloader.internal.p::class.java, modelEventEncoder);
 		config.registerEncoder(com.google.firebase.ml.modeldownloader.internal.j::class.java, modelEventEncoder);
 
-		val modelDetailsEncoder = com.google.firebase.ml.modeldownloader.internal.e.a;
+		val modelDetailsEncoder = com.google.firebase.ml.modeldownloader.internal.ModelInfoEncoder.INSTANCE;
 		// k stands alone here (its base o is the app facade, no class of its own), so both lines register k.
 		config.registerEncoder(com.google.firebase.ml.modeldownloader.internal.k::class.java, modelDetailsEncoder);
 		config.registerEncoder(com.google.firebase.ml.modeldownloader.internal.k::class.java, modelDetailsEncoder);
 
-		val modelEvenDownloadResultEncoderEncoder = com.google.firebase.ml.modeldownloader.internal.a.a;
+		val modelEvenDownloadResultEncoderEncoder = com.google.firebase.ml.modeldownloader.internal.DeleteModelLogEventEncoder.INSTANCE;
 		config.registerEncoder(com.google.firebase.ml.modeldownloader.internal.n::class.java, modelEvenDownloadResultEncoderEncoder);
 		config.registerEncoder(com.google.firebase.ml.modeldownloader.internal.h::class.java, modelEvenDownloadResultEncoderEncoder);
 

@@ -1,11 +1,11 @@
 package com.google.firebase.ml.modeldownloader.internal;
 
 /**
- * Encoder for a model's name, hash and modelType properties; share the single instance a.
+ * Encoder for a model's name, hash and modelType properties; share the single instance INSTANCE.
  */
-public final class e implements com.google.firebase.encoders.ObjectEncoder<Object> {
+public final class ModelInfoEncoder implements com.google.firebase.encoders.ObjectEncoder<Object> {
 
-    public static final e a = new e();
+    public static final ModelInfoEncoder INSTANCE = new ModelInfoEncoder();
 
     // Field descriptors of the encoded properties.
     static {

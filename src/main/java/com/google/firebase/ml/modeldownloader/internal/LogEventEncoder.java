@@ -2,11 +2,11 @@ package com.google.firebase.ml.modeldownloader.internal;
 
 /**
  * Encoder for eventName, systemInfo and the download or delete log event properties; share the
- * single instance a.
+ * single instance INSTANCE.
  */
-public final class b implements com.google.firebase.encoders.ObjectEncoder<Object> {
+public final class LogEventEncoder implements com.google.firebase.encoders.ObjectEncoder<Object> {
 
-    public static final b a = new b();
+    public static final LogEventEncoder INSTANCE = new LogEventEncoder();
 
     // Field descriptors of the encoded properties.
     static {

@@ -1,16 +1,15 @@
 package com.google.firebase.ml.modeldownloader.internal;
 
 /**
- * Encoder for the modelType and isSuccessful properties; share the single instance a.
+ * Encoder whose only property is modelInfo; share the single instance INSTANCE.
  */
-public final class a implements com.google.firebase.encoders.ObjectEncoder<Object> {
+public final class ModelOptionsEncoder implements com.google.firebase.encoders.ObjectEncoder<Object> {
 
-    public static final a a = new a();
+    public static final ModelOptionsEncoder INSTANCE = new ModelOptionsEncoder();
 
     // Field descriptors of the encoded properties.
     static {
-        com.google.firebase.encoders.FieldDescriptor.of("modelType");
-        com.google.firebase.encoders.FieldDescriptor.of("isSuccessful");
+        com.google.firebase.encoders.FieldDescriptor.of("modelInfo");
     }
 
     @Override

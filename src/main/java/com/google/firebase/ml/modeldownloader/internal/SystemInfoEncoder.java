@@ -2,11 +2,11 @@ package com.google.firebase.ml.modeldownloader.internal;
 
 /**
  * Encoder for app and project identity: appId, appVersion, apiKey, firebaseProjectId and
- * mlSdkVersion. Share the single instance a.
+ * mlSdkVersion. Share the single instance INSTANCE.
  */
-public final class f implements com.google.firebase.encoders.ObjectEncoder<Object> {
+public final class SystemInfoEncoder implements com.google.firebase.encoders.ObjectEncoder<Object> {
 
-    public static final f a = new f();
+    public static final SystemInfoEncoder INSTANCE = new SystemInfoEncoder();
 
     // Field descriptors of the encoded properties.
     static {

@@ -2,11 +2,11 @@ package com.google.firebase.ml.modeldownloader.internal;
 
 /**
  * Encoder for download outcome properties: error code, both statuses, rough and exact durations in
- * milliseconds, and options. Share the single instance a.
+ * milliseconds, and options. Share the single instance INSTANCE.
  */
-public final class c implements com.google.firebase.encoders.ObjectEncoder<Object> {
+public final class ModelDownloadLogEventEncoder implements com.google.firebase.encoders.ObjectEncoder<Object> {
 
-    public static final c a = new c();
+    public static final ModelDownloadLogEventEncoder INSTANCE = new ModelDownloadLogEventEncoder();
 
     // Field descriptors of the encoded properties.
     static {
