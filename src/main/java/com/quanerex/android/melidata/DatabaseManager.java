@@ -92,7 +92,7 @@ class DatabaseManager {
                 final Date oldDate = calendarMinusDays.getTime();
                 final String[] oldTime = new String[]{Long.toString(oldDate.getTime())};
                 database.delete("pending_tracks", "time < ?", oldTime);
-                com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.CONTROL, "/melidata/delete_old_tracks")
+                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.newTrack(MelidataCore.INSTANCE, TrackType.CONTROL, "/melidata/delete_old_tracks")
                         .withData("count", oldTracksCount).send();
             }
             long initialDataSize;
@@ -127,7 +127,7 @@ class DatabaseManager {
                 initialDataSize = 0;
             }
             if (initialDataSize != 0) {
-                final TrackBuilder trackBuilder = com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.CONTROL, "/melidata/shrink_database")
+                final TrackBuilder trackBuilder = com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.newTrack(MelidataCore.INSTANCE, TrackType.CONTROL, "/melidata/shrink_database")
                         .withData("deleted_records", shrinkBatchSize)
                         .withData("previous_size", initialDataSize)
                         .withData("current_size", getDatabaseSize());
@@ -237,7 +237,7 @@ class DatabaseManager {
             values.put("type", track.getType());
             values.put("path", track.getPath());
         } catch (Exception e) {
-            com.google.android.gms.internal.mlkit_vision_barcode.a.s("Error serializing Melidata track to db, ignoring track", e);
+            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("Error serializing Melidata track to db, ignoring track", e);
             track = null;
         }
 

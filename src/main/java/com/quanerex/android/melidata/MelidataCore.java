@@ -50,11 +50,11 @@ public final class MelidataCore {
     }
 
     public static TrackBuilder newEventTrack(String path) {
-        return com.google.android.gms.internal.mlkit_vision_barcode.a.f(INSTANCE, TrackType.EVENT, path);
+        return com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.newTrack(INSTANCE, TrackType.EVENT, path);
     }
 
     public static TrackBuilder newViewTrack(String path) {
-        return com.google.android.gms.internal.mlkit_vision_barcode.a.f(INSTANCE, TrackType.VIEW, path);
+        return com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.newTrack(INSTANCE, TrackType.VIEW, path);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.tortadex.driver.notifications
 
 import android.os.Bundle
-import com.google.android.gms.internal.mlkit_vision_barcode.a
+import com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers
 import com.quanerex.android.commons.data.dispatcher.Dispatcher
 import com.quanerex.android.commons.data.dispatcher.EventSubscriber
 import com.quanerex.android.commons.data.dispatcher.ThreadMode
@@ -28,7 +28,7 @@ object NotificationHandler : EventSubscriber {
                 listener?.handleEvent(eventType, notification)
             }
         } catch (e: Exception) {
-            a.s(
+            AppHelpers.logError(
                 "Parsing OS notifications events",
                 e
             )

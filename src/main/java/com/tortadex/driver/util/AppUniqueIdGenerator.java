@@ -22,7 +22,7 @@ public final class AppUniqueIdGenerator {
         // An empty string counts as not loaded, the same as null.
         if (TextUtils.isEmpty(d2Id)) {
             if (context == null) {
-                com.google.android.gms.internal.mlkit_vision_barcode.a.r("Session ID has not been loaded and there's no context to do so. " +
+                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("Session ID has not been loaded and there's no context to do so. " +
                           "Call #load(Context context)at some point before calling this method or call #getValue(Context context)");
             } else {
                 d2Id = DriverSharedPreferences.getUniqueId(context);

@@ -3,7 +3,7 @@ package com.quanerex.android.authentication.tracking
 import com.quanerex.android.authentication.logout.domain.model.LogoutStatus
 import com.quanerex.android.login.api.data.ChallengeResponseResource
 import com.quanerex.android.login.tracker.ChallengeTracker
-import com.google.android.gms.internal.mlkit_vision_barcode.a
+import com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers
 import com.google.mlkit.vision.common.internal.c
 import com.quanerex.android.melidata.MelidataCore
 import com.quanerex.android.melidata.TrackBuilder
@@ -122,7 +122,7 @@ class LoginEventTracker(private val meliDataTracker: MelidataCore = MelidataCore
      * Sent as a VIEW track, while the challenge callbacks send EVENT tracks.
      */
     fun trackLogoutError(status: LogoutStatus) {
-        a.f(meliDataTracker, TrackType.VIEW, "/auth/logout/error").apply {
+        AppHelpers.newTrack(meliDataTracker, TrackType.VIEW, "/auth/logout/error").apply {
             withData("status", status.description)
             send()
         }

@@ -1,6 +1,6 @@
 package com.quanerex.android.authentication.tracking
 
-import com.google.android.gms.internal.mlkit_vision_barcode.a
+import com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers
 import com.quanerex.android.melidata.MelidataCore
 import com.quanerex.android.melidata.TrackBuilder
 import com.quanerex.android.melidata.TrackType
@@ -12,7 +12,7 @@ class SsoTracker(
     fun trackSsoLaunch(process: String?, hasValidSignature: Boolean) {
         // A null process is interpolated as the text "null", e.g. "/auth/sso/launch_process/null".
         val trackPath = "/auth/sso/launch_process/$process"
-        a.f(meliDataTracker, TrackType.APP, trackPath).apply {
+        AppHelpers.newTrack(meliDataTracker, TrackType.APP, trackPath).apply {
             withData("has_valid_signature", hasValidSignature)
             send()
         }
@@ -33,7 +33,7 @@ class SsoTracker(
     fun trackTrigger(trigger: String?, sizePackages: Int, action: String) {
         // A null trigger ends the path in "null"; sizePackages is sent as given.
         val trackPath = "/auth/sso/trigger/$trigger"
-        a.f(meliDataTracker, TrackType.APP, trackPath).apply {
+        AppHelpers.newTrack(meliDataTracker, TrackType.APP, trackPath).apply {
             withData("size_packages", sizePackages)
             withData("action", action)
             send()

@@ -1,6 +1,6 @@
 package com.quanerex.android.authentication.tracking
 
-import com.google.android.gms.internal.mlkit_vision_barcode.a
+import com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers
 import com.quanerex.android.melidata.MelidataCore
 import com.quanerex.android.melidata.TrackType
 import java.util.UUID
@@ -16,7 +16,7 @@ class UnsecureSessionTracker {
     fun trackUnsecureSession(strategyName: String) {
         // No event is built or sent while the tracker is not started.
         if (tracker.isStarted) {
-            a.f(tracker, TrackType.APP, "/login/unsecure_session_found").apply {
+            AppHelpers.newTrack(tracker, TrackType.APP, "/login/unsecure_session_found").apply {
                 withData("identifier", sessionId)
                 withData("strategy_used", strategyName)
                 send()

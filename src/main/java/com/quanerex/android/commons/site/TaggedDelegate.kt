@@ -99,7 +99,7 @@ class TaggedDelegate: PerformerCallback, Converter<ResponseBody, Any?>{
         // The shared instance reads the provider the app's site configurator set on b.m().
         val dataSource = (delegate ?: b.m().b_3) as SiteProvider?
         if (dataSource == null) {
-            com.google.android.gms.internal.mlkit_vision_barcode.a.r("No data source was setted for getting the Locale")
+            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("No data source was setted for getting the Locale")
             return null
         }
         return dataSource.getLocale()
@@ -110,7 +110,7 @@ class TaggedDelegate: PerformerCallback, Converter<ResponseBody, Any?>{
         // The shared instance reads the provider the app's site configurator set on b.m().
         val dataSource = (delegate ?: b.m().b_3) as SiteProvider?
         if (dataSource == null) {
-            com.google.android.gms.internal.mlkit_vision_barcode.a.r("No data source was setted for getting the site ID")
+            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("No data source was setted for getting the site ID")
             return null
         }
         return dataSource.getSiteId()

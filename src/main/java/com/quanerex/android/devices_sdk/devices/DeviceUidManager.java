@@ -121,7 +121,7 @@ public final class DeviceUidManager {
         } catch (IllegalArgumentException e) {
             e.getMessage();
         } catch (Exception e) {
-            com.google.android.gms.internal.mlkit_vision_barcode.a.s("Couldn't send profile", e);
+            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("Couldn't send profile", e);
         }
     }
 
@@ -264,7 +264,7 @@ public final class DeviceUidManager {
                     });
 
                 } catch (Exception exp) {
-                    com.google.android.gms.internal.mlkit_vision_barcode.a.s("Error getting set-app-id", exp);
+                    com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("Error getting set-app-id", exp);
                 }
             }
         }).start();

@@ -458,7 +458,7 @@ open class MobileDeviceProfileSession : Serializable {
                         saveFSUUIDToStorage()
                     }
                 } catch (e: Exception) {
-                    com.google.android.gms.internal.mlkit_vision_barcode.a.s("Error generating deviceId: @Device urgente", e)
+                    com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("Error generating deviceId: @Device urgente", e)
                 }
             }
 
@@ -470,7 +470,7 @@ open class MobileDeviceProfileSession : Serializable {
                         saveKSUUIDToStorage()
                     }
                 } catch (e: Exception) {
-                    com.google.android.gms.internal.mlkit_vision_barcode.a.s("Error generating Ksuuid: @Device urgente", e)
+                    com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("Error generating Ksuuid: @Device urgente", e)
                 }
             }
 

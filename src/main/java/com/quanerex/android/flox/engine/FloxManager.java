@@ -59,7 +59,7 @@ public final class FloxManager {
         if ((!floxes.containsKey(floxId)) || (floxes.get(floxId) == null)) {
             flox = (Flox) savedInstanceState.getSerializable(floxId);
             if (flox == null) {
-                com.google.android.gms.internal.mlkit_vision_barcode.a.r("Recovering null Flox instance from bundle: " + savedInstanceState + "and Flox id:" + floxId);
+                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("Recovering null Flox instance from bundle: " + savedInstanceState + "and Flox id:" + floxId);
             } else {
                 floxes.put(floxId, flox);
             }

@@ -55,7 +55,7 @@ public final class MapCardPagerAdapter extends PagerAdapter {
             // getCount is 0 for this type, so a call here is unexpected. It adds no view and
             // returns null.
             case 1:
-                com.google.android.gms.internal.mlkit_vision_barcode.a.r("Using DEFAULT itemType where you shouldn't");
+                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("Using DEFAULT itemType where you shouldn't");
                 return null;
             case 3:
                 MapItemSelectableCardView selectableCardView = new MapItemSelectableCardView(context);

@@ -47,7 +47,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View root = com.google.android.gms.internal.mlkit_vision_barcode.a.d(parent, R.layout.maps_search_result_row, parent, false);
+        View root = com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.inflate(parent, R.layout.maps_search_result_row, parent, false);
         return new SearchResultViewHolder(root);
     }
 

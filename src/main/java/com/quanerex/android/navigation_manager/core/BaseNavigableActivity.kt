@@ -164,7 +164,7 @@ abstract class BaseNavigableActivity :
             // The key matches the one written in onSaveInstanceState. A missing key yields 0.
             receiver.b_3 = savedInstanceState.getInt(d::class.java.name)
         } catch (e: ClassCastException) {
-            com.google.android.gms.internal.mlkit_vision_barcode.a.r(
+            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError(
                 "Navigation strategy not restored with previous tab position"
             )
         }

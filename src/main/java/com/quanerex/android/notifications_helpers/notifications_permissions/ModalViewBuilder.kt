@@ -58,7 +58,7 @@ class ModalViewBuilder : AbstractActivity(), DispatcherListener {
             }
 
         } catch (runtimeException: Exception) {
-            com.google.android.gms.internal.mlkit_vision_barcode.a.s(
+            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError(
                 "An error occurred getting the extra data from the Intent",
                 runtimeException
             )

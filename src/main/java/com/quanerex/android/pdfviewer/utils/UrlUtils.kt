@@ -7,7 +7,7 @@ import android.os.Environment
 import android.text.TextUtils
 import android.view.View
 import com.facebook.imagepipeline.nativecode.c
-import com.google.android.gms.internal.mlkit_vision_barcode.a
+import com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.tortadex.driver.R
 import com.quanerex.android.errorhandler.core.errorscreen.ErrorScreenConfig
@@ -95,7 +95,7 @@ class UrlUtils private constructor() {
                                 }
 
                                 presenter.showLoading(view)
-                            } ?: a.r("getView() on PDFViewerPresenter is null! Cannot continue")
+                            } ?: AppHelpers.logError("getView() on PDFViewerPresenter is null! Cannot continue")
                         } else {
                             presenter.showError(ErrorUtils.ErrorType.CLIENT, PDFErrors.CONTENT_TYPE, false)
                         }

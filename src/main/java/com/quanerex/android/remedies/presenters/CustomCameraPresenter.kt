@@ -392,7 +392,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
     private fun reportVoiceGuidanceError(url: String, ex: Exception) {
         val errorMessage = "executeVoiceGuidanceSoundUrl: $url - ${ex.message}"
         (tracker as CustomCameraTracker).trackGenericError("voice_guidance", errorMessage)
-        com.google.android.gms.internal.mlkit_vision_barcode.a.s("voice_guidance", ex)
+        com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("voice_guidance", ex)
     }
 
     fun setVoiceGuidanceStatus(isActivated: Boolean) {
@@ -653,7 +653,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
                 } catch (ex: IllegalArgumentException) {
                     // When the real path can't be resolved, the URI's own path is used.
                     picturePath = picToProcess!!.path
-                    com.google.android.gms.internal.mlkit_vision_barcode.a.r("Can't get real uri from picture location")
+                    com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("Can't get real uri from picture location")
                 }
                 var exifInterface: ExifInterface? = null
                 if (picturePath != null) {

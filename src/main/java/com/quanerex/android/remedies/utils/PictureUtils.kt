@@ -147,7 +147,7 @@ object PictureUtils{
                 }
             }
         } catch (e: Exception) {
-            com.google.android.gms.internal.mlkit_vision_barcode.a.s("Error in getting bitmap from uri", e)
+            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("Error in getting bitmap from uri", e)
         }
         return bmResult
     }

@@ -162,7 +162,7 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
             }
         } catch (e: Exception) {
             // Errors are logged and tracked, not rethrown. The sleep below still runs.
-            com.google.android.gms.internal.mlkit_vision_barcode.a.s("frame_processor", e)
+            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("frame_processor", e)
             (activity.presenter as AbstractRemediesPresenter).tracker.trackGenericError("frame_processor", e.message)
         }
         frameBusy = false
@@ -189,7 +189,7 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
                             ObjectDetectionInterpreter.modelFile?.delete()
                             PictureUtils.cleanTempFile(it.applicationContext)
                         } catch (error: Exception) {
-                            com.google.android.gms.internal.mlkit_vision_barcode.a.s("delete_ml_model", error)
+                            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("delete_ml_model", error)
                             tracker.trackError("delete_ml_model", error.message)
                         }
                     }

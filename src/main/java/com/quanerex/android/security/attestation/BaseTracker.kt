@@ -1,6 +1,6 @@
 package com.quanerex.android.security.attestation
 
-import com.google.android.gms.internal.mlkit_vision_barcode.a
+import com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers
 import com.quanerex.android.melidata.MelidataCore
 import com.quanerex.android.melidata.TrackBuilder
 import com.quanerex.android.melidata.TrackType
@@ -14,7 +14,7 @@ internal abstract class BaseTracker(private val source: String, private val tag:
     private val identification: String = generateIdentity()
 
     fun createTrackBuilder(eventPath: String): TrackBuilder {
-        return a.f(meliDataTracker, TrackType.APP, eventPath)
+        return AppHelpers.newTrack(meliDataTracker, TrackType.APP, eventPath)
             .withData("identification", identification)
             .withData("source", source)
     }

@@ -50,7 +50,7 @@ object RootPhoneMode : Restriction(Restriction.Priority.LOW) {
                         break
                     }
                 } catch (error: Exception) {
-                    com.google.android.gms.internal.mlkit_vision_barcode.a.s("Denied read-access to the files", error)
+                    com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("Denied read-access to the files", error)
                     break
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.google.android.gms.internal.mlkit_vision_barcode.a
+import com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers
 import com.google.firebase.ml.modeldownloader.internal.n
 import com.tortadex.android.charlie_toolkit.extension.lazyFindViewById
 import com.tortadex.android.components.ui.ActionTrigger
@@ -66,7 +66,7 @@ class CheckParagraphWithLinksComponentLayout(context: Context) : ConstraintLayou
         // only from the checkbox callback.
         text.setOnClickListener {
             data.postableEvents?.get("checkbox_and_text_click_event")?.let { event ->
-                a.t(id, event, null, triggerListener)
+                AppHelpers.postEvent(id, event, null, triggerListener)
             }
         }
 
@@ -87,7 +87,7 @@ class CheckParagraphWithLinksComponentLayout(context: Context) : ConstraintLayou
         override fun onClick(view: View?) {
 
             data.postableEvents?.get("checkbox_and_text_click_event")?.let { event ->
-                a.t(
+                AppHelpers.postEvent(
                     id,
                     event,
                     null,
@@ -99,7 +99,7 @@ class CheckParagraphWithLinksComponentLayout(context: Context) : ConstraintLayou
             // absent, nothing more is posted.
             if (layout.checkbox.status == AndesCheckboxStatus.SELECTED) {
                 data.postableEvents?.get("checkbox_selected_event")?.let { event ->
-                    a.t(
+                    AppHelpers.postEvent(
                         id,
                         event,
                         null,
@@ -108,7 +108,7 @@ class CheckParagraphWithLinksComponentLayout(context: Context) : ConstraintLayou
                 }
             } else {
                 data.postableEvents?.get("checkbox_unselected_event")?.let { event ->
-                    a.t(
+                    AppHelpers.postEvent(
                         id,
                         event,
                         null,

@@ -55,7 +55,7 @@ class DispatchClickListener(val target: Any?, val argument: Any?, val extra: Any
                 val id = extra as String
                 val event = data.postableEvents?.get("checkbox_and_text_click_event") as String?
                 if (event != null) {
-                    com.google.android.gms.internal.mlkit_vision_barcode.a.t(id, event, null, triggerListener)
+                    com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.postEvent(id, event, null, triggerListener)
                 }
             }
             1 -> {

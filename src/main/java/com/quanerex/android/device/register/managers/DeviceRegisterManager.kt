@@ -114,7 +114,7 @@ class DeviceRegisterManager private constructor() {
                 false
             }
             if (isLogEnabled) {
-                com.google.android.gms.internal.mlkit_vision_barcode.a.s("Error executing suspendRegister", ex)
+                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("Error executing suspendRegister", ex)
             }
         }
     }
@@ -149,7 +149,7 @@ class DeviceRegisterManager private constructor() {
                 true
             }
             if (isLogEnabled) {
-                com.google.android.gms.internal.mlkit_vision_barcode.a.s("Error executing suspendUnregister", ex)
+                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("Error executing suspendUnregister", ex)
             }
         }
     }

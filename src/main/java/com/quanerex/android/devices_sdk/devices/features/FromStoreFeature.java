@@ -56,7 +56,7 @@ public class FromStoreFeature {
         } catch (IllegalArgumentException e){
             // do nothing
         } catch(Exception e){
-            com.google.android.gms.internal.mlkit_vision_barcode.a.s("Couldn't get the installer of the app, ", e);
+            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("Couldn't get the installer of the app, ", e);
         }
         // A missing package or a bad argument maps silently to null, meaning the installer is
         // unknown.

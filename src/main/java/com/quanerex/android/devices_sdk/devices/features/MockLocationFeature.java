@@ -65,7 +65,7 @@ public class MockLocationFeature {
             // fix was checked.
             return isMockLocation;
         } catch (Exception e) {
-            com.google.android.gms.internal.mlkit_vision_barcode.a.s("Couldn't get lastKnownLocation", e);
+            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("Couldn't get lastKnownLocation", e);
         }
         return null;
     }

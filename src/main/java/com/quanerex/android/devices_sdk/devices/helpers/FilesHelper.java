@@ -1,6 +1,6 @@
 package com.quanerex.android.devices_sdk.devices.helpers;
 
-import com.google.android.gms.internal.mlkit_vision_barcode.a;
+import com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -15,7 +15,7 @@ public class FilesHelper {
                 }
             }
         } catch (Exception e) {
-            a.s("Denied read-access to the files", e);
+            AppHelpers.logError("Denied read-access to the files", e);
         }
 
         return false;

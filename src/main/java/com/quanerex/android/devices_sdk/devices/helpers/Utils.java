@@ -2,7 +2,7 @@ package com.quanerex.android.devices_sdk.devices.helpers;
 
 import android.util.Base64;
 
-import com.google.android.gms.internal.mlkit_vision_barcode.a;
+import com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -42,7 +42,7 @@ public final class Utils {
 
             return null;
         } catch (Exception exc) {
-            a.s("Error encrypting packages info", exc);
+            AppHelpers.logError("Error encrypting packages info", exc);
             return null;
         }
     }

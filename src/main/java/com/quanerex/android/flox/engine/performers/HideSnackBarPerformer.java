@@ -20,7 +20,7 @@ public final class HideSnackBarPerformer implements Performer {
             BaseFloxActivity baseFloxActivity = (BaseFloxActivity) ((FloxActivity) currentContext);
             Snackbar snackbar = baseFloxActivity.snackbar;
             if (snackbar == null) {
-                com.google.android.gms.internal.mlkit_vision_barcode.a.r("hide_snackbar event could not be performed. Snackbar not fouund");
+                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("hide_snackbar event could not be performed. Snackbar not fouund");
             } else {
                 snackbar.dismiss();
                 // Clearing the field means a repeated hide event reports not-found instead of
@@ -28,7 +28,7 @@ public final class HideSnackBarPerformer implements Performer {
                 baseFloxActivity.snackbar = null;
             }
         } else {
-            com.google.android.gms.internal.mlkit_vision_barcode.a.r("hide_snackbar event could not be performed. Snackbar not fouund");
+            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("hide_snackbar event could not be performed. Snackbar not fouund");
         }
         // Completes in every branch, including the not-found ones.
         if (performerCallback != null) {

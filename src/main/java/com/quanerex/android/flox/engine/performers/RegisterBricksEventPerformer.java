@@ -25,7 +25,7 @@ public final class RegisterBricksEventPerformer implements Performer {
 
     @Override
     public final void perform(Flox flox, FloxEvent floxEvent, PerformerCallback performerCallback) {
-        RegisterBricksEventData registerBricksEventData = (RegisterBricksEventData) com.google.android.gms.internal.mlkit_vision_barcode.a.h(flox, "flox", floxEvent, "event");
+        RegisterBricksEventData registerBricksEventData = (RegisterBricksEventData) com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.h(flox, "flox", floxEvent, "event");
         List<FloxBrick> list = null;
         if (registerBricksEventData != null) {
             list = registerBricksEventData.getBricks();

@@ -108,7 +108,7 @@ public final class PaginatedListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         BrickViewHolder holder;
         if (LAST_ITEM_VIEW_TYPE == viewType) {
-            final View loadingView = com.google.android.gms.internal.mlkit_vision_barcode.a.d(parent,
+            final View loadingView = com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.inflate(parent,
                     R.layout.flox_paginated_list_loading, parent, false);
             holder = new BrickViewHolder(loadingView);
         } else {

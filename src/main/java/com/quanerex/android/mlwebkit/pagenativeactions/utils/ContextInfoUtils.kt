@@ -79,7 +79,7 @@ internal class ContextInfoUtils {
         val versionName: String = try {
             context.packageManager.getPackageInfo(context.packageName, 0).versionName
         } catch (e: Exception) {
-            com.google.android.gms.internal.mlkit_vision_barcode.a.s("Exception while obtaining the version name", e)
+            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("Exception while obtaining the version name", e)
             ""
         }
 

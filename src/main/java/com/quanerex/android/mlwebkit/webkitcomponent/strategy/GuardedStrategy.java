@@ -26,7 +26,7 @@ public final class GuardedStrategy implements Strategy {
                 validNativeFeatures.add("enable_back_event_delegate");
                 validNativeFeatures.add("bar_visibility");
                 if(!validNativeFeatures.contains(method)){
-                    com.google.android.gms.internal.mlkit_vision_barcode.a.r(msg);
+                    com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError(msg);
                 }
                 Map<String, Object> errors = new HashMap<>();
                 errors.put("error", msg);

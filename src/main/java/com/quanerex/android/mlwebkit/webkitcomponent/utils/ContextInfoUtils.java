@@ -86,7 +86,7 @@ public final class ContextInfoUtils {
             // Any exception, and a null or empty version name, end as "unknown".
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
-            com.google.android.gms.internal.mlkit_vision_barcode.a.s("Exception while obtaining the version name", e);
+            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("Exception while obtaining the version name", e);
         }
         // TextUtils.isEmpty treats null as empty.
         return !TextUtils.isEmpty(versionName) ? versionName : "unknown";

@@ -224,7 +224,7 @@ public final class ConfigurationParams {
         String queryParameter = null;
         // With a null URI no query value is read, so only the flow and origin defaults can apply.
         if (uri == null) {
-            com.google.android.gms.internal.mlkit_vision_barcode.a.r("ConfigurationParams has null URI.");
+            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("ConfigurationParams has null URI.");
         } else {
             queryParameter = uri.getQueryParameter(str);
         }

@@ -55,9 +55,9 @@ public abstract class Command<T, K, E> implements RequestTarget {
         // A null or empty message skips logging, but the callback is still notified.
         if (!TextUtils.isEmpty(logMessage)) {
             if (e == null) {
-                com.google.android.gms.internal.mlkit_vision_barcode.a.r(logMessage);
+                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError(logMessage);
             } else {
-                com.google.android.gms.internal.mlkit_vision_barcode.a.s(logMessage, e);
+                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError(logMessage, e);
             }
         }
         callback.onError(errorCode);

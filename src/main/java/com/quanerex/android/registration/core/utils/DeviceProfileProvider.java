@@ -23,7 +23,7 @@ public final class DeviceProfileProvider {
                     new MobileDeviceProfileSession(context.getApplicationContext()));
             data = SerializationManager.getInstance().deserialize(json, JsonObject.class);
         } catch (Exception e) {
-            com.google.android.gms.internal.mlkit_vision_barcode.a.s("Failed to get device profile data", e);
+            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("Failed to get device profile data", e);
             // A null here keeps the method from throwing; the profile is still returned.
             data = null;
         }

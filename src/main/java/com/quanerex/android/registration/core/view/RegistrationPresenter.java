@@ -332,7 +332,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
                         navigateToTarget(target, currentStep.getDataStep().getTrack(), true, forwardResult);
                     }
                 } else {
-                    com.google.android.gms.internal.mlkit_vision_barcode.a.r("END step is null or has null DataStep.");
+                    com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("END step is null or has null DataStep.");
                 }
             } else if (isShieldFlow() && "successfulUpdate".equals(registrationFlow.getCurrentStepUiType())) {
                 final RegistrationScreen screen = (RegistrationScreen) getView();
@@ -541,7 +541,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
                             }
                         }
                     } else {
-                        com.google.android.gms.internal.mlkit_vision_barcode.a.r("END step is null or has null DataStep.");
+                        com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("END step is null or has null DataStep.");
                     }
                     break;
                 }

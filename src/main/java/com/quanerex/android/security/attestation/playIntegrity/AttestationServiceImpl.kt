@@ -86,7 +86,7 @@ internal object AttestationServiceImpl : AttestationService {
                     .withData("reason", "Create Attest failure: ${e.message}")
             )
         } catch (e: Exception) {
-            com.google.android.gms.internal.mlkit_vision_barcode.a.s("attestation_failed", e)
+            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("attestation_failed", e)
         }
     }
 
@@ -377,7 +377,7 @@ internal object AttestationServiceImpl : AttestationService {
             // null. Errors are logged, not thrown.
             signature = wrappedSignature
         } catch (e: Exception) {
-            com.google.android.gms.internal.mlkit_vision_barcode.a.s("Retrieve attestation Failed", e)
+            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("Retrieve attestation Failed", e)
         }
 
         return signature

@@ -27,6 +27,6 @@ internal suspend inline fun prepareAttestationBody(source: String, applicationCo
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        com.google.android.gms.internal.mlkit_vision_barcode.a.s("attestation_failed", e)
+        com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("attestation_failed", e)
     }
 }

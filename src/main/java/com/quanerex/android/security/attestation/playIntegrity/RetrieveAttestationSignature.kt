@@ -44,7 +44,7 @@ internal suspend fun AttestationServiceImpl.retrieveAttestationSignature(
         // error string.
         wrapOnFailureUI(internalCallback, "attestation_failed", actionToken)
     } catch (exception: Exception) {
-        com.google.android.gms.internal.mlkit_vision_barcode.a.s("attestation_failed", exception)
+        com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("attestation_failed", exception)
         wrapOnFailureUI(internalCallback, "attestation_failed", actionToken)
     }
 }

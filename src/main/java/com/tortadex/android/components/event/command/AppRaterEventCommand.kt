@@ -31,7 +31,7 @@ class AppRaterEventCommand(
             activity
         }
         if (context == null) {
-            com.google.android.gms.internal.mlkit_vision_barcode.a.r(
+            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError(
                 "Couldn't show modal app rater: [error: Can´t get context]"
             )
             return

@@ -45,7 +45,7 @@ public final class BottomSheetEventListener implements com.quanerex.android.ande
         if (events != null) {
             String eventId = events.get("ON_COLLAPSE_EVENT");
             if (eventId != null) {
-                com.google.android.gms.internal.mlkit_vision_barcode.a.t(componentId, eventId, null, listener);
+                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.postEvent(componentId, eventId, null, listener);
             }
         }
     }
@@ -59,7 +59,7 @@ public final class BottomSheetEventListener implements com.quanerex.android.ande
         if (events != null) {
             String eventId = events.get("ON_EXPAND_EVENT");
             if (eventId != null) {
-                com.google.android.gms.internal.mlkit_vision_barcode.a.t(componentId, eventId, null, listener);
+                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.postEvent(componentId, eventId, null, listener);
             }
         }
     }

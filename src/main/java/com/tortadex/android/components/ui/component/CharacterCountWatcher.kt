@@ -29,7 +29,7 @@ class CharacterCountWatcher(
                 // CHARACTER_NECESSARY_EVENT and 11 sends MORE_CHARACTER_NECESSARY_EVENT.
                 length < inputData.numberTriggerCharacters!! -> {
                     inputData.postableEvents?.get("LESS_CHARACTER_NECESSARY_EVENT")?.let {
-                        layout.triggerListener?.let { listener -> com.google.android.gms.internal.mlkit_vision_barcode.a.t(
+                        layout.triggerListener?.let { listener -> com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.postEvent(
                             id,
                             it,
                             null,
@@ -40,7 +40,7 @@ class CharacterCountWatcher(
 
                 length == inputData.numberTriggerCharacters!! -> {
                     inputData.postableEvents?.get("CHARACTER_NECESSARY_EVENT")?.let {
-                        layout.triggerListener?.let { listener -> com.google.android.gms.internal.mlkit_vision_barcode.a.t(
+                        layout.triggerListener?.let { listener -> com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.postEvent(
                             id,
                             it,
                             null,
@@ -50,7 +50,7 @@ class CharacterCountWatcher(
                 }
                 length > inputData.numberTriggerCharacters!! -> {
                     inputData.postableEvents?.get("MORE_CHARACTER_NECESSARY_EVENT")?.let {
-                        layout.triggerListener?.let { listener -> com.google.android.gms.internal.mlkit_vision_barcode.a.t(
+                        layout.triggerListener?.let { listener -> com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.postEvent(
                             id,
                             it,
                             null,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.google.android.gms.internal.mlkit_vision_barcode.a
+import com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers
 import com.tortadex.android.charlie_toolkit.extension.lazyFindViewById
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.android.components.ui.ComponentConfiguration
@@ -36,15 +36,15 @@ class CheckBoxLayout : FrameLayout, ComponentRenderer<ComponentDataProtocol>, Ou
             id: String
         ) {
             data.postableEvents?.get("CHECKBOX_TEXT_ON_CLICK")?.let {
-                a.t(id, it, null, triggerListener)
+                AppHelpers.postEvent(id, it, null, triggerListener)
             }
             if (layout.input.status === AndesCheckboxStatus.SELECTED) {
                 data.postableEvents?.get("CHECKBOX_SELECTED_EVENT")?.let {
-                    a.t(id, it, null, triggerListener)
+                    AppHelpers.postEvent(id, it, null, triggerListener)
                 }
             } else {
                 data.postableEvents?.get("CHECKBOX_UNSELECTED_EVENT")?.let {
-                    a.t(id, it, null, triggerListener)
+                    AppHelpers.postEvent(id, it, null, triggerListener)
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.google.android.gms.internal.mlkit_vision_barcode.a
+import com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers
 import com.google.firebase.ml.modeldownloader.internal.n
 import com.tortadex.android.charlie_toolkit.extension.hide
 import com.tortadex.android.charlie_toolkit.extension.setMargins
@@ -107,12 +107,12 @@ class CircularBadgeGroupComponentLayout : LinearLayout, ComponentRenderer<Compon
 
         data.postableEvents?.get("ON_CLICK")?.let { event ->
             isClickable = true
-            setOnClickListener { a.t(id, event, null, triggerListener) }
+            setOnClickListener { AppHelpers.postEvent(id, event, null, triggerListener) }
         }
         data.postableEvents?.get("ON_LONG_CLICK")?.let { event ->
             isLongClickable = true
             setOnLongClickListener {
-                a.t(id, event, null, triggerListener)
+                AppHelpers.postEvent(id, event, null, triggerListener)
                 true
             }
         }

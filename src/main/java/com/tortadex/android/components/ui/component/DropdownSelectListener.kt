@@ -43,7 +43,7 @@ class DropdownSelectListener(
             0 -> {
                 val data = source as DropdownComponentData
                 data.postableEvents?.get("ON_SELECT_OPTION_EVENT")?.let {
-                    com.google.android.gms.internal.mlkit_vision_barcode.a.t(
+                    com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.postEvent(
                         componentId,
                         it,
                         null,

@@ -13,13 +13,13 @@ class MessageClickListener(val data: MessageComponentData, val listener: ActionT
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                data.postableEvents?.get("EVENT_PRIMARY_ACTION_ON_CLICK")?.let { com.google.android.gms.internal.mlkit_vision_barcode.a.t(id, it, null, listener) }
+                data.postableEvents?.get("EVENT_PRIMARY_ACTION_ON_CLICK")?.let { com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.postEvent(id, it, null, listener) }
             }
             1 -> {
-                data.postableEvents?.get("EVENT_SECONDARY_ACTION_ON_CLICK")?.let { com.google.android.gms.internal.mlkit_vision_barcode.a.t(id, it, null, listener) }
+                data.postableEvents?.get("EVENT_SECONDARY_ACTION_ON_CLICK")?.let { com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.postEvent(id, it, null, listener) }
             }
             else -> {
-                data.postableEvents?.get("EVENT_LINK_ACTION_ON_CLICK")?.let { com.google.android.gms.internal.mlkit_vision_barcode.a.t(id, it, null, listener) }
+                data.postableEvents?.get("EVENT_LINK_ACTION_ON_CLICK")?.let { com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.postEvent(id, it, null, listener) }
             }
         }
     }

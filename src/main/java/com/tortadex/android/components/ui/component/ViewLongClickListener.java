@@ -27,10 +27,10 @@ public final class ViewLongClickListener implements View.OnLongClickListener {
         // click follows it.
         switch (kind) {
             case 0:
-                com.google.android.gms.internal.mlkit_vision_barcode.a.t(componentId, eventId, null, listener);
+                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.postEvent(componentId, eventId, null, listener);
                 return true;
             default:
-                com.google.android.gms.internal.mlkit_vision_barcode.a.t(componentId, eventId, null, listener);
+                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.postEvent(componentId, eventId, null, listener);
                 return true;
         }
     }

@@ -7,7 +7,7 @@ import com.quanerex.android.flox.engine.flox_models.FloxEvent;
 import com.quanerex.android.flox.engine.performers.Performer;
 import com.quanerex.android.flox.engine.performers.PerformerCallback;
 
-import com.google.android.gms.internal.mlkit_vision_barcode.a;
+import com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers;
 
 public final class HideOverlayPerformer implements Performer {
     @Override
@@ -16,10 +16,10 @@ public final class HideOverlayPerformer implements Performer {
         final String containerBrickId = data.getContainerBrickId();
         FloxBrick containerFloxBrick = flox.getBrick(containerBrickId);
 
-        // A missing container is only reported through a.r, not thrown. Completion still runs
+        // A missing container is only reported through AppHelpers.logError, not thrown. Completion still runs
         // below, so an event chain is not held up by a bad id.
         if (containerFloxBrick == null) {
-            a.r("hideOverlay error. containerBrickId=" + containerBrickId + " flox=" + flox);
+            AppHelpers.logError("hideOverlay error. containerBrickId=" + containerBrickId + " flox=" + flox);
         } else {
             // Setting the overlay to null is what hides it.
             containerFloxBrick.setOverlay(null);

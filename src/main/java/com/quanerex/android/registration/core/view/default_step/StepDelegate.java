@@ -84,7 +84,7 @@ public final class StepDelegate {
 
             // With no stored action, nothing is passed to eventBus.f.
             if (pendingAction == null) {
-                com.google.android.gms.internal.mlkit_vision_barcode.a.r("Cannot post ActionTriggeredEvent: null pendign event.");
+                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("Cannot post ActionTriggeredEvent: null pendign event.");
             } else {
                 eventBus.post(pendingAction);
                 // The action is cleared after handing it on, so each stored action is dispatched

@@ -214,7 +214,7 @@ public class OULogoFragment extends OUMiddleBaseFragment<LogoViewModel> {
 
         // No picker app, or no activity: nothing is started and the screen stays as it is.
         if (targetIntent == null) {
-            com.google.android.gms.internal.mlkit_vision_barcode.a.r("OULogoFragment: Couldn't start intent to select image");
+            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("OULogoFragment: Couldn't start intent to select image");
             return;
         }
 

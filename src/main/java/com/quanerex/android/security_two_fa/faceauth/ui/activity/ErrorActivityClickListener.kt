@@ -40,7 +40,7 @@ internal class ErrorActivityClickListener(
                     .toString()
                 // The recovery event is sent before the deeplink is opened and the activity
                 // finishes.
-                val builder = com.google.android.gms.internal.mlkit_vision_barcode.a.f(
+                val builder = com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.newTrack(
                     MelidataCore.INSTANCE,
                     TrackType.EVENT,
                     "/authenticators/face_validation/error/recovery"
@@ -52,7 +52,7 @@ internal class ErrorActivityClickListener(
             }
             trackErrorCode == TrackErrorCode.UNAUTHORIZED && activity.retryAvailable && !activity.recoveryAvailable -> {
                 val callbackRetry = intentExtra?.get("callback_retry").toString()
-                val builder = com.google.android.gms.internal.mlkit_vision_barcode.a.f(
+                val builder = com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.newTrack(
                     MelidataCore.INSTANCE,
                     TrackType.EVENT,
                     "/authenticators/face_validation/error/retry"

@@ -55,21 +55,21 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
         intent.extras?.get("retry")?.let {
             if (it is Boolean) retryAvailable = it
             else {
-                com.google.android.gms.internal.mlkit_vision_barcode.a.r("FaceAuth: Retry Available is not a boolean value.")
+                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("FaceAuth: Retry Available is not a boolean value.")
             }
         }
 
         intent.extras?.get("reject")?.let {
             if (it is Boolean) rejectAvailable = it
             else {
-                com.google.android.gms.internal.mlkit_vision_barcode.a.r("FaceAuth: Reject Available is not a boolean value.")
+                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("FaceAuth: Reject Available is not a boolean value.")
             }
         }
 
         intent.extras?.get("recovery")?.let {
             if (it is Boolean) recoveryAvailable = it
             else {
-                com.google.android.gms.internal.mlkit_vision_barcode.a.r("FaceAuth: Recovery Available is not a boolean value.")
+                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("FaceAuth: Recovery Available is not a boolean value.")
             }
         }
 
@@ -137,7 +137,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                 primaryAndesButton.setOnClickListener {
                     when (faceTecErrorCode) {
                         TrackErrorCode.UNAUTHORIZED -> {
-                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
+                            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.newTrack(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                 .withData("error_code", faceTecErrorCode.value)
                                 .send()
 
@@ -152,7 +152,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                         }
 
                         TrackErrorCode.BAD_REQUEST -> {
-                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
+                            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.newTrack(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                 .withData("error_code", faceTecErrorCode.value)
                                 .send()
 
@@ -160,7 +160,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                         }
 
                         else -> {
-                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
+                            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.newTrack(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                 .withData("error_code", faceTecErrorCode.value)
                                 .send()
 
@@ -177,7 +177,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                         }
 
                         TrackErrorCode.BAD_REQUEST -> {
-                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
+                            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.newTrack(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                 .withData("error_code", faceTecErrorCode.value)
                                 .send()
 
@@ -185,7 +185,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                         }
 
                         else -> {
-                            com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
+                            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.newTrack(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                 .withData("error_code", faceTecErrorCode.value)
                                 .send()
 
@@ -246,25 +246,25 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                         errorBinding.addView(feedback)
                         when (faceTecErrorCode) {
                             TrackErrorCode.UNAUTHORIZED -> {
-                                com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
+                                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.newTrack(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                     .withData("error_code", faceTecErrorCode.value)
                                     .send()
                             }
 
                             TrackErrorCode.TOO_MANY_REQUEST -> {
-                                com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
+                                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.newTrack(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                     .withData("error_code", faceTecErrorCode.value)
                                     .send()
                             }
 
                             TrackErrorCode.BAD_REQUEST -> {
-                                com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
+                                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.newTrack(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                     .withData("error_code", faceTecErrorCode.value)
                                     .send()
                             }
 
                             else -> {
-                                com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
+                                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.newTrack(MelidataCore.INSTANCE, TrackType.VIEW, "/authenticators/face_validation/error")
                                     .withData("error_code", TrackErrorCode.SERVER_ERROR.value)
                                     .send()
                             }
@@ -273,7 +273,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
                     else -> throw NoWhenBranchMatchedException()
                 }
             } else {
-                com.google.android.gms.internal.mlkit_vision_barcode.a.r("FaceAuth: Error code is not a integer value.")
+                com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("FaceAuth: Error code is not a integer value.")
             }
         }
     }
@@ -291,7 +291,7 @@ internal class FaceAuthErrorActivity : AbstractActivity() {
     fun declineVerification(errorCode: TrackErrorCode) {
         val callbackUrl = intent.extras?.get("callback").toString()
         val trackId = "/authenticators/face_validation/error/decline"
-        com.google.android.gms.internal.mlkit_vision_barcode.a.f(MelidataCore.INSTANCE, TrackType.EVENT, trackId)
+        com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.newTrack(MelidataCore.INSTANCE, TrackType.EVENT, trackId)
             .withData("error_code", errorCode.value)
             .send()
 

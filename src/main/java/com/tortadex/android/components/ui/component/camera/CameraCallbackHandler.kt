@@ -99,7 +99,7 @@ internal class CameraCallbackHandler(
         // Runs even when bitmap is null, so the event fires whether or not decoding produced an
         // image.
         componentData.postableEvents?.get("PHOTO_TAKEN_EVENT")?.let {
-            com.google.android.gms.internal.mlkit_vision_barcode.a.t(
+            com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.postEvent(
                 componentId,
                 it,
                 null,

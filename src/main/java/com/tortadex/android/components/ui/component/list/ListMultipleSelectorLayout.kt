@@ -95,11 +95,11 @@ class ListMultipleSelectorLayout @JvmOverloads constructor(
             if (numberOfItems - 1 <= index) {
                 // Without the matching event key, nothing is posted.
                 data.postableEvents?.get("COMPLETE_ITEM_SELECTION")?.let {
-                    com.google.android.gms.internal.mlkit_vision_barcode.a.t(id, it, null, triggerListener)
+                    com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.postEvent(id, it, null, triggerListener)
                 }
             }else{
                 data.postableEvents?.get("INCOMPLETE_ITEM_SELECTION")?.let {
-                    com.google.android.gms.internal.mlkit_vision_barcode.a.t(id, it, null, triggerListener)
+                    com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.postEvent(id, it, null, triggerListener)
                 }
             }
         }

@@ -210,7 +210,7 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             2 -> {
                 // viewType here is the layout id returned by getItemViewType for variant 2.
-                val view = com.google.android.gms.internal.mlkit_vision_barcode.a.d(parent, viewType, parent, false)
+                val view = com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.inflate(parent, viewType, parent, false)
                 val actionHandler = this.extra as FormActionHandler?
                 ActionHolder(view, actionHandler)
             }
@@ -233,7 +233,7 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             7 -> {
                 // viewType here is the layout id returned by getItemViewType for variant 7.
-                val view = com.google.android.gms.internal.mlkit_vision_barcode.a.d(parent, viewType, parent, false)
+                val view = com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.inflate(parent, viewType, parent, false)
                 val actionStepHandler = this.extra as StepActionListener?
                 StepActionHolder(view, actionStepHandler)
             }
