@@ -173,7 +173,7 @@ class a : ThreadHandoffProducerQueue, SuccessContinuation<Void, com.google.fireb
                 // The deeplink intent is the result, with the return URL attached under returnKey.
                 RecoveryNavigation.deepLinkIntent(internalUrl!!, context, mapOf(Pair(returnKey, returnUrl)))
             } else {
-                com.google.firebase.a.M("AccountRecovery: Internal challenge \'${challenge.type}\' not found")
+                com.google.firebase.MergedHelpers.reportError("AccountRecovery: Internal challenge \'${challenge.type}\' not found")
                 null
             }
         } else {

@@ -33,7 +33,7 @@ public final class AuthenticationFeatureFlagChecker {
     public final void checkMigrationEnabled(final Session session, final Function1 callback) {
         Objects.requireNonNull(executor);
         // Launches the migration check coroutine in a new scope
-        q.l(com.google.firebase.a.b(p0.c), null, null,
+        q.l(com.google.firebase.MergedHelpers.newScope(p0.c), null, null,
                 new AuthenticationFeatureFlagChecker$isMigrationEnabled$1(session, this, callback, null), 3);
     }
 }

@@ -11,7 +11,7 @@ public final class ViewFadeCallback extends p {
         super.d0(view);
         // A null view is ignored, but only after the superclass call has run.
         if (view != null) {
-            com.google.firebase.a.K(view, true);
+            com.google.firebase.MergedHelpers.setShown(view, true);
             view.animate().alpha(1.0f).setDuration(300L).start();
         }
     }

@@ -40,7 +40,7 @@ public class MLImageView extends SimpleDraweeView {
         super(context, attrs, defStyle);
         // Index 4 is read as halfScreenHeight and index 0 as tint; both must match positions in
         // that styleable array.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, com.google.firebase.a.J);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, com.google.firebase.MergedHelpers.ML_IMAGE_VIEW_ATTRS);
         halfScreenHeight = attributes.getBoolean(4,false);
         tint = attributes.getColorStateList(0);
         // Applied before the recycle below; the TypedArray must not be read after it is recycled.

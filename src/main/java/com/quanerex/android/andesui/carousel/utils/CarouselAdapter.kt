@@ -296,7 +296,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // of 24 gives 48.0 before conversion. densityDpi is the logical density bucket,
                         // not the physical pixels per inch across the screen.
                         val baseIconSize = icon1.imageSize.imageSize
-                        val iconSize = com.google.firebase.a.H(dpiMultiplier * baseIconSize)
+                        val iconSize = com.google.firebase.MergedHelpers.roundPx(dpiMultiplier * baseIconSize)
 
                         // The shimmer is shown while the image loads
                         val waitingLoadingIcon = itemView.findViewById<ShimmerFrameLayout>(R.id.remedy_fragment_blankmodal_shimmer)

@@ -32,7 +32,7 @@ class CrashHandler(val activity: MvpAbstractActivity<*, *>,
 
                 when (type) {
                     "RuntimeException" -> {
-                        presenter.handleFaceTecException(thread, e, com.google.firebase.a.G, "01")
+                        presenter.handleFaceTecException(thread, e, com.google.firebase.MergedHelpers.FACE_SCANNER_CLASS_NAMES, "01")
                     }
 
                     "UnsatisfiedLinkError" -> {

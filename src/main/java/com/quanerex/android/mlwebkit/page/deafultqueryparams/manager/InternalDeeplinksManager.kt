@@ -112,7 +112,7 @@ internal class InternalDeeplinksManager(context: Context) {
                 val localStorage = readStoredValue((repository.localDataSource as ComponentsHelper).loadStoredResult()) as DeeplinkLocalStorage?
                 val lastDate = localStorage?.lastDate
                 // Fetch again when nothing is cached or the cached copy is too old
-                if (lastDate == null || com.google.firebase.a.B(lastDate, Date()) > 3.0) {
+                if (lastDate == null || com.google.firebase.MergedHelpers.daysBetween(lastDate, Date()) > 3.0) {
                     fetchDeeplinksFromNetwork(platformId, siteId)
                 }
             }

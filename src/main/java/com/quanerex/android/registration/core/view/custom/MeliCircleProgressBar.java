@@ -56,7 +56,7 @@ public final class MeliCircleProgressBar extends FrameLayout {
 
         // Attributes are read by index, so each index must match the position of its attribute in
         // this styleable array.
-        final TypedArray attributes = context.obtainStyledAttributes(attrs, com.google.firebase.a.H, defStyleAttr, 0);
+        final TypedArray attributes = context.obtainStyledAttributes(attrs, com.google.firebase.MergedHelpers.CIRCLE_PROGRESS_ATTRS, defStyleAttr, 0);
 
         // The default is 10000, and 500 for the finish time. The bar's max is set to
         // maxProgressTime, so one progress unit equals one unit of that time.
