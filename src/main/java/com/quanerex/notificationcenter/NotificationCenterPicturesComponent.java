@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.mlkit.vision.common.internal.c;
+import com.google.mlkit.vision.common.internal.TrackingHelpers;
 import com.tortadex.driver.R;
 import com.quanerex.android.ui.font.Font;
 
@@ -103,11 +103,11 @@ public class NotificationCenterPicturesComponent extends RelativeLayout {
     public void setOneImage(final String url) {
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         image0.setLayoutParams(layoutParams);
-        if (c.d(url)) {
+        if (TrackingHelpers.isImageUrl(url)) {
             image0.setImageURI(Uri.parse(url));
             setBackgroundResource(0);
         } else {
-            final int drawable = c.n(url, getContext());
+            final int drawable = TrackingHelpers.drawableId(url, getContext());
             image0.setImageURI(buildResourceUri(drawable));
             setBackgroundResource(0);
         }
@@ -161,10 +161,10 @@ public class NotificationCenterPicturesComponent extends RelativeLayout {
                     LayoutParams layoutParams = (LayoutParams) images.get(i).getLayoutParams();
                     layoutParams.width = imageSize;
                     layoutParams.height = imageSize;
-                    if (c.d(urls.get(i))) {
+                    if (TrackingHelpers.isImageUrl(urls.get(i))) {
                         images.get(i).setImageURI(Uri.parse(urls.get(i)));
                     } else {
-                        final int drawable = c.n(urls.get(i), getContext());
+                        final int drawable = TrackingHelpers.drawableId(urls.get(i), getContext());
                         images.get(i).setImageURI(buildResourceUri(drawable));
                     }
                     images.get(i).setLayoutParams(layoutParams);

@@ -42,7 +42,7 @@ public class TrackQueue implements Runnable {
                 RemediesViewUtils.logListener.log(new com.facebook.imagepipeline.core.a(LogSeverityLevel.ERROR, "Track Queue Thread failed, start running again"));
                 CrashReporter.reportException(new TrackableException("Track Queue Thread failed, start running again"));
             } catch (Throwable e) {
-                com.google.mlkit.vision.common.internal.c.h("Track Queue Thread failed with Throwable. We should start running again", e);
+                com.google.mlkit.vision.common.internal.TrackingHelpers.logTrackingError("Track Queue Thread failed with Throwable. We should start running again", e);
                 CrashReporter.reportException(new TrackableException("Track Queue Thread failed with Throwable. We should start running again"));
             }
         }
@@ -90,14 +90,14 @@ public class TrackQueue implements Runnable {
             try {
                 ++errorCount;
                 if (errorCount <= 2) {
-                    com.google.mlkit.vision.common.internal.c.w("Error in adding track will be reinserted", e);
+                    com.google.mlkit.vision.common.internal.TrackingHelpers.logTrackingWarning("Error in adding track will be reinserted", e);
                     CrashReporter.reportException(new TrackableException("Error in adding track will be reinserted", e));
                 }
                 // If this add throws, the inner catch below drops the track.
                 queue.add(track); // add the track to the queue to try again
             } catch (Throwable e1) {
                 if (errorCount <= 2) {
-                    com.google.mlkit.vision.common.internal.c.w("Error in adding track, track is lost", e1);
+                    com.google.mlkit.vision.common.internal.TrackingHelpers.logTrackingWarning("Error in adding track, track is lost", e1);
                     CrashReporter.reportException(new TrackableException("Error in adding track, track is lost", e1));
                 }
             }
@@ -107,7 +107,7 @@ public class TrackQueue implements Runnable {
                 DatabaseManager.instance.closeConnection();
             } catch (Throwable e4) {
                 String message = "Error closing the database for track path" + track.getPath();
-                com.google.mlkit.vision.common.internal.c.h(message, e4);
+                com.google.mlkit.vision.common.internal.TrackingHelpers.logTrackingError(message, e4);
                 CrashReporter.reportException(new TrackableException("Error closing the database for track path " + track.getPath(), e4));
             }
         }

@@ -51,7 +51,7 @@ public final class TrackSenderClient {
                 // truncated stream.
                 gzipStream.close();
             } catch (IOException e) {
-                com.google.mlkit.vision.common.internal.c.h("Melidata track compression failure, data was lost", e);
+                com.google.mlkit.vision.common.internal.TrackingHelpers.logTrackingError("Melidata track compression failure, data was lost", e);
                 OnboardingDataSource.logException(new TrackableException("Melidata track compression failure, data was lost", e));
                 outputStream = null;
             }

@@ -51,7 +51,7 @@ public abstract class TrackUtils {
             return gson.fromJson(str, type);
         } catch (Exception e) {
             String message = "Cannot convert from Json to List. Json: " + str;
-            com.google.mlkit.vision.common.internal.c.h(message, e);
+            com.google.mlkit.vision.common.internal.TrackingHelpers.logTrackingError(message, e);
             OnboardingDataSource.logException(new TrackableException(message));
             return new ArrayList();
         }

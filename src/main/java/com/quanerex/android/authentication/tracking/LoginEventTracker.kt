@@ -4,7 +4,7 @@ import com.quanerex.android.authentication.logout.domain.model.LogoutStatus
 import com.quanerex.android.login.api.data.ChallengeResponseResource
 import com.quanerex.android.login.tracker.ChallengeTracker
 import com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers
-import com.google.mlkit.vision.common.internal.c
+import com.google.mlkit.vision.common.internal.TrackingHelpers
 import com.quanerex.android.melidata.MelidataCore
 import com.quanerex.android.melidata.TrackBuilder
 import com.quanerex.android.melidata.TrackType
@@ -64,7 +64,7 @@ class LoginEventTracker(private val meliDataTracker: MelidataCore = MelidataCore
     override fun trackSuccess(challengeResponseResource: ChallengeResponseResource) {
         val trackPath = "/login/auth/challenge/decline"
         TrackBuilder(TrackType.EVENT, trackPath).apply {
-            c.x(this, challengeResponseResource)
+            TrackingHelpers.addChallengeData(this, challengeResponseResource)
             send()
         }
     }
@@ -72,7 +72,7 @@ class LoginEventTracker(private val meliDataTracker: MelidataCore = MelidataCore
     override fun trackError(challengeResponseResource: ChallengeResponseResource) {
         val trackPath = "/login/auth/challenge/submit"
         TrackBuilder(TrackType.EVENT, trackPath).apply {
-            c.x(this, challengeResponseResource)
+            TrackingHelpers.addChallengeData(this, challengeResponseResource)
             send()
         }
     }
@@ -80,7 +80,7 @@ class LoginEventTracker(private val meliDataTracker: MelidataCore = MelidataCore
     override fun trackRetry(challengeResponseResource: ChallengeResponseResource) {
         val trackPath = "/login/auth/success"
         TrackBuilder(TrackType.EVENT, trackPath).apply {
-            c.x(this, challengeResponseResource)
+            TrackingHelpers.addChallengeData(this, challengeResponseResource)
             withData(
                 "account_model",
                 challengeResponseResource.embedded.login.embedded.user.accountModel
@@ -95,7 +95,7 @@ class LoginEventTracker(private val meliDataTracker: MelidataCore = MelidataCore
     override fun trackCancel(resource: ChallengeResponseResource?) {
         val trackPath = "/login/auth/challenge/restart"
         TrackBuilder(TrackType.EVENT, trackPath).apply {
-            c.x(this, resource)
+            TrackingHelpers.addChallengeData(this, resource)
             send()
         }
     }
@@ -103,7 +103,7 @@ class LoginEventTracker(private val meliDataTracker: MelidataCore = MelidataCore
     override fun trackShown(challengeResponseResource: ChallengeResponseResource) {
         val trackPath = "/login/auth/challenge/error"
         TrackBuilder(TrackType.EVENT, trackPath).apply {
-            c.x(this, challengeResponseResource)
+            TrackingHelpers.addChallengeData(this, challengeResponseResource)
             // Sends the resource's errors alongside the common challenge fields.
             withData("errors", challengeResponseResource.errors)
             send()
@@ -113,7 +113,7 @@ class LoginEventTracker(private val meliDataTracker: MelidataCore = MelidataCore
     override fun trackChangeUser(challengeResponseResource: ChallengeResponseResource) {
         val trackPath = "/login/auth/challenge/change_user"
         TrackBuilder(TrackType.EVENT, trackPath).apply {
-            c.x(this, challengeResponseResource)
+            TrackingHelpers.addChallengeData(this, challengeResponseResource)
             send()
         }
     }

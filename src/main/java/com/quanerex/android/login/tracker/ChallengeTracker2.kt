@@ -66,7 +66,7 @@ internal class ChallengeTracker2(private val meliDataTracker: MelidataCore) : Ch
     override fun trackSuccess(challengeResponseResource: ChallengeResponseResource) {
         TrackBuilder(TrackType.EVENT, "$BASE$CHALLENGE_DECLINE").apply {
 
-            com.google.mlkit.vision.common.internal.c.y(this, challengeResponseResource)
+            com.google.mlkit.vision.common.internal.TrackingHelpers.addTransactionalChallengeData(this, challengeResponseResource)
 
             send()
         }
@@ -75,7 +75,7 @@ internal class ChallengeTracker2(private val meliDataTracker: MelidataCore) : Ch
     override fun trackError(challengeResponseResource: ChallengeResponseResource) {
         TrackBuilder(TrackType.EVENT, "$BASE$CHALLENGE_SUBMIT").apply {
 
-            com.google.mlkit.vision.common.internal.c.y(this, challengeResponseResource)
+            com.google.mlkit.vision.common.internal.TrackingHelpers.addTransactionalChallengeData(this, challengeResponseResource)
 
             send()
         }
@@ -84,7 +84,7 @@ internal class ChallengeTracker2(private val meliDataTracker: MelidataCore) : Ch
     override fun trackRetry(challengeResponseResource: ChallengeResponseResource) {
         TrackBuilder(TrackType.EVENT, "$BASE$SUCCESS").apply {
 
-            com.google.mlkit.vision.common.internal.c.y(this, challengeResponseResource)
+            com.google.mlkit.vision.common.internal.TrackingHelpers.addTransactionalChallengeData(this, challengeResponseResource)
 
             send()
         }
@@ -96,7 +96,7 @@ internal class ChallengeTracker2(private val meliDataTracker: MelidataCore) : Ch
     override fun trackCancel(resource: ChallengeResponseResource?) {
         TrackBuilder(TrackType.EVENT, "$BASE$CHALLENGE_RESTART").apply {
 
-            com.google.mlkit.vision.common.internal.c.y(this, resource)
+            com.google.mlkit.vision.common.internal.TrackingHelpers.addTransactionalChallengeData(this, resource)
 
             send()
         }
@@ -107,7 +107,7 @@ internal class ChallengeTracker2(private val meliDataTracker: MelidataCore) : Ch
         // "/login/transactional/error".
         TrackBuilder(TrackType.EVENT, "$BASE$CHALLENGE$CHALLENGE_ERROR").apply {
 
-            com.google.mlkit.vision.common.internal.c.y(this, challengeResponseResource)
+            com.google.mlkit.vision.common.internal.TrackingHelpers.addTransactionalChallengeData(this, challengeResponseResource)
             withData("errors", challengeResponseResource.errors)
 
             send()
@@ -117,7 +117,7 @@ internal class ChallengeTracker2(private val meliDataTracker: MelidataCore) : Ch
     override fun trackChangeUser(challengeResponseResource: ChallengeResponseResource) {
         TrackBuilder(TrackType.EVENT, "$BASE$CHALLENGE_CHANGE_USER").apply {
 
-            com.google.mlkit.vision.common.internal.c.y(this, challengeResponseResource)
+            com.google.mlkit.vision.common.internal.TrackingHelpers.addTransactionalChallengeData(this, challengeResponseResource)
 
             send()
         }

@@ -3,7 +3,7 @@ package com.quanerex.android.melidata.storage;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
-import com.google.mlkit.vision.common.internal.c;
+import com.google.mlkit.vision.common.internal.TrackingHelpers;
 import com.quanerex.android.commons.crashtracking.TrackableException;
 import com.quanerex.android.remedy.unified_onboarding.core.OnboardingDataSource;
 
@@ -58,7 +58,7 @@ public final class AdvertisingIdTask implements Runnable {
             manager.fetching = false;
         } catch (Exception e) {
             // Any other error is logged and reported, and never retried.
-            c.h("Error getting Advertising ID", e);
+            TrackingHelpers.logTrackingError("Error getting Advertising ID", e);
             OnboardingDataSource.reportException(new TrackableException("Error getting Advertising ID", e));
             manager.fetching = false;
         }

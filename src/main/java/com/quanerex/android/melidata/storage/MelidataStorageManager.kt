@@ -475,7 +475,7 @@ object MelidataStorageManager : Serializable {
                 putPreference(key, value)
             }
         } catch (exception: Exception) {
-            com.google.mlkit.vision.common.internal.c.h("Error generating deviceId: @AppGuard urgente", exception)
+            com.google.mlkit.vision.common.internal.TrackingHelpers.logTrackingError("Error generating deviceId: @AppGuard urgente", exception)
             OnboardingDataSource.reportException(TrackableException("Error generating deviceId: @AppGuard urgente", exception))
         }
     }

@@ -15,7 +15,7 @@ import java.util.Map;
  * startTime is never set here. Left at 0, the top-level elapsed_time becomes seconds since the
  * epoch.
  */
-public final class ValidationTracker extends com.google.mlkit.vision.common.internal.c {
+public final class ValidationTracker extends com.google.mlkit.vision.common.internal.TrackingHelpers {
     public long startTime;
     public long endTime;
 

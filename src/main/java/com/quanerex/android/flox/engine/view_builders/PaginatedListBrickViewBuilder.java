@@ -73,7 +73,7 @@ public final class PaginatedListBrickViewBuilder implements BrickViewBuilder {
             = (PaginatedListBrickData) brick.getData();
         // Brick data must be non-null from here on.
         final Separator separator = paginatedListBrickData.getSeparator();
-        final boolean hasDecorators = com.google.mlkit.vision.common.internal.c.l(recyclerView) != -1;
+        final boolean hasDecorators = com.google.mlkit.vision.common.internal.TrackingHelpers.separatorDecorationIndex(recyclerView) != -1;
         // A found decoration index means that decoration is reused and only its separator swapped,
         // so repeated binds add no extra decorations. Otherwise one is added, unless the separator
         // is disabled.
@@ -83,7 +83,7 @@ public final class PaginatedListBrickViewBuilder implements BrickViewBuilder {
                 // SeparatorItemDecoration.
                 final SeparatorItemDecoration separatorDecorator =
                     SeparatorItemDecoration.class
-                        .cast(recyclerView.getItemDecorationAt(com.google.mlkit.vision.common.internal.c.l(recyclerView)));
+                        .cast(recyclerView.getItemDecorationAt(com.google.mlkit.vision.common.internal.TrackingHelpers.separatorDecorationIndex(recyclerView)));
                 separatorDecorator.separator = separator;
             }
         } else {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import com.google.mlkit.vision.common.internal.c;
+import com.google.mlkit.vision.common.internal.TrackingHelpers;
 import com.tortadex.driver.R;
 import com.quanerex.notificationcenter.mvp.model.Bullet;
 import com.quanerex.notificationcenter.mvp.model.NotifCenterLabel;
@@ -54,15 +54,15 @@ public final class ViewBuilder {
         // itself. No deeplink action is changed on this path.
         if ((picture == null) || TextUtils.isEmpty(picture.getValue())) {
             setPlaceHolder(pictureImageView);
-        } else if (c.d(picture.getValue())) {
+        } else if (TrackingHelpers.isImageUrl(picture.getValue())) {
             setPictureDeeplinkAction(pictureImageView, notifDto, deeplinkListener);
             pictureImageView.setVisibility(View.VISIBLE);
             pictureImageView.setImageURI(Uri.parse(picture.getValue()));
             placeholderImageView.setVisibility(View.GONE);
         } else {
             setPictureDeeplinkAction(placeholderImageView, notifDto, deeplinkListener);
-            final int resId = c
-                .n(picture.getValue(),
+            final int resId = TrackingHelpers
+                .drawableId(picture.getValue(),
                     context);
             // A zero id means nothing was resolved. The empty thumbnail is shown instead of
             // setting resource 0.
@@ -183,7 +183,7 @@ public final class ViewBuilder {
 
             // check if the icon content is empty
             if ((bullet.getIcon() == null)
-                || (c.n(bullet
+                || (TrackingHelpers.drawableId(bullet
                 .getIcon(), context)
                 == 0)) {
 
@@ -193,7 +193,7 @@ public final class ViewBuilder {
             } else {
 
                 bulletIcon.setImageResource(
-                    c.n(bullet.getIcon(),
+                    TrackingHelpers.drawableId(bullet.getIcon(),
                         context));
                 bulletIcon.setVisibility(View.VISIBLE);
             }

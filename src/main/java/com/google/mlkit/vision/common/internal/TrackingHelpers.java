@@ -14,49 +14,50 @@ import com.quanerex.android.melidata.TrackBuilder;
 
 /**
  * Static helpers of several modules, merged into one class (also the base the screen lock trackers
- * extend). x and y add a login challenge's fields to a track: x for the login's own flow, y for a
- * transactional one, which also carries its authentication id. A null response adds nothing.
- * h logs a failure of the tracking library at ERROR level to the app's log listener, w one it
- * recovers from (the track is queued again) at WARN level.
- * l is the index of a flox paginated list's separator decoration, or -1 when it has none yet.
- * p tells whether the app holds the camera permission (a camera screen checks it before it starts).
- * For the notification center's pictures and bullets, d tells an image url (http or https) from
- * the name of a local drawable, and n is the id of the drawable of that name (0 when the app has
- * none).
+ * extend). addChallengeData and addTransactionalChallengeData add a login challenge's fields to a
+ * track: the first for the login's own flow, the second for a transactional one, which also carries
+ * its authentication id. A null response adds nothing.
+ * logTrackingError logs a failure of the tracking library at ERROR level to the app's log listener,
+ * logTrackingWarning one it recovers from (the track is queued again) at WARN level.
+ * separatorDecorationIndex is the index of a flox paginated list's separator decoration, or -1 when
+ * it has none yet. hasCameraPermission tells whether the app holds the camera permission (a camera
+ * screen checks it before it starts). For the notification center's pictures and bullets, isImageUrl
+ * tells an image url (http or https) from the name of a local drawable, and drawableId is the id of
+ * the drawable of that name (0 when the app has none).
  */
-public class c {
+public class TrackingHelpers {
 
-    protected c() {
+    protected TrackingHelpers() {
     }
 
-    public static void x(TrackBuilder track, ChallengeResponseResource response) {
+    public static void addChallengeData(TrackBuilder track, ChallengeResponseResource response) {
         if (response != null) {
             track.withData("challenge", response.getIdentifier());
             track.withData("tracking_id", response.getTrackingId());
         }
     }
 
-    public static void y(TrackBuilder track, ChallengeResponseResource response) {
+    public static void addTransactionalChallengeData(TrackBuilder track, ChallengeResponseResource response) {
         if (response != null) {
-            x(track, response);
+            addChallengeData(track, response);
             track.withData("authentication_id", response.getAutenticationId());
         }
     }
 
-    public static boolean p(Context context) {
+    public static boolean hasCameraPermission(Context context) {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static void h(String message, Throwable throwable) {
+    public static void logTrackingError(String message, Throwable throwable) {
         RemediesViewUtils.logListener.log(new a(LogSeverityLevel.ERROR, message, throwable));
     }
 
-    public static void w(String message, Throwable throwable) {
+    public static void logTrackingWarning(String message, Throwable throwable) {
         RemediesViewUtils.logListener.log(new a(LogSeverityLevel.WARN, message, throwable));
     }
 
-    public static int l(androidx.recyclerview.widget.RecyclerView recyclerView) {
+    public static int separatorDecorationIndex(androidx.recyclerview.widget.RecyclerView recyclerView) {
         for (int i = 0; i < recyclerView.getItemDecorationCount(); i++) {
             if (recyclerView.getItemDecorationAt(i)
                     instanceof com.quanerex.android.flox.engine.widgets.item_decorators.SeparatorItemDecoration) {
@@ -66,7 +67,7 @@ public class c {
         return -1;
     }
 
-    public static boolean d(String value) {
+    public static boolean isImageUrl(String value) {
         if (value == null) {
             return false;
         }
@@ -74,7 +75,7 @@ public class c {
         return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
     }
 
-    public static int n(String name, android.content.Context context) {
+    public static int drawableId(String name, android.content.Context context) {
         if (name == null || name.isEmpty()) {
             return 0;
         }
