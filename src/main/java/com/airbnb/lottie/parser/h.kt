@@ -52,11 +52,11 @@ class h(
         val webKitFragmentProvider = configuration.webKitFragmentProvider
         // These are static fields, so every instance built with this constructor overwrites them
         // and the last configuration wins.
-        com.google.android.play.core.appupdate.c.s = navigableDeepLinks
-        com.google.android.play.core.appupdate.c.u = tabBarElements
-        com.google.android.play.core.appupdate.c.v = urlAllowList
-        com.google.android.play.core.appupdate.c.w_2 = fromAllowList
-        com.google.android.play.core.appupdate.c.t = webKitFragmentProvider
+        com.google.android.play.core.appupdate.MergedHelpers.navigableDeepLinks = navigableDeepLinks
+        com.google.android.play.core.appupdate.MergedHelpers.tabBarElements = tabBarElements
+        com.google.android.play.core.appupdate.MergedHelpers.urlAllowList = urlAllowList
+        com.google.android.play.core.appupdate.MergedHelpers.fromAllowList = fromAllowList
+        com.google.android.play.core.appupdate.MergedHelpers.webViewTarget = webKitFragmentProvider
         val stackManager = GroupStackManager()
         this.b = stackManager
         // a_2 was assigned above, so the navigator comes from the same configuration.

@@ -40,8 +40,8 @@ internal class CollaboratorShieldComponent : CollaboratorComponent {
                 // Collects one scope of each scope group that fails the session check.
                 missingScopes = c.K()?.let { session ->
                     val missing = LinkedHashSet<String>()
-                    for (scopes in com.google.android.play.core.appupdate.c.f(requestedScopes)) {
-                        if (com.google.android.play.core.appupdate.c.E(session, scopes).toSet().size >= scopes.size) {
+                    for (scopes in com.google.android.play.core.appupdate.MergedHelpers.scopeGroups(requestedScopes)) {
+                        if (com.google.android.play.core.appupdate.MergedHelpers.missingScopes(session, scopes).toSet().size >= scopes.size) {
                             // A group counts as missing when the call on it returns at least as
                             // many entries as the group holds.
                             missing.add(scopes.first())
@@ -52,8 +52,8 @@ internal class CollaboratorShieldComponent : CollaboratorComponent {
                 // Shield unless every group returns fewer entries than it holds; with no session
                 // it always shows.
                 mustShowShield = c.K()?.let { session ->
-                    com.google.android.play.core.appupdate.c.f(requestedScopes).all { scopes ->
-                        com.google.android.play.core.appupdate.c.E(session, scopes).size < scopes.size
+                    com.google.android.play.core.appupdate.MergedHelpers.scopeGroups(requestedScopes).all { scopes ->
+                        com.google.android.play.core.appupdate.MergedHelpers.missingScopes(session, scopes).size < scopes.size
                     }.not()
                 } ?: true
             } else {

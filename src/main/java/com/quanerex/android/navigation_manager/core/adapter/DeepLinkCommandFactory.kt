@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.facebook.imagepipeline.memory.x
 import com.google.android.material.datepicker.d
-import com.google.android.play.core.appupdate.c
+import com.google.android.play.core.appupdate.MergedHelpers
 import com.quanerex.android.commons.core.AbstractFragment
 import com.quanerex.android.navigation_manager.core.navigation.DeepLinkRoutes
 import com.quanerex.android.navigation_manager.core.navigation.NavigationTarget
@@ -25,7 +25,7 @@ class DeepLinkCommandFactory(
     override fun createCommand(): NavigationAction {
 
         x().z(uri)
-        val deepLinkHandlerTarget = c.s[DeepLinkRoutes.routeKey(uri)]
+        val deepLinkHandlerTarget = MergedHelpers.navigableDeepLinks[DeepLinkRoutes.routeKey(uri)]
         // Uris with no handler entry go straight to OpenUriCommand with 0. The other
         // OpenUriCommand case uses 1.
         if (deepLinkHandlerTarget == null) {
@@ -33,7 +33,7 @@ class DeepLinkCommandFactory(
         }
 
         // Cualquier elemento del tab bar corta la ejecucion
-        val tabBarIterator = c.u.iterator()
+        val tabBarIterator = MergedHelpers.tabBarElements.iterator()
         if (tabBarIterator.hasNext()) {
             tabBarIterator.next()
             throw NullPointerException()
@@ -48,22 +48,22 @@ class DeepLinkCommandFactory(
 
             // Solo se queda en la app si el dominio y el origen estan permitidos
             navigateWithExternalBrowser =
-                c.v?.run {
-                    // A null c.v sends the uri to the external browser. Otherwise it stays in the
-                    // app only if some entry passes the url check and from is in c.w_2. A null url
+                MergedHelpers.urlAllowList?.run {
+                    // A null urlAllowList sends the uri to the external browser. Otherwise it stays in the
+                    // app only if some entry passes the url check and from is in fromAllowList. A null url
                     // never passes.
                     any { domain ->
                         urlString != null && Uri.parse(urlString).host?.let { host ->
                             host.equals(domain, true) || host.endsWith(".$domain", true)
                         } == true
                     } &&
-                        c.w_2.contains(urlFrom)
+                        MergedHelpers.fromAllowList.contains(urlFrom)
                 }?.not() ?: true
         }
 
         return when {
             navigateWithExternalBrowser -> OpenUriCommand(navigationReceiver, uri, extras, 1)
-            c.X(uri) -> {
+            MergedHelpers.isWebViewLink(uri) -> {
                 @Suppress("UNCHECKED_CAST")
                 val targetClass = webKitFragmentProvider.getTargetClass() as Class<out AbstractFragment>
                 // When extras is given it is that same Bundle, so the caller's extras also gain
@@ -80,7 +80,7 @@ class DeepLinkCommandFactory(
                 )
             }
             else -> {
-                val targetClass = c.y(uri)
+                val targetClass = MergedHelpers.nativeScreenFor(uri)
                 val arguments = extras ?: Bundle()
                 arguments.putAll(createUriArgs(uri))
                 if (targetClass != null) {

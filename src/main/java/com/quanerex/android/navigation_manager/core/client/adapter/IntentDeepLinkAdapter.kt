@@ -2,7 +2,7 @@ package com.quanerex.android.navigation_manager.core.client.adapter
 
 import android.content.Intent
 import com.airbnb.lottie.parser.h
-import com.google.android.play.core.appupdate.c
+import com.google.android.play.core.appupdate.MergedHelpers
 import com.quanerex.android.navigation_manager.core.navigation.DeepLinkRoutes
 import com.quanerex.android.commons.crashtracking.TrackableException
 import com.quanerex.android.navigation_manager.core.client.command.NavigationCommand
@@ -13,12 +13,12 @@ import com.quanerex.android.navigation_manager.core.client.command.push.decorato
 
 class IntentDeepLinkAdapter(val intent: Intent?): ClientCommandAdapter {
     /**
-     * A command is built only when the intent has a data URI and c.s holds a non-null entry for
+     * A command is built only when the intent has a data URI and navigableDeepLinks holds a non-null entry for
      * DeepLinkRoutes.routeKey(uri). Otherwise the method ends by throwing.
      */
     override fun adapt(provider: h): NavigationCommand {
         val uri = intent?.data
-        if(uri != null && c.s[DeepLinkRoutes.routeKey(uri)] != null) {
+        if(uri != null && MergedHelpers.navigableDeepLinks[DeepLinkRoutes.routeKey(uri)] != null) {
             val receiver = provider.b()
             provider.c()
             var pushCommand: PushCommand = ReceiverPushCommand(receiver, uri)
@@ -51,12 +51,12 @@ class IntentDeepLinkAdapter(val intent: Intent?): ClientCommandAdapter {
             return command
         }
         // No navigable deeplink matched: look through the tab bar elements
-        val iterator = c.u.iterator()
+        val iterator = MergedHelpers.tabBarElements.iterator()
         if (iterator.hasNext()) {
             iterator.next()
             throw NullPointerException()
         }
-        // When nothing matches and c.u is empty, the result is a TrackableException instead of a
+        // When nothing matches and tabBarElements is empty, the result is a TrackableException instead of a
         // command.
         throw TrackableException("Don't match with navigable " +
                 "deeplink in position: 0")

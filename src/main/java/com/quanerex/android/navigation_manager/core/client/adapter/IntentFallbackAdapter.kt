@@ -3,7 +3,7 @@ package com.quanerex.android.navigation_manager.core.client.adapter
 import android.content.Intent
 import com.airbnb.lottie.parser.h
 import com.facebook.imagepipeline.cache.r
-import com.google.android.play.core.appupdate.c
+import com.google.android.play.core.appupdate.MergedHelpers
 import com.quanerex.android.navigation_manager.core.navigation.DeepLinkRoutes
 import com.quanerex.android.navigation_manager.core.client.command.NavigationCommand
 import com.quanerex.android.navigation_manager.core.client.command.push.PushCommand
@@ -18,7 +18,7 @@ class IntentFallbackAdapter(val intent: Intent?) : ClientCommandAdapter {
      */
     override fun adapt(provider: h): NavigationCommand {
         val uri = intent?.data
-        return if(uri != null && c.s[DeepLinkRoutes.routeKey(uri)] != null) {
+        return if(uri != null && MergedHelpers.navigableDeepLinks[DeepLinkRoutes.routeKey(uri)] != null) {
             val receiver = provider.b()
             provider.c()
             var command: PushCommand = ReceiverPushCommand(receiver, uri)

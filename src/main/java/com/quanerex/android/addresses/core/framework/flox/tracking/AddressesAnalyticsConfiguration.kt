@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.tracking
 
-import com.google.android.play.core.appupdate.c
+import com.google.android.play.core.appupdate.MergedHelpers
 import com.quanerex.android.analytics.AnalyticsTrackable
 import com.quanerex.android.flox.engine.Flox
 import java.io.Serializable
@@ -23,5 +23,5 @@ class AddressesAnalyticsConfiguration(
      * Computed on every call, so the params reflect the flox state at tracking time, not at
      * construction.
      */
-    override fun getExtraParams() = c.z(flox, "view") + dimensions
+    override fun getExtraParams() = MergedHelpers.analyticsDimensions(flox, "view") + dimensions
 }

@@ -1,7 +1,7 @@
 package com.quanerex.android.addresses.core.framework.flox.tracking
 
 import android.content.Context
-import com.google.android.play.core.appupdate.c
+import com.google.android.play.core.appupdate.MergedHelpers
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.melidata.TrackBuilder
 import com.quanerex.android.melidata.TrackMode
@@ -34,7 +34,7 @@ class AddressesMelidataConfigurator(
         // Dimensions are the flox "view" values, with an empty map when absent, combined with
         // eventData.
         val dimensions = HashMap(
-            (c.C(flox, "view") ?: emptyMap()) + eventData
+            (MergedHelpers.melidataExtras(flox, "view") ?: emptyMap()) + eventData
         )
 
         // The path and mode set here override whatever the incoming builder held.
@@ -43,6 +43,6 @@ class AddressesMelidataConfigurator(
             .setTrackMode(TrackMode.NORMAL)
             .withData(dimensions)
 
-        c.v(flox, customizedBuilder)
+        MergedHelpers.addExperiment(flox, customizedBuilder)
     }
 }

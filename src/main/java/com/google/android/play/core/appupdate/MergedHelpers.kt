@@ -18,42 +18,43 @@ import kotlin.reflect.KClass
 /**
  * Static holder of app helpers, merged into one class:
  * - the navigation controller's router configuration, set when the controller is built (the last
- *   configuration wins): [s] the deep links that open a native screen, by host and path, [u] the
- *   tab bar elements, [v] the hosts a web view may stay in the app for, [w_2] the origins allowed
- *   with them, [t] the target that shows web pages; [X] and [y] read it for a deep link;
- * - [G] and [F]: the JSON deserializers' field readers;
- * - [C] and [z]: the tracking extras an addresses flow was started with, for its "view" or
- *   "event" tracks: [C] the melidata data, [z] the analytics custom dimensions; [v] adds the
- *   experiment the flow runs under to a track.
+ *   configuration wins): [navigableDeepLinks] the deep links that open a native screen, by host and
+ *   path, [tabBarElements] the tab bar elements, [urlAllowList] the hosts a web view may stay in the
+ *   app for, [fromAllowList] the origins allowed with them, [webViewTarget] the target that shows web
+ *   pages; [isWebViewLink] and [nativeScreenFor] read it for a deep link;
+ * - [jsonField] and [jsonArrayField]: the JSON deserializers' field readers;
+ * - [melidataExtras] and [analyticsDimensions]: the tracking extras an addresses flow was started
+ *   with, for its "view" or "event" tracks: the melidata data and the analytics custom dimensions;
+ *   [addExperiment] adds the experiment the flow runs under to a track.
  */
-object c {
+object MergedHelpers {
 
     @JvmField
-    var s: HashMap<String, String> = HashMap()
+    var navigableDeepLinks: HashMap<String, String> = HashMap()
 
     @JvmField
-    var u: MutableList<String> = ArrayList()
+    var tabBarElements: MutableList<String> = ArrayList()
 
     @JvmField
-    var v: List<String>? = null
+    var urlAllowList: List<String>? = null
 
     @JvmField
-    var w_2: List<String> = emptyList()
+    var fromAllowList: List<String> = emptyList()
 
     @JvmField
-    var t: NavigationTarget? = null
+    var webViewTarget: NavigationTarget? = null
 
     /** Whether [uri] is a web page deep link (host `webview`), which the web view target shows. */
     @JvmStatic
-    fun X(uri: Uri): Boolean = uri.host.equals(WEBVIEW_HOST, false)
+    fun isWebViewLink(uri: Uri): Boolean = uri.host.equals(WEBVIEW_HOST, false)
 
     /**
-     * The native screen that the router configuration maps [uri] to ([s], by host and path), or
-     * null when it maps none or names a class that is not a fragment of the app.
+     * The native screen that the router configuration maps [uri] to ([navigableDeepLinks], by host
+     * and path), or null when it maps none or names a class that is not a fragment of the app.
      */
     @JvmStatic
-    fun y(uri: Uri): Class<out AbstractFragment>? {
-        val className = s[DeepLinkRoutes.routeKey(uri)] ?: return null
+    fun nativeScreenFor(uri: Uri): Class<out AbstractFragment>? {
+        val className = navigableDeepLinks[DeepLinkRoutes.routeKey(uri)] ?: return null
         return try {
             Class.forName(className).asSubclass(AbstractFragment::class.java)
         } catch (e: ClassNotFoundException) {
@@ -67,12 +68,12 @@ object c {
 
     /** The melidata extras of [flox]'s flow for its [trackType] ("view" or "event") tracks. */
     @JvmStatic
-    fun C(flox: Flox, trackType: String): Map<String, Any>? =
+    fun melidataExtras(flox: Flox, trackType: String): Map<String, Any>? =
         trackingExtras(flox, trackType)?.melidata
 
     /** The analytics custom dimensions of [flox]'s flow for its [trackType] tracks; none if unknown. */
     @JvmStatic
-    fun z(flox: Flox, trackType: String): Map<Int, String> =
+    fun analyticsDimensions(flox: Flox, trackType: String): Map<Int, String> =
         trackingExtras(flox, trackType)?.analytics ?: emptyMap()
 
     /**
@@ -80,7 +81,7 @@ object c {
      * experiment name), with the variant melidata holds for it; nothing when there is none.
      */
     @JvmStatic
-    fun v(flox: Flox, builder: TrackBuilder) {
+    fun addExperiment(flox: Flox, builder: TrackBuilder) {
         val experimentName = FloxContextRegistry.get(flox.id)?.tracking?.experimentName ?: return
         val experiment = MeliDataExperiments.instance.experimentsManager?.getExperiment(experimentName) ?: return
         builder.addExperiment(experimentName, experiment, null)
@@ -97,12 +98,12 @@ object c {
 
     /** The field [key] of the JSON object [json], deserialized as [type]; null when it is absent. */
     @JvmStatic
-    fun <T> G(json: JsonElement?, key: String, context: JsonDeserializationContext, type: Class<T>): T =
+    fun <T> jsonField(json: JsonElement?, key: String, context: JsonDeserializationContext, type: Class<T>): T =
         context.deserialize(json?.asJsonObject?.get(key), type)
 
     /** The array field [key] of the JSON object [json], each element deserialized as [type]. */
     @JvmStatic
-    fun <T : Any> F(json: JsonElement?, key: String, context: JsonDeserializationContext, type: KClass<T>): List<T> =
+    fun <T : Any> jsonArrayField(json: JsonElement?, key: String, context: JsonDeserializationContext, type: KClass<T>): List<T> =
         json?.asJsonObject?.getAsJsonArray(key)?.map { context.deserialize<T>(it, type.java) } ?: emptyList()
 
     /**
@@ -111,7 +112,7 @@ object c {
      * group; a scope of no family forms a group of its own.
      */
     @JvmStatic
-    fun f(requestedScopes: Set<String>): List<List<String>> {
+    fun scopeGroups(requestedScopes: Set<String>): List<List<String>> {
         val families = listOf(CollaboratorScopes.mpScopes, CollaboratorScopes.scopes, CollaboratorScopes.supportedScopes)
         val groups = families.map { family -> requestedScopes.filter { family.contains(it) } }.filter { it.isNotEmpty() }
         val grouped = groups.flatten().toSet()
@@ -120,7 +121,7 @@ object c {
 
     /** The scopes of [scopes] that [session] does not hold (all of them when it holds none). */
     @JvmStatic
-    fun E(session: Session, scopes: List<String>): List<String> {
+    fun missingScopes(session: Session, scopes: List<String>): List<String> {
         val held = session.scopes ?: emptySet()
         return scopes.filter { it !in held }
     }
