@@ -246,6 +246,6 @@ public final class c {
     public static com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate d0() {
         return new com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate(
                 new com.quanerex.android.mobile_cryptography.core.infrastructure.service.AliasProvider(
-                        new com.google.firebase.remoteconfig.internal.j(1)));
+                        new com.google.firebase.remoteconfig.internal.KindMapper(1)));
     }
 }

@@ -219,7 +219,7 @@ class i : DiskCacheEditor {
                 try {
                     val fileSystem = (d as DiskCache).fileSystem
                     val file = (b as DiskCacheEntry).dirtyFiles[index]
-                    (fileSystem as com.google.firebase.remoteconfig.internal.j).b(file)
+                    (fileSystem as com.google.firebase.remoteconfig.internal.KindMapper).b(file)
                 } catch (ignored: IOException) {
                     // a file that cannot be deleted is skipped
                 }
@@ -297,7 +297,7 @@ class i : DiskCacheEditor {
             }
             val dirtyFile = entry.dirtyFiles[0]
             val sink: Sink = try {
-                Objects.requireNonNull((d as DiskCache).fileSystem as com.google.firebase.remoteconfig.internal.j)
+                Objects.requireNonNull((d as DiskCache).fileSystem as com.google.firebase.remoteconfig.internal.KindMapper)
                 try {
                     dirtyFile.sink()
                 } catch (notFound: FileNotFoundException) {

@@ -22,7 +22,7 @@ internal class UserIdSigner {
                 CryptoRsaService(
                     com.facebook.common.memory.b(),
                     AndroidKeyStoreRepository(),
-                    AliasProvider(com.google.firebase.remoteconfig.internal.j(1))
+                    AliasProvider(com.google.firebase.remoteconfig.internal.KindMapper(1))
                 )
             )
         }

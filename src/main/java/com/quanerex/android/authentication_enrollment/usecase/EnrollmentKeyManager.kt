@@ -3,7 +3,7 @@ package com.quanerex.android.authentication_enrollment.usecase
 import android.content.Context
 import androidx.constraintlayout.core.motion.utils.f
 import com.facebook.cache.common.d
-import com.google.firebase.remoteconfig.internal.j
+import com.google.firebase.remoteconfig.internal.KindMapper
 import com.quanerex.android.authentication_enrollment.data.source.EnrollmentCache
 import com.quanerex.android.authentication_enrollment.data.source.EnrollmentLocalDataSource
 import com.quanerex.android.authentication_enrollment.data.source.EnrollmentLocalDataSourceErrorHandler
@@ -35,7 +35,7 @@ internal class EnrollmentKeyManager(
                 AsymmetricCryptoService(
                     com.facebook.common.memory.b(),
                     AsymmetricKeyRepository(),
-                    KeyPairGeneratorService(j(1))
+                    KeyPairGeneratorService(KindMapper(1))
                 )
             )
         }

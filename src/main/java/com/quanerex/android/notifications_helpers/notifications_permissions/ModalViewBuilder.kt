@@ -3,7 +3,7 @@ package com.quanerex.android.notifications_helpers.notifications_permissions
 import android.os.Bundle
 import android.os.Parcelable
 import com.google.firebase.ml.modeldownloader.internal.u
-import com.google.firebase.remoteconfig.internal.j
+import com.google.firebase.remoteconfig.internal.KindMapper
 import com.quanerex.android.andesui.modal.full.factory.e
 import com.quanerex.android.andesui.modal.full.fragment.AndesModalFullCustomViewFragment
 import com.quanerex.android.commons.core.AbstractActivity
@@ -44,7 +44,7 @@ class ModalViewBuilder : AbstractActivity(), DispatcherListener {
                 // below.
                 u.k.w("modal", (it as TypedModalParams).modalContext, state)
 
-                val modalView = j(6).e(this, findViewById(R.id.containerModal), it, state)
+                val modalView = KindMapper(6).e(this, findViewById(R.id.containerModal), it, state)
                 val fragment = AndesModalFullCustomViewFragment()
                 fragment.f = e(false, true, "", buttonGroupCreator, null, null, null, modalView, null)
                 fragment.C1(this, R.id.containerModal)

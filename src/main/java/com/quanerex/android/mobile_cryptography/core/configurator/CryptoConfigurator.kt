@@ -2,7 +2,7 @@ package com.quanerex.android.mobile_cryptography.core.configurator
 
 import android.content.Context
 import android.os.Bundle
-import com.google.firebase.remoteconfig.internal.j
+import com.google.firebase.remoteconfig.internal.KindMapper
 import com.quanerex.android.commons.data.dispatcher.EventDispatcher
 import com.quanerex.android.commons.data.dispatcher.EventSubscriber
 import com.quanerex.android.commons.data.dispatcher.ThreadMode
@@ -28,7 +28,7 @@ internal class CryptoConfigurator : Configurable, EventSubscriber {
             keyPairService = CryptoRsaService(
                 com.facebook.common.memory.b(),
                 AndroidKeyStoreRepository(),
-                AliasProvider(j(1))
+                AliasProvider(KindMapper(1))
             )
         }
         keyPairService!!.deletePrivateKey()

@@ -486,7 +486,7 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
         final ComponentActivity activity = (RegistrationScreen) getView();
         // Only webview challenges have a resolver
         final Object resolver = challenge != null && challenge.getType() != null && "webview".equals(challenge.getType())
-            ? new com.google.firebase.remoteconfig.internal.j(13) : null;
+            ? new com.google.firebase.remoteconfig.internal.KindMapper(13) : null;
         if (resolver == null) {
             CrashReporter.reportException(new TrackableException(String.format("Couldn't get resolver for challenge %s", challenge)));
         } else if (challenge.getConfiguration() == null) {

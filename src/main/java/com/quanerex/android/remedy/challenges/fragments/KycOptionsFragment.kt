@@ -21,7 +21,7 @@ class KycOptionsFragment : ChallengeBaseFragment(), PopUpListener, ActionListene
 
     companion object {
         @JvmField
-        val EMPTY_CONFIG = com.google.firebase.remoteconfig.internal.j(null, 28)
+        val EMPTY_CONFIG = com.google.firebase.remoteconfig.internal.KindMapper(null, 28)
     }
 
     var viewModel: ActionViewModel? = null

@@ -212,7 +212,7 @@ public class AccountRecoveryMapper : Mapper, ActionStrategy, ComponentSetUpStrat
         return when (step.uiType) {
             "congrats" -> {
                 if ("companyCongrats" == step.id) {
-                    CongratsViewStep(com.google.firebase.remoteconfig.internal.j(10), step)
+                    CongratsViewStep(com.google.firebase.remoteconfig.internal.KindMapper(10), step)
                 } else {
                     CongratsViewStep(com.facebook.cache.common.d(), step)
                 }
@@ -221,7 +221,7 @@ public class AccountRecoveryMapper : Mapper, ActionStrategy, ComponentSetUpStrat
             "hub", "form" -> StepViewStep(step)
             "congratsRegiV0" -> CongratsViewStep(AccountRecoveryMapper(REGI_V0_CONGRATS_MAPPER), step)
             "accountRecovery" -> AccountRecoveryViewStep(AccountRecoveryMapper(ACCOUNT_RECOVERY_MAPPER), step)
-            "webviewStep" -> WebViewStep(com.google.firebase.remoteconfig.internal.j(11), step)
+            "webviewStep" -> WebViewStep(com.google.firebase.remoteconfig.internal.KindMapper(11), step)
             else -> throw java.lang.IllegalArgumentException("Step ui type${step.uiType} not supported")
         }
     }

@@ -1,14 +1,14 @@
 package com.quanerex.android.mobile_cryptography.core.infrastructure.service
 
 import com.facebook.cache.common.d
-import com.google.firebase.remoteconfig.internal.j
+import com.google.firebase.remoteconfig.internal.KindMapper
 import com.quanerex.android.local.storage.kvs.defaults.DefaultKvsTransaction
 import com.quanerex.android.local.storage.result.FailureResult
 import com.quanerex.android.local.storage.result.SuccessResult
 import com.quanerex.android.mobile_cryptography.core.domain.error.CryptoError
 import com.quanerex.android.mobile_cryptography.core.domain.model.CryptoStorageKeys
 
-class AliasProvider(val storage: j) {
+class AliasProvider(val storage: KindMapper) {
 
     /**
      * Returns the stored alias, or null when none is stored. Every failure, including a failed

@@ -1,7 +1,7 @@
 package com.quanerex.android.reauth_native_adapter.reauth_adapter.data.repository;
 
 import com.facebook.cache.common.d;
-import com.google.firebase.remoteconfig.internal.j;
+import com.google.firebase.remoteconfig.internal.KindMapper;
 import com.quanerex.android.local.storage.kvs.defaults.DefaultKvsTransaction;
 import com.quanerex.android.local.storage.result.FailureResult;
 import com.quanerex.android.local.storage.result.StorageResult;
@@ -60,7 +60,7 @@ public final class ReauthLocalRepository implements ReauthStorage {
      * before casting to DefaultKvsTransaction.
      */
     public final StorageTransactionCallback findTransaction() {
-        j jVar = ReauthCatalog.storeConfig;
+        KindMapper jVar = ReauthCatalog.storeConfig;
         StorageResult createKvsStorage = d.H(ReauthCatalog.resultKey, ReauthCatalog.adapterKey);
         SuccessResult successResult;
         // a failed lookup is treated as a success without a transaction

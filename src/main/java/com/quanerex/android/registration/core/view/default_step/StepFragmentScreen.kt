@@ -13,7 +13,7 @@ import androidx.room.KindRunnable
 
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import com.google.firebase.remoteconfig.internal.j
+import com.google.firebase.remoteconfig.internal.KindMapper
 import com.tortadex.driver.R
 import com.quanerex.android.commons.crashtracking.CrashReporter
 import com.quanerex.android.commons.crashtracking.TrackableException
@@ -262,7 +262,7 @@ open class StepFragmentScreen : BaseMvpFragment<StepView, StepPresenter>(), Step
                 val task = SmsRetriever.getClient(screen).startSmsRetriever()
                 task.addOnSuccessListener(com.datadog.android.rum.internal.b(smsHandler, 3))
                 task.addOnFailureListener(KindTaskListener(smsHandler, 2))
-                behaviorStrategy.d_2 = j(12)
+                behaviorStrategy.d_2 = KindMapper(12)
             }
         }
 

@@ -20,7 +20,7 @@ import java.io.File
 import java.io.IOException
 
 /**
- * Merged class whose role is picked by [a].
+ * Merged class whose role is picked by [kind].
  * 1: the monitor that guards the crypto alias kept in local storage (AliasProvider reads it and the
  * RSA crypto service writes it while holding this object).
  * The file system of the on-demand resources disk cache: [b] deletes a file.
@@ -31,7 +31,7 @@ import java.io.IOException
  * 6: the view builder of the notifications permission modal ([e] builds the typed modal's content).
  * 12: the registration screens' tracking helper ([k] sends a track's melidata part, [j] its analytics part).
  */
-class j(@JvmField val a: Int) : Mapper {
+class KindMapper(@JvmField val kind: Int) : Mapper {
 
     @JvmField
     var c: Any? = null
@@ -54,8 +54,8 @@ class j(@JvmField val a: Int) : Mapper {
      * data now) and the optional action's caption (later), with each action's track.
      */
     override fun map(input: Any?): Any? {
-        if (a != 10) {
-            throw IllegalStateException("Not a step mapper: $a")
+        if (kind != 10) {
+            throw IllegalStateException("Not a step mapper: $kind")
         }
         val step = input as Step
         var title: String? = ""
