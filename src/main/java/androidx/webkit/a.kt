@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.play.core.splitinstall.p
-import com.google.firebase.iid.h
+import com.google.firebase.iid.KindResolver
 import com.tortadex.driver.R
 import com.quanerex.android.accountrecovery.commons.navigation.RecoveryNavigation
 import com.quanerex.android.accountrecovery.data.model.RecoveryAttemptStatusResponse
@@ -226,7 +226,7 @@ class a : ThreadHandoffProducerQueue, SuccessContinuation<Void, com.google.fireb
             // The flag is set before the event is sent, so later scroll callbacks skip loading
             // until it is cleared.
             paginationState.running.set(true)
-            val performerCallback: h = paginationState.handler
+            val performerCallback: KindResolver = paginationState.handler
             val event = performerCallback.a as FloxEvent<*>?
             if (event != null) {
                 val requestEventData = event.data as RequestEventData?

@@ -93,7 +93,7 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
         this.appBarLayout = appBarLayout
     }
 
-    constructor(networkInfo: com.google.firebase.iid.h) {
+    constructor(networkInfo: com.google.firebase.iid.KindResolver) {
         val constraintsList: List<Any?>? = networkInfo.a as List<Any?>?
         this.first = if (constraintsList != null) ImmutableList.copyOf(constraintsList) else null
         val exponentialBackoffSpikeUpload: com.facebook.common.internal.Supplier<*>? = networkInfo.b as com.facebook.common.internal.Supplier<*>?
@@ -120,8 +120,8 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
         }
 
         @JvmStatic
-        fun create(): com.google.firebase.iid.h {
-            return com.google.firebase.iid.h(4)
+        fun create(): com.google.firebase.iid.KindResolver {
+            return com.google.firebase.iid.KindResolver(4)
         }
     }
 

@@ -66,7 +66,7 @@ class TaggedDelegate: PerformerCallback, Converter<ResponseBody, Any?>{
 
 
     override fun onFinish() {
-        val holder = delegate as com.google.firebase.iid.h
+        val holder = delegate as com.google.firebase.iid.KindResolver
         (holder.b as PaginationState).running.set(false)
         (holder.d_2 as PaginatedListBrickViewBuilder).setLoadingMore(holder.c_2 as Flox, false)
     }

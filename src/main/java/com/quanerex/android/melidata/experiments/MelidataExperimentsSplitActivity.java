@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.google.firebase.iid.h;
+import com.google.firebase.iid.KindResolver;
 import com.google.firebase.ml.modeldownloader.internal.o;
 import com.quanerex.android.commons.core.AbstractActivity;
 import com.quanerex.android.commons.core.intent.SafeIntent;
@@ -25,7 +25,7 @@ public class MelidataExperimentsSplitActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         fallbackToHome = false;
         String routeToGo;
-        h link = new h(getIntent().getData());
+        KindResolver link = new KindResolver(getIntent().getData());
         TrackBuilder builder = MelidataCore.newViewTrack("/melidata/ab_split");
         Variant variant =
                 MeliDataExperiments.instance.getVariant(builder, (String) link.a);

@@ -98,7 +98,7 @@ public final class PaginatedListBrickViewBuilder implements BrickViewBuilder {
 
         // At this point hasMore and paginationEvent is initialized.
         final PaginationState pgState = new PaginationState();
-        pgState.handler = new com.google.firebase.iid.h(this, paginationEvent, pgState, flox, null);
+        pgState.handler = new com.google.firebase.iid.KindResolver(this, paginationEvent, pgState, flox, null);
         final boolean hasMoreVar = hasMore;
         // This replaces any scroll listener set by an earlier bind of this view.
         nestedScrollView.setOnScrollChangeListener(

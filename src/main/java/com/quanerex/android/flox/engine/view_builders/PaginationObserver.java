@@ -50,7 +50,7 @@ public final class PaginationObserver implements Observer<PaginatedListBrickData
 
             final PaginatedListBrickViewBuilder builderObject = builder;
             final PaginationState pgState = new PaginationState();
-            pgState.handler = new com.google.firebase.iid.h(builderObject, paginationEvent, pgState, flox, null);
+            pgState.handler = new com.google.firebase.iid.KindResolver(builderObject, paginationEvent, pgState, flox, null);
 
             final PaginatedListBrickViewBuilder builderRef = builder;
             // A null pagination event means no further pages to load.

@@ -9,5 +9,5 @@ public final class PaginationState {
 
     public final AtomicBoolean running = new AtomicBoolean(false);
 
-    public com.google.firebase.iid.h handler;
+    public com.google.firebase.iid.KindResolver handler;
 }

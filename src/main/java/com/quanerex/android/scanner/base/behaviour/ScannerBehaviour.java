@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.datatransport.runtime.scheduling.persistence.KindParserStrategy;
 import de.greenrobot.event.EventBus;
-import com.google.firebase.iid.h;
+import com.google.firebase.iid.KindResolver;
 import com.tortadex.driver.step.scanner.view.MLScanListActivity;
 import com.quanerex.android.barcode.behaviour.BarcodeConfig;
 import com.quanerex.android.commons.core.behaviour.Behaviour;
@@ -31,7 +31,7 @@ import java.util.Objects;
  */
 public abstract class ScannerBehaviour extends Behaviour {
     public BarcodeConfig barcodeBehaviour;
-    public h resolver;
+    public KindResolver resolver;
     public LifecycleOwner lifecycleOwner = null;
     public boolean startOnResume = false;
     public boolean stopOnPause;
@@ -138,7 +138,7 @@ public abstract class ScannerBehaviour extends Behaviour {
         this.resultListener = new TorchAndScanCallbacks(this);
         ScannerBehaviourDelegate.getInstance();
         ResolveModule resolveModule = new ResolveModule();
-        this.resolver = (h) resolveModule.provideResolver();
+        this.resolver = (KindResolver) resolveModule.provideResolver();
         resolveModule.provideAndroidPortabilityService(getContext());
         // Replaced in onRestoreInstanceState when a saved instance exists.
         this.scannedCode = resolveModule.provideExpiratable(30000);

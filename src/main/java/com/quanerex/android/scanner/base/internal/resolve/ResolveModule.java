@@ -2,7 +2,7 @@ package com.quanerex.android.scanner.base.internal.resolve;
 
 import android.content.Context;
 
-import com.google.firebase.iid.h;
+import com.google.firebase.iid.KindResolver;
 import com.quanerex.android.restclient.RestClient;
 import com.quanerex.android.restclient.RestClientBuilder;
 import com.quanerex.android.scanner.base.internal.Expiratable;
@@ -27,7 +27,7 @@ public class ResolveModule {
         ExpiratableData resolveConfigurationResponseExpiratable = new ExpiratableData<>();
         ResolveController resolveController = new ResolveController(resolveApi, resolveConfigurationResponseExpiratable);
         ExpiratableData resolveResultExpiratable = new ExpiratableData<>();
-        return new h(resolveController, resolveResultExpiratable);
+        return new KindResolver(resolveController, resolveResultExpiratable);
     }
 
     /**

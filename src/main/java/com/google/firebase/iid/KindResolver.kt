@@ -10,16 +10,16 @@ import com.quanerex.android.scanner.base.internal.resolve.ResolveListener
 import com.quanerex.android.scanner.base.internal.resolve.Resolver
 
 /**
- * Holder of four values whose role is picked by the constructor used; [e] names that role:
+ * Holder of four values whose role is picked by the constructor used; [kind] names that role:
  * 0 pagination request, 1 scan resolver, 2 split link, 3 work initializer providers,
  * 4 drawee config builder.
  */
-class h : Resolver {
+class KindResolver : Resolver {
     @JvmField var a: Any? = null
     @JvmField var b: Any? = null
     @JvmField var c_2: Any? = null
     @JvmField var d_2: Any? = null
-    @JvmField var e: Int = 0
+    @JvmField var kind: Int = 0
 
     /**
      * Pagination form: a is the event that loads the next page, b the state it marks as running,
@@ -30,7 +30,7 @@ class h : Resolver {
         b = state
         c_2 = flox
         d_2 = builder
-        e = 0
+        kind = 0
     }
 
     /**
@@ -40,7 +40,7 @@ class h : Resolver {
     constructor(controller: Resolver, results: Any?) {
         c_2 = controller
         b = results
-        e = 1
+        kind = 1
     }
 
     /**
@@ -65,7 +65,7 @@ class h : Resolver {
         if (b == null) b = "meli://home"
         if (c_2 == null) c_2 = ""
         d_2 = params
-        e = 2
+        kind = 2
     }
 
     /**
@@ -77,7 +77,7 @@ class h : Resolver {
         b = eventStore
         c_2 = scheduler
         d_2 = guard
-        e = 3
+        kind = 3
     }
 
     /**
@@ -85,7 +85,7 @@ class h : Resolver {
      * supplier (b), controller factory (c_2) and image perf listener (d_2) start unset.
      */
     constructor(selector: Int) {
-        e = selector
+        kind = selector
     }
 
     /** Resolver form: sets the tracker, or clears it with null. */
