@@ -47,7 +47,7 @@ public final class c {
 
     public static SaveSecretKey saveSecretKey;
 
-    public static com.google.firebase.platforminfo.d j;
+    public static com.google.firebase.platforminfo.DependencyHolder j;
 
     public static androidx.appcompat.view.menu.i k;
 

@@ -78,7 +78,7 @@ public final class MelidataCore {
         }
 
         if (countryListener == null) {
-            countryListener = new RefreshFeatureFlagsListener(new com.google.firebase.platforminfo.d(16));
+            countryListener = new RefreshFeatureFlagsListener(new com.google.firebase.platforminfo.DependencyHolder(16));
             DataDispatcher.subscribe("country_updated", countryListener);
         }
 

@@ -1,6 +1,6 @@
 package com.quanerex.android.authentication_enrollment.data
 
-import com.google.firebase.platforminfo.d
+import com.google.firebase.platforminfo.DependencyHolder
 import com.quanerex.android.authentication_enrollment.data.model.EnrollmentSession
 import com.quanerex.android.authentication_enrollment.data.repository.FeatureFlagRepository
 import com.quanerex.android.authentication_enrollment.networking.EnrollmentNetworking
@@ -8,7 +8,7 @@ import com.quanerex.android.authentication_enrollment.networking.EnrollmentNetwo
 internal class EnrollmentFeatureFlagChecker {
 
     private val repository = FeatureFlagRepository(
-        d(EnrollmentNetworking())
+        DependencyHolder(EnrollmentNetworking())
     )
 
     /**

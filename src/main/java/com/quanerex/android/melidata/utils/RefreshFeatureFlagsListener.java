@@ -2,16 +2,16 @@ package com.quanerex.android.melidata.utils;
 
 import android.os.Bundle;
 
-import com.google.firebase.platforminfo.d;
+import com.google.firebase.platforminfo.DependencyHolder;
 import com.quanerex.android.commons.data.dispatcher.Subscriber;
 import com.quanerex.android.commons.data.dispatcher.ThreadMode;
 import com.quanerex.android.commons.data.dispatcher.base.BaseEngine;
 import com.quanerex.android.melidata.featureflags.FeatureFlags;
 
 public final class RefreshFeatureFlagsListener implements Subscriber {
-    public final d source;
+    public final DependencyHolder source;
 
-    public RefreshFeatureFlagsListener(d source) {
+    public RefreshFeatureFlagsListener(DependencyHolder source) {
         this.source = source;
     }
 

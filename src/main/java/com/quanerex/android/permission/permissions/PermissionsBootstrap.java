@@ -1,10 +1,10 @@
 package com.quanerex.android.permission.permissions;
 
-import com.google.firebase.platforminfo.d;
+import com.google.firebase.platforminfo.DependencyHolder;
 
 public final class PermissionsBootstrap {
     public PermissionsBootstrap() {
         // The constructor only builds an object it does not keep, so the instance holds no state.
-        new d(14);
+        new DependencyHolder(14);
     }
 }

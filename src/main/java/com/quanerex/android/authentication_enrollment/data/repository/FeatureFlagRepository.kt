@@ -1,6 +1,6 @@
 package com.quanerex.android.authentication_enrollment.data.repository
 
-import com.google.firebase.platforminfo.d
+import com.google.firebase.platforminfo.DependencyHolder
 import com.quanerex.android.authentication_enrollment.data.model.EnrollmentSession
 import com.quanerex.android.authentication_enrollment.data.model.FeatureFlagFeatureEnabledResponse
 import com.quanerex.android.authentication_enrollment.data.service.FeatureFlagService
@@ -8,7 +8,7 @@ import com.quanerex.android.authentication_enrollment.networking.EnrollmentNetwo
 import com.quanerex.android.flox.networking.factory.FloxConverterFactory
 import com.quanerex.android.restclient.RestClient
 
-class FeatureFlagRepository(val networkingProvider: d) {
+class FeatureFlagRepository(val networkingProvider: DependencyHolder) {
     /**
      * Any non-2xx response or empty body yields a disabled flag for flagId. Exceptions thrown by
      * the call itself are not caught here and reach the caller.

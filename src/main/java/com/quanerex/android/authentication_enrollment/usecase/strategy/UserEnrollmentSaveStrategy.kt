@@ -2,7 +2,7 @@ package com.quanerex.android.authentication_enrollment.usecase.strategy
 
 import android.util.Base64
 import com.google.firebase.ml.modeldownloader.internal.toTrackableException
-import com.google.firebase.platforminfo.d
+import com.google.firebase.platforminfo.DependencyHolder
 import com.quanerex.android.action.bar.behavior.internal.BehaviorDelegate
 import com.quanerex.android.authentication_enrollment.commons.UserIdSigner
 import com.quanerex.android.authentication_enrollment.data.model.EnrollmentGetPublicKeyResponse
@@ -34,13 +34,13 @@ internal class UserEnrollmentSaveStrategy(
 
     private val site: TaggedDelegate = com.facebook.imagepipeline.nativecode.c.e0()
     private val keyStorage: BehaviorDelegate = com.facebook.imagepipeline.nativecode.c.d0()
-    private val encoder: d
+    private val encoder: DependencyHolder
 
     init {
         // The encoder instance is shared and created on first use
         if (com.facebook.imagepipeline.nativecode.c.j == null) {
             com.facebook.imagepipeline.nativecode.c.j =
-                d(CryptoServiceImpl(com.facebook.common.disk.a(), SymmetricKeyRepository()))
+                DependencyHolder(CryptoServiceImpl(com.facebook.common.disk.a(), SymmetricKeyRepository()))
         }
         encoder = com.facebook.imagepipeline.nativecode.c.j
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import androidx.constraintlayout.widget.s;
 import androidx.lifecycle.MutableLiveData;
 
-import com.google.firebase.platforminfo.d;
+import com.google.firebase.platforminfo.DependencyHolder;
 import com.google.gson.JsonObject;
 import com.google.mlkit.common.sdkinternal.b;
 import com.quanerex.android.login.LoginUtils;
@@ -59,14 +59,14 @@ public final class StoreChallengeViewModel extends MiddleBaseViewModel {
     public final MutableLiveData placeJsonLiveData = new MutableLiveData();
     public final MutableLiveData placeLiveData = new MutableLiveData();
 
-    public StoreChallengeViewModel(final ChallengeResponse challengeResponse, final ValidationEngine validationEngine, final b typedHolder, final MelidataEvent2 melidataEvent2, final TrackingFilter trackingFilter, final Map map, final d dVar) {
+    public StoreChallengeViewModel(final ChallengeResponse challengeResponse, final ValidationEngine validationEngine, final b typedHolder, final MelidataEvent2 melidataEvent2, final TrackingFilter trackingFilter, final Map map, final DependencyHolder dVar) {
         super(challengeResponse, validationEngine, melidataEvent2, trackingFilter, map);
         this.eventSender = typedHolder;
         this.dataStore = dVar;
     }
 
     public final b eventSender;
-    public final d dataStore;
+    public final DependencyHolder dataStore;
     public final MutableLiveData loadingLiveData = new MutableLiveData();
     public Handler handler = new Handler();
     public TaskDispatchRunnable navigator;

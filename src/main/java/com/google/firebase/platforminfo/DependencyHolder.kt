@@ -10,7 +10,7 @@ import com.quanerex.android.melidata.featureflags.FeatureFlags
  * - 15: the platform type provider of the hub, in [a];
  * - 16: the feature flags that a country change refreshes, in [a_2].
  */
-class d {
+class DependencyHolder {
 
     @JvmField
     var a: Any? = null
