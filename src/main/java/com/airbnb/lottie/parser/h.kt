@@ -63,7 +63,7 @@ class h(
         val navigator = (this.a_2 as NavigationControllerConfiguration).navigableBridge
         this.c_2 = com.google.android.material.datepicker.d(navigator, stackManager)
         this.d = com.facebook.cache.common.d()
-        this.e_2 = com.google.mlkit.common.internal.model.a(null, null, 28)
+        this.e_2 = com.google.mlkit.common.internal.model.KindHolder(null, null, 28)
     }
 
     /**
@@ -90,8 +90,8 @@ class h(
     /**
      * Throws when e_2 is null, which happens with the five-argument constructor given null.
      */
-    fun c(): com.google.mlkit.common.internal.model.a {
-        return this.e_2 as com.google.mlkit.common.internal.model.a?
+    fun c(): com.google.mlkit.common.internal.model.KindHolder {
+        return this.e_2 as com.google.mlkit.common.internal.model.KindHolder?
             ?: throw UninitializedPropertyAccessException("lateinit property resultReceiver has not been initialized")
     }
 

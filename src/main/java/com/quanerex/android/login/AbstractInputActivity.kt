@@ -55,7 +55,7 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
 
     abstract fun getInputValue(): String?
     abstract fun getRecaptchaAction(): String
-    abstract fun onInputSubmitted(input: com.google.mlkit.common.internal.model.a)
+    abstract fun onInputSubmitted(input: com.google.mlkit.common.internal.model.KindHolder)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -330,7 +330,7 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
                 }
             }
             else -> {
-                onInputSubmitted(com.google.mlkit.common.internal.model.a(input))
+                onInputSubmitted(com.google.mlkit.common.internal.model.KindHolder(input))
             }
         }
     }

@@ -55,7 +55,7 @@ public final class AutoDetectRunnable implements Runnable {
                 new TrackBuilder(trackType, "/login/auth/phone_validation/sms_detection/autodetect_code_success").send();
                 PhoneValidationActivity phoneValidationActivity2 = ((PhoneValidationAnimationListener) target).activity;
                 PhoneValidationHelper.submitPhoneValidationCode(phoneValidationActivity2.response,
-                        new com.google.mlkit.common.internal.model.a(phoneValidationActivity2.detectedCode));
+                        new com.google.mlkit.common.internal.model.KindHolder(phoneValidationActivity2.detectedCode));
                 return;
         }
     }

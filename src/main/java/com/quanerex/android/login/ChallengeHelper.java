@@ -19,7 +19,7 @@ public abstract class ChallengeHelper {
      * Runs only when parameters.c is set, which must then be a QRTracker. Its dataKey becomes
      * recaptchaV3 and expiryKey becomes the action. Otherwise response.context is left as it was.
      */
-    public static void applyRecaptchaSession(ChallengeResponseResource.Response response, com.google.mlkit.common.internal.model.a parameters) {
+    public static void applyRecaptchaSession(ChallengeResponseResource.Response response, com.google.mlkit.common.internal.model.KindHolder parameters) {
         if (parameters.c != null) {
             RequestContextResource.GoogleRecaptchaSession googleRecaptchaSession = new RequestContextResource.GoogleRecaptchaSession();
             QRTracker recaptchaTracker = (QRTracker) parameters.c;

@@ -9,7 +9,7 @@ import com.quanerex.android.login.api.data.ChallengeResponseResource
  */
 internal object ChallengeResponseBuilder {
 
-    fun createResponse(resource: ChallengeResponseResource, input: com.google.mlkit.common.internal.model.a): ChallengeResponseResource.Response {
+    fun createResponse(resource: ChallengeResponseResource, input: com.google.mlkit.common.internal.model.KindHolder): ChallengeResponseResource.Response {
         val code = resource.challenges?.firstOrNull()?.code ?: resource.type
         val answer = JsonObject().apply { addProperty(code, input.b as String?) }
         return ChallengeResponseResource.Response(code, answer).also { ChallengeHelper.applyRecaptchaSession(it, input) }
@@ -19,7 +19,7 @@ internal object ChallengeResponseBuilder {
      * The queued response to the screen's challenge, answered anew with the input; throws
      * NoSuchElementException when none is queued.
      */
-    fun selectResponse(input: com.google.mlkit.common.internal.model.a, resource: ChallengeResponseResource): ChallengeResponseResource.Response {
+    fun selectResponse(input: com.google.mlkit.common.internal.model.KindHolder, resource: ChallengeResponseResource): ChallengeResponseResource.Response {
         val queued = resource.responses.first { response -> resource.hasChallengeFor(response.code) }
         return createResponse(resource, input).also { it.code = queued.code }
     }

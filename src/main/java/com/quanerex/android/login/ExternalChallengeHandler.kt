@@ -16,7 +16,7 @@ internal enum class LoginExternalHandlerPath(val pathName: String) {
  */
 internal class ExternalChallengeHandler {
 
-    fun handleDeepLink(deepLink: com.google.mlkit.common.internal.model.a) {
+    fun handleDeepLink(deepLink: com.google.mlkit.common.internal.model.KindHolder) {
         val response = LoginManager2.getInstance().activityStack
             .mapNotNull { it.response }
             .lastOrNull { it.challenges != null && it.hasExternalChallenge() } ?: return

@@ -50,7 +50,7 @@ public class GenericWebViewActivity extends AbstractWebViewActivity {
         if (TextUtils.isEmpty(url)) {
             openErrorScreen(new LoginRequestException("server"));
         } else {
-            com.google.mlkit.common.internal.model.a linkHandler = new com.google.mlkit.common.internal.model.a(url);
+            com.google.mlkit.common.internal.model.KindHolder linkHandler = new com.google.mlkit.common.internal.model.KindHolder(url);
             // For sfa_removal, a _restart key retries with the current navigation, and any other
             // URL cancels the login.
             if ("sfa_removal".equals(response.type)) {

@@ -50,7 +50,7 @@ class LoginExternalHandlerActivity : AbstractChallengeActivity() {
                         LoginManager2.getInstance().cancelLogin()
                     }
                     LoginExternalHandlerPath.COMPLETE_CHALLENGE.pathName -> {
-                        val deepLinkUri = com.google.mlkit.common.internal.model.a(uri.toString())
+                        val deepLinkUri = com.google.mlkit.common.internal.model.KindHolder(uri.toString())
                         ExternalChallengeHandler().handleDeepLink(deepLinkUri)
                     }
                     else -> throw TrackableException("Login: LoginExternalHandlerActivity called with invalid data path.")

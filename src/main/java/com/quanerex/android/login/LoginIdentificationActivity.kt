@@ -188,7 +188,7 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
     /**
      * Earlier responses are cleared first, so only this submission's response is processed.
      */
-    final override fun onInputSubmitted(data: com.google.mlkit.common.internal.model.a) {
+    final override fun onInputSubmitted(data: com.google.mlkit.common.internal.model.KindHolder) {
         lockInput()
         val resource = response!!
         resource.responses = ArrayList()
@@ -288,7 +288,7 @@ open class LoginIdentificationActivity : AbstractInputActivity() {
         // When there are no responses, nothing is launched.
         if (responses.isNotEmpty()) {
             viewHolder.inputText?.let { input ->
-                val data = com.google.mlkit.common.internal.model.a(input)
+                val data = com.google.mlkit.common.internal.model.KindHolder(input)
                 // If no response matches the current input, the failure is reported and launch
                 // continues with the existing responses.
                 try {

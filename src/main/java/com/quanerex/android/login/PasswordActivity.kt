@@ -237,7 +237,7 @@ open class PasswordActivity : AbstractInputActivity() {
 
     final override fun getInputValue(): String? = viewHolder.inputText
 
-    public final override fun onInputSubmitted(credential: com.google.mlkit.common.internal.model.a) {
+    public final override fun onInputSubmitted(credential: com.google.mlkit.common.internal.model.KindHolder) {
         // Input is locked before the response is built and processed.
         lockInput()
         response!!.apply {
@@ -265,7 +265,7 @@ open class PasswordActivity : AbstractInputActivity() {
         if (response!!.responses.isNotEmpty()) {
             val encodedPassword = viewHolder.inputText
             encodedPassword?.let {
-                val credential = com.google.mlkit.common.internal.model.a(encodedPassword)
+                val credential = com.google.mlkit.common.internal.model.KindHolder(encodedPassword)
                 try {
                     // first throws NoSuchElementException when no response has code
                     // enter_password. The password is then not added and the error is logged, but

@@ -9,7 +9,7 @@ public abstract class PasswordChallengeHelper extends ChallengeHelper {
      * Builds an "enter_password" response. A null password leaves answer unset, but the recaptcha
      * session is still applied.
      */
-    public static ChallengeResponseResource.Response buildPasswordResponse(com.google.mlkit.common.internal.model.a parameters) {
+    public static ChallengeResponseResource.Response buildPasswordResponse(com.google.mlkit.common.internal.model.KindHolder parameters) {
         ChallengeResponseResource.Response response = new ChallengeResponseResource.Response();
         response.code = "enter_password";
         String str = (String) parameters.b;

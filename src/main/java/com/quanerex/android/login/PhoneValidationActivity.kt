@@ -156,7 +156,7 @@ class PhoneValidationActivity : AbstractInputActivity() {
         secondaryButton.visibility = View.VISIBLE
     }
 
-    fun validateCode(code: com.google.mlkit.common.internal.model.a) {
+    fun validateCode(code: com.google.mlkit.common.internal.model.KindHolder) {
         lockInput()
         PhoneValidationHelper.submitPhoneValidationCode(response!!, code)
     }
@@ -172,7 +172,7 @@ class PhoneValidationActivity : AbstractInputActivity() {
 
     override fun getRecaptchaAction(): String = "phone_validation"
 
-    override fun onInputSubmitted(input: com.google.mlkit.common.internal.model.a) {
+    override fun onInputSubmitted(input: com.google.mlkit.common.internal.model.KindHolder) {
         validateCode(input)
     }
 

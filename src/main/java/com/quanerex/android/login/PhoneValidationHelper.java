@@ -9,7 +9,7 @@ public abstract class PhoneValidationHelper extends ChallengeHelper {
      * Appends a "phone_validation" response to the given resource and sends it. A null code still
      * sends the response, just without an answer.
      */
-    public static void submitPhoneValidationCode(ChallengeResponseResource challengeResponseResource, com.google.mlkit.common.internal.model.a parameters) {
+    public static void submitPhoneValidationCode(ChallengeResponseResource challengeResponseResource, com.google.mlkit.common.internal.model.KindHolder parameters) {
         ChallengeResponseResource.Response response = new ChallengeResponseResource.Response();
         response.code = "phone_validation";
         String str = (String) parameters.b;

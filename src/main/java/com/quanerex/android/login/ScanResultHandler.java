@@ -14,7 +14,7 @@ public final class ScanResultHandler {
         String in = this.activity.getInputValue();
         QRTracker trackingAttributes = new QRTracker(inputValue, this.activity.getRecaptchaAction());
 
-        this.activity.onInputSubmitted(new com.google.mlkit.common.internal.model.a(in, trackingAttributes, 25));
+        this.activity.onInputSubmitted(new com.google.mlkit.common.internal.model.KindHolder(in, trackingAttributes, 25));
     }
 
     public ScanResultHandler(AbstractInputActivity abstractInputActivity) {

@@ -285,7 +285,7 @@ public final class f implements AccessibilityViewCommand, androidx.core.view.OnA
         return ((PhoneValidationServiceProvider) ((BehaviorDelegate) this.value).delegate).getService().createPhoneValidation((String) request.b_3, (PVCreateNewRequestBody) request.c_2, continuation);
     }
 
-    public final Object validateCode(String email, com.google.mlkit.common.internal.model.a request, kotlin.coroutines.Continuation continuation) {
+    public final Object validateCode(String email, com.google.mlkit.common.internal.model.KindHolder request, kotlin.coroutines.Continuation continuation) {
         return ((PhoneValidationServiceProvider) ((BehaviorDelegate) this.value).delegate).getService().validateCode(email, (String) request.b, (PVCodeValidationRequestBody) request.c, continuation);
     }
 

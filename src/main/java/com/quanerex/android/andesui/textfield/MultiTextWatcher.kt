@@ -79,7 +79,7 @@ class MultiTextWatcher : TextWatcher {
                 // again.
                 if ((owner as PhoneValidationActivity).validationConfig.codeLength == (view as AndesTextfield).text?.length) {
                     (owner as PhoneValidationActivity)
-                        .validateCode(com.google.mlkit.common.internal.model.a(view.text))
+                        .validateCode(com.google.mlkit.common.internal.model.KindHolder(view.text))
                     (owner as PhoneValidationActivity).titleView.importantForAccessibility =
                         View.IMPORTANT_FOR_ACCESSIBILITY_NO
                     (owner as PhoneValidationActivity).subtitleView.importantForAccessibility =

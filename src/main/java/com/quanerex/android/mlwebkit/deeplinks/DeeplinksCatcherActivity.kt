@@ -62,7 +62,7 @@ class DeeplinksCatcherActivity : AppCompatActivity() {
             if (featureChecker.isRetrieveDeeplinkWithUrlEnabled(this)) {
                 // Cannot be null here because of the isNullOrEmpty check above.
                 val desiredLink = intent.dataString!!
-                customTabs = LandingCustomTabs(DeeplinksCatcherCustomTabIntentFactory(this), com.google.mlkit.common.internal.model.a(27), this, desiredLink)
+                customTabs = LandingCustomTabs(DeeplinksCatcherCustomTabIntentFactory(this), com.google.mlkit.common.internal.model.KindHolder(27), this, desiredLink)
                 lifecycle.addObserver(customTabs)
                 // The custom tab finishes this activity through this listener.
                 customTabs.setListener { finish() }

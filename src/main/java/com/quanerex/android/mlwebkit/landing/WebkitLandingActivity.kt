@@ -224,7 +224,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             if (!this::customTabs.isInitialized) {
                 customTabs = LandingCustomTabs(
                     com.google.firebase.perf.logging.b(),
-                    com.google.mlkit.common.internal.model.a(27),
+                    com.google.mlkit.common.internal.model.KindHolder(27),
                     this,
                     currentUrl!!
                 )
@@ -521,7 +521,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
                 } else {
                     this.customTabs = LandingCustomTabs(
                         com.google.firebase.perf.logging.b(),
-                        com.google.mlkit.common.internal.model.a(27),
+                        com.google.mlkit.common.internal.model.KindHolder(27),
                         this,
                         currentUrl!!
                     )
@@ -552,7 +552,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
                 } else {
                     this.customTabs = LandingCustomTabs(
                         com.google.firebase.perf.logging.b(),
-                        com.google.mlkit.common.internal.model.a(27),
+                        com.google.mlkit.common.internal.model.KindHolder(27),
                         this,
                         currentUrl!!
                     )

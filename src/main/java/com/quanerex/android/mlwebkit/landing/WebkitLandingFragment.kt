@@ -564,7 +564,7 @@ public open class WebkitLandingFragment :
             } else {
                 customTabs = LandingCustomTabs(
                     com.google.firebase.perf.logging.b(),
-                    com.google.mlkit.common.internal.model.a(27),
+                    com.google.mlkit.common.internal.model.KindHolder(27),
                     requireContext(),
                     currentUrl!!
                 )
@@ -599,7 +599,7 @@ public open class WebkitLandingFragment :
             if (customTabs == null) {
                 customTabs = LandingCustomTabs(
                     com.google.firebase.perf.logging.b(),
-                    com.google.mlkit.common.internal.model.a(27),
+                    com.google.mlkit.common.internal.model.KindHolder(27),
                     requireContext(),
                     currentUrl!!
                 )

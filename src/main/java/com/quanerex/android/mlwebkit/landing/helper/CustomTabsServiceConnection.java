@@ -12,9 +12,9 @@ import java.lang.ref.WeakReference;
  * callbackHolder. Disconnection is ignored.
  */
 public final class CustomTabsServiceConnection extends androidx.browser.customtabs.CustomTabsServiceConnection {
-    public final com.google.mlkit.common.internal.model.a callbackHolder;
+    public final com.google.mlkit.common.internal.model.KindHolder callbackHolder;
 
-    public CustomTabsServiceConnection(com.google.mlkit.common.internal.model.a callbackHolder) {
+    public CustomTabsServiceConnection(com.google.mlkit.common.internal.model.KindHolder callbackHolder) {
         this.callbackHolder = callbackHolder;
     }
 

@@ -11,14 +11,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.google.firebase.perf.logging.b
-import com.google.mlkit.common.internal.model.a
+import com.google.mlkit.common.internal.model.KindHolder
 import com.quanerex.android.mlwebkit.landing.interfaces.LandingMarker
 import com.quanerex.android.mlwebkit.webkitcomponent.utils.JobMultipleScope
 import java.lang.ref.WeakReference
 
 open class LandingCustomTabs(
     val launcher: b,
-    val connectionHolder: a?,
+    val connectionHolder: KindHolder?,
     val context: Context,
     val customTabsPackage: String
 ) : LifecycleObserver {

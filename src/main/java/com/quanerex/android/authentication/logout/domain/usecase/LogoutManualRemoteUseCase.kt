@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * outcome.
  */
 internal class LogoutManualRemoteUseCase {
-    private val dependencies = com.google.mlkit.common.internal.model.a(null as ErrorSnackbar?, 3)
+    private val dependencies = com.google.mlkit.common.internal.model.KindHolder(null as ErrorSnackbar?, 3)
     private val dispatcherProvider = androidx.window.core.a()
     private val tracker = LoginEventTracker()
     private val featureFlagUseCase = LogoutAsyncFeatureFlagUseCase()

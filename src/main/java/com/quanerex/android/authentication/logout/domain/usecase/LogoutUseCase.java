@@ -12,7 +12,7 @@ public final class LogoutUseCase {
     }
 
     public LogoutUseCase() {
-        new com.google.mlkit.common.internal.model.a(new ErrorSnackbar(new LogoutNetworkingProvider()), 2);
+        new com.google.mlkit.common.internal.model.KindHolder(new ErrorSnackbar(new LogoutNetworkingProvider()), 2);
     }
 
 }

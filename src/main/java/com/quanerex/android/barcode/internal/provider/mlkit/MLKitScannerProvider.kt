@@ -28,7 +28,7 @@ class MLKitScannerProvider : ScannerController, BarcodeProcessor {
     var scannerCallback: ScannerListener? = null
     var metricsTrace: DefaultTrace? = null
     val cacheKey: com.facebook.cache.common.d = com.facebook.cache.common.d()
-    val mlKitFactory: com.google.mlkit.common.internal.model.a = com.google.mlkit.common.internal.model.a()
+    val mlKitFactory: com.google.mlkit.common.internal.model.KindHolder = com.google.mlkit.common.internal.model.KindHolder()
     val metricsManager = ScannerMetrics()
 
     init {

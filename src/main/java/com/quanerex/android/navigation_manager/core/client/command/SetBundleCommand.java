@@ -2,7 +2,7 @@ package com.quanerex.android.navigation_manager.core.client.command;
 
 import android.os.Bundle;
 
-import com.google.mlkit.common.internal.model.a;
+import com.google.mlkit.common.internal.model.KindHolder;
 
 /**
  * A SetBundleCommand, which is an implementation of a simple command (see Command pattern).
@@ -10,7 +10,7 @@ import com.google.mlkit.common.internal.model.a;
  */
 public final class SetBundleCommand implements NavigationCommand {
 
-    public final a model;
+    public final KindHolder model;
     public final Bundle bundle;
 
     /**
@@ -19,7 +19,7 @@ public final class SetBundleCommand implements NavigationCommand {
      * @param model  the receiver
      * @param bundle the bundle to be set
      */
-    public SetBundleCommand(a model, Bundle bundle) {
+    public SetBundleCommand(KindHolder model, Bundle bundle) {
         this.model = model;
         this.bundle = bundle;
     }

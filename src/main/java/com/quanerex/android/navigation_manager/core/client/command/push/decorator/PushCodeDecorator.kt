@@ -1,10 +1,10 @@
 package com.quanerex.android.navigation_manager.core.client.command.push.decorator
 
-import com.google.mlkit.common.internal.model.a
+import com.google.mlkit.common.internal.model.KindHolder
 import com.quanerex.android.navigation_manager.core.client.command.push.PushCommand
 
 class PushCodeDecorator(
-    private val resultReceiver: a,
+    private val resultReceiver: KindHolder,
     private val pushCommand: PushCommand,
     private val requestCode: Int,
 ) : com.facebook.soloader.nativeloader.a(pushCommand) {

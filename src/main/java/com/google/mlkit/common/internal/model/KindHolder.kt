@@ -7,7 +7,7 @@ import com.quanerex.android.mlwebkit.page.ui.ErrorSnackbar
 import com.quanerex.android.scanner.base.behaviour.ScannerBehaviourDelegate
 
 /**
- * Merged class: a holder of one or two values ([b], [c]) whose role is picked by [a].
+ * Merged class: a holder of one or two values ([b], [c]) whose role is picked by [kind].
  * - no arguments: the ML Kit scanner's factories ([b] the barcode scanner factory, [c] the input
  *   image delegate);
  * - one value: a login input (the typed text, the password, the SMS code or the deep link) in [b];
@@ -19,10 +19,10 @@ import com.quanerex.android.scanner.base.behaviour.ScannerBehaviourDelegate
  *   [c] the bound ServiceConnection), filled in by its owner;
  * - 28: an empty holder that its owner fills in.
  */
-class a {
+class KindHolder {
 
     @JvmField
-    val a: Int
+    val kind: Int
 
     @JvmField
     var b: Any? = null
@@ -31,33 +31,33 @@ class a {
     var c: Any? = null
 
     constructor() {
-        a = 0
+        kind = 0
         b = BehaviorDelegate()
         c = ScannerBehaviourDelegate()
     }
 
     constructor(kind: Int) {
-        a = kind
+        this.kind = kind
     }
 
     constructor(value: String?) {
-        a = 1
+        kind = 1
         b = value
     }
 
     constructor(value: Any?) {
-        a = 1
+        kind = 1
         b = value?.toString()
     }
 
     constructor(value: Any?, extra: Any?) {
-        a = 4
+        kind = 4
         b = value
         c = extra
     }
 
     constructor(value: Any?, kind: Int) {
-        a = kind
+        this.kind = kind
         // The manual logout builds its own provider when it is given none.
         b = if (kind == 3 && value == null) ErrorSnackbar(LogoutNetworkingProvider()) else value
         // and its legacy path reads the provider from [c]
@@ -65,7 +65,7 @@ class a {
     }
 
     constructor(value: Any?, extra: Any?, kind: Int) {
-        a = kind
+        this.kind = kind
         b = value
         c = extra
     }
