@@ -109,7 +109,7 @@ class KindRunnable(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d
                         )
                     )
                 } catch (e: Exception) {
-                    val report = com.google.mlkit.common.sdkinternal.i(e.message).d(response)
+                    val report = com.google.mlkit.common.sdkinternal.MergedDiskCacheEditor(e.message).d(response)
                     report.c(streamer.resource)
                     // IOException clears report.a, while other exceptions leave it as it was. The
                     // report is sent before the error is delivered to the pending call.

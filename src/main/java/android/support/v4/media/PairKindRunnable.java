@@ -360,7 +360,7 @@ public final class PairKindRunnable implements Runnable
                 }
             case 25:
                 {
-                    com.google.mlkit.common.sdkinternal.i editor = (com.google.mlkit.common.sdkinternal.i) this.payload;
+                    com.google.mlkit.common.sdkinternal.MergedDiskCacheEditor editor = (com.google.mlkit.common.sdkinternal.MergedDiskCacheEditor) this.payload;
                     Runnable runnable = (Runnable) this.target;
                     // The queue's next task is started on both paths. A failure while starting it
                     // after an error is dropped, so the original error is the one rethrown.

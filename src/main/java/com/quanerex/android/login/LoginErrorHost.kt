@@ -1,7 +1,8 @@
 package com.quanerex.android.login
 
 /**
- * A login screen that hosts the error snackbar of com.google.mlkit.common.sdkinternal.i, which keeps
- * it only through a weak reference.
+ * A login screen that hosts the error snackbar of
+ * com.google.mlkit.common.sdkinternal.MergedDiskCacheEditor, which keeps it only through a weak
+ * reference.
  */
 interface LoginErrorHost

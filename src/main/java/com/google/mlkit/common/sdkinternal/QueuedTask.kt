@@ -3,8 +3,8 @@ package com.google.mlkit.common.sdkinternal
 import java.util.concurrent.Executor
 
 /**
- * A task waiting in the serial queue of [i] (its o/q/r members): [runnable] runs on [executor]
- * once the task before it has finished.
+ * A task waiting in the serial queue of [MergedDiskCacheEditor] (its o/q/r members): [runnable]
+ * runs on [executor] once the task before it has finished.
  */
 class QueuedTask(
     @JvmField val executor: Executor,

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.google.firebase.ml.modeldownloader.internal.p;
 
-import com.google.mlkit.common.sdkinternal.i;
+import com.google.mlkit.common.sdkinternal.MergedDiskCacheEditor;
 import com.quanerex.android.login.event.LoginLoadingEvent;
 
 import java.util.Objects;
@@ -15,7 +15,7 @@ import java.util.Objects;
  * Maps LoginLoadingEvent types to presenter and loader calls; unknown types are ignored.
  */
 public final class LoginEventHandler {
-    public final i loader;
+    public final MergedDiskCacheEditor loader;
 
     public final p presenter;
 
@@ -23,7 +23,7 @@ public final class LoginEventHandler {
 
     public final View view;
 
-    public LoginEventHandler(View view, boolean transactional, p presenter, i loader) {
+    public LoginEventHandler(View view, boolean transactional, p presenter, MergedDiskCacheEditor loader) {
         this.view = view;
         this.transactional = transactional;
         this.presenter = presenter;

@@ -1,15 +1,15 @@
 package com.quanerex.android.login.loading;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.mlkit.common.sdkinternal.i;
+import com.google.mlkit.common.sdkinternal.MergedDiskCacheEditor;
 
 /**
  * Event codes 3 and 4 leave the state flag as it is; every other event clears it.
  */
 public final class SnackbarDismissCallback extends Snackbar.Callback {
-    public final i state;
+    public final MergedDiskCacheEditor state;
 
-    public SnackbarDismissCallback(i state) {
+    public SnackbarDismissCallback(MergedDiskCacheEditor state) {
         this.state = state;
     }
 

@@ -117,7 +117,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
 
     lateinit var configurationVariantsHelper: ConfigurationVariantsHelper
 
-    lateinit var tooltipState: com.google.mlkit.common.sdkinternal.i
+    lateinit var tooltipState: com.google.mlkit.common.sdkinternal.MergedDiskCacheEditor
 
     abstract fun createPresenter2(): FlowViewController
 
@@ -305,7 +305,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
         }
 
         configurationVariantsHelper = ConfigurationVariantsHelper(this)
-        tooltipState = com.google.mlkit.common.sdkinternal.i(1)
+        tooltipState = com.google.mlkit.common.sdkinternal.MergedDiskCacheEditor(1)
         performanceTrace.stop()
     }
 

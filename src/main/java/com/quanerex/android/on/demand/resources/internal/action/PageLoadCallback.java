@@ -76,8 +76,8 @@ public final class PageLoadCallback implements Callback {
                 }
             }
         } else {
-            if (com.google.mlkit.common.sdkinternal.i.k(response)) {
-                new com.google.mlkit.common.sdkinternal.i("General failure performing api call to initialize updated elements.")
+            if (com.google.mlkit.common.sdkinternal.MergedDiskCacheEditor.k(response)) {
+                new com.google.mlkit.common.sdkinternal.MergedDiskCacheEditor("General failure performing api call to initialize updated elements.")
                         .d(response).p();
             }
         }

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.room.KindRunnable;
 
-import com.google.mlkit.common.sdkinternal.i;
+import com.google.mlkit.common.sdkinternal.MergedDiskCacheEditor;
 import com.quanerex.android.on.demand.resources.core.cache.Cache;
 import com.quanerex.android.on.demand.resources.core.exception.ResponseFailureException;
 import com.quanerex.android.on.demand.resources.core.model.Resource;
@@ -62,8 +62,8 @@ public final class ResourceDownloadCallback implements Callback<ResponseBody> {
                     return;
                 }
             }
-            if (i.k(response)) {
-                i errorReport = new i("Can't download on demand resource").d(response);
+            if (MergedDiskCacheEditor.k(response)) {
+                MergedDiskCacheEditor errorReport = new MergedDiskCacheEditor("Can't download on demand resource").d(response);
                 errorReport.c(this.resource);
                 errorReport.p();
             }

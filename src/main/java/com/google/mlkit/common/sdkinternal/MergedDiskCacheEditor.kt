@@ -40,7 +40,7 @@ import retrofit2.Response
  * Shared state holder used as a disk cache editor, a tooltip popup, a login error snackbar,
  * a crash report builder and a serial executor, depending on the constructor used.
  */
-class i : DiskCacheEditor {
+class MergedDiskCacheEditor : DiskCacheEditor {
     @JvmField
     var b: Any? = null
 
@@ -118,7 +118,7 @@ class i : DiskCacheEditor {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun c(resource: Resource): i {
+    fun c(resource: Resource): MergedDiskCacheEditor {
         val entries = b as MutableMap<String, String?>
         entries["resourceName"] = resource.name
         entries["resourceType"] = resource.type.name
@@ -136,7 +136,7 @@ class i : DiskCacheEditor {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun d(response: Response<*>?): i {
+    fun d(response: Response<*>?): MergedDiskCacheEditor {
         val fallback = "null"
         if (response != null) {
             // Only 4xx responses other than 423 are recorded. Other responses clear the flag, so
