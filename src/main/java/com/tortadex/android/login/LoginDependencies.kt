@@ -23,7 +23,7 @@ import com.tortadex.android.login.repository.LoginRepository
 import com.tortadex.android.login.repository.LoginRepositoryImpl
 import com.tortadex.android.login.ui.CheckParagraphWithLinksComponentLayout
 import com.tortadex.login.model.event.AcceptTermAndConditionEvent
-import com.quanerex.android.restclient.c
+import com.quanerex.android.restclient.RestClient
 
 /**
  * Every property is built in the constructor. The repository initializer reads api.value, so the
@@ -42,12 +42,12 @@ class LoginDependencies(var application: Application) {
         } else {
             "https://api.example/"
         }
-        c.a(url).create(LoginApi::class.java)
+        RestClient.newBuilder(url).create(LoginApi::class.java)
     }
     /**
      * Always uses the fixed host, even when a different LOGIN URL is stored.
      */
-    private val outApi: RequestOutApi = c.a("https://api.example/").create(
+    private val outApi: RequestOutApi = RestClient.newBuilder("https://api.example/").create(
         RequestOutApi::class.java)
 
     /**

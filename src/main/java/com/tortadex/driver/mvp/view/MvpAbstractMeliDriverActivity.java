@@ -10,7 +10,7 @@ import com.tortadex.driver.mvp.delegate.PresenterHolder;
 import com.tortadex.driver.presenterview.BasePresenter;
 import com.tortadex.driver.presenterview.flow.AbstractFlowPresenter;
 import com.quanerex.android.commons.core.AbstractActivity;
-import com.quanerex.android.restclient.adapter.bus.c;
+import com.quanerex.android.restclient.adapter.bus.RequestBus;
 import com.quanerex.android.restclient.adapter.bus.tag.RequesterId;
 
 import de.greenrobot.event.EventBus;
@@ -54,7 +54,7 @@ public abstract class MvpAbstractMeliDriverActivity<V extends MvpView, P extends
     // ClassCastException.
     AbstractFlowPresenter abstractFlowPresenter = ((AbstractFlowPresenter) p);
     RequesterId requesterId = RequesterId.from(abstractFlowPresenter.requesterKey);
-    c.d(abstractFlowPresenter, requesterId);
+    RequestBus.register(abstractFlowPresenter, requesterId);
 
     LoginEventObserver loginEventObserver = abstractFlowPresenter.loginHandler;
     // Fails fast with NullPointerException if the presenter has no login handler.
@@ -75,7 +75,7 @@ public abstract class MvpAbstractMeliDriverActivity<V extends MvpView, P extends
     // Undoes the onCreate registrations for the same presenter before the activity is torn down.
     AbstractFlowPresenter abstractFlowPresenter = ((AbstractFlowPresenter) this.presenterHolder.presenter);
     RequesterId requesterId = RequesterId.from(abstractFlowPresenter.requesterKey);
-    c.e(abstractFlowPresenter, requesterId);
+    RequestBus.unregister(abstractFlowPresenter, requesterId);
 
     LoginEventObserver loginEventObserver = abstractFlowPresenter.loginHandler;
     Objects.requireNonNull(loginEventObserver);

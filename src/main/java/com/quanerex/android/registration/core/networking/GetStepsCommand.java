@@ -54,7 +54,7 @@ public final class GetStepsCommand extends Command {
     public void onSuccess(Response<RegistrationFlow> response) {
         succeed(response.body());
         // Runs after the callback has been notified, on both the success and the failure path.
-        com.quanerex.android.restclient.adapter.bus.c.e(this, requesterId);
+        com.quanerex.android.restclient.adapter.bus.RequestBus.unregister(this, requesterId);
     }
 
     @com.quanerex.android.restclient.adapter.bus.annotation.b(identifier = 311990)
@@ -66,7 +66,7 @@ public final class GetStepsCommand extends Command {
             fail("Unexpected error getting steps", cacheKey.getErrorCode(requestException),
                 requestException);
         }
-        com.quanerex.android.restclient.adapter.bus.c.e(this, requesterId);
+        com.quanerex.android.restclient.adapter.bus.RequestBus.unregister(this, requesterId);
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class RetryingCallback implements com.quanerex.android.security.att
         } else if (!completed) {
             // target must be a Command or this cast throws.
             Command command = (Command) target;
-            com.quanerex.android.restclient.adapter.bus.c.d(command, command.requesterId);
+            com.quanerex.android.restclient.adapter.bus.RequestBus.register(command, command.requesterId);
             command.invoke(command.createApi(), command.trackingPath, s);
             completed = true;
         }
@@ -63,7 +63,7 @@ public final class RetryingCallback implements com.quanerex.android.security.att
         // Invokes right away without retrying, unless onFailure has already invoked.
         if (!completed) {
             Command command = (Command) target;
-            com.quanerex.android.restclient.adapter.bus.c.d(command, command.requesterId);
+            com.quanerex.android.restclient.adapter.bus.RequestBus.register(command, command.requesterId);
             command.invoke(command.createApi(), command.trackingPath, s);
             completed = true;
         }
