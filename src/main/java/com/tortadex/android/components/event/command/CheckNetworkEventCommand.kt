@@ -33,7 +33,7 @@ class CheckNetworkEventCommand(
             }
         } catch (e: Exception) {
             // Any failure is only logged.
-            com.quanerex.android.commons.logging.a.e("FlowScreen")
+            com.quanerex.android.commons.logging.Log2.e("FlowScreen")
         }
     }
 }

@@ -53,7 +53,7 @@ class ForcedModalPermissionsRequesterActivity : AbstractPermissionsRequesterActi
             // Already granted permissions are rechecked too, so the published result covers the
             // full set, including any revoked in settings.
             val permissions = PermissionManager(this).checkPermissions(*(permissionsToCheck + permissionsGranted))
-            com.quanerex.android.commons.data.dispatcher.a.b("PERMISSIONS_RESULT",
+            com.quanerex.android.commons.data.dispatcher.DataDispatcher.dispatch("PERMISSIONS_RESULT",
                 com.facebook.imagepipeline.systrace.a.r(permissions))
             val path = MelidataTrackerHelper.SpecificPath.SETTINGS
             val previousPermissions = buildPermissionsMap()
@@ -80,7 +80,7 @@ class ForcedModalPermissionsRequesterActivity : AbstractPermissionsRequesterActi
 
     fun abortWithResult() {
         trackModalAction(MelidataTrackerHelper.ActionModal.ABORT)
-        com.quanerex.android.commons.data.dispatcher.a.b("PERMISSIONS_RESULT",
+        com.quanerex.android.commons.data.dispatcher.DataDispatcher.dispatch("PERMISSIONS_RESULT",
             com.facebook.imagepipeline.systrace.a.r(buildPermissionsMap()))
         finish()
     }
