@@ -3,14 +3,14 @@ package com.quanerex.notificationcenter.mvp.presenter;
 import android.os.Bundle;
 import android.view.View;
 
+import com.quanerex.android.commons.data.dispatcher.Subscriber;
 import com.quanerex.android.commons.data.dispatcher.ThreadMode;
-import com.quanerex.android.commons.data.dispatcher.f;
 import com.quanerex.notificationcenter.mvp.view.NotifCenterFragment;
 
 /**
  * Reacts to dispatcher events; only "login_success" does any work.
  */
-public final class LoginSuccessListener implements f {
+public final class LoginSuccessListener implements Subscriber {
 
     public NotifPresenterContract presenter;
 

@@ -3,11 +3,11 @@ package com.quanerex.android.registration.core.view.sms;
 import android.os.Bundle;
 
 import com.google.maps.android.clustering.algo.d;
+import com.quanerex.android.commons.data.dispatcher.Subscriber;
 import com.quanerex.android.commons.data.dispatcher.ThreadMode;
 import com.quanerex.android.commons.data.dispatcher.base.c;
-import com.quanerex.android.commons.data.dispatcher.f;
 
-public final class EngineEventListener implements f
+public final class EngineEventListener implements Subscriber
 {
     /**
      * Every mode value behaves the same: CALLER thread mode and delivery to handler.y.

@@ -1,5 +1,0 @@
-package com.quanerex.android.commons.data.dispatcher;
-
-/** A {@link Subscriber} under the name its callers use. */
-public interface f extends Subscriber {
-}
