@@ -2,7 +2,7 @@ package com.tortadex.driver.api
 
 import android.content.Context
 import androidx.work.impl.ContextSiteProvider
-import com.quanerex.android.commons.site.b
+import com.quanerex.android.commons.site.SiteProviderHolder
 import com.quanerex.android.configuration.manager.Configurable
 
 /**
@@ -15,6 +15,6 @@ class MeliDriverSiteConfigurator : Configurable {
 
     override fun configure(context: Context) {
         val driverTaggedDelegate = ContextSiteProvider(context)
-        b.m().b_3 = driverTaggedDelegate
+        SiteProviderHolder.getInstance().siteProvider = driverTaggedDelegate
     }
 }

@@ -5,7 +5,7 @@ import com.quanerex.android.commons.core.model.SiteId;
 import java.util.Locale;
 
 /**
- * The current site and locale, as the app's {@link SiteProvider} (held by {@link b#m()}) gives
+ * The current site and locale, as the app's {@link SiteProvider} (held by {@link SiteProviderHolder#getInstance()}) gives
  * them; null while no provider is set.
  */
 public final class SiteManager {
@@ -19,12 +19,12 @@ public final class SiteManager {
     }
 
     public SiteId getSiteId() {
-        Object provider = b.m().b_3;
+        Object provider = SiteProviderHolder.getInstance().siteProvider;
         return provider instanceof SiteProvider ? ((SiteProvider) provider).getSiteId() : null;
     }
 
     public Locale getLocale() {
-        Object provider = b.m().b_3;
+        Object provider = SiteProviderHolder.getInstance().siteProvider;
         return provider instanceof SiteProvider ? ((SiteProvider) provider).getLocale() : null;
     }
 }

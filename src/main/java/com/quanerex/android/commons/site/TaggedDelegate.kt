@@ -96,8 +96,8 @@ class TaggedDelegate: PerformerCallback, Converter<ResponseBody, Any?>{
     }
 
     fun getLocale(): Locale? {
-        // The shared instance reads the provider the app's site configurator set on b.m().
-        val dataSource = (delegate ?: b.m().b_3) as SiteProvider?
+        // The shared instance reads the provider the app's site configurator set on SiteProviderHolder.getInstance().
+        val dataSource = (delegate ?: SiteProviderHolder.getInstance().siteProvider) as SiteProvider?
         if (dataSource == null) {
             com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("No data source was setted for getting the Locale")
             return null
@@ -107,8 +107,8 @@ class TaggedDelegate: PerformerCallback, Converter<ResponseBody, Any?>{
 
 
     fun getSiteId(): SiteId? {
-        // The shared instance reads the provider the app's site configurator set on b.m().
-        val dataSource = (delegate ?: b.m().b_3) as SiteProvider?
+        // The shared instance reads the provider the app's site configurator set on SiteProviderHolder.getInstance().
+        val dataSource = (delegate ?: SiteProviderHolder.getInstance().siteProvider) as SiteProvider?
         if (dataSource == null) {
             com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.logError("No data source was setted for getting the site ID")
             return null
