@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.tortadex.driver.model.DriverNotificationDataDTO;
 import com.tortadex.driver.model.tracks.TrackDTO;
 import com.tortadex.driver.tracking.PageEventTracker;
+import com.quanerex.android.commons.crashtracking.CrashReporter;
 import com.quanerex.android.commons.crashtracking.TrackableException;
-import com.quanerex.android.commons.crashtracking.e;
 
 /**
  * Trampoline activity. onCreate is final, so subclasses only route through handleDeepLink, and the
@@ -40,7 +40,7 @@ public abstract class MeliDriverDeepLinkHandlerBaseActivity extends AppCompatAct
         if (uri == null) {
             screenToRedirect = null;
             // A missing URI is reported, but routing still happens with a null screen.
-            e.d("DEEPLINKING_ERROR", "There wasn't any deeplink", new TrackableException("Error handling the deeplink"));
+            CrashReporter.reportWithContext("DEEPLINKING_ERROR", "There wasn't any deeplink", new TrackableException("Error handling the deeplink"));
         } else {
             // Null when the URI has no current_step parameter.
             screenToRedirect = uri.getQueryParameter("current_step");

@@ -13,8 +13,8 @@ import com.tortadex.driver.model.tracks.analytics.AnalyticsPageViewDTO;
 import com.tortadex.driver.model.tracks.melidata.MelidataTrackDataDTO;
 import com.tortadex.driver.service.LocationResultListener;
 import com.tortadex.driver.service.MeliDriverLocationProvider;
+import com.quanerex.android.commons.crashtracking.CrashReporter;
 import com.quanerex.android.commons.crashtracking.TrackableException;
-import com.quanerex.android.commons.crashtracking.e;
 import com.quanerex.android.melidata.TrackBuilder;
 import com.quanerex.android.melidata.MelidataCore;
 
@@ -53,7 +53,7 @@ public final class PageEventTracker implements LocationResultListener {
             }
             track.send();
         } catch (Exception exception) {
-            e.c(new TrackableException("Melidata track: " + trackData, exception));
+            CrashReporter.reportException(new TrackableException("Melidata track: " + trackData, exception));
         }
     }
 
@@ -93,7 +93,7 @@ public final class PageEventTracker implements LocationResultListener {
                         // Analytics send.
                         sendMelidataTrack(MelidataCore.newViewTrack(trackData.getPath()), trackData);
                     } catch (Exception exception) {
-                        e.c(new TrackableException("Melidata page: " + trackData, exception));
+                        CrashReporter.reportException(new TrackableException("Melidata page: " + trackData, exception));
                     }
                 }
             }
@@ -114,7 +114,7 @@ public final class PageEventTracker implements LocationResultListener {
                         com.quanerex.android.analytics.GATracker.sendScreenView(TextUtils.isEmpty(siteId) ? "MLA" : siteId, trackData.getPageId(), dimensions, c.M(), context);
                         trackData.toString();
                     } catch (Exception exception) {
-                        e.c(new TrackableException("Could not track Analytics page: " + trackData, exception));
+                        CrashReporter.reportException(new TrackableException("Could not track Analytics page: " + trackData, exception));
                         trackData.toString();
                     }
                 }
@@ -127,7 +127,7 @@ public final class PageEventTracker implements LocationResultListener {
                     try {
                         sendMelidataTrack(MelidataCore.newEventTrack(trackData.getPath()), trackData);
                     } catch (Exception exception) {
-                        e.c(new TrackableException("Melidata event: " + trackData, exception));
+                        CrashReporter.reportException(new TrackableException("Melidata event: " + trackData, exception));
                     }
                 }
             }
@@ -144,7 +144,7 @@ public final class PageEventTracker implements LocationResultListener {
                         com.quanerex.android.analytics.GATracker.sendEventWithDimensions(TextUtils.isEmpty(siteId) ? "MLA" : siteId, trackData.getAction(), trackData.getCategory(), trackData.getLabel(), dimensions, c.M(), context);
                         trackData.toString();
                     } catch (Exception exception) {
-                        e.c(new TrackableException("Could not track Analytics event: " + trackData, exception));
+                        CrashReporter.reportException(new TrackableException("Could not track Analytics event: " + trackData, exception));
                         trackData.toString();
                     }
                 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.tortadex.driver.view.components.list.adapter.RecyclerViewType;
+import com.quanerex.android.commons.crashtracking.CrashReporter;
 import com.quanerex.android.commons.crashtracking.TrackableException;
-import com.quanerex.android.commons.crashtracking.e;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ public final class ViewHolderFactory {
             // the same way.
             viewHolder = chosenViewHolderClass.getConstructor(Context.class).newInstance(context);
         } catch (Exception exception) {
-            e.c(new TrackableException("Error creating view holder " +
+            CrashReporter.reportException(new TrackableException("Error creating view holder " +
                     "from " + viewType, exception));
             // Callers must handle null; nothing is thrown to them.
             return null;

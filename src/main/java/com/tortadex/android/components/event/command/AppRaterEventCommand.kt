@@ -56,14 +56,14 @@ class AppRaterEventCommand(
                     // Only failures are reported. A completed flow with no exception produces
                     // nothing.
                     if (exception != null) {
-                        com.quanerex.android.commons.crashtracking.e.c(TrackableException("Error when launch app rating flow: [error: ${exception.message}]"))
+                        com.quanerex.android.commons.crashtracking.CrashReporter.reportException(TrackableException("Error when launch app rating flow: [error: ${exception.message}]"))
                     }
                 }
             } else {
                 // The failure may not be a ReviewException. Then message and code both appear as
                 // "null" in the report.
                 val exception = task.exception as? ReviewException
-                com.quanerex.android.commons.crashtracking.e.c(TrackableException("Couldn't show modal app rater: [error: ${exception?.message}][code_error: ${exception?.errorCode}]"))
+                com.quanerex.android.commons.crashtracking.CrashReporter.reportException(TrackableException("Couldn't show modal app rater: [error: ${exception?.message}][code_error: ${exception?.errorCode}]"))
             }
         }
     }

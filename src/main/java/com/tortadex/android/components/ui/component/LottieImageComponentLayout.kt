@@ -72,7 +72,7 @@ class LottieImageComponentLayout : ConstraintLayout, ComponentRenderer<LottieIma
             // Shared by the error handler and the renderer, so either failure reports the missing
             // image and hides the whole component.
             val onError = {
-                com.quanerex.android.commons.crashtracking.e.c(
+                com.quanerex.android.commons.crashtracking.CrashReporter.reportException(
                     TrackableException("Lottie resource not available: ${data.imageId}")
                 )
                 visibility = View.GONE

@@ -24,8 +24,8 @@ import com.tortadex.driver.model.step.ComponentDataDTO;
 import com.tortadex.driver.util.ClickableViewUtils;
 import com.tortadex.driver.view.components.ComponentBinder;
 import com.tortadex.driver.view.components.ComponentEventListener;
+import com.quanerex.android.commons.crashtracking.CrashReporter;
 import com.quanerex.android.commons.crashtracking.TrackableException;
-import com.quanerex.android.commons.crashtracking.e;
 
 /**
  * Vertical, bottom-gravity container that shows one action button whose layout depends on the data
@@ -203,7 +203,7 @@ public class ActionComponentLayout
       }
     } catch (IllegalArgumentException exception) {
       // The failure is reported under DUPLICATED_ID with this view's tag, then rethrown.
-      e.d("DUPLICATED_ID", "Component id is duplicated",
+      CrashReporter.reportWithContext("DUPLICATED_ID", "Component id is duplicated",
           new TrackableException("Component tag: " + getTag())
       );
       throw exception;
