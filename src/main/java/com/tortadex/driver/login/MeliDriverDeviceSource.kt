@@ -3,14 +3,14 @@ package com.tortadex.driver.login
 import android.content.Context
 import com.google.gson.JsonObject
 import com.quanerex.android.authentication.DeviceSource
-import com.quanerex.android.commons.serialization.b
+import com.quanerex.android.commons.serialization.Serializer
 import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
 
 class MeliDriverDeviceSource : DeviceSource {
     override fun getDeviceProfile(context: Context): JsonObject {
         // Each call builds a new profile session for the given context.
         val mobileDeviceProfileSession = MobileDeviceProfileSession(context)
-        return b.g().toJsonTree(mobileDeviceProfileSession).asJsonObject
+        return Serializer.getInstance().gson.toJsonTree(mobileDeviceProfileSession).asJsonObject
     }
 
     /**

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 
 import com.tortadex.driver.model.step.ParcelCreatorDispatcher;
+import com.quanerex.android.commons.serialization.Serializer;
 import com.quanerex.android.commons.serialization.annotations.Model;
-import com.quanerex.android.commons.serialization.b;
 import com.quanerex.android.login.LoginUtils;
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException;
 
@@ -55,7 +55,7 @@ public class ErrorState implements Parcelable {
             }
             // An OkHttp body can be read only once, so nothing else can read it after this.
             String entity = response.body().string();
-            errorMessage = (ErrorMessage) b.g().fromJson(entity, ErrorMessage.class);
+            errorMessage = (ErrorMessage) Serializer.getInstance().getGson().fromJson(entity, ErrorMessage.class);
         } catch (Exception e) {
             // The error message will be null
         }

@@ -30,14 +30,14 @@ public final class QRSharedPreferencesHandler {
         if (!TextUtils.isEmpty(data)) {
             Type mapType = new TypeToken<Map<String, QRLabelDataDTO>>() {
             }.getType();
-            result = (Map) com.quanerex.android.commons.serialization.b.g().fromJson(data, mapType);
+            result = (Map) com.quanerex.android.commons.serialization.Serializer.getInstance().getGson().fromJson(data, mapType);
         }
         return result;
     }
 
     //Persists the map as string on a shared preference object
     public static void saveQrData(final Context context, final Map qrData) {
-        final String qrDataString = com.quanerex.android.commons.serialization.b.g().toJson(qrData);
+        final String qrDataString = com.quanerex.android.commons.serialization.Serializer.getInstance().getGson().toJson(qrData);
         // commit() writes synchronously, so the string is stored by the time this method returns.
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
@@ -61,7 +61,7 @@ public final class QRSharedPreferencesHandler {
      */
     public static String getPackagesParam(final Context context) {
         final Collection<QRShipmentOrderDTO> shipments = getSynqueableData(context);
-        return com.quanerex.android.commons.serialization.b.g().toJson(shipments);
+        return com.quanerex.android.commons.serialization.Serializer.getInstance().getGson().toJson(shipments);
     }
 
     public static Map<String, QRLabelDataDTO> getSharedPrefQRData(final Context context) {
