@@ -1,7 +1,7 @@
 package com.tortadex.android.login.network;
 
 import com.tortadex.android.login.network.model.LoginResponse;
-import com.quanerex.android.restclient.adapter.bus.annotation.c;
+import com.quanerex.android.restclient.adapter.bus.annotation.SyncCall;
 
 import retrofit2.http.Path;
 import retrofit2.http.GET;
@@ -11,11 +11,11 @@ import retrofit2.http.Query;
  * Both calls fill the {site} path segment from site and send scope as a separate argument.
  */
 public interface LoginApi {
-    @c
+    @SyncCall
     @GET("shipping/user/{site}/login/tyc/mobile")
     LoginResponse fetchTyCScreen(@Path("site") String site, @Query("scope") String scope);
 
-    @c
+    @SyncCall
     @GET("shipping/user/{site}/login/welcome/mobile")
     LoginResponse fetchWelcomeScreen(@Path("site") String site, @Query("scope") String scope);
 }

@@ -16,14 +16,14 @@ import retrofit2.http.Path
 interface RttApi {
 
     @com.quanerex.android.authentication.annotation.AuthenticationMarker
-    @com.quanerex.android.restclient.adapter.bus.annotation.c
+    @com.quanerex.android.restclient.adapter.bus.annotation.SyncCall
     @POST("/shipping/rtt/adapters/normalized/locations")
     fun sendLocations(
         @Body body: LocationRequest
     ): LocationResponse
 
     @com.quanerex.android.authentication.annotation.AuthenticationMarker
-    @com.quanerex.android.restclient.adapter.bus.annotation.c
+    @com.quanerex.android.restclient.adapter.bus.annotation.SyncCall
     @POST("/shipping/rtt/devices")
     fun registerDevice(
         @Body body: RegistryRequest
@@ -34,14 +34,14 @@ interface RttApi {
      * path.
      */
     @com.quanerex.android.authentication.annotation.AuthenticationMarker
-    @com.quanerex.android.restclient.adapter.bus.annotation.c
+    @com.quanerex.android.restclient.adapter.bus.annotation.SyncCall
     @POST("/shipping/rtt/devices/{device_id}/start_tracking")
     fun startTracking(
         @Path("device_id") deviceId: String
     ): ResponseBody
 
     @com.quanerex.android.authentication.annotation.AuthenticationMarker
-    @com.quanerex.android.restclient.adapter.bus.annotation.c
+    @com.quanerex.android.restclient.adapter.bus.annotation.SyncCall
     @POST("/shipping/rtt/devices/{device_id}/stop_tracking")
     fun stopTracking(
         @Path("device_id") deviceId: String

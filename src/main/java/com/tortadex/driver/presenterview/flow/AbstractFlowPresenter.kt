@@ -113,7 +113,7 @@ abstract class AbstractFlowPresenter(context: Context, @JvmField val requesterKe
     contextRef = WeakReference(context)
   }
 
-  @com.quanerex.android.restclient.adapter.bus.annotation.b(identifier = [1, 2])
+  @com.quanerex.android.restclient.adapter.bus.annotation.Subscribe(identifier = [1, 2])
   open fun onFlowSyncSuccess(response: Response<FlowDTO>) {
     if (isViewAttached()) {
       applyFlowData(response.body()!!)
@@ -123,7 +123,7 @@ abstract class AbstractFlowPresenter(context: Context, @JvmField val requesterKe
     }
   }
 
-  @com.quanerex.android.restclient.adapter.bus.annotation.b(identifier = [1, 2])
+  @com.quanerex.android.restclient.adapter.bus.annotation.Subscribe(identifier = [1, 2])
   fun onFlowSyncError(requestException: RequestException) {
     if (isViewAttached()) {
       handleRequestError(requestException)

@@ -50,14 +50,14 @@ public final class GetStepsCommand extends Command {
     /**
      * Identifier 311990 matches createFlow's, so change them together.
      */
-    @com.quanerex.android.restclient.adapter.bus.annotation.b(identifier = 311990)
+    @com.quanerex.android.restclient.adapter.bus.annotation.Subscribe(identifier = 311990)
     public void onSuccess(Response<RegistrationFlow> response) {
         succeed(response.body());
         // Runs after the callback has been notified, on both the success and the failure path.
         com.quanerex.android.restclient.adapter.bus.RequestBus.unregister(this, requesterId);
     }
 
-    @com.quanerex.android.restclient.adapter.bus.annotation.b(identifier = 311990)
+    @com.quanerex.android.restclient.adapter.bus.annotation.Subscribe(identifier = 311990)
     public void onFail(RequestException requestException) {
         // When this check holds, the run ends as cancelled and nothing is logged.
         if (cacheKey.isNoResponse(requestException)) {

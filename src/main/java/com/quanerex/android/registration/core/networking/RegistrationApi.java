@@ -23,14 +23,14 @@ public interface RegistrationApi {
     /**
      * Unlike the others, this takes the whole path plus an extra map instead of a flow name.
      */
-    @com.quanerex.android.restclient.adapter.bus.annotation.a(identifier = 311993)
+    @com.quanerex.android.restclient.adapter.bus.annotation.RequestCall(identifier = 311993)
     @PUT("{syncPath}")
     PendingRequest<RegistrationFlow> syncFlow(
         @Path(value = "syncPath", encoded = true) String path, @Header("uid") String uid,
         @Header("Jws-Token") String jws_token, @QueryMap Map<String,String> map,
         @Body SyncDTO syncDTO);
 
-    @com.quanerex.android.restclient.adapter.bus.annotation.a(identifier = 311990)
+    @com.quanerex.android.restclient.adapter.bus.annotation.RequestCall(identifier = 311990)
     @POST("{registrationFlow}")
     PendingRequest<RegistrationFlow> createFlow(@Path("registrationFlow") String registrationFlow,
         @Header("uid") String uid, @Header("Jws-Token") String jws_token,
@@ -39,13 +39,13 @@ public interface RegistrationApi {
     /**
      * updateFlow and saveFlow differ only in path suffix and identifier, and both take a SyncDTO.
      */
-    @com.quanerex.android.restclient.adapter.bus.annotation.a(identifier = 311992)
+    @com.quanerex.android.restclient.adapter.bus.annotation.RequestCall(identifier = 311992)
     @PUT("{registrationFlow}/update")
     PendingRequest<RegistrationFlow> updateFlow(@Path("registrationFlow") String registrationFlow,
         @Header("uid") String uid, @Header("Jws-Token") String jws_token,
         @Body SyncDTO syncDTO);
 
-    @com.quanerex.android.restclient.adapter.bus.annotation.a(identifier = 311991)
+    @com.quanerex.android.restclient.adapter.bus.annotation.RequestCall(identifier = 311991)
     @PUT("{registrationFlow}/save")
     PendingRequest<RegistrationFlow> saveFlow(@Path("registrationFlow") String registrationFlow,
         @Header("uid") String uid, @Header("Jws-Token") String jws_token,

@@ -52,8 +52,7 @@ public class BusCallAdapterFactory extends CallAdapter.Factory {
     private static boolean isSync(Annotation[] annotations) {
         for (Annotation annotation : annotations) {
             Class<? extends Annotation> type = annotation.annotationType();
-            if (type == SyncCall.class || type == BusCall.class || type == BusRequest.class || type == AsyncCall.class
-                || type == com.quanerex.android.restclient.adapter.bus.annotation.c.class) {
+            if (type == SyncCall.class || type == BusCall.class || type == BusRequest.class || type == AsyncCall.class) {
                 return true;
             }
         }
@@ -64,8 +63,6 @@ public class BusCallAdapterFactory extends CallAdapter.Factory {
         for (Annotation annotation : annotations) {
             if (annotation instanceof AsyncCall) {
                 return ((AsyncCall) annotation).identifier();
-            } else if (annotation instanceof com.quanerex.android.restclient.adapter.bus.annotation.a) {
-                return ((com.quanerex.android.restclient.adapter.bus.annotation.a) annotation).identifier();
             } else if (annotation instanceof RequestIdentifier) {
                 return ((RequestIdentifier) annotation).identifier();
             } else if (annotation instanceof RequestCall) {

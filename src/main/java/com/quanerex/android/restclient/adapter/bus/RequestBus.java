@@ -8,7 +8,6 @@ import com.quanerex.android.restclient.adapter.bus.annotation.HandlesRequestCall
 import com.quanerex.android.restclient.adapter.bus.annotation.RequestCallback;
 import com.quanerex.android.restclient.adapter.bus.annotation.RequestHandler;
 import com.quanerex.android.restclient.adapter.bus.annotation.Subscribe;
-import com.quanerex.android.restclient.adapter.bus.annotation.b;
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException;
 import com.quanerex.android.restclient.adapter.bus.internal.bus.EventHandler;
 import com.quanerex.android.restclient.adapter.bus.internal.bus.SubscriberMethod;
@@ -137,9 +136,6 @@ public class RequestBus {
         }
         if (method.isAnnotationPresent(RequestCallback.class)) {
             return new int[]{method.getAnnotation(RequestCallback.class).identifier()};
-        }
-        if (method.isAnnotationPresent(b.class)) {
-            return method.getAnnotation(b.class).identifier();
         }
         if (method.isAnnotationPresent(Subscribe.class)) {
             return method.getAnnotation(Subscribe.class).identifier();
