@@ -5,15 +5,15 @@ import android.view.View
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.BaseStyleData
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
-import com.quanerex.android.flox.engine.view_builders.a
+import com.quanerex.android.flox.engine.view_builders.TypedBrickViewBuilder
 
 /**
  * An addresses brick view builder: besides its own data, each update applies the style every
  * addresses brick may carry ([BaseStyleData]: spacing as margins, visibility, background colour).
  * The apply*Defaults functions are what an override runs to keep that common behaviour. [V] has
- * no View bound: with one, the typed bindView of [a] would clash on the JVM with its View form.
+ * no View bound: with one, the typed bindView of [TypedBrickViewBuilder] would clash on the JVM with its View form.
  */
-interface FloxAttributes<V, D> : a<V, D> {
+interface FloxAttributes<V, D> : TypedBrickViewBuilder<V, D> {
 
     override fun updateData(flox: Flox, view: V, data: D) {
         applyUpdateDefaults(flox, view, data)

@@ -9,7 +9,7 @@ import com.quanerex.android.andesui.switchandes.status.AndesSwitchStatus
 import com.quanerex.android.andesui.switchandes.type.AndesSwitchType
 import com.quanerex.android.flox.engine.Flox
 import com.quanerex.android.flox.engine.flox_models.FloxBrick
-import com.quanerex.android.flox.engine.view_builders.a
+import com.quanerex.android.flox.engine.view_builders.TypedBrickViewBuilder
 import com.quanerex.android.xprod_flox_components.core.framework.flox.bricks.andesSwitchView.data.AndesSwitchViewData
 import com.quanerex.android.xprod_flox_components.core.framework.flox.common.BrickUiType
 
@@ -17,7 +17,7 @@ import com.quanerex.android.xprod_flox_components.core.framework.flox.common.Bri
  * Registers this builder for bricks whose ui type is "xprodfe_switch".
  */
 @BrickUiType(uiType = "xprodfe_switch")
-class AndesSwitchViewBuilder : a<AndesSwitch, AndesSwitchViewData> {
+class AndesSwitchViewBuilder : TypedBrickViewBuilder<AndesSwitch, AndesSwitchViewData> {
 
     /**
      * The switch fills the parent's width and wraps its height, using LinearLayout params.

@@ -15,7 +15,7 @@ private val boundObservers = WeakHashMap<Any?, () -> Unit>()
  * to [applyData]; by default [applyData] runs [updateData].
  */
 @Suppress("UNCHECKED_CAST")
-interface a<V, D> : BrickViewBuilder {
+interface TypedBrickViewBuilder<V, D> : BrickViewBuilder {
 
     override fun buildBrick(flox: Flox, brick: FloxBrick<*>): View? = buildContainer(flox)
 
