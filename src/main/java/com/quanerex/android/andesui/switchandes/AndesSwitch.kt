@@ -18,11 +18,11 @@ import com.quanerex.android.andesui.switchandes.type.AndesSwitchType
 class AndesSwitch @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : LinearLayout(context, attrs), d {
+) : LinearLayout(context, attrs), AndesSwitchStatusView {
 
     val switchComponent = SwitchCompat(context)
     val textComponent = AppCompatTextView(context)
-    private var listener: a? = null
+    private var listener: OnStatusChangeListener? = null
     private var align = AndesSwitchAlign.LEFT
     private var currentStatus = AndesSwitchStatus.UNCHECKED
     private var currentType = AndesSwitchType.ENABLED
@@ -68,7 +68,7 @@ class AndesSwitch @JvmOverloads constructor(
         gravity = if (verticalAlign == AndesSwitchVerticalAlign.TOP) Gravity.TOP else Gravity.CENTER_VERTICAL
     }
 
-    fun setOnStatusChangeListener(listener: a?) {
+    fun setOnStatusChangeListener(listener: OnStatusChangeListener?) {
         this.listener = listener
     }
 

@@ -22,7 +22,7 @@ class AndesSwitchView @JvmOverloads constructor(
             component.status = value
         }
 
-    var onStatusChangeListener: a? = null
+    var onStatusChangeListener: OnStatusChangeListener? = null
 
     lateinit var a11yEventDispatcher: View.AccessibilityDelegate
 

@@ -1,7 +1,7 @@
 package com.quanerex.android.xprod_flox_components.core.framework.flox.bricks.andesSwitchView.viewBuilder;
 
 import com.quanerex.android.andesui.switchandes.AndesSwitch;
-import com.quanerex.android.andesui.switchandes.d;
+import com.quanerex.android.andesui.switchandes.AndesSwitchStatusView;
 import com.quanerex.android.andesui.switchandes.status.AndesSwitchStatus;
 import com.quanerex.android.flox.engine.Flox;
 import com.quanerex.android.xprod_flox_components.core.framework.flox.bricks.andesSwitchView.data.AndesSwitchViewData;
@@ -10,18 +10,18 @@ import com.quanerex.android.xprod_flox_components.core.framework.flox.bricks.and
  * Listener for AndesSwitchView
  */
 
-public final class AndesSwitchViewListener implements com.quanerex.android.andesui.switchandes.a {
+public final class AndesSwitchViewListener implements com.quanerex.android.andesui.switchandes.OnStatusChangeListener {
     public final Flox flox;
 
     public final AndesSwitchViewData data;
 
-    public final d view;
+    public final AndesSwitchStatusView view;
 
     /**
      * Keeps the given view, data and flox as public final fields, assigned once. None of them is
      * checked for null here.
      */
-    public AndesSwitchViewListener(final d view,
+    public AndesSwitchViewListener(final AndesSwitchStatusView view,
                                    AndesSwitchViewData data,
                                    final Flox flox) {
         this.data = data;

@@ -5,7 +5,7 @@ import com.quanerex.android.andesui.switchandes.status.AndesSwitchStatus;
 /**
  * Told when a switch is toggled, with its new status.
  */
-public interface a {
+public interface OnStatusChangeListener {
 
     void onStatusChanged(AndesSwitchStatus status);
 }

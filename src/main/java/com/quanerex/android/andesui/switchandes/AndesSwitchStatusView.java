@@ -5,7 +5,7 @@ import com.quanerex.android.andesui.switchandes.status.AndesSwitchStatus;
 /**
  * A switch as its status listener sees it.
  */
-public interface d {
+public interface AndesSwitchStatusView {
 
     AndesSwitchStatus getStatus();
 }
