@@ -33,7 +33,7 @@ class AndesBottomSheet @JvmOverloads constructor(
     private val sheet = LinearLayout(context)
     private val titleComponent: TextView = AppCompatTextView(context)
     private val contentContainer = FrameLayout(context)
-    private var listener: c? = null
+    private var listener: AndesBottomSheetCallback? = null
     private var collapsableOnBack = false
 
     val bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
@@ -157,7 +157,7 @@ class AndesBottomSheet @JvmOverloads constructor(
         isFocusableInTouchMode = collapsable
     }
 
-    fun setBottomSheetListener(listener: c?) {
+    fun setBottomSheetListener(listener: AndesBottomSheetCallback?) {
         this.listener = listener
     }
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.bottomsheet.AndesBottomSheet
-import com.quanerex.android.andesui.bottomsheet.c
+import com.quanerex.android.andesui.bottomsheet.AndesBottomSheetCallback
 import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.login.databinding.LoginExternalActivityBinding
 import com.quanerex.android.remedies.models.dto.ButtonActionModel
@@ -19,7 +19,7 @@ import com.quanerex.android.remedies.models.dto.customcamera.VanillaConfiguratio
  * Registers itself as the sheet's listener in onViewCreated, so the four overrides at the end are
  * driven by the sheet.
  */
-class BottomSheetFragment : Fragment(), c {
+class BottomSheetFragment : Fragment(), AndesBottomSheetCallback {
 
     companion object {
         const val DEFAULT_VALUE = 0

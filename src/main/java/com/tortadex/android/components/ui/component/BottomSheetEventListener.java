@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Syncs the bottom sheet state and posts the component's configured collapse or expand event.
  */
-public final class BottomSheetEventListener implements com.quanerex.android.andesui.bottomsheet.c {
+public final class BottomSheetEventListener implements com.quanerex.android.andesui.bottomsheet.AndesBottomSheetCallback {
     //region Properties
     public final BottomSheetLayout layout;
     public final BottomSheetComponentData data;

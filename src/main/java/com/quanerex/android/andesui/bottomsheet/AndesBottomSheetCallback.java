@@ -3,7 +3,7 @@ package com.quanerex.android.andesui.bottomsheet;
 /**
  * Told when a bottom sheet moves: v() expanded, i1() collapsed, J() half expanded, b() hidden.
  */
-public interface c {
+public interface AndesBottomSheetCallback {
 
     void v();
 
