@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.google.firebase.ml.modeldownloader.internal.u
 import com.google.firebase.remoteconfig.internal.KindMapper
-import com.quanerex.android.andesui.modal.full.factory.e
+import com.quanerex.android.andesui.modal.full.factory.AndesModalFullConfig
 import com.quanerex.android.andesui.modal.full.fragment.AndesModalFullCustomViewFragment
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.crashtracking.TrackableException
@@ -46,7 +46,7 @@ class ModalViewBuilder : AbstractActivity(), DispatcherListener {
 
                 val modalView = KindMapper(6).e(this, findViewById(R.id.containerModal), it, state)
                 val fragment = AndesModalFullCustomViewFragment()
-                fragment.f = e(false, true, "", buttonGroupCreator, null, null, null, modalView, null)
+                fragment.f = AndesModalFullConfig(false, true, "", buttonGroupCreator, null, null, null, modalView, null)
                 fragment.C1(this, R.id.containerModal)
             }
 

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.quanerex.android.andesui.modal.common.ModalInterface
-import com.quanerex.android.andesui.modal.full.factory.e
+import com.quanerex.android.andesui.modal.full.factory.AndesModalFullConfig
 import com.tortadex.driver.R
 
 /**
@@ -25,7 +25,7 @@ import com.tortadex.driver.R
 class AndesModalFullCustomViewFragment : Fragment(), ModalInterface {
 
     /** The setup; set before C1. */
-    var f: e? = null
+    var f: AndesModalFullConfig? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()

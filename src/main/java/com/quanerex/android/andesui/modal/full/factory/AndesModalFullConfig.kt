@@ -8,7 +8,7 @@ import com.quanerex.android.andesui.modal.common.a
  * dismissed, its title, what makes its buttons, what runs on dismiss and on show, its header
  * type, its custom view and its header text.
  */
-class e(
+class AndesModalFullConfig(
     val isButtonGroupFixed: Boolean,
     val isDismissible: Boolean,
     val title: String?,
