@@ -40,7 +40,7 @@ public final class ShowSnackBarPerformer implements Performer
         {
             snackbar.setAction(
                 new com.quanerex.android.andesui.snackbar.action.a(action.getText(),
-                    new com.quanerex.android.andesui.snackbar.b(this, snackbar, activity, action, floxComponent)));
+                    new com.quanerex.android.andesui.snackbar.SnackbarActionClickListener(this, snackbar, activity, action, floxComponent)));
         }
         snackbar.show();
 

@@ -10,7 +10,7 @@ import com.quanerex.android.flox.engine.performers.ShowSnackBarPerformer
  * The action button of a snackbar shown by a flox: closes the snackbar and performs the action's
  * events in the flox that showed it.
  */
-class b(
+class SnackbarActionClickListener(
     val performer: ShowSnackBarPerformer,
     val snackbar: AndesSnackbar,
     val activity: AppCompatActivity,
