@@ -15,18 +15,18 @@ import java.util.Map;
  * Focus listeners of the text inputs, merged into one class; the int given to the constructor
  * picks the role, documented here.
  * <ul>
- * <li>{@code a(widget, listener, 1)}: the input of a single input widget. When it loses focus with
+ * <li>{@code KindFocusChangeListener(widget, listener, 1)}: the input of a single input widget. When it loses focus with
  * text in it, the validation still waiting for the typing to pause is dropped and the listener
  * hears of the value at once, with an "unfocus" component track.</li>
  * </ul>
  */
-public final class a implements View.OnFocusChangeListener {
+public final class KindFocusChangeListener implements View.OnFocusChangeListener {
 
     public final Object target;
     public final Object listener;
     public final int kind;
 
-    public a(final UserInputWidget widget, final SingleInputListener listener, final int kind) {
+    public KindFocusChangeListener(final UserInputWidget widget, final SingleInputListener listener, final int kind) {
         this.target = widget;
         this.listener = listener;
         this.kind = kind;

@@ -107,7 +107,7 @@ public class UserInputWidget extends LinearLayout implements RemedyWidget {
 
         textfield.setTextWatcher(new UserInputTextWatcher(this, listener));
 
-        textfield.setTextComponentFocusChangedListener(new com.quanerex.android.andesui.dropdown.a(this, listener, 1));
+        textfield.setTextComponentFocusChangedListener(new com.quanerex.android.andesui.dropdown.KindFocusChangeListener(this, listener, 1));
     }
 
     @NonNull
