@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.quanerex.android.commons.serialization.annotations.Model;
-import com.quanerex.android.security_two_fa.faceauth.domine.data.model.a;
+import com.quanerex.android.security_two_fa.faceauth.domine.data.model.ParcelableModelCreator;
 import com.quanerex.notificationcenter.mvp.model.Bullet;
 import com.quanerex.notificationcenter.mvp.model.NotifAbstractContentData;
 
@@ -17,7 +17,7 @@ public class NotifBulletListContentData extends NotifAbstractContentData {
     /**
      * The argument is passed through to the shared creator unchanged.
      */
-    public static final Parcelable.Creator<NotifBulletListContentData> CREATOR = new a(25);
+    public static final Parcelable.Creator<NotifBulletListContentData> CREATOR = new ParcelableModelCreator(25);
 
     /**
      * Starts empty, so describeActions and toString work on an instance built with the no-arg

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.quanerex.android.commons.serialization.annotations.Model;
-import com.quanerex.android.security_two_fa.faceauth.domine.data.model.a;
+import com.quanerex.android.security_two_fa.faceauth.domine.data.model.ParcelableModelCreator;
 import com.quanerex.notificationcenter.mvp.model.NotifAbstractContentData;
 import com.quanerex.notificationcenter.mvp.model.Picture;
 
@@ -15,7 +15,7 @@ import com.quanerex.notificationcenter.mvp.model.Picture;
 @Model
 public class NotifPictureContentData extends NotifAbstractContentData {
 
-    public static final Parcelable.Creator<NotifPictureContentData> CREATOR = new a(26);
+    public static final Parcelable.Creator<NotifPictureContentData> CREATOR = new ParcelableModelCreator(26);
 
     /**
      * May stay null; writeParcelable writes null and readParcelable gives null back.

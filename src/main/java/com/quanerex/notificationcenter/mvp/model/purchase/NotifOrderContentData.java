@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.quanerex.android.commons.serialization.annotations.Model;
 import com.quanerex.android.flox.engine.flox_models.FloxMarker;
-import com.quanerex.android.security_two_fa.faceauth.domine.data.model.a;
+import com.quanerex.android.security_two_fa.faceauth.domine.data.model.ParcelableModelCreator;
 import com.quanerex.android.shippingtrackingbar.model.ShippingTrackingSegmentDto;
 import com.quanerex.notificationcenter.mvp.model.Bullet;
 import com.quanerex.notificationcenter.mvp.model.NotifCenterLabel;
@@ -21,7 +21,7 @@ import java.util.List;
 @Model
 public class NotifOrderContentData extends NotifPictureContentData {
 
-    public static final Parcelable.Creator<NotifOrderContentData> CREATOR = new a(27);
+    public static final Parcelable.Creator<NotifOrderContentData> CREATOR = new ParcelableModelCreator(27);
 
     private List<ShippingTrackingSegmentDto> shippingTracking;
 

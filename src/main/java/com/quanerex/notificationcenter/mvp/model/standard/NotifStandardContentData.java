@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.quanerex.android.commons.serialization.annotations.Model;
 import com.quanerex.android.flox.engine.flox_models.FloxMarker;
-import com.quanerex.android.security_two_fa.faceauth.domine.data.model.a;
+import com.quanerex.android.security_two_fa.faceauth.domine.data.model.ParcelableModelCreator;
 import com.quanerex.notificationcenter.mvp.model.NotifAbstractContentData;
 import com.quanerex.notificationcenter.mvp.model.NotifCenterLabel;
 
@@ -15,7 +15,7 @@ import com.quanerex.notificationcenter.mvp.model.NotifCenterLabel;
 @Model
 public class NotifStandardContentData extends NotifAbstractContentData {
 
-    public static final Parcelable.Creator<NotifStandardContentData> CREATOR = new a(28);
+    public static final Parcelable.Creator<NotifStandardContentData> CREATOR = new ParcelableModelCreator(28);
 
     /**
      * May stay null; it is written and read back as null.
