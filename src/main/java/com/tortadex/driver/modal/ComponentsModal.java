@@ -156,7 +156,7 @@ public class ComponentsModal extends MeliDialog {
       if (modalData.getEventToPost() != null &&
           outputs != null &&
           !outputs.isEmpty()) {
-        EventBus.getDefault().post(new com.quanerex.android.melidata.behaviour.a(this));
+        EventBus.getDefault().post(new com.quanerex.android.melidata.behaviour.ModalOutputsSavedEvent(this));
       } else {
         EventBus.getDefault().post(new de.greenrobot.event.g(this, event, 21, null));
       }

@@ -3,4 +3,4 @@ package com.quanerex.android.melidata.behaviour
 /**
  * Event posted when a modal that saved outputs closes with an event to post; it carries the modal.
  */
-class a(@JvmField val source: Any)
+class ModalOutputsSavedEvent(@JvmField val source: Any)
