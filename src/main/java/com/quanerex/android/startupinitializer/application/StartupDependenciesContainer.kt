@@ -1,7 +1,7 @@
 package com.quanerex.android.startupinitializer.application
 
 import android.app.Application
-import com.airbnb.lottie.animation.keyframe.m
+import com.airbnb.lottie.animation.keyframe.StartupTrackBuffer
 import com.quanerex.android.startupinitializer.application.entity.TraceDefaultProvider
 import com.quanerex.android.startupinitializer.application.exporter.DefaultTrackExporter
 import com.quanerex.android.startupinitializer.application.processor.StartupProcessor
@@ -28,8 +28,8 @@ class StartupDependenciesContainer(application: Application) {
     /**
      * Sender and processor share this single bus instance.
      */
-    val eventBus: m =
-        m()
+    val eventBus: StartupTrackBuffer =
+        StartupTrackBuffer()
 
     val eventReceiver: Lazy<StartupReceiver> =
         lazy {

@@ -1,14 +1,14 @@
 package com.quanerex.android.startupinitializer.application.event
 
 import android.os.SystemClock
-import com.airbnb.lottie.animation.keyframe.m
+import com.airbnb.lottie.animation.keyframe.StartupTrackBuffer
 import com.quanerex.android.startupinitializer.application.entity.TrackConfigurable
 import com.quanerex.android.startupinitializer.application.entity.TrackProperties
 import com.quanerex.android.startupinitializer.application.extension.Logger
 
 internal class TrackEvent2(
     properties: TrackProperties,
-    val tracks: m,
+    val tracks: StartupTrackBuffer,
     val kind: Int
 ) : StartupEvent {
 

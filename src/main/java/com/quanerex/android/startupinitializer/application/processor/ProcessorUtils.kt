@@ -1,6 +1,6 @@
 package com.quanerex.android.startupinitializer.application.processor
 
-import com.airbnb.lottie.animation.keyframe.m
+import com.airbnb.lottie.animation.keyframe.StartupTrackBuffer
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -29,14 +29,14 @@ object ProcessorUtils {
         }
     }
 
-    private fun Job.population(traceBuffer: m, onComplete: () -> Unit) {
+    private fun Job.population(traceBuffer: StartupTrackBuffer, onComplete: () -> Unit) {
         // Runs on success, failure or cancellation, so all three buffers are emptied before
         // onComplete runs.
         invokeOnCompletion {
             with(traceBuffer) {
-                a.clear()
-                b.clear()
-                c.clear()
+                mainTracks.clear()
+                blockingAsyncTracks.clear()
+                asyncTracks.clear()
             }
             onComplete()
         }

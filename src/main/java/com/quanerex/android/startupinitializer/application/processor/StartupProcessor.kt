@@ -1,6 +1,6 @@
 package com.quanerex.android.startupinitializer.application.processor
 
-import com.airbnb.lottie.animation.keyframe.m
+import com.airbnb.lottie.animation.keyframe.StartupTrackBuffer
 import com.quanerex.android.startupinitializer.application.exporter.StartupExporter
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 class StartupProcessor(
     val scope: CoroutineScope,
     val exporter: StartupExporter,
-    val buffer: m
+    val buffer: StartupTrackBuffer
 ) : StartupProcessor2 {
 
     /**
@@ -26,18 +26,18 @@ class StartupProcessor(
             // Entries in a are exported with the trace initialize supplies; b goes through async
             // with that same trace.
             initialize { trace ->
-                buffer.a.forEach { configurable ->
+                buffer.mainTracks.forEach { configurable ->
                     export(trace, configurable)
                 }
                 async(trace) {
-                    buffer.b.forEach { configurable ->
+                    buffer.blockingAsyncTracks.forEach { configurable ->
                         export(it, configurable)
                     }
                 }
             }
             // Entries in c go through async with no trace.
             async(null) {
-                buffer.c.forEach { configurable ->
+                buffer.asyncTracks.forEach { configurable ->
                     export(it, configurable)
                 }
             }

@@ -1,7 +1,7 @@
 package com.quanerex.android.startupinitializer.application.sender
 
 import android.os.SystemClock
-import com.airbnb.lottie.animation.keyframe.m
+import com.airbnb.lottie.animation.keyframe.StartupTrackBuffer
 import com.quanerex.android.startupinitializer.application.entity.TrackConfigurable
 import com.quanerex.android.startupinitializer.application.entity.TrackProperties
 import com.quanerex.android.startupinitializer.application.event.StartupEvent
@@ -13,7 +13,7 @@ import com.quanerex.android.startupinitializer.application.receiver.StartupRecei
  * TrackProperties.
  */
 class EventSender(
-    val trackBuffer: m,
+    val trackBuffer: StartupTrackBuffer,
     private val receiver: StartupReceiver
 ) {
 
@@ -32,15 +32,15 @@ class EventSender(
                 // matched one by one.
                 if (mode.isAsyncScope) {
                     if (mode.isBlocking) {
-                        trackEvent.updateTrackTime(trackEvent.tracks.b)
+                        trackEvent.updateTrackTime(trackEvent.tracks.blockingAsyncTracks)
                     } else {
-                        trackEvent.updateTrackTime(trackEvent.tracks.c)
+                        trackEvent.updateTrackTime(trackEvent.tracks.asyncTracks)
                     }
                 } else {
                     // Matching is by reference, so start and finish must carry the same
                     // TrackProperties instance. With no match the finish is ignored, and with
                     // duplicates only the first is updated.
-                    val track = trackEvent.tracks.a.firstOrNull { it.properties === properties }
+                    val track = trackEvent.tracks.mainTracks.firstOrNull { it.properties === properties }
                     if (track != null) {
                         // the stored start time is replaced by the elapsed time
                         track.time = SystemClock.elapsedRealtime() - track.time
@@ -54,12 +54,12 @@ class EventSender(
                 // Same buffer choice as on finish, so a start and its finish meet in one buffer.
                 if (mode.isAsyncScope) {
                     if (mode.isBlocking) {
-                        trackEvent.tracks.b.add(track)
+                        trackEvent.tracks.blockingAsyncTracks.add(track)
                     } else {
-                        trackEvent.tracks.c.add(track)
+                        trackEvent.tracks.asyncTracks.add(track)
                     }
                 } else {
-                    trackEvent.tracks.a.add(track)
+                    trackEvent.tracks.mainTracks.add(track)
                 }
             }
         }
