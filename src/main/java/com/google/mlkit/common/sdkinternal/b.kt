@@ -138,29 +138,29 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
     fun A(view: Any) {
         // Stores the time elapsed since the recorded start in b, or 0 when no start was recorded.
         // The c flag is cleared only when d is set.
-        val info = (b as WeakHashMap<Any?, Any?>)[view] as com.datadog.android.rum.internal.tracking.g?
+        val info = (b as WeakHashMap<Any?, Any?>)[view] as com.datadog.android.rum.internal.tracking.ViewLoadingInfo?
         if (info != null) {
-            val started = info.a
-            info.b = if (started != null) {
+            val started = info.loadingStart
+            info.loadingTime = if (started != null) {
                 System.nanoTime() - started
             } else {
                 0L
             }
-            if (info.d) {
-                info.c = false
+            if (info.loadedOnce) {
+                info.firstLoad = false
             }
         }
     }
 
     fun B(view: Any) {
-        val info = (b as WeakHashMap<Any?, Any?>)[view] as com.datadog.android.rum.internal.tracking.g?
+        val info = (b as WeakHashMap<Any?, Any?>)[view] as com.datadog.android.rum.internal.tracking.ViewLoadingInfo?
         if (info != null) {
             // Resets the entry to its initial state without removing it, so u and n keep seeing
             // the view as tracked.
-            info.b = 0L
-            info.a = null
-            info.c = false
-            info.d = true
+            info.loadingTime = 0L
+            info.loadingStart = null
+            info.firstLoad = false
+            info.loadedOnce = true
         }
     }
 
@@ -180,16 +180,16 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
 
     fun D(view: Any) {
         val map = b as WeakHashMap<Any?, Any?>
-        val info: com.datadog.android.rum.internal.tracking.g?
+        val info: com.datadog.android.rum.internal.tracking.ViewLoadingInfo?
         if (map.containsKey(view)) {
-            info = map[view] as com.datadog.android.rum.internal.tracking.g?
+            info = map[view] as com.datadog.android.rum.internal.tracking.ViewLoadingInfo?
         } else {
-            info = com.datadog.android.rum.internal.tracking.g(System.nanoTime())
+            info = com.datadog.android.rum.internal.tracking.ViewLoadingInfo(System.nanoTime())
             map[view] = info
         }
         // Checks for null because a WeakHashMap can map a present key to a null value.
-        if (info != null && info.a == null) {
-            info.a = System.nanoTime()
+        if (info != null && info.loadingStart == null) {
+            info.loadingStart = System.nanoTime()
         }
     }
 
@@ -463,11 +463,11 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
      * Returns null for an untracked view, so callers can tell it apart from a measured 0.
      */
     fun n(view: Any): Long? {
-        val info = (b as WeakHashMap<Any?, Any?>)[view] as com.datadog.android.rum.internal.tracking.g?
+        val info = (b as WeakHashMap<Any?, Any?>)[view] as com.datadog.android.rum.internal.tracking.ViewLoadingInfo?
         if (info == null) {
             return null
         }
-        return info.b
+        return info.loadingTime
     }
 
     fun o(resources: Resources, packageName: String, localizationKey: String): String? {
@@ -591,8 +591,8 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
     }
 
     fun u(view: Any): Boolean {
-        val info = (b as WeakHashMap<Any?, Any?>)[view] as com.datadog.android.rum.internal.tracking.g?
-        return info?.c ?: false
+        val info = (b as WeakHashMap<Any?, Any?>)[view] as com.datadog.android.rum.internal.tracking.ViewLoadingInfo?
+        return info?.firstLoad ?: false
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat, padding: ViewUtils.RelativePadding): WindowInsetsCompat {
@@ -701,7 +701,7 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
      * Replaces any existing entry, unlike D, which keeps an existing one.
      */
     fun y(view: Any) {
-        (b as WeakHashMap<Any?, Any?>)[view] = com.datadog.android.rum.internal.tracking.g(System.nanoTime())
+        (b as WeakHashMap<Any?, Any?>)[view] = com.datadog.android.rum.internal.tracking.ViewLoadingInfo(System.nanoTime())
     }
 
     fun z(view: Any) {
