@@ -107,7 +107,7 @@ private const val FILE_CLASS_NAME = "kotlin.jvm.internal.DragHelperCallbackKt"
 const val DEFAULT_VALUE = 0
 
 @JvmField
-val netInfoHandler = com.datadog.android.core.internal.net.info.b(10)
+val netInfoHandler = com.datadog.android.core.internal.net.info.KindMetricsContext(10)
 
 /**
  * Index positions in the resulting TypedArray follow the order here, so entries must not be
@@ -756,7 +756,7 @@ fun createAndesThumbnail(
     val hasBorder =
         (andesThumbnailAttrs.assetType.type.resolveHierarchy(
             andesThumbnailAttrs.hierarchy
-        ).hierarchy as com.datadog.android.core.internal.net.info.b).a_2 == 0
+        ).hierarchy as com.datadog.android.core.internal.net.info.KindMetricsContext).kind == 0
     val assetTintColor =
         andesThumbnailAttrs.thumbnailState.state.tintColor(
             context,

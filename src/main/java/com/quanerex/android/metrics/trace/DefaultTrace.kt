@@ -1,16 +1,16 @@
 package com.quanerex.android.metrics.trace
 
-import com.datadog.android.core.internal.net.info.b
+import com.datadog.android.core.internal.net.info.KindMetricsContext
 import com.quanerex.android.metrics.MetricsContext
 import com.quanerex.android.metrics.Trace2
 
 //The Default trace is started and stopped without any data needed from the application.
 class DefaultTrace(name: String) : Trace2 {
 
-  private val context = b(0)
+  private val context = KindMetricsContext(0)
 
   /** The trace's context, which its callers tag with attribute keys. */
-  val delegate: b
+  val delegate: KindMetricsContext
     get() = context
 
   /** What the network answered the traced screen ("success", "empty" ...), see [NetInfo]. */
@@ -25,7 +25,7 @@ class DefaultTrace(name: String) : Trace2 {
 
     fun setStatus(status: String) {
       current = status
-      context.J("net_status_$status")
+      context.tag("net_status_$status")
     }
   }
 

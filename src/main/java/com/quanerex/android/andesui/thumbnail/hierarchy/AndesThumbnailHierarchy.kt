@@ -8,8 +8,8 @@ enum class AndesThumbnailHierarchy {
     ;
 
     /**
-     * The hierarchy's kind in the merged class net.info.b: its ordinal, so DEFAULT, the one
+     * The hierarchy's kind in the merged class net.info.KindMetricsContext: its ordinal, so DEFAULT, the one
      * drawn with a border, is kind 0.
      */
-    val hierarchy = com.datadog.android.core.internal.net.info.b(ordinal)
+    val hierarchy = com.datadog.android.core.internal.net.info.KindMetricsContext(ordinal)
 }

@@ -111,7 +111,7 @@ public abstract class ScannerBehaviour extends Behaviour {
         this.state.a = str;
         DefaultTrace defaultTrace = this.trace;
         if (defaultTrace != null) {
-            defaultTrace.getDelegate().J("state");
+            defaultTrace.getDelegate().tag("state");
         }
         if (hasHost()) {
             Objects.requireNonNull((MLScanListActivity) this.host);

@@ -44,7 +44,7 @@ class ScannerMetrics {
             // The cast assumes startTrace returns a DefaultTrace; any other Trace2 throws
             // ClassCastException.
             with(this as DefaultTrace) {
-                delegate.J(ATTRIBUTE_RESOLUTION)
+                delegate.tag(ATTRIBUTE_RESOLUTION)
                 ConcurrentHashMap(
                     mapOf(
                         "scannerModes" to formats.toString(),
@@ -60,7 +60,7 @@ class ScannerMetrics {
                 ).entries.forEach {
                     // ConcurrentHashMap does not keep insertion order, so keys reach J in hash
                     // order.
-                    delegate.J(it.key)
+                    delegate.tag(it.key)
                 }
             }
         }

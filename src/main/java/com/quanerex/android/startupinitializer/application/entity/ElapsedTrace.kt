@@ -1,7 +1,7 @@
 package com.quanerex.android.startupinitializer.application.entity
 
 import android.os.SystemClock
-import com.datadog.android.core.internal.net.info.b
+import com.datadog.android.core.internal.net.info.KindMetricsContext
 import com.quanerex.android.metrics.MetricsContext
 import com.quanerex.android.metrics.Trace2
 import com.quanerex.android.startupinitializer.application.extension.Logger
@@ -12,7 +12,7 @@ class ElapsedTrace(val name: String) : Trace2 {
      * Stays zero until start runs, so stopping first measures from boot.
      */
     private var startedAt: Long = 0L
-    private val metrics: b = b(1)
+    private val metrics: KindMetricsContext = KindMetricsContext(1)
 
     override fun start() {
         startedAt = SystemClock.elapsedRealtime()

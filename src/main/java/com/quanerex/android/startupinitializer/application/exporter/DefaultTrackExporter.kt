@@ -1,6 +1,6 @@
 package com.quanerex.android.startupinitializer.application.exporter
 
-import com.datadog.android.core.internal.net.info.b
+import com.datadog.android.core.internal.net.info.KindMetricsContext
 import com.quanerex.android.metrics.ManagedTrace
 import com.quanerex.android.metrics.Trace2
 import com.quanerex.android.metrics.trace.span.SpanTrace
@@ -38,7 +38,7 @@ class DefaultTrackExporter(
         val wrapper = OnboardingDataSource.wrap(newTrace(properties.trackableName)) as SpanTrace
 
         properties.furyApp.id
-        (wrapper.getContext() as b).J("fury.app.name")
+        (wrapper.getContext() as KindMetricsContext).tag("fury.app.name")
 
         wrapper.start()
         try {

@@ -80,7 +80,7 @@ class MLKitScannerProvider : ScannerController, BarcodeProcessor {
      * Does nothing while there is no camera view.
      */
     override fun setTorch(enable: Boolean) {
-        metricsTrace?.delegate?.J("torch")
+        metricsTrace?.delegate?.tag("torch")
         cameraController?.let { factory ->
             factory.cameraController.cameraView?.setFlash(if (enable) Flash.TORCH else Flash.OFF)
         }

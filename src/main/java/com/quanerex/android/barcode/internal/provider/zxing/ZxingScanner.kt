@@ -52,7 +52,7 @@ class ZxingScanner : ScannerController {
         }
         trace?.delegate?.let {
             torchOn.toString()
-            it.J("torch")
+            it.tag("torch")
         }
     }
 

@@ -147,11 +147,11 @@ internal class DefaultKvsTransaction(
         try {
             // Tags the write trace with the definition attribute keys.
             (MetricsFactory.startTrace("ls_kvs_write") as DefaultTrace).delegate.run {
-                J("definition_id")
-                J("team_id")
-                J("secure")
-                J("scope")
-                J("definition_size")
+                tag("definition_id")
+                tag("team_id")
+                tag("secure")
+                tag("scope")
+                tag("definition_size")
             }
         } catch (exception: Exception) {
             Log2.error("LocalStorage")

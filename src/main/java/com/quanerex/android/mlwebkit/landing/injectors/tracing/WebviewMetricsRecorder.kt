@@ -1,6 +1,6 @@
 package com.quanerex.android.mlwebkit.landing.injectors.tracing
 
-import com.datadog.android.core.internal.net.info.b
+import com.datadog.android.core.internal.net.info.KindMetricsContext
 import com.quanerex.android.metrics.MetricsFactory
 import com.quanerex.android.metrics.Trace2
 
@@ -22,11 +22,11 @@ internal class WebviewMetricsRecorder {
     fun applyAttributes(param: WebviewMetrics, attributes: Map<String, String>) {
         val datadogContextualTrace = metricsByName[param.name]
         if (datadogContextualTrace != null) {
-            val datadogContext = datadogContextualTrace.context as b?
-            datadogContext?.J("caller_context")
-            datadogContext?.J("screen_context")
+            val datadogContext = datadogContextualTrace.context as KindMetricsContext?
+            datadogContext?.tag("caller_context")
+            datadogContext?.tag("screen_context")
             for (attribute in attributes) {
-                datadogContext?.J(attribute.key)
+                datadogContext?.tag(attribute.key)
             }
         }
     }

@@ -31,7 +31,7 @@ class MLKitBarcodeProcessor(
             // here.
             val provider = it as MLKitScannerProvider
             Log2.error("b")
-            provider.metricsTrace?.delegate?.J("process")
+            provider.metricsTrace?.delegate?.tag("process")
             provider.scannerCallback?.onError(
                 BarcodeException(e.message ?: "", "scanning", e)
             )

@@ -66,7 +66,7 @@ class ProcessSuccessListener(
                 // The callback fires only if at least one barcode had a value. A single call
                 // carries every valid barcode from this frame.
                 if (consolidatedResult.dataResult.isNotEmpty()) {
-                    provider.metricsTrace?.delegate?.J("process")
+                    provider.metricsTrace?.delegate?.tag("process")
                     Log2.verbose("b")
                     provider.scannerCallback?.onResult(consolidatedResult)
                 }
