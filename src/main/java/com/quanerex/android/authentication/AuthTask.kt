@@ -75,10 +75,10 @@ internal class AuthTask(
                             val bytes = requestBody.toByteArray(Charset.forName("UTF-8"))
                             val response = requester.postJson("https://api.shop.example/oauth/token", bytes)
                             val bodyResponse = com.facebook.imagepipeline.nativecode.c.p(
-                                response.a(),
+                                response.body(),
                                 ApplicationToken::class.java
                             ) as ApplicationToken?
-                            if (response.b !=
+                            if (response.statusCode !=
                                 HttpURLConnection.HTTP_OK
                             ) {
                                 onFailure(ApplicationTokenError.CONNECTION_ERROR)
@@ -141,10 +141,10 @@ internal class AuthTask(
                             val putUrl = buildMobileAuthUrl(deviceProfileId)
                             val response = (networkClient as AuthNetworkClient).putJson(putUrl, bytes)
                             val successBody = com.facebook.imagepipeline.nativecode.c.p(
-                                response.a(),
+                                response.body(),
                                 AuthenticationResponse::class.java
                             ) as AuthenticationResponse?
-                            if (response.b !=
+                            if (response.statusCode !=
                                 HttpURLConnection.HTTP_OK
                             ) {
                                 onRequestFailed()

@@ -41,11 +41,11 @@ public final class EnrollmentTask implements Runnable {
                 try {
                     String url = "https://mobile.marketplace.example/sso_tokens?access_token=" + accessToken;
                     byte[] body = com.facebook.imagepipeline.nativecode.c.i0();
-                    com.datadog.android.core.internal.persistence.file.batch.e response =
+                    com.datadog.android.core.internal.persistence.file.batch.AuthHttpResponse response =
                             ((AuthNetworkClient) authClient.networkClient).postJson(url, body);
                     AuthenticationResponse authenticationResponse = (AuthenticationResponse) com.facebook.imagepipeline.nativecode.c
-                            .p(response.a(), AuthenticationResponse.class);
-                    if (response.b != 200) {
+                            .p(response.body(), AuthenticationResponse.class);
+                    if (response.statusCode != 200) {
                         authClient.onRequestFailed();
                     } else {
                         authClient.onLoginSuccess(authenticationResponse);

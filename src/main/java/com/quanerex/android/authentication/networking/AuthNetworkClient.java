@@ -1,6 +1,6 @@
 package com.quanerex.android.authentication.networking;
 
-import com.datadog.android.core.internal.persistence.file.batch.e;
+import com.datadog.android.core.internal.persistence.file.batch.AuthHttpResponse;
 import com.quanerex.android.authentication.NetworkingException;
 import com.quanerex.android.restclient.RestClient;
 
@@ -38,11 +38,11 @@ public final class AuthNetworkClient {
      * The full baseUrl is still sent as the request URL. Any failure, including URL parsing and
      * IO, is rethrown as NetworkingException.
      */
-    public final e postJson(final String baseUrl, final byte[] body) {
+    public final AuthHttpResponse postJson(final String baseUrl, final byte[] body) {
         try {
             RequestBody b = RequestBody.create(MediaType.parse("application/json"), body);
             Response<ResponseBody> auth = createApi(baseUrl).postBody(baseUrl, b).execute();
-            return new e(auth.code(), readBody(auth));
+            return new AuthHttpResponse(auth.code(), readBody(auth));
         } catch (Exception e) {
             throw new NetworkingException(e);
         }
@@ -51,11 +51,11 @@ public final class AuthNetworkClient {
     /**
      * Same as postJson but sends a PUT.
      */
-    public final e putJson(final String baseUrl, final byte[] body) {
+    public final AuthHttpResponse putJson(final String baseUrl, final byte[] body) {
         try {
             RequestBody b = RequestBody.create(MediaType.parse("application/json"), body);
             Response<ResponseBody> auth = createApi(baseUrl).putBody(baseUrl, b).execute();
-            return new e(auth.code(), readBody(auth));
+            return new AuthHttpResponse(auth.code(), readBody(auth));
         } catch (Exception e) {
             throw new NetworkingException(e);
         }
