@@ -36,12 +36,12 @@ public final class ScannerCachePresenter extends DefaultPresenter {
     public QRRepository repository;
     public Map<String, QRLabelDataDTO> scannedLabels;
     public boolean syncedEver;
-    public com.datadog.android.core.internal.net.a netTracker;
+    public com.datadog.android.core.internal.net.ScanCooldownGate netTracker;
 
 
     public ScannerCachePresenter(Context context, String str) {
         super(context, str);
-        this.netTracker = new com.datadog.android.core.internal.net.a();
+        this.netTracker = new com.datadog.android.core.internal.net.ScanCooldownGate();
     }
 
 
@@ -121,7 +121,7 @@ public final class ScannerCachePresenter extends DefaultPresenter {
 
     public final void addScannedLabel(QRLabelDataDTO qRLabelDataDTO, ScannedEvent scannedEvent) {
         // When this check is false, the scan is dropped silently and the scanner is not resumed.
-        if (this.netTracker.c(qRLabelDataDTO.shipment.getId())) {
+        if (this.netTracker.shouldHandle(qRLabelDataDTO.shipment.getId())) {
             ((ScanListView) getView()).resumeScanner();
             if (!(qRLabelDataDTO.shipment == null || TextUtils.isEmpty(qRLabelDataDTO.shipment.getHashCode()) || TextUtils.isEmpty(qRLabelDataDTO.shipment.getId()))) {
                 String str = scannedEvent.eventValue;

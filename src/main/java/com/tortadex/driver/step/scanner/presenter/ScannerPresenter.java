@@ -40,13 +40,13 @@ public final class ScannerPresenter extends DefaultPresenter {
     public QRRepository repository;
     public Map<String, QRLabelDataDTO> scannedLabels;
     public boolean syncedEver;
-    public com.datadog.android.core.internal.net.a netTracker;
+    public com.datadog.android.core.internal.net.ScanCooldownGate netTracker;
 
 
     public ScannerPresenter(Context context, String str, ScannerFlags scannerFlags) {
         super(context, str);
         this.scanState = scannerFlags;
-        this.netTracker = new com.datadog.android.core.internal.net.a();
+        this.netTracker = new com.datadog.android.core.internal.net.ScanCooldownGate();
     }
 
     /**
@@ -138,7 +138,7 @@ public final class ScannerPresenter extends DefaultPresenter {
 
     public final void addScannedLabel(QRLabelDataDTO qRLabelDataDTO, ScannedEvent scannedEvent) {
         // When this check fails, nothing happens: no view callback and no resumeScanner.
-        if (this.netTracker.c(qRLabelDataDTO.shipment.getId())) {
+        if (this.netTracker.shouldHandle(qRLabelDataDTO.shipment.getId())) {
             ((ScanListView) getView()).resumeScanner();
             // Both a non-empty hash code and a non-empty id are required.
             if (!(qRLabelDataDTO.shipment == null || TextUtils.isEmpty(qRLabelDataDTO.shipment.getHashCode()) || TextUtils.isEmpty(qRLabelDataDTO.shipment.getId()))) {
