@@ -8,7 +8,7 @@ import kotlin.LazyKt;
 /**
  * The rate is a probability from 0 to 1. For example, 0.25 keeps about a quarter of calls.
  */
-public final class RateBasedSampler implements b {
+public final class RateBasedSampler implements Sampler {
     public final float a;
     public final Lazy random = LazyKt.lazy(SecureRandom::new);
 

@@ -3,5 +3,5 @@ package com.datadog.android.core.internal.sampling;
 /**
  * Declares no members; RateBasedSampler implements it.
  */
-public interface b {
+public interface Sampler {
 }
