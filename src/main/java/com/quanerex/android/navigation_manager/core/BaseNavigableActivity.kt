@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.airbnb.lottie.parser.h
+import com.airbnb.lottie.parser.DependencyHolder
 import com.facebook.imagepipeline.cache.r
 import com.google.android.material.datepicker.d
 import com.quanerex.android.commons.core.AbstractActivity
@@ -39,7 +39,7 @@ abstract class BaseNavigableActivity :
     NavigationTag,
     NavigableHost {
 
-    lateinit var navigationController: h
+    lateinit var navigationController: DependencyHolder
     lateinit var webKitFragmentProvider: NavigationTarget
 
     @JvmField val navigationReceiver: com.facebook.cache.common.d = com.facebook.cache.common.d()
@@ -94,7 +94,7 @@ abstract class BaseNavigableActivity :
             getIgnoredTabs().orEmpty().map { it.name }
         )
         val config = NavigationControllerConfiguration(routerConfig, webKitFragmentProvider, this)
-        navigationController = h(config)
+        navigationController = DependencyHolder(config)
 
         // Paired with the unregister call in onDestroy.
         LogoutRegistry.register(this)

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.airbnb.lottie.parser.h;
+import com.airbnb.lottie.parser.DependencyHolder;
 import com.facebook.cache.common.d;
 import com.facebook.imagepipeline.cache.r;
 import com.quanerex.android.mlwebkit.page.navigation.NavigationHandler;
@@ -66,7 +66,7 @@ public final class WebkitNavigationHandler implements NavigationHandler {
 		}
 
 		d registrationHelper = this.getResultCache();
-		h ceneiRest = ((BaseNavigableActivity) this.host).getNavigationController();
+		DependencyHolder ceneiRest = ((BaseNavigableActivity) this.host).getNavigationController();
 		// This always runs after the optional bundle, setting the stack size to 0.
 		registrationHelper.executeNavigationCommand((new StackSizeCommand(ceneiRest.a(), 0)));
 	}

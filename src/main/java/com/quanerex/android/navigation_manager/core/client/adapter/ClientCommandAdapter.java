@@ -1,6 +1,6 @@
 package com.quanerex.android.navigation_manager.core.client.adapter;
 
-import com.airbnb.lottie.parser.h;
+import com.airbnb.lottie.parser.DependencyHolder;
 import com.quanerex.android.navigation_manager.core.client.command.NavigationCommand;
 
 /**
@@ -17,5 +17,5 @@ public interface ClientCommandAdapter {
      * @param controller The navigation controller to be used for creating the command
      * @return The NavigationCommand to be used for navigation
      */
-    NavigationCommand adapt(h controller);
+    NavigationCommand adapt(DependencyHolder controller);
 }

@@ -2,7 +2,7 @@ package com.quanerex.android.navigation_manager.core.client.adapter
 
 import android.net.Uri
 import android.os.Bundle
-import com.airbnb.lottie.parser.h
+import com.airbnb.lottie.parser.DependencyHolder
 import com.quanerex.android.navigation_manager.core.client.command.NavigationCommand
 import com.quanerex.android.navigation_manager.core.client.command.push.PushCommand
 import com.quanerex.android.navigation_manager.core.client.command.push.ReceiverPushCommand
@@ -24,7 +24,7 @@ class DeepLinkNavigationAdapter(
     val screensGroup: String? = null,
     val transition: NavigationTransitionTabbar
     ) : ClientCommandAdapter {
-    override fun adapt(provider: h): NavigationCommand {
+    override fun adapt(provider: DependencyHolder): NavigationCommand {
         val receiver = provider.b()
         val resultReceiver = provider.c()
         var command: PushCommand = ReceiverPushCommand(receiver, deeplink)

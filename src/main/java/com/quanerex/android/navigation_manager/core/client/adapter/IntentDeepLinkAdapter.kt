@@ -1,7 +1,7 @@
 package com.quanerex.android.navigation_manager.core.client.adapter
 
 import android.content.Intent
-import com.airbnb.lottie.parser.h
+import com.airbnb.lottie.parser.DependencyHolder
 import com.google.android.play.core.appupdate.MergedHelpers
 import com.quanerex.android.navigation_manager.core.navigation.DeepLinkRoutes
 import com.quanerex.android.commons.crashtracking.TrackableException
@@ -16,7 +16,7 @@ class IntentDeepLinkAdapter(val intent: Intent?): ClientCommandAdapter {
      * A command is built only when the intent has a data URI and navigableDeepLinks holds a non-null entry for
      * DeepLinkRoutes.routeKey(uri). Otherwise the method ends by throwing.
      */
-    override fun adapt(provider: h): NavigationCommand {
+    override fun adapt(provider: DependencyHolder): NavigationCommand {
         val uri = intent?.data
         if(uri != null && MergedHelpers.navigableDeepLinks[DeepLinkRoutes.routeKey(uri)] != null) {
             val receiver = provider.b()

@@ -1,7 +1,7 @@
 package com.quanerex.android.navigation_manager.core.client.adapter
 
 import android.content.Intent
-import com.airbnb.lottie.parser.h
+import com.airbnb.lottie.parser.DependencyHolder
 import com.facebook.imagepipeline.cache.r
 import com.google.android.play.core.appupdate.MergedHelpers
 import com.quanerex.android.navigation_manager.core.navigation.DeepLinkRoutes
@@ -16,7 +16,7 @@ class IntentFallbackAdapter(val intent: Intent?) : ClientCommandAdapter {
      * This uses the same decoration order as IntentDeepLinkAdapter. A missing or unmatched URI
      * returns r() instead of throwing.
      */
-    override fun adapt(provider: h): NavigationCommand {
+    override fun adapt(provider: DependencyHolder): NavigationCommand {
         val uri = intent?.data
         return if(uri != null && MergedHelpers.navigableDeepLinks[DeepLinkRoutes.routeKey(uri)] != null) {
             val receiver = provider.b()

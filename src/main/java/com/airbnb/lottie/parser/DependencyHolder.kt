@@ -8,7 +8,7 @@ import java.util.concurrent.Executor
 import javax.inject.Provider
 
 // Holds five dependencies whose meaning depends on the constructor that was used.
-class h(
+class DependencyHolder(
     @JvmField var a_2: Any?,
     @JvmField var b: Any?,
     @JvmField var c_2: Any?,
