@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.transition.Transition
 
-import com.airbnb.lottie.parser.l
+import com.airbnb.lottie.parser.KindValueParser
 import com.facebook.common.internal.Predicate
 import com.facebook.common.references.CloseableReference
 import com.facebook.imagepipeline.cache.MemoryCache

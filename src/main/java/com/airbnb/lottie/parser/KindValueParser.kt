@@ -10,7 +10,7 @@ import java.util.Arrays
  * a_2 selects a mode, or holds a GL location, and b_3 holds a count, a bound, a session id, an
  * error code or a comparison result, depending on the constructor and method used.
  */
-class l : ValueParser<Any>, com.otaliastudios.cameraview.size.SizeSelectors.Filter {
+class KindValueParser : ValueParser<Any>, com.otaliastudios.cameraview.size.SizeSelectors.Filter {
 
     /** The kind of GL location the program constructor looks up (egloo keeps its own type internal). */
     enum class Type { ATTRIB, UNIFORM }
@@ -329,7 +329,7 @@ class l : ValueParser<Any>, com.otaliastudios.cameraview.size.SizeSelectors.Filt
     }
 
     // Keeps the first non-zero comparison; arrays are compared element by element, a shorter array first.
-    fun b(lhs: Any?, rhs: Any?): l {
+    fun b(lhs: Any?, rhs: Any?): KindValueParser {
         // Once a non-zero result is stored, later calls change nothing, so comparisons can be
         // chained.
         if (b_3 != 0) {
