@@ -115,7 +115,7 @@ internal class AuthTask(
                             .setPassword(authenticationCredential.c_2 as String)
                             .build()
                     saveCredential(credentialOptions, credential)
-                        .addOnCompleteListener(com.facebook.imagepipeline.cache.r())
+                        .addOnCompleteListener(com.facebook.imagepipeline.cache.NoOpCallback())
                 }
             }
             else -> {

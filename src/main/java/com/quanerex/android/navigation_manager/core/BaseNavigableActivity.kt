@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.airbnb.lottie.parser.DependencyHolder
-import com.facebook.imagepipeline.cache.r
+import com.facebook.imagepipeline.cache.NoOpCallback
 import com.google.android.material.datepicker.d
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.core.AbstractFragment
@@ -141,7 +141,7 @@ abstract class BaseNavigableActivity :
             when {
                 backSteps == 1 -> StackSizeCommand(clusterAlgorithm, 1)
                 backSteps > 1 -> PopCommand(clusterAlgorithm, backSteps)
-                else -> r()
+                else -> NoOpCallback()
             }
         )
     }

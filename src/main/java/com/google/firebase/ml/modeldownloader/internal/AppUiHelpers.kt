@@ -700,7 +700,7 @@ fun FloxMarker.getFloxInstance(
     defaultsMarker: Any?,
 ): Flox? {
     // The cast throws ClassCastException if the receiver is not of that type.
-    Objects.requireNonNull(this as com.facebook.imagepipeline.cache.r)
+    Objects.requireNonNull(this as com.facebook.imagepipeline.cache.NoOpCallback)
     return FloxManager.getFloxForContext(floxId, context)
 }
 

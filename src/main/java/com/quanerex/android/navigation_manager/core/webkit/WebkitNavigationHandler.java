@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.airbnb.lottie.parser.DependencyHolder;
 import com.facebook.cache.common.d;
-import com.facebook.imagepipeline.cache.r;
+import com.facebook.imagepipeline.cache.NoOpCallback;
 import com.quanerex.android.mlwebkit.page.navigation.NavigationHandler;
 import com.quanerex.android.mlwebkit.pagenativeactions.api.NavigationTransition;
 import com.quanerex.android.navigation_manager.core.BaseNavigableActivity;
@@ -41,8 +41,8 @@ public final class WebkitNavigationHandler implements NavigationHandler {
 		d registrationHelper = this.getResultCache();
 		com.google.maps.android.clustering.algo.d argumentProperty = ((BaseNavigableActivity) this.host).getNavigationController().a();
 		// A depth of 1 sets the stack size to 1, a depth of 3 pops 3 screens, and a depth of 0 or
-		// below sends an r instead.
-		registrationHelper.executeNavigationCommand((depth == 1 ? true : false) ? new StackSizeCommand(argumentProperty, 1) : (depth > 1 ? true : false) ? new PopCommand(argumentProperty, depth) : new r());
+		// below sends a NoOpCallback instead.
+		registrationHelper.executeNavigationCommand((depth == 1 ? true : false) ? new StackSizeCommand(argumentProperty, 1) : (depth > 1 ? true : false) ? new PopCommand(argumentProperty, depth) : new NoOpCallback());
 	}
 
 	@Override

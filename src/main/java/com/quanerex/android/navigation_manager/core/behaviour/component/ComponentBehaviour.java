@@ -1,7 +1,7 @@
 package com.quanerex.android.navigation_manager.core.behaviour.component;
 
 import com.facebook.cache.common.d;
-import com.facebook.imagepipeline.cache.r;
+import com.facebook.imagepipeline.cache.NoOpCallback;
 import com.quanerex.android.navigation_manager.core.BaseNavigableActivity;
 import com.quanerex.android.navigation_manager.core.client.NavigationClient;
 import com.quanerex.android.navigation_manager.core.client.command.StackSizeCommand;
@@ -27,6 +27,6 @@ public final class ComponentBehaviour {
         int count = 1;
         d registrationHelper = getResultCache();
         com.google.maps.android.clustering.algo.d argumentProperty = ((BaseNavigableActivity) host).getNavigationController().a();
-        registrationHelper.executeNavigationCommand((count == 1 ? 1 : 0) != 0 ? new StackSizeCommand(argumentProperty, 1) : (count <= 1 ? 0 : 1) != 0 ? new PopCommand(argumentProperty, count) : new r());
+        registrationHelper.executeNavigationCommand((count == 1 ? 1 : 0) != 0 ? new StackSizeCommand(argumentProperty, 1) : (count <= 1 ? 0 : 1) != 0 ? new PopCommand(argumentProperty, count) : new NoOpCallback());
     }
 }

@@ -2,7 +2,7 @@ package com.quanerex.android.navigation_manager.core.client.adapter
 
 import android.content.Intent
 import com.airbnb.lottie.parser.DependencyHolder
-import com.facebook.imagepipeline.cache.r
+import com.facebook.imagepipeline.cache.NoOpCallback
 import com.google.android.play.core.appupdate.MergedHelpers
 import com.quanerex.android.navigation_manager.core.navigation.DeepLinkRoutes
 import com.quanerex.android.navigation_manager.core.client.command.NavigationCommand
@@ -46,6 +46,6 @@ class IntentFallbackAdapter(val intent: Intent?) : ClientCommandAdapter {
                     tag = source
                 )
             } else command
-        } else r()
+        } else NoOpCallback()
     }
 }

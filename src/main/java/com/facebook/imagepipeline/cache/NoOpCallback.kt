@@ -10,7 +10,7 @@ import com.quanerex.android.navigation_manager.core.client.command.NavigationCom
  * screen matches or no step is to be popped, the listener of a credential save whose outcome is
  * not needed, and a flox marker.
  */
-class r : NavigationCommand, OnCompleteListener<Void>, FloxMarker {
+class NoOpCallback : NavigationCommand, OnCompleteListener<Void>, FloxMarker {
 
     /** No screen to push or pop: navigation stays where it is. */
     override fun execute() {
