@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.internal.view.SupportMenuItem
 import androidx.core.view.ViewCompat
-import com.facebook.imageformat.d
+import com.facebook.imageformat.HeaderToolbarColorCallback
 import com.google.android.material.appbar.AppBarLayout
 import com.tortadex.android.components.ui.component.PairedCallback
 import com.tortadex.driver.R
@@ -85,7 +85,7 @@ open class DefaultActionBarDelegate : ActionBarDelegate {
                     backgroundTarget = actionBarWrapper.headerView
                     if (!TextUtils.isEmpty(headerColor)) {
                         val color = Color.parseColor(headerColor)
-                        val headerOffsetCallback = d(this, toolbar, color)
+                        val headerOffsetCallback = HeaderToolbarColorCallback(this, toolbar, color)
                         val appbar = actionBarWrapper.delegate.view!!.rootView.findViewById<AppBarLayout>(R.id.ui_components_action_bar_appbar_layout)
                         appbar.addOnOffsetChangedListener(HeaderOffsetStateListener(headerOffsetCallback))
                     }

@@ -1,6 +1,6 @@
 package com.quanerex.android.action.bar.header.internal;
 
-import com.facebook.imageformat.d;
+import com.facebook.imageformat.HeaderToolbarColorCallback;
 import com.google.android.material.appbar.AppBarLayout;
 import com.quanerex.android.action.bar.header.HeaderActionBarComponent;
 
@@ -17,11 +17,11 @@ public final class HeaderOffsetStateListener implements AppBarLayout.OnOffsetCha
      */
     public static final ArrayList listeners = new ArrayList<>();
 
-    public final d callback;
+    public final HeaderToolbarColorCallback callback;
 
     public HeaderActionBarComponent.OnHeaderOffsetChangedListener.State lastState;
 
-    public HeaderOffsetStateListener(final d callback) {
+    public HeaderOffsetStateListener(final HeaderToolbarColorCallback callback) {
         this.callback = callback;
         // A null state makes the first offset always notify the callback.
         lastState = null;
@@ -31,7 +31,7 @@ public final class HeaderOffsetStateListener implements AppBarLayout.OnOffsetCha
     // The callback is notified only when the state changes.
     @Override
     public final void onOffsetChanged(final AppBarLayout appBarLayout, final int i) {
-        final d localCallback = callback;
+        final HeaderToolbarColorCallback localCallback = callback;
         final int maxOffset = appBarLayout.getTotalScrollRange();
         // A null callback fails here, on the first offset, rather than at construction.
         Objects.requireNonNull(localCallback);

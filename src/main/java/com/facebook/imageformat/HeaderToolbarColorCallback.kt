@@ -11,7 +11,7 @@ import com.quanerex.android.flox.engine.performers.DefaultActionBarDelegate
  * toolbar takes the header's color, and while it is open or moving the toolbar is transparent, so
  * the header view painted with that color shows through.
  */
-class d(
+class HeaderToolbarColorCallback(
     private val delegate: DefaultActionBarDelegate,
     private val toolbar: Toolbar,
     private val color: Int
