@@ -26,7 +26,7 @@ public class BarLeftButtonStyleAction : PageNativeAction<WebViewApi> {
                     JsResult.error("Back style argument must be a string.")
                 }
                 else -> {
-                    toolbar.setCustomAction(com.facebook.imagepipeline.bitmaps.c.g(leftButton))
+                    toolbar.setCustomAction(com.facebook.imagepipeline.bitmaps.ToolbarActionStyles.actionFor(leftButton))
                     JsResult.success()
                 }
             }

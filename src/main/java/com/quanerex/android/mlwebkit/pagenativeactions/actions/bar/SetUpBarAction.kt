@@ -2,7 +2,7 @@ package com.quanerex.android.mlwebkit.pagenativeactions.actions.bar
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import com.facebook.imagepipeline.bitmaps.c
+import com.facebook.imagepipeline.bitmaps.ToolbarActionStyles
 import com.quanerex.android.mlwebkit.utils.extensions.isValidHexValue
 import com.tortadex.driver.R
 import com.quanerex.android.mlwebkit.core.action.ActionFlags
@@ -66,7 +66,7 @@ class SetUpBarAction : PageNativeAction<WebViewApi> {
             setStatusBarColor(activity, pageState, args)
             setToolbarElevation(activity, toolBar, args)
             args.leftButtonStyle?.run {
-                toolBar.setCustomAction(c.g(this))
+                toolBar.setCustomAction(ToolbarActionStyles.actionFor(this))
             }
             setupRightButtonIcon(activity, toolBar, navigationApi, args)
             setBarColor(activity, toolBar, args)
