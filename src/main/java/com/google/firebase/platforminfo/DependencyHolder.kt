@@ -24,7 +24,7 @@ class DependencyHolder {
 
     constructor(kind: Int) {
         when (kind) {
-            15 -> a = com.facebook.imagepipeline.memory.x()
+            15 -> a = com.facebook.imagepipeline.memory.DeepLinkRouteKey()
             16 -> a_2 = FeatureFlags.instance
         }
     }

@@ -1,11 +1,11 @@
 package com.quanerex.android.metrics
 
-import com.facebook.imagepipeline.memory.x
+import com.facebook.imagepipeline.memory.DeepLinkRouteKey
 import com.quanerex.android.metrics.trace.CloggedTrace
 import com.quanerex.android.metrics.trace.DefaultTrace
 
 object MetricsFactory {
-  var pool: x = x()
+  var pool: DeepLinkRouteKey = DeepLinkRouteKey()
   val interceptors = ArrayList<(CloggedTrace) -> Unit>()
 
   // Creates a new trace and hands a wrapper of it to every interceptor.

@@ -2,7 +2,7 @@ package com.quanerex.android.navigation_manager.core.adapter
 
 import android.net.Uri
 import android.os.Bundle
-import com.facebook.imagepipeline.memory.x
+import com.facebook.imagepipeline.memory.DeepLinkRouteKey
 import com.google.android.material.datepicker.d
 import com.google.android.play.core.appupdate.MergedHelpers
 import com.quanerex.android.commons.core.AbstractFragment
@@ -24,7 +24,7 @@ class DeepLinkCommandFactory(
 ) : NavigationCommandAdapter {
     override fun createCommand(): NavigationAction {
 
-        x().z(uri)
+        DeepLinkRouteKey().routeKey(uri)
         val deepLinkHandlerTarget = MergedHelpers.navigableDeepLinks[DeepLinkRoutes.routeKey(uri)]
         // Uris with no handler entry go straight to OpenUriCommand with 0. The other
         // OpenUriCommand case uses 1.

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.imagepipeline.memory.x
+import com.facebook.imagepipeline.memory.DeepLinkRouteKey
 import com.google.firebase.ml.modeldownloader.internal.reportError
 import com.google.firebase.ml.modeldownloader.internal.u
 import com.google.firebase.perf.logging.b
@@ -109,7 +109,7 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
     internal val featureFlagChecker = HubFeatureFlagChecker()
     private val hubTracker = RegistrationTracking()
     internal var contextual: String = "normal"
-    private var imagePool = x()
+    private var imagePool = DeepLinkRouteKey()
     internal var contextualParameters: ContextualParameters = ContextualParameters(null, null)
 
     override fun onBackPressed() {

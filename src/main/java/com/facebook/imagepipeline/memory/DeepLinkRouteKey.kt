@@ -5,8 +5,8 @@ import android.net.Uri
 /**
  * Merged class built with no arguments: MetricsFactory keeps one as its pool.
  */
-class x {
+class DeepLinkRouteKey {
 
     /** DeepLinkCommandFactory: the route key of the deep link being opened (as DeepLinkRoutes.routeKey). */
-    fun z(uri: Uri): String = (uri.host ?: "") + (uri.path ?: "")
+    fun routeKey(uri: Uri): String = (uri.host ?: "") + (uri.path ?: "")
 }
