@@ -43,7 +43,7 @@ public class ExperimentsManager {
         builder.addAdapter(new BusAdapterFactory());
         experimentsApi = (ExperimentsApi) builder.create(ExperimentsApi.class);
         listeners = new ArrayList<>();
-        listeners.add(new com.facebook.imagepipeline.cache.c(this));
+        listeners.add(new com.facebook.imagepipeline.cache.ExperimentsJob(this));
         preserveManager = new ExperimentPreserveManager(context);
         cache = new ExperimentsCache(Collections.emptyList(), this.preserveManager);
         sdkVersion = "17.4.0";
@@ -107,7 +107,7 @@ public class ExperimentsManager {
     public final void triggerAPICallIfNotRunning() {
         try {
             if (apiCallFuture == null || apiCallFuture.isDone()) {
-                apiCallFuture = executor.submit(new com.facebook.imagepipeline.cache.c(this));
+                apiCallFuture = executor.submit(new com.facebook.imagepipeline.cache.ExperimentsJob(this));
             }
         } catch (Throwable th) {
             CrashReporter.reportWithContext("Experiment", "triggerAPICallIfNotRunning", new TrackableException("Melidata's experiments API call failed", th));

@@ -39,7 +39,7 @@ public class MelidataExperimentsForceActivity extends AbstractActivity {
                     MelidataStorageManager.setDeviceId(getApplicationContext(), data.getQueryParameter(queryParameter));
                 } else {
                     try {
-                        ExperimentsManager.executor.submit(new com.facebook.imagepipeline.cache.c(exp, queryParameter, queryParameter2, 1)).get();
+                        ExperimentsManager.executor.submit(new com.facebook.imagepipeline.cache.ExperimentsJob(exp, queryParameter, queryParameter2, 1)).get();
                     } catch (ExecutionException e) {
                         e.printStackTrace();
                     } catch (InterruptedException e2) {

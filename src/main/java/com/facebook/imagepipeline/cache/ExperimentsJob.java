@@ -18,31 +18,31 @@ import java.util.List;
  * Melidata's experiments jobs, merged into one class; the constructor picks the role, and each
  * runs on the experiments manager's single-thread executor.
  * <ul>
- * <li>{@code c(manager)} (a = 0): the assignments call. It asks the experiments API for the
+ * <li>{@code ExperimentsJob(manager)} (kind 0): the assignments call. It asks the experiments API for the
  * device's assignments page by page (the manager's default limit per page, until the paging's
  * total), stores them in the manager's cache, records the refresh and the parameters it was made
  * with, so a later call with the same site, business, device and version reuses the cache.</li>
- * <li>{@code c(facade, name, variantId, 1)}: forces the experiment {@code name} to the variant
+ * <li>{@code ExperimentsJob(facade, name, variantId, 1)}: forces the experiment {@code name} to the variant
  * {@code variantId} (the experiments force screen): the search API gives that variant's
  * configuration when it knows it, else the variant is forced without one.</li>
  * </ul>
  */
-public final class c implements Runnable {
+public final class ExperimentsJob implements Runnable {
 
-    public final int a;
+    public final int kind;
     public final ExperimentsManager manager;
     public final String name;
     public final String value;
 
-    public c(final ExperimentsManager manager) {
-        this.a = 0;
+    public ExperimentsJob(final ExperimentsManager manager) {
+        this.kind = 0;
         this.manager = manager;
         this.name = null;
         this.value = null;
     }
 
-    public c(final ExperimentsManager manager, final String name, final String value, final int a) {
-        this.a = a;
+    public ExperimentsJob(final ExperimentsManager manager, final String name, final String value, final int kind) {
+        this.kind = kind;
         this.manager = manager;
         this.name = name;
         this.value = value;
@@ -51,13 +51,13 @@ public final class c implements Runnable {
     @Override
     public void run() {
         try {
-            if (a == 0) {
+            if (kind == 0) {
                 loadAssignments();
             } else {
                 forceExperiment();
             }
         } catch (RuntimeException e) {
-            CrashReporter.reportWithContext("Experiment", a == 0 ? "assignments" : name,
+            CrashReporter.reportWithContext("Experiment", kind == 0 ? "assignments" : name,
                     new TrackableException("Melidata's experiments API call failed", e));
         }
     }
