@@ -80,7 +80,7 @@ class TaggedDelegate: PerformerCallback, Converter<ResponseBody, Any?>{
     }
 
 
-    fun retrieveSecretKey(): com.facebook.imagepipeline.nativecode.b {
+    fun retrieveSecretKey(): com.facebook.imagepipeline.nativecode.CryptoResult {
         return try {
             val secret = (delegate as SecretKeyService).keyRepository.getSecretKey(null)
             if (secret != null) {

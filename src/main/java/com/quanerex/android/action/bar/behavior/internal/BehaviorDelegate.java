@@ -21,7 +21,7 @@ public class BehaviorDelegate {
      * The enrollment's public key: the key pair of the alias that the holder's AliasProvider keeps,
      * read from the Android key store. A missing alias or key, or a failed read, is a Failure.
      */
-    public static com.facebook.imagepipeline.nativecode.b retrievePublicKey(final BehaviorDelegate keyStorage) {
+    public static com.facebook.imagepipeline.nativecode.CryptoResult retrievePublicKey(final BehaviorDelegate keyStorage) {
         try {
             final String alias = ((com.quanerex.android.mobile_cryptography.core.infrastructure.service.AliasProvider) keyStorage.delegate).loadAlias();
             final byte[] key = alias == null ? null

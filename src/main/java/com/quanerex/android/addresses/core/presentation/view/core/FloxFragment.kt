@@ -167,7 +167,7 @@ class FloxFragment : AbstractFragment() {
             if (flox == null) {
                 if (isOnRestoreFeedbackScreenEnabled(requireActivity())) {
                     // Shows the error screen inside the container
-                    com.facebook.imagepipeline.nativecode.b.I(
+                    com.facebook.imagepipeline.nativecode.CryptoResult.I(
                         container as ViewGroup,
                         ErrorScreenConfig(
                             title = "Algo salió mal",

@@ -21,7 +21,7 @@ import com.quanerex.android.flox.engine.Flox
  * I shows an error screen of the error handler inside a container; H the network error screen (no
  * error context) or the server error screen (with one); L the addresses form flow a fragment embeds.
  */
-open class b {
+open class CryptoResult {
     /** The result of a successful operation; null for a failure. */
     fun getOrNull(): Any? =
         (this as? com.quanerex.android.mobile_cryptography.core.domain.results.Success)?.result
