@@ -815,7 +815,7 @@ fun dpToPx(context: Context): Int {
 
 
 fun copyBrickData(base: AutoCompleteInputContract, originData: AutoCompleteInputContract?) {
-    com.facebook.soloader.nativeloader.a.F0(base, originData)
+    com.facebook.soloader.nativeloader.PushCommandDecorator.F0(base, originData)
     base.apply {
         // A non-null field in originData overrides base. A null originData keeps all of base's
         // values.

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.constraintlayout.core.motion.utils.f
-import com.facebook.soloader.nativeloader.a
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils
 import com.tortadex.android.echo_modules.EchoModulesStorageHolder
 import com.google.gson.reflect.TypeToken

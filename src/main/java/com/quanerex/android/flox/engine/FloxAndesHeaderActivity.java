@@ -29,7 +29,7 @@ public final class  FloxAndesHeaderActivity extends BaseFloxActivity {
         // A single space rather than a real title.
         builder.title = " ";
 
-        final ActionBarFactory factory = com.facebook.soloader.nativeloader.a.s;
+        final ActionBarFactory factory = com.facebook.soloader.nativeloader.PushCommandDecorator.s;
 
         // When no factory is available, the builder keeps its own default styling.
         if (factory != null) {

@@ -114,7 +114,7 @@ public class RenderBrickPerformer implements Performer {
                         case TRANSPARENT:
                             // The delegate is built from this header only in TRANSPARENT mode.
                             HeaderActionBarDelegate headerActionBarDelegate = new HeaderActionBarDelegate(header);
-                            com.facebook.soloader.nativeloader.a.s = headerActionBarDelegate;
+                            com.facebook.soloader.nativeloader.PushCommandDecorator.s = headerActionBarDelegate;
                             activity = FloxAndesHeaderActivity.class;
                             break;
                     }

@@ -1,6 +1,6 @@
 package com.quanerex.android.addresses.core.framework.flox.bricks.data
 
-import com.facebook.soloader.nativeloader.a
+import com.facebook.soloader.nativeloader.PushCommandDecorator
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.api.ConstraintsDTO
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.BaseStyleData
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.ConstraintsHolder
@@ -39,6 +39,6 @@ data class TextAreaData(
      */
     override fun update(data: TextAreaData?) {
         super.update(data)
-        a.F0(this, data)
+        PushCommandDecorator.F0(this, data)
     }
 }

@@ -9,7 +9,7 @@ import com.quanerex.android.navigation_manager.core.navigation.NavigationTransit
  * Before running the wrapped command, writes either a bundle or a transition into the shared
  * controller, depending on which constructor built it.
  */
-class PushBundleDecorator : com.facebook.soloader.nativeloader.a {
+class PushBundleDecorator : com.facebook.soloader.nativeloader.PushCommandDecorator {
 
     constructor(
         pushController: PushController,

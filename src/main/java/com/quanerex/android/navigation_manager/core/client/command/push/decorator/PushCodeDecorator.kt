@@ -7,7 +7,7 @@ class PushCodeDecorator(
     private val resultReceiver: KindHolder,
     private val pushCommand: PushCommand,
     private val requestCode: Int,
-) : com.facebook.soloader.nativeloader.a(pushCommand) {
+) : com.facebook.soloader.nativeloader.PushCommandDecorator(pushCommand) {
 
     override fun execute() {
         // Stored on the receiver before delegating, so the wrapped command runs with this request

@@ -7,7 +7,7 @@ class PushFlagDecorator(
     private val pushController: PushController,
     private val pushCommand: PushCommand,
     private val enabled: Boolean,
-) : com.facebook.soloader.nativeloader.a(pushCommand) {
+) : com.facebook.soloader.nativeloader.PushCommandDecorator(pushCommand) {
 
     override fun execute() {
         // Written before delegating so the wrapped command runs with this flag, overwriting the

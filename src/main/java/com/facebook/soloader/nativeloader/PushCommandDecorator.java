@@ -18,7 +18,7 @@ import com.quanerex.android.navigation_manager.core.client.command.push.PushComm
  * the header activity it opens, which styles its action bar with it.</li>
  * </ul>
  */
-public class a implements PushCommand {
+public class PushCommandDecorator implements PushCommand {
 
     /** The action bar factory of the next transparent flox header screen. */
     public static com.quanerex.android.action.bar.ActionBarFactory s;
@@ -26,7 +26,7 @@ public class a implements PushCommand {
 
     public final PushCommand wrapped;
 
-    public a(PushCommand pushCommand) {
+    public PushCommandDecorator(PushCommand pushCommand) {
         this.wrapped = pushCommand;
     }
 
