@@ -117,8 +117,8 @@ open class TrackBuilder : Serializable {
                     // reported, and discarded.
                     if (!dispatcher.isStarted()) {
                         val message = "Cannot track because the tracker has not been started yet, track was: " + track.path
-                        RemediesViewUtils.logListener.log(com.facebook.imagepipeline.core.a(LogSeverityLevel.WARN, message))
-                        RemediesViewUtils.logListener.log(com.facebook.imagepipeline.core.a(LogSeverityLevel.ERROR, message))
+                        RemediesViewUtils.logListener.log(com.facebook.imagepipeline.core.Quadruple(LogSeverityLevel.WARN, message))
+                        RemediesViewUtils.logListener.log(com.facebook.imagepipeline.core.Quadruple(LogSeverityLevel.ERROR, message))
                         OnboardingDataSource.reportException(TrackableException(message))
                     } else {
                         if (!TextUtils.isEmpty(null)) {

@@ -39,7 +39,7 @@ public class TrackQueue implements Runnable {
                     storeTrack(track);
                 }
             } catch (Exception e) {
-                RemediesViewUtils.logListener.log(new com.facebook.imagepipeline.core.a(LogSeverityLevel.ERROR, "Track Queue Thread failed, start running again"));
+                RemediesViewUtils.logListener.log(new com.facebook.imagepipeline.core.Quadruple(LogSeverityLevel.ERROR, "Track Queue Thread failed, start running again"));
                 CrashReporter.reportException(new TrackableException("Track Queue Thread failed, start running again"));
             } catch (Throwable e) {
                 com.google.mlkit.vision.common.internal.TrackingHelpers.logTrackingError("Track Queue Thread failed with Throwable. We should start running again", e);
@@ -79,7 +79,7 @@ public class TrackQueue implements Runnable {
                 // The counter is never reset, so only the first two open failures over the queue's
                 // lifetime are logged.
                 if (openFailureCount <= 2) {
-                    RemediesViewUtils.logListener.log(new com.facebook.imagepipeline.core.a(LogSeverityLevel.WARN, "Cannot open database to add track"));
+                    RemediesViewUtils.logListener.log(new com.facebook.imagepipeline.core.Quadruple(LogSeverityLevel.WARN, "Cannot open database to add track"));
                     OnboardingDataSource.logException(new TrackableException("Cannot open database to add track"));
                 }
                 // Re-added at the tail, so the track is retried after the tracks that are already

@@ -28,8 +28,8 @@ public class AppMonitoringLogsTest {
         dispatcher.listeners.add(event -> received.add("first:" + event.b));
         dispatcher.listeners.add(event -> received.add("second:" + ((LogSeverityLevel) event.a).getLevel()));
 
-        final com.facebook.imagepipeline.core.a event =
-            new com.facebook.imagepipeline.core.a(LogSeverityLevel.WARN, "Cannot open database to add track");
+        final com.facebook.imagepipeline.core.Quadruple event =
+            new com.facebook.imagepipeline.core.Quadruple(LogSeverityLevel.WARN, "Cannot open database to add track");
         dispatcher.log(event);
 
         assertEquals(List.of("first:Cannot open database to add track", "second:" + android.util.Log.WARN), received);
@@ -44,7 +44,7 @@ public class AppMonitoringLogsTest {
         });
         dispatcher.listeners.add(event -> received.add("never"));
         try {
-            dispatcher.log(new com.facebook.imagepipeline.core.a(LogSeverityLevel.ERROR, "x"));
+            dispatcher.log(new com.facebook.imagepipeline.core.Quadruple(LogSeverityLevel.ERROR, "x"));
         } finally {
             assertEquals(Collections.emptyList(), received);
         }

@@ -7,7 +7,7 @@ import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewU
  * AppMonitoringSetup registered (a no-op until then).
  */
 interface AppMonitoringCore {
-    fun log(event: com.facebook.imagepipeline.core.a) {
+    fun log(event: com.facebook.imagepipeline.core.Quadruple) {
         RemediesViewUtils.logListener.log(event)
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.work.impl.constraints.trackers.h;
 
-import com.facebook.imagepipeline.core.a;
+import com.facebook.imagepipeline.core.Quadruple;
 import com.quanerex.android.commons.location.model.Geolocation;
 import com.quanerex.android.commons.location.repositories.SavedLocationStorage;
 import com.quanerex.android.commons.location.utils.LocationUtils;
@@ -23,7 +23,7 @@ public final class GeolocationManager {
     // storage.
     h config = new h(11);
     config.a_2 = Boolean.TRUE;
-    new a(config);
+    new Quadruple(config);
     // The Calendar returned here is not kept.
     Calendar.getInstance();
     storage = new SavedLocationStorage(context);

@@ -496,7 +496,7 @@ object MelidataStorageManager : Serializable {
         } catch (exception: Throwable) {
             val attributes = TrackingAttributes.forKey(key)
             RemediesViewUtils.logListener.log(
-                com.facebook.imagepipeline.core.a(
+                com.facebook.imagepipeline.core.Quadruple(
                     LogSeverityLevel.ERROR,
                     "Cannot get Melidata data from storage", exception, attributes
                 )

@@ -54,7 +54,7 @@ import java.util.Map;
  * listening.</li>
  * <li>{@code d(10)}: the maps filter bar's item animator state (AnimateBarItemAnimator); b its pending
  * removals, additions, moves and changes (trackers.h(12): first to fourth), c_2 its running removals
- * (c_2), additions (a), moves (b) and changes (d) (imagepipeline.core.a), d_2 its started batches of
+ * (c_2), additions (a), moves (b) and changes (d) (imagepipeline.core.Quadruple), d_2 its started batches of
  * additions (b), moves (c_2) and changes (d_2) (a d(9), three lists); {@link #g(List)} cancels a
  * list's animations. {@code d(holder, animator, state, 11)}: one holder whose animations the
  * animator ends; b the holder, c_2 the animator, d_2 the state.</li>
@@ -283,7 +283,7 @@ public class d implements OnActionTappedEvent,
         this.a = a;
         if (a == 10) {
             this.b = new androidx.work.impl.constraints.trackers.h(12);
-            this.c_2 = new com.facebook.imagepipeline.core.a(new ArrayList(), new ArrayList(), new ArrayList(), new ArrayList());
+            this.c_2 = new com.facebook.imagepipeline.core.Quadruple(new ArrayList(), new ArrayList(), new ArrayList(), new ArrayList());
             this.d_2 = new d(9);
         } else {
             this.b = new ArrayList();

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
-import com.facebook.imagepipeline.core.a;
+import com.facebook.imagepipeline.core.Quadruple;
 import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils;
 import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel;
 import com.quanerex.android.login.api.data.ChallengeResponseResource;
@@ -50,11 +50,11 @@ public class TrackingHelpers {
     }
 
     public static void logTrackingError(String message, Throwable throwable) {
-        RemediesViewUtils.logListener.log(new a(LogSeverityLevel.ERROR, message, throwable));
+        RemediesViewUtils.logListener.log(new Quadruple(LogSeverityLevel.ERROR, message, throwable));
     }
 
     public static void logTrackingWarning(String message, Throwable throwable) {
-        RemediesViewUtils.logListener.log(new a(LogSeverityLevel.WARN, message, throwable));
+        RemediesViewUtils.logListener.log(new Quadruple(LogSeverityLevel.WARN, message, throwable));
     }
 
     public static int separatorDecorationIndex(androidx.recyclerview.widget.RecyclerView recyclerView) {

@@ -23,7 +23,7 @@ internal class FloxAppMonitoringSender(private val appMonitoreable: AppMonitorin
         // Payload for events: {"events_performed": {"module": eventType, "events": entries}};
         // bricks use "bricks_registered" and "bricks" instead.
         appMonitoreable.log(
-            com.facebook.imagepipeline.core.a(
+            com.facebook.imagepipeline.core.Quadruple(
                 LogSeverityLevel.DEBUG,
                 messageType,
                 Throwable(message),

@@ -15,7 +15,7 @@ public final class LogDispatcher implements LogListener {
     }
 
     @Override
-    public final void log(final com.facebook.imagepipeline.core.a event) {
+    public final void log(final com.facebook.imagepipeline.core.Quadruple event) {
         // Listeners run in list order; an empty list does nothing, and an exception from one
         // listener skips the rest.
         for (LogListener listener : listeners) {

@@ -7,5 +7,5 @@ public interface LogListener {
     /**
      * Sends the log event.
      */
-    void log(com.facebook.imagepipeline.core.a event);
+    void log(com.facebook.imagepipeline.core.Quadruple event);
 }

@@ -8,7 +8,7 @@ public final class NoopLogger implements LogListener {
      * Ignores the event, even null, and only prints a fixed marker.
      */
     @Override
-    public final void log(final com.facebook.imagepipeline.core.a event) {
+    public final void log(final com.facebook.imagepipeline.core.Quadruple event) {
         System.out.print("NoopLog");
     }
 }

@@ -65,7 +65,7 @@ class LocalFlagServiceImp(
                 // when those pending actions run.
                 callback.callbackList.value.add {
                     RemediesViewUtils.logListener.log(
-                        com.facebook.imagepipeline.core.a(
+                        com.facebook.imagepipeline.core.Quadruple(
                             LogSeverityLevel.WARN,
                             "It was not possible migrate the Local Storage.",
                             e

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.imagepipeline.core.a;
+import com.facebook.imagepipeline.core.Quadruple;
 import com.google.maps.android.clustering.algo.d;
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 import com.quanerex.android.maps.filter.animatebar.adapter.AnimateBarItemAnimator;
@@ -44,7 +44,7 @@ public final class FadeOutAnimatorListener extends ViewPropertyAnimatorListenerA
         view.setTranslationX(0.0F);
         view.setTranslationY(0.0F);
         adapter.dispatchChangeFinished(info.oldHolder, true);
-        ((ArrayList) ((a) clusterAlgo.c_2).d).remove(info.oldHolder);
+        ((ArrayList) ((Quadruple) clusterAlgo.c_2).d).remove(info.oldHolder);
         adapter.endIfIdle();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.imagepipeline.core.a;
+import com.facebook.imagepipeline.core.Quadruple;
 import com.google.maps.android.clustering.algo.d;
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 import com.quanerex.android.maps.filter.animatebar.adapter.AnimateBarItemAnimator;
@@ -47,7 +47,7 @@ public final class FadeOutViewAnimatorListener extends ViewPropertyAnimatorListe
         itemView.setTranslationX(0.0F);
         itemView.setTranslationY(0.0F);
         adapter.dispatchChangeFinished(info.newHolder, false);
-        ((ArrayList) ((a) clusterAlgo.c_2).d).remove(info.newHolder);
+        ((ArrayList) ((Quadruple) clusterAlgo.c_2).d).remove(info.newHolder);
         adapter.endIfIdle();
     }
 

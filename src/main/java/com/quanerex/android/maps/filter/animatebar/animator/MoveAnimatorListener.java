@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.imagepipeline.core.a;
+import com.facebook.imagepipeline.core.Quadruple;
 import com.google.maps.android.clustering.algo.d;
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 import com.quanerex.android.maps.filter.animatebar.adapter.AnimateBarItemAnimator;
@@ -59,7 +59,7 @@ public final class MoveAnimatorListener extends ViewPropertyAnimatorListenerAdap
     public final void onAnimationEnd(View view) {
         animator.setListener(null);
         adapter.dispatchMoveFinished(info.holder);
-        ((ArrayList) ((a) clusterAlgo.c_2).b).remove(info.holder);
+        ((ArrayList) ((Quadruple) clusterAlgo.c_2).b).remove(info.holder);
         adapter.endIfIdle();
     }
 

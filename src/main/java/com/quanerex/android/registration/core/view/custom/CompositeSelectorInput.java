@@ -114,7 +114,7 @@ public class CompositeSelectorInput extends LinearLayout implements ValidatableT
         // The parser depends on whether any value has subvalues. Its placeholder selects the value
         // and its label selects the subvalue.
         TextParser parser = Value.hasSubvalues(componentValues)
-            ? new com.facebook.imagepipeline.core.a(text) : new j(text, 2);
+            ? new com.facebook.imagepipeline.core.Quadruple(text) : new j(text, 2);
         Value value = Value.findValue(componentValues, parser.getPlaceholder());
         // With no matching value the previous selection is kept and only the text changes.
         if (value != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.imagepipeline.core.a;
+import com.facebook.imagepipeline.core.Quadruple;
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils;
 import com.google.maps.android.clustering.algo.d;
 import com.quanerex.android.maps.filter.animatebar.adapter.AnimateBarItemAnimator;
@@ -35,14 +35,14 @@ public final class RemoveItemListener extends BaseAnimatorListener {
             AddressesFloxUtils.reset(view);
             adapter.dispatchAddFinished(holder);
 
-            ((ArrayList) ((a) clusterAlgo.c_2).a).remove(holder);
+            ((ArrayList) ((Quadruple) clusterAlgo.c_2).a).remove(holder);
             adapter.endIfIdle();
             break;
         default:
             AddressesFloxUtils.reset(view);
             adapter.dispatchRemoveFinished(holder);
 
-            ((ArrayList) ((a) clusterAlgo.c_2).c_2).remove(holder);
+            ((ArrayList) ((Quadruple) clusterAlgo.c_2).c_2).remove(holder);
             adapter.endIfIdle();
             break;
         }

@@ -1,6 +1,6 @@
 package com.quanerex.android.app_monitoring.setup.features.sdkActivator.datadog.services
 
-import com.facebook.imagepipeline.core.a
+import com.facebook.imagepipeline.core.Quadruple
 import com.quanerex.android.app_monitoring.core.services.logs.LogListener
 import com.quanerex.android.app_monitoring.core.services.logs.LogSeverityLevel
 import com.quanerex.android.app_monitoring.setup.features.sdkActivator.datadog.DatadogConfig
@@ -10,7 +10,7 @@ internal class DatadogLogger(private val connector: DatadogConfig) : LogListener
      * The event fields must hold a LogSeverityLevel, a String, a nullable Throwable and a map, or
      * the casts throw ClassCastException.
      */
-    override fun log(event: a) {
+    override fun log(event: Quadruple) {
         // With no logHandler the event is dropped silently.
         connector.logHandler
             ?.let { logger ->

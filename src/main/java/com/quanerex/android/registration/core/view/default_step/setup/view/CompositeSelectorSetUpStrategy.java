@@ -39,7 +39,7 @@ public final class CompositeSelectorSetUpStrategy implements SetUpStrategy, Valu
         selector = (CompositeSelectorInput) view;
         outputId = component.getOutputFirstInstance();
         // The parser is picked once per bind from whether the values have subvalues.
-        valueStrategy = Value.hasSubvalues(values) ? new com.facebook.imagepipeline.core.a(13, null) : new androidx.navigation.j(2);
+        valueStrategy = Value.hasSubvalues(values) ? new com.facebook.imagepipeline.core.Quadruple(13, null) : new androidx.navigation.j(2);
         // A preset instance value is stored right away, so the form holds it before any
         // interaction.
         if (component.hasValueFirstInstance()) {

@@ -10,11 +10,11 @@ import java.util.Collections;
  * Holder of up to four values. As a log event of app monitoring (LogListener, DatadogLogger):
  * {@link #a} the LogSeverityLevel, {@link #b} the message, {@link #c_2} the throwable or null,
  * {@link #d} the attributes map.
- * As the registration selector's parser for values with subvalues ({@code a(13, null)} empty, or
- * {@code a(text)} read from a stored text): the placeholder is the value id, the label the
+ * As the registration selector's parser for values with subvalues ({@code Quadruple(13, null)} empty, or
+ * {@code Quadruple(text)} read from a stored text): the placeholder is the value id, the label the
  * subvalue id, and the hint the stored form "value-subvalue-text".
  */
-public final class a implements TextParser {
+public final class Quadruple implements TextParser {
     public Object a;
     public Object b;
     public Object c_2;
@@ -23,18 +23,18 @@ public final class a implements TextParser {
     /**
      * A log event without throwable and without attributes.
      */
-    public a(final Object level, final Object message) {
+    public Quadruple(final Object level, final Object message) {
         this(level, message, null, Collections.emptyMap());
     }
 
     /**
      * A log event with a throwable and without attributes.
      */
-    public a(final Object level, final Object message, final Object throwable) {
+    public Quadruple(final Object level, final Object message, final Object throwable) {
         this(level, message, throwable, Collections.emptyMap());
     }
 
-    public a(final Object first, final Object second, final Object third, final Object fourth) {
+    public Quadruple(final Object first, final Object second, final Object third, final Object fourth) {
         this.a = first;
         this.b = second;
         this.c_2 = third;
@@ -42,7 +42,7 @@ public final class a implements TextParser {
     }
 
     /** The holder of GeolocationManager's location settings ({@link #a} the settings). */
-    public a(final Object settings) {
+    public Quadruple(final Object settings) {
         this.a = settings;
     }
 
@@ -51,7 +51,7 @@ public final class a implements TextParser {
     private String text;
 
     /** The parser filled from a stored "value-subvalue-text"; missing parts stay null. */
-    public a(final String formatted) {
+    public Quadruple(final String formatted) {
         if (!TextUtils.isEmpty(formatted)) {
             final String[] parts = formatted.split("-", 3);
             placeholder = parts[0];
