@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.google.firebase.ml.modeldownloader.internal.o;
+import com.google.firebase.ml.modeldownloader.internal.AppUiHelpers;
 import com.quanerex.android.commons.core.AbstractActivity;
 import com.quanerex.android.commons.core.intent.SafeIntent;
 import com.quanerex.android.melidata.MelidataCore;
@@ -33,7 +33,7 @@ public class MelidataExperimentsForceActivity extends AbstractActivity {
             for (String queryParameter : data.getQueryParameterNames()) {
                 String queryParameter2 = data.getQueryParameter(queryParameter);
                 if (queryParameter.equals(TARGET_LINK)) {
-                    routeToGo = (!o.isTrustedUrl(data.getQueryParameter(TARGET_LINK)) || getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) == null) ? DEFAULT_LINK : data.getQueryParameter(TARGET_LINK);
+                    routeToGo = (!AppUiHelpers.isTrustedUrl(data.getQueryParameter(TARGET_LINK)) || getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) == null) ? DEFAULT_LINK : data.getQueryParameter(TARGET_LINK);
                 } else if (queryParameter.equals("forced_d2id")) {
                     UidManager.deviceIdForced = true;
                     MelidataStorageManager.setDeviceId(getApplicationContext(), data.getQueryParameter(queryParameter));

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.google.firebase.iid.KindResolver;
-import com.google.firebase.ml.modeldownloader.internal.o;
+import com.google.firebase.ml.modeldownloader.internal.AppUiHelpers;
 import com.quanerex.android.commons.core.AbstractActivity;
 import com.quanerex.android.commons.core.intent.SafeIntent;
 import com.quanerex.android.melidata.MelidataCore;
@@ -57,7 +57,7 @@ public class MelidataExperimentsSplitActivity extends AbstractActivity {
             fallbackToHome = true;
             routeToGo = (String) link.b;
         }
-        if (!o.isTrustedUrl(routeToGo) ||
+        if (!AppUiHelpers.isTrustedUrl(routeToGo) ||
                 getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
             routeToGo = "meli://home";
         }

@@ -20,7 +20,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.facebook.common.internal.Supplier;
 import com.facebook.common.internal.Suppliers;
-import com.google.firebase.ml.modeldownloader.internal.o;
+import com.google.firebase.ml.modeldownloader.internal.AppUiHelpers;
 import com.tortadex.driver.R;
 
 /**
@@ -84,12 +84,12 @@ public class p {
 
     /** Fades [view] in from [direction] ("center", "top", "bottom" ...) after [delay] ms. */
     public static void m(View view, String direction, long delay) {
-        o.fadeInWithDelay(view, direction, delay);
+        AppUiHelpers.fadeInWithDelay(view, direction, delay);
     }
 
     /** Fades [view] out towards [direction] at once. */
     public static void n(View view, String direction) {
-        o.fadeOutWithDelay(view, direction, 0L);
+        AppUiHelpers.fadeOutWithDelay(view, direction, 0L);
     }
 
     /** The navigation controller of the NavHostFragment that holds [fragment]. */

@@ -1,4 +1,4 @@
-@file:JvmName("o")
+@file:JvmName("AppUiHelpers")
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 

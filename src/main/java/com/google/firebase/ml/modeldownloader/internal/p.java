@@ -120,6 +120,6 @@ public class p {
         final com.quanerex.android.liveness_detection.liveness.models.dto.ButtonActionModel shown =
                 new com.quanerex.android.liveness_detection.liveness.models.dto.ButtonActionModel();
         shown.setTooltipConfiguration(button.getTooltipConfiguration());
-        o.showTooltip(view, activity, shown);
+        AppUiHelpers.showTooltip(view, activity, shown);
     }
 }

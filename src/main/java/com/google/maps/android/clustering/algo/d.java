@@ -339,7 +339,7 @@ public class d implements OnActionTappedEvent,
         final Object message = instance.getData() == null ? null : instance.getData().get("message");
         final String text = message != null ? (String) message : instance.getValue();
         final android.widget.TextView textView = (android.widget.TextView) view;
-        com.google.firebase.ml.modeldownloader.internal.o.setLinkifiedText(textView.getContext(), textView, text);
+        com.google.firebase.ml.modeldownloader.internal.AppUiHelpers.setLinkifiedText(textView.getContext(), textView, text);
     }
 
     /**

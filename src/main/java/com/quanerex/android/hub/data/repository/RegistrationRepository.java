@@ -95,7 +95,7 @@ public final class RegistrationRepository {
                 } catch (TrackableException unused) {
                     // The failure is only logged. The method still returns the legacy id cached
                     // above.
-                    com.google.firebase.ml.modeldownloader.internal.o.reportError("Hub: Could not migrate registrationId to LocalStorage.");
+                    com.google.firebase.ml.modeldownloader.internal.AppUiHelpers.reportError("Hub: Could not migrate registrationId to LocalStorage.");
                 }
                 str = registrationLocalDataSource.registrationId;
             }

@@ -3,7 +3,7 @@ package com.quanerex.android.on.demand.resources.core;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.google.firebase.ml.modeldownloader.internal.o;
+import com.google.firebase.ml.modeldownloader.internal.AppUiHelpers;
 import com.quanerex.android.mlwebkit.pagenativeactions.actions.bar.AccountRecoveryMapper;
 import com.quanerex.android.on.demand.resources.core.pipeline.Pipeline;
 import com.quanerex.android.on.demand.resources.core.pipeline.PipelineFactory;
@@ -20,7 +20,7 @@ public final class Configurations {
     public final Pipeline pipeline;
 
     public Configurations(Pipeline pipeline, Map renderers) {
-        o.requireNonNulls(this, pipeline, renderers);
+        AppUiHelpers.requireNonNulls(this, pipeline, renderers);
         this.renderers = renderers;
         this.pipeline = pipeline;
     }

@@ -3,7 +3,7 @@ package com.quanerex.android.on.demand.resources.internal.action;
 import androidx.appcompat.view.menu.i;
 
 import com.google.android.datatransport.runtime.scheduling.persistence.MergedPipelineAction;
-import com.google.firebase.ml.modeldownloader.internal.o;
+import com.google.firebase.ml.modeldownloader.internal.AppUiHelpers;
 import com.tortadex.driver.step.scanner.util.QRTracker;
 import com.quanerex.android.on.demand.resources.core.model.PaginatedResourceResponse;
 import com.quanerex.android.on.demand.resources.core.model.Resource;
@@ -71,7 +71,7 @@ public final class PageLoadCallback implements Callback {
             if (cacheControl != null) {
                 // Keeps only the digits of the header value
                 String expString = cacheControl.replaceAll("\\D+", "");
-                if (!o.hasEmptyString(expString)) {
+                if (!AppUiHelpers.hasEmptyString(expString)) {
                     pipeline.dispatch(new MergedPipelineAction(sink.expiryKey, Long.parseLong(expString)));
                 }
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.play.core.appupdate.internal.KindPipelineAction;
-import com.google.firebase.ml.modeldownloader.internal.o;
+import com.google.firebase.ml.modeldownloader.internal.AppUiHelpers;
 import com.quanerex.android.on.demand.resources.core.pipeline.Pipeline;
 
 public final class OnDemandUpdateReceiver extends BroadcastReceiver implements ConfigurationItem {
@@ -18,7 +18,7 @@ public final class OnDemandUpdateReceiver extends BroadcastReceiver implements C
      */
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        o.requireNonNulls(this, pipeline);
+        AppUiHelpers.requireNonNulls(this, pipeline);
         pipeline.submit(new KindPipelineAction("com.quanerex.android.on.demand.resources.kvs.storage#on_demand_updated_at", 1));
     }
 }

@@ -3,7 +3,7 @@ package com.quanerex.android.on.demand.resources.internal.streamer;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.firebase.ml.modeldownloader.internal.o;
+import com.google.firebase.ml.modeldownloader.internal.AppUiHelpers;
 import com.quanerex.android.on.demand.resources.core.cache.Cache;
 import com.quanerex.android.on.demand.resources.core.model.Resource;
 import com.quanerex.android.on.demand.resources.core.repository.ResourceApi;
@@ -27,7 +27,7 @@ public final class OnDemandStreamer {
     public final Resource resource;
 
     public OnDemandStreamer(Cache cache, ResourceApi repository, Resource resource) {
-        o.requireNonNulls(this, repository, cache, resource);
+        AppUiHelpers.requireNonNulls(this, repository, cache, resource);
         this.repository = repository;
         this.cache = cache;
         this.resource = resource;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.ml.modeldownloader.internal.o;
+import com.google.firebase.ml.modeldownloader.internal.AppUiHelpers;
 import com.quanerex.android.andesui.checkbox.status.AndesCheckboxStatus;
 import com.quanerex.android.registration.core.model.Component;
 import com.quanerex.android.registration.core.model.Instance;
@@ -37,7 +37,7 @@ public final class CheckboxSetUpStrategy implements SetUpStrategy, View.OnClickL
         if (instance != null && instance.getData() != null) {
             final String message = (String) instance.getData().get("message");
             // A missing message is shown as empty text.
-            o.setLinkifiedText(checkbox.getContext(), checkbox.getTextView(), message == null ? "" : message);
+            AppUiHelpers.setLinkifiedText(checkbox.getContext(), checkbox.getTextView(), message == null ? "" : message);
         }
         checkbox.setOnClickListener(this);
     }
