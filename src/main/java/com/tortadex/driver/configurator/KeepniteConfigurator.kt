@@ -20,7 +20,7 @@ object KeepniteConfigurator : Configurable, b {
 
         // init must run before d_2 is read; the throw covers a null instance even after init.
         GateKeeper.init(context)
-        val gateKeeper = GateKeeper.d_2
+        val gateKeeper = GateKeeper.instance
             ?: throw IllegalStateException("instance for GateKeeper is null, did you call init?")
 
         // The eight monitoring flags match AppMonitoringConfigurator, plus three fixed values; a
@@ -39,7 +39,7 @@ object KeepniteConfigurator : Configurable, b {
             AppMonitoringFlags.RUM_REGISTER_SERVICE_ENABLED.flagName to appMonitoringEnabled
         )
 
-        gateKeeper.d(keepniteConfigs)
+        gateKeeper.putFlags(keepniteConfigs)
         // Assigned only after the gatekeeper has received the configs.
         a.b = this
     }

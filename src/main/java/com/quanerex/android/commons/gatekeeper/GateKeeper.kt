@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The feature flags of the app. [init] creates the single instance; the app's configurator hands
- * it the flag values with [d]; every check answers the stored value of a flag, or the caller's
+ * it the flag values with [putFlags]; every check answers the stored value of a flag, or the caller's
  * default when the flag was never set.
  */
 class GateKeeper private constructor(val context: Context) {
@@ -13,7 +13,7 @@ class GateKeeper private constructor(val context: Context) {
     private val flags: MutableMap<String, Boolean> = ConcurrentHashMap()
 
     /** Stores the given flag values, replacing those already held under the same names. */
-    fun d(values: Map<String, Boolean>) {
+    fun putFlags(values: Map<String, Boolean>) {
         flags.putAll(values)
     }
 
@@ -36,15 +36,9 @@ class GateKeeper private constructor(val context: Context) {
 
     fun isOn(flagId: String?, default: Boolean): Boolean = isFeatureEnabled(flagId, default)
 
-    fun a(flagId: String?, default: Boolean): Boolean = isFeatureEnabled(flagId, default)
-
     companion object {
         @JvmField
         var instance: GateKeeper? = null
-
-        /** The same instance as [instance]. */
-        val d_2: GateKeeper?
-            get() = instance
 
         @JvmStatic
         fun getInstance(): GateKeeper? = instance

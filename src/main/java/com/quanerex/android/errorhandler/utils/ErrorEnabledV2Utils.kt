@@ -12,11 +12,11 @@ internal object ErrorEnabledV2Utils {
      */
     fun errorHandlerV2Enabled(context: Context): Boolean {
         return if (com.quanerex.android.remote.configuration.keepnite.a.b != null) {
-            if (GateKeeper.d_2 == null) {
+            if (GateKeeper.instance == null) {
                 GateKeeper.init(context)
             }
-            val gateKeeper = checkNotNull(GateKeeper.d_2) { "instance for GateKeeper is null, did you call init?" }
-            val isErrorHandlerV2Enabled = gateKeeper.a("error_handler_v2_enabled", false)
+            val gateKeeper = checkNotNull(GateKeeper.instance) { "instance for GateKeeper is null, did you call init?" }
+            val isErrorHandlerV2Enabled = gateKeeper.isFeatureEnabled("error_handler_v2_enabled", false)
             isErrorHandlerV2Enabled
         } else {
             false

@@ -33,7 +33,7 @@ public class GateKeeperTest {
         Context context = RuntimeEnvironment.getApplication();
         GateKeeper.init(context);
         GateKeeper gateKeeper = GateKeeper.instance;
-        gateKeeper.d(Map.of("is_smart_lock_enabled", false, "new_encrypted_preference_enable", true));
+        gateKeeper.putFlags(Map.of("is_smart_lock_enabled", false, "new_encrypted_preference_enable", true));
         GateKeeper.init(context);
 
         assertSame(gateKeeper, GateKeeper.getInstance());
@@ -47,7 +47,7 @@ public class GateKeeperTest {
     public void flagsKeepTheirDefaultUntilARemoteConfigurationIsRegistered() {
         Context context = RuntimeEnvironment.getApplication();
         GateKeeper.init(context);
-        GateKeeper.instance.d(Map.of("flag", true));
+        GateKeeper.instance.putFlags(Map.of("flag", true));
 
         assertFalse(KeepniteFlags.INSTANCE.getFlag(context, "flag", false));
 

@@ -54,7 +54,7 @@ public class InternalDeeplinksTest {
             KeepniteFlags.config = new KeepniteConfig() { };
         }
         GateKeeper.init(app);
-        GateKeeper.instance.d(Map.of("is_internal_deeplinks_enabled", true));
+        GateKeeper.instance.putFlags(Map.of("is_internal_deeplinks_enabled", true));
         CountryConfigManager.saveSiteId(SiteId.MLA, app);
         long until = System.currentTimeMillis() + 10000;
         while (DeeplinksRepository.getLocalStorage() == null && System.currentTimeMillis() < until) {

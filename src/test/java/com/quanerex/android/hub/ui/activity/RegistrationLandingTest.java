@@ -110,7 +110,7 @@ public class RegistrationLandingTest {
         try (Servers servers = new Servers().start().install()) {
             final Application app = ReadyPhone.prepare();
             flags(false);
-            GateKeeper.instance.d(Map.of("is_registration_v3_landing_tyc_multi_checkbox_enabled", true));
+            GateKeeper.instance.putFlags(Map.of("is_registration_v3_landing_tyc_multi_checkbox_enabled", true));
             final Activity landing = DriverDay.open("meli://registration/landing/pf/native?contextual=normal");
             DriverDay.settle(300);
             final View next = landing.findViewById(R.id.hubLandingActivityContinueBtn);
@@ -148,7 +148,7 @@ public class RegistrationLandingTest {
 
     /** The hub's flags that pick the web landing, or the native one with its terms checkbox; they outlive the test. */
     private static void flags(final boolean webLanding) {
-        GateKeeper.instance.d(Map.of("is_registration_v3_webview_landing_pf_enabled", webLanding,
+        GateKeeper.instance.putFlags(Map.of("is_registration_v3_webview_landing_pf_enabled", webLanding,
             "is_registration_v3_landing_tyc_checkbox_enabled", !webLanding,
             "is_registration_v3_landing_tyc_multi_checkbox_enabled", false));
     }
