@@ -40,10 +40,10 @@ class ModalButtonClickListener(
                         }
                     }
                     // Accept is tracked whichever branch ran. Modal must be a TypedModalParams.
-                    modal?.let { u.k.v("modal", (it as TypedModalParams).modalContext, "accept", state) }
+                    modal?.let { u.k.trackAnswer("modal", (it as TypedModalParams).modalContext, "accept", state) }
                 }
                 else -> {
-                    modal?.let { u.k.v("modal", (it as TypedModalParams).modalContext, "deny", state) }
+                    modal?.let { u.k.trackAnswer("modal", (it as TypedModalParams).modalContext, "deny", state) }
                     modalInterface.dismiss()
                 }
             }

@@ -42,7 +42,7 @@ class ModalViewBuilder : AbstractActivity(), DispatcherListener {
 
                 // The modal must also be a TypedModalParams, or the cast throws into the catch
                 // below.
-                u.k.w("modal", (it as TypedModalParams).modalContext, state)
+                u.k.trackShown("modal", (it as TypedModalParams).modalContext, state)
 
                 val modalView = KindMapper(6).e(this, findViewById(R.id.containerModal), it, state)
                 val fragment = AndesModalFullCustomViewFragment()

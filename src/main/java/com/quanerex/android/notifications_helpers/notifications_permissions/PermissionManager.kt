@@ -63,7 +63,7 @@ class PermissionManager(
         // Cleared so one listener receives a single result.
         notificationEventListener = null
         u.k
-            .t("native", flowName, if (it) "accept" else "deny", "PEnabled", "")
+            .trackSystemAnswer("native", flowName, if (it) "accept" else "deny", "PEnabled", "")
     }
 
     /**
@@ -132,7 +132,7 @@ class PermissionManager(
         // In any other state, this call does nothing and records no event.
         if (permissionState == "default") {
             permissionLauncher?.launch(Manifest.permission.POST_NOTIFICATIONS)
-            u.k.w("native", flowContext, "")
+            u.k.trackShown("native", flowContext, "")
         }
     }
 

@@ -202,7 +202,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
         val activity = activity
         if (activity != null && BannerBuilder(this).mustShowBanner(activity)) {
             val banner = bannerContainer
-            u.k.w("banner", "center", "")
+            u.k.trackShown("banner", "center", "")
             banner.findViewById<TextView>(R.id.titleBanner).context
             banner.visibility = View.VISIBLE
             getPresenter().bannerShown = true

@@ -11,7 +11,7 @@ import com.quanerex.android.melidata.MelidataCore
 class NotificationsPermissionsTracker {
 
     /** A prompt was shown. */
-    fun w(source: String, flow: String?, state: String?) {
+    fun trackShown(source: String, flow: String?, state: String?) {
         MelidataCore.newViewTrack("$BASE_PATH/$source")
             .withData("flow", flow)
             .withData("state", state)
@@ -19,7 +19,7 @@ class NotificationsPermissionsTracker {
     }
 
     /** The user answered a prompt with [result] ("accept" or "deny"). */
-    fun v(source: String, flow: String?, result: String, state: String?) {
+    fun trackAnswer(source: String, flow: String?, result: String, state: String?) {
         MelidataCore.newEventTrack("$BASE_PATH/$source/$result")
             .withData("flow", flow)
             .withData("state", state)
@@ -27,7 +27,7 @@ class NotificationsPermissionsTracker {
     }
 
     /** The system answered the request of [permission] with [result] ("accept" or "deny"). */
-    fun t(source: String, flow: String?, result: String, permission: String, state: String?) {
+    fun trackSystemAnswer(source: String, flow: String?, result: String, permission: String, state: String?) {
         MelidataCore.newEventTrack("$BASE_PATH/$source/$result")
             .withData("flow", flow)
             .withData("permission", permission)

@@ -185,7 +185,7 @@ class SwitchingCallback(
                 val isGranted = o as Boolean
                 // The boolean result is reported as "accept" or "deny".
                 val validatedPermissionState = if (isGranted) "accept" else "deny"
-                u.k.v("native", permissionManager.flowName, validatedPermissionState, "")
+                u.k.trackAnswer("native", permissionManager.flowName, validatedPermissionState, "")
                 // When modalInterface is null, only the dismiss is skipped; the response above has
                 // already been reported.
                 permissionManager.modalInterface?.dismiss()
