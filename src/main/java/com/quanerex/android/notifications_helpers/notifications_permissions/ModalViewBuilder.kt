@@ -46,7 +46,7 @@ class ModalViewBuilder : AbstractActivity(), DispatcherListener {
 
                 val modalView = KindMapper(6).e(this, findViewById(R.id.containerModal), it, state)
                 val fragment = AndesModalFullCustomViewFragment()
-                fragment.f = AndesModalFullConfig(false, true, "", buttonGroupCreator, null, null, null, modalView, null)
+                fragment.setup = AndesModalFullConfig(false, true, "", buttonGroupCreator, null, null, null, modalView, null)
                 fragment.C1(this, R.id.containerModal)
             }
 

@@ -24,8 +24,8 @@ import com.tortadex.driver.R
  */
 class AndesModalFullCustomViewFragment : Fragment(), ModalInterface {
 
-    /** The setup; set before C1. */
-    var f: AndesModalFullConfig? = null
+    /** The setup; set before the view is created. */
+    var setup: AndesModalFullConfig? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
@@ -34,7 +34,7 @@ class AndesModalFullCustomViewFragment : Fragment(), ModalInterface {
         val root = LinearLayout(context)
         root.orientation = LinearLayout.VERTICAL
         root.setBackgroundColor(ContextCompat.getColor(context, R.color.andes_white))
-        val setup = f ?: return root
+        val setup = this.setup ?: return root
         if (setup.isDismissible) {
             root.addView(AppCompatImageView(context).apply {
                 setImageResource(R.drawable.andes_ui_close_20)
@@ -75,7 +75,7 @@ class AndesModalFullCustomViewFragment : Fragment(), ModalInterface {
 
     override fun onStart() {
         super.onStart()
-        f?.onModalShowCallback?.invoke()
+        setup?.onModalShowCallback?.invoke()
     }
 
     /** Shows the modal in the activity's container. */
@@ -86,7 +86,7 @@ class AndesModalFullCustomViewFragment : Fragment(), ModalInterface {
     }
 
     override fun dismiss() {
-        f?.onDismissCallback?.invoke()
+        setup?.onDismissCallback?.invoke()
         parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
     }
 }

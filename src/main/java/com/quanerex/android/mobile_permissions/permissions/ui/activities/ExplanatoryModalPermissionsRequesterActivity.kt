@@ -63,7 +63,7 @@ class ExplanatoryModalPermissionsRequesterActivity : AbstractPermissionsRequeste
         )
         val buttonGroupCreator = ModalButtonsFactory(this, 0)
         val fragment = AndesModalFullCustomViewFragment()
-        fragment.f = com.quanerex.android.andesui.modal.full.factory.AndesModalFullConfig(
+        fragment.setup = com.quanerex.android.andesui.modal.full.factory.AndesModalFullConfig(
             false,
             true,
             "",

@@ -38,7 +38,7 @@ class ForcedModalPermissionsRequesterActivity : AbstractPermissionsRequesterActi
 
         val buttonsFactory = ModalButtonsFactory(this, 1)
         val fragment = AndesModalFullCustomViewFragment()
-        fragment.f = com.quanerex.android.andesui.modal.full.factory.AndesModalFullConfig(false, true, "", buttonsFactory, null, null, null,
+        fragment.setup = com.quanerex.android.andesui.modal.full.factory.AndesModalFullConfig(false, true, "", buttonsFactory, null, null, null,
             view, null)
         fragment.C1(this, binding.contentLayout.id)
     }
