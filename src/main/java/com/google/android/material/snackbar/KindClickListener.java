@@ -35,10 +35,10 @@ public final class KindClickListener implements View.OnClickListener {
                 EventBus.getDefault().post(new QRLabelDeletedEvent((QRLabelDataDTO) c));
                 return;
             case 5:
-                ((com.quanerex.android.maps.views.cards.selectable.SelectableCardOptionsPresenter) b).k();
+                ((com.quanerex.android.maps.views.cards.selectable.SelectableCardOptionsPresenter) b).onFlingUp();
                 return;
             case 6:
-                ((com.quanerex.android.maps.views.cards.selectable.SelectableCardOptionsRenderer) b).j();
+                ((com.quanerex.android.maps.views.cards.selectable.SelectableCardOptionsRenderer) b).onFlingDown();
                 return;
             case 11:
                 // A dialog's close button: its close listener, when there is one, then dismiss.

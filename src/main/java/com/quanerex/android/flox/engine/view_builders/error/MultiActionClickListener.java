@@ -44,7 +44,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                final WeakReference<MapItemSelectableCardView> weakReference=((SelectableCardOptionsRenderer)owner).a_2;
+                final WeakReference<MapItemSelectableCardView> weakReference=((SelectableCardOptionsRenderer)owner).cardRef;
                 final MapItemSelectableCardView itemSelectableCardView=weakReference.get();
                 final SelectableOptions options=((SelectableCardMapPoint) target).getOptions();
                 final SelectableCardOption option=(SelectableCardOption) payload;

@@ -54,7 +54,7 @@ public class MapItemSelectableCardView extends LinearLayout implements View.OnCl
 
     public final void attachPresenter(final SelectableCardBasePresenter presenter) {
         this.presenter = presenter;
-        presenter.s(contentView);
+        presenter.fillContent(contentView);
         // The posted task runs later on the UI thread, after the presenter has filled contentView.
         post(new com.google.firebase.perf.metrics.KindRunnable(this, 10));
     }
@@ -77,7 +77,7 @@ public class MapItemSelectableCardView extends LinearLayout implements View.OnCl
      * handlers use it directly.
      */
     public void onEvent(final MapView.CardsPageChangedEvent event) {
-        presenter.h();
+        presenter.onPageChanged();
     }
 
     @Override
@@ -90,18 +90,18 @@ public class MapItemSelectableCardView extends LinearLayout implements View.OnCl
         }
         builder.lines.add("--------------------------------");
         // The presenter may add its own lines before they are joined with newlines.
-        return TextUtils.join("\n", presenter.a(builder, actionListener).lines);
+        return TextUtils.join("\n", presenter.describe(builder, actionListener).lines);
     }
 
     public void onEvent(final MapView.MapClickedEvent event) {
-        presenter.l();
+        presenter.onMapClick();
     }
 
     public void onEvent(final MapView.SelectedPinClickedEvent event) {
         // Only the card whose point equals the clicked pin's point reacts. event.point must be
         // non-null.
         if (event.point.equals(point)) {
-            presenter.m();
+            presenter.onPinClick();
         }
     }
 

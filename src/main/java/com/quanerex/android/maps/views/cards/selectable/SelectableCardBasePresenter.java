@@ -12,60 +12,60 @@ import de.greenrobot.event.EventBus;
 
 /**
  * A state of a map's selectable card (collapsed, options, options list): the presenter that
- * MapItemSelectableCardView.attachPresenter puts in charge. a_2 holds the card weakly, b_3 is the
- * card's point. s fills the card's content, g posts the card size the state wants, h, i, j, k, l
- * and m react to a page change, a tap, a downward and an upward fling, a map click and a click on
- * the card's pin; a state that does not react to one of them keeps the base's no-op.
+ * MapItemSelectableCardView.attachPresenter puts in charge. cardRef holds the card weakly, point is the
+ * card's point. fillContent fills the card's content, applySize posts the card size the state wants,
+ * the on* methods react to a page change, a tap, a downward and an upward fling, a map click and a
+ * click on the card's pin; a state that does not react to one of them keeps the base's no-op.
  */
 public abstract class SelectableCardBasePresenter {
 
-    public final WeakReference<MapItemSelectableCardView> a_2;
-    public final Object b_3;
+    public final WeakReference<MapItemSelectableCardView> cardRef;
+    public final Object point;
 
     public SelectableCardBasePresenter(MapItemSelectableCardView view, SelectableCardMapPoint point) {
-        this.a_2 = new WeakReference<>(view);
-        this.b_3 = point;
+        this.cardRef = new WeakReference<>(view);
+        this.point = point;
     }
 
     /** Adds this state's lines to the card's description. */
-    public abstract PropertyListBuilder a(PropertyListBuilder builder, Object actionListener);
+    public abstract PropertyListBuilder describe(PropertyListBuilder builder, Object actionListener);
 
     /** Posts the card size (a CardSizeChangedEvent or CardAction) this state wants. */
-    public abstract void g();
+    public abstract void applySize();
 
     /** The map's cards pager moved to another page. */
-    public abstract void h();
+    public abstract void onPageChanged();
 
     /** Fills the card's content view. */
-    public abstract void s(ViewGroup parent);
+    public abstract void fillContent(ViewGroup parent);
 
     /** A tap on the card's content. */
-    public void i() {
+    public void onTap() {
     }
 
     /** A downward fling on the card's content. */
-    public void j() {
+    public void onFlingDown() {
     }
 
     /** An upward fling on the card's content. */
-    public void k() {
+    public void onFlingUp() {
     }
 
     /** A click on the map outside the card. */
-    public void l() {
+    public void onMapClick() {
     }
 
     /** A click on the pin of the card's point. */
-    public void m() {
+    public void onPinClick() {
     }
 
-    /** Runs once the card has laid out the content s built: applies this state's size. */
+    /** Runs once the card has laid out the content fillContent built: applies this state's size. */
     public final void refresh() {
-        g();
+        applySize();
     }
 
     /** Hands a card size or card action to the map, which subscribes to them on the event bus. */
-    public final void p(Object event) {
+    public final void post(Object event) {
         EventBus.getDefault().post(event);
     }
 
@@ -74,7 +74,7 @@ public abstract class SelectableCardBasePresenter {
      * state through a SwipeGestureListener.
      */
     @SuppressLint("ClickableViewAccessibility")
-    public final void t(ViewGroup parent, View content) {
+    public final void showContent(ViewGroup parent, View content) {
         parent.removeAllViews();
         parent.addView(content);
         GestureDetector detector = new GestureDetector(content.getContext(),

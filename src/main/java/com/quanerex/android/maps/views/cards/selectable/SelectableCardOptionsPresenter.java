@@ -38,13 +38,13 @@ public class SelectableCardOptionsPresenter extends SelectableCardBasePresenter 
     }
 
     @Override
-    public final void h() {
+    public final void onPageChanged() {
     }
 
     @Override
-    public final PropertyListBuilder a(final PropertyListBuilder builder,
+    public final PropertyListBuilder describe(final PropertyListBuilder builder,
         final Object actionListener) {
-        // Valid only after s has built the views. With no options, textView and actionView stay
+        // Valid only after fillContent has built the views. With no options, textView and actionView stay
         // null.
         if (textView == null || actionView == null) {
             return builder;
@@ -55,38 +55,38 @@ public class SelectableCardOptionsPresenter extends SelectableCardBasePresenter 
     }
 
     @Override
-    public final void k() {
-        final MapItemSelectableCardView cardView = (MapItemSelectableCardView) ((WeakReference) a_2).get();
+    public final void onFlingUp() {
+        final MapItemSelectableCardView cardView = (MapItemSelectableCardView) ((WeakReference) cardRef).get();
         // The list opens only with two or more options. With zero or one, the fling does nothing.
-        if (cardView != null && ((SelectableCardMapPoint) b_3).getOptions().options.size() > 1) {
+        if (cardView != null && ((SelectableCardMapPoint) point).getOptions().options.size() > 1) {
             cardView.attachPresenter(
-                new SelectableCardOptionsRenderer(cardView, (SelectableCardMapPoint) b_3));
+                new SelectableCardOptionsRenderer(cardView, (SelectableCardMapPoint) point));
         }
     }
 
     @Override
-    public final void l() {
+    public final void onMapClick() {
         // A map click returns the card to the collapsed presenter.
-        final MapItemSelectableCardView cardView = (MapItemSelectableCardView) ((WeakReference) a_2).get();
+        final MapItemSelectableCardView cardView = (MapItemSelectableCardView) ((WeakReference) cardRef).get();
         if (cardView != null) {
-            cardView.attachPresenter(new SelectableCardPresenter(cardView, (SelectableCardMapPoint) b_3));
+            cardView.attachPresenter(new SelectableCardPresenter(cardView, (SelectableCardMapPoint) point));
         }
     }
 
     @Override
-    public final void s(final ViewGroup parent) {
-        final SelectableOptions options = ((SelectableCardMapPoint) b_3).getOptions();
+    public final void fillContent(final ViewGroup parent) {
+        final SelectableOptions options = ((SelectableCardMapPoint) point).getOptions();
         // With no options, nothing is added to parent.
         if (options.options.isEmpty()) {
             return;
         }
-        final MapItemSelectableCardView cardView = (MapItemSelectableCardView) ((WeakReference) a_2).get();
+        final MapItemSelectableCardView cardView = (MapItemSelectableCardView) ((WeakReference) cardRef).get();
         final LayoutInflater inflater = LayoutInflater.from(cardView.getContext());
         final View optionView = inflater.inflate(R.layout.maps_item_selectable_card_selection_view, cardView, false);
         actionView = optionView.findViewById(R.id.map_card_selectable_action);
         textView = optionView.findViewById(R.id.map_card_selectable_text);
         final SelectableCardOption selectedOption = options.getSelectedOption();
-        final CharSequence actionTitle = ((SelectableCardMapPoint) b_3).getActionTitle();
+        final CharSequence actionTitle = ((SelectableCardMapPoint) point).getActionTitle();
         actionView.setText(actionTitle);
         // Action clicks go to the card, which passes them to actionListener.onCardClick.
         actionView.setOnClickListener(cardView);
@@ -127,7 +127,7 @@ public class SelectableCardOptionsPresenter extends SelectableCardBasePresenter 
                 start - 2, endPrefix, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(new StrikethroughSpan(), start - 2, endPrefix - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        final int optionCount = ((SelectableCardMapPoint) b_3).getOptions().options.size();
+        final int optionCount = ((SelectableCardMapPoint) point).getOptions().options.size();
 
         if (optionCount > 1) {
             // The non-breaking spaces keep the chevron on the same line as the preceding text.
@@ -153,14 +153,14 @@ public class SelectableCardOptionsPresenter extends SelectableCardBasePresenter 
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setLinksClickable(true);
         textView.setText(builder);
-        t(parent, optionView);
+        showContent(parent, optionView);
     }
 
     @Override
-    public void g() {
+    public void applySize() {
         // Mode 1: scrolling is enabled, the region is locked and the camera moves to the selected
         // pin.
-        p(new CardSizeMode(1));
+        post(new CardSizeMode(1));
     }
 
     public final Spanned buildLinkText() {

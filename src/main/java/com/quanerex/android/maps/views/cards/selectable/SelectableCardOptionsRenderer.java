@@ -20,14 +20,14 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * Shows a card's options as a list of tappable rows and reports the shown texts through a().
+ * Shows a card's options as a list of tappable rows and reports the shown texts through describe().
  */
 public final class SelectableCardOptionsRenderer extends SelectableCardBasePresenter {
 
     public TextView titleView;
 
     /**
-     * Filled by s() with one entry per option, index-aligned with secondaryViews.
+     * Filled by fillContent() with one entry per option, index-aligned with secondaryViews.
      */
     public final ArrayList primaryViews;
 
@@ -40,11 +40,11 @@ public final class SelectableCardOptionsRenderer extends SelectableCardBasePrese
     }
 
     @Override
-    public final PropertyListBuilder a(PropertyListBuilder b, Object p) {
+    public final PropertyListBuilder describe(PropertyListBuilder b, Object p) {
         // addLine drops empty values, so an empty title adds no line.
         b.addLine("options_title", titleView.getText().toString());
 
-        // Relies on primaryViews and secondaryViews having equal sizes; s() always adds to both
+        // Relies on primaryViews and secondaryViews having equal sizes; fillContent() always adds to both
         // together.
         for (int i = 0; i < primaryViews.size(); i++) {
             // Example: primary "A" and secondary "B" at index 0 give the line "option_1: A -> B".
@@ -55,37 +55,37 @@ public final class SelectableCardOptionsRenderer extends SelectableCardBasePrese
     }
 
     @Override
-    public final void h() {
+    public final void onPageChanged() {
         // The view is weakly held and may already be gone; in that case no presenter is attached.
-        final MapItemSelectableCardView v = (MapItemSelectableCardView) ((WeakReference) a_2).get();
+        final MapItemSelectableCardView v = (MapItemSelectableCardView) ((WeakReference) cardRef).get();
         if (v != null) {
-            v.attachPresenter(new SelectableCardSimplePresenter(v, (SelectableCardMapPoint) b_3));
+            v.attachPresenter(new SelectableCardSimplePresenter(v, (SelectableCardMapPoint) point));
         }
     }
 
     @Override
-    public final void j() {
-        final MapItemSelectableCardView v = (MapItemSelectableCardView) ((WeakReference) a_2).get();
+    public final void onFlingDown() {
+        final MapItemSelectableCardView v = (MapItemSelectableCardView) ((WeakReference) cardRef).get();
         if (v != null) {
-            v.attachPresenter(new SelectableCardOptionsPresenter(v, (SelectableCardMapPoint) b_3));
+            v.attachPresenter(new SelectableCardOptionsPresenter(v, (SelectableCardMapPoint) point));
         }
     }
 
     @Override
-    public final void l() {
-        final MapItemSelectableCardView v = (MapItemSelectableCardView) ((WeakReference) a_2).get();
+    public final void onMapClick() {
+        final MapItemSelectableCardView v = (MapItemSelectableCardView) ((WeakReference) cardRef).get();
         if (v != null) {
-            v.attachPresenter(new SelectableCardPresenter(v, (SelectableCardMapPoint) b_3));
+            v.attachPresenter(new SelectableCardPresenter(v, (SelectableCardMapPoint) point));
         }
     }
 
     @Override
-    public final void s(ViewGroup content) {
-        final MapItemSelectableCardView v = (MapItemSelectableCardView) ((WeakReference) a_2).get();
+    public final void fillContent(ViewGroup content) {
+        final MapItemSelectableCardView v = (MapItemSelectableCardView) ((WeakReference) cardRef).get();
         final LayoutInflater inflater = LayoutInflater.from(v.getContext());
         final View view = inflater.inflate(R.layout.maps_item_selectable_card_options_container_view, v, false);
         final ViewGroup optionsContainer = (LinearLayout) view.findViewById(R.id.map_card_selectable_options_container);
-        final SelectableCardMapPoint selectable = (SelectableCardMapPoint) b_3;
+        final SelectableCardMapPoint selectable = (SelectableCardMapPoint) point;
 
         titleView = (TextView) view.findViewById(R.id.map_card_option_container_title);
         // Fails fast with a NullPointerException when the point has no options.
@@ -93,8 +93,8 @@ public final class SelectableCardOptionsRenderer extends SelectableCardBasePrese
         titleView.setText("");
         titleView.setOnClickListener(new KindClickListener(this, selectable, 6));
 
-        for (final SelectableCardOption option : (ArrayList<SelectableCardOption>) ((SelectableCardMapPoint) b_3).getOptions().options) {
-            final SelectableCardMapPoint p = (SelectableCardMapPoint) b_3;
+        for (final SelectableCardOption option : (ArrayList<SelectableCardOption>) ((SelectableCardMapPoint) point).getOptions().options) {
+            final SelectableCardMapPoint p = (SelectableCardMapPoint) point;
             final View optionItem = inflater.inflate(R.layout.maps_item_selectable_card_options_view, optionsContainer, false);
             final TextView primaryView = (TextView) optionItem.findViewById(R.id.map_card_option_primary);
             final TextView secondaryView = (TextView) optionItem.findViewById(R.id.map_card_option_secondary);
@@ -128,11 +128,11 @@ public final class SelectableCardOptionsRenderer extends SelectableCardBasePrese
             optionsContainer.addView(inflater.inflate(R.layout.maps_item_selectable_divisor, optionsContainer, false));
         }
 
-        t(content, view);
+        showContent(content, view);
     }
 
     @Override
-    public final void g() {
-        p(new CardAction(2));
+    public final void applySize() {
+        post(new CardAction(2));
     }
 }

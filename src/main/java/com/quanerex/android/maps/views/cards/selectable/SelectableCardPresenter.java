@@ -17,37 +17,37 @@ public final class SelectableCardPresenter extends SelectableCardBasePresenter {
     }
 
     @Override
-    public final void h() {
+    public final void onPageChanged() {
         // The card is held weakly. If it has been collected, nothing happens.
-        final MapItemSelectableCardView cardView = (MapItemSelectableCardView) ((WeakReference) a_2).get();
+        final MapItemSelectableCardView cardView = (MapItemSelectableCardView) ((WeakReference) cardRef).get();
         if (cardView != null) {
             // A page change moves the card to the simple presenter.
-            cardView.attachPresenter(new SelectableCardSimplePresenter(cardView, (SelectableCardMapPoint) b_3));
+            cardView.attachPresenter(new SelectableCardSimplePresenter(cardView, (SelectableCardMapPoint) point));
         }
     }
 
     @Override
-    public final void s(final ViewGroup parent) {
+    public final void fillContent(final ViewGroup parent) {
     }
 
     @Override
-    public final PropertyListBuilder a(final PropertyListBuilder builder,
+    public final PropertyListBuilder describe(final PropertyListBuilder builder,
         final Object actionListener) {
         return builder;
     }
 
     @Override
-    public final void g() {
-        p(new CardSizeMode(0));
+    public final void applySize() {
+        post(new CardSizeMode(0));
     }
 
     @Override
-    public final void i() {
+    public final void onTap() {
         showOptions();
     }
 
     @Override
-    public final void k() {
+    public final void onFlingUp() {
         showOptions();
     }
 
@@ -55,14 +55,14 @@ public final class SelectableCardPresenter extends SelectableCardBasePresenter {
      * Replaces this presenter on the card. attachPresenter then builds the new content.
      */
     public final void showOptions() {
-        final MapItemSelectableCardView cardView = (MapItemSelectableCardView) ((WeakReference) a_2).get();
+        final MapItemSelectableCardView cardView = (MapItemSelectableCardView) ((WeakReference) cardRef).get();
         if (cardView != null) {
-            cardView.attachPresenter(new SelectableCardOptionsPresenter(cardView, (SelectableCardMapPoint) b_3));
+            cardView.attachPresenter(new SelectableCardOptionsPresenter(cardView, (SelectableCardMapPoint) point));
         }
     }
 
     @Override
-    public final void m() {
+    public final void onPinClick() {
         showOptions();
     }
 }

@@ -11,7 +11,7 @@ public final class SelectableCardSimplePresenter extends SelectableCardOptionsPr
         super(view, point);
     }
 
-    @Override public final void g() {
-        p(new ExpandedCardSizeMode());
+    @Override public final void applySize() {
+        post(new ExpandedCardSizeMode());
     }
 }

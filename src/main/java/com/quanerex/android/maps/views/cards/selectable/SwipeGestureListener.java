@@ -23,11 +23,11 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
         // is null, the fling is skipped.
         if (e1 != null && e2 != null
             && Math.abs(e1.getY() - e2.getY()) > touchSlop) {
-            // A negative velocityY (an upward fling) calls k. Anything else calls j.
+            // A negative velocityY (an upward fling) calls onFlingUp. Anything else calls onFlingDown.
             if (velocityY < 0) {
-                presenter.k();
+                presenter.onFlingUp();
             } else {
-                presenter.j();
+                presenter.onFlingDown();
             }
         }
         return true;
@@ -40,7 +40,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
 
     @Override
     public boolean onSingleTapUp(final MotionEvent e) {
-        presenter.i();
+        presenter.onTap();
         return true;
     }
 }
