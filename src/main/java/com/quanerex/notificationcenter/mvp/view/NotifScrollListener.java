@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The notification list's scroll listener: it asks the presenter for the next page once the list
  * is scrolled down to within {@link #visibleThreshold} rows of its end, unless the pagination of
- * {@link NotifCenterFragment#paginationListener} is locked; {@link #o()} clears and {@link #p()}
+ * {@link NotifCenterFragment#paginationListener} is locked; {@link #unlockPagination()} clears and {@link #lockPagination()}
  * sets that lock.
  */
 public final class NotifScrollListener extends RecyclerView.OnScrollListener {
@@ -41,11 +41,11 @@ public final class NotifScrollListener extends RecyclerView.OnScrollListener {
         }
     }
 
-    public final void o() {
+    public final void unlockPagination() {
         fragment.getPaginationListener().setRefreshLocked(false);
     }
 
-    public final void p() {
+    public final void lockPagination() {
         fragment.getPaginationListener().setRefreshLocked(true);
     }
 }
