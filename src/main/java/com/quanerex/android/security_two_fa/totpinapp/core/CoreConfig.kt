@@ -42,7 +42,7 @@ open class CoreConfig(@JvmField val value: Any?, @JvmField val selector: Int) {
      * The LMS dialog that shows [type]: the full-screen no-internet one for ERROR, the back-quit
      * ones on back (the extra texts for an "extra" source), and the quit texts for QUIT.
      */
-    fun getTooltipLocation(type: MessageType): LmsDialog = when (type) {
+    fun getMessageDialog(type: MessageType): LmsDialog = when (type) {
         MessageType.QUIT -> LmsDialog(2)
         MessageType.ERROR -> LmsDialog(1)
         MessageType.BACK_QUIT -> BackQuitDialog()

@@ -64,9 +64,9 @@ class WebKitLmsFragment @JvmOverloads constructor() : Fragment(), LmsView {
 	}
 
     fun showMessage(type: MessageType) {
-        val message = _coreConfig.getTooltipLocation(type)
-        message.h(requireActivity())
-        message.m()
+        val message = _coreConfig.getMessageDialog(type)
+        message.build(requireActivity())
+        message.show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -45,7 +45,7 @@ public final class BackQuitDialog extends LmsDialog {
      * passes 2 and 1 to the button listeners.
      */
     @Override
-    public final void h(final Activity activity) {
+    public final void build(final Activity activity) {
         View view = this.createView(activity);
         AlertDialog dialog = this.buildDialog(activity, R.style.Base_Theme_AppCompat_Light_Dialog_Alert, view);
         this.dialog = dialog;
@@ -69,8 +69,8 @@ public final class BackQuitDialog extends LmsDialog {
     }
 
     /**
-     * Variant 2 makes the base class take its default branches. m still uses the shared show
-     * logic, while h and createView are replaced here.
+     * Variant 2 makes the base class take its default branches. show still uses the shared show
+     * logic, while build and createView are replaced here.
      */
     public BackQuitDialog() {
         super(2);

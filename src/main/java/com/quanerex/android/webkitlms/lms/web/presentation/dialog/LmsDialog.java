@@ -22,13 +22,13 @@ import com.quanerex.android.webkitlms.lms.web.di.LmsModule;
 public class LmsDialog {
     /**
      * Fixed at construction. 0 selects the extra back-quit texts and buttons, 1 the full-screen
-     * no-internet layout, and any other value the quit texts. The same value drives h, m and
+     * no-internet layout, and any other value the quit texts. The same value drives build, show and
      * createView.
      */
     public final int variant;
 
     /**
-     * Null until h builds it. m does nothing while it is still null.
+     * Null until build builds it. show does nothing while it is still null.
      */
     public AlertDialog dialog;
 
@@ -39,8 +39,8 @@ public class LmsDialog {
     /**
      * Shows the dialog, if it was built.
      */
-    public final void m() {
-        // Every variant shows the dialog the same way. If h has not built a dialog yet, the call
+    public final void show() {
+        // Every variant shows the dialog the same way. If build has not built a dialog yet, the call
         // does nothing and reports nothing.
         switch (this.variant) {
             case 0:
@@ -70,7 +70,7 @@ public class LmsDialog {
     /**
      * Builds the dialog and binds its buttons.
      */
-    public void h(final Activity activity) {
+    public void build(final Activity activity) {
         // Each branch builds the view first, because the dialog is created around it. The dialog
         // is stored before it is configured.
         switch (this.variant) {
