@@ -168,7 +168,7 @@ public abstract class BaseApplication extends MultiDexApplication {
                 new com.quanerex.android.on.demand.resources.core.DefaultRendererFactory();
         // Added to the builder's map before that map is passed to Configurations below.
         configurationsBuilder.renderers.put(DraweeView.class, rendererFactory);
-        RemoteResources.c(this, new Configurations(configurationsBuilder.pipeline, configurationsBuilder.renderers));
+        RemoteResources.configure(this, new Configurations(configurationsBuilder.pipeline, configurationsBuilder.renderers));
     }
 
     private void initGateKeeper() {

@@ -81,7 +81,7 @@ class LottieImageComponentLayout : ConstraintLayout, ComponentRenderer<LottieIma
             // download.
             val cacheName = data.imageId
             val lottieBuilder = RemoteResources
-                .e()
+                .newJsonBuilder()
                 .withName(cacheName)
                 .withErrorHandler(ResourceErrorHandler(onError, 0))
             lottieBuilder.into(lottie, LottieResourceRenderer(cacheName, onError))

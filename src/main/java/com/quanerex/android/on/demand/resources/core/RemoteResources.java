@@ -111,14 +111,4 @@ public final class RemoteResources {
                 "You are trying to create a json builder without initializing RemoteResources, consider calling #initialize()");
         return new JsonResourceBuilder(renderers, pipeline);
     }
-
-    /** {@link #configure(Context, Configurations)} under its short name. */
-    public static void c(Context context, Configurations configurations) {
-        configure(context, configurations);
-    }
-
-    /** {@link #newJsonBuilder()} under its short name. */
-    public static JsonResourceBuilder e() {
-        return newJsonBuilder();
-    }
 }
