@@ -19,7 +19,7 @@ public abstract class NavigationFactory {
     public static LoginTransactionResource.Navigation buildNavigation(Application application, String userHint,
                                              String clientId, List list, String otp, String authenticationId) {
 
-        SiteId currentCountrySiteId = CountryConfigManager.getCurrentCountryConfig(application).h();
+        SiteId currentCountrySiteId = CountryConfigManager.getCurrentCountryConfig(application).getSiteId();
         // Falls back to MLA when the current country has no site id or its text is empty.
         if (currentCountrySiteId == null || TextUtils.isEmpty(currentCountrySiteId.toString())) {
             currentCountrySiteId = SiteId.MLA;

@@ -28,11 +28,6 @@ public final class CountryConfig {
         return siteId;
     }
 
-    /** The site, under its short name. */
-    public SiteId h() {
-        return siteId;
-    }
-
     public String getCountryId() {
         return countryId;
     }

@@ -22,7 +22,7 @@ class RegistrationDataFactory {
         // unknown entity falls back to PF.
         val entityEnum = RegistrationEntity.values().firstOrNull { it.name.equals(entity, true) } ?: DEFAULT_ENTITY
         // When the lookup yields null, the MLA name is used instead.
-        val siteId = CountryConfigManager.getCurrentCountryConfig(application).h()?.toString()?.ifEmpty { null } ?: DEFAULT_SITE_ID.toString()
+        val siteId = CountryConfigManager.getCurrentCountryConfig(application).siteId?.toString()?.ifEmpty { null } ?: DEFAULT_SITE_ID.toString()
         // Without a contextual the registration is a normal one, with no invitation parameters.
         val flowType = contextual ?: Contextual.NORMAL.name.lowercase()
         val data = ContextualData(flowType, contextualParameters ?: ContextualParameters(null, null))

@@ -45,7 +45,7 @@ public class CountryConfigManagerTest {
         CountryConfigManager.saveSiteId(SiteId.MLB, context);
 
         assertEquals(1, events.size());
-        assertEquals(SiteId.MLB, events.get(0).countryConfig.h());
+        assertEquals(SiteId.MLB, events.get(0).countryConfig.getSiteId());
         assertEquals(new Locale("pt", "BR"), CountryConfigManager.getCurrentLocale());
         assertEquals("MLB", new CoreSharedPreferences(context).getSiteId());
 
@@ -54,7 +54,7 @@ public class CountryConfigManagerTest {
 
         CountryConfigManager.setCurrentCountryConfig(null, context);
         forgetCurrent();
-        assertNull(CountryConfigManager.getCurrentCountryConfig(context).h());
+        assertNull(CountryConfigManager.getCurrentCountryConfig(context).getSiteId());
     }
 
     private static void forgetCurrent() throws Exception {

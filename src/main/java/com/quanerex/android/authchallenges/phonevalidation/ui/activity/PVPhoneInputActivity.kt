@@ -124,7 +124,7 @@ class PVPhoneInputActivity :
      */
     fun updatePrefix() {
         val prefix = viewModel.countryCode.ifEmpty {
-            when (CountryConfigManager.getCurrentCountryConfig(application).h()) {
+            when (CountryConfigManager.getCurrentCountryConfig(application).siteId) {
                 SiteId.MLA -> "54"
                 SiteId.MLB -> "55"
                 SiteId.MLC -> "56"
@@ -211,7 +211,7 @@ class PVPhoneInputActivity :
                 application.packageName,
                 (
                     CountryConfigManager.getCurrentCountryConfig(application)
-                        .h()
+                        .siteId
                         ?.takeIf { it.toString().isNotEmpty() }?.toString()
                         ?: SiteId.MLA.toString()
                     )
