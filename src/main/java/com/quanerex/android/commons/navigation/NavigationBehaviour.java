@@ -41,10 +41,6 @@ public class NavigationBehaviour extends Behaviour
         return new NavigationBehaviour();
     }
 
-    public static NavigationBehaviour a() {
-        return create();
-    }
-
     /** The screen's own navigation (a drawer, for instance), or null when it has none. */
     public NavigationComponent getNavigationComponent() {
         return null;

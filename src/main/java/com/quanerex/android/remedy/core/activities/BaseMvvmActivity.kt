@@ -238,7 +238,7 @@ abstract class BaseMvvmActivity : AbstractActivity(), ErrorScreenListener {
         )
 
         // navigation behaviour
-        manager.register(NavigationBehaviour.a())
+        manager.register(NavigationBehaviour.create())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
