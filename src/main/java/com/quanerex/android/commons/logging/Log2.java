@@ -166,10 +166,6 @@ public final class Log2 {
         debug(sender);
     }
 
-    public static void c(Object sender) {
-        debug(sender);
-    }
-
     public static void e(Object sender) {
         error(sender);
     }

@@ -166,7 +166,7 @@ open class ComponentTextField(val eventBus: EventBus) : SetUpStrategy, View.OnFo
             } catch (cce: ClassCastException) {
                 // If the view is not the expected type, the credential is dropped and only a log
                 // entry remains.
-                Log2.c(this)
+                Log2.debug(this)
             }
         }
     }
