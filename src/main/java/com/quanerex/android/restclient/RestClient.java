@@ -26,8 +26,4 @@ public final class RestClient {
     public static RestClientBuilder forBaseUrl(String baseUrl) {
         return newBuilder(baseUrl);
     }
-
-    public static RestClientBuilder a(String baseUrl) {
-        return newBuilder(baseUrl);
-    }
 }
