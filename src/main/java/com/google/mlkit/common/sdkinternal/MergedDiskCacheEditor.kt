@@ -104,7 +104,7 @@ class MergedDiskCacheEditor : DiskCacheEditor {
 
     override fun writtenValues(): BooleanArray? = c_2 as BooleanArray?
 
-    override fun b() {
+    override fun abortQuietly() {
         synchronized(d as DiskCache) {
             // This is an abort that never throws. It does nothing once the edit is finished.
             if (!a && (b as DiskCacheEntry).currentEditor === this) {
@@ -212,7 +212,7 @@ class MergedDiskCacheEditor : DiskCacheEditor {
         }
     }
 
-    override fun g() {
+    override fun detach() {
         if ((b as DiskCacheEntry).currentEditor === this) {
             var index = 0
             while (index < (d as DiskCache).valueCount) {

@@ -27,11 +27,11 @@ class DiskCache(
         if (success && !entry.readable) {
             for (index in 0 until valueCount) {
                 if (!written!![index]) {
-                    editor.b()
+                    editor.abortQuietly()
                     throw IllegalStateException("Newly created entry didn't create value for index $index")
                 }
                 if (!entry.dirtyFiles[index].exists()) {
-                    editor.b()
+                    editor.abortQuietly()
                     return
                 }
             }

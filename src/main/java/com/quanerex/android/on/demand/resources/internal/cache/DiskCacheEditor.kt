@@ -12,8 +12,8 @@ interface DiskCacheEditor {
     fun writtenValues(): BooleanArray?
 
     /** Aborts the edit without throwing. */
-    fun b()
+    fun abortQuietly()
 
     /** Detaches the editor from its entry, deleting the entry's dirty files. */
-    fun g()
+    fun detach()
 }

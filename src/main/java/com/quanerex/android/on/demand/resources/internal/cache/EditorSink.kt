@@ -7,7 +7,7 @@ import java.io.IOException
 
 /**
  * The sink an editor hands out for a dirty file. A write, flush or close that fails detaches the
- * editor ([DiskCacheEditor.g]: its dirty files are deleted), and later calls are ignored, so a failed write never
+ * editor ([DiskCacheEditor.detach]: its dirty files are deleted), and later calls are ignored, so a failed write never
  * reaches the cache.
  */
 class EditorSink(private val editor: DiskCacheEditor, delegate: Sink) : ForwardingSink(delegate) {
@@ -47,7 +47,7 @@ class EditorSink(private val editor: DiskCacheEditor, delegate: Sink) : Forwardi
     private fun onException() {
         hasErrors = true
         synchronized(editor.owner()) {
-            editor.g()
+            editor.detach()
         }
     }
 }
