@@ -22,12 +22,12 @@ import com.quanerex.android.andesui.message.hierarchy.AndesMessageHierarchy
 import com.quanerex.android.andesui.message.type.AndesMessageType
 import com.tortadex.driver.R
 
-/** The sizes a message draws its texts with; [i] is the body text size in px. */
-class AndesMessageConfiguration(val i: Float)
+/** The sizes a message draws its texts with; [bodyTextSize] is the body text size in px. */
+class AndesMessageConfiguration(val bodyTextSize: Float)
 
 /**
  * A message box: a coloured pipe, an optional thumbnail, a title, a body, up to two action buttons
- * (in [q]) or a link ([s]), and a close button when dismissable. The type picks the colour, the
+ * (in [actionButtons]) or a link ([linkAction]), and a close button when dismissable. The type picks the colour, the
  * hierarchy whether it fills the box.
  */
 class AndesMessage @JvmOverloads constructor(
@@ -40,9 +40,9 @@ class AndesMessage @JvmOverloads constructor(
     private val titleComponent: TextView = AppCompatTextView(context)
     private val bodyComponent: TextView = AppCompatTextView(context)
     /** The action buttons' row. */
-    val q = LinearLayout(context)
+    val actionButtons = LinearLayout(context)
     /** The link action. */
-    val s: TextView = AppCompatTextView(context)
+    val linkAction: TextView = AppCompatTextView(context)
     private val closeButton = AppCompatImageView(context)
     /** The texts' column; its end leaves the close button its room. */
     private val column = LinearLayout(context)
@@ -94,11 +94,11 @@ class AndesMessage @JvmOverloads constructor(
         titleComponent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         column.addView(titleComponent)
         column.addView(bodyComponent)
-        q.orientation = LinearLayout.HORIZONTAL
-        q.visibility = GONE
-        column.addView(q)
-        s.visibility = GONE
-        column.addView(s)
+        actionButtons.orientation = LinearLayout.HORIZONTAL
+        actionButtons.visibility = GONE
+        column.addView(actionButtons)
+        linkAction.visibility = GONE
+        column.addView(linkAction)
         addView(row, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         closeButton.setImageResource(R.drawable.andes_ui_close_20)
         closeButton.contentDescription = context.getString(R.string.andes_feedbackscreen_close)
@@ -119,17 +119,17 @@ class AndesMessage @JvmOverloads constructor(
     }
 
     /** Sets the primary action button. */
-    fun h(text: String, listener: OnClickListener) {
+    fun setupPrimaryAction(text: String, listener: OnClickListener) {
         addAction(text, listener, AndesButtonHierarchy.LOUD, 0)
     }
 
     /** Sets the secondary action button. */
-    fun i(text: String, listener: OnClickListener) {
+    fun setupSecondaryAction(text: String, listener: OnClickListener) {
         addAction(text, listener, AndesButtonHierarchy.TRANSPARENT, 1)
     }
 
     /** The message's text sizes. */
-    fun f(): AndesMessageConfiguration = AndesMessageConfiguration(bodyComponent.textSize)
+    fun configuration(): AndesMessageConfiguration = AndesMessageConfiguration(bodyComponent.textSize)
 
     /** Runs after the close button hides the message. */
     fun setupDismissableCallback(listener: OnClickListener?) {
@@ -137,14 +137,14 @@ class AndesMessage @JvmOverloads constructor(
     }
 
     private fun addAction(text: String, listener: OnClickListener, hierarchy: AndesButtonHierarchy, index: Int) {
-        while (q.childCount > index) q.removeViewAt(q.childCount - 1)
+        while (actionButtons.childCount > index) actionButtons.removeViewAt(actionButtons.childCount - 1)
         val button = AndesButton(context, hierarchy = hierarchy, text = text, size = AndesButtonSize.SMALL)
         button.setOnClickListener(listener)
-        q.addView(button, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
+        actionButtons.addView(button, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
             topMargin = (12 * resources.displayMetrics.density).toInt()
             if (index > 0) marginStart = (8 * resources.displayMetrics.density).toInt()
         })
-        q.visibility = VISIBLE
+        actionButtons.visibility = VISIBLE
     }
 
     private fun applyColors() {
@@ -155,7 +155,7 @@ class AndesMessage @JvmOverloads constructor(
         val textColor = if (loud) ContextCompat.getColor(context, R.color.andes_white) else ContextCompat.getColor(context, R.color.andes_text_color_primary)
         titleComponent.setTextColor(textColor)
         bodyComponent.setTextColor(textColor)
-        s.setTextColor(if (loud) textColor else color)
+        linkAction.setTextColor(if (loud) textColor else color)
         closeButton.setColorFilter(textColor)
     }
 }
@@ -168,7 +168,7 @@ class a(private val config: AndesMessageConfiguration, private val message: Ande
 
     override fun updateDrawState(ds: TextPaint) {
         ds.isUnderlineText = true
-        ds.textSize = config.i
-        ds.color = message.s.currentTextColor
+        ds.textSize = config.bodyTextSize
+        ds.color = message.linkAction.currentTextColor
     }
 }

@@ -81,11 +81,11 @@ import com.quanerex.android.andesui.message.type.AndesMessageType
         }
 
         data.primaryActionText?.let {
-            message.h(it, MessageClickListener(data, triggerListener, id, 0))
+            message.setupPrimaryAction(it, MessageClickListener(data, triggerListener, id, 0))
         }
 
         data.secondaryActionText?.let {
-            message.i(it, MessageClickListener(data, triggerListener, id, 1))
+            message.setupSecondaryAction(it, MessageClickListener(data, triggerListener, id, 1))
         }
 
         // The link action is only rendered when there is neither a primary nor a secondary action
@@ -93,9 +93,9 @@ import com.quanerex.android.andesui.message.type.AndesMessageType
             // The null check just above guarantees a value here.
             val linkActionText = data.linkActionText!!
             val linkClickListener = MessageClickListener(data, triggerListener, id, 2)
-            if (message.q.visibility == View.GONE) {
-                val config = message.f()
-                val spanConfig = message.f()
+            if (message.actionButtons.visibility == View.GONE) {
+                val config = message.configuration()
+                val spanConfig = message.configuration()
                 val linkText = SpannableString(linkActionText)
                 // The span covers the whole text, from 0 to its length. Exclusive on both ends, so
                 // text inserted at either edge is not part of the link.
@@ -105,13 +105,13 @@ import com.quanerex.android.andesui.message.type.AndesMessageType
                     linkActionText.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                val linkAction: TextView = message.s
+                val linkAction: TextView = message.linkAction
                 linkAction.setPadding(0, 0, 0, 0)
                 linkAction.visibility = View.VISIBLE
                 linkAction.typeface =
                     androidx.core.content.res.ResourcesCompat.getFont(linkAction.context, R.font.andes_font_regular)
                 // The size is given in pixels, so it is used as is, with no density scaling.
-                linkAction.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.i)
+                linkAction.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.bodyTextSize)
                 // With the listener also on the view, a tap anywhere on the view triggers the link
                 // action, not only a tap on the span.
                 linkAction.setOnClickListener(linkClickListener)
