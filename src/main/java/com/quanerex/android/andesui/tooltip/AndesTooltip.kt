@@ -23,8 +23,8 @@ import com.tortadex.driver.R
 
 /**
  * A tooltip: a floating card with an optional title, a body, up to two buttons and a close button
- * when dismissible, shown next to a target view on the side its location names. [o] runs when it
- * is closed; p() sets its main button; r() shows it at a target.
+ * when dismissible, shown next to a target view on the side its location names. [onDismiss] runs
+ * when it is closed; setMainButton() sets its main button; show() shows it at a target.
  */
 class AndesTooltip @JvmOverloads constructor(
     val context: Context,
@@ -38,7 +38,7 @@ class AndesTooltip @JvmOverloads constructor(
 ) : TooltipLocationHost {
 
     /** Runs when the tooltip is closed. */
-    var o: (() -> Unit)? = null
+    var onDismiss: (() -> Unit)? = null
 
     var mainAction: AndesTooltipAction? = mainAction
         private set
@@ -52,11 +52,11 @@ class AndesTooltip @JvmOverloads constructor(
         window.isFocusable = isDismissible
         window.setBackgroundDrawable(null)
         window.elevation = 8 * context.resources.displayMetrics.density
-        window.setOnDismissListener { o?.invoke() }
+        window.setOnDismissListener { onDismiss?.invoke() }
     }
 
     /** Sets the main button. */
-    fun p(action: AndesTooltipAction) {
+    fun setMainButton(action: AndesTooltipAction) {
         mainAction = action
     }
 
@@ -71,7 +71,7 @@ class AndesTooltip @JvmOverloads constructor(
     }
 
     /** Shows the tooltip next to the target. */
-    fun r(targetView: View) {
+    fun show(targetView: View) {
         target = targetView
         val content = buildContent()
         window.contentView = content

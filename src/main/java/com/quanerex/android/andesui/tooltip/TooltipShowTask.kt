@@ -7,7 +7,7 @@ class TooltipShowTask(private val tooltip: AndesTooltip, private val target: Vie
 
     override fun run() {
         when (case) {
-            else -> tooltip.r(target)
+            else -> tooltip.show(target)
         }
     }
 }

@@ -50,7 +50,7 @@ object TooltipManager {
             }
         )
         // Fires only when onCloseEvent is non-null, with "tooltip" as the trigger source.
-        tooltip.o = {
+        tooltip.onDismiss = {
             tooltipEventData.onCloseEvent?.let { eventTrigger(EventTrigger("tooltip", it, null)) }
         }
         return tooltip
@@ -84,16 +84,16 @@ object TooltipManager {
                 is TooltipActionTypeData.TooltipMainButtonActionData ->
                     buildAndesTooltip(tooltipContext, event.tooltipEventData, eventTrigger)
                         .also { tooltip ->
-                            tooltip.p(AndesTooltipAction(actionType.mainButtonText.label, AndesButtonHierarchy.LOUD) { _, _ ->
+                            tooltip.setMainButton(AndesTooltipAction(actionType.mainButtonText.label, AndesButtonHierarchy.LOUD) { _, _ ->
                                 actionType.mainButtonText.eventId?.let { eventTrigger(EventTrigger("tooltip", it, null)) }
                             })
                         }
-                        .r(resource)
+                        .show(resource)
 
                 is TooltipActionTypeData.TooltipButtonsActionData ->
                     buildAndesTooltip(tooltipContext, event.tooltipEventData, eventTrigger)
                         .also { tooltip ->
-                            tooltip.p(AndesTooltipAction(actionType.mainButtonText.label, AndesButtonHierarchy.LOUD) { _, _ ->
+                            tooltip.setMainButton(AndesTooltipAction(actionType.mainButtonText.label, AndesButtonHierarchy.LOUD) { _, _ ->
                                 actionType.mainButtonText.eventId?.let { eventTrigger(EventTrigger("tooltip", it, null)) }
                             })
                             // The secondary hierarchy mapping is exhaustive as well. Only QUIET
@@ -112,7 +112,7 @@ object TooltipManager {
                                 tooltip.setSecondaryAction(secondaryAction)
                             }
                         }
-                        .r(resource)
+                        .show(resource)
 
                 is TooltipActionTypeData.TooltipLinkActionData ->
                     buildAndesTooltip(tooltipContext, event.tooltipEventData, eventTrigger)
@@ -126,9 +126,9 @@ object TooltipManager {
                             // an existing main action.
                             tooltip.setLinkAction(linkAction)
                         }
-                        .r(resource)
+                        .show(resource)
 
-                else -> buildAndesTooltip(tooltipContext, event.tooltipEventData, eventTrigger).r(resource)
+                else -> buildAndesTooltip(tooltipContext, event.tooltipEventData, eventTrigger).show(resource)
             }
 
         }
