@@ -5,11 +5,11 @@ import com.quanerex.android.commons.data.dispatcher.Subscriber
 import com.quanerex.android.commons.data.dispatcher.ThreadMode
 import com.quanerex.android.commons.data.dispatcher.base.BaseEngine
 
-class FunctionEventSubscriber(val callback: (Bundle) -> Unit, val i: Int) : Subscriber {
+class FunctionEventSubscriber(val callback: (Bundle) -> Unit, val kind: Int) : Subscriber {
     override fun engineClass(): Class<*> = BaseEngine::class.java
 
     override fun threadMode(): ThreadMode =
-        when (i) {
+        when (kind) {
             0 -> ThreadMode.CALLER
             1 -> ThreadMode.CALLER
             2 -> ThreadMode.CALLER
@@ -19,7 +19,7 @@ class FunctionEventSubscriber(val callback: (Bundle) -> Unit, val i: Int) : Subs
         }
 
     override fun onEvent(bundle: Bundle) {
-        when (i) {
+        when (kind) {
             0 -> callback(bundle)
             1 -> callback(bundle)
             2 -> callback(bundle)
