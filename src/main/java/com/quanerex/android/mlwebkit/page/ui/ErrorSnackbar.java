@@ -259,25 +259,25 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
         return new ErrorSnackbar(Snackbar.make(view, charSequence, n), n2);
     }
 
-    public final int c() {
+    public final int getPaddingEnd() {
         return (Integer) declaredField(ExtendedFloatingActionButton.class, this.delegate, "extendedPaddingEnd");
     }
 
-    public final int d() {
-        // Worked example: measured width 200, collapsed padding 16, v 8 and w 8 give 200 - 32 + 8
-        // + 8 = 184.
-        return ((ExtendedFloatingActionButton) this.delegate).getMeasuredWidth() - (Integer) callDeclared(ExtendedFloatingActionButton.class, this.delegate, "getCollapsedPadding", new Class<?>[0]) * 2 + j() + c();
+    public final int getWidth() {
+        // Worked example: measured width 200, collapsed padding 16, paddings start 8 and end 8
+        // give 200 - 32 + 8 + 8 = 184.
+        return ((ExtendedFloatingActionButton) this.delegate).getMeasuredWidth() - (Integer) callDeclared(ExtendedFloatingActionButton.class, this.delegate, "getCollapsedPadding", new Class<?>[0]) * 2 + getPaddingStart() + getPaddingEnd();
     }
 
-    public final int j() {
+    public final int getPaddingStart() {
         return (Integer) declaredField(ExtendedFloatingActionButton.class, this.delegate, "extendedPaddingStart");
     }
 
-    public final int b() {
+    public final int getHeight() {
         return ((ExtendedFloatingActionButton) this.delegate).getMeasuredHeight();
     }
 
-    public final ViewGroup.LayoutParams f() {
+    public final ViewGroup.LayoutParams getLayoutParams() {
         // -2 is WRAP_CONTENT for both width and height.
         return new ViewGroup.LayoutParams(-2, -2);
     }
