@@ -182,7 +182,7 @@ class a : com.datadog.android.core.internal.privacy.a,
      * Only an existing job is acted on. Config, view, index and callback are unused, and no
      * replacement job is returned.
      */
-    override fun f(job: Job?, config: CarouselConfig,
+    override fun autoScroll(job: Job?, config: CarouselConfig,
                    recyclerView: RecyclerView, index: Int, function: (() -> Boolean)?): Job? {
         job?.cancel(null)
         return null

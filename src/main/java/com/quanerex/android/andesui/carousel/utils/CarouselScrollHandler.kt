@@ -9,5 +9,5 @@ import kotlinx.coroutines.Job
  * [index] while [function] allows it, and returns the job that keeps scrolling (or null).
  */
 interface CarouselScrollHandler {
-    fun f(job: Job?, config: CarouselConfig, recyclerView: RecyclerView, index: Int, function: (() -> Boolean)?): Job?
+    fun autoScroll(job: Job?, config: CarouselConfig, recyclerView: RecyclerView, index: Int, function: (() -> Boolean)?): Job?
 }
