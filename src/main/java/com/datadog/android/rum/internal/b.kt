@@ -130,7 +130,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
         }
     }
 
-    override fun c(
+    override fun buildMenu(
         context: Context?,
         list: androidx.recyclerview.widget.RecyclerView?,
         searchbox: AndesSearchbox?,
@@ -158,10 +158,11 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
         }
     }
 
-    override fun d() {
+    override fun dismiss() {
         when (a_2) {
             0 -> {
-                // d, f, g and i need c to have run first; otherwise they throw
+                // dismiss, setOnDismissListener, setOnShowListener and show need buildMenu to have
+                // run first; otherwise they throw
                 // UninitializedPropertyAccessException.
                 val sheet = b as DropdownBottomSheet?
                     ?: throw UninitializedPropertyAccessException("lateinit property bottomSheet has not been initialized")
@@ -212,7 +213,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
         (b as? (() -> Unit))?.invoke()
     }
 
-    override fun f(function: (() -> Unit)?) {
+    override fun setOnDismissListener(function: (() -> Unit)?) {
         when (a_2) {
             0 -> {
                 val sheet = b as DropdownBottomSheet?
@@ -228,7 +229,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
         }
     }
 
-    override fun g(function: (() -> Unit)?) {
+    override fun setOnShowListener(function: (() -> Unit)?) {
         when (a_2) {
             0 -> {
                 val sheet = b as DropdownBottomSheet?
@@ -251,7 +252,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
         }
     }
 
-    override fun i(view: View) {
+    override fun show(view: View) {
         when (a_2) {
             0 -> {
                 val sheet = b as DropdownBottomSheet?
