@@ -3,6 +3,7 @@ package androidx.transition
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
+import android.view.View
 import androidx.core.view.ChipTextEndListener
 import com.quanerex.android.remedy.widgets.ProgressButton
 import com.quanerex.android.scanner.base.internal.ui.ActionableChipView
@@ -66,9 +67,9 @@ class KindAnimatorListener(
                 val actionable = c as ActionableChipView
                 if (actionable.chipText != null && actionable.chipBackground != null) {
                     actionable.chipText.setText("")
-                    // 4 is View.INVISIBLE, which hides the chip but keeps its layout space.
-                    actionable.chipText.setVisibility(4)
-                    actionable.chipBackground.setVisibility(4)
+                    // View.INVISIBLE hides the chip but keeps its layout space.
+                    actionable.chipText.setVisibility(View.INVISIBLE)
+                    actionable.chipBackground.setVisibility(View.INVISIBLE)
                 } else {
                     (b as AnimatorSet).removeAllListeners()
                 }

@@ -431,8 +431,8 @@ public class PairKindRunnable(first: Any?, second: Any?, kind: Int) : Runnable {
                 val stepViewModel = c_2 as StepViewModel
                 activity.binding.verticalActionsContainer.removeAllViews()
                 activity.binding.horizontalActionsContainer.removeAllViews()
-                activity.binding.verticalActionsContainer.setVisibility(8)
-                activity.binding.horizontalActionsContainer.setVisibility(8)
+                activity.binding.verticalActionsContainer.setVisibility(View.GONE)
+                activity.binding.horizontalActionsContainer.setVisibility(View.GONE)
                 // Both containers are emptied and hidden before the rebuild, so buttons from an
                 // earlier step never remain.
                 activity.items = ArrayList()
@@ -476,14 +476,14 @@ public class PairKindRunnable(first: Any?, second: Any?, kind: Int) : Runnable {
                     // out horizontally.
                     if (stepViewModel.getActionsStack() == "vertical") {
                         activity.binding.verticalActionsContainer.addView(button)
-                        activity.binding.verticalActionsContainer.setVisibility(0)
+                        activity.binding.verticalActionsContainer.setVisibility(View.VISIBLE)
                         if (!fAux) {
                             (button.layoutParams as LinearLayout.LayoutParams).topMargin =
                                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, stepViewModel.getActionsSpace().toFloat(), activity.applicationContext.resources.displayMetrics).toInt()
                         }
                     } else {
                         activity.binding.horizontalActionsContainer.addView(button)
-                        activity.binding.horizontalActionsContainer.setVisibility(0)
+                        activity.binding.horizontalActionsContainer.setVisibility(View.VISIBLE)
                         // A fixed dp width wins over a percentage, and with neither the width is
                         // MATCH_PARENT (-1).
                         if (et.getWidth() > 0f) { // fixed size
@@ -532,7 +532,7 @@ public class PairKindRunnable(first: Any?, second: Any?, kind: Int) : Runnable {
                 }
                 // With no buttons, the horizontal container is still shown, empty.
                 if (activity.items.isEmpty()) {
-                    activity.binding.horizontalActionsContainer.setVisibility(0)
+                    activity.binding.horizontalActionsContainer.setVisibility(View.VISIBLE)
                 }
             }
             else -> {

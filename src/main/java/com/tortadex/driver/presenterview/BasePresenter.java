@@ -94,9 +94,9 @@ public abstract class BasePresenter {
                     activity.pendingSnackbar = LoginUtils.showSnackbar(str, activity.contentView, errorSnackbar, z ? 1 : 0);
                 }
             } else {
-                activity.contentView.setVisibility(8);
+                activity.contentView.setVisibility(View.GONE);
                 activity.hideLoading();
-                activity.errorContainer.setVisibility(0);
+                activity.errorContainer.setVisibility(View.VISIBLE);
                 LoginUtils.showErrorView(state.getErrorType(), activity.errorContainer, errorSnackbar, activity.getScreenName());
             }
         }

@@ -30,8 +30,7 @@ public abstract class MeliDriverGenericActivity<V extends GenericView, P extends
     public ErrorSnackbar pendingSnackbar;
 
     public final void hideLoading() {
-        // 8 is View.GONE; in this class 0 is View.VISIBLE.
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
 
     public final String getScreenName() {
@@ -56,7 +55,7 @@ public abstract class MeliDriverGenericActivity<V extends GenericView, P extends
     public final void showContent() {
         hideLoading();
         this.errorContainer.removeAllViews();
-        this.errorContainer.setVisibility(8);
+        this.errorContainer.setVisibility(View.GONE);
         ErrorSnackbar errorSnackbar = this.pendingSnackbar;
         if (errorSnackbar != null) {
             ((Snackbar) errorSnackbar.delegate).dismiss();
@@ -64,7 +63,7 @@ public abstract class MeliDriverGenericActivity<V extends GenericView, P extends
             // snackbar again.
             this.pendingSnackbar = null;
         }
-        this.contentView.setVisibility(0);
+        this.contentView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -76,16 +75,16 @@ public abstract class MeliDriverGenericActivity<V extends GenericView, P extends
     }
 
     public final void showError() {
-        this.contentView.setVisibility(8);
+        this.contentView.setVisibility(View.GONE);
         hideLoading();
-        this.errorContainer.setVisibility(0);
+        this.errorContainer.setVisibility(View.VISIBLE);
         LoginUtils.showErrorView(0, this.errorContainer, null, getScreenName());
     }
 
     public final void showLoading() {
         this.errorContainer.removeAllViews();
-        this.errorContainer.setVisibility(8);
-        this.loadingView.setVisibility(0);
+        this.errorContainer.setVisibility(View.GONE);
+        this.loadingView.setVisibility(View.VISIBLE);
     }
 
     @Override

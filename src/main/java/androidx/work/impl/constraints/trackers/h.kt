@@ -396,7 +396,7 @@ class h : androidx.appcompat.view.ActionMode.Callback, androidx.core.os.Cancella
     }
 
     fun show() {
-        (this.fourth as AppBarLayout).setVisibility(0)
+        (this.fourth as AppBarLayout).setVisibility(View.VISIBLE)
     }
 
     fun getActionModeFor(mode: androidx.appcompat.view.ActionMode?): ActionMode {

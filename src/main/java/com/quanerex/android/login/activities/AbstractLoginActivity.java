@@ -73,7 +73,7 @@ public class AbstractLoginActivity extends AbstractTrackedLoginActivity {
     }
 
     public final void hideHeaderView() {
-        ((LoginToolbarBinding) this.binding.firstChild).contentFrame.setVisibility(8);
+        ((LoginToolbarBinding) this.binding.firstChild).contentFrame.setVisibility(View.GONE);
     }
 
     /**

@@ -404,14 +404,14 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
     override fun setLoading(show: Boolean) {
         if (show) {
             val relativeLayout = this.loadingLayout
-            relativeLayout?.visibility = 0
+            relativeLayout?.visibility = View.VISIBLE
             val relativeLayout2 = this.loadingLayout
             relativeLayout2?.bringToFront()
             val relativeLayout3 = this.loadingLayout
             relativeLayout3?.isClickable = true
         } else {
             val relativeLayout4 = this.loadingLayout
-            relativeLayout4?.visibility = 8
+            relativeLayout4?.visibility = View.GONE
             val relativeLayout5 = this.loadingLayout
             relativeLayout5?.isClickable = false
         }

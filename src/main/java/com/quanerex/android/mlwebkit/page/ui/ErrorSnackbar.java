@@ -505,7 +505,7 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
     public final void onDismiss(final View view) {
         // The view is hidden only while it still has a parent; the bar dispatches the swipe dismissal (0) either way; Material keeps that step protected.
         if (view.getParent() != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         callDeclared(com.google.android.material.snackbar.BaseTransientBottomBar.class, this.delegate, "dispatchDismiss", new Class<?>[]{int.class}, 0);
     }

@@ -98,22 +98,22 @@ public class ManualInputFragment extends Fragment implements ViewPager.OnPageCha
      */
     public final void showHeader(Header header, boolean z, String str) {
         if (header.getIcon() == null) {
-            this.iconView.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
         } else {
-            this.iconView.setVisibility(0);
+            this.iconView.setVisibility(View.VISIBLE);
             Context context = getContext();
             // getIdentifier returns 0 when no drawable has that name.
             this.iconView.setImageResource(context.getResources().getIdentifier("remedy_ic_" + header.getIcon() + "_dynamic", "drawable", context.getPackageName()));
         }
         if (z) {
-            this.secondTitle.setVisibility(0);
-            this.iconView.setVisibility(8);
-            this.thirdTitle.setVisibility(0);
+            this.secondTitle.setVisibility(View.VISIBLE);
+            this.iconView.setVisibility(View.GONE);
+            this.thirdTitle.setVisibility(View.VISIBLE);
             this.thirdTitle.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.remedy_fade_in));
             this.thirdTitle.setText(str);
         }
         String title = header.getTitle();
-        this.firstTitle.setVisibility(0);
+        this.firstTitle.setVisibility(View.VISIBLE);
         this.firstTitle.setText(title);
     }
 
@@ -150,7 +150,7 @@ public class ManualInputFragment extends Fragment implements ViewPager.OnPageCha
                 this.inputValues.add(this.pager.getCurrentItem() - 1, str);
             }
         }
-        this.secondTitle.setVisibility(0);
+        this.secondTitle.setVisibility(View.VISIBLE);
         StringBuilder sb = new StringBuilder();
         // Every value is followed by a space, so "A" and "B" show as "A B ".
         for (String value : this.inputValues) {
@@ -171,10 +171,10 @@ public class ManualInputFragment extends Fragment implements ViewPager.OnPageCha
         // Nothing has been entered before the first page, so the summary titles are hidden there.
         if (this.pager.getCurrentItem() == 0) {
             if (this.secondTitle.getVisibility() == 0) {
-                this.secondTitle.setVisibility(8);
+                this.secondTitle.setVisibility(View.GONE);
             }
             if (this.thirdTitle.getVisibility() == 0) {
-                this.thirdTitle.setVisibility(8);
+                this.thirdTitle.setVisibility(View.GONE);
             }
         }
     }

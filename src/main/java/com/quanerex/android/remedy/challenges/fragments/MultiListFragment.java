@@ -63,7 +63,7 @@ public class MultiListFragment extends Fragment implements ViewPager.OnPageChang
     public final void goToPreviousStep() {
         RemedyViewPager remedyViewPager = this.pager;
         remedyViewPager.setCurrentItem(remedyViewPager.getCurrentItem() - 1, true);
-        this.buttonContainer.setVisibility(8);
+        this.buttonContainer.setVisibility(View.GONE);
         new Handler().postDelayed(new androidx.constraintlayout.helper.widget.TargetKindRunnable(this, 26), 200L);
     }
 
@@ -72,7 +72,7 @@ public class MultiListFragment extends Fragment implements ViewPager.OnPageChang
      * navigation. The title is added before the page so onPageSelected can find titles[i].
      */
     public final void addListStep(StepList stepList, String bodyId) {
-        this.buttonContainer.setVisibility(8);
+        this.buttonContainer.setVisibility(View.GONE);
         this.titles.add(stepList.getHeader().getTitle());
         List<StepAction> items = stepList.getItems();
         Bundle bundle = new Bundle();
@@ -131,12 +131,12 @@ public class MultiListFragment extends Fragment implements ViewPager.OnPageChang
             this.titles.add(manualInput.getHeader().getTitle());
             // A manual-input step shows the button row and rewires both buttons each time.
             // Previous starts disabled.
-            this.buttonContainer.setVisibility(0);
+            this.buttonContainer.setVisibility(View.VISIBLE);
             this.previousButton = (Button) getView().findViewById(R.id.remedy_fragment_manual_input_previous_button);
-            this.previousButton.setVisibility(0);
+            this.previousButton.setVisibility(View.VISIBLE);
             this.previousButton.setOnClickListener(new MultiListClickListener(this, 1));
             this.nextButton = (Button) getView().findViewById(R.id.remedy_fragment_manual_input_next_button);
-            this.nextButton.setVisibility(0);
+            this.nextButton.setVisibility(View.VISIBLE);
             this.nextButton.setOnClickListener(new MultiListClickListener(this, 2));
             this.previousButton.setCompoundDrawablesWithIntrinsicBounds(this.grayPreviousArrow, (Drawable) null, (Drawable) null, (Drawable) null);
             this.previousButton.setEnabled(false);

@@ -66,7 +66,7 @@ public class RemedyDialog extends MeliDialog {
         // Explicit arguments take precedence over the pop-up's own values.
         String title = this.getArguments().getString("title") == null ? (popUp == null ? null : popUp.getTitle()) : this.getArguments().getString("title");
         if (title != null) {
-            this.getView().findViewById(R.id.remedy_dialog_title).setVisibility(0);
+            this.getView().findViewById(R.id.remedy_dialog_title).setVisibility(View.VISIBLE);
             ((TextView) this.getView().findViewById(R.id.remedy_dialog_title)).setText(title);
         }
         if (this.getArguments().getString("description") == null) {
@@ -75,7 +75,7 @@ public class RemedyDialog extends MeliDialog {
             description = this.getArguments().getString("description");
         }
         if (description != null) {
-            this.getView().findViewById(R.id.remedy_dialog_description).setVisibility(0);
+            this.getView().findViewById(R.id.remedy_dialog_description).setVisibility(View.VISIBLE);
             TextView textView = (TextView) this.getView().findViewById(R.id.remedy_dialog_description);
             // API 24 and later use the overload that takes flags, passing 63 as given. Older
             // versions only have the one-argument form.
@@ -93,7 +93,7 @@ public class RemedyDialog extends MeliDialog {
         }
         String icon = this.getArguments().getString("icon") == null ? (popUp == null ? null : popUp.getIcon()) : this.getArguments().getString("icon");
         if (icon != null) {
-            this.getView().findViewById(R.id.remedy_dialog_icon).setVisibility(0);
+            this.getView().findViewById(R.id.remedy_dialog_icon).setVisibility(View.VISIBLE);
             ImageView imageView = (ImageView) this.getView().findViewById(R.id.remedy_dialog_icon);
             Context context = this.getContext();
             // The icon name resolves to drawable "remedy_ic_<icon>_dynamic". For example, "check"
@@ -106,11 +106,11 @@ public class RemedyDialog extends MeliDialog {
         // Each button is made visible only when the pop-up defines it. Otherwise it keeps its
         // visibility from the layout.
         if (action != null) {
-            andesButton.setVisibility(0);
+            andesButton.setVisibility(View.VISIBLE);
             andesButton.setText(action.getLabel());
         }
         if ((action = popUp.getSecondaryButton()) != null) {
-            andesButton2.setVisibility(0);
+            andesButton2.setVisibility(View.VISIBLE);
             andesButton2.setText(action.getLabel());
         }
     }

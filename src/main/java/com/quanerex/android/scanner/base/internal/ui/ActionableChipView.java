@@ -163,13 +163,13 @@ public final class ActionableChipView extends ConstraintLayout {
             // A circular reveal needs a view attached to a window, so a detached torch simply
             // switches visibility without animating.
             if (!torchView.isAttachedToWindow()) {
-                torchView.setVisibility(visible ? 0 : 4);
+                torchView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             } else {
                 View view = torchView;
                 if (view == null) {
                     revealAnimator = null;
                 } else if (!view.isAttachedToWindow()) {
-                    view.setVisibility(visible ? 0 : 4);
+                    view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
                 } else {
                     int cX = view.getMeasuredWidth() / 2;
                     int cY = view.getMeasuredHeight() / 2;

@@ -116,19 +116,19 @@ public final class FeedbackViewDelegate
     public final void hideFeedback() {
         final ViewGroup feedbackLayout = this.feedbackLayout;
         if (feedbackLayout != null) {
-            feedbackLayout.setVisibility(8);
+            feedbackLayout.setVisibility(View.GONE);
         }
         final MeliSpinner loadingSpinner = this.loadingSpinner;
         if (loadingSpinner != null) {
-            loadingSpinner.setVisibility(0);
+            loadingSpinner.setVisibility(View.VISIBLE);
         }
         final View congratsImage = this.congratsImage;
         if (congratsImage != null) {
-            congratsImage.setVisibility(4);
+            congratsImage.setVisibility(View.INVISIBLE);
         }
         final MeliCircleProgressBar circularProgressBar = this.circularProgressBar;
         if (circularProgressBar != null) {
-            circularProgressBar.setVisibility(8);
+            circularProgressBar.setVisibility(View.GONE);
         }
         // Restores the state before show: spinner visible, other views hidden, progress reset,
         // timers cancelled, text and button cleared.
@@ -143,7 +143,7 @@ public final class FeedbackViewDelegate
         final MeliButton dismissFeedbackButton = this.dismissFeedbackButton;
         if (dismissFeedbackButton != null) {
             dismissFeedbackButton.setText("");
-            this.dismissFeedbackButton.setVisibility(8);
+            this.dismissFeedbackButton.setVisibility(View.GONE);
         }
     }
     
@@ -154,7 +154,7 @@ public final class FeedbackViewDelegate
         }
         else if (this.dismissFeedbackButton != null) {
             this.dismissFeedbackButton.setText(text);
-            this.dismissFeedbackButton.setVisibility(0);
+            this.dismissFeedbackButton.setVisibility(View.VISIBLE);
         }
     }
     
@@ -163,11 +163,11 @@ public final class FeedbackViewDelegate
             // Empty text also hides the view so it takes no space.
             if (TextUtils.isEmpty((CharSequence)s)) {
                 this.feedbackText.setText("");
-                this.feedbackText.setVisibility(8);
+                this.feedbackText.setVisibility(View.GONE);
             }
             else {
                 this.feedbackText.setText(s);
-                this.feedbackText.setVisibility(0);
+                this.feedbackText.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -187,7 +187,7 @@ public final class FeedbackViewDelegate
     }
     
     public final void show(final FeedbackConfiguration feedbackConfiguration, final FeedbackListener listener) {
-        this.feedbackLayout.setVisibility(0);
+        this.feedbackLayout.setVisibility(View.VISIBLE);
         this.setDismissMessage(feedbackConfiguration.getDismissMessage());
         if (this.animationDelegate == null) {
             this.animationDelegate = new d();
@@ -197,7 +197,7 @@ public final class FeedbackViewDelegate
         final View progressView = this.circularProgressBar.getVisibility() == 0 ? this.circularProgressBar : this.loadingSpinner;
         final View congratsImage = this.congratsImage;
         final int duration = this.context.getResources().getInteger(android.R.integer.config_longAnimTime);
-        progressView.setVisibility(4);
+        progressView.setVisibility(View.INVISIBLE);
         // Circular reveal of the congrats image from its center
         final int width = congratsImage.getWidth() / 2;
         final int height = congratsImage.getHeight() / 2;
@@ -206,7 +206,7 @@ public final class FeedbackViewDelegate
         final Animator animator = ViewAnimationUtils.createCircularReveal(congratsImage, width, height, 0.0f, (float)Math.hypot(width, height));
         // Made visible right before the reveal starts. Starting from radius 0 means nothing
         // appears before the animation does.
-        congratsImage.setVisibility(0);
+        congratsImage.setVisibility(View.VISIBLE);
         animator.setDuration(duration);
         animator.start();
         this.showingFeedback = true;
