@@ -380,9 +380,8 @@ public final class KindRunnable implements Runnable {
                     Uri fromFile = Uri.fromFile(file);
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setDataAndType(fromFile, ((android.content.Context) declaredField(com.google.android.play.core.splitinstall.testing.FakeSplitInstallManager.class, fakeManager, "zzd")).getContentResolver().getType(fromFile));
-                    // A flag value of 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the
-                    // receiver read the file URI.
-                    intent.addFlags(1);
+                    // The receiver may read the file URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("module_name", (String) callDeclared(com.google.android.play.core.splitinstall.testing.FakeSplitInstallManager.class, null, "zzo", new Class<?>[]{String.class}, splitId));
                     intent.putExtra("split_id", splitId);
                     intents.add(intent);

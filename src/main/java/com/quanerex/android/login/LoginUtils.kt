@@ -623,7 +623,7 @@ public fun setStatusBarStyle(activity: Activity, colorResId: Int, lightSystemUiE
     val window: Window = activity.getWindow()
     // A translucent status bar does not show the colour set below, so that flag is cleared first.
     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-    window.addFlags(Integer.MIN_VALUE)
+    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
     window.setStatusBarColor(ContextCompat.getColor(activity, colorResId))
     // Only the light-status-bar bit is toggled. All other system UI bits are read back and kept.
     val currentFlags: Int = activity.getWindow().getDecorView().getSystemUiVisibility()

@@ -380,7 +380,7 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
         if (style != null) {
             val decorView = (b as AppCompatActivity).window.decorView
             if (style == StatusBarTextStyle.DARK) {
-                decorView.systemUiVisibility = 8192
+                decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             } else {
                 // Any style other than DARK sets the whole flag word to 0, which clears every
                 // system UI flag, not just the one set above.

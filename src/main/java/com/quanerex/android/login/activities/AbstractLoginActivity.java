@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -266,10 +268,9 @@ public class AbstractLoginActivity extends AbstractTrackedLoginActivity {
             return;
         }
         Window window = getWindow();
-        window.addFlags(Integer.MIN_VALUE);
-        window.clearFlags(67108864);
-        // Color 0 makes the status bar fully transparent.
-        window.setStatusBarColor(0);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.setStatusBarColor(Color.TRANSPARENT);
         this.hidden = true;
         this.shown = false;
         // On a fresh start the session id is the class name plus the current millis, e.g.

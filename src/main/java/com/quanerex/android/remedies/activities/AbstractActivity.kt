@@ -77,8 +77,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
 
     fun getLandingIntent(): Intent {
         val intent: Intent = SafeIntent(baseContext, Uri.parse("meli://identity_validation/landing"))
-        // FLAG_ACTIVITY_REORDER_TO_FRONT
-        intent.flags = 131072
+        intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
         return intent
     }
 
@@ -185,8 +184,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
                 }
                 // CheckStepActivity.onCreate reads these same extra names.
                 intent.putExtra("exit_deeplink", exitDeeplink)
-                // FLAG_ACTIVITY_CLEAR_TOP
-                intent.addFlags(67108864)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 presenter.tracker.trackResolveModel(action?.getModelId(), exitDeeplink, event)
                 if (!isSingleResolverEnabled()) {
                     startSingleActivity(this, intent)
@@ -234,8 +232,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
             "close_button" -> {
                 val intent: Intent = SafeIntent(baseContext, Uri.parse("meli://identity_validation/"))
                 intent.putExtra("close_action_param", true)
-                // FLAG_ACTIVITY_CLEAR_TOP
-                intent.flags = 67108864
+                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 // Closing tracks no deeplink.
                 presenter.tracker.trackResolveModel(action?.getModelId(), null, event)
                 if (!isSingleResolverEnabled()) {

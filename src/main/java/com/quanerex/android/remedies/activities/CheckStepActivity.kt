@@ -37,8 +37,7 @@ class CheckStepActivity :
                     // Case-sensitive prefix match; for the callback deeplink an existing instance
                     // is reused rather than stacked.
                     if (exitDeeplink.startsWith(callbackDeeplink, false)) {
-                        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-                        safeIntent.addFlags(603979776)
+                        safeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     }
                 }
                 startActivity(safeIntent)

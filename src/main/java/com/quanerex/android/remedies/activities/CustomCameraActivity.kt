@@ -644,7 +644,7 @@ open class CustomCameraActivity :
     final override fun onResume() {
         val windowAttributes = window
         windowAttributes.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        windowAttributes.addFlags(4194304)
+        windowAttributes.addFlags(android.view.WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)
         super.onResume()
 
         // Capture the current default before replacing it; reversing these two steps would save

@@ -2,6 +2,7 @@ package com.quanerex.android.remedy.landing;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -215,7 +216,7 @@ public class KycLandingActivity extends LandingActivity {
             }
 
             final DeeplinkData deeplinkData = new DeeplinkData(type, link);
-            deeplinkData.intentFlags = 603979776;
+            deeplinkData.intentFlags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
             final Linkable linkable = new Linkable(deeplinkData);
 
             button.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.quanerex.android.security.security_preferences;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -78,10 +79,9 @@ public class SecurityActivityLifecycleCallback implements Application.ActivityLi
                     d.h.c_2 = ValidationMethod.NONE.toString();
                     Objects.requireNonNull(com.facebook.cache.common.d.instance);
                     Uri parse = Uri.parse("security-ui://app-lock-screenlock");
-                    // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing lock screen
-                    // is brought forward instead of stacked. 5954 is the request code returned to
-                    // onActivityResult.
-                    activity.startActivityForResult(IntentUtils.getSafeIntent(activity).setData(parse).addFlags(131072), 5954);
+                    // An existing lock screen is brought forward instead of stacked. 5954 is the
+                    // request code returned to onActivityResult.
+                    activity.startActivityForResult(IntentUtils.getSafeIntent(activity).setData(parse).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT), 5954);
                 }
             }
         }

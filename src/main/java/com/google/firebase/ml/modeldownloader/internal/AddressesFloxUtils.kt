@@ -19,6 +19,7 @@ import android.util.SparseArray
 import android.view.KeyEvent
 import android.view.View
 import android.view.Window
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -366,11 +367,10 @@ abstract class AddressesFloxUtils {
                     activity,
                     R.color.ui_components_android_color_primary
                 )
-                // 67108864 is FLAG_TRANSLUCENT_STATUS and Int.MIN_VALUE is
-                // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. statusBarColor only takes effect with the
-                // second flag set and the first cleared.
-                window.clearFlags(67108864)
-                window.addFlags(Int.MIN_VALUE)
+                // statusBarColor only takes effect with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and
+                // FLAG_TRANSLUCENT_STATUS cleared.
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 Color.RGBToHSV(Color.red(res), Color.green(res), Color.blue(res), hsv)
                 // Status bar uses a slightly darker shade of the primary color
                 hsv[2] = max(hsv[2] * 0.96f, 0f)

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -73,8 +74,8 @@ public final class FiltersScreen extends DialogFragment implements FilterScreenM
         Window window = dialog.getWindow();
         // getWindow() can return null, hence the check.
         if (window != null) {
-            // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes when the keyboard opens.
-            window.setSoftInputMode(16);
+            // The window resizes when the keyboard opens.
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             window.getAttributes().windowAnimations = R.style.maps_categories_filters_dialog_animation;
         }
         return dialog;

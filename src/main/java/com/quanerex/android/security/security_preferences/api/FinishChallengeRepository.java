@@ -1,5 +1,6 @@
 package com.quanerex.android.security.security_preferences.api;
 
+import android.content.Intent;
 import android.net.Uri;
 
 import androidx.work.impl.k;
@@ -38,7 +39,7 @@ public final class FinishChallengeRepository extends SecurityBaseRepository {
         String transactionCode = args.getTransactionCode();
         Uri target = Uri.parse(screenLockChallengeActivity.getQueryParam("callback")).buildUpon()
                 .appendQueryParameter("transaction_code", transactionCode).build();
-        screenLockChallengeActivity.startActivity(IntentUtils.getSafeIntent(screenLockChallengeActivity).setData(target).addFlags(131072));
+        screenLockChallengeActivity.startActivity(IntentUtils.getSafeIntent(screenLockChallengeActivity).setData(target).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
         screenLockChallengeActivity.finish();
     }
 

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -42,8 +43,8 @@ public class CongratsActivity extends MeliDriverFlowActivity<CongratsView, Congr
         int parseColor = Color.parseColor(color);
         findViewById.setBackgroundColor(parseColor);
         Window window = getWindow();
-        window.addFlags(Integer.MIN_VALUE);
-        window.clearFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         float[] fArr = new float[3];
         Color.RGBToHSV(Color.red(parseColor), Color.green(parseColor), Color.blue(parseColor), fArr);
         // Darkens the status bar by 5% of brightness while hue and saturation stay. For example,

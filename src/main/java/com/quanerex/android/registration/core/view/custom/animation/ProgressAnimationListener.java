@@ -10,6 +10,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.core.content.ContextCompat;
@@ -111,8 +112,7 @@ public final class ProgressAnimationListener
                 transitionDrawable.startTransition(duration);
                 // The context must be an Activity here, or this cast throws.
                 Window window = ((Activity) delegate.context).getWindow();
-                // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, needed to color the status bar
-                window.addFlags(0x80000000);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(headerColor);
                 // Shrinks the button into a circle while rounding its corners
                 ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
