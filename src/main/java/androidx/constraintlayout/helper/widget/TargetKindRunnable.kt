@@ -2,6 +2,7 @@ package androidx.constraintlayout.helper.widget
 
 import android.animation.Animator
 import android.animation.AnimatorSet
+import android.app.Activity
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import androidx.constraintlayout.motion.widget.MotionLayout
@@ -430,14 +431,13 @@ class TargetKindRunnable(target: Any?, kind: Int) : Runnable {
             }
             24 -> {
                 val kycBaseFragment = target as KYCBaseFragment<*>
-                // -1 is Activity.RESULT_OK. A detached fragment, whose activity is null, does
-                // nothing.
-                kycBaseFragment.activity?.setResult(-1)
+                // A detached fragment, whose activity is null, does nothing.
+                kycBaseFragment.activity?.setResult(Activity.RESULT_OK)
                 kycBaseFragment.activity?.finish()
             }
             25 -> {
                 val baseFragment = target as BaseFragment
-                baseFragment.activity?.setResult(-1)
+                baseFragment.activity?.setResult(Activity.RESULT_OK)
                 baseFragment.activity?.finish()
             }
             26 -> {

@@ -683,11 +683,11 @@ abstract class AddressesFloxUtils {
 
         @JvmStatic
         fun getResultName(activity: AbstractActivity, resultCode: Int): String {
-            // -1, 0 and 1 are Activity.RESULT_OK, RESULT_CANCELED and RESULT_FIRST_USER. The last
-            // two both report "cancel", and any other code reports "error".
+            // RESULT_CANCELED and RESULT_FIRST_USER both report "cancel", and any other code
+            // reports "error".
             return when (resultCode) {
-                -1 -> "success"
-                0, 1 -> "cancel"
+                Activity.RESULT_OK -> "success"
+                Activity.RESULT_CANCELED, Activity.RESULT_FIRST_USER -> "cancel"
                 else -> "error"
             }
         }

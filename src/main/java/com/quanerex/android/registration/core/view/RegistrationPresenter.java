@@ -2,6 +2,7 @@ package com.quanerex.android.registration.core.view;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -337,8 +338,8 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
             } else if (isShieldFlow() && "successfulUpdate".equals(registrationFlow.getCurrentStepUiType())) {
                 final RegistrationScreen screen = (RegistrationScreen) getView();
                 de.greenrobot.event.EventBus.getDefault().post(new ShieldUpdateEvent("update_successful"));
-                // -1 is Activity.RESULT_OK, paired with the "update_successful" shield event.
-                screen.finishShieldFlow(-1);
+                // Paired with the "update_successful" shield event.
+                screen.finishShieldFlow(Activity.RESULT_OK);
             } else {
                 final Congrats currentCongrats = congrats;
                 final RegistrationScreen screen = (RegistrationScreen) getView();
@@ -557,9 +558,9 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
                     if (isShieldFlow()) {
                         final RegistrationScreen screen = (RegistrationScreen) getView();
                         de.greenrobot.event.EventBus.getDefault().post(new ShieldUpdateEvent("user_data_complete"));
-                        // -1 is Activity.RESULT_OK. Passing 0, 0 to overridePendingTransition
-                        // closes the screen without a transition animation.
-                        screen.setResult(-1);
+                        // Passing 0, 0 to overridePendingTransition closes the screen without a
+                        // transition animation.
+                        screen.setResult(Activity.RESULT_OK);
                         screen.finish();
                         screen.overridePendingTransition(0, 0);
                     } else {
