@@ -147,6 +147,6 @@ public final class UserBiometricUtils {
         Objects.requireNonNull(CryptoUtils.getInstance());
         // A null context gives false, and the flag reads false if it was never written.
         return context != null
-                && context.getSharedPreferences("BIOMETRICS_PREFERENCES", 0).getBoolean("KEY_CREATED", false);
+                && context.getSharedPreferences("BIOMETRICS_PREFERENCES", Context.MODE_PRIVATE).getBoolean("KEY_CREATED", false);
     }
 }

@@ -242,7 +242,7 @@ public class MelidataBehaviour extends Behaviour {
         boolean isNewOpen;
         // "lastAppOpenDate" is the epoch millis of the last open event, and -1 means none was
         // stored yet.
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("tracking-storage-preferences", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("tracking-storage-preferences", Context.MODE_PRIVATE);
         long lastOpen = sharedPreferences.getLong("lastAppOpenDate", -1);
         Date date = null;
         if (lastOpen != -1) {

@@ -3,6 +3,7 @@ package com.tortadex.android.fluxclient.mvvm.flow
 import com.tortadex.android.fluxclient.configuration.FluxClientDataSourceFragment
 import android.Manifest
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.core.content.ContextCompat
@@ -51,7 +52,7 @@ internal class FlowScreenCreateGeofenceService1(
         }
         // Stored geofences live in per-module private preferences, e.g. module "scan" uses the
         // file "scanSESSION".
-        val sharedPreferences = host.getSharedPreferences("${packageName}SESSION", 0)
+        val sharedPreferences = host.getSharedPreferences("${packageName}SESSION", Context.MODE_PRIVATE)
         val sharedPreferencesStorage = SharedPreferencesStorage(sharedPreferences)
         val dataSource = GeofenceDataSourceImpl(sharedPreferencesStorage)
         val storage = GeofenceRepository(dataSource)

@@ -1,5 +1,6 @@
 package com.tortadex.android.fluxclient.mvvm.flow
 
+import android.content.Context
 import com.tortadex.android.fluxclient.configuration.FluxClientDataSourceFragment
 import com.google.android.gms.location.GeofencingClient
 import com.google.android.gms.location.LocationServices
@@ -22,7 +23,7 @@ internal class FlowScreenCreateGeofenceService2(
         val geofenceIds = event.geofenceIDs
         val packageName = (uiFlow.configuration.dataSource as FluxClientDataSourceFragment).moduleName
         val geofenceClient: GeofencingClient = LocationServices.getGeofencingClient(host)
-        val sharedPreferences = host.getSharedPreferences("${packageName}SESSION", 0)
+        val sharedPreferences = host.getSharedPreferences("${packageName}SESSION", Context.MODE_PRIVATE)
         val sharedPreferencesStorage = SharedPreferencesStorage(sharedPreferences)
         val dataSource = GeofenceDataSourceImpl(sharedPreferencesStorage)
         val storage = GeofenceRepository(dataSource)
