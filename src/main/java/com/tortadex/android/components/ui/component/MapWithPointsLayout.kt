@@ -2,6 +2,7 @@ package com.tortadex.android.components.ui.component
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.location.Location
@@ -194,10 +195,10 @@ class MapWithPointsLayout(context: Context) : FrameLayout(context),
                 .setDissolveClusterMarker(true)
                 .setMapLoadedCallback(object : MapLoadedCallback {
                     override fun onMapLoaded() {
-                            // Both location permissions must be granted (0 is PERMISSION_GRANTED).
+                            // Both location permissions must be granted.
                             // Otherwise the my-location layer stays off.
-                            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0 &&
-                                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0
+                            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                             ) {
                                 getMapView().setMyLocationEnabled(data.locationUserEnable ?: false)
                                 // The built-in button stays hidden. Centring is driven by
@@ -303,8 +304,8 @@ class MapWithPointsLayout(context: Context) : FrameLayout(context),
                 getMapView().onPageSelected(index)
             }
             is CenterCurrentPositionEvent -> {
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0 &&
-                    ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 ) {
                     // lastLocation may yield null. moveCameraToLocation ignores that, and a failed
                     // lookup moves nothing.

@@ -5,6 +5,7 @@ import android.Manifest
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
 import com.google.android.gms.location.Geofence
@@ -33,12 +34,12 @@ internal class FlowScreenCreateGeofenceService1(
         val deleteFirst = event.removePrevious
         // Nothing is registered when the event has no geofences or location permission is missing.
         // Android 10 (Q) and later check background location; earlier versions check fine
-        // location. A non-zero result means denied.
+        // location.
         val wifi = geofenceEvents.isEmpty() ||
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ContextCompat.checkSelfPermission(host, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != 0
+                ContextCompat.checkSelfPermission(host, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED
             } else {
-                ContextCompat.checkSelfPermission(host, Manifest.permission.ACCESS_FINE_LOCATION) != 0
+                ContextCompat.checkSelfPermission(host, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
             }
         if (wifi) {
             geofenceEvents.isEmpty()
