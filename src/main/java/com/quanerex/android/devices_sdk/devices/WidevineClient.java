@@ -27,7 +27,7 @@ public class WidevineClient {
             return null;
         } finally {
             if (drm != null) {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     drm.close();
                 } else {
                     drm.release();

@@ -273,7 +273,7 @@ class WebViewComponent @JvmOverloads constructor(
             return
         }
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val processName: String = context.applicationInfo.processName
             val packageName: String = context.applicationInfo.packageName
             if (!TextUtils.isEmpty(processName)) {
@@ -297,7 +297,7 @@ class WebViewComponent @JvmOverloads constructor(
             it.setAcceptThirdPartyCookies(webview, true)
         }
 
-        webview.webViewClient = if (Build.VERSION.SDK_INT < 24) {
+        webview.webViewClient = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             HttpErrorWebClient(this)
         } else {
             ResourceErrorWebClient(this)

@@ -32,7 +32,7 @@ open class Permission {
         override fun getRequiredPermissions(): Array<String> {
             // From API 31 users may grant only approximate location, so fine location is requested
             // together with coarse.
-            return if (Build.VERSION.SDK_INT >= 31) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION

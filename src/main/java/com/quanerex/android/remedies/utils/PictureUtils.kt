@@ -159,7 +159,7 @@ object PictureUtils{
     fun parseBrightness(map: HashMap<*, *>): Float {
         // The key is read only on API 24 and above and only when present; otherwise "0/100" yields
         // 0.
-        val brightness = if (map["BrightnessValue"] != null && Build.VERSION.SDK_INT >= 24) {
+        val brightness = if (map["BrightnessValue"] != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             map["BrightnessValue"] as String?
         } else {
             "0/100"

@@ -129,7 +129,7 @@ public class ScreenLockActivity extends AbstractUserBiometricActivity
         boolean hideFallbackOnInit = false;
         // This applies only on API 29, to the app screen lock flow, with attemptsLeft -1. If
         // remote flags are not loaded, the fallback is hidden by default.
-        if (Build.VERSION.SDK_INT == 29 && attemptsLeft == -1 && "app-screen-lock".equals(presenter.flowId)) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && attemptsLeft == -1 && "app-screen-lock".equals(presenter.flowId)) {
             ScreenLockActivity view = (ScreenLockActivity) presenter.view;
             if (KeepniteFlags.config == null) {
                 hideFallbackOnInit = true;

@@ -791,7 +791,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
      */
     fun registerGeofences(geofences: List<DriverGeofence>?, isFromBackground: Boolean) {
         val manager = geofenceManager
-        val hasPermission = if (Build.VERSION.SDK_INT >= 29) {
+        val hasPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContextCompat.checkSelfPermission(manager.contextRef.get()!!,
                     "android.permission.ACCESS_BACKGROUND_LOCATION") == PackageManager.PERMISSION_GRANTED
         } else {

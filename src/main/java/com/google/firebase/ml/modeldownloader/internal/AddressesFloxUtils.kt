@@ -780,7 +780,7 @@ abstract class AddressesFloxUtils {
         fun withUnhandledKeyEvent(view: View, keyEvent: KeyEvent): Boolean {
             // From API 28 on, the platform handles unhandled key events itself, so this path only
             // returns false there.
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 // ViewCompat's own pre-dispatch (package-private in androidx.core): the view's
                 // unhandled-key manager keeps a weak reference to the last event it saw, so the same
                 // KeyEvent arriving twice is routed only once; on key up the captured view of that key
@@ -805,7 +805,7 @@ abstract class AddressesFloxUtils {
             }
             // From API 28 on, the event goes straight to the target and none of the Activity or
             // Dialog handling below runs.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return target.superDispatchKeyEvent(keyEvent)
             }
             if (callback is Activity) {

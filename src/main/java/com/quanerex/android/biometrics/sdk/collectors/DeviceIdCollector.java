@@ -60,9 +60,9 @@ public final class DeviceIdCollector implements Marker2 {
     public void releaseDrm(final MediaDrm mediaDrm) {
         // MediaDrm.close exists from API 28; earlier releases use release. Exactly one of the two
         // runs.
-        if (android.os.Build.VERSION.SDK_INT <= 27)
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.O_MR1)
             mediaDrm.release();
-        if (android.os.Build.VERSION.SDK_INT >= 28)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P)
             mediaDrm.close();
     }
     

@@ -661,7 +661,7 @@ class ObjectDetectionFrameProcessor(
                         val v = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                         // VibrationEffect needs API 26. Older devices use the duration-only
                         // overload.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             v.vibrate(VibrationEffect.createOneShot(vibrationDuration, VibrationEffect.DEFAULT_AMPLITUDE))
                         } else {
                             v.vibrate(vibrationDuration)

@@ -79,7 +79,7 @@ public class RemedyDialog extends MeliDialog {
             TextView textView = (TextView) this.getView().findViewById(R.id.remedy_dialog_description);
             // API 24 and later use the overload that takes flags, passing 63 as given. Older
             // versions only have the one-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 textView.setText(Html.fromHtml(description, 63));
             } else {
                 textView.setText(Html.fromHtml(description));

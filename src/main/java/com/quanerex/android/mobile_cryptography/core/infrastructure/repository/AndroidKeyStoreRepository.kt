@@ -73,7 +73,7 @@ internal class AndroidKeyStoreRepository : KeyRepository {
         fun getPrivateKey() = keyStore.getKey(alias, null) as PrivateKey
         return try {
             // On API 29 the key is read up to three times, waiting between attempts
-            if (Build.VERSION.SDK_INT == 29) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                 try {
                     getPrivateKey()
                 } catch (t: Exception) {

@@ -130,7 +130,7 @@ public class OULogoFragment extends OUMiddleBaseFragment<LogoViewModel> {
         List<String> permissionList = new ArrayList<>();
         // From API 33, reading images needs READ_MEDIA_IMAGES. Older releases use
         // READ_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionList.add("android.permission.READ_MEDIA_IMAGES");
         } else {
             permissionList.add("android.permission.READ_EXTERNAL_STORAGE");

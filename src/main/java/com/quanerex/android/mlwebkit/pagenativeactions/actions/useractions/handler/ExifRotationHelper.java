@@ -20,7 +20,7 @@ public final class ExifRotationHelper {
 
         // The InputStream constructor of ExifInterface exists only from API 24, so older devices
         // and a null stream both get 0.
-        if (Build.VERSION.SDK_INT >= 24 && (inputStream != null)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (inputStream != null)) {
 
             int degrees;
 
