@@ -341,9 +341,9 @@ public class PairKindRunnable(first: Any?, second: Any?, kind: Int) : Runnable {
                 val config = c_2 as LinearProgressConfig
                 val layoutParams = indicator.layoutParams
                 if (layoutParams == null) {
-                    // Without params, the width is MATCH_PARENT (-1). Existing params keep their
+                    // Without params, the width is MATCH_PARENT. Existing params keep their
                     // width and only the height changes. The float height is truncated.
-                    indicator.layoutParams = LinearLayout.LayoutParams(-1, config.height.toInt())
+                    indicator.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, config.height.toInt())
                 } else {
                     layoutParams.height = config.height.toInt()
                     indicator.layoutParams = layoutParams
@@ -500,8 +500,8 @@ public class PairKindRunnable(first: Any?, second: Any?, kind: Int) : Runnable {
                             }
                             (button.layoutParams as LinearLayout.LayoutParams).width =
                                 (et.getWidthPercentage() * sideLength / 100).toInt()
-                        } else { // match parent
-                            (button.layoutParams as LinearLayout.LayoutParams).width = -1
+                        } else {
+                            (button.layoutParams as LinearLayout.LayoutParams).width = ViewGroup.LayoutParams.MATCH_PARENT
                         }
                         if (!fAux) {
                             (button.layoutParams as LinearLayout.LayoutParams).leftMargin =

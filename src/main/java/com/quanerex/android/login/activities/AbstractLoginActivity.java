@@ -168,7 +168,7 @@ public class AbstractLoginActivity extends AbstractTrackedLoginActivity {
                                         if (params == null) {
                                             // Without params, the content fills the coordinator in
                                             // both directions.
-                                            params = new ViewGroup.LayoutParams(-1, -1);
+                                            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                         }
                                         // Index 0 places the content before the app bar and any
                                         // other existing coordinator children in drawing order.

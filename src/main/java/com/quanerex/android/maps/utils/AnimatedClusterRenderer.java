@@ -76,7 +76,7 @@ public final class AnimatedClusterRenderer extends DefaultClusterRenderer<MapClu
         this.animatedItems = new ArrayList(this.visibleItems.size());
         this.iconGenerator = new IconGenerator(context);
         SquareTextView squareTextView = new SquareTextView(context);
-        squareTextView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        squareTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         squareTextView.setId(R.id.amu_text);
         int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.maps_font_size_xxsmall);
         squareTextView.setPadding(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);

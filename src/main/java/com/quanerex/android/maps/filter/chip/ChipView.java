@@ -179,7 +179,7 @@ public class ChipView extends AppCompatCheckBox {
         setLines(1);
         setGravity(16);
         setButtonDrawable((Drawable) null);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, getContext().getResources().getDimensionPixelSize(R.dimen.maps_meli_chip_height));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, getContext().getResources().getDimensionPixelSize(R.dimen.maps_meli_chip_height));
         setLayoutParams(layoutParams);
         // Makes the next onMeasure replay the checked state once the natural width is known.
         this.initialLayoutPending = true;

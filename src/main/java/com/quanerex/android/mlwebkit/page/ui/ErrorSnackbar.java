@@ -278,8 +278,7 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
     }
 
     public final ViewGroup.LayoutParams getLayoutParams() {
-        // -2 is WRAP_CONTENT for both width and height.
-        return new ViewGroup.LayoutParams(-2, -2);
+        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

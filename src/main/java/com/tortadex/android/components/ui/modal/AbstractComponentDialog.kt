@@ -215,8 +215,7 @@ abstract class AbstractComponentDialog : DialogFragment(), PaddingHost, Componen
             if (scrollWrapEnabled && content !is ScrollView && content !is ScrollingView && content !is AbsListView && !isCloseTintEnabled()) {
                 val sv = ScrollView(scrollParent.context)
                 sv.overScrollMode = View.OVER_SCROLL_IF_CONTENT_SCROLLS
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                scrollParent.addView(sv, -1, -2)
+                scrollParent.addView(sv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 scrollParent = sv
             }
             // Background
