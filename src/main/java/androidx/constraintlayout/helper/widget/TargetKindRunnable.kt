@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.app.Activity
 import android.content.Context
+import android.content.res.Configuration
 import android.view.inputmethod.InputMethodManager
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.room.InvalidationTracker
@@ -334,8 +335,7 @@ class TargetKindRunnable(target: Any?, kind: Int) : Runnable {
                 // run on. The two early returns below skip the increment.
                 if (loginViewController.retryCount > 0) {
                     val orientation = loginViewController.mActivity.resources.configuration.orientation
-                    // Orientation 1 is Configuration.ORIENTATION_PORTRAIT.
-                    if (hasFocus && orientation == 1) {
+                    if (hasFocus && orientation == Configuration.ORIENTATION_PORTRAIT) {
                         val viewBinding = loginViewController.viewBinding
                         val availableHeight = (viewBinding.scrollView.height - loginViewController.mActivity.toolbar.height).toFloat()
                         val formHeight = (viewBinding.headerView.bottom - viewBinding.progressContainer.top).toFloat()

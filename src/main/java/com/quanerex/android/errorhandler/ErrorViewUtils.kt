@@ -85,7 +85,7 @@ object ErrorViewUtils {
     }
 
     // The type is passed by ordinal, so reordering MeliSnackbar.Type changes the style used.
-    val snackbar = ErrorSnackbar(Snackbar.make(view, msg, 0), MeliSnackbar.Type.ERROR.ordinal)
+    val snackbar = ErrorSnackbar(Snackbar.make(view, msg, Snackbar.LENGTH_LONG), MeliSnackbar.Type.ERROR.ordinal)
     snackbar.show()
     return snackbar
   }

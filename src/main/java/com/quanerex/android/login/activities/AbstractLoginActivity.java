@@ -10,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -123,7 +124,7 @@ public class AbstractLoginActivity extends AbstractTrackedLoginActivity {
                                         // The base method receives the drawer frame. Callers'
                                         // views go into the coordinator instead.
                                         super.setContentView(drawerLayout);
-                                        ((DrawerLayout) this.binding.mainView).setDrawerLockMode(1);
+                                        ((DrawerLayout) this.binding.mainView).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                                         LoginToolbarBinding secondaryButton = (LoginToolbarBinding) this.binding.firstChild;
                                         this.coordinatorLayout = secondaryButton.coordinator;
                                         Toolbar toolbar = secondaryButton.toolbar;
@@ -147,7 +148,7 @@ public class AbstractLoginActivity extends AbstractTrackedLoginActivity {
                                                 if (child instanceof TextView) {
                                                     TextView textView = (TextView) child;
                                                     Font font = Font.REGULAR;
-                                                    textView.setTextSize(0, getResources().getDimension(R.dimen.login_actionbar_text_size));
+                                                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.login_actionbar_text_size));
                                                 }
                                             }
                                         }
@@ -158,7 +159,7 @@ public class AbstractLoginActivity extends AbstractTrackedLoginActivity {
                                             // The height read from this theme attribute is added
                                             // to the content's top padding. A missing attribute
                                             // gives 0 and leaves the padding unchanged.
-                                            TypedArray attributes = getTheme().obtainStyledAttributes(new int[]{16843499});
+                                            TypedArray attributes = getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
                                             int actionBarHeight = (int) attributes.getDimension(0, 0.0f);
                                             // A TypedArray must be recycled once its values are
                                             // read.

@@ -811,12 +811,10 @@ abstract class AddressesFloxUtils {
             if (callback is Activity) {
                 callback.onUserInteraction()
                 val window = callback.getWindow()
-                // Feature 8 is Window.FEATURE_ACTION_BAR, and key code 82 is
-                // KeyEvent.KEYCODE_MENU. The menu key is offered to the action bar before the
-                // window.
-                if (window.hasFeature(8)) {
+                // The menu key is offered to the action bar before the window.
+                if (window.hasFeature(Window.FEATURE_ACTION_BAR)) {
                     val actionBar = callback.getActionBar()
-                    if (keyEvent.keyCode == 82 && actionBar != null) {
+                    if (keyEvent.keyCode == KeyEvent.KEYCODE_MENU && actionBar != null) {
                         // Look up ActionBar.onMenuKeyEvent reflectively only once
                         if (!menuKeyEventMethodResolved) {
                             try {

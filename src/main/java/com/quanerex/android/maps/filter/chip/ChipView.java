@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -177,7 +178,7 @@ public class ChipView extends AppCompatCheckBox {
         int dimensionPixelSize = getContext().getResources().getDimensionPixelSize(R.dimen.maps_meli_chip_lateral_paddings);
         setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);
         setLines(1);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setButtonDrawable((Drawable) null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, getContext().getResources().getDimensionPixelSize(R.dimen.maps_meli_chip_height));
         setLayoutParams(layoutParams);

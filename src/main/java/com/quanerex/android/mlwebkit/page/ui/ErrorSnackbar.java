@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -189,10 +190,10 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
         ((SnackbarContentLayout) ((ViewGroup) ((Snackbar) this.delegate).getView()).getChildAt(0)).getActionView()
                 .setTextColor(ContextCompat.getColor(context, R.color.ui_components_white_color));
         final float dimension = context.getResources().getDimension(R.dimen.ui_fontsize_small);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so a scaled
-        // unit would scale the size a second time.
-        textView2.setTextSize(0, dimension);
-        button2.setTextSize(0, dimension);
+        // getDimension already returns pixels, so a scaled unit would scale the size a second
+        // time.
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
+        button2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
         // The extra spacing is in pixels, and the multiplier 1.0 keeps the font's own line height.
         textView2.setLineSpacing((float) resources.getDimensionPixelSize(R.dimen.ui_snackbar_text_linespacing), 1.0f);
         final int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.ui_snackbar_padding);

@@ -77,10 +77,10 @@ public class RemedyDialog extends MeliDialog {
         if (description != null) {
             this.getView().findViewById(R.id.remedy_dialog_description).setVisibility(View.VISIBLE);
             TextView textView = (TextView) this.getView().findViewById(R.id.remedy_dialog_description);
-            // API 24 and later use the overload that takes flags, passing 63 as given. Older
+            // API 24 and later use the overload that takes flags. Older
             // versions only have the one-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                textView.setText(Html.fromHtml(description, 63));
+                textView.setText(Html.fromHtml(description, Html.FROM_HTML_MODE_COMPACT));
             } else {
                 textView.setText(Html.fromHtml(description));
             }

@@ -2,6 +2,8 @@ package com.tortadex.driver.view.components.list;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 import com.tortadex.driver.view.components.event.OnActionRecyclerScroll;
 
 // kind 0 scrolls a list component to a position, any other kind sets a view's visibility
@@ -28,7 +30,7 @@ public final class DeferredViewAction implements Runnable
 				BaseListComponentLayout listComponent = (BaseListComponentLayout) view;
 				int position = value;
 				if (!listComponent.recyclerView.canScrollVertically(1)) {
-					listComponent.recyclerView.startNestedScroll(2, 1);
+					listComponent.recyclerView.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_NON_TOUCH);
 				}
 				listComponent.recyclerView.smoothScrollToPosition(position);
 				de.greenrobot.event.EventBus b2 = de.greenrobot.event.EventBus.getDefault();

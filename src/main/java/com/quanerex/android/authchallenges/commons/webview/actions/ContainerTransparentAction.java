@@ -1,6 +1,7 @@
 package com.quanerex.android.authchallenges.commons.webview.actions;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -35,12 +36,11 @@ public final class ContainerTransparentAction implements com.quanerex.android.ml
             boolean isTransparent = transparent != null ? transparent.booleanValue() : false;
             if (isTransparent) {
                 ViewGroup container = (ViewGroup) activity.findViewById(R.id.webkit_page_container);
-                // Colour 0 is fully transparent ARGB. Only the first child is also cleared; deeper
-                // views keep their backgrounds.
-                container.setBackgroundColor(0);
+                // Only the first child is also cleared; deeper views keep their backgrounds.
+                container.setBackgroundColor(Color.TRANSPARENT);
                 if (container.getChildCount() > 0) {
                     View child = container.getChildAt(0);
-                    child.setBackgroundColor(0);
+                    child.setBackgroundColor(Color.TRANSPARENT);
                 }
 
                 Window window = activity.getWindow();

@@ -2,6 +2,7 @@ package com.quanerex.android.errorhandler.v2.core.errorsnackbar
 
 import android.content.Intent
 import android.net.Uri
+import android.text.InputType
 import android.view.View
 import com.tortadex.android.components.ui.component.SwitchingCallback
 import com.tortadex.driver.R
@@ -131,13 +132,12 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
             }
             3 -> {
                 val controller = target as LoginViewController
-                // 145: visible password text, 129: hidden password text
-                var inputType = 145
+                var inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 val actionText: String
-                // Any input type other than 145 is treated as hidden and switched to visible. The
-                // label names the action now available, so hiding shows "show".
-                if (controller.viewBinding.inputField.inputType == 145) {
-                    inputType = 129
+                // Any input type other than visible password text is treated as hidden and switched to
+                // visible. The label names the action now available, so hiding shows "show".
+                if (controller.viewBinding.inputField.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                     actionText = controller.mActivity.getString(R.string.login_password_button_show)
                         .uppercase(Locale.getDefault())
                 } else {

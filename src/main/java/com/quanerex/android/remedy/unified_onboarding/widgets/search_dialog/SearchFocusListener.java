@@ -1,5 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog;
 
+import android.text.InputType;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
@@ -24,9 +25,9 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                 && hasFocus
                 && !fragmentManager.isDestroyed()
                 && !fragmentManager.isStateSaved()) {
-            // Input type 0 keeps the soft keyboard closed here, since typing happens in the
+            // TYPE_NULL keeps the soft keyboard closed here, since typing happens in the
             // dialog.
-            widget.inputView.setInputType(0);
+            widget.inputView.setInputType(InputType.TYPE_NULL);
             widget.dialogFragment.show(fragmentManager, "search_dialog");
             listener.onTrackingView(null);
         }

@@ -1,5 +1,6 @@
 package com.quanerex.android.hub.ui.activity.webview.actions;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -50,11 +51,10 @@ public final class ContainerTransparentAction implements PageNativeAction {
             Boolean bool = (Boolean) orDefault;
             if (bool != null ? bool.booleanValue() : false) {
                 ViewGroup viewGroup = (ViewGroup) appCompatActivity.findViewById(R.id.webkit_page_container);
-                // Color 0 is fully transparent.
-                viewGroup.setBackgroundColor(0);
+                viewGroup.setBackgroundColor(Color.TRANSPARENT);
                 // This guard is needed because getChildAt(0) on an empty container returns null.
                 if (viewGroup.getChildCount() > 0) {
-                    viewGroup.getChildAt(0).setBackgroundColor(0);
+                    viewGroup.getChildAt(0).setBackgroundColor(Color.TRANSPARENT);
                 }
                 View decorView = appCompatActivity.getWindow().getDecorView();
                 // -1 is opaque white.
