@@ -268,8 +268,7 @@ class a : com.datadog.android.core.internal.privacy.a,
      * "i" becomes "İ".
      */
     override fun formatValue(userInput: String, returnValue: String, validation: FormatValidation?, index: Int): String {
-        val uppercaseResult = returnValue.uppercase(Locale.getDefault())
-        return uppercaseResult
+        return returnValue.uppercase(Locale.getDefault())
     }
 
     override fun extract(holder: SpanStatusBuilder, request: Any?, response: Any?, error: Throwable?) {

@@ -198,8 +198,7 @@ class e() :
         if (!configsSucceeded) {
             return null
         } else {
-            val config = matchingConfigs[0]
-            return config
+            return matchingConfigs[0]
         }
     }
 

@@ -338,12 +338,9 @@ class MergedDiskCacheEditor : DiskCacheEditor {
                 window.animationStyle = 0
             }
             val gravity = this.i(tooltip)
-            val popup = b as PopupWindow?
-            popup?.isFocusable = false
-            val popup2 = b as PopupWindow?
-            popup2?.isOutsideTouchable = false
-            val popup3 = b as PopupWindow?
-            popup3?.showAsDropDown(view, 0, 0, gravity)
+            (b as PopupWindow?)?.isFocusable = false
+            (b as PopupWindow?)?.isOutsideTouchable = false
+            (b as PopupWindow?)?.showAsDropDown(view, 0, 0, gravity)
             // The anchor is held weakly so the popup holder does not keep the view alive.
             d = WeakReference(view)
         } catch (exception: Exception) {

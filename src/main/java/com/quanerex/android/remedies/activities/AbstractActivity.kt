@@ -126,14 +126,10 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
      * button.
      */
     override fun setPrimaryButton(text: String?, action: String?, showLoading: Boolean, redirectDeeplink: String?) {
-        val button = this.primaryButton
-        button?.text = text
-        val button2 = this.primaryButton
-        button2?.setTag(R.string.iv_button_action, action)
-        val button3 = this.primaryButton
-        button3?.setTag(R.string.iv_button_show_loading, showLoading)
-        val button4 = this.primaryButton
-        button4?.setTag(R.string.iv_button_redirect_deeplink, redirectDeeplink)
+        this.primaryButton?.text = text
+        this.primaryButton?.setTag(R.string.iv_button_action, action)
+        this.primaryButton?.setTag(R.string.iv_button_show_loading, showLoading)
+        this.primaryButton?.setTag(R.string.iv_button_redirect_deeplink, redirectDeeplink)
     }
 
     /**
@@ -400,17 +396,12 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
      */
     override fun setLoading(show: Boolean) {
         if (show) {
-            val relativeLayout = this.loadingLayout
-            relativeLayout?.visibility = View.VISIBLE
-            val relativeLayout2 = this.loadingLayout
-            relativeLayout2?.bringToFront()
-            val relativeLayout3 = this.loadingLayout
-            relativeLayout3?.isClickable = true
+            this.loadingLayout?.visibility = View.VISIBLE
+            this.loadingLayout?.bringToFront()
+            this.loadingLayout?.isClickable = true
         } else {
-            val relativeLayout4 = this.loadingLayout
-            relativeLayout4?.visibility = View.GONE
-            val relativeLayout5 = this.loadingLayout
-            relativeLayout5?.isClickable = false
+            this.loadingLayout?.visibility = View.GONE
+            this.loadingLayout?.isClickable = false
         }
     }
 

@@ -82,8 +82,7 @@ class CheckStepActivity :
     }
 
     override fun getRootView(): View {
-        val root = (binding as ContainerLayoutBinding).container
-        return root
+        return (binding as ContainerLayoutBinding).container
     }
 
     companion object {

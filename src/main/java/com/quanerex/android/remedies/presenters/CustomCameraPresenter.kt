@@ -681,16 +681,14 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
     val stepViewModel: StepViewModel
         get() {
             // A missing step view gives a fresh default each time, so callers never get null.
-            val stepViewModel = (model as CustomCameraModel).stepViewModel ?: StepViewModel()
-            return stepViewModel
+            return (model as CustomCameraModel).stepViewModel ?: StepViewModel()
         }
 
     val objectDetectionModel: ObjectDetectionModel
         get() {
             // A missing object detection model gives a fresh default each time, so callers never
             // get null.
-            val objectDetectionModel = (model as CustomCameraModel).objectDetection ?: ObjectDetectionModel()
-            return objectDetectionModel
+            return (model as CustomCameraModel).objectDetection ?: ObjectDetectionModel()
         }
 
     /**

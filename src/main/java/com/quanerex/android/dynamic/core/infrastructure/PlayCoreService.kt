@@ -31,8 +31,7 @@ internal class PlayCoreService constructor(
      * is cached here.
      */
     override fun getSplitInstallManager(context: Context): SplitInstallManager {
-        val factory = SplitInstallManagerFactory.create(context)
-        return factory
+        return SplitInstallManagerFactory.create(context)
     }
 
 }

@@ -34,8 +34,7 @@ internal class MeliWebkitPageAuthenticator(private val context: Context) : AuthL
         try {
             context.startActivity(intent)
             // Suspends until the login flow reports its result
-            val result = loginResult.receive()
-            return result
+            return loginResult.receive()
         } finally {
             // Cancel and unsubscribe so later login_finish events no longer reach this listener.
             loginResult.cancel()

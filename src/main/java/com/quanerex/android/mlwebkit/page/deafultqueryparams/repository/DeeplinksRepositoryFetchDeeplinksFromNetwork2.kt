@@ -18,7 +18,6 @@ internal class DeeplinksRepositoryFetchDeeplinksFromNetwork2(
      * implementation makes this cast throw ClassCastException.
      */
     suspend operator fun invoke(): ActionUtils {
-        val t = (repository.remoteDataSource as NetworkDataSourceImpl).fetchDeeplinksConfig(environment, platformId, siteId)
-        return t
+        return (repository.remoteDataSource as NetworkDataSourceImpl).fetchDeeplinksConfig(environment, platformId, siteId)
     }
 }
