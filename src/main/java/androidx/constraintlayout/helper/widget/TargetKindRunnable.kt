@@ -426,8 +426,7 @@ class TargetKindRunnable(target: Any?, kind: Int) : Runnable {
                 }
             }
             23 -> {
-                val congratsActivity = target as CongratsActivity
-                congratsActivity.redirectToCallback()
+                (target as CongratsActivity).redirectToCallback()
             }
             24 -> {
                 val kycBaseFragment = target as KYCBaseFragment<*>
@@ -464,12 +463,10 @@ class TargetKindRunnable(target: Any?, kind: Int) : Runnable {
                 }
             }
             28 -> {
-                val inputFormRemedyTextField = target as InputFormRemedyTextField
-                inputFormRemedyTextField.validate()
+                (target as InputFormRemedyTextField).validate()
             }
             else -> {
-                val validationFlow = target as ValidationFlow
-                validationFlow.onValidationFinished(false)
+                (target as ValidationFlow).onValidationFinished(false)
             }
         }
     }

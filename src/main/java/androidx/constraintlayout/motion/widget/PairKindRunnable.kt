@@ -309,8 +309,7 @@ public class PairKindRunnable(first: Any?, second: Any?, kind: Int) : Runnable {
             }
             15 -> {
                 val uiState = b_3 as AddressesTextFieldSavedState
-                val floxWrapper = c_2 as AndesTextFieldFloxWrapper
-                floxWrapper.restoreCheckbox(uiState)
+                (c_2 as AndesTextFieldFloxWrapper).restoreCheckbox(uiState)
             }
             16 -> {
                 val wrapper = b_3 as AndesTextInputFloxWrapper<*, *>
@@ -404,8 +403,7 @@ public class PairKindRunnable(first: Any?, second: Any?, kind: Int) : Runnable {
             }
             26 -> {
                 val pipeline = b_3 as Pipeline
-                val pipelineAction = c_2 as PipelineAction
-                pipelineAction.execute(pipeline)
+                (c_2 as PipelineAction).execute(pipeline)
             }
             27 -> {
                 val activity = b_3 as CheckStepActivity

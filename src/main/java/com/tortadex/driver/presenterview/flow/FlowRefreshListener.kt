@@ -18,8 +18,7 @@ class FlowRefreshListener(val reference: Any, val mode: Int) : SwipeRefreshLayou
                 val activity = reference as MeliDriverFlowActivity<*, *, *>
                 // The spinner is stopped at once, and the step reload is requested afterwards.
                 activity.swipeRefreshLayout?.isRefreshing = false
-                val flowPresenter = activity.presenterHolder.presenter as AbstractFlowPresenter
-                flowPresenter.handleStepConnection("refresh_connection", false, null)
+                (activity.presenterHolder.presenter as AbstractFlowPresenter).handleStepConnection("refresh_connection", false, null)
                 // The tracked path is the QRTracker base path followed by "pull_to_refresh".
                 val trackingInfo: TrackDTO = TrackDTO.newEventTrack(
                     "PULL_TO_REFRESH",
@@ -32,8 +31,7 @@ class FlowRefreshListener(val reference: Any, val mode: Int) : SwipeRefreshLayou
                 PageEventTracker().startEventTracking(activity, trackingInfo)
             }
             else -> {
-                val webviewBrickView = reference as WebviewBrickView
-                webviewBrickView.checkLoginAndLoad()
+                (reference as WebviewBrickView).checkLoginAndLoad()
             }
         }
     }

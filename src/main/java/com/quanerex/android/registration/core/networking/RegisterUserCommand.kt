@@ -26,8 +26,7 @@ class RegisterUserCommand(
     }
 
     override fun invoke(api: Any, path: String, method: String) {
-        val registrationApi = api as RegistrationApi
-        registrationApi.saveFlow(registrationFlow, path, method, syncDTO)
+        (api as RegistrationApi).saveFlow(registrationFlow, path, method, syncDTO)
     }
 
     /**

@@ -27,8 +27,7 @@ class UpdateUserCommand(
     }
 
     override fun invoke(api: Any, path: String, method: String) {
-        val registrationApi = api as RegistrationApi
-        registrationApi.updateFlow(registrationFlow, path, method, syncDTO)
+        (api as RegistrationApi).updateFlow(registrationFlow, path, method, syncDTO)
     }
 
     @RequestHandler(identifier = 311992)

@@ -35,8 +35,7 @@ class ModalAnimationListener(val target: Any, val type: Int) : Animation.Animati
                 task.view.visibility = View.GONE
             }
             2 -> {
-                val listComponent = target as ScannedListComponentLayout
-                listComponent.hide()
+                (target as ScannedListComponentLayout).hide()
             }
             else -> {
                 val dialog = target as MeliDialog

@@ -72,8 +72,7 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
                 dialog.clickListenerButton()
             }
             4 -> {
-                val labels = target as ScannedLabelsView
-                labels.toggleList()
+                (target as ScannedLabelsView).toggleList()
             }
             5 -> {
                 val row = target as CheckboxRowViewType
@@ -116,8 +115,7 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
                 activity.updateChallenge()
             }
             12 -> {
-                val fragment = target as com.quanerex.android.addresses.core.presentation.view.core.FloxFragment
-                fragment.requireActivity().finish()
+                (target as com.quanerex.android.addresses.core.presentation.view.core.FloxFragment).requireActivity().finish()
             }
             13 -> {
                 val card = target as AndesCard
@@ -255,8 +253,7 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
                 }
             }
             28 -> {
-                val config = target as ErrorSnackbarConfig
-                config.retryListener?.onClick(view)
+                (target as ErrorSnackbarConfig).retryListener?.onClick(view)
             }
             else -> {
                 val component = target as ErrorHandlerV2ScreenComponent

@@ -199,8 +199,7 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
                 (activity.presenter as AbstractRemediesPresenter).handleAction("close_action", false, null)
             }
             10 -> {
-                val modalInterface = target as ModalInterface
-                modalInterface.dismiss()
+                (target as ModalInterface).dismiss()
             }
             11 -> {
                 val activity = target as CheckStepActivity
@@ -232,8 +231,7 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
                 fragment.submitSelections()
             }
             15 -> {
-                val dialog = target as InputFormDialog
-                dialog.dismiss()
+                (target as InputFormDialog).dismiss()
             }
             16 -> {
                 val fragment = target as KycOptionsFragment
