@@ -72,9 +72,8 @@ public final class GeoPulse {
                 .position(latLng));
 
         animator = ValueAnimator.ofInt(res.getDimensionPixelSize(R.dimen.maps_geo_pulse_size_start) / 2, targetRadius);
-        // -1 repeats forever; RESTART jumps back to the start radius on each cycle instead of
-        // shrinking.
-        animator.setRepeatCount(-1);
+        // RESTART jumps back to the start radius on each cycle instead of shrinking.
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setDuration(res.getInteger(R.integer.maps_geo_pulse_animation_ms));
         animator.setInterpolator(new FastOutSlowInInterpolator());

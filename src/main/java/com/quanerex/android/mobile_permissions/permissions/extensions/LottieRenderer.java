@@ -1,5 +1,6 @@
 package com.quanerex.android.mobile_permissions.permissions.extensions;
 
+import android.animation.ValueAnimator;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -45,8 +46,7 @@ public final class LottieRenderer implements ResourceRenderer {
                 // The buffered source is closed afterwards, passing on any failure
                 try {
                     lottieViewResource.setAnimation(bufferedSource.inputStream(), resourceName);
-                    // A repeat count of -1 makes the animation loop forever.
-                    lottieViewResource.setRepeatCount(-1);
+                    lottieViewResource.setRepeatCount(ValueAnimator.INFINITE);
                     lottieViewResource.playAnimation();
                 } catch (Throwable e) {
                     try {
@@ -66,7 +66,7 @@ public final class LottieRenderer implements ResourceRenderer {
                 BufferedSource bufferedSource = p.e(source);
                 try {
                     lottieViewResource.setAnimation(bufferedSource.inputStream(), resourceName);
-                    lottieViewResource.setRepeatCount(-1);
+                    lottieViewResource.setRepeatCount(ValueAnimator.INFINITE);
                     lottieViewResource.playAnimation();
                 } catch (Throwable e) {
                     try {
